@@ -65,10 +65,12 @@ import java.util.Locale;
 
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 public abstract class CameraUtil {
-    public static final Binder binding = new Binder();
+    public static final Binder lcdFlashToken = new Binder();
+    public static final Binder binder = lcdFlashToken;
+    public static final Binder sBinder = lcdFlashToken;
     public static boolean brightnessLimitLowered = false;
 
     /**
@@ -209,6 +211,10 @@ public abstract class CameraUtil {
 
     public static boolean isRtl() {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static boolean isRtlLayout() {
+        return isRtl();
     }
 
     public static boolean isUser77() {
@@ -373,7 +379,7 @@ public abstract class CameraUtil {
     }
 
     public static void applyDeadZone(final Window window) {
-        String deadZone = ScanEventHandler.getString(CameraKey.TSP_STATE_MANAGER_DEAD_ZONE_DESCRIPTION);
+        String deadZone = FeatureChecker.getString(CameraKey.TSP_STATE_MANAGER_DEAD_ZONE_DESCRIPTION);
         if (deadZone.contains("deadzone_v2")) {
             final Bundle bundle = new Bundle();
             bundle.putString("deadzone_v2", "3.61%,3.61%,0%,3.61%");
@@ -396,7 +402,7 @@ public abstract class CameraUtil {
         Log.v("Util", "setLcdFlashMode : " + on);
         PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // Every call passes the same static binder, so enable and disable calls carry one token.
-        power.semSetLcdFlashModeEnabled(on, binding);
+        power.semSetLcdFlashModeEnabled(on, lcdFlashToken);
     }
 
     /**
@@ -512,6 +518,10 @@ public abstract class CameraUtil {
      */
     public static boolean isFloatEqual(float lhs, float rhs) {
         return Float.compare(lhs, rhs) == 0;
+    }
+
+    public static boolean floatEquals(float lhs, float rhs) {
+        return isFloatEqual(lhs, rhs);
     }
 
     public static int indexOfCountdownOption(Context context) {
@@ -727,7 +737,7 @@ public abstract class CameraUtil {
         Rect cropRect = new Rect(rect);
         float sourceRatio = getAspectRatio(cropRect.width(), cropRect.height());
         float targetRatio = getAspectRatio(targetRect.width(), targetRect.height());
-        int comparison = AspectRatio.compare(sourceRatio, targetRatio);
+        int comparison = AspectRatio.compareRatio(sourceRatio, targetRatio);
         int insetX = 0;
         int insetY;
         if (comparison < 0) {
@@ -781,7 +791,7 @@ public abstract class CameraUtil {
 
         Size optimalSize = null;
 
-        float w = aspectRatio.getFloatValue();
+        float w = aspectRatio.getRatio();
         double minDiff = Double.MAX_VALUE;
         for (Size size : sizes) {
             float r = getAspectRatio(size.getWidth(), size.getHeight());
@@ -807,7 +817,7 @@ public abstract class CameraUtil {
         int targetRotation;
         if (mIsFrontCamera) {
             if (isNeedRotation180) {
-                if (ScanEventHandler.getInt(CameraConstant.SCREEN_ORIENTATION) == 2) {
+                if (FeatureChecker.getInteger(CameraConstant.SCREEN_ORIENTATION) == 2) {
                     targetRotation = (360 - screenDisplayRotation + mDisplayOrientation) % 360;
                 } else {
                     targetRotation = (360 - screenDisplayRotation + mDisplayOrientation + 180) % 360;

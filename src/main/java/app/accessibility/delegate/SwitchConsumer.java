@@ -62,7 +62,7 @@ import britelio.BriteLioEventListener;
 import britelio.LensMode;
 import filtermenu.DeferredAction;
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.EffectController;
 import aeaf2.AeAfPresenter;
 import preview.PreviewManager;
@@ -345,7 +345,7 @@ public final class SwitchConsumer implements Consumer {
                 ShootingModeListScrollListener shootingModeListScrollListener = (ShootingModeListScrollListener) this.target;
                 CarouselItemView carouselItemView = (CarouselItemView) obj;
                 ShootingModeListView listView = shootingModeListScrollListener.listView;
-                CameraCommand commandId = carouselItemView.modeItem.getCommandId();
+                CameraCommand commandId = carouselItemView.primaryButton.getCommandId();
                 listView.updateChildrenDescriptions(commandId);
                 return;
             case 16:
