@@ -3,6 +3,7 @@ package com.samsung.android.sdk.globalpostprocmgr;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
+import android.util.Log;
 
 /**
  * Forwards content changes to the event handler. They are delivered on the Handler given to the

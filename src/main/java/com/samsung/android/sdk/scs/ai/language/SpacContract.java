@@ -113,13 +113,13 @@ final class SpacContract {
         // The operation must be a string primitive naming a known operation.
         if (operation == null
                 || !(operation instanceof JsonPrimitive)
-                || !(operation.getAsJsonPrimitive().value instanceof String)
+                || !operation.getAsJsonPrimitive().isString()
                 || !OPERATIONS.contains(operation.getAsString())) {
             throw new IllegalArgumentException("operation is invalid");
         }
         String operationValue = operation.getAsString();
         // This is true whenever a tools key exists, even if its value is null or empty.
-        boolean hasTools = root.members.containsKey("tools");
+        boolean hasTools = root.has("tools");
         // Here streaming means capability (chat.text or chat.image only). validateRequest replaces
         // it with the requested mode.
         return new Operation(operationValue,

@@ -50,7 +50,7 @@ final class SpacResponseParser {
                 .created(number(root, "created", 0L))
                 .model(string(root, "model", ""));
         // A missing or non-array "choices" yields a response with no choices, not an error.
-        for (JsonElement choiceElement : array(root, "choices").elements) {
+        for (JsonElement choiceElement : array(root, "choices").asList()) {
             JsonObject choice = choiceElement.getAsJsonObject();
             ChatCompletion.Choice.Builder parsedChoice = ChatCompletion.Choice.builder()
                     .index(integer(choice, "index", 0))
@@ -64,7 +64,7 @@ final class SpacResponseParser {
             response.addChoice(parsedChoice.build());
         }
         // Usage is set only when it is a JSON object. A JSON null or a scalar leaves usage unset.
-        if (root.members.containsKey("usage") && root.get("usage") instanceof JsonObject) {
+        if (root.has("usage") && root.get("usage") instanceof JsonObject) {
             response.usage(completionUsage(root.getAsJsonObject("usage")));
         }
         response.tiledLogConsistencyStatus(consistency(root));
@@ -85,7 +85,7 @@ final class SpacResponseParser {
                 .systemFingerprint(nullableString(root, "systemFingerprint", "system_fingerprint"))
                 .extraFields(extra(root, "id", "object", "created", "model", "choices", "usage", "systemFingerprint",
                         "system_fingerprint", "metadata", "tiledLogConsistencyStatus"));
-        for (JsonElement choiceElement : array(root, "choices").elements) {
+        for (JsonElement choiceElement : array(root, "choices").asList()) {
             JsonObject choice = choiceElement.getAsJsonObject();
             ChatCompletionChunk.Choice.Builder parsedChoice = ChatCompletionChunk.Choice.builder()
                     .index(integer(choice, "index", 0))
@@ -98,10 +98,10 @@ final class SpacResponseParser {
             }
             response.addChoice(parsedChoice.build());
         }
-        if (root.members.containsKey("usage") && root.get("usage") instanceof JsonObject) {
+        if (root.has("usage") && root.get("usage") instanceof JsonObject) {
             response.usage(chunkUsage(root.getAsJsonObject("usage")));
         }
-        if (root.members.containsKey("metadata") && root.get("metadata") instanceof JsonObject) {
+        if (root.has("metadata") && root.get("metadata") instanceof JsonObject) {
             JsonObject meta = root.getAsJsonObject("metadata");
             response.metadata(ChatCompletionChunk.Metadata.builder()
                     .weightVersion(string(meta, "weightVersion", string(meta, "weight_version", "")))
@@ -120,7 +120,7 @@ final class SpacResponseParser {
                 .outputFormat(nullableString(root, "outputFormat", "output_format"))
                 .quality(nullableString(root, "quality"))
                 .size(nullableString(root, "size"));
-        for (JsonElement imageElement : array(root, "data").elements) {
+        for (JsonElement imageElement : array(root, "data").asList()) {
             JsonObject image = imageElement.getAsJsonObject();
             Image.Builder parsedImage = Image.builder()
                     .url(nullableString(image, "url"))
@@ -177,7 +177,7 @@ final class SpacResponseParser {
         // Checks run in order: function, then name, then id. An entry with both an empty name and
         // an empty id fails on "name is required".
         List<ChatCompletionMessageToolCall> result = new ArrayList<>();
-        for (JsonElement element : array.elements) {
+        for (JsonElement element : array.asList()) {
             JsonObject object = element.getAsJsonObject();
             JsonObject function = object.getAsJsonObject("function");
             if (function == null) {
@@ -213,11 +213,11 @@ final class SpacResponseParser {
                 .role(nullableString(body, "role"))
                 .content(nullableString(body, "content"))
                 .refusal(nullableString(body, "refusal"));
-        for (JsonElement element : array(body, "toolCalls", "tool_calls").elements) {
+        for (JsonElement element : array(body, "toolCalls", "tool_calls").asList()) {
             JsonObject object = element.getAsJsonObject();
             // Without a "function" member an empty object is used, giving a function whose name
             // and arguments are null.
-            JsonObject function = object.members.containsKey("function")
+            JsonObject function = object.has("function")
                     ? object.getAsJsonObject("function")
                     : new JsonObject();
             ChatCompletionChunk.Delta.ToolCall.Function parsedFunction = ChatCompletionChunk.Delta.ToolCall.Function.builder()
@@ -242,10 +242,10 @@ final class SpacResponseParser {
     private static ChatCompletionChunk.ChoiceLogprobs logprobs(JsonObject logprobs) {
         ChatCompletionChunk.ChoiceLogprobs.Builder parsed = ChatCompletionChunk.ChoiceLogprobs.builder()
                 .extraFields(extra(logprobs, "content", "refusal"));
-        for (JsonElement element : array(logprobs, "content").elements) {
+        for (JsonElement element : array(logprobs, "content").asList()) {
             parsed.addContent(tokenLogprob(element.getAsJsonObject()));
         }
-        for (JsonElement element : array(logprobs, "refusal").elements) {
+        for (JsonElement element : array(logprobs, "refusal").asList()) {
             parsed.addRefusal(tokenLogprob(element.getAsJsonObject()));
         }
         return parsed.build();
@@ -259,7 +259,7 @@ final class SpacResponseParser {
                 }.getType())))
                 .extraFields(extra(object, "token", "logprob", "bytes", "topLogprobs", "top_logprobs"));
         List<ChatCompletionChunk.TopLogprob> top = new ArrayList<>();
-        for (JsonElement element : array(object, "topLogprobs", "top_logprobs").elements) {
+        for (JsonElement element : array(object, "topLogprobs", "top_logprobs").asList()) {
             JsonObject logprob = element.getAsJsonObject();
             top.add(ChatCompletionChunk.TopLogprob.builder()
                     .token(string(logprob, "token", ""))
@@ -395,7 +395,7 @@ final class SpacResponseParser {
     private static JsonObject child(JsonObject object, String... names) {
         // A member that exists with the wrong type is skipped, and the next name is tried.
         for (String name : names) {
-            if (object.members.containsKey(name) && object.get(name) instanceof JsonObject) {
+            if (object.has(name) && object.get(name) instanceof JsonObject) {
                 return object.getAsJsonObject(name);
             }
         }
@@ -407,8 +407,8 @@ final class SpacResponseParser {
         for (String name : names) {
             // A wrong-typed first name falls through to the next one. For example, "toolCalls": {}
             // with a valid "tool_calls" array uses tool_calls.
-            if (object.members.containsKey(name) && object.get(name) instanceof JsonArray) {
-                return (JsonArray) object.members.get(name);
+            if (object.has(name) && object.get(name) instanceof JsonArray) {
+                return (JsonArray) object.get(name);
             }
         }
         return new JsonArray();
@@ -418,7 +418,7 @@ final class SpacResponseParser {
         for (String name : names) {
             // JSON null counts as absent, so the next name is tried. Non-null values are read
             // through getAsString.
-            if (object.members.containsKey(name) && !(object.get(name) instanceof JsonNull)) {
+            if (object.has(name) && !(object.get(name) instanceof JsonNull)) {
                 return object.get(name).getAsString();
             }
         }
@@ -434,19 +434,19 @@ final class SpacResponseParser {
 
     private static int integer(JsonObject object, String name, int fallback) {
         // A JSON null gives the fallback, the same as a missing key.
-        return object.members.containsKey(name) && !(object.get(name) instanceof JsonNull)
+        return object.has(name) && !(object.get(name) instanceof JsonNull)
                 ? object.get(name).getAsInt()
                 : fallback;
     }
 
     private static long number(JsonObject object, String name, long fallback) {
-        return object.members.containsKey(name) && !(object.get(name) instanceof JsonNull)
+        return object.has(name) && !(object.get(name) instanceof JsonNull)
                 ? object.get(name).getAsLong()
                 : fallback;
     }
 
     private static double doubleValue(JsonObject object, String name, double fallback) {
-        return object.members.containsKey(name) && !(object.get(name) instanceof JsonNull)
+        return object.has(name) && !(object.get(name) instanceof JsonNull)
                 ? object.get(name).getAsDouble()
                 : fallback;
     }
@@ -456,7 +456,7 @@ final class SpacResponseParser {
      */
     private static Long longObject(JsonObject object, String... names) {
         for (String name : names) {
-            if (object.members.containsKey(name) && !(object.get(name) instanceof JsonNull)) {
+            if (object.has(name) && !(object.get(name) instanceof JsonNull)) {
                 return object.get(name).getAsLong();
             }
         }
@@ -468,7 +468,7 @@ final class SpacResponseParser {
      */
     private static Integer integerObject(JsonObject object, String... names) {
         for (String name : names) {
-            if (object.members.containsKey(name) && !(object.get(name) instanceof JsonNull)) {
+            if (object.has(name) && !(object.get(name) instanceof JsonNull)) {
                 return object.get(name).getAsInt();
             }
         }
@@ -482,7 +482,7 @@ final class SpacResponseParser {
         JsonObject copy = object.deepCopy();
         for (String name : names) {
             // Names that are not present are ignored.
-            copy.members.remove(name);
+            copy.remove(name);
         }
         Map<String, Object> values = GSON.fromJson(copy, TypeToken.get(Map.class));
         // An empty map is returned in place of a null conversion result.

@@ -3,8 +3,8 @@ package com.samsung.android.sdk.scs.base.utils;
 /**
  * The SDK's log: each line goes to the platform log.
  */
-public final class Log {
-    private Log() {
+public class Log {
+    protected Log() {
     }
 
     public static void v(String tag, String msg) {
