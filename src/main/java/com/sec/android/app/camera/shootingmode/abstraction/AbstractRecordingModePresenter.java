@@ -1204,7 +1204,7 @@ public abstract class AbstractRecordingModePresenter<V extends AbstractRecording
     }
 
     public void updateStartRecordingLayout() {
-        DebugLogger.onRecordingStarting(mCameraContext);
+        mCameraContext.getLayerManager().getKeyScreenLayerManager().hideQuickSettingIndicatorSubList();
         setCenterButtonStateForRecording(KeyScreenLayerManager.CenterButtonState.STARTING);
         getZoomManager().reduceArea();
         getZoomManager().setZoomSliderMagneticEffectEnabled(false);

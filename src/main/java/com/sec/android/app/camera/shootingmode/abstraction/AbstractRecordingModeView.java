@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.layout.LayoutUtil;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 
@@ -46,12 +47,12 @@ public abstract class AbstractRecordingModeView<P extends AbstractRecordingModeC
         if (mPresenter.isResizableMode()) {
             if (mPresenter.isResizableModeSmallTablet()) {
                 set.setMargin(recordingTimeIndicatorId, ConstraintSet.TOP,
-                        (int) (getRootView().getHeight() * getResources().getFloat(AppResources.integer.quick_setting_indicator_guideline_percent_resizable_small_tablet)));
+                        (int) (getRootView().getHeight() * getResources().getFloat(R.integer.quick_setting_indicator_guideline_percent_resizable_small_tablet)));
             } else {
                 // Subtracting half the indicator height centers it on the guideline instead of
                 // hanging below it.
                 set.setMargin(recordingTimeIndicatorId, ConstraintSet.TOP,
-                        (int) (getRootView().getHeight() * getResources().getFloat(AppResources.integer.quick_setting_indicator_guideline_percent_resizable)) - getRecordingTimeIndicator().getHeight() / 2);
+                        (int) (getRootView().getHeight() * getResources().getFloat(R.integer.quick_setting_indicator_guideline_percent_resizable)) - getRecordingTimeIndicator().getHeight() / 2);
             }
         } else {
             set.setMargin(recordingTimeIndicatorId, ConstraintSet.TOP, getResources().getDimensionPixelSize(AppResources.dimen.recording_time_top_margin));
@@ -78,7 +79,7 @@ public abstract class AbstractRecordingModeView<P extends AbstractRecordingModeC
      * With margin 40 and width 1000, that yields -60 or 760.
      */
     public float getTimeIndicatorLandscapePosX(float parentWidth, float posY, float timeIndicatorHeight, int orientation) {
-        float bottomMargin = getResources().getDimension(AppResources.dimen.help_guide_landscape_bottom_margin);
+        float bottomMargin = getResources().getDimension(R.dimen.help_guide_landscape_bottom_margin);
 
         float centerCalibrationY = (posY - timeIndicatorHeight) / 2f;
         if (orientation == -90) {

@@ -8,7 +8,6 @@ import app.camera.settings.MenuKeyMap;
 
 import logging.DebugLogger;
 
-import Interpolations.IntentFilterFactory;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -214,7 +213,7 @@ public abstract class AbstractShootingModePresenter <V extends AbstractShootingM
         getZoomManager().reduceArea();
         mCameraContext.getLayerManager().getKeyScreenLayerManager().setCenterButtonAction(null);
         DebugLogger.dismissPopups(mCameraContext);
-        DebugLogger.dismissMenus(mCameraContext);
+        DebugLogger.closeMenu(mCameraContext);
         mCameraContext.getLayerManager().getBackInvokedEventManager().unregisterListener(LayerManager.LayerId.SHOOTING_MODE_LAYER);
         unregisterCameraSettingChangedListeners();
         mEngine.getCaptureManager().setPrepareSefUpdateListener(null);
@@ -424,7 +423,7 @@ public abstract class AbstractShootingModePresenter <V extends AbstractShootingM
     }
 
     private void registerReceiver() {
-        final IntentFilter intentFilter = IntentFilterFactory.create("camera.action.OVERHEAT_LEVEL_CHANGED");
+        final IntentFilter intentFilter = new IntentFilter("camera.action.OVERHEAT_LEVEL_CHANGED");
         CameraLocalBroadcastManager.register(mCameraContext.getApplicationContext(), mLocalBroadcastReceiver, intentFilter);
     }
 
@@ -518,7 +517,7 @@ public abstract class AbstractShootingModePresenter <V extends AbstractShootingM
     public void onIntervalStarted() {
         mCameraContext.stopInactivityTimer();
         DebugLogger.dismissPopups(mCameraContext);
-        DebugLogger.dismissMenus(mCameraContext);
+        DebugLogger.closeMenu(mCameraContext);
         mCameraContext.getLayerManager().setShootingModeLayerVisibility(true);
         RequestHelper.hideKeyScreenView(mCameraContext, -2);
         mCameraContext.getLayerManager().getKeyScreenLayerManager().hideQuickSettingIndicatorSubList();
@@ -562,7 +561,7 @@ public abstract class AbstractShootingModePresenter <V extends AbstractShootingM
     @Override
     public void onOneShotIntervalStarted() {
         DebugLogger.dismissPopups(mCameraContext);
-        DebugLogger.dismissMenus(mCameraContext);
+        DebugLogger.closeMenu(mCameraContext);
         // This is paired with the hide in onOneShotIntervalCanceled for the same mode id.
         if (mShootingModeId == 42) {
             RequestHelper.showKeyScreenView(mCameraContext, 1);

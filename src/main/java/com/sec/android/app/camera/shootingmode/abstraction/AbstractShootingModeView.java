@@ -57,7 +57,7 @@ abstract public class AbstractShootingModeView<P extends AbstractShootingModeCon
     public void initialize() {
         // On tablets the layout rotates itself only outside resizable mode.
         if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET) && !mPresenter.isResizableMode()) {
-            setRotatableLayout(true);
+            setRotateActionEnabled(true);
         }
         updateOrientation();
     }

@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractRecordingModeView;
@@ -38,8 +39,8 @@ import animation.AnimationUtil;
  * and keeps its position across sessions as fractions of the shorter display side.
  */
 public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Presenter> implements BraraTixContract.View, View.OnTouchListener, PipRectListener {
-    private final int PIP_RECT_SCALE_UP_ANIMATION_DURATION = getResources().getInteger(AppResources.integer.animation_duration_multi_preview_pip_rect_scale_up);
-    private final int PIP_RECT_SCALE_DOWN_ANIMATION_DURATION = getResources().getInteger(AppResources.integer.animation_duration_multi_preview_pip_rect_scale_down);
+    private final int PIP_RECT_SCALE_UP_ANIMATION_DURATION = getResources().getInteger(R.integer.animation_duration_multi_preview_pip_rect_scale_up);
+    private final int PIP_RECT_SCALE_DOWN_ANIMATION_DURATION = getResources().getInteger(R.integer.animation_duration_multi_preview_pip_rect_scale_down);
     private static final float DEFAULT_PIP_RECT_SCALE_FACTOR = 1.0f;
     private ValueAnimator mScaleUp;
     private ValueAnimator mScaleDown;
@@ -304,7 +305,7 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
 
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        mViewBinding = DataBindingUtil.inflate(inflater, AppResources.layout.shooting_mode_dual_view_recording,
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_dual_view_recording,
                 this, true);
         mViewBinding.rightGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
         mViewBinding.topGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));

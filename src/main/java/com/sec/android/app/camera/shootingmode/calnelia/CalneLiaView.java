@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractRecordingModeView;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.RecordingUtil;
@@ -45,7 +46,7 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
      */
     private void initView() {
         mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(super.getContext()),
-                                AppResources.layout.shooting_mode_hyper_lapse,
+                                R.layout.shooting_mode_hyper_lapse,
                                 this,
                                 true,
                                 DataBindingUtil.getDefaultComponent());

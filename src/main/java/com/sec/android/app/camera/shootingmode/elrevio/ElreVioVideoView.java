@@ -22,6 +22,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.AnimationUtil;
@@ -60,7 +61,7 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
             // gives 6000 ms.
             int currentDurationMs = (int) (RECORDING_DURATION * mViewBinding.shutterBinding.shutter.getShutterProgress());
             int rewindDurationMs = getResources().getInteger(
-                    AppResources.integer.animation_duration_single_take_shutter_rewind);
+                    R.integer.animation_duration_single_take_shutter_rewind);
             // Time left plus the 5000 ms extension, less the rewind animation time. With 10000 ms
             // total, 6000 ms elapsed and a 300 ms rewind, this is 10000 - 6000 + 5000 - 300 = 8700
             // ms.
@@ -110,7 +111,7 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
         // side left over from the previous orientation would otherwise stay attached.
         constraintSet.clear(shutterId);
 
-        int marginRight = AppResources.dimen.key_screen_bottom_area_right_margin;
+        int marginRight = R.dimen.key_screen_bottom_area_right_margin;
         // Reverse landscape anchors the shutter to the start of bottomButtonThird (refIds[0]).
         // Every other orientation anchors it to the end of bottomButtonSecond (refIds[2]).
         if (Util.isLandscapeReverse(mOrientation)) {
@@ -211,7 +212,7 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         mViewBinding = DataBindingUtil.inflate(inflater,
-                AppResources.layout.shooting_mode_single_take_video, this, true, defaultComponent);
+                R.layout.shooting_mode_single_take_video, this, true, defaultComponent);
         // The extend button is removed from layout when extended capture is unsupported.
         // initializeExtendRecordingDurationButtonViews skips its listener under the same check.
         if (!ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_SINGLE_TAKE_EXTENDED_CAPTURE)) {
@@ -291,7 +292,7 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
     public void hideExtendRecordingDurationButton() {
         mExtendRecordingDurationButtonHideAnimator = AnimationUtil.getAlphaAnimator(mViewBinding.extendDurationButton,
                 1f, 0f, getResources().getInteger(
-                        AppResources.integer.animation_duration_single_take_extend_recording_duration_button_hide));
+                        R.integer.animation_duration_single_take_extend_recording_duration_button_hide));
         mExtendRecordingDurationButtonHideAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -359,7 +360,7 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
                 AppResources.dimen.single_take_extend_recording_duration_button_show_distance
         );
         final int duration = getResources().getInteger(
-                AppResources.integer.animation_duration_single_take_extend_recording_duration_button_show);
+                R.integer.animation_duration_single_take_extend_recording_duration_button_show);
         final CustomPath ti = new CustomPath(0.22f, 0.25f, 0, 1);
 
         mExtendRecordingDurationButtonShowAnimator = new AnimatorSet();

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 
@@ -93,7 +94,7 @@ public class ElreVioView extends ElreVioBaseView<ElreVioContract.Presenter> impl
     }
 
     private void initView() {
-        mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), AppResources.layout.shooting_mode_single_take, this, true);
+        mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_single_take, this, true);
 
         mViewBinding.endGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
         mViewBinding.topGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));

@@ -6,7 +6,6 @@ import app.feature2.CameraFeature;
 
 import logging.DebugLogger;
 
-import Interpolations.IntentFilterFactory;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -567,7 +566,7 @@ public class FoodPresenter extends AbstractShootingModePresenter<FoodContract.Vi
     }
 
     private void registerLocalBroadcast() {
-        IntentFilter intentFilter = IntentFilterFactory.create("camera.action.ERROR_CAMERA_BUSY");
+        IntentFilter intentFilter = new IntentFilter("camera.action.ERROR_CAMERA_BUSY");
 
         CameraLocalBroadcastManager.register(mCameraContext.getApplicationContext(), mLocalBroadcastReceiver, intentFilter);
     }

@@ -34,6 +34,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeView;
 import com.sec.android.app.camera.util.AccessibilityFocusManager;
@@ -105,7 +106,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         // On tablets the layout is not rotated. Guidelines are repositioned for the orientation
         // instead.
         if (ConfigHolder.isDeviceType(CameraFeature.DEVICE_TABLET)) {
-            setRotatableLayout(false);
+            setRotateActionEnabled(false);
             applyTabletBaseLine();
         }
     }
@@ -113,7 +114,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
     private void initView() {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        mViewBinding = DataBindingUtil.inflate(layoutInflater, AppResources.layout.shooting_mode_food, this, true, defaultComponent);
+        mViewBinding = DataBindingUtil.inflate(layoutInflater, R.layout.shooting_mode_food, this, true, defaultComponent);
         Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.topGuideline);
         mViewBinding.bottomGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
     }
@@ -220,14 +221,14 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
 
             ValueAnimator mEffectGuideScaleAnimator = ValueAnimator.ofFloat(1.5f, 1.0f);
             DebugLogger.applyCubicBezier(0.22f, 0.25f, 0f, 1f, mEffectGuideScaleAnimator);
-            mEffectGuideScaleAnimator.setDuration(getResources().getInteger(AppResources.integer.animation_duration_food_effect_guide_scale));
+            mEffectGuideScaleAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_food_effect_guide_scale));
             // Resizes the real layout on every frame and reports type 1 each time, so the
             // presenter tracks the shrinking frame.
             mEffectGuideScaleAnimator.addUpdateListener(animation -> updateEffectGuideScale(layoutParams, animation));
 
             ValueAnimator mEffectGuideAlphaAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
             mEffectGuideAlphaAnimator.setInterpolator(new LinearInterpolator());
-            mEffectGuideAlphaAnimator.setDuration(getResources().getInteger(AppResources.integer.animation_duration_food_effect_guide_alpha_on));
+            mEffectGuideAlphaAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_food_effect_guide_alpha_on));
             mEffectGuideAlphaAnimator.addUpdateListener(this::updateEffectGuideAlpha);
 
             mEffectGuideAnimatorSet.addListener(new AnimatorListenerAdapter() {
@@ -270,7 +271,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
 
     @Override
     public RectF getEffectGuideCoordinates() {
-        int percentOf4 = (int) getResources().getDimension(AppResources.dimen.food_margin_between_effect_frame);
+        int percentOf4 = (int) getResources().getDimension(R.dimen.food_margin_between_effect_frame);
         Rect coordinates = RectFactory.create();
         int surfaceLeft = mViewBinding.effectGuide.getLeft();
         int surfaceTop = mViewBinding.effectGuide.getTop();
@@ -323,7 +324,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
     }
 
     private RectF checkEffectGuideSize(RectF rect, boolean isEnterEffect) {
-        float percentOf4 = getResources().getDimension(AppResources.dimen.food_margin_between_effect_frame);
+        float percentOf4 = getResources().getDimension(R.dimen.food_margin_between_effect_frame);
         // Converts the rect from view coordinates into overlay-relative guide coordinates by
         // removing the frame margin and, for y, the overlay's top.
         int currentEffectGuidePositionX = (int) (rect.left - percentOf4);
@@ -411,7 +412,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
 
         ValueAnimator mEffectDetectTranslateAnimator = ValueAnimator.ofPropertyValuesHolder(tXPropertyValuesHolder, tYPropertyValuesHolder,
                 sXPropertyValuesHolder, sYPropertyValuesHolder);
-        mEffectDetectTranslateAnimator.setDuration(getResources().getInteger(AppResources.integer.animation_duration_food_effect_guide_translate));
+        mEffectDetectTranslateAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_food_effect_guide_translate));
         mEffectDetectTranslateAnimator.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0f, 1f));
         mEffectDetectTranslateAnimator.addUpdateListener(animation -> {
             float translateX = (float) animation.getAnimatedValue(View.TRANSLATION_X.getName());
@@ -435,8 +436,8 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         // scale, not layout size, so the reported coordinates do not change while it runs.
         mEffectDetectScaleAnimator.setRepeatCount(3);
         mEffectDetectScaleAnimator.setRepeatMode(ValueAnimator.REVERSE);
-        mEffectDetectScaleAnimator.setStartDelay(getResources().getInteger(AppResources.integer.animation_offset_food_effect_guide_scale_blink));
-        mEffectDetectScaleAnimator.setDuration(getResources().getInteger(AppResources.integer.animation_duration_food_effect_guide_bounce));
+        mEffectDetectScaleAnimator.setStartDelay(getResources().getInteger(R.integer.animation_offset_food_effect_guide_scale_blink));
+        mEffectDetectScaleAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_food_effect_guide_bounce));
         mEffectDetectScaleAnimator.addUpdateListener(this::updateDetectScale);
         mEffectDetectScaleAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -539,7 +540,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         // and top are the values computed before clamping.
         RectF previewDrawableBoundary = checkEffectGuideSize(rect, false);
 
-        float mEffectGuideMargin = getResources().getDimension(AppResources.dimen.food_margin_between_effect_frame);
+        float mEffectGuideMargin = getResources().getDimension(R.dimen.food_margin_between_effect_frame);
         float mEffectGuideTargetPositionX = previewDrawableBoundary.left;
         float mEffectGuideTargetPositionY = previewDrawableBoundary.top;
         float mEffectGuideTargetSizeW = rect.width() + (2 * mEffectGuideMargin);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.Util;
 
 import app.camera.databinding.MoreLensBinding;
@@ -103,12 +104,12 @@ public class BottomSheetLens extends r_2 {
         q_2 bottomSheetDialog = (q_2) super.onCreateDialog(bundle);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, applied to the dialog window.
         bottomSheetDialog.getWindow().setFlags(1024, 1024);
-        View inflate = View.inflate(getContext(), AppResources.layout.shooting_mode_fun_lens_popup, null);
+        View inflate = View.inflate(getContext(), R.layout.shooting_mode_fun_lens_popup, null);
         this.mMoreLensPopupBinding = (MoreLensBinding) DataBindingUtil.bind(inflate);
         bottomSheetDialog.setContentView(inflate);
         this.mBottomSheetBehavior = BottomSheetBehavior.j((View) inflate.getParent());
-        ((View) inflate.getParent()).setBackgroundResource(AppResources.drawable.dialog_background);
-        this.mBottomSheetBehavior.p((int) getResources().getDimension(AppResources.dimen.fun_morepage_popup_peek_height));
+        ((View) inflate.getParent()).setBackgroundResource(R.drawable.dialog_background);
+        this.mBottomSheetBehavior.p((int) getResources().getDimension(R.dimen.fun_morepage_popup_peek_height));
         // The minimum height is the full display height, so the content fills the screen when the
         // sheet is opened fully.
         this.mMoreLensPopupBinding.popupLayout.setMinimumHeight(Resources.getSystem().getDisplayMetrics().heightPixels);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.j_2;
 import com.bumptech.glide.l_2;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewanimation.ListenerDispatcher;
 import com.belrorix.camerakit.lenses.LensesComponent;
 
@@ -90,7 +91,7 @@ public class FunAdapter extends RecyclerView.Adapter<FunAdapter.FunViewHolder> {
             // The holder is built on the inflated view's root, while the thumbnail is looked up on
             // the view passed in.
             super(view.getRootView());
-            this.mContentsThumbnail = (ImageView) view.findViewById(AppResources.id.normal_center_image);
+            this.mContentsThumbnail = (ImageView) view.findViewById(R.id.normal_center_image);
             this.mContentsThumbnail.setOnClickListener(this);
             this.mContentsThumbnail.setOnLongClickListener(this);
             this.mContentsThumbnail.setOnTouchListener(this);
@@ -230,7 +231,7 @@ public class FunAdapter extends RecyclerView.Adapter<FunAdapter.FunViewHolder> {
     @Override
     public FunViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Log.d(TAG, "Create View Holder");
-        return new FunViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(AppResources.layout.widget_snap_shutter, viewGroup, false));
+        return new FunViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.widget_snap_shutter, viewGroup, false));
     }
 
     @Override
@@ -238,7 +239,7 @@ public class FunAdapter extends RecyclerView.Adapter<FunAdapter.FunViewHolder> {
         Log.d(TAG, "Bind View Holder");
         l_2 requestManager = com.bumptech.glide.b.c(this.mContext.getApplicationContext());
         String iconUri = ((LensesComponent.Lens) this.mSnapList.get(i)).getIconUri();
-        ((j_2) new j_2(requestManager.a, requestManager, Drawable.class, requestManager.b).B(iconUri).a(new f_2().s(o_2.c, new N.j_2())).k(AppResources.drawable.fun_shutter_item_background_focused)).A(funViewHolder.mContentsThumbnail);
+        ((j_2) new j_2(requestManager.a, requestManager, Drawable.class, requestManager.b).B(iconUri).a(new f_2().s(o_2.c, new N.j_2())).k(R.drawable.fun_shutter_item_background_focused)).A(funViewHolder.mContentsThumbnail);
         // Clips the icon to the view outline.
         funViewHolder.mContentsThumbnail.setClipToOutline(true);
         // Position 0 is bound as the snapped item, matching the initial mSnapPosition of 0. It

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 
 /**
  * Linear layout that scales each child by its distance from the middle of the list. The centred
@@ -25,9 +26,9 @@ public class FunModeCarouselLayoutManager extends LinearLayoutManager {
 
         // Both scales are ratios against the centre button area size. E.g. focused 60, unfocused
         // 40 and centre 60 give 1.0 and about 0.67.
-        float unfocusedSize = context.getResources().getDimension(AppResources.dimen.fun_shutter_unfocused_item_size);
+        float unfocusedSize = context.getResources().getDimension(R.dimen.fun_shutter_unfocused_item_size);
         float centerSize = context.getResources().getDimension(AppResources.dimen.base_menu_center_button_area_size);
-        float focusedSize = context.getResources().getDimension(AppResources.dimen.fun_shutter_focused_item_size);
+        float focusedSize = context.getResources().getDimension(R.dimen.fun_shutter_focused_item_size);
         mUnfocusedScaleSize = unfocusedSize / centerSize;
         mFocusedScaleSize = focusedSize / centerSize;
     }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 
 import java.util.Objects;
 
@@ -197,7 +198,7 @@ public class FunModeContentsNavigator extends RecyclerView {
      * width 1000 and centre 200 give 400 per side.
      */
     private void updateSidePadding(boolean isReverse, boolean force) {
-        int navigatorWidth = getResources().getDimensionPixelSize(AppResources.dimen.fun_shutter_area_width);
+        int navigatorWidth = getResources().getDimensionPixelSize(R.dimen.fun_shutter_area_width);
         float focusedItemSize = getResources().getDimension(AppResources.dimen.base_menu_center_button_area_size);
         int padding = (int) ((navigatorWidth - focusedItemSize) / 2.0F);
         setPadding(padding, 0, padding, 0);

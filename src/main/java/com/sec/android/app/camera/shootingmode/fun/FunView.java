@@ -25,6 +25,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.SaLogScreenId;
@@ -92,7 +93,7 @@ public class FunView extends AbstractRecordingModeView<FunContract.Presenter> im
         Log.d(TAG, "Initialize Fun View");
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        mViewBinding = (FunModeBindingBase) DataBindingUtil.inflate(inflater, AppResources.layout.shooting_mode_fun,
+        mViewBinding = (FunModeBindingBase) DataBindingUtil.inflate(inflater, R.layout.shooting_mode_fun,
                 this, true, defaultComponent);
         mContentsNavigator = mViewBinding.contentsNavigator;
         mContentsNavigator.setSnapListener(this);
@@ -161,7 +162,7 @@ public class FunView extends AbstractRecordingModeView<FunContract.Presenter> im
             // view stays VISIBLE at alpha 0 afterwards.
             mViewBinding.lensGuideText.setAlpha(1f);
             mViewBinding.lensGuideText.animate().alpha(0f)
-                    .setDuration(getResources().getInteger(AppResources.integer.snap_lens_guide_show_duration)).start();
+                    .setDuration(getResources().getInteger(R.integer.snap_lens_guide_show_duration)).start();
         }
     }
 
@@ -179,14 +180,14 @@ public class FunView extends AbstractRecordingModeView<FunContract.Presenter> im
         }
 
         float mainScale = pressed ? 0.88f : 1f;
-        float translateY = pressed ? getResources().getDimension(AppResources.dimen.fun_bottom_area_animation_translate_y) : 0;
-        float contentsNavigatorTranslateY = pressed ? getResources().getDimension(AppResources.dimen.fun_content_navigator_animation_translate_y) : 0;
+        float translateY = pressed ? getResources().getDimension(R.dimen.fun_bottom_area_animation_translate_y) : 0;
+        float contentsNavigatorTranslateY = pressed ? getResources().getDimension(R.dimen.fun_content_navigator_animation_translate_y) : 0;
 
         int duration = 0;
         // Duration stays 0 while the parent is hidden, so every view jumps straight to its end
         // state.
         if (((View) getParent()).getVisibility() == View.VISIBLE) {
-            duration = getContext().getResources().getInteger(AppResources.integer.animation_duration_base_menu_center_button_move);
+            duration = getContext().getResources().getInteger(R.integer.animation_duration_base_menu_center_button_move);
         }
 
         AnimationUtil.getTranslateYAnimator(mViewBinding.bottomLayout, mViewBinding.bottomLayout.getTranslationY(),
@@ -319,7 +320,7 @@ public class FunView extends AbstractRecordingModeView<FunContract.Presenter> im
                 getResources().getString(AppResources.string.snapchat)));
         mViewBinding.snapLensName.setAlpha(1f);
         mViewBinding.snapLensName.animate().alpha(0f)
-                .setDuration(getResources().getInteger(AppResources.integer.snap_lens_name_show_duration)).start();
+                .setDuration(getResources().getInteger(R.integer.snap_lens_name_show_duration)).start();
     }
 
     @Override
@@ -332,7 +333,7 @@ public class FunView extends AbstractRecordingModeView<FunContract.Presenter> im
         mViewBinding.snapLensName.setVisibility(View.VISIBLE);
         mViewBinding.snapLensName.setAlpha(1f);
         mViewBinding.snapLensName.animate().alpha(0f)
-                .setDuration(getResources().getInteger(AppResources.integer.snap_lens_name_show_duration)).setListener(null);
+                .setDuration(getResources().getInteger(R.integer.snap_lens_name_show_duration)).setListener(null);
     }
 
     @Override
@@ -439,12 +440,12 @@ public class FunView extends AbstractRecordingModeView<FunContract.Presenter> im
         mShutterColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(),
                 getResources().getColor(AppResources.color.base_menu_center_button_color, null),
                 getResources().getColor(AppResources.color.base_menu_center_button_quick_take_color, null));
-        mShutterColorAnimation.setDuration(getResources().getInteger(AppResources.integer.animation_duration_center_button_quick_take_color_change));
+        mShutterColorAnimation.setDuration(getResources().getInteger(R.integer.animation_duration_center_button_quick_take_color_change));
         FocusIndicatorAnimatorListener.setInterpolator(mShutterColorAnimation);
         mShutterColorAnimation.addUpdateListener(new AnimatorUpdateDispatcher(this, 11));
         mShutterColorAnimation.start();
         mViewBinding.quickTakeButton.animate().setInterpolator(new PathInterpolator(0.22f, 0.25f, 0f, 1f))
-                .scaleX(1.0f).scaleY(1.0f).setDuration(getResources().getInteger(AppResources.integer.animation_duration_center_button_quick_take_scale_change));
+                .scaleX(1.0f).scaleY(1.0f).setDuration(getResources().getInteger(R.integer.animation_duration_center_button_quick_take_scale_change));
         mViewBinding.quickTakeButton.setVisibility(View.VISIBLE);
         mViewBinding.quickTakeEffect.setVisibility(View.VISIBLE);
         // The navigator is hidden by alpha, not visibility, during quick take.
@@ -455,7 +456,7 @@ public class FunView extends AbstractRecordingModeView<FunContract.Presenter> im
         mViewBinding.quickTakeEffect.setScaleX(0.0f);
         mViewBinding.quickTakeEffect.setScaleY(0.0f);
         mViewBinding.quickTakeEffect.animate().setInterpolator(new PathInterpolator(0.22f, 0.25f, 0f, 1f)).scaleX(1.0f).scaleY(1.0f).setDuration(
-                getResources().getInteger(AppResources.integer.animation_duration_center_button_quick_take_press_effect_show));
+                getResources().getInteger(R.integer.animation_duration_center_button_quick_take_press_effect_show));
     }
 
     private static void tintDrawableFromAnimator(ValueAnimator animator, Drawable quickTakeDrawable) {
@@ -488,7 +489,7 @@ public class FunView extends AbstractRecordingModeView<FunContract.Presenter> im
         mViewBinding.quickTakeEffect.setScaleX(1.0f);
         mViewBinding.quickTakeEffect.setScaleY(1.0f);
         mViewBinding.quickTakeEffect.animate().setInterpolator(new PathInterpolator(0.22f, 0.25f, 0f, 1f)).scaleX(0.0f).scaleY(0.0f).setDuration(
-                getResources().getInteger(AppResources.integer.animation_duration_center_button_quick_take_press_effect_hide))
+                getResources().getInteger(R.integer.animation_duration_center_button_quick_take_press_effect_hide))
                 .withStartAction(new FunViewRunnable(this, 1));
     }
 

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeView;
 import com.sec.android.app.camera.util.Util;
 
@@ -35,7 +35,7 @@ public class MacroView extends AbstractShootingModeView<MacroContract.Presenter>
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         mViewBinding = (GuidelineLayoutBinding) DataBindingUtil.inflate(
-                inflater, AppResources.layout.shooting_mode_macro, this, true, defaultComponent);
+                inflater, R.layout.shooting_mode_macro, this, true, defaultComponent);
         // The bottom guideline takes the TOP_GUIDE_LINE layout value. The top guideline is then
         // passed to the smart-view adjustment, which needs the binding to be inflated first.
         mViewBinding.bottomGuideline.setGuidelinePercent(

@@ -44,6 +44,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.SaLogDetail;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.AnimatorUpdateDispatcher;
@@ -78,19 +79,19 @@ public class MultiRecordingView extends AbstractRecordingModeView<MultiRecording
      * Field initializers run after the super constructor, so getContext() and getResources() are
      * already usable here.
      */
-    private final int DELAY_TIME_TO_HIDE_PIP_RECT_STAND_BY = getContext().getResources().getInteger(AppResources.integer.dual_pip_rect_hide_delay);
-    private final float MULTI_PREVIEW_LIST_SCROLL_THRESHOLD = getContext().getResources().getDimension(AppResources.dimen.multi_recording_list_scroll_threshold);
-    private final float MULTI_PREVIEW_LIST_FLING_THRESHOLD = getContext().getResources().getDimension(AppResources.dimen.multi_recording_list_fling_threshold);
+    private final int DELAY_TIME_TO_HIDE_PIP_RECT_STAND_BY = getContext().getResources().getInteger(R.integer.dual_pip_rect_hide_delay);
+    private final float MULTI_PREVIEW_LIST_SCROLL_THRESHOLD = getContext().getResources().getDimension(R.dimen.multi_recording_list_scroll_threshold);
+    private final float MULTI_PREVIEW_LIST_FLING_THRESHOLD = getContext().getResources().getDimension(R.dimen.multi_recording_list_fling_threshold);
     private final int SHORTCUT_HEIGHT = (int) getContext().getResources().getDimension(AppResources.dimen.shooting_mode_shortcut_height);
 
-    private final int MULTI_PREVIEW_LIST_ANIMATION_DURATION = getResources().getInteger(AppResources.integer.animation_duration_multi_preview_list_slide_up_down);
-    private final int MULTI_PREVIEW_LIST_ALPHA_FADE_OUT_ANIMATION_DURATION = getResources().getInteger(AppResources.integer.animation_duration_multi_preview_list_alpha_fade_out);
-    private final int MULTI_PREVIEW_PIP_RECT_SCALE_UP_ANIMATION_DURATION = getResources().getInteger(AppResources.integer.animation_duration_multi_preview_pip_rect_scale_up);
-    private final int MULTI_PREVIEW_PIP_RECT_SCALE_DOWN_ANIMATION_DURATION = getResources().getInteger(AppResources.integer.animation_duration_multi_preview_pip_rect_scale_down);
-    private final int MULTI_PREVIEW_PIP_ALPHA_ANIMATION_DURATION = getResources().getInteger(AppResources.integer.animation_duration_multi_preview_pip_alpha);
-    private final int MULTI_PREVIEW_PIP_OFF_ANIMATION_DURATION = getResources().getInteger(AppResources.integer.animation_duration_multi_preview_pip_off);
-    private final int MULTI_PREVIEW_PIP_SCALE_ANIMATION_DURATION = getResources().getInteger(AppResources.integer.animation_duration_multi_preview_pip_scale);
-    private final int MULTI_PREVIEW_PIP_ICON_SHOW_ANIMATION_DURATION = getResources().getInteger(AppResources.integer.animation_duration_multi_preview_pip_on_icon_show);
+    private final int MULTI_PREVIEW_LIST_ANIMATION_DURATION = getResources().getInteger(R.integer.animation_duration_multi_preview_list_slide_up_down);
+    private final int MULTI_PREVIEW_LIST_ALPHA_FADE_OUT_ANIMATION_DURATION = getResources().getInteger(R.integer.animation_duration_multi_preview_list_alpha_fade_out);
+    private final int MULTI_PREVIEW_PIP_RECT_SCALE_UP_ANIMATION_DURATION = getResources().getInteger(R.integer.animation_duration_multi_preview_pip_rect_scale_up);
+    private final int MULTI_PREVIEW_PIP_RECT_SCALE_DOWN_ANIMATION_DURATION = getResources().getInteger(R.integer.animation_duration_multi_preview_pip_rect_scale_down);
+    private final int MULTI_PREVIEW_PIP_ALPHA_ANIMATION_DURATION = getResources().getInteger(R.integer.animation_duration_multi_preview_pip_alpha);
+    private final int MULTI_PREVIEW_PIP_OFF_ANIMATION_DURATION = getResources().getInteger(R.integer.animation_duration_multi_preview_pip_off);
+    private final int MULTI_PREVIEW_PIP_SCALE_ANIMATION_DURATION = getResources().getInteger(R.integer.animation_duration_multi_preview_pip_scale);
+    private final int MULTI_PREVIEW_PIP_ICON_SHOW_ANIMATION_DURATION = getResources().getInteger(R.integer.animation_duration_multi_preview_pip_on_icon_show);
 
     private MultiRecordingBaseBinding mViewBinding;
     private int mMultiRecordingType;
@@ -262,7 +263,7 @@ public class MultiRecordingView extends AbstractRecordingModeView<MultiRecording
     private void initView() {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        mViewBinding = DataBindingUtil.inflate(layoutInflater, AppResources.layout.shooting_mode_multi_recording, this, true, defaultComponent);
+        mViewBinding = DataBindingUtil.inflate(layoutInflater, R.layout.shooting_mode_multi_recording, this, true, defaultComponent);
 
         mViewBinding.topGuideLine.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
         mViewBinding.bottomGuideLine.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
@@ -291,7 +292,7 @@ public class MultiRecordingView extends AbstractRecordingModeView<MultiRecording
         } else {
             pipSizeOnMenuDrawableId = AppResources.drawable.btn_pip_call;
         }
-        ((ImageButton) findViewById(AppResources.id.dual_pip_size_on_menu)).setImageResource(pipSizeOnMenuDrawableId);
+        ((ImageButton) findViewById(R.id.dual_pip_size_on_menu)).setImageResource(pipSizeOnMenuDrawableId);
     }
 
     private void updateAccessibilityNodeInfo() {
@@ -759,7 +760,7 @@ public class MultiRecordingView extends AbstractRecordingModeView<MultiRecording
      */
     private int getMultiPreviewListTranslationYDistance() {
         return mViewBinding.shutterAreaGuideLine.getTop() - getRelativeTop(mViewBinding.multiPreviewList)
-                - (int) getResources().getDimension(AppResources.dimen.multi_recording_collapsed_list_drawer_bottom_margin_offset);
+                - (int) getResources().getDimension(R.dimen.multi_recording_collapsed_list_drawer_bottom_margin_offset);
     }
 
     /**
@@ -1339,7 +1340,7 @@ public class MultiRecordingView extends AbstractRecordingModeView<MultiRecording
                 ObjectAnimator.ofFloat(mViewBinding.multiPreviewListDrawer, View.TRANSLATION_Y, mViewBinding.multiPreviewListDrawer.getTranslationY(), y),
                 ObjectAnimator.ofFloat(mViewBinding.multiPreviewListBackground, View.TRANSLATION_Y, mViewBinding.multiPreviewListBackground.getTranslationY(), y));
         if (isQuick) {
-            animatorSet.setDuration(getResources().getInteger(AppResources.integer.animation_duration_multi_preview_list_slide_up_down_by_velocity));
+            animatorSet.setDuration(getResources().getInteger(R.integer.animation_duration_multi_preview_list_slide_up_down_by_velocity));
             animatorSet.setInterpolator(new PathInterpolator(0.26f, 1, 0, 1));
         } else {
             animatorSet.setDuration(MULTI_PREVIEW_LIST_ANIMATION_DURATION);
@@ -1434,11 +1435,11 @@ public class MultiRecordingView extends AbstractRecordingModeView<MultiRecording
         mMultiRecordingType = recordingType;
         int thumbnailListItemHeight;
         if (mMultiRecordingType == 1) {
-            thumbnailListItemHeight = (int) getResources().getDimension(AppResources.dimen.multi_recording_split_list_item_height);
+            thumbnailListItemHeight = (int) getResources().getDimension(R.dimen.multi_recording_split_list_item_height);
         } else {
-            thumbnailListItemHeight = (int) getResources().getDimension(AppResources.dimen.multi_recording_list_item_height);
+            thumbnailListItemHeight = (int) getResources().getDimension(R.dimen.multi_recording_list_item_height);
         }
-        int thumbnailListItemBottomMargin = (int) getResources().getDimension(AppResources.dimen.multi_recording_list_bottom_margin);
+        int thumbnailListItemBottomMargin = (int) getResources().getDimension(R.dimen.multi_recording_list_bottom_margin);
 
         RelativeLayout.LayoutParams multiPreviewListLayoutParams = (RelativeLayout.LayoutParams) mViewBinding.multiPreviewList.getLayoutParams();
         mViewBinding.multiPreviewList.setVisibility(View.INVISIBLE);
@@ -1457,8 +1458,8 @@ public class MultiRecordingView extends AbstractRecordingModeView<MultiRecording
     public void showMultiPreviewList(boolean animate) {
         if (animate) {
             Animation showAnimator = AnimationUtil.getAlphaAnimation(0.0f, 1.0f, getResources()
-                    .getInteger(AppResources.integer.animation_duration_multi_preview_layout_show_alpha_fade_in));
-            showAnimator.setStartOffset(getResources().getInteger(AppResources.integer.animation_duration_multi_preview_layout_show_alpha_start_delay));
+                    .getInteger(R.integer.animation_duration_multi_preview_layout_show_alpha_fade_in));
+            showAnimator.setStartOffset(getResources().getInteger(R.integer.animation_duration_multi_preview_layout_show_alpha_start_delay));
             mViewBinding.multiPreviewLayout.startAnimation(showAnimator);
         }
         mViewBinding.multiPreviewLayout.setVisibility(View.VISIBLE);

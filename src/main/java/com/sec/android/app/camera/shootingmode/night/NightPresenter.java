@@ -10,6 +10,7 @@ import android.widget.Toast;
 import capture.CaptureLayoutHelper;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import com.sec.android.app.camera.engine.interfaces.Capability;
@@ -1299,7 +1300,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
                 mIsSuperNightShutterProgressComplete = false;
                 mCameraContext.getLayerManager().getKeyScreenLayerManager().showShutterProgressWheel(
                         mCameraContext.getApplicationContext().getResources()
-                                .getInteger(AppResources.integer.animation_duration_shutter_progress));
+                                .getInteger(R.integer.animation_duration_shutter_progress));
                 RequestHelper.refreshFloatingShutterButton2(mCameraContext, false);
                 hideSuperNightGuide(SUPER_NIGHT_GUIDE_CAPTURE_STATE);
                 showSuperNightGuide(SUPER_NIGHT_GUIDE_SAVING_STATE);

@@ -24,6 +24,7 @@ import app.camera.databinding.NightLayoutBindingImpl;
 
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeView;
 import com.sec.android.app.camera.util.SystemSettingsUtil;
 import com.sec.android.app.camera.util.Util;
@@ -95,19 +96,19 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         ConstraintSet tabKeyScreenSet = new ConstraintSet();
         tabKeyScreenSet.clone(mViewBinding.nightLayout);
         // The key-screen guidelines span the whole layout, from 0 to 1 on both axes.
-        tabKeyScreenSet.setGuidelinePercent(AppResources.id.key_screen_bottom_guideline, 1);
-        tabKeyScreenSet.setGuidelinePercent(AppResources.id.key_screen_end_guideline, 1);
-        tabKeyScreenSet.setGuidelinePercent(AppResources.id.key_screen_top_guideline, 0);
-        tabKeyScreenSet.setGuidelinePercent(AppResources.id.key_screen_start_guideline, 0);
+        tabKeyScreenSet.setGuidelinePercent(R.id.key_screen_bottom_guideline, 1);
+        tabKeyScreenSet.setGuidelinePercent(R.id.key_screen_end_guideline, 1);
+        tabKeyScreenSet.setGuidelinePercent(R.id.key_screen_top_guideline, 0);
+        tabKeyScreenSet.setGuidelinePercent(R.id.key_screen_start_guideline, 0);
 
         if (Util.isPortrait(mOrientation)) {
             // For a 1000 px wide layout, the quick-setting band runs from 180 to 820 px in
             // portrait. In landscape it would run from 300 to 700 px.
-            tabKeyScreenSet.setGuidelinePercent(AppResources.id.quick_setting_start_guideline, 18f / 100);
-            tabKeyScreenSet.setGuidelinePercent(AppResources.id.quick_setting_end_guideline, 82f / 100);
+            tabKeyScreenSet.setGuidelinePercent(R.id.quick_setting_start_guideline, 18f / 100);
+            tabKeyScreenSet.setGuidelinePercent(R.id.quick_setting_end_guideline, 82f / 100);
         } else {
-            tabKeyScreenSet.setGuidelinePercent(AppResources.id.quick_setting_start_guideline, 30f / 100);
-            tabKeyScreenSet.setGuidelinePercent(AppResources.id.quick_setting_end_guideline, 70f / 100);
+            tabKeyScreenSet.setGuidelinePercent(R.id.quick_setting_start_guideline, 30f / 100);
+            tabKeyScreenSet.setGuidelinePercent(R.id.quick_setting_end_guideline, 70f / 100);
         }
         tabKeyScreenSet.applyTo(mViewBinding.nightLayout);
     }
@@ -148,11 +149,11 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         if (Util.isLandscapeReverse(Util.getCurrentViewOrientation(getContext()))) {
             set.connect(id, ConstraintSet.START, mViewBinding.keyScreenStartGuideline.getId(), ConstraintSet.START);
             set.setMargin(id, ConstraintSet.START,
-                    getResources().getDimensionPixelOffset(AppResources.dimen.key_screen_bottom_area_right_margin));
+                    getResources().getDimensionPixelOffset(R.dimen.key_screen_bottom_area_right_margin));
         } else {
             set.connect(id, ConstraintSet.END, mViewBinding.keyScreenEndGuideline.getId(), ConstraintSet.END);
             set.setMargin(id, ConstraintSet.END,
-                    getResources().getDimensionPixelOffset(AppResources.dimen.key_screen_bottom_area_right_margin));
+                    getResources().getDimensionPixelOffset(R.dimen.key_screen_bottom_area_right_margin));
         }
         set.setMargin(id, ConstraintSet.TOP, 0);
         set.clear(id, ConstraintSet.TOP);
@@ -395,7 +396,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         // Runs the shutter's fading animation from 0 to 1 over the short animation duration
         nightShutter.moonAndStarsFadingAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         nightShutter.moonAndStarsFadingAnimator
-                .setDuration(nightShutter.getResources().getInteger(AppResources.integer.animation_duration_short));
+                .setDuration(nightShutter.getResources().getInteger(R.integer.animation_duration_short));
         nightShutter.moonAndStarsFadingAnimator.addUpdateListener(new NightShutterUpdateListener(nightShutter, 2));
         nightShutter.moonAndStarsFadingAnimator.addListener(new NightShutterAnimatorListener(nightShutter, 3));
         nightShutter.moonAndStarsFadingAnimator.start();

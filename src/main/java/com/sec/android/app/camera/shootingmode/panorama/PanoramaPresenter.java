@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.Capability;
 import com.sec.android.app.camera.engine.interfaces.CaptureManager;
@@ -508,7 +509,7 @@ public class PanoramaPresenter extends AbstractShootingModePresenter<PanoramaCon
             if (SystemSettingsUtil.isReduceTransparencyOn(mCameraContext.getApplicationContext())) {
                 drawable = AppResources.drawable.camera_main_btn_00_stop_selector_high_contrast;
             } else {
-                drawable = useDarkIcon ? AppResources.drawable.avd_shutter_ico_stop_to_normal_dark :
+                drawable = useDarkIcon ? R.drawable.avd_shutter_ico_stop_to_normal_dark :
                         AppResources.drawable.camera_main_btn_00_stop_selector_light;
             }
             mView.updatePanoramaStopButtonBackground(drawable);

@@ -373,7 +373,7 @@ public class PanoramaView extends AbstractShootingModeView<PanoramaContract.Pres
         // Tablets turn off the rotatable layout and instead rebuild constraints on each
         // orientation change in updateOrientation.
         if(CameraFeatures.sInstance.isEnabled(CameraFeature.DEVICE_TABLET)) {
-            setRotatableLayout(false);
+            setRotateActionEnabled(false);
         }
     }
 

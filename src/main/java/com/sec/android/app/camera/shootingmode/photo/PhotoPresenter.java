@@ -6,9 +6,7 @@ import logging.DebugLogger;
 
 import app.feature2.CameraFeature;
 
-import helper.CommonHelper;
 
-import trace.DebugLog;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1141,7 +1139,7 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
      * @param enable    Visibility of the night shutter
      */
     private void updateNightShutterVisibilityChanged(boolean enable) {
-        DebugLog.logBoolean("updateNightShutterVisibilityChanged ", TAG, enable);
+        DebugLogger.logBoolean("updateNightShutterVisibilityChanged ", TAG, enable);
         if (enable) {
             mCameraContext.getLayerManager().getBackInvokedEventManager().registerListener(
                     LayerManager.LayerId.SHOOTING_MODE_LAYER, mBackInvokedEventListener);
@@ -1564,7 +1562,7 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
     }
 
     private void handleCaptureCompleted() {
-        CommonHelper.logBoolean(new StringBuilder("handleCaptureCompleted : mIsCaptureRequested=")
+        DebugLogger.logWithBoolean(new StringBuilder("handleCaptureCompleted : mIsCaptureRequested=")
                 .append(mIsCaptureRequested).append(", mIsCaptureConfirmed="), mIsCaptureConfirmed, TAG);
 
         // The motion photo animation and popup follow only a confirmed capture. The flag is
@@ -1994,7 +1992,7 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
     }
 
     private void registerLocalBroadcast() {
-        IntentFilter filter = CommonHelper.createIntentFilter("camera.action.FILTER_NAME_CHANGED");
+        IntentFilter filter = new IntentFilter("camera.action.FILTER_NAME_CHANGED");
         CameraLocalBroadcastManager.register(mCameraContext.getApplicationContext(), mLocalBroadcastReceiver, filter);
     }
 
@@ -2491,7 +2489,7 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
 
     @Override
     public boolean onShutterButtonTouchDown(CameraContext.InputType inputType) {
-        CommonHelper.logBoolean(new StringBuilder("onShutterButtonTouchDown : mIsCaptureRequested "),
+        DebugLogger.logWithBoolean(new StringBuilder("onShutterButtonTouchDown : mIsCaptureRequested "),
                 mIsCaptureRequested, TAG);
         if (mCameraSettings.get(CameraSettings.Key.CAPTURE_WHEN_PRESSED) == 1) {
             return onShutterButtonClick(inputType);
@@ -2517,7 +2515,7 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
 
     @Override
     public boolean onShutterButtonTouchUp(CameraContext.InputType inputType) {
-        CommonHelper.logBoolean(new StringBuilder("onShutterButtonTouchUp : mIsCaptureRequested "),
+        DebugLogger.logWithBoolean(new StringBuilder("onShutterButtonTouchUp : mIsCaptureRequested "),
                 mIsCaptureRequested, TAG);
         // A quick take queued during a capture owns this press. Releasing the button drops it and
         // consumes the event, so no single capture is confirmed for the same press.
@@ -2538,7 +2536,7 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
 
     @Override
     public boolean onShutterButtonTouchCancel(CameraContext.InputType inputType) {
-        CommonHelper.logBoolean(new StringBuilder("onShutterButtonTouchCancel : mIsCaptureRequested "),
+        DebugLogger.logWithBoolean(new StringBuilder("onShutterButtonTouchCancel : mIsCaptureRequested "),
                 mIsCaptureRequested, TAG);
         // Cancel uses PREVIEW_SWIPE as its reason. The method returns false in all cases, so the
         // touch cancel is never reported as handled here.
@@ -2862,7 +2860,7 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
 
     @Override
     public void onStereoStateChanged(int state) {
-        CommonHelper.logInt(state, "onStereoStateChanged state : ", TAG);
+        DebugLogger.logInt(state, "onStereoStateChanged state : ", TAG);
         mStereoState = state;
         updateStereoCaptureWarning(state);
     }
@@ -2970,7 +2968,7 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
 
     @Override
     public void onStillCaptureProgressChanged(int progress) {
-        Log.d(TAG, CommonHelper.buildWithInt(progress, "onStillCaptureProgressChanged : ", " start : ")
+        Log.d(TAG, DebugLogger.buildWithInt(progress, "onStillCaptureProgressChanged : ", " start : ")
                 .append(mIsSuperNightProgressStarted).toString());
         if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)) {
             // With the moon night path, the first progress event runs the shutter, progress and

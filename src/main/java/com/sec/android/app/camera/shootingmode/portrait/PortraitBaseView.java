@@ -34,6 +34,7 @@ import app.feature2.CameraFeature;
 import camera.interfaces.menu.ItemCommand;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.SaLogDetail;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.TouchAeAfRestrictedAreaDelegate;
@@ -163,8 +164,8 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
             constraintSet.connect(id, 6, getMainConstraintLayout().getId(), 6, dimensionPixelSize);
         }
         // Tying both top and bottom to the same guideline centres the list vertically on it.
-        constraintSet.connect(id, 4, AppResources.id.shutter_area_center_guideline, 4);
-        constraintSet.connect(id, 3, AppResources.id.shutter_area_center_guideline, 3);
+        constraintSet.connect(id, 4, R.id.shutter_area_center_guideline, 4);
+        constraintSet.connect(id, 3, R.id.shutter_area_center_guideline, 3);
     }
 
     private void applyEffectButtonConstraint(ConstraintSet constraintSet) {
@@ -192,7 +193,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
             int i = 0;
             if (this.mIsAngleChangeSupported) {
-                i = 0 + getResources().getDimensionPixelSize(AppResources.dimen.overlay_layout_zoom_group_height);
+                i = 0 + getResources().getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_height);
             }
             if (ConfigHolder.isEnabled(CameraFeature.IS_SMALL_TABLET) && Util.isLandscape(this.mOrientation)) {
                 i += getContext().getResources().getDimensionPixelSize(AppResources.dimen.preview_motivation_up_for_small_tablet);
@@ -215,15 +216,15 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
             constraintSet.connect(id, 6, getBokehEffectListFrame().getId(), 7);
             constraintSet.setMargin(id, 6, getResources().getDimensionPixelSize(AppResources.dimen.portrait_effect_slider_left_margin));
         }
-        constraintSet.connect(id, 4, AppResources.id.shutter_area_center_guideline, 4);
-        constraintSet.connect(id, 3, AppResources.id.shutter_area_center_guideline, 3);
+        constraintSet.connect(id, 4, R.id.shutter_area_center_guideline, 4);
+        constraintSet.connect(id, 3, R.id.shutter_area_center_guideline, 3);
         getDialerWrapper().setCenterViewSize((int) getResources().getDimension(AppResources.dimen.dialer_width), (int) getResources().getDimension(AppResources.dimen.dialer_height));
     }
 
     private void applyEffectTitleConstraint(ConstraintSet constraintSet) {
         constraintSet.clear(getBokehEffectTitle().getId(), 4);
         constraintSet.setMargin(getBokehEffectTitle().getId(), 4, 0);
-        constraintSet.connect(getBokehEffectTitle().getId(), 3, getBokehEffectListFrame().getId(), 4, getResources().getDimensionPixelSize(AppResources.dimen.filter_list_text_view_top_margin));
+        constraintSet.connect(getBokehEffectTitle().getId(), 3, getBokehEffectListFrame().getId(), 4, getResources().getDimensionPixelSize(R.dimen.filter_list_text_view_top_margin));
     }
 
     /**
@@ -303,7 +304,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
     private void hideEffectButton() {
         // The button becomes INVISIBLE only after the fade ends, so it stays clickable during the
         // fade.
-        getEffectButton().animate().alpha(0.0f).setDuration(getResources().getInteger(AppResources.integer.animation_duration_short)).withEndAction(() -> getEffectButton().setVisibility(4));
+        getEffectButton().animate().alpha(0.0f).setDuration(getResources().getInteger(R.integer.animation_duration_short)).withEndAction(() -> getEffectButton().setVisibility(4));
     }
 
     private void hideNightShutter() {
@@ -325,7 +326,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
                 // Posted so focus is requested after the list has been shown.
                 post(getBokehEffectList()::semRequestAccessibilityFocus);
                 getBokehEffectTitle().setVisibility(0);
-                startAlphaAnimation(getSelectBackground(), true, getResources().getInteger(AppResources.integer.animation_offset_bokeh_list_select_bg_show));
+                startAlphaAnimation(getSelectBackground(), true, getResources().getInteger(R.integer.animation_offset_bokeh_list_select_bg_show));
             }
             hideEffectButton();
             getDialerWrapper().setVisibleAnimated(true);
@@ -398,14 +399,14 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
     }
 
     private void initializeSlider() {
-        int integer = getResources().getInteger(AppResources.integer.bokeh_effect_level_num_of_step);
+        int integer = getResources().getInteger(R.integer.bokeh_effect_level_num_of_step);
         Dialer effectDialer = getEffectDialer();
         final FloatingContainerWidget dialerWrapper = getDialerWrapper();
         if (effectDialer == null || dialerWrapper == null) {
             return;
         }
         DialerPropertiesBuilder builder = DialerPropertiesBuilder.create();
-        builder.totalStep = getResources().getInteger(AppResources.integer.bokeh_effect_level_num_of_step);
+        builder.totalStep = getResources().getInteger(R.integer.bokeh_effect_level_num_of_step);
         builder.tickDistance = getResources().getDimensionPixelSize(AppResources.dimen.portrait_dialer_bokeh_effect_tick_distance);
         // Labels are the step indexes; for a count of 5 they are "0" through "4".
         builder.labels = IntStream.range(0, integer).mapToObj(String::valueOf).collect(Collectors.toList());
@@ -504,10 +505,10 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         }
         if (z) {
             view.setVisibility(0);
-            view.startAnimation(AnimationUtil.getAlphaOnAnimation(getResources().getInteger(AppResources.integer.animation_duration_short), i, new LinearInterpolator()));
+            view.startAnimation(AnimationUtil.getAlphaOnAnimation(getResources().getInteger(R.integer.animation_duration_short), i, new LinearInterpolator()));
             return;
         }
-        view.startAnimation(AnimationUtil.getAlphaOffAnimation(getResources().getInteger(AppResources.integer.animation_duration_short), new LinearInterpolator()));
+        view.startAnimation(AnimationUtil.getAlphaOffAnimation(getResources().getInteger(R.integer.animation_duration_short), new LinearInterpolator()));
         view.getAnimation().setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
@@ -535,22 +536,22 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         }
         float scaleX = getFaceGuideView().getScaleX();
         float f = scaleX * 0.98f;
-        ValueAnimator scaleAnimator = setScaleAnimator(scaleX, f, getContext().getResources().getInteger(AppResources.integer.animation_duration_portrait_face_detect));
+        ValueAnimator scaleAnimator = setScaleAnimator(scaleX, f, getContext().getResources().getInteger(R.integer.animation_duration_portrait_face_detect));
         scaleAnimator.setRepeatCount(1);
         scaleAnimator.setRepeatMode(2);
         ValueAnimator ofObject = ValueAnimator.ofObject(new ArgbEvaluator(), this.CIRCLE_WHITE_COLOR, this.CIRCLE_YELLOW_COLOR);
-        ofObject.setDuration(getResources().getInteger(AppResources.integer.animation_duration_portrait_face_detect));
+        ofObject.setDuration(getResources().getInteger(R.integer.animation_duration_portrait_face_detect));
         ofObject.setInterpolator(new LinearInterpolator());
         ofObject.addUpdateListener(valueAnimator -> setFaceGuideBackgroundColor(((Integer) valueAnimator.getAnimatedValue()).intValue()));
-        ValueAnimator scaleAnimator2 = setScaleAnimator(scaleX, f, getContext().getResources().getInteger(AppResources.integer.animation_duration_portrait_face_detect));
+        ValueAnimator scaleAnimator2 = setScaleAnimator(scaleX, f, getContext().getResources().getInteger(R.integer.animation_duration_portrait_face_detect));
         float scaleX2 = getFaceGuideView().getScaleX() * 0.98f;
         // The start scale is read again here, before any animator runs, so it equals scaleX *
         // 0.98. The end is 10 percent above that.
-        ValueAnimator scaleAnimator3 = setScaleAnimator(scaleX2, 1.1f * scaleX2, getContext().getResources().getInteger(AppResources.integer.animation_duration_portrait_face_detect_hide));
-        scaleAnimator3.setStartDelay(getResources().getInteger(AppResources.integer.animation_duration_portrait_scale_start_delay));
+        ValueAnimator scaleAnimator3 = setScaleAnimator(scaleX2, 1.1f * scaleX2, getContext().getResources().getInteger(R.integer.animation_duration_portrait_face_detect_hide));
+        scaleAnimator3.setStartDelay(getResources().getInteger(R.integer.animation_duration_portrait_scale_start_delay));
         ValueAnimator ofFloat = ValueAnimator.ofFloat(1.0f, 0.0f);
-        ofFloat.setDuration(getContext().getResources().getInteger(AppResources.integer.animation_duration_portrait_face_guide_alpha));
-        ofFloat.setStartDelay(getResources().getInteger(AppResources.integer.animation_duration_portrait_scale_start_delay));
+        ofFloat.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_portrait_face_guide_alpha));
+        ofFloat.setStartDelay(getResources().getInteger(R.integer.animation_duration_portrait_scale_start_delay));
         ofFloat.addUpdateListener(valueAnimator -> getFaceGuideView().setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue()));
         AnimatorSet animatorSet = new AnimatorSet();
         this.mDetectFaceAnimatorSet = animatorSet;
@@ -588,12 +589,12 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
             return;
         }
         float scaleX = getFaceGuideView().getScaleX();
-        ValueAnimator scaleAnimator = setScaleAnimator(scaleX, scaleX * 0.95f, getContext().getResources().getInteger(AppResources.integer.animation_duration_portrait_pet_detect));
+        ValueAnimator scaleAnimator = setScaleAnimator(scaleX, scaleX * 0.95f, getContext().getResources().getInteger(R.integer.animation_duration_portrait_pet_detect));
         ValueAnimator ofObject = ValueAnimator.ofObject(new ArgbEvaluator(), this.CIRCLE_WHITE_COLOR, this.CIRCLE_YELLOW_COLOR);
-        ofObject.setDuration(getResources().getInteger(AppResources.integer.animation_duration_portrait_pet_detect));
+        ofObject.setDuration(getResources().getInteger(R.integer.animation_duration_portrait_pet_detect));
         ofObject.setInterpolator(new LinearInterpolator());
         ofObject.addUpdateListener(valueAnimator -> setFaceGuideBackgroundColor(((Integer) valueAnimator.getAnimatedValue()).intValue()));
-        ValueAnimator scaleAnimator2 = setScaleAnimator(getFaceGuideView().getScaleX() * 0.95f, 1.0f, getContext().getResources().getInteger(AppResources.integer.animation_duration_portrait_pet_detect));
+        ValueAnimator scaleAnimator2 = setScaleAnimator(getFaceGuideView().getScaleX() * 0.95f, 1.0f, getContext().getResources().getInteger(R.integer.animation_duration_portrait_pet_detect));
         AnimatorSet animatorSet = new AnimatorSet();
         this.mDetectPetAnimatorSet = animatorSet;
         animatorSet.play(scaleAnimator).with(ofObject).before(scaleAnimator2);
@@ -626,12 +627,12 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
             return;
         }
         setFaceGuideBackgroundColor(this.CIRCLE_WHITE_COLOR);
-        ValueAnimator scaleAnimator = setScaleAnimator(1.05f, 1.0f, getContext().getResources().getInteger(AppResources.integer.animation_duration_portrait_face_guide_scale));
+        ValueAnimator scaleAnimator = setScaleAnimator(1.05f, 1.0f, getContext().getResources().getInteger(R.integer.animation_duration_portrait_face_guide_scale));
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-        ofFloat.setDuration(getContext().getResources().getInteger(AppResources.integer.animation_duration_portrait_face_guide_alpha));
+        ofFloat.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_portrait_face_guide_alpha));
         ofFloat.addUpdateListener(valueAnimator -> getFaceGuideView().setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue()));
-        final ValueAnimator scaleAnimator2 = setScaleAnimator(1.0f, 0.95f, getContext().getResources().getInteger(AppResources.integer.animation_duration_portrait_face_guide_scale_up_down));
-        scaleAnimator2.setStartDelay(getContext().getResources().getInteger(AppResources.integer.animation_duration_portrait_scale_start_delay));
+        final ValueAnimator scaleAnimator2 = setScaleAnimator(1.0f, 0.95f, getContext().getResources().getInteger(R.integer.animation_duration_portrait_face_guide_scale_up_down));
+        scaleAnimator2.setStartDelay(getContext().getResources().getInteger(R.integer.animation_duration_portrait_scale_start_delay));
         scaleAnimator2.setRepeatCount(-1);
         scaleAnimator2.setRepeatMode(2);
         AnimatorSet animatorSet = new AnimatorSet();
@@ -1029,7 +1030,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         // before the fade.
         getEffectButton().setAlpha(0.0f);
         getEffectButton().setVisibility(0);
-        getEffectButton().animate().alpha(1.0f).setDuration(getResources().getInteger(AppResources.integer.animation_duration_short));
+        getEffectButton().animate().alpha(1.0f).setDuration(getResources().getInteger(R.integer.animation_duration_short));
     }
 
     @Override

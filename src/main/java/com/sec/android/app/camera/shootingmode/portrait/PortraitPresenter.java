@@ -9,7 +9,6 @@ import app.camera.filter.PopupStyleRegistry;
 import app.camera.settings.MenuKeyMap;
 import camera.interfaces.menu.ItemCommand;
 import logging.DebugLogger;
-import Interpolations.IntentFilterFactory;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -25,6 +24,7 @@ import com.google.common.collect.ImmutableSet;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.samsung.android.media.SemExtendedFormat;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager.BokehInfoListener;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager.EstimatedCaptureDurationListener;
@@ -256,7 +256,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
         mView.updateChildBackground(mCameraContext.getPreviewManager().getPreviewLayoutRect().bottom);
         mHandler.postDelayed(mUpdateGuideTextRunnable,
                 mCameraContext.getContext().getResources().getInteger(
-                        AppResources.integer.back_bokeh_guide_show_delay)
+                        R.integer.back_bokeh_guide_show_delay)
         );
 
         // If filters are unsupported or not loaded, the filter request extras are dropped so the
@@ -1949,7 +1949,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
      * only while this mode is active.
      */
     private void registerLocalBroadcast() {
-        IntentFilter intentFilter = IntentFilterFactory.create("camera.action.FILTER_NAME_CHANGED");
+        IntentFilter intentFilter = new IntentFilter("camera.action.FILTER_NAME_CHANGED");
         CameraLocalBroadcastManager.register(mCameraContext.getApplicationContext(),
                 mLocalBroadcastReceiver, intentFilter);
     }

@@ -1,12 +1,12 @@
 package com.sec.android.app.camera.shootingmode.portrait;
 
+import logging.DebugLogger;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.camera.settings.MenuKeyMap;
 import app.camera.filter.BaseItem;
 import app.camera.filter.CommandResourceMap;
 import camera.interfaces.menu.ItemCommand;
-import debug.DebugLog;
 import helper.CameraContextHelper;
 
 import android.graphics.Point;
@@ -436,7 +436,7 @@ public class PortraitVideoPresenter extends AbstractRecordingModePresenter<Portr
      * Back handling is left untouched during recording, whatever isActive is.
      */
     private void updateBackInvokedEventListener(boolean isActive) {
-        DebugLog.logBoolean("updateBackInvokedEventListener ", TAG, isActive);
+        DebugLogger.logBoolean("updateBackInvokedEventListener ", TAG, isActive);
         if (mRecordingManager.isRecordingInProgress()) {
             return;
         }

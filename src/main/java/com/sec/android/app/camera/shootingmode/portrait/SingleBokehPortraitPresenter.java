@@ -7,7 +7,6 @@ import app.feature.ConfigHolder;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 
-import Interpolations.IntentFilterFactory;
 
 import camera.interfaces.menu.ItemCommand;
 
@@ -829,7 +828,7 @@ public class SingleBokehPortraitPresenter extends AbstractShootingModePresenter<
     }
 
     private void registerLocalBroadcast() {
-        IntentFilter intentFilter = IntentFilterFactory.create("camera.action.FILTER_NAME_CHANGED");
+        IntentFilter intentFilter = new IntentFilter("camera.action.FILTER_NAME_CHANGED");
         CameraLocalBroadcastManager.register(mCameraContext.getApplicationContext(), mLocalBroadcastReceiver,
                 intentFilter);
     }

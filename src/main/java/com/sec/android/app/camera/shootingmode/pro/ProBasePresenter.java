@@ -7,6 +7,7 @@ import android.util.Log;
 import app.feature.CameraFeatures;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import com.sec.android.app.camera.engine.interfaces.Engine;
@@ -1248,7 +1249,7 @@ class ProBasePresenter {
                 // Tint is the slider step minus a resource offset. For example, with an offset of
                 // 10, step 0 gives -10 and step 10 gives 0.
                 mCameraSettings.set(CameraSettings.Key.COLOR_TINT, level - mCameraContext.getContext().getResources()
-                        .getInteger(AppResources.integer.proslidemenu_tint_value_offset));
+                        .getInteger(R.integer.proslidemenu_tint_value_offset));
                 break;
             default:
                 break;

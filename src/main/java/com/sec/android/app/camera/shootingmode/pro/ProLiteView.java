@@ -1,9 +1,9 @@
 package com.sec.android.app.camera.shootingmode.pro;
 
+import logging.DebugLogger;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 import app.feature.ConfigHolder;
-import log.DebugLog;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.TouchAeAfRestrictedAreaDelegate;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeView;
@@ -149,19 +150,19 @@ public class ProLiteView extends AbstractShootingModeView<ProLiteContract.Presen
         constraintSet.clear(proControlPanelId, ConstraintSet.TOP);
         constraintSet.clear(proControlPanelId, ConstraintSet.BOTTOM);
         // Both edges attach to the same guideline, which centres the panel vertically on it.
-        constraintSet.connect(proControlPanelId, TOP, AppResources.id.shutter_area_center_guideline, TOP);
-        constraintSet.connect(proControlPanelId, BOTTOM, AppResources.id.shutter_area_center_guideline, BOTTOM);
+        constraintSet.connect(proControlPanelId, TOP, R.id.shutter_area_center_guideline, TOP);
+        constraintSet.connect(proControlPanelId, BOTTOM, R.id.shutter_area_center_guideline, BOTTOM);
 
         // In normal orientation the margin goes on START, next to the start guideline, and END is
         // 0. In reverse landscape, START is 0 and the margin goes on END.
         if (!Util.isLandscapeReverse(orientation)) {
             constraintSet.clear(proControlPanelId, END);
-            constraintSet.connect(proControlPanelId, START, AppResources.id.key_screen_start_guideline, START);
+            constraintSet.connect(proControlPanelId, START, R.id.key_screen_start_guideline, START);
             panelMargin = sliderMargin;
             sliderMargin = 0;
         } else {
             constraintSet.clear(proControlPanelId, START);
-            constraintSet.connect(proControlPanelId, END, AppResources.id.key_screen_end_guideline, END);
+            constraintSet.connect(proControlPanelId, END, R.id.key_screen_end_guideline, END);
         }
 
         constraintSet.setMargin(proControlPanelId, ConstraintSet.START, panelMargin);
@@ -182,13 +183,13 @@ public class ProLiteView extends AbstractShootingModeView<ProLiteContract.Presen
         final int proViewId = mViewBinding.proWheelContainerGroup.getId();
         int margin = 0;
         if (ConfigHolder.getBooleanValue(CameraFeature.IS_DELTA_TABLET) && Util.isLandscape(mOrientation)) {
-            margin = (getResources().getDimensionPixelSize(AppResources.dimen.pro_slider_left_margin_tablet_delta));
+            margin = (getResources().getDimensionPixelSize(R.dimen.pro_slider_left_margin_tablet_delta));
         } else {
-            margin = (getResources().getDimensionPixelSize(AppResources.dimen.pro_slider_left_margin_tablet));
+            margin = (getResources().getDimensionPixelSize(R.dimen.pro_slider_left_margin_tablet));
         }
 
-        constraintSet.constrainWidth(proViewId, getResources().getDimensionPixelSize(AppResources.dimen.pro_wheel_container_group_width_vertical));
-        constraintSet.constrainHeight(proViewId, getResources().getDimensionPixelSize(AppResources.dimen.pro_slider_width));
+        constraintSet.constrainWidth(proViewId, getResources().getDimensionPixelSize(R.dimen.pro_wheel_container_group_width_vertical));
+        constraintSet.constrainHeight(proViewId, getResources().getDimensionPixelSize(R.dimen.pro_slider_width));
 
         constraintSet.connect(proViewId, TOP, proControlPanelId, TOP);
         constraintSet.connect(proViewId, BOTTOM, proControlPanelId, BOTTOM);
@@ -210,7 +211,7 @@ public class ProLiteView extends AbstractShootingModeView<ProLiteContract.Presen
 
         // The slider container's height is the slider width
         ViewGroup.MarginLayoutParams proLiteSliderContainerLayoutParams = ((ViewGroup.MarginLayoutParams) getProLiteSliderContainer().getLayoutParams());
-        proLiteSliderContainerLayoutParams.height = getResources().getDimensionPixelSize(AppResources.dimen.pro_slider_width);
+        proLiteSliderContainerLayoutParams.height = getResources().getDimensionPixelSize(R.dimen.pro_slider_width);
         getProLiteSliderContainer().setLayoutParams(proLiteSliderContainerLayoutParams);
 
         // The slider container's start follows the wheel group's start.
@@ -219,10 +220,10 @@ public class ProLiteView extends AbstractShootingModeView<ProLiteContract.Presen
 
     private void applyProTipButtonConstraint(ConstraintSet constraintSet, int orientation) {
         final int proTipsButtonId = mViewBinding.proTipsButton.getId();
-        final int topMargin = getResources().getDimensionPixelOffset(AppResources.dimen.pro_tips_button_top_margin);
-        int sideMargin = getResources().getDimensionPixelSize(AppResources.dimen.pro_tips_button_start_margin);
+        final int topMargin = getResources().getDimensionPixelOffset(R.dimen.pro_tips_button_top_margin);
+        int sideMargin = getResources().getDimensionPixelSize(R.dimen.pro_tips_button_start_margin);
         if (ConfigHolder.getBooleanValue(CameraFeature.IS_DELTA_TABLET)) {
-            sideMargin = (getResources().getDimensionPixelSize(AppResources.dimen.pro_tips_button_start_margin_delta));
+            sideMargin = (getResources().getDimensionPixelSize(R.dimen.pro_tips_button_start_margin_delta));
         } else if (ConfigHolder.getBooleanValue(CameraFeature.IS_SMALL_TABLET) && Util.isLandscape(orientation)) {
             sideMargin -= getResources().getDimensionPixelSize(AppResources.dimen.preview_motivation_up_for_small_tablet);
         }
@@ -230,11 +231,11 @@ public class ProLiteView extends AbstractShootingModeView<ProLiteContract.Presen
         constraintSet.clear(proTipsButtonId, BOTTOM);
         if (Util.isLandscapeReverse(orientation)) {
             constraintSet.clear(proTipsButtonId, START);
-            constraintSet.connect(proTipsButtonId, TOP, AppResources.id.shutter_area_center_guideline, BOTTOM, topMargin);
+            constraintSet.connect(proTipsButtonId, TOP, R.id.shutter_area_center_guideline, BOTTOM, topMargin);
             constraintSet.connect(proTipsButtonId, END, PARENT_ID, END, sideMargin);
         } else {
             constraintSet.clear(proTipsButtonId, END);
-            constraintSet.connect(proTipsButtonId, TOP, AppResources.id.shutter_area_center_guideline, BOTTOM, topMargin);
+            constraintSet.connect(proTipsButtonId, TOP, R.id.shutter_area_center_guideline, BOTTOM, topMargin);
             constraintSet.connect(proTipsButtonId, START, PARENT_ID, START, sideMargin);
         }
     }
@@ -246,7 +247,7 @@ public class ProLiteView extends AbstractShootingModeView<ProLiteContract.Presen
      */
     private float getQuataVikLandscapePositionX() {
         float translationX = (mViewBinding.proControlPanel.getWidth() - mViewBinding.proControlPanel.getHeight()) / (float) 2;
-        float margin = getResources().getDimension(AppResources.dimen.pro_manual_setting_land_bottom_margin);
+        float margin = getResources().getDimension(R.dimen.pro_manual_setting_land_bottom_margin);
         // Only 90 puts the panel at the left edge. Any other non-zero orientation takes the
         // right-edge formula, whose rotated right edge sits margin from getWidth().
         if (mOrientation == 90) {
@@ -344,7 +345,7 @@ public class ProLiteView extends AbstractShootingModeView<ProLiteContract.Presen
 
     private void initView() {
         mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
-                AppResources.layout.shooting_mode_pro_lite, this, true);
+                R.layout.shooting_mode_pro_lite, this, true);
 
         // Adjusts the bottom guideline when running in smart view
         Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.bottomGuideline);
@@ -582,7 +583,7 @@ public class ProLiteView extends AbstractShootingModeView<ProLiteContract.Presen
 
     @Override
     public void setSliderEnabled(boolean enable) {
-        DebugLog.logValue("setSliderEnabled - ", TAG, enable);
+        DebugLogger.logValue("setSliderEnabled - ", TAG, enable);
         // The getter inflates the container if needed, so calling this before any slider is shown
         // creates it.
         getProLiteSliderContainer().setSliderEnabled(enable);

@@ -21,6 +21,7 @@ import androidx.databinding.DataBindingUtil;
 import app.camera.databinding.ProModeLayoutBinding;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.BaseContract;
 import com.sec.android.app.camera.interfaces.SaLogDetail;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
@@ -84,7 +85,7 @@ public class ProVideoView extends AbstractRecordingModeView<ProVideoContract.Pre
     }
 
     private void initView() {
-        mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), AppResources.layout.shooting_mode_pro_video,
+        mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_pro_video,
                 this, true, DataBindingUtil.getDefaultComponent());
         mViewBinding.videoItemGuideLine.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
         mViewBinding.topGuideLine.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
@@ -340,7 +341,7 @@ public class ProVideoView extends AbstractRecordingModeView<ProVideoContract.Pre
      */
     private float getQuataVikLandscapePositionX() {
         float heightWidthDiff = (mViewBinding.quataVik.getWidth() - mViewBinding.quataVik.getHeight()) / 2f;
-        float bottomMargin = getResources().getDimension(AppResources.dimen.pro_manual_setting_land_bottom_margin);
+        float bottomMargin = getResources().getDimension(R.dimen.pro_manual_setting_land_bottom_margin);
         return mOrientation == 90 ? bottomMargin - heightWidthDiff :
                 getWidth() - bottomMargin - mViewBinding.quataVik.getHeight() - heightWidthDiff;
     }
@@ -424,7 +425,7 @@ public class ProVideoView extends AbstractRecordingModeView<ProVideoContract.Pre
         params.bottomMargin = 0;
 
         mViewBinding.falseColorBar.setTranslationY(FALSE_COLOR_BAR_LANDSCAPE_Y_MARGIN);
-        mViewBinding.falseColorBar.setImageResource(AppResources.drawable.falsecolor_index_medium);
+        mViewBinding.falseColorBar.setImageResource(R.drawable.falsecolor_index_medium);
     }
 
     private void applyFalseColorBarPortraitConstraints(ConstraintLayout.LayoutParams params) {
@@ -442,7 +443,7 @@ public class ProVideoView extends AbstractRecordingModeView<ProVideoContract.Pre
         params.bottomMargin = FALSE_COLOR_BAR_PORTRAIT_BOTTOM_MARGIN;
 
         mViewBinding.falseColorBar.setTranslationY(0f);
-        mViewBinding.falseColorBar.setImageResource(AppResources.drawable.falsecolor_index);
+        mViewBinding.falseColorBar.setImageResource(R.drawable.falsecolor_index);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.shootingmode.pro;
 
+import logging.DebugLogger;
 import app.feature2.CameraFeature;
 
 import android.animation.Animator;
@@ -23,7 +24,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import databinding.ProViewBinding;
 import app.feature.ConfigHolder;
 import app.feature2.CameraLayoutParam;
-import log.DebugLog;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.BaseContract;
@@ -1077,7 +1077,7 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
 
     @Override
     public void setSliderEnabled(boolean isEnabled) {
-        DebugLog.logWithValue("setSliderEnabled - ", TAG, isEnabled);
+        DebugLogger.logValue("setSliderEnabled - ", TAG, isEnabled);
         getDralaTiaContainer().setSliderEnabled(isEnabled);
     }
 

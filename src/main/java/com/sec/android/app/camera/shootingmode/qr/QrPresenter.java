@@ -1,10 +1,6 @@
 package com.sec.android.app.camera.shootingmode.qr;
 
 import app.feature2.CameraFeature;
-import decoder.ImageDecodeCallback;
-import decoder.ImageDecodeTask;
-import decoder.QrDecodeCallback;
-import decoder.QrDecodeTask;
 import app.feature.CameraFeatures;
 import qrcode.AccessibilityFocusConsumer;
 import qrcode.BackInvokedCallback;
@@ -127,7 +123,7 @@ public class QrPresenter extends AbstractShootingModePresenter<QrContract.View>
 
         Context context = mCameraContext.getApplicationContext();
         ImageDecoderListener decoderListener = new ImageDecoderListener();
-        ImageDecodeTask decodeTask = new ImageDecodeTask(context, decoderListener);
+        ImageDecoderTask decodeTask = ImageDecoderTask.newInstance(context, decoderListener);
         decodeTask.execute(Uri.parse(uri));
         // The decoder listeners ignore results unless the state is DECODE_REQUESTED.
         setState(QrDetectionState.DECODE_REQUESTED);
@@ -137,7 +133,7 @@ public class QrPresenter extends AbstractShootingModePresenter<QrContract.View>
         Log.i(TAG, "decodeQrCode");
 
         QrDecoderListener decoderListener = new QrDecoderListener();
-        QrDecodeTask decodeTask = new QrDecodeTask(decoderListener);
+        QrCodeDecoderTask decodeTask = QrCodeDecoderTask.newInstance(decoderListener);
         decodeTask.execute(imageSource);
     }
 
@@ -566,7 +562,7 @@ public class QrPresenter extends AbstractShootingModePresenter<QrContract.View>
         mImagePickerForQrScanLauncher = mockLauncher;
     }
 
-    public class QrDecoderListener implements QrDecodeCallback {
+    public class QrDecoderListener implements QrCodeDecoderTask.QrDecoderListener {
         private QrDecoderListener() {
         }
 
@@ -608,7 +604,7 @@ public class QrPresenter extends AbstractShootingModePresenter<QrContract.View>
         }
     }
 
-    public class ImageDecoderListener implements ImageDecodeCallback {
+    public class ImageDecoderListener implements ImageDecoderTask.ImageDecoderListener {
         private ImageDecoderListener() {
         }
 

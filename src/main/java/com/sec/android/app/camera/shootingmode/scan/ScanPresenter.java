@@ -14,6 +14,7 @@ import android.util.Size;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.SwitchedCallbackConsumer;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.Capability;
@@ -446,7 +447,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
             this.mView.updateZoomValue(newValue);
 
             this.mHandler.removeCallbacks(this.mHideZoomRunnable);
-            this.mHandler.postDelayed(this.mHideZoomRunnable, this.mCameraContext.getContext().getResources().getInteger(AppResources.integer.zoom_slider_hide_delay));
+            this.mHandler.postDelayed(this.mHideZoomRunnable, this.mCameraContext.getContext().getResources().getInteger(R.integer.zoom_slider_hide_delay));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.shootingmode.slowmotion;
 
+import logging.DebugLogger;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraConfigKey;
@@ -42,7 +43,6 @@ import com.sec.android.app.camera.util.CameraShootingMode;
 import com.sec.android.app.camera.util.MakerParameter;
 import com.sec.android.app.camera.util.RecordingUtil;
 
-import common.CommonHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ public class SlowMotionPresenter extends AbstractRecordingModePresenter<SlowMoti
                 if (mIsFacingSwitchable) {
                     RequestHelper.hideKeyScreenView(mCameraContext, 2);
                 }
-                CommonHelper.hideLevelGuide(mCameraContext);
+                mCameraContext.getLayerManager().getPreviewOverlayLayerManager().enableLevelMeterView(false);
                 sendSaLogRecordingStarted();
                 break;
             case STOPPED:
@@ -373,7 +373,7 @@ public class SlowMotionPresenter extends AbstractRecordingModePresenter<SlowMoti
         if (!ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_SLOW_MOTION_AF_DURING_RECORDING)) {
             mRecordingManager.startAfTrigger();
         }
-        CommonHelper.hideLevelGuide(mCameraContext);
+        mCameraContext.getLayerManager().getPreviewOverlayLayerManager().enableLevelMeterView(false);
         RequestHelper.hideKeyScreenView(mCameraContext, 164);
         RequestHelper.hideQuickSettingList2(mCameraContext, false, false);
         if (mIsFacingSwitchable) {
@@ -383,7 +383,7 @@ public class SlowMotionPresenter extends AbstractRecordingModePresenter<SlowMoti
         // In this configuration the engine's slow motion recording is started directly and the
         // base class path is skipped.
         if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE)) {
-            CommonHelper.hideQuickSettingIndicatorSubListMenu(mCameraContext);
+            mCameraContext.getLayerManager().getKeyScreenLayerManager().hideQuickSettingIndicatorSubList();
             setCenterButtonStateForRecording(KeyScreenLayerManager.CenterButtonState.STARTING);
             getZoomManager().reduceArea();
             mView.updateStartRecordingLayout();
@@ -492,7 +492,7 @@ public class SlowMotionPresenter extends AbstractRecordingModePresenter<SlowMoti
 
     private void handleQuickSettingIndicatorSubListMenuVisibilityChanged(boolean isOpen) {
         if (isOpen) {
-            CommonHelper.hideQuickSettingIndicatorSubListMenu(mCameraContext);
+            mCameraContext.getLayerManager().getKeyScreenLayerManager().hideQuickSettingIndicatorSubList();
         }
     }
 
@@ -563,7 +563,7 @@ public class SlowMotionPresenter extends AbstractRecordingModePresenter<SlowMoti
             }
         }
         Log.v(TAG, "addSlowMotionEventResultToSEF : " + data);
-        CommonHelper.addSefData(String.valueOf(data), sefData, "SlowMotion_Data", 2192);
+        DebugLogger.addSefData(String.valueOf(data), sefData, "SlowMotion_Data", 2192);
         // Cleared after writing so the same ranges are not written into the next file.
         resetEventResult();
     }

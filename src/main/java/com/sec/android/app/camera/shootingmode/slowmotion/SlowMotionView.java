@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractRecordingModeView;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
@@ -28,7 +29,7 @@ public class SlowMotionView extends AbstractRecordingModeView<SlowMotionContract
     }
 
     private void initView() {
-        mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), AppResources.layout.shooting_mode_slow_motion, this, true);
+        mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_slow_motion, this, true);
 
         mViewBinding.bottomGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
         mViewBinding.topGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));

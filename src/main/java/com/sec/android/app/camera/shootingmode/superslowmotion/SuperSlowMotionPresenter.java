@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.AeAfManager;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
@@ -132,9 +133,9 @@ public class SuperSlowMotionPresenter extends AbstractRecordingModePresenter<Sup
 
     // circular progress
     private final int PROGRESS_CIRCLE_STEP = mCameraContext.getApplicationContext().getResources()
-            .getInteger(AppResources.integer.super_slow_motion_progress_circle_step);
+            .getInteger(R.integer.super_slow_motion_progress_circle_step);
     private final int PROGRESS_CIRCLE_STEP_OFFSET = mCameraContext.getApplicationContext().getResources()
-            .getInteger(AppResources.integer.super_slow_motion_progress_circle_offset);
+            .getInteger(R.integer.super_slow_motion_progress_circle_offset);
 
     private int mCurrentSuperSlowMotionState;
     private boolean mIsBackgroundRecording = false;

@@ -24,6 +24,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractRecordingModeView;
@@ -74,7 +75,7 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
         int bindingId = SuperSlowMotionBindingBase.BINDING_ID;
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         // Attaches the inflated layout directly to this view.
-        SuperSlowMotionBindingBase superSlowMotionBindingBase = (SuperSlowMotionBindingBase) ViewDataBinding.inflateInternal(from, AppResources.layout.shooting_mode_super_slow_motion, this, true, defaultComponent);
+        SuperSlowMotionBindingBase superSlowMotionBindingBase = (SuperSlowMotionBindingBase) ViewDataBinding.inflateInternal(from, R.layout.shooting_mode_super_slow_motion, this, true, defaultComponent);
         this.mViewBinding = superSlowMotionBindingBase;
         // Guide lines are set from config here; isValidTouchArea and applyInitialLayout later read
         // their positions.
@@ -181,7 +182,7 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
         // cancelled.
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.2f);
         this.mBlinkAnimation = alphaAnimation;
-        alphaAnimation.setDuration(getResources().getInteger(AppResources.integer.animation_duration_detect_image_detect_type_on));
+        alphaAnimation.setDuration(getResources().getInteger(R.integer.animation_duration_detect_image_detect_type_on));
         this.mBlinkAnimation.setRepeatMode(2);
         this.mBlinkAnimation.setRepeatCount(-1);
     }
@@ -250,7 +251,7 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
         post(new SuperSlowMotionViewTask(this, 1));
         super.initialize();
         if (ConfigHolder.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
-            setRotatableLayout(false);
+            setRotateActionEnabled(false);
         }
     }
 
@@ -300,7 +301,7 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
             // Fades the guide from 0 to 1. Without animation it is shown at its current alpha.
             this.mViewBinding.motionDetectGuide.setAlpha(0.0f);
             this.mViewBinding.motionDetectGuide.setVisibility(0);
-            this.mViewBinding.motionDetectGuide.animate().alpha(1.0f).setDuration(getResources().getInteger(AppResources.integer.animation_duration_detect_guide_recording)).setInterpolator(new EaseInterpolator(4)).withLayer();
+            this.mViewBinding.motionDetectGuide.animate().alpha(1.0f).setDuration(getResources().getInteger(R.integer.animation_duration_detect_guide_recording)).setInterpolator(new EaseInterpolator(4)).withLayer();
             return;
         }
         this.mViewBinding.motionDetectGuide.setVisibility(0);
@@ -314,7 +315,7 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
             this.mViewBinding.movableRect.setScaleX(1.5f);
             this.mViewBinding.movableRect.setScaleY(1.5f);
             this.mViewBinding.movableRect.setVisibility(0);
-            this.mViewBinding.movableRect.animate().scaleX(1.0f).scaleY(1.0f).setDuration(getResources().getInteger(AppResources.integer.animation_duration_detect_guide_show)).setInterpolator(new EaseInterpolator(7)).withEndAction(new SuperSlowMotionViewTask(this, 0)).withLayer();
+            this.mViewBinding.movableRect.animate().scaleX(1.0f).scaleY(1.0f).setDuration(getResources().getInteger(R.integer.animation_duration_detect_guide_show)).setInterpolator(new EaseInterpolator(7)).withEndAction(new SuperSlowMotionViewTask(this, 0)).withLayer();
             return;
         }
         this.mViewBinding.movableRect.setVisibility(0);

@@ -28,6 +28,7 @@ import app.camera.filter.BaseItem;
 import app.camera.filter.CommandResourceMap;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.shootingmode.more.dragdrop.MoreDragShadowBuilder;
@@ -209,7 +210,7 @@ public class MoreGridListAdapter extends RecyclerView.Adapter<MoreGridListAdapte
             textView.setText(resourceIdSet.getSummaryRes());
             if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
                 RelativeLayout.LayoutParams layoutParamsTop = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                layoutParamsTop.topMargin = (int) mContext.getResources().getDimension(AppResources.dimen.more_grid_list_icon_top_margin_tablet);
+                layoutParamsTop.topMargin = (int) mContext.getResources().getDimension(R.dimen.more_grid_list_icon_top_margin_tablet);
                 imageView.setLayoutParams(layoutParamsTop);
                 ViewGroup.MarginLayoutParams layoutParamsBottom = (RelativeLayout.LayoutParams) textView.getLayoutParams();
                 layoutParamsBottom.setMargins(0, 0, 0, 0);
@@ -253,7 +254,7 @@ public class MoreGridListAdapter extends RecyclerView.Adapter<MoreGridListAdapte
 
     @Override  // androidx.recyclerview.widget.RecyclerView.Adapter
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = mLayoutInflater.inflate(AppResources.layout.more_grid_list_item, viewGroup, false);
+        View view = mLayoutInflater.inflate(R.layout.more_grid_list_item, viewGroup, false);
         return new ViewHolder(view, i);
     }
 

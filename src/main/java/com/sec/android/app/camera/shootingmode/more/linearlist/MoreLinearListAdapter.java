@@ -20,6 +20,7 @@ import app.camera.filter.BaseItem;
 import app.camera.filter.CommandResourceMap;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.shootingmode.more.dragdrop.MoreDragShadowBuilder;
 import com.sec.android.app.camera.shootingmode.more.itemview.AbstractItemView;
@@ -247,7 +248,7 @@ public class MoreLinearListAdapter extends RecyclerView.Adapter<MoreLinearListAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(mContext).inflate(AppResources.layout.more_linear_list_item, parent, false);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.more_linear_list_item, parent, false);
         return new ViewHolder(v);
     }
 

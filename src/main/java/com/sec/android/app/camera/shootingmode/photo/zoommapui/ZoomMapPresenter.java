@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -28,7 +28,7 @@ public class ZoomMapPresenter implements ZoomMapContract.Presenter, ZoomMapManag
 
     public ZoomMapPresenter(CameraContext cameraContext, ZoomMapContract.View view) {
         this.mCameraContext = cameraContext;
-        this.mPreviewWidth = cameraContext.getApplicationContext().getResources().getDimension(AppResources.dimen.zoom_map_view_width);
+        this.mPreviewWidth = cameraContext.getApplicationContext().getResources().getDimension(R.dimen.zoom_map_view_width);
         // Provisional 4:3 height; start() recomputes it from the preview layout's aspect ratio.
         this.mPreviewHeight = this.mPreviewWidth * AspectRatio.RATIO_4x3.getRatio();
         this.mView = view;
@@ -59,8 +59,8 @@ public class ZoomMapPresenter implements ZoomMapContract.Presenter, ZoomMapManag
     private void translateIndicator() {
         // Moves the indicator clear of the map by the map size plus a margin. For example, a
         // margin of 16 and a width of 300 shift it by 316.
-        int dimension = (int) (this.mCameraContext.getContext().getResources().getDimension(AppResources.dimen.zoom_map_view_indicator_margin) + this.mPreviewWidth);
-        int dimension2 = (int) (this.mCameraContext.getContext().getResources().getDimension(AppResources.dimen.zoom_map_view_indicator_margin) + this.mPreviewHeight);
+        int dimension = (int) (this.mCameraContext.getContext().getResources().getDimension(R.dimen.zoom_map_view_indicator_margin) + this.mPreviewWidth);
+        int dimension2 = (int) (this.mCameraContext.getContext().getResources().getDimension(R.dimen.zoom_map_view_indicator_margin) + this.mPreviewHeight);
         this.mCameraContext.getLayerManager().getKeyScreenLayerManager().translateIndicator(0, dimension2, -dimension, 0, -dimension, 0, false);
     }
 

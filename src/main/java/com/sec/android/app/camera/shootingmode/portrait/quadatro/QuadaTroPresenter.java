@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.shootingmode.portrait.quadatro;
 
+import logging.DebugLogger;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.Log;
@@ -7,7 +8,6 @@ import android.util.Log;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 
-import debug.DebugLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +68,7 @@ public class QuadaTroPresenter implements QuadaTroContract.Presenter, QuadaTroMa
     }
 
     private void enableQuadaTro(boolean enable) {
-        DebugLog.logValue("enableQuadaTro : ", TAG, enable);
+        DebugLogger.logValue("enableQuadaTro : ", TAG, enable);
         // onManagerCreated must have run before this, or mQuadaTroManager is null.
         mQuadaTroManager.enableCallback(enable);
         mView.enableRectView(enable, mCameraContext.getPreviewManager().getPreviewLayoutRect());

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.BokehUtil;
 import com.sec.android.app.camera.util.CameraResources;
 
@@ -131,6 +131,6 @@ class BokehEffectListAdapter extends RecyclerView.Adapter<BokehEffectListAdapter
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder((LottieViewBinding) DataBindingUtil.inflate(LayoutInflater.from(this.mContext), AppResources.layout.shooting_mode_portrait_bokeh_effect_list_item, viewGroup, false, DataBindingUtil.getDefaultComponent()));
+        return new ViewHolder((LottieViewBinding) DataBindingUtil.inflate(LayoutInflater.from(this.mContext), R.layout.shooting_mode_portrait_bokeh_effect_list_item, viewGroup, false, DataBindingUtil.getDefaultComponent()));
     }
 }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.CameraResources;
 import com.sec.android.app.camera.util.SystemSettingsUtil;
 import com.sec.android.app.camera.util.VoiceAssistantManager;
@@ -114,7 +115,7 @@ class AudioControlPanelAdapter extends RecyclerView.Adapter<AudioControlPanelAda
     @NonNull
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Log.v(TAG, "onCreateViewHolder");
-        TextButtonBinding binding = (TextButtonBinding) ViewDataBinding.inflateInternal(mInflater, AppResources.layout.shooting_mode_pro_control_panel_item, parent, false, DataBindingUtil.getDefaultComponent());
+        TextButtonBinding binding = (TextButtonBinding) ViewDataBinding.inflateInternal(mInflater, R.layout.shooting_mode_pro_control_panel_item, parent, false, DataBindingUtil.getDefaultComponent());
         return new ViewHolder(binding);
     }
 

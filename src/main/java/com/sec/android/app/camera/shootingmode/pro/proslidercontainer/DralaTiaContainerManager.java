@@ -3,7 +3,7 @@ package com.sec.android.app.camera.shootingmode.pro.proslidercontainer;
 import android.util.Log;
 import android.util.Range;
 
-import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.interfaces.AeAfManager;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.CameraContext;
@@ -132,7 +132,7 @@ public class DralaTiaContainerManager implements AeAfManager.AeAfUiStateChangeLi
      * 4, returns 11 - 4 = 7.
      */
     public int getSliderStep(int value) {
-        int max_step = mCameraContext.getContext().getResources().getInteger(AppResources.integer.pro_manual_focus_slider_num_of_steps);
+        int max_step = mCameraContext.getContext().getResources().getInteger(R.integer.pro_manual_focus_slider_num_of_steps);
 
         int max_lens_position = mEngine.getCapability().getMaxLensPosition();
         int min_lens_position = mEngine.getCapability().getMinLensPosition();

@@ -7,6 +7,7 @@ import app.feature2.CameraFeature;
 import util.MapPutHelper;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.util.CameraShootingMode;
 
@@ -122,24 +123,24 @@ public class ProResourceMap {
         // The shutter speed and focus entries are added only when mode 3 is supported, with false
         // or true as the second argument. Otherwise those two keys are absent from this map.
         if (CameraShootingMode.isSupported(3, false) || CameraShootingMode.isSupported(3, true)) {
-            hashMap.put(2, new CommandItem(AppResources.drawable.default_icon, AppResources.string.shutter_speed_button_title));
-            hashMap.put(4, new CommandItem(AppResources.drawable.default_icon, AppResources.string.focus_button_title));
+            hashMap.put(2, new CommandItem(R.drawable.default_icon, AppResources.string.shutter_speed_button_title));
+            hashMap.put(4, new CommandItem(R.drawable.default_icon, AppResources.string.focus_button_title));
         }
         // The put order doesn't matter, since this is a HashMap keyed by item id.
-        hashMap.put(1, new CommandItem(AppResources.drawable.default_icon, AppResources.string.iso_button_title));
-        hashMap.put(3, new CommandItem(AppResources.drawable.default_icon, AppResources.string.exposure_value_button_title));
-        hashMap.put(5, new CommandItem(AppResources.drawable.default_icon, AppResources.string.white_balance_button_title));
+        hashMap.put(1, new CommandItem(R.drawable.default_icon, AppResources.string.iso_button_title));
+        hashMap.put(3, new CommandItem(R.drawable.default_icon, AppResources.string.exposure_value_button_title));
+        hashMap.put(5, new CommandItem(R.drawable.default_icon, AppResources.string.white_balance_button_title));
         return hashMap;
     }
 
     private static HashMap<Integer, CommandItem> initializeControlPanelResourceIdSetMap() {
         HashMap<Integer, CommandItem> hashMap = new HashMap<>();
         hashMap.put(0, new CommandItem(CommandId.EMPTY, AppResources.drawable.camera_pro_mode_ic_reset_light, AppResources.string.Title_Reset, AppResources.drawable.camera_pro_mode_ic_reset_dark));
-        hashMap.put(1, new CommandItem(AppResources.drawable.default_icon, AppResources.string.iso_button_title));
-        hashMap.put(2, new CommandItem(AppResources.drawable.default_icon, AppResources.string.shutter_speed_button_title));
-        hashMap.put(3, new CommandItem(AppResources.drawable.default_icon, AppResources.string.exposure_value_button_title));
-        hashMap.put(4, new CommandItem(AppResources.drawable.default_icon, AppResources.string.focus_button_title));
-        hashMap.put(5, new CommandItem(AppResources.drawable.default_icon, AppResources.string.white_balance_button_title));
+        hashMap.put(1, new CommandItem(R.drawable.default_icon, AppResources.string.iso_button_title));
+        hashMap.put(2, new CommandItem(R.drawable.default_icon, AppResources.string.shutter_speed_button_title));
+        hashMap.put(3, new CommandItem(R.drawable.default_icon, AppResources.string.exposure_value_button_title));
+        hashMap.put(4, new CommandItem(R.drawable.default_icon, AppResources.string.focus_button_title));
+        hashMap.put(5, new CommandItem(R.drawable.default_icon, AppResources.string.white_balance_button_title));
         return hashMap;
     }
 
@@ -172,8 +173,8 @@ public class ProResourceMap {
         HashMap<Integer, CommandItem> hashMap = new HashMap<>();
         // Uses keys 5 and 6, so 5 matches the white balance id in the control panel map, while 6
         // exists only here.
-        hashMap.put(5, new CommandItem(AppResources.drawable.default_icon, AppResources.string.white_balance_button_title));
-        hashMap.put(6, new CommandItem(AppResources.drawable.default_icon, AppResources.string.tint));
+        hashMap.put(5, new CommandItem(R.drawable.default_icon, AppResources.string.white_balance_button_title));
+        hashMap.put(6, new CommandItem(R.drawable.default_icon, AppResources.string.tint));
         return hashMap;
     }
 }

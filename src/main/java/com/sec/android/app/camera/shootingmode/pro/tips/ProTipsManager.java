@@ -2,7 +2,7 @@ package com.sec.android.app.camera.shootingmode.pro.tips;
 
 import android.util.Log;
 
-import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
@@ -268,7 +268,7 @@ public class ProTipsManager implements ViewVisibilityEventManager.VisibilityChan
         switch (eventId) {
             case HIDE_ANIMATION_START:
                 // The zoom text fades out while the button hides.
-                this.mZoomManager.hideZoomText(this.mCameraContext.getContext().getResources().getInteger(AppResources.integer.animation_duration_pro_zoom_text_hide));
+                this.mZoomManager.hideZoomText(this.mCameraContext.getContext().getResources().getInteger(R.integer.animation_duration_pro_zoom_text_hide));
                 break;
             case HIDE_ANIMATION_END:
                 handleProTipsButtonHideAnimationEnd();

@@ -37,6 +37,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.VoiceAssistantManager;
 import com.sec.android.app.camera.util.factory.RectFactory;
@@ -57,18 +58,18 @@ import java.util.Optional;
 public class ProHorizontalScrollView extends HorizontalScrollView {
 
     private final ArrayList<Range<Integer>> mBarRangeArray = new ArrayList<>();
-    private final int MAX_FLING_VELOCITY = getResources().getInteger(AppResources.integer.slider_max_fling_velocity);
+    private final int MAX_FLING_VELOCITY = getResources().getInteger(R.integer.slider_max_fling_velocity);
     private static final int TEXT_HIDE_ANIMATION_DURATION = 400;
     private static final int TIME_TO_WAIT = 100;
     private static final int ALPHA_0 = 0;
     private static final int ALPHA_100 = 255;
     private static final int INVALID_STEP = -1;
     private static final Interpolator TEXT_HIDE_INTERPOLATOR = new EaseInterpolator(10);
-    private final int SIDE_MARGIN = (int) getResources().getDimension(AppResources.dimen.pro_slider_side_padding);
+    private final int SIDE_MARGIN = (int) getResources().getDimension(R.dimen.pro_slider_side_padding);
     /**
      * The edge fade spans four times the side padding.
      */
-    private final float FADING_EDGE_LENGTH = getResources().getDimension(AppResources.dimen.pro_slider_side_padding) * 4.0f;
+    private final float FADING_EDGE_LENGTH = getResources().getDimension(R.dimen.pro_slider_side_padding) * 4.0f;
     private CharSequence[] mLabels;
     private CharSequence[] mAllLabels;
     // Number of steps of labels on SeekBar
@@ -410,10 +411,10 @@ public class ProHorizontalScrollView extends HorizontalScrollView {
         RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) mViewBinding.imageLinearLayout.getLayoutParams();
         LayerDrawable layerDrawable = (LayerDrawable) getResources().getDrawable(AppResources.drawable.slider_rounded_background, null);
 
-        int sliderHeight = getResources().getDimensionPixelSize(AppResources.dimen.pro_wheel_list_group_rounded_background_height);
-        int labelMarginHeight = sliderHeight + getResources().getDimensionPixelSize(AppResources.dimen.pro_wheel_item_center_text_side_margin);
+        int sliderHeight = getResources().getDimensionPixelSize(R.dimen.pro_wheel_list_group_rounded_background_height);
+        int labelMarginHeight = sliderHeight + getResources().getDimensionPixelSize(R.dimen.pro_wheel_item_center_text_side_margin);
         // Centres the bar vertically within the rounded background.
-        int sliderMarginHeight = (getResources().getDimensionPixelSize(AppResources.dimen.pro_wheel_list_group_rounded_background_height) - getResources().getDimensionPixelSize(AppResources.dimen.pro_slider_bar_height)) / 2;
+        int sliderMarginHeight = (getResources().getDimensionPixelSize(R.dimen.pro_wheel_list_group_rounded_background_height) - getResources().getDimensionPixelSize(R.dimen.pro_slider_bar_height)) / 2;
 
         if (Util.isLandscapeReverse(orientation)) {
             textParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -440,7 +441,7 @@ public class ProHorizontalScrollView extends HorizontalScrollView {
         }
 
         imageParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        textParams.height = getResources().getDimensionPixelSize(AppResources.dimen.pro_slider_text_linear_layout_height);
+        textParams.height = getResources().getDimensionPixelSize(R.dimen.pro_slider_text_linear_layout_height);
         setBackground(layerDrawable);
         setRotation(90.0f);
         mViewBinding.textLinearLayout.setGravity(Gravity.NO_GRAVITY);
@@ -499,13 +500,13 @@ public class ProHorizontalScrollView extends HorizontalScrollView {
             if (mTextViewIndexList.contains(imageIndex)) {
                 StrokedTextView textView = new StrokedTextView(getContext());
                 textView.setStroke(true);
-                textView.setStrokeWidth(getContext().getResources().getInteger(AppResources.integer.default_stroke_width));
+                textView.setStrokeWidth(getContext().getResources().getInteger(R.integer.default_stroke_width));
                 textView.setStrokeColor(getContext().getResources().getColor(AppResources.color.pro_text_stroke_color, null));
                 // In range mode there is one text view per label, so labels are taken in order,
                 // not by tick index.
                 textView.setText(mLabels[mRangeBasedDisplayedStepCount ? textMapperIndex : imageIndex]);
                 textView.setTextColor(Color.WHITE);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.dimen.pro_scroll_label_inactive_text_size));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.pro_scroll_label_inactive_text_size));
                 textView.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
 
                 mTextViewList.add(textView);
@@ -579,7 +580,7 @@ public class ProHorizontalScrollView extends HorizontalScrollView {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         // The binding must exist before addItem, which adds views into its layouts.
-        mViewBinding = DataBindingUtil.inflate(inflater, AppResources.layout.shooting_mode_pro_horizontal_scroll_view, this, true, defaultComponent);
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_pro_horizontal_scroll_view, this, true, defaultComponent);
         addItem();
 
         // Initialize accessibility delegate.

@@ -8,6 +8,7 @@ import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -481,7 +482,7 @@ public abstract class AbstractPanelPresenter<V extends AbstractPanelContract.Vie
         }
         // The tint setting is offset by a resource-defined integer to get the item index, so the
         // mapping changes with that resource.
-        mView.setItemData(6, val + mCameraContext.getContext().getResources().getInteger(AppResources.integer.proslidemenu_tint_value_offset));
+        mView.setItemData(6, val + mCameraContext.getContext().getResources().getInteger(R.integer.proslidemenu_tint_value_offset));
         updateButtonState(6);
         onUpdateResetButtonRequested();
     }

@@ -30,6 +30,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.abstraction.AbstractPanelAdapter;
 import com.sec.android.app.camera.shootingmode.pro.util.ProConstants;
@@ -87,7 +88,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
             viewBinding.panelItemBackground.setOnClickListener(this);
             // The item height is used as the corner radius of the animated background.
             mCornerRadius = mContext.getResources().getDimension(
-                    AppResources.dimen.pro_manual_setting_item_height);
+                    R.dimen.pro_manual_setting_item_height);
         }
 
         private void initialize(ItemState item) {
@@ -520,7 +521,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
             scaleAnimator.addUpdateListener(animation ->
                     QuataVikAdapter.ViewHolder.this.updateHideResetScale(animation));
             scaleAnimator.setDuration(mContext.getResources().getInteger(
-                    AppResources.integer.animation_duration_pro_color_tune_reset_button_duration));
+                    R.integer.animation_duration_pro_color_tune_reset_button_duration));
             scaleAnimator.setInterpolator(new OneEasing());
 
             Animator alphaAnimator = AnimationUtil.getAlphaAnimator(mViewBinding.btnReset,
@@ -566,7 +567,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
             mResetButtonRotationAnimator = ValueAnimator.ofFloat(currentRotation, currentRotation - 360f);
             mResetButtonRotationAnimator.setInterpolator(new EaseInterpolator(5));
             mResetButtonRotationAnimator.setDuration(mContext.getResources().getInteger(
-                    AppResources.integer.animation_duration_pro_color_tune_reset_button_duration));
+                    R.integer.animation_duration_pro_color_tune_reset_button_duration));
             mResetButtonRotationAnimator.addUpdateListener(animation ->
                     QuataVikAdapter.ViewHolder.this.updateRotation(animation));
             mResetButtonRotationAnimator.addListener(new AnimatorListenerAdapter() {
@@ -633,7 +634,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
             scaleAnimator.addUpdateListener(animation ->
                     QuataVikAdapter.ViewHolder.this.updateShowResetScale(animation));
             scaleAnimator.setDuration(mContext.getResources().getInteger(
-                    AppResources.integer.animation_duration_pro_color_tune_reset_button_duration));
+                    R.integer.animation_duration_pro_color_tune_reset_button_duration));
             scaleAnimator.setInterpolator(new OneEasing());
 
             // Target alpha is 0.45 while the camera is running and recording, 1 otherwise. The end
@@ -682,7 +683,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
 
             int defaultPadding = mViewBinding.panelItemLayout.getPaddingTop();
             int paddingForMf = mContext.getResources().getDimensionPixelSize(
-                            AppResources.dimen.pro_manual_setting_horizontal_padding_for_mf);
+                            R.dimen.pro_manual_setting_horizontal_padding_for_mf);
             int bottomPadding = mViewBinding.panelItemLayout.getPaddingBottom();
             mViewBinding.panelItemLayout.setPaddingRelative(
                     paddingForMf, defaultPadding, paddingForMf, bottomPadding);
@@ -764,7 +765,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
     public QuataVikAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         StrokedTextPanelBinding viewBinding = DataBindingUtil.inflate(mInflater,
-                AppResources.layout.shooting_mode_pro_collapsed_panel_item, parent, false, defaultComponent);
+                R.layout.shooting_mode_pro_collapsed_panel_item, parent, false, defaultComponent);
         return new QuataVikAdapter.ViewHolder(viewBinding);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 
 public class WhiteBalanceTintItemDecoration extends RecyclerView.ItemDecoration {
     private final Context mContext;
@@ -24,7 +24,7 @@ public class WhiteBalanceTintItemDecoration extends RecyclerView.ItemDecoration 
         // Items whose position is -1 (no position, for example while being removed) get no offset.
         if (recyclerView.getChildAdapterPosition(view) == 0) {
             rect.right = this.mContext.getResources().getDimensionPixelSize(
-                    AppResources.dimen.pro_wb_tint_panel_item_interval);
+                    R.dimen.pro_wb_tint_panel_item_interval);
         }
     }
 }

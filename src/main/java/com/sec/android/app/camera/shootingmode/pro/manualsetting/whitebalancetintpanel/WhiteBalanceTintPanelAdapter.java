@@ -19,6 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.abstraction.AbstractPanelAdapter;
@@ -53,7 +54,7 @@ public class WhiteBalanceTintPanelAdapter extends
             int i) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         StrokedTextLayoutBinding viewBinding = (StrokedTextLayoutBinding) ViewDataBinding.inflateInternal(
-                this.mInflater, AppResources.layout.shooting_mode_pro_white_balance_tint_panel_item, viewGroup,
+                this.mInflater, R.layout.shooting_mode_pro_white_balance_tint_panel_item, viewGroup,
                 false, defaultComponent);
         return new ViewHolder(viewBinding);
     }
@@ -108,7 +109,7 @@ public class WhiteBalanceTintPanelAdapter extends
             // The corner radius is the button height dimension, so the animated background gets
             // rounded ends matching the button.
             this.mCornerRadius = mContext.getResources().getDimension(
-                    AppResources.dimen.pro_wb_tint_panel_button_height);
+                    R.dimen.pro_wb_tint_panel_button_height);
         }
 
         /**
