@@ -943,8 +943,8 @@ public abstract class AbstractShootingModePresenter <V extends AbstractShootingM
         // The crop region and the y0 ratio both use the corrected level. For example, 2500 is
         // written as 2.5f.
         Rect cropRect = Util.getScalerCropRegion(correctedZoomLevel, capability.getSensorInfoActiveArraySize(), mCameraSettings.getCameraFacing());
-        makerSettings.set(MakerPublicKey.zoomRatio, correctedZoomLevel / 1000.0f);
-        makerSettings.set(MakerPublicKey.scalerCropRegion, cropRect);
+        makerSettings.set(MakerPublicKey.ZOOM_RATIO, correctedZoomLevel / 1000.0f);
+        makerSettings.set(MakerPublicKey.SCALER_CROP_REGION, cropRect);
 
         if (!mCameraContext.getShootingModeFeature().isRecordingMode() && capability.isLensDistortionCorrectionSupported()) {
             int value = 0;
@@ -953,7 +953,7 @@ public abstract class AbstractShootingModePresenter <V extends AbstractShootingM
             if (mEngine != null) {
                 value = isWideLensDistortionCorrectionAvailable(zoomValue) ? 1 : 0;
             }
-            makerSettings.set(MakerPublicKey.T, value);
+            makerSettings.set(MakerPublicKey.LENS_DISTORTION_CORRECTION_MODE, value);
         }
     }
 

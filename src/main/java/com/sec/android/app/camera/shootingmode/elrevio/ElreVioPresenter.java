@@ -574,7 +574,7 @@ public class ElreVioPresenter extends AbstractRecordingModePresenter<ElreVioCont
     public void onStartPreviewPrepared(CameraId cameraId, Capability capability, Engine.MakerSettings makerSettings) {
         // Pins AE to 30 fps. checkValidZoomLevel runs first, so a reset zoom value is the one
         // passed to setInitialZoomOnStartPreview.
-        makerSettings.set(MakerPublicKey.aeTargetFpsRange, new Range<>(30, 30));
+        makerSettings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, new Range<>(30, 30));
         checkValidZoomLevel();
         setInitialZoomOnStartPreview(cameraId, capability, makerSettings,
                 mCameraSettings.get(CameraSettings.Key.ZOOM_VALUE));

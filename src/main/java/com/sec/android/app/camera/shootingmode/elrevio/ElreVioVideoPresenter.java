@@ -581,9 +581,9 @@ public class ElreVioVideoPresenter extends AbstractRecordingModePresenter<ElreVi
                 videoFpsMin = ConfigHolder.getIntValue(CameraConfigKey.REAR_SINGLE_TAKE_PHOTO_PREVIEW_FPS_MIN);
                 videoFpsMax = ConfigHolder.getIntValue(CameraConfigKey.REAR_SINGLE_TAKE_PHOTO_PREVIEW_FPS_MAX);
             }
-            settings.set(MakerPublicKey.aeTargetFpsRange, new Range<Integer>(videoFpsMin, videoFpsMax));
+            settings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, new Range<Integer>(videoFpsMin, videoFpsMax));
         } else {
-            settings.set(MakerPublicKey.aeTargetFpsRange, new Range<Integer>(videoFpsMin, videoFpsMax));
+            settings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, new Range<Integer>(videoFpsMin, videoFpsMax));
         }
 
         // This must run before setInitialZoomOnStartPreview, because it may rewrite ZOOM_VALUE,

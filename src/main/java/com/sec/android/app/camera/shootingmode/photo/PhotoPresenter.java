@@ -202,8 +202,8 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
         int edgeMode = MakerParameter.getEdgeMode(
                 mCameraSettings.get(CameraSettings.Key.SOFTEN_PICTURE));
         // The value is written only when it differs from the current one.
-        if (!makerSettings.equals(MakerPublicKey.edgeMode, Integer.valueOf(edgeMode))) {
-            makerSettings.set(MakerPublicKey.edgeMode, edgeMode);
+        if (!makerSettings.equals(MakerPublicKey.EDGE_MODE, Integer.valueOf(edgeMode))) {
+            makerSettings.set(MakerPublicKey.EDGE_MODE, edgeMode);
         }
     }
 
@@ -225,14 +225,14 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
     private void setAeMode(Engine.MakerSettings makerSettings) {
         // AE mode from the flash setting applies to the back camera (facing 0) only.
         if (mCameraSettings.getCameraFacing() == 0) {
-            makerSettings.set(MakerPublicKey.aeMode, MakerParameter.getAeModeByFlashSetting(
+            makerSettings.set(MakerPublicKey.CONTROL_AE_MODE, MakerParameter.getAeModeByFlashSetting(
                     mCameraSettings.get(CameraSettings.Key.FLASH), false));
         }
     }
 
     private void setBriteLioMode(Capability capability, Engine.MakerSettings makerSettings) {
         if (isBriteLioSupported(capability)) {
-            makerSettings.set(MakerPublicKey.adaptiveLensMode, MakerParameter.getAdaptiveLensMode(
+            makerSettings.set(MakerPublicKey.ADAPTIVE_LENS_MODE, MakerParameter.getAdaptiveLensMode(
                     mCameraSettings.get(CameraSettings.Key.FOCUS_ENHANCER_MODE)));
         }
     }
@@ -248,10 +248,10 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
 
         int iso = MakerParameter.getMaximumIsoValue(
                 mCameraSettings.get(CameraSettings.Key.MAXIMUM_ISO));
-        makerSettings.set(MakerPublicKey.A0, iso);
+        makerSettings.set(MakerPublicKey.MAX_SENSITIVITY, iso);
         long shutterSpeed = MakerParameter.getMinimumShutterSpeedValue(
                 mCameraSettings.get(CameraSettings.Key.MINIMUM_SHUTTER_SPEED));
-        makerSettings.set(MakerPublicKey.z0, shutterSpeed);
+        makerSettings.set(MakerPublicKey.MAX_EXPOSURE_TIME, shutterSpeed);
         Log.i(TAG, "setAutoExposureLimitSettings: max iso=" + iso +
                 ", min shutter speed=" + shutterSpeed);
 
@@ -261,20 +261,20 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
         // and others get only the temperature. The AWB mode is written in every case.
         if (whiteBalance == 1) {
             if (capability.isColorCorrectionModeCctSupported()) {
-                makerSettings.set(MakerPublicKey.colorCorrectionMode, 3);
+                makerSettings.set(MakerPublicKey.COLOR_CORRECTION_MODE, 3);
                 int colorTemperature = MakerParameter.getColorTemperature(
                         mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE));
-                makerSettings.set(MakerPublicKey.colorCorrectionColorTemperature, colorTemperature);
+                makerSettings.set(MakerPublicKey.COLOR_CORRECTION_COLOR_TEMPERATURE, colorTemperature);
                 int colorTint = mCameraSettings.get(CameraSettings.Key.COLOR_TINT);
-                makerSettings.set(MakerPublicKey.colorCorrectionColorTint, colorTint);
+                makerSettings.set(MakerPublicKey.COLOR_CORRECTION_COLOR_TINT, colorTint);
             } else {
                 int colorTemperature = MakerParameter.getColorTemperature(
                         mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE));
-                makerSettings.set(MakerPublicKey.colorTemperature, colorTemperature);
+                makerSettings.set(MakerPublicKey.COLOR_TEMPERATURE, colorTemperature);
             }
         }
         int awbMode = MakerParameter.getAwbMode(whiteBalance);
-        makerSettings.set(MakerPublicKey.awbMode, awbMode);
+        makerSettings.set(MakerPublicKey.CONTROL_AWB_MODE, awbMode);
     }
 
     private boolean isPhotoNightMode(Capability capability) {

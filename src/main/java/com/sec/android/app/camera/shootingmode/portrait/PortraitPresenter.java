@@ -560,7 +560,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
             settings.set(MakerPublicKey.E,
                     mCameraSettings.get(CameraSettings.Key.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL));
         }
-        settings.set(MakerPublicKey.aeTargetFpsRange, capability.getAvailableDualBokehFpsRange());
+        settings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, capability.getAvailableDualBokehFpsRange());
 
         ZoomType zoomType = mCameraContext.getShootingModeFeature().
                 getSupportedZoomType(mCameraSettings.getCameraFacing());
@@ -570,7 +570,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
                 (int) capability.getScalerAvailableMinDigitalZoom(zoomType, previewResolution) * 1000);
 
         mCameraSettings.set(CameraSettings.Key.ZOOM_VALUE, portraitZoomWideValue);
-        settings.set(MakerPublicKey.zoomRatio, portraitZoomWideValue / 1000.0f);
+        settings.set(MakerPublicKey.ZOOM_RATIO, portraitZoomWideValue / 1000.0f);
         // A crop region is set only when the digital zoom range is non-empty, that is when max is
         // greater than min.
         if (capability.getScalerAvailableMaxDigitalZoom(zoomType, previewResolution)
@@ -578,7 +578,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
             Rect cropRegion = Util.getScalerCropRegion(portraitZoomWideValue,
                     capability.getSensorInfoActiveArraySize(),
                     mCameraSettings.getCameraFacing());
-            settings.set(MakerPublicKey.scalerCropRegion, cropRegion);
+            settings.set(MakerPublicKey.SCALER_CROP_REGION, cropRegion);
         }
 
         if (capability.isBokehNightSupported()) {
@@ -601,8 +601,8 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
             int softenPictureCaptureResult = MakerParameter.getEdgeMode(softenPicture);
             // Set only when the value differs, so an unchanged edge mode does not produce a
             // redundant settings write.
-            if (!settings.equals(MakerPublicKey.edgeMode, softenPictureCaptureResult)) {
-                settings.set(MakerPublicKey.edgeMode, softenPictureCaptureResult);
+            if (!settings.equals(MakerPublicKey.EDGE_MODE, softenPictureCaptureResult)) {
+                settings.set(MakerPublicKey.EDGE_MODE, softenPictureCaptureResult);
             }
         }
     }

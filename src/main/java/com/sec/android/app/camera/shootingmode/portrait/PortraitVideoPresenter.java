@@ -1020,7 +1020,7 @@ public class PortraitVideoPresenter extends AbstractRecordingModePresenter<Portr
     @Override
     public void onStartPreviewPrepared(CameraId cameraId, Capability capability, Engine.MakerSettings makerSettings) {
         int effectFps = getEffectFps(mCameraSettings.get(Key.VIDEO_BOKEH_EFFECT_TYPE));
-        makerSettings.set(MakerPublicKey.aeTargetFpsRange, new Range<>(effectFps, effectFps));
+        makerSettings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, new Range<>(effectFps, effectFps));
         if (capability.isBeautyFaceSupported()) {
             if (isBackVideoZaltaVoSupported()) {
                 makerSettings.set(MakerPublicKey.skinToneLevel,
@@ -1036,7 +1036,7 @@ public class PortraitVideoPresenter extends AbstractRecordingModePresenter<Portr
         if (((PortraitVideoZoomController) mShootingModeZoomController).isPortraitVideoZoomChangeAvailable()) {
             setInitialZoomOnStartPreview(cameraId, capability, makerSettings, getInitialZoomValue(capability));
         }
-        makerSettings.set(MakerPublicKey.opticalStabilizationMode,
+        makerSettings.set(MakerPublicKey.LENS_OPTICAL_STABILIZATION_MODE,
                 MakerParameter.getOisMode(ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_OIS)));
     }
 

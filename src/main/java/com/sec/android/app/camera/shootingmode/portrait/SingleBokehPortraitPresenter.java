@@ -1823,7 +1823,7 @@ public class SingleBokehPortraitPresenter extends AbstractShootingModePresenter<
      */
     @Override
     public void onStartPreviewPrepared(CameraId cameraId, Capability capability, Engine.MakerSettings makerSettings) {
-        makerSettings.set(MakerPublicKey.aeTargetFpsRange,
+        makerSettings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE,
                 // AE FPS range
                 new Range<>(
                         ConfigHolder.getIntValue(isFrontCamera() ?

@@ -16,7 +16,7 @@ import com.sec.android.app.camera.interfaces.LayoutStateManager;
 import com.sec.android.app.camera.interfaces.PreviewAreaInfo;
 import com.sec.android.app.camera.interfaces.PreviewTransitionManager;
 import com.sec.android.app.camera.interfaces.Resolution;
-import com.sec.android.app.camera.layoutupdater.base.UpdatableViewId;
+import com.sec.android.app.camera.layoutupdater.base.LayoutUpdaterKey;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeContract;
 import com.sec.android.app.camera.shootingmode.pro.audiocontrolpanel.AudioControlPanelContract;
 import com.sec.android.app.camera.shootingmode.pro.flexcontrolpanel.FlexControlPanelContract;
@@ -832,9 +832,9 @@ class FoldProBasePresenter
         Rect previewLayoutRect = mCameraContext.getPreviewManager().getPreviewLayoutRect();
         mShootingModeView.updatePreviewGuideline(PreviewTransitionManager.TransitionState.NONE, previewLayoutRect,
                 previewLayoutRect);
-        mShootingModeView.updateViews(UpdatableViewId.SHOOTING_MODE_PRO_COMMON_PRO_CONTROL_PANEL,
-                UpdatableViewId.SHOOTING_MODE_PRO_COMMON_HISTOGRAM,
-                UpdatableViewId.SHOOTING_MODE_PRO_VIDEO_AUDIO_INPUT_LEVEL_INDICATOR);
+        mShootingModeView.updateViews(LayoutUpdaterKey.SHOOTING_MODE_PRO_COMMON_PRO_CONTROL_PANEL,
+                LayoutUpdaterKey.SHOOTING_MODE_PRO_COMMON_HISTOGRAM,
+                LayoutUpdaterKey.SHOOTING_MODE_PRO_VIDEO_AUDIO_INPUT_LEVEL_INDICATOR);
         // Posted so the background update runs after the current main-thread work. It is skipped
         // if stop() ran before it executes.
         mHandler.post(() -> {

@@ -686,20 +686,20 @@ public class ProLitePresenter extends AbstractShootingModePresenter<ProLiteContr
 
     @Override
     public void onStartPreviewPrepared(CameraId cameraId, Capability capability, Engine.MakerSettings makerSettings) {
-        makerSettings.set(MakerPublicKey.aeExposureCompensation, mCameraSettings.get(CameraSettings.Key.EXPOSURE_VALUE));
+        makerSettings.set(MakerPublicKey.CONTROL_AE_EXPOSURE_COMPENSATION, mCameraSettings.get(CameraSettings.Key.EXPOSURE_VALUE));
 
-        makerSettings.set(MakerPublicKey.sensorSensitivity, MakerParameter.getSensorSensitivity(mCameraSettings.get(CameraSettings.Key.ISO)));
+        makerSettings.set(MakerPublicKey.SENSOR_SENSITIVITY, MakerParameter.getSensorSensitivity(mCameraSettings.get(CameraSettings.Key.ISO)));
 
         int whiteBalance = mCameraSettings.get(CameraSettings.Key.WHITE_BALANCE);
 
         // A colour temperature is only sent for white balance mode 1. awbMode below is always
         // sent, so the engine always receives a white balance mode.
         if (whiteBalance == 1) {
-            makerSettings.set(MakerPublicKey.colorTemperature,
+            makerSettings.set(MakerPublicKey.COLOR_TEMPERATURE,
                     MakerParameter.getColorTemperature(mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE)));
         }
 
-        makerSettings.set(MakerPublicKey.awbMode, MakerParameter.getAwbMode(whiteBalance));
+        makerSettings.set(MakerPublicKey.CONTROL_AWB_MODE, MakerParameter.getAwbMode(whiteBalance));
 
         makerSettings.set(MakerPublicKey.taltaVia,
                 MakerParameter.getTaltaVia(mCameraSettings.get(CameraSettings.Key.EXPOSURE_METERING)));
@@ -711,7 +711,7 @@ public class ProLitePresenter extends AbstractShootingModePresenter<ProLiteContr
             mCameraSettings.set(CameraSettings.Key.FOCUS_MODE, 0);
         }
 
-        makerSettings.set(MakerPublicKey.afMode, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
+        makerSettings.set(MakerPublicKey.CONTROL_AF_MODE, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
 
         // A negative FOCUS_LENGTH means no stored lens position, so the lens position is left to
         // the engine. Otherwise the stored value is mapped onto the lens range the capability

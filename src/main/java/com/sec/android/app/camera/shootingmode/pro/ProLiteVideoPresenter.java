@@ -676,17 +676,17 @@ public class ProLiteVideoPresenter extends AbstractRecordingModePresenter<ProLit
         // The order below matters. FOCUS_MODE may be forced to 0 before afMode is derived, so
         // afMode and the lens-position check both see the forced value. Moving that override after
         // the afMode line would send the stored mode instead.
-        makerSettings.set(MakerPublicKey.aeExposureCompensation, mCameraSettings.get(Key.EXPOSURE_VALUE));
-        makerSettings.set(MakerPublicKey.sensorSensitivity,
+        makerSettings.set(MakerPublicKey.CONTROL_AE_EXPOSURE_COMPENSATION, mCameraSettings.get(Key.EXPOSURE_VALUE));
+        makerSettings.set(MakerPublicKey.SENSOR_SENSITIVITY,
                 MakerParameter.getSensorSensitivity(mCameraSettings.get(Key.ISO)));
         int wb = mCameraSettings.get(Key.WHITE_BALANCE);
         // Colour temperature is sent only when WHITE_BALANCE is 1. awbMode is sent for every
         // value, derived from the same wb.
         if (wb == 1) {
-            makerSettings.set(MakerPublicKey.colorTemperature,
+            makerSettings.set(MakerPublicKey.COLOR_TEMPERATURE,
                     MakerParameter.getColorTemperature(mCameraSettings.get(Key.KELVIN_VALUE)));
         }
-        makerSettings.set(MakerPublicKey.awbMode, MakerParameter.getAwbMode(wb));
+        makerSettings.set(MakerPublicKey.CONTROL_AWB_MODE, MakerParameter.getAwbMode(wb));
 
         // A non-negative FOCUS_LENGTH means a stored manual focus distance. Switching FOCUS_MODE
         // to 0 writes back to mCameraSettings, not only to this request.
@@ -694,7 +694,7 @@ public class ProLiteVideoPresenter extends AbstractRecordingModePresenter<ProLit
             mCameraSettings.set(Key.FOCUS_MODE, 0);
         }
 
-        makerSettings.set(MakerPublicKey.afMode, MakerParameter.getAfMode(mCameraSettings.get(Key.FOCUS_MODE)));
+        makerSettings.set(MakerPublicKey.CONTROL_AF_MODE, MakerParameter.getAfMode(mCameraSettings.get(Key.FOCUS_MODE)));
         if (mCameraSettings.get(Key.FOCUS_MODE) == 0 && mCameraSettings.get(Key.FOCUS_LENGTH) >= 0) {
             // Lens bounds come from the connected camera's capability, so FOCUS_LENGTH is mapped
             // per camera.
@@ -709,7 +709,7 @@ public class ProLiteVideoPresenter extends AbstractRecordingModePresenter<ProLit
         if (mCameraSettings.get(Key.MANUAL_COLOR_TUNE) != 0) {
             Resolution resolution = Resolution.getResolution(mCameraSettings.get(Key.CAMCORDER_RESOLUTION));
             Range<Integer> targetFpsRange = new Range<>(resolution.getMinFps(), resolution.getMaxFps());
-            makerSettings.set(MakerPublicKey.aeTargetFpsRange, capability.getAvailableEffectRecordingFpsRange(targetFpsRange));
+            makerSettings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, capability.getAvailableEffectRecordingFpsRange(targetFpsRange));
         }
     }
 

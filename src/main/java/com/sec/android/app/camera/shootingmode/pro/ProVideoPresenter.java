@@ -782,45 +782,45 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         }
 
         final int controlAeMode = MakerParameter.getAeModeByTorchSetting(mCameraSettings.get(CameraSettings.Key.BACK_TORCH), isShutterSpeedOrIsoNotAuto);
-        makerSettings.set(MakerPublicKey.aeMode, controlAeMode);
+        makerSettings.set(MakerPublicKey.CONTROL_AE_MODE, controlAeMode);
 
         if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE)) {
             if ((iso == 0) || (shutterSpeed == 0)) {
-                makerSettings.set(MakerPublicKey.aeExtraMode, MakerParameter.getAeExtraMode(iso, shutterSpeed));
+                makerSettings.set(MakerPublicKey.AE_EXTRA_MODE, MakerParameter.getAeExtraMode(iso, shutterSpeed));
             }
         }
 
-        makerSettings.set(MakerPublicKey.sensorExposureTime, MakerParameter.getExposureTime(shutterSpeed));
-        makerSettings.set(MakerPublicKey.sensorSensitivity, MakerParameter.getSensorSensitivity(iso));
+        makerSettings.set(MakerPublicKey.SENSOR_EXPOSURE_TIME, MakerParameter.getExposureTime(shutterSpeed));
+        makerSettings.set(MakerPublicKey.SENSOR_SENSITIVITY, MakerParameter.getSensorSensitivity(iso));
         if (shutterSpeed != 0) {
             // Frame duration in nanoseconds for the resolution's maximum frame rate, set only with
             // a manual shutter speed. For example, 30 fps gives 1,000,000,000 / 30 = 33,333,333 ns
             // after integer division. The maximum fps must be nonzero.
             final long frameDuration = 1000000000L / Resolution.getResolution(mCameraSettings.get(CameraSettings.Key.CAMCORDER_RESOLUTION)).getMaxFps();
-            makerSettings.set(MakerPublicKey.sensorFrameDuration, frameDuration);
+            makerSettings.set(MakerPublicKey.SENSOR_FRAME_DURATION, frameDuration);
         }
 
         final int whiteBalance = mCameraSettings.get(CameraSettings.Key.WHITE_BALANCE);
         if (whiteBalance == 1) {
             if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) && capability.isColorCorrectionModeCctSupported()) {
-                makerSettings.set(MakerPublicKey.colorCorrectionMode, 3);
-                makerSettings.set(MakerPublicKey.colorCorrectionColorTemperature, MakerParameter.getColorTemperature(mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE)));
-                makerSettings.set(MakerPublicKey.colorCorrectionColorTint, mCameraSettings.get(CameraSettings.Key.COLOR_TINT));
+                makerSettings.set(MakerPublicKey.COLOR_CORRECTION_MODE, 3);
+                makerSettings.set(MakerPublicKey.COLOR_CORRECTION_COLOR_TEMPERATURE, MakerParameter.getColorTemperature(mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE)));
+                makerSettings.set(MakerPublicKey.COLOR_CORRECTION_COLOR_TINT, mCameraSettings.get(CameraSettings.Key.COLOR_TINT));
             } else {
-                makerSettings.set(MakerPublicKey.colorTemperature, MakerParameter.getColorTemperature(mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE)));
+                makerSettings.set(MakerPublicKey.COLOR_TEMPERATURE, MakerParameter.getColorTemperature(mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE)));
             }
         }
         final int controlAwbMode = MakerParameter.getAwbMode(whiteBalance, capability.isColorCorrectionModeCctSupported());
-        makerSettings.set(MakerPublicKey.awbMode, controlAwbMode);
+        makerSettings.set(MakerPublicKey.CONTROL_AWB_MODE, controlAwbMode);
         // A non-negative focus length means a manual focus distance is stored. Focus mode is then
         // forced to 0 before the AF mode is read below. A negative length leaves the mode
         // untouched.
         if (mCameraSettings.get(CameraSettings.Key.FOCUS_LENGTH) >= 0) {
             mCameraSettings.set(CameraSettings.Key.FOCUS_MODE, 0);
         }
-        makerSettings.set(MakerPublicKey.afMode, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
+        makerSettings.set(MakerPublicKey.CONTROL_AF_MODE, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
         if (capability.isMultiAfSupported()) {
-            makerSettings.set(MakerPublicKey.multiAfMode, MakerParameter.getMultiAfMode(mCameraSettings.get(CameraSettings.Key.MULTI_AF_MODE)));
+            makerSettings.set(MakerPublicKey.MULTI_AF_MODE, MakerParameter.getMultiAfMode(mCameraSettings.get(CameraSettings.Key.MULTI_AF_MODE)));
         }
         // The lens position is sent only for focus mode 0 with a stored length. The length is
         // mapped into the capability's lens position range.
@@ -845,7 +845,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         final List<Integer> ralvoDorModes = capability.getAvailableRalvoDorModes();
         if (!ralvoDorModes.isEmpty()) {
             final int zebraMode =  mCameraSettings.get(CameraSettings.Key.EXPOSURE_MONITOR);
-            makerSettings.set(MakerPublicKey.ralvoDorMode, zebraMode);
+            makerSettings.set(MakerPublicKey.EXPOSURE_MONITOR_MODE, zebraMode);
 
             // Value 1 also needs the zebra pattern. The stored index selects an entry of the
             // resource array, and that entry must parse as an integer. An index outside the array

@@ -760,7 +760,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
 
     private void setBriteLioMode(Capability capability, Engine.MakerSettings makerSettings) {
         if (capability.isBriteLioSupported()) {
-            makerSettings.set(MakerPublicKey.adaptiveLensMode, MakerParameter.getAdaptiveLensMode(1));
+            makerSettings.set(MakerPublicKey.ADAPTIVE_LENS_MODE, MakerParameter.getAdaptiveLensMode(1));
         }
     }
 
@@ -1124,8 +1124,8 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         // settings as they are.
         int flash = this.mCameraSettings.get(CameraSettings.Key.BACK_MULTI_SCAN_FLASH);
         if (flash == 3) {
-            makerSettings.set(MakerPublicKey.aeMode, 1);
-            makerSettings.set(MakerPublicKey.flashMode, 2);
+            makerSettings.set(MakerPublicKey.CONTROL_AE_MODE, 1);
+            makerSettings.set(MakerPublicKey.FLASH_MODE, 2);
         }
 
         this.setBriteLioMode(capability, makerSettings);

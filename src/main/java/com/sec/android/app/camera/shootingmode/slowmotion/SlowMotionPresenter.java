@@ -296,13 +296,13 @@ public class SlowMotionPresenter extends AbstractRecordingModePresenter<SlowMoti
         // Uses the same fixed single-value range as onConnectMakerPrepared; both must come from
         // getSlowMotionFps so that they agree.
         int videoUpbitFps = getSlowMotionFps(mCameraSettings.getCameraFacing());
-        makerSettings.set(MakerPublicKey.aeTargetFpsRange, new Range<>(videoUpbitFps, videoUpbitFps));
+        makerSettings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, new Range<>(videoUpbitFps, videoUpbitFps));
         makerSettings.set(MakerPublicKey.taltaVia, MakerParameter.getTaltaVia(1));
         if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE)) {
             // The setting is written before the next line reads it back, so the value passed on is
             // always 4 in this configuration.
             mCameraSettings.set(CameraSettings.Key.FOCUS_MODE, 4);
-            makerSettings.set(MakerPublicKey.afMode, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
+            makerSettings.set(MakerPublicKey.CONTROL_AF_MODE, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
         }
     }
 

@@ -1350,12 +1350,12 @@ public class SuperSlowMotionPresenter extends AbstractRecordingModePresenter<Sup
         // Used when super slow motion is not supported.
         final Integer defaultFPS = 240;
         if (capability.isSuperSlowMotionSupported()) {
-            makerSettings.set(MakerPublicKey.aeTargetFpsRange, RangeFactory.create(ConfigHolder.getIntValue(CameraConfigKey
+            makerSettings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, RangeFactory.create(ConfigHolder.getIntValue(CameraConfigKey
                     .SUPER_SLOW_MOTION_RECORDING_FPS), ConfigHolder.getIntValue(CameraConfigKey.SUPER_SLOW_MOTION_RECORDING_FPS)));
         } else {
-            makerSettings.set(MakerPublicKey.aeTargetFpsRange, RangeFactory.create(defaultFPS, defaultFPS));
+            makerSettings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, RangeFactory.create(defaultFPS, defaultFPS));
         }
-        makerSettings.set(MakerPublicKey.meteringMode, MakerParameter.getTaltaVia(1));
+        makerSettings.set(MakerPublicKey.METERING_MODE, MakerParameter.getTaltaVia(1));
     }
 
     @Override

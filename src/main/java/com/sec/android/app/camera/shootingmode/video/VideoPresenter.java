@@ -3044,12 +3044,12 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
             if (profile != null && profile.getVideoFrameRate() > 0) {
                 // Preview FPS is pinned to the profile rate, e.g. 30 gives the range [30, 30].
                 Range<Integer> previewFpsRange = new Range<>(profile.getVideoFrameRate(), profile.getVideoFrameRate());
-                makerSettings.set(MakerPublicKey.aeTargetFpsRange, previewFpsRange);
+                makerSettings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, previewFpsRange);
             }
         }
 
         if (isBriteLioSupported(capability)) {
-            makerSettings.set(MakerPublicKey.adaptiveLensMode,
+            makerSettings.set(MakerPublicKey.ADAPTIVE_LENS_MODE,
                     MakerParameter.getAdaptiveLensMode(mCameraSettings.get(CameraSettings.Key.FOCUS_ENHANCER_MODE)));
         }
 
