@@ -206,7 +206,7 @@ public class MultiRecordingPresenter extends AbstractRecordingModePresenter<Mult
         mMultiPreviewListPresenter.stop();
         mMultiPreviewListPresenter.clear();
         mCameraContext.getLayerManager().getViewVisibilityEventManager().unregisterListener(mViewVisibilitySet, this);
-        RequestHelper.hideRemainTimeIndicator(mCameraContext);
+        RequestHelper.hideRemainTimeIndicator2(mCameraContext);
         mCameraContext.getLayerManager().getKeyScreenLayerManager().getIndicatorManager().hideStorageIndicator();
         enableEngineEventListener(false);
         mCameraSettings.unregisterCameraIdChangedListener(this);
@@ -349,7 +349,7 @@ public class MultiRecordingPresenter extends AbstractRecordingModePresenter<Mult
         if (isShowRemainTimeIndicatorRequired()) {
             mCameraContext.getLayerManager().getKeyScreenLayerManager().getIndicatorManager().showRemainTimeIndicator(mRecordingManager.getAvailableRecordingTimeInSecond());
         } else {
-            RequestHelper.hideRemainTimeIndicator(mCameraContext);
+            RequestHelper.hideRemainTimeIndicator2(mCameraContext);
         }
         updateStorageIndicator();
     }
@@ -397,7 +397,7 @@ public class MultiRecordingPresenter extends AbstractRecordingModePresenter<Mult
             Log.w(TAG, "startRecording : Returned because multi camera switch is running");
             return false;
         }
-        RequestHelper.hideKeyScreenViews(mCameraContext, 160);
+        RequestHelper.hideKeyScreenView(mCameraContext, 160);
         RequestHelper.prepareKeyScreenForRecording(mCameraContext, true, true);
         // A fresh group id is drawn before the base class starts recording, so every SEF entry
         // written for this recording carries the same id.
@@ -458,7 +458,7 @@ public class MultiRecordingPresenter extends AbstractRecordingModePresenter<Mult
             case STARTED:
                 mQuickSettingController.refreshIndicatorQuickSetting();
                 ModeHelper.startRecordingAnimation(mCameraContext);
-                RequestHelper.hideKeyScreenViews(mCameraContext, 4);
+                RequestHelper.hideKeyScreenView(mCameraContext, 4);
                 setCenterButtonStateForRecording(KeyScreenLayerManager.CenterButtonState.CAPTURING);
                 showRecordingTime();
                 sendSaLogRecordingStarted();

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.shootingmode.photo;
 
+import logging.DebugLogger;
 import android.util.Log;
 
 import com.samsung.android.camera.core2.maker.ShootingModeController;
@@ -62,7 +63,7 @@ final class ZoomRatioSuggestionManager implements CallbackManager.ZoomRatioSugge
      */
     private void enableZoomRatioSuggestionMode(boolean isEnabled) {
         if (mIsZoomRatioSuggestionModeEnabled ^ isEnabled) {
-            logging.LogHelper.logValue("enableZoomRatioSuggestionMode, isZoomRatioSuggestionModeEnabled : ", isEnabled, TAG);
+            DebugLogger.logValue("enableZoomRatioSuggestionMode, isZoomRatioSuggestionModeEnabled : ", TAG, isEnabled);
             mIsZoomRatioSuggestionModeEnabled = isEnabled;
             mEngine.getCallbackManager().enableZoomRatioSuggestionCallback(isEnabled);
             // The callback toggle and the engine parameter are both switched here so that neither

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.shootingmode.pro;
 
+import logging.DebugLogger;
 import accessory.AccessoryListener;
 import accessory.BleAccessoryManager;
 import accessoryimpl.AccessoryController;
@@ -2218,7 +2219,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
     }
 
     private void updateBackInvokedEventListener(final boolean isQuataVikShown) {
-        debuglog.LogHelper.logWithFlag("updateBackInvokedEventListener ", TAG, isQuataVikShown);
+        DebugLogger.logValue("updateBackInvokedEventListener ", TAG, isQuataVikShown);
         // Left unchanged during recording. true registers the shooting-mode back listener, false
         // removes it.
         if (mRecordingManager.isRecordingInProgress()) {

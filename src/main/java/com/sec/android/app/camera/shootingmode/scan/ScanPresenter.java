@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.shootingmode.scan;
 
+import logging.DebugLogger;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -59,7 +60,6 @@ import scanner.fileinfo.ContourData;
 import scanner.fileinfo.FileInfo;
 import scanner.fileinfo.ScanFileInfo;
 import app.geometry.GeometryUtils;
-import app.util.LogHelper;
 import scan.file.ScanFileManager;
 import scanfile.ScanFileRepository;
 import scanresult.ScanResultInfo;
@@ -124,7 +124,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         }
 
         public void onFileMoved(int fromIndex, int toIndex) {
-            LogHelper.logIntPair(fromIndex, toIndex, "onFileMoved: File moved from ", " to ", TAG);
+            DebugLogger.logValues("onFileMoved: File moved from ", fromIndex, " to ", toIndex, TAG);
         }
 
         @Override

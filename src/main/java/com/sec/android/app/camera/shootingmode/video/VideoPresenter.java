@@ -2049,7 +2049,7 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
                 mCameraContext.getLayerManager().getKeyScreenLayerManager().getIndicatorManager()
                         .showRemainTimeIndicator(mRecordingManager.getAvailableRecordingTimeInSecond());
             } else {
-                RequestHelper.hideRemainTimeIndicator(mCameraContext);
+                RequestHelper.hideRemainTimeIndicator2(mCameraContext);
             }
         }
     }

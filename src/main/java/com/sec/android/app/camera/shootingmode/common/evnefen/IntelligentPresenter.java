@@ -11,7 +11,6 @@ import app.feature2.CameraFeature;
 
 import logging.DebugLogger;
 
-import app.util.LogHelper;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -1000,7 +999,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
         SaLogUtil.sendSaLog(SaLogEventId.PREVIEW_SCAN_BUTTON, saEventData);
 
         mCameraContext.acquireDvfsLock(4000);
-        RequestHelper.closeExpandedViews(mCameraContext, false, true);
+        RequestHelper.hideQuickSettingList2(mCameraContext, false, true);
         resetAutoScanConditionChecker();
         // The capturing type is set before the listener runs so that frames arriving meanwhile
         // skip the overlay update in handleDocumentFound. The corners passed here are the ones the
@@ -1102,7 +1101,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
         mCameraContext.requestSystemKeyEvents(true);
         mCameraContext.acquireDvfsLock(4000);
         SaLogUtil.sendSaLog(SaLogEventId.DOCUMENT_SCAN_BUTTON);
-        RequestHelper.closeExpandedViews(mCameraContext, false, true);
+        RequestHelper.hideQuickSettingList2(mCameraContext, false, true);
         mAutoScanConditionChecker.reset();
         mIntelligentManager.setSmartScanCapturing(IntelligentContract.SmartScanCapturingType.T_BUTTON);
         mIntelligentManager.enableSmartScan(isScanDocumentAvailable());
@@ -1679,9 +1678,9 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
     private void showKeyScreenLayerView() {
         if (!RequestHelper.isOverlayViewShowing(mCameraContext)
                 && !RequestHelper.isOverlayMenuShowing(mCameraContext)) {
-            RequestHelper.showKeyScreenViews(mCameraContext, -1);
+            RequestHelper.showKeyScreenView(mCameraContext, -1);
         } else {
-            RequestHelper.showKeyScreenViews(mCameraContext, -65);
+            RequestHelper.showKeyScreenView(mCameraContext, -65);
         }
     }
 
@@ -2003,7 +2002,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
 
     @Override
     public void onNightCaptureCompleted() {
-        LogHelper.log(new StringBuilder("onNightCaptureCompleted mIsProcessingInsideCameraNeeded: "),
+        DebugLogger.logWithBoolean(new StringBuilder("onNightCaptureCompleted mIsProcessingInsideCameraNeeded: "),
                 mIsProcessingInsideCameraNeeded, TAG);
         mIsNightStopButtonShowRequired = false;
         mView.endNightShutterAnimation(true);
@@ -2013,7 +2012,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
             hideHelpGuide(HELP_GUIDE_TYPE_SUPER_NIGHT);
         }
         if (mIntelligentManager.isIntervalTimerRunning()) {
-            RequestHelper.showKeyScreenViews(mCameraContext, 1);
+            RequestHelper.showKeyScreenView(mCameraContext, 1);
         }
     }
 
@@ -2026,7 +2025,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
         mIsProcessingInsideCameraNeeded = false;
 
         if (mIntelligentManager.isIntervalTimerRunning()) {
-            RequestHelper.showKeyScreenViews(mCameraContext, 1);
+            RequestHelper.showKeyScreenView(mCameraContext, 1);
         }
     }
 
@@ -2043,7 +2042,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
         mView.showNightShutter();
         hidePhotoNightButton(false);
         updateDetailEnhancerButton(false, false);
-        RequestHelper.setKeyScreenEnabled(mCameraContext, false);
+        mCameraContext.getLayerManager().getKeyScreenLayerManager().disableView(-1);
         mCameraContext.getLayerManager().getPreviewAnimationLayerManager().startNightShutterAnimation(duration);
         mCameraContext.getLayerManager().getViewVisibilityEventManager()
                 .sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_NIGHT_SHUTTER, true);
@@ -2053,7 +2052,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
     public void onNightCaptureStarted(int durationTimeMillis) {
         DebugLogger.log(durationTimeMillis, "onNightCaptureStarted : estimatedCaptureDurationTime = ", TAG);
         mCameraContext.getLayerManager().setPreviewOverlayLayerVisibility(false);
-        RequestHelper.hideKeyScreenViews(mCameraContext, -1);
+        RequestHelper.hideKeyScreenView(mCameraContext, -1);
 
         final int durationTime = getEstimatedCaptureDurationInSeconds(durationTimeMillis);
         if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)
@@ -2145,14 +2144,14 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
             mCameraContext.getLayerManager().setPreviewOverlayLayerVisibility(true);
             updateDetailEnhancerButton(isDetailEnhancerButtonDisplayAvailable(), true);
             showKeyScreenLayerView();
-            RequestHelper.setKeyScreenEnabled(mCameraContext, true);
+            mCameraContext.getLayerManager().getKeyScreenLayerManager().enableView(-1);
             mCameraContext.getLayerManager().getViewVisibilityEventManager()
                     .sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_NIGHT_SHUTTER, false);
         }
 
         // This request is single-use: it is cleared right after the spinning wheel starts.
         if (mIntelligentManager.getCaptureProcessingAnimationRequested()) {
-            RequestHelper.hideKeyScreenViews(mCameraContext, 1);
+            RequestHelper.hideKeyScreenView(mCameraContext, 1);
             mCameraContext.getLayerManager().getKeyScreenLayerManager().startShutterSpinningWheelAnimation();
             mIntelligentManager.setCaptureProcessingAnimationRequested(false);
         }
@@ -2208,7 +2207,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
 
     @Override
     public void onPhotoNightMaxIconExtended() {
-        RequestHelper.closeExpandedViews(mCameraContext, true, true);
+        RequestHelper.hideQuickSettingList2(mCameraContext, true, true);
         if (mIntelligentManager.isTextDetected() && mView.isQrPopupVisible()) {
             mView.hideScanButton(false);
         }
@@ -2227,7 +2226,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
         hideHelpGuide(SUPER_PHOTO_NIGHT_GUIDE_STATE_CAPTURING);
         mCameraContext.getLayerManager().getKeyScreenLayerManager().resetCenterButtonScale();
         mCameraContext.getLayerManager().setPreviewOverlayLayerVisibility(true);
-        RequestHelper.setKeyScreenEnabled(mCameraContext, true);
+        mCameraContext.getLayerManager().getKeyScreenLayerManager().enableView(-1);
     }
 
     @Override
@@ -2236,7 +2235,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
         updatePhotoNightButton(mIntelligentManager.isNightSceneDetected());
         mCameraContext.getLayerManager().getKeyScreenLayerManager().resetCenterButtonScale();
         mCameraContext.getLayerManager().setPreviewOverlayLayerVisibility(true);
-        RequestHelper.setKeyScreenEnabled(mCameraContext, true);
+        mCameraContext.getLayerManager().getKeyScreenLayerManager().enableView(-1);
     }
 
     @Override
@@ -2258,9 +2257,9 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
         hidePhotoNightButton(false);
         updateDetailEnhancerButton(false, false);
 
-        RequestHelper.hideKeyScreenViews(mCameraContext, -1);
-        RequestHelper.showKeyScreenViews(mCameraContext, 1);
-        RequestHelper.setKeyScreenEnabled(mCameraContext, false);
+        RequestHelper.hideKeyScreenView(mCameraContext, -1);
+        RequestHelper.showKeyScreenView(mCameraContext, 1);
+        mCameraContext.getLayerManager().getKeyScreenLayerManager().disableView(-1);
 
         showHelpGuide(SUPER_PHOTO_NIGHT_GUIDE_STATE_CAPTURING);
     }

@@ -1,4 +1,4 @@
-package com.sec.android.app.camera.shootingmode.photo.evnefen;
+package com.sec.android.app.camera.shootingmode.common.evnefen;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +16,7 @@ import androidx.core.app.ActivityOptionsCompat;
 
 import com.sec.android.app.camera.cropper.DocumentScanActivity;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.CaptureManager;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -43,10 +44,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import app.feature2.CameraFeature;
-import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
-import app.util.LogHelper;
+import logging.DebugLogger;
 
 /**
  * Routes engine and night-scene callbacks to one IntelligentEventListener. The listener is called
@@ -71,7 +71,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
     private final NightSceneInfoCallbackManager mNightSceneInfoCallbackManager;
     private final SceneDetectionCallbackManager mSceneDetectionCallbackManager;
     private boolean mIsTextDetected = false;
-    private boolean mIsSmartScanCapturing = false;
+    private IntelligentContract.SmartScanCapturingType mSmartScanCapturingType = IntelligentContract.SmartScanCapturingType.NONE;
     private boolean mIsPhotoNightCapturing = false;
     private boolean mIsCaptureProcessingAnimationStarted = false;
     private boolean mIsCaptureProcessingAnimationRequested = false;
@@ -85,6 +85,10 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
      * corners.
      */
     private float[] mSmartScanResult;
+    /**
+     * The corners the view held when the smart scan capture started; null until one starts.
+     */
+    private float[] mCaptureSmartScanResult;
     private ImageView mSnapshotView;
     /**
      * INVALID forces the next enableSceneDetection call to apply.
@@ -123,7 +127,25 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
 
         void onNightCaptureCompleted();
 
-        void onEstimatedCaptureDurationChanged(int captureDuration);
+        void onEstimatedCaptureDurationChanged(int captureDuration, int captureRemain);
+
+        void onMacroLensDetected(boolean isFound);
+
+        void onNightCaptureFrameProcessingStarted();
+
+        void onNightCaptureFrameProcessingCompleted();
+
+        void onPhotoNightStillCaptureRequested();
+
+        void onPhotoNightStillCaptureStarted();
+
+        void onPhotoNightStillCaptureProgressChange();
+
+        void onPhotoNightStillCaptureCompleted();
+
+        void onPhotoNightStillCaptureCanceled();
+
+        void onScanThumbnailUpdated();
     }
 
     public enum SceneDetectionModeState {
@@ -152,8 +174,8 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         mIsTextDetected = false;
         // Only an active smart scan capture is cleared here. The preview animation is cancelled
         // only when the extract-text feature is off, because only that path requests it.
-        if (mIsSmartScanCapturing) {
-            mIsSmartScanCapturing = false;
+        if (isSmartScanCapturing()) {
+            mSmartScanCapturingType = IntelligentContract.SmartScanCapturingType.NONE;
 
             if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_SMART_SCAN_EXTRACT_TEXT)) {
                 mCameraContext.getLayerManager().getPreviewAnimationLayerManager().cancelPreviewAnimation();
@@ -191,7 +213,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
             Log.w(TAG, "onSmartScanResult : Returned mIsCaptureProcessingAnimationStarted");
             return;
         }
-        if (com.google.common.base.a_2.A(mCameraContext)) {
+        if (DebugLogger.isPreviewAnimationRequested(mCameraContext)) {
             Log.w(TAG, "onSmartScanResult : Returned preview animation requested. Return.");
             return;
         }
@@ -321,13 +343,16 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         if (isPhotoNightScene()) {
             mIsPhotoNightCapturing = true;
             mIntelligentEventListener.onNightCaptureRequested(mEngine.getEstimatedCaptureDuration());
+            if (isPhotoNightCaptureRequired()) {
+                mIntelligentEventListener.onPhotoNightStillCaptureRequested();
+            }
         }
     }
 
     public void handleCaptureStarted() {
         if (mIsPhotoNightCapturing) {
-            com.google.common.base.a_2.p(mCameraContext);
-            com.google.common.base.a_2.D(mCameraContext);
+            DebugLogger.dismissPopups(mCameraContext);
+            DebugLogger.closeMenu(mCameraContext);
             int durationTime = mEngine.getEstimatedCaptureDuration();
             mIntelligentEventListener.onNightCaptureStarted(durationTime);
         }
@@ -340,7 +365,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
             if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SMART_SCAN_EXTRACT_TEXT)) {
                 Intent cropIntent = getCropIntent(contentData);
                 mCameraContext.getDocumentScanManager().setCropIntent(cropIntent);
-                mIsSmartScanCapturing = false;
+                mSmartScanCapturingType = IntelligentContract.SmartScanCapturingType.NONE;
             } else {
                 startCropActivity(contentData);
             }
@@ -356,12 +381,12 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
     public void handleShutterReceived() {
         if (isPhotoNightCapturing()) {
             mIntelligentEventListener.onNightCaptureCompleted();
-        } else if (mIsSmartScanCapturing) {
+        } else if (isSmartScanCapturing()) {
             if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SMART_SCAN_EXTRACT_TEXT)) {
-                startTextScanFragment(mSmartScanResult);
+                startTextScanFragment(getCaptureSmartScanResult());
             } else {
                 mCameraContext.getLayerManager().getPreviewAnimationLayerManager()
-                        .requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.DOCUMENT_SCAN, new IntelligentViewClickListener(this), null);
+                        .requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.DOCUMENT_SCAN, snapshotView -> setSnapshotView(this, snapshotView), null);
             }
         }
     }
@@ -514,7 +539,14 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
     }
 
     public boolean isSmartScanCapturing() {
-        return mIsSmartScanCapturing;
+        return mSmartScanCapturingType != IntelligentContract.SmartScanCapturingType.NONE;
+    }
+
+    /**
+     * Which button started the smart scan capture in progress (NONE when none is).
+     */
+    public IntelligentContract.SmartScanCapturingType getSmartScanCapturing() {
+        return mSmartScanCapturingType;
     }
 
     public boolean isSmartScanSupported() {
@@ -545,15 +577,15 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         mIsPhotoNightCapturing = false;
     }
 
-    public void setSmartScanCapturing(boolean capturing) {
-        mIsSmartScanCapturing = capturing;
+    public void setSmartScanCapturing(IntelligentContract.SmartScanCapturingType capturingType) {
+        mSmartScanCapturingType = capturingType;
     }
 
     /**
      * The engine takes 1 for on and 0 for off.
      */
     public void setSuperNightMode(boolean enable) {
-        LogHelper.logBoolean("setSuperNightMode state : ", TAG, enable);
+        DebugLogger.logBoolean("setSuperNightMode state : ", TAG, enable);
         if (enable) {
             mEngine.setSuperNightShotMode(1);
         } else {
@@ -562,13 +594,13 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
     }
 
     public void startCropActivity(@NonNull ContentData contentData) {
-        // When the camera is not running, the animation is cancelled and mIsSmartScanCapturing is
+        // When the camera is not running, the animation is cancelled and the smart scan capture type is
         // left set. stop() clears it later.
         if (!mCameraContext.isRunning()) {
             mCameraContext.getLayerManager().getPreviewAnimationLayerManager().cancelPreviewAnimation();
             return;
         }
-        mIsSmartScanCapturing = false;
+        mSmartScanCapturingType = IntelligentContract.SmartScanCapturingType.NONE;
         String imagePath = contentData.getFilePath();
         float targetScaleRatio = 1;
         if (CameraResolution.isHighResolution(
@@ -594,7 +626,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
             cropIntent.putExtra("externalSDStoragePath",
                     StorageProvider.getPath(1));
         }
-        cropIntent.putExtra("cropCoordinate", convertSmartScanVertex(mSmartScanResult, contentData.getOrientation()));
+        cropIntent.putExtra("cropCoordinate", convertSmartScanVertex(getCaptureSmartScanResult(), contentData.getOrientation()));
         cropIntent.putExtra("isSecure", mCameraContext.getCameraSettings().isSecureCamera());
         cropIntent.putExtra("targetScaleRatio", targetScaleRatio);
         cropIntent.putExtra("quickSettingIndicatorGuideLinePercent",
@@ -625,6 +657,146 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         mCameraContext.getLayerManager().getPreviewAnimationLayerManager().preparePausedPreviewSnapshot();
     }
 
+    /**
+     * The corners the crop and text scan use: those handed over at capture, or else the last ones
+     * the engine reported.
+     */
+    public float[] getCaptureSmartScanResult() {
+        return mCaptureSmartScanResult != null ? mCaptureSmartScanResult : mSmartScanResult;
+    }
+
+    public void setCaptureSmartScanResult(float[] smartScanResult) {
+        mCaptureSmartScanResult = smartScanResult == null ? null : Arrays.copyOf(smartScanResult, smartScanResult.length);
+    }
+
+    /**
+     * The captured document's corners on a picture of the given orientation, as points on the
+     * saved image.
+     */
+    public ArrayList<PointF> getPolygonPointList(int orientation) {
+        float[] vertex = getCaptureSmartScanResult();
+        if (vertex == null) {
+            return null;
+        }
+        return convertSmartScanVertex(vertex, orientation);
+    }
+
+    /**
+     * The whole preview as the document area, in the detector's coordinates (-1000 to 1000 on
+     * each axis), clockwise from the top-left corner.
+     */
+    public float[] getDefaultDocumentArea() {
+        return new float[]{-1000, -1000, 1000, -1000, 1000, 1000, -1000, 1000};
+    }
+
+    public int getMinZoomLevel() {
+        return mEngine.getMinZoomLevel();
+    }
+
+    /**
+     * The detected scene is cleared and detected again: the scene and night managers restart and
+     * the listener is told the night state they hold afterwards.
+     */
+    public void resetScene() {
+        Log.v(TAG, "resetScene");
+        enableManagers(false);
+        enableManagers(true);
+        mIntelligentEventListener.onNightSceneDetected(isNightSceneDetected());
+    }
+
+    /**
+     * Whether the detected scene is the photo night one.
+     */
+    public boolean isPhotoNightSceneIndex() {
+        return mNightSceneInfoCallbackManager.isNightScene();
+    }
+
+    /**
+     * A requested night capture is taken as a night still capture (with its progress) when night
+     * mode is on for the current camera.
+     */
+    public boolean isPhotoNightCaptureRequired() {
+        return isPhotoNightCapturing() && isPhotoNightModeSupported() && isPhotoNightModeAvailable();
+    }
+
+    /**
+     * Max night shot: back camera only, where the feature is and photo night is supported.
+     */
+    public boolean isPhotoNightMaxModeSupported() {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT)) {
+            return false;
+        }
+        if (mCameraSettings.getCameraFacing() != 0) {
+            return false;
+        }
+        return isPhotoNightModeSupported();
+    }
+
+    /**
+     * Max night shot is selected (back photo night mode 2).
+     */
+    public boolean isPhotoNightMaxModeAvailable() {
+        return isPhotoNightMaxModeSupported()
+                && mCameraSettings.get(CameraSettings.Key.BACK_PHOTO_NIGHT_MODE) == 2;
+    }
+
+    /**
+     * A night scene in which the scene alone does not call for a night capture: only max night
+     * shot takes one.
+     */
+    public boolean isNightMaxOnlyState() {
+        return mNightSceneInfoCallbackManager.isNightScene()
+                && !mNightSceneInfoCallbackManager.isNightCaptureAvailableScene();
+    }
+
+    /**
+     * A night capture may be stopped once 2 s of it have passed: the estimate less the view's
+     * remaining seconds. For example, with an 8000 ms estimate and 7 s left, 1000 ms have passed
+     * and stopping is refused; with 5 s left, 3000 ms have passed and it is allowed.
+     */
+    public boolean isNightStopAvailable(int captureRemainTime) {
+        return mEstimatedCaptureDurationTime - captureRemainTime * 1000 >= 2000;
+    }
+
+    /**
+     * Stops the night capture in progress; the engine is asked only while it is capturing.
+     */
+    public void stopCapture() {
+        if (!mEngine.isCurrentCaptureState(Engine.CaptureState.CAPTURING)) {
+            Log.d(TAG, "stopCapture : Current capture state is not capturing, return.");
+            return;
+        }
+        mEngine.getCaptureManager().stopCapture(CaptureManager.CaptureType.SINGLE_CAPTURE);
+    }
+
+    public void handleCaptureFrameProcessingStarted() {
+        mIntelligentEventListener.onNightCaptureFrameProcessingStarted();
+    }
+
+    public void handleCaptureFrameProcessingCompleted() {
+        mIntelligentEventListener.onNightCaptureFrameProcessingCompleted();
+    }
+
+    public void handlePhotoNightStillCaptureStarted() {
+        mIntelligentEventListener.onPhotoNightStillCaptureStarted();
+    }
+
+    public void handlePhotoNightStillCaptureProgressChange() {
+        mIntelligentEventListener.onPhotoNightStillCaptureProgressChange();
+    }
+
+    public void handlePhotoNightStillCaptureCompleted() {
+        mIntelligentEventListener.onPhotoNightStillCaptureCompleted();
+    }
+
+    public void handlePhotoNightStillCaptureCancelled() {
+        mIntelligentEventListener.onPhotoNightStillCaptureCanceled();
+    }
+
+    public void onScanThumbnailUpdated() {
+        mIntelligentEventListener.onScanThumbnailUpdated();
+    }
+
     public void updateDetectedScene() {
         Log.v(TAG, "updateDetectedScene");
         mSceneDetectionCallbackManager.updateDetectedScene();
@@ -632,7 +804,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
     }
 
     private void enableEngineCallbacks(boolean enable) {
-        LogHelper.logBoolean("enableEngineCallbacks : enable=", TAG, enable);
+        DebugLogger.logBoolean("enableEngineCallbacks : enable=", TAG, enable);
         if (enable) {
             mEngine.registerPreviewEventListener(this);
         } else {
@@ -761,7 +933,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
     /**
      * 1 when the scene allows a night capture, otherwise 0.
      */
-    private int getPhotoNightCondition() {
+    public int getPhotoNightCondition() {
         return mNightSceneInfoCallbackManager.isNightCaptureAvailableScene()
                 ? 1
                 : 0;
@@ -776,7 +948,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
             Log.d(TAG, "isCompositionGuideDisplayAvailable : return isCapturing..");
             return false;
         }
-        if (com.google.common.base.a_2.A(mCameraContext)) {
+        if (DebugLogger.isPreviewAnimationRequested(mCameraContext)) {
             Log.d(TAG, "isCompositionGuideDisplayAvailable : Returned preview animation requested. Return.");
             return false;
         }
@@ -828,7 +1000,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
             mCameraContext.getDocumentScanManager().startTextScanFragment(bitmap, previewLayoutRect,
                     convertSmartScanVertexForDisplay(vertex));
         } else {
-            androidx.compose.foundation.text.a_2.w(copyResult, "startTextScanFragment error : ", TAG);
+            DebugLogger.logInt(copyResult, "startTextScanFragment error : ", TAG);
         }
     }
 
@@ -957,10 +1129,14 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         mIntelligentEventListener.onNightModeSuggestion(status);
     }
 
+    /**
+     * From the engine (duration and remaining time of the night capture it would take now); the
+     * photo presenter passes 0, 0 to clear the estimate the view shows.
+     */
     @Override
-    public void onEstimatedCaptureDurationChanged(int duration) {
-        mEstimatedCaptureDurationTime = duration;
-        mIntelligentEventListener.onEstimatedCaptureDurationChanged(duration);
+    public void onEstimatedCaptureDurationChanged(int captureDuration, int captureRemain) {
+        mEstimatedCaptureDurationTime = captureDuration;
+        mIntelligentEventListener.onEstimatedCaptureDurationChanged(captureDuration, captureRemain);
     }
 
     private void updateSnapshotView(@NonNull ImageView snapshotView) {
