@@ -5,8 +5,8 @@ import android.util.Pair;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraStatus;
 import app.camera.device.OrientationListener;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.ScanEventHandler;
+import app.feature2.CameraConfigKey;
+import feature.FeatureChecker;
 import app.camera.maker.PrivateKeyValue;
 import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -18,6 +18,7 @@ import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.sec.android.app.camera.Camera;
 
 import preview.PreviewManager;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 public final class OrientationManager implements OrientationListener {
     public final Camera camera;
@@ -64,7 +65,7 @@ public final class OrientationManager implements OrientationListener {
 
         // Mirrored output rotates the other way unless saved flipped
         if (((CameraSettings) this.settings).getEffectiveValue(SettingKey.SAVE_AS_FLIPPED) == 1) {
-            if (ScanEventHandler.getInt(CameraConstant.SCREEN_ORIENTATION) == 2) {
+            if (FeatureChecker.getInt(CameraConfigKey.SCREEN_ORIENTATION) == 2) {
                 return (base + rotation) % 360;
             }
             return (base + rotation + 180) % 360;
@@ -80,7 +81,7 @@ public final class OrientationManager implements OrientationListener {
         if (this.cameraOrientation != orientation) {
             androidx.room.coroutines.b.A(orientation, "onCameraOrientationChanged : ", "OrientationManager");
 
-            if (this.context.engineState.equals(CameraStatus.PREVIEWING)) {
+            if (this.context.isCurrentState(Engine.State.PREVIEWING)) {
                 // Runs before cameraOrientation is updated, so the stereo pair carries the old and
                 // new values.
                 applyOrientation(orientation);
@@ -116,7 +117,7 @@ public final class OrientationManager implements OrientationListener {
 
     public OrientationManager(CommonEngine commonEngine) {
         this.context = commonEngine;
-        this.camera = this.context.camera;
+        this.camera = ((Camera) this.context.getCameraContext());
         this.settings = this.camera.cameraSettings2;
     }
 }

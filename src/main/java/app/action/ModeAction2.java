@@ -8,12 +8,12 @@ import androidx.collection.ObjectListKt;
 
 import app.action2.TaggedRef;
 import app.animation.BroadcastDispatcher;
-import app.camera.config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.control.PreviewLifecycleListener;
 import app.camera.control.RecorderInfoListener;
 import app.camera.control.ReleaseListener;
 import app.camera.device.ReceiverUtils;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.pro.MultiTypeHolder;
@@ -104,7 +104,7 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
      * also unblocked when auto framing is on, and every other mode is blocked.
      */
     public final boolean isDigitalZoomBlocked() {
-        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+        if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
             return false;
         }
         if (((CameraCapabilities) ((CommonEngine) this.settings).getCurrentCameraSession()).capability.getDigitalZoomInfo() == null) {
@@ -336,7 +336,7 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
                 }
                 // A capture during recording goes ahead if either the recording manager reports a
                 // snapshot is available or modes 37 and 43 are recording or switching.
-                if (!((CommonEngine) this.settings).recordingManager.isSnapshotAvailable() && !snapshotMode) {
+                if (!((CommonEngine) this.settings).getRecordingManager().isSnapshotAvailable() && !snapshotMode) {
                     sendResult(Boolean.FALSE, NlgError.NLG_ERROR_CANNOT_EXECUTE_IN_CURRENT_MODE, null);
                     return;
                 }

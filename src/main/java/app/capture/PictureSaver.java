@@ -24,7 +24,7 @@ import app.camera.control.CaptureMode;
 import app.camera.control.PreviewStateListener;
 import app.camera.control.SaveFileListener;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import app.camera.settings.CameraSettings;
@@ -68,7 +68,7 @@ public final class PictureSaver {
         this.cameraState = cameraState;
         this.shotMode = shotMode;
         this.options = options;
-        ContextProvider context = ((CommonEngine) cameraState).cameraContext;
+        ContextProvider context = ((Camera) ((CommonEngine) cameraState).getCameraContext());
         this.context = context;
         CameraSettings cameraSettings2 = ((Camera) context).cameraSettings;
         this.settingsReader = cameraSettings2;

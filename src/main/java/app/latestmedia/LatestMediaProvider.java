@@ -39,7 +39,7 @@ import app.camera2.ImageUtils2;
 import app.camera2.CameraUtil;
 
 import feature.FeatureChecker;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 
 import app.camera.dispatch2.ValueConverter;
 
@@ -58,7 +58,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
         ArrayList paths = new ArrayList(Arrays.asList("/DCIM/Camera", "/DCIM/MirrorView", "/DCIM/Welnetix Vision", "/DCIM/SCAN", "/" + ImageUtils2.dcimScanDir));
         cameraPaths = paths;
         // The folder is added before cameraFolderNames is derived, so it gets a bucket id too.
-        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_SCAN)) {
+        if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_SCAN)) {
             paths.add("/DCIM/Document scans");
         }
         mediaRoot = StorageProvider.getPath(0);

@@ -13,14 +13,14 @@ import app.camera.control.PreviewStateListener;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ColorTuneKeys;
 import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.shooting.ShootingModeFeatureProvider;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera2.CameraSettingsManager;
 import app.camera2.CameraUtil;
@@ -79,15 +79,15 @@ public final class PrepareStartPreviewRequest extends Request2 {
         // These fields are set here, not in the constructor. getFlashMode, needsZoomAdjust and the
         // apply methods see null until execute has run.
         CommonEngine engine = (CommonEngine) this.controller;
-        this.camera = engine.camera;
-        this.deviceInfo = engine.camera.shootingModeFeatureProvider;
-        this.settings = engine.camera.cameraSettings;
+        this.camera = ((Camera) engine.getCameraContext());
+        this.deviceInfo = ((Camera) engine.getCameraContext()).shootingModeFeatureProvider;
+        this.settings = ((Camera) engine.getCameraContext()).cameraSettings;
 
         // 根据特效类型启动对应的处理器
         if (engine.effectController.isProcessorActive()) {
             // 单路特效处理器
             EffectController ec = engine.effectController;
-            Surface previewSurface = engine.camera.previewController.view.surfaceView.getHolder().getSurface();
+            Surface previewSurface = ((Camera) engine.getCameraContext()).previewController.view.surfaceView.getHolder().getSurface();
             Camera ctx = ec.camera;
             CommonEngine controller2 = ec.state;
             CameraSettings effectSettings = ec.settingsStore;
@@ -128,8 +128,8 @@ public final class PrepareStartPreviewRequest extends Request2 {
                 case 4: {
                     MakerPrivateKey pk = MakerPrivateKey.P;
                     FilterInfo.Builder b = new FilterInfo.Builder(FilterMode.COLOR_TUNE);
-                    b.b = "customcolor";
-                    b.f = ec.buildFilterParameter(4);
+                    b.machineValue = "customcolor";
+                    b.filterParameter = ec.buildFilterParameter(4);
                     FilterInfo info = new FilterInfo(b);
                     controller2.setPrivateParameter(pk, info);
 
@@ -157,8 +157,8 @@ public final class PrepareStartPreviewRequest extends Request2 {
 
                         MakerPrivateKey pk2 = MakerPrivateKey.P;
                         FilterInfo.Builder b2 = new FilterInfo.Builder(FilterMode.COLOR_TUNE);
-                        b2.b = "customcolor";
-                        b2.f = ec.buildFilterParameter(4);
+                        b2.machineValue = "customcolor";
+                        b2.filterParameter = ec.buildFilterParameter(4);
                         FilterInfo info2 = new FilterInfo(b2);
                         controller2.setPrivateParameter(pk2, info2);
 
@@ -178,16 +178,16 @@ public final class PrepareStartPreviewRequest extends Request2 {
             }
         } else if (engine.multiEffectController.isProcessorReady()) {
             // 多摄特效处理器
-            MultiCameraEffectController cBase = engine.multiEffectController;
-            Surface previewSurface = engine.camera.previewController.view.surfaceView.getHolder().getSurface();
+            MultiCameraEffectController cBase = engine.getMultiCameraEffectController();
+            Surface previewSurface = ((Camera) engine.getCameraContext()).previewController.view.surfaceView.getHolder().getSurface();
             CameraSettings s = cBase.settings;
 
             if (cBase.isProcessorReady()) {
                 Log.i("MultiCameraEffectController", "startProcessor");
                 cBase.processor.initialize();
-                for (CameraId cameraId : (List<CameraId>) CameraId.getCameraIds(((app.camera.settings2.CameraSettings) s).getCameraId())) {
+                for (CameraId cameraId : (List<CameraId>) CameraId.getIdList(((app.camera.settings2.CameraSettings) s).getCameraId())) {
                     // isMain ^ 1 passes 0 for the main camera id and 1 for every other id.
-                    int isMain = CameraId.getMainId(((app.camera.settings2.CameraSettings) s).getCameraId()) == cameraId ? 1 : 0;
+                    int isMain = CameraId.getMainCameraId(((app.camera.settings2.CameraSettings) s).getCameraId()) == cameraId ? 1 : 0;
                     // Every id from getCameraIds needs a TextureHolder in sessions. A missing
                     // entry fails here with a NullPointerException.
                     TextureHolder vt = (TextureHolder) cBase.sessions.get(cameraId);
@@ -213,7 +213,7 @@ public final class PrepareStartPreviewRequest extends Request2 {
             // Settings are pushed after any processor has started. A RuntimeException cancels the
             // request with SHUTDOWN, and a CamAccessException is ignored.
             final CameraSettings set = this.settings;
-            CameraSettingsManager manager = new CameraSettingsManager(CameraId.getCameraIds(((app.camera.settings2.CameraSettings) set).getCameraId()), new androidx.work.impl.c_2(this, 7));
+            CameraSettingsManager manager = new CameraSettingsManager(CameraId.getIdList(((app.camera.settings2.CameraSettings) set).getCameraId()), new androidx.work.impl.c_2(this, 7));
             manager.executeAll();
         } catch (RuntimeException e) {
             androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "), "PrepareStartPreviewRequest");
@@ -253,7 +253,7 @@ public final class PrepareStartPreviewRequest extends Request2 {
         // Returns true only when the feature is on, the facing is supported, DeviceUtils does not
         // report the resolution as valid, and the crop flag disagrees with the zoom. Example:
         // SENSOR_CROP 1 with ZOOM_VALUE 800 gives true, and so does SENSOR_CROP 0 with 1500.
-        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+        if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
             return false;
         } else if (!this.deviceInfo.shootingMode.isFacingSupported(((app.camera.settings2.CameraSettings) this.settings).getFacing()) || DeviceUtils.isValidResolution(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
             return false;
@@ -345,7 +345,7 @@ public final class PrepareStartPreviewRequest extends Request2 {
             // Otherwise S() is used.
             Rect cropRegion = CameraUtil.cropRectToRatio(zoomValue,
                     capability.t().booleanValue() && !capabilities.isMultiCameraSupported()
-                            ? capabilities.getActiveArraySize(engine.camera.isSensorCropSupported())
+                            ? capabilities.getActiveArraySize(((Camera) engine.getCameraContext()).isSensorCropSupported())
                             : activeArray);
             // Example: zoomValue 2500 is sent as 2.5F.
             publicSettings.setSetting(MakerPublicKey.z0, zoomValue / 1000.0F);

@@ -10,7 +10,7 @@ import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;
@@ -19,6 +19,7 @@ import app.camera.modes.CameraFrameSource;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.DeviceManagerImpl;
 import app.camera.maker.MakerHolder;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Two requests share this class, selected by the constructor. Mode 0 sets the preview callback
@@ -88,11 +89,11 @@ public final class SetPreviewCallbackOrQuickSwitchRequest extends Request2 {
             }
         } else {
             CameraId newCameraId = (CameraId) payload;
-            CameraId cameraId = ((CommonEngine) controller).camera.cameraSettings2.getCameraId();
+            CameraId cameraId = ((Camera) ((CommonEngine) controller).getCameraContext()).cameraSettings2.getCameraId();
             DeviceManagerImpl deviceController = (DeviceManagerImpl) settings;
             // The open device is looked up by the main id of the current camera, not by the new
             // id.
-            CamDevice camDevice = (CamDevice) deviceController.openDevices.get(CameraId.getDeviceId(CameraId.getMainId(cameraId)));
+            CamDevice camDevice = (CamDevice) deviceController.openDevices.get(CameraId.getDeviceId(CameraId.getMainCameraId(cameraId)));
             // A missing device or a failed call is only logged. The quick switch never cancels and
             // never changes errorState.
             if (camDevice == null) {
