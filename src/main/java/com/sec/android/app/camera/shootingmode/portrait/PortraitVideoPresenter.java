@@ -1,12 +1,12 @@
 package com.sec.android.app.camera.shootingmode.portrait;
 
+import logging.DebugLogger;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.camera.settings.MenuKeyMap;
 import app.camera.filter.BaseItem;
 import app.camera.filter.CommandResourceMap;
 import camera.interfaces.menu.ItemCommand;
-import debug.DebugLog;
 import helper.CameraContextHelper;
 
 import android.graphics.Point;
@@ -436,7 +436,7 @@ public class PortraitVideoPresenter extends AbstractRecordingModePresenter<Portr
      * Back handling is left untouched during recording, whatever isActive is.
      */
     private void updateBackInvokedEventListener(boolean isActive) {
-        DebugLog.logBoolean("updateBackInvokedEventListener ", TAG, isActive);
+        DebugLogger.logBoolean("updateBackInvokedEventListener ", TAG, isActive);
         if (mRecordingManager.isRecordingInProgress()) {
             return;
         }
@@ -1020,7 +1020,7 @@ public class PortraitVideoPresenter extends AbstractRecordingModePresenter<Portr
     @Override
     public void onStartPreviewPrepared(CameraId cameraId, Capability capability, Engine.MakerSettings makerSettings) {
         int effectFps = getEffectFps(mCameraSettings.get(Key.VIDEO_BOKEH_EFFECT_TYPE));
-        makerSettings.set(MakerPublicKey.aeTargetFpsRange, new Range<>(effectFps, effectFps));
+        makerSettings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, new Range<>(effectFps, effectFps));
         if (capability.isBeautyFaceSupported()) {
             if (isBackVideoZaltaVoSupported()) {
                 makerSettings.set(MakerPublicKey.skinToneLevel,
@@ -1036,7 +1036,7 @@ public class PortraitVideoPresenter extends AbstractRecordingModePresenter<Portr
         if (((PortraitVideoZoomController) mShootingModeZoomController).isPortraitVideoZoomChangeAvailable()) {
             setInitialZoomOnStartPreview(cameraId, capability, makerSettings, getInitialZoomValue(capability));
         }
-        makerSettings.set(MakerPublicKey.opticalStabilizationMode,
+        makerSettings.set(MakerPublicKey.LENS_OPTICAL_STABILIZATION_MODE,
                 MakerParameter.getOisMode(ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_OIS)));
     }
 

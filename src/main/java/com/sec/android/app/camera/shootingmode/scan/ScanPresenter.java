@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.shootingmode.scan;
 
+import logging.DebugLogger;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.util.Size;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.SwitchedCallbackConsumer;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.Capability;
@@ -58,7 +60,6 @@ import scanner.fileinfo.ContourData;
 import scanner.fileinfo.FileInfo;
 import scanner.fileinfo.ScanFileInfo;
 import app.geometry.GeometryUtils;
-import app.util.LogHelper;
 import scan.file.ScanFileManager;
 import scanfile.ScanFileRepository;
 import scanresult.ScanResultInfo;
@@ -123,7 +124,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         }
 
         public void onFileMoved(int fromIndex, int toIndex) {
-            LogHelper.logIntPair(fromIndex, toIndex, "onFileMoved: File moved from ", " to ", TAG);
+            DebugLogger.logValues("onFileMoved: File moved from ", fromIndex, " to ", toIndex, TAG);
         }
 
         @Override
@@ -446,7 +447,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
             this.mView.updateZoomValue(newValue);
 
             this.mHandler.removeCallbacks(this.mHideZoomRunnable);
-            this.mHandler.postDelayed(this.mHideZoomRunnable, this.mCameraContext.getContext().getResources().getInteger(AppResources.integer.zoom_slider_hide_delay));
+            this.mHandler.postDelayed(this.mHideZoomRunnable, this.mCameraContext.getContext().getResources().getInteger(R.integer.zoom_slider_hide_delay));
         }
     }
 
@@ -759,7 +760,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
 
     private void setBriteLioMode(Capability capability, Engine.MakerSettings makerSettings) {
         if (capability.isBriteLioSupported()) {
-            makerSettings.set(MakerPublicKey.adaptiveLensMode, MakerParameter.getAdaptiveLensMode(1));
+            makerSettings.set(MakerPublicKey.ADAPTIVE_LENS_MODE, MakerParameter.getAdaptiveLensMode(1));
         }
     }
 
@@ -1123,8 +1124,8 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         // settings as they are.
         int flash = this.mCameraSettings.get(CameraSettings.Key.BACK_MULTI_SCAN_FLASH);
         if (flash == 3) {
-            makerSettings.set(MakerPublicKey.aeMode, 1);
-            makerSettings.set(MakerPublicKey.flashMode, 2);
+            makerSettings.set(MakerPublicKey.CONTROL_AE_MODE, 1);
+            makerSettings.set(MakerPublicKey.FLASH_MODE, 2);
         }
 
         this.setBriteLioMode(capability, makerSettings);
