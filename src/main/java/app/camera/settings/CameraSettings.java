@@ -1,5 +1,7 @@
 package app.camera.settings;
 
+import com.sec.android.app.camera.interfaces.CameraId;
+
 /**
  * The camera's settings as the modes, presenters and managers read and change them. The running
  * store is app.camera.settings2.CameraSettings.
@@ -12,6 +14,9 @@ public interface CameraSettings {
     int getEffectiveValue(SettingKey key);
 
     void setSettingValue(SettingKey key, int value);
+    /** The value in force, as getEffectiveValue gives it. */
+    int get(SettingKey key);
+    void set(SettingKey key, int value);
 
     /** 0 for back, 1 for front. */
     int getFacing();

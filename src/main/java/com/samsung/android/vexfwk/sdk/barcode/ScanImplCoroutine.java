@@ -3,19 +3,18 @@ package com.samsung.android.vexfwk.sdk.barcode;
 import android.util.Log;
 
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
-import gj.BiMapper;
+import functions.BiMapper;
 
 import app.barcode.session.RequestSetupConfigurer;
 
-import si.Unit;
+import kotlin.Unit;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import xi.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class ScanImplCoroutine extends SuspendLambda implements BiMapper {
     public Object session;
@@ -48,7 +47,7 @@ public final class ScanImplCoroutine extends SuspendLambda implements BiMapper {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SenderUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         FenveRiaHelperProcess pro = (FenveRiaHelperProcess) this.session;
         Log.d(FenveRiaBarcodeScanner.TAG, "scanImpl E");
         // The request is set before the result handler.
