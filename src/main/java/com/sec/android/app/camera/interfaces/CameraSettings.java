@@ -3,6 +3,8 @@ package com.sec.android.app.camera.interfaces;
 import android.content.Context;
 import android.os.Parcelable;
 
+import com.sec.android.app.camera.engine.interfaces.Engine;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -2074,6 +2076,26 @@ public interface CameraSettings {
 
     int get(Key key);
 
+    int getBackCamcorderManualHD();
+
+    int getBackCameraMacroLensType();
+
+    int getBackFunVideoResolution();
+
+    int getBackMacroEffectsTab();
+
+    int getBackMacroFilter();
+
+    int getBackMacroFilterIntensityLevel();
+
+    int getBackMacroFiltersTab();
+
+    int getBackMacroTorch();
+
+    int getBackVideoBeautyLowPerformanceType();
+
+    int getBackWideCameraMaxResolution();
+
     int getCamcorderResolution(CameraId cameraId);
 
     int getCameraFacing();
@@ -2089,6 +2111,12 @@ public interface CameraSettings {
     int getDefaultValue(Key key);
 
     List<Key> getDimmers(Key key);
+
+    int getFrontCamcorderManualHD();
+
+    int getFrontFunCamcorderResolution();
+
+    int getFrontFunCamcorderWideResolution();
 
     int getFrontNightMode();
 
@@ -2108,15 +2136,29 @@ public interface CameraSettings {
 
     int getResolutionByAspectRatio(Key key, AspectRatio aspectRatio);
 
+    int getSelfieShapeCorrection();
+
     int getSettingMode();
 
     int getShootingModeForSwitchCamera();
+
+    int getShowSnapchatLensesFunMode();
+
+    int getSuperSlowMotionFrcAutoChange();
+
+    int getUltraWideZoomLevel();
+
+    int getVideoAutoFramingEnabled();
 
     boolean isAttachImageMode();
 
     boolean isAttachMode();
 
     boolean isAttachVideoMode();
+
+    boolean isBubbleMode();
+
+    boolean isCurrentSettingAvailable();
 
     boolean isKnoxCamera();
 
@@ -2131,6 +2173,8 @@ public interface CameraSettings {
     boolean isValueChangedFromDefaultValue(Key key);
 
     boolean isWidgetCamera();
+
+    void overrideSensorCrop(int value);
 
     void registerAllCameraSettingsChangedListener(CameraSettingChangedListener listener);
 
@@ -2157,17 +2201,55 @@ public interface CameraSettings {
      */
     void set(Key key, int value);
 
+    void setBackCamcorderManualHD(int value);
+
+    void setBackCameraMacroLensType(int value);
+
+    void setBackFunVideoResolution(int value);
+
+    void setBackMacroEffectsTab(int value);
+
+    void setBackMacroFilter(int value);
+
+    void setBackMacroFilterIntensityLevel(int value);
+
+    void setBackMacroFiltersTab(int value);
+
+    void setBackMacroTorch(int value);
+
+    void setBackVideoBeautyLowPerformanceType(int value);
+
+    void setBackVideoResolution(int videoId);
+
     void setCameraId(CameraId cameraId);
 
+    void setEngine(Engine engine);
+
+    void setFrontCamcorderManualHD(int value);
+
+    void setFrontFunCamcorderResolution(int value);
+
+    void setFrontFunCamcorderWideResolution(int value);
+
     void setFrontNightMode(int mode);
+
+    void setFrontVideoResolution(int videoId);
 
     void setHdr(int hdr);
 
     void setResolutionByAspectRatio(Key key, AspectRatio aspectRatio, int resolution);
 
+    void setSelfieShapeCorrection(int value);
+
     void setSettingMode(int mode);
 
     void setShootingMode(int mode, boolean fromUser);
+
+    void setShowSnapchatLensesFunMode(int value);
+
+    void setSuperSlowMotionFrcAutoChange(int value);
+
+    void setVideoAutoFramingEnabled(int value);
 
     void unregisterAllCameraSettingsChangedListener(CameraSettingChangedListener listener);
 

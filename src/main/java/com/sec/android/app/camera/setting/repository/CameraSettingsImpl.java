@@ -4,8 +4,7 @@ import app.feature.ConfigHolder;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
-import helper.LogHelper;
-import logging.LogFormatter;
+import app.util.LogHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,6 +18,7 @@ import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.engine.interfaces.RecordingManager;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -330,7 +330,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
         int value = SharedPreferencesHelper.loadPreferences(mCameraContext.getApplicationContext(),
                 prevKey.getPreferenceKey(), Integer.MIN_VALUE);
         if (value != Integer.MIN_VALUE) {
-            RequestHelper.appendKeyValueAndLog(newKey, new StringBuilder("updateNewPreferenceSettingKey : "),
+            RequestHelper.logKeyValue(newKey, new StringBuilder("updateNewPreferenceSettingKey : "),
                     " = ", value, TAG);
             SharedPreferencesHelper.savePreferences(mCameraContext.getApplicationContext(),
                     newKey.getPreferenceKey(), value);
@@ -364,8 +364,8 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
                         Key.SELFIE_FOCUS_SKIN_TONE_LEVEL.getPreferenceKey(), Integer.MIN_VALUE);
             }
             if (value != Integer.MIN_VALUE) {
-                LogFormatter.logValue(value,
-                        "updateNewPreferenceSettingKey : BACK_LIVE_FOCUS_LITE_SKIN_TONE_LEVEL = ", TAG);
+                LogHelper.logWithValue("updateNewPreferenceSettingKey : BACK_LIVE_FOCUS_LITE_SKIN_TONE_LEVEL = ",
+                        value, TAG);
                 SharedPreferencesHelper.savePreferences(mCameraContext.getApplicationContext(),
                         Key.BACK_LIVE_FOCUS_LITE_SKIN_TONE_LEVEL.getPreferenceKey(), value);
             }
@@ -490,7 +490,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
     }
 
     private void notifyCameraPresetApplyingFailed(String presetID) {
-        LogHelper.concatAndLog("notifyCameraPresetApplyingFailed : ", presetID, TAG);
+        LogHelper.logWithValue("notifyCameraPresetApplyingFailed : ", presetID, TAG);
 
         for (CameraPresetChangedListener listener : mListenersForCameraPresetLoaded) {
             listener.onCameraPresetApplyFailed(presetID);
@@ -535,12 +535,12 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
             Log.i(TAG, "Keeping shooting mode is not supported because it is attach mode.");
             return false;
         } else if (getValue(Key.QR_SCANNER_MODE) == 1) {
-            LogHelper.appendAndLog(new StringBuilder("Keeping shooting mode is not supported because it is QR scanner mode. "),
-                    TAG, mShootingMode);
+            LogHelper.logAppended(new StringBuilder("Keeping shooting mode is not supported because it is QR scanner mode. "),
+                    mShootingMode, TAG);
             return false;
         } else if (getValue(Key.MULTI_SCAN_MODE) == 1) {
-            LogHelper.appendAndLog(new StringBuilder("Keeping shooting mode is not supported because it is multi scan mode. "),
-                    TAG, mShootingMode);
+            LogHelper.logAppended(new StringBuilder("Keeping shooting mode is not supported because it is multi scan mode. "),
+                    mShootingMode, TAG);
             return false;
         } else if (isWidgetCamera()) {
             Log.i(TAG, "Keeping shooting mode is not supported because it is widget camera.");
@@ -760,7 +760,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
             case 2:
                 return new WidgetCameraSettings(mCameraContext, observer);
             default:
-                throw new RuntimeException(LogHelper.concat(settingMode, "Wrong CameraSettings id, Failed! : "));
+                throw new RuntimeException("Wrong CameraSettings id, Failed! : " + settingMode);
         }
     }
 
@@ -1417,6 +1417,21 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
     }
 
     /**
+     * One saved resolution per key and ratio, under the key name, an underscore and the ratio's
+     * string form. When nothing has been saved, the CameraResolution default is returned.
+     */
+    @Override
+    public int getResolutionByAspectRatio(Key key, AspectRatio aspectRatio) {
+        return SharedPreferencesHelper.loadPreferences(mCameraContext.getApplicationContext(),
+                key.name() + "_" + aspectRatio.toString(), CameraResolution.getDefaultResolution(key, aspectRatio));
+    }
+
+    @Override
+    public int getSettingMode() {
+        return mSettingMode;
+    }
+
+    /**
      * When the mode is supported on both facings, its pair mode is returned directly. Otherwise a
      * pair mode of -1 falls back to the default mode.
      */
@@ -1734,6 +1749,19 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
         setValue(Key.FRONT_CAMCORDER_MANUAL_HD, value);
     }
 
+    /**
+     * The counterpart of getFrontNightMode: the custom mode setting decides which key holds the
+     * front night mode. Mode 18 always reports 1, so there is nothing to store.
+     */
+    @Override
+    public void setFrontNightMode(int mode) {
+        if (getOverriddenSettingValue(Key.MODE_CUSTOM_SETTING) == 0) {
+            setValue(Key.FRONT_PHOTO_NIGHT_MODE, mode);
+        } else if (getOverriddenSettingValue(Key.MODE_CUSTOM_SETTING) == 41) {
+            set(Key.SINGLE_BOKEH_NIGHT_MODE, mode);
+        }
+    }
+
     @Override
     public void setFrontFunCamcorderResolution(int value) {
         setValue(Key.FRONT_CAMCORDER_FUN_RESOLUTION, value);
@@ -1792,6 +1820,12 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
         setValue(Key.SELFIE_SHAPE_CORRECTION, value);
     }
 
+    @Override
+    public void setResolutionByAspectRatio(Key key, AspectRatio aspectRatio, int resolution) {
+        SharedPreferencesHelper.savePreferences(mCameraContext.getApplicationContext(),
+                key.name() + "_" + aspectRatio.toString(), resolution);
+    }
+
     /**
      * Listener registrations in the notifier are reset before the backing settings are swapped.
      * Re-initialization is posted to the background thread, so values of the new object are
@@ -1803,7 +1837,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
             return;
         }
 
-        LogFormatter.logValue(settingMode, "setSettingMode ", TAG);
+        LogHelper.logWithValue("setSettingMode ", settingMode, TAG);
 
         mSettingNotifier.resetListeners();
         mSettingMode = settingMode;

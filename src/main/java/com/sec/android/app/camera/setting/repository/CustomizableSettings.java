@@ -46,7 +46,7 @@ public class CustomizableSettings {
             this.mRemovedVersion = removedVersion;
         }
 
-        private CameraSettings.Key getKey() {
+        CameraSettings.Key getKey() {
             return mKey;
         }
 
@@ -287,15 +287,15 @@ public class CustomizableSettings {
         addFeature(key.toString(), ConfigHolder.getObjectValue(key));
     }
 
-    private static boolean isModifiedInfo(Context context, SupportedKeyInfo info) {
+    static boolean isModifiedInfo(Context context, SupportedKeyInfo info) {
         return info.isModified(context);
     }
 
-    private static boolean isKeySupportedIn(String appVersion, SupportedKeyInfo info) {
+    static boolean isKeySupportedIn(String appVersion, SupportedKeyInfo info) {
         return info.isSupported(getAssistantVersion(appVersion));
     }
 
-    private static boolean isKeySupportedFor(String appVersion, SupportedKeyInfo info) {
+    static boolean isKeySupportedFor(String appVersion, SupportedKeyInfo info) {
         return info.isSupported(getAssistantVersion(appVersion));
     }
 

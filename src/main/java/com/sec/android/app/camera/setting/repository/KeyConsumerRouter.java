@@ -28,7 +28,7 @@ public final class KeyConsumerRouter implements Consumer {
         // RestoreSettingMap for index 0 and a LinkedHashMap otherwise. This is checked only by the
         // casts at accept time.
         switch (routeIndex) {
-            case 0: RestoreSettingMap.runRestoreAll(context, (CameraSettings.Key) object, (RestoreSettingMap) target);
+            case 0: ((RestoreSettingMap) target).restore((CameraSettings.Key) object, context);
                 break;
             default: SharableSettings.writeSettingsMap((LinkedHashMap) target, context, (CameraSettings.Key) object);
                 break;

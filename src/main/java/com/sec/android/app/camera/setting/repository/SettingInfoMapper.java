@@ -18,7 +18,7 @@ public final class SettingInfoMapper implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return CustomizableSettings.SupportedKeyInfo.getKeyOf((CustomizableSettings.SupportedKeyInfo) obj);
+                return ((CustomizableSettings.SupportedKeyInfo) obj).getKey();
             default:
                 return SharableSettings.PresetData.fromEntry((Map.Entry) obj);
         }

@@ -27,13 +27,13 @@ public final class SettingKeyPredicate implements Predicate {
             case 0:
                 // Both casts happen on each call, so a stream of anything but SupportedKeyInfo
                 // fails here.
-                return CustomizableSettings.isSupportedInVersion((String) this.target, (CustomizableSettings.SupportedKeyInfo) obj);
+                return CustomizableSettings.isKeySupportedIn((String) this.target, (CustomizableSettings.SupportedKeyInfo) obj);
             case 1:
-                return CustomizableSettings.matchesAssistantVersion((String) this.target, (CustomizableSettings.SupportedKeyInfo) obj);
+                return CustomizableSettings.isKeySupportedFor((String) this.target, (CustomizableSettings.SupportedKeyInfo) obj);
             case 2:
                 return SharableSettings.matchesKeyName((String) this.target, (CameraSettings.Key) obj);
             default:
-                return CustomizableSettings.isModifiedKey((Context) this.target, (CustomizableSettings.SupportedKeyInfo) obj);
+                return CustomizableSettings.isModifiedInfo((Context) this.target, (CustomizableSettings.SupportedKeyInfo) obj);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CameraSettings.CameraSettingChangedListener;
 
-import logging.LogHelper;
+import app.util.LogHelper;
 
 import java.util.EnumMap;
 import java.util.List;
@@ -39,7 +39,7 @@ class SettingNotifier implements SettingValueObserver {
         builder.append(", prevValue = ");
         builder.append(prevValue);
         builder.append(", nextValue = ");
-        LogHelper.appendAndLog(builder, TAG, nextValue);
+        LogHelper.logAppended(builder, nextValue, TAG);
 
         // Listeners for all changes always run before the listeners for the specific key.
         for (CameraSettingChangedListener listener : mListenersForAllChanges) {
