@@ -28,7 +28,7 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.profileinstaller.DeviceProfileWriter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import command.CameraCommandHost;
+import app.camera.command.CameraCommandHost;
 
 import app.animation.ViewActionRunnable;
 import app.camera.settings.CameraId;
@@ -39,14 +39,14 @@ import common.SettingsSource;
 import app.camera.settings.TipType;
 import app.camera.control.CameraSession;
 import app.accessibility.delegate.CameraTaskHandler;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import camera.frameguide.FrameGuideMenu;
 import camera.dialer.DeferredTask;
 import app.mirror.MirrorPresenter;
 import app.ui.overlay.LayoutChangeHandler;
 import camera.preset.PresetChipAnimator;
 import camera.preset.ViewSnapshot;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.sidebutton.Thumbnail;
 import app.camera.sidebutton.ThumbnailLoadTask;
 import app.layer.smarttips.SmartTipsView;

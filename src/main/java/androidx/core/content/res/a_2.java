@@ -18,7 +18,7 @@ import animators.EditPageChangeCallback;
 import filters.AnimatorFilter;
 
 import app.camera.settings.SettingKey;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import core.CameraSettingsImpl;
 
 import com.google.android.material.appbar.model.view.BasicViewPagerAppBarView;
@@ -39,7 +39,7 @@ import com.sec.android.app.camera.widget.dialer.Dialer;
 import app.dispatch2.DispatchTask;
 
 import aeaf.ElreVioManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.capture.AgifCaptureController;
 import app.capture.ShutterTimerManager;
