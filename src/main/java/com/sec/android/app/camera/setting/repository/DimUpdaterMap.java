@@ -27,6 +27,58 @@ class DimUpdaterMap {
     private final EnumMap<Key, DimUpdater> mDimUpdaterMap = new EnumMap<>(Key.class);
     private EnumMap<Key, SettingValue> mSettingValueMap;
 
+    /** Custom setting mode (shooting mode) of pro photo and pro video. */
+    private static final int MODE_PRO = 3;
+    private static final int MODE_PRO_VIDEO = 36;
+
+    /** A pro-mode key's mode, facing and lens type, and the key its rule dims. */
+    private record ProEntry(int mode, int facing, int lensType, Key dimKey) {
+    }
+
+    private static final EnumMap<Key, ProEntry> PRO_FOCUS_TYPE_MAP = new EnumMap<>(Key.class);
+    private static final EnumMap<Key, ProEntry> PRO_WHITE_BALANCE_MAP = new EnumMap<>(Key.class);
+    private static final EnumMap<Key, ProEntry> PRO_SHUTTER_SPEED_MAP = new EnumMap<>(Key.class);
+    private static final EnumMap<Key, ProEntry> PRO_MANUAL_COLOR_TUNE_MAP = new EnumMap<>(Key.class);
+    private static final EnumMap<Key, Key> PORTRAIT_FILTER_MAP = new EnumMap<>(Key.class);
+
+    static {
+        PRO_FOCUS_TYPE_MAP.put(Key.BACK_NORMAL_PHOTO_FOCUS_TYPE, new ProEntry(MODE_PRO, 0, 0, Key.TRACKING_AF));
+        PRO_FOCUS_TYPE_MAP.put(Key.BACK_NORMAL_VIDEO_FOCUS_TYPE, new ProEntry(MODE_PRO_VIDEO, 0, 0, Key.TRACKING_AF));
+        PRO_FOCUS_TYPE_MAP.put(Key.BACK_WIDE_PHOTO_FOCUS_TYPE, new ProEntry(MODE_PRO, 0, 1, Key.TRACKING_AF));
+        PRO_FOCUS_TYPE_MAP.put(Key.BACK_WIDE_VIDEO_FOCUS_TYPE, new ProEntry(MODE_PRO_VIDEO, 0, 1, Key.TRACKING_AF));
+        PRO_FOCUS_TYPE_MAP.put(Key.BACK_TELE_PHOTO_FOCUS_TYPE, new ProEntry(MODE_PRO, 0, 2, Key.TRACKING_AF));
+        PRO_FOCUS_TYPE_MAP.put(Key.BACK_TELE_VIDEO_FOCUS_TYPE, new ProEntry(MODE_PRO_VIDEO, 0, 2, Key.TRACKING_AF));
+        PRO_FOCUS_TYPE_MAP.put(Key.BACK_SECOND_TELE_PHOTO_FOCUS_TYPE, new ProEntry(MODE_PRO, 0, 3, Key.TRACKING_AF));
+        PRO_FOCUS_TYPE_MAP.put(Key.BACK_SECOND_TELE_VIDEO_FOCUS_TYPE, new ProEntry(MODE_PRO_VIDEO, 0, 3, Key.TRACKING_AF));
+        PRO_FOCUS_TYPE_MAP.put(Key.FRONT_NORMAL_PHOTO_FOCUS_TYPE, new ProEntry(MODE_PRO, 1, 0, Key.TRACKING_AF));
+        PRO_FOCUS_TYPE_MAP.put(Key.FRONT_NORMAL_VIDEO_FOCUS_TYPE, new ProEntry(MODE_PRO_VIDEO, 1, 0, Key.TRACKING_AF));
+
+        PRO_WHITE_BALANCE_MAP.put(Key.BACK_NORMAL_PHOTO_WHITE_BALANCE, new ProEntry(MODE_PRO, 0, 0, Key.BACK_NORMAL_PHOTO_COLOR_TINT));
+        PRO_WHITE_BALANCE_MAP.put(Key.BACK_NORMAL_VIDEO_WHITE_BALANCE, new ProEntry(MODE_PRO_VIDEO, 0, 0, Key.BACK_NORMAL_VIDEO_COLOR_TINT));
+        PRO_WHITE_BALANCE_MAP.put(Key.BACK_WIDE_PHOTO_WHITE_BALANCE, new ProEntry(MODE_PRO, 0, 1, Key.BACK_WIDE_PHOTO_COLOR_TINT));
+        PRO_WHITE_BALANCE_MAP.put(Key.BACK_WIDE_VIDEO_WHITE_BALANCE, new ProEntry(MODE_PRO_VIDEO, 0, 1, Key.BACK_WIDE_VIDEO_COLOR_TINT));
+        PRO_WHITE_BALANCE_MAP.put(Key.BACK_TELE_PHOTO_WHITE_BALANCE, new ProEntry(MODE_PRO, 0, 2, Key.BACK_TELE_PHOTO_COLOR_TINT));
+        PRO_WHITE_BALANCE_MAP.put(Key.BACK_TELE_VIDEO_WHITE_BALANCE, new ProEntry(MODE_PRO_VIDEO, 0, 2, Key.BACK_TELE_VIDEO_COLOR_TINT));
+        PRO_WHITE_BALANCE_MAP.put(Key.BACK_SECOND_TELE_PHOTO_WHITE_BALANCE, new ProEntry(MODE_PRO, 0, 3, Key.BACK_SECOND_TELE_PHOTO_COLOR_TINT));
+        PRO_WHITE_BALANCE_MAP.put(Key.BACK_SECOND_TELE_VIDEO_WHITE_BALANCE, new ProEntry(MODE_PRO_VIDEO, 0, 3, Key.BACK_SECOND_TELE_VIDEO_COLOR_TINT));
+        PRO_WHITE_BALANCE_MAP.put(Key.FRONT_NORMAL_PHOTO_WHITE_BALANCE, new ProEntry(MODE_PRO, 1, 0, Key.FRONT_NORMAL_PHOTO_COLOR_TINT));
+        PRO_WHITE_BALANCE_MAP.put(Key.FRONT_NORMAL_VIDEO_WHITE_BALANCE, new ProEntry(MODE_PRO_VIDEO, 1, 0, Key.FRONT_NORMAL_VIDEO_COLOR_TINT));
+
+        PRO_SHUTTER_SPEED_MAP.put(Key.BACK_NORMAL_PHOTO_SHUTTER_SPEED, new ProEntry(MODE_PRO, 0, 0, Key.BACK_FLASH));
+        PRO_SHUTTER_SPEED_MAP.put(Key.BACK_WIDE_PHOTO_SHUTTER_SPEED, new ProEntry(MODE_PRO, 0, 1, Key.BACK_FLASH));
+        PRO_SHUTTER_SPEED_MAP.put(Key.BACK_TELE_PHOTO_SHUTTER_SPEED, new ProEntry(MODE_PRO, 0, 2, Key.BACK_FLASH));
+        PRO_SHUTTER_SPEED_MAP.put(Key.BACK_SECOND_TELE_PHOTO_SHUTTER_SPEED, new ProEntry(MODE_PRO, 0, 3, Key.BACK_FLASH));
+        PRO_SHUTTER_SPEED_MAP.put(Key.FRONT_NORMAL_PHOTO_SHUTTER_SPEED, new ProEntry(MODE_PRO, 1, 0, Key.FRONT_FLASH));
+
+        PRO_MANUAL_COLOR_TUNE_MAP.put(Key.BACK_NORMAL_PHOTO_MANUAL_COLOR_TUNE, new ProEntry(MODE_PRO, 0, 0, Key.BACK_PRO_EXPOSURE_MONITOR));
+        PRO_MANUAL_COLOR_TUNE_MAP.put(Key.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, new ProEntry(MODE_PRO_VIDEO, 0, 0, Key.BACK_PRO_VIDEO_EXPOSURE_MONITOR));
+        PRO_MANUAL_COLOR_TUNE_MAP.put(Key.FRONT_NORMAL_PHOTO_MANUAL_COLOR_TUNE, new ProEntry(MODE_PRO, 1, 0, Key.FRONT_PRO_EXPOSURE_MONITOR));
+        PRO_MANUAL_COLOR_TUNE_MAP.put(Key.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, new ProEntry(MODE_PRO_VIDEO, 1, 0, Key.FRONT_PRO_VIDEO_EXPOSURE_MONITOR));
+
+        PORTRAIT_FILTER_MAP.put(Key.BACK_PORTRAIT_FILTER, Key.BACK_BOKEH_NIGHT_MODE);
+        PORTRAIT_FILTER_MAP.put(Key.FRONT_PORTRAIT_FILTER, Key.SINGLE_BOKEH_NIGHT_MODE);
+    }
+
     DimUpdaterMap(@NonNull DimSetter dimSetter, @NonNull CameraContext cameraContext, @NonNull CameraSettings cameraSettings) {
         mDimSetter = dimSetter;
         mCameraContext = cameraContext;
@@ -56,6 +108,38 @@ class DimUpdaterMap {
         mDimUpdaterMap.put(Key.TRACKING_AF, this::updateTrackingAfDim);
         mDimUpdaterMap.put(Key.VIDEO_FORMAT, this::updateVideoFormatDim);
         mDimUpdaterMap.put(Key.WIDGET_CAMERA_ID, this::updateWidgetCameraIdDim);
+        mDimUpdaterMap.put(getHdrIndicatorKey(), this::updateHdrIndicatorDim);
+        mDimUpdaterMap.put(Key.BACK_BOKEH_EFFECT_TYPE, this::updateBackBokehEffectTypeDim);
+        mDimUpdaterMap.put(Key.BACK_CALNELIA_MOTION_SPEED, this::updateBackCalneliaMotionSpeedDim);
+        mDimUpdaterMap.put(Key.DUAL_RECORDING_LENS_VIEW_RATIO, this::updateDualRecordingLensViewRatioDim);
+        mDimUpdaterMap.put(Key.DUAL_RECORDING_MAIN_LENS, this::updateDualRecordingMainLensDim);
+        mDimUpdaterMap.put(Key.DUAL_RECORDING_V2_TYPE, this::updateDualRecordingV2TypeDim);
+        mDimUpdaterMap.put(Key.FOCUS_MODE, this::updateFocusModeDim);
+        mDimUpdaterMap.put(Key.HIGH_EFFICIENCY_VIDEO_PRIORITY, this::updateHighEfficiencyVideoPriorityDim);
+        mDimUpdaterMap.put(Key.LOG_PRO_VIDEO_INDICATOR, this::updateLogProVideoIndicatorDim);
+        mDimUpdaterMap.put(Key.LOG_VIDEO_INDICATOR, this::updateLogVideoIndicatorDim);
+        mDimUpdaterMap.put(Key.MULTI_RECORDING_PIP_TYPE_MAIN_FACING, this::updateMultiRecordingPipTypeMainFacingDim);
+        mDimUpdaterMap.put(Key.MULTI_RECORDING_TYPE, this::updateMultiRecordingTypeDim);
+        mDimUpdaterMap.put(Key.PICTURE_FORMAT, this::updatePictureFormatDim);
+        mDimUpdaterMap.put(Key.PRESET_SHUTTER_SPEED, this::updatePresetShutterSpeedDim);
+        mDimUpdaterMap.put(Key.PRESET_WHITE_BALANCE, this::updatePresetWhiteBalanceDim);
+        mDimUpdaterMap.put(Key.SINGLE_BOKEH_EFFECT_TYPE, this::updateSingleBokehEffectTypeDim);
+        mDimUpdaterMap.put(Key.ZOOM_VALUE, this::updateZoomValueDim);
+        for (Key key : PRO_FOCUS_TYPE_MAP.keySet()) {
+            mDimUpdaterMap.put(key, this::updateProFocusTypeDim);
+        }
+        for (Key key : PRO_WHITE_BALANCE_MAP.keySet()) {
+            mDimUpdaterMap.put(key, this::updateProWhiteBalanceDim);
+        }
+        for (Key key : PRO_SHUTTER_SPEED_MAP.keySet()) {
+            mDimUpdaterMap.put(key, this::updateProShutterSpeedDim);
+        }
+        for (Key key : PRO_MANUAL_COLOR_TUNE_MAP.keySet()) {
+            mDimUpdaterMap.put(key, this::updateProManualColorTuneDim);
+        }
+        for (Key key : PORTRAIT_FILTER_MAP.keySet()) {
+            mDimUpdaterMap.put(key, this::updatePortraitFilterDim);
+        }
     }
 
     DimUpdater get(Key dimmer) {
@@ -68,6 +152,24 @@ class DimUpdaterMap {
 
     void setSettingValueMap(EnumMap<Key, SettingValue> settingValueMap) {
         mSettingValueMap = settingValueMap;
+    }
+
+    /**
+     * The shooting mode that MODE_CUSTOM_SETTING holds; Integer.MIN_VALUE (no mode) while the
+     * setting values are not handed over yet.
+     */
+    private int getCustomSettingMode() {
+        if (mSettingValueMap == null || mSettingValueMap.get(Key.MODE_CUSTOM_SETTING) == null) {
+            return Integer.MIN_VALUE;
+        }
+        return mSettingValueMap.get(Key.MODE_CUSTOM_SETTING).getValue();
+    }
+
+    /**
+     * The lens type key that a pro-mode key of this facing follows.
+     */
+    private static Key getProLensTypeKey(int facing) {
+        return facing == 1 ? Key.FRONT_CAMERA_LENS_TYPE : Key.BACK_CAMERA_PRO_LENS_TYPE;
     }
 
     /**
@@ -338,6 +440,232 @@ class DimUpdaterMap {
     private void updateWidgetCameraIdDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
         if (value != 0) {
             mDimSetter.setDim(Key.SAVE_VIDEOS_TO_EXTERNAL_STORAGE, true, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateHdrIndicatorDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        if (value != 1) {
+            return;
+        }
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
+            mDimSetter.setDim(Key.HEVC, true, 0, dimmedKeys, dimmer);
+        }
+        mDimSetter.setDim(Key.FRONT_VIDEO_BEAUTY_LEVEL, true, 0, dimmedKeys, dimmer);
+        mDimSetter.setDim(Key.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false, 0, dimmedKeys, dimmer);
+        mDimSetter.setDim(Key.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false, 0, dimmedKeys, dimmer);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_OBJECT_TRACKING_AF)) {
+            mDimSetter.setDim(Key.TRACKING_AF, true, 0, dimmedKeys, dimmer);
+        }
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS_HW_SCALER)) {
+            mDimSetter.setDim(Key.ANAMORPHIC_LENS_TYPE, false, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateHighEfficiencyVideoPriorityDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        // Only with default HEVC, VIDEO_FORMAT 0 and no hierarchical B encoding.
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) || mCameraSettings.get(Key.VIDEO_FORMAT) != 0
+                || value != 1 || ConfigHolder.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
+            return;
+        }
+        mDimSetter.setDim(getHdrIndicatorKey(), false, 0, dimmedKeys, dimmer);
+        mDimSetter.setDim(ConfigHolder.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? Key.HDR10_PLUS : Key.HDR10_RECORDING, false, 0, dimmedKeys, dimmer);
+        mDimSetter.setDim(Key.HIGH_BITRATE_VIDEO, true, 0, dimmedKeys, dimmer);
+    }
+
+    private void updateLogProVideoIndicatorDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        if (getCustomSettingMode() != MODE_PRO_VIDEO || value != 1) {
+            return;
+        }
+        mDimSetter.setDim(getHdrIndicatorKey(), false, 0, dimmedKeys, dimmer);
+        mDimSetter.setDim(Key.HLG_INDICATOR, false, 0, dimmedKeys, dimmer);
+        mDimSetter.setDim(facing == 0 ? Key.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE : Key.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false, 0, dimmedKeys, dimmer);
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS_HW_SCALER)) {
+            mDimSetter.setDim(Key.ANAMORPHIC_LENS_TYPE, false, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateLogVideoIndicatorDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        // Video mode (custom setting mode 1) only.
+        if (getCustomSettingMode() != 1 || value != 1) {
+            return;
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
+            mDimSetter.setDim(Key.VIDEO_AUTO_FRAMING, true, 0, dimmedKeys, dimmer);
+        }
+        mDimSetter.setDim(Key.SUPER_VIDEO_STABILIZATION, true, 0, dimmedKeys, dimmer);
+        mDimSetter.setDim(Key.DUAL_RECORDING_IN_VIDEO_MODE, true, 0, dimmedKeys, dimmer);
+        mDimSetter.setDim(getHdrIndicatorKey(), false, 0, dimmedKeys, dimmer);
+        mDimSetter.setDim(Key.HLG_INDICATOR, false, 0, dimmedKeys, dimmer);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO)) {
+            mDimSetter.setDim(Key.NIGHT_VIDEO_MENU, true, 0, dimmedKeys, dimmer);
+        }
+        if (facing == 0) {
+            mDimSetter.setDim(Key.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false, 0, dimmedKeys, dimmer);
+        } else {
+            mDimSetter.setDim(Key.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false, 0, dimmedKeys, dimmer);
+            mDimSetter.setDim(Key.FRONT_VIDEO_BEAUTY_LEVEL, true, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateMultiRecordingPipTypeMainFacingDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        if (getCustomSettingMode() == 33 && mCameraSettings.get(Key.MULTI_RECORDING_TYPE) == 0 && value == 1) {
+            mDimSetter.setDim(Key.GUIDE_LINE, true, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateMultiRecordingTypeDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        if (getCustomSettingMode() != 33) {
+            return;
+        }
+        switch (value) {
+            case 0:
+                mDimSetter.setDim(Key.SAVE_AS_FLIPPED, true, 1, dimmedKeys, dimmer);
+                return;
+            case 1:
+                mDimSetter.setDim(Key.SAVE_AS_FLIPPED, true, 1, dimmedKeys, dimmer);
+                mDimSetter.setDim(Key.GUIDE_LINE, true, 0, dimmedKeys, dimmer);
+                mDimSetter.setDim(Key.MULTI_RECORDING_PIP_TYPE_MAIN_FACING, false, true, dimmedKeys, dimmer);
+                return;
+            case 2:
+                mDimSetter.setDim(Key.MULTI_RECORDING_SAVE_OPTION, true, 0, dimmedKeys, dimmer);
+                // fall through: the main-facing PIP item is dimmed as well.
+            default:
+                mDimSetter.setDim(Key.MULTI_RECORDING_PIP_TYPE_MAIN_FACING, false, true, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updatePresetShutterSpeedDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        // Long exposures (250000 and over) turn the flash off while a preset is in use.
+        if (mCameraSettings.get(Key.USE_CAMERA_PRESET) != 0 && getCustomSettingMode() == MODE_PRO && value >= 250000) {
+            mDimSetter.setDim(facing == 0 ? Key.BACK_FLASH : Key.FRONT_FLASH, false, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updatePresetWhiteBalanceDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        if (mCameraSettings.get(Key.USE_CAMERA_PRESET) != 0 && ConfigHolder.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)
+                && getCustomSettingMode() == MODE_PRO && value == 0) {
+            mDimSetter.setDim(Key.PRESET_COLOR_TINT, false, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updatePictureFormatDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        if (getCustomSettingMode() == MODE_PRO && value == 2) {
+            mDimSetter.setDim(Key.FRONT_NORMAL_PHOTO_MANUAL_COLOR_TUNE, false, 0, dimmedKeys, dimmer);
+            mDimSetter.setDim(Key.BACK_NORMAL_PHOTO_MANUAL_COLOR_TUNE, false, 0, dimmedKeys, dimmer);
+            mDimSetter.setDim(Key.WATERMARK_INDICATOR, true, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateSingleBokehEffectTypeDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        if (getCustomSettingMode() != 30) {
+            return;
+        }
+        if (value == 0) {
+            mDimSetter.setDim(Key.BOKEH_LIGHTING_MENU, true, 0, dimmedKeys, dimmer);
+        } else {
+            mDimSetter.setDim(Key.FRONT_PORTRAIT_FILTERS_TAB, true, true, dimmedKeys, dimmer);
+            mDimSetter.setDim(Key.FRONT_PORTRAIT_FILTER, true, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateBackBokehEffectTypeDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        if (getCustomSettingMode() != 28) {
+            return;
+        }
+        if (value == 0) {
+            mDimSetter.setDim(Key.BOKEH_LIGHTING_MENU, true, 0, dimmedKeys, dimmer);
+        } else {
+            mDimSetter.setDim(Key.BACK_PORTRAIT_FILTERS_TAB, true, true, dimmedKeys, dimmer);
+            mDimSetter.setDim(Key.BACK_PORTRAIT_FILTER, true, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateZoomValueDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        // Below 1x (1000) the wide lens takes the picture: its flash is off unless it has one.
+        if (mCameraSettings.get(Key.FLASH_IN_WIDE_LENS) != 1 && value < 1000) {
+            mDimSetter.setDim(Key.BACK_TORCH, false, 0, dimmedKeys, dimmer);
+            mDimSetter.setDim(Key.BACK_FLASH, true, 0, dimmedKeys, dimmer);
+            mDimSetter.setDim(Key.QUICK_TAKE_RECORDING_TORCH, false, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateBackCalneliaMotionSpeedDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        if (getCustomSettingMode() == 12 && (value == 99 || value == 100 || value == 101)) {
+            mDimSetter.setDim(Key.BACK_TORCH, false, 0, dimmedKeys, dimmer);
+            mDimSetter.setDim(Key.BACK_FLASH, true, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateDualRecordingLensViewRatioDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        if (getCustomSettingMode() == 42 && value == 2) {
+            mDimSetter.setDim(getHdrIndicatorKey(), false, 0, dimmedKeys, dimmer);
+            mDimSetter.setDim(Key.HLG_INDICATOR, false, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateDualRecordingMainLensDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        if (getCustomSettingMode() == 42 && value == 0) {
+            mDimSetter.setDim(Key.GUIDE_LINE, true, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateDualRecordingV2TypeDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        if (getCustomSettingMode() == 42 && value != 0) {
+            mDimSetter.setDim(Key.GUIDE_LINE, true, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateFocusModeDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        if (value == 0 && mCameraSettings.get(Key.FOCUS_LENGTH) == -2) {
+            mDimSetter.setDim(Key.TRACKING_AF, true, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateProFocusTypeDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        ProEntry entry = PRO_FOCUS_TYPE_MAP.get(dimmer);
+        // Manual focus (1) on the entry's own mode, facing and lens turns tracking AF off.
+        if (getCustomSettingMode() == entry.mode() && facing == entry.facing() && value == 1
+                && mCameraSettings.get(getProLensTypeKey(entry.facing())) == entry.lensType()) {
+            mDimSetter.setDim(entry.dimKey(), true, true, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateProWhiteBalanceDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
+            return;
+        }
+        ProEntry entry = PRO_WHITE_BALANCE_MAP.get(dimmer);
+        if (getCustomSettingMode() != entry.mode() || (entry.facing() == 1 && facing == 0)) {
+            return;
+        }
+        // Auto white balance (0) on the entry's lens has no tint to set.
+        if (mCameraSettings.get(getProLensTypeKey(entry.facing())) == entry.lensType() && value == 0) {
+            mDimSetter.setDim(entry.dimKey(), false, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateProShutterSpeedDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        ProEntry entry = PRO_SHUTTER_SPEED_MAP.get(dimmer);
+        if (getCustomSettingMode() != entry.mode()
+                || mCameraSettings.get(getProLensTypeKey(entry.facing())) != entry.lensType() || value < 250000) {
+            return;
+        }
+        // The wide lens has a flash only where FLASH_IN_WIDE_LENS says so.
+        if (entry.lensType() != 1 || mCameraSettings.get(Key.FLASH_IN_WIDE_LENS) == 1) {
+            mDimSetter.setDim(entry.dimKey(), false, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updateProManualColorTuneDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        ProEntry entry = PRO_MANUAL_COLOR_TUNE_MAP.get(dimmer);
+        if (getCustomSettingMode() == entry.mode() && facing == entry.facing() && value == 1) {
+            mDimSetter.setDim(entry.dimKey(), true, 0, dimmedKeys, dimmer);
+        }
+    }
+
+    private void updatePortraitFilterDim(ArrayList<Key> dimmedKeys, int value, int facing, Key dimmer) {
+        if (value != 0) {
+            mDimSetter.setDim(PORTRAIT_FILTER_MAP.get(dimmer), false, 0, dimmedKeys, dimmer);
         }
     }
 }
