@@ -18,97 +18,58 @@ public final class DefaultSettingsValueSetter implements ValueSetter {
         // that owns its number.
         switch (this.selector) {
             case 0:
-                AbstractCameraSettings.setDefaultValue(v);
+                AbstractCameraSettings.ignoreMultiWindowMode(v);
                 return;
             case 1:
-                ResizableCameraSettings.setDefaultValue1(v);
+                ResizableCameraSettings.setBackPhotoBeautyType(v);
                 return;
             case 2:
-                ResizableCameraSettings.setDefaultValue2(v);
+                ResizableCameraSettings.setAdditionalSceneDocumentScan(v);
                 return;
             case 3:
-                ResizableCameraSettings.setDefaultValue3(v);
+                ResizableCameraSettings.setScanText(v);
                 return;
             case 4:
-                ResizableCameraSettings.setDefaultValue4(v);
+                ResizableCameraSettings.setScanDocuments(v);
                 return;
             case 5:
-                ResizableCameraSettings.setDefaultValue5(v);
+                ResizableCameraSettings.setStereoPhoto(v);
                 return;
             case 6:
-                ResizableCameraSettings.setDefaultValue6(v);
+                ResizableCameraSettings.setStereoVideo(v);
                 return;
             case 7:
-                ResizableCameraSettings.setDefaultValue7(v);
+                ResizableCameraSettings.setMotionPhoto(v);
                 return;
             case 8:
-                ResizableCameraSettings.setDefaultValue8(v);
+                ResizableCameraSettings.setBackPhotoBodyBeautyType(v);
                 return;
             case 9:
-                ResizableCameraSettings.setDefaultValue9(v);
+                ResizableCameraSettings.setBackVideoBeautyLevel(v);
                 return;
             case 10:
-                ResizableCameraSettings.setDefaultValue10(v);
+                ResizableCameraSettings.setBackVideoBodyBeautyType(v);
                 return;
             case 11:
-                ResizableCameraSettings.setDefaultValue11(v);
+                ResizableCameraSettings.setFloatingShutterButton(v);
                 return;
             case 12:
-                ResizableCameraSettings.setDefaultValue12(v);
+                ResizableCameraSettings.setFrontFlash(v);
                 return;
             case 13:
-                ResizableCameraSettings.setDefaultValue13(v);
+                ResizableCameraSettings.setFrontPhotoBeautyType(v);
                 return;
             case 14:
-                ResizableCameraSettings.setDefaultValue14(v);
+                ResizableCameraSettings.setFrontVideoBeautyLevel(v);
                 return;
             case 15:
-                ResizableCameraSettings.setDefaultValue15(v);
+                ResizableCameraSettings.setQrCodeDetection(v);
                 return;
-            case 16:
-                ValueSetterMap.setDefaultValue16(v);
-                return;
-            case 17:
-                ValueSetterMap.setDefaultValue17(v);
-                return;
-            case 18:
-                ValueSetterMap.setDefaultValue18(v);
-                return;
-            case 19:
-                ValueSetterMap.setDefaultValue19(v);
-                return;
-            case 20:
-                ValueSetterMap.setDefaultValue20(v);
-                return;
-            case 21:
-                ValueSetterMap.setDefaultValue21(v);
-                return;
-            case 22:
-                ValueSetterMap.setDefaultValue22(v);
-                return;
-            case 23:
-                ValueSetterMap.setDefaultValue23(v);
-                return;
-            case 24:
-                ValueSetterMap.setDefaultValue24(v);
-                return;
-            case 25:
-                ValueSetterMap.setDefaultValue25(v);
-                return;
-            case 26:
-                ValueSetterMap.setDefaultValue26(v);
-                return;
-            case 27:
-                ValueSetterMap.setDefaultValue27(v);
-                return;
-            case 28:
-                ValueSetterMap.setDefaultValue28(v);
-                return;
-            // Selector 29 and every other out-of-range selector, negative or larger, write default
-            // 29.
+            // The store hands out selectors 0 to 15 only (MULTI_WINDOW_MODE and the keys that
+            // ResizableCameraSettings keeps from being written); a write through any other
+            // selector is an invalid key, as in ValueSetterMap.
             default:
-                ValueSetterMap.setDefaultValue29(v);
-                return;
+                throw new UnsupportedOperationException("DefaultSettingsValueSetter : invalid selector - " + this.selector);
         }
     }
 }

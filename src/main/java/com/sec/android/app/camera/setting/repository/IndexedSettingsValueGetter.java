@@ -21,60 +21,60 @@ public final class IndexedSettingsValueGetter implements ValueGetter {
         // method.
         switch (this.selector) {
             case 0:
-                return AbstractCameraSettings.getIndexedValue0(settings);
+                return AbstractCameraSettings.readBackCamcorderResolution(settings);
             case 1:
-                return AbstractCameraSettings.getIndexedValue1(settings);
+                return AbstractCameraSettings.readFrontCameraResolutionValue(settings);
             case 2:
-                return AbstractCameraSettings.getIndexedValue2(settings);
+                return AbstractCameraSettings.readFrontCamcorderProResolution(settings);
             case 3:
-                return AbstractCameraSettings.getIndexedValue3(settings);
+                return AbstractCameraSettings.readBackCamcorderFunResolution(settings);
             case 4:
                 return settings.getFrontFunCamcorderResolution();
             case 5:
-                return AbstractCameraSettings.getIndexedValue5(settings);
+                return AbstractCameraSettings.readBackProRatio(settings);
             case 6:
-                return AbstractCameraSettings.getIndexedValue6(settings);
+                return AbstractCameraSettings.readFrontPictureSize(settings);
             case 7:
-                return AbstractCameraSettings.getIndexedValue7(settings);
+                return AbstractCameraSettings.readDefaultStorage(settings);
             case 8:
-                return AbstractCameraSettings.getIndexedValue8(settings);
+                return AbstractCameraSettings.read24HourFlag(settings);
             case 9:
-                return AbstractCameraSettings.getIndexedValue9(settings);
+                return AbstractCameraSettings.readBackCamcorderRatio(settings);
             case 10:
-                return AbstractCameraSettings.getIndexedValue10(settings);
+                return AbstractCameraSettings.readQuickLaunch(settings);
             case 11:
-                return AbstractCameraSettings.getIndexedValue11(settings);
+                return AbstractCameraSettings.readBackSuperSteadyRatio(settings);
             case 12:
-                return AbstractCameraSettings.getIndexedValue12(settings);
+                return AbstractCameraSettings.readBackPictureRatio(settings);
             case 13:
-                return AbstractCameraSettings.getIndexedValue13(settings);
+                return AbstractCameraSettings.readBackPictureSize(settings);
             case 14:
-                return AbstractCameraSettings.getIndexedValue14(settings);
+                return AbstractCameraSettings.readBackPictureSizeAlt(settings);
             case 15:
-                return AbstractCameraSettings.getIndexedValue15(settings);
+                return AbstractCameraSettings.readDefaultBackFlashMode(settings);
             case 16:
-                return AbstractCameraSettings.getIndexedValue16(settings);
+                return AbstractCameraSettings.readFrontCamcorderProRatio(settings);
             case 17:
-                return AbstractCameraSettings.getIndexedValue17(settings);
+                return AbstractCameraSettings.readFrontCamcorderRatio(settings);
             case 18:
-                return AbstractCameraSettings.getIndexedValue18(settings);
+                return AbstractCameraSettings.readFrontCameraRatio(settings);
             case 19:
-                return AbstractCameraSettings.getIndexedValue19(settings);
+                return AbstractCameraSettings.readSoftenPicture(settings);
             case 20:
-                return AbstractCameraSettings.getIndexedValue20(settings);
+                return AbstractCameraSettings.readTimerShotCount(settings);
             case 21:
                 return settings.getTouchVibrations();
             case 22:
-                return AbstractCameraSettings.getIndexedValue22(settings);
+                return AbstractCameraSettings.readDefaultSuperSlowMotionFrcTime(settings);
             case 23:
-                return AbstractCameraSettings.getIndexedValue23(settings);
+                return AbstractCameraSettings.readBackCameraResolution(settings);
             case 24:
-                return AbstractCameraSettings.getIndexedValue24(settings);
+                return AbstractCameraSettings.readBackCamcorderProResolution(settings);
             case 25:
-                return AbstractCameraSettings.getIndexedValue25(settings);
+                return AbstractCameraSettings.readBackSuperSteadyResolution(settings);
             // Selector 26 and any value outside 0 to 25, negative or larger, read value 26.
             default:
-                return AbstractCameraSettings.getIndexedValue26(settings);
+                return AbstractCameraSettings.readFrontCamcorderResolution(settings);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.setting.repository;
 
 /**
  * Setter table for a bound AbstractCameraSettings instance, with selectors 0 to 9 listed and
- * everything else on the default.
+ * everything else (10: FRONT_CAMCORDER_FUN_RESOLUTION) on the default.
  */
 public final class IndexedSettingsValueSetter implements ValueSetter {
     public final AbstractCameraSettings settings;
@@ -18,10 +18,10 @@ public final class IndexedSettingsValueSetter implements ValueSetter {
         AbstractCameraSettings settings = this.settings;
         switch (this.selector) {
             case 0:
-                AbstractCameraSettings.setIndexedValue0(settings, value);
+                AbstractCameraSettings.writeBackCamcorderResolution(settings, value);
                 return;
             case 1:
-                AbstractCameraSettings.setIndexedValue1(settings, value);
+                AbstractCameraSettings.writeQuickLaunch(settings, value);
                 return;
             // Only selector 2 calls an instance setter on settings directly; the other branches
             // pass settings to static helpers.
@@ -29,30 +29,30 @@ public final class IndexedSettingsValueSetter implements ValueSetter {
                 settings.setTouchVibrations(value);
                 return;
             case 3:
-                AbstractCameraSettings.setIndexedValue3(settings, value);
+                AbstractCameraSettings.writeBackSuperSteadyResolution(settings, value);
                 return;
             case 4:
-                AbstractCameraSettings.setIndexedValue4(settings, value);
+                AbstractCameraSettings.writeBackCameraResolution(settings, value);
                 return;
             case 5:
-                AbstractCameraSettings.setIndexedValue5(settings, value);
+                AbstractCameraSettings.writeFrontCamcorderResolution(settings, value);
                 return;
             case 6:
-                AbstractCameraSettings.setIndexedValue6(settings, value);
+                AbstractCameraSettings.writeFrontCameraResolution(settings, value);
                 return;
             case 7:
-                AbstractCameraSettings.setIndexedValue7(settings, value);
+                AbstractCameraSettings.writeBackProResolution(settings, value);
                 return;
             case 8:
-                AbstractCameraSettings.setIndexedValue8(settings, value);
+                AbstractCameraSettings.writeFrontCamcorderProResolution(settings, value);
                 return;
             case 9:
-                AbstractCameraSettings.setIndexedValue9(settings, value);
+                AbstractCameraSettings.writeBackCamcorderFunResolution(settings, value);
                 return;
             // The default branch has no return because it is last, so the method ends here either
             // way.
             default:
-                AbstractCameraSettings.setIndexedValue10(settings, value);
+                AbstractCameraSettings.writeFrontFunCamcorderResolution(settings, value);
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.sec.android.app.camera.setting.repository;
 
 import app.feature2.CameraFeature;
+import app.feature2.CameraFeature2;
+import app.feature2.CameraFeatureKey;
 import app.feature.ConfigHolder;
 
 import com.sec.android.app.camera.interfaces.AspectRatio;
@@ -88,7 +90,7 @@ class ValueGetterMap {
         mValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_FUN_RATIO, this::getBackFunVideoRatio);
         mValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_FUN_RESOLUTION, mCameraSettings::getBackFunVideoResolution);
         mValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_FUN_WIDE_RESOLUTION, this::getBackFunVideoWideResolution);
-        mValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_MANUAL_HD, mCameraSettings::getCamcorderManualHd);
+        mValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_MANUAL_HD, mCameraSettings::getBackCamcorderManualHD);
         mValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_PRO_CINEMA_RESOLUTION, this::getBackProVideoCinemaResolution);
         mValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_PRO_RATIO, this::getBackProVideoRatio);
 
@@ -115,7 +117,7 @@ class ValueGetterMap {
         mValueGetterMap.put(CameraSettings.Key.BACK_PHOTO_FILTER, this::getBackPhotoFilter);
         mValueGetterMap.put(CameraSettings.Key.BACK_PORTRAIT_FILTER, this::getBackPortraitFilter);
 
-        mValueGetterMap.put(CameraSettings.Key.BACK_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE, mCameraSettings::getBackVideoBeautyLowPerformance);
+        mValueGetterMap.put(CameraSettings.Key.BACK_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE, mCameraSettings::getBackVideoBeautyLowPerformanceType);
         mValueGetterMap.put(CameraSettings.Key.BACK_VIDEO_BODY_BEAUTY_TYPE, this::getBackVideoBodyBeautyType);
 
         mValueGetterMap.put(CameraSettings.Key.BACK_VIDEO_FILTER, this::getBackVideoFilter);
@@ -142,7 +144,7 @@ class ValueGetterMap {
         mValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_FUN_RATIO, this::getFrontFunCamcorderRatio);
         mValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_FUN_RESOLUTION, mCameraSettings::getFrontFunCamcorderResolution);
         mValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_FUN_WIDE_RESOLUTION, mCameraSettings::getFrontFunCamcorderWideResolution);
-        mValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_MANUAL_HD, mCameraSettings::getCamcorderManualHd);
+        mValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_MANUAL_HD, mCameraSettings::getFrontCamcorderManualHD);
         mValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_PRO_CINEMA_RESOLUTION, this::getFrontProVideoCinemaResolution);
         mValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_PRO_RATIO, this::getFrontCamcorderRatio);
 
@@ -182,7 +184,7 @@ class ValueGetterMap {
         mValueGetterMap.put(CameraSettings.Key.KELVIN_VALUE, this::getKelvinValue);
 
         mValueGetterMap.put(CameraSettings.Key.LOG_VIDEO, this::getLogVideo);
-        mValueGetterMap.put(CameraSettings.Key.MACRO_LENS_TYPE, mCameraSettings::getMacroLensType);
+        mValueGetterMap.put(CameraSettings.Key.MACRO_LENS_TYPE, mCameraSettings::getBackCameraMacroLensType);
         mValueGetterMap.put(CameraSettings.Key.MANUAL_COLOR_TUNE, this::getManualColorTune);
         mValueGetterMap.put(CameraSettings.Key.MANUAL_COLOR_TUNE_LAST_USED_OPTION, this::getManualColorTuneLastUsedOption);
         mValueGetterMap.put(CameraSettings.Key.MODE_CUSTOM_SETTING, this::getModeCustomSetting);
@@ -199,18 +201,18 @@ class ValueGetterMap {
         mValueGetterMap.put(CameraSettings.Key.RECORDING_360_BT_MIC, this::getRecording360BtMic);
         mValueGetterMap.put(CameraSettings.Key.RECORDING_MOTION_SPEED, this::getRecordingMotionSpeed);
         mValueGetterMap.put(CameraSettings.Key.SELFIE_SHAPE_CORRECTION, mCameraSettings::getSelfieShapeCorrection);
-        mValueGetterMap.put(CameraSettings.Key.SHOW_SNAPCHAT_LENSES_FUN_MODE, mCameraSettings::getShowSnapChatLensesFunMode);
+        mValueGetterMap.put(CameraSettings.Key.SHOW_SNAPCHAT_LENSES_FUN_MODE, mCameraSettings::getShowSnapchatLensesFunMode);
         mValueGetterMap.put(CameraSettings.Key.SHUTTER_SPEED, this::getShutterSpeed);
         mValueGetterMap.put(CameraSettings.Key.SINGLE_BOKEH_EFFECT_TYPE, this::getSingleBokehEffectType);
         mValueGetterMap.put(CameraSettings.Key.SUPER_SLOW_MOTION_DETECTION_TYPE, this::getSuperSlowMotionDetectionType);
         mValueGetterMap.put(CameraSettings.Key.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL, this::getSuperSlowMotionFrc);
 
-        mValueGetterMap.put(CameraSettings.Key.SUPER_SLOW_MOTION_FRC_AUTO_CHANGE, mCameraSettings::getSuperSlowMotionAutoFrcChange);
+        mValueGetterMap.put(CameraSettings.Key.SUPER_SLOW_MOTION_FRC_AUTO_CHANGE, mCameraSettings::getSuperSlowMotionFrcAutoChange);
         mValueGetterMap.put(CameraSettings.Key.TIMER, this::getTimer);
 
         mValueGetterMap.put(CameraSettings.Key.USE_CAMERA_PRESET, this::getUseCameraPreset);
 
-        mValueGetterMap.put(CameraSettings.Key.VIDEO_AUTO_FRAMING, mCameraSettings::getVideoAutoFraming);
+        mValueGetterMap.put(CameraSettings.Key.VIDEO_AUTO_FRAMING, mCameraSettings::getVideoAutoFramingEnabled);
         mValueGetterMap.put(CameraSettings.Key.VIDEO_BEAUTY_LEVEL, this::getVideoBeautyLevel);
 
         mValueGetterMap.put(CameraSettings.Key.VIDEO_BOKEH_EFFECT_TYPE, this::getVideoBokehEffectType);
@@ -258,7 +260,7 @@ class ValueGetterMap {
             return getValue(CameraSettings.Key.BACK_CAMCORDER_PRO_CINEMA_RESOLUTION);
         } else {
             if (!CameraResolution.isBackCamcorderResolutionSupported(Resolution.getResolution(getValue(CameraSettings.Key.BACK_CAMCORDER_CINEMA_RESOLUTION)))) {
-                return Resolution.getId(ConfigHolder.getStringValue(SettingConstants.ResolutionKeys.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
             } else {
                 return getValue(CameraSettings.Key.BACK_CAMCORDER_CINEMA_RESOLUTION);
             }
@@ -338,10 +340,10 @@ class ValueGetterMap {
                 // An unsupported stored value falls back to the configured representative 16:9
                 // resolution.
                 if (!CameraResolution.isBackCamcorderResolutionSupported(Resolution.getResolution(origResolution))) {
-                    return Resolution.getId(ConfigHolder.getStringValue(SettingConstants.ResolutionKeys.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                    return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
                 } else if (ConfigHolder.isFeatureEnabled(CameraFeature.LIMITATION_UHD_VIDEO_CAPABILITY_DURING_SMARTVIEW)) {
                     if (origResolution == Resolution.RESOLUTION_3840X2160.getId() && Util.isSmartViewConnected(mCameraSettings.getCameraContext().getContext())) {
-                        return Resolution.getId(ConfigHolder.getStringValue(SettingConstants.ResolutionKeys.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                        return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
                     }
                 }
                 return origResolution;
@@ -368,7 +370,7 @@ class ValueGetterMap {
             origResolution = getValue(CameraSettings.Key.BACK_CAMCORDER_WIDE_RESOLUTION);
         }
         if (!CameraResolution.isBackCamcorderResolutionSupported(Resolution.getResolution(origResolution))) {
-            return Resolution.getId(ConfigHolder.getStringValue(SettingConstants.ResolutionKeys.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+            return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         } else {
             return origResolution;
         }
@@ -409,7 +411,7 @@ class ValueGetterMap {
      */
     private int getBackFunVideoCinemaResolution() {
         if (!CameraResolution.isBackCamcorderFunResolutionSupported(Resolution.getResolution(getValue(CameraSettings.Key.BACK_CAMCORDER_FUN_CINEMA_RESOLUTION)))) {
-            return Resolution.getId(ConfigHolder.getStringValue(SettingConstants.ResolutionKeys.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
+            return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
         } else {
             return getValue(CameraSettings.Key.BACK_CAMCORDER_FUN_CINEMA_RESOLUTION);
         }
@@ -424,7 +426,7 @@ class ValueGetterMap {
      */
     private int getBackFunVideoWideResolution() {
         if (!CameraResolution.isBackCamcorderFunResolutionSupported(Resolution.getResolution(getValue(CameraSettings.Key.BACK_CAMCORDER_FUN_WIDE_RESOLUTION)))) {
-            return Resolution.getId(ConfigHolder.getStringValue(SettingConstants.ResolutionKeys.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+            return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         } else {
             return getValue(CameraSettings.Key.BACK_CAMCORDER_FUN_WIDE_RESOLUTION);
         }
@@ -516,7 +518,7 @@ class ValueGetterMap {
      */
     private int getBackProVideoCinemaResolution() {
         if (!CameraResolution.isBackCamcorderProResolutionSupported(Resolution.getResolution(getValue(CameraSettings.Key.BACK_CAMCORDER_PRO_CINEMA_RESOLUTION)))) {
-            return Resolution.getId(ConfigHolder.getStringValue(SettingConstants.ResolutionKeys.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
+            return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
         } else {
             return getValue(CameraSettings.Key.BACK_CAMCORDER_PRO_CINEMA_RESOLUTION);
         }
@@ -531,7 +533,7 @@ class ValueGetterMap {
      */
     private int getBackProVideoResolution() {
         if (!CameraResolution.isBackCamcorderProResolutionSupported(Resolution.getResolution(getValue(CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION)))) {
-            return Resolution.getId(ConfigHolder.getStringValue(SettingConstants.ResolutionKeys.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+            return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         } else {
             return getValue(CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION);
         }
@@ -539,7 +541,7 @@ class ValueGetterMap {
 
     private int getBackProVideoWideResolution() {
         if (!CameraResolution.isBackCamcorderProResolutionSupported(Resolution.getResolution(getValue(CameraSettings.Key.BACK_CAMCORDER_PRO_WIDE_RESOLUTION)))) {
-            return Resolution.getId(ConfigHolder.getStringValue(SettingConstants.ResolutionKeys.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+            return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         } else {
             return getValue(CameraSettings.Key.BACK_CAMCORDER_PRO_WIDE_RESOLUTION);
         }
@@ -555,7 +557,7 @@ class ValueGetterMap {
      */
     private int getBackSuperSteadyWideResolution() {
         if (!CameraResolution.isBackCamcorderResolutionSupported(Resolution.getResolution(getValue(CameraSettings.Key.BACK_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION)))) {
-            return Resolution.getId(ConfigHolder.getStringValue(SettingConstants.ResolutionKeys.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+            return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         } else {
             return getValue(CameraSettings.Key.BACK_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION);
         }
@@ -845,7 +847,7 @@ class ValueGetterMap {
                 if (origResolution == Resolution.RESOLUTION_3840X2160.getId() || CameraResolution.is60FpsCamcorderResolution(Resolution.getResolution(origResolution))) {
                     return CameraResolution.getDefaultResolution(CameraSettings.Key.FRONT_CAMCORDER_FUN_RESOLUTION, Resolution.RESOLUTION_1920X1080.getAspectRatio());
                 } else if (!CameraResolution.isFrontCamcorderFunResolutionSupported(Resolution.getResolution(getValue(CameraSettings.Key.FRONT_CAMCORDER_FUN_RESOLUTION)))) {
-                    return Resolution.getId(ConfigHolder.getStringValue(SettingConstants.ResolutionKeys.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                    return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
                 }
                 return origResolution;
             case 36:
@@ -933,7 +935,7 @@ class ValueGetterMap {
                 origResolution = getValue(CameraSettings.Key.FRONT_CAMERA_SINGLE_TAKE_RESOLUTION);
                 // When a front capture size is defined for the single-take video mode, the
                 // single-take resolution is returned as is and the sensor crop step is skipped.
-                if (CameraShootingMode.getFrontCaptureSize(ConfigHolder.getMapValue(SettingConstants.ShootingModeId.SHOOTING_MODE_SINGLE_TAKE_VIDEO)) != null) {
+                if (CameraShootingMode.getFrontCaptureSize(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO)) != null) {
                     return origResolution;
                 }
             }
@@ -1005,7 +1007,7 @@ class ValueGetterMap {
      */
     private int getFrontProVideoCinemaResolution() {
         if (!CameraResolution.isFrontCamcorderProResolutionSupported(Resolution.getResolution(getValue(CameraSettings.Key.FRONT_CAMCORDER_PRO_CINEMA_RESOLUTION)))) {
-            return Resolution.getId(ConfigHolder.getStringValue(SettingConstants.ResolutionKeys.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
+            return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
         } else {
             return getValue(CameraSettings.Key.FRONT_CAMCORDER_PRO_CINEMA_RESOLUTION);
         }
@@ -1013,7 +1015,7 @@ class ValueGetterMap {
 
     private int getFrontProVideoResolution() {
         if (!CameraResolution.isBackCamcorderProResolutionSupported(Resolution.getResolution(getValue(CameraSettings.Key.FRONT_CAMCORDER_PRO_RESOLUTION)))) {
-            return Resolution.getId(ConfigHolder.getStringValue(SettingConstants.ResolutionKeys.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+            return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         } else {
             return getValue(CameraSettings.Key.FRONT_CAMCORDER_PRO_RESOLUTION);
         }
@@ -1021,7 +1023,7 @@ class ValueGetterMap {
 
     private int getFrontProVideoWideResolution() {
         if (!CameraResolution.isFrontCamcorderProResolutionSupported(Resolution.getResolution(getValue(CameraSettings.Key.FRONT_CAMCORDER_PRO_WIDE_RESOLUTION)))) {
-            return Resolution.getId(ConfigHolder.getStringValue(SettingConstants.ResolutionKeys.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+            return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         } else {
             return getValue(CameraSettings.Key.FRONT_CAMCORDER_PRO_WIDE_RESOLUTION);
         }

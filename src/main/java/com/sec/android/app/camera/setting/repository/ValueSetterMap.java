@@ -61,12 +61,12 @@ class ValueSetterMap {
             throw new UnsupportedOperationException("initializeValueSetterMap : invalid key - "
                     + CameraSettings.Key.BACK_CAMCORDER_FUN_RATIO);
         });
-        mValueSetterMap.put(CameraSettings.Key.BACK_CAMCORDER_FUN_RESOLUTION, mCameraSettings::setBackFunCamcorderResolution);
+        mValueSetterMap.put(CameraSettings.Key.BACK_CAMCORDER_FUN_RESOLUTION, mCameraSettings::setBackFunVideoResolution);
         mValueSetterMap.put(CameraSettings.Key.BACK_CAMCORDER_FUN_WIDE_RESOLUTION, value -> {
             throw new UnsupportedOperationException("initializeValueSetterMap : invalid key - "
                     + CameraSettings.Key.BACK_CAMCORDER_FUN_WIDE_RESOLUTION);
         });
-        mValueSetterMap.put(CameraSettings.Key.BACK_CAMCORDER_MANUAL_HD, mCameraSettings::setBackCamcorderManualHd);
+        mValueSetterMap.put(CameraSettings.Key.BACK_CAMCORDER_MANUAL_HD, mCameraSettings::setBackCamcorderManualHD);
         mValueSetterMap.put(CameraSettings.Key.BACK_CAMCORDER_PRO_CINEMA_RESOLUTION, value -> {
             throw new UnsupportedOperationException("initializeValueSetterMap : invalid key - "
                     + CameraSettings.Key.BACK_CAMCORDER_PRO_CINEMA_RESOLUTION);
@@ -109,7 +109,7 @@ class ValueSetterMap {
         });
         mValueSetterMap.put(CameraSettings.Key.BACK_CAMERA_RESOLUTION, this::setBackCameraResolution);
         mValueSetterMap.put(CameraSettings.Key.BACK_CALNELIA_MOTION_SPEED, this::setBackCalneLiaMotionSpeed);
-        mValueSetterMap.put(CameraSettings.Key.BACK_MACRO_EFFECTS_TAB, mCameraSettings::setBackMacroEffectTab);
+        mValueSetterMap.put(CameraSettings.Key.BACK_MACRO_EFFECTS_TAB, mCameraSettings::setBackMacroEffectsTab);
         mValueSetterMap.put(CameraSettings.Key.BACK_MACRO_FILTER, mCameraSettings::setBackMacroFilter);
         mValueSetterMap.put(CameraSettings.Key.BACK_MACRO_FILTERS_TAB, mCameraSettings::setBackMacroFiltersTab);
         mValueSetterMap.put(CameraSettings.Key.BACK_MACRO_FILTER_INTENSITY_LEVEL, mCameraSettings::setBackMacroFilterIntensityLevel);
@@ -149,8 +149,8 @@ class ValueSetterMap {
                     + CameraSettings.Key.FRONT_CAMCORDER_FUN_RATIO);
         });
         mValueSetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_FUN_RESOLUTION, this::setFrontFunCamcorderResolution);
-        mValueSetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_FUN_WIDE_RESOLUTION, mCameraSettings::setFrontCamcorderFunWideResolution);
-        mValueSetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_MANUAL_HD, mCameraSettings::setFrontCamcorderManualHd);
+        mValueSetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_FUN_WIDE_RESOLUTION, mCameraSettings::setFrontFunCamcorderWideResolution);
+        mValueSetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_MANUAL_HD, mCameraSettings::setFrontCamcorderManualHD);
         mValueSetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_PRO_CINEMA_RESOLUTION, value -> {
             throw new UnsupportedOperationException("initializeValueSetterMap : invalid key - "
                     + CameraSettings.Key.FRONT_CAMCORDER_PRO_CINEMA_RESOLUTION);
@@ -209,7 +209,7 @@ class ValueSetterMap {
         // Shares its setter with LOG_VIDEO_INDICATOR. The current mode, not the key passed in,
         // decides which indicator is written.
         mValueSetterMap.put(CameraSettings.Key.LOG_PRO_VIDEO_INDICATOR, this::setLogVideoIndicator);
-        mValueSetterMap.put(CameraSettings.Key.MACRO_LENS_TYPE, mCameraSettings::setMacroLensType);
+        mValueSetterMap.put(CameraSettings.Key.MACRO_LENS_TYPE, mCameraSettings::setBackCameraMacroLensType);
         mValueSetterMap.put(CameraSettings.Key.MANUAL_COLOR_TUNE, this::setManualColorTune);
         mValueSetterMap.put(CameraSettings.Key.MANUAL_COLOR_TUNE_LAST_USED_OPTION, this::setManualColorTuneLastUsedOption);
         mValueSetterMap.put(CameraSettings.Key.MODE_CUSTOM_SETTING, this::setModeCustomSetting);
@@ -231,7 +231,7 @@ class ValueSetterMap {
         mValueSetterMap.put(CameraSettings.Key.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL, this::setSuperSlowMotionFrc);
         mValueSetterMap.put(CameraSettings.Key.SUPER_SLOW_MOTION_FRC_AUTO_CHANGE, mCameraSettings::setSuperSlowMotionFrcAutoChange);
         mValueSetterMap.put(CameraSettings.Key.TIMER, this::setTimer);
-        mValueSetterMap.put(CameraSettings.Key.VIDEO_AUTO_FRAMING, mCameraSettings::setVideoAutoFraming);
+        mValueSetterMap.put(CameraSettings.Key.VIDEO_AUTO_FRAMING, mCameraSettings::setVideoAutoFramingEnabled);
         mValueSetterMap.put(CameraSettings.Key.VIDEO_BEAUTY_LEVEL, this::setVideoBeautyLevel);
         mValueSetterMap.put(CameraSettings.Key.VIDEO_BOKEH_EFFECT_TYPE, this::setVideoBokehEffectType);
         mValueSetterMap.put(CameraSettings.Key.VIDEO_FILTER, this::setVideoFilter);

@@ -3,8 +3,8 @@ package com.sec.android.app.camera.setting.repository;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 
 /**
- * Binds one key and one widget settings object. Selector 0 reads through getValueForKey0 and any
- * other value through getValueForKey1; the value is fetched again on every get(), never cached
+ * Binds one key and one widget settings object. Selector 0 reads through getWidgetValue and any
+ * other value through getWidgetIndicatorValue; the value is fetched again on every get(), never cached
  * here.
  */
 public final class WidgetSettingsValueGetter implements ValueGetter {
@@ -23,9 +23,9 @@ public final class WidgetSettingsValueGetter implements ValueGetter {
         WidgetCameraSettings settings = this.settings;
         switch (this.selector) {
             case 0:
-                return WidgetCameraSettings.getValueForKey0(settings, this.key);
+                return WidgetCameraSettings.getWidgetValue(settings, this.key);
             default:
-                return WidgetCameraSettings.getValueForKey1(settings, this.key);
+                return WidgetCameraSettings.getWidgetIndicatorValue(settings, this.key);
         }
     }
 }
