@@ -41,8 +41,6 @@ import androidx.preference.PreferenceGroup;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.cropper.WidgetCropActivity;
-import com.sec.android.app.camera.cropper.util.WidgetTemplateShape;
-import com.sec.android.app.camera.cropper.util.WidgetTemplateType;
 import com.sec.android.app.camera.interfaces.CameraSettings.Key;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
@@ -300,31 +298,31 @@ public class WidgetCustomFragment extends PreferenceFragmentCompat implements Pr
         return titleSummary;
     }
 
-    private WidgetTemplateShape getWidgetTemplateShape(WidgetShape shape) {
+    private com.sec.android.app.camera.cropper.util.WidgetShape getWidgetTemplateShape(WidgetShape shape) {
         switch (shape) {
             case SIMPLE:
-                return WidgetTemplateShape.SIMPLE;
+                return com.sec.android.app.camera.cropper.util.WidgetShape.SIMPLE;
             case IRREGULAR_1:
-                return WidgetTemplateShape.IRREGULAR_1;
+                return com.sec.android.app.camera.cropper.util.WidgetShape.IRREGULAR_1;
             case IRREGULAR_2:
-                return WidgetTemplateShape.IRREGULAR_2;
+                return com.sec.android.app.camera.cropper.util.WidgetShape.IRREGULAR_2;
             case IRREGULAR_3:
-                return WidgetTemplateShape.IRREGULAR_3;
+                return com.sec.android.app.camera.cropper.util.WidgetShape.IRREGULAR_3;
             case IRREGULAR_4:
-                return WidgetTemplateShape.IRREGULAR_4;
+                return com.sec.android.app.camera.cropper.util.WidgetShape.IRREGULAR_4;
             default:
                 throw new IncompatibleClassChangeError();
         }
     }
 
-    private WidgetTemplateType getWidgetTemplateType(WidgetSize size) {
+    private com.sec.android.app.camera.cropper.util.WidgetSize getWidgetTemplateType(WidgetSize size) {
         switch (size) {
             case SMALL:
-                return WidgetTemplateType.SMALL;
+                return com.sec.android.app.camera.cropper.util.WidgetSize.SMALL;
             case MEDIUM:
-                return WidgetTemplateType.MEDIUM;
+                return com.sec.android.app.camera.cropper.util.WidgetSize.MEDIUM;
             case LARGE:
-                return WidgetTemplateType.LARGE;
+                return com.sec.android.app.camera.cropper.util.WidgetSize.LARGE;
             default:
                 throw new IllegalArgumentException("Not supported widget size : " + size.name());
         }
@@ -996,7 +994,7 @@ public class WidgetCustomFragment extends PreferenceFragmentCompat implements Pr
         Size minSize = WidgetUtil.getWidgetMinSize(getContext(), mActivity.get().getWidgetId());
 
         // Extras for the crop screen. The template and shape travel as enum ordinals, so
-        // reordering WidgetTemplateType or WidgetTemplateShape constants changes the values sent.
+        // reordering the cropper's WidgetSize or WidgetShape constants changes the values sent.
         String path = imageUri.toString();
         Intent intent = new Intent(getContext(), WidgetCropActivity.class);
         intent.putExtra("cropMode", 2);
