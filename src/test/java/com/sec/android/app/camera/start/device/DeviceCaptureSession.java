@@ -1,0 +1,409 @@
+/*
+ * Stand-in for a camera capture session of the camera service (what
+ * android.hardware.camera2.impl.CameraCaptureSessionImpl drives on a phone): it takes the outputs
+ * the session was configured with, and runs the sensor: single captures and bursts first, else the
+ * repeating request (or burst), one frame per frame duration of the request. Each frame is started
+ * (onCaptureStarted), written to every target of its request at that target's size and format
+ * (FrameTargets), and completed with its result (onCaptureCompleted); sequences complete or abort
+ * as the framework reports them, and the session reports active, ready and closed.
+ */
+package com.sec.android.app.camera.start.device;
+
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.TotalCaptureResult;
+import android.hardware.camera2.impl.CameraMetadataNative;
+import android.hardware.camera2.impl.PhysicalCaptureResultInfo;
+import android.hardware.camera2.params.OutputConfiguration;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Size;
+import android.view.Surface;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+public final class DeviceCaptureSession extends CameraCaptureSession {
+
+    /** One sequence of requests (a capture, a burst, or a repeating request or burst). */
+    private static final class Sequence {
+        final int id;
+        final List<CaptureRequest> requests;
+        final CaptureCallback callback;
+        final Executor executor;
+        final boolean repeating;
+        int next;
+        long lastFrameNumber = -1;
+
+        Sequence(int id, List<CaptureRequest> requests, CaptureCallback callback, Executor executor, boolean repeating) {
+            this.id = id;
+            this.requests = requests;
+            this.callback = callback;
+            this.executor = executor;
+            this.repeating = repeating;
+        }
+    }
+
+    private final DeviceCameraShadow device;
+    private final CameraDevice cameraDevice;
+    private final StateCallback stateCallback;
+    private final Executor stateExecutor;
+    private final Map<Surface, Size> outputs = Collections.synchronizedMap(new IdentityHashMap<>());
+    private final ArrayDeque<Sequence> captures = new ArrayDeque<>();
+    private final DeviceRequests.ThreeA threeA = new DeviceRequests.ThreeA();
+    private Sequence repeating;
+    private long repeatingFrames;
+    private boolean closed;
+    private boolean active;
+    private Thread sensor;
+
+    DeviceCaptureSession(DeviceCameraShadow device, CameraDevice cameraDevice, List<OutputConfiguration> configurations,
+            StateCallback stateCallback, Executor stateExecutor) {
+        this.device = device;
+        this.cameraDevice = cameraDevice;
+        this.stateCallback = stateCallback;
+        this.stateExecutor = stateExecutor;
+        for (OutputConfiguration configuration : configurations) {
+            addOutputs(configuration);
+        }
+    }
+
+    private void addOutputs(OutputConfiguration configuration) {
+        for (Surface surface : configuration.getSurfaces()) {
+            if (surface != null) {
+                outputs.put(surface, configuration.getConfiguredSize());
+            }
+        }
+    }
+
+    /** The surfaces this session writes to. */
+    public List<Surface> outputs() {
+        synchronized (outputs) {
+            return new ArrayList<>(outputs.keySet());
+        }
+    }
+
+    static Executor executorFor(Handler handler) {
+        if (handler == null) {
+            Looper looper = Looper.myLooper();
+            if (looper == null) {
+                throw new IllegalArgumentException("No handler given, and current thread has no looper!");
+            }
+            handler = new Handler(looper);
+        }
+        return handler::post;
+    }
+
+    void configured() {
+        stateExecutor.execute(() -> stateCallback.onConfigured(this));
+        stateExecutor.execute(() -> stateCallback.onReady(this));
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("Session has been closed; further changes are illegal.");
+        }
+    }
+
+    private void checkTargets(List<CaptureRequest> requests) {
+        if (requests == null || requests.isEmpty()) {
+            throw new IllegalArgumentException("Requests must not be null or empty");
+        }
+        for (CaptureRequest request : requests) {
+            if (request == null) {
+                throw new IllegalArgumentException("request must not be null");
+            }
+            if (request.getTargets().isEmpty()) {
+                throw new IllegalArgumentException("Each request must have at least one Surface target");
+            }
+            for (Surface target : request.getTargets()) {
+                if (!outputs.containsKey(target)) {
+                    throw new IllegalArgumentException("Request targets Surface that is not part of current capture session");
+                }
+            }
+        }
+    }
+
+    private synchronized int submit(List<CaptureRequest> requests, CaptureCallback callback, Executor executor,
+            boolean repeat) {
+        checkOpen();
+        checkTargets(requests);
+        Sequence sequence = new Sequence(device.nextSequenceId(), new ArrayList<>(requests), callback, executor, repeat);
+        if (repeat) {
+            endRepeating();
+            repeating = sequence;
+        } else {
+            captures.addLast(sequence);
+        }
+        startSensor();
+        notifyAll();
+        return sequence.id;
+    }
+
+    /** Ends the repeating sequence, telling its callback how it ended. */
+    private void endRepeating() {
+        Sequence old = repeating;
+        repeating = null;
+        if (old != null && old.callback != null) {
+            if (old.lastFrameNumber >= 0) {
+                old.executor.execute(() -> old.callback.onCaptureSequenceCompleted(this, old.id, old.lastFrameNumber));
+            } else {
+                old.executor.execute(() -> old.callback.onCaptureSequenceAborted(this, old.id));
+            }
+        }
+    }
+
+    private void startSensor() {
+        if (sensor == null) {
+            sensor = new Thread(this::runSensor, "camera" + device.spec.id + "-sensor");
+            sensor.setDaemon(true);
+            sensor.start();
+        }
+    }
+
+    private void runSensor() {
+        while (true) {
+            Sequence sequence;
+            CaptureRequest request;
+            boolean last;
+            synchronized (this) {
+                while (!closed && captures.isEmpty() && repeating == null) {
+                    if (active) {
+                        active = false;
+                        stateExecutor.execute(() -> stateCallback.onReady(this));
+                    }
+                    try {
+                        wait();
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                if (closed) {
+                    return;
+                }
+                if (!active) {
+                    active = true;
+                    stateExecutor.execute(() -> stateCallback.onActive(this));
+                }
+                sequence = captures.isEmpty() ? repeating : captures.peekFirst();
+                request = sequence.requests.get(sequence.next);
+                sequence.next = (sequence.next + 1) % sequence.requests.size();
+                last = !sequence.repeating && sequence.next == 0;
+                if (sequence.repeating) {
+                    repeatingFrames++;
+                }
+                if (last) {
+                    captures.pollFirst();
+                }
+            }
+            long frameDuration = expose(sequence, request, last);
+            try {
+                Thread.sleep(Math.max(1, frameDuration / 1_000_000L));
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** One frame of the sensor for a request: started, written to the targets, completed. */
+    private long expose(Sequence sequence, CaptureRequest request, boolean lastOfSequence) {
+        DeviceCameras.Spec spec = device.spec;
+        long frameNumber = device.nextFrameNumber();
+        DeviceRequests.Exposure exposure = DeviceRequests.expose(spec, request);
+        long timestamp = device.nextTimestamp(SystemClock.elapsedRealtimeNanos(), exposure.frameDuration);
+        DeviceRequests.ThreeA state;
+        synchronized (this) {
+            DeviceRequests.advance(spec, threeA, request);
+            state = copy(threeA);
+        }
+        sequence.lastFrameNumber = frameNumber;
+        CaptureCallback callback = sequence.callback;
+        if (callback != null) {
+            sequence.executor.execute(() -> callback.onCaptureStarted(this, request, timestamp, frameNumber));
+        }
+        int effect = DeviceRequests.get(request, CaptureRequest.CONTROL_EFFECT_MODE, 0);
+        int quality = DeviceRequests.get(request, CaptureRequest.JPEG_QUALITY, (byte) 95);
+        Frame frame = new Frame(spec, 1, 1, 0, frameNumber, timestamp, exposure.exposureTime, exposure.sensitivity,
+                exposure.crop, effect, quality);
+        for (Surface target : request.getTargets()) {
+            int[] buffer = FrameTargets.bufferOf(target, outputs.get(target));
+            FrameTargets.deliver(target, frame.resized(buffer[0], buffer[1], buffer[2]));
+        }
+        if (callback != null) {
+            CameraMetadataNative metadata = DeviceRequests.result(spec, request, state, exposure, timestamp);
+            TotalCaptureResult result = new TotalCaptureResult(spec.id, metadata, request, sequence.id, frameNumber,
+                    new ArrayList<>(), -1, new PhysicalCaptureResultInfo[0]);
+            sequence.executor.execute(() -> callback.onCaptureCompleted(this, request, result));
+            if (lastOfSequence) {
+                sequence.executor.execute(() -> callback.onCaptureSequenceCompleted(this, sequence.id, frameNumber));
+            }
+        }
+        return exposure.frameDuration;
+    }
+
+    private static DeviceRequests.ThreeA copy(DeviceRequests.ThreeA s) {
+        DeviceRequests.ThreeA c = new DeviceRequests.ThreeA();
+        c.aeState = s.aeState;
+        c.afState = s.afState;
+        c.awbState = s.awbState;
+        return c;
+    }
+
+    @Override
+    public CameraDevice getDevice() {
+        return cameraDevice;
+    }
+
+    @Override
+    public void prepare(Surface surface) throws CameraAccessException {
+        prepare(1, surface);
+    }
+
+    @Override
+    public void prepare(int maxCount, Surface surface) throws CameraAccessException {
+        checkOpen();
+        if (!outputs.containsKey(surface)) {
+            throw new IllegalArgumentException("Surface is not part of this session");
+        }
+        stateExecutor.execute(() -> stateCallback.onSurfacePrepared(this, surface));
+    }
+
+    @Override
+    public void tearDown(Surface surface) throws CameraAccessException {
+        checkOpen();
+    }
+
+    @Override
+    public void finalizeOutputConfigurations(List<OutputConfiguration> outputConfigs) throws CameraAccessException {
+        checkOpen();
+        for (OutputConfiguration configuration : outputConfigs) {
+            addOutputs(configuration);
+        }
+    }
+
+    @Override
+    public void updateOutputConfiguration(OutputConfiguration config) throws CameraAccessException {
+        checkOpen();
+        addOutputs(config);
+    }
+
+    @Override
+    public int capture(CaptureRequest request, CaptureCallback listener, Handler handler) throws CameraAccessException {
+        return submit(Collections.singletonList(request), listener, executorFor(handler), false);
+    }
+
+    @Override
+    public int captureSingleRequest(CaptureRequest request, Executor executor, CaptureCallback listener)
+            throws CameraAccessException {
+        return submit(Collections.singletonList(request), listener, executor, false);
+    }
+
+    @Override
+    public int captureBurst(List<CaptureRequest> requests, CaptureCallback listener, Handler handler)
+            throws CameraAccessException {
+        return submit(requests, listener, executorFor(handler), false);
+    }
+
+    @Override
+    public int captureBurstRequests(List<CaptureRequest> requests, Executor executor, CaptureCallback listener)
+            throws CameraAccessException {
+        return submit(requests, listener, executor, false);
+    }
+
+    @Override
+    public int setRepeatingRequest(CaptureRequest request, CaptureCallback listener, Handler handler)
+            throws CameraAccessException {
+        return submit(Collections.singletonList(request), listener, executorFor(handler), true);
+    }
+
+    @Override
+    public int setSingleRepeatingRequest(CaptureRequest request, Executor executor, CaptureCallback listener)
+            throws CameraAccessException {
+        return submit(Collections.singletonList(request), listener, executor, true);
+    }
+
+    @Override
+    public int setRepeatingBurst(List<CaptureRequest> requests, CaptureCallback listener, Handler handler)
+            throws CameraAccessException {
+        return submit(requests, listener, executorFor(handler), true);
+    }
+
+    @Override
+    public int setRepeatingBurstRequests(List<CaptureRequest> requests, Executor executor, CaptureCallback listener)
+            throws CameraAccessException {
+        return submit(requests, listener, executor, true);
+    }
+
+    @Override
+    public synchronized void stopRepeating() throws CameraAccessException {
+        checkOpen();
+        endRepeating();
+        notifyAll();
+    }
+
+    @Override
+    public synchronized void abortCaptures() throws CameraAccessException {
+        checkOpen();
+        for (Sequence sequence : captures) {
+            if (sequence.callback != null) {
+                sequence.executor.execute(() -> sequence.callback.onCaptureSequenceAborted(this, sequence.id));
+            }
+        }
+        captures.clear();
+        endRepeating();
+        notifyAll();
+    }
+
+    @Override
+    public boolean isReprocessable() {
+        return false;
+    }
+
+    @Override
+    public Surface getInputSurface() {
+        return null;
+    }
+
+    @Override
+    public boolean supportsOfflineProcessing(Surface surface) {
+        return false;
+    }
+
+    /** Closes the session; a session replaced by a new one of its device closes the same way. */
+    @Override
+    public void close() {
+        synchronized (this) {
+            if (closed) {
+                return;
+            }
+            endRepeating();
+            captures.clear();
+            closed = true;
+            notifyAll();
+        }
+        device.sessionClosed(this);
+        stateExecutor.execute(() -> stateCallback.onClosed(this));
+    }
+
+    /** Whether a repeating request (or burst) runs now. */
+    public synchronized boolean isRepeating() {
+        return repeating != null;
+    }
+
+    /** Frames the repeating requests of this session have given so far. */
+    public synchronized long repeatingFrames() {
+        return repeatingFrames;
+    }
+
+    public synchronized boolean isClosed() {
+        return closed;
+    }
+}

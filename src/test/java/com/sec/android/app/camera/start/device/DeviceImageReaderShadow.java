@@ -1,0 +1,117 @@
+/*
+ * Stand-in for the native buffer queue of android.media.ImageReader: the camera device queues its
+ * frames here (FrameTargets.deliver), the reader's listener hears of each, and acquireNextImage /
+ * acquireLatestImage hand them out as Images, at most maxImages at a time, as the platform does.
+ * A frame that finds the queue full replaces the oldest one waiting (the producer does not stall).
+ */
+package com.sec.android.app.camera.start.device;
+
+import android.media.Image;
+import android.media.ImageReader;
+import android.view.Surface;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+@Implements(ImageReader.class)
+public class DeviceImageReaderShadow {
+
+    private static final int ACQUIRE_SUCCESS = 0;
+    private static final int ACQUIRE_NO_BUFS = 1;
+    private static final int ACQUIRE_MAX_IMAGES = 2;
+
+    @RealObject
+    private ImageReader realReader;
+
+    private final ArrayDeque<Frame> queued = new ArrayDeque<>();
+    private final Map<Image, Frame> acquired = Collections.synchronizedMap(new IdentityHashMap<>());
+    private int maxImages;
+    private boolean closed;
+    private Surface surface;
+
+    @Implementation
+    protected void nativeInit(Object weakSelf, int width, int height, int maxImages, long usage,
+            int hardwareBufferFormat, int dataSpace) {
+        this.maxImages = maxImages;
+    }
+
+    @Implementation
+    protected synchronized Surface nativeGetSurface() {
+        if (surface == null) {
+            surface = new Surface();
+            FrameTargets.registerReader(surface, realReader);
+        }
+        return surface;
+    }
+
+    /** Called by the camera device: a new frame for this reader. */
+    void queue(Frame frame) {
+        synchronized (this) {
+            if (closed) {
+                return;
+            }
+            if (queued.size() + acquired.size() >= maxImages && !queued.isEmpty()) {
+                queued.pollFirst();
+            }
+            queued.addLast(frame);
+        }
+        // As the native queue does: ImageReader.postEventFromNative tells the listener.
+        ReflectionHelpers.callStaticMethod(ImageReader.class, "postEventFromNative",
+                ClassParameter.from(Object.class, new WeakReference<>(realReader)));
+    }
+
+    @Implementation
+    protected synchronized int nativeImageSetup(Image image) {
+        if (acquired.size() >= maxImages) {
+            return ACQUIRE_MAX_IMAGES;
+        }
+        Frame frame = queued.pollFirst();
+        if (frame == null) {
+            return ACQUIRE_NO_BUFS;
+        }
+        acquired.put(image, frame);
+        ReflectionHelpers.setField(image, "mTimestamp", frame.timestamp);
+        ReflectionHelpers.setField(image, "mFormat", realReader.getImageFormat());
+        return ACQUIRE_SUCCESS;
+    }
+
+    /** The frame that an image acquired from this reader holds. */
+    Frame frameOf(Image image) {
+        return acquired.get(image);
+    }
+
+    @Implementation
+    protected void nativeReleaseImage(Image image) {
+        acquired.remove(image);
+    }
+
+    @Implementation
+    protected int nativeDetachImage(Image image, boolean throwISEOnly) {
+        acquired.remove(image);
+        return 0;
+    }
+
+    @Implementation
+    protected void nativeDiscardFreeBuffers() {
+    }
+
+    @Implementation
+    protected synchronized void nativeClose() {
+        closed = true;
+        queued.clear();
+    }
+
+    /** Frames waiting to be acquired. */
+    public synchronized int queuedCount() {
+        return queued.size();
+    }
+}

@@ -1,0 +1,272 @@
+/*
+ * Stand-in for the request side of a camera HAL: the default settings of each request template
+ * (CameraDevice#createCaptureRequest), and the result of each capture: the request's controls as
+ * applied, the exposure the auto-exposure chose, the states of auto exposure, focus and white
+ * balance as they move from frame to frame, the crop the zoom gives, and the sensor timestamp.
+ */
+package com.sec.android.app.camera.start.device;
+
+import android.graphics.Rect;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraMetadata;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.impl.CameraMetadataNative;
+import android.hardware.camera2.params.Face;
+import android.util.Range;
+import android.util.Size;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+final class DeviceRequests {
+
+    static final long DEFAULT_EXPOSURE = 10_000_000L;
+    static final int DEFAULT_SENSITIVITY = 100;
+
+    private DeviceRequests() {
+    }
+
+    static int captureIntent(int template) {
+        switch (template) {
+            case CameraDevice.TEMPLATE_PREVIEW:
+                return CameraMetadata.CONTROL_CAPTURE_INTENT_PREVIEW;
+            case CameraDevice.TEMPLATE_STILL_CAPTURE:
+                return CameraMetadata.CONTROL_CAPTURE_INTENT_STILL_CAPTURE;
+            case CameraDevice.TEMPLATE_RECORD:
+                return CameraMetadata.CONTROL_CAPTURE_INTENT_VIDEO_RECORD;
+            case CameraDevice.TEMPLATE_VIDEO_SNAPSHOT:
+                return CameraMetadata.CONTROL_CAPTURE_INTENT_VIDEO_SNAPSHOT;
+            case CameraDevice.TEMPLATE_ZERO_SHUTTER_LAG:
+                return CameraMetadata.CONTROL_CAPTURE_INTENT_ZERO_SHUTTER_LAG;
+            case CameraDevice.TEMPLATE_MANUAL:
+                return CameraMetadata.CONTROL_CAPTURE_INTENT_MANUAL;
+            default:
+                throw new IllegalArgumentException("Unknown template " + template);
+        }
+    }
+
+    /** A request builder holding the template's defaults for this camera. */
+    static CaptureRequest.Builder newBuilder(DeviceCameras.Spec spec, int template, java.util.Set<String> physicalIds) {
+        int intent = captureIntent(template);
+        CaptureRequest.Builder b = new CaptureRequest.Builder(new CameraMetadataNative(), false, -1, spec.id,
+                physicalIds);
+        boolean manual = template == CameraDevice.TEMPLATE_MANUAL;
+        boolean video = template == CameraDevice.TEMPLATE_RECORD || template == CameraDevice.TEMPLATE_VIDEO_SNAPSHOT;
+        boolean still = template == CameraDevice.TEMPLATE_STILL_CAPTURE;
+        b.set(CaptureRequest.CONTROL_CAPTURE_INTENT, intent);
+        b.set(CaptureRequest.CONTROL_MODE, manual ? CameraMetadata.CONTROL_MODE_OFF : CameraMetadata.CONTROL_MODE_AUTO);
+        b.set(CaptureRequest.CONTROL_AE_MODE, manual ? CameraMetadata.CONTROL_AE_MODE_OFF : CameraMetadata.CONTROL_AE_MODE_ON);
+        b.set(CaptureRequest.CONTROL_AF_MODE, manual || !spec.autoFocus() ? CameraMetadata.CONTROL_AF_MODE_OFF
+                : video ? CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_VIDEO : CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
+        b.set(CaptureRequest.CONTROL_AWB_MODE, manual ? CameraMetadata.CONTROL_AWB_MODE_OFF : CameraMetadata.CONTROL_AWB_MODE_AUTO);
+        b.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, video ? new Range<>(30, 30) : new Range<>(15, 30));
+        b.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, 0);
+        b.set(CaptureRequest.CONTROL_AE_LOCK, false);
+        b.set(CaptureRequest.CONTROL_AWB_LOCK, false);
+        b.set(CaptureRequest.CONTROL_AE_ANTIBANDING_MODE, CameraMetadata.CONTROL_AE_ANTIBANDING_MODE_AUTO);
+        b.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
+        b.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
+        b.set(CaptureRequest.CONTROL_EFFECT_MODE, CameraMetadata.CONTROL_EFFECT_MODE_OFF);
+        b.set(CaptureRequest.CONTROL_SCENE_MODE, CameraMetadata.CONTROL_SCENE_MODE_DISABLED);
+        b.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_OFF);
+        b.set(CaptureRequest.CONTROL_ZOOM_RATIO, 1f);
+        b.set(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_OFF);
+        b.set(CaptureRequest.SCALER_CROP_REGION, spec.activeArray());
+        b.set(CaptureRequest.SENSOR_EXPOSURE_TIME, DEFAULT_EXPOSURE);
+        b.set(CaptureRequest.SENSOR_SENSITIVITY, DEFAULT_SENSITIVITY);
+        b.set(CaptureRequest.SENSOR_FRAME_DURATION, DeviceCameras.FRAME_DURATION_30FPS);
+        b.set(CaptureRequest.LENS_APERTURE, spec.aperture);
+        b.set(CaptureRequest.LENS_FOCAL_LENGTH, spec.focalLength);
+        b.set(CaptureRequest.LENS_FOCUS_DISTANCE, 0f);
+        b.set(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, CameraMetadata.LENS_OPTICAL_STABILIZATION_MODE_OFF);
+        b.set(CaptureRequest.JPEG_QUALITY, (byte) 95);
+        b.set(CaptureRequest.JPEG_ORIENTATION, 0);
+        b.set(CaptureRequest.JPEG_THUMBNAIL_SIZE, new Size(320, 240));
+        b.set(CaptureRequest.JPEG_THUMBNAIL_QUALITY, (byte) 85);
+        b.set(CaptureRequest.NOISE_REDUCTION_MODE, still ? CameraMetadata.NOISE_REDUCTION_MODE_HIGH_QUALITY
+                : CameraMetadata.NOISE_REDUCTION_MODE_FAST);
+        b.set(CaptureRequest.EDGE_MODE, still ? CameraMetadata.EDGE_MODE_HIGH_QUALITY : CameraMetadata.EDGE_MODE_FAST);
+        b.set(CaptureRequest.COLOR_CORRECTION_ABERRATION_MODE, CameraMetadata.COLOR_CORRECTION_ABERRATION_MODE_FAST);
+        b.set(CaptureRequest.TONEMAP_MODE, still ? CameraMetadata.TONEMAP_MODE_HIGH_QUALITY : CameraMetadata.TONEMAP_MODE_FAST);
+        b.set(CaptureRequest.STATISTICS_FACE_DETECT_MODE, CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF);
+        return b;
+    }
+
+    static <T> T get(CaptureRequest request, CaptureRequest.Key<T> key, T fallback) {
+        T value = request.get(key);
+        return value == null ? fallback : value;
+    }
+
+    /** The state of 3A that carries over from frame to frame within a session. */
+    static final class ThreeA {
+        int aeState = CameraMetadata.CONTROL_AE_STATE_INACTIVE;
+        int afState = CameraMetadata.CONTROL_AF_STATE_INACTIVE;
+        int awbState = CameraMetadata.CONTROL_AWB_STATE_INACTIVE;
+        int framesSinceStart;
+        int aeCountdown;
+        int afCountdown;
+        int lastAfMode = -1;
+    }
+
+    /** What the sensor does for one request: exposure, crop, effect. */
+    static final class Exposure {
+        long exposureTime;
+        int sensitivity;
+        long frameDuration;
+        Rect crop;
+    }
+
+    static Exposure expose(DeviceCameras.Spec spec, CaptureRequest request) {
+        Exposure e = new Exposure();
+        int controlMode = get(request, CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
+        int aeMode = get(request, CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON);
+        if (controlMode == CameraMetadata.CONTROL_MODE_OFF || aeMode == CameraMetadata.CONTROL_AE_MODE_OFF) {
+            e.exposureTime = get(request, CaptureRequest.SENSOR_EXPOSURE_TIME, DEFAULT_EXPOSURE);
+            e.sensitivity = get(request, CaptureRequest.SENSOR_SENSITIVITY, DEFAULT_SENSITIVITY);
+        } else {
+            // Auto exposure meters the scene to the nominal exposure, moved by the compensation (1/10 EV steps).
+            int compensation = get(request, CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, 0);
+            double gain = Math.pow(2, compensation / 10.0);
+            e.exposureTime = DEFAULT_EXPOSURE;
+            e.sensitivity = (int) Math.round(Math.max(50, Math.min(3200, DEFAULT_SENSITIVITY * gain)));
+            if (DEFAULT_SENSITIVITY * gain < 50) {
+                e.exposureTime = (long) (DEFAULT_EXPOSURE * DEFAULT_SENSITIVITY * gain / 50);
+            }
+        }
+        Range<Integer> fps = get(request, CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, new Range<>(30, 30));
+        long frameDuration = Math.max(DeviceCameras.FRAME_DURATION_30FPS, 1_000_000_000L / Math.max(1, fps.getUpper()));
+        if (controlMode == CameraMetadata.CONTROL_MODE_OFF || aeMode == CameraMetadata.CONTROL_AE_MODE_OFF) {
+            frameDuration = get(request, CaptureRequest.SENSOR_FRAME_DURATION, frameDuration);
+        }
+        e.frameDuration = Math.max(frameDuration, e.exposureTime);
+
+        Rect active = spec.activeArray();
+        Rect crop = new Rect(get(request, CaptureRequest.SCALER_CROP_REGION, active));
+        if (!crop.intersect(active) || crop.width() < 16 || crop.height() < 16) {
+            crop = new Rect(active);
+        }
+        float ratio = get(request, CaptureRequest.CONTROL_ZOOM_RATIO, 1f);
+        ratio = Math.max(1f, Math.min(spec.maxZoom, ratio));
+        if (ratio > 1f) {
+            int w = Math.round(crop.width() / ratio);
+            int h = Math.round(crop.height() / ratio);
+            crop = new Rect(crop.centerX() - w / 2, crop.centerY() - h / 2, crop.centerX() - w / 2 + w,
+                    crop.centerY() - h / 2 + h);
+        }
+        e.crop = crop;
+        return e;
+    }
+
+    /** Moves 3A on by one frame for the request, as a HAL's 3A state machines do. */
+    static void advance(DeviceCameras.Spec spec, ThreeA s, CaptureRequest request) {
+        s.framesSinceStart++;
+        int controlMode = get(request, CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
+        int aeMode = get(request, CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON);
+        boolean aeLock = get(request, CaptureRequest.CONTROL_AE_LOCK, false);
+        int precapture = get(request, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
+        if (controlMode == CameraMetadata.CONTROL_MODE_OFF || aeMode == CameraMetadata.CONTROL_AE_MODE_OFF) {
+            s.aeState = CameraMetadata.CONTROL_AE_STATE_INACTIVE;
+        } else if (precapture == CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_START) {
+            s.aeState = CameraMetadata.CONTROL_AE_STATE_PRECAPTURE;
+            s.aeCountdown = 2;
+        } else if (precapture == CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_CANCEL) {
+            s.aeState = CameraMetadata.CONTROL_AE_STATE_SEARCHING;
+            s.aeCountdown = 1;
+        } else if (s.aeState == CameraMetadata.CONTROL_AE_STATE_PRECAPTURE && s.aeCountdown > 0) {
+            s.aeCountdown--;
+        } else if (aeLock) {
+            s.aeState = CameraMetadata.CONTROL_AE_STATE_LOCKED;
+        } else if (s.aeState == CameraMetadata.CONTROL_AE_STATE_INACTIVE || s.aeState == CameraMetadata.CONTROL_AE_STATE_LOCKED) {
+            s.aeState = CameraMetadata.CONTROL_AE_STATE_SEARCHING;
+            s.aeCountdown = 3;
+        } else if (s.aeCountdown > 0) {
+            s.aeCountdown--;
+        } else {
+            s.aeState = CameraMetadata.CONTROL_AE_STATE_CONVERGED;
+        }
+        if (s.aeState == CameraMetadata.CONTROL_AE_STATE_PRECAPTURE && s.aeCountdown == 0
+                && precapture != CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_START) {
+            s.aeState = aeLock ? CameraMetadata.CONTROL_AE_STATE_LOCKED : CameraMetadata.CONTROL_AE_STATE_CONVERGED;
+        }
+
+        int afMode = get(request, CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_OFF);
+        int afTrigger = get(request, CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
+        if (afMode != s.lastAfMode) {
+            s.afState = CameraMetadata.CONTROL_AF_STATE_INACTIVE;
+            s.lastAfMode = afMode;
+        }
+        if (!spec.autoFocus() || controlMode == CameraMetadata.CONTROL_MODE_OFF
+                || afMode == CameraMetadata.CONTROL_AF_MODE_OFF || afMode == CameraMetadata.CONTROL_AF_MODE_EDOF) {
+            s.afState = CameraMetadata.CONTROL_AF_STATE_INACTIVE;
+        } else if (afTrigger == CameraMetadata.CONTROL_AF_TRIGGER_CANCEL) {
+            s.afState = CameraMetadata.CONTROL_AF_STATE_INACTIVE;
+        } else if (afMode == CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE
+                || afMode == CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_VIDEO) {
+            if (afTrigger == CameraMetadata.CONTROL_AF_TRIGGER_START) {
+                s.afState = CameraMetadata.CONTROL_AF_STATE_FOCUSED_LOCKED;
+            } else if (s.afState == CameraMetadata.CONTROL_AF_STATE_INACTIVE) {
+                s.afState = CameraMetadata.CONTROL_AF_STATE_PASSIVE_SCAN;
+                s.afCountdown = 3;
+            } else if (s.afState == CameraMetadata.CONTROL_AF_STATE_PASSIVE_SCAN) {
+                if (--s.afCountdown <= 0) {
+                    s.afState = CameraMetadata.CONTROL_AF_STATE_PASSIVE_FOCUSED;
+                }
+            }
+        } else {
+            if (afTrigger == CameraMetadata.CONTROL_AF_TRIGGER_START) {
+                s.afState = CameraMetadata.CONTROL_AF_STATE_ACTIVE_SCAN;
+                s.afCountdown = 2;
+            } else if (s.afState == CameraMetadata.CONTROL_AF_STATE_ACTIVE_SCAN && --s.afCountdown <= 0) {
+                s.afState = CameraMetadata.CONTROL_AF_STATE_FOCUSED_LOCKED;
+            }
+        }
+
+        int awbMode = get(request, CaptureRequest.CONTROL_AWB_MODE, CameraMetadata.CONTROL_AWB_MODE_AUTO);
+        boolean awbLock = get(request, CaptureRequest.CONTROL_AWB_LOCK, false);
+        if (controlMode == CameraMetadata.CONTROL_MODE_OFF || awbMode != CameraMetadata.CONTROL_AWB_MODE_AUTO) {
+            s.awbState = CameraMetadata.CONTROL_AWB_STATE_INACTIVE;
+        } else if (awbLock) {
+            s.awbState = CameraMetadata.CONTROL_AWB_STATE_LOCKED;
+        } else if (s.awbState == CameraMetadata.CONTROL_AWB_STATE_INACTIVE || s.awbState == CameraMetadata.CONTROL_AWB_STATE_LOCKED) {
+            s.awbState = CameraMetadata.CONTROL_AWB_STATE_SEARCHING;
+        } else {
+            s.awbState = CameraMetadata.CONTROL_AWB_STATE_CONVERGED;
+        }
+    }
+
+    /** The result metadata of one capture: the request's controls with what the device did. */
+    static CameraMetadataNative result(DeviceCameras.Spec spec, CaptureRequest request, ThreeA s, Exposure e,
+            long timestamp) {
+        CameraMetadataNative settings = ReflectionHelpers.getField(request, "mLogicalCameraSettings");
+        Map<Object, Object> echoed = DeviceMetadataShadow.copyOf(settings);
+        CameraMetadataNative result = new CameraMetadataNative();
+        DeviceMetadataShadow.putAll(result, echoed);
+        result.set(CaptureResult.SENSOR_TIMESTAMP, timestamp);
+        result.set(CaptureResult.SENSOR_EXPOSURE_TIME, e.exposureTime);
+        result.set(CaptureResult.SENSOR_SENSITIVITY, e.sensitivity);
+        result.set(CaptureResult.SENSOR_FRAME_DURATION, e.frameDuration);
+        result.set(CaptureResult.SENSOR_ROLLING_SHUTTER_SKEW, e.frameDuration / 2);
+        result.set(CaptureResult.SCALER_CROP_REGION, e.crop);
+        result.set(CaptureResult.CONTROL_AE_STATE, s.aeState);
+        result.set(CaptureResult.CONTROL_AF_STATE, s.afState);
+        result.set(CaptureResult.CONTROL_AWB_STATE, s.awbState);
+        result.set(CaptureResult.LENS_STATE, s.afState == CameraMetadata.CONTROL_AF_STATE_PASSIVE_SCAN
+                || s.afState == CameraMetadata.CONTROL_AF_STATE_ACTIVE_SCAN
+                ? CameraMetadata.LENS_STATE_MOVING : CameraMetadata.LENS_STATE_STATIONARY);
+        result.set(CaptureResult.LENS_APERTURE, spec.aperture);
+        result.set(CaptureResult.LENS_FOCAL_LENGTH, spec.focalLength);
+        result.set(CaptureResult.LENS_FOCUS_DISTANCE, spec.autoFocus()
+                ? get(request, CaptureRequest.LENS_FOCUS_DISTANCE, 0f) == 0f ? 0.5f
+                : get(request, CaptureRequest.LENS_FOCUS_DISTANCE, 0f) : 0f);
+        int flashMode = get(request, CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_OFF);
+        result.set(CaptureResult.FLASH_STATE, !spec.flash ? CameraMetadata.FLASH_STATE_UNAVAILABLE
+                : flashMode == CameraMetadata.FLASH_MODE_TORCH || flashMode == CameraMetadata.FLASH_MODE_SINGLE
+                ? CameraMetadata.FLASH_STATE_FIRED : CameraMetadata.FLASH_STATE_READY);
+        result.set(CaptureResult.REQUEST_PIPELINE_DEPTH, (byte) 3);
+        result.set(CaptureResult.STATISTICS_FACES, new Face[0]);
+        result.set(CaptureResult.STATISTICS_SCENE_FLICKER, CameraMetadata.STATISTICS_SCENE_FLICKER_NONE);
+        return result;
+    }
+}

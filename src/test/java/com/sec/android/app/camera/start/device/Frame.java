@@ -1,0 +1,310 @@
+/*
+ * Stand-in for the image a camera sensor reads out and its ISP turns into one output buffer: one
+ * frame of one camera for one target, at the target's size and format. The pixels are worked out
+ * from what the capture request asked for: the scene in front of the camera (a test scene that
+ * moves with the frame number), cropped by the request's crop region and zoom ratio, brightened by
+ * exposure time and sensitivity, and with the request's color effect; then encoded into the
+ * target's format (YUV 4:2:0 in the NV21 layout that camera HALs give, JPEG, RAW16, RGBA, Y8).
+ * Pixels are computed when a consumer first reads them.
+ */
+package com.sec.android.app.camera.start.device;
+
+import android.graphics.ImageFormat;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.hardware.camera2.CameraMetadata;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.Iterator;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.MemoryCacheImageOutputStream;
+
+public final class Frame {
+
+    /** One plane of an output buffer. */
+    public static final class Plane {
+        public final ByteBuffer buffer;
+        public final int rowStride;
+        public final int pixelStride;
+
+        Plane(ByteBuffer buffer, int rowStride, int pixelStride) {
+            this.buffer = buffer;
+            this.rowStride = rowStride;
+            this.pixelStride = pixelStride;
+        }
+    }
+
+    public final DeviceCameras.Spec camera;
+    public final int width;
+    public final int height;
+    public final int format;
+    public final long frameNumber;
+    public final long timestamp;
+    public final long exposureTime;
+    public final int sensitivity;
+    /** The part of the active array that the output shows. */
+    public final Rect crop;
+    public final int effectMode;
+    public final int jpegQuality;
+
+    private int[] argb;
+    private byte[] jpeg;
+
+    Frame(DeviceCameras.Spec camera, int width, int height, int format, long frameNumber, long timestamp,
+            long exposureTime, int sensitivity, Rect crop, int effectMode, int jpegQuality) {
+        this.camera = camera;
+        this.width = width;
+        this.height = height;
+        this.format = format;
+        this.frameNumber = frameNumber;
+        this.timestamp = timestamp;
+        this.exposureTime = exposureTime;
+        this.sensitivity = sensitivity;
+        this.crop = crop;
+        this.effectMode = effectMode;
+        this.jpegQuality = jpegQuality;
+    }
+
+    /** The same frame for another target. */
+    Frame resized(int width, int height, int format) {
+        return new Frame(camera, width, height, format, frameNumber, timestamp, exposureTime, sensitivity,
+                crop, effectMode, jpegQuality);
+    }
+
+    /** Light that reaches the output relative to a nominal exposure (10 ms at ISO 100). */
+    double brightness() {
+        return (exposureTime / 10_000_000.0) * (sensitivity / 100.0);
+    }
+
+    /** The pixels, 0xAARRGGBB, row by row. */
+    public synchronized int[] argb() {
+        if (argb == null) {
+            argb = render();
+        }
+        return argb;
+    }
+
+    private int[] render() {
+        int[] pixels = new int[width * height];
+        Rect active = camera.activeArray();
+        // The output keeps its own aspect ratio inside the crop region, centered (CENTER_ONLY cropping).
+        double cropW = crop.width();
+        double cropH = crop.height();
+        if (cropW / cropH > (double) width / height) {
+            cropW = cropH * width / height;
+        } else {
+            cropH = cropW * height / width;
+        }
+        double left = crop.centerX() - cropW / 2;
+        double top = crop.centerY() - cropH / 2;
+        double gain = brightness();
+        boolean front = camera.facing == CameraMetadata.LENS_FACING_FRONT;
+        double phase = frameNumber * 2 * Math.PI / 120.0;
+        double discU = 0.5 + 0.35 * Math.sin(phase);
+        double discV = 0.22 + 0.04 * Math.cos(phase * 2);
+        int[] bars = {0xFFFFFF, 0xFFFF00, 0x00FFFF, 0x00FF00, 0xFF00FF, 0xFF0000, 0x0000FF};
+        for (int y = 0; y < height; y++) {
+            double v = (top + (y + 0.5) * cropH / height) / active.height();
+            for (int x = 0; x < width; x++) {
+                double u = (left + (x + 0.5) * cropW / width) / active.width();
+                int r;
+                int g;
+                int b;
+                double du = (u - discU) * active.width() / active.height();
+                double dv = v - discV;
+                if (du * du + dv * dv < 0.08 * 0.08) {
+                    r = front ? 240 : 255;
+                    g = front ? 120 : 170;
+                    b = front ? 200 : 40;
+                } else if (v < 0.35) {
+                    double t = v / 0.35;
+                    r = (int) (90 + 110 * t);
+                    g = (int) (140 + 80 * t);
+                    b = (int) (220 + 20 * t);
+                } else if (v < 0.55) {
+                    int bar = bars[Math.min(6, Math.max(0, (int) (u * 7)))];
+                    r = (bar >> 16) & 0xFF;
+                    g = (bar >> 8) & 0xFF;
+                    b = bar & 0xFF;
+                } else {
+                    boolean dark = (((int) Math.floor(u * 16)) + ((int) Math.floor(v * 12))) % 2 == 0;
+                    r = dark ? 70 : 150;
+                    g = dark ? 100 : 170;
+                    b = dark ? 50 : 110;
+                }
+                r = clamp(r * gain);
+                g = clamp(g * gain);
+                b = clamp(b * gain);
+                switch (effectMode) {
+                    case CameraMetadata.CONTROL_EFFECT_MODE_MONO: {
+                        int l = clamp(0.299 * r + 0.587 * g + 0.114 * b);
+                        r = l;
+                        g = l;
+                        b = l;
+                        break;
+                    }
+                    case CameraMetadata.CONTROL_EFFECT_MODE_NEGATIVE:
+                        r = 255 - r;
+                        g = 255 - g;
+                        b = 255 - b;
+                        break;
+                    case CameraMetadata.CONTROL_EFFECT_MODE_SEPIA: {
+                        int l = clamp(0.299 * r + 0.587 * g + 0.114 * b);
+                        r = clamp(l * 1.07);
+                        g = clamp(l * 0.74);
+                        b = clamp(l * 0.43);
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                pixels[y * width + x] = 0xFF000000 | (r << 16) | (g << 8) | b;
+            }
+        }
+        return pixels;
+    }
+
+    private static int clamp(double value) {
+        return value < 0 ? 0 : value > 255 ? 255 : (int) value;
+    }
+
+    /** The planes of the output buffer, laid out as the format asks. PRIVATE buffers have none. */
+    public Plane[] planes() {
+        switch (format) {
+            case ImageFormat.JPEG:
+            case ImageFormat.JPEG_R:
+            case ImageFormat.HEIC:
+            case ImageFormat.DEPTH_JPEG: {
+                byte[] bytes = jpeg();
+                ByteBuffer buffer = ByteBuffer.allocateDirect(bytes.length);
+                buffer.put(bytes).flip();
+                return new Plane[]{new Plane(buffer, 0, 0)};
+            }
+            case ImageFormat.YUV_420_888:
+            case ImageFormat.NV21:
+            case ImageFormat.YV12:
+                return yuvPlanes();
+            case ImageFormat.Y8: {
+                ByteBuffer y = ByteBuffer.allocateDirect(width * height);
+                int[] px = argb();
+                for (int i = 0; i < px.length; i++) {
+                    y.put((byte) luma(px[i]));
+                }
+                y.flip();
+                return new Plane[]{new Plane(y, width, 1)};
+            }
+            case ImageFormat.RAW_SENSOR:
+            case ImageFormat.RAW_PRIVATE:
+                return new Plane[]{rawPlane()};
+            case PixelFormat.RGBA_8888:
+            case PixelFormat.RGBX_8888: {
+                ByteBuffer rgba = ByteBuffer.allocateDirect(width * height * 4);
+                for (int p : argb()) {
+                    rgba.put((byte) (p >> 16)).put((byte) (p >> 8)).put((byte) p).put((byte) (p >>> 24));
+                }
+                rgba.flip();
+                return new Plane[]{new Plane(rgba, width * 4, 4)};
+            }
+            case ImageFormat.DEPTH16: {
+                // Distance in millimetres from the camera: the ground is near, the sky far.
+                ByteBuffer depth = ByteBuffer.allocateDirect(width * height * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                for (int y = 0; y < height; y++) {
+                    int mm = 500 + 4000 * (height - y) / Math.max(1, height);
+                    for (int x = 0; x < width; x++) {
+                        depth.putShort((short) (mm & 0x1FFF));
+                    }
+                }
+                depth.flip();
+                return new Plane[]{new Plane(depth, width * 2, 2)};
+            }
+            default:
+                return new Plane[0];
+        }
+    }
+
+    private static int luma(int p) {
+        return clamp(0.299 * ((p >> 16) & 0xFF) + 0.587 * ((p >> 8) & 0xFF) + 0.114 * (p & 0xFF));
+    }
+
+    /** YUV 4:2:0 with the chroma interleaved V,U (NV21), as camera HALs hand it out. */
+    private Plane[] yuvPlanes() {
+        int[] px = argb();
+        int cw = (width + 1) / 2;
+        int ch = (height + 1) / 2;
+        ByteBuffer y = ByteBuffer.allocateDirect(width * height);
+        byte[] vu = new byte[cw * ch * 2];
+        for (int j = 0; j < height; j++) {
+            for (int i = 0; i < width; i++) {
+                y.put((byte) luma(px[j * width + i]));
+            }
+        }
+        y.flip();
+        for (int j = 0; j < ch; j++) {
+            for (int i = 0; i < cw; i++) {
+                int p = px[Math.min(height - 1, j * 2) * width + Math.min(width - 1, i * 2)];
+                int r = (p >> 16) & 0xFF;
+                int g = (p >> 8) & 0xFF;
+                int b = p & 0xFF;
+                int cb = clamp(128 - 0.168736 * r - 0.331264 * g + 0.5 * b);
+                int cr = clamp(128 + 0.5 * r - 0.418688 * g - 0.081312 * b);
+                vu[(j * cw + i) * 2] = (byte) cr;
+                vu[(j * cw + i) * 2 + 1] = (byte) cb;
+            }
+        }
+        ByteBuffer chroma = ByteBuffer.allocateDirect(vu.length);
+        chroma.put(vu).flip();
+        ByteBuffer v = chroma.duplicate();
+        v.limit(vu.length - 1);
+        ByteBuffer u = chroma.duplicate();
+        u.position(1);
+        u = u.slice();
+        return new Plane[]{new Plane(y, width, 1), new Plane(u, cw * 2, 2), new Plane(v.slice(), cw * 2, 2)};
+    }
+
+    /** 10-bit Bayer (RGGB) samples in 16-bit words above the black level of 64. */
+    private Plane rawPlane() {
+        int[] px = argb();
+        ByteBuffer raw = ByteBuffer.allocateDirect(width * height * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int p = px[y * width + x];
+                int channel = (y % 2 == 0) ? (x % 2 == 0 ? (p >> 16) & 0xFF : (p >> 8) & 0xFF)
+                        : (x % 2 == 0 ? (p >> 8) & 0xFF : p & 0xFF);
+                raw.putShort((short) (64 + channel * (1023 - 64) / 255));
+            }
+        }
+        raw.flip();
+        return new Plane(raw, width * 2, 2);
+    }
+
+    /** The frame as a JPEG (baseline JFIF) at the request's quality. */
+    public synchronized byte[] jpeg() {
+        if (jpeg == null) {
+            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(0, 0, width, height, argb(), 0, width);
+            Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("jpeg");
+            ImageWriter writer = writers.next();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (MemoryCacheImageOutputStream stream = new MemoryCacheImageOutputStream(out)) {
+                writer.setOutput(stream);
+                ImageWriteParam param = writer.getDefaultWriteParam();
+                param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+                param.setCompressionQuality(Math.max(1, Math.min(100, jpegQuality)) / 100f);
+                writer.write(null, new IIOImage(image, null, null), param);
+            } catch (IOException e) {
+                throw new IllegalStateException("JPEG encoding failed", e);
+            } finally {
+                writer.dispose();
+            }
+            jpeg = out.toByteArray();
+        }
+        return jpeg;
+    }
+}

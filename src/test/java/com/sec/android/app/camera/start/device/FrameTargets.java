@@ -1,0 +1,106 @@
+/*
+ * Stand-in for the buffer queues between the camera device and the consumers of its frames: which
+ * consumer stands behind a Surface (an ImageReader, a SurfaceTexture, or a window's surface such as
+ * a SurfaceView's), what size and format it takes, and handing a frame to it. A window surface
+ * keeps the last frame it was given, which is what the screen shows in it.
+ */
+package com.sec.android.app.camera.start.device;
+
+import android.graphics.ImageFormat;
+import android.graphics.SurfaceTexture;
+import android.media.ImageReader;
+import android.util.Size;
+import android.view.Surface;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSurface;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public final class FrameTargets {
+
+    private static final Map<Surface, ImageReader> READERS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<Surface, Size> WINDOW_SIZES = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<Surface, Frame> LAST_FRAMES = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<Surface, Long> FRAME_COUNTS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private FrameTargets() {
+    }
+
+    static void registerReader(Surface surface, ImageReader reader) {
+        READERS.put(surface, reader);
+    }
+
+    /** A window's surface (a SurfaceView's) and the size of its buffers. */
+    public static void registerWindowSurface(Surface surface, Size size) {
+        WINDOW_SIZES.put(surface, size);
+    }
+
+    static SurfaceTexture surfaceTextureOf(Surface surface) {
+        Object shadow = Shadow.extract(surface);
+        return shadow instanceof ShadowSurface ? ((ShadowSurface) shadow).getSurfaceTexture() : null;
+    }
+
+    /** The size and format of the buffers that the consumer behind a surface takes. */
+    static int[] bufferOf(Surface surface, Size configured) {
+        ImageReader reader = READERS.get(surface);
+        if (reader != null) {
+            return new int[]{reader.getWidth(), reader.getHeight(), reader.getImageFormat()};
+        }
+        SurfaceTexture texture = surfaceTextureOf(surface);
+        if (texture != null) {
+            Size size = DeviceSurfaceTextureShadow.bufferSize(texture);
+            if (size != null) {
+                return new int[]{size.getWidth(), size.getHeight(), ImageFormat.PRIVATE};
+            }
+        }
+        Size size = WINDOW_SIZES.get(surface);
+        if (size == null && configured != null && configured.getWidth() > 0 && configured.getHeight() > 0) {
+            size = configured;
+        }
+        if (size == null) {
+            size = new Size(640, 480);
+        }
+        return new int[]{size.getWidth(), size.getHeight(), ImageFormat.PRIVATE};
+    }
+
+    /** Hands a frame to the consumer behind a surface. */
+    static void deliver(Surface surface, Frame frame) {
+        FRAME_COUNTS.merge(surface, 1L, Long::sum);
+        ImageReader reader = READERS.get(surface);
+        if (reader != null) {
+            DeviceImageReaderShadow shadow = Shadow.extract(reader);
+            shadow.queue(frame);
+            return;
+        }
+        LAST_FRAMES.put(surface, frame);
+        SurfaceTexture texture = surfaceTextureOf(surface);
+        if (texture != null) {
+            DeviceSurfaceTextureShadow.frameAvailable(texture, frame);
+        }
+    }
+
+    /** The last frame that a surface was given, or null. */
+    public static Frame lastFrame(Surface surface) {
+        return surface == null ? null : LAST_FRAMES.get(surface);
+    }
+
+    /** How many frames a surface was given. */
+    public static long frameCount(Surface surface) {
+        Long count = surface == null ? null : FRAME_COUNTS.get(surface);
+        return count == null ? 0 : count;
+    }
+
+    /** How many frames all surfaces were given. */
+    public static long totalFrames() {
+        synchronized (FRAME_COUNTS) {
+            long total = 0;
+            for (Long count : FRAME_COUNTS.values()) {
+                total += count;
+            }
+            return total;
+        }
+    }
+}
