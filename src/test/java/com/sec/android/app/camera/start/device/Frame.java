@@ -110,14 +110,41 @@ public final class Frame {
         double discU = 0.5 + 0.35 * Math.sin(phase);
         double discV = 0.22 + 0.04 * Math.cos(phase * 2);
         int[] bars = {0xFFFFFF, 0xFFFF00, 0x00FFFF, 0x00FF00, 0xFF00FF, 0xFF0000, 0x0000FF};
+        // The scene stands upright in front of the phone held in its natural orientation; the
+        // sensor is mounted turned by its orientation, so its rows run across the scene.
+        int orientation = camera.orientation;
+        double worldW = orientation % 180 == 0 ? active.width() : active.height();
+        double worldH = orientation % 180 == 0 ? active.height() : active.width();
         for (int y = 0; y < height; y++) {
-            double v = (top + (y + 0.5) * cropH / height) / active.height();
+            double sy = top + (y + 0.5) * cropH / height;
             for (int x = 0; x < width; x++) {
-                double u = (left + (x + 0.5) * cropW / width) / active.width();
+                double sx = left + (x + 0.5) * cropW / width;
+                double wx;
+                double wy;
+                switch (orientation) {
+                    case 90:
+                        wx = active.height() - sy;
+                        wy = sx;
+                        break;
+                    case 180:
+                        wx = active.width() - sx;
+                        wy = active.height() - sy;
+                        break;
+                    case 270:
+                        wx = sy;
+                        wy = active.width() - sx;
+                        break;
+                    default:
+                        wx = sx;
+                        wy = sy;
+                        break;
+                }
+                double u = wx / worldW;
+                double v = wy / worldH;
                 int r;
                 int g;
                 int b;
-                double du = (u - discU) * active.width() / active.height();
+                double du = (u - discU) * worldW / worldH;
                 double dv = v - discV;
                 if (du * du + dv * dv < 0.08 * 0.08) {
                     r = front ? 240 : 255;

@@ -1,0 +1,210 @@
+/*
+ * Starts the app under Robolectric as Android starts it: the device's firmware in place
+ * (start.device.DeviceFirmware), the application class that the manifest names, the launcher
+ * activity that the manifest names (looked up through the package manager; no compile-time
+ * reference to it) created, started and resumed, its window shown and laid out, until the camera
+ * device delivers preview frames; then the screen is saved (a PNG of the window with the preview,
+ * and the view tree as text). What stops the start is reported by name.
+ */
+package com.sec.android.app.camera.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceCaptureSession;
+import com.sec.android.app.camera.start.device.DeviceFirmware;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class CameraStart {
+
+    /** A phone's screen for the start: 411 x 914 dp at xxhdpi (480 dpi), portrait. */
+    public static final String PHONE = "w411dp-h914dp-port-xxhdpi";
+
+    /** Preview frames that must reach the screen's surfaces before the start counts as done. */
+    static final int PREVIEW_FRAMES = 10;
+
+    /** Longest the start may take (wall-clock), from creating the activity to the preview frames. */
+    static final Duration TIMEOUT = Duration.ofSeconds(60);
+
+    /** What the start gave. */
+    public static final class Started {
+        public final Application application;
+        public final Activity activity;
+        public final ActivityController<? extends Activity> controller;
+        public final long previewFrames;
+        public final File screen;
+        public final File viewTree;
+
+        Started(Application application, Activity activity, ActivityController<? extends Activity> controller,
+                long previewFrames, File screen, File viewTree) {
+            this.application = application;
+            this.activity = activity;
+            this.controller = controller;
+            this.previewFrames = previewFrames;
+            this.screen = screen;
+            this.viewTree = viewTree;
+        }
+    }
+
+    private CameraStart() {
+    }
+
+    /** The source file of a class, and whether stay-out.txt keeps it out of the build. */
+    private static String whyMissing(String className) {
+        String path = "src/main/java/" + className.replace('.', '/') + ".java";
+        File stayOut = new File("stay-out.txt");
+        try {
+            if (stayOut.isFile() && Files.readAllLines(stayOut.toPath()).contains(path)) {
+                return path + " stays out of the build (stay-out.txt): its closure does not compile yet";
+            }
+        } catch (IOException ignored) {
+            // the plain message below says enough
+        }
+        return path + " is not in the build";
+    }
+
+    /** Starts the app; the screen goes into outDir (screen.png, views.txt). */
+    public static Started start(File outDir) throws Exception {
+        List<Throwable> threadFailures = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            threadFailures.add(new AssertionError("thread " + thread.getName() + " died", e));
+            if (previous != null) {
+                previous.uncaughtException(thread, e);
+            }
+        });
+        try {
+            return startApp(outDir, threadFailures);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+
+    private static Started startApp(File outDir, List<Throwable> threadFailures) throws Exception {
+        DeviceFirmware.install();
+        Application application = RuntimeEnvironment.getApplication();
+        String packageName = application.getPackageName();
+        PackageManager packageManager = application.getPackageManager();
+
+        List<String> missing = new ArrayList<>();
+        ApplicationInfo info = packageManager.getApplicationInfo(packageName, 0);
+        // Without android:name on <application>, Android (and Robolectric) makes a plain Application.
+        if (info.className == null || info.className.equals(Application.class.getName())) {
+            missing.add("the manifest's <application> names no application class (the app's is"
+                    + " com.sec.android.app.camera.CameraApplication: " + whyMissing("com.sec.android.app.camera.CameraApplication")
+                    + "; the manifest names it once it compiles)");
+        } else if (!info.className.equals(application.getClass().getName())) {
+            missing.add("the application is a " + application.getClass().getName() + ", not the "
+                    + info.className + " that the manifest names");
+        }
+        Intent launch = packageManager.getLaunchIntentForPackage(packageName);
+        Class<? extends Activity> launcher = null;
+        if (launch == null || launch.getComponent() == null) {
+            missing.add("the manifest names no launcher activity (MAIN/LAUNCHER) for " + packageName);
+        } else {
+            String name = launch.getComponent().getClassName();
+            try {
+                launcher = Class.forName(name, false, CameraStart.class.getClassLoader()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                missing.add("the launcher activity " + name + " that the manifest names: " + whyMissing(name));
+            }
+        }
+        if (!missing.isEmpty()) {
+            throw new AssertionError("The app cannot start: " + String.join("; ", missing));
+        }
+        return launch(application, launcher, launch, outDir, threadFailures);
+    }
+
+    /** Creates, starts and resumes the activity, waits for the preview and saves the screen. */
+    static Started launch(Application application, Class<? extends Activity> launcher, Intent launch, File outDir,
+            List<Throwable> threadFailures) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch);
+        controller.create().start().postCreate(null).resume().visible();
+        Activity activity = controller.get();
+
+        long deadline = System.nanoTime() + TIMEOUT.toNanos();
+        long frames = 0;
+        while (System.nanoTime() < deadline) {
+            // The main thread runs as on a phone: its messages and frame callbacks, 60 times a second.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (!threadFailures.isEmpty()) {
+                break;
+            }
+            frames = previewFrames();
+            if (frames >= PREVIEW_FRAMES) {
+                break;
+            }
+            Thread.sleep(5);
+        }
+        if (!threadFailures.isEmpty()) {
+            AssertionError failure = new AssertionError("The start failed on a background thread");
+            for (Throwable t : threadFailures) {
+                failure.addSuppressed(t);
+            }
+            throw failure;
+        }
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            throw new AssertionError(launcher.getName() + " finished during the start");
+        }
+        if (frames < PREVIEW_FRAMES) {
+            throw new AssertionError(launcher.getName() + " is resumed, but the preview did not run within "
+                    + TIMEOUT.getSeconds() + " s: " + deviceState());
+        }
+        File screen = new File(outDir, "screen.png");
+        File viewTree = new File(outDir, "views.txt");
+        ScreenCapture.writePng(activity, screen);
+        ScreenCapture.writeViewTree(activity, viewTree);
+        return new Started(application, activity, controller, frames, screen, viewTree);
+    }
+
+    /** Frames that the repeating requests of the open cameras have given. */
+    static long previewFrames() {
+        long frames = 0;
+        for (DeviceCameraShadow device : DeviceCameraShadow.openDevices()) {
+            DeviceCaptureSession session = device.currentSession();
+            if (session != null && session.isRepeating()) {
+                frames += session.repeatingFrames();
+            }
+        }
+        return frames;
+    }
+
+    /** What the camera device is doing, for a failure message. */
+    static String deviceState() {
+        List<DeviceCameraShadow> devices = DeviceCameraShadow.openDevices();
+        if (devices.isEmpty()) {
+            return "no camera is open";
+        }
+        StringBuilder state = new StringBuilder();
+        for (DeviceCameraShadow device : devices) {
+            DeviceCaptureSession session = device.currentSession();
+            state.append("camera ").append(device.spec().id).append(" open, ");
+            if (session == null) {
+                state.append("no capture session; ");
+            } else {
+                state.append("session with ").append(session.outputs().size()).append(" outputs, ")
+                        .append(session.isRepeating() ? "repeating, " : "no repeating request, ")
+                        .append(session.repeatingFrames()).append(" preview frames; ");
+            }
+        }
+        return state.toString();
+    }
+}

@@ -1,0 +1,33 @@
+package com.sec.android.app.camera.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/**
+ * Starts the app from the manifest's launcher activity to resumed with the preview running, and
+ * saves the screen into target/start/ (screen.png, views.txt). The README's start command runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE)
+public class CameraStartTest {
+
+    @Test
+    public void cameraStartsFromTheManifestToResumedWithThePreviewRunning() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+
+        assertEquals("com.sec.android.app.camera.Camera", started.activity.getClass().getName());
+        assertTrue("resumed", started.activity.isResumed());
+        assertTrue("shown", started.activity.getWindow().getDecorView().isShown());
+        assertTrue("preview frames: " + started.previewFrames, started.previewFrames >= CameraStart.PREVIEW_FRAMES);
+        assertTrue(started.screen.length() > 0);
+        System.out.println("Camera started: the screen is in " + started.screen.getAbsolutePath()
+                + ", its view tree in " + started.viewTree.getAbsolutePath());
+    }
+}

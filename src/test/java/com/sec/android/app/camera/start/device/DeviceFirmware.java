@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the phone's firmware files as the host supplies them: the folder device/ of the test
+ * resources stands for the device's root file system (device/system/build.prop,
+ * device/system/etc/floating_feature.xml, device/system/cameradata/camera-feature*.xml ...). The
+ * start puts build.prop's properties into the system property store and names the folder in the
+ * Java system property "device.root", from which the firmware stand-ins read their files (each
+ * defaults to the device's own path when the property is unset). Nothing is written to /system.
+ */
+package com.sec.android.app.camera.start.device;
+
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.util.Properties;
+
+public final class DeviceFirmware {
+
+    /** The Java system property naming the host folder that stands for the device's root. */
+    public static final String ROOT_PROPERTY = "device.root";
+
+    private DeviceFirmware() {
+    }
+
+    /** The host folder that stands for the device's root file system. */
+    public static File root() {
+        String given = System.getProperty(ROOT_PROPERTY);
+        if (given != null && !given.isEmpty()) {
+            return new File(given);
+        }
+        URL url = DeviceFirmware.class.getResource("/device/system/build.prop");
+        if (url == null) {
+            throw new IllegalStateException("The device's firmware files (test resources device/) are not on the class path");
+        }
+        try {
+            return new File(url.toURI()).getParentFile().getParentFile();
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Names the device's root for the firmware stand-ins and loads its build.prop. */
+    public static File install() throws IOException {
+        File root = root();
+        System.setProperty(ROOT_PROPERTY, root.getAbsolutePath());
+        Properties properties = new Properties();
+        try (InputStream in = new FileInputStream(new File(root, "system/build.prop"))) {
+            properties.load(in);
+        }
+        for (String name : properties.stringPropertyNames()) {
+            ShadowSystemProperties.override(name, properties.getProperty(name));
+        }
+        return root;
+    }
+}
