@@ -3,6 +3,9 @@ package com.sec.android.app.camera.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +20,11 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE)
 public class CameraStartTest {
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+    }
 
     @Test
     public void cameraStartsFromTheManifestToResumedWithThePreviewRunning() throws Exception {

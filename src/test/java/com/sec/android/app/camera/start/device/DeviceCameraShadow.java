@@ -90,6 +90,13 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
         }
     }
 
+    /** Switches the camera device off: every open device and its session closes (their threads end). */
+    public static void closeAll() {
+        for (DeviceCameraShadow device : openDevices()) {
+            device.close();
+        }
+    }
+
     public DeviceCameras.Spec spec() {
         return spec;
     }

@@ -132,31 +132,43 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
         }
     }
 
-    private synchronized int submit(List<CaptureRequest> requests, CaptureCallback callback, Executor executor,
-            boolean repeat) {
-        checkOpen();
-        checkTargets(requests);
-        Sequence sequence = new Sequence(device.nextSequenceId(), new ArrayList<>(requests), callback, executor, repeat);
-        if (repeat) {
-            endRepeating();
-            repeating = sequence;
-        } else {
-            captures.addLast(sequence);
+    private int submit(List<CaptureRequest> requests, CaptureCallback callback, Executor executor, boolean repeat) {
+        List<Runnable> notices = new ArrayList<>();
+        Sequence sequence;
+        synchronized (this) {
+            checkOpen();
+            checkTargets(requests);
+            sequence = new Sequence(device.nextSequenceId(), new ArrayList<>(requests), callback, executor, repeat);
+            if (repeat) {
+                endRepeating(notices);
+                repeating = sequence;
+            } else {
+                captures.addLast(sequence);
+            }
+            startSensor();
+            notifyAll();
         }
-        startSensor();
-        notifyAll();
+        notify(notices);
         return sequence.id;
     }
 
-    /** Ends the repeating sequence, telling its callback how it ended. */
-    private void endRepeating() {
+    /** Callbacks are called with no lock of the session held, as the framework calls them. */
+    private static void notify(List<Runnable> notices) {
+        for (Runnable notice : notices) {
+            notice.run();
+        }
+    }
+
+    /** Ends the repeating sequence; its callback is told how it ended. */
+    private void endRepeating(List<Runnable> notices) {
         Sequence old = repeating;
         repeating = null;
         if (old != null && old.callback != null) {
             if (old.lastFrameNumber >= 0) {
-                old.executor.execute(() -> old.callback.onCaptureSequenceCompleted(this, old.id, old.lastFrameNumber));
+                long last = old.lastFrameNumber;
+                notices.add(() -> old.executor.execute(() -> old.callback.onCaptureSequenceCompleted(this, old.id, last)));
             } else {
-                old.executor.execute(() -> old.callback.onCaptureSequenceAborted(this, old.id));
+                notices.add(() -> old.executor.execute(() -> old.callback.onCaptureSequenceAborted(this, old.id)));
             }
         }
     }
@@ -174,35 +186,51 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
             Sequence sequence;
             CaptureRequest request;
             boolean last;
+            boolean becameActive = false;
+            boolean becameReady = false;
             synchronized (this) {
-                while (!closed && captures.isEmpty() && repeating == null) {
-                    if (active) {
-                        active = false;
-                        stateExecutor.execute(() -> stateCallback.onReady(this));
-                    }
-                    try {
-                        wait();
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                }
                 if (closed) {
                     return;
                 }
-                if (!active) {
-                    active = true;
-                    stateExecutor.execute(() -> stateCallback.onActive(this));
+                if (captures.isEmpty() && repeating == null) {
+                    if (active) {
+                        active = false;
+                        becameReady = true;
+                        sequence = null;
+                        request = null;
+                        last = false;
+                    } else {
+                        try {
+                            wait();
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                        continue;
+                    }
+                } else {
+                    if (!active) {
+                        active = true;
+                        becameActive = true;
+                    }
+                    sequence = captures.isEmpty() ? repeating : captures.peekFirst();
+                    request = sequence.requests.get(sequence.next);
+                    sequence.next = (sequence.next + 1) % sequence.requests.size();
+                    last = !sequence.repeating && sequence.next == 0;
+                    if (sequence.repeating) {
+                        repeatingFrames++;
+                    }
+                    if (last) {
+                        captures.pollFirst();
+                    }
                 }
-                sequence = captures.isEmpty() ? repeating : captures.peekFirst();
-                request = sequence.requests.get(sequence.next);
-                sequence.next = (sequence.next + 1) % sequence.requests.size();
-                last = !sequence.repeating && sequence.next == 0;
-                if (sequence.repeating) {
-                    repeatingFrames++;
-                }
-                if (last) {
-                    captures.pollFirst();
-                }
+            }
+            // The session's callbacks are called with no lock held.
+            if (becameReady) {
+                stateExecutor.execute(() -> stateCallback.onReady(this));
+                continue;
+            }
+            if (becameActive) {
+                stateExecutor.execute(() -> stateCallback.onActive(this));
             }
             long frameDuration = expose(sequence, request, last);
             try {
@@ -343,23 +371,32 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
     }
 
     @Override
-    public synchronized void stopRepeating() throws CameraAccessException {
-        checkOpen();
-        endRepeating();
-        notifyAll();
+    public void stopRepeating() throws CameraAccessException {
+        List<Runnable> notices = new ArrayList<>();
+        synchronized (this) {
+            checkOpen();
+            endRepeating(notices);
+            notifyAll();
+        }
+        notify(notices);
     }
 
     @Override
-    public synchronized void abortCaptures() throws CameraAccessException {
-        checkOpen();
-        for (Sequence sequence : captures) {
-            if (sequence.callback != null) {
-                sequence.executor.execute(() -> sequence.callback.onCaptureSequenceAborted(this, sequence.id));
+    public void abortCaptures() throws CameraAccessException {
+        List<Runnable> notices = new ArrayList<>();
+        synchronized (this) {
+            checkOpen();
+            for (Sequence sequence : captures) {
+                if (sequence.callback != null) {
+                    notices.add(() -> sequence.executor.execute(
+                            () -> sequence.callback.onCaptureSequenceAborted(this, sequence.id)));
+                }
             }
+            captures.clear();
+            endRepeating(notices);
+            notifyAll();
         }
-        captures.clear();
-        endRepeating();
-        notifyAll();
+        notify(notices);
     }
 
     @Override
@@ -380,15 +417,17 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
     /** Closes the session; a session replaced by a new one of its device closes the same way. */
     @Override
     public void close() {
+        List<Runnable> notices = new ArrayList<>();
         synchronized (this) {
             if (closed) {
                 return;
             }
-            endRepeating();
+            endRepeating(notices);
             captures.clear();
             closed = true;
             notifyAll();
         }
+        notify(notices);
         device.sessionClosed(this);
         stateExecutor.execute(() -> stateCallback.onClosed(this));
     }
