@@ -19,9 +19,9 @@ import app.camera.device.ReceiverUtils;
 import app.dispatch4.DispatchRunnable;
 import app.braratix.BraraTixPresenter;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import app.camera2.ImageUtils2;
 import app.accessibility.delegate.ThumbnailItem;
 import mapping.CameraStateMapper;
@@ -61,6 +61,7 @@ import com.sec.android.app.camera.shootingmode.video.braratix.BraraTixView;
 
 import java.lang.ref.WeakReference;
 import java.util.Optional;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Main-thread or given-looper Handler that forwards messages to one owner object, chosen by kind.
@@ -193,7 +194,7 @@ public final class PresenterMessageHandler extends Handler {
                     // With WATCH_MODE non-zero, the remaining and configured durations are
                     // broadcast as "remaining:total", for example "4:10".
                     if (((CameraSettings) cameraSettings2).getEffectiveValue(SettingKey.WATCH_MODE) != 0) {
-                        int i2 = ScanEventHandler.getInt(CameraConstant.SINGLE_TAKE_V2_RECORDING_DURATION);
+                        int i2 = FeatureChecker.getInt(CameraConfigKey.SINGLE_TAKE_V2_RECORDING_DURATION);
                         Intent intent = new Intent("camera.action.SINGLE_TAKE_VIDEO_RECORDING_DURATION");
                         intent.putExtra("single_take_video_recording_remain_duration", elreVioPresenter.recordingDuration + ":" + i2);
                         ReceiverUtils.sendBroadcast(elreVioPresenter.activity.getApplicationContext(), intent);
@@ -262,7 +263,7 @@ public final class PresenterMessageHandler extends Handler {
                                 // Hides the list only while previewing and the key screen layer is
                                 // not touch enabled. Otherwise it retries what 3 every 250 ms
                                 // until those conditions hold.
-                                if (((CommonEngine) multiRecordingPresenter.engine).engineState.equals(CameraStatus.PREVIEWING)) {
+                                if (((CommonEngine) multiRecordingPresenter.engine).isCurrentState(Engine.State.PREVIEWING)) {
                                     Camera camera = (Camera) contextProvider;
                                     if (!com.samsung.android.sdk.scs.ai.core.a_2.w(camera) && !camera.getLayerManagerView().getKeyScreenLayerManager().isTouchEnabled()) {
                                         ((MultiRecordingView) ((PipHost) lifecycleListener)).hideList(false, PipMode.SYSTEM);
@@ -405,7 +406,7 @@ public final class PresenterMessageHandler extends Handler {
                         }
                         // The FPS request goes to the engine only when the auto-change feature is
                         // supported. The setting flips either way.
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE)) {
                             PreviewStateListener previewStateListener = superSlowMotionPresenter.frcController.holder.engine;
                             CameraAction cameraAction = CameraAction.CHANGE_SUPER_SLOW_MOTION_RECORDING_FPS;
                             Integer integer = z2 ? 4 : 5;

@@ -550,7 +550,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                     // when bokeh torch flash is supported. The first failing check
                                     // sets the error.
                                     NlgError nlgError = NlgError.NLG_ERROR_NONE;
-                                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FLASHLIGHT)) {
+                                    if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_CAMERA_ASSISTANT_FLASHLIGHT)) {
                                         nlgError = NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;
                                     } else if (this.binding.getEffectiveValue(SettingKey.FLASHLIGHT) != 1) {
                                         nlgError = NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;

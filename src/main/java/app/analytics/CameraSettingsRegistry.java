@@ -275,7 +275,7 @@ public abstract class CameraSettingsRegistry {
         }
         settingItems.add(SettingKey.ZOOM_IN_MIC_V2);
         settingItems.add(SettingKey.SPATIAL_AUDIO);
-        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AE_AF_CROSS_LINE)) {
+        if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_AE_AF_CROSS_LINE)) {
             settingItems.add(SettingKey.AF_AE_TOUCH_INDICATOR);
         }
     }

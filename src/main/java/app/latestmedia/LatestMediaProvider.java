@@ -58,7 +58,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
         ArrayList paths = new ArrayList(Arrays.asList("/DCIM/Camera", "/DCIM/MirrorView", "/DCIM/Welnetix Vision", "/DCIM/SCAN", "/" + ImageUtils2.dcimScanDir));
         cameraPaths = paths;
         // The folder is added before cameraFolderNames is derived, so it gets a bucket id too.
-        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_SCAN)) {
+        if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_SCAN)) {
             paths.add("/DCIM/Document scans");
         }
         mediaRoot = StorageProvider.getPath(0);

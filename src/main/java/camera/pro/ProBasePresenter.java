@@ -31,9 +31,9 @@ import app.camera.mapping.ProCustomButtonController;
 import aeaf.AeAfController;
 import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraLayoutParam;
 import app.animation.util.DefaultController;
 import app.animation.util.Listener;
 import app.animation.util.NoOpController;
@@ -361,7 +361,7 @@ public final class ProBasePresenter {
             Camera camera = (Camera) activity;
             if (camera.isRecordingOrSwitching()) {
                 androidx.room.coroutines.b.p(camera, 88);
-                if (((CommonEngine) controller).recordingManager.isSnapshotAvailable()) {
+                if (((CommonEngine) controller).getRecordingManager().isSnapshotAvailable()) {
                     androidx.room.coroutines.b.p(camera, 4);
                 }
             } else {
@@ -700,7 +700,7 @@ public final class ProBasePresenter {
                     && !DeviceUtils.isRestrictedResolution(Resolution.getResolution(cameraSettings
                     .getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))
                     && (((CommonEngine) controller).recordingManager.recordingState != RecordingState.STARTING
-                    && !((CommonEngine) controller).recordingManager.isRecordingInProgress()
+                    && !((CommonEngine) controller).getRecordingManager().isRecordingInProgress()
                     || FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING)
                     && cameraSettings.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) == 0)) {
                 ((CommonEngine) controller).aeAfManager.enableFocusPeaking(true, false);
@@ -765,7 +765,7 @@ public final class ProBasePresenter {
             defaultItems.forEach(new PresenterConsumer(this, 7));
         }
 
-        ((CommonEngine) controller).aeAfManager.resetAeAfAwb();
+        ((CommonEngine) controller).getAeAfManager().resetAeAfAwb();
         ((CommonEngine) controller).aeAfManager.enableFocusPeaking(false, false);
         // The panel is updated after the per-item resets and the AE/AF/AWB reset, so
         // updateWhiteBalance reads the KELVIN_VALUE they left.
@@ -1030,7 +1030,7 @@ public final class ProBasePresenter {
             // With a longer screen side of 2000 px and a guide line factor of 0.1, the line is at
             // 200, so a preview top at 260 gives 60.
             int screenSize = Math.max(camera.getScreenWidth(), camera.getScreenHeight());
-            int guideLine = Math.round(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE) * screenSize);
+            int guideLine = Math.round(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) * screenSize);
             topInset = Math.max(0, camera.previewManager.getPreviewLayoutRect().top - guideLine);
         } else {
             topInset = 0;
@@ -1301,7 +1301,7 @@ public final class ProBasePresenter {
                 } else {
                     ((PreviewAnimationLayerView) camera.getLayerManagers().getPreviewAnimationLayerManager())
                             .startAnimation(PendingAction.PREVIEW_CHANGE, null, camera.previewManager.getPreviewRect());
-                    engine.aeAfManager.resetAeAfAwb();
+                    engine.getAeAfManager().resetAeAfAwb();
                     engine.switchCameraAfterCapture(nextId);
                 }
             }
