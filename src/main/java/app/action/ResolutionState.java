@@ -489,7 +489,7 @@ public final class ResolutionState extends ModeAction2 {
                             request.parsedValue = foundValue < 0 ? -2000 : foundValue;
                         } else {
                             // MAX asks the mapper for the best resolution for the facing and mode.
-                            request.value = preset.findStringByCode(request.parsedValue = this.resolutionMapper.findBestResolution(((app.camera.settings2.CameraSettings) this.listener).getFacing(), this.shootingMode).getValue());
+                            request.value = preset.findStringByCode(request.parsedValue = this.resolutionMapper.findBestResolution(((app.camera.settings2.CameraSettings) this.listener).getFacing(), this.shootingMode).getId());
                         }
                         parsed = true;
                     }
@@ -538,7 +538,7 @@ public final class ResolutionState extends ModeAction2 {
                                     request.parsedValue = foundValue < 0 ? -2000 : foundValue;
                                 }
                             } else {
-                                request.parsedValue = this.resolutionMapper.findBestResolution(((app.camera.settings2.CameraSettings) this.listener).getFacing(), this.shootingMode).getValue();
+                                request.parsedValue = this.resolutionMapper.findBestResolution(((app.camera.settings2.CameraSettings) this.listener).getFacing(), this.shootingMode).getId();
                             }
                             parsed = true;
                         }
@@ -569,7 +569,7 @@ public final class ResolutionState extends ModeAction2 {
                 // MAX becomes ULTRA_HIGH when the best resolution is a high-resolution one,
                 // otherwise HIGH.
                 if (Objects.equals(request.value, CameraParam.PARAM_VALUE_MAX.getId())) {
-                    request.value = (ResolutionMapper.isHighResolutionSupported(this.resolutionMapper.findBestResolution(((app.camera.settings2.CameraSettings) this.listener).getFacing(), this.shootingMode).getValue()) ? CameraParam.PARAM_VALUE_RESOLUTION_SIZE_ULTRA_HIGH : CameraParam.PARAM_VALUE_RESOLUTION_SIZE_HIGH).getId();
+                    request.value = (ResolutionMapper.isHighResolutionSupported(this.resolutionMapper.findBestResolution(((app.camera.settings2.CameraSettings) this.listener).getFacing(), this.shootingMode).getId()) ? CameraParam.PARAM_VALUE_RESOLUTION_SIZE_ULTRA_HIGH : CameraParam.PARAM_VALUE_RESOLUTION_SIZE_HIGH).getId();
                 }
                 // Size indices are normal 0, medium 1, high 2 and ultra high 3. Unknown names give
                 // -2000.

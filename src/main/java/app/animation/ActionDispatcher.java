@@ -185,7 +185,7 @@ public final class ActionDispatcher implements ResultListener, StringValueSuppli
                     // The current resolution is read before the new one is stored below, so this
                     // compares old against new.
                     SettingKey currentResolutionKey = videoResolutionChooserMenuPresenter.getResolutionKey();
-                    Resolution current = Resolution.fromId(((CameraSettings) cameraSettings).getEffectiveValue(currentResolutionKey));
+                    Resolution current = Resolution.getResolution(((CameraSettings) cameraSettings).getEffectiveValue(currentResolutionKey));
                     int facing = ((CameraSettings) cameraSettings).getFacing();
                     // XOR resets zoom to 1000 only when exactly one of the old and new resolutions
                     // is enabled. If both are enabled or both disabled, zoom is left alone.

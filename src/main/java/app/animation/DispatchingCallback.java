@@ -205,7 +205,7 @@ public final class DispatchingCallback implements ResultListener, Profile.Suppor
         Camera camera = (Camera) contextProvider;
         // This compares against the effective value, so picking what the camera already uses is a
         // no-op.
-        Resolution currentResolution = Resolution.fromValue(camera.cameraSettings.getEffectiveValue(videoResolutionChooserMenuPresenter.getResolutionKey()));
+        Resolution currentResolution = Resolution.getResolution(camera.cameraSettings.getEffectiveValue(videoResolutionChooserMenuPresenter.getResolutionKey()));
         if (currentResolution.equals(resolution)) {
             Log.v("VideoResolutionChooserMenuPresenter", "isResolutionChangeAvailable : ignore because it same with current resolution");
         } else if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) {

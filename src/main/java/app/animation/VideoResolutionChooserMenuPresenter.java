@@ -99,7 +99,7 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
         this.cameraSettingsKey = (SettingKey) map2.get(menuItemType);
         // Taken from the plain key at construction. start() recomputes it through
         // getResolutionKey(), which can return an open-gate key instead.
-        this.aspectRatio = Resolution.fromValue(((CameraSettings) this.settings).getEffectiveValue(this.cameraSettingsKey)).getAspectRatio();
+        this.aspectRatio = Resolution.getResolution(((CameraSettings) this.settings).getEffectiveValue(this.cameraSettingsKey)).getAspectRatio();
         Log.d("VideoResolutionChooserMenuPresenter", "VideoResolutionChooserMenuPresenter : menuId=" + menuItemType + ", cameraSettingsKey=" + this.cameraSettingsKey + ", aspectRatio=" + this.aspectRatio);
     }
 
@@ -146,7 +146,7 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
         }
         // Rebuild the adapters before setResolution, so the view selects from the new lists.
         updateResolutions();
-        ((VideoResolutionChooserMenuView) this.view).setResolution(Resolution.fromValue(((CameraSettings) this.settings).getEffectiveValue(getResolutionKey())));
+        ((VideoResolutionChooserMenuView) this.view).setResolution(Resolution.getResolution(((CameraSettings) this.settings).getEffectiveValue(getResolutionKey())));
     }
 
     @Override
@@ -293,7 +293,7 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
         }
         Log.d("VideoResolutionChooserMenuPresenter", "makeResolutionMap : resolutionMap=" + map);
         // Read through getResolutionKey(), so under open gate this is the open-gate value.
-        Resolution currentResolution = Resolution.fromValue(camera.cameraSettings.getEffectiveValue(getResolutionKey()));
+        Resolution currentResolution = Resolution.getResolution(camera.cameraSettings.getEffectiveValue(getResolutionKey()));
         ArrayList items = new ArrayList();
         for (String resolutionGroupKey : (List<String>) (List) map.keySet().stream().sorted(new OrderComparator(this, map).reversed()).collect(Collectors.toList())) {
             ArrayList group = (ArrayList) map.get(resolutionGroupKey);
@@ -414,9 +414,9 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
         camera.getLayerManager().getKeyScreenLayerManager().resetKeyScreen();
         ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).hidePopups(new TipType[]{TipType.QUICK_SETTING, TipType.PORTRAIT_VIDEO_CINEMATIC_TIPS});
         // Must precede updateResolutions, which reads this.aspectRatio when open gate is off.
-        this.aspectRatio = Resolution.fromValue(((CameraSettings) this.settings).getEffectiveValue(getResolutionKey())).getAspectRatio();
+        this.aspectRatio = Resolution.getResolution(((CameraSettings) this.settings).getEffectiveValue(getResolutionKey())).getAspectRatio();
         updateResolutions();
-        videoResolutionChooserMenuView.setResolution(Resolution.fromValue(camera.cameraSettings.getEffectiveValue(getResolutionKey())));
+        videoResolutionChooserMenuView.setResolution(Resolution.getResolution(camera.cameraSettings.getEffectiveValue(getResolutionKey())));
         // Starts the auto-hide timer only after the menu content is in place.
         scheduleHide();
         ((ViewVisibilityManager) camera.getLayerManager().getViewVisibilityEventManager()).addListeners(EnumSet.of(ScreenElement.POPUP_ZOOM_RESTRICTION, ScreenElement.MENU_EFFECT, ScreenElement.POPUP_QUICK_SETTING, ScreenElement.KEY_SCREEN_QUICK_SETTING_LIST_MENU), this);

@@ -224,13 +224,13 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
                     putFlashInfo(hashMap);
                     putHorizontalLevel(hashMap);
                     hashMap.put(CameraSettingKey.BACK_HYPER_LAPSE_RECORD_SUPER_STEADY, Integer.toString(extSettings.getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION)));
-                    hashMap.put(CameraSettingKey.BACK_HYPER_LAPSE_RECORD_VIDEO_SIZE, DeviceUtils.isUhdResolution(Resolution.fromId(extSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_RESOLUTION))) ? CameraSettingValue.RESOLUTION_SIZE_UHD.getId() : CameraSettingValue.RESOLUTION_SIZE_FHD.getId());
+                    hashMap.put(CameraSettingKey.BACK_HYPER_LAPSE_RECORD_VIDEO_SIZE, DeviceUtils.isUhdResolution(Resolution.getResolution(extSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_RESOLUTION))) ? CameraSettingValue.RESOLUTION_SIZE_UHD.getId() : CameraSettingValue.RESOLUTION_SIZE_FHD.getId());
                     hashMap.put(CameraSettingKey.BACK_HYPER_LAPSE_RECORD_SPEED, CameraOptionMapper.getCalneLiaSpeedId(extSettings.getEffectiveValue(SettingKey.BACK_CALNELIA_MOTION_SPEED)));
                     hashMap.put(CameraSettingKey.BACK_HYPER_LAPSE_TRAILS, Integer.toString(extSettings.getEffectiveValue(SettingKey.BACK_CALNELIA_TRAILS)));
                     SaLogUtil.sendCustomDimen(CameraButtonId.BACK_HYPER_LAPSE_RECORD, hashMap);
                     break;
                 }
-                hashMap.put(CameraSettingKey.FRONT_HYPER_LAPSE_RECORD_VIDEO_SIZE, DeviceUtils.isUhdResolution(Resolution.fromId(extSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_RESOLUTION))) ? CameraSettingValue.RESOLUTION_SIZE_UHD.getId() : CameraSettingValue.RESOLUTION_SIZE_FHD.getId());
+                hashMap.put(CameraSettingKey.FRONT_HYPER_LAPSE_RECORD_VIDEO_SIZE, DeviceUtils.isUhdResolution(Resolution.getResolution(extSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_RESOLUTION))) ? CameraSettingValue.RESOLUTION_SIZE_UHD.getId() : CameraSettingValue.RESOLUTION_SIZE_FHD.getId());
                 hashMap.put(CameraSettingKey.FRONT_HYPER_LAPSE_RECORD_SPEED, CameraOptionMapper.getCalneLiaSpeedId(extSettings.getEffectiveValue(SettingKey.FRONT_CALNELIA_MOTION_SPEED)));
                 SaLogUtil.sendCustomDimen(CameraButtonId.FRONT_HYPER_LAPSE_RECORD, hashMap);
                 break;
@@ -311,7 +311,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
             }
         }
         makerPublicSettings.setSetting(MakerPublicKey.RECORDING_MODE, 2);
-        Resolution i4 = Resolution.fromId(extSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+        Resolution i4 = Resolution.getResolution(extSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
         // The same zoom value is passed for both zoom arguments.
         int zoomValue = toZoomValue(cameraCapabilities.getMinDigitalZoom(ShootingMode2.VIDEO, i4));
         applyZoomAndEv(cameraId, captureParams, makerPublicSettings, zoomValue, zoomValue);
@@ -678,7 +678,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
                     break;
             }
         }
-        ((PreviewZoomConfig) captureConfig).setZoomRatio(toZoomValue(((CameraCapabilities) captureParams).getMinDigitalZoom(ShootingMode2.VIDEO, Resolution.fromId(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))) / 1000.0f);
+        ((PreviewZoomConfig) captureConfig).setZoomRatio(toZoomValue(((CameraCapabilities) captureParams).getMinDigitalZoom(ShootingMode2.VIDEO, Resolution.getResolution(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))) / 1000.0f);
     }
 
     @Override

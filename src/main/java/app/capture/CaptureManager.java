@@ -928,7 +928,7 @@ public final class CaptureManager {
                             "requestBurstCapture : Return, it is already requested.");
                     return false;
                 }
-                int remainCount = StorageProvider.getRemainCount(0, Resolution.fromId(
+                int remainCount = StorageProvider.getRemainCount(0, Resolution.getResolution(
                         ((app.camera.settings2.CameraSettings) burst.settings).getValue(SettingKey.CAMERA_RESOLUTION)));
                 // A burst needs more than one shot of free space. With 0 or 1 remaining, the
                 // request is refused before any trace, sound or engine state is touched.

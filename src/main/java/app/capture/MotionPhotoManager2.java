@@ -115,7 +115,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
 
         if (engine.isModeStateIdle(engine.getCurrentCamera())) {
              CameraSettings settings2 = (CameraSettings) settings;
-             Rational targetRatio = Resolution.of(settings2.getResolution(settings2.getCameraId())).getRatio().toRational();
+             Rational targetRatio = Resolution.getResolution(settings2.getResolution(settings2.getCameraId())).getRatio().toRational();
              this.setTargetRatio(targetRatio.getNumerator(), targetRatio.getDenominator());
         }
 

@@ -168,7 +168,7 @@ public final class LensSelectMenuPresenter extends AbstractMenuPresenter impleme
         ((CommonEngine) this.state).addListener(this);
         // Opening switches to back-wide plus front with a full-ratio preview rect; stop switches
         // back to CUSTOM_MULTI at the stored dual recording resolution.
-        applyPreviewChange(CameraId.BACK_WIDE_AND_FRONT, new DispatchingCallback(this, 28), camera.previewController.getResolvedRect(Resolution.fromFeatureValue(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO))));
+        applyPreviewChange(CameraId.BACK_WIDE_AND_FRONT, new DispatchingCallback(this, 28), camera.previewController.getResolvedRect(Resolution.getResolution(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO))));
         SaLogUtil.sendEvent(CameraButtonId.DUAL_RECORDING_V2_SELECT_LENS);
     }
 

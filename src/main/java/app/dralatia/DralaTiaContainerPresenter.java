@@ -278,7 +278,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
    */
   public final String formatShutterSpeed(int index) {
     if (recordingMode && cameraSettings.getEffectiveValue(SettingKey.SHUTTER_UNIT_IN_PRO_VIDEO_MODE) == 1) {
-      return ShutterSpeeds.shutterAngle(Resolution.fromValue(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)).getFps(), ((ShutterSpeed) ShutterSpeeds.shutterSpeeds(CaptureMode.PRO_VIDEO).get(index)).getNanoSeconds()) + "°";
+      return ShutterSpeeds.shutterAngle(Resolution.getResolution(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)).getMaxFps(), ((ShutterSpeed) ShutterSpeeds.shutterSpeeds(CaptureMode.PRO_VIDEO).get(index)).getNanoSeconds()) + "°";
     } else {
       return ProUtil.getIsoLabel(camera.getApplicationContext(), index, ((Camera) camera).cameraCapabilities.currentShootingMode.isRecordingMode());
     }
@@ -511,7 +511,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
     Range<Integer> shutterIndexRange;
     if (recordingMode) {
       final ShutterSpeed maxShutterSpeed = ShutterSpeeds.nearestShutterSpeed(CaptureMode.PRO_VIDEO, ShutterSpeeds.findShutterSpeed(CaptureMode.PRO_VIDEO, 125).getNanoSeconds());
-      final int fps = Resolution.fromValue(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)).getFps();
+      final int fps = Resolution.getResolution(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)).getMaxFps();
       if (fps <= 0) {
         throw new InvalidParameterException("Invalid fps: " + fps);
       }

@@ -101,7 +101,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
      * value set here survives. Giving it an initializer would reset it after captureWidth is
      * computed, and the constructor would then read the height of a different resolution.
      */
-    public int captureWidth = Resolution.getResolution(captureResolutionId = Resolution.toId(ShootingModeUtil.getCaptureSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA)))).getWidth();
+    public int captureWidth = Resolution.getResolution(captureResolutionId = Resolution.getId(ShootingModeUtil.getCaptureSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA)))).getWidth();
     public int captureHeight;
     public float captureAspectRatio;
 
@@ -389,7 +389,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
         // arguments.
         int value = cameraSettings.getEffectiveValue(SettingKey.BACK_CAMERA_PANORAMA_LENS_TYPE) == 4
                 ? 2000
-                : (int) (((CameraCapabilities) captureParams).getMinDigitalZoom(LensZoomType.LENS_PHYSICAL, Resolution.fromId(cameraSettings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) * 1000.0f);
+                : (int) (((CameraCapabilities) captureParams).getMinDigitalZoom(LensZoomType.LENS_PHYSICAL, Resolution.getResolution(cameraSettings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) * 1000.0f);
         applyZoomAndEv(cameraId, captureParams, makerSettings, value, value);
     }
 
@@ -405,14 +405,14 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
             captureState.reattachEngineCallbacks();
         }
         if (isUltraWideLens()) {
-            captureResolutionId = Resolution.toId(FeatureChecker.getString(CameraFeatureKey.PANORAMA_WIDE_RESOLUTION));
+            captureResolutionId = Resolution.getId(FeatureChecker.getString(CameraFeatureKey.PANORAMA_WIDE_RESOLUTION));
         } else {
-            captureResolutionId = Resolution.toId(FeatureChecker.getString(CameraFeatureKey.PANORAMA_NORMAL_RESOLUTION));
+            captureResolutionId = Resolution.getId(FeatureChecker.getString(CameraFeatureKey.PANORAMA_NORMAL_RESOLUTION));
         }
         // -1 means the lens-specific key produced no usable resolution. In that case the mode's
         // default capture size is used, as in the field initializer.
         if (captureResolutionId == -1) {
-            captureResolutionId = Resolution.toId(ShootingModeUtil.getCaptureSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA)));
+            captureResolutionId = Resolution.getId(ShootingModeUtil.getCaptureSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA)));
         }
         captureWidth = Resolution.getResolution(captureResolutionId).getWidth();
         captureAspectRatio = (float) captureWidth / (captureHeight = Resolution.getResolution(captureResolutionId).getHeight());

@@ -412,7 +412,7 @@ public final class DispatchTask implements Runnable {
                 }
                 SettingKey lensKey = SettingKey.BACK_CAMERA_PRO_LENS_TYPE;
                 int lensType = cameraSettings.getEffectiveValue(lensKey);
-                Resolution resolution = Resolution.fromValue(
+                Resolution resolution = Resolution.getResolution(
                     cameraSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION));
                 if (lensType == cameraSettings.settingsStore.getDefaultValue(lensKey)
                     || DeviceUtils.isProResolutionSupported(lensType, resolution)) {

@@ -192,7 +192,7 @@ public final class ThumbnailGrid {
             }
         }
 
-        Resolution res = Resolution.fromValue(((Camera)manager.host).cameraSettings2.getSetting(SettingKey.CAMERA_RESOLUTION));
+        Resolution res = Resolution.getResolution(((Camera)manager.host).cameraSettings2.getSetting(SettingKey.CAMERA_RESOLUTION));
         if (((Camera) manager.host).isInPreviewState() && res.getAspectRatio() != AspectRatio.RATIO_4x3) {
             // Height over width, for example 1080 / 1920 = 0.5625.
             float ratio = (float)res.getHeight() / res.getWidth();

@@ -265,7 +265,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         if (!((CameraCapabilities) currentCameraSession).capability.featureSet.isSupported(AvailableFeature.VDIS_ZOOM_OUT_EFFECT)) {
             return true;
         }
-        return RecordingAction.getDisplayRotation() != ((CameraSettings) this.cameraSettings).getFacing() && Resolution.fromCode(((CameraSettings) this.cameraSettings).getCamcorderResolution(((CameraSettings) this.cameraSettings).getCameraId())).getAspectRatio() != Resolution.fromCode(((CameraSettings) this.cameraSettings).getResolution(((CameraSettings) this.cameraSettings).getCameraId())).getAspectRatio();
+        return RecordingAction.getDisplayRotation() != ((CameraSettings) this.cameraSettings).getFacing() && Resolution.getResolution(((CameraSettings) this.cameraSettings).getCamcorderResolution(((CameraSettings) this.cameraSettings).getCameraId())).getAspectRatio() != Resolution.getResolution(((CameraSettings) this.cameraSettings).getResolution(((CameraSettings) this.cameraSettings).getCameraId())).getAspectRatio();
     }
 
     public final boolean isInActiveRecordingState() {
@@ -298,7 +298,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
             return false;
         }
 
-        Resolution fromCode = Resolution.fromCode(((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+        Resolution fromCode = Resolution.getResolution(((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
         int facing = ((CameraSettings) this.cameraSettings).getFacing();
         Map cameraMap = ResolutionMappings.getCameraMap(facing, fromCode);
         if (!(cameraMap != null && Boolean.parseBoolean(cameraMap.get("snapshot-support").toString()))) {
@@ -328,7 +328,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
             !((CommonEngine) this.engine).effectController.isEnabled() &&
             ((Camera) this.camera).cameraSettings2.getEffectiveValue(SettingKey.STEREO_VIDEO) != 1 &&
             ((Camera) this.camera).cameraSettings2.getEffectiveValue(SettingKey.NIGHT_VIDEO) != 1) {
-            Resolution fromCode = Resolution.fromCode(((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+            Resolution fromCode = Resolution.getResolution(((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
             if (!DeviceUtils.isRestrictedResolution(fromCode) && (((CameraSettings) this.cameraSettings).getFacing() == 0
                     ? DeviceUtils.isAvailableForVideo("video", fromCode) && (!isFlippedVideoEnabled() || DeviceUtils.isSizeMatch(1, fromCode))
                     : DeviceUtils.isAvailableForVideoAlt("video", fromCode) && (!isFlippedVideoEnabled() || DeviceUtils.isSizeMatch(0, fromCode)))) {
@@ -352,7 +352,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
             int effectiveValue = ((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.VIDEO_STABILISATION);
             int i2 = ((RecordingSessionController) this.recordingSession).getActiveSession().profile.chunkCount;
             boolean isListedProfile = i2 == 13 || i2 == 12 || i2 == 21 || i2 == 9 || i2 == 22 || i2 == 7 || i2 == 23;
-            Resolution resolution = Resolution.fromCode(((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+            Resolution resolution = Resolution.getResolution(((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
             RecordingUtil.notifyRecordingInfo(this.camera.getApplicationContext(), facing, autoHdr, effectiveValue, resolution, ((CommonEngine) this.engine).effectController.isEnabled(), isListedProfile);
         } else {
             Context applicationContext = this.camera.getApplicationContext();
@@ -822,7 +822,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         float minDigitalZoom;
         if (i == 0) {
             CameraSettings settings = (CameraSettings) this.cameraSettings;
-            Resolution fromCode = Resolution.fromCode(settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+            Resolution fromCode = Resolution.getResolution(settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
             if (settings.getFacing() == 1) {
                 minDigitalZoom = ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.fromCameraId(settings.getCameraId()))).getMinDigitalZoom(StabilizationMode.MULTI_RECORDING, fromCode);
             } else {
@@ -994,7 +994,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         ContextProvider camera = this.camera;
         Log.i("RecordingManager", "updateVideoThumbnail : start");
         CameraSettings settings = (CameraSettings) this.cameraSettings;
-        Resolution resolution = Resolution.fromCode(settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+        Resolution resolution = Resolution.getResolution(settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
         if (isAnamorphicLensEnabled(settings.getFacing(), resolution)) {
             resolution = DeviceUtils.getAnamorphicResolution(settings.getEffectiveValue(SettingKey.ANAMORPHIC_LENS_TYPE), resolution);
         }

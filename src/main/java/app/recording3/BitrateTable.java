@@ -52,32 +52,32 @@ public abstract class BitrateTable {
         linkedHashMap.put(Resolution.RESOLUTION_7680X2160_25FPS.getId(), new BitrateConfig(50000000L, 43000000L, 55000000L));
         // Rows are grouped by resolution with frame rates descending. In this group the values
         // fall from 95000000 at 60 fps to 72000000 for the unsuffixed, 25 and 24 fps rows.
-        linkedHashMap.put(Resolution.RESOLUTION_4640X3480_60FPS.getValue(), new BitrateConfig(95000000L, 57000000L, 97000000L));
-        linkedHashMap.put(Resolution.RESOLUTION_4640X3480_50FPS.getValue(), new BitrateConfig(88000000L, 52800000L, 89800000L));
-        linkedHashMap.put(Resolution.RESOLUTION_4640X3480_48FPS.getValue(), new BitrateConfig(88000000L, 52800000L, 89800000L));
-        linkedHashMap.put(Resolution.RESOLUTION_4640X3480.getValue(), new BitrateConfig(72000000L, 43200000L, 73400000L));
-        linkedHashMap.put(Resolution.RESOLUTION_4640X3480_25FPS.getValue(), new BitrateConfig(72000000L, 43200000L, 73400000L));
-        linkedHashMap.put(Resolution.RESOLUTION_4640X3480_24FPS.getValue(), new BitrateConfig(72000000L, 43200000L, 73400000L));
-        linkedHashMap.put(Resolution.RESOLUTION_4080X3060_60FPS.getValue(), new BitrateConfig(82000000L, 49200000L, 83600000L));
-        linkedHashMap.put(Resolution.RESOLUTION_4080X3060_50FPS.getValue(), new BitrateConfig(75000000L, 45000000L, 76600000L));
-        linkedHashMap.put(Resolution.RESOLUTION_4080X3060_48FPS.getValue(), new BitrateConfig(75000000L, 45000000L, 76600000L));
+        linkedHashMap.put(Resolution.RESOLUTION_4640X3480_60FPS.getId(), new BitrateConfig(95000000L, 57000000L, 97000000L));
+        linkedHashMap.put(Resolution.RESOLUTION_4640X3480_50FPS.getId(), new BitrateConfig(88000000L, 52800000L, 89800000L));
+        linkedHashMap.put(Resolution.RESOLUTION_4640X3480_48FPS.getId(), new BitrateConfig(88000000L, 52800000L, 89800000L));
+        linkedHashMap.put(Resolution.RESOLUTION_4640X3480.getId(), new BitrateConfig(72000000L, 43200000L, 73400000L));
+        linkedHashMap.put(Resolution.RESOLUTION_4640X3480_25FPS.getId(), new BitrateConfig(72000000L, 43200000L, 73400000L));
+        linkedHashMap.put(Resolution.RESOLUTION_4640X3480_24FPS.getId(), new BitrateConfig(72000000L, 43200000L, 73400000L));
+        linkedHashMap.put(Resolution.RESOLUTION_4080X3060_60FPS.getId(), new BitrateConfig(82000000L, 49200000L, 83600000L));
+        linkedHashMap.put(Resolution.RESOLUTION_4080X3060_50FPS.getId(), new BitrateConfig(75000000L, 45000000L, 76600000L));
+        linkedHashMap.put(Resolution.RESOLUTION_4080X3060_48FPS.getId(), new BitrateConfig(75000000L, 45000000L, 76600000L));
         // Here the third value is 2% above the first: 60000000 * 1.02 = 61200000. That margin is
         // not table-wide. The 3840X4320 row has a third value of 54000000, below its first value
         // of 73000000.
         linkedHashMap.put(Resolution.RESOLUTION_4080X3060.getId(), new BitrateConfig(60000000L, 36000000L, 61200000L));
-        linkedHashMap.put(Resolution.RESOLUTION_4080X3060_25FPS.getValue(), new BitrateConfig(60000000L, 36000000L, 61200000L));
-        linkedHashMap.put(Resolution.RESOLUTION_4080X3060_24FPS.getValue(), new BitrateConfig(60000000L, 36000000L, 61200000L));
-        linkedHashMap.put(Resolution.RESOLUTION_4000X3000_60FPS.getValue(), new BitrateConfig(82000000L, 49200000L, 83600000L));
-        linkedHashMap.put(Resolution.RESOLUTION_4000X3000_50FPS.getValue(), new BitrateConfig(75000000L, 45000000L, 76600000L));
-        linkedHashMap.put(Resolution.RESOLUTION_4000X3000_48FPS.getValue(), new BitrateConfig(75000000L, 45000000L, 76600000L));
+        linkedHashMap.put(Resolution.RESOLUTION_4080X3060_25FPS.getId(), new BitrateConfig(60000000L, 36000000L, 61200000L));
+        linkedHashMap.put(Resolution.RESOLUTION_4080X3060_24FPS.getId(), new BitrateConfig(60000000L, 36000000L, 61200000L));
+        linkedHashMap.put(Resolution.RESOLUTION_4000X3000_60FPS.getId(), new BitrateConfig(82000000L, 49200000L, 83600000L));
+        linkedHashMap.put(Resolution.RESOLUTION_4000X3000_50FPS.getId(), new BitrateConfig(75000000L, 45000000L, 76600000L));
+        linkedHashMap.put(Resolution.RESOLUTION_4000X3000_48FPS.getId(), new BitrateConfig(75000000L, 45000000L, 76600000L));
         linkedHashMap.put(Resolution.RESOLUTION_4000X3000.getId(), new BitrateConfig(60000000L, 36000000L, 61200000L));
-        linkedHashMap.put(Resolution.RESOLUTION_4000X3000_25FPS.getValue(), new BitrateConfig(60000000L, 36000000L, 61200000L));
-        linkedHashMap.put(Resolution.RESOLUTION_4000X3000_24FPS.getValue(), new BitrateConfig(60000000L, 36000000L, 61200000L));
+        linkedHashMap.put(Resolution.RESOLUTION_4000X3000_25FPS.getId(), new BitrateConfig(60000000L, 36000000L, 61200000L));
+        linkedHashMap.put(Resolution.RESOLUTION_4000X3000_24FPS.getId(), new BitrateConfig(60000000L, 36000000L, 61200000L));
         linkedHashMap.put(Resolution.RESOLUTION_3968X1116_120FPS.getId(), new BitrateConfig(45000000L, 27000000L, 46000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3968X1116_100FPS.getId(), new BitrateConfig(43000000L, 25800000L, 44000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3968X1116_60FPS.getId(), new BitrateConfig(40000000L, 24000000L, 41000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3968X1116_50FPS.getId(), new BitrateConfig(35000000L, 21000000L, 36000000L));
-        linkedHashMap.put(Resolution.RESOLUTION_3968X1116_48FPS.getValue(), new BitrateConfig(35000000L, 21000000L, 36000000L));
+        linkedHashMap.put(Resolution.RESOLUTION_3968X1116_48FPS.getId(), new BitrateConfig(35000000L, 21000000L, 36000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3968X1116.getId(), new BitrateConfig(25000000L, 15000000L, 25000000L));
         // In this group the unsuffixed row sits above the 25 and 24 fps rows (25000000 against
         // 23000000), unlike the 4640X3480 group, where they match.
@@ -89,7 +89,7 @@ public abstract class BitrateTable {
         linkedHashMap.put(Resolution.RESOLUTION_3840X2160_100FPS.getId(), new BitrateConfig(88000000L, 52800000L, 75000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X2160_60FPS.getId(), new BitrateConfig(72000000L, 43200000L, 75000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X2160_50FPS.getId(), new BitrateConfig(68000000L, 40800000L, 68000000L));
-        linkedHashMap.put(Resolution.RESOLUTION_3840X2160_48FPS.getValue(), new BitrateConfig(68000000L, 40800000L, 68000000L));
+        linkedHashMap.put(Resolution.RESOLUTION_3840X2160_48FPS.getId(), new BitrateConfig(68000000L, 40800000L, 68000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X2160.getId(), new BitrateConfig(48000000L, 28800000L, 54000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X2160_25FPS.getId(), new BitrateConfig(48000000L, 28800000L, 54000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X2160_24FPS.getId(), new BitrateConfig(48000000L, 28800000L, 54000000L));
@@ -100,7 +100,7 @@ public abstract class BitrateTable {
         linkedHashMap.put(Resolution.RESOLUTION_3840X1644_100FPS.getId(), new BitrateConfig(84000000L, 50400000L, 59000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X1644_60FPS.getId(), new BitrateConfig(62000000L, 37200000L, 59000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X1644_50FPS.getId(), new BitrateConfig(58000000L, 34800000L, 52000000L));
-        linkedHashMap.put(Resolution.RESOLUTION_3840X1644_48FPS.getValue(), new BitrateConfig(58000000L, 34800000L, 52000000L));
+        linkedHashMap.put(Resolution.RESOLUTION_3840X1644_48FPS.getId(), new BitrateConfig(58000000L, 34800000L, 52000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X1644.getId(), new BitrateConfig(40000000L, 24000000L, 40000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X1644_25FPS.getId(), new BitrateConfig(40000000L, 24000000L, 40000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X1644_24FPS.getId(), new BitrateConfig(40000000L, 24000000L, 40000000L));
@@ -108,7 +108,7 @@ public abstract class BitrateTable {
         linkedHashMap.put(Resolution.RESOLUTION_3840X1624_100FPS.getId(), new BitrateConfig(68000000L, 40800000L, 70000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X1624_60FPS.getId(), new BitrateConfig(51000000L, 30600000L, 52000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X1624_50FPS.getId(), new BitrateConfig(47000000L, 28200000L, 48000000L));
-        linkedHashMap.put(Resolution.RESOLUTION_3840X1624_48FPS.getValue(), new BitrateConfig(47000000L, 28200000L, 48000000L));
+        linkedHashMap.put(Resolution.RESOLUTION_3840X1624_48FPS.getId(), new BitrateConfig(47000000L, 28200000L, 48000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X1624.getId(), new BitrateConfig(40000000L, 24000000L, 41000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X1624_25FPS.getId(), new BitrateConfig(38000000L, 22800000L, 38000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X1624_24FPS.getId(), new BitrateConfig(38000000L, 22800000L, 38000000L));
@@ -116,21 +116,21 @@ public abstract class BitrateTable {
         linkedHashMap.put(Resolution.RESOLUTION_3840X1392_100FPS.getId(), new BitrateConfig(68000000L, 40800000L, 70000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X1392_60FPS.getId(), new BitrateConfig(60000000L, 36000000L, 61000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X1392_50FPS.getId(), new BitrateConfig(50000000L, 30000000L, 52000000L));
-        linkedHashMap.put(Resolution.RESOLUTION_3840X1392_48FPS.getValue(), new BitrateConfig(50000000L, 30000000L, 52000000L));
+        linkedHashMap.put(Resolution.RESOLUTION_3840X1392_48FPS.getId(), new BitrateConfig(50000000L, 30000000L, 52000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X1392.getId(), new BitrateConfig(35000000L, 21000000L, 36000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X1392_25FPS.getId(), new BitrateConfig(27000000L, 16200000L, 28000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3840X1392_24FPS.getId(), new BitrateConfig(27000000L, 16200000L, 28000000L));
-        linkedHashMap.put(Resolution.RESOLUTION_3648X2736_60FPS.getValue(), new BitrateConfig(74000000L, 44400000L, 75500000L));
-        linkedHashMap.put(Resolution.RESOLUTION_3648X2736_50FPS.getValue(), new BitrateConfig(68000000L, 40800000L, 69400000L));
-        linkedHashMap.put(Resolution.RESOLUTION_3648X2736_48FPS.getValue(), new BitrateConfig(68000000L, 40800000L, 69400000L));
+        linkedHashMap.put(Resolution.RESOLUTION_3648X2736_60FPS.getId(), new BitrateConfig(74000000L, 44400000L, 75500000L));
+        linkedHashMap.put(Resolution.RESOLUTION_3648X2736_50FPS.getId(), new BitrateConfig(68000000L, 40800000L, 69400000L));
+        linkedHashMap.put(Resolution.RESOLUTION_3648X2736_48FPS.getId(), new BitrateConfig(68000000L, 40800000L, 69400000L));
         linkedHashMap.put(Resolution.RESOLUTION_3648X2736.getId(), new BitrateConfig(54000000L, 32400000L, 55100000L));
-        linkedHashMap.put(Resolution.RESOLUTION_3648X2736_25FPS.getValue(), new BitrateConfig(54000000L, 32400000L, 55100000L));
-        linkedHashMap.put(Resolution.RESOLUTION_3648X2736_24FPS.getValue(), new BitrateConfig(54000000L, 32400000L, 55100000L));
+        linkedHashMap.put(Resolution.RESOLUTION_3648X2736_25FPS.getId(), new BitrateConfig(54000000L, 32400000L, 55100000L));
+        linkedHashMap.put(Resolution.RESOLUTION_3648X2736_24FPS.getId(), new BitrateConfig(54000000L, 32400000L, 55100000L));
         linkedHashMap.put(Resolution.RESOLUTION_3328X936_120FPS.getId(), new BitrateConfig(46000000L, 27600000L, 47000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3328X936_100FPS.getId(), new BitrateConfig(42000000L, 25200000L, 43000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3328X936_60FPS.getId(), new BitrateConfig(30000000L, 18000000L, 31000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3328X936_50FPS.getId(), new BitrateConfig(27000000L, 16200000L, 28000000L));
-        linkedHashMap.put(Resolution.RESOLUTION_3328X936_48FPS.getValue(), new BitrateConfig(27000000L, 16200000L, 28000000L));
+        linkedHashMap.put(Resolution.RESOLUTION_3328X936_48FPS.getId(), new BitrateConfig(27000000L, 16200000L, 28000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3328X936.getId(), new BitrateConfig(22000000L, 13200000L, 23000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3328X936_25FPS.getId(), new BitrateConfig(20000000L, 12000000L, 20000000L));
         linkedHashMap.put(Resolution.RESOLUTION_3328X936_24FPS.getId(), new BitrateConfig(20000000L, 12000000L, 20000000L));
@@ -138,7 +138,7 @@ public abstract class BitrateTable {
         linkedHashMap.put(Resolution.RESOLUTION_2976X1080_100FPS.getId(), new BitrateConfig(33000000L, 19800000L, 34000000L));
         linkedHashMap.put(Resolution.RESOLUTION_2976X1080_60FPS.getId(), new BitrateConfig(30000000L, 18000000L, 31000000L));
         linkedHashMap.put(Resolution.RESOLUTION_2976X1080_50FPS.getId(), new BitrateConfig(27000000L, 16200000L, 28000000L));
-        linkedHashMap.put(Resolution.RESOLUTION_2976X1080_48FPS.getValue(), new BitrateConfig(27000000L, 16200000L, 28000000L));
+        linkedHashMap.put(Resolution.RESOLUTION_2976X1080_48FPS.getId(), new BitrateConfig(27000000L, 16200000L, 28000000L));
         linkedHashMap.put(Resolution.RESOLUTION_2976X1080.getId(), new BitrateConfig(22000000L, 13200000L, 23000000L));
         linkedHashMap.put(Resolution.RESOLUTION_2976X1080_25FPS.getId(), new BitrateConfig(20000000L, 12000000L, 20000000L));
         linkedHashMap.put(Resolution.RESOLUTION_2976X1080_24FPS.getId(), new BitrateConfig(20000000L, 12000000L, 20000000L));
@@ -148,7 +148,7 @@ public abstract class BitrateTable {
         linkedHashMap.put(Resolution.RESOLUTION_2560X1080_100FPS.getId(), new BitrateConfig(29000000L, 17400000L, 30000000L));
         linkedHashMap.put(Resolution.RESOLUTION_2560X1080_60FPS.getId(), new BitrateConfig(26000000L, 15600000L, 26000000L));
         linkedHashMap.put(Resolution.RESOLUTION_2560X1080_50FPS.getId(), new BitrateConfig(24000000L, 14400000L, 24000000L));
-        linkedHashMap.put(Resolution.RESOLUTION_2560X1080_48FPS.getValue(), new BitrateConfig(24000000L, 14400000L, 24000000L));
+        linkedHashMap.put(Resolution.RESOLUTION_2560X1080_48FPS.getId(), new BitrateConfig(24000000L, 14400000L, 24000000L));
         linkedHashMap.put(Resolution.RESOLUTION_2560X1080.getId(), new BitrateConfig(19000000L, 11400000L, 19000000L));
         linkedHashMap.put(Resolution.RESOLUTION_2560X1080_25FPS.getId(), new BitrateConfig(17000000L, 10200000L, 17000000L));
         linkedHashMap.put(Resolution.RESOLUTION_2560X1080_24FPS.getId(), new BitrateConfig(17000000L, 10200000L, 17000000L));
@@ -164,7 +164,7 @@ public abstract class BitrateTable {
         linkedHashMap.put(Resolution.RESOLUTION_1920X1080_100FPS.getId(), new BitrateConfig(41000000L, 24600000L, 45000000L));
         linkedHashMap.put(Resolution.RESOLUTION_1920X1080_60FPS.getId(), new BitrateConfig(28000000L, 16800000L, 35000000L));
         linkedHashMap.put(Resolution.RESOLUTION_1920X1080_50FPS.getId(), new BitrateConfig(25000000L, 15000000L, 32000000L));
-        linkedHashMap.put(Resolution.RESOLUTION_1920X1080_48FPS.getValue(), new BitrateConfig(25000000L, 15000000L, 32000000L));
+        linkedHashMap.put(Resolution.RESOLUTION_1920X1080_48FPS.getId(), new BitrateConfig(25000000L, 15000000L, 32000000L));
         linkedHashMap.put(Resolution.RESOLUTION_1920X1080.getId(), new BitrateConfig(17000000L, 10200000L, 25000000L));
         linkedHashMap.put(Resolution.RESOLUTION_1920X1080_25FPS.getId(), new BitrateConfig(17000000L, 10200000L, 25000000L));
         linkedHashMap.put(Resolution.RESOLUTION_1920X1080_24FPS.getId(), new BitrateConfig(17000000L, 10200000L, 25000000L));
@@ -172,7 +172,7 @@ public abstract class BitrateTable {
         linkedHashMap.put(Resolution.RESOLUTION_1920X824_100FPS.getId(), new BitrateConfig(36000000L, 21600000L, 40000000L));
         linkedHashMap.put(Resolution.RESOLUTION_1920X824_60FPS.getId(), new BitrateConfig(24000000L, 14400000L, 28000000L));
         linkedHashMap.put(Resolution.RESOLUTION_1920X824_50FPS.getId(), new BitrateConfig(21000000L, 12600000L, 28000000L));
-        linkedHashMap.put(Resolution.RESOLUTION_1920X824_48FPS.getValue(), new BitrateConfig(21000000L, 12600000L, 28000000L));
+        linkedHashMap.put(Resolution.RESOLUTION_1920X824_48FPS.getId(), new BitrateConfig(21000000L, 12600000L, 28000000L));
         linkedHashMap.put(Resolution.RESOLUTION_1920X824.getId(), new BitrateConfig(15000000L, 9000000L, 16000000L));
         linkedHashMap.put(Resolution.RESOLUTION_1920X824_25FPS.getId(), new BitrateConfig(15000000L, 9000000L, 16000000L));
         linkedHashMap.put(Resolution.RESOLUTION_1920X824_24FPS.getId(), new BitrateConfig(15000000L, 9000000L, 16000000L));

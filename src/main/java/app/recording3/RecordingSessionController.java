@@ -276,7 +276,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
             frameRate = getActiveSession().cameraSettings.getFrameRate();
         } else {
             Log.i("RecordingSessionController", "getRecordingStorage : quick take recording or single take");
-            frameRate = getInitialStorage(Resolution.fromValue(((CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
+            frameRate = getInitialStorage(Resolution.getResolution(((CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
         }
         androidx.room.coroutines.b.A(frameRate, "getRecordingStorage : ", "RecordingSessionController");
         return frameRate;

@@ -216,7 +216,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
             startWatchCommandTimer(inputType);
         }
         app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) this.settings;
-        Resolution currentResolution = Resolution.fromValue(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+        Resolution currentResolution = Resolution.getResolution(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
         // Recording proceeds unless the screen is mirrored at an 8K resolution without the
         // 8K-when-mirroring feature and setting both on. Otherwise one of the dialogs below is
         // shown, and the method always ends by returning false.
@@ -388,7 +388,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
             remote.addEntry("Log_Video_Version_Info", SemFloatingFeature.getInstance().getString("SEC_FLOATING_FEATURE_CAMERA_CONFIG_LOG_VIDEO").getBytes(Charset.defaultCharset()), 3537);
         }
         CameraSettings cameraSettings = this.settings;
-        Resolution currentResolution = Resolution.fromValue(((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+        Resolution currentResolution = Resolution.getResolution(((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
         String zoomLogInfo = null;
         if (DeviceUtils.isOpenGateResolution(currentResolution)) {
             // A rotation of 90 or 270 (or -90) leaves a remainder, so width and height are
@@ -952,12 +952,12 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         // Log video and APV capture each add their own resolution and time entries, and both can
         // be added.
         if (this.recordingManager.isLogVideo()) {
-            String resolution = RecordingUtil.getResolutionLogValue(Resolution.fromValue(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
+            String resolution = RecordingUtil.getResolutionLogValue(Resolution.getResolution(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
             logData.put(CameraSettingKey.LOG_RESOLUTION, resolution);
             logData.put(CameraSettingKey.LOG_RECORDING_TIME, recordingTimeId);
         }
         if (this.recordingManager.isApvLogCapture() || this.recordingManager.isApvHdrCapture()) {
-            String resolution2 = RecordingUtil.getResolutionLogValue(Resolution.fromValue(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
+            String resolution2 = RecordingUtil.getResolutionLogValue(Resolution.getResolution(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
             logData.put(CameraSettingKey.APV_RESOLUTION, resolution2);
             logData.put(CameraSettingKey.APV_RECORDING_TIME, recordingTimeId);
         }

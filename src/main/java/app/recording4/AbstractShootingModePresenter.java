@@ -604,7 +604,7 @@ public abstract class AbstractShootingModePresenter
             extraCaptureInfo.put(CameraSettingKey.BACK_CAMERA_CAPTURE_TIMER, Integer.toString(
                     cameraSettings.get(SettingKey.TIMER)));
             extraCaptureInfo.put(CameraSettingKey.BACK_CAMERA_CAPTURE_RESOLUTION,
-                    Resolution.fromId(cameraSettings.get(SettingKey.CAMERA_RESOLUTION)).getLogValue());
+                    Resolution.getResolution(cameraSettings.get(SettingKey.CAMERA_RESOLUTION)).getLogValue());
             extraCaptureInfo.put(CameraSettingKey.BACK_CAMERA_CAPTURE_EXPOSURE_VALUE,
                     String.valueOf(((CommonEngine) modeController).getCameraOrientation() / 256.0f * 100.0f));
             Camera camera = (Camera) activity;
@@ -694,7 +694,7 @@ public abstract class AbstractShootingModePresenter
             extraCaptureInfo.put(CameraSettingKey.FRONT_CAMERA_CAPTURE_TIMER, Integer.toString(
                     cameraSettings.get(SettingKey.TIMER)));
             extraCaptureInfo.put(CameraSettingKey.FRONT_CAMERA_CAPTURE_RESOLUTION,
-                    Resolution.fromId(cameraSettings.get(SettingKey.CAMERA_RESOLUTION)).getLogValue());
+                    Resolution.getResolution(cameraSettings.get(SettingKey.CAMERA_RESOLUTION)).getLogValue());
             extraCaptureInfo.put(CameraSettingKey.FRONT_CAMERA_CAPTURE_EXPOSURE_VALUE,
                     String.valueOf(((CommonEngine) modeController).getCameraOrientation() / 256.0f * 100.0f));
             CameraSettingKey key2 = ((CommonEngine) modeController).zoomController.getZoomType() == ZoomType.HIGH_RESOLUTION

@@ -113,7 +113,7 @@ public final class PrepareStartPreviewRequest extends Request2 {
             }
             ec.effectProcessor.startProcessing();
             if (ctx.shootingModeFeatureProvider.shootingMode.isRecordingStream()) {
-                int fps = Resolution.fromIndex(((app.camera.settings2.CameraSettings) effectSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)).getFps();
+                int fps = Resolution.getResolution(((app.camera.settings2.CameraSettings) effectSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)).getFps();
                 // Example: a camcorder resolution at 30 fps sends "processor,fps=30".
                 ec.effectProcessor.setProcessorParameter("processor,fps=" + fps);
             }
@@ -332,7 +332,7 @@ public final class PrepareStartPreviewRequest extends Request2 {
             resolutionKey = SettingKey.CAMERA_RESOLUTION;
         }
 
-        Resolution resolution = Resolution.fromIndex(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(resolutionKey));
+        Resolution resolution = Resolution.getResolution(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(resolutionKey));
         CommonEngine engine = (CommonEngine) this.controller;
         CameraCapabilities capabilities = (CameraCapabilities) cameraInfo;
         float minZoom = capabilities.getMinDigitalZoom(engine.zoomController.getStabilizationMode(), resolution);

@@ -157,7 +157,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
         int facing = cameraConfig.getCameraFacing(cameraId);
         CommonEngine engine = ((CommonEngine) controller);
         CaptureParams cameraSession = engine.getCameraSession(cameraId);
-        Resolution resolution = Resolution.fromValue(cameraConfig.getCamcorderResolution(cameraId));
+        Resolution resolution = Resolution.getResolution(cameraConfig.getCamcorderResolution(cameraId));
 
         // The crop rect is set only when OIS is supported, stereo video is off and the
         // multi-camera processor is not ready; otherwise it is null.
@@ -496,7 +496,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
                             texture.setDefaultBufferSize(effectCamera.cameraPreviewController.previewHolder.previewSize.getWidth(),
                                     effectCamera.cameraPreviewController.previewHolder.previewSize.getHeight());
                         } else {
-                            Resolution camcorderResolution = Resolution.fromValue(multiSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+                            Resolution camcorderResolution = Resolution.getResolution(multiSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
                             texture.setDefaultBufferSize(camcorderResolution.getWidth(), camcorderResolution.getHeight());
                         }
                         // The main camera gets texture index 0 and every other camera gets 1.

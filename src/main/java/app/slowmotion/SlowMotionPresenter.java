@@ -495,13 +495,13 @@ public final class SlowMotionPresenter extends AbstractRecordingModePresenter im
                     putFlashInfo(mapTemp);
                     putHorizontalLevel(mapTemp);
                     mapTemp.put(CameraSettingKey.BACK_VIDEO_RECORD_RESOLUTION,
-                            RecordingUtil.getResolutionAndFps(Resolution.fromValue(
+                            RecordingUtil.getResolutionAndFps(Resolution.getResolution(
                                     cameraSettings.getEffectiveValue(
                                             SettingKey.BACK_CAMCORDER_RESOLUTION))));
                     SaLogUtil.sendCustomDimen(CameraButtonId.BACK_SLOW_MOTION_RECORD, mapTemp);
                 } else {
                     mapTemp.put(CameraSettingKey.FRONT_VIDEO_RECORD_RESOLUTION,
-                            RecordingUtil.getResolutionAndFps(Resolution.fromValue(
+                            RecordingUtil.getResolutionAndFps(Resolution.getResolution(
                                     cameraSettings.getEffectiveValue(
                                             SettingKey.FRONT_CAMCORDER_RESOLUTION))));
                     SaLogUtil.sendCustomDimen(CameraButtonId.FRONT_SLOW_MOTION_RECORD, mapTemp);
@@ -565,7 +565,7 @@ public final class SlowMotionPresenter extends AbstractRecordingModePresenter im
      * at 120. Other resolutions use their own rate.
      */
     public int getCaptureFrameRate(int capture) {
-        Resolution resolution = Resolution.fromValue(
+        Resolution resolution = Resolution.getResolution(
                 ((CameraSettings) this.settings).getEffectiveValue(
                         SettingKey.CAMCORDER_RESOLUTION));
         if (resolution != Resolution.RESOLUTION_1920X1080) {

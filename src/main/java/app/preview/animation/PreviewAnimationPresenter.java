@@ -76,9 +76,9 @@ public final class PreviewAnimationPresenter implements PreviewCallback2, Shutte
         // The initial rect follows the video resolution in recording modes and the photo
         // resolution otherwise.
         if (camera.captureCapability.currentMode.isRecordingMode()) {
-            currentRect = camera.previewController.getResolvedRect(Resolution.fromValue(camera.cameraSettings.getSettingValue(SettingKey.CAMCORDER_RESOLUTION)));
+            currentRect = camera.previewController.getResolvedRect(Resolution.getResolution(camera.cameraSettings.getSettingValue(SettingKey.CAMCORDER_RESOLUTION)));
         } else {
-            currentRect = camera.previewController.getResolvedRect(Resolution.fromValue(camera.cameraSettings.getSettingValue(SettingKey.CAMERA_RESOLUTION)));
+            currentRect = camera.previewController.getResolvedRect(Resolution.getResolution(camera.cameraSettings.getSettingValue(SettingKey.CAMERA_RESOLUTION)));
         }
         this.previewRect = currentRect;
         ((CameraController) cameraSession).addListener(this);
