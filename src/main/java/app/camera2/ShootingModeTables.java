@@ -4,7 +4,6 @@ import android.util.SparseArray;
 
 import app.feature2.CameraFeature2;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
@@ -15,7 +14,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Static lookup tables, built once when the class loads. Every ScanEventHandler.getBoolean result
+ * Static lookup tables, built once when the class loads. Every FeatureChecker.getBoolean result
  * is read only at that point, so later changes to those features never reach these maps. The maps
  * are public and mutable, and some SparseArray values are shared between entries, so writing into
  * one entry can change others.

@@ -13,7 +13,6 @@ import app.galbefen.ParamMapHelper;
 
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
-import app.camera.feature.ScanEventHandler;
 import feature.FeatureChecker;
 
 import binding.CommandReceiver;
@@ -446,41 +445,41 @@ public abstract class QuickIconResources {
         selectorIcons = selectors;
 
         // The strings are read once, during class initialisation. A value returned later by
-        // ScanEventHandler for the same key is not picked up here.
+        // FeatureChecker for the same key is not picked up here.
         PopupTypeMap sizes = new PopupTypeMap(CameraCommand.class);
         sizes.put(CameraCommand.BACK_CAMERA_PICTURE_SIZE_NORMAL,
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3));
         sizes.put(CameraCommand.BACK_CAMERA_PICTURE_SIZE_HIGH,
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION));
         sizes.put(CameraCommand.BACK_CAMERA_PICTURE_SIZE_ULTRA_HIGH,
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION));
         // The toggle menu commands reuse the high-resolution value, not a value of their own.
         sizes.put(CameraCommand.BACK_CAMERA_PICTURE_SIZE_TOGGLE_MENU,
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION));
         sizes.put(CameraCommand.BACK_CAMERA_MEDIUM_PICTURE_SIZE_TOGGLE_MENU,
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION));
         sizes.put(CameraCommand.BACK_CAMERA_PICTURE_SIZE_MENU,
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION));
         // The feature flag is checked only once, here. The command maps to ultra-high when the
         // flag is true and to high when it is false.
         sizes.put(CameraCommand.BACK_CAMERA_PICTURE_SIZE_WITH_MEDIUM_MENU,
                 FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)
-                        ? ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION)
-                        : ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION));
+                        ? FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION)
+                        : FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION));
         sizes.put(CameraCommand.BACK_CAMERA_PICTURE_SIZE_MEDIUM,
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION));
         sizes.put(CameraCommand.BACK_CAMERA_PRO_PICTURE_SIZE_NORMAL,
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3));
         sizes.put(CameraCommand.BACK_CAMERA_PRO_PICTURE_SIZE_HIGH,
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION));
         sizes.put(CameraCommand.BACK_CAMERA_PRO_PICTURE_SIZE_TOGGLE_MENU,
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION));
         sizes.put(CameraCommand.FRONT_CAMERA_PICTURE_SIZE_NORMAL,
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_4BY3));
+                FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_4BY3));
         sizes.put(CameraCommand.FRONT_CAMERA_PICTURE_SIZE_HIGH,
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION));
+                FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION));
         sizes.put(CameraCommand.FRONT_CAMERA_PICTURE_SIZE_TOGGLE_MENU,
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION));
+                FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION));
         pictureSizeResolutions = sizes;
 
         sizeTable = new MenuItemMap(27);

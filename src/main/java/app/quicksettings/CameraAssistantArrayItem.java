@@ -27,7 +27,6 @@ import app.camera2.ShootingModeUtil;
 import app.camera2.DeviceUtils;
 import app.feature2.SupportedFeature;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
 import feature.FeatureChecker;
 import app.feature2.CameraFeature2;
 import app.util.ArrayResources;
@@ -63,7 +62,7 @@ public final class CameraAssistantArrayItem implements SettingItem {
         // Five base values. A sixth is appended only when the device reports the minimum shutter
         // speed feature checked below.
         List<String> shutterSpeedValues = new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(3), String.valueOf(4)}));
-        if (ScanEventHandler.getObject(SupportedFeature.SUPPORT_MIN_SHUTTER_SPEED_1_60).equals(Boolean.TRUE)) {
+        if (FeatureChecker.getAssistantValue(SupportedFeature.SUPPORT_MIN_SHUTTER_SPEED_1_60).equals(Boolean.TRUE)) {
             shutterSpeedValues.add(String.valueOf(5));
         }
         featureOptions.put(SettingKey.MINIMUM_SHUTTER_SPEED, new Pair(shutterSpeedValues, Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT))));
@@ -72,7 +71,7 @@ public final class CameraAssistantArrayItem implements SettingItem {
         // Same pattern: a fourth lens type is accepted only when the second anamorphic lens
         // feature is present.
         ArrayList<String> anamorphicLensTypeValues = new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(1), String.valueOf(2)}));
-        if (ScanEventHandler.getObject(SupportedFeature.SUPPORT_ANAMORPHIC_LENS_V2).equals(Boolean.TRUE)) {
+        if (FeatureChecker.getAssistantValue(SupportedFeature.SUPPORT_ANAMORPHIC_LENS_V2).equals(Boolean.TRUE)) {
             anamorphicLensTypeValues.add(String.valueOf(3));
         }
         featureOptions.put(SettingKey.ANAMORPHIC_LENS_TYPE, new Pair(anamorphicLensTypeValues, Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS))));

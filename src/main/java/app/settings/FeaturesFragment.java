@@ -24,7 +24,6 @@ import app.feature2.CameraFeature2;
 import app.feature2.CameraFeatureKey;
 import app.feature2.CameraLayoutParam;
 import app.feature2.SupportedFeature;
-import app.camera.feature.ScanEventHandler;
 import feature.FeatureChecker;
 import widget.EditTextBinder;
 
@@ -56,7 +55,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
 
     /**
      * Builds the categories in a fixed order and keeps only the features whose name matches the
-     * query. Keys are lowercased enum names. Defaults come from the current ScanEventHandler
+     * query. Keys are lowercased enum names. Defaults come from the current FeatureChecker
      * values and apply only where the file holds no stored value yet.
      */
     public final PreferenceScreen buildScreen(String query) {
@@ -179,7 +178,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
         for (SupportedFeature feature : SupportedFeature.values()) {
             if (matchesAllTerms(feature.name(), query)) {
                 Preference dynamicPreference;
-                Object value = ScanEventHandler.getObject(feature);
+                Object value = FeatureChecker.getAssistantValue(feature);
                 // Only Boolean values become switches. onStart relies on this when it casts every
                 // non-BooleanTag switch value to Boolean.
                 if (value instanceof Boolean) {
@@ -294,7 +293,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
                                 // buildScreen sets titles from name().
                                 check = FeatureChecker.getBoolean(CameraFeature.valueOf(String.valueOf(child.getTitle())));
                             } else {
-                                check = (Boolean) ScanEventHandler.getObject(SupportedFeature.valueOf(String.valueOf(child.getTitle())));
+                                check = (Boolean) FeatureChecker.getAssistantValue(SupportedFeature.valueOf(String.valueOf(child.getTitle())));
                             }
                             switchPreference.setDefaultValue(check);
                             // setChecked also persists the value to "pref_debug_features", which
