@@ -367,6 +367,10 @@ public enum DynamicShotMode {
                 : shotMode.name();
     }
 
+    public static String toString(int code) {
+        return getName(code);
+    }
+
     private static boolean isNotNone(Property p) {
         return p != Property.NONE;
     }

@@ -116,7 +116,7 @@ public class SavingInfoContainer {
                     .orElse(false);
         }
 
-        public void setImageBuffer(ImageBuffer imageBuffer) {
+        public void setImageBuffer2(ImageBuffer imageBuffer) {
             // Without this early return, releaseImageBuffer would release the very buffer being
             // set.
             if (this.imageBuffer == imageBuffer) {
@@ -133,7 +133,7 @@ public class SavingInfoContainer {
         /**
          * Runs its cleanup at most once. Any failure inside the try is logged and not rethrown.
          */
-        public void invalidateImage() {
+        public void invalidateImage2() {
             if (!isInvalidated) {
                 PLog.e(TAG, "setImageInvalid(%s) - invalidateImage(%s)", type, file);
                 releaseImageBuffer();
@@ -164,6 +164,10 @@ public class SavingInfoContainer {
                 // Set even when cleanup failed, so a later call will not retry the deletion.
                 isInvalidated = true;
             }
+        }
+
+        public boolean isAllImagesInvalidated() {
+            return isInvalidated;
         }
 
         @Override

@@ -83,7 +83,7 @@ public class ImmediateProcessor extends ProcessorBase {
                     request.getPpSequenceId(),
                     request.getCurrentProcessCount(),
                     request.getTotalProcessCount(),
-                    DynamicShotMode.getModeName(request.getDsMode())));
+                    DynamicShotMode.getName(request.getDsMode())));
         }
 
         NodeChain.Key<ImageBuffer, ImageBuffer> key =
@@ -100,7 +100,7 @@ public class ImmediateProcessor extends ProcessorBase {
         }
 
         CLog.i("CameraPerformance", "Capture - ImmediateProcessor Process(ppSequenceId %d, processCount %d/%d, mode %s) : Start[%d]", request.getPpSequenceId()
-                , request.getCurrentProcessCount(), request.getTotalProcessCount(), DynamicShotMode.getModeName(request.getDsMode()), System.currentTimeMillis());
+                , request.getCurrentProcessCount(), request.getTotalProcessCount(), DynamicShotMode.getName(request.getDsMode()), System.currentTimeMillis());
         ProcessResult<ImageBuffer> processResult = super.process(key, request);
         CLog.i("CameraPerformance", "Capture - ImmediateProcessor Process : End[%d]", System.currentTimeMillis());
         return processResult;

@@ -86,6 +86,36 @@ public class MotionPhotoManager {
     }
 
     /**
+     * What storeMotionPhotoPPP needs to store the video of one post-processed sequence.
+     */
+    public static class MotionPhotoStoreInfo {
+        public final int ppSequenceId;
+        public final long captureTimestampUs;
+        public final int orientation;
+        public final String recoveryFilePath;
+        public final Location location;
+        public final FilterInfo filterInfo;
+        public final WatermarkInfoGenerator infoGenerator;
+
+        public MotionPhotoStoreInfo(int ppSequenceId, long captureTimestampUs, int orientation,
+                String recoveryFilePath, Location location, FilterInfo filterInfo,
+                WatermarkInfoGenerator infoGenerator) {
+            this.ppSequenceId = ppSequenceId;
+            this.captureTimestampUs = captureTimestampUs;
+            this.orientation = orientation;
+            this.recoveryFilePath = recoveryFilePath;
+            this.location = location;
+            this.filterInfo = filterInfo;
+            this.infoGenerator = infoGenerator;
+        }
+    }
+
+    public void storeMotionPhotoPPP(MotionPhotoStoreInfo storeInfo) {
+        storeMotionPhotoPPP(storeInfo.ppSequenceId, storeInfo.captureTimestampUs, storeInfo.orientation,
+                storeInfo.recoveryFilePath, storeInfo.location, storeInfo.filterInfo, storeInfo.infoGenerator);
+    }
+
+    /**
      * Creates the maker only once; repeated calls keep the existing one until onDestroy.
      */
     public void onCreate() {
@@ -291,18 +321,17 @@ public class MotionPhotoManager {
     }
 
     /**
-     * Reads the image path from "_data" and returns false when it is missing or the file cannot be
+     * Composes into the given image file and returns false when it is missing or cannot be
      * opened.
      */
-    public boolean composeMotionPhotoPPP(int ppSequenceId, ContentValues contentValues) {
+    public boolean composeMotionPhotoPpp(int ppSequenceId, File imageFile, ContentValues contentValues) {
         boolean retVal = false;
-        String filePath = contentValues.getAsString("_data");
-        if (filePath == null) {
-            PLog.e(TAG, "composeMotionPhotoPPP - failed : filePath is null");
+        if (imageFile == null) {
+            PLog.e(TAG, "composeMotionPhotoPPP - failed : imageFile is null");
             return retVal;
         }
         try (ParcelFileDescriptor imagePfd =
-                     ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_WRITE)) {
+                     ParcelFileDescriptor.open(imageFile, ParcelFileDescriptor.MODE_READ_WRITE)) {
             Bundle args = new Bundle();
             args.putParcelable("pfd", imagePfd);
             retVal = compose(ppSequenceId, contentValues, args);
@@ -493,7 +522,7 @@ public class MotionPhotoManager {
      * putIfAbsent keeps any live state or id. Marking STORED lets a later compose proceed with the
      * restored id.
      */
-    public void restoreMotionPhotoPPP(int ppSequenceId, long requestId) {
+    public void restoreMotionPhotoPpp(int ppSequenceId, long requestId) {
         mMotionPhotoStoreStateLock.lock();
         CLog.i(TAG, "restoreMotionPhotoPPP - ppSequenceId:" + ppSequenceId + ", requestId:" + requestId);
         try {

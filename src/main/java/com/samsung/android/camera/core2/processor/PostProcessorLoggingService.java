@@ -381,7 +381,7 @@ public class PostProcessorLoggingService extends Service {
 
         final int dsPicMainCount = DynamicShotUtils.getDsPicMainCount(dsCondition);
         final int dsPicSubCount = DynamicShotUtils.getDsPicSubCount(dsCondition);
-        final String dsModeName = DynamicShotMode.getModeName(DynamicShotUtils.getDsMode(dsCondition));
+        final String dsModeName = DynamicShotMode.getName(DynamicShotUtils.getDsMode(dsCondition));
         final List<?> extra = DynamicShotExtraInfo.fromBits(dsExtraInfo);
 
         if (mUiHandler != null) {
@@ -428,7 +428,7 @@ public class PostProcessorLoggingService extends Service {
             // NONE.
             LowPowerMode lowPowerMode = Arrays.stream(LowPowerMode.values()).
                     filter(mode -> mode.ordinal() == flags).findAny().orElse(LowPowerMode.NONE);
-            String dynamicShotMode = DynamicShotMode.getModeName(request.getDsMode());
+            String dynamicShotMode = DynamicShotMode.getName(request.getDsMode());
             String dynamicShotExtraInfo = DynamicShotExtraInfo.fromBits(request.getDsExtraInfo()).toString();
             String savingType = String.valueOf(request.getSavingType());
             int currentProcessCount = request.getCurrentProcessCount();

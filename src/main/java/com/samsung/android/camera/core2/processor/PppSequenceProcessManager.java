@@ -18,7 +18,7 @@ import com.samsung.android.camera.core2.processor.postSaving.PostSavingStateMana
 import com.samsung.android.camera.core2.processor.request.PostProcessRequest;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 import com.samsung.android.camera.core2.processor.util.RecoveryJsonDataWriter;
-import com.samsung.android.camera.core2.processor.util.storage.MotionPhotoManager;
+import com.samsung.android.camera.core2.processor.MotionPhotoManager;
 import com.samsung.android.camera.core2.util.CalculationUtils;
 import com.samsung.android.camera.core2.util.DebugUtils;
 import com.samsung.android.camera.core2.util.DynamicShotUtils;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.container.ProcessType;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
-import com.samsung.android.camera.core2.processor.util.storage.MotionPhotoManager;
+import com.samsung.android.camera.core2.processor.MotionPhotoManager;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 
 /**

@@ -25,7 +25,7 @@ import com.samsung.android.camera.core2.processor.json.data.PostProcessTempImage
 import com.samsung.android.camera.core2.processor.json.data.component.ImageFileData;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 import com.samsung.android.camera.core2.processor.request.ProcessRequestImpl;
-import com.samsung.android.camera.core2.processor.util.storage.MotionPhotoManager;
+import com.samsung.android.camera.core2.processor.MotionPhotoManager;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.DynamicShotUtils;
 import com.samsung.android.camera.core2.util.FileUtils;
@@ -392,7 +392,7 @@ final class RecoveryProcessSequence {
         }
         // each request gets its own copy of the shared extra bundle
         ExtraBundle bundle = new ExtraBundle();
-        bundle.map.putAll(this.mExtraBundle.map);
+        bundle.extras.putAll(this.mExtraBundle.extras);
         ProcessRequestImpl processRequestImpl = new ProcessRequestImpl(ProcessType.POST_PROCESS, this.mDsCondition, dsExtraInfo, imageFormat, nodeChainConfiguration, ProcessRequest.Usage.RESOURCE_IMAGE, null, null, imageFile, bundle, this.mCamCapability, this.mPpSequenceId, this.mCurrentProcessCount, this.mCurrentMainProcessCount, this.mTotalProcessCount, this.mTotalMainProcessCount, this.mTotalSubProcessCount, 1, 1);
         PLog.i(TAG, "createImageFileProcessRequest : CurrentProcessCount : " + this.mCurrentProcessCount + ", TotalProcessCount " + this.mTotalProcessCount);
         return processRequestImpl;

@@ -455,6 +455,17 @@ public class ExtraBundle {
         return new ExtraBundle();
     }
 
+    /**
+     * Deletes the files of the single-use buffers still held, once the bundle's sequence is done
+     * with them. The entries stay, so a result that carries the bundle can still be read.
+     */
+    public void release() {
+        extras.values().stream()
+                .filter(SingleUseFile.class::isInstance)
+                .map(SingleUseFile.class::cast)
+                .forEach(SingleUseFile::release);
+    }
+
     public ExtraBundle clear() {
         extras.clear();
         return this;

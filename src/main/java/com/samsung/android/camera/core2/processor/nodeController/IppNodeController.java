@@ -90,7 +90,7 @@ public class IppNodeController extends NodeControllerBase {
         NodeChain.Key<ImageBuffer, ImageBuffer> mfNodeChainKey = nodeChainConfiguration.getMultiFrameNodeChainKey();
         // A null key means this shot mode has no multi-frame chain.
         if (mfNodeChainKey == null) {
-            PLog.i(TAG, "configureMultiFrameNodeChain - skip about " + DynamicShotMode.f(processRequest.getDsMode()));
+            PLog.i(TAG, "configureMultiFrameNodeChain - skip about " + DynamicShotMode.getName(processRequest.getDsMode()));
             return;
         }
 

@@ -109,7 +109,7 @@ public class PppNodeController extends NodeControllerBase {
 
         NodeChain.Key nodeChainKey = configuration.getMultiFrameNodeChainKey();
         if (nodeChainKey == null) {
-            PLog.i(TAG, "configureMultiFrameNodeChain - skip about " + DynamicShotMode.f(request.getDsMode()));
+            PLog.i(TAG, "configureMultiFrameNodeChain - skip about " + DynamicShotMode.getName(request.getDsMode()));
             return;
         }
 
@@ -143,7 +143,7 @@ public class PppNodeController extends NodeControllerBase {
 
     @Override
     public void configureNodeChain(@NonNull ProcessRequest<ImageBuffer> request) {
-        PLog.i(TAG, "configureNodeChain E: " + DynamicShotMode.f(request.getDsMode()));
+        PLog.i(TAG, "configureNodeChain E: " + DynamicShotMode.getName(request.getDsMode()));
         NodeChainConfiguration configuration = request.getNodeChainConfiguration();
         PLog.i(TAG, "configureNodeChain: [%s] nodeChain will be configured",
                 configuration != null ? configuration.printNodeChainKeys() : "");

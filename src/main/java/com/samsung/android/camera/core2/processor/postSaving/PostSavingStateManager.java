@@ -5,10 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.dispatch.ConsumerDispatcher;
 
 import com.samsung.android.camera.core2.util.ExtraBundle;
-import com.samsung.android.camera.core2.container.ReleaseConsumer;
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
 import com.samsung.android.camera.core2.processor.nodeController.DraftNodeChainAccessor;
 import com.samsung.android.camera.core2.processor.postSaving.module.PostSavingState;
@@ -97,7 +95,7 @@ public class PostSavingStateManager implements PostSavingStateChangedCallback {
         mPostSavingStateLock.lock();
         try {
             PLog.i(TAG, "PostSavingStateManager clear");
-            mSavingInfoContainer.savingInfos.forEach(new ReleaseConsumer(8));
+            mSavingInfoContainer.savingInfos.forEach(SavingInfoContainer.SavingInfo::releaseImageBuffer);
         } finally {
             mPostSavingStateLock.unlock();
         }
@@ -124,7 +122,7 @@ public class PostSavingStateManager implements PostSavingStateChangedCallback {
         mCurrentPostSavingModuleState = mPostSavingStateMap.get(stateType);
         switch (stateType) {
             case RECOVERY:
-                Optional.ofNullable(mCurrentPostSavingModuleState).ifPresent(new ConsumerDispatcher(28));
+                Optional.ofNullable(mCurrentPostSavingModuleState).ifPresent(PostSavingState::recovery);
                 break;
             // Reports the id stored in the main saving info to the owner. The group's onStateDone
             // removes this manager from its store on this call.

@@ -5,11 +5,9 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.dispatch.ConsumerDispatcher;
 
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
-import com.samsung.android.camera.core2.node.localtm.samsung.v1.SwitchFunction;
 import com.samsung.android.camera.core2.processor.nodeController.DraftNodeChainAccessor;
 import com.samsung.android.camera.core2.processor.util.storage.PostProcessDBHelper;
 import com.samsung.android.camera.core2.util.ImageBuffer;
@@ -111,7 +109,7 @@ public class PostSavingStateManagerGroup implements PostSavingStateCallback {
             List<SavingInfoContainer.SavingInfo> deletedSavingInfo = Collections.unmodifiableList(
                     targetSavingInfoContainer.savingInfos).stream()
                     .filter(info -> isDeletedCompletely(this, info)).toList();
-            deletedSavingInfo.forEach(new ConsumerDispatcher(29));
+            deletedSavingInfo.forEach(SavingInfoContainer.SavingInfo::invalidateImage2);
             if (deletedSavingInfo.size() == Collections.unmodifiableList(targetSavingInfoContainer.savingInfos).size()) {
                 return true;
             }
@@ -163,7 +161,7 @@ public class PostSavingStateManagerGroup implements PostSavingStateCallback {
                 .map(PostSavingStateManager::getSavingInfoContainer)
                 .flatMap(PostSavingStateManagerGroup::streamSavingInfos)
                 .filter(info -> matchesSecMpId(checkSecMpId, info)).findFirst().map(
-                new SwitchFunction(19)).orElse(-1);
+                info -> SavingInfoContainer.CommonInfo.getPpSequenceId(info.commonInfo)).orElse(-1);
     }
 
     public boolean isSequenceRegistered(int ppSequenceId) {
@@ -177,7 +175,7 @@ public class PostSavingStateManagerGroup implements PostSavingStateCallback {
     @Override
     public void onStateDone(int ppSequenceId) {
         PLog.i(TAG, "onStateDone : " + ppSequenceId);
-        Optional.ofNullable(mPostSavingStateManagerStore.remove(ppSequenceId)).ifPresent(new PostSavingAction(0));
+        Optional.ofNullable(mPostSavingStateManagerStore.remove(ppSequenceId)).ifPresent(PostSavingStateManager::clear);
     }
 
     /**

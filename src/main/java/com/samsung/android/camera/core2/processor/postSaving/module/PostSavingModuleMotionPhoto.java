@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
 import com.samsung.android.camera.core2.processor.util.C2paUtil;
-import com.samsung.android.camera.core2.processor.util.storage.MotionPhotoManager;
+import com.samsung.android.camera.core2.processor.MotionPhotoManager;
 import com.samsung.android.camera.core2.util.PLog;
 
 import java.io.File;

@@ -37,7 +37,7 @@ public class PostSavingModuleSefInsert extends PostSavingModule {
                 savingInfo.imageBuffer, savingInfo.extraBundle);
         // The returned buffer replaces the held one, so later modules see the buffer with SEF
         // inserted.
-        savingInfo.setImageBuffer(outImageBuffer);
+        savingInfo.setImageBuffer2(outImageBuffer);
         PLog.i(TAG, "runModule X");
     }
 }

@@ -141,7 +141,7 @@ public class ExtraBundleData {
     public ExtraBundle restore(@NonNull ExtraBundle activeLevel2ExtraBundle) {
         PLog.i(TAG, "restore - " + this);
         ExtraBundle extraBundle = new ExtraBundle();
-        extraBundle.map.putAll(activeLevel2ExtraBundle.map);
+        extraBundle.extras.putAll(activeLevel2ExtraBundle.extras);
         restorePictureStreamDataSet(extraBundle);
         restoreMakerPrivateKeys(extraBundle);
         restoreWatermarkConfig(extraBundle);
