@@ -232,7 +232,7 @@ public class NodeChain<InputData_T, OutputData_T> {
         return retval;
     }
 
-    public final boolean isAllInitialized() {
+    public final boolean isInitialized() {
         synchronized (this) {
             for (NodeConnectionInfo nodeConnectionInfo : connections) {
                 if (!nodeConnectionInfo.node.isInitialized()) {

@@ -17,7 +17,7 @@ import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.processor.request.PostProcessRequest;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
-import com.samsung.android.camera.core2.processor.state.gppm.GppmStateManager;
+import com.samsung.android.camera.core2.processor.gppm.GppmStateManager;
 import com.samsung.android.camera.core2.processor.state.postProcessState.PostProcessStateManager;
 import com.samsung.android.camera.core2.processor.util.DBLog;
 import com.samsung.android.camera.core2.processor.work.worker.RecoveryDraftImageLegacyWorker;

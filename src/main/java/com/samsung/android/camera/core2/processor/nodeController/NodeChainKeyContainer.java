@@ -79,6 +79,10 @@ public class NodeChainKeyContainer {
             new NodeChain.Key<ImageBuffer, ImageBuffer>(24, "MID_HIGHRES", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
     public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DE_FLICKER =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(25, "DE_FLICKER", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AI_ISP_ZOOM =
+            new NodeChain.Key<ImageBuffer, ImageBuffer>(26, "AI_ISP_ZOOM", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DE_FLICKER_HDR =
+            new NodeChain.Key<ImageBuffer, ImageBuffer>(27, "DE_FLICKER_HDR", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
 
     /* Single Frame Processing */
     public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_BEAUTY =
@@ -131,6 +135,12 @@ public class NodeChainKeyContainer {
             new NodeChain.Key<ImageBuffer, ImageBuffer>(203, "DRAFT_PROCESSING_ENCODER", Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
     public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_RECOVERY =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(204, "DRAFT_RECOVERY", Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_SINGLE_BOKEH =
+            new NodeChain.Key<ImageBuffer, ImageBuffer>(205, "DRAFT_PROCESSING_SINGLE_BOKEH", Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_ORIGINAL_DRAFT =
+            new NodeChain.Key<ImageBuffer, ImageBuffer>(206, "DRAFT_PROCESSING_ORIGINAL_DRAFT", Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_WATERMARK =
+            new NodeChain.Key<ImageBuffer, ImageBuffer>(207, "DRAFT_PROCESSING_WATERMARK", Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
 
     /**
      * Keys are dynamic shot mode numbers, not NodeChain.Key ids. For example, mode 200 maps to the

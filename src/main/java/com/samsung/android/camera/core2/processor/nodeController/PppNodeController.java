@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.container.DynamicShotMode;
 import com.samsung.android.camera.core2.util.ExtraBundle;
-import com.samsung.android.camera.core2.node.EventController;
-import com.samsung.android.camera.core2.node.NodeBase;
+import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeChain.Key;
 import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
@@ -396,8 +395,7 @@ public class PppNodeController extends NodeControllerBase {
 
         /**
          * Returns null for an absent, disabled or inactive chain so that printDraftNodeChainKeys
-         * drops it. Otherwise it gives "KEY(a, b)", where a and b are the output chain names of
-         * the non-EventController nodes.
+         * drops it. Otherwise it gives "KEY(a, b)", where a and b are the names of its nodes.
          */
         private String describeDraftNodeChain(NodeChain.Key nodeChainKey) {
             NodeChain chain = mDraftNodeChainMap.get(nodeChainKey);
@@ -405,11 +403,9 @@ public class PppNodeController extends NodeControllerBase {
                 return null;
             }
 
-            List<String> nodeNames = chain.getNodeList().stream()
+            List<String> nodeNames = ((List<Node>) chain.getNodes()).stream()
                     .filter(Objects::nonNull) // Filter out null nodes
-                    .filter(node -> !(node instanceof EventController)) // Filter out EventController
-                    .map(NodeBase::getOutputChain) // Get the output chain of each node
-                    .map(NodeChain::getName) // Get the name of each node chain
+                    .map(Node::getNodeTagNameWithoutVersion) // Get the name of each node
                     .collect(Collectors.toList());
             return nodeChainKey.getName() + "(" + String.join(", ", nodeNames) + ")";
         }
