@@ -8,16 +8,16 @@ import java.nio.file.Path;
 import java.util.Arrays;
 
 public final class DraftImageFileInfo extends RecordBase {
-    public final Uri uri;
-    public final Path imagePath;
-    public final Path thumbnailPath;
-    public final Path draftPath;
+    public final Uri secMpUri;
+    public final Path realDraftImageFile;
+    public final Path fakeDraftImageFile;
+    public final Path resultImageFile;
 
-    public DraftImageFileInfo(Uri uri, Path path, Path path2, Path path3) {
-        this.uri = uri;
-        this.imagePath = path;
-        this.thumbnailPath = path2;
-        this.draftPath = path3;
+    public DraftImageFileInfo(Uri secMpUri, Path realDraftImageFile, Path fakeDraftImageFile, Path resultImageFile) {
+        this.secMpUri = secMpUri;
+        this.realDraftImageFile = realDraftImageFile;
+        this.fakeDraftImageFile = fakeDraftImageFile;
+        this.resultImageFile = resultImageFile;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class DraftImageFileInfo extends RecordBase {
         // Exact class match, so null or any other type is unequal.
         if (obj != null && DraftImageFileInfo.class == obj.getClass()) {
             DraftImageFileInfo otherDraftImageFileInfo = (DraftImageFileInfo) obj;
-            return Arrays.equals(new Object[]{this.uri, this.imagePath, this.thumbnailPath, this.draftPath}, new Object[]{otherDraftImageFileInfo.uri, otherDraftImageFileInfo.imagePath, otherDraftImageFileInfo.thumbnailPath, otherDraftImageFileInfo.draftPath});
+            return Arrays.equals(new Object[]{this.secMpUri, this.realDraftImageFile, this.fakeDraftImageFile, this.resultImageFile}, new Object[]{otherDraftImageFileInfo.secMpUri, otherDraftImageFileInfo.realDraftImageFile, otherDraftImageFileInfo.fakeDraftImageFile, otherDraftImageFileInfo.resultImageFile});
         }
         return false;
     }
@@ -34,14 +34,14 @@ public final class DraftImageFileInfo extends RecordBase {
     public final int hashCode() {
         // Hashes the same four fields in the same order that equals compares, so equal objects
         // always hash equally. Null fields are allowed here and in equals.
-        return (Arrays.hashCode(new Object[]{this.uri, this.imagePath, this.thumbnailPath, this.draftPath}) * 31) + DraftImageFileInfo.class.hashCode();
+        return (Arrays.hashCode(new Object[]{this.secMpUri, this.realDraftImageFile, this.fakeDraftImageFile, this.resultImageFile}) * 31) + DraftImageFileInfo.class.hashCode();
     }
 
     @Override
     public final String toString() {
         // Component labels, in the same order as the values below
         String fieldNames = "a;b;c;d";
-        Object[] args = new Object[]{this.uri, this.imagePath, this.thumbnailPath, this.draftPath};
+        Object[] args = new Object[]{this.secMpUri, this.realDraftImageFile, this.fakeDraftImageFile, this.resultImageFile};
         // Labels pair with args by index, so any added field needs a label too. More labels than
         // values would throw.
         String[] attrs = fieldNames.length() == 0 ? new String[0] : fieldNames.split(";");

@@ -1,9 +1,14 @@
 package com.samsung.android.camera.core2.processor.work;
 
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkRequest;
+import androidx.work.WorkerParameters;
 
 import com.samsung.android.camera.core2.processor.work.worker.RecoveryDraftImageLegacyWorker;
 import com.samsung.android.camera.core2.processor.work.worker.RecoveryDraftImageWorker;
@@ -72,5 +77,34 @@ public enum PostProcessorWork {
      */
     public String getName() {
         return mName;
+    }
+
+    /**
+     * The steps of a work, run by its Worker (which hands on doWork and onStopped) or directly,
+     * without WorkManager (no worker parameters), e.g. when the post processor starts.
+     */
+    public abstract static class Logic {
+        // workerParams: the Worker's parameters, or null when run directly; the subclasses read
+        // their input data from them.
+        private final Context mContext;
+        private volatile boolean mIsStopped;
+
+        protected Logic(@NonNull Context context, @Nullable WorkerParameters workerParams) {
+            mContext = context;
+        }
+
+        public abstract ListenableWorker.Result doWork();
+
+        public void onStopped() {
+            mIsStopped = true;
+        }
+
+        protected final Context getApplicationContext() {
+            return mContext;
+        }
+
+        protected final boolean isStopped() {
+            return mIsStopped;
+        }
     }
 }

@@ -208,9 +208,9 @@ public class RecoveryDraftImageLegacyWorker extends Worker {
                 Path resultImageFilePath;
                 Uri secMPUri;
                 try {
-                    realDraftImage = draftImageFileInfo.b;
-                    resultImageFilePath = draftImageFileInfo.d;
-                    secMPUri = draftImageFileInfo.a;
+                    realDraftImage = draftImageFileInfo.realDraftImageFile;
+                    resultImageFilePath = draftImageFileInfo.resultImageFile;
+                    secMPUri = draftImageFileInfo.secMpUri;
                     // An empty real draft file is treated as unrecoverable. Unlike the exception
                     // branch below, this does not invalidate the SecMP entry.
                     if (Files.size(realDraftImage) < 1) {
@@ -221,11 +221,11 @@ public class RecoveryDraftImageLegacyWorker extends Worker {
                     }
                 } catch (Exception e) {
                     PLog.e(TAG, "recoveryAndRemoveDraftImageFile" +
-                            " is failed : invalid realDraftImageFile(%s), %s", draftImageFileInfo.b, e.toString());
+                            " is failed : invalid realDraftImageFile(%s), %s", draftImageFileInfo.realDraftImageFile, e.toString());
                     // Reached when Files.size fails, for example on a missing file. The SecMP
                     // entry is invalidated only if a Uri was recorded.
-                    if (draftImageFileInfo.a != null) {
-                        PostProcessDBHelper.invalidateSecMp(getApplicationContext(), draftImageFileInfo.a);
+                    if (draftImageFileInfo.secMpUri != null) {
+                        PostProcessDBHelper.invalidateSecMp(getApplicationContext(), draftImageFileInfo.secMpUri);
                     } else {
                         PLog.e(TAG, "recoveryAndRemoveDraftImageFile is failed : secMPUri is null");
                     }
@@ -266,8 +266,8 @@ public class RecoveryDraftImageLegacyWorker extends Worker {
                         PLog.e(TAG, "recoveryAndRemoveDraftImageFile is failed : " + e);
                         // Invalidates the SecMP entry, then retries the move through the plain
                         // scan route.
-                        PostProcessDBHelper.invalidateSecMp(getApplicationContext(), draftImageFileInfo.a);
-                        moveDraftImageFileToResultFilePathAndScan(draftImageFileInfo.b,
+                        PostProcessDBHelper.invalidateSecMp(getApplicationContext(), draftImageFileInfo.secMpUri);
+                        moveDraftImageFileToResultFilePathAndScan(draftImageFileInfo.realDraftImageFile,
                                 refreshedResultImageFilePath);
                     }
                 } else {
@@ -279,7 +279,7 @@ public class RecoveryDraftImageLegacyWorker extends Worker {
                 return false;
             } finally {
                 // Runs on every return path, including the already-complete case.
-                removeRealDraftImage(draftImageFileInfo.b);
+                removeRealDraftImage(draftImageFileInfo.realDraftImageFile);
                 PLog.i(TAG, "recoveryAndRemoveDraftImageFile X");
             }
         }
@@ -307,7 +307,7 @@ public class RecoveryDraftImageLegacyWorker extends Worker {
                     return true;
                 } else {
                     PLog.e(TAG, "recoveryDraftImageFile" +
-                            " is failed : can't recovery draftImageFile %s", draftImageFileInfo.b);
+                            " is failed : can't recovery draftImageFile %s", draftImageFileInfo.realDraftImageFile);
                     return false;
                 }
             } finally {
@@ -331,7 +331,7 @@ public class RecoveryDraftImageLegacyWorker extends Worker {
                             fakeDraftImageFileStream
                                     .filter(Logic::isNotDirectoryPath)
                                     .filter(Logic::matchesFakeDraftImageFileName)
-                                    .filter(FileUtils::isSecureDraftImagePath)
+                                    .filter(FileUtils::isSecureCameraPath)
                                     .forEach(scannedDraftPathList::add);
                         } catch (IOException walkException) {
                             PLog.w(TAG, "recoveryDraftImageFiles" +
@@ -375,13 +375,13 @@ public class RecoveryDraftImageLegacyWorker extends Worker {
          * recovery proceeds.
          */
         private boolean checkIfCompleteImage(@NonNull DraftImageFileInfo draftImageFileInfo) {
-            if (draftImageFileInfo.a != null) {
+            if (draftImageFileInfo.secMpUri != null) {
                 String dataColumn = PostProcessDBHelper.getSingleColumnDataFromUri(
-                        getApplicationContext(), draftImageFileInfo.a,
+                        getApplicationContext(), draftImageFileInfo.secMpUri,
                         "_data", String.class);
                 if (dataColumn == null) {
                     PLog.i(TAG, "checkIfCompleteImage : skip recovery for resultImageFile(%s), removed on SecMP DB",
-                            draftImageFileInfo.d);
+                            draftImageFileInfo.resultImageFile);
                     return true;
                 }
                 try {

@@ -71,7 +71,7 @@ public class RemoveExceededPLogFileWorker extends Worker {
         private boolean removeExceededPLogFiles() {
             PLog.i(RemoveExceededPLogFileWorker.getTag(), "removeExceededPLogFiles E");
             try {
-                Path dir = FileUtils.f;
+                Path dir = FileUtils.SECURE_LOG_DIRECTORY_PATH;
                 if (Files.exists(dir)) {
                     try (Stream<Path> paths = Files.walk(dir)) {
                         // The glob is matched against the file name only, e.g. "camera_log-1.txt".
@@ -97,7 +97,7 @@ public class RemoveExceededPLogFileWorker extends Worker {
                                 return false;
                             }
 
-                            FileUtils.o(path);
+                            FileUtils.deleteFiles(path);
                         }
                     }
                 }
