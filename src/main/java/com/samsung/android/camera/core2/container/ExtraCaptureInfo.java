@@ -1,6 +1,5 @@
 package com.samsung.android.camera.core2.container;
 
-import com.samsung.android.camera.core2.capability.Capability;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 
 import android.graphics.Rect;
@@ -184,7 +183,7 @@ public class ExtraCaptureInfo {
          * Pads or truncates to 2 entries. A missing key yields the fixed fallback pair.
          */
         public void setWdrExposureTime() {
-            @Nullable long[] wdrExposureTime = SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.customWdrExposureTime);
+            @Nullable long[] wdrExposureTime = SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.wdrExposureTime);
             CLog.i(logTag, "setWdrExposureTime: wdrExposureTime = " + Arrays.toString(wdrExposureTime));
             captureInfo.wdrExposureTime = wdrExposureTime != null ?
                     Arrays.copyOf(wdrExposureTime, WDR_EXPOSURE_TIME_ARRAY_SIZE) : new long[]{9999999L, 9999999L};
@@ -542,7 +541,7 @@ public class ExtraCaptureInfo {
             // is queried again next time.
             if (capability.rawSensorInfo == null) {
                 capability.rawSensorInfo = SemCameraCharacteristics.get(
-                        capability.characteristicsProvider.getCameraCharacteristics(), SemCameraCharacteristics.rawSensorInfo);
+                        capability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.rawSensorInfo);
             }
             // The per-frame original crop region takes precedence over the static sensor info.
             // Either source is padded with zeros or truncated to 7 entries, and an array of 7
@@ -609,7 +608,7 @@ public class ExtraCaptureInfo {
                     // branch never runs again.
                     if (lensCapability.lensInfoShadingMapSize == null) {
                         lensCapability.lensInfoShadingMapSize = Optional.ofNullable(SemCameraCharacteristics.get(
-                                lensCapability.characteristicsProvider.getCameraCharacteristics(),
+                                lensCapability.characteristicsSupplier.getCameraCharacteristics(),
                                 SemCameraCharacteristics.lensInfoShadingMapSize))
                                 .orElse(LensCapability.DEFAULT_LENS_INFO_SHADING_MAP_SIZE);
                     }

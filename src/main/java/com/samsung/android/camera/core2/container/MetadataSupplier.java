@@ -23,15 +23,15 @@ public final class MetadataSupplier implements Supplier {
         switch (this.kind) {
             case 0:
                 // Kinds 0 and 1 expect an ExtraCaptureInfo.Builder as source and read its crop
-                // region. Any other kind expects a CaptureMetadata and reads the request hint. A
-                // source of the wrong type throws ClassCastException.
-                o = (Rect) SemCaptureResult.getMetadataValue(((ExtraCaptureInfo.Builder) this.source).captureMetadata, CaptureResult.SCALER_CROP_REGION);
+                // region. Any other kind expects a CaptureMetadata and reads the running physical
+                // camera id. A source of the wrong type throws ClassCastException.
+                o = (Rect) SemCaptureResult.getMetadataValue(((ExtraCaptureInfo.Builder) this.source).metadata, CaptureResult.SCALER_CROP_REGION);
                 return o;
             case 1:
-                o = (Rect) SemCaptureResult.getMetadataValue(((ExtraCaptureInfo.Builder) this.source).captureMetadata, CaptureResult.SCALER_CROP_REGION);
+                o = (Rect) SemCaptureResult.getMetadataValue(((ExtraCaptureInfo.Builder) this.source).metadata, CaptureResult.SCALER_CROP_REGION);
                 return o;
             default:
-                o = (String) SemCaptureResult.getMetadataValue((CaptureMetadata) this.source, SemCaptureResult.requestHint);
+                o = (String) SemCaptureResult.getMetadataValue((CaptureMetadata) this.source, SemCaptureResult.runningPhysicalId);
                 return o;
         }
     }

@@ -26,6 +26,8 @@ public class Capability {
     public List<Size> thumbnailSizes = null;
     @Nullable
     public byte[] iccProfile = null;
+    @Nullable
+    public int[] rawSensorInfo = null;
 
     public Capability(@NonNull CamCapability.CameraCharacteristicsSupplier characteristicsSupplier) {
         this.characteristicsSupplier = characteristicsSupplier;

@@ -20,6 +20,10 @@ import java.util.Arrays;
 public class LensCapability {
     private static final String TAG = "LensCapability";
     public static final Size ZERO_SIZE = new Size(0, 0);
+    /**
+     * A device that gives no shading map grid size: no grid, so no map is copied.
+     */
+    public static final Size DEFAULT_LENS_INFO_SHADING_MAP_SIZE = ZERO_SIZE;
     public final CamCapability.CameraCharacteristicsSupplier characteristicsSupplier;
 
     public LensCapability(CamCapability.CameraCharacteristicsSupplier supplier) {
@@ -84,6 +88,7 @@ public class LensCapability {
     public Integer lensFacing = null;
     public float[] availableApertures = null;
     public ArrayList<RelativeLensInfo> relativeLensInfos = null;
+    public Size lensInfoShadingMapSize = null;
     //endregion
 
     public final float[] getApertures() {

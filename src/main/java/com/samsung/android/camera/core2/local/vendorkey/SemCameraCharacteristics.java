@@ -245,6 +245,7 @@ public final class SemCameraCharacteristics extends SemCameraMetadata {
      * foldable); the key string is chosen here, as only the callers name the field.
      */
     public static final Key<float[]> fovList = new Key<>("samsung.android.lens.info.fovList", float[].class);
+    public static final Key<Size> lensInfoShadingMapSize = new Key<>("android.lens.info.shadingMapSize", Size.class);
 
     public static final Key<float[]> horizontalViewAngles = new Key<>("samsung.android.lens.info.horizontalViewAngles", float[].class);
 

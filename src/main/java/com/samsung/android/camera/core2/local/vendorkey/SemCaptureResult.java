@@ -26,18 +26,18 @@ public final class SemCaptureResult extends SemCameraMetadata {
      * starts. They use RggbChannelVector and ColorSpaceTransform, the same types as the platform's
      * own color correction gains and transform keys.
      */
-    public static final CaptureResult.Key colorCorrectionGainsSwIsp = new CaptureResult.Key<>(
+    public static final CaptureResult.Key<RggbChannelVector> colorCorrectionGainsSwIsp = new CaptureResult.Key<>(
             "samsung.android.colorCorrection.gainsSwIsp", RggbChannelVector.class);
     /**
      * A Sub key is a separate entry with its own name. Reading the main key never yields the Sub
      * value, so a caller that needs both reads both; the same holds for every Sub pair in this
      * class.
      */
-    public static final CaptureResult.Key colorCorrectionGainsSwIspSub = new CaptureResult.Key<>(
+    public static final CaptureResult.Key<RggbChannelVector> colorCorrectionGainsSwIspSub = new CaptureResult.Key<>(
             "samsung.android.colorCorrection.gainsSwIspSub", RggbChannelVector.class);
-    public static final CaptureResult.Key colorCorrectionTransformSwIsp = new CaptureResult.Key<>(
+    public static final CaptureResult.Key<ColorSpaceTransform> colorCorrectionTransformSwIsp = new CaptureResult.Key<>(
             "samsung.android.colorCorrection.transformSwIsp", ColorSpaceTransform.class);
-    public static final CaptureResult.Key colorCorrectionTransformSwIspSub = new CaptureResult.Key<>(
+    public static final CaptureResult.Key<ColorSpaceTransform> colorCorrectionTransformSwIspSub = new CaptureResult.Key<>(
             "samsung.android.colorCorrection.transformSwIspSub", ColorSpaceTransform.class);
     /**
      * Each of these blank finals must be assigned exactly once in the static block. Dropping or
@@ -316,8 +316,8 @@ public final class SemCaptureResult extends SemCameraMetadata {
     public static final CaptureResult.Key<Integer> ndFilterNumber;
     public static final CaptureResult.Key<Integer> opticalStabilizationOperationMode;
     public static final CaptureResult.Key<Float> virtualAperture;
-    public static final CaptureResult.Key<Rect> originalCropRegion;
-    public static final CaptureResult.Key<Rect> subPreviewCropRegion;
+    public static final CaptureResult.Key<int[]> originalCropRegion;
+    public static final CaptureResult.Key<int[]> subPreviewCropRegion;
     public static final CaptureResult.Key<Rect> targetPictureSizeCropRegion;
     public static final CaptureResult.Key<Integer> autoresBaseResolution;
     public static final CaptureResult.Key<Long> exposureTimeInternal;
@@ -630,9 +630,9 @@ public final class SemCaptureResult extends SemCameraMetadata {
         digitalZoomRatio = new CaptureResult.Key<>("samsung.android.scaler.digitalZoomRatio", Float.class);
         flipMode = new CaptureResult.Key<>("samsung.android.scaler.flipMode", Integer.class);
         highresResultSize = new CaptureResult.Key<>("samsung.android.scaler.highresResultSize", Size.class);
-        originalCropRegion = new CaptureResult.Key<>("samsung.android.scaler.originalCropRegion", Rect.class);
+        originalCropRegion = new CaptureResult.Key<>("samsung.android.scaler.originalCropRegion", int[].class);
         rawSensorInfo = new CaptureResult.Key<>("samsung.android.scaler.rawSensorInfo", int[].class);
-        subPreviewCropRegion = new CaptureResult.Key<>("samsung.android.scaler.subPreviewCropRegion", Rect.class);
+        subPreviewCropRegion = new CaptureResult.Key<>("samsung.android.scaler.subPreviewCropRegion", int[].class);
         subRawSensorInfo = new CaptureResult.Key<>("samsung.android.scaler.subRawSensorInfo", int[].class);
         targetPictureSize = new CaptureResult.Key<>("samsung.android.scaler.targetPictureSize", Size.class);
         targetPictureSizeCropRegion = new CaptureResult.Key<>("samsung.android.scaler.targetPictureSizeCropRegion", Rect.class);

@@ -19,7 +19,6 @@ import androidx.annotation.Nullable;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
-import com.samsung.android.camera.core2.node.localtm.samsung.v1.SwitchFunction;
 import com.samsung.android.camera.core2.processor.util.DBLog;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ExifUtils;
@@ -360,7 +359,7 @@ public class PostProcessDBHelper {
         // Base values
         setContentFileValues(contentValues, file, destPathOfFile);
         // Offset from the elapsed realtime base of the timestamp to wall clock time, for date_taken.
-        long timeOffset = (Long) Optional.of(extraBundle).map(new SwitchFunction(29)).orElse(System.currentTimeMillis() - SystemClock.elapsedRealtime());
+        long timeOffset = (Long) Optional.of(extraBundle).map(PostProcessDBHelper::readTimeOffset).orElse(System.currentTimeMillis() - SystemClock.elapsedRealtime());
         // The timestamp is in nanoseconds and is converted to milliseconds before the offset is
         // added. For example, 12,345,000,000 ns with an offset of 1,000,000 ms gives 12,345 +
         // 1,000,000 = 1,012,345 ms.
