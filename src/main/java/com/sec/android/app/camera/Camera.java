@@ -75,7 +75,6 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import animators.CallbackAdapter;
 import animators.MenuItemMap;
 import api.CameraApi;
-import api.CameraSettingsProvider;
 import app.accessibility.delegate.CameraTaskHandler;
 import app.accessibility.delegate.SwitchConsumer;
 import app.analytics.CameraOptionMapper;
@@ -148,7 +147,6 @@ import app.camera.maker.MakerCallbackMap;
 import app.camera.maker.MakerHolder;
 import app.camera.modes.CameraFrameSource;
 import app.camera.modes.CaptureResultKey;
-import app.camera.modes.ShootingModeInfo;
 import app.camera.pro.MultiTypeHolder;
 import app.camera.runtime.Builder;
 import app.camera.settings.AccessoryHandler;
@@ -173,11 +171,10 @@ import app.camera.settings.RecoveryState;
 import app.camera.settings.ReopenMode;
 import app.camera.settings.SettingKey;
 import app.camera.settings.SettingsObserver;
-import app.camera.settings.ShootingMode;
 import app.camera.settings.ShutterSoundType;
 import app.camera.settings.TipType;
-import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.setting.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
+import com.sec.android.app.camera.setting.repository.CameraSettingsImpl;
 import app.camera.settings2.DimController;
 import app.camera.shooting.ShootingModeFeatureProvider;
 import app.camera.touch.EventTypeConsumer;
@@ -261,7 +258,6 @@ import app.scenario.ScenarioResources;
 import app.timer.BleAccessoryManager;
 import app.timer.ListenerCallback;
 import app.ui.ViewStateManager;
-import app.util.StringHelper;
 import app.window.WindowSizeConfig;
 import camera.widget.WidgetBackgroundUpdateManager;
 import camera.widget.WidgetModeRegistry;
@@ -269,7 +265,6 @@ import camera.widget.WidgetThumbnailUpdater;
 import camera.widget.WidgetUtil;
 import capability.CameraCapability;
 import com.samsung.android.camera.core2.container.DefaultValueSupplier;
-import com.samsung.vcore.sum.core.channel.ChannelAction;
 import com.samsung.vcore.sum.core.channel.ChannelConsumer;
 import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.filter.CameraEventHandler;
@@ -302,10 +297,8 @@ import com.sec.android.app.camera.service.NotificationService;
 import com.sec.android.app.camera.setting.WidgetConfigurationActivity;
 import com.sec.android.app.camera.setting.WidgetLockscreenConfigurationActivity;
 import com.sec.android.app.camera.shootingmode.ShootingModeAnimationListener;
-import com.sec.android.app.camera.shootingmode.ShootingModeManager;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.shootingmode.ShootingModeProviderImpl;
-import control.RecordingState;
 import core.CloseType;
 import com.sec.android.app.camera.interfaces.CameraGenericEvent.EventId;
 import core.MediaSource;
@@ -330,9 +323,7 @@ import feature.FeatureChecker;
 import gallery.GalleryHelper;
 import gesture.PreviewSwipeHandler;
 import helper.ActivityHelper;
-import helper.GenericEventHandler;
 import injection.InjectingActivity;
-import insets.InsetsAction;
 import interaction.TouchListener;
 import interaction.UserInteractionEventListener;
 import java.nio.file.Files;
@@ -376,11 +367,8 @@ import com.sec.android.app.camera.interfaces.PreviewManager;
 import com.sec.android.app.camera.preview.PreviewManagerImpl;
 import preview.PreviewSurfaceManager;
 import quick.QuickLaunchHelper;
-import runtime.CameraRuntime;
 import shortcut.ShortcutHelper;
 import sound.SoundPlayer;
-import state.EngineState;
-import state.EngineStateProvider;
 import storage.StorageMonitor;
 import tasks.TaskConsumer;
 import thumbnail.ThumbnailManager;
@@ -476,6 +464,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public CommonEngine cameraSession;
     public final CameraErrorEventHandler activityTracker = new CameraErrorEventHandler(this);
     public CameraSettings cameraSettings2;
+    /** The one settings store (the engine's CameraSettings); cameraSettings2 is the view the newer code reads. */
+    private CameraSettingsImpl cameraSettingsStore;
     public PreviewManager previewController;
     public AttachModeManager attachFragmentHolder;
     public DocumentScanManager cameraInfoHelper;
@@ -922,19 +912,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         } else {
             i = 0;
         }
-        CameraSettings cameraSettings = this.cameraSettings2;
-        CameraTaskHandler settingNotifier = cameraSettings.settingNotifier;
         // Switching the mode clears every registered listener before the new store is built.
         // Listeners added against the old store are dropped and must register again.
-        if (cameraSettings.settingsType != i) {
-            androidx.room.coroutines.b.A(i, "setSettingMode ", "CameraSettings");
-            ((CopyOnWriteArrayList) settingNotifier.listeners).clear();
-            ((EnumMap) settingNotifier.listenerMap).clear();
-            cameraSettings.settingsType = i;
-            cameraSettings.settingsStore = cameraSettings.createSettings(i, settingNotifier);
-            cameraSettings.settingsMap = cameraSettings.settingsStore.settingsMap;
-            cameraSettings.backgroundHandler.post(cameraSettings.updateRunnable);
-        }
+        this.cameraSettings2.setSettingsType(i);
         // This is read after any store switch, so it reflects the store for the new mode.
         this.appCore.mainLayout.setResizable(this.cameraSettings2.settingsStore.isResizable());
         // This is written back so a value read from the facade is kept in the settings.
@@ -1334,16 +1314,15 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * Returns false while shootingModeController is still null.
      */
     public final boolean isShootingModeActive() {
-        ShootingModeManager shootingModeController = this.shootingModeController;
-        return shootingModeController != null && shootingModeController.activationState == 2;
+        return this.shootingModeController != null && this.shootingModeController.isActivated();
     }
 
     public final boolean isSensorCropSupported() {
         // Only facing value 1 is considered. Any other facing returns false without querying
         // capability.
-        if (this.cameraSettings2.getCameraFacing() == 1) {
+        if (this.cameraSettingsStore.getCameraFacing() == 1) {
             CameraCapability capability = this.captureCapability;
-            int cameraFacing = this.cameraSettings2.getCameraFacing();
+            int cameraFacing = this.cameraSettingsStore.getCameraFacing();
             if (capability.features.isSensorCropSupported(cameraFacing)
                     && this.cameraSettings2.getSetting(SettingKey.SENSOR_CROP) == 1) {
                 return true;
@@ -1405,7 +1384,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             Log.w("Camera17", "isUsbStorageAvailable : USB storage is not supported.");
             return false;
         }
-        if (this.cameraSettings2.isAttachVideoMode()) {
+        if (this.cameraSettingsStore.isAttachVideoMode()) {
             Log.w("Camera17", "isUsbStorageAvailable : Attach video mode");
             return false;
         }
@@ -2165,10 +2144,12 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         BroadcastUtil.initHandlerThread();
         // The settings object must exist before the session and the mode provider, which both take
         // it.
-        this.cameraSettings2 = new CameraSettingsImpl(this);
+        this.cameraSettingsStore = new CameraSettingsImpl(this);
+        this.cameraSettings2 = new CameraSettings(this, this.cameraSettingsStore);
+        this.cameraSettings = this.cameraSettings2;
         this.cameraSession = new CommonEngine(this, this.genericEventHandler, this.activityTracker);
         this.cameraResources = new ShootingActionManager();
-        this.shootingModeController = new ShootingModeProviderImpl(this, this.cameraSettings2, this.cameraSession, this.cameraResources);
+        this.shootingModeController = new ShootingModeProviderImpl(this, this.cameraSettingsStore, this.cameraSession, this.cameraResources);
         ShootingModeFeatureProvider shootingModeFeatureProvider = this.shootingModeController.featureProvider;
         this.captureCapability = shootingModeFeatureProvider;
 
@@ -2410,9 +2391,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             this.cameraState = null;
         }
 
-        if (this.cameraSettings != null) {
-            getLifecycle().removeObserver(this.cameraSettings);
-            this.cameraSettings = null;
+        if (this.lastCameraTypeObserver != null) {
+            getLifecycle().removeObserver(this.lastCameraTypeObserver);
+            this.lastCameraTypeObserver = null;
         }
 
         getLifecycle().removeObserver(this.widgetManager);
@@ -2459,49 +2440,12 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         this.cameraConfig.disableFlag();
 
-        CameraSettings cameraSettings2 = this.cameraSettings2;
-        Log.v("CameraSettings", "cameraSettings clear");
-        Log.v("CameraSettings", "stopBackgroundHandler - start");
-        HandlerThread settingsThread = cameraSettings2.backgroundThread;
-        if (settingsThread != null) {
-            // quitSafely lets already-queued settings work finish, and join waits for it. No
-            // settings message runs after the fields below are cleared. If interrupted, the wait
-            // stops and the thread reference is dropped anyway.
-            settingsThread.quitSafely();
-            try {
-                cameraSettings2.backgroundThread.join();
-            } catch (InterruptedException e) {
-                Log.e("CameraSettings", "stopBackgroundHandler : interrupted - " + e.getMessage());
-            }
-            cameraSettings2.backgroundThread = null;
-        }
-        Log.v("CameraSettings", "stopBackgroundHandler - end");
-        DimController dimController = cameraSettings2.dimController;
-        ((CopyOnWriteArrayList) cameraSettings2.settingObservable.listeners).remove(dimController);
-        cameraSettings2.unregisterListener(cameraSettings2.dimController);
-        DimController settingsDimController = cameraSettings2.dimController;
-        // Locks are taken as the dim controller first, then dimRequests. Other code holding both
-        // must use the same order or it can deadlock.
-        synchronized (settingsDimController) {
-            Log.v("DimController", "clear");
-            settingsDimController.dimmedKeys.clear();
-            synchronized (settingsDimController.dimRequests) {
-                settingsDimController.dimRequests.clear();
-                settingsDimController.dimSources.clear();
-            }
-            settingsDimController.listener = null;
-            Arrays.fill(settingsDimController.dimStates, false);
-        }
-        cameraSettings2.initialized = false;
-        cameraSettings2.settingsStore = null;
-        cameraSettings2.cachedValue = Integer.MIN_VALUE;
-        cameraSettings2.cache.clear();
-        cameraSettings2.currentPreset = null;
-        // The stored preset id is removed together with the in-memory currentPreset above.
-        DeviceUtils.removePreference(cameraSettings2.context.getApplicationContext(), "applied_preset_id");
+        // The store stops its background thread first, so no settings message runs after the
+        // rest is cleared; the stored preset id goes with the loaded preset.
+        this.cameraSettingsStore.clear();
         // The static instance is cleared so it no longer holds this activity's context after
         // destroy.
-        CameraSettings.setInstance(null);
+        CameraSettings.publishInstance(null);
         this.cameraSettings2 = null;
 
         this.cameraSession.documentScanner.reset();
@@ -4175,8 +4119,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     }
 
     @Override
-    public final CameraSettings getCameraSettings() {
-        return this.cameraSettings2;
+    public final com.sec.android.app.camera.interfaces.CameraSettings getCameraSettings() {
+        return this.cameraSettingsStore;
     }
 
     @Override
@@ -4373,7 +4317,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     @Override
     public final boolean isAngleChangeSupported() {
-        return getShootingModeFeature().isAngleChangeSupported(this.cameraSettings2.getCameraFacing());
+        return getShootingModeFeature().isAngleChangeSupported(this.cameraSettingsStore.getCameraFacing());
     }
 
     @Override
@@ -4466,9 +4410,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     // The picture resolution, or the video resolution in a recording mode.
     @Override
     public final Resolution getCurrentResolution() {
-        com.sec.android.app.camera.interfaces.CameraId cameraId = this.cameraSettings2.getCameraId();
+        com.sec.android.app.camera.interfaces.CameraId cameraId = this.cameraSettingsStore.getCameraId();
         return Resolution.getResolution(getShootingModeFeature().isRecordingMode()
-                ? this.cameraSettings2.getCamcorderResolution(cameraId) : this.cameraSettings2.getCameraResolution(cameraId));
+                ? this.cameraSettingsStore.getCamcorderResolution(cameraId) : this.cameraSettingsStore.getCameraResolution(cameraId));
     }
 
     // The capture view is the fold's layout; other devices have none.
@@ -4509,7 +4453,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void resetSeamlessZoomValue(int option) {
         int ultraWideZoomLevel = this.cameraSession.getMinZoomLevel();
         int zoomValue = (option - ultraWideZoomLevel) < (1000 - option) ? ultraWideZoomLevel : 1000;
-        this.cameraSettings2.set(com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_VALUE, zoomValue);
+        this.cameraSettingsStore.set(com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_VALUE, zoomValue);
     }
 
     // Pictures still in the post processor count as capturing.
@@ -4521,13 +4465,13 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     // Each camera of a multi camera id records to its own file when the save option is 1.
     @Override
     public final boolean isMultiMediaRecorderRequired() {
-        return this.cameraSettings2.get(com.sec.android.app.camera.interfaces.CameraSettings.Key.MULTI_RECORDING_SAVE_OPTION) == 1
+        return this.cameraSettingsStore.get(com.sec.android.app.camera.interfaces.CameraSettings.Key.MULTI_RECORDING_SAVE_OPTION) == 1
                 && com.sec.android.app.camera.interfaces.CameraId.isMultiCameraId(this.cameraSettings2.getCameraId());
     }
 
     @Override
     public final boolean isFilterSupported() {
-        return getShootingModeFeature().isEffectSupported(this.cameraSettings2.getCameraFacing());
+        return getShootingModeFeature().isEffectSupported(this.cameraSettingsStore.getCameraFacing());
     }
 
     @Override
