@@ -40,9 +40,9 @@ import app.camera.control.SlowMotionListener;
 import app.camera.control.ValueChangeListener;
 import app.camera.device.OrientationEventManager;
 import app.camera.callback.CameraEventHub;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import flag.DefaultFeatureFlag;
 import logging.DebugLogger;
 import app.camera.maker.CameraCapabilities;
@@ -188,9 +188,9 @@ public final class ElreVioManager implements
 
         // The minimum gap between captures comes from a constant. From thermal level 4 upward, a
         // separate overheat constant is used instead.
-        interval = ScanEventHandler.getInt(CameraConstant.SINGLE_TAKE_CAPTURE_INTERVAL);
+        interval = FeatureChecker.getInt(CameraConfigKey.SINGLE_TAKE_CAPTURE_INTERVAL);
         if (mgr.thermalLevel >= 4) {
-            interval = ScanEventHandler.getInt(CameraConstant.SINGLE_TAKE_CAPTURE_INTERVAL_FOR_OVERHEAT);
+            interval = FeatureChecker.getInt(CameraConfigKey.SINGLE_TAKE_CAPTURE_INTERVAL_FOR_OVERHEAT);
         }
         final long gap = System.currentTimeMillis() - mgr.captureStartTime;
         waitTime = interval - gap;
@@ -222,7 +222,7 @@ public final class ElreVioManager implements
     @Override
     public final void onShutterPressed() {
         // Mirroring is switched on here only when previous recording is unsupported.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             cameraController.setMirrorEnabled(true);
         }
     }
@@ -282,24 +282,24 @@ public final class ElreVioManager implements
             captureResultHandler.setSlowMotionEventDetectionEnabled(enable);
             captureResultHandler.slowMotionEvent.setListener(enable ? this : null);
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)
-                || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)
+                || FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             captureResultHandler.rapidMomentScore.callbackRegistry.setCallback(CallbackType.RAPID_MOMENT_SCORE,
                     enable ? captureResultHandler.rapidMomentScore : null);
             captureResultHandler.rapidMomentScore.setListener(enable ? this : null);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)
-                || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)
+                || FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             // This registration uses the callback set in the constructor and does not depend on
             // enable.
             captureResultHandler.callbackRegistry.setCallback(CallbackType.SINGLE_TAKE_PICTURE,
                     captureResultHandler.elreVioPictureCallback);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_SCENE_OPTIMIZER)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_SCENE_OPTIMIZER)) {
             captureResultHandler.sceneDetection.setListener(enable ? this : null);
             captureResultHandler.sceneDetection.callbackRegistry.setCallback(CallbackType.SCENE_DETECTION_INFO,
                     enable ? captureResultHandler.sceneDetection : null);
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_SCENE_OPTIMIZER)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_SCENE_OPTIMIZER)) {
                 if (enable) {
                     commonEngine.makerSettingApplier.applySetting(MakerPublicKey.i0,
                             new long[]{0, 0, 0, 0, 0, 0, 0});
@@ -344,7 +344,7 @@ public final class ElreVioManager implements
      * always change together.
      */
     public final void updatePreviousRecording(boolean isCoverTypeElreVio) {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             return;
         }
         this.features.setVideoMetadataInfoEnabled(isCoverTypeElreVio);
@@ -718,8 +718,8 @@ public final class ElreVioManager implements
     }
 
     public final void sendSceneInfo() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)
-                && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)
+                && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             Log.d(TAG, "sendSceneInfo: scene type info not supported");
             return;
         }
@@ -886,7 +886,7 @@ public final class ElreVioManager implements
     }
 
     public final void startAudioRecording() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             Log.d(TAG, "startAudioRecording");
             sendMessage(Message.obtain(null, 14));
         }
@@ -904,7 +904,7 @@ public final class ElreVioManager implements
         }
 
         CommonEngine commonEngine = this.cameraController;
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             ((CameraSettings) this.settings).removeSettingListener(SettingKey.BACK_TORCH, this);
             commonEngine.removeListener(this);
             Camera camera = ((Camera) commonEngine.getCameraContext());
@@ -982,7 +982,7 @@ public final class ElreVioManager implements
     }
 
     public final void stopAudioRecording() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             return;
         }
         Log.d(TAG, "stopAudioRecording");

@@ -12,8 +12,8 @@ import app.ipc.BinderInterface;
 
 import app.service.ServiceConnectionAdapter;
 
-import app.camera.feature.ScanEventHandler;
-import app.camera.feature.CameraFeature;
+import feature.FeatureChecker;
+import app.feature2.CameraFeature;
 
 /**
  * Binds to the device-id service, but only when the China feature is on and no id has been stored
@@ -54,7 +54,7 @@ public final class DeviceIdCallbackService extends AttachController {
 
     @Override
     public final boolean isBindRequired(Context context) {
-        return ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_CHINA) && deviceId == null;
+        return FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA) && deviceId == null;
     }
 
     @Override

@@ -8,12 +8,12 @@ import androidx.collection.ObjectListKt;
 
 import app.action2.TaggedRef;
 import app.animation.BroadcastDispatcher;
-import app.camera.config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.control.PreviewLifecycleListener;
 import app.camera.control.RecorderInfoListener;
 import app.camera.control.ReleaseListener;
 import app.camera.device.ReceiverUtils;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.pro.MultiTypeHolder;
@@ -104,7 +104,7 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
      * also unblocked when auto framing is on, and every other mode is blocked.
      */
     public final boolean isDigitalZoomBlocked() {
-        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+        if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
             return false;
         }
         if (((CameraCapabilities) ((CommonEngine) this.settings).getCurrentCameraSession()).capability.getDigitalZoomInfo() == null) {

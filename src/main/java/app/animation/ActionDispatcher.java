@@ -35,7 +35,7 @@ import androidx.work.WorkerKt;
 
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.MenuItemType;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ResultListener;
@@ -47,7 +47,7 @@ import app.camera.command.CommandContext;
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.control.CameraInfo;
 import app.camera.control.CameraSession;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera2.DeviceUtils;

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import control.Engine;
 import app.camera.control.NightModeType;
 import app.camera.control.StartStopListener;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import welnelin.WelneLinController;
 import preferences.SettingsStore;

@@ -13,8 +13,8 @@ import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.SaLogUtil;
-import app.camera.core.CameraSettings;
-import app.camera.feature.CameraFeature;
+import app.camera.settings2.CameraSettings;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;

@@ -28,7 +28,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.ShutterType;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.InputEventType;
 import app.camera.settings2.CameraSettings;
 
@@ -78,7 +78,7 @@ import app.logging.SettingSwitchLogger;
 import app.camera2.RecordingUtil;
 import app.camera2.ShootingModeUtil;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import app.recording4.AbstractRecordingModePresenter;

@@ -2,7 +2,7 @@ package app.zoom;
 
 import app.camera.control.CameraSession;
 import app.camera.control.CameraState;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.AvailabilityChecker;
 import app.camera.settings.CameraFeatureType;
@@ -51,7 +51,7 @@ public final class ZoomConditionChecker {
             return false;
         }
         if (camera.capabilityManager.availabilityChecker.isFrontFacing(facing)) {
-            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+            if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
                 return false;
             }
             CameraFeatureType zoomCategory = camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().getZoomCategory();

@@ -21,8 +21,8 @@ import app.camera.settings.Startable;
 import app.camera.sidebutton.ScalableButtonLayout;
 import app.camera.sidebutton.ThumbnailListener;
 
-import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.DynamicBackgroundView;
@@ -90,7 +90,7 @@ public class RightButtonView extends ScalableButtonLayout implements RightButton
             return;
         }
 
-        boolean supportSwitchWhileRec = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
+        boolean supportSwitchWhileRec = FeatureChecker.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
         if (!supportSwitchWhileRec && mRecordingMode) {
             switch (state) {
                 case IDLE:

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BaseGuideLineBinding;
 
-import app.camera.feature.LayoutParameter;
-import app.camera.feature.ScanEventHandler;
+import app.feature2.CameraLayoutParam;
+import feature.FeatureChecker;
 
 /**
  * The getters below are usable only after setViewBinding.
@@ -37,7 +37,7 @@ public class GuideLineView extends ConstraintLayout {
     public void setViewBinding(ViewDataBinding binding) {
         this.binding = (BaseGuideLineBinding) binding;
 
-        this.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        this.binding.shutterAreaGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 }
