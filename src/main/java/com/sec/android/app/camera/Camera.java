@@ -3254,7 +3254,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             if (this.cameraSettings.getEffectiveValue(SettingKey.STORAGE) == 1) {
                 StorageProvider.updateStatus(0);
             }
-            setRestarted(false);
+            this.restarted = false;
 
             CameraDialogManager cameraDialogManager = this.dialogManager;
             CameraDialogManager.addListener(cameraDialogManager);
