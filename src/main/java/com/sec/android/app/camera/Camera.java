@@ -296,7 +296,6 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ScanProcessor;
 import com.sec.android.app.camera.service.NotificationService;
 import com.sec.android.app.camera.setting.WidgetConfigurationActivity;
 import com.sec.android.app.camera.setting.WidgetLockscreenConfigurationActivity;
-import com.sec.android.app.camera.shootingmode.ShootingModeAnimationListener;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.shootingmode.ShootingModeProviderImpl;
 import core.CloseType;
@@ -355,7 +354,6 @@ import layout.SizePolicy;
 import lifecycle.LifecycleTracker;
 import logging.SaLogger;
 import logging.SettingGroupConsumer;
-import maker.CaptureSession;
 import modes.ModeInfo;
 import motion.MotionDetectorManager;
 import notice.NoticeManager;
@@ -3752,121 +3750,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * already current and this is not a facing switch.
      */
     public final boolean changeShootingMode(int shootingModeId, boolean isFacingSwitch) {
-        ShootingModeProvider provider = this.shootingModeController;
-        Camera camera = provider.camera;
-        if (provider.isCurrentShootingMode(shootingModeId) && !isFacingSwitch) {
-            Log.w("ShootingModeProvider", "Returned, current shooting mode id the same with previous one");
-            return true;
-        }
-        Log.v("ShootingModeProvider", "changeShootingMode: shootingModeId=" + shootingModeId + ", isFacingSwitch=" + isFacingSwitch);
-        boolean needsResize = false;
-        if (isFacingSwitch && com.sec.android.app.camera.util.VoiceAssistantManager.isScreenReaderEnabled(camera)) {
-            camera.getLayerManagerView().getKeyScreenLayerManager().updateKeyScreen(0);
-        }
-        // Captured before the mode changes so that entering a special preview mode can be detected
-        // after the switch.
-        boolean wasSpecialPreviewMode = camera.isSpecialPreviewMode();
-        PreviewManager previewManager = camera.previewController;
-        Rect currentPreviewRect = previewManager.hasPreviewRect ? previewManager.getCurrentPreviewRect() : null;
-        // Only a facing switch keeps the current rect as the animation start
-        Rect facingSwitchRect = isFacingSwitch ? currentPreviewRect : null;
-        previewManager.facingSwitchRect = facingSwitchRect != null ? new Rect(facingSwitchRect) : null;
-        previewManager.previousPreviewRect = currentPreviewRect != null ? new Rect(currentPreviewRect) : null;
-        provider.prepareShootingModeChange();
-        provider.setShootingMode(shootingModeId, isFacingSwitch);
-        // Cleared only after the new mode is set, so the next preview config is built for that
-        // mode.
-        provider.camera.previewController.lastPreviewConfig = null;
-        if (!isFacingSwitch) {
-            provider.layerHolder.shootingModeLayer.onShootingModeChangeStarted();
-        }
-        if (provider.cameraContext.camera.isPreviewAnimationSupported()) {
-            ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).animationListener = new ShootingModeAnimationListener(provider);
-        }
-        CommonEngine engine = provider.engine;
-        boolean shouldAnimate;
-        // No animation while the engine is SHUTDOWN or another preview animation is running.
-        // Otherwise an animation runs for a facing switch, when seamless transition is off, or
-        // when the session is active. Outside video mode, the recording manager decides. In video
-        // mode with seamless transition on and an inactive session, there is no animation.
-        if (!engine.isCurrentState(Engine.State.SHUTDOWN) && !((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isAnimating) {
-            if (isFacingSwitch || !((CameraSettings) provider.cameraSettings).isSeamlessTransition() || ((CaptureSession) provider.engine.getCurrentSession()).isSessionActive()) {
-                shouldAnimate = true;
-            } else if (!camera.captureCapability.capabilities.isVideoMode()) {
-                shouldAnimate = provider.engine.recordingManager.needsPreviewRestart();
-            } else {
-                shouldAnimate = false;
-            }
-        } else {
-            shouldAnimate = false;
-        }
-        if (shouldAnimate) {
-            // A resize stays off only when the session is active and seamless transition is on.
-            if (!((CaptureSession) provider.engine.getCurrentSession()).isSessionActive() || !((CameraSettings) provider.cameraSettings).isSeamlessTransition()) {
-                needsResize = true;
-            }
-            PreviewAnimationPresenter presenter = (PreviewAnimationPresenter) ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).presenter;
-            AtomicBoolean resizeFlag = presenter.resizeRequired;
-            CommonEngine presenterEngine = (CommonEngine) presenter.engine;
-            // The target size is taken from the settings of the camera that comes next, not the
-            // current one. Video mode uses the video resolution and may adjust it for an
-            // anamorphic lens or dual recording. Other modes use the picture resolution.
-            CameraId nextCameraId = presenterEngine.getNextCameraId(isFacingSwitch);
-            Camera presenterCamera = (Camera) presenter.camera;
-            Resolution resolution;
-            if (presenterCamera.captureCapability.capabilities.isVideoMode()) {
-                resolution = Resolution.of(presenterCamera.cameraSettings2.getVideoResolution(nextCameraId));
-                ShootingModeFeatureProvider capability = presenterCamera.captureCapability;
-                int resolutionId = presenterCamera.cameraSettings2.getVideoResolutionId(nextCameraId);
-                if (capability.capabilities.isAnamorphicResolution(resolutionId)) {
-                    resolution = DeviceUtils.applyAnamorphicLens(presenterCamera.cameraSettings2.getSettingValue(SettingKey.ANAMORPHIC_LENS_TYPE), resolution);
-                } else if (presenterCamera.cameraSettings2.getSettingValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 3) {
-                    resolution = DeviceUtils.toBraraTixResolution(resolution, true);
-                }
-            } else {
-                resolution = Resolution.of(presenterCamera.cameraSettings2.getPictureResolution(nextCameraId));
-            }
-            Rect targetRect = presenterCamera.previewController.calculatePreviewRect(resolution);
-            // An active session forces a resize whenever the target rect differs from the last
-            // rect the presenter used.
-            if (((CaptureSession) presenterEngine.getCurrentSession()).isSessionActive() && !targetRect.equals(presenter.lastPreviewRect)) {
-                resizeFlag.set(true);
-            } else {
-                resizeFlag.set(needsResize);
-            }
-            PreviewManager presenterPreviewManager = presenterCamera.previewController;
-            Rect switchRect = presenterPreviewManager.facingSwitchRect;
-            // On a facing switch the target is fitted to the preview bounds. If fitting leaves it
-            // unchanged, the animation targets the rect saved before the switch. Otherwise it
-            // targets the fitted rect.
-            if (isFacingSwitch && switchRect != null) {
-                Rect fittedRect = presenterPreviewManager.fitPreviewRect(presenterPreviewManager.previewBounds, targetRect);
-                if (fittedRect.equals(targetRect)) {
-                    targetRect = switchRect;
-                } else {
-                    targetRect = fittedRect;
-                }
-            }
-            PreviewAnimationType animationType = isFacingSwitch ? PreviewAnimationType.SWITCH_FACING : PreviewAnimationType.PREVIEW_CHANGE;
-            ((PreviewAnimationLayerView) presenterCamera.getLayerManagerView().getPreviewAnimationLayerManager()).startAnimation(animationType, null, targetRect);
-        } else {
-            // Without an animation the saved rects are dropped and the layout updates at once.
-            PreviewManager cameraPreviewManager = camera.previewController;
-            cameraPreviewManager.facingSwitchRect = null;
-            cameraPreviewManager.previousPreviewRect = null;
-            cameraPreviewManager.updatePreviewLayout();
-        }
-        // Fires only on the transition into special preview mode, not when the previous mode was
-        // already special.
-        if (!wasSpecialPreviewMode && camera.isSpecialPreviewMode()) {
-            ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).onSpecialPreviewModeEntered();
-        }
-        // Listeners and the engine are told about the new mode only after the animation or layout
-        // update has been started.
-        provider.notifyShootingModeChanged();
-        provider.engine.onShootingModeChanged(shootingModeId, isFacingSwitch);
-        provider.layerHolder.shootingModeLayer.onShootingModeChangeFinished();
-        return true;
+        return this.shootingModeController.changeShootingMode(shootingModeId, isFacingSwitch);
     }
 
     /**
