@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.DrawableRes;
@@ -12,8 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import app.databinding.BackgroundsBinding;
-
-import app.camera.ui.LayoutChangeOneShot;
 
 import com.sec.android.app.camera.R;
 
@@ -68,7 +67,20 @@ public class DynamicBackgroundView extends RelativeLayout {
             binding.bottomBackground.setVisibility(VISIBLE);
             binding.topBackground.setVisibility(VISIBLE);
         } else {
-            addOnLayoutChangeListener(new LayoutChangeOneShot(this, upside, ZERO));
+            addOnLayoutChangeListener(new OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    // Removes itself first, so the reaction runs for one layout pass only.
+                    removeOnLayoutChangeListener(this);
+                    if (upside) {
+                        showTopBackground();
+                    } else {
+                        showBottomBackground();
+                    }
+                    binding.bottomBackground.setVisibility(VISIBLE);
+                    binding.topBackground.setVisibility(VISIBLE);
+                }
+            });
         }
     }
 

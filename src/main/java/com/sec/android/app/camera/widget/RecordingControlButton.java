@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
-import app.camera.ui.StateConsumer;
 import app.camera.ui.BooleanCallback;
 
 import java.util.Optional;
@@ -26,7 +25,7 @@ public class RecordingControlButton extends ImageButton {
         // notify only when the pressed state actually changed
         if (isPressedChanged != 0) {
             // A null listener is skipped, and the new pressed value is what gets passed on.
-            Optional.ofNullable(pressedChangeListener).ifPresent(new StateConsumer(pressed, 0));
+            Optional.ofNullable(pressedChangeListener).ifPresent(listener -> listener.onToggle(pressed));
         }
     }
 

@@ -247,7 +247,7 @@ public class ResizableRect extends ImageView implements View.OnTouchListener {
                     if ((this.corner == 2 || this.corner == 1 || this.corner == 3 || this.corner == 4) || (!this.maintainSquareShape && (this.corner == 5 || this.corner == 6 || this.corner == 7 || this.corner == 8))) {
                         this.touchState = 1;
                         if (this.eventListener != null) {
-                            this.eventListener.onTouchAction(3);
+                            this.eventListener.onStepChanged(3);
                         }
                     } else {
                         this.touchState = 2;
@@ -767,7 +767,7 @@ public class ResizableRect extends ImageView implements View.OnTouchListener {
                     param2.height = this.rectHeight;
                     setLayoutParams(param2);
                     if (this.eventListener != null) {
-                        this.eventListener.onTouchAction(4);
+                        this.eventListener.onStepChanged(4);
                     }
                 }
                 return true;
@@ -794,7 +794,7 @@ public class ResizableRect extends ImageView implements View.OnTouchListener {
                     } else if (this.touchState == 2) {
                         this.eventListener.onLevelChanged(2);
                     } else if (this.touchState == 1) {
-                        this.eventListener.onTouchAction(5);
+                        this.eventListener.onStepChanged(5);
                     }
                 }
                 this.touchState = 0;

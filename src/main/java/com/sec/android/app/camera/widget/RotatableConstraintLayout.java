@@ -1,6 +1,8 @@
 package com.sec.android.app.camera.widget;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
@@ -12,10 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.room.coroutines.b;
 
-import app.camera.device.ReceiverUtils;
+import accessibility.OrientationCallback;
 
-import app.camera.ui.CameraBroadcastReceiver;
-import app.camera.ui.ToggleController;
+import app.camera.device.ReceiverUtils;
 
 import com.sec.android.app.camera.R;
 
@@ -36,12 +37,25 @@ public class RotatableConstraintLayout extends ConstraintLayout {
      * set, shouldIgnoreRotation does not skip a matching rotation.
      */
     public Integer pendingOrientation;
-    public ToggleController rotateAction;
+    public OrientationCallback rotateAction;
     public boolean rotateEnabled = true;
     /**
-     * Registered on attach and unregistered on detach.
+     * Registered on attach and unregistered on detach. Finishes a pending rotation once the
+     * broadcast reports the awaited orientation.
      */
-    public final CameraBroadcastReceiver configurationReceiver = new CameraBroadcastReceiver(this, 0);
+    public final BroadcastReceiver configurationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!"camera.action.CONFIGURATION_ORIENTATION".equals(intent.getAction())) {
+                return;
+            }
+            // A missing "orientation" extra reads as -1, so it only matches a pending value of -1.
+            if (rotateAction != null && pendingOrientation != null && intent.getIntExtra("orientation", -1) == pendingOrientation.intValue()) {
+                rotateAction.refreshLayout(getRotation() == -90f);
+                pendingOrientation = null;
+            }
+        }
+    };
 
     public RotatableConstraintLayout(Context context) {
         super(context);
@@ -60,7 +74,7 @@ public class RotatableConstraintLayout extends ConstraintLayout {
         }
     }
 
-    public void setRotateAction(@Nullable ToggleController action) {
+    public void setRotateAction(@Nullable OrientationCallback action) {
         Log.i("RotatableConstraintLayout", "setRotateAction");
         rotateAction = action;
     }
@@ -178,19 +192,19 @@ public class RotatableConstraintLayout extends ConstraintLayout {
         setTranslationY(offsetY);
         // Acts only when the rotation changes.
         if (rotationDegrees != getRotation()) {
-            if (rotateAction.isOn()) {
+            if (rotateAction.prepareRotation()) {
                 removeAllViews();
             }
 
             setRotation(rotationDegrees);
             // A sideways rotation under portrait configuration waits for landscape, and the
-            // reverse case waits for portrait. Otherwise the toggle is set on only for -90.
+            // reverse case waits for portrait. Otherwise the layout is refreshed, as landscape only for -90.
             if ((rotationDegrees == 90 || rotationDegrees == -90) && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 pendingOrientation = Configuration.ORIENTATION_LANDSCAPE;
             } else if (rotationDegrees == 0 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 pendingOrientation = Configuration.ORIENTATION_PORTRAIT;
             } else {
-                rotateAction.setOn(getRotation() == -90);
+                rotateAction.refreshLayout(getRotation() == -90);
             }
         }
     }
