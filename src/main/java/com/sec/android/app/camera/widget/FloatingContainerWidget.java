@@ -1,13 +1,11 @@
 package com.sec.android.app.camera.widget;
 
-import app.dispatch.ConsumerDispatcher;
-
 import app.animation.ViewActionRunnable;
-import app.animation.DispatchRunnable;
 
 import app.popup.ComposeMath;
-import app.popup.DispatchTask;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -29,14 +27,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
-import app.databinding.WidgetFloatingContainerBinding;
+import app.databinding.ButtonBarBinding2;
 
-import app.camera.ui.FloatingClickListener;
-import app.camera.ui.FloatingUpdateListener;
-import app.camera.ui.PostedOrientationRunnable;
-import app.camera.ui.StateAnimatorListener;
-import app.camera.ui.ViewAnimatorListener;
 import app.camera.ui.SnapshotOverlay;
+import app.interpolator.PresetPathInterpolator;
 
 import com.samsung.android.sdk.scs.ai.core.a_2;
 import com.sec.android.app.camera.R;
@@ -47,13 +41,17 @@ import java.util.function.Supplier;
 
 import app.camera2.BlurHelper;
 import app.camera2.CameraUtil;
+import app.feature.ConfigHolder;
+import app.feature2.CameraFeature;
+
+import com.sec.android.app.camera.util.layout.LayoutUtil;
 
 /**
  * Floating bar with a left button or custom left view, a center view and a right button, drawn
  * over a blurred, dark, dim or override background.
  */
 public class FloatingContainerWidget extends RelativeLayout {
-    public final WidgetFloatingContainerBinding binding;
+    public final ButtonBarBinding2 binding;
 
     @Nullable
     public View leftButtonView;
@@ -88,7 +86,7 @@ public class FloatingContainerWidget extends RelativeLayout {
 
     public FloatingContainerWidget(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        binding = WidgetFloatingContainerBinding.inflate(LayoutInflater.from(getContext()), this, true,
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.widget_floating_container, this, true,
                 DataBindingUtil.getDefaultComponent());
         overlayDecorator = new SnapshotOverlay(this, binding.getRoot());
 
@@ -98,8 +96,50 @@ public class FloatingContainerWidget extends RelativeLayout {
         rightDarkIcon = R.drawable.quick_close_dark;
         backgroundRadius = getResources().getDimension(R.dimen.widget_floating_container_background_radius);
         strokeWidth = getResources().getDimension(R.dimen.gradient_stroke_width_thin);
-        binding.leftButton.setOnClickListener(new FloatingClickListener(this, 0));
-        binding.rightButton.setOnClickListener(new FloatingClickListener(this, 1));
+        binding.leftButton.setOnClickListener(view -> onLeftButtonClick());
+        binding.rightButton.setOnClickListener(view -> {
+            if (!isHelperActive() && rightButtonAction != null) {
+                rightButtonAction.run();
+            }
+        });
+    }
+
+    /**
+     * Clicks are ignored while the helper is active. Only the quick-reset icon gets the spin, and
+     * only after its action has run.
+     */
+    private void onLeftButtonClick() {
+        if (isHelperActive()) {
+            return;
+        }
+        if (leftButtonAction != null) {
+            leftButtonAction.run();
+        }
+        if (leftLightIcon == R.drawable.quick_reset_light) {
+            // A running spin is cancelled before it is replaced, so two animators never drive the
+            // rotation.
+            if (lingerAnimator != null && lingerAnimator.isStarted()) {
+                lingerAnimator.cancel();
+            }
+            float rotation = binding.leftButton.getRotation();
+            // Spins one full turn backwards from the current angle, e.g. 30 to -330, so the icon
+            // ends visually where it started.
+            lingerAnimator = ValueAnimator.ofFloat(rotation, rotation - 360);
+            lingerAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_floating_slider_reset));
+            lingerAnimator.setInterpolator(new PresetPathInterpolator(4));
+            lingerAnimator.addUpdateListener(animation -> binding.leftButton.setRotation((Float) animation.getAnimatedValue()));
+            lingerAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // The icon snaps to the target rotation even if the animation ended early.
+                    binding.leftButton.setRotation(rotation);
+                    lingerAnimator.removeAllUpdateListeners();
+                    lingerAnimator.removeAllListeners();
+                    lingerAnimator = null;
+                }
+            });
+            lingerAnimator.start();
+        }
     }
 
     @Override
@@ -426,7 +466,7 @@ public class FloatingContainerWidget extends RelativeLayout {
         }
 
         setAlpha(1f);
-        Optional.ofNullable(getBackground()).ifPresent(new ConsumerDispatcher(18));
+        Optional.ofNullable(getBackground()).ifPresent(background -> background.setAlpha(255));
     }
 
     /**
@@ -488,7 +528,7 @@ public class FloatingContainerWidget extends RelativeLayout {
             setVisibility(VISIBLE);
             setAlpha(1f);
             refreshViews();
-            Optional.ofNullable(getBackground()).ifPresent(new ConsumerDispatcher(17));
+            Optional.ofNullable(getBackground()).ifPresent(background -> background.setAlpha(255));
             updateButtonVisibility(false);
             return;
         }
@@ -496,9 +536,42 @@ public class FloatingContainerWidget extends RelativeLayout {
         visibilityAnimator = ValueAnimator.ofFloat(startAlpha, 1f);
         visibilityAnimator.setDuration(duration);
         ComposeMath.setLinearInterpolator(visibilityAnimator);
-        visibilityAnimator.addUpdateListener(new FloatingUpdateListener(this, 2));
-        visibilityAnimator.addListener(new ViewAnimatorListener(this, startAlpha, 0));
+        visibilityAnimator.addUpdateListener(this::onVisibilityAnimationUpdate);
+        visibilityAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                // Only the current visibility animator may make the widget visible. Alpha is set
+                // before the view becomes VISIBLE, so the first frame does not flash.
+                if (visibilityAnimator != animation) {
+                    return;
+                }
+                setAlpha(startAlpha);
+                setVisibility(VISIBLE);
+                refreshViews();
+                Optional.ofNullable(getBackground()).ifPresent(background -> background.setAlpha(Math.round(startAlpha * 255)));
+                updateButtonVisibility(false);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (visibilityAnimator == animation) {
+                    releaseVisibilityAnimator();
+                }
+            }
+        });
         visibilityAnimator.start();
+    }
+
+    /**
+     * Updates from an animator no longer stored as the visibility animator are dropped, so a
+     * replaced fade cannot overwrite alpha; the background follows the widget alpha.
+     */
+    private void onVisibilityAnimationUpdate(ValueAnimator animation) {
+        if (visibilityAnimator == animation) {
+            float alpha = (Float) animation.getAnimatedValue();
+            setAlpha(alpha);
+            Optional.ofNullable(getBackground()).ifPresent(background -> background.setAlpha(Math.round(alpha * 255)));
+        }
     }
 
     /**
@@ -541,8 +614,17 @@ public class FloatingContainerWidget extends RelativeLayout {
             visibilityAnimator = ValueAnimator.ofFloat(getAlpha(), 0f);
             visibilityAnimator.setDuration(duration);
             ComposeMath.setLinearInterpolator(visibilityAnimator);
-            visibilityAnimator.addUpdateListener(new FloatingUpdateListener(this, 1));
-            visibilityAnimator.addListener(new StateAnimatorListener(this, 0));
+            visibilityAnimator.addUpdateListener(this::onVisibilityAnimationUpdate);
+            visibilityAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // Only the current visibility animator releases itself and hides the widget.
+                    if (visibilityAnimator == animation) {
+                        releaseVisibilityAnimator();
+                        hideImmediately();
+                    }
+                }
+            });
             visibilityAnimator.start();
         } else {
             hideImmediately();
@@ -641,7 +723,11 @@ public class FloatingContainerWidget extends RelativeLayout {
      */
     public final void runAfterLayout(Runnable action) {
         cancelAnimations();
-        Runnable taskWrapper = new DispatchRunnable(17, this, action);
+        // The widget still reports that it is animating while the action runs.
+        Runnable taskWrapper = () -> {
+            action.run();
+            isAnimating = false;
+        };
         if (visibilityAnimator == null && getVisibility() == VISIBLE && isShown() && getAlpha() == 1f) {
             overlayDecorator.runWithSnapshot(taskWrapper);
         } else {
@@ -654,17 +740,31 @@ public class FloatingContainerWidget extends RelativeLayout {
      * Posting defers the work until after the current layout and draw pass.
      */
     public final void postOrientation(int target, int dimension) {
-        post(new PostedOrientationRunnable(this, dimension, target));
+        post(() -> {
+            // With a target of 800, a position of 801 turns the dark background on; on tablets
+            // the layout helper decides.
+            if (ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET)) {
+                forceDarkBackground = LayoutUtil.isInTabletBlackArea(this, target);
+            } else {
+                forceDarkBackground = CameraUtil.getViewOffset(this, this.orientation, dimension) > target;
+            }
+            refreshViews();
+        });
     }
 
     public final void postBounds(int orientation, @NonNull Rect bounds) {
-        post(new DispatchTask(this, bounds, orientation, 5));
+        post(() -> {
+            // forceDarkBackground is recomputed before refreshViews so that the refresh uses the
+            // new value.
+            forceDarkBackground = isOutsideBounds(orientation, bounds);
+            refreshViews();
+        });
     }
 
     // A custom left view replaces the default left button inside its container
     @NonNull
     private View getCurrentLeftButtonView() {
-        WidgetFloatingContainerBinding current = Objects.requireNonNull(binding);
+        ButtonBarBinding2 current = Objects.requireNonNull(binding);
         if (leftButtonView == null) {
             return current.leftButton;
         }
