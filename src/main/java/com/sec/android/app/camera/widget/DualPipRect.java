@@ -1,7 +1,5 @@
 package com.sec.android.app.camera.widget;
 
-import app.animation.RunnableDispatcher;
-
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -45,7 +43,14 @@ public class DualPipRect extends FrameLayout implements View.OnTouchListener {
     public final int mExpandedPipRectWidth;
     public final int mExpandedPipRectHeight;
     public TouchListener mTouchListener;
-    public final RunnableDispatcher mDisplayPopupRunnable = new RunnableDispatcher(this, RunnableEvent.DISPLAY_POPUP);
+    // A single click (no second tap within the double-tap timeout) resets the pip; pip state 2
+    // suppresses it, and with no listener the click is dropped.
+    public final Runnable mDisplayPopupRunnable = () -> {
+        Log.v("DualPipRect", "handleSingleClick");
+        if (mPipState != 2 && mTouchListener != null) {
+            mTouchListener.onReset();
+        }
+    };
 
     public DualPipRect(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);

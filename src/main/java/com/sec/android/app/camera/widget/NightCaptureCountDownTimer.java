@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import androidx.compose.remote.core.operations.a_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.databinding.MessageBaseBinding;
-
-import app.camera.ui.NightCaptureTickTask;
 
 import com.sec.android.app.camera.R;
 
 import java.util.Locale;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -37,7 +37,7 @@ public class NightCaptureCountDownTimer extends RelativeLayout {
         super(context, attrs);
 
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        binding = MessageBaseBinding.inflate(layoutInflater, this, true);
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.widget_night_capture_count_down_timer, this, true);
     }
 
     public final void resetTimer() {
@@ -90,7 +90,25 @@ public class NightCaptureCountDownTimer extends RelativeLayout {
 
         a_2.y(new StringBuilder("startSystemTimeTick : "), captureRemainTime, TAG);
         // First tick at once, then every 1000 ms on the Timer's own thread, not the main thread.
-        countDownTimer.scheduleAtFixedRate(new NightCaptureTickTask(this), 0, DateUtils.SECOND_IN_MILLIS);
+        countDownTimer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                // The Timer's thread hands each tick to the view's thread.
+                post(() -> {
+                    // Ticks only while at least one second remains. initialSeconds counts down too
+                    // but never below 1.
+                    if (captureRemainTime >= 1) {
+                        showRemainTime(initialSeconds, false);
+                        if (initialSeconds > 1) {
+                            initialSeconds--;
+                        }
+                        a_2.y(new StringBuilder("Remain time(s) = "), captureRemainTime, TAG);
+                        // Decremented after logging, so the log shows the value before this tick.
+                        captureRemainTime--;
+                    }
+                });
+            }
+        }, 0, DateUtils.SECOND_IN_MILLIS);
     }
 
     public int getCaptureRemainTime() {

@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,10 +10,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
-
-import androidx.appcompat.animation.a_2;
-
-import app.camera.ui.ViewAnimatorListener;
 
 import app.camera.settings.CaptureListener;
 
@@ -99,8 +97,25 @@ public class ShutterProgressWheel extends View {
         }
         this.progressAnimator = ValueAnimator.ofFloat(this.lastProgress, f);
         this.progressAnimator.setDuration(this.animationDuration);
-        this.progressAnimator.addUpdateListener(new a_2(this, 2));
-        this.progressAnimator.addListener(new ViewAnimatorListener(this, f, 2));
+        this.progressAnimator.addUpdateListener(animation -> setShutterProgress((Float) animation.getAnimatedValue()));
+        this.progressAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // The final value is stored before the 360 check, so the check sees this end
+                // value; the listener is notified only once the wheel has made a full turn.
+                lastProgress = f;
+                if (captureListener != null && lastProgress >= 360.0f) {
+                    captureListener.onCaptureDone();
+                }
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                // A cancelled wheel still jumps straight to the target progress.
+                lastProgress = f;
+                applyProgress(ShutterProgressWheel.this, f);
+            }
+        });
         this.progressAnimator.start();
     }
 
