@@ -2,6 +2,8 @@ package com.sec.android.app.camera.widget;
 
 import app.popup.ComposeMath;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -25,24 +27,18 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.TimeInfoBinding;
 
-import app.camera.ui.IndicatorColorListener;
-import app.camera.ui.TimeIndicatorAnimListener;
-import app.camera.ui.TickRunnable;
 import app.camera.ui.SystemTimerEventListener;
 
-import app.camera.settings.CameraSettings;
-import app.camera.settings.CaptureState;
 import app.camera.settings.SettingKey;
-
-import app.settings.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 
 import app.calnelia.CalneLiaPresenter;
 import app.calnelia.NightAutoListener;
 import app.calnelia.CalneLiaView;
-import app.calnelia.CalneLiaViewContract;
 
 import java.lang.ref.WeakReference;
 
@@ -72,7 +68,7 @@ public class RecordingTimeIndicator extends RelativeLayout {
      * hideIndicator resets it to 1.
      */
     public float heightScale = 1.0f;
-    public TickRunnable timerTask;
+    public Runnable timerTask;
     public SystemTimerEventListener systemTimerEventListener;
     /**
      * The pro style attribute swaps these for the pro dimensions in the constructor.
@@ -202,7 +198,7 @@ public class RecordingTimeIndicator extends RelativeLayout {
                 backgroundColor);
         animator.setDuration(getResources().getInteger(R.integer.animation_duration_recording_time_indicator_background_color_change));
         animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(new IndicatorColorListener(this, 1));
+        animator.addUpdateListener(this::tintBackground);
         animator.start();
     }
 
@@ -255,8 +251,15 @@ public class RecordingTimeIndicator extends RelativeLayout {
         showAnimator = ValueAnimator.ofFloat(0f, 1f);
         ComposeMath.applyInterpolator(showAnimator);
         showAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_recording_time_indicator_show_alpha));
-        showAnimator.addUpdateListener(new IndicatorColorListener(this, 2));
-        showAnimator.addListener(new TimeIndicatorAnimListener(this, 0));
+        showAnimator.addUpdateListener(animation -> binding.recTimeBg.setAlpha((Float) animation.getAnimatedValue()));
+        showAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                // A cancelled fade would leave the background partly transparent, so alpha is
+                // forced back to fully opaque.
+                binding.recTimeBg.setAlpha(1f);
+            }
+        });
         // The background is made visible before the animator starts, so the first update is drawn.
         binding.recTimeBg.setVisibility(View.VISIBLE);
         showAnimator.start();
@@ -272,8 +275,21 @@ public class RecordingTimeIndicator extends RelativeLayout {
             hideAnimator = ValueAnimator.ofFloat(1f, 0f);
             ComposeMath.applyInterpolator(hideAnimator);
             hideAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_recording_time_indicator_hide_alpha));
-            hideAnimator.addUpdateListener(new IndicatorColorListener(this, 0));
-            hideAnimator.addListener(new TimeIndicatorAnimListener(this, 1));
+            hideAnimator.addUpdateListener(animation -> binding.topRec.setAlpha((Float) animation.getAnimatedValue()));
+            hideAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // Clears any running view animation before hiding, so it cannot change the
+                    // hidden views afterwards.
+                    clearAnimation();
+                    setVisibility(View.INVISIBLE);
+                    binding.recTimeBg.setVisibility(View.INVISIBLE);
+                    binding.stopTimeDivider.setVisibility(View.GONE);
+                    binding.recTimeDivider.setVisibility(View.GONE);
+                    binding.recordTime.setVisibility(View.GONE);
+                    binding.recTimeWithTime.setVisibility(View.GONE);
+                }
+            });
             hideAnimator.start();
         } else {
             setVisibility(View.INVISIBLE);
@@ -341,7 +357,7 @@ public class RecordingTimeIndicator extends RelativeLayout {
             binding.recTimeWithTime.setVisibility(View.VISIBLE);
             long startTime = System.currentTimeMillis();
             // The weak reference keeps a pending tick from holding the view alive.
-            timerTask = new TickRunnable(new WeakReference<>(this), 0, startTime);
+            timerTask = new SystemTimeTick(new WeakReference<>(this), startTime);
             handler.postDelayed(timerTask, 1000);
         }
 
@@ -362,18 +378,18 @@ public class RecordingTimeIndicator extends RelativeLayout {
         if (this.systemTimerEventListener != null) {
             // A setting of 0 means no limit. A setting of 2 fires once the view's system time
             // reaches 120. Nothing fires while the center button is STOPPING.
+            // The listener's field named presenter holds the view, which holds the presenter.
             CalneLiaPresenter presenter =
-                    (CalneLiaPresenter) ((NightAutoListener) this.systemTimerEventListener).owner.presenter;
-            CameraSettings cameraSettings = presenter.cameraSettings;
+                    (CalneLiaPresenter) ((NightAutoListener) this.systemTimerEventListener).presenter.presenter;
             SettingKey durationKey = SettingKey.CALNELIA_DURATION;
-            CameraSettingsImpl settings = (CameraSettingsImpl) cameraSettings;
-            // The calnelia duration setting is in minutes; notify the presenter once it has elapsed
+            CameraSettings settings = (CameraSettings) presenter.settings;
+            // The calnelia duration setting is in minutes; recording stops once it has elapsed
             if (settings.getSettingValue(durationKey) != 0
-                    && ((Camera) presenter.cameraContext).getLayerManager().getKeyScreenLayerManager()
-                    .getCenterButtonState() != CaptureState.STOPPING
-                    && ((CalneLiaView) (CalneLiaViewContract) presenter.view).getRecordingSystemTime()
+                    && ((Camera) presenter.activity).getLayerManager().getKeyScreenLayerManager()
+                    .getCenterButtonState() != KeyScreenLayerManager.CenterButtonState.STOPPING
+                    && ((CalneLiaView) presenter.host).getRecordingSystemTime()
                     >= settings.getSettingValue(durationKey) * 60) {
-                presenter.onRecordingDurationReached();
+                presenter.stopRecording();
             }
         }
     }
@@ -407,6 +423,43 @@ public class RecordingTimeIndicator extends RelativeLayout {
         this.systemTimerEventListener = systemTimerEventListener;
     }
 
+    /**
+     * The dot background must be non-null. The tint becomes one color for all states.
+     */
+    private void tintBackground(ValueAnimator animation) {
+        binding.recTimeBg.getBackground().setTintList(ColorStateList.valueOf((Integer) animation.getAnimatedValue()));
+    }
+
+    /**
+     * Self-rescheduling system-time tick. It holds the indicator weakly, so the loop ends once the
+     * indicator is collected; clearing timerTask ends it after the current tick.
+     */
+    private static final class SystemTimeTick implements Runnable {
+        private final WeakReference<RecordingTimeIndicator> indicator;
+        private final long startTime;
+
+        SystemTimeTick(WeakReference<RecordingTimeIndicator> indicator, long startTime) {
+            this.indicator = indicator;
+            this.startTime = startTime;
+        }
+
+        @Override
+        public void run() {
+            RecordingTimeIndicator instance = indicator.get();
+            if (instance == null) {
+                return;
+            }
+            instance.recordingSystemTime++;
+            instance.checkRecordingTimeLimit();
+            if (instance.timerTask != null) {
+                // The next run is aimed at an absolute wall-clock time, so lateness does not add
+                // up over ticks; an overdue target clamps to 0.
+                long delay = (instance.recordingSystemTime + 1) * 1000L + startTime;
+                instance.handler.postDelayed(this, Math.max(0L, delay - System.currentTimeMillis()));
+            }
+        }
+    }
+
     public final void updateTextColor() {
         // Highlighted only while recording, active and not paused.
         boolean highlarg = recording && active && !textOnlyRecordingPaused;
@@ -426,7 +479,7 @@ public class RecordingTimeIndicator extends RelativeLayout {
         );
         animator.setDuration(getResources().getInteger(R.integer.animation_duration_recording_time_indicator_background_color_change));
         animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(new IndicatorColorListener(this, 3));
+        animator.addUpdateListener(this::tintBackground);
         animator.start();
     }
 }
