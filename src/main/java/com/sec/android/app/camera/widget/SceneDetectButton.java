@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -18,13 +20,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.LottieButtonBinding;
 
-import animators.ActionConsumer;
-
-import app.camera.ui.StateAnimatorListener;
-import app.camera.ui.SceneDetectScaleListener;
 import app.camera.ui.QuickViewThumbnailListener;
-import app.camera.ui.ViewAnimationListener;
-import app.camera.ui.SceneDetectAnimationListener;
 import app.camera.ui.SceneAnimationListener;
 import app.camera.ui.ToggleListener;
 import app.camera.ui.AccessibilityStateDelegate;
@@ -75,9 +71,9 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
      */
     public final void cancelAnimations() {
         Log.d("SceneDetectButton", "cancelAnimation");
-        Optional.ofNullable(this.showAnimator).ifPresent(new ActionConsumer(0));
-        Optional.ofNullable(this.bounceAnimator).ifPresent(new ActionConsumer(0));
-        Optional.ofNullable(this.hideAnimator).ifPresent(new ActionConsumer(13));
+        Optional.ofNullable(this.showAnimator).ifPresent(AnimatorSet::cancel);
+        Optional.ofNullable(this.bounceAnimator).ifPresent(AnimatorSet::cancel);
+        Optional.ofNullable(this.hideAnimator).ifPresent(AnimatorSet::cancel);
     }
 
     /**
@@ -109,14 +105,40 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
         // A control-point y above 1 makes the curve pass its end value before settling. Here that
         // means dipping below 0.9.
         valueAnimatorOfFloat.setInterpolator(new PathInterpolator(0.2f, 0.2f, 0.0f, 1.2f));
-        valueAnimatorOfFloat.addUpdateListener(new SceneDetectScaleListener(this, 2));
+        valueAnimatorOfFloat.addUpdateListener(this::applyScale);
         ValueAnimator valueAnimatorOfFloat2 = ValueAnimator.ofFloat(0.9f, 1.0f);
         valueAnimatorOfFloat2.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_scene_detect_background_scale_up));
         valueAnimatorOfFloat2.setInterpolator(new PathInterpolator(0.4f, 0.6f, 0.0f, 1.6f));
-        valueAnimatorOfFloat2.addUpdateListener(new SceneDetectScaleListener(this, 3));
+        valueAnimatorOfFloat2.addUpdateListener(this::applyScale);
         valueAnimatorOfFloat2.addListener(new QuickViewThumbnailListener(0));
         this.showAnimator = new AnimatorSet();
-        this.showAnimator.addListener(new ViewAnimationListener(this, 0, z));
+        this.showAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                // The Lottie clip matches the direction, and the end swaps in the matching static
+                // drawable.
+                binding.lottieView.setAnimation(z ? R.raw.lottie_scene_nightview_on : R.raw.lottie_scene_nightview_off);
+                binding.lottieView.playAnimation();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                binding.lottieView.setScaleX(1.0f);
+                binding.lottieView.setScaleY(1.0f);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // A select that arrived during the animation is replayed now with the latest
+                // selected state, and the static image is not set.
+                if (pendingSelect) {
+                    pendingSelect = false;
+                    showButton(selected, true);
+                } else {
+                    binding.lottieView.setImageResource(z ? R.drawable.camera_scene_nightview_on : R.drawable.camera_scene_nightview_off);
+                }
+            }
+        });
         // after() makes the scale-up start only once the scale-down has ended.
         this.showAnimator.play(valueAnimatorOfFloat2).after(valueAnimatorOfFloat);
         this.showAnimator.start();
@@ -213,12 +235,29 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
             ValueAnimator valueAnimatorOfFloat = ValueAnimator.ofFloat(1.0f, 0.0f);
             valueAnimatorOfFloat.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_scene_detect_background_scale_down));
             valueAnimatorOfFloat.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
-            valueAnimatorOfFloat.addUpdateListener(new SceneDetectScaleListener(this, 0));
+            valueAnimatorOfFloat.addUpdateListener(this::applyScale);
             ValueAnimator valueAnimatorOfFloat2 = ValueAnimator.ofFloat(1.0f, 0.0f);
             valueAnimatorOfFloat2.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_scene_detect_background_scale_down));
-            valueAnimatorOfFloat.addUpdateListener(new SceneDetectScaleListener(this, 1));
+            valueAnimatorOfFloat.addUpdateListener(animation -> {
+                // Both views get the same value so they fade in step.
+                this.binding.button.setAlpha((Float) animation.getAnimatedValue());
+                this.binding.lottieView.setAlpha((Float) animation.getAnimatedValue());
+            });
             this.hideAnimator = new AnimatorSet();
-            this.hideAnimator.addListener(new StateAnimatorListener(this, 1));
+            this.hideAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // Hidden first, then scale and alpha reset to 1 so the next show starts from
+                    // full size.
+                    setVisibility(View.INVISIBLE);
+                    binding.button.setScaleX(1f);
+                    binding.button.setScaleY(1f);
+                    binding.button.setAlpha(1f);
+                    binding.lottieView.setScaleX(1f);
+                    binding.lottieView.setScaleY(1f);
+                    binding.lottieView.setAlpha(1f);
+                }
+            });
             this.hideAnimator.play(valueAnimatorOfFloat).with(valueAnimatorOfFloat2);
             this.hideAnimator.start();
             return;
@@ -251,15 +290,55 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
         ObjectAnimator duration2 = ObjectAnimator.ofFloat(this.binding.button, "scaleY", 0.0f, 1.0f).setDuration(300L);
         ObjectAnimator duration3 = ObjectAnimator.ofFloat(this.binding.lottieView, "scaleX", 0.0f, 1.0f).setDuration(300L);
         ObjectAnimator duration4 = ObjectAnimator.ofFloat(this.binding.lottieView, "scaleY", 0.0f, 1.0f).setDuration(300L);
-        duration3.addListener(new SceneDetectAnimationListener(this, z, z2, 0));
+        duration3.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                updateNightView(z, z2);
+            }
+        });
         ObjectAnimator duration5 = ObjectAnimator.ofFloat(this.binding.lottieView, "alpha", 0.0f, 1.0f).setDuration(200L);
         this.bounceAnimator = new AnimatorSet();
         // An interpolator set on an AnimatorSet is applied to every child, so all five animations
         // use the overshoot.
         this.bounceAnimator.setInterpolator(new OvershootInterpolator());
-        this.bounceAnimator.addListener(new SceneDetectAnimationListener(this, z, z2, 1));
+        this.bounceAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                // The button shows before the first frame.
+                setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                // The requested night-view state is still applied, so an interrupted run does not
+                // keep the old one.
+                updateNightView(z, z2);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // Runs after a cancel as well. It restores full alpha and unit scale so the next
+                // animation starts from rest.
+                binding.lottieView.setAlpha(1.0f);
+                binding.button.setScaleX(1.0f);
+                binding.button.setScaleY(1.0f);
+                binding.lottieView.setScaleX(1.0f);
+                binding.lottieView.setScaleY(1.0f);
+            }
+        });
         this.bounceAnimator.playTogether(duration3, duration4, duration, duration2, duration5);
         this.bounceAnimator.start();
+    }
+
+    /**
+     * Copies the animator's value onto the scale of both views, so they stay uniformly scaled.
+     */
+    private void applyScale(ValueAnimator animation) {
+        float scale = (Float) animation.getAnimatedValue();
+        this.binding.button.setScaleX(scale);
+        this.binding.button.setScaleY(scale);
+        this.binding.lottieView.setScaleX(scale);
+        this.binding.lottieView.setScaleY(scale);
     }
 
     /**
