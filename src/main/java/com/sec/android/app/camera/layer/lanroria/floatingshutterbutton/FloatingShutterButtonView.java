@@ -4,75 +4,65 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.transition.TransitionManager;
 import android.util.AttributeSet;
 import android.util.Size;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.graphics.Insets;
+import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.dynamicanimation.animation.DynamicAnimation;
 import androidx.dynamicanimation.animation.SpringAnimation;
 
-import app.analytics.SaLogUtil;
-import app.camera2.DeviceUtils;
-import app.camera2.VoiceAssistantManager;
 import app.databinding.DualImageButtonBinding;
-import app.accessibility.delegate.HandlerHolder;
-import app.camera.dialog.ClickHandler;
-import app.camera.events.ResourceIdGroups;
-import app.camera.feature.LayoutParameter;
-import app.camera.feature.ScanEventHandler;
-import app.camera.floatingshutter.FloatingShutterControl;
-import app.camera.floatingshutter.FloatingShutterController;
-import app.camera.floatingshutter.FloatingShutterGestureListener;
-import app.camera.floatingshutter.FloatingShutterHideAction;
-import app.camera.floatingshutter.FloatingShutterSpringAction;
-import app.camera.floatingshutter.FloatingShutterTarget;
-import app.camera.settings.ContextProvider;
-import app.camera.settings.HapticPattern;
-import settings.ShootingMethodFragment;
-import app.camera.settings.Startable;
-import app.camera.ui.ButtonAccessibilityDelegate;
+import app.feature2.CameraLayoutParam;
+import feature.FeatureChecker;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import com.sec.android.app.camera.logging.SaLogUtil;
+import com.sec.android.app.camera.util.SharedPreferencesHelper;
+import com.sec.android.app.camera.util.VoiceAssistantManager;
 
 import java.util.Optional;
-import java.util.function.Supplier;
 
 /**
  * Draggable shutter button. Its position is stored as fractions of the portrait display size, so
- * one saved value works in either orientation.
+ * one saved value works in either orientation. firstButton is the shutter, secondButton the
+ * remove button that a long press shows.
  */
-public class FloatingShutterButtonView extends LinearLayout implements FloatingShutterTarget, View.OnTouchListener {
+public class FloatingShutterButtonView extends LinearLayout implements FloatingShutterButtonContract.View, View.OnTouchListener {
+    private static final String PREF_POS_X = "pref_floating_camera_button_percent_pos_x";
+    private static final String PREF_POS_Y = "pref_floating_camera_button_percent_pos_y";
     public int shutterImageResId;
     public final DualImageButtonBinding binding;
     public boolean dragging = false;
     public GestureDetector gestureDetector;
-    public FloatingShutterControl presenter;
+    public FloatingShutterButtonContract.Presenter presenter;
     public SpringAnimation scaleXAnimation;
     public SpringAnimation scaleYAnimation;
 
     public FloatingShutterButtonView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        binding = (DualImageButtonBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(context),
-                R.layout.layer_shooting_mode_overlay_floating_shutter_button, this, true,
-                DataBindingUtil.getDefaultComponent());
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+                R.layout.layer_shooting_mode_overlay_floating_shutter_button, this, true);
         // Without attributes, shutterImageResId stays 0, and initialize() passes that 0 to
         // setImageResource.
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIdGroups.attrGroupG);
-            shutterImageResId = typedArray.getResourceId(0, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FloatingShutterButtonView);
+            shutterImageResId = typedArray.getResourceId(R.styleable.FloatingShutterButtonView_buttonResId, 0);
             typedArray.recycle();
         }
     }
@@ -89,12 +79,12 @@ public class FloatingShutterButtonView extends LinearLayout implements FloatingS
     private Point getPosition() {
         float defaultPercentPosX = getContext().getResources().getFraction(R.fraction.shooting_mode_overlay_floating_shutter_button_default_percent_pos_x, 1, 1);
         // The default Y sits a resource fraction above the shutter area guide line.
-        float defaultPercentPosY = ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE) - getContext().getResources().getFraction(R.fraction.shooting_mode_overlay_floating_shutter_button_default_percent_pos_delta_y, 1, 1);
-        if (DeviceUtils.hasPreference(getContext(), "pref_floating_camera_button_percent_pos_x")) {
-            defaultPercentPosX = DeviceUtils.getPreferenceFloat(getContext(), "pref_floating_camera_button_percent_pos_x", defaultPercentPosX);
+        float defaultPercentPosY = FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) - getContext().getResources().getFraction(R.fraction.shooting_mode_overlay_floating_shutter_button_default_percent_pos_delta_y, 1, 1);
+        if (SharedPreferencesHelper.contains(getContext(), PREF_POS_X)) {
+            defaultPercentPosX = SharedPreferencesHelper.loadPreferences(getContext(), PREF_POS_X, defaultPercentPosX);
         }
-        if (DeviceUtils.hasPreference(getContext(), "pref_floating_camera_button_percent_pos_y")) {
-            defaultPercentPosY = DeviceUtils.getPreferenceFloat(getContext(), "pref_floating_camera_button_percent_pos_y", defaultPercentPosY);
+        if (SharedPreferencesHelper.contains(getContext(), PREF_POS_Y)) {
+            defaultPercentPosY = SharedPreferencesHelper.loadPreferences(getContext(), PREF_POS_Y, defaultPercentPosY);
         }
         Size displaySize = getPortraitDisplaySize();
         // Example: width 1080, fraction 0.9 and area size 200 give min(972, 880) = 880.
@@ -119,6 +109,35 @@ public class FloatingShutterButtonView extends LinearLayout implements FloatingS
     }
 
     /**
+     * Moves the button to its saved (or default) place. With animation the move is laid out as a
+     * transition of the parent.
+     */
+    @Override
+    public void initialCoordinate(int position, boolean withAnimation) {
+        if (withAnimation && getParent() instanceof ViewGroup) {
+            TransitionManager.beginDelayedTransition((ViewGroup) getParent());
+        }
+        applySavedPosition();
+    }
+
+    @Override
+    public void show(boolean withFading) {
+        if (withFading && getVisibility() != View.VISIBLE) {
+            setAlpha(0.0f);
+            setVisibility(View.VISIBLE);
+            animate().alpha(1.0f).setDuration(getResources().getInteger(R.integer.animation_duration_floating_button_hide_alpha));
+            return;
+        }
+        setAlpha(1.0f);
+        setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hide(boolean withFading) {
+        hideWithAnimation(withFading);
+    }
+
+    /**
      * Does nothing if the button is already GONE. Visibility turns GONE at once either way. Only
      * the animated path saves the current margins first, so a later getPosition() restores them.
      */
@@ -128,8 +147,11 @@ public class FloatingShutterButtonView extends LinearLayout implements FloatingS
         }
         if (animated) {
             if (binding.secondButton.getVisibility() == View.VISIBLE) {
-                binding.secondButton.animate().alpha(0.0f).setDuration((long) getResources().getInteger(R.integer.animation_duration_floating_button_hide_alpha)).withEndAction(new FloatingShutterHideAction(this, 0));
-                binding.firstButton.animate().alpha(0.0f).setDuration((long) getResources().getInteger(R.integer.animation_duration_floating_button_hide_alpha)).withEndAction(new FloatingShutterHideAction(this, 1));
+                binding.secondButton.animate().alpha(0.0f).setDuration((long) getResources().getInteger(R.integer.animation_duration_floating_button_hide_alpha)).withEndAction(() -> {
+                    binding.secondButton.setVisibility(View.GONE);
+                    binding.secondButton.setAlpha(1.0f);
+                });
+                binding.firstButton.animate().alpha(0.0f).setDuration((long) getResources().getInteger(R.integer.animation_duration_floating_button_hide_alpha)).withEndAction(() -> binding.firstButton.setAlpha(1.0f));
             }
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) getLayoutParams();
             savePosition(layoutParams.leftMargin, layoutParams.topMargin);
@@ -143,9 +165,7 @@ public class FloatingShutterButtonView extends LinearLayout implements FloatingS
      */
     public final void applySavedPosition() {
         Point position = getPosition();
-        int x = position.x;
-        int y = position.y;
-        ((ConstraintLayout.LayoutParams) getLayoutParams()).setMargins(x, y, 0, 0);
+        ((ConstraintLayout.LayoutParams) getLayoutParams()).setMargins(position.x, position.y, 0, 0);
         requestLayout();
     }
 
@@ -205,9 +225,117 @@ public class FloatingShutterButtonView extends LinearLayout implements FloatingS
      */
     public final void savePosition(int x, int y) {
         Size displaySize = getPortraitDisplaySize();
-        DeviceUtils.setPreferenceFloat(getContext(), "pref_floating_camera_button_percent_pos_x", ((float) x) / ((float) displaySize.getWidth()));
-        DeviceUtils.setPreferenceFloat(getContext(), "pref_floating_camera_button_percent_pos_y", ((float) y) / ((float) displaySize.getHeight()));
+        SharedPreferencesHelper.savePreferences(getContext(), PREF_POS_X, ((float) x) / ((float) displaySize.getWidth()));
+        SharedPreferencesHelper.savePreferences(getContext(), PREF_POS_Y, ((float) y) / ((float) displaySize.getHeight()));
     }
+
+    /**
+     * A drag step: the button is centred under the raw point and the presenter hears where it
+     * is, for the haptic at the center button's edge.
+     */
+    public final void moveByDrag(int rawX, int rawY) {
+        moveToClamped(rawX - (getWidth() / 2), rawY - (getHeight() / 2));
+        Rect rect = new Rect();
+        getGlobalVisibleRect(rect);
+        presenter.onFloatingShutterButtonTouchMoving(rect);
+    }
+
+    /**
+     * The end of a drag. A drop fully inside the grown center button area turns the button off
+     * and snaps it back; any other drop counts as a move.
+     */
+    public final void finishDrag() {
+        Rect rect = new Rect();
+        getGlobalVisibleRect(rect);
+        if (presenter.onFloatingShutterButtonTouchUp(rect)) {
+            presenter.onFloatingShutterButtonRemoved();
+            // The position is read after the presenter's reset, so the margins match the
+            // preferences as they stand then.
+            applySavedPosition();
+            SaLogUtil.sendSaLog(SaLogEventId.HIDE_FLOATING_SHUTTER);
+            VoiceAssistantManager.speakTtsSkipPrevious(getContext(), getResources().getString(R.string.Title_FloatingShutterButton) + ", " + getResources().getString(R.string.toast_off));
+        } else {
+            SaLogUtil.sendSaLog(SaLogEventId.DRAG_FLOATING_SHUTTER);
+            VoiceAssistantManager.speakTtsSkipPrevious(getContext(), getResources().getString(R.string.more_item_moved));
+        }
+    }
+
+    private void animateScale(float finalPosition, float stiffness, float dampingRatio) {
+        Optional.ofNullable(scaleXAnimation).ifPresent(animation -> {
+            animation.getSpring().setStiffness(stiffness);
+            animation.getSpring().setDampingRatio(dampingRatio);
+            animation.animateToFinalPosition(finalPosition);
+        });
+        Optional.ofNullable(scaleYAnimation).ifPresent(animation -> {
+            animation.getSpring().setStiffness(stiffness);
+            animation.getSpring().setDampingRatio(dampingRatio);
+            animation.animateToFinalPosition(finalPosition);
+        });
+    }
+
+    /**
+     * Pivot around the center of the shutter button, or of the whole view, once the next layout
+     * has placed them.
+     */
+    private void setPivotAfterLayout(boolean aroundShutter) {
+        getViewTreeObserver().addOnGlobalLayoutListener(new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (aroundShutter) {
+                    setPivotX(binding.firstButton.getWidth() / 2.0f + binding.firstButton.getLeft());
+                    setPivotY(binding.firstButton.getHeight() / 2.0f + binding.firstButton.getTop());
+                } else {
+                    setPivotX(getWidth() / 2.0f);
+                    setPivotY(getHeight() / 2.0f);
+                }
+            }
+        });
+    }
+
+    /**
+     * Long press enlarges the button and shows the remove button for a while, scroll marks it as
+     * dragging, and a single tap clicks the shutter.
+     */
+    private final GestureDetector.SimpleOnGestureListener mGestureListener = new GestureDetector.SimpleOnGestureListener() {
+        @Override
+        public boolean onDown(MotionEvent event) {
+            return true;
+        }
+
+        @Override
+        public void onLongPress(MotionEvent event) {
+            setPivotAfterLayout(true);
+            binding.secondButton.setVisibility(View.VISIBLE);
+            animateScale(1.1f, 170.0f, 0.45f);
+            binding.secondButton.postDelayed(() -> {
+                setPivotAfterLayout(false);
+                binding.secondButton.setVisibility(View.GONE);
+                animateScale(1.0f, 170.0f, 0.45f);
+            }, getResources().getInteger(R.integer.floating_button_hide_delay));
+            // Keep the enlarged button inside the screen when it sits at the right edge.
+            if (getOrientation() == 0 && positionOf(FloatingShutterButtonView.this).x == getResources().getDisplayMetrics().widthPixels - getWidth()) {
+                int positionX = getResources().getDisplayMetrics().widthPixels - (int) ((float) getWidth() * 1.1f) - (int) getResources().getDimension(R.dimen.base_menu_floating_shutter_button_right_side_margin);
+                savePosition(positionX, positionOf(FloatingShutterButtonView.this).y);
+            }
+        }
+
+        @Override
+        public boolean onScroll(MotionEvent event, MotionEvent event2, float distanceX, float distanceY) {
+            dragging = true;
+            return true;
+        }
+
+        @Override
+        public boolean onSingleTapUp(MotionEvent event) {
+            // A tap clicks the shutter only while the remove button is not visible.
+            if (binding.secondButton.getVisibility() != View.VISIBLE) {
+                animateScale(1.0f, 200.0f, 1.0f);
+                return binding.firstButton.performClick();
+            }
+            return false;
+        }
+    };
 
     /**
      * Stops the press springs if they are running. Both are null until initialize().
@@ -226,14 +354,33 @@ public class FloatingShutterButtonView extends LinearLayout implements FloatingS
 
     /**
      * onTouch() uses gestureDetector for events it does not consume, so this must run before the
-     * first touch.
+     * first touch. The remove button fades both buttons and turns the floating shutter off.
      */
     @Override
     public final void initialize() {
         binding.firstButton.setOnTouchListener(this);
-        binding.secondButton.setOnClickListener(new ClickHandler(this, 4));
-        ViewCompat.setAccessibilityDelegate(binding.firstButton, new ButtonAccessibilityDelegate(this, 5));
-        this.gestureDetector = new GestureDetector(getContext(), new FloatingShutterGestureListener(this));
+        binding.secondButton.setOnClickListener(v -> {
+            binding.secondButton.animate().alpha(0.0f).setDuration(getResources().getInteger(R.integer.animation_duration_floating_button_hide_alpha)).withEndAction(() -> {
+                binding.secondButton.setVisibility(View.GONE);
+                binding.secondButton.setAlpha(1.0f);
+                VoiceAssistantManager.speakTtsSkipPrevious(getContext(), getResources().getString(R.string.Title_FloatingShutterButton) + ", " + getResources().getString(R.string.toast_off));
+            });
+            binding.firstButton.animate().alpha(0.0f).setDuration(getResources().getInteger(R.integer.animation_duration_floating_button_hide_alpha)).withEndAction(() -> {
+                presenter.onFloatingShutterButtonRemoved();
+                binding.firstButton.setAlpha(1.0f);
+                binding.firstButton.setScaleX(1.0f);
+                binding.firstButton.setScaleY(1.0f);
+            });
+            SaLogUtil.sendSaLog(SaLogEventId.OFF_FLOATING_SHUTTER);
+        });
+        ViewCompat.setAccessibilityDelegate(binding.firstButton, new AccessibilityDelegateCompat() {
+            @Override
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setHintText(getResources().getString(R.string.floating_shutter_usage_hint));
+            }
+        });
+        this.gestureDetector = new GestureDetector(getContext(), mGestureListener);
         binding.firstButton.setImageResource(this.shutterImageResId);
         this.scaleXAnimation = new SpringAnimation(binding.firstButton, DynamicAnimation.SCALE_X, 1.0f);
         this.scaleYAnimation = new SpringAnimation(binding.firstButton, DynamicAnimation.SCALE_Y, 1.0f);
@@ -245,85 +392,27 @@ public class FloatingShutterButtonView extends LinearLayout implements FloatingS
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
-                FloatingShutterController presenter2 = (FloatingShutterController) this.presenter;
-                ContextProvider camera = presenter2.camera;
-                HandlerHolder floatingShutterState = presenter2.state;
-                Supplier<Rect> supplier = presenter2.pendingSupplier;
-                Rect buttonRect;
-                // A pending rect supplier wins. If it is missing or returns null, the key screen
-                // layer's button rect is used.
-                if (supplier == null || (buttonRect = supplier.get()) == null) {
-                    buttonRect = ((Camera) camera).getLayerManagerView().getKeyScreenLayerManager().getButtonRect(1);
-                }
-                // Grow margin = move threshold minus half the gap between the press effect and the
-                // button area. Example: 60 - (240 - 200) / 2 = 40 pixels per side.
-                int increase = Math.round(camera.getApplicationContext().getResources().getDimension(R.dimen.base_menu_floating_shutter_button_move_thresh_hold) - ((camera.getApplicationContext().getResources().getDimension(R.dimen.quick_take_press_effect_image_height) - camera.getApplicationContext().getResources().getDimension(R.dimen.base_menu_center_button_area_size)) / 2.0f));
-                // The grown button rect becomes the drop target that up and move check against.
-                // Note that buttonRect is changed in place.
-                Rect screenRect = (Rect) floatingShutterState.task;
-                buttonRect.left -= increase;
-                screenRect.left = buttonRect.left;
-                buttonRect.top -= increase;
-                screenRect.top = buttonRect.top;
-                buttonRect.right += increase;
-                screenRect.right = buttonRect.right;
-                buttonRect.bottom += increase;
-                screenRect.bottom = buttonRect.bottom;
-                // The press springs run only while the second button is hidden.
+            case MotionEvent.ACTION_DOWN:
+                presenter.onFloatingShutterButtonTouchDown();
+                // The press springs run only while the remove button is hidden.
                 if (binding.secondButton.getVisibility() != View.VISIBLE) {
-                    Optional.ofNullable(this.scaleXAnimation).ifPresent(new FloatingShutterSpringAction(this, 0));
-                    Optional.ofNullable(this.scaleYAnimation).ifPresent(new FloatingShutterSpringAction(this, 1));
-                    break;
+                    animateScale(0.91f, 200.0f, 1.0f);
                 }
                 break;
-            case 1:
-                // Only a drag ends in drop handling. A drop fully inside the target turns the
-                // button off and snaps it back. Any other drop counts as a move. dragging is
-                // cleared on every up event.
+            case MotionEvent.ACTION_UP:
+                // Only a drag ends in drop handling. dragging is cleared on every up event.
                 if (this.dragging) {
                     if (binding.secondButton.getVisibility() != View.VISIBLE) {
-                        Optional.ofNullable(this.scaleXAnimation).ifPresent(new FloatingShutterSpringAction(this, 2));
-                        Optional.ofNullable(this.scaleYAnimation).ifPresent(new FloatingShutterSpringAction(this, 3));
+                        animateScale(1.0f, 200.0f, 1.0f);
                     }
-                    Rect rect = new Rect();
-                    getGlobalVisibleRect(rect);
-                    if (((Rect) ((FloatingShutterController) this.presenter).state.task).contains(rect)) {
-                        ((FloatingShutterController) this.presenter).resetPosition();
-                        // The position is read after the presenter's reset, so the margins match
-                        // the preferences as they stand then.
-                        Point position = getPosition();
-                        int x = position.x;
-                        int y = position.y;
-                        ((ConstraintLayout.LayoutParams) getLayoutParams()).setMargins(x, y, 0, 0);
-                        requestLayout();
-                        SaLogUtil.insertLog(ShootingMethodFragment.HIDE_FLOATING_SHUTTER);
-                        String text = getResources().getString(R.string.Title_FloatingShutterButton) + ", " + getResources().getString(R.string.toast_off);
-                        VoiceAssistantManager.speakDelayed(getContext(), text);
-                    } else {
-                        SaLogUtil.insertLog(ShootingMethodFragment.DRAG_FLOATING_SHUTTER);
-                        VoiceAssistantManager.speakDelayed(getContext(), getResources().getString(R.string.more_item_moved));
-                    }
+                    finishDrag();
                 }
                 this.dragging = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // While dragging, moves are consumed here and never reach the gesture detector.
                 if (this.dragging) {
-                    // Centres the button under the finger. Example: raw x 500 with width 200 gives
-                    // margin 400 before clamping.
-                    moveToClamped(((int) event.getRawX()) - (getWidth() / 2), ((int) event.getRawY()) - (getHeight() / 2));
-                    Rect rect2 = new Rect();
-                    getGlobalVisibleRect(rect2);
-                    FloatingShutterController presenter3 = (FloatingShutterController) this.presenter;
-                    HandlerHolder floatingShutterState2 = presenter3.state;
-                    boolean intercept = ((Rect) floatingShutterState2.task).contains(rect2);
-                    // Haptics fire only when the button crosses the target edge, not on every
-                    // move.
-                    if (floatingShutterState2.ready != intercept) {
-                        floatingShutterState2.ready = intercept;
-                        ((Camera) presenter3.camera).dispatchEvent(HapticPattern.FLOATING_SHUTTER_SHOW_HIDE);
-                    }
+                    moveByDrag((int) event.getRawX(), (int) event.getRawY());
                     return true;
                 }
                 break;
@@ -346,15 +435,8 @@ public class FloatingShutterButtonView extends LinearLayout implements FloatingS
         binding.firstButton.setAlpha(enabled ? 1.0f : 0.45f);
     }
 
-    public void setPresenter(FloatingShutterControl presenter2) {
-        this.presenter = presenter2;
-    }
-
-    /**
-     * Throws ClassCastException if the presenter is not a FloatingShutterControl.
-     */
     @Override
-    public void setPresenter(Startable presenter2) {
-        setPresenter((FloatingShutterControl) presenter2);
+    public void setPresenter(FloatingShutterButtonContract.Presenter presenter) {
+        this.presenter = presenter;
     }
 }

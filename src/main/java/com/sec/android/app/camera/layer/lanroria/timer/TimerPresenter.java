@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.util.Log;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 
@@ -21,7 +22,6 @@ import com.sec.android.app.camera.util.VoiceAssistantManager;
 
 import java.util.EnumSet;
 
-import Interpolations.IntentFilterFactory;
 
 /**
  * Drives the timer overlay. onShowRequested and onHideRequested must pair up, because each
@@ -81,7 +81,7 @@ public class TimerPresenter implements TimerContract.Presenter, ShutterTimerMana
 
     @Override
     public void onShowRequested(boolean isIntervalShot) {
-        IntentFilter filter = IntentFilterFactory.createIntentFilter("camera.action.AUDIOFOCUS_LOSS");
+        IntentFilter filter = new IntentFilter("camera.action.AUDIOFOCUS_LOSS");
         CameraLocalBroadcastManager.register(mCameraContext.getApplicationContext(), mLocalBroadcastReceiver, filter);
         mCenterButtonRect.set(mCameraContext.getLayerManager().getKeyScreenLayerManager().getViewVisibleRect(1));
         // Guideline ratio is the preview top over the longer window side. For example, 200 /
@@ -120,7 +120,7 @@ public class TimerPresenter implements TimerContract.Presenter, ShutterTimerMana
 
     @Override
     public void onTimerTick(InputType inputType, int remainTimeInSeconds) {
-        IntentFilterFactory.logValue(remainTimeInSeconds, "onTimerTick : ", TAG);
+        Log.i(TAG, "onTimerTick : " + remainTimeInSeconds);
         Context context = mCameraContext.getContext();
         mRemainTimeInSeconds = remainTimeInSeconds;
         // At 0 the number is hidden and no sound plays. The only output is the spoken "photo
