@@ -1,70 +1,42 @@
 package com.sec.android.app.camera.layer.keyscreen.indicator;
 
-import app.animation.ClickDispatcher;
-
 import android.content.Context;
-import android.graphics.Matrix;
-import android.graphics.Point;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewParent;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.core.content.res.a_2;
-import androidx.core.view.OneShotPreDrawListener;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import app.databinding.RotatableInfoBinding;
 
-import app.camera.settings.Startable;
 import app.camera.ui.ToggleController;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.IndicatorManager;
+import com.sec.android.app.camera.util.SystemSettingsUtil;
 import com.sec.android.app.camera.widget.RotatableConstraintLayout;
-
-import app.overlay.OverlayListener;
-
-import com.sec.android.app.camera.layer.keyscreen.indicator.IndicatorPresenter;
-import overlay.IndicatorPresenterImpl;
-import app.overlay.OverlayControl;
-
-import aeaf2.AeAfTarget;
 
 import java.util.Locale;
 
-import app.camera2.DeviceUtils;
-import app.camera2.CameraUtil;
-
-import camera.pro.DisplayPlusSupplier;
-import camera.pro.ZoomRectUpdater;
-
 /**
- * Overlay of indicator texts laid out in binding.rotatableLayout. The binding is rebuilt whenever
- * setOn() runs, so state that must survive a rebuild is kept in fields, not only in the views.
+ * Indicator texts laid out in binding.rotatableLayout: AE/AF lock (leftTopText), divided AE/AF
+ * lock (rightTopText), tracking AF lock (bottomLabel), storage (bottomText), remain count
+ * (leftBottomText), remain time (centerText) and scan count (rightBottomText). The binding is
+ * rebuilt whenever setOn() runs, so state that must survive a rebuild is kept in fields, not only
+ * in the views.
  */
-public class IndicatorView extends RotatableConstraintLayout implements OverlayControl, OverlayListener, ToggleController {
-    public static final int DEFAULT_VALUE;
-    public IndicatorPresenter presenter;
+public class IndicatorView extends RotatableConstraintLayout implements IndicatorManager, IndicatorContract.View, ToggleController {
+    public static final int DEFAULT_VALUE = 0;
+    public IndicatorContract.Presenter presenter;
     public RotatableInfoBinding binding;
-    public AeAfTarget aeListener;
-    public AeAfTarget remainListener;
-    public boolean displayPlusMode;
-    public boolean remainCountSuppressed;
-    public int sequence;
-    public boolean displayPlusAlignHidden;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
+    public View.OnClickListener aeListener;
+    public View.OnClickListener remainListener;
 
     public IndicatorView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -73,48 +45,30 @@ public class IndicatorView extends RotatableConstraintLayout implements OverlayC
     }
 
     @Override
-    public void setRemainCountIndicatorSuppressed(boolean suppressed) {
-        remainCountSuppressed = suppressed;
-        // Only hides the text. Clearing the flag does not show it again until the next
-        // setRemainCountIndicator call.
-        if (remainCountSuppressed) {
-            resetUi();
-        }
-    }
-
-    @Override
-    public void setDisplayPlusMode(boolean displayPlusMode) {
-        this.displayPlusMode = displayPlusMode;
-        applyDisplayPlusConstraints();
-    }
-
-    @Override
-    public void setPresenter(Startable presenter) {
-        setPresenter((IndicatorPresenter) presenter);
-    }
-
-    public void setPresenter(IndicatorPresenter presenter) {
+    public void setPresenter(IndicatorContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
+    /**
+     * The presenter decides from the count and the mode whether it is shown.
+     */
     @Override
     public void setRemainCountIndicator(int remainCount) {
-        if (remainCountSuppressed) {
-            resetUi();
-            return;
-        }
-        // Writes to the presenter's view, which need not be this instance.
-        IndicatorPresenterImpl indicatorPresenter = (IndicatorPresenterImpl) presenter;
-        OverlayControl view = indicatorPresenter.view;
-        // Shown only in 0..300. "%03d" pads to three digits, e.g. 7 -> "007".
-        if (remainCount <= 300 && remainCount >= 0
-                && !((Camera) indicatorPresenter.cameraContext).engine.state.isRemainCountHidden()) {
-            IndicatorView indicatorView = (IndicatorView) view;
-            indicatorView.binding.leftBottomText.setText(String.format(Locale.getDefault(), "%03d", remainCount));
-            indicatorView.binding.leftBottomText.setVisibility(VISIBLE);
-        } else {
-            ((IndicatorView) view).resetUi();
-        }
+        presenter.onSetRemainCountIndicatorRequested(remainCount);
+    }
+
+    /**
+     * "%03d" pads to three digits, e.g. 7 -> "007".
+     */
+    @Override
+    public void showRemainCountIndicator(int remainCount) {
+        binding.leftBottomText.setText(String.format(Locale.getDefault(), "%03d", remainCount));
+        binding.leftBottomText.setVisibility(VISIBLE);
+    }
+
+    @Override
+    public final void hideRemainCountIndicator() {
+        binding.leftBottomText.setVisibility(GONE);
     }
 
     /**
@@ -122,9 +76,8 @@ public class IndicatorView extends RotatableConstraintLayout implements OverlayC
      * effect on the next inflate, i.e. the next setOn().
      */
     public final void initViews(Context context) {
-        binding = ViewDataBinding.inflateInternal(LayoutInflater.from(context), R.layout.key_screen_indicator, this, true,
-                DataBindingUtil.getDefaultComponent());
-        if (DeviceUtils.isHighContrastEnabled(getContext())) {
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.key_screen_indicator, this, true);
+        if (SystemSettingsUtil.isHighContrastFontOn(getContext())) {
             binding.bottomText.setBackgroundResource(R.drawable.indicator_item_background_high_contrast);
             binding.leftBottomText.setBackgroundResource(R.drawable.indicator_item_background_high_contrast);
             binding.centerText.setBackgroundResource(R.drawable.indicator_item_background_high_contrast);
@@ -138,29 +91,12 @@ public class IndicatorView extends RotatableConstraintLayout implements OverlayC
     }
 
     @Override
-    public final boolean isInPreviewArea(Rect outRect) {
-        // Left empty when no visible child has a size, and then the method returns false.
-        outRect.setEmpty();
-        Rect itemRect = new Rect();
-        for (int i = 0; i < binding.rotatableLayout.getChildCount(); i++) {
-            View child = binding.rotatableLayout.getChildAt(i);
-            if (child.getVisibility() != VISIBLE) {
-                continue;
-            }
-            if (getAbsoluteRect(child, itemRect)) {
-                outRect.union(itemRect);
-            }
-        }
-        return !outRect.isEmpty();
-    }
-
-    @Override
     public final void initialize() {
         setRotateAction(this);
     }
 
     @Override
-    public final void setScreenMode(int remainTime) {
+    public final void showRemainTimeIndicator(int remainTime) {
         String remainTimeText = null;
         // Above 10 hours only whole hours are shown, e.g. 40000 s -> 11.
         if (remainTime > 36000) { // ~ hours
@@ -188,53 +124,60 @@ public class IndicatorView extends RotatableConstraintLayout implements OverlayC
     }
 
     @Override
+    public final void hideRemainTimeIndicator() {
+        binding.centerText.setVisibility(GONE);
+    }
+
+    @Override
     public final boolean isOn() {
         return true;
     }
 
     @Override
-    public final void setCameraState(AeAfTarget listener) {
+    public final void showStorageIndicator() {
+        binding.bottomText.setVisibility(VISIBLE);
+    }
+
+    @Override
+    public final void hideStorageIndicator() {
+        binding.bottomText.setVisibility(GONE);
+    }
+
+    /**
+     * The indicator layout the binding mapper builds has no aperture indicator (its slots are AE/AF
+     * lock, divided AE/AF lock, tracking AF lock, storage, remain count, remain time and scan
+     * count), so there is nothing to show.
+     */
+    @Override
+    public final void showApertureIndicator(float value) {
+    }
+
+    @Override
+    public final void hideApertureIndicator() {
+    }
+
+    /**
+     * A null listener leaves the indicator without a click action.
+     */
+    public final void showAeAfLockIndicator(View.OnClickListener listener) {
+        aeListener = listener;
+        setClickAction(binding.leftTopText, listener);
+        binding.leftTopText.setTextColor(getContext().getColor(listener == null ? R.color.combined_ae_indicator_text_color : R.color.ae_indicator_text_color));
+        binding.leftTopText.setVisibility(VISIBLE);
+    }
+
+    public final void hideAeAfLockIndicator() {
+        binding.leftTopText.setVisibility(GONE);
+    }
+
+    public final void showDivideAeAfIndicator(View.OnClickListener listener) {
         remainListener = listener;
         setClickAction(binding.rightTopText, listener);
         binding.rightTopText.setVisibility(VISIBLE);
     }
 
-    @Override
-    public final void refreshUi() {
-        binding.bottomText.setVisibility(VISIBLE);
-    }
-
-    @Override
-    public final void clearOverlay() {
-        binding.bottomText.setVisibility(GONE);
-    }
-
-    @Override
-    public final void showCountdown() {
-        // Bumping the sequence makes any pending align measurement stale.
-        sequence++;
-        setDisplayPlusAlignHidden(true);
-    }
-
-    @Override
-    public final void showFocus() {
-        binding.centerText.setVisibility(GONE);
-    }
-
-    @Override
-    public final void hideFocus() {
-        sequence++;
-        setDisplayPlusAlignHidden(false);
-    }
-
-    @Override
-    public final boolean isShowingGuide() {
-        return displayPlusAlignHidden;
-    }
-
-    @Override
-    public final void startAnimation() {
-        binding.bottomLabel.setVisibility(GONE);
+    public final void hideDivideAeAfIndicator() {
+        binding.rightTopText.setVisibility(GONE);
     }
 
     @Override
@@ -257,7 +200,7 @@ public class IndicatorView extends RotatableConstraintLayout implements OverlayC
         initViews(getContext());
 
         // New views have no click listeners, so the stored listeners are attached again.
-        AeAfTarget aeAfInfoListener = aeListener;
+        View.OnClickListener aeAfInfoListener = aeListener;
         setClickAction(binding.leftTopText, aeAfInfoListener);
         binding.leftTopText.setTextColor(getContext().getColor(aeAfInfoListener == null ? R.color.combined_ae_indicator_text_color : R.color.ae_indicator_text_color));
         setClickAction(binding.rightTopText, remainListener);
@@ -288,7 +231,7 @@ public class IndicatorView extends RotatableConstraintLayout implements OverlayC
             final float indHeight = topMargin + getResources().getDimension(R.dimen.indicator_group_size);
             // Moves the layout up by the window height minus one indicator row. E.g. a 2000 px
             // window and indHeight 132 give a translationY of -1868.
-            final float terminateY = -(CameraUtil.getWindowSize(getContext()).getHeight() - indHeight);
+            final float terminateY = -(((CameraContext) getContext()).getCurrentWindowHeight() - indHeight);
             binding.rotatableLayout.setTranslationY(terminateY);
         }
 
@@ -304,196 +247,36 @@ public class IndicatorView extends RotatableConstraintLayout implements OverlayC
         binding.rightBottomText.setText(rightBottomText);
         binding.rightBottomText.setVisibility(rightBottomTextVisibility);
 
-        // Runs after the rebuild because the new views carry the default anchors.
-        applyDisplayPlusConstraints();
-        // The fresh layout starts opaque, so the hidden state has to be re-applied.
-        binding.rotatableLayout.setAlpha(displayPlusAlignHidden ? 0.0f : 1.0f);
-    }
-
-    @Override
-    public final void hideAll() {
-        setClickAction(binding.bottomLabel, null);
-        binding.bottomLabel.setVisibility(VISIBLE);
-    }
-
-    @Override
-    public final void resetUi() {
-        binding.leftBottomText.setVisibility(GONE);
-    }
-
-    @Override
-    public final void onCameraReady() {
-        binding.leftTopText.setVisibility(GONE);
-    }
-
-    @Override
-    public final void dismissPopup() {
-        binding.rightTopText.setVisibility(GONE);
-    }
-
-    @Override
-    public final void onStateChanged(AeAfTarget listener) {
-        aeListener = listener;
-        setClickAction(binding.leftTopText, listener);
-        binding.leftTopText.setTextColor(getContext().getColor(listener == null ? R.color.combined_ae_indicator_text_color : R.color.ae_indicator_text_color));
-        binding.leftTopText.setVisibility(VISIBLE);
     }
 
     @Override
     public final void clear() {
     }
 
-    @Override
-    public final void setCropLayout(int cerRemainTime, int cerTotalTime, boolean isHybrid) {
-        if (presenter != null) {
-            IndicatorPresenterImpl indicatorPresenter = (IndicatorPresenterImpl) presenter;
-            OverlayControl view = indicatorPresenter.view;
-            if (!isHybrid && ((Camera) indicatorPresenter.cameraContext).cameraSettings.isCountIndicatorEnabled()
-                    && cerRemainTime > 300) {
-                ((IndicatorView) view).binding.rightBottomText.setText(String.format(Locale.getDefault(), "%02d/%03d", cerRemainTime, cerTotalTime));
-                ((IndicatorView) view).binding.rightBottomText.setVisibility(VISIBLE);
-            } else {
-                ((IndicatorView) view).binding.rightBottomText.setVisibility(GONE);
-            }
-        }
-    }
-
-    @Override
-    public final void showDialog(DisplayPlusSupplier displayPlusSupplier, int shortSide, ZoomRectUpdater updateRectImpl) {
-        // Hides the layout and advances the sequence. The captured value lets a later
-        // showCountdown/hideFocus cancel this measurement.
-        showCountdown();
-        int currentSequence = sequence;
-        OneShotPreDrawListener.add(this,
-                () -> measureDisplayPlusAlign(this, currentSequence, displayPlusSupplier, shortSide, updateRectImpl));
-        // Requests a draw so the pre-draw callback actually fires.
-        invalidate();
-    }
-
-    public static void measureDisplayPlusAlign(IndicatorView view, int sequence, DisplayPlusSupplier displayPlusSupplier, int shortSide, ZoomRectUpdater updateRectImpl) {
-        // A newer align request has superseded this one.
-        if (sequence != view.sequence) {
-            return;
-        }
-        // Alignment is done only when the view's normalized rotation equals shortSide.
-        boolean mode = view.getRotationOrientation() == shortSide;
-        Point displayPoint = (Point) displayPlusSupplier.get();
-        Rect indicatorRect = new Rect();
-        if (mode && displayPoint != null && getAbsoluteRect(view.binding.rotatableLayout, indicatorRect)) {
-            // Offset from the indicator's top-right corner to the display point, in absolute
-            // coordinates.
-            int dx = displayPoint.x - indicatorRect.right;
-            int dy = displayPoint.y - indicatorRect.top;
-            ConstraintLayout.LayoutParams p = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-            int baseX = view.getResources().getDimensionPixelSize(R.dimen.indicator_group_right_margin)
-                    - p.getMarginEnd();
-            int baseY = p.topMargin
-                    - view.getResources().getDimensionPixelSize(R.dimen.indicator_group_top_margin);
-            // At ±90 the screen axes are swapped relative to the margins. E.g. dx=10, dy=-4 at 90
-            // gives baseX += 4 and baseY += 10.
-            if (shortSide == 90) {
-                baseX -= dy;
-                baseY += dx;
-            } else if (shortSide == -90) {
-                baseX += dy;
-                baseY -= dx;
-            } else {
-                baseX += dx;
-                baseY += dy;
-            }
-            updateRectImpl.updateRect(shortSide, baseX, baseY);
-        } else if (displayPoint != null) {
-            Log.w("IndicatorView", "measureDisplayPlusAlign: skipped, rotation=" + view.getRotation() + " orientation=" + shortSide);
-        }
-        // Queued on every path that gets past the sequence check, including when alignment is
-        // skipped.
-        OneShotPreDrawListener.add(view, new a_2(view, sequence, 13));
-        view.invalidate();
-    }
-
-    public static void setEndAnchor(ConstraintSet set, int id, boolean displayPlusMode) {
-        if (displayPlusMode) {
-            // The opposite side is cleared so the view is not constrained to both edges.
-            set.clear(id, ConstraintSet.START);
-            set.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
-        } else {
-            set.clear(id, ConstraintSet.END);
-            set.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
-        }
-    }
-
-
     /**
-     * Maps the child's bounds to the coordinates of its topmost View ancestor, applying each
-     * level's transform. Returns false for a zero-sized (not yet laid out) view and leaves outRect
-     * untouched.
+     * On tablets the indicator group sits in the preview's top end corner: pinned to the parent
+     * top and end, with the preview's offsets added to the group margins.
      */
-    public static boolean getAbsoluteRect(View child, Rect outRect) {
-        if (child.getWidth() == 0 || child.getHeight() == 0) {
-            return false;
-        }
-        RectF rectF = new RectF(0, 0, child.getWidth(), child.getHeight());
-        Matrix matrix = child.getMatrix();
-        matrix.mapRect(rectF);
-        rectF.offset(child.getLeft(), child.getTop());
-        ViewParent parent = child.getParent();
-        while (parent instanceof View) {
-            View parentView = (View) parent;
-            // Order matters. The parent's scroll applies to its content, then its matrix, then its
-            // position within its own parent.
-            rectF.offset(-parentView.getScrollX(), -parentView.getScrollY());
-            matrix = parentView.getMatrix();
-            matrix.mapRect(rectF);
-            rectF.offset(parentView.getLeft(), parentView.getTop());
-            parent = parentView.getParent();
-        }
-        outRect.set(Math.round(rectF.left), Math.round(rectF.top), Math.round(rectF.right), Math.round(rectF.bottom));
-        return true;
+    @Override
+    public void updateTabletIndicatorMargin() {
+        CameraContext cameraContext = (CameraContext) getContext();
+        Rect previewRect = cameraContext.getPreviewManager().getPreviewLayoutRect();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) getLayoutParams();
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
+        layoutParams.startToEnd = ConstraintLayout.LayoutParams.UNSET;
+        layoutParams.endToStart = ConstraintLayout.LayoutParams.UNSET;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topMargin = Math.max(0, previewRect.top) + getResources().getDimensionPixelSize(R.dimen.indicator_group_top_margin);
+        layoutParams.setMarginEnd(Math.max(0, cameraContext.getCurrentWindowWidth() - previewRect.right) + getResources().getDimensionPixelSize(R.dimen.indicator_group_right_margin));
+        setLayoutParams(layoutParams);
     }
 
     /**
      * A null listener removes the click handler and makes the view non-clickable.
      */
-    public static void setClickAction(View view, AeAfTarget listener) {
-        view.setOnClickListener(listener == null ? null :
-                new ClickDispatcher(listener, 10));
+    public static void setClickAction(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
         view.setClickable(listener != null);
-    }
-
-    /**
-     * Normalizes rotation to (-180, 180], e.g. 270 -> -90 and -270 -> 90.
-     */
-    private int getRotationOrientation() {
-        int rotation = Math.round(getRotation()) % 360;
-        if (rotation > 180) {
-            return rotation - 360;
-        }
-        return rotation <= -180 ? rotation + 360 : rotation;
-    }
-
-    private void setDisplayPlusAlignHidden(boolean hide) {
-        displayPlusAlignHidden = hide;
-        // Cancelling first stops a running alpha animation from overwriting the value set next.
-        binding.rotatableLayout.animate().cancel();
-        binding.rotatableLayout.setAlpha(hide ? 0.0f : 1.0f);
-    }
-
-    public final void applyDisplayPlusConstraints() {
-        // Re-anchoring happens only at a rotation of exactly 90. In any other rotation the
-        // existing constraints are left as they are.
-        if (getRotation() != 90) {
-            return;
-        }
-        final boolean displayPlus = this.displayPlusMode;
-        ConstraintSet set = new ConstraintSet();
-        set.clone(binding.rotatableLayout);
-        setEndAnchor(set, binding.leftTopText.getId(), displayPlus);
-        setEndAnchor(set, binding.rightTopText.getId(), displayPlus);
-        setEndAnchor(set, binding.bottomLabel.getId(), displayPlus);
-        setEndAnchor(set, binding.bottomText.getId(), displayPlus);
-        setEndAnchor(set, binding.leftBottomText.getId(), displayPlus);
-        setEndAnchor(set, binding.centerText.getId(), displayPlus);
-        setEndAnchor(set, binding.rightBottomText.getId(), displayPlus);
-        set.applyTo(binding.rotatableLayout);
     }
 }
