@@ -372,6 +372,21 @@ public class EmptyKeyScreenView extends AbstractKeyScreenView {
     }
 
     @Override
+    public Rect getViewRect(int resourceId) {
+        return RectFactory.create();
+    }
+
+    @Override
+    public Rect getQuickSettingItemVisibleRect(CommandId commandId) {
+        return RectFactory.create();
+    }
+
+    @Override
+    public void hideSubQuickSetting() {
+    }
+
+
+    @Override
     public QuickSettingView getQuickSettingView() {
         // A new view on each call that is never added to this layout, so anything set on it is
         // gone by the next call.

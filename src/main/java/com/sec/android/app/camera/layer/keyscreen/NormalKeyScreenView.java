@@ -372,6 +372,26 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
         return getViewVisibleRectInternal(viewId, View::getLocationOnScreen);
     }
 
+    /**
+     * The registered view's rect whether or not it is shown; an unregistered id yields an empty
+     * rect.
+     */
+    @Override
+    public Rect getViewRect(int viewId) {
+        return (Rect) Optional.ofNullable((AbstractMap.SimpleEntry<View, Boolean>) mViewArray.get(viewId)).map(AbstractMap.SimpleEntry::getKey).map(view -> calculateOrientedRect(view, View::getLocationInWindow)).orElseGet(RectFactory::create);
+    }
+
+    @Override
+    public Rect getQuickSettingItemVisibleRect(CommandId commandId) {
+        return getQuickSettingView().getQuickSettingItemVisibleRect(commandId);
+    }
+
+    @Override
+    public void hideSubQuickSetting() {
+        getQuickSettingView().hideSubQuickSetting();
+    }
+
+
     @Override
     public ZoomManager getZoomManager() {
         if (!mNormalViewBinding.zoomStub.isInflated()) {

@@ -707,6 +707,19 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
     }
 
     /**
+     * The registered view's rect whether or not it is shown.
+     */
+    @Override
+    public Rect getViewRect(int viewFlag) {
+        Rect rect = RectFactory.create();
+        int[] parentLocation = new int[2];
+        int[] viewLocation = new int[2];
+        Optional.ofNullable(this.mViewArray.get(viewFlag)).flatMap(QuickShotKeyScreenView::getEntryView).ifPresent(view -> updateViewRect(parentLocation, viewLocation, rect, view));
+        return rect;
+    }
+
+
+    /**
      * Inflates the zoom layout on first access.
      */
     @Override

@@ -484,6 +484,32 @@ public class ResizableKeyScreenView extends AbstractKeyScreenView {
         return getViewVisibleRect(viewType);
     }
 
+    /**
+     * The registered view's rect whether or not it is shown; an unregistered id yields an empty
+     * rect.
+     */
+    @Override
+    public Rect getViewRect(int viewType) {
+        Rect viewRect = RectFactory.create();
+        int[] layoutLocation = new int[2];
+        int[] viewLocation = new int[2];
+        Optional.ofNullable(mViewArray.get(viewType))
+                .flatMap(ResizableKeyScreenView::toOptionalView)
+                .ifPresent(view -> updateViewRectInWindow(this, layoutLocation, viewLocation, viewRect, view));
+        return viewRect;
+    }
+
+    @Override
+    public Rect getQuickSettingItemVisibleRect(CommandId commandId) {
+        return getQuickSettingView().getQuickSettingItemVisibleRect(commandId);
+    }
+
+    @Override
+    public void hideSubQuickSetting() {
+        getQuickSettingView().hideSubQuickSetting();
+    }
+
+
     @Override
     public ZoomManager getZoomManager() {
         // Zoom is created on first access if postInitialize has not already done it.

@@ -554,7 +554,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     /**
      * If both could apply, the sub list takes priority over the indicator sub list.
      */
-    private void hideSubQuickSetting() {
+    public void hideSubQuickSetting() {
         if (isSubListVisible()) {
             changeListSubToMain(true);
         } else if (isIndicatorSubListVisible()) {
@@ -1530,6 +1530,32 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
             updateQuickSettingItemVisibleRegion(outRegion, mViewBinding.quickSettingSubList, mSubAdapter);
         }
         return outRegion;
+    }
+
+    /**
+     * The visible rect of the command's item in the main list, else in the indicator list; empty
+     * when neither shows it.
+     */
+    public Rect getQuickSettingItemVisibleRect(CommandId commandId) {
+        Rect rect = RectFactory.create();
+        if (getVisibility() != View.VISIBLE) {
+            return rect;
+        }
+        if (mViewBinding.quickSettingMainList.getVisibility() == View.VISIBLE
+                && getItemVisibleRect(mViewBinding.quickSettingMainList, mMainAdapter, commandId, rect)) {
+            return rect;
+        }
+        if (mViewBinding.quickSettingIndicatorList.getVisibility() == View.VISIBLE
+                && getItemVisibleRect(mViewBinding.quickSettingIndicatorList, mIndicatorAdapter, commandId, rect)) {
+            return rect;
+        }
+        rect.setEmpty();
+        return rect;
+    }
+
+    private static boolean getItemVisibleRect(RecyclerView recyclerView, QuickSettingViewAdapter adapter, CommandId commandId, Rect outRect) {
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(adapter.getItemPositionByCommandId(commandId));
+        return viewHolder != null && viewHolder.itemView.getGlobalVisibleRect(outRect);
     }
 
     public View getQuickSettingListAreaView() {
