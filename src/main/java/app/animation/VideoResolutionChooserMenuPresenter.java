@@ -10,11 +10,11 @@ import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
 import app.camera.control.CameraSession;
 import app.camera.device.ReceiverUtils;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
@@ -354,7 +354,7 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
             valueLabel.setText(string);
             // The enabled flag marks the cinematic badge. It needs a cinematic portrait
             // resolution, the feature, and the preference, which defaults to true.
-            if (isPortraitCinematicResolution(candidate) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && DeviceUtils.getPrefBoolean(contextProvider.getApplicationContext(), "pref_key_portrait_video_cinematic_badge_enabled", true)) {
+            if (isPortraitCinematicResolution(candidate) && FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && DeviceUtils.getPrefBoolean(contextProvider.getApplicationContext(), "pref_key_portrait_video_cinematic_badge_enabled", true)) {
                 badgeEnabled = true;
             } else {
                 badgeEnabled = false;

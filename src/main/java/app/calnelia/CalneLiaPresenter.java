@@ -29,13 +29,13 @@ import app.camera.control.ShutterListener;
 import app.camera.control.Stoppable;
 import app.camera.event.BackInvokedEventManagerImpl;
 import app.camera.touch.ViewVisibilityManager;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
@@ -83,6 +83,7 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Optional;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Presenter for hyper-lapse recording. It keeps the night-button, trails-button and help-guide
@@ -761,7 +762,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
         Log.d("CalneLiaPresenter", "onTouchAfFocused");
         // Updates exposure only while previewing with focus mode not 0 and a recording or
         // background recording in progress.
-        if (((Camera) this.activity).isShootingModeActive() && ((CommonEngine) this.modeController).engineState.equals(EngineState.PREVIEWING) && ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.FOCUS_MODE) != 0 && (((CommonEngine) this.modeController).captureState.equals(CaptureState.RECORDING) || ((CommonEngine) this.modeController).captureState.equals(CaptureState.BACKGROUND_RECORDING))) {
+        if (((Camera) this.activity).isShootingModeActive() && ((CommonEngine) this.modeController).isCurrentState(Engine.State.PREVIEWING) && ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.FOCUS_MODE) != 0 && (((CommonEngine) this.modeController).captureState.equals(CaptureState.RECORDING) || ((CommonEngine) this.modeController).captureState.equals(CaptureState.BACKGROUND_RECORDING))) {
             ((PreviewOverlayLayerView) ((Camera) this.activity).getLayerManagerView().getPreviewOverlayLayerManager()).updateExposureState();
         }
     }

@@ -2,12 +2,12 @@ package app.calnelia;
 
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ZoomControlType;
 import app.camera.settings2.CameraCore;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.store.SettingsStore;
 import app.recording4.AbstractShootingModePresenter;

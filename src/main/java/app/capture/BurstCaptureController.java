@@ -7,7 +7,7 @@ import analytics.SaLogConfig;
 import app.analytics.SaLogUtil;
 import config.ButtonEventDetail;
 import app.camera.settings.CameraButtonId;
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;
 import app.camera.settings.ShutterSoundType;
@@ -93,7 +93,7 @@ public final class BurstCaptureController
         this.previewHolder = preview;
         this.overlay = overlay;
         this.fileSaver = fileSaver;
-        this.camera = ((CommonEngine) host).camera;
+        this.camera = ((Camera) ((CommonEngine) host).getCameraContext());
         this.cameraParams = ((Camera) camera).cameraSettings2;
         this.capturing = false;
         this.burstCount = 0;

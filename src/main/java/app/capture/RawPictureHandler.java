@@ -5,13 +5,14 @@ import android.util.Log;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CameraState;
 import app.camera.control.CaptureAction;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.RawPictureCallback;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
 
 import java.nio.ByteBuffer;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 public final class RawPictureHandler implements RawPictureCallback {
     public ByteBuffer rawBuffer;
@@ -29,7 +30,7 @@ public final class RawPictureHandler implements RawPictureCallback {
 
         int sequenceId = info.pictureId;
         // Raw data arriving outside CAPTURING is dropped without being marked as received.
-        if (((CommonEngine) this.controller.controller).captureState != CameraState.CAPTURING) {
+        if (!((CommonEngine) this.controller.controller).isCurrentCaptureState(Engine.CaptureState.CAPTURING)) {
             Log.w("SingleCaptureController", "RawPictureCallback.onPictureTaken : Returned because current capture state is not CAPTURING.");
             return;
         }

@@ -44,9 +44,9 @@ import aeaf.ContentData;
 import aeaf.DynamicShotSnapshot;
 import aeaf.IntSettingRequest;
 import app.camera.engine.ThumbnailProcessor;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.modes.ByteBufferInfoTask;
@@ -54,7 +54,7 @@ import app.camera.modes.VideoMetadataListener;
 import app.camera.settings.AudioDeviceListener;
 import app.camera.settings.BokehType;
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CaptureMode;
 import app.camera.settings.ContextProvider;
@@ -138,7 +138,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
 
     public RecordingManager(CommonEngine commonEngine, AeAfManager aeAf, CameraEventHub settings, ContentData thumbs) {
         this.engine = commonEngine;
-        this.camera = commonEngine.camera;
+        this.camera = ((Camera) commonEngine.getCameraContext());
         this.cameraSettings = ((Camera) camera).cameraSettings2;
         this.aeAfManager = aeAf;
         this.recordingSettings = settings;
@@ -834,7 +834,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
             if (i != 2) {
                 return 1000;
             }
-            minDigitalZoom = FeatureChecker.getFloat(LayoutParameter.BACK_TELE_CAMERA_ZOOM_LEVEL);
+            minDigitalZoom = FeatureChecker.getFloat(CameraLayoutParam.BACK_TELE_CAMERA_ZOOM_LEVEL);
         }
         return (int) (minDigitalZoom * 1000.0f);
     }
@@ -882,7 +882,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         commonEngine.addRequest(CameraAction.NOTIFY_START_VIDEO_RECORDING_PREPARED);
         int effectiveValue = ((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.MULTI_RECORDING_SAVE_OPTION);
 
-        if ((effectiveValue == 1 && CameraId.isMultiCamera(((CameraSettings) this.cameraSettings).getCameraId())) || ((Camera) this.camera).captureCapability.shootingMode.isMultiRecording()) {
+        if ((effectiveValue == 1 && CameraId.isMultiCameraId(((CameraSettings) this.cameraSettings).getCameraId())) || ((Camera) this.camera).captureCapability.shootingMode.isMultiRecording()) {
             commonEngine.sendRequest(CameraAction.START_MULTI_VIDEO_PREVIEW, this.recordingInfo.getOrientation());
         } else if (!commonEngine.effectController.isEnabled() && !commonEngine.multiEffectController.isActive()) {
             commonEngine.sendRequest(CameraAction.START_VIDEO_PREVIEW, this.recordingInfo.getOrientation());
@@ -981,7 +981,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         commonEngine.sendRequest(CameraAction.START_VIDEO_PREVIEW, this.recordingInfo.getOrientation());
         commonEngine.captureState.updateRequest(pauseAction, Boolean.FALSE);
         if (z) {
-            CameraConstant delayKey = CameraConstant.DELAY_TIME_TO_RESUME_WHEN_SWITCH_FACING_WHILE_RECORDING;
+            CameraConfigKey delayKey = CameraConfigKey.DELAY_TIME_TO_RESUME_WHEN_SWITCH_FACING_WHILE_RECORDING;
             if (FeatureChecker.getInteger(delayKey) != 0) {
                 commonEngine.sendRequest(CameraAction.WAIT, FeatureChecker.getInteger(delayKey));
             }
@@ -1023,7 +1023,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         contentData.setBitmap(bitmap);
         contentData.thumbnailOrientation = FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_EMBEDDED_THUMBNAIL) ? ((RecordingSessionController) this.recordingSession).getActiveSession().settings.getVideoRotation() : 0;
         if (bitmap != null) {
-            ThumbnailProcessor thumbnailProcessor = ((CommonEngine) this.engine).thumbnailProcessor;
+            ThumbnailProcessor thumbnailProcessor = ((CommonEngine) this.engine).getThumbnailProcessor();
             ThreadPoolExecutor executor = thumbnailProcessor.executor;
             if (executor == null) {
                 Log.w("ThumbnailProcessor", "bitmap thumbnail cannot execute.");

@@ -17,7 +17,7 @@ import app.camera.maker.MakerRegistry;
 
 import app.camera.modes.CameraFrameSource;
 
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.FlashType;
 import app.camera.settings.SettingKey;
 
@@ -57,6 +57,7 @@ import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 
 import java.util.concurrent.ConcurrentHashMap;
+import com.sec.android.app.camera.Camera;
 
 /**
  * One class serves twelve request kinds chosen by type, and every overridden method switches on
@@ -96,7 +97,7 @@ public final class CameraRequest3 extends Request2 {
                 return;
             case 1:
                 // StopVideoRecordingRequest
-                ((CommonEngine) this.controller).camera.requestSystemKeyEvents(true);
+                ((Camera) ((CommonEngine) this.controller).getCameraContext()).requestSystemKeyEvents(true);
                 // System key events are requested before the stop and released in finally, so they
                 // are released whether or not stopping throws.
                 try {
@@ -124,7 +125,7 @@ public final class CameraRequest3 extends Request2 {
                 } finally {
                     // recordingState returns to IDLE on success and on failure alike.
                     this.recordingState = CameraState.IDLE;
-                    ((CommonEngine) this.controller).camera.requestSystemKeyEvents(false);
+                    ((Camera) ((CommonEngine) this.controller).getCameraContext()).requestSystemKeyEvents(false);
                 }
                 return;
             case 2:
@@ -155,7 +156,7 @@ public final class CameraRequest3 extends Request2 {
                 }
                 SaLogUtil.sendEvent(com.samsung.context.sdk.samsunganalytics.internal.sender.b.L(1, ((CameraSettings) splitController.cameraSettings).getFacing()));
                 FeatureFlag flags = this.stateHolder;
-                CameraSettings multiSettings = engine.camera.cameraSettings2;
+                CameraSettings multiSettings = ((Camera) engine.getCameraContext()).cameraSettings2;
                 // Zoom is recomputed only when the effective DUAL_RECORDING_IN_VIDEO_MODE is 0;
                 // otherwise ZOOM_VALUE keeps its value.
                 if (multiSettings.getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 0) {
@@ -167,7 +168,7 @@ public final class CameraRequest3 extends Request2 {
                     // controller's current value only when zoom sync is on. For other facings it
                     // follows the effective lens when that lens differs from the default.
                     if (multiSettings.getFacing() == 1) {
-                        if (engine.camera.isZoomSyncEnabled()) {
+                        if (((Camera) engine.getCameraContext()).isZoomSyncEnabled()) {
                             zoomValue = engine.zoomController.getZoomValue();
                         }
                     } else if (multiSettings.getEffectiveValue(lensKey) != defaultLens) {
@@ -178,21 +179,21 @@ public final class CameraRequest3 extends Request2 {
                 return;
             case 3:
                 // TakePreviewSnapShotRequest
-                if (((CommonEngine) this.controller).camera.previewController.previewSession.snapshotReady) {
+                if (((Camera) ((CommonEngine) this.controller).getCameraContext()).previewController.previewSession.snapshotReady) {
                     if (((CameraCapabilities) ((CommonEngine) this.controller).getCurrentCameraSession()).isDepthSupported()) {
                         ((CommonEngine) this.controller).postToUiThread(new SettingsCallback(this, 0));
                     }
-                    ((CommonEngine) this.controller).camera.previewController.previewSession.takeSnapshot();
+                    ((Camera) ((CommonEngine) this.controller).getCameraContext()).previewController.previewSession.takeSnapshot();
                 } else {
                     ((CommonEngine) this.controller).postToUiThread(new SettingsCallback(this, 1));
                 }
                 return;
             case 4:
                 // UpdateMakerRequest
-                CameraId cameraId = ((CommonEngine) this.controller).camera.cameraSettings2.getId();
+                CameraId cameraId = ((Camera) ((CommonEngine) this.controller).getCameraContext()).cameraSettings2.getId();
                 // Only single-camera ids are handled here; type 5 handles multi-camera ids and
                 // rejects single ones.
-                if (CameraId.isMultiCamera(cameraId)) {
+                if (CameraId.isMultiCameraId(cameraId)) {
                     throw new UnsupportedOperationException("The current camera id is for multi camera.");
                 }
                 MakerHolder holder = this.maker;
@@ -201,7 +202,7 @@ public final class CameraRequest3 extends Request2 {
                 // The maker is looked up under the previous currentCameraId, not the new one. It
                 // is reused while its key class matches what the registry selects, and is replaced
                 // otherwise.
-                MakerInterface singleMaker = (MakerInterface) makers.get(CameraId.getMakerKey(holder.currentCameraId));
+                MakerInterface singleMaker = (MakerInterface) makers.get(CameraId.getDeviceId(holder.currentCameraId));
                 Class keyClass = MakerRegistry.getMakerKeyClass(holder.makerConfig, this.controller);
                 if (!singleMaker.getMakerKeyClass().equals(keyClass)) {
                     singleMaker = MakerRegistry.createMaker(keyClass, settings, this.controller, makerHandler, cameraId);
@@ -215,15 +216,15 @@ public final class CameraRequest3 extends Request2 {
                 // The map is cleared before the put, so afterwards it holds exactly one maker,
                 // keyed by the new id; makers for any other id are dropped.
                 makers.clear();
-                makers.put(CameraId.getMakerKey(cameraId), singleMaker);
+                makers.put(CameraId.getDeviceId(cameraId), singleMaker);
                 Log.i("MakerHolder",
                         "updateSingleMaker : maker - cameraId=" + cameraId + ", maker=@"
                         + Integer.toHexString(System.identityHashCode(singleMaker)));
                 return;
             case 5:
                 // UpdateMultiMakerRequest
-                CameraId cameraId2 = ((CommonEngine) this.controller).camera.cameraSettings2.getId();
-                if (!CameraId.isMultiCamera(cameraId2)) {
+                CameraId cameraId2 = ((Camera) ((CommonEngine) this.controller).getCameraContext()).cameraSettings2.getId();
+                if (!CameraId.isMultiCameraId(cameraId2)) {
                     throw new UnsupportedOperationException("The current camera id is not for multi camera.");
                 }
                 MakerHolder multiHolder = this.maker;
@@ -239,25 +240,25 @@ public final class CameraRequest3 extends Request2 {
                 // CUSTOM_MULTI and makers for the main and sub cameras are already stored.
                 if (currentId != customMulti && cameraId2 != customMulti) {
                     if (currentId != cameraId2) {
-                        if (!CameraId.isMultiCamera(currentId)) {
+                        if (!CameraId.isMultiCameraId(currentId)) {
                             multiHolder.createMultiMakers(multiHolder.makerConfig, cameraId2, frameSource, requestController, multiHandler);
                         } else {
                             multiHolder.currentCameraId = cameraId2;
                             multiHolder.physicalCameraId = CameraId.getMainCameraId(cameraId2);
                             // This takes the maker already stored under the main camera's key; the
                             // physical id becomes the main camera id, not the multi id.
-                            multiHolder.activeMaker = (MakerInterface) multiMakers.get(CameraId.getMakerKey(CameraId.getMainCameraId(multiHolder.currentCameraId)));
+                            multiHolder.activeMaker = (MakerInterface) multiMakers.get(CameraId.getDeviceId(CameraId.getMainCameraId(multiHolder.currentCameraId)));
                         }
                     }
                 } else {
                     if (currentId == customMulti && cameraId2 == customMulti) {
                         // Reuse the existing makers when both cameras of the custom pair are already open
-                        int mainKey = CameraId.getMakerKey(CameraId.getMainCameraId(cameraId2));
-                        int subKey = CameraId.getMakerKey(CameraId.getSubCameraId(cameraId2));
+                        int mainKey = CameraId.getDeviceId(CameraId.getMainCameraId(cameraId2));
+                        int subKey = CameraId.getDeviceId(CameraId.getSubCameraId(cameraId2));
                         if (multiMakers.containsKey(mainKey) && multiMakers.containsKey(subKey)) {
                             multiHolder.currentCameraId = cameraId2;
                             multiHolder.physicalCameraId = CameraId.getMainCameraId(cameraId2);
-                            multiHolder.activeMaker = (MakerInterface) multiMakers.get(CameraId.getMakerKey(CameraId.getMainCameraId(multiHolder.currentCameraId)));
+                            multiHolder.activeMaker = (MakerInterface) multiMakers.get(CameraId.getDeviceId(CameraId.getMainCameraId(multiHolder.currentCameraId)));
                             return;
                         }
                     }
@@ -504,7 +505,7 @@ public final class CameraRequest3 extends Request2 {
             case 8:
                 // This is null when the current feature keeps the capture state, and PREPARING
                 // otherwise.
-                return ((CommonEngine) this.controller).camera.captureCapability.currentFeature.keepsCaptureState() ? null : CameraState.PREPARING;
+                return ((Camera) ((CommonEngine) this.controller).getCameraContext()).captureCapability.currentFeature.keepsCaptureState() ? null : CameraState.PREPARING;
             default:
                 return super.getStartState();
         }
@@ -578,18 +579,18 @@ public final class CameraRequest3 extends Request2 {
      * true.
      */
     public boolean shouldUseTorch() {
-        CameraSettings settings2 = ((CommonEngine) this.controller).camera.cameraSettings2;
+        CameraSettings settings2 = ((Camera) ((CommonEngine) this.controller).getCameraContext()).cameraSettings2;
         int flashValue = settings2.getEffectiveValue(SettingKey.FLASH);
         if (flashValue == 3) {
             return false;
         }
-        ShootingModeFeatureProvider captureCapability = ((CommonEngine) this.controller).camera.captureCapability;
+        ShootingModeFeatureProvider captureCapability = ((Camera) ((CommonEngine) this.controller).getCameraContext()).captureCapability;
         int cameraFacing = settings2.getFacing();
         boolean torchPhoto = captureCapability.currentFeature.getFlashType(cameraFacing) == FlashType.PHOTO_TORCH;
         if (!torchPhoto) {
-            ShootingModeFeatureProvider captureCapability2 = ((CommonEngine) this.controller).camera.captureCapability;
-            int cameraFacing2 = ((CommonEngine) this.controller).camera.cameraSettings2.getFacing();
-            boolean stereoCamera = captureCapability2.currentFeature.isStereoSupported(cameraFacing2) && ((CommonEngine) this.controller).camera.cameraSettings2.getEffectiveValue(SettingKey.STEREO_PHOTO) == 1;
+            ShootingModeFeatureProvider captureCapability2 = ((Camera) ((CommonEngine) this.controller).getCameraContext()).captureCapability;
+            int cameraFacing2 = ((Camera) ((CommonEngine) this.controller).getCameraContext()).cameraSettings2.getFacing();
+            boolean stereoCamera = captureCapability2.currentFeature.isStereoSupported(cameraFacing2) && ((Camera) ((CommonEngine) this.controller).getCameraContext()).cameraSettings2.getEffectiveValue(SettingKey.STEREO_PHOTO) == 1;
             if (!stereoCamera) {
                 return false;
             }
@@ -603,7 +604,7 @@ public final class CameraRequest3 extends Request2 {
      */
     public void applyFlashSettings(MakerPublicSettings prev) {
         ((CommonEngine) this.controller).captureStateHolder.torchFlashActive = false;
-        int latestFlashMode = CameraValues.toCaptureMode(((CommonEngine) this.controller).camera.cameraSettings2.getEffectiveValue(SettingKey.FLASH), ((CommonEngine) this.controller).isShutterSpeedAvailable());
+        int latestFlashMode = CameraValues.toCaptureMode(((Camera) ((CommonEngine) this.controller).getCameraContext()).cameraSettings2.getEffectiveValue(SettingKey.FLASH), ((CommonEngine) this.controller).isShutterSpeedAvailable());
         prev.setSetting(MakerPublicKey.g, latestFlashMode);
         prev.setSetting(MakerPublicKey.o, 0);
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.SaLogUtil;
 import com.sec.android.app.camera.R;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.setting.CameraSwitchPreference;
 import com.sec.android.app.camera.setting.DocumentActivity;
@@ -21,7 +21,7 @@ import com.sec.android.app.camera.setting.SubCameraSettingActivity;
 import com.sec.android.app.camera.setting.SwitchListPreference;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
-import com.sec.android.app.camera.settings2.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera2.PackageUtil;
 
 import java.util.ArrayList;

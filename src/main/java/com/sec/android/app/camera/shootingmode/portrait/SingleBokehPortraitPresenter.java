@@ -7,7 +7,6 @@ import app.feature.ConfigHolder;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 
-import Interpolations.IntentFilterFactory;
 
 import camera.interfaces.menu.ItemCommand;
 
@@ -829,7 +828,7 @@ public class SingleBokehPortraitPresenter extends AbstractShootingModePresenter<
     }
 
     private void registerLocalBroadcast() {
-        IntentFilter intentFilter = IntentFilterFactory.create("camera.action.FILTER_NAME_CHANGED");
+        IntentFilter intentFilter = new IntentFilter("camera.action.FILTER_NAME_CHANGED");
         CameraLocalBroadcastManager.register(mCameraContext.getApplicationContext(), mLocalBroadcastReceiver,
                 intentFilter);
     }
@@ -1824,7 +1823,7 @@ public class SingleBokehPortraitPresenter extends AbstractShootingModePresenter<
      */
     @Override
     public void onStartPreviewPrepared(CameraId cameraId, Capability capability, Engine.MakerSettings makerSettings) {
-        makerSettings.set(MakerPublicKey.aeTargetFpsRange,
+        makerSettings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE,
                 // AE FPS range
                 new Range<>(
                         ConfigHolder.getIntValue(isFrontCamera() ?
