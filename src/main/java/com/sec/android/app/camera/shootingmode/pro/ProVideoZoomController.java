@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.shootingmode.pro;
 
-import config.CameraFeatures;
+import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 
 import app.camera.settings.MenuKeyMap;
