@@ -10,13 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
-import app.camera.assist.ShootingModePresenterImpl;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioView;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView;
 import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinView;
+import com.sec.android.app.camera.shootingmode.photo.PhotoContract;
 import com.sec.android.app.camera.shootingmode.photo.autoportrait.AutoPortraitView;
 import com.sec.android.app.camera.shootingmode.photo.zoommapui.ZoomMapView;
 
@@ -26,19 +25,19 @@ import com.sec.android.app.camera.shootingmode.photo.zoommapui.ZoomMapView;
  */
 public final class ShootingModeBinding extends ShootingModeBindingBase {
 
-    public static final SparseIntArray viewIds;
-    public long dirtyFlags;
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
 
     @Override
     public final void executeBindings() {
         synchronized (this) {
-            this.dirtyFlags = 0L;
+            this.mDirtyFlags = 0L;
         }
     }
 
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (this.dirtyFlags == 0L) {
+            if (this.mDirtyFlags == 0L) {
                 return false;
             }
         }
@@ -50,7 +49,7 @@ public final class ShootingModeBinding extends ShootingModeBindingBase {
         synchronized (this) {
             // A full invalidation uses 2 here. Any nonzero value makes hasPendingBindings return
             // true until executeBindings clears it.
-            this.dirtyFlags = 2L;
+            this.mDirtyFlags = 2L;
         }
 
         this.requestRebind();
@@ -65,11 +64,11 @@ public final class ShootingModeBinding extends ShootingModeBindingBase {
     public final boolean setVariable(int variableId, Object variable) {
         boolean result = false;
         // Only variable id 3 returns true; any other id returns false. A non-null value for id 3
-        // must be a ShootingModePresenterImpl, or the cast throws ClassCastException. A null
+        // must be a photo presenter, or the cast throws ClassCastException. A null
         // passes the cast.
         switch(variableId) {
             case 3:
-                ShootingModePresenterImpl presenter = (ShootingModePresenterImpl)variable;
+                setPresenter((PhotoContract.Presenter) variable);
                 result = true;
         }
 
@@ -78,27 +77,27 @@ public final class ShootingModeBinding extends ShootingModeBindingBase {
 
     static {
         // Fourteen views take slots 1 to 14, each id once.
-        viewIds = new SparseIntArray();
-        viewIds.put(R.id.quick_setting_indicator_guideline, 1);
-        viewIds.put(R.id.top_guideline,2);
-        viewIds.put(R.id.preview_top_guideline, 3);
-        viewIds.put(R.id.bottom_guideline,4);
-        viewIds.put(R.id.shutter_area_guideline, 5);
-        viewIds.put(R.id.stereo_rotation_text, 6);
-        viewIds.put(R.id.stereo_rotation_layout,7);
-        viewIds.put(R.id.stereo_rotation_image, 8);
-        viewIds.put(R.id.zoom_map, 9);
-        viewIds.put(R.id.focus_enhancer_button,10);
-        viewIds.put(R.id.portrait_mode, 11);
-        viewIds.put(R.id.beauty_off_view,12);
-        viewIds.put(R.id.night_screen_flash, 13);
-        viewIds.put(R.id.intelligent_view, 14);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.quick_setting_indicator_guideline, 1);
+        sViewsWithIds.put(R.id.top_guideline,2);
+        sViewsWithIds.put(R.id.preview_top_guideline, 3);
+        sViewsWithIds.put(R.id.bottom_guideline,4);
+        sViewsWithIds.put(R.id.shutter_area_guideline, 5);
+        sViewsWithIds.put(R.id.stereo_rotation_text, 6);
+        sViewsWithIds.put(R.id.stereo_rotation_layout,7);
+        sViewsWithIds.put(R.id.stereo_rotation_image, 8);
+        sViewsWithIds.put(R.id.zoom_map, 9);
+        sViewsWithIds.put(R.id.focus_enhancer_button,10);
+        sViewsWithIds.put(R.id.portrait_mode, 11);
+        sViewsWithIds.put(R.id.beauty_off_view,12);
+        sViewsWithIds.put(R.id.night_screen_flash, 13);
+        sViewsWithIds.put(R.id.intelligent_view, 14);
     }
 
 
     /**
      * Arguments pass to the base constructor unchanged and in this order. It is not the slot order
-     * used in viewIds.
+     * used in sViewsWithIds.
      */
     public ShootingModeBinding(DataBindingComponent component, View view, ImageView stereoRotationImage, Guideline quickSettingGuide
             , BriteLioView briteLioView, IntelligentView intelligentView,

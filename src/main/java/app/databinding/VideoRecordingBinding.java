@@ -9,14 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
-import app.camera.VideoPresenter;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioView;
 import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerView;
 import com.sec.android.app.camera.shootingmode.video.QuickTakeLockButton;
-import com.sec.android.app.camera.shootingmode.video.autoframing.AutoFramingView;
+import com.sec.android.app.camera.shootingmode.video.VideoContract;
+import com.sec.android.app.camera.shootingmode.video.autoframingui.AutoFramingView;
 import com.sec.android.app.camera.shootingmode.video.braratix.BraraTixView;
 import com.sec.android.app.camera.shootingmode.video.widget.RecordingProgressBar;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
@@ -100,10 +99,9 @@ public final class VideoRecordingBinding extends VideoModeBinding  {
         // Returns true only for id 3. Any other id returns false, which tells the caller this
         // layout does not use that variable.
         boolean variableSet = true;
-        // A value that is not a VideoPresenter throws ClassCastException. Null passes the cast.
+        // A value that is not a video presenter throws ClassCastException. Null passes the cast.
         if (3 == variableId) {
-            // the presenter is only type-checked, it is not kept
-            VideoPresenter presenter = (VideoPresenter) variable;
+            setPresenter((VideoContract.Presenter) variable);
         }
         else {
             variableSet = false;

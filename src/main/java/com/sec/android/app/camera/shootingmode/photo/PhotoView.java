@@ -22,8 +22,7 @@ import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeV
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.layout.LayoutUtil;
 
-import app.camera.databinding.CameraPreviewBaseBinding;
-import app.camera.databinding.CameraPreviewBinding2;
+import app.databinding.ShootingModeBindingBase;
 
 /**
  * Photo-mode preview overlay. mViewBinding stays null until inflateView runs, so inflateView must
@@ -31,7 +30,7 @@ import app.camera.databinding.CameraPreviewBinding2;
  */
 public class PhotoView extends AbstractShootingModeView<PhotoContract.Presenter> implements PhotoContract.View {
     private static final String TAG = "PhotoView";
-    private CameraPreviewBaseBinding mViewBinding;
+    private ShootingModeBindingBase mViewBinding;
 
     public PhotoView(Context context) {
         super(context);
@@ -60,7 +59,7 @@ public class PhotoView extends AbstractShootingModeView<PhotoContract.Presenter>
 
     @Override
     public void initialize() {
-        ((CameraPreviewBinding2) mViewBinding).presenter = mPresenter;
+        mViewBinding.setPresenter(mPresenter);
         mPresenter.createIntelligentPresenter(mViewBinding.intelligentView);
         mViewBinding.intelligentView.initialize();
         if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_ZOOM_MAP_VIEW)) {

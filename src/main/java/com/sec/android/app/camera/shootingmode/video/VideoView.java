@@ -3,7 +3,7 @@ package com.sec.android.app.camera.shootingmode.video;
 import app.feature2.CameraFeature;
 import app.feature.CameraFeatures;
 import app.feature2.CameraLayoutParam;
-import app.camera.databinding.ShootingModeVideoBinding;
+import app.databinding.VideoModeBinding;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -58,7 +58,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
      */
     private static final int LINE_COUNT_CONDITION_FOR_SMALL_VERTICAL_PADDING = 1;
     private static final float DEFAULT_PIP_RECT_SCALE_FACTOR = 1.0f;
-    private ShootingModeVideoBinding mViewBinding;
+    private VideoModeBinding mViewBinding;
     private ZoomRockerView mZoomRockerView;
 
     private Rect mPreviewRect = RectFactory.create();
@@ -86,7 +86,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
 
     private void initView() {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        mViewBinding = (ShootingModeVideoBinding) DataBindingUtil.inflate(layoutInflater, R.layout.shooting_mode_video, this, true);
+        mViewBinding = (VideoModeBinding) DataBindingUtil.inflate(layoutInflater, R.layout.shooting_mode_video, this, true);
 
         mViewBinding.topGuideLine.setGuidelinePercent(CameraFeatures.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
         mViewBinding.shutterAreaGuideLine.setGuidelinePercent(CameraFeatures.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
@@ -118,11 +118,13 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
         }
 
         if (CameraFeatures.getBooleanValue(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER)) {
-            // The stub is inflated only when the feature is on; otherwise mZoomRockerView stays
-            // null.
-            mZoomRockerView = (ZoomRockerView) mViewBinding.zoomRockerStub.getViewStub().inflate();
+            // The layout holds the zoom rocker; it is taken only when the feature is on, otherwise
+            // it is hidden and mZoomRockerView stays null.
+            mZoomRockerView = mViewBinding.zoomRocker;
             mPresenter.createZoomRockerPresenter(mZoomRockerView);
             mZoomRockerView.initialize();
+        } else {
+            mViewBinding.zoomRocker.setVisibility(GONE);
         }
 
         mPresenter.createBriteLioPresenter(mViewBinding.briteLioView);
@@ -165,7 +167,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
 
     @Override
     public void applyQuickTakeLockTabletConstraint(Rect previewRect) {
-        mViewBinding.mainLayout.setClipChildren(false);
+        mViewBinding.rootLayout.setClipChildren(false);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.quickTakeLockLayout.getLayoutParams();
         Util.clearConstraint(layoutParams, ConstraintSet.TOP);
         Util.clearConstraint(layoutParams, ConstraintSet.BOTTOM);
@@ -207,7 +209,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
 
     @Override
     public ConstraintLayout getMainLayout() {
-        return mViewBinding.mainLayout;
+        return mViewBinding.rootLayout;
     }
 
     @Override
@@ -290,10 +292,10 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
                 applyTabletRecordingTimeIndicatorConstraint();
             } else {
                 ConstraintSet constraintSet = new ConstraintSet();
-                constraintSet.clone(mViewBinding.mainLayout);
+                constraintSet.clone(mViewBinding.rootLayout);
                 constraintSet.clear(mViewBinding.recordingTimeIndicator.getId(), ConstraintSet.BOTTOM);
                 constraintSet.connect(mViewBinding.recordingTimeIndicator.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-                constraintSet.applyTo(mViewBinding.mainLayout);
+                constraintSet.applyTo(mViewBinding.rootLayout);
 
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.recordingTimeIndicator.getLayoutParams();
                 int recordingTimeTopMargin = getResources().getDimensionPixelSize(R.dimen.recording_indicator_resizable_top_margin);
@@ -1437,7 +1439,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
         if (orientation == -90) {
             progressbarInitialPosX = offsetPixel - backgroundMarginHeight;
         } else {
-            float progressbarMarginLeftSize = mViewBinding.mainLayout.getWidth() - backgroundMarginHeight -
+            float progressbarMarginLeftSize = mViewBinding.rootLayout.getWidth() - backgroundMarginHeight -
                     mViewBinding.recordingProgressBar.getHeight() - offsetPixel;
             progressbarInitialPosX = progressbarMarginLeftSize;
         }
@@ -1466,7 +1468,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
             mViewBinding.recordingTimeIndicator.setTranslationX(0f);
             mViewBinding.recordingTimeIndicator.setTranslationY(0f);
         } else {
-            mViewBinding.recordingTimeIndicator.setX(getTimeIndicatorLandscapePosX(mViewBinding.mainLayout.getWidth(),
+            mViewBinding.recordingTimeIndicator.setX(getTimeIndicatorLandscapePosX(mViewBinding.rootLayout.getWidth(),
                     mViewBinding.recordingTimeIndicator.getWidth(), mViewBinding.recordingTimeIndicator.getHeight(), orientation));
             mViewBinding.recordingTimeIndicator.setY(getViewLandscapePosY(mViewBinding.recordingTimeIndicator, true));
         }
@@ -1480,7 +1482,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
         }
         // When recording, the guide is moved past the time indicator. It moves negative at 90 and
         // positive at other angles.
-        stereoGuide.setX(getTimeIndicatorLandscapePosX(mViewBinding.mainLayout.getWidth(), stereoGuide.getWidth(), stereoGuide.getHeight(), mOrientation)
+        stereoGuide.setX(getTimeIndicatorLandscapePosX(mViewBinding.rootLayout.getWidth(), stereoGuide.getWidth(), stereoGuide.getHeight(), mOrientation)
                 + (mOrientation == 90 ? -offset : offset));
         stereoGuide.setY(getViewLandscapePosY(stereoGuide, true));
         // As with the time indicator, orientation 0 is drawn as 90.
