@@ -13,4 +13,11 @@ public class SemSpeechRecognizer {
     public boolean isEnabled(int mode) {
         return false;
     }
+
+    /**
+     * The voice commands of a recognition mode; with no engine there are none (null).
+     */
+    public String[] getCommandStringArray(int mode) {
+        return null;
+    }
 }

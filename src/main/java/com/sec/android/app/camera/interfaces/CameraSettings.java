@@ -804,6 +804,10 @@ public interface CameraSettings {
         // Secure camera
         SECURE_LOCK_IN_CONTACT_US,
         SECURE_LOCK_IN_LOCATION_TAG_FROM_SETTING,
+
+        // Features turned on from the settings
+        SHOW_SNAPCHAT_LENSES_FUN_MODE_FROM_SETTING,
+        SINGLE_TAKE_MODE_END_OF_SERVICE,
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.setting;
 
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.popup.ComposeMath;
 
 import android.content.Context;
@@ -15,7 +16,6 @@ import app.camera.settings.CameraButtonId;
 
 import com.sec.android.app.camera.R;
 
-import listeners.CheckedListener;
 
 import app.analytics.SaLogUtil;
 
@@ -26,6 +26,7 @@ import app.analytics.SaLogUtil;
 public class CameraCheckBoxPreference extends CheckBoxPreference {
     public CheckBox checkBox;
     public CameraButtonId cameraSetting;
+    public SaLogEventId eventId;
 
     public CameraCheckBoxPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,6 +38,9 @@ public class CameraCheckBoxPreference extends CheckBoxPreference {
      */
     public static void applyCheckedState(CameraCheckBoxPreference checkboxPref) {
         SaLogUtil.sendBooleanDetail(checkboxPref.cameraSetting, checkboxPref.checkBox.isChecked());
+        if (checkboxPref.eventId != null) {
+            com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(checkboxPref.eventId, checkboxPref.checkBox.isChecked());
+        }
         checkboxPref.callChangeListener(Boolean.valueOf(checkboxPref.checkBox.isChecked()));
         checkboxPref.mChecked = checkboxPref.checkBox.isChecked();
     }
@@ -52,7 +56,7 @@ public class CameraCheckBoxPreference extends CheckBoxPreference {
         // change as if the user toggled it.
         this.checkBox.setOnCheckedChangeListener(null);
         this.checkBox.setChecked(this.mChecked);
-        this.checkBox.setOnCheckedChangeListener(new CheckedListener(this, 1));
+        this.checkBox.setOnCheckedChangeListener(new PreferenceCheckedChangeListener(this, 0));
         TextView title = (TextView) holder.findViewById(R.id.title);
         title.setText(getTitle());
         title.setEnabled(isEnabled());
@@ -76,5 +80,12 @@ public class CameraCheckBoxPreference extends CheckBoxPreference {
             this.checkBox.setChecked(checked);
         }
         this.mChecked = checked;
+    }
+
+    /**
+     * The event of a tap on the row.
+     */
+    public void setEventId(SaLogEventId eventId) {
+        this.eventId = eventId;
     }
 }

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.setting;
 
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.popup.ComposeMath;
 
 import android.content.Context;
@@ -22,7 +23,6 @@ import androidx.preference.PreferenceViewHolder;
 import app.camera.settings.SettingKey;
 import app.camera.settings.CameraButtonId;
 
-import com.samsung.android.sdk.scs.ai.asr.h;
 import com.sec.android.app.camera.R;
 
 import java.text.DateFormat;
@@ -34,7 +34,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
-import listeners.CheckedListener;
 
 import app.analytics.SaLogUtil;
 
@@ -60,6 +59,9 @@ public class CameraCheckBoxSpinnerPreference extends CheckBoxPreference {
     public final String preferenceKey;
     public CameraButtonId valueSetting;
     public CameraButtonId dependentSetting;
+    public SaLogEventId eventId;
+    public SaLogEventId subEventId;
+    public SaLogEventId spinnerEventId;
     public CountdownSelectionListener pendingState;
     public final ListPreference listPreference;
     public final SpinnerItemSelectedListener spinnerSelectionListener = new SpinnerItemSelectedListener(this, 0);
@@ -92,6 +94,9 @@ public class CameraCheckBoxSpinnerPreference extends CheckBoxPreference {
      */
     public static void applyCheckedChange(@NonNull CameraCheckBoxSpinnerPreference preference) {
         SaLogUtil.sendBooleanDetail(preference.checkBoxSetting, preference.checkBox.isChecked());
+        if (preference.eventId != null) {
+            com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(preference.eventId, preference.checkBox.isChecked());
+        }
         preference.callChangeListener(preference.checkBox.isChecked());
         preference.mChecked = preference.checkBox.isChecked();
     }
@@ -141,7 +146,7 @@ public class CameraCheckBoxSpinnerPreference extends CheckBoxPreference {
         // Only as many values as there are entries
         ArrayList result = Arrays.stream(values)
                 .limit(entries.length)
-                .collect(Collectors.toCollection(new h(3)));
+                .collect(Collectors.toCollection(ArrayList::new));
         CharSequence[] charSequenceArray = (CharSequence[]) result.toArray(new CharSequence[result.size()]);
 
         listPreference.setEntries(entries);
@@ -162,6 +167,9 @@ public class CameraCheckBoxSpinnerPreference extends CheckBoxPreference {
         notifyDependencyChange(true);
         spinner.setSelectionAndNotify(position, null);
         SaLogUtil.sendDetailString(valueSetting, listPreference.getValue());
+        if (subEventId != null) {
+            com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(subEventId, listPreference.getValue());
+        }
     }
 
     /**
@@ -191,7 +199,7 @@ public class CameraCheckBoxSpinnerPreference extends CheckBoxPreference {
         // not fire CheckedListener as if the user had tapped.
         this.checkBox.setOnCheckedChangeListener(null);
         this.checkBox.setChecked(this.mChecked);
-        this.checkBox.setOnCheckedChangeListener(new CheckedListener(this, 2));
+        this.checkBox.setOnCheckedChangeListener(new PreferenceCheckedChangeListener(this, 1));
 
         TextView titleView = (TextView) holder.findViewById(R.id.title);
         titleView.setText(getTitle());
@@ -305,5 +313,33 @@ public class CameraCheckBoxSpinnerPreference extends CheckBoxPreference {
             this.listPreference.setValue(String.valueOf(position));
             this.listPreference.setValueIndex(index);
         }
+    }
+
+    /**
+     * The event of a toggle of the check box, sent with the new state.
+     */
+    public void setEventId(SaLogEventId eventId) {
+        this.eventId = eventId;
+    }
+
+    /**
+     * The event of a pick in the drop-down, sent with the picked value.
+     */
+    public void setSubEventId(SaLogEventId subEventId) {
+        this.subEventId = subEventId;
+    }
+
+    /**
+     * The event of a tap on the drop-down.
+     */
+    public void setSpinnerEventId(SaLogEventId spinnerEventId) {
+        this.spinnerEventId = spinnerEventId;
+    }
+
+    /**
+     * The entries of a setting key (the same key by name as SettingKey).
+     */
+    public final void setEntries(com.sec.android.app.camera.interfaces.CameraSettings.Key key, boolean isSystemScreen) {
+        updateEntries(SettingKey.valueOf(key.name()), isSystemScreen);
     }
 }

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.setting;
 
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.popup.ComposeMath;
 
 import android.content.Context;
@@ -18,7 +19,6 @@ import app.camera.settings.CameraButtonId;
 
 import com.sec.android.app.camera.R;
 
-import listeners.CheckedListener;
 
 import app.analytics.SaLogUtil;
 
@@ -38,6 +38,7 @@ public class CameraEditTextCheckBoxPreference extends CheckBoxPreference {
     public TextView titleView;
     public String subtitle;
     public AlertDialog alertDialog;
+    public SaLogEventId eventId;
 
     public CameraEditTextCheckBoxPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -56,6 +57,9 @@ public class CameraEditTextCheckBoxPreference extends CheckBoxPreference {
      */
     public static void applyCheckedChange(CameraEditTextCheckBoxPreference preference) {
         SaLogUtil.sendBooleanDetail(preference.customTextSetting, preference.checkBox.isChecked());
+        if (preference.eventId != null) {
+            com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(preference.eventId, preference.checkBox.isChecked());
+        }
         preference.callChangeListener(preference.checkBox.isChecked());
         preference.mChecked = preference.checkBox.isChecked();
     }
@@ -71,7 +75,7 @@ public class CameraEditTextCheckBoxPreference extends CheckBoxPreference {
         // change.
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(mChecked);
-        checkBox.setOnCheckedChangeListener(new CheckedListener(this, 3));
+        checkBox.setOnCheckedChangeListener(new PreferenceCheckedChangeListener(this, 2));
         titleView = (TextView) holder.findViewById(R.id.title);
         titleView.setEnabled(isEnabled());
         // The stored watermark_subtext is read only once, when nothing has been set yet. Later
@@ -148,5 +152,19 @@ public class CameraEditTextCheckBoxPreference extends CheckBoxPreference {
         int i = !TextUtils.isEmpty(charSequence) && !CameraUtil.getDisplayBrandName().equals(charSequence)
                 ? R.string.watermark_custom_text : R.string.watermark_model_name;
         this.titleView.setText(getContext().getResources().getString(i));
+    }
+
+    /**
+     * The event of a tap on the row.
+     */
+    public void setEventId(SaLogEventId eventId) {
+        this.eventId = eventId;
+    }
+
+    /**
+     * The dialog that the custom text button opens.
+     */
+    public void setEditTextDialog(AlertDialog alertDialog) {
+        this.alertDialog = alertDialog;
     }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.speech.SemSpeechRecognizer;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CameraSettings.Key;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -787,7 +788,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
             int scrollPositionY = (itemView != null) ? (int) itemView.getY() : 0;
 
             NestedScrollView nestedScrollView = (getActivity() != null) ?
-                    getActivity().findViewById(AppResources.id.nestedScrollView) : null;
+                    getActivity().findViewById(R.id.nestedScrollView) : null;
 
             // When the layout wraps the list in a NestedScrollView, the outer container is
             // scrolled by the item's Y offset. Otherwise the RecyclerView scrolls itself to the
@@ -862,8 +863,8 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
             bottomPadding = 0;
         } else {
             bottomPadding = (int) (isCameraSettingsPopupView() ?
-                    requireContext().getResources().getDimension(AppResources.dimen.navigation_bar_height_tablet_popover) :
-                    requireContext().getResources().getDimension(AppResources.dimen.navigation_bar_height_in_android_fw));
+                    requireContext().getResources().getDimension(R.dimen.navigation_bar_height_tablet_popover) :
+                    requireContext().getResources().getDimension(R.dimen.navigation_bar_height_in_android_fw));
         }
 
         // Looks only at top-level items and at the direct children of categories. An

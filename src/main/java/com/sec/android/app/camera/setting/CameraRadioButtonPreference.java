@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.setting;
 
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -26,6 +27,7 @@ public class CameraRadioButtonPreference extends Preference {
     public boolean checked;
     public RadioButton radioButton;
     public CameraButtonId radioSetting;
+    public SaLogEventId eventId;
     public final String preferenceKey;
 
     public CameraRadioButtonPreference(@NonNull Context context, @Nullable AttributeSet attributeSet) {
@@ -77,6 +79,23 @@ public class CameraRadioButtonPreference extends Preference {
         // Before binding, only the field changes, and onBindViewHolder applies it.
         if (radioButton != null) {
             radioButton.setChecked(z);
+        }
+    }
+
+    /**
+     * The event of a tap on the row.
+     */
+    public void setEventId(SaLogEventId eventId) {
+        this.eventId = eventId;
+    }
+
+    /**
+     * Sets the check and, when checked, logs the value that the row stands for.
+     */
+    public final void setChecked(boolean checked, int value) {
+        setChecked(checked);
+        if (checked && eventId != null) {
+            com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(eventId, value);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.setting;
 
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.animation.SwitchTouchListener;
 
 import android.content.Context;
@@ -36,6 +37,7 @@ public class CameraRadioButtonSpinnerPreference extends Preference {
     public AppCompatSpinner spinner;
     public CameraButtonId radioSetting;
     public CameraButtonId spinnerSetting;
+    public SaLogEventId subEventId;
     public final SpinnerItemSelectedListener spinnerSelectionListener = new SpinnerItemSelectedListener(this, 1);
 
     public CameraRadioButtonSpinnerPreference(@NonNull Context context, @Nullable AttributeSet attributeSet) {
@@ -123,6 +125,33 @@ public class CameraRadioButtonSpinnerPreference extends Preference {
             // The title is used as the content description each time the state is applied to a
             // bound button.
             this.radioButton.setContentDescription(getTitle());
+        }
+    }
+
+    /**
+     * The event of a pick in the drop-down.
+     */
+    public void setSubEventId(SaLogEventId subEventId) {
+        this.subEventId = subEventId;
+    }
+
+    /**
+     * Selects the entry whose value is the given number; numbers that no entry has are ignored.
+     */
+    public final void setValue(int value) {
+        int index = findValueIndex(String.valueOf(value));
+        if (index != -1) {
+            listPreference.setValueIndex(index);
+        }
+    }
+
+    /**
+     * Sets the check and, when checked, logs the value that the row stands for.
+     */
+    public final void setChecked(boolean checked, int value) {
+        setChecked(checked);
+        if (checked && subEventId != null) {
+            com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(subEventId, value);
         }
     }
 }

@@ -13,35 +13,54 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.SwitchPreference;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.TwoStatePreference;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.samsung.android.util.SemLog;
-import com.sec.android.app.camera.CameraExecutorManager;
-import com.sec.android.app.camera.DimController;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.command.CmdIdStringMapper;
-import com.sec.android.app.camera.command.CommandIdMap;
+import com.sec.android.app.camera.executor.WelnetixExecutor;
 import com.sec.android.app.camera.feature.Feature;
-import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.AspectRatio;
+import com.sec.android.app.camera.interfaces.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings.Key;
+import com.sec.android.app.camera.interfaces.CameraSettings.SettingDialogId;
+import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogUtil;
+import com.sec.android.app.camera.setting.aboutpage.AboutCameraActivity;
+import com.sec.android.app.camera.setting.aboutpage.PermissionsActivity;
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.ContextProviderUtils;
 import com.sec.android.app.camera.util.PermissionUtils;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
-import com.sec.android.app.camera.util.StorageUtils;
+import com.sec.android.app.camera.util.StorageProvider;
 import com.sec.android.app.camera.util.Util;
 
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
+
 import java.util.Arrays;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Settings screen whose container holds a PreferenceSettingFragment, temporarily replaced by
@@ -49,12 +68,20 @@ import java.util.List;
  * settings and dim controller from the "camera-parcel" bundle and finishes without them. The
  * listener callbacks write choices back and refresh summaries.
  */
-public class CameraSettingActivity extends Activity implements ListSettingFragment.ResolutionSelectListener, TimerSettingFragment.TimerSelectListener {
+public class CameraSettingActivity extends BaseSystemUiActivity implements ListSettingFragment.ResolutionSelectListener, TimerSettingFragment.TimerSelectListener {
 
-    protected static final String TAG = "CameraSettingActivity";
+    public static final String TAG = "CameraSettingActivity";
     public static final int RESULT_RESET = 100;
     public static final int RESULT_RETURN_TO_CAMERA_FROM_WELNETIX = 200;
-    CameraExecutorManager mCameraExecutorManager = null;
+    /**
+     * Names of the second-depth pages that SubCameraSettingActivity hosts, as its fragment_name.
+     */
+    public static final String v = CameraSettings.PREF_KEY_ADVANCED_RECORDING_OPTIONS;
+    public static final String r = "advanced_intelligent_options";
+    private static final String KEY_PREFERENCE_TO_SCROLL = "preferenceKeyToScroll";
+    private static final String KEY_SEARCH_HIGHLIGHT = "preferenceKey_search_highlight";
+    private static final String KEY_SEARCH_DEEPLINK = "preferenceKey_search_deeplink";
+    WelnetixExecutor mCameraExecutorManager = null;
 
     private RelativeLayout mSwitchHeader;
     private PreferenceSettingFragment mPreferenceFragment = null;
@@ -76,8 +103,55 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
     private int mDualCameraMode;
     private int mFrontDualCameraMode;
 
-    private CameraSettingsImpl mCameraSettings = null;
-    private DimController mMenuDimController = null;
+    private CameraSettings mCameraSettings = null;
+    private RecyclerView mScrollTarget;
+    private final ActivityBackCallback mBackCallback = new ActivityBackCallback(this, 2);
+    private Toolbar mToolbar;
+    private CollapsingToolbarLayout mCollapsingToolbar;
+    /**
+     * The second-depth page that holds each key shown on one, for search highlights.
+     */
+    private static final EnumMap<Key, String> SUB_PAGE_OF_KEY = new EnumMap<>(Key.class);
+
+    static {
+        for (Key key : new Key[]{Key.AUDIO_PLAYBACK, Key.RECORDING_360_BT_MIC, Key.ZOOM_IN_MIC_V2}) {
+            SUB_PAGE_OF_KEY.put(key, CameraSettings.PREF_KEY_AUDIO);
+        }
+        for (Key key : new Key[]{Key.HEIF, Key.PICTURE_FORMAT}) {
+            SUB_PAGE_OF_KEY.put(key, CameraSettings.PREF_KEY_SAVE_OPTIONS);
+        }
+        for (Key key : new Key[]{Key.KEEP_CAMERA_MODE, Key.KEEP_EXPOSURE_VALUE, Key.KEEP_FILTERS,
+                Key.KEEP_HIGH_PICTURE_RESOLUTION, Key.KEEP_PORTRAIT_ZOOM, Key.KEEP_SELFIE_ANGLE, Key.KEEP_SUPER_STEADY}) {
+            SUB_PAGE_OF_KEY.put(key, CameraSettings.PREF_KEY_SETTINGS_TO_KEEP);
+        }
+        for (Key key : new Key[]{Key.FLOATING_CAMERA_BUTTON, Key.PALM_DETECTION, Key.VOICE_CONTROL, Key.VOLUME_KEY_TO}) {
+            SUB_PAGE_OF_KEY.put(key, CameraSettings.PREF_KEY_SHOOTING_METHOD);
+        }
+        for (Key key : new Key[]{Key.HEVC, Key.HIGH_BITRATE_VIDEO, Key.HDR10_RECORDING, Key.HLG, Key.LOG_VIDEO,
+                Key.APV, Key.VIDEO_FORMAT}) {
+            SUB_PAGE_OF_KEY.put(key, v);
+        }
+        for (Key key : new Key[]{Key.QR_CODE_DETECTION, Key.SCAN_DOCUMENTS, Key.SCAN_TEXT}) {
+            SUB_PAGE_OF_KEY.put(key, CameraSettings.PREF_KEY_SCAN);
+        }
+    }
+
+    /**
+     * The settings screens of their own that hold each key shown on one, for search highlights.
+     */
+    private static final EnumMap<Key, Class<?>> SUB_ACTIVITY_OF_KEY = new EnumMap<>(Key.class);
+
+    static {
+        for (Key key : new Key[]{Key.DOCUMENT_AUTO_SCAN, Key.DOCUMENT_OBJECT_REMOVAL, Key.SCAN_RESOLUTION,
+                Key.SCAN_ADD_SCAN_DOCUMENTS_TO_APPS_SCREEN}) {
+            SUB_ACTIVITY_OF_KEY.put(key, DocumentActivity.class);
+        }
+        for (Key key : new Key[]{Key.WATERMARK_MODEL_NAME, Key.WATERMARK_DATE, Key.WATERMARK_TIME,
+                Key.WATERMARK_DATE_FORMAT, Key.WATERMARK_TIME_FORMAT, Key.WATERMARK_FONT, Key.WATERMARK_ALIGNMENT}) {
+            SUB_ACTIVITY_OF_KEY.put(key, WatermarkActivity.class);
+        }
+        SUB_ACTIVITY_OF_KEY.put(Key.SAFE_SAVE, SaveToExternalStorageActivity.class);
+    }
 
     @Override
     public void finish() {
@@ -130,7 +204,7 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
                 if (SubFragment == -1) {
                     // This check runs only when no list fragment matched a known type.
                     PreferenceSettingFragment preferenceFragment = (PreferenceSettingFragment)
-                            this.getFragmentManager().findFragmentByTag("SHOOTING_METHOD");
+                            this.getSupportFragmentManager().findFragmentByTag("SHOOTING_METHOD");
                     if (preferenceFragment != null) {
                         SubFragment = 7;
                     }
@@ -157,6 +231,194 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
     public boolean isProviderEnabled() {
         initializeLocationManager();
         return mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+    }
+
+    public CameraSettings getCameraSettings() {
+        return mCameraSettings;
+    }
+
+    /**
+     * The setting key whose preference key is given, or null for rows that no key backs.
+     */
+    public Key getKeyByPreferenceKey(String preferenceKey) {
+        if (preferenceKey == null) {
+            return null;
+        }
+        for (Key key : Key.values()) {
+            if (preferenceKey.equals(key.getPreferenceKey())) {
+                return key;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the second-depth screen of a row that a setting key backs: its own settings screen
+     * where the list has one, else the sub page that holds the key.
+     */
+    public void showSecondDepthFragment(Key key) {
+        if (mPreferenceFragment != null && mPreferenceFragment.isDeeplinkActivityKey(key)) {
+            mPreferenceFragment.startDeeplinkActivity(key.getPreferenceKey());
+        } else if (SUB_ACTIVITY_OF_KEY.containsKey(key)) {
+            startSubSettingActivity(SUB_ACTIVITY_OF_KEY.get(key), null, null);
+        } else if (SUB_PAGE_OF_KEY.containsKey(key)) {
+            showSecondDepthFragment(SUB_PAGE_OF_KEY.get(key));
+        } else {
+            Log.w(TAG, "showSecondDepthFragment : no screen for " + key);
+        }
+    }
+
+    /**
+     * Opens the second-depth screen of a row by its preference key: the sub pages that
+     * SubCameraSettingActivity hosts by name, and the about and permission screens.
+     */
+    public void showSecondDepthFragment(String preferenceKey) {
+        switch (preferenceKey) {
+            case CameraSettings.PREF_KEY_ABOUT_CAMERA:
+                startSubSettingActivity(AboutCameraActivity.class, null, null);
+                break;
+            case CameraSettings.PREF_KEY_PERMISSIONS:
+                startSubSettingActivity(PermissionsActivity.class, null, null);
+                break;
+            default:
+                startSubSettingActivity(SubCameraSettingActivity.class, preferenceKey, null);
+                break;
+        }
+    }
+
+    /**
+     * Opens the screen that holds key and has it highlight the row of key.
+     */
+    public void showSecondDepthFragmentWithHighlight(Key key) {
+        if (SUB_ACTIVITY_OF_KEY.containsKey(key)) {
+            startSubSettingActivity(SUB_ACTIVITY_OF_KEY.get(key), null, key.getPreferenceKey());
+        } else if (SUB_PAGE_OF_KEY.containsKey(key)) {
+            startSubSettingActivity(SubCameraSettingActivity.class, SUB_PAGE_OF_KEY.get(key), key.getPreferenceKey());
+        } else {
+            showSecondDepthFragment(key);
+        }
+    }
+
+    /**
+     * A search deep link opens the settings screen of key directly.
+     */
+    public void showDeepLinkFragment(Key key) {
+        if (mPreferenceFragment != null) {
+            mPreferenceFragment.startDeeplinkActivity(key.getPreferenceKey());
+        }
+    }
+
+    /**
+     * Starts a settings screen with the current settings in its "camera-parcel" bundle, the page
+     * name for SubCameraSettingActivity and the row to highlight, if any.
+     */
+    private void startSubSettingActivity(Class<?> activityClass, String fragmentName, String highlightKey) {
+        Intent intent = new Intent(this, activityClass);
+        Bundle bundle = new Bundle();
+        mCameraSettings.updateParcel();
+        bundle.putParcelable("setting", mCameraSettings.getParcelable());
+        if (fragmentName != null) {
+            bundle.putString(SubCameraSettingActivity.FRAGMENT_NAME, fragmentName);
+        }
+        bundle.putString(KEY_SEARCH_HIGHLIGHT, highlightKey);
+        intent.putExtra("camera-parcel", bundle);
+        intent.putExtra("fromApplicationSettings", mIsFromApplicationSettings);
+        startActivity(intent);
+    }
+
+    public void setShowSnapchatLensesFunMode(boolean enabled) {
+        if (mPreferenceFragment != null) {
+            mPreferenceFragment.setShowSnapchatLensesFunMode(enabled);
+        }
+    }
+
+    public void setElreVioMode(boolean enabled) {
+        if (mPreferenceFragment != null) {
+            mPreferenceFragment.setElreVioMode(enabled);
+        }
+    }
+
+    /**
+     * Fading edges and the floating toolbar follow the settings list, whose scroll bar keeps
+     * clear of the app bar.
+     */
+    public void setupFloatingToolbar(RecyclerView recyclerView) {
+        recyclerView.seslSetFadingEdgeEnabled(true);
+        recyclerView.seslSetFadingEdgeColor(getColor(R.color.status_bar_color));
+        FloatingToolbarLayout floatingToolbarLayout = findViewById(R.id.sesl_floating_toolbar_layout);
+        if (floatingToolbarLayout != null) {
+            floatingToolbarLayout.setRecyclerView(recyclerView);
+        }
+        mScrollTarget = recyclerView;
+        updateScrollbarPadding();
+    }
+
+    /**
+     * The list's vertical scroll bar starts below the app bar and ends above the bottom system
+     * bar. Does nothing before the list is set up or without an app bar.
+     */
+    public void updateScrollbarPadding() {
+        AppBarLayout appBarLayout = findViewById(R.id.app_bar);
+        if (mScrollTarget == null || appBarLayout == null) {
+            return;
+        }
+        int bottom = 0;
+        WindowInsets rootWindowInsets = appBarLayout.getRootWindowInsets();
+        if (rootWindowInsets != null) {
+            bottom = rootWindowInsets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout()).bottom;
+        }
+        mScrollTarget.seslSetScrollbarVerticalPadding(appBarLayout.getHeight(), bottom);
+    }
+
+    /**
+     * The side insets of the bars and the cutout become margins of the root layout, the top inset
+     * goes to the app bar and the floating toolbar; the insets are returned unconsumed.
+     */
+    public static WindowInsetsCompat applyWindowInsets(CameraSettingActivity activity, View view, WindowInsetsCompat windowInsets) {
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.leftMargin = insets.left;
+        params.bottomMargin = 0;
+        params.rightMargin = insets.right;
+        params.topMargin = 0;
+        AppBarLayout appBarLayout = activity.findViewById(R.id.app_bar);
+        if (appBarLayout != null) {
+            appBarLayout.setPadding(appBarLayout.getPaddingLeft(), insets.top, appBarLayout.getPaddingRight(),
+                    appBarLayout.getPaddingBottom());
+        }
+        activity.updateScrollbarPadding();
+        View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
+        if (toolbarView != null) {
+            toolbarView.setPadding(0, insets.top, 0, 0);
+        }
+        return windowInsets;
+    }
+
+    /**
+     * Back closes an open sub-screen of the list first, like the back key in onKeyUp.
+     */
+    public static void handleBackInvoked(CameraSettingActivity activity) {
+        Log.d(TAG, "onBackInvoked");
+        if (activity.getFragmentManager().getBackStackEntryCount() > 0) {
+            activity.mSwitchHeader.setVisibility(View.GONE);
+            SamsungAnalyticsLogUtil.setSAScreenId("601");
+            activity.getSupportActionBar().setTitle(R.string.settings);
+            activity.getFragmentManager().popBackStackImmediate();
+        } else {
+            activity.finish();
+        }
+    }
+
+    /**
+     * The executor's return-to-camera command leaves the settings for the camera as it faces now;
+     * other commands go to the settings screens.
+     */
+    public static void notifyReturnToCamera(CameraSettingActivity activity, int cmd) {
+        if (cmd == WelnetixExecutor.ExecutorCommandListener.SETTING_RETURN_TO_CAMERA) {
+            activity.returnToCamera(activity.mCameraSettings.getCameraFacing());
+        } else {
+            activity.onExecutorCommand(cmd);
+        }
     }
 
     @Override
@@ -192,7 +454,7 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
         Log.v(TAG, "onCreate");
 
         // When the permission check starts, onCreate returns before any field or view is set up.
-        if (PermissionUtils.startCheckRuntimePermission(CameraSettingActivity.this)) {
+        if (!PermissionUtils.checkAllRuntimePermissions(CameraSettingActivity.this, false)) {
             return;
         }
 
@@ -203,9 +465,8 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
             finish();
         } else {
             mCameraSettings = bundle.getParcelable("setting");
-            mMenuDimController = bundle.getParcelable("dim");
 
-            if (mCameraSettings == null || mMenuDimController == null) {
+            if (mCameraSettings == null) {
                 finish();
             } else {
                 // Without extras the back camera is assumed, with back id 0 and front id 1.
@@ -235,6 +496,19 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
                 // before the first commit. It holds -1 until this point.
                 mLayoutRes = R.id.listContainer;
                 mSwitchHeader = (RelativeLayout) findViewById(R.id.switch_container);
+                // Layouts with a collapsing app bar carry their own toolbar, which becomes the
+                // support action bar that the title calls below address.
+                mCollapsingToolbar = findViewById(R.id.collapsing_toolbar);
+                mToolbar = findViewById(R.id.toolbar);
+                if (mToolbar != null) {
+                    setSupportActionBar(mToolbar);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                }
+                getOnBackInvokedDispatcher().registerOnBackInvokedCallback(-2, mBackCallback);
+                View root = findViewById(R.id.layout);
+                if (root != null) {
+                    ViewCompat.setOnApplyWindowInsetsListener(root, new SettingsCallbackListener(this, 3));
+                }
                 // Any back stack restored with savedInstanceState is cleared so that the fresh
                 // main fragment below is the only screen, and a back stack count of zero always
                 // means the main list is showing.
@@ -243,14 +517,21 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
                 }
 
                 // The main fragment is neither tagged nor put on the back stack. Sub-screens
-                // replace it and come back off the stack.
-                mPreferenceFragment = PreferenceSettingFragment.newInstance(mCameraSettings, mMenuDimController);
-                getFragmentManager()
+                // replace it and come back off the stack. Its arguments carry the scroll and
+                // search requests of the launching intent.
+                mPreferenceFragment = PreferenceSettingFragment.newInstance();
+                Bundle arguments = new Bundle();
+                arguments.putString(KEY_PREFERENCE_TO_SCROLL, data.getStringExtra(KEY_PREFERENCE_TO_SCROLL));
+                arguments.putString(KEY_SEARCH_HIGHLIGHT, bundle.getString(KEY_SEARCH_HIGHLIGHT,
+                        data.getStringExtra(KEY_SEARCH_HIGHLIGHT)));
+                arguments.putBoolean(KEY_SEARCH_DEEPLINK, data.getBooleanExtra(KEY_SEARCH_DEEPLINK, false));
+                mPreferenceFragment.setArguments(arguments);
+                getSupportFragmentManager()
                         .beginTransaction()
                         .replace(mLayoutRes, mPreferenceFragment)
                         .commit();
-                // Created here, initialised in onResume and released in onPause.
-                mCameraExecutorManager = new CameraExecutorManager(this, mCameraSettings, mMenuDimController, mBackCameraId, mFrontCameraId);
+                // Fetched here, started in onResume and stopped in onPause.
+                mCameraExecutorManager = WelnetixExecutor.getInstance();
             }
         }
     }
@@ -260,6 +541,7 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
         super.onDestroy();
         Log.v(TAG, "onDestroy");
         deinitIntentFilter();
+        getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(mBackCallback);
         mCameraExecutorManager = null;
     }
 
@@ -270,11 +552,11 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
     @Override
     public void onFrontTimerSelect(int timer) {
         Log.v(TAG, "onFrontTimerSelect : " + timer);
-        mCameraSettings.setFrontTimer(timer);
+        mCameraSettings.set(Key.FRONT_TIMER, timer);
 
         String key = "front_timer";
         List<String> timerListString = Arrays.asList(getResources().getStringArray(R.array.timer_list));
-        String value = timerListString.get(mCameraSettings.getFrontTimer());
+        String value = timerListString.get(mCameraSettings.get(Key.FRONT_TIMER));
         SettingPreference pref = (SettingPreference) mPreferenceFragment.findPreference(key);
         pref.setSummary(value);
         pref.setSummaryDescription(value);
@@ -299,7 +581,7 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
                 // updates the stack before the method returns.
                 mSwitchHeader.setVisibility(View.GONE);
                 SamsungAnalyticsLogUtil.setSAScreenId("601");
-                getActionBar().setTitle(R.string.settings);
+                getSupportActionBar().setTitle(R.string.settings);
                 getFragmentManager().popBackStackImmediate();
             } else {
                 finish();
@@ -335,7 +617,7 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
             if (getFragmentManager().getBackStackEntryCount() > 0) {
                 mSwitchHeader.setVisibility(View.GONE);
                 SamsungAnalyticsLogUtil.setSAScreenId("601");
-                getActionBar().setTitle(R.string.settings);
+                getSupportActionBar().setTitle(R.string.settings);
                 getFragmentManager().popBackStackImmediate();
             } else {
                 finish();
@@ -352,16 +634,15 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
         super.onPause();
         Log.v(TAG, "onPause");
 
-        // In attach modes the user's own values are restored first, so that saveDim persists them
-        // rather than the values in effect for the attach mode.
-        if (mCameraSettings != null && mMenuDimController != null) {
-            if (isAttachVideoMode() || isAttachImageMode()) {
-                mMenuDimController.restoreUserSettingValues();
-            }
-            mMenuDimController.saveDim(this);
+        // The store keeps the dims of its values itself: they are brought up to date before the
+        // camera reads the same store again.
+        if (mCameraSettings != null) {
+            mCameraSettings.updateDim();
         }
-        // Pairs with init() in onResume.
-        mCameraExecutorManager.release();
+        // Pairs with start() in onResume.
+        if (mCameraExecutorManager != null) {
+            mCameraExecutorManager.stop();
+        }
     }
 
     /**
@@ -375,7 +656,7 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
         Log.v(TAG, "onResolutionSelect resolution : " + resolution + " listType : " + listType);
 
         String apiFeatureId = null;
-        int backResolution = CameraResolution.getResolutionID(mCameraSettings.getCameraResolutionForRatioFull());
+        int backResolution = mCameraSettings.getResolutionByAspectRatio(Key.CAMERA_RESOLUTION, AspectRatio.RATIO_18DOT5x9);
 
         // Placeholder. It is read only when apiFeatureId is set, and every case that sets
         // apiFeatureId also sets menuId.
@@ -386,53 +667,49 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
                 // differs, the current value is saved as the full-ratio one before the new pick is
                 // stored.
                 if (Feature.BACK_CAMERA_RESOLUTION_18DOT5BY9 != "" &&
-                        backResolution == resolution && backResolution != mCameraSettings.getCameraResolution()) {
-                    mCameraSettings.saveCameraResolutionForRatioFull(mCameraSettings.getCameraResolution());
+                        backResolution == resolution && backResolution != mCameraSettings.get(Key.CAMERA_RESOLUTION)) {
+                    mCameraSettings.setResolutionByAspectRatio(Key.CAMERA_RESOLUTION, AspectRatio.RATIO_18DOT5x9,
+                            mCameraSettings.get(Key.CAMERA_RESOLUTION));
                 }
                 // save shared preference.
-                SharedPreferencesHelper.savePreferences(this, "pref_camera_rear_resolution_key", resolution);
+                mCameraSettings.set(Key.BACK_CAMERA_RESOLUTION, resolution);
                 // The same pick is also kept as the dual camera rear resolution.
-                mCameraSettings.saveDualCameraRearResolution(this, resolution);
+                SharedPreferencesHelper.savePreferences(this, "pref_camera_dual_rear_resolution_key", resolution);
 
                 // view
                 SettingPreference pref = (SettingPreference)mPreferenceFragment.findPreference(
                         "camera_resolution_rear");
-                String captionString = CameraResolution.getPictureSizeString(getApplicationContext(), resolution);
+                String captionString = getSizeString(resolution);
                 pref.setSummary(captionString);
-                String captionStringForTTS =
-                        Util.getPictureSizeStringForTTS(getApplicationContext(), resolution);
+                String captionStringForTTS = getSizeString(resolution);
                 pref.setSummaryDescription(captionStringForTTS);
 
                 menuId = getMenuIdByPreferenceKey("pref_camera_rear_resolution_key");
                 apiFeatureId = getFeatureValueByPreferenceKeyForLogging("pref_camera_rear_resolution_key");
                 // The sticker camcorder resolution is overridden only when the camera in use faces
                 // the side this list configures. Facing is 0 here and 1 in the front case.
-                if (mCameraSettings.isStickerMode()
-                        && !mCameraSettings.isStickerRecordingRestricted()
-                        && mCameraSettings.getCameraFacing() == 0) {
-                    mCameraSettings.overrideStickerCamcorderResolution();
-                }
                 // This logs the resolution read back from settings, not the raw argument.
                 SamsungAnalyticsLogUtil.sendSALog("6041",
-                        CameraResolution.getResolutionString(mCameraSettings.getCameraResolution()));
+                        getSizeString(mCameraSettings.get(Key.CAMERA_RESOLUTION)));
                 break;
             case 2:
                 if ((Feature.FRONT_CAMERA_RESOLUTION_18DOT5BY9 != ""
                         || Feature.FRONT_CAMERA_RESOLUTION_18DOT5BY9_MEDIUM != "") &&
                         backResolution == resolution &&
-                        backResolution != mCameraSettings.getCameraResolution()) {
-                    mCameraSettings.saveCameraResolutionForRatioFull(mCameraSettings.getCameraResolution());
+                        backResolution != mCameraSettings.get(Key.CAMERA_RESOLUTION)) {
+                    mCameraSettings.setResolutionByAspectRatio(Key.CAMERA_RESOLUTION, AspectRatio.RATIO_18DOT5x9,
+                            mCameraSettings.get(Key.CAMERA_RESOLUTION));
                 }
                 // save shared preference.
                 if (isDualFrontCamera()) {
                     SharedPreferencesHelper.savePreferences(this, "pref_camera_dual_front_resolution_key", resolution);
-                } else if (mCameraSettings.getFrontDualCameraMode() == 5) {
+                } else if (mFrontDualCameraMode == 5) {
                     SharedPreferencesHelper.savePreferences(this, "pref_camera_front_sub_resolution_key", resolution);
-                    int mainResolution = CameraResolution.getSameRatioResoluion(1, resolution);
-                    SharedPreferencesHelper.savePreferences(this, "pref_camera_front_resolution_key", mainResolution);
+                    int mainResolution = getSameRatioResolution(Key.FRONT_CAMERA_RESOLUTION, resolution);
+                    mCameraSettings.set(Key.FRONT_CAMERA_RESOLUTION, mainResolution);
                 } else {
-                    SharedPreferencesHelper.savePreferences(this, "pref_camera_front_resolution_key", resolution);
-                    int bokehResolution = CameraResolution.getSameRatioResoluion(51, resolution);
+                    mCameraSettings.set(Key.FRONT_CAMERA_RESOLUTION, resolution);
+                    int bokehResolution = getSameRatioResolution(Key.FRONT_CAMERA_RESOLUTION, resolution);
                     SharedPreferencesHelper.savePreferences(this, "pref_camera_front_sub_resolution_key", bokehResolution);
                     SharedPreferencesHelper.savePreferences(this, "pref_camera_dual_front_resolution_key", resolution);
                 }
@@ -440,22 +717,15 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
                 // view
                 pref = (SettingPreference) mPreferenceFragment.findPreference(
                         "camera_resolution_front");
-                captionString = CameraResolution.getPictureSizeString(getApplicationContext(), resolution);
+                captionString = getSizeString(resolution);
                 pref.setSummary(captionString);
-                captionStringForTTS =
-                        Util.getPictureSizeStringForTTS(getApplicationContext(), resolution);
+                captionStringForTTS = getSizeString(resolution);
                 pref.setSummaryDescription(captionStringForTTS);
                 // Front photo resolution maps to menu id 4, the same id as rear.
                 menuId = getMenuIdByPreferenceKey("pref_camera_front_resolution_key");
                 apiFeatureId = getFeatureValueByPreferenceKeyForLogging("pref_camera_rear_resolution_key");
-                if (mCameraSettings.isStickerMode()
-                        && !mCameraSettings.isStickerRecordingRestricted()
-                        && mCameraSettings.getCameraFacing() == 1) {
-                    mCameraSettings.overrideStickerCamcorderResolution();
-                }
-
                 SamsungAnalyticsLogUtil.sendSALog("6043",
-                        CameraResolution.getResolutionString(mCameraSettings.getCameraResolution()));
+                        getSizeString(mCameraSettings.get(Key.CAMERA_RESOLUTION)));
                 break;
             case 3:
                 // save shared preference.
@@ -463,43 +733,43 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
                     // The dual key is shared with the dual front branch of list type 4.
                     SharedPreferencesHelper.savePreferences(this, "pref_camcorder_dual_resolution_key", resolution);
                 } else {
-                    SharedPreferencesHelper.savePreferences(this, "pref_camcorder_rear_resolution_key", resolution);
+                    mCameraSettings.set(Key.BACK_CAMCORDER_RESOLUTION, resolution);
                 }
 
                 // view
                 pref = (SettingPreference) mPreferenceFragment.findPreference(
                         "camcorder_resolution_rear");
-                captionString = CameraResolution.getVideoSizeFullString(getApplicationContext(), resolution);
+                captionString = getSizeString(resolution);
                 pref.setSummary(captionString);
-                captionStringForTTS = Util.getVideoSizeStringForTTS(getApplicationContext(), resolution);
+                captionStringForTTS = getSizeString(resolution);
                 pref.setSummaryDescription(captionStringForTTS);
 
                 // 3001 is the camcorder resolution menu id from getMenuIdByPreferenceKey. Dims are
-                // recomputed only when the dependency check passes.
-                if (mPreferenceFragment.checkCurrentPreferenceDependency(pref)) {
+                // recomputed only while the row is enabled.
+                if (pref.isEnabled()) {
                     setButtonDim(3001, resolution);
                     mPreferenceFragment.refreshMenu();
                 }
                 SamsungAnalyticsLogUtil.sendSALog("6051",
-                        CameraResolution.getResolutionString(mCameraSettings.getCamcorderResolution()));
+                        getSizeString(mCameraSettings.get(Key.CAMCORDER_RESOLUTION)));
                 break;
             case 4:
                 // save shared preference.
                 if (isDualFrontCamera()) {
                     SharedPreferencesHelper.savePreferences(this, "pref_camcorder_dual_resolution_key", resolution);
                 } else {
-                    SharedPreferencesHelper.savePreferences(this, "pref_camcorder_front_resolution_key", resolution);
+                    mCameraSettings.set(Key.FRONT_CAMCORDER_RESOLUTION, resolution);
                 }
 
                 // view
                 pref = (SettingPreference) mPreferenceFragment.findPreference(
                         "camcorder_resolution_front");
-                captionString = CameraResolution.getVideoSizeFullString(getApplicationContext(), resolution);
+                captionString = getSizeString(resolution);
                 pref.setSummary(captionString);
-                captionStringForTTS = Util.getVideoSizeStringForTTS(getApplicationContext(), resolution);
+                captionStringForTTS = getSizeString(resolution);
                 pref.setSummaryDescription(captionStringForTTS);
 
-                if (mPreferenceFragment.checkCurrentPreferenceDependency(pref)) {
+                if (pref.isEnabled()) {
                     setButtonDim(3001, resolution);
                     mPreferenceFragment.refreshMenu();
                 }
@@ -509,27 +779,38 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
                 int resolutionValue = 0;
                 if (isDualFrontCamera()) {
                     resolutionValue = SharedPreferencesHelper.loadPreferences(this, "pref_camcorder_dual_resolution_key",
-                            mCameraSettings.getDefaultCamcorderResolution(mCameraSettings.getCameraId()));
+                            mCameraSettings.getDefaultValue(Key.FRONT_CAMCORDER_RESOLUTION));
                 } else {
-                    resolutionValue = SharedPreferencesHelper.loadPreferences(this, "pref_camcorder_front_resolution_key",
-                            mCameraSettings.getDefaultCamcorderResolution(mCameraSettings.getCameraId()));
+                    resolutionValue = mCameraSettings.get(Key.FRONT_CAMCORDER_RESOLUTION);
                 }
                 SamsungAnalyticsLogUtil.sendSALog("6061",
-                        CameraResolution.getResolutionString(resolutionValue));
+                        getSizeString(resolutionValue));
                 break;
             default:
                 break;
         }
 
-        // menuId and the chosen resolution are combined into a command id, whose name is sent with
-        // the feature id.
+        // The feature id and the chosen size of the menu of menuId make the general event's set
+        // (ContextProviderUtils logs both ids).
         if (apiFeatureId != null) {
-            int menuValue = CommandIdMap.getCommandId(menuId, resolution);
-            String menuValueName = CmdIdStringMapper.getString(menuValue);
-
-            ContentValues settingSet = ContextProviderUtils.getSettingsSet(apiFeatureId, menuValueName);
-            Util.broadcastGeneralEventForLogging(this, settingSet);
+            ContentValues settingSet = ContextProviderUtils.getSettingsSet(getPackageName(), apiFeatureId,
+                    getSizeString(resolution));
+            Log.v(TAG, "onResolutionSelect : menu " + menuId + ", " + settingSet);
         }
+    }
+
+    /**
+     * The width x height text of a resolution id, as the summary, spoken text and logs show it.
+     */
+    private static String getSizeString(int resolution) {
+        return Resolution.getResolution(resolution).getString();
+    }
+
+    /**
+     * The default resolution of key in the aspect ratio of the given resolution.
+     */
+    private static int getSameRatioResolution(Key key, int resolution) {
+        return CameraResolution.getDefaultResolution(key, Resolution.getResolution(resolution).getAspectRatio());
     }
 
     @Override
@@ -549,7 +830,7 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
         }
         SamsungAnalyticsLogUtil.setSAScreenId("601");
 
-        // The flag is set by setHighAccuracyLocationMode. If the network provider is still off on
+        // The flag is set by requestHighAccuracyLocationMode. If the network provider is still off on
         // return, GPS tagging is switched off and the guide dialog is shown. The flag is cleared
         // so this happens only once.
         if (mIsFromSecureLocationSetting) {
@@ -557,7 +838,7 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
                 setGPS(false);
                 // We have to show dialog.
                 if (mPreferenceFragment != null) {
-                    mPreferenceFragment.showCameraDialog(CameraContext.DialogID.LOCATION_TAG_GUIDE_FROM_SETTING);
+                    mPreferenceFragment.showCameraSettingDialog(SettingDialogId.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY_FROM_SETTING);
                 }
             }
             mIsFromSecureLocationSetting = false;
@@ -567,7 +848,7 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
         // onActivityResult runs before the activity is resumed.
         if (mNeedToShowLocationDialog == true) {
             if (null != mPreferenceFragment){
-                mPreferenceFragment.showCameraDialog(Feature.COUNTRY_CHINA ? CameraContext.DialogID.GPS_EULA_CHINA_FROM_SETTING : CameraContext.DialogID.GPS_EULA_FROM_SETTING);
+                mPreferenceFragment.showCameraSettingDialog(Feature.COUNTRY_CHINA ? SettingDialogId.GPS_EULA_CHINA_FROM_SETTING : SettingDialogId.GPS_EULA_FROM_SETTING);
             }
             mNeedToShowLocationDialog = false;
         }
@@ -576,13 +857,13 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
         // that, only the window flag is added, and only for secure mode.
         if (isSecureCamera()) {
             if (Build.VERSION.SEM_INT >= 2601) {
-                Util.setShowWhenLocked(this, true);
+                setShowWhenLocked(true);
             } else {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
             }
         } else {
             if (Build.VERSION.SEM_INT >= 2601) {
-                Util.setShowWhenLocked(this, false);
+                setShowWhenLocked(false);
             }
         }
 
@@ -590,10 +871,10 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
         // key only, type 2 means off. With home key only, type 0 means off. When both or neither
         // feature is present, and for a disabled preference, the switch is left untouched.
         if (mPreferenceFragment != null) {
-            int quickLaunchValue = mCameraSettings.getQuickLaunchType();
+            int quickLaunchValue = mCameraSettings.get(Key.QUICK_LAUNCH);
             if (Feature.CAMERA_QUICK_LAUNCH_USING_POWER_KEY && !Feature.CAMERA_QUICK_LAUNCH_USING_HOME_KEY) {
                 String statusKey = "pref_global_camera_quick_shot_using_power_key";
-                SwitchPreference pref = (SwitchPreference) mPreferenceFragment.findPreference(statusKey);
+                TwoStatePreference pref = mPreferenceFragment.findPreference(statusKey);
                 if (pref != null && pref.isEnabled()) {
                     if (quickLaunchValue == 2) {
                         pref.setChecked(false);
@@ -603,7 +884,7 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
                 }
             } else if (!Feature.CAMERA_QUICK_LAUNCH_USING_POWER_KEY && Feature.CAMERA_QUICK_LAUNCH_USING_HOME_KEY) {
                 String statusKey = "pref_global_camera_quick_shot";
-                SwitchPreference pref = (SwitchPreference) mPreferenceFragment.findPreference(statusKey);
+                TwoStatePreference pref = mPreferenceFragment.findPreference(statusKey);
                 if (pref != null && pref.isEnabled()) {
                     if (quickLaunchValue == 0) {
                         pref.setChecked(false);
@@ -614,215 +895,219 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
             }
         }
 
-        // The executor is initialised before its listener is set, and the listener is replaced on
-        // every resume.
-        mCameraExecutorManager.init();
-        mCameraExecutorManager.setExecutorCommandListener(new CameraExecutorManager.ExecutorCommandListener() {
-            @Override
-            public void onExecutorCommand(int cmd) {
-                Log.v(TAG, "onExecutorCommand : " + cmd);
-                // Every navigating command first pops the open sub-screen, so at most one
-                // sub-screen sits on the back stack and Back always returns to the main list.
-                // Commands 103 and 104 only refresh a timer or list fragment that is already open,
-                // and do nothing if it is not.
-                switch (cmd) {
-                    case 1:
-                        if (mPreferenceFragment != null && getFragmentManager().getBackStackEntryCount() > 0) {
-                            getActionBar().setTitle(R.string.settings);
-                            getFragmentManager().popBackStackImmediate();
-                        }
-                        onLaunchTimerFragment(0);
-                        break;
-                    case 2:
-                        if (mPreferenceFragment != null && getFragmentManager().getBackStackEntryCount() > 0) {
-                            getActionBar().setTitle(R.string.settings);
-                            getFragmentManager().popBackStackImmediate();
-                        }
-                        onLaunchTimerFragment(1);
-                        break;
-                    case 3:
-                        if (mPreferenceFragment != null) {
-                            if (getFragmentManager().getBackStackEntryCount() > 0) {
-                                getActionBar().setTitle(R.string.settings);
-                                getFragmentManager().popBackStackImmediate();
-                            }
-                            String key = "pref_camera_rear_resolution_key";
-                            int preferenceType = mPreferenceFragment.getResolutionMenuType(key);
-                            // Resolution menu type 0 opens the full list fragment. Any other type
-                            // opens a spinner on the main list instead.
-                            if (preferenceType == 0) {
-                                onLaunchListFragment(1);
-                            } else {
-                                key = "camera_resolution_rear_spinner";
-                                mPreferenceFragment.launchResolutionSpinnerMenu(key);
-                                mPreferenceFragment.refreshMenuForWelnetix();
-                            }
-                        }
-                        break;
-                    case 4:
-                        if (mPreferenceFragment != null) {
-                            if (getFragmentManager().getBackStackEntryCount() > 0) {
-                                getActionBar().setTitle(R.string.settings);
-                                getFragmentManager().popBackStackImmediate();
-                            }
-                            String key = "pref_camera_front_resolution_key";
-                            int preferenceType = mPreferenceFragment.getResolutionMenuType(key);
-                            // A front sub camera always uses the spinner, even when the menu type
-                            // is 0.
-                            if (preferenceType == 0 && !isFrontSubCamera()) {
-                                onLaunchListFragment(2);
-                            } else {
-                                key = "camera_resolution_front_spinner";
-                                mPreferenceFragment.launchResolutionSpinnerMenu(key);
-                                mPreferenceFragment.refreshMenuForWelnetix();
-                            }
-                        }
-                        break;
-                    case 5:
-                        if (mPreferenceFragment != null) {
-                            if (getFragmentManager().getBackStackEntryCount() > 0) {
-                                getActionBar().setTitle(R.string.settings);
-                                getFragmentManager().popBackStackImmediate();
-                            }
-                            String key = "pref_camcorder_rear_resolution_key";
-                            int preferenceType = mPreferenceFragment.getResolutionMenuType(key);
-                            if (preferenceType == 0) {
-                                onLaunchListFragment(3);
-                            } else {
-                                key = "camcorder_rear_resolution_spinner";
-                                mPreferenceFragment.launchResolutionSpinnerMenu(key);
-                                mPreferenceFragment.refreshMenuForWelnetix();
-                            }
-                        }
-                        break;
-                    case 6:
-                        if (mPreferenceFragment != null) {
-                            if (getFragmentManager().getBackStackEntryCount() > 0) {
-                                getActionBar().setTitle(R.string.settings);
-                                getFragmentManager().popBackStackImmediate();
-                            }
-                            String key = "pref_camcorder_front_resolution_key";
-                            int preferenceType = mPreferenceFragment.getResolutionMenuType(key);
-                            if (preferenceType == 0) {
-                                onLaunchListFragment(4);
-                            } else {
-                                key = "camcorder_front_resolution_spinner";
-                                mPreferenceFragment.launchResolutionSpinnerMenu(key);
-                                mPreferenceFragment.refreshMenuForWelnetix();
-                            }
-                        }
-                        break;
-                    case 103:
-                        TimerSettingFragment timerFragment = (TimerSettingFragment)
-                                getFragmentManager().findFragmentByTag("TIMER_FRAGMENT");
-                        if (timerFragment != null) {
-                            timerFragment.refreshMenu();
-                        }
-                        break;
-                    case 104:
-                        ListSettingFragment listFragment = (ListSettingFragment)
-                                getFragmentManager().findFragmentByTag("LIST_FRAGMENT");
-                        if (listFragment != null) {
-                            listFragment.refreshMenu();
-                        }
-                        break;
-                    case 7:
-                        if (mPreferenceFragment != null && getFragmentManager().getBackStackEntryCount() > 0) {
-                            getActionBar().setTitle(R.string.settings);
-                            getFragmentManager().popBackStackImmediate();
-                        }
-                        // The title is set after the pop, because the pop path resets it to the
-                        // settings title.
-                        getActionBar().setTitle(R.string.Title_Shooting_Method);
-                        addPreferenceFragment(R.xml.shooting_method, "SHOOTING_METHOD");
-                        break;
-                    case 10:
-                        if (mPreferenceFragment != null && getFragmentManager().getBackStackEntryCount() > 0) {
-                            getActionBar().setTitle(R.string.settings);
-                            getFragmentManager().popBackStackImmediate();
-                        }
-                        onLaunchQuickLaunchFragment();
-                        break;
-                    case 8:
-                        if (mPreferenceFragment != null) {
-                            mPreferenceFragment.showCameraDialog(CameraContext.DialogID.CONFIRM_RESET);
-                        }
-                        break;
-                    case 9:
-                        startContactUsActivity();
-                        break;
-                    case 11:
-                        returnToCamera(0);
-                        break;
-                    case 12:
-                        returnToCamera(1);
-                        break;
-                    case 13:
-                        if (mPreferenceFragment != null) {
-                            if (getFragmentManager().getBackStackEntryCount() > 0) {
-                                getActionBar().setTitle(R.string.settings);
-                                getFragmentManager().popBackStackImmediate();
-                            }
-                            String category = "rear";
-                            // The category is scrolled into view and the menu refreshed before the
-                            // HDR spinner opens.
-                            mPreferenceFragment.scrollToRequestedCategory(category);
-                            mPreferenceFragment.refreshMenuForWelnetix();
-                            String key = "pref_camera_rear_hdr_key";
-                            mPreferenceFragment.launchSpinnerMenu(key);
-                        }
-                        break;
-                    case 14:
-                        if (mPreferenceFragment != null) {
-                            if (getFragmentManager().getBackStackEntryCount() > 0) {
-                                getActionBar().setTitle(R.string.settings);
-                                getFragmentManager().popBackStackImmediate();
-                            }
-                            String category = "front";
-                            mPreferenceFragment.scrollToRequestedCategory(category);
-                            mPreferenceFragment.refreshMenuForWelnetix();
-                            String key = "pref_camera_front_hdr_key";
-                            mPreferenceFragment.launchSpinnerMenu(key);
-                        }
-                        break;
-                    case 100:
-                        if (mPreferenceFragment != null) {
-                            if (getFragmentManager().getBackStackEntryCount() > 0) {
-                                getActionBar().setTitle(R.string.settings);
-                                getFragmentManager().popBackStackImmediate();
-                            }
-                            mPreferenceFragment.refreshMenuForWelnetix();
-                            String category = "rear";
-                            mPreferenceFragment.scrollToRequestedCategory(category);
-                        }
-                        break;
-                    case 101:
-                        if (mPreferenceFragment != null) {
-                            if (getFragmentManager().getBackStackEntryCount() > 0) {
-                                getActionBar().setTitle(R.string.settings);
-                                getFragmentManager().popBackStackImmediate();
-                            }
-                            mPreferenceFragment.refreshMenuForWelnetix();
-                            String category = "front";
-                            mPreferenceFragment.scrollToRequestedCategory(category);
-                        }
-                        break;
-                    case 102:
-                        if (mPreferenceFragment != null) {
-                            if (getFragmentManager().getBackStackEntryCount() > 0) {
-                                getActionBar().setTitle(R.string.settings);
-                                getFragmentManager().popBackStackImmediate();
-                            }
-                            mPreferenceFragment.refreshMenuForWelnetix();
-                            String category = "common";
-                            mPreferenceFragment.scrollToRequestedCategory(category);
-                        }
-                        break;
-                    default:
-                        break;
+        // The listener is replaced on every resume, before the executor starts. The executor
+        // exists on devices that support it (CameraApplication initialises it there).
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_WELNETIX)) {
+            mCameraExecutorManager.setExecutorCommandListener(new ExecutorCommandAdapter(this, 0));
+            mCameraExecutorManager.start(this, mCameraSettings);
+        }
+    }
+
+    /**
+     * Commands of the executor that open, refresh or leave the settings screens.
+     */
+    private void onExecutorCommand(int cmd) {
+        Log.v(TAG, "onExecutorCommand : " + cmd);
+        // Every navigating command first pops the open sub-screen, so at most one
+        // sub-screen sits on the back stack and Back always returns to the main list.
+        // Commands 103 and 104 only refresh a timer or list fragment that is already open,
+        // and do nothing if it is not.
+        switch (cmd) {
+            case 1:
+                if (mPreferenceFragment != null && getFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportActionBar().setTitle(R.string.settings);
+                    getFragmentManager().popBackStackImmediate();
                 }
-            }
-        });
+                onLaunchTimerFragment(0);
+                break;
+            case 2:
+                if (mPreferenceFragment != null && getFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportActionBar().setTitle(R.string.settings);
+                    getFragmentManager().popBackStackImmediate();
+                }
+                onLaunchTimerFragment(1);
+                break;
+            case 3:
+                if (mPreferenceFragment != null) {
+                    if (getFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportActionBar().setTitle(R.string.settings);
+                        getFragmentManager().popBackStackImmediate();
+                    }
+                    String key = "pref_camera_rear_resolution_key";
+                    int preferenceType = mPreferenceFragment.getResolutionMenuType(key);
+                    // Resolution menu type 0 opens the full list fragment. Any other type
+                    // opens a spinner on the main list instead.
+                    if (preferenceType == 0) {
+                        onLaunchListFragment(1);
+                    } else {
+                        key = "camera_resolution_rear_spinner";
+                        mPreferenceFragment.launchResolutionSpinnerMenu(key);
+                        mPreferenceFragment.refreshMenu();
+                    }
+                }
+                break;
+            case 4:
+                if (mPreferenceFragment != null) {
+                    if (getFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportActionBar().setTitle(R.string.settings);
+                        getFragmentManager().popBackStackImmediate();
+                    }
+                    String key = "pref_camera_front_resolution_key";
+                    int preferenceType = mPreferenceFragment.getResolutionMenuType(key);
+                    // A front sub camera always uses the spinner, even when the menu type
+                    // is 0.
+                    if (preferenceType == 0 && !isFrontSubCamera()) {
+                        onLaunchListFragment(2);
+                    } else {
+                        key = "camera_resolution_front_spinner";
+                        mPreferenceFragment.launchResolutionSpinnerMenu(key);
+                        mPreferenceFragment.refreshMenu();
+                    }
+                }
+                break;
+            case 5:
+                if (mPreferenceFragment != null) {
+                    if (getFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportActionBar().setTitle(R.string.settings);
+                        getFragmentManager().popBackStackImmediate();
+                    }
+                    String key = "pref_camcorder_rear_resolution_key";
+                    int preferenceType = mPreferenceFragment.getResolutionMenuType(key);
+                    if (preferenceType == 0) {
+                        onLaunchListFragment(3);
+                    } else {
+                        key = "camcorder_rear_resolution_spinner";
+                        mPreferenceFragment.launchResolutionSpinnerMenu(key);
+                        mPreferenceFragment.refreshMenu();
+                    }
+                }
+                break;
+            case 6:
+                if (mPreferenceFragment != null) {
+                    if (getFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportActionBar().setTitle(R.string.settings);
+                        getFragmentManager().popBackStackImmediate();
+                    }
+                    String key = "pref_camcorder_front_resolution_key";
+                    int preferenceType = mPreferenceFragment.getResolutionMenuType(key);
+                    if (preferenceType == 0) {
+                        onLaunchListFragment(4);
+                    } else {
+                        key = "camcorder_front_resolution_spinner";
+                        mPreferenceFragment.launchResolutionSpinnerMenu(key);
+                        mPreferenceFragment.refreshMenu();
+                    }
+                }
+                break;
+            case 103:
+                TimerSettingFragment timerFragment = (TimerSettingFragment)
+                        getFragmentManager().findFragmentByTag("TIMER_FRAGMENT");
+                if (timerFragment != null) {
+                    timerFragment.refreshMenu();
+                }
+                break;
+            case 104:
+                ListSettingFragment listFragment = (ListSettingFragment)
+                        getFragmentManager().findFragmentByTag("LIST_FRAGMENT");
+                if (listFragment != null) {
+                    listFragment.refreshMenu();
+                }
+                break;
+            case 7:
+                if (mPreferenceFragment != null && getFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportActionBar().setTitle(R.string.settings);
+                    getFragmentManager().popBackStackImmediate();
+                }
+                // The title is set after the pop, because the pop path resets it to the
+                // settings title.
+                getSupportActionBar().setTitle(R.string.Title_Shooting_Method);
+                addPreferenceFragment(R.xml.shooting_method, "SHOOTING_METHOD");
+                break;
+            case 10:
+                if (mPreferenceFragment != null && getFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportActionBar().setTitle(R.string.settings);
+                    getFragmentManager().popBackStackImmediate();
+                }
+                onLaunchQuickLaunchFragment();
+                break;
+            case 8:
+                if (mPreferenceFragment != null) {
+                    mPreferenceFragment.showCameraSettingDialog(SettingDialogId.CONFIRM_RESET);
+                }
+                break;
+            case 9:
+                startContactUsActivity();
+                break;
+            case 11:
+                returnToCamera(0);
+                break;
+            case 12:
+                returnToCamera(1);
+                break;
+            case 13:
+                if (mPreferenceFragment != null) {
+                    if (getFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportActionBar().setTitle(R.string.settings);
+                        getFragmentManager().popBackStackImmediate();
+                    }
+                    String category = "rear";
+                    // The category is scrolled into view and the menu refreshed before the
+                    // HDR spinner opens.
+                    mPreferenceFragment.scrollToRequestedCategory(category);
+                    mPreferenceFragment.refreshMenu();
+                    String key = "pref_camera_rear_hdr_key";
+                    mPreferenceFragment.launchSpinnerMenu(key);
+                }
+                break;
+            case 14:
+                if (mPreferenceFragment != null) {
+                    if (getFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportActionBar().setTitle(R.string.settings);
+                        getFragmentManager().popBackStackImmediate();
+                    }
+                    String category = "front";
+                    mPreferenceFragment.scrollToRequestedCategory(category);
+                    mPreferenceFragment.refreshMenu();
+                    String key = "pref_camera_front_hdr_key";
+                    mPreferenceFragment.launchSpinnerMenu(key);
+                }
+                break;
+            case 100:
+                if (mPreferenceFragment != null) {
+                    if (getFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportActionBar().setTitle(R.string.settings);
+                        getFragmentManager().popBackStackImmediate();
+                    }
+                    mPreferenceFragment.refreshMenu();
+                    String category = "rear";
+                    mPreferenceFragment.scrollToRequestedCategory(category);
+                }
+                break;
+            case 101:
+                if (mPreferenceFragment != null) {
+                    if (getFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportActionBar().setTitle(R.string.settings);
+                        getFragmentManager().popBackStackImmediate();
+                    }
+                    mPreferenceFragment.refreshMenu();
+                    String category = "front";
+                    mPreferenceFragment.scrollToRequestedCategory(category);
+                }
+                break;
+            case 102:
+                if (mPreferenceFragment != null) {
+                    if (getFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportActionBar().setTitle(R.string.settings);
+                        getFragmentManager().popBackStackImmediate();
+                    }
+                    mPreferenceFragment.refreshMenu();
+                    String category = "common";
+                    mPreferenceFragment.scrollToRequestedCategory(category);
+                }
+                break;
+            default:
+                break;
+        }
     }
 
     /**
@@ -831,11 +1116,11 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
     @Override
     public void onTimerSelect(int timer) {
         Log.v(TAG, "onTimerSelect : " + timer);
-        mCameraSettings.setBackTimer(timer);
+        mCameraSettings.set(Key.BACK_TIMER, timer);
 
         String key = "rear_timer";
         List<String> timerListString = Arrays.asList(getResources().getStringArray(R.array.timer_list));
-        String value = timerListString.get(mCameraSettings.getTimer());
+        String value = timerListString.get(mCameraSettings.get(Key.TIMER));
         SettingPreference pref = (SettingPreference) mPreferenceFragment.findPreference(key);
         pref.setSummary(value);
         pref.setSummaryDescription(value);
@@ -853,7 +1138,7 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
                 || Feature.CAMERA_QUICK_LAUNCH_USING_POWER_KEY) && Util.isOwner()) {
             SemLog.secD(TAG, "update setting db for double tab launch as default value");
             Settings.System.putInt(getContentResolver(),
-                    "double_tab_launch", mCameraSettings.getDefaultQuickLaunch());
+                    "double_tab_launch", mCameraSettings.getDefaultValue(Key.QUICK_LAUNCH));
             if (Feature.CAMERA_QUICK_LAUNCH_USING_POWER_KEY) {
                 Settings.System.putInt(getContentResolver(),
                         "lcd_curtain", 0);
@@ -868,7 +1153,7 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
      */
     public void setGPS(boolean set) {
         if (mPreferenceFragment != null) {
-            mPreferenceFragment.setGPS(set);
+            mPreferenceFragment.setLocationTag(set);
         }
     }
 
@@ -877,9 +1162,9 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
      *
      * @return void
      */
-    public void setHighAccuracyLocationMode() {
+    public void requestHighAccuracyLocationMode() {
         // Sets the flag so that onResume checks the network provider after returning.
-        SemLog.secV(TAG, "setHighAccuracyLocationMode");
+        SemLog.secV(TAG, "requestHighAccuracyLocationMode");
         Settings.Secure.putInt(getContentResolver(), Settings.Secure.LOCATION_MODE,
                 Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         mIsFromSecureLocationSetting = true;
@@ -906,18 +1191,11 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
     }
 
     /**
-     * Pushes one back stack entry tagged fragmentName. commitAllowingStateLoss does not throw if
-     * state was already saved. The entry may then be lost on restore, and onCreate clears the
-     * stack anyway.
+     * Opens the second-depth page named by fragmentName in lower case, e.g. SHOOTING_METHOD.
      */
     protected void addPreferenceFragment(int xmlResId, String fragmentName) {
-        PreferenceSettingFragment preferenceSettingFragment =
-                (PreferenceSettingFragment) PreferenceSettingFragment.newInstance(mCameraSettings,
-                        mMenuDimController, xmlResId);
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.replace(mLayoutRes, preferenceSettingFragment, fragmentName);
-        transaction.addToBackStack(null);
-        transaction.commitAllowingStateLoss();
+        // The page of xmlResId is one of the second-depth pages, named like fragmentName.
+        showSecondDepthFragment(fragmentName.toLowerCase(Locale.US));
     }
 
     /**
@@ -1078,27 +1356,31 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
         return mIsSecureMode;
     }
 
+    /**
+     * The dual back camera shoots every picture size but the high-resolution sensor modes.
+     */
     protected boolean isSupportedCameraResolutionForDual(int resolution) {
-        return mCameraSettings.isSupportedCameraResolutionForDual(resolution);
+        return !CameraResolution.isHighResolution(resolution);
     }
 
     /**
-     * Request 2026 carries the dialog id as an ordinal into DialogID.values(), so the extra must
+     * Request 2026 carries the dialog id as an ordinal into SettingDialogId.values(), so the extra must
      * be a valid index. A result that is not OK, or has no data, turns GPS tagging off.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.v(TAG, "onActivityResult requestCode: " + requestCode);
 
         switch (requestCode) {
             case 2026:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    CameraContext.DialogID des = CameraContext.DialogID.values()[data.getExtras().getInt("location_dialog_id")];
+                    SettingDialogId des = SettingDialogId.values()[data.getExtras().getInt("location_dialog_id")];
                     switch (des) {
-                        case LOCATION_TAG_GUIDE_FROM_SETTING:
-                        case LOCATION_TAG_GUIDE_CHINA_FROM_SETTING:
+                        case LOCATION_TAG_GUIDE_IMPROVE_ACCURACY_FROM_SETTING:
+                        case LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY_FROM_SETTING:
                             setGPS(true);
-                            setHighAccuracyLocationMode();
+                            requestHighAccuracyLocationMode();
                             break;
                         case GPS_EULA:
                         case GPS_EULA_CHINA:
@@ -1132,7 +1414,7 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
     protected void onLaunchQuickLaunchFragment() {
         Log.d(TAG, "onLaunchQuickLaunchFragment");
         QuickLaunchSettingFragment quickLaunchFragment = (QuickLaunchSettingFragment) QuickLaunchSettingFragment.newInstance();
-        int quickLaunchValue = mCameraSettings.getQuickLaunchType();
+        int quickLaunchValue = mCameraSettings.get(Key.QUICK_LAUNCH);
         Switch mSwitchView = (Switch) findViewById(R.id.switch_button);
         mSwitchView.setChecked((quickLaunchValue == 0x01 || quickLaunchValue == 0x03) ? true : false);
         mSwitchHeader.setVisibility(View.VISIBLE);
@@ -1152,8 +1434,9 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
     }
 
     protected void setButtonDim(int id, int value) {
-        if (mMenuDimController != null) {
-            mMenuDimController.setButtonDim(id, value);
+        // The store recomputes the dims of every key from its values, the menu id's included.
+        if (mCameraSettings != null) {
+            mCameraSettings.updateDim();
         }
     }
 
@@ -1182,13 +1465,13 @@ public class CameraSettingActivity extends Activity implements ListSettingFragme
             String action = intent.getAction();
             SemLog.secV(TAG, "onReceive [" + action + "]");
 
-            if (mMenuDimController != null && mPreferenceFragment != null) {
+            if (mCameraSettings != null && mPreferenceFragment != null) {
                 if (Intent.ACTION_MEDIA_UNMOUNTED.equals(action)) {
-                    mCameraSettings.setStorage(0);
+                    mCameraSettings.set(Key.STORAGE, 0);
                     setButtonDim(22, 0);
                     mPreferenceFragment.refreshMenu();
                 } else if (Intent.ACTION_MEDIA_MOUNTED.equals(action)) {
-                    StorageUtils.setExternalSDStorageVolume(context);
+                    StorageProvider.updateExternalVolumes(context);
                     setButtonDim(22, 0);
                     mPreferenceFragment.refreshMenu();
                 }

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.setting;
 
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.popup.ComposeMath;
 
 import android.content.Context;
@@ -18,7 +19,6 @@ import app.camera.settings.CameraButtonId;
 
 import com.sec.android.app.camera.R;
 
-import listener.CheckedListener;
 
 import app.analytics.SaLogUtil;
 
@@ -28,6 +28,7 @@ public class CameraSwitchPreference extends SwitchPreference {
     public SwitchCompat switchWidget;
     public String tagText;
     public CameraButtonId setting;
+    public SaLogEventId eventId;
 
     public CameraSwitchPreference(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -46,7 +47,7 @@ public class CameraSwitchPreference extends SwitchPreference {
         this.switchWidget.setTag(this.getKey());
         this.switchWidget.setOnCheckedChangeListener(null);
         this.switchWidget.setChecked(this.mChecked);
-        this.switchWidget.setOnCheckedChangeListener(new CheckedListener(this, 4));
+        this.switchWidget.setOnCheckedChangeListener(new PreferenceCheckedChangeListener(this, 3));
         if (!TextUtils.isEmpty(this.tagText)) {
             preferenceViewHolder.findViewById(R.id.tag_widget).setVisibility(0);
             ((Button) preferenceViewHolder.findViewById(R.id.tag_widget)).setText(this.tagText);
@@ -64,6 +65,9 @@ public class CameraSwitchPreference extends SwitchPreference {
         this.setChecked(isChecked);
 
         SaLogUtil.sendBooleanDetail(this.setting, this.switchWidget.isChecked());
+        if (eventId != null) {
+            com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(eventId, this.switchWidget.isChecked());
+        }
     }
 
     @Override
@@ -73,5 +77,19 @@ public class CameraSwitchPreference extends SwitchPreference {
             this.switchWidget.setChecked(checked);
         }
         this.mChecked = checked;
+    }
+
+    /**
+     * The event of a tap on the row.
+     */
+    public void setEventId(SaLogEventId eventId) {
+        this.eventId = eventId;
+    }
+
+    /**
+     * The event whose id text is given; ids that name no event are not sent.
+     */
+    public void setEventId(String eventId) {
+        this.eventId = SettingPreference.toEventId(eventId);
     }
 }

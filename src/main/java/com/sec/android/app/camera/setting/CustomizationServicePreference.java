@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.setting;
 
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -17,6 +18,7 @@ import app.analytics.SaLogUtil;
 public class CustomizationServicePreference extends Preference {
     public String customText;
     public CameraButtonId setting;
+    public SaLogEventId eventId;
 
     public CustomizationServicePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,5 +47,20 @@ public class CustomizationServicePreference extends Preference {
         super.onClick();
 
         SaLogUtil.sendEvent(this.setting);
+        if (eventId != null) {
+            com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(eventId);
+        }
+    }
+
+    /**
+     * The event of a tap on the row.
+     */
+    public void setEventId(SaLogEventId eventId) {
+        this.eventId = eventId;
+    }
+
+    public void setCustomizationDescription(String customText) {
+        this.customText = customText;
+        notifyChanged();
     }
 }

@@ -62,4 +62,9 @@ public class EmptyPreference extends Preference {
             itemView.setMinimumHeight(height);
         }
     }
+
+    public void setEmptyHeight(int height) {
+        this.height = height;
+        notifyChanged();
+    }
 }

@@ -22,16 +22,16 @@ public final class PreferenceCheckedChangeListener implements CompoundButton.OnC
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.mode) {
             case 0:
-                CameraCheckBoxPreference.handleCheckedChange((CameraCheckBoxPreference) this.preference, compoundButton, isChecked);
+                CameraCheckBoxPreference.applyCheckedState((CameraCheckBoxPreference) this.preference);
                 return;
             case 1:
-                CameraCheckBoxSpinnerPreference.onCheckChanged((CameraCheckBoxSpinnerPreference) this.preference, compoundButton, isChecked);
+                CameraCheckBoxSpinnerPreference.applyCheckedChange((CameraCheckBoxSpinnerPreference) this.preference);
                 return;
             case 2:
-                CameraEditTextCheckBoxPreference.onCheckChanged((CameraEditTextCheckBoxPreference) this.preference, compoundButton, isChecked);
+                CameraEditTextCheckBoxPreference.applyCheckedChange((CameraEditTextCheckBoxPreference) this.preference);
                 return;
             default:
-                CameraSwitchPreference.forwardCheckedChanged((CameraSwitchPreference) this.preference, compoundButton, isChecked);
+                CameraSwitchPreference.syncCheckedState((CameraSwitchPreference) this.preference);
                 return;
         }
     }

@@ -1393,13 +1393,12 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
 
     /**
      * For a widget camera, the value comes from that widget's stored settings, selected by
-     * WIDGET_CAMERA_ID. The map must contain WATERMARK, because a missing entry throws when it is
-     * unboxed. Otherwise the persistent value is used.
+     * WIDGET_CAMERA_ID. Otherwise the persistent value is used.
      */
     private int getWaterMarkValue() {
         if (mCameraSettings.isWidgetCamera()) {
             WidgetInfoUpdater updater = WidgetInfoUpdater.getInstance(getContext());
-            Map<Key, Integer> settingMap = updater.getWidgetInfo(mCameraSettings.get(Key.WIDGET_CAMERA_ID));
+            WidgetInfoUpdater.WidgetInfo settingMap = updater.getWidgetInfo(mCameraSettings.get(Key.WIDGET_CAMERA_ID));
             return settingMap.get(Key.WATERMARK);
         } else {
             return mCameraSettings.getPersistentValue(Key.WATERMARK);
@@ -1990,6 +1989,37 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
         }
         updateNotificationBadge();
         updateDownloadButton();
+    }
+
+    /**
+     * Scrolls the list to the category whose key is given, as the launching intent's
+     * preferenceKeyToScroll does.
+     */
+    public void scrollToRequestedCategory(String category) {
+        mCategoryKeyToScroll = category;
+        scrollToCategory();
+    }
+
+    /**
+     * 1 where the list shows the resolution of preferenceKey as a spinner row, 0 where it has no
+     * such row and the resolution list screen is used.
+     */
+    public int getResolutionMenuType(String preferenceKey) {
+        return findPreference(preferenceKey) instanceof SpinnerPreference ? 1 : 0;
+    }
+
+    public void launchResolutionSpinnerMenu(String preferenceKey) {
+        launchSpinnerMenu(preferenceKey);
+    }
+
+    /**
+     * Opens the drop-down of the spinner row of preferenceKey, as a tap on the row does.
+     */
+    public void launchSpinnerMenu(String preferenceKey) {
+        Preference preference = findPreference(preferenceKey);
+        if (preference instanceof SpinnerPreference) {
+            ((SpinnerPreference) preference).onClick();
+        }
     }
 
     /**

@@ -115,18 +115,18 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
             setTitle(getString(R.string.Title_Save_to_external_storage));
             setContentView(R.layout.save_to_external_storage_layout);
 
-            CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.ResourceIds.collapsing_toolbar);
-            Toolbar toolbar = findViewById(R.ResourceIds.toolbar);
+            CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             collapsingToolbarLayout.setTitle(getString(R.string.Title_Save_to_external_storage));
             toolbar.setTitle(R.string.Title_Save_to_external_storage);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            NestedScrollView nestedScrollView = findViewById(R.ResourceIds.nestedScrollView);
+            NestedScrollView nestedScrollView = findViewById(R.id.nestedScrollView);
             if (nestedScrollView != null) {
                 nestedScrollView.seslSetFadingEdgeEnabled(true);
                 nestedScrollView.seslSetFadingEdgeColor(getColor(R.color.status_bar_color));
-                FloatingToolbarLayout floatingToolbarLayout = findViewById(R.ResourceIds.sesl_floating_toolbar_layout);
+                FloatingToolbarLayout floatingToolbarLayout = findViewById(R.id.sesl_floating_toolbar_layout);
                 if (floatingToolbarLayout != null) {
                     floatingToolbarLayout.setNestedScrollView(nestedScrollView);
                 }
@@ -134,9 +134,9 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
             }
             final TypedValue bgColor = new TypedValue();
             getTheme().resolveAttribute(androidx.appcompat.R.attr.roundedCornerColor, bgColor, true);
-            mainSwitchLayout = findViewById(R.ResourceIds.main_switch_layout);
+            mainSwitchLayout = findViewById(R.id.main_switch_layout);
             mainSwitchLayout.setOnClickListener(new ClickDispatcher(this, 7));
-            mainSwitch = mainSwitchLayout.findViewById(R.ResourceIds.mater_switch_widget);
+            mainSwitch = mainSwitchLayout.findViewById(R.id.mater_switch_widget);
             // Any non-zero effective value counts as on.
             mainSwitch.setChecked(((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE) != 0);
             mainSwitch.addOnSwitchChangeListener(new SwitchChangeListener(this, 5));
@@ -155,7 +155,7 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
 
             adapter = new SaveToExternalStorageAdapter(this, this);
             adapter.setHasStableIds(true);
-            final RecyclerView list = findViewById(R.ResourceIds.dragList);
+            final RecyclerView list = findViewById(R.id.dragList);
             list.setNestedScrollingEnabled(false);
             list.setHasFixedSize(true);
             int paddingHorizontal = getResources().getDimensionPixelSize(R.dimen.recycler_view_padding_horizontal);
@@ -171,12 +171,12 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
             // absent, the NoSuchMethodError is swallowed and the screen keeps its default corners.
             // All four calls share this try, so a failure on the first skips the rest.
             try {
-                CoordinatorLayout coordinatorlayout = findViewById(R.ResourceIds.layout);
+                CoordinatorLayout coordinatorlayout = findViewById(R.id.layout);
                 int radius = getResources().getDimensionPixelSize(R.dimen.setting_list_rounded_corner_offset);
                 coordinatorlayout.semSetRoundedCorners(3 | 12, new Pair<>(radius, radius));
                 int colorBackground = getResources().getColor(R.color.theme_bg_color, null);
                 coordinatorlayout.semSetRoundedCornerColor(3 | 12, colorBackground);
-                NestedScrollView nestedScrollViewOneUI = findViewById(R.ResourceIds.nestedScrollView);
+                NestedScrollView nestedScrollViewOneUI = findViewById(R.id.nestedScrollView);
                 nestedScrollViewOneUI.semSetRoundedCorners(3 | 12, new Pair<>(radius, radius));
                 nestedScrollViewOneUI.semSetRoundedCornerColor(3 | 12, colorBackground);
             } catch (NoSuchMethodError e) {
@@ -185,7 +185,7 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
             // Lets the window lay out beyond the screen and system bars. The listener set next
             // receives the root layout's window insets.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.ResourceIds.layout), new CallbackDispatcher(this, 27));
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout), new CallbackDispatcher(this, 27));
         }
     }
 
@@ -234,7 +234,7 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
         // The highlight key is used once: it is cleared at the end whatever happens, so only the
         // first resume after launch scrolls to an item.
         final String prefKey = searchHighlightKey;
-        final RecyclerView list = findViewById(R.ResourceIds.dragList);
+        final RecyclerView list = findViewById(R.id.dragList);
         if (list != null && list.getAdapter() != null && !TextUtils.isEmpty(prefKey)) {
             int position = -1;
             for (int i = 0; i < items.size(); i++) {

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.setting;
 
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -29,6 +30,7 @@ public class SettingPreference extends Preference {
     public LinearLayout badgeLayout;
     public boolean badgeVisible;
     public boolean downloadVisible;
+    public SaLogEventId eventId;
 
     public SettingPreference(Context context) {
         super(context);
@@ -45,7 +47,7 @@ public class SettingPreference extends Preference {
         super.onBindViewHolder(preferenceViewHolder);
         TextView title = (TextView) preferenceViewHolder.findViewById(android.R.id.title);
         TextView summary = (TextView) preferenceViewHolder.findViewById(android.R.id.summary);
-        TextView descriptionView = (TextView) preferenceViewHolder.findViewById(R.ResourceIds.description);
+        TextView descriptionView = (TextView) preferenceViewHolder.findViewById(R.id.description);
 
         if (!TextUtils.isEmpty(null)) {
             title.setContentDescription(null);
@@ -69,10 +71,10 @@ public class SettingPreference extends Preference {
         }
         // These fields are overwritten on every bind and point at the views from the most recent
         // bind.
-        badgeLayout = (LinearLayout) preferenceViewHolder.findViewById(R.ResourceIds.badge_layout);
+        badgeLayout = (LinearLayout) preferenceViewHolder.findViewById(R.id.badge_layout);
         badgeLayout.setVisibility(this.badgeVisible ? View.VISIBLE : View.GONE);
 
-        downloadButton = (Button) preferenceViewHolder.findViewById(R.ResourceIds.download_button);
+        downloadButton = (Button) preferenceViewHolder.findViewById(R.id.download_button);
         downloadButton.setVisibility(this.downloadVisible ? View.VISIBLE : View.GONE);
         downloadButton.setOnClickListener(new ClickDispatcher(this, 9));
     }
@@ -84,5 +86,65 @@ public class SettingPreference extends Preference {
         // The analytics event is sent after the default click handling, with whatever settingKey
         // was assigned.
         SaLogUtil.sendEvent(settingKey);
+        if (eventId != null) {
+            com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(eventId);
+        }
+    }
+
+    public void setEventId(SaLogEventId eventId) {
+        this.eventId = eventId;
+    }
+
+    /**
+     * The event whose id text is given; ids that name no event are not sent.
+     */
+    public void setEventId(String eventId) {
+        this.eventId = toEventId(eventId);
+    }
+
+    static SaLogEventId toEventId(String id) {
+        for (SaLogEventId eventId : SaLogEventId.values()) {
+            if (eventId.getId().equals(id)) {
+                return eventId;
+            }
+        }
+        return SaLogEventId.INVALID;
+    }
+
+    public void setSummaryDescription(CharSequence summaryDescription) {
+        this.summaryDescription = summaryDescription != null ? summaryDescription.toString() : null;
+        notifyChanged();
+    }
+
+    public void setDescription(CharSequence description) {
+        this.description = description;
+        notifyChanged();
+    }
+
+    public void showNotificationBadge() {
+        badgeVisible = true;
+        notifyChanged();
+    }
+
+    public void hideNotificationBadge() {
+        badgeVisible = false;
+        notifyChanged();
+    }
+
+    public void showDownloadButton() {
+        downloadVisible = true;
+        notifyChanged();
+    }
+
+    public void hideDownloadButton() {
+        downloadVisible = false;
+        notifyChanged();
+    }
+
+    /**
+     * Clears the badge until the list sets it again for the row.
+     */
+    public void resetBadgeFlag() {
+        badgeVisible = false;
     }
 }

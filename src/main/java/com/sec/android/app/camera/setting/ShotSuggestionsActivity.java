@@ -70,7 +70,7 @@ public class ShotSuggestionsActivity extends BaseSettingActivity {
         // reapplied to the new root layout.
         setupViews();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.ResourceIds.layout), new CallbackDispatcher(this, 28));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout), new CallbackDispatcher(this, 28));
         // Detaching with an immediate commit and then attaching forces the fragment to rebuild its
         // view for the new configuration. This is done only while the fragment is added.
         if (fragment.isAdded()) {
@@ -115,7 +115,7 @@ public class ShotSuggestionsActivity extends BaseSettingActivity {
             // must be repeatable.
             setupViews();
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.ResourceIds.layout), new CallbackDispatcher(this, 28));
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout), new CallbackDispatcher(this, 28));
 
         }
     }
@@ -136,21 +136,21 @@ public class ShotSuggestionsActivity extends BaseSettingActivity {
         setTitle(getString(R.string.Title_composition_guide));
         setContentView(R.layout.shot_suggestions_layout);
 
-        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.ResourceIds.collapsing_toolbar);
-        Toolbar toolbar = findViewById(R.ResourceIds.toolbar);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         collapsingToolbarLayout.setTitle(getString(R.string.Title_composition_guide));
         toolbar.setTitle(R.string.Title_composition_guide);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        collapsingToolbar = findViewById(R.ResourceIds.collapsing_toolbar);
-        this.toolbar = findViewById(R.ResourceIds.toolbar);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
 
-        NestedScrollView nestedScrollView = findViewById(R.ResourceIds.nestedScrollView);
+        NestedScrollView nestedScrollView = findViewById(R.id.nestedScrollView);
         if (nestedScrollView != null) {
             nestedScrollView.seslSetFadingEdgeEnabled(true);
             nestedScrollView.seslSetFadingEdgeColor(getColor(R.color.status_bar_color));
-            FloatingToolbarLayout floatingToolbarLayout = findViewById(R.ResourceIds.sesl_floating_toolbar_layout);
+            FloatingToolbarLayout floatingToolbarLayout = findViewById(R.id.sesl_floating_toolbar_layout);
             if (floatingToolbarLayout != null) {
                 floatingToolbarLayout.setNestedScrollView(nestedScrollView);
             }
@@ -159,24 +159,24 @@ public class ShotSuggestionsActivity extends BaseSettingActivity {
 
         final TypedValue bgColor = new TypedValue();
         getTheme().resolveAttribute(androidx.appcompat.R.attr.roundedCornerColor, bgColor, true);
-        View mainSwitchLayout = findViewById(R.ResourceIds.main_switch_layout);
+        View mainSwitchLayout = findViewById(R.id.main_switch_layout);
         mainSwitchLayout.setOnClickListener(new ClickDispatcher(this, 10));
-        mainSwitch = mainSwitchLayout.findViewById(R.ResourceIds.mater_switch_widget);
+        mainSwitch = mainSwitchLayout.findViewById(R.id.mater_switch_widget);
         // Any value other than NO_VALUE (0) counts as on.
         mainSwitch.setChecked(((CameraSettings) cameraSettings).getValue(SettingKey.COMPOSITION_GUIDE) != NO_VALUE);
         mainSwitch.addOnSwitchChangeListener(new SwitchChangeListener(this, 6));
         int radius = getResources().getDimensionPixelSize(R.dimen.setting_list_rounded_corner_offset);
-        CoordinatorLayout coordinatorlayout = findViewById(R.ResourceIds.layout);
+        CoordinatorLayout coordinatorlayout = findViewById(R.id.layout);
         coordinatorlayout.semSetRoundedCorners(3 | 12, new Pair<>(radius, radius));
         int colorBackground = getResources().getColor(R.color.theme_bg_color, null);
         coordinatorlayout.semSetRoundedCornerColor(3 | 12, colorBackground);
-        NestedScrollView nestedScrollViewOneUI = findViewById(R.ResourceIds.nestedScrollView);
+        NestedScrollView nestedScrollViewOneUI = findViewById(R.id.nestedScrollView);
         nestedScrollViewOneUI.semSetRoundedCorners(3 | 12, new Pair<>(radius, radius));
         nestedScrollViewOneUI.semSetRoundedCornerColor(3 | 12, colorBackground);
 
-        LinearLayout subDescriptionLayout = findViewById(R.ResourceIds.sub_description_layout);
+        LinearLayout subDescriptionLayout = findViewById(R.id.sub_description_layout);
         subDescriptionLayout.setVisibility(View.VISIBLE);
-        TextView subDescriptionTextView = subDescriptionLayout.findViewById(R.ResourceIds.description);
+        TextView subDescriptionTextView = subDescriptionLayout.findViewById(R.id.description);
         subDescriptionTextView.setText(getString(R.string.shot_suggestions_activity_summary));
         if (fragment == null) {
             fragment = new ShotSuggestionsFragment();
@@ -187,7 +187,7 @@ public class ShotSuggestionsActivity extends BaseSettingActivity {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // Tags the fragment with "fragment_name" from the bundle; the tag may be null.
             fragmentTransaction.replace(
-                    R.ResourceIds.fragment_container_layout,
+                    R.id.fragment_container_layout,
                     fragment,
                     fragmentName
             );

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.setting;
 
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.popup.ComposeMath;
 
 import android.content.Context;
@@ -38,6 +39,8 @@ public class SpinnerPreference extends ListPreference {
     public final SpinnerItemSelectedListener itemSelectedListener;
     public CameraButtonId clickListener;
     public CameraButtonId selectionListener;
+    public SaLogEventId eventId;
+    public SaLogEventId subEventId;
 
     public SpinnerPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -148,6 +151,9 @@ public class SpinnerPreference extends ListPreference {
         // Relies on onBindViewHolder having run first, because spinner is only assigned there.
         Log.d(TAG, "onClick " + key);
         SaLogUtil.sendEvent(clickListener);
+        if (eventId != null) {
+            com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(eventId);
+        }
         spinner.setSoundEffectsEnabled(false);
         spinner.performClick();
     }
@@ -193,5 +199,32 @@ public class SpinnerPreference extends ListPreference {
                 adapter.add(entry.toString());
             }
         }
+    }
+
+    /**
+     * The event of a tap on the row.
+     */
+    public void setEventId(SaLogEventId eventId) {
+        this.eventId = eventId;
+    }
+
+    /**
+     * The event of a pick in the drop-down, sent with the picked value.
+     */
+    public void setSubEventId(SaLogEventId subEventId) {
+        this.subEventId = subEventId;
+    }
+
+    public void setDescription(CharSequence description) {
+        this.description = description;
+        notifyChanged();
+    }
+
+    @Override
+    public boolean callChangeListener(Object newValue) {
+        if (subEventId != null) {
+            com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(subEventId, String.valueOf(newValue));
+        }
+        return super.callChangeListener(newValue);
     }
 }

@@ -40,4 +40,9 @@ public class SummaryPreference extends Preference {
         holder.itemView.setOnTouchListener(new ModeTouchListener(2));
         holder.itemView.setClickable(false);
     }
+
+    public void setSummaryDescription(CharSequence summaryDescription) {
+        this.contentDescriptionText = summaryDescription;
+        notifyChanged();
+    }
 }

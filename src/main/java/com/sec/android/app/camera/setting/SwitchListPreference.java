@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.setting;
 
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.popup.ComposeMath;
 
 import android.content.Context;
@@ -36,6 +37,8 @@ public class SwitchListPreference extends SwitchPreference {
     public boolean badgeVisible;
     public CameraButtonId onClickListener;
     public CameraButtonId onCheckedListener;
+    public SaLogEventId eventId;
+    public SaLogEventId subEventId;
 
     public SwitchListPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -50,6 +53,9 @@ public class SwitchListPreference extends SwitchPreference {
         switchListPreference.callChangeListener(switchListPreference.switchWidget.isChecked());
         switchListPreference.mChecked = switchListPreference.switchWidget.isChecked();
         switchListPreference.updateSummaryVisibility(summary);
+        if (switchListPreference.subEventId != null) {
+            com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(switchListPreference.subEventId, switchListPreference.mChecked);
+        }
     }
     public final void hideBadge() {
         badgeVisible = false;
@@ -108,6 +114,9 @@ public class SwitchListPreference extends SwitchPreference {
     public final void onClick() {
         ComposeMath.logWithBoolean(new StringBuilder("onClick : ").append(getKey()).append(", checked : "), mChecked, TAG);
         SaLogUtil.sendEvent(onClickListener);
+        if (eventId != null) {
+            com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(eventId);
+        }
     }
 
     @Override
@@ -125,5 +134,32 @@ public class SwitchListPreference extends SwitchPreference {
         super.setSummary(summary);
         // Kept because onBindViewHolder overwrites the summary view with summaryText.
         this.summaryText = summary;
+    }
+
+    /**
+     * The event of a tap on the row.
+     */
+    public void setEventId(SaLogEventId eventId) {
+        this.eventId = eventId;
+    }
+
+    /**
+     * The event of a toggle of the switch, sent with the new state.
+     */
+    public void setSubEventId(SaLogEventId subEventId) {
+        this.subEventId = subEventId;
+    }
+
+    public void setDescription(CharSequence description) {
+        this.descriptionText = description;
+        notifyChanged();
+    }
+
+    public void showNotificationBadge() {
+        showBadge();
+    }
+
+    public void hideNotificationBadge() {
+        hideBadge();
     }
 }
