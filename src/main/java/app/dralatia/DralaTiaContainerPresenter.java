@@ -13,11 +13,11 @@ import device.DeviceInfo;
 import app.dispatch.MessageHandler;
 import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;
-import interfaces.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.RegionListener;
@@ -798,7 +798,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
     }
 
     ((DralaTiaContainerView) view).updateValueText(id, textValue);
-    view.setMultiAfSupported(((CommonEngine) helper.engine).aeAfManager.isMultiAfSupported());
+    view.setMultiAfSupported(((CommonEngine) helper.engine).getAeAfManager().isMultiAfSupported());
     // Without AE priority support, the ISO auto button is enabled only while the shutter is in
     // auto (0).
     if (!isAuto && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE) && id == 2) {

@@ -25,9 +25,9 @@ import aeaf.ElreVioManager;
 
 import app.animation.ValueDispatcher;
 import app.camera.callback.CallbackDispatcher;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera2.DeviceUtils;
 import app.camera2.RecordingUtil;
 import app.camera2.StorageProvider;

@@ -11,7 +11,7 @@ import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import common.Settings;
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;
@@ -36,7 +36,7 @@ public final class ChangePreviewSurfaceSizeRequest extends Request2 {
                                     Resolution resolution) {
         super(maker, controller, action);
         previewResolution = resolution;
-        camera = ((CommonEngine) controller).camera;
+        camera = ((Camera) ((CommonEngine) controller).getCameraContext());
     }
 
     @Override

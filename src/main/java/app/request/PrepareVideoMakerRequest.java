@@ -19,7 +19,7 @@ import app.camera.control.CaptureParams;
 import app.camera.control.FeatureFlag;
 import app.camera.control.PreviewStateListener;
 import app.camera.control.RecordingState;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerHolder;
@@ -32,7 +32,7 @@ import app.camera.modes.StabilizationMode;
 import app.camera.modes.VdisMode;
 import app.camera.modes.VideoDynamicRange;
 import app.camera.modes.VideoEffect;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -76,6 +76,7 @@ import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Builds the recording configuration of each camera in use and hands it to the maker.
@@ -94,7 +95,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
      */
     public PrepareVideoMakerRequest(MakerHolder maker, PreviewStateListener cameraController, FeatureFlag featureManager, CameraAction operationId) {
         super(maker, cameraController, featureManager, operationId);
-        this.camera = ((CommonEngine) cameraController).cameraContext;
+        this.camera = ((Camera) ((CommonEngine) cameraController).getCameraContext());
         this.cameraConfig = ((Camera) camera).cameraSettings;
         this.sensorInfo = ((Camera) camera).shootingModeFeatureProvider;
     }
@@ -112,7 +113,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
 
         // A facing switch keeps the existing sessions and recording state so that recording can
         // carry on.
-        if (((CommonEngine) controller).captureState != CameraState.SWITCHING_RECORD_FACING) {
+        if (!((CommonEngine) controller).isCurrentCaptureState(Engine.CaptureState.SWITCHING_RECORD_FACING)) {
             RecordingManager recorder = ((RecordingManager) stateHolder);
             RecordingSessionController sessionController = (RecordingSessionController) recorder.recordingSource;
             Log.v("RecordingSessionController", "clearSessions");
@@ -127,7 +128,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
             recorder.changeRecordingState(RecordingState.PREPARING);
         }
         try {
-            List<CameraId> cameraIds = CameraId.getCameraIds(((CameraSettings) cameraConfig).getCameraId());
+            List<CameraId> cameraIds = CameraId.getIdList(((CameraSettings) cameraConfig).getCameraId());
             for (CameraId cameraId : cameraIds) {
                 configureCamera(cameraId);
             }
@@ -187,7 +188,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
         requestParameters.requestValues.put(SemCaptureRequest.videoBeautyFace, requestParameters.boolSetting = beautyEnabled);
         ScanMode mode = cameraConfig.isAttached() ? ScanMode.ATTACH : ScanMode.DEFAULT;
         Optional.ofNullable(parameterController.clientModeMap.get(mode)).ifPresent(requestParameters::setCameraClientMode);
-        if (engine.cameraContext.isRecoveryMode()) {
+        if (((Camera) engine.getCameraContext()).isRecoveryMode()) {
             DeviceConfiguration.Parameters.CameraClientHint clientHint = DeviceConfiguration.Parameters.CameraClientHint.CAMERA_CLIENT_HINT_RECOVERY_MODE;
             requestParameters.requestValues.put(SemCaptureRequest.cameraClientHint, clientHint.getValue());
         }
@@ -327,7 +328,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
                     && cameraConfig.getEffectiveValue(SettingKey.MULTI_RECORDING_SAVE_OPTION) == 0);
             // With a retry and save option 1, every camera counts as primary and gets its own
             // session.
-            boolean isPrimaryCamera = CameraId.getMainId(cameraConfig.getCameraId()) == cameraId
+            boolean isPrimaryCamera = CameraId.getMainCameraId(cameraConfig.getCameraId()) == cameraId
                     || (parameterController.retryCount != 0
                     && cameraConfig.getEffectiveValue(SettingKey.MULTI_RECORDING_SAVE_OPTION) == 1);
             if (isPrimaryCamera) {
@@ -352,7 +353,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
                             + ", isPreviewRecording=" + isPreviewRecording);
                     CameraSettings sessionSettings = (CameraSettings) sessionSettingsSource;
                     int sessionFacing = sessionSettings.getCameraFacing(cameraId);
-                    boolean isMainCamera = CameraId.getMainId(sessionSettings.getCameraId()) == cameraId;
+                    boolean isMainCamera = CameraId.getMainCameraId(sessionSettings.getCameraId()) == cameraId;
                     Surface inputSurface = MediaCodec.createPersistentInputSurface();
                     Objects.requireNonNull(inputSurface, "PersistentInputSurface is NULL");
                     Context applicationContext = sessionContext.getApplicationContext();
@@ -445,7 +446,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
         }
 
         // Effect processors are set up only during the main camera's pass.
-        if (CameraId.getMainId(cameraConfig.getCameraId()) == cameraId) {
+        if (CameraId.getMainCameraId(cameraConfig.getCameraId()) == cameraId) {
             int pendingCount = parameterController.pendingCount;
             if (pendingCount != 0) {
                 engine.createEffectProcessor(pendingCount, maker.handler);
@@ -453,7 +454,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
             int retryCount = parameterController.retryCount;
             if (retryCount != 0) {
                 Handler handler = maker.handler;
-                MultiCameraEffectController effectController = engine.multiEffectController;
+                MultiCameraEffectController effectController = engine.getMultiCameraEffectController();
                 Camera effectCamera = effectController.camera;
                 CommonEngine effectEngine = effectController.engine;
                 SettingsProvider effectSettings = effectController.settings;
@@ -479,14 +480,14 @@ public final class PrepareVideoMakerRequest extends Request2 {
                     }
                     // Processor modes 1 and 3 use the constructor with the extra argument 3.
                     if (effectCamera.getProcessorMode() != 1 && effectCamera.getProcessorMode() != 3) {
-                        effectController.processor = new SecMultiProcessor(effectEngine.cameraContext.getApplicationContext(), 0,
+                        effectController.processor = new SecMultiProcessor(((Camera) effectEngine.getCameraContext()).getApplicationContext(), 0,
                                 handler.getLooper());
                     } else {
-                        effectController.processor = new SecMultiProcessor(effectEngine.cameraContext.getApplicationContext(), 0, 3,
+                        effectController.processor = new SecMultiProcessor(((Camera) effectEngine.getCameraContext()).getApplicationContext(), 0, 3,
                                 handler.getLooper());
                     }
                     effectController.processor.setEffectProcessorListener(effectController.processorListener);
-                    for (CameraId effectCameraId : CameraId.getCameraIds(multiSettings.getCameraId())) {
+                    for (CameraId effectCameraId : CameraId.getIdList(multiSettings.getCameraId())) {
                         SurfaceTexture texture = new SurfaceTexture(0);
                         // Uses the preview size when the save option is non-zero and the mode is
                         // not 3; otherwise it uses the camcorder resolution.
@@ -499,7 +500,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
                             texture.setDefaultBufferSize(camcorderResolution.getWidth(), camcorderResolution.getHeight());
                         }
                         // The main camera gets texture index 0 and every other camera gets 1.
-                        int textureIndex = effectCameraId == CameraId.getMainId(multiSettings.getCameraId()) ? 0 : 1;
+                        int textureIndex = effectCameraId == CameraId.getMainCameraId(multiSettings.getCameraId()) ? 0 : 1;
                         TextureHolder textureHolder = new TextureHolder(texture, textureIndex);
                         effectController.textureHolders.put(effectCameraId, textureHolder);
                     }
@@ -529,7 +530,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
         Surface previewSurface = engine.getPreviewSurface(cameraId);
         SurfaceData preview = new SurfaceData(previewSurface, 0);
         // A non-main camera without a ready multi-camera processor uses preview slot 1.
-        if (CameraId.getMainId(cameraConfig.getCameraId()) != cameraId && !engine.multiEffectController.isProcessorReady()) {
+        if (CameraId.getMainCameraId(cameraConfig.getCameraId()) != cameraId && !engine.multiEffectController.isProcessorReady()) {
             preview = new SurfaceData(engine.getPreviewSurface(cameraId), 1);
         }
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.AeAfManager;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
@@ -132,9 +133,9 @@ public class SuperSlowMotionPresenter extends AbstractRecordingModePresenter<Sup
 
     // circular progress
     private final int PROGRESS_CIRCLE_STEP = mCameraContext.getApplicationContext().getResources()
-            .getInteger(AppResources.integer.super_slow_motion_progress_circle_step);
+            .getInteger(R.integer.super_slow_motion_progress_circle_step);
     private final int PROGRESS_CIRCLE_STEP_OFFSET = mCameraContext.getApplicationContext().getResources()
-            .getInteger(AppResources.integer.super_slow_motion_progress_circle_offset);
+            .getInteger(R.integer.super_slow_motion_progress_circle_offset);
 
     private int mCurrentSuperSlowMotionState;
     private boolean mIsBackgroundRecording = false;
@@ -1349,12 +1350,12 @@ public class SuperSlowMotionPresenter extends AbstractRecordingModePresenter<Sup
         // Used when super slow motion is not supported.
         final Integer defaultFPS = 240;
         if (capability.isSuperSlowMotionSupported()) {
-            makerSettings.set(MakerPublicKey.aeTargetFpsRange, RangeFactory.create(ConfigHolder.getIntValue(CameraConfigKey
+            makerSettings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, RangeFactory.create(ConfigHolder.getIntValue(CameraConfigKey
                     .SUPER_SLOW_MOTION_RECORDING_FPS), ConfigHolder.getIntValue(CameraConfigKey.SUPER_SLOW_MOTION_RECORDING_FPS)));
         } else {
-            makerSettings.set(MakerPublicKey.aeTargetFpsRange, RangeFactory.create(defaultFPS, defaultFPS));
+            makerSettings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, RangeFactory.create(defaultFPS, defaultFPS));
         }
-        makerSettings.set(MakerPublicKey.meteringMode, MakerParameter.getTaltaVia(1));
+        makerSettings.set(MakerPublicKey.METERING_MODE, MakerParameter.getTaltaVia(1));
     }
 
     @Override
