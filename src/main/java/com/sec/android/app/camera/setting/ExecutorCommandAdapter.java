@@ -1,13 +1,15 @@
 package com.sec.android.app.camera.setting;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.sec.android.app.camera.executor.WelnetixExecutor;
 
 // Forwards executor commands to the setting activity selected by mode.
 public final class ExecutorCommandAdapter implements WelnetixExecutor.ExecutorCommandListener {
     public final int mode;
-    public final BaseSystemUiActivity activity;
+    public final AppCompatActivity activity;
 
-    public ExecutorCommandAdapter(BaseSystemUiActivity activity, int mode) {
+    public ExecutorCommandAdapter(AppCompatActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }

@@ -6,41 +6,36 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.Pair;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.NavUtils;
+import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.coroutines.b;
 
 import app.animation.BroadcastDispatcher;
-import app.camera.settings.CameraSettings;
 import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.settings.AdvancedIntelligentOptionsFragment;
-import app.settings.AdvancedRecordingOptionsFragment;
-import app.settings.AudioSettingsFragment;
 import app.settings.BaseSettingActivity;
-import app.settings.FeaturesFragment;
-import app.settings.FinishActivityCommand;
-import app.settings.HowToUseFragment;
-import app.settings.MotionPhotoSettingFragment;
-import app.settings.SaveOptionsFragment;
-import app.settings.ScanFragment;
-import app.settings.SettingsToKeepFragment;
-import app.settings.ShootingMethodFragment;
 
-import welnetix.WelnetixExecutor;
-import welnetix.ExecutorHolder;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.executor.WelnetixExecutor;
+import com.sec.android.app.camera.executor.WelnetixExecutor.ExecutorCommandListener;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 
 import keyscreen.CallbackDispatcher;
 
@@ -62,6 +57,7 @@ public class SubCameraSettingActivity extends BaseSettingActivity {
             "camera.action.CAMERA_SETTING_CHANGED_EXTERNALLY";
     public static final int REQUEST_CODE_NONE = 0;
     public CameraSettings cameraSettings = null;
+    public boolean mIsFromApplicationSettings = false;
     public final BroadcastDispatcher insetsListener =
             new BroadcastDispatcher(this, 18);
     public final BackNavigationCallback backCallback =
@@ -77,8 +73,8 @@ public class SubCameraSettingActivity extends BaseSettingActivity {
         // -1 is Activity.RESULT_OK. Any other result for request 2049, including cancel, turns the
         // 360 Bluetooth mic option off on the audio page.
         if (requestCode == 2049 && resultCode != -1
-                && (settingFragment instanceof AudioSettingsFragment)) {
-            ((AudioSettingsFragment) settingFragment).disableRecording360BtMic();
+                && (settingFragment instanceof AudioFragment)) {
+            ((AudioFragment) settingFragment).setRecording360BtMic(false);
         }
     }
 
@@ -93,6 +89,7 @@ public class SubCameraSettingActivity extends BaseSettingActivity {
             return;
         }
         Intent i = getIntent();
+        mIsFromApplicationSettings = i.getBooleanExtra("fromApplicationSettings", false);
         Bundle b = i.getBundleExtra(CAMERA_PARCEL);
 
         // Requires a camera-parcel bundle holding a CameraSettings parcelable under "setting". If
@@ -141,7 +138,7 @@ public class SubCameraSettingActivity extends BaseSettingActivity {
             } else if ("shooting_method".equalsIgnoreCase(fragName)) {
                 settingFragment = new ShootingMethodFragment();
             } else if ("how_to_use".equalsIgnoreCase(fragName)) {
-                settingFragment = new HowToUseFragment();
+                settingFragment = new HowtoUseFragment();
             } else if ("features".equalsIgnoreCase(fragName)) {
                 settingFragment = new FeaturesFragment();
             } else if ("scan".equalsIgnoreCase(fragName)) {
@@ -149,9 +146,9 @@ public class SubCameraSettingActivity extends BaseSettingActivity {
             } else if ("save_options".equalsIgnoreCase(fragName)) {
                 settingFragment = new SaveOptionsFragment();
             } else if ("audio".equalsIgnoreCase(fragName)) {
-                settingFragment = new AudioSettingsFragment();
+                settingFragment = new AudioFragment();
             } else if ("motion_photos".equalsIgnoreCase(fragName)) {
-                settingFragment = new MotionPhotoSettingFragment();
+                settingFragment = new MotionPhotoFragment();
             }
 
             if (settingFragment != null) {
@@ -180,7 +177,7 @@ public class SubCameraSettingActivity extends BaseSettingActivity {
         ReceiverUtils.registerReceiver(getApplicationContext(),
                 insetsListener, intentFilter);
         // Outside a secure camera session, this screen is not shown over the lock screen.
-        if (!(((app.camera.settings2.CameraSettings) cameraSettings).isSecureCamera())) {
+        if (!cameraSettings.isSecureCamera()) {
             setShowWhenLocked(false);
         }
     }
@@ -231,7 +228,7 @@ public class SubCameraSettingActivity extends BaseSettingActivity {
         // The Welnetix executor is stopped here and started in onResume, so it is active only while
         // this screen is resumed.
         if (FeatureChecker.isSupported(CameraFeature.SUPPORT_WELNETIX)) {
-            ExecutorHolder.executor.stop();
+            WelnetixExecutor.getInstance().stop();
         }
     }
 
@@ -247,11 +244,9 @@ public class SubCameraSettingActivity extends BaseSettingActivity {
             return;
         }
         if (FeatureChecker.isSupported(CameraFeature.SUPPORT_WELNETIX)) {
-            WelnetixExecutor executor = ExecutorHolder.executor;
-            FinishActivityCommand commandListener = new FinishActivityCommand(this, 1);
-            Log.i("WelnetixExecutor", "setExecutorCommandListener");
-            executor.commandListener = commandListener;
-            executor.start(this, null, null, cameraSettings, null);
+            WelnetixExecutor executor = WelnetixExecutor.getInstance();
+            executor.setExecutorCommandListener(new ExecutorCommandAdapter(this, 1));
+            executor.start(this, cameraSettings);
         }
     }
     /**
@@ -277,5 +272,60 @@ public class SubCameraSettingActivity extends BaseSettingActivity {
         }
 
         setScrollable(recyclerView);
+    }
+
+    public final CameraSettings getCameraSettings() {
+        return cameraSettings;
+    }
+
+    public final void setSubCameraSettingTitle(String title) {
+        setToolbarTitle(title);
+    }
+
+    public final void setupFloatingToolbar(RecyclerView recyclerView) {
+        applyRecyclerStyle(recyclerView);
+    }
+
+    /**
+     * Back leaves the page the way Up does.
+     */
+    public static void handleBackInvoked(SubCameraSettingActivity activity) {
+        Log.v(TAG, "onBackInvoked");
+        activity.finish();
+    }
+
+    /**
+     * The executor's return-to-camera command closes the page for the camera.
+     */
+    public static void handleExecutorCommand(SubCameraSettingActivity activity, int cmd) {
+        Log.v(TAG, "onExecutorCommand : " + cmd);
+        if (cmd == ExecutorCommandListener.SETTING_RETURN_TO_CAMERA) {
+            activity.setResult(CameraSettingActivity.RESULT_RETURN_TO_CAMERA_FROM_WELNETIX);
+            activity.finish();
+        }
+    }
+
+    /**
+     * The side insets of the bars and the cutout become margins of the root layout, the top inset
+     * goes to the app bar and the floating toolbar; the insets are returned unconsumed.
+     */
+    public static WindowInsetsCompat applyWindowInsets(SubCameraSettingActivity activity, View view, WindowInsetsCompat windowInsets) {
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.leftMargin = insets.left;
+        params.bottomMargin = 0;
+        params.rightMargin = insets.right;
+        params.topMargin = 0;
+        AppBarLayout appBarLayout = activity.findViewById(R.id.app_bar);
+        if (appBarLayout != null) {
+            appBarLayout.setPadding(appBarLayout.getPaddingLeft(), insets.top, appBarLayout.getPaddingRight(),
+                    appBarLayout.getPaddingBottom());
+        }
+        activity.updateScrollbarPadding();
+        View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
+        if (toolbarView != null) {
+            toolbarView.setPadding(0, insets.top, 0, 0);
+        }
+        return windowInsets;
     }
 }
