@@ -38,6 +38,7 @@ import app.feature.ConfigHolder;
 import app.camera.databinding.AttachBinding;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.AttachModeManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
@@ -147,7 +148,7 @@ public class AttachFragment extends Fragment implements OrientationCallback {
      * @return always false
      */
     private boolean onMenuItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == AppResources.id.retry) {
+        if (menuItem.getItemId() == R.id.retry) {
             SaLogUtil.sendSaLog(SaLogEventId.ATTACH_CAMERA_RETRY);
             processBack();
         } else {
@@ -226,7 +227,7 @@ public class AttachFragment extends Fragment implements OrientationCallback {
         if (isValidUri()) {
             updateImage();
             updateLayout(getResources().getConfiguration().orientation);
-            getView().findViewById(AppResources.id.okay).semRequestAccessibilityFocus();
+            getView().findViewById(R.id.okay).semRequestAccessibilityFocus();
         } else {
             processBack();
         }
@@ -288,7 +289,7 @@ public class AttachFragment extends Fragment implements OrientationCallback {
      */
     private void startButtonGroupShowAnimation() {
         ValueAnimator animation = ValueAnimator.ofFloat(0f, 1f);
-        animation.setDuration(getResources().getInteger(AppResources.integer.animation_duration_attach_button_show));
+        animation.setDuration(getResources().getInteger(R.integer.animation_duration_attach_button_show));
         animation.setInterpolator(new PresetPathInterpolator(4));
         animation.addUpdateListener(this::onButtonGroupAnimationUpdate);
         animation.start();
@@ -321,7 +322,7 @@ public class AttachFragment extends Fragment implements OrientationCallback {
                 endRotation - startRotation,
                 0);
         DebugLogger.setInterpolator(0.22F, 0.25F, 0.0F, 1.0F, animator);
-        animator.setDuration(getResources().getInteger(AppResources.integer.animation_duration_attach_image_show));
+        animator.setDuration(getResources().getInteger(R.integer.animation_duration_attach_image_show));
         animator.addUpdateListener(animation -> onImageCenterAnimationUpdate(rotation, animation));
         animator.start();
     }
@@ -339,7 +340,7 @@ public class AttachFragment extends Fragment implements OrientationCallback {
             if (ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
                 bottomMargin = calculateTabletBottomMargin(orientation);
             } else if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
-                bottomMargin = (int) getResources().getDimension(AppResources.dimen.navigation_bar_height_in_android_fw);
+                bottomMargin = (int) getResources().getDimension(R.dimen.navigation_bar_height_in_android_fw);
             }
         }
 
@@ -465,7 +466,7 @@ public class AttachFragment extends Fragment implements OrientationCallback {
 
         int modelId = AttachBinding.DEFAULT_INDEX;
         DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
-        mViewBinding = ViewDataBinding.inflateInternal(inflater, AppResources.layout.attach, container, false, bindingComponent);
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.attach, container, false, bindingComponent);
 
         mViewBinding.bottomNavigation.setBackgroundColor(getResources().getColor(android.R.color.transparent, null));
         if (Util.isHighlightButtonsOn(mCameraContext.getActivity().getApplicationContext())) {
