@@ -188,13 +188,14 @@ public abstract class FeatureLoader {
 
     /**
      * Uses the model-specific subdirectory if it exists, otherwise the base directory. Model
-     * XX-ABCDE gives /system/cameradata/ABCD, and ABCDEF gives /system/cameradata/ABCD.
+     * XX-ABCDE gives /system/cameradata/ABCD, and ABCDEF gives /system/cameradata/ABCD. Both lie under
+     * the folder named by the system property device.root (unset on a phone: the device's own root).
      */
     public static String getFeatureDirectory() {
         // the second part of the model name (or the whole name), cut to at most four characters
         String feature = Build.MODEL;
         String[] featureList = feature.split("-");
-        String path = CAMERA_FEATURE_DIR;
+        String path = System.getProperty("device.root", "") + CAMERA_FEATURE_DIR;
         feature = featureList.length > 1 ? featureList[1] : featureList[0];
         if (feature.length() > MAX_NAME_LENGTH) {
             feature = feature.substring(0, MAX_NAME_LENGTH);
@@ -207,7 +208,7 @@ public abstract class FeatureLoader {
             LogHelper.logWithValue("model specific dir exist true: dir path -- ", path, TAG);
         } else {
             // Used when the model path is missing or is not a directory.
-            path = MODEL_SPEC_FEATURE_DIR;
+            path = System.getProperty("device.root", "") + MODEL_SPEC_FEATURE_DIR;
         }
         return path;
     }
