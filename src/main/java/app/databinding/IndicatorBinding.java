@@ -10,37 +10,37 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.RotatableConstraintLayout;
 
 /**
- * Binding with no variables or observed fields; dirtyFlags is its only state.
+ * Binding with no variables or observed fields; mDirtyFlags is its only state.
  */
 public final class IndicatorBinding extends RotatableInfoBinding {
-    public static final SparseIntArray viewIds = new SparseIntArray();
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
      * Stays 0 until invalidateAll, because the constructor leaves it alone.
      */
-    public long dirtyFlags;
+    public long mDirtyFlags;
 
     static {
-        // Uses slots 1–7, identical to ResolutionArrayFactory's map; slot 0 is the root.
-        viewIds.put(R.id.ae_lock_indicator, 1);
-        viewIds.put(R.id.af_lock_indicator, 2);
-        viewIds.put(R.id.tracking_af_lock_indicator, 3);
-        viewIds.put(R.id.storage_indicator, 4);
-        viewIds.put(R.id.remain_counter_indicator, 5);
-        viewIds.put(R.id.remain_time_indicator, 6);
-        viewIds.put(R.id.scan_counter_indicator, 7);
+        // Uses slots 1–7, identical to RotatableIndicatorBinding's map; slot 0 is the root.
+        sViewsWithIds.put(R.id.ae_lock_indicator, 1);
+        sViewsWithIds.put(R.id.af_lock_indicator, 2);
+        sViewsWithIds.put(R.id.tracking_af_lock_indicator, 3);
+        sViewsWithIds.put(R.id.storage_indicator, 4);
+        sViewsWithIds.put(R.id.remain_counter_indicator, 5);
+        sViewsWithIds.put(R.id.remain_time_indicator, 6);
+        sViewsWithIds.put(R.id.scan_counter_indicator, 7);
     }
 
     @Override
     public void executeBindings() {
         synchronized (this) {
-            this.dirtyFlags = 0L;
+            this.mDirtyFlags = 0L;
         }
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (this.dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
@@ -55,7 +55,7 @@ public final class IndicatorBinding extends RotatableInfoBinding {
     public void invalidateAll() {
         // Locked so the flag write is visible to the thread that runs the rebind.
         synchronized (this) {
-            this.dirtyFlags = 1L;
+            this.mDirtyFlags = 1L;
         }
         requestRebind();
     }

@@ -82,7 +82,7 @@ import app.camera2.StorageProvider;
 import app.capture.MakerFlagUpdater;
 import app.consumer.AudioDeviceConsumer;
 import app.accessibility.delegate.CameraTaskHandler;
-import app.log.LogHelper;
+import app.util.LogHelper;
 import app.provider.ExecutorHolder;
 import app.recording.RecordingSessionBase;
 import app.recording3.RecordingAction;

@@ -11,7 +11,7 @@ import androidx.compose.animation.b
 
 import app.camera.control2.CameraControlCallbackStub
 import app.camera.control2.CameraRemoteController
-import app.log.LogHelper
+import app.util.LogHelper
 
 import account.service.SaCallbackService
 import account.service.DeviceIdCallbackService

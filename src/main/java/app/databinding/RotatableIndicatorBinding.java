@@ -10,53 +10,53 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.RotatableConstraintLayout;
 
 /**
- * Binding with no variables or observed fields; its only state is dirtyFlags, which is 1 after
+ * Binding with no variables or observed fields; its only state is mDirtyFlags, which is 1 after
  * invalidateAll and 0 after executeBindings.
  */
-public final class ResolutionArrayFactory extends RotatableInfoBinding {
-    public static final SparseIntArray viewIds = new SparseIntArray();
+public final class RotatableIndicatorBinding extends RotatableInfoBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
      * Starts at 0, since this constructor never calls invalidateAll.
      */
-    public long dirtyFlags;
+    public long mDirtyFlags;
 
     static {
         // Maps layout ids to binding slots 1–7, with slot 0 left for the root. These are the same
         // ids and slots as IndicatorBinding.
-        viewIds.put(R.id.ae_lock_indicator, 1);
-        viewIds.put(R.id.af_lock_indicator, 2);
-        viewIds.put(R.id.tracking_af_lock_indicator, 3);
-        viewIds.put(R.id.storage_indicator, 4);
-        viewIds.put(R.id.remain_counter_indicator, 5);
-        viewIds.put(R.id.remain_time_indicator, 6);
-        viewIds.put(R.id.scan_counter_indicator, 7);
+        sViewsWithIds.put(R.id.ae_lock_indicator, 1);
+        sViewsWithIds.put(R.id.af_lock_indicator, 2);
+        sViewsWithIds.put(R.id.tracking_af_lock_indicator, 3);
+        sViewsWithIds.put(R.id.storage_indicator, 4);
+        sViewsWithIds.put(R.id.remain_counter_indicator, 5);
+        sViewsWithIds.put(R.id.remain_time_indicator, 6);
+        sViewsWithIds.put(R.id.scan_counter_indicator, 7);
     }
 
     @Override
     public void executeBindings() {
         synchronized (this) {
-            this.dirtyFlags = 0L;
+            this.mDirtyFlags = 0L;
         }
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (this.dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
     }
 
-    public ResolutionArrayFactory(DataBindingComponent dataBindingComponent, View view, TextView textView, TextView textView2, RotatableConstraintLayout rotatableConstraintLayout, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7) {
+    public RotatableIndicatorBinding(DataBindingComponent dataBindingComponent, View view, TextView textView, TextView textView2, RotatableConstraintLayout rotatableConstraintLayout, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7) {
         super(dataBindingComponent, view, textView, textView2, rotatableConstraintLayout, textView3, textView4, textView5, textView6, textView7);
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.dirtyFlags = 1L;
+            this.mDirtyFlags = 1L;
         }
         // The flag is raised before requestRebind so the scheduled pass sees pending work.
         requestRebind();
