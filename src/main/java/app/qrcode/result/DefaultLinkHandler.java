@@ -22,6 +22,6 @@ public final class DefaultLinkHandler extends QrResultItem {
     @Override
     public final String buildSubtitle(Context context, QrContent qrContent) {
         // Subtitle is the label of this code type's main action
-        return context.getString(qrCodeType.getMainAction().getLabelResId());
+        return context.getString(actionProvider.getMainAction().getTitleId());
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for another item, held as sourceItem. Its text comes from that item only for the CMC
+ * Stands in for another item, held as parent. Its text comes from that item only for the CMC
  * type.
  */
 public final class ErrorTextHandler extends QrResultItem {
@@ -35,13 +35,13 @@ public final class ErrorTextHandler extends QrResultItem {
     // The label is taken from the item that failed
     @Override
     public final String buildLabel(Context context) {
-        return sourceItem.label;
+        return parent.label;
     }
 
     @Override
     public final String buildText(Context context, QrContent qrContent) {
         // Checks the failed item's type, not this item's own type.
-        if (sourceItem.qrCodeType == QrCodeType.SAMSUNG_CMC) {
+        if (parent.actionProvider == QrCodeType.SAMSUNG_CMC) {
             return context.getResources().getString(AppResources.string.qrdialog_body_error_cmc);
         }
         return qrContent.getText();

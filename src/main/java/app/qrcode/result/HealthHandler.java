@@ -20,6 +20,6 @@ public final class HealthHandler extends QrResultItem {
      */
     @Override
     public final String buildSubtitle(Context context, QrContent qrContent) {
-        return context.getString(qrCodeType.getMainAction().getLabelResId());
+        return context.getString(actionProvider.getMainAction().getTitleId());
     }
 }

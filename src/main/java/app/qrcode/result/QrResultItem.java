@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.Collections;
 import java.util.List;
 
-import config.BaseFeatureConfig;
-import qrdata.QrContent;
+import app.base.BaseFeatureConfig;
+import app.qrcode.content.QrContent;
 
 public abstract class QrResultItem {
     public final QrCodeType actionProvider;

@@ -10,19 +10,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import com.samsung.android.camera.core2.processor.postSaving.SwitchPredicate;
-import iot.IotContent;
-import iot.IotQrType;
-import payment.PaymentContent;
-import payment.PaymentData;
-import payment.PaymentProvider;
-import qrcontent.BluetoothContent;
-import qrcontent.ContentParser;
-import qrcontent.ContentType;
-import qrcontent.FallbackContent;
-import qrcontent.QrContent;
-import scan.ScanResult;
+import app.qrcode.content.IotContent;
+import app.qrcode.content.IotQrType;
+import app.qrcode.content.PaymentContent;
+import app.qrcode.content.PaymentData;
+import app.qrcode.content.PaymentProvider;
+import app.qrcode.content.BluetoothContent;
+import app.qrcode.content.ContentParser;
+import app.qrcode.content.QrContentType;
+import app.qrcode.content.FallbackContent;
+import app.qrcode.content.QrContent;
+import app.qrcode.content.ScanResult;
 
 /**
  * Turns a "PREFIX:content" scan string into a result item: picks a barcode format, parses the
@@ -105,22 +105,22 @@ public abstract class QrResultParser {
         fallbackTypes = enumMap2;
 
         // A ContentType missing here makes createResult throw at requireNonNull.
-        EnumMap enumMap3 = new EnumMap(ContentType.class);
-        enumMap3.put(ContentType.SMS, new CountWrapper(0));
-        enumMap3.put(ContentType.TEL, new CountWrapper(1));
-        enumMap3.put(ContentType.TEXT, new CountWrapper(2));
-        enumMap3.put(ContentType.URI, new CountWrapper(3));
-        enumMap3.put(ContentType.WIFI, new CountWrapper(4));
-        enumMap3.put(ContentType.BLUETOOTH, new CountWrapper(5));
-        enumMap3.put(ContentType.CALENDAR, new CountWrapper(6));
-        enumMap3.put(ContentType.EMAIL_ADDRESS, new CountWrapper(7));
-        enumMap3.put(ContentType.GEO, new CountWrapper(8));
-        enumMap3.put(ContentType.IOT, new CountWrapper(9));
-        enumMap3.put(ContentType.ISBN, new CountWrapper(10));
-        enumMap3.put(ContentType.PASSKEY, new CountWrapper(11));
-        enumMap3.put(ContentType.PRODUCT, new CountWrapper(12));
-        enumMap3.put(ContentType.PAYMENT, new CountWrapper(13));
-        enumMap3.put(ContentType.ADDRESSBOOK, new CountWrapper(14));
+        EnumMap enumMap3 = new EnumMap(QrContentType.class);
+        enumMap3.put(QrContentType.SMS, new CountWrapper(0));
+        enumMap3.put(QrContentType.TEL, new CountWrapper(1));
+        enumMap3.put(QrContentType.TEXT, new CountWrapper(2));
+        enumMap3.put(QrContentType.URI, new CountWrapper(3));
+        enumMap3.put(QrContentType.WIFI, new CountWrapper(4));
+        enumMap3.put(QrContentType.BLUETOOTH, new CountWrapper(5));
+        enumMap3.put(QrContentType.CALENDAR, new CountWrapper(6));
+        enumMap3.put(QrContentType.EMAIL_ADDRESS, new CountWrapper(7));
+        enumMap3.put(QrContentType.GEO, new CountWrapper(8));
+        enumMap3.put(QrContentType.IOT, new CountWrapper(9));
+        enumMap3.put(QrContentType.ISBN, new CountWrapper(10));
+        enumMap3.put(QrContentType.PASSKEY, new CountWrapper(11));
+        enumMap3.put(QrContentType.PRODUCT, new CountWrapper(12));
+        enumMap3.put(QrContentType.PAYMENT, new CountWrapper(13));
+        enumMap3.put(QrContentType.ADDRESSBOOK, new CountWrapper(14));
         schemeTypes = enumMap3;
     }
 
