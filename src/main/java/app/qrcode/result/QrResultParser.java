@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.Objects;
 
 import com.google.zxing.BarcodeFormat;
-import com.samsung.android.camera.core2.processor.postSaving.SwitchPredicate;
 import app.qrcode.content.IotContent;
 import app.qrcode.content.IotQrType;
 import app.qrcode.content.PaymentContent;
@@ -198,13 +197,13 @@ public abstract class QrResultParser {
                             List list5 = AccessibilityFocusConsumer.QUICK_SHARE_PATTERNS;
                             // A null text throws here rather than inside the predicate.
                             Objects.requireNonNull(content7);
-                            matched = list5.stream().anyMatch(new SwitchPredicate(content7, 7));
+                            matched = list5.stream().anyMatch(pattern -> content7.startsWith((String) pattern));
                             break;
                         case 5:
                             String content8 = content2.getText();
                             List list6 = AccessibilityFocusConsumer.ACCOUNT_PATTERNS;
                             Objects.requireNonNull(content8);
-                            matched = list6.stream().anyMatch(new SwitchPredicate(content8, 7));
+                            matched = list6.stream().anyMatch(pattern -> content8.startsWith((String) pattern));
                             break;
                         case 6:
                             String content9 = content2.getText();
@@ -339,25 +338,25 @@ public abstract class QrResultParser {
             case 0:
                 return new BluetoothAuracastHandler(context, qrCodeType, content2, null);
             case 1:
-                return new HighlightRunnable(context, qrCodeType, content2, null);
+                return new PasskeyHandler(context, qrCodeType, content2, null);
             case 2:
-                return new IntDefaultValueGetterP(context, qrCodeType, content2, null);
+                return new PhoneNumberHandler(context, qrCodeType, content2, null);
             case 3:
-                return new ClickListener(context, qrCodeType, content2, null);
+                return new PixHandler(context, qrCodeType, content2, null);
             case 4:
-                return new CameraDialogFragment(context, qrCodeType, content2, null);
+                return new PlayStoreHandler(context, qrCodeType, content2, null);
             case 5:
-                return new ClickListener2(context, qrCodeType, content2, null);
+                return new ProductHandler(context, qrCodeType, content2, null);
             case 6:
                 return new WebLinkHandler(context, qrCodeType, content2, null);
             case 7:
-                return new SamsungAccountHandler(context, qrCodeType, content2, null);
+                return new AccountHandler(context, qrCodeType, content2, null);
             case 8:
                 return new DefaultLinkHandler(context, qrCodeType, content2, null);
             case 9:
-                return new SamsungHealthHandler(context, qrCodeType, content2, null);
+                return new HealthHandler(context, qrCodeType, content2, null);
             case 10:
-                return new SamsungPassHandler(context, qrCodeType, content2, null);
+                return new PassHandler(context, qrCodeType, content2, null);
             case 11:
                 return new CalendarHandler(context, qrCodeType, content2, null);
             case 12:
@@ -379,17 +378,17 @@ public abstract class QrResultParser {
             case 20:
                 return new EmailHandler(context, qrCodeType, content2, null);
             case 21:
-                return new ForEachAction(context, qrCodeType, content2, null);
+                return new EsimHandler(context, qrCodeType, content2, null);
             case 22:
-                return new ChangedSettingFilter(context, qrCodeType, content2, null);
+                return new FacebookHandler(context, qrCodeType, content2, null);
             case 23:
-                return new DimConsumer(context, qrCodeType, content2, null);
+                return new InstagramHandler(context, qrCodeType, content2, null);
             case 24:
-                return new AddToListConsumer(context, qrCodeType, content2, null);
+                return new IsbnHandler(context, qrCodeType, content2, null);
             case 25:
-                return new DelayedRunnable(context, qrCodeType, content2, null);
+                return new MapHandler(context, qrCodeType, content2, null);
             default:
-                return new IntDefaultValueGetterN(context, qrCodeType, content2, null);
+                return new MatterHandler(context, qrCodeType, content2, null);
         }
     }
 }
