@@ -62,7 +62,7 @@ public enum ActionId {
             final ActionMatcher matcher = new ActionMatcher(actionId, 1);
             // A null id never reaches the matcher and counts as no match. So fromId(null) scans
             // every constant and returns null.
-            final boolean result = Optional.ofNullable(id).map(matcher).orElse(false);
+            final boolean result = (Boolean) Optional.ofNullable(id).map(matcher).orElse(Boolean.FALSE);
             if (!result) {
                 continue;
             }

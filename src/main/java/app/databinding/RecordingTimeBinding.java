@@ -1,12 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 
 /**
@@ -37,5 +41,10 @@ public abstract class RecordingTimeBinding extends ViewDataBinding {
         this.layout = layout;
         this.startGuideline = navigationBarGuideline;
         this.centerGuideline = topGuideline;
+    }
+
+    /** Inflates the slow motion mode's layout (shooting_mode_slow_motion), whose binding this is. */
+    public static RecordingTimeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.shooting_mode_slow_motion, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,6 +1,6 @@
 package app.pool;
 
-import app.compat.ObjectsCompat2;
+import androidx.core.util.ObjectsCompat;
 
 import android.graphics.Bitmap;
 
@@ -28,7 +28,7 @@ public final class BitmapKey implements Key {
             return false;
         }
         BitmapKey bitmapKey = (BitmapKey) obj;
-        return this.size == bitmapKey.size && ObjectsCompat2.equals(this.config, bitmapKey.config);
+        return this.size == bitmapKey.size && ObjectsCompat.equals(this.config, bitmapKey.config);
     }
 
     @Override
