@@ -279,7 +279,7 @@ public abstract class ShutterSpeeds {
 
         // Zero or negative input throws before the search starts.
         if(val <= 0)
-            throw new InvalidParameterException(androidx.compose.animation.b.m(val, "Invalid valueNanoSec: "));
+            throw new InvalidParameterException("Invalid valueNanoSec: " + val);
 
         // Because the search starts at Long.MAX_VALUE, the first entry with a smaller delta is
         // taken, so the result is non-null for these non-empty lists.
