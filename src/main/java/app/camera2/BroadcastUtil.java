@@ -11,6 +11,7 @@ import android.util.Log;
 import popup.TextFormatter;
 
 import java.util.Optional;
+import app.popup.TextFormatter;
 
 public abstract class BroadcastUtil {
 

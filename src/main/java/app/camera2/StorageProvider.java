@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import app.popup.TextFormatter;
 
 public abstract class StorageProvider {
     public static CountDownLatch storageLatch;
