@@ -8,7 +8,6 @@ import android.os.Process;
 import android.os.UserHandle;
 import android.util.Log;
 
-import popup.TextFormatter;
 
 import java.util.Optional;
 import app.popup.TextFormatter;

@@ -13,7 +13,6 @@ import android.util.Log;
 
 import app.accessibility.delegate.SwitchPredicate;
 import com.sec.android.app.camera.interfaces.Resolution;
-import popup.TextFormatter;
 
 import java.io.BufferedReader;
 import java.io.File;
