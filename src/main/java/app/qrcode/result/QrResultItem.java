@@ -10,7 +10,7 @@ import app.qrcode.content.QrContent;
 
 public abstract class QrResultItem {
     public final QrCodeType actionProvider;
-    public final List actions;
+    public final List<QrAction> actions;
     public final String description;
     public final String label;
     public final QrResultItem parent;
