@@ -19,6 +19,7 @@ import app.qrcode.content.CalendarContent;
 import app.qrcode.content.ContactContent;
 import app.qrcode.content.EmailContent;
 import app.qrcode.content.QrContent;
+import app.qrcode.content.RecipientContent;
 
 /**
  * The actions of a scanned code on the device: whether an app takes the action's intent, the
@@ -145,8 +146,13 @@ public final class AccessibilityFocusConsumer {
             }
             case CONTACTS_MESSAGE:
             case SMS: {
-                String number = content instanceof ContactContent ? first(((ContactContent) content).phones) : content.getText();
-                return new Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", number == null ? "" : number, null));
+                String number = content instanceof ContactContent ? first(((ContactContent) content).phones)
+                        : content instanceof RecipientContent ? first(((RecipientContent) content).addresses) : content.getText();
+                Intent send = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", number == null ? "" : number, null));
+                if (content instanceof RecipientContent && ((RecipientContent) content).name != null) {
+                    send.putExtra("sms_body", ((RecipientContent) content).name);
+                }
+                return send;
             }
             case CONTACTS_EMAIL:
             case EMAIL: {
