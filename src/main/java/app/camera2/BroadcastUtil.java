@@ -30,7 +30,7 @@ public abstract class BroadcastUtil {
         }
     }
 
-    public static Handler getHandler() {
+    public static Handler getInstance() {
         if (handler == null) {
             initHandlerThread();
         }
@@ -47,7 +47,7 @@ public abstract class BroadcastUtil {
         intent.putExtra("PackageName", context.getPackageName());
         intent.putExtra("PID", Process.myPid());
 
-        Optional.ofNullable(getHandler()).ifPresent(new IntentDispatchConsumer(2, context, intent));
+        Optional.ofNullable(getInstance()).ifPresent(new IntentDispatchConsumer(2, context, intent));
     }
 
     public static void sendAppBroadcast(Context context, Intent intent) {
@@ -65,7 +65,7 @@ public abstract class BroadcastUtil {
         final Intent intent = new Intent("intent.stop.app-in-app");
         intent.putExtra("stopFrom", "Camera");
 
-        Optional.ofNullable(getHandler()).ifPresent(new IntentDispatchConsumer(1, context, intent));
+        Optional.ofNullable(getInstance()).ifPresent(new IntentDispatchConsumer(1, context, intent));
     }
 
     public static void sendCameraFailedBroadcast(final Context context, final int cameraId, final String message, final String extraMessage) {
@@ -75,7 +75,7 @@ public abstract class BroadcastUtil {
         intent.putExtra("PackageName", context.getApplicationContext().getPackageName());
         intent.putExtra("message", extraMessage != null ? TextFormatter.concatThree(message, ", ", extraMessage) : message);
 
-        Optional.ofNullable(getHandler()).ifPresent(new ScanIntentConsumer(2, context, intent));
+        Optional.ofNullable(getInstance()).ifPresent(new ScanIntentConsumer(2, context, intent));
     }
 
     public static void sendCameraStartBroadcast(Context context, boolean isStart, boolean isKeyguard) {
@@ -90,7 +90,7 @@ public abstract class BroadcastUtil {
         }
         intent.putExtra("PackageName", context.getApplicationContext().getPackageName());
 
-        Optional.ofNullable(getHandler()).ifPresent(new IntentDispatchConsumer(0, context, intent));
+        Optional.ofNullable(getInstance()).ifPresent(new IntentDispatchConsumer(0, context, intent));
     }
 
     public static void sendPrewarmCameraInfoBroadcast(final int cameraId, Context context) {
@@ -98,6 +98,6 @@ public abstract class BroadcastUtil {
         intent.setAction("com.samsung.android.camera.action.PREWARM_CAMERA_INFO");
         intent.putExtra("cameraId", cameraId);
 
-        Optional.ofNullable(getHandler()).ifPresent(new com.samsung.android.lordavo.util.IntentPostConsumer(cameraId, context, intent));
+        Optional.ofNullable(getInstance()).ifPresent(new com.samsung.android.lordavo.util.IntentPostConsumer(cameraId, context, intent));
     }
 }

@@ -35,10 +35,14 @@ public final class VoiceAssistantManager {
     // Manager for accessibility services (TTS)
     public AccessibilityManager accessibilityManager;
     // Flag to track if Screen Reader / Voice Assistance is enabled
-    public boolean screenReaderEnabled = false;
+    public boolean enabled = false;
     // Lock guarding creation of the singleton instance
-    public static final Object instanceLock = new Object();
+    public static final Object LOCK = new Object();
     public TextView statusView;
+    // Cleared with the instance when the camera pauses (Camera.onPause); nothing in this version
+    // sets them (DECISIONS 29).
+    public Object listener;
+    public Object callback;
     /**
      * Thread for handling voice assistant tasks
      */
@@ -64,10 +68,10 @@ public final class VoiceAssistantManager {
         }
         // Initialize the screen reader state
         if (accessibilityManager == null) {
-            screenReaderEnabled = false;
+            enabled = false;
         } else {
             // The flag is read once here and only changes again through refreshScreenReaderState.
-            screenReaderEnabled = accessibilityManager.semIsScreenReaderEnabled();
+            enabled = accessibilityManager.semIsScreenReaderEnabled();
         }
     }
 
@@ -81,7 +85,7 @@ public final class VoiceAssistantManager {
     public static @NonNull VoiceAssistantManager getInstance(@NonNull Context context) {
         // The lock makes racing first calls share one instance. Only the first caller's context is
         // used; contexts passed later are ignored.
-        synchronized (instanceLock) {
+        synchronized (LOCK) {
             if (instance == null) {
                 instance = new VoiceAssistantManager(context);
             }
@@ -216,9 +220,9 @@ public final class VoiceAssistantManager {
         // This also creates the singleton on first use.
         VoiceAssistantManager vam = getInstance(context);
         if (vam.accessibilityManager == null) {
-            vam.screenReaderEnabled = false;
+            vam.enabled = false;
         } else {
-            vam.screenReaderEnabled = vam.accessibilityManager.semIsScreenReaderEnabled();
+            vam.enabled = vam.accessibilityManager.semIsScreenReaderEnabled();
         }
     }
 
@@ -229,7 +233,7 @@ public final class VoiceAssistantManager {
      */
     public boolean isActive() {
         // The cached flag can be stale until refreshed, while isEnabled is queried on every call.
-        return screenReaderEnabled && accessibilityManager.isEnabled();
+        return enabled && accessibilityManager.isEnabled();
     }
 
     /**
@@ -260,7 +264,7 @@ public final class VoiceAssistantManager {
     /**
      * Stops the handler thread safely and waits for it to finish.
      */
-    public void stopHandler() {
+    public void release() {
         Log.v("VoiceAssistantManager", "stopHandler - start");
         // quitSafely runs only messages already due; a speech post still inside its 500 ms delay
         // is discarded.

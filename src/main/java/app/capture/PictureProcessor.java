@@ -304,7 +304,7 @@ public final class PictureProcessor implements Runnable {
             Log.d("PictureProcessor", "onMediaScanCompleted: " + contentUri);
             if (!((CameraSettings) pictureSaver.settingsReader).isAttachMode()) {
                 Context context = pictureSaver.context.getApplicationContext();
-                Optional.ofNullable(BroadcastUtil.getHandler()).ifPresent(new MediaScanConsumer(context, contentUri, 0));
+                Optional.ofNullable(BroadcastUtil.getInstance()).ifPresent(new MediaScanConsumer(context, contentUri, 0));
             }
         }
     }

@@ -8,10 +8,10 @@ import android.util.Log;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
-import app.camera2.CameraSettingsManager;
 import app.camera2.ProKeyTables;
 
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.ShootingActionProvider;
 import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterController;
 
 import app.camera.control.CameraSession;
@@ -47,7 +47,7 @@ public final class BleAccessoryManager {
    public final Camera camera;
    public final CameraSettings cameraSettings;
    public final CameraSessionSlot settings;
-   public final CameraSettingsManager cameraHost;
+   public final ShootingActionProvider cameraHost;
    public final BleScanner contextHolder;
    public final CreateMyFilterController valueStore;
    public final BleGattManager controlChannel;
@@ -56,7 +56,7 @@ public final class BleAccessoryManager {
    public final ValueChangeListener zoomListener;
    public final ValueChangeListener smoothZoomListener;
 
-   public BleAccessoryManager(Camera camera, CameraSession session, CameraSettingsManager cameraHost) {
+   public BleAccessoryManager(Camera camera, CameraSession session, ShootingActionProvider cameraHost) {
       // -1 means no deferred value. sendFocusValue and disconnect reset it to this.
       this.pendingFocus = -1;
       this.focusWriteTask = new DelayedCommand(this, 0);

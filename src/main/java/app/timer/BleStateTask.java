@@ -5,6 +5,7 @@ import android.util.Log;
 
 import app.camera.settings.CameraCommand;
 import camerasettings.DeliveryTask;
+import com.sec.android.app.camera.interfaces.CameraContext;
 
 import app.camera.command2.CommandDispatcher2;
 
@@ -27,16 +28,18 @@ public final class BleStateTask implements Runnable {
    public final void run() {
       switch(this.kind) {
          case 0:
-            this.owner.manager.cameraHost.hasCapability(DeliveryTask.BLE_CONTROLLER_COMMAND);
+            // The accessory's record start and stop reach the shooting mode as the record and
+            // stop buttons (new shortcut UI) or as the shutter (the shutter records in video).
+            this.owner.manager.cameraHost.performRecordButtonClick(CameraContext.InputType.BLE_CONTROLLER_COMMAND);
             break;
          case 1:
-            this.owner.manager.cameraHost.checkShootingModeFeature(DeliveryTask.BLE_CONTROLLER_COMMAND);
+            this.owner.manager.cameraHost.performShutterButtonClick(CameraContext.InputType.BLE_CONTROLLER_COMMAND);
             break;
          case 2:
-            this.owner.manager.cameraHost.isCapabilityActive(DeliveryTask.BLE_CONTROLLER_COMMAND);
+            this.owner.manager.cameraHost.performRecordStopButtonClick(CameraContext.InputType.BLE_CONTROLLER_COMMAND);
             break;
          case 3:
-            this.owner.manager.cameraHost.checkShootingModeFeature(DeliveryTask.BLE_CONTROLLER_COMMAND);
+            this.owner.manager.cameraHost.performShutterButtonClick(CameraContext.InputType.BLE_CONTROLLER_COMMAND);
             break;
          case 4:
             this.owner.getClass();
