@@ -2,7 +2,7 @@ package app.interpolator;
 
 import android.view.animation.PathInterpolator;
 
-public final class PresetPathInterpolator extends PathInterpolator {
+public class PresetPathInterpolator extends PathInterpolator {
     public PresetPathInterpolator(float f, float f2, float f3, float f4) {
         super(f, f2, f3, f4);
     }
