@@ -51,8 +51,8 @@ public final class NightModeBinding extends NightModeBaseBinding  {
             , (ConstraintLayout) bindings[2]
             );
         // The two views without an id entry, slots 1 and 0, are the ones whose tags are cleared.
-        this.relativeLayout.setTag(null);
-        this.imageView.setTag(null);
+        this.buttonBackground.setTag(null);
+        this.effectView.setTag(null);
         setRootTag(roots);
         // Marks this binding dirty and schedules the first bind as soon as it is constructed.
         invalidateAll();
