@@ -14,18 +14,15 @@ import app.feature2.FeatureLoader;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Ignored until the floating-feature stand-in reads the device folder (DECISIONS 28, part libs):
- * the feature store, which QrAction reads, needs the firmware's floating features. Passes with that
- * one-line mend.
+ * The feature store, which QrAction reads, needs the firmware's floating features: the stand-in
+ * reads them under the device folder (DECISIONS 28).
  */
-@Ignore("waits on libs: SemFloatingFeature reads System.getProperty(\"device.root\") (DECISIONS 28)")
 @RunWith(RobolectricTestRunner.class)
 public class QrResultParserTest {
     private static final String CMC_LINK = "QR:cmc://setting?id=1";
