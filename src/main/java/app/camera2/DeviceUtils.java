@@ -1322,6 +1322,17 @@ public final class DeviceUtils {
         return getFrontProVideoResolutions();
     }
 
+    /**
+     * The pro video sizes of one ratio (command2.CommandDispatcher, VideoPresenter).
+     */
+    public static Resolution[] getBackProResolutions(AspectRatio ratio) {
+        return getBackProCamcorderResolutions(ratio);
+    }
+
+    public static Resolution[] getFrontProResolutions(AspectRatio ratio) {
+        return getFrontProCamcorderResolutions(ratio);
+    }
+
     public static Resolution[] getBackAltVideoResolutions() {
         return getBackSlowMotionResolutions();
     }
