@@ -21,7 +21,10 @@ public final class ButtonAnimationBinding extends LottieButtonBinding {
     public ButtonAnimationBinding(DataBindingComponent component, View[] views) {
         // Two slots and no id map, so both views are found by their tags: slot 0 is the button and
         // slot 1 is the Lottie view.
-        Object[] bindings = ViewDataBinding.mapBindings(component, views, 2, null, null);
+        this(component, views, ViewDataBinding.mapBindings(component, views, 2, null, null));
+    }
+
+    private ButtonAnimationBinding(DataBindingComponent component, View[] views, Object[] bindings) {
         super(component, views[0], (Button) bindings[0], (LottieAnimationView) bindings[1]);
         // Clears the tags once mapping has used them to locate the views.
         this.button.setTag(null);

@@ -18,7 +18,7 @@ public final class ButtonBindingImpl extends SingleViewBinding {
         // Any Button fits the base class's single view field.
         super(bindingComponent, roots[0], (Button) bindings[0]);
         // Clears the lookup tag so the button's tag is free.
-        this.view.setTag(null);
+        this.childView.setTag(null);
         setRootTag(roots);
         // Moves dirtyFlags from its initial -1 to 1 and schedules the first rebind.
         invalidateAll();

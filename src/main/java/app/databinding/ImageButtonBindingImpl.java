@@ -21,7 +21,7 @@ public final class ImageButtonBindingImpl extends ButtonBaseBinding {
         // runs. invalidateAll below narrows it to 1.
         super(bindingComponent, roots[0], (ImageButton) bindings[0]);
         // Clears the tag mapBindings used to find the button, leaving the view's tag free.
-        this.imageButton.setTag(null);
+        this.button.setTag(null);
         setRootTag(roots);
         invalidateAll();
     }

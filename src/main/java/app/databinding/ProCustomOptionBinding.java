@@ -28,11 +28,11 @@ public final class ProCustomOptionBinding extends ProCustomOptionsBinding  {
      * not an array.
      */
     public ProCustomOptionBinding(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
-        // 4 slots. Slot 0 is the root itself, and it is passed on as container.
+        // 4 slots. Slot 0 is the root itself, and it is passed on as background.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private ProCustomOptionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // bindings[0] is the root view, so container and root refer to the same view.
+        // bindings[0] is the root view, so background and root refer to the same view.
         super(bindingComponent, root
             , (View) bindings[0]
             , (ProCustomOptionRecyclerView) bindings[3]
@@ -40,7 +40,7 @@ public final class ProCustomOptionBinding extends ProCustomOptionsBinding  {
             , (Guideline) bindings[1]
             );
         // Clears the tag on the root, which mapBindings found in slot 0.
-        this.container.setTag(null);
+        this.background.setTag(null);
         // Uses the single view form of setRootTag, which matches the single root constructor.
         setRootTag(root);
         invalidateAll();
