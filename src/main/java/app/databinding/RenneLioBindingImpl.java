@@ -51,7 +51,7 @@ public final class RenneLioBindingImpl extends TextInputBinding {
         RenameMyFilterScrollView scrollContent = (RenameMyFilterScrollView) bindings[2];
         TextView title = (TextView) bindings[4];
         // Clearing the tag keeps mapBindings from matching this view again.
-        this.rootLayout.setTag((Object) null);
+        this.rootContainer.setTag((Object) null);
         setRootTag(view);
         // Marks the whole layout dirty and schedules the first binding pass.
         invalidateAll();

@@ -54,7 +54,7 @@ public final class RenneLioBindingImpl2 extends TextInputBinding {
             (TextView) bindings[7]);
         // rootLayout is slot 0. Its lookup tag is cleared before setRootTag records this binding
         // on the root.
-        this.rootLayout.setTag(null);
+        this.rootContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
