@@ -31,7 +31,7 @@ public final class DoneButtonBindingImpl extends TitleBaseBinding {
         super(roots[0], (LinearLayout) bindings[0], (TextView) bindings[2], bindingComponent);
         // Unlike the other bindings, the title's tag is set to the scan_preview_next string
         // instead of being cleared.
-        this.titleView.setTag(this.titleView.getResources().getString(R.string.scan_preview_next));
+        this.label.setTag(this.label.getResources().getString(R.string.scan_preview_next));
         setRootTag(roots);
         invalidateAll();
     }

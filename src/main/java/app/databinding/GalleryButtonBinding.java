@@ -36,7 +36,7 @@ public final class GalleryButtonBinding extends FrameLayoutBinding2  {
         ImageView galleryIcon = (ImageView) bindings[2];
         // Unlike the other bindings, this replaces the tag with the gallery string instead of
         // null. Code that reads the tag finds that string.
-        this.galleryButton.setTag(galleryButton.getResources().getString(R.string.gallery));
+        this.frameLayout.setTag(frameLayout.getResources().getString(R.string.gallery));
         setRootTag(roots);
         invalidateAll();
     }

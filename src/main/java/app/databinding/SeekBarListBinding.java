@@ -27,8 +27,8 @@ public final class SeekBarListBinding extends SeekBarRecyclerBinding {
         // Each binding tag is cleared once its view is mapped.
         recyclerView.setTag(null);
         seekBar.setTag(null);
-        seekBarContainer.setTag(null);
-        dividerView.setTag(null);
+        frameLayout.setTag(null);
+        contentView.setTag(null);
         setRootTag(roots);
         // Marks flag 0x1 so the first rebind runs. That rebind only resets the flag.
         invalidateAll();
