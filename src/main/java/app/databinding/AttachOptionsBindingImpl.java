@@ -12,7 +12,7 @@ import app.camera.settings.MediaType2;
 
 /**
  * Binds the attach options layout. Its only variable is the view model, whose media type LiveData
- * decides whether rightIcon is shown.
+ * decides whether rightIcon (the base's frontFacingButton) is shown.
  */
 public final class AttachOptionsBindingImpl extends RotatableButtonsBinding {
 
@@ -52,8 +52,8 @@ public final class AttachOptionsBindingImpl extends RotatableButtonsBinding {
             , (android.widget.ImageView) bindings[1]
             );
         // Both tag-located views have their binding tags cleared once mapped.
-        this.rootLayout.setTag(null);
-        this.rightIcon.setTag(null);
+        this.buttonContainer.setTag(null);
+        this.frontFacingButton.setTag(null);
         setRootTag(root);
         // Forces the first executeBindings to set rightIcon visibility, even before a view model
         // is bound.
@@ -167,7 +167,7 @@ public final class AttachOptionsBindingImpl extends RotatableButtonsBinding {
                 rightIconVisibility = ((isVideo) ? (View.VISIBLE) : (View.INVISIBLE));
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.rightIcon.setVisibility(rightIconVisibility);
+            this.frontFacingButton.setVisibility(rightIconVisibility);
         }
     }
     // dirty flag: 0x1 media type changed, 0x2 view model changed, 0x4 invalidate all

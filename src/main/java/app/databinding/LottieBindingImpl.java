@@ -23,9 +23,9 @@ public final class LottieBindingImpl extends LottieAnimationsBinding {
                 (LottieAnimationView) bindings[2],
                 (LottieAnimationView) bindings[1],
                 (LottieAnimationView) bindings[0]);
-        this.firstAnimationView.setTag(null);
-        this.secondAnimationView.setTag(null);
-        this.thirdAnimationView.setTag(null);
+        this.firstAnimation.setTag(null);
+        this.secondAnimation.setTag(null);
+        this.thirdAnimation.setTag(null);
         setRootTag(views);
         // Resets dirtyFlags from -1 to 1.
         invalidateAll();

@@ -36,9 +36,9 @@ public final class PageRotationBindingImpl extends LottieGuideBinding {
         // left untouched.
         this.bottomGuideline.setTag(null);
         this.centerGuideline.setTag(null);
-        this.pageRotationBackground.setTag(null);
-        this.pageRotationLayout.setTag(null);
-        this.pageRotationText.setTag(null);
+        this.dimView.setTag(null);
+        this.messageLayout.setTag(null);
+        this.messageText.setTag(null);
         this.topGuideline.setTag(null);
         // Tags every root, not just roots[0].
         setRootTag(roots);
