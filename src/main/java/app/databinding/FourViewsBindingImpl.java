@@ -21,10 +21,10 @@ public final class FourViewsBindingImpl extends FourViewBaseBinding {
             (View) bindings[3],
             (View) bindings[0]);
         // Clears the lookup tags on all four views so their tags are free after binding.
-        this.backgroundView.setTag(null);
-        this.checkView.setTag(null);
-        this.textView.setTag(null);
-        this.thumbnailView.setTag(null);
+        this.firstView.setTag(null);
+        this.secondView.setTag(null);
+        this.thirdView.setTag(null);
+        this.fourthView.setTag(null);
         setRootTag(roots);
         // Replaces the initial -1, all bits set, with bit 0 and schedules the first rebind.
         invalidateAll();

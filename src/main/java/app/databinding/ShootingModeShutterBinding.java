@@ -68,7 +68,7 @@ public final class ShootingModeShutterBinding extends ZoomDialBinding {
             mDirtyFlags = 0x2L;
         }
         // The included binding keeps its own dirty flags, so it must be invalidated separately.
-        this.llShooting.invalidateAll();
+        this.includedPanel.invalidateAll();
         requestRebind();
     }
 
@@ -82,7 +82,7 @@ public final class ShootingModeShutterBinding extends ZoomDialBinding {
             }
         }
         // Pending work in the included binding also counts as pending here.
-        if (llShooting.hasPendingBindings())
+        if (includedPanel.hasPendingBindings())
         {
             return (true);
         }
@@ -123,7 +123,7 @@ public final class ShootingModeShutterBinding extends ZoomDialBinding {
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included binding observes with the same lifecycle.
-        this.llShooting.setLifecycleOwner(lifecycleOwner);
+        this.includedPanel.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -133,6 +133,6 @@ public final class ShootingModeShutterBinding extends ZoomDialBinding {
             // binding.
             mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(llShooting);
+        ViewDataBinding.executeBindingsOn(includedPanel);
     }
 }
