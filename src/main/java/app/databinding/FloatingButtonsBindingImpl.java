@@ -60,8 +60,8 @@ public final class FloatingButtonsBindingImpl extends RotatableButtonsBinding  {
                 (View) bindings[6],
                 (ImageView) bindings[2],
                 (ImageView) bindings[1]);
-        this.attachLayout.setTag(null);
-        this.videoIcon.setTag(null);
+        this.buttonContainer.setTag(null);
+        this.frontFacingButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -106,7 +106,7 @@ public final class FloatingButtonsBindingImpl extends RotatableButtonsBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        AttachViewModel viewModel = this.viewModel;
+        AttachViewModel viewModel = this.mViewModel;
         int viewModelMediaTypeViewInvisible = 0;
 
         // Mask 7 covers bits 1, 2 and 4; any of them recomputes the icon.
@@ -137,7 +137,7 @@ public final class FloatingButtonsBindingImpl extends RotatableButtonsBinding  {
             viewModelMediaTypeViewInvisible = viewModelMediaTypeBoolean ? 0 : 4;
         }
         if ((dirtyFlags & 7) != 0) {
-            this.videoIcon.setVisibility(viewModelMediaTypeViewInvisible);
+            this.frontFacingButton.setVisibility(viewModelMediaTypeViewInvisible);
         }
     }
 
@@ -165,7 +165,7 @@ public final class FloatingButtonsBindingImpl extends RotatableButtonsBinding  {
 
     @Override
     public final void bindViewModel(AttachViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // Bit 2 forces the LiveData lookup to run again against the new view model.
             dirtyFlags |= 2L;
