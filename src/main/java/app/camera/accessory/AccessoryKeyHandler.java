@@ -80,7 +80,7 @@ public final class AccessoryKeyHandler implements BitrateLevel, AccessoryHandler
         // This is true for any event that is not a long press, or while recording with quick take
         // off. Only otherwise does onShutterLongPress run.
         final boolean longPressSupported =
-                (((Camera) context).captureCapability.recorder.isRecording() && !((Camera) context).cameraSettings2.isQuickTakeEnabled())
+                (((Camera) context).captureCapability.recorder.isRecording() && !((Camera) context).cameraSettings2.isVideoSettingOverridden())
                         || !event.isLongPress();
         return longPressSupported || inputHandler.onShutterLongPress(task);
     }
@@ -91,7 +91,7 @@ public final class AccessoryKeyHandler implements BitrateLevel, AccessoryHandler
         );
         // Not recording, or quick take on with status 0, counts as idle. Short presses post kind
         // 2; long presses are dropped and return false.
-        if (!((Camera) context).captureCapability.recorder.isRecording() || (((Camera) context).cameraSettings2.isQuickTakeEnabled() && status == 0)) {
+        if (!((Camera) context).captureCapability.recorder.isRecording() || (((Camera) context).cameraSettings2.isVideoSettingOverridden() && status == 0)) {
             if (!event.isLongPress()) {
                 return ((Camera) context).mainHandler.post(new KeyActionTask(this, task, 2));
             }

@@ -74,7 +74,7 @@ class CoverManager(
                 } else {
                     // Undoes registerScoverLifetimeListeners, then drops the LED manager.
                     OrientationEventManager.getInstance().removeListener(this)
-                    (mCameraContext as Camera).cameraSettings2.unregisterValueChangeListener(this)
+                    (mCameraContext as Camera).cameraSettings2.removeShootingModeListener(this)
                     clearLedBackManager()
                 }
             }
@@ -280,7 +280,7 @@ class CoverManager(
         if (isLedCoverAttached()) {
             Log.d("CoverManager", "registerScoverForegroundLifetimeListeners")
             OrientationEventManager.getInstance().addListener(this)
-            (mCameraContext as Camera).cameraSettings2.registerValueChangeListener(this)
+            (mCameraContext as Camera).cameraSettings2.addShootingModeListener(this)
         }
     }
 

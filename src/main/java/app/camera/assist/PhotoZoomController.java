@@ -124,7 +124,7 @@ public final class PhotoZoomController extends ShootingModeZoomController {
         && !modeHolder.isZoomLocked()) {
       if (isFrontDigitalZoomSupported(((CommonEngine) zoomSource).getCurrentCameraSession())) {
         // In text-only mode just the level text is shown, without lens or slider controls.
-        if (settings.settingsStore.isZoomTextOnly()) {
+        if (settings.settingsStore.isResizable()) {
           refreshZoomCategory(CameraFeatureType.LEVEL, EnumSet.of(ZoomControlType.TEXT), this);
           return;
         }
@@ -176,7 +176,7 @@ public final class PhotoZoomController extends ShootingModeZoomController {
     if (!getZoomManager2().isLensZoomSupported() || this.modeHolder.isZoomLocked()) {
       super.refreshZoomProperty();
     } else {
-      if (((Camera) camera).cameraSettings2.settingsStore.isZoomTextOnly()) {
+      if (((Camera) camera).cameraSettings2.settingsStore.isResizable()) {
         refreshZoomCategory(CameraFeatureType.LEVEL, EnumSet.of(ZoomControlType.TEXT), this);
         return;
       }

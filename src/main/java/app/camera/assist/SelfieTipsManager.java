@@ -76,7 +76,7 @@ public final class SelfieTipsManager {
             }
             // The tip shows only when settingsStore is not active and none of the listed menus is
             // open.
-            if (!((app.camera.settings2.CameraSettings) this.settings).settingsStore.isActive() && !((MenuLayerView) ((Camera) this.activity).getLayerManagerView().getMenuLayerManager()).hasAnyMenu(new MenuItemType[]{MenuItemType.FRONT_PHOTO_EFFECTS, MenuItemType.FRONT_PHOTO_BEAUTY, MenuItemType.FRONT_PHOTO_COLOR_TONE, MenuItemType.MORE_MENU})) {
+            if (!((app.camera.settings2.CameraSettings) this.settings).settingsStore.isResizable() && !((MenuLayerView) ((Camera) this.activity).getLayerManagerView().getMenuLayerManager()).hasAnyMenu(new MenuItemType[]{MenuItemType.FRONT_PHOTO_EFFECTS, MenuItemType.FRONT_PHOTO_BEAUTY, MenuItemType.FRONT_PHOTO_COLOR_TONE, MenuItemType.MORE_MENU})) {
                 return true;
             }
         }

@@ -735,7 +735,7 @@ public final class CallbackDispatcher implements Consumer {
                 resultBuilder.putBoolean("isCaptureAvailable", camera6.isCaptureAvailable());
                 // Shooting mode changes are blocked in Knox mode and in attach mode.
                 resultBuilder.putBoolean("isChangeShootingModeAvailable", !cameraSettings3.isKnoxMode() && !cameraSettings3.isAttached());
-                resultBuilder.putBoolean("isLaunchSettingAvailable", !cameraSettings3.settingsStore.isEmpty());
+                resultBuilder.putBoolean("isLaunchSettingAvailable", !cameraSettings3.settingsStore.isResizable());
                 resultBuilder.putBoolean("isFrontCamera", cameraSettings3.getFacing() == 1);
                 resultBuilder.putBoolean("isRecording", camera6.isRecordingOrSwitching());
                 // Spaces in the mode name become underscores, so "A B" is reported as "A_B".

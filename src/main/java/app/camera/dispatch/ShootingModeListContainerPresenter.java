@@ -108,7 +108,7 @@ public final class ShootingModeListContainerPresenter implements ContainerPresen
         Camera camera = (Camera) this.context;
         // The menu listener below is added with addIfAbsent, so a repeated start does not register
         // it twice.
-        camera.cameraSettings2.addListener(this);
+        camera.cameraSettings2.addShootingModeListener(this);
         ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).stateListeners.addIfAbsent(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("camera.action.ACTIVATE_SHOOTING_MODE");
@@ -124,7 +124,7 @@ public final class ShootingModeListContainerPresenter implements ContainerPresen
         camera.getClass();
         // Listeners and the receiver are removed before state is saved and cleared.
         ReceiverUtils.unregisterReceiver(camera, this.intentReceiver);
-        camera.cameraSettings2.removeListener(this);
+        camera.cameraSettings2.removeShootingModeListener(this);
         ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).stateListeners.remove(this);
         Context context2 = this.context.getApplicationContext();
         // Saves the showing command, or the pending one if none is showing. Null is passed through

@@ -96,7 +96,7 @@ public final class CameraWindowManager implements ViewTreeObserver.OnPreDrawList
      * mode. For example, z true with resizable mode off returns true.
      */
     public final boolean isRecreateNeeded(boolean z) {
-        boolean z2 = this.camera.cameraSettings2.settingsStore.isResizableMode();
+        boolean z2 = this.camera.cameraSettings2.settingsStore.isResizable();
         if (!this.recreateRequested && !(z ^ z2)) {
             return false;
         }
@@ -136,7 +136,7 @@ public final class CameraWindowManager implements ViewTreeObserver.OnPreDrawList
     @Override
     public final void onOrientationChanged(int i) {
         Camera camera2 = this.camera;
-        if (camera2.isResumed && camera2.cameraSettings2.settingsStore.isResizableMode() && !CameraUtil.hasPrivateDisplay(camera2) && camera2.getResources().getConfiguration().screenWidthDp == camera2.getResources().getConfiguration().screenHeightDp) {
+        if (camera2.isResumed && camera2.cameraSettings2.settingsStore.isResizable() && !CameraUtil.hasPrivateDisplay(camera2) && camera2.getResources().getConfiguration().screenWidthDp == camera2.getResources().getConfiguration().screenHeightDp) {
             registerPreDrawListener();
         }
     }
@@ -234,7 +234,7 @@ public final class CameraWindowManager implements ViewTreeObserver.OnPreDrawList
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
             setPreferredDisplayRefreshRate(60);
         }
-        if (camera2.isInMultiWindowMode() || camera2.cameraSettings2.settingsStore.isResizableMode()) {
+        if (camera2.isInMultiWindowMode() || camera2.cameraSettings2.settingsStore.isResizable()) {
             ViewCompat.setOnApplyWindowInsetsListener(viewGroup, new CallbackDispatcher(this, 4));
         }
     }

@@ -25,7 +25,7 @@ public final class LastCameraTypeObserver implements DefaultLifecycleObserver {
      * FRONT.
      */
     public final int getLastCameraType() {
-        if (camera.isRecordingOrSwitching() || ((CameraSettings) this.settings).isElreLiaMode() || ((CameraSettings) this.settings).settingsStore.isRestricted()) {
+        if (camera.isRecordingOrSwitching() || ((CameraSettings) this.settings).isElreLiaMode() || ((CameraSettings) this.settings).settingsStore.isResizable()) {
             return -1;
         }
         switch (((CameraSettings) this.settings).getCameraId()) {
@@ -42,7 +42,7 @@ public final class LastCameraTypeObserver implements DefaultLifecycleObserver {
     public final void onDestroy(LifecycleOwner lifecycleOwner) {
         int lastCameraType;
         CameraSettings cameraSettings2 = (CameraSettings) this.settings;
-        if (cameraSettings2.settingsStore.isRestricted()) {
+        if (cameraSettings2.settingsStore.isResizable()) {
             lastCameraType = -1;
         } else {
             // With KEEP_CAMERA_MODE 1 the same rule as on pause applies. Otherwise facing 0 gives

@@ -53,7 +53,7 @@ public final class VoiceRecognizer implements SemSpeechRecognizer.ResultListener
             this.camera.notifyUserInteraction();
             // The success notice is shown only for facing 0 with no timer and an inactive
             // settingsStore. The request is forwarded in every case.
-            if (this.camera.cameraSettings2.getFacing() == 0 && this.camera.cameraSettings2.getEffectiveValue(SettingKey.TIMER) == 0 && !this.camera.cameraSettings2.settingsStore.isActive()) {
+            if (this.camera.cameraSettings2.getFacing() == 0 && this.camera.cameraSettings2.getEffectiveValue(SettingKey.TIMER) == 0 && !this.camera.cameraSettings2.settingsStore.isResizable()) {
                 handleVoiceRecognitionStatus(1);
             }
             this.controller.checkShootingModeFeature(InputEventType.VOICE_COMMAND);
@@ -75,7 +75,7 @@ public final class VoiceRecognizer implements SemSpeechRecognizer.ResultListener
             Log.w("VoiceRecognizer", "handleVideoRequest : Returned because recording is now in progress.");
         } else {
             this.camera.notifyUserInteraction();
-            if (this.camera.cameraSettings2.getFacing() == 0 && this.camera.cameraSettings2.getEffectiveValue(SettingKey.TIMER) == 0 && !this.camera.cameraSettings2.settingsStore.isActive()) {
+            if (this.camera.cameraSettings2.getFacing() == 0 && this.camera.cameraSettings2.getEffectiveValue(SettingKey.TIMER) == 0 && !this.camera.cameraSettings2.settingsStore.isResizable()) {
                 handleVoiceRecognitionStatus(1);
             }
             this.controller.hasCapability(InputEventType.VOICE_COMMAND);

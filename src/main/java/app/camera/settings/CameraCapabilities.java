@@ -60,6 +60,14 @@ public interface CameraCapabilities {
         return false;
     }
 
+    /**
+     * Whether the mode can change the angle (lens) for that facing: the same question as
+     * isColorEffectSupported, under the name the activity asks it by (Camera.isModeSwitchable).
+     */
+    default boolean isModeSwitchSupported( final int facing ) {
+        return isColorEffectSupported( facing );
+    }
+
     default NightMode getMeteringMode() {
         return NightMode.NOT_SUPPORTED;
     }

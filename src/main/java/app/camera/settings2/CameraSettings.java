@@ -320,6 +320,133 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
         this.store.unregisterCameraIdChangedListener(new CameraIdListener(listener));
     }
 
+    /*
+     * The other forms the engine and the other parts read the view by (each the member above that
+     * holds the same thing).
+     */
+    public final int getSetting(SettingKey key) {
+        return getEffectiveValue(key);
+    }
+
+    public final int getIntSetting(SettingKey key) {
+        return getEffectiveValue(key);
+    }
+
+    public final int getNumericSetting(SettingKey key) {
+        return getEffectiveValue(key);
+    }
+
+    public final void setValue(SettingKey key, int value) {
+        setSettingValue(key, value);
+    }
+
+    public final int getDefaultValue(SettingKey key) {
+        return this.settingsStore.getDefaultValue(key);
+    }
+
+    /** The secure (lock-screen) camera: SECURE_CAMERA is 1. */
+    public final boolean isSecureMode() {
+        return isSecureCamera();
+    }
+
+    /** Whether the start runs as the secure camera (the permission check's secure flag). */
+    public final boolean getStartMode() {
+        return isSecureCamera();
+    }
+
+    public final boolean isKeyguardSecure() {
+        return isSecureCamera();
+    }
+
+    /** Started for another app's capture (image or video attach). */
+    public final boolean isAttachCamera() {
+        return isAttached();
+    }
+
+    public final boolean getAttachMode() {
+        return isAttached();
+    }
+
+    /** The multi-scan mode (MULTI_SCAN_MODE is 1). */
+    public final boolean getScanMode() {
+        return isElreLiaMode();
+    }
+
+    /** The store's current shooting mode (Integer.MIN_VALUE until the first mode is set). */
+    public final int getCurrentMode() {
+        return this.shootingMode;
+    }
+
+    public final int getShootingMode() {
+        return this.shootingMode;
+    }
+
+    public final CameraId getId() {
+        return getCameraId();
+    }
+
+    public final CameraId getActiveCameraId() {
+        return getCameraId();
+    }
+
+    /** 0 for back, 1 for front. */
+    public final int getLensFacing() {
+        return getFacing();
+    }
+
+    /** The recording resolution (camcorder resolution setting) of that camera. */
+    public final int getVideoSizeIndex(CameraId cameraId) {
+        return getCamcorderResolution(cameraId);
+    }
+
+    public final int getVideoResolution(CameraId cameraId) {
+        return getCamcorderResolution(cameraId);
+    }
+
+    /** The picture resolution (camera resolution setting) of that camera. */
+    public final int getPictureResolution(CameraId cameraId) {
+        return getResolution(cameraId);
+    }
+
+    /** Listeners of the shooting mode, under their other names. */
+    public final void addListener(ValueChangeListener listener) {
+        addShootingModeListener(listener);
+    }
+
+    public final void removeListener(ValueChangeListener listener) {
+        removeShootingModeListener(listener);
+    }
+
+    public final void addValueChangeListener(ValueChangeListener listener) {
+        addShootingModeListener(listener);
+    }
+
+    public final void removeValueChangeListener(ValueChangeListener listener) {
+        removeShootingModeListener(listener);
+    }
+
+    public final void unregisterListener(ValueChangeListener listener) {
+        removeShootingModeListener(listener);
+    }
+
+    /** Listeners of the camera id, under their other names. */
+    public final void addCallback(FrameListener listener) {
+        addCameraIdListener(listener);
+    }
+
+    public final void removeCallback(FrameListener listener) {
+        removeCameraIdListener(listener);
+    }
+
+    /** Listeners of one key, under their other names. */
+    public final void registerListener(SettingKey key, RegionListener listener) {
+        addSettingListener(key, listener);
+    }
+
+    public final void unregisterListener(SettingKey key, RegionListener listener) {
+        removeSettingListener(key, listener);
+    }
+
     @Override
     public final int describeContents() {
         return 0;

@@ -182,7 +182,7 @@ public final class ModeSettingsWriter {
                             SettingKey.BACK_CAMCORDER_RESOLUTION, true);
                     task.setDim(cameraState.getEffectiveValue(SettingKey.ATTACH_FRONT_VIDEO_FIXED_RESOLUTION),
                             SettingKey.FRONT_CAMCORDER_RESOLUTION, true);
-                } else if (cameraState.settingsStore.isLimitedMode()) {
+                } else if (cameraState.settingsStore.isResizable()) {
                     // Limited mode pins both facings to 1920x1080, whichever camera is active.
                     Resolution fullHd = Resolution.RESOLUTION_1920X1080;
                     task.setDim(fullHd.getId(), SettingKey.BACK_CAMCORDER_RESOLUTION, true);
@@ -191,7 +191,7 @@ public final class ModeSettingsWriter {
                 if (cameraId == 1) {
                     // In limited mode, super video stabilization is dimmed only for the active
                     // facing. The other facing keeps its value.
-                    if (cameraState.settingsStore.isLimitedMode()) {
+                    if (cameraState.settingsStore.isResizable()) {
                         task.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
                     }
                     // Only the active facing's timer is locked with override. The other facing's
@@ -204,7 +204,7 @@ public final class ModeSettingsWriter {
                                 ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING, false);
                     }
                 } else {
-                    if (cameraState.settingsStore.isLimitedMode()) {
+                    if (cameraState.settingsStore.isResizable()) {
                         task.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
                     }
                     task.setDimWithOverride(SettingKey.BACK_TIMER, true, true);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.camera.control.CameraSession;
 
-import rb.KeyEventHandler;
+import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
 
 import app.camera2.CameraSettingsManager;
 
@@ -28,11 +28,11 @@ public final class LayerKeyEventManager {
     public final ContextProvider camera;
     public final CameraSession layerManager;
     public final CameraSettingsManager keyHandler;
-    public final ArrayList<KeyEventHandler> keyEventListeners;
+    public final ArrayList<LayerKeyEventListener> keyEventListeners;
 
     public LayerKeyEventManager(ContextProvider camera, CameraSession layerManager,
                                 CameraSettingsManager keyHandler) {
-        ArrayList<KeyEventHandler> keyEventListeners = new ArrayList<>();
+        ArrayList<LayerKeyEventListener> keyEventListeners = new ArrayList<>();
         this.camera = camera;
         this.layerManager = layerManager;
         this.keyHandler = keyHandler;
@@ -87,14 +87,14 @@ public final class LayerKeyEventManager {
         Camera inst = (Camera) this.camera;
         int quickTakeRecordingStatus = inst.cameraSettings2.getSettingValue(SettingKey.QUICK_TAKE_RECORDING_STATUS);
         return inst.isRecordingOrSwitching()
-                && (!inst.cameraSettings2.isQuickTakeEnabled() || quickTakeRecordingStatus != 0);
+                && (!inst.cameraSettings2.isVideoSettingOverridden() || quickTakeRecordingStatus != 0);
     }
 
     /**
      * A null listener is logged and dropped. Duplicates are not checked, so the same listener can
      * be added twice.
      */
-    public final void registerKeyEventListener(KeyEventHandler listener) {
+    public final void registerKeyEventListener(LayerKeyEventListener listener) {
         if (listener == null) {
             Log.e("LayerKeyEventManager", "registerKeyEventListener parameter is null.");
             return;

@@ -8,15 +8,15 @@ import java.util.ArrayList;
 
 import app.camera.control.CameraSession;
 
-import rb.TouchListener;
+import com.sec.android.app.camera.layer.listener.LayerTouchEventListener;
 
 /**
  * Holds preview touch listeners. The constructor fills the list with the zoom gesture, pinch and
  * swipe handlers.
  */
 public final class LayerPreviewTouchEventManager {
-    public TouchListener touchListener;
-    public final ArrayList<TouchListener> listeners;
+    public LayerTouchEventListener touchListener;
+    public final ArrayList<LayerTouchEventListener> listeners;
     public ZoomGestureHandler layerTouchHandler;
     public PinchZoomListener pinchHandler;
     public SwipeGestureListener swipeHandler;
@@ -25,7 +25,7 @@ public final class LayerPreviewTouchEventManager {
         ZoomGestureHandler layerTouchHandler = new ZoomGestureHandler(camera, layerManagerView);
         PinchZoomListener pinchHandler = new PinchZoomListener(camera);
         SwipeGestureListener swipeHandler = new SwipeGestureListener(camera);
-        ArrayList<TouchListener> listeners = new ArrayList();
+        ArrayList<LayerTouchEventListener> listeners = new ArrayList();
 
         this.listeners = listeners;
         this.layerTouchHandler = layerTouchHandler;
@@ -41,7 +41,7 @@ public final class LayerPreviewTouchEventManager {
     /**
      * A null listener is logged and skipped; no duplicate check is done.
      */
-    public final void registerTouchListener(TouchListener listener) {
+    public final void registerTouchListener(LayerTouchEventListener listener) {
         if (listener == null) {
             Log.e("LayerPreviewTouchEventManager", "registerKeyEventListener parameter is null.");
         } else {

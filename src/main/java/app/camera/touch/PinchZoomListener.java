@@ -13,13 +13,13 @@ import java.util.Optional;
 
 import app.zoom.ZoomEventListener;
 
-import rb.TouchListener;
+import com.sec.android.app.camera.layer.listener.LayerTouchEventListener;
 
 /**
  * Turns a pinch into one discrete zoom step. When the span moves by more than threshold from its
  * start, the listener is notified once and scaling stops until the next scale begin.
  */
-public final class PinchZoomListener implements ScaleGestureDetector.OnScaleGestureListener, TouchListener {
+public final class PinchZoomListener implements ScaleGestureDetector.OnScaleGestureListener, LayerTouchEventListener {
     public final ContextProvider camera;
     public ScaleGestureDetector scaleDetector;
     public ZoomEventListener listener;
@@ -33,7 +33,7 @@ public final class PinchZoomListener implements ScaleGestureDetector.OnScaleGest
     }
 
     @Override
-    public final boolean onPreviewTouchEvent(MotionEvent event) {
+    public final boolean onLayerTouchEvent(MotionEvent event) {
         // Ignored unless shooting mode is active and zoomEnabled is true; zoomEnabled starts
         // false.
         if (!((Camera) this.camera).isShootingModeActive() || !this.zoomEnabled) {

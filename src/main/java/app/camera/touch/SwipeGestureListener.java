@@ -21,7 +21,7 @@ import app.camera.command2.CommandDispatcher2;
 
 import keyscreen.KeyScreenLayerPresenter;
 
-import rb.TouchListener;
+import com.sec.android.app.camera.layer.listener.LayerTouchEventListener;
 
 import app.analytics.SaLogUtil;
 
@@ -31,7 +31,7 @@ import app.camera2.DeviceUtils;
  * Turns preview swipes into actions. Flings switch camera or run the swipe up/down action, and
  * horizontal scrolls change mode. gestureHandled allows one action per touch sequence.
  */
-public final class SwipeGestureListener implements GestureDetector.OnGestureListener, TouchListener {
+public final class SwipeGestureListener implements GestureDetector.OnGestureListener, LayerTouchEventListener {
     public final int edgeIgnoreWidth;
     public final ContextProvider camera;
     public boolean inIgnoredEdge;
@@ -81,7 +81,7 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
     }
 
     @Override
-    public final boolean onPreviewTouchEvent(MotionEvent event) {
+    public final boolean onLayerTouchEvent(MotionEvent event) {
         this.gestureDetector.onTouchEvent(event);
         // Reports whether a fling or scroll already acted in this touch sequence, not what the
         // detector returned.

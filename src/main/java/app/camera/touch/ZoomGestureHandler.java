@@ -32,7 +32,7 @@ import app.capture.CaptureParams;
 
 import app.zoom2.ZoomSlider;
 
-import rb.TouchListener;
+import com.sec.android.app.camera.layer.listener.LayerTouchEventListener;
 
 import app.analytics.SaLogUtil;
 
@@ -45,7 +45,7 @@ import app.camera.settings2.CameraSettings;
  * Turns a two-finger pinch into zoom steps and writes the result to ZOOM_VALUE in thousandths of
  * the zoom ratio. Touches are only taken while shooting mode is active and zoomEnabled is set.
  */
-public final class ZoomGestureHandler implements ScaleGestureDetector.OnScaleGestureListener, TouchListener {
+public final class ZoomGestureHandler implements ScaleGestureDetector.OnScaleGestureListener, LayerTouchEventListener {
     public ScaleGestureDetector scaleDetector;
     public boolean zoomEnabled;
     public int startZoom = 0;
@@ -67,8 +67,8 @@ public final class ZoomGestureHandler implements ScaleGestureDetector.OnScaleGes
         this.spanThreshold = activity.getApplicationContext().getResources().getDimension(R.dimen.scale_zoom_manager_span_threshold);
     }
 
-    @Override // rb.TouchListener
-    public final boolean onTouch(MotionEvent event) {
+    @Override // LayerTouchEventListener
+    public final boolean onLayerTouchEvent(MotionEvent event) {
         // Returning false here lets other touch listeners receive the event.
         if (!((Camera) this.activity).isShootingModeActive() || !this.zoomEnabled) {
             return false;
