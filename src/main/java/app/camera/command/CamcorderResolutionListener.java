@@ -36,7 +36,7 @@ public final class CamcorderResolutionListener implements PreviewAnimationLayerM
 		boolean handled;
 		int manualHd;
 		QuickSettingCommandReceiver quickSettingCommandReceiver = this.mController;
-		CameraSettings cameraSettings = quickSettingCommandReceiver.settings;
+		CameraSettings cameraSettings = quickSettingCommandReceiver.mCameraSettings;
 		boolean backLowPerformanceBeauty = CameraFeatures.ConfigHolder.isSupported(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY);
 		int resolutionId = this.mResolutionId;
 		if (backLowPerformanceBeauty || CameraFeatures.ConfigHolder.isSupported(CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
@@ -59,7 +59,7 @@ public final class CamcorderResolutionListener implements PreviewAnimationLayerM
 		boolean newPhysicalZoom = false;
 		// Pro resolution menu on a restricted lens: store the resolution and set the pro lens type
 		// to 0. lensTypeReset then skips the reconnect at the end.
-		if (commandId2 == commandId && quickSettingCommandReceiver.isLensResolutionRestricted(resolutionId)) {
+		if (commandId2 == commandId && quickSettingCommandReceiver.isProVideoResolutionRestricted(resolutionId)) {
 			cameraSettings.set(key, resolutionId);
 			cameraSettings.set(CameraSettings.Key.BACK_CAMERA_PRO_LENS_TYPE, 0);
 			lensTypeReset = true;
@@ -96,7 +96,7 @@ public final class CamcorderResolutionListener implements PreviewAnimationLayerM
 			cameraSettings.set(CameraSettings.Key.ZOOM_VALUE, 1000);
 			// With a non-default video lens, the resolution is stored and, with seamless zoom, the
 			// lens type reset; no reconnect follows.
-			if (quickSettingCommandReceiver.hasNonDefaultVideoLens()) {
+			if (quickSettingCommandReceiver.isBackVideoLensTypeChanged()) {
 				cameraSettings.set(key, resolutionId);
 				if (CameraFeatures.ConfigHolder.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
 					CameraSettings.Key key2 = CameraSettings.Key.BACK_CAMERA_VIDEO_LENS_TYPE;
@@ -111,7 +111,7 @@ public final class CamcorderResolutionListener implements PreviewAnimationLayerM
 		}
 		if (!handled) {
 			cameraSettings.set(key, resolutionId);
-			quickSettingCommandReceiver.reconnectCamera();
+			quickSettingCommandReceiver.reconnectMaker();
 		}
 	}
 }

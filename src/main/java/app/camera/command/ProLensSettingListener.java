@@ -25,9 +25,9 @@ public final class ProLensSettingListener implements PreviewAnimationLayerManage
 	@Override // com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager.PreviewSnapshotEventListener
 	public final void onPreviewSnapshotShow(ImageView imageView) {
 		QuickSettingCommandReceiver quickSettingCommandReceiver = this.mController;
-		CameraSettings cameraSettings = quickSettingCommandReceiver.settings;
+		CameraSettings cameraSettings = quickSettingCommandReceiver.mCameraSettings;
 		int value = this.mValue;
-		boolean isLensResolutionRestricted = quickSettingCommandReceiver.isLensResolutionRestricted(value);
+		boolean isLensResolutionRestricted = quickSettingCommandReceiver.isProVideoResolutionRestricted(value);
 		CameraSettings.Key key = this.key;
 		if (isLensResolutionRestricted) {
 			cameraSettings.set(key, value);
@@ -39,6 +39,6 @@ public final class ProLensSettingListener implements PreviewAnimationLayerManage
 		}
 		// Unrestricted values always reconnect after being stored.
 		cameraSettings.set(key, value);
-		quickSettingCommandReceiver.reconnectCamera();
+		quickSettingCommandReceiver.reconnectMaker();
 	}
 }

@@ -25,7 +25,7 @@ public final class QuickSettingAction implements PreviewAnimationLayerManager.Pr
     public boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
         SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
         // perform ignores type. Every instance forwards value to the side sheet.
-        sideSheetBehavior.e(this.value);
+        sideSheetBehavior.setState(this.value);
         return true;
     }
 
@@ -36,7 +36,7 @@ public final class QuickSettingAction implements PreviewAnimationLayerManager.Pr
                 int i = this.value;
                 QuickSettingCommandReceiver quickSettingCommandReceiver = (QuickSettingCommandReceiver) this.target;
                 quickSettingCommandReceiver.mCameraSettings.set(CameraSettings.Key.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION, i);
-                quickSettingCommandReceiver.refreshPreview();
+                quickSettingCommandReceiver.reconnectMaker();
                 return;
             default:
                 int i2 = this.value;

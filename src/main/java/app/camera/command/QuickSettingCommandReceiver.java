@@ -238,7 +238,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
                     // For example, 0→2 and 1→0 animate, while 1→2 is a plain settings write. The
                     // old value goes to the callback.
                     if (nSaveValue != nCommandId && (nSaveValue == 0 || nCommandId == 0)) {
-                        this.mCamera.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, new AnimatorCancelConsumer(this, nSaveValue, 1), this.mCamera.getPreviewManager().getPreviewLayoutRect(Resolution.getResolution(this.mCameraSettings.get(CameraSettings.Key.CAMCORDER_RESOLUTION))));
+                        this.mCamera.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, new QuickSettingAction(this, nSaveValue, 1), this.mCamera.getPreviewManager().getPreviewLayoutRect(Resolution.getResolution(this.mCameraSettings.get(CameraSettings.Key.CAMCORDER_RESOLUTION))));
                     }
                     result = true;
                     break;
@@ -591,7 +591,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
                 default:
                     throw new IllegalArgumentException("Not supported video ratio : " + commandId);
             }
-            this.mCamera.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, new AnimatorCancelConsumer(this, i, 0), this.mCamera.getPreviewManager().getPreviewLayoutRect(Resolution.getResolution(i)));
+            this.mCamera.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, new QuickSettingAction(this, i, 0), this.mCamera.getPreviewManager().getPreviewLayoutRect(Resolution.getResolution(i)));
             return true;
         }
     }
@@ -804,7 +804,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
         if (!this.mCamera.isSeamlessPreviewRatioChangeAvailable() || !isRatioChanged) {
             CameraId nextCameraId = this.mEngine.getNextCameraId(false);
             this.mCamera.getLayerManager().getPreviewOverlayLayerManager().resetFaceRectView();
-            this.mCamera.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, new androidx.work.f_2(2, this, nextCameraId), this.mCamera.getPreviewManager().getPreviewLayoutRect(Resolution.getResolution(nNextResolution)));
+            this.mCamera.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, imageView -> this.mCamera.getMainHandler().post(new DimConsumer(this, nextCameraId, 2)), this.mCamera.getPreviewManager().getPreviewLayoutRect(Resolution.getResolution(nNextResolution)));
             return true;
         }
         // Seamless path: the target picture size is read back from settings for the current camera
@@ -867,9 +867,9 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
                         nextCameraId = this.mCameraSettings.getCameraFacing() == 0 ? this.mCamera.getShootingModeFeature().getCameraId(this.mCameraSettings.getCameraFacing(), this.mCameraSettings.get(CameraSettings.Key.CAMERA_LENS_TYPE), this.mCamera.isCameraRecoveryMode()) : CameraId.FRONT_AND_BACK_SEAMLESS;
                         break;
                     default:
-                        throw new UnsupportedOperationException(IntentFilterFactory.buildMessage(nNextRecordingType, "Not supported multi recording type : "));
+                        throw new UnsupportedOperationException(IntentFilterFactory.concat(nNextRecordingType, "Not supported multi recording type : "));
                 }
-                this.mCamera.getMainHandler().post(new CameraSwitchTask(this, nextCameraId, 0));
+                this.mCamera.getMainHandler().post(new DimConsumer(this, nextCameraId, 0));
             } else if (this.mCameraSettings.getCameraFacing() == 1) {
                 this.mEngine.setSubCameraZoomValue(zoomValueByMultiRecordingLensType);
             }

@@ -63,7 +63,7 @@ public final class ResolutionSnapshotListener implements PreviewAnimationLayerMa
                     cameraSettings.set(CameraSettings.Key.ZOOM_VALUE, 1000);
                     // With a non-default video lens, this path stores the value and resets the
                     // lens type under seamless zoom. It then returns without refreshPreview.
-                    if (quickSettingCommandReceiver.hasNonDefaultVideoLens()) {
+                    if (quickSettingCommandReceiver.isBackVideoLensTypeChanged()) {
                         cameraSettings.set(key, i);
                         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
                             CameraSettings.Key key3 = CameraSettings.Key.BACK_CAMERA_VIDEO_LENS_TYPE;
@@ -75,13 +75,13 @@ public final class ResolutionSnapshotListener implements PreviewAnimationLayerMa
                 // When the zoom type is unchanged, or the lens is the default, the value is stored
                 // and the preview refreshed.
                 cameraSettings.set(key, i);
-                quickSettingCommandReceiver.refreshPreview();
+                quickSettingCommandReceiver.reconnectMaker();
                 return;
             default:
                 int i2 = this.value;
                 QuickSettingCommandReceiver quickSettingCommandReceiver2 = this.receiver;
                 quickSettingCommandReceiver2.mCameraSettings.set(this.key, i2);
-                quickSettingCommandReceiver2.refreshPreview();
+                quickSettingCommandReceiver2.reconnectMaker();
                 return;
         }
     }

@@ -31,65 +31,65 @@ public final class SnapshotActionDispatcher implements PreviewAnimationLayerMana
 			// default, with no reconnect. Otherwise the camera reconnects. Case 4 does the same.
 			case 0:
 				quickSettingCommandReceiver.getClass();
-				if (CameraFeatures.ConfigHolder.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && quickSettingCommandReceiver.hasNonDefaultVideoLens()) {
-					CameraSettings cameraSettings = quickSettingCommandReceiver.settings;
+				if (CameraFeatures.ConfigHolder.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && quickSettingCommandReceiver.isBackVideoLensTypeChanged()) {
+					CameraSettings cameraSettings = quickSettingCommandReceiver.mCameraSettings;
 					CameraSettings.Key key = CameraSettings.Key.BACK_CAMERA_VIDEO_LENS_TYPE;
 					cameraSettings.set(key, cameraSettings.getDefaultValue(key));
 					return;
 				}
-				quickSettingCommandReceiver.reconnectCamera();
+				quickSettingCommandReceiver.reconnectMaker();
 				return;
 			case 1:
 				// The switch is posted to the main handler, not run inline. The last
-				// CameraSwitchTask argument differs by branch: 4 here, 3 in case 10, 2 in default.
-				CameraId nextCameraId = quickSettingCommandReceiver.engine.getNextCameraId(false);
-				quickSettingCommandReceiver.camera.getMainHandler().post(new CameraSwitchTask(quickSettingCommandReceiver, nextCameraId, 4));
+				// DimConsumer argument differs by branch: 4 here, 3 in case 10, 2 in default.
+				CameraId nextCameraId = quickSettingCommandReceiver.mEngine.getNextCameraId(false);
+				quickSettingCommandReceiver.mCamera.getMainHandler().post(new DimConsumer(quickSettingCommandReceiver, nextCameraId, 4));
 				return;
 			case 2:
-				quickSettingCommandReceiver.reconnectCamera();
+				quickSettingCommandReceiver.reconnectMaker();
 				return;
 			case 3:
-				quickSettingCommandReceiver.reconnectCamera();
+				quickSettingCommandReceiver.reconnectMaker();
 				return;
 			case 4:
 				quickSettingCommandReceiver.getClass();
-				if (CameraFeatures.ConfigHolder.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && quickSettingCommandReceiver.hasNonDefaultVideoLens()) {
-					CameraSettings cameraSettings2 = quickSettingCommandReceiver.settings;
+				if (CameraFeatures.ConfigHolder.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && quickSettingCommandReceiver.isBackVideoLensTypeChanged()) {
+					CameraSettings cameraSettings2 = quickSettingCommandReceiver.mCameraSettings;
 					CameraSettings.Key key2 = CameraSettings.Key.BACK_CAMERA_VIDEO_LENS_TYPE;
 					cameraSettings2.set(key2, cameraSettings2.getDefaultValue(key2));
 					return;
 				}
-				quickSettingCommandReceiver.reconnectCamera();
+				quickSettingCommandReceiver.reconnectMaker();
 				return;
 			// Cases 5, 7 and 12 call engine.reconnectMaker() instead of reconnectCamera().
 			case 5:
-				quickSettingCommandReceiver.engine.reconnectMaker();
+				quickSettingCommandReceiver.mEngine.reconnectMaker();
 				return;
 			case 6:
-				quickSettingCommandReceiver.reconnectCamera();
+				quickSettingCommandReceiver.reconnectMaker();
 				return;
 			case 7:
-				quickSettingCommandReceiver.engine.reconnectMaker();
+				quickSettingCommandReceiver.mEngine.reconnectMaker();
 				return;
 			case 8:
-				quickSettingCommandReceiver.reconnectCamera();
+				quickSettingCommandReceiver.reconnectMaker();
 				return;
 			case 9:
-				quickSettingCommandReceiver.reconnectCamera();
+				quickSettingCommandReceiver.reconnectMaker();
 				return;
 			case 10:
-				CameraId nextCameraId2 = quickSettingCommandReceiver.engine.getNextCameraId(false);
-				quickSettingCommandReceiver.camera.getMainHandler().post(new CameraSwitchTask(quickSettingCommandReceiver, nextCameraId2, 3));
+				CameraId nextCameraId2 = quickSettingCommandReceiver.mEngine.getNextCameraId(false);
+				quickSettingCommandReceiver.mCamera.getMainHandler().post(new DimConsumer(quickSettingCommandReceiver, nextCameraId2, 3));
 				return;
 			case 11:
-				quickSettingCommandReceiver.reconnectCamera();
+				quickSettingCommandReceiver.reconnectMaker();
 				return;
 			case 12:
-				quickSettingCommandReceiver.engine.reconnectMaker();
+				quickSettingCommandReceiver.mEngine.reconnectMaker();
 				return;
 			default:
-				CameraId nextCameraId3 = quickSettingCommandReceiver.engine.getNextCameraId(false);
-				quickSettingCommandReceiver.camera.getMainHandler().post(new CameraSwitchTask(quickSettingCommandReceiver, nextCameraId3, 2));
+				CameraId nextCameraId3 = quickSettingCommandReceiver.mEngine.getNextCameraId(false);
+				quickSettingCommandReceiver.mCamera.getMainHandler().post(new DimConsumer(quickSettingCommandReceiver, nextCameraId3, 2));
 				return;
 		}
 	}

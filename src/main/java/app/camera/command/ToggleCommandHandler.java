@@ -45,13 +45,13 @@ public final class ToggleCommandHandler implements CommandHandler {
                 cameraContext2.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, new SnapshotActionDispatcher(quickSettingCommandReceiver2, 12), cameraContext2.getPreviewManager().getPreviewLayoutRect());
                 return true;
             case 2:
-                this.receiver.setSettingAndRefreshPreview(value, key);
+                this.receiver.setValueAndChangePreview(value, key);
                 return true;
             case 3:
                 this.receiver.setFlash(value);
                 return true;
             case 4:
-                this.receiver.setSettingAndRefreshPreview(value, key);
+                this.receiver.setValueAndChangePreview(value, key);
                 return true;
             case 5:
                 this.receiver.setLogVideoIndicator(value);
@@ -130,19 +130,19 @@ public final class ToggleCommandHandler implements CommandHandler {
             case 11:
                 // These pass the commandId, not the value. Types 11 to 13 use variant 0 and type
                 // 15 uses variant 1.
-                this.receiver.setPictureSizeSelect(commandId, 0);
+                this.receiver.onPictureSizeSelect(commandId, 0);
                 return true;
             case 12:
-                this.receiver.setPictureSizeSelect(commandId, 0);
+                this.receiver.onPictureSizeSelect(commandId, 0);
                 return true;
             case 13:
-                this.receiver.setPictureSizeSelect(commandId, 0);
+                this.receiver.onPictureSizeSelect(commandId, 0);
                 return true;
             case 14:
                 this.receiver.setFlash(value);
                 return true;
             case 15:
-                this.receiver.setPictureSizeSelect(commandId, 1);
+                this.receiver.onPictureSizeSelect(commandId, 1);
                 return true;
             case 16:
                 QuickSettingCommandReceiver quickSettingCommandReceiver7 = this.receiver;

@@ -2,6 +2,7 @@ package app.camera.dispatch2;
 
 import android.content.ContentProviderResult;
 import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
 import android.net.Uri;
 import android.util.Pair;
 import android.view.View;
@@ -14,8 +15,10 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.SettingKey;
 
+import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.RequiredCaptureMetadataProvider;
 import com.samsung.android.ellaza.model.NudgeEntityInfo;
+import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -42,6 +45,10 @@ public final class ValueConverter implements Function {
     @Override
     public final Object apply(final Object object) {
         switch (mKind) {
+            case 0:
+                return (Integer) SemCameraCharacteristics.get(
+                        (CameraCharacteristics) object, SemCameraCharacteristics.VENDOR_INTEGER_KEY
+                );
             case 1:
                 final String data = (String) object;
                 // split drops trailing empty strings, so "a:b::" gives ["a", "b"] and "" gives
@@ -69,6 +76,7 @@ public final class ValueConverter implements Function {
                 return ((String) object).split(":");
             case 9:
                 final View view = (View) object;
+                final int itemCount = MoreLinearListView.sItemCount;
                 return (LinearListItemBaseBinding) DataBindingUtil.bind(view);
             case 10:
                 return ((Intent) object).getAction();

@@ -49,6 +49,8 @@ import app.camera2.ShootingModeUtil;
  */
 public class MoreLinearListView extends RecyclerView implements MoreListView {
     public static final int defaultValue = 0;
+    /** Read by app.camera.dispatch2.ValueConverter (kind 9); no caller shows more (nothing sets it). */
+    public static int sItemCount;
     public MoreListListener presenter;
 
     public long timestamp;
