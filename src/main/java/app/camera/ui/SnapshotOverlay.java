@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import app.animation.DispatchRunnable;
-
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
 /**
@@ -127,7 +125,7 @@ public final class SnapshotOverlay {
         return bitmap;
     }
 
-    public final void runWithSnapshot(DispatchRunnable runnable) {
+    public final void runWithSnapshot(Runnable runnable) {
         reset();
         FloatingContainerWidget view = container;
         // Needs a shown, laid-out container and a non-empty target. Otherwise the action runs
