@@ -319,6 +319,24 @@ public interface CameraCapabilities {
         return false;
     }
 
+    /**
+     * Whether the mode takes pictures: the question isFocusPeaking answers (true in the photo,
+     * food, night, panorama, portrait, pro, scan and ElreVio configs, as the other version's
+     * isTakingPictureSupported), under the name the activity's capture check asks it by.
+     */
+    default boolean isPictureCaptureSupported() {
+        return isFocusPeaking();
+    }
+
+    /**
+     * Whether the mode takes its own kind of picture: the question isBokehSupported answers (true
+     * only in the ElreVio configs, as the other version's isElreVioPictureSupported), under the
+     * name the activity's capture check asks it by.
+     */
+    default boolean isSnapshotSupported() {
+        return isBokehSupported();
+    }
+
     default boolean isHighResolutionSupported() {
         return false;
     }
