@@ -38,7 +38,7 @@ public final class HistogramPreviewHandler extends ListenerBase implements Previ
 
     @Override
     public final void onPreviewData(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
-        Size size = dataInfo.a;
+        Size size = dataInfo.size;
         // Only the newest frame is queued. A still-pending message 0 is removed first, so a slow
         // handler skips frames instead of building a backlog.
         if (this.histogramHandler.hasMessages(0)) {

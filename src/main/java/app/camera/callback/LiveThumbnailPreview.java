@@ -30,7 +30,7 @@ public final class LiveThumbnailPreview extends ListenerBase implements PreviewD
     }
 
     @Override
-    public final void c(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
+    public final void onPreviewData(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
         CommonEngine commonEngine = (CommonEngine) this.context;
         // Frames are skipped unless shooting mode and preview are both active and the device check
         // returns non-null.

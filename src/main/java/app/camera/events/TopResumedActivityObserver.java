@@ -19,7 +19,7 @@ public final class TopResumedActivityObserver implements Observer {
         Camera activity = this.camera;
         // Pauses only while the session runs and some other activity took top-resumed position.
         // That activity is named by a non-null string that differs from this activity's debug tag.
-        if (activity.cameraSession.isRunning && resumedActivity != null && !resumedActivity.equals(activity.getDebugTag())) {
+        if (activity.cameraSession.isRunning() && resumedActivity != null && !resumedActivity.equals(activity.getDebugTag())) {
             Log.w("Camera17", "topResumedActivityInfo.onChanged : Pause camera because top resumed position has been gotten by " + resumedActivity);
             activity.pauseCamera();
         }

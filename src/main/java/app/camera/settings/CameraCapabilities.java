@@ -1,6 +1,8 @@
 package app.camera.settings;
 
 import com.sec.android.app.camera.interfaces.CameraId;
+import com.sec.android.app.camera.interfaces.Resolution;
+import com.sec.android.app.camera.interfaces.ZoomType;
 
 import feature.FeatureChecker;
 import java.util.Collections;
@@ -92,7 +94,7 @@ public interface CameraCapabilities {
         return false;
     }
 
-    default boolean isVideoFpsSupported( final int cameraIndex ) {
+    default boolean isRecordingSupported( final int cameraIndex ) {
         return false;
     }
 
@@ -132,8 +134,8 @@ public interface CameraCapabilities {
      * Defaults to NORMAL rather than a not-supported value, unlike getHdrMode and
      * getFaceDetectionMode.
      */
-    default StabilizationMode getStabilizationMode( final int nativeId ) {
-        return StabilizationMode.NORMAL;
+    default ZoomType getStabilizationMode( final int nativeId ) {
+        return ZoomType.NORMAL;
     }
 
     default boolean isReady() {
@@ -155,8 +157,8 @@ public interface CameraCapabilities {
         return false;
     }
 
-    default HdrMode getHdrMode( final int nativeId ) {
-        return HdrMode.NOT_SUPPORTED;
+    default FlashType getHdrMode( final int nativeId ) {
+        return FlashType.NOT_SUPPORTED;
     }
 
     default boolean isFlipped() {
@@ -194,8 +196,8 @@ public interface CameraCapabilities {
     /**
      * NORMAL by default whatever previousMode is passed.
      */
-    default ColorMode getColorMode( final int previousMode ) {
-        return ColorMode.NORMAL;
+    default SurfaceMode getColorMode( final int previousMode ) {
+        return SurfaceMode.NORMAL;
     }
 
     default boolean isSceneOptionSupported( final int option ) {
@@ -221,8 +223,8 @@ public interface CameraCapabilities {
         return false;
     }
 
-    default FaceDetectionMode getFaceDetectionMode( final int nativeId ) {
-        return FaceDetectionMode.NOT_SUPPORTED;
+    default EncodingType getFaceDetectionMode( final int nativeId ) {
+        return EncodingType.NOT_SUPPORTED;
     }
 
     default boolean isMeteringLocked() {

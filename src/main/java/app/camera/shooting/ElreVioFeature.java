@@ -57,7 +57,7 @@ public final class ElreVioFeature implements CameraCapabilities {
     }
 
     @Override
-    public boolean isAllowed(int cameraId) {
+    public boolean isRecordingSupported(int cameraId) {
         return true;
     }
 

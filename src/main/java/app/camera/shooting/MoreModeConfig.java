@@ -42,7 +42,7 @@ public final class MoreModeConfig implements CameraCapabilities {
         // Built from the stored back camera full-ratio resolution, not from the requested size or
         // camera id. The value is parsed into a Size and then rebuilt as "WxH". For example, 4000
         // by 3000 becomes "4000x3000".
-        Size closestResolution = DeviceUtils.parseSize(Resolution.getResolution(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO)).getValue());
+        Size closestResolution = DeviceUtils.parseSize(Resolution.getResolution(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO)).getString());
         // If parsing yields no Size, null is returned instead of a Resolution, so callers must
         // handle null.
         return closestResolution == null ? null : Resolution.getResolution(closestResolution.getWidth() + "x" + closestResolution.getHeight());

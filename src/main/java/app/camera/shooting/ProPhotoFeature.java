@@ -44,7 +44,7 @@ public final class ProPhotoFeature implements CameraCapabilities {
     }
 
     @Override
-    public boolean isAllowed(int cameraId) {
+    public boolean isRecordingSupported(int cameraId) {
         return true;
     }
 

@@ -54,7 +54,7 @@ public final class ProVideoFeature implements CameraCapabilities {
     }
 
     @Override
-    public boolean isAllowed(int cameraId) {
+    public boolean isRecordingSupported(int cameraId) {
         return true;
     }
 

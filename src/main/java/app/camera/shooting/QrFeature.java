@@ -33,6 +33,6 @@ public final class QrFeature implements CameraCapabilities {
     @Override
     public Resolution getClosestResolution(int cameraId, Resolution from) {
         // Both arguments are ignored. The size comes from the QR mode's config map on each call.
-        return Resolution.fromSize(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_QR)));
+        return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_QR)));
     }
 }

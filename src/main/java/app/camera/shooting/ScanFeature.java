@@ -32,7 +32,7 @@ public final class ScanFeature implements CameraCapabilities {
      * Allowed for every camera id.
      */
     @Override
-    public boolean isAllowed(int cameraId) {
+    public boolean isRecordingSupported(int cameraId) {
         return true;
     }
 

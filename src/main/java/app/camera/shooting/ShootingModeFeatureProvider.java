@@ -18,6 +18,7 @@ import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera.settings.SurfaceMode;
 
 import com.sec.android.app.camera.filter.FilterMap;
+import feature.FeatureModeWrapper;
 
 import java.util.List;
 import java.util.Map;
@@ -46,29 +47,29 @@ public final class ShootingModeFeatureProvider implements CameraCapabilities, De
      */
     public ShootingModeFeatureProvider() {
         // Shooting mode id -> factory for that mode's feature set
-        featureMap.put(0, new AeAfManager(0));
-        featureMap.put(1, new AeAfManager(2));
-        featureMap.put(30, new AeAfManager(6));
-        featureMap.put(3, new AeAfManager(7));
-        featureMap.put(5, new AeAfManager(8));
-        featureMap.put(11, new AeAfManager(9));
-        featureMap.put(29, new AeAfManager(10));
-        featureMap.put(12, new AeAfManager(12));
-        featureMap.put(18, new AeAfManager(13));
-        featureMap.put(13, new AeAfManager(14));
-        featureMap.put(28, new AeAfManager(11));
-        featureMap.put(32, new AeAfManager(15));
-        featureMap.put(33, new AeAfManager(16));
-        featureMap.put(43, new AeAfManager(17));
-        featureMap.put(37, new AeAfManager(18));
-        featureMap.put(35, new AeAfManager(19));
-        featureMap.put(36, new AeAfManager(20));
-        featureMap.put(39, new AeAfManager(21));
-        featureMap.put(40, new AeAfManager(22));
-        featureMap.put(42, new AeAfManager(1));
-        featureMap.put(45, new AeAfManager(3));
-        featureMap.put(46, new AeAfManager(4));
-        featureMap.put(47, new AeAfManager(5));
+        featureMap.put(0, new FeatureModeWrapper(0));
+        featureMap.put(1, new FeatureModeWrapper(2));
+        featureMap.put(30, new FeatureModeWrapper(6));
+        featureMap.put(3, new FeatureModeWrapper(7));
+        featureMap.put(5, new FeatureModeWrapper(8));
+        featureMap.put(11, new FeatureModeWrapper(9));
+        featureMap.put(29, new FeatureModeWrapper(10));
+        featureMap.put(12, new FeatureModeWrapper(12));
+        featureMap.put(18, new FeatureModeWrapper(13));
+        featureMap.put(13, new FeatureModeWrapper(14));
+        featureMap.put(28, new FeatureModeWrapper(11));
+        featureMap.put(32, new FeatureModeWrapper(15));
+        featureMap.put(33, new FeatureModeWrapper(16));
+        featureMap.put(43, new FeatureModeWrapper(17));
+        featureMap.put(37, new FeatureModeWrapper(18));
+        featureMap.put(35, new FeatureModeWrapper(19));
+        featureMap.put(36, new FeatureModeWrapper(20));
+        featureMap.put(39, new FeatureModeWrapper(21));
+        featureMap.put(40, new FeatureModeWrapper(22));
+        featureMap.put(42, new FeatureModeWrapper(1));
+        featureMap.put(45, new FeatureModeWrapper(3));
+        featureMap.put(46, new FeatureModeWrapper(4));
+        featureMap.put(47, new FeatureModeWrapper(5));
     }
 
     /**
@@ -110,8 +111,8 @@ public final class ShootingModeFeatureProvider implements CameraCapabilities, De
     }
 
     @Override
-    public boolean isFeatureEnabled() {
-        return currentFeature.isFeatureEnabled();
+    public boolean isFocusLocked() {
+        return currentFeature.isFocusLocked();
     }
 
     @Override
@@ -165,8 +166,8 @@ public final class ShootingModeFeatureProvider implements CameraCapabilities, De
     }
 
     @Override
-    public boolean isAllowed(int cameraId) {
-        return currentFeature.isAllowed(cameraId);
+    public boolean isRecordingSupported(int cameraId) {
+        return currentFeature.isRecordingSupported(cameraId);
     }
 
     @Override

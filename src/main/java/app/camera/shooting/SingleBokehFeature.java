@@ -63,7 +63,7 @@ public final class SingleBokehFeature implements CameraCapabilities {
     }
 
     @Override
-    public boolean isAllowed(int cameraId) {
+    public boolean isRecordingSupported(int cameraId) {
         return true;
     }
 

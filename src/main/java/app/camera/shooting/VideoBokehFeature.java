@@ -68,7 +68,7 @@ public final class VideoBokehFeature implements CameraCapabilities {
     }
 
     @Override
-    public boolean isAllowed(int cameraId) {
+    public boolean isRecordingSupported(int cameraId) {
         // This is the inverse of the natural blur flag. getColorMode reads the same flag, so the
         // two answers always flip together.
         return !FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR);
@@ -133,7 +133,7 @@ public final class VideoBokehFeature implements CameraCapabilities {
     public Resolution getClosestResolution(int cameraId, Resolution from) {
         // Both arguments are ignored. The size is read again from this mode's config map on every
         // call.
-        return Resolution.fromSize(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO)));
+        return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO)));
     }
 
     @Override

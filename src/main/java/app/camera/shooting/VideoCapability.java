@@ -3,7 +3,7 @@ package app.camera.shooting;
 import app.camera2.ShootingModeUtil;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import settings.CameraCapabilities;
+import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.EncodingType;
@@ -59,7 +59,7 @@ public final class VideoCapability implements CameraCapabilities {
     }
 
     @Override
-    public final boolean isFacingSupported(int facing) {
+    public final boolean isRecordingSupported(int facing) {
         return true;
     }
 
