@@ -206,7 +206,7 @@ public final class QrCodeDetectionManager implements ThumbnailListener {
      */
     public final boolean isDetectionAvailable() {
         Camera camera = (Camera) this.activity;
-        if (!camera.activityRunning) {
+        if (!camera.isRunning) {
             Log.w("QrCodeDetectionManager", "isQrCodeDetectionAvailable returned because Activity is not running");
             return false;
         }

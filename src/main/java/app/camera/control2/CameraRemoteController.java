@@ -343,7 +343,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
         String str;
         CameraControlClient client = this.serviceConnection;
         ContextProvider contextProvider = this.camera;
-        if (contextProvider != null && ((Camera) contextProvider).running) {
+        if (contextProvider != null && ((Camera) contextProvider).isRunning) {
             if (isNotifyAvailable(false)) {
                 Log.v("RemoteController", "notifyCameraStarted");
                 jsonObject = new JsonPayload();
@@ -658,7 +658,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
     public abstract boolean isServiceReady();
 
     public final boolean isNotifyAvailable(boolean requiresExtendedMode) {
-        if (!isConnected() || !((Camera) this.camera).running) {
+        if (!isConnected() || !((Camera) this.camera).isRunning) {
             Log.w("RemoteController", "isNotifyAvailable : Returned because service is not available");
             return false;
         }
@@ -1351,7 +1351,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
     @Override
     public final void onRegionChanged(int axis, int maxValue, SettingKey key) {
         Camera cameraActivity = (Camera) this.camera;
-        if (!cameraActivity.running) {
+        if (!cameraActivity.isRunning) {
             return;
         }
         Log.d("RemoteController", "onCameraSettingChanged : key=" + key.name() + ", value=" + maxValue);

@@ -161,7 +161,7 @@ public final class PreviewDisplayManager implements OrientationListener {
      * True only while the camera is running and no presentation is already showing.
      */
     public final boolean isAvailableToConnect() {
-        if (!((Camera) this.camera).running) {
+        if (!((Camera) this.camera).isRunning) {
             Log.d("PreviewDisplayManager", "isAvailableConnectCameraPreviewToWatchDisplay : Returned because camera is not running");
             return false;
         }

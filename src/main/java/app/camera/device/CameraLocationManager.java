@@ -78,7 +78,7 @@ public final class CameraLocationManager {
      */
     public static void startLocationUpdates(CameraLocationManager cameraLocationManager) {
         ProviderLocationListener[] providerLocationListenerArr = cameraLocationManager.listeners;
-        if (cameraLocationManager.camera != null && ((Camera) cameraLocationManager.camera).running) {
+        if (cameraLocationManager.camera != null && ((Camera) cameraLocationManager.camera).isRunning) {
             if (!PermissionUtils.hasAnyLocationPermission(cameraLocationManager.camera.getApplicationContext())) {
                 Log.w("CameraLocationManager", "receivingLocationUpdates return, location permission check is fail.");
                 return;

@@ -173,7 +173,7 @@ public final class CameraGenericEventHandler {
             return;
         }
         camera.getLayerManagerView().getKeyScreenLayerManager().setThumbnail(bitmap, rotation);
-        WidgetThumbnailUpdater widgetThumbnailUpdater = camera.widgetManager.thumbnailUpdater;
+        WidgetThumbnailUpdater widgetThumbnailUpdater = camera.widgetManager.widgetConfig;
         updateWidget:
         if (widgetThumbnailUpdater != null) {
             Camera camera2 = widgetThumbnailUpdater.camera;

@@ -10,7 +10,7 @@ import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
 import app.camera.control.DeviceErrorType;
 import app.camera.modes.CameraFrameSource;
-import settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera2.DeviceUtils;
 import app.request.RequestQueue;

@@ -71,7 +71,7 @@ public abstract class MakerRegistry {
 
         switch (entry.id) {
             case 0 -> {
-                CameraSettings session = ((Camera) ((CommonEngine) cameraSession).getCameraContext()).settings;
+                CameraSettings session = ((Camera) ((CommonEngine) cameraSession).getCameraContext()).cameraSettings2;
                 int facingDirection = session.getFacing();
                 // The order of checks sets precedence. Facing value 1 decides first, then stereo
                 // photo, then the detail enhancer, then resolution. A later setting is read only
@@ -107,18 +107,18 @@ public abstract class MakerRegistry {
             case 2 -> makerClass = MakerFactory.MAKER_PRO_PHOTO;
             case 3 -> makerClass = MakerFactory.MAKER_DUAL_RECORDING_VIDEO;
             case 4 -> {
-                int frontFacing = ((Camera) ((CommonEngine) cameraSession).getCameraContext()).settings.getFacing();
+                int frontFacing = ((Camera) ((CommonEngine) cameraSession).getCameraContext()).cameraSettings2.getFacing();
                 makerClass = frontFacing == 1 ? MakerFactory.MAKER_BEAUTY_PHOTO : MakerFactory.MAKER_AUTO_BEAUTY_PHOTO;
             }
             case 5 -> {
-                int panoramaType = ((Camera) ((CommonEngine) cameraSession).getCameraContext()).settings.getEffectiveValue(
+                int panoramaType = ((Camera) ((CommonEngine) cameraSession).getCameraContext()).cameraSettings2.getEffectiveValue(
                         SettingKey.PANORAMA_TYPE);
                 makerClass = panoramaType == 1 ? MakerFactory.MAKER_DUAL_PANORAMA_PHOTO : MakerFactory.MAKER_PANORAMA_PHOTO;
             }
             case 6 -> makerClass = MakerFactory.MAKER_SALIENCY_FOOD_PHOTO;
             case 7 -> {
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
-                    int cameraResolution = ((Camera) ((CommonEngine) cameraSession).getCameraContext()).settings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION);
+                    int cameraResolution = ((Camera) ((CommonEngine) cameraSession).getCameraContext()).cameraSettings2.getEffectiveValue(SettingKey.CAMERA_RESOLUTION);
                     makerClass = DeviceUtils.isMidHighResolution(cameraResolution)
                             ? MakerFactory.MAKER_MID_HIGHRES_PORTRAIT_ZOOM_PHOTO
                             : MakerFactory.MAKER_PORTRAIT_ZOOM_PHOTO;
@@ -136,16 +136,16 @@ public abstract class MakerRegistry {
             case 14 ->
                     makerClass = MakerFactory.MAKER_VISION_AI_PHOTO;
             case 15 -> {
-                int braraTix = ((Camera) ((CommonEngine) cameraSession).getCameraContext()).settings.getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE);
+                int braraTix = ((Camera) ((CommonEngine) cameraSession).getCameraContext()).cameraSettings2.getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE);
                 // Any nonzero dual recording value wins. Next comes an overridden video setting.
                 // Stereo video is read last, and only when the device supports stereo capture.
                 if (braraTix != 0) {
                     makerClass = MakerFactory.MAKER_DUAL_RECORDING_VIDEO;
-                } else if (((Camera) ((CommonEngine) cameraSession).getCameraContext()).settings.isVideoSettingOverridden()) {
+                } else if (((Camera) ((CommonEngine) cameraSession).getCameraContext()).cameraSettings2.isVideoSettingOverridden()) {
                     makerClass = MakerFactory.MAKER_QUICK_TAKE_VIDEO;
                 } else {
                     if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
-                        int stereoVideo = ((Camera) ((CommonEngine) cameraSession).getCameraContext()).settings.getEffectiveValue(SettingKey.STEREO_VIDEO);
+                        int stereoVideo = ((Camera) ((CommonEngine) cameraSession).getCameraContext()).cameraSettings2.getEffectiveValue(SettingKey.STEREO_VIDEO);
                         makerClass = (stereoVideo == 1) ? MakerFactory.MAKER_STEREO_VIDEO : MakerFactory.MAKER_VIDEO;
                     } else
                         makerClass = MakerFactory.MAKER_VIDEO;
@@ -162,7 +162,7 @@ public abstract class MakerRegistry {
             // list. The camcorder resolution then decides between slow motion and regular pro
             // video.
             default -> {
-                Resolution videoResolution = Resolution.getResolution(((Camera) ((CommonEngine) cameraSession).getCameraContext()).settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+                Resolution videoResolution = Resolution.getResolution(((Camera) ((CommonEngine) cameraSession).getCameraContext()).cameraSettings2.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
                 makerClass = DeviceUtils.isSlowMotionResolution(videoResolution)
                         ? MakerFactory.MAKER_PRO_SLOW_MOTION_VIDEO : MakerFactory.MAKER_PRO_VIDEO;
             }

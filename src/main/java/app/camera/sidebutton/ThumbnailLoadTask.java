@@ -34,7 +34,7 @@ public final class ThumbnailLoadTask extends AsyncTask<Thumbnail, Integer, Pair<
             return null;
         }
         Camera context = (Camera) loader.contextProvider;
-        if (!context.running) {
+        if (!context.isRunning) {
             Log.i("QuickViewThumbnailLoader", "doInBackground : return null because camera is not running.");
             return null;
         }
