@@ -44,7 +44,7 @@ class CameraActionReceiver(
         Log.i(TAG, "onReceive [$action]")
 
         // camera is not active
-        if (!camera.isActive) {
+        if (!camera.isRunning) {
             Log.v(TAG, "onReceive - returned. camera is inactive")
         }
 
@@ -144,7 +144,7 @@ class CameraActionReceiver(
                         camera.cameraRuntime,
                         CameraCommand.SWITCH_CAMERA,
                         InputEventType.FUNCTION_KEY_DOUBLE_CLICK,
-                    ).execute()
+                    ).isSuccess()
                 } else if ((isFunctionKeyMenuEnabled || isPowerKeyQuickLaunchEnabled)
                     && intent.getIntExtra("KEYCODE", 0) == KeyEvent.KEYCODE_POWER
                 ) {
@@ -152,7 +152,7 @@ class CameraActionReceiver(
                         camera.cameraRuntime,
                         CameraCommand.SWITCH_CAMERA,
                         InputEventType.FUNCTION_KEY_DOUBLE_CLICK,
-                    ).execute()
+                    ).isSuccess()
                 }
             }
             "com.samsung.android.app.cameraassistant.REQUEST_NOTICE" -> {
