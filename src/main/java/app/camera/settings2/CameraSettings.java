@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
+import app.camera2.DeviceUtils;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.CameraId;
@@ -470,6 +471,61 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
 
     public final boolean hasUnrestrictedMode() {
         return this.getValue(SettingKey.QR_SCANNER_MODE) != 1 && !this.settingsStore.isResizable();
+    }
+
+    /**
+     * The checks run in order and only the first failing one is logged. Any nonzero ATTACH_MODE
+     * blocks keeping the mode, which covers more values than isAttached (1 or 2).
+     */
+    public final boolean canKeepShootingMode() {
+        if (this.getValue(SettingKey.ATTACH_MODE) != 0) {
+            Log.i("CameraSettings", "Keeping shooting mode is not supported because it is attach mode.");
+            return false;
+        } else if (this.getValue(SettingKey.QR_SCANNER_MODE) == 1) {
+            Log.i("CameraSettings", "Keeping shooting mode is not supported because it is QR scanner mode. " + this.shootingMode);
+            return false;
+        } else if (this.getValue(SettingKey.MULTI_SCAN_MODE) == 1) {
+            Log.i("CameraSettings", "Keeping shooting mode is not supported because it is multi scan mode. " + this.shootingMode);
+            return false;
+        } else if (this.isWidgetCamera()) {
+            Log.i("CameraSettings", "Keeping shooting mode is not supported because it is widget camera.");
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * The default is always applied, past the key's setter; the store tells the key's listeners
+     * of a change (the back and front zoom keys are the store's ZOOM_VALUE).
+     */
+    public final void resetToDefault(SettingKey key) {
+        int defaultVal = this.settingsStore.getDefaultValue(key);
+        this.applyValue(key, defaultVal);
+    }
+
+    /**
+     * Only acts when the keep-high-resolution preference is not 1 and the intent is not
+     * multi-scan. A stored high resolution is then replaced, in preferences only, by the
+     * resolution of the same ratio with variant 0. The back key uses variant 1 when the last
+     * non-high back size preference is 1 and medium resolution is supported.
+     */
+    public final void restoreResolutionSetting(SettingKey key) {
+        Camera camera = this.camera;
+        SettingKey keepHighKey = SettingKey.KEEP_HIGH_PICTURE_RESOLUTION;
+        int keepHigh = DeviceUtils.getInt(camera.getApplicationContext(), keepHighKey.getPreferenceKey(), this.settingsStore.getDefaultValue(keepHighKey));
+        if (keepHigh != 1 && !camera.getIntent().getBooleanExtra("is_multi_scan_mode", false)) {
+            int resolution = DeviceUtils.getInt(camera.getApplicationContext(), key.getPreferenceKey(), this.settingsStore.getDefaultValue(key));
+            if (DeviceUtils.isHighResolution(resolution)) {
+                int restored;
+                if (key.equals(SettingKey.BACK_CAMERA_RESOLUTION)) {
+                    restored = DeviceUtils.getBackResolutionForRatio(DeviceUtils.getInt(camera.getApplicationContext(), "pref_key_last_back_camera_non_high_picture_size", 0) == 1 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION) ? 1 : 0, DeviceUtils.getResolutionRatio(resolution));
+                } else {
+                    restored = DeviceUtils.getResolutionForRatio(0, DeviceUtils.getResolutionRatio(resolution));
+                }
+                DeviceUtils.putInt(camera.getApplicationContext(), key.getPreferenceKey(), restored);
+            }
+        }
     }
 
     public final boolean isKnoxMode() {
