@@ -19,6 +19,8 @@ import app.camera.settings.ValueChangeListener;
 import com.sec.android.app.camera.Camera;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Optional;
 import java.util.function.IntSupplier;
 
 /**
@@ -526,6 +528,16 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
                 DeviceUtils.putInt(camera.getApplicationContext(), key.getPreferenceKey(), restored);
             }
         }
+    }
+
+    /**
+     * A key missing from the preset map is written with its store default; the store tells the
+     * key's listeners.
+     */
+    public final void applyPresetValue(HashMap map, SettingKey key) {
+        int value = (Integer) Optional.ofNullable((Integer) map.get(key))
+                .orElse(this.settingsStore.getDefaultValue(key));
+        this.applyValue(key, value);
     }
 
     public final boolean isKnoxMode() {
