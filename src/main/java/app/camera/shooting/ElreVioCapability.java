@@ -4,7 +4,7 @@ import app.animation.RecordingPresetMap;
 import app.camera2.ShootingModeUtil;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import settings.CameraCapabilities;
+import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.EncodingType;
@@ -53,7 +53,7 @@ public final class ElreVioCapability implements CameraCapabilities {
     }
 
     @Override
-    public final boolean isFacingSupported(int facing) {
+    public final boolean isRecordingSupported(int facing) {
         return true;
     }
 

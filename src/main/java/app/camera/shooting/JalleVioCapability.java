@@ -3,7 +3,7 @@ package app.camera.shooting;
 import app.camera2.ShootingModeUtil;
 import app.camera.feature.CamcorderFeatureMap;
 import feature.FeatureChecker;
-import settings.CameraCapabilities;
+import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.FlashType;
@@ -19,7 +19,7 @@ public final class JalleVioCapability implements CameraCapabilities {
     }
 
     @Override
-    public final boolean isFacingSupported(int facing) {
+    public final boolean isRecordingSupported(int facing) {
         return true;
     }
 
