@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.analytics.SaLogUtil;
-import app.camera.control.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import app.camera.control.ThumbnailListener;
 import app.camera.device.ReceiverUtils;
 import com.sec.android.app.camera.engine.CommonEngine;

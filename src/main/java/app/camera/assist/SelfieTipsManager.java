@@ -1,6 +1,6 @@
 package app.camera.assist;
 
-import app.camera.control.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraSettings;
