@@ -9,7 +9,7 @@ import app.camera.ui.CameraBroadcastReceiver;
 import app.camera.settings.AccessoryHandler;
 import app.camera.settings.BitrateLevel;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.DeliveryTask;
+import app.camera.settings.InputEventType;
 import app.camera.settings.SettingKey;
 
 import com.sec.android.app.camera.Camera;
@@ -76,7 +76,7 @@ public final class AccessoryKeyHandler implements BitrateLevel, AccessoryHandler
         }
     }
 
-    public final boolean handleLongPress(final KeyEvent event, final DeliveryTask task) {
+    public final boolean handleLongPress(final KeyEvent event, final InputEventType task) {
         // This is true for any event that is not a long press, or while recording with quick take
         // off. Only otherwise does onShutterLongPress run.
         final boolean longPressSupported =
@@ -85,7 +85,7 @@ public final class AccessoryKeyHandler implements BitrateLevel, AccessoryHandler
         return longPressSupported || inputHandler.onShutterLongPress(task);
     }
 
-    public final boolean handleKeyPress(final KeyEvent event, final DeliveryTask task) {
+    public final boolean handleKeyPress(final KeyEvent event, final InputEventType task) {
         int status = ((Camera) context).cameraSettings2.getInt(
                 SettingKey.QUICK_TAKE_RECORDING_STATUS
         );

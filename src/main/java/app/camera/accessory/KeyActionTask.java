@@ -1,6 +1,6 @@
 package app.camera.accessory;
 
-import app.camera.settings.DeliveryTask;
+import app.camera.settings.InputEventType;
 
 /**
  * Runs one of three CameraSettingsManager checks on action, chosen by kind. Their results are
@@ -8,11 +8,11 @@ import app.camera.settings.DeliveryTask;
  */
 public final class KeyActionTask implements Runnable {
 
-    public final DeliveryTask action;
+    public final InputEventType action;
     public final AccessoryKeyHandler owner;
     public final int kind;
 
-    public KeyActionTask(final AccessoryKeyHandler owner, final DeliveryTask action, final int i) {
+    public KeyActionTask(final AccessoryKeyHandler owner, final InputEventType action, final int i) {
         kind = i;
         this.owner = owner;
         this.action = action;
