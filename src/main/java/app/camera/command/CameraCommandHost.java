@@ -18,8 +18,6 @@ import app.camera.command3.ResolutionCommandTask;
 import app.camera.control.CameraSession;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
-import app.camera.settings.CaptureState;
-import app.camera.settings.PendingAction;
 import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
 import app.feature2.CameraFeature;
@@ -32,6 +30,8 @@ import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.CameraId;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.util.CameraResolution;
@@ -182,16 +182,20 @@ public final class CameraCommandHost {
         return (PreviewAnimationLayerView) this.camera.getLayerManagerView().getPreviewAnimationLayerManager();
     }
 
+    /**
+     * The task runs once the preview snapshot shows (its onCancel is the layer's
+     * onPreviewSnapshotShow, as QuickSettingCommandReceiver's snapshot listeners do the same steps).
+     */
     private void requestPreviewChange(ResultListener listener, Rect rect) {
-        previewAnimation().requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, listener, rect);
+        previewAnimation().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, snapshotView -> listener.onCancel(), rect);
     }
 
     private Rect previewRect() {
-        return this.camera.previewController.getPreviewRect();
+        return this.camera.previewController.getPreviewLayoutRect();
     }
 
     private Rect previewRect(int resolutionId) {
-        return this.camera.previewController.calculatePreviewLayoutRect(Resolution.getResolution(resolutionId));
+        return this.camera.previewController.getPreviewLayoutRect(Resolution.getResolution(resolutionId));
     }
 
     private boolean isRecordingPrepared() {
@@ -238,15 +242,15 @@ public final class CameraCommandHost {
             Log.w(TAG, "isQuickSettingItemOperationAvailable : Picture saving is now in progress.");
             return false;
         }
-        if (this.camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isZoomInProgress()) {
+        if (this.camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isZoomTransitionAnimationRunning()) {
             Log.w(TAG, "isQuickSettingItemOperationAvailable : zoom transition animation is running. Return");
             return false;
         }
-        if (this.camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isZoomRunning()) {
+        if (this.camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isSliderScrolling()) {
             Log.w(TAG, "isQuickSettingItemOperationAvailable : Zoom slider is scrolling.");
             return false;
         }
-        if (this.camera.getLayerManagerView().getKeyScreenLayerManager().getCenterButtonState() == CaptureState.STARTING) {
+        if (this.camera.getLayerManagerView().getKeyScreenLayerManager().getCenterButtonState() == KeyScreenLayerManager.CenterButtonState.STARTING) {
             Log.w(TAG, "isQuickSettingItemOperationAvailable : Center button state is STARTING. Return.");
             return false;
         }
@@ -571,7 +575,7 @@ public final class CameraCommandHost {
         if (resolutionId == get(key)) {
             return false;
         }
-        Rect rect = this.camera.previewController.calculatePreviewLayoutRect(engine().getRecordingManager().getAnamorphicResolution(Resolution.getResolution(resolutionId)));
+        Rect rect = this.camera.previewController.getPreviewLayoutRect(engine().getRecordingManager().getAnamorphicResolution(Resolution.getResolution(resolutionId)));
         requestPreviewChange(new ProLensToggleTask(this, resolutionId, key, isFrontFacing), rect);
         return true;
     }
