@@ -10,7 +10,7 @@ import feature.FeatureChecker;
 import app.camera.command.CameraCommandHost;
 import app.camera.settings.CameraCommand;
 import app.camera.settings2.CameraSettings;
-import app.camera.settings.PendingAction;
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import app.camera.settings.SettingKey;
 
 /**
@@ -45,7 +45,7 @@ public final class IndicatorCommandReceiver implements QuickSettingCommand {
                 // cases the preview animation then targets the current display rect.
                 SettingKey settingKey = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS_INDICATOR : SettingKey.HDR10_RECORDING_INDICATOR;
                 ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(settingKey, value);
-                ((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host2, 3), camera2.previewController.getDisplayedPreviewRect());
+                ((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, snapshotView -> (new ModeSwitchTask(host2, 3)).onCancel(), camera2.previewController.getPreviewLayoutRect());
                 return true;
             }
         }

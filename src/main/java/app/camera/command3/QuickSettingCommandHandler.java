@@ -9,8 +9,7 @@ import app.camera.control.CameraSession;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
-import app.camera.settings.PendingAction;
-import app.camera.settings.PreviewController;
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.engine.interfaces.RecordingManager;
@@ -42,8 +41,8 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
             case 1: {
                 CameraCommandHost fullCameraCommandReceiver = this.host;
                 ((app.camera.settings2.CameraSettings) (CameraSettings) fullCameraCommandReceiver.settings).setSettingValue(SettingKey.HLG_INDICATOR, value);
-                PreviewController previewAnimationLayerManager = ((Camera) fullCameraCommandReceiver.camera).getLayerManagerView().getPreviewAnimationLayerManager();
-                ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(fullCameraCommandReceiver, 5), ((Camera) fullCameraCommandReceiver.camera).previewManager.getPreviewRect());
+                PreviewAnimationLayerManager previewAnimationLayerManager = ((Camera) fullCameraCommandReceiver.camera).getLayerManagerView().getPreviewAnimationLayerManager();
+                ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, snapshotView -> (new ModeSwitchTask(fullCameraCommandReceiver, 5)).onCancel(), ((Camera) fullCameraCommandReceiver.camera).previewManager.getPreviewLayoutRect());
                 return true;
             }
             case 2:
@@ -103,12 +102,12 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
                     // 10 only finishes the host on cancel, so nothing here is rolled back.
                     settingsImpl.setSettingValue(SettingKey.STEREO_PHOTO, value);
                     settingsImpl.setSettingValue(SettingKey.ZOOM_VALUE, 1000);
-                    PreviewController previewAnimationLayerManager = camera.getLayerManagerView().getPreviewAnimationLayerManager();
+                    PreviewAnimationLayerManager previewAnimationLayerManager = camera.getLayerManagerView().getPreviewAnimationLayerManager();
                     ModeSwitchTask task = new ModeSwitchTask(host, 10);
                     // Photo stereo sizes the preview from CAMERA_RESOLUTION. The video case below
                     // uses CAMCORDER_RESOLUTION.
-                    Rect rect = camera.previewManager.calculatePreviewLayoutRect(Resolution.getResolution(settingsImpl.getEffectiveValue(SettingKey.CAMERA_RESOLUTION)));
-                    ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, task, rect);
+                    Rect rect = camera.previewManager.getPreviewLayoutRect(Resolution.getResolution(settingsImpl.getEffectiveValue(SettingKey.CAMERA_RESOLUTION)));
+                    ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, snapshotView -> task.onCancel(), rect);
                     handled = true;
                 }
                 return handled;
@@ -141,12 +140,12 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
                         app.camera.settings2.CameraSettings settingsImpl = (app.camera.settings2.CameraSettings) settings;
                         settingsImpl.setSettingValue(SettingKey.STEREO_VIDEO, value);
                         settingsImpl.setSettingValue(SettingKey.ZOOM_VALUE, 1000);
-                        PreviewController previewAnimationLayerManager = camera.getLayerManagerView().getPreviewAnimationLayerManager();
+                        PreviewAnimationLayerManager previewAnimationLayerManager = camera.getLayerManagerView().getPreviewAnimationLayerManager();
                         // LensSwitchTask 0 receives the new value. On cancel, value 1 with facing
                         // 0 and video lens type 7 resets the lens type instead of finishing.
                         LensSwitchTask task = new LensSwitchTask(host, value, 0);
-                        Rect rect = camera.previewManager.calculatePreviewLayoutRect(Resolution.getResolution(settingsImpl.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
-                        ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, task, rect);
+                        Rect rect = camera.previewManager.getPreviewLayoutRect(Resolution.getResolution(settingsImpl.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
+                        ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, snapshotView -> task.onCancel(), rect);
                         handled = true;
                     } else {
                         Log.w("QuickSettingCommandReceiver",

@@ -13,7 +13,7 @@ import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
-import app.camera.settings.PendingAction;
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
@@ -72,7 +72,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
                 CameraCommandHost host = this.context;
                 ((app.camera.settings2.CameraSettings) (CameraSettings) host.settings).setSettingValue(SettingKey.CAMCORDER_DUAL_RECORDING_RESOLUTION, value);
                 Camera camera = (Camera) host.camera;
-                ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host, 1), camera.previewController.getDisplayedPreviewRect());
+                ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, snapshotView -> (new ModeSwitchTask(host, 1)).onCancel(), camera.previewController.getPreviewLayoutRect());
                 return true;
             }
             case 10:
@@ -111,8 +111,8 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
                 // The animation rect comes from the resolution of the id returned by
                 // getNextCameraId(false), not from the current camera's resolution.
                 CameraId nextCameraId = ((CommonEngine) (CameraSession) host.session).getNextCameraId(false);
-                Rect rectForResolution = camera.previewController.calculatePreviewLayoutRect(Resolution.getResolution(((app.camera.settings2.CameraSettings) cameraSettings).getResolution(nextCameraId)));
-                ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host, 11), rectForResolution);
+                Rect rectForResolution = camera.previewController.getPreviewLayoutRect(Resolution.getResolution(((app.camera.settings2.CameraSettings) cameraSettings).getResolution(nextCameraId)));
+                ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, snapshotView -> (new ModeSwitchTask(host, 11)).onCancel(), rectForResolution);
                 return true;
             }
             case 15: {
@@ -244,7 +244,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
                 }
                 ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.VIDEO_AUTO_FRAMING, enabled ? 1 : 0);
                 ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.ZOOM_VALUE, enabled ? commonEngine.getCurrentZoomLevel() : 1000);
-                ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host, 9), camera.previewController.calculatePreviewLayoutRect(Resolution.getResolution(((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION))));
+                ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, snapshotView -> (new ModeSwitchTask(host, 9)).onCancel(), camera.previewController.getPreviewLayoutRect(Resolution.getResolution(((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION))));
                 return true;
             }
             case 26: {
