@@ -58,7 +58,7 @@ public final class LightConditionListener extends ListenerBase implements LightC
     }
 
     @Override
-    public final void c1(Long l, Integer num, CamDevice camDevice) {
+    public final void onLightCondition(Long l, Integer num, CamDevice camDevice) {
         // A null condition is dropped without updating lightCondition or notifying anyone.
         if (num == null) return;
         StringBuilder append = new StringBuilder("onLightConditionChanged : lightCondition=").append(

@@ -3,7 +3,7 @@ package app.camera.events;
 import android.util.Log;
 
 import com.sec.android.app.camera.interfaces.CameraId;
-import app.camera.settings2.CameraSettings;
+import app.camera.settings.CameraSettings;
 import app.camera.settings.RecoveryState;
 import app.popup.ComposeMath;
 
@@ -21,7 +21,7 @@ public final class CameraAvailabilityCallback implements CamDeviceManager.Availa
     }
 
     @Override // com.samsung.android.camera.core2.device.CamDeviceManager.AvailabilityCallback
-    public final void a(String str) {
+    public final void cameraAvailable(String str) {
         CameraSettings cameraSettings = this.recoveryManager.settings;
         Camera camera = this.recoveryManager.camera;
         // Events are ignored while the camera is not running.
@@ -48,7 +48,7 @@ public final class CameraAvailabilityCallback implements CamDeviceManager.Availa
     }
 
     @Override // com.samsung.android.camera.core2.device.CamDeviceManager.AvailabilityCallback
-    public final void b(String str) {
+    public final void cameraUnavailable(String str) {
         ComposeMath.log("onCameraUnavailable: ", str, "CameraRecoveryManager");
     }
 }
