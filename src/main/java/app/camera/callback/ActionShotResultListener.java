@@ -15,7 +15,7 @@ public final class ActionShotResultListener extends ListenerBase implements Acti
      * passed on as is.
      */
     @Override
-    public final void l(Long l, long[] jArr, CamDevice camDevice) {
+    public final void onActionShotResult(Long l, long[] jArr, CamDevice camDevice) {
         forEachListener(new ElreVioResultConsumer(jArr, 0));
     }
 }

@@ -21,7 +21,7 @@ public final class AdaptiveLensModeListener extends ListenerBase implements Adap
      * always change together before listeners are notified.
      */
     @Override
-    public final void I(AdaptiveLensModeInfoCallback.AdaptiveLensModeInfo adaptiveLensModeInfo, CamDevice camDevice) {
+    public final void onAdaptiveLensModeInfo(AdaptiveLensModeInfoCallback.AdaptiveLensModeInfo adaptiveLensModeInfo, CamDevice camDevice) {
         Integer num = adaptiveLensModeInfo.a;
         if (num == null || adaptiveLensModeInfo.b == null) {
             return;

@@ -16,7 +16,7 @@ public final class AeInfoListener extends ListenerBase implements AeInfoCallback
      * listeners.
      */
     @Override
-    public final void n(Long l, AeInfoCallback.AeInfo aeInfo, CamDevice camDevice) {
+    public final void onAeInfo(Long l, AeInfoCallback.AeInfo aeInfo, CamDevice camDevice) {
         if (aeInfo.a == null || aeInfo.b == null) {
             return;
         }

@@ -12,7 +12,7 @@ public final class AfInfoListener extends ListenerBase implements AfInfoCallback
     }
 
     @Override
-    public final void q(Long l, AfInfoCallback.AfInfo afInfo, CamDevice camDevice) {
+    public final void onAfInfo(Long l, AfInfoCallback.AfInfo afInfo, CamDevice camDevice) {
         // a, b and c are required; d is optional and is sent as -1 when missing.
         if (afInfo.a == null || afInfo.b == null || afInfo.c == null) {
             return;

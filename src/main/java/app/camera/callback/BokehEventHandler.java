@@ -23,7 +23,7 @@ public final class BokehEventHandler extends ListenerBase implements SingleBokeh
     }
 
     @Override
-    public final void W0(int state, BokehFocusedRectWithPet[] focusedRectsWithPet, CamDevice camDevice) {
+    public final void onBokehFocusedRects(int state, BokehFocusedRectWithPet[] focusedRectsWithPet, CamDevice camDevice) {
         // Events outside an active shooting mode are dropped. Both paths use one consumer class,
         // told apart by the last argument: 5 for pet rects and 6 for normalized rects.
         if (!((Camera) ((CommonEngine) this.context).getCameraContext()).isShootingModeActive()) {
@@ -33,7 +33,7 @@ public final class BokehEventHandler extends ListenerBase implements SingleBokeh
     }
 
     @Override
-    public final void a1(int state, NormalizedRect[] normalizedRects, CamDevice camDevice) {
+    public final void onBokehNormalizedRects(int state, NormalizedRect[] normalizedRects, CamDevice camDevice) {
         if (!((Camera) ((CommonEngine) this.context).getCameraContext()).isShootingModeActive()) {
             return;
         }
@@ -41,7 +41,7 @@ public final class BokehEventHandler extends ListenerBase implements SingleBokeh
     }
 
     @Override
-    public final void a(int errorCode, CamDevice camDevice) {
+    public final void onBokehStatus(int errorCode, CamDevice camDevice) {
         // Every error code is logged here, including -1.
         androidx.compose.remote.core.operations.a_2.C(errorCode, "onError : ", "SingleBokehEventCallback");
     }

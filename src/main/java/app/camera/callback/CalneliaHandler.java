@@ -12,7 +12,7 @@ public final class CalneliaHandler extends ListenerBase implements CalneliaInfoC
     }
 
     @Override
-    public final void Z0(Long timestamp, CalneliaInfo calneliaInfo, CamDevice camDevice) {
+    public final void onCalneliaInfo(Long timestamp, CalneliaInfo calneliaInfo, CamDevice camDevice) {
         // Info whose a is null is dropped. Listeners are reached through forEachListener rather
         // than dispatch.
         if (calneliaInfo.a == null) {

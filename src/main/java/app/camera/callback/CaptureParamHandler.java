@@ -10,9 +10,10 @@ import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 
 /**
- * The Integer callbacks map onto IntelligentEventConsumer modes: u0 to 0 (onFocusModeChanged), b0
- * to 1 (onModeChanged) and H to 2 (onFlashChanged). Exposure time takes a separate consumer with
- * code 13.
+ * The Integer callbacks map onto IntelligentEventConsumer modes: colour temperature to 0
+ * (onFocusModeChanged), sensor sensitivity to 1 (onModeChanged) and EV compensation to 2
+ * (onFlashChanged), as the pro presenter's listener reads them (kelvin, ISO, exposure value).
+ * Exposure time takes a separate consumer with code 13.
  */
 public final class CaptureParamHandler extends ListenerBase implements EvCompensationValueCallback, ExposureTimeCallback, ColorTemperatureCallback, SensorSensitivityCallback {
     public CaptureParamHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
@@ -20,7 +21,7 @@ public final class CaptureParamHandler extends ListenerBase implements EvCompens
     }
 
     @Override
-    public final void u0(Long timestamp, Integer value, CamDevice camDevice) {
+    public final void onColorTemperature(Long timestamp, Integer value, CamDevice camDevice) {
         // Null values are dropped here, so listeners never receive a null setting value.
         if (value == null) {
             return;
@@ -29,7 +30,7 @@ public final class CaptureParamHandler extends ListenerBase implements EvCompens
     }
 
     @Override
-    public final void H(Long timestamp, Integer value, CamDevice camDevice) {
+    public final void onEvCompensationValue(Long timestamp, Integer value, CamDevice camDevice) {
         if (value == null) {
             return;
         }
@@ -37,7 +38,7 @@ public final class CaptureParamHandler extends ListenerBase implements EvCompens
     }
 
     @Override
-    public final void e(Long timestamp, Long exposureTime, CamDevice camDevice) {
+    public final void onExposureTime(Long timestamp, Long exposureTime, CamDevice camDevice) {
         if (exposureTime == null) {
             return;
         }
@@ -45,7 +46,7 @@ public final class CaptureParamHandler extends ListenerBase implements EvCompens
     }
 
     @Override
-    public final void b0(Long timestamp, Integer value, CamDevice camDevice) {
+    public final void onSensorSensitivity(Long timestamp, Integer value, CamDevice camDevice) {
         if (value == null) {
             return;
         }

@@ -14,7 +14,7 @@ public final class DofMultiInfoListener extends ListenerBase implements DofMulti
     }
 
     @Override
-    public final void d0(Long l, DofMultiInfoCallback.DofMultiInfo dofMultiInfo, CamDevice camDevice) {
+    public final void onDofMultiInfo(Long l, DofMultiInfoCallback.DofMultiInfo dofMultiInfo, CamDevice camDevice) {
         int[] iArr = dofMultiInfo.b;
         CommonEngine commonEngine = (CommonEngine) this.context;
         // Runs only with MULTI_AF_MODE at 1 and captureStateHolder enabled.

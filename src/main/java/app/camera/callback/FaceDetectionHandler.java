@@ -32,7 +32,7 @@ public final class FaceDetectionHandler extends ListenerBase implements FaceDete
     }
 
     @Override
-    public final void L(Long timestamp, FaceDetectionInfo faceDetectionInfo, CamDevice camDevice) {
+    public final void onFaceDetectionInfo(Long timestamp, FaceDetectionInfo faceDetectionInfo, CamDevice camDevice) {
         // The timestamp is not forwarded. Only this handler and the info reach the dispatcher.
         dispatch(new CallbackDispatcher(0, this, faceDetectionInfo));
     }

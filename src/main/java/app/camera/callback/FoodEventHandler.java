@@ -12,7 +12,7 @@ public final class FoodEventHandler extends ListenerBase implements FoodEventCal
     }
 
     @Override
-    public final void B(int[] results, CamDevice camDevice) {
+    public final void onFoodEvent(int[] results, CamDevice camDevice) {
         // The results go out unchecked, so null or empty arrays reach listeners too.
         dispatch(new SwitchConsumer(results, 8));
     }

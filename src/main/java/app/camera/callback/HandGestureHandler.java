@@ -50,7 +50,7 @@ public final class HandGestureHandler extends ListenerBase implements HandGestur
     }
 
     @Override
-    public final void h(Integer gesture, ArrayList detections, Rect rect, CamDevice camDevice) {
+    public final void onHandGestureDetectionInfo(Integer gesture, ArrayList detections, Rect rect, CamDevice camDevice) {
         // A null gesture, an empty detection list or a rejected state drops the event. detections
         // must not be null.
         if (gesture == null || detections.size() == 0 || !canDetect()) {
@@ -60,7 +60,7 @@ public final class HandGestureHandler extends ListenerBase implements HandGestur
     }
 
     @Override
-    public final void d1(Long timestamp, Rect rect, CamDevice camDevice) {
+    public final void onPalmDetectionEvent(Long timestamp, Rect rect, CamDevice camDevice) {
         // A null palm rect is dropped before the state check runs.
         if (rect == null || !canDetect()) {
             return;

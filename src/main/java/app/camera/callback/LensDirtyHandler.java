@@ -12,7 +12,7 @@ public final class LensDirtyHandler extends ListenerBase implements LensDirtyDet
     }
 
     @Override
-    public final void k1(Long timestamp, Boolean dirty, CamDevice camDevice) {
+    public final void onLensDirtyDetect(Long timestamp, Boolean dirty, CamDevice camDevice) {
         // Only an explicit true dispatches. Null and false are both ignored, and no event ever
         // reports a clean lens.
         if (dirty != null && dirty.booleanValue()) {

@@ -21,7 +21,7 @@ public final class LensInfoHandler extends ListenerBase implements LensInfoCallb
      * null, the first non-null value always dispatches.
      */
     @Override
-    public final void e0(Long timestamp, LensInfo lensInfo, CamDevice camDevice) {
+    public final void onLensInfo(Long timestamp, LensInfo lensInfo, CamDevice camDevice) {
         Integer lensId = lensInfo.b;
         // A null lens id neither dispatches nor clears lastLensId. Lens id and aperture are
         // tracked separately, so one update can dispatch zero, one or two events.

@@ -30,7 +30,7 @@ public final class MultiPreviewEnabledCallback implements PreviewDataListener {
     }
 
     @Override
-    public final void c(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
+    public final void onPreviewData(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
         Size size = dataInfo.a;
         MultiPreviewCapture.onFrame(owner, true, byteBuffer, size);
     }

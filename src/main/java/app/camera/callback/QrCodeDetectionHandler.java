@@ -24,7 +24,7 @@ public final class QrCodeDetectionHandler extends ListenerBase implements QRCode
     }
 
     @Override
-    public final void a(int errorCode, CamDevice camDevice) {
+    public final void onDetectionStatus(int errorCode, CamDevice camDevice) {
         // An error code of -1 is never logged; every other code is.
         if (errorCode != -1) {
             androidx.compose.animation.b.x(errorCode, "onError : ", "QrCodeDetectionEventCallback");
@@ -32,12 +32,12 @@ public final class QrCodeDetectionHandler extends ListenerBase implements QRCode
     }
 
     @Override
-    public final void t0(String text, int[] corners, Bitmap bitmap, CamDevice camDevice) {
+    public final void onQrCodeDetected(String text, int[] corners, Bitmap bitmap, CamDevice camDevice) {
         dispatch(new com.samsung.android.camera.core2.node.d(bitmap, 21, text, corners));
     }
 
     @Override
-    public final void j0(UnihalQrCodeDetectionCallback.QrCodeDetectionInfo qrCodeDetectionInfo, CamDevice camDevice) {
+    public final void onQrCodeInfoDetected(UnihalQrCodeDetectionCallback.QrCodeDetectionInfo qrCodeDetectionInfo, CamDevice camDevice) {
         MeteringRectangle[] regions = qrCodeDetectionInfo.b;
         // Only the first region is read, so the array must hold at least one entry. A null rect
         // stops the event before dispatch.

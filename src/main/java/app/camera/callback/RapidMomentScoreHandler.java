@@ -14,7 +14,7 @@ public final class RapidMomentScoreHandler extends ListenerBase implements Rapid
      * The timestamp and device are dropped, and only the score array reaches each listener.
      */
     @Override
-    public final void j(Long timestamp, long[] scores, CamDevice camDevice) {
+    public final void onMomentScore(Long timestamp, long[] scores, CamDevice camDevice) {
         forEachListener(new ElreVioResultConsumer(scores, 1));
     }
 }

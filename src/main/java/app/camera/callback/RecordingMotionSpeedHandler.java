@@ -12,7 +12,7 @@ public final class RecordingMotionSpeedHandler extends ListenerBase implements R
     }
 
     @Override
-    public final void t(Long timestamp, RecordingMotionSpeedModeInfo recordingMotionSpeedModeInfo, CamDevice camDevice) {
+    public final void onMotionSpeedModeInfo(Long timestamp, RecordingMotionSpeedModeInfo recordingMotionSpeedModeInfo, CamDevice camDevice) {
         // Info whose b is null is dropped, so listeners only ever receive info with b set.
         if (recordingMotionSpeedModeInfo.b == null) {
             return;

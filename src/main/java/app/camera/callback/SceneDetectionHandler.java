@@ -12,7 +12,7 @@ public final class SceneDetectionHandler extends ListenerBase implements SceneDe
     }
 
     @Override
-    public final void T(Long timestamp, int sceneType, long[] values, CamDevice camDevice) {
+    public final void onSceneDetectionInfo(Long timestamp, int sceneType, long[] values, CamDevice camDevice) {
         // The timestamp, scene type and values all pass through without any null check.
         dispatch(new ActionConsumer(timestamp, sceneType, values));
     }

@@ -17,7 +17,7 @@ public final class SlowMotionEventListener extends ListenerBase implements SlowM
      * used.
      */
     @Override
-    public final void m(SlowMotionEvent[] slowMotionEventArr, CamDevice camDevice) {
+    public final void onSlowMotionEvents(SlowMotionEvent[] slowMotionEventArr, CamDevice camDevice) {
         forEachListener(new EventConsumer(slowMotionEventArr, 14));
     }
 }

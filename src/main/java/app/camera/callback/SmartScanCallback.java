@@ -123,7 +123,7 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
     }
 
     @Override
-    public final void Z(boolean z, float[] fArr, CamDevice camDevice) {
+    public final void onSmartScanResult(boolean z, float[] fArr, CamDevice camDevice) {
         dispatch(new SmartScanTask(this, z, fArr));
     }
 
@@ -131,7 +131,7 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
      * A null array is logged and nothing is dispatched.
      */
     @Override
-    public final void f1(Long l, long[] jArr, Rect rect, CamDevice camDevice) {
+    public final void onMultiDocumentDetection(Long l, long[] jArr, Rect rect, CamDevice camDevice) {
         if (jArr == null) {
             Log.w("SmartScanEventCallback", "onMultiDocumentDetected : multiDocumentDetectionResult is null.");
             return;
@@ -167,7 +167,7 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
     }
 
     @Override
-    public final void y0(UnihalDocumentDetectionCallback.DocumentDetectionInfo documentDetectionInfo, CamDevice camDevice) {
+    public final void onDocumentDetected(UnihalDocumentDetectionCallback.DocumentDetectionInfo documentDetectionInfo, CamDevice camDevice) {
         Point[] pointArr = documentDetectionInfo.a;
         // An empty region returns without any dispatch. A failed mapping below instead reports
         // not-detected with zeroed positions.

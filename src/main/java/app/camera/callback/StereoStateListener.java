@@ -14,7 +14,7 @@ public final class StereoStateListener extends ListenerBase implements StereoSta
      * A null state is dropped; any other value is forwarded unchanged.
      */
     @Override
-    public final void f(Long l, Integer num, CamDevice camDevice) {
+    public final void onStereoState(Long l, Integer num, CamDevice camDevice) {
         if (num == null) return;
 
         dispatch(new CallbackDispatcher(7, this, num));

@@ -15,7 +15,7 @@ public final class StillCaptureProgressListener extends ListenerBase implements 
      * Forwards num without a check, so listeners may receive null; the Long is ignored.
      */
     @Override
-    public final void U(Long l, Integer num, CamDevice camDevice) {
+    public final void onStillCaptureProgress(Long l, Integer num, CamDevice camDevice) {
         dispatch(new CameraEventConsumer(2, num));
     }
 }

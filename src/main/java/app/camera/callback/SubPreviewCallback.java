@@ -87,7 +87,7 @@ public final class SubPreviewCallback extends ListenerBase implements PreviewCal
     }
 
     @Override
-    public final void c(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
+    public final void onPreviewFrame(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
         CommonEngine commonEngine = (CommonEngine) context;
         // Frames that arrive outside active shooting mode or active preview are dropped.
         if (!((Camera) commonEngine.getCameraContext()).isShootingModeActive() || !((Camera) commonEngine.getCameraContext()).previewActive) {
