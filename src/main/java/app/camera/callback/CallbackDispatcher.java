@@ -291,7 +291,7 @@ public final class CallbackDispatcher implements Consumer {
             case 4:
                 MultiViewInfoCallback.MultiViewInfo multiViewInfo = (MultiViewInfoCallback.MultiViewInfo) obj2;
                 CamDevice camDevice = (CamDevice) this.payload;
-                ((MeteringListener) obj).onMeteringAreas(multiViewInfo.a, camDevice.j().d().intValue() == 0);
+                ((MeteringListener) obj).onMeteringAreas(multiViewInfo.a, camDevice.getCapability().getLensFacing().intValue() == 0);
                 return;
             case 5:
                 PetDetectionCallback petDetectionCallback = (PetDetectionCallback) obj2;

@@ -34,7 +34,7 @@ public final class LiveThumbnailPreview extends ListenerBase implements PreviewD
         CommonEngine commonEngine = (CommonEngine) this.context;
         // Frames are skipped unless shooting mode and preview are both active and the device check
         // returns non-null.
-        if (!((Camera) commonEngine.getCameraContext()).isShootingModeActive() || !((Camera) commonEngine.getCameraContext()).previewActive || camDevice.j().d() == null) {
+        if (!((Camera) commonEngine.getCameraContext()).isShootingModeActive() || !((Camera) commonEngine.getCameraContext()).previewActive || camDevice.getCapability().getLensFacing() == null) {
             return;
         }
         // Copies capacity bytes, so the buffer must have that many remaining or get throws

@@ -75,7 +75,7 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
     @Override
     public final void onCameraDisconnected(CamDevice camDevice)
     {
-        Log.i(TAG, "onCameraDeviceDisconnected : " + camDevice.p());
+        Log.i(TAG, "onCameraDeviceDisconnected : " + camDevice.getCameraId());
 
         setState(DeviceState.DISCONNECTED);
         ControllerRef session = this.session;
@@ -95,11 +95,11 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
     @Override
     public final void onCameraClosed(CamDevice camDevice)
     {
-        Log.i(TAG, "onCameraDeviceClosed : " + camDevice.p());
+        Log.i(TAG, "onCameraDeviceClosed : " + camDevice.getCameraId());
         CameraId ignored = CameraId.BACK;
         // The device's value is parsed as the map key. A non-numeric value throws
         // NumberFormatException here.
-        Integer key = Integer.parseInt(camDevice.p());
+        Integer key = Integer.parseInt(camDevice.getCameraId());
 
 
         // A close for an id that is not in the map removes nothing, but still completes if the map
@@ -129,10 +129,10 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
     @Override
     public final void onCameraOpened(CamDevice camDevice)
     {
-        Log.i(TAG, "onCameraDeviceOpened : " + camDevice.p());
+        Log.i(TAG, "onCameraDeviceOpened : " + camDevice.getCameraId());
 
         CameraId ignored = CameraId.BACK;
-        Integer key = Integer.parseInt(camDevice.p());
+        Integer key = Integer.parseInt(camDevice.getCameraId());
         this.openDevices.put(key, camDevice);
 
         // With pendingOpenCount 2, the first callback leaves size 1 below 2 and returns. The
@@ -164,7 +164,7 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
     @Override
     public final void onCameraError(int errorCode, CamDevice camDevice)
     {
-        Log.e(TAG, "onCameraDeviceError : " + camDevice.p() + ", errorCode : " + errorCode);
+        Log.e(TAG, "onCameraDeviceError : " + camDevice.getCameraId() + ", errorCode : " + errorCode);
         DeviceState state = DeviceState.OPEN_FAILED;
         setState(state);
 

@@ -209,7 +209,7 @@ public enum CameraId {
      */
     public static int parseDeviceId(CamDevice camDevice) {
         Objects.requireNonNull(camDevice);
-        return Integer.parseInt(camDevice.p());
+        return Integer.parseInt(camDevice.getCameraId());
     }
 
     /**
