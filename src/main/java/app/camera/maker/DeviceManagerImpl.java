@@ -276,8 +276,8 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
     {
         setState(DeviceState.OPENING);
         // Set before the first request, so an early open callback compares against the full count.
-        this.pendingOpenCount = CameraId.getCameraIds(cameraId).size();
-        for (CameraId id : CameraId.getCameraIds(cameraId))
+        this.pendingOpenCount = CameraId.getIdList(cameraId).size();
+        for (CameraId id : CameraId.getIdList(cameraId))
         {
             int deviceId = CameraId.getDeviceId(id);
             String idStr = Integer.toString(deviceId);
@@ -300,6 +300,6 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
         }
 
         // A single opened camera is passed along with the next open; opening several cameras clears it.
-        this.activeCamera = CameraId.getCameraIds(cameraId).size() > 1 ? null : cameraId;
+        this.activeCamera = CameraId.getIdList(cameraId).size() > 1 ? null : cameraId;
     }
 }
