@@ -233,7 +233,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
             return;
         }
 
-        if (((CameraSettings) this.mSettings).isQuickTakeMode()) {
+        if (((CameraSettings) this.mSettings).isVideoSettingOverridden()) {
             Camera camera = (Camera) activity;
             if (camera.getLayerManagerView().getKeyScreenLayerManager().getQuickTakeButtonState() == QuickTakeButtonState.PREPARING) {
                 camera.getLayerManagerView().getKeyScreenLayerManager()
@@ -281,7 +281,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         CameraSettings cameraSettings = (CameraSettings) this.mSettings;
         boolean z = cameraSettings.getCameraFacing() == 1;
         SaLogUtil.sendDetail(z ? CameraButtonId.FRONT_RECORDING_PAUSE_RESUME_BUTTON : CameraButtonId.BACK_RECORDING_PAUSE_RESUME_BUTTON, CameraSettingValue.RECORDING_PAUSE);
-        if (cameraSettings.isQuickTakeMode()) {
+        if (cameraSettings.isVideoSettingOverridden()) {
             if (((Camera) this.mActivity).cameraSettings.getCameraFacing() == 0) {
                 SaLogUtil.setScreenId(ScreenId.REAR_SHOOTINGMODE_QUICK_TAKE_LOCK_PAUSE);
             } else {
@@ -300,7 +300,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         }
         // An unlocked quick take stops through requestStopRecording instead of super. The
         // controller is null until onModeStart.
-        if (((CameraSettings) this.mSettings).isQuickTakeMode()
+        if (((CameraSettings) this.mSettings).isVideoSettingOverridden()
                 && !((VideoModeView) this.host).binding.quickTakeLock.isLocked()) {
             MultiRoleHelper quickTakeController = this.mQuickTakeController;
             if (quickTakeController != null) {
@@ -498,13 +498,13 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
 
                 CameraSettings settings = (CameraSettings) this.mSettings;
                 // The zoom rocker runs only outside quick-take mode.
-                if (!settings.isQuickTakeMode()) {
+                if (!settings.isVideoSettingOverridden()) {
                     startZoomRocker();
                 }
 
                 // A quick take whose button already reached STOPPING, with the shutter still held
                 // and no lock, is stopped at once. The rest of the start setup is skipped.
-                if (settings.isQuickTakeMode() && camera.isShutterHeld && !view.binding.quickTakeLock.isLocked()
+                if (settings.isVideoSettingOverridden() && camera.isShutterHeld && !view.binding.quickTakeLock.isLocked()
                         && camera.getLayerManagerView().getKeyScreenLayerManager().getQuickTakeButtonState()
                         == QuickTakeButtonState.STOPPING) {
                     stopRecording();
@@ -514,7 +514,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
                         WeakPresenterCallback callback = new WeakPresenterCallback(15, this, weakRef);
                         this.mQuickTakeController.logVideoRecordingSettings(this.mLastInputType, callback);
                     }
-                    boolean isQuickTake = camera.cameraSettings.isQuickTakeMode();
+                    boolean isQuickTake = camera.cameraSettings.isVideoSettingOverridden();
                     SaLogUtil.setScreenId(com.samsung.context.sdk.samsunganalytics.internal.sender.b.K(
                             settings.getCameraFacing(), settings.isAttachMode(), true, isQuickTake));
                     if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
@@ -623,7 +623,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         Camera camera = (Camera) this.mActivity;
         // The lock is stopped here only when multiCameraReady is true. onModeStop covers the
         // opposite case.
-        if (camera.cameraSettings.isQuickTakeMode() && ((CommonEngine) this.mModeController).multiCameraReady) {
+        if (camera.cameraSettings.isVideoSettingOverridden() && ((CommonEngine) this.mModeController).multiCameraReady) {
             stopQuickTakeLock();
         }
 
@@ -957,7 +957,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         int buttonDrawable = R.drawable.camera_main_btn_00_rec;
         // Quick-take status 0 gives QUICK_TAKE. Any other status gives pause/stop. Both use the
         // same drawable.
-        if (((CameraSettings) this.mSettings).isQuickTakeMode()) {
+        if (((CameraSettings) this.mSettings).isVideoSettingOverridden()) {
             if (((CameraSettings) this.mSettings)
                     .get(SettingKey.QUICK_TAKE_RECORDING_STATUS) == 0) {
                 return new Pair<>(ShutterType.QUICK_TAKE, buttonDrawable);
@@ -1072,7 +1072,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         if (!((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hasAnyMenu(new MenuItemType[]{MenuItemType.MORE_MENU})
                 && ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).isTipsAvailable(TipType.LOG_VIDEO_TIPS_IN_VIDEO)) {
             if (!settings2.overrideSettings.isEnabled() &&
-                    !settings2.isQuickTakeMode() &&
+                    !settings2.isVideoSettingOverridden() &&
                     camera.cameraSettings.get(SettingKey.LOG_VIDEO_MODE) == 0 &&
                     camera.cameraSettings.isAvailable(SettingKey.LOG_PRO_VIDEO_INDICATOR) &&
                     DeviceUtils.getPrefInt(camera,
@@ -1372,7 +1372,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
      * True only in quick-take mode with status 0, that is, unlocked.
      */
     public final boolean isQuickTakeRecording() {
-        if (!((CameraSettings) this.mSettings).isQuickTakeMode()
+        if (!((CameraSettings) this.mSettings).isVideoSettingOverridden()
                 || ((CameraSettings) this.mSettings).
                 get(SettingKey.QUICK_TAKE_RECORDING_STATUS) != 0) {
             return false;
@@ -1412,7 +1412,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         VideoModeView view = (VideoModeView) this.host;
         boolean z2 = false;
         // Idle layout gets true only outside quick take while the shutter is held.
-        if (!camera.cameraSettings.isQuickTakeMode() &&
+        if (!camera.cameraSettings.isVideoSettingOverridden() &&
                 camera.isShutterHeld) {
             z2 = true;
         }
@@ -1623,7 +1623,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         CameraSettings cameraSettings = (CameraSettings) this.mSettings;
         SaLogUtil.sendDetail(cameraSettings.getCameraFacing() == 1 ? CameraButtonId.FRONT_RECORDING_PAUSE_RESUME_BUTTON
                 : CameraButtonId.BACK_RECORDING_PAUSE_RESUME_BUTTON, CameraSettingValue.RECORDING_RESUME);
-        if (cameraSettings.isQuickTakeMode()) {
+        if (cameraSettings.isVideoSettingOverridden()) {
             SaLogUtil.setScreenId(((Camera) this.mActivity).cameraSettings.getCameraFacing() == 0
                     ? ScreenId.REAR_SHOOTINGMODE_QUICK_TAKE_LOCK_RECORDING
                     : ScreenId.FRONT_SHOOTINGMODE_QUICK_TAKE_LOCK_RECORDING);
@@ -1683,7 +1683,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
             if (settings.getCameraFacing() == 1) {
                 boolean isNightOn = settings.get(SettingKey.NIGHT_VIDEO) == 1;
                 view.binding.nightVideoIndicator.updateNightModeIndicator(false, isNightOn);
-            } else if (settings.isQuickTakeMode()) {
+            } else if (settings.isVideoSettingOverridden()) {
                 updateNightVideoMenu(false);
             } else {
                 int bottom = camera.previewManager.getPreviewRect().bottom;
@@ -1701,7 +1701,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
                 }
             }
             this.mRecordingManager.completeFacingSwitch();
-            if (settings.isQuickTakeMode()) {
+            if (settings.isVideoSettingOverridden()) {
                 SaLogUtil.setScreenId(camera.cameraSettings.getCameraFacing() == 0
                         ? ScreenId.REAR_SHOOTINGMODE_QUICK_TAKE_LOCK_RECORDING
                         : ScreenId.FRONT_SHOOTINGMODE_QUICK_TAKE_LOCK_RECORDING);
@@ -1801,7 +1801,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         Set<ScreenElement> elements = this.mMenuListeners.keySet();
         ((ViewVisibilityManager) viewVisibilityEventManager).unregister(elements, this);
         // Only when multiCameraReady is false. handleRecordingStopped covers the true case.
-        if (settings.isQuickTakeMode() && !((CommonEngine) this.mModeController).multiCameraReady) {
+        if (settings.isVideoSettingOverridden() && !((CommonEngine) this.mModeController).multiCameraReady) {
             stopQuickTakeLock();
         }
         if (this.mRecordingManager.state == RecordingState.SWITCHING_FACING) {
