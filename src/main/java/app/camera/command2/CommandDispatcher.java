@@ -515,32 +515,32 @@ public final class CommandDispatcher extends Matcher2 {
                                 // Cases 4 to 9 choose the candidate list from the size of the
                                 // currently stored resolution. Cases 10 and 12 to 16 use fixed
                                 // lists.
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getBackCamcorderResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_RESOLUTION)).getSize()));
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getBackCamcorderResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_RESOLUTION)).getAspectRatio()));
                                 break;
                             }
                             case 5: {
                                 CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getFrontCamcorderResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_RESOLUTION)).getSize()));
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getFrontCamcorderResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_RESOLUTION)).getAspectRatio()));
                                 break;
                             }
                             case 6: {
                                 CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION_MENU, DeviceUtils.getBackSuperSteadyResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION)).getSize()));
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION_MENU, DeviceUtils.getBackSuperSteadyResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION)).getAspectRatio()));
                                 break;
                             }
                             case 7: {
                                 CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION_MENU, DeviceUtils.getFrontSuperSteadyResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION)).getSize()));
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION_MENU, DeviceUtils.getFrontSuperSteadyResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION)).getAspectRatio()));
                                 break;
                             }
                             case 8: {
                                 CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_PRO_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getBackProResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION)).getSize()));
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_PRO_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getBackProResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION)).getAspectRatio()));
                                 break;
                             }
                             case 9: {
                                 CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_PRO_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getFrontProResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION)).getSize()));
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_PRO_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getFrontProResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION)).getAspectRatio()));
                                 break;
                             }
                             case 10:
