@@ -1,5 +1,6 @@
 package app.camera;
 
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -21,9 +22,7 @@ import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.PendingAction;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
-import app.camera.settings.PreviewController;
 import app.camera.settings.RegionListener;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -147,13 +146,13 @@ public final class SettingChangeHandler implements RegionListener {
                 CameraId oldId = cameraSettings.getCameraId();
                 CameraId switchId = ((CommonEngine) presenter.engine).getNextCameraId(false);
                 Camera cameraRef = (Camera) contextProvider;
-                PreviewController animController = cameraRef.getLayerManagerView().getPreviewAnimationLayerManager();
-                PendingAction action = PendingAction.PREVIEW_CHANGE;
+                PreviewAnimationLayerManager animController = cameraRef.getLayerManagerView().getPreviewAnimationLayerManager();
+                PreviewAnimationLayerManager.PreviewAnimationType action = PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE;
 
                 androidx.compose.remote.core.operations.paint.a_2 callback = new androidx.compose.remote.core.operations.paint.a_2(presenter, 6,
                         switchId, oldId);
-                Rect previewRect = cameraRef.previewController.getPreviewRect();
-                ((PreviewAnimationLayerView) animController).requestPreviewAnimation(action, callback, previewRect);
+                Rect previewRect = cameraRef.previewController.getPreviewLayoutRect();
+                ((PreviewAnimationLayerView) animController).requestPreviewAnimation(action, snapshotView -> callback.onCancel(), previewRect);
 
                 CaptureParams session = ((CommonEngine) presenter.engine).getCurrentCameraSession();
                 if (presenter.isStereoPreviewAllowed(session)) {
@@ -274,9 +273,9 @@ public final class SettingChangeHandler implements RegionListener {
                     }
 
                     Camera camera = (Camera) contextProvider;
-                    PreviewController animController = camera.getLayerManagerView().getPreviewAnimationLayerManager();
-                    Rect previewRect = camera.previewController.getPreviewRect();
-                    ((PreviewAnimationLayerView) animController).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, null, previewRect);
+                    PreviewAnimationLayerManager animController = camera.getLayerManagerView().getPreviewAnimationLayerManager();
+                    Rect previewRect = camera.previewController.getPreviewLayoutRect();
+                    ((PreviewAnimationLayerView) animController).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, null, previewRect);
                     ((CommonEngine) option.engine).reconnectMaker();
                 }
 
@@ -554,9 +553,9 @@ public final class SettingChangeHandler implements RegionListener {
                 if (presenter.pendingChange) {
                     CameraSettings cameraSettings = (CameraSettings) settings;
                     Resolution resolution = Resolution.getResolution(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
-                    PreviewController animController = camera.getLayerManagerView().getPreviewAnimationLayerManager();
+                    PreviewAnimationLayerManager animController = camera.getLayerManagerView().getPreviewAnimationLayerManager();
                     Rect previewRect = camera.previewController.getPreviewRectFor(resolution);
-                    ((PreviewAnimationLayerView) animController).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, null, previewRect);
+                    ((PreviewAnimationLayerView) animController).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, null, previewRect);
                     CameraId nextId = ((CommonEngine) presenter.engine).getNextCameraId(false);
                     if (nextId != cameraSettings.getCameraId()) {
                         ((CommonEngine) presenter.engine).switchCameraAfterCapture(nextId);

@@ -1,5 +1,7 @@
 package app.camera.command2;
 
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import app.animation.ActionDispatcher;
 
 import android.graphics.Rect;
@@ -14,8 +16,6 @@ import app.camera.settings.CaptureState;
 import app.camera.settings.ControllerFeature;
 import app.camera.settings.DialogType2;
 import app.camera.settings.InputEventType;
-import app.camera.settings.PendingAction;
-import app.camera.settings.PreviewController;
 import app.camera.settings.RecoveryState;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -204,13 +204,13 @@ public final class CommandDispatcher extends Matcher2 {
                     // Handled only when not capturing, launchState is 2 and the current mode
                     // supports the detail enhancer. Otherwise false is returned.
                     if (modeProvider.launchState == 2 && modeProvider.modeHolder.currentMode.isDetailEnhancerSupported()) {
-                        PreviewController previewAnimationLayerManager = camera3.getLayerManagerView().getPreviewAnimationLayerManager();
-                        PendingAction pendingAction = PendingAction.PREVIEW_CHANGE;
+                        PreviewAnimationLayerManager previewAnimationLayerManager = camera3.getLayerManagerView().getPreviewAnimationLayerManager();
+                        PreviewAnimationLayerManager.PreviewAnimationType pendingAction = PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE;
                         // The command is not applied here. It is handed with the receiver to the
                         // preview change animation.
                         ActionDispatcher actionDispatcher = new ActionDispatcher(16, commandReceiver3, detailCommand);
-                        Rect rect = camera3.previewController.getPreviewRect();
-                        ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, actionDispatcher, rect);
+                        Rect rect = camera3.previewController.getPreviewLayoutRect();
+                        ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, snapshotView -> actionDispatcher.onCancel(), rect);
                         detailHandled = true;
                     }
                 }
@@ -291,7 +291,7 @@ public final class CommandDispatcher extends Matcher2 {
                     // With the check disabled, or with either condition failing, the launch
                     // depends on isPreviewReady().
                     if (commandReceiver5.isLaunchCheckEnabled()) {
-                        if (camera5.getLayerManagerView().getKeyScreenLayerManager().getCenterButtonState() != CaptureState.IDLE) {
+                        if (camera5.getLayerManagerView().getKeyScreenLayerManager().getCenterButtonState() != KeyScreenLayerManager.CenterButtonState.IDLE) {
                             Log.w("CommandReceiver", "isShootingModeLaunchAvailable : Center button state is not IDLE. Return.");
                         } else {
                             if (!camera5.isRecordingOrSwitching()) {
@@ -557,11 +557,11 @@ public final class CommandDispatcher extends Matcher2 {
                                 boolean colorTuneOn = formatSettings.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0;
 
                                 if (colorTuneOn != ((CommonEngine) (CameraSession) context.session).effectController.isEffectEnabled()) {
-                                    PreviewController previewAnimationLayerManager = formatCamera.getLayerManagerView().getPreviewAnimationLayerManager();
-                                    PendingAction pendingAction = PendingAction.PREVIEW_CHANGE;
+                                    PreviewAnimationLayerManager previewAnimationLayerManager = formatCamera.getLayerManagerView().getPreviewAnimationLayerManager();
+                                    PreviewAnimationLayerManager.PreviewAnimationType pendingAction = PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE;
                                     ModeSwitchTask modeSwitchTask = new ModeSwitchTask(context, 2);
-                                    Rect rect = formatCamera.previewController.getPreviewRect();
-                                    ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, modeSwitchTask, rect);
+                                    Rect rect = formatCamera.previewController.getPreviewLayoutRect();
+                                    ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, snapshotView -> modeSwitchTask.onCancel(), rect);
                                 }
                                 quickHandled = true;
                                 break;
@@ -630,11 +630,11 @@ public final class CommandDispatcher extends Matcher2 {
                                     // The other values use the camcorder resolution as is.
                                     Resolution previewResolution = quickValue == 3 ? DeviceUtils.getDualResolution(resolution, true) : resolution;
 
-                                    PreviewController previewAnimationLayerManager = dualCamera.getLayerManagerView().getPreviewAnimationLayerManager();
-                                    PendingAction pendingAction = PendingAction.PREVIEW_CHANGE;
+                                    PreviewAnimationLayerManager previewAnimationLayerManager = dualCamera.getLayerManagerView().getPreviewAnimationLayerManager();
+                                    PreviewAnimationLayerManager.PreviewAnimationType pendingAction = PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE;
                                     LensSwitchTask lensSwitchTask = new LensSwitchTask(context, oldDualMode, 1);
                                     Rect rect = dualCamera.previewController.getRectForResolution(previewResolution);
-                                    ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, lensSwitchTask, rect);
+                                    ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, snapshotView -> lensSwitchTask.onCancel(), rect);
                                 }
 
                                 quickHandled = true;
@@ -828,9 +828,9 @@ public final class CommandDispatcher extends Matcher2 {
                 // The preview animation and reconnect run only when the filter was cleared here,
                 // not when the reset was deferred.
                 if (didResetNightMode) {
-                    PreviewController previewAnimationLayerManager = nightCamera.getLayerManagerView().getPreviewAnimationLayerManager();
-                    PendingAction pendingAction = PendingAction.PREVIEW_CHANGE;
-                    Rect rect = nightCamera.previewController.getPreviewRect();
+                    PreviewAnimationLayerManager previewAnimationLayerManager = nightCamera.getLayerManagerView().getPreviewAnimationLayerManager();
+                    PreviewAnimationLayerManager.PreviewAnimationType pendingAction = PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE;
+                    Rect rect = nightCamera.previewController.getPreviewLayoutRect();
                     ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, null, rect);
                     CommonEngine session = (CommonEngine) (CameraSession) quickSettingCommandReceiver.cameraSession;
                     session.reconnectMaker();

@@ -1,5 +1,6 @@
 package app.camera.mapping;
 
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -19,7 +20,6 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.ItemSelectionListener;
-import app.camera.settings.PendingAction;
 import app.camera.settings.RegionListener;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.ScrollListener;
@@ -235,10 +235,10 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
         Camera camera = (Camera) this.host;
         // Layout is skipped while a PREVIEW_CHANGE animation runs. onPreviewRectChanged also calls
         // updateLayout.
-        if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimationType(PendingAction.PREVIEW_CHANGE)) {
+        if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimationType(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE)) {
             return;
         }
-        int bottom = camera.previewController.getPreviewRect().bottom;
+        int bottom = camera.previewController.getPreviewLayoutRect().bottom;
         camera.getPreviewHeight();
         ((ProCustomContainerView) this.containerView).updateLayout(bottom);
     }
@@ -426,7 +426,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
         int Key_second = camera.cameraSettings2.getEffectiveValue(this.buttonSlots[facing][1]);
         updateSlotView(0, Key_first, false);
         updateSlotView(1, Key_second, false);
-        int bottom = camera.previewController.getPreviewRect().bottom;
+        int bottom = camera.previewController.getPreviewLayoutRect().bottom;
         camera.getPreviewHeight();
         ((ProCustomContainerView) this.containerView).updateLayout(bottom);
     }
@@ -675,7 +675,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
         PopupLayerView popupLayerManager = (PopupLayerView) host.getLayerManagerView().getPopupLayerManager();
         final TipType tipType = TipType.PRO_CUSTOM_BUTTON_GUIDE_TOAST;
         // The guide toast is not advanced during a SWITCH_FACING animation.
-        if (!((PreviewAnimationLayerView) host.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimationType(PendingAction.SWITCH_FACING) && popupLayerManager.canShowPopup(tipType)) {
+        if (!((PreviewAnimationLayerView) host.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimationType(PreviewAnimationLayerManager.PreviewAnimationType.SWITCH_FACING) && popupLayerManager.canShowPopup(tipType)) {
             int priority = popupLayerManager.getPopupPriority(tipType) + 1;
             // For example, a priority of 1 becomes 2, which is below 3, so style 2 is set. A
             // priority of 2 becomes 3, so the toast counts as shown.

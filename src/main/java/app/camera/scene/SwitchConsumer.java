@@ -1,11 +1,11 @@
 package app.camera.scene;
 
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import android.util.Log;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView;
 
-import app.camera.settings.CaptureState;
 import app.camera.settings.PresentableView;
 
 import java.util.function.Consumer;
@@ -49,7 +49,7 @@ public final class SwitchConsumer implements Consumer {
                 ((LanroRiaLayerView) camera.getLayerManagerView().getOverlayLayerManager()).setOverlayVisible(true);
                 camera.getLayerManagerView().setShootingModeLayerVisibility(true);
                 presenter.stopShootingSequence(false);
-                camera.getLayerManagerView().getKeyScreenLayerManager().setCenterButtonState(CaptureState.IDLE);
+                camera.getLayerManagerView().getKeyScreenLayerManager().setCenterButtonState(KeyScreenLayerManager.CenterButtonState.IDLE);
                 ((LanroRiaLayerView) camera.getLayerManagerView().getOverlayLayerManager()).updateOverlay(true);
                 presenter.onShootingStateChanged(RecordingState.FINISHED);
                 return;
