@@ -554,7 +554,7 @@ public final class SettingChangeHandler implements RegionListener {
                     CameraSettings cameraSettings = (CameraSettings) settings;
                     Resolution resolution = Resolution.getResolution(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
                     PreviewAnimationLayerManager animController = camera.getLayerManagerView().getPreviewAnimationLayerManager();
-                    Rect previewRect = camera.previewController.getPreviewRectFor(resolution);
+                    Rect previewRect = camera.previewController.getPreviewLayoutRect(resolution);
                     ((PreviewAnimationLayerView) animController).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, null, previewRect);
                     CameraId nextId = ((CommonEngine) presenter.engine).getNextCameraId(false);
                     if (nextId != cameraSettings.getCameraId()) {

@@ -1,5 +1,6 @@
 package app.camera.dialog;
 
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.util.Log;
@@ -16,7 +17,6 @@ import app.camera.command2.CommandDispatcher2;
 
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CaptureState;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DialogType2;
 import app.camera.settings.HapticPattern;
@@ -116,7 +116,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // mode is active, while the center button is starting, or while video is
                 // recording. It is also refused during a preview animation, while the mode
                 // shortcut is expanded, or when isVisibleAt(128) is false.
-                if (camera.isCapturing() || ((EngineManager) quickSettingPresenter.engineManager).getSession().isBusy() || !camera.isShootingModeActive() || quickSettingPresenter.isCenterButtonStarting() || (camera.captureCapability.mode.isVideoMode() && camera.getLayerManager().getKeyScreenLayerManager().getCenterButtonState() == CaptureState.CAPTURING) || ((PreviewAnimationLayerView) camera.getLayerManager().getPreviewAnimationLayerManager()).isPreviewAnimating() || camera.getLayerManager().getKeyScreenLayerManager().getShootingModeShortcut().isExpanded() || !camera.getLayerManager().getKeyScreenLayerManager().isVisibleAt(128)) {
+                if (camera.isCapturing() || ((EngineManager) quickSettingPresenter.engineManager).getSession().isBusy() || !camera.isShootingModeActive() || quickSettingPresenter.isCenterButtonStarting() || (camera.captureCapability.mode.isVideoMode() && camera.getLayerManager().getKeyScreenLayerManager().getCenterButtonState() == KeyScreenLayerManager.CenterButtonState.CAPTURING) || ((PreviewAnimationLayerView) camera.getLayerManager().getPreviewAnimationLayerManager()).isPreviewAnimating() || camera.getLayerManager().getKeyScreenLayerManager().getShootingModeShortcut().isExpanded() || !camera.getLayerManager().getKeyScreenLayerManager().isVisibleAt(128)) {
                     return;
                 }
                 ((MenuLayerView) camera.getLayerManager().getMenuLayerManager()).closeCurrentMenu();

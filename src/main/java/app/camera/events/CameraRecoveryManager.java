@@ -1,5 +1,6 @@
 package app.camera.events;
 
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import android.os.Handler;
 import android.util.Log;
 
@@ -7,7 +8,6 @@ import app.camera.settings.CameraEvent;
 import app.camera.settings.CameraEventListener;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
-import app.camera.settings.PendingAction;
 import app.camera.settings.RecoveryManager;
 import app.camera.settings.RecoveryState;
 import app.camera.settings.RecoveryStateProvider;
@@ -261,7 +261,7 @@ public final class CameraRecoveryManager implements RecoveryManager, CameraEvent
         }
         // A preview change animation is requested only when none is already running.
         if (!((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) {
-            ((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreview(PendingAction.PREVIEW_CHANGE, null, camera2.previewController.getCurrentRect());
+            ((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, null, camera2.previewController.getPreviewLayoutRect());
         }
         cameraController.captureStateHolder.reset();
         cameraController.switchCameraAfterCapture(cameraId);

@@ -1,5 +1,6 @@
 package app.camera.portrait;
 
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureRequest;
@@ -34,7 +35,6 @@ import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.CaptureState;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FrameListener;
 import app.camera.settings.HapticPattern;
@@ -240,7 +240,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
     public final void onShutterPressed() {
         PortraitVideoView portraitVideoView = (PortraitVideoView) host;
         Camera camera = (Camera) activity;
-        portraitVideoView.setPreviewRect(camera.previewController.getPreviewRect());
+        portraitVideoView.setPreviewRect(camera.previewController.getPreviewLayoutRect());
         if (isRemainingTimeIndicatorShown()) {
             camera.getLayerManagerView().getKeyScreenLayerManager().getIndicatorManager().showRemainingTime(recordingManager.getAvailableRecordingDuration());
         } else {
@@ -272,7 +272,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         // The menu is refreshed only while the mode is active and recording is not stopping. It
         // also needs the multi-effect feature or an idle center button. The slider hide and
         // back-callback removal below run every time.
-        if (camera.isShootingModeActive() && recordingManager.recordingState != RecordingState.STOPPING && (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT) || camera.getLayerManagerView().getKeyScreenLayerManager().getCenterButtonState() == CaptureState.IDLE)) {
+        if (camera.isShootingModeActive() && recordingManager.recordingState != RecordingState.STOPPING && (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT) || camera.getLayerManagerView().getKeyScreenLayerManager().getCenterButtonState() == KeyScreenLayerManager.CenterButtonState.IDLE)) {
             refreshMenuState();
         }
         ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_BOKEH_EFFECT_SLIDER, false);

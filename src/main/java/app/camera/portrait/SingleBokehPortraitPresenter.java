@@ -200,7 +200,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
     @Override
     public final void onShutterPressed() {
         setDetectionEnabled(true);
-        ((BokehPortraitView) ((ScenePresenter) host)).setPreviewRect(((Camera) activity).previewController.getPreviewRect());
+        ((BokehPortraitView) ((ScenePresenter) host)).setPreviewRect(((Camera) activity).previewController.getPreviewLayoutRect());
         if (isSceneDetectionSupported()) {
             sceneDetectionCallbackManager.setDetecting(false);
             updateNightModeButton(((CameraSettings) settings).getNightModeValue() != 0);
@@ -776,7 +776,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
         if (isSceneDetectionSupported()) {
             sceneDetectionCallbackManager.setDetecting(false);
             ((CameraSettings) settings).setValue(SettingKey.DETECTED_SCENE_EVENT, 0);
-            Rect previewRect = camera.previewController.getPreviewRect();
+            Rect previewRect = camera.previewController.getPreviewLayoutRect();
             int previewHeight = camera.getPreviewHeight();
             ((BokehGuideView) ((ScenePresenter) host)).updateGuideLayout(previewHeight, previewRect);
             updateNightModeButton(((CameraSettings) settings).getNightModeValue() != 0);
@@ -1058,9 +1058,9 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
     @Override
     public final void onPreviewRectChanged() {
         ScenePresenter scenePresenter = (ScenePresenter) host;
-        Rect previewRect = ((Camera) activity).previewController.getPreviewRect();
+        Rect previewRect = ((Camera) activity).previewController.getPreviewLayoutRect();
         ((BokehPortraitView) scenePresenter).setPreviewRect(previewRect);
-        Rect guideRect = ((Camera) activity).previewController.getPreviewRect();
+        Rect guideRect = ((Camera) activity).previewController.getPreviewLayoutRect();
         int previewHeight = ((Camera) activity).getPreviewHeight();
         ((BokehGuideView) scenePresenter).updateGuideLayout(previewHeight, guideRect);
     }

@@ -154,8 +154,8 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
         switch (target.ordinal()) {
             case 53: {
                 Camera cameraActivity = (Camera) this.camera;
-                previewOverlayLayerView.updateInclinometerLayout(cameraActivity.previewController.getPreviewRect(), isGuideVisible());
-                previewOverlayLayerView.showGridLines(cameraActivity.previewController.getPreviewRect(), isGuideVisible());
+                previewOverlayLayerView.updateInclinometerLayout(cameraActivity.previewController.getPreviewLayoutRect(), isGuideVisible());
+                previewOverlayLayerView.showGridLines(cameraActivity.previewController.getPreviewLayoutRect(), isGuideVisible());
                 if (shouldShowGuideLine()) {
                     showGuideLines();
                     return;
@@ -169,8 +169,8 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
             case 649:
                 if (isGuideVisible()) {
                     Camera cameraActivity = (Camera) this.camera;
-                    previewOverlayLayerView.updateInclinometerLayout(cameraActivity.previewController.getPreviewRect(), true);
-                    previewOverlayLayerView.showGridLines(cameraActivity.previewController.getPreviewRect(), true);
+                    previewOverlayLayerView.updateInclinometerLayout(cameraActivity.previewController.getPreviewLayoutRect(), true);
+                    previewOverlayLayerView.showGridLines(cameraActivity.previewController.getPreviewLayoutRect(), true);
                     if (shouldShowGuideLine()) {
                         showGuideLines();
                         return;
@@ -203,8 +203,8 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
             case 352:
             case 504: {
                 Camera cameraActivity = (Camera) this.camera;
-                previewOverlayLayerView.updateInclinometerLayout(cameraActivity.previewController.getPreviewRect(), isGuideVisible());
-                previewOverlayLayerView.showGridLines(cameraActivity.previewController.getPreviewRect(), isGuideVisible());
+                previewOverlayLayerView.updateInclinometerLayout(cameraActivity.previewController.getPreviewLayoutRect(), isGuideVisible());
+                previewOverlayLayerView.showGridLines(cameraActivity.previewController.getPreviewLayoutRect(), isGuideVisible());
                 // Only a visible guide needs its grid or level-meter mode re-applied before the
                 // shared show/stop step below.
                 if (isGuideVisible()) {
@@ -423,7 +423,7 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
      */
     public final void updateTouchBoundary() {
         Camera cameraActivity = (Camera) this.camera;
-        Rect rect = cameraActivity.previewController.getPreviewRect();
+        Rect rect = cameraActivity.previewController.getPreviewLayoutRect();
         this.overlayLayer.binding.faceOverlayView.setClipBounds(rect);
         this.overlayLayer.binding.guideOverlayView.setClipBounds(rect);
         this.overlayLayer.hideFaceRectViews();
@@ -656,10 +656,10 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
     public final void updateGuideMode(int selectedMode) {
         if (selectedMode == 2) {
             Optional.ofNullable(this.overlayLayer.gridLineView).ifPresent(new ViewActionConsumer(3));
-            this.overlayLayer.updateLevelMeterConstraints(((Camera) this.camera).previewController.getPreviewRect(), true);
+            this.overlayLayer.updateLevelMeterConstraints(((Camera) this.camera).previewController.getPreviewLayoutRect(), true);
         } else {
             Optional.ofNullable(this.overlayLayer.gridLineView).ifPresent(new ActionConsumer(10));
-            this.overlayLayer.updateLevelMeterConstraints(((Camera) this.camera).previewController.getPreviewRect(), false);
+            this.overlayLayer.updateLevelMeterConstraints(((Camera) this.camera).previewController.getPreviewLayoutRect(), false);
         }
     }
 

@@ -52,7 +52,7 @@ public final class SensorOverlayListener implements SensorEventListener {
                     final float f = sensorEvent.values[0];
                     final float f2 = sensorEvent.values[1];
                     final float f3 = sensorEvent.values[2];
-                    final Rect previewRect = ((Camera) camera).previewController.getPreviewRect();
+                    final Rect previewRect = ((Camera) camera).previewController.getPreviewLayoutRect();
                     // With stereo capture and rotationOffset 0, nothing is updated. With a nonzero
                     // offset, a missing or non-VISIBLE guide line falls back to the level
                     // indicator. Without stereo capture, only an existing guide line is updated.
