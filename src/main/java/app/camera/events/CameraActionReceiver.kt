@@ -3,22 +3,19 @@ package app.camera.events
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.provider.Settings
 import android.util.Log
 import android.view.KeyEvent
-import com.samsung.android.sdk.quickshare.QuickShareStatic
 import com.sec.android.app.camera.Camera
 import app.camera.command2.CommandDispatcher2
 import app.camera.settings.CameraCommand
 import app.camera.settings.InputEventType
 import app.camera.settings.SettingKey
-import app.camera.control.RecordingState
+import com.sec.android.app.camera.engine.interfaces.RecordingManager
 import app.camera.device.CameraLocationManager
 import app.camera.device.ReceiverUtils
 import app.feature2.CameraFeature
 import feature.FeatureChecker
-import com.sec.android.app.camera.filter.FilterShareResources
 import app.camera2.CameraSettingsManager
 
 /**
@@ -56,7 +53,7 @@ class CameraActionReceiver(
             }
             "camera.action.ZOOM_VALUE_CHANGE" -> {
                 camera.layerManagerView.keyScreenLayerManager.zoomManager
-                    .setZoomValue(intent.getIntExtra("zoom_value", 0))
+                    .handleZoomValueChangeEvent(intent.getIntExtra("zoom_value", 0))
             }
             "com.samsung.telecom.IncomingCallAnsweredDuringRecord" -> {
                 camera.cameraSettings2.setValue(SettingKey.CALL_STATUS, 1)
@@ -91,22 +88,22 @@ class CameraActionReceiver(
             }
             "android.intent.action.ACTION_SHUTDOWN",
             "POWER_OFF_ANIMATION_START" -> {
-                if (camera.cameraSession.recordingManager.isRecording()) {
-                    camera.cameraSession.recordingManager.stopRecording()
+                if (camera.cameraSession.recordingManager.isRecordingInProgress()) {
+                    camera.cameraSession.recordingManager.stopVideoRecording()
                 }
                 androidx.room.coroutines.b.m(context, ACTION_SHUTDOWN)
             }
             "android.media.RINGER_MODE_CHANGED" -> {
                 if (camera.isShootingModeActive
-                    && camera.captureCapability.modeInfo.isVideoMode()
-                    && camera.captureCapability.modeInfo.isAudioEnabled()
+                    && camera.captureCapability.isRecordingMode()
+                    && camera.captureCapability.isMediaRecorderRequired()
                 ) {
-                    val state = camera.cameraSession.recordingController.recordingState
-                    if (state == RecordingState.IDLE
-                        || state == RecordingState.PREPARING
-                        || state == RecordingState.PREPARED
+                    val state = camera.cameraSession.recordingManager.recordingState
+                    if (state == RecordingManager.RecordingState.IDLE
+                        || state == RecordingManager.RecordingState.PREPARING
+                        || state == RecordingManager.RecordingState.PREPARED
                     ) {
-                        camera.cameraSession.recordingController.prepareVideoRecording()
+                        camera.cameraSession.recordingManager.prepareVideoRecording()
                     }
                 }
             }
@@ -162,36 +159,8 @@ class CameraActionReceiver(
                 camera.finish()
             }
             "com.samsung.android.provider.filterprovider.QUICKSHARE_SEND.RESPONSE" -> {
-                val filterManager = camera.filterManager
-                val activity = filterManager.camera
-                if ("success" == intent.getStringExtra("status")) {
-                    val uri = intent.getStringExtra("target_uri")
-                    val thumbnailUri = intent.getStringExtra("thumbnail_uri")
-                    val filterName = intent.getStringExtra("filter_name")
-                    val shareIntent = Intent(Intent.ACTION_SEND).apply {
-                        type = "application/zip"
-                        putExtra(Intent.EXTRA_STREAM, Uri.parse(uri))
-                        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                        setPackage("com.samsung.android.app.sharelive")
-                    }
-                    val builder = QuickShareStatic.enhancedShareIntentBuilder()
-                        .title(filterName)
-                        .addCustom(Uri.parse(uri), "application/zip", filterName, "")
-                    activity.startActivity(
-                        builder
-                            .unsupportedMessage(
-                                activity.resources.getResourceEntryName(FilterShareResources.sharingNotSupportedMessageId),
-                            )
-                            .preview(Uri.parse(thumbnailUri))
-                            .payload("filter_sharing")
-                            .putInto(shareIntent, activity.applicationContext),
-                    )
-                } else {
-                    Log.w(
-                        "FilterManager",
-                        "onFilterSharePrepared: Failed prepare - ${intent.getStringExtra("error_message")}",
-                    )
-                }
+                // The filter manager prepares and starts the Quick Share of the filter.
+                camera.filterManager.onFilterSharePrepared(intent)
             }
         }
     }
