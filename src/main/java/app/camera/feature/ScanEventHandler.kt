@@ -19,7 +19,7 @@ import com.sec.android.app.camera.interfaces.DocumentScanManager
 import com.sec.android.app.camera.engine.interfaces.Engine
 import app.camera.settings.CameraButtonId
 import app.camera.settings.ControlStyle
-import app.camera.settings.PendingAction
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager
 import app.camera.settings.QualityMode
 import app.camera.settings.SettingKey
 import app.camera.ui.ViewCallback
@@ -41,6 +41,11 @@ import app.scanfile.image.CompletionCheckConsumer
 import app.scanfile.image.ScanImageFile
 import app.util.LogHelper
 import com.sec.android.app.camera.Camera
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposables
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.plugins.RxJavaPlugins
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView
 import com.sec.android.app.camera.layer.previewoverlay.aeaf.AeAfView
@@ -52,6 +57,7 @@ import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView
 import java.util.ArrayList
 import java.util.LinkedList
 import java.util.Optional
+import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask, ViewCallback, DocumentScanManager.DocumentScanLifecycleListener {
@@ -130,7 +136,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
             // preview rect before the stop requests are queued. Motion photo is stopped before
             // preview.
             if (getBoolean(CameraFeature.SUPPORT_MULTI_SCAN) && value.cameraSession.isCurrentState(Engine.State.PREVIEWING) && isScanning) {
-                (value.getLayerManagerView().getPreviewAnimationLayerManager() as PreviewAnimationLayerView).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, null, value.previewController.getPreviewLayoutRect())
+                (value.getLayerManagerView().getPreviewAnimationLayerManager() as PreviewAnimationLayerView).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, null, value.previewController.getPreviewLayoutRect())
                 value.cameraSession.sendRequest(CameraAction.STOP_MOTION_PHOTO, true)
                 value.cameraSession.sendRequest(CameraAction.STOP_PREVIEW, true)
             } else {
@@ -156,6 +162,36 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
             if (!value.cameraSession.isRunning()) {
                 ((value.getLayerManagerView().getPreviewAnimationLayerManager() as PreviewAnimationLayerView).presenter as PreviewAnimationPresenter).applyResumeCameraAnimation()
                 value.resumeCamera()
+            }
+        }
+    }
+
+    /**
+     * The single-from-callable subscription merged into this class: [binding] is the callable.
+     */
+    fun subscribe(observer: SingleObserver<Any?>) {
+        val disposable = Disposables.empty()
+        observer.onSubscribe(disposable)
+        // Exactly one of onSuccess or onError reaches the observer, and neither once
+        // disposable.isDisposed() returns true. The observer receives the disposable before the call, so it
+        // can cancel first.
+        if (!disposable.isDisposed()) {
+            val result: Any?
+            try {
+                result = ObjectHelper.requireNonNull((binding as Callable<*>).call(), "The callable returned a null value")
+            } catch (e: Throwable) {
+                Exceptions.throwIfFatal(e)
+                if (!disposable.isDisposed()) {
+                    observer.onError(e)
+                    return
+                }
+                // An error raised after disposal is routed here instead of to the observer.
+                RxJavaPlugins.onError(e)
+                return
+            }
+            if (!disposable.isDisposed()) {
+                observer.onSuccess(result)
+                return
             }
         }
     }
