@@ -34,6 +34,11 @@ public interface CameraCapabilities {
         return false;
     }
 
+    /** Answered by VideoCapability (true); the other modes leave zoom off here. */
+    default boolean isZoomEnabled() {
+        return false;
+    }
+
     default boolean isEffectModeSupported( final int cameraIndex ) {
         return false;
     }
