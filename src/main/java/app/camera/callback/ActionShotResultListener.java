@@ -1,12 +1,12 @@
 package app.camera.callback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.ActionShotResultCallback;
 
 public final class ActionShotResultListener extends ListenerBase implements ActionShotResultCallback {
-    public ActionShotResultListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public ActionShotResultListener(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

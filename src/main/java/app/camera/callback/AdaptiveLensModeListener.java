@@ -1,7 +1,7 @@
 package app.camera.callback;
 
 import app.camera.maker.MakerHolder;
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import dispatch.SwitchConsumer;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.AdaptiveLensModeInfoCallback;
@@ -12,7 +12,7 @@ public final class AdaptiveLensModeListener extends ListenerBase implements Adap
     public int lastMode;
     public int lastLens;
 
-    public AdaptiveLensModeListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public AdaptiveLensModeListener(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -1,13 +1,13 @@
 package app.camera.callback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import dispatch.SwitchConsumer;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.AeInfoCallback;
 
 public final class AeInfoListener extends ListenerBase implements AeInfoCallback {
-    public AeInfoListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public AeInfoListener(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -1,13 +1,13 @@
 package app.camera.callback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import aeaf.ActionConsumer;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.AfInfoCallback;
 
 public final class AfInfoListener extends ListenerBase implements AfInfoCallback {
-    public AfInfoListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public AfInfoListener(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -12,7 +12,7 @@ import com.samsung.vcore.sum.core.channel.ChannelConsumer;
 import com.samsung.vcore.sum.solution.uniimgp.ImgpValueMapper;
 
 import app.animation.ArrayFactory;
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 
 import java.util.Arrays;
@@ -102,7 +102,7 @@ public final class AutoFramingListener extends ListenerBase implements AutoFrami
         dispatch(new ChannelConsumer(25, result, trackingArea));
     }
 
-    public AutoFramingListener(PreviewStateListener context, MakerHolder config)
+    public AutoFramingListener(CommonEngine context, MakerHolder config)
     {
         super(context, config);
     }

@@ -5,7 +5,6 @@ import com.samsung.android.camera.core2.callback.SingleBokehEventCallback;
 import com.samsung.android.camera.core2.container.BokehFocusedRectWithPet;
 import com.samsung.android.camera.core2.container.NormalizedRect;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 
 import java.util.SortedMap;
@@ -18,7 +17,7 @@ public final class BokehEventHandler extends ListenerBase implements SingleBokeh
     public SortedMap focusedRects;
     public SortedMap rectsCache;
 
-    public BokehEventHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public BokehEventHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -5,7 +5,6 @@ import com.samsung.android.camera.core2.callback.BokehInfoCallback;
 import com.samsung.vcore.sum.core.channel.ChannelConsumer;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 import app.camera.settings.ContextProvider;
 
@@ -23,7 +22,7 @@ public final class BokehInfoListener extends ListenerBase implements BokehInfoCa
     public SortedMap pendingInfos = new TreeMap<>();
     public SortedMap pendingInfosV2 = new TreeMap<>();
 
-    public BokehInfoListener(PreviewStateListener context, MakerHolder config)
+    public BokehInfoListener(CommonEngine context, MakerHolder config)
     {
         super(context, config);
         // The context must be a CommonEngine, otherwise this cast throws.

@@ -3,7 +3,7 @@ package app.camera.callback;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.BrightnessValueCallback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import app.camera.touch.DispatchConsumer;
 
@@ -27,7 +27,7 @@ public final class BrightnessListener extends ListenerBase implements Brightness
             brightness));
     }
 
-    public BrightnessListener(PreviewStateListener context, MakerHolder config)
+    public BrightnessListener(CommonEngine context, MakerHolder config)
     {
         super(context, config);
     }

@@ -2,12 +2,12 @@ package app.camera.callback;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.CalneliaInfoCallback;
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import quicksetting.SwitchConsumer;
 
 public final class CalneliaHandler extends ListenerBase implements CalneliaInfoCallback {
-    public CalneliaHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public CalneliaHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

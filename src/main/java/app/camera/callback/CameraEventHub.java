@@ -18,7 +18,6 @@ import aeaf.ElreVioManager;
 
 import app.camera.control.FaceRectFilter;
 import app.camera.control.MetadataListener;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerHolder;
 import app.camera.modes.CaptureResultKey;
@@ -37,7 +36,7 @@ public final class CameraEventHub {
      * to tell which handler a field holds.
      */
     public final AdaptiveLensModeListener cameraCallbackTarget;
-    public final PreviewStateListener context;
+    public final CommonEngine context;
     public final CameraSettings session;
     public final MakerHolder eventBus;
     public final ActionShotResultListener captureEventTarget;

@@ -6,7 +6,7 @@ import com.samsung.android.camera.core2.callback.EvCompensationValueCallback;
 import com.samsung.android.camera.core2.callback.ExposureTimeCallback;
 import com.samsung.android.camera.core2.callback.SensorSensitivityCallback;
 import app.accessibility.delegate.SwitchConsumer;
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 
 /**
@@ -16,7 +16,7 @@ import app.camera.maker.MakerHolder;
  * Exposure time takes a separate consumer with code 13.
  */
 public final class CaptureParamHandler extends ListenerBase implements EvCompensationValueCallback, ExposureTimeCallback, ColorTemperatureCallback, SensorSensitivityCallback {
-    public CaptureParamHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public CaptureParamHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

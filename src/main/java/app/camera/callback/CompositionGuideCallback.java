@@ -1,6 +1,6 @@
 package app.camera.callback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.CompositionGuideEventCallback;
@@ -14,7 +14,7 @@ import quicksetting.SwitchConsumer;
  * CameraEventHub registers.
  */
 public final class CompositionGuideCallback extends ListenerBase implements CompositionGuideEventCallback, CompositionGuideInfoCallback {
-    public CompositionGuideCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public CompositionGuideCallback(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

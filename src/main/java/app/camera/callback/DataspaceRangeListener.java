@@ -1,6 +1,6 @@
 package app.camera.callback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.CameraEventConsumer;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
@@ -10,7 +10,7 @@ import com.samsung.android.camera.core2.callback.PreviewDataspaceRangeTypeCallba
  * Forwards the preview dataspace range type to the listeners.
  */
 public final class DataspaceRangeListener extends ListenerBase implements PreviewDataspaceRangeTypeCallback {
-    public DataspaceRangeListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public DataspaceRangeListener(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

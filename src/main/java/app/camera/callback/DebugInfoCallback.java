@@ -1,6 +1,6 @@
 package app.camera.callback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.CameraRunningDebugInfoCallback;
@@ -10,7 +10,7 @@ import com.samsung.vcore.sum.core.channel.ChannelConsumer;
  * Passes running debug info bytes on to listeners.
  */
 public final class DebugInfoCallback extends ListenerBase implements CameraRunningDebugInfoCallback {
-    public DebugInfoCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public DebugInfoCallback(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -1,6 +1,5 @@
 package app.camera.callback;
 
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -9,7 +8,7 @@ import com.samsung.android.camera.core2.callback.DofMultiInfoCallback;
 import com.sec.android.app.camera.Camera;
 
 public final class DofMultiInfoListener extends ListenerBase implements DofMultiInfoCallback {
-    public DofMultiInfoListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public DofMultiInfoListener(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -1,7 +1,7 @@
 package app.camera.callback;
 
 import app.accessibility.delegate.SelectorConsumer;
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.DynamicShotCaptureDurationCallback;
@@ -15,7 +15,7 @@ public final class DynamicShotDurationCallback extends ListenerBase implements D
     public int multiShotDuration;
     public int extraShotDuration;
 
-    public DynamicShotDurationCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public DynamicShotDurationCallback(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -1,6 +1,5 @@
 package app.camera.callback;
 
-import app.camera.control.PreviewStateListener;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import com.sec.android.app.camera.interfaces.CameraId;
@@ -21,7 +20,7 @@ public final class DynamicShotInfoListener extends ListenerBase implements Dynam
     public final ConcurrentHashMap shotInfoByCameraId;
     public final CameraSettings settings;
 
-    public DynamicShotInfoListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public DynamicShotInfoListener(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
         this.shotInfoByCameraId = new ConcurrentHashMap();
         this.pendingShotInfos = new ConcurrentHashMap();

@@ -1,6 +1,6 @@
 package app.camera.callback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.EventFinderResultCallback;
@@ -10,7 +10,7 @@ import com.samsung.android.camera.core2.callback.EventFinderResultCallback;
  * handles through ElreVioManager.
  */
 public final class EventFinderResultListener extends ListenerBase implements EventFinderResultCallback {
-    public EventFinderResultListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public EventFinderResultListener(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -5,7 +5,6 @@ import com.samsung.android.camera.core2.callback.FaceDetectionInfoCallback;
 import com.samsung.android.camera.core2.container.FaceDetectionInfo;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
@@ -22,7 +21,7 @@ public final class FaceDetectionHandler extends ListenerBase implements FaceDete
 
     public final CameraSettings camState;
 
-    public FaceDetectionHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public FaceDetectionHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
         this.faces = new TreeMap();
         // The listener must be a CommonEngine whose camera is a Camera. Any other type throws

@@ -11,7 +11,6 @@ import com.samsung.android.camera.core2.node.localtm.samsung.v1.LocaltmCallbackC
 import com.sec.android.app.camera.Camera;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
@@ -29,7 +28,7 @@ public final class FaceDetectionListener extends ListenerBase
     public final CameraSettings camera;
     public SortedMap faceFrames;
 
-    public FaceDetectionListener(PreviewStateListener context, MakerHolder config)
+    public FaceDetectionListener(CommonEngine context, MakerHolder config)
     {
         super(context, config);
         this.faceFrames = new TreeMap<>();

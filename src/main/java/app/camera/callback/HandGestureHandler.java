@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;
-import app.camera.control.PreviewStateListener;
 import app.camera.control.RecordingState;
 import app.camera.maker.MakerHolder;
 import app.camera.settings.ContextProvider;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 public final class HandGestureHandler extends ListenerBase implements HandGestureDetectionInfoCallback, PalmDetectionEventCallback {
     public final ContextProvider cameraRef;
 
-    public HandGestureHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public HandGestureHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
         this.cameraRef = ((Camera) ((CommonEngine) previewStateListener).getCameraContext());
     }
@@ -34,7 +33,7 @@ public final class HandGestureHandler extends ListenerBase implements HandGestur
         Camera camera = (Camera) this.cameraRef;
         if (camera.isReady && camera.isShootingModeActive()) {
             CameraStatus cameraStatus = CameraStatus.PREVIEWING;
-            PreviewStateListener previewStateListener = this.context;
+            CommonEngine previewStateListener = this.context;
             if (((CommonEngine) previewStateListener).engineState.equals(cameraStatus)) {
                 CameraState cameraState = CameraState.IDLE;
                 if (((CommonEngine) previewStateListener).captureState.equals(cameraState)) {

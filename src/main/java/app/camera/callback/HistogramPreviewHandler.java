@@ -7,7 +7,6 @@ import android.util.Size;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.PreviewDataListener;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 import app.camera.settings.ContextProvider;
 
@@ -30,7 +29,7 @@ public final class HistogramPreviewHandler extends ListenerBase implements Previ
     public CameraEventHandler histogramHandler;
     public final PreviewCallbackHandler state;
 
-    public HistogramPreviewHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder, PreviewCallbackHandler previewCallbackHandler) {
+    public HistogramPreviewHandler(CommonEngine previewStateListener, MakerHolder makerHolder, PreviewCallbackHandler previewCallbackHandler) {
         super(previewStateListener, makerHolder);
         this.appState = ((Camera) ((CommonEngine) previewStateListener).getCameraContext());
         this.state = previewCallbackHandler;

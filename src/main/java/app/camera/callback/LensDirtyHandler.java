@@ -3,11 +3,11 @@ package app.camera.callback;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.LensDirtyDetectCallback;
 import animators.ActionConsumer;
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 
 public final class LensDirtyHandler extends ListenerBase implements LensDirtyDetectCallback {
-    public LensDirtyHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public LensDirtyHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -3,7 +3,7 @@ package app.camera.callback;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.LensInfoCallback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 
 import java.util.Objects;
@@ -12,7 +12,7 @@ public final class LensInfoHandler extends ListenerBase implements LensInfoCallb
     public Float lastAperture;
     public Integer lastLensId;
 
-    public LensInfoHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public LensInfoHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -2,7 +2,6 @@ package app.camera.callback;
 
 import android.util.Log;
 
-import app.camera.control.PreviewStateListener;
 import dispatch.SwitchConsumer;
 import app.camera.maker.MakerHolder;
 import app.camera.settings.CameraSettings;
@@ -22,7 +21,7 @@ public final class LightConditionListener extends ListenerBase implements LightC
     public final CameraSettings conditionSource;
     public int lightCondition;
 
-    public LightConditionListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public LightConditionListener(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
         // Requires context to be a CommonEngine; the settings reference is taken once, here.
         this.conditionSource = ((Camera) ((CommonEngine) this.context).getCameraContext()).cameraSettings2;

@@ -3,7 +3,6 @@ package app.camera.callback;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -15,14 +14,14 @@ import java.util.function.Consumer;
  */
 public abstract class ListenerBase
 {
-    public final PreviewStateListener context;
+    public final CommonEngine context;
     public final MakerHolder config;
     /**
      * Copy-on-write, so listeners can be added or removed while another thread iterates over them.
      */
     public final CopyOnWriteArrayList listeners;
 
-    public ListenerBase(PreviewStateListener context, MakerHolder config)
+    public ListenerBase(CommonEngine context, MakerHolder config)
     {
         this.listeners = new CopyOnWriteArrayList<>();
         this.context = context;

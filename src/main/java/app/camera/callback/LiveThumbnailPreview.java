@@ -1,7 +1,6 @@
 package app.camera.callback;
 
 import app.camera.control.PreviewDataListener;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.CamDevice;
@@ -14,7 +13,7 @@ public final class LiveThumbnailPreview extends ListenerBase implements PreviewD
     public final PreviewCallbackHandler sink;
     public boolean enabled;
 
-    public LiveThumbnailPreview(PreviewStateListener previewStateListener, MakerHolder makerHolder, PreviewCallbackHandler previewCallbackHandler) {
+    public LiveThumbnailPreview(CommonEngine previewStateListener, MakerHolder makerHolder, PreviewCallbackHandler previewCallbackHandler) {
         super(previewStateListener, makerHolder);
         this.sink = previewCallbackHandler;
     }

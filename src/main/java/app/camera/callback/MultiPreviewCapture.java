@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.util.Size;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -45,7 +44,7 @@ public final class MultiPreviewCapture extends ListenerBase
      */
     public boolean paired;
 
-    public MultiPreviewCapture(PreviewStateListener context, MakerHolder config,
+    public MultiPreviewCapture(CommonEngine context, MakerHolder config,
                         PreviewCallbackHandler primarySource, SubPreviewCallback secondarySource)
     {
         super(context, config);

@@ -3,7 +3,7 @@ package app.camera.callback;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.MultiViewInfoCallback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 
 public final class MultiViewListener extends ListenerBase implements MultiViewInfoCallback
@@ -24,7 +24,7 @@ public final class MultiViewListener extends ListenerBase implements MultiViewIn
         dispatch(new CallbackDispatcher(4, result, device));
     }
 
-    public MultiViewListener(PreviewStateListener context, MakerHolder config)
+    public MultiViewListener(CommonEngine context, MakerHolder config)
     {
         super(context, config);
     }

@@ -4,7 +4,7 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.NightSceneInfoCallback;
 
 import app.accessibility.delegate.SwitchConsumer;
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 
 public final class NightSceneListener extends ListenerBase implements NightSceneInfoCallback
@@ -21,7 +21,7 @@ public final class NightSceneListener extends ListenerBase implements NightScene
         dispatch(new SwitchConsumer(result, 12));
     }
 
-    public NightSceneListener(PreviewStateListener context, MakerHolder config)
+    public NightSceneListener(CommonEngine context, MakerHolder config)
     {
         super(context, config);
     }

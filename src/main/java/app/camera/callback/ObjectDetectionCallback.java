@@ -5,7 +5,6 @@ import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Log;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 import app.camera.settings.ContextProvider;
 import com.samsung.android.camera.core2.CamDevice;
@@ -22,7 +21,7 @@ import com.sec.android.app.camera.Camera;
 public final class ObjectDetectionCallback extends ListenerBase implements ObjectDetectionInfoCallback {
     public final ContextProvider camera;
 
-    public ObjectDetectionCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public ObjectDetectionCallback(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
         // The engine's camera is captured once, at construction.
         this.camera = ((Camera) ((CommonEngine) previewStateListener).getCameraContext());

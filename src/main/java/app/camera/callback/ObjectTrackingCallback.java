@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Log;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import app.popup.ComposeMath;
 import com.samsung.android.camera.core2.CamDevice;
@@ -15,7 +15,7 @@ import com.samsung.android.imagetranslation.util.SwitchedConsumer;
  * Forwards the tracking state, the first AF region and the crop region to listeners.
  */
 public final class ObjectTrackingCallback extends ListenerBase implements ObjectTrackingInfoCallback {
-    public ObjectTrackingCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public ObjectTrackingCallback(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -1,6 +1,6 @@
 package app.camera.callback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import app.camera.ui.StateConsumer;
 import app.animation.ValueDispatcher;
@@ -18,7 +18,7 @@ import java.io.File;
  * Arrays and files are passed on as received.
  */
 public final class PanoramaEventCallback2 extends ListenerBase implements PanoramaEventCallback {
-    public PanoramaEventCallback2(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public PanoramaEventCallback2(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -1,7 +1,6 @@
 package app.camera.callback;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 import app.camera.settings.ContextProvider;
 import com.samsung.android.camera.core2.CamDevice;
@@ -18,7 +17,7 @@ public final class PetDetectionCallback extends ListenerBase implements PetDetec
     public final ContextProvider settings;
     public SortedMap petDetections;
 
-    public PetDetectionCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public PetDetectionCallback(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
         // petDetections starts as an empty TreeMap, so it iterates in key order.
         this.petDetections = new TreeMap();

@@ -3,7 +3,6 @@ package app.camera.callback;
 import android.util.Log;
 
 import app.camera.control.PreviewDataListener;
-import app.camera.control.PreviewStateListener;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
@@ -20,7 +19,7 @@ import com.sec.android.app.camera.Camera;
 public final class PreviewCallbackHandler extends ListenerBase implements PreviewCallback {
     public boolean enabled;
 
-    public PreviewCallbackHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public PreviewCallbackHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -6,7 +6,6 @@ import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Log;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 
 import com.samsung.android.camera.core2.CamDevice;
@@ -19,7 +18,7 @@ import com.sec.android.app.camera.Camera;
  * which path reported a code.
  */
 public final class QrCodeDetectionHandler extends ListenerBase implements QRCodeDetectionEventCallback, UnihalQrCodeDetectionCallback {
-    public QrCodeDetectionHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public QrCodeDetectionHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -13,7 +13,6 @@ import com.samsung.vcore.sum.solution.uniimgp.ImgpValueMapper;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.animation.ArrayFactory;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 import app.camera2.CameraUtil;
 
@@ -91,7 +90,7 @@ public final class QuadaTroListener extends ListenerBase implements QuadaTroInfo
         dispatch(new NaturalBlurDescriptor(result, trackingArea));
     }
 
-    public QuadaTroListener(PreviewStateListener context, MakerHolder config)
+    public QuadaTroListener(CommonEngine context, MakerHolder config)
     {
         super(context, config);
     }

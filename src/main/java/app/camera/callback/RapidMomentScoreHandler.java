@@ -2,11 +2,11 @@ package app.camera.callback;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.RapidMomentScoreCallback;
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 
 public final class RapidMomentScoreHandler extends ListenerBase implements RapidMomentScoreCallback {
-    public RapidMomentScoreHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public RapidMomentScoreHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -2,12 +2,12 @@ package app.camera.callback;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCallback;
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import quicksetting.SwitchConsumer;
 
 public final class RecordingMotionSpeedHandler extends ListenerBase implements RecordingMotionSpeedModeInfoCallback {
-    public RecordingMotionSpeedHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public RecordingMotionSpeedHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

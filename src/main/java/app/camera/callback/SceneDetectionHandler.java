@@ -3,11 +3,11 @@ package app.camera.callback;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.SceneDetectionInfoCallback;
 import aeaf.ActionConsumer;
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 
 public final class SceneDetectionHandler extends ListenerBase implements SceneDetectionInfoCallback {
-    public SceneDetectionHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public SceneDetectionHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -1,6 +1,6 @@
 package app.camera.callback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.touch.EventConsumer;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
@@ -8,7 +8,7 @@ import com.samsung.android.camera.core2.callback.SlowMotionEventDetectionEventCa
 import com.samsung.android.camera.core2.container.SlowMotionEvent;
 
 public final class SlowMotionEventListener extends ListenerBase implements SlowMotionEventDetectionEventCallback {
-    public SlowMotionEventListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public SlowMotionEventListener(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

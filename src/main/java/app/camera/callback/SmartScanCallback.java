@@ -7,7 +7,6 @@ import android.util.Log;
 
 import app.camera.control.CameraStatus;
 import control.DocumentPosition;
-import app.camera.control.PreviewStateListener;
 import control.SmartScanResult;
 import app.camera.maker.MakerHolder;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -118,7 +117,7 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
         return false;
     }
 
-    public SmartScanCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public SmartScanCallback(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -1,12 +1,12 @@
 package app.camera.callback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.StereoStateCallback;
 
 public final class StereoStateListener extends ListenerBase implements StereoStateCallback {
-    public StereoStateListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public StereoStateListener(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -1,13 +1,13 @@
 package app.camera.callback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import aeaf.CameraEventConsumer;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.StillCaptureProgressCallback;
 
 public final class StillCaptureProgressListener extends ListenerBase implements StillCaptureProgressCallback {
-    public StillCaptureProgressListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public StillCaptureProgressListener(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

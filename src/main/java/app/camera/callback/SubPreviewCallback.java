@@ -3,7 +3,6 @@ package app.camera.callback;
 import android.util.Log;
 
 import app.camera.control.PreviewDataListener;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.CamDevice;
@@ -23,7 +22,7 @@ import com.sec.android.app.camera.Camera;
 public final class SubPreviewCallback extends ListenerBase implements PreviewCallback {
     public boolean enabled;
 
-    public SubPreviewCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public SubPreviewCallback(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -4,7 +4,7 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.SuperSlowMotionInfoCallback;
 import com.samsung.android.camera.core2.node.NodeDispatchConsumer;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 
 public final class SuperSlowMotionListener extends ListenerBase implements SuperSlowMotionInfoCallback
@@ -22,7 +22,7 @@ public final class SuperSlowMotionListener extends ListenerBase implements Super
             result, result.halFrcResults));
     }
 
-    public SuperSlowMotionListener(PreviewStateListener context, MakerHolder config)
+    public SuperSlowMotionListener(CommonEngine context, MakerHolder config)
     {
         super(context, config);
     }

@@ -3,7 +3,7 @@ package app.camera.callback;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.TextDetectionInfoCallback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 
 public final class TextDetectionListener extends ListenerBase implements TextDetectionInfoCallback
@@ -20,7 +20,7 @@ public final class TextDetectionListener extends ListenerBase implements TextDet
         dispatch(new IntelligentEventConsumer(3, id));
     }
 
-    public TextDetectionListener(PreviewStateListener context, MakerHolder config)
+    public TextDetectionListener(CommonEngine context, MakerHolder config)
     {
         super(context, config);
     }

@@ -3,7 +3,7 @@ package app.camera.callback;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.TouchAeStateCallback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 
 public final class TouchAeStateListener extends ListenerBase implements TouchAeStateCallback
@@ -20,7 +20,7 @@ public final class TouchAeStateListener extends ListenerBase implements TouchAeS
         this.dispatch(new IntelligentEventConsumer(4, state));
     }
 
-    public TouchAeStateListener(PreviewStateListener context, MakerHolder config)
+    public TouchAeStateListener(CommonEngine context, MakerHolder config)
     {
         super(context, config);
     }

@@ -2,7 +2,7 @@ package app.camera.callback;
 
 import android.util.Log;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import app.dispatch3.DispatchConsumer;
 import com.samsung.android.camera.core2.CamDevice;
@@ -12,7 +12,7 @@ import com.samsung.android.camera.core2.callback.VdisPreviewMarginCallback;
  * Turns a VDIS preview margin of exactly zero into one dispatched event.
  */
 public final class VdisMarginCallback extends ListenerBase implements VdisPreviewMarginCallback {
-    public VdisMarginCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public VdisMarginCallback(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

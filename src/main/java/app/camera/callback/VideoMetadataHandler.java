@@ -1,6 +1,6 @@
 package app.camera.callback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.VideoMetadataCallback;
@@ -10,7 +10,7 @@ import com.samsung.android.camera.core2.callback.VideoMetadataCallback;
  * the metadata.
  */
 public final class VideoMetadataHandler extends ListenerBase implements VideoMetadataCallback {
-    public VideoMetadataHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public VideoMetadataHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

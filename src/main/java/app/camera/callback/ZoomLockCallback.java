@@ -1,13 +1,13 @@
 package app.camera.callback;
 
 import aeaf.CameraEventConsumer;
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.ZoomLockStateCallback;
 
 public final class ZoomLockCallback extends ListenerBase implements ZoomLockStateCallback {
-    public ZoomLockCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public ZoomLockCallback(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 
 import app.animation.SwitchRunnable;
 import app.camera.control.PreviewDataListener;
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.PreviewCallback;
@@ -26,7 +26,7 @@ public final class ZoomMapPreviewCallback extends ListenerBase implements Previe
     public boolean previewEnabled;
     public boolean callbackPending;
 
-    public ZoomMapPreviewCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder, SubPreviewCallback subPreviewCallback) {
+    public ZoomMapPreviewCallback(CommonEngine previewStateListener, MakerHolder makerHolder, SubPreviewCallback subPreviewCallback) {
         super(previewStateListener, makerHolder);
         this.zoomMapState = subPreviewCallback;
     }
