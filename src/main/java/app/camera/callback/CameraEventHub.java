@@ -129,10 +129,10 @@ public final class CameraEventHub {
         CalneliaHandler calneliaHandler = new CalneliaHandler(commonEngine, makerHolder);
         LensDirtyHandler lensDirtyHandler = new LensDirtyHandler(commonEngine, makerHolder);
         LensInfoHandler lensInfoHandler = new LensInfoHandler(commonEngine, makerHolder);
-        // Both lens infos start null, so readers must handle null until the first lens info
+        // Both last lens values start null, so readers must handle null until the first lens info
         // arrives.
-        lensInfoHandler.currentInfo = null;
-        lensInfoHandler.previousInfo = null;
+        lensInfoHandler.lastLensId = null;
+        lensInfoHandler.lastAperture = null;
         LightConditionListener lightConditionListener = new LightConditionListener(commonEngine, makerHolder);
         DofMultiInfoListener dofMultiInfoListener = new DofMultiInfoListener(commonEngine, makerHolder);
         MultiViewListener multiViewListener = new MultiViewListener(commonEngine, makerHolder);
@@ -150,8 +150,8 @@ public final class CameraEventHub {
         CaptureParamHandler captureParamHandler = new CaptureParamHandler(commonEngine, makerHolder);
         BokehEventHandler bokehEventHandler = new BokehEventHandler(commonEngine, makerHolder);
         // Both maps are TreeMaps, so they iterate in key order.
-        bokehEventHandler.eventMap = new TreeMap<>();
-        bokehEventHandler.resultMap = new TreeMap<>();
+        bokehEventHandler.focusedRects = new TreeMap<>();
+        bokehEventHandler.rectsCache = new TreeMap<>();
         SlowMotionEventListener slowMotionEventListener = new SlowMotionEventListener(commonEngine, makerHolder);
         SmartScanCallback smartScanCallback = new SmartScanCallback(commonEngine, makerHolder);
         StereoStateListener stereoStateListener = new StereoStateListener(commonEngine, makerHolder);
@@ -246,7 +246,7 @@ public final class CameraEventHub {
         LiveThumbnailPreview liveThumbnailPreview = this.liveThumbnailPreviewTarget;
         Log.d("LiveThumbnailPreviewCallback", "enable : " + enabled);
         liveThumbnailPreview.enabled = enabled;
-        liveThumbnailPreview.previewCallbackHandler.updateEnabled(enabled);
+        liveThumbnailPreview.sink.setEnabled(enabled);
     }
 
     /**
@@ -336,7 +336,7 @@ public final class CameraEventHub {
         HistogramPreviewHandler histogramPreviewHandler = this.histogramPreviewTarget;
         Log.d("HistogramPreviewCallback", "enable : " + enabled);
         histogramPreviewHandler.enabled = enabled;
-        histogramPreviewHandler.previewCallbackHandler.updateEnabled(enabled);
+        histogramPreviewHandler.state.setEnabled(enabled);
     }
 
     /**

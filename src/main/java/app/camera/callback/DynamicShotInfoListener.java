@@ -25,7 +25,7 @@ public final class DynamicShotInfoListener extends ListenerBase implements Dynam
         this.shotInfoByCameraId = new ConcurrentHashMap();
         this.pendingShotInfos = new ConcurrentHashMap();
         // The context must be a CommonEngine, or this cast throws.
-        this.settings = ((Camera) ((CommonEngine) this.mContext).getCameraContext()).cameraSettings2;
+        this.settings = ((Camera) ((CommonEngine) this.context).getCameraContext()).cameraSettings2;
     }
 
     @Override // com.samsung.android.camera.core2.callback.DynamicShotInfoCallback

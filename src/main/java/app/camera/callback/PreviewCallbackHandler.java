@@ -25,7 +25,7 @@ public final class PreviewCallbackHandler extends ListenerBase implements Previe
 
     public final void setEnabled(boolean enable) {
         androidx.room.coroutines.b.w("enable : ", "PreviewCallback", enable);
-        MakerHolder makerHolder = this.mConfig;
+        MakerHolder makerHolder = this.config;
         if (enable) {
             // Enabling is idempotent: once registered, further enable calls do nothing.
             if (this.enabled) {
@@ -73,7 +73,7 @@ public final class PreviewCallbackHandler extends ListenerBase implements Previe
     @Override // com.samsung.android.camera.core2.callback.PreviewCallback
     public final void onPreviewFrame(CamDevice camDevice, DataInfo dataInfo, ByteBuffer byteBuffer) {
         boolean dispatchEnabled;
-        CommonEngine engine = (CommonEngine) this.mContext;
+        CommonEngine engine = (CommonEngine) this.context;
         // Frames are dropped unless a shooting mode is active and preview data is switched on.
         // Each listener is then filtered again by its own isEnabled().
         if (!((Camera) engine.getCameraContext()).isShootingModeActive()) {
