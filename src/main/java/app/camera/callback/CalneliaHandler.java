@@ -13,9 +13,9 @@ public final class CalneliaHandler extends ListenerBase implements CalneliaInfoC
 
     @Override
     public final void onCalneliaInfo(Long timestamp, CalneliaInfo calneliaInfo, CamDevice camDevice) {
-        // Info whose a is null is dropped. Listeners are reached through forEachListener rather
+        // Info whose state is null is dropped. Listeners are reached through forEachListener rather
         // than dispatch.
-        if (calneliaInfo.a == null) {
+        if (calneliaInfo.state == null) {
             return;
         }
         forEachListener(new SwitchConsumer(calneliaInfo, 11));

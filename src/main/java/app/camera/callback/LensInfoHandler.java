@@ -22,14 +22,14 @@ public final class LensInfoHandler extends ListenerBase implements LensInfoCallb
      */
     @Override
     public final void onLensInfo(Long timestamp, LensInfo lensInfo, CamDevice camDevice) {
-        Integer lensId = lensInfo.b;
+        Integer lensId = lensInfo.currentPosition;
         // A null lens id neither dispatches nor clears lastLensId. Lens id and aperture are
         // tracked separately, so one update can dispatch zero, one or two events.
         if (lensId != null && !Objects.equals(this.lastLensId, lensId)) {
             this.lastLensId = lensId;
             dispatch(new CallbackDispatcher(1, this, lensId));
         }
-        Float aperture = lensInfo.a;
+        Float aperture = lensInfo.aperture;
         if (aperture != null && !Objects.equals(this.lastAperture, aperture)) {
             this.lastAperture = aperture;
             dispatch(new CallbackDispatcher(2, this, aperture));

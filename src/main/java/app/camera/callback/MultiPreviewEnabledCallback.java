@@ -31,7 +31,7 @@ public final class MultiPreviewEnabledCallback implements PreviewDataListener {
 
     @Override
     public final void onPreviewData(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
-        Size size = dataInfo.a;
+        Size size = dataInfo.size;
         MultiPreviewCapture.onFrame(owner, true, byteBuffer, size);
     }
 }

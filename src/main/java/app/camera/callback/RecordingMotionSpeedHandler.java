@@ -13,8 +13,8 @@ public final class RecordingMotionSpeedHandler extends ListenerBase implements R
 
     @Override
     public final void onMotionSpeedModeInfo(Long timestamp, RecordingMotionSpeedModeInfo recordingMotionSpeedModeInfo, CamDevice camDevice) {
-        // Info whose b is null is dropped, so listeners only ever receive info with b set.
-        if (recordingMotionSpeedModeInfo.b == null) {
+        // Info whose suggested mode is null is dropped, so listeners only ever receive info with it set.
+        if (recordingMotionSpeedModeInfo.suggestedMotionSpeedMode == null) {
             return;
         }
         dispatch(new SwitchConsumer(recordingMotionSpeedModeInfo, 13));
