@@ -125,13 +125,13 @@ public final class MultiPreviewCapture extends ListenerBase
         // decoding, so both bitmaps match the photo framing.
         int primaryWidth = primarySize.getWidth();
         int primaryHeight = primarySize.getHeight();
-        Rect primaryRegion = ImageUtils2.computeCenterCropRect(resolution.getAspectRatio().getFloatValue(), primaryWidth, primaryHeight);
+        Rect primaryRegion = ImageUtils2.computeCenterCropRect(resolution.getAspectRatio().getRatio(), primaryWidth, primaryHeight);
         Bitmap primaryBitmap = ImageUtils2.decodeNv21(
             ImageUtils2.cropNv21(primaryPixels, primarySize.getWidth(), primarySize.getHeight(), primaryRegion),
             primaryRegion.width(), primaryRegion.height());
         int secondaryWidth = secondarySize.getWidth();
         int secondaryHeight = secondarySize.getHeight();
-        Rect secondaryRegion = ImageUtils2.computeCenterCropRect(resolution.getAspectRatio().getFloatValue(), secondaryWidth, secondaryHeight);
+        Rect secondaryRegion = ImageUtils2.computeCenterCropRect(resolution.getAspectRatio().getRatio(), secondaryWidth, secondaryHeight);
         Bitmap secondaryBitmap = ImageUtils2.decodeNv21(
             ImageUtils2.cropNv21(secondaryPixels, secondarySize.getWidth(), secondarySize.getHeight(), secondaryRegion),
             secondaryRegion.width(), secondaryRegion.height());
