@@ -25,7 +25,7 @@ public final class CompositionGuideCallback extends ListenerBase implements Comp
     }
 
     @Override
-    public void onCompositionGuideInfoReceived(CompositionGuideInfo compositionGuideInfo, CamDevice camDevice) {
+    public void onCompositionGuideEvent(CompositionGuideInfo compositionGuideInfo, CamDevice camDevice) {
         // Both info paths dispatch the same consumer, so listeners cannot tell which path
         // delivered the info.
         dispatch(new SwitchConsumer(compositionGuideInfo, 7));
