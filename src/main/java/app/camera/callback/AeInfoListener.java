@@ -17,7 +17,7 @@ public final class AeInfoListener extends ListenerBase implements AeInfoCallback
      */
     @Override
     public final void onAeInfo(Long l, AeInfoCallback.AeInfo aeInfo, CamDevice camDevice) {
-        if (aeInfo.a == null || aeInfo.b == null) {
+        if (aeInfo.mode == null || aeInfo.state == null) {
             return;
         }
         dispatch(new SwitchConsumer(aeInfo, 9));

@@ -13,11 +13,11 @@ public final class AfInfoListener extends ListenerBase implements AfInfoCallback
 
     @Override
     public final void onAfInfo(Long l, AfInfoCallback.AfInfo afInfo, CamDevice camDevice) {
-        // a, b and c are required; d is optional and is sent as -1 when missing.
-        if (afInfo.a == null || afInfo.b == null || afInfo.c == null) {
+        // mode, state and trigger are required; extendedInfo is optional and is sent as -1 when missing.
+        if (afInfo.mode == null || afInfo.state == null || afInfo.trigger == null) {
             return;
         }
-        Integer num = afInfo.d;
+        Integer num = afInfo.extendedInfo;
         dispatch(new ActionConsumer(afInfo, num == null ? -1 : num.intValue(), 1));
     }
 }

@@ -14,16 +14,16 @@ public final class DofMultiInfoListener extends ListenerBase implements DofMulti
 
     @Override
     public final void onDofMultiInfo(Long l, DofMultiInfoCallback.DofMultiInfo dofMultiInfo, CamDevice camDevice) {
-        int[] iArr = dofMultiInfo.b;
+        int[] iArr = dofMultiInfo.values;
         CommonEngine commonEngine = (CommonEngine) this.context;
         // Runs only with MULTI_AF_MODE at 1 and captureStateHolder enabled.
         if (((Camera) commonEngine.getCameraContext()).cameraSettings2.getSetting(SettingKey.MULTI_AF_MODE) != 1 || !commonEngine.captureStateHolder.enabled) {
             return;
         }
-        int[] iArr2 = dofMultiInfo.a;
+        int[] iArr2 = dofMultiInfo.indexes;
         int i = 0;
-        // Keeps the low 8 bits of every fourth int starting at index 3. For a = {4, 3} this gives
-        // 12 bytes from b[3] through b[47], so b needs 48 entries.
+        // Keeps the low 8 bits of every fourth int starting at index 3. For indexes = {4, 3} this gives
+        // 12 bytes from values[3] through values[47], so values needs 48 entries.
         int i2 = iArr2[0] * iArr2[1];
         byte[] bArr = new byte[i2];
         for (int i3 = 3; i3 < i2 * 4; i3 += 4) {
