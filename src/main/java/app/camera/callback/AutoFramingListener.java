@@ -73,9 +73,9 @@ public final class AutoFramingListener extends ListenerBase implements AutoFrami
                 {
                     // A region with no positive size leaves a null slot and a zero weight, so
                     // consumers must skip null entries.
-                    if (rects[i].getHeight2() > 0 && rects[i].getWidth2() > 0)
+                    if (rects[i].getHeight() > 0 && rects[i].getWidth() > 0)
                     {
-                        trackingRects[i] = rects[i].getRect2();
+                        trackingRects[i] = rects[i].getRect();
                         rectF.set(trackingRects[i]);
                         transformMatrix.mapRect(rectF);
                         // roundOut rounds outward, so the mapped rectangle is never smaller than
