@@ -63,7 +63,7 @@ public final class SubPreviewCallback extends ListenerBase implements PreviewCal
                 if (false) {
                     throw (CamAccessException) null;
                 }
-                makerHolder.maker.setSubPreviewCallback(null, makerHolder.handler);
+                makerHolder.mainMaker.setSubPreviewCallback(null, makerHolder.handler);
             } catch (CamAccessException | InvalidOperationException e) {
                 Log.e("MakerHolder", "Failed to set sub preview callback");
             }
@@ -77,7 +77,7 @@ public final class SubPreviewCallback extends ListenerBase implements PreviewCal
                 if (false) {
                     throw (CamAccessException) null;
                 }
-                makerHolder.maker.setSubPreviewCallback(this, makerHolder.handler);
+                makerHolder.mainMaker.setSubPreviewCallback(this, makerHolder.handler);
             } catch (CamAccessException | InvalidOperationException e) {
                 Log.e("MakerHolder", "Failed to set sub preview callback");
             }
