@@ -22,12 +22,12 @@ public final class AdaptiveLensModeListener extends ListenerBase implements Adap
      */
     @Override
     public final void onAdaptiveLensModeInfo(AdaptiveLensModeInfoCallback.AdaptiveLensModeInfo adaptiveLensModeInfo, CamDevice camDevice) {
-        Integer num = adaptiveLensModeInfo.a;
-        if (num == null || adaptiveLensModeInfo.b == null) {
+        Integer num = adaptiveLensModeInfo.condition;
+        if (num == null || adaptiveLensModeInfo.modeState == null) {
             return;
         }
         modeValue = num;
-        lensValue = adaptiveLensModeInfo.b;
+        lensValue = adaptiveLensModeInfo.modeState;
         dispatch(new SwitchConsumer(this, 8));
     }
 }

@@ -37,7 +37,7 @@ public final class QrCodeDetectionHandler extends ListenerBase implements QRCode
 
     @Override
     public final void onQrCodeInfoDetected(UnihalQrCodeDetectionCallback.QrCodeDetectionInfo qrCodeDetectionInfo, CamDevice camDevice) {
-        MeteringRectangle[] regions = qrCodeDetectionInfo.b;
+        MeteringRectangle[] regions = qrCodeDetectionInfo.meteringRegions;
         // Only the first region is read, so the array must hold at least one entry. A null rect
         // stops the event before dispatch.
         if (regions[0].getRect() == null) {
@@ -48,7 +48,7 @@ public final class QrCodeDetectionHandler extends ListenerBase implements QRCode
         Rect[] rects = {regions[0].getRect()};
         // The region goes in as a one-slot array, and rects[0] is read back after this call
         // together with the active array and preview sizes.
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, qrCodeDetectionInfo.c, ((CommonEngine) this.context).getActiveArraySize(), ((Camera) ((CommonEngine) this.context).getCameraContext()).cameraInfo.getPreviewSize(), true);
+        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, qrCodeDetectionInfo.bounds, ((CommonEngine) this.context).getActiveArraySize(), ((Camera) ((CommonEngine) this.context).getCameraContext()).cameraInfo.getPreviewSize(), true);
         Rect rect = rects[0];
         // The corners are taken from a copy rather than from the Rect still held in rects.
         Rect bounds = new Rect(rect);
@@ -66,8 +66,8 @@ public final class QrCodeDetectionHandler extends ListenerBase implements QRCode
         corners[5] = bottom;
         corners[6] = right;
         corners[7] = bottom;
-        // There is no bitmap on this path. qrCodeDetectionInfo.a[0] fills the slot where t0 passes
+        // There is no bitmap on this path. qrCodeDetectionInfo.contents[0] fills the slot where t0 passes
         // its text.
-        dispatch(new com.samsung.android.camera.core2.node.d(null, 21, qrCodeDetectionInfo.a[0], corners));
+        dispatch(new com.samsung.android.camera.core2.node.d(null, 21, qrCodeDetectionInfo.contents[0], corners));
     }
 }
