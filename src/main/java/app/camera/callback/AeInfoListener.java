@@ -12,7 +12,7 @@ public final class AeInfoListener extends ListenerBase implements AeInfoCallback
     }
 
     /**
-     * Dispatches only when aeInfo.a and aeInfo.b are both non-null; the info object itself goes to
+     * Dispatches only when aeInfo.mode and aeInfo.state are both non-null; the info object itself goes to
      * listeners.
      */
     @Override

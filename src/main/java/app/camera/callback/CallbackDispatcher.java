@@ -291,7 +291,7 @@ public final class CallbackDispatcher implements Consumer {
             case 4:
                 MultiViewInfoCallback.MultiViewInfo multiViewInfo = (MultiViewInfoCallback.MultiViewInfo) obj2;
                 CamDevice camDevice = (CamDevice) this.payload;
-                ((MeteringListener) obj).onMeteringAreas(multiViewInfo.a, camDevice.getCapability().getLensFacing().intValue() == 0);
+                ((MeteringListener) obj).onMeteringAreas(multiViewInfo.cropRois, camDevice.getCapability().getLensFacing().intValue() == 0);
                 return;
             case 5:
                 PetDetectionCallback petDetectionCallback = (PetDetectionCallback) obj2;
@@ -303,15 +303,15 @@ public final class CallbackDispatcher implements Consumer {
                     CommonEngine commonEngine2 = (CommonEngine) previewStateListener2;
                     if (commonEngine2.engineState.equals(CameraStatus.PREVIEWING)) {
                         ArrayList arrayList = new ArrayList();
-                        for (PetDetectionInfo petDetectionInfo : petDetectionTotalInfo.a) {
+                        for (PetDetectionInfo petDetectionInfo : petDetectionTotalInfo.petInfos) {
                             // Only detections with label 10 are kept. An empty result clears
                             // petDetected in the portrait controller.
-                            if (petDetectionInfo.b == 10) {
-                                arrayList.add(petDetectionInfo.d);
+                            if (petDetectionInfo.type == 10) {
+                                arrayList.add(petDetectionInfo.rect);
                             }
                         }
                         Rect[] rectArr2 = (Rect[]) arrayList.toArray(new Rect[arrayList.size()]);
-                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr2, petDetectionTotalInfo.b, commonEngine2.getActiveArraySize(), camera2.previewController.getPreviewLayoutRect(), true);
+                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr2, petDetectionTotalInfo.region, commonEngine2.getActiveArraySize(), camera2.previewController.getPreviewLayoutRect(), true);
                         SortedMap matchRectsToMap = com.samsung.context.sdk.samsunganalytics.internal.sender.b.C(petDetectionCallback.petDetections, rectArr2);
                         petDetectionCallback.petDetections = matchRectsToMap;
                         PortraitModePresenter portraitModePresenter = shootingModePresenterImpl.portraitPresenter;

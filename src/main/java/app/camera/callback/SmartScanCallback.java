@@ -167,14 +167,14 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
 
     @Override
     public final void onDocumentDetected(UnihalDocumentDetectionCallback.DocumentDetectionInfo documentDetectionInfo, CamDevice camDevice) {
-        Point[] pointArr = documentDetectionInfo.a;
+        Point[] pointArr = documentDetectionInfo.corners;
         // An empty region returns without any dispatch. A failed mapping below instead reports
         // not-detected with zeroed positions.
         if (pointArr.length == 0) {
             Log.w("SmartScanEventCallback", "onUnihalDocumentDetected : Returned because document region is empty.");
             return;
         }
-        float[] fArr = getDocumentPosition(pointArr, documentDetectionInfo.b);
+        float[] fArr = getDocumentPosition(pointArr, documentDetectionInfo.bounds);
         if (fArr != null) {
             dispatch(new SmartScanTask(this, true, fArr));
             return;
