@@ -189,7 +189,7 @@ public final class CallbackDispatcher implements Consumer {
                 LensInfoHandler lensInfoHandler = (LensInfoHandler) obj2;
                 Integer lensId = (Integer) this.payload;
                 ScaleListener scaleListener = (ScaleListener) obj;
-                if (lensInfoHandler.lensIdCallback != null) {
+                if (lensInfoHandler.lastLensId != null) {
                     scaleListener.onLensIdChanged(lensId);
                 }
                 return;
@@ -197,7 +197,7 @@ public final class CallbackDispatcher implements Consumer {
                 LensInfoHandler lensInfoHandler2 = (LensInfoHandler) obj2;
                 Float scale = (Float) this.payload;
                 ScaleListener scaleListener2 = (ScaleListener) obj;
-                if (lensInfoHandler2.scaleCallback != null) {
+                if (lensInfoHandler2.lastAperture != null) {
                     scaleListener2.onScaleChanged(scale);
                 }
                 return;
