@@ -1,7 +1,7 @@
 package app.camera.callback;
 
 import app.camera.maker.MakerHolder;
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import dispatch.SwitchConsumer;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.AdaptiveLensModeInfoCallback;
@@ -12,7 +12,7 @@ public final class AdaptiveLensModeListener extends ListenerBase implements Adap
     public int lastMode;
     public int lastLens;
 
-    public AdaptiveLensModeListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public AdaptiveLensModeListener(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 
@@ -21,13 +21,13 @@ public final class AdaptiveLensModeListener extends ListenerBase implements Adap
      * always change together before listeners are notified.
      */
     @Override
-    public final void I(AdaptiveLensModeInfoCallback.AdaptiveLensModeInfo adaptiveLensModeInfo, CamDevice camDevice) {
-        Integer num = adaptiveLensModeInfo.a;
-        if (num == null || adaptiveLensModeInfo.b == null) {
+    public final void onAdaptiveLensModeInfo(AdaptiveLensModeInfoCallback.AdaptiveLensModeInfo adaptiveLensModeInfo, CamDevice camDevice) {
+        Integer num = adaptiveLensModeInfo.condition;
+        if (num == null || adaptiveLensModeInfo.modeState == null) {
             return;
         }
         modeValue = num;
-        lensValue = adaptiveLensModeInfo.b;
+        lensValue = adaptiveLensModeInfo.modeState;
         dispatch(new SwitchConsumer(this, 8));
     }
 }

@@ -1,6 +1,6 @@
 package app.camera.callback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.CompositionGuideEventCallback;
@@ -14,7 +14,7 @@ import quicksetting.SwitchConsumer;
  * CameraEventHub registers.
  */
 public final class CompositionGuideCallback extends ListenerBase implements CompositionGuideEventCallback, CompositionGuideInfoCallback {
-    public CompositionGuideCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public CompositionGuideCallback(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 
@@ -25,7 +25,7 @@ public final class CompositionGuideCallback extends ListenerBase implements Comp
     }
 
     @Override
-    public void onCompositionGuideInfoReceived(CompositionGuideInfo compositionGuideInfo, CamDevice camDevice) {
+    public void onCompositionGuideEvent(CompositionGuideInfo compositionGuideInfo, CamDevice camDevice) {
         // Both info paths dispatch the same consumer, so listeners cannot tell which path
         // delivered the info.
         dispatch(new SwitchConsumer(compositionGuideInfo, 7));

@@ -6,7 +6,6 @@ import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Log;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 
 import com.samsung.android.camera.core2.CamDevice;
@@ -19,12 +18,12 @@ import com.sec.android.app.camera.Camera;
  * which path reported a code.
  */
 public final class QrCodeDetectionHandler extends ListenerBase implements QRCodeDetectionEventCallback, UnihalQrCodeDetectionCallback {
-    public QrCodeDetectionHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public QrCodeDetectionHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 
     @Override
-    public final void a(int errorCode, CamDevice camDevice) {
+    public final void onDetectionStatus(int errorCode, CamDevice camDevice) {
         // An error code of -1 is never logged; every other code is.
         if (errorCode != -1) {
             androidx.compose.animation.b.x(errorCode, "onError : ", "QrCodeDetectionEventCallback");
@@ -32,13 +31,13 @@ public final class QrCodeDetectionHandler extends ListenerBase implements QRCode
     }
 
     @Override
-    public final void t0(String text, int[] corners, Bitmap bitmap, CamDevice camDevice) {
+    public final void onQrCodeDetected(String text, int[] corners, Bitmap bitmap, CamDevice camDevice) {
         dispatch(new com.samsung.android.camera.core2.node.d(bitmap, 21, text, corners));
     }
 
     @Override
-    public final void j0(UnihalQrCodeDetectionCallback.QrCodeDetectionInfo qrCodeDetectionInfo, CamDevice camDevice) {
-        MeteringRectangle[] regions = qrCodeDetectionInfo.b;
+    public final void onQrCodeInfoDetected(UnihalQrCodeDetectionCallback.QrCodeDetectionInfo qrCodeDetectionInfo, CamDevice camDevice) {
+        MeteringRectangle[] regions = qrCodeDetectionInfo.meteringRegions;
         // Only the first region is read, so the array must hold at least one entry. A null rect
         // stops the event before dispatch.
         if (regions[0].getRect() == null) {
@@ -49,7 +48,7 @@ public final class QrCodeDetectionHandler extends ListenerBase implements QRCode
         Rect[] rects = {regions[0].getRect()};
         // The region goes in as a one-slot array, and rects[0] is read back after this call
         // together with the active array and preview sizes.
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, qrCodeDetectionInfo.c, ((CommonEngine) this.context).getActiveArraySize(), ((Camera) ((CommonEngine) this.context).getCameraContext()).cameraInfo.getPreviewSize(), true);
+        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, qrCodeDetectionInfo.bounds, ((CommonEngine) this.context).getActiveArraySize(), ((Camera) ((CommonEngine) this.context).getCameraContext()).cameraInfo.getPreviewSize(), true);
         Rect rect = rects[0];
         // The corners are taken from a copy rather than from the Rect still held in rects.
         Rect bounds = new Rect(rect);
@@ -67,8 +66,8 @@ public final class QrCodeDetectionHandler extends ListenerBase implements QRCode
         corners[5] = bottom;
         corners[6] = right;
         corners[7] = bottom;
-        // There is no bitmap on this path. qrCodeDetectionInfo.a[0] fills the slot where t0 passes
+        // There is no bitmap on this path. qrCodeDetectionInfo.contents[0] fills the slot where t0 passes
         // its text.
-        dispatch(new com.samsung.android.camera.core2.node.d(null, 21, qrCodeDetectionInfo.a[0], corners));
+        dispatch(new com.samsung.android.camera.core2.node.d(null, 21, qrCodeDetectionInfo.contents[0], corners));
     }
 }

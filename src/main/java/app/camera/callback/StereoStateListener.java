@@ -1,12 +1,12 @@
 package app.camera.callback;
 
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.StereoStateCallback;
 
 public final class StereoStateListener extends ListenerBase implements StereoStateCallback {
-    public StereoStateListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public StereoStateListener(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 
@@ -14,7 +14,7 @@ public final class StereoStateListener extends ListenerBase implements StereoSta
      * A null state is dropped; any other value is forwarded unchanged.
      */
     @Override
-    public final void f(Long l, Integer num, CamDevice camDevice) {
+    public final void onStereoState(Long l, Integer num, CamDevice camDevice) {
         if (num == null) return;
 
         dispatch(new CallbackDispatcher(7, this, num));

@@ -1,6 +1,8 @@
 package app.camera.settings;
 
 import com.sec.android.app.camera.interfaces.CameraId;
+import com.sec.android.app.camera.interfaces.Resolution;
+import com.sec.android.app.camera.interfaces.ZoomType;
 
 import feature.FeatureChecker;
 import java.util.Collections;
@@ -32,6 +34,11 @@ public interface CameraCapabilities {
         return false;
     }
 
+    /** Answered by VideoCapability (true); the other modes leave zoom off here. */
+    default boolean isZoomEnabled() {
+        return false;
+    }
+
     default boolean isEffectModeSupported( final int cameraIndex ) {
         return false;
     }
@@ -60,6 +67,14 @@ public interface CameraCapabilities {
         return false;
     }
 
+    /**
+     * Whether the mode can change the angle (lens) for that facing: the same question as
+     * isColorEffectSupported, under the name the activity asks it by (Camera.isModeSwitchable).
+     */
+    default boolean isModeSwitchSupported( final int facing ) {
+        return isColorEffectSupported( facing );
+    }
+
     default NightMode getMeteringMode() {
         return NightMode.NOT_SUPPORTED;
     }
@@ -84,7 +99,7 @@ public interface CameraCapabilities {
         return false;
     }
 
-    default boolean isVideoFpsSupported( final int cameraIndex ) {
+    default boolean isRecordingSupported( final int cameraIndex ) {
         return false;
     }
 
@@ -124,8 +139,8 @@ public interface CameraCapabilities {
      * Defaults to NORMAL rather than a not-supported value, unlike getHdrMode and
      * getFaceDetectionMode.
      */
-    default StabilizationMode getStabilizationMode( final int nativeId ) {
-        return StabilizationMode.NORMAL;
+    default ZoomType getStabilizationMode( final int nativeId ) {
+        return ZoomType.NORMAL;
     }
 
     default boolean isReady() {
@@ -147,8 +162,8 @@ public interface CameraCapabilities {
         return false;
     }
 
-    default HdrMode getHdrMode( final int nativeId ) {
-        return HdrMode.NOT_SUPPORTED;
+    default FlashType getHdrMode( final int nativeId ) {
+        return FlashType.NOT_SUPPORTED;
     }
 
     default boolean isFlipped() {
@@ -186,8 +201,8 @@ public interface CameraCapabilities {
     /**
      * NORMAL by default whatever previousMode is passed.
      */
-    default ColorMode getColorMode( final int previousMode ) {
-        return ColorMode.NORMAL;
+    default SurfaceMode getColorMode( final int previousMode ) {
+        return SurfaceMode.NORMAL;
     }
 
     default boolean isSceneOptionSupported( final int option ) {
@@ -213,8 +228,8 @@ public interface CameraCapabilities {
         return false;
     }
 
-    default FaceDetectionMode getFaceDetectionMode( final int nativeId ) {
-        return FaceDetectionMode.NOT_SUPPORTED;
+    default EncodingType getFaceDetectionMode( final int nativeId ) {
+        return EncodingType.NOT_SUPPORTED;
     }
 
     default boolean isMeteringLocked() {
@@ -309,6 +324,24 @@ public interface CameraCapabilities {
 
     default boolean isBokehSupported() {
         return false;
+    }
+
+    /**
+     * Whether the mode takes pictures: the question isFocusPeaking answers (true in the photo,
+     * food, night, panorama, portrait, pro, scan and ElreVio configs, as the other version's
+     * isTakingPictureSupported), under the name the activity's capture check asks it by.
+     */
+    default boolean isPictureCaptureSupported() {
+        return isFocusPeaking();
+    }
+
+    /**
+     * Whether the mode takes its own kind of picture: the question isBokehSupported answers (true
+     * only in the ElreVio configs, as the other version's isElreVioPictureSupported), under the
+     * name the activity's capture check asks it by.
+     */
+    default boolean isSnapshotSupported() {
+        return isBokehSupported();
     }
 
     default boolean isHighResolutionSupported() {
