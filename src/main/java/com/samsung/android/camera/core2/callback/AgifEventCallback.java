@@ -7,15 +7,18 @@ import com.samsung.android.camera.core2.CamDevice;
 import java.io.File;
 
 /**
- * Unlike most maker callbacks here, AGIF events carry no result key, only the device.
+ * Unlike most maker callbacks here, AGIF events carry no result key, only the device: the start
+ * and end of the burst (with its count), the progress, an error and the result file.
  */
 public interface AgifEventCallback extends MakerCallback {
 
-    void onAgifStatus(int state, CamDevice camDevice);
+    void onAgifBurstPictureStarted(int count, CamDevice camDevice);
 
-    void onAgifFileReady(File file, Size resolution, CamDevice camDevice);
+    void onAgifBurstPictureCompleted(int count, CamDevice camDevice);
 
-    void onAgifLevel(int level, CamDevice camDevice);
+    void onProgress(int progress, CamDevice camDevice);
 
-    void onAgifResult(int percent, CamDevice camDevice);
+    void onError(int error, CamDevice camDevice);
+
+    void onCaptureResult(File resultFile, Size resultSize, CamDevice camDevice);
 }

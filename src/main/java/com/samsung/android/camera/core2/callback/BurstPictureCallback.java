@@ -6,14 +6,14 @@ import com.samsung.android.camera.core2.container.PictureDataInfo;
 import java.nio.ByteBuffer;
 
 /**
- * This is not a MakerCallback. A picture buffer arrives with its PictureDataInfo but without a
- * device argument.
+ * This is not a MakerCallback. The start and the end of a burst carry a count, and each picture
+ * buffer arrives with its PictureDataInfo.
  */
 public interface BurstPictureCallback {
 
-    void onBurstPicture(ByteBuffer image, PictureDataInfo info);
+    void onBurstPictureStarted(int count, CamDevice camDevice);
 
-    void onBurstCaptureCount(int burstCount, CamDevice camDevice);
+    void onBurstPictureTaken(ByteBuffer image, PictureDataInfo info, CamDevice camDevice);
 
-    void onBurstStateChanged(int state, CamDevice camDevice);
+    void onBurstPictureCompleted(int count, CamDevice camDevice);
 }

@@ -1988,8 +1988,8 @@ public class CallbackForwarder<Callback_T> {
         }
 
         @Override
-        public void onCaptureResult(Uri uri, Size thumbnailSize, CamDevice session) {
-            mHandler.post(() -> mTarget.onCaptureResult(uri, thumbnailSize, session));
+        public void onCaptureResult(File resultFile, Size resultSize, CamDevice session) {
+            mHandler.post(() -> mTarget.onCaptureResult(resultFile, resultSize, session));
         }
 
         @Override

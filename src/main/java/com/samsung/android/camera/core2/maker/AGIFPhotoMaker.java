@@ -71,7 +71,7 @@ class AGIFPhotoMaker extends PhotoMakerBase {
                 // and the call cannot cause a NullPointerException.
                 AgifEventCallback eventCallback = mAgifEventCallback;
                 if (eventCallback != null) {
-                    eventCallback.onAgifBurstPictureStarted(sequenceId);
+                    eventCallback.onAgifBurstPictureStarted(sequenceId, mCamDevice);
                 }
             }
 
@@ -91,7 +91,7 @@ class AGIFPhotoMaker extends PhotoMakerBase {
                 // because processing was disabled.
                 AgifEventCallback eventCallback = mAgifEventCallback;
                 if (eventCallback != null) {
-                    eventCallback.onError(0);
+                    eventCallback.onError(0, mCamDevice);
                 }
             }
 
@@ -100,7 +100,7 @@ class AGIFPhotoMaker extends PhotoMakerBase {
                 CLog.d(TAG, "BurstPictureCallback onBurstRequestRemoved - sequenceId %d", sequenceId);
                 AgifEventCallback eventCallback = mAgifEventCallback;
                 if (eventCallback != null) {
-                    eventCallback.onAgifBurstPictureCompleted(sequenceId);
+                    eventCallback.onAgifBurstPictureCompleted(sequenceId, mCamDevice);
                 }
             }
         };
@@ -200,7 +200,7 @@ class AGIFPhotoMaker extends PhotoMakerBase {
         public void onComplete(File resultFile, Size resultSize) {
             AgifEventCallback eventCallback = mAgifEventCallback;
             if (eventCallback != null) {
-                eventCallback.onCaptureResult(resultFile, resultSize);
+                eventCallback.onCaptureResult(resultFile, resultSize, mCamDevice);
             }
         }
 
@@ -208,7 +208,7 @@ class AGIFPhotoMaker extends PhotoMakerBase {
         public void onProgress(int burstShotTaken) {
             AgifEventCallback eventCallback = mAgifEventCallback;
             if (eventCallback != null) {
-                eventCallback.onProgress(mAgifNode.getCurrentCaptureCount());
+                eventCallback.onProgress(mAgifNode.getCurrentCaptureCount(), mCamDevice);
             }
         }
 

@@ -18,28 +18,29 @@ public class AgifEventCallbackForwarder extends CallbackForwarder<AgifEventCallb
     }
 
     @Override
-    public final void onAgifStatus(int status, CamDevice camDevice) {
-        AgifEventTask callbackTask = new AgifEventTask(this, status, camDevice, 2);
-        postIfAlive(callbackTask);
+    public final void onAgifBurstPictureStarted(int count, CamDevice camDevice) {
+        postIfAlive(new AgifEventTask(this, count, camDevice, 0));
     }
 
     @Override
-    public final void onAgifFileReady(File bufferFile, Size gifSize, CamDevice camDevice) {
-        InfoDispatchTask dispatchTask = new InfoDispatchTask(this, bufferFile, gifSize, camDevice, 2);
-        postIfAlive(dispatchTask);
+    public final void onAgifBurstPictureCompleted(int count, CamDevice camDevice) {
+        postIfAlive(new AgifEventTask(this, count, camDevice, 2));
     }
 
     @Override
-    public final void onAgifLevel(int level, CamDevice camDevice) {
-        // Level, result and status share AgifEventTask and differ only in the trailing int (0, 1,
-        // 2). Keep each value paired with its method.
-        AgifEventTask callbackTask = new AgifEventTask(this, level, camDevice, 0);
-        postIfAlive(callbackTask);
+    public final void onProgress(int progress, CamDevice camDevice) {
+        // Start, progress, completion and error share AgifEventTask and differ only in the
+        // trailing int (0, 1, 2, 3). Keep each value paired with its method.
+        postIfAlive(new AgifEventTask(this, progress, camDevice, 1));
     }
 
     @Override
-    public final void onAgifResult(int result, CamDevice camDevice) {
-        AgifEventTask callbackTask = new AgifEventTask(this, result, camDevice, 1);
-        postIfAlive(callbackTask);
+    public final void onError(int error, CamDevice camDevice) {
+        postIfAlive(new AgifEventTask(this, error, camDevice, 3));
+    }
+
+    @Override
+    public final void onCaptureResult(File resultFile, Size resultSize, CamDevice camDevice) {
+        postIfAlive(() -> ((AgifEventCallback) callbackTarget).onCaptureResult(resultFile, resultSize, camDevice));
     }
 }

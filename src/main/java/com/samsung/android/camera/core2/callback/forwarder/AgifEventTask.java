@@ -4,8 +4,8 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.AgifEventCallback;
 
 /**
- * Delivers one int event to the forwarder's AgifEventCallback. Type 0 is a level, 1 a result, and
- * any other type a status.
+ * Delivers one int event to the forwarder's AgifEventCallback. Type 0 is the burst start, 1 a
+ * progress, 2 the burst end, and any other type an error.
  */
 public final class AgifEventTask implements Runnable {
 
@@ -28,14 +28,17 @@ public final class AgifEventTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                ((AgifEventCallback) this.forwarder.callbackTarget).onAgifLevel(this.value, this.camDevice);
+                ((AgifEventCallback) this.forwarder.callbackTarget).onAgifBurstPictureStarted(this.value, this.camDevice);
                 return;
             case 1:
-                ((AgifEventCallback) this.forwarder.callbackTarget).onAgifResult(this.value, this.camDevice);
+                ((AgifEventCallback) this.forwarder.callbackTarget).onProgress(this.value, this.camDevice);
                 return;
-            // Any type other than 0 or 1 reaches onAgifStatus.
+            case 2:
+                ((AgifEventCallback) this.forwarder.callbackTarget).onAgifBurstPictureCompleted(this.value, this.camDevice);
+                return;
+            // Any other type reaches onError.
             default:
-                ((AgifEventCallback) this.forwarder.callbackTarget).onAgifStatus(this.value, this.camDevice);
+                ((AgifEventCallback) this.forwarder.callbackTarget).onError(this.value, this.camDevice);
                 return;
         }
     }

@@ -49,16 +49,16 @@ public class BurstPictureCallbackForwarder extends CallbackForwarder<BurstPictur
     }
 
     private void deliverPictureStarted(int totalfitCount, CamDevice device) {
-        callback.onBurstPictureStarted(totalfitCount, device);
+        ((BurstPictureCallback) callbackTarget).onBurstPictureStarted(totalfitCount, device);
     }
 
     private void deliverPictureTaken(ByteBuffer bb,
                                      PictureDataInfo info,
                                      CamDevice device) {
-        callback.onBurstPictureTaken(bb, info, device);
+        ((BurstPictureCallback) callbackTarget).onBurstPictureTaken(bb, info, device);
     }
 
     private void deliverPictureCompleted(int totalfitCount, CamDevice device) {
-        callback.onBurstPictureCompleted(totalfitCount, device);
+        ((BurstPictureCallback) callbackTarget).onBurstPictureCompleted(totalfitCount, device);
     }
 }
