@@ -9,8 +9,8 @@ import capture.CaptureRequestBuilder;
 import app.camera.control.CameraStatus;
 import app.camera.control.CaptureParams;
 import app.camera.control.FrameListener;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import app.camera.settings2.CameraSettings;
 import log.LogHelper;
 import app.camera.settings.BokehType;
@@ -32,6 +32,7 @@ import com.sec.android.app.camera.Camera;
 import java.util.EnumMap;
 import java.util.Optional;
 import java.util.function.BiConsumer;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Routes beauty and skin-tone setting changes to the camera session. On frame-ready it writes the
@@ -56,7 +57,7 @@ public final class BeautyController implements RegionListener, FrameListener {
      */
     public BeautyController(CommonEngine engine) {
         session = engine;
-        settings = session.camera.cameraSettings;
+        settings = ((Camera) session.getCameraContext()).cameraSettings;
 
         beautyHandlers.put(SettingKey.BACK_PHOTO_BEAUTY_TYPE, (key, value) -> applyBeautyEffect());
         beautyHandlers.put(SettingKey.FRONT_PHOTO_BEAUTY_TYPE, (key, value) -> applyBeautyEffect());
@@ -67,12 +68,12 @@ public final class BeautyController implements RegionListener, FrameListener {
         BeautyMetadata.getLevelKeys(CameraCommand.BACK_PHOTO_BEAUTY_MENU).forEach(key ->
                 beautyHandlers.put(key, (changedKey, value) -> applyBeautySetting(changedKey)));
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SMART_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_BEAUTY)) {
             beautyHandlers.put(SettingKey.BACK_SMART_BEAUTY_LEVEL, (key, value) -> applyBeautySetting(key));
             beautyHandlers.put(SettingKey.FRONT_SMART_BEAUTY_LEVEL, (key, value) -> applyBeautySetting(key));
         }
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY)) {
             beautyHandlers.put(SettingKey.BACK_VIDEO_BEAUTY_LEVEL,
                     (key, value) -> updateVideoSkinTone(null, session.getCurrentCameraSession()));
         }
@@ -85,11 +86,11 @@ public final class BeautyController implements RegionListener, FrameListener {
         beautyHandlers.put(SettingKey.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL,
                 (key, value) -> updateDualBokehSkinTone(null, session.getCurrentCameraSession()));
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BOKEH_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BOKEH_BEAUTY)) {
             beautyHandlers.put(SettingKey.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL,
                     (key, value) -> updateVideoBokehSkinTone(null, session.getCurrentCameraSession()));
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_VIDEO_BOKEH_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_VIDEO_BOKEH_BEAUTY)) {
             beautyHandlers.put(SettingKey.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL,
                     (key, value) -> updateVideoBokehSkinTone(null, session.getCurrentCameraSession()));
         }
@@ -100,7 +101,7 @@ public final class BeautyController implements RegionListener, FrameListener {
     @Override
     public final void onRegionChanged(int index, int value, SettingKey key) {
         // Changes arriving outside PREVIEWING are dropped, not queued.
-        if (!session.engineState.equals(CameraStatus.PREVIEWING))
+        if (!session.isCurrentState(Engine.State.PREVIEWING))
             return;
 
         CameraSettings settings = (CameraSettings) this.settings;
@@ -113,7 +114,7 @@ public final class BeautyController implements RegionListener, FrameListener {
             return;
         }
 
-        Camera camera = session.camera;
+        Camera camera = ((Camera) session.getCameraContext());
         boolean isValid = false;
         // Each key applies only when the current feature matches it. Bokeh skin-tone keys need
         // their bokeh type, and video beauty keys need video mode.
@@ -162,7 +163,7 @@ public final class BeautyController implements RegionListener, FrameListener {
     public final void onFrameReady(CameraId id, CaptureParams params, CaptureRequestBuilder request) {
         Log.v("BeautyController", "onStartPreviewPrepared");
 
-        ShootingModeFeatureProvider captureCapability = session.camera.captureCapability;
+        ShootingModeFeatureProvider captureCapability = ((Camera) session.getCameraContext()).captureCapability;
         CameraSettings settings = (CameraSettings) this.settings;
 
         int facing = settings.getFacing();
@@ -359,7 +360,7 @@ public final class BeautyController implements RegionListener, FrameListener {
         if (settings.getFacing() == 0)
             return;
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
             session.setPrivateParameter(
                     MakerPrivateKey.s,
                     CameraValues.toSelfieToneMode(settings.getEffectiveValue(SettingKey.SELFIE_TONE_V3_MODE))
@@ -367,7 +368,7 @@ public final class BeautyController implements RegionListener, FrameListener {
             return;
         }
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
             session.setPrivateParameter(
                     MakerPrivateKey.s,
                     CameraValues.toSelfieToneMode(settings.getEffectiveValue(SettingKey.SELFIE_TONE_V2_MODE))
@@ -469,8 +470,8 @@ public final class BeautyController implements RegionListener, FrameListener {
         int value = settings.getEffectiveValue(SettingKey.VIDEO_BEAUTY_LEVEL);
         LogHelper.logInt(value, "updateVideoSkinToneLevel : value=", "BeautyController");
         if (cc.capability.featureSupport.isSupported(AvailableFeature.VIDEO_FUNCTION_NEED_YUV_SNAP)
-                || (!session.camera.captureCapability.currentFeature.isLiveMode()
-                && session.camera.captureCapability.currentFeature.isRecordingSupported()
+                || (!((Camera) session.getCameraContext()).captureCapability.currentFeature.isLiveMode()
+                && ((Camera) session.getCameraContext()).captureCapability.currentFeature.isRecordingSupported()
         )) {
             session.setPrivateParameter(MakerPrivateKey.h, value);
         }

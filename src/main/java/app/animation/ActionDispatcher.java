@@ -35,7 +35,7 @@ import androidx.work.WorkerKt;
 
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.MenuItemType;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ResultListener;
@@ -47,7 +47,7 @@ import app.camera.command.CommandContext;
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.control.CameraInfo;
 import app.camera.control.CameraSession;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera2.DeviceUtils;
@@ -185,7 +185,7 @@ public final class ActionDispatcher implements ResultListener, StringValueSuppli
                     // The current resolution is read before the new one is stored below, so this
                     // compares old against new.
                     SettingKey currentResolutionKey = videoResolutionChooserMenuPresenter.getResolutionKey();
-                    Resolution current = Resolution.fromId(((CameraSettings) cameraSettings).getEffectiveValue(currentResolutionKey));
+                    Resolution current = Resolution.getResolution(((CameraSettings) cameraSettings).getEffectiveValue(currentResolutionKey));
                     int facing = ((CameraSettings) cameraSettings).getFacing();
                     // XOR resets zoom to 1000 only when exactly one of the old and new resolutions
                     // is enabled. If both are enabled or both disabled, zoom is left alone.

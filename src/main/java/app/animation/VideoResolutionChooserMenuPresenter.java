@@ -10,11 +10,11 @@ import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
 import app.camera.control.CameraSession;
 import app.camera.device.ReceiverUtils;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
@@ -99,7 +99,7 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
         this.cameraSettingsKey = (SettingKey) map2.get(menuItemType);
         // Taken from the plain key at construction. start() recomputes it through
         // getResolutionKey(), which can return an open-gate key instead.
-        this.aspectRatio = Resolution.fromValue(((CameraSettings) this.settings).getEffectiveValue(this.cameraSettingsKey)).getAspectRatio();
+        this.aspectRatio = Resolution.getResolution(((CameraSettings) this.settings).getEffectiveValue(this.cameraSettingsKey)).getAspectRatio();
         Log.d("VideoResolutionChooserMenuPresenter", "VideoResolutionChooserMenuPresenter : menuId=" + menuItemType + ", cameraSettingsKey=" + this.cameraSettingsKey + ", aspectRatio=" + this.aspectRatio);
     }
 
@@ -146,7 +146,7 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
         }
         // Rebuild the adapters before setResolution, so the view selects from the new lists.
         updateResolutions();
-        ((VideoResolutionChooserMenuView) this.view).setResolution(Resolution.fromValue(((CameraSettings) this.settings).getEffectiveValue(getResolutionKey())));
+        ((VideoResolutionChooserMenuView) this.view).setResolution(Resolution.getResolution(((CameraSettings) this.settings).getEffectiveValue(getResolutionKey())));
     }
 
     @Override
@@ -293,7 +293,7 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
         }
         Log.d("VideoResolutionChooserMenuPresenter", "makeResolutionMap : resolutionMap=" + map);
         // Read through getResolutionKey(), so under open gate this is the open-gate value.
-        Resolution currentResolution = Resolution.fromValue(camera.cameraSettings.getEffectiveValue(getResolutionKey()));
+        Resolution currentResolution = Resolution.getResolution(camera.cameraSettings.getEffectiveValue(getResolutionKey()));
         ArrayList items = new ArrayList();
         for (String resolutionGroupKey : (List<String>) (List) map.keySet().stream().sorted(new OrderComparator(this, map).reversed()).collect(Collectors.toList())) {
             ArrayList group = (ArrayList) map.get(resolutionGroupKey);
@@ -354,7 +354,7 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
             valueLabel.setText(string);
             // The enabled flag marks the cinematic badge. It needs a cinematic portrait
             // resolution, the feature, and the preference, which defaults to true.
-            if (isPortraitCinematicResolution(candidate) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && DeviceUtils.getPrefBoolean(contextProvider.getApplicationContext(), "pref_key_portrait_video_cinematic_badge_enabled", true)) {
+            if (isPortraitCinematicResolution(candidate) && FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && DeviceUtils.getPrefBoolean(contextProvider.getApplicationContext(), "pref_key_portrait_video_cinematic_badge_enabled", true)) {
                 badgeEnabled = true;
             } else {
                 badgeEnabled = false;
@@ -414,9 +414,9 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
         camera.getLayerManager().getKeyScreenLayerManager().resetKeyScreen();
         ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).hidePopups(new TipType[]{TipType.QUICK_SETTING, TipType.PORTRAIT_VIDEO_CINEMATIC_TIPS});
         // Must precede updateResolutions, which reads this.aspectRatio when open gate is off.
-        this.aspectRatio = Resolution.fromValue(((CameraSettings) this.settings).getEffectiveValue(getResolutionKey())).getAspectRatio();
+        this.aspectRatio = Resolution.getResolution(((CameraSettings) this.settings).getEffectiveValue(getResolutionKey())).getAspectRatio();
         updateResolutions();
-        videoResolutionChooserMenuView.setResolution(Resolution.fromValue(camera.cameraSettings.getEffectiveValue(getResolutionKey())));
+        videoResolutionChooserMenuView.setResolution(Resolution.getResolution(camera.cameraSettings.getEffectiveValue(getResolutionKey())));
         // Starts the auto-hide timer only after the menu content is in place.
         scheduleHide();
         ((ViewVisibilityManager) camera.getLayerManager().getViewVisibilityEventManager()).addListeners(EnumSet.of(ScreenElement.POPUP_ZOOM_RESTRICTION, ScreenElement.MENU_EFFECT, ScreenElement.POPUP_QUICK_SETTING, ScreenElement.KEY_SCREEN_QUICK_SETTING_LIST_MENU), this);

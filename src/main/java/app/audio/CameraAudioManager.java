@@ -46,7 +46,7 @@ import app.camera.control.HideResolutionRunnable;
 import app.camera.device.OrientationEventManager;
 import app.camera.device.OrientationListener;
 import app.camera.dialog.CameraDialogManager;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera2.AudioUtil;
 import app.camera2.CameraUtil;
@@ -519,7 +519,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
         Log.i("CameraAudioManager", "onResume");
         Camera camera = this.camera;
         Context applicationContext = camera.getApplicationContext();
-        if (CameraUtil.isOwner()) {
+        if (CameraUtil.isPrimaryUser()) {
             int forcedSoundSetting = Settings.System.getInt(applicationContext.getContentResolver(), "csc_pref_camera_forced_shuttersound_key", 0);
             androidx.room.coroutines.b.A(forcedSoundSetting, "isForceShutterSoundRequired owner is true : ", "AudioUtil");
             this.forcedShutterSound = forcedSoundSetting == 1;

@@ -29,13 +29,13 @@ import app.camera.control.ShutterListener;
 import app.camera.control.Stoppable;
 import app.camera.event.BackInvokedEventManagerImpl;
 import app.camera.touch.ViewVisibilityManager;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
@@ -83,6 +83,7 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Optional;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Presenter for hyper-lapse recording. It keeps the night-button, trails-button and help-guide
@@ -223,13 +224,13 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
                     putFlashInfo(hashMap);
                     putHorizontalLevel(hashMap);
                     hashMap.put(CameraSettingKey.BACK_HYPER_LAPSE_RECORD_SUPER_STEADY, Integer.toString(extSettings.getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION)));
-                    hashMap.put(CameraSettingKey.BACK_HYPER_LAPSE_RECORD_VIDEO_SIZE, DeviceUtils.isUhdResolution(Resolution.fromId(extSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_RESOLUTION))) ? CameraSettingValue.RESOLUTION_SIZE_UHD.getId() : CameraSettingValue.RESOLUTION_SIZE_FHD.getId());
+                    hashMap.put(CameraSettingKey.BACK_HYPER_LAPSE_RECORD_VIDEO_SIZE, DeviceUtils.isUhdResolution(Resolution.getResolution(extSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_RESOLUTION))) ? CameraSettingValue.RESOLUTION_SIZE_UHD.getId() : CameraSettingValue.RESOLUTION_SIZE_FHD.getId());
                     hashMap.put(CameraSettingKey.BACK_HYPER_LAPSE_RECORD_SPEED, CameraOptionMapper.getCalneLiaSpeedId(extSettings.getEffectiveValue(SettingKey.BACK_CALNELIA_MOTION_SPEED)));
                     hashMap.put(CameraSettingKey.BACK_HYPER_LAPSE_TRAILS, Integer.toString(extSettings.getEffectiveValue(SettingKey.BACK_CALNELIA_TRAILS)));
                     SaLogUtil.sendCustomDimen(CameraButtonId.BACK_HYPER_LAPSE_RECORD, hashMap);
                     break;
                 }
-                hashMap.put(CameraSettingKey.FRONT_HYPER_LAPSE_RECORD_VIDEO_SIZE, DeviceUtils.isUhdResolution(Resolution.fromId(extSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_RESOLUTION))) ? CameraSettingValue.RESOLUTION_SIZE_UHD.getId() : CameraSettingValue.RESOLUTION_SIZE_FHD.getId());
+                hashMap.put(CameraSettingKey.FRONT_HYPER_LAPSE_RECORD_VIDEO_SIZE, DeviceUtils.isUhdResolution(Resolution.getResolution(extSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_RESOLUTION))) ? CameraSettingValue.RESOLUTION_SIZE_UHD.getId() : CameraSettingValue.RESOLUTION_SIZE_FHD.getId());
                 hashMap.put(CameraSettingKey.FRONT_HYPER_LAPSE_RECORD_SPEED, CameraOptionMapper.getCalneLiaSpeedId(extSettings.getEffectiveValue(SettingKey.FRONT_CALNELIA_MOTION_SPEED)));
                 SaLogUtil.sendCustomDimen(CameraButtonId.FRONT_HYPER_LAPSE_RECORD, hashMap);
                 break;
@@ -310,7 +311,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
             }
         }
         makerPublicSettings.setSetting(MakerPublicKey.RECORDING_MODE, 2);
-        Resolution i4 = Resolution.fromId(extSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+        Resolution i4 = Resolution.getResolution(extSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
         // The same zoom value is passed for both zoom arguments.
         int zoomValue = toZoomValue(cameraCapabilities.getMinDigitalZoom(ShootingMode2.VIDEO, i4));
         applyZoomAndEv(cameraId, captureParams, makerPublicSettings, zoomValue, zoomValue);
@@ -677,7 +678,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
                     break;
             }
         }
-        ((PreviewZoomConfig) captureConfig).setZoomRatio(toZoomValue(((CameraCapabilities) captureParams).getMinDigitalZoom(ShootingMode2.VIDEO, Resolution.fromId(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))) / 1000.0f);
+        ((PreviewZoomConfig) captureConfig).setZoomRatio(toZoomValue(((CameraCapabilities) captureParams).getMinDigitalZoom(ShootingMode2.VIDEO, Resolution.getResolution(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))) / 1000.0f);
     }
 
     @Override
@@ -761,7 +762,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
         Log.d("CalneLiaPresenter", "onTouchAfFocused");
         // Updates exposure only while previewing with focus mode not 0 and a recording or
         // background recording in progress.
-        if (((Camera) this.activity).isShootingModeActive() && ((CommonEngine) this.modeController).engineState.equals(EngineState.PREVIEWING) && ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.FOCUS_MODE) != 0 && (((CommonEngine) this.modeController).captureState.equals(CaptureState.RECORDING) || ((CommonEngine) this.modeController).captureState.equals(CaptureState.BACKGROUND_RECORDING))) {
+        if (((Camera) this.activity).isShootingModeActive() && ((CommonEngine) this.modeController).isCurrentState(Engine.State.PREVIEWING) && ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.FOCUS_MODE) != 0 && (((CommonEngine) this.modeController).captureState.equals(CaptureState.RECORDING) || ((CommonEngine) this.modeController).captureState.equals(CaptureState.BACKGROUND_RECORDING))) {
             ((PreviewOverlayLayerView) ((Camera) this.activity).getLayerManagerView().getPreviewOverlayLayerManager()).updateExposureState();
         }
     }

@@ -13,11 +13,11 @@ import device.DeviceInfo;
 import app.dispatch.MessageHandler;
 import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;
-import interfaces.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.RegionListener;
@@ -278,7 +278,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
    */
   public final String formatShutterSpeed(int index) {
     if (recordingMode && cameraSettings.getEffectiveValue(SettingKey.SHUTTER_UNIT_IN_PRO_VIDEO_MODE) == 1) {
-      return ShutterSpeeds.shutterAngle(Resolution.fromValue(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)).getFps(), ((ShutterSpeed) ShutterSpeeds.shutterSpeeds(CaptureMode.PRO_VIDEO).get(index)).getNanoSeconds()) + "°";
+      return ShutterSpeeds.shutterAngle(Resolution.getResolution(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)).getMaxFps(), ((ShutterSpeed) ShutterSpeeds.shutterSpeeds(CaptureMode.PRO_VIDEO).get(index)).getNanoSeconds()) + "°";
     } else {
       return ProUtil.getIsoLabel(camera.getApplicationContext(), index, ((Camera) camera).cameraCapabilities.currentShootingMode.isRecordingMode());
     }
@@ -511,7 +511,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
     Range<Integer> shutterIndexRange;
     if (recordingMode) {
       final ShutterSpeed maxShutterSpeed = ShutterSpeeds.nearestShutterSpeed(CaptureMode.PRO_VIDEO, ShutterSpeeds.findShutterSpeed(CaptureMode.PRO_VIDEO, 125).getNanoSeconds());
-      final int fps = Resolution.fromValue(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)).getFps();
+      final int fps = Resolution.getResolution(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)).getMaxFps();
       if (fps <= 0) {
         throw new InvalidParameterException("Invalid fps: " + fps);
       }
@@ -798,7 +798,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
     }
 
     ((DralaTiaContainerView) view).updateValueText(id, textValue);
-    view.setMultiAfSupported(((CommonEngine) helper.engine).aeAfManager.isMultiAfSupported());
+    view.setMultiAfSupported(((CommonEngine) helper.engine).getAeAfManager().isMultiAfSupported());
     // Without AE priority support, the ISO auto button is enabled only while the shutter is in
     // auto (0).
     if (!isAuto && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE) && id == 2) {

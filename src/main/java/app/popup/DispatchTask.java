@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.camera.command.CameraCommandHost;
 
 import app.animation.ViewActionRunnable;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -412,7 +412,7 @@ public final class DispatchTask implements Runnable {
                 }
                 SettingKey lensKey = SettingKey.BACK_CAMERA_PRO_LENS_TYPE;
                 int lensType = cameraSettings.getEffectiveValue(lensKey);
-                Resolution resolution = Resolution.fromValue(
+                Resolution resolution = Resolution.getResolution(
                     cameraSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION));
                 if (lensType == cameraSettings.settingsStore.getDefaultValue(lensKey)
                     || DeviceUtils.isProResolutionSupported(lensType, resolution)) {

@@ -17,13 +17,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.analytics.SaLogUtil;
 import app.camera.capture.CaptureConfigImpl;
-import app.camera.config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.control.CaptureConfig;
 import app.camera.control.CaptureParams;
 import app.camera.control.ThumbnailListener;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ControlStyle;
 import app.camera.settings.InputEventType;

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import app.camera.command2.FilterPredicate;
 import app.camera.command2.MenuOptionRegistry;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
@@ -24,7 +24,7 @@ import java.util.Map;
 
 import org.xmlpull.v1.XmlSerializer;
 
-import resources.ArrayResources;
+import app.util.ArrayResources;
 
 /**
  * Quick-settings item for settings whose values come from fixed option lists. A value is accepted

@@ -8,12 +8,12 @@ import app.camera.settings.SettingKey;
 
 import app.camera2.DeviceUtils;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import com.sec.android.app.camera.R;
 
-import resources.ArrayResources;
+import app.util.ArrayResources;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -13,14 +13,14 @@ import app.camera.control.SaveDataListener;
 import app.camera.device.CameraTemperatureManager;
 import app.camera.device.ReceiverUtils;
 import app.camera.dialog.CameraDialogManager;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraDeviceParams;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.scene.TimerShotCounter;
 import app.camera.settings.AnimationType;
 import com.sec.android.app.camera.interfaces.AspectRatio;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CameraSettingsProvider;
@@ -604,7 +604,7 @@ public abstract class AbstractShootingModePresenter
             extraCaptureInfo.put(CameraSettingKey.BACK_CAMERA_CAPTURE_TIMER, Integer.toString(
                     cameraSettings.get(SettingKey.TIMER)));
             extraCaptureInfo.put(CameraSettingKey.BACK_CAMERA_CAPTURE_RESOLUTION,
-                    Resolution.fromId(cameraSettings.get(SettingKey.CAMERA_RESOLUTION)).getLogValue());
+                    Resolution.getResolution(cameraSettings.get(SettingKey.CAMERA_RESOLUTION)).getLogValue());
             extraCaptureInfo.put(CameraSettingKey.BACK_CAMERA_CAPTURE_EXPOSURE_VALUE,
                     String.valueOf(((CommonEngine) modeController).getCameraOrientation() / 256.0f * 100.0f));
             Camera camera = (Camera) activity;
@@ -694,7 +694,7 @@ public abstract class AbstractShootingModePresenter
             extraCaptureInfo.put(CameraSettingKey.FRONT_CAMERA_CAPTURE_TIMER, Integer.toString(
                     cameraSettings.get(SettingKey.TIMER)));
             extraCaptureInfo.put(CameraSettingKey.FRONT_CAMERA_CAPTURE_RESOLUTION,
-                    Resolution.fromId(cameraSettings.get(SettingKey.CAMERA_RESOLUTION)).getLogValue());
+                    Resolution.getResolution(cameraSettings.get(SettingKey.CAMERA_RESOLUTION)).getLogValue());
             extraCaptureInfo.put(CameraSettingKey.FRONT_CAMERA_CAPTURE_EXPOSURE_VALUE,
                     String.valueOf(((CommonEngine) modeController).getCameraOrientation() / 256.0f * 100.0f));
             CameraSettingKey key2 = ((CommonEngine) modeController).zoomController.getZoomType() == ZoomType.HIGH_RESOLUTION

@@ -51,9 +51,9 @@ import app.camera.settings.EncodingType;
 import common.Resolution;
 import app.camera.settings.SettingKey;
 
-import app.camera.feature.CameraFeature;
-import app.camera.feature.CameraKey;
-import app.camera.feature.ScanEventHandler;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
+import feature.FeatureChecker;
 
 import app.camera.control.CameraState;
 import app.camera.control.CaptureParams;
@@ -112,6 +112,7 @@ import app.camera2.DeviceUtils;
 import app.camera2.ResolutionMappings;
 import app.camera2.Status2;
 import app.camera2.StorageProvider;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControllerState.StateChangeable, FilterMenuCallbacks {
     public final int kind;
@@ -159,7 +160,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         if (DeviceUtils.isFullSensorResolution(resolution)) {
             useSubPicture = true;
         } else if (DeviceUtils.isHighResolution(resolution)) {
-            useSubPicture = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN);
+            useSubPicture = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN);
         } else if (((CameraCapabilities) cameraSession).isCropSupported()) {
             ShootingModeFeatureProvider shootingModeFeatureProvider = ((Camera) contextProvider).captureCapability;
             int facing = cameraSettings.getCameraFacing();
@@ -221,7 +222,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         Optional cameraClient = Optional.ofNullable((DeviceConfiguration.Parameters.CameraClient) parameterController.cameraClients.get(scanMode));
         cameraClient.ifPresent(new ParameterSetter(requestParameters, 1));
         // The recovery hint is only ever added here, never cleared.
-        if (commonEngine.camera.isRecoveryMode()) {
+        if (((Camera) commonEngine.getCameraContext()).isRecoveryMode()) {
             DeviceConfiguration.Parameters.CameraClientHint hint = DeviceConfiguration.Parameters.CameraClientHint.CAMERA_CLIENT_HINT_RECOVERY_MODE;
             requestParameters.a.put(SemCaptureRequest.n, hint.a());
         }
@@ -230,7 +231,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         colorSpaceMode.ifPresent(new ParameterSetter(requestParameters, 3));
         // Upscaling stays enabled when the feature is unsupported, in attach mode, or when the
         // setting is 1. Only the remaining case sets bit 4.
-        boolean upscaleEnabled = !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE) || cameraSettings.isAttachMode() || cameraSettings.get(SettingKey.DIGITAL_ZOOM_UPSCALE) == 1;
+        boolean upscaleEnabled = !FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE) || cameraSettings.isAttachMode() || cameraSettings.get(SettingKey.DIGITAL_ZOOM_UPSCALE) == 1;
         // A set bit 4 turns digital zoom upscaling off
         long upscaleFlags = upscaleEnabled ? requestParameters.j & ~4L : requestParameters.j | 4L;
         requestParameters.j = upscaleFlags;
@@ -278,7 +279,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
             previewSurface = commonEngine.getPreviewSurface(cameraId);
             surfaceData = new SurfaceData(previewSurface, 1);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
             surfaceData.a.setFrameRate(60.0f, 1);
         }
         parameterController.surfaceData = surfaceData;
@@ -311,7 +312,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 deviceConfiguration.i = 0;
                 deviceConfiguration.j = 256;
                 CommonEngine commonEngine = (CommonEngine) connectMakerRequest.controller;
-                Camera camera = commonEngine.camera;
+                Camera camera = ((Camera) commonEngine.getCameraContext());
                 CameraSettings cameraSettings = camera.cameraSettings2;
                 ParameterController parameterController = (ParameterController) connectionInfo;
                 deviceConfiguration.a = parameterController.surfaceData;
@@ -355,7 +356,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 if (captureManager.isMotionPhotoSupported()) {
                     MotionPhotoManager2 motionPhotoManager2 = (MotionPhotoManager2) captureManager.motionPhotoManager;
                     motionPhotoManager2.releaseBuffer();
-                    Size surfaceSize = ((CommonEngine) motionPhotoManager2.context).camera.previewController.surfaceManager.fixedSurfaceSize;
+                    Size surfaceSize = ((Camera) ((CommonEngine) motionPhotoManager2.context).getCameraContext()).previewController.surfaceManager.fixedSurfaceSize;
                     motionPhotoManager2.bufferChannel = MPBufferChannel.of(surfaceSize.getWidth(), surfaceSize.getHeight());
                     Log.i("MotionPhotoManager", "createSurface : " + surfaceSize + ", buffer : " + motionPhotoManager2.bufferChannel);
                     deviceConfiguration.e = motionPhotoManager2.bufferChannel.getSurface();
@@ -504,7 +505,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     // save-as-flipped, a change between facing 0 and 1 at 90 or 270 degrees gives
                     // 3.
                     int flipMode = (lensFacing == 1 && saveAsFlipped == 1) ? 1 : zero.intValue();
-                    if (commonEngine2.captureState == CameraState.SWITCHING_RECORD_FACING && saveAsFlipped == 0) {
+                    if (commonEngine2.isCurrentCaptureState(Engine.CaptureState.SWITCHING_RECORD_FACING) && saveAsFlipped == 0) {
                         int sessionFacing = ((RecordingSessionController) recordingManager.recordingSession).facing;
                         if (((sessionFacing == 0 && lensFacing == 1) || (sessionFacing == 1 && lensFacing == 0)) && (recordingManager.getOrientation() == 90 || recordingManager.getOrientation() == 270)) {
                             flipMode = 3;
@@ -514,7 +515,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     publicSettings.setSetting(MakerPublicKey.y0, Integer.valueOf(flipMode));
                     publicSettings.setSetting(MakerPublicKey.V, zero);
                     CaptureRequest.Key stabilizationKey = MakerPublicKey.x0;
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_OPTICAL_IMAGE_STABILIZATION)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_OPTICAL_IMAGE_STABILIZATION)) {
                         // When the feature is supported, a setting of 0 sends 103 and any other
                         // value sends 1. Without the feature, 1 is sent.
                         one = ((CameraSettings) startPreviewRequest.settings).get(SettingKey.OPTICAL_IMAGE_STABILIZATION) == 0 ? 103 : 1;
@@ -527,7 +528,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     if (camCapability.e.a(AvailableFeature.ZSL_CAPTURE)) {
                         publicSettings.setSetting(MakerPublicKey.n, Boolean.TRUE);
                     }
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_VIDEO_SOFTENING)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_VIDEO_SOFTENING)) {
                         int softening = ((CameraSettings) startPreviewRequest.settings).get(SettingKey.VIDEO_SOFTENING);
                         publicSettings.setSetting(MakerPublicKey.v0, Integer.valueOf(softening != 1 ? softening != 2 ? 0 : 2 : 1));
                     }
@@ -595,7 +596,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                         // The result is 0 when the setting is off or zoom is at least 1000, which
                         // is 1.0x in thousandths. Otherwise it follows distortion correction. K0
                         // below is the inverse of that flag.
-                        publicSettings.setSetting(MakerPublicKey.U, Integer.valueOf((((CameraSettings) commonEngine2.cameraSettings).get(SettingKey.WIDE_LENS_CORRECTION) == 0 || zoomValue >= 1000) ? 0 : commonEngine2.isDistortionCorrectionEnabled() ? 1 : 0));
+                        publicSettings.setSetting(MakerPublicKey.U, Integer.valueOf((((CameraSettings) ((Camera) commonEngine2.getCameraContext()).cameraSettings2).get(SettingKey.WIDE_LENS_CORRECTION) == 0 || zoomValue >= 1000) ? 0 : commonEngine2.isDistortionCorrectionEnabled() ? 1 : 0));
                     }
                     publicSettings.setSetting(MakerPublicKey.K0, Integer.valueOf(!commonEngine2.isDistortionCorrectionEnabled() ? 1 : 0));
                     publicSettings.setSetting(MakerPublicKey.y0, Integer.valueOf(lensFacing == 1 ? ((CameraSettings) startPreviewRequest.settings).get(SettingKey.SAVE_AS_FLIPPED) == 1 ? 1 : 0 : 0));
@@ -629,8 +630,8 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 // Both branches end with q0 and r0 at zero.
                 publicSettings.setSetting(MakerPublicKey.q0, zero);
                 publicSettings.setSetting(MakerPublicKey.r0, zero);
-                if (!ScanEventHandler.getString3(CameraKey.BRAND_NAME).equals("")) {
-                    publicSettings.setSetting(MakerPublicKey.H, ScanEventHandler.getString3(CameraKey.BRAND_NAME));
+                if (!FeatureChecker.getString(CameraFeatureKey.BRAND_NAME).equals("")) {
+                    publicSettings.setSetting(MakerPublicKey.H, FeatureChecker.getString(CameraFeatureKey.BRAND_NAME));
                 }
                 CaptureRequest.Key hintKey = MakerPublicKey.h0;
                 // This is a read-modify-write of the hint mask: bit 0x1 follows the effect
@@ -655,7 +656,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                         makerHolder2.getMakerFor(cameraId).setPrivateSetting(MakerPrivateKey.I, ((CameraSettings) startPreviewRequest.settings).get(SettingKey.WATERMARK_TYPE) == 0 ? Watermark.WatermarkType.OVERLAY : Watermark.WatermarkType.FRAME);
                     }
                 }
-                boolean rawFormat = !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) ? false : makerHolder2.getMakerFor(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.U);
+                boolean rawFormat = !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) ? false : makerHolder2.getMakerFor(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.U);
                 if (rawFormat) {
                     Status2 storageStatus = StorageProvider.getStatus(0);
                     // PICTURE_FORMAT 2 gives save option 2, 1 gives 3, and any other value gives
@@ -681,7 +682,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 if (!captureManager2.isMotionPhotoSupported() ? false : makerHolder2.getMakerFor(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.N)) {
                     makerHolder2.getMakerFor(cameraId).setPrivateSetting(MakerPrivateKey.N, captureManager2.isMotionPhotoEnabled() ? FrameRate.RATIO_MAX_PREVIEW_FPS : FrameRate.RATIO_NONE);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_MOTION_PHOTO) ? false : makerHolder2.getMakerFor(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.B)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_MOTION_PHOTO) ? false : makerHolder2.getMakerFor(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.B)) {
                     makerHolder2.getMakerFor(cameraId).setPrivateSetting(MakerPrivateKey.B, captureManager2.isMotionPhotoEnabled());
                 }
                 // The main size is listed first. For front cameras with crop support, sensor crop
@@ -705,7 +706,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                         } else {
                             subResolution = null;
                         }
-                    } else if (DeviceUtils.isFullSensorResolution(mainResolution) || (DeviceUtils.isHighResolution(mainResolution) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT))) {
+                    } else if (DeviceUtils.isFullSensorResolution(mainResolution) || (DeviceUtils.isHighResolution(mainResolution) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT))) {
                         subResolution = Resolution.fromValue(DeviceUtils.toBackResolution(0, ((CameraSettings) startPreviewRequest.settings).get(SettingKey.BACK_CAMERA_PICTURE_RATIO)));
                     } else {
                         subResolution = null;

@@ -25,14 +25,14 @@ import app.camera.control.PreviewStateListener;
 
 import app.camera.events.CameraInactivityCallback;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import app.camera.maker.CameraCapabilities;
 
 import app.camera.device.ReceiverUtils;
 
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.MenuItem2;
@@ -218,7 +218,7 @@ public final class CameraTaskHandler
 
       this.owner = listener;
       this.target = captureManager;
-      this.state = ((CommonEngine)listener).camera;
+      this.state = ((Camera) ((CommonEngine)listener).getCameraContext());
    }
 
    public CameraTaskHandler(RegistrationTask registrationTask, RegistrationInfo info, Application application) {
@@ -441,7 +441,7 @@ public final class CameraTaskHandler
           && !context.isRecordingOrSwitching()
          && (!CameraUtil.isExternalDisplayConnected(context)
             || settings.getEffectiveValue(SettingKey.WATCH_MODE) != 0)) {
-         if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CAMERA_TIMEOUT) || settings.getEffectiveValue(SettingKey.CAMERA_TIMEOUT) != 0) {
+         if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_CAMERA_ASSISTANT_CAMERA_TIMEOUT) || settings.getEffectiveValue(SettingKey.CAMERA_TIMEOUT) != 0) {
         	SettingKey key = SettingKey.INACTIVITY_TIMER;
             Log.i("CameraInactivityTimer", "startTimer : " + settings.getEffectiveValue(key) + "secs. " + Integer.toHexString(handler.hashCode()));
             // Delay is seconds times 1000L in long arithmetic, e.g. 60 gives 60000 ms.

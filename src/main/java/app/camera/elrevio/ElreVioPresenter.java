@@ -24,8 +24,8 @@ import app.capture.CaptureParams;
 import app.camera.control.ShutterListener;
 import app.camera.device.CameraTemperatureManager;
 import app.camera.device.ReceiverUtils;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
@@ -195,7 +195,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
         ElreVioManager elreVioManager = ((CommonEngine) this.modeController).elreVioManager;
         CommonEngine engine = elreVioManager.engine;
         if (elreVioManager.isAudioEnabled()) {
-            engine.camera.audioManager.onPreRecordingStarted();
+            ((Camera) engine.getCameraContext()).audioManager.onPreRecordingStarted();
         }
         // The buffer duration 5 goes both to the maker parameter and, as message 16, to the
         // manager. Turning pre-recording off in onRegionChanged sends 0 the same two ways.
@@ -206,7 +206,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
         message.setData(bundle);
         elreVioManager.sendMessage(message);
         // Buffering is enabled only while the temperature level is below 4.
-        elreVioManager.setBufferingEnabled(CameraTemperatureManager.getInstance(engine.camera).siopLevel < 4);
+        elreVioManager.setBufferingEnabled(CameraTemperatureManager.getInstance(((Camera) engine.getCameraContext())).siopLevel < 4);
         elreVioManager.setPendingUpdate(true);
         elreVioManager.startPreRecording();
         elreVioManager.preRecordingActive = true;
@@ -408,7 +408,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
     @Override
     public void initTimerOverlay() {
         ((CommonEngine) this.modeController).initElreVio();
-        recordingDuration = FeatureChecker.getInteger(CameraConstant.SINGLE_TAKE_V2_RECORDING_DURATION);
+        recordingDuration = FeatureChecker.getInteger(CameraConfigKey.SINGLE_TAKE_V2_RECORDING_DURATION);
         // During a call (CALL_STATUS 1) the center button is disabled.
         boolean isCalling = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.CALL_STATUS) == 1;
         if (isCalling) {
@@ -518,7 +518,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
                     currentEngine.requestAction(CameraAction.SET_RECORDING_STOP_TRIGGER);
                     currentEngine.requestAction(CameraAction.START_PREVIEW);
                     elreVioManager.preRecordingActive = false;
-                    engine.camera.audioManager.onPreRecordingStopped();
+                    ((Camera) engine.getCameraContext()).audioManager.onPreRecordingStopped();
                     return;
                 }
                 ((PopupLayerView) ((Camera) this.activity).getLayerManagerView().getPopupLayerManager()).showPopupWithResId(R.string.Title_Pre_Recording, TipType.SINGLE_TAKE_PRE_RECORDING_IN_PROGRESS);
@@ -555,7 +555,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
         // canShoot against a second request.
         setState(ElreVioState.STARTING);
         updateCaptureState(CaptureState.STARTING);
-        recordingDuration = FeatureChecker.getInteger(CameraConstant.SINGLE_TAKE_V2_RECORDING_DURATION);
+        recordingDuration = FeatureChecker.getInteger(CameraConfigKey.SINGLE_TAKE_V2_RECORDING_DURATION);
         captureStateMachine.update();
         updateOverlayButtons();
         camera.getLayerManagerView().getKeyScreenLayerManager().setPosition(-29);

@@ -1,7 +1,5 @@
 package com.sec.android.app.camera.widget;
 
-import app.animation.RunnableDispatcher;
-
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -20,8 +18,8 @@ import app.camera.ui.TouchListener;
 
 import com.sec.android.app.camera.R;
 
-import app.camera.feature.ScanEventHandler;
-import app.camera.feature.LayoutParameter;
+import feature.FeatureChecker;
+import app.feature2.CameraLayoutParam;
 
 /**
  * Draggable frame moved by translation inside mBounds. Type 0 only drags. Other types also handle
@@ -45,7 +43,14 @@ public class DualPipRect extends FrameLayout implements View.OnTouchListener {
     public final int mExpandedPipRectWidth;
     public final int mExpandedPipRectHeight;
     public TouchListener mTouchListener;
-    public final RunnableDispatcher mDisplayPopupRunnable = new RunnableDispatcher(this, RunnableEvent.DISPLAY_POPUP);
+    // A single click (no second tap within the double-tap timeout) resets the pip; pip state 2
+    // suppresses it, and with no listener the click is dropped.
+    public final Runnable mDisplayPopupRunnable = () -> {
+        Log.v("DualPipRect", "handleSingleClick");
+        if (mPipState != 2 && mTouchListener != null) {
+            mTouchListener.onReset();
+        }
+    };
 
     public DualPipRect(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -61,7 +66,7 @@ public class DualPipRect extends FrameLayout implements View.OnTouchListener {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // Y is made relative to the top guide line: with a screen height of 2000 and a guide line
         // of 0.1, y 500 becomes 300.
-        int newY = mPosition.y - (int) (mScreenHeight * ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        int newY = mPosition.y - (int) (mScreenHeight * FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         return new RectF(mPosition.x, newY, mPosition.x + layoutParams.width, newY + layoutParams.height);
     }
 
