@@ -9,6 +9,7 @@ import android.os.ParcelFileDescriptor;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.container.FilterInfo;
+import com.samsung.android.camera.core2.container.FilterParameter;
 import com.samsung.android.camera.core2.container.FrameWatermark;
 import com.samsung.android.camera.core2.container.Watermark;
 import com.samsung.android.camera.core2.container.WatermarkIngredients;
@@ -22,7 +23,7 @@ import com.samsung.android.motionphoto.MPComposeInfo;
 import com.samsung.android.motionphoto.MPStoreInfo;
 import com.samsung.android.motionphoto.MotionPhotoDirector;
 import com.samsung.android.motionphoto.MotionPhotoMaker;
-import com.samsung.android.sum.core.message.Response;
+import com.samsung.vcore.sum.core.message.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -217,17 +218,16 @@ public class MotionPhotoManager {
             startTime = System.currentTimeMillis();
             PLog.i(TAG, "storeMotionPhotoPPP E - (ppSequenceId : " + ppSequenceId + ")");
 
-            // Grain level comes from the shot mode ordinal in the filter's custom parameters, or 0
-            // when filterInfo or those parameters are null.
+            // Grain level comes from the grain power of the filter's parameters, or 0 when
+            // filterInfo or its parameters are null.
             MPStoreInfo.Builder builder = MPStoreInfo.newBuilder()
                     .setOrientation(orientation)
                     .setCaptureTimestampUs(captureTimestampUs)
                     .setLocation(location)
                     .setFilterGrainLevel(
                             Optional.ofNullable(filterInfo)
-                                    .map(FilterInfo::getCustomParameters)
-                                    .map(customParameters -> customParameters.
-                                            getInt(FilterInfo.CUSTOM_PARAM_SHOT_MODE_ORDINAL))
+                                    .map(info -> info.filterParameter)
+                                    .map(FilterParameter::grainPower)
                                     .orElse(0));
 
             // A watermark is built only when a generator is given and the maker reports both

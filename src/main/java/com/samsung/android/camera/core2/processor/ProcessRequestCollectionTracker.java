@@ -3,6 +3,7 @@ package com.samsung.android.camera.core2.processor;
 import android.util.SparseArray;
 
 import co.miveza.mgcsc.format.RecordText;
+import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.util.Arrays;

@@ -33,6 +33,7 @@ import com.samsung.android.camera.core2.util.ImageFile;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.SemImageFormat;
+import com.samsung.android.camera.core2.processor.util.DraftImageCountCalculator;
 import com.samsung.android.camera.core2.util.SequenceCountCalculator;
 import com.samsung.android.camera.core2.util.StrideInfo;
 
@@ -243,7 +244,8 @@ final class RecoveryProcessSequence {
             if (motionPhotoRequestId > 0 && (!dsExtraInfoNeedFilter || isDraftProcessed)) {
                 MotionPhotoManager.getInstance().restoreMotionPhotoPpp(this.mPpSequenceId, motionPhotoRequestId);
             }
-            SequenceCountCalculator.SequenceCountData countData = SequenceCountCalculator.calculate(ProcessType.POST_PROCESS, recoveryProcessDsCondition, dsExtraInfo);
+            SequenceCountCalculator.SequenceCountData countData = SequenceCountCalculator.calculate(ProcessType.POST_PROCESS, recoveryProcessDsCondition, dsExtraInfo,
+                    DraftImageCountCalculator.calculate(ProcessType.POST_PROCESS, recoveryProcessDsCondition, dsExtraInfo, this.mCamCapability).getTotalDraftCount());
             totalProcessCount = countData.totalProcessCount();
             List<Path> tempImageDataFilePathList = getTempImageDataFilePathList();
             PLog.i(TAG, String.format(Locale.UK, "RecoveryProcessSequence - recoveryProcessDsCondition(0x%X), recoveryProcessDsExtraInfo(0x%X),totalProcessCount(%d), recoveryImageDataFileSize(%d), motionPhotoRequestId(%d), draftProcessedOption(0x%X)", Integer.valueOf(recoveryProcessDsCondition), Integer.valueOf(dsExtraInfo), Integer.valueOf(totalProcessCount), Integer.valueOf(tempImageDataFilePathList.size()), Long.valueOf(motionPhotoRequestId), Integer.valueOf(this.mPostProcessRecoveryJsonData.getDraftProcessedOption())));
@@ -408,7 +410,7 @@ final class RecoveryProcessSequence {
 
     @NonNull
     private ExtraBundle restoreExtraBundle(@NonNull CamCapability camCapability) {
-        ExtraBundle extraBundle = ExtraBundle.of(ExtraBundle.COMMON_CAMCAPABILITY, camCapability, ExtraBundle.MAKER_PRIVATE_KEYS, new ConcurrentHashMap(), ExtraBundle.RECOVERY_DATA_FILE_PATH, this.mRecoveryDataFilePath, ExtraBundle.RECOVERY_TRY_COUNT, this.mPostProcessRecoveryJsonData.getRecoveryTryCount());
+        ExtraBundle extraBundle = ExtraBundle.obtain(ExtraBundle.COMMON_CAMCAPABILITY, camCapability, ExtraBundle.MAKER_PRIVATE_KEYS, new ConcurrentHashMap(), ExtraBundle.RECOVERY_DATA_FILE_PATH, this.mRecoveryDataFilePath, ExtraBundle.RECOVERY_TRY_COUNT, this.mPostProcessRecoveryJsonData.getRecoveryTryCount());
         return Optional.ofNullable(this.mPostProcessRecoveryJsonData.getExtraBundleData()).map(data -> data.restore(extraBundle)).orElse(extraBundle);
     }
 

@@ -96,7 +96,7 @@ public class SiopBroadcastReceiver extends BroadcastReceiver {
                 final int overHeatLevel = latestOverHeatLevel;
                 // If no mode matches the level, NONE is reported.
                 LowPowerMode currentLevel = Arrays.stream(LowPowerMode.values())
-                        .filter(mode -> mode.match(overHeatLevel))
+                        .filter(mode -> LowPowerMode.matches(overHeatLevel, mode))
                         .findAny()
                         .orElse(LowPowerMode.NONE);
                 PostProcessThread.sendLoggingMessage(4,

@@ -9,6 +9,7 @@ import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.MakerPrivateKey;
+import com.samsung.android.camera.core2.processor.json.data.component.FilterFileData;
 
 import org.json.JSONObject;
 
@@ -142,7 +143,7 @@ public class ExtraBundle {
     public static final Key<Float> EV_COMPENSATION = new Key<>("evCompensation", Float.class);
     public static final Key<Integer> EXTRA_SUB_IMAGE_EV = new Key<>("extraSubImageEv", Integer.class);
     public static final Key<Integer> EXT_ORIENTATION = new Key<>("extOrientation", Integer.class);
-    public static final Key<Object> FILTER_FILE_DATA = new Key<>("filterFileData", Object.class);
+    public static final Key<FilterFileData> FILTER_FILE_DATA = new Key<>("filterFileData", FilterFileData.class);
     public static final Key<ConcurrentHashMap> FILTER_INFO_MAP = new Key<>("filterInfoMap", ConcurrentHashMap.class);
     public static final Key<Integer> GAIN_MAP_EXTRA_IMAGE_EV = new Key<>("gainMapExtraImageEv", Integer.class);
     public static final Key<ImageBuffer> GAIN_MAP_EXTRA_YUV_BUFFER = new Key<>("gainMapExtraYuvBuffer", ImageBuffer.class);
@@ -449,6 +450,22 @@ public class ExtraBundle {
         }
         extras.put(key, new SingleUseFile(filePath, buffer));
         return true;
+    }
+
+    /**
+     * Keeps a dual pixel raw file written earlier (the temp image of a pending request, read back
+     * by the recovery) under DUAL_PIXEL_RAW as a single-use file: the first get reads the file
+     * into a buffer of the file's size with the given image info, then deletes the file.
+     */
+    public boolean setDualPixelImage(@NonNull ImageInfo imageInfo, @NonNull Path filePath) {
+        try {
+            extras.put(DUAL_PIXEL_RAW, new SingleUseFile(filePath,
+                    ImageBuffer.allocate((int) Files.size(filePath), imageInfo)));
+            return true;
+        } catch (IOException e) {
+            CLog.e("ExtraBundle", "setDualPixelImage fail - " + e);
+            return false;
+        }
     }
 
     public static ExtraBundle create() {

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.stream.JsonReader;
+import com.google.gson.JsonObject;
 
 import com.google.gson.reflect.TypeToken;
 import com.samsung.android.camera.core2.container.TypeObject;
@@ -22,7 +22,7 @@ public class JsonUtils {
     private static final String TAG = "JsonUtils";
 
     @NonNull
-    public static <T> T createDataClass(@NonNull Gson g, @NonNull Class<T> typeClass, @NonNull JsonReader reader) {
+    public static <T> T createDataClass(@NonNull Gson g, @NonNull Class<T> typeClass, @NonNull JsonObject reader) {
         T newData = null;
 
         // A JsonSyntaxException thrown while reading becomes an IllegalArgumentException. Only its text is kept;

@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.processor.json.converter;
 import androidx.annotation.NonNull;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.stream.JsonReader;
+import com.google.gson.JsonObject;
 
 import com.samsung.android.camera.core2.container.TypeObject;
 import com.samsung.android.camera.core2.processor.json.JsonUtils;
@@ -20,7 +20,7 @@ public class CaptureResultMetaDataJsonConverter implements GsonDeserializer<Capt
     }
 
     @Override
-    public CaptureResultMetaData toDataClass(@NonNull JsonReader reader) {
+    public CaptureResultMetaData toDataClass(@NonNull JsonObject reader) {
         // A fresh builder is made on each call, so this converter holds no configuration between
         // calls.
         GsonBuilder gsonBuilder = new GsonBuilder();

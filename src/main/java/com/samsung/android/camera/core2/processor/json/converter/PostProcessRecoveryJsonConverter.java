@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
-import com.google.gson.stream.JsonReader;
+import com.google.gson.JsonObject;
 
 import com.samsung.android.camera.core2.container.TypeObject;
 import com.samsung.android.camera.core2.processor.json.JsonUtils;
@@ -34,7 +34,7 @@ public class PostProcessRecoveryJsonConverter implements GsonSerializer<PostProc
      * written output reads back.
      */
     @Override
-    public PostProcessRecoveryJsonData toDataClass(@NonNull JsonReader reader) {
+    public PostProcessRecoveryJsonData toDataClass(@NonNull JsonObject reader) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(TypeObject.TypeAdapter.TYPE_TOKEN.getType(), new TypeObject.TypeAdapter());
         gsonBuilder.registerTypeAdapter(MakerPrivateKeyData.TypeAdapter.getType(), new MakerPrivateKeyData.TypeAdapter());

@@ -6,7 +6,7 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
-import com.google.gson.stream.JsonReader;
+import com.google.gson.JsonObject;
 
 import com.samsung.android.camera.core2.container.TypeObject;
 import com.samsung.android.camera.core2.processor.json.Exclude;
@@ -26,7 +26,7 @@ public class PostProcessTempImageJsonConverter
     }
 
     @Override
-    public PostProcessTempImageJsonData toDataClass(@NonNull JsonReader reader) {
+    public PostProcessTempImageJsonData toDataClass(@NonNull JsonObject reader) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         // skip fields annotated with @Exclude, when reading and when writing
         gsonBuilder.setExclusionStrategies(new ExclusionStrategy() {
