@@ -36,16 +36,16 @@ public abstract class CamDevice implements AutoCloseable {
     public volatile DeviceStatus status = DeviceStatus.IDLE;
 
     public interface StateCallback {
-        void onCameraOpened(CamDevice camDevice);
+        void onCameraDeviceOpened(CamDevice camDevice);
 
-        void onCameraClosed(CamDevice camDevice);
+        void onCameraDeviceClosed(CamDevice camDevice);
 
-        void onCameraDisconnected(CamDevice camDevice);
+        void onCameraDeviceDisconnected(CamDevice camDevice);
 
         /**
-         * The int code comes first and the device second, the reverse of the other callbacks.
+         * The device comes first and the error code second.
          */
-        void onCameraError(int i, CamDevice camDevice);
+        void onCameraDeviceError(CamDevice camDevice, int error);
     }
 
     public enum CaptureState {

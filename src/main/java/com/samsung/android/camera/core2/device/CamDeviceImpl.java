@@ -16,7 +16,6 @@ import android.util.Size;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import app.camera.maker.DeviceManagerImpl;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
@@ -1044,7 +1043,7 @@ class CamDeviceImpl extends CamDevice {
         repeatingState = stoppedState;
 
         Context ctx = config.context;
-        DeviceManagerImpl cb = config.callback;
+        CamDevice.StateCallback cb = config.callback;
         CamCapability cap = config.camCapability;
         Handler handler = config.handler;
         String lastId = config.lastCameraId;
@@ -2033,7 +2032,7 @@ class CamDeviceImpl extends CamDevice {
             synchronized (lock) {
                 clearPictureProcessSequences(CamDeviceImpl.this);
                 TraceWrapper.asyncTraceEnd("OpenCamera", 0);
-                callbackForwarder.onCameraClosed(CamDeviceImpl.this);
+                callbackForwarder.onCameraDeviceClosed(CamDeviceImpl.this);
             }
         }
 
@@ -2045,7 +2044,7 @@ class CamDeviceImpl extends CamDevice {
             clearPictureProcessSequences(CamDeviceImpl.this);
             TraceWrapper.asyncTraceEnd("OpenCamera", 0);
             status = DeviceStatus.DISCONNECTED;
-            callbackForwarder.onCameraDisconnected(CamDeviceImpl.this);
+            callbackForwarder.onCameraDeviceDisconnected(CamDeviceImpl.this);
         }
 
         @Override // CameraDevice.StateCallback
@@ -2055,7 +2054,7 @@ class CamDeviceImpl extends CamDevice {
             clearPictureProcessSequences(CamDeviceImpl.this);
             TraceWrapper.asyncTraceEnd("OpenCamera", 0);
             status = DeviceStatus.ERROR;
-            callbackForwarder.onCameraError(error, CamDeviceImpl.this);
+            callbackForwarder.onCameraDeviceError(CamDeviceImpl.this, error);
         }
 
         @Override // CameraDevice.StateCallback
@@ -2113,7 +2112,7 @@ class CamDeviceImpl extends CamDevice {
 
             // Clients hear of the open device only after cameraDevice is set, so calls they make
             // from this callback find it.
-            CamDeviceImpl.this.callbackForwarder.onCameraOpened(CamDeviceImpl.this);
+            CamDeviceImpl.this.callbackForwarder.onCameraDeviceOpened(CamDeviceImpl.this);
             long elapsedTime = SystemClock.elapsedRealtime() - startTime;
             CLog.i(CamDeviceImpl.this.logTag, "[CAMFWKPI] CameraDeviceStateCallbacks onOpened X - cameraDevice(%s) - %d ms",
                     Integer.toHexString(System.identityHashCode(device)), elapsedTime);

@@ -6,9 +6,8 @@ import android.hardware.camera2.CameraManager;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import callback.CamDeviceCallback;
-
 import com.samsung.android.camera.core2.CamCapability;
+import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.LibraryLoader;
 import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
@@ -35,7 +34,7 @@ public class CamDeviceManager {
     static {
         INITIAL_VALUE = 0;
         // Reading LibraryLoader triggers its static initialization.
-        List<?> libraries = LibraryLoader.libraries;
+        List<?> libraries = LibraryLoader.libraryClasses;
     }
 
     public CamDeviceManager(Context context) {
@@ -72,7 +71,7 @@ public class CamDeviceManager {
         }
     }
 
-    public final void openCamDevice(String cameraId, String lastCameraId, CamDeviceCallback callback, Handler handler)
+    public final void openCamDevice(String cameraId, String lastCameraId, CamDevice.StateCallback callback, Handler handler)
             throws CamAccessException {
         TraceWrapper.traceBegin("OpenCamDevice");
         CLog.i("CamDeviceManager", "[CAMFWKPI] openCamDevice E - cameraId %s lastCameraId %s", cameraId, lastCameraId);
@@ -106,9 +105,9 @@ public class CamDeviceManager {
             TraceWrapper.asyncTraceBegin("OpenCamera", 0);
             CLog.i("CamDeviceManager", "[CAMFWKPI] OpenCamera E ");
             long openStartTime = SystemClock.elapsedRealtime();
-            // openCamera is asynchronous. The outcome reaches camDevice.stateCallback on the given
+            // openCamera is asynchronous. The outcome reaches camDevice.deviceStateCallback on the given
             // handler, so the time logged next covers only the request.
-            cameraManager.openCamera(cameraId, camDevice.stateCallback, handler);
+            cameraManager.openCamera(cameraId, camDevice.deviceStateCallback, handler);
             CLog.i("CamDeviceManager", "[CAMFWKPI] OpenCamera X - %d ms", SystemClock.elapsedRealtime() - openStartTime);
         } catch (CameraAccessException e) {
             throw new CamAccessException(e);

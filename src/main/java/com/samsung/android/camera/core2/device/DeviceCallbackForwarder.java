@@ -2,13 +2,11 @@ package com.samsung.android.camera.core2.device;
 
 import android.os.Handler;
 
-import app.camera.maker.DeviceManagerImpl;
-
 public abstract class DeviceCallbackForwarder<Callback_T> {
-    public final DeviceManagerImpl dispatcher;
+    public final Callback_T dispatcher;
     public final Handler handler;
 
-    public DeviceCallbackForwarder(DeviceManagerImpl dispatcher, Handler handler) {
+    public DeviceCallbackForwarder(Callback_T dispatcher, Handler handler) {
         this.dispatcher = dispatcher;
         this.handler = handler;
     }

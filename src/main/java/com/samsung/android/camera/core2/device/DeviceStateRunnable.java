@@ -21,10 +21,10 @@ public final class DeviceStateRunnable implements Runnable {
         // value becomes a close notice.
         switch (type) {
             case 0:
-                forwarder.stateCallback.onCameraOpened(device);
+                forwarder.dispatcher.onCameraDeviceOpened(device);
                 return;
             default:
-                forwarder.stateCallback.onCameraClosed(device);
+                forwarder.dispatcher.onCameraDeviceClosed(device);
                 return;
         }
     }

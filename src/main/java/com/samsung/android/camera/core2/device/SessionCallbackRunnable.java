@@ -44,7 +44,7 @@ public final class SessionCallbackRunnable implements Runnable {
                 CamDevice device = (CamDevice) session;
                 // The disconnect goes to the forwarder's dispatcher rather than to a session
                 // callback, and nothing is logged on this path.
-                stateCallback.dispatcher.onCameraDisconnected(device);
+                stateCallback.dispatcher.onCameraDeviceDisconnected(device);
         }
     }
 }
