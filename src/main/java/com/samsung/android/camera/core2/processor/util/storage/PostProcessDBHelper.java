@@ -291,13 +291,14 @@ public class PostProcessDBHelper {
     public static Uri scanFile(@NonNull Context context, @NonNull File file) {
         Uri result;
         PLog.i(TAG, "scanFile E");
-        // A latch of one is released by ScanCompletedListener kind 0, which stores the scanned uri
-        // before counting down.
+        // A latch of one is released by the scan listener, which stores the scanned uri before
+        // counting down.
         final CountDownLatch latch = new CountDownLatch(1);
         final AtomicReference<Uri> uri = new AtomicReference<>();
         String[] scannedPaths = {file.toString()};
         // A null mime type array lets the scanner derive the type from the file.
-        MediaScannerConnection.scanFile(context, scannedPaths, null, new ScanCompletedListener(0, uri, latch));
+        MediaScannerConnection.scanFile(context, scannedPaths, null,
+                (path, scannedUri) -> scanCompleted(uri, latch, path, scannedUri));
         try {
             // A timeout, a null uri or an interrupt each throw InvalidOperationException. The uri
             // is returned only when the scan succeeds.
