@@ -2,8 +2,6 @@ package com.samsung.android.camera.core2.callback.forwarder;
 
 import android.os.Handler;
 
-import app.popup.FlagDispatchTask;
-
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.PanoramaEventCallback;
 
@@ -23,14 +21,15 @@ public class PanoramaEventCallbackForwarder extends CallbackForwarder<PanoramaEv
 
     @Override
     public final void onPanoramaFileSaved(File file, CamDevice camDevice) {
-        postDelayedIfAlive(new CallbackEventRunnable(this, file, camDevice, 5), lock);
+        postDelayedIfAlive(() -> ((PanoramaEventCallback) callbackTarget).onPanoramaFileSaved(file, camDevice), lock);
     }
 
     @Override
     public final void onPanoramaFrameCaptured(byte[] jpegData, int progress, CamDevice camDevice) {
         // No copy of jpegData is made here; the runnable receives the same array reference. The
         // caller must not overwrite the array before delivery.
-        postDelayedIfAlive(new SerializableEventRunnable(progress, camDevice, this, jpegData), lock);
+        postDelayedIfAlive(() -> ((PanoramaEventCallback) callbackTarget).onPanoramaFrameCaptured(jpegData, progress,
+                camDevice), lock);
     }
 
     @Override
@@ -40,7 +39,8 @@ public class PanoramaEventCallbackForwarder extends CallbackForwarder<PanoramaEv
 
     @Override
     public final void onPanoramaAvailabilityChanged(boolean available, CamDevice camDevice) {
-        postDelayedIfAlive(new FlagDispatchTask(this, available, camDevice, 2), lock);
+        postDelayedIfAlive(() -> ((PanoramaEventCallback) callbackTarget).onPanoramaAvailabilityChanged(available, camDevice),
+                lock);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class PanoramaEventCallbackForwarder extends CallbackForwarder<PanoramaEv
     @Override
     public final void onPanoramaGuideUpdated(int progress, int speed, int previewDirection,
                                              int finishCount, CamDevice camDevice) {
-        postDelayedIfAlive(new DeliveryTask(this, progress, speed, previewDirection, finishCount, camDevice),
-                lock);
+        postDelayedIfAlive(() -> ((PanoramaEventCallback) callbackTarget).onPanoramaGuideUpdated(progress, speed,
+                previewDirection, finishCount, camDevice), lock);
     }
 
     @Override

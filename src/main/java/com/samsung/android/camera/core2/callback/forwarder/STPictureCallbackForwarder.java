@@ -8,8 +8,6 @@ import com.samsung.android.camera.core2.container.PictureDataInfo;
 
 import java.nio.ByteBuffer;
 
-import popup.PopupTask;
-
 public class STPictureCallbackForwarder extends CallbackForwarder<STPictureCallback> implements STPictureCallback {
 
     public STPictureCallbackForwarder(Object callback, Handler handler) {
@@ -43,32 +41,19 @@ public class STPictureCallbackForwarder extends CallbackForwarder<STPictureCallb
 
     @Override
     public final void onStPictureTimestamp(int requestId, Long timestamp, CamDevice by) {
-        // This 2 is an EventRunnable code, a separate code space from the STPictureTask 2 used for
-        // errors.
-        postIfAlive(new EventRunnable(this,
-                requestId,
-                timestamp,
-                by,
-                2));
+        postIfAlive(() -> ((STPictureCallback) callbackTarget).onStPictureTimestamp(requestId, timestamp, by));
     }
 
     @Override
     public final void onStPictureData(ByteBuffer buffer, PictureDataInfo info, CamDevice by) {
         // The buffer is posted as-is without a copy, so the receiver reads the same ByteBuffer and
         // position the caller left.
-        postIfAlive(new DispatchTask(this,
-                buffer,
-                info,
-                by,
-                26));
+        postIfAlive(() -> ((STPictureCallback) callbackTarget).onStPictureData(buffer, info, by));
     }
 
     @Override
     public final void onStPictureFinished(CamDevice by) {
-        // Finish carries only the device and goes through PopupTask with code 20, not through a
-        // per-class task.
-        postIfAlive(new PopupTask(20,
-                this,
-                by));
+        // Finish carries only the device.
+        postIfAlive(() -> ((STPictureCallback) callbackTarget).onStPictureFinished(by));
     }
 }

@@ -17,11 +17,7 @@ public class SceneDetectionEventCallbackForwarder
     public final void onSceneDetected(int time, long[] color, CamDevice camDevice) {
         // The color array is posted by reference. Changes the caller makes before the handler runs
         // are visible to the receiver.
-        postIfAlive(new EventRunnable(this,
-                time,
-                color,
-                camDevice,
-                3));
+        postIfAlive(() -> ((SceneDetectionEventCallback) callbackTarget).onSceneDetected(time, color, camDevice));
     }
 
 }

@@ -948,7 +948,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
                             .filter(Objects::nonNull)
                             .collect(Collectors.toUnmodifiableSet());
 
-            mExtraBundle.put(ExtraBundle.REQUEST_PICTURE_STREAM_INFO_SET, set);
+            mExtraBundle.put(ExtraBundle.PICTURE_STREAM_INFO_SET, set);
         }
 
         /**

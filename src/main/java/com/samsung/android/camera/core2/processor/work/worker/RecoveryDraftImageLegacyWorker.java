@@ -11,7 +11,6 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.samsung.android.camera.core2.container.DraftImageFileInfo;
-import com.samsung.android.camera.core2.processor.postSaving.module.MediaScanCompletedListener;
 import com.samsung.android.camera.core2.processor.util.C2paUtil;
 import com.samsung.android.camera.core2.processor.util.storage.PostProcessDBHelper;
 import com.samsung.android.camera.core2.processor.work.PostProcessorWork;
@@ -114,7 +113,7 @@ public class RecoveryDraftImageLegacyWorker extends Worker {
                 FileUtils.moveFile(draftImageFile, resultImageFile, true, StandardCopyOption.REPLACE_EXISTING);
                 MediaScannerConnection.scanFile(getApplicationContext(),
                         new String[]{resultImageFile.toString()},
-                        null, new MediaScanCompletedListener(2));
+                        null, (path, uri) -> logScanSuccess(path, uri));
             } catch (Exception e) {
                 b.v("moveDraftImageFileToResultPathAndScan is failed : ", e, TAG);
             }

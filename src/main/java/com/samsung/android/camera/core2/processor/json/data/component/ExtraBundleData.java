@@ -49,10 +49,10 @@ public class ExtraBundleData {
     public ExtraBundleData(@NonNull ExtraBundle extraBundle) {
         // The picture stream set is mandatory: if it is absent, an IllegalArgumentException is
         // thrown. The stored set is unmodifiable.
-        this.pictureStreamDataSet = Optional.ofNullable(extraBundle.get(ExtraBundle.PICTURE_STREAM_INFO_SET))
+        this.pictureStreamDataSet = Optional.ofNullable((Set<?>) extraBundle.get(ExtraBundle.PICTURE_STREAM_INFO_SET))
                 .orElseThrow(ExtraBundleData::missingPictureStreamError)
                 .stream()
-                .map(PictureStreamData::fromPictureStreamInfo)
+                .map(streamInfo -> new PictureStreamData((PictureStreamInfo) streamInfo))
                 .collect(Collectors.toUnmodifiableSet());
         // Maker private keys are mandatory as well and fail the same way when absent.
         this.makerPrivateKeyData = Optional.ofNullable(extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS))
