@@ -121,7 +121,7 @@ class CamDeviceBurstPicCaptureCallback extends CameraCaptureSession.CaptureCallb
                     pictureData.setRequestInfo(pictureRequestInfo,
                             totalCaptureResult.getFrameNumber());
                 }
-                pictureData.setCaptureResult2(totalCaptureResult);
+                pictureData.setCaptureResult(totalCaptureResult);
                 camDeviceImpl.handlerManager.sendPictureCallback(pictureData);
             } else {
                 // On a miss, the nearest lower and higher keys are logged to show how far this

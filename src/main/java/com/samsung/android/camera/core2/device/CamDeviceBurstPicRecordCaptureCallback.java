@@ -175,7 +175,7 @@ class CamDeviceBurstPicRecordCaptureCallback extends CameraCaptureSession.Captur
                                     new CaptureResultConsumer(2, pictureData, totalCaptureResult),
                                     new CaptureFailureRunnable(2, this, request));
                 }
-                pictureData.setCaptureResult2(totalCaptureResult);
+                pictureData.setCaptureResult(totalCaptureResult);
                 camDeviceImpl.handlerManager.sendPictureCallback(pictureData);
             } else {
                 // The nearest lower and higher keys show how far the result is from any started

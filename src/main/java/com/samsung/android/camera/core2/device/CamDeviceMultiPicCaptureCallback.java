@@ -198,7 +198,7 @@ class CamDeviceMultiPicCaptureCallback extends CameraCaptureSession.CaptureCallb
             }
 
             // Attach the result and send the picture callback
-            pictureData.setCaptureResult2(totalCaptureResult);
+            pictureData.setCaptureResult(totalCaptureResult);
             camDeviceImpl.handlerManager.sendPictureCallback(pictureData);
         }
     }
@@ -224,7 +224,7 @@ class CamDeviceMultiPicCaptureCallback extends CameraCaptureSession.CaptureCallb
             return;
         }
 
-        if (!camDeviceImpl.isClosed) {
+        if (!camDeviceImpl.closed) {
             /*
              * Post PictureCallback onError
              */

@@ -114,7 +114,7 @@ class CamDevicePicCaptureCallback extends CameraCaptureSession.CaptureCallback {
             }
 
             // Attach the result and send the picture callback
-            pictureData.setCaptureResult2(totalCaptureResult);
+            pictureData.setCaptureResult(totalCaptureResult);
             // The picture callback is sent for every completed result, even if the shutter wait in
             // onCaptureStarted timed out.
             camDeviceImpl.handlerManager.sendPictureCallback(pictureData);
@@ -134,7 +134,7 @@ class CamDevicePicCaptureCallback extends CameraCaptureSession.CaptureCallback {
         );
 
         // onError is posted only while the device is open; otherwise the failure is only logged.
-        if (!camDeviceImpl.isClosed) {
+        if (!camDeviceImpl.closed) {
             /*
              * Post PictureCallback onError
              */

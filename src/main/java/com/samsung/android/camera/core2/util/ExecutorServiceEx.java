@@ -55,6 +55,11 @@ public class ExecutorServiceEx {
         }
     }
 
+    /** As {@link #shutdownSafely(String, long)}, logging under the node's tag. */
+    public void shutdownSafely(@NonNull final CLog.Tag tag, final long timeoutSeconds) {
+        shutdownSafely(tag.toString(), timeoutSeconds);
+    }
+
     /** @see ExecutorService#submit(Runnable) */
     public Future<?> submit(Runnable task) {
         // Once the pool is shut down, the wrapped pool rejects new submissions with

@@ -31,6 +31,7 @@ import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.nio.file.attribute.PosixFilePermission;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Comparator;
@@ -288,6 +289,25 @@ public class FileUtils {
             }
         }
         return retPath;
+    }
+
+    /**
+     * Writes the text to the named file in the secure log directory, appended or in place of what
+     * the file held; a failure is only logged.
+     */
+    public static void dumpText(@NonNull String text, @NonNull String fileName, boolean append) {
+        try {
+            Path filePath = SECURE_LOG_DIRECTORY_PATH.resolve(fileName);
+            Files.createDirectories(SECURE_LOG_DIRECTORY_PATH);
+            if (append) {
+                Files.write(filePath, text.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE,
+                        StandardOpenOption.APPEND);
+            } else {
+                Files.write(filePath, text.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (IOException | RuntimeException e) {
+            PLog.e(TAG, "dumpText is failed : " + e);
+        }
     }
 
     /**

@@ -360,7 +360,7 @@ public abstract class PostProcessorWorker extends Worker {
         // [2] Do work
         Result result;
         // The dump calls wrap only the logic run, not the foreground setup.
-        if (DebugUtils.c()) {
+        if (DebugUtils.isPppWorkerDumpEnabled()) {
             dumpEnterDoWork();
             result = mLogic.doWork();
             dumpExitDoWork();
@@ -402,13 +402,13 @@ public abstract class PostProcessorWorker extends Worker {
 
     private void dumpEnterDoWork() {
         String date = (new SimpleDateFormat("yyyy.MM.dd HH:mm:ss.SSS z", Locale.UK)).format(new Date());
-        FileUtils.q(String.format(Locale.UK, "%s doWork E, %s%n", mTag, date),
+        FileUtils.dumpText(String.format(Locale.UK, "%s doWork E, %s%n", mTag, date),
                 String.format(Locale.UK, "%s.txt", mTag), false);
     }
 
     private void dumpExitDoWork() {
         String date = (new SimpleDateFormat("yyyy.MM.dd HH:mm:ss.SSS z", Locale.UK)).format(new Date());
-        FileUtils.q(String.format(Locale.UK, "%s doWork X, %s%n", mTag, date),
+        FileUtils.dumpText(String.format(Locale.UK, "%s doWork X, %s%n", mTag, date),
                 String.format(Locale.UK, "%s.txt", mTag), true);
     }
 }
