@@ -1856,6 +1856,8 @@ class CamDeviceImpl extends CamDevice {
 
     public class CaptureSessionStateCallback extends CameraCaptureSession.StateCallback {
         public final SessionStateCallback sessionStateCallback;
+        /** The device whose session this is (the posted session callbacks log under its tag). */
+        public final CamDeviceImpl device = CamDeviceImpl.this;
 
         public CaptureSessionStateCallback(SessionStateCallback sessionStateCallback) {
             super();

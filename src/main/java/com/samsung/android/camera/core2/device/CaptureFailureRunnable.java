@@ -73,7 +73,7 @@ public final class CaptureFailureRunnable implements Runnable {
                 CameraCaptureSession session = (CameraCaptureSession) argument;
                 // The session is used only for its identity hash in the log, because
                 // onConfigureFailed takes no argument.
-                CLog.i(sessionStateCallback.camDeviceImpl.logTag,
+                CLog.i(sessionStateCallback.device.logTag,
                         "post SessionCallback(onConfigureFailed) - session(%s)",
                         Integer.toHexString(System.identityHashCode(session)));
                 sessionStateCallback.sessionStateCallback.onConfigureFailed();

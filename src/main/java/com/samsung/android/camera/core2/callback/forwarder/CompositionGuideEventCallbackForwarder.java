@@ -19,6 +19,6 @@ public class CompositionGuideEventCallbackForwarder extends CallbackForwarder<Co
 
     @Override
     public final void onCompositionGuideEvent(CompositionGuideInfo compositionGuideInfo, CamDevice camDevice) {
-        postIfAlive(new CallbackEventRunnable(this, compositionGuideInfo, camDevice, 2));
+        postIfAlive(() -> ((CompositionGuideEventCallback) callbackTarget).onCompositionGuideEvent(compositionGuideInfo, camDevice));
     }
 }

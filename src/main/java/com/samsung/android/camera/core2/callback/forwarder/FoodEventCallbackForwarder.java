@@ -14,6 +14,6 @@ public class FoodEventCallbackForwarder extends CallbackForwarder<FoodEventCallb
 
     @Override
     public final void onFoodEvent(int[] event, CamDevice camDevice) {
-        postIfAlive(new CallbackEventRunnable(this, event, camDevice, 3));
+        postIfAlive(() -> ((FoodEventCallback) callbackTarget).onFoodEvent(event, camDevice));
     }
 }

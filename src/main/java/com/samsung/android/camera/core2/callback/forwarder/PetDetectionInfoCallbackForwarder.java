@@ -65,6 +65,6 @@ public class PetDetectionInfoCallbackForwarder extends ResultCallbackForwarder<P
 
     @Override
     public final void onPetDetectionInfo(PetDetectionTotalInfo petDetectionTotalInfo, CamDevice camDevice) {
-        postIfAlive(new CallbackEventRunnable(this, petDetectionTotalInfo, camDevice, 6));
+        postIfAlive(() -> ((PetDetectionInfoCallback) callbackTarget).onPetDetectionInfo(petDetectionTotalInfo, camDevice));
     }
 }

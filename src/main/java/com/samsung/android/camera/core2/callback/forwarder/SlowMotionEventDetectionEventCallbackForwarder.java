@@ -17,11 +17,7 @@ public class SlowMotionEventDetectionEventCallbackForwarder
     @Override
     public final void onSlowMotionEvents(SlowMotionEvent[] rects, CamDevice camDevice) {
         // The array is posted as-is without a null check, so null reaches the receiver.
-        // CallbackEventRunnable code 7.
-        postIfAlive(new CallbackEventRunnable(this,
-                rects,
-                camDevice,
-                7));
+        postIfAlive(() -> ((SlowMotionEventDetectionEventCallback) callbackTarget).onSlowMotionEvents(rects, camDevice));
     }
 
 }

@@ -23,10 +23,7 @@ public class SmartPriveZaInfoCallbackForwarder
 
     @Override
     public final void onSmartPriveZaInfo(SmartPriveZaInfo smartPriveZaInfo, CamDevice camDevice) {
-        postIfAlive(new CallbackEventRunnable(this,
-                smartPriveZaInfo,
-                camDevice,
-                8));
+        postIfAlive(() -> ((SmartPriveZaInfoCallback) callbackTarget).onSmartPriveZaInfo(smartPriveZaInfo, camDevice));
     }
 
     /**

@@ -16,11 +16,8 @@ public class SwFaceDetectionEventCallbackForwarder
 
     @Override
     public final void onSwFacesDetected(Face[] faces, CamDevice camDevice) {
-        // Faces are posted as-is, null included, via CallbackEventRunnable code 9.
-        postIfAlive(new CallbackEventRunnable(this,
-                faces,
-                camDevice,
-                9));
+        // Faces are posted as-is, null included.
+        postIfAlive(() -> ((SwFaceDetectionEventCallback) callbackTarget).onSwFacesDetected(faces, camDevice));
     }
 
 }

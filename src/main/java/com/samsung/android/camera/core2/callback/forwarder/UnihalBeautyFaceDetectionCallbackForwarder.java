@@ -38,7 +38,7 @@ public class UnihalBeautyFaceDetectionCallbackForwarder extends ResultCallbackFo
 
     @Override
     public final void onBeautyFaceDetected(FaceDetectionInfo info, CamDevice camDevice) {
-        postIfAlive(new CallbackEventRunnable(this, info, camDevice, 10));
+        postIfAlive(() -> ((UnihalBeautyFaceDetectionCallback) callbackTarget).onBeautyFaceDetected(info, camDevice));
     }
 
     @Override

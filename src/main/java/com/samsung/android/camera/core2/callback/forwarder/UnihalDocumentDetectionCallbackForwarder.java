@@ -35,7 +35,7 @@ public class UnihalDocumentDetectionCallbackForwarder extends ResultCallbackForw
 
     @Override
     public final void onDocumentDetected(DocumentDetectionInfo info, CamDevice camDevice) {
-        postIfAlive(new CallbackEventRunnable(this, info, camDevice, 11));
+        postIfAlive(() -> ((UnihalDocumentDetectionCallback) callbackTarget).onDocumentDetected(info, camDevice));
     }
 
     @Override

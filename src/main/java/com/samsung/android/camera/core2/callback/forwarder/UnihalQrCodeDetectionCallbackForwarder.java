@@ -29,7 +29,7 @@ public class UnihalQrCodeDetectionCallbackForwarder extends ResultCallbackForwar
 
     @Override
     public final void onQrCodeInfoDetected(QrCodeDetectionInfo info, CamDevice camDevice) {
-        postIfAlive(new CallbackEventRunnable(this, info, camDevice, 12));
+        postIfAlive(() -> ((UnihalQrCodeDetectionCallback) callbackTarget).onQrCodeInfoDetected(info, camDevice));
     }
 
     @Override
