@@ -28,26 +28,26 @@ public class MultiExposurePictureCallbackForwarder extends CallbackForwarder<Mul
     public final void onMultiExposureCaptured(int requestCount, CamDevice camDevice) {
         // Started, stopped and captured carry only the request count. Saved and discarded also
         // carry the ISP stop timestamp.
-        postIfAlive(new RequestCountRunnable(this, requestCount, camDevice, 2));
+        postIfAlive(() -> ((MultiExposurePictureCallback) callbackTarget).onMultiExposureCaptured(requestCount, camDevice));
     }
 
     @Override
     public final void onMultiExposureSaved(int requestCount, Long ispStopTimestamp, CamDevice camDevice) {
-        postIfAlive(new RequestCountTimestampRunnable(this, requestCount, ispStopTimestamp, camDevice, 1));
+        postIfAlive(() -> ((MultiExposurePictureCallback) callbackTarget).onMultiExposureSaved(requestCount, ispStopTimestamp, camDevice));
     }
 
     @Override
     public final void onMultiExposureDiscarded(int requestCount, Long ispStopTimestamp, CamDevice camDevice) {
-        postIfAlive(new RequestCountTimestampRunnable(this, requestCount, ispStopTimestamp, camDevice, 0));
+        postIfAlive(() -> ((MultiExposurePictureCallback) callbackTarget).onMultiExposureDiscarded(requestCount, ispStopTimestamp, camDevice));
     }
 
     @Override
     public final void onMultiExposureStarted(int requestCount, CamDevice camDevice) {
-        postIfAlive(new RequestCountRunnable(this, requestCount, camDevice, 1));
+        postIfAlive(() -> ((MultiExposurePictureCallback) callbackTarget).onMultiExposureStarted(requestCount, camDevice));
     }
 
     @Override
     public final void onMultiExposureStopped(int requestCount, CamDevice camDevice) {
-        postIfAlive(new RequestCountRunnable(this, requestCount, camDevice, 0));
+        postIfAlive(() -> ((MultiExposurePictureCallback) callbackTarget).onMultiExposureStopped(requestCount, camDevice));
     }
 }

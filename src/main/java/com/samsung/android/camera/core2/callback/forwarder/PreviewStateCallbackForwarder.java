@@ -2,8 +2,6 @@ package com.samsung.android.camera.core2.callback.forwarder;
 
 import android.os.Handler;
 
-import app.popup.DispatchTask;
-
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.PreviewStateCallback;
 
@@ -30,6 +28,6 @@ public class PreviewStateCallbackForwarder extends CallbackForwarder<PreviewStat
 
     @Override
     public final void onPreviewStopped(int resultCode, CamDevice camDevice) {
-        postIfAlive(new DispatchTask(this, resultCode, camDevice, 6));
+        postIfAlive(() -> ((PreviewStateCallback) callbackTarget).onPreviewStopped(resultCode, camDevice));
     }
 }
