@@ -216,7 +216,7 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
         }
     };
 
-    private final SefNode.SefNodeCallback mSefNodeCallback = this::onSefError;
+    private final SefNode.NodeCallback mSefNodeCallback = this::onSefError;
     private final XMPNode.XMPNodeCallback mXMPNodeCallback = this::onXmpError;
 
     /**

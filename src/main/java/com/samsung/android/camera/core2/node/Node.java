@@ -216,6 +216,14 @@ public abstract class Node {
         return null;
     }
 
+    /**
+     * Called by the node chain composers before each capture with the capture's condition and
+     * input counts. No-op by default; nodes that count their inputs (MultiFrameNodeBase and the
+     * nodes that override it) keep them.
+     */
+    public void prepareProcessCapture(int dsCondition, int mainProcessCount, int subProcessCount) {
+    }
+
     protected CLog.Tag getNodeTag() {
         return mNodeTag;
     }

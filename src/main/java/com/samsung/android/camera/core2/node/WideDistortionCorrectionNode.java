@@ -42,7 +42,7 @@ public class WideDistortionCorrectionNode extends Node {
     // Has no methods of its own. The constructor takes it, so callers pass a callback typed for
     // this node.
     public interface WideDistortionCorrectionNodeCallback extends NodeCallback {
-
+        void onError(int errorCode);
     }
 
     private static final String WIDE_DISTORTION_CORRECTION_TAG = "WideDistortionCorrectionNode";

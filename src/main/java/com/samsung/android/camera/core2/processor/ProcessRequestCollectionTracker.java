@@ -2,7 +2,6 @@ package com.samsung.android.camera.core2.processor;
 
 import android.util.SparseArray;
 
-import co.miveza.mgcsc.format.RecordText;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 import com.sec.android.app.camera.engine.core.request.RecordBase;
 
@@ -144,7 +143,7 @@ public class ProcessRequestCollectionTracker {
                 names = "collectionCount;collectionChecker".split(";");
             }
             StringBuilder builder = new StringBuilder();
-            RecordText.appendHeader(CollectionTrackInfo.class, builder, "[");
+            builder.append(CollectionTrackInfo.class.getSimpleName()).append("[");
             for (int i = 0; i < names.length; i++) {
                 builder.append(names[i]);
                 builder.append("=");

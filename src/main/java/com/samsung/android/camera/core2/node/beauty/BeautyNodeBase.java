@@ -60,7 +60,7 @@ public abstract class BeautyNodeBase extends Node2 {
             this.mId = id;
         }
 
-        public final int getId() {
+        public final int getValue() {
             return mId;
         }
     }

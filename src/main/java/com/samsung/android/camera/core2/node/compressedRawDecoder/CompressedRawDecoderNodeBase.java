@@ -35,14 +35,6 @@ public abstract class CompressedRawDecoderNodeBase extends Node {
     }
 
     /**
-     * No-op by default: the composer hands the capture's condition and input counts before each
-     * capture, and no decoder here keeps them (no caller shows more).
-     */
-    public void prepareProcessCapture(int dsCondition, int mainProcessCount, int subProcessCount) {
-
-    }
-
-    /**
      * Default pass-through: the caller keeps ownership of the buffer it passed in.
      */
     @Override

@@ -6,7 +6,7 @@ import com.samsung.android.camera.core2.node.SefNode;
 /**
  * Turns any SefNode error into an InvalidOperationException thrown from the callback.
  */
-class SefNodeCallbackImpl implements SefNode.SefNodeCallback {
+class SefNodeCallbackImpl implements SefNode.NodeCallback {
     public SefNodeCallbackImpl() {
     }
 

@@ -89,7 +89,7 @@ public class NodeControllerStateIdle extends NodeControllerState {
                 NodeChain.Key<ImageBuffer, ImageBuffer> key = NodeChainKeyContainer.getNodeChainKey(processRequest.getDsMode());
                 PLog.i(TAG, "deferred abort - PpSequenceId : " + abortedPpSequenceId);
                 Optional.ofNullable(nodeController.getNodeChain(key))
-                        .ifPresent(NodeChain::preempt);
+                        .ifPresent(NodeChain::abort);
             }
             // Cleared whether or not it matched, so a stale id never preempts a later request.
             abortedPpSequenceId = null;

@@ -85,7 +85,7 @@ public class NodeControllerStateInitializing extends NodeControllerState {
             if (Objects.equals(abortedPpSequenceId, processRequest.getPpSequenceId())) {
                 PLog.i(TAG, "deferred abort - PpSequenceId : " + abortedPpSequenceId);
                 Optional.ofNullable(nodeController.getNodeChain(key))
-                        .ifPresent(NodeChain::preempt);
+                        .ifPresent(NodeChain::abort);
             }
             // Cleared even when the id did not match, so an abort for another request is dropped
             // rather than carried into PROCESSING.

@@ -37,7 +37,7 @@ public class NodeControllerStateProcessing extends NodeControllerState {
         PLog.i(TAG, "abort");
         // Try to interrupt ongoing processRequest
         Optional.ofNullable(nodeController.getNodeChain(key))
-                .ifPresent(NodeChain::preempt);
+                .ifPresent(NodeChain::abort);
 
         // deinitialize() then deinitializes the node chain
         isAbortCalled = true;

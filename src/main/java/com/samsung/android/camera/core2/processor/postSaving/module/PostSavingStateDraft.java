@@ -107,7 +107,7 @@ public class PostSavingStateDraft extends PostSavingState {
         // Infos are marked completed only when every one succeeded. A partial success still goes
         // to recovery().
         if (allResult) {
-            savingInfos.forEach(this::onSavingInfoCompleted);
+            savingInfos.forEach(this::sendBroadcastNewPicture);
             mPostSavingStateChangedCallback.onStateChanged(StateType.COMPLETE);
         } else {
             recovery();

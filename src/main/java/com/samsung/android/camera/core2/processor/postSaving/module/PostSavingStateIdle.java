@@ -106,7 +106,7 @@ public class PostSavingStateIdle extends PostSavingState {
         }
 
         if (allResult) {
-            savingInfos.forEach(this::onSavingInfoCompleted);
+            savingInfos.forEach(this::sendBroadcastNewPicture);
             // Success leads to PROCESSED, not COMPLETE. A later runDraft in that state only hands
             // over the container.
             mPostSavingStateChangedCallback.onStateChanged(StateType.PROCESSED);
