@@ -186,6 +186,30 @@ public class SEFInterface {
         sefImage.put(data);
         sefImage.rewind();
 
+        List<SefParam> sefParamList = collectSefParams(context, extraBundle);
+        if (sefParamList.isEmpty()) {
+            return sefImage;
+        }
+        ImageBuffer result = addData(sefImage, sefParamList);
+        sefImage.release();
+        return result;
+    }
+
+    /**
+     * Appends to the saved picture file the same SEF entries that createSefImageBuffer appends to
+     * a buffer (the nodes' SEF_NODE_PARAM_MAP entries and the MCC entry). Returns the file length
+     * afterwards; with no entry the file is left as it is.
+     */
+    public static long insertSefToFile(Context context, ImageInfo imageInfo, File file, ExtraBundle extraBundle) {
+        List<SefParam> sefParamList = collectSefParams(context, extraBundle);
+        i(TAG, "insertSefToFile : " + file + ", " + sefParamList.size() + " entries, " + imageInfo.getFormat());
+        if (sefParamList.isEmpty()) {
+            return file.length();
+        }
+        return addData(file, sefParamList);
+    }
+
+    private static List<SefParam> collectSefParams(Context context, ExtraBundle extraBundle) {
         List<SefParam> sefParamList = new java.util.ArrayList<>();
         Map<?, ?> sefNodeParams = extraBundle.get(ExtraBundle.SEF_NODE_PARAM_MAP);
         if (sefNodeParams != null) {
@@ -199,12 +223,7 @@ public class SEFInterface {
             });
         }
         Optional.ofNullable(makeMCCDataSefParam(context)).ifPresent(sefParamList::add);
-        if (sefParamList.isEmpty()) {
-            return sefImage;
-        }
-        ImageBuffer result = addData(sefImage, sefParamList);
-        sefImage.release();
-        return result;
+        return sefParamList;
     }
 
     // Builds a new direct buffer holding the image plus every non-null entry. An empty list

@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.processor.postSaving.module;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
-import com.samsung.android.camera.core2.node.SEFInterface;
+import com.samsung.android.camera.core2.util.SEFInterface;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.PLog;
 
@@ -33,7 +33,7 @@ public class PostSavingModuleSefInsert extends PostSavingModule {
             return;
         }
 
-        ImageBuffer outImageBuffer = SEFInterface.insertSefToImageBuffer(savingInfo.commonInfo.context,
+        ImageBuffer outImageBuffer = SEFInterface.createSefImageBuffer(savingInfo.commonInfo.context,
                 savingInfo.imageBuffer, savingInfo.extraBundle);
         // The returned buffer replaces the held one, so later modules see the buffer with SEF
         // inserted.

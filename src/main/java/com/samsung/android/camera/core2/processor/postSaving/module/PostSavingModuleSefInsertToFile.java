@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.processor.postSaving.module;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
-import com.samsung.android.camera.core2.node.SEFInterface;
+import com.samsung.android.camera.core2.util.SEFInterface;
 import com.samsung.android.camera.core2.processor.util.C2paUtil;
 import com.samsung.android.camera.core2.util.PLog;
 
