@@ -54,6 +54,10 @@ public abstract class BackgroundPreviewNodeBase<T> extends Node {
         mImageClass = imageClass;
     }
 
+    public BackgroundPreviewNodeBase(int id, @NonNull CLog.Tag tag, boolean isLazyFlow, @NonNull Size previewSize, long defaultInterval, Class<T> imageClass) {
+        this(toNodeId(id), tag.toString(), isLazyFlow, previewSize, defaultInterval, imageClass);
+    }
+
     public abstract void processBackgroundPreviewInternal(@NonNull T previewBuffer, @NonNull ImageInfo pictureInfo, @NonNull ExtraBundle bundle);
 
     public long getInterval() {

@@ -155,7 +155,7 @@ public abstract class Node {
         this(toNodeId(nodeId), nodeTag, hasNativeNode);
     }
 
-    private static NodeId toNodeId(int id) {
+    protected static NodeId toNodeId(int id) {
         return Arrays.stream(NodeId.values())
                 .filter(nodeId -> nodeId.getId() == id)
                 .findFirst()

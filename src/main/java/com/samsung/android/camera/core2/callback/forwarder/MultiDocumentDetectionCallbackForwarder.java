@@ -35,7 +35,8 @@ public class MultiDocumentDetectionCallbackForwarder extends ResultCallbackForwa
     @Override
     public final void onMultiDocumentDetection(Long timestamp, long[] multiDocumentDetectionResult,
                                                Rect cropRegion, CamDevice camDevice) {
-        postIfAlive(new androidx.work.d(this, timestamp, multiDocumentDetectionResult, cropRegion, camDevice, 4));
+        postIfAlive(() -> ((MultiDocumentDetectionCallback) callbackTarget).onMultiDocumentDetection(timestamp,
+                multiDocumentDetectionResult, cropRegion, camDevice));
     }
 
     @Override

@@ -25,12 +25,7 @@ public class StereoStateCallbackForwarder
     @Override
     public final void onStereoState(Long timestamp, Integer stereoState, CamDevice camDevice) {
         // Posts straight to the handler rather than through postIfAlive like the other callbacks.
-        // Code 27.
-        this.handler.post(new DispatchTask(this,
-                timestamp,
-                stereoState,
-                camDevice,
-                27));
+        this.handler.post(() -> ((StereoStateCallback) callbackTarget).onStereoState(timestamp, stereoState, camDevice));
     }
 
     @Override
