@@ -294,16 +294,17 @@ public class NodeChain<InputData_T, OutputData_T> {
     /**
      * Process whole sequential NodeChains from the first to final without void output
      *
+     * @param outputClass class of the output data (Void for none)
      * @param inputData input data
      * @param bundle input extra data
      * @return output data
      */
-    public final Object processFull(Object inputData, ExtraBundle bundle) {
+    public final <T> T processFull(Class<T> outputClass, Object inputData, ExtraBundle bundle) {
         try {
             Object output = processFullInternal(inputData, bundle);
-            // The comparison with Void is always false, so the final output must be an ImageBuffer
-            // or null, or an InvalidOperationException is thrown.
-            return ImageBuffer.class.equals(Void.class) ? null : ImageBuffer.class.cast(output);
+            // With Void as the output class nothing is returned; otherwise the final output must
+            // be of that class or null, or an InvalidOperationException is thrown.
+            return outputClass.equals(Void.class) ? null : outputClass.cast(output);
         } catch (ClassCastException e) {
             throw new InvalidOperationException(String.format(Locale.UK,
                     "nodeChain(key id %d) processFull fail", key.getId()), e);

@@ -42,7 +42,7 @@ public class UwDistortionCorrectionNode extends Node {
     // Has no methods of its own. The constructor takes it, so callers pass a callback typed for
     // this node.
     public interface UwDistortionCorrectionNodeCallback extends NodeCallback {
-
+        void error(int error);
     }
 
     private static final String UW_DISTORTION_CORRECTION_TAG = "UwDistortionCorrectionNode";

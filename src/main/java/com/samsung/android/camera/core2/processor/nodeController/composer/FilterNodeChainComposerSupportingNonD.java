@@ -74,7 +74,7 @@ public class FilterNodeChainComposerSupportingNonD implements NodeChainComposer 
                     File cachedFile =
                             Optional.ofNullable((FilterFileData) extraBundle
                                             .get(ExtraBundle.FILTER_FILE_DATA))
-                                    .filter(FilterFileData::isValid).map(FilterFileData::getCacheFile)
+                                    .filter(FilterFileData::isValid).map(FilterFileData::getFilterSelFile)
                                     .orElse(null);
 
                     if (cachedFile != null) {

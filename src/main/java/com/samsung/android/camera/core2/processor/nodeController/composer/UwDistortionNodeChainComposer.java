@@ -85,7 +85,7 @@ public class UwDistortionNodeChainComposer implements NodeChainComposer {
         return uwDistortionNodeChain;
     }
 
-    private static class UwDistortionCorrectionCallback implements UwDistortionCorrectionNode.NodeCallback {
+    private static class UwDistortionCorrectionCallback implements UwDistortionCorrectionNode.UwDistortionCorrectionNodeCallback {
         @Override
         public void error(int error) {
             throw new InvalidOperationException("UwDistortionCorrectionNode.NodeCallback throws Error");

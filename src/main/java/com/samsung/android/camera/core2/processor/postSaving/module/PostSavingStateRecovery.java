@@ -10,7 +10,6 @@ import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FilterInfo;
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
-import com.samsung.android.camera.core2.maker.ValueConverter;
 import com.samsung.android.camera.core2.processor.nodeController.DraftNodeChainAccessor;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ConditionChecker;
@@ -100,7 +99,7 @@ public class PostSavingStateRecovery extends PostSavingState {
 
         // A missing output format counts as JPEG.
         SemImageFormat imageFormat = Optional.ofNullable((Integer) extraBundle.get(ExtraBundle.OUTPUT_IMAGE_FORMAT))
-                .map(ValueConverter.toSemImageFormat())
+                .map(SemImageFormat::valueOf)
                 .orElse(SemImageFormat.JPEG);
 
         ConcurrentHashMap<MakerPrivateKey, Object> makerPrivateKeyMap =
