@@ -8,7 +8,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
-import com.samsung.android.camera.core2.node.SEFInterface;
+import com.samsung.android.camera.core2.util.SEFInterface;
 import com.samsung.android.camera.core2.processor.util.C2paUtil;
 import com.samsung.android.camera.core2.processor.MotionPhotoManager;
 import com.samsung.android.camera.core2.processor.util.storage.PostProcessDBHelper;
@@ -105,7 +105,7 @@ public class PostSavingModuleRecovery extends PostSavingModule {
                 // SEF is added only when hasImageBuffer() is true.
                 if (savingInfo.hasImageBuffer()) {
                     PLog.i(TAG, "runModule : add SEF in File");
-                    SEFInterface.addSefToFile(commonInfo.context, imageBuffer.getImageInfo(), imageFile, savingInfo.extraBundle);
+                    SEFInterface.insertSefToFile(commonInfo.context, imageBuffer.getImageInfo(), imageFile, savingInfo.extraBundle);
                 }
 
                 if (MotionPhotoManager.getInstance().isMotionPhotoEnabled(postProcessingId)) {
