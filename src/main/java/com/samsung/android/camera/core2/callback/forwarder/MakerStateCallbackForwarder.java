@@ -21,7 +21,7 @@ public class MakerStateCallbackForwarder extends CallbackForwarder<MakerStateCal
 
     @Override
     public final void onMakerInterfaceChanged(MakerInterface makerInterface, CamDevice camDevice) {
-        postIfAlive(new androidx.work.impl.utils.a_2(this, 2, makerInterface, camDevice));
+        postIfAlive(() -> ((MakerStateCallback) callbackTarget).onMakerInterfaceChanged(makerInterface, camDevice));
     }
 
     @Override
@@ -31,7 +31,7 @@ public class MakerStateCallbackForwarder extends CallbackForwarder<MakerStateCal
 
     @Override
     public final void onMakerBaseClosed(MakerBase makerBase, CamDevice camDevice) {
-        postIfAlive(new androidx.work.impl.utils.a_2(this, 3, makerBase, camDevice));
+        postIfAlive(() -> ((MakerStateCallback) callbackTarget).onMakerBaseClosed(makerBase, camDevice));
     }
 
     @Override
