@@ -26,10 +26,11 @@ public class CamDeviceRepeatingRequestCnt {
     public final int mirrorPreview;
     public final int secondExtraPreview;
     public final int secondRecord;
+    public final int subPreview;
     public final int subPreviewCb;
 
     /**
-     * Each field is assigned and then appended, so entries always holds exactly ten pairs that
+     * Each field is assigned and then appended, so entries always holds exactly eleven pairs that
      * match the final field values.
      */
     public CamDeviceRepeatingRequestCnt(Builder builder) {
@@ -43,6 +44,8 @@ public class CamDeviceRepeatingRequestCnt {
         this.entries.add(new Pair<>("subPreviewCb=", this.subPreviewCb));
         this.mainPreview = builder.mainPreview;
         this.entries.add(new Pair<>("mainPreview=", this.mainPreview));
+        this.subPreview = builder.subPreview;
+        this.entries.add(new Pair<>("subPreview=", this.subPreview));
         this.firstExtraPreview = builder.firstExtraPreview;
         this.entries.add(new Pair<>("firstExtraPreview=", this.firstExtraPreview));
         this.secondExtraPreview = builder.secondExtraPreview;
@@ -75,6 +78,7 @@ public class CamDeviceRepeatingRequestCnt {
         public int mainPreviewCb;
         public int subPreviewCb;
         public int mainPreview;
+        public int subPreview;
         public int firstExtraPreview;
         public int secondExtraPreview;
         public int mirrorPreview;

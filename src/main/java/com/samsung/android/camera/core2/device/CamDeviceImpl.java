@@ -686,26 +686,26 @@ class CamDeviceImpl extends CamDevice {
                 // Copies only the preview-side counts. Record and metadata counts stay at builder
                 // defaults, so a restart drops record targets from the repeating request.
                 CamDeviceRepeatingRequestCnt currentCnt = this.repeatingRequestCnt;
-                builder.mainPreviewCbCnt = currentCnt.mainPreviewCbCnt;
-                builder.subPreviewCbCnt = currentCnt.subPreviewCbCnt;
-                builder.mainPreviewCnt = currentCnt.mainPreviewCnt;
-                builder.subPreviewCnt = currentCnt.subPreviewCnt;
-                builder.firstExtraPreviewCnt = currentCnt.firstExtraPreviewCnt;
-                builder.secondExtraPreviewCnt = currentCnt.secondExtraPreviewCnt;
-                builder.mirrorPreviewCnt = currentCnt.mirrorPreviewCnt;
-                builder.depthCnt = currentCnt.depthCnt;
+                builder.mainPreviewCb = currentCnt.mainPreviewCb;
+                builder.subPreviewCb = currentCnt.subPreviewCb;
+                builder.mainPreview = currentCnt.mainPreview;
+                builder.subPreview = currentCnt.subPreview;
+                builder.firstExtraPreview = currentCnt.firstExtraPreview;
+                builder.secondExtraPreview = currentCnt.secondExtraPreview;
+                builder.mirrorPreview = currentCnt.mirrorPreview;
+                builder.depth = currentCnt.depth;
                 return startPreviewCapture(new CamDeviceRepeatingRequestCnt(builder), this.previewStateCallback);
             }
             // The high-speed copy leaves out depthCnt, which the regular path above keeps.
             CamDeviceRepeatingRequestCnt.Builder builder = new CamDeviceRepeatingRequestCnt.Builder();
             CamDeviceRepeatingRequestCnt currentCnt = this.repeatingRequestCnt;
-            builder.mainPreviewCbCnt = currentCnt.mainPreviewCbCnt;
-            builder.subPreviewCbCnt = currentCnt.subPreviewCbCnt;
-            builder.mainPreviewCnt = currentCnt.mainPreviewCnt;
-            builder.subPreviewCnt = currentCnt.subPreviewCnt;
-            builder.firstExtraPreviewCnt = currentCnt.firstExtraPreviewCnt;
-            builder.secondExtraPreviewCnt = currentCnt.secondExtraPreviewCnt;
-            builder.mirrorPreviewCnt = currentCnt.mirrorPreviewCnt;
+            builder.mainPreviewCb = currentCnt.mainPreviewCb;
+            builder.subPreviewCb = currentCnt.subPreviewCb;
+            builder.mainPreview = currentCnt.mainPreview;
+            builder.subPreview = currentCnt.subPreview;
+            builder.firstExtraPreview = currentCnt.firstExtraPreview;
+            builder.secondExtraPreview = currentCnt.secondExtraPreview;
+            builder.mirrorPreview = currentCnt.mirrorPreview;
             // Routed through startPreviewRepeating, whose high-speed check matches this branch;
             // the regular branch goes through startPreviewCapture.
             sequenceId = startPreviewRepeating(new CamDeviceRepeatingRequestCnt(builder), this.previewStateCallback);
@@ -810,7 +810,7 @@ class CamDeviceImpl extends CamDevice {
 
     public final ArrayList createPreviewRequestTargets(CamDeviceRepeatingRequestCnt cnt) throws CamDeviceException {
         ArrayList targets = new ArrayList<>();
-        int mainPreviewCbCnt = cnt.mainPreviewCbCnt;
+        int mainPreviewCbCnt = cnt.mainPreviewCb;
         // A count of zero or below adds no target for that stream.
         if (mainPreviewCbCnt > 0) {
             NonBlockingImageReader reader = (NonBlockingImageReader) imageReaderMap.get(ImageReaderType.MAIN_PREVIEW);
@@ -818,13 +818,13 @@ class CamDeviceImpl extends CamDevice {
             // Type 0 always goes with the preview builders and type 1 with the record builders.
             targets.add(new CamDeviceCaptureRequestGroup.CaptureRequestTarget(this, previewRequestBuilderMap, 0, reader.getSurface(), mainPreviewCbCnt));
         }
-        int subPreviewCbCnt = cnt.subPreviewCbCnt;
+        int subPreviewCbCnt = cnt.subPreviewCb;
         if (subPreviewCbCnt > 0) {
             NonBlockingImageReader reader = (NonBlockingImageReader) imageReaderMap.get(ImageReaderType.SUB_PREVIEW);
             CamDeviceChecker.throwIfNull(reader, CamDeviceException.Type.NO_PREVIEW_IMAGE_READER);
             targets.add(new CamDeviceCaptureRequestGroup.CaptureRequestTarget(this, previewRequestBuilderMap, 0, reader.getSurface(), subPreviewCbCnt));
         }
-        int mainPreviewCnt = cnt.mainPreviewCnt;
+        int mainPreviewCnt = cnt.mainPreview;
         if (mainPreviewCnt > 0) {
             // A missing main preview surface is expected while the preview is deferred, so it is
             // skipped with a warning. The extra, mirror and depth streams below throw instead.
@@ -835,7 +835,7 @@ class CamDeviceImpl extends CamDevice {
                 CLog.w(logTag, "createPreviewRequestTargets - mMainPreviewSurface is null, may be in deferred preview surface case");
             }
         }
-        int subPreviewCnt = cnt.subPreviewCnt;
+        int subPreviewCnt = cnt.subPreview;
         if (subPreviewCnt > 0) {
             Surface surface = subPreviewSurface;
             if (surface != null) {
@@ -844,22 +844,22 @@ class CamDeviceImpl extends CamDevice {
                 CLog.w(logTag, "createPreviewRequestTargets - mSubPreviewSurface is null");
             }
         }
-        int firstExtraPreviewCnt = cnt.firstExtraPreviewCnt;
+        int firstExtraPreviewCnt = cnt.firstExtraPreview;
         if (firstExtraPreviewCnt > 0) {
             CamDeviceChecker.throwIfNull(firstExtraPreviewSurface, CamDeviceException.Type.NO_PREVIEW_EXTRA_SURFACE);
             targets.add(new CamDeviceCaptureRequestGroup.CaptureRequestTarget(this, previewRequestBuilderMap, 0, firstExtraPreviewSurface, firstExtraPreviewCnt));
         }
-        int secondExtraPreviewCnt = cnt.secondExtraPreviewCnt;
+        int secondExtraPreviewCnt = cnt.secondExtraPreview;
         if (secondExtraPreviewCnt > 0) {
             CamDeviceChecker.throwIfNull(secondExtraPreviewSurface, CamDeviceException.Type.NO_PREVIEW_EXTRA_SURFACE);
             targets.add(new CamDeviceCaptureRequestGroup.CaptureRequestTarget(this, previewRequestBuilderMap, 0, secondExtraPreviewSurface, secondExtraPreviewCnt));
         }
-        int mirrorPreviewCnt = cnt.mirrorPreviewCnt;
+        int mirrorPreviewCnt = cnt.mirrorPreview;
         if (mirrorPreviewCnt > 0) {
             CamDeviceChecker.throwIfNull(mirrorPreviewSurface, CamDeviceException.Type.NO_MIRROR_PREVIEW_SURFACE);
             targets.add(new CamDeviceCaptureRequestGroup.CaptureRequestTarget(this, previewRequestBuilderMap, 0, mirrorPreviewSurface, mirrorPreviewCnt));
         }
-        int depthCnt = cnt.depthCnt;
+        int depthCnt = cnt.depth;
         if (depthCnt > 0) {
             CamDeviceChecker.throwIfNull(depthSurface, CamDeviceException.Type.NO_DEPTH_SURFACE);
             targets.add(new CamDeviceCaptureRequestGroup.CaptureRequestTarget(this, previewRequestBuilderMap, 0, depthSurface, depthCnt));
@@ -872,17 +872,17 @@ class CamDeviceImpl extends CamDevice {
         ArrayList targets = new ArrayList<>();
         // Preview streams use the record builders unless this is a regular-speed request with previews included.
         boolean usePreviewBuilder = !isHighSpeedRequests && !isRecordRequestOnly;
-        int firstRecordCnt = cnt.firstRecordCnt;
+        int firstRecordCnt = cnt.firstRecord;
         if (firstRecordCnt > 0) {
             CamDeviceChecker.throwIfNull(recordSurface, CamDeviceException.Type.NO_RECORD_SURFACE);
             targets.add(new CamDeviceCaptureRequestGroup.CaptureRequestTarget(this, recordRequestBuilderMap, 1, recordSurface, firstRecordCnt));
         }
-        int secondRecordCnt = cnt.secondRecordCnt;
+        int secondRecordCnt = cnt.secondRecord;
         if (secondRecordCnt > 0) {
             CamDeviceChecker.throwIfNull(secondRecordSurface, CamDeviceException.Type.NO_RECORD_SURFACE);
             targets.add(new CamDeviceCaptureRequestGroup.CaptureRequestTarget(this, recordRequestBuilderMap, 1, secondRecordSurface, secondRecordCnt));
         }
-        int mainPreviewCbCnt = cnt.mainPreviewCbCnt;
+        int mainPreviewCbCnt = cnt.mainPreviewCb;
         if (mainPreviewCbCnt > 0) {
             NonBlockingImageReader reader = (NonBlockingImageReader) imageReaderMap.get(ImageReaderType.MAIN_PREVIEW);
             CamDeviceChecker.throwIfNull(reader, CamDeviceException.Type.NO_PREVIEW_IMAGE_READER);
@@ -891,7 +891,7 @@ class CamDeviceImpl extends CamDevice {
             Surface surface = reader.getSurface();
             targets.add(new CamDeviceCaptureRequestGroup.CaptureRequestTarget(this, builderMap, requestType, surface, mainPreviewCbCnt));
         }
-        int subPreviewCbCnt = cnt.subPreviewCbCnt;
+        int subPreviewCbCnt = cnt.subPreviewCb;
         if (subPreviewCbCnt > 0) {
             NonBlockingImageReader reader = (NonBlockingImageReader) imageReaderMap.get(ImageReaderType.SUB_PREVIEW);
             CamDeviceChecker.throwIfNull(reader, CamDeviceException.Type.NO_PREVIEW_IMAGE_READER);
@@ -900,7 +900,7 @@ class CamDeviceImpl extends CamDevice {
             Surface surface = reader.getSurface();
             targets.add(new CamDeviceCaptureRequestGroup.CaptureRequestTarget(this, builderMap, requestType, surface, subPreviewCbCnt));
         }
-        int mainPreviewCnt = cnt.mainPreviewCnt;
+        int mainPreviewCnt = cnt.mainPreview;
         if (mainPreviewCnt > 0) {
             Surface surface = mainPreviewSurface;
             if (surface != null) {
@@ -911,13 +911,13 @@ class CamDeviceImpl extends CamDevice {
                 CLog.w(logTag, "createRecordRequestTargets - mMainPreviewSurface is null, may be in deferred preview surface case");
             }
         }
-        int depthCnt = cnt.depthCnt;
+        int depthCnt = cnt.depth;
         if (depthCnt > 0) {
             CamDeviceChecker.throwIfNull(depthSurface, CamDeviceException.Type.NO_DEPTH_SURFACE);
             // Depth and metadata always use the record builders, even in regular-speed requests.
             targets.add(new CamDeviceCaptureRequestGroup.CaptureRequestTarget(this, recordRequestBuilderMap, 1, depthSurface, depthCnt));
         }
-        int metadataCnt = cnt.metadataCnt;
+        int metadataCnt = cnt.metadata;
         if (metadataCnt > 0) {
             CamDeviceChecker.throwIfNull(metadataSurface, CamDeviceException.Type.NO_METADATA_SURFACE);
             targets.add(new CamDeviceCaptureRequestGroup.CaptureRequestTarget(this, recordRequestBuilderMap, 1, metadataSurface, metadataCnt));
@@ -927,17 +927,17 @@ class CamDeviceImpl extends CamDevice {
         if (!isRecordRequestOnly) {
             Map builderMap = isHighSpeedRequests ? recordRequestBuilderMap : previewRequestBuilderMap;
             int requestType = isHighSpeedRequests ? 1 : 0;
-            int firstExtraPreviewCnt = cnt.firstExtraPreviewCnt;
+            int firstExtraPreviewCnt = cnt.firstExtraPreview;
             if (firstExtraPreviewCnt > 0) {
                 CamDeviceChecker.throwIfNull(firstExtraPreviewSurface, CamDeviceException.Type.NO_PREVIEW_EXTRA_SURFACE);
                 targets.add(new CamDeviceCaptureRequestGroup.CaptureRequestTarget(this, builderMap, requestType, firstExtraPreviewSurface, firstExtraPreviewCnt));
             }
-            int secondExtraPreviewCnt = cnt.secondExtraPreviewCnt;
+            int secondExtraPreviewCnt = cnt.secondExtraPreview;
             if (secondExtraPreviewCnt > 0) {
                 CamDeviceChecker.throwIfNull(secondExtraPreviewSurface, CamDeviceException.Type.NO_PREVIEW_EXTRA_SURFACE);
                 targets.add(new CamDeviceCaptureRequestGroup.CaptureRequestTarget(this, builderMap, requestType, secondExtraPreviewSurface, secondExtraPreviewCnt));
             }
-            int mirrorPreviewCnt = cnt.mirrorPreviewCnt;
+            int mirrorPreviewCnt = cnt.mirrorPreview;
             if (mirrorPreviewCnt > 0) {
                 CamDeviceChecker.throwIfNull(mirrorPreviewSurface, CamDeviceException.Type.NO_MIRROR_PREVIEW_SURFACE);
                 targets.add(new CamDeviceCaptureRequestGroup.CaptureRequestTarget(this, builderMap, requestType, mirrorPreviewSurface, mirrorPreviewCnt));
@@ -1719,14 +1719,14 @@ class CamDeviceImpl extends CamDevice {
         NonBlockingImageReader mainReader = (NonBlockingImageReader) imageReaderMap.get(mainType);
         // Only readers with a positive callback count get a listener; a reader with count 0 stays
         // without one.
-        if (cnt.mainPreviewCbCnt > 0 && mainReader != null && !mainReader.hasListener()) {
+        if (cnt.mainPreviewCb > 0 && mainReader != null && !mainReader.hasListener()) {
             CLog.i(logTag, "registerPreviewCbImageAvailableListener(MAIN_PREVIEW)");
             mainReader.setOnImageAvailableListener(new CamDevicePrevTypeImgAvailableCallback(this, mainReader),
                     handlerManager.getImageReaderHandler(mainType));
         }
         ImageReaderType subType = ImageReaderType.SUB_PREVIEW;
         NonBlockingImageReader subReader = (NonBlockingImageReader) imageReaderMap.get(subType);
-        if (cnt.subPreviewCbCnt > 0 && subReader != null && !subReader.hasListener()) {
+        if (cnt.subPreviewCb > 0 && subReader != null && !subReader.hasListener()) {
             CLog.i(logTag, "registerPreviewCbImageAvailableListener(SUB_PREVIEW)");
             subReader.setOnImageAvailableListener(new CamDevicePrevTypeImgAvailableCallback(this, subReader),
                     handlerManager.getImageReaderHandler(subType));

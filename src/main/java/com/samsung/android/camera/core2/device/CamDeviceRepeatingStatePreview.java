@@ -104,15 +104,15 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         // The preview target is the main preview surface when it is counted in the repeating
         // request. Otherwise it is the main preview ImageReader's surface, if that is counted and
         // exists. If neither holds it stays null.
-        if (repeatingRequestCnt.previewSurfaceCount > 0) {
+        if (repeatingRequestCnt.mainPreview > 0) {
             targetPreviewSurface = camDevice.mainPreviewSurface;
-        } else if (repeatingRequestCnt.previewImageReaderCount > 0 && camDevice.getMainPreviewImageReader() != null) {
+        } else if (repeatingRequestCnt.mainPreviewCb > 0 && camDevice.getMainPreviewImageReader() != null) {
             targetPreviewSurface = camDevice.getMainPreviewImageReader().getSurface();
         }
         // An extra preview surface is added only when the repeating request counts it. Otherwise
         // null is passed and the picture request does not target it.
-        Surface targetExtraPreviewSurface = repeatingRequestCnt.firstExtraPreviewSurfaceCount > 0 ? camDevice.firstExtraPreviewSurface : null;
-        Surface targetZoomedExtraPreviewSurface = repeatingRequestCnt.secondExtraPreviewSurfaceCount > 0 ? camDevice.secondExtraPreviewSurface : null;
+        Surface targetExtraPreviewSurface = repeatingRequestCnt.firstExtraPreview > 0 ? camDevice.firstExtraPreviewSurface : null;
+        Surface targetZoomedExtraPreviewSurface = repeatingRequestCnt.secondExtraPreview > 0 ? camDevice.secondExtraPreviewSurface : null;
 
         long latestPreviewTimestamp = camDevice.latestPreviewTimestamp;
         Pair<CaptureRequest.Builder, Set<CaptureRequest.Key>> requestPair = null;
@@ -647,13 +647,13 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
 
         CamDeviceRepeatingRequestCnt repeatingRequestCnt = camDevice.repeatingRequestCnt;
         Surface targetPreviewSurface = null;
-        if (repeatingRequestCnt.previewSurfaceCount > 0) {
+        if (repeatingRequestCnt.mainPreview > 0) {
             targetPreviewSurface = camDevice.mainPreviewSurface;
-        } else if (repeatingRequestCnt.previewImageReaderCount > 0 && camDevice.getMainPreviewImageReader() != null) {
+        } else if (repeatingRequestCnt.mainPreviewCb > 0 && camDevice.getMainPreviewImageReader() != null) {
             targetPreviewSurface = camDevice.getMainPreviewImageReader().getSurface();
         }
-        Surface targetExtraPreviewSurface = repeatingRequestCnt.firstExtraPreviewSurfaceCount > 0 ? camDevice.firstExtraPreviewSurface : null;
-        Surface targetZoomedExtraPreviewSurface = repeatingRequestCnt.secondExtraPreviewSurfaceCount > 0 ? camDevice.secondExtraPreviewSurface : null;
+        Surface targetExtraPreviewSurface = repeatingRequestCnt.firstExtraPreview > 0 ? camDevice.firstExtraPreviewSurface : null;
+        Surface targetZoomedExtraPreviewSurface = repeatingRequestCnt.secondExtraPreview > 0 ? camDevice.secondExtraPreviewSurface : null;
 
         long latestPreviewTimestamp = camDevice.latestPreviewTimestamp;
         CaptureRequest.Builder finalLastCaptureRequestBuilder = null;

@@ -82,16 +82,16 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
                         + camDeviceImpl.repeatingRequestCnt);
                 // High speed sessions keep only part of the current repeating targets
                 CamDeviceRepeatingRequestCnt.Builder builder = new CamDeviceRepeatingRequestCnt.Builder();
-                // recordCallbackCnt, recordCallbackAuxCnt and recordExtraCnt are not copied here
+                // subPreviewCb, mirrorPreview and secondRecord are not copied here
                 // and keep the builder's defaults.
                 CamDeviceRepeatingRequestCnt requestCnt = camDeviceImpl.repeatingRequestCnt;
-                builder.recordCnt = requestCnt.recordCnt;
-                builder.previewImageReaderCnt = requestCnt.previewImageReaderCnt;
-                builder.previewDepthCnt = requestCnt.previewDepthCnt;
-                builder.previewSurfaceCnt = requestCnt.previewSurfaceCnt;
-                builder.previewCallbackCnt = requestCnt.previewCallbackCnt;
-                builder.previewCallbackAuxCnt = requestCnt.previewCallbackAuxCnt;
-                builder.metaCnt = requestCnt.metaCnt;
+                builder.firstRecord = requestCnt.firstRecord;
+                builder.mainPreviewCb = requestCnt.mainPreviewCb;
+                builder.depth = requestCnt.depth;
+                builder.mainPreview = requestCnt.mainPreview;
+                builder.firstExtraPreview = requestCnt.firstExtraPreview;
+                builder.secondExtraPreview = requestCnt.secondExtraPreview;
+                builder.metadata = requestCnt.metadata;
                 // The last argument marks this as the high-speed restart; the default branch
                 // passes false.
                 return camDeviceImpl.startRecordRepeating(new CamDeviceRepeatingRequestCnt(builder),
@@ -111,16 +111,16 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
                     + camDeviceImpl.repeatingRequestCnt);
             CamDeviceRepeatingRequestCnt.Builder builder = new CamDeviceRepeatingRequestCnt.Builder();
             CamDeviceRepeatingRequestCnt requestCnt = camDeviceImpl.repeatingRequestCnt;
-            builder.recordCnt = requestCnt.recordCnt;
-            builder.recordCallbackCnt = requestCnt.recordCallbackCnt;
-            builder.previewImageReaderCnt = requestCnt.previewImageReaderCnt;
-            builder.previewDepthCnt = requestCnt.previewDepthCnt;
-            builder.previewSurfaceCnt = requestCnt.previewSurfaceCnt;
-            builder.previewCallbackCnt = requestCnt.previewCallbackCnt;
-            builder.previewCallbackAuxCnt = requestCnt.previewCallbackAuxCnt;
-            builder.metaCnt = requestCnt.metaCnt;
-            builder.recordCallbackAuxCnt = requestCnt.recordCallbackAuxCnt;
-            builder.recordExtraCnt = requestCnt.recordExtraCnt;
+            builder.firstRecord = requestCnt.firstRecord;
+            builder.subPreviewCb = requestCnt.subPreviewCb;
+            builder.mainPreviewCb = requestCnt.mainPreviewCb;
+            builder.depth = requestCnt.depth;
+            builder.mainPreview = requestCnt.mainPreview;
+            builder.firstExtraPreview = requestCnt.firstExtraPreview;
+            builder.secondExtraPreview = requestCnt.secondExtraPreview;
+            builder.metadata = requestCnt.metadata;
+            builder.mirrorPreview = requestCnt.mirrorPreview;
+            builder.secondRecord = requestCnt.secondRecord;
             return camDeviceImpl.startRecordRepeating(new CamDeviceRepeatingRequestCnt(builder),
                     camDeviceImpl.recordStateCallback, false);
         }
@@ -174,21 +174,21 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
 
         // Only one main preview target is used. The preview surface wins over the preview image
         // reader, and the target stays null if neither count is positive.
-        if (repeatingRequestCnt.previewSurfaceCnt > 0)
+        if (repeatingRequestCnt.mainPreview > 0)
         {
             targetPreviewSurface = device.mainPreviewSurface;
         }
-        else if ((repeatingRequestCnt.previewImageReaderCnt > 0) && (device.getMainPreviewImageReader() != null))
+        else if ((repeatingRequestCnt.mainPreviewCb > 0) && (device.getMainPreviewImageReader() != null))
         {
             targetPreviewSurface = device.getMainPreviewImageReader().getSurface();
         }
 
-        if (repeatingRequestCnt.previewCallbackCnt > 0)
+        if (repeatingRequestCnt.firstExtraPreview > 0)
         {
             targetPreviewCallbackSurface = device.extraPreviewSurface;
         }
 
-        if (repeatingRequestCnt.previewCallbackAuxCnt > 0)
+        if (repeatingRequestCnt.secondExtraPreview > 0)
         {
             targetPreviewCallbackAuxSurface = device.secondExtraPreviewSurface;
         }

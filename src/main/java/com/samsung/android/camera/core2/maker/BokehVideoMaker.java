@@ -54,10 +54,10 @@ class BokehVideoMaker extends VideoMakerBase {
             // Only preview surface counts are set here; record, depth and metadata counts are left
             // at the builder defaults.
             CamDeviceRepeatingRequestCnt.Builder builder = new CamDeviceRepeatingRequestCnt.Builder();
-            builder.mainPreviewSurfaceCnt = count.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
-            builder.firstExtraPreviewSurfaceCnt = count.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
-            builder.secondExtraPreviewSurfaceCnt = count.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
-            builder.mirrorPreviewSurfaceCnt = count.getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
+            builder.mainPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
+            builder.firstExtraPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
+            builder.secondExtraPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
+            builder.mirrorPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
             return mCamDevice.startPreviewRepeating(new CamDeviceRepeatingRequestCnt(builder), getCamDevicePreviewStateCallback());
         } catch (CamDeviceException e) {
             CLog.e(getMakerTag(), "startPreviewRepeating fail: " + e.getMessage());
@@ -79,14 +79,14 @@ class BokehVideoMaker extends VideoMakerBase {
         MakerRepeatingModeManager.RepeatingCount count = mRepeatingModeManager.calculateRepeatingCount();
         try {
             CamDeviceRepeatingRequestCnt.Builder builder = new CamDeviceRepeatingRequestCnt.Builder();
-            builder.firstRecordSurfaceCnt = count.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_RECORD_SURFACE);
-            builder.secondRecordSurfaceCnt = count.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_RECORD_SURFACE);
-            builder.mainPreviewSurfaceCnt = count.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
-            builder.firstExtraPreviewSurfaceCnt = count.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
-            builder.secondExtraPreviewSurfaceCnt = count.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
-            builder.mirrorPreviewSurfaceCnt = count.getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
-            builder.depthSurfaceCnt = count.getCount(MakerRepeatingModeManager.RepeatingMode.DEPTH_SURFACE);
-            builder.metadataSurfaceCnt = count.getCount(MakerRepeatingModeManager.RepeatingMode.METADATA_SURFACE);
+            builder.firstRecord = count.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_RECORD_SURFACE);
+            builder.secondRecord = count.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_RECORD_SURFACE);
+            builder.mainPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
+            builder.firstExtraPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
+            builder.secondExtraPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
+            builder.mirrorPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
+            builder.depth = count.getCount(MakerRepeatingModeManager.RepeatingMode.DEPTH_SURFACE);
+            builder.metadata = count.getCount(MakerRepeatingModeManager.RepeatingMode.METADATA_SURFACE);
             return mCamDevice.startRecordRepeating(new CamDeviceRepeatingRequestCnt(builder), getCamDeviceRecordStateCallback());
         } catch (CamDeviceException e) {
             CLog.e(getMakerTag(), "startRecordRepeating fail: " + e.getMessage());

@@ -310,13 +310,13 @@ class BraraTixVideoMaker extends VideoMakerBase implements MakerInterface {
 
         try {
             CamDeviceRepeatingRequestCnt.Builder builder = new CamDeviceRepeatingRequestCnt.Builder();
-            builder.mainPreviewCallback = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_CALLBACK);
+            builder.mainPreviewCb = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_CALLBACK);
             // The disabled flag overrides the manager. The main preview surface gets 0 whatever
             // count was calculated.
-            builder.mainPreviewSurface = mPreviewSurfaceUpdatingDisabled ? 0 : repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
-            builder.firstExtraPreviewSurface = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
-            builder.secondExtraPreviewSurface = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
-            builder.mirrorPreviewSurface = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
+            builder.mainPreview = mPreviewSurfaceUpdatingDisabled ? 0 : repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
+            builder.firstExtraPreview = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
+            builder.secondExtraPreview = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
+            builder.mirrorPreview = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
             requestCnt = new CamDeviceRepeatingRequestCnt(builder);
 
             return mCamDevice.startPreviewCapture(requestCnt, getCamDevicePreviewStateCallback());
@@ -355,13 +355,13 @@ class BraraTixVideoMaker extends VideoMakerBase implements MakerInterface {
             CamDeviceRepeatingRequestCnt.Builder builder = new CamDeviceRepeatingRequestCnt.Builder();
             // Besides the two record surfaces, the record request repeats every preview output.
             // Preview keeps updating while recording unless the flag zeroes the main surface.
-            builder.firstRecordSurface = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_RECORD_SURFACE);
-            builder.secondRecordSurface = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_RECORD_SURFACE);
-            builder.mainPreviewCallback = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_CALLBACK);
-            builder.mainPreviewSurface = mPreviewSurfaceUpdatingDisabled ? 0 : repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
-            builder.firstExtraPreviewSurface = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
-            builder.secondExtraPreviewSurface = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
-            builder.mirrorPreviewSurface = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
+            builder.firstRecord = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_RECORD_SURFACE);
+            builder.secondRecord = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_RECORD_SURFACE);
+            builder.mainPreviewCb = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_CALLBACK);
+            builder.mainPreview = mPreviewSurfaceUpdatingDisabled ? 0 : repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
+            builder.firstExtraPreview = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
+            builder.secondExtraPreview = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
+            builder.mirrorPreview = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
             requestCnt = new CamDeviceRepeatingRequestCnt(builder);
 
             return mCamDevice.startRecordCapture(requestCnt, getCamDeviceRecordStateCallback());

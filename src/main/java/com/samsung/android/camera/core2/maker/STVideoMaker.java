@@ -258,17 +258,17 @@ class STVideoMaker extends VideoMakerBase {
         MakerRepeatingModeManager.RepeatingCount repeatingCount = mRepeatingModeManager.calculateRepeatingCount();
         try {
             CamDeviceRepeatingRequestCnt.Builder builder = new CamDeviceRepeatingRequestCnt.Builder();
-            builder.firstRecorderSurfaceRepeatingCnt = repeatingCount
+            builder.firstRecord = repeatingCount
                     .getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_RECORD_SURFACE);
-            builder.secondRecorderSurfaceRepeatingCnt = repeatingCount
+            builder.secondRecord = repeatingCount
                     .getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_RECORD_SURFACE);
-            builder.mainPreviewSurfaceRepeatingCnt = repeatingCount
+            builder.mainPreview = repeatingCount
                     .getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
-            builder.firstExtraPreviewSurfaceRepeatingCnt = repeatingCount.getCount(
+            builder.firstExtraPreview = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
-            builder.secondExtraPreviewSurfaceRepeatingCnt = repeatingCount.getCount(
+            builder.secondExtraPreview = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
-            builder.mirrorPreviewSurfaceRepeatingCnt = repeatingCount
+            builder.mirrorPreview = repeatingCount
                     .getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
             return mCamDevice.startRecordCapture(new CamDeviceRepeatingRequestCnt(builder),
                     getCamDeviceRecordStateCallback());

@@ -139,15 +139,15 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
 
         try {
             CamDeviceRepeatingRequestCnt.Builder builder = new CamDeviceRepeatingRequestCnt.Builder();
-            builder.mainPreviewCallbackRepeatingCount =
+            builder.mainPreviewCb =
                     repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_CALLBACK);
-            builder.mainPreviewSurfaceRepeatingCount =
+            builder.mainPreview =
                     repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
-            builder.firstExtraPreviewSurfaceRepeatingCount =
+            builder.firstExtraPreview =
                     repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
-            builder.secondExtraPreviewSurfaceRepeatingCount =
+            builder.secondExtraPreview =
                     repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
-            builder.mirrorPreviewSurfaceRepeatingCount =
+            builder.mirrorPreview =
                     repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
             // Returns the device's result for the new repeating request. Counts for disabled keys
             // come from the repeating count unchanged.
@@ -186,17 +186,17 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
 
         try {
             CamDeviceRepeatingRequestCnt.Builder builder = new CamDeviceRepeatingRequestCnt.Builder();
-            builder.firstRecordSurfaceRepeatingCount =
+            builder.firstRecord =
                     repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_RECORD_SURFACE);
-            builder.mainPreviewCallbackRepeatingCount =
+            builder.mainPreviewCb =
                     repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_CALLBACK);
-            builder.mainPreviewSurfaceRepeatingCount =
+            builder.mainPreview =
                     repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
-            builder.firstExtraPreviewSurfaceRepeatingCount =
+            builder.firstExtraPreview =
                     repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
-            builder.secondExtraPreviewSurfaceRepeatingCount =
+            builder.secondExtraPreview =
                     repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
-            builder.mirrorPreviewSurfaceRepeatingCount =
+            builder.mirrorPreview =
                     repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
             return mCamDevice.startRecordRepeating(
                 new CamDeviceRepeatingRequestCnt(builder),

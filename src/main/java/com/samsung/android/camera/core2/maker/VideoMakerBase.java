@@ -996,17 +996,17 @@ abstract class VideoMakerBase extends MakerBase {
         // in this mode.
         try {
             CamDeviceRepeatingRequestCnt.Builder builder = new CamDeviceRepeatingRequestCnt.Builder();
-            builder.mainPreviewCallbackRepeatingCnt = repeatingCount.getCount(
+            builder.mainPreviewCb = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_CALLBACK);
-            builder.subPreviewCallbackRepeatingCnt = repeatingCount.getCount(
+            builder.subPreviewCb = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.SUB_PREVIEW_CALLBACK);
-            builder.mainPreviewSurfaceRepeatingCnt = repeatingCount.getCount(
+            builder.mainPreview = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
-            builder.firstExtraPreviewSurfaceRepeatingCnt = repeatingCount.getCount(
+            builder.firstExtraPreview = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
-            builder.secondExtraPreviewSurfaceRepeatingCnt = repeatingCount.getCount(
+            builder.secondExtraPreview = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
-            builder.mirrorPreviewSurfaceRepeatingCnt = repeatingCount.getCount(
+            builder.mirrorPreview = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
             return mCamDevice.startPreviewCapture(new CamDeviceRepeatingRequestCnt(builder),
                     mCamDevicePreviewStateCallback);
@@ -1038,21 +1038,21 @@ abstract class VideoMakerBase extends MakerBase {
                 = mRepeatingModeManager.calculateRepeatingCount();
         try {
             CamDeviceRepeatingRequestCnt.Builder builder = new CamDeviceRepeatingRequestCnt.Builder();
-            builder.firstRecordSurfaceRepeatingCnt = repeatingCount.getCount(
+            builder.firstRecord = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.FIRST_RECORD_SURFACE);
-            builder.secondRecordSurfaceRepeatingCnt = repeatingCount.getCount(
+            builder.secondRecord = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.SECOND_RECORD_SURFACE);
-            builder.mainPreviewCallbackRepeatingCnt = repeatingCount.getCount(
+            builder.mainPreviewCb = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_CALLBACK);
-            builder.subPreviewCallbackRepeatingCnt = repeatingCount.getCount(
+            builder.subPreviewCb = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.SUB_PREVIEW_CALLBACK);
-            builder.mainPreviewSurfaceRepeatingCnt = repeatingCount.getCount(
+            builder.mainPreview = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
-            builder.firstExtraPreviewSurfaceRepeatingCnt = repeatingCount.getCount(
+            builder.firstExtraPreview = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
-            builder.secondExtraPreviewSurfaceRepeatingCnt = repeatingCount.getCount(
+            builder.secondExtraPreview = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
-            builder.mirrorPreviewSurfaceRepeatingCnt = repeatingCount.getCount(
+            builder.mirrorPreview = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
             return mCamDevice.startRecordCapture(new CamDeviceRepeatingRequestCnt(builder),
                     mCamDeviceRecordStateCallback);
