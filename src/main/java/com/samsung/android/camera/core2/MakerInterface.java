@@ -97,7 +97,7 @@ public interface MakerInterface {
         throw new UnsupportedOperationException("MakerInterface variants cannot support setSubPreviewCallback");
     }
 
-    default int setMainPreviewCallback(PreviewCallback previewCallback, Handler handler) {
+    default int setMainPreviewCallback(PreviewCallback previewCallback, Handler handler) throws CamAccessException {
         throw new UnsupportedOperationException("MakerInterface variants cannot support setMainPreviewCallback");
     }
 

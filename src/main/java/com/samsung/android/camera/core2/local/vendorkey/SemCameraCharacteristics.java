@@ -169,6 +169,12 @@ public final class SemCameraCharacteristics extends SemCameraMetadata {
     public static final Key<Integer> preallocHalBufferCount = new Key<>("samsung.android.control.preallocHalBufferCount", Integer.class);
 
     /**
+     * An integer vendor characteristic that app.camera.dispatch2.ValueConverter (kind 0) reads; its
+     * name is lost, so it stands here under a placeholder name and key string.
+     */
+    public static final Key<Integer> VENDOR_INTEGER_KEY = new Key<>("samsung.android.control.vendorInteger", Integer.class);
+
+    /**
      * Available motion speed modes in slow motion.
      */
     public static final Key<int[]> recordingMotionSpeedAvailableModes = new Key<>("samsung.android.control.recordingMotionSpeedAvailableModes", int[].class);
