@@ -114,6 +114,8 @@ public final class MakerPublicKey extends PublicMetadata {
 
     public static final CaptureRequest.Key<long[]> SCENE_DETECTION_INFO = SemCaptureRequest.sceneDetectionInfo;
 
+    public static final CaptureRequest.Key<Integer> SELFIE_TONE_MODE = SemCaptureRequest.selfieToneMode;
+
     public static final CaptureRequest.Key<Integer> SHOOTING_MODE = SemCaptureRequest.shootingMode;
 
     public static final CaptureRequest.Key<Integer> SINGLE_TAKE_PRE_RECORD_TIME = SemCaptureRequest.elreVioPreRecordTime;

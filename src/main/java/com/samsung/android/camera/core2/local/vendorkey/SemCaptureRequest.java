@@ -389,6 +389,13 @@ public final class SemCaptureRequest extends SemCameraMetadata {
             "samsung.android.control.requestHint", Integer.class);
     public static final CaptureRequest.Key<long[]> sceneDetectionInfo = new CaptureRequest.Key<>(
             "samsung.android.control.sceneDetectionInfo", long[].class);
+    /**
+     * The front camera's selfie tone (colour) mode as the settings hold it; the shooting-mode
+     * presenters and MakerSettingApplier.setSelfieToneMode write it. Its name is lost, so it stands
+     * here under a name and key string of this file's choosing.
+     */
+    public static final CaptureRequest.Key<Integer> selfieToneMode = new CaptureRequest.Key<>(
+            "samsung.android.control.selfieToneMode", Integer.class);
     public static final CaptureRequest.Key<Integer> sensorMode = new CaptureRequest.Key<>(
             "samsung.android.control.sensorMode", Integer.class);
     public static final CaptureRequest.Key<Integer> shootingMode = new CaptureRequest.Key<>(
