@@ -3,6 +3,7 @@ package com.samsung.android.camera.core2.container;
 import android.util.Rational;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 /* Each frame rate is kept as an exact numerator/denominator pair. */
 public enum FrameRate {
@@ -70,8 +71,14 @@ public enum FrameRate {
 
         // findAny is deterministic here because no two constants share a pair.
         return Arrays.stream(FrameRate.values())
-                .filter(new FrameRateMatcher(numerator, denominator, 0))
+                .filter(frameRate -> matches(numerator, denominator, frameRate))
                 .findAny()
-                .orElseThrow(new ErrorOrBufferSupplier(errorMsg, numerator, denominator, 0));
+                .orElseThrow(() -> new IllegalArgumentException(errorMsg == null
+                        ? String.format(Locale.UK, "can't find FrameRate corresponding %d/%d", numerator, denominator)
+                        : errorMsg));
+    }
+
+    public final Rational toRational() {
+        return new Rational(numerator, denominator);
     }
 }

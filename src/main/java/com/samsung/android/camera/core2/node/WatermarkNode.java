@@ -1,5 +1,6 @@
 package com.samsung.android.camera.core2.node;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.hardware.camera2.CaptureResult;
@@ -49,9 +50,23 @@ public class WatermarkNode extends Node {
 
     public static class WatermarkInitParam {
         public final CamCapability camCapability;
+        public final Context context;
+        // The makers and composers pass true or false here; neither they nor the node show what it
+        // switches, so it is only kept.
+        public final boolean flag;
 
         public WatermarkInitParam(CamCapability camCapability) {
+            this(null, camCapability, false);
+        }
+
+        public WatermarkInitParam(CamCapability camCapability, boolean flag) {
+            this(null, camCapability, flag);
+        }
+
+        public WatermarkInitParam(Context context, CamCapability camCapability, boolean flag) {
+            this.context = context;
             this.camCapability = camCapability;
+            this.flag = flag;
         }
 
         @Override
@@ -258,7 +273,18 @@ public class WatermarkNode extends Node {
 
     // The init param is checked but not stored; reconfigure ignores it as well.
     public WatermarkNode(WatermarkInitParam watermarkInitParam, WatermarkNodeCallback callback) {
-        super(NodeId.NODE_WATERMARK, WATERMARK_TAG, false);
+        this(WATERMARK_TAG, watermarkInitParam, callback);
+    }
+
+    /**
+     * The node tag is the composer's result for WATERMARK_TAG, as the chain composers build it.
+     */
+    public WatermarkNode(NodeTagComposer tagComposer, WatermarkInitParam watermarkInitParam, WatermarkNodeCallback callback) {
+        this(tagComposer.compose(WATERMARK_TAG).toString(), watermarkInitParam, callback);
+    }
+
+    private WatermarkNode(String tag, WatermarkInitParam watermarkInitParam, WatermarkNodeCallback callback) {
+        super(NodeId.NODE_WATERMARK, tag, false);
         ConditionChecker.checkNotNull(watermarkInitParam, "watermarkInitParam");
         ConditionChecker.checkNotNull(callback, "callback");
         mNodeCallback = callback;

@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.container.CodecConfiguration;
 import com.samsung.android.camera.core2.util.ExtraBundle;
-import com.samsung.android.camera.core2.maker.ValueConverter;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
@@ -56,7 +55,7 @@ public class DraftEncoderNodeChainComposer implements NodeChainComposer {
         // With no ORIGINAL_IMAGE_FORMAT entry, JPEG is assumed.
         SemImageFormat orignalImageFormat = (SemImageFormat) Optional
                 .ofNullable(extraBundle.get(ExtraBundle.ORIGINAL_IMAGE_FORMAT))
-                .map(new ValueConverter(2))
+                .map(format -> SemImageFormat.valueOf((Integer) format))
                 .orElse(SemImageFormat.JPEG);
         SemImageFormat draftEncoderFormat;
         // Only JPEG_R and HEIC_ULTRAHDR originals get a JPEG_R draft. Every other format, plain

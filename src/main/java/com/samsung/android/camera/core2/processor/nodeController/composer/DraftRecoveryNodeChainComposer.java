@@ -11,7 +11,6 @@ import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FilterInfo;
 import com.samsung.android.camera.core2.container.FilterMode;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
-import com.samsung.android.camera.core2.maker.ValueConverter;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
@@ -144,7 +143,7 @@ public class DraftRecoveryNodeChainComposer implements NodeChainComposer {
             // A missing OUTPUT_FORMAT entry falls back to JPEG.
             SemImageFormat outputFormat = (SemImageFormat) Optional
                     .ofNullable((Integer) extraBundle.get(ExtraBundle.OUTPUT_FORMAT))
-                    .map(new ValueConverter(2))
+                    .map(format -> SemImageFormat.valueOf((Integer) format))
                     .orElse(SemImageFormat.JPEG);
 
             // If no recovery is required, disable the node chain.
@@ -158,7 +157,7 @@ public class DraftRecoveryNodeChainComposer implements NodeChainComposer {
                     nodeChain.getNode(ImageCodecNodeBase.class, "decodeImageCodecNode");
             CodecConfiguration.DecodeBuilder decodeBuilder =
                     new CodecConfiguration.DecodeBuilder(imageInfo, camCapability);
-            decodeBuilder.setFormat(outputFormat.getValue());
+            decodeBuilder.setExtraOriginalFormat(outputFormat.getValue());
             CodecConfiguration decodeConfig = new CodecConfiguration(decodeBuilder);
             decodeImageCodecNode.setCodecConfiguration(decodeConfig);
             decodeImageCodecNode.initialize(true);

@@ -175,7 +175,7 @@ public class DraftWatermarkNodeChainComposer implements NodeChainComposer {
         WatermarkNode watermarkNode =
                 new WatermarkNode(new NodeTagSwitchComposer(10),
                         new WatermarkNode.WatermarkInitParam(context, camCapability, true),
-                        (WatermarkNode.NodeCallback) () -> throwNodeCallbackError());
+                        (WatermarkNode.WatermarkNodeCallback) () -> throwNodeCallbackError());
 
         //Add Nodes to Node-Chain
         //Node post action: Watermark
