@@ -102,6 +102,17 @@ public class SavingInfoContainer {
         }
 
         /**
+         * After a draft run: the buffer is released once its image stands in the draft file, which
+         * the recovery state reloads (loadBufferFromDraftImageFile); a buffer without a written
+         * draft file is kept.
+         */
+        public void checkAndReleaseImageBuffer() {
+            if (draftPath != null && draftPath.toFile().exists()) {
+                releaseImageBuffer();
+            }
+        }
+
+        /**
          * Keeps only the file name and places it under the secure result directory. file must be
          * non-null.
          */
