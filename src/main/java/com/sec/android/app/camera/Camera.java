@@ -149,7 +149,8 @@ import app.camera.modes.CameraFrameSource;
 import app.camera.modes.CaptureResultKey;
 import app.camera.pro.MultiTypeHolder;
 import app.camera.runtime.Builder;
-import app.camera.settings.AccessoryHandler;
+import com.sec.android.app.camera.interfaces.AccessoryDeviceManager;
+import app.camera.cover.HidAccessoryManager;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraEvent;
@@ -178,7 +179,7 @@ import com.sec.android.app.camera.setting.repository.CameraSettingsImpl;
 import app.camera.settings2.DimController;
 import app.camera.shooting.ShootingModeFeatureProvider;
 import app.camera.touch.EventTypeConsumer;
-import app.camera.touch.LayerManagerPresenter;
+import com.sec.android.app.camera.layer.LayerManagerPresenter;
 import app.camera.ui.StateConsumer;
 import app.camera2.BroadcastUtil;
 import app.camera2.CameraPresetHelper;
@@ -239,7 +240,6 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.watch.WatchServiceManagerImpl;
 import com.belrorix.camerakit.lenses.LensesComponent;
 import feature.FeatureChecker;
-import welnetix.ExecutorHolder;
 import app.latestmedia.MediaUriId;
 import app.latestmedia.UpdateLatestMediaRunnable;
 import app.listeners.ActionConsumer;
@@ -375,8 +375,7 @@ import ui.ViewStateController;
 import util.DisplayHelper;
 import util.HardwareKeySoundPlayer;
 import util.IntentUtil;
-import welnetix.ExecutorHolder;
-import welnetix.WelnetixExecutor;
+import com.sec.android.app.camera.executor.WelnetixExecutor;
 
 /**
  * The camera activity holds the controllers and helpers as public fields. The engine and its
@@ -478,7 +477,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public BadgeSetting captureController2;
     public WelnetixExecutor assistantManager;
     public PresentationController hdmiServiceManager;
-    public AccessoryHandler accessoryDeviceManager;
+    public AccessoryDeviceManager accessoryDeviceManager;
     public BleAccessoryManager bindingHelper;
     public com.sec.android.app.camera.interfaces.WatchServiceManager backgroundTask;
     public boolean flagO;
@@ -588,7 +587,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * The application context is passed rather than the activity.
      */
     public static void updateStorageVolumes(Camera camera) {
-        StorageProvider.updateExternalVolumes(camera.super$getApplicationContext());
+        StorageProvider.updateExternalVolumes(camera.superGetApplicationContext());
     }
 
     /**
@@ -596,15 +595,15 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * same.
      */
     public static LatestMediaProvider createLatestMediaProvider(Camera camera) {
-        return new LatestMediaProvider(camera.super$getApplicationContext());
+        return new LatestMediaProvider(camera.superGetApplicationContext());
     }
 
     public static LatestMediaProvider newLatestMediaProvider(Camera camera) {
-        return new LatestMediaProvider(camera.super$getApplicationContext());
+        return new LatestMediaProvider(camera.superGetApplicationContext());
     }
 
     public static LatestMediaProvider buildLatestMediaProvider(Camera camera) {
-        return new LatestMediaProvider(camera.super$getApplicationContext());
+        return new LatestMediaProvider(camera.superGetApplicationContext());
     }
 
     /**
@@ -681,10 +680,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void updateSettingsState(boolean z, Handler handler) {
         // The provider is created lazily on first use and reused afterwards.
         this.latestMedia = (MediaItem) Optional.ofNullable(this.latestMedia).orElseGet(new ControllerFactory(this, 3));
-        BitrateConfig bitrateConfig = this.widgetManager;
+        WidgetLifecycleObserver bitrateConfig = this.widgetManager;
         // In secure camera, or with no widget config, no paths are excluded (null) and the
         // selected path is empty.
-        ArrayList widgetList = (z || bitrateConfig == null) ? null : WidgetInfoUpdater.getInstance(bitrateConfig.context).widgetList;
+        ArrayList widgetList = (z || bitrateConfig == null) ? null : WidgetInfoUpdater.getInstance(bitrateConfig.camera).widgetList;
         LatestMediaProvider latestMediaProvider = (LatestMediaProvider) this.latestMedia;
         latestMediaProvider.excludedPaths = widgetList;
         MediaItem mediaItem = this.latestMedia;
@@ -714,8 +713,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 handler.removeCallbacks(latestMediaProvider3.observer);
             }
             UpdateLatestMediaRunnable updateRunnable = latestMediaProvider3.observer;
-            updateRunnable.usbStorageAvailable = isUsbStorageAvailable;
-            updateRunnable.secureCamera = z;
+            updateRunnable.isUsbStorageAvailable = isUsbStorageAvailable;
+            updateRunnable.isSecureCamera = z;
             handler.post(updateRunnable);
         }
     }
@@ -838,7 +837,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * is reopened only when flagW is set.
      */
     public final void handleCameraError() {
-        if (this.cameraSession.multiCameraReady) {
+        if (this.cameraSession.isRunning()) {
             Log.i("Camera17", "handleCameraError : Camera will be paused.");
             pauseCamera();
             return;
@@ -862,15 +861,17 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     public final void initializeSettingsHelper() {
         // An existing instance is kept, so repeated calls create it only once.
-        this.accessoryDeviceManager = (AccessoryHandler) Optional.ofNullable(this.accessoryDeviceManager).orElseGet(new ControllerFactory(this, 1));
+        if (this.accessoryDeviceManager == null) {
+            this.accessoryDeviceManager = new HidAccessoryManager(this, this.cameraSession, this.cameraResources);
+        }
     }
 
     public final void initializeWelnetixAssistant() {
-        // Either the feature or a from-welnetix launch enables this. ExecutorHolder.start runs on
+        // Either the feature or a from-welnetix launch enables this. The executor's start runs on
         // every call, even when an executor already exists.
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_WELNETIX) || getIntent().getBooleanExtra("from-welnetix", false)) {
-            this.assistantManager = (WelnetixExecutor) Optional.ofNullable(this.assistantManager).orElseGet(new DefaultValueSupplier(8));
-            ExecutorHolder.INSTANCE.start(super.getApplicationContext(), this, this.cameraSession, this.cameraSettings2, this.cameraResources);
+            this.assistantManager = Optional.ofNullable(this.assistantManager).orElseGet(WelnetixExecutor::getInstance);
+            this.assistantManager.start(super.getApplicationContext(), this, this.cameraSession, this.cameraSettingsStore, this.cameraResources);
         }
     }
 
@@ -944,7 +945,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
         // In quick launch a visible document scan is closed and its reference dropped, so
         // getEffectProcessor builds a new one later.
-        this.cameraInfoHelper.finishFragment();
+        this.cameraInfoHelper.finishDocumentScanFragment();
         this.cameraInfoHelper = null;
     }
 
@@ -979,7 +980,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
         this.layerManagerView = (LayerManagerView) this.appCore.viewStubProxy.getViewStub().inflate();
         this.layerManagerView.setViewBinding(this.appCore.viewStubProxy.getBinding());
-        LayerManagerPresenter layerManagerPresenter = new LayerManagerPresenter(this, this.cameraSession, this.cameraResources, this.backInvokedCallback);
+        LayerManagerPresenter layerManagerPresenter = new LayerManagerPresenter(this, this.cameraSession, this.layerManagerView, this.cameraResources, this.backInvokedCallback);
         this.layerManagerView.setPresenter(layerManagerPresenter);
         this.layerManagerView.initialize();
         // The field is already set at this point, so getLayerManagerView returns it without
@@ -994,12 +995,13 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (iRotation == -90 || iRotation == 90) {
             iRotation *= -1;
         }
-        layerManagerView.setCurrentStage(iRotation);
+        layerManagerView.onOrientationChanged(iRotation);
         ((PreviewAnimationLayerView) this.layerManagerView.getPreviewAnimationLayerManager()).showBlackArea();
         ShootingModeProvider shootingModeProvider = this.shootingModeController;
-        // A mode started before inflation is told about it here, once the view exists.
-        if (shootingModeProvider != null && shootingModeProvider.currentMode != null) {
-            this.shootingModeController.currentMode.second.onLayerManagerInflated();
+        // A mode started before inflation is told about it here, once the view exists: its view
+        // joins the shooting mode layer.
+        if (shootingModeProvider != null) {
+            shootingModeProvider.initializeView();
         }
     }
 
@@ -1160,7 +1162,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     public final boolean isAttachFragmentVisible() {
         AttachModeManager attachModeHolder = this.attachFragmentHolder;
-        return (attachModeHolder == null || attachModeHolder.findAttachFragment() == null || !attachModeHolder.findAttachFragment().isVisible()) ? false : true;
+        return attachModeHolder != null && attachModeHolder.isAttachFragmentVisible();
     }
 
     /**
@@ -1177,7 +1179,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      */
     public final boolean isCaptureAvailable() {
         ShootingModeProvider shootingModeProvider = this.shootingModeController;
-        if ((shootingModeProvider.activationState != 2 ? true : !shootingModeProvider.currentMode.second.isShootingAvailable())) {
+        if (!shootingModeProvider.isShootingAvailable()) {
             Log.w("Camera17", "Capture is not available - shooting is not available.");
             return false;
         }
@@ -1189,18 +1191,18 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             Log.w("Camera17", "Capture is not available - Video attach mode.");
             return false;
         }
-        if (!this.captureCapability.currentFeature.isPictureCaptureSupported() && !this.captureCapability.currentFeature.isSnapshotSupported()) {
+        if (!getShootingModeFeature().isTakingPictureSupported() && !getShootingModeFeature().isRecordingSnapshotSupported()) {
             Log.w("Camera17", "Capture is not available - Taking picture is not supported.");
             return false;
         }
-        if (getLayerManagerView().getKeyScreenLayerManager().isShutterAvailable() && ((MenuLayerView) getLayerManagerView().getMenuLayerManager()).captureAvailable) {
+        if (getLayerManagerView().getKeyScreenLayerManager().isCaptureAvailable() && getLayerManagerView().getMenuLayerManager().isCaptureAvailable()) {
             CommonEngine commonEngine = this.cameraSession;
             // Capture needs the engine to be in PREVIEWING, and no MORE_MENU may be open.
             if (!commonEngine.isCurrentState(Engine.State.PREVIEWING)) {
                 Log.w("Camera17", "Capture is not available - current state is not PREVIEWING");
                 return false;
             }
-            if (!((MenuLayerView) getLayerManagerView().getMenuLayerManager()).hasAnyMenu(new MenuItemType[]{MenuItemType.MORE_MENU})) {
+            if (!getLayerManagerView().getMenuLayerManager().isActive(MenuId.MORE_MENU)) {
                 return true;
             }
             Log.w("Camera17", "Capture is not available - more menu is activate.");
@@ -1231,7 +1233,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     public final boolean isEffectProcessorActive() {
         DocumentScanManager documentScanManager = this.cameraInfoHelper;
-        return documentScanManager != null && documentScanManager.isDocumentScanVisible();
+        return documentScanManager != null && documentScanManager.isDocumentScanFragmentVisible();
     }
 
     public final boolean isNotFixedMode() {
@@ -1397,49 +1399,14 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         return true;
     }
 
+    // The gallery manager opens the gallery, first dismissing the keyguard where it must.
     public final void handleCaptureClick(ImageView imageView) {
-        GalleryLauncher launcher = this.captureController;
-        Camera camera = launcher.camera;
-        CameraSettings settings = launcher.cameraSettings;
-        boolean noItems = false;
-        // Only secure mode with a device session can take the close path. Otherwise the gallery
-        // always opens.
-        if (settings.isSecureMode() && camera.cameraDeviceSession != null) {
-            ThumbnailManager thumbnails = (ThumbnailManager) (MediaSource) camera.cameraDeviceSession;
-            noItems = camera.isUsbStorageAvailable() ? thumbnails.getUsbStorageItems().isEmpty()
-                    : thumbnails.getInternalStorageItems().isEmpty();
-        }
-        if (!noItems) {
-            launcher.launchGallery(imageView, settings.isSecureMode());
-        } else {
-            // When the storage in use has no items, the camera is closed with CLOSE_REOPEN and a
-            // GalleryDismissCallback instead of launching the gallery now.
-            camera.captureController2.closeCamera(new GalleryDismissCallback(launcher, imageView),
-                    CloseType.CLOSE_REOPEN);
-        }
+        getGalleryManager().launchGallery(imageView);
     }
 
+    // The gallery manager starts the picker for request code 2036, with the preview animation.
     public final boolean launchGalleryForFilterImage() {
-        GalleryLauncher launcher = this.captureController;
-        // isLaunching and the animation are set before the activity starts, so the catch can undo
-        // both when no activity handles the intent.
-        launcher.isLaunching = true;
-        Camera camera = launcher.camera;
-        ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).startAnimation();
-        try {
-            int requestCode = 2036;
-            // The result returns under request code 2036, which any result handling must match.
-            camera.startActivityForResult(CameraUtil.getSelectImageIntent(camera), requestCode);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            launcher.isLaunching = false;
-            ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager())
-                    .stopAnimation();
-            int message = com.sec.android.app.camera.R.string.activity_not_found_exception;
-            Toast.makeText(camera, message, 0).show();
-            Log.e("CameraGalleryManager", "launchGalleryForSelectMyFilterImage : Activity is not founded, return.");
-            return false;
-        }
+        return getGalleryManager().launchGalleryForSelectMyFilterImage();
     }
 
     /**
@@ -1495,56 +1462,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                     .viewHolder.animationView.setVisibility(8);
         }
         this.audioSession.onLaunched();
-        AccessoryKeyHandler keyHandler = (AccessoryKeyHandler) this.accessoryDeviceManager;
-        keyHandler.scanning = true;
-        CameraContext context = keyHandler.context;
-        // Without BLUETOOTH_CONNECT the bonded-device scan is skipped, but the gesture receiver
-        // below is still registered.
-        if (PermissionUtils.hasPermission(context.getApplicationContext(), "android.permission.BLUETOOTH_CONNECT")) {
-            BluetoothManager bluetoothManager = (BluetoothManager) ((Camera) context).getSystemService("bluetooth");
-            Set<BluetoothDevice> bondedDevices = bluetoothManager.getAdapter().getBondedDevices();
-            // A null set disables the handler. A non-null set never clears enabled; it only sets
-            // it when a named HID peripheral is found.
-            if (bondedDevices == null) {
-                keyHandler.enabled = false;
-            } else {
-                for (BluetoothDevice bluetoothDevice : bondedDevices) {
-                    ParcelUuid[] uuidSet = bluetoothDevice.getUuids();
-                    if (uuidSet != null) {
-                        for (ParcelUuid parcelUuid : uuidSet) {
-                            if (parcelUuid.equals(AccessoryKeyHandler.HID_SERVICE_UUID)
-                                    && bluetoothDevice.getBluetoothClass() != null) {
-                                int bDMajorDeviceClass = bluetoothDevice.getBluetoothClass().getMajorDeviceClass();
-                                int deviceClass = bluetoothDevice.getBluetoothClass().getDeviceClass();
-                                // Both the major class and the full device class must be 1280. A
-                                // peripheral that also reports a minor class, such as keyboard or
-                                // pointing, fails the test.
-                                if (bDMajorDeviceClass == 1280 && deviceClass == 1280) {
-                                    Log.i("AccessoryDeviceManager", "start : HID peripheral device info : "
-                                            + bluetoothDevice.getName() + ", address : " + bluetoothDevice.getAddress()
-                                            + ", class : " + bDMajorDeviceClass + ", " + deviceClass);
-                                    // A matching device without a name does not enable the
-                                    // handler, since its name is what goes into deviceNameFilters.
-                                    if (bluetoothDevice.getName() != null) {
-                                        keyHandler.enabled = true;
-                                        keyHandler.deviceNameFilters.add(bluetoothDevice.getName());
-                                    }
-                                }
-                            }
-                        }
-                    } else {
-                        Log.i("AccessoryDeviceManager",
-                                "start : device found : " + bluetoothDevice.getName() + ", uuidSet is null");
-                    }
-                }
-            }
-        }
-        Log.i("AccessoryDeviceManager", "registerReceiver");
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("camera.action.GESTURE_ACTION");
-        ReceiverUtils.registerReceiver((Camera) context, keyHandler.deviceCallback, intentFilter);
-        Optional.ofNullable(keyHandler.deviceTracker).ifPresent(new ActionConsumer(21));
-        Optional.ofNullable(keyHandler.deviceTracker).ifPresent(new ActionConsumer(20));
+        // The accessory manager looks for bonded HID peripherals (with BLUETOOTH_CONNECT) and
+        // registers its gesture receiver.
+        this.accessoryDeviceManager.start();
         ShootingMethodFragment shootingMethod = ShootingMethodFragment.LAUNCH_CAMERA;
         LaunchType launchType = LaunchType.GENERAL_LAUNCH;
         // The first matching source wins: power-button quick launch, attach, widget, QR scanner,
@@ -2291,7 +2211,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.activityStateHolder.notificationService = new NotificationService();
         // The voice assistant status view is the binding's textView, so the binding must already
         // be inflated.
-        VoiceAssistantManager.getInstance(this.activityStateHolder.camera.super$getApplicationContext()).statusView = textView;
+        VoiceAssistantManager.getInstance(this.activityStateHolder.camera.superGetApplicationContext()).statusView = textView;
         // The prewarming observer is registered only when the feature is supported and this
         // activity is the task root, so lastCameraTypeObserver stays null otherwise.
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_PREWARMING) && isTaskRoot()) {
@@ -2331,10 +2251,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.captureController2.release();
         // The executor is a shared static, so its popup flag is reset on every destroy. stop() is
         // called only if this activity held an assistant.
-        WelnetixExecutor welnetixExecutor = ExecutorHolder.executor;
-        Boolean popupWindowEnabled = Boolean.FALSE;
-        Log.v("WelnetixExecutor", "setPopupWindowEnable : " + popupWindowEnabled);
-        welnetixExecutor.popupWindowEnabled = popupWindowEnabled;
+        WelnetixExecutor welnetixExecutor = WelnetixExecutor.getInstance();
+        welnetixExecutor.resetPopupWindowEnable();
 
         if (this.assistantManager != null) {
             welnetixExecutor.stop();
@@ -2352,25 +2270,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         appCore.mainLayout.setOrientationEventListener(null);
         this.layerManagerView = null;
 
-        AccessoryHandler accessoryHandler = this.accessoryDeviceManager;
-        if (accessoryHandler != null) {
-            // The cast requires every accessoryDeviceManager to be an AccessoryKeyHandler,
-            // otherwise it throws ClassCastException.
-            AccessoryKeyHandler accessoryKeyHandler = (AccessoryKeyHandler) accessoryHandler;
-            AccessorySettingListener settingListener = accessoryKeyHandler.settingListener;
-            if (settingListener != null) {
-                ContextProvider cameraContext = settingListener.cameraContext;
-                EnumSet settingKeys = settingListener.settingKeys;
-                ((Camera) cameraContext).unregisterSettingListeners(settingKeys, settingListener);
-                // The sensor listener is unregistered before sensorManager is nulled, because
-                // unregistering needs the manager.
-                settingListener.sensorManager.unregisterListener(settingListener);
-                settingListener.stop();
-                settingListener.sensorManager = null;
-                settingListener.cameraContext = null;
-                settingListener.callback = null;
-                accessoryKeyHandler.settingListener = null;
-            }
+        if (this.accessoryDeviceManager != null) {
+            // The accessory manager drops its cover manager and the registrations made for it.
+            this.accessoryDeviceManager.clear();
             this.accessoryDeviceManager = null;
         }
 
@@ -2534,66 +2436,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         TraceWrapper.traceBegin("onKeyDown");
         TraceWrapper.traceEnd();
 
-        if (this.accessoryDeviceManager != null) {
-
-            AccessoryKeyHandler accessoryKeyHandler = (AccessoryKeyHandler) this.accessoryDeviceManager;
-            CameraSession keySession = accessoryKeyHandler.keyMapper;
-            ContextProvider cameraContext = accessoryKeyHandler.context;
-
-            boolean handled = false;
-            // 24 is KEYCODE_VOLUME_UP. A matching HID event goes to the long-press handler first.
-            if (accessoryKeyHandler.isHidKeyEvent(keyEvent) && i == 24 && keyEvent.getScanCode() == 115) {
-                handled = accessoryKeyHandler.handleLongPress(keyEvent, InputEventType.HID_COMMAND);
-            }
-
-            if (!handled) {
-                // Keycode 0 (KEYCODE_UNKNOWN) means the key has no Android keycode, so it is
-                // routed by raw scan code.
-                if (i == 0) {
-                    switch (keyEvent.getScanCode()) {
-
-                        case 115:
-                            handled = accessoryKeyHandler.handleLongPress(keyEvent, InputEventType.HID_COMMAND);
-                            break;
-                        // Only consumed on key down. onKeyUp dispatches SWITCH_CAMERA for this
-                        // scan code.
-                        case 241:
-                            handled = true;
-                            break;
-                        case 418: {
-                            Engine.CaptureState idleState = Engine.CaptureState.IDLE;
-                            // User interaction is reported only while the capture state is IDLE.
-                            // Zoom is applied in any state.
-                            if (((CommonEngine) keySession).isCurrentCaptureState(idleState)) {
-                                ((Camera) cameraContext).notifyUserInteraction();
-                            }
-
-                            ((Camera) cameraContext).getLayerManagerView().getKeyScreenLayerManager().getZoomManager().handleZoomKey(3, InputEventType.HID_COMMAND);
-
-                            handled = true;
-                            break;
-                        }
-
-                        case 419: {
-                            Engine.CaptureState idleState = Engine.CaptureState.IDLE;
-                            if (((CommonEngine) keySession).isCurrentCaptureState(idleState)) {
-                                ((Camera) cameraContext).notifyUserInteraction();
-                            }
-
-                            ((Camera) cameraContext).getLayerManagerView().getKeyScreenLayerManager().getZoomManager().handleZoomKey(4, InputEventType.HID_COMMAND);
-
-                            handled = true;
-                            break;
-                        }
-
-                        default:
-                            handled = false;
-                    }
-
-                }
-            }
-
-            if (handled) return true;
+        // The accessory manager takes the HID keys: volume up with scan code 115 as the shutter,
+        // and the keys without an Android keycode by scan code (115 shutter, 241 camera switch,
+        // 418 and 419 zoom).
+        if (this.accessoryDeviceManager != null && this.accessoryDeviceManager.onKeyDown(i, keyEvent)) {
+            return true;
         }
 
 
@@ -2601,15 +2448,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // fragment is missing. The layer view and super are not consulted.
         if (this.isAttachFragmentVisible()) {
 
-            AttachFragment attachFragment = this.attachFragmentHolder.findAttachFragment();
-
-            return attachFragment != null ? attachFragment.handleKeyDown(i, keyEvent) : false;
+            return this.attachFragmentHolder.onKeyDown(i, keyEvent);
 
         } else if (this.isEffectProcessorActive()) {
 
-            Fragment documentScanFragment = this.cameraInfoHelper.getDocumentScanFragment();
-
-            return documentScanFragment != null ? ((TextScanFragment) documentScanFragment).handleKeyDown(i, keyEvent) : false;
+            return this.cameraInfoHelper.onKeyDown(i, keyEvent);
 
         } else if (this.getLayerManagerView().onKeyDown(i, keyEvent)) {
 
@@ -2639,68 +2482,20 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         TraceWrapper.traceBegin("onKeyUp");
         TraceWrapper.traceEnd();
 
-        AccessoryHandler accessoryHandler = accessoryDeviceManager;
-
-        if (accessoryHandler != null) {
-            AccessoryKeyHandler accessoryKeyHandler = (AccessoryKeyHandler) this.accessoryDeviceManager;
-            ContextProvider cameraContext = accessoryKeyHandler.context;
-
-            // The same volume-up HID check as onKeyDown, but key up goes to handleKeyPress instead
-            // of handleLongPress.
-            if (accessoryKeyHandler.isHidKeyEvent(keyEvent) && i == 24 && keyEvent.getScanCode() == 115) {
-                handled = accessoryKeyHandler.handleKeyPress(keyEvent, InputEventType.HID_COMMAND);
-            }
-
-            if (!handled) {
-                if (i == 0) {
-                    switch (keyEvent.getScanCode()) {
-                        case 115:
-                            handled = accessoryKeyHandler.handleKeyPress(keyEvent, InputEventType.HID_COMMAND);
-                            break;
-                        case 241: {
-                            CameraCommand switchCommand = CameraCommand.SWITCH_CAMERA;
-                            InputEventType inputEventType = InputEventType.HID_COMMAND;
-                            CommandDispatcher2.dispatch(((Camera) cameraContext).cameraRuntime, switchCommand, inputEventType).execute();
-
-                            handled = true;
-                            break;
-                        }
-                        // The zoom key-up action is posted to the main handler, so it runs after
-                        // this dispatch returns rather than inside it.
-                        case 418: {
-                            ((Camera) cameraContext).mainHandler.post(new androidx.window.area.a_2(accessoryKeyHandler, 169, i, 2));
-
-                            handled = true;
-                            break;
-                        }
-                        case 419: {
-                            ((Camera) cameraContext).mainHandler.post(new androidx.window.area.a_2(accessoryKeyHandler, 168, i, 2));
-
-                            handled = true;
-                            break;
-                        }
-
-                        default:
-                            handled = false;
-                    }
-                }
-            }
-
-            if (handled) return true;
+        if (this.accessoryDeviceManager != null && this.accessoryDeviceManager.onKeyUp(i, keyEvent)) {
+            return true;
         }
 
         if (this.isAttachFragmentVisible()) {
 
-            AttachFragment attachFragment = this.attachFragmentHolder.findAttachFragment();
-            handled = attachFragment == null ? false : attachFragment.handleKeyUp(i, keyEvent);
+            handled = this.attachFragmentHolder.onKeyUp(i, keyEvent);
 
             if (handled) return true;
         }
 
         if (this.isEffectProcessorActive()) {
 
-            Fragment documentScanFragment = cameraInfoHelper.getDocumentScanFragment();
-            handled = documentScanFragment == null ? false : ((TextScanFragment) documentScanFragment).handleKeyUp(i, keyEvent);
+            handled = this.cameraInfoHelper.onKeyUp(i, keyEvent);
 
             if (handled) return true;
         }
@@ -2773,7 +2568,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // A watch launch first finishes this instance, other launches keep it while the new one
         // starts.
         if (qrScannerMode == 1 || this.isEffectProcessorActive()
-                || (ExecutorHolder.executor.isSessionFinished() && this.cameraSettings2.getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1)) {
+                || (this.assistantManager != null && !this.assistantManager.isRunning() && this.cameraSettings2.getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1)) {
             Log.v("Camera17", "onNewIntent: Restart camera, it is QR Scanner mode or Document Scan mode");
             if (watchLaunch) {
                 this.finish();
@@ -2938,21 +2733,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         cameraAudioManager.audioPlayer.release();
         cameraAudioManager.releaseAudioFocus();
 
-        // The field must actually hold an AccessoryKeyHandler, or this cast throws. Receivers are
-        // unregistered only while scanning, but enabled and scanning are reset either way.
-        AccessoryKeyHandler accessoryKeyHandler = (AccessoryKeyHandler) this.accessoryDeviceManager;
-        if (accessoryKeyHandler.scanning) {
-            accessoryKeyHandler.deviceNameFilters.clear();
-            Camera camera = (Camera) accessoryKeyHandler.context;
-            ReceiverUtils.unregister(camera, accessoryKeyHandler.deviceCallback);
-            Optional.ofNullable(accessoryKeyHandler.deviceTracker).ifPresent(new DispatchConsumer(22));
-            Optional.ofNullable(accessoryKeyHandler.deviceTracker).ifPresent(new DispatchConsumer(21));
-        }
-        accessoryKeyHandler.enabled = false;
-        accessoryKeyHandler.scanning = false;
+        // Receivers are unregistered only after a start, but the flags are reset either way.
+        this.accessoryDeviceManager.stop();
         // An ongoing gallery launch suppresses the multi-window or private-display pausing view.
         // The document-scan case then applies.
-        if (!this.captureController.isLaunching && (isInMultiWindowMode() || CameraUtil.hasPrivateDisplay(this))) {
+        if (!getGalleryManager().isGalleryActivityLaunching() && (isInMultiWindowMode() || CameraUtil.hasPrivateDisplay(this))) {
             showPausingView(false);
         } else if (this.documentScanVisible) {
             showPausingView(true);
@@ -3052,10 +2837,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             // unless it is set again.
             widgetLifecycleObserver.widgetConfig = null;
         }
-        // The executor shut down is the shared one in ExecutorHolder. Nulling the field makes a
-        // second pause skip it.
+        // The executor stopped is the shared one. Nulling the field makes a second pause skip it.
         if (this.welnetixExecutor != null) {
-            ExecutorHolder.executor.shutdown();
+            this.welnetixExecutor.stop();
             this.welnetixExecutor = null;
         }
         destroyActivity();
@@ -3163,7 +2947,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         this.flagS = true;
         this.cameraSettingStarted = false;
-        this.captureController.isLaunching = false;
+        getGalleryManager().updateGalleryActivityLaunchingState(false);
 
         // LiveData.setValue must be called on the main thread, which holds here because this runs
         // in onResume.
@@ -3238,7 +3022,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                                 + ((String) liveData.getValue()) + " background " + getDebugTag());
                     }
                 }
-            } else if (this.commonEngine.multiCameraReady) {
+            } else if (this.cameraSession.isRunning()) {
                 hidePausingView();
             } else {
                 this.appCore.imageView.setImageResource(com.sec.android.app.camera.R.drawable.camera_pausing_view_icon);
@@ -3329,7 +3113,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         previewManager.releaseExtraSurface();
 
         // While a gallery launch is in progress the content mode is left as it is.
-        if (!captureController.isLaunching) {
+        if (!getGalleryManager().isGalleryActivityLaunching()) {
             CameraUtil.setMdnieContentMode(super.getApplicationContext(), false);
         }
 
@@ -3482,7 +3266,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         // END_CAMERA is sent only when neither camera settings nor the gallery launch caused this
         // stop.
-        if (!cameraSettingStarted && !captureController.isLaunching) {
+        if (!cameraSettingStarted && !getGalleryManager().isGalleryActivityLaunching()) {
             SaLogUtil.sendEvent(CameraButtonId.END_CAMERA);
         }
 
@@ -4222,7 +4006,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     @Override
     public final boolean isGalleryActivityLaunching() {
-        return this.captureController.isLaunching;
+        return getGalleryManager().isGalleryActivityLaunching();
     }
 
     @Override
@@ -4380,7 +4164,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     // The assistant's session runs until it finishes.
     @Override
     public final boolean isWelnetixRunning() {
-        return ExecutorHolder.executor != null && !ExecutorHolder.executor.isSessionFinished();
+        return WelnetixExecutor.getInstance().isRunning();
     }
 
     @Override
