@@ -1,11 +1,9 @@
 package values;
 
-/**
- * Named by CameraApplication.onCreate, which calls init() once after super.onCreate().
- */
-public final class IntValue {
+/** Named by CameraApplication.onCreate's one call IntValue.init(); nothing in the tree shows more of it. */
+public class IntValue {
 
-    // No caller shows more than this one call: nothing is set up here.
     public static void init() {
+        // no caller or file shows what this sets up
     }
 }
