@@ -307,7 +307,6 @@ import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupId;
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager.PreviewAnimationType;
 import com.sec.android.app.camera.interfaces.Resolution;
 import core.SettingsProvider;
-import core.ShootingMethodFragment;
 import device.NotificationHelper;
 import dispatch.DispatchManager;
 import elrelia.ElreLiaSession;
@@ -352,7 +351,6 @@ import launcher.CommandReceiver;
 import com.sec.android.app.camera.layer.LayerUserInteractionEventManager;
 import layout.SizePolicy;
 import lifecycle.LifecycleTracker;
-import logging.SaLogger;
 import logging.SettingGroupConsumer;
 import modes.ModeInfo;
 import motion.MotionDetectorManager;
@@ -1416,8 +1414,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void loadOnLaunch() {
         Log.i("VerificationLog", "Executed");
         // The trace section opened here is closed by the matching call at the end of this method.
-        CameraUtil.traceSection("Launch - LazyLoading", true);
-        CameraUtil.logLaunchTime("Launch", getDebugTag(), false);
+        DeviceUtils.traceLaunchSection("Launch - LazyLoading", true);
+        DeviceUtils.logLaunchEvent("Launch", getDebugTag(), false);
         reportFullyDrawn();
         this.windowManager.updateWindow(false);
         requestSystemKeyEvents(false);
@@ -1426,7 +1424,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.shootingModeController.loadModes();
         this.shootingModeController.initializeModes();
         this.appUpdateCheckManager.initialize();
-        this.appUpdateCheckManager.showPopup(PopupId.LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA);
+        this.appUpdateCheckManager.showCameraDialog(CameraDialogManager.DialogId.LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA);
         FilterManager manager = this.filterManager;
         Camera camera = manager.camera;
         if (camera.flagS && camera.isNotFixedMode()) {
@@ -1465,7 +1463,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // The accessory manager looks for bonded HID peripherals (with BLUETOOTH_CONNECT) and
         // registers its gesture receiver.
         this.accessoryDeviceManager.start();
-        ShootingMethodFragment shootingMethod = ShootingMethodFragment.LAUNCH_CAMERA;
+        com.sec.android.app.camera.interfaces.SaLogEventId shootingMethod = com.sec.android.app.camera.interfaces.SaLogEventId.LAUNCH_CAMERA;
         LaunchType launchType = LaunchType.GENERAL_LAUNCH;
         // The first matching source wins: power-button quick launch, attach, widget, QR scanner,
         // watch, shortcut, then lock-screen swipe. Anything else stays GENERAL_LAUNCH.
@@ -1503,38 +1501,38 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 }
             }
         }
-        MenuItemMap shootingOptions = CameraOptionMapper.menuItems;
-        EventId launchName = EventId.CAMERA_LAUNCH_BY_MAIN;
+        MenuItemMap shootingOptions = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
+        CameraSettingValue launchName = CameraSettingValue.CAMERA_LAUNCH_BY_MAIN;
         switch (launchType) {
             case QUICK_LAUNCH_BY_POWER_BUTTON:
-                launchName = EventId.CAMERA_LAUNCH_QUICK_LAUNCH_BY_POWER_BUTTON;
+                launchName = CameraSettingValue.CAMERA_LAUNCH_QUICK_LAUNCH_BY_POWER_BUTTON;
                 break;
             case ATTACH_CAMERA:
-                launchName = EventId.CAMERA_LAUNCH_BY_ATTACH_MODE;
+                launchName = CameraSettingValue.CAMERA_LAUNCH_BY_ATTACH_MODE;
                 break;
             case WIDGET:
-                launchName = EventId.CAMERA_LAUNCH_BY_WIDGET;
+                launchName = CameraSettingValue.CAMERA_LAUNCH_BY_WIDGET;
                 break;
             case QR_CODE_SCANNER:
-                launchName = EventId.CAMERA_LAUNCH_BY_QR_CODE_SCANNER;
+                launchName = CameraSettingValue.CAMERA_LAUNCH_BY_QR_CODE_SCANNER;
                 break;
             case WATCH:
-                launchName = EventId.CAMERA_LAUNCH_BY_CAMERA_CONTROLLER;
+                launchName = CameraSettingValue.CAMERA_LAUNCH_BY_CAMERA_CONTROLLER;
                 break;
             case SHORTCUT:
-                launchName = EventId.CAMERA_LAUNCH_BY_QUICK_OPTIONS;
+                launchName = CameraSettingValue.CAMERA_LAUNCH_BY_QUICK_OPTIONS;
                 break;
             case LOCK_SCREEN_SWIPE:
-                launchName = EventId.CAMERA_LAUNCH_BY_LOCK_SCREEN_SWIPE;
+                launchName = CameraSettingValue.CAMERA_LAUNCH_BY_LOCK_SCREEN_SWIPE;
                 break;
             case GENERAL_LAUNCH:
             default:
                 break;
         }
-        SaLogger.insertEventLog(shootingMethod, launchName);
+        com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(shootingMethod, launchName.getId());
         com.sec.android.app.camera.logging.SaLogUtil.registerSettingStatusLogging(this);
         PerformanceLogger.log(PerfEvent.LAUNCH);
-        CameraUtil.traceSection("Launch - LazyLoading", false);
+        DeviceUtils.traceLaunchSection("Launch - LazyLoading", false);
     }
 
     @Override
@@ -1551,78 +1549,36 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     }
 
     public final void startLazyLoading() {
-        LayerManagerView view = getLayerManagerView();
-        EnumMap layerMap = view.layerMap;
-        // Layer inflation runs at most once per view because the flag is set before the loop.
-        // Everything after this block runs on every call.
-        if (!view.resumed) {
-            TraceWrapper.traceBegin("InflateLazyLoadingLayer");
-            DeviceUtils.logLaunchTime("Launch - InflateLazyLoadingLayer", true);
-            view.resumed = true;
-            for (LayerType layerType : LayerType.values()) {
-                // Only layers not yet created are built here. A layer created now gets the current
-                // stage so it matches index changes made before it existed; a stage of 0 is not
-                // forwarded.
-                if (layerMap.get(layerType) == null) {
-                    view.createSubLayerManager(layerType);
-                    if (view.currentStage != 0 && layerMap.get(layerType) instanceof IndexListener) {
-                        ((IndexListener) layerMap.get(layerType)).onIndexChanged(view.currentStage);
-                    }
-                }
-            }
-            view.binding.contentBinding.rootLayout.onLazyLayersInflated();
-            DeviceUtils.logLaunchTime("Launch - InflateLazyLoadingLayer", false);
-            TraceWrapper.traceEnd();
-            ((LayerManagerPresenter) view.presenter).start();
-            view.layerScaleHub.addTouchListener((TouchListener) view.getKeyScreenLayerManager());
-            view.layerScaleHub.addTouchListener((TouchListener) view.getPreviewOverlayLayerManager());
-            view.layerScaleHub.addTouchListener((TouchListener) view.getShootingModeLayerManager());
-            view.keyEventManager.addKeyEventListener(((DimScreenLayerView) view.getDimScreenLayerManager()).getKeyEventListener());
-            view.keyEventManager.addKeyEventListener(((ScanAnimationView) view.getScanAnimationManager()).getKeyEventListener());
-            view.keyEventManager.addKeyEventListener(((PopupLayerView) view.getPopupLayerManager()).getKeyEventListener());
-            view.keyEventManager.addKeyEventListener(((MenuLayerView) view.getMenuLayerManager()).getKeyEventListener());
-            view.keyEventManager.addKeyEventListener(((LanroRiaLayerView) view.getOverlayLayerManager()).getKeyEventListener());
-            view.keyEventManager.addKeyEventListener(((ShootingModeLayerView) view.getShootingModeLayerManager()).getKeyEventListener());
-            view.keyEventManager.addKeyEventListener(((KeyScreenLayerView) view.getKeyScreenLayerManager()).getKeyEventListener());
-            view.keyEventManager.addKeyEventListener(((ScanAnimationView) view.getScanAnimationManager()).getKeyEventListener());
-            LayerUserInteractionEventManager interactionManager = view.userInteractionManager;
-            UserInteractionEventListener shootingModeLayerManager = (UserInteractionEventListener) view.getShootingModeLayerManager();
-            // A missing shooting mode layer is logged and not registered, so the listener list
-            // never gets a null entry.
-            if (shootingModeLayerManager == null) {
-                Log.e("LayerUserInteractionEventManager", "registerUserInteractionEventListener parameter is null.");
-            } else {
-                interactionManager.listeners.add(shootingModeLayerManager);
-            }
-        }
-        PreviewManager previewManager = this.previewController;
-        Camera camera = previewManager.camera;
+        // The layer view inflates the layers not created yet (once per view), starts its presenter
+        // and registers the layers' touch, key and user interaction listeners.
+        getLayerManagerView().inflateLazyLoadingLayer();
         // Colour 0 is fully transparent. The preview background is cleared unless the camera shows
-        // on a private display.
-        if (!CameraUtil.hasPrivateDisplay(camera)) {
-            previewManager.previewView.setBackgroundColor(0);
+        // on a private display (the preview view is then the surface view the preview manager got).
+        if (!CameraUtil.hasPrivateDisplay(this)) {
+            this.appCore.surfaceView.setBackgroundColor(0);
         }
         shootingModeController.initialize();
         shootingModeController.modeHolder.mode.onLazyLoadingDone();
         WidgetLifecycleObserver widgetObserver = this.widgetManager;
         Camera widgetCamera = widgetObserver.camera;
         WidgetThumbnailUpdater widgetThumbnailUpdater = new WidgetThumbnailUpdater(widgetCamera);
-        widgetObserver.contentUpdater = widgetThumbnailUpdater;
+        widgetObserver.widgetConfig = widgetThumbnailUpdater;
         Log.i("WidgetContentManager", "start");
         widgetThumbnailUpdater.stopped = false;
         String saveDirectory;
-        widgetThumbnailUpdater.widgetCameraId = widgetCamera.cameraSettings2.getEffectiveValue(SettingKey.WIDGET_CAMERA_ID);
+        widgetThumbnailUpdater.widgetId = widgetCamera.cameraSettings2.getEffectiveValue(SettingKey.WIDGET_CAMERA_ID);
         // A widget camera id of 0 saves to the default camera folder for the current storage
-        // setting. Any other id takes its storage and folder from that widget's stored info.
-        if (widgetThumbnailUpdater.widgetCameraId == 0) {
+        // setting. Any other id takes its storage and folder from that widget's stored info (its
+        // save folder, or the default folder of its storage when it has none).
+        if (widgetThumbnailUpdater.widgetId == 0) {
             saveDirectory = ImageUtils2.getDefaultCameraDirectory(widgetCamera.cameraSettings2.getEffectiveValue(SettingKey.STORAGE));
         } else {
-            WidgetInfo widgetInfo = WidgetInfoUpdater.getInstance(widgetCamera.getApplicationContext())
-                    .getWidgetInfo(widgetThumbnailUpdater.widgetCameraId);
-            String folderName = widgetInfo.folderName;
-            saveDirectory = WidgetInfoUpdater.getSaveDirectory(widgetInfo.storage, folderName);
+            WidgetInfo widgetInfo = (WidgetInfo) WidgetInfoUpdater.getInstance(widgetCamera.getApplicationContext())
+                    .widgetMap.get(widgetThumbnailUpdater.widgetId);
+            String folderName = widgetInfo.saveTo;
+            saveDirectory = TextUtils.isEmpty(folderName) ? ImageUtils2.getDefaultCameraDirectory(widgetInfo.storage) : folderName;
         }
-        widgetThumbnailUpdater.saveDirectory = saveDirectory;
+        widgetThumbnailUpdater.storageName = saveDirectory;
         // The worker thread is created only when this updater has none yet.
         if (widgetThumbnailUpdater.handlerThread == null) {
             HandlerThread handlerThread = new HandlerThread("WidgetContentManager");
@@ -1630,10 +1586,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             handlerThread.start();
             widgetThumbnailUpdater.handler = new Handler(widgetThumbnailUpdater.handlerThread.getLooper());
         }
-        // This only clears the empty flag when at least one widget exists; nothing here sets it
-        // back to true.
-        if (WidgetInfoUpdater.getInstance(widgetCamera.getApplicationContext()).getWidgetInfoList().size() > 0) {
-            WidgetBackgroundUpdateManager.getInstance().isWidgetEmpty = false;
+        // While the camera runs it updates the widgets itself: background updates are switched off
+        // when at least one widget exists (the stop switches them on again).
+        if (WidgetInfoUpdater.getInstance(widgetCamera.getApplicationContext()).getWidgetIds().size() > 0) {
+            WidgetBackgroundUpdateManager.getInstance().enabled = false;
         }
         registerOrientationListener();
         registerReceivers();
@@ -2092,8 +2048,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         this.appUpdateCheckManager = new CameraDialogManagerImpl(this);
         this.captureController2 = new BadgeSetting(this, this.backPressHandler);
-        initializeLayerManager(true);
-        initializeControllers(true);
+        // The settings mode (multi-window from the facade made above, widget or normal) first, then
+        // the widget observer, which reads whether that store is resizable.
+        initializeCameraMode(true);
+        initializeWidgetManager(true);
         String action = getIntent().getAction();
         if ("android.media.action.IMAGE_CAPTURE".equals(action) || "android.media.action.VIDEO_CAPTURE".equals(action) || "android.media.action.IMAGE_CAPTURE_SECURE".equals(action) || "android.provider.action.MOTION_PHOTO_CAPTURE".equals(action) || "android.provider.action.MOTION_PHOTO_CAPTURE_SECURE".equals(action)) {
             // The manager reads the intent's extras (output uri, limits, recorder profile); the
