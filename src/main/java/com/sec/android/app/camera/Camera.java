@@ -1322,7 +1322,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             CameraCapability capability = this.captureCapability;
             int cameraFacing = this.cameraSettingsStore.getCameraFacing();
             if (capability.features.isSensorCropSupported(cameraFacing)
-                    && this.cameraSettings2.getSetting(SettingKey.SENSOR_CROP) == 1) {
+                    && this.cameraSettings2.getSettingValue(SettingKey.SENSOR_CROP) == 1) {
                 return true;
             }
         }
@@ -1341,12 +1341,12 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             if (!cameraCapability.features.isVideoSupported()) {
                 return true;
             }
-            if (this.cameraSettings2.getSetting(SettingKey.NIGHT_VIDEO) != 1) {
+            if (this.cameraSettings2.getSettingValue(SettingKey.NIGHT_VIDEO) != 1) {
                 CameraSettings cameraSettingsForNextCamera = this.cameraSettings2;
                 CameraSettings cameraSettings = cameraSettingsForNextCamera;
                 int qualityValue = cameraSettings.getVideoSizeIndex(nextCameraId);
                 CameraSettings cameraSettings2 = this.cameraSettings2;
-                if (cameraSettings2.getSetting(SettingKey.APV_INDICATOR) != 1
+                if (cameraSettings2.getSettingValue(SettingKey.APV_INDICATOR) != 1
                         || !CameraUtil.isApvResolution(Resolution.toId(qualityValue))) {
                     CameraSettings cameraSettings3 = this.cameraSettings2;
                     String resolutionStringForNextCamera = cameraSettings3.getResolutionId(nextCameraId);
@@ -1374,7 +1374,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final boolean isUsbStorageAvailable() {
         CameraSettings cameraSettings2 = this.cameraSettings2;
         SettingKey key_SAVE_VIDEOS_TO_EXTERNAL_STORAGE = SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE;
-        if (cameraSettings2.getSetting(key_SAVE_VIDEOS_TO_EXTERNAL_STORAGE) == 0) {
+        if (cameraSettings2.getSettingValue(key_SAVE_VIDEOS_TO_EXTERNAL_STORAGE) == 0) {
             Log.w("Camera17", "isUsbStorageAvailable : SAVE_VIDEOS_TO_EXTERNAL_STORAGE is disabled.");
             return false;
         }
@@ -1425,22 +1425,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.shootingModeController.initializeModes();
         this.appUpdateCheckManager.initialize();
         this.appUpdateCheckManager.showCameraDialog(CameraDialogManager.DialogId.LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA);
-        FilterManager manager = this.filterManager;
-        Camera camera = manager.camera;
-        if (camera.flagS && camera.isNotFixedMode()) {
-            long startTime = System.currentTimeMillis();
-            androidx.room.coroutines.b.u("loadHeavyResources : Start[", startTime, "]", "FilterManager");
-            // At most one HeavyResourceLoadTask is created per FilterManager. While loadTask is
-            // set, later calls start nothing.
-            if (manager.loadTask == null) {
-                (manager.loadTask = new HeavyResourceLoadTask(camera))
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-            }
-            // executeOnExecutor returns at once, so the logged duration covers only starting the
-            // task, not the loading itself.
-            Log.i("FilterManager", "loadHeavyResources : End[" + System.currentTimeMillis() + "] ["
-                    + (System.currentTimeMillis() - startTime) + "]");
-        }
+        // The filter manager starts its background loader once (while the camera runs and filters
+        // are supported) and logs the start and end of loadHeavyResources.
+        this.filterManager.loadFilters();
         PopupManager manager2 = this.appUpdateCheckManager;
         synchronized (manager2) {
             SettingsProvider settings = manager2.settings;
@@ -1470,14 +1457,14 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (this.quickLaunched) {
             launchType = LaunchType.QUICK_LAUNCH_BY_POWER_BUTTON;
         } else {
-            if (this.cameraSettings2.isAttachCamera()) {
+            if (this.cameraSettings2.isAttached()) {
                 launchType = LaunchType.ATTACH_CAMERA;
             } else {
                 if (this.cameraSettings2.isWidgetCamera()) {
                     launchType = LaunchType.WIDGET;
                 } else {
                     SettingKey key = SettingKey.QR_SCANNER_MODE;
-                    int value = this.cameraSettings2.getSetting(key);
+                    int value = this.cameraSettings2.getSettingValue(key);
                     if (value == 1) {
                         launchType = LaunchType.QR_CODE_SCANNER;
                     } else {
@@ -2237,15 +2224,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         CameraRecoveryManager recoveryManager = this.cameraState;
         if (recoveryManager != null) {
             // The state returns to NORMAL before the manager's listeners and runnables are
-            // removed.
-            recoveryManager.changeState(RecoveryState.NORMAL);
-            Camera camera = recoveryManager.camera;
-            camera.unregisterSettingListeners(recoveryManager.settingKeys, recoveryManager);
-            // This uses cameraSettings2 and mainHandler, so it must run before both are nulled
-            // further down.
-            camera.cameraSettings2.unregisterListener(recoveryManager);
-            camera.mainHandler.removeCallbacks(recoveryManager.recoveryRunnable);
-            camera.mainHandler.removeCallbacks(recoveryManager.timeoutRunnable);
+            // removed. This uses the settings and mainHandler, so it must run before both are
+            // nulled further down.
+            recoveryManager.clear();
             this.cameraState = null;
         }
 
@@ -2284,17 +2265,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             this.bindingHelper = null;
         }
 
-        FilterManager filterManager = this.filterManager;
-        Camera filterCamera = filterManager.camera;
-        ReceiverUtils.unregisterReceiver(filterCamera, filterManager.receiver);
-        FilterLoader filterLoader = filterManager.filterLoader;
-        if (filterLoader != null) {
-            // The observer is unregistered from the application context's resolver, matching where
-            // the loader holds it. The loader is then dropped so this cannot run twice.
-            filterLoader.context.getApplicationContext().getContentResolver().unregisterContentObserver(filterLoader.contentObserver);
-            filterLoader.registered = false;
-            filterManager.filterLoader = null;
-        }
+        // The filter manager unregisters its broadcast receiver and releases its loader (with the
+        // loader's content observer), so this cannot run twice.
+        this.filterManager.clear();
 
         this.cameraConfig.disableFlag();
 
