@@ -1592,7 +1592,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // handler's first-preview flags are reset at the end.
         clearOrientationListener();
         updateWindowState(false);
-        this.previewController.pause();
+        this.previewController.stopSurfaceManager();
         hidePausingView();
         this.audioSession.stop();
         this.genericEventHandler.resetFlag();
@@ -2863,9 +2863,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         super.onRestoreInstanceState(bundle);
         // This restores only under the same conditions onSaveInstanceState uses to write the key.
         // A missing key reads as false.
-        if (this.cameraSettings.isAttachModeAlt() && this.attachModeManager.saveUri != null) {
+        if (this.cameraSettings.isAttachModeAlt() && this.attachModeManager.getRequestedSaveUri() != null) {
             boolean z = bundle.getBoolean("isVideoSavedOnRequestedUri", false);
-            this.attachModeManager.videoSavedOnRequestedUri = z;
+            this.attachModeManager.setVideoSavedOnRequestedUri(z);
         }
     }
 
@@ -2910,20 +2910,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         } else {
             LayerManagerView layerManagerView = this.layerManagerView;
             if (layerManagerView != null) {
-                ScanAnimationView scanAnimationView = (ScanAnimationView) layerManagerView.getScanAnimationManager();
-                Log.i("ScanAnimationView", "hide");
-                AnimatorSet scanAnimator = scanAnimationView.scanAnimator;
-                if (scanAnimator != null && scanAnimator.isStarted()) {
-                    scanAnimationView.scanAnimator.cancel();
-                }
-                AnimatorSet fadeAnimator = scanAnimationView.fadeAnimator;
-                if (fadeAnimator != null && fadeAnimator.isStarted()) {
-                    scanAnimationView.fadeAnimator.cancel();
-                }
-                // 4 is View.INVISIBLE, which hides the view but keeps its layout space.
-                scanAnimationView.setVisibility(4);
-                scanAnimationView.resetAnimation();
-                scanAnimationView.binding.scanView.setVisibility(4);
+                // The scan animation view cancels its running animations and hides itself, its
+                // image and its crop overlay (INVISIBLE, keeping the layout space).
+                layerManagerView.getScanAnimationManager().hide();
             }
             CameraUtil.setMdnieContentMode(super.getApplicationContext(), true);
 
@@ -3017,8 +3006,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         super.onSaveInstanceState(bundle);
         if (this.cameraSettings.isAttachModeAlt()) {
             AttachModeManager attachModeManager = this.attachModeManager;
-            if (attachModeManager.saveUri != null) {
-                bundle.putBoolean("isVideoSavedOnRequestedUri", attachModeManager.videoSavedOnRequestedUri);
+            if (attachModeManager.getRequestedSaveUri() != null) {
+                bundle.putBoolean("isVideoSavedOnRequestedUri", attachModeManager.isVideoSavedOnRequestedUri());
             }
         }
     }
@@ -3434,23 +3423,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // The mode is initialized before the engine is started.
         initializeCameraMode(false);
 
-        ShootingModeProvider shootingModeManager = this.shootingModeController;
-        Camera camera = shootingModeManager.camera;
-        int shootingMode = shootingModeManager.shootingMode;
-        // Integer.MIN_VALUE and modes 45, 40 and 46 skip the enabled check.
-        if (shootingMode != Integer.MIN_VALUE && shootingMode != 45 && shootingMode != 40 && shootingMode != 46) {
-            camera.getClass();
-            if (!ShootingModeUtil.isModeEnabled(camera,
-                    ShootingModeUtil.resolveCommand(ShootingModeUtil.getCommandIdByModeId(shootingModeManager.shootingMode)))) {
-                // An unsupported mode only marks a pending shortcut and shows a popup; the resume
-                // continues.
-                shootingModeManager.pendingShortcut = true;
-                String unsupportedMessage = camera.getResources().getString(R.string.mode_is_not_supported,
-                        ShootingModeUtil.getModeNameById(shootingModeManager.shootingMode));
-                PopupLayerView popupLayerView = (PopupLayerView) camera.getLayerManagerView().getPopupLayerManager();
-                popupLayerView.showPopupWithText(TipType.SHOOTING_MODE_NOT_SUPPORTED, unsupportedMessage);
-            }
-        }
+        // The provider checks that the current mode is still enabled (modes entered from settings
+        // keys skip the check); an unsupported mode marks the default-mode change for the next
+        // preview start and shows a popup, and the resume continues.
+        this.shootingModeController.validateCurrentShootingModes();
 
         startEngineIfAvailable();
         this.cameraSession.reconnectMaker();
