@@ -1146,7 +1146,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             return;
         }
         ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).showPopup(TipType.WIDGET_SETTING_TIPS);
-        camera.getLayerManagerView().getKeyScreenLayerManager().hideKeyScreen();
+        camera.getLayerManagerView().setKeyScreenLayerVisibility(false);
         // The last argument is true only for result 3, storage not mounted.
         WidgetInfoUpdater.getInstance(camera).refreshWidget(camera, cameraSettings.getEffectiveValue(settingKey), i == 3);
     }
@@ -1769,8 +1769,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                         Toast.makeText(this, CameraSettingsManager.getString2(R.string.smart_scan_saved_toast), 0).show();
                     }
                 }
-                if (getEffectProcessor().isDocumentScanVisible()) {
-                    getEffectProcessor().finishFragment();
+                if (getEffectProcessor().isDocumentScanFragmentVisible()) {
+                    getEffectProcessor().finishDocumentScanFragment();
                     return;
                 }
                 return;
@@ -1789,7 +1789,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                         || isFromWatch(getIntent()) || DeviceUtils.getAnimationScale(super.getApplicationContext()) == 0.0F) {
                     return;
                 }
-                getLayerManagerView().getKeyScreenLayerManager().onQuickViewReturned();
+                getLayerManagerView().getKeyScreenLayerManager().startQuickViewThumbnailScaleDownAnimation();
                 return;
             case 2044:
                 // This activity's own launch intent, not the returned data, is passed back as the
@@ -2535,7 +2535,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                     // The thumbnail is cleared only when not attached. An attached camera restarts
                     // at the next check anyway.
                     if (!this.cameraSettings2.isAttached()) {
-                        this.getLayerManagerView().getKeyScreenLayerManager().setLatestMedia(null, -1);
+                        this.getLayerManagerView().getKeyScreenLayerManager().updateQuickViewThumbnail(null, -1);
                     }
                 }
                 if (this.cameraSettings2.isAttached()) {
@@ -2605,64 +2605,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // singleton.
         this.windowManager.unregister();
 
-        CameraAudioManager cameraAudioManager = this.audioManager;
-        Log.i("CameraAudioManager", "stop");
-        SoundManager soundManager = cameraAudioManager.soundManager;
-        Log.d("SoundManager", "release");
-        ThreadPoolExecutor executor = soundManager.executor;
-        if (executor == null) {
-            Log.w("SoundManager", "Queue is not running. Return.");
-        } else {
-            // Tasks already queued still run after shutdown. awaitTermination below waits for them
-            // before the pool is released.
-            executor.shutdown();
-            boolean terminated = false;
-            // The loop keeps retrying until every queued sound task has finished. An interrupt is
-            // only logged and waited on again, so onPause blocks here. The thread's interrupt
-            // status is not restored.
-            while (!terminated) {
-                try {
-                    terminated = soundManager.executor.awaitTermination(1L, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    Log.e("SoundManager", "awaitTermination of sound manager thread pool interrupted.");
-                }
-            }
-            // Clearing the executor makes a second release take the "Queue is not running" path.
-            soundManager.executor = null;
-            // Keep at least 600 ms between the last sound and releasing the pool
-            long elapsed = System.currentTimeMillis() - soundManager.lastPlayTime;
-            long waitTime;
-            // A negative elapsed time, as when the wall clock moves backwards, falls to the else
-            // branch and waits nothing, as does any gap of 600 ms or more. With the last sound 250
-            // ms ago, this sleeps 350 ms.
-            if (elapsed < 600L && elapsed >= 0L) {
-                waitTime = 600L - elapsed;
-            } else {
-                waitTime = 0L;
-            }
-            if (waitTime != 0L) {
-                Log.d("SoundManager", "release : need to wait(" + waitTime + ")");
-                try {
-                    Thread.sleep(waitTime);
-                } catch (InterruptedException e) {
-                    Log.e("SoundManager", "release : InterruptedException.");
-                }
-            }
-            Log.d("SoundManager", "release : terminated.");
-            SoundPool soundPool = soundManager.soundPool;
-            if (soundPool != null) {
-                soundPool.release();
-                soundManager.soundPool = null;
-                // Ids from the released pool no longer refer to anything. Both arrays must hold at
-                // least one slot per ShutterSoundType value.
-                for (int i = 0; i < ShutterSoundType.values().length; i++) {
-                    soundManager.streamIds[i] = 0;
-                    soundManager.soundIds[i] = 0;
-                }
-            }
-        }
-        cameraAudioManager.audioPlayer.release();
-        cameraAudioManager.releaseAudioFocus();
+        // The audio manager releases its sounds (waiting for queued sound tasks) and the multi-mic
+        // controller, then abandons audio focus.
+        this.audioManager.stop();
 
         // Receivers are unregistered only after a start, but the flags are reset either way.
         this.accessoryDeviceManager.stop();
