@@ -1898,10 +1898,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                         // The value is the new selection plus the items already held. For example,
                         // 3 picked with 5 present gives 8.
                         com.bumptech.glide.d.m0(selectedItems.size() + itemCount);
-                        ScanManager scanManager = getCameraController();
-                        // The batch is posted to the scan manager's handler instead of being
-                        // processed in this callback.
-                        scanManager.handler.post(new UriBatchRunnable(scanManager, selectedItems, 1));
+                        // The scan manager posts the batch to its background handler instead of
+                        // processing it in this callback.
+                        getCameraController().addScanUri(selectedItems);
                         getIntent().putExtra("gallery_selected_counter", selectedCount);
                         return;
                     }
@@ -2625,7 +2624,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         try {
             // unregisterReceiver throws IllegalArgumentException when the receiver is not
             // registered. Catching it lets the rest of the pause teardown run.
-            temperatureManager.context.getApplicationContext().unregisterReceiver(temperatureManager.receiver);
+            temperatureManager.camera.getApplicationContext().unregisterReceiver(temperatureManager.receiver);
         } catch (IllegalArgumentException e) {
             Log.w("CameraTemperatureManager", "unregisterReceiver : " + e.getMessage());
         }
@@ -2649,7 +2648,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             }
         }
         synchronized (CameraLocationManager.LOCK) {
-            CameraLocationManager.instance.stop();
+            CameraLocationManager.instance.stopHandler();
             CameraLocationManager.instance.camera = null;
             CameraLocationManager.instance = null;
         }
@@ -2657,8 +2656,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         synchronized (CameraTemperatureManager.LOCK) {
             // Map.values().remove drops only the first entry whose value is this instance. Any
             // other key mapped to it stays.
-            CameraTemperatureManager.instanceMap.values().remove(CameraTemperatureManager.instance);
-            CameraTemperatureManager.instance.context = null;
+            CameraTemperatureManager.instances.values().remove(CameraTemperatureManager.instance);
+            CameraTemperatureManager.instance.camera = null;
             CameraTemperatureManager.instance = null;
         }
         // The dispatcher is cleared only after the orientation listener has been unregistered from
@@ -3212,12 +3211,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // The inactivity timer is restarted before any listener runs.
         notifyUserInteraction();
         if (isLayerManagerReady()) {
-            ArrayList<UserInteractionEventListener> listeners = getLayerManagerView().userInteractionManager.listeners;
-            // This list is iterated directly, so a listener must not add or remove listeners from
-            // onUserInteracted.
-            for (UserInteractionEventListener listener : listeners) {
-                listener.onUserInteracted();
-            }
+            // The layer view's user interaction manager tells each registered listener.
+            getLayerManagerView().onUserInteraction();
         }
         super.onUserInteraction();
     }
