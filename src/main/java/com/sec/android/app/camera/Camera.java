@@ -2735,7 +2735,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             this.backgroundThread = null;
         }
         Log.v("Camera17", "stopBackgroundHandler - end");
-        this.dialogManager.dismissAllDialogs();
+        // The dialog manager leaves the dialogs' listeners and dismisses the shown dialogs.
+        this.appUpdateCheckManager.clear();
         this.destroyedFlag = false;
         this.windowManager.requestSystemKeyEvents(false);
 
@@ -2902,8 +2903,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             }
             this.restarted = false;
 
-            CameraDialogManager cameraDialogManager = this.dialogManager;
-            CameraDialogManager.addListener(cameraDialogManager);
+            // The dialog manager registers itself as the dialogs' listener (the pause's clear()
+            // removes it again).
+            this.appUpdateCheckManager.initialize();
             // The window manager registers its configuration receiver and orientation listener,
             // keeps the first configuration as its baseline and recreates on a density change.
             this.windowManager.initialize();
@@ -3002,15 +3004,14 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             }
         }
 
-        CameraDialogManager dialogManager = appUpdateCheckManager;
         // isRecreating is set in recreate(), so a stop caused by recreation asks the update thread
         // to stop immediately.
         boolean isImmediate = isRecreating;
-        AppUpdateCheckManager updateManager = AppUpdateCheckManager.getInstance(dialogManager.appContext);
+        AppUpdateCheckManager updateManager = AppUpdateCheckManager.getInstance(getApplicationContext());
         // Owners are keyed by the activity's hashCode in a singleton shared by every camera
         // activity, so the check thread is stopped only when the last owner leaves. Removing an id
         // that is not in the set changes nothing.
-        int ownerId = dialogManager.activity.hashCode();
+        int ownerId = hashCode();
         Set owners = updateManager.ownerIds;
         owners.remove(ownerId);
         Log.i("AppUpdateCheckManager", "stop : ownerId = " + ownerId + ", immediately = " + isImmediate + ", remaining owners = " + owners);
