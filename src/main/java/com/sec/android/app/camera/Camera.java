@@ -2279,51 +2279,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.cameraSettings2 = null;
 
         this.cameraSession.documentScanner.reset();
-        CommonEngine cameraSession = this.cameraSession;
-        ((DeviceManagerImpl) cameraSession.cameraDeviceManager).callback = null;
-        MakerHolder makerHolder = cameraSession.cameraSessionProvider;
-        makerHolder.controller = null;
-
-        // Failures while clearing maker callbacks are ignored
-        if (makerHolder.mainMaker != null) {
-            // Each clear task has its own try, so an UnsupportedOperationException in one does not
-            // skip the others.
-            CallbackClearTask clearTask0 = new CallbackClearTask(makerHolder, 0);
-            try {
-                clearTask0.run();
-            } catch (UnsupportedOperationException e) {
-            }
-            CallbackClearTask clearTask1 = new CallbackClearTask(makerHolder, 1);
-            try {
-                clearTask1.run();
-            } catch (UnsupportedOperationException e) {
-            }
-            CallbackClearTask clearTask2 = new CallbackClearTask(makerHolder, 2);
-            try {
-                clearTask2.run();
-            } catch (UnsupportedOperationException e) {
-            }
-            CallbackClearTask clearTask3 = new CallbackClearTask(makerHolder, 3);
-            try {
-                clearTask3.run();
-            } catch (UnsupportedOperationException e) {
-            }
-        }
-
-        // Every maker is paired with every active callback key. activeCallbacks is a concurrent
-        // key set, so iterating it does not throw ConcurrentModificationException if it changes
-        // meanwhile.
-        for (Map.Entry entry : (Set<Map.Entry>) makerHolder.makers.entrySet()) {
-            for (CaptureResultKey captureResultKey : (ConcurrentHashMap.KeySetView<CaptureResultKey, ?>) makerHolder.activeCallbacks) {
-                SwitchRunnable switchRunnable = new SwitchRunnable(makerHolder, 9, captureResultKey, entry);
-                try {
-                    switchRunnable.run();
-                } catch (UnsupportedOperationException e) {
-                }
-            }
-        }
-        // Keys are cleared only after every maker has been visited for each key.
-        makerHolder.activeCallbacks.clear();
+        // The engine detaches its device state listener first, then clears its maker holder (the
+        // makers' callbacks, ignoring unsupported clears).
+        this.cameraSession.clear();
         this.cameraSession = null;
 
         // The broadcast thread is a static shared under LOCK. After this block both handlerThread
