@@ -1636,8 +1636,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 if (resultCode == 3100) {
                     this.settingsChanged = true;
                     this.settingsReset = true;
-                    synchronized (ShootingModeUtil.lock) {
-                        ShootingModeUtil.modeCache.clear();
+                    synchronized (ShootingModeUtil.LOCK) {
+                        ShootingModeUtil.modeInfoMap.clear();
                     }
                     ShootingModeUtil.initModeTable();
                     androidx.room.coroutines.b.m(super.getApplicationContext(), "reset_camera_setting");
@@ -2286,7 +2286,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         // The broadcast thread is a static shared under LOCK. After this block both handlerThread
         // and handler are null.
-        synchronized (BroadcastUtil.LOCK) {
+        synchronized (BroadcastUtil.lock) {
             if (BroadcastUtil.handlerThread != null) {
                 BroadcastUtil.handlerThread.quitSafely();
                 try {
@@ -3364,7 +3364,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (hdmi != null) {
             Log.i("HdmiServiceManager", "stop");
             hdmi.disconnectFromHdmiDisplay();
-            hdmi.displayManager.unregisterDisplayListener(hdmi.mDisplayListener);
+            hdmi.displayManager.unregisterDisplayListener(hdmi.displayListener);
             ((CameraSettings) hdmi.cameraSettings).removeSettingListener(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, hdmi);
             this.hdmiServiceManager = null;
         }
