@@ -1145,7 +1145,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (i != 2 && i != 3) {
             return;
         }
-        ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).showPopup(TipType.WIDGET_SETTING_TIPS);
+        ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).showPopup(PopupId.WIDGET_SETTING_TIPS);
         camera.getLayerManagerView().setKeyScreenLayerVisibility(false);
         // The last argument is true only for result 3, storage not mounted.
         WidgetInfoUpdater.getInstance(camera).refreshWidget(camera, cameraSettings.getEffectiveValue(settingKey), i == 3);
@@ -3634,7 +3634,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
 
     @Override
-    public final String getActivityInfo() {
+    public final String getActivityTag() {
         return getDebugTag();
     }
 

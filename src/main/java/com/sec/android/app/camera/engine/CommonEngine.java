@@ -1686,7 +1686,7 @@ public class CommonEngine implements InternalEngine, CameraSession, CameraSettin
     @Override
     public void startEngine() {
         TraceWrapper.traceBegin("StartEngine");
-        PerformanceLog.log("Launch - StartEngine", true, mCameraContext.getActivityInfo());
+        PerformanceLog.log("Launch - StartEngine", true, mCameraContext.getActivityTag());
 
         // The device state listener, availability callback and queue event listener are attached
         // before the device manager and the request queue are started, so no early event is
@@ -1809,7 +1809,7 @@ public class CommonEngine implements InternalEngine, CameraSession, CameraSettin
         mIsRunning = false;
 
         prepareToStopEngine();
-        PerformanceLog.log("Exit - StopEngine", true, mCameraContext.getActivityInfo());
+        PerformanceLog.log("Exit - StopEngine", true, mCameraContext.getActivityTag());
         mCameraSettings.unregisterAllCameraSettingsChangedListener(this);
         mOrientationManager.unregisterListener();
 
@@ -2304,7 +2304,7 @@ public class CommonEngine implements InternalEngine, CameraSession, CameraSettin
     }
 
     private void requestUnbindMakerService() {
-        MakerServiceBinder.requestUnbind(mCameraContext.getActivityInfo());
+        MakerServiceBinder.requestUnbind(mCameraContext.getActivityTag());
     }
 
     private void notifyRequestQueueEmpty() {
@@ -2312,7 +2312,7 @@ public class CommonEngine implements InternalEngine, CameraSession, CameraSettin
     }
 
     private void requestBindMakerService() {
-        MakerServiceBinder.requestBind(mCameraContext.getApplicationContext(), mCameraContext.getActivityInfo());
+        MakerServiceBinder.requestBind(mCameraContext.getApplicationContext(), mCameraContext.getActivityTag());
     }
 
     // Runs the runnable only if prepareToStopEngine has not already dispatched it.

@@ -239,7 +239,9 @@ public interface CameraContext extends ActivityContext {
 
     void resetSeamlessZoomValue(int option);
 
-    String getActivityInfo();
+    // Named getActivityInfo() in the code; the framework's Activity declares a final getActivityInfo()
+    // (returning ActivityInfo), which the activity implementing this cannot override.
+    String getActivityTag();
 
     boolean isCaptureAvailable();
 
