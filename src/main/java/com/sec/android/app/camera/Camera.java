@@ -271,7 +271,6 @@ import com.sec.android.app.camera.filter.CameraEventHandler;
 import com.sec.android.app.camera.filter.FilterLoader;
 import com.sec.android.app.camera.filter.FilterManagerImpl;
 import com.sec.android.app.camera.interfaces.FilterManager;
-import com.sec.android.app.camera.filter.HeavyResourceLoadTask;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CommandInterface;
 import com.sec.android.app.camera.interfaces.PlugInFilterManager;
@@ -298,9 +297,7 @@ import com.sec.android.app.camera.setting.WidgetConfigurationActivity;
 import com.sec.android.app.camera.setting.WidgetLockscreenConfigurationActivity;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.shootingmode.ShootingModeProviderImpl;
-import core.CloseType;
 import com.sec.android.app.camera.interfaces.CameraGenericEvent.EventId;
-import core.MediaSource;
 import com.sec.android.app.camera.interfaces.MenuLayerManager.MenuId;
 import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupId;
@@ -310,7 +307,6 @@ import core.SettingsProvider;
 import device.NotificationHelper;
 import dispatch.DispatchManager;
 import elrelia.ElreLiaSession;
-import events.BitrateConfig;
 import events.EventNotifier;
 import events.HardwareKeyHandler;
 import events.InputEventHandler;
@@ -322,8 +318,6 @@ import gallery.GalleryHelper;
 import gesture.PreviewSwipeHandler;
 import helper.ActivityHelper;
 import injection.InjectingActivity;
-import interaction.TouchListener;
-import interaction.UserInteractionEventListener;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -367,7 +361,6 @@ import shortcut.ShortcutHelper;
 import sound.SoundPlayer;
 import storage.StorageMonitor;
 import tasks.TaskConsumer;
-import thumbnail.ThumbnailManager;
 import timer.TimerController;
 import ui.ViewStateController;
 import util.DisplayHelper;
@@ -2807,7 +2800,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         } else if (this.flagT) {
             Log.i("Camera17", "isNeedToRecreateActivity : Camera should be recreated because it should be restarted from application camera setting by welnetix command");
             recreate();
-        } else if (AeAfCrossLinePolicy.isRequirementChanged()) {
+        } else if (AeAfCrossLinePolicy.isAeAfCrossLineRequirementChanged()) {
             Log.i("Camera17", "isNeedToRecreateActivity : Camera should be recreated because the AE/AF cross-line requirement changed");
             recreate();
         } else {
