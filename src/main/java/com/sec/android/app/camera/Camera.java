@@ -178,7 +178,6 @@ import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.setting.repository.CameraSettingsImpl;
 import app.camera.settings2.DimController;
 import app.camera.shooting.ShootingModeFeatureProvider;
-import app.camera.touch.EventTypeConsumer;
 import com.sec.android.app.camera.layer.LayerManagerPresenter;
 import app.camera.ui.StateConsumer;
 import app.camera2.BroadcastUtil;
@@ -3196,7 +3195,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         handler.getClass();
         // The same listener is registered once per event type in the set; an empty set registers
         // nothing.
-        set.forEach(new EventTypeConsumer(3, handler, cameraEventListener));
+        set.forEach(new app.camera.touch.DispatchConsumer(3, handler, cameraEventListener));
     }
 
     public final void requestHighAccuracyLocation() {
