@@ -1370,7 +1370,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             Log.w("Camera17", "isUsbStorageAvailable : SAVE_VIDEOS_TO_EXTERNAL_STORAGE is disabled.");
             return false;
         }
-        if (!this.captureCapability.features.isUsbStorageSupported()) {
+        if (!getShootingModeFeature().isUsbStorageSupported()) {
             Log.w("Camera17", "isUsbStorageAvailable : USB storage is not supported.");
             return false;
         }
@@ -2002,7 +2002,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.cameraSession = new CommonEngine(this, this.genericEventHandler, this.activityTracker);
         this.cameraResources = new ShootingActionManager();
         this.shootingModeController = new ShootingModeProviderImpl(this, this.cameraSettingsStore, this.cameraSession, this.cameraResources);
-        ShootingModeFeatureProvider shootingModeFeatureProvider = this.shootingModeController.featureProvider;
+        ShootingModeFeatureProvider shootingModeFeatureProvider = this.shootingModeController.getFeatureProvider();
         this.captureCapability = shootingModeFeatureProvider;
 
         // Runs only when the restriction check returns false and the intent is flagged as coming
