@@ -1,7 +1,6 @@
 package com.sec.android.app.camera;
 
 import accessibility.AccessibilityHelper;
-import accessory.AccessoryManager;
 import account.service.MediaType2;
 import aeaf.AeAfManager;
 import aeaf.BeautyController;
@@ -423,7 +422,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public DisplayHelper displayHelper;
     public TimerController timerController;
     public PermissionHandler permissionHandler;
-    public AccessoryManager accessoryManager;
+    // Holds the scan manager getCameraController() hands out (fetched once).
+    public ScanManager accessoryManager;
     public CameraDialogManager dialogManager;
     public FilterManager filterManager;
     public QuickLaunchHelper quickLaunchHelper;
@@ -2002,7 +2002,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.cameraSession = new CommonEngine(this, this.genericEventHandler, this.activityTracker);
         this.cameraResources = new ShootingActionManager();
         this.shootingModeController = new ShootingModeProviderImpl(this, this.cameraSettingsStore, this.cameraSession, this.cameraResources);
-        ShootingModeFeatureProvider shootingModeFeatureProvider = this.shootingModeController.getFeatureProvider();
+        ShootingModeFeatureProvider shootingModeFeatureProvider = this.shootingModeController.featureProvider;
         this.captureCapability = shootingModeFeatureProvider;
 
         // Runs only when the restriction check returns false and the intent is flagged as coming
