@@ -2013,15 +2013,17 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
         DeviceUtils.logLaunchPhase("Launch - InflateMainLayer", true);
         TraceWrapper.traceBegin("inflateMainLayer");
-        int noIncludeId = MainLayoutBinding.noIncludeId;
-        this.appCore = (MainLayoutBinding) ViewDataBinding.inflateInternal(getLayoutInflater(), R.layout.main, null, false, DataBindingUtil.getDefaultComponent());
+        int noIncludeId = MainLayoutBinding.DEFAULT_VALUE;
+        // DataBindingUtil.inflate is the public form of the bindings' protected inflateInternal
+        // (the default component, no parent).
+        this.appCore = (MainLayoutBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.main, null, false);
         DeviceUtils.logLaunchPhase("Launch - InflateMainLayer", false);
         TraceWrapper.traceEnd();
         // The binding is inflated without a parent and only becomes the content view here. The
-        // window manager below needs its frameLayout, so inflation must come first.
+        // window manager below needs its main layout, so inflation must come first.
         setContentView(this.appCore.getRoot());
 
-        this.windowManager = new CameraWindowManager(this, this.appCore.frameLayout);
+        this.windowManager = new CameraWindowManager(this, this.appCore.mainLayout);
         this.mMultiWindowFacade = new PrefixMergeFunction(this);
 
         this.appUpdateCheckManager = new CameraDialogManagerImpl(this);
