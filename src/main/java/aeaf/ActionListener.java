@@ -9,7 +9,7 @@ import maker.CameraCapabilities;
 import app.camera.settings.FlashType;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.MakerPublicKey;

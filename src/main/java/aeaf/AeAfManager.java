@@ -30,7 +30,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ValueChangeListener;
 import app.camera.settings2.CameraSettingsImpl;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import app.camera.touch.DispatchConsumer;
 import priveza.PriveZaController;
 import app.camera2.DeviceUtils;

@@ -19,7 +19,7 @@ import app.camera.settings.CameraId;
 import app.camera.settings.RegionListener;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import app.camera2.BeautyMetadata;
 import app.camera2.CameraValues;
 import app.camera2.DeviceUtils;
@@ -131,7 +131,7 @@ public final class BeautyController implements RegionListener, FrameListener {
                 break;
             case BACK_VIDEO_BEAUTY_LEVEL:
             case FRONT_VIDEO_BEAUTY_LEVEL:
-                isValid = camera.captureCapability.currentFeature.isVideoMode();
+                isValid = camera.captureCapability.isRecordingMode();
                 break;
             // The || chain binds tighter than ?:, so every photo beauty key requires non-video
             // mode. Any other key is valid in any mode.
@@ -139,7 +139,7 @@ public final class BeautyController implements RegionListener, FrameListener {
                 // Photo beauty settings only apply outside of video mode
                 isValid = key == SettingKey.BACK_PHOTO_BEAUTY_TYPE || key == SettingKey.FRONT_PHOTO_BEAUTY_TYPE
                         || BeautyMetadata.makerKeys.containsKey(key)
-                        ? !camera.captureCapability.currentFeature.isVideoMode()
+                        ? !camera.captureCapability.isRecordingMode()
                         : true;
                 break;
         }
@@ -172,7 +172,7 @@ public final class BeautyController implements RegionListener, FrameListener {
             return;
         }
 
-        if (captureCapability.currentFeature.isVideoMode()) {
+        if (captureCapability.isRecordingMode()) {
             // Video bokeh takes its own path and skips the MakerPrivateKey.e write below.
             if (captureCapability.currentFeature.getBokehType() == BokehType.VIDEO_BOKEH) {
                 updateVideoBokehSkinTone(request, params);
@@ -471,7 +471,7 @@ public final class BeautyController implements RegionListener, FrameListener {
         LogHelper.logInt(value, "updateVideoSkinToneLevel : value=", "BeautyController");
         if (cc.capability.featureSupport.isSupported(AvailableFeature.VIDEO_FUNCTION_NEED_YUV_SNAP)
                 || (!((Camera) session.getCameraContext()).captureCapability.currentFeature.isLiveMode()
-                && ((Camera) session.getCameraContext()).captureCapability.currentFeature.isRecordingSupported()
+                && ((Camera) session.getCameraContext()).captureCapability.isRecordingSupported()
         )) {
             session.setPrivateParameter(MakerPrivateKey.h, value);
         }

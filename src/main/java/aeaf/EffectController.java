@@ -218,11 +218,11 @@ public final class EffectController implements RegionListener {
                     case 9:
                         Camera camera = this.camera;
                         // The current feature decides which mode's parameters are rebuilt.
-                        if (camera.captureCapability.currentFeature.isVideoMode()) {
+                        if (camera.captureCapability.isRecordingMode()) {
                             setEffectParameter(formatParameter(buildFilterParameter(2)));
                             return;
                         }
-                        if (camera.captureCapability.currentFeature.isPortraitMode()) {
+                        if (camera.captureCapability.isPortraitMode()) {
                             FilterParameter buildFilterParameter = buildFilterParameter(6);
                             setEffectParameter(formatParameter(buildFilterParameter));
                             // 10002 gets the parameter string but no private filter info.

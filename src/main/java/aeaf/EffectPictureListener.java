@@ -54,7 +54,7 @@ public final class EffectPictureListener implements SecEffectProcessor.EffectPro
         }
         // Message 2 is handled only in video mode. Both branches cancel TAKE_VIDEO_SNAPSHOT, so
         // the request never stays pending; the JPEG is saved only while recording.
-        if (i == 2 && camera.captureCapability.currentFeature.isVideoMode()) {
+        if (i == 2 && camera.captureCapability.isRecordingMode()) {
             androidx.room.coroutines.b.t("onPictureTaken : message = ", i, ", format = ", i2, "EffectController");
             if (!commonEngine.isCurrentCaptureState(Engine.CaptureState.RECORDING)) {
                 Log.w("EffectController", "onPictureTaken : Current capture state is not RECORDING. return.");

@@ -99,7 +99,7 @@ public final class OrientationManager implements OrientationListener {
 
                     // Layout size follows the camcorder resolution in video mode and the camera
                     // resolution otherwise.
-                    int resolution = previewManager.camera.captureCapability.camcorderState.isVideoMode()
+                    int resolution = previewManager.camera.captureCapability.isRecordingMode()
                             ? ((CameraSettings) previewManager.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)
                             : ((CameraSettings) previewManager.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION);
 

@@ -6,7 +6,7 @@ import app.camera.control.CameraStatus;
 import app.camera.control.FocusLockState;
 import app.camera.control.RecordingState;
 import app.camera.settings2.CameraSettings;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.Camera;

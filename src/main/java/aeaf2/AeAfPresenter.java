@@ -39,7 +39,7 @@ import app.camera.settings.ControlStyle;
 
 import app.camera.settings2.CameraSettingsImpl;
 
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 
 import app.camera.touch.ViewVisibilityManager;
 

@@ -72,7 +72,7 @@ public final class BriteLioController {
         float index = 2000f;
         CaptureMode2 captureMode;
 
-        if (((Camera) mActivity).captureCapability.modeChecker.isVideoMode()) {
+        if (((Camera) mActivity).captureCapability.isRecordingMode()) {
             captureMode = CaptureMode2.VIDEO;
         } else if (DeviceUtils.isHighResolution(((CameraSettings) mCameraSettings).getCurrentValue(
                 SettingKey.CAMERA_RESOLUTION))) {

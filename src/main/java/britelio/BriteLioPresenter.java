@@ -233,7 +233,7 @@ public final class BriteLioPresenter
             case NONE: {
                 ((PopupLayerView) ((Camera) mActivity).getLayerManagerView().getPopupLayerManager())
                         .hidePopups(new TipType[]{TipType.FOCUS_ENHANCER_GUIDE});
-                if (((Camera) mActivity).captureCapability.modeChecker.isVideoMode()) {
+                if (((Camera) mActivity).captureCapability.isRecordingMode()) {
                     toggleAdaptiveLens(TipType.VIDEO_FOCUS_ENHANCER_FIRST_USE_GUIDE, false);
                 }
                 break;

@@ -202,7 +202,7 @@ public final class CommandReceiver {
         if (!cameraContext.captureCapability.capability.isCaptureIdle() && cameraContext.getLayerManagerView().getKeyScreenLayerManager().getCenterButtonState() != CaptureState.IDLE) {
             Log.w("CommandReceiver", "isSwitchCameraAvailable : Capture has been requested.");
             return false;
-        } else if (cameraContext.captureCapability.capability.isRecordingCapable() && ((CommonEngine) ((CameraSession) this.cameraSession)).recordingManager.recordingState == RecordingState.PREPARING) {
+        } else if (cameraContext.captureCapability.isRecordingSupported() && ((CommonEngine) ((CameraSession) this.cameraSession)).recordingManager.recordingState == RecordingState.PREPARING) {
             Log.w("CommandReceiver", "isSwitchCameraAvailable : Not supported recording state. Return.");
             return false;
         } else if (cameraContext.audioManager.inputHolder.isChangingInputType()) {
@@ -319,7 +319,7 @@ public final class CommandReceiver {
                         Log.w("CommandReceiver", "isSwitchCameraQueueAvailable : Zoom transition animation is running. Return.");
                     } else if (!cameraContext.captureCapability.capability.isCaptureIdle() && cameraContext.getLayerManagerView().getKeyScreenLayerManager().getCenterButtonState() != CaptureState.IDLE) {
                         Log.w("CommandReceiver", "isSwitchCameraQueueAvailable : Capture has been requested.");
-                    } else if (cameraContext.captureCapability.capability.isRecordingCapable() && engine.recordingManager.recordingState == RecordingState.PREPARING) {
+                    } else if (cameraContext.captureCapability.isRecordingSupported() && engine.recordingManager.recordingState == RecordingState.PREPARING) {
                         Log.w("CommandReceiver", "isSwitchCameraQueueAvailable : Not supported recording state. Return.");
                     } else if (cameraContext.audioManager.inputHolder.isChangingInputType()) {
                         Log.w("CommandReceiver", "isSwitchCameraQueueAvailable : changing audio input type is in progress");

@@ -429,7 +429,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
 
    public final void updateItemSize() {
       Camera camera = (Camera) this.activity;
-      boolean isCamcorder = camera.captureCapability.captureMode.isVideo();
+      boolean isCamcorder = camera.captureCapability.isRecordingMode();
       CameraSettings settings = this.settings3;
       CameraSettings cameraSettings = (CameraSettings) settings;
       SettingKey key = isCamcorder ? SettingKey.CAMCORDER_RESOLUTION :
@@ -933,7 +933,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
       ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(
             element, true);
       int facing = ((CameraSettings) this.settings3).getFacing();
-      boolean isCamcorder = camera.captureCapability.captureMode.isVideo();
+      boolean isCamcorder = camera.captureCapability.isRecordingMode();
       MenuItemMap settingMap = SettingRegistry.settingMapA;
       CameraButtonId buttonId;
       if (facing == 0) {
@@ -1034,7 +1034,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
 
       CameraSettings settings;
       SettingKey key;
-      if (camera.captureCapability.captureMode.isVideo()) {
+      if (camera.captureCapability.isRecordingMode()) {
          settings = this.settings3;
          key = SettingKey.CAMCORDER_RESOLUTION;
       } else {
@@ -1403,7 +1403,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
          cameraSettings = (CameraSettings) settings;
          cameraSettings.setSettingValue(key, 1);
          int facing = ((CameraSettings) this.settings3).getFacing();
-         boolean isCamcorder = ((Camera) this.activity).captureCapability.captureMode.isVideo();
+         boolean isCamcorder = ((Camera) this.activity).captureCapability.isRecordingMode();
          MenuItemMap settingMap = SettingRegistry.settingMapA;
          CameraButtonId buttonId;
          if (facing == 0) {

@@ -247,12 +247,12 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
      * index into the PRO_VIDEO table.
      */
     public final String formatShutterText(int shutterIndex) {
-        if (((Camera) activity).captureCapability.mode.isVideo() && ((CameraSettings) settings).getEffectiveValue(SettingKey.SHUTTER_UNIT_IN_PRO_VIDEO_MODE) == 1) {
+        if (((Camera) activity).captureCapability.isRecordingMode() && ((CameraSettings) settings).getEffectiveValue(SettingKey.SHUTTER_UNIT_IN_PRO_VIDEO_MODE) == 1) {
             Resolution camcorderResolution = Resolution.fromValue(((CameraSettings) settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
             return ShutterSpeeds.shutterAngle(camcorderResolution.getFrameRate(), ((ShutterSpeed) ShutterSpeeds.shutterSpeeds(CaptureMode.PRO_VIDEO).get(shutterIndex)).getNanoSeconds()) + "\u00B0";
         }
         // Every other case uses getIsoLabel, with the video flag passed through.
-        return ProUtil.getIsoLabel((Camera) activity, shutterIndex, ((Camera) activity).captureCapability.mode.isVideo());
+        return ProUtil.getIsoLabel((Camera) activity, shutterIndex, ((Camera) activity).captureCapability.isRecordingMode());
     }
 
     public final void applyColorTint(SettingKey effectiveKey, int value) {
@@ -372,7 +372,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
                 }
             }
             Camera camera = (Camera) activity;
-            int findShutterIndex = ShutterSpeeds.findShutterIndex(camera.captureCapability.mode.isVideo() ? CaptureMode.PRO_VIDEO : CaptureMode.PRO, value);
+            int findShutterIndex = ShutterSpeeds.findShutterIndex(camera.captureCapability.isRecordingMode() ? CaptureMode.PRO_VIDEO : CaptureMode.PRO, value);
             // Runs before the shutter item is updated, so the exposure item's lock state already
             // matches the current SHUTTER_SPEED and ISO.
             updateExposurePriority();
@@ -382,7 +382,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
                 ((QuataVikView) panel).updateItemValue(1, findShutterIndex - 1);
             } else {
                 // Only video mode clamps the auto shutter index.
-                if (camera.captureCapability.mode.isVideo()) {
+                if (camera.captureCapability.isRecordingMode()) {
                     // In video mode the auto shutter value cannot be slower than the frame interval.
                     CaptureMode proVideo = CaptureMode.PRO_VIDEO;
                     int idx = ShutterSpeeds.indexOfShutterSpeed(proVideo, ShutterSpeeds.findShutterSpeed(proVideo, ProUtil.getFrameIntervalUs(((CameraSettings) settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION))));
@@ -437,7 +437,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
         ContextProvider contextProvider = activity;
         // A zero shutter speed shows the AUTO string. Any other value is converted to its table
         // index in the current photo or video mode.
-        quataVikView.setItemText(1, shutterSpeed == 0 ? ((Camera) contextProvider).getString(R.string.Abb_AUTO) : formatShutterText(ShutterSpeeds.findShutterIndex(((Camera) contextProvider).captureCapability.mode.isVideo() ? CaptureMode.PRO_VIDEO : CaptureMode.PRO, shutterSpeed)));
+        quataVikView.setItemText(1, shutterSpeed == 0 ? ((Camera) contextProvider).getString(R.string.Abb_AUTO) : formatShutterText(ShutterSpeeds.findShutterIndex(((Camera) contextProvider).captureCapability.isRecordingMode() ? CaptureMode.PRO_VIDEO : CaptureMode.PRO, shutterSpeed)));
         Context applicationContext = contextProvider.getApplicationContext();
         quataVikView.setItemText(2, ProUtil.formatIsoValue(cameraSettings.getEffectiveValue(SettingKey.ISO), applicationContext));
         updateWhiteBalance(cameraSettings.getEffectiveValue(SettingKey.KELVIN_VALUE));

@@ -21,7 +21,7 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.InputEventType;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ValueChangeListener;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import app.camera2.DeviceUtils;
 import app.camera2.ShootingModeUtil;
 import app.camera2.ValueMapper;
@@ -92,7 +92,7 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
                 return NlgParam.NLG_PARAM_SHOOTING_PICTURE;
             }
         }
-        if (((Camera) this.cameraController).captureCapability.currentFeature.isVideoMode()) {
+        if (((Camera) this.cameraController).captureCapability.isRecordingMode()) {
             return NlgParam.NLG_PARAM_SHOOTING_VIDEO;
         }
         return NlgParam.NLG_PARAM_SHOOTING_PICTURE;
@@ -272,7 +272,7 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
                 }
             }
             case 16: {
-                boolean videoMode = ((Camera) this.cameraController).captureCapability.currentFeature.isVideoMode();
+                boolean videoMode = ((Camera) this.cameraController).captureCapability.isRecordingMode();
                 int pending = this.pendingCount;
                 // A missing (-1000) or unrecognised (-2000) selection falls back to the current
                 // mode: 1 in video mode, 0 otherwise.
@@ -311,7 +311,7 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
                     if (this.shootingMode == 0 && (this.multiDeeplink.booleanValue() || ((Integer) Optional.ofNullable(this.stateFilters).map(new ParamValueFunction(CameraParam.PARAM_ID_CONTINUOUS_SHOT, 1)).orElse(0)).intValue() > 1)) {
                         ShootingModeFeatureProvider shootingModeFeatureProvider = ((Camera) this.cameraController).captureCapability;
                         int facing = ((CameraSettings) this.listener).getFacing();
-                        if (shootingModeFeatureProvider.currentFeature.isHighResolutionSupported(facing) && DeviceUtils.isHighResolution(((CameraSettings) this.listener).getEffectiveValue(SettingKey.CAMERA_RESOLUTION)) && isParamOn(CameraParam.PARAM_ID_HIGH_RESOLUTION_OFF)) {
+                        if (shootingModeFeatureProvider.isHighResolutionSupported(facing) && DeviceUtils.isHighResolution(((CameraSettings) this.listener).getEffectiveValue(SettingKey.CAMERA_RESOLUTION)) && isParamOn(CameraParam.PARAM_ID_HIGH_RESOLUTION_OFF)) {
                             executeCommand(((CameraSettings) this.listener).getFacing() == 1 ? CameraCommand.FRONT_CAMERA_PICTURE_RATIO_NORMAL : CameraCommand.BACK_CAMERA_PICTURE_SIZE_NORMAL);
                             this.handler.sendEmptyMessageDelayed(2, 500L);
                             settingChanged = true;

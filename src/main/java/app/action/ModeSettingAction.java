@@ -209,7 +209,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         // The resolution key follows the current feature: camcorder resolution in
                         // video mode, camera resolution otherwise. A blocked resolution is refused
                         // unless 50MP photo filters are supported and the resolution is 50MP.
-                        Resolution res = Resolution.getResolution(((Camera) this.cameraController).captureCapability.currentFeature.isVideoMode() ? this.binding.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION) : this.binding.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
+                        Resolution res = Resolution.getResolution(((Camera) this.cameraController).captureCapability.isRecordingMode() ? this.binding.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION) : this.binding.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
                         if (!(FeatureChecker.getBoolean(CameraFeature.SUPPORT_50MP_PHOTO_FILTER) && DeviceUtils.is50MpResolution(res)) && DeviceUtils.isBlockedResolution(res)) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
@@ -341,7 +341,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                 sendResult(false, NlgError.NLG_ERROR_NO_PARAMETER, null);
                                 return;
                             default:
-                                Resolution res = Resolution.getResolution(((Camera) this.cameraController).captureCapability.currentFeature.isVideoMode() ? this.binding.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION) : this.binding.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
+                                Resolution res = Resolution.getResolution(((Camera) this.cameraController).captureCapability.isRecordingMode() ? this.binding.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION) : this.binding.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
                                 if (DeviceUtils.isBlockedResolution(res)) {
                                     // A blocked resolution is allowed only if the wide or the
                                     // second tele camera can produce it in the current shooting

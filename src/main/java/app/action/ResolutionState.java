@@ -152,7 +152,7 @@ public final class ResolutionState extends ModeAction2 {
                     return;
                 } else {
                     boolean isFront = ((app.camera.settings2.CameraSettings) this.listener).getFacing() == 1;
-                    boolean isVideoMode = ((Camera) this.cameraController).captureCapability.currentFeature.isVideoMode();
+                    boolean isVideoMode = ((Camera) this.cameraController).captureCapability.isRecordingMode();
                     int settingValue = ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(isVideoMode ? SettingKey.CAMCORDER_RESOLUTION : SettingKey.CAMERA_RESOLUTION);
                     Resolution newResolution = Resolution.getResolution(this.pendingCount);
                     // With sensor crop the requested resolution is mapped to its crop variant
@@ -387,7 +387,7 @@ public final class ResolutionState extends ModeAction2 {
                 // The value stays -1000 (no parameter) when no preset exists for the mode and
                 // facing.
                 request.parsedValue = -1000;
-                boolean isVideoMode = ((Camera) this.cameraController).captureCapability.currentFeature.isVideoMode();
+                boolean isVideoMode = ((Camera) this.cameraController).captureCapability.isRecordingMode();
                 int foundValue = -1;
                 boolean parsed = false;
                 if (isVideoMode) {

@@ -56,7 +56,7 @@ import elrelia.save.ImageSaveController;
 import app.camera.control.TouchEventListener;
 import recording.RecordingState;
 import app.camera.settings2.CameraSettings;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import translate.CameraSession;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;

@@ -9,7 +9,7 @@ import app.camera.control.ExposureHolder;
 import app.camera.control.PreviewStateListener;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import app.camera.zoom.ActionConsumer;
 import app.camera2.DeviceUtils;
 import app.scenario.ScenarioAction;

@@ -195,7 +195,7 @@ public abstract class MenuAvailabilityProvider {
         return FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)
                 ? settings.settingsStore.getValue(SettingKey.HLG) != 1
                     ? CameraCommand.EMPTY
-                    :   !(((Camera)appContext).captureCapability.cameraCapability.isHdr10PlusSupported()
+                    :   !(((Camera)appContext).captureCapability.isHdr10PlusSupported()
                         && settings.settingsStore.getValue(SettingKey.HDR10_PLUS) == 1)
                         ? settings.getSettingOptions(SettingKey.HLG) == null
                             ? CameraCommand.HLG_INDICATOR_MENU
@@ -207,7 +207,7 @@ public abstract class MenuAvailabilityProvider {
     public CameraCommand getHdrMenuItem()
     {
         CameraSettings settings = (CameraSettings) config;
-        if (!((Camera)appContext).captureCapability.cameraCapability.isHdr10PlusSupported())
+        if (!((Camera)appContext).captureCapability.isHdr10PlusSupported())
             return CameraCommand.EMPTY;
         // Uses the same feature flag as getHlgMenuItem, so both methods agree on which setting
         // stands for HDR10+.

@@ -21,7 +21,7 @@ import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
 import app.camera.settings.ViewVisibilityEvents;
 import app.camera.settings2.CameraSettings;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import app.camera.touch.ViewVisibilityManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 import taltavia.ViewVisibilityListener;

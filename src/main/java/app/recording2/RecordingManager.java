@@ -181,7 +181,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
                         presenterCamera.appUpdateCheckManager.dismissDialog(locationChangeDialog);
                         presenterCamera.appUpdateCheckManager.dismissDialog(permissionDialog);
                         CameraSettings settings = (CameraSettings) presenter.settings;
-                        if (settings.getEffectiveValue(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE) != 0 && presenterCamera.captureCapability.shootingMode.isUsbStorageSaveSupported()) {
+                        if (settings.getEffectiveValue(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE) != 0 && presenterCamera.captureCapability.isUsbStorageSupported()) {
                             presenter.checkExternalStorage();
                             presenter.updateCaptureIndicators();
                             settings.refreshDim();
@@ -253,11 +253,11 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
     }
 
     public final boolean isApvHdrCapture() {
-        return ((Camera) this.camera).captureCapability.shootingMode.isApvSupported() && ((CameraSettings) this.cameraSettings).storedValues.getValue(SettingKey.APV_CAPTURE_TYPE) == 0 && ((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.APV_HDR_INDICATOR) == 1 && ((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.APV) == 1;
+        return ((Camera) this.camera).captureCapability.isApvSupported() && ((CameraSettings) this.cameraSettings).storedValues.getValue(SettingKey.APV_CAPTURE_TYPE) == 0 && ((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.APV_HDR_INDICATOR) == 1 && ((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.APV) == 1;
     }
 
     public final boolean isApvLogCapture() {
-        return ((Camera) this.camera).captureCapability.shootingMode.isApvSupported() && ((CameraSettings) this.cameraSettings).storedValues.getValue(SettingKey.APV_CAPTURE_TYPE) == 1 && ((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.APV_LOG_INDICATOR) == 1 && ((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.APV) == 1;
+        return ((Camera) this.camera).captureCapability.isApvSupported() && ((CameraSettings) this.cameraSettings).storedValues.getValue(SettingKey.APV_CAPTURE_TYPE) == 1 && ((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.APV_LOG_INDICATOR) == 1 && ((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.APV) == 1;
     }
 
     public final boolean isVdisAllowed() {
@@ -284,7 +284,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
 
     public final boolean isSnapshotAvailable() {
         Camera activity = (Camera) this.camera;
-        if (!activity.captureCapability.shootingMode.isVideoSnapshotSupported() || ((CameraSettings) this.cameraSettings).isAttachModeAlt()) {
+        if (!activity.captureCapability.isRecordingSnapshotSupported() || ((CameraSettings) this.cameraSettings).isAttachModeAlt()) {
             return false;
         }
 
@@ -373,7 +373,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         if (isApvHdrCapture() || isApvLogCapture()) {
             return false;
         }
-        if (((Camera) this.camera).captureCapability.shootingMode.isLogVideoSupported(((CameraSettings) this.cameraSettings).getFacing())) {
+        if (((Camera) this.camera).captureCapability.isLogVideoSupported(((CameraSettings) this.cameraSettings).getFacing())) {
             return ((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.LOG_VIDEO) == 1;
         }
         return false;
@@ -403,7 +403,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
     }
 
     public final boolean isAnamorphicLensEnabled(int facing, Resolution resolution) {
-        return ((Camera) this.camera).captureCapability.shootingMode.isAnamorphicLensSupported(facing)
+        return ((Camera) this.camera).captureCapability.isAnamorphicLensSupported(facing)
             && ((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.ANAMORPHIC_LENS_TYPE) != 0
             && ResolutionMappings.relatedResolutionsByResolution.get(resolution) != null;
     }

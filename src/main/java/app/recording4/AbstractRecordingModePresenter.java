@@ -552,7 +552,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
             Log.i("HdrBrightnessChecker", "start");
             Camera checkerCamera = (Camera) hdrBrightnessChecker.activity;
             checkerCamera.cameraSettings2.addSettingChangedListener(SettingKey.HLG_INDICATOR, hdrBrightnessChecker);
-            if (checkerCamera.captureCapability.features.isApvSupported()) {
+            if (checkerCamera.captureCapability.isApvSupported()) {
                 checkerCamera.cameraSettings2.addSettingChangedListener(SettingKey.APV_HDR_INDICATOR, hdrBrightnessChecker);
                 checkerCamera.cameraSettings2.addSettingChangedListener(SettingKey.APV_LOG_INDICATOR, hdrBrightnessChecker);
             }
@@ -613,7 +613,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
             }
             Camera checkerCamera = (Camera) checkerActivity;
             checkerCamera.cameraSettings2.removeSettingChangedListener(SettingKey.HLG_INDICATOR, hdrBrightnessChecker);
-            if (checkerCamera.captureCapability.features.isApvSupported()) {
+            if (checkerCamera.captureCapability.isApvSupported()) {
                 checkerCamera.cameraSettings2.removeSettingChangedListener(SettingKey.APV_HDR_INDICATOR, hdrBrightnessChecker);
                 checkerCamera.cameraSettings2.removeSettingChangedListener(SettingKey.APV_LOG_INDICATOR, hdrBrightnessChecker);
             }
@@ -839,7 +839,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
             return false;
         }
-        if (!((Camera) this.activity).captureCapability.features.isUsbStorageSupported()) {
+        if (!((Camera) this.activity).captureCapability.isUsbStorageSupported()) {
             Log.w("AbstractRecordingModePresenter", "isUsbStorageLocationChangeAvailable : USB storage is not supported.");
             return false;
         } else if (((app.camera.settings2.CameraSettings) this.settings).isAttachModeAlt()) {

@@ -46,7 +46,7 @@ import app.camera.settings.ZoomCategory;
 import app.camera.settings.ZoomController;
 import app.camera.settings.ZoomType;
 import app.camera.settings2.CameraSettings;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.touch.ViewVisibilityManager;
 import app.camera.ui.CameraBroadcastReceiver;
@@ -626,7 +626,7 @@ public abstract class AbstractShootingModePresenter
                             CameraOptionMapper.getZoomLevelId(cameraSettings.get(SettingKey.ZOOM_VALUE), lensList));
                 }
             }
-            if (camera.captureCapability.currentFeature.supportsMotionPhoto()) {
+            if (camera.captureCapability.isMotionPhotoSupported()) {
                 extraCaptureInfo.put(CameraSettingKey.BACK_CAMERA_CAPTURE_MOTION_PHOTO, Integer.toString(
                         cameraSettings.get(SettingKey.MOTION_PHOTO)));
             }
@@ -705,7 +705,7 @@ public abstract class AbstractShootingModePresenter
                             ((CommonEngine) modeController).getCurrentZoomLevel()));
 
             Camera camera = (Camera) activity;
-            if (camera.captureCapability.currentFeature.supportsMotionPhoto()) {
+            if (camera.captureCapability.isMotionPhotoSupported()) {
                 extraCaptureInfo.put(CameraSettingKey.FRONT_CAMERA_CAPTURE_MOTION_PHOTO, Integer.toString(
                         cameraSettings.get(SettingKey.MOTION_PHOTO)));
             }
@@ -759,7 +759,7 @@ public abstract class AbstractShootingModePresenter
     public final void putHorizontalVerticalLevelLog(HashMap<CameraSettingKey, String> map) {
         Camera camera = (Camera) activity;
         CameraSettingKey key;
-        if (camera.captureCapability.currentFeature.isVideoMode()) {
+        if (camera.captureCapability.isRecordingMode()) {
             key = CameraSettingKey.BACK_VIDEO_RECORD_HORIZONTAL_VERTICAL_LEVEL;
         } else {
             key = CameraSettingKey.BACK_CAMERA_CAPTURE_HORIZONTAL_VERTICAL_LEVEL;
@@ -1353,7 +1353,7 @@ public abstract class AbstractShootingModePresenter
         // The distortion flag is written only for non-video modes on devices that report support.
         // It is 1 only when all four conditions hold, e.g. nextCaptureMode 999 can give 1 but 1000
         // always gives 0.
-        if (!camera.captureCapability.currentFeature.isVideoMode() && deviceParams.distortionCorrectionSupported) {
+        if (!camera.captureCapability.isRecordingMode() && deviceParams.distortionCorrectionSupported) {
             makerPublicSettings.setSetting(MakerPublicKey.U,
                     cameraSettings.get(SettingKey.DISTORTION_CORRECTION) == 1
                                     && cameraSettings.get(SettingKey.WIDE_LENS_CORRECTION) != 0

@@ -23,7 +23,7 @@ import app.camera.settings.SettingKey;
 
 import app.camera.settings2.CameraSettings;
 
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 
 import app.capture.CaptureManager;
 

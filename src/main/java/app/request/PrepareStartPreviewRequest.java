@@ -19,7 +19,7 @@ import app.camera.settings.ColorTuneKeys;
 import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera2.CameraSettingsManager;

@@ -39,7 +39,7 @@ import app.camera.settings.SettingKey;
 import app.camera.settings.SettingsProvider;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import app.recording2.RecordingManager;
 import app.recording3.RecorderSetup;
 import app.recording3.RecordingSession;

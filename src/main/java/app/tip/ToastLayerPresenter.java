@@ -11,7 +11,7 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import app.camera.touch.ViewVisibilityManager;
 import app.camera2.BlurHelper;
 import app.popup2.AbstractPopupPresenter;

@@ -371,7 +371,7 @@ public final class ProBasePresenter {
             ((DisplayPlusView) view).resetDisplayPlus();
 
             var histKey = SettingKey.PRO_HISTOGRAM;
-            if (camera.captureCapability.mode.isVideo()) {
+            if (camera.captureCapability.isRecordingMode()) {
                 histKey = SettingKey.PRO_VIDEO_HISTOGRAM;
             }
             CameraSettings cameraSettings = (CameraSettings) settings;
@@ -476,7 +476,7 @@ public final class ProBasePresenter {
             return;
         } else {
             ShootingMode2 caps;
-            if (((Camera) activity).captureCapability.mode.isVideo()) {
+            if (((Camera) activity).captureCapability.isRecordingMode()) {
                 caps = ShootingMode2.PRO_VIDEO;
             } else {
                 caps = ShootingMode2.PRO;
@@ -540,7 +540,7 @@ public final class ProBasePresenter {
 
             case 1:
                 ShootingMode2 caps;
-                if (((Camera) activity).captureCapability.mode.isVideo()) {
+                if (((Camera) activity).captureCapability.isRecordingMode()) {
                     caps = ShootingMode2.PRO_VIDEO;
                 } else {
                     caps = ShootingMode2.PRO;
@@ -1058,7 +1058,7 @@ public final class ProBasePresenter {
         if (cameraSettings.getFacing() != 1) {
             SettingKey zoomKey = SettingKey.ZOOM_VALUE;
             int zoomValue = cameraSettings.getEffectiveValue(zoomKey);
-            SettingKey resolutionKey = ((Camera) activity).captureCapability.mode.isVideo()
+            SettingKey resolutionKey = ((Camera) activity).captureCapability.isRecordingMode()
                     ? SettingKey.CAMCORDER_RESOLUTION : SettingKey.CAMERA_RESOLUTION;
             Resolution resolution = Resolution.getResolution(cameraSettings.getEffectiveValue(resolutionKey));
             CommonEngine engine = (CommonEngine) controller;
@@ -1212,7 +1212,7 @@ public final class ProBasePresenter {
             }
         } else {
             ShootingMode2 caps;
-            if (((Camera) activity).captureCapability.mode.isVideo()) {
+            if (((Camera) activity).captureCapability.isRecordingMode()) {
                 caps = ShootingMode2.PRO_VIDEO;
             } else {
                 caps = ShootingMode2.PRO;
@@ -1251,7 +1251,7 @@ public final class ProBasePresenter {
         // the recording frame rate and the exposure time of that table entry, followed by a degree
         // sign. Otherwise the regular label is used.
         if (camera
-                .captureCapability.mode.isVideo()
+                .captureCapability.isRecordingMode()
                 && ((CameraSettings) settings)
                 .getEffectiveValue(SettingKey.SHUTTER_UNIT_IN_PRO_VIDEO_MODE) == 1) {
             var res = Resolution.getResolution(((CameraSettings) settings)
@@ -1265,7 +1265,7 @@ public final class ProBasePresenter {
             selectedShutter = ProUtil.getIsoLabel(activity.getApplicationContext(),
                     shutterIndex,
                     camera
-                            .captureCapability.mode.isVideo());
+                            .captureCapability.isRecordingMode());
         }
         return selectedShutter;
     }
@@ -1367,7 +1367,7 @@ public final class ProBasePresenter {
     public final boolean isHistogramOn() {
         var histKey = SettingKey.PRO_HISTOGRAM;
         if (((Camera) activity)
-                .captureCapability.mode.isVideo()) {
+                .captureCapability.isRecordingMode()) {
             histKey = SettingKey.PRO_VIDEO_HISTOGRAM;
         }
         var eff = ((CameraSettings) settings).getEffectiveValue(histKey);

@@ -78,7 +78,7 @@ public final class TipsPresenter extends AbstractPopupPresenter {
             case PRO_TIPS_METERING_SPOT:
             case PRO_TIPS_ZEBRA_PATTERN:
             case PRO_TIPS_FALSE_COLOR:
-                SettingKey key = camera2.captureCapability.shootingMode.isVideo() ? SettingKey.PRO_VIDEO_DISPLAY_PLUS_MODE : SettingKey.PRO_DISPLAY_PLUS_MODE;
+                SettingKey key = camera2.captureCapability.isRecordingMode() ? SettingKey.PRO_VIDEO_DISPLAY_PLUS_MODE : SettingKey.PRO_DISPLAY_PLUS_MODE;
                 isDarkMode = ((CameraSettings)this.settings).getEffectiveValue(key) == 3;
                 break;
             default:

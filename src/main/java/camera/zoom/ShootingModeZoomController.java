@@ -26,7 +26,7 @@ import app.camera.settings.ShootingMode2;
 import app.camera.settings.ZoomControlType;
 import app.camera.settings.ZoomController;
 import app.camera.settings2.CameraSettings;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import app.camera2.ShootingModeTables;
 import app.camera2.ShootingModeUtil;
 import app.keyframes.IndexedEntry;
@@ -358,7 +358,7 @@ public abstract class ShootingModeZoomController implements AvailabilityChecker 
      */
     public final Resolution getCurrentResolution() {
         return Resolution.getResolution(((CameraSettings) this.settings).getEffectiveValue(
-                ((Camera) this.camera).captureCapability.currentFeature.isCamcorder()
+                ((Camera) this.camera).captureCapability.isRecordingMode()
                         ? SettingKey.CAMCORDER_RESOLUTION : SettingKey.CAMERA_RESOLUTION));
     }
 

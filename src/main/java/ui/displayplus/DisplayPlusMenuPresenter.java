@@ -34,11 +34,11 @@ public final class DisplayPlusMenuPresenter extends AbstractMenuPresenter {
         DisplayPlusMenuView displayPlusMenuView = (DisplayPlusMenuView) this.view;
         // Video and photo modes use separate keys, so the same switch reads a different setting
         // depending on the current shooting mode.
-        SettingKey settingKeyCleanView = camera.captureCapability.shootingMode.isVideo() ? SettingKey.PRO_VIDEO_DISPLAY_PLUS_CLEAN_VIEW : SettingKey.PRO_DISPLAY_PLUS_CLEAN_VIEW;
+        SettingKey settingKeyCleanView = camera.captureCapability.isRecordingMode() ? SettingKey.PRO_VIDEO_DISPLAY_PLUS_CLEAN_VIEW : SettingKey.PRO_DISPLAY_PLUS_CLEAN_VIEW;
         CameraSettings cameraSettings = (CameraSettings) this.settings;
         // The setting stores 1 for on; any other value leaves the switch unchecked.
         boolean cleanViewOn = 1 == cameraSettings.getEffectiveValue(settingKeyCleanView);
-        SettingKey settingKeyFocusView = camera.captureCapability.shootingMode.isVideo() ? SettingKey.PRO_VIDEO_DISPLAY_PLUS_FOCUS_VIEW : SettingKey.PRO_DISPLAY_PLUS_FOCUS_VIEW;
+        SettingKey settingKeyFocusView = camera.captureCapability.isRecordingMode() ? SettingKey.PRO_VIDEO_DISPLAY_PLUS_FOCUS_VIEW : SettingKey.PRO_DISPLAY_PLUS_FOCUS_VIEW;
         boolean focusViewStatus = 1 == cameraSettings.getEffectiveValue(settingKeyFocusView);
         // Listeners are detached before setChecked so that syncing from settings does not fire the
         // toggle listener, write the value back, or send an analytics event.

@@ -39,7 +39,7 @@ public final class DisplayPlusToggleListener implements CompoundButton.OnChecked
                 Settings cameraSettings = displayPlusMenuPresenter.settings;
                 // The key is resolved again on each toggle from the current shooting mode, so
                 // video and photo keep separate values.
-                SettingKey cleanViewOn = ((Camera) displayPlusMenuPresenter.camera).captureCapability.shootingMode.isVideo() ? SettingKey.PRO_VIDEO_DISPLAY_PLUS_CLEAN_VIEW : SettingKey.PRO_DISPLAY_PLUS_CLEAN_VIEW;
+                SettingKey cleanViewOn = ((Camera) displayPlusMenuPresenter.camera).captureCapability.isRecordingMode() ? SettingKey.PRO_VIDEO_DISPLAY_PLUS_CLEAN_VIEW : SettingKey.PRO_DISPLAY_PLUS_CLEAN_VIEW;
                 // Stored as 1 or 0, the same encoding start() compares against.
                 int cleanViewValue = isChecked ? 1 : 0;
                 ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(cleanViewOn, cleanViewValue);
@@ -50,7 +50,7 @@ public final class DisplayPlusToggleListener implements CompoundButton.OnChecked
                 displayPlusMenuPresenter2.getClass();
                 Log.i("DisplayPlusMenuPresenter", "onFocusViewToggled : " + isChecked);
                 Settings cameraSettings2 = displayPlusMenuPresenter2.settings;
-                SettingKey focusViewOn = ((Camera) displayPlusMenuPresenter2.camera).captureCapability.shootingMode.isVideo() ? SettingKey.PRO_VIDEO_DISPLAY_PLUS_FOCUS_VIEW : SettingKey.PRO_DISPLAY_PLUS_FOCUS_VIEW;
+                SettingKey focusViewOn = ((Camera) displayPlusMenuPresenter2.camera).captureCapability.isRecordingMode() ? SettingKey.PRO_VIDEO_DISPLAY_PLUS_FOCUS_VIEW : SettingKey.PRO_DISPLAY_PLUS_FOCUS_VIEW;
                 int focusViewValue = isChecked ? 1 : 0;
                 ((app.camera.settings2.CameraSettings) cameraSettings2).setSettingValue(focusViewOn, focusViewValue);
                 // Each switch reports under its own analytics button id.

@@ -102,7 +102,7 @@ import app.recording3.RecordingSessionController;
 
 import app.camera.settings2.CameraSettings;
 
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 
 import app.camera.device.CameraTemperatureManager;
 
@@ -332,7 +332,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     if (cameraSettings2.get(SettingKey.WATCH_MODE) == 1 && shootingModeFeatureProvider.features.isExtendModeSupported(ControllerFeature.SUPPORT_EXTEND_MODE.isEnabled(camera.backgroundTask.flags))) {
                         attachRecordSurface = !(ControllerFeature.SHOW_UNAVAILABLE_FOR_DUAL_RECORDING_GUIDE.isEnabled(camera.backgroundTask.flags) && cameraSettings2.get(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) != 0);
                     } else {
-                        attachRecordSurface = shootingModeFeatureProvider.features.needsRecordSurface() || (cameraSettings2.get(SettingKey.CLEAN_HDMI) == 1 && shootingModeFeatureProvider.features.isCleanHdmiSupported());
+                        attachRecordSurface = shootingModeFeatureProvider.features.needsRecordSurface() || (cameraSettings2.get(SettingKey.CLEAN_HDMI) == 1 && shootingModeFeatureProvider.isCleanHdmiSupported());
                     }
                     if (attachRecordSurface) {
                         Surface recordSurface = null;

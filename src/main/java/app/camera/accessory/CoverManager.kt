@@ -266,7 +266,7 @@ class CoverManager(
 
     fun notifyRecordingModeInfo() {
         if (ledBackManager != null && isLedCoverAttached()) {
-            val isRecordingMode = (mCameraContext as Camera).captureCapability.currentMode.isRecordingMode()
+            val isRecordingMode = (mCameraContext as Camera).captureCapability.isRecordingMode()
             androidx.room.coroutines.b.w(
                 "notifyRecordingModeInfo isRecordingMode : ",
                 "CoverManager",

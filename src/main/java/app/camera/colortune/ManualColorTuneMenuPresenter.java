@@ -276,7 +276,7 @@ public final class ManualColorTuneMenuPresenter extends AbstractMenuPresenter im
         manualColorTuneSettingView.binding.colorTuneSlider.setPreviewBounds(i4, previewHeight);
         // Aligning to the bottom guideline needs both the feature flag and audio input control
         // turned on.
-        boolean aligned = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL) && camera.captureCapability.videoConfig.isAudioInputControlEnabled();
+        boolean aligned = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL) && camera.captureCapability.isAudioInputControlSupported();
         manualColorTuneSettingView.setAlignedToBottomGuideline(aligned);
         updateLayoutBounds();
         camera.previewController.addListener(this);

@@ -99,7 +99,7 @@ public final class FilterCommand extends Matcher2 {
                         if (settingsImpl.getFacing() == 1) {
                             isFront = true;
                         }
-                        if (camera.captureCapability.mode.isVideo()) {
+                        if (camera.captureCapability.isRecordingMode()) {
                             SaLogUtil.sendEvent(isFront ? CameraButtonId.FILTER_TAB_FRONT_VIDEO_DOWNLOAD_BUTTON : CameraButtonId.FILTER_TAB_BACK_VIDEO_DOWNLOAD_BUTTON);
                         } else {
                             SaLogUtil.sendEvent(isFront ? CameraButtonId.FILTER_TAB_FRONT_PHOTO_DOWNLOAD_BUTTON : CameraButtonId.FILTER_TAB_BACK_PHOTO_DOWNLOAD_BUTTON);
@@ -139,7 +139,7 @@ public final class FilterCommand extends Matcher2 {
                         return false;
                     }
                     int facing = settingsImpl.getFacing();
-                    boolean isVideo = camera.captureCapability.mode.isVideo();
+                    boolean isVideo = camera.captureCapability.isRecordingMode();
                     MenuItemMap menuItemMap = SettingRegistry.settingMapA;
                     // Facing 0 maps to the back buttons. Any other facing maps to the front ones.
                     CameraButtonId cameraButtonId = facing == 0 ? isVideo ? CameraButtonId.FILTER_TAB_BACK_VIDEO_CREATE_BUTTON : CameraButtonId.FILTER_TAB_BACK_PHOTO_CREATE_BUTTON : isVideo ? CameraButtonId.FILTER_TAB_FRONT_VIDEO_CREATE_BUTTON : CameraButtonId.FILTER_TAB_FRONT_PHOTO_CREATE_BUTTON;

@@ -176,7 +176,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
                 SettingKey settingKey;
                 // The key depends on capture mode: camcorder capture writes PRO_VIDEO_HISTOGRAM,
                 // otherwise PRO_HISTOGRAM.
-                if (((Camera) host.camera).captureCapability.info.isCamcorder()) {
+                if (((Camera) host.camera).captureCapability.isRecordingMode()) {
                     settingKey = SettingKey.PRO_VIDEO_HISTOGRAM;
                 } else {
                     settingKey = SettingKey.PRO_HISTOGRAM;
@@ -187,7 +187,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
             case 22: {
                 CameraCommandHost host = this.context;
                 SettingKey settingKey;
-                if (((Camera) host.camera).captureCapability.info.isCamcorder()) {
+                if (((Camera) host.camera).captureCapability.isRecordingMode()) {
                     settingKey = SettingKey.PRO_VIDEO_HISTOGRAM;
                 } else {
                     settingKey = SettingKey.PRO_HISTOGRAM;

@@ -465,7 +465,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
                 "notifyCurrentState : modeSupported = " + modeSupported + ", mShootingModeString = " + this.shootingModeName);
         JsonPayload stateObject = new JsonPayload();
         if (this.serviceConnection.getServiceVersion() >= 2) {
-            stateObject.putBoolean("isRecordingMode", cameraActivity.captureCapability.currentFeature.isRecordingMode());
+            stateObject.putBoolean("isRecordingMode", cameraActivity.captureCapability.isRecordingMode());
         }
         if (((MenuLayerView) cameraActivity.getLayerManagerView().getMenuLayerManager())
                 .hasAnyMenu(new MenuItemType[]{MenuItemType.MORE_MENU})) {
@@ -565,7 +565,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
         }
         stateObject.putString("motionPhotoState", motionPhotoState);
 
-        boolean motionPhotoSupportedMode = cameraActivity.captureCapability.currentFeature.isMotionPhotoSupported();
+        boolean motionPhotoSupportedMode = cameraActivity.captureCapability.isMotionPhotoSupported();
         stateObject.putBoolean("motionPhotoSupportedMode", motionPhotoSupportedMode);
 
         boolean isSupportedAuto = FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE);
@@ -958,7 +958,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
                 SettingKey shutterSpeedKey = SettingKey.SHUTTER_SPEED;
                 settingstore.CameraSettings settingsStore = (settingstore.CameraSettings) this.settingsManager;
                 if (settingsStore.getEffectiveValue(shutterSpeedKey) >= 1000000) {
-                    boolean isRecordingMode = ((Camera) this.camera).captureCapability.currentFeature.isRecordingMode();
+                    boolean isRecordingMode = ((Camera) this.camera).captureCapability.isRecordingMode();
                     CaptureMode captureMode = isRecordingMode ? CaptureMode.PRO_VIDEO : CaptureMode.PRO;
                     long estimatedDurationMs = (ShutterSpeeds.findShutterSpeed(captureMode,
                             settingsStore.getEffectiveValue(shutterSpeedKey)).getExposureNanos() / 1000000L) + 1000L;

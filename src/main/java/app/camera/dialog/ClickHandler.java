@@ -116,7 +116,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // mode is active, while the center button is starting, or while video is
                 // recording. It is also refused during a preview animation, while the mode
                 // shortcut is expanded, or when isVisibleAt(128) is false.
-                if (camera.isCapturing() || ((EngineManager) quickSettingPresenter.engineManager).getSession().isBusy() || !camera.isShootingModeActive() || quickSettingPresenter.isCenterButtonStarting() || (camera.captureCapability.mode.isVideoMode() && camera.getLayerManager().getKeyScreenLayerManager().getCenterButtonState() == CaptureState.CAPTURING) || ((PreviewAnimationLayerView) camera.getLayerManager().getPreviewAnimationLayerManager()).isPreviewAnimating() || camera.getLayerManager().getKeyScreenLayerManager().getShootingModeShortcut().isExpanded() || !camera.getLayerManager().getKeyScreenLayerManager().isVisibleAt(128)) {
+                if (camera.isCapturing() || ((EngineManager) quickSettingPresenter.engineManager).getSession().isBusy() || !camera.isShootingModeActive() || quickSettingPresenter.isCenterButtonStarting() || (camera.captureCapability.isRecordingMode() && camera.getLayerManager().getKeyScreenLayerManager().getCenterButtonState() == CaptureState.CAPTURING) || ((PreviewAnimationLayerView) camera.getLayerManager().getPreviewAnimationLayerManager()).isPreviewAnimating() || camera.getLayerManager().getKeyScreenLayerManager().getShootingModeShortcut().isExpanded() || !camera.getLayerManager().getKeyScreenLayerManager().isVisibleAt(128)) {
                     return;
                 }
                 ((MenuLayerView) camera.getLayerManager().getMenuLayerManager()).closeCurrentMenu();
@@ -177,7 +177,7 @@ public final class ClickHandler implements View.OnClickListener {
                 briteLioContractView.setBriteLioButtonState(z2 ? LensMode.WIDE_AUTO : LensMode.NONE);
                 Camera camera2 = (Camera) briteLioPresenter.activity;
                 // The video first-use guide is shown only a limited number of times
-                if (camera2.captureCapability.mode.isVideoMode()) {
+                if (camera2.captureCapability.isRecordingMode()) {
                     int popupPriority = ((PopupLayerView) camera2.getLayerManager().getPopupLayerManager()).getPopupPriority(TipType.VIDEO_FOCUS_ENHANCER_FIRST_USE_GUIDE);
                     // The priority rises by one per use while it is at most 3. For example, 3
                     // becomes 4, and after that it is not raised again.

@@ -98,7 +98,7 @@ class CameraActionReceiver(
             }
             "android.media.RINGER_MODE_CHANGED" -> {
                 if (camera.isShootingModeActive
-                    && camera.captureCapability.modeInfo.isVideoMode()
+                    && camera.captureCapability.isRecordingMode()
                     && camera.captureCapability.modeInfo.isAudioEnabled()
                 ) {
                     val state = camera.cameraSession.recordingController.recordingState

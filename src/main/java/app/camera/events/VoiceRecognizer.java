@@ -41,7 +41,7 @@ public final class VoiceRecognizer implements SemSpeechRecognizer.ResultListener
      * Ignored in recording mode, or when capture is unavailable or already running.
      */
     public final void handlePictureRequest() {
-        if (this.camera.captureCapability.shootingMode.isRecordingMode()) {
+        if (this.camera.captureCapability.isRecordingMode()) {
             Log.w("VoiceRecognizer", "handlePictureRequest : Returned because it is recording mode.");
             return;
         }
@@ -65,7 +65,7 @@ public final class VoiceRecognizer implements SemSpeechRecognizer.ResultListener
      * recording cannot start or is already in progress or switching.
      */
     public final void handleVideoRequest() {
-        if (!this.camera.captureCapability.shootingMode.isRecordingMode()) {
+        if (!this.camera.captureCapability.isRecordingMode()) {
             Log.w("VoiceRecognizer", "handleVideoRequest : Returned because it is not recording mode.");
             return;
         }
@@ -203,7 +203,7 @@ public final class VoiceRecognizer implements SemSpeechRecognizer.ResultListener
         if (recognitionResult == 1 || recognitionResult == 2 || recognitionResult == 3 || recognitionResult == 4) {
             // In single-shutter recording mode, results 1 to 4 start a recording instead of a
             // picture.
-            if (this.camera.captureCapability.shootingMode.isSingleShutterMode() && this.camera.captureCapability.shootingMode.isRecordingMode()) {
+            if (this.camera.captureCapability.shootingMode.isSingleShutterMode() && this.camera.captureCapability.isRecordingMode()) {
                 handleVideoRequest();
                 return;
             } else {
@@ -213,7 +213,7 @@ public final class VoiceRecognizer implements SemSpeechRecognizer.ResultListener
         }
         if (recognitionResult != 5) {
             handleVoiceRecognitionStatus(0);
-        } else if (this.camera.captureCapability.shootingMode.isSingleShutterMode() && !this.camera.captureCapability.shootingMode.isRecordingMode()) {
+        } else if (this.camera.captureCapability.shootingMode.isSingleShutterMode() && !this.camera.captureCapability.isRecordingMode()) {
             handlePictureRequest();
         } else {
             handleVideoRequest();

@@ -354,7 +354,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     public final SettingKey resolveSlot(SettingKey[][] settingKeyArr) {
         Camera camera = (Camera) this.host;
         // row: photo or video, column: camera facing
-        return settingKeyArr[camera.captureCapability.cameraInfo.isVideoMode() ? 1 : 0][camera.cameraSettings2.getFacing()];
+        return settingKeyArr[camera.captureCapability.isRecordingMode() ? 1 : 0][camera.cameraSettings2.getFacing()];
     }
 
     /**

@@ -66,7 +66,7 @@ public final class ProCustomOptionPresenter implements ProCustomViewContract, Fo
     public void updateBackground()
     {
         SettingKey key;
-        if (((Camera) this.host).captureCapability.currentMode.isVideoMode())
+        if (((Camera) this.host).captureCapability.isRecordingMode())
         {
             key = SettingKey.PRO_VIDEO_DISPLAY_PLUS_MODE;
         }

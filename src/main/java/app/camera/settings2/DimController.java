@@ -12,7 +12,7 @@ import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingMode2;
 import app.camera.settings.ValueChangeListener;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 
 import com.sec.android.app.camera.Camera;
 

@@ -7,7 +7,7 @@ import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.HdrMode;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import app.camera2.DeviceUtils;
 import app.camera2.RecordingUtil;
 import app.camera2.WidgetInfoUpdater;

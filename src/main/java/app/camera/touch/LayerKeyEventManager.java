@@ -53,7 +53,7 @@ public final class LayerKeyEventManager {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
                 || keyCode == KeyEvent.KEYCODE_BUTTON_L1) {
             // Record key in video mode, camera key otherwise
-            if (!((Camera) this.camera).captureCapability.shootingMode.isVideoMode()) {
+            if (!((Camera) this.camera).captureCapability.isRecordingMode()) {
                 return KeyEvent.KEYCODE_CAMERA;
             }
             return KeyEvent.KEYCODE_MEDIA_RECORD;
@@ -71,7 +71,7 @@ public final class LayerKeyEventManager {
             if (this.isQuickTakeRecording()) {
                 return keyCode;
             }
-            if (((Camera) this.camera).captureCapability.shootingMode.isVideoMode()) {
+            if (((Camera) this.camera).captureCapability.isRecordingMode()) {
                 return KeyEvent.KEYCODE_MEDIA_RECORD;
             }
             return KeyEvent.KEYCODE_CAMERA;

@@ -105,7 +105,7 @@ public final class ZoomGestureHandler implements ScaleGestureDetector.OnScaleGes
             // give zoomLevel 15. A narrowing span lowers the level, and the cast truncates toward
             // zero.
             this.zoomLevel = this.startZoom + ((int) ((this.scaleDetector.getCurrentSpan() - this.startSpan) / this.spanPerZoomStep));
-            Resolution resolution = Resolution.getResolution(camera.captureCapability.shootingMode.isVideoMode() ? camera.cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION) : camera.cameraSettings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
+            Resolution resolution = Resolution.getResolution(camera.captureCapability.isRecordingMode() ? camera.cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION) : camera.cameraSettings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
             CommonEngine commonEngine = (CommonEngine) this.cameraController;
             CaptureParams currentCameraSession = commonEngine.getCurrentCameraSession();
             ZoomType stabilizationMode = commonEngine.zoomController.getStabilizationMode();
@@ -195,7 +195,7 @@ public final class ZoomGestureHandler implements ScaleGestureDetector.OnScaleGes
                 this.gestureHandled = true;
             }
             float currentSpan = this.scaleDetector.getCurrentSpan();
-            Resolution resolution = Resolution.getResolution(camera.captureCapability.shootingMode.isVideoMode() ? camera.cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION) : camera.cameraSettings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
+            Resolution resolution = Resolution.getResolution(camera.captureCapability.isRecordingMode() ? camera.cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION) : camera.cameraSettings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
             // Converts ZOOM_VALUE from thousandths to a ratio, e.g. 2000 becomes 2.0.
             double effectiveValue = camera.cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE) / 1000.0f;
             CommonEngine commonEngine = (CommonEngine) this.cameraController;

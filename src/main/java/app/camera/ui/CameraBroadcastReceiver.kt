@@ -97,7 +97,7 @@ class CameraBroadcastReceiver(
                         val parameter: FilterParameter
                         // Portrait mode uses PORTRAIT_FILTER with parameter 6; other modes use
                         // PHOTO_FILTER with parameter 1.
-                        if (filterController.camera.captureCapability.info.isPortraitMode()) {
+                        if (filterController.camera.captureCapability.isPortraitMode()) {
                             settingValue = (settings as app.camera.settings2.CameraSettings).getSettingValue(SettingKey.PORTRAIT_FILTER)
                             parameter = filterController.getFilterParameter(6)
                         } else {

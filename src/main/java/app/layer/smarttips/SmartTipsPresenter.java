@@ -15,7 +15,7 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import app.camera2.WidgetInfoUpdater;
 import app.popup2.AbstractPopupPresenter;
 import app.popup2.AbstractPopupView;
@@ -271,7 +271,7 @@ public final class SmartTipsPresenter extends AbstractPopupPresenter {
         boolean displayProOrientation = false;
         if (shootingModeFeatureProvider.currentFeature.isProMode()) {
             // Video pro modes read their own display plus key.
-            SettingKey displayOrientationKey = shootingModeFeatureProvider.currentFeature.isVideoMode() ? SettingKey.PRO_VIDEO_DISPLAY_PLUS_MODE : SettingKey.PRO_DISPLAY_PLUS_MODE;
+            SettingKey displayOrientationKey = shootingModeFeatureProvider.isRecordingMode() ? SettingKey.PRO_VIDEO_DISPLAY_PLUS_MODE : SettingKey.PRO_DISPLAY_PLUS_MODE;
             displayProOrientation = ((app.camera.settings2.CameraSettings) adaptiveSettings1).getEffectiveValue(displayOrientationKey) == 3;
         }
         SmartTipsView smartTipsView = (SmartTipsView) smartTipsViewContract5;

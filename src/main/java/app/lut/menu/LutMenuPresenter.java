@@ -12,7 +12,7 @@ import common.HolderItemConsumer;
 import app.camera.settings2.CameraSettings;
 import camera.control.ControlInfo;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import layout.PreviewBoundsLayoutListener;
 import log.LogUtil;
 import menu.AbstractMenuPresenter;

@@ -75,7 +75,7 @@ public final class PreviewAnimationPresenter implements PreviewCallback2, Shutte
         this.handler = new Handler(camera.getMainLooper());
         // The initial rect follows the video resolution in recording modes and the photo
         // resolution otherwise.
-        if (camera.captureCapability.currentMode.isRecordingMode()) {
+        if (camera.captureCapability.isRecordingMode()) {
             currentRect = camera.previewController.getResolvedRect(Resolution.getResolution(camera.cameraSettings.getSettingValue(SettingKey.CAMCORDER_RESOLUTION)));
         } else {
             currentRect = camera.previewController.getResolvedRect(Resolution.getResolution(camera.cameraSettings.getSettingValue(SettingKey.CAMERA_RESOLUTION)));
@@ -160,7 +160,7 @@ public final class PreviewAnimationPresenter implements PreviewCallback2, Shutte
         Camera camera = (Camera) this.camera;
         if (!camera.running) {
             Log.w("PreviewAnimationLayerPresenter", "isPreviewAnimationAvailable: not running");
-        } else if (!camera.isCapturing() || camera.captureCapability.currentMode.isRecordingMode() || camera.cameraSettings.allowsPreviewAnimationWhileCapturing() || pendingAction == PendingAction.DOCUMENT_SCAN) {
+        } else if (!camera.isCapturing() || camera.captureCapability.isRecordingMode() || camera.cameraSettings.allowsPreviewAnimationWhileCapturing() || pendingAction == PendingAction.DOCUMENT_SCAN) {
             CameraController cameraController = (CameraController) this.controller;
             PendingAction previewChange = PendingAction.PREVIEW_CHANGE;
             if (pendingAction == previewChange || pendingAction == PendingAction.SWITCH_FACING || cameraController.effectController.isEnabled()) {

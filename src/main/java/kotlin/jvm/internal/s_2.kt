@@ -797,7 +797,7 @@ object s_2 {
                     val captureCapability = (context as Camera).captureCapability
                     val isPortrait =
                             captureCapability != null &&
-                                    captureCapability.currentFeature.isPortraitMode()
+                                    captureCapability.isPortraitMode()
                     // Portrait with facing 1 uses the single bokeh key, and other portrait cases
                     // the back bokeh key. Outside portrait, facing 1 uses the front photo key, and
                     // anything else the back photo key.

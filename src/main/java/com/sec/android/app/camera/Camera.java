@@ -176,7 +176,7 @@ import app.camera.settings.TipType;
 import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.setting.repository.CameraSettingsImpl;
 import app.camera.settings2.DimController;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import com.sec.android.app.camera.layer.LayerManagerPresenter;
 import app.camera.ui.StateConsumer;
 import app.camera2.BroadcastUtil;
@@ -261,7 +261,6 @@ import camera.widget.WidgetBackgroundUpdateManager;
 import camera.widget.WidgetModeRegistry;
 import camera.widget.WidgetThumbnailUpdater;
 import camera.widget.WidgetUtil;
-import capability.CameraCapability;
 import com.samsung.android.camera.core2.container.DefaultValueSupplier;
 import com.samsung.vcore.sum.core.channel.ChannelConsumer;
 import com.sec.android.app.TraceWrapper;
@@ -1311,7 +1310,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // Only facing value 1 is considered. Any other facing returns false without querying
         // capability.
         if (this.cameraSettingsStore.getCameraFacing() == 1) {
-            CameraCapability capability = this.captureCapability;
+            ShootingModeFeatureProvider capability = this.captureCapability;
             int cameraFacing = this.cameraSettingsStore.getCameraFacing();
             if (capability.features.isSensorCropSupported(cameraFacing)
                     && this.cameraSettings2.getSettingValue(SettingKey.SENSOR_CROP) == 1) {
@@ -1329,8 +1328,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final boolean isCameraModeSupported(CameraId cameraId) {
         if (CameraId.isValid(cameraId)) {
             CameraId nextCameraId = cameraSession.cameraIdMapper.getMappedCameraId(cameraId);
-            CameraCapability cameraCapability = this.captureCapability;
-            if (!cameraCapability.features.isVideoSupported()) {
+            ShootingModeFeatureProvider cameraCapability = this.captureCapability;
+            if (!cameraCapability.isRecordingSupported()) {
                 return true;
             }
             if (this.cameraSettings2.getSettingValue(SettingKey.NIGHT_VIDEO) != 1) {
@@ -2002,7 +2001,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.cameraSession = new CommonEngine(this, this.genericEventHandler, this.activityTracker);
         this.cameraResources = new ShootingActionManager();
         this.shootingModeController = new ShootingModeProviderImpl(this, this.cameraSettingsStore, this.cameraSession, this.cameraResources);
-        ShootingModeFeatureProvider shootingModeFeatureProvider = this.shootingModeController.featureProvider;
+        ShootingModeFeatureProvider shootingModeFeatureProvider = this.shootingModeController.getFeatureProvider();
         this.captureCapability = shootingModeFeatureProvider;
 
         // Runs only when the restriction check returns false and the intent is flagged as coming
@@ -2509,8 +2508,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                         this.initializeWatchManager(true);
                     }
                 }
-                ShootingModeProvider shootingModeProvider = this.shootingModeController;
-                SettingsProvider settings = shootingModeProvider.shootingModeSettings;
+                ShootingModeProviderImpl shootingModeProvider = this.shootingModeController;
+                CameraSettings settings = this.cameraSettings2;
                 String action = shootingModeProvider.getQuickLaunchAction(intent);
                 // For "key_quick_launch_camera" with MIRROR_FROM_QUICK_LAUNCH at 0, a restart
                 // needs shooting mode 46 and a non-zero MIRROR_LAUNCH_TYPE. Otherwise any
@@ -2518,7 +2517,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 // getIntent().
                 boolean shouldStartQuickLaunch = action.equals("key_quick_launch_camera")
                         ? ((CameraSettings) settings).getEffectiveValue(SettingKey.MIRROR_FROM_QUICK_LAUNCH) == 0
-                        ? shootingModeProvider.isShootingMode(46)
+                        ? shootingModeProvider.isCurrentShootingModeId(46)
                                 && ((CameraSettings) settings).getEffectiveValue(SettingKey.MIRROR_LAUNCH_TYPE) != 0
                         : !TextUtils.isEmpty(action)
                         : !TextUtils.isEmpty(action);

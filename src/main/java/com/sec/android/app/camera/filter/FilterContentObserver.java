@@ -92,7 +92,7 @@ public final class FilterContentObserver extends ContentObserver {
                         camera = (Camera) contextProvider;
                         // Only the portrait pair or the photo pair is checked, depending on the
                         // current mode; the other pair is left untouched.
-                        if (camera.captureCapability.modeManager.isPortraitMode()) {
+                        if (camera.captureCapability.isPortraitMode()) {
                             CameraSettings cameraSettings2 = camera.cameraSettings2;
                             SettingKey settingKey = SettingKey.FRONT_PORTRAIT_FILTER;
                             // A setting is reset only when its filter is missing from the list

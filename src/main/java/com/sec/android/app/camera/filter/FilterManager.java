@@ -137,7 +137,7 @@ public final class FilterManager {
         CameraSettings settings = (CameraSettings) this.filterSettings;
         boolean isFront = settings.getFacing() == 1;
         SettingKey key;
-        if (this.camera.captureCapability.shootingMode.isPortraitMode()) {
+        if (this.camera.captureCapability.isPortraitMode()) {
             key = isFront ? SettingKey.FRONT_PORTRAIT_FILTERS_TAB : SettingKey.BACK_PORTRAIT_FILTERS_TAB;
         } else {
             key = isFront ? SettingKey.FRONT_PHOTO_FILTERS_TAB : SettingKey.BACK_PHOTO_FILTERS_TAB;
@@ -201,7 +201,7 @@ public final class FilterManager {
             isFront = false;
         }
 
-        if (this.camera.captureCapability.shootingMode.isPortraitMode()) {
+        if (this.camera.captureCapability.isPortraitMode()) {
             if (isFront) {
                 return SettingKey.FRONT_PORTRAIT_FILTER;
             } else {
@@ -429,9 +429,9 @@ public final class FilterManager {
             String modeKey;
             // The video key is used only when video settings are not overridden; otherwise video
             // falls through to the portrait or photo key.
-            if (camera.captureCapability.shootingMode.isVideoMode() && !settings.isVideoSettingOverridden()) {
+            if (camera.captureCapability.isRecordingMode() && !settings.isVideoSettingOverridden()) {
                 modeKey = key.concat("_video");
-            } else if (camera.captureCapability.shootingMode.isPortraitMode()) {
+            } else if (camera.captureCapability.isPortraitMode()) {
                 modeKey = key.concat("_portrait");
             } else {
                 modeKey = key.concat("_photo");
@@ -518,7 +518,7 @@ public final class FilterManager {
             Log.w("FilterManager", "onFilterSelect : Recording is now in progress. return");
         } else {
             int prePreviewState;
-            boolean previewState = this.camera.captureCapability.shootingMode.isPortraitMode();
+            boolean previewState = this.camera.captureCapability.isPortraitMode();
             if (previewState) {
                 key = SettingKey.PORTRAIT_FILTER;
                 prePreviewState = ((CameraSettings) this.filterSettings).getEffectiveValue(key);
@@ -636,7 +636,7 @@ public final class FilterManager {
         boolean isFront = settings.getFacing() == 1;
 
         if (tab == 0) {
-            if (this.camera.captureCapability.shootingMode.isPortraitMode()) {
+            if (this.camera.captureCapability.isPortraitMode()) {
                 settings.setSettingValue(isFront ? SettingKey.FRONT_PORTRAIT_FILTER : SettingKey.BACK_PORTRAIT_FILTER, 0);
                 return;
             }

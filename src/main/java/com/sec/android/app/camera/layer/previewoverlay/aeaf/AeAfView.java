@@ -56,7 +56,7 @@ import app.camera.device.AeAfCrossLinePolicy;
 
 import app.camera.control.FocusLockState;
 
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 
 import app.interpolator.PresetPathInterpolator;
 

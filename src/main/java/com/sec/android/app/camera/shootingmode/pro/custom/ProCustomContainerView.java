@@ -280,7 +280,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
         SettingKey settingKey = proCustomButtonController.buttonSlots[camera.cameraSettings2.getFacing()][index];
         int effectiveValue = camera.cameraSettings2.getEffectiveValue(settingKey);
         int facing = camera.cameraSettings2.getFacing();
-        boolean isVideo = camera.captureCapability.mode.isVideo();
+        boolean isVideo = camera.captureCapability.isRecordingMode();
         Optional.ofNullable(proCustomButtonController.updateRunnable).ifPresent(new ActionConsumer(2));
         if (isVideo) {
             if (index == 0) {
@@ -424,7 +424,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             ProCustomOptionPresenter optionPresenter = (ProCustomOptionPresenter) proCustomOptionView.presenter;
             OptionListView optionListView = optionPresenter.view;
             Camera optionCamera = (Camera) optionPresenter.cameraContext;
-            boolean isVideo = optionCamera.captureCapability.mode.isVideo();
+            boolean isVideo = optionCamera.captureCapability.isRecordingMode();
             ProCustomOptionView listView = (ProCustomOptionView) optionListView;
             listView.videoMode = isVideo;
             // The mode views are refreshed only once the list view has a binding. Before that,
@@ -460,7 +460,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             ((PopupLayerView) optionCamera.getLayerManagerView().getPopupLayerManager()).setPopupAllowed(guideToast, false);
             optionPresenter.buttonIndex = index;
             int facingIndex = optionCamera.cameraSettings2.getFacing() != 1 ? 0 : 1;
-            int modeIndex = optionCamera.captureCapability.mode.isVideo() ? 1 : 0;
+            int modeIndex = optionCamera.captureCapability.isRecordingMode() ? 1 : 0;
             // BUTTON_KEYS is indexed as [mode][facing][button]. Video gives mode 1. Facing 1 gives
             // index 1, and any other facing gives 0.
             SettingKey settingKey = optionPresenter.currentKey = ProCustomOptionPresenter.BUTTON_KEYS[modeIndex][facingIndex][index];

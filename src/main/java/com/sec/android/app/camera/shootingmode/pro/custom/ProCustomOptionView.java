@@ -223,7 +223,7 @@ public class ProCustomOptionView extends RotatableConstraintLayout implements Op
     public final void initialize() {
         ProCustomOptionPresenter presenter = (ProCustomOptionPresenter) mPresenter;
         OptionListView optionListView = presenter.view;
-        boolean isVideoMode = ((Camera) presenter.host).captureCapability.category.isVideoMode();
+        boolean isVideoMode = ((Camera) presenter.host).captureCapability.isRecordingMode();
 
         // the presenter's view is configured for the current capture mode
         ProCustomOptionView view = (ProCustomOptionView) optionListView;
