@@ -1408,7 +1408,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         DeviceUtils.traceLaunchSection("Launch - LazyLoading", true);
         DeviceUtils.logLaunchEvent("Launch", getDebugTag(), false);
         reportFullyDrawn();
-        this.windowManager.updateWindow(false);
+        this.windowManager.lockCurrentOrientation(false);
         requestSystemKeyEvents(false);
         Context context2 = super.getApplicationContext();
         CameraOrientationEventManager.getInstance().enable(context2);
@@ -1577,12 +1577,25 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         Optional.ofNullable(BroadcastUtil.getInstance()).ifPresent(new SwitchConsumer(applicationContext, 20));
     }
 
+    /**
+     * The orientation event manager listens to the device orientation sensor (27) at the normal
+     * rate (3) and, until its first known reading, falls back on display 0's rotation in degrees.
+     * onPause unregisters it from the same SensorManager.
+     */
+    public final void registerOrientationListener() {
+        Context context = super.getApplicationContext();
+        OrientationEventManager orientationEventManager = OrientationEventManager.getInstance();
+        SensorRegistry.getInstance(context).registerSensorListener(orientationEventManager, 27, 3);
+        int rotation = ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplay(0).getRotation();
+        orientationEventManager.initDisplayOrientation = rotation != 1 ? rotation != 2 ? rotation != 3 ? 0 : 90 : 180 : 270;
+    }
+
     public final void pauseCamera() {
         Log.i("Camera17", "pauseCamera : " + getDebugTag());
         // The orientation listener is cleared before the preview pauses. The generic event
         // handler's first-preview flags are reset at the end.
         clearOrientationListener();
-        updateWindowState(false);
+        this.windowManager.lockCurrentOrientation(false);
         this.previewController.stopSurfaceManager();
         hidePausingView();
         this.audioSession.stop();
