@@ -1412,8 +1412,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         requestSystemKeyEvents(false);
         Context context2 = super.getApplicationContext();
         CameraOrientationEventManager.getInstance().enable(context2);
-        this.shootingModeController.loadModes();
-        this.shootingModeController.initializeModes();
+        // The current mode's view joins the shooting mode layer (again: the layer keeps one view)
+        // and the mode is activated unless the first preview already did it.
+        this.shootingModeController.initializeView();
+        this.shootingModeController.onActivate();
         this.appUpdateCheckManager.initialize();
         this.appUpdateCheckManager.showCameraDialog(CameraDialogManager.DialogId.LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA);
         // The filter manager starts its background loader once (while the camera runs and filters
