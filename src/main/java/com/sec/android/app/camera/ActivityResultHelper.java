@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.util.Log;
 import android.util.Size;
 import android.widget.Toast;
 
 import app.camera.settings.CommandDispatcher;
+import app.camera.settings.PendingAction;
 import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 import app.widget.ClickGate;
@@ -21,6 +23,7 @@ import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
+import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.CameraResources;
@@ -56,7 +59,7 @@ class ActivityResultHelper {
                 SharedPreferencesHelper.savePreferences(camera.getApplicationContext(), "pref_key_pro_audio_control_item_selected", true);
                 camera.getCameraSettings().set(CameraSettings.Key.AUDIO_INPUT_TYPE, type);
             }
-        } else if (resultCode == 0 && camera.isLaunchedFromWatch(camera.getIntent())) {
+        } else if (resultCode == 0 && Camera.isFromWatch(camera.getIntent())) {
             camera.finish();
         }
     }
@@ -195,7 +198,7 @@ class ActivityResultHelper {
      */
     private static void handleMoreSettingResult(Camera camera, int resultCode) {
         if (CameraFeatures.isEnabled(CameraFeature.DEVICE_TABLET)) {
-            camera.setIsRestarted();
+            camera.restarted = true;
             camera.getLayerManager().makeKeyScreenBlurForCameraSettings(false);
         }
         if (camera.getIntent().getBooleanExtra("fromApplicationSettings", false)) {
@@ -205,7 +208,7 @@ class ActivityResultHelper {
             // Code 3000 keeps the camera open and marks the return. Every other code closes the
             // camera.
             if (resultCode == 3000) {
-                camera.setIsReturnFromAppSettingByWelnetix(true);
+                camera.settingsChanged = true;
                 camera.getIntent().putExtra("from-welnetix", true);
                 return;
             } else {
@@ -222,8 +225,8 @@ class ActivityResultHelper {
             if (resultCode != 3100) {
                 return;
             }
-            camera.setIsReturnFromAppSettingByWelnetix(true);
-            camera.setIsResetFromSettingActivity(true);
+            camera.settingsChanged = true;
+            camera.settingsReset = true;
             CameraShootingMode.resetShortcutInfo();
             DebugLogger.log(camera.getApplicationContext(), "reset_camera_setting");
         }
@@ -300,7 +303,7 @@ class ActivityResultHelper {
      */
     private static void handlePickImageForMyFilterResult(Camera camera, int resultCode, Intent data) {
         if (CameraFeatures.isEnabled(CameraFeature.DEVICE_TABLET)) {
-            camera.setIsRestarted();
+            camera.restarted = true;
             camera.hideCreateMyFilterBackground();
         }
         // The pending image extra is dropped so no filter creation starts later.
@@ -384,7 +387,7 @@ class ActivityResultHelper {
      * mode. It is skipped when the animator duration scale is 0, meaning animations are off.
      */
     private static void handleQuickViewResult(Camera camera, int resultCode) {
-        if (resultCode == 3200 && !camera.isLaunchedFromWatch(camera.getIntent()) && !camera.getActivity().isInMultiWindowMode()) {
+        if (resultCode == 3200 && !Camera.isFromWatch(camera.getIntent()) && !camera.getActivity().isInMultiWindowMode()) {
             if (AnimationUtil.getAnimatorDurationScale(camera.getApplicationContext()) == 0.0f) {
                 return;
             }
@@ -561,11 +564,41 @@ class ActivityResultHelper {
                                         handleOnboarding(camera, requestCode, resultCode, data);
                                         return;
                                     }
+                                    if (requestCode == 2062) {
+                                        handleAllFilesAccessResult();
+                                        return;
+                                    }
+                                    if (requestCode == 2064) {
+                                        handleVisionIntelligenceReturn(camera);
+                                        return;
+                                    }
                                     return;
                                 }
                         }
                 }
         }
+    }
+
+    /**
+     * The process is killed only once all-files access is granted, so the next launch starts with
+     * that access in place.
+     */
+    private static void handleAllFilesAccessResult() {
+        if (Environment.isExternalStorageManager()) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
+    }
+
+    /**
+     * The return animation plays only when vision intelligence was the pending action. The
+     * activity transition is overridden in every case.
+     */
+    private static void handleVisionIntelligenceReturn(Camera camera) {
+        PreviewAnimationLayerView previewAnimationLayerManager = (PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager();
+        if (previewAnimationLayerManager.pendingAction == PendingAction.VISION_INTELLIGENCE) {
+            previewAnimationLayerManager.playReturnAnimation();
+        }
+        camera.overridePendingTransition(R.anim.activity_vision_intelligence_return_enter, R.anim.activity_vision_intelligence_return_exit);
     }
 
     /**

@@ -35,6 +35,7 @@ public interface PreviewManager {
     void startSurfaceManager();
     void stopSurfaceManager();
     void createExtraSurface(SurfaceView surfaceView);
+    void releaseExtraSurface();
     Size getFixedSurfaceSize();
     Rect getPreviewLayoutRect();
     /**

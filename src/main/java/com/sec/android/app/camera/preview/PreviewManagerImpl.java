@@ -218,6 +218,11 @@ public class PreviewManagerImpl implements PreviewManager {
     }
 
     @Override
+    public void releaseExtraSurface() {
+        mPreviewSurfaceManager.releaseExtraSurface();
+    }
+
+    @Override
     public boolean isExtraPreviewSurfaceCreated() {
         return mPreviewSurfaceManager.isExtraPreviewSurfaceCreated();
     }

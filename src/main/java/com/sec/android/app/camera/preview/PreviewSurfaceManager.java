@@ -404,6 +404,18 @@ class PreviewSurfaceManager {
         return mIsPreviewSurfaceCreated;
     }
 
+    /**
+     * Drops the extra surface view as stop() does on the SurfaceView path, without stopping the
+     * preview surfaces. createExtraSurface must be called again afterwards.
+     */
+    public void releaseExtraSurface() {
+        if (mExtraSurfaceView != null) {
+            mExtraSurfaceView.setVisibility(View.INVISIBLE);
+            mIsExtraPreviewSurfaceCreated = false;
+            mExtraSurfaceView = null;
+        }
+    }
+
     public void createExtraSurface(SurfaceView extraSurfaceView) {
         Log.v(TAG, "createExtraSurface : " + extraSurfaceView);
         mExtraSurfaceView = extraSurfaceView;
