@@ -421,7 +421,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public TimerController timerController;
     public PermissionHandler permissionHandler;
     // Holds the scan manager getCameraController() hands out (fetched once).
-    public ScanManager accessoryManager;
+    public app.dispatch3.ScanManager accessoryManager;
     public CameraDialogManager dialogManager;
     public FilterManager filterManager;
     public QuickLaunchHelper quickLaunchHelper;
@@ -813,7 +813,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * The controller is fetched once for the cameraId current at the first call. Later changes to
      * cameraId do not replace it.
      */
-    public final ScanManager getCameraController() {
+    public final app.dispatch3.ScanManager getCameraController() {
         if (this.accessoryManager == null) {
             this.accessoryManager = CameraSessionCache.getCameraInstance(this, this.cameraId);
         }
@@ -1322,8 +1322,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     /**
      * Ids without seamless zoom are never supported. Without video support every seamless id is
      * accepted. With night video on (1), or with the APV indicator on and an APV size selected, it
-     * returns false. Otherwise the zoom-controlling camera's resolution id must support the size
-     * index chosen for it.
+     * returns false. Otherwise the zoom-controlling camera's capability must support the video size
+     * chosen for it.
      */
     public final boolean isCameraModeSupported(CameraId cameraId) {
         if (CameraId.isSeamlessZoomSupported(cameraId)) {
@@ -1338,11 +1338,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 int qualityValue = cameraSettings.getVideoSizeIndex(nextCameraId);
                 CameraSettings cameraSettings2 = this.cameraSettings2;
                 if (cameraSettings2.getSettingValue(SettingKey.APV_INDICATOR) != 1
-                        || !CameraUtil.isApvResolution(Resolution.toId(qualityValue))) {
-                    CameraSettings cameraSettings3 = this.cameraSettings2;
-                    String resolutionStringForNextCamera = cameraSettings3.getResolutionId(nextCameraId);
-                    String currentResolutionId = Resolution.toId(qualityValue);
-                    return CameraUtil.isResolutionSupported(resolutionStringForNextCamera, currentResolutionId);
+                        || !DeviceUtils.isApvCompatible(Resolution.getResolution(qualityValue))) {
+                    return cameraSession.getCapability(nextCameraId).isVideoResolutionSupported(Resolution.getResolution(qualityValue));
                 }
             }
         }
@@ -1577,6 +1574,14 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         Log.i("BroadcastUtil", "stopVoiceRecorder");
         // If BroadcastUtil.getInstance() returns null, the consumer is never run.
         Optional.ofNullable(BroadcastUtil.getInstance()).ifPresent(new SwitchConsumer(applicationContext, 20));
+    }
+
+    public final void registerReceivers() {
+        // No caller or class in the tree shows what the other version registered here.
+    }
+
+    public final void destroyActivity() {
+        // No caller or class in the tree shows what the other version tore down here.
     }
 
     /**
@@ -2598,7 +2603,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
 
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
-            ScanManager scanManager = getCameraController();
+            app.dispatch3.ScanManager scanManager = getCameraController();
             boolean isElreLiaMode = this.cameraSettings.getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1;
             // The stop happens under scanManager.lock so it cannot race another thread changing
             // elreLiaSession; a session that is already stopping is left alone so stop() is not

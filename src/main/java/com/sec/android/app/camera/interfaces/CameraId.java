@@ -72,6 +72,24 @@ public enum CameraId {
     }
 
     /**
+     * Unknown legacy indices, including negatives, fall through to BACK. Index 1 means BACK_WIDE
+     * here, not FRONT.
+     */
+    public static CameraId fromLegacyIndex(int legacyId) {
+        switch (legacyId) {
+            default:
+            case 0:
+                return BACK;
+            case 1:
+                return BACK_WIDE;
+            case 2:
+                return BACK_TELE;
+            case 3:
+                return BACK_SECOND_TELE;
+        }
+    }
+
+    /**
      * Linear search over values(); for example, 101 gives BACK_WIDE. A number with no matching
      * constant throws IllegalArgumentException instead of returning null.
      */

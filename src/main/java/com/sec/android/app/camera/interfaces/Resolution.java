@@ -564,18 +564,6 @@ public enum Resolution {
     }
 
     /**
-     * The string form that getId(String) reads back to this id: "<width>x<height>", with "_AUTO"
-     * for the auto-fps constant and "_<fps>" when the maximum fps is not 30.
-     */
-    public static String toId(final int id) {
-        Resolution resolution = getResolution(id);
-        if (resolution.name().contains("AUTO")) {
-            return resolution.getString() + "_AUTO";
-        }
-        return resolution.getMaxFps() == 30 ? resolution.getString() : resolution.getString() + "_" + resolution.getMaxFps();
-    }
-
-    /**
      * Takes a bare "<width>x<height>" only, so a string with an fps suffix such as "_60" never
      * matches and throws. A null argument also reaches the throw, since String.equals(null) is
      * false.
