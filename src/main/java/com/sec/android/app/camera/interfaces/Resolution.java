@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.interfaces;
 
+import android.util.Size;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
@@ -609,6 +611,10 @@ public enum Resolution {
      */
     public String getString() {
         return Integer.toString(mWidth) + 'x' + mHeight;
+    }
+
+    public Size getSize() {
+        return new Size(mWidth, mHeight);
     }
 
     public int getWidth() {

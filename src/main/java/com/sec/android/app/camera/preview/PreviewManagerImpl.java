@@ -3,6 +3,7 @@ package com.sec.android.app.camera.preview;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
@@ -19,7 +20,6 @@ import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.PreviewManager;
 import com.sec.android.app.camera.interfaces.Resolution;
-import com.sec.android.app.camera.layer.keyscreen.zoom.widget.WelveLorNotifier;
 import com.sec.android.app.camera.provider.CameraOrientationEventManager;
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.PerformanceLog;
@@ -47,6 +47,8 @@ public class PreviewManagerImpl implements PreviewManager {
     private final CameraSettings mCameraSettings;
     private final Engine mEngine;
     private final View mPreviewView;
+    // Set by stretchToFullScreen: true from a stretch until it is undone.
+    private boolean mIsStretchedToFullScreen = false;
     /**
      * Copy-on-write allows listeners to register or unregister while a notification is iterating.
      */
@@ -223,6 +225,51 @@ public class PreviewManagerImpl implements PreviewManager {
     }
 
     @Override
+    public boolean isStretchedToFullScreen() {
+        return mIsStretchedToFullScreen;
+    }
+
+    @Override
+    public float getPreviewViewScaleX() {
+        return mPreviewView.getScaleX();
+    }
+
+    @Override
+    public float getPreviewViewScaleY() {
+        return mPreviewView.getScaleY();
+    }
+
+    @Override
+    public SurfaceTexture getFunModeSurfaceTexture() {
+        return mPreviewSurfaceManager.getFunModeSurfaceTexture();
+    }
+
+    @Override
+    public boolean isFunPreviewSurfaceCreated() {
+        return mPreviewSurfaceManager.isFunPreviewSurfaceCreated();
+    }
+
+    @Override
+    public boolean mIsStartFunProcessorRequested() {
+        return mPreviewSurfaceManager.mIsStartFunProcessorRequested();
+    }
+
+    @Override
+    public void setWaitingSurfaceTextureFlag() {
+        mPreviewSurfaceManager.setWaitingSurfaceTextureFlag();
+    }
+
+    @Override
+    public void setFunTextureViewParams(FrameLayout.LayoutParams params) {
+        mPreviewSurfaceManager.setFunTextureViewParams(params);
+    }
+
+    @Override
+    public void startFunModeSurfaceTexture(boolean startMode) {
+        mPreviewSurfaceManager.startFunModeSurfaceTexture(startMode);
+    }
+
+    @Override
     public boolean isExtraPreviewSurfaceCreated() {
         return mPreviewSurfaceManager.isExtraPreviewSurfaceCreated();
     }
@@ -269,6 +316,7 @@ public class PreviewManagerImpl implements PreviewManager {
 
     @Override
     public void stretchToFullScreen(boolean stretch, int cameraMode) {
+        mIsStretchedToFullScreen = stretch;
         if (stretch) {
             // Moves the view's top to the screen top and scales downward from there. Example:
             // height 1440 on a 2340 px screen gives scaleY 1.625. cameraMode 0 scales to the
@@ -499,7 +547,7 @@ public class PreviewManagerImpl implements PreviewManager {
         int cameraDisplayOrientation;
 
         if (Util.isDexDesktopMode(mCameraContext.getContext())) {
-            lastRotation = CameraOrientationEventManager.getInstance(mCameraContext.getApplicationContext()).getLastOrientation();
+            lastRotation = CameraOrientationEventManager.getInstance().getLastOrientation();
 
             if (isCameraOrientationLandscape()) {
                 // In Dex with a landscape camera orientation, lastRotation can go negative (90
@@ -526,7 +574,8 @@ public class PreviewManagerImpl implements PreviewManager {
         return cameraDisplayOrientation;
     }
 
-    private Size getPreviewSurfaceSize(Rect previewLayoutRect, Resolution resolution) {
+    @Override
+    public Size getPreviewSurfaceSize(Rect previewLayoutRect, Resolution resolution) {
         int cameraFacingType = mCameraSettings.getCameraFacing();
         Resolution previewResolution = mCameraContext.getShootingModeFeature().getPreviewResolution(cameraFacingType, resolution);
 
@@ -603,7 +652,7 @@ public class PreviewManagerImpl implements PreviewManager {
     }
 
     private boolean isCameraOrientationLandscape() {
-        int rotation = CameraOrientationEventManager.getInstance(mCameraContext.getApplicationContext()).getLastOrientation();
+        int rotation = CameraOrientationEventManager.getInstance().getLastOrientation();
         return rotation == 90 || rotation == 270;
     }
 
@@ -637,7 +686,7 @@ public class PreviewManagerImpl implements PreviewManager {
 
     private void notifyPreviewLayoutChangedEvent() {
         Log.v(TAG, "notifyPreviewLayoutChangedEvent : start");
-        mPreviewLayoutChangedListenerLists.forEach(new WelveLorNotifier(23));
+        mPreviewLayoutChangedListenerLists.forEach(PreviewLayoutChangedListener::onPreviewLayoutChanged);
         Log.v(TAG, "notifyPreviewLayoutChangedEvent : end");
     }
 
