@@ -487,7 +487,7 @@ class ActivityResultHelper {
      * succeeds.
      */
     private static void launchGallery(Camera camera) {
-        if (CommandDispatcher.dispatch(CommandId.CREATE_MY_FILTER, camera.getCommandReceiverManager(), 0).isSuccessful()) {
+        if (CommandDispatcher.dispatch(CommandId.CREATE_MY_FILTER, camera.getCommandReceiverManager(), 0).execute()) {
             camera.getLayerManager().setKeyScreenLayerVisibility(false);
             camera.getFilterManager().storeCurrentFilterId();
         }

@@ -20,14 +20,8 @@ import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.SaLogEventKey;
-import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView$3;
 import com.sec.android.app.camera.layer.menu.effects.filterV2.FilterListV2Adapter;
-import com.sec.android.app.camera.logging.SaLogEventIdConverter$4;
-import com.sec.android.app.camera.logging.SaLogEventIdConverter$6;
 import com.sec.android.app.camera.logging.SaLogUtil;
-import com.sec.android.app.camera.receiver.smartswitch.CameraAssistantItem$1;
-import com.sec.android.app.camera.receiver.smartswitch.SettingActivityItem$1;
-import com.sec.android.app.camera.setting.launcherwidget.WidgetUtil$1;
 
 import java.util.HashMap;
 
@@ -37,8 +31,8 @@ import java.util.HashMap;
  */
 public abstract class RequestHelper {
     public static boolean executeCommand(CameraContext cameraContext, CommandId id, Object value) {
-        // Returns isEnabled of the dispatch result.
-        return CommandDispatcher.dispatch(id, cameraContext.getCommandReceiverManager(), value).isEnabled();
+        // Returns what executing the dispatched command returns.
+        return CommandDispatcher.dispatch(id, cameraContext.getCommandReceiverManager(), value).execute();
     }
 
     public static boolean getBooleanIntentExtra(CameraContext cameraContext, String name, boolean defaultValue) {
@@ -109,7 +103,7 @@ public abstract class RequestHelper {
     /**
      * The returned pair has no relation to the entry that was put. The value is boxed to Integer.
      */
-    public static Pair putAndCreateCommandPair(int value, CenterButtonView$3 map, Pair key, CommandId first, CommandId second) {
+    public static Pair putAndCreateCommandPair(int value, HashMap map, Pair key, CommandId first, CommandId second) {
         map.put(key, value);
         return new Pair<>(first, second);
     }
@@ -128,7 +122,7 @@ public abstract class RequestHelper {
     /**
      * Returns result, not the map's previous value.
      */
-    public static Integer putAndReturnValue(int value, WidgetUtil$1 map, Integer key, int result) {
+    public static Integer putAndReturnValue(int value, HashMap map, Integer key, int result) {
         map.put(key, value);
         return result;
     }
@@ -140,11 +134,11 @@ public abstract class RequestHelper {
         return builder.toString();
     }
 
-    public static void putCameraAssistantFeature(CameraFeature featureFlag, CameraAssistantItem$1 map, CameraSettings.Key key) {
+    public static void putCameraAssistantFeature(CameraFeature featureFlag, HashMap map, CameraSettings.Key key) {
         map.put(key, Boolean.valueOf(ConfigHolder.getBoolean(featureFlag)));
     }
 
-    public static void putSettingActivityFeature(CameraFeature featureFlag, SettingActivityItem$1 map, CameraSettings.Key key) {
+    public static void putSettingActivityFeature(CameraFeature featureFlag, HashMap map, CameraSettings.Key key) {
         map.put(key, Boolean.valueOf(ConfigHolder.getBoolean(featureFlag)));
     }
 
@@ -168,11 +162,11 @@ public abstract class RequestHelper {
         map.put(eventKey, String.valueOf(cameraSettings.get(key)));
     }
 
-    public static void putCommandEventPair(SaLogEventId first, SaLogEventId second, SaLogEventIdConverter$4 map, CommandId commandId) {
+    public static void putCommandEventPair(SaLogEventId first, SaLogEventId second, HashMap map, CommandId commandId) {
         map.put(commandId, new Pair<>(first, second));
     }
 
-    public static void putSettingEventPair(SaLogEventId eventId, Object detail, SaLogEventIdConverter$6 map, CameraSettings.Key key) {
+    public static void putSettingEventPair(SaLogEventId eventId, Object detail, HashMap map, CameraSettings.Key key) {
         map.put(key, new Pair<>(eventId, detail));
     }
 
