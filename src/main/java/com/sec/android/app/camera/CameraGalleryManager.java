@@ -122,7 +122,7 @@ class CameraGalleryManager {
                         Log.d(TAG, "launchGallery : onDismissSucceeded");
                         // Refreshed before the posted launch so the gallery intent is built from
                         // the updated latest media.
-                        mCameraContext.updateLatestMedia(false, mCameraContext.getMainHandler());
+                        mCameraContext.updateSettingsState(false, mCameraContext.getMainHandler());
                         Handler handler = mCameraContext.getMainHandler();
                         handler.post(() -> launchGallery(view, false));
                     }
