@@ -36,6 +36,7 @@ public interface PreviewManager {
     void stopSurfaceManager();
     void createExtraSurface(SurfaceView surfaceView);
     void releaseExtraSurface();
+    PreviewTransitionManager getPreviewTransitionManager();
     void initBlackArea();
     Size getFixedSurfaceSize();
     Rect getPreviewLayoutRect();

@@ -19,6 +19,7 @@ import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.PreviewManager;
+import com.sec.android.app.camera.interfaces.PreviewTransitionManager;
 import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.provider.CameraOrientationEventManager;
 import com.sec.android.app.camera.util.CameraResolution;
@@ -54,6 +55,8 @@ public class PreviewManagerImpl implements PreviewManager {
      */
     private final List<PreviewLayoutChangedListener> mPreviewLayoutChangedListenerLists = new CopyOnWriteArrayList<>();
     private final Runnable mPreviewLayoutChangedRunnable = this::notifyPreviewLayoutChangedEvent;
+    // Animates preview layout changes; it sets each layout through setPreviewLayout.
+    private final PreviewTransitionManager mPreviewTransitionManager;
     /**
      * -1 until the first valid Dex orientation arrives. It is read by getPreviewLayoutRect,
      * isLandScape and getResizablePreviewOrientation.
@@ -66,6 +69,12 @@ public class PreviewManagerImpl implements PreviewManager {
         this.mEngine = engine;
         this.mPreviewView = previewView;
         this.mPreviewSurfaceManager = new PreviewSurfaceManager(mCameraContext, engine);
+        this.mPreviewTransitionManager = new PreviewTransitionManagerImpl(mCameraContext, engine, previewView, this::setPreviewLayout);
+    }
+
+    @Override
+    public PreviewTransitionManager getPreviewTransitionManager() {
+        return mPreviewTransitionManager;
     }
 
     @Override
