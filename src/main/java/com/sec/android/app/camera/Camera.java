@@ -3634,10 +3634,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         return WelnetixExecutor.getInstance().isRunning();
     }
 
+    // The steps stand in isCameraModeSupported, the other version's form of this question (its
+    // command code asks it where the built zoom command asks this one).
     @Override
     public final boolean isSeamlessZoomAvailable(com.sec.android.app.camera.interfaces.CameraId cameraId) {
-        return cameraId == com.sec.android.app.camera.interfaces.CameraId.BACK_SEAMLESS_ZOOM
-                && FeatureChecker.isSupported(app.feature2.CameraFeature.SUPPORT_SEAMLESS_ZOOM);
+        return isCameraModeSupported(cameraId);
     }
 
     @Override
