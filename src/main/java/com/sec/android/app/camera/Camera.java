@@ -3044,14 +3044,15 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     }
 
     /**
-     * The action runs only when a client exists. The manager reference is dropped either way, so
-     * repeated calls do nothing.
+     * Stops the watch manager that initializeWatchManager created (its stop acts only when a remote
+     * controller exists). The manager reference is dropped either way, so repeated calls do
+     * nothing.
      */
     public final void clearOrientationListener() {
-        WatchServiceManager watchServiceManager = this.watchServiceManager;
+        com.sec.android.app.camera.interfaces.WatchServiceManager watchServiceManager = this.backgroundTask;
         if (watchServiceManager != null) {
-            Optional.ofNullable(watchServiceManager.client).ifPresent(new ActionConsumer(watchServiceManager, 27));
-            this.watchServiceManager = null;
+            watchServiceManager.stop();
+            this.backgroundTask = null;
         }
     }
 
