@@ -1572,8 +1572,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         registerReceivers();
         Context applicationContext = super.getApplicationContext();
         Log.i("BroadcastUtil", "stopVoiceRecorder");
-        // If BroadcastUtil.getInstance() returns null, the consumer is never run.
-        Optional.ofNullable(BroadcastUtil.getInstance()).ifPresent(new SwitchConsumer(applicationContext, 20));
+        // Without the broadcast thread's handler (getHandler() gives null) the consumer is never run.
+        Optional.ofNullable(BroadcastUtil.getHandler()).ifPresent(new SwitchConsumer(applicationContext, 20));
     }
 
     public final void registerReceivers() {
