@@ -1572,7 +1572,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         registerReceivers();
         Context applicationContext = super.getApplicationContext();
         Log.i("BroadcastUtil", "stopVoiceRecorder");
-        // Without the broadcast thread's handler (getHandler() gives null) the consumer is never run.
+        // getHandler() starts the broadcast thread first when it is not running.
         Optional.ofNullable(BroadcastUtil.getHandler()).ifPresent(new SwitchConsumer(applicationContext, 20));
     }
 
