@@ -2970,10 +2970,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             mediaProvider.uriList.add(new MediaUriId(uri, mediaIndex));
         }
         LatestMediaProvider latestMediaProvider = (LatestMediaProvider) this.cameraDeviceSession;
-        // excludedPaths is reset outside the lock, while the observer text is reset inside it.
+        // excludedPaths is reset outside the lock, while the observer path is reset inside it.
         latestMediaProvider.excludedPaths = null;
         synchronized (latestMediaProvider) {
-            latestMediaProvider.observer.text = "";
+            latestMediaProvider.observer.path = "";
         }
     }
 
