@@ -2207,12 +2207,12 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         prepareToStopEngine();
         // The release and the field clearing run under the same lock as the instance swap. Another
         // thread therefore never picks up a released instance.
-        synchronized (VoiceAssistantManager.LOCK) {
+        synchronized (VoiceAssistantManager.instanceLock) {
             VoiceAssistantManager voiceAssistantManager = VoiceAssistantManager.instance;
             if (voiceAssistantManager != null) {
-                voiceAssistantManager.release();
+                voiceAssistantManager.stopHandler();
                 VoiceAssistantManager current = VoiceAssistantManager.instance;
-                current.enabled = false;
+                current.screenReaderEnabled = false;
                 current.listener = null;
                 current.callback = null;
                 VoiceAssistantManager.instance = null;
