@@ -1901,7 +1901,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         BleAccessoryManager bleAccessoryManager = this.bindingHelper;
         if (bleAccessoryManager != null) {
             Log.d("BleAccessoryManagerImpl", "release");
-            bleAccessoryManager.bleConnection.release();
+            bleAccessoryManager.bleConnection.reset();
             // -1 is the "nothing pending" value for the pending and recording fields.
             bleAccessoryManager.pendingState = -1;
             SettingKey focusLengthKey = SettingKey.FOCUS_LENGTH;
@@ -1909,9 +1909,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             ProKeyTables.collectAllSettingValues(focusLengthKey, false).forEach(new ListenerCallback(bleAccessoryManager, 0));
             ((CameraSettings) bleAccessoryManager.cameraSettings).removeSettingListener(SettingKey.SMOOTH_ZOOM_CONTROL, bleAccessoryManager.smoothZoomListener);
             ((CameraSettings) bleAccessoryManager.cameraSettings).removeSettingListener(SettingKey.ZOOM_VALUE, bleAccessoryManager.zoomListener);
-            bleAccessoryManager.contextHolder.cancel();
-            bleAccessoryManager.controlChannel.cancel();
-            bleAccessoryManager.controlChannel.close();
+            bleAccessoryManager.contextHolder.stopScan();
+            bleAccessoryManager.controlChannel.disconnectGatt();
+            bleAccessoryManager.controlChannel.closeGatt();
             bleAccessoryManager.menuPresenter = null;
             bleAccessoryManager.connectedDevice = null;
             // Passing null removes every pending callback and message on this handler. That
