@@ -2939,10 +2939,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             cameraIntent.setAction("com.sec.android.app.camera.action.WIDGET_MODE_CAMERA");
             cameraIntent.setClassName(camera, "com.sec.android.app.camera.WidgetActivity");
             WidgetInfoUpdater updaterFor = WidgetInfoUpdater.getInstance(camera);
-            cameraIntent.putExtra("activity_name", WidgetModeRegistry.getActivityName(updaterFor.getSettings(cameraId).modeId));
+            cameraIntent.putExtra("activity_name", WidgetModeRegistry.getActivityName(updaterFor.getSettings(cameraId).startingMode));
             WidgetInfoUpdater updaterFor2 = WidgetInfoUpdater.getInstance(camera);
             // Facing 0 maps to "back"; any other value maps to "front".
-            cameraIntent.putExtra("camerafacing", updaterFor2.getSettings(cameraId).facing == 0 ? "back" : "front");
+            cameraIntent.putExtra("camerafacing", updaterFor2.getSettings(cameraId).cameraFacing == 0 ? "back" : "front");
             cameraIntent.putExtra("appWidgetId", cameraId);
             Optional.ofNullable(cameraIntent.getExtras()).ifPresent(new SwitchConsumer(cameraIntent, 4));
         }
