@@ -1,7 +1,6 @@
 package com.sec.android.app.camera;
 
 import accessibility.AccessibilityHelper;
-import accessory.AccessoryManager;
 import account.service.MediaType2;
 import aeaf.AeAfManager;
 import aeaf.BeautyController;
@@ -119,7 +118,6 @@ import app.camera.dialog.BackInvokedHandler;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
 import com.sec.android.app.camera.dialog.CameraDialogManagerImpl;
 import app.camera.dispatch2.ValueConverter;
-import app.camera.events.ActivityResultHelper;
 import app.camera.events.CameraAvailabilityCallback;
 import app.camera.events.CameraCleanuper;
 import app.camera.events.CameraConfiguration;
@@ -149,7 +147,8 @@ import app.camera.modes.CameraFrameSource;
 import app.camera.modes.CaptureResultKey;
 import app.camera.pro.MultiTypeHolder;
 import app.camera.runtime.Builder;
-import app.camera.settings.AccessoryHandler;
+import com.sec.android.app.camera.interfaces.AccessoryDeviceManager;
+import app.camera.cover.HidAccessoryManager;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraEvent;
@@ -176,9 +175,8 @@ import app.camera.settings.TipType;
 import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.setting.repository.CameraSettingsImpl;
 import app.camera.settings2.DimController;
-import app.camera.shooting.ShootingModeFeatureProvider;
-import app.camera.touch.EventTypeConsumer;
-import app.camera.touch.LayerManagerPresenter;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.layer.LayerManagerPresenter;
 import app.camera.ui.StateConsumer;
 import app.camera2.BroadcastUtil;
 import app.camera2.CameraPresetHelper;
@@ -239,7 +237,6 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.watch.WatchServiceManagerImpl;
 import com.belrorix.camerakit.lenses.LensesComponent;
 import feature.FeatureChecker;
-import welnetix.ExecutorHolder;
 import app.latestmedia.MediaUriId;
 import app.latestmedia.UpdateLatestMediaRunnable;
 import app.listeners.ActionConsumer;
@@ -263,7 +260,6 @@ import camera.widget.WidgetBackgroundUpdateManager;
 import camera.widget.WidgetModeRegistry;
 import camera.widget.WidgetThumbnailUpdater;
 import camera.widget.WidgetUtil;
-import capability.CameraCapability;
 import com.samsung.android.camera.core2.container.DefaultValueSupplier;
 import com.samsung.vcore.sum.core.channel.ChannelConsumer;
 import com.sec.android.app.TraceWrapper;
@@ -271,7 +267,6 @@ import com.sec.android.app.camera.filter.CameraEventHandler;
 import com.sec.android.app.camera.filter.FilterLoader;
 import com.sec.android.app.camera.filter.FilterManagerImpl;
 import com.sec.android.app.camera.interfaces.FilterManager;
-import com.sec.android.app.camera.filter.HeavyResourceLoadTask;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CommandInterface;
 import com.sec.android.app.camera.interfaces.PlugInFilterManager;
@@ -298,20 +293,16 @@ import com.sec.android.app.camera.setting.WidgetConfigurationActivity;
 import com.sec.android.app.camera.setting.WidgetLockscreenConfigurationActivity;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.shootingmode.ShootingModeProviderImpl;
-import core.CloseType;
 import com.sec.android.app.camera.interfaces.CameraGenericEvent.EventId;
-import core.MediaSource;
 import com.sec.android.app.camera.interfaces.MenuLayerManager.MenuId;
 import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupId;
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager.PreviewAnimationType;
 import com.sec.android.app.camera.interfaces.Resolution;
 import core.SettingsProvider;
-import core.ShootingMethodFragment;
 import device.NotificationHelper;
 import dispatch.DispatchManager;
 import elrelia.ElreLiaSession;
-import events.BitrateConfig;
 import events.EventNotifier;
 import events.HardwareKeyHandler;
 import events.InputEventHandler;
@@ -323,8 +314,6 @@ import gallery.GalleryHelper;
 import gesture.PreviewSwipeHandler;
 import helper.ActivityHelper;
 import injection.InjectingActivity;
-import interaction.TouchListener;
-import interaction.UserInteractionEventListener;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -352,7 +341,6 @@ import launcher.CommandReceiver;
 import com.sec.android.app.camera.layer.LayerUserInteractionEventManager;
 import layout.SizePolicy;
 import lifecycle.LifecycleTracker;
-import logging.SaLogger;
 import logging.SettingGroupConsumer;
 import modes.ModeInfo;
 import motion.MotionDetectorManager;
@@ -369,14 +357,12 @@ import shortcut.ShortcutHelper;
 import sound.SoundPlayer;
 import storage.StorageMonitor;
 import tasks.TaskConsumer;
-import thumbnail.ThumbnailManager;
 import timer.TimerController;
 import ui.ViewStateController;
 import util.DisplayHelper;
 import util.HardwareKeySoundPlayer;
 import util.IntentUtil;
-import welnetix.ExecutorHolder;
-import welnetix.WelnetixExecutor;
+import com.sec.android.app.camera.executor.WelnetixExecutor;
 
 /**
  * The camera activity holds the controllers and helpers as public fields. The engine and its
@@ -434,7 +420,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public DisplayHelper displayHelper;
     public TimerController timerController;
     public PermissionHandler permissionHandler;
-    public AccessoryManager accessoryManager;
+    // Holds the scan manager getCameraController() hands out (fetched once).
+    public app.dispatch3.ScanManager accessoryManager;
     public CameraDialogManager dialogManager;
     public FilterManager filterManager;
     public QuickLaunchHelper quickLaunchHelper;
@@ -478,7 +465,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public BadgeSetting captureController2;
     public WelnetixExecutor assistantManager;
     public PresentationController hdmiServiceManager;
-    public AccessoryHandler accessoryDeviceManager;
+    public AccessoryDeviceManager accessoryDeviceManager;
     public BleAccessoryManager bindingHelper;
     public com.sec.android.app.camera.interfaces.WatchServiceManager backgroundTask;
     public boolean flagO;
@@ -588,7 +575,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * The application context is passed rather than the activity.
      */
     public static void updateStorageVolumes(Camera camera) {
-        StorageProvider.updateExternalVolumes(camera.super$getApplicationContext());
+        StorageProvider.updateExternalVolumes(camera.superGetApplicationContext());
     }
 
     /**
@@ -596,15 +583,15 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * same.
      */
     public static LatestMediaProvider createLatestMediaProvider(Camera camera) {
-        return new LatestMediaProvider(camera.super$getApplicationContext());
+        return new LatestMediaProvider(camera.superGetApplicationContext());
     }
 
     public static LatestMediaProvider newLatestMediaProvider(Camera camera) {
-        return new LatestMediaProvider(camera.super$getApplicationContext());
+        return new LatestMediaProvider(camera.superGetApplicationContext());
     }
 
     public static LatestMediaProvider buildLatestMediaProvider(Camera camera) {
-        return new LatestMediaProvider(camera.super$getApplicationContext());
+        return new LatestMediaProvider(camera.superGetApplicationContext());
     }
 
     /**
@@ -681,10 +668,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void updateSettingsState(boolean z, Handler handler) {
         // The provider is created lazily on first use and reused afterwards.
         this.latestMedia = (MediaItem) Optional.ofNullable(this.latestMedia).orElseGet(new ControllerFactory(this, 3));
-        BitrateConfig bitrateConfig = this.widgetManager;
+        WidgetLifecycleObserver bitrateConfig = this.widgetManager;
         // In secure camera, or with no widget config, no paths are excluded (null) and the
         // selected path is empty.
-        ArrayList widgetList = (z || bitrateConfig == null) ? null : WidgetInfoUpdater.getInstance(bitrateConfig.context).widgetList;
+        ArrayList widgetList = (z || bitrateConfig == null) ? null : WidgetInfoUpdater.getInstance(bitrateConfig.camera).widgetList;
         LatestMediaProvider latestMediaProvider = (LatestMediaProvider) this.latestMedia;
         latestMediaProvider.excludedPaths = widgetList;
         MediaItem mediaItem = this.latestMedia;
@@ -714,8 +701,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 handler.removeCallbacks(latestMediaProvider3.observer);
             }
             UpdateLatestMediaRunnable updateRunnable = latestMediaProvider3.observer;
-            updateRunnable.usbStorageAvailable = isUsbStorageAvailable;
-            updateRunnable.secureCamera = z;
+            updateRunnable.isUsbStorageAvailable = isUsbStorageAvailable;
+            updateRunnable.isSecureCamera = z;
             handler.post(updateRunnable);
         }
     }
@@ -826,7 +813,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * The controller is fetched once for the cameraId current at the first call. Later changes to
      * cameraId do not replace it.
      */
-    public final ScanManager getCameraController() {
+    public final app.dispatch3.ScanManager getCameraController() {
         if (this.accessoryManager == null) {
             this.accessoryManager = CameraSessionCache.getCameraInstance(this, this.cameraId);
         }
@@ -838,7 +825,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * is reopened only when flagW is set.
      */
     public final void handleCameraError() {
-        if (this.cameraSession.multiCameraReady) {
+        if (this.cameraSession.isRunning()) {
             Log.i("Camera17", "handleCameraError : Camera will be paused.");
             pauseCamera();
             return;
@@ -862,15 +849,17 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     public final void initializeSettingsHelper() {
         // An existing instance is kept, so repeated calls create it only once.
-        this.accessoryDeviceManager = (AccessoryHandler) Optional.ofNullable(this.accessoryDeviceManager).orElseGet(new ControllerFactory(this, 1));
+        if (this.accessoryDeviceManager == null) {
+            this.accessoryDeviceManager = new HidAccessoryManager(this, this.cameraSession, this.cameraResources);
+        }
     }
 
     public final void initializeWelnetixAssistant() {
-        // Either the feature or a from-welnetix launch enables this. ExecutorHolder.start runs on
+        // Either the feature or a from-welnetix launch enables this. The executor's start runs on
         // every call, even when an executor already exists.
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_WELNETIX) || getIntent().getBooleanExtra("from-welnetix", false)) {
-            this.assistantManager = (WelnetixExecutor) Optional.ofNullable(this.assistantManager).orElseGet(new DefaultValueSupplier(8));
-            ExecutorHolder.INSTANCE.start(super.getApplicationContext(), this, this.cameraSession, this.cameraSettings2, this.cameraResources);
+            this.assistantManager = Optional.ofNullable(this.assistantManager).orElseGet(WelnetixExecutor::getInstance);
+            this.assistantManager.start(super.getApplicationContext(), this, this.cameraSession, this.cameraSettingsStore, this.cameraResources);
         }
     }
 
@@ -944,7 +933,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
         // In quick launch a visible document scan is closed and its reference dropped, so
         // getEffectProcessor builds a new one later.
-        this.cameraInfoHelper.finishFragment();
+        this.cameraInfoHelper.finishDocumentScanFragment();
         this.cameraInfoHelper = null;
     }
 
@@ -979,7 +968,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
         this.layerManagerView = (LayerManagerView) this.appCore.viewStubProxy.getViewStub().inflate();
         this.layerManagerView.setViewBinding(this.appCore.viewStubProxy.getBinding());
-        LayerManagerPresenter layerManagerPresenter = new LayerManagerPresenter(this, this.cameraSession, this.cameraResources, this.backInvokedCallback);
+        LayerManagerPresenter layerManagerPresenter = new LayerManagerPresenter(this, this.cameraSession, this.layerManagerView, this.cameraResources, this.backInvokedCallback);
         this.layerManagerView.setPresenter(layerManagerPresenter);
         this.layerManagerView.initialize();
         // The field is already set at this point, so getLayerManagerView returns it without
@@ -994,12 +983,13 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (iRotation == -90 || iRotation == 90) {
             iRotation *= -1;
         }
-        layerManagerView.setCurrentStage(iRotation);
+        layerManagerView.onOrientationChanged(iRotation);
         ((PreviewAnimationLayerView) this.layerManagerView.getPreviewAnimationLayerManager()).showBlackArea();
         ShootingModeProvider shootingModeProvider = this.shootingModeController;
-        // A mode started before inflation is told about it here, once the view exists.
-        if (shootingModeProvider != null && shootingModeProvider.currentMode != null) {
-            this.shootingModeController.currentMode.second.onLayerManagerInflated();
+        // A mode started before inflation is told about it here, once the view exists: its view
+        // joins the shooting mode layer.
+        if (shootingModeProvider != null) {
+            shootingModeProvider.initializeView();
         }
     }
 
@@ -1145,8 +1135,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (i != 2 && i != 3) {
             return;
         }
-        ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).showPopup(TipType.WIDGET_SETTING_TIPS);
-        camera.getLayerManagerView().getKeyScreenLayerManager().hideKeyScreen();
+        ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).showPopup(PopupId.WIDGET_SETTING_TIPS);
+        camera.getLayerManagerView().setKeyScreenLayerVisibility(false);
         // The last argument is true only for result 3, storage not mounted.
         WidgetInfoUpdater.getInstance(camera).refreshWidget(camera, cameraSettings.getEffectiveValue(settingKey), i == 3);
     }
@@ -1160,7 +1150,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     public final boolean isAttachFragmentVisible() {
         AttachModeManager attachModeHolder = this.attachFragmentHolder;
-        return (attachModeHolder == null || attachModeHolder.findAttachFragment() == null || !attachModeHolder.findAttachFragment().isVisible()) ? false : true;
+        return attachModeHolder != null && attachModeHolder.isAttachFragmentVisible();
     }
 
     /**
@@ -1177,7 +1167,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      */
     public final boolean isCaptureAvailable() {
         ShootingModeProvider shootingModeProvider = this.shootingModeController;
-        if ((shootingModeProvider.activationState != 2 ? true : !shootingModeProvider.currentMode.second.isShootingAvailable())) {
+        if (!shootingModeProvider.isShootingAvailable()) {
             Log.w("Camera17", "Capture is not available - shooting is not available.");
             return false;
         }
@@ -1189,18 +1179,18 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             Log.w("Camera17", "Capture is not available - Video attach mode.");
             return false;
         }
-        if (!this.captureCapability.currentFeature.isPictureCaptureSupported() && !this.captureCapability.currentFeature.isSnapshotSupported()) {
+        if (!getShootingModeFeature().isTakingPictureSupported() && !getShootingModeFeature().isRecordingSnapshotSupported()) {
             Log.w("Camera17", "Capture is not available - Taking picture is not supported.");
             return false;
         }
-        if (getLayerManagerView().getKeyScreenLayerManager().isShutterAvailable() && ((MenuLayerView) getLayerManagerView().getMenuLayerManager()).captureAvailable) {
+        if (getLayerManagerView().getKeyScreenLayerManager().isCaptureAvailable() && getLayerManagerView().getMenuLayerManager().isCaptureAvailable()) {
             CommonEngine commonEngine = this.cameraSession;
             // Capture needs the engine to be in PREVIEWING, and no MORE_MENU may be open.
             if (!commonEngine.isCurrentState(Engine.State.PREVIEWING)) {
                 Log.w("Camera17", "Capture is not available - current state is not PREVIEWING");
                 return false;
             }
-            if (!((MenuLayerView) getLayerManagerView().getMenuLayerManager()).hasAnyMenu(new MenuItemType[]{MenuItemType.MORE_MENU})) {
+            if (!getLayerManagerView().getMenuLayerManager().isActive(MenuId.MORE_MENU)) {
                 return true;
             }
             Log.w("Camera17", "Capture is not available - more menu is activate.");
@@ -1231,7 +1221,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     public final boolean isEffectProcessorActive() {
         DocumentScanManager documentScanManager = this.cameraInfoHelper;
-        return documentScanManager != null && documentScanManager.isDocumentScanVisible();
+        return documentScanManager != null && documentScanManager.isDocumentScanFragmentVisible();
     }
 
     public final boolean isNotFixedMode() {
@@ -1319,10 +1309,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // Only facing value 1 is considered. Any other facing returns false without querying
         // capability.
         if (this.cameraSettingsStore.getCameraFacing() == 1) {
-            CameraCapability capability = this.captureCapability;
+            ShootingModeFeatureProvider capability = this.captureCapability;
             int cameraFacing = this.cameraSettingsStore.getCameraFacing();
             if (capability.features.isSensorCropSupported(cameraFacing)
-                    && this.cameraSettings2.getSetting(SettingKey.SENSOR_CROP) == 1) {
+                    && this.cameraSettings2.getSettingValue(SettingKey.SENSOR_CROP) == 1) {
                 return true;
             }
         }
@@ -1330,28 +1320,26 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     }
 
     /**
-     * Invalid ids are never supported. Without video support every valid id is accepted. With
-     * night video on (1), or with the APV indicator on and an APV size selected, it returns false.
-     * Otherwise the next camera's resolution id must support the size index chosen for it.
+     * Ids without seamless zoom are never supported. Without video support every seamless id is
+     * accepted. With night video on (1), or with the APV indicator on and an APV size selected, it
+     * returns false. Otherwise the zoom-controlling camera's capability must support the video size
+     * chosen for it.
      */
     public final boolean isCameraModeSupported(CameraId cameraId) {
-        if (CameraId.isValid(cameraId)) {
-            CameraId nextCameraId = cameraSession.cameraIdMapper.getMappedCameraId(cameraId);
-            CameraCapability cameraCapability = this.captureCapability;
-            if (!cameraCapability.features.isVideoSupported()) {
+        if (CameraId.isSeamlessZoomSupported(cameraId)) {
+            CameraId nextCameraId = cameraSession.getZoomControlCameraId(cameraId);
+            ShootingModeFeatureProvider cameraCapability = this.captureCapability;
+            if (!cameraCapability.isRecordingSupported()) {
                 return true;
             }
-            if (this.cameraSettings2.getSetting(SettingKey.NIGHT_VIDEO) != 1) {
+            if (this.cameraSettings2.getSettingValue(SettingKey.NIGHT_VIDEO) != 1) {
                 CameraSettings cameraSettingsForNextCamera = this.cameraSettings2;
                 CameraSettings cameraSettings = cameraSettingsForNextCamera;
                 int qualityValue = cameraSettings.getVideoSizeIndex(nextCameraId);
                 CameraSettings cameraSettings2 = this.cameraSettings2;
-                if (cameraSettings2.getSetting(SettingKey.APV_INDICATOR) != 1
-                        || !CameraUtil.isApvResolution(Resolution.toId(qualityValue))) {
-                    CameraSettings cameraSettings3 = this.cameraSettings2;
-                    String resolutionStringForNextCamera = cameraSettings3.getResolutionId(nextCameraId);
-                    String currentResolutionId = Resolution.toId(qualityValue);
-                    return CameraUtil.isResolutionSupported(resolutionStringForNextCamera, currentResolutionId);
+                if (cameraSettings2.getSettingValue(SettingKey.APV_INDICATOR) != 1
+                        || !DeviceUtils.isApvCompatible(Resolution.getResolution(qualityValue))) {
+                    return cameraSession.getCapability(nextCameraId).isVideoResolutionSupported(Resolution.getResolution(qualityValue));
                 }
             }
         }
@@ -1374,11 +1362,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final boolean isUsbStorageAvailable() {
         CameraSettings cameraSettings2 = this.cameraSettings2;
         SettingKey key_SAVE_VIDEOS_TO_EXTERNAL_STORAGE = SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE;
-        if (cameraSettings2.getSetting(key_SAVE_VIDEOS_TO_EXTERNAL_STORAGE) == 0) {
+        if (cameraSettings2.getSettingValue(key_SAVE_VIDEOS_TO_EXTERNAL_STORAGE) == 0) {
             Log.w("Camera17", "isUsbStorageAvailable : SAVE_VIDEOS_TO_EXTERNAL_STORAGE is disabled.");
             return false;
         }
-        if (!this.captureCapability.features.isUsbStorageSupported()) {
+        if (!getShootingModeFeature().isUsbStorageSupported()) {
             Log.w("Camera17", "isUsbStorageAvailable : USB storage is not supported.");
             return false;
         }
@@ -1397,49 +1385,14 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         return true;
     }
 
+    // The gallery manager opens the gallery, first dismissing the keyguard where it must.
     public final void handleCaptureClick(ImageView imageView) {
-        GalleryLauncher launcher = this.captureController;
-        Camera camera = launcher.camera;
-        CameraSettings settings = launcher.cameraSettings;
-        boolean noItems = false;
-        // Only secure mode with a device session can take the close path. Otherwise the gallery
-        // always opens.
-        if (settings.isSecureMode() && camera.cameraDeviceSession != null) {
-            ThumbnailManager thumbnails = (ThumbnailManager) (MediaSource) camera.cameraDeviceSession;
-            noItems = camera.isUsbStorageAvailable() ? thumbnails.getUsbStorageItems().isEmpty()
-                    : thumbnails.getInternalStorageItems().isEmpty();
-        }
-        if (!noItems) {
-            launcher.launchGallery(imageView, settings.isSecureMode());
-        } else {
-            // When the storage in use has no items, the camera is closed with CLOSE_REOPEN and a
-            // GalleryDismissCallback instead of launching the gallery now.
-            camera.captureController2.closeCamera(new GalleryDismissCallback(launcher, imageView),
-                    CloseType.CLOSE_REOPEN);
-        }
+        getGalleryManager().launchGallery(imageView);
     }
 
+    // The gallery manager starts the picker for request code 2036, with the preview animation.
     public final boolean launchGalleryForFilterImage() {
-        GalleryLauncher launcher = this.captureController;
-        // isLaunching and the animation are set before the activity starts, so the catch can undo
-        // both when no activity handles the intent.
-        launcher.isLaunching = true;
-        Camera camera = launcher.camera;
-        ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).startAnimation();
-        try {
-            int requestCode = 2036;
-            // The result returns under request code 2036, which any result handling must match.
-            camera.startActivityForResult(CameraUtil.getSelectImageIntent(camera), requestCode);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            launcher.isLaunching = false;
-            ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager())
-                    .stopAnimation();
-            int message = com.sec.android.app.camera.R.string.activity_not_found_exception;
-            Toast.makeText(camera, message, 0).show();
-            Log.e("CameraGalleryManager", "launchGalleryForSelectMyFilterImage : Activity is not founded, return.");
-            return false;
-        }
+        return getGalleryManager().launchGalleryForSelectMyFilterImage();
     }
 
     /**
@@ -1449,33 +1402,22 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void loadOnLaunch() {
         Log.i("VerificationLog", "Executed");
         // The trace section opened here is closed by the matching call at the end of this method.
-        CameraUtil.traceSection("Launch - LazyLoading", true);
-        CameraUtil.logLaunchTime("Launch", getDebugTag(), false);
+        DeviceUtils.traceLaunchSection("Launch - LazyLoading", true);
+        DeviceUtils.logLaunchEvent("Launch", getDebugTag(), false);
         reportFullyDrawn();
-        this.windowManager.updateWindow(false);
+        this.windowManager.lockCurrentOrientation(false);
         requestSystemKeyEvents(false);
         Context context2 = super.getApplicationContext();
         CameraOrientationEventManager.getInstance().enable(context2);
-        this.shootingModeController.loadModes();
-        this.shootingModeController.initializeModes();
+        // The current mode's view joins the shooting mode layer (again: the layer keeps one view)
+        // and the mode is activated unless the first preview already did it.
+        this.shootingModeController.initializeView();
+        this.shootingModeController.onActivate();
         this.appUpdateCheckManager.initialize();
-        this.appUpdateCheckManager.showPopup(PopupId.LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA);
-        FilterManager manager = this.filterManager;
-        Camera camera = manager.camera;
-        if (camera.flagS && camera.isNotFixedMode()) {
-            long startTime = System.currentTimeMillis();
-            androidx.room.coroutines.b.u("loadHeavyResources : Start[", startTime, "]", "FilterManager");
-            // At most one HeavyResourceLoadTask is created per FilterManager. While loadTask is
-            // set, later calls start nothing.
-            if (manager.loadTask == null) {
-                (manager.loadTask = new HeavyResourceLoadTask(camera))
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-            }
-            // executeOnExecutor returns at once, so the logged duration covers only starting the
-            // task, not the loading itself.
-            Log.i("FilterManager", "loadHeavyResources : End[" + System.currentTimeMillis() + "] ["
-                    + (System.currentTimeMillis() - startTime) + "]");
-        }
+        this.appUpdateCheckManager.showCameraDialog(CameraDialogManager.DialogId.LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA);
+        // The filter manager starts its background loader once (while the camera runs and filters
+        // are supported) and logs the start and end of loadHeavyResources.
+        this.filterManager.loadFilters();
         PopupManager manager2 = this.appUpdateCheckManager;
         synchronized (manager2) {
             SettingsProvider settings = manager2.settings;
@@ -1495,71 +1437,24 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                     .viewHolder.animationView.setVisibility(8);
         }
         this.audioSession.onLaunched();
-        AccessoryKeyHandler keyHandler = (AccessoryKeyHandler) this.accessoryDeviceManager;
-        keyHandler.scanning = true;
-        CameraContext context = keyHandler.context;
-        // Without BLUETOOTH_CONNECT the bonded-device scan is skipped, but the gesture receiver
-        // below is still registered.
-        if (PermissionUtils.hasPermission(context.getApplicationContext(), "android.permission.BLUETOOTH_CONNECT")) {
-            BluetoothManager bluetoothManager = (BluetoothManager) ((Camera) context).getSystemService("bluetooth");
-            Set<BluetoothDevice> bondedDevices = bluetoothManager.getAdapter().getBondedDevices();
-            // A null set disables the handler. A non-null set never clears enabled; it only sets
-            // it when a named HID peripheral is found.
-            if (bondedDevices == null) {
-                keyHandler.enabled = false;
-            } else {
-                for (BluetoothDevice bluetoothDevice : bondedDevices) {
-                    ParcelUuid[] uuidSet = bluetoothDevice.getUuids();
-                    if (uuidSet != null) {
-                        for (ParcelUuid parcelUuid : uuidSet) {
-                            if (parcelUuid.equals(AccessoryKeyHandler.HID_SERVICE_UUID)
-                                    && bluetoothDevice.getBluetoothClass() != null) {
-                                int bDMajorDeviceClass = bluetoothDevice.getBluetoothClass().getMajorDeviceClass();
-                                int deviceClass = bluetoothDevice.getBluetoothClass().getDeviceClass();
-                                // Both the major class and the full device class must be 1280. A
-                                // peripheral that also reports a minor class, such as keyboard or
-                                // pointing, fails the test.
-                                if (bDMajorDeviceClass == 1280 && deviceClass == 1280) {
-                                    Log.i("AccessoryDeviceManager", "start : HID peripheral device info : "
-                                            + bluetoothDevice.getName() + ", address : " + bluetoothDevice.getAddress()
-                                            + ", class : " + bDMajorDeviceClass + ", " + deviceClass);
-                                    // A matching device without a name does not enable the
-                                    // handler, since its name is what goes into deviceNameFilters.
-                                    if (bluetoothDevice.getName() != null) {
-                                        keyHandler.enabled = true;
-                                        keyHandler.deviceNameFilters.add(bluetoothDevice.getName());
-                                    }
-                                }
-                            }
-                        }
-                    } else {
-                        Log.i("AccessoryDeviceManager",
-                                "start : device found : " + bluetoothDevice.getName() + ", uuidSet is null");
-                    }
-                }
-            }
-        }
-        Log.i("AccessoryDeviceManager", "registerReceiver");
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("camera.action.GESTURE_ACTION");
-        ReceiverUtils.registerReceiver((Camera) context, keyHandler.deviceCallback, intentFilter);
-        Optional.ofNullable(keyHandler.deviceTracker).ifPresent(new ActionConsumer(21));
-        Optional.ofNullable(keyHandler.deviceTracker).ifPresent(new ActionConsumer(20));
-        ShootingMethodFragment shootingMethod = ShootingMethodFragment.LAUNCH_CAMERA;
+        // The accessory manager looks for bonded HID peripherals (with BLUETOOTH_CONNECT) and
+        // registers its gesture receiver.
+        this.accessoryDeviceManager.start();
+        com.sec.android.app.camera.interfaces.SaLogEventId shootingMethod = com.sec.android.app.camera.interfaces.SaLogEventId.LAUNCH_CAMERA;
         LaunchType launchType = LaunchType.GENERAL_LAUNCH;
         // The first matching source wins: power-button quick launch, attach, widget, QR scanner,
         // watch, shortcut, then lock-screen swipe. Anything else stays GENERAL_LAUNCH.
         if (this.quickLaunched) {
             launchType = LaunchType.QUICK_LAUNCH_BY_POWER_BUTTON;
         } else {
-            if (this.cameraSettings2.isAttachCamera()) {
+            if (this.cameraSettings2.isAttached()) {
                 launchType = LaunchType.ATTACH_CAMERA;
             } else {
                 if (this.cameraSettings2.isWidgetCamera()) {
                     launchType = LaunchType.WIDGET;
                 } else {
                     SettingKey key = SettingKey.QR_SCANNER_MODE;
-                    int value = this.cameraSettings2.getSetting(key);
+                    int value = this.cameraSettings2.getSettingValue(key);
                     if (value == 1) {
                         launchType = LaunchType.QR_CODE_SCANNER;
                     } else {
@@ -1583,38 +1478,38 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 }
             }
         }
-        MenuItemMap shootingOptions = CameraOptionMapper.menuItems;
-        EventId launchName = EventId.CAMERA_LAUNCH_BY_MAIN;
+        MenuItemMap shootingOptions = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
+        CameraSettingValue launchName = CameraSettingValue.CAMERA_LAUNCH_BY_MAIN;
         switch (launchType) {
             case QUICK_LAUNCH_BY_POWER_BUTTON:
-                launchName = EventId.CAMERA_LAUNCH_QUICK_LAUNCH_BY_POWER_BUTTON;
+                launchName = CameraSettingValue.CAMERA_LAUNCH_QUICK_LAUNCH_BY_POWER_BUTTON;
                 break;
             case ATTACH_CAMERA:
-                launchName = EventId.CAMERA_LAUNCH_BY_ATTACH_MODE;
+                launchName = CameraSettingValue.CAMERA_LAUNCH_BY_ATTACH_MODE;
                 break;
             case WIDGET:
-                launchName = EventId.CAMERA_LAUNCH_BY_WIDGET;
+                launchName = CameraSettingValue.CAMERA_LAUNCH_BY_WIDGET;
                 break;
             case QR_CODE_SCANNER:
-                launchName = EventId.CAMERA_LAUNCH_BY_QR_CODE_SCANNER;
+                launchName = CameraSettingValue.CAMERA_LAUNCH_BY_QR_CODE_SCANNER;
                 break;
             case WATCH:
-                launchName = EventId.CAMERA_LAUNCH_BY_CAMERA_CONTROLLER;
+                launchName = CameraSettingValue.CAMERA_LAUNCH_BY_CAMERA_CONTROLLER;
                 break;
             case SHORTCUT:
-                launchName = EventId.CAMERA_LAUNCH_BY_QUICK_OPTIONS;
+                launchName = CameraSettingValue.CAMERA_LAUNCH_BY_QUICK_OPTIONS;
                 break;
             case LOCK_SCREEN_SWIPE:
-                launchName = EventId.CAMERA_LAUNCH_BY_LOCK_SCREEN_SWIPE;
+                launchName = CameraSettingValue.CAMERA_LAUNCH_BY_LOCK_SCREEN_SWIPE;
                 break;
             case GENERAL_LAUNCH:
             default:
                 break;
         }
-        SaLogger.insertEventLog(shootingMethod, launchName);
+        com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(shootingMethod, launchName.getId());
         com.sec.android.app.camera.logging.SaLogUtil.registerSettingStatusLogging(this);
         PerformanceLogger.log(PerfEvent.LAUNCH);
-        CameraUtil.traceSection("Launch - LazyLoading", false);
+        DeviceUtils.traceLaunchSection("Launch - LazyLoading", false);
     }
 
     @Override
@@ -1631,78 +1526,36 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     }
 
     public final void startLazyLoading() {
-        LayerManagerView view = getLayerManagerView();
-        EnumMap layerMap = view.layerMap;
-        // Layer inflation runs at most once per view because the flag is set before the loop.
-        // Everything after this block runs on every call.
-        if (!view.resumed) {
-            TraceWrapper.traceBegin("InflateLazyLoadingLayer");
-            DeviceUtils.logLaunchTime("Launch - InflateLazyLoadingLayer", true);
-            view.resumed = true;
-            for (LayerType layerType : LayerType.values()) {
-                // Only layers not yet created are built here. A layer created now gets the current
-                // stage so it matches index changes made before it existed; a stage of 0 is not
-                // forwarded.
-                if (layerMap.get(layerType) == null) {
-                    view.createSubLayerManager(layerType);
-                    if (view.currentStage != 0 && layerMap.get(layerType) instanceof IndexListener) {
-                        ((IndexListener) layerMap.get(layerType)).onIndexChanged(view.currentStage);
-                    }
-                }
-            }
-            view.binding.contentBinding.rootLayout.onLazyLayersInflated();
-            DeviceUtils.logLaunchTime("Launch - InflateLazyLoadingLayer", false);
-            TraceWrapper.traceEnd();
-            ((LayerManagerPresenter) view.presenter).start();
-            view.layerScaleHub.addTouchListener((TouchListener) view.getKeyScreenLayerManager());
-            view.layerScaleHub.addTouchListener((TouchListener) view.getPreviewOverlayLayerManager());
-            view.layerScaleHub.addTouchListener((TouchListener) view.getShootingModeLayerManager());
-            view.keyEventManager.addKeyEventListener(((DimScreenLayerView) view.getDimScreenLayerManager()).getKeyEventListener());
-            view.keyEventManager.addKeyEventListener(((ScanAnimationView) view.getScanAnimationManager()).getKeyEventListener());
-            view.keyEventManager.addKeyEventListener(((PopupLayerView) view.getPopupLayerManager()).getKeyEventListener());
-            view.keyEventManager.addKeyEventListener(((MenuLayerView) view.getMenuLayerManager()).getKeyEventListener());
-            view.keyEventManager.addKeyEventListener(((LanroRiaLayerView) view.getOverlayLayerManager()).getKeyEventListener());
-            view.keyEventManager.addKeyEventListener(((ShootingModeLayerView) view.getShootingModeLayerManager()).getKeyEventListener());
-            view.keyEventManager.addKeyEventListener(((KeyScreenLayerView) view.getKeyScreenLayerManager()).getKeyEventListener());
-            view.keyEventManager.addKeyEventListener(((ScanAnimationView) view.getScanAnimationManager()).getKeyEventListener());
-            LayerUserInteractionEventManager interactionManager = view.userInteractionManager;
-            UserInteractionEventListener shootingModeLayerManager = (UserInteractionEventListener) view.getShootingModeLayerManager();
-            // A missing shooting mode layer is logged and not registered, so the listener list
-            // never gets a null entry.
-            if (shootingModeLayerManager == null) {
-                Log.e("LayerUserInteractionEventManager", "registerUserInteractionEventListener parameter is null.");
-            } else {
-                interactionManager.listeners.add(shootingModeLayerManager);
-            }
-        }
-        PreviewManager previewManager = this.previewController;
-        Camera camera = previewManager.camera;
+        // The layer view inflates the layers not created yet (once per view), starts its presenter
+        // and registers the layers' touch, key and user interaction listeners.
+        getLayerManagerView().inflateLazyLoadingLayer();
         // Colour 0 is fully transparent. The preview background is cleared unless the camera shows
-        // on a private display.
-        if (!CameraUtil.hasPrivateDisplay(camera)) {
-            previewManager.previewView.setBackgroundColor(0);
+        // on a private display (the preview view is then the surface view the preview manager got).
+        if (!CameraUtil.hasPrivateDisplay(this)) {
+            this.appCore.surfaceView.setBackgroundColor(0);
         }
         shootingModeController.initialize();
         shootingModeController.modeHolder.mode.onLazyLoadingDone();
         WidgetLifecycleObserver widgetObserver = this.widgetManager;
         Camera widgetCamera = widgetObserver.camera;
         WidgetThumbnailUpdater widgetThumbnailUpdater = new WidgetThumbnailUpdater(widgetCamera);
-        widgetObserver.contentUpdater = widgetThumbnailUpdater;
+        widgetObserver.widgetConfig = widgetThumbnailUpdater;
         Log.i("WidgetContentManager", "start");
         widgetThumbnailUpdater.stopped = false;
         String saveDirectory;
-        widgetThumbnailUpdater.widgetCameraId = widgetCamera.cameraSettings2.getEffectiveValue(SettingKey.WIDGET_CAMERA_ID);
+        widgetThumbnailUpdater.widgetId = widgetCamera.cameraSettings2.getEffectiveValue(SettingKey.WIDGET_CAMERA_ID);
         // A widget camera id of 0 saves to the default camera folder for the current storage
-        // setting. Any other id takes its storage and folder from that widget's stored info.
-        if (widgetThumbnailUpdater.widgetCameraId == 0) {
+        // setting. Any other id takes its storage and folder from that widget's stored info (its
+        // save folder, or the default folder of its storage when it has none).
+        if (widgetThumbnailUpdater.widgetId == 0) {
             saveDirectory = ImageUtils2.getDefaultCameraDirectory(widgetCamera.cameraSettings2.getEffectiveValue(SettingKey.STORAGE));
         } else {
-            WidgetInfo widgetInfo = WidgetInfoUpdater.getInstance(widgetCamera.getApplicationContext())
-                    .getWidgetInfo(widgetThumbnailUpdater.widgetCameraId);
-            String folderName = widgetInfo.folderName;
-            saveDirectory = WidgetInfoUpdater.getSaveDirectory(widgetInfo.storage, folderName);
+            WidgetInfo widgetInfo = (WidgetInfo) WidgetInfoUpdater.getInstance(widgetCamera.getApplicationContext())
+                    .widgetMap.get(widgetThumbnailUpdater.widgetId);
+            String folderName = widgetInfo.saveTo;
+            saveDirectory = TextUtils.isEmpty(folderName) ? ImageUtils2.getDefaultCameraDirectory(widgetInfo.storage) : folderName;
         }
-        widgetThumbnailUpdater.saveDirectory = saveDirectory;
+        widgetThumbnailUpdater.storageName = saveDirectory;
         // The worker thread is created only when this updater has none yet.
         if (widgetThumbnailUpdater.handlerThread == null) {
             HandlerThread handlerThread = new HandlerThread("WidgetContentManager");
@@ -1710,17 +1563,38 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             handlerThread.start();
             widgetThumbnailUpdater.handler = new Handler(widgetThumbnailUpdater.handlerThread.getLooper());
         }
-        // This only clears the empty flag when at least one widget exists; nothing here sets it
-        // back to true.
-        if (WidgetInfoUpdater.getInstance(widgetCamera.getApplicationContext()).getWidgetInfoList().size() > 0) {
-            WidgetBackgroundUpdateManager.getInstance().isWidgetEmpty = false;
+        // While the camera runs it updates the widgets itself: background updates are switched off
+        // when at least one widget exists (the stop switches them on again).
+        if (WidgetInfoUpdater.getInstance(widgetCamera.getApplicationContext()).getWidgetIds().size() > 0) {
+            WidgetBackgroundUpdateManager.getInstance().enabled = false;
         }
         registerOrientationListener();
         registerReceivers();
         Context applicationContext = super.getApplicationContext();
         Log.i("BroadcastUtil", "stopVoiceRecorder");
-        // If BroadcastUtil.getInstance() returns null, the consumer is never run.
-        Optional.ofNullable(BroadcastUtil.getInstance()).ifPresent(new SwitchConsumer(applicationContext, 20));
+        // getHandler() starts the broadcast thread first when it is not running.
+        Optional.ofNullable(BroadcastUtil.getHandler()).ifPresent(new SwitchConsumer(applicationContext, 20));
+    }
+
+    public final void registerReceivers() {
+        // No caller or class in the tree shows what the other version registered here.
+    }
+
+    public final void destroyActivity() {
+        // No caller or class in the tree shows what the other version tore down here.
+    }
+
+    /**
+     * The orientation event manager listens to the device orientation sensor (27) at the normal
+     * rate (3) and, until its first known reading, falls back on display 0's rotation in degrees.
+     * onPause unregisters it from the same SensorManager.
+     */
+    public final void registerOrientationListener() {
+        Context context = super.getApplicationContext();
+        OrientationEventManager orientationEventManager = OrientationEventManager.getInstance();
+        SensorRegistry.getInstance(context).registerSensorListener(orientationEventManager, 27, 3);
+        int rotation = ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplay(0).getRotation();
+        orientationEventManager.initDisplayOrientation = rotation != 1 ? rotation != 2 ? rotation != 3 ? 0 : 90 : 180 : 270;
     }
 
     public final void pauseCamera() {
@@ -1728,8 +1602,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // The orientation listener is cleared before the preview pauses. The generic event
         // handler's first-preview flags are reset at the end.
         clearOrientationListener();
-        updateWindowState(false);
-        this.previewController.pause();
+        this.windowManager.lockCurrentOrientation(false);
+        this.previewController.stopSurfaceManager();
         hidePausingView();
         this.audioSession.stop();
         this.genericEventHandler.resetFlag();
@@ -1742,361 +1616,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (mainLayout.rotationAngle != (int) mainLayout.getRotation()) {
             mainLayout.requestLayout();
         }
-        Log.v("ActivityResultHelper", "--handleActivityResult--requestCode: " + requestCode);
-        Log.v("ActivityResultHelper", "--handleActivityResult--resultCode: " + resultCode);
-        Log.v("ActivityResultHelper", "--handleActivityResult--data: " + intent);
-        // Result codes follow Activity: -1 is RESULT_OK and 0 is RESULT_CANCELED. Request codes
-        // that are not handled are ignored.
-        switch (requestCode) {
-            case 2022:
-                // The extra is removed before branching, so this early exit applies only to the
-                // first result after a launch from application settings. Result 3000 keeps the
-                // activity open; any other result finishes it.
-                if (getIntent().getBooleanExtra("fromApplicationSettings", false)) {
-                    Log.d("ActivityResultHelper", "Launched from application settings. Finish.");
-                    getIntent().removeExtra("fromApplicationSettings");
-                    if (resultCode == 3000) {
-                        this.settingsChanged = true;
-                        getIntent().putExtra("from-welnetix", true);
-                        return;
-                    }
-                    finish();
-                    return;
-                }
-                getIntent().removeExtra(":settings:fragment_args_key");
-                if (resultCode == 3000) {
-                    getIntent().putExtra("from-welnetix", true);
-                    return;
-                }
-                // The mode cache is cleared while ShootingModeUtil.lock is held, and only then is
-                // the mode table rebuilt.
-                if (resultCode == 3100) {
-                    this.settingsChanged = true;
-                    this.settingsReset = true;
-                    synchronized (ShootingModeUtil.lock) {
-                        ShootingModeUtil.modeCache.clear();
-                    }
-                    ShootingModeUtil.initModeTable();
-                    androidx.room.coroutines.b.m(super.getApplicationContext(), "reset_camera_setting");
-                }
-                return;
-            case 2026:
-                if (resultCode == -1 && intent != null) {
-                    this.cameraSettings2.setSettingValue(SettingKey.LOCATION_TAG, 1);
-                    // The extra is used directly as an ordinal of DialogType2, so the caller must
-                    // send a valid index. Only the two location tag guide dialogs get the enabled
-                    // callback.
-                    DialogType2 dialogType = DialogType2.values()[intent.getIntExtra("permission_dialog_id", -1)];
-                    CameraDialogManager dialogManager = this.appUpdateCheckManager;
-                    switch (dialogType) {
-                        case LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA:
-                        case LOCATION_TAG_GUIDE_IMPROVE_ACCURACY:
-                            dialogManager.dialogHost.onLocationTagEnabled();
-                            return;
-                        default:
-                            break;
-                    }
-                } else if (resultCode == 0) {
-                    this.cameraSettings2.setSettingValue(SettingKey.LOCATION_TAG, 0);
-                }
-                return;
-            case 2035:
-                if (resultCode == -1) {
-                    Log.v("ActivityResultHelper", "All required changes were successfully made");
-                    this.cameraSettings2.setSettingValue(SettingKey.LOCATION_TAG, 1);
-                    return;
-                } else if (resultCode == 0) {
-                    Log.v("ActivityResultHelper", "The user was asked to change settings, but chose not to");
-                    this.cameraSettings2.setSettingValue(SettingKey.LOCATION_TAG, 0);
-                    return;
-                } else {
-                    return;
-                }
-            case 2036:
-                if (isNotFixedMode()) {
-                    // A non-OK pick stores an empty URI rather than removing the extra, then runs
-                    // the consumer over every filter key.
-                    if (resultCode != -1) {
-                        getIntent().putExtra("CREATE_MY_FILTER_SELECTED_IMAGE_URI", "");
-                        FilterManager.filterMap.keySet().forEach(new SwitchConsumer(this.filterManager, 1));
-                        return;
-                    }
-                    Uri data = intent.getData();
-                    if (data != null) {
-                        Size bitmapSize = ImageUtils2.getBitmapSize(getContentResolver(), data);
-                        int min = Math.min(bitmapSize.getWidth(), bitmapSize.getHeight());
-                        int max = Math.max(bitmapSize.getWidth(), bitmapSize.getHeight());
-                        // A size that is zero or negative on either side means the image could not
-                        // be measured. The user gets an error toast and the picker is opened
-                        // again.
-                        if (min <= 0 || max <= 0) {
-                            Toast.makeText(this, R.string.create_my_filter_error_something_went_wrong, 0).show();
-                            launchGalleryForFilterImage();
-                            return;
-                        }
-                        // The ratio uses the long side over the short side, so it is the same in
-                        // portrait and landscape. A 4000x3000 image gives 1.33 and passes;
-                        // 4000x1500 gives 2.67 and is rejected.
-                        float f = (float) max / min;
-                        // The short side must be at least 256 pixels. A 255x400 image is rejected
-                        // here before the ratio is checked, and each rejection reopens the gallery
-                        // picker.
-                        if (min < 256) {
-                            Log.w("ActivityResultHelper", "handlePickImageForMyFilterResult : image size is small, width = " + bitmapSize.getWidth() + ", height = " + bitmapSize.getHeight());
-                            Toast.makeText(this, R.string.create_my_filter_size_error_guide, 1).show();
-                            launchGalleryForFilterImage();
-                            return;
-                        } else if (f >= 2.66f) {
-                            Log.w("ActivityResultHelper", "handlePickImageForMyFilterResult : image ratio is not supported, width = " + bitmapSize.getWidth() + ", height = " + bitmapSize.getHeight());
-                            Toast.makeText(this, R.string.create_my_filter_ratio_error_guide, 1).show();
-                            launchGalleryForFilterImage();
-                            return;
-                        } else {
-                            getIntent().putExtra("CREATE_MY_FILTER_SELECTED_IMAGE_URI", data.toString());
-                            getIntent().putExtra("CREATE_MY_FILTER_FROM_PICKER", true);
-                            return;
-                        }
-                    }
-                    return;
-                } else {
-                    // The toast appears only in multi-window. The URI extra is removed and the key
-                    // screen is shown again either way.
-                    if (this.cameraSettings2.settingsStore.isMultiWindow()) {
-                        Toast.makeText(this, CameraSettingsManager.getFormattedString(R.string.not_support_shootingmode_in_multiwindow, getString(R.string.beauty_my_filters)), 0).show();
-                    }
-                    getIntent().removeExtra("CREATE_MY_FILTER_SELECTED_IMAGE_URI");
-                    getLayerManagerView().setKeyScreenLayerVisibility(true);
-                    return;
-                }
-            case 2037:
-                // Both OK and canceled go on to read the returned intent. Among the other codes,
-                // only 100 shows the key screen again.
-                if (resultCode != -1 && resultCode != 0) {
-                    if (resultCode == 100) {
-                        getLayerManagerView().setKeyScreenLayerVisibility(true);
-                    }
-                    return;
-                }
-                if (intent == null) {
-                    Log.w("ActivityResultHelper", "handleCroppedImageResult : imagePath is null, return.");
-                    getLayerManagerView().setKeyScreenLayerVisibility(true);
-                    FilterManager.filterMap.keySet().forEach(new SwitchConsumer(this.filterManager, 1));
-                    return;
-                }
-                getIntent().putExtra("CREATE_MY_FILTER_SELECTED_IMAGE_URI", intent.getStringExtra("imagePath"));
-                getIntent().putExtra("cropCoordinate", (Rect) intent.getParcelableExtra("cropCoordinate"));
-                return;
-            case 2038:
-                // A null intent returns before the document scan fragment can be closed. A cancel
-                // also returns early. An OK result, or any other code, reaches the close check
-                // below.
-                if (intent == null) {
-                    Log.w("ActivityResultHelper", "handleDocumentScanResult : intent is null, return.");
-                    return;
-                } else if (resultCode != -1) {
-                    if (resultCode == 0) {
-                        return;
-                    }
-                } else {
-                    String stringExtra = intent.getStringExtra("imagePath");
-                    if (stringExtra == null) {
-                        Log.w("ActivityResultHelper", "handleDocumentScanResult : imagePath is null, return.");
-                    } else {
-                        queueMediaSave(Uri.parse(stringExtra), 0);
-                        Toast.makeText(this, CameraSettingsManager.getString2(R.string.smart_scan_saved_toast), 0).show();
-                    }
-                }
-                if (getEffectProcessor().isDocumentScanVisible()) {
-                    getEffectProcessor().finishFragment();
-                    return;
-                }
-                return;
-            case 2042:
-                if (isNotFixedMode()) {
-                    getIntent().putExtra("request_download_filter", true);
-                    return;
-                } else {
-                    getLayerManagerView().setKeyScreenLayerVisibility(true);
-                    return;
-                }
-            case 2043:
-                // All four conditions must pass. The quick view return effect is skipped when
-                // animations are off, meaning an animation scale of 0.
-                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_QUICK_VIEW_SCALE_VI) || resultCode != 3200
-                        || isFromWatch(getIntent()) || DeviceUtils.getAnimationScale(super.getApplicationContext()) == 0.0F) {
-                    return;
-                }
-                getLayerManagerView().getKeyScreenLayerManager().onQuickViewReturned();
-                return;
-            case 2044:
-                // This activity's own launch intent, not the returned data, is passed back as the
-                // result.
-                setResult(resultCode, getIntent());
-                finish();
-                return;
-            case 2049:
-                if (resultCode == -1) {
-                    int audioInputType;
-                    if (intent == null) {
-                        audioInputType = -1;
-                    } else {
-                        audioInputType = intent.getIntExtra("permission_activity_audio_input_type", -1);
-                    }
-                    Intent pendingIntent;
-                    if (intent == null) {
-                        pendingIntent = null;
-                    } else {
-                        pendingIntent = intent.getParcelableExtra("permission_activity_qr_pending_intent", Intent.class);
-                    }
-                    // -1 means the extra was absent or the intent was null, so the audio input
-                    // setting and preference change only for a real value.
-                    if (audioInputType > -1) {
-                        DeviceUtils.putBooleanPreference(super.getApplicationContext(), "pref_key_pro_audio_control_item_selected", true);
-                        this.cameraSettings2.setSettingValue(SettingKey.AUDIO_INPUT_TYPE, audioInputType);
-                    }
-                    if (pendingIntent != null) {
-                        // Drop URI read/write grant flags before launching the returned intent
-                        pendingIntent.setFlags(pendingIntent.getFlags() & ~3);
-                        // If no activity resolves the intent, nothing is started. Resolution runs
-                        // again below to read the target package name.
-                        if (pendingIntent.resolveActivity(getPackageManager()) == null) {
-                            Log.w("ActivityResultHelper", "isSafeIntent : Intent cannot be resolved.");
-                            return;
-                        }
-                        String packageName = pendingIntent.resolveActivity(getPackageManager()).getPackageName();
-                        // Only an intent resolving to this app's own package or to a package whose
-                        // name starts with "com.android.settings" is started; any other target is
-                        // logged and dropped.
-                        if (!packageName.equals(getPackageName()) && !packageName.startsWith("com.android.settings")) {
-                            Log.w("ActivityResultHelper", "isSafeIntent : Untrusted target package - ".concat(packageName));
-                            return;
-                        }
-                        startActivity(pendingIntent);
-                    }
-                    return;
-                } else if (resultCode == 0) {
-                    // On cancel, the wireless lens controller setting is switched off only where
-                    // that feature is supported. A launch from a watch finishes the activity.
-                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER)) {
-                        this.cameraSettings2.setSettingValue(SettingKey.TILTA_WIRELESS_LENS_CONTROLLER, 0);
-                    }
-                    if (isFromWatch(getIntent())) {
-                        finish();
-                        return;
-                    }
-                }
-                return;
-            case 2051:
-            case 2056:
-                // Multi scan result: restore the scan options chosen in the scan screen
-                com.bumptech.glide.d.R();
-                Log.i("ActivityResultHelper", "onActivityResult resultCode " + resultCode + " data " + intent);
-                if (intent != null) {
-                    // Each scan option is written only when its extra is present, so options the
-                    // scan screen did not return keep their values.
-                    if (intent.hasExtra("scan_flash")) {
-                        this.cameraSettings2.setSettingValue(SettingKey.BACK_MULTI_SCAN_FLASH, intent.getIntExtra("scan_flash", 0));
-                    }
-                    if (intent.hasExtra("scan_filter")) {
-                        this.cameraSettings2.setSettingValue(SettingKey.BACK_MULTI_SCAN_FILTER, intent.getIntExtra("scan_filter", 1));
-                    }
-                    if (intent.hasExtra("remove_fingers")) {
-                        this.cameraSettings2.setSettingValue(SettingKey.BACK_MULTI_SCAN_REMOVER_FINGERS, intent.getIntExtra("remove_fingers", 1));
-                    }
-                    if (intent.hasExtra("remove_corner_fold")) {
-                        this.cameraSettings2.setSettingValue(SettingKey.BACK_MULTI_SCAN_REMOVER_CORNER_FOLD, intent.getIntExtra("remove_corner_fold", 1));
-                    }
-                    if (intent.hasExtra("remove_moire")) {
-                        this.cameraSettings2.setSettingValue(SettingKey.BACK_MULTI_SCAN_REMOVER_MOIRE, intent.getIntExtra("remove_moire", 1));
-                    }
-                }
-                if (resultCode == 3500) {
-                    com.bumptech.glide.d.X();
-                    getLayerManagerView().getKeyScreenLayerManager().onElreLiaSaved();
-                    // When continuing as multi scan mode, a copy of the returned data is forwarded
-                    // before finishing. With no data, no result is set.
-                    if (getIntent().getBooleanExtra("continue_as_multi_scan_mode", false)) {
-                        if (intent != null) {
-                            setResult(-1, new Intent(intent));
-                        }
-                        finish();
-                        return;
-                    }
-                    ActivityResultHelper.showScanSavedSnackBar(this, intent);
-                }
-                return;
-            case 2052:
-                com.bumptech.glide.d.R();
-                if (resultCode == -1 && intent != null) {
-                    ArrayList selectedItems = intent.getParcelableArrayListExtra("selectedItems");
-                    int selectedCount = intent.getIntExtra("selectedCount", 0);
-                    if (selectedItems != null && !selectedItems.isEmpty()) {
-                        int itemCount = getCameraController().repository.getItemCount();
-                        // The value is the new selection plus the items already held. For example,
-                        // 3 picked with 5 present gives 8.
-                        com.bumptech.glide.d.m0(selectedItems.size() + itemCount);
-                        ScanManager scanManager = getCameraController();
-                        // The batch is posted to the scan manager's handler instead of being
-                        // processed in this callback.
-                        scanManager.handler.post(new UriBatchRunnable(scanManager, selectedItems, 1));
-                        getIntent().putExtra("gallery_selected_counter", selectedCount);
-                        return;
-                    }
-                    Log.w("ActivityResultHelper", "handlePickImagesForScanResult: List is null or empty");
-                }
-                return;
-            case 2053:
-                com.bumptech.glide.d.R();
-                if (resultCode == -1) {
-                    Uri retakeData = intent.getData();
-                    if (retakeData != null) {
-                        getIntent().putExtra("RETAKE_GALLERY_SELECTED_IMAGE_URI", retakeData.toString());
-                    }
-                }
-                return;
-            case 2059:
-                if (intent == null) {
-                    Log.w("ActivityResultHelper", "handleSingleScanResult : intent is null, return.");
-                    return;
-                }
-                if (resultCode == -1) {
-                    String stringExtra2 = intent.getStringExtra("imagePath");
-                    if (stringExtra2 == null) {
-                        Log.w("ActivityResultHelper", "handleSingleScanResult : imagePath is null, return.");
-                        return;
-                    }
-                    boolean isPdf = stringExtra2.endsWith(".pdf");
-                    // Only a non-PDF image taken with the secure camera is queued for saving here.
-                    // "scan.pdf" would not be queued, but the snackbar still appears.
-                    if (this.cameraSettings2.isSecureCamera() && !isPdf) {
-                        queueMediaSave(Uri.parse(stringExtra2), 0);
-                    }
-                    ActivityResultHelper.showScanSavedSnackBar(this, intent);
-                }
-                return;
-            case 2061:
-                finish();
-                return;
-            case 2062:
-                // The process is killed only once all-files access is granted, so the next launch
-                // starts with that access in place.
-                if (Environment.isExternalStorageManager()) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                    return;
-                }
-                return;
-            case 2064:
-                PreviewAnimationLayerView previewAnimationLayerManager = (PreviewAnimationLayerView) getLayerManagerView().getPreviewAnimationLayerManager();
-                // The return animation plays only when vision intelligence was the pending action.
-                // The activity transition is overridden in every case.
-                if (previewAnimationLayerManager.pendingAction == PendingAction.VISION_INTELLIGENCE) {
-                    previewAnimationLayerManager.playReturnAnimation();
-                }
-                overridePendingTransition(R.anim.activity_vision_intelligence_return_enter, R.anim.activity_vision_intelligence_return_exit);
-                return;
-            default:
-                return;
-        }
+        // The request codes are handled by ActivityResultHelper, which holds every step per code.
+        ActivityResultHelper.handleActivityResult(this, requestCode, resultCode, intent);
     }
 
     @Override
@@ -2148,7 +1669,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.cameraSession = new CommonEngine(this, this.genericEventHandler, this.activityTracker);
         this.cameraResources = new ShootingActionManager();
         this.shootingModeController = new ShootingModeProviderImpl(this, this.cameraSettingsStore, this.cameraSession, this.cameraResources);
-        ShootingModeFeatureProvider shootingModeFeatureProvider = this.shootingModeController.featureProvider;
+        ShootingModeFeatureProvider shootingModeFeatureProvider = this.shootingModeController.getFeatureProvider();
         this.captureCapability = shootingModeFeatureProvider;
 
         // Runs only when the restriction check returns false and the intent is flagged as coming
@@ -2159,21 +1680,25 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
         DeviceUtils.logLaunchPhase("Launch - InflateMainLayer", true);
         TraceWrapper.traceBegin("inflateMainLayer");
-        int noIncludeId = MainLayoutBinding.noIncludeId;
-        this.appCore = (MainLayoutBinding) ViewDataBinding.inflateInternal(getLayoutInflater(), R.layout.main, null, false, DataBindingUtil.getDefaultComponent());
+        int noIncludeId = MainLayoutBinding.DEFAULT_VALUE;
+        // DataBindingUtil.inflate is the public form of the bindings' protected inflateInternal
+        // (the default component, no parent).
+        this.appCore = (MainLayoutBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.main, null, false);
         DeviceUtils.logLaunchPhase("Launch - InflateMainLayer", false);
         TraceWrapper.traceEnd();
         // The binding is inflated without a parent and only becomes the content view here. The
-        // window manager below needs its frameLayout, so inflation must come first.
+        // window manager below needs its main layout, so inflation must come first.
         setContentView(this.appCore.getRoot());
 
-        this.windowManager = new CameraWindowManager(this, this.appCore.frameLayout);
+        this.windowManager = new CameraWindowManager(this, this.appCore.mainLayout);
         this.mMultiWindowFacade = new PrefixMergeFunction(this);
 
         this.appUpdateCheckManager = new CameraDialogManagerImpl(this);
         this.captureController2 = new BadgeSetting(this, this.backPressHandler);
-        initializeLayerManager(true);
-        initializeControllers(true);
+        // The settings mode (multi-window from the facade made above, widget or normal) first, then
+        // the widget observer, which reads whether that store is resizable.
+        initializeCameraMode(true);
+        initializeWidgetManager(true);
         String action = getIntent().getAction();
         if ("android.media.action.IMAGE_CAPTURE".equals(action) || "android.media.action.VIDEO_CAPTURE".equals(action) || "android.media.action.IMAGE_CAPTURE_SECURE".equals(action) || "android.provider.action.MOTION_PHOTO_CAPTURE".equals(action) || "android.provider.action.MOTION_PHOTO_CAPTURE_SECURE".equals(action)) {
             // The manager reads the intent's extras (output uri, limits, recorder profile); the
@@ -2291,7 +1816,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.activityStateHolder.notificationService = new NotificationService();
         // The voice assistant status view is the binding's textView, so the binding must already
         // be inflated.
-        VoiceAssistantManager.getInstance(this.activityStateHolder.camera.super$getApplicationContext()).statusView = textView;
+        VoiceAssistantManager.getInstance(this.activityStateHolder.camera.superGetApplicationContext()).statusView = textView;
         // The prewarming observer is registered only when the feature is supported and this
         // activity is the task root, so lastCameraTypeObserver stays null otherwise.
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_PREWARMING) && isTaskRoot()) {
@@ -2331,10 +1856,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.captureController2.release();
         // The executor is a shared static, so its popup flag is reset on every destroy. stop() is
         // called only if this activity held an assistant.
-        WelnetixExecutor welnetixExecutor = ExecutorHolder.executor;
-        Boolean popupWindowEnabled = Boolean.FALSE;
-        Log.v("WelnetixExecutor", "setPopupWindowEnable : " + popupWindowEnabled);
-        welnetixExecutor.popupWindowEnabled = popupWindowEnabled;
+        WelnetixExecutor welnetixExecutor = WelnetixExecutor.getInstance();
+        welnetixExecutor.resetPopupWindowEnable();
 
         if (this.assistantManager != null) {
             welnetixExecutor.stop();
@@ -2352,40 +1875,18 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         appCore.mainLayout.setOrientationEventListener(null);
         this.layerManagerView = null;
 
-        AccessoryHandler accessoryHandler = this.accessoryDeviceManager;
-        if (accessoryHandler != null) {
-            // The cast requires every accessoryDeviceManager to be an AccessoryKeyHandler,
-            // otherwise it throws ClassCastException.
-            AccessoryKeyHandler accessoryKeyHandler = (AccessoryKeyHandler) accessoryHandler;
-            AccessorySettingListener settingListener = accessoryKeyHandler.settingListener;
-            if (settingListener != null) {
-                ContextProvider cameraContext = settingListener.cameraContext;
-                EnumSet settingKeys = settingListener.settingKeys;
-                ((Camera) cameraContext).unregisterSettingListeners(settingKeys, settingListener);
-                // The sensor listener is unregistered before sensorManager is nulled, because
-                // unregistering needs the manager.
-                settingListener.sensorManager.unregisterListener(settingListener);
-                settingListener.stop();
-                settingListener.sensorManager = null;
-                settingListener.cameraContext = null;
-                settingListener.callback = null;
-                accessoryKeyHandler.settingListener = null;
-            }
+        if (this.accessoryDeviceManager != null) {
+            // The accessory manager drops its cover manager and the registrations made for it.
+            this.accessoryDeviceManager.clear();
             this.accessoryDeviceManager = null;
         }
 
         CameraRecoveryManager recoveryManager = this.cameraState;
         if (recoveryManager != null) {
             // The state returns to NORMAL before the manager's listeners and runnables are
-            // removed.
-            recoveryManager.changeState(RecoveryState.NORMAL);
-            Camera camera = recoveryManager.camera;
-            camera.unregisterSettingListeners(recoveryManager.settingKeys, recoveryManager);
-            // This uses cameraSettings2 and mainHandler, so it must run before both are nulled
-            // further down.
-            camera.cameraSettings2.unregisterListener(recoveryManager);
-            camera.mainHandler.removeCallbacks(recoveryManager.recoveryRunnable);
-            camera.mainHandler.removeCallbacks(recoveryManager.timeoutRunnable);
+            // removed. This uses the settings and mainHandler, so it must run before both are
+            // nulled further down.
+            recoveryManager.clear();
             this.cameraState = null;
         }
 
@@ -2400,7 +1901,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         BleAccessoryManager bleAccessoryManager = this.bindingHelper;
         if (bleAccessoryManager != null) {
             Log.d("BleAccessoryManagerImpl", "release");
-            bleAccessoryManager.bleConnection.release();
+            bleAccessoryManager.bleConnection.reset();
             // -1 is the "nothing pending" value for the pending and recording fields.
             bleAccessoryManager.pendingState = -1;
             SettingKey focusLengthKey = SettingKey.FOCUS_LENGTH;
@@ -2408,9 +1909,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             ProKeyTables.collectAllSettingValues(focusLengthKey, false).forEach(new ListenerCallback(bleAccessoryManager, 0));
             ((CameraSettings) bleAccessoryManager.cameraSettings).removeSettingListener(SettingKey.SMOOTH_ZOOM_CONTROL, bleAccessoryManager.smoothZoomListener);
             ((CameraSettings) bleAccessoryManager.cameraSettings).removeSettingListener(SettingKey.ZOOM_VALUE, bleAccessoryManager.zoomListener);
-            bleAccessoryManager.contextHolder.cancel();
-            bleAccessoryManager.controlChannel.cancel();
-            bleAccessoryManager.controlChannel.close();
+            bleAccessoryManager.contextHolder.stopScan();
+            bleAccessoryManager.controlChannel.disconnectGatt();
+            bleAccessoryManager.controlChannel.closeGatt();
             bleAccessoryManager.menuPresenter = null;
             bleAccessoryManager.connectedDevice = null;
             // Passing null removes every pending callback and message on this handler. That
@@ -2424,17 +1925,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             this.bindingHelper = null;
         }
 
-        FilterManager filterManager = this.filterManager;
-        Camera filterCamera = filterManager.camera;
-        ReceiverUtils.unregisterReceiver(filterCamera, filterManager.receiver);
-        FilterLoader filterLoader = filterManager.filterLoader;
-        if (filterLoader != null) {
-            // The observer is unregistered from the application context's resolver, matching where
-            // the loader holds it. The loader is then dropped so this cannot run twice.
-            filterLoader.context.getApplicationContext().getContentResolver().unregisterContentObserver(filterLoader.contentObserver);
-            filterLoader.registered = false;
-            filterManager.filterLoader = null;
-        }
+        // The filter manager unregisters its broadcast receiver and releases its loader (with the
+        // loader's content observer), so this cannot run twice.
+        this.filterManager.clear();
 
         this.cameraConfig.disableFlag();
 
@@ -2447,56 +1940,14 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.cameraSettings2 = null;
 
         this.cameraSession.documentScanner.reset();
-        CommonEngine cameraSession = this.cameraSession;
-        ((DeviceManagerImpl) cameraSession.cameraDeviceManager).callback = null;
-        MakerHolder makerHolder = cameraSession.cameraSessionProvider;
-        makerHolder.controller = null;
-
-        // Failures while clearing maker callbacks are ignored
-        if (makerHolder.mainMaker != null) {
-            // Each clear task has its own try, so an UnsupportedOperationException in one does not
-            // skip the others.
-            CallbackClearTask clearTask0 = new CallbackClearTask(makerHolder, 0);
-            try {
-                clearTask0.run();
-            } catch (UnsupportedOperationException e) {
-            }
-            CallbackClearTask clearTask1 = new CallbackClearTask(makerHolder, 1);
-            try {
-                clearTask1.run();
-            } catch (UnsupportedOperationException e) {
-            }
-            CallbackClearTask clearTask2 = new CallbackClearTask(makerHolder, 2);
-            try {
-                clearTask2.run();
-            } catch (UnsupportedOperationException e) {
-            }
-            CallbackClearTask clearTask3 = new CallbackClearTask(makerHolder, 3);
-            try {
-                clearTask3.run();
-            } catch (UnsupportedOperationException e) {
-            }
-        }
-
-        // Every maker is paired with every active callback key. activeCallbacks is a concurrent
-        // key set, so iterating it does not throw ConcurrentModificationException if it changes
-        // meanwhile.
-        for (Map.Entry entry : (Set<Map.Entry>) makerHolder.makers.entrySet()) {
-            for (CaptureResultKey captureResultKey : (ConcurrentHashMap.KeySetView<CaptureResultKey, ?>) makerHolder.activeCallbacks) {
-                SwitchRunnable switchRunnable = new SwitchRunnable(makerHolder, 9, captureResultKey, entry);
-                try {
-                    switchRunnable.run();
-                } catch (UnsupportedOperationException e) {
-                }
-            }
-        }
-        // Keys are cleared only after every maker has been visited for each key.
-        makerHolder.activeCallbacks.clear();
+        // The engine detaches its device state listener first, then clears its maker holder (the
+        // makers' callbacks, ignoring unsupported clears).
+        this.cameraSession.clear();
         this.cameraSession = null;
 
         // The broadcast thread is a static shared under LOCK. After this block both handlerThread
         // and handler are null.
-        synchronized (BroadcastUtil.LOCK) {
+        synchronized (BroadcastUtil.lock) {
             if (BroadcastUtil.handlerThread != null) {
                 BroadcastUtil.handlerThread.quitSafely();
                 try {
@@ -2534,66 +1985,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         TraceWrapper.traceBegin("onKeyDown");
         TraceWrapper.traceEnd();
 
-        if (this.accessoryDeviceManager != null) {
-
-            AccessoryKeyHandler accessoryKeyHandler = (AccessoryKeyHandler) this.accessoryDeviceManager;
-            CameraSession keySession = accessoryKeyHandler.keyMapper;
-            ContextProvider cameraContext = accessoryKeyHandler.context;
-
-            boolean handled = false;
-            // 24 is KEYCODE_VOLUME_UP. A matching HID event goes to the long-press handler first.
-            if (accessoryKeyHandler.isHidKeyEvent(keyEvent) && i == 24 && keyEvent.getScanCode() == 115) {
-                handled = accessoryKeyHandler.handleLongPress(keyEvent, InputEventType.HID_COMMAND);
-            }
-
-            if (!handled) {
-                // Keycode 0 (KEYCODE_UNKNOWN) means the key has no Android keycode, so it is
-                // routed by raw scan code.
-                if (i == 0) {
-                    switch (keyEvent.getScanCode()) {
-
-                        case 115:
-                            handled = accessoryKeyHandler.handleLongPress(keyEvent, InputEventType.HID_COMMAND);
-                            break;
-                        // Only consumed on key down. onKeyUp dispatches SWITCH_CAMERA for this
-                        // scan code.
-                        case 241:
-                            handled = true;
-                            break;
-                        case 418: {
-                            Engine.CaptureState idleState = Engine.CaptureState.IDLE;
-                            // User interaction is reported only while the capture state is IDLE.
-                            // Zoom is applied in any state.
-                            if (((CommonEngine) keySession).isCurrentCaptureState(idleState)) {
-                                ((Camera) cameraContext).notifyUserInteraction();
-                            }
-
-                            ((Camera) cameraContext).getLayerManagerView().getKeyScreenLayerManager().getZoomManager().handleZoomKey(3, InputEventType.HID_COMMAND);
-
-                            handled = true;
-                            break;
-                        }
-
-                        case 419: {
-                            Engine.CaptureState idleState = Engine.CaptureState.IDLE;
-                            if (((CommonEngine) keySession).isCurrentCaptureState(idleState)) {
-                                ((Camera) cameraContext).notifyUserInteraction();
-                            }
-
-                            ((Camera) cameraContext).getLayerManagerView().getKeyScreenLayerManager().getZoomManager().handleZoomKey(4, InputEventType.HID_COMMAND);
-
-                            handled = true;
-                            break;
-                        }
-
-                        default:
-                            handled = false;
-                    }
-
-                }
-            }
-
-            if (handled) return true;
+        // The accessory manager takes the HID keys: volume up with scan code 115 as the shutter,
+        // and the keys without an Android keycode by scan code (115 shutter, 241 camera switch,
+        // 418 and 419 zoom).
+        if (this.accessoryDeviceManager != null && this.accessoryDeviceManager.onKeyDown(i, keyEvent)) {
+            return true;
         }
 
 
@@ -2601,15 +1997,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // fragment is missing. The layer view and super are not consulted.
         if (this.isAttachFragmentVisible()) {
 
-            AttachFragment attachFragment = this.attachFragmentHolder.findAttachFragment();
-
-            return attachFragment != null ? attachFragment.handleKeyDown(i, keyEvent) : false;
+            return this.attachFragmentHolder.onKeyDown(i, keyEvent);
 
         } else if (this.isEffectProcessorActive()) {
 
-            Fragment documentScanFragment = this.cameraInfoHelper.getDocumentScanFragment();
-
-            return documentScanFragment != null ? ((TextScanFragment) documentScanFragment).handleKeyDown(i, keyEvent) : false;
+            return this.cameraInfoHelper.onKeyDown(i, keyEvent);
 
         } else if (this.getLayerManagerView().onKeyDown(i, keyEvent)) {
 
@@ -2639,68 +2031,20 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         TraceWrapper.traceBegin("onKeyUp");
         TraceWrapper.traceEnd();
 
-        AccessoryHandler accessoryHandler = accessoryDeviceManager;
-
-        if (accessoryHandler != null) {
-            AccessoryKeyHandler accessoryKeyHandler = (AccessoryKeyHandler) this.accessoryDeviceManager;
-            ContextProvider cameraContext = accessoryKeyHandler.context;
-
-            // The same volume-up HID check as onKeyDown, but key up goes to handleKeyPress instead
-            // of handleLongPress.
-            if (accessoryKeyHandler.isHidKeyEvent(keyEvent) && i == 24 && keyEvent.getScanCode() == 115) {
-                handled = accessoryKeyHandler.handleKeyPress(keyEvent, InputEventType.HID_COMMAND);
-            }
-
-            if (!handled) {
-                if (i == 0) {
-                    switch (keyEvent.getScanCode()) {
-                        case 115:
-                            handled = accessoryKeyHandler.handleKeyPress(keyEvent, InputEventType.HID_COMMAND);
-                            break;
-                        case 241: {
-                            CameraCommand switchCommand = CameraCommand.SWITCH_CAMERA;
-                            InputEventType inputEventType = InputEventType.HID_COMMAND;
-                            CommandDispatcher2.dispatch(((Camera) cameraContext).cameraRuntime, switchCommand, inputEventType).execute();
-
-                            handled = true;
-                            break;
-                        }
-                        // The zoom key-up action is posted to the main handler, so it runs after
-                        // this dispatch returns rather than inside it.
-                        case 418: {
-                            ((Camera) cameraContext).mainHandler.post(new androidx.window.area.a_2(accessoryKeyHandler, 169, i, 2));
-
-                            handled = true;
-                            break;
-                        }
-                        case 419: {
-                            ((Camera) cameraContext).mainHandler.post(new androidx.window.area.a_2(accessoryKeyHandler, 168, i, 2));
-
-                            handled = true;
-                            break;
-                        }
-
-                        default:
-                            handled = false;
-                    }
-                }
-            }
-
-            if (handled) return true;
+        if (this.accessoryDeviceManager != null && this.accessoryDeviceManager.onKeyUp(i, keyEvent)) {
+            return true;
         }
 
         if (this.isAttachFragmentVisible()) {
 
-            AttachFragment attachFragment = this.attachFragmentHolder.findAttachFragment();
-            handled = attachFragment == null ? false : attachFragment.handleKeyUp(i, keyEvent);
+            handled = this.attachFragmentHolder.onKeyUp(i, keyEvent);
 
             if (handled) return true;
         }
 
         if (this.isEffectProcessorActive()) {
 
-            Fragment documentScanFragment = cameraInfoHelper.getDocumentScanFragment();
-            handled = documentScanFragment == null ? false : ((TextScanFragment) documentScanFragment).handleKeyUp(i, keyEvent);
+            handled = this.cameraInfoHelper.onKeyUp(i, keyEvent);
 
             if (handled) return true;
         }
@@ -2773,7 +2117,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // A watch launch first finishes this instance, other launches keep it while the new one
         // starts.
         if (qrScannerMode == 1 || this.isEffectProcessorActive()
-                || (ExecutorHolder.executor.isSessionFinished() && this.cameraSettings2.getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1)) {
+                || (this.assistantManager != null && !this.assistantManager.isRunning() && this.cameraSettings2.getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1)) {
             Log.v("Camera17", "onNewIntent: Restart camera, it is QR Scanner mode or Document Scan mode");
             if (watchLaunch) {
                 this.finish();
@@ -2809,7 +2153,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                     // The thumbnail is cleared only when not attached. An attached camera restarts
                     // at the next check anyway.
                     if (!this.cameraSettings2.isAttached()) {
-                        this.getLayerManagerView().getKeyScreenLayerManager().setLatestMedia(null, -1);
+                        this.getLayerManagerView().getKeyScreenLayerManager().updateQuickViewThumbnail(null, -1);
                     }
                 }
                 if (this.cameraSettings2.isAttached()) {
@@ -2832,8 +2176,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                         this.initializeWatchManager(true);
                     }
                 }
-                ShootingModeProvider shootingModeProvider = this.shootingModeController;
-                SettingsProvider settings = shootingModeProvider.shootingModeSettings;
+                ShootingModeProviderImpl shootingModeProvider = this.shootingModeController;
+                CameraSettings settings = this.cameraSettings2;
                 String action = shootingModeProvider.getQuickLaunchAction(intent);
                 // For "key_quick_launch_camera" with MIRROR_FROM_QUICK_LAUNCH at 0, a restart
                 // needs shooting mode 46 and a non-zero MIRROR_LAUNCH_TYPE. Otherwise any
@@ -2841,7 +2185,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 // getIntent().
                 boolean shouldStartQuickLaunch = action.equals("key_quick_launch_camera")
                         ? ((CameraSettings) settings).getEffectiveValue(SettingKey.MIRROR_FROM_QUICK_LAUNCH) == 0
-                        ? shootingModeProvider.isShootingMode(46)
+                        ? shootingModeProvider.isCurrentShootingModeId(46)
                                 && ((CameraSettings) settings).getEffectiveValue(SettingKey.MIRROR_LAUNCH_TYPE) != 0
                         : !TextUtils.isEmpty(action)
                         : !TextUtils.isEmpty(action);
@@ -2863,12 +2207,12 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         prepareToStopEngine();
         // The release and the field clearing run under the same lock as the instance swap. Another
         // thread therefore never picks up a released instance.
-        synchronized (VoiceAssistantManager.LOCK) {
+        synchronized (VoiceAssistantManager.instanceLock) {
             VoiceAssistantManager voiceAssistantManager = VoiceAssistantManager.instance;
             if (voiceAssistantManager != null) {
-                voiceAssistantManager.release();
+                voiceAssistantManager.stopHandler();
                 VoiceAssistantManager current = VoiceAssistantManager.instance;
-                current.enabled = false;
+                current.screenReaderEnabled = false;
                 current.listener = null;
                 current.callback = null;
                 VoiceAssistantManager.instance = null;
@@ -2879,80 +2223,15 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // singleton.
         this.windowManager.unregister();
 
-        CameraAudioManager cameraAudioManager = this.audioManager;
-        Log.i("CameraAudioManager", "stop");
-        SoundManager soundManager = cameraAudioManager.soundManager;
-        Log.d("SoundManager", "release");
-        ThreadPoolExecutor executor = soundManager.executor;
-        if (executor == null) {
-            Log.w("SoundManager", "Queue is not running. Return.");
-        } else {
-            // Tasks already queued still run after shutdown. awaitTermination below waits for them
-            // before the pool is released.
-            executor.shutdown();
-            boolean terminated = false;
-            // The loop keeps retrying until every queued sound task has finished. An interrupt is
-            // only logged and waited on again, so onPause blocks here. The thread's interrupt
-            // status is not restored.
-            while (!terminated) {
-                try {
-                    terminated = soundManager.executor.awaitTermination(1L, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    Log.e("SoundManager", "awaitTermination of sound manager thread pool interrupted.");
-                }
-            }
-            // Clearing the executor makes a second release take the "Queue is not running" path.
-            soundManager.executor = null;
-            // Keep at least 600 ms between the last sound and releasing the pool
-            long elapsed = System.currentTimeMillis() - soundManager.lastPlayTime;
-            long waitTime;
-            // A negative elapsed time, as when the wall clock moves backwards, falls to the else
-            // branch and waits nothing, as does any gap of 600 ms or more. With the last sound 250
-            // ms ago, this sleeps 350 ms.
-            if (elapsed < 600L && elapsed >= 0L) {
-                waitTime = 600L - elapsed;
-            } else {
-                waitTime = 0L;
-            }
-            if (waitTime != 0L) {
-                Log.d("SoundManager", "release : need to wait(" + waitTime + ")");
-                try {
-                    Thread.sleep(waitTime);
-                } catch (InterruptedException e) {
-                    Log.e("SoundManager", "release : InterruptedException.");
-                }
-            }
-            Log.d("SoundManager", "release : terminated.");
-            SoundPool soundPool = soundManager.soundPool;
-            if (soundPool != null) {
-                soundPool.release();
-                soundManager.soundPool = null;
-                // Ids from the released pool no longer refer to anything. Both arrays must hold at
-                // least one slot per ShutterSoundType value.
-                for (int i = 0; i < ShutterSoundType.values().length; i++) {
-                    soundManager.streamIds[i] = 0;
-                    soundManager.soundIds[i] = 0;
-                }
-            }
-        }
-        cameraAudioManager.audioPlayer.release();
-        cameraAudioManager.releaseAudioFocus();
+        // The audio manager releases its sounds (waiting for queued sound tasks) and the multi-mic
+        // controller, then abandons audio focus.
+        this.audioManager.stop();
 
-        // The field must actually hold an AccessoryKeyHandler, or this cast throws. Receivers are
-        // unregistered only while scanning, but enabled and scanning are reset either way.
-        AccessoryKeyHandler accessoryKeyHandler = (AccessoryKeyHandler) this.accessoryDeviceManager;
-        if (accessoryKeyHandler.scanning) {
-            accessoryKeyHandler.deviceNameFilters.clear();
-            Camera camera = (Camera) accessoryKeyHandler.context;
-            ReceiverUtils.unregister(camera, accessoryKeyHandler.deviceCallback);
-            Optional.ofNullable(accessoryKeyHandler.deviceTracker).ifPresent(new DispatchConsumer(22));
-            Optional.ofNullable(accessoryKeyHandler.deviceTracker).ifPresent(new DispatchConsumer(21));
-        }
-        accessoryKeyHandler.enabled = false;
-        accessoryKeyHandler.scanning = false;
+        // Receivers are unregistered only after a start, but the flags are reset either way.
+        this.accessoryDeviceManager.stop();
         // An ongoing gallery launch suppresses the multi-window or private-display pausing view.
         // The document-scan case then applies.
-        if (!this.captureController.isLaunching && (isInMultiWindowMode() || CameraUtil.hasPrivateDisplay(this))) {
+        if (!getGalleryManager().isGalleryActivityLaunching() && (isInMultiWindowMode() || CameraUtil.hasPrivateDisplay(this))) {
             showPausingView(false);
         } else if (this.documentScanVisible) {
             showPausingView(true);
@@ -2964,7 +2243,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         try {
             // unregisterReceiver throws IllegalArgumentException when the receiver is not
             // registered. Catching it lets the rest of the pause teardown run.
-            temperatureManager.context.getApplicationContext().unregisterReceiver(temperatureManager.receiver);
+            temperatureManager.camera.getApplicationContext().unregisterReceiver(temperatureManager.receiver);
         } catch (IllegalArgumentException e) {
             Log.w("CameraTemperatureManager", "unregisterReceiver : " + e.getMessage());
         }
@@ -2988,7 +2267,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             }
         }
         synchronized (CameraLocationManager.LOCK) {
-            CameraLocationManager.instance.stop();
+            CameraLocationManager.instance.stopHandler();
             CameraLocationManager.instance.camera = null;
             CameraLocationManager.instance = null;
         }
@@ -2996,8 +2275,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         synchronized (CameraTemperatureManager.LOCK) {
             // Map.values().remove drops only the first entry whose value is this instance. Any
             // other key mapped to it stays.
-            CameraTemperatureManager.instanceMap.values().remove(CameraTemperatureManager.instance);
-            CameraTemperatureManager.instance.context = null;
+            CameraTemperatureManager.instances.values().remove(CameraTemperatureManager.instance);
+            CameraTemperatureManager.instance.camera = null;
             CameraTemperatureManager.instance = null;
         }
         // The dispatcher is cleared only after the orientation listener has been unregistered from
@@ -3052,10 +2331,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             // unless it is set again.
             widgetLifecycleObserver.widgetConfig = null;
         }
-        // The executor shut down is the shared one in ExecutorHolder. Nulling the field makes a
-        // second pause skip it.
+        // The executor stopped is the shared one. Nulling the field makes a second pause skip it.
         if (this.welnetixExecutor != null) {
-            ExecutorHolder.executor.shutdown();
+            this.welnetixExecutor.stop();
             this.welnetixExecutor = null;
         }
         destroyActivity();
@@ -3076,7 +2354,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             this.backgroundThread = null;
         }
         Log.v("Camera17", "stopBackgroundHandler - end");
-        this.dialogManager.dismissAllDialogs();
+        // The dialog manager leaves the dialogs' listeners and dismisses the shown dialogs.
+        this.appUpdateCheckManager.clear();
         this.destroyedFlag = false;
         this.windowManager.requestSystemKeyEvents(false);
 
@@ -3148,9 +2427,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         super.onRestoreInstanceState(bundle);
         // This restores only under the same conditions onSaveInstanceState uses to write the key.
         // A missing key reads as false.
-        if (this.cameraSettings.isAttachModeAlt() && this.attachModeManager.saveUri != null) {
+        if (this.cameraSettings.isAttachModeAlt() && this.attachModeManager.getRequestedSaveUri() != null) {
             boolean z = bundle.getBoolean("isVideoSavedOnRequestedUri", false);
-            this.attachModeManager.videoSavedOnRequestedUri = z;
+            this.attachModeManager.setVideoSavedOnRequestedUri(z);
         }
     }
 
@@ -3163,7 +2442,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         this.flagS = true;
         this.cameraSettingStarted = false;
-        this.captureController.isLaunching = false;
+        getGalleryManager().updateGalleryActivityLaunchingState(false);
 
         // LiveData.setValue must be called on the main thread, which holds here because this runs
         // in onResume.
@@ -3189,26 +2468,15 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         } else if (this.flagT) {
             Log.i("Camera17", "isNeedToRecreateActivity : Camera should be recreated because it should be restarted from application camera setting by welnetix command");
             recreate();
-        } else if (AeAfCrossLinePolicy.isRequirementChanged()) {
+        } else if (AeAfCrossLinePolicy.isAeAfCrossLineRequirementChanged()) {
             Log.i("Camera17", "isNeedToRecreateActivity : Camera should be recreated because the AE/AF cross-line requirement changed");
             recreate();
         } else {
             LayerManagerView layerManagerView = this.layerManagerView;
             if (layerManagerView != null) {
-                ScanAnimationView scanAnimationView = (ScanAnimationView) layerManagerView.getScanAnimationManager();
-                Log.i("ScanAnimationView", "hide");
-                AnimatorSet scanAnimator = scanAnimationView.scanAnimator;
-                if (scanAnimator != null && scanAnimator.isStarted()) {
-                    scanAnimationView.scanAnimator.cancel();
-                }
-                AnimatorSet fadeAnimator = scanAnimationView.fadeAnimator;
-                if (fadeAnimator != null && fadeAnimator.isStarted()) {
-                    scanAnimationView.fadeAnimator.cancel();
-                }
-                // 4 is View.INVISIBLE, which hides the view but keeps its layout space.
-                scanAnimationView.setVisibility(4);
-                scanAnimationView.resetAnimation();
-                scanAnimationView.binding.scanView.setVisibility(4);
+                // The scan animation view cancels its running animations and hides itself, its
+                // image and its crop overlay (INVISIBLE, keeping the layout space).
+                layerManagerView.getScanAnimationManager().hide();
             }
             CameraUtil.setMdnieContentMode(super.getApplicationContext(), true);
 
@@ -3238,7 +2506,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                                 + ((String) liveData.getValue()) + " background " + getDebugTag());
                     }
                 }
-            } else if (this.commonEngine.multiCameraReady) {
+            } else if (this.cameraSession.isRunning()) {
                 hidePausingView();
             } else {
                 this.appCore.imageView.setImageResource(com.sec.android.app.camera.R.drawable.camera_pausing_view_icon);
@@ -3254,8 +2522,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             }
             this.restarted = false;
 
-            CameraDialogManager cameraDialogManager = this.dialogManager;
-            CameraDialogManager.addListener(cameraDialogManager);
+            // The dialog manager registers itself as the dialogs' listener (the pause's clear()
+            // removes it again).
+            this.appUpdateCheckManager.initialize();
             // The window manager registers its configuration receiver and orientation listener,
             // keeps the first configuration as its baseline and recreates on a density change.
             this.windowManager.initialize();
@@ -3302,8 +2571,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         super.onSaveInstanceState(bundle);
         if (this.cameraSettings.isAttachModeAlt()) {
             AttachModeManager attachModeManager = this.attachModeManager;
-            if (attachModeManager.saveUri != null) {
-                bundle.putBoolean("isVideoSavedOnRequestedUri", attachModeManager.videoSavedOnRequestedUri);
+            if (attachModeManager.getRequestedSaveUri() != null) {
+                bundle.putBoolean("isVideoSavedOnRequestedUri", attachModeManager.isVideoSavedOnRequestedUri());
             }
         }
     }
@@ -3326,15 +2595,15 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         prepareToStopEngine();
 
         // Release extra surface
-        previewManager.releaseExtraSurface();
+        previewController.releaseExtraSurface();
 
         // While a gallery launch is in progress the content mode is left as it is.
-        if (!captureController.isLaunching) {
+        if (!getGalleryManager().isGalleryActivityLaunching()) {
             CameraUtil.setMdnieContentMode(super.getApplicationContext(), false);
         }
 
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
-            ScanManager scanManager = getCameraController();
+            app.dispatch3.ScanManager scanManager = getCameraController();
             boolean isElreLiaMode = this.cameraSettings.getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1;
             // The stop happens under scanManager.lock so it cannot race another thread changing
             // elreLiaSession; a session that is already stopping is left alone so stop() is not
@@ -3354,15 +2623,14 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             }
         }
 
-        CameraDialogManager dialogManager = appUpdateCheckManager;
         // isRecreating is set in recreate(), so a stop caused by recreation asks the update thread
         // to stop immediately.
         boolean isImmediate = isRecreating;
-        AppUpdateCheckManager updateManager = AppUpdateCheckManager.getInstance(dialogManager.appContext);
+        AppUpdateCheckManager updateManager = AppUpdateCheckManager.getInstance(getApplicationContext());
         // Owners are keyed by the activity's hashCode in a singleton shared by every camera
         // activity, so the check thread is stopped only when the last owner leaves. Removing an id
         // that is not in the set changes nothing.
-        int ownerId = dialogManager.activity.hashCode();
+        int ownerId = hashCode();
         Set owners = updateManager.ownerIds;
         owners.remove(ownerId);
         Log.i("AppUpdateCheckManager", "stop : ownerId = " + ownerId + ", immediately = " + isImmediate + ", remaining owners = " + owners);
@@ -3482,7 +2750,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         // END_CAMERA is sent only when neither camera settings nor the gallery launch caused this
         // stop.
-        if (!cameraSettingStarted && !captureController.isLaunching) {
+        if (!cameraSettingStarted && !getGalleryManager().isGalleryActivityLaunching()) {
             SaLogUtil.sendEvent(CameraButtonId.END_CAMERA);
         }
 
@@ -3563,12 +2831,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // The inactivity timer is restarted before any listener runs.
         notifyUserInteraction();
         if (isLayerManagerReady()) {
-            ArrayList<UserInteractionEventListener> listeners = getLayerManagerView().userInteractionManager.listeners;
-            // This list is iterated directly, so a listener must not add or remove listeners from
-            // onUserInteracted.
-            for (UserInteractionEventListener listener : listeners) {
-                listener.onUserInteracted();
-            }
+            // The layer view's user interaction manager tells each registered listener.
+            getLayerManagerView().onUserInteraction();
         }
         super.onUserInteraction();
     }
@@ -3600,7 +2864,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         handler.getClass();
         // The same listener is registered once per event type in the set; an empty set registers
         // nothing.
-        set.forEach(new EventTypeConsumer(3, handler, cameraEventListener));
+        set.forEach(new app.camera.touch.DispatchConsumer(3, handler, cameraEventListener));
     }
 
     public final void requestHighAccuracyLocation() {
@@ -3675,10 +2939,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             cameraIntent.setAction("com.sec.android.app.camera.action.WIDGET_MODE_CAMERA");
             cameraIntent.setClassName(camera, "com.sec.android.app.camera.WidgetActivity");
             WidgetInfoUpdater updaterFor = WidgetInfoUpdater.getInstance(camera);
-            cameraIntent.putExtra("activity_name", WidgetModeRegistry.getActivityName(updaterFor.getSettings(cameraId).modeId));
+            cameraIntent.putExtra("activity_name", WidgetModeRegistry.getActivityName(updaterFor.getSettings(cameraId).startingMode));
             WidgetInfoUpdater updaterFor2 = WidgetInfoUpdater.getInstance(camera);
             // Facing 0 maps to "back"; any other value maps to "front".
-            cameraIntent.putExtra("camerafacing", updaterFor2.getSettings(cameraId).facing == 0 ? "back" : "front");
+            cameraIntent.putExtra("camerafacing", updaterFor2.getSettings(cameraId).cameraFacing == 0 ? "back" : "front");
             cameraIntent.putExtra("appWidgetId", cameraId);
             Optional.ofNullable(cameraIntent.getExtras()).ifPresent(new SwitchConsumer(cameraIntent, 4));
         }
@@ -3706,10 +2970,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             mediaProvider.uriList.add(new MediaUriId(uri, mediaIndex));
         }
         LatestMediaProvider latestMediaProvider = (LatestMediaProvider) this.cameraDeviceSession;
-        // excludedPaths is reset outside the lock, while the observer text is reset inside it.
+        // excludedPaths is reset outside the lock, while the observer path is reset inside it.
         latestMediaProvider.excludedPaths = null;
         synchronized (latestMediaProvider) {
-            latestMediaProvider.observer.text = "";
+            latestMediaProvider.observer.path = "";
         }
     }
 
@@ -3719,23 +2983,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // The mode is initialized before the engine is started.
         initializeCameraMode(false);
 
-        ShootingModeProvider shootingModeManager = this.shootingModeController;
-        Camera camera = shootingModeManager.camera;
-        int shootingMode = shootingModeManager.shootingMode;
-        // Integer.MIN_VALUE and modes 45, 40 and 46 skip the enabled check.
-        if (shootingMode != Integer.MIN_VALUE && shootingMode != 45 && shootingMode != 40 && shootingMode != 46) {
-            camera.getClass();
-            if (!ShootingModeUtil.isModeEnabled(camera,
-                    ShootingModeUtil.resolveCommand(ShootingModeUtil.getCommandIdByModeId(shootingModeManager.shootingMode)))) {
-                // An unsupported mode only marks a pending shortcut and shows a popup; the resume
-                // continues.
-                shootingModeManager.pendingShortcut = true;
-                String unsupportedMessage = camera.getResources().getString(R.string.mode_is_not_supported,
-                        ShootingModeUtil.getModeNameById(shootingModeManager.shootingMode));
-                PopupLayerView popupLayerView = (PopupLayerView) camera.getLayerManagerView().getPopupLayerManager();
-                popupLayerView.showPopupWithText(TipType.SHOOTING_MODE_NOT_SUPPORTED, unsupportedMessage);
-            }
-        }
+        // The provider checks that the current mode is still enabled (modes entered from settings
+        // keys skip the check); an unsupported mode marks the default-mode change for the next
+        // preview start and shows a popup, and the resume continues.
+        this.shootingModeController.validateCurrentShootingModes();
 
         startEngineIfAvailable();
         this.cameraSession.reconnectMaker();
@@ -3774,7 +3025,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (hdmi != null) {
             Log.i("HdmiServiceManager", "stop");
             hdmi.disconnectFromHdmiDisplay();
-            hdmi.displayManager.unregisterDisplayListener(hdmi.mDisplayListener);
+            hdmi.displayManager.unregisterDisplayListener(hdmi.displayListener);
             ((CameraSettings) hdmi.cameraSettings).removeSettingListener(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, hdmi);
             this.hdmiServiceManager = null;
         }
@@ -3793,14 +3044,15 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     }
 
     /**
-     * The action runs only when a client exists. The manager reference is dropped either way, so
-     * repeated calls do nothing.
+     * Stops the watch manager that initializeWatchManager created (its stop acts only when a remote
+     * controller exists). The manager reference is dropped either way, so repeated calls do
+     * nothing.
      */
     public final void clearOrientationListener() {
-        WatchServiceManager watchServiceManager = this.watchServiceManager;
+        com.sec.android.app.camera.interfaces.WatchServiceManager watchServiceManager = this.backgroundTask;
         if (watchServiceManager != null) {
-            Optional.ofNullable(watchServiceManager.client).ifPresent(new ActionConsumer(watchServiceManager, 27));
-            this.watchServiceManager = null;
+            watchServiceManager.stop();
+            this.backgroundTask = null;
         }
     }
 
@@ -4044,7 +3296,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
 
     @Override
-    public final String getActivityInfo() {
+    public final String getActivityTag() {
         return getDebugTag();
     }
 
@@ -4222,7 +3474,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     @Override
     public final boolean isGalleryActivityLaunching() {
-        return this.captureController.isLaunching;
+        return getGalleryManager().isGalleryActivityLaunching();
     }
 
     @Override
@@ -4380,13 +3632,14 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     // The assistant's session runs until it finishes.
     @Override
     public final boolean isWelnetixRunning() {
-        return ExecutorHolder.executor != null && !ExecutorHolder.executor.isSessionFinished();
+        return WelnetixExecutor.getInstance().isRunning();
     }
 
+    // The steps stand in isCameraModeSupported, the other version's form of this question (its
+    // command code asks it where the built zoom command asks this one).
     @Override
     public final boolean isSeamlessZoomAvailable(com.sec.android.app.camera.interfaces.CameraId cameraId) {
-        return cameraId == com.sec.android.app.camera.interfaces.CameraId.BACK_SEAMLESS_ZOOM
-                && FeatureChecker.isSupported(app.feature2.CameraFeature.SUPPORT_SEAMLESS_ZOOM);
+        return isCameraModeSupported(cameraId);
     }
 
     @Override
