@@ -97,7 +97,7 @@ public class ShutterProgressWheel extends View {
         }
         this.progressAnimator = ValueAnimator.ofFloat(this.lastProgress, f);
         this.progressAnimator.setDuration(this.animationDuration);
-        this.progressAnimator.addUpdateListener(animation -> setShutterProgress((Float) animation.getAnimatedValue()));
+        this.progressAnimator.addUpdateListener(animation -> updateProgressFromAnimator(this));
         this.progressAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
