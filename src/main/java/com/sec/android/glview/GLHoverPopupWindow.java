@@ -547,8 +547,7 @@ public class GLHoverPopupWindow implements GLView.HoverPopup {
                     mContentView = mHoverView.findViewById(R.id.hover_popup_text);
                 }
                 if (mContentView != null) {
-                    // The popup's own text must not open another tooltip.
-                    mContentView.setTooltipText(null);
+                    mContentView.setHoverPopupType(0);
                     mContentView.setId(ID_TOOLTIP_VIEW);
                 }
             }
@@ -1054,11 +1053,18 @@ public class GLHoverPopupWindow implements GLView.HoverPopup {
      */
     protected void showPenPointEffect(boolean bShow) {
         if (bShow) {
-            // The pen pointer over the popup's host view becomes the hand icon.
-            mParentView.setPointerIcon(PointerIcon.getSystemIcon(mContext, PointerIcon.TYPE_HAND));
+            try {
+                PointerIcon.setHoveringSpenIcon(10, -1);
+            } catch (RemoteException e) {
+                // The pen icon is cosmetic; failures are ignored
+            }
             mIsSPenPointChanged = true;
         } else if (!bShow && mIsSPenPointChanged) {
-            mParentView.setPointerIcon(null);
+            try {
+                PointerIcon.setHoveringSpenIcon(1, -1);
+            } catch (RemoteException e) {
+                // The pen icon is cosmetic; failures are ignored
+            }
             mIsSPenPointChanged = false;
         }
     }

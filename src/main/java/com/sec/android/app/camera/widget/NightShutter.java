@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.widget;
 
-import app.dispatch.ConsumerDispatcher;
-
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -15,22 +15,17 @@ import android.view.LayoutInflater;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.r_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.databinding.ShutterAnimationBinding;
 
-import app.camera.ui.NightShutterProgressListener;
-import app.camera.ui.NightShutterAnimationListener;
 import app.camera.ui.NightShutterFinishListener;
 import app.camera.ui.NightShutterStopListener;
 
 import com.sec.android.app.camera.R;
 
 import java.util.Optional;
-
-import app.lut.menu.ActionConsumer;
-
-import motion.BitrateLevel;
 
 import app.camera2.DeviceUtils;
 
@@ -45,7 +40,7 @@ public class NightShutter extends RelativeLayout {
      * Bound to the main looper, so resetRunnable always runs on the UI thread.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final r_2 resetRunnable = new r_2(this, 4);
+    public final Runnable resetRunnable = this::resetShutterAttribute;
 
     public AnimatorSet fillMoonSet;
     public AnimatorSet fillAndStopSet;
@@ -61,7 +56,7 @@ public class NightShutter extends RelativeLayout {
     public NightShutter(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        binding = ShutterAnimationBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.widget_night_shutter, this, true);
         setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
@@ -71,11 +66,11 @@ public class NightShutter extends RelativeLayout {
      */
     public final void cancelShutterAnimation() {
         Log.d(TAG, "cancelShutterAnimation");
-        Optional.ofNullable(fillMoonSet).ifPresent(new ActionConsumer(23));
-        Optional.ofNullable(fillAndStopSet).ifPresent(new ActionConsumer(23));
-        Optional.ofNullable(fastFillSet).ifPresent(new ActionConsumer(23));
-        Optional.ofNullable(animator).ifPresent(new ConsumerDispatcher(10));
-        Optional.ofNullable(holeAnimator).ifPresent(new ConsumerDispatcher(10));
+        Optional.ofNullable(fillMoonSet).ifPresent(AnimatorSet::cancel);
+        Optional.ofNullable(fillAndStopSet).ifPresent(AnimatorSet::cancel);
+        Optional.ofNullable(fastFillSet).ifPresent(AnimatorSet::cancel);
+        Optional.ofNullable(animator).ifPresent(ValueAnimator::cancel);
+        Optional.ofNullable(holeAnimator).ifPresent(ValueAnimator::cancel);
         if (handler.hasCallbacks(resetRunnable)) {
             handler.removeCallbacks(resetRunnable);
         }
@@ -114,16 +109,41 @@ public class NightShutter extends RelativeLayout {
         // duration.
         ValueAnimator moonProgressAnim = ValueAnimator.ofFloat(progress, 1);
         moonProgressAnim.setDuration(getResources().getInteger(R.integer.animation_duration_normal));
-        moonProgressAnim.setInterpolator(new BitrateLevel());
-        moonProgressAnim.addUpdateListener(new NightShutterProgressListener(this, 4));
+        moonProgressAnim.setInterpolator(new FastOutSlowInInterpolator());
+        moonProgressAnim.addUpdateListener(animation -> binding.animationView2.setProgress((Float) animation.getAnimatedValue()));
 
         ValueAnimator alphaAnim = ValueAnimator.ofFloat(0, 1);
         alphaAnim.setDuration(getResources().getInteger(R.integer.animation_duration_short));
-        alphaAnim.addUpdateListener(new NightShutterProgressListener(this, 5));
-        alphaAnim.addListener(new NightShutterAnimationListener(this, 0));
+        alphaAnim.addUpdateListener(animation -> binding.animationView5.setProgress((Float) animation.getAnimatedValue()));
+        alphaAnim.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                // Before the fade runs, only the end view is left visible among the three.
+                binding.animationView2.setVisibility(INVISIBLE);
+                binding.animationView1.setVisibility(INVISIBLE);
+                binding.animationView5.setVisibility(VISIBLE);
+            }
+        });
 
         fastFillSet = new AnimatorSet();
-        fastFillSet.addListener(new NightShutterAnimationListener(this, 1));
+        fastFillSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                Log.d(TAG, "startFastFillMoonAnimation onAnimationStart");
+                binding.animationView2.setVisibility(VISIBLE);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                Log.d(TAG, "startFastFillMoonAnimation onAnimationEnd");
+                // The state is reset before the listener runs, so the listener sees a reset
+                // shutter. If no listener is set, the shutter is reset quietly.
+                resetShutterAttribute();
+                if (fastFillMoonListener != null) {
+                    fastFillMoonListener.onFinished();
+                }
+            }
+        });
         // The fade runs only after the moon fill ends.
         fastFillSet.play(moonProgressAnim).before(alphaAnim);
         fastFillSet.start();
@@ -147,16 +167,38 @@ public class NightShutter extends RelativeLayout {
         } else {
             ValueAnimator alphaAnim = ValueAnimator.ofFloat(0, 1);
             alphaAnim.setDuration(getResources().getInteger(R.integer.animation_duration_short));
-            alphaAnim.addUpdateListener(new NightShutterProgressListener(this, 0));
+            alphaAnim.addUpdateListener(animation -> binding.animationView1.setProgress((Float) animation.getAnimatedValue()));
 
             // Moon Animation
             ValueAnimator moonFillAndStopAnim = ValueAnimator.ofFloat(0, 1);
             moonFillAndStopAnim.setDuration(getResources().getInteger(R.integer.animation_duration_night_shutter_moon_fill_and_stop));
             moonFillAndStopAnim.setInterpolator(linearInterpolator);
-            moonFillAndStopAnim.addUpdateListener(new NightShutterProgressListener(this, 1));
+            moonFillAndStopAnim.addUpdateListener(animation -> {
+                progress = (Float) animation.getAnimatedValue();
+                binding.animationView3.setProgress(progress);
+            });
 
             fillAndStopSet = new AnimatorSet();
-            fillAndStopSet.addListener(new NightShutterAnimationListener(this, 2));
+            fillAndStopSet.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    Log.d(TAG, "startFillMoonAndStopAnimation onAnimationStart");
+                    // The background is cleared before the start view is hidden, so it does not
+                    // linger.
+                    binding.animationView1.setBackground(null);
+                    binding.animationView1.setVisibility(INVISIBLE);
+                    binding.animationView3.setVisibility(VISIBLE);
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    Log.d(TAG, "startFillMoonAndStopAnimation onAnimationEnd");
+                    // The stop button's description is set only after fill-and-stop ends.
+                    binding.animationView3.setContentDescription(getResources().getString(R.string.stop_take_picture) + ", " + getResources().getString(R.string.button));
+                    // The shutter is exposed to accessibility again once the stop view is ready.
+                    setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
+                }
+            });
             // The moon fill and the fade run together.
             fillAndStopSet.play(moonFillAndStopAnim).with(alphaAnim);
             fillAndStopSet.start();
@@ -172,16 +214,26 @@ public class NightShutter extends RelativeLayout {
 
         ValueAnimator alphaAnim = ValueAnimator.ofFloat(0, 1);
         alphaAnim.setDuration(getResources().getInteger(R.integer.animation_duration_short));
-        alphaAnim.addUpdateListener(new NightShutterProgressListener(this, 6));
+        alphaAnim.addUpdateListener(animation -> binding.animationView1.setProgress((Float) animation.getAnimatedValue()));
 
         // Moon Animation
         ValueAnimator moonFillAnim = ValueAnimator.ofFloat(0, 1);
         moonFillAnim.setDuration(duration);
         moonFillAnim.setInterpolator(linearInterpolator);
-        moonFillAnim.addUpdateListener(new NightShutterProgressListener(this, 7));
+        moonFillAnim.addUpdateListener(animation -> {
+            progress = (Float) animation.getAnimatedValue();
+            binding.animationView2.setProgress(progress);
+        });
 
         fillMoonSet = new AnimatorSet();
-        fillMoonSet.addListener(new NightShutterAnimationListener(this, 3));
+        fillMoonSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                Log.d(TAG, "startFillMoonAnimation onAnimationStart");
+                binding.animationView1.setBackground(null);
+                binding.animationView2.setVisibility(VISIBLE);
+            }
+        });
         fillMoonSet.play(moonFillAnim).with(alphaAnim);
         fillMoonSet.start();
     }
@@ -202,8 +254,25 @@ public class NightShutter extends RelativeLayout {
         // Kept in a field so cancelShutterAnimation can stop it.
         holeAnimator = ValueAnimator.ofFloat(0, 1);
         holeAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_short));
-        holeAnimator.addUpdateListener(new NightShutterProgressListener(this, 3));
-        holeAnimator.addListener(new NightShutterAnimationListener(this, 5));
+        holeAnimator.addUpdateListener(animation -> binding.animationView5.setProgress((Float) animation.getAnimatedValue()));
+        holeAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                binding.animationView5.setVisibility(VISIBLE);
+                binding.animationView2.setVisibility(INVISIBLE);
+                binding.animationView3.setVisibility(INVISIBLE);
+                binding.animationView1.setVisibility(INVISIBLE);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // Reset first, then the stop listener hears of it if one is set.
+                resetShutterAttribute();
+                if (fillMoonListener != null) {
+                    fillMoonListener.onStopped();
+                }
+            }
+        });
         holeAnimator.start();
     }
 

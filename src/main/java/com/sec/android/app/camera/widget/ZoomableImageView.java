@@ -15,9 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.camera.ui.GestureDispatcher;
-import app.camera.ui.ZoomScaleListener;
-
 /**
  * Image view that fits its drawable centered and pans with one finger once zoomed past the fitted
  * scale.
@@ -45,8 +42,71 @@ public class ZoomableImageView extends AppCompatImageView {
         this.drawMatrix = new Matrix();
         this.matrixValues = new float[9];
         setScaleType(ImageView.ScaleType.MATRIX);
-        this.scaleDetector = new ScaleGestureDetector(context, new ZoomScaleListener(this, 0));
-        this.gestureDetector = new GestureDetector(context, new GestureDispatcher(this, 0));
+        this.scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                float factor = detector.getScaleFactor();
+                float previousZoom = zoomLevel;
+                zoomLevel = previousZoom * factor;
+                float newZoom = zoomLevel;
+                // Keep the zoom level within [1, 5] and scale only by what is left.
+                if (newZoom > 5.0f) {
+                    zoomLevel = 5.0f;
+                    // Scale by only what is left to reach the limit. For example, a level of 4 and
+                    // a gesture of 1.5 gives 6, which is clamped to 5, so the factor becomes 1.25.
+                    factor = 5.0f / previousZoom;
+                } else if (newZoom < 1.0f) {
+                    zoomLevel = 1.0f;
+                    factor = 1.0f / previousZoom;
+                }
+                // Scaling about the gesture focus keeps the point under the fingers fixed. The
+                // translation is then clamped because scaling can push the image out of bounds.
+                drawMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                clampTranslation();
+                return true;
+            }
+        });
+        this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                // Toggles between 1x and 5x. The 1.01 margin treats a zoom a hair above 1 as
+                // unzoomed.
+                float newZoom = zoomLevel > 1.01f ? 1.0f : 5.0f;
+                final float focusX = e.getX();
+                final float focusY = e.getY();
+                // A running animation is cancelled so two animators never write zoomLevel at once.
+                // The new one starts from whatever zoom the old one reached.
+                if (zoomAnimator != null && zoomAnimator.isRunning()) {
+                    zoomAnimator.cancel();
+                }
+                zoomAnimator = ValueAnimator.ofFloat(zoomLevel, newZoom);
+                zoomAnimator.setDuration(200L);
+                zoomAnimator.addUpdateListener(anim -> {
+                    float v = (Float) anim.getAnimatedValue();
+                    // The ratio is taken against the zoom before this frame, so postScale builds on
+                    // the existing matrix. For example, zoom 2.0 moving to 2.5 scales by 1.25 about
+                    // the tapped point.
+                    float det = v / zoomLevel;
+                    zoomLevel = v;
+                    drawMatrix.postScale(det, det, focusX, focusY);
+                    clampTranslation();
+                    setImageMatrix(drawMatrix);
+                });
+                zoomAnimator.start();
+                return true;
+            }
+
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                performClick();
+                return true;
+            }
+        });
     }
 
     // Returns the shift needed to keep the image centered or its edges inside the view.
