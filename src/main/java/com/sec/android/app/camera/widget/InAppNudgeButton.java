@@ -22,7 +22,6 @@ import app.animation2.BannerStyle;
 
 import app.databinding.AIPresenceBinding;
 
-import app.camera.ui.DeferredActionListener;
 import app.camera.ui.InAppNudgeButtonEventListener;
 
 import com.sec.android.app.camera.R;
@@ -57,7 +56,10 @@ public class InAppNudgeButton extends RelativeLayout {
     public ObjectAnimator animator;
     public boolean animationActive;
 
-    public final DeferredActionListener preDrawListener = new DeferredActionListener(this, DEFAULT_STATE);
+    public final ViewTreeObserver.OnPreDrawListener preDrawListener = () -> {
+        refreshRotation(this);
+        return true;
+    };
 
     public InAppNudgeButtonEventListener eventListener = null;
     public boolean previewOverlapped;

@@ -2,9 +2,8 @@ package com.sec.android.app.camera.widget;
 
 import app.animation.ViewActionRunnable;
 
-import app.dispatch.ConsumerDispatcher;
-
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -22,30 +21,20 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.PathInterpolator;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.r_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
 import app.databinding.NightModeBaseBinding;
 
-import app.camera.ui.MultiAnimatorListener;
-import app.camera.ui.ButtonResetAnimatorListener;
 import app.camera.ui.ButtonAnimationListener;
 import app.camera.ui.ViewCallback;
-import app.camera.ui.AnimatorUpdateHandler;
-import app.camera.ui.PhotoButtonAnimListener;
 import app.camera.ui.AccessibilityStateDelegate;
-import app.camera.ui.AnimationEventListener;
 
 import com.sec.android.app.camera.R;
 
 import app.interpolator.PresetPathInterpolator;
 
 import java.util.Optional;
-
-import app.listeners.ActionConsumer;
-
-import app.lut.menu.SwitchConsumer;
 
 import app.camera2.DeviceUtils;
 import app.camera2.BlurHelper;
@@ -64,7 +53,7 @@ public class PhotoNightSceneDetectMaxButton extends RelativeLayout implements Vi
     public String label;
     public boolean descriptionUpdated = false;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final r_2 autoHideTask = new r_2(this, 5);
+    public final Runnable autoHideTask = this::collapse;
     public ViewCallback clickListener;
     public boolean expanded = false;
     public AnimatorSet itemsAnimator;
@@ -118,10 +107,10 @@ public class PhotoNightSceneDetectMaxButton extends RelativeLayout implements Vi
      */
     public final void cancelAnimation() {
         Log.d("PhotoNightSceneDetectMaxButton", "cancelAnimation");
-        Optional.ofNullable(showAnimator).ifPresent(new SwitchConsumer(23));
-        Optional.ofNullable(dismissAnimator).ifPresent(new ActionConsumer(16));
-        Optional.ofNullable(widthAnimator).ifPresent(new ConsumerDispatcher(10));
-        Optional.ofNullable(itemsAnimator).ifPresent(new ActionConsumer(16));
+        Optional.ofNullable(showAnimator).ifPresent(AnimatorSet::cancel);
+        Optional.ofNullable(dismissAnimator).ifPresent(AnimatorSet::cancel);
+        Optional.ofNullable(widthAnimator).ifPresent(ValueAnimator::cancel);
+        Optional.ofNullable(itemsAnimator).ifPresent(AnimatorSet::cancel);
     }
 
     public final void collapse() {
@@ -204,15 +193,40 @@ public class PhotoNightSceneDetectMaxButton extends RelativeLayout implements Vi
             width.setDuration(
                     getContext().getResources().getInteger(R.integer.animation_duration_scene_detect_background_scale_down));
             width.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0, 1));
-            width.addUpdateListener(new PhotoButtonAnimListener(0, view, this));
+            final ConstraintLayout target = view;
+            width.addUpdateListener(animation -> {
+                float value = (Float) animation.getAnimatedValue();
+                binding.effectView.setScaleX(value);
+                binding.effectView.setScaleY(value);
+                target.setScaleX(value);
+                target.setScaleY(value);
+            });
 
             ValueAnimator widthSlow = ValueAnimator.ofFloat(1.0f, 0.0f);
             widthSlow.setDuration(
                     getContext().getResources().getInteger(R.integer.animation_duration_scene_detect_background_scale_down));
-            width.addUpdateListener(new PhotoButtonAnimListener(1, view, this));
+            width.addUpdateListener(animation -> {
+                float value = (Float) animation.getAnimatedValue();
+                binding.effectView.setAlpha(value);
+                target.setAlpha(value);
+            });
 
             dismissAnimator = new AnimatorSet();
-            dismissAnimator.addListener(new AnimationEventListener(this, 0, view));
+            dismissAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // Hides the button and resets the effect view and target to scale 1 and alpha
+                    // 1, so the next show starts from rest.
+                    setVisibility(View.INVISIBLE);
+                    binding.effectView.setVisibility(View.INVISIBLE);
+                    binding.effectView.setScaleX(1.0f);
+                    binding.effectView.setScaleY(1.0f);
+                    binding.effectView.setAlpha(1.0f);
+                    target.setScaleX(1.0f);
+                    target.setScaleY(1.0f);
+                    target.setAlpha(1.0f);
+                }
+            });
 
             dismissAnimator.play(width).with(widthSlow);
             dismissAnimator.start();
@@ -307,7 +321,18 @@ public class PhotoNightSceneDetectMaxButton extends RelativeLayout implements Vi
         widthAnimator = ValueAnimator.ofInt(binding.buttonBackground.getWidth(), width);
         widthAnimator.setDuration((long) getResources().getInteger(R.integer.animation_duration_photo_night_item_animation));
         widthAnimator.setInterpolator(new PresetPathInterpolator(9));
-        widthAnimator.addUpdateListener(new AnimatorUpdateHandler(this, height, 1));
+        widthAnimator.addUpdateListener(animation -> {
+            // Only the background width animates. All four views get the same fixed height on
+            // every frame.
+            int value = (Integer) animation.getAnimatedValue();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.buttonBackground.getLayoutParams();
+            params.width = value;
+            params.height = height;
+            binding.buttonBackground.setLayoutParams(params);
+            setItemHeight(binding.offButton, height);
+            setItemHeight(binding.autoButton, height);
+            setItemHeight(binding.maxButton, height);
+        });
         widthAnimator.start();
     }
 
@@ -393,11 +418,46 @@ public class PhotoNightSceneDetectMaxButton extends RelativeLayout implements Vi
             };
             // Only the scaleX animator carries this listener, so it fires once rather than three
             // times.
-            arr[0].addListener(new MultiAnimatorListener(this, mode, 0));
+            final int shownMode = mode;
+            arr[0].addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    // A nonzero mode selects the applied content description as the animation
+                    // begins.
+                    applyContentDescription(PhotoNightSceneDetectMaxButton.this, shownMode != 0);
+                }
+            });
 
             showAnimator = new AnimatorSet();
             showAnimator.setInterpolator(new OvershootInterpolator());
-            showAnimator.addListener(new ButtonResetAnimatorListener(mode, view, this));
+            final ConstraintLayout shownView = view;
+            showAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    // Only on cancel: mode 0 applies the not-applied description, any other mode
+                    // the applied one.
+                    applyContentDescription(PhotoNightSceneDetectMaxButton.this, shownMode != 0);
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // Icon and item scale and alpha return to 1, so the next run starts from a
+                    // neutral state.
+                    binding.maxButtonIcon.setScaleX(1f);
+                    binding.maxButtonIcon.setScaleY(1f);
+                    shownView.setAlpha(1f);
+                    shownView.setScaleX(1f);
+                    shownView.setScaleY(1f);
+                }
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    // Button and icon are made visible before the first frame, so the animation
+                    // is not drawn on hidden views.
+                    setVisibility(View.VISIBLE);
+                    binding.maxButtonIcon.setVisibility(View.VISIBLE);
+                }
+            });
             showAnimator.playTogether(arr);
             showAnimator.start();
         } else {
@@ -484,7 +544,7 @@ public class PhotoNightSceneDetectMaxButton extends RelativeLayout implements Vi
         // expanded colours and the blurred background.
         expanded = true;
         Handler handler = this.handler;
-        r_2 autoHide = this.autoHideTask;
+        Runnable autoHide = this.autoHideTask;
         handler.removeCallbacks(autoHide);
         // Any earlier pending run is removed first, so only one `autoHideTask` is ever queued: 7 s
         // after the latest expansion.
@@ -536,4 +596,11 @@ public class PhotoNightSceneDetectMaxButton extends RelativeLayout implements Vi
     public void setDarkMode(boolean darkMode) {
         this.darkMode = darkMode;
     }
+
+    private static void setItemHeight(View item, int height) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) item.getLayoutParams();
+        params.height = height;
+        item.setLayoutParams(params);
+    }
+
 }
