@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.LinearInterpolator;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -32,7 +33,6 @@ import app.databinding.ButtonBarBinding2;
 import app.camera.ui.SnapshotOverlay;
 import app.interpolator.PresetPathInterpolator;
 
-import com.samsung.android.sdk.scs.ai.core.a_2;
 import com.sec.android.app.camera.R;
 
 import java.util.Objects;
@@ -637,7 +637,7 @@ public class FloatingContainerWidget extends RelativeLayout {
     public static void fadeOut(View view) {
         view.animate().cancel();
         if (CameraUtil.isFloatEqual(view.getAlpha(), 0)) return;
-        a_2.h(view.animate().alpha(0).setDuration(100))
+        view.animate().alpha(0).setDuration(100).setInterpolator(new LinearInterpolator())
                 .withEndAction(new ViewActionRunnable(view, 2));
     }
 
@@ -647,7 +647,7 @@ public class FloatingContainerWidget extends RelativeLayout {
     public static void fadeIn(View view) {
         view.animate().cancel();
         if (CameraUtil.isFloatEqual(view.getAlpha(), 1) && view.getVisibility() == VISIBLE) return;
-        a_2.h(view.animate().alpha(1).setDuration(200))
+        view.animate().alpha(1).setDuration(200).setInterpolator(new LinearInterpolator())
                 .withStartAction(new ViewActionRunnable(view, 1));
     }
 

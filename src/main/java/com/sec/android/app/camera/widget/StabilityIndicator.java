@@ -8,6 +8,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingUtil;
@@ -16,7 +17,6 @@ import app.databinding.ThreeViewsBinding;
 
 import app.camera.settings.CameraButtonId;
 
-import com.samsung.android.sdk.scs.ai.core.a_2;
 import com.sec.android.app.camera.R;
 
 import app.analytics.SaLogUtil;
@@ -88,9 +88,9 @@ public class StabilityIndicator extends RelativeLayout implements SensorEventLis
             return;
         }
         this.binding.secondView.animate().cancel();
-        a_2.h(this.binding.secondView.animate().withLayer().alpha(0.0f)).setDuration(getContext().getResources().getInteger(R.integer.animation_duration_stability_indicator_hide_alpha));
+        this.binding.secondView.animate().withLayer().alpha(0.0f).setInterpolator(new LinearInterpolator()).setDuration(getContext().getResources().getInteger(R.integer.animation_duration_stability_indicator_hide_alpha));
         this.binding.thirdView.animate().cancel();
-        a_2.h(this.binding.thirdView.animate().withLayer().alpha(0.0f)).setDuration(getContext().getResources().getInteger(R.integer.animation_duration_stability_indicator_hide_alpha));
+        this.binding.thirdView.animate().withLayer().alpha(0.0f).setInterpolator(new LinearInterpolator()).setDuration(getContext().getResources().getInteger(R.integer.animation_duration_stability_indicator_hide_alpha));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class StabilityIndicator extends RelativeLayout implements SensorEventLis
                         this.binding.firstView.setScaleY(1.0f);
                         this.binding.firstView.setAlpha(1.0f);
                         this.binding.firstView.setVisibility(0);
-                        a_2.h(this.binding.firstView.animate().withLayer().alpha(0.0f)).setDuration(getContext().getResources().getInteger(R.integer.animation_duration_stability_indicator_complete_show));
+                        this.binding.firstView.animate().withLayer().alpha(0.0f).setInterpolator(new LinearInterpolator()).setDuration(getContext().getResources().getInteger(R.integer.animation_duration_stability_indicator_complete_show));
                         this.binding.firstView.animate().withLayer().scaleX(2.0f).scaleY(2.0f).setInterpolator(new PresetPathInterpolator(4)).setDuration(getContext().getResources().getInteger(R.integer.animation_duration_stability_indicator_complete_show));
                     }
                     this.notAligned = false;
