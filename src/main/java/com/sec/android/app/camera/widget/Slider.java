@@ -1,10 +1,5 @@
 package com.sec.android.app.camera.widget;
 
-import bindings.SliderBinding;
-
-import slider.ProgressChangeListener;
-import slider.TrackingTouchListener;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -14,14 +9,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.databinding.WidgetSliderBinding;
 
 public class Slider extends RelativeLayout {
     public final static int DEFAULT_LEVEL = 0;
 
-    public final SliderBinding binding;
+    public final WidgetSliderBinding binding;
     public int stepWidth;
     public int levelCount;
     public int level;
@@ -29,9 +24,19 @@ public class Slider extends RelativeLayout {
     public ProgressChangeListener progressChangeListener;
     public TrackingTouchListener trackingTouchListener;
 
+    public interface ProgressChangeListener {
+        void onProgressChanged(int progress);
+    }
+
+    public interface TrackingTouchListener {
+        void onStartTrackingTouch();
+
+        void onStopTrackingTouch();
+    }
+
     public Slider(Context context, AttributeSet attrs) {
         super(context, attrs);
-        binding = (SliderBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(getContext()), 2131560219, this,
+        binding = WidgetSliderBinding.inflate(LayoutInflater.from(getContext()), this,
                 true, DataBindingUtil.getDefaultComponent());
         getContext().getDrawable(R.drawable.btn_slider_progress_knob);
         customBackground = getContext().getDrawable(R.drawable.btn_slider_progress_layer);
@@ -49,20 +54,20 @@ public class Slider extends RelativeLayout {
     public final void updateRange() {
         // Until the seek bar is measured, or while there are no levels, the step width comes from
         // the slider_max resource.
-        if (binding.seekBar.getMeasuredWidth() == 0 || levelCount == 0) {
+        if (binding.slider.getMeasuredWidth() == 0 || levelCount == 0) {
             stepWidth = getContext().getResources().getInteger(R.integer.slider_max);
         } else {
-            stepWidth = binding.seekBar.getMeasuredWidth() / levelCount;
+            stepWidth = binding.slider.getMeasuredWidth() / levelCount;
         }
-        binding.seekBar.setMin(0);
+        binding.slider.setMin(0);
         // Levels run from 0 to levelCount - 1. A width of 500 with 5 levels gives step 100, max
         // 400, and level 2 sits at 200.
-        binding.seekBar.setMax((levelCount - 1) * stepWidth);
-        binding.seekBar.setProgress(level * stepWidth);
+        binding.slider.setMax((levelCount - 1) * stepWidth);
+        binding.slider.setProgress(level * stepWidth);
     }
 
     public int getProgress() {
-        return binding.seekBar.getProgress();
+        return binding.slider.getProgress();
     }
 
     @Override
@@ -75,34 +80,34 @@ public class Slider extends RelativeLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Recomputes the range only when the measured width allows a wider step than the current
         // one. The levelCount check keeps the division off zero.
-        if (levelCount != 0 && stepWidth < binding.seekBar.getMeasuredWidth() / levelCount) {
+        if (levelCount != 0 && stepWidth < binding.slider.getMeasuredWidth() / levelCount) {
             updateRange();
         }
 
         // Side padding is applied only when both title and level are hidden. Any non-zero rotation
         // uses the rotated dimension.
-        if (binding.titleView.getVisibility() == View.GONE && binding.levelView.getVisibility() == View.GONE) {
+        if (binding.sliderTitle.getVisibility() == View.GONE && binding.sliderLevel.getVisibility() == View.GONE) {
             int dimension = (int) getResources().getDimension(R.dimen.barprefs_slider_padding);
             if (getRotation() != 0.0f) {
                 dimension = (int) getResources().getDimension(R.dimen.barprefs_slider_padding_rotate180);
             }
-            binding.seekBar.setPadding(dimension, 0, dimension, 0);
+            binding.slider.setPadding(dimension, 0, dimension, 0);
         }
     }
 
     public void setCustomBackground(int resId) {
         customBackground = getContext().getDrawable(resId);
-        binding.seekBar.setProgressDrawable(customBackground);
+        binding.slider.setProgressDrawable(customBackground);
     }
 
     public void setLevelVisibility(boolean z) {
-        binding.levelView.setVisibility(z ? View.VISIBLE : View.GONE);
+        binding.sliderLevel.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     public void setProgress(int progress) {
         // The argument is a level index and is scaled by the step width into seek bar units.
         level = progress;
-        binding.seekBar.setProgress(snapToStep(level * stepWidth));
+        binding.slider.setProgress(snapToStep(level * stepWidth));
     }
 
     public void setProgressChangeListener(ProgressChangeListener listener) {
@@ -110,7 +115,7 @@ public class Slider extends RelativeLayout {
     }
 
     public void setSliderTitleVisibility(boolean z) {
-        binding.titleView.setVisibility(z ? View.VISIBLE : View.GONE);
+        binding.sliderTitle.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     public void setTrackingTouchListener(TrackingTouchListener listener) {
