@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -23,6 +24,7 @@ public class Slider extends RelativeLayout {
     public Drawable customBackground;
     public ProgressChangeListener progressChangeListener;
     public TrackingTouchListener trackingTouchListener;
+    public boolean centerBased;
 
     public interface ProgressChangeListener {
         void onProgressChanged(int progress);
@@ -40,6 +42,79 @@ public class Slider extends RelativeLayout {
                 true, DataBindingUtil.getDefaultComponent());
         getContext().getDrawable(R.drawable.btn_slider_progress_knob);
         customBackground = getContext().getDrawable(R.drawable.btn_slider_progress_layer);
+        binding.slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Reported in levels, rounded to the nearest step.
+                if (stepWidth == 0) {
+                    return;
+                }
+                level = snapToStep(progress) / stepWidth;
+                binding.sliderLevel.setText(String.valueOf(level));
+                if (fromUser && progressChangeListener != null) {
+                    progressChangeListener.onProgressChanged(level);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                if (trackingTouchListener != null) {
+                    trackingTouchListener.onStartTrackingTouch();
+                }
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                // Snaps the thumb onto an exact step multiple.
+                seekBar.setProgress(level * stepWidth);
+                if (trackingTouchListener != null) {
+                    trackingTouchListener.onStopTrackingTouch();
+                }
+            }
+        });
+    }
+
+    /**
+     * levelCount and level are in steps; a center-based slider runs from -levelCount / 2 to
+     * levelCount / 2 (its sibling ZoomRockerSlider takes the same arguments).
+     */
+    public void initialize(int titleResId, int levelCount, boolean isCenterBased, int level, boolean isHorizontal) {
+        this.levelCount = levelCount;
+        this.level = level;
+        this.centerBased = isCenterBased;
+        if (isHorizontal) {
+            setRotation(270);
+        }
+        if (titleResId != 0) {
+            binding.sliderTitle.setText(titleResId);
+            binding.slider.setContentDescription(getResources().getString(titleResId));
+        }
+        binding.slider.setProgressDrawable(customBackground);
+        binding.sliderLevel.setText(String.valueOf(level));
+        updateRange();
+    }
+
+    public void show() {
+        setTranslationY(-getResources().getDimension(R.dimen.slider_widget_moving_height));
+        setAlpha(0.0f);
+        setVisibility(VISIBLE);
+        animate().translationY(0)
+                .alpha(1f)
+                .setDuration(getResources().getInteger(R.integer.animation_duration_normal));
+    }
+
+    public void hide() {
+        animate().translationY(-getResources().getDimension(R.dimen.slider_widget_moving_height))
+                .alpha(0.0f)
+                .setDuration(getResources().getInteger(R.integer.animation_duration_slider_hide))
+                .withEndAction(() -> {
+                    setTranslationY(0.0f);
+                    setVisibility(INVISIBLE);
+                });
+    }
+
+    public void onOrientationChanged(int orientation) {
+        // No caller shows more: the slider keeps its layout in every orientation.
     }
 
     // Rounds the value to the nearest multiple of the step width.
@@ -59,10 +134,15 @@ public class Slider extends RelativeLayout {
         } else {
             stepWidth = binding.slider.getMeasuredWidth() / levelCount;
         }
-        binding.slider.setMin(0);
-        // Levels run from 0 to levelCount - 1. A width of 500 with 5 levels gives step 100, max
-        // 400, and level 2 sits at 200.
-        binding.slider.setMax((levelCount - 1) * stepWidth);
+        if (centerBased) {
+            binding.slider.setMin(-stepWidth * (levelCount / 2));
+            binding.slider.setMax(stepWidth * (levelCount / 2));
+        } else {
+            binding.slider.setMin(0);
+            // Levels run from 0 to levelCount - 1. A width of 500 with 5 levels gives step 100,
+            // max 400, and level 2 sits at 200.
+            binding.slider.setMax((levelCount - 1) * stepWidth);
+        }
         binding.slider.setProgress(level * stepWidth);
     }
 
