@@ -3,10 +3,9 @@ package com.sec.android.app.camera.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.PathInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-
-import animation.AnimatorUtils;
 
 import feature.FeatureChecker;
 
@@ -16,7 +15,7 @@ import tasks.DelayedVisibilityTask;
 
 public class ShootingModeDotIndicator extends LinearLayout {
     public static final int DEFAULT_INDEX = 0;
-    public ImageView[] dotViews;
+    public ImageView[] dots;
     public int dotCount;
 
     public ShootingModeDotIndicator(Context context, AttributeSet attrs) {
@@ -27,9 +26,9 @@ public class ShootingModeDotIndicator extends LinearLayout {
      * Selects only the dot at index; an index outside the array leaves every dot unselected.
      */
     private void setSelected(int index) {
-        if (dotViews != null) {
-            for (int i = 0; i < dotViews.length; i++) {
-                dotViews[i].setSelected(i == index);
+        if (dots != null) {
+            for (int i = 0; i < dots.length; i++) {
+                dots[i].setSelected(i == index);
             }
         }
     }
@@ -42,7 +41,7 @@ public class ShootingModeDotIndicator extends LinearLayout {
         if (showAnimation) {
             // This path only slides translationY back to 0 over 400 ms; it does not set
             // visibility.
-            AnimatorUtils.applyInterpolator(0.26f, 1.0f, 0.0f, 1.0f, animate().withLayer().setDuration(400)).translationY(0).start();
+            animate().withLayer().setDuration(400).setInterpolator(new PathInterpolator(0.26f, 1.0f, 0.0f, 1.0f)).translationY(0).start();
         } else {
             setVisibility(View.VISIBLE);
         }
