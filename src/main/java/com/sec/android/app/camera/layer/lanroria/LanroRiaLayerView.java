@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -25,8 +26,8 @@ import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
 import com.sec.android.app.camera.layer.lanroria.floatingshutterbutton.FloatingShutterButtonView;
 
 /**
- * Overlay for the timer, floating shutter button, screen flash, voice recognition notice and dual
- * panorama tips. The timer and the floating shutter button get their presenters from this
+ * Overlay for the timer, floating shutter button, screen flash, rotate guide, voice recognition
+ * notice and dual panorama tips. The timer and the floating shutter button get their presenters from this
  * layer's presenter in initialize.
  */
 public class LanroRiaLayerView extends ConstraintLayout implements OverlayLayerManager, LanroRiaLayerContract.View, LayerManager.ViewOrientationEventListener {
@@ -35,6 +36,7 @@ public class LanroRiaLayerView extends ConstraintLayout implements OverlayLayerM
     public LanroRiaBaseBinding binding;
     public int orientation;
     public LanroRiaLayerContract.Presenter presenter;
+    public boolean rotateGuideShown = false;
 
     public LanroRiaLayerView(Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -81,6 +83,7 @@ public class LanroRiaLayerView extends ConstraintLayout implements OverlayLayerM
         binding.timer.setOrientation(degree);
         binding.screenFlashIcon.animate().rotation((float) degree);
         binding.floatingShutterButtonGroup.animate().rotation((float) degree);
+        binding.rotateGuideContent.animate().rotation((float) degree);
         this.orientation = degree;
     }
 
@@ -112,9 +115,49 @@ public class LanroRiaLayerView extends ConstraintLayout implements OverlayLayerM
     @Override
     public void hideView() {
         binding.screenFlash.setVisibility(View.GONE);
+        hideRotateGuide();
         binding.voiceRecognition.cancelAnimation();
         binding.voiceRecognition.setVisibility(View.INVISIBLE);
         binding.timer.setVisibility(View.GONE);
+    }
+
+    public final void showRotateGuide() {
+        // The widths may be set only after the guide is already visible, because
+        // updateGuideTextWidth defers while the height is 0.
+        updateGuideTextWidth();
+        binding.rotateGuideContent.setRotation((float) orientation);
+        binding.rotateGuide.setVisibility(View.VISIBLE);
+        rotateGuideShown = true;
+    }
+
+    public final void updateGuideTextWidth() {
+        // Not laid out yet: retry after layout
+        if (getHeight() == 0) {
+            post(this::updateGuideTextWidth);
+            return;
+        }
+        // Usable width is the view height minus the bottom margin at both ends. A height of 1000
+        // with a margin of 40 gives 920. A result of zero or less leaves the widths unchanged.
+        int height = getHeight() - (getResources().getDimensionPixelSize(R.dimen.scan_page_guide_text_bottom_margin) * 2);
+        if (height > 0) {
+            View view = binding.rotateGuideContent;
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            layoutParams.width = height;
+            view.setLayoutParams(layoutParams);
+            View view2 = binding.rotateGuideText;
+            ViewGroup.LayoutParams layoutParams2 = view2.getLayoutParams();
+            layoutParams2.width = height;
+            view2.setLayoutParams(layoutParams2);
+            binding.rotateGuideText.setMaxWidth(height);
+        }
+    }
+
+    /**
+     * The layout is always hidden, so repeated calls are harmless.
+     */
+    public final void hideRotateGuide() {
+        binding.rotateGuide.setVisibility(View.GONE);
+        rotateGuideShown = false;
     }
 
     @Override

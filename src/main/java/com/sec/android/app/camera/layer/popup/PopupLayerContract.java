@@ -5,6 +5,8 @@ import com.sec.android.app.camera.interfaces.LayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import com.sec.android.app.camera.layer.popup.abstraction.AbstractPopupView;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * Contract between the popup layer presenter and its view. Popups are addressed by
  * PopupLayerManager.PopupId throughout.
@@ -40,6 +42,19 @@ public interface PopupLayerContract {
         boolean updatePopupData(PopupLayerManager.PopupId popupId, CharSequence charSequence, CharSequence charSequence2);
 
         void updatePopupStyleResource(PopupLayerManager.PopupId popupId, int resourceId);
+
+        /**
+         * Parks a popup asked for while a preview animation runs and returns true; showAction
+         * shows it once the animation is over. Returns false when it can be shown now.
+         */
+        boolean deferPopup(PopupLayerManager.PopupId popupId, BooleanSupplier showAction);
+
+        boolean isPopupDeferred(PopupLayerManager.PopupId popupId);
+
+        /**
+         * Drops a parked popup; true when one was parked.
+         */
+        boolean cancelDeferredPopup(PopupLayerManager.PopupId popupId);
     }
 
     public interface View extends BaseContract.View<Presenter>, LayerManager.ViewOrientationEventListener {

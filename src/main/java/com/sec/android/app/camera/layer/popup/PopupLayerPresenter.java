@@ -8,7 +8,9 @@ import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import com.sec.android.app.camera.layer.popup.abstraction.AbstractPopupPresenter;
 import com.sec.android.app.camera.layer.popup.abstraction.AbstractPopupView;
@@ -24,25 +26,28 @@ import com.sec.android.app.camera.layer.popup.smarttips.SmartTipsPresenter;
 import com.sec.android.app.camera.layer.popup.smarttips.SmartTipsView;
 import com.sec.android.app.camera.layer.popup.toast.ToastPresenter;
 import com.sec.android.app.camera.layer.popup.toast.ToastView;
+import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.util.SystemSettingsUtil;
 import com.sec.android.app.camera.util.factory.RectFactory;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.function.BiConsumer;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-import animation.Animations;
-import com.sec.android.app.camera.interfaces.PopupStyle;
+import app.camera.filter.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
+import app.camera.control.PreviewStateListener;
 
 /**
  * Holds at most one Popup, a view and presenter pair, per PopupId. Each is built on the first
  * createPopupView for its id and kept until clear(). Most per-popup calls do nothing for ids not
  * yet built; updatePopupData throws instead.
  */
-public class PopupLayerPresenter implements PopupLayerContract.Presenter {
+public class PopupLayerPresenter implements PopupLayerContract.Presenter, PreviewStateListener {
     private static final String TAG = "PopupLayerPresenter";
     private final CameraContext mCameraContext;
     private final PopupConditionManager mPopupConditionManager;
@@ -62,6 +67,12 @@ public class PopupLayerPresenter implements PopupLayerContract.Presenter {
         }
     };
     private final EnumMap<PopupLayerManager.PopupId, Popup> mPopupMap = new EnumMap<>(PopupLayerManager.PopupId.class);
+    /**
+     * Smart tips asked for while a preview animation runs wait here until the preview is enabled
+     * again (setPreviewEnabled).
+     */
+    private final EnumMap<PopupLayerManager.PopupId, PendingPopup> mPendingPopups = new EnumMap<>(PopupLayerManager.PopupId.class);
+    private boolean mIsStarted;
     private boolean mIsReduceTransparency;
     /**
      * Preview rect taken in onShowPopup. isFourThreeRatio and isSquareRatio read this field, not
@@ -86,6 +97,8 @@ public class PopupLayerPresenter implements PopupLayerContract.Presenter {
 
     @Override
     public void start() {
+        this.mIsStarted = true;
+        getPreviewAnimationLayerView().addStateListener(this);
         this.mView.setFixedOrientation(this.mCameraContext.getCameraSettings().isResizableMode());
         this.mView.enableRotateAction(true);
         // Read only on start. A change to the system setting while the layer runs takes effect at
@@ -95,12 +108,20 @@ public class PopupLayerPresenter implements PopupLayerContract.Presenter {
 
     @Override
     public void stop() {
+        this.mIsStarted = false;
+        getPreviewAnimationLayerView().removeStateListener(this);
         this.mView.enableRotateAction(false);
-        Animations.onPopupLayerStopped(this.mCameraContext);
+        // The popups on screen go with the layer.
+        this.mCameraContext.getLayerManager().getPopupLayerManager().hideAllPopup();
+        // Waiting popups are dropped; the built popups are kept for the next start.
+        this.mPendingPopups.clear();
     }
 
     @Override
     public void clear() {
+        this.mIsStarted = false;
+        getPreviewAnimationLayerView().removeStateListener(this);
+        this.mPendingPopups.clear();
         // Each popup presenter is cleared before the map is emptied. The next createPopupView for
         // any id then builds a fresh pair.
         this.mPopupMap.forEach(new BiConsumer() {
@@ -152,8 +173,16 @@ public class PopupLayerPresenter implements PopupLayerContract.Presenter {
         return this.mPopupConditionManager.getPopupCount(popupId);
     }
 
+    /**
+     * While the popup waits for a preview animation, the value is written once it has been shown.
+     */
     @Override // com.sec.android.app.camera.layer.popup.PopupLayerContract.Presenter
     public void setPopupCount(PopupLayerManager.PopupId popupId, int count) {
+        PendingPopup pendingPopup = this.mPendingPopups.get(popupId);
+        if (pendingPopup != null) {
+            pendingPopup.onShownActions.add(() -> this.mPopupConditionManager.setPopupCount(popupId, count));
+            return;
+        }
         this.mPopupConditionManager.setPopupCount(popupId, count);
     }
 
@@ -162,9 +191,103 @@ public class PopupLayerPresenter implements PopupLayerContract.Presenter {
         this.mPopupConditionManager.setAllowToShowAgain(popupId, allow);
     }
 
+    /**
+     * While the popup waits for a preview animation, the flag is written once it has been shown.
+     */
     @Override // com.sec.android.app.camera.layer.popup.PopupLayerContract.Presenter
     public void setPopupEnabled(PopupLayerManager.PopupId popupId, boolean enabled) {
+        PendingPopup pendingPopup = this.mPendingPopups.get(popupId);
+        if (pendingPopup != null) {
+            pendingPopup.onShownActions.add(() -> this.mPopupConditionManager.setPopupEnabled(popupId, enabled));
+            return;
+        }
         this.mPopupConditionManager.setPopupEnabled(popupId, enabled);
+    }
+
+    private PreviewAnimationLayerView getPreviewAnimationLayerView() {
+        return (PreviewAnimationLayerView) this.mCameraContext.getLayerManager().getPreviewAnimationLayerManager();
+    }
+
+    /**
+     * Smart tips that arrive while a preview animation runs are parked instead of shown. Document
+     * scan and seamless ratio change animations are the exceptions and show at once. The first
+     * request of an id during an animation is kept with a snapshot of the custom setting, the
+     * facing and the setting the tip is about; it is shown later only if these are unchanged.
+     */
+    @Override // com.sec.android.app.camera.layer.popup.PopupLayerContract.Presenter
+    public boolean deferPopup(PopupLayerManager.PopupId popupId, BooleanSupplier showAction) {
+        PreviewAnimationLayerView previewAnimationLayer = getPreviewAnimationLayerView();
+        if (popupId.getPopupStyle() != PopupLayerManager.PopupStyle.SMART_TIPS || !previewAnimationLayer.isPreviewAnimating()
+                || previewAnimationLayer.isPreviewAnimationType(PreviewAnimationLayerManager.PreviewAnimationType.DOCUMENT_SCAN)
+                || previewAnimationLayer.isPreviewAnimationType(PreviewAnimationLayerManager.PreviewAnimationType.SEAMLESS_PREVIEW_RATIO_CHANGE)) {
+            return false;
+        }
+        CameraSettings settings = this.mCameraContext.getCameraSettings();
+        int customType = settings.get(CameraSettings.Key.MODE_CUSTOM_SETTING);
+        int facing = settings.getCameraFacing();
+        CameraSettings.Key relatedKey;
+        switch (popupId) {
+            case HIGH_RESOLUTION_ZOOMING_TIPS:
+            case ULTRA_HIGH_RESOLUTION_TIPS:
+                relatedKey = CameraSettings.Key.CAMERA_RESOLUTION;
+                break;
+            case LOG_VIDEO_TIPS_IN_VIDEO:
+                relatedKey = CameraSettings.Key.LOG_VIDEO_INDICATOR;
+                break;
+            case LOG_VIDEO_TIPS_IN_PRO_VIDEO:
+            case LOG_VIDEO_TIPS_FOR_PREVIEW_LUT_SUPPORT_IN_PRO_VIDEO:
+                relatedKey = CameraSettings.Key.LOG_PRO_VIDEO_INDICATOR;
+                break;
+            default:
+                relatedKey = null;
+                break;
+        }
+        // Ids without a related setting key store 0 as the snapshot value.
+        int relatedValue = relatedKey != null ? settings.get(relatedKey) : 0;
+        this.mPendingPopups.putIfAbsent(popupId, new PendingPopup(showAction,
+                () -> settings.get(CameraSettings.Key.MODE_CUSTOM_SETTING) == customType && settings.getCameraFacing() == facing
+                        && (relatedKey == null || settings.get(relatedKey) == relatedValue)));
+        return true;
+    }
+
+    @Override // com.sec.android.app.camera.layer.popup.PopupLayerContract.Presenter
+    public boolean isPopupDeferred(PopupLayerManager.PopupId popupId) {
+        return this.mPendingPopups.containsKey(popupId);
+    }
+
+    @Override // com.sec.android.app.camera.layer.popup.PopupLayerContract.Presenter
+    public boolean cancelDeferredPopup(PopupLayerManager.PopupId popupId) {
+        return this.mPendingPopups.remove(popupId) != null;
+    }
+
+    /**
+     * Parked popups are settled once no preview animation runs any more: when the preview is
+     * enabled again, each one whose snapshot still holds is shown (and the values set while it
+     * waited are written); the others, and all of them when the preview is disabled, are hidden.
+     */
+    @Override // app.camera.control.PreviewStateListener
+    public void setPreviewEnabled(boolean enable) {
+        if (!this.mIsStarted || (enable && getPreviewAnimationLayerView().isPreviewAnimating())) {
+            return;
+        }
+        // Iterates over a copy because showing or hiding changes the map during the loop; the
+        // null check skips ids already dropped.
+        for (PopupLayerManager.PopupId popupId : new ArrayList<>(this.mPendingPopups.keySet())) {
+            PendingPopup pendingPopup = this.mPendingPopups.get(popupId);
+            if (pendingPopup == null) {
+                continue;
+            }
+            if (enable && this.mCameraContext.isRunning() && pendingPopup.readyCheck.getAsBoolean()) {
+                // Removed before showing so it cannot be shown twice; the waiting values are
+                // written only when showing succeeds.
+                this.mPendingPopups.remove(popupId);
+                if (pendingPopup.showAction.getAsBoolean()) {
+                    pendingPopup.onShownActions.forEach(Runnable::run);
+                }
+                continue;
+            }
+            this.mCameraContext.getLayerManager().getPopupLayerManager().hidePopup(popupId);
+        }
     }
 
     @Override // com.sec.android.app.camera.layer.popup.PopupLayerContract.Presenter
@@ -235,7 +358,7 @@ public class PopupLayerPresenter implements PopupLayerContract.Presenter {
         }
         // A nonzero resource set on the popup presenter overrides the style registry's default
         // resource.
-        int popupResourceId = Popup.presenterOf(popup).getPopupResourceId() != 0 ? Popup.presenterOf(popup).getPopupResourceId() : popupStyle.resourceId;
+        int popupResourceId = Popup.presenterOf(popup).getPopupResourceId() != 0 ? Popup.presenterOf(popup).getPopupResourceId() : popupStyle.styleResource;
         TypedArray obtainStyledAttributes = this.mCameraContext.getApplicationContext().obtainStyledAttributes(popupResourceId, AppResources.styleable.Popup);
         float verticalBias = obtainStyledAttributes.getFloat(AppResources.styleable.Popup_portraitVerticalBias, 0.5f);
         // The TypedArray must be recycled once read, so the bias is read out first.
@@ -392,6 +515,21 @@ public class PopupLayerPresenter implements PopupLayerContract.Presenter {
 
         private AbstractPopupView getView() {
             return this.mView;
+        }
+    }
+
+    /**
+     * A popup waiting for a preview animation to end: how to show it, whether it may still be
+     * shown, and what to do once it has been.
+     */
+    private static class PendingPopup {
+        private final BooleanSupplier showAction;
+        private final BooleanSupplier readyCheck;
+        private final ArrayList<Runnable> onShownActions = new ArrayList<>();
+
+        private PendingPopup(BooleanSupplier showAction, BooleanSupplier readyCheck) {
+            this.showAction = showAction;
+            this.readyCheck = readyCheck;
         }
     }
 

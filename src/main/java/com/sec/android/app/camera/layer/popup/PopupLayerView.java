@@ -280,6 +280,19 @@ public class PopupLayerView extends RotatableConstraintLayout implements PopupLa
         if (popupId.getPriority() != PRIORITY_NONE) {
             hideLowerPriorityPopups(popupId);
         }
+        // A parked popup still returns true although nothing is on screen. One that is already
+        // attached is hidden and detached, so it cannot stay on screen during the animation. The
+        // show request flag is set even so, so hasOtherVisiblePopup and hideVisiblePopup treat it
+        // as occupying its slot.
+        if (presenter.deferPopup(popupId, () -> displayPopup(popupId, popupView))) {
+            if (popupView.getParent() != null) {
+                popupView.hideView();
+                binding.popupLayerView.removeView(popupView);
+                presenter.onHidePopup(popupId);
+            }
+            popupView.setIsShowRequested(true);
+            return true;
+        }
         // The view is added to the layer only once. Its orientation is taken from the current
         // rotation, truncated to int, only at that moment.
         if (popupView.getParent() == null) {
@@ -344,12 +357,16 @@ public class PopupLayerView extends RotatableConstraintLayout implements PopupLa
 
     /**
      * The popup is hidden and detached and the presenter is told. An id with no view does
-     * nothing.
+     * nothing. A popup that was still parked and never attached is only hidden.
      */
     @Override
     public void hidePopup(PopupId popupId) {
         AbstractPopupView popupView = popupViews.get(popupId);
         if (popupView == null) {
+            return;
+        }
+        if (presenter.cancelDeferredPopup(popupId) && popupView.getParent() == null) {
+            popupView.hideView();
             return;
         }
         pendingPopups.remove(popupId);
@@ -420,12 +437,13 @@ public class PopupLayerView extends RotatableConstraintLayout implements PopupLa
     }
 
     /**
-     * Immediate popups skip the check for other visible popups; the presenter then decides.
+     * Immediate popups skip the check for other visible popups. A parked popup is not enabled;
+     * otherwise the presenter decides.
      */
     @Override
     public boolean isPopupEnabled(PopupId popupId) {
         if (popupId.getPriority() == PRIORITY_IMMEDIATE || !hasOtherVisiblePopup(popupId)) {
-            return presenter.isPopupEnabled(popupId);
+            return !presenter.isPopupDeferred(popupId) && presenter.isPopupEnabled(popupId);
         }
         return false;
     }

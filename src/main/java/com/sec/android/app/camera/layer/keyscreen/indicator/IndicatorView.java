@@ -1,15 +1,21 @@
 package com.sec.android.app.camera.layer.keyscreen.indicator;
 
 import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewParent;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.OneShotPreDrawListener;
 import androidx.databinding.DataBindingUtil;
 
 import app.databinding.RotatableInfoBinding;
@@ -23,6 +29,7 @@ import com.sec.android.app.camera.util.SystemSettingsUtil;
 import com.sec.android.app.camera.widget.RotatableConstraintLayout;
 
 import java.util.Locale;
+import java.util.function.Supplier;
 
 /**
  * Indicator texts laid out in binding.rotatableLayout: AE/AF lock (leftTopText), divided AE/AF
@@ -37,6 +44,18 @@ public class IndicatorView extends RotatableConstraintLayout implements Indicato
     public RotatableInfoBinding binding;
     public View.OnClickListener aeListener;
     public View.OnClickListener remainListener;
+    public boolean displayPlusMode;
+    public boolean remainCountSuppressed;
+    public int sequence;
+    public boolean displayPlusAlignHidden;
+
+    /**
+     * Takes the indicator margins that line the group up with the display-plus point, for the
+     * rotation they were measured in.
+     */
+    public interface AlignRectUpdater {
+        void updateRect(int rotation, int x, int y);
+    }
 
     public IndicatorView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -49,11 +68,29 @@ public class IndicatorView extends RotatableConstraintLayout implements Indicato
         this.presenter = presenter;
     }
 
+    public void setRemainCountIndicatorSuppressed(boolean suppressed) {
+        remainCountSuppressed = suppressed;
+        // Only hides the text. Clearing the flag does not show it again until the next
+        // setRemainCountIndicator call.
+        if (remainCountSuppressed) {
+            hideRemainCountIndicator();
+        }
+    }
+
+    public void setDisplayPlusMode(boolean displayPlusMode) {
+        this.displayPlusMode = displayPlusMode;
+        applyDisplayPlusConstraints();
+    }
+
     /**
      * The presenter decides from the count and the mode whether it is shown.
      */
     @Override
     public void setRemainCountIndicator(int remainCount) {
+        if (remainCountSuppressed) {
+            hideRemainCountIndicator();
+            return;
+        }
         presenter.onSetRemainCountIndicatorRequested(remainCount);
     }
 
@@ -88,6 +125,22 @@ public class IndicatorView extends RotatableConstraintLayout implements Indicato
             binding.centerText.setBackgroundResource(R.drawable.indicator_item_background);
             binding.rightBottomText.setBackgroundResource(R.drawable.indicator_item_background);
         }
+    }
+
+    public final boolean isInPreviewArea(Rect outRect) {
+        // Left empty when no visible child has a size, and then the method returns false.
+        outRect.setEmpty();
+        Rect itemRect = new Rect();
+        for (int i = 0; i < binding.rotatableLayout.getChildCount(); i++) {
+            View child = binding.rotatableLayout.getChildAt(i);
+            if (child.getVisibility() != VISIBLE) {
+                continue;
+            }
+            if (getAbsoluteRect(child, itemRect)) {
+                outRect.union(itemRect);
+            }
+        }
+        return !outRect.isEmpty();
     }
 
     @Override
@@ -180,6 +233,181 @@ public class IndicatorView extends RotatableConstraintLayout implements Indicato
         binding.rightTopText.setVisibility(GONE);
     }
 
+    /**
+     * The tracking AF lock label (bottomLabel) has no click action.
+     */
+    public final void hideAll() {
+        setClickAction(binding.bottomLabel, null);
+        binding.bottomLabel.setVisibility(VISIBLE);
+    }
+
+    public final void startAnimation() {
+        binding.bottomLabel.setVisibility(GONE);
+    }
+
+    public final void showCountdown() {
+        // Bumping the sequence makes any pending align measurement stale.
+        sequence++;
+        setDisplayPlusAlignHidden(true);
+    }
+
+    public final void hideFocus() {
+        sequence++;
+        setDisplayPlusAlignHidden(false);
+    }
+
+    public final boolean isShowingGuide() {
+        return displayPlusAlignHidden;
+    }
+
+    /**
+     * The scan counter: scanned pages over the maximum, shown in scan mode once the count passes
+     * 300 and not while retaking a page.
+     */
+    public final void setCropLayout(int scanCount, int maxCount, boolean isRetake) {
+        if (presenter != null) {
+            if (!isRetake && ((CameraContext) getContext()).getCameraSettings().isScanMode() && scanCount > 300) {
+                binding.rightBottomText.setText(String.format(Locale.getDefault(), "%02d/%03d", scanCount, maxCount));
+                binding.rightBottomText.setVisibility(VISIBLE);
+            } else {
+                binding.rightBottomText.setVisibility(GONE);
+            }
+        }
+    }
+
+    public final void showDialog(Supplier<?> displayPlusSupplier, int shortSide, AlignRectUpdater updateRectImpl) {
+        // Hides the layout and advances the sequence. The captured value lets a later
+        // showCountdown/hideFocus cancel this measurement.
+        showCountdown();
+        int currentSequence = sequence;
+        OneShotPreDrawListener.add(this,
+                () -> measureDisplayPlusAlign(this, currentSequence, displayPlusSupplier, shortSide, updateRectImpl));
+        // Requests a draw so the pre-draw callback actually fires.
+        invalidate();
+    }
+
+    public static void measureDisplayPlusAlign(IndicatorView view, int sequence, Supplier<?> displayPlusSupplier, int shortSide, AlignRectUpdater updateRectImpl) {
+        // A newer align request has superseded this one.
+        if (sequence != view.sequence) {
+            return;
+        }
+        // Alignment is done only when the view's normalized rotation equals shortSide.
+        boolean mode = view.getRotationOrientation() == shortSide;
+        Point displayPoint = (Point) displayPlusSupplier.get();
+        Rect indicatorRect = new Rect();
+        if (mode && displayPoint != null && getAbsoluteRect(view.binding.rotatableLayout, indicatorRect)) {
+            // Offset from the indicator's top-right corner to the display point, in absolute
+            // coordinates.
+            int dx = displayPoint.x - indicatorRect.right;
+            int dy = displayPoint.y - indicatorRect.top;
+            ConstraintLayout.LayoutParams p = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+            int baseX = view.getResources().getDimensionPixelSize(R.dimen.indicator_group_right_margin)
+                    - p.getMarginEnd();
+            int baseY = p.topMargin
+                    - view.getResources().getDimensionPixelSize(R.dimen.indicator_group_top_margin);
+            // At ±90 the screen axes are swapped relative to the margins. E.g. dx=10, dy=-4 at 90
+            // gives baseX += 4 and baseY += 10.
+            if (shortSide == 90) {
+                baseX -= dy;
+                baseY += dx;
+            } else if (shortSide == -90) {
+                baseX += dy;
+                baseY -= dx;
+            } else {
+                baseX += dx;
+                baseY += dy;
+            }
+            updateRectImpl.updateRect(shortSide, baseX, baseY);
+        } else if (displayPoint != null) {
+            Log.w("IndicatorView", "measureDisplayPlusAlign: skipped, rotation=" + view.getRotation() + " orientation=" + shortSide);
+        }
+        // Queued on every path that gets past the sequence check, including when alignment is
+        // skipped: only the run whose value equals the current sequence shows the group again.
+        OneShotPreDrawListener.add(view, () -> {
+            if (sequence == view.sequence) {
+                view.displayPlusAlignHidden = false;
+                view.binding.rotatableLayout.animate().alpha(1.0f).setDuration(150L).start();
+            }
+        });
+        view.invalidate();
+    }
+
+    public static void setEndAnchor(ConstraintSet set, int id, boolean displayPlusMode) {
+        if (displayPlusMode) {
+            // The opposite side is cleared so the view is not constrained to both edges.
+            set.clear(id, ConstraintSet.START);
+            set.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+        } else {
+            set.clear(id, ConstraintSet.END);
+            set.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+        }
+    }
+
+    /**
+     * Maps the child's bounds to the coordinates of its topmost View ancestor, applying each
+     * level's transform. Returns false for a zero-sized (not yet laid out) view and leaves outRect
+     * untouched.
+     */
+    public static boolean getAbsoluteRect(View child, Rect outRect) {
+        if (child.getWidth() == 0 || child.getHeight() == 0) {
+            return false;
+        }
+        RectF rectF = new RectF(0, 0, child.getWidth(), child.getHeight());
+        Matrix matrix = child.getMatrix();
+        matrix.mapRect(rectF);
+        rectF.offset(child.getLeft(), child.getTop());
+        ViewParent parent = child.getParent();
+        while (parent instanceof View) {
+            View parentView = (View) parent;
+            // Order matters. The parent's scroll applies to its content, then its matrix, then its
+            // position within its own parent.
+            rectF.offset(-parentView.getScrollX(), -parentView.getScrollY());
+            matrix = parentView.getMatrix();
+            matrix.mapRect(rectF);
+            rectF.offset(parentView.getLeft(), parentView.getTop());
+            parent = parentView.getParent();
+        }
+        outRect.set(Math.round(rectF.left), Math.round(rectF.top), Math.round(rectF.right), Math.round(rectF.bottom));
+        return true;
+    }
+
+    /**
+     * Normalizes rotation to (-180, 180], e.g. 270 -> -90 and -270 -> 90.
+     */
+    private int getRotationOrientation() {
+        int rotation = Math.round(getRotation()) % 360;
+        if (rotation > 180) {
+            return rotation - 360;
+        }
+        return rotation <= -180 ? rotation + 360 : rotation;
+    }
+
+    private void setDisplayPlusAlignHidden(boolean hide) {
+        displayPlusAlignHidden = hide;
+        // Cancelling first stops a running alpha animation from overwriting the value set next.
+        binding.rotatableLayout.animate().cancel();
+        binding.rotatableLayout.setAlpha(hide ? 0.0f : 1.0f);
+    }
+
+    public final void applyDisplayPlusConstraints() {
+        // Re-anchoring happens only at a rotation of exactly 90. In any other rotation the
+        // existing constraints are left as they are.
+        if (getRotation() != 90) {
+            return;
+        }
+        final boolean displayPlus = this.displayPlusMode;
+        ConstraintSet set = new ConstraintSet();
+        set.clone(binding.rotatableLayout);
+        setEndAnchor(set, binding.leftTopText.getId(), displayPlus);
+        setEndAnchor(set, binding.rightTopText.getId(), displayPlus);
+        setEndAnchor(set, binding.bottomLabel.getId(), displayPlus);
+        setEndAnchor(set, binding.bottomText.getId(), displayPlus);
+        setEndAnchor(set, binding.leftBottomText.getId(), displayPlus);
+        setEndAnchor(set, binding.centerText.getId(), displayPlus);
+        setEndAnchor(set, binding.rightBottomText.getId(), displayPlus);
+        set.applyTo(binding.rotatableLayout);
+    }
+
     @Override
     public final void setOn(boolean on) {
         // removeAllViews() plus a fresh inflate resets every child to layout defaults. Visibility,
@@ -247,6 +475,10 @@ public class IndicatorView extends RotatableConstraintLayout implements Indicato
         binding.rightBottomText.setText(rightBottomText);
         binding.rightBottomText.setVisibility(rightBottomTextVisibility);
 
+        // Runs after the rebuild because the new views carry the default anchors.
+        applyDisplayPlusConstraints();
+        // The fresh layout starts opaque, so the hidden state has to be re-applied.
+        binding.rotatableLayout.setAlpha(displayPlusAlignHidden ? 0.0f : 1.0f);
     }
 
     @Override
