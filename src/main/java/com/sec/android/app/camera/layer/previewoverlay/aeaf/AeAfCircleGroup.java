@@ -3,6 +3,7 @@ package com.sec.android.app.camera.layer.previewoverlay.aeaf;
 import app.popup.ComposeMath;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -23,12 +24,11 @@ import androidx.databinding.DataBindingUtil;
 
 import animators.ActionConsumer;
 
-import app.camera.settings.ControlStyle;
+import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager.AeAfSupportUi;
 import app.camera.settings.ScreenElement;
 
 import app.databinding.AeAfBaseBinding;
 
-import app.animation.WidgetSize;
 
 import app.interpolator.PresetPathInterpolator;
 
@@ -53,7 +53,7 @@ public class AeAfCircleGroup extends AeAfSliderBase {
     public View.OnTouchListener touchListener;
     public final int touchSlop;
     public final int evStepWidth;
-    public EnumSet<ControlStyle> supportUi;
+    public EnumSet<AeAfSupportUi> supportUi;
     public int touchDownPos;
     public int startProgress;
     public int dragAnchor;
@@ -66,7 +66,7 @@ public class AeAfCircleGroup extends AeAfSliderBase {
         super(context, attrs);
         this.isDragging2 = false;
         this.touchSlop = (int) getResources().getDimension(R.dimen.touch_ev_move_threshold);
-        this.supportUi = EnumSet.noneOf(ControlStyle.class);
+        this.supportUi = EnumSet.noneOf(AeAfSupportUi.class);
         this.binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.ae_af_circle_group, this, true,
                 DataBindingUtil.getDefaultComponent());
         int orientation = getResources().getConfiguration().orientation;
@@ -140,7 +140,7 @@ public class AeAfCircleGroup extends AeAfSliderBase {
     @Override // aeaf2.AeAfSliderBase
     public final boolean handleTouch(MotionEvent event) {
         // Without EV_SLIDER, no touch is consumed.
-        if (!this.supportUi.contains(ControlStyle.EV_SLIDER)) {
+        if (!this.supportUi.contains(AeAfSupportUi.EV_SLIDER)) {
             return false;
         }
         int orientation = this.orientation;
@@ -209,7 +209,7 @@ public class AeAfCircleGroup extends AeAfSliderBase {
     @Override // aeaf2.AeAfSliderBase
     public final void showEvSlider() {
         resetAeAf();
-        if (this.supportUi.contains(ControlStyle.LOCK_BUTTON)) {
+        if (this.supportUi.contains(AeAfSupportUi.LOCK_BUTTON)) {
             Animator scaleDownX = ObjectAnimator.ofFloat(this.binding.icon, View.SCALE_X, this.binding.icon.getScaleX(), 0.9f);
             scaleDownX.setInterpolator(new PresetPathInterpolator(0.32f, 0.94f, 0.6f, 1.0f));
             scaleDownX.setDuration(getResources().getInteger(R.integer.animation_duration_ae_af_lock_scale_down));
@@ -235,7 +235,7 @@ public class AeAfCircleGroup extends AeAfSliderBase {
 
     @Override // aeaf2.AeAfSliderBase
     public final void hideEvSlider() {
-        if (!this.supportUi.contains(ControlStyle.EV_SLIDER)) {
+        if (!this.supportUi.contains(AeAfSupportUi.EV_SLIDER)) {
             return;
         }
         getEvSlider().setVisibility(View.VISIBLE);
@@ -252,8 +252,15 @@ public class AeAfCircleGroup extends AeAfSliderBase {
         }
         this.sliderAnimator = new AnimatorSet();
         this.sliderAnimator.playTogether(animators);
-        // The listener gets the progress as it was before any reversal starts.
-        this.sliderAnimator.addListener(new WidgetSize(this, getEvSlider().getProgress(), 2));
+        // The listener gets the progress as it was before any reversal starts and puts it back
+        // once the sub views have turned.
+        final int progress = getEvSlider().getProgress();
+        this.sliderAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                getEvSlider().setProgress(progress);
+            }
+        });
         this.sliderAnimator.start();
     }
 
@@ -310,7 +317,7 @@ public class AeAfCircleGroup extends AeAfSliderBase {
 
     @Override // aeaf2.AeAfSliderBase
     public void setEvSliderStep(int progressInSteps) {
-        if (this.supportUi.contains(ControlStyle.EV_SLIDER)) {
+        if (this.supportUi.contains(AeAfSupportUi.EV_SLIDER)) {
             setSeekBarProgress(progressInSteps);
         }
     }
@@ -366,10 +373,10 @@ public class AeAfCircleGroup extends AeAfSliderBase {
             // The call runs only from progress 0, so repeated selection does not restart it.
             // Deselecting resets progress to 0.
             if (this.binding.animation.getProgress() == 0.0f) {
-                this.binding.animation.e();
+                this.binding.animation.playAnimation();
             }
         } else {
-            this.binding.animation.b();
+            this.binding.animation.cancelAnimation();
             this.binding.animation.setProgress(0.0f);
         }
         getEvSlider().setSelected(isTracking);
@@ -377,7 +384,7 @@ public class AeAfCircleGroup extends AeAfSliderBase {
     }
 
     @Override // aeaf2.AeAfSliderBase
-    public void setSupportUi(EnumSet<ControlStyle> supportUi) {
+    public void setSupportUi(EnumSet supportUi) {
         this.supportUi = supportUi;
         // While hidden, visibility is not refreshed here. resetAeAf refreshes it when the view is
         // shown again.
@@ -388,7 +395,7 @@ public class AeAfCircleGroup extends AeAfSliderBase {
 
     @Override // aeaf2.AeAfSliderBase
     public void setText(String text) {
-        if (!this.supportUi.contains(ControlStyle.TEXT)) {
+        if (!this.supportUi.contains(AeAfSupportUi.TEXT)) {
             return;
         }
         this.binding.label.setText(text);
@@ -408,7 +415,7 @@ public class AeAfCircleGroup extends AeAfSliderBase {
         int degree2;
         List<Animator> list = new ArrayList<>();
         int duration = getResources().getInteger(R.integer.animation_duration_ae_af_rotate);
-        if (this.supportUi.contains(ControlStyle.EV_SLIDER)) {
+        if (this.supportUi.contains(AeAfSupportUi.EV_SLIDER)) {
             if (this.binding.sliderStub.isInflated()) {
                 int orientation = this.orientation;
                 isLowEvSlider = getEvSlider().getTranslationY() > 0.0f;
@@ -510,7 +517,7 @@ public class AeAfCircleGroup extends AeAfSliderBase {
             // With EV_SLIDER set but the stub not yet inflated, the list stays empty, and
             // clearAeAfState then starts nothing.
             return list;
-        } else if (!this.supportUi.contains(ControlStyle.TEXT)) {
+        } else if (!this.supportUi.contains(AeAfSupportUi.TEXT)) {
             return list;
         } else {
             int orientation3 = this.orientation;
@@ -558,20 +565,20 @@ public class AeAfCircleGroup extends AeAfSliderBase {
 
     public final void refreshVisibility() {
         // NONE leaves every child's visibility as it was.
-        if (this.supportUi.contains(ControlStyle.NONE)) {
+        if (this.supportUi.contains(AeAfSupportUi.NONE)) {
             return;
         }
         // The slider and label become INVISIBLE and keep their layout space. The lock button
         // becomes GONE and frees its space.
-        getEvSlider().setVisibility(this.supportUi.contains(ControlStyle.EV_SLIDER) ? View.VISIBLE : View.INVISIBLE);
-        this.binding.animation.setVisibility(this.supportUi.contains(ControlStyle.LOCK_BUTTON) ? View.VISIBLE : View.GONE);
-        this.binding.label.setVisibility(this.supportUi.contains(ControlStyle.TEXT) ? View.VISIBLE : View.INVISIBLE);
+        getEvSlider().setVisibility(this.supportUi.contains(AeAfSupportUi.EV_SLIDER) ? View.VISIBLE : View.INVISIBLE);
+        this.binding.animation.setVisibility(this.supportUi.contains(AeAfSupportUi.LOCK_BUTTON) ? View.VISIBLE : View.GONE);
+        this.binding.label.setVisibility(this.supportUi.contains(AeAfSupportUi.TEXT) ? View.VISIBLE : View.INVISIBLE);
         // The circle background selector depends on whether a lock button is shown.
-        if (this.supportUi.contains(ControlStyle.LOCK_BUTTON)) {
+        if (this.supportUi.contains(AeAfSupportUi.LOCK_BUTTON)) {
             this.binding.icon.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.ae_af_circle_selector));
         } else {
             this.binding.icon.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.ae_af_basic_circle_selector));
         }
-        this.binding.icon.setVisibility(this.supportUi.contains(ControlStyle.CIRCLE) ? View.VISIBLE : View.INVISIBLE);
+        this.binding.icon.setVisibility(this.supportUi.contains(AeAfSupportUi.CIRCLE) ? View.VISIBLE : View.INVISIBLE);
     }
 }

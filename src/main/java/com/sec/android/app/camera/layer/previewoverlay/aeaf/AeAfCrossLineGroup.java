@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil;
 import app.databinding.EvLayoutBinding;
 
 import app.camera.settings.ScreenElement;
-import app.camera.settings.ControlStyle;
+import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager.AeAfSupportUi;
 
 import com.sec.android.app.camera.R;
 
@@ -37,7 +37,7 @@ public class AeAfCrossLineGroup extends AeAfSliderBase {
     public final EnumMap<ScreenElement, Integer> offsetsByType = new EnumMap(ScreenElement.class);
     public SeekBar.OnSeekBarChangeListener seekBarListener;
     public OnTouchListener seekBarTouchListener;
-    public EnumSet<ControlStyle> supportUi = EnumSet.noneOf(ControlStyle.class);
+    public EnumSet<AeAfSupportUi> supportUi = EnumSet.noneOf(AeAfSupportUi.class);
     public float circleX;
     public float circleY;
 
@@ -169,7 +169,7 @@ public class AeAfCrossLineGroup extends AeAfSliderBase {
     @Override
     public final boolean handleTouch(MotionEvent event) {
 
-        if (!supportUi.contains(ControlStyle.EV_SLIDER)) {
+        if (!supportUi.contains(AeAfSupportUi.EV_SLIDER)) {
             return false;
         }
 
@@ -255,7 +255,7 @@ public class AeAfCrossLineGroup extends AeAfSliderBase {
 
     @Override
     public final void hideEvSlider() {
-        if (!supportUi.contains(ControlStyle.EV_SLIDER)) {
+        if (!supportUi.contains(AeAfSupportUi.EV_SLIDER)) {
             return;
         }
 
@@ -312,7 +312,7 @@ public class AeAfCrossLineGroup extends AeAfSliderBase {
 
     @Override
     public void setEvSliderStep(int step) {
-        if (!supportUi.contains(ControlStyle.EV_SLIDER)) {
+        if (!supportUi.contains(AeAfSupportUi.EV_SLIDER)) {
             return;
         }
 
@@ -376,7 +376,7 @@ public class AeAfCrossLineGroup extends AeAfSliderBase {
     }
 
     @Override
-    public void setSupportUi(EnumSet<ControlStyle> supportUi) {
+    public void setSupportUi(EnumSet supportUi) {
         this.supportUi = supportUi;
         // Skipped while hidden; resetAeAf refreshes visibility when the view is shown.
         if (getVisibility() == View.VISIBLE) {
@@ -393,8 +393,8 @@ public class AeAfCrossLineGroup extends AeAfSliderBase {
 
     public final void updateVisibility() {
         // With NONE in the set, the slider's visibility is left as it is.
-        if (!supportUi.contains(ControlStyle.NONE)) {
-            getEvSlider().setVisibility(supportUi.contains(ControlStyle.EV_SLIDER) ? VISIBLE : INVISIBLE);
+        if (!supportUi.contains(AeAfSupportUi.NONE)) {
+            getEvSlider().setVisibility(supportUi.contains(AeAfSupportUi.EV_SLIDER) ? VISIBLE : INVISIBLE);
         }
 
         updateLineVisibility();
@@ -405,7 +405,7 @@ public class AeAfCrossLineGroup extends AeAfSliderBase {
         // supported.
         final int visibility = touchEnabled
                 && getVisibility() == View.VISIBLE
-                && supportUi.contains(ControlStyle.CIRCLE) ? View.VISIBLE : View.INVISIBLE;
+                && supportUi.contains(AeAfSupportUi.CIRCLE) ? View.VISIBLE : View.INVISIBLE;
         binding.secondaryView.setVisibility(visibility);
         binding.primaryView.setVisibility(visibility);
     }
