@@ -75,7 +75,6 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import animators.CallbackAdapter;
 import animators.MenuItemMap;
 import api.CameraApi;
-import api.CameraSettingsProvider;
 import app.accessibility.delegate.CameraTaskHandler;
 import app.accessibility.delegate.SwitchConsumer;
 import app.analytics.CameraOptionMapper;
@@ -148,7 +147,6 @@ import app.camera.maker.MakerCallbackMap;
 import app.camera.maker.MakerHolder;
 import app.camera.modes.CameraFrameSource;
 import app.camera.modes.CaptureResultKey;
-import app.camera.modes.ShootingModeInfo;
 import app.camera.pro.MultiTypeHolder;
 import app.camera.runtime.Builder;
 import app.camera.settings.AccessoryHandler;
@@ -173,11 +171,10 @@ import app.camera.settings.RecoveryState;
 import app.camera.settings.ReopenMode;
 import app.camera.settings.SettingKey;
 import app.camera.settings.SettingsObserver;
-import app.camera.settings.ShootingMode;
 import app.camera.settings.ShutterSoundType;
 import app.camera.settings.TipType;
-import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.setting.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
+import com.sec.android.app.camera.setting.repository.CameraSettingsImpl;
 import app.camera.settings2.DimController;
 import app.camera.shooting.ShootingModeFeatureProvider;
 import app.camera.touch.EventTypeConsumer;
@@ -261,7 +258,6 @@ import app.scenario.ScenarioResources;
 import app.timer.BleAccessoryManager;
 import app.timer.ListenerCallback;
 import app.ui.ViewStateManager;
-import app.util.StringHelper;
 import app.window.WindowSizeConfig;
 import camera.widget.WidgetBackgroundUpdateManager;
 import camera.widget.WidgetModeRegistry;
@@ -269,7 +265,6 @@ import camera.widget.WidgetThumbnailUpdater;
 import camera.widget.WidgetUtil;
 import capability.CameraCapability;
 import com.samsung.android.camera.core2.container.DefaultValueSupplier;
-import com.samsung.vcore.sum.core.channel.ChannelAction;
 import com.samsung.vcore.sum.core.channel.ChannelConsumer;
 import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.filter.CameraEventHandler;
@@ -301,11 +296,8 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ScanProcessor;
 import com.sec.android.app.camera.service.NotificationService;
 import com.sec.android.app.camera.setting.WidgetConfigurationActivity;
 import com.sec.android.app.camera.setting.WidgetLockscreenConfigurationActivity;
-import com.sec.android.app.camera.shootingmode.ShootingModeAnimationListener;
-import com.sec.android.app.camera.shootingmode.ShootingModeManager;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.shootingmode.ShootingModeProviderImpl;
-import control.RecordingState;
 import core.CloseType;
 import com.sec.android.app.camera.interfaces.CameraGenericEvent.EventId;
 import core.MediaSource;
@@ -330,9 +322,7 @@ import feature.FeatureChecker;
 import gallery.GalleryHelper;
 import gesture.PreviewSwipeHandler;
 import helper.ActivityHelper;
-import helper.GenericEventHandler;
 import injection.InjectingActivity;
-import insets.InsetsAction;
 import interaction.TouchListener;
 import interaction.UserInteractionEventListener;
 import java.nio.file.Files;
@@ -364,7 +354,6 @@ import layout.SizePolicy;
 import lifecycle.LifecycleTracker;
 import logging.SaLogger;
 import logging.SettingGroupConsumer;
-import maker.CaptureSession;
 import modes.ModeInfo;
 import motion.MotionDetectorManager;
 import notice.NoticeManager;
@@ -376,11 +365,8 @@ import com.sec.android.app.camera.interfaces.PreviewManager;
 import com.sec.android.app.camera.preview.PreviewManagerImpl;
 import preview.PreviewSurfaceManager;
 import quick.QuickLaunchHelper;
-import runtime.CameraRuntime;
 import shortcut.ShortcutHelper;
 import sound.SoundPlayer;
-import state.EngineState;
-import state.EngineStateProvider;
 import storage.StorageMonitor;
 import tasks.TaskConsumer;
 import thumbnail.ThumbnailManager;
@@ -476,6 +462,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public CommonEngine cameraSession;
     public final CameraErrorEventHandler activityTracker = new CameraErrorEventHandler(this);
     public CameraSettings cameraSettings2;
+    /** The one settings store (the engine's CameraSettings); cameraSettings2 is the view the newer code reads. */
+    private CameraSettingsImpl cameraSettingsStore;
     public PreviewManager previewController;
     public AttachModeManager attachFragmentHolder;
     public DocumentScanManager cameraInfoHelper;
@@ -922,19 +910,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         } else {
             i = 0;
         }
-        CameraSettings cameraSettings = this.cameraSettings2;
-        CameraTaskHandler settingNotifier = cameraSettings.settingNotifier;
         // Switching the mode clears every registered listener before the new store is built.
         // Listeners added against the old store are dropped and must register again.
-        if (cameraSettings.settingsType != i) {
-            androidx.room.coroutines.b.A(i, "setSettingMode ", "CameraSettings");
-            ((CopyOnWriteArrayList) settingNotifier.listeners).clear();
-            ((EnumMap) settingNotifier.listenerMap).clear();
-            cameraSettings.settingsType = i;
-            cameraSettings.settingsStore = cameraSettings.createSettings(i, settingNotifier);
-            cameraSettings.settingsMap = cameraSettings.settingsStore.settingsMap;
-            cameraSettings.backgroundHandler.post(cameraSettings.updateRunnable);
-        }
+        this.cameraSettings2.setSettingsType(i);
         // This is read after any store switch, so it reflects the store for the new mode.
         this.appCore.mainLayout.setResizable(this.cameraSettings2.settingsStore.isResizable());
         // This is written back so a value read from the facade is kept in the settings.
@@ -1334,16 +1312,15 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * Returns false while shootingModeController is still null.
      */
     public final boolean isShootingModeActive() {
-        ShootingModeManager shootingModeController = this.shootingModeController;
-        return shootingModeController != null && shootingModeController.activationState == 2;
+        return this.shootingModeController != null && this.shootingModeController.isActivated();
     }
 
     public final boolean isSensorCropSupported() {
         // Only facing value 1 is considered. Any other facing returns false without querying
         // capability.
-        if (this.cameraSettings2.getCameraFacing() == 1) {
+        if (this.cameraSettingsStore.getCameraFacing() == 1) {
             CameraCapability capability = this.captureCapability;
-            int cameraFacing = this.cameraSettings2.getCameraFacing();
+            int cameraFacing = this.cameraSettingsStore.getCameraFacing();
             if (capability.features.isSensorCropSupported(cameraFacing)
                     && this.cameraSettings2.getSetting(SettingKey.SENSOR_CROP) == 1) {
                 return true;
@@ -1405,7 +1382,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             Log.w("Camera17", "isUsbStorageAvailable : USB storage is not supported.");
             return false;
         }
-        if (this.cameraSettings2.isAttachVideoMode()) {
+        if (this.cameraSettingsStore.isAttachVideoMode()) {
             Log.w("Camera17", "isUsbStorageAvailable : Attach video mode");
             return false;
         }
@@ -2165,10 +2142,12 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         BroadcastUtil.initHandlerThread();
         // The settings object must exist before the session and the mode provider, which both take
         // it.
-        this.cameraSettings2 = new CameraSettingsImpl(this);
+        this.cameraSettingsStore = new CameraSettingsImpl(this);
+        this.cameraSettings2 = new CameraSettings(this, this.cameraSettingsStore);
+        this.cameraSettings = this.cameraSettings2;
         this.cameraSession = new CommonEngine(this, this.genericEventHandler, this.activityTracker);
         this.cameraResources = new ShootingActionManager();
-        this.shootingModeController = new ShootingModeProviderImpl(this, this.cameraSettings2, this.cameraSession, this.cameraResources);
+        this.shootingModeController = new ShootingModeProviderImpl(this, this.cameraSettingsStore, this.cameraSession, this.cameraResources);
         ShootingModeFeatureProvider shootingModeFeatureProvider = this.shootingModeController.featureProvider;
         this.captureCapability = shootingModeFeatureProvider;
 
@@ -2410,9 +2389,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             this.cameraState = null;
         }
 
-        if (this.cameraSettings != null) {
-            getLifecycle().removeObserver(this.cameraSettings);
-            this.cameraSettings = null;
+        if (this.lastCameraTypeObserver != null) {
+            getLifecycle().removeObserver(this.lastCameraTypeObserver);
+            this.lastCameraTypeObserver = null;
         }
 
         getLifecycle().removeObserver(this.widgetManager);
@@ -2459,49 +2438,12 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         this.cameraConfig.disableFlag();
 
-        CameraSettings cameraSettings2 = this.cameraSettings2;
-        Log.v("CameraSettings", "cameraSettings clear");
-        Log.v("CameraSettings", "stopBackgroundHandler - start");
-        HandlerThread settingsThread = cameraSettings2.backgroundThread;
-        if (settingsThread != null) {
-            // quitSafely lets already-queued settings work finish, and join waits for it. No
-            // settings message runs after the fields below are cleared. If interrupted, the wait
-            // stops and the thread reference is dropped anyway.
-            settingsThread.quitSafely();
-            try {
-                cameraSettings2.backgroundThread.join();
-            } catch (InterruptedException e) {
-                Log.e("CameraSettings", "stopBackgroundHandler : interrupted - " + e.getMessage());
-            }
-            cameraSettings2.backgroundThread = null;
-        }
-        Log.v("CameraSettings", "stopBackgroundHandler - end");
-        DimController dimController = cameraSettings2.dimController;
-        ((CopyOnWriteArrayList) cameraSettings2.settingObservable.listeners).remove(dimController);
-        cameraSettings2.unregisterListener(cameraSettings2.dimController);
-        DimController settingsDimController = cameraSettings2.dimController;
-        // Locks are taken as the dim controller first, then dimRequests. Other code holding both
-        // must use the same order or it can deadlock.
-        synchronized (settingsDimController) {
-            Log.v("DimController", "clear");
-            settingsDimController.dimmedKeys.clear();
-            synchronized (settingsDimController.dimRequests) {
-                settingsDimController.dimRequests.clear();
-                settingsDimController.dimSources.clear();
-            }
-            settingsDimController.listener = null;
-            Arrays.fill(settingsDimController.dimStates, false);
-        }
-        cameraSettings2.initialized = false;
-        cameraSettings2.settingsStore = null;
-        cameraSettings2.cachedValue = Integer.MIN_VALUE;
-        cameraSettings2.cache.clear();
-        cameraSettings2.currentPreset = null;
-        // The stored preset id is removed together with the in-memory currentPreset above.
-        DeviceUtils.removePreference(cameraSettings2.context.getApplicationContext(), "applied_preset_id");
+        // The store stops its background thread first, so no settings message runs after the
+        // rest is cleared; the stored preset id goes with the loaded preset.
+        this.cameraSettingsStore.clear();
         // The static instance is cleared so it no longer holds this activity's context after
         // destroy.
-        CameraSettings.setInstance(null);
+        CameraSettings.publishInstance(null);
         this.cameraSettings2 = null;
 
         this.cameraSession.documentScanner.reset();
@@ -3310,7 +3252,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             if (this.cameraSettings.getEffectiveValue(SettingKey.STORAGE) == 1) {
                 StorageProvider.updateStatus(0);
             }
-            setRestarted(false);
+            this.restarted = false;
 
             CameraDialogManager cameraDialogManager = this.dialogManager;
             CameraDialogManager.addListener(cameraDialogManager);
@@ -3808,121 +3750,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * already current and this is not a facing switch.
      */
     public final boolean changeShootingMode(int shootingModeId, boolean isFacingSwitch) {
-        ShootingModeProvider provider = this.shootingModeController;
-        Camera camera = provider.camera;
-        if (provider.isCurrentShootingMode(shootingModeId) && !isFacingSwitch) {
-            Log.w("ShootingModeProvider", "Returned, current shooting mode id the same with previous one");
-            return true;
-        }
-        Log.v("ShootingModeProvider", "changeShootingMode: shootingModeId=" + shootingModeId + ", isFacingSwitch=" + isFacingSwitch);
-        boolean needsResize = false;
-        if (isFacingSwitch && com.sec.android.app.camera.util.VoiceAssistantManager.isScreenReaderEnabled(camera)) {
-            camera.getLayerManagerView().getKeyScreenLayerManager().updateKeyScreen(0);
-        }
-        // Captured before the mode changes so that entering a special preview mode can be detected
-        // after the switch.
-        boolean wasSpecialPreviewMode = camera.isSpecialPreviewMode();
-        PreviewManager previewManager = camera.previewController;
-        Rect currentPreviewRect = previewManager.hasPreviewRect ? previewManager.getCurrentPreviewRect() : null;
-        // Only a facing switch keeps the current rect as the animation start
-        Rect facingSwitchRect = isFacingSwitch ? currentPreviewRect : null;
-        previewManager.facingSwitchRect = facingSwitchRect != null ? new Rect(facingSwitchRect) : null;
-        previewManager.previousPreviewRect = currentPreviewRect != null ? new Rect(currentPreviewRect) : null;
-        provider.prepareShootingModeChange();
-        provider.setShootingMode(shootingModeId, isFacingSwitch);
-        // Cleared only after the new mode is set, so the next preview config is built for that
-        // mode.
-        provider.camera.previewController.lastPreviewConfig = null;
-        if (!isFacingSwitch) {
-            provider.layerHolder.shootingModeLayer.onShootingModeChangeStarted();
-        }
-        if (provider.cameraContext.camera.isPreviewAnimationSupported()) {
-            ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).animationListener = new ShootingModeAnimationListener(provider);
-        }
-        CommonEngine engine = provider.engine;
-        boolean shouldAnimate;
-        // No animation while the engine is SHUTDOWN or another preview animation is running.
-        // Otherwise an animation runs for a facing switch, when seamless transition is off, or
-        // when the session is active. Outside video mode, the recording manager decides. In video
-        // mode with seamless transition on and an inactive session, there is no animation.
-        if (!engine.isCurrentState(Engine.State.SHUTDOWN) && !((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isAnimating) {
-            if (isFacingSwitch || !((CameraSettings) provider.cameraSettings).isSeamlessTransition() || ((CaptureSession) provider.engine.getCurrentSession()).isSessionActive()) {
-                shouldAnimate = true;
-            } else if (!camera.captureCapability.capabilities.isVideoMode()) {
-                shouldAnimate = provider.engine.recordingManager.needsPreviewRestart();
-            } else {
-                shouldAnimate = false;
-            }
-        } else {
-            shouldAnimate = false;
-        }
-        if (shouldAnimate) {
-            // A resize stays off only when the session is active and seamless transition is on.
-            if (!((CaptureSession) provider.engine.getCurrentSession()).isSessionActive() || !((CameraSettings) provider.cameraSettings).isSeamlessTransition()) {
-                needsResize = true;
-            }
-            PreviewAnimationPresenter presenter = (PreviewAnimationPresenter) ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).presenter;
-            AtomicBoolean resizeFlag = presenter.resizeRequired;
-            CommonEngine presenterEngine = (CommonEngine) presenter.engine;
-            // The target size is taken from the settings of the camera that comes next, not the
-            // current one. Video mode uses the video resolution and may adjust it for an
-            // anamorphic lens or dual recording. Other modes use the picture resolution.
-            CameraId nextCameraId = presenterEngine.getNextCameraId(isFacingSwitch);
-            Camera presenterCamera = (Camera) presenter.camera;
-            Resolution resolution;
-            if (presenterCamera.captureCapability.capabilities.isVideoMode()) {
-                resolution = Resolution.of(presenterCamera.cameraSettings2.getVideoResolution(nextCameraId));
-                ShootingModeFeatureProvider capability = presenterCamera.captureCapability;
-                int resolutionId = presenterCamera.cameraSettings2.getVideoResolutionId(nextCameraId);
-                if (capability.capabilities.isAnamorphicResolution(resolutionId)) {
-                    resolution = DeviceUtils.applyAnamorphicLens(presenterCamera.cameraSettings2.getSettingValue(SettingKey.ANAMORPHIC_LENS_TYPE), resolution);
-                } else if (presenterCamera.cameraSettings2.getSettingValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 3) {
-                    resolution = DeviceUtils.toBraraTixResolution(resolution, true);
-                }
-            } else {
-                resolution = Resolution.of(presenterCamera.cameraSettings2.getPictureResolution(nextCameraId));
-            }
-            Rect targetRect = presenterCamera.previewController.calculatePreviewRect(resolution);
-            // An active session forces a resize whenever the target rect differs from the last
-            // rect the presenter used.
-            if (((CaptureSession) presenterEngine.getCurrentSession()).isSessionActive() && !targetRect.equals(presenter.lastPreviewRect)) {
-                resizeFlag.set(true);
-            } else {
-                resizeFlag.set(needsResize);
-            }
-            PreviewManager presenterPreviewManager = presenterCamera.previewController;
-            Rect switchRect = presenterPreviewManager.facingSwitchRect;
-            // On a facing switch the target is fitted to the preview bounds. If fitting leaves it
-            // unchanged, the animation targets the rect saved before the switch. Otherwise it
-            // targets the fitted rect.
-            if (isFacingSwitch && switchRect != null) {
-                Rect fittedRect = presenterPreviewManager.fitPreviewRect(presenterPreviewManager.previewBounds, targetRect);
-                if (fittedRect.equals(targetRect)) {
-                    targetRect = switchRect;
-                } else {
-                    targetRect = fittedRect;
-                }
-            }
-            PreviewAnimationType animationType = isFacingSwitch ? PreviewAnimationType.SWITCH_FACING : PreviewAnimationType.PREVIEW_CHANGE;
-            ((PreviewAnimationLayerView) presenterCamera.getLayerManagerView().getPreviewAnimationLayerManager()).startAnimation(animationType, null, targetRect);
-        } else {
-            // Without an animation the saved rects are dropped and the layout updates at once.
-            PreviewManager cameraPreviewManager = camera.previewController;
-            cameraPreviewManager.facingSwitchRect = null;
-            cameraPreviewManager.previousPreviewRect = null;
-            cameraPreviewManager.updatePreviewLayout();
-        }
-        // Fires only on the transition into special preview mode, not when the previous mode was
-        // already special.
-        if (!wasSpecialPreviewMode && camera.isSpecialPreviewMode()) {
-            ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).onSpecialPreviewModeEntered();
-        }
-        // Listeners and the engine are told about the new mode only after the animation or layout
-        // update has been started.
-        provider.notifyShootingModeChanged();
-        provider.engine.onShootingModeChanged(shootingModeId, isFacingSwitch);
-        provider.layerHolder.shootingModeLayer.onShootingModeChangeFinished();
-        return true;
+        return this.shootingModeController.changeShootingMode(shootingModeId, isFacingSwitch);
     }
 
     /**
@@ -4175,8 +4003,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     }
 
     @Override
-    public final CameraSettings getCameraSettings() {
-        return this.cameraSettings2;
+    public final com.sec.android.app.camera.interfaces.CameraSettings getCameraSettings() {
+        return this.cameraSettingsStore;
     }
 
     @Override
@@ -4373,7 +4201,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     @Override
     public final boolean isAngleChangeSupported() {
-        return getShootingModeFeature().isAngleChangeSupported(this.cameraSettings2.getCameraFacing());
+        return getShootingModeFeature().isAngleChangeSupported(this.cameraSettingsStore.getCameraFacing());
     }
 
     @Override
@@ -4466,9 +4294,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     // The picture resolution, or the video resolution in a recording mode.
     @Override
     public final Resolution getCurrentResolution() {
-        com.sec.android.app.camera.interfaces.CameraId cameraId = this.cameraSettings2.getCameraId();
+        com.sec.android.app.camera.interfaces.CameraId cameraId = this.cameraSettingsStore.getCameraId();
         return Resolution.getResolution(getShootingModeFeature().isRecordingMode()
-                ? this.cameraSettings2.getCamcorderResolution(cameraId) : this.cameraSettings2.getCameraResolution(cameraId));
+                ? this.cameraSettingsStore.getCamcorderResolution(cameraId) : this.cameraSettingsStore.getCameraResolution(cameraId));
     }
 
     // The capture view is the fold's layout; other devices have none.
@@ -4509,7 +4337,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void resetSeamlessZoomValue(int option) {
         int ultraWideZoomLevel = this.cameraSession.getMinZoomLevel();
         int zoomValue = (option - ultraWideZoomLevel) < (1000 - option) ? ultraWideZoomLevel : 1000;
-        this.cameraSettings2.set(com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_VALUE, zoomValue);
+        this.cameraSettingsStore.set(com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_VALUE, zoomValue);
     }
 
     // Pictures still in the post processor count as capturing.
@@ -4521,13 +4349,13 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     // Each camera of a multi camera id records to its own file when the save option is 1.
     @Override
     public final boolean isMultiMediaRecorderRequired() {
-        return this.cameraSettings2.get(com.sec.android.app.camera.interfaces.CameraSettings.Key.MULTI_RECORDING_SAVE_OPTION) == 1
+        return this.cameraSettingsStore.get(com.sec.android.app.camera.interfaces.CameraSettings.Key.MULTI_RECORDING_SAVE_OPTION) == 1
                 && com.sec.android.app.camera.interfaces.CameraId.isMultiCameraId(this.cameraSettings2.getCameraId());
     }
 
     @Override
     public final boolean isFilterSupported() {
-        return getShootingModeFeature().isEffectSupported(this.cameraSettings2.getCameraFacing());
+        return getShootingModeFeature().isEffectSupported(this.cameraSettingsStore.getCameraFacing());
     }
 
     @Override
