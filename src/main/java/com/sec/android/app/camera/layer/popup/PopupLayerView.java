@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ProPanelBaseBinding;
 
-import app.camera.ui.ToggleController;
+import accessibility.OrientationCallback;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
@@ -37,7 +37,7 @@ import java.util.Map;
  * (createPopupView) and kept in popupViews; showing one attaches it here and hands it to the
  * presenter (onShowPopup), which lays it out through updatePopupLayout and starts it.
  */
-public class PopupLayerView extends RotatableConstraintLayout implements PopupLayerManager, PopupLayerContract.View, View.OnTouchListener, ToggleController {
+public class PopupLayerView extends RotatableConstraintLayout implements PopupLayerManager, PopupLayerContract.View, View.OnTouchListener, OrientationCallback {
     public static final int INITIAL_STATE = 0;
     private static final String TAG = "PopupLayerView";
     /**
@@ -93,7 +93,7 @@ public class PopupLayerView extends RotatableConstraintLayout implements PopupLa
     }
 
     /**
-     * The layer follows the display through its rotate action (isOn/setOn), so the device
+     * The layer follows the display through its rotate action (prepareRotation/refreshLayout), so the device
      * orientation changes nothing here.
      */
     @Override
@@ -136,7 +136,7 @@ public class PopupLayerView extends RotatableConstraintLayout implements PopupLa
      * The guidelines stay, so this returns false and the layout keeps its children.
      */
     @Override
-    public final boolean isOn() {
+    public final boolean prepareRotation() {
         removeCallbacks(pendingTask);
         popupViews.forEach(new PopupViewBiConsumer(this, 1));
         return false;
@@ -147,7 +147,7 @@ public class PopupLayerView extends RotatableConstraintLayout implements PopupLa
      * indicator out for the new rotation and shows the remembered popups again.
      */
     @Override
-    public final void setOn(boolean on) {
+    public final void refreshLayout(boolean on) {
         flipped = on;
         updateGuidelines();
         updateIndicatorLayout();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.camera.settings.AspectRatio;
-import com.sec.android.app.camera.interfaces.Resolution;
+import com.sec.android.app.camera.util.CameraResolution;
 
 import com.sec.android.app.camera.R;
 
@@ -75,7 +75,7 @@ public class MultiAfView extends GridLayout {
                 // 16:9
                 columns = wideColumns;
                 rows = wideRows;
-                Size resolutionWide = Resolution.getSize(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_16BY9));
+                Size resolutionWide = CameraResolution.getSize(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_16BY9));
                 // The scale is capture pixels per preview pixel across the width. Sensor height
                 // maps to preview width and sensor width to preview height. For example, a
                 // resolution height of 2160 over a 1080 px preview gives 2.0, so a sensor height
@@ -89,7 +89,7 @@ public class MultiAfView extends GridLayout {
                 break;
             case 2:
                 // 1:1
-                Size resolution1By1 = Resolution.getSize(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_1BY1));
+                Size resolution1By1 = CameraResolution.getSize(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_1BY1));
                 float scaleSquare = (float) resolution1By1.getHeight() / (float) previewWidth;
                 unitWidth  = frameSensorHeight / scaleSquare;
                 unitHeight = frameSensorWidth / scaleSquare;
@@ -109,7 +109,7 @@ public class MultiAfView extends GridLayout {
                 // full ratio
                 columns = fullColumns;
                 rows = fullRows;
-                Size resolutionFull = Resolution.getSize(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
+                Size resolutionFull = CameraResolution.getSize(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
                 float scaleHeightFull = (float) resolutionFull.getHeight() / (float) previewWidth;
                 unitWidth  = frameSensorHeight / scaleHeightFull;
                 unitHeight = frameSensorWidth / scaleHeightFull;
@@ -123,8 +123,8 @@ public class MultiAfView extends GridLayout {
                 columns = wideColumns;
                 rows = wideRows;
                 CameraFeatureKey cameraKeySquare = CameraFeatureKey.BACK_CAMERA_RESOLUTION_16BY9;
-                Size resolution16by9 = Resolution.getSize(FeatureChecker.getString(cameraKeySquare));
-                Size resolution16by9Swapped = Resolution.getSize(FeatureChecker.getString(cameraKeySquare));
+                Size resolution16by9 = CameraResolution.getSize(FeatureChecker.getString(cameraKeySquare));
+                Size resolution16by9Swapped = CameraResolution.getSize(FeatureChecker.getString(cameraKeySquare));
                 float scaleHeight16by9 = (float) resolution16by9.getHeight() / (float) previewWidth;
                 // Vertical units here are scaled against the preview height, so cells need not be
                 // square.
@@ -137,7 +137,7 @@ public class MultiAfView extends GridLayout {
             default:
                 columns = normalColumns;
                 rows = normalRows;
-                Size resolution = Resolution.getSize(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3));
+                Size resolution = CameraResolution.getSize(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3));
                 float scaleHeight = (float) resolution.getHeight() / (float) previewWidth;
                 unitWidth  = frameSensorHeight / scaleHeight;
                 unitHeight = frameSensorWidth / scaleHeight;

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.RotatableInfoBinding;
 
-import app.camera.ui.ToggleController;
+import accessibility.OrientationCallback;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
@@ -35,10 +35,10 @@ import java.util.function.Supplier;
  * Indicator texts laid out in binding.rotatableLayout: AE/AF lock (leftTopText), divided AE/AF
  * lock (rightTopText), tracking AF lock (bottomLabel), storage (bottomText), remain count
  * (leftBottomText), remain time (centerText) and scan count (rightBottomText). The binding is
- * rebuilt whenever setOn() runs, so state that must survive a rebuild is kept in fields, not only
+ * rebuilt whenever refreshLayout() runs, so state that must survive a rebuild is kept in fields, not only
  * in the views.
  */
-public class IndicatorView extends RotatableConstraintLayout implements IndicatorManager, IndicatorContract.View, ToggleController {
+public class IndicatorView extends RotatableConstraintLayout implements IndicatorManager, IndicatorContract.View, OrientationCallback {
     public static final int DEFAULT_VALUE = 0;
     public IndicatorContract.Presenter presenter;
     public RotatableInfoBinding binding;
@@ -110,7 +110,7 @@ public class IndicatorView extends RotatableConstraintLayout implements Indicato
 
     /**
      * Backgrounds follow the high-contrast setting read at inflate time. A later change only takes
-     * effect on the next inflate, i.e. the next setOn().
+     * effect on the next inflate, i.e. the next refreshLayout().
      */
     public final void initViews(Context context) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.key_screen_indicator, this, true);
@@ -182,7 +182,7 @@ public class IndicatorView extends RotatableConstraintLayout implements Indicato
     }
 
     @Override
-    public final boolean isOn() {
+    public final boolean prepareRotation() {
         return true;
     }
 
@@ -409,7 +409,7 @@ public class IndicatorView extends RotatableConstraintLayout implements Indicato
     }
 
     @Override
-    public final void setOn(boolean on) {
+    public final void refreshLayout(boolean on) {
         // removeAllViews() plus a fresh inflate resets every child to layout defaults. Visibility,
         // text and the center background are saved first and restored below.
         int leftTopTextVisibility = binding.leftTopText.getVisibility();

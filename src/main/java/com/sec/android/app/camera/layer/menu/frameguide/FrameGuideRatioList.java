@@ -108,7 +108,7 @@ public class FrameGuideRatioList extends AccessibleRecyclerView {
             return 0;
         }
         TextView textView = new TextView(adapter.context);
-        textView.setText(adapter.formatRatio(adapter.ratios.get(position)));
+        textView.setText(adapter.formatRatio((Integer) adapter.ratios.get(position)));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 adapter.context.getResources().getDimension(R.dimen.frame_guide_ratio_item_text_size));
         textView.setTypeface(TypefaceUtil.getSemiBoldTypeface());

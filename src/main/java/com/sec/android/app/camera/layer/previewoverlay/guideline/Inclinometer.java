@@ -134,7 +134,7 @@ public class Inclinometer extends RelativeLayout {
                 animator -> {
                     int value = (int) animator.getAnimatedValue();
                     binding.inclinometer.setColor(value);
-                    binding.levelIndicator.setColor(value);
+                    binding.levelIndicator.setImageTintList(ColorStateList.valueOf(value));
                 }
         );
         colorAnimator.start();

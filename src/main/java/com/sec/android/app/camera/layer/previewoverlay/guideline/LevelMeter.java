@@ -26,7 +26,6 @@ import com.sec.android.app.camera.util.factory.PointFFactory;
 
 import app.camera.databinding.ThreeImageBinding;
 
-import Interpolations.IntentFilterFactory;
 
 import app.ui.EaseInterpolator;
 
@@ -299,8 +298,9 @@ public class LevelMeter extends RelativeLayout {
 
     private void onGuidePositionChanged(float targetX, float targetY, ValueAnimator animator) {
         float x = (float) animator.getAnimatedValue();
-        float positionX = IntentFilterFactory.interpolate(targetX, mGuideLastPosX, x, mGuideLastPosX);
-        float positionY = IntentFilterFactory.interpolate(targetY, mGuideLastPosY, x, mGuideLastPosY);
+        // From the last position toward the target by the animated fraction.
+        float positionX = (targetX - mGuideLastPosX) * x + mGuideLastPosX;
+        float positionY = (targetY - mGuideLastPosY) * x + mGuideLastPosY;
 
         mViewBinding.firstImage.setX(positionX);
         mViewBinding.firstImage.setY(positionY);
