@@ -163,14 +163,14 @@ public class FoldKeyScreenView extends NormalKeyScreenView {
     @Override
     public void updateLayoutState(LayoutState layoutState, int orientation) {
         // The orientation argument is not used here; only the layout state drives the update.
-        setRotatableLayout(layoutState.isRotatableState());
+        setRotateActionEnabled(layoutState.isRotatableState());
         mLayoutUpdater.updateAllViews(layoutState);
     }
 
     @Override
     public void onOrientationChanged(int orientation) {
         LayoutState layoutState = mPresenter.getLayoutState();
-        setRotatableLayout(layoutState.isRotatableState());
+        setRotateActionEnabled(layoutState.isRotatableState());
         updatePreviewGuideLine(mPresenter.getPreviewRect());
         mLayoutUpdater.updateAllViews(layoutState);
         // In a rotatable state, the side buttons get 0 and the orientation passed to the presenter

@@ -1320,7 +1320,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
     public void updateLayoutState(LayoutState layoutState, int stateFlags) {
         if (LayoutUtil.isStateChanged(stateFlags, 1, 2)) {
             setChangingTransitionState(false, this.mQuickShotViewBinding.bottomButtonLayout, this.mQuickShotViewBinding.quickSettingDrawerButton, this.mQuickShotViewBinding.quickSettingLayout);
-            setRotatableLayout(layoutState.isRotatableState());
+            setRotateActionEnabled(layoutState.isRotatableState());
             this.mLayoutUpdater.updateAllViews(layoutState);
             if (layoutState.getQuickShotShutterDirection() == -1) {
                 disableView(1);

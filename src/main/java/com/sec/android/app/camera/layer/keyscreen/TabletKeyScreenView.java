@@ -174,7 +174,7 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
         super.initialize();
 
         // While this is on, onOrientationChanged hands 0 to the parent.
-        setRotatableLayout(true);
+        setRotateActionEnabled(true);
 
         applyBottomAreaConstraint();
         getQuickSettingView().invalidateItemDecorations();
@@ -216,7 +216,7 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
      */
     @Override
     public void onOrientationChanged(int orientation) {
-        if (isRotatableLayout()) {
+        if (rotateEnabled) {
             getCenterButton().setKeyScreenLayerOrientation(orientation);
             getQuickSettingView().setKeyScreenLayerOrientation(orientation);
             // The parent always gets 0 here, so the rest of the layer is not rotated again.

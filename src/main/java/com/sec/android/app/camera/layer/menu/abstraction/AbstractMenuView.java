@@ -40,7 +40,7 @@ public abstract class AbstractMenuView<P extends AbstractMenuContract.Presenter>
         // The Activity cast runs only on tablets because of short-circuit evaluation. There the
         // context must be an Activity or construction throws.
         if (ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET) && !Util.isActivityEmbedded((Activity) context)) {
-            setRotatableLayout(true);
+            setRotateActionEnabled(true);
         }
     }
 

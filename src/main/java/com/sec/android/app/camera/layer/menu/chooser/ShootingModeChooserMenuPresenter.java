@@ -42,7 +42,6 @@ import com.sec.android.app.camera.util.Util;
 
 import app.feature2.CameraFeature;
 
-import Interpolations.IntentFilterFactory;
 
 import java.util.Comparator;
 import java.util.Optional;
@@ -470,7 +469,7 @@ public class ShootingModeChooserMenuPresenter extends AbstractMenuPresenter<Shoo
     }
 
     private void registerLocalBroadcast() {
-        IntentFilter filter = IntentFilterFactory.create("camera.action.UPDATE_CHECK_COMPLETED");
+        IntentFilter filter = new IntentFilter("camera.action.UPDATE_CHECK_COMPLETED");
         CameraLocalBroadcastManager.register(mCameraContext.getApplicationContext(), mLocalBroadcastReceiver, filter);
     }
 

@@ -9,7 +9,6 @@ import app.feature2.CameraFeature;
 
 import app.feature2.CameraLayoutParam;
 
-import Interpolations.IntentFilterFactory;
 
 import app.ui.EaseInterpolator;
 
@@ -980,8 +979,8 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
     }
 
     private void applyPartialBlurFrameValue(float startRadius, float endRadius, ValueAnimator valueAnimator) {
-        float radius = IntentFilterFactory.interpolate(
-                endRadius, startRadius, (Float) valueAnimator.getAnimatedValue(), startRadius);
+        // From the start radius toward the end radius by the animated fraction.
+        float radius = (endRadius - startRadius) * (Float) valueAnimator.getAnimatedValue() + startRadius;
 
         AnimationUtil.enablePartialBlur(mViewBinding.qrCodeLayoutBinding.popupLayout, radius, 117);
     }

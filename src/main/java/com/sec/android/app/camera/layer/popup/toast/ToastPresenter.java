@@ -8,6 +8,7 @@ import app.feature2.CameraLayoutParam;
 
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.graphics.Region;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CameraContext;
@@ -132,8 +133,8 @@ public class ToastPresenter extends AbstractPopupPresenter<ToastContract.View> i
         switch (mPopupId) {
             case QUICK_SETTING:
             case EXPOSURE_METERING_SETTING:
-                Rect quickSettingRect = mCameraContext.getLayerManager().getKeyScreenLayerManager().getQuickSettingItemVisibleRegion();
-                return quickSettingRect.contains(x, y);
+                Region quickSettingRegion = mCameraContext.getLayerManager().getKeyScreenLayerManager().getQuickSettingItemVisibleRegion();
+                return quickSettingRegion.contains(x, y);
             case AUTO_FRAMING_ON_SETTING:
             case AUTO_FRAMING_OFF_SETTING:
                 return false;

@@ -347,7 +347,7 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
             // On tablets the inner layout does not rotate and starts GONE. The root's placement
             // there comes from updateTabletAddingFilterMenuLayout().
             if (ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
-                mAddingFiltersMenuBinding.menuLayout.setRotatableLayout(false);
+                mAddingFiltersMenuBinding.menuLayout.setRotateActionEnabled(false);
                 mAddingFiltersMenuBinding.menuLayout.setVisibility(View.GONE);
             } else {
                 mAddingFiltersMenuBinding.menuLayout.setRotateAction(new OrientationCallback() {
