@@ -1994,10 +1994,10 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     /**
      * Works on a copy, so dropping the video filter menu entries leaves the caller's list
      * unchanged. If the main list is not laid out yet, the refresh waits for the next global
-     * layout.
+     * layout. The list is refreshed whether or not forced is set.
      */
     @Override
-    public void refreshItemList(List<QuickSettingViewItem> itemList) {
+    public void refreshItemList(List<QuickSettingViewItem> itemList, boolean forced) {
         ArrayList<QuickSettingViewItem> itemList1 = new ArrayList<>(itemList);
         itemList1.removeIf(QuickSettingView::lambdaIsBackVideoFilterMainItem);
         itemList1.removeIf(QuickSettingView::lambdaIsFrontVideoFilterMainItem);
@@ -2069,6 +2069,14 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      * Animations and the timer are stopped first, so that no listener overwrites the reset
      * afterwards.
      */
+    /**
+     * Shows or hides the list background; nothing in the app calls this yet.
+     */
+    @Override
+    public void setBackgroundVisibility(int visibility) {
+        mViewBinding.quickSettingListBackground.setVisibility(visibility);
+    }
+
     @Override
     public void resetQuickSettingVisibility() {
         cancelQuickSettingListAnimation();
