@@ -1,7 +1,5 @@
 package com.sec.android.app.camera.layer.previewoverlay.face;
 
-import app.accessibility.delegate.ResultMapper;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Matrix;
@@ -10,32 +8,21 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.r_2;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
-import app.camera.settings.FaceCenterDetectedListener;
-import app.camera.settings.InputEventType;
-import controller.ModeController;
-import app.dispatch3.DispatchConsumer;
-import app.dispatch4.DispatchRunnable;
-import app.dispatch4.FaceBoxView;
-import com.sec.android.app.camera.layer.previewoverlay.face.FaceGroupPresenter;
-import app.dispatch4.FaceOverlayPresenter;
-import app.dispatch4.PresenterAware;
-import app.camera.events.ResourceIdGroups;
-import app.recording4.AbstractShootingModePresenter;
-import app.camera2.CameraSettingsManager;
-import app.camera2.DeviceUtils;
-import app.camera2.Edge;
-import app.camera2.FaceDetectionMode;
 import app.camera2.ScaleFactors;
 import app.camera2.Side;
-import app.camera2.VoiceAssistantManager;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager.AccessibilityFaceCenterDetectedListener;
+import com.sec.android.app.camera.layer.previewoverlay.stabilizer.StabilizerManager;
+import com.sec.android.app.camera.util.AccessibilityFocusManager;
+import com.sec.android.app.camera.util.FaceAreaManager;
+import com.sec.android.app.camera.util.FaceCroppedDetector.Cropped;
+import com.sec.android.app.camera.util.VoiceAssistantManager;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -48,21 +35,25 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 /**
- * Draws one FaceBoxView per face id, fading boxes in and out as ids appear and vanish, and drives
+ * Draws one FaceView per face id, fading boxes in and out as ids appear and vanish, and drives
  * voice-guide messages about face position and cropping.
  */
-public class FaceGroupView extends FrameLayout implements PresenterAware {
+public class FaceGroupView extends FrameLayout implements FaceGroupContract.View {
 
     private static final String TAG = "FaceGroupView";
 
     public static final int DEFAULT_STATE = 0;
-    public FaceGroupPresenter presenter;
+    public FaceGroupContract.Presenter presenter;
     public final TreeMap faceRectViews = new TreeMap();
     public boolean autoHideEnabled = true;
     public int lastCropDirection = -1;
-    public FaceCenterDetectedListener accessibilityListener = null;
+    public AccessibilityFaceCenterDetectedListener accessibilityListener = null;
     public TreeSet<Integer> visibleFaceIds = new TreeSet();
-    public final r_2 hideRectTimerTask = new r_2(this, 15);
+    /**
+     * Posted 2 seconds after the face count changes (only while auto-hide is on): takes the boxes
+     * off.
+     */
+    public final Runnable hideRectTimerTask = () -> hideAllFaceRects(true);
     public int lastFaceCount = 0;
     public int lastFaceState = -1;
     public int lastFaceStateChanged = -1;
@@ -80,17 +71,17 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
     public int faceColor;
     public final int faceType;
     public final HashMap lastCropDirections;
-    public final CameraSettingsManager faceTracker;
+    public final StabilizerManager faceTracker;
     public final HashMap cropDirections;
     public int rotation;
 
     public FaceGroupView(final Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.faceTracker = new CameraSettingsManager(new ResultMapper(10));
+        this.faceTracker = new StabilizerManager();
         this.lastCropDirections = new HashMap();
         this.cropDirections = new HashMap();
         this.faceColor = getResources().getColor(R.color.face_color, null);
-        try (TypedArray attributes = getContext().obtainStyledAttributes(attrs, ResourceIdGroups.faceGroupViewAttrs)) {
+        try (TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.FaceGroupView)) {
             this.faceType = attributes.getInteger(0, DEFAULT_STATE);
         }
     }
@@ -110,7 +101,7 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
             Rect[] rects = (Rect[]) values.toArray(new Rect[0]);
             int count = this.faceCount;
             int degrees = this.rotation;
-            boolean voiceAssistantActive = VoiceAssistantManager.isVoiceAssistantActive(context);
+            boolean voiceAssistantActive = VoiceAssistantManager.isScreenReaderEnabled(context);
             int rectCropDirection = -1;
             // Direction stays -1 unless the voice assistant is active.
             if (voiceAssistantActive) {
@@ -118,13 +109,13 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
                     Rect rect = rects[0];
                     RectF mappedRect = new RectF(rect);
                     transform.mapRect(mappedRect);
-                    rectCropDirection = DeviceUtils.getFacePosition(clipBounds, mappedRect, degrees, 3.0f);
+                    rectCropDirection = FaceAreaManager.getFacePosition(clipBounds, mappedRect, degrees, 3.0f);
                 } else if (count >= 2) {
                     for (int index = 0; index < rects.length; index++) {
                         Rect rect = rects[index];
                         RectF mappedRect = new RectF(rect);
                         transform.mapRect(mappedRect);
-                        int position = DeviceUtils.getFacePosition(clipBounds, mappedRect, degrees, 3.0f);
+                        int position = FaceAreaManager.getFacePosition(clipBounds, mappedRect, degrees, 3.0f);
                         if (rectCropDirection == -1) {
                             rectCropDirection = position;
                         } else if (rectCropDirection != position) {
@@ -140,10 +131,10 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
             if (centered || (1 < this.faceCount && this.faceCount < 10)) {
                 for (Map.Entry entry : (Set<Map.Entry>) faceRects.entrySet()) {
                     Integer faceId = (Integer) entry.getKey();
-                    FaceBoxView faceBoxView = (FaceBoxView) this.faceRectViews.get(faceId);
+                    FaceView faceBoxView = (FaceView) this.faceRectViews.get(faceId);
                     if (faceBoxView != null) {
                         int centerColor = getResources().getColor(R.color.face_center, null);
-                        faceBoxView.paint.setColor(centerColor);
+                        faceBoxView.setFaceColor(centerColor);
                     }
                 }
             }
@@ -159,7 +150,7 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
                     // when no face is cropped.
                     if (rectCropDirection != 7) {
                         notifyFaceCenterDetected();
-                        DeviceUtils.announceFacePosition(getContext(), faceRects.size(), rectCropDirection);
+                        FaceAreaManager.speak(getContext(), faceRects.size(), rectCropDirection);
                     } else if (map.isEmpty() && this.accessibilityListener != null) {
                         int size = faceRects.size();
                         Context listenerContext = getContext();
@@ -193,12 +184,12 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
                                 string = listenerContext.getResources().getString(R.string.face_centre_bottom);
                                 break;
                         }
-                        ((AbstractShootingModePresenter) this.accessibilityListener).onFaceCenterDetected(size, string);
+                        this.accessibilityListener.onAccessibilityAutoCaptureRequested(size, string);
                     }
                 } else if (1 >= currentCount || currentCount >= 10) {
-                    DeviceUtils.announceFacePosition(getContext(), faceRects.size(), rectCropDirection);
+                    FaceAreaManager.speak(getContext(), faceRects.size(), rectCropDirection);
                 } else if (map.isEmpty() && this.accessibilityListener != null) {
-                    ((AbstractShootingModePresenter) this.accessibilityListener).onFaceCenterDetected(faceRects.size(), null);
+                    this.accessibilityListener.onAccessibilityAutoCaptureRequested(faceRects.size(), null);
                 }
             }
             // notifyFaceCenterDetected resets this to -1, so the next locked call counts as a
@@ -212,13 +203,13 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
      * out before the end action runs, otherwise it is removed now.
      */
     public final void removeFaceRect(int faceId, boolean animate) {
-        FaceBoxView faceBoxView = (FaceBoxView) this.faceRectViews.get(Integer.valueOf(faceId));
+        FaceView faceBoxView = (FaceView) this.faceRectViews.get(Integer.valueOf(faceId));
         if (faceBoxView == null) {
             return;
         }
         this.faceRectViews.remove(Integer.valueOf(faceId));
         if (animate) {
-            faceBoxView.animate().withLayer().alpha(0.0f).setInterpolator(new LinearOutSlowInInterpolator()).setDuration(getResources().getInteger(R.integer.animation_duration_face_rect_hide)).withEndAction(new DispatchRunnable(0, this, faceBoxView));
+            faceBoxView.animate().withLayer().alpha(0.0f).setInterpolator(new LinearOutSlowInInterpolator()).setDuration(getResources().getInteger(R.integer.animation_duration_face_rect_hide)).withEndAction(() -> removeView(faceBoxView));
         } else {
             removeView(faceBoxView);
         }
@@ -231,7 +222,7 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
     public final void hideAllFaceRects(boolean animate) {
         if (this.hideTimerStarted) {
             this.hideTimerStarted = false;
-            Optional.ofNullable(((FaceOverlayPresenter) this.presenter).renderLoop).ifPresent(new DispatchConsumer(19));
+            this.presenter.onHideFaceGroup();
             Iterator<Integer> it = this.visibleFaceIds.iterator();
             while (it.hasNext()) {
                 removeFaceRect(it.next().intValue(), animate);
@@ -242,25 +233,12 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
     }
 
     /**
-     * Speaks only when the voice guide is on and text-to-speech exists. lastCropDirection is reset
-     * to -1 on every call.
+     * The listener cancels a pending automatic capture (it speaks only when the smart focus shot
+     * is supported and text-to-speech exists). lastCropDirection is reset to -1 on every call.
      */
     public final void notifyFaceCenterDetected() {
         if (this.accessibilityListener != null) {
-            AbstractShootingModePresenter abstractShootingModePresenter = (AbstractShootingModePresenter) this.accessibilityListener;
-            Camera camera = (Camera) abstractShootingModePresenter.context;
-            if (camera.captureCapability.voiceGuide.isEnabled() && abstractShootingModePresenter.textToSpeech != null) {
-                String string = camera.getString(R.string.voice_guide_movement_in_frame);
-                // With the effect active the shutter fires before speaking; otherwise it speaks
-                // only if faceVoiceGuideActive was set, which is then cleared.
-                if (((ModeController) abstractShootingModePresenter.modeController).getEffectInfo().isActive()) {
-                    abstractShootingModePresenter.onShutterButtonClick(InputEventType.FACE_CENTER_DETECTED);
-                    abstractShootingModePresenter.speakAccessibilityText(string);
-                } else if (abstractShootingModePresenter.faceVoiceGuideActive) {
-                    abstractShootingModePresenter.speakAccessibilityText(string);
-                }
-                abstractShootingModePresenter.faceVoiceGuideActive = false;
-            }
+            this.accessibilityListener.onAccessibilityAutoCaptureCancelRequested();
         }
         this.lastCropDirection = -1;
     }
@@ -274,22 +252,19 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
         androidx.room.coroutines.b.w("resetFaceGroup: ", "FaceGroupView", animate);
         if (this.hideTimerStarted) {
             this.hideTimerStarted = false;
-            Optional.ofNullable(((FaceOverlayPresenter) this.presenter).renderLoop).ifPresent(new DispatchConsumer(19));
+            this.presenter.onHideFaceGroup();
             Iterator<Integer> it = this.visibleFaceIds.iterator();
             while (it.hasNext()) {
                 removeFaceRect(it.next().intValue(), animate);
             }
         }
-        Map map = ((FaceOverlayPresenter) this.presenter).faceRects;
-        if (map != null) {
-            map.clear();
-        }
+        this.presenter.onResetFaceGroup();
         this.lastFaceCount = 0;
         this.faceCount = 0;
         this.lastCropDirection = -1;
         this.faceRectViews.clear();
         this.visibleFaceIds.clear();
-        ((HashMap) this.faceTracker.payload).clear();
+        this.faceTracker.reset();
     }
 
     public final void updateFaces(final Map faceRects, final Matrix transform, boolean faceLocked) {
@@ -299,7 +274,7 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
         if (faceCount > 10) {
             this.faceCount = 10;
         }
-        this.faceCropState = VoiceAssistantManager.isVoiceAssistantActive(getContext());
+        this.faceCropState = VoiceAssistantManager.isScreenReaderEnabled(getContext());
         // Needs the voice assistant active, the voice guide on (faceCenterState), and the last
         // focused state on the centre button or the key-screen dummy focusable.
         boolean centerFocused = this.faceCropState && this.faceCenterState && (this.lastFaceState == R.id.center_button_container || this.lastFaceState == R.id.key_screen_dummy_focusable);
@@ -312,13 +287,13 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
             return;
         }
         int count = this.faceCount;
-        r_2 hideTask = this.hideRectTimerTask;
+        Runnable hideTask = this.hideRectTimerTask;
         // A change in face count restarts the 2-second auto-hide timer. removeCallbacks first
         // keeps a single pending hide.
         if (count != this.lastFaceCount && !centerFocused) {
             // The render loop is notified only on the change from not started to started.
             if (!this.hideTimerStarted) {
-                Optional.ofNullable(((FaceOverlayPresenter) this.presenter).renderLoop).ifPresent(new DispatchConsumer(20));
+                this.presenter.onShowFaceGroup();
             }
             this.hideTimerStarted = true;
             if (this.autoHideEnabled) {
@@ -331,14 +306,14 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
         // posted.
         if (centerFocused) {
             if (!this.hideTimerStarted) {
-                Optional.ofNullable(((FaceOverlayPresenter) this.presenter).renderLoop).ifPresent(new DispatchConsumer(20));
+                this.presenter.onShowFaceGroup();
             }
             this.hideTimerStarted = true;
             setFaceStrokeWidth(getResources().getDimension(R.dimen.face_thick_thickness));
             setFaceColor(getResources().getColor(R.color.face_thick_color, null));
         } else if (this.faceCropState != this.lastFaceCropState || this.lastFaceState != this.lastFaceStateChanged || this.faceCenterState != this.lastFaceCenterState) {
             if (!this.hideTimerStarted) {
-                Optional.ofNullable(((FaceOverlayPresenter) this.presenter).renderLoop).ifPresent(new DispatchConsumer(20));
+                this.presenter.onShowFaceGroup();
             }
             if (this.faceCenterState) {
                 setFaceStrokeWidth(getResources().getDimension(R.dimen.face_default_thickness));
@@ -391,7 +366,7 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
                 rectF.set(rectF.left - horizontalInset, rectF.top - verticalInset, rectF.right + horizontalInset, rectF.bottom + verticalInset);
                 scaledRects.put(faceId, rectF);
             }
-            final TreeMap beautyFaceRects = this.faceTracker.applyBeautyValues(scaledRects);
+            final Map beautyFaceRects = this.faceTracker.update(scaledRects);
             Set<Integer> keySet = beautyFaceRects.keySet();
             // keptIds holds the new ids that were also shown last time. visibleFaceIds is cut down
             // in place to the ids that vanished, walked for removal below, then replaced at the
@@ -405,17 +380,16 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
             Iterator<Integer> addedIterator = addedIds.iterator();
             while (addedIterator.hasNext()) {
                 Integer addedId = addedIterator.next();
-                FaceBoxView faceBoxView = new FaceBoxView(getContext());
+                FaceView faceBoxView = new FaceView(getContext(), this.faceType);
                 this.faceRectViews.put(addedId, faceBoxView);
                 RectF bounds = new RectF((RectF) beautyFaceRects.get(addedId));
-                faceBoxView.bounds.set(bounds);
-                faceBoxView.invalidate();
+                faceBoxView.drawRect(bounds);
                 // New boxes start transparent and fade in.
                 faceBoxView.setAlpha(0.0f);
                 int color = this.faceColor;
-                faceBoxView.paint.setColor(color);
+                faceBoxView.setFaceColor(color);
                 addView(faceBoxView);
-                com.samsung.android.sdk.scs.ai.core.a_2.h(faceBoxView.animate().withLayer().alpha(1.0f)).setDuration(getResources().getInteger(R.integer.animation_duration_face_rect_show));
+                faceBoxView.animate().withLayer().alpha(1.0f).setInterpolator(new LinearInterpolator()).setDuration(getResources().getInteger(R.integer.animation_duration_face_rect_show));
             }
             Iterator<Integer> removedIterator = this.visibleFaceIds.iterator();
             while (removedIterator.hasNext()) {
@@ -426,11 +400,10 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
             Iterator<Integer> keptIterator = keptIds.iterator();
             while (keptIterator.hasNext()) {
                 Integer keptId = keptIterator.next();
-                FaceBoxView keptView = (FaceBoxView) this.faceRectViews.get(keptId);
+                FaceView keptView = (FaceView) this.faceRectViews.get(keptId);
                 if (keptView != null) {
                     RectF bounds = new RectF((RectF) beautyFaceRects.get(keptId));
-                    keptView.bounds.set(bounds);
-                    keptView.invalidate();
+                    keptView.drawRect(bounds);
                 }
             }
             // Crop scan: any face at position 0, 2, 3 or 5 clears all crop directions and ends the
@@ -440,7 +413,7 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
                 Rect clipBounds = getClipBounds();
                 for (Map.Entry entry2 : (Set<Map.Entry>) beautyFaceRects.entrySet()) {
                     RectF faceRect = new RectF((RectF) entry2.getValue());
-                    int position = DeviceUtils.getFacePosition(clipBounds, faceRect, this.rotation, 6.0f);
+                    int position = FaceAreaManager.getFacePosition(clipBounds, faceRect, this.rotation, 6.0f);
                     if (position != 0 && position != 3 && position != 5 && position != 2) {
                         int degrees = this.rotation;
                         float aspectRatio = Math.abs(faceRect.right - faceRect.left) / Math.abs(faceRect.bottom - faceRect.top);
@@ -454,33 +427,33 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
                                 : new ScaleFactors(faceLocked ? 0.76f : 0.85f, faceLocked ? 0.83f : 0.9f);
                         // At 90 degrees sides map to rotated edges, so a face past the left clip
                         // edge reports BOTTOM.
-                        Map sideEdges = degrees != 90 ? Map.of(Side.LEFT, Edge.LEFT, Side.TOP, Edge.TOP, Side.RIGHT, Edge.RIGHT, Side.BOTTOM, Edge.BOTTOM) : Map.of(Side.LEFT, Edge.BOTTOM, Side.TOP, Edge.LEFT, Side.RIGHT, Edge.TOP, Side.BOTTOM, Edge.RIGHT);
+                        Map sideEdges = degrees != 90 ? Map.of(Side.LEFT, Cropped.LEFT, Side.TOP, Cropped.TOP, Side.RIGHT, Cropped.RIGHT, Side.BOTTOM, Cropped.BOTTOM) : Map.of(Side.LEFT, Cropped.BOTTOM, Side.TOP, Cropped.LEFT, Side.RIGHT, Cropped.TOP, Side.BOTTOM, Cropped.RIGHT);
                         float horizontalThreshold = scaleFactors.horizontalThreshold();
                         float verticalThreshold = scaleFactors.verticalThreshold();
-                        Edge edge;
+                        Cropped edge;
                         // Sides are tested left, top, right, bottom, and the first hit wins. Left
                         // and right need a ratio below the horizontal threshold, top and bottom
                         // above the vertical one.
                         if (faceRect.left < clipBounds.left && aspectRatio < horizontalThreshold) {
-                            edge = (Edge) sideEdges.get(Side.LEFT);
+                            edge = (Cropped) sideEdges.get(Side.LEFT);
                             Objects.requireNonNull(edge);
                         } else if (faceRect.top < clipBounds.top && aspectRatio > verticalThreshold) {
-                            edge = (Edge) sideEdges.get(Side.TOP);
+                            edge = (Cropped) sideEdges.get(Side.TOP);
                             Objects.requireNonNull(edge);
                         } else if (faceRect.right > clipBounds.right && aspectRatio < horizontalThreshold) {
-                            edge = (Edge) sideEdges.get(Side.RIGHT);
+                            edge = (Cropped) sideEdges.get(Side.RIGHT);
                             Objects.requireNonNull(edge);
                         } else if (faceRect.bottom > clipBounds.bottom && aspectRatio > verticalThreshold) {
-                            edge = (Edge) sideEdges.get(Side.BOTTOM);
+                            edge = (Cropped) sideEdges.get(Side.BOTTOM);
                             Objects.requireNonNull(edge);
                         } else {
-                            edge = Edge.NONE;
+                            edge = Cropped.NONE;
                         }
                         Integer croppedId = (Integer) entry2.getKey();
-                        FaceBoxView croppedView = (FaceBoxView) this.faceRectViews.get(croppedId);
-                        boolean cropped = edge != Edge.NONE;
+                        FaceView croppedView = (FaceView) this.faceRectViews.get(croppedId);
+                        boolean cropped = edge != Cropped.NONE;
                         if (croppedView != null && cropped) {
-                            croppedView.paint.setColor(getResources().getColor(R.color.face_cutting_color, null));
+                            croppedView.setFaceColor(getResources().getColor(R.color.face_cutting_color, null));
                         }
                         if (cropped) {
                             this.cropDirections.put(croppedId, edge);
@@ -496,37 +469,16 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
                 if (!this.cropDirections.isEmpty() && !this.cropDirections.equals(this.lastCropDirections)) {
                     this.lastCropDirections.clear();
                     this.lastCropDirections.putAll(this.cropDirections);
-                    Context context = getContext();
-                    int detectedCount = this.faceCount;
-                    Edge commonEdge = Edge.NONE;
-                    int size = this.cropDirections.size();
-                    Iterator edgeIterator = this.cropDirections.values().iterator();
-                    String message;
-                    // The first edge becomes the common one. If all match, the message depends on
-                    // face count: 1, 2 to 9 with a count prefix, or the capped 10.
-                    while (true) {
-                        if (!edgeIterator.hasNext()) {
-                            message = detectedCount == 1 ? DeviceUtils.getCroppedFaceGuide(context, detectedCount, size, commonEdge) : detectedCount >= 2 && detectedCount <= 9 ? context.getResources().getQuantityString(R.plurals.face_detected, detectedCount, Integer.valueOf(detectedCount)) + ", " + DeviceUtils.getCroppedFaceGuide(context, detectedCount, size, commonEdge) : context.getResources().getQuantityString(R.plurals.voice_guide_more_than_faces, detectedCount, Integer.valueOf(detectedCount), DeviceUtils.getCroppedFaceGuide(context, detectedCount, size, commonEdge));
-                            break;
-                        }
-                        Edge croppedEdge = (Edge) edgeIterator.next();
-                        if (commonEdge == Edge.NONE) {
-                            commonEdge = croppedEdge;
-                            continue;
-                        }
-                        // Faces cropped on different edges: ask the user to move farther away
-                        if (commonEdge != croppedEdge) {
-                            message = context.getResources().getQuantityString(R.plurals.voice_guide_face_cropped, size, Integer.valueOf(size)) + ". " + context.getResources().getString(R.string.voice_guide_farther_away);
-                            break;
-                        }
-                    }
-                    VoiceAssistantManager.getInstance(context).enqueue(message, FaceDetectionMode.FACE_DETECTION, false);
+                    // The cropped faces are spoken through the face area helper: one common edge gives
+                    // a move hint by face count (1, 2 to 9 with a count prefix, or the capped 10);
+                    // faces cropped on different edges ask the user to move farther away.
+                    FaceAreaManager.speakWhereIsCut(getContext(), this.faceCount, this.cropDirections);
                 }
             }
             // From here visibleFaceIds holds exactly the ids that have boxes after this update.
             this.visibleFaceIds = new TreeSet<>(beautyFaceRects.keySet());
         } else {
-            ((HashMap) this.faceTracker.payload).clear();
+            this.faceTracker.reset();
         }
         // Notifies when the number of cropped faces changes while the face count is steady.
         if (this.cropDirections.isEmpty()) {
@@ -553,23 +505,49 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
         this.lastFaceCropState = this.faceCropState;
     }
 
+    /**
+     * The presenter keeps the faces and the matrix (for the repeater's redraws), tells whether the
+     * smart focus shot is supported and hands them back through updateFace.
+     */
     public final void onFaceDetectionResult(Map faceRects, Matrix transform) {
-        FaceOverlayPresenter faceOverlayPresenter = (FaceOverlayPresenter) this.presenter;
-        FaceGroupView faceGroupView = (FaceGroupView) faceOverlayPresenter.host;
-        Camera camera = (Camera) faceOverlayPresenter.model;
-        faceGroupView.faceCenterState = camera.captureCapability.voiceGuide.isEnabled();
-        faceOverlayPresenter.faceRects = faceRects;
-        faceOverlayPresenter.transform = transform;
-        // faceLocked is true only when the settings mode is 1. faceCenterState follows the voice
-        // guide setting.
-        faceGroupView.updateFaces(faceRects, transform, camera.cameraSettings.getMode() == 1);
+        this.presenter.onUpdateFaceGroupRequested(faceRects, transform);
+    }
+
+    /**
+     * faceLocked of updateFaces is true for the front camera (facing 1), which the presenter
+     * passes as isMirrored.
+     */
+    @Override
+    public void updateFace(Map<Integer, Rect> faces, Matrix translateMatrix, boolean isMirrored) {
+        updateFaces(faces, translateMatrix, isMirrored);
+    }
+
+    /**
+     * faceCenterState follows whether the mode supports the accessibility smart focus shot.
+     */
+    @Override
+    public void updateAccessibilitySmartFocusShotSupported(boolean isSupported) {
+        this.faceCenterState = isSupported;
+    }
+
+    /**
+     * Records the id of the view that holds accessibility focus (the center button or the key
+     * screen's dummy focusable make the boxes thick). -1, a view without an id, keeps the last
+     * one.
+     */
+    @Override
+    public void updateAccessibilityFocusOnButton() {
+        int focusedId = AccessibilityFocusManager.getFocusedViewId();
+        if (focusedId != -1) {
+            this.lastFaceState = focusedId;
+        }
     }
 
     public int getFaceCount() {
         return this.faceCount;
     }
 
-    public void setAccessibilityFaceCenterDetectedListener(FaceCenterDetectedListener listener) {
+    public void setAccessibilityFaceCenterDetectedListener(AccessibilityFaceCenterDetectedListener listener) {
         this.accessibilityListener = listener;
     }
 
@@ -580,8 +558,8 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
         this.faceColor = color;
         for (int i = 0; i < getChildCount(); i++) {
             View childAt = getChildAt(i);
-            if (childAt instanceof FaceBoxView) {
-                ((FaceBoxView) childAt).paint.setColor(color);
+            if (childAt instanceof FaceView) {
+                ((FaceView) childAt).setFaceColor(color);
                 childAt.invalidate();
             }
         }
@@ -599,15 +577,15 @@ public class FaceGroupView extends FrameLayout implements PresenterAware {
         View childAt;
         for (int i = 0; i < getChildCount(); i++) {
             childAt = getChildAt(i);
-            if (childAt instanceof FaceBoxView) {
-                ((FaceBoxView) childAt).paint.setStrokeWidth(width);
+            if (childAt instanceof FaceView) {
+                ((FaceView) childAt).setFaceStrokeWidth(width);
                 childAt.invalidate();
             }
         }
     }
 
     @Override
-    public void setPresenter(FaceGroupPresenter presenter) {
+    public void setPresenter(FaceGroupContract.Presenter presenter) {
         this.presenter = presenter;
     }
 }
