@@ -30,7 +30,7 @@ import app.camera.ui.ViewAnimationListener;
 import app.camera.ui.AnimationEventListener;
 
 import app.camera.settings.SettingKey;
-import app.camera.settings.FaceCenterDetectedListener;
+import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager.AccessibilityFaceCenterDetectedListener;
 import app.camera.settings.TouchFilter;
 import app.camera.settings.IndexListener;
 import app.camera.settings.Startable;
@@ -522,8 +522,8 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
         // ensureGuideViews.
         orientation = index;
         binding.aeAfView.applyRotation(index);
-        binding.faceRectGroupView.orientation = index;
-        binding.petFaceGroupView.orientation = index;
+        binding.faceRectGroupView.rotation = index;
+        binding.petFaceGroupView.rotation = index;
         Optional.ofNullable(guideLineView).ifPresent(new ValueDispatcher(index, 8));
     }
 
@@ -534,11 +534,11 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
         Optional.ofNullable(fadeAnimator).ifPresent(new ViewActionConsumer(2));
         binding.aeAfView.clear();
         FaceGroupView faceRectGroupView = binding.faceRectGroupView;
-        faceRectGroupView.accessibilityFaceCenterDetectedListener = null;
-        faceRectGroupView.removeCallbacks(faceRectGroupView.autoHideRunnable);
+        faceRectGroupView.accessibilityListener = null;
+        faceRectGroupView.removeCallbacks(faceRectGroupView.hideRectTimerTask);
         FaceGroupView petFaceGroupView = binding.petFaceGroupView;
-        petFaceGroupView.accessibilityFaceCenterDetectedListener = null;
-        petFaceGroupView.removeCallbacks(petFaceGroupView.autoHideRunnable);
+        petFaceGroupView.accessibilityListener = null;
+        petFaceGroupView.removeCallbacks(petFaceGroupView.hideRectTimerTask);
         translateMatrix = null;
     }
 
@@ -573,7 +573,7 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
     }
 
     @Override
-    public void setAccessibilityFaceCenterDetectedListener(@Nullable FaceCenterDetectedListener listener) {
+    public void setAccessibilityFaceCenterDetectedListener(@Nullable AccessibilityFaceCenterDetectedListener listener) {
         binding.faceRectGroupView.setAccessibilityFaceCenterDetectedListener(listener);
     }
 
