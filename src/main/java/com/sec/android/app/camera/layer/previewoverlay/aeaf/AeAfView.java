@@ -21,56 +21,38 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.AeAfBinding;
 
-import app.camera.settings.ControlStyle;
+import android.widget.SeekBar;
+
 import app.camera.settings.ScreenElement;
 import app.camera.settings.TouchFilter;
-import app.camera.settings.CameraSettingValue;
-import app.camera.settings.CameraButtonId;
-import app.camera.settings.ContextProvider;
-import app.camera.settings.Startable;
 
-import settings2.CameraSettings;
-
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager.AeAfSupportUi;
+import com.sec.android.app.camera.layer.keyscreen.indicator.IndicatorView;
 import com.sec.android.app.camera.layer.previewoverlay.aeaf.priveza.PriveZaView;
 
-import aeaf2.AeAfCallbacks;
-import aeaf2.AeAfViewListener;
-import aeaf2.AeAfPresenter;
-import aeaf2.AeAfClickListener;
-import aeaf2.AeAfTouchListener;
-import aeaf2.AeAfTarget;
-import aeaf2.ExposureSeekListener;
-import aeaf2.AfAnimationListener;
-import aeaf2.AeAfGestureListener;
 import aeaf2.AeAfSliderBase;
 
 import java.util.EnumSet;
-
-import priveza.PriveZaController;
-
-import app.analytics.SaLogUtil;
 
 import app.camera.device.AeAfCrossLinePolicy;
 
 import app.camera.control.FocusLockState;
 
-import app.camera.shooting.ShootingModeFeatureProvider;
-
 import app.interpolator.PresetPathInterpolator;
 
-public class AeAfView extends FrameLayout implements AeAfViewListener {
+public class AeAfView extends FrameLayout implements AeAfContract.View {
     public static final int HORIZONTAL_ORIENTATION = 0;
 
     public final AeAfBinding binding;
 
-    public AeAfCallbacks presenter;
+    public AeAfContract.Presenter presenter;
 
     public Rect touchBounds = new Rect();
     public GestureDetector gestureDetector;
 
-    public EnumSet<ControlStyle> supportUiSet = EnumSet.noneOf(ControlStyle.class);
+    public EnumSet<AeAfSupportUi> supportUiSet = EnumSet.noneOf(AeAfSupportUi.class);
 
     public final boolean mIsDividedAeAf;
     public int rotation;
@@ -81,8 +63,29 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
 
     public TouchFilter touchEventListener = null;
 
-    public final ExposureSeekListener seekBarChangeListener = new ExposureSeekListener(this);
-    public final AeAfTouchListener seekBarTouchListener = new AeAfTouchListener(this, 2);
+    public final SeekBar.OnSeekBarChangeListener seekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            // The slider runs in steps times the smoothness factor; the setting holds the EV
+            // (progress / smoothnessFactor, rounded). Progress the group sets itself is not a change.
+            if (getAeAfGroup().getVisibility() == VISIBLE && fromUser) {
+                presenter.onEvSliderChanged(Math.round(((float) progress) / getAeAfGroup().smoothnessFactor));
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+            getAeAfGroup().setAlpha(1.0f);
+            presenter.onStartEvSliderTouch();
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+            presenter.onStopEvSliderTouch();
+        }
+    };
+    // The slider consumes the touch when the presenter cannot take it.
+    public final View.OnTouchListener seekBarTouchListener = (v, event) -> !presenter.onTouchEventRequested();
 
     public TranslateAnimation divideAeAnimation;
     public TranslateAnimation divideAeAfAnimation;
@@ -99,7 +102,7 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
         binding = DataBindingUtil.inflate(inflater,
                 R.layout.preview_overlay_ae_af, this, true);
-        setOnTouchListener(new AeAfTouchListener(this, 3));
+        setOnTouchListener((v, event) -> handleTouchEvent(this, event));
     }
 
     /**
@@ -118,7 +121,7 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
         if (aeAfView.getAeAfGroup().getVisibility() == VISIBLE) {
             // A scale gesture takes priority over everything else. Setting touchLocked lets the
             // rest of that sequence bypass the bounds check and the raw group handling below.
-            if (((AeAfPresenter) aeAfView.presenter).onScaleTouchEvent(event)) {
+            if (aeAfView.presenter.onAeAfTouchEvent(event)) {
                 aeAfView.touchLocked = true;
                 aeAfView.mPressed = true;
                 return true;
@@ -134,22 +137,22 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
             // gesture in the sequence was handled, and no scale lock is active.
             if (!aeAfView.gestureDetector.onTouchEvent(event) && !aeAfView.gestureHandled && !aeAfView.touchLocked) {
 
-                if (!((AeAfPresenter) aeAfView.presenter).canHandleTouch() || !aeAfView.getAeAfGroup().handleTouch(event)) {
+                if (!aeAfView.presenter.onTouchEventRequested() || !aeAfView.getAeAfGroup().handleTouch(event)) {
                     return false;
                 }
 
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
-                    ((AeAfPresenter) aeAfView.presenter).cancelEvResetTimer();
+                    aeAfView.presenter.onStartEvSliderTouch();
 
                 } else if (action == MotionEvent.ACTION_UP) {
-                    ((AeAfPresenter) aeAfView.presenter).applyTouchExposure();
+                    aeAfView.presenter.onStopEvSliderTouch();
 
                 } else if (action == MotionEvent.ACTION_MOVE) {
                     aeAfView.mDragging = true;
                 }
             }
-        } else if (aeAfView.touchLocked && ((AeAfPresenter) aeAfView.presenter).onScaleTouchEvent(event)) {
+        } else if (aeAfView.touchLocked && aeAfView.presenter.onAeAfTouchEvent(event)) {
             if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
                 aeAfView.touchLocked = false;
             }
@@ -182,7 +185,7 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
         // do not show it again.
         if (getDivideAeGroup().getVisibility() != VISIBLE) {
             getDivideAeGroup().setVisibility(VISIBLE);
-            ((AeAfPresenter) presenter).showIndicator(new AeAfTarget(this, 1));
+            showAeLockIndicator();
         }
     }
 
@@ -228,8 +231,8 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
             } else {
                 visibility = INVISIBLE;
             }
-            priveZaView.binding.firstLine.setVisibility(visibility);
-            priveZaView.binding.secondLine.setVisibility(visibility);
+            priveZaView.binding.afFrame.setVisibility(visibility);
+            priveZaView.binding.afPoint.setVisibility(visibility);
         }
     }
 
@@ -244,12 +247,9 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
             getAeAfGroup().setVisibility(INVISIBLE);
         }
 
-        AeAfPresenter aeAfPresenter = (AeAfPresenter) presenter;
-        ContextProvider activity = aeAfPresenter.activity;
-
-        if (!visible && ((AeAfView) aeAfPresenter.view).mIsDividedAeAf) {
-            ((Camera) activity).getLayerManagerView().getKeyScreenLayerManager().getIndicatorManager().hideAeAfLockIndicator();
-            ((Camera) activity).getLayerManagerView().getKeyScreenLayerManager().getIndicatorManager().hideDivideAeAfIndicator();
+        if (!visible && mIsDividedAeAf) {
+            getIndicatorView().hideAeAfLockIndicator();
+            getIndicatorView().hideDivideAeAfIndicator();
         }
     }
 
@@ -267,15 +267,14 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
         vAeAf.clearAnimation();
         if (vAeAf.getVisibility() == VISIBLE) {
             vAeAf.setVisibility(INVISIBLE);
-            AeAfPresenter aeAfPresenter = (AeAfPresenter) presenter;
-            if (((AeAfView) aeAfPresenter.view).mIsDividedAeAf) {
-                ((Camera) aeAfPresenter.activity).getLayerManagerView().getKeyScreenLayerManager().getIndicatorManager().hideDivideAeAfIndicator();
+            if (mIsDividedAeAf) {
+                getIndicatorView().hideDivideAeAfIndicator();
             }
         }
 
         if (vAe.getVisibility() == VISIBLE) {
             vAe.setVisibility(INVISIBLE);
-            ((AeAfPresenter) presenter).hideIndicator();
+            getIndicatorView().hideAeAfLockIndicator();
         }
     }
 
@@ -294,16 +293,15 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
     public final void hideDivideAeGroup() {
         if (getDivideAeGroup().getVisibility() == VISIBLE) {
             getDivideAeGroup().setVisibility(INVISIBLE);
-            ((AeAfPresenter) presenter).hideIndicator();
+            getIndicatorView().hideAeAfLockIndicator();
         }
     }
 
     public final void hideDivideAeAfGroup() {
         if (getDivideAeAfGroup().getVisibility() == VISIBLE) {
             getDivideAeAfGroup().setVisibility(INVISIBLE);
-            AeAfPresenter aeAfPresenter = (AeAfPresenter) presenter;
-            if (((AeAfView) aeAfPresenter.view).mIsDividedAeAf) {
-                ((Camera) aeAfPresenter.activity).getLayerManagerView().getKeyScreenLayerManager().getIndicatorManager().hideDivideAeAfIndicator();
+            if (mIsDividedAeAf) {
+                getIndicatorView().hideDivideAeAfIndicator();
             }
         }
     }
@@ -329,27 +327,73 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
         binding.priveZaView.setAeAfCrossLineRequired(dividedAeAf);
 
         PriveZaView priveZaView = binding.priveZaView;
-        AeAfPresenter aeAfPresenter = (AeAfPresenter) presenter;
-        if (aeAfPresenter.priveZaPresenter == null) {
-            aeAfPresenter.priveZaPresenter = new PriveZaController(aeAfPresenter.activity, aeAfPresenter.engine, priveZaView);
-        }
-        priveZaView.setPresenter((Startable) aeAfPresenter.priveZaPresenter);
+        presenter.createPriveZaPresenter(priveZaView);
 
-        gestureDetector = new GestureDetector(getContext(), new AeAfGestureListener(this));
+        gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent event) {
+                touchLocked = false;
+                mPressed = false;
+                gestureHandled = false;
+                mDragging = false;
+                presenter.onGestureListenerTouchDown(event);
+                return false;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
+                // A fling that starts in the system gesture area or follows a drag is not ours.
+                if (mIsTouchDownInSystemGesture || start == null || mDragging) {
+                    return false;
+                }
+                float scrollDistance = getResources().getDimension(R.dimen.scroll_threshold_distance);
+                float x = end.getX() - start.getX();
+                float y = end.getY() - start.getY();
+                if (Math.abs(x) < scrollDistance && Math.abs(y) < scrollDistance) {
+                    return false;
+                }
+                gestureHandled = Math.abs(y) > Math.abs(x)
+                        ? presenter.onFlingVertical((int) velocityY) : presenter.onFlingHorizontal((int) velocityX);
+                return gestureHandled;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent event) {
+                gestureHandled = presenter.onLongPressEvent(event);
+            }
+        });
 
         AeAfSliderBase aeAfGroup = getAeAfGroup();
         AeAfSliderBase aeAfBase1 = getDivideAeAfGroup();
         AeAfSliderBase aeAfBase2 = getDivideAeGroup();
 
-        aeAfGroup.setOnClickListener(new AeAfClickListener(this, 0));
+        // The main group locks AE/AF, or unlocks it once selected (locked).
+        aeAfGroup.setOnClickListener(v -> {
+            if (v.isSelected()) {
+                presenter.onAeAfUnlockButtonClick();
+            } else {
+                presenter.onAeAfLockButtonClick();
+            }
+        });
         aeAfGroup.setOnSeekBarChangeListener(seekBarChangeListener);
         aeAfGroup.setOnSeekBarTouchListener(seekBarTouchListener);
 
-        aeAfBase1.setOnClickListener(new AeAfClickListener(this, 1));
-        aeAfBase2.setOnClickListener(new AeAfClickListener(this, 2));
+        aeAfBase1.setOnClickListener(v -> presenter.onAeAfUnlockButtonClick());
+        aeAfBase2.setOnClickListener(v -> unlockAeAf());
 
-        aeAfBase1.getAeAfCircleGroup().setOnTouchListener(new AeAfTouchListener(this, 0));
-        aeAfBase2.getAeAfCircleGroup().setOnTouchListener(new AeAfTouchListener(this, 1));
+        // The divide circles take touches only while AE/AF is enabled and no divide animation runs.
+        aeAfBase1.getAeAfCircleGroup().setOnTouchListener((v, event) -> {
+            if (mAeAfEnabled && !isDivideAnimating()) {
+                presenter.onDivideAeAfTouchEvent(event);
+            }
+            return mAeAfEnabled;
+        });
+        aeAfBase2.getAeAfCircleGroup().setOnTouchListener((v, event) -> {
+            if (mAeAfEnabled && !isDivideAnimating()) {
+                presenter.onDivideAeTouchEvent(event);
+            }
+            return mAeAfEnabled;
+        });
 
         // Only the cross-line group applies a line color; in circle style this is a no-op.
         aeAfBase2.setLineColor(R.color.divide_ae_line_color_lock);
@@ -377,18 +421,18 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
      */
     public final void applyRotation(int rotation) {
         this.rotation = rotation;
-        ((AeAfPresenter) presenter).orientation = rotation;
+        presenter.onOrientationChanged(rotation);
         getAeAfGroup().setAeAfMode(rotation);
         getDivideAeAfGroup().setAeAfMode(rotation);
         getDivideAeGroup().setAeAfMode(rotation);
 
-        if (supportUiSet.contains(ControlStyle.EV_SLIDER)) {
+        if (supportUiSet.contains(AeAfSupportUi.EV_SLIDER)) {
             getAeAfGroup().clearAeAfState();
-        } else if (supportUiSet.contains(ControlStyle.TEXT)) {
+        } else if (supportUiSet.contains(AeAfSupportUi.TEXT)) {
             getAeAfGroup().clearAeAfState();
         }
 
-        if (supportUiSet.contains(ControlStyle.TEXT)) {
+        if (supportUiSet.contains(AeAfSupportUi.TEXT)) {
             getDivideAeAfGroup().clearAeAfState();
             getDivideAeGroup().clearAeAfState();
         }
@@ -416,8 +460,8 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
     }
 
     public final void unlockAeAf() {
-        ((AeAfPresenter) presenter).aeAfController.unlockAeAf();
-        SaLogUtil.sendDetail(CameraButtonId.SET_AE_AF_UNLOCK, CameraSettingValue.SET_AE);
+        // The presenter unlocks AE and logs it.
+        presenter.onAeUnlockButtonClick();
         hideDivideAeGroup();
     }
 
@@ -425,16 +469,12 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
      * The same EnumSet object is stored in both the view and the presenter. NONE marks the UI
      * unsupported and hides the group, but the group still receives the set.
      */
-    public final void refreshSupportUi(EnumSet<ControlStyle> supportUi) {
+    @Override
+    public final void refreshAeAfProperty(EnumSet<AeAfSupportUi> supportUi) {
         supportUiSet = supportUi;
-        AeAfPresenter aeAfPresenter = (AeAfPresenter) presenter;
-        Log.d("AeAfPresenter", "onAeAfRefreshRequested : supportUiSet=" + supportUi);
-        aeAfPresenter.supportUiSet = supportUi;
-        if (supportUi.contains(ControlStyle.NONE)) {
-            aeAfPresenter.aeAfUiSupported = false;
-            ((AeAfView) aeAfPresenter.view).setAeAfVisible(false);
-        } else {
-            aeAfPresenter.aeAfUiSupported = true;
+        Log.d("AeAfView", "refreshAeAfProperty : supportUiSet=" + supportUi);
+        if (supportUi.contains(AeAfSupportUi.NONE)) {
+            setAeAfVisible(false);
         }
         getAeAfGroup().setSupportUi(supportUi);
     }
@@ -524,18 +564,14 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
             }
         }
 
-        AeAfPresenter aeAfPresenter = (AeAfPresenter) presenter;
-        ContextProvider activity = aeAfPresenter.activity;
         // Indicators are shown only in cross-line style with EV selected. The lock indicator
-        // additionally needs the current mode to support the feature.
-        if (((AeAfView) aeAfPresenter.view).mIsDividedAeAf && isEvSelected) {
-            Camera camera = (Camera) activity;
-            ShootingModeFeatureProvider shootingModeProvider = camera.shootingModeProvider;
-            int currentMode = ((CameraSettings) aeAfPresenter.cameraSettings).getCurrentMode();
-            if (shootingModeProvider.features.isSupported(currentMode)) {
-                camera.getLayerManagerView().getKeyScreenLayerManager().getIndicatorManager().showAeAfLockIndicator(null);
+        // additionally needs the current mode to support divided AE/AF.
+        if (mIsDividedAeAf && isEvSelected) {
+            CameraContext cameraContext = (CameraContext) getContext();
+            if (cameraContext.getShootingModeFeature().isDivideAeAfSupported(cameraContext.getCameraSettings().getCameraFacing())) {
+                getIndicatorView().showAeAfLockIndicator(null);
             }
-            camera.getLayerManagerView().getKeyScreenLayerManager().getIndicatorManager().showDivideAeAfIndicator(null);
+            getIndicatorView().showDivideAeAfIndicator(null);
         }
     }
 
@@ -548,10 +584,6 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
         this.touchEventListener = touchEventListener;
     }
 
-    @Override
-    public void setPresenter(Startable presenter) {
-        setPresenter((AeAfCallbacks) presenter);
-    }
 
     @Override
     public void setTouchDownInSystemGesture(boolean value) {
@@ -601,7 +633,25 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
                 divideAeAfAnimation.setRepeatMode(Animation.REVERSE);
                 divideAeAfAnimation.setDuration(getResources().getInteger(R.integer.animation_duration_divide_ae_af));
                 divideAeAfAnimation.setRepeatCount(1);
-                divideAeAfAnimation.setAnimationListener(new AfAnimationListener(this));
+                divideAeAfAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                        getDivideAeGroup().setVisibility(VISIBLE);
+                        getDivideAeAfGroup().setVisibility(VISIBLE);
+                        getDivideAeAfGroup().setText(getResources().getString(R.string.af));
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        if (divideAeAnimation != null && divideAeAfAnimation != null) {
+                            presenter.onDivideAfAnimationCompleted();
+                        }
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+                    }
+                });
             }
 
             getDivideAeAfGroup().setAnimation(divideAeAfAnimation);
@@ -609,11 +659,9 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
             getDivideAeAfGroup().startAnimation(divideAeAfAnimation);
             getDivideAeGroup().startAnimation(divideAeAnimation);
 
-            ((AeAfPresenter) presenter).showIndicator(new AeAfTarget(this, 1));
-            AeAfTarget divideAeAfTarget = new AeAfTarget(this, 0);
-            AeAfPresenter aeAfPresenter = (AeAfPresenter) presenter;
-            if (((AeAfView) aeAfPresenter.view).mIsDividedAeAf) {
-                ((Camera) aeAfPresenter.activity).getLayerManagerView().getKeyScreenLayerManager().getIndicatorManager().showDivideAeAfIndicator(divideAeAfTarget);
+            showAeLockIndicator();
+            if (mIsDividedAeAf) {
+                getIndicatorView().showDivideAeAfIndicator(v -> presenter.onAeAfUnlockButtonClick());
             }
         }
     }
@@ -622,7 +670,7 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
         if (!required) {
             if (getDivideAeGroup().getVisibility() != VISIBLE) {
                 getDivideAeGroup().setVisibility(VISIBLE);
-                ((AeAfPresenter) presenter).showIndicator(new AeAfTarget(this, 1));
+                showAeLockIndicator();
             }
         }
     }
@@ -637,20 +685,16 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
             getDivideAeAfGroup().setVisibility(VISIBLE);
             getAeAfGroup().setVisibility(INVISIBLE);
 
-            AeAfTarget divideAeAfTarget = new AeAfTarget(this, 0);
-            AeAfPresenter aeAfPresenter = (AeAfPresenter) presenter;
-            if (((AeAfView) aeAfPresenter.view).mIsDividedAeAf) {
-                ((Camera) aeAfPresenter.activity).getLayerManagerView().getKeyScreenLayerManager().getIndicatorManager().showDivideAeAfIndicator(divideAeAfTarget);
+            if (mIsDividedAeAf) {
+                getIndicatorView().showDivideAeAfIndicator(v -> presenter.onAeAfUnlockButtonClick());
             }
         }
     }
 
     public final void hideAeAf() {
-        AeAfPresenter aeAfPresenter = (AeAfPresenter) presenter;
-        ContextProvider activity = aeAfPresenter.activity;
-        if (((AeAfView) aeAfPresenter.view).mIsDividedAeAf) {
-            ((Camera) activity).getLayerManagerView().getKeyScreenLayerManager().getIndicatorManager().hideAeAfLockIndicator();
-            ((Camera) activity).getLayerManagerView().getKeyScreenLayerManager().getIndicatorManager().hideDivideAeAfIndicator();
+        if (mIsDividedAeAf) {
+            getIndicatorView().hideAeAfLockIndicator();
+            getIndicatorView().hideDivideAeAfIndicator();
         }
 
         getAeAfGroup().showAeAfCircle();
@@ -676,7 +720,125 @@ public class AeAfView extends FrameLayout implements AeAfViewListener {
         getDivideAeGroup().computeEdgeFlags(previewRect, x, y);
     }
 
-    public void setPresenter(AeAfCallbacks presenter) {
+    // AeAfContract.View: the presenter's calls, on the groups of this view's binding.
+
+    /**
+     * fadeOut true is the translucent step of a shown lock (the transparent alpha); false hides
+     * the group.
+     */
+    @Override
+    public void hideAeAfGroup(boolean fadeOut) {
+        setAeAfVisible(fadeOut);
+    }
+
+    /**
+     * ev is the touch exposure value the slider starts at; isLock hides the divide groups.
+     */
+    @Override
+    public void showAeAfGroup(int ev, boolean isLock, boolean isAfOnly) {
+        setAeAfVisible(true);
+        showAeAfGroup();
+        showAeAfWithAnimation(ev, false, isLock);
+    }
+
+    @Override
+    public void showDivideAeAfAnimation() {
+        startDivideAnimation();
+    }
+
+    @Override
+    public void hideDivideAfLock() {
+        hideDivideAeAfGroup();
+    }
+
+    @Override
+    public void hideDivideAeLock() {
+        hideDivideAeGroup();
+    }
+
+    @Override
+    public void hideDivideAeAfLock() {
+        resetDivideAnimations();
+    }
+
+    /**
+     * While AF only is held during recording (the presenter's argument), the AE lock stays hidden.
+     */
+    @Override
+    public void showDivideAeLock(boolean isAfOnly) {
+        showDivideAeGroup(isAfOnly);
+    }
+
+    @Override
+    public void showDivideAfLock() {
+        showDivideAfGroup();
+    }
+
+    /**
+     * The restricted areas are not used: the groups keep inside the movable boundary themselves.
+     */
+    @Override
+    public void updateAeAfPosition(int x, int y, Rect movableBoundaryRect, Rect restrictedLeftAreaRect, Rect restrictedRightAreaRect) {
+        updateAeAfPosition(movableBoundaryRect, x, y);
+    }
+
+    /**
+     * The groups place their label with the circle when it is set (setText), so nothing moves here.
+     */
+    @Override
+    public void updateAeAfTextPosition() {
+    }
+
+    @Override
+    public void showEvSlider() {
+        getAeAfGroup().showEvSlider();
+    }
+
+    @Override
+    public void updateEvSliderPosition() {
+        getAeAfGroup().updateSliderForOrientation();
+    }
+
+    @Override
+    public void updateDivideAfLockPosition(int x, int y, Rect movableBoundaryRect, Rect restrictedLeftAreaRect, Rect restrictedRightAreaRect) {
+        updateDivideAfLockPosition(movableBoundaryRect, x, y);
+    }
+
+    @Override
+    public void updateDivideAeLockPosition(int x, int y, Rect movableBoundaryRect, Rect restrictedLeftAreaRect, Rect restrictedRightAreaRect) {
+        updateDivideAeLockPosition(movableBoundaryRect, x, y);
+    }
+
+    @Override
+    public void updateDivideAeAfLockPosition(int x, int y, Rect movableBoundaryRect, Rect restrictedLeftAreaRect, Rect restrictedRightAreaRect) {
+        updateDivideAeAfLockPosition(movableBoundaryRect, x, y);
+    }
+
+    /**
+     * Called when the divide animation ends. With AF only held during recording the divided AF lock
+     * shows alone (labelled AF); otherwise the joined AE/AF lock shows.
+     */
+    @Override
+    public void setAeAfVisibility(boolean isAfOnly) {
+        updateDivideLabel(isAfOnly, FocusLockState.AE_AF_LOCKED);
+    }
+
+    /**
+     * The key screen's indicator view: the AE lock and divided AE/AF indicators are on it.
+     */
+    private IndicatorView getIndicatorView() {
+        return (IndicatorView) ((CameraContext) getContext()).getLayerManager().getKeyScreenLayerManager().getIndicatorManager();
+    }
+
+    /**
+     * Tapping the AE lock indicator unlocks AE.
+     */
+    private void showAeLockIndicator() {
+        getIndicatorView().showAeAfLockIndicator(v -> unlockAeAf());
+    }
+
+    @Override
+    public void setPresenter(AeAfContract.Presenter presenter) {
         this.presenter = presenter;
     }
 }
