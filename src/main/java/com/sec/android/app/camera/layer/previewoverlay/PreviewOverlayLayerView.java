@@ -1,16 +1,14 @@
 package com.sec.android.app.camera.layer.previewoverlay;
 
-import app.animation.ValueDispatcher;
-
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.hardware.SensorManager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -22,24 +20,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.OverlayState;
+import app.databinding.OverlayBaseBinding;
 
-import guide.ActionConsumer;
-
-import app.camera.ui.ViewAnimationListener;
-import app.camera.ui.AnimationEventListener;
-
-import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager.AccessibilityFaceCenterDetectedListener;
-import app.camera.settings.TouchFilter;
-import app.camera.settings.IndexListener;
-import app.camera.settings.Startable;
+import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager.AeAfSupportUi;
 
-import core.CameraCore;
-
-import touch.TouchListener;
-
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewoverlay.aeaf.AeAfView;
 import com.sec.android.app.camera.layer.previewoverlay.face.FaceGroupView;
@@ -49,32 +34,13 @@ import com.sec.android.app.camera.layer.previewoverlay.guideline.GuideLineView;
 import com.sec.android.app.camera.layer.previewoverlay.guideline.Inclinometer;
 import com.sec.android.app.camera.layer.previewoverlay.guideline.LevelMeter;
 
-import app.dispatch2.DispatchTask;
-
-import aeaf.AeAfManager;
-
-import app.camera.previewoverlay.OverlayCallbacks;
-import app.camera.previewoverlay.TranslatableView;
-import app.camera.previewoverlay.OverlayAnimationListener;
-import app.camera.previewoverlay.ViewActionConsumer;
-import app.camera.previewoverlay.PreviewOverlayLayerPresenter;
-import overlay.QrRectUpdateListener;
-
-import aeaf2.AeAfPresenter;
-import aeafpresenter.AeAfStateMapping;
-
 import app.interpolator.ElasticInterpolator;
 import app.interpolator.PresetPathInterpolator;
 
-import app.dispatch4.PresenterAware;
-import app.dispatch4.FaceOverlayPresenter;
-
-import animation.guideline.LevelMeterHolder;
 import animation.guideline.InclinometerStateListener;
 
 import app.camera.device.OrientationListener;
 import app.camera.device.OrientationEventManager;
-import app.camera.device.SensorRegistry;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -82,9 +48,8 @@ import feature.FeatureChecker;
 import app.camera2.BlurHelper;
 import app.camera2.DeviceUtils;
 
-import actions.AnimatorAction;
-
 import java.util.EnumSet;
+import java.util.Map;
 import java.util.Optional;
 
 /**
@@ -92,7 +57,7 @@ import java.util.Optional;
  * line, frame guide and stereo warning views, and forwards touch, index and orientation events to
  * them. Almost every method reads binding, so setViewBinding must run first.
  */
-public class PreviewOverlayLayerView extends ConstraintLayout implements TranslatableView, TouchListener, IndexListener, LevelMeterHolder, InclinometerStateListener, OrientationListener {
+public class PreviewOverlayLayerView extends ConstraintLayout implements PreviewOverlayLayerContract.View, LevelMeter.LevelMeterStateChangeListener, InclinometerStateListener, OrientationListener {
     private static final String TAG = "PreviewOverlayLayerView";
 
     /**
@@ -101,8 +66,12 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
      */
     public static final Rect emptyRect = new Rect();
 
-    public OverlayCallbacks presenter;
-    public OverlayState binding;
+    public PreviewOverlayLayerContract.Presenter presenter;
+    public OverlayBaseBinding binding;
+    @Nullable
+    public AeAfTouchEventListener aeAfTouchEventListener;
+    /** The preview layout bounds of the last updateLayoutBounds; the grid line is laid out in them. */
+    public final Rect layoutBounds = new Rect();
     @Nullable
     public RectF qrRect;
     @Nullable
@@ -136,19 +105,18 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
      * margins. animateQrRect reads translationX/Y back as the start point of its next transition.
      */
     private void setQrRectView(RectF qrRect) {
-        ConstraintLayout.LayoutParams qrRectViewParams = (ConstraintLayout.LayoutParams) binding.qrRectView.getLayoutParams();
+        ConstraintLayout.LayoutParams qrRectViewParams = (ConstraintLayout.LayoutParams) binding.qrcodeRectangle.getLayoutParams();
         qrRectViewParams.width = (int) qrRect.width();
         qrRectViewParams.height = (int) qrRect.height();
 
-        binding.qrRectView.setLayoutParams(qrRectViewParams);
-        binding.qrRectView.setTranslationX(qrRect.left);
-        binding.qrRectView.setTranslationY(qrRect.top);
-        binding.qrRectView.setVisibility(View.VISIBLE);
+        binding.qrcodeRectangle.setLayoutParams(qrRectViewParams);
+        binding.qrcodeRectangle.setTranslationX(qrRect.left);
+        binding.qrcodeRectangle.setTranslationY(qrRect.top);
+        binding.qrcodeRectangle.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public final boolean handleTouchEvent(MotionEvent motionEvent) {
-        GestureDetector gestureDetector = binding.aeAfView.gestureDetector;
+        GestureDetector gestureDetector = binding.aeAf.gestureDetector;
         return gestureDetector != null && gestureDetector.onTouchEvent(motionEvent);
     }
 
@@ -159,7 +127,7 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
         hideFaceRectViews();
 
         int visibility = enable ? View.VISIBLE : View.GONE;
-        binding.faceRectGroupView.setVisibility(visibility);
+        binding.faceGroupView.setVisibility(visibility);
         binding.petFaceGroupView.setVisibility(visibility);
     }
 
@@ -170,18 +138,18 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
             BlurHelper.setFullScreenBlur(getContext(), view, isVisible);
             return;
         }
-        Optional.ofNullable(fadeAnimator).ifPresent(new ViewActionConsumer(2));
+        Optional.ofNullable(fadeAnimator).ifPresent(ObjectAnimator::cancel);
         updateStereoBackground();
-        binding.stereoWarningView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        binding.fullScreenBackground.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     public final void enableInclinometerView(boolean enable) {
-        androidx.room.coroutines.b.w("enableInclinometerView : ", TAG, enable);
+        Log.i(TAG, "enableInclinometerView : " + enable);
         // The flag is stored even before the guide line view is inflated. The listener is attached
         // only when that view already exists.
         inclinometerEnabled = enable;
         if (!enable) {
-            Optional.ofNullable(guideLineView).ifPresent(new ActionConsumer(9));
+            Optional.ofNullable(guideLineView).ifPresent(guide -> guide.getInclinometer().hideAll());
         }
         if (guideLineView != null) {
             guideLineView.getInclinometer().setInclinometerStateChangeListener(enable ? this : null);
@@ -189,12 +157,12 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
     }
 
     public final void enableLevelMeterView(boolean enable) {
-        androidx.room.coroutines.b.w("enableLevelMeterView : ", TAG, enable);
+        Log.i(TAG, "enableLevelMeterView : " + enable);
         // Same pattern as enableInclinometerView: the flag is always stored, and the listener is
         // attached only if the guide line view exists.
         levelMeterEnabled = enable;
         if (!enable) {
-            Optional.ofNullable(guideLineView).ifPresent(new ActionConsumer(11));
+            Optional.ofNullable(guideLineView).ifPresent(guide -> guide.getLevelMeter().hideLevelMeter());
         }
         if (guideLineView != null) {
             guideLineView.getLevelMeter().setLevelMeterStateChangeListener(enable ? this : null);
@@ -207,91 +175,96 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
      * paired.
      */
     public final void enableStereoCaptureMode(boolean enable) {
-        androidx.room.coroutines.b.w("enableStereoCapture : ", TAG, enable);
+        Log.i(TAG, "enableStereoCapture : " + enable);
         stereoCaptureEnabled = enable;
-        binding.inclinometerView.setInclinometerStateChangeListener(enable ? this : null);
+        binding.stereoCaptureInclinometer.setInclinometerStateChangeListener(enable ? this : null);
         if (enable) {
             OrientationEventManager.getInstance().addListener(this);
         } else {
             OrientationEventManager.getInstance().removeListener(this);
-            binding.inclinometerView.hideAll();
+            binding.stereoCaptureInclinometer.hideAll();
         }
-        PreviewOverlayLayerPresenter overlayPresenter = (PreviewOverlayLayerPresenter) presenter;
-        if (enable) {
-            ((Camera) overlayPresenter.cameraContext).mainHandler.post(new DispatchTask(overlayPresenter, 17));
-            PreviewOverlayLayerView view = overlayPresenter.view;
-            Rect previewRect = ((Camera) overlayPresenter.cameraContext).previewManager.getPreviewRect();
-            // An empty preview rect skips positioning entirely. The inclinometer then stays as it
-            // was until a later call.
-            if (previewRect.height() > 0 && previewRect.width() > 0) {
-                View guideView = view.guideLineView;
-                // A visible guide line view already carries its own inclinometer, so that one is
-                // used and the standalone view is not positioned.
-                if (guideView != null && guideView.getVisibility() == View.VISIBLE) {
-                    view.enableInclinometerView(true);
-                    return;
-                }
-                View inclinometerView = view.binding.inclinometerView;
-                // Center the inclinometer in the preview, or between the bound views when the preview is taller
-                float y;
-                if (previewRect.height() < view.binding.previewBoundView.getY()) {
-                    // Example: preview top 0, bottom 1000, view height 100 gives y = (1000 + 0 -
-                    // 100) / 2 = 450.
-                    y = (previewRect.bottom + previewRect.top - inclinometerView.getHeight()) / 2.0f;
-                } else {
-                    float upperY = view.binding.upperBoundView.getY();
-                    y = (view.binding.middleBoundView.getY() + upperY - inclinometerView.getHeight()) / 2.0f;
-                }
-                inclinometerView.setY(y);
-                view.binding.inclinometerView.requestLayout();
-                view.binding.inclinometerView.setVisibility(View.VISIBLE);
-                view.binding.inclinometerView.reset();
-                int offset = view.rotationOffset;
-                // An offset of 0 hides the inclinometer right after the reset. Only a tilted
-                // offset of -90 or 90 shows it.
-                if (offset == 0) {
-                    view.binding.inclinometerView.hideAll();
-                    return;
-                }
-                view.binding.inclinometerView.setDeviceRotation(offset);
+        // The presenter registers the sensor and lays the inclinometer out (updateStereoGuideLineLayout).
+        presenter.onEnableStereoCapture(enable);
+    }
+
+    /**
+     * Places the standalone inclinometer in the middle of the preview (areaRect), or between the
+     * top and bottom guidelines when the preview reaches below the shutter area. isCentered is what
+     * the presenter asks for; the inclinometer is always centred.
+     */
+    @Override
+    public void updateStereoGuideLineLayout(Rect previewRect, boolean isCentered) {
+        PreviewOverlayLayerView view = this;
+        // An empty preview rect skips positioning entirely. The inclinometer then stays as it
+        // was until a later call.
+        if (previewRect.height() > 0 && previewRect.width() > 0) {
+            View guideView = view.guideLineView;
+            // A visible guide line view already carries its own inclinometer, so that one is
+            // used and the standalone view is not positioned.
+            if (guideView != null && guideView.getVisibility() == View.VISIBLE) {
+                view.enableInclinometerView(true);
+                return;
             }
-        } else {
-            // The sensor listener is unregistered only when the GUIDE_LINE setting is 0. Otherwise
-            // it stays registered after stereo capture ends.
-            if (((CameraCore) overlayPresenter.cameraSettings).getSettingValue(SettingKey.GUIDE_LINE) == 0) {
-                SensorRegistry sensorRegistry = SensorRegistry.getInstance(overlayPresenter.cameraContext.getApplicationContext());
-                SensorManager sensorManager = sensorRegistry.sensorManager;
-                if (sensorManager != null) {
-                    sensorManager.unregisterListener(overlayPresenter.sensorListener);
-                }
+            View inclinometerView = view.binding.stereoCaptureInclinometer;
+            // Center the inclinometer in the preview, or between the bound views when the preview is taller
+            float y;
+            if (previewRect.height() < view.binding.shutterAreaGuideline.getY()) {
+                // Example: preview top 0, bottom 1000, view height 100 gives y = (1000 + 0 -
+                // 100) / 2 = 450.
+                y = (previewRect.bottom + previewRect.top - inclinometerView.getHeight()) / 2.0f;
+            } else {
+                float upperY = view.binding.topGuideline.getY();
+                y = (view.binding.bottomGuideline.getY() + upperY - inclinometerView.getHeight()) / 2.0f;
             }
+            inclinometerView.setY(y);
+            view.binding.stereoCaptureInclinometer.requestLayout();
+            view.binding.stereoCaptureInclinometer.setVisibility(View.VISIBLE);
+            view.binding.stereoCaptureInclinometer.reset();
+            int offset = view.rotationOffset;
+            // An offset of 0 hides the inclinometer right after the reset. Only a tilted
+            // offset of -90 or 90 shows it.
+            if (offset == 0) {
+                view.binding.stereoCaptureInclinometer.hideAll();
+                return;
+            }
+            view.binding.stereoCaptureInclinometer.setDeviceRotation(offset);
         }
     }
 
     public final void animateStereoWarning(boolean isVisible) {
-        Optional.ofNullable(fadeAnimator).ifPresent(new ViewActionConsumer(2));
+        Optional.ofNullable(fadeAnimator).ifPresent(ObjectAnimator::cancel);
 
         // Showing always fades from 0 to 1 over 200 ms. Hiding starts from the current alpha with
         // a duration of 0, so it takes effect at once.
-        float startAlpha = isVisible ? 0.0f : binding.stereoWarningView.getAlpha();
+        float startAlpha = isVisible ? 0.0f : binding.fullScreenBackground.getAlpha();
         float endAlpha = isVisible ? 1.0f : 0.0f;
         int duration = isVisible ? 200 : 0;
 
         if (isVisible) {
             // The warning color is applied on every show, replacing any blur color set by
             // updateStereoBackground.
-            binding.stereoWarningView.setBackgroundColor(getResources().getColor(R.color.stereo_capture_warning_background_color, null));
-            binding.stereoWarningView.setVisibility(View.VISIBLE);
+            binding.fullScreenBackground.setBackgroundColor(getResources().getColor(R.color.stereo_capture_warning_background_color, null));
+            binding.fullScreenBackground.setVisibility(View.VISIBLE);
         }
 
-        fadeAnimator = DeviceUtils.createFadeAnimator(duration, binding.stereoWarningView, startAlpha, endAlpha);
-        fadeAnimator.addListener(new ViewAnimationListener(this, 1, isVisible));
+        fadeAnimator = DeviceUtils.createFadeAnimator(duration, binding.fullScreenBackground, startAlpha, endAlpha);
+        fadeAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                // Only a hide takes the background out of the layout and puts its colour back.
+                if (!isVisible) {
+                    binding.fullScreenBackground.setVisibility(View.GONE);
+                    updateStereoBackground();
+                }
+            }
+        });
         fadeAnimator.start();
     }
 
     public final void onHideAeAfUi() {
         Log.d(TAG, "hideAeAfView");
-        binding.aeAfView.setAeAfVisible(false);
+        binding.aeAf.setAeAfVisible(false);
     }
 
     public final void hideFrameGuideView() {
@@ -305,61 +278,29 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
      */
     public final void ensureGuideViews() {
         if (guideLineView == null) {
-            gridLineView = (GridLineView) binding.gridLineStub.getViewStub().inflate();
-            guideLineView = (GuideLineView) binding.guideLineStub.getViewStub().inflate();
-            guideLineView.setViewBinding(binding.guideLineStub.getBinding());
+            gridLineView = (GridLineView) binding.gridLineViewStub.getViewStub().inflate();
+            guideLineView = (GuideLineView) binding.guideLineViewStub.getViewStub().inflate();
+            guideLineView.setViewBinding(binding.guideLineViewStub.getBinding());
             guideLineView.getInclinometer().setDeviceRotation(orientation);
         }
     }
 
-    public final void setAeAfModes(EnumSet aeAfModes) {
-        // After the supported modes are refreshed, the AE/AF presenter's preview rect is reset to
-        // all zeros.
-        binding.aeAfView.refreshSupportUi(aeAfModes);
-        ((AeAfPresenter) binding.aeAfView.presenter).previewRect.set(emptyRect);
+    public final void setAeAfModes(EnumSet<AeAfSupportUi> aeAfModes) {
+        // The AE/AF presenter refreshes the view with the supported modes.
+        binding.aeAf.presenter.onAeAfRefreshRequested(aeAfModes);
     }
 
     public final void hideFaceRectViews() {
-        binding.faceRectGroupView.resetFaceGroup(false);
+        binding.faceGroupView.resetFaceGroup(false);
         binding.petFaceGroupView.resetFaceGroup(false);
     }
 
     public final void updateStereoBackground() {
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_LIVE_BLUR)
                 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
-            binding.stereoWarningView.setBackgroundColor(getResources().getColor(R.color.full_screen_blur_supported_background_color, null));
+            binding.fullScreenBackground.setBackgroundColor(getResources().getColor(R.color.full_screen_blur_supported_background_color, null));
         } else {
-            binding.stereoWarningView.setBackgroundColor(getResources().getColor(R.color.stereo_capture_warning_background_color, null));
-        }
-    }
-
-    public final void updateExposureState() {
-        AeAfPresenter aeAfPresenter = (AeAfPresenter) binding.aeAfView.presenter;
-        AeAfManager aeAfManager = aeAfPresenter.aeAfManager;
-        // Mapped states 5 and 6 push the stored touch exposure value to the view. States 2–4 and
-        // 11–13 fall through to the restart check below. Every other state does nothing.
-        switch (AeAfStateMapping.$SwitchMap$oa$a_2[aeAfManager.aeAfState.ordinal()]) {
-            case 2:
-            case 3:
-            case 4:
-            case 11:
-            case 12:
-            case 13:
-                break;
-            case 5:
-            case 6: {
-                int exposureValue = ((CameraCore) aeAfPresenter.cameraSettings).getSettingValue(SettingKey.TOUCH_EXPOSURE_VALUE);
-                ((AeAfView) aeAfPresenter.view).setExposureValue(exposureValue, true, aeAfManager.isAeAfLocked());
-                aeAfPresenter.refreshExposureUi();
-                return;
-            }
-            default:
-                return;
-        }
-        // Touch AE/AF restarts at the last touch position only while message 1 is still pending on
-        // the presenter's handler.
-        if (aeAfPresenter.handler.hasMessages(1)) {
-            aeAfPresenter.startTouchAeAf(aeAfPresenter.lastTouchInfo.position);
+            binding.fullScreenBackground.setBackgroundColor(getResources().getColor(R.color.stereo_capture_warning_background_color, null));
         }
     }
 
@@ -372,7 +313,7 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
         }
         if (frame.height() > 0 && frame.width() > 0) {
             if (frameGuideView == null) {
-                frameGuideView = (FrameGuideView) binding.frameGuideStub.getViewStub().inflate();
+                frameGuideView = (FrameGuideView) binding.frameGuideViewStub.getViewStub().inflate();
             }
             frameGuideView.updateGuides(frame, offsetX, offsetY);
             frameGuideView.setVisibility(View.VISIBLE);
@@ -420,20 +361,7 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
                 layoutParams.height = newHeight;
                 layoutParams.width = newWidth;
                 guideLineView.getLevelMeter().setLayoutParams(layoutParams);
-                LevelMeter levelMeter = guideLineView.getLevelMeter();
-                Log.d("LevelMeter", "reset");
-                levelMeter.stopAnimation();
-                levelMeter.isLocked = false;
-                levelMeter.isTracking = true;
-                levelMeter.currentDegree = 0.0f;
-                levelMeter.targetDegree = 0.0f;
-                levelMeter.targetColor = levelMeter.getResources().getColor(R.color.level_meter_target_tracking_color, null);
-                levelMeter.targetBgColor = levelMeter.getResources().getColor(R.color.level_meter_target_bg_tracking_color, null);
-                levelMeter.guideColor = levelMeter.getResources().getColor(R.color.level_meter_guide_tracking_color, null);
-                levelMeter.binding.targetView.setImageTintList(ColorStateList.valueOf(levelMeter.targetColor));
-                levelMeter.binding.targetBgView.setImageTintList(ColorStateList.valueOf(levelMeter.targetBgColor));
-                levelMeter.binding.guideView.setImageTintList(ColorStateList.valueOf(levelMeter.guideColor));
-                levelMeter.state = 0;
+                guideLineView.getLevelMeter().reset();
                 guideLineView.getInclinometer().reset();
             }
         }
@@ -443,19 +371,19 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
         if (guideLineView == null) return;
 
         // Anchoring applies only while recording and when the bounds reach below middleBoundView.
-        boolean keepBelow = isRecording && bounds.bottom > binding.middleBoundView.getY();
+        boolean keepBelow = isRecording && bounds.bottom > binding.bottomGuideline.getY();
 
-        ConstraintLayout.LayoutParams topParams = (ConstraintLayout.LayoutParams) guideLineView.binding.topAlignedView.getLayoutParams();
+        ConstraintLayout.LayoutParams topParams = (ConstraintLayout.LayoutParams) guideLineView.binding.levelMeter.getLayoutParams();
         // An ID of 0 is ConstraintLayout's PARENT_ID, so when not anchored these views are
         // constrained to the parent.
-        topParams.topToTop = keepBelow ? guideLineView.binding.topAnchorView.getId() : 0;
-        topParams.bottomToBottom = keepBelow ? guideLineView.binding.bottomAnchorView.getId() : 0;
-        guideLineView.binding.topAlignedView.setLayoutParams(topParams);
+        topParams.topToTop = keepBelow ? guideLineView.binding.topGuideline.getId() : 0;
+        topParams.bottomToBottom = keepBelow ? guideLineView.binding.shutterAreaGuideline.getId() : 0;
+        guideLineView.binding.levelMeter.setLayoutParams(topParams);
 
-        ConstraintLayout.LayoutParams bottomParams = (ConstraintLayout.LayoutParams) guideLineView.binding.bottomAlignedView.getLayoutParams();
-        bottomParams.topToTop = keepBelow ? guideLineView.binding.topAnchorView.getId() : 0;
-        bottomParams.bottomToBottom = keepBelow ? guideLineView.binding.bottomAnchorView.getId() : 0;
-        guideLineView.binding.bottomAlignedView.setLayoutParams(bottomParams);
+        ConstraintLayout.LayoutParams bottomParams = (ConstraintLayout.LayoutParams) guideLineView.binding.inclinometer.getLayoutParams();
+        bottomParams.topToTop = keepBelow ? guideLineView.binding.topGuideline.getId() : 0;
+        bottomParams.bottomToBottom = keepBelow ? guideLineView.binding.shutterAreaGuideline.getId() : 0;
+        guideLineView.binding.inclinometer.setLayoutParams(bottomParams);
     }
 
     public final void animateQrRect(RectF qrRect) {
@@ -469,17 +397,17 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
             ValueAnimator qrRectBigScaleAnimator = ValueAnimator.ofFloat(0.5f, 1.05f);
             qrRectBigScaleAnimator.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_qr_rect_show_scale1));
             qrRectBigScaleAnimator.setInterpolator(new ElasticInterpolator());
-            qrRectBigScaleAnimator.addUpdateListener(new OverlayAnimationListener(this, 0));
+            qrRectBigScaleAnimator.addUpdateListener(animator -> setQrRectScale((Float) animator.getAnimatedValue()));
 
             ValueAnimator qrRectSmallScaleAnimator = ValueAnimator.ofFloat(1.05f, 1.0f);
             qrRectSmallScaleAnimator.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_qr_rect_show_scale2));
             qrRectSmallScaleAnimator.setInterpolator(new PresetPathInterpolator(3));
-            qrRectSmallScaleAnimator.addUpdateListener(new OverlayAnimationListener(this, 1));
+            qrRectSmallScaleAnimator.addUpdateListener(animator -> setQrRectScale((Float) animator.getAnimatedValue()));
 
             ValueAnimator qrRectAlphaAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
             qrRectAlphaAnimator.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_qr_rect_show_alpha));
             qrRectAlphaAnimator.setInterpolator(new PresetPathInterpolator(3));
-            qrRectAlphaAnimator.addUpdateListener(new OverlayAnimationListener(this, 2));
+            qrRectAlphaAnimator.addUpdateListener(animator -> binding.qrcodeRectangle.setAlpha((Float) animator.getAnimatedValue()));
 
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(qrRectBigScaleAnimator).with(qrRectAlphaAnimator);
@@ -487,53 +415,68 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
             animatorSet.start();
 
         } else {
-            float qrRectViewX = binding.qrRectView.getTranslationX();
-            float qrRectViewY = binding.qrRectView.getTranslationY();
+            float qrRectViewX = binding.qrcodeRectangle.getTranslationX();
+            float qrRectViewY = binding.qrcodeRectangle.getTranslationY();
             // Deltas are measured from the view's current translation and size, so a retarget
             // mid-animation continues from where the box is. Example: left 100, width 200 moving
             // to left 150, width 300 gives diffLeft 50 and diffWidth 100.
             float diffLeft = qrRect.left - qrRectViewX;
             float diffTop = qrRect.top - qrRectViewY;
-            float oldWidth = binding.qrRectView.getWidth();
-            float oldHeight = binding.qrRectView.getHeight();
+            float oldWidth = binding.qrcodeRectangle.getWidth();
+            float oldHeight = binding.qrcodeRectangle.getHeight();
             float diffWidth = qrRect.width() - oldWidth;
             float diffHeight = qrRect.height() - oldHeight;
 
             // Any earlier transition animator is handed on before a new one starts.
-            Optional.ofNullable(qrRectAnimator).ifPresent(new AnimatorAction(24, (byte) 0));
+            Optional.ofNullable(this.qrRectAnimator).ifPresent(ValueAnimator::cancel);
 
             // This local shadows the field. The field is assigned only after start, so the next
             // call can reach this animator.
             ValueAnimator qrRectAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
             qrRectAnimator.setInterpolator(new PresetPathInterpolator(5));
             qrRectAnimator.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_qr_rect_transition));
-            qrRectAnimator.addUpdateListener(new QrRectUpdateListener(this, qrRectViewX, diffLeft, qrRectViewY, diffTop, oldWidth, diffWidth, oldHeight, diffHeight));
-            qrRectAnimator.addListener(new AnimationEventListener(this, 2, qrRect));
+            qrRectAnimator.addUpdateListener(animator -> {
+                float fraction = (Float) animator.getAnimatedValue();
+                binding.qrcodeRectangle.setTranslationX(qrRectViewX + diffLeft * fraction);
+                binding.qrcodeRectangle.setTranslationY(qrRectViewY + diffTop * fraction);
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.qrcodeRectangle.getLayoutParams();
+                params.width = (int) (oldWidth + diffWidth * fraction);
+                params.height = (int) (oldHeight + diffHeight * fraction);
+                binding.qrcodeRectangle.setLayoutParams(params);
+            });
+            qrRectAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    // Copies into the existing qrRect; once hidden (null) nothing is set.
+                    if (PreviewOverlayLayerView.this.qrRect != null) {
+                        PreviewOverlayLayerView.this.qrRect.set(qrRect);
+                    }
+                }
+            });
             qrRectAnimator.start();
             this.qrRectAnimator = qrRectAnimator;
 
-            binding.qrRectView.setVisibility(View.VISIBLE);
+            binding.qrcodeRectangle.setVisibility(View.VISIBLE);
         }
     }
 
-    @Override
     public final void onIndexChanged(int index) {
         // Stored so guide views inflated later receive the current orientation in
         // ensureGuideViews.
         orientation = index;
-        binding.aeAfView.applyRotation(index);
-        binding.faceRectGroupView.rotation = index;
+        binding.aeAf.applyRotation(index);
+        binding.faceGroupView.rotation = index;
         binding.petFaceGroupView.rotation = index;
-        Optional.ofNullable(guideLineView).ifPresent(new ValueDispatcher(index, 8));
+        Optional.ofNullable(guideLineView).ifPresent(guide -> guide.getInclinometer().setDeviceRotation(index));
     }
 
     @Override
     public final void clear() {
         // Pending auto-hide callbacks are removed so they cannot run after clear. translateMatrix
         // is null afterwards until setTranslateMatrix is called again.
-        Optional.ofNullable(fadeAnimator).ifPresent(new ViewActionConsumer(2));
-        binding.aeAfView.clear();
-        FaceGroupView faceRectGroupView = binding.faceRectGroupView;
+        Optional.ofNullable(fadeAnimator).ifPresent(ObjectAnimator::cancel);
+        binding.aeAf.clear();
+        FaceGroupView faceRectGroupView = binding.faceGroupView;
         faceRectGroupView.accessibilityListener = null;
         faceRectGroupView.removeCallbacks(faceRectGroupView.hideRectTimerTask);
         FaceGroupView petFaceGroupView = binding.petFaceGroupView;
@@ -544,58 +487,42 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
 
     @Override
     public int getFaceCount() {
-        return binding.faceRectGroupView.getFaceCount();
+        return binding.faceGroupView.getFaceCount();
     }
 
     @Override
     public final void initialize() {
-        AeAfView aeAfView = binding.aeAfView;
-        PreviewOverlayLayerPresenter overlayPresenter = (PreviewOverlayLayerPresenter) presenter;
-        if (overlayPresenter.aeAfPresenter == null) {
-            overlayPresenter.aeAfPresenter = new AeAfPresenter(overlayPresenter.cameraContext, overlayPresenter.cameraController, aeAfView);
-        }
-        aeAfView.setPresenter((Startable) overlayPresenter.aeAfPresenter);
-        binding.aeAfView.initialize();
-
-        PresenterAware faceRectGroupView = binding.faceRectGroupView;
-        PreviewOverlayLayerPresenter facePresenterOwner = (PreviewOverlayLayerPresenter) presenter;
-        if (facePresenterOwner.facePresenter == null) {
-            facePresenterOwner.facePresenter = new FaceOverlayPresenter(facePresenterOwner.cameraContext, faceRectGroupView);
-        }
-        faceRectGroupView.setPresenter(facePresenterOwner.facePresenter);
-
-        PresenterAware petFaceGroupView = binding.petFaceGroupView;
-        PreviewOverlayLayerPresenter petPresenterOwner = (PreviewOverlayLayerPresenter) presenter;
-        if (petPresenterOwner.petFacePresenter == null) {
-            petPresenterOwner.petFacePresenter = new FaceOverlayPresenter(petPresenterOwner.cameraContext, petFaceGroupView);
-        }
-        petFaceGroupView.setPresenter(petPresenterOwner.petFacePresenter);
+        // The presenter builds (once) and hands each child view its presenter.
+        presenter.createAeAfPresenter(binding.aeAf);
+        binding.aeAf.initialize();
+        presenter.createFaceGroupPresenter(binding.faceGroupView);
+        presenter.createPetFaceGroupPresenter(binding.petFaceGroupView);
     }
 
     @Override
     public void setAccessibilityFaceCenterDetectedListener(@Nullable AccessibilityFaceCenterDetectedListener listener) {
-        binding.faceRectGroupView.setAccessibilityFaceCenterDetectedListener(listener);
+        binding.faceGroupView.setAccessibilityFaceCenterDetectedListener(listener);
     }
 
     @Override
-    public void setAeAfTouchEventListener(TouchFilter touchFilter) {
-        binding.aeAfView.setAeAfTouchEventListener(touchFilter);
+    public void setAeAfTouchEventListener(AeAfTouchEventListener aeAfTouchListener) {
+        this.aeAfTouchEventListener = aeAfTouchListener;
     }
 
     @Override
     public void setBlurClamp(boolean clamp) {
-        ((PreviewOverlayLayerPresenter) presenter).setBlurClamp(clamp);
+        presenter.onBlurClampChangeRequested(clamp);
     }
 
     @Override
     public void setFaceRectAutoHideEnabled(boolean enable) {
-        binding.faceRectGroupView.setFaceGroupAutoHideEnabled(enable);
+        binding.faceGroupView.setFaceGroupAutoHideEnabled(enable);
         binding.petFaceGroupView.setFaceGroupAutoHideEnabled(enable);
     }
 
     @Override
     public void setFaceRectColor(@ColorInt int color) {
-        binding.faceRectGroupView.setFaceColor(color);
+        binding.faceGroupView.setFaceColor(color);
     }
 
     @Override
@@ -603,12 +530,6 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
         binding.petFaceGroupView.setFaceColor(color);
     }
 
-    @Override
-    public void setPresenter(Startable presenter) {
-        // The cast selects the OverlayCallbacks overload instead of recursing. A presenter that is
-        // not an OverlayCallbacks throws ClassCastException.
-        setPresenter((OverlayCallbacks) presenter);
-    }
 
     @Override
     public void setTranslateMatrix(Matrix matrix) {
@@ -618,7 +539,7 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
     public void setViewBinding(ViewDataBinding viewBinding) {
         // This pairs with the start log in the constructor.
         Log.i(TAG, "inflate : End[" + System.currentTimeMillis() + "]");
-        binding = (OverlayState) viewBinding;
+        binding = (OverlayBaseBinding) viewBinding;
     }
 
     @Override
@@ -630,7 +551,7 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
             case 0 -> 0;
             default -> 0;
         };
-        Inclinometer inclinometer = binding.inclinometerView;
+        Inclinometer inclinometer = binding.stereoCaptureInclinometer;
         // The guide line inclinometer takes over whenever that view is visible. Otherwise the
         // standalone one is used.
         if (guideLineView != null && guideLineView.getVisibility() == View.VISIBLE) {
@@ -643,7 +564,275 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
         }
     }
 
-    public void setPresenter(OverlayCallbacks presenter) {
+    // PreviewOverlayLayerManager and PreviewOverlayLayerContract.View: the callers' names for the
+    // steps above.
+
+    @Override
+    public void showDivideAfLockedIndicator() {
+        binding.aeAf.presenter.onShowDivideAfLockRequested();
+    }
+
+    @Override
+    public void showDivideAeAfLock() {
+        binding.aeAf.presenter.onShowAeAfLockRequested();
+    }
+
+    @Override
+    public void showAeAfLockedIndicator() {
+        binding.aeAf.presenter.onShowAeAfLocked();
+    }
+
+    @Override
+    public void enableStereoCaptureWarningBackground(boolean enable) {
+        animateStereoWarning(enable);
+    }
+
+    @Override
+    public void hideAeAfView() {
+        onHideAeAfUi();
+    }
+
+    @Override
+    public void hideAeLockView() {
+        binding.aeAf.hideDivideAeLock();
+    }
+
+    @Override
+    public void refreshAeAfProperty(EnumSet<AeAfSupportUi> aeAfSupportUis) {
+        setAeAfModes(aeAfSupportUis);
+    }
+
+    /**
+     * allowAnimation fades the background in or out; otherwise it shows or hides at once (with the
+     * live blur on animationTarget where the device has it).
+     */
+    @Override
+    public void enableFullScreenBlur(boolean enable, boolean allowAnimation, View animationTarget) {
+        if (allowAnimation) {
+            animateStereoWarning(enable);
+        } else {
+            setStereoCaptureViewEnabled(animationTarget, enable);
+        }
+    }
+
+    @Override
+    public void enableFaceRectView(boolean enable) {
+        setFaceRectViewEnabled(enable);
+    }
+
+    @Override
+    public void updateFace(Map<Integer, Rect> faceRectMap) {
+        binding.faceGroupView.onFaceDetectionResult(faceRectMap, translateMatrix);
+    }
+
+    @Override
+    public void hideFaceGroup() {
+        binding.faceGroupView.hideAllFaceRects(true);
+    }
+
+    @Override
+    public void resetFaceRectView() {
+        hideFaceRectViews();
+    }
+
+    @Override
+    public void updatePetFace(Map<Integer, Rect> petRectListMap) {
+        binding.petFaceGroupView.onFaceDetectionResult(petRectListMap, translateMatrix);
+    }
+
+    /**
+     * The palm rect view is inflated on the first palm and placed on its rect.
+     */
+    @Override
+    public void updatePalmRect(Rect palmRect) {
+        if (palmRectView == null) {
+            palmRectView = (PalmRectView) binding.palmRectViewStub.getViewStub().inflate();
+        }
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) palmRectView.getLayoutParams();
+        params.width = palmRect.width();
+        params.height = palmRect.height();
+        palmRectView.setLayoutParams(params);
+        palmRectView.setTranslationX(palmRect.left);
+        palmRectView.setTranslationY(palmRect.top);
+        palmRectView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hidePalmRect() {
+        Optional.ofNullable(palmRectView).ifPresent(view -> view.setVisibility(View.GONE));
+    }
+
+    @Override
+    public void enableMultiAfView(boolean enable, Rect rect) {
+        if (!enable) {
+            hideMultiAfView();
+            return;
+        }
+        if (multiAfView == null) {
+            multiAfView = (MultiAfView) binding.multiAfViewStub.getViewStub().inflate();
+        }
+        multiAfView.layoutFrames(rect);
+        multiAfView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideMultiAfView() {
+        Optional.ofNullable(multiAfView).ifPresent(view -> view.setVisibility(View.GONE));
+    }
+
+    /**
+     * focusData is read row-major, one byte per frame; only frames whose byte is 1 show.
+     */
+    @Override
+    public void updateMultiAfView(byte[] focusData) {
+        if (multiAfView == null || multiAfView.frameViews == null) {
+            return;
+        }
+        for (int i = 0; i < multiAfView.frameViews.size(); i++) {
+            boolean focused = i < focusData.length && focusData[i] == 1;
+            ((View) multiAfView.frameViews.get(i)).setVisibility(focused ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void enableStereoCapture(boolean enable) {
+        enableStereoCaptureMode(enable);
+    }
+
+    @Override
+    public void requestAeAfTouch(MotionEvent event) {
+        binding.aeAf.presenter.onLayerTouchEvent(event);
+    }
+
+    @Override
+    public boolean isFullScreenBackgroundVisible() {
+        return binding.fullScreenBackground.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * The guide line view's inclinometer while that view shows, else the stereo capture one (as
+     * onOrientationChanged picks).
+     */
+    private Inclinometer getActiveInclinometer() {
+        if (guideLineView != null && guideLineView.getVisibility() == View.VISIBLE) {
+            return guideLineView.getInclinometer();
+        }
+        return binding.stereoCaptureInclinometer;
+    }
+
+    @Override
+    public boolean isVerticalLevelCorrect() {
+        return getActiveInclinometer().tiltCorrect;
+    }
+
+    @Override
+    public boolean isHorizontalLevelCorrect() {
+        return getActiveInclinometer().levelAligned;
+    }
+
+    @Override
+    public void showEvSlider() {
+        binding.aeAf.showEvSlider();
+        binding.aeAf.presenter.onEvSliderShow();
+    }
+
+    @Override
+    public void refreshAeAfMovableBoundary(Rect aeAfMovableBoundaryRect) {
+        binding.aeAf.presenter.updateAeAfMovableBoundary(aeAfMovableBoundaryRect);
+    }
+
+    @Override
+    public void updateGuideLineSize(Rect guideLineStartRect, boolean isResetGuideLine) {
+        updateInclinometerLevel(guideLineStartRect, isResetGuideLine);
+    }
+
+    @Override
+    public void updateDebugInfo(String robotFaceInfo) {
+        binding.debugInfo.setText(robotFaceInfo);
+        binding.debugInfo.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void updateQrRectView(RectF qrRectF) {
+        animateQrRect(qrRectF);
+    }
+
+    /**
+     * The next updateQrRectView starts over with the pop-in.
+     */
+    @Override
+    public void hideQrRectView() {
+        Optional.ofNullable(qrRectAnimator).ifPresent(ValueAnimator::cancel);
+        qrRect = null;
+        binding.qrcodeRectangle.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hideGridLine() {
+        Optional.ofNullable(gridLineView).ifPresent(view -> view.setVisibility(View.INVISIBLE));
+    }
+
+    @Override
+    public void hideGuideLineView() {
+        Optional.ofNullable(guideLineView).ifPresent(view -> view.setVisibility(View.INVISIBLE));
+    }
+
+    @Override
+    public void showGridLine() {
+        showGridLines(layoutBounds, true);
+    }
+
+    /**
+     * Feeds the level meter and the inclinometers that are enabled. displayRect is the preview rect.
+     */
+    @Override
+    public void updateAccelerationValue(float x, float y, float z, Rect displayRect) {
+        if (guideLineView != null) {
+            if (levelMeterEnabled) {
+                guideLineView.getLevelMeter().updateAccelerationValue(x, y, displayRect);
+            }
+            if (inclinometerEnabled) {
+                guideLineView.getInclinometer().updateOrientation(x, y, z);
+            }
+        }
+        if (stereoCaptureEnabled) {
+            binding.stereoCaptureInclinometer.updateOrientation(x, y, z);
+        }
+    }
+
+    @Override
+    public void updateAeAfTouchBoundary(Rect rect) {
+        binding.aeAf.presenter.onBoundaryChanged(rect);
+    }
+
+    @Override
+    public void updateLayoutBounds(Rect rect) {
+        layoutBounds.set(rect);
+    }
+
+    @Override
+    public void updateLevelGuideLayout(Rect rect, boolean isGridLineHidden) {
+        updateLevelMeterBounds(rect, isGridLineHidden);
+    }
+
+    @Override
+    public void onLevelMeterAlignAdjusted() {
+        presenter.onLevelMeterAlignAdjusted();
+    }
+
+    @Override
+    public void onStateChanged() {
+        presenter.onInclinometerAlignAdjusted();
+    }
+
+    @Override
+    public void setPresenter(PreviewOverlayLayerContract.Presenter presenter) {
         this.presenter = presenter;
     }
+
+    private void setQrRectScale(float scale) {
+        binding.qrcodeRectangle.setScaleX(scale);
+        binding.qrcodeRectangle.setScaleY(scale);
+    }
+
 }
