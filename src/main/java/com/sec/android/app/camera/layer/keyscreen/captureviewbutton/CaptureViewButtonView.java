@@ -25,7 +25,7 @@ import capturebutton.CaptureButtonContract;
 
 import bindings.CaptureViewButtonBinding;
 
-import util.AccessibilityUtil;
+import app.camera2.DeviceUtils;
 
 import core.ColorThemeChecker;
 import core.Presenter;
@@ -112,7 +112,7 @@ public class CaptureViewButtonView extends ConstraintLayout implements CaptureBu
     }
 
     public final void updateState(ColorThemeChecker colorThemeChecker, boolean on, boolean disable) {
-        boolean highContrast = AccessibilityUtil.isHighContrastMode(getContext().getApplicationContext());
+        boolean highContrast = DeviceUtils.isHighContrastMode(getContext().getApplicationContext());
         boolean multiFold = FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_FOLD);
         boolean lightBackground = colorThemeChecker.isLightBackground(this);
         // Only animate when the state really changes and the button is not disabled

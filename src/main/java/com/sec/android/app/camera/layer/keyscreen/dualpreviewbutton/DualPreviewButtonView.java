@@ -15,7 +15,7 @@ import dualpreview.DualPreviewButtonContract;
 
 import bindings.DualPreviewButtonBinding;
 
-import util.AccessibilityUtil;
+import app.camera2.DeviceUtils;
 
 import core.ColorThemeChecker;
 import core.Presenter;
@@ -38,7 +38,7 @@ public class DualPreviewButtonView extends ConstraintLayout implements DualPrevi
     }
 
     public final void updateBackground(ColorThemeChecker colorThemeChecker) {
-        boolean highContrast = AccessibilityUtil.isHighContrastMode(getContext());
+        boolean highContrast = DeviceUtils.isHighContrastMode(getContext());
         boolean lightBackground = colorThemeChecker.isLightBackground(this);
         // A dark background always uses the dark drawable. High contrast is only taken into
         // account on a light background.

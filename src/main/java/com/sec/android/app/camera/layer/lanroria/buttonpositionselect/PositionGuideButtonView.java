@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import bindings.PositionGuideButtonBinding;
 
-import util.AccessibilityUtil;
+import app.camera2.DeviceUtils;
 
 import core.ColorThemeChecker;
 import core.ButtonPositionType;
@@ -122,7 +122,7 @@ public class PositionGuideButtonView extends RelativeLayout {
                 // dark drawables are used.
                 boolean revertBackground = !positionHelper.isLightBackgroundAt(binding.buttonGroup, (buttonGroupWidth - leftButtonSize) / 2, DEFAULT_INDEX);
 
-                boolean isHighContrastEnabled = AccessibilityUtil.isHighContrastEnabled(getContext());
+                boolean isHighContrastEnabled = DeviceUtils.isHighContrastEnabled(getContext());
                 int camera_main_btn_02_switch_bg_light_high_contrast;
 
                 camera_main_btn_02_switch_bg_light_high_contrast = isHighContrastEnabled ?
@@ -162,7 +162,7 @@ public class PositionGuideButtonView extends RelativeLayout {
             case BUTTON_GROUP_ATTACH:
                 // The attached layout samples the whole view and has no switch button to update.
                 revertBackground = !positionHelper.isLightBackground(binding.buttonGroupAttach);
-                isHighContrastEnabled = AccessibilityUtil.isHighContrastEnabled(getContext());
+                isHighContrastEnabled = DeviceUtils.isHighContrastEnabled(getContext());
 
                 if (previousState == null || !previousState.equals(revertBackground)) {
                     previousState = revertBackground;

@@ -37,7 +37,7 @@ import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import command.CommandDispatcher;
-import command.CommandSettingHelper;
+import app.camera.settings.MenuKeyMap;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -100,7 +100,7 @@ public class EffectsMenuPresenter extends AbstractMenuPresenter<EffectsMenuContr
         };
         this.mEngine = engine;
         this.mCommandId = (CommandId) enumMap.get(menuId);
-        this.mTabCommandIdList = CommandSettingHelper.getTabCommandIdList(this.mCommandId);
+        this.mTabCommandIdList = MenuKeyMap.getSubOptions(this.mCommandId);
         // Filter tabs are dropped for every camera and mode together when filters are unsupported.
         if (!this.mCameraContext.isFilterSupported()) {
             this.mTabCommandIdList.remove(CommandId.BACK_PHOTO_FILTERS_TAB);
@@ -150,7 +150,7 @@ public class EffectsMenuPresenter extends AbstractMenuPresenter<EffectsMenuContr
         Iterator<CommandId> it = this.mTabCommandIdList.iterator();
         while (it.hasNext()) {
             CommandId commandId = (CommandId) it.next();
-            if (CommandSettingHelper.getTabSettingValue(commandId) == i) {
+            if (MenuKeyMap.getSettingValue(commandId) == i) {
                 return commandId;
             }
         }
@@ -355,8 +355,8 @@ public class EffectsMenuPresenter extends AbstractMenuPresenter<EffectsMenuContr
     public void onTabSelected(int i) {
         Log.v(TAG, "onTabSelected : tabSettingValue = " + i);
         CommandId tabCommandId = getTabCommandId(i);
-        i = this.mCameraSettings.get(CommandSettingHelper.getSettingKey(this.mCommandId));
-        CommandId commandId = CommandSettingHelper.getCommandId(CommandSettingHelper.getSettingKey(this.mCommandId), i);
+        i = this.mCameraSettings.get(MenuKeyMap.getSettingKey(this.mCommandId));
+        CommandId commandId = MenuKeyMap.getCommandId(i, MenuKeyMap.getSettingKey(this.mCommandId));
         // If the stored setting and the view's selected tab disagree, a change is still pending.
         // The view is snapped back to the stored value instead of dispatching. A failed dispatch
         // snaps it back the same way, so the view never shows a tab the setting does not hold.
@@ -387,7 +387,7 @@ public class EffectsMenuPresenter extends AbstractMenuPresenter<EffectsMenuContr
      * unregisters it. No tab presenter is started here; the first one starts on a setting change.
      */
     public void start() {
-        Key settingKey = CommandSettingHelper.getSettingKey(this.mCommandId);
+        Key settingKey = MenuKeyMap.getSettingKey(this.mCommandId);
         this.mView.setTabInitPosition(this.mCameraSettings.get(settingKey));
         this.mCameraContext.getCameraSettings().registerCameraSettingChangedListener(settingKey, this);
         // A mode value of 39 sends the macro menu visibility event; every other value sends the
@@ -412,10 +412,10 @@ public class EffectsMenuPresenter extends AbstractMenuPresenter<EffectsMenuContr
      * checks.
      */
     public void stop() {
-        Key settingKey = CommandSettingHelper.getSettingKey(this.mCommandId);
-        stopTabPresenter(CommandSettingHelper.getCommandId(settingKey, this.mCameraSettings.get(settingKey)));
+        Key settingKey = MenuKeyMap.getSettingKey(this.mCommandId);
+        stopTabPresenter(MenuKeyMap.getCommandId(this.mCameraSettings.get(settingKey), settingKey));
         this.mCameraContext.getCameraSettings().unregisterCameraSettingChangedListener(settingKey, this);
-        if (CommandSettingHelper.getCommandId(settingKey, this.mCameraSettings.get(settingKey)) == CommandId.BACK_MACRO_FILTERS_TAB) {
+        if (MenuKeyMap.getCommandId(this.mCameraSettings.get(settingKey), settingKey) == CommandId.BACK_MACRO_FILTERS_TAB) {
             this.mCameraContext.getLayerManager().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewId.MACRO_MENU_EFFECT, false);
         } else {
             this.mCameraContext.getLayerManager().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewId.MENU_EFFECT, false);

@@ -17,7 +17,7 @@ import camera.frameguide.CenterItemChangeListener;
 import camera.frameguide.CenterSnapHelper;
 import camera.frameguide.CenteringLayoutManager;
 import camera.frameguide.RatioAdapter;
-import com.sec.android.app.camera.shootingmode.pro.interfaces.ScrollStateListener;
+import camera.frameguide.ScrollStateListener;
 
 import app.camera.ui.AccessibleRecyclerView;
 

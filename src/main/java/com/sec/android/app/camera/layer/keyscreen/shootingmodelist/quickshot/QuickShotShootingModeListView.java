@@ -34,7 +34,7 @@ import bindings.ShootingModeItemBinding;
 
 import util.ShootingModeMapper;
 import util.AccessibilityUtils;
-import util.AccessibilityUtil;
+import app.camera2.DeviceUtils;
 
 import tasks.ChildBinder;
 import com.sec.android.app.camera.shootingmode.abstraction.ShootingModeRunnable;
@@ -172,7 +172,7 @@ public class QuickShotShootingModeListView extends RecyclerView implements Shoot
         shootingModeView.setAdapter(new ShootingModeAdapter((SparseArray) shootingModeViewPresenter.modeRepository.modes));
         // The starting mode comes from the quick_selfie_camera_shooting_mode setting, which
         // defaults to 0.
-        shootingModeView.setInitialShootingMode(ShootingModeMapper.toShootingMode(AccessibilityUtil.getIntSetting((Camera) shootingModeViewPresenter.camera, "quick_selfie_camera_shooting_mode", 0)));
+        shootingModeView.setInitialShootingMode(ShootingModeMapper.toShootingMode(DeviceUtils.getIntSetting((Camera) shootingModeViewPresenter.camera, "quick_selfie_camera_shooting_mode", 0)));
         // Setting the animator to null turns off item change animations, so rebinding does not
         // flash.
         setItemAnimator(null);

@@ -12,7 +12,7 @@ import java.util.Optional;
 
 import binding.ZoomImageIndicatorButtonBinding;
 
-import util.AccessibilityUtil;
+import app.camera2.DeviceUtils;
 
 import zoombase.IndicatorButton;
 import com.sec.android.app.camera.shootingmode.night.IndicatorClickListener;
@@ -68,7 +68,7 @@ public class ZoomImageIndicatorButton extends IndicatorButton {
         if (focused) {
             binding.imageView.setImageDrawable(selected);
         } else {
-            binding.imageView.setImageDrawable(AccessibilityUtil.isHighContrastEnabled(getContext()) ? highContrast : normal);
+            binding.imageView.setImageDrawable(DeviceUtils.isHighContrastEnabled(getContext()) ? highContrast : normal);
         }
     }
 }

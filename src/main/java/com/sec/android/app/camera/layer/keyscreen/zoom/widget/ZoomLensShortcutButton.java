@@ -23,7 +23,7 @@ import binding.ZoomLensShortcutButtonBinding;
 
 import interpolator.ListOverlayConfig;
 
-import util.AccessibilityUtil;
+import app.camera2.DeviceUtils;
 import util.AnimatorUtil;
 
 import shortcut.ShortcutStyle;
@@ -197,12 +197,12 @@ public class ZoomLensShortcutButton extends RelativeLayout {
                         style.focusedBackground));
             } else {
                 binding.backgroundView.setBackground(AppCompatResources.getDrawable(getContext(),
-                        AccessibilityUtil.isHighContrastEnabled(getContext()) ?
+                        DeviceUtils.isHighContrastEnabled(getContext()) ?
                                 style.highContrastBackground :
                                 style.lightBackground));
             }
         } else {
-            final boolean highContrast = AccessibilityUtil.isHighContrastEnabled(getContext());
+            final boolean highContrast = DeviceUtils.isHighContrastEnabled(getContext());
             int resId;
 
             if (darkMode) {

@@ -16,7 +16,7 @@ import theme.ButtonThemeConsumer;
 
 import binding.ZoomLensShortcutButtonBinding;
 
-import util.AccessibilityUtil;
+import app.camera2.DeviceUtils;
 
 import contract.ColorThemeChecker;
 import contract.ShortcutContainer;
@@ -131,7 +131,7 @@ public class ZoomLensShortcutListView extends RecyclerView implements ShortcutCo
     }
 
     public final void updateButtonsTheme() {
-        final boolean isHighContrast = AccessibilityUtil.isHighContrastEnabled(getContext());
+        final boolean isHighContrast = DeviceUtils.isHighContrastEnabled(getContext());
 
         for (int i = 0; i < getChildCount(); i++) {
             // Children with no data binding are skipped.

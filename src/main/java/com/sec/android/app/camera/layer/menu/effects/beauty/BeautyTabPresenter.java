@@ -22,7 +22,7 @@ import com.sec.android.app.camera.widget.dialer.DialerScrollEvent;
 import java.util.EnumMap;
 
 import command.CommandDispatcher;
-import command.CommandSettingHelper;
+import app.camera.settings.MenuKeyMap;
 
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeature;
@@ -101,10 +101,7 @@ public class BeautyTabPresenter implements BeautyTabContract.Presenter {
         if (BeautyUtil.getBeautyTypeSettingKey(mCommandId) == null) {
             mTypeCommandId = CommandId.EMPTY;
         } else {
-            mTypeCommandId = CommandSettingHelper.getCommandId(
-                    BeautyUtil.getBeautyTypeSettingKey(mCommandId),
-                    -1
-            );
+            mTypeCommandId = MenuKeyMap.getCommandId(-1, BeautyUtil.getBeautyTypeSettingKey(mCommandId));
         }
 
         // EMPTY here means the tab has no manual list, and createManualBeautyPresenter will
@@ -112,10 +109,7 @@ public class BeautyTabPresenter implements BeautyTabContract.Presenter {
         if (BeautyUtil.getManualBeautySettingKey(mCommandId) == null) {
             mManualBeautyCommandId = CommandId.EMPTY;
         } else {
-            mManualBeautyCommandId = CommandSettingHelper.getCommandId(
-                    BeautyUtil.getManualBeautySettingKey(mCommandId),
-                    -1
-            );
+            mManualBeautyCommandId = MenuKeyMap.getCommandId(-1, BeautyUtil.getManualBeautySettingKey(mCommandId));
         }
     }
 
@@ -275,16 +269,16 @@ public class BeautyTabPresenter implements BeautyTabContract.Presenter {
      * type. Any other type leaves the dialer and mSliderSettingKey as they were.
      */
     private void refreshBeautyType(boolean needTopAnimation) {
-        CameraSettings.Key settingKey = CommandSettingHelper.getSettingKey(mTypeCommandId);
+        CameraSettings.Key settingKey = MenuKeyMap.getSettingKey(mTypeCommandId);
         int settingValue = mCameraSettings.get(settingKey);
-        CommandId commandId = CommandSettingHelper.getCommandId(settingKey, settingValue);
+        CommandId commandId = MenuKeyMap.getCommandId(settingValue, settingKey);
 
         mView.updateBeautyLayout(commandId, needTopAnimation);
 
         if (isManualBeautyListType(commandId)) {
-            CameraSettings.Key beautySettingKey = CommandSettingHelper.getSettingKey(mManualBeautyCommandId);
+            CameraSettings.Key beautySettingKey = MenuKeyMap.getSettingKey(mManualBeautyCommandId);
             int beautySettingValue = mCameraSettings.get(beautySettingKey);
-            CommandId beautyCommandId = CommandSettingHelper.getCommandId(beautySettingKey, beautySettingValue);
+            CommandId beautyCommandId = MenuKeyMap.getCommandId(beautySettingValue, beautySettingKey);
 
             refreshManualBeautyDialer(beautyCommandId);
         } else if (isSmartBeautyType(commandId)) {
@@ -443,14 +437,14 @@ public class BeautyTabPresenter implements BeautyTabContract.Presenter {
                 // Tabs with a type log slider analytics only for manual list types. Smart and
                 // low-performance types are not logged.
                 if (mTypeCommandId != CommandId.EMPTY) {
-                    CameraSettings.Key settingKey = CommandSettingHelper.getSettingKey(mTypeCommandId);
+                    CameraSettings.Key settingKey = MenuKeyMap.getSettingKey(mTypeCommandId);
                     int settingValue = mCameraSettings.get(settingKey);
-                    CommandId typeCommandId = CommandSettingHelper.getCommandId(settingKey, settingValue);
+                    CommandId typeCommandId = MenuKeyMap.getCommandId(settingValue, settingKey);
 
                     if (isManualBeautyListType(typeCommandId)) {
-                        CameraSettings.Key beautySettingKey = CommandSettingHelper.getSettingKey(mManualBeautyCommandId);
+                        CameraSettings.Key beautySettingKey = MenuKeyMap.getSettingKey(mManualBeautyCommandId);
                         int beautySettingValue = mCameraSettings.get(beautySettingKey);
-                        CommandId beautyCommandId = CommandSettingHelper.getCommandId(beautySettingKey, beautySettingValue);
+                        CommandId beautyCommandId = MenuKeyMap.getCommandId(beautySettingValue, beautySettingKey);
 
                         SaLogUtil.sendSaLog(
                                 SaLogEventIdConverter.getAdjustBeautySliderEventId(beautyCommandId),

@@ -9,7 +9,7 @@ import com.sec.android.app.camera.logging.SaLogEventIdConverter;
 import com.sec.android.app.camera.logging.SaLogUtil;
 
 import command.CommandDispatcher;
-import command.CommandSettingHelper;
+import app.camera.settings.MenuKeyMap;
 
 /**
  * Presenter for the three-button tone tab. It applies a tone through a command and shows the
@@ -63,7 +63,7 @@ public class DorlaBexTabPresenter extends AbstractDorlaBexTabPresenter<DorlaBexT
         // previous selection stays.
         if (CommandDispatcher.createCommand(commandId, mCameraContext.getCommandReceiver()).execute()) {
             mView.setSelectedButton(dorlaBex, true);
-            SaLogUtil.sendSaLog(SaLogEventIdConverter.getEventIdByCommandId(commandId), String.valueOf(CommandSettingHelper.getCommandValue(commandId)));
+            SaLogUtil.sendSaLog(SaLogEventIdConverter.getEventIdByCommandId(commandId), String.valueOf(MenuKeyMap.getSettingValue(commandId)));
         }
     }
 

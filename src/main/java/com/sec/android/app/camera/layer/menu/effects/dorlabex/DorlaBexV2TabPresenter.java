@@ -10,7 +10,7 @@ import com.sec.android.app.camera.logging.SaLogEventIdConverter;
 import com.sec.android.app.camera.logging.SaLogUtil;
 
 import command.CommandDispatcher;
-import command.CommandSettingHelper;
+import app.camera.settings.MenuKeyMap;
 
 /**
  * Presenter for the two-button tone tab, which offers natural or bright.
@@ -55,7 +55,7 @@ public class DorlaBexV2TabPresenter extends AbstractDorlaBexTabPresenter<DorlaBe
         if (CommandDispatcher.createCommand(commandId, mCameraContext.getCommandReceiver()).execute()) {
             mView.setSelectedButton(isNatural, true);
             mCameraContext.getLayerManager().getPopupLayerManager().setPopupEnabled(PopupLayerManager.PopupId.SELFIE_TONE_V2_TIPS, false);
-            SaLogUtil.sendSaLog(SaLogEventIdConverter.getEventIdByCommandId(commandId), String.valueOf(CommandSettingHelper.getCommandValue(commandId)));
+            SaLogUtil.sendSaLog(SaLogEventIdConverter.getEventIdByCommandId(commandId), String.valueOf(MenuKeyMap.getSettingValue(commandId)));
         }
     }
 

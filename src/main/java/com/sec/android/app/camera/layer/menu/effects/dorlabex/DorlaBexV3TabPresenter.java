@@ -11,7 +11,7 @@ import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
 
 import command.CommandDispatcher;
-import command.CommandSettingHelper;
+import app.camera.settings.MenuKeyMap;
 
 /**
  * Presenter for the two-button tone tab, which offers natural or warm.
@@ -57,7 +57,7 @@ public class DorlaBexV3TabPresenter extends AbstractDorlaBexTabPresenter<DorlaBe
             mView.setSelectedButton(isNatural, true);
             mCameraContext.getLayerManager().getPopupLayerManager().setPopupEnabled(PopupLayerManager.PopupId.SELFIE_TONE_V3_TIPS, false);
             SharedPreferencesHelper.savePreferences(mCameraContext.getContext(), "pref_key_selfie_tone_tips_after_capture", true);
-            SaLogUtil.sendSaLog(SaLogEventIdConverter.getEventIdByCommandId(commandId), String.valueOf(CommandSettingHelper.getCommandValue(commandId)));
+            SaLogUtil.sendSaLog(SaLogEventIdConverter.getEventIdByCommandId(commandId), String.valueOf(MenuKeyMap.getSettingValue(commandId)));
         }
     }
 

@@ -6,7 +6,7 @@ import com.sec.android.app.camera.interfaces.CommandId;
 import java.util.ArrayList;
 
 import command.CommandDispatcher;
-import command.CommandSettingHelper;
+import app.camera.settings.MenuKeyMap;
 
 import com.sec.android.app.camera.widget.gl.ManualBeautyItem;
 
@@ -51,12 +51,12 @@ public class ManualBeautyListPresenter implements ManualBeautyListContract.Prese
 
     @Override
     public void onInitialize() {
-        ArrayList<CommandId> manualBeautyEffects = (ArrayList<CommandId>) CommandSettingHelper.getItemCommandIds(mCommandId);
+        ArrayList<CommandId> manualBeautyEffects = (ArrayList<CommandId>) MenuKeyMap.getSubCommandIds(mCommandId);
         for (CommandId commandId : manualBeautyEffects) {
             // An item starts selected when the current setting for its key already equals the
             // value its command sets.
-            boolean isSelected = mCameraContext.getCameraSettings().get(CommandSettingHelper.getSettingKey(commandId))
-                    == CommandSettingHelper.getSettingValue(commandId);
+            boolean isSelected = mCameraContext.getCameraSettings().get(MenuKeyMap.getSettingKey(commandId))
+                    == MenuKeyMap.getSettingValue(commandId);
             mItemList.add(new ManualBeautyItem(commandId, isSelected));
         }
         // The adapter receives this same list instance, not a copy.
