@@ -1719,6 +1719,14 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     }
 
     /**
+     * Whether the quick setting list lies over the dark area below the preview (set by
+     * initBackground); the tablet key screen gives its buttons the same mode.
+     */
+    public boolean isDarkMode() {
+        return mIsQuickSettingAreaDarkMode;
+    }
+
+    /**
      * The main area counts as dark when the main list's bottom, in the current orientation, lies
      * below the preview's bottom. The indicator lists count as dark when they lie above the
      * preview's top. The main adapter is refreshed only when the main flag changes.
