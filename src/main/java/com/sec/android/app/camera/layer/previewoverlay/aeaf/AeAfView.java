@@ -736,7 +736,6 @@ public class AeAfView extends FrameLayout implements AeAfContract.View {
      */
     @Override
     public void showAeAfGroup(int ev, boolean isLock, boolean isAfOnly) {
-        setAeAfVisible(true);
         showAeAfGroup();
         showAeAfWithAnimation(ev, false, isLock);
     }
