@@ -56,7 +56,7 @@ public class PlaybackControlView extends ConstraintLayout implements PlayerState
         super(context, attrs);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         int i = PlaybackControlViewBinding.STATIC_INIT;
-        this.binding = (PlaybackControlViewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.widget_capture_view_playback_control_view, this, true, DataBindingUtil.getDefaultComponent());
+        this.binding = (PlaybackControlViewBinding) DataBindingUtil.inflate(layoutInflater, R.layout.widget_capture_view_playback_control_view, this, true, DataBindingUtil.getDefaultComponent());
         setBackgroundResource(R.drawable.capture_view_item_video_playtime_background_drawable);
         updatePadding();
     }

@@ -105,7 +105,7 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
         mRemoveDelay = getResources().getInteger(R.integer.animation_duration_thumbnail_animation_required) * 2;
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        mBinding = (CaptureButtonBinding) ViewDataBinding.inflateInternal(inflater, R.layout.key_screen_left_button,
+        mBinding = (CaptureButtonBinding) DataBindingUtil.inflate(inflater, R.layout.key_screen_left_button,
                 this, true, DataBindingUtil.getDefaultComponent());
     }
 

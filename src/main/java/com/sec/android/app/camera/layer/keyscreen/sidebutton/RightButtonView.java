@@ -40,7 +40,7 @@ public class RightButtonView extends ScalableButtonLayout implements RightButton
         super(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        mBinding = (DynamicBackgroundBinding) ViewDataBinding.inflateInternal(inflater,
+        mBinding = (DynamicBackgroundBinding) DataBindingUtil.inflate(inflater,
                 R.layout.key_screen_right_button, this, true, DataBindingUtil.getDefaultComponent());
     }
 

@@ -43,7 +43,7 @@ public class QuickSettingChooserAdapter extends RecyclerView.Adapter<QuickSettin
     @Override
     public QuickSettingChooserAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToParent is false because RecyclerView adds the holder's view itself.
-        ItemQuickSettingBinding binding = (ItemQuickSettingBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(mContext),
+        ItemQuickSettingBinding binding = (ItemQuickSettingBinding) DataBindingUtil.inflate(LayoutInflater.from(mContext),
                 2131558631, parent, false, DataBindingUtil.getDefaultComponent());
         return new QuickSettingChooserAdapter.ViewHolder(binding);
     }

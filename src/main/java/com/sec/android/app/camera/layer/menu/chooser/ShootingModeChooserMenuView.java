@@ -665,7 +665,7 @@ public class ShootingModeChooserMenuView
         LayoutInflater l = LayoutInflater.from(getContext());
         DataBindingComponent mapperPool = DataBindingUtil.getDefaultComponent();
 
-        mViewBinding = (MenuViewBinding) ViewDataBinding.inflateInternal(
+        mViewBinding = (MenuViewBinding) DataBindingUtil.inflate(
                 l,
                 R.layout.menu_shooting_mode_chooser_layout,
                 this,

@@ -89,7 +89,7 @@ public class VideoResolutionChooserAdapter extends RecyclerView.Adapter<VideoRes
         LayoutInflater inflater = LayoutInflater.from(mContext);
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         // attachToParent is false because RecyclerView adds the item view itself.
-        VideoResolutionItemBinding itemBinding = (VideoResolutionItemBinding) ViewDataBinding.inflateInternal(inflater,
+        VideoResolutionItemBinding itemBinding = (VideoResolutionItemBinding) DataBindingUtil.inflate(inflater,
                 R.layout.video_resolution_item, parent, false, defaultComponent);
         return new ViewHolder(itemBinding);
     }

@@ -249,7 +249,7 @@ public class LensSelectMenuView extends AbstractMenuView<LensSelectContract.Pres
         final int defaultIndex = DualLensSelectBindingBase.DEFAULT_INDEX;
         final DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
 
-        mViewBinding = (DualLensSelectBindingBase) ViewDataBinding.inflateInternal(inflater,
+        mViewBinding = (DualLensSelectBindingBase) DataBindingUtil.inflate(inflater,
                 R.layout.dual_recording_v2_select_lens_layout, this, true, defaultComponent);
         // initialize also runs from refreshLayout, so the lists are rebuilt from the new binding
         // each time.

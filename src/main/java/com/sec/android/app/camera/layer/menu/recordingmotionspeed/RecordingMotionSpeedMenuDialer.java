@@ -101,7 +101,7 @@ public class RecordingMotionSpeedMenuDialer extends AbstractDialer {
         LayoutInflater inflater = LayoutInflater.from(context);
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         // Inflated with attachToRoot true, so the dialer layout becomes this view's own children.
-        mViewBinding = (DialerBinding) ViewDataBinding.inflateInternal(inflater,
+        mViewBinding = (DialerBinding) DataBindingUtil.inflate(inflater,
                 R.layout.menu_recording_motion_speed_menu_dialer, this, true, defaultComponent);
     }
 

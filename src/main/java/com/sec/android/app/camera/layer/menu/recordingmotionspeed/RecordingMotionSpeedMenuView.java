@@ -57,7 +57,7 @@ public class RecordingMotionSpeedMenuView extends AbstractMenuView<RecordingMoti
     private void initView(@NonNull Context context) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        mViewBinding = (FloatingContainerBinding2) ViewDataBinding.inflateInternal(inflater,
+        mViewBinding = (FloatingContainerBinding2) DataBindingUtil.inflate(inflater,
                 R.layout.menu_recording_motion_speed_menu, this, true, defaultComponent);
 
         // The dialer is only created here; it is attached to the wrapper later, in

@@ -98,7 +98,7 @@ public class ScanFilterAdapter extends RecyclerView.Adapter<ScanFilterAdapter.Vi
         LayoutInflater inflater = LayoutInflater.from(mContext);
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         // attachToParent is false because RecyclerView adds the item view to the parent itself.
-        ScanFilterBaseBinding viewBinding = (ScanFilterBaseBinding) ViewDataBinding.inflateInternal(inflater,
+        ScanFilterBaseBinding viewBinding = (ScanFilterBaseBinding) DataBindingUtil.inflate(inflater,
                 R.layout.scan_filter_item, parent, false, defaultComponent);
         return new ViewHolder(viewBinding);
     }

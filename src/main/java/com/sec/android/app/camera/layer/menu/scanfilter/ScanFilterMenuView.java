@@ -74,7 +74,7 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        mViewBinding = (GuidelinePairBinding) ViewDataBinding.inflateInternal(inflater,
+        mViewBinding = (GuidelinePairBinding) DataBindingUtil.inflate(inflater,
                 R.layout.menu_scan_filter_menu, this, true, defaultComponent);
 
         setRotateAction(this);

@@ -66,7 +66,7 @@ public class AeAfGroup extends IndexedFunction {
         LayoutInflater from = LayoutInflater.from(getContext());
         int layoutId = AeAfLayoutBinding.LAYOUT_ID;
         boolean isPortrait = true;
-        this.binding = (AeAfLayoutBinding) ViewDataBinding.inflateInternal(from, R.layout.ae_af, this, true, DataBindingUtil.getDefaultComponent());
+        this.binding = (AeAfLayoutBinding) DataBindingUtil.inflate(from, R.layout.ae_af, this, true, DataBindingUtil.getDefaultComponent());
         // Configuration orientation 1 is ORIENTATION_PORTRAIT, and any other value is treated as
         // not portrait.
         if (getResources().getConfiguration().orientation != 1) {

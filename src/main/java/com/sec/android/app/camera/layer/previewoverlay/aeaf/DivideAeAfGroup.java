@@ -41,7 +41,7 @@ public class DivideAeAfGroup extends IndexedFunction {
         super(context, attributeSet);
         LayoutInflater from = LayoutInflater.from(getContext());
         int layoutId = DivideAeAfLayoutBinding.LAYOUT_ID;
-        this.binding = (DivideAeAfLayoutBinding) ViewDataBinding.inflateInternal(from, R.layout.divide_ae_af, this, true, DataBindingUtil.getDefaultComponent());
+        this.binding = (DivideAeAfLayoutBinding) DataBindingUtil.inflate(from, R.layout.divide_ae_af, this, true, DataBindingUtil.getDefaultComponent());
     }
 
     @Override

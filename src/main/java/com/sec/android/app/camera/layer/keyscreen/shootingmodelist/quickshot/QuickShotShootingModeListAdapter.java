@@ -38,7 +38,7 @@ public class QuickShotShootingModeListAdapter extends
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The item is inflated with no parent and not attached, because RecyclerView attaches the
         // holder's root view itself.
-        ShortCutItemBinding binding = (ShortCutItemBinding) ViewDataBinding.inflateInternal(inflater,
+        ShortCutItemBinding binding = (ShortCutItemBinding) DataBindingUtil.inflate(inflater,
                 R.layout.quick_shot_key_screen_shooting_mode_short_cut_item, null, false,
                 DataBindingUtil.getDefaultComponent());
         return new QuickShotShootingModeShortCutItemHolder(binding);

@@ -23,14 +23,14 @@ public class QuickShotZoomTextView extends ConstraintLayout {
     public QuickShotZoomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        mViewBinding = (QuickShotZoomTextBinding) ViewDataBinding.inflateInternal(inflater,
+        mViewBinding = (QuickShotZoomTextBinding) DataBindingUtil.inflate(inflater,
                 R.layout.quick_shot_zoom_text_view, this, true, DataBindingUtil.getDefaultComponent());
     }
 
     public QuickShotZoomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        mViewBinding = (QuickShotZoomTextBinding) ViewDataBinding.inflateInternal(inflater,
+        mViewBinding = (QuickShotZoomTextBinding) DataBindingUtil.inflate(inflater,
                 R.layout.quick_shot_zoom_text_view, this, true, DataBindingUtil.getDefaultComponent());
     }
 

@@ -40,7 +40,7 @@ public class ZoomSlideAnimationTextView extends FrameLayout {
     public ZoomSlideAnimationTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        mViewBinding = (ZoomSlideAnimationTextBinding) ViewDataBinding.inflateInternal(inflater,
+        mViewBinding = (ZoomSlideAnimationTextBinding) DataBindingUtil.inflate(inflater,
                 R.layout.zoom_slide_animation_text_view, this, true, DataBindingUtil.getDefaultComponent());
     }
 

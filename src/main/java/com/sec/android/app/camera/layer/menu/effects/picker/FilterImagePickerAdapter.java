@@ -63,7 +63,7 @@ public class FilterImagePickerAdapter extends RecyclerView.Adapter<FilterImagePi
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         // The item is not attached to the parent here, because RecyclerView adds the view itself.
-        ProgressBarBinding binding = (ProgressBarBinding) ViewDataBinding.inflateInternal(inflater,
+        ProgressBarBinding binding = (ProgressBarBinding) DataBindingUtil.inflate(inflater,
                 R.layout.filter_image_picker_item, parent, false, defaultComponent);
 
         return new ViewHolder(binding);
