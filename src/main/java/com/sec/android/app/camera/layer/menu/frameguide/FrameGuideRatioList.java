@@ -17,7 +17,7 @@ import camera.frameguide.CenterItemChangeListener;
 import camera.frameguide.CenterSnapHelper;
 import camera.frameguide.CenteringLayoutManager;
 import camera.frameguide.RatioAdapter;
-import com.sec.android.app.camera.shootingmode.pro.interfaces.ScrollStateListener;
+import camera.frameguide.ScrollStateListener;
 
 import app.camera.ui.AccessibleRecyclerView;
 
@@ -108,7 +108,7 @@ public class FrameGuideRatioList extends AccessibleRecyclerView {
             return 0;
         }
         TextView textView = new TextView(adapter.context);
-        textView.setText(adapter.formatRatio(adapter.ratios.get(position)));
+        textView.setText(adapter.formatRatio((Integer) adapter.ratios.get(position)));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 adapter.context.getResources().getDimension(R.dimen.frame_guide_ratio_item_text_size));
         textView.setTypeface(TypefaceUtil.getSemiBoldTypeface());
