@@ -24,7 +24,7 @@ public final class SemCscFeature {
 
     public static synchronized SemCscFeature getInstance() {
         if (sInstance == null) {
-            sInstance = new SemCscFeature(FeatureXml.read(new File(FEATURE_FILE)));
+            sInstance = new SemCscFeature(FeatureXml.read(new File(System.getProperty("device.root", "") + FEATURE_FILE)));
         }
         return sInstance;
     }

@@ -24,7 +24,7 @@ public final class SemFloatingFeature {
 
     public static synchronized SemFloatingFeature getInstance() {
         if (sInstance == null) {
-            sInstance = new SemFloatingFeature(FeatureXml.read(new File(FEATURE_FILE)));
+            sInstance = new SemFloatingFeature(FeatureXml.read(new File(System.getProperty("device.root", "") + FEATURE_FILE)));
         }
         return sInstance;
     }
