@@ -1,0 +1,40 @@
+// Stands in for the vendor vision framework SDK's metadata keys (com.samsung.android.vexfwk), which no
+// registry serves. A host has no vision engine: a key is a typed name under which the app's code and
+// this stand-in store values in a FenveRiaMetadataNative. Only the keys that the callers name.
+package com.samsung.android.vexfwk.metadata
+
+import android.util.Size
+import com.samsung.android.fenveria.param.FenveRiaNodeResultCode
+
+sealed class FenveRiaMetadataKey<T> {
+    val name: String get() = javaClass.simpleName
+
+    override fun toString(): String = name
+
+    object RESULT_CODE : FenveRiaMetadataKey<FenveRiaNodeResultCode>()
+    object PIPELINE_NAME : FenveRiaMetadataKey<String>()
+    object INPUT_PATH : FenveRiaMetadataKey<String>()
+    object OUTPUT_PATH : FenveRiaMetadataKey<String>()
+    object IMAGE_SIZE : FenveRiaMetadataKey<Size>()
+    object COLOR_SPACE : FenveRiaMetadataKey<Int>()
+    object ROTATION_DEGREE : FenveRiaMetadataKey<Int>()
+    object FLAG_ENABLE_SIS : FenveRiaMetadataKey<Boolean>()
+    object STRING_RESOURCE : FenveRiaMetadataKey<String>()
+    object STRING_RESOURCE_NAME : FenveRiaMetadataKey<String>()
+
+    object BARCODE_SCANNER_MODE : FenveRiaMetadataKey<Int>()
+    object BARCODE_SCANNER_MAX_COUNT : FenveRiaMetadataKey<Int>()
+    object BARCODE_SCANNER_USECASE : FenveRiaMetadataKey<Int>()
+    object PROPERTY_BARCODE_SCANNER_SUPPORTED_MODES : FenveRiaMetadataKey<IntArray>()
+    object PROPERTY_BARCODE_SCANNER_SUPPORTED_USECASES : FenveRiaMetadataKey<IntArray>()
+    object PROPERTY_BARCODE_SCANNER_SUPPORTED_MAX_COUNT : FenveRiaMetadataKey<Int>()
+
+    object OCR_FUNCTION : FenveRiaMetadataKey<Int>()
+    object OCR_PROCESS_MODE : FenveRiaMetadataKey<Int>()
+    object OCR_ENCODE_TAGS : FenveRiaMetadataKey<Array<String>>()
+    object OCR_ENCODED_RESULT : FenveRiaMetadataKey<String>()
+
+    object TRANSLATION_COMMAND_TYPE : FenveRiaMetadataKey<Int>()
+    object TRANSLATION_RESULT_CODE : FenveRiaMetadataKey<Int>()
+    object TRANSLATION_ERROR_MESSAGE : FenveRiaMetadataKey<String>()
+}

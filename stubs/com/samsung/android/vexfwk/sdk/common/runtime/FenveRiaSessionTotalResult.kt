@@ -1,0 +1,11 @@
+// Stands in for the vendor vision framework SDK's total session result (com.samsung.android.vexfwk),
+// which no registry serves. A host has no vision engine: the session stand-in builds it with a
+// failure result code (see FenveRiaHelperProcess).
+package com.samsung.android.vexfwk.sdk.common.runtime
+
+import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative
+
+class FenveRiaSessionTotalResult(
+    val resultMetadata: FenveRiaMetadataNative,
+    val partialResults: List<FenveRiaSessionPartialResult> = emptyList(),
+)
