@@ -4,7 +4,10 @@
 package com.samsung.android.vexfwk.metadata
 
 import android.util.Size
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultVersion
+import com.samsung.android.fenveria.param.FenveRiaBarcodeList
 import com.samsung.android.fenveria.param.FenveRiaNodeResultCode
+import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions
 
 sealed class FenveRiaMetadataKey<T> {
     val name: String get() = javaClass.simpleName
@@ -25,12 +28,15 @@ sealed class FenveRiaMetadataKey<T> {
     object BARCODE_SCANNER_MODE : FenveRiaMetadataKey<Int>()
     object BARCODE_SCANNER_MAX_COUNT : FenveRiaMetadataKey<Int>()
     object BARCODE_SCANNER_USECASE : FenveRiaMetadataKey<Int>()
+    object BARCODE_RESULT : FenveRiaMetadataKey<FenveRiaBarcodeList>()
     object PROPERTY_BARCODE_SCANNER_SUPPORTED_MODES : FenveRiaMetadataKey<IntArray>()
     object PROPERTY_BARCODE_SCANNER_SUPPORTED_USECASES : FenveRiaMetadataKey<IntArray>()
     object PROPERTY_BARCODE_SCANNER_SUPPORTED_MAX_COUNT : FenveRiaMetadataKey<Int>()
 
     object OCR_FUNCTION : FenveRiaMetadataKey<Int>()
     object OCR_PROCESS_MODE : FenveRiaMetadataKey<Int>()
+    object OCR_RECOGNIZE_OPTION : FenveRiaMetadataKey<FenveRiaOcrRecognizeOptions>()
+    object OCR_RESULT_VERSION : FenveRiaMetadataKey<FenveRiaImageOcrResultVersion>()
     object OCR_ENCODE_TAGS : FenveRiaMetadataKey<Array<String>>()
     object OCR_ENCODED_RESULT : FenveRiaMetadataKey<String>()
 

@@ -36,12 +36,12 @@ import com.samsung.android.vexfwk.docscan.FenveRiaDocDewarpModes
 import com.samsung.android.vexfwk.docscan.FenveRiaDocRefineModes
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative
-import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrFuncType
-import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrResultVersion
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrFuncType
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultVersion
 import com.samsung.android.vexfwk.param.FenveRiaBokehEffectParamsV1
 import com.samsung.android.vexfwk.param.FenveRiaDepthMapParams
 import com.samsung.android.vexfwk.param.FenveRiaDocumentCorners
-import com.samsung.android.vexfwk.param.FenveRiaOcrRecognizeOptions
+import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions
 import com.samsung.android.vexfwk.sdk.bokeheffect.VexFwkPortraitBokehEffect
 import com.samsung.android.vexfwk.sdk.depthmap.VexFwkDepthMapProcessor
 import com.samsung.android.vexfwk.sdk.docscan.FenveRiaDocDewarper

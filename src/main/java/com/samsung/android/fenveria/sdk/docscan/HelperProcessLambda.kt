@@ -6,8 +6,8 @@ package com.samsung.android.fenveria.sdk.docscan
 import android.util.Log
 import com.samsung.android.fenveria.param.FenveRiaDocumentCorners
 import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions
-import com.samsung.android.fenveria.sdk.common.FenveRiaHelperProcess
-import com.samsung.android.fenveria.sdk.ocr.FenveRiaImageOcrV2
+import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess
+import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import ocr.ApvFragment

@@ -1,6 +1,6 @@
 package com.samsung.android.fenveria.sdk.ocr;
 
-import com.samsung.android.fenveria.sdk.common.FenveRiaHelperProcess;
+import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -2,14 +2,14 @@ package com.samsung.android.fenveria.sdk.ocr;
 
 import android.util.Log;
 
-import com.samsung.android.fenveria.metadata.FenveRiaMetadataKey;
+import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultCode;
 import com.samsung.android.fenveria.param.FenveRiaNodeResultCode;
 import com.samsung.android.fenveria.param.FenveRiaOcrAdditionalMeta;
 import com.samsung.android.fenveria.param.FenveRiaOcrResultMeta;
 import com.samsung.android.fenveria.param.FenveRiaOcrResultMetaV2;
 import com.samsung.android.fenveria.param.FenveRiaOcrResultMetaV3;
-import com.samsung.android.fenveria.sdk.common.runtime.FenveRiaSessionTotalResult;
+import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 
 import kotlin.Result;
 import kotlin.Unit;

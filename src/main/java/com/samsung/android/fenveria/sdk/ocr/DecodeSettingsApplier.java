@@ -1,6 +1,6 @@
 package com.samsung.android.fenveria.sdk.ocr;
 
-import com.samsung.android.fenveria.sdk.common.runtime.FenveRiaSessionRequest;
+import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

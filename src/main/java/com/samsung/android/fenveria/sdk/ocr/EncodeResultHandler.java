@@ -2,10 +2,10 @@ package com.samsung.android.fenveria.sdk.ocr;
 
 import android.util.Log;
 
-import com.samsung.android.fenveria.metadata.FenveRiaMetadataKey;
+import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultCode;
 import com.samsung.android.fenveria.param.FenveRiaNodeResultCode;
-import com.samsung.android.fenveria.sdk.common.runtime.FenveRiaSessionTotalResult;
+import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 
 import kotlin.Result;
 import kotlin.Unit;

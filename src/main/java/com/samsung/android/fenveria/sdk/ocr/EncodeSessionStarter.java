@@ -3,7 +3,7 @@ package com.samsung.android.fenveria.sdk.ocr;
 import android.util.Log;
 
 import com.samsung.android.fenveria.param.FenveRiaOcrResultV2;
-import com.samsung.android.fenveria.sdk.common.FenveRiaHelperProcess;
+import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -1,7 +1,7 @@
 package com.samsung.android.fenveria.sdk.ocr;
 
 import com.samsung.android.fenveria.param.FenveRiaOcrResultV2;
-import com.samsung.android.fenveria.sdk.common.runtime.FenveRiaSessionRequest;
+import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -2,7 +2,7 @@ package com.samsung.android.fenveria.sdk.ocr;
 
 import android.util.Log;
 
-import com.samsung.android.fenveria.sdk.common.runtime.FenveRiaSessionTotalResult;
+import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 
 import kotlin.Result;
 import kotlin.Unit;

@@ -2,7 +2,7 @@ package com.samsung.android.fenveria.sdk.ocr;
 
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrFuncType;
 import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions;
-import com.samsung.android.fenveria.sdk.common.runtime.FenveRiaSessionRequest;
+import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

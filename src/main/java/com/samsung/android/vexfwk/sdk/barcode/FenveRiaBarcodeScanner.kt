@@ -4,11 +4,11 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.google.common.util.concurrent.ListenableFuture
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey
-import com.samsung.android.vexfwk.param.FenveRiaBarcodeScanResult
-import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerImageType
-import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerMode
-import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerUsecase
-import com.samsung.android.vexfwk.param.FenveRiaNodeResultCode
+import com.samsung.android.fenveria.param.FenveRiaBarcodeScanResult
+import com.samsung.android.fenveria.param.FenveRiaBarcodeScannerImageType
+import com.samsung.android.fenveria.param.FenveRiaBarcodeScannerMode
+import com.samsung.android.fenveria.param.FenveRiaBarcodeScannerUsecase
+import com.samsung.android.fenveria.param.FenveRiaNodeResultCode
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperBase
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaYuvByteBuffer
 import com.samsung.android.vexfwk.session.VexFwkUsecase

@@ -3,8 +3,8 @@ package com.samsung.android.vexfwk.sdk.barcode;
 import android.util.Log;
 
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
-import com.samsung.android.vexfwk.param.FenveRiaBarcodeList;
-import com.samsung.android.vexfwk.param.FenveRiaNodeResultCode;
+import com.samsung.android.fenveria.param.FenveRiaBarcodeList;
+import com.samsung.android.fenveria.param.FenveRiaNodeResultCode;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 
 import functions.BiMapper;

@@ -2,8 +2,8 @@ package com.samsung.android.vexfwk.sdk.barcode;
 
 import app.popup.ComposeMath;
 
-import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerMode;
-import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerUsecase;
+import com.samsung.android.fenveria.param.FenveRiaBarcodeScannerMode;
+import com.samsung.android.fenveria.param.FenveRiaBarcodeScannerUsecase;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
 
 import functions.BiMapper;

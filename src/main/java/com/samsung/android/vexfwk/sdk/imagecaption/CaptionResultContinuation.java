@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.samsung.android.sdk.scs.ai.core.ScsCoreUtils;
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
-import com.samsung.android.vexfwk.param.FenveRiaNodeResultCode;
+import com.samsung.android.fenveria.param.FenveRiaNodeResultCode;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 
 import kotlin.Result;

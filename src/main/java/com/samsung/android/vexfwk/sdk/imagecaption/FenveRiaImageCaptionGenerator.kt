@@ -2,7 +2,7 @@ package com.samsung.android.vexfwk.sdk.imagecaption
 
 import android.content.Context
 import com.google.common.util.concurrent.ListenableFuture
-import com.samsung.android.vexfwk.param.FenveRiaNodeResultCode
+import com.samsung.android.fenveria.param.FenveRiaNodeResultCode
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperBase
 import com.samsung.android.vexfwk.session.VexFwkUsecase
 

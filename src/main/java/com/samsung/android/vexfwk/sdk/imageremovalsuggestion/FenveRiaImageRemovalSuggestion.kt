@@ -6,7 +6,7 @@ import android.util.Size
 import com.samsung.android.sdk.scs.ai.core.ScsCoreUtils
 import com.samsung.android.vexfwk.hardware.VexFwkHardwareBufferNative
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey
-import com.samsung.android.vexfwk.param.FenveRiaNodeResultCode
+import com.samsung.android.fenveria.param.FenveRiaNodeResultCode
 import com.samsung.android.vexfwk.sdk.common.FenveRiaSdkBase
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaBuffer
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest

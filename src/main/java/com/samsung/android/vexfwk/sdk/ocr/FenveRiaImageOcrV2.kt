@@ -7,16 +7,16 @@ import android.util.Log
 
 import com.google.common.util.concurrent.ListenableFuture
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey
-import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrCapabilities
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrCapabilities
 import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrCapabilityType
-import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrFuncType
-import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrOptionVersion
-import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrResultCode
-import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrResultVersion
-import com.samsung.android.vexfwk.param.FenveRiaNodeResultCode
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrFuncType
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrOptionVersion
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultCode
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultVersion
+import com.samsung.android.fenveria.param.FenveRiaNodeResultCode
 import com.samsung.android.vexfwk.param.FenveRiaOcrAdditionalMeta
-import com.samsung.android.vexfwk.param.FenveRiaOcrProcessMode
-import com.samsung.android.vexfwk.param.FenveRiaOcrRecognizeOptions
+import com.samsung.android.fenveria.param.FenveRiaOcrProcessMode
+import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions
 import com.samsung.android.vexfwk.param.FenveRiaOcrResultMeta
 import com.samsung.android.vexfwk.param.FenveRiaOcrResultMetaV2
 import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2

@@ -2,8 +2,8 @@ package com.samsung.android.vexfwk.sdk.ocr;
 
 import android.util.Log;
 
-import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrFuncType;
-import com.samsung.android.vexfwk.param.FenveRiaOcrRecognizeOptions;
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrFuncType;
+import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 import kotlin.ResultKt;
 

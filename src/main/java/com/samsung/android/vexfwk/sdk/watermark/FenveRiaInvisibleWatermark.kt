@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import app.eltevan.ConfigSetupContinuation
 import com.google.common.util.concurrent.ListenableFuture
-import com.samsung.android.vexfwk.param.FenveRiaNodeResultCode
+import com.samsung.android.fenveria.param.FenveRiaNodeResultCode
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperBase
 import com.samsung.android.vexfwk.session.VexFwkUsecase
 

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.samsung.android.vexfwk.hardware.VexFwkHardwareBufferNative;
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
-import com.samsung.android.vexfwk.param.FenveRiaNodeResultCode;
+import com.samsung.android.fenveria.param.FenveRiaNodeResultCode;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaBuffer;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionPartialResult;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;

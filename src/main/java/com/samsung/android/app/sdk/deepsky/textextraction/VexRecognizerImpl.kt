@@ -15,7 +15,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.result.TextData
 import com.samsung.android.app.sdk.deepsky.textextraction.textclassification.TextClassificationHelper
 import com.samsung.android.fenveria.param.FenveRiaOcrProcessMode
 import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions
-import com.samsung.android.fenveria.sdk.ocr.FenveRiaImageOcrV2
+import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 
