@@ -23,8 +23,8 @@ import core.CameraSettingsImpl;
 
 import com.google.android.material.appbar.model.view.BasicViewPagerAppBarView;
 import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.samsung.android.ellaza.EllaZa;
-import com.samsung.android.ellaza.messenger.EllaZaMessenger;
+import com.samsung.android.visualagent.EllaZa;
+import com.samsung.android.visualagent.messenger.EllaZaMessenger;
 import com.samsung.vcore.sum.core.filter.DecoderFilter;
 import com.samsung.vcore.sum.core.filter.EncoderFilter;
 import com.sec.android.app.camera.Camera;

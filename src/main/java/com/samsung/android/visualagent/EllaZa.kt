@@ -11,9 +11,9 @@ import android.util.Log
 import android.view.Surface
 import com.samsung.android.visualagent.internal.VisualAgentCallback
 import com.samsung.android.visualagent.messenger.EllaZaMessenger
-import com.samsung.android.visualagent.model.AgentMessage
-import com.samsung.android.visualagent.model.FilterInfo
-import com.samsung.android.visualagent.model.NudgeEntityInfo
+import com.samsung.android.ellaza.model.AgentMessage
+import com.samsung.android.ellaza.model.FilterInfo
+import com.samsung.android.ellaza.model.NudgeEntityInfo
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.max
@@ -211,7 +211,7 @@ object EllaZa {
      * @return The client ID, or null if there is no messenger
      */
     @JvmStatic
-    fun getClientId(): String? = messenger?.getClientId()
+    fun getClientId(): String? = messenger?.clientId
 
     // === Frame Submission ===
 
@@ -363,7 +363,7 @@ object EllaZa {
         if (!checkIsConnected()) {
             return
         }
-        Log.d(TAG, "executeAction: Executing action for entity=${entity.matchKey}")
+        Log.d(TAG, "executeAction: Executing action for entity=${entity.getMatchKey()}")
         val msg = AgentMessage.createTextEntityClickMessage(entity)
         // The click is reported first, and it is reported even when the entity has no remote
         // action to launch.

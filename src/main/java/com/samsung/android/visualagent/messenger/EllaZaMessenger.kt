@@ -16,8 +16,8 @@ import android.os.RemoteException
 import android.util.Log
 import android.view.Surface
 import com.samsung.android.visualagent.internal.VisualAgentCallback
-import com.samsung.android.visualagent.model.AgentMessage
-import com.samsung.android.visualagent.model.NudgeEntityInfo
+import com.samsung.android.ellaza.model.AgentMessage
+import com.samsung.android.ellaza.model.NudgeEntityInfo
 import java.lang.ref.WeakReference
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
