@@ -3,6 +3,7 @@
 // this stand-in store values in a FenveRiaMetadataNative. Only the keys that the callers name.
 package com.samsung.android.vexfwk.metadata
 
+import android.graphics.PointF
 import android.util.Size
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultVersion
 import com.samsung.android.fenveria.param.FenveRiaBarcodeList
@@ -39,6 +40,9 @@ sealed class FenveRiaMetadataKey<T> {
     object OCR_RESULT_VERSION : FenveRiaMetadataKey<FenveRiaImageOcrResultVersion>()
     object OCR_ENCODE_TAGS : FenveRiaMetadataKey<Array<String>>()
     object OCR_ENCODED_RESULT : FenveRiaMetadataKey<String>()
+
+    object IMAGE_CAPTION_RESULT : FenveRiaMetadataKey<String>()
+    object DOCUMENT_LINE_NEW_POINT : FenveRiaMetadataKey<List<PointF>>()
 
     object TRANSLATION_COMMAND_TYPE : FenveRiaMetadataKey<Int>()
     object TRANSLATION_RESULT_CODE : FenveRiaMetadataKey<Int>()
