@@ -56,7 +56,7 @@ class OcrResult: Parcelable {
         // Field
         private val string: String?
         private val rect: Rect
-        private val poly: Array<Point>
+        val poly: Array<Point>
 
         internal constructor(character: String, rect: Rect, poly: Array<Point>) {
             this.string = character
@@ -102,7 +102,7 @@ class OcrResult: Parcelable {
         // Field
         private val charInfo: List<CharInfo>
         private val rect: Rect
-        private val poly: Array<Point>
+        val poly: Array<Point>
         /**
          * Stays -1 when built from the internal constructor; only a parcel can give it another
          * value.
