@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult
 
-class UnderLineDrawInfo(
+class UnderlineDrawInfo(
     entityLabel: Int,
     entityType: String,
     underlineInfo: OcrResult.UnderlineInfo
