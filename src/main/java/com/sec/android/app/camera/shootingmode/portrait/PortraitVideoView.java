@@ -36,7 +36,7 @@ import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
 import com.sec.android.app.camera.widget.SceneDetectButton;
 import com.sec.android.app.camera.widget.dialer.Dialer;
 
-import databinding.ShootingModePortraitVideoBinding;
+import app.databinding.PortraitVideoBinding;
 
 import java.util.Optional;
 
@@ -62,7 +62,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
     private boolean mIsRecording;
     private Dialer mEffectDialer;
 
-    private ShootingModePortraitVideoBinding mViewBinding;
+    private PortraitVideoBinding mViewBinding;
 
     public PortraitVideoView(Context context) {
         super(context);
@@ -95,7 +95,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
 
     @Override
     public ConstraintLayout getMainConstraintLayout() {
-        return mViewBinding.mainLayout;
+        return mViewBinding.rootLayout;
     }
 
     @Override
@@ -366,7 +366,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
         if (nextOrientation == -90) {
             return scaledQSIGuideLineWidth / 2.0f - deltaX;
         } else {
-            return mViewBinding.mainLayout.getWidth() - mViewBinding.recordingTimeIndicator.getHeight() - deltaX - (scaledQSIGuideLineWidth / 2.0f);
+            return mViewBinding.rootLayout.getWidth() - mViewBinding.recordingTimeIndicator.getHeight() - deltaX - (scaledQSIGuideLineWidth / 2.0f);
         }
     }
 
@@ -376,7 +376,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
     }
 
     private void applyTabletKeyScreenConstraint() {
-        LayoutUtil.setHorizontalTabletGuidelines(mViewBinding.mainLayout, mOrientation);
+        LayoutUtil.setHorizontalTabletGuidelines(mViewBinding.rootLayout, mOrientation);
     }
 
     /**
@@ -553,7 +553,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
     }
 
     public ConstraintLayout getMainLayout() {
-        return mViewBinding.mainLayout;
+        return mViewBinding.rootLayout;
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import app.databinding.NightModeBinding;
+import app.databinding.NightSceneBaseBinding;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
@@ -32,12 +32,12 @@ import com.sec.android.app.camera.widget.SceneDetectButton;
 import com.sec.android.app.camera.widget.dialer.Dialer;
 
 /**
- * Portrait mode view. Every widget comes from a NightModeBinding inflated into this view, so no
+ * Portrait mode view. Every widget comes from a NightSceneBaseBinding inflated into this view, so no
  * getter below may run before inflateView.
  */
 public class PortraitView extends PortraitBaseView<PortraitContract.Presenter> implements PortraitContract.View {
     private Dialer mEffectDialer;
-    private NightModeBinding mViewBinding;
+    private NightSceneBaseBinding mViewBinding;
 
     public PortraitView(Context context) {
         super(context);
@@ -57,9 +57,8 @@ public class PortraitView extends PortraitBaseView<PortraitContract.Presenter> i
      */
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        int bindingState = NightModeBinding.sBindingState;
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        mViewBinding = (NightModeBinding) DataBindingUtil.inflate(inflater, R.layout.shooting_mode_portrait, this, true,
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_portrait, this, true,
                 defaultComponent);
         mViewBinding.quickSettingIndicatorGuideLine.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
         Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.bottomGuideLine);

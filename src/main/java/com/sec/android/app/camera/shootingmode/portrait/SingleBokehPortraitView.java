@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import app.camera.databinding.ShootingModeBase;
+import app.databinding.WelneLinBaseBinding;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
@@ -31,12 +31,12 @@ import com.sec.android.app.camera.widget.dialer.Dialer;
 import java.util.Optional;
 
 /**
- * Single-bokeh portrait view bound to ShootingModeBase. Its getters need inflateView to have run
+ * Single-bokeh portrait view bound to WelneLinBaseBinding. Its getters need inflateView to have run
  * first.
  */
 public class SingleBokehPortraitView extends PortraitBaseView<SingleBokehPortraitContract.Presenter> implements SingleBokehPortraitContract.View {
     private Dialer mEffectDialer;
-    private ShootingModeBase mViewBinding;
+    private WelneLinBaseBinding mViewBinding;
 
     public SingleBokehPortraitView(Context context) {
         super(context);
@@ -67,9 +67,8 @@ public class SingleBokehPortraitView extends PortraitBaseView<SingleBokehPortrai
 
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        int bindingState = ShootingModeBase.sBindingState;
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        mViewBinding = (ShootingModeBase) DataBindingUtil.inflate(inflater, R.layout.shooting_mode_single_bokeh_portrait,
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_single_bokeh_portrait,
                 this, true, defaultComponent);
         mViewBinding.quickSettingIndicatorGuideLine.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
         Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.bottomGuideLine);
@@ -132,7 +131,7 @@ public class SingleBokehPortraitView extends PortraitBaseView<SingleBokehPortrai
 
     @Override
     public ConstraintLayout getMainConstraintLayout() {
-        return mViewBinding.mainConstraintLayout;
+        return mViewBinding.rootLayout;
     }
 
     @Override
