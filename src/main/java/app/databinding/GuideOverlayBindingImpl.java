@@ -36,7 +36,7 @@ public final class GuideOverlayBindingImpl extends DualPanoramaGuideBinding  {
     /**
      * All bits set until the constructor's invalidateAll narrows the flags to 0x1.
      */
-    public long dirtyFlags = -1L;
+    public long mDirtyFlags = -1L;
 
     public GuideOverlayBindingImpl(View rootView, DataBindingComponent bindingComponent) {
         // Thirteen slots: the root plus the twelve ids above.
@@ -73,7 +73,7 @@ public final class GuideOverlayBindingImpl extends DualPanoramaGuideBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -81,7 +81,7 @@ public final class GuideOverlayBindingImpl extends DualPanoramaGuideBinding  {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -97,7 +97,7 @@ public final class GuideOverlayBindingImpl extends DualPanoramaGuideBinding  {
     @Override
     public void executeBindings() {
         synchronized(this) {
-            this.dirtyFlags = 0;
+            this.mDirtyFlags = 0;
         }
     }
 

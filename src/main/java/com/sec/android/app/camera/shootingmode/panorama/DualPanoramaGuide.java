@@ -204,7 +204,7 @@ public class DualPanoramaGuide extends ConstraintLayout {
 
         LottieAnimationView[] arrows = {binding.rightDirectionArrow, binding.leftDirectionArrow};
         for (LottieAnimationView arrow : arrows) {
-            arrow.b();
+            arrow.cancelAnimation();
             arrow.clearAnimation();
             arrow.setVisibility(View.INVISIBLE);
         }
@@ -601,8 +601,8 @@ public class DualPanoramaGuide extends ConstraintLayout {
 
     public final void stopRotation(boolean animate) {
         rotationAnimator.cancel();
-        binding.rightHandArrow.b();
-        binding.leftHandArrow.b();
+        binding.rightHandArrow.cancelAnimation();
+        binding.leftHandArrow.cancelAnimation();
 
         View preview = binding.preview;
         preview.animate().cancel();
@@ -871,7 +871,7 @@ public class DualPanoramaGuide extends ConstraintLayout {
             if (active.getVisibility() != View.VISIBLE) {
                 active.clearAnimation();
                 if (stale.getVisibility() == View.VISIBLE) {
-                    stale.b();
+                    stale.cancelAnimation();
                     final Animation fadeOut = new AlphaAnimation(1f, 0f);
                     fadeOut.setDuration(150);
                     fadeOut.setInterpolator(new LinearInterpolator());

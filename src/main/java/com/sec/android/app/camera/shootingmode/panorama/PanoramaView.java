@@ -28,7 +28,7 @@ import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.SystemSettingsUtil;
 import com.sec.android.app.camera.util.Util;
 
-import app.camera.databinding.BasePanoramaBinding;
+import app.databinding.PanoramaBindingBase;
 
 import java.util.EnumMap;
 
@@ -68,7 +68,7 @@ public class PanoramaView extends AbstractShootingModeView<PanoramaContract.Pres
     /**
      * Set only in initView, which is reached through inflateView.
      */
-    private BasePanoramaBinding mViewBinding;
+    private PanoramaBindingBase mViewBinding;
 
     public PanoramaView(Context context) {
         super(context);
@@ -104,7 +104,7 @@ public class PanoramaView extends AbstractShootingModeView<PanoramaContract.Pres
         switch (Util.getCurrentViewOrientation(getContext())) {
             case 0:
                 constraintSet.connect(centerButtonId, ConstraintSet.END,
-                        mViewBinding.constraintLayout.getId(), ConstraintSet.END, shutterAreaMarginEnd);
+                        mViewBinding.rootLayout.getId(), ConstraintSet.END, shutterAreaMarginEnd);
                 // Connecting both TOP and BOTTOM to the same guideline centers the view on that
                 // line.
                 constraintSet.connect(centerButtonId, ConstraintSet.TOP, mViewBinding.startGuideline.getId(), ConstraintSet.TOP);
@@ -112,19 +112,19 @@ public class PanoramaView extends AbstractShootingModeView<PanoramaContract.Pres
                 break;
             case 90:
                 constraintSet.connect(centerButtonId, ConstraintSet.BOTTOM,
-                        mViewBinding.constraintLayout.getId(), ConstraintSet.BOTTOM, shutterAreaMarginEnd);
+                        mViewBinding.rootLayout.getId(), ConstraintSet.BOTTOM, shutterAreaMarginEnd);
                 constraintSet.connect(centerButtonId, ConstraintSet.START, mViewBinding.startGuideline.getId(), ConstraintSet.START);
                 constraintSet.connect(centerButtonId, ConstraintSet.END, mViewBinding.startGuideline.getId(), ConstraintSet.END);
                 break;
             case 180:
                 constraintSet.connect(centerButtonId, ConstraintSet.START,
-                        mViewBinding.constraintLayout.getId(), ConstraintSet.START, shutterAreaMarginEnd);
+                        mViewBinding.rootLayout.getId(), ConstraintSet.START, shutterAreaMarginEnd);
                 constraintSet.connect(centerButtonId, ConstraintSet.TOP, mViewBinding.startGuideline.getId(), ConstraintSet.TOP);
                 constraintSet.connect(centerButtonId, ConstraintSet.BOTTOM, mViewBinding.startGuideline.getId(), ConstraintSet.BOTTOM);
                 break;
             case -90:
                 constraintSet.connect(centerButtonId, ConstraintSet.BOTTOM,
-                        mViewBinding.constraintLayout.getId(), ConstraintSet.BOTTOM, shutterAreaMarginEnd);
+                        mViewBinding.rootLayout.getId(), ConstraintSet.BOTTOM, shutterAreaMarginEnd);
                 constraintSet.connect(centerButtonId, ConstraintSet.START, mViewBinding.startGuideline.getId(), ConstraintSet.START);
                 constraintSet.connect(centerButtonId, ConstraintSet.END, mViewBinding.startGuideline.getId(), ConstraintSet.END);
                 break;
@@ -143,10 +143,10 @@ public class PanoramaView extends AbstractShootingModeView<PanoramaContract.Pres
         applyTabletShutterButtonGuideline();
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.clone(mViewBinding.constraintLayout);
+        constraintSet.clone(mViewBinding.rootLayout);
         applyTabletPanoramaGuideConstraints(constraintSet);
         applyTabletCenterButtonConstraints(constraintSet);
-        constraintSet.applyTo(mViewBinding.constraintLayout);
+        constraintSet.applyTo(mViewBinding.rootLayout);
     }
 
     /**
@@ -233,7 +233,7 @@ public class PanoramaView extends AbstractShootingModeView<PanoramaContract.Pres
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        mViewBinding = (BasePanoramaBinding) DataBindingUtil.inflate(inflater, R.layout.shooting_mode_panorama, this, true,
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_panorama, this, true,
                 defaultComponent);
         mViewBinding.bottomGuideline
                 .setGuidelinePercent(CameraFeatures.sInstance.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
