@@ -33,25 +33,25 @@ public final class NightModeBindingImpl extends NightModeBindingBase {
      * array. Slots 16 to 22 follow slots 0 to 15, which hold the views whose tags the constructor
      * clears.
      */
-    public static final SparseIntArray viewIdMap;
+    public static final SparseIntArray sViewsWithIds;
 
     static {
-        viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id.photo_night_button, 16);
-        viewIdMap.put(R.id.text_scan_button, 17);
-        viewIdMap.put(R.id.live_translate_button, 18);
-        viewIdMap.put(R.id.photo_night_max_icon_button, 19);
-        viewIdMap.put(R.id.night_shutter, 20);
-        viewIdMap.put(R.id.dynamic_frame_composition_thumbnail, 21);
-        viewIdMap.put(R.id.dynamic_frame_composition_thumbnail_glow, 22);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.photo_night_button, 16);
+        sViewsWithIds.put(R.id.text_scan_button, 17);
+        sViewsWithIds.put(R.id.live_translate_button, 18);
+        sViewsWithIds.put(R.id.photo_night_max_icon_button, 19);
+        sViewsWithIds.put(R.id.night_shutter, 20);
+        sViewsWithIds.put(R.id.dynamic_frame_composition_thumbnail, 21);
+        sViewsWithIds.put(R.id.dynamic_frame_composition_thumbnail_glow, 22);
     }
 
-    public long dirtyFlags;
+    public long mDirtyFlags;
 
     public NightModeBindingImpl(DataBindingComponent bindingComponent, View[] views) {
-        // 23 is the array size, one past the highest slot (22) in viewIdMap. A slot beyond 22
+        // 23 is the array size, one past the highest slot (22) in sViewsWithIds. A slot beyond 22
         // needs a larger count here.
-        this(bindingComponent, views, mapBindings(bindingComponent, views, 23, null, viewIdMap));
+        this(bindingComponent, views, mapBindings(bindingComponent, views, 23, null, sViewsWithIds));
     }
 
     private NightModeBindingImpl(DataBindingComponent bindingComponent, View[] views, Object[] bindings) {
@@ -81,24 +81,24 @@ public final class NightModeBindingImpl extends NightModeBindingBase {
                 (Guideline) bindings[6]);
         // Marks everything dirty while the base class is set up. invalidateAll() below narrows it
         // to bit 1.
-        this.dirtyFlags = -1L;
+        this.mDirtyFlags = -1L;
         // Clears the tags mapBindings used to locate these views, so they are not matched again.
-        this.bottomGuideline.setTag(null);
+        this.bottomGuideLine.setTag(null);
         this.compositionGuide.setTag(null);
-        this.countDownTimer.setTag(null);
+        this.captureProgress.setTag(null);
         this.detailEnhancerButton.setTag(null);
-        this.aiPresenceView.setTag(null);
+        this.previewGlow.setTag(null);
         this.thumbnailContainer.setTag(null);
-        this.guideText.setTag(null);
-        this.infoText.setTag(null);
+        this.helpGuide.setTag(null);
+        this.compositionTips.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
         this.middleGuideline.setTag(null);
-        this.photoNightLayout.setTag(null);
+        this.photoNightButtonLayout.setTag(null);
         this.scanButton.setTag(null);
         this.scanLayout.setTag(null);
-        this.shutterAreaGuideline.setTag(null);
+        this.shutterAreaGuideLine.setTag(null);
         this.smartScan.setTag(null);
-        this.topGuideline.setTag(null);
+        this.topGuideLine.setTag(null);
         // Links the root views back to this binding.
         setRootTag(views);
         invalidateAll();
@@ -108,7 +108,7 @@ public final class NightModeBindingImpl extends NightModeBindingBase {
     public final void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag; nothing else is tracked.
-            dirtyFlags = 1L;
+            mDirtyFlags = 1L;
         }
         requestRebind();
     }
@@ -123,7 +123,7 @@ public final class NightModeBindingImpl extends NightModeBindingBase {
     public final void executeBindings() {
         synchronized (this) {
             // Nothing to bind. Clearing the flag is what ends hasPendingBindings().
-            this.dirtyFlags = 0L;
+            this.mDirtyFlags = 0L;
         }
     }
 
@@ -131,7 +131,7 @@ public final class NightModeBindingImpl extends NightModeBindingBase {
     public final boolean hasPendingBindings() {
         synchronized (this) {
             // True from construction until the first executeBindings().
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }

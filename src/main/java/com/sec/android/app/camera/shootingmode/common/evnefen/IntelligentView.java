@@ -197,7 +197,6 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
 
     public IntelligentView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        int layoutId = NightModeBindingBase.layoutId;
         // Inflates into this view and attaches to it. The thumbnail foreground is mutated so the
         // radius change is not shared with other users of that drawable. The radius is reduced by
         // half the border width so the rounded corner follows the middle of the stroke.
