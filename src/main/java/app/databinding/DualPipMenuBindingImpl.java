@@ -35,7 +35,7 @@ public final class DualPipMenuBindingImpl extends DualPipMenuBinding  {
     /**
      * All bits set until the constructor's invalidateAll narrows the flags to 0x1.
      */
-    public long dirtyFlags = -1L;
+    public long mDirtyFlags = -1L;
 
     public DualPipMenuBindingImpl(View rootView, DataBindingComponent bindingComponent) {
         // Ten slots: the root plus the nine ids above.
@@ -70,7 +70,7 @@ public final class DualPipMenuBindingImpl extends DualPipMenuBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -78,7 +78,7 @@ public final class DualPipMenuBindingImpl extends DualPipMenuBinding  {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -94,7 +94,7 @@ public final class DualPipMenuBindingImpl extends DualPipMenuBinding  {
     @Override
     public void executeBindings() {
         synchronized(this) {
-            this.dirtyFlags = 0;
+            this.mDirtyFlags = 0;
         }
     }
 

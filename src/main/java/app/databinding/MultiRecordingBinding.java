@@ -17,15 +17,15 @@ import com.sec.android.app.camera.widget.DualPipRect;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 
 /**
- * Binding with no variables. Its only state is pendingFlags, and every method that reads or writes
+ * Binding with no variables. Its only state is mDirtyFlags, and every method that reads or writes
  * it does so under the instance monitor.
  */
 public final class MultiRecordingBinding extends MultiRecordingBaseBinding {
-    public static final SparseIntArray viewIdIndex;
-    public long pendingFlags;
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
 
     /**
-     * Passes the views straight to the base. pendingFlags starts at 0 and invalidateAll is not
+     * Passes the views straight to the base. mDirtyFlags starts at 0 and invalidateAll is not
      * called, so hasPendingBindings reports false until something invalidates.
      */
     public MultiRecordingBinding(DataBindingComponent bindingComponent, View root, Guideline guideline, ImageButton imageButton, ImageButton imageButton2, ImageButton imageButton3, FrameLayout frameLayout, MultiPreviewListView multiPreviewListView, RelativeLayout relativeLayout, View view, ImageView imageView, RelativeLayout relativeLayout2, DualPipRect dualPipRect, RelativeLayout relativeLayout3, Guideline guideline2, RecordingTimeIndicator recordingTimeIndicator, ConstraintLayout constraintLayout, Guideline guideline3, Guideline guideline4) {
@@ -36,21 +36,21 @@ public final class MultiRecordingBinding extends MultiRecordingBaseBinding {
     public final void executeBindings() {
         synchronized(this) {
             // Nothing is bound, so running the bindings only clears the pending state.
-            this.pendingFlags = 0;
+            this.mDirtyFlags = 0;
         }
     }
 
     @Override  // androidx.databinding.ViewDataBinding
     public final boolean hasPendingBindings() {
         synchronized(this) {
-            return this.pendingFlags == 0 ? false : true;
+            return this.mDirtyFlags == 0 ? false : true;
         }
     }
 
     @Override  // androidx.databinding.ViewDataBinding
     public final void invalidateAll() {
         synchronized(this) {
-            this.pendingFlags = 1;
+            this.mDirtyFlags = 1;
         }
 
         // Called after the lock is released, so the monitor is not held while the rebind is
@@ -71,7 +71,7 @@ public final class MultiRecordingBinding extends MultiRecordingBaseBinding {
 
     static {
         SparseIntArray ids = new SparseIntArray();
-        viewIdIndex = ids;
+        sViewsWithIds = ids;
         // The first four ids and their indices 1 to 4 are the same as in
         // LanroRiaBinding. No id maps to index 0, and each id needs an index of its
         // own.

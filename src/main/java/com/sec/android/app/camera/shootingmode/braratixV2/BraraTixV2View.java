@@ -2,7 +2,7 @@ package com.sec.android.app.camera.shootingmode.braratixV2;
 
 import animation.AnimatorUtil;
 import app.feature.ConfigHolder;
-import app.camera.databinding.BraraTixV2Binding;
+import app.databinding.BraraTixV2Binding;
 import app.feature2.CameraLayoutParam;
 import accessibility.PipRectListener;
 
@@ -765,7 +765,7 @@ public class BraraTixV2View extends AbstractRecordingModeView<BraraTixV2Contract
             mViewBinding.recordingTimeIndicator.setTranslationY(0f);
         } else {
             mViewBinding.recordingTimeIndicator.setX(getTimeIndicatorLandscapePosX(
-                    mViewBinding.mainLayout.getWidth(),
+                    mViewBinding.rootLayout.getWidth(),
                     mViewBinding.recordingTimeIndicator.getWidth(),
                     mViewBinding.recordingTimeIndicator.getHeight(),
                     orientation));
@@ -785,7 +785,7 @@ public class BraraTixV2View extends AbstractRecordingModeView<BraraTixV2Contract
 
     @Override
     public ConstraintLayout getMainLayout() {
-        return mViewBinding.mainLayout;
+        return mViewBinding.rootLayout;
     }
 
     @Override

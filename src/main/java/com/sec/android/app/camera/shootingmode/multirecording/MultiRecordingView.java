@@ -59,7 +59,7 @@ import com.sec.android.app.camera.util.factory.PointFactory;
 import com.sec.android.app.camera.util.factory.RectFFactory;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 
-import app.camera.databinding.MultiRecordingBaseBinding;
+import app.databinding.MultiRecordingBaseBinding;
 
 public class MultiRecordingView extends AbstractRecordingModeView<MultiRecordingContract.Presenter> implements MultiRecordingContract.View, View.OnTouchListener, PipRectListener {
     private static final String TAG = "MultiRecordingView";
@@ -257,7 +257,7 @@ public class MultiRecordingView extends AbstractRecordingModeView<MultiRecording
 
     @Override
     public ConstraintLayout getMainLayout() {
-        return mViewBinding.mainLayout;
+        return mViewBinding.rootLayout;
     }
 
     private void initView() {
@@ -1411,7 +1411,7 @@ public class MultiRecordingView extends AbstractRecordingModeView<MultiRecording
             mViewBinding.recordingTimeIndicator.setTranslationX(0);
             mViewBinding.recordingTimeIndicator.setTranslationY(0);
         } else {
-            mViewBinding.recordingTimeIndicator.setX(getTimeIndicatorLandscapePosX(mViewBinding.mainLayout.getWidth(), mViewBinding.recordingTimeIndicator.getWidth(),
+            mViewBinding.recordingTimeIndicator.setX(getTimeIndicatorLandscapePosX(mViewBinding.rootLayout.getWidth(), mViewBinding.recordingTimeIndicator.getWidth(),
                     mViewBinding.recordingTimeIndicator.getHeight(), orientation));
             mViewBinding.recordingTimeIndicator.setY((mViewBinding.shutterAreaGuideLine.getY() + mViewBinding.topGuideLine.getY()
                     - mViewBinding.recordingTimeIndicator.getHeight()) / 2);
