@@ -18,7 +18,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
-import app.camera.databinding.ProModeLayoutBinding;
+import app.databinding.ProPanelBinding;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.R;
@@ -61,7 +61,7 @@ public class ProVideoView extends AbstractRecordingModeView<ProVideoContract.Pre
      */
     private static final int NO_ACTIVE_SLIDER_ID = Integer.MIN_VALUE;
     protected List<BaseContract.View> mBaseContractViews = new ArrayList<>();
-    private ProModeLayoutBinding mViewBinding;
+    private ProPanelBinding mViewBinding;
     private FocusControlPanelView mFocusControlPanel;
     private DralaTiaContainerView mDralaTiaContainer;
     private AnimatorSet mPositionUpdateAnimatorSet;
@@ -243,7 +243,7 @@ public class ProVideoView extends AbstractRecordingModeView<ProVideoContract.Pre
 
     @Override
     public ConstraintLayout getMainLayout() {
-        return mViewBinding.mainLayout;
+        return mViewBinding.rootLayout;
     }
 
     @Override
@@ -506,7 +506,7 @@ public class ProVideoView extends AbstractRecordingModeView<ProVideoContract.Pre
             mViewBinding.recordingTimeIndicator.setTranslationY(0);
         } else {
             mViewBinding.recordingTimeIndicator.setX(getTimeIndicatorLandscapePosX(
-                    mViewBinding.mainLayout.getWidth(), mViewBinding.recordingTimeIndicator.getWidth(),
+                    mViewBinding.rootLayout.getWidth(), mViewBinding.recordingTimeIndicator.getWidth(),
                     mViewBinding.recordingTimeIndicator.getHeight(), orientation));
             mViewBinding.recordingTimeIndicator.setY(getTimeIndicatorLandscapePosY());
         }
