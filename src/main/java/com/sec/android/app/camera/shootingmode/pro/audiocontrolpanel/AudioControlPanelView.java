@@ -158,7 +158,7 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
     public final void hidePanel() {
         hideOptions();
         setVisibility(4);
-        binding.backgroundView.semSetBlurInfo(null);
+        binding.rootLayout.semSetBlurInfo(null);
         ViewVisibilityEvents viewVisibilityEventManager = ((Camera) ((AudioPanelPresenter) presenter).activity)
                 .getLayerManagerView().getViewVisibilityEventManager();
         ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(ScreenElement.MENU_AUDIO_INPUT, false);
@@ -446,7 +446,7 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
         if (getVisibility() == 0) {
             return;
         }
-        BlurHelper.applyBackgroundBlur(binding.backgroundView,
+        BlurHelper.applyBackgroundBlur(binding.rootLayout,
                 getResources().getDimension(R.dimen.preview_lut_tips_background_blur_radius));
         setVisibility(0);
         AudioPanelPresenter audioPanelPresenter = (AudioPanelPresenter) presenter;
