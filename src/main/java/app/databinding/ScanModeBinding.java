@@ -16,10 +16,10 @@ import com.sec.android.app.camera.shootingmode.scan.DoneButton;
 import com.sec.android.app.camera.shootingmode.scan.GalleryButton;
 import com.sec.android.app.camera.shootingmode.scan.PageRotationGuide;
 import com.sec.android.app.camera.shootingmode.scan.ScanCenterButton;
+import com.sec.android.app.camera.shootingmode.scan.ScanContract;
 import com.sec.android.app.camera.shootingmode.scan.ScanSelectIndicator;
 import com.sec.android.app.camera.shootingmode.scan.ScanZoomButton;
 import com.sec.android.app.camera.shootingmode.scan.quickview.ScanQuickViewButtonView;
-import app.camera.scan.ScanPresenter;
 
 /**
  * Binding for the scan mode layout. It holds the guidelines, buttons, indicators and page views
@@ -30,36 +30,36 @@ public final class ScanModeBinding extends ScanModeBase {
     /**
      * Maps 21 layout view ids to slots 1 to 21. No id maps to slot 0.
      */
-    public static final SparseIntArray indexByViewId;
+    public static final SparseIntArray sViewsWithIds;
     /**
      * Any nonzero value means a rebind is pending. It is read and written only under the lock on
      * this binding.
      */
-    public long dirtyFlags;
+    public long mDirtyFlags;
 
     static {
-        indexByViewId = new SparseIntArray();
-        indexByViewId.put(R.id.quick_setting_indicator_guideline, 1);
-        indexByViewId.put(R.id.top_guideline, 2);
-        indexByViewId.put(R.id.bottom_guideline, 3);
-        indexByViewId.put(R.id.shutter_area_guideline, 4);
-        indexByViewId.put(R.id.navigation_bar_guideline, 5);
-        indexByViewId.put(R.id.toolbar, 6);
-        indexByViewId.put(R.id.scan_button_group, 7);
-        indexByViewId.put(R.id.shutter_stroke, 8);
-        indexByViewId.put(R.id.scan_center_button, 9);
-        indexByViewId.put(R.id.quick_view_button, 10);
-        indexByViewId.put(R.id.done_button, 11);
-        indexByViewId.put(R.id.animation_thumbnail_view, 12);
-        indexByViewId.put(R.id.zoom_button, 13);
-        indexByViewId.put(R.id.gallery_button, 14);
-        indexByViewId.put(R.id.intelligent_view, 15);
-        indexByViewId.put(R.id.select_indicator, 16);
-        indexByViewId.put(R.id.scan_page_divider, 17);
-        indexByViewId.put(R.id.scan_page_number_first, 18);
-        indexByViewId.put(R.id.scan_page_number_second, 19);
-        indexByViewId.put(R.id.swap_page, 20);
-        indexByViewId.put(R.id.page_rotation_guide, 21);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.quick_setting_indicator_guideline, 1);
+        sViewsWithIds.put(R.id.top_guideline, 2);
+        sViewsWithIds.put(R.id.bottom_guideline, 3);
+        sViewsWithIds.put(R.id.shutter_area_guideline, 4);
+        sViewsWithIds.put(R.id.navigation_bar_guideline, 5);
+        sViewsWithIds.put(R.id.toolbar, 6);
+        sViewsWithIds.put(R.id.scan_button_group, 7);
+        sViewsWithIds.put(R.id.shutter_stroke, 8);
+        sViewsWithIds.put(R.id.scan_center_button, 9);
+        sViewsWithIds.put(R.id.quick_view_button, 10);
+        sViewsWithIds.put(R.id.done_button, 11);
+        sViewsWithIds.put(R.id.animation_thumbnail_view, 12);
+        sViewsWithIds.put(R.id.zoom_button, 13);
+        sViewsWithIds.put(R.id.gallery_button, 14);
+        sViewsWithIds.put(R.id.intelligent_view, 15);
+        sViewsWithIds.put(R.id.select_indicator, 16);
+        sViewsWithIds.put(R.id.scan_page_divider, 17);
+        sViewsWithIds.put(R.id.scan_page_number_first, 18);
+        sViewsWithIds.put(R.id.scan_page_number_second, 19);
+        sViewsWithIds.put(R.id.swap_page, 20);
+        sViewsWithIds.put(R.id.page_rotation_guide, 21);
     }
 
     public ScanModeBinding(DataBindingComponent component, View view, Guideline bottomGuideline, DoneButton doneButton, GalleryButton galleryButton, IntelligentView intelligentView, PageRotationGuide pageRotationGuide, Guideline quickSettingIndicatorGuideline, ScanQuickViewButtonView quickViewButton, ScanCenterButton scanCenterButton, ImageView scanPageDivider, ImageView scanPageNumberFirst, ImageView scanPageNumberSecond, ScanSelectIndicator selectIndicator, ConstraintLayout shutterArea, Guideline shutterAreaGuideline, LottieAnimationView shutterStroke, ImageView swapPage, Toolbar toolbar, Guideline topGuideline, ScanZoomButton zoomButton) {
@@ -70,7 +70,7 @@ public final class ScanModeBinding extends ScanModeBase {
     public void executeBindings() {
         // There is nothing to bind, so the pass only resets the mask under the lock.
         synchronized (this) {
-            this.dirtyFlags = 0;
+            this.mDirtyFlags = 0;
         }
     }
 
@@ -79,7 +79,7 @@ public final class ScanModeBinding extends ScanModeBase {
         synchronized (this) {
             // Reading under the same lock as invalidateAll keeps the pending state consistent
             // across threads.
-            if (this.dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -90,7 +90,7 @@ public final class ScanModeBinding extends ScanModeBase {
     public void invalidateAll() {
         synchronized (this) {
             // Bits are never tested individually, so 0x2 works as any nonzero value would.
-            this.dirtyFlags = 0x2L;
+            this.mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -102,8 +102,7 @@ public final class ScanModeBinding extends ScanModeBase {
         // another type throws ClassCastException, and any other id returns false.
         switch(variableId) {
             case 3:
-                // The variable is only type-checked; this layout binds nothing from it.
-                ScanPresenter presenter = (ScanPresenter) variable;
+                setPresenter((ScanContract.Presenter) variable);
                 break;
             default:
                 variableSet = false;

@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import databinding.ShootingModeScanBinding;
+import app.databinding.ScanModeBase;
 import app.feature.ConfigHolder;
 import app.feature2.CameraLayoutParam;
 import app.ui.EaseInterpolator;
@@ -31,7 +31,7 @@ import com.sec.android.app.camera.util.Util;
 public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> implements ScanContract.View {
     private ValueAnimator mQuickViewAnimator;
     private ValueAnimator mAutoScanShutterAnimator;
-    private ShootingModeScanBinding mViewBinding;
+    private ScanModeBase mViewBinding;
 
     public ScanView(Context context) {
         super(context);
