@@ -2,7 +2,7 @@ package com.sec.android.app.camera.shootingmode.food;
 
 import app.feature.ConfigHolder;
 
-import accessibility.TouchCallback;
+import app.camera.ui.PointTargetListener;
 
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
@@ -49,7 +49,7 @@ import app.camera.databinding.EffectGuideBindingBase;
 
 import logging.DebugLogger;
 
-import app.ui.EaseInterpolator;
+import app.interpolator.PresetPathInterpolator;
 
 import java.util.HashMap;
 import java.util.Optional;
@@ -58,7 +58,7 @@ import java.util.Optional;
  * Shooting-mode view for food that owns a resizable effect guide. It reports its rect to the
  * presenter as type 0–3 along with coordinates in this view's space.
  */
-public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> implements FoodContract.View, TouchCallback {
+public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> implements FoodContract.View, PointTargetListener {
     private static final String TAG = "FoodView";
     private EffectGuideBindingBase mViewBinding;
     private float mEffectGuideAnimationScaleRatio = 1.0f;
@@ -430,7 +430,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
 
     private Animator getDetectScaleAnimator() {
         ValueAnimator mEffectDetectScaleAnimator = ValueAnimator.ofFloat(1.0f, 1.05f);
-        mEffectDetectScaleAnimator.setInterpolator(new EaseInterpolator(1));
+        mEffectDetectScaleAnimator.setInterpolator(new PresetPathInterpolator(1));
         // Three reverse repeats give four passes (up, down, up, down), so a complete run ends at
         // 1.0. The end listener still forces 1.0 because cancel also reaches it. This uses view
         // scale, not layout size, so the reported coordinates do not change while it runs.
@@ -451,18 +451,18 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
     }
 
     @Override
-    public void onClick(PointF point) {
+    public void onPointPicked(PointF point) {
         mPresenter.onFoodDetectHandled(point);
     }
 
     @Override
-    public void onResize(int referencedPosition) {
+    public void onStepChanged(int referencedPosition) {
         cancelEffectGuideAnimation();
         Optional.ofNullable(mFoodRectConstantsMap.get(referencedPosition)).ifPresent(rectType -> dispatchResizeRect(rectType));
     }
 
     @Override
-    public void onMove(int referencedPosition) {
+    public void onLevelChanged(int referencedPosition) {
         cancelEffectGuideAnimation();
         Optional.ofNullable(mFoodRectConstantsMap.get(referencedPosition)).ifPresent(rectType -> dispatchMoveRect(rectType));
     }
@@ -547,15 +547,15 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         float mEffectGuideTargetSizeH = rect.height() + (2 * mEffectGuideMargin);
 
         ResizableRect effectGuide = mViewBinding.effectGuide;
-        effectGuide.position.x = (int) mEffectGuideTargetPositionX;
-        effectGuide.position.y = (int) mEffectGuideTargetPositionY;
-        effectGuide.width = (int) (mEffectGuideTargetSizeW);
-        effectGuide.height = (int) (mEffectGuideTargetSizeH);
-        effectGuide.checkMinBoundary();
-        effectGuide.clampMaxSize();
+        effectGuide.origin.x = (int) mEffectGuideTargetPositionX;
+        effectGuide.origin.y = (int) mEffectGuideTargetPositionY;
+        effectGuide.rectWidth = (int) (mEffectGuideTargetSizeW);
+        effectGuide.rectHeight = (int) (mEffectGuideTargetSizeH);
+        effectGuide.enforceMinSize();
+        effectGuide.enforceMaxSize();
 
         return RectFFactory.create(mEffectGuideTargetPositionX, mEffectGuideTargetPositionY,
-                mEffectGuideTargetPositionX + effectGuide.width, mEffectGuideTargetPositionY + effectGuide.height);
+                mEffectGuideTargetPositionX + effectGuide.rectWidth, mEffectGuideTargetPositionY + effectGuide.rectHeight);
     }
 
     @Override
@@ -566,15 +566,15 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         // layout params.
         float changeSize = radius - (float) (mViewBinding.effectGuide.getMeasuredWidth() / 2);
         ResizableRect resizableRect = mViewBinding.effectGuide;
-        resizableRect.position.x -= changeSize / 2;
-        resizableRect.position.y -= changeSize / 2;
-        resizableRect.height += changeSize;
-        resizableRect.width += changeSize;
-        resizableRect.checkMinBoundary();
-        resizableRect.clampMaxSize();
+        resizableRect.origin.x -= changeSize / 2;
+        resizableRect.origin.y -= changeSize / 2;
+        resizableRect.rectHeight += changeSize;
+        resizableRect.rectWidth += changeSize;
+        resizableRect.enforceMinSize();
+        resizableRect.enforceMaxSize();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) resizableRect.getLayoutParams();
-        layoutParams.width = resizableRect.width;
-        layoutParams.height = resizableRect.height;
+        layoutParams.width = resizableRect.rectWidth;
+        layoutParams.height = resizableRect.rectHeight;
         resizableRect.setLayoutParams(layoutParams);
     }
 
@@ -587,11 +587,11 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         // into them.
         effectGuide.containerWidth = mPreviewRect.width();
         effectGuide.containerHeight = mPreviewRect.height();
-        effectGuide.boundsEnabled = true;
-        effectGuide.bounds.left = 0;
-        effectGuide.bounds.right = mPreviewRect.width();
-        effectGuide.bounds.top = 0;
-        effectGuide.bounds.bottom = mPreviewRect.height();
+        effectGuide.hasBoundary = true;
+        effectGuide.boundary.left = 0;
+        effectGuide.boundary.right = mPreviewRect.width();
+        effectGuide.boundary.top = 0;
+        effectGuide.boundary.bottom = mPreviewRect.height();
         setWrapperLayoutBound();
         resetEffectGuide();
     }
@@ -614,7 +614,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
 
     @Override
     public void updateOrientation() {
-        mViewBinding.effectGuide.orientation = mOrientation;
+        mViewBinding.effectGuide.rotation = mOrientation;
         if (ConfigHolder.isDeviceType(CameraFeature.DEVICE_TABLET)) {
             applyTabletBaseLine();
             // This is set only on tablets after a baseline change. The next resize or move

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.shootingmode.superslowmotion;
 
 import app.feature.ConfigHolder;
 
-import accessibility.TouchCallback;
+import app.camera.ui.PointTargetListener;
 
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
@@ -33,18 +33,18 @@ import com.sec.android.app.camera.util.factory.RectFactory;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 import com.sec.android.app.camera.widget.ResizableRect;
 
-import app.camera.databinding.SuperSlowMotionBindingBase;
+import app.databinding.SuperSlowMotionBinding;
 
-import app.ui.EaseInterpolator;
+import app.interpolator.PresetPathInterpolator;
 
 /**
  * Shows the movable detection rect, the fixed motion detect guide and the progress circle, and
  * forwards rect changes to the presenter.
  */
-public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMotionContract.Presenter> implements SuperSlowMotionContract.View, TouchCallback {
+public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMotionContract.Presenter> implements SuperSlowMotionContract.View, PointTargetListener {
     private AlphaAnimation mBlinkAnimation;
     private Rect mSuperSlowMotionRect;
-    private SuperSlowMotionBindingBase mViewBinding;
+    private SuperSlowMotionBinding mViewBinding;
 
     public SuperSlowMotionView(Context context) {
         super(context);
@@ -72,10 +72,9 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
 
     private void initView() {
         LayoutInflater from = LayoutInflater.from(getContext());
-        int bindingId = SuperSlowMotionBindingBase.BINDING_ID;
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         // Attaches the inflated layout directly to this view.
-        SuperSlowMotionBindingBase superSlowMotionBindingBase = (SuperSlowMotionBindingBase) ViewDataBinding.inflateInternal(from, R.layout.shooting_mode_super_slow_motion, this, true, defaultComponent);
+        SuperSlowMotionBinding superSlowMotionBindingBase = (SuperSlowMotionBinding) DataBindingUtil.inflate(from, R.layout.shooting_mode_super_slow_motion, this, true, defaultComponent);
         this.mViewBinding = superSlowMotionBindingBase;
         // Guide lines are set from config here; isValidTouchArea and applyInitialLayout later read
         // their positions.
@@ -109,7 +108,7 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
         ResizableRect movableRect = this.mViewBinding.movableRect;
         int x = (int) measuredWidth;
         int y = (int) ((top3 - height) / 2.0f);
-        Point position = movableRect.position;
+        Point position = movableRect.origin;
         position.x = x;
         position.y = y;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) movableRect.getLayoutParams();
@@ -133,8 +132,8 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
         // Restrict movement to the area between the top and bottom guide lines
         ResizableRect areaRect = this.mViewBinding.movableRect;
         int areaWidth = getMeasuredWidth();
-        areaRect.movableAreaEnabled = true;
-        Rect movableArea = areaRect.movableArea;
+        areaRect.hasBoundary = true;
+        Rect movableArea = areaRect.boundary;
         movableArea.left = 0;
         movableArea.right = areaWidth;
         movableArea.top = (int) top;
@@ -198,7 +197,7 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
 
     @Override
     public ConstraintLayout getMainLayout() {
-        return this.mViewBinding.mainLayout;
+        return this.mViewBinding.rootLayout;
     }
 
     @Override
@@ -256,11 +255,11 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
     }
 
     @Override
-    public void onClick(PointF pointF) {
+    public void onPointPicked(PointF pointF) {
     }
 
     @Override
-    public void onMove(int moveState) {
+    public void onLevelChanged(int moveState) {
         // Only move state 2 reports the rect; other states are ignored.
         if (moveState == 2) {
             this.mPresenter.onSuperSlowRectMove(getRectCoordinates());
@@ -268,7 +267,7 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
     }
 
     @Override
-    public void onResize(int resizeState) {
+    public void onStepChanged(int resizeState) {
         // State 3 records the size at resize start and state 5 compares against it, so state 5
         // relies on a prior state 3. Not smaller on either axis logs an expand; otherwise it logs
         // a contract.
@@ -301,7 +300,7 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
             // Fades the guide from 0 to 1. Without animation it is shown at its current alpha.
             this.mViewBinding.motionDetectGuide.setAlpha(0.0f);
             this.mViewBinding.motionDetectGuide.setVisibility(0);
-            this.mViewBinding.motionDetectGuide.animate().alpha(1.0f).setDuration(getResources().getInteger(R.integer.animation_duration_detect_guide_recording)).setInterpolator(new EaseInterpolator(4)).withLayer();
+            this.mViewBinding.motionDetectGuide.animate().alpha(1.0f).setDuration(getResources().getInteger(R.integer.animation_duration_detect_guide_recording)).setInterpolator(new PresetPathInterpolator(4)).withLayer();
             return;
         }
         this.mViewBinding.motionDetectGuide.setVisibility(0);
@@ -315,7 +314,7 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
             this.mViewBinding.movableRect.setScaleX(1.5f);
             this.mViewBinding.movableRect.setScaleY(1.5f);
             this.mViewBinding.movableRect.setVisibility(0);
-            this.mViewBinding.movableRect.animate().scaleX(1.0f).scaleY(1.0f).setDuration(getResources().getInteger(R.integer.animation_duration_detect_guide_show)).setInterpolator(new EaseInterpolator(7)).withEndAction(new SuperSlowMotionViewTask(this, 0)).withLayer();
+            this.mViewBinding.movableRect.animate().scaleX(1.0f).scaleY(1.0f).setDuration(getResources().getInteger(R.integer.animation_duration_detect_guide_show)).setInterpolator(new PresetPathInterpolator(7)).withEndAction(new SuperSlowMotionViewTask(this, 0)).withLayer();
             return;
         }
         this.mViewBinding.movableRect.setVisibility(0);
@@ -346,7 +345,7 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
 
     @Override
     public void updateOrientation() {
-        this.mViewBinding.movableRect.orientation = this.mOrientation;
+        this.mViewBinding.movableRect.rotation = this.mOrientation;
     }
 
     @Override // com.sec.android.app.camera.shootingmode.superslowmotion.SuperSlowMotionContract.View
