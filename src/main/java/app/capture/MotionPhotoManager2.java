@@ -85,7 +85,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
                     .setIsCaptureHeif(cameraSettings.getEffectiveValue(SettingKey.PHOTO_FORMAT) == 0)
                     .setCaptureSoundDuration(450)
                     .setIsP3Support(((CameraCapabilities) engine.getCurrentCamera()).p3Supported)
-                    .setIsMaintenanceUser(CameraUtil.isKnoxUser())
+                    .setIsMaintenanceUser(CameraUtil.isUser77())
                     .setIsMuteAudio(false)
                     .setIsInterpolatePreviewDrop(
                             SemFloatingFeature.getInstance().getBoolean("SEC_FLOATING_FEATURE_CAMERA_SUPPORT_AIFRC")
@@ -115,7 +115,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
 
         if (engine.isModeStateIdle(engine.getCurrentCamera())) {
              CameraSettings settings2 = (CameraSettings) settings;
-             Rational targetRatio = Resolution.of(settings2.getResolution(settings2.getCameraId())).getRatio().toRational();
+             Rational targetRatio = Resolution.getResolution(settings2.getResolution(settings2.getCameraId())).getRatio().toRational();
              this.setTargetRatio(targetRatio.getNumerator(), targetRatio.getDenominator());
         }
 
