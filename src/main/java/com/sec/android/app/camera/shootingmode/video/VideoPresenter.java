@@ -854,49 +854,50 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
     // The second argument selects which handler of this presenter the listener forwards to.
     private EnumMap<CameraSettings.Key, CameraSettings.CameraSettingChangedListener> initializeSettingChangeConsumerMap() {
         EnumMap<CameraSettings.Key, CameraSettings.CameraSettingChangedListener> map = new EnumMap<>(CameraSettings.Key.class);
-        // Keys that share a handler number share one behaviour. Both HDR10 keys use 24, both
-        // filters use 22, and the three resolution keys use 26.
-        map.put(CameraSettings.Key.HDR10_RECORDING, new VideoPresenterSettingListener(this, 24));
-        map.put(CameraSettings.Key.HDR10_PLUS, new VideoPresenterSettingListener(this, 24));
-        map.put(CameraSettings.Key.HLG, new VideoPresenterSettingListener(this, 15));
-        map.put(CameraSettings.Key.BACK_VIDEO_BODY_BEAUTY_TYPE, new VideoPresenterSettingListener(this, 18));
-        map.put(CameraSettings.Key.BACK_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE, new VideoPresenterSettingListener(this, 19));
-        map.put(CameraSettings.Key.FRONT_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE, new VideoPresenterSettingListener(this, 20));
-        map.put(CameraSettings.Key.BACK_VIDEO_BEAUTY_LEVEL, new VideoPresenterSettingListener(this, 21));
-        map.put(CameraSettings.Key.BACK_VIDEO_FILTER, new VideoPresenterSettingListener(this, 22));
-        map.put(CameraSettings.Key.FRONT_VIDEO_FILTER, new VideoPresenterSettingListener(this, 22));
-        map.put(CameraSettings.Key.BACK_CAMERA_VIDEO_LENS_TYPE, new VideoPresenterSettingListener(this, 23));
-        map.put(CameraSettings.Key.BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE, new VideoPresenterSettingListener(this, 25));
-        map.put(CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, new VideoPresenterSettingListener(this, 26));
-        map.put(CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, new VideoPresenterSettingListener(this, 26));
-        map.put(CameraSettings.Key.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION, new VideoPresenterSettingListener(this, 26));
-        map.put(CameraSettings.Key.DUAL_PIP_STATE, new VideoPresenterSettingListener(this, 27));
-        map.put(CameraSettings.Key.DUAL_PIP_TYPE, new VideoPresenterSettingListener(this, 0));
-        map.put(CameraSettings.Key.DUAL_RECORDING_IN_VIDEO_MODE, new VideoPresenterSettingListener(this, 1));
-        map.put(CameraSettings.Key.MULTI_RECORDING_SAVE_OPTION, new VideoPresenterSettingListener(this, 2));
-        map.put(CameraSettings.Key.SUPER_VIDEO_STABILIZATION, new VideoPresenterSettingListener(this, 3));
-        map.put(CameraSettings.Key.QUICK_TAKE_RECORDING_TORCH, new VideoPresenterSettingListener(this, 4));
-        map.put(CameraSettings.Key.BACK_TORCH, new VideoPresenterSettingListener(this, 5));
-        map.put(CameraSettings.Key.ZOOM_VALUE, new VideoPresenterSettingListener(this, 6));
-        map.put(CameraSettings.Key.OVERRIDDEN_VIDEO_SETTING_TYPE, new VideoPresenterSettingListener(this, 7));
-        map.put(CameraSettings.Key.STEREO_VIDEO, new VideoPresenterSettingListener(this, 8));
+        // Keys that share a handler number share one behaviour. Both HDR10 keys use 25, both
+        // filters use 23, and the three resolution keys use 27. The numbers are the cases of
+        // VideoPresenterSettingListener, whose case names the key's handler.
+        map.put(CameraSettings.Key.HDR10_RECORDING, new VideoPresenterSettingListener(this, 25));
+        map.put(CameraSettings.Key.HDR10_PLUS, new VideoPresenterSettingListener(this, 25));
+        map.put(CameraSettings.Key.HLG, new VideoPresenterSettingListener(this, 16));
+        map.put(CameraSettings.Key.BACK_VIDEO_BODY_BEAUTY_TYPE, new VideoPresenterSettingListener(this, 19));
+        map.put(CameraSettings.Key.BACK_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE, new VideoPresenterSettingListener(this, 20));
+        map.put(CameraSettings.Key.FRONT_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE, new VideoPresenterSettingListener(this, 21));
+        map.put(CameraSettings.Key.BACK_VIDEO_BEAUTY_LEVEL, new VideoPresenterSettingListener(this, 22));
+        map.put(CameraSettings.Key.BACK_VIDEO_FILTER, new VideoPresenterSettingListener(this, 23));
+        map.put(CameraSettings.Key.FRONT_VIDEO_FILTER, new VideoPresenterSettingListener(this, 23));
+        map.put(CameraSettings.Key.BACK_CAMERA_VIDEO_LENS_TYPE, new VideoPresenterSettingListener(this, 24));
+        map.put(CameraSettings.Key.BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE, new VideoPresenterSettingListener(this, 26));
+        map.put(CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, new VideoPresenterSettingListener(this, 27));
+        map.put(CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, new VideoPresenterSettingListener(this, 27));
+        map.put(CameraSettings.Key.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION, new VideoPresenterSettingListener(this, 27));
+        map.put(CameraSettings.Key.DUAL_PIP_STATE, new VideoPresenterSettingListener(this, 0));
+        map.put(CameraSettings.Key.DUAL_PIP_TYPE, new VideoPresenterSettingListener(this, 1));
+        map.put(CameraSettings.Key.DUAL_RECORDING_IN_VIDEO_MODE, new VideoPresenterSettingListener(this, 2));
+        map.put(CameraSettings.Key.MULTI_RECORDING_SAVE_OPTION, new VideoPresenterSettingListener(this, 3));
+        map.put(CameraSettings.Key.SUPER_VIDEO_STABILIZATION, new VideoPresenterSettingListener(this, 4));
+        map.put(CameraSettings.Key.QUICK_TAKE_RECORDING_TORCH, new VideoPresenterSettingListener(this, 5));
+        map.put(CameraSettings.Key.BACK_TORCH, new VideoPresenterSettingListener(this, 6));
+        map.put(CameraSettings.Key.ZOOM_VALUE, new VideoPresenterSettingListener(this, 7));
+        map.put(CameraSettings.Key.OVERRIDDEN_VIDEO_SETTING_TYPE, new VideoPresenterSettingListener(this, 8));
+        map.put(CameraSettings.Key.STEREO_VIDEO, new VideoPresenterSettingListener(this, 9));
 
         // && binds tighter than ||, so this reads SUPPORT_VIDEO_AUTO_FRAMING or (front wide camera
         // and front auto framing). Without either, VIDEO_AUTO_FRAMING gets no listener here.
         if (CameraFeatures.isFeatureSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING) ||
                 CameraFeatures.isFeatureSupported(CameraFeature.SUPPORT_FRONT_WIDE_CAMERA)
                 && CameraFeatures.isFeatureSupported(CameraFeature.SUPPORT_FRONT_VIDEO_AUTO_FRAMING)) {
-            map.put(CameraSettings.Key.VIDEO_AUTO_FRAMING, new VideoPresenterSettingListener(this, 9));
+            map.put(CameraSettings.Key.VIDEO_AUTO_FRAMING, new VideoPresenterSettingListener(this, 10));
         }
 
-        map.put(CameraSettings.Key.LOG_VIDEO_INDICATOR, new VideoPresenterSettingListener(this, 10));
-        map.put(CameraSettings.Key.APV_LOG_INDICATOR, new VideoPresenterSettingListener(this, 11));
-        map.put(CameraSettings.Key.APV_HDR_INDICATOR, new VideoPresenterSettingListener(this, 12));
+        map.put(CameraSettings.Key.LOG_VIDEO_INDICATOR, new VideoPresenterSettingListener(this, 11));
+        map.put(CameraSettings.Key.APV_LOG_INDICATOR, new VideoPresenterSettingListener(this, 12));
+        map.put(CameraSettings.Key.APV_HDR_INDICATOR, new VideoPresenterSettingListener(this, 13));
 
-        map.put(CameraSettings.Key.NIGHT_VIDEO, new VideoPresenterSettingListener(this, 13));
-        map.put(CameraSettings.Key.NIGHT_VIDEO_MENU, new VideoPresenterSettingListener(this, 14));
-        map.put(CameraSettings.Key.LOG_VIDEO_MODE, new VideoPresenterSettingListener(this, 16));
-        map.put(CameraSettings.Key.VIDEO_FORMAT, new VideoPresenterSettingListener(this, 17));
+        map.put(CameraSettings.Key.NIGHT_VIDEO, new VideoPresenterSettingListener(this, 14));
+        map.put(CameraSettings.Key.NIGHT_VIDEO_MENU, new VideoPresenterSettingListener(this, 15));
+        map.put(CameraSettings.Key.LOG_VIDEO_MODE, new VideoPresenterSettingListener(this, 17));
+        map.put(CameraSettings.Key.VIDEO_FORMAT, new VideoPresenterSettingListener(this, 18));
 
         return map;
     }
@@ -1488,18 +1489,18 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
         mCameraContext.changeShootingMode(0, false);
     }
 
-    public static void dispatchApvIndicatorRelatedSettingChanged(VideoPresenter presenter, Key key, int oldValue,
+    public static void dispatchApvIndicatorValueChanged(VideoPresenter presenter, Key key, int oldValue,
             int newValue) {
         presenter.onApvIndicatorRelatedSettingChanged(key, oldValue, newValue);
     }
 
-    public static void dispatchStereoCapture(VideoPresenter presenter, Key key, int oldValue, int newValue) {
+    public static void dispatchStereoCaptureChanged(VideoPresenter presenter, Key key, int oldValue, int newValue) {
         presenter.handleStereoCapture(key, oldValue, newValue);
     }
 
-    public static void dispatchConsumerMapSettingChanged(VideoPresenter presenter, Key key, int oldValue,
+    public static void dispatchSettingChangeConsumer(VideoPresenter presenter, Key key, int oldValue,
             int newValue) {
-        presenter.onConsumerMapSettingChanged(key, oldValue, newValue);
+        presenter.forwardLogVideoChanged(key, oldValue, newValue);
     }
 
     private void reconnectMaker() {
@@ -2136,16 +2137,84 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
      * The static relays below forward their arguments unchanged to the owner's setting-change
      * handlers.
      */
+    public static void handleVideoSettingChanged(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.onDualPipSettingChanged(key, oldValue, newValue);
+    }
+
+    public static void forwardSettingChangeTen(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.updatePipTypeChanged(key, oldValue, newValue);
+    }
+
+    public static void forwardSettingChangeEleven(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.forwardBraraTixChanged(key, oldValue, newValue);
+    }
+
+    public static void forwardSettingChangeFourteen(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.forwardBackTorchChanged(key, oldValue, newValue);
+    }
+
+    public static void forwardSettingChangeEighteen(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.onApvIndicatorSettingChanged(key, oldValue, newValue);
+    }
+
+    public static void forwardSettingChangeTwenty(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.onNightVideoSettingChanged(key, oldValue, newValue);
+    }
+
+    public static void forwardSettingChangeTwentyOne(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.onNightVideoMenuSettingChanged(key, oldValue, newValue);
+    }
+
+    public static void bridgeHlg(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.handleHlg(key, oldValue, newValue);
+    }
+
+    public static void forwardSettingChangeTwentyTwo(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.onLogVideoModeSettingChanged(key, oldValue, newValue);
+    }
+
+    public static void forwardSettingChangeTwentyThree(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.onVideoFormatSettingChanged(key, oldValue, newValue);
+    }
+
+    public static void bridgeBackVideoBodyBeautyType(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.handleBackVideoBodyBeautyType(key, oldValue, newValue);
+    }
+
+    public static void forwardSettingChangeFour(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.onBeautyPerformanceSettingChanged(key, oldValue, newValue);
+    }
+
+    public static void forwardSettingChangeSix(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.onBackVideoBeautyLevelSettingChanged(key, oldValue, newValue);
+    }
+
+    public static void bridgeReconnectCondition(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.handleReconnectCondition(key, oldValue, newValue);
+    }
+
+    public static void forwardSettingChangeSeven(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.onLensSettingChanged(key, oldValue, newValue);
+    }
+
+    public static void bridgeHdr10Plus(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.handleHdr10Plus(key, oldValue, newValue);
+    }
+
+    public static void bridgeCamcorderResolution(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
+        owner.handleCamcorderResolution(key, oldValue, newValue);
+    }
+
     public static void relaySettingChangeEight(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
-        owner._lambda$initializeSettingChangeConsumerMap$8(key, oldValue, newValue);
+        owner.onAutoFramingLensSettingChanged(key, oldValue, newValue);
     }
 
     public static void relaySettingChangeFive(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
-        owner._lambda$initializeSettingChangeConsumerMap$5(key, oldValue, newValue);
+        owner.onBeautyPerformanceRelatedSettingChanged(key, oldValue, newValue);
     }
 
     public static void relaySettingChangeSixteen(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
-        owner._lambda$initializeSettingChangeConsumerMap$16(key, oldValue, newValue);
+        owner.forwardOverriddenTypeChanged(key, oldValue, newValue);
     }
 
     public static void relaySuperSteadyChange(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
@@ -2153,15 +2222,15 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
     }
 
     public static void relayCameraSettingChange(CameraSettings.Key key, int oldValue, int newValue, CameraSettings.CameraSettingChangedListener listener) {
-        _lambda$onCameraSettingChanged$0(key, oldValue, newValue, listener);
+        notifyCameraSettingChanged(key, oldValue, newValue, listener);
     }
 
     public static void relaySettingChangeThirteen(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
-        owner._lambda$initializeSettingChangeConsumerMap$13(key, oldValue, newValue);
+        owner.forwardQuickTakeTorchChanged(key, oldValue, newValue);
     }
 
     public static void relaySettingChangeFifteen(VideoPresenter owner, CameraSettings.Key key, int oldValue, int newValue) {
-        owner._lambda$initializeSettingChangeConsumerMap$15(key, oldValue, newValue);
+        owner.forwardZoomValueChanged(key, oldValue, newValue);
     }
 
     /**
