@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.shootingmodemanager.views.ItemsAdapter;
 import com.sec.android.app.shootingmodemanager.views.ShootingModeGridView;
@@ -79,7 +78,7 @@ public class ManageShootingModeActivity extends Activity {
                 getActionBar().setTitle(R.string.manage_shooting_modes);
                 ActionBar.LayoutParams params = new ActionBar.LayoutParams(
                         ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT,
-                        Camera.isRTLLanguage() ? Gravity.LEFT : Gravity.RIGHT);
+                        ShootingModeGridView.isRtl() ? Gravity.LEFT : Gravity.RIGHT);
                 getActionBar().setCustomView(mCustomView, params);
             }
         } else {
