@@ -59,8 +59,7 @@ import com.sec.android.app.camera.util.RecordingUtil;
 import app.feature.ConfigHolder;
 import java.util.HashMap;
 import android.graphics.Rect;
-import animation.PreviewAnimations;
-import mapping.PreviewLutItemMapper;
+import java.util.function.Predicate;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
@@ -84,7 +83,7 @@ import static app.feature2.CameraFeature.*;
 import android.graphics.RectF;
 import android.util.Range;
 import android.widget.Toast;
-import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupStyle;
+import app.camera.filter.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
 import com.sec.android.app.camera.engine.interfaces.ConnectionInfo;
 import com.sec.android.app.camera.interfaces.AttachModeManager;
@@ -649,7 +648,7 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
         CameraId nextCameraId = mEngine.getNextCameraId(false);
         // Both ids are read before the animation is requested, so its callback gets the next and
         // the current camera.
-        mCameraContext.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, new androidx.transition.a_2(this, 3, nextCameraId, curCameraId), mCameraContext.getPreviewManager().getPreviewLayoutRect());
+        mCameraContext.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, snapshotView -> handleNightVideoCameraChange(this, nextCameraId, curCameraId, snapshotView), mCameraContext.getPreviewManager().getPreviewLayoutRect());
         if (isBriteLioSupported(mEngine.getCapability())) {
             updateBriteLioButton(nightVideo == 0);
             mBriteLioController.setBriteLioMode(mCameraSettings.get(CameraSettings.Key.FOCUS_ENHANCER_MODE));
@@ -1470,8 +1469,12 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
         presenter.handleAutoFramingChanged(key, oldValue, newValue);
     }
 
+    public static void bridgeReconnectMaker(VideoPresenter presenter) {
+        presenter.reconnectMaker();
+    }
+
     public static void dispatchBraraTixSaveOptionChange(VideoPresenter presenter) {
-        presenter.runBraraTixSaveOptionChange();
+        presenter.setDualPipStateOff();
     }
 
     /**
@@ -1526,7 +1529,7 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
         }
     }
 
-    public static boolean dispatchIsSdrPreviewLut(PreviewLutManager.PreviewLut lut) {
+    public static boolean checkPreviewLut(PreviewLutManager.PreviewLut lut) {
         return isSdrPreviewLut(lut);
     }
 
@@ -1682,10 +1685,10 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
         // be below that list's size. A larger value makes List.get throw
         // IndexOutOfBoundsException.
         if (mCameraSettings.get(CameraSettings.Key.PREVIEW_LUT) != 0) {
-            Collection<ItemDisplayInfo> previewLuts = mCameraContext.getPreviewLutManager().getPreviewLutList();
+            ArrayList<PreviewLutManager.PreviewLut> previewLuts = mCameraContext.getPreviewLutManager().getPreviewLutList();
             List<?> enabledPreviewLutList = previewLuts.stream()
-                    .filter(new IndexedPredicate(19))
-                    .map(new PreviewLutItemMapper(10, this, previewLuts))
+                    .filter((Predicate<PreviewLutManager.PreviewLut>) new IndexedPredicate(19))
+                    .map(lut -> toListItem(previewLuts, lut))
                     .collect(Collectors.toList());
             // The cast relies on the mapper producing ItemDisplayInfo elements. The list is typed
             // List<?>, so the compiler does not check this.
@@ -2079,7 +2082,7 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
     private void updateSuperSteadyLowBrightnessWarning(boolean show) {
         // Each blocker below hides the warning and returns before the show/hide decision. The
         // storage indicator is then not restored on those paths.
-        if (PreviewAnimations.isPreviewAnimationRunning(mCameraContext)) {
+        if (DebugLogger.isPreviewAnimationRunning(mCameraContext)) {
             Log.w("VideoPresenter", "updateSuperSteadyLowBrightnessWarning : Preview animation is running. Return.");
             return;
         }
@@ -2784,7 +2787,7 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
             nightShotSettingsStyle = PopupStyleRegistry.getStyle(PopupLayerManager.PopupId.NIGHT_SHOT_SETTING);
         }
         mCameraContext.getLayerManager().getPopupLayerManager()
-                .updatePopupWithStyleResource(PopupLayerManager.PopupId.NIGHT_SHOT_SETTING, nightShotSettingsStyle.styleResourceId);
+                .updatePopupWithStyleResource(PopupLayerManager.PopupId.NIGHT_SHOT_SETTING, nightShotSettingsStyle.styleResource);
 
         mCameraContext.getLayerManager().getPopupLayerManager().showPopup(PopupLayerManager.PopupId.NIGHT_SHOT_SETTING,
                 AppResources.string.night_video_toast,
@@ -3170,7 +3173,7 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
 
     @Override
     public void onStereoStateChanged(int state) {
-        CommonCalls.logWithValue(state, "onStereoStateChanged state : ", "VideoPresenter");
+        DebugLogger.logWithValue(state, "onStereoStateChanged state : ", "VideoPresenter");
         mStereoState = state;
         // The last state is kept in mStereoState so later warning updates can reuse it.
         updateStereoCaptureWarning(mStereoState);
@@ -3181,7 +3184,7 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
         if (isBraraTixEnabled()) {
             // The group id is the one captured in startRecording, so all updates within one dual
             // recording carry the same id.
-            CommonCalls.putSefData(String.valueOf(mBraraTixGroupId), holder, "Dual_Recording_Info", 3312);
+            DebugLogger.putSefData(String.valueOf(mBraraTixGroupId), holder, "Dual_Recording_Info", 3312);
             // Per-lens data is added only when the save option equals 1.
             if (mCameraSettings.get(CameraSettings.Key.MULTI_RECORDING_SAVE_OPTION) == 1) {
                 addSefLensData(holder, cameraId);
