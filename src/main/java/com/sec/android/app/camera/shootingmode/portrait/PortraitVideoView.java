@@ -110,7 +110,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
     @Override
     public Dialer getEffectDialer() {
         if (mEffectDialer == null) {
-            mEffectDialer = new Dialer(getContext(), null, 0);
+            mEffectDialer = new Dialer(getContext());
         }
         return mEffectDialer;
     }

@@ -115,7 +115,7 @@ public class PortraitView extends PortraitBaseView<PortraitContract.Presenter> i
     @Override
     public Dialer getEffectDialer() {
         if (mEffectDialer == null) {
-            mEffectDialer = new Dialer(getContext(), null, 0);
+            mEffectDialer = new Dialer(getContext());
         }
         return mEffectDialer;
     }

@@ -109,7 +109,7 @@ public class SingleBokehPortraitView extends PortraitBaseView<SingleBokehPortrai
     @Override
     public Dialer getEffectDialer() {
         if (mEffectDialer == null) {
-            mEffectDialer = new Dialer(getContext(), null, 0);
+            mEffectDialer = new Dialer(getContext());
         }
         return mEffectDialer;
     }
