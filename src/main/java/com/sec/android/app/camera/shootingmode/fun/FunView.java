@@ -2,7 +2,7 @@ package com.sec.android.app.camera.shootingmode.fun;
 
 import animation.FocusIndicatorAnimatorListener;
 import app.camera.databinding.FunModeBindingBase;
-import app.ui.EaseInterpolator;
+import app.interpolator.PresetPathInterpolator;
 import app.camera.listeners.AnimatorUpdateDispatcher;
 
 import accessibility.DrawableAlphaConsumer;
@@ -191,11 +191,11 @@ public class FunView extends AbstractRecordingModeView<FunContract.Presenter> im
         }
 
         AnimationUtil.getTranslateYAnimator(mViewBinding.bottomLayout, mViewBinding.bottomLayout.getTranslationY(),
-                translateY, duration, new EaseInterpolator(5)).start();
+                translateY, duration, new PresetPathInterpolator(5)).start();
         AnimationUtil.getTranslateYAnimator(mViewBinding.contentsNavigator, mViewBinding.contentsNavigator.getTranslationY(),
-                contentsNavigatorTranslateY, duration, new EaseInterpolator(5)).start();
+                contentsNavigatorTranslateY, duration, new PresetPathInterpolator(5)).start();
         AnimationUtil.getTranslateYAnimator(mViewBinding.moreLensesButton, mViewBinding.moreLensesButton.getTranslationY(),
-                contentsNavigatorTranslateY, duration, new EaseInterpolator(5)).start();
+                contentsNavigatorTranslateY, duration, new PresetPathInterpolator(5)).start();
 
         // The centre button follows the contents navigator offset, not the bottom layout offset,
         // and also scales to 0.88 while pressed.

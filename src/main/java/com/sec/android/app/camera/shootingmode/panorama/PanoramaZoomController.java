@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.shootingmode.panorama;
 
+import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.interfaces.CameraContext;

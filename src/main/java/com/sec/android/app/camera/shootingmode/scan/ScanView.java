@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import app.databinding.ScanModeBase;
 import app.feature.ConfigHolder;
 import app.feature2.CameraLayoutParam;
-import app.ui.EaseInterpolator;
+import app.interpolator.PresetPathInterpolator;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeView;
@@ -257,7 +257,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
         mQuickViewAnimator = ValueAnimator.ofFloat(1f, 0f);
         mQuickViewAnimator.setDuration(duration);
         mQuickViewAnimator.addUpdateListener(animator -> updateQuickViewAlpha(animator));
-        mQuickViewAnimator.setInterpolator(new EaseInterpolator(4));
+        mQuickViewAnimator.setInterpolator(new PresetPathInterpolator(4));
         mQuickViewAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animator) {

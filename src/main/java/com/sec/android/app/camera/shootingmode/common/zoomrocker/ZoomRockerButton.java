@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.RelativeImageBinding2;
 import app.interpolator.PresetPathInterpolator;
-import app.camera.events.ResourceIdGroups;
 import app.camera2.DeviceUtils;
 import app.zoom.listeners.ZoomRockerButtonFadeListener;
 
@@ -33,10 +32,10 @@ public class ZoomRockerButton extends RelativeLayout {
 
     public ZoomRockerButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.binding = (RelativeImageBinding2) ViewDataBinding.inflateInternal(LayoutInflater.from(getContext()), R.layout.shooting_mode_common_zoom_rocker_button, this, true, DataBindingUtil.getDefaultComponent());
+        this.binding = (RelativeImageBinding2) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_common_zoom_rocker_button, this, true, DataBindingUtil.getDefaultComponent());
         // Without attrs, styleResId stays 0 and the icon is set from resource 0.
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, ResourceIdGroups.zoomRockerButtonAttrs);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ZoomRockerButton);
             // If reading fails, the TypedArray is still closed before rethrowing, and any close
             // error is attached as suppressed. The normal path closes it after the try.
             try {

@@ -115,7 +115,7 @@ class AudioControlPanelAdapter extends RecyclerView.Adapter<AudioControlPanelAda
     @NonNull
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Log.v(TAG, "onCreateViewHolder");
-        TextButtonBinding binding = (TextButtonBinding) ViewDataBinding.inflateInternal(mInflater, R.layout.shooting_mode_pro_control_panel_item, parent, false, DataBindingUtil.getDefaultComponent());
+        TextButtonBinding binding = (TextButtonBinding) DataBindingUtil.inflate(mInflater, R.layout.shooting_mode_pro_control_panel_item, parent, false, DataBindingUtil.getDefaultComponent());
         return new ViewHolder(binding);
     }
 

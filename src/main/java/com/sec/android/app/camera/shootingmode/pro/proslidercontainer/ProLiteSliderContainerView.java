@@ -30,7 +30,7 @@ import com.sec.android.app.camera.widget.dialer.DialerModel;
 import com.sec.android.app.camera.widget.dialer.DialerScrollEvent;
 import com.sec.android.app.camera.widget.dialer.DialerScrollListener;
 
-import app.ui.EaseInterpolator;
+import app.interpolator.PresetPathInterpolator;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -209,7 +209,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
             }
 
             animate().alpha(0.0f)
-                    .setInterpolator(new EaseInterpolator(4))
+                    .setInterpolator(new PresetPathInterpolator(4))
                     .setDuration(getResources().getInteger(2131427472))
                     .translationY(-getResources().getDimension(2131167066))
                     .withEndAction(() -> {
@@ -397,14 +397,14 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
             setVisibility(View.VISIBLE);
             setTranslationY(-getResources().getDimension(2131167066));
             animate().alpha(1.0f)
-                    .setInterpolator(new EaseInterpolator(4))
+                    .setInterpolator(new PresetPathInterpolator(4))
                     .translationY(0.0f)
                     .setDuration(getResources().getInteger(2131427473));
         } else {
             setAlpha(0.0f);
             setVisibility(View.VISIBLE);
             animate().alpha(1.0f)
-                    .setInterpolator(new EaseInterpolator(5))
+                    .setInterpolator(new PresetPathInterpolator(5))
                     .setDuration(getResources().getInteger(2131427473));
         }
     }

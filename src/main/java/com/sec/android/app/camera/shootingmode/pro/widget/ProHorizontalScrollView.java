@@ -7,7 +7,7 @@ import accessibility.SeekBarAccessibilityDelegate;
 
 import app.feature2.CameraFeature;
 
-import app.ui.EaseInterpolator;
+import app.interpolator.PresetPathInterpolator;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -64,7 +64,7 @@ public class ProHorizontalScrollView extends HorizontalScrollView {
     private static final int ALPHA_0 = 0;
     private static final int ALPHA_100 = 255;
     private static final int INVALID_STEP = -1;
-    private static final Interpolator TEXT_HIDE_INTERPOLATOR = new EaseInterpolator(10);
+    private static final Interpolator TEXT_HIDE_INTERPOLATOR = new PresetPathInterpolator(10);
     private final int SIDE_MARGIN = (int) getResources().getDimension(R.dimen.pro_slider_side_padding);
     /**
      * The edge fade spans four times the side padding.
@@ -498,7 +498,7 @@ public class ProHorizontalScrollView extends HorizontalScrollView {
         int textMapperIndex = 0;
         for (int imageIndex = 0; imageIndex < (mRangeBasedDisplayedStepCount ? mDisplayedStepCount : mLabels.length); imageIndex++) {
             if (mTextViewIndexList.contains(imageIndex)) {
-                StrokedTextView textView = new StrokedTextView(getContext());
+                StrokedTextView textView = new StrokedTextView(getContext(), null);
                 textView.setStroke(true);
                 textView.setStrokeWidth(getContext().getResources().getInteger(R.integer.default_stroke_width));
                 textView.setStrokeColor(getContext().getResources().getColor(AppResources.color.pro_text_stroke_color, null));

@@ -45,7 +45,7 @@ import app.camera.databinding.StrokedTextPanelBinding;
 
 import Interpolations.IntentFilterFactory;
 
-import app.ui.EaseInterpolator;
+import app.interpolator.PresetPathInterpolator;
 
 import java.util.HashMap;
 import java.util.List;
@@ -565,7 +565,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
             // One full counter-clockwise turn from the current angle, ending at the same visual
             // angle. Angles accumulate: a second spin runs from -360 to -720.
             mResetButtonRotationAnimator = ValueAnimator.ofFloat(currentRotation, currentRotation - 360f);
-            mResetButtonRotationAnimator.setInterpolator(new EaseInterpolator(5));
+            mResetButtonRotationAnimator.setInterpolator(new PresetPathInterpolator(5));
             mResetButtonRotationAnimator.setDuration(mContext.getResources().getInteger(
                     R.integer.animation_duration_pro_color_tune_reset_button_duration));
             mResetButtonRotationAnimator.addUpdateListener(animation ->
