@@ -509,6 +509,24 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         return 0;
     }
 
+    // Static entries through which ScanPresenterRunnable and ScanPresenterSettingChangeListener reach
+    // this presenter.
+    public static void updateDoneState(ScanPresenter presenter) {
+        presenter._lambda$handlePictureSaved$5();
+    }
+
+    public static void hideZoomControl(ScanPresenter presenter) {
+        presenter._lambda$new$1();
+    }
+
+    public static void handleZoomValue(ScanPresenter presenter, CameraSettings.Key key, int oldValue, int newValue) {
+        presenter._lambda$initializeSettingChangeConsumerMap$9(key, oldValue, newValue);
+    }
+
+    public static void handleElreLiaType(ScanPresenter presenter, CameraSettings.Key key, int oldValue, int newValue) {
+        presenter._lambda$initializeSettingChangeConsumerMap$10(key, oldValue, newValue);
+    }
+
     /**
      * Shows the done button, the total count and the quick view button.
      */
