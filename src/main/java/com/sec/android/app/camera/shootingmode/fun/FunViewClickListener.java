@@ -18,9 +18,9 @@ public final class FunViewClickListener implements View.OnClickListener {
         FunView funView = this.view;
         // Kind 0 handles the more-lens back click. Every other value opens the bottom sheet lens.
         if (n == 0) {
-            FunView.onMoreLensBackClick(funView, view);
+            FunView.dispatchMoreLensBackClick(funView, view);
             return;
         }
-        FunView.showBottomSheetLensOnClick(funView, view);
+        FunView.dispatchMoreLensesClick(funView, view);
     }
 }

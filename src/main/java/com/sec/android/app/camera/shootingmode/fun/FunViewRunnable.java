@@ -17,9 +17,9 @@ implements Runnable {
         FunView funView = this.view;
         // Kind 0 refreshes the lens adapter. Every other value hides the quick take effect view.
         if (n == 0) {
-            FunView.notifyLensAdapterChanged(funView);
+            FunView.dispatchAddLens(funView);
             return;
         }
-        FunView.hideQuickTakeEffectView(funView);
+        FunView.dispatchHideQuickTakeEffectView(funView);
     }
 }

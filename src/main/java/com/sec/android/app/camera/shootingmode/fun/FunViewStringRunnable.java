@@ -19,9 +19,9 @@ public final class FunViewStringRunnable implements Runnable {
         // Kind 0 shows the guide text. Every other value updates the lens name. The text is fixed
         // at construction.
         if (n == 0) {
-            FunView.showLensGuideText(funView, this.text);
+            FunView.dispatchLensGuideText(funView, this.text);
             return;
         }
-        FunView.updateSnapLensNameText(funView, this.text);
+        FunView.dispatchSnapLensName(funView, this.text);
     }
 }
