@@ -21,13 +21,13 @@ public final class ViewClickHandler implements View.OnClickListener {
         MultiRecordingView multiRecordingView = this.view;
         switch (i) {
             case 0:
-                MultiRecordingView.callPipScaleOnClick(multiRecordingView, view);
+                MultiRecordingView.callPipSizeOnClick(multiRecordingView, view);
                 return;
             case 1:
                 MultiRecordingView.callPipSizeToggleClick(multiRecordingView, view);
                 return;
             default:
-                MultiRecordingView.callHidePipSizeOffClick(multiRecordingView, view);
+                MultiRecordingView.callPipSizeOffClick(multiRecordingView, view);
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class ViewTaskRunnable implements Runnable{
                 MultiRecordingView.callPipStandByHide(multiRecordingView);
                 return;
             case 1:
-                MultiRecordingView.callHidePipStandByLayoutAfterDelay(multiRecordingView);
+                MultiRecordingView.callHidePipStandByAfterDelay(multiRecordingView);
                 return;
             case 2:
                 MultiRecordingView.callPipStateToggleMenuClickFromStandBy(multiRecordingView);

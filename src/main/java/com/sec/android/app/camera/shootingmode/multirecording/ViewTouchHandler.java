@@ -23,13 +23,13 @@ public final class ViewTouchHandler implements View.OnTouchListener {
         MultiRecordingView multiRecordingView = this.view;
         switch (i) {
             case 0:
-                return MultiRecordingView.callOnDualPipRectTouch(multiRecordingView, view, motionEvent);
+                return MultiRecordingView.callDualPipRectTouch(multiRecordingView, view, motionEvent);
             case 1:
                 return MultiRecordingView.callMultiPreviewListDrawerButtonTouch(multiRecordingView, view, motionEvent);
             case 2:
                 return MultiRecordingView.callPipSizeMenuTouch(multiRecordingView, view, motionEvent);
             default:
-                return MultiRecordingView.callPipRectSizeMenuTouch(multiRecordingView, view, motionEvent);
+                return MultiRecordingView.callPipSizeOffMenuTouch(multiRecordingView, view, motionEvent);
         }
     }
 }
