@@ -483,6 +483,10 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
         updateOrientation();
     }
 
+    public static void handleShutterClick(ElreVioVideoView elreVioVideoView, View view) {
+        elreVioVideoView.handleShutterClick(view);
+    }
+
     private void handleShutterClick(View view) {
         mPresenter.onElreVioShutterClicked();
     }

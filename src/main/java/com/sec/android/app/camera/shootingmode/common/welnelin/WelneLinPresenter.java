@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.shootingmode.common.welnelin;
 
+import logging.DebugLogger;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
@@ -64,7 +65,7 @@ public class WelneLinPresenter implements WelneLinContract.Presenter, WelneLinCo
                 ViewVisibilityEventManager.ViewId.SHOOTING_MODE_NIGHT_SCREEN_FLASH, true);
 
         mCameraContext.getLayerManager().setKeyScreenLayerVisibility(false);
-        helper.CameraContextHelper.apply(mCameraContext);
+        DebugLogger.hideViewsForScreenFlash(mCameraContext);
         // Full alpha by default. The night circle feature lowers it to 0.8.
         float backgroundAlpha = 1;
 
