@@ -293,7 +293,7 @@ public class MacroPresenter extends AbstractShootingModePresenter<MacroContract.
                 break;
             case MENU_CREATE_MY_FILTER:
                 if (!visible) {
-                    RequestHelper.refreshFloatingShutterButton(mCameraContext, true);
+                    RequestHelper.refreshFloatingShutterButton2(mCameraContext, true);
                 }
                 break;
             case POPUP_SMART_TIPS_WIDGET_SETTING:

@@ -1365,7 +1365,7 @@ class ProBasePresenter {
         Optional.ofNullable(mDralaTiaContainerPresenter)
                 .ifPresent(presenter -> presenter.start());
         Optional.ofNullable(mFocusControlPanelPresenter)
-                .ifPresent(presenter -> presenter.onShootingModeActivated());
+                .ifPresent(presenter -> presenter.start());
     }
 
     public void stopPresenter() {
@@ -1374,7 +1374,7 @@ class ProBasePresenter {
 
         if (!mIsLiteMode) {
             Optional.ofNullable(mFocusControlPanelPresenter)
-                    .ifPresent(presenter -> presenter.onShootingModeDeactivated());
+                    .ifPresent(presenter -> presenter.stop());
         } else {
             // do nothing
         }
