@@ -27,7 +27,6 @@ import java.util.Optional;
 
 import app.feature2.CameraFeature;
 
-import app.callback.ActionRunnable;
 
 import logging.DebugLogger;
 
@@ -470,7 +469,7 @@ public class FocusControlPanelPresenter implements FocusControlPanelContract.Pre
         int currentFocusType = this.mCameraSettings.get(CameraSettings.Key.FOCUS_TYPE);
         DebugLogger.logValue(currentFocusType, "onShow focusType : ", TAG);
         refreshButtonList();
-        this.mCameraContext.getMainHandler().post(new ActionRunnable(this, currentFocusType, 19));
+        this.mCameraContext.getMainHandler().post(() -> invokeSelectFocusType(this, currentFocusType));
         this.mView.initBackground(this.mCameraContext.getPreviewManager().getPreviewLayoutRect().bottom, this.mCameraContext.getCurrentWindowHeight());
         this.mCameraContext.getLayerManager().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_PRO_SLIDER, true);
     }
