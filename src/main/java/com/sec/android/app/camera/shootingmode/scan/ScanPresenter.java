@@ -509,8 +509,8 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         return 0;
     }
 
-    // Static entries through which ScanPresenterRunnable and ScanPresenterSettingChangeListener reach
-    // this presenter.
+    // Static entries through which ScanPresenterRunnable, ScanPresenterSettingChangeListener,
+    // ScanPresenterKeyConsumer and ScanPresenterVisibilityListener reach this presenter.
     public static void updateDoneState(ScanPresenter presenter) {
         presenter._lambda$handlePictureSaved$5();
     }
@@ -525,6 +525,30 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
 
     public static void handleElreLiaType(ScanPresenter presenter, CameraSettings.Key key, int oldValue, int newValue) {
         presenter._lambda$initializeSettingChangeConsumerMap$10(key, oldValue, newValue);
+    }
+
+    public static void unregisterSettingListener(ScanPresenter presenter, CameraSettings.Key key) {
+        presenter._lambda$onInactivate$3(key);
+    }
+
+    public static void registerSettingListener(ScanPresenter presenter, CameraSettings.Key key) {
+        presenter._lambda$onActivate$8(key);
+    }
+
+    public static void updateProcessorSetting(ScanPresenter presenter, CameraSettings.Key key) {
+        presenter._lambda$updateScanProcessorSetting$14(key);
+    }
+
+    public static void handleQuickSettingVisibility(ScanPresenter presenter, ViewVisibilityEventManager.ViewId viewId, boolean isVisible) {
+        presenter._lambda$initializeVisibilityChangeConsumerMap$11(viewId, isVisible);
+    }
+
+    public static void handleFilterMenuVisibility(ScanPresenter presenter, ViewVisibilityEventManager.ViewId viewId, boolean isVisible) {
+        presenter._lambda$initializeVisibilityChangeConsumerMap$12(viewId, isVisible);
+    }
+
+    public static void handleRemoveMenuVisibility(ScanPresenter presenter, ViewVisibilityEventManager.ViewId viewId, boolean isVisible) {
+        presenter._lambda$initializeVisibilityChangeConsumerMap$13(viewId, isVisible);
     }
 
     /**
