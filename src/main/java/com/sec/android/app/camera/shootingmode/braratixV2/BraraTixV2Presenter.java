@@ -687,6 +687,20 @@ public class BraraTixV2Presenter extends AbstractRecordingModePresenter<BraraTix
         handleShootingModeChooserMenuVisibilityChanged(isVisible);
     }
 
+    // Static entries through which ModeVisibilityListener's selectors 0 to 2 reach the handlers,
+    // in the order the visibility map registers them.
+    public static void onFirstViewVisibilityChanged(BraraTixV2Presenter presenter, ViewVisibilityEventManager.ViewId viewId, boolean isVisible) {
+        presenter.onShootingModeChooserVisibilityChanged(viewId, isVisible);
+    }
+
+    public static void onSecondViewVisibilityChanged(BraraTixV2Presenter presenter, ViewVisibilityEventManager.ViewId viewId, boolean isVisible) {
+        presenter.onQuickSettingListMenuVisibilityChanged(viewId, isVisible);
+    }
+
+    public static void onThirdViewVisibilityChanged(BraraTixV2Presenter presenter, ViewVisibilityEventManager.ViewId viewId, boolean isVisible) {
+        presenter.onQuickSettingMenuVisibilityChanged(viewId, isVisible);
+    }
+
     private void resetPipStateAfterSaveOption() {
         mCameraSettings.set(CameraSettings.Key.DUAL_PIP_STATE, 0);
     }

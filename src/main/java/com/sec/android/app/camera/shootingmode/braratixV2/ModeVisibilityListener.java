@@ -35,7 +35,7 @@ public final class ModeVisibilityListener implements ViewVisibilityEventManager.
                 BraraTixV2Presenter.onThirdViewVisibilityChanged((BraraTixV2Presenter) abstractRecordingModePresenter, viewId, z);
                 return;
             default:
-                VideoPresenter.onViewVisibilityChanged((VideoPresenter) abstractRecordingModePresenter, viewId, z);
+                VideoPresenter.dispatchShootingModeChooserMenuVisibility((VideoPresenter) abstractRecordingModePresenter, viewId, z);
                 return;
         }
     }

@@ -22,16 +22,16 @@ public final class ViewAnimationUpdateHandler implements ValueAnimator.AnimatorU
         MultiRecordingView multiRecordingView = this.view;
         switch (i) {
             case 0:
-                MultiRecordingView.callHandlePipScaleOffUpdate(multiRecordingView, valueAnimator);
+                MultiRecordingView.callPipRectScaleOffUpdate(multiRecordingView, valueAnimator);
                 return;
             case 1:
-                MultiRecordingView.callHandlePipScaleOnUpdate(multiRecordingView, valueAnimator);
+                MultiRecordingView.callPipRectScaleOnUpdate(multiRecordingView, valueAnimator);
                 return;
             case 2:
-                MultiRecordingView.callHandlePipRectScaleUpUpdate(multiRecordingView, valueAnimator);
+                MultiRecordingView.callPipRectScaleUpUpdate(multiRecordingView, valueAnimator);
                 return;
             default:
-                MultiRecordingView.callHandlePipRectScaleDownUpdate(multiRecordingView, valueAnimator);
+                MultiRecordingView.callPipRectScaleDownUpdate(multiRecordingView, valueAnimator);
                 return;
         }
     }

@@ -20,13 +20,13 @@ public final class HolderAnimatorUpdateListener implements ValueAnimator.Animato
         // colour.
         switch (this.type) {
             case 0:
-                WhiteBalanceTintPanelAdapter.ViewHolder.applyBackgroundColor(this.holder, animation);
+                WhiteBalanceTintPanelAdapter.ViewHolder.onBackgroundColorUpdate(this.holder, animation);
                 return;
             case 1:
-                WhiteBalanceTintPanelAdapter.ViewHolder.applyTitleTextColor(this.holder, animation);
+                WhiteBalanceTintPanelAdapter.ViewHolder.onTitleTextColorUpdate(this.holder, animation);
                 return;
             default:
-                WhiteBalanceTintPanelAdapter.ViewHolder.applyValueTextColor(this.holder, animation);
+                WhiteBalanceTintPanelAdapter.ViewHolder.onValueTextColorUpdate(this.holder, animation);
                 return;
         }
     }
