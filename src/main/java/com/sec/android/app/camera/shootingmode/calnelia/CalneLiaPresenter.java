@@ -4,7 +4,7 @@ import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.callback.ActionRunnable;
 import logging.DebugLogger;
-import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupStyle;
+import app.camera.filter.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
 
 import android.graphics.Rect;

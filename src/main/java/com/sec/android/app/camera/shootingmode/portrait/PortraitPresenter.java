@@ -4,7 +4,7 @@ import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.camera.filter.BaseItem;
 import app.camera.filter.CommandResourceMap;
-import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupStyle;
+import app.camera.filter.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
 import app.camera.settings.MenuKeyMap;
 import camera.interfaces.menu.ItemCommand;
@@ -1263,7 +1263,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
             PopupStyle popupStyle = nightModeSelected
                     ? PopupStyleRegistry.getToggleOnStyle(popupId) : PopupStyleRegistry.getStyle(popupId);
             mCameraContext.getLayerManager().getPopupLayerManager().updatePopupWithStyleResource(
-                    popupId, popupStyle.message);
+                    popupId, popupStyle.styleResource);
             mCameraContext.getLayerManager().getPopupLayerManager().showPopup(popupId,
                     AppResources.string.night_shot_toast,
                     nightModeSelected ? AppResources.string.toast_on : AppResources.string.toast_off);

@@ -14,7 +14,7 @@ import app.camera.settings.MenuKeyMap;
 
 import app.camera.filter.BaseItem;
 import app.camera.filter.CommandResourceMap;
-import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupStyle;
+import app.camera.filter.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
 
 import android.content.BroadcastReceiver;

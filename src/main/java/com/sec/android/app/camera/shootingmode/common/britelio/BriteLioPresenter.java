@@ -16,7 +16,7 @@ import com.sec.android.app.camera.logging.SaLogUtil;
 
 import java.util.EnumSet;
 
-import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupStyle;
+import app.camera.filter.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
 
 public class BriteLioPresenter implements BriteLioContract.Presenter, BriteLioController.BriteLioEventListener,
