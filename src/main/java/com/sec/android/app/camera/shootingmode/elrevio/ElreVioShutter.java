@@ -48,7 +48,7 @@ public class ElreVioShutter extends RelativeLayout {
         super(context, attrs);
 
         CallbackAdapter callback = new CallbackAdapter(this, 22);
-        binding = (LottieTripleBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(getContext()),
+        binding = (LottieTripleBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                 R.layout.shooting_mode_single_take_shutter, this, true, DataBindingUtil.getDefaultComponent());
         // Apply the color filter callback to every layer of the animation
         binding.firstAnimation.e.a(

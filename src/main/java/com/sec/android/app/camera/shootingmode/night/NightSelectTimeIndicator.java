@@ -67,7 +67,7 @@ public class NightSelectTimeIndicator extends RelativeLayout {
         super(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = (ExtraMenuBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.shooting_mode_night_select_time_indicator, this,
+        binding = (ExtraMenuBaseBinding) DataBindingUtil.inflate(inflater, R.layout.shooting_mode_night_select_time_indicator, this,
                 true, DataBindingUtil.getDefaultComponent());
 
         binding.footerText.setOnClickListener(new NightSelectClickListener(this, 0));

@@ -27,7 +27,7 @@ public class NightTimeIndicator extends RelativeLayout {
         super(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = (RelativeTextBinding) ViewDataBinding.inflateInternal(inflater, R.layout.shooting_mode_night_time_indicator, this, true,
+        binding = (RelativeTextBinding) DataBindingUtil.inflate(inflater, R.layout.shooting_mode_night_time_indicator, this, true,
                 DataBindingUtil.getDefaultComponent());
     }
 

@@ -32,7 +32,7 @@ public class PanoramaCenterButton extends ConstraintLayout {
     public PanoramaCenterButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
-        binding = (ShutterButtonsBinding) ViewDataBinding.inflateInternal(inflater,
+        binding = (ShutterButtonsBinding) DataBindingUtil.inflate(inflater,
                 R.layout.shooting_mode_panorama_center_button, this, true, DataBindingUtil.getDefaultComponent());
     }
 

@@ -53,7 +53,7 @@ public class ScanZoomButton extends RelativeLayout {
 
         // Inflating with attachToRoot true makes the layout's children direct children of this
         // view.
-        binding = (ZoomLevelBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(context),
+        binding = (ZoomLevelBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.shooting_mode_scan_zoom_button, this, true, DataBindingUtil.getDefaultComponent());
         binding.zoomContainer.setOnClickListener(new ClickDispatcher(this, 19));
         final String accessibilityTag = getResources().getString(R.string.scan_zoom_level);

@@ -50,7 +50,7 @@ public class QuickTakeLockButton extends RelativeLayout {
     public QuickTakeLockButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        binding = (ImageLottieTextBaseBinding) ViewDataBinding.inflateInternal(
+        binding = (ImageLottieTextBaseBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()), R.layout.shooting_mode_video_quick_take_lock_button, this, true,
                 DataBindingUtil.getDefaultComponent());
     }

@@ -61,7 +61,7 @@ public class BriteLioView extends RelativeLayout implements BriteLioButton {
         super(context, attributeSet);
         this.buttonState = LensMode.NONE;
         this.darkBackground = false;
-        this.binding = (LottieButtonBinding2) ViewDataBinding.inflateInternal(LayoutInflater.from(context), R.layout.shooting_mode_common_focus_enhancer, this, true, DataBindingUtil.getDefaultComponent());
+        this.binding = (LottieButtonBinding2) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.shooting_mode_common_focus_enhancer, this, true, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -69,7 +69,7 @@ public class CompositionGuide extends RelativeLayout {
         this.currentSize = getResources().getDimension(R.dimen.shot_suggestions_composition_guide_current_size);
         this.rotationType = 0;
         this.rotation = 0;
-        this.binding = (TargetCompositionBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(context), R.layout.shooting_mode_photo_intelligent_composition_guide, this, true, DataBindingUtil.getDefaultComponent());
+        this.binding = (TargetCompositionBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.shooting_mode_photo_intelligent_composition_guide, this, true, DataBindingUtil.getDefaultComponent());
         this.currentState = 0;
     }
 

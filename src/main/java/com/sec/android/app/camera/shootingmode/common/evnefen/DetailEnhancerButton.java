@@ -34,7 +34,7 @@ public class DetailEnhancerButton extends RelativeLayout {
     public DetailEnhancerButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.animating = false;
-        this.binding = (LottieButtonLayoutBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(context), R.layout.shooting_mode_photo_detail_enhancer, this, true, DataBindingUtil.getDefaultComponent());
+        this.binding = (LottieButtonLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.shooting_mode_photo_detail_enhancer, this, true, DataBindingUtil.getDefaultComponent());
         // Click and accessibility handlers are attached in the constructor, so each instance has
         // them from creation.
         this.binding.lottieView.setOnClickListener(new ClickHandler(this, 6));

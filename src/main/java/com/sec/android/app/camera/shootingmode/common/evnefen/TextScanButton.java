@@ -43,7 +43,7 @@ public class TextScanButton extends RelativeLayout {
 
     public TextScanButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        this.binding = (ButtonBaseBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(context), R.layout.shooting_mode_photo_intelligent_text_scan_button, this, true, DataBindingUtil.getDefaultComponent());
+        this.binding = (ButtonBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.shooting_mode_photo_intelligent_text_scan_button, this, true, DataBindingUtil.getDefaultComponent());
         this.binding.button.setOnClickListener(new ClickHandler(this, 9));
         this.binding.button.semSetHoverPopupType(0);
         // The tooltip and the content description use the same string, so hover text and screen

@@ -53,7 +53,7 @@ public class WelneLinView extends ConstraintLayout implements WelneLinViewContra
 
     public WelneLinView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.binding = (ThumbnailGuideBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(getContext()), R.layout.shooting_mode_night_screen_flash, this, true, DataBindingUtil.getDefaultComponent());
+        this.binding = (ThumbnailGuideBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_night_screen_flash, this, true, DataBindingUtil.getDefaultComponent());
         // The guideline percents come from layout parameters. The flash area later spans from
         // centerGuideline's top to startGuideline's bottom.
         this.binding.startGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));

@@ -112,7 +112,7 @@ public class ZoomRockerSlider extends RelativeLayout implements View.OnTouchList
         zoomRepeatTask = new ZoomRockerRunnable(this, 0);
         zoomInTask = new ZoomRockerRunnable(this, 1);
         zoomOutTask = new ZoomRockerRunnable(this, 2);
-        ZoomRockerBinding2 zoomRockerBinding2 = (ZoomRockerBinding2) ViewDataBinding.inflateInternal(LayoutInflater.from(getContext()), R.layout.shooting_mode_common_zoom_rocker_slider, this, true, DataBindingUtil.getDefaultComponent());
+        ZoomRockerBinding2 zoomRockerBinding2 = (ZoomRockerBinding2) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_common_zoom_rocker_slider, this, true, DataBindingUtil.getDefaultComponent());
         binding = zoomRockerBinding2;
         zoomLevel = 0;
         tickOffset = 0;

@@ -59,7 +59,7 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2 {
         shownAlpha = 1.0f;
         textSizes = getResourceIds(R.array.zoom_lens_button_text_size_list);
         xSizes = getResourceIds(R.array.zoom_lens_button_x_size_list);
-        ZoomRockerBinding zoomRockerBinding = (ZoomRockerBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(getContext()), R.layout.shooting_mode_common_zoom_rocker, this, true, DataBindingUtil.getDefaultComponent());
+        ZoomRockerBinding zoomRockerBinding = (ZoomRockerBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_common_zoom_rocker, this, true, DataBindingUtil.getDefaultComponent());
         binding = zoomRockerBinding;
         zoomRockerBinding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
     }

@@ -61,7 +61,7 @@ public class AutoPortraitView extends ConstraintLayout implements PortraitCallba
         super(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        binding = (FloatingButtonBinding) ViewDataBinding.inflateInternal(inflater,
+        binding = (FloatingButtonBinding) DataBindingUtil.inflate(inflater,
                 R.layout.shooting_mode_photo_portrait_mode, this, true, DataBindingUtil.getDefaultComponent());
 
         // bottomGuideline gets TOP_GUIDE_LINE and startGuideline gets BOTTOM_GUIDE_LINE.

@@ -40,7 +40,7 @@ public class ZoomMapView extends FrameLayout implements ZoomMapViewContract {
     public ZoomMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = (PreviewOverlayBinding) ViewDataBinding.inflateInternal(inflater,
+        binding = (PreviewOverlayBinding) DataBindingUtil.inflate(inflater,
                 R.layout.shooting_mode_photo_zoom_map, this, true, DataBindingUtil.getDefaultComponent());
 
         setOnTouchListener(new CameraViewTouchListener(this, 10));

@@ -29,7 +29,7 @@ public class QuadaTroView extends ConstraintLayout implements FaceRectProvider {
     public QuadaTroView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = (QuadaTroBinding) ViewDataBinding.inflateInternal(inflater,
+        binding = (QuadaTroBinding) DataBindingUtil.inflate(inflater,
                 R.layout.shooting_mode_portrait_video_natural_blur, this, true, DataBindingUtil.getDefaultComponent());
     }
 

@@ -139,7 +139,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
         super(context, attributeSet);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         int initMarker = ShootingModeProCustomContainerBinding.initMarker;
-        ShootingModeProCustomContainerBinding containerBinding = (ShootingModeProCustomContainerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.shooting_mode_pro_custom_container, this, true, DataBindingUtil.getDefaultComponent());
+        ShootingModeProCustomContainerBinding containerBinding = (ShootingModeProCustomContainerBinding) DataBindingUtil.inflate(inflater, R.layout.shooting_mode_pro_custom_container, this, true, DataBindingUtil.getDefaultComponent());
         this.binding = containerBinding;
         containerBinding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         this.selectedTextColor = ContextCompat.getColor(getContext(), R.color.pro_custom_option_text_selected_color);

@@ -112,7 +112,7 @@ public class FocusControlPanelView extends RelativeLayout implements FocusPanelV
     public FocusControlPanelView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.layoutChangeListener = new LayoutChangeListener(this, 7);
-        this.binding = (ShootingModeProFocusControlPanelBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(getContext()), R.layout.shooting_mode_pro_focus_control_panel, this, true, DataBindingUtil.getDefaultComponent());
+        this.binding = (ShootingModeProFocusControlPanelBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_pro_focus_control_panel, this, true, DataBindingUtil.getDefaultComponent());
         // A view can have only one parent, so the RecyclerView is detached from this layout before
         // it is handed to the container as its center view.
         removeView(this.binding.recyclerView);

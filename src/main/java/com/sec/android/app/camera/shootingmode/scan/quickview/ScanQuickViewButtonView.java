@@ -49,7 +49,7 @@ public class ScanQuickViewButtonView extends RelativeLayout implements Presentab
     public ScanQuickViewButtonView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        binding = (RelativeImageBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(context),
+        binding = (RelativeImageBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.scan_quickview_button, this, true, DataBindingUtil.getDefaultComponent());
         binding.rootLayout.setOnClickListener(new ClickDispatcher(this, 24));
         final String accessibilityTag = getResources().getString(R.string.scan_quick_view);

@@ -79,7 +79,7 @@ public class DetailSettingContainerView extends ConstraintLayout implements Deta
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflates with attachToParent true, so the layout's views become children of this view.
-        mViewBinding = (DetailSettingContainerBinding) ViewDataBinding.inflateInternal(inflater,
+        mViewBinding = (DetailSettingContainerBinding) DataBindingUtil.inflate(inflater,
                 R.layout.shooting_mode_pro_flex_control_panel_detail_setting_container, this, true,
                 DataBindingUtil.getDefaultComponent());
 

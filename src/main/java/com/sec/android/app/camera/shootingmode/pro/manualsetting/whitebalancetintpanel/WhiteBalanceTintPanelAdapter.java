@@ -53,7 +53,7 @@ public class WhiteBalanceTintPanelAdapter extends
     public WhiteBalanceTintPanelAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup,
             int i) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        StrokedTextLayoutBinding viewBinding = (StrokedTextLayoutBinding) ViewDataBinding.inflateInternal(
+        StrokedTextLayoutBinding viewBinding = (StrokedTextLayoutBinding) DataBindingUtil.inflate(
                 this.mInflater, R.layout.shooting_mode_pro_white_balance_tint_panel_item, viewGroup,
                 false, defaultComponent);
         return new ViewHolder(viewBinding);
