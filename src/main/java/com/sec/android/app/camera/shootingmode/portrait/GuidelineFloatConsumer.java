@@ -18,11 +18,11 @@ public final class GuidelineFloatConsumer implements java.util.function.Consumer
     int kind = this.kind;
     float value = this.value;
     if (kind == 0) {
-      PortraitVideoView.applyGuidePercent(value, (androidx.constraintlayout.widget.Guideline)obj);
+      PortraitVideoView.setGuidelinePercentValue(value, (androidx.constraintlayout.widget.Guideline)obj);
       return;
     }
     if (kind == 1) {
-      PortraitVideoView.applyInverseGuidePercent(value, (androidx.constraintlayout.widget.Guideline)obj);
+      PortraitVideoView.setInverseGuidelinePercentValue(value, (androidx.constraintlayout.widget.Guideline)obj);
     } else if (kind == 2) {
       SingleBokehPortraitView.applyGuidePercent(value, (androidx.constraintlayout.widget.Guideline)obj);
     } else if (kind == 3) {

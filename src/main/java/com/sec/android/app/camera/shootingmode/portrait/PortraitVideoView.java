@@ -244,11 +244,11 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
         startGuideTranslationAnimation(true);
     }
 
-    private static void setGuidelinePercentValue(float outValue, Guideline guideline) {
+    static void setGuidelinePercentValue(float outValue, Guideline guideline) {
         guideline.setGuidelinePercent(outValue);
     }
 
-    private static void setInverseGuidelinePercentValue(float outValue, Guideline guideline) {
+    static void setInverseGuidelinePercentValue(float outValue, Guideline guideline) {
         guideline.setGuidelinePercent(1.0f - outValue);
     }
 

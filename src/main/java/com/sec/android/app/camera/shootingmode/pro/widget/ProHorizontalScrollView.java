@@ -456,7 +456,7 @@ public class ProHorizontalScrollView extends HorizontalScrollView {
         drawable.invalidateSelf();
     }
 
-    private static void setTextRotation(final float rotation, final TextView textView) {
+    public static void setTextRotation(final float rotation, final TextView textView) {
         textView.setRotation(rotation);
     }
 
