@@ -243,7 +243,7 @@ public class PanoramaPresenter extends AbstractShootingModePresenter<PanoramaCon
         mPostProgress = 0;
         mPanoramaManager.reset();
         mView.showCenterButton(useAnimation);
-        RequestHelper.setKeyScreenViewEnabled(mCameraContext, true);
+        mCameraContext.getLayerManager().getKeyScreenLayerManager().enableView(-1);
         mView.hideLiveThumbnail(useAnimation);
         mView.showGuide(useAnimation ? PanoramaContract.GuideShowAnimationType.CAPTURE_TO_PREVIEW : PanoramaContract.GuideShowAnimationType.NONE);
 
@@ -414,7 +414,7 @@ public class PanoramaPresenter extends AbstractShootingModePresenter<PanoramaCon
         mView.showCenterButton(false);
         setCenterButtonStateForCapture(KeyScreenLayerManager.CenterButtonState.STARTING);
 
-        RequestHelper.setKeyScreenViewEnabled(mCameraContext, false);
+        mCameraContext.getLayerManager().getKeyScreenLayerManager().disableView(-1);
         // Routes back presses to handleBackInvoked for the whole capture; handleCaptureFinish
         // removes it.
         mCameraContext.getLayerManager().getBackInvokedEventManager().registerListener(LayerManager.LayerId.SHOOTING_MODE_LAYER, mBackInvokedEventListener);
@@ -679,7 +679,7 @@ public class PanoramaPresenter extends AbstractShootingModePresenter<PanoramaCon
     public void onOneShotIntervalFinished() {
         mCameraContext.getLayerManager().getOverlayLayerManager().hideTimer(false);
         RequestHelper.showKeyScreenView(mCameraContext, -237);
-        RequestHelper.setKeyScreenViewEnabled(mCameraContext, true);
+        mCameraContext.getLayerManager().getKeyScreenLayerManager().enableView(-1);
         onShutterTimerEvent(AbstractShootingModePresenter.TimerEvent.FINISHED);
     }
 
