@@ -620,6 +620,11 @@ public class ElreVioVideoPresenter extends AbstractRecordingModePresenter<ElreVi
     }
 
     @Override
+    public void onStartPreviewRequested() {
+        // Nothing to do before the preview starts (as in ElreVioPresenter).
+    }
+
+    @Override
     public void onStartPreviewCompleted() {
         updateStorageIndicator();
     }
