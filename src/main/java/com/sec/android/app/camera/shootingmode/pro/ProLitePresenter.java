@@ -2,7 +2,7 @@ package com.sec.android.app.camera.shootingmode.pro;
 
 import app.feature2.CameraFeature;
 import app.feature.ConfigHolder;
-import sef.SefDataHelper;
+import logging.DebugLogger;
 
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
@@ -109,7 +109,7 @@ public class ProLitePresenter extends AbstractShootingModePresenter<ProLiteContr
         if (mCameraSettings.get(CameraSettings.Key.WHITE_BALANCE) != 0) {
             // KELVIN_VALUE is stored in hundreds of kelvin, so a stored 55 is written as "5500K".
             // Nothing is added while WHITE_BALANCE is 0.
-            SefDataHelper.addData((mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE) * 100) + "K", sef, "Pro_White_Balance_Info", 3185);
+            DebugLogger.addSefData((mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE) * 100) + "K", sef, "Pro_White_Balance_Info", 3185);
         }
     }
 
@@ -555,7 +555,7 @@ public class ProLitePresenter extends AbstractShootingModePresenter<ProLiteContr
         // non-zero white balance mode.
         super.onImageSefUpdatePrepared(sefDataHolder);
 
-        SefDataHelper.addData("Pro_Mode_Info", sefDataHolder, "Pro_Mode_Info", 2544);
+        DebugLogger.addSefData("Pro_Mode_Info", sefDataHolder, "Pro_Mode_Info", 2544);
         addWhiteBalanceInfo(sefDataHolder);
     }
 
@@ -718,7 +718,7 @@ public class ProLitePresenter extends AbstractShootingModePresenter<ProLiteContr
         // reports.
         if (mCameraSettings.get(CameraSettings.Key.FOCUS_MODE) == 0 &&
                 mCameraSettings.get(CameraSettings.Key.FOCUS_LENGTH) >= 0) {
-            Range<Float> focalRange = new Range<>(capability.getMinLensPosition(), capability.getMaxLensPosition());
+            Range<Integer> focalRange = new Range<>(capability.getMinLensPosition(), capability.getMaxLensPosition());
             makerSettings.set(MakerPublicKey.afLensPosition, MakerParameter.getAfLensPosition(
                     mCameraContext.getContext(), focalRange, mCameraSettings.get(CameraSettings.Key.FOCUS_LENGTH)));
         }

@@ -698,7 +698,7 @@ public class ProLiteVideoPresenter extends AbstractRecordingModePresenter<ProLit
         if (mCameraSettings.get(Key.FOCUS_MODE) == 0 && mCameraSettings.get(Key.FOCUS_LENGTH) >= 0) {
             // Lens bounds come from the connected camera's capability, so FOCUS_LENGTH is mapped
             // per camera.
-            Range<Float> focusLengthRange = new Range<>(capability.getMinLensPosition(), capability.getMaxLensPosition());
+            Range<Integer> focusLengthRange = new Range<>(capability.getMinLensPosition(), capability.getMaxLensPosition());
             makerSettings.set(MakerPublicKey.afLensPosition,
                     MakerParameter.getAfLensPosition(mCameraContext.getContext(), focusLengthRange, mCameraSettings.get(Key.FOCUS_LENGTH)));
         }

@@ -684,7 +684,7 @@ public class ProPresenter extends AbstractShootingModePresenter<ProContract.View
         // is mapped into the capability's min..max lens position range.
         if (mCameraSettings.get(FOCUS_MODE) == 0
                 && mCameraSettings.get(FOCUS_LENGTH) >= 0) {
-            Range<Float> focusRange = new Range<>(capability.getMinLensPosition(), capability.getMaxLensPosition());
+            Range<Integer> focusRange = new Range<>(capability.getMinLensPosition(), capability.getMaxLensPosition());
             makerSettings.set(MakerPublicKey.REQUEST_AF_LENS_POSITION,
                     MakerParameter.getAfLensPosition(mCameraContext.getContext(),
                             focusRange, mCameraSettings.get(FOCUS_LENGTH)));
