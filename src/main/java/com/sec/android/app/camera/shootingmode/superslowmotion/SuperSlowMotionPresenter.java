@@ -5,7 +5,6 @@ import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.feature2.CameraConfigKey;
 
-import helper.CommonUtil;
 
 import logging.DebugLogger;
 
@@ -961,7 +960,7 @@ public class SuperSlowMotionPresenter extends AbstractRecordingModePresenter<Sup
 
         // The mode reacts to the wifi display disconnect only on devices with this limitation.
         if (ConfigHolder.isFeatureEnabled(CameraFeature.LIMITATION_SUPER_SLOWMOTION_DURING_SMARTVIEW)) {
-            IntentFilter intentFilter = CommonUtil.createIntentFilter("camera.action.WIFI_DISPLAY_SOURCE_STATE_DISCONNECTED");
+            IntentFilter intentFilter = new IntentFilter("camera.action.WIFI_DISPLAY_SOURCE_STATE_DISCONNECTED");
             CameraLocalBroadcastManager.register(mCameraContext.getApplicationContext(), mLocalBroadcastReceiver, intentFilter);
         }
 
@@ -1534,7 +1533,7 @@ public class SuperSlowMotionPresenter extends AbstractRecordingModePresenter<Sup
 
         @Override
         public void handleMessage(Message msg) {
-            CommonUtil.logWithValue(new StringBuilder("handleMessage : msg.what = "), TAG, msg.what);
+            DebugLogger.appendAndLog(new StringBuilder("handleMessage : msg.what = "), TAG, msg.what);
             SuperSlowMotionPresenter presenter = mSuperSlowMotion.get();
             if (presenter == null || !presenter.mCameraContext.isShootingModeActivated()) {
                 return;
