@@ -501,7 +501,7 @@ public class ShootingModeProviderImpl implements
      * returns null, so the callers' switch statements, which would throw on a null string, are
      * fine.
      */
-    private String getQuickLaunchAction(Intent intent) {
+    public String getQuickLaunchAction(Intent intent) {
         if (!isQuickLaunch(intent)) {
             return "";
         }
