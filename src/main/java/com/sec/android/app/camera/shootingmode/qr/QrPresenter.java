@@ -2,12 +2,12 @@ package com.sec.android.app.camera.shootingmode.qr;
 
 import app.feature2.CameraFeature;
 import app.feature.CameraFeatures;
-import qrcode.AccessibilityFocusConsumer;
-import qrcode.BackInvokedCallback;
+import app.qrcode.result.AccessibilityFocusConsumer;
+import app.qrcode.result.BackInvokedCallback;
 import app.qrcode.result.QrAction;
 import app.qrcode.result.QrResultItem;
 import app.qrcode.result.QrResultParser;
-import qrcontent.QrContent;
+import app.qrcode.content.QrContent;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
