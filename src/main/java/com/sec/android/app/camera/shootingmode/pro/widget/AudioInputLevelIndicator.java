@@ -12,7 +12,6 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import com.sec.android.app.camera.R;
 
-import app.camera.events.ResourceIdGroups;
 
 import app.camera2.TypefaceUtil;
 
@@ -53,7 +52,7 @@ public class AudioInputLevelIndicator extends RelativeLayout {
 
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(
-                    attrs, ResourceIdGroups.attrGroupB);
+                    attrs, R.styleable.AudioInputLevelIndicator);
             try {
                 mLeftDrawable = a.getDrawable(1);
                 mRightDrawable = a.getDrawable(1);
