@@ -12,26 +12,38 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageButton;
 
 import ci.IndexedFunction;
-import ci.TipsEventListener;
 
 import com.sec.android.app.camera.R;
 
-import d7.ListOverlayConfig;
+import app.camera2.DeviceUtils;
+import app.interpolator.PresetPathInterpolator;
 
-import je.QuickShotLogger;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import com.sec.android.app.camera.logging.SaLogUtil;
 
-import oi.AccessibilityUtil;
-import oi.AnimationUtil;
 
 import t9.ColorThemeChecker;
-import t9.LogEventType;
 
 /**
  * Tips button. A tap plays a press-scale animation while the button fades out after a delay.
  * show() and hide() fade alpha in and out.
  */
 public class ProTipsButton extends ImageButton implements View.OnClickListener {
-    public TipsEventListener eventListener;
+    /**
+     * Told when the button's hide fade starts and ends (the pro presenters' tips managers hide the
+     * zoom text at the start and finish at the end).
+     */
+    @FunctionalInterface
+    public interface ProTipsButtonEventListener {
+        enum EventId {
+            HIDE_ANIMATION_START,
+            HIDE_ANIMATION_END
+        }
+
+        void onEvent(EventId eventId);
+    }
+
+    public ProTipsButtonEventListener eventListener;
 
     /**
      * Field initializers run after super() and before the constructor body, so these durations are
@@ -65,12 +77,12 @@ public class ProTipsButton extends ImageButton implements View.OnClickListener {
          */
 
         /** First scale Down animation */
-        Animator scaleDown = AnimationUtil.createScaleAnimator(this, 1f, 0.90f, scaleDownDuration,
-                new ListOverlayConfig(0.2f, 0.2f, 0f, 1.2f));
+        Animator scaleDown = DeviceUtils.createScaleAnimator(this, 1f, 0.90f, scaleDownDuration,
+                new PresetPathInterpolator(0.2f, 0.2f, 0f, 1.2f));
 
         /** Second scale Up animation */
-        Animator scaleUp = AnimationUtil.createScaleAnimator(this, 0.90f, 1f, scaleUpDuration,
-                new ListOverlayConfig(0.4f, 0.6f, 0f, 1.6f));
+        Animator scaleUp = DeviceUtils.createScaleAnimator(this, 0.90f, 1f, scaleUpDuration,
+                new PresetPathInterpolator(0.4f, 0.6f, 0f, 1.6f));
 
         // A separate fade from the hideAnimator field, so hide() and the tap animation never share
         // one animator.
@@ -149,7 +161,7 @@ public class ProTipsButton extends ImageButton implements View.OnClickListener {
 
         int backgroundId;
         if (colorThemeChecker.isBrightArea(rect)) {
-            boolean isHighContrast = AccessibilityUtil.isHighContrastEnabled(getContext());
+            boolean isHighContrast = DeviceUtils.isHighContrastEnabled(getContext());
             if(isHighContrast) {
                 backgroundId = R.drawable.camera_pro_ic_tips_high_contrast;
             } else {
@@ -161,7 +173,7 @@ public class ProTipsButton extends ImageButton implements View.OnClickListener {
         setBackgroundResource(backgroundId);
     }
 
-    public void setEventListener(TipsEventListener eventListener) {
+    public void setEventListener(ProTipsButtonEventListener eventListener) {
         this.eventListener = eventListener;
     }
 
@@ -174,6 +186,6 @@ public class ProTipsButton extends ImageButton implements View.OnClickListener {
         }
         onClickAnimatorSet = getOnClickAnimatorSet();
         onClickAnimatorSet.start();
-        QuickShotLogger.log(LogEventType.PRO_HELP_TIPS_BUTTON);
+        SaLogUtil.sendSaLog(SaLogEventId.PRO_HELP_TIPS_BUTTON);
     }
 }
