@@ -14,10 +14,10 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import databinding.ShootingModeScanBinding;
+import app.databinding.ScanModeBase;
 import app.feature.ConfigHolder;
 import app.feature2.CameraLayoutParam;
-import app.ui.EaseInterpolator;
+import app.interpolator.PresetPathInterpolator;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeView;
@@ -31,7 +31,7 @@ import com.sec.android.app.camera.util.Util;
 public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> implements ScanContract.View {
     private ValueAnimator mQuickViewAnimator;
     private ValueAnimator mAutoScanShutterAnimator;
-    private ShootingModeScanBinding mViewBinding;
+    private ScanModeBase mViewBinding;
 
     public ScanView(Context context) {
         super(context);
@@ -257,7 +257,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
         mQuickViewAnimator = ValueAnimator.ofFloat(1f, 0f);
         mQuickViewAnimator.setDuration(duration);
         mQuickViewAnimator.addUpdateListener(animator -> updateQuickViewAlpha(animator));
-        mQuickViewAnimator.setInterpolator(new EaseInterpolator(4));
+        mQuickViewAnimator.setInterpolator(new PresetPathInterpolator(4));
         mQuickViewAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animator) {
