@@ -70,6 +70,10 @@ import org.objectweb.asm.tree.VarInsnNode;
  *     result. X's own m keeps its code under a private name and m calls the hooks around it; where
  *     only a superclass of X has m, X gets an m that calls the hooks around super.m (this is how
  *     the fork's classes do more in a method that they inherit or already have).
+ *   - public static void init$(X self, A...) -> constructor X(A...), which runs X's constructor
+ *     without arguments and then init$ (for the fork's extra constructors).
+ *   - an interface that the mixin implements (declare the mixin abstract) -> X implements it too;
+ *     the mixin adds its methods as above.
  *   - public static final field with a constant value -> the same constant field on X.
  *   - other public static field F -> static field X.F, set from XSem.F at the end of X's static
  *     initialiser.
@@ -109,6 +113,7 @@ public class SemFramework {
     static final String SUFFIX = "Sem";
     static final String BEFORE = "before$";
     static final String AFTER = "after$";
+    static final String INIT = "init$";
 
     public static void main(String[] args) throws Exception {
         List<String> positional = new ArrayList<>();
@@ -430,6 +435,17 @@ public class SemFramework {
             Type ret = Type.getReturnType(m.desc);
             boolean instance = params.length > 0 && params[0].getSort() == Type.OBJECT
                     && params[0].getInternalName().equals(target.name);
+            if (m.name.equals(INIT)) {
+                if (!instance || isInterface || ret.getSort() != Type.VOID) {
+                    throw new IllegalStateException(mixinName + "." + m.name + ": a constructor's code takes the new "
+                            + target.name + " first and returns nothing");
+                }
+                constructor(target, mixin, m);
+                report.add(targetName + "#<init>" + Type.getMethodDescriptor(Type.VOID_TYPE,
+                        java.util.Arrays.copyOfRange(params, 1, params.length)));
+                changed = true;
+                continue;
+            }
             if (m.name.startsWith(BEFORE) || m.name.startsWith(AFTER)) {
                 boolean before = m.name.startsWith(BEFORE);
                 String name = m.name.substring((before ? BEFORE : AFTER).length());
@@ -537,6 +553,20 @@ public class SemFramework {
                 }
             }
             clinit.maxStack = Math.max(clinit.maxStack, stack);
+        }
+
+        // Interfaces that the mixin implements: the target implements them too (with the members
+        // that the mixin adds).
+        for (String itf : mixin.interfaces) {
+            if (target.interfaces.contains(itf)) {
+                continue;
+            }
+            target.interfaces.add(itf);
+            if (target.signature != null) {
+                target.signature = target.signature + "L" + itf + ";";
+            }
+            report.add(targetName + " implements " + itf);
+            changed = true;
         }
 
         // Nested classes: mixins of the target's nested classes, or nested classes added to it.
@@ -673,6 +703,44 @@ public class SemFramework {
         w.maxLocals = argSize + ret.getSize();
         w.maxStack = argSize + ret.getSize();
         target.methods.add(w);
+    }
+
+    /**
+     * Adds the constructor X(A...) for the mixin's init$(X self, A...): it runs X's no-argument
+     * constructor, then init$.
+     */
+    static void constructor(ClassNode target, ClassNode mixin, MethodNode init) {
+        Type[] params = Type.getArgumentTypes(init.desc);
+        Type[] own = java.util.Arrays.copyOfRange(params, 1, params.length);
+        String desc = Type.getMethodDescriptor(Type.VOID_TYPE, own);
+        boolean plain = false;
+        for (MethodNode t : target.methods) {
+            if (t.name.equals("<init>") && t.desc.equals(desc)) {
+                throw new IllegalStateException(target.name + " already has the constructor " + desc);
+            }
+            if (t.name.equals("<init>") && t.desc.equals("()V") && (t.access & Opcodes.ACC_PRIVATE) == 0) {
+                plain = true;
+            }
+        }
+        if (!plain) {
+            throw new IllegalStateException(mixin.name + ".init$: " + target.name
+                    + " has no constructor without arguments");
+        }
+        String[] exceptions = init.exceptions == null ? null : init.exceptions.toArray(new String[0]);
+        MethodNode c = new MethodNode(Opcodes.ACC_PUBLIC | (init.access & Opcodes.ACC_VARARGS), "<init>", desc, null,
+                exceptions);
+        c.instructions.add(new VarInsnNode(Opcodes.ALOAD, 0));
+        c.instructions.add(new MethodInsnNode(Opcodes.INVOKESPECIAL, target.name, "<init>", "()V", false));
+        loadThisAndArgs(c.instructions, own);
+        c.instructions.add(new MethodInsnNode(Opcodes.INVOKESTATIC, mixin.name, init.name, init.desc, false));
+        c.instructions.add(new InsnNode(Opcodes.RETURN));
+        int slots = 1;
+        for (Type p : own) {
+            slots += p.getSize();
+        }
+        c.maxLocals = slots;
+        c.maxStack = slots;
+        target.methods.add(c);
     }
 
     static void loadThisAndArgs(InsnList in, Type[] args) {

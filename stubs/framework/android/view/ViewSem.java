@@ -3,7 +3,8 @@
  * (semSetRoundedCorners, semSetRoundedCornerColor), accessibility focus
  * (semRequestAccessibilityFocus, semClearAccessibilityFocus) and the pen hover popup
  * (semSetHoverPopupType, SEM_HOVER_POPUP_TYPE_NONE), blur (semSetBlurInfo, semSetBlurClamp) and,
- * by an older name, setFixedOrientation. build/SemFramework.java adds them to View.
+ * by older names, setHoverPopupType and setFixedOrientation. build/SemFramework.java adds them to
+ * View.
  *
  * Rounded corners: the corners named by the mask (1 top left, 2 top right, 4 bottom left, 8 bottom
  * right) are covered, in the view's overlay, by the area outside a quarter circle, painted in the
@@ -118,6 +119,11 @@ public final class ViewSem {
             text = ((TextView) self).getText();
         }
         self.setTooltipText(text);
+    }
+
+    /** The older name of semSetHoverPopupType. */
+    public static void setHoverPopupType(View self, int type) {
+        semSetHoverPopupType(self, type);
     }
 
     public static void setFixedOrientation(View self, int orientation) {

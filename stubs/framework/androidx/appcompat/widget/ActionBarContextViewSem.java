@@ -1,8 +1,10 @@
 /*
  * Stand-in for the members that the vendor's fork of androidx (OneUI) adds to
  * androidx.appcompat.widget.ActionBarContextView (the action mode bar): its close button
- * (seslGetCloseButton), custom view (seslGetCustomView) and menu view (seslGetMenuView), and
- * seslSetEatingTouchOnly. build/SemFramework.java adds them to the AAR's class.
+ * (seslGetCloseButton), custom view (seslGetCustomView) and menu view (seslGetMenuView),
+ * seslSetEatingTouchOnly, and the listener type SeslOnActionModeTransitionListener (told when the
+ * bar's action mode starts or ends its transition: entering true on the way in). build/SemFramework.java
+ * adds them to the AAR's class.
  *
  * The getters answer the bar's views as the action mode made them (null where it has none). While
  * the bar eats touches (seslSetEatingTouchOnly(true)), it takes every touch event itself: none
@@ -58,5 +60,10 @@ public final class ActionBarContextViewSem {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Told when the action mode's bar comes in (entering) or goes out. */
+    public interface SeslOnActionModeTransitionListener {
+        void onActionModeTransition(boolean entering);
     }
 }

@@ -1,22 +1,27 @@
 /*
  * Stand-in for the members that the vendor's fork of androidx (OneUI) adds to
  * androidx.core.widget.NestedScrollView: the fading edge (seslSetFadingEdgeEnabled,
- * seslSetFadingEdgeColor) and the scroll bar's vertical padding (seslSetScrollbarVerticalPadding).
- * build/SemFramework.java adds them to the AAR's class.
+ * seslSetFadingEdgeColor), the scroll bar's vertical padding (seslSetScrollbarVerticalPadding) and
+ * the fork's SeslScrollable (seslGetAvailableBounds). build/SemFramework.java adds them to the AAR's
+ * class.
  *
  * Fading edge: the top and bottom edges fade where the content scrolls on, into the given color
  * when one is set (the host's fading edge fades into the view's solid color), else into what lies
  * behind the view. Scroll bar padding: the vertical scroll bar's track is inset by top and bottom.
+ * Available bounds: the area that the content may use, the view's box inside its padding in its own
+ * coordinates (the floating bars over a list keep their room as its padding); null until the view
+ * has a size.
  */
 package androidx.core.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public final class NestedScrollViewSem {
+public abstract class NestedScrollViewSem implements SeslScrollable {
 
     private NestedScrollViewSem() {
     }
@@ -56,5 +61,13 @@ public final class NestedScrollViewSem {
         }
         scrollBar.setBounds(l, t, r, b);
         scrollBar.draw(canvas);
+    }
+
+    public static Rect seslGetAvailableBounds(NestedScrollView self) {
+        if (self.getWidth() <= 0 || self.getHeight() <= 0) {
+            return null;
+        }
+        return new Rect(self.getPaddingLeft(), self.getPaddingTop(), self.getWidth() - self.getPaddingRight(),
+                self.getHeight() - self.getPaddingBottom());
     }
 }

@@ -3,26 +3,46 @@
  * androidx.recyclerview.widget.RecyclerView and RecyclerView.ItemDecoration: the fading edge
  * (seslSetFadingEdgeEnabled, seslSetFadingEdgeColor), the scroll bar's vertical padding
  * (seslSetScrollbarVerticalPadding), the go-to-top button (seslSetGoToTopEnabled,
- * seslSetGoToTopBottomPadding) and the decorations' drawing over the items
- * (ItemDecoration#seslOnDispatchDraw). build/SemFramework.java adds them to the AAR's classes.
+ * seslSetGoToTopBottomPadding), the fill below the last item (seslSetFillBottomEnabled,
+ * seslSetFillHorizontalPaddingEnabled), the fork's SeslScrollable (seslGetAvailableBounds) and the
+ * decorations' drawing over the items (ItemDecoration#seslOnDispatchDraw). build/SemFramework.java
+ * adds them to the AAR's classes.
  *
  * Fading edge: the list's edges fade (both orientations; an edge fades only where the list can
  * scroll on), into the given color when one is set (the host's fading edge fades into the view's
- * solid color), else into what lies behind the list.
+ * solid color), else into what lies behind the list. The three-flag form (enabled, start, end)
+ * names which of the two edges along each direction fade: start is the top (and the left, or the
+ * right in a right-to-left layout), end the bottom (and the other side).
  * Scroll bar padding: the vertical scroll bar's track is inset by top and bottom.
  * Go to top: while enabled and the list can scroll up, a round button with an up arrow stands at
  * the bottom center of the list (its bottom edge the given padding above the list's bottom, 16dp
- * by default); a tap on it scrolls the list to its first item.
+ * by default); a tap on it scrolls the list to its first item. The two-flag form's second flag
+ * asks for the button to come and go animated; here it always shows and hides at once.
+ * Fill bottom: the area between the bottom of the last item and the bottom of the list is painted
+ * with the screen's background color (the theme's android:colorBackground, the color that the
+ * fork's rounded corners take by default), so that a list of rounded item groups ends where its
+ * last item ends; with no items the whole list is filled, and while the last item is scrolled out
+ * of view nothing is. The fill spans the list's content width, or its whole width (over its
+ * horizontal padding too) when the horizontal padding fill is enabled. It is drawn under the
+ * decorations and the items.
+ * Available bounds: the area that the content may use, the list's box inside its padding in its
+ * own coordinates (the floating bars over a list keep their room as its padding); null until the
+ * list has a size.
  * seslOnDispatchDraw: the list calls it on each of its decorations, in order, after its items are
  * drawn (at the end of its dispatchDraw); the base draws nothing.
  */
 package androidx.recyclerview.widget;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.core.widget.SeslScrollable;
 
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
@@ -30,7 +50,7 @@ import java.lang.invoke.MethodType;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public final class RecyclerViewSem {
+public abstract class RecyclerViewSem implements SeslScrollable {
 
     private RecyclerViewSem() {
     }
@@ -41,12 +61,47 @@ public final class RecyclerViewSem {
 
     private static final Map<RecyclerView, GoToTop> GO_TO_TOPS = new WeakHashMap<>();
 
+    /** The edges (start, end) that fade, for lists given them by the three-flag form. */
+    private static final Map<RecyclerView, boolean[]> FADING_EDGES = new WeakHashMap<>();
+
+    private static final Map<RecyclerView, Fill> FILLS = new WeakHashMap<>();
+
     private static MethodHandle onDispatchDraw;
 
     public static void seslSetFadingEdgeEnabled(RecyclerView self, boolean enabled) {
+        FADING_EDGES.remove(self);
         self.setVerticalFadingEdgeEnabled(enabled);
         self.setHorizontalFadingEdgeEnabled(enabled);
         self.invalidate();
+    }
+
+    public static void seslSetFadingEdgeEnabled(RecyclerView self, boolean enabled, boolean start, boolean end) {
+        FADING_EDGES.put(self, new boolean[] {start, end});
+        self.setVerticalFadingEdgeEnabled(enabled);
+        self.setHorizontalFadingEdgeEnabled(enabled);
+        self.invalidate();
+    }
+
+    public static float after$getTopFadingEdgeStrength(RecyclerView self, float strength) {
+        return fades(self, true) ? strength : 0f;
+    }
+
+    public static float after$getBottomFadingEdgeStrength(RecyclerView self, float strength) {
+        return fades(self, false) ? strength : 0f;
+    }
+
+    public static float after$getLeftFadingEdgeStrength(RecyclerView self, float strength) {
+        return fades(self, self.getLayoutDirection() != View.LAYOUT_DIRECTION_RTL) ? strength : 0f;
+    }
+
+    public static float after$getRightFadingEdgeStrength(RecyclerView self, float strength) {
+        return fades(self, self.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) ? strength : 0f;
+    }
+
+    /** Whether the start (or end) edge fades: both do unless the three-flag form said otherwise. */
+    private static boolean fades(RecyclerView self, boolean start) {
+        boolean[] edges = FADING_EDGES.get(self);
+        return edges == null || edges[start ? 0 : 1];
     }
 
     public static void seslSetFadingEdgeColor(RecyclerView self, int color) {
@@ -91,6 +146,10 @@ public final class RecyclerViewSem {
         self.invalidate();
     }
 
+    public static void seslSetGoToTopEnabled(RecyclerView self, boolean enabled, boolean animate) {
+        seslSetGoToTopEnabled(self, enabled);
+    }
+
     public static void seslSetGoToTopBottomPadding(RecyclerView self, int padding) {
         GoToTop button = GO_TO_TOPS.get(self);
         if (button == null) {
@@ -101,6 +160,78 @@ public final class RecyclerViewSem {
         }
         button.bottomPadding = padding;
         self.invalidate();
+    }
+
+    public static void seslSetFillBottomEnabled(RecyclerView self, boolean enabled) {
+        fill(self).bottom = enabled;
+        if (enabled) {
+            self.setWillNotDraw(false);
+        }
+        self.invalidate();
+    }
+
+    public static void seslSetFillHorizontalPaddingEnabled(RecyclerView self, boolean enabled) {
+        fill(self).horizontalPadding = enabled;
+        self.invalidate();
+    }
+
+    private static Fill fill(RecyclerView self) {
+        Fill fill = FILLS.get(self);
+        if (fill == null) {
+            fill = new Fill();
+            FILLS.put(self, fill);
+        }
+        return fill;
+    }
+
+    /** The fill below the last item, under the decorations and the items. */
+    public static void before$onDraw(RecyclerView self, Canvas canvas) {
+        Fill fill = FILLS.get(self);
+        if (fill == null || !fill.bottom) {
+            return;
+        }
+        int top = lastItemBottom(self);
+        int left = fill.horizontalPadding ? 0 : self.getPaddingLeft();
+        int right = self.getWidth() - (fill.horizontalPadding ? 0 : self.getPaddingRight());
+        if (top < 0 || top >= self.getHeight() || left >= right) {
+            return;
+        }
+        if (fill.paint == null) {
+            TypedArray a = self.getContext().obtainStyledAttributes(new int[] {android.R.attr.colorBackground});
+            fill.paint = new Paint();
+            fill.paint.setColor(a.getColor(0, 0xFFFFFFFF));
+            a.recycle();
+        }
+        canvas.drawRect(left, top, right, self.getHeight(), fill.paint);
+    }
+
+    /**
+     * Where the fill starts: the bottom of the last item (with its decoration) when it is laid out,
+     * the top of the content when the list has no items, else -1.
+     */
+    private static int lastItemBottom(RecyclerView self) {
+        RecyclerView.Adapter<?> adapter = self.getAdapter();
+        int count = adapter == null ? 0 : adapter.getItemCount();
+        if (count == 0) {
+            return self.getPaddingTop();
+        }
+        int bottom = -1;
+        for (int i = 0; i < self.getChildCount(); i++) {
+            View child = self.getChildAt(i);
+            if (self.getChildAdapterPosition(child) == count - 1) {
+                int b = self.mLayout != null ? self.mLayout.getDecoratedBottom(child) : child.getBottom();
+                bottom = Math.max(bottom, b + Math.round(child.getTranslationY()));
+            }
+        }
+        return bottom;
+    }
+
+    public static Rect seslGetAvailableBounds(RecyclerView self) {
+        if (self.getWidth() <= 0 || self.getHeight() <= 0) {
+            return null;
+        }
+        return new Rect(self.getPaddingLeft(), self.getPaddingTop(), self.getWidth() - self.getPaddingRight(),
+                self.getHeight() - self.getPaddingBottom());
     }
 
     /** The go-to-top button over the items. */
@@ -152,6 +283,13 @@ public final class RecyclerViewSem {
         public static void seslOnDispatchDraw(RecyclerView.ItemDecoration self, Canvas canvas, RecyclerView parent,
                 RecyclerView.State state) {
         }
+    }
+
+    /** The fill below the last item of one list. */
+    private static final class Fill {
+        boolean bottom;
+        boolean horizontalPadding;
+        Paint paint;
     }
 
     /** The go-to-top button of one list: drawn by the list, tapped through its item touch listener. */
