@@ -72,6 +72,9 @@ import org.objectweb.asm.tree.VarInsnNode;
  *     the fork's classes do more in a method that they inherit or already have).
  *   - public static void init$(X self, A...) -> constructor X(A...), which runs X's constructor
  *     without arguments and then init$ (for the fork's extra constructors).
+ *   - public static void public$m(X self, A...) -> X's own m(A...), package-private or protected,
+ *     becomes public (the fork's classes open some of their members to callers in other packages);
+ *     the mixin method's body is never called.
  *   - an interface that the mixin implements (declare the mixin abstract) -> X implements it too;
  *     the mixin adds its methods as above.
  *   - public static final field with a constant value -> the same constant field on X.
@@ -114,6 +117,7 @@ public class SemFramework {
     static final String BEFORE = "before$";
     static final String AFTER = "after$";
     static final String INIT = "init$";
+    static final String PUBLIC = "public$";
 
     public static void main(String[] args) throws Exception {
         List<String> positional = new ArrayList<>();
@@ -444,6 +448,29 @@ public class SemFramework {
                 report.add(targetName + "#<init>" + Type.getMethodDescriptor(Type.VOID_TYPE,
                         java.util.Arrays.copyOfRange(params, 1, params.length)));
                 changed = true;
+                continue;
+            }
+            if (m.name.startsWith(PUBLIC)) {
+                String name = m.name.substring(PUBLIC.length());
+                String desc = Type.getMethodDescriptor(Type.VOID_TYPE,
+                        java.util.Arrays.copyOfRange(params, instance ? 1 : 0, params.length));
+                String args = desc.substring(0, desc.indexOf(')') + 1);
+                MethodNode own = null;
+                for (MethodNode t : target.methods) {
+                    if (t.name.equals(name) && t.desc.startsWith(args)) {
+                        own = t;
+                    }
+                }
+                if (!instance || own == null || (own.access & Opcodes.ACC_PRIVATE) != 0) {
+                    throw new IllegalStateException(mixinName + "." + m.name + ": " + target.name
+                            + " has no package-private or protected " + name + args + " (the first parameter is the "
+                            + target.name + ")");
+                }
+                if ((own.access & Opcodes.ACC_PUBLIC) == 0) {
+                    own.access = (own.access & ~Opcodes.ACC_PROTECTED) | Opcodes.ACC_PUBLIC;
+                    report.add(targetName + "#" + name + args + " public");
+                    changed = true;
+                }
                 continue;
             }
             if (m.name.startsWith(BEFORE) || m.name.startsWith(AFTER)) {

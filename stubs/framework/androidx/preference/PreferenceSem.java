@@ -1,8 +1,9 @@
 /*
  * Stand-in for the members that the vendor's fork of androidx (OneUI) adds to
  * androidx.preference.Preference: the summary's color (seslSetSummaryColor) and the start offset of
- * the divider below the preference (seslSetDividerStartOffset). build/SemFramework.java adds them
- * to the AAR's class.
+ * the divider below the preference (seslSetDividerStartOffset), and notifyChanged (the preference's
+ * view is bound again), which the fork opens to callers in other packages. build/SemFramework.java
+ * adds them to the AAR's class.
  *
  * The summary color is applied to the summary text each time the preference's view is bound (a
  * null color leaves the layout's own). The divider offset is kept for the preference; the host's
@@ -20,6 +21,10 @@ import java.util.WeakHashMap;
 public final class PreferenceSem {
 
     private PreferenceSem() {
+    }
+
+    /** Preference's own notifyChanged becomes public. */
+    public static void public$notifyChanged(Preference self) {
     }
 
     private static final Map<Preference, ColorStateList> SUMMARY_COLORS = new WeakHashMap<>();

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the members that the vendor's fork of androidx (OneUI) adds to
  * androidx.appcompat.widget.Toolbar: its menu view (seslGetMenuView), its custom view
- * (seslGetCustomView) and seslSetEatingHover. build/SemFramework.java adds them to the AAR's class.
+ * (seslGetCustomView) and seslSetEatingHover, and its navigation button view (getNavButtonView),
+ * which the fork opens to callers in other packages. build/SemFramework.java adds them to the AAR's
+ * class.
  *
  * seslGetMenuView answers the toolbar's action menu view (null until the toolbar has a menu);
  * seslGetCustomView the view added to the toolbar as its own content (a child laid out as custom,
@@ -19,6 +21,10 @@ import java.util.WeakHashMap;
 public final class ToolbarSem {
 
     private ToolbarSem() {
+    }
+
+    /** Toolbar's own getNavButtonView (the navigation button, null until it has one) becomes public. */
+    public static void public$getNavButtonView(Toolbar self) {
     }
 
     private static final Map<Toolbar, Boolean> EATING_HOVER = new WeakHashMap<>();
