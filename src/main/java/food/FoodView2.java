@@ -234,7 +234,7 @@ public final class FoodView2 extends ShootingModeView implements FoodView, Point
     }
 
     @Override
-    public final void onIndexSelected(int index) {
+    public final void onStepChanged(int index) {
         cancelAnimations();
         // Indices with no entry in resIdMap do nothing beyond cancelling animations.
         Optional.ofNullable((Integer) resIdMap.get(index)).ifPresent(new FocusConsumer(this, 0));

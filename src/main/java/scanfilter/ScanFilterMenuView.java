@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.databinding.ScanFilterBaseBinding;
 
-import app.camera.ui.ToggleController;
+import accessibility.OrientationCallback;
 
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
@@ -44,9 +44,9 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import java.util.ArrayList;
 
 /**
- * Popup view listing scan filters. It is rebuilt from scratch whenever setOn is called.
+ * Popup view listing scan filters. It is rebuilt from scratch whenever refreshLayout is called.
  */
-public final class ScanFilterMenuView extends MenuLayout implements ScanFilterViewContract, ToggleController, FilterSelectListener {
+public final class ScanFilterMenuView extends MenuLayout implements ScanFilterViewContract, OrientationCallback, FilterSelectListener {
     public ScanFilterAdapter adapter;
     public ScanFilterBaseBinding binding;
 
@@ -77,7 +77,7 @@ public final class ScanFilterMenuView extends MenuLayout implements ScanFilterVi
         this.binding.shutterAreaGuideline.setGuidelinePercent(reversed ? 1.0f - FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) : FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         this.binding.topGuideline.setGuidelinePercent(reversed ? 1.0f - FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) : FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         this.binding.scanFilterList.closePreviewButton.setBackgroundResource(R.drawable.scan_popup_close_preview);
-        // Reattached on every call because setOn inflates a new binding.
+        // Reattached on every call because refreshLayout inflates a new binding.
         this.binding.scanFilterList.closePreviewButton.setOnClickListener(new ClickDispatcher(this, 25));
         updateMargins();
         updateRotationConstraints();
@@ -159,7 +159,7 @@ public final class ScanFilterMenuView extends MenuLayout implements ScanFilterVi
     }
 
     @Override
-    public final boolean isOn() {
+    public final boolean prepareRotation() {
         // Always reports on because no toggle state is stored.
         return true;
     }
@@ -210,7 +210,7 @@ public final class ScanFilterMenuView extends MenuLayout implements ScanFilterVi
         this.adapter = adapter;
         // An orientation of 0 means a horizontal layout.
         this.binding.scanFilterList.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        // Each call adds another decoration. setOn calls this again, but on a freshly inflated
+        // Each call adds another decoration. refreshLayout calls this again, but on a freshly inflated
         // RecyclerView.
         this.binding.scanFilterList.recyclerView.addItemDecoration(new ScanFilterItemDecoration(this));
         this.binding.scanFilterList.recyclerView.setAdapter(adapter);
@@ -221,7 +221,7 @@ public final class ScanFilterMenuView extends MenuLayout implements ScanFilterVi
      * survives. The adapter must already exist from initialize.
      */
     @Override
-    public final void setOn(boolean on) {
+    public final void refreshLayout(boolean on) {
         removeAllViews();
         this.binding = ScanFilterBaseBinding.inflate(LayoutInflater.from(getContext()), this, true);
         setRotateAction(this);

@@ -24,7 +24,7 @@ import app.camera.settings2.CameraSettings;
 
 import app.databinding.GuidelinePairBinding;
 
-import app.camera.ui.ToggleController;
+import accessibility.OrientationCallback;
 
 import core.BaseCamera;
 import app.camera.settings.CameraCommand;
@@ -48,7 +48,7 @@ import app.settings.ClickDispatcher;
  * Menu view that lists the scan remove types as toggles and applies each toggle to the stored
  * setting and the camera's process steps.
  */
-public final class ZenneTiaMenuView2 extends MenuLayout implements ZenneTiaMenuView, ToggleController, ZenneTiaListener {
+public final class ZenneTiaMenuView2 extends MenuLayout implements ZenneTiaMenuView, OrientationCallback, ZenneTiaListener {
     public GuidelinePairBinding binding;
     public static final int DEFAULT_INDEX = 0;
     public ZenneTiaAdapter adapter;
@@ -58,7 +58,7 @@ public final class ZenneTiaMenuView2 extends MenuLayout implements ZenneTiaMenuV
     }
 
     @java.lang.Override
-    public final boolean isOn() {
+    public final boolean prepareRotation() {
         return true;
     }
 
@@ -108,7 +108,7 @@ public final class ZenneTiaMenuView2 extends MenuLayout implements ZenneTiaMenuV
         ZenneTiaAdapter adapter = new ZenneTiaAdapter(camera, list, false);
         ((ZenneTiaMenuView2) zenneTiaMenuPresenter.view).setAdapter(adapter);
         this.adapter.setListener(this);
-        // binding is assigned only in setOn within this class, so setOn must have run before
+        // binding is assigned only in refreshLayout within this class, so refreshLayout must have run before
         // initialize.
         setupLayout(false);
         return;
@@ -268,7 +268,7 @@ public final class ZenneTiaMenuView2 extends MenuLayout implements ZenneTiaMenuV
 
     public void setAdapter(ZenneTiaAdapter adapter0) {
         adapter = adapter0;
-        // Each call adds another decoration. setOn inflates a fresh list each time, so the
+        // Each call adds another decoration. refreshLayout inflates a fresh list each time, so the
         // decorations do not pile up there.
         this.binding.header.itemList.addItemDecoration(new ZenneTiaItemDecoration(this));
         // Orientation 0 is horizontal, not reversed.
@@ -278,7 +278,7 @@ public final class ZenneTiaMenuView2 extends MenuLayout implements ZenneTiaMenuV
     }
 
     @java.lang.Override
-    public final void setOn(boolean landscape) {
+    public final void refreshLayout(boolean landscape) {
         // Clears the old layout first, because inflation attaches to this view and would otherwise
         // leave two copies.
         this.removeAllViews();

@@ -125,7 +125,7 @@ public final class SuperSlowMotionView extends ShootingModeBase implements SlowM
     }
 
     @Override
-    public final void onTouchStateChanged(final int touchState) {
+    public final void onStepChanged(final int touchState) {
         // State 3 saves the rect and state 5 compares against it. State 5 without an earlier 3
         // finds savedRect null.
         if (touchState == 3) {

@@ -1,0 +1,5 @@
+package events;
+
+/** Type of a Camera field of the other version that nothing in the tree assigns or reads; no caller shows more of it. */
+public class EventNotifier {
+}
