@@ -129,12 +129,12 @@ public final class ScanFileManager implements ScanState {
    */
   public void applyRemoveOption(ScanResult2 scanResult) {
     // Files are looked up by the result's path. If no file is registered, the result is ignored.
-    String key = scanResult.filePath;
+    String key = scanResult.sourcePath;
     boolean beforeRemoveFinger = scanResult.fingerRemoved;
     boolean beforeDogEar = scanResult.dogEarRemoved;
     ScanFile scanFile = findScanFileInfo(key);
     if (scanFile == null) return;
-    switch (scanResult.type) {
+    switch (scanResult.processorType) {
       case REMOVE_DOG_EAR:
         ((ScanFileInfo) scanFile).processorStates.put(SolutionType.REMOVE_DOG_EAR, !beforeDogEar);
         break;
