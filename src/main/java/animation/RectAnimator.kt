@@ -43,7 +43,7 @@ class RectAnimator(val scale: Float) {
          offset(-offsetX, -offsetY)
       }
       val result = RectF(adjustedTarget)
-      val springScale = springGroup.scale
+      val springScale = springGroup.factor
       Log.d("RectFAnimation", "animateToFinalPosition $result")
       // Start listeners run before any edge spring moves.
       springGroup.startListeners.forEach { it.invoke() }

@@ -4,9 +4,9 @@ import java.util.function.Consumer;
 
 public final class FocusConsumer implements Consumer {
     public final int kind;
-    public final FoodViewImpl presenter;
+    public final FoodView2 presenter;
 
-    public FocusConsumer(FoodViewImpl foodView, int i) {
+    public FocusConsumer(FoodView2 foodView, int i) {
         this.kind = i;
         this.presenter = foodView;
     }

@@ -4,9 +4,9 @@ import android.animation.ValueAnimator;
 
 public final class FoodAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
-    public final FoodViewImpl view;
+    public final FoodView2 view;
 
-    public FoodAnimationListener(FoodViewImpl foodView, int i) {
+    public FoodAnimationListener(FoodView2 foodView, int i) {
         this.kind = i;
         this.view = foodView;
     }
@@ -17,7 +17,7 @@ public final class FoodAnimationListener implements ValueAnimator.AnimatorUpdate
         // value must be a Float, or the cast throws.
         switch (this.kind) {
             case 0:
-                FoodViewImpl foodView = this.view;
+                FoodView2 foodView = this.view;
                 foodView.binding.effectGuideView.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 foodView.binding.effectGuideView.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;

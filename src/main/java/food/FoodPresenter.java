@@ -110,7 +110,7 @@ public final class FoodPresenter extends AbstractShootingModePresenter implement
      */
     public boolean helpGuideShown = false;
 
-    public FoodPresenter(ContextProvider contextProvider, FoodViewImpl foodView, int i) {
+    public FoodPresenter(ContextProvider contextProvider, FoodView2 foodView, int i) {
         super(contextProvider, foodView, i);
         this.hideBlurTask = new FoodPresenterTask(this, 1);
         this.handler = new Handler(Looper.getMainLooper());
@@ -134,7 +134,7 @@ public final class FoodPresenter extends AbstractShootingModePresenter implement
             Camera camera = (Camera) this.activity;
             Rect rect = camera.previewController.getPreviewRect();
             this.previewRect = rect;
-            ((FoodViewImpl) ((FoodView) this.host)).setFrameRect(rect);
+            ((FoodView2) ((FoodView) this.host)).setFrameRect(rect);
         } else {
             this.skipNextUpdate = false;
         }
@@ -145,7 +145,7 @@ public final class FoodPresenter extends AbstractShootingModePresenter implement
             if (camera2.isInPreviewState()) {
                 this.handler.post(new androidx.core.widget.d(5, this, true));
             }
-            FoodViewImpl foodView = (FoodViewImpl) ((FoodView) this.host);
+            FoodView2 foodView = (FoodView2) ((FoodView) this.host);
             if (!AeAfCrossLinePolicy.isAeAfCrossLineRequired()) {
                 foodView.binding.effectGuideView.setVisibility(0);
             }
@@ -232,7 +232,7 @@ public final class FoodPresenter extends AbstractShootingModePresenter implement
         // Coordinates are in the 0..1000 range after normalising. Turning the blur off sends
         // FOOD=0 and passes a null rect to setFoodFilter.
         if (z) {
-            normalizedRect = toNormalizedRect(rotateRect(((FoodViewImpl) ((FoodView) this.host)).getEffectGuideCoordinates()));
+            normalizedRect = toNormalizedRect(rotateRect(((FoodView2) ((FoodView) this.host)).getEffectGuideCoordinates()));
             String format = String.format(Locale.US, "FOOD=1,LE=%d,TO=%d,RI=%d,BO=%d", (int) normalizedRect.left, (int) normalizedRect.top, (int) normalizedRect.right, (int) normalizedRect.bottom);
             Log.v("FoodPresenter", "enableBlurEffect - setEffectParameter String : " + format);
             ((CommonEngine) this.modeController).effectController.setEffectParameter(format);
@@ -294,7 +294,7 @@ public final class FoodPresenter extends AbstractShootingModePresenter implement
                 this.touchAeAfController.resetAeAfAwb();
                 refreshShootingState();
                 Handler handler = this.handler;
-                FoodViewImpl foodView = (FoodViewImpl) ((FoodView) this.host);
+                FoodView2 foodView = (FoodView2) ((FoodView) this.host);
                 if (i2 == 1) {
                     if (!AeAfCrossLinePolicy.isAeAfCrossLineRequired()) {
                         foodView.binding.effectGuideView.setVisibility(0);
@@ -420,7 +420,7 @@ public final class FoodPresenter extends AbstractShootingModePresenter implement
         this.previewRect = camera.previewController.getPreviewRect();
         // The guide is square only when the session has no object detector.
         boolean square = !((CameraCapabilities) ((CommonEngine) this.modeController).getCurrentCameraSession()).isObjectDetectorSupported();
-        FoodViewImpl foodView = (FoodViewImpl) ((FoodView) this.host);
+        FoodView2 foodView = (FoodView2) ((FoodView) this.host);
         foodView.setEffectGuideSquare(square);
         if (!this.skipNextUpdate) {
             foodView.setFrameRect(this.previewRect);
@@ -543,7 +543,7 @@ public final class FoodPresenter extends AbstractShootingModePresenter implement
         Size size = new Size((int) f, (int) ((int) f));
         int width = size.getWidth() / 2;
         int height = size.getHeight() / 2;
-        FoodViewImpl foodView = (FoodViewImpl) ((FoodView) this.host);
+        FoodView2 foodView = (FoodView2) ((FoodView) this.host);
         float clamp = CameraUtil.clamp(foodView.getEffectGuideCoordinates().centerX(), rect.left + width, rect.right - width);
         float clamp2 = CameraUtil.clamp(foodView.getEffectGuideCoordinates().centerY(), rect.top + height, rect.bottom - height);
         CameraSession cameraSession = this.modeController;
@@ -611,7 +611,7 @@ public final class FoodPresenter extends AbstractShootingModePresenter implement
         // Carries the activity flag into the next initTimerOverlay or onDismiss, which then keeps
         // the old frame rect.
         this.skipNextUpdate = ((Camera) this.activity).cameraSettingStarted;
-        FoodViewImpl foodView = (FoodViewImpl) ((FoodView) this.host);
+        FoodView2 foodView = (FoodView2) ((FoodView) this.host);
         foodView.resetEffectGuide();
         if (!AeAfCrossLinePolicy.isAeAfCrossLineRequired()) {
             foodView.binding.effectGuideView.setVisibility(4);
