@@ -10,7 +10,7 @@ import java.util.concurrent.Future;
 import filterpicker.FilterImagePickerTask;
 import keyscreen.CallbackDispatcher;
 import com.sec.android.app.camera.receiver.DispatchingRunnable;
-import util.MediaUris;
+import app.camera2.ImageUtils2;
 
 /**
  * The two tasks are fixed instances, so the handler can find and remove pending posts of them by
@@ -74,6 +74,6 @@ public final class FilterMenuUpdater {
 
         Log.i("FilterMenuV2View", "registerContentObserver");
         // true means changes under descendant URIs also notify.
-        controller.menuView.getContext().getContentResolver().registerContentObserver(MediaUris.secMediaUri, true, observer);
+        controller.menuView.getContext().getContentResolver().registerContentObserver(ImageUtils2.secMediaUri, true, observer);
     }
 }

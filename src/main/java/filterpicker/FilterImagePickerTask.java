@@ -11,8 +11,8 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import util.ContentUtils;
-import util.MediaUris;
+import app.camera2.DeviceUtils;
+import app.camera2.ImageUtils2;
 
 /**
  * Lists the picker images newest first, each adjacent run of one burst group collapsed to one
@@ -33,7 +33,7 @@ public final class FilterImagePickerTask implements Callable<ArrayList<MediaItem
         ArrayList<MediaItem> list = new ArrayList<>();
         // A runtime failure while reading leaves the list as far as it got instead of throwing. A
         // null or empty cursor gives an empty list.
-        try (Cursor cursor = ContentUtils.query(context.getContentResolver(), MediaUris.CONTENT_URI, PROJECTION, buildQueryArgs())) {
+        try (Cursor cursor = DeviceUtils.query(context.getContentResolver(), ImageUtils2.secMediaUri, PROJECTION, buildQueryArgs())) {
             if (cursor == null) {
                 Log.e(LOG_TAG, "FilterImagePickerTask cursor is null.");
                 return list;
