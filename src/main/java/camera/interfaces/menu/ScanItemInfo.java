@@ -2,7 +2,7 @@ package camera.interfaces.menu;
 
 import app.camera.filter.FilterInfo2;
 
-import com.sec.android.app.camera.filter.FilterStorage;
+import com.sec.android.app.camera.plugin.PlugInFilterStorage;
 import com.sec.android.app.camera.interfaces.CommandId;
 
 import java.util.Optional;
@@ -91,7 +91,7 @@ public class ScanItemInfo {
 
 	/**
 	 * Level 0 or 1 is a preload filter and any other known level is not. Only level -1 falls back
-	 * to FilterStorage with packageName and libName, and it also requires the FILTER command.
+	 * to PlugInFilterStorage with packageName and libName, and it also requires the FILTER command.
 	 */
 	public boolean isPreloadFilter() {
 		int n = this.getLevel();
@@ -105,7 +105,7 @@ public class ScanItemInfo {
 			string2 = this.getDescription();
 			AtomicReference<Object> atomicReference = new AtomicReference<Object>(null);
 			Optional.ofNullable(this.scanItem).ifPresent(new AtomicRefSetter(atomicReference, 3));
-			if (!FilterStorage.isPreloadFilter(string2, (String) atomicReference.get()) || this.getCommandId() != CommandId.FILTER) {
+			if (!PlugInFilterStorage.isPreloadFilter(string2, (String) atomicReference.get()) || this.getCommandId() != CommandId.FILTER) {
 				bl = false;
 			}
 		}
