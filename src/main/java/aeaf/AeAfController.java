@@ -13,7 +13,7 @@ import app.camera.control.CameraAction;
 import app.camera.control.NightModeType;
 import maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;

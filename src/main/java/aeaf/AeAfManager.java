@@ -22,7 +22,7 @@ import app.camera.modes.CaptureStateListener;
 import app.camera.modes.PreviewListener;
 import app.camera.modes.SettingsListener;
 import app.camera.modes.ZoomListener;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.FlashType;
 import app.camera.settings.RegionListener;

@@ -15,7 +15,7 @@ import app.camera.settings2.CameraSettings;
 import log.LogHelper;
 import app.camera.settings.BokehType;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.RegionListener;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;

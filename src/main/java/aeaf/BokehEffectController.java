@@ -14,7 +14,7 @@ import feature.FeatureChecker;
 import logging.DebugLogger;
 import maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.RegionListener;
 import com.sec.android.app.camera.interfaces.Resolution;

@@ -1,6 +1,6 @@
 package aeaf;
 
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import logging.LogFormat;

@@ -8,7 +8,7 @@ import com.samsung.android.camera.core2.MakerPublicKey;
 
 import app.camera.control.SettingFilter;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera2.CameraUtil;
 
 /**

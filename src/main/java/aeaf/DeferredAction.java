@@ -2,7 +2,7 @@ package aeaf;
 
 import com.sec.android.app.camera.shootingmode.ShootingModeProvider;
 
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.control.CaptureParams;
 import control.FrameListener;
 import app.camera.maker.MakerPublicSettings;

@@ -2,7 +2,7 @@ package aeaf;
 
 import app.camera.control.CaptureParams;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.request.ParameterController;
 import quicksetting.MenuCommandMapper;
 import quicksetting.QuickSettingPresenter;

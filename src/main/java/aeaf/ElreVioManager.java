@@ -24,7 +24,7 @@ import callback.StateListener;
 import app.camera.modes.TaskEvent;
 import app.camera.modes.VideoMetadataListener;
 import app.camera.settings.AudioDeviceListener;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.CaptureMode;
 import app.camera.settings.RegionListener;

@@ -6,7 +6,7 @@ import android.hardware.camera2.CaptureRequest;
 import app.camera.control.SettingFilter;
 import app.camera.control.CameraSession;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera2.CropUtils;

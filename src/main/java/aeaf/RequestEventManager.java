@@ -16,7 +16,7 @@ import app.camera.control.CameraAction;
 import app.camera.control.CameraStatus;
 import helper.LogHelper;
 import app.accessibility.delegate.ResultMapper;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera2.DeviceUtils;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import app.capture.CaptureManager;
 import app.camera.control.CaptureAction;
 import delegate.ControllerDelegate;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;

@@ -15,7 +15,7 @@ import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
 import settings.FrameListener;
 import app.camera.settings.RegionListener;

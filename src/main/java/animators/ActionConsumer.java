@@ -18,7 +18,7 @@ import app.camera.control.ShutterListener;
 import app.camera.dispatch.ShootingModeListPresenter;
 import app.camera.dispatch.ShootingModeListTarget;
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
 import app.camera.settings.HapticPattern;

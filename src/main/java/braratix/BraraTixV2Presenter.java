@@ -23,7 +23,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import app.filter.FilterList;
 
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.CaptureState;

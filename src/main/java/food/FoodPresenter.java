@@ -27,7 +27,7 @@ import app.camera.device.ReceiverUtils;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.modes.CaptureResultKey;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;

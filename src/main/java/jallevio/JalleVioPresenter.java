@@ -21,7 +21,7 @@ import app.camera.control.CaptureParams;
 import app.camera.control.TouchEventListener;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.BackInvokedEventManager;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;
 import app.camera.settings.KeyScreenLayer;

@@ -33,7 +33,7 @@ import app.qr.QrPresenterContract;
 import app.camera.scan.ScanPresenter;
 import sensor.SensorStabilityListener;
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CaptureListener;
 import app.camera.settings.InputEventType;
 import app.camera.settings.ResultListener;

@@ -12,7 +12,7 @@ import app.camera.ui.CameraBroadcastReceiver;
 
 import app.camera.settings.BackInvokedEventManager;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
 import app.camera.settings.FocusAreaListener;

@@ -32,7 +32,7 @@ import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import consumers.LayoutChangedNotifier;
 
 import app.camera.settings.AspectRatio;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
 import core.PreviewLayoutChangedListener;
 import com.sec.android.app.camera.interfaces.Resolution;

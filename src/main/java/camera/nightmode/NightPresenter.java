@@ -26,7 +26,7 @@ import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.modes.CaptureResultKey;
 import app.camera.scene.FrontCameraResolutionManager;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CaptureListener;
 import app.camera.settings.CaptureState;

@@ -8,7 +8,7 @@ import app.camera.control.CaptureParams;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.AspectRatio;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.RegionListener;

@@ -11,7 +11,7 @@ import animators.CallbackAdapter;
 import aperture.ApertureUpdater;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraConstants;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FaceLayerManager;

@@ -65,7 +65,7 @@ import settings.AutoFpsAdapter;
 import app.camera.settings.BackInvokedEventManager;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import settings.ContextOverlay;
 import app.camera.settings.ControlStyle;

@@ -39,7 +39,7 @@ import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView;
 
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CaptureState;

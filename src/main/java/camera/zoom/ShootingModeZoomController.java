@@ -16,7 +16,7 @@ import app.camera.maker.CameraCapabilities;
 import app.camera.settings.AvailabilityChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.RecoveryState;
 import com.sec.android.app.camera.interfaces.Resolution;
