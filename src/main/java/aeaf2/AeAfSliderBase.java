@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
-import app.camera.settings.ViewEventType;
+import app.camera.settings.ScreenElement;
 
 import com.sec.android.app.camera.R;
 
@@ -36,7 +36,7 @@ public abstract class AeAfSliderBase extends FrameLayout {
     public abstract View getAeAfCircleGroup();
     public abstract SeekBar getEvSlider();
     public abstract boolean handleTouch(MotionEvent event);
-    public abstract void updateAeAfState(ViewEventType type, boolean visible, int param);
+    public abstract void updateAeAfState(ScreenElement type, boolean visible, int param);
     public abstract void resetAeAf();
     public abstract void showEvSlider();
     public abstract void hideEvSlider();

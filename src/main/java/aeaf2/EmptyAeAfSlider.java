@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import app.camera.settings.ViewEventType;
+import app.camera.settings.ScreenElement;
 
 import java.util.EnumSet;
 
@@ -36,7 +36,7 @@ public abstract class EmptyAeAfSlider extends AeAfSliderBase {
         return false;
     }
     @Override
-    public final void updateAeAfState(ViewEventType type, boolean visible, int param) {}
+    public final void updateAeAfState(ScreenElement type, boolean visible, int param) {}
     @Override
     public final void resetAeAf() {}
     @Override

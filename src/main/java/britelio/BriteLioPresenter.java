@@ -26,7 +26,7 @@ import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingStateListener;
 import app.camera.settings.ShutterStateObserver;
 import app.camera.settings.TipType;
-import common.ViewEventType;
+import app.camera.settings.ScreenElement;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -142,7 +142,7 @@ public final class BriteLioPresenter
     }
 
     @Override
-    public void onStateChanged(ViewEventType type, boolean isShown) {
+    public void onStateChanged(ScreenElement type, boolean isShown) {
         switch (type) {
             case MENU_EFFECT:
             case KEY_SCREEN_ZOOM_GROUP:
@@ -182,7 +182,7 @@ public final class BriteLioPresenter
         ((CameraSettings) mCameraSettings).addSettingListener(SettingKey.BACK_CAMCORDER_RESOLUTION, this);
         ((CameraSettings) mCameraSettings).addSettingListener(SettingKey.ZOOM_VALUE, this);
         ((ViewVisibilityManager) ((Camera) mActivity).getLayerManagerView().getViewVisibilityEventManager())
-                .addListeners(EnumSet.of(ViewEventType.MENU_EFFECT, ViewEventType.KEY_SCREEN_ZOOM_GROUP), this);
+                .addListeners(EnumSet.of(ScreenElement.MENU_EFFECT, ScreenElement.KEY_SCREEN_ZOOM_GROUP), this);
         ((PreviewAnimationLayerView) ((Camera) mActivity).getLayerManagerView().getPreviewAnimationLayerManager())
                 .addRectListener(this);
 
@@ -210,7 +210,7 @@ public final class BriteLioPresenter
         ((CameraSettings) mCameraSettings).removeSettingListener(SettingKey.BACK_CAMCORDER_RESOLUTION, this);
         ((CameraSettings) mCameraSettings).removeSettingListener(SettingKey.ZOOM_VALUE, this);
         ((ViewVisibilityManager) ((Camera) mActivity).getLayerManagerView().getViewVisibilityEventManager())
-                .removeListeners(EnumSet.of(ViewEventType.MENU_EFFECT, ViewEventType.KEY_SCREEN_ZOOM_GROUP), this);
+                .removeListeners(EnumSet.of(ScreenElement.MENU_EFFECT, ScreenElement.KEY_SCREEN_ZOOM_GROUP), this);
         ((PreviewAnimationLayerView) ((Camera) mActivity).getLayerManagerView().getPreviewAnimationLayerManager())
                 .removeRectListener(this);
 

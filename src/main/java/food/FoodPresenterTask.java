@@ -23,7 +23,7 @@ public final class FoodPresenterTask implements Runnable {
                 return;
             default:
                 FoodPresenter foodPresenter = this.presenter;
-                foodPresenter.focusAtGuideCenter(((FoodViewImpl) ((FoodView) foodPresenter.host)).getEffectGuideCoordinates().width());
+                foodPresenter.focusAtGuideCenter(((FoodView2) ((FoodView) foodPresenter.host)).getEffectGuideCoordinates().width());
                 return;
         }
     }

@@ -57,7 +57,7 @@ public final class TickStyle {
             .orElse(Typeface.DEFAULT);
         // A null title typeface falls back to the typeface resolved just above, not straight to
         // DEFAULT, so the order matters.
-        this.labelTypeface = (Typeface) Optional.ofNullable(builder.titleTypeface)
+        this.labelTypeface = (Typeface) Optional.ofNullable(builder.labelTypeface)
             .orElse(this.typeface);
         this.labelRotation = builder.shadowRadius;
         this.rotateLabel = builder.magnetic;

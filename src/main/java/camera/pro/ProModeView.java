@@ -32,7 +32,7 @@ import app.camera.settings.MenuLayerManager;
 import app.camera.settings.PopupLayerManager;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
-import app.camera.settings.ViewEventType;
+import app.camera.settings.ScreenElement;
 import app.camera.settings.ViewVisibilityEventManager;
 
 import app.camera2.CameraUtil;
@@ -929,7 +929,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
         ViewVisibilityEventManager visibilityManager = activity
                 .getLayerManagerView()
                 .getViewVisibilityEventManager();
-        EnumSet<ViewEventType> events = EnumSet.of(ViewEventType.MENU_EXPOSURE_METERING);
+        EnumSet<ScreenElement> events = EnumSet.of(ScreenElement.MENU_EXPOSURE_METERING);
         if (((ViewVisibilityManager) visibilityManager).containsAnyListener(events)) {
             presenter.refreshShutterOverlay();
         }
@@ -988,7 +988,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
         ViewVisibilityEventManager visibilityManager = ((Camera) presenter.activity)
                 .getLayerManagerView()
                 .getViewVisibilityEventManager();
-        ViewEventType eventType = ViewEventType.SHOOTING_MODE_PRO_COLLAPSE_CONTROL_PANEL;
+        ScreenElement eventType = ScreenElement.SHOOTING_MODE_PRO_COLLAPSE_CONTROL_PANEL;
         ((ViewVisibilityManager) visibilityManager).sendVisibilityEvent(eventType, true);
         presenter.updateBackHandler(false, ((ProModeView) presenter.host).isShutterWheelVisible(), presenter.isCustomOptionVisible());
     }

@@ -3,7 +3,7 @@ package camera.pro;
 import java.util.EnumSet;
 
 import app.camera.settings.ContextProvider;
-import app.camera.settings.ViewEventType;
+import app.camera.settings.ScreenElement;
 import app.camera.zoom.CameraActionConsumer;
 
 import com.sec.android.app.camera.Camera;
@@ -26,7 +26,7 @@ public final class ProOptionWatcher {
     }
 
     public final boolean isCustomOptionVisible() {
-        return ((Camera) this.camera).getLayerManagerView().getViewVisibilityEventManager().containsAnyListener(EnumSet.of(ViewEventType.SHOOTING_MODE_PRO_CUSTOM_OPTION));
+        return ((Camera) this.camera).getLayerManagerView().getViewVisibilityEventManager().containsAnyListener(EnumSet.of(ScreenElement.SHOOTING_MODE_PRO_CUSTOM_OPTION));
     }
 
     public final void refresh() {
