@@ -532,24 +532,24 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
             case BACK_PORTRAIT_VIDEO_RESOLUTION_MENU:
             case FRONT_PORTRAIT_VIDEO_RESOLUTION_MENU:
                 DeviceUtils.setBooleanPref(context.getApplicationContext(), "pref_key_portrait_video_cinematic_menu_badge_enabled", false);
-                updateItemState(a3, null, null, null);
+                updateItem(a3, null, null, null);
                 break;
             case BACK_MULTI_SCAN_PAGE_MODE_TOGGLE_MENU:
                 DeviceUtils.setBooleanPref(context.getApplicationContext(), "pref_key_scan_page_mode_badge_enabled", false);
-                updateItemState(a3, null, null, null);
+                updateItem(a3, null, null, null);
                 break;
             case FRONT_SUPER_VIDEO_STABILIZATION_SELECT:
                 // These two badges are written false only while they are shown, so a tap without a
                 // badge writes no preference and sends no item update.
                 if (isBadgePreferenceEnabled(a3)) {
                     DeviceUtils.setBooleanPref(context.getApplicationContext(), "pref_key_front_super_video_stabilization_badge_enabled", false);
-                    updateItemState(a3, null, null, null);
+                    updateItem(a3, null, null, null);
                 }
                 break;
             case OPEN_GATE_PRO_VIDEO_INDICATOR_MENU:
                 if (isBadgeVisible(a3)) {
                     DeviceUtils.setBooleanPref(context.getApplicationContext(), "pref_key_open_gate_pro_video_indicator_badge_enabled", false);
-                    updateItemState(a3, null, null, null);
+                    updateItem(a3, null, null, null);
                 }
                 break;
             default:
@@ -869,7 +869,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
      * passes through convertResolutionValue, even when itemIndex is null. hasIcon is always
      * recomputed through shouldShowBadge.
      */
-    public final void updateItemState(CameraCommand targetCommand, Integer itemIndex, Boolean checked, Boolean visible) {
+    public final void updateItem(CameraCommand targetCommand, Integer itemIndex, Boolean checked, Boolean visible) {
         SettingMenuItem item = (SettingMenuItem) this.itemStates.get(targetCommand);
         if (item == null) {
             return;
@@ -986,7 +986,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
 
     /**
      * Nothing shown here refills these collections except the constructor. After clear(),
-     * updateItemState and buildItemList skip every command, and the SettingKey callbacks above
+     * updateItem and buildItemList skip every command, and the SettingKey callbacks above
      * throw on their missing lists.
      */
     @Override

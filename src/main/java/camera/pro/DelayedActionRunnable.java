@@ -1,7 +1,7 @@
 package camera.pro;
 
 /**
- * Id 0 simulates a long press; any other id cancels the pending press.
+ * Id 0 simulates a long press; any other id unlocks the screen after a long press.
  */
 public final class DelayedActionRunnable implements Runnable {
     public final int $r8$classId;
@@ -23,7 +23,7 @@ public final class DelayedActionRunnable implements Runnable {
                 proModeView.binding.longPressView.performLongClick();
                 return;
             default:
-                ProModeView.cancelPendingPress(this.this$0);
+                ProModeView.unlockFromLongPress(this.this$0);
                 return;
         }
     }
