@@ -121,8 +121,8 @@ public abstract class BaseScanProcessor implements ScanProcessor {
         }
         if (input instanceof FlattenRequest) {
             FlattenRequest fr = (FlattenRequest) input;
-            int baseWidth = fr.baseWidth;
-            int baseHeight = fr.baseHeight;
+            int baseWidth = fr.width;
+            int baseHeight = fr.height;
             // The two-page reference size is applied only when both sides are positive.
             if (baseWidth > 0 && baseHeight > 0) {
                 scanInput.two_page_scan_base_width = baseWidth;

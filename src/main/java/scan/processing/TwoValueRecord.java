@@ -1,0 +1,19 @@
+package scan.processing;
+
+import com.sec.android.app.camera.scanner.multi.interfaces.OnResultListener;
+
+import java.util.ArrayList;
+
+/**
+ * What a single rectify or detect step is handed: the page's corner points and the listener of
+ * its results.
+ */
+public final class TwoValueRecord {
+    public final ArrayList inputList;
+    public final OnResultListener callback;
+
+    public TwoValueRecord(ArrayList inputList, OnResultListener callback) {
+        this.inputList = inputList;
+        this.callback = callback;
+    }
+}
