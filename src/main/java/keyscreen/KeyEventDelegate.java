@@ -2,12 +2,12 @@ package keyscreen;
 
 import android.view.KeyEvent;
 
-import keyevent.KeyEventHandler;
+import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
 
 /**
  * Forwards key-up events to the resizable view.
  */
-public final class KeyEventDelegate implements KeyEventHandler
+public final class KeyEventDelegate implements LayerKeyEventListener
 {
     public final ResizableKeyScreenView delegate;
 

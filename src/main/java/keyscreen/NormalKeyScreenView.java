@@ -130,7 +130,7 @@ import quicksetting.QuickSettingViewStorage;
 import quicksetting.QuickSettingViewUtils;
 import quicksetting.SubListAnimator;
 
-import keyevent.KeyEventHandler;
+import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
 
 public final class NormalKeyScreenView extends KeyScreenLayerView2 {
     public KeyScreenBaseBinding mViewBinding;
@@ -774,7 +774,7 @@ public final class NormalKeyScreenView extends KeyScreenLayerView2 {
         return this.mViewBinding.indicator;
     }
 
-    public KeyEventHandler getKeyEventListener() {
+    public LayerKeyEventListener getKeyEventListener() {
         return new KeyListenerAdapter(this, 2);
     }
 

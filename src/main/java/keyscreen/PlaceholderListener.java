@@ -1,9 +1,9 @@
 package keyscreen;
 
-import keyevent.KeyEventHandler;
+import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
 
 /**
- * Declares no members, so KeyEventHandler can have no method left for it to implement.
+ * Declares no members, so LayerKeyEventListener can have no method left for it to implement.
  */
-public final class PlaceholderListener implements KeyEventHandler {
+public final class PlaceholderListener implements LayerKeyEventListener {
 }

@@ -36,7 +36,7 @@ import app.camera.dispatch.ShootingModeListPresenter;
 import app.camera2.ShootingModeUtil;
 import indicator.IndicatorManagerImpl;
 import quicksetting.QuickSettingPresenter;
-import keyevent.KeyEventHandler;
+import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.camera.R;
@@ -316,7 +316,7 @@ public final class ResizableKeyScreenView extends KeyScreenLayerView2 {
         buttonEntries.put(64, new AbstractMap.SimpleEntry<>(zoomView, true));
     }
 
-    public KeyEventHandler getKeyEventListener() {
+    public LayerKeyEventListener getKeyEventListener() {
         // A new delegate is created on every call.
         return new KeyEventDelegate(this);
     }
