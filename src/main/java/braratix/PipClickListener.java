@@ -25,7 +25,7 @@ import java.util.Optional;
 
 import recorder.RecordingSession;
 
-import util.PreferenceUtil;
+import app.camera2.DeviceUtils;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
@@ -93,10 +93,10 @@ public final class PipClickListener implements View.OnClickListener {
                 }
                 // This check runs whether or not the menu opened. The preference defaults to true,
                 // so only the first click gets past it.
-                if (!PreferenceUtil.getBoolean(this.presenter.getContext(), "pref_key_dual_recording_v2_lens_select_layout_enabled", true)) return;
+                if (!DeviceUtils.getBoolean(this.presenter.getContext(), "pref_key_dual_recording_v2_lens_select_layout_enabled", true)) return;
                 // The preference is cleared before the layout changes, so later clicks return at
                 // the check above. Visibility 8 is GONE, and 0 shows the lens layout.
-                PreferenceUtil.putBoolean(this.presenter.getContext(), "pref_key_dual_recording_v2_lens_select_layout_enabled", false);
+                DeviceUtils.putBoolean(this.presenter.getContext(), "pref_key_dual_recording_v2_lens_select_layout_enabled", false);
                 this.presenter.binding.lensSelectGuide.setVisibility(8);
                 this.presenter.setupLensSelect();
                 this.presenter.binding.lensSelectLayout.setVisibility(0);

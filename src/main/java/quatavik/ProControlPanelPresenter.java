@@ -47,7 +47,7 @@ import app.camera.control.CameraSession;
 import settingsstore.CameraSettings;
 
 import app.camera2.CaptureMode;
-import util.PreferenceUtil;
+import app.camera2.DeviceUtils;
 import app.camera2.ShutterSpeeds;
 
 import java.util.ArrayList;
@@ -530,11 +530,11 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
         QuataVikView quataVikView = (QuataVikView) panel;
         quataVikView.resetScrollToStart();
         // The reset cue is shown at most three times.
-        if (PreferenceUtil.getInt(camera, "pref_key_pro_control_panel_reset_cue_count", 0) < 3 && lensIndexes.stream().filter(new FilterPredicate(11)).anyMatch(new PredicateFilter(this, 1))) {
+        if (DeviceUtils.getInt(camera, "pref_key_pro_control_panel_reset_cue_count", 0) < 3 && lensIndexes.stream().filter(new FilterPredicate(11)).anyMatch(new PredicateFilter(this, 1))) {
             // The counter goes up once per start that shows the cue, so the cue appears in at most
             // three starts in total.
-            PreferenceUtil.putInt(camera, "pref_key_pro_control_panel_reset_cue_count",
-                    PreferenceUtil.getInt(camera, "pref_key_pro_control_panel_reset_cue_count", 0) + 1);
+            DeviceUtils.putInt(camera, "pref_key_pro_control_panel_reset_cue_count",
+                    DeviceUtils.getInt(camera, "pref_key_pro_control_panel_reset_cue_count", 0) + 1);
             quataVikView.showPanel();
             // The reset phase is set only if no reset is already pending, so one in progress is
             // not restarted.
