@@ -14,7 +14,7 @@ import zoommap.ZoomMapViewPreviewCallback;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
-import logging.LogFormat;
+import app.popup.ComposeMath;
 
 import java.util.function.Consumer;
 
@@ -44,7 +44,7 @@ public final class CameraEventConsumer implements Consumer {
                 NightPresenter nightPresenter = (NightPresenter) obj;
                 final int iIntValue = this.arg.intValue();
                 ContextProvider contextProvider = nightPresenter.contextProvider;
-                Log.d("NightPresenter", LogFormat.newBuilderIntStrings(iIntValue, "onStillCaptureProgressChanged : ", " start : ").append(nightPresenter.shutterWheelRunning).toString());
+                Log.d("NightPresenter", ComposeMath.newBuilderIntStrings(iIntValue, "onStillCaptureProgressChanged : ", " start : ").append(nightPresenter.shutterWheelRunning).toString());
                 // The first progress event only starts the shutter animation and swaps help text 2
                 // for 3, so its value is not applied. Later events set the progress directly.
                 if (!nightPresenter.shutterWheelRunning) {

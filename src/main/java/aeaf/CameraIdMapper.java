@@ -3,7 +3,7 @@ package aeaf;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
-import logging.LogFormat;
+import app.popup.ComposeMath;
 
 import com.sec.android.app.camera.Camera;
 
@@ -39,7 +39,7 @@ public final class CameraIdMapper {
         if (cameraId != null) {
             return cameraId;
         }
-        throw new IllegalArgumentException(LogFormat.concatIntToString(type, "wrong type : "));
+        throw new IllegalArgumentException(ComposeMath.concatIntToString(type, "wrong type : "));
     }
 
     public final int toIndex(CameraId cameraId) {

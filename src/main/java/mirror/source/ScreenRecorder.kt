@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.DebugLog
+import logging.DebugLogger
 import app.message.MessageHandler
 import util.Localizer
 import java.util.LinkedList
@@ -91,7 +91,7 @@ class ScreenRecorder : MessageHandler {
 
     fun setUpVideoEncoder() {
         //configure
-        DebugLog.log("setUpVideoEncoder, isConfigured=", tag, isConfigured)
+        DebugLogger.log("setUpVideoEncoder, isConfigured=", tag, isConfigured)
         isConfigured = true
 
         encoder = encoderFormat

@@ -1,7 +1,7 @@
 package mirror.source
 
 import frame.FrameBuffer
-import logging.DebugLog
+import logging.DebugLogger
 
     /**
      * kind 0 queues frames for sender, 1 receives the queue-available flag, any other value queues
@@ -19,7 +19,7 @@ import logging.DebugLog
                 }
                 1 -> {
                     val booleanValue = input as Boolean
-                    DebugLog.log("onQueueAvailable: ", session.tag, booleanValue)
+                    DebugLogger.log("onQueueAvailable: ", session.tag, booleanValue)
                     if (booleanValue) {
                         // A key frame is requested before sending resumes, so the stream restarts
                         // with a sync frame.
