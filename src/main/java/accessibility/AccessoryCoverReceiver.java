@@ -28,7 +28,7 @@ import app.camera.dispatch.FilterPredicate;
 
 import scan.file.DispatchConsumer;
 
-import trace.TraceLog;
+import logging.DebugLogger;
 
 /**
  * The type picks the target's class: 1 HidAccessoryManager, 2 CoverManager, 3 CropActivity, and
@@ -64,7 +64,7 @@ extends BroadcastReceiver {
                     int gestureId = intent.getIntExtra("gesture_unique_id", -1);
                     ShootingActionProvider actionProvider = manager.shootingActionProvider;
                     CameraContext cameraContext = manager.cameraContext;
-                    TraceLog.logWithValue(gestureId, "handleWearableGesture : ", "AccessoryDeviceManager");
+                    DebugLogger.logWithValue(gestureId, "handleWearableGesture : ", "AccessoryDeviceManager");
                     // A running palm capture timer makes the gesture be ignored.
                     if (manager.shutterController.getShutterTimerManager().isPalmCaptureTimerRunning()) {
                         Log.w("AccessoryDeviceManager",

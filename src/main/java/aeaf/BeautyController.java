@@ -12,7 +12,7 @@ import app.camera.control.FrameListener;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings2.CameraSettings;
-import log.LogHelper;
+import logging.DebugLogger;
 import app.camera.settings.BokehType;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
@@ -393,7 +393,7 @@ public final class BeautyController implements RegionListener, FrameListener {
         }
 
         int value = ((CameraSettings) settings).getEffectiveValue(SettingKey.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL);
-        LogHelper.logInt(value, "updateDualBokehSkinToneLevel : value=", "BeautyController");
+        DebugLogger.logInt(value, "updateDualBokehSkinToneLevel : value=", "BeautyController");
         if (builder == null)
             session.setCaptureParameter(MakerPublicKey.D, value);
         else
@@ -442,7 +442,7 @@ public final class BeautyController implements RegionListener, FrameListener {
         else
             value = settings.getEffectiveValue(SettingKey.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL);
 
-        LogHelper.logInt(value, "updateVideoBokehSkinToneLevel : value = ", "BeautyController");
+        DebugLogger.logInt(value, "updateVideoBokehSkinToneLevel : value = ", "BeautyController");
 
         if (builder == null)
             session.setCaptureParameter(MakerPublicKey.D, value);
@@ -468,7 +468,7 @@ public final class BeautyController implements RegionListener, FrameListener {
             return;
         }
         int value = settings.getEffectiveValue(SettingKey.VIDEO_BEAUTY_LEVEL);
-        LogHelper.logInt(value, "updateVideoSkinToneLevel : value=", "BeautyController");
+        DebugLogger.logInt(value, "updateVideoSkinToneLevel : value=", "BeautyController");
         if (cc.capability.featureSupport.isSupported(AvailableFeature.VIDEO_FUNCTION_NEED_YUV_SNAP)
                 || (!((Camera) session.getCameraContext()).captureCapability.currentFeature.isLiveMode()
                 && ((Camera) session.getCameraContext()).captureCapability.currentFeature.isRecordingSupported()

@@ -14,7 +14,7 @@ import com.sec.android.app.camera.shootingmode.ShootingModeProvider;
 import app.camera.callback.CameraEventHub;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraStatus;
-import helper.LogHelper;
+import app.popup.ComposeMath;
 import app.accessibility.delegate.ResultMapper;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera2.DeviceUtils;
@@ -72,7 +72,7 @@ public final class RequestEventManager implements RecordStateCallback, PreviewSt
      * readiness checks below already see this sequence.
      */
     public void handlePreviewRequestApplied(int deviceId, int sequenceId) {
-        LogHelper.log("handlePreviewRequestApplied : deviceId = ", deviceId, ", sequenceId = ", sequenceId, "RequestEventManager");
+        ComposeMath.logInts("handlePreviewRequestApplied : deviceId = ", deviceId, ", sequenceId = ", sequenceId, "RequestEventManager");
         updateAppliedSequence(deviceId, sequenceId);
         HashMap hashMap = this.previewSequenceIds;
         Integer previewSequenceId = (Integer) hashMap.get(Integer.valueOf(deviceId));
@@ -104,7 +104,7 @@ public final class RequestEventManager implements RecordStateCallback, PreviewSt
      * START_VIDEO_PREVIEW action.
      */
     public void handleRecordRequestApplied(int deviceId, int sequenceId) {
-        LogHelper.log("handleRecordRequestApplied : deviceId = ", deviceId, ", sequenceId = ", sequenceId, "RequestEventManager");
+        ComposeMath.logInts("handleRecordRequestApplied : deviceId = ", deviceId, ", sequenceId = ", sequenceId, "RequestEventManager");
         updateAppliedSequence(deviceId, sequenceId);
         if (this.cameraController.requestQueue.contains(CameraAction.WAIT_LAST_SETTINGS_APPLIED) && isLastSettingsApplied()) {
             DeviceUtils.logEvent("Capture - WaitLastSettingsAppliedRequest", false);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.callback.ScanDispatchRunnable;
 import java.util.ArrayList;
-import outline.LogOutline;
+import logging.DebugLogger;
 import scanner.fileinfo.ScanItem;
 
 /**
@@ -46,11 +46,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 if (dragAndDropHelper != null) {
                     dragAndDropHelper.isDragEnabled = true;
                 }
-                LogOutline.logInt(intValue, "startDragForViewHolder called with position: ", "ElreLiaImageSaveView");
+                DebugLogger.logInt(intValue, "startDragForViewHolder called with position: ", "ElreLiaImageSaveView");
                 if (intValue < 0) {
                     androidx.compose.ui.text.input.a_2.t(intValue, "Invalid position provided: ", "ElreLiaImageSaveView");
                 } else {
-                    LogOutline.logInt(intValue, "Starting drag for Grid mode at position: ", "ElreLiaImageSaveView");
+                    DebugLogger.logInt(intValue, "Starting drag for Grid mode at position: ", "ElreLiaImageSaveView");
                     // Posted to the RecyclerView so the drag starts from its message queue, not
                     // inside this callback.
                     view2.binding.recyclerView.post(new ScanDispatchRunnable(7, view2, this.viewHolder));
