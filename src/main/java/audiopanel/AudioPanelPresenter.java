@@ -30,7 +30,6 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
-import settings.SettingsManager;
 
 import app.camera2.AudioUtil;
 import app.camera2.DeviceUtils;
@@ -44,7 +43,7 @@ import java.util.HashMap;
  * directions, 3 is wired or USB, 4 is Bluetooth, and 5 is phone plus Bluetooth.
  */
 public final class AudioPanelPresenter implements AudioPanelPresentable, RegionListener, FocusAreaListener {
-    public final SettingsManager settings;
+    public final CameraSettings settings;
     public final ContextProvider activity;
     public boolean is360Bluetooth = false;
     public FeatureFlag recordingControl;
@@ -144,7 +143,7 @@ public final class AudioPanelPresenter implements AudioPanelPresentable, RegionL
         }
         ArrayList arrayList2 = arrayList;
         Camera camera = (Camera) this.activity;
-        SettingsManager cameraSettings = this.settings;
+        CameraSettings cameraSettings = this.settings;
         if (camera.isRecording()) {
             SettingKey settingKey = SettingKey.AUDIO_INPUT_TYPE;
             CameraSettings cameraSettings2 = (CameraSettings) cameraSettings;

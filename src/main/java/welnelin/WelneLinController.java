@@ -9,14 +9,13 @@ import app.camera.control.CameraSession;
 import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.settings.ContextProvider;
-import settings.SettingsManager;
 
 /**
  * Links the flash presenter to the night mode controller in the capture manager.
  */
 public final class WelneLinController {
     public final CameraSession host;
-    public final SettingsManager settings;
+    public final CameraSettings settings;
     public boolean active = false;
     public WelneLinPresenter presenter;
 
