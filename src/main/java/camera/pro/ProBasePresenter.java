@@ -18,7 +18,6 @@ import app.camera.settings.FaceLayerManager;
 import app.camera.settings.PendingAction;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import camera.SettingsManager;
 import app.camera.settings.ShutterSpeed;
 import app.camera.settings.TipType;
 import app.camera.maker.CameraCapabilities;
@@ -107,7 +106,7 @@ public final class ProBasePresenter {
                 SettingKey.COLOR_TINT
         };
     }
-    public final SettingsManager settings;
+    public final CameraSettings settings;
     public final ShootingModeView view;
     public final ContextProvider activity;
     public CameraSession controller;
