@@ -45,7 +45,6 @@ import app.camera.settings.RegionListener;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
-import core.SettingsProvider;
 import app.camera.settings.ShootingStateListener;
 import app.camera.settings.TipType;
 import core.ViewVisibilityEventManager;
@@ -1646,7 +1645,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
         ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).addAnimationListener(this);
         MenuCommandMapper helper = this.settingsHelper;
         helper.listeners.add(this);
-        SettingsProvider settings = helper.settings;
+        CameraSettings settings = helper.settings;
         for (SettingKey key : (Set<SettingKey>) MenuCommandMapper.intermediateCommandMap.keySet()) {
             ((CameraSettings) settings).addSettingListener(key, helper);
         }
@@ -1719,7 +1718,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
                 ? CameraCommand.MOTION_PHOTO_SELECT_MENU : CameraCommand.MOTION_PHOTO_TOGGLE_MENU);
         quickSettingView.post(new ItemUpdateRunnable(quickSettingView, motionPhotoItem, 1));
         helper.listeners.remove(this);
-        SettingsProvider settings = helper.settings;
+        CameraSettings settings = helper.settings;
         for (SettingKey key : (Set<SettingKey>) MenuCommandMapper.intermediateCommandMap.keySet()) {
             ((CameraSettings) settings).removeSettingListener(key, helper);
         }

@@ -33,6 +33,8 @@ public final class WidgetThumbnailUpdater {
 
     public final boolean thumbnailEnabled;
     public boolean pending;
+    /** Cleared when Camera's lazy loading starts the updater; nothing shows a reader. */
+    public boolean stopped;
     public Pair sizeInfo;
     public int widgetId;
     public String storageName;

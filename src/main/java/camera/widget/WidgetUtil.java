@@ -10,6 +10,8 @@ import app.camera2.WidgetInfo;
 import app.camera2.WidgetInfoUpdater;
 import app.latestmedia.LatestMediaProvider;
 
+import layout.SizePolicy;
+
 import android.annotation.SuppressLint;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -55,6 +57,8 @@ public abstract class WidgetUtil {
     private static final String TAG = "WidgetUtil";
     private static final int MAX_THUMBNAIL_WIDTH = 1920;
     public static final RecordingPresetMap PRESET_MAP = new RecordingPresetMap(19, false);
+    /** Read by Camera's widget launch into an unused local; nothing assigns it. */
+    public static SizePolicy sizePolicy;
 
     /**
      * This method checks whether the widget needs to be updated or refreshed.
