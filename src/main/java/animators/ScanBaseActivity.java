@@ -21,7 +21,7 @@ import app.scan.crop.HapticTask;
 import app.scan.crop.ScanBaseController;
 import app.scan.crop.SingleScanCropController;
 import app.scan.crop.SingleScanImageEditController;
-import com.sec.android.app.camera.R.ResourceIds;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanSaveCallback;
 import elrelia.save.ScanBaseImageView;
 
@@ -105,10 +105,10 @@ public abstract class ScanBaseActivity extends AppCompatActivity {
         getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, backCallback);
         // The layout holding these ids must already be set. cropImageView and crop_main are
         // dereferenced without a null check, while the toolbar is optional.
-        cropRootLayout = findViewById(ResourceIds.crop_root_layout);
-        cropImageView = findViewById(ResourceIds.crop_image_view);
-        findViewById(ResourceIds.crop_main).setOnTouchListener(touchListener);
-        View toolbar = findViewById(ResourceIds.toolbar);
+        cropRootLayout = findViewById(R.id.crop_root_layout);
+        cropImageView = findViewById(R.id.crop_image_view);
+        findViewById(R.id.crop_main).setOnTouchListener(touchListener);
+        View toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setOnTouchListener(touchListener);
         }
@@ -116,7 +116,7 @@ public abstract class ScanBaseActivity extends AppCompatActivity {
         // onSaveInstanceState can write it back.
         this.guidelinePercent = intent.getFloatExtra("quickSettingIndicatorGuideLinePercent", 0.077f);
         intent.removeExtra("quickSettingIndicatorGuideLinePercent");
-        ((Guideline) findViewById(ResourceIds.quick_setting_indicator_guideline)).setGuidelinePercent(guidelinePercent);
+        ((Guideline) findViewById(R.id.quick_setting_indicator_guideline)).setGuidelinePercent(guidelinePercent);
 
         String imagePath = intent.getStringExtra("imagePath");
         intent.removeExtra("imagePath");

@@ -2,7 +2,7 @@ package animators;
 
 import android.widget.ImageView;
 
-import com.sec.android.app.camera.R.ResourceIds;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
 
 import java.util.List;
@@ -40,8 +40,8 @@ public final class SolveRexRunnable implements Runnable {
                 if (activity.pendingBitmap != null) {
                     // The bitmap reaches the controller only while the preview crop view is not
                     // visible. It is cleared either way, so it is never delivered twice.
-                    if (((ImageView) activity.findViewById(ResourceIds.preview_crop_image_view)).getVisibility() != 0) {
-                        activity.flattenEffectView.fadeOutCopy((ImageView) activity.findViewById(ResourceIds.crop_image_view));
+                    if (((ImageView) activity.findViewById(R.id.preview_crop_image_view)).getVisibility() != 0) {
+                        activity.flattenEffectView.fadeOutCopy((ImageView) activity.findViewById(R.id.crop_image_view));
                         activity.cropController.onBitmapReady(activity.pendingBitmap, activity.cropImageView.getRotatedImageOrientation());
                     }
                     activity.pendingBitmap = null;

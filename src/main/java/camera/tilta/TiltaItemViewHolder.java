@@ -17,7 +17,7 @@ public final class TiltaItemViewHolder extends RecyclerView.ViewHolder {
 
     public TiltaItemViewHolder(View itemView) {
         super(itemView);
-        titleText = itemView.findViewById(R.ResourceIds.item_text);
-        iconView = itemView.findViewById(R.ResourceIds.item_icon);
+        titleText = itemView.findViewById(R.id.item_text);
+        iconView = itemView.findViewById(R.id.item_icon);
     }
 }

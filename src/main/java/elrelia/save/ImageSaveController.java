@@ -22,7 +22,6 @@ import app.dispatch3.DeferredScanAction;
 
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.R.ResourceIds;
 import com.sec.android.app.camera.widget.ShutterProgressWheel;
 
 import navigation.BottomNavigationBar;
@@ -342,7 +341,7 @@ public final class ImageSaveController implements PresentableView {
             imageSaveAdapter.notifyItemRangeChanged(0, imageSaveAdapter.items.size(), new AdapterItemRef(imageSaveAdapter, 1));
         }
         ImageSaveBinding imageSaveBinding = this.binding;
-        MenuItem findItem = imageSaveBinding.toolbar.getMenu().findItem(ResourceIds.action_tool_bar_view_mode);
+        MenuItem findItem = imageSaveBinding.toolbar.getMenu().findItem(R.id.action_tool_bar_view_mode);
         if (findItem != null) {
             if (viewMode2.equals(viewMode)) {
                 findItem.setIcon(R.drawable.ic_split_view_1_square_split_1x2);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.R.ResourceIds;
 
 import java.util.List;
 
@@ -30,8 +29,8 @@ public final class OptionPopupAdapter extends ArrayAdapter {
         } else {
             inflate = view;
         }
-        ImageView imageView = (ImageView) inflate.findViewById(ResourceIds.option_icon);
-        TextView textView = (TextView) inflate.findViewById(ResourceIds.option_text);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.option_icon);
+        TextView textView = (TextView) inflate.findViewById(R.id.option_text);
         SaveOption saveOption = (SaveOption) getItem(i);
         // A null item leaves the recycled row's previous icon and text in place.
         if (saveOption != null) {
