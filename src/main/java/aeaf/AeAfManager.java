@@ -23,13 +23,12 @@ import app.camera.modes.PreviewListener;
 import app.camera.modes.SettingsListener;
 import app.camera.modes.ZoomListener;
 import com.sec.android.app.camera.interfaces.CameraId;
-import app.camera.settings.CameraSettings;
 import app.camera.settings.FlashType;
 import app.camera.settings.RegionListener;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ValueChangeListener;
-import app.camera.settings2.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.shooting.ShootingModeFeatureProvider;
 import app.camera.touch.DispatchConsumer;
 import priveza.PriveZaController;
@@ -434,7 +433,7 @@ public final class AeAfManager
         }
 
         SettingKey key_focus_mode = SettingKey.FOCUS_MODE;
-        ((CameraSettingsImpl) this.paramStore).setSettingValue(key_focus_mode, targetMode);
+        ((CameraSettings) this.paramStore).setSettingValue(key_focus_mode, targetMode);
     }
 
     /**
@@ -444,7 +443,7 @@ public final class AeAfManager
     public final void onShutterPressed() {
         SettingKey key_focusmode = SettingKey.FOCUS_MODE;
 
-        if(((CameraSettingsImpl) this.paramStore).getEffectiveValue(key_focusmode) == 0) {
+        if(((CameraSettings) this.paramStore).getEffectiveValue(key_focusmode) == 0) {
             this.resetAeLock();
         }
         else {
@@ -500,8 +499,8 @@ public final class AeAfManager
             Log.i("AeAfManager", "resetTouchEv");
 
             SettingKey key_touch_exposure_value = SettingKey.TOUCH_EXPOSURE_VALUE;
-            if(((CameraSettingsImpl) this.paramStore).getEffectiveValue(key_touch_exposure_value) != 0) {
-                ((CameraSettingsImpl) this.paramStore).setSettingValue(key_touch_exposure_value, 0);
+            if(((CameraSettings) this.paramStore).getEffectiveValue(key_touch_exposure_value) != 0) {
+                ((CameraSettings) this.paramStore).setSettingValue(key_touch_exposure_value, 0);
             }
 
             return;
@@ -687,11 +686,11 @@ public final class AeAfManager
 
         SettingKey key_focus_mode = SettingKey.FOCUS_MODE;
 
-        if(((CameraSettingsImpl) this.paramStore).getEffectiveValue(key_focus_mode) == 4
-                || ((CameraSettingsImpl) this.paramStore).getEffectiveValue(key_focus_mode) == 3) {
+        if(((CameraSettings) this.paramStore).getEffectiveValue(key_focus_mode) == 4
+                || ((CameraSettings) this.paramStore).getEffectiveValue(key_focus_mode) == 3) {
             if(flashState == 0) {
                 ShootingModeFeatureProvider shootingMode = this.camera.captureCapability;
-                CameraSettingsImpl cameraSettings = (CameraSettingsImpl) this.paramStore;
+                CameraSettings cameraSettings = (CameraSettings) this.paramStore;
                 int target = cameraSettings.getFacing();
                 if(shootingMode.currentFeature.isExposureCompensationSupported(target)) {
                     cameraSettings.setSettingValue(key_focus_mode, 1);
@@ -700,7 +699,7 @@ public final class AeAfManager
                 }
             }
             else {
-                ((CameraSettingsImpl) this.paramStore).setSettingValue(key_focus_mode, 1);
+                ((CameraSettings) this.paramStore).setSettingValue(key_focus_mode, 1);
                 aeAfController.setAfMode(1);
                 this.flashTriggered = true;
             }
@@ -805,9 +804,9 @@ public final class AeAfManager
 
         // 렌즈별 설정 키는 현재 카메라 렌즈와 일치할 때만 전달한다.
         if((highResPhotoLensMap.containsKey(activeSetting))
-                && DeviceUtils.isValidSetting(((CameraSettingsImpl) this.paramStore).getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
+                && DeviceUtils.isValidSetting(((CameraSettings) this.paramStore).getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
             if(CameraId.getDeviceId(highResPhotoLensMap.get(activeSetting)) != CameraId
-                    .getDeviceId(((CameraSettingsImpl) this.paramStore).getCameraId())) {
+                    .getDeviceId(((CameraSettings) this.paramStore).getCameraId())) {
                 return;
             }
 
@@ -819,7 +818,7 @@ public final class AeAfManager
 
         if((photoLensMap.containsKey(activeSetting))) {
             if(CameraId.getDeviceId(photoLensMap.get(activeSetting)) != CameraId
-                    .getDeviceId(((CameraSettingsImpl) this.paramStore).getCameraId())) {
+                    .getDeviceId(((CameraSettings) this.paramStore).getCameraId())) {
                 return;
             }
 
@@ -830,9 +829,9 @@ public final class AeAfManager
         }
 
         if((highResVideoLensMap.containsKey(activeSetting))
-                && DeviceUtils.isValidSetting(((CameraSettingsImpl) this.paramStore).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION))) {
+                && DeviceUtils.isValidSetting(((CameraSettings) this.paramStore).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION))) {
             if(CameraId.getDeviceId(highResVideoLensMap.get(activeSetting)) != CameraId
-                    .getDeviceId(((CameraSettingsImpl) this.paramStore).getCameraId())) {
+                    .getDeviceId(((CameraSettings) this.paramStore).getCameraId())) {
                 return;
             }
 
@@ -842,7 +841,7 @@ public final class AeAfManager
         else {
             if((videoLensMap.containsKey(activeSetting))
                     && CameraId.getDeviceId(videoLensMap.get(activeSetting)) != CameraId
-                    .getDeviceId(((CameraSettingsImpl) this.paramStore).getCameraId())) {
+                    .getDeviceId(((CameraSettings) this.paramStore).getCameraId())) {
                 return;
             }
 
@@ -899,7 +898,7 @@ public final class AeAfManager
             updateFocusMode();
         }
         else {
-            ((CameraSettingsImpl) this.paramStore).setSettingValue(SettingKey.FOCUS_MODE, 0);
+            ((CameraSettings) this.paramStore).setSettingValue(SettingKey.FOCUS_MODE, 0);
         }
 
         Log.i("AeAfController", "setAfLensPosition : value=" + v);
@@ -913,7 +912,7 @@ public final class AeAfManager
      */
     public final void setTorchForVideo(final int value) {
         final ShootingModeFeatureProvider shootingMode = this.camera.captureCapability;
-        final CameraSettingsImpl settings = (CameraSettingsImpl) this.paramStore;
+        final CameraSettings settings = (CameraSettings) this.paramStore;
 
         if(shootingMode.currentFeature.getHdrMode(settings.getFacing()) != FlashType.VIDEO_TORCH
                 || settings.isVideoSettingOverridden()
@@ -935,12 +934,12 @@ public final class AeAfManager
         if(FeatureChecker.getBoolean(
                 CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
             if(this.camera.captureCapability.currentFeature.isSceneOptionSupported(
-                    ((CameraSettingsImpl) this.paramStore)
+                    ((CameraSettings) this.paramStore)
                             .getFacing())) {
                 final CommonEngine commonEngine = this.shootingController;
 
                 if((commonEngine.recordingManager.isRecording() || commonEngine.recordingManager.state == RecordingState.STARTING)
-                        && ((CameraSettingsImpl) this.paramStore)
+                        && ((CameraSettings) this.paramStore)
                         .getEffectiveValue(SettingKey.TOUCH_AF_AE_IN_PRO_VIDEO_MODE) == 1) {
                     return true;
                 }
@@ -955,12 +954,12 @@ public final class AeAfManager
      */
     public final boolean isProAeLockEnabled() {
         final ShootingModeFeatureProvider shootingMode = this.camera.captureCapability;
-        final CameraSettingsImpl settings = (CameraSettingsImpl) this.paramStore;
+        final CameraSettings settings = (CameraSettings) this.paramStore;
         SettingKey target;
 
         if(shootingMode.currentFeature.isSceneOptionSupported(settings.getFacing())) {
             if(!this.camera.captureCapability.currentFeature.isMeteringLocked()) {
-                if(((CameraSettingsImpl) this.paramStore).getFacing()
+                if(((CameraSettings) this.paramStore).getFacing()
                         == 1) {
                     target = SettingKey.FRONT_PRO_AE_LOCK;
                 }
@@ -986,7 +985,7 @@ public final class AeAfManager
         boolean b;
         int value;
         final ShootingModeFeatureProvider shootingMode = this.camera.captureCapability;
-        final CameraSettingsImpl settings = (CameraSettingsImpl) this.paramStore;
+        final CameraSettings settings = (CameraSettings) this.paramStore;
 
         b = false;
 
@@ -1026,7 +1025,7 @@ public final class AeAfManager
 
         if((FeatureChecker.getBoolean(CameraFeature.SUPPORT_FOCUS_PEAKING))) {
             if(this.camera.captureCapability.currentFeature.isMuted()) {
-                final CameraSettingsImpl cameraSettings2 = (CameraSettingsImpl) this.paramStore;
+                final CameraSettings cameraSettings2 = (CameraSettings) this.paramStore;
                 if(cameraSettings2.getEffectiveValue(SettingKey.FOCUS_TYPE) == 1) {
                     if(!DeviceUtils.isUnsupportedResolution(Resolution.getResolution(cameraSettings2.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))) {
                         if(this.camera.isRecordingOrSwitching()) {
@@ -1116,7 +1115,7 @@ public final class AeAfManager
      * anything else is false.
      */
     public final boolean isAeAfRequired() {
-        final CameraSettingsImpl settings = (CameraSettingsImpl) this.paramStore;
+        final CameraSettings settings = (CameraSettings) this.paramStore;
         final boolean empty = settings.settingsStore.isEmpty();
         final boolean b = false;
         if(!empty) {
@@ -1158,7 +1157,7 @@ public final class AeAfManager
             return false;
         }
 
-        final CameraSettingsImpl settings = (CameraSettingsImpl) this.paramStore;
+        final CameraSettings settings = (CameraSettings) this.paramStore;
 
         if(settings.getFacing() != 1) {
             if(settings.getEffectiveValue(SettingKey.TRACKING_AF) != 0) {
@@ -1214,7 +1213,7 @@ public final class AeAfManager
         int value;
 
         value =
-                ((CameraSettingsImpl) this.paramStore).getEffectiveValue(SettingKey.WHITE_BALANCE);
+                ((CameraSettings) this.paramStore).getEffectiveValue(SettingKey.WHITE_BALANCE);
         if(value != 0) {
             Log.i("AeAfController", "lockAe");
             aeAfController.session.setCaptureParameter(MakerPublicKey.f, Boolean.TRUE);
@@ -1245,9 +1244,9 @@ public final class AeAfManager
      */
     public final void setAeAwbLock(final boolean b) {
         if(!b) {
-            if(((CameraSettingsImpl) this.paramStore).getFacing() != 1) {
+            if(((CameraSettings) this.paramStore).getFacing() != 1) {
                 if(this.camera.captureCapability.currentFeature.getHdrMode(
-                        ((CameraSettingsImpl) this.paramStore).getFacing())
+                        ((CameraSettings) this.paramStore).getFacing())
                         != FlashType.VIDEO_TORCH) {
                     final AeAfController aeAfController = this.aeAfController;
                     final int flashMode = aeAfController.getFlashMode();
@@ -1260,7 +1259,7 @@ public final class AeAfManager
             return;
         }
 
-        if(((CameraSettingsImpl) this.paramStore).getFacing() != 0)
+        if(((CameraSettings) this.paramStore).getFacing() != 0)
         {
             final AeAfController aeAfController = this.aeAfController;
             final int flashMode = aeAfController.getFlashMode();

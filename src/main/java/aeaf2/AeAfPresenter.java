@@ -26,7 +26,6 @@ import app.camera.maker.CameraCapabilities;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;
 import app.camera.settings.RegionListener;
@@ -37,7 +36,7 @@ import app.camera.settings.ValueChangeListener;
 import app.camera.settings.ViewVisibilityEvents;
 import app.camera.settings.ControlStyle;
 
-import app.camera.settings2.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 
 import app.camera.shooting.ShootingModeFeatureProvider;
 
@@ -194,7 +193,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
         if (!((Camera) this.activity).getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isZoomControlActive() && !this.visible) {
             switch (this.aeAfManager.state) {
                 case IDLE:
-                    if (((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.TOUCH_EXPOSURE_VALUE) != 0) {
+                    if (((CameraSettings) this.settings).getEffectiveValue(SettingKey.TOUCH_EXPOSURE_VALUE) != 0) {
                         break;
                     }
                     return false;
@@ -219,7 +218,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
             clearAeAfState();
 
             ShootingModeFeatureProvider shootingModeFeatureProvider = ((Camera) this.activity).captureCapability;
-            CameraSettingsImpl cameraSettings = (CameraSettingsImpl) this.settings;
+            CameraSettings cameraSettings = (CameraSettings) this.settings;
             if (!shootingModeFeatureProvider.currentFeature.supportsDivideAeAf(cameraSettings.getFacing())) {
                 AeAfManager aeAfManager = this.aeAfManager;
                 // Case labels are positions in the switch map, not FocusLockState ordinals.
@@ -290,7 +289,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
         this.aeAfManager.uiStateListeners.add(this);
         this.lifecycleHelper.start();
 
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) this.settings;
+        CameraSettings cameraSettings = (CameraSettings) this.settings;
         cameraSettings.addShootingModeListener(this);
         this.eventHandlers.keySet().forEach(new SwitchConsumer(this, 5));
 
@@ -334,7 +333,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
         this.touchFocusState.aeTouchDown = false;
         this.visible = false;
 
-        ((CameraSettingsImpl) this.settings).removeShootingModeListener(this);
+        ((CameraSettings) this.settings).removeShootingModeListener(this);
         this.eventHandlers.keySet().forEach(new com.samsung.vcore.sum.core.channel.f_2(this, 27));
         ((ViewVisibilityManager) ((Camera) this.activity).getLayerManagerView().getViewVisibilityEventManager()).removeListeners(this.visibilityTrackedKeys, this);
         this.aeAfManager.uiStateListeners.remove(this);
@@ -357,7 +356,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
             this.aeAfManager.startEvResetTimer();
         }
         scheduleAeAfReset();
-        ParamMapHelper.sendBeautyCommand((CameraSettingsImpl) this.settings, SettingKey.TOUCH_EXPOSURE_VALUE, CameraButtonId.SET_TOUCH_EXPOSURE_VALUE);
+        ParamMapHelper.sendBeautyCommand((CameraSettings) this.settings, SettingKey.TOUCH_EXPOSURE_VALUE, CameraButtonId.SET_TOUCH_EXPOSURE_VALUE);
     }
 
     /**
@@ -375,7 +374,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
     public final void onAeAfStateChanged(FocusLockState focusLockState, FocusLockState focusLockState2) {
         DivideAeAfTouchController divideAeAfTouchController = this.touchFocusState;
         AeAfManager aeAfManager = this.aeAfManager;
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) this.settings;
+        CameraSettings cameraSettings = (CameraSettings) this.settings;
         AeAfView aeAfView = (AeAfView) this.view;
         // Branches are chosen by the new state's ordinal, so reordering FocusLockState constants
         // changes which branch runs. The previous state is read only in the ordinal-13 branch.
@@ -487,7 +486,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
         this.aeAfManager.stopTouchAeAfResetTimer();
         ShootingModeFeatureProvider shootingModeFeatureProvider = ((Camera) this.activity).captureCapability;
         CameraSettings cameraSettings = this.settings;
-        if (shootingModeFeatureProvider.currentFeature.supportsDivideAeAf(((CameraSettingsImpl) cameraSettings).getFacing())) {
+        if (shootingModeFeatureProvider.currentFeature.supportsDivideAeAf(((CameraSettings) cameraSettings).getFacing())) {
             ((AeAfView) this.view).setAeAfVisible(false);
             this.touchFocusState.setDivideLock(point);
             if (this.aeAfManager.isTouchAfAeInProVideo()) {
@@ -523,7 +522,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
                 }
                 ShootingModeFeatureProvider shootingModeFeatureProvider = ((Camera) this.activity).captureCapability;
                 CameraSettings cameraSettings = this.settings;
-                if (shootingModeFeatureProvider.currentFeature.supportsDivideAeAf(((CameraSettingsImpl) cameraSettings).getFacing())) {
+                if (shootingModeFeatureProvider.currentFeature.supportsDivideAeAf(((CameraSettings) cameraSettings).getFacing())) {
                     restoreDivideAeAf();
                     return;
                 }
@@ -572,7 +571,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
         CameraSettings cameraSettings = this.settings;
         // Compares with the stored value. The tracking AF lock is reset only for a different value
         // while a lock is held.
-        if (i != ((CameraSettingsImpl) cameraSettings).settingsStore.getStoredValue(SettingKey.WHITE_BALANCE) && this.lockState.isAnyLocked()) {
+        if (i != ((CameraSettings) cameraSettings).settingsStore.getStoredValue(SettingKey.WHITE_BALANCE) && this.lockState.isAnyLocked()) {
             this.aeAfManager.aeAfController.resetPriveZaLock();
         }
     }
@@ -674,7 +673,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
                 this.aeAfManager.startEvResetTimer();
             }
         } else if (this.lockState.isAnyLocked()) {
-            int value = ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.TOUCH_EXPOSURE_VALUE);
+            int value = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.TOUCH_EXPOSURE_VALUE);
             aeAfView.showAeAfWithAnimation(value, true, this.aeAfManager.isTouchAfAeInProVideo());
             scheduleAeAfReset();
         }
@@ -734,7 +733,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
     public final void handleVerticalSwipe(int direction) {
         // 1 switches the camera, 2 hands the swipe to the key screen, and any other value ignores
         // it.
-        int swipeAction = ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.SWIPE_UP_DOWN);
+        int swipeAction = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.SWIPE_UP_DOWN);
         Camera camera = (Camera) this.activity;
         if (swipeAction != 1) {
             if (swipeAction != 2) {
