@@ -8,8 +8,7 @@ import android.view.MotionEvent;
 import app.camera.control.CameraSession;
 import app.camera.control.FocusLockState;
 import app.camera.maker.CameraCapabilities;
-import app.camera.prefs.CameraSettingsImpl;
-import app.camera.settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
@@ -65,11 +64,11 @@ public abstract class AeAfTouchController {
      * needsResetOnTouch decides.
      */
     public final boolean canSetAfLock() {
-        if ((((CameraSettingsImpl) cameraParams).getEffectiveValue(SettingKey.ISO) != 0
-                && ((CameraSettingsImpl) cameraParams).getEffectiveValue(SettingKey.SHUTTER_SPEED) != 0)
+        if ((((CameraSettings) cameraParams).getEffectiveValue(SettingKey.ISO) != 0
+                && ((CameraSettings) cameraParams).getEffectiveValue(SettingKey.SHUTTER_SPEED) != 0)
                 || !((CameraCapabilities) ((CommonEngine) host).getCurrentCameraSession()).exposureSupported
                 || !((Camera) activity).captureCapability.currentFeature
-                .isFeatureSupported(((CameraSettingsImpl) cameraParams).getFacing())) {
+                .isFeatureSupported(((CameraSettings) cameraParams).getFacing())) {
             return true;
         }
         return aeAfManager.needsResetOnTouch();
@@ -116,8 +115,8 @@ public abstract class AeAfTouchController {
      * camera.
      */
     public final boolean isLensMoved() {
-        if (((CameraSettingsImpl) cameraParams).getEffectiveValue(SettingKey.FOCUS_LENGTH)
-                == ((CameraSettingsImpl) cameraParams).settingsStore.getDefaultValue(SettingKey.FOCUS_LENGTH)
+        if (((CameraSettings) cameraParams).getEffectiveValue(SettingKey.FOCUS_LENGTH)
+                == ((CameraSettings) cameraParams).settingsStore.getDefaultValue(SettingKey.FOCUS_LENGTH)
                 && ((CameraCapabilities) ((CommonEngine) host).getCurrentCameraSession()).canSwitchCamera()) {
             return false;
         }

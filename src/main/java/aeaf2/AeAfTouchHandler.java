@@ -9,7 +9,7 @@ import app.camera.control.CameraSession;
 import app.camera.control.FocusLockState;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
-import app.camera.prefs.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera2.CameraUtil;
 
@@ -140,11 +140,11 @@ public final class AeAfTouchHandler extends AeAfTouchController {
      * facing.
      */
     public boolean isTouchAfAllowed() {
-        return !((CameraSettingsImpl) cameraParams).settingsStore.isLocked()
+        return !((CameraSettings) cameraParams).settingsStore.isLocked()
                 && (((CameraCapabilities) ((CommonEngine) host).getCurrentCameraSession()).canSwitchCamera()
                 || ((CameraCapabilities) ((CommonEngine) host).getCurrentCameraSession()).exposureSupported)
-                && ((Camera) activity).captureCapability.currentFeature.isFeatureAvailable(((CameraSettingsImpl) cameraParams).getFacing())
-                && !((Camera) activity).captureCapability.currentFeature.isFeatureLocked(((CameraSettingsImpl) cameraParams).getFacing());
+                && ((Camera) activity).captureCapability.currentFeature.isFeatureAvailable(((CameraSettings) cameraParams).getFacing())
+                && !((Camera) activity).captureCapability.currentFeature.isFeatureLocked(((CameraSettings) cameraParams).getFacing());
     }
 
     /**

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 
-import camerasettings.CameraSettingsImpl;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.shootingmode.portrait.quadatro.QuadaTroView;
@@ -127,15 +126,15 @@ public final class QuadaTroPresenter implements QuadaTroListener, RegionListener
         Log.d("QuadaTroPresenter", "start");
         // Facing 1 selects the front keys. Stop checks facing the same way, so the listeners it
         // removes match those added here.
-        if (((CameraSettingsImpl) effectManager).getFacing() == 1) {
-            ((CameraSettingsImpl) effectManager).addSettingListener(SettingKey.FRONT_VIDEO_BOKEH_EFFECT_TYPE, this);
-            ((CameraSettingsImpl) effectManager).addSettingListener(SettingKey.FRONT_CAMCORDER_PORTRAIT_VIDEO_RESOLUTION, this);
+        if (((CameraSettings) effectManager).getFacing() == 1) {
+            ((CameraSettings) effectManager).addSettingListener(SettingKey.FRONT_VIDEO_BOKEH_EFFECT_TYPE, this);
+            ((CameraSettings) effectManager).addSettingListener(SettingKey.FRONT_CAMCORDER_PORTRAIT_VIDEO_RESOLUTION, this);
         } else {
-            ((CameraSettingsImpl) effectManager).addSettingListener(SettingKey.BACK_VIDEO_BOKEH_EFFECT_TYPE, this);
-            ((CameraSettingsImpl) effectManager).addSettingListener(SettingKey.BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE, this);
-            ((CameraSettingsImpl) effectManager).addSettingListener(SettingKey.BACK_CAMCORDER_PORTRAIT_VIDEO_RESOLUTION, this);
+            ((CameraSettings) effectManager).addSettingListener(SettingKey.BACK_VIDEO_BOKEH_EFFECT_TYPE, this);
+            ((CameraSettings) effectManager).addSettingListener(SettingKey.BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE, this);
+            ((CameraSettings) effectManager).addSettingListener(SettingKey.BACK_CAMCORDER_PORTRAIT_VIDEO_RESOLUTION, this);
         }
-        ((CameraSettingsImpl) effectManager).addSettingListener(SettingKey.HLG_INDICATOR, this);
+        ((CameraSettings) effectManager).addSettingListener(SettingKey.HLG_INDICATOR, this);
         // The presenter is attached before enabling, so shutter presses can reach it.
         manager.presenter = this;
         Log.d("QuadaTroManager", "start");
@@ -145,15 +144,15 @@ public final class QuadaTroPresenter implements QuadaTroListener, RegionListener
     @Override
     public void stop() {
         Log.d("QuadaTroPresenter", "stop");
-        if (((CameraSettingsImpl) effectManager).getFacing() == 1) {
-            ((CameraSettingsImpl) effectManager).removeSettingListener(SettingKey.FRONT_VIDEO_BOKEH_EFFECT_TYPE, this);
-            ((CameraSettingsImpl) effectManager).removeSettingListener(SettingKey.FRONT_CAMCORDER_PORTRAIT_VIDEO_RESOLUTION, this);
+        if (((CameraSettings) effectManager).getFacing() == 1) {
+            ((CameraSettings) effectManager).removeSettingListener(SettingKey.FRONT_VIDEO_BOKEH_EFFECT_TYPE, this);
+            ((CameraSettings) effectManager).removeSettingListener(SettingKey.FRONT_CAMCORDER_PORTRAIT_VIDEO_RESOLUTION, this);
         } else {
-            ((CameraSettingsImpl) effectManager).removeSettingListener(SettingKey.BACK_VIDEO_BOKEH_EFFECT_TYPE, this);
-            ((CameraSettingsImpl) effectManager).removeSettingListener(SettingKey.BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE, this);
-            ((CameraSettingsImpl) effectManager).removeSettingListener(SettingKey.BACK_CAMCORDER_PORTRAIT_VIDEO_RESOLUTION, this);
+            ((CameraSettings) effectManager).removeSettingListener(SettingKey.BACK_VIDEO_BOKEH_EFFECT_TYPE, this);
+            ((CameraSettings) effectManager).removeSettingListener(SettingKey.BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE, this);
+            ((CameraSettings) effectManager).removeSettingListener(SettingKey.BACK_CAMCORDER_PORTRAIT_VIDEO_RESOLUTION, this);
         }
-        ((CameraSettingsImpl) effectManager).removeSettingListener(SettingKey.HLG_INDICATOR, this);
+        ((CameraSettings) effectManager).removeSettingListener(SettingKey.HLG_INDICATOR, this);
         // The view is hidden and the result listener cleared before detaching from the engine.
         // Focus lock then returns to IDLE.
         enableQuadaTro(false);

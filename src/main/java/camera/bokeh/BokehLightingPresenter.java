@@ -13,7 +13,7 @@ import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingStateListener;
 import app.camera2.BokehSettings;
-import app.config.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
@@ -56,9 +56,9 @@ public final class BokehLightingPresenter extends AbstractMenuPresenter implemen
      * stored value is then mapped by the BokehSettings helper for that facing.
      */
     public SettingKey getEffectType() {
-        boolean isRearCamera = ((CameraSettingsImpl) settings).getFacing() == 0;
+        boolean isRearCamera = ((CameraSettings) settings).getFacing() == 0;
         SettingKey settingType = isRearCamera ? SettingKey.BACK_BOKEH_EFFECT_TYPE : SettingKey.SINGLE_BOKEH_EFFECT_TYPE;
-        int value = ((CameraSettingsImpl) settings).getEffectiveValue(settingType);
+        int value = ((CameraSettings) settings).getEffectiveValue(settingType);
         return isRearCamera ? BokehSettings.getDualBokehLightingLevel(value) : BokehSettings.getSingleBokehLightingLevel(value);
     }
 
@@ -68,7 +68,7 @@ public final class BokehLightingPresenter extends AbstractMenuPresenter implemen
         BokehMenuContract menuView = (BokehMenuContract) view;
         Rect previewScreenRect = ((Camera) camera).previewManager.getPreviewScreenRect();
         SettingKey settingType = getEffectType();
-        int value = ((CameraSettingsImpl) settings).getEffectiveValue(settingType);
+        int value = ((CameraSettings) settings).getEffectiveValue(settingType);
         ((BokehDialerView) menuView).layoutDialer(value, previewScreenRect);
         // This must run after layoutDialer, because layoutDialer assigns the previewRect passed
         // here.

@@ -10,10 +10,9 @@ import app.camera.control.CameraState;
 import app.camera.control.RecordingState;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.CameraCapabilities;
-import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
-import app.camera.settingsimpl.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.recording2.RecordingManager;
 
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
@@ -80,7 +79,7 @@ public final class SlowMotionSensorListener implements SensorEventListener {
         SettingKey gmcSettingKey = SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE;
         // Samples are ignored unless the detection type is 1. The filter state then stays frozen
         // until samples are accepted again.
-        if (((CameraSettingsImpl) binding).getEffectiveValue(gmcSettingKey) != 1)
+        if (((CameraSettings) binding).getEffectiveValue(gmcSettingKey) != 1)
             return;
 
         if (recordingState.recordingState != RecordingState.RECORDING)

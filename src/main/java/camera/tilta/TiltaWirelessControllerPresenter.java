@@ -4,7 +4,6 @@ import app.accessibility.delegate.CameraTaskHandler;
 import app.analytics.SaLogUtil;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.MenuItemType;
@@ -13,7 +12,7 @@ import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingStateListener;
 import app.camera2.BlurHelper;
 import app.camera2.DeviceUtils;
-import app.config.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.timer.BleAccessoryManager;
 
 import android.bluetooth.BluetoothDevice;
@@ -93,7 +92,7 @@ public final class TiltaWirelessControllerPresenter extends AbstractMenuPresente
      */
     public final void onDeviceSelected(int position) {
         androidx.room.coroutines.b.A(position, "onItemSelected : ", "TiltaWirelessControllerMenuPresenter");
-        ((CameraSettingsImpl) this.cameraSettings).setSettingValue(SettingKey.TILTA_WIRELESS_CONTROLLER_INDICATOR, position);
+        ((CameraSettings) this.cameraSettings).setSettingValue(SettingKey.TILTA_WIRELESS_CONTROLLER_INDICATOR, position);
         if (position == 0) {
             ((Camera) this.cameraProvider).bindingHelper.disconnect();
             SaLogUtil.sendDetailString(CameraButtonId.TILTA_LIST, ((Camera) this.cameraProvider).getString(R.string.Tilta_none));
@@ -118,7 +117,7 @@ public final class TiltaWirelessControllerPresenter extends AbstractMenuPresente
      */
     public final void updateDeviceList(BluetoothDevice device, boolean isNeedAdd) {
         Log.i("TiltaWirelessControllerMenuPresenter", "updateTiltaDeviceItemList : " + device + " isNeedAdd : " + isNeedAdd);
-        CameraSettingsImpl settingsImpl = (CameraSettingsImpl) cameraSettings;
+        CameraSettings settingsImpl = (CameraSettings) cameraSettings;
         if (isNeedAdd) {
             if (!devices.contains(device)) {
                 devices.add(device);
@@ -156,11 +155,11 @@ public final class TiltaWirelessControllerPresenter extends AbstractMenuPresente
 
         // The list is rebuilt only when nothing is selected. With a device selected, the earlier
         // rows are kept so the stored row still points at it.
-        if (((CameraSettingsImpl) this.cameraSettings).getEffectiveValue(SettingKey.TILTA_WIRELESS_CONTROLLER_INDICATOR) == 0) {
+        if (((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.TILTA_WIRELESS_CONTROLLER_INDICATOR) == 0) {
             this.devices.clear();
             this.deviceItems.clear();
             this.deviceItems.add(new BitrateLevel(((Camera) this.cameraProvider).getString(R.string.Tilta_none)));
-            ((TiltaWirelessControllerView) this.view).setSelectedPosition(((CameraSettingsImpl) this.cameraSettings)
+            ((TiltaWirelessControllerView) this.view).setSelectedPosition(((CameraSettings) this.cameraSettings)
                     .getEffectiveValue(SettingKey.TILTA_WIRELESS_CONTROLLER_INDICATOR));
         }
 
@@ -175,7 +174,7 @@ public final class TiltaWirelessControllerPresenter extends AbstractMenuPresente
         TiltaWirelessControllerView menuView = (TiltaWirelessControllerView) this.view;
         Camera cameraActivity = (Camera) this.cameraProvider;
         boolean isDisplayPlusMode = cameraActivity.photoModule.captureHelper.isProMode()
-                && ((CameraSettingsImpl) this.cameraSettings).getEffectiveValue(cameraActivity.photoModule.captureHelper.isVideoMode()
+                && ((CameraSettings) this.cameraSettings).getEffectiveValue(cameraActivity.photoModule.captureHelper.isVideoMode()
                         ? SettingKey.PRO_VIDEO_DISPLAY_PLUS_MODE : SettingKey.PRO_DISPLAY_PLUS_MODE) == 3;
         if (menuView.binding != null) {
             // Any earlier blur is cleared before choosing between the display-plus drawable and a

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.camera.settings.SettingKey;
-import app.config.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.databinding.ListBinding;
 import app.settings.MultiCallback;
 
@@ -79,7 +79,7 @@ public final class TiltaWirelessControllerView extends MenuLayout implements Til
             selectedPosition = 0;
         } else {
             SettingKey settingKey = SettingKey.TILTA_WIRELESS_CONTROLLER_INDICATOR;
-            selectedPosition = ((CameraSettingsImpl) presenter.cameraSettings).getEffectiveValue(settingKey);
+            selectedPosition = ((CameraSettings) presenter.cameraSettings).getEffectiveValue(settingKey);
         }
         ((TiltaWirelessControllerView) presenter.view).setSelectedPosition(selectedPosition);
         // The offset depends on the measured width and height, so it is recomputed after every
