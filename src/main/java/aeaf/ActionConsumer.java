@@ -16,7 +16,6 @@ import app.camera.settings.AspectRatio;
 import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import store.SettingsStore;
 import tasks.TaskConsumer;
 import app.camera2.CameraValues;
 
@@ -70,7 +69,7 @@ public final class ActionConsumer implements Consumer<Object> {
                         aeAfManager.focusPriority = PriorityType.FOCUS_PRIORITY;
                     } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SHUTTER_RELEASE_PRIORITY_POLICY_FOR_CAPTURE)) {
                         CameraSettings paramStore = aeAfManager.paramStore;
-                        if (((SettingsStore) paramStore).getEffectiveValue(SettingKey.FOCUS_PRIORITY_MODE) != 1) {
+                        if (((CameraSettings) paramStore).getEffectiveValue(SettingKey.FOCUS_PRIORITY_MODE) != 1) {
                             aeAfManager.focusPriority = ((i & 1) != 0) ? PriorityType.SHUTTER_RELEASE_PRIORITY : PriorityType.FOCUS_PRIORITY;
                         } else {
                             aeAfManager.focusPriority = PriorityType.FOCUS_PRIORITY;

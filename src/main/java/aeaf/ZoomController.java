@@ -22,7 +22,6 @@ import app.camera.settings.RegionListener;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import settings.StabilizationMode;
-import store.SettingsStore;
 import app.camera2.CameraValues;
 import app.camera2.DeviceUtils;
 
@@ -57,7 +56,7 @@ public final class ZoomController implements RegionListener, FrameListener {
             return;
         }
         SettingKey zoomValue = SettingKey.ZOOM_VALUE;
-        SettingsStore store = (SettingsStore) settings;
+        CameraSettings store = (CameraSettings) settings;
         int effectiveValue = store.getEffectiveValue(zoomValue);
         // Integer.MIN_VALUE means no value is set. A value outside the current range is reset to
         // 1000.
@@ -69,7 +68,7 @@ public final class ZoomController implements RegionListener, FrameListener {
     }
 
     public final int adjustZoom(int zoomLevel) {
-        SettingsStore store = (SettingsStore) settings;
+        CameraSettings store = (CameraSettings) settings;
         // Only the front camera (facing 1) with a guide line offset and front digital zoom takes
         // this path. Any other case returns zoomLevel unchanged.
         if ((store.getFacing() == 1) && (((CameraCapabilities) host.getCurrentCameraSession()).capability.getGuideLineOffset() != null) && FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
@@ -97,7 +96,7 @@ public final class ZoomController implements RegionListener, FrameListener {
             throw new InvalidOperationException("The current camera is not supporting dynamic fov.");
         }
         SettingKey resolutionKey = SettingKey.CAMERA_RESOLUTION;
-        Resolution current = Resolution.getResolution(((SettingsStore) settings).getEffectiveValue(resolutionKey));
+        Resolution current = Resolution.getResolution(((CameraSettings) settings).getEffectiveValue(resolutionKey));
         Rect fallback = ((CameraCapabilities) host.getCurrentCameraSession()).capability.getGuideLineOffset() != null ?
                 ((CameraCapabilities) host.getCurrentCameraSession()).capability.getGuideLineOffset() : ((CameraCapabilities) host.getCurrentCameraSession()).getActiveArraySize(true);
         return com.bumptech.glide.c_2.E(host.getActiveArraySize(), fallback, current);
@@ -106,14 +105,14 @@ public final class ZoomController implements RegionListener, FrameListener {
     public final int getMaxZoomLevel(CameraId cameraId) {
         SettingKey selector = camera.captureCapability.currentFeature.isMeteringLocked() ?
                 SettingKey.CAMCORDER_RESOLUTION : SettingKey.CAMERA_RESOLUTION;
-        Resolution res = Resolution.getResolution(((SettingsStore) settings).getEffectiveValue(selector));
+        Resolution res = Resolution.getResolution(((CameraSettings) settings).getEffectiveValue(selector));
         CaptureParams params = host.getCameraSession(cameraId);
         StabilizationMode stab = resolveLensType();
         // The factor is scaled and truncated, e.g. 9.95 gives 9950.
         int maxZoom = (int) (((CameraCapabilities) params).getMaxDigitalZoom(stab, res) * 1000.0f);
         // Multi scan mode replaces the device maximum with a fixed cap: 19900 with a second tele
         // camera, otherwise 9900.
-        if (((SettingsStore) settings).isElreLiaMode()) {
+        if (((CameraSettings) settings).isElreLiaMode()) {
             boolean supportTele = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA);
             if (supportTele) {
                 maxZoom = 19900;
@@ -131,7 +130,7 @@ public final class ZoomController implements RegionListener, FrameListener {
     public final void onRegionChanged(int position, int zoomValue, SettingKey key) {
         // Reacts only to ZOOM_VALUE while previewing in an active shooting mode.
         if (host.isCurrentState(Engine.State.PREVIEWING) && (key == SettingKey.ZOOM_VALUE) && camera.isShootingModeActive()) {
-            SettingsStore store = (SettingsStore) settings;
+            CameraSettings store = (CameraSettings) settings;
             StabilizationMode support = camera.captureCapability.currentFeature.getStabilizationMode(store.getFacing());
             if (support == StabilizationMode.NOT_SUPPORTED) {}
             else {
@@ -168,7 +167,7 @@ public final class ZoomController implements RegionListener, FrameListener {
     public final int getMinZoomLevel(CameraId cameraId, StabilizationMode stabilizationMode) {
         SettingKey selector = camera.captureCapability.currentFeature.isMeteringLocked() ?
                 SettingKey.CAMCORDER_RESOLUTION : SettingKey.CAMERA_RESOLUTION;
-        Resolution resolution = Resolution.getResolution(((SettingsStore) settings).getEffectiveValue(selector));
+        Resolution resolution = Resolution.getResolution(((CameraSettings) settings).getEffectiveValue(selector));
         CaptureParams params = host.getCameraSession(cameraId);
         float minDigital = ((CameraCapabilities) params).getMinDigitalZoom(stabilizationMode, resolution);
         int minZoom = (int)(minDigital * 1000.0f);
@@ -176,7 +175,7 @@ public final class ZoomController implements RegionListener, FrameListener {
         // hold it becomes 1000.
         if (minZoom < 1000 && cameraId == CameraId.BACK_SEAMLESS_ZOOM) {
             SettingKey wideFlash = SettingKey.FLASH_IN_WIDE_LENS;
-            SettingsStore cs = (SettingsStore) settings;
+            CameraSettings cs = (CameraSettings) settings;
             // The wide lens is unavailable while the torch of the current recording kind is on
             if (cs.getEffectiveValue(wideFlash) != 1 && host.recordingManager.isReady()
                     && (!cs.isVideoSettingOverridden() || cs.getEffectiveValue(SettingKey.QUICK_TAKE_RECORDING_TORCH) == 2)
@@ -195,7 +194,7 @@ public final class ZoomController implements RegionListener, FrameListener {
     public final CameraId resolveTarget(CameraId cameraId) {
         if (CameraId.isMultiCamera(cameraId)) {
             SettingKey key = SettingKey.DUAL_RECORDING_IN_VIDEO_MODE;
-            SettingsStore cs = (SettingsStore) settings;
+            CameraSettings cs = (CameraSettings) settings;
             int mode = cs.getEffectiveValue(key);
             boolean noDual = (mode == 0);
             if (!noDual) {
@@ -215,7 +214,7 @@ public final class ZoomController implements RegionListener, FrameListener {
      * metering lock with a physical lens, then the facing's own mode.
      */
     public final StabilizationMode resolveLensType() {
-        SettingsStore store = (SettingsStore) settings;
+        CameraSettings store = (CameraSettings) settings;
         StabilizationMode lensType = camera.captureCapability.currentFeature.getStabilizationMode(store.getFacing());
         SettingKey selector = camera.captureCapability.currentFeature.isMeteringLocked() ?
                 SettingKey.CAMCORDER_RESOLUTION : SettingKey.CAMERA_RESOLUTION;
@@ -241,7 +240,7 @@ public final class ZoomController implements RegionListener, FrameListener {
      * differs from the main id, and is restored afterwards.
      */
     public final void applyZoomValue(float value) {
-        SettingsStore store = (SettingsStore) settings;
+        CameraSettings store = (CameraSettings) settings;
         CameraId cameraId = store.getCameraId();
         cameraId = resolveTarget(cameraId);
         CaptureParams params = host.getCameraSession(cameraId);
@@ -270,7 +269,7 @@ public final class ZoomController implements RegionListener, FrameListener {
             boolean smoothZoomSupported = ((CameraCapabilities) host.getCurrentCameraSession()).isSmoothZoomSupported();
             if (!smoothZoomSupported) {
                 SettingKey focusMode = SettingKey.FOCUS_MODE;
-                SettingsStore store = (SettingsStore) this.settings;
+                CameraSettings store = (CameraSettings) this.settings;
                 // Focus modes 4 and 3 also get j set to 0, but only when smooth zoom is
                 // unsupported.
                 boolean contFocusMode = (store.getEffectiveValue(focusMode) == 4) || (store.getEffectiveValue(focusMode) == 3);

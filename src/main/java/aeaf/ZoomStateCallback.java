@@ -1,8 +1,8 @@
 package aeaf;
 
+import app.camera.settings2.CameraSettings;
 import maker.CameraCapabilities;
 import app.camera.settings.SettingKey;
-import store.SettingsStore;
 
 import java.util.function.BiConsumer;
 
@@ -37,7 +37,7 @@ public final class ZoomStateCallback implements BiConsumer {
                 owner.refreshFaceShape(null, owner.engine.getCurrentCameraSession());
                 return;
             case 4:
-                ((SettingsStore) owner.settings).addSettingChangedListener(key, owner);
+                ((CameraSettings) owner.settings).addSettingChangedListener(key, owner);
                 return;
             case 5:
             case 6:

@@ -1,14 +1,13 @@
 package quicksetting;
 
+import app.camera.settings2.CameraSettings;
 import aeaf.DelegateConsumer;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraSettings;
 import app.camera.settings.ItemSelectionListener;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
-import app.camera.store.SettingsStore;
 import app.camera.touch.EventConsumer;
 import app.camera2.BeautyMetadata;
 import app.camera2.BokehSettings;
@@ -118,7 +117,7 @@ public final class MenuCommandMapper implements RegionListener,
     public final CameraSettings settings;
 
     /**
-     * Every query below casts settings to SettingsStore, so passing any other CameraSettings ends
+     * Every query below casts settings to CameraSettings, so passing any other CameraSettings ends
      * in a ClassCastException.
      */
     public MenuCommandMapper(CameraSettings settings) {
@@ -213,7 +212,7 @@ public final class MenuCommandMapper implements RegionListener,
     public static int getFrameGuideRatio(CameraSettings settings, int index) {
 
         final SettingKey enableKey = (index == 0) ? SettingKey.FRAME_GUIDE_FIRST_ENABLED : SettingKey.FRAME_GUIDE_SECOND_ENABLED;
-        final SettingsStore store = (SettingsStore) settings;
+        final CameraSettings store = (CameraSettings) settings;
         int isEnable = store.getEffectiveValue(enableKey);
         if (isEnable != 1) {
             return 0;
@@ -232,16 +231,16 @@ public final class MenuCommandMapper implements RegionListener,
         int current;
         switch (command) {
             case BACK_PHOTO_FILTERS_MENU:
-                current = ((SettingsStore) settings).getEffectiveValue(SettingKey.BACK_PHOTO_FILTER);
+                current = ((CameraSettings) settings).getEffectiveValue(SettingKey.BACK_PHOTO_FILTER);
                 break;
             case FRONT_PHOTO_FILTERS_MENU:
-                current = ((SettingsStore) settings).getEffectiveValue(SettingKey.FRONT_PHOTO_FILTER);
+                current = ((CameraSettings) settings).getEffectiveValue(SettingKey.FRONT_PHOTO_FILTER);
                 break;
             case BACK_BOKEH_FILTERS_MENU:
-                current = ((SettingsStore) settings).getEffectiveValue(SettingKey.BACK_PORTRAIT_FILTER);
+                current = ((CameraSettings) settings).getEffectiveValue(SettingKey.BACK_PORTRAIT_FILTER);
                 break;
             case SINGLE_BOKEH_FILTERS_MENU:
-                current = ((SettingsStore) settings).getEffectiveValue(SettingKey.FRONT_PORTRAIT_FILTER);
+                current = ((CameraSettings) settings).getEffectiveValue(SettingKey.FRONT_PORTRAIT_FILTER);
                 break;
             default:
                 throw new IllegalArgumentException(command + " is not monitoring");
@@ -322,60 +321,60 @@ public final class MenuCommandMapper implements RegionListener,
             case SINGLE_BOKEH_FILTERS_MENU:
                 return isFilterActive(settings, CameraCommand.SINGLE_BOKEH_FILTERS_MENU);
             case FRONT_PHOTO_BEAUTY_MENU:
-                return ((SettingsStore) settings).getEffectiveValue(SettingKey.FRONT_PHOTO_BEAUTY_TYPE) != 0;
+                return ((CameraSettings) settings).getEffectiveValue(SettingKey.FRONT_PHOTO_BEAUTY_TYPE) != 0;
             case SINGLE_BOKEH_BEAUTY_MENU:
                 // Here and in the other level checks, a negative level counts as off, the same as
                 // 0.
-                return ((SettingsStore) settings).getEffectiveValue(SettingKey.SELFIE_FOCUS_SKIN_TONE_LEVEL) > 0;
+                return ((CameraSettings) settings).getEffectiveValue(SettingKey.SELFIE_FOCUS_SKIN_TONE_LEVEL) > 0;
             case BACK_PHOTO_BEAUTY_MENU:
-                return ((SettingsStore) settings).getEffectiveValue(SettingKey.BACK_PHOTO_BEAUTY_TYPE) != 0;
+                return ((CameraSettings) settings).getEffectiveValue(SettingKey.BACK_PHOTO_BEAUTY_TYPE) != 0;
             case BACK_BOKEH_BEAUTY_MENU:
-                return ((SettingsStore) settings).getEffectiveValue(SettingKey.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL) > 0;
+                return ((CameraSettings) settings).getEffectiveValue(SettingKey.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL) > 0;
             case BACK_VIDEO_BOKEH_BEAUTY_MENU:
-                return ((SettingsStore) settings).getEffectiveValue(SettingKey.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL) > 0;
+                return ((CameraSettings) settings).getEffectiveValue(SettingKey.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL) > 0;
             case FRONT_VIDEO_BOKEH_BEAUTY_MENU:
-                return ((SettingsStore) settings).getEffectiveValue(SettingKey.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL) > 0;
+                return ((CameraSettings) settings).getEffectiveValue(SettingKey.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL) > 0;
             case BACK_VIDEO_BEAUTY_MENU:
-                return ((SettingsStore) settings).getEffectiveValue(SettingKey.BACK_VIDEO_BEAUTY_LEVEL) > 0;
+                return ((CameraSettings) settings).getEffectiveValue(SettingKey.BACK_VIDEO_BEAUTY_LEVEL) > 0;
             case FRONT_VIDEO_BEAUTY_MENU:
-                return ((SettingsStore) settings).getEffectiveValue(SettingKey.FRONT_VIDEO_BEAUTY_LEVEL) > 0;
+                return ((CameraSettings) settings).getEffectiveValue(SettingKey.FRONT_VIDEO_BEAUTY_LEVEL) > 0;
             case BACK_PHOTO_MANUAL_COLOR_TUNE_MENU:
             case FRONT_PHOTO_MANUAL_COLOR_TUNE_MENU:
             case BACK_VIDEO_MANUAL_COLOR_TUNE_MENU:
             case FRONT_VIDEO_MANUAL_COLOR_TUNE_MENU:
                 // All four manual color tune menus read one shared key, so they always report the
                 // same state whatever the facing or mode.
-                return ((SettingsStore) settings).getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0;
+                return ((CameraSettings) settings).getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0;
             case BACK_PRO_EXPOSURE_MONITOR_MENU:
             case FRONT_PRO_EXPOSURE_MONITOR_MENU:
             case BACK_PRO_VIDEO_EXPOSURE_MONITOR_MENU:
             case FRONT_PRO_VIDEO_EXPOSURE_MONITOR_MENU:
                 // The four exposure monitor menus likewise share one key and always agree.
-                return ((SettingsStore) settings).getEffectiveValue(SettingKey.EXPOSURE_MONITOR) != 0;
+                return ((CameraSettings) settings).getEffectiveValue(SettingKey.EXPOSURE_MONITOR) != 0;
             case FRAME_GUIDE_MENU:
                 // On when either guide is enabled with a nonzero ratio. Both guides are read
                 // through getFrameGuideRatio, so its enabled rule applies to each.
                 return getFrameGuideRatio(settings, 0) != 0 || getFrameGuideRatio(settings, 1) != 0;
             case PREVIEW_LUT_MENU:
-                return ((SettingsStore) settings).getEffectiveValue(SettingKey.PREVIEW_LUT) != 0;
+                return ((CameraSettings) settings).getEffectiveValue(SettingKey.PREVIEW_LUT) != 0;
             case PORTRAIT_VIDEO_CINEMA_LOOK_LUT_MENU:
-                return ((SettingsStore) settings).getEffectiveValue(SettingKey.PORTRAIT_VIDEO_CINEMA_LOOK_LUT) != 0;
+                return ((CameraSettings) settings).getEffectiveValue(SettingKey.PORTRAIT_VIDEO_CINEMA_LOOK_LUT) != 0;
             case TILTA_WIRELESS_CONTROLLER_INDICATOR_MENU:
-                return ((SettingsStore) settings).getEffectiveValue(SettingKey.TILTA_WIRELESS_CONTROLLER_INDICATOR) != 0;
+                return ((CameraSettings) settings).getEffectiveValue(SettingKey.TILTA_WIRELESS_CONTROLLER_INDICATOR) != 0;
             case EXPOSURE_VALUE_MENU: {
-                SettingsStore store = (SettingsStore) settings;
+                CameraSettings store = (CameraSettings) settings;
                 // Compared against the store's default rather than 0, so a nonzero default counts
                 // as off while unchanged.
-                return store.getEffectiveValue(SettingKey.EXPOSURE_VALUE) != store.defaultValues.getDefaultValue(SettingKey.EXPOSURE_VALUE);
+                return store.getEffectiveValue(SettingKey.EXPOSURE_VALUE) != store.settingsStore.getDefaultValue(SettingKey.EXPOSURE_VALUE);
             }
             case PRO_AUDIO_INPUT_MENU: {
-                SettingsStore store = (SettingsStore) settings;
+                CameraSettings store = (CameraSettings) settings;
                 // On when either the input type or the internal mic level is nonzero.
                 return store.getEffectiveValue(SettingKey.AUDIO_INPUT_TYPE) != 0 ||
                         store.getEffectiveValue(SettingKey.AUDIO_INTERNAL_MIC_INPUT_LEVEL) != 0;
             }
             case BOKEH_LIGHTING_MENU: {
-                SettingsStore store = (SettingsStore) settings;
+                CameraSettings store = (CameraSettings) settings;
                 // facing 0 is the back camera
                 boolean isBack = store.getFacing() == 0;
                 // The effect type picks which lighting level key is read, so the level is always
@@ -388,21 +387,21 @@ public final class MenuCommandMapper implements RegionListener,
                 return effectType != 0 && lightingLevel != 0;
             }
             case FOOD_COLOR_TUNE_MENU: {
-                SettingsStore store = (SettingsStore) settings;
+                CameraSettings store = (CameraSettings) settings;
                 // On only while the food tune value differs from its default.
-                return store.getEffectiveValue(SettingKey.FOOD_COLOR_TUNE_VALUE) != store.defaultValues.getDefaultValue(SettingKey.FOOD_COLOR_TUNE_VALUE);
+                return store.getEffectiveValue(SettingKey.FOOD_COLOR_TUNE_VALUE) != store.settingsStore.getDefaultValue(SettingKey.FOOD_COLOR_TUNE_VALUE);
             }
             case BACK_MULTI_SCAN_FILTER_MENU:
-                return ((SettingsStore) settings).getEffectiveValue(SettingKey.BACK_MULTI_SCAN_FILTER) != 0;
+                return ((CameraSettings) settings).getEffectiveValue(SettingKey.BACK_MULTI_SCAN_FILTER) != 0;
             case FRONT_PHOTO_COLOR_TONE_MENU:
                 // Newer selfie tone versions are checked first. The first supported version alone
                 // decides the result, even if an older key holds a nonzero value.
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
-                    return ((SettingsStore) settings).getEffectiveValue(SettingKey.SELFIE_TONE_V3_MODE) != 0;
+                    return ((CameraSettings) settings).getEffectiveValue(SettingKey.SELFIE_TONE_V3_MODE) != 0;
                 } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
-                    return ((SettingsStore) settings).getEffectiveValue(SettingKey.SELFIE_TONE_V2_MODE) != 0;
+                    return ((CameraSettings) settings).getEffectiveValue(SettingKey.SELFIE_TONE_V2_MODE) != 0;
                 } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_MODE)) {
-                    return ((SettingsStore) settings).getEffectiveValue(SettingKey.SELFIE_TONE_MODE) != 0;
+                    return ((CameraSettings) settings).getEffectiveValue(SettingKey.SELFIE_TONE_MODE) != 0;
                 }
                 // without any selfie tone mode this falls through to the multi scan remover check
             case BACK_MULTI_SCAN_REMOVE_MENU:
@@ -411,7 +410,7 @@ public final class MenuCommandMapper implements RegionListener,
                 SettingKey[] keyArray = new SettingKey[]{SettingKey.BACK_MULTI_SCAN_REMOVER_MOIRE,
                         SettingKey.BACK_MULTI_SCAN_REMOVER_CORNER_FOLD, SettingKey.BACK_MULTI_SCAN_REMOVER_FINGERS};
                 for (SettingKey i : keyArray) {
-                    if (((SettingsStore) settings).getEffectiveValue(i) == 1) {
+                    if (((CameraSettings) settings).getEffectiveValue(i) == 1) {
                         return true;
                     }
                 }
@@ -419,11 +418,11 @@ public final class MenuCommandMapper implements RegionListener,
                 return false;
             case PHOTO_AUTO_PORTRAIT_MENU:
                 // Only a value of exactly 1 counts as on.
-                return ((SettingsStore) settings).getEffectiveValue(SettingKey.PHOTO_AUTO_PORTRAIT_INDICATOR) == 1;
+                return ((CameraSettings) settings).getEffectiveValue(SettingKey.PHOTO_AUTO_PORTRAIT_INDICATOR) == 1;
             case BACK_PHOTO_WHITE_BALANCE_MENU: {
-                SettingsStore store = (SettingsStore) settings;
+                CameraSettings store = (CameraSettings) settings;
                 // On only while the white balance differs from its stored default.
-                return store.getEffectiveValue(SettingKey.BACK_PHOTO_WHITE_BALANCE) != store.defaultValues.getDefaultValue(SettingKey.BACK_PHOTO_WHITE_BALANCE);
+                return store.getEffectiveValue(SettingKey.BACK_PHOTO_WHITE_BALANCE) != store.settingsStore.getDefaultValue(SettingKey.BACK_PHOTO_WHITE_BALANCE);
             }
             default:
                 throw new IllegalArgumentException(menuId + " is not monitoring");

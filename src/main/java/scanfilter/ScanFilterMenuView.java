@@ -1,5 +1,6 @@
 package scanfilter;
 
+import app.camera.settings2.CameraSettings;
 import app.accessibility.delegate.CameraTaskHandler;
 import app.accessibility.delegate.LabelInfo;
 
@@ -23,7 +24,6 @@ import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.SettingKey;
 
-import store.SettingsStore;
 
 import app.analytics.SaLogUtil;
 
@@ -171,7 +171,7 @@ public final class ScanFilterMenuView extends MenuLayout implements ScanFilterVi
         ScanFilterMenuPresenter scanFilterMenuPresenter = (ScanFilterMenuPresenter) ((ScanFilterPresenterContract) this.presenter);
         // Filter ids 0..4 map to the scanner's processing steps
         ProcessStep processStep = filterId != 0 ? filterId != 1 ? filterId != 2 ? filterId != 3 ? filterId != 4 ? null : ProcessStep.FILTER_BLACK_AND_WHITE : ProcessStep.FILTER_GRAYSCALE : ProcessStep.FILTER_NATURAL : ProcessStep.FILTER_CLEAN : ProcessStep.FILTER_ORIGINAL;
-        ((SettingsStore) scanFilterMenuPresenter.settings).setSettingValue(SettingKey.BACK_MULTI_SCAN_FILTER, filterId);
+        ((CameraSettings) scanFilterMenuPresenter.settings).setSettingValue(SettingKey.BACK_MULTI_SCAN_FILTER, filterId);
         ((Camera) scanFilterMenuPresenter.camera).getCameraController().applyFilter(processStep, update);
         SaLogUtil.sendDetailString(CameraButtonId.SCAN_FILTER_SELECT, String.valueOf(filterId));
         return true;
@@ -190,7 +190,7 @@ public final class ScanFilterMenuView extends MenuLayout implements ScanFilterVi
         ArrayList arrayList = new ArrayList();
         for (Integer num : ScanFilterMenuPresenter.filterIds) {
             boolean selected = false;
-            if (((SettingsStore) scanFilterMenuPresenter.settings).getEffectiveValue(SettingKey.BACK_MULTI_SCAN_FILTER) == num.intValue()) {
+            if (((CameraSettings) scanFilterMenuPresenter.settings).getEffectiveValue(SettingKey.BACK_MULTI_SCAN_FILTER) == num.intValue()) {
                 selected = true;
             }
             int intValue = num.intValue();

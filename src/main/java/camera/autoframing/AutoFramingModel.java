@@ -1,12 +1,11 @@
 package camera.autoframing;
 
+import app.camera.settings2.CameraSettings;
 import android.graphics.Rect;
 
-import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 
-import app.camera.store.SettingsProvider;
 
 import app.camera.callback.AutoFramingListener;
 
@@ -45,7 +44,7 @@ public final class AutoFramingModel implements AutoFramingTarget, ShutterListene
     @Override
     public void onShutterPressed() {
         // Every press re-applies the callback from the current setting, where 1 means on.
-        updateAutoFramingInfo(((SettingsProvider) settings).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1);
+        updateAutoFramingInfo(((CameraSettings) settings).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1);
     }
 
     @Override

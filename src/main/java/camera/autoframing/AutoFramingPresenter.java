@@ -1,5 +1,6 @@
 package camera.autoframing;
 
+import app.camera.settings2.CameraSettings;
 import android.graphics.Rect;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.os.Handler;
@@ -7,7 +8,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.camera.settings.ContextProvider;
-import app.camera.settings.CameraSettings;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.RegionListener;
 import app.camera.settings.ScreenElement;
@@ -15,7 +15,6 @@ import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingStateListener;
 import app.camera.settings.TipType;
 
-import app.camera.store.SettingsProvider;
 
 import app.camera.touch.ViewVisibilityManager;
 
@@ -116,7 +115,7 @@ public final class AutoFramingPresenter implements AutoFramingContract, FocusAre
         // The conditions are: setting on, not yet shown here, tracking state 2, no on-setting
         // popup, and no preview animation. Short-circuiting means the stored count is read only
         // when all of them hold.
-        if (!(((SettingsProvider) settings).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) != 1 || this.trackingOnGuideShown || this.trackingState != 2)
+        if (!(((CameraSettings) settings).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) != 1 || this.trackingOnGuideShown || this.trackingState != 2)
                 && !isPopupVisible(TipType.AUTO_FRAMING_ON_SETTING)
                 && !((PreviewAnimationLayerView) ((Camera) this.host).getLayerManagerView()
                 .getPreviewAnimationLayerManager()).isPreviewAnimating()
@@ -205,7 +204,7 @@ public final class AutoFramingPresenter implements AutoFramingContract, FocusAre
 
     @Override
     public void start() {
-        boolean isEnabled = ((SettingsProvider) settings).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1;
+        boolean isEnabled = ((CameraSettings) settings).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1;
         ((Camera) host).previewController.refresh();
         AutoFramingView autoFramingView = (AutoFramingView) view;
         // The ROI view always starts unselected.
@@ -225,7 +224,7 @@ public final class AutoFramingPresenter implements AutoFramingContract, FocusAre
                         ),
                         this
                 );
-        ((SettingsProvider) settings).addSettingListener(SettingKey.VIDEO_AUTO_FRAMING, this);
+        ((CameraSettings) settings).addSettingListener(SettingKey.VIDEO_AUTO_FRAMING, this);
         // The model must point back here before its shutter and tracking listeners are attached.
         model.presenter = this;
         Log.d("AutoFramingManager", "start");
@@ -234,7 +233,7 @@ public final class AutoFramingPresenter implements AutoFramingContract, FocusAre
         engine.cameraStateManager.autoFramingListener.addTarget(model);
         // The capture callback and metering reset apply only when the setting is already on. Later
         // changes arrive through onRegionChanged and shutter presses.
-        if (((SettingsProvider) model.settings).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1) {
+        if (((CameraSettings) model.settings).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1) {
             model.updateAutoFramingInfo(true);
             ConfigHolder holder = model.meteringProvider.configHolder;
             Rect rect = ((CommonEngine) holder.engine).getActiveArraySize();
@@ -258,14 +257,14 @@ public final class AutoFramingPresenter implements AutoFramingContract, FocusAre
                         ),
                         this
                 );
-        ((SettingsProvider) settings).removeSettingListener(SettingKey.VIDEO_AUTO_FRAMING, this);
+        ((CameraSettings) settings).removeSettingListener(SettingKey.VIDEO_AUTO_FRAMING, this);
         Log.d("AutoFramingManager", "stop");
         // Detached in the same order they were attached in start.
         CommonEngine engine = (CommonEngine) model.host;
         engine.removeShutterListener(model);
         engine.cameraStateManager.autoFramingListener.removeTarget(model);
         // The callback is cleared only when the current value is 1.
-        if (((SettingsProvider) model.settings).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1) {
+        if (((CameraSettings) model.settings).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1) {
             model.updateAutoFramingInfo(false);
         }
         // Cleared after the model's listeners are detached, so it is never null while they are

@@ -104,7 +104,7 @@ public final class ProVideoZoomController extends ShootingModeZoomController {
       SettingKey lensKey = SettingKey.BACK_CAMERA_PRO_LENS_TYPE;
       var settings = (CameraSettings) this.settings;
       int value = settings.getEffectiveValue(lensKey);
-      int defaultValue = settings.defaultValues.getDefaultValue(lensKey);
+      int defaultValue = settings.settingsStore.getDefaultValue(lensKey);
       boolean unsupported = false;
       // The default lens type is never reset, and nothing is checked while recording or switching.
       // The values 1, 2 and 3 map to wide, tele and second tele, and other values are never
