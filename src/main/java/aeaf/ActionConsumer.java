@@ -6,7 +6,7 @@ import com.samsung.android.camera.core2.callback.AfInfoCallback;
 import com.sec.android.app.camera.Camera;
 
 import app.camera.control.FocusLockState;
-import control.RequestState;
+import app.camera.control.RequestState;
 import control.ValueChangeListener;
 import events.EventConsumer;
 import app.feature2.CameraFeature;

@@ -18,7 +18,7 @@ import app.camera.control.Stoppable;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
-import app.camera.modes.CaptureStateListener;
+import app.camera.control.CaptureStateListener;
 import app.camera.modes.PreviewListener;
 import app.camera.modes.SettingsListener;
 import app.camera.modes.ZoomListener;

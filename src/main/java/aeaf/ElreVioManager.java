@@ -28,7 +28,7 @@ import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.CaptureMode;
 import app.camera.settings.RegionListener;
-import cameraapi.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.zoom.ActionConsumer;
 import app.camera.control.CameraAction;

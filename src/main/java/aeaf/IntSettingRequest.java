@@ -4,7 +4,7 @@ import androidx.compose.remote.core.operations.a_2;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
 
-import control.RequestSettingsApplier;
+import aeaf.RequestSettingsApplier;
 import maker.CaptureRequestBuilder;
 
 public final class IntSettingRequest implements RequestSettingsApplier {

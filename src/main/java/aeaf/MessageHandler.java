@@ -12,7 +12,7 @@ import android.view.Surface;
 import androidx.room.coroutines.b;
 
 import app.camera.zoom.ActionConsumer;
-import control.RequestState;
+import app.camera.control.RequestState;
 import app.dispatch.ElreVioClient;
 
 import java.util.Objects;

@@ -8,7 +8,7 @@ import android.util.Size;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.Camera;
 
-import control.RequestSettingsApplier;
+import aeaf.RequestSettingsApplier;
 import maker.CaptureRequestBuilder;
 import app.camera.settings.BokehType;
 import app.camera.settings2.CameraSettings;

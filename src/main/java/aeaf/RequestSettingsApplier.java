@@ -6,7 +6,7 @@ import android.hardware.camera2.params.MeteringRectangle;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 
-import common.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import control.SettingFilter;
 import app.feature2.CameraFeature;

@@ -2,7 +2,7 @@ package aeaf;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
 
-import control.RequestSettingsApplier;
+import aeaf.RequestSettingsApplier;
 import maker.CaptureRequestBuilder;
 
 public final class ToggleRequest implements RequestSettingsApplier {

@@ -21,7 +21,7 @@ import settings.FrameListener;
 import app.camera.settings.RegionListener;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import settings.StabilizationMode;
+import app.camera.modes.StabilizationMode;
 import app.camera2.CameraValues;
 import app.camera2.DeviceUtils;
 

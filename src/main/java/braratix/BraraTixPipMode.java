@@ -36,7 +36,7 @@ import app.popup.ComposeMath;
 
 import app.recording4.ShootingModeBase;
 
-import app.settings.CameraSettingsManager;
+import app.camera2.CameraSettingsManager;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;

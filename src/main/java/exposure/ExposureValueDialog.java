@@ -15,7 +15,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.dialer.Dialer;
 
-import conditions.DialogCondition;
+import camera.dialog.DialogCondition;
 
 import app.databinding.FloatingGuidelineBinding;
 

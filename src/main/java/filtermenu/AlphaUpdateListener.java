@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import androidx.annotation.NonNull;
 
-import databinding.FilterMenuBinding;
+import app.camera.databinding.FilterMenuBinding;
 
 /**
  * One update listener shared by several alpha animations; mode picks which views receive the

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 
 import app.databinding.FilterDetailBaseBinding;
-import databinding.FilterMenuBinding;
+import app.camera.databinding.FilterMenuBinding;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import app.camera.mapping.MultiSupplier;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import databinding.FilterMenuBinding;
+import app.camera.databinding.FilterMenuBinding;
 import app.popup.ComposeMath;
 
 /**

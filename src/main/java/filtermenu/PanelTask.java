@@ -2,7 +2,7 @@ package filtermenu;
 
 import android.view.View;
 
-import app.databinding.FilterMenuBinding;
+import app.camera.databinding.FilterMenuBinding;
 import app.preview.FilterListSnapHelper;
 
 /**

@@ -1,7 +1,7 @@
 package g3;
 
 import com.sec.android.app.camera.cropper.util.CropShapeType;
-import common.BaseFeatureConfig;
+import base.BaseFeatureConfig;
 
 import android.graphics.PointF;
 import android.graphics.Rect;

@@ -2,7 +2,7 @@ package g3;
 
 import com.sec.android.app.camera.cropper.util.CropHandle;
 import com.sec.android.app.camera.cropper.util.CropShapeType;
-import common.BaseFeatureConfig;
+import base.BaseFeatureConfig;
 import app.media.util.MediaUtils;
 
 import android.graphics.PointF;

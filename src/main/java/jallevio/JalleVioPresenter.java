@@ -20,7 +20,7 @@ import app.camera.control.CaptureConfig;
 import app.camera.control.CaptureParams;
 import app.camera.control.TouchEventListener;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.BackInvokedEventManager;
+import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;

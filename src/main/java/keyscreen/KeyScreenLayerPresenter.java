@@ -10,7 +10,7 @@ import animators.ActionConsumer;
 
 import app.camera.ui.CameraBroadcastReceiver;
 
-import app.camera.settings.BackInvokedEventManager;
+import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;

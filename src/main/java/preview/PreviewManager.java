@@ -34,7 +34,7 @@ import consumers.LayoutChangedNotifier;
 import app.camera.settings.AspectRatio;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
-import core.PreviewLayoutChangedListener;
+import com.sec.android.app.camera.interfaces.PreviewLayoutChangedListener;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 

@@ -14,7 +14,7 @@ import app.camera.settings.DismissListener;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.FrameListener;
 import app.camera.settings.RegionListener;
-import camerasettings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import camerasettings.SettingsManager;
 import app.camera.settings.ShutterSpeed;

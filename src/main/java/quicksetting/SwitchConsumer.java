@@ -37,7 +37,7 @@ import capsule.IntPair;
 import app.capture.StitchingCaptureController;
 import app.camera.control.CameraAction;
 import app.camera.control.PanoramaEngineCallbacks;
-import control.PreviewStateListener;
+import app.camera.control.PreviewStateListener;
 import app.camera.control.RecorderCallback;
 import app.camera.control.SlowMotionListener;
 import app.camera.control.TouchEventListener;

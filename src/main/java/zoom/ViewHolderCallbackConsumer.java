@@ -8,7 +8,7 @@ import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.accessibility.delegate.CameraSettingsManager;
+import app.camera2.CameraSettingsManager;
 import app.analytics.SaLogUtil;
 import app.camera.control.RecorderCallback;
 import app.camera.control.RecordingState;
@@ -17,7 +17,7 @@ import app.camera.settings.CameraButtonId;
 import app.camera.settings.DialogType2;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
-import app.camera.touch.ViewVisibilityEventManagerImpl;
+import com.sec.android.app.camera.layer.ViewVisibilityEventManagerImpl;
 import app.controller.CameraController;
 import app.daltano.ColorTuneTouchListener;
 import app.recording4.AbstractRecordingModePresenter;

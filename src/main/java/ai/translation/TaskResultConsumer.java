@@ -18,7 +18,7 @@ import android.util.Log;
 import android.util.Size;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.TextTranslator;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
 import com.samsung.android.camera.core2.node.DngManageNode;
 import com.samsung.android.camera.core2.node.aiClearZoom.arcsoft.ArcAiClearZoomNodeBase;

@@ -18,7 +18,7 @@ import app.camera.portrait.BokehGuideView;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsManager;
+import app.camera2.CameraSettingsManager;
 import app.camera.settings2.ResolutionSettings;
 import app.camera2.ImageUtils2;
 import app.capture.TakePictureSequence;

@@ -20,7 +20,7 @@ import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingStateListener;
 
-import menuitem.MenuItem;
+import com.sec.android.app.camera.interfaces.MenuItem;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.menu.frameguide.FrameGuideRatioList;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.settings.ContextProvider;
 import app.camera.settings.PendingAction;
-import app.camera.settings.PreviewAnimationLayerManager;
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 
 import app.camera.settings.PreviewController;
 

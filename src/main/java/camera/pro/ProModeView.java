@@ -26,14 +26,14 @@ import androidx.databinding.DataBindingUtil;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.KeyScreenLayerManager;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import app.camera.settings.MenuItemType;
-import app.camera.settings.MenuLayerManager;
-import app.camera.settings.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.MenuLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
 import app.camera.settings.ScreenElement;
-import app.camera.settings.ViewVisibilityEventManager;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;

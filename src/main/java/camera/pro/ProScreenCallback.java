@@ -1,7 +1,7 @@
 package camera.pro;
 
 import app.camera.settings.MenuItemType;
-import app.camera.settings.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.TipType;
 import app.recording4.LifecycleListener;
 

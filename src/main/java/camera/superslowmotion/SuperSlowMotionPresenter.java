@@ -48,7 +48,7 @@ import app.camera.settings.ControlStyle;
 import app.camera.settings.InputEventType;
 import app.camera.settings.LayerType;
 import app.camera.settings.RecoveryState;
-import common.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
@@ -88,8 +88,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-import manager.BackInvokedEventManagerImpl;
-import manager.ViewVisibilityEventManagerImpl;
+import com.sec.android.app.camera.layer.BackInvokedEventManagerImpl;
+import com.sec.android.app.camera.layer.ViewVisibilityEventManagerImpl;
 
 import app.camera.callback.SuperSlowMotionListener;
 

@@ -39,7 +39,7 @@ import app.scan2.BitmapUtils;
 import app.scan2.ExifUtils2;
 import app.scan2.ScanImageUtil;
 import app.geometry.GeometryUtils;
-import app.common.BaseFeatureConfig;
+import base.BaseFeatureConfig;
 import com.sec.android.app.camera.scanner.multi.interfaces.ImageLocation;
 
 /**

@@ -10,7 +10,7 @@ import app.scan2.BitmapUtils;
 import app.scan2.FileUtil;
 import app.scan2.ScanImageUtil;
 import app.scanner.geometry.FreeFormScanResult;
-import common.BaseFeatureConfig;
+import base.BaseFeatureConfig;
 import logging.DebugLogger;
 import elrelia.save.BaseScanImageView;
 

@@ -37,7 +37,7 @@ import androidx.core.content.FileProvider;
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.TextTranslator;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.CaptureTargetRemover;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.RequiredCaptureMetadataProvider;
 import com.samsung.android.camera.core2.node.DngManageNode;

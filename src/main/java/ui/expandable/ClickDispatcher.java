@@ -28,7 +28,7 @@ import com.sec.android.app.camera.attach.AttachFragment;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.layer.menu.beauty.GalbeFenView;
-import com.sec.android.app.camera.layer.menu.beauty.maualbeautylist.ManualBeautyListAdapter;
+import com.sec.android.app.camera.layer.menu.effects.beauty.maualbeautylist.ManualBeautyListAdapter;
 import com.sec.android.app.camera.layer.menu.manualcolortune.ManualColorTuneMenuView;
 import com.sec.android.app.camera.layer.menu.scanfilter.ScanFilterAdapter;
 import com.sec.android.app.camera.layer.menu.scanfilter.ScanFilterMenuView;
