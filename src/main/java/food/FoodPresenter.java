@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import app.animation.BroadcastDispatcher;
 import app.camera.callback.FoodEventHandler;
 import app.camera.callback.ObjectDetectionCallback;
-import app.camera.config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.control.AeAfEvent;
 import app.camera.control.CameraSession;
 import app.camera.control.CameraStatus;

@@ -39,7 +39,7 @@ import app.camera.settings.InputEventType;
 import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
-import settings2.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.elrevio.AnimationCallback;
 import app.camera.elrevio.ElreVioLayout;
 import app.camera.elrevio.ElreVioPresenter;

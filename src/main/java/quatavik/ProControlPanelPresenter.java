@@ -44,7 +44,7 @@ import app.recording2.RecordingManager;
 
 import app.camera.control.CameraSession;
 
-import settingsstore.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import app.camera2.CaptureMode;
 import app.camera2.DeviceUtils;

@@ -32,7 +32,7 @@ import androidx.preference.PreferenceManager;
 import app.analytics.SaLogUtil;
 import app.audio.CameraAudioManager;
 import app.camera.callback.CallbackDispatcher;
-import camerasettings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import capsule.IntPair;
 import app.capture.StitchingCaptureController;
 import app.camera.control.CameraAction;

@@ -10,7 +10,7 @@ import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
-import core.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
 import app.camera.settings.FocusAreaListener;

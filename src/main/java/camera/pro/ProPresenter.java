@@ -52,7 +52,7 @@ import mode.LifecycleListener;
 import mode.RecordingState;
 import app.lanroria.FloatingShutterYListener;
 import app.lanroria.LanroRiaLayerPresenter;
-import preferences.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.pro.MultiTypeHolder;
 import preview.PreviewManager;
 import promode.ProPopupGroups;

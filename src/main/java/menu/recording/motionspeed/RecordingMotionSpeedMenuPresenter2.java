@@ -13,7 +13,7 @@ import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
 import app.galbefen.ConditionSupplier;
 import app.camera.command2.MenuOptionRegistry;
-import app.camera.config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
