@@ -5,7 +5,7 @@ import android.util.Range;
 
 import app.camera.settings2.CameraSettings;
 import app.camera.control.FocusLockState;
-import maker.CameraCapabilities;
+import app.camera.maker.CameraCapabilities;
 import app.camera.settings.FlashType;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;

@@ -11,7 +11,7 @@ import android.util.Size;
 import app.capture.ScreenFlashController;
 import app.camera.control.CameraAction;
 import app.camera.control.NightModeType;
-import maker.CameraCapabilities;
+import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;

@@ -4,7 +4,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.util.Log;
 import android.util.Size;
 
-import capture.CameraCapabilities;
+import app.camera.maker.CameraCapabilities;
 import capture.CaptureRequestBuilder;
 import app.camera.control.CameraStatus;
 import app.camera.control.CaptureParams;

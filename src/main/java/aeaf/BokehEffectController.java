@@ -12,7 +12,7 @@ import app.feature2.CameraFeature;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import logging.DebugLogger;
-import maker.CameraCapabilities;
+import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;

@@ -1,6 +1,6 @@
 package aeaf;
 
-import capture.CameraCapabilities;
+import app.camera.maker.CameraCapabilities;
 import app.camera.control.CaptureParams;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;

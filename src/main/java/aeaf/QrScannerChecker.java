@@ -1,6 +1,6 @@
 package aeaf;
 
-import capture.CameraCapabilities;
+import app.camera.maker.CameraCapabilities;
 import app.feature2.CameraConfigKey;
 import feature.FeatureChecker;
 import app.camera.settings2.CameraSettings;

@@ -13,7 +13,7 @@ import app.camera.control.CaptureParams;
 import control.PreviewState;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import maker.CameraCapabilities;
+import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;

@@ -1,7 +1,7 @@
 package aeaf;
 
 import app.camera.settings2.CameraSettings;
-import maker.CameraCapabilities;
+import app.camera.maker.CameraCapabilities;
 import app.camera.settings.SettingKey;
 
 import java.util.function.BiConsumer;

@@ -43,7 +43,7 @@ import dispatch.DispatchGlobalLayoutListener;
 
 import engine.CameraEngine;
 
-import engineapi.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
