@@ -14,7 +14,7 @@ import app.animation.attribute.AnimatorUpdateDispatcher;
 import app.camera.control.CaptureConfig;
 import app.camera.control.CaptureMode;
 import app.camera.control.CaptureParams;
-import control.RecordingState;
+import app.camera.control.RecordingState;
 import app.camera.control.SessionState;
 import app.camera.settings.ShootingStateListener;
 

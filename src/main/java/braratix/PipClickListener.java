@@ -14,7 +14,7 @@ import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
 import app.camera.control.CameraStatus;
-import engine.RecordingState;
+import app.camera.control.RecordingState;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 

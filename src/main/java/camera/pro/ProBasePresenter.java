@@ -47,7 +47,7 @@ import app.dralatia.DralaTiaContainerPresenter;
 import app.dralatia.DralaTiaView;
 import app.provider.ExecutorHolder;
 import app.camera.control.CameraSession;
-import session.RecordingState;
+import app.camera.control.RecordingState;
 import app.camera.control.SaveDataListener;
 import app.camera.settings2.CameraSettings;
 import app.recording4.ShootingModeView;

@@ -49,7 +49,7 @@ import app.camera.touch.ViewVisibilityManager;
 import app.recording4.AbstractShootingModePresenter;
 import app.recording4.CaptureEvent2;
 import mode.LifecycleListener;
-import mode.RecordingState;
+import app.camera.control.RecordingState;
 import app.lanroria.FloatingShutterYListener;
 import app.lanroria.LanroRiaLayerPresenter;
 import app.camera.settings2.CameraSettings;

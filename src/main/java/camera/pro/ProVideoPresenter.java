@@ -61,7 +61,7 @@ import app.camera.control.CaptureParams;
 import engine.EngineState;
 import engine.RecordingEvent;
 import engine.RecordingParameters;
-import engine.RecordingState;
+import app.camera.control.RecordingState;
 import app.camera.control.ShutterListener;
 import aeaf.AeAfController;
 import com.sec.android.app.camera.engine.CommonEngine;

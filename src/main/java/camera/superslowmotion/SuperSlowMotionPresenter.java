@@ -61,7 +61,7 @@ import app.camera.control.CaptureConfig;
 import app.camera.control.CaptureParams;
 import app.camera.control.CompletionListener;
 import app.camera.control.RecordMode;
-import contract.RecordingState;
+import app.camera.control.RecordingState;
 import app.camera.control.SessionState;
 import app.camera.control.ShutterListener;
 import app.camera.control.Stoppable;
