@@ -17,7 +17,7 @@ import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
-import settings.FrameListener;
+import app.camera.settings.FrameListener;
 import app.camera.settings.RegionListener;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;

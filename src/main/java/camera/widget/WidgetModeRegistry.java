@@ -110,11 +110,11 @@ public abstract class WidgetModeRegistry {
             // Each entry must carry both flags, or indexing throws. parseBoolean treats anything
             // other than "true", in any case, as false.
             if (Boolean.parseBoolean(modeAndFlags[1])) {
-                enabledModes.put(modeId, new ModeEntry(command, ShootingModeTable.getModeInfo(command).getLabel(), modeId));
+                enabledModes.put(modeId, new ModeEntry(command, ShootingModeTable.getModeInfo(command).getTitleRes(), modeId));
             }
 
             if (Boolean.parseBoolean(modeAndFlags[2])) {
-                secondaryModes.put(modeId, new ModeEntry(command, ShootingModeTable.getModeInfo(command).getLabel(), modeId));
+                secondaryModes.put(modeId, new ModeEntry(command, ShootingModeTable.getModeInfo(command).getTitleRes(), modeId));
             }
         }
     }
