@@ -6,7 +6,6 @@ import android.util.Log;
 import app.camera.settings.CameraConstants;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
-import app.camera.settings.SettingsStore;
 import app.camera.settings2.CameraSettings;
 import app.camera.control.CaptureAction;
 import app.capture.CaptureManager;
@@ -48,7 +47,7 @@ public final class EffectController implements RegionListener {
     public final CommonEngine state;
     public final CaptureManager host;
     public final Camera camera;
-    public final SettingsStore settingsStore;
+    public final CameraSettings settingsStore;
 
     public EffectController(CommonEngine commonEngine, CaptureManager captureManager) {
         this.state = commonEngine;
