@@ -1,5 +1,6 @@
 package filtermenu;
 
+import app.camera.settings2.CameraSettings;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
@@ -25,7 +26,6 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ViewVisibilityEvents;
-import settingsimpl.CameraSettingsImpl;
 import app.preview.ThumbnailGrid;
 import app.camera.ui.NightShutterCallback;
 import app.camera.touch.ViewVisibilityManager;
@@ -175,7 +175,7 @@ public final class FilterMenuV2View extends MenuLayout implements FilterMenuList
         int activeIndex = presenter.findActiveIndex();
         // findActiveIndex must return an index inside the list, or get throws.
         int filterId = list.get(activeIndex).getIndexAlt();
-        ((CameraSettingsImpl) presenter.settings).setSettingValue((SettingKey) presenter.menuFilterMap.get(presenter.currentMenu), filterId);
+        ((CameraSettings) presenter.settings).setSettingValue((SettingKey) presenter.menuFilterMap.get(presenter.currentMenu), filterId);
         // An id of 0 posts the engine task on the main handler 50 ms later. Any other id enables
         // capture at once.
         if (filterId == 0) {

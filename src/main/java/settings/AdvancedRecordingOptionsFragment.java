@@ -1,5 +1,6 @@
 package settings;
 
+import app.camera.settings2.CameraSettings;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
@@ -17,12 +18,10 @@ import app.analytics.SaLogUtil;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
-import camera.CameraSettings;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
-import camerasettings.CameraSettingsImpl;
 import app.filter.BadgeSetting;
 
 import com.sec.android.app.camera.R;
@@ -182,7 +181,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
                     ((CameraRadioButtonPreference) preference).selectValue(1);
                     CameraSettings cameraSettings2 = this.cameraState;
                     SettingKey settingKey2 = VIDEO_FORMAT;
-                    ((CameraSettingsImpl) cameraSettings2).setSettingValue(settingKey2, 1);
+                    ((CameraSettings) cameraSettings2).setSettingValue(settingKey2, 1);
                     // Both HEVC variants share PREFERENCE_KEY_HEVC, and setupPreference keeps the
                     // plain radio button when hierarchical B encoding is supported and the spinner
                     // variant otherwise. The cast here must match that rule or it throws
@@ -202,13 +201,13 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
                     SaLogUtil.sendEventWithValue(hevcPreference.radioSetting, 0);
                     CameraSettings cameraSettings3 = this.cameraState;
                     SettingKey settingKey3 = VIDEO_FORMAT;
-                    ((CameraSettingsImpl) cameraSettings3).setSettingValue(settingKey3, 0);
+                    ((CameraSettings) cameraSettings3).setSettingValue(settingKey3, 0);
                     ((CameraRadioButtonPreference) findPreference(PREFERENCE_KEY_H264)).setChecked(false);
                 } else if (preference instanceof CameraRadioButtonPreference) {
                     ((CameraRadioButtonPreference) preference).selectValue(0);
                     CameraSettings cameraSettings4 = this.cameraState;
                     SettingKey settingKey4 = VIDEO_FORMAT;
-                    ((CameraSettingsImpl) cameraSettings4).setSettingValue(settingKey4, 0);
+                    ((CameraSettings) cameraSettings4).setSettingValue(settingKey4, 0);
                     ((CameraRadioButtonPreference) findPreference(PREFERENCE_KEY_H264)).setChecked(false);
                 }
             }
@@ -257,11 +256,11 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
                         // These are the same intent flags startSubActivity uses.
                         intent.addFlags(603979776);
                         Bundle bundle = new Bundle();
-                        CameraSettingsImpl cameraSettingsImpl = (CameraSettingsImpl) this.cameraState;
+                        CameraSettings cameraSettingsImpl = (CameraSettings) this.cameraState;
                         // The settings object is published before being parceled, in the same
                         // order as startSubActivity.
-                        CameraSettingsImpl.publishInstance(cameraSettingsImpl);
-                        CameraSettingsImpl cameraSettingsImpl2 = (CameraSettingsImpl) this.cameraState;
+                        CameraSettings.publishInstance(cameraSettingsImpl);
+                        CameraSettings cameraSettingsImpl2 = (CameraSettings) this.cameraState;
                         bundle.putParcelable("setting", cameraSettingsImpl2);
                         bundle.putString("preferenceKey_search_highlight",
                                 requireArguments().getString("preferenceKey_search_highlight"));
@@ -292,7 +291,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
             settingActivity.finish();
         } else {
             // Settings come from the host activity on every start. If they are null, the activity
-            // finishes before any preference reads them through the CameraSettingsImpl casts.
+            // finishes before any preference reads them through the CameraSettings casts.
             this.cameraState = settingActivity.cameraSettings;
             if (this.cameraState == null) {
                 Log.e(TAG, "Activity finish - CameraSettings is null.");
@@ -390,13 +389,13 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
     public final CharSequence getSummary(SettingKey settingKey, String prefKey, int value) {
         if (isFeatureEnabled(settingKey)) {
             if (settingKey == APV) {
-                return getResources().getString(R.string.apv_summary, String.valueOf(getFeatureSummary(APV_CAPTURE_TYPE, ((CameraSettingsImpl) this.cameraState).getValue(APV_CAPTURE_TYPE))), String.valueOf(getFeatureSummary(APV_PROFILE, ((CameraSettingsImpl) this.cameraState).getValue(APV_PROFILE))));
+                return getResources().getString(R.string.apv_summary, String.valueOf(getFeatureSummary(APV_CAPTURE_TYPE, ((CameraSettings) this.cameraState).getValue(APV_CAPTURE_TYPE))), String.valueOf(getFeatureSummary(APV_PROFILE, ((CameraSettings) this.cameraState).getValue(APV_PROFILE))));
             }
             if (settingKey == HEVC) {
-                return getFeatureSummary(settingKey, ((CameraSettingsImpl) this.cameraState).getValue(HIGH_EFFICIENCY_VIDEO_PRIORITY));
+                return getFeatureSummary(settingKey, ((CameraSettings) this.cameraState).getValue(HIGH_EFFICIENCY_VIDEO_PRIORITY));
             }
             if (PREFERENCE_KEY_HEVC.equals(prefKey) && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
-                int priority = ((CameraSettingsImpl) this.cameraState).getValue(HIGH_EFFICIENCY_VIDEO_PRIORITY);
+                int priority = ((CameraSettings) this.cameraState).getValue(HIGH_EFFICIENCY_VIDEO_PRIORITY);
                 if (!prefKey.equals(PREFERENCE_KEY_HEVC)) {
                     requireContext();
                     return "";
@@ -411,7 +410,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
         } else if (settingKey == VIDEO_FORMAT) {
             return "";
         } else {
-            return getExclusiveString(((CameraSettingsImpl) this.cameraState).getSettingOptions(settingKey));
+            return getExclusiveString(((CameraSettings) this.cameraState).getSettingOptions(settingKey));
         }
         return getFeatureSummary(settingKey, value);
     }
@@ -472,9 +471,9 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
         intent.setClass(getActivity(), activityClass);
         intent.addFlags(603979776);
         Bundle bundle = new Bundle();
-        CameraSettingsImpl cameraSettingsImpl = (CameraSettingsImpl) this.cameraState;
-        CameraSettingsImpl.publishInstance(cameraSettingsImpl);
-        CameraSettingsImpl cameraSettingsImpl2 = (CameraSettingsImpl) this.cameraState;
+        CameraSettings cameraSettingsImpl = (CameraSettings) this.cameraState;
+        CameraSettings.publishInstance(cameraSettingsImpl);
+        CameraSettings cameraSettingsImpl2 = (CameraSettings) this.cameraState;
         bundle.putParcelable("setting", cameraSettingsImpl2);
         intent.putExtra("camera-parcel", bundle);
         startActivity(intent);
@@ -487,16 +486,16 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
             return;
         }
         SettingKey settingKey = VIDEO_FORMAT;
-        preference.setDefaultValue(((CameraSettingsImpl) this.cameraState).settingsStore.getDefault(settingKey));
+        preference.setDefaultValue(((CameraSettings) this.cameraState).settingsStore.getDefault(settingKey));
         preference.radioSetting = CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH;
         preference.setOnPreferenceClickListener(this);
         this.clickablePreferences.add(preference);
         if (key.equals(PREFERENCE_KEY_HEVC)) {
             // The HEVC radio is checked for VIDEO_FORMAT 0 and H.264 for 1. Any other value leaves
             // both unchecked.
-            preference.setChecked(((CameraSettingsImpl) this.cameraState).getValue(settingKey) == 0);
+            preference.setChecked(((CameraSettings) this.cameraState).getValue(settingKey) == 0);
         } else {
-            preference.setChecked(((CameraSettingsImpl) this.cameraState).getValue(settingKey) == 1);
+            preference.setChecked(((CameraSettings) this.cameraState).getValue(settingKey) == 1);
         }
     }
 
@@ -510,22 +509,22 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
                 return;
             }
             ColorStateList colorStateList = getActivity().getResources().getColorStateList(R.color.summarycolor, getActivity().getTheme());
-            switchListPref.setDefaultValue(((CameraSettingsImpl) this.cameraState).settingsStore.getDefault(settingKey2));
+            switchListPref.setDefaultValue(((CameraSettings) this.cameraState).settingsStore.getDefault(settingKey2));
             // On this preference, onCheckedListener holds the resolved setting id and
             // onClickListener holds the button id.
             switchListPref.onCheckedListener = resolveSettingId(settingKey2.getKey());
             switchListPref.setOnPreferenceClickListener(this);
             this.clickablePreferences.add(switchListPref);
-            int value = ((CameraSettingsImpl) this.cameraState).getValue(settingKey2);
+            int value = ((CameraSettings) this.cameraState).getValue(settingKey2);
             Binder binder = CameraUtil.lcdFlashToken;
             switchListPref.setChecked(value != 0);
             if (settingKey2 == LOG_VIDEO) {
                 // For LOG_VIDEO and OPEN_GATE the summary shows the effective value of the mode
                 // setting. The checked state above still comes from the main on/off value.
-                value = ((CameraSettingsImpl) this.cameraState).getEffectiveValue(LOG_VIDEO_MODE);
+                value = ((CameraSettings) this.cameraState).getEffectiveValue(LOG_VIDEO_MODE);
                 switchListPref.onClickListener = CameraButtonId.SETTING_LOG_VIDEO_SWITCH;
             } else if (settingKey2 == OPEN_GATE) {
-                value = ((CameraSettingsImpl) this.cameraState).getEffectiveValue(OPEN_GATE_MODE);
+                value = ((CameraSettings) this.cameraState).getEffectiveValue(OPEN_GATE_MODE);
                 switchListPref.onClickListener = CameraButtonId.SETTING_OPEN_GATE_SWITCH;
                 if (this.openGateBadge.refresh(getContext())) {
                     switchListPref.showBadge();
@@ -551,12 +550,12 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
             }
             SettingKey settingKey3 = VIDEO_FORMAT;
             ColorStateList colorStateList2 = getActivity().getResources().getColorStateList(R.color.summarycolor, getActivity().getTheme());
-            hevcPreference.setDefaultValue(((CameraSettingsImpl) this.cameraState).settingsStore.getDefault(settingKey3));
+            hevcPreference.setDefaultValue(((CameraSettings) this.cameraState).settingsStore.getDefault(settingKey3));
             hevcPreference.radioSetting = resolveSettingId(settingKey3.getKey());
             hevcPreference.setOnPreferenceClickListener(this);
             this.clickablePreferences.add(hevcPreference);
-            hevcPreference.setChecked(((CameraSettingsImpl) this.cameraState).getValue(settingKey3) == 0);
-            int value2 = ((CameraSettingsImpl) this.cameraState).getValue(HIGH_EFFICIENCY_VIDEO_PRIORITY);
+            hevcPreference.setChecked(((CameraSettings) this.cameraState).getValue(settingKey3) == 0);
+            int value2 = ((CameraSettings) this.cameraState).getValue(HIGH_EFFICIENCY_VIDEO_PRIORITY);
             ListPreference listPreference = hevcPreference.listPreference;
             // The stored priority is applied to the spinner only when it matches one of the list
             // entries. An index of -1 means no match and leaves the list as it was.
@@ -572,8 +571,8 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
             updateRadioButtonPreference((CameraRadioButtonPreference) pref);
         } else if ((pref instanceof CameraSwitchPreference) && (settingKey = this.formatsByKey.get(pref.getKey())) != null) {
             CameraSwitchPreference switchPref = (CameraSwitchPreference) pref;
-            switchPref.setDefaultValue(((CameraSettingsImpl) this.cameraState).settingsStore.getDefault(settingKey));
-            int value3 = ((CameraSettingsImpl) this.cameraState).getValue(settingKey);
+            switchPref.setDefaultValue(((CameraSettings) this.cameraState).settingsStore.getDefault(settingKey));
+            int value3 = ((CameraSettings) this.cameraState).getValue(settingKey);
             Binder binder2 = CameraUtil.lcdFlashToken;
             switchPref.setChecked(value3 != 0);
             switchPref.setting = resolveSettingId(settingKey.getKey());
@@ -591,7 +590,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
             pref = findPreference(key);
         }
         // This is the raw stored value. The switch-list branch uses effective values instead.
-        int index = ((CameraSettingsImpl) this.cameraState).getValue(settingKey);
+        int index = ((CameraSettings) this.cameraState).getValue(settingKey);
         if (pref != null) {
             if (pref instanceof SwitchListPreference) {
                 String key2 = settingKey.getKey();
@@ -600,11 +599,11 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
                     if (switchListPref == null) {
                         Log.e(TAG, "updateSwitchListSummary return, preference is null");
                     } else {
-                        int effectiveValue = ((CameraSettingsImpl) this.cameraState).getEffectiveValue(settingKey);
+                        int effectiveValue = ((CameraSettings) this.cameraState).getEffectiveValue(settingKey);
                         if (settingKey == LOG_VIDEO) {
-                            effectiveValue = ((CameraSettingsImpl) this.cameraState).getEffectiveValue(LOG_VIDEO_MODE);
+                            effectiveValue = ((CameraSettings) this.cameraState).getEffectiveValue(LOG_VIDEO_MODE);
                         } else if (settingKey == OPEN_GATE) {
-                            effectiveValue = ((CameraSettingsImpl) this.cameraState).getEffectiveValue(OPEN_GATE_MODE);
+                            effectiveValue = ((CameraSettings) this.cameraState).getEffectiveValue(OPEN_GATE_MODE);
                         }
                         switchListPref.setSummary(getFeatureSummary(settingKey, effectiveValue));
                         // The description stays empty while the feature is enabled. When disabled,

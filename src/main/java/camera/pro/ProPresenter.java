@@ -82,7 +82,6 @@ import app.camera.settings.RegionListener;
 import app.camera.settings.ResettableView;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
-import settings.SettingsProvider;
 import app.camera.settings.ShootingStateListener;
 import app.camera.settings.StatusListener;
 import app.camera.settings.TapListener;
@@ -349,7 +348,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         int cameraType = presetData.cameraType;
         int lensType = CameraPresetHelper.getLensType(cameraType);
         SettingKey settingKey = SettingKey.BACK_CAMERA_RESOLUTION;
-        SettingsProvider settingsProvider = this.settings;
+        CameraSettings settingsProvider = this.settings;
         int resolution = ((CameraSettings) settingsProvider).getValue(settingKey);
         // Integer.MIN_VALUE from getLensType marks a lens type with no mapping. The resolution
         // check is skipped for it.
@@ -643,7 +642,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         ProBasePresenter proBasePresenter = this.settingsManager;
         proBasePresenter.getClass();
         boolean compatible = ProBasePresenter.isPresetCompatible(presetData);
-        SettingsProvider settingsProvider = this.settings;
+        CameraSettings settingsProvider = this.settings;
         ProPresenterView proPresenterView = (ProPresenterView) this.host;
         if (compatible && proBasePresenter.canApplyPreset(presetData)) {
             ((ProModeView) proPresenterView).setSelectedPreset(str);
@@ -793,7 +792,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
     public final void applyFlashMode(int i) {
         Camera camera = (Camera) this.activity;
         camera.getClass();
-        SettingsProvider settingsProvider = this.settings;
+        CameraSettings settingsProvider = this.settings;
         if (ProUtil.getPreviousFlashValue(((CameraSettings) settingsProvider).getCameraFacing(), camera) && i != 0) {
             Camera camera2 = (Camera) this.activity;
             camera2.getClass();
@@ -858,7 +857,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         ProPresenterView proPresenterView = (ProPresenterView) this.host;
         ProModeView proModeView = (ProModeView) proPresenterView;
         proModeView.binding.histogramView.reset();
-        SettingsProvider settingsProvider = this.settings;
+        CameraSettings settingsProvider = this.settings;
         // The toast appears only when storage status 0 reports OK, PICTURE_FORMAT is nonzero and
         // STORAGE is 1.
         if (StorageProvider.getStatus(0) == Status2.OK) {
@@ -1014,7 +1013,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
     public final void onCaptureStateChanged(CaptureEvent2 captureEvent) {
         Log.d("ProPresenter", "onCaptureEvent : " + captureEvent);
         int ordinal = captureEvent.ordinal();
-        SettingsProvider settingsProvider = this.settings;
+        CameraSettings settingsProvider = this.settings;
         ContextOverlay contextOverlay = this.activity;
         LifecycleListener hostView = this.host;
         switch (ordinal) {
@@ -1347,7 +1346,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         // the callbacks.
         setResultCallbacksEnabled(false);
         registerCallbacks(false);
-        SettingsProvider settingsProvider = this.settings;
+        CameraSettings settingsProvider = this.settings;
         if (((CameraSettings) settingsProvider).getCameraFacing() == 1) {
             this.proControlPanel.disable();
         }
@@ -1510,7 +1509,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
     public final void restorePreviousFlash() {
         Camera camera = (Camera) this.activity;
         camera.getClass();
-        SettingsProvider settingsProvider = this.settings;
+        CameraSettings settingsProvider = this.settings;
         if (!ProUtil.getPreviousFlashValue(((CameraSettings) settingsProvider).getCameraFacing(), camera)) {
             return;
         }
@@ -1785,7 +1784,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
      */
     public final void onLensChanged(boolean z) {
         boolean wideSupported = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO);
-        SettingsProvider settingsProvider = this.settings;
+        CameraSettings settingsProvider = this.settings;
         LifecycleListener hostView = this.host;
         if (wideSupported) {
             ProBasePresenter proBasePresenter = this.settingsManager;

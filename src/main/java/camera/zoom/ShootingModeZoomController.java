@@ -21,7 +21,6 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.RecoveryState;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import app.camera.settings.SettingsProvider;
 import app.camera.settings.ShootingMode2;
 import app.camera.settings.ZoomControlType;
 import app.camera.settings.ZoomController;
@@ -58,7 +57,7 @@ public abstract class ShootingModeZoomController implements AvailabilityChecker 
      * while it holds.
      */
     public int lastZoomValue = Integer.MIN_VALUE;
-    public final SettingsProvider settings;
+    public final CameraSettings settings;
 
     public boolean useCurrentZoom = false;
 
