@@ -3,7 +3,7 @@ package aeaf;
 import android.hardware.camera2.params.MeteringRectangle;
 
 import app.camera2.CameraValues;
-import control.SettingFilter;
+import app.camera.control.SettingFilter;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.MakerPublicSettings;

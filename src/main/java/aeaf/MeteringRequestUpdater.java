@@ -6,7 +6,7 @@ import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Size;
 
 import app.camera2.CameraValues;
-import control.SettingFilter;
+import app.camera.control.SettingFilter;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;

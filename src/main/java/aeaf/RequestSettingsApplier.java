@@ -8,7 +8,7 @@ import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import control.SettingFilter;
+import app.camera.control.SettingFilter;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
