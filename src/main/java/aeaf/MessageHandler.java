@@ -122,7 +122,7 @@ public final class MessageHandler {
                 return;
             case 0:
                 ElreVioManager elreVioManager = this.manager;
-                Log.i("ElreVioManager", "handleSTMessageServiceInitialized : " + elreVioManager.mFrameErrorCount);
+                Log.i("ElreVioManager", "handleSTMessageServiceInitialized : " + elreVioManager.frameErrorCount);
                 Surface surface = message.getData().getParcelable("main_cap_surface");
                 ImageWriter imageWriter = null;
                 // With no surface, or if ImageWriter creation throws, mImageWriter ends up null
@@ -135,12 +135,12 @@ public final class MessageHandler {
                         Log.e("ElreVioManager", "getImageWriter: main_cap_surface surface get fail - " + e);
                     }
                 }
-                elreVioManager.mImageWriter = imageWriter;
+                elreVioManager.imageWriter = imageWriter;
                 // Resends the stored orientation, covering changes that arrived before the writer
                 // existed.
                 Message obtain = Message.obtain(null, 7);
                 Bundle bundle = new Bundle();
-                bundle.putInt("device_orientation", elreVioManager.mFrameErrorCount);
+                bundle.putInt("device_orientation", elreVioManager.frameErrorCount);
                 obtain.setData(bundle);
                 elreVioManager.sendMessage(obtain);
                 // Status becomes INITIALIZED before command 1 is posted.

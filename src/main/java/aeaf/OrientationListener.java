@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
-import orientation.OrientationChangedReceiver;
-
-public final class OrientationListener implements OrientationChangedReceiver {
+public final class OrientationListener implements app.camera.device.OrientationListener {
     public final ElreVioManager manager;
 
     public OrientationListener(ElreVioManager manager) {
@@ -23,9 +21,9 @@ public final class OrientationListener implements OrientationChangedReceiver {
             return;
         }
         // The last orientation is kept here so the service-initialized handler can resend it.
-        elreVioManager.mFrameErrorCount = i;
+        elreVioManager.frameErrorCount = i;
         // Sent only while an image writer exists.
-        if (elreVioManager.mImageWriter != null) {
+        if (elreVioManager.imageWriter != null) {
             Bundle bundle = new Bundle();
             Message obtain = Message.obtain(null, 7);
             bundle.putInt("device_orientation", i);
