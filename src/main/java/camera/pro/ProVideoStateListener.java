@@ -138,7 +138,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     view.hideDisplayPlus();
                     // Unlike the default kind, this also hides the recording view whenever
                     // recording is active, in any proMode.
-                    if (proViewModeController.getProMode() == 3 || proVideoPresenter.isRecordingActive()) {
+                    if (proViewModeController.getMode() == 3 || proVideoPresenter.isRecordingActive()) {
                         view.hideRecordingView();
                     }
                     view.setFalseColorVisibility(false);
@@ -149,7 +149,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     ProVideoView view = (ProVideoView) (ImageStyle) host;
                     view.setAudioControlPanelSelected(false);
                     proVideoAudioInputController.refreshIndicator();
-                    if (proViewModeController.getProMode() == 3 || proVideoPresenter.isRecordingActive()) {
+                    if (proViewModeController.getMode() == 3 || proVideoPresenter.isRecordingActive()) {
                         proVideoAudioInputController.refreshPanelVisibility();
                     }
                     proVideoPresenter.updateRalvoDorState();
@@ -237,7 +237,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     view.hideAudioInputPanel();
                     proVideoAudioInputController.updateIndicatorsOff();
                     view.hideIndicatorView();
-                    if (proViewModeController.getProMode() == 3 || proVideoPresenter.isRecordingActive()) {
+                    if (proViewModeController.getMode() == 3 || proVideoPresenter.isRecordingActive()) {
                         view.hideRecordingView();
                     }
                     view.setFalseColorVisibility(false);
@@ -246,7 +246,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     proVideoAudioInputController.refreshAudioInput();
                     proVideoPresenter.updateCaptureIndicators();
                     proVideoAudioInputController.updateAudioIndicator();
-                    if (proViewModeController.getProMode() == 3 || proVideoPresenter.isRecordingActive()) {
+                    if (proViewModeController.getMode() == 3 || proVideoPresenter.isRecordingActive()) {
                         proVideoAudioInputController.refreshPanelVisibility();
                     }
                     proVideoPresenter.updateRalvoDorState();
@@ -343,7 +343,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     view.fadeInLockButton();
                     // Display plus is shown again only outside proMode 2 and while the activity is
                     // neither recording nor switching.
-                    if (proVideoPresenter.modeController2.getProMode() != 2 && !((Camera) proVideoPresenter.activity).isRecordingOrSwitching()) {
+                    if (proVideoPresenter.modeController2.getMode() != 2 && !((Camera) proVideoPresenter.activity).isRecordingOrSwitching()) {
                         view.showDisplayPlus();
                     }
                 }

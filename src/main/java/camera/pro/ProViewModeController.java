@@ -169,7 +169,7 @@ public final class ProViewModeController {
     }
 
     /* ProView Mode read */
-    public final int getProMode() {
+    public final int getMode() {
         return proMode;
     }
 
