@@ -13,7 +13,6 @@ import android.util.Log;
 
 import app.accessibility.delegate.SwitchPredicate;
 import com.sec.android.app.camera.interfaces.Resolution;
-import popup.TextFormatter;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,6 +24,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import app.popup.TextFormatter;
 
 public abstract class StorageProvider {
     public static CountDownLatch storageLatch;

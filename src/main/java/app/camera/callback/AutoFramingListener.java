@@ -12,7 +12,7 @@ import com.samsung.vcore.sum.core.channel.ChannelConsumer;
 import com.samsung.vcore.sum.solution.uniimgp.ImgpValueMapper;
 
 import app.animation.ArrayFactory;
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 
 import java.util.Arrays;
@@ -73,9 +73,9 @@ public final class AutoFramingListener extends ListenerBase implements AutoFrami
                 {
                     // A region with no positive size leaves a null slot and a zero weight, so
                     // consumers must skip null entries.
-                    if (rects[i].getHeight2() > 0 && rects[i].getWidth2() > 0)
+                    if (rects[i].getHeight() > 0 && rects[i].getWidth() > 0)
                     {
-                        trackingRects[i] = rects[i].getRect2();
+                        trackingRects[i] = rects[i].getRect();
                         rectF.set(trackingRects[i]);
                         transformMatrix.mapRect(rectF);
                         // roundOut rounds outward, so the mapped rectangle is never smaller than
@@ -102,7 +102,7 @@ public final class AutoFramingListener extends ListenerBase implements AutoFrami
         dispatch(new ChannelConsumer(25, result, trackingArea));
     }
 
-    public AutoFramingListener(PreviewStateListener context, MakerHolder config)
+    public AutoFramingListener(CommonEngine context, MakerHolder config)
     {
         super(context, config);
     }

@@ -5,7 +5,6 @@ import com.samsung.android.camera.core2.callback.SingleBokehEventCallback;
 import com.samsung.android.camera.core2.container.BokehFocusedRectWithPet;
 import com.samsung.android.camera.core2.container.NormalizedRect;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 
 import java.util.SortedMap;
@@ -18,12 +17,12 @@ public final class BokehEventHandler extends ListenerBase implements SingleBokeh
     public SortedMap focusedRects;
     public SortedMap rectsCache;
 
-    public BokehEventHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public BokehEventHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 
     @Override
-    public final void W0(int state, BokehFocusedRectWithPet[] focusedRectsWithPet, CamDevice camDevice) {
+    public final void onBokehFocusedRects(int state, BokehFocusedRectWithPet[] focusedRectsWithPet, CamDevice camDevice) {
         // Events outside an active shooting mode are dropped. Both paths use one consumer class,
         // told apart by the last argument: 5 for pet rects and 6 for normalized rects.
         if (!((Camera) ((CommonEngine) this.context).getCameraContext()).isShootingModeActive()) {
@@ -33,7 +32,7 @@ public final class BokehEventHandler extends ListenerBase implements SingleBokeh
     }
 
     @Override
-    public final void a1(int state, NormalizedRect[] normalizedRects, CamDevice camDevice) {
+    public final void onBokehNormalizedRects(int state, NormalizedRect[] normalizedRects, CamDevice camDevice) {
         if (!((Camera) ((CommonEngine) this.context).getCameraContext()).isShootingModeActive()) {
             return;
         }
@@ -41,7 +40,7 @@ public final class BokehEventHandler extends ListenerBase implements SingleBokeh
     }
 
     @Override
-    public final void a(int errorCode, CamDevice camDevice) {
+    public final void onBokehStatus(int errorCode, CamDevice camDevice) {
         // Every error code is logged here, including -1.
         androidx.compose.remote.core.operations.a_2.C(errorCode, "onError : ", "SingleBokehEventCallback");
     }

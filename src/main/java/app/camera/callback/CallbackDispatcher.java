@@ -169,7 +169,7 @@ public final class CallbackDispatcher implements Consumer {
                         for (int i = 0; i < faceArr.length; i++) {
                             rectArr[i] = new Rect(faceArr[i].getBounds());
                         }
-                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr, faceDetectionInfo.b, commonEngine.getActiveArraySize(), camera.previewController.getPreviewRect(), true);
+                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr, faceDetectionInfo.b, commonEngine.getActiveArraySize(), camera.previewController.getPreviewLayoutRect(), true);
                         boolean matchesFaces = faceRectFilter.matchesFaces(rectArr);
                         // The stored faces are replaced on every previewing frame. They are pushed
                         // to cameraInfo only when this facing uses HW encoding.
@@ -189,7 +189,7 @@ public final class CallbackDispatcher implements Consumer {
                 LensInfoHandler lensInfoHandler = (LensInfoHandler) obj2;
                 Integer lensId = (Integer) this.payload;
                 ScaleListener scaleListener = (ScaleListener) obj;
-                if (lensInfoHandler.lensIdCallback != null) {
+                if (lensInfoHandler.lastLensId != null) {
                     scaleListener.onLensIdChanged(lensId);
                 }
                 return;
@@ -197,7 +197,7 @@ public final class CallbackDispatcher implements Consumer {
                 LensInfoHandler lensInfoHandler2 = (LensInfoHandler) obj2;
                 Float scale = (Float) this.payload;
                 ScaleListener scaleListener2 = (ScaleListener) obj;
-                if (lensInfoHandler2.scaleCallback != null) {
+                if (lensInfoHandler2.lastAperture != null) {
                     scaleListener2.onScaleChanged(scale);
                 }
                 return;
@@ -291,7 +291,7 @@ public final class CallbackDispatcher implements Consumer {
             case 4:
                 MultiViewInfoCallback.MultiViewInfo multiViewInfo = (MultiViewInfoCallback.MultiViewInfo) obj2;
                 CamDevice camDevice = (CamDevice) this.payload;
-                ((MeteringListener) obj).onMeteringAreas(multiViewInfo.a, camDevice.j().d().intValue() == 0);
+                ((MeteringListener) obj).onMeteringAreas(multiViewInfo.cropRois, camDevice.getCapability().getLensFacing().intValue() == 0);
                 return;
             case 5:
                 PetDetectionCallback petDetectionCallback = (PetDetectionCallback) obj2;
@@ -303,15 +303,15 @@ public final class CallbackDispatcher implements Consumer {
                     CommonEngine commonEngine2 = (CommonEngine) previewStateListener2;
                     if (commonEngine2.engineState.equals(CameraStatus.PREVIEWING)) {
                         ArrayList arrayList = new ArrayList();
-                        for (PetDetectionInfo petDetectionInfo : petDetectionTotalInfo.a) {
+                        for (PetDetectionInfo petDetectionInfo : petDetectionTotalInfo.petInfos) {
                             // Only detections with label 10 are kept. An empty result clears
                             // petDetected in the portrait controller.
-                            if (petDetectionInfo.b == 10) {
-                                arrayList.add(petDetectionInfo.d);
+                            if (petDetectionInfo.type == 10) {
+                                arrayList.add(petDetectionInfo.rect);
                             }
                         }
                         Rect[] rectArr2 = (Rect[]) arrayList.toArray(new Rect[arrayList.size()]);
-                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr2, petDetectionTotalInfo.b, commonEngine2.getActiveArraySize(), camera2.previewController.getPreviewRect(), true);
+                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr2, petDetectionTotalInfo.region, commonEngine2.getActiveArraySize(), camera2.previewController.getPreviewLayoutRect(), true);
                         SortedMap matchRectsToMap = com.samsung.context.sdk.samsunganalytics.internal.sender.b.C(petDetectionCallback.petDetections, rectArr2);
                         petDetectionCallback.petDetections = matchRectsToMap;
                         PortraitModePresenter portraitModePresenter = shootingModePresenterImpl.portraitPresenter;
@@ -735,7 +735,7 @@ public final class CallbackDispatcher implements Consumer {
                 resultBuilder.putBoolean("isCaptureAvailable", camera6.isCaptureAvailable());
                 // Shooting mode changes are blocked in Knox mode and in attach mode.
                 resultBuilder.putBoolean("isChangeShootingModeAvailable", !cameraSettings3.isKnoxMode() && !cameraSettings3.isAttached());
-                resultBuilder.putBoolean("isLaunchSettingAvailable", !cameraSettings3.settingsStore.isEmpty());
+                resultBuilder.putBoolean("isLaunchSettingAvailable", !cameraSettings3.settingsStore.isResizable());
                 resultBuilder.putBoolean("isFrontCamera", cameraSettings3.getFacing() == 1);
                 resultBuilder.putBoolean("isRecording", camera6.isRecordingOrSwitching());
                 // Spaces in the mode name become underscores, so "A B" is reported as "A_B".

@@ -1,7 +1,6 @@
 package app.camera.callback;
 
 import app.camera.control.PreviewDataListener;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.CamDevice;
@@ -14,7 +13,7 @@ public final class LiveThumbnailPreview extends ListenerBase implements PreviewD
     public final PreviewCallbackHandler sink;
     public boolean enabled;
 
-    public LiveThumbnailPreview(PreviewStateListener previewStateListener, MakerHolder makerHolder, PreviewCallbackHandler previewCallbackHandler) {
+    public LiveThumbnailPreview(CommonEngine previewStateListener, MakerHolder makerHolder, PreviewCallbackHandler previewCallbackHandler) {
         super(previewStateListener, makerHolder);
         this.sink = previewCallbackHandler;
     }
@@ -30,11 +29,11 @@ public final class LiveThumbnailPreview extends ListenerBase implements PreviewD
     }
 
     @Override
-    public final void c(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
+    public final void onPreviewData(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
         CommonEngine commonEngine = (CommonEngine) this.context;
         // Frames are skipped unless shooting mode and preview are both active and the device check
         // returns non-null.
-        if (!((Camera) commonEngine.getCameraContext()).isShootingModeActive() || !((Camera) commonEngine.getCameraContext()).previewActive || camDevice.j().d() == null) {
+        if (!((Camera) commonEngine.getCameraContext()).isShootingModeActive() || !((Camera) commonEngine.getCameraContext()).previewActive || camDevice.getCapability().getLensFacing() == null) {
             return;
         }
         // Copies capacity bytes, so the buffer must have that many remaining or get throws

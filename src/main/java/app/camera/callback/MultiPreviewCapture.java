@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.util.Size;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -45,7 +44,7 @@ public final class MultiPreviewCapture extends ListenerBase
      */
     public boolean paired;
 
-    public MultiPreviewCapture(PreviewStateListener context, MakerHolder config,
+    public MultiPreviewCapture(CommonEngine context, MakerHolder config,
                         PreviewCallbackHandler primarySource, SubPreviewCallback secondarySource)
     {
         super(context, config);
@@ -126,13 +125,13 @@ public final class MultiPreviewCapture extends ListenerBase
         // decoding, so both bitmaps match the photo framing.
         int primaryWidth = primarySize.getWidth();
         int primaryHeight = primarySize.getHeight();
-        Rect primaryRegion = ImageUtils2.computeCenterCropRect(resolution.getAspectRatio().getFloatValue(), primaryWidth, primaryHeight);
+        Rect primaryRegion = ImageUtils2.computeCenterCropRect(resolution.getAspectRatio().getRatio(), primaryWidth, primaryHeight);
         Bitmap primaryBitmap = ImageUtils2.decodeNv21(
             ImageUtils2.cropNv21(primaryPixels, primarySize.getWidth(), primarySize.getHeight(), primaryRegion),
             primaryRegion.width(), primaryRegion.height());
         int secondaryWidth = secondarySize.getWidth();
         int secondaryHeight = secondarySize.getHeight();
-        Rect secondaryRegion = ImageUtils2.computeCenterCropRect(resolution.getAspectRatio().getFloatValue(), secondaryWidth, secondaryHeight);
+        Rect secondaryRegion = ImageUtils2.computeCenterCropRect(resolution.getAspectRatio().getRatio(), secondaryWidth, secondaryHeight);
         Bitmap secondaryBitmap = ImageUtils2.decodeNv21(
             ImageUtils2.cropNv21(secondaryPixels, secondarySize.getWidth(), secondarySize.getHeight(), secondaryRegion),
             secondaryRegion.width(), secondaryRegion.height());

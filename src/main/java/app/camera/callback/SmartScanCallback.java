@@ -7,7 +7,6 @@ import android.util.Log;
 
 import app.camera.control.CameraStatus;
 import control.DocumentPosition;
-import app.camera.control.PreviewStateListener;
 import control.SmartScanResult;
 import app.camera.maker.MakerHolder;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -118,12 +117,12 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
         return false;
     }
 
-    public SmartScanCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public SmartScanCallback(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 
     @Override
-    public final void Z(boolean z, float[] fArr, CamDevice camDevice) {
+    public final void onSmartScanResult(boolean z, float[] fArr, CamDevice camDevice) {
         dispatch(new SmartScanTask(this, z, fArr));
     }
 
@@ -131,7 +130,7 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
      * A null array is logged and nothing is dispatched.
      */
     @Override
-    public final void f1(Long l, long[] jArr, Rect rect, CamDevice camDevice) {
+    public final void onMultiDocumentDetection(Long l, long[] jArr, Rect rect, CamDevice camDevice) {
         if (jArr == null) {
             Log.w("SmartScanEventCallback", "onMultiDocumentDetected : multiDocumentDetectionResult is null.");
             return;
@@ -167,15 +166,15 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
     }
 
     @Override
-    public final void y0(UnihalDocumentDetectionCallback.DocumentDetectionInfo documentDetectionInfo, CamDevice camDevice) {
-        Point[] pointArr = documentDetectionInfo.a;
+    public final void onDocumentDetected(UnihalDocumentDetectionCallback.DocumentDetectionInfo documentDetectionInfo, CamDevice camDevice) {
+        Point[] pointArr = documentDetectionInfo.corners;
         // An empty region returns without any dispatch. A failed mapping below instead reports
         // not-detected with zeroed positions.
         if (pointArr.length == 0) {
             Log.w("SmartScanEventCallback", "onUnihalDocumentDetected : Returned because document region is empty.");
             return;
         }
-        float[] fArr = getDocumentPosition(pointArr, documentDetectionInfo.b);
+        float[] fArr = getDocumentPosition(pointArr, documentDetectionInfo.bounds);
         if (fArr != null) {
             dispatch(new SmartScanTask(this, true, fArr));
             return;

@@ -3,7 +3,6 @@ package app.camera.callback;
 import android.util.Log;
 
 import app.camera.control.PreviewDataListener;
-import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.CamDevice;
@@ -23,7 +22,7 @@ import com.sec.android.app.camera.Camera;
 public final class SubPreviewCallback extends ListenerBase implements PreviewCallback {
     public boolean enabled;
 
-    public SubPreviewCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public SubPreviewCallback(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 
@@ -64,7 +63,7 @@ public final class SubPreviewCallback extends ListenerBase implements PreviewCal
                 if (false) {
                     throw (CamAccessException) null;
                 }
-                makerHolder.maker.setSubPreviewCallback(null, makerHolder.handler);
+                makerHolder.mainMaker.setSubPreviewCallback(null, makerHolder.handler);
             } catch (CamAccessException | InvalidOperationException e) {
                 Log.e("MakerHolder", "Failed to set sub preview callback");
             }
@@ -78,7 +77,7 @@ public final class SubPreviewCallback extends ListenerBase implements PreviewCal
                 if (false) {
                     throw (CamAccessException) null;
                 }
-                makerHolder.maker.setSubPreviewCallback(this, makerHolder.handler);
+                makerHolder.mainMaker.setSubPreviewCallback(this, makerHolder.handler);
             } catch (CamAccessException | InvalidOperationException e) {
                 Log.e("MakerHolder", "Failed to set sub preview callback");
             }
@@ -87,7 +86,7 @@ public final class SubPreviewCallback extends ListenerBase implements PreviewCal
     }
 
     @Override
-    public final void c(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
+    public final void onPreviewFrame(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
         CommonEngine commonEngine = (CommonEngine) context;
         // Frames that arrive outside active shooting mode or active preview are dropped.
         if (!((Camera) commonEngine.getCameraContext()).isShootingModeActive() || !((Camera) commonEngine.getCameraContext()).previewActive) {

@@ -10,7 +10,7 @@ import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
 import app.camera.control.DeviceErrorType;
 import app.camera.modes.CameraFrameSource;
-import settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera2.DeviceUtils;
 import app.request.RequestQueue;
@@ -73,9 +73,9 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
      * capture request is interrupted before error -7 is posted.
      */
     @Override
-    public final void a(CamDevice camDevice)
+    public final void onCameraDisconnected(CamDevice camDevice)
     {
-        Log.i(TAG, "onCameraDeviceDisconnected : " + camDevice.p());
+        Log.i(TAG, "onCameraDeviceDisconnected : " + camDevice.getCameraId());
 
         setState(DeviceState.DISCONNECTED);
         ControllerRef session = this.session;
@@ -93,13 +93,13 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
      * closing a multi-camera open reports a single completion.
      */
     @Override
-    public final void b(CamDevice camDevice)
+    public final void onCameraClosed(CamDevice camDevice)
     {
-        Log.i(TAG, "onCameraDeviceClosed : " + camDevice.p());
+        Log.i(TAG, "onCameraDeviceClosed : " + camDevice.getCameraId());
         CameraId ignored = CameraId.BACK;
         // The device's value is parsed as the map key. A non-numeric value throws
         // NumberFormatException here.
-        Integer key = Integer.parseInt(camDevice.p());
+        Integer key = Integer.parseInt(camDevice.getCameraId());
 
 
         // A close for an id that is not in the map removes nothing, but still completes if the map
@@ -127,12 +127,12 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
      * once the map holds at least as many devices as openCamera asked for.
      */
     @Override
-    public final void c(CamDevice camDevice)
+    public final void onCameraOpened(CamDevice camDevice)
     {
-        Log.i(TAG, "onCameraDeviceOpened : " + camDevice.p());
+        Log.i(TAG, "onCameraDeviceOpened : " + camDevice.getCameraId());
 
         CameraId ignored = CameraId.BACK;
-        Integer key = Integer.parseInt(camDevice.p());
+        Integer key = Integer.parseInt(camDevice.getCameraId());
         this.openDevices.put(key, camDevice);
 
         // With pendingOpenCount 2, the first callback leaves size 1 below 2 and returns. The
@@ -162,9 +162,9 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
      * the code is mapped.
      */
     @Override
-    public final void d(int errorCode, CamDevice camDevice)
+    public final void onCameraError(int errorCode, CamDevice camDevice)
     {
-        Log.e(TAG, "onCameraDeviceError : " + camDevice.p() + ", errorCode : " + errorCode);
+        Log.e(TAG, "onCameraDeviceError : " + camDevice.getCameraId() + ", errorCode : " + errorCode);
         DeviceState state = DeviceState.OPEN_FAILED;
         setState(state);
 
@@ -276,8 +276,8 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
     {
         setState(DeviceState.OPENING);
         // Set before the first request, so an early open callback compares against the full count.
-        this.pendingOpenCount = CameraId.getCameraIds(cameraId).size();
-        for (CameraId id : CameraId.getCameraIds(cameraId))
+        this.pendingOpenCount = CameraId.getIdList(cameraId).size();
+        for (CameraId id : CameraId.getIdList(cameraId))
         {
             int deviceId = CameraId.getDeviceId(id);
             String idStr = Integer.toString(deviceId);
@@ -300,6 +300,6 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
         }
 
         // A single opened camera is passed along with the next open; opening several cameras clears it.
-        this.activeCamera = CameraId.getCameraIds(cameraId).size() > 1 ? null : cameraId;
+        this.activeCamera = CameraId.getIdList(cameraId).size() > 1 ? null : cameraId;
     }
 }

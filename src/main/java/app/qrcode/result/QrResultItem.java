@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.Collections;
 import java.util.List;
 
-import config.BaseFeatureConfig;
-import qrdata.QrContent;
+import app.base.BaseFeatureConfig;
+import app.qrcode.content.QrContent;
 
 public abstract class QrResultItem {
     public final QrCodeType actionProvider;
-    public final List actions;
+    public final List<QrAction> actions;
     public final String description;
     public final String label;
     public final QrResultItem parent;

@@ -155,7 +155,7 @@ public abstract class Node {
         this(toNodeId(nodeId), nodeTag, hasNativeNode);
     }
 
-    private static NodeId toNodeId(int id) {
+    protected static NodeId toNodeId(int id) {
         return Arrays.stream(NodeId.values())
                 .filter(nodeId -> nodeId.getId() == id)
                 .findFirst()
@@ -214,6 +214,14 @@ public abstract class Node {
             }
         }
         return null;
+    }
+
+    /**
+     * Called by the node chain composers before each capture with the capture's condition and
+     * input counts. No-op by default; nodes that count their inputs (MultiFrameNodeBase and the
+     * nodes that override it) keep them.
+     */
+    public void prepareProcessCapture(int dsCondition, int mainProcessCount, int subProcessCount) {
     }
 
     protected CLog.Tag getNodeTag() {
