@@ -32,9 +32,9 @@ import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import consumers.LayoutChangedNotifier;
 
 import app.camera.settings.AspectRatio;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
-import core.PreviewLayoutChangedListener;
+import com.sec.android.app.camera.interfaces.PreviewLayoutChangedListener;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
@@ -43,7 +43,7 @@ import dispatch.DispatchGlobalLayoutListener;
 
 import engine.CameraEngine;
 
-import engineapi.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;

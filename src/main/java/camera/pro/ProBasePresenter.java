@@ -11,14 +11,13 @@ import animators.CallbackAdapter;
 import aperture.ApertureUpdater;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraConstants;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FaceLayerManager;
 import app.camera.settings.PendingAction;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import camera.SettingsManager;
 import app.camera.settings.ShutterSpeed;
 import app.camera.settings.TipType;
 import app.camera.maker.CameraCapabilities;
@@ -48,7 +47,7 @@ import app.dralatia.DralaTiaContainerPresenter;
 import app.dralatia.DralaTiaView;
 import app.provider.ExecutorHolder;
 import app.camera.control.CameraSession;
-import session.RecordingState;
+import app.camera.control.RecordingState;
 import app.camera.control.SaveDataListener;
 import app.camera.settings2.CameraSettings;
 import app.recording4.ShootingModeView;
@@ -107,7 +106,7 @@ public final class ProBasePresenter {
                 SettingKey.COLOR_TINT
         };
     }
-    public final SettingsManager settings;
+    public final CameraSettings settings;
     public final ShootingModeView view;
     public final ContextProvider activity;
     public CameraSession controller;

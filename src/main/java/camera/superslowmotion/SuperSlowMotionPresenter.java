@@ -39,7 +39,7 @@ import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView;
 
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CaptureState;
@@ -48,7 +48,7 @@ import app.camera.settings.ControlStyle;
 import app.camera.settings.InputEventType;
 import app.camera.settings.LayerType;
 import app.camera.settings.RecoveryState;
-import common.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
@@ -61,7 +61,7 @@ import app.camera.control.CaptureConfig;
 import app.camera.control.CaptureParams;
 import app.camera.control.CompletionListener;
 import app.camera.control.RecordMode;
-import contract.RecordingState;
+import app.camera.control.RecordingState;
 import app.camera.control.SessionState;
 import app.camera.control.ShutterListener;
 import app.camera.control.Stoppable;
@@ -88,8 +88,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-import manager.BackInvokedEventManagerImpl;
-import manager.ViewVisibilityEventManagerImpl;
+import com.sec.android.app.camera.layer.BackInvokedEventManagerImpl;
+import com.sec.android.app.camera.layer.ViewVisibilityEventManagerImpl;
 
 import app.camera.callback.SuperSlowMotionListener;
 
