@@ -38,7 +38,7 @@ public class AdvancedIntelligentOptionsFragment extends CameraPreferenceFragment
     private final List<Preference> mPreferenceClickList = new ArrayList<>();
     private final List<Preference> mPreferenceList = new ArrayList<>();
     private String mHighlightKey;
-    private final CameraSettings.DimChangedListener mDimChangedListener = new CameraSettings.DimChangedListener() {
+    final CameraSettings.DimChangedListener mDimChangedListener = new CameraSettings.DimChangedListener() {
         @Override
         public void onDimChanged(CameraSettings.Key key, boolean isDim) {
             Log.i(TAG, "onDimChanged : " + key + ", isDim=" + isDim);

@@ -66,7 +66,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment
         mCameraSettings.unregisterDimChangedListener(key, mDimChangedListener);
     }
 
-    private final CameraSettings.DimChangedListener mDimChangedListener = new CameraSettings.DimChangedListener() {
+    final CameraSettings.DimChangedListener mDimChangedListener = new CameraSettings.DimChangedListener() {
         @Override
         public void onDimChanged(CameraSettings.Key key, boolean isDim) {
             Log.v(TAG, "onDimChanged : " + key + ", isDim=" + isDim);

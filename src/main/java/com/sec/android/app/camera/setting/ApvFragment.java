@@ -86,7 +86,7 @@ public class ApvFragment extends CameraPreferenceFragment implements Preference.
         if (preference instanceof CameraSwitchPreference) {
             int value = mCameraSettings.get(key);
 
-            RequestHelper.logSettingKey(key, new StringBuilder("setChecked : "), " ", value, TAG);
+            RequestHelper.logKeyValue(key, new StringBuilder("setChecked : "), " ", value, TAG);
             ((CameraSwitchPreference) preference).setChecked(Util.toBoolean(value));
         }
     }
@@ -170,7 +170,7 @@ public class ApvFragment extends CameraPreferenceFragment implements Preference.
         preference.setSummary(summary);
     }
 
-    private final CameraSettings.DimChangedListener mDimChangedListener = new CameraSettings.DimChangedListener() {
+    final CameraSettings.DimChangedListener mDimChangedListener = new CameraSettings.DimChangedListener() {
         @Override
         public void onDimChanged(CameraSettings.Key key, boolean isDim) {
             Log.d(TAG, "onDimChanged : " + key.name() + ", isDim=" + isDim);

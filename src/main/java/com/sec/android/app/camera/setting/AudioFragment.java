@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import feature.FeatureChecker;
 import app.feature2.CameraFeature;
-import logformat.LogFormatter;
+import app.util.LogHelper;
 
 /**
  * Settings screen of audio switches. Preference keys are mapped to setting keys in onCreate,
@@ -41,7 +41,7 @@ public class AudioFragment extends CameraPreferenceFragment implements Lifecycle
      */
     private final ArrayList<Preference> mPreferenceList = new ArrayList<>();
     private String mHighlightKey;
-    private final CameraSettings.DimChangedListener mDimChangedListener = new SettingDimChangedListener(this, 3);
+    private final CameraSettings.DimChangedListener mDimChangedListener = new DimChangeDispatcher(this, 3);
     private final Preference.OnPreferenceChangeListener mPreferenceChangeListener = new AudioPreferenceChangeListener(this);
 
     private void addDimListener(CameraSettings.Key key) {
@@ -302,7 +302,7 @@ public class AudioFragment extends CameraPreferenceFragment implements Lifecycle
      * because the feature is unsupported, neither is changed.
      */
     public void setRecording360BtMic(boolean z) {
-        LogFormatter.logValue("setRecording360BtMic : ", TAG, z);
+        LogHelper.logWithValue("setRecording360BtMic : ", z, TAG);
         CameraSettings.Key key = CameraSettings.Key.RECORDING_360_BT_MIC;
         String preferenceKey = key.getPreferenceKey();
         if (preferenceKey != null) {

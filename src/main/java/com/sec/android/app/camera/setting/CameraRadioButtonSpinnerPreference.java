@@ -37,6 +37,7 @@ public class CameraRadioButtonSpinnerPreference extends Preference {
     public AppCompatSpinner spinner;
     public CameraButtonId radioSetting;
     public CameraButtonId spinnerSetting;
+    public SaLogEventId eventId;
     public SaLogEventId subEventId;
     public final SpinnerItemSelectedListener spinnerSelectionListener = new SpinnerItemSelectedListener(this, 1);
 
@@ -129,6 +130,13 @@ public class CameraRadioButtonSpinnerPreference extends Preference {
     }
 
     /**
+     * The event of a tap on the radio button.
+     */
+    public void setEventId(SaLogEventId eventId) {
+        this.eventId = eventId;
+    }
+
+    /**
      * The event of a pick in the drop-down.
      */
     public void setSubEventId(SaLogEventId subEventId) {
@@ -150,8 +158,16 @@ public class CameraRadioButtonSpinnerPreference extends Preference {
      */
     public final void setChecked(boolean checked, int value) {
         setChecked(checked);
-        if (checked && subEventId != null) {
-            com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(subEventId, value);
+        if (checked && eventId != null) {
+            com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(eventId, value);
         }
+    }
+
+    @Override
+    public boolean callChangeListener(Object newValue) {
+        if (subEventId != null) {
+            com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(subEventId, String.valueOf(newValue));
+        }
+        return super.callChangeListener(newValue);
     }
 }

@@ -82,6 +82,11 @@ public class CameraSwitchPreference extends SwitchPreference {
     /**
      * The event of a tap on the row.
      */
+    public void setTagWidget(String tagText) {
+        this.tagText = tagText;
+        notifyChanged();
+    }
+
     public void setEventId(SaLogEventId eventId) {
         this.eventId = eventId;
     }

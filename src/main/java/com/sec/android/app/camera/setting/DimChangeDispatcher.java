@@ -20,51 +20,51 @@ public final class DimChangeDispatcher implements CameraSettings.DimChangedListe
     public final void onDimChanged(CameraSettings.Key key, boolean z) {
         switch (this.mode) {
             case 0:
-                AdvancedIntelligentOptionsFragment.handleDimChanged((AdvancedIntelligentOptionsFragment) this.target, key, z);
+                ((AdvancedIntelligentOptionsFragment) this.target).mDimChangedListener.onDimChanged(key, z);
                 return;
             case 1:
-                AdvancedRecordingOptionsFragment.handleDimChanged((AdvancedRecordingOptionsFragment) this.target, key, z);
+                ((AdvancedRecordingOptionsFragment) this.target).mDimChangedListener.onDimChanged(key, z);
                 return;
             case 2:
-                ApvFragment.handleDimChanged((ApvFragment) this.target, key, z);
+                ((ApvFragment) this.target).mDimChangedListener.onDimChanged(key, z);
                 return;
             case 3:
-                AudioFragment.handleDimChanged((AudioFragment) this.target, key, z);
+                AudioFragment.applyDimChanged((AudioFragment) this.target, key, z);
                 return;
             case 4:
-                DocumentFragment.handleDimChanged((DocumentFragment) this.target, key, z);
+                ((DocumentFragment) this.target).handleDimChanged(key, z);
                 return;
             case 5:
-                HighEfficiencyVideoActivity.dispatchDimChanged((HighEfficiencyVideoActivity) this.target, key, z);
+                ((HighEfficiencyVideoActivity) this.target).dispatchDimChanged(key, z);
                 return;
             case 6:
-                LogFragment.handleDimChanged((LogFragment) this.target, key, z);
+                ((LogFragment) this.target).handleDimChanged(key, z);
                 return;
             case 7:
-                PreferenceSettingFragment.dispatchDimChanged((PreferenceSettingFragment) this.target, key, z);
+                ((PreferenceSettingFragment) this.target).mDimChangedListener.onDimChanged(key, z);
                 return;
             case 8:
-                SaveOptionsFragment.onDimChanged((SaveOptionsFragment) this.target, key, z);
+                ((SaveOptionsFragment) this.target).onDimChanged(key, z);
                 return;
             case 9:
                 SaveToExternalStorageActivity.handleDimChanged((SaveToExternalStorageActivity) this.target, key, z);
                 return;
             case 10:
-                ScanFragment.handleDimChanged((ScanFragment) this.target, key, z);
+                ((ScanFragment) this.target).mDimChangedListener.onDimChanged(key, z);
                 return;
             case 11:
-                ScanResolutionOptionsFragment.onDimChanged((ScanResolutionOptionsFragment) this.target, key, z);
+                ((ScanResolutionOptionsFragment) this.target).onDimChanged(key, z);
                 return;
             case 12:
                 SceneDocumentScanActivity.onDimChanged((SceneDocumentScanActivity) this.target, key, z);
                 return;
             case 13:
-                SettingsToKeepFragment.handleDimChanged((SettingsToKeepFragment) this.target, key, z);
+                ((SettingsToKeepFragment) this.target).applyDimChanged(key, z);
                 return;
             // Any mode outside 0 to 13, including negative values, lands here and treats the
             // target as a ShootingMethodFragment.
             default:
-                ShootingMethodFragment.handleDimChanged((ShootingMethodFragment) this.target, key, z);
+                ((ShootingMethodFragment) this.target).mDimChangedListener.onDimChanged(key, z);
                 return;
         }
     }

@@ -259,7 +259,7 @@ public class DocumentFragment extends CameraPreferenceFragment {
      * is not dimmed. For example, SCAN_DOCUMENTS=1 with isDim=false enables the row, while
      * isDim=true disables it and the summary switches to the dimmer text.
      */
-    private void handleDimChanged(CameraSettings.Key key, boolean z) {
+    void handleDimChanged(CameraSettings.Key key, boolean z) {
         Log.d(TAG, "onDimChanged : " + key.name() + ", isDim=" + z);
         setKeyEnable(key, z ^ true);
         setChecked(key);
@@ -308,7 +308,7 @@ public class DocumentFragment extends CameraPreferenceFragment {
         CameraSettings.Key key = this.mSettingKeyMap.get(spinnerPreference.getKey());
         if (key != null) {
             int i = this.mCameraSettings.get(key);
-            RequestHelper.logSettingKey(key, new StringBuilder("updatePreferenceAttr : "), " ", i, TAG);
+            RequestHelper.logKeyValue(key, new StringBuilder("updatePreferenceAttr : "), " ", i, TAG);
             spinnerPreference.seslSetSummaryColor(getActivity().getResources().getColorStateList(AppResources.color.summarycolor, getActivity().getTheme()));
             spinnerPreference.setEntries(key);
             spinnerPreference.setValue(i);
@@ -356,7 +356,7 @@ public class DocumentFragment extends CameraPreferenceFragment {
             Preference findPreference = findPreference(preferenceKey);
             if (findPreference instanceof CameraSwitchPreference) {
                 int i = this.mCameraSettings.get(key);
-                RequestHelper.logSettingKey(key, new StringBuilder("setChecked : "), " ", i, TAG);
+                RequestHelper.logKeyValue(key, new StringBuilder("setChecked : "), " ", i, TAG);
                 ((CameraSwitchPreference) findPreference).setChecked(Util.toBoolean(i));
             }
         }

@@ -71,7 +71,7 @@ public class HighEfficiencyVideoActivity extends BaseSystemUiActivity {
     private final CameraSettings.DimChangedListener mDimChangedListener =
         (key, isDim) -> dispatchDimChanged(key, isDim);
 
-    private void dispatchDimChanged(final CameraSettings.Key key, final boolean isDim) {
+    void dispatchDimChanged(final CameraSettings.Key key, final boolean isDim) {
         Log.v(TAG, "onDimChanged : " + key.name() + ", isDim=" + isDim);
 
         // Stored before the refresh because updateItemEnabled reads this flag.

@@ -77,7 +77,7 @@ public class LogFragment extends CameraPreferenceFragment implements Preference.
         pref.setEnabled(Util.toBoolean(mCameraSettings.getPersistentValue(CameraSettings.Key.LOG_VIDEO)));
     }
 
-    private void handleDimChanged(CameraSettings.Key key, boolean isDim) {
+    void handleDimChanged(CameraSettings.Key key, boolean isDim) {
         Log.d(TAG, "onDimChanged : " + key.name() + ", isDim=" + isDim);
 
         // Order matters: the enabled flag is set before updateSummary, because getSummary reads
@@ -118,7 +118,7 @@ public class LogFragment extends CameraPreferenceFragment implements Preference.
             // preference types, are left as they are.
             if (pref instanceof CameraSwitchPreference) {
                 int value = mCameraSettings.get(key);
-                RequestHelper.logWithValue(key, new StringBuilder("setChecked : "), " ", value, TAG);
+                RequestHelper.logKeyValue(key, new StringBuilder("setChecked : "), " ", value, TAG);
                 ((CameraSwitchPreference) pref).setChecked(Util.toBoolean(value));
             }
         }

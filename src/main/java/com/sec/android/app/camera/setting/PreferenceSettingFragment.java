@@ -81,7 +81,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
      * Only keys in mDimNotifyList react. The enable flag is set first, and updateSummary runs last
      * because its text depends on isKeyEnabled.
      */
-    private final DimChangedListener mDimChangedListener = (key, isDim) -> {
+    final DimChangedListener mDimChangedListener = (key, isDim) -> {
         if (mDimNotifyList.contains(key)) {
             Log.v(TAG, "onDimChanged   : " + key.name() + ", isDim=" + isDim);
             setKeyEnable(key, !isDim);

@@ -97,7 +97,7 @@ public class SaveOptionsFragment extends CameraPreferenceFragment implements Lif
     /**
      * setKeyEnable runs before updateSummary, whose text depends on isKeyEnabled.
      */
-    private void onDimChanged(CameraSettings.Key key, boolean isDim) {
+    void onDimChanged(CameraSettings.Key key, boolean isDim) {
         Log.v(TAG, "onDimChanged : " + key.name() + ", isDim=" + isDim);
         setKeyEnable(key, !isDim);
         setChecked(key);

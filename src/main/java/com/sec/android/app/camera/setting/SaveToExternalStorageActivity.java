@@ -189,6 +189,14 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
         }
     }
 
+    /**
+     * Records the dim state of a key of the one store (SettingKey names the same keys).
+     */
+    public static void handleDimChanged(SaveToExternalStorageActivity activity, com.sec.android.app.camera.interfaces.CameraSettings.Key key, boolean isDim) {
+        Log.v(TAG, "onDimChanged : " + key.name() + ", isDim=" + isDim);
+        activity.settingFlags[SettingKey.valueOf(key.name()).ordinal()] = isDim;
+    }
+
     @Override
     public final void onDestroy() {
         super.onDestroy();

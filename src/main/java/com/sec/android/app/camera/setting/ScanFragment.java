@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CameraSettings;
+
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.SaLogScreenId;
 import com.sec.android.app.camera.logging.SaLogUtil;
@@ -44,7 +47,7 @@ public class ScanFragment extends CameraPreferenceFragment
 
     private String mHighlightKey;
 
-    private final CameraSettings.DimChangedListener mDimChangedListener
+    final CameraSettings.DimChangedListener mDimChangedListener
             = this::handleDimChanged;
 
     private final Preference.OnPreferenceChangeListener mPreferenceChangeListener
@@ -148,8 +151,8 @@ public class ScanFragment extends CameraPreferenceFragment
         SaLogUtil.setSaScreenId(SaLogScreenId.SETTING_SCAN);
 
         // Runs before the init loop so the removed QR preference never gets listeners or values.
-        if (!CameraSettingsHelper.FeatureChecker.isSupported(
-                CameraFeature.Tag.SUPPORT_QR_CODE_DETECTION)) {
+        if (!FeatureChecker.isSupported(
+                CameraFeature.SUPPORT_QR_CODE_DETECTION)) {
             removePreference(CameraSettings.Key.QR_CODE_DETECTION.getPreferenceKey());
         }
 

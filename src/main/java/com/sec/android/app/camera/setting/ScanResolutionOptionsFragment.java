@@ -60,7 +60,7 @@ public class ScanResolutionOptionsFragment extends CameraPreferenceFragment
      * The enable state is set before the summary is rebuilt, because getSummary picks its text
      * through isKeyEnabled.
      */
-    private void onDimChanged(CameraSettings.Key key, boolean isDim) {
+    void onDimChanged(CameraSettings.Key key, boolean isDim) {
         Log.i(TAG, "onDimChanged : " + key + ", isDim=" + isDim);
 
         this.setKeyEnable(key, !isDim);

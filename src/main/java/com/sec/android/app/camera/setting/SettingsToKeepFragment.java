@@ -222,7 +222,7 @@ public class SettingsToKeepFragment extends CameraPreferenceFragment implements 
      * between the normal text and the dimmed text. For keys whose preference was removed,
      * setChecked and updateSummary find nothing and return.
      */
-    private void applyDimChanged(Key key, boolean isDim) {
+    void applyDimChanged(Key key, boolean isDim) {
         Log.v(TAG, "onDimChanged : " + key.name() + ", isDim=" + isDim);
         setKeyEnable(key, !isDim);
         setChecked(key);

@@ -51,7 +51,7 @@ public class ShootingMethodFragment extends CameraPreferenceFragment implements 
      * setChecked, enablePreference and updateSummary all see the new enabled state. While dimmed,
      * the summary names the dimming settings.
      */
-    private final CameraSettings.DimChangedListener mDimChangedListener = (key, isDim) -> {
+    final CameraSettings.DimChangedListener mDimChangedListener = (key, isDim) -> {
         Log.v(TAG, "onDimChanged : " + key.name() + ", isDim=" + isDim);
         setKeyEnable(key, !isDim);
         setChecked(key);

@@ -215,6 +215,13 @@ public class SpinnerPreference extends ListPreference {
         this.subEventId = subEventId;
     }
 
+    /**
+     * The entries of a setting key (the same key by name as SettingKey).
+     */
+    public final void setEntries(com.sec.android.app.camera.interfaces.CameraSettings.Key key) {
+        applyEntriesFor(SettingKey.valueOf(key.name()));
+    }
+
     public void setDescription(CharSequence description) {
         this.description = description;
         notifyChanged();
