@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.setting;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.ListFragment;
 import android.content.Context;
 import android.graphics.drawable.InsetDrawable;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.feature.Feature;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogUtil;
+import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
 import com.sec.android.app.camera.util.Util;
@@ -153,13 +155,13 @@ public class ListSettingFragment extends ListFragment implements View.OnClickLis
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camera_dual_rear_resolution_key",
-                                    CameraResolution.getResolutionID(Feature
+                                    Resolution.getId(Feature
                                             .DUAL_BACK_CAMERA_DEFAULT_PICTURESIZE)));
                 } else {
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camera_rear_resolution_key",
-                                    CameraResolution.getResolutionID(Feature
+                                    Resolution.getId(Feature
                                             .BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION)));
                 }
                 // The switch is created only for this list type under the same flag, so the two
@@ -173,51 +175,51 @@ public class ListSettingFragment extends ListFragment implements View.OnClickLis
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camera_dual_front_resolution_key",
-                                    CameraResolution.getResolutionID(Feature
+                                    Resolution.getId(Feature
                                             .DUAL_FRONT_CAMERA_DEFAULT_PICTURESIZE)));
                 } else if (mActivity.isFrontSubCamera()) {
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camera_front_sub_resolution_key",
-                                    CameraResolution.getResolutionID(Feature
+                                    Resolution.getId(Feature
                                             .FRONT_SUB_CAMERA_DEFAULT_RESOLUTION)));
                 } else {
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camera_front_resolution_key",
-                                    CameraResolution.getResolutionID(Feature
+                                    Resolution.getId(Feature
                                             .FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION)));
                 }
                 break;
             case CAMCORDER_REAR_RESOLUTION_LIST:
                 if (mActivity.isDualBackCamera()) {
-                    mResolutionIdList = CameraResolution.getDualBackVideoIdList();
+                    mResolutionIdList = getIds(CameraResolution.getSelectableBackVideoResolutionList());
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camcorder_dual_resolution_key",
-                                    CameraResolution.getResolutionID("1920x1080")));
+                                    Resolution.getId("1920x1080")));
                 } else {
-                    mResolutionIdList = CameraResolution.getBackVideoIdList();
+                    mResolutionIdList = getIds(CameraResolution.getSelectableBackVideoResolutionList());
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camcorder_rear_resolution_key",
-                                    CameraResolution.getResolutionID(Feature
+                                    Resolution.getId(Feature
                                             .BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
                 }
                 break;
             case CAMCORDER_FRONT_RESOLUTION_LIST:
                 if (mActivity.isDualFrontCamera()) {
-                    mResolutionIdList = CameraResolution.getDualFrontVideoIdList();
+                    mResolutionIdList = getIds(CameraResolution.getSelectableFrontVideoResolutionList());
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camcorder_dual_resolution_key",
-                                    CameraResolution.getResolutionID("1920x1080")));
+                                    Resolution.getId("1920x1080")));
                 } else {
-                    mResolutionIdList = CameraResolution.getFrontVideoSizeIdList();
+                    mResolutionIdList = getIds(CameraResolution.getSelectableFrontVideoResolutionList());
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camcorder_front_resolution_key",
-                                    CameraResolution.getResolutionID(Feature
+                                    Resolution.getId(Feature
                                             .FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
                 }
                 break;
@@ -243,11 +245,11 @@ public class ListSettingFragment extends ListFragment implements View.OnClickLis
 
     /**
      * setPictureFormat writes this same global key. When nothing is stored, the default is
-     * Util.changeIntToBoolean(0).
+     * Util.toBoolean(0).
      */
     private boolean getPictureFormat() {
         String mKey = "pref_global_camera_picture_format";
-        return SharedPreferencesHelper.loadPreferences(getContext(), mKey, Util.changeIntToBoolean(0));
+        return SharedPreferencesHelper.loadPreferences(getContext(), mKey, Util.toBoolean(0));
     }
 
     private void setPictureFormat(boolean bSwitchOn) {
@@ -272,9 +274,7 @@ public class ListSettingFragment extends ListFragment implements View.OnClickLis
                 if (mActivity.isFrontSubCamera()) {
                     cameraId = 5;
                 }
-                if (!(CameraResolution.getCamcorderVDISAvailableFeature(
-                        0, mResolutionIdList[i],
-                        cameraId))) {
+                if (!(CameraResolution.getCamcorderVideoStabilizationAvailableFeature(cameraId == 0 ? 0 : cameraId, Resolution.getResolution(mResolutionIdList[i])))) {
                     // An empty builder means this is the first label, which gets no leading
                     // separator.
                     if (builder.toString().equals("")) {
@@ -293,9 +293,7 @@ public class ListSettingFragment extends ListFragment implements View.OnClickLis
                 if (mActivity.isFrontSubCamera()) {
                     cameraId = 5;
                 }
-                if (!(CameraResolution.getCamcorderVDISAvailableFeature(
-                        1, mResolutionIdList[i],
-                        cameraId))) {
+                if (!(CameraResolution.getCamcorderVideoStabilizationAvailableFeature(cameraId == 0 ? 1 : cameraId, Resolution.getResolution(mResolutionIdList[i])))) {
                     if (builder.toString().equals("")) {
                         builder.append(mList[i]);
                     } else {
@@ -380,23 +378,22 @@ public class ListSettingFragment extends ListFragment implements View.OnClickLis
             case CAMERA_REAR_RESOLUTION_LIST:
                 SamsungAnalyticsLogUtil.setSAScreenId("602");
                 actionBarTitle = getString(R.string.Title_Rear_CameraResolution);
-                mResolutionIdList = CameraResolution.getBackPictureIdList();
+                mResolutionIdList = getIds(CameraResolution.getBackPictureResolutionList());
                 mList = new String[mResolutionIdList.length];
                 for (int i = 0; i < mResolutionIdList.length; i++) {
-                    mList[i] = CameraResolution.getPictureSizeString(getContext(),
-                            mResolutionIdList[i]);
+                    mList[i] = getSizeString(mResolutionIdList[i]);
                 }
                 if (mActivity.isDualBackCamera()) {
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camera_dual_rear_resolution_key",
-                                    CameraResolution.getResolutionID(Feature
+                                    Resolution.getId(Feature
                                             .DUAL_BACK_CAMERA_DEFAULT_PICTURESIZE)));
                 } else {
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camera_rear_resolution_key",
-                                    CameraResolution.getResolutionID(Feature
+                                    Resolution.getId(Feature
                                             .BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION)));
                 }
                 if (Feature.CAMERA_SUPPORT_PICTURE_FORMAT) {
@@ -445,32 +442,31 @@ public class ListSettingFragment extends ListFragment implements View.OnClickLis
                 actionBarTitle = getString(R.string.Title_Front_CameraResolution);
                 boolean isFrontSub = mActivity.isFrontSubCamera();
                 if (isFrontSub) {
-                    mResolutionIdList = CameraResolution.getFrontSubPictureSizeIdList();
+                    mResolutionIdList = getIds(CameraResolution.getFrontPictureResolutionList());
                 } else {
-                    mResolutionIdList = CameraResolution.getFrontPictureSizeIdList();
+                    mResolutionIdList = getIds(CameraResolution.getFrontPictureResolutionList());
                 }
                 mList = new String[mResolutionIdList.length];
                 for (int i = 0; i < mResolutionIdList.length; i++) {
-                    mList[i] = CameraResolution.getPictureSizeString(getContext(),
-                            mResolutionIdList[i]);
+                    mList[i] = getSizeString(mResolutionIdList[i]);
                 }
                 if (mActivity.isDualFrontCamera()) {
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camera_dual_front_resolution_key",
-                                    CameraResolution.getResolutionID(Feature
+                                    Resolution.getId(Feature
                                             .DUAL_FRONT_CAMERA_DEFAULT_PICTURESIZE)));
                 } else if (isFrontSub) {
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camera_front_sub_resolution_key",
-                                    CameraResolution.getResolutionID(Feature
+                                    Resolution.getId(Feature
                                             .FRONT_SUB_CAMERA_DEFAULT_RESOLUTION)));
                 } else {
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camera_front_resolution_key",
-                                    CameraResolution.getResolutionID(Feature
+                                    Resolution.getId(Feature
                                             .FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION)));
                 }
                 mResolutionAdapter = new ResolutionAdapter(getActivity(),
@@ -484,23 +480,22 @@ public class ListSettingFragment extends ListFragment implements View.OnClickLis
                 SamsungAnalyticsLogUtil.setSAScreenId("603");
                 actionBarTitle = getString(R.string.Title_Rear_CamcorderResolution);
                 if (mActivity.isDualBackCamera()) {
-                    mResolutionIdList = CameraResolution.getDualBackVideoIdList();
+                    mResolutionIdList = getIds(CameraResolution.getSelectableBackVideoResolutionList());
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camcorder_dual_resolution_key",
-                                    CameraResolution.getResolutionID("1920x1080")));
+                                    Resolution.getId("1920x1080")));
                 } else {
-                    mResolutionIdList = CameraResolution.getBackVideoIdList();
+                    mResolutionIdList = getIds(CameraResolution.getSelectableBackVideoResolutionList());
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camcorder_rear_resolution_key",
-                                    CameraResolution.getResolutionID(Feature
+                                    Resolution.getId(Feature
                                             .BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
                 }
                 mList = new String[mResolutionIdList.length];
                 for (int i = 0; i < mResolutionIdList.length; i++) {
-                    mList[i] = CameraResolution.getVideoSizeString(getContext(),
-                            mResolutionIdList[i]);
+                    mList[i] = getSizeString(mResolutionIdList[i]);
                 }
 
                 String restrictedResolution = getRestrictedVideoResolution();
@@ -610,23 +605,22 @@ public class ListSettingFragment extends ListFragment implements View.OnClickLis
                 SamsungAnalyticsLogUtil.setSAScreenId("604");
                 actionBarTitle = getString(R.string.Title_Front_CamcorderResolution);
                 if (mActivity.isDualFrontCamera()) {
-                    mResolutionIdList = CameraResolution.getDualFrontVideoIdList();
+                    mResolutionIdList = getIds(CameraResolution.getSelectableFrontVideoResolutionList());
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camcorder_dual_resolution_key",
-                                            CameraResolution.getResolutionID("1920x1080")));
+                                            Resolution.getId("1920x1080")));
                 } else {
-                    mResolutionIdList = CameraResolution.getFrontVideoSizeIdList();
+                    mResolutionIdList = getIds(CameraResolution.getSelectableFrontVideoResolutionList());
                     selectedIndex = getIndexFromResolutionIdList(SharedPreferencesHelper
                             .loadPreferences(getContext(),
                                     "pref_camcorder_front_resolution_key",
-                                            CameraResolution.getResolutionID(Feature
+                                            Resolution.getId(Feature
                                             .FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
                 }
                 mList = new String[mResolutionIdList.length];
                 for (int i = 0; i < mResolutionIdList.length; i++) {
-                    mList[i] = CameraResolution.getVideoSizeString(getContext(),
-                            mResolutionIdList[i]);
+                    mList[i] = getSizeString(mResolutionIdList[i]);
                 }
 
                 String restrictResolution = getRestrictedVideoResolution();
@@ -729,15 +723,15 @@ public class ListSettingFragment extends ListFragment implements View.OnClickLis
      */
     private boolean isSupportedCamcorderResolution(int resolution) {
         if (mListType == CAMCORDER_REAR_RESOLUTION_LIST) {
-            return CameraResolution.isSupportedBackCamcorderResolutionFeature(resolution);
+            return CameraResolution.isSupportedBackCamcorderResolutionFeature(Resolution.getResolution(resolution));
         } else if (mListType == CAMCORDER_FRONT_RESOLUTION_LIST) {
-            return CameraResolution.isSupportedFrontCamcorderResolutionFeature(resolution);
+            return CameraResolution.isSupportedFrontCamcorderResolutionFeature(Resolution.getResolution(resolution));
         }
         return false;
     }
 
     private void setActionBarTitle(String title) {
-        ActionBar mActionBar = getActivity().getActionBar();
+        ActionBar mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         mActionBar.setTitle(title);
     }
 
@@ -769,7 +763,7 @@ public class ListSettingFragment extends ListFragment implements View.OnClickLis
 
             holder.title.setText(mList[position]);
             holder.resolution.setText(
-                    CameraResolution.getResolutionSubString(getContext(), mResolutionIdList[position]));
+                    getSizeString(mResolutionIdList[position]));
 
             if (selectedIndex == position) {
                 holder.title.setChecked(true);
@@ -789,9 +783,9 @@ public class ListSettingFragment extends ListFragment implements View.OnClickLis
             // Spoken text is the size string plus "ticked" or "unticked". The two picture lists
             // use the picture form, and the camcorder lists use the video form.
             if (mListType == CAMERA_REAR_RESOLUTION_LIST || mListType == CAMERA_FRONT_RESOLUTION_LIST) {
-                convertView.setContentDescription(Util.getPictureSizeStringForTTS(getContext(), mResolutionIdList[position]).concat(", ").concat(isChecked ? getResources().getString(R.string.ticked) : getResources().getString(R.string.unticked)));
+                convertView.setContentDescription(getSizeString(mResolutionIdList[position]).concat(", ").concat(isChecked ? getResources().getString(R.string.ticked) : getResources().getString(R.string.unticked)));
             } else {
-                convertView.setContentDescription(Util.getVideoSizeStringForTTS(getContext(), mResolutionIdList[position]).concat(", ").concat(isChecked ? getResources().getString(R.string.ticked) : getResources().getString(R.string.unticked)));
+                convertView.setContentDescription(getSizeString(mResolutionIdList[position]).concat(", ").concat(isChecked ? getResources().getString(R.string.ticked) : getResources().getString(R.string.unticked)));
             }
             return convertView;
         }
@@ -812,4 +806,21 @@ public class ListSettingFragment extends ListFragment implements View.OnClickLis
         TextView resolution;
     }
 
+    /**
+     * The ids of the resolutions of a list, in its order.
+     */
+    private static int[] getIds(Resolution[] resolutions) {
+        int[] ids = new int[resolutions.length];
+        for (int i = 0; i < resolutions.length; i++) {
+            ids[i] = resolutions[i].getId();
+        }
+        return ids;
+    }
+
+    /**
+     * The width x height text of a resolution id, as the list and its spoken text show it.
+     */
+    private static String getSizeString(int resolution) {
+        return Resolution.getResolution(resolution).getString();
+    }
 }

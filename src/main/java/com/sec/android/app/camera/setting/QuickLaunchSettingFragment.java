@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.setting;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.ContentObserver;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.samsung.android.util.SemLog;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.util.SystemSettingsUtil;
 import com.sec.android.app.camera.util.Util;
 
 /**
@@ -105,10 +107,10 @@ public class QuickLaunchSettingFragment extends PreferenceFragment implements Le
         // Choosing either key also turns the feature on (3 or 1). With the dark screen active, the
         // power key is not written here. The popup's turn-off button writes it instead.
         if (emiter.getKey().equals(KEY_POWER_BUTTON)) {
-            if (Util.isDarkScreen(getContext())) {
+            if (SystemSettingsUtil.isDarkScreen(getContext())) {
                 darkScreenTurnOffPopup();
             } else {
-                if (Util.isSendEmergencyMessageEnabled(getContext())) {
+                if (SystemSettingsUtil.isSendEmergencyMessageEnabled(getContext())) {
                     sendSOSMessageNoticePopup();
                 }
                 updateRadioButtons(emiter.getKey());
@@ -181,7 +183,7 @@ public class QuickLaunchSettingFragment extends PreferenceFragment implements Le
                                     Settings.System.putInt(getActivity().getContentResolver(), "lcd_curtain", 0);
                                     Settings.System.putInt(getActivity().getContentResolver(), "double_tab_launch", 3);
                                 }
-                                if (Util.isSendEmergencyMessageEnabled(getContext())) {
+                                if (SystemSettingsUtil.isSendEmergencyMessageEnabled(getContext())) {
                                     sendSOSMessageNoticePopup();
                                 }
                             }
@@ -217,10 +219,10 @@ public class QuickLaunchSettingFragment extends PreferenceFragment implements Le
 
         // Turning on with the power key selected while the dark screen is active writes nothing
         // here. The popup's turn-off button writes 3.
-        if (switchbar_state && current_value == 2 && Util.isDarkScreen(getContext())) {
+        if (switchbar_state && current_value == 2 && SystemSettingsUtil.isDarkScreen(getContext())) {
             darkScreenTurnOffPopup();
         } else {
-            if (switchbar_state && current_value == 2 && Util.isSendEmergencyMessageEnabled(getContext())) {
+            if (switchbar_state && current_value == 2 && SystemSettingsUtil.isSendEmergencyMessageEnabled(getContext())) {
                 sendSOSMessageNoticePopup();
             }
             // Toggling keeps the chosen key and flips only on/off: 0↔1 and 2↔3. Any other value,
@@ -278,7 +280,7 @@ public class QuickLaunchSettingFragment extends PreferenceFragment implements Le
     }
 
     private void setActionBarTitle(String mTitleText) {
-        ActionBar mActionBar = getActivity().getActionBar();
+        ActionBar mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         mActionBar.setTitle(mTitleText);
     }
 

@@ -1,6 +1,8 @@
 package com.sec.android.app.camera.setting;
 
-import android.app.ActionBar;
+import android.content.ContentValues;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.ListFragment;
 import android.content.Context;
 import android.graphics.drawable.InsetDrawable;
@@ -17,8 +19,6 @@ import android.widget.TextView;
 
 import com.samsung.android.util.SemLog;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.command.CmdIdStringMapper;
-import com.sec.android.app.camera.command.CommandIdMap;
 import com.sec.android.app.camera.feature.Feature;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogIdMap;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogUtil;
@@ -136,14 +136,12 @@ public class TimerSettingFragment extends ListFragment implements View.OnClickLi
     public void onPause() {
         super.onPause();
         // Timer and interval are logged together as one settings event. The interval is 0 whenever
-        // the timer is off.
-        String eventValue = CmdIdStringMapper.getString(
-                CommandIdMap.getCommandId(6, getTimer()));
-        eventValue += CmdIdStringMapper.getString(
-                CommandIdMap.getCommandId(127, getInterval()));
+        // the timer is off. (ContextProviderUtils logs the set's ids; the general-event broadcast
+        // has no receiver in this generation.)
+        String eventValue = getTimer() + "," + getInterval();
 
-        Util.broadcastGeneralEventForLogging(getContext().getApplicationContext(),
-                ContextProviderUtils.getSettingsSet("G010", eventValue));
+        ContentValues settingSet = ContextProviderUtils.getSettingsSet(getContext().getPackageName(), "G010", eventValue);
+        SemLog.secV(TAG, "onPause : " + settingSet);
     }
 
     public void refreshMenu() {
@@ -239,7 +237,7 @@ public class TimerSettingFragment extends ListFragment implements View.OnClickLi
                 public void onCheckedChanged(CompoundButton button, boolean checked) {
                     if (getTimer() != 0) {
                         SemLog.secV(TAG, "onCheckedChanged " + checked);
-                        setInterval(Util.changeBooleanToInt(checked));
+                        setInterval(Util.toInt(checked));
                     }
                 }
             });
@@ -275,7 +273,7 @@ public class TimerSettingFragment extends ListFragment implements View.OnClickLi
     }
 
     private void setActionBarTitle(String title) {
-        ActionBar mActionBar = getActivity().getActionBar();
+        ActionBar mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         mActionBar.setTitle(title);
     }
 
@@ -333,7 +331,7 @@ public class TimerSettingFragment extends ListFragment implements View.OnClickLi
             mIntervalSwitch.setEnabled(true);
             // Restores the saved interval. If this changes the checked state, the listener saves
             // the same value again and logs it.
-            mIntervalSwitch.setChecked(Util.changeIntToBoolean(getInterval()));
+            mIntervalSwitch.setChecked(Util.toBoolean(getInterval()));
             mIntervalTextView.setAlpha(1);
             mIntervalSummaryTextView.setAlpha(1);
         }
