@@ -17,6 +17,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.scanner.single.util.ScanGeometryUtils;
 import com.sec.android.app.camera.util.factory.RectFFactory;
 
@@ -37,7 +38,7 @@ public class ScanSaveButton
         super(context, attrs);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
-        mBinding = DataBindingUtil.inflate(layoutInflater, AppResources.layout.text_scan_save_button, this, true, bindingComponent);
+        mBinding = DataBindingUtil.inflate(layoutInflater, R.layout.text_scan_save_button, this, true, bindingComponent);
         ViewCompat.setAccessibilityDelegate(this, new ScanSaveAccessibilityDelegate(this));
     }
 
@@ -46,11 +47,11 @@ public class ScanSaveButton
      * and onEnd reaches ModeAnimatorListener before the animation is started.
      */
     public final void playSaveAnimation(Runnable onEnd) {
-        mBinding.firstAnimation.f();
-        mBinding.firstAnimation.a(new ModeAnimatorListener(1, this, onEnd));
+        mBinding.firstAnimation.removeAllAnimatorListeners();
+        mBinding.firstAnimation.addAnimatorListener(new ModeAnimatorListener(1, this, onEnd));
         mBinding.secondAnimation.setVisibility(View.INVISIBLE);
         mBinding.firstAnimation.setVisibility(View.VISIBLE);
-        mBinding.firstAnimation.e();
+        mBinding.firstAnimation.playAnimation();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.scanner.multi.interfaces;
 
-import fileinfo.ScanFileInfo;
+import scanner.fileinfo.ScanFileInfo;
 
 /**
  * Callback that hands back a ScanFileInfo as the scan result.

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.scanner.single.util;
 
-import app.scan2.ForEachAction;
+import app.scan2.FirstPointPredicate;
 
 import android.graphics.Point;
 import android.graphics.PointF;
@@ -59,7 +59,7 @@ public abstract class ScanGeometryUtils {
     public static boolean allPointsValid(ArrayList<PointF> points) {
         // A null list counts as valid, and so does an empty one, since allMatch on an empty stream
         // is true.
-        return points == null ? true : points.stream().allMatch(new ForEachAction(points, 2));
+        return points == null ? true : points.stream().allMatch(new FirstPointPredicate(points, 2));
     }
 
     /**
