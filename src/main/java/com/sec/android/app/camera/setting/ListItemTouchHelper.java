@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.setting;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 public class ListItemTouchHelper extends ItemTouchHelper.Callback {
     private final ItemAdapter mAdapter;
