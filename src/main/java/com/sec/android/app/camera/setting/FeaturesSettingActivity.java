@@ -49,6 +49,11 @@ public class FeaturesSettingActivity extends AppCompatActivity {
         });
     }
 
+    public void setSubCameraSettingTitle(String title) {
+        collapsingToolbar.setTitle(title);
+        toolbar.setTitle(title);
+    }
+
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.features_setting_menus, menu);

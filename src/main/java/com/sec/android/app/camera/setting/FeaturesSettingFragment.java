@@ -26,6 +26,7 @@ import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
 
 import java.util.Objects;
@@ -342,7 +343,7 @@ public class FeaturesSettingFragment extends PreferenceFragmentCompat implements
         requireActivity()
                 .getSupportFragmentManager()
                 .beginTransaction()
-                .replace(AppResources.id.fragment_container_layout, fragment)
+                .replace(R.id.fragment_container_layout, fragment)
                 .commit();
 
         return true;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 
 import java.util.ArrayList;
 
@@ -118,7 +119,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ItemHolder(@NonNull View itemView) {
             super(itemView);
-            radioButton = (RadioButton) itemView.findViewById(AppResources.id.radio);
+            radioButton = (RadioButton) itemView.findViewById(R.id.radio);
             title = (TextView) itemView.findViewById(android.R.id.title);
             itemView.setOnClickListener(this);
         }

@@ -29,6 +29,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.SaLogScreenId;
@@ -107,7 +108,7 @@ abstract class SubPageRadioListActivity extends BaseSystemUiActivity {
     }
 
     private void initDescription() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(AppResources.id.sub_description_layout);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.sub_description_layout);
         linearLayout.setVisibility(0);
         ((TextView) linearLayout.findViewById(AppResources.id.description)).setText(this.mDescription);
     }
@@ -117,14 +118,14 @@ abstract class SubPageRadioListActivity extends BaseSystemUiActivity {
      * full-size child layout centred horizontally that carries the same corners.
      */
     private void initRoundedCorners() {
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(AppResources.id.layout);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.layout);
         int offset = getResources().getDimensionPixelSize(AppResources.dimen.setting_list_rounded_corner_offset);
         if (!FeatureChecker.isFeatureEnabled(CameraFeature.DEVICE_TABLET)) {
             coordinatorLayout.semSetRoundedCorners(15, new Pair<>(offset, offset));
             coordinatorLayout.semSetRoundedCornerColor(15, getResources().getColor(AppResources.color.theme_bg_color, null));
             return;
         }
-        NestedScrollView nestedScrollView = (NestedScrollView) findViewById(AppResources.id.nestedScrollView);
+        NestedScrollView nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
         nestedScrollView.semSetRoundedCorners(15, new Pair<>(offset, offset));
         nestedScrollView.semSetRoundedCornerColor(15, getResources().getColor(AppResources.color.theme_bg_color, null));
         CoordinatorLayout coordinatorLayout2 = new CoordinatorLayout(this);
@@ -147,14 +148,14 @@ abstract class SubPageRadioListActivity extends BaseSystemUiActivity {
      */
     private void initScreen() {
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(AppResources.id.collapsing_toolbar);
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         collapsingToolbarLayout.setTitle(this.mTitle);
         toolbar.setTitle(this.mTitle);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupFloatingToolbar();
         initDescription();
-        RadioListAdapter radioListAdapter = new RadioListAdapter(this, AppResources.layout.radio_list_item, this.mEntries);
+        RadioListAdapter radioListAdapter = new RadioListAdapter(this, R.layout.radio_list_item, this.mEntries);
         this.mListAdapter = radioListAdapter;
         RadioListAdapter.ItemClickListener itemClickListener = this::onListItemClick;
         this.mItemClickListener = itemClickListener;
@@ -163,7 +164,7 @@ abstract class SubPageRadioListActivity extends BaseSystemUiActivity {
         // findIndexOfValue gives -1 when the stored value is not among mEntryValues.
         this.mListAdapter.setSelectedIndex(findIndexOfValue(getValue()));
         this.mListAdapter.notifyDataSetChanged();
-        SettingListView settingListView = (SettingListView) findViewById(AppResources.id.dragList);
+        SettingListView settingListView = (SettingListView) findViewById(R.id.dragList);
         this.mRecyclerView = settingListView;
         settingListView.setAdapter(this.mListAdapter);
         SaLogUtil.setSaScreenId(this.mScreenId);
@@ -215,9 +216,9 @@ abstract class SubPageRadioListActivity extends BaseSystemUiActivity {
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(AppResources.id.app_bar);
         appBarLayout.k(appBarLayout.j() + insets.top, true);
         // Orientation 2 is landscape, which passes 0 instead of the resource proportion.
-        appBarLayout.l(getResources().getConfiguration().orientation != 2 ? getResources().getFloat(AppResources.dimen.floating_app_bar_expand_proportion) : 0.0f);
+        appBarLayout.l(getResources().getConfiguration().orientation != 2 ? getResources().getFloat(R.dimen.floating_app_bar_expand_proportion) : 0.0f);
         appBarLayout.n(insets.top);
-        View findViewById = findViewById(AppResources.id.sesl_floating_toolbar_layout);
+        View findViewById = findViewById(R.id.sesl_floating_toolbar_layout);
         if (findViewById != null) {
             findViewById.setPadding(0, insets.top, 0, 0);
         }
@@ -254,11 +255,11 @@ abstract class SubPageRadioListActivity extends BaseSystemUiActivity {
     }
 
     private void setupFloatingToolbar() {
-        NestedScrollView nestedScrollView = (NestedScrollView) findViewById(AppResources.id.nestedScrollView);
+        NestedScrollView nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
         if (nestedScrollView != null) {
             nestedScrollView.seslSetFadingEdgeEnabled(true);
             nestedScrollView.seslSetFadingEdgeColor(getColor(AppResources.color.status_bar_color));
-            FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) findViewById(AppResources.id.sesl_floating_toolbar_layout);
+            FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) findViewById(R.id.sesl_floating_toolbar_layout);
             if (floatingToolbarLayout != null) {
                 floatingToolbarLayout.setNestedScrollView(nestedScrollView);
             }
@@ -269,7 +270,7 @@ abstract class SubPageRadioListActivity extends BaseSystemUiActivity {
         // 512 is FLAG_LAYOUT_NO_LIMITS. The window draws under the system bars, so the insets
         // listener below supplies the spacing.
         getWindow().setFlags(512, 512);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(AppResources.id.layout), this::applyWindowInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout), this::applyWindowInsets);
     }
 
     public abstract void initContents();

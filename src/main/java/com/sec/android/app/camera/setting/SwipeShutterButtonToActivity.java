@@ -10,6 +10,7 @@ import app.feature2.CameraFeature;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.SaLogScreenId;
@@ -24,7 +25,7 @@ public class SwipeShutterButtonToActivity extends SubPageRadioListActivity {
      */
     private void updateLottieResource() {
         int lightLottieDarkFile;
-        LottieAnimationView lottieAnimationView = findViewById(AppResources.id.swipe_shutter_button_to_animation);
+        LottieAnimationView lottieAnimationView = findViewById(R.id.swipe_shutter_button_to_animation);
         if (FeatureChecker.isFeatureEnabled(CameraFeature.DEVICE_TABLET)) {
             lottieAnimationView.setPadding(0, 0, 0, 0);
             lightLottieDarkFile = this.mIsDarkMode ? AppResources.raw.lottie_tab_setting_burstshot_guide_dark : AppResources.raw.lottie_tab_setting_burstshot_guide_light;
@@ -33,24 +34,24 @@ public class SwipeShutterButtonToActivity extends SubPageRadioListActivity {
         }
         lottieAnimationView.setAnimation(lightLottieDarkFile);
         lottieAnimationView.setRepeatCount(-1);
-        lottieAnimationView.e();
+        lottieAnimationView.playAnimation();
     }
 
     @Override
     public void initContents() {
         // Must come first, because every findViewById here and in the base class depends on this
         // layout.
-        setContentView(AppResources.layout.swipe_shutter_button_to);
+        setContentView(R.layout.swipe_shutter_button_to);
         FrameLayout.LayoutParams layoutParams;
         if (FeatureChecker.isFeatureEnabled(CameraFeature.DEVICE_TABLET)) {
-            layoutParams = (FrameLayout.LayoutParams) findViewById(AppResources.id.inside_view).getLayoutParams();
+            layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.inside_view).getLayoutParams();
             int dimension = (int) getResources().getDimension(AppResources.dimen.setting_list_width_tablet);
             // Uses the fixed tablet width only when opened from application settings and the
             // display is at least that wide, else -1 (match parent). For example, 1000 px against
             // a 1200 px dimension gives -1.
             layoutParams.width = (getResources().getDisplayMetrics().widthPixels < dimension || !this.mIsFromApplicationSettings) ? -1 : dimension;
             layoutParams.gravity = 1;
-            ((CoordinatorLayout) findViewById(AppResources.id.layout)).setPadding(0, (int) getResources().getDimension(AppResources.dimen.camera_settings_popover_bottom_padding), 0, (int) getResources().getDimension(AppResources.dimen.camera_settings_popover_bottom_padding));
+            ((CoordinatorLayout) findViewById(R.id.layout)).setPadding(0, (int) getResources().getDimension(AppResources.dimen.camera_settings_popover_bottom_padding), 0, (int) getResources().getDimension(AppResources.dimen.camera_settings_popover_bottom_padding));
         }
         this.mKey = CameraSettings.Key.SWIPE_SHUTTER_BUTTON_TO;
         String string = getString(AppResources.string.Title_SwipeShutterTo);
@@ -74,7 +75,7 @@ public class SwipeShutterButtonToActivity extends SubPageRadioListActivity {
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         if (FeatureChecker.isFeatureEnabled(CameraFeature.DEVICE_TABLET)) {
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(AppResources.id.inside_view).getLayoutParams();
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.inside_view).getLayoutParams();
             int dimension = (int) getResources().getDimension(AppResources.dimen.setting_list_width_tablet);
             // Recomputed because the display width changes with rotation and resizing.
             layoutParams.width = getResources().getDisplayMetrics().widthPixels < dimension ? -1 : dimension;
