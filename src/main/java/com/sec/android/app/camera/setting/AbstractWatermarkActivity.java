@@ -23,6 +23,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.util.Util;
 import app.feature.ConfigHolder;
@@ -88,9 +89,9 @@ public abstract class AbstractWatermarkActivity extends BaseSystemUiActivity imp
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(AppResources.id.app_bar);
         appBarLayout.k(appBarLayout.j() + insets.top, true);
         // Landscape (orientation 2) passes 0 instead of the resource proportion.
-        appBarLayout.l(getResources().getConfiguration().orientation == 2 ? 0.0f : getResources().getFloat(AppResources.dimen.floating_app_bar_expand_proportion));
+        appBarLayout.l(getResources().getConfiguration().orientation == 2 ? 0.0f : getResources().getFloat(R.dimen.floating_app_bar_expand_proportion));
         appBarLayout.n(insets.top);
-        View findViewById = findViewById(AppResources.id.sesl_floating_toolbar_layout);
+        View findViewById = findViewById(R.id.sesl_floating_toolbar_layout);
         // Not every layout contains the floating toolbar, so its absence is tolerated.
         if (findViewById != null) {
             findViewById.setPadding(0, insets.top, 0, 0);
@@ -99,11 +100,11 @@ public abstract class AbstractWatermarkActivity extends BaseSystemUiActivity imp
     }
 
     private void setupFloatingToolbar() {
-        NestedScrollView nestedScrollView = (NestedScrollView) findViewById(AppResources.id.nestedScrollView);
+        NestedScrollView nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
         if (nestedScrollView != null) {
             nestedScrollView.seslSetFadingEdgeEnabled(true);
             nestedScrollView.seslSetFadingEdgeColor(getColor(AppResources.color.status_bar_color));
-            FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) findViewById(AppResources.id.sesl_floating_toolbar_layout);
+            FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) findViewById(R.id.sesl_floating_toolbar_layout);
             if (floatingToolbarLayout != null) {
                 floatingToolbarLayout.setNestedScrollView(nestedScrollView);
             }
@@ -118,12 +119,12 @@ public abstract class AbstractWatermarkActivity extends BaseSystemUiActivity imp
     }
 
     public void initRoundedCorners(boolean useTabletWidth) {
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(AppResources.id.layout);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.layout);
         int dimensionPixelSize = getResources().getDimensionPixelSize(AppResources.dimen.setting_list_rounded_corner_offset);
         // On tablets the corners are drawn on the scroll view and on a full-size CoordinatorLayout
         // overlay added to the root. Other devices round the root layout itself.
         if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
-            NestedScrollView nestedScrollView = (NestedScrollView) findViewById(AppResources.id.nestedScrollView);
+            NestedScrollView nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
             nestedScrollView.semSetRoundedCorners(15, new Pair<>(Integer.valueOf(dimensionPixelSize), Integer.valueOf(dimensionPixelSize)));
             nestedScrollView.semSetRoundedCornerColor(15, getResources().getColor(AppResources.color.theme_bg_color, null));
             CoordinatorLayout coordinatorLayout2 = new CoordinatorLayout(this);
@@ -148,7 +149,7 @@ public abstract class AbstractWatermarkActivity extends BaseSystemUiActivity imp
     public void initToolbar() {
         setTitle(getString(AppResources.string.Title_Watermark));
         this.mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(AppResources.id.collapsing_toolbar);
-        this.mToolbar = (Toolbar) findViewById(AppResources.id.toolbar);
+        this.mToolbar = (Toolbar) findViewById(R.id.toolbar);
         this.mCollapsingToolbarLayout.setTitle(getString(AppResources.string.Title_Watermark));
         this.mToolbar.setTitle(AppResources.string.Title_Watermark);
         setSupportActionBar(this.mToolbar);
@@ -224,7 +225,7 @@ public abstract class AbstractWatermarkActivity extends BaseSystemUiActivity imp
 
     public void showFragment(PreferenceFragmentCompat preferenceFragmentCompat, String str) {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.replace(AppResources.id.fragment_container_layout, preferenceFragmentCompat, str);
+        beginTransaction.replace(R.id.fragment_container_layout, preferenceFragmentCompat, str);
         // 0 means no transition animation.
         beginTransaction.setTransition(0);
         beginTransaction.commitAllowingStateLoss();
@@ -235,14 +236,14 @@ public abstract class AbstractWatermarkActivity extends BaseSystemUiActivity imp
         // If the factory returns the instance already shown, no transaction is made.
         if (this.mCurrentWatermarkImageFragment != createWatermarkImageFragment) {
             this.mCurrentWatermarkImageFragment = createWatermarkImageFragment;
-            getSupportFragmentManager().beginTransaction().replace(AppResources.id.watermark_image_fragment_container, this.mCurrentWatermarkImageFragment, "WatermarkImageFragment").commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.watermark_image_fragment_container, this.mCurrentWatermarkImageFragment, "WatermarkImageFragment").commitAllowingStateLoss();
         }
     }
 
     public void updateLayout() {
         // 512 = FLAG_LAYOUT_NO_LIMITS
         getWindow().setFlags(512, 512);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(AppResources.id.layout), new WindowInsetsListener(this, 1));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout), new WindowInsetsListener(this, 1));
     }
 
     public void updateWatermarkImageFragment(CameraSettings.Key key, int value) {

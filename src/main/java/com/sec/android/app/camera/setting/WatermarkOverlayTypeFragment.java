@@ -27,6 +27,7 @@ import androidx.preference.TwoStatePreference;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.Constants;
@@ -101,8 +102,8 @@ public class WatermarkOverlayTypeFragment extends CameraPreferenceFragment {
      */
     private AlertDialog createEditTextDialog(final CameraEditTextCheckBoxPreference preference) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        View inflate = getActivity().getLayoutInflater().inflate(AppResources.layout.dialog_edittext, (ViewGroup) null);
-        mTextInputLayout = (TextInputLayout) inflate.findViewById(AppResources.id.input_layout);
+        View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_edittext, (ViewGroup) null);
+        mTextInputLayout = (TextInputLayout) inflate.findViewById(R.id.input_layout);
         updateTextInputLayout();
         final EditText initEditText = initEditText(mTextInputLayout);
         initEditText.setFilters(new InputFilter[]{new CustomLengthFilter(Constants.WATERMARK_EDIT_TEXT_MAX_LENGTH)});
@@ -441,7 +442,7 @@ public class WatermarkOverlayTypeFragment extends CameraPreferenceFragment {
 
         int watermarkSetting = mSettingProvider.getWatermarkSetting(key);
 
-        RequestHelper.logSettingKey(key, new StringBuilder("updatePreferenceAttr : "),
+        RequestHelper.logKeyValue(key, new StringBuilder("updatePreferenceAttr : "),
                 " ", watermarkSetting, TAG);
 
         preference.setValue(watermarkSetting);
@@ -476,10 +477,10 @@ public class WatermarkOverlayTypeFragment extends CameraPreferenceFragment {
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTextInputLayout.getLayoutParams();
         int dimension = (int) getResources().getDimension(
-                AppResources.dimen.winset_list_item_start_padding);
+                R.dimen.winset_list_item_start_padding);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             layoutParams.setMargins(dimension,
-                    (int) getResources().getDimension(AppResources.dimen.winset_dialog_text_margin_top),
+                    (int) getResources().getDimension(R.dimen.winset_dialog_text_margin_top),
                     dimension, 0);
         } else {
             layoutParams.setMargins(dimension, dimension, dimension, dimension);
@@ -497,7 +498,7 @@ public class WatermarkOverlayTypeFragment extends CameraPreferenceFragment {
 
         int watermarkSetting = mSettingProvider.getWatermarkSetting(key);
 
-        RequestHelper.logSettingKey(key, new StringBuilder("updatePreferenceAttr : "),
+        RequestHelper.logKeyValue(key, new StringBuilder("updatePreferenceAttr : "),
                 " ", watermarkSetting, TAG);
 
         preference.setChecked(Util.toBoolean(watermarkSetting));
@@ -516,7 +517,7 @@ public class WatermarkOverlayTypeFragment extends CameraPreferenceFragment {
 
         int spinnerWatermarkSetting = mSettingProvider.getWatermarkSetting(spinnerKey);
 
-        RequestHelper.logSettingKey(spinnerKey, new StringBuilder("updateSpinnerPreferenceAttr : "),
+        RequestHelper.logKeyValue(spinnerKey, new StringBuilder("updateSpinnerPreferenceAttr : "),
                 " ", spinnerWatermarkSetting, TAG);
 
         preference.seslSetSummaryColor(
@@ -539,7 +540,7 @@ public class WatermarkOverlayTypeFragment extends CameraPreferenceFragment {
 
         int watermarkSetting = mSettingProvider.getWatermarkSetting(key);
 
-        RequestHelper.logSettingKey(key, new StringBuilder("updatePreferenceAttr : "),
+        RequestHelper.logKeyValue(key, new StringBuilder("updatePreferenceAttr : "),
                 " ", watermarkSetting, TAG);
 
         preference.setChecked(Util.toBoolean(watermarkSetting));
@@ -563,7 +564,7 @@ public class WatermarkOverlayTypeFragment extends CameraPreferenceFragment {
 
         int watermarkSetting = mSettingProvider.getWatermarkSetting(key);
 
-        RequestHelper.logSettingKey(key, new StringBuilder("updatePreferenceAttr : "),
+        RequestHelper.logKeyValue(key, new StringBuilder("updatePreferenceAttr : "),
                 " ", watermarkSetting, TAG);
 
         preference.setChecked(Util.toBoolean(watermarkSetting));
@@ -583,7 +584,7 @@ public class WatermarkOverlayTypeFragment extends CameraPreferenceFragment {
 
         int watermarkSetting = mSettingProvider.getWatermarkSetting(key);
 
-        RequestHelper.logSettingKey(key, new StringBuilder("updatePreferenceAttr : "),
+        RequestHelper.logKeyValue(key, new StringBuilder("updatePreferenceAttr : "),
                 " ", watermarkSetting, TAG);
 
         preference.seslSetSummaryColor(

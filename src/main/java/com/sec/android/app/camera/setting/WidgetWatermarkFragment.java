@@ -21,6 +21,7 @@ import androidx.preference.PreferenceCategory;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.Constants;
@@ -234,7 +235,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
 
         int value = mWidgetInfo.get(settingKey);
 
-        RequestHelper.logSettingKey(settingKey, new StringBuilder("updatePreferenceAttr : WatermarkAlignmentPreference - "), " ", value, TAG);
+        RequestHelper.logKeyValue(settingKey, new StringBuilder("updatePreferenceAttr : WatermarkAlignmentPreference - "), " ", value, TAG);
         preference.setValue(value);
         preference.setEventId(getEventId(settingKey.getPreferenceKey()));
     }
@@ -247,7 +248,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
         }
 
         int value = mWidgetInfo.get(settingKey);
-        RequestHelper.logSettingKey(settingKey, new StringBuilder("updatePreferenceAttr : SpinnerPreference - "), " ", value, TAG);
+        RequestHelper.logKeyValue(settingKey, new StringBuilder("updatePreferenceAttr : SpinnerPreference - "), " ", value, TAG);
         preference.seslSetSummaryColor(getActivity().getResources().getColorStateList(AppResources.color.summarycolor, getActivity().getTheme()));
         preference.setEntries(settingKey);
         preference.setValue(value);
@@ -262,7 +263,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
             return;
         }
         int value = mWidgetInfo.get(settingKey);
-        RequestHelper.logSettingKey(settingKey, new StringBuilder("updatePreferenceAttr : CameraCheckBoxPreference - "), " ", value, TAG);
+        RequestHelper.logKeyValue(settingKey, new StringBuilder("updatePreferenceAttr : CameraCheckBoxPreference - "), " ", value, TAG);
         preference.setChecked(Util.toBoolean(value));
         preference.setEventId(getEventId(settingKey.getPreferenceKey()));
     }
@@ -275,7 +276,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
         }
 
         int value = mWidgetInfo.get(settingKey);
-        RequestHelper.logSettingKey(settingKey, new StringBuilder("updatePreferenceAttr : CameraCheckBoxSpinnerPreference - "), " ", value, TAG);
+        RequestHelper.logKeyValue(settingKey, new StringBuilder("updatePreferenceAttr : CameraCheckBoxSpinnerPreference - "), " ", value, TAG);
         preference.setChecked(Util.toBoolean(value));
         preference.setEventId(getEventId(settingKey.getPreferenceKey()));
 
@@ -291,7 +292,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
         }
 
         value = mWidgetInfo.get(spinnerSettingKey);
-        RequestHelper.logSettingKey(spinnerSettingKey, new StringBuilder("updatePreferenceAttr : CameraCheckBoxSpinnerPreference - "), " spinnerValue=", value, TAG);
+        RequestHelper.logKeyValue(spinnerSettingKey, new StringBuilder("updatePreferenceAttr : CameraCheckBoxSpinnerPreference - "), " spinnerValue=", value, TAG);
         preference.seslSetSummaryColor(getActivity().getResources().getColorStateList(AppResources.color.summarycolor, getActivity().getTheme()));
         preference.setEntries(spinnerSettingKey, true);
         preference.setValue(value);
@@ -327,7 +328,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
         }
 
         int value = mWidgetInfo.get(settingKey);
-        RequestHelper.logSettingKey(settingKey, new StringBuilder("updatePreferenceAttr : CameraEditTextCheckBoxPreference - "), " ", value, TAG);
+        RequestHelper.logKeyValue(settingKey, new StringBuilder("updatePreferenceAttr : CameraEditTextCheckBoxPreference - "), " ", value, TAG);
         preference.setChecked(Util.toBoolean(value));
 
         // One dialog is built per fragment instance and reused by later onStart calls.
@@ -342,9 +343,9 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
 
     private AlertDialog createEditTextDialog(CameraEditTextCheckBoxPreference preference) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        View view = getActivity().getLayoutInflater().inflate(AppResources.layout.dialog_edittext, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_edittext, null);
 
-        mTextInputLayout = view.findViewById(AppResources.id.input_layout);
+        mTextInputLayout = view.findViewById(R.id.input_layout);
         updateTextInputLayout();
 
         EditText editText = initEditText(mTextInputLayout);
@@ -437,7 +438,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
             Preference preference = findPreference(preferenceKey);
             if (preference != null && preference instanceof CameraSwitchPreference) {
                 int value = mWidgetInfo.get(settingKey);
-                RequestHelper.logSettingKey(settingKey, new StringBuilder("setChecked : "), " ", value, TAG);
+                RequestHelper.logKeyValue(settingKey, new StringBuilder("setChecked : "), " ", value, TAG);
                 ((CameraSwitchPreference) preference).setChecked(Util.toBoolean(value));
             }
         }
@@ -526,12 +527,12 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
         }
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTextInputLayout.getLayoutParams();
-        int startPadding = (int) getResources().getDimension(AppResources.dimen.winset_list_item_start_padding);
+        int startPadding = (int) getResources().getDimension(R.dimen.winset_list_item_start_padding);
 
         // In landscape the top margin uses the dialog text margin and the bottom margin is 0. In
         // portrait all four sides use the list start padding.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            layoutParams.setMargins(startPadding, (int) getResources().getDimension(AppResources.dimen.winset_dialog_text_margin_top), startPadding, 0);
+            layoutParams.setMargins(startPadding, (int) getResources().getDimension(R.dimen.winset_dialog_text_margin_top), startPadding, 0);
         } else {
             layoutParams.setMargins(startPadding, startPadding, startPadding, startPadding);
         }
