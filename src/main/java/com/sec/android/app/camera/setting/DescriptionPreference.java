@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import app.camera.events.ResourceIdGroups;
 
 import com.sec.android.app.camera.R;
 
@@ -36,8 +35,8 @@ public class DescriptionPreference extends Preference {
         setSelectable(false);
 
         // if attrs is null, any preference attributes will be ignored
-        try (TypedArray customAttrs = context.obtainStyledAttributes(attrs, ResourceIdGroups.DESCRIPTION_PREFERENCE_ATTRS)) {
-            // The indices are positions in ResourceIdGroups.DESCRIPTION_PREFERENCE_ATTRS, not
+        try (TypedArray customAttrs = context.obtainStyledAttributes(attrs, R.styleable.DescriptionPreference)) {
+            // The indices are positions in R.styleable.DescriptionPreference, not
             // attribute ids, so reordering that array changes which value lands in which field.
             // Any attribute that is absent yields 0, so no extra margin.
             topMargin = (int) customAttrs.getDimension(3, 0);

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import app.camera.events.ResourceIdGroups;
 
 import com.sec.android.app.camera.R;
 
@@ -32,7 +31,7 @@ public class EmptyPreference extends Preference {
         setSelectable(false);
 
         // if attrs is null, any preference attributes will be ignored
-        try (TypedArray customAttrs = context.obtainStyledAttributes(attrs, ResourceIdGroups.EMPTY_PREFERENCE_ATTRS)) {
+        try (TypedArray customAttrs = context.obtainStyledAttributes(attrs, R.styleable.EmptyPreference)) {
             height = (int) customAttrs.getDimension(0, 0);
         }
     }
