@@ -324,7 +324,7 @@ public class DocumentScanController extends CropController {
         cancelAnimator(mCropImageViewRotateAnimator);
         // The original file is deleted only when not in non-destruction mode.
         if (!mCropImageView.isNonDestruction()) {
-            FileUtil.deleteImage(mCropImageView.getOriginalImagePath());
+            FileUtil.deleteFile(mCropImageView.getOriginalImagePath());
         }
         mCropEventListener.onRetakeCompleted();
     }

@@ -45,7 +45,7 @@ public class ExtractTextTask extends AsyncTask<Void, Void, Void> {
         // onPostExecute still runs.
         if (resultBitmap == null) {
             Log.w(TAG, "doInBackground : bitmap is null, return.");
-            FileUtil.deleteImage(mOriginalImagePath);
+            FileUtil.deleteFile(mOriginalImagePath);
             return null;
         }
 

@@ -105,7 +105,7 @@ public class SaveTask extends AsyncTask<Void, Void, Uri> {
         // In destructive mode the input file is deleted here whether or not the save produced a
         // Uri.
         if (!mCropImageView.isNonDestruction()) {
-            FileUtil.deleteImage(mOriginalImagePath);
+            FileUtil.deleteFile(mOriginalImagePath);
         }
 
         if (saveUri != null) {
