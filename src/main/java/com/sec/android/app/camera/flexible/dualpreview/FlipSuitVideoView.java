@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
 
-import androidx.activity.DebugLog;
+import logging.DebugLogger;
 import androidx.annotation.NonNull;
 
 import java.io.IOException;
@@ -70,7 +70,7 @@ public class FlipSuitVideoView extends TextureView implements TextureView.Surfac
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        DebugLog.logValue(new StringBuilder("onCompletion :"), "FlipSuitVideoView", loopStartPosition);
+        DebugLogger.logValue(new StringBuilder("onCompletion :"), loopStartPosition, "FlipSuitVideoView");
         // Loops by seeking back on completion. SEEK_NEXT_SYNC lands on the first sync frame at or
         // after loopStartPosition (milliseconds).
         mp.seekTo(loopStartPosition, MediaPlayer.SEEK_NEXT_SYNC);

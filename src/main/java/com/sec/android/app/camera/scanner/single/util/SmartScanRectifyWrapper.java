@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.scanner.single.util;
 
-import format.DebugLog;
+import logging.DebugLogger;
 
 import android.util.Log;
 
@@ -16,6 +16,6 @@ public abstract class SmartScanRectifyWrapper {
         Log.i("SmartScanRectifyWrapper", "deInitialize : Start[" + start + "]");
         SmartScanRectify.deinitialize();
         long end = System.currentTimeMillis();
-        DebugLog.appendAndLog(androidx.compose.foundation.text.a_2.r(end, "deInitialize : End[", "] ["), end - start, "]", "SmartScanRectifyWrapper");
+        DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.r(end, "deInitialize : End[", "] ["), end - start, "]", "SmartScanRectifyWrapper");
     }
 }
