@@ -24,10 +24,10 @@ public final class AudioKeyConsumer implements Consumer {
         CameraSettings.Key key = (CameraSettings.Key) obj;
         switch (mode) {
             case 0:
-                AudioFragment.unregisterDimListener(audioFragment, key);
+                AudioFragment.removeDimListener(audioFragment, key);
                 return;
             default:
-                AudioFragment.registerDimListener(audioFragment, key);
+                AudioFragment.addDimListener(audioFragment, key);
                 return;
         }
     }

@@ -26,10 +26,10 @@ public final class SettingKeyConsumer implements Consumer {
         // Only 0 unregisters; every other action value registers.
         switch (action) {
             case 0:
-                DocumentFragment.unregisterDimListener(documentFragment, key);
+                DocumentFragment.unregisterDimListenerFor(documentFragment, key);
                 return;
             default:
-                DocumentFragment.registerDimListener(documentFragment, key);
+                DocumentFragment.registerDimListenerFor(documentFragment, key);
                 return;
         }
     }
