@@ -154,6 +154,10 @@ public class DocumentActivity extends BaseSettingActivity {
 
     public final BackNavigationCallback backPressCallback = new BackNavigationCallback(this, 8);
 
+    static void finishAndReturn(DocumentActivity activity) {
+        activity.backPressCallback.onBackInvoked();
+    }
+
     @Override
     public final void onMultiWindowModeChanged(boolean isMultiWindowMode) {
         super.onMultiWindowModeChanged(isMultiWindowMode);

@@ -76,6 +76,10 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
     public final DimChangeDispatcher settingChangeListener = new DimChangeDispatcher(this, 9);
     public final BackNavigationCallback backCallback = new BackNavigationCallback(this, 11);
 
+    static void handleBackInvoked(SaveToExternalStorageActivity activity) {
+        activity.backCallback.onBackInvoked();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -81,6 +81,10 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
     public final SceneActionListener settingChangeListener = new SceneActionListener(this, 10);
     public final BackCallbackHandler backCallback = new BackCallbackHandler(this, 10);
 
+    static void handleBackPress(SceneDocumentScanActivity activity) {
+        activity.backCallback.onBackInvoked();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -237,6 +237,10 @@ abstract class SubPageRadioListActivity extends BaseSystemUiActivity {
         }
     }
 
+    static void finishOnBack(SubPageRadioListActivity activity) {
+        activity.handleBackPress();
+    }
+
     private static void clearRecyclerAdapter(SettingListView settingListView) {
         settingListView.setAdapter(null);
     }

@@ -70,6 +70,10 @@ public class WatermarkActivity extends WatermarkSettingActivity implements Regio
 
     public final BackNavigationCallback backCallback = new BackNavigationCallback(this, 15);
 
+    static void handleBackInvoked(WatermarkActivity activity) {
+        activity.backCallback.onBackInvoked();
+    }
+
     /**
      * Type 1 shows the frame fragment and any other value shows the settings fragment. Both
      * instances are created once and then reused. The tag comes from "fragment_name" and may be

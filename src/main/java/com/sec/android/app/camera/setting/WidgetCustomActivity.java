@@ -235,6 +235,10 @@ public class WidgetCustomActivity extends BaseSystemUiActivity implements View.O
         }
     }
 
+    static void onBackInvoked(WidgetCustomActivity activity) {
+        activity.onBackInvoked();
+    }
+
     private void onDiscardDialogClick(DialogInterface dialog, int id) {
         // The result carries the launch intent back unchanged.
         setResult(RESULT_CANCELED, getIntent());

@@ -73,6 +73,10 @@ public class WidgetStartingModeActivity extends BaseSettingActivity {
     public final StartingModeReceiver screenOffReceiver = new StartingModeReceiver(this, 0);
     public final StartingModeReceiver startReceiver = new StartingModeReceiver(this, 1);
     public final BackNavigationCallback backCallback = new BackNavigationCallback(this, 17);
+
+    static void onBackInvoked(WidgetStartingModeActivity activity) {
+        activity.backCallback.onBackInvoked();
+    }
     public ScreenId loggingScreen;
 
     /**

@@ -63,6 +63,10 @@ import listeners.CountdownDateSetListener;
 public class WidgetWatermarkActivity extends WatermarkSettingActivity {
     public final WidgetInfo settingsStore = new WidgetInfo();
     public final BackNavigationCallback backCallback = new BackNavigationCallback(this, 18);
+
+    static void handleBackInvoked(WidgetWatermarkActivity activity) {
+        activity.backCallback.onBackInvoked();
+    }
     public CountDownDatePickerFragment datePickerFragment;
     public WidgetWatermarkFragment textFragment;
 
