@@ -5,9 +5,8 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-import v4.e_2;
-import v4.g_2;
-import v4.i_2;
+import com.samsung.context.sdk.samsunganalytics.LogBuilders;
+import com.samsung.context.sdk.samsunganalytics.SamsungAnalytics;
 
 public class SamsungAnalyticsLogUtil {
     private static final String TAG = "SALogUtil";
@@ -22,12 +21,12 @@ public class SamsungAnalyticsLogUtil {
         Log.d(TAG, "setSAScreenId screenID = " + screenId);
         // Stored before the screen log is sent, so that log and all later events use the same id.
         mScreenId = screenId;
-        i_2.b().g(new g_2().f(mScreenId).a());
+        SamsungAnalytics.getInstance().sendLog(new LogBuilders.ScreenViewBuilder().setScreenView(mScreenId).build());
     }
 
     public static void sendSALog(String eventId) {
         Log.d(TAG, "sendSALog screenID = " + mScreenId + ", eventId = " + eventId);
-        i_2.b().g(new e_2().j(mScreenId).h(eventId).a());
+        SamsungAnalytics.getInstance().sendLog(new LogBuilders.EventBuilder().setScreenView(mScreenId).setEventName(eventId).build());
     }
 
     public static void sendSALog(String eventId, String details) {
@@ -36,6 +35,6 @@ public class SamsungAnalyticsLogUtil {
         Map<String, String> map = new HashMap<>();
         map.put("det", details);
 
-        i_2.b().g(new e_2().j(mScreenId).h(eventId).f(map).a());
+        SamsungAnalytics.getInstance().sendLog(new LogBuilders.EventBuilder().setScreenView(mScreenId).setEventName(eventId).setDimension(map).build());
     }
 }
