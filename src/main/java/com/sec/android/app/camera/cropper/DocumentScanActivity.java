@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.c_2;
+import com.sec.android.app.camera.cropper.logging.SamsungAnalyticsLogUtil;
 import com.sec.android.app.camera.R;
 
 import app.cropper.CropActivityBase;
@@ -67,7 +67,7 @@ public class DocumentScanActivity extends CropActivityBase {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 getSupportActionBar().setDisplayShowTitleEnabled(false);
             }
-            c_2.m0("701");
+            SamsungAnalyticsLogUtil.setSAScreenId("701");
             return;
         }
         Log.w("DocumentScanActivity", "onCreate : crop mode is not set. ignore.");

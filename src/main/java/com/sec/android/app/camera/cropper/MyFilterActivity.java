@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
-import com.bumptech.glide.c_2;
+import com.sec.android.app.camera.cropper.logging.SamsungAnalyticsLogUtil;
 import com.sec.android.app.camera.R;
 
 import app.cropper.CropActivityBase;
@@ -26,7 +26,7 @@ public class MyFilterActivity extends CropActivityBase {
         getWindow().getDecorView().semSetRoundedCorners(0);
         setContentView(R.layout.my_filter);
         this.childCallback = this.callback;
-        c_2.m0("314");
+        SamsungAnalyticsLogUtil.setSAScreenId("314");
         super.onCreate(bundle);
         // If the activity is already finishing after the base onCreate, the insets wiring is
         // skipped.
@@ -90,13 +90,13 @@ public class MyFilterActivity extends CropActivityBase {
     public final boolean handleButtonClick(int viewId) {
         if (viewId == R.id.btn_cancel) {
             disableButtons(false);
-            c_2.h0("3030");
+            SamsungAnalyticsLogUtil.sendSALog("3030");
             this.controller.startScan();
             return true;
         }
         if (viewId == R.id.btn_done) {
             disableButtons(false);
-            c_2.h0("3031");
+            SamsungAnalyticsLogUtil.sendSALog("3031");
             this.controller.onCancel();
             return true;
         }

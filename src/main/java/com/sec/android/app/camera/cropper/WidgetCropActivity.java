@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.bumptech.glide.c_2;
+import com.sec.android.app.camera.cropper.logging.SamsungAnalyticsLogUtil;
 import com.sec.android.app.camera.R;
 
 import app.cropper.CropActivityBase;
@@ -22,7 +22,7 @@ public class WidgetCropActivity extends CropActivityBase {
         getWindow().getDecorView().semSetRoundedCorners(0);
         setContentView(R.layout.widget);
         this.childCallback = this.callback;
-        c_2.m0("838");
+        SamsungAnalyticsLogUtil.setSAScreenId("838");
         super.onCreate(bundle);
     }
 
