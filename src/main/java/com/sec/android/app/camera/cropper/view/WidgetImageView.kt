@@ -12,7 +12,7 @@ import android.util.Log
 import android.util.SizeF
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
-import com.bumptech.glide.c_2
+import com.sec.android.app.camera.cropper.logging.SamsungAnalyticsLogUtil
 import crophandle.CropHandle
 import crophandle.CropHandleFinder
 import cropmode.CropMode
@@ -129,7 +129,7 @@ class WidgetImageView(context: Context, attrs: AttributeSet) : CropImageView(con
 
             MotionEvent.ACTION_UP -> {
                 isPanning = false
-                c_2.h0("7052")
+                SamsungAnalyticsLogUtil.sendSALog("7052")
                 performClick()
             }
 
@@ -137,7 +137,7 @@ class WidgetImageView(context: Context, attrs: AttributeSet) : CropImageView(con
             MotionEvent.ACTION_POINTER_UP -> isPanning = false
             MotionEvent.ACTION_CANCEL -> {
                 isPanning = false
-                c_2.h0("7052")
+                SamsungAnalyticsLogUtil.sendSALog("7052")
                 performClick()
             }
 
