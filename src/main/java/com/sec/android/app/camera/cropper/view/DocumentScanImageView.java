@@ -247,7 +247,7 @@ public class DocumentScanImageView extends CropImageView {
             // pointMapper's index is scaled and the others are drawn at 1.0.
             if (this.uniformHandles) {
                 for (PointF cornerPoint : polygonPoints) {
-                    com.samsung.context.sdk.samsunganalytics.internal.sender.c_2.p(
+                    elrelia.save.PointDrawer.drawScaled(
                             canvas,
                             cornerDrawable,
                             cornerPoint,
@@ -260,7 +260,7 @@ public class DocumentScanImageView extends CropImageView {
                         this.pointMapper != null &&
                             this.pointMapper.index == pIndex ?
                                 this.handleScale : 1.0f;
-                    com.samsung.context.sdk.samsunganalytics.internal.sender.c_2.p(
+                    elrelia.save.PointDrawer.drawScaled(
                             canvas,
                             cornerDrawable,
                             cornerPoint,
