@@ -76,6 +76,10 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
     public final DimChangeDispatcher settingChangeListener = new DimChangeDispatcher(this, 9);
     public final BackNavigationCallback backCallback = new BackNavigationCallback(this, 11);
 
+    static void handleBackInvoked(SaveToExternalStorageActivity activity) {
+        activity.backCallback.onBackInvoked();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -187,6 +191,14 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout), new CallbackDispatcher(this, 27));
         }
+    }
+
+    /**
+     * Records the dim state of a key of the one store (SettingKey names the same keys).
+     */
+    public static void handleDimChanged(SaveToExternalStorageActivity activity, com.sec.android.app.camera.interfaces.CameraSettings.Key key, boolean isDim) {
+        Log.v(TAG, "onDimChanged : " + key.name() + ", isDim=" + isDim);
+        activity.settingFlags[SettingKey.valueOf(key.name()).ordinal()] = isDim;
     }
 
     @Override
