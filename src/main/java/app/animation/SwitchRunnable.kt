@@ -70,7 +70,7 @@ import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 
-import keyguard.KeyguardController
+import app.filter.BadgeSetting
 import model.FilterItem
 import preview.FrameResult
 import preview.PreviewFrameGrabber
@@ -391,7 +391,7 @@ class SwitchRunnable(
             }
 
             12 -> {
-                var keyguardController: KeyguardController = this.receiver as KeyguardController
+                var keyguardController: BadgeSetting = this.receiver as BadgeSetting
                 var action: PendingAction = this.argument as PendingAction
                 var keyguardDismissCallback: KeyguardManager.KeyguardDismissCallback? =
                     this.extra as KeyguardManager.KeyguardDismissCallback?

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import elrelia.ElreLiaSession;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -126,6 +127,11 @@ public final class ScanManager {
    public final CameraSettings saveCallback;
    public final DeliveryTask processCallback;
    public final NotificationService notificationService;
+   /**
+    * The multi-scan (ElreLia) session; read and changed under stateLock (Camera's stop ends it,
+    * startElreLia begins one).
+    */
+   public ElreLiaSession elreLiaSession;
 
    public ScanManager(Context context, String sessionId) {
       super();
@@ -539,6 +545,19 @@ public final class ScanManager {
          builder.append(", completedCount ");
          androidx.compose.animation.b.z(builder, manager.counterG, ", mRemainFileCount ", mRemainFileCount, ", processed");
          ComposeMath.logAppendInt(builder, manager.counterE, "ScanFileManager");
+      }
+   }
+
+   /**
+    * Begins a multi-scan session unless one is running; nothing in the tree shows more of what a
+    * session does than running and stopping.
+    */
+   public final void startElreLia() {
+      synchronized (this.stateLock) {
+         if (this.elreLiaSession == null || !this.elreLiaSession.isRunning) {
+            this.elreLiaSession = new ElreLiaSession();
+            this.elreLiaSession.isRunning = true;
+         }
       }
    }
 

@@ -173,7 +173,7 @@ public final class DispatchTask implements Runnable {
       case 9: {
         DeviceCallbackForwarder forwarder = (CamDeviceStateCallbackForwarder) target;
         CamDevice camDevice = (CamDevice) argument;
-        forwarder.dispatcher.onCameraError(intArg, camDevice);
+        ((CamDevice.StateCallback) forwarder.dispatcher).onCameraDeviceError(camDevice, intArg);
         return;
       }
       case 10:

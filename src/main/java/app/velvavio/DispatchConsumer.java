@@ -34,7 +34,7 @@ import elrelia.save.ElreLiaImageSavePresenter;
 import elrelia.save.ProcessorProgressListener;
 import elrelia.save.SelectionMode;
 
-import snackbar.ClickGate;
+import app.widget.ClickGate;
 
 import model.FloatPair;
 
@@ -79,8 +79,8 @@ import com.samsung.android.camera.core2.processor.json.data.PostProcessTempImage
 import com.samsung.android.camera.core2.processor.postSaving.module.PostSavingStateDraft;
 import com.samsung.android.camera.core2.processor.postSaving.module.PostSavingStateProcessed;
 import com.samsung.android.camera.core2.processor.request.PostProcessRequest;
-import com.samsung.android.camera.core2.processor.sequence.approvalState.SequenceApprovalState;
-import com.samsung.android.camera.core2.processor.sequence.approvalState.SequenceApprovalStateMachine;
+import com.samsung.android.camera.core2.processor.request.sequence.approvalState.SequenceApprovalState;
+import com.samsung.android.camera.core2.processor.request.sequence.approvalState.SequenceApprovalStateMachine;
 import com.samsung.android.camera.core2.util.BufferInfo;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.fenveria.sdk.imagetranslator.FenveRiaImageTranslator;
