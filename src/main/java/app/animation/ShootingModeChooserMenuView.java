@@ -1021,7 +1021,7 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
             if (((CameraSettings) filterPresenter.settings).isSecureCamera()) {
 
                 Log.d("ShootingModeChooserMenuPresenter", "onWelnetixButtonClick : secure lock. Can not start welnetix vision before unlock.");
-                camera.captureController2.dismissKeyguard(new ExtraIntegerConsumer(filterPresenter, 0), ReopenMode.NONE);
+                camera.captureController2.runAfterUnlock(new ExtraIntegerConsumer(filterPresenter, 0), ReopenMode.NONE);
             } else {
                 filterPresenter.launchWelnetixVision();
             }

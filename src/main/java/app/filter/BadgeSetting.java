@@ -31,16 +31,16 @@ public final class BadgeSetting {
     /**
      * The callback may be null (Camera's launch from the assistant only wants the keyguard gone).
      */
-    public final void dismissKeyguard(KeyguardManager.KeyguardDismissCallback callback, ReopenMode reopenMode) {
+    public final void runAfterUnlock(KeyguardManager.KeyguardDismissCallback callback, ReopenMode reopenMode) {
         KeyguardManager keyguardManager = this.activity.getSystemService(KeyguardManager.class);
         if (keyguardManager == null || !keyguardManager.isKeyguardLocked()) {
-            Log.i(TAG, "dismissKeyguard : not locked");
+            Log.i(TAG, "runAfterUnlock : not locked");
             if (callback != null) {
                 callback.onDismissSucceeded();
             }
             return;
         }
-        Log.i(TAG, "dismissKeyguard : reopenMode = " + reopenMode);
+        Log.i(TAG, "runAfterUnlock : reopenMode = " + reopenMode);
         keyguardManager.requestDismissKeyguard(this.activity, new KeyguardDismissWrapper(this, reopenMode, callback));
     }
 

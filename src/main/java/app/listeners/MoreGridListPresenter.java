@@ -100,7 +100,7 @@ public final class MoreGridListPresenter implements MoreListBase, ValueChangeLis
 				Camera ctx3 = (Camera) this.host;
 				if (ctx3.cameraSettings2.isKeyguardSecure()) {
 					Log.d("MoreGridListPresenter", "showQuickInstallationPopupWithDismissKeyguard : secure lock. Can not start expert raw before unlock.");
-					ctx3.captureController2.dismissKeyguard(new ReopenCallback(this, 2), ReopenMode.NONE);
+					ctx3.captureController2.runAfterUnlock(new ReopenCallback(this, 2), ReopenMode.NONE);
 					return;
 				}
 				showDownloadPopup();
