@@ -22,8 +22,8 @@ import com.samsung.android.camera.core2.node.stereoPhoto.samsung.v1.SecStereoPho
 import com.samsung.android.camera.core2.processor.draftSaving.SavingMultiDraftImageTask;
 import com.samsung.android.camera.core2.processor.json.data.component.FilterFileData;
 import com.samsung.android.camera.core2.processor.request.PostProcessRequest;
-import com.samsung.android.camera.core2.processor.sequence.approvalState.SequenceApprovalStateMachine;
-import com.samsung.android.camera.core2.processor.sequence.approvalState.SequenceApprovalStateMachineManager;
+import com.samsung.android.camera.core2.processor.request.sequence.approvalState.SequenceApprovalStateMachine;
+import com.samsung.android.camera.core2.processor.request.sequence.approvalState.SequenceApprovalStateMachineManager;
 import com.samsung.android.camera.core2.processor.work.worker.RecoveryDraftImageLegacyWorker;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.documentscan.DocumentScanRectify;

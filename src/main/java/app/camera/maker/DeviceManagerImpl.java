@@ -73,7 +73,7 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
      * capture request is interrupted before error -7 is posted.
      */
     @Override
-    public final void onCameraDisconnected(CamDevice camDevice)
+    public final void onCameraDeviceDisconnected(CamDevice camDevice)
     {
         Log.i(TAG, "onCameraDeviceDisconnected : " + camDevice.getCameraId());
 
@@ -93,7 +93,7 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
      * closing a multi-camera open reports a single completion.
      */
     @Override
-    public final void onCameraClosed(CamDevice camDevice)
+    public final void onCameraDeviceClosed(CamDevice camDevice)
     {
         Log.i(TAG, "onCameraDeviceClosed : " + camDevice.getCameraId());
         CameraId ignored = CameraId.BACK;
@@ -127,7 +127,7 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
      * once the map holds at least as many devices as openCamera asked for.
      */
     @Override
-    public final void onCameraOpened(CamDevice camDevice)
+    public final void onCameraDeviceOpened(CamDevice camDevice)
     {
         Log.i(TAG, "onCameraDeviceOpened : " + camDevice.getCameraId());
 
@@ -162,7 +162,7 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
      * the code is mapped.
      */
     @Override
-    public final void onCameraError(int errorCode, CamDevice camDevice)
+    public final void onCameraDeviceError(CamDevice camDevice, int errorCode)
     {
         Log.e(TAG, "onCameraDeviceError : " + camDevice.getCameraId() + ", errorCode : " + errorCode);
         DeviceState state = DeviceState.OPEN_FAILED;
