@@ -50,7 +50,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
 import feature.FeatureChecker;
-import app.feature.FeatureKey;
+import app.feature2.CameraFeature;
 import app.popup.TextFormatter;
 
 public abstract class ImageUtils2 {
@@ -74,7 +74,7 @@ public abstract class ImageUtils2 {
         String scanDocumentDir;
         // The scan folder name depends on the feature flag, giving for example "DCIM/ProScan" or
         // "Documents/Document scans".
-        if (FeatureChecker.getBoolean(FeatureKey.SUPPORT_PRO_SCAN)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_SCAN)) {
             scanDocumentDir = "ProScan";
         } else {
             scanDocumentDir = "Document scans";

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
-import app.feature.FeatureKey;
+import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.R;
 
@@ -46,18 +46,18 @@ public abstract class PackageUtil {
     public static String getScannerClassName() {
         // The class name, label and title all follow the same flag, so they always describe the
         // same scanner.
-        if (FeatureChecker.isEnabled(FeatureKey.SUPPORT_PRO_SCAN)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_PRO_SCAN)) {
             return "com.sec.android.app.camera.ProScanner";
         }
         return "com.sec.android.app.camera.DocumentScanner";
     }
 
     public static int getScannerLabelResId() {
-        return FeatureChecker.isEnabled(FeatureKey.SUPPORT_PRO_SCAN) ? R.string.Title_pro_scan : R.string.scan;
+        return FeatureChecker.isEnabled(CameraFeature.SUPPORT_PRO_SCAN) ? R.string.Title_pro_scan : R.string.scan;
     }
 
     public static int getScannerTitleResId() {
-        return FeatureChecker.isEnabled(FeatureKey.SUPPORT_PRO_SCAN) ? R.string.Title_pro_scan : R.string.Title_document_scan;
+        return FeatureChecker.isEnabled(CameraFeature.SUPPORT_PRO_SCAN) ? R.string.Title_pro_scan : R.string.Title_document_scan;
     }
 
     public static boolean isGooglePlayServicesEnabled(Context context) {

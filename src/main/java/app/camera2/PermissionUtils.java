@@ -30,7 +30,6 @@ import java.util.Objects;
 
 import app.accessibility.delegate.SwitchConsumer;
 import app.camera.settings.SettingKey;
-import text.StringConcat;
 
 /**
  * Permission groups are keyed 0 (camera, microphone and media), 1 (location) and 2 (nearby
@@ -212,8 +211,7 @@ public abstract class PermissionUtils {
      */
     public static List<String> getPermissionList(int id) {
         if (permissionsByGroup.get(id) == null) {
-            throw new UnsupportedOperationException(StringConcat.appendInt(id,
-                    "getPermissionList - Couldn't get list for group id "));
+            throw new UnsupportedOperationException("getPermissionList - Couldn't get list for group id " + id);
         }
 
         return permissionsByGroup.get(id);

@@ -1,5 +1,6 @@
 package app.camera2;
 
+import android.util.Pair;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -12,10 +13,10 @@ import androidx.annotation.Nullable;
 
 import camera.widget.WidgetContentTask;
 
-import com.samsung.vcore.sum.core.filter.ItemMatchFilter;
 import com.sec.android.app.camera.R;
 
 import java.util.LinkedList;
+import java.util.Objects;
 
 /**
  * VoiceAssistantManager
@@ -251,7 +252,7 @@ public final class VoiceAssistantManager {
         handler.removeCallbacks(speechRunnable);
         // Remove any queued item matching this text and mode.
         synchronized (speechRunnable.lock) {
-            ((LinkedList) speechRunnable.queue).removeIf(new ItemMatchFilter(text, mode, 1));
+            ((LinkedList<Pair<String, FaceDetectionMode>>) speechRunnable.queue).removeIf(item -> Objects.equals(item.first, text) && item.second == mode);
         }
 
         // Earlier different texts stay queued. Each call removes and reposts the runnable, so the

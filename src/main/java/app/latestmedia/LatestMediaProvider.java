@@ -43,7 +43,6 @@ import app.feature2.CameraFeature;
 
 import app.camera.dispatch2.ValueConverter;
 
-import app.common.CollectionSupplier;
 
 public final class LatestMediaProvider implements MediaReady, MediaItem {
 
@@ -213,7 +212,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
                     provider.usbItems.clear();
                     ArrayList<String> selected = null;
                     if (onlySelected) {
-                        selected = (ArrayList) provider.selectedPaths.stream().map(new ValueConverter(23)).collect(Collectors.toCollection(new CollectionSupplier(27)));
+                        selected = (ArrayList) provider.selectedPaths.stream().map(new ValueConverter(23)).collect(Collectors.toCollection(ArrayList::new));
                     }
                     int idIndex = cursor.getColumnIndexOrThrow("_id");
                     int dataIndex = cursor.getColumnIndexOrThrow("_data");

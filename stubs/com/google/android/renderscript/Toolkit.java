@@ -45,4 +45,11 @@ public final class Toolkit {
     private static int clamp(int value) {
         return value < 0 ? 0 : Math.min(value, 255);
     }
+
+    /**
+     * Scales the bitmap to outputWidth x outputHeight with filtering (the input itself when the size is unchanged).
+     */
+    public Bitmap resize(Bitmap input, int outputWidth, int outputHeight) {
+        return Bitmap.createScaledBitmap(input, outputWidth, outputHeight, true);
+    }
 }
