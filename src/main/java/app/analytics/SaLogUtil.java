@@ -6,7 +6,7 @@ import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ScreenId;
-import app.camera.dispatch2.ValueConverter;
+import app.camera.settings.CameraSettingKey;
 import logging.AnalyticsLogger;
 import logging.LogBuilder;
 
@@ -106,10 +106,10 @@ public abstract class SaLogUtil {
             Log.w(TAG, "sendSaLog : returned because eventId is null");
             return;
         }
-        // Each entry is re-mapped through ValueConverter. Collectors.toMap throws
+        // Each entry is re-mapped to its key's id and its value. Collectors.toMap throws
         // IllegalStateException if two entries end up with the same key, and NullPointerException
         // on a null mapped value. A null map throws as well, but only after the button check.
-        Map map = (Map) hashMap.entrySet().stream().collect(Collectors.toMap(new ValueConverter(11), new ValueConverter(12)));
+        Map map = (Map) hashMap.entrySet().stream().collect(Collectors.toMap(entry -> ((Map.Entry<CameraSettingKey, String>) entry).getKey().getId(), entry -> ((Map.Entry<CameraSettingKey, String>) entry).getValue()));
         Log.d(TAG, "sendSaLog : screenId = " + screenId + ", eventId = " + buttonId.getId() + ", value = " + value + ", customDimen = " + map);
         AnalyticsLogger logger = AnalyticsLogger.getInstance();
         LogBuilder builder = new LogBuilder(0);
@@ -159,7 +159,7 @@ public abstract class SaLogUtil {
         }
         // This uses the same re-mapping as sendEventWithValueAndCustomDimen, so duplicate
         // converted keys or null values throw here as well.
-        Map map = (Map) abstractMap.entrySet().stream().collect(Collectors.toMap(new ValueConverter(11), new ValueConverter(12)));
+        Map map = (Map) abstractMap.entrySet().stream().collect(Collectors.toMap(entry -> ((Map.Entry<CameraSettingKey, String>) entry).getKey().getId(), entry -> ((Map.Entry<CameraSettingKey, String>) entry).getValue()));
         Log.d(TAG, "sendSaLog : screenId = " + screenId + ", eventId = " + buttonId.getId() + ", customDimen = " + map);
         AnalyticsLogger logger = AnalyticsLogger.getInstance();
         LogBuilder builder = new LogBuilder(0);

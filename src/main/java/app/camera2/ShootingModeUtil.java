@@ -14,7 +14,6 @@ import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.popup.ComposeMath;
 
-import com.samsung.android.camera.core2.MetadataAppender;
 import com.samsung.android.camera.core2.container.ToStringAppender;
 
 import java.util.EnumMap;
@@ -427,7 +426,7 @@ public abstract class ShootingModeUtil {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("There is no shortcut information corresponding to commandId : ").append(cameraCommand);
             sb2.append("\nDump shortcut info\n");
-            modeInfoMap.values().forEach(new MetadataAppender(sb2, 3));
+            modeInfoMap.values().forEach(commandInfo -> sb2.append(commandInfo).append("\n"));
             throw new IllegalArgumentException(sb2.toString());
         } else {
             throw new IllegalArgumentException(ComposeMath.concat(i, "Not supported camera facing : "));

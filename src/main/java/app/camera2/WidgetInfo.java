@@ -52,8 +52,8 @@ public final class WidgetInfo {
     public int watermarkType;
 
     public WidgetInfo() {
-        // reading the shared binder loads BinderHolder
-        Binder binder = BinderHolder.binder;
+        // reading the shared binder loads CameraUtil
+        Binder binder = CameraUtil.binder;
         // Time format starts at 1 only when the default language code is "iw", otherwise 0.
         watermarkTimeFormat = "iw".equals(Locale.getDefault().getLanguage()) ? 1 : 0;
         watermarkFont = 3;
@@ -190,7 +190,7 @@ public final class WidgetInfo {
         this.recentBitmap = bitmap;
         this.backgroundRecentImageUri = str;
         this.backgroundImageFileSize = String.valueOf(j);
-        this.backgroundRecentImageFileName = bitmap != null ? WidgetInfoUpdater.createBackgroundFileName(this.saveTo) : "";
+        this.backgroundRecentImageFileName = bitmap != null ? WidgetInfoUpdater.recentImageFileName(this.saveTo) : "";
     }
 
     /**
