@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import imageprocess.ImageProcessQueue;
-import settings.ProcessQueueType;
+import app.camera.settings.QualityMode;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -40,7 +40,7 @@ public final class ProcessorRegistrar implements Consumer {
                 }
                 return;
             default:
-                ProcessQueueType queueType = (ProcessQueueType)obj;
+                QualityMode queueType = (QualityMode)obj;
                 EnumMap queues = scanner.queues;
                 ImageProcessQueue queue = (ImageProcessQueue)queues.get(queueType);
                 if (queue == null) {

@@ -4,7 +4,7 @@ import com.samsung.android.camera.core2.node.ListAddConsumer;
 import imageprocess.BaseScanProcessor;
 import imageprocess.ImageProcessQueue;
 import app.scanfile.ScanFileManager;
-import settings.ProcessQueueType;
+import app.camera.settings.QualityMode;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -44,7 +44,7 @@ public final class ScanRunnable implements Runnable {
                 return;
             default:
                 ScanFileManager scanFileManager = scanner2.repository;
-                ImageProcessQueue imageProcessQueue = (ImageProcessQueue)scanner2.queues.get(ProcessQueueType.ORIGINAL);
+                ImageProcessQueue imageProcessQueue = (ImageProcessQueue)scanner2.queues.get(QualityMode.ORIGINAL);
                 // Without an ORIGINAL queue, this does nothing.
                 if (imageProcessQueue != null) {
                     ArrayList arrayList = new ArrayList<>();
