@@ -22,7 +22,7 @@ import session.CameraSessionSlot;
 
 import camera.tilta.TiltaWirelessControllerPresenter;
 
-import util.StringUtils;
+import app.util.LogHelper;
 
 /**
  * Keeps a BLE accessory's focus, zoom and recording state in step with the camera. A value of -1
@@ -134,7 +134,7 @@ public final class BleAccessoryManager {
          this.valueStore.recordValue(1, value);
          this.lastFocusSent = SystemClock.elapsedRealtime();
          this.pendingFocus = -1;
-         StringUtils.logValue(value, "sendFocusValue : Sent focus ", "BleAccessoryManagerImpl");
+         LogHelper.logValue(value, "sendFocusValue : Sent focus ", "BleAccessoryManagerImpl");
       }
    }
 
@@ -144,7 +144,7 @@ public final class BleAccessoryManager {
          this.bleConnection.getClass();
          this.lastZoomSent = SystemClock.elapsedRealtime();
          this.pendingZoom = -1;
-         StringUtils.logValue(value, "sendZoomValue : Sent zoom ", "BleAccessoryManagerImpl");
+         LogHelper.logValue(value, "sendZoomValue : Sent zoom ", "BleAccessoryManagerImpl");
       }
    }
 
