@@ -21,6 +21,9 @@ public interface CameraSettings {
     /** 0 for back, 1 for front. */
     int getFacing();
 
+    /** The current camera's facing, as getFacing gives it. */
+    int getCameraFacing();
+
     int getCameraFacing(CameraId cameraId);
 
     CameraId getCameraId();

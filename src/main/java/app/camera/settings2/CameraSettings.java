@@ -188,6 +188,11 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
         return this.store.getCameraFacing();
     }
 
+    /** The facing of the camera the store holds now, as getFacing gives it. */
+    public final int getCameraFacing() {
+        return getFacing();
+    }
+
     public final int getCameraFacing(CameraId cameraId) {
         return this.store.getCameraFacing(cameraId);
     }
