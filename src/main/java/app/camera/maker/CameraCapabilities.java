@@ -2,7 +2,7 @@ package app.camera.maker;
 
 import delegate.PrefixMergeFunction;
 import app.animation.SizeMatchPredicate;
-import app.capture.CaptureParams;
+import app.camera.control.CaptureParams;
 import app.camera.control.VideoRecordMode;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ShootingMode2;
