@@ -6,7 +6,6 @@ import android.util.Log;
 import app.camera.settings.CameraConstants;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
-import app.camera.settings.SettingsStore;
 import app.camera.settings2.CameraSettings;
 import app.camera.control.CaptureAction;
 import app.capture.CaptureManager;
@@ -48,7 +47,7 @@ public final class EffectController implements RegionListener {
     public final CommonEngine state;
     public final CaptureManager host;
     public final Camera camera;
-    public final SettingsStore settingsStore;
+    public final CameraSettings settingsStore;
 
     public EffectController(CommonEngine commonEngine, CaptureManager captureManager) {
         this.state = commonEngine;
@@ -218,11 +217,11 @@ public final class EffectController implements RegionListener {
                     case 9:
                         Camera camera = this.camera;
                         // The current feature decides which mode's parameters are rebuilt.
-                        if (camera.captureCapability.currentFeature.isVideoMode()) {
+                        if (camera.captureCapability.isRecordingMode()) {
                             setEffectParameter(formatParameter(buildFilterParameter(2)));
                             return;
                         }
-                        if (camera.captureCapability.currentFeature.isPortraitMode()) {
+                        if (camera.captureCapability.isPortraitMode()) {
                             FilterParameter buildFilterParameter = buildFilterParameter(6);
                             setEffectParameter(formatParameter(buildFilterParameter));
                             // 10002 gets the parameter string but no private filter info.

@@ -14,7 +14,7 @@ import app.animation.attribute.AnimatorUpdateDispatcher;
 import app.camera.control.CaptureConfig;
 import app.camera.control.CaptureMode;
 import app.camera.control.CaptureParams;
-import control.RecordingState;
+import app.camera.control.RecordingState;
 import app.camera.control.SessionState;
 import app.camera.settings.ShootingStateListener;
 
@@ -23,16 +23,16 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import app.filter.FilterList;
 
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ControlStyle;
-import interfaces.DialogType;
+import app.camera.settings.DialogType;
 import app.camera.settings.FrameListener;
 import app.camera.settings.InputEventType;
 import app.camera.settings.MenuItemType;
-import interfaces.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;

@@ -8,13 +8,13 @@ import app.animation.LayoutListener;
 import animators.CallbackAdapter;
 
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.FrameListener;
 import app.camera.settings.RegionListener;
-import camerasettings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import camerasettings.SettingsManager;
 import app.camera.settings.ShutterSpeed;
@@ -44,10 +44,10 @@ import app.recording2.RecordingManager;
 
 import app.camera.control.CameraSession;
 
-import settingsstore.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import app.camera2.CaptureMode;
-import util.PreferenceUtil;
+import app.camera2.DeviceUtils;
 import app.camera2.ShutterSpeeds;
 
 import java.util.ArrayList;
@@ -247,12 +247,12 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
      * index into the PRO_VIDEO table.
      */
     public final String formatShutterText(int shutterIndex) {
-        if (((Camera) activity).captureCapability.mode.isVideo() && ((CameraSettings) settings).getEffectiveValue(SettingKey.SHUTTER_UNIT_IN_PRO_VIDEO_MODE) == 1) {
+        if (((Camera) activity).captureCapability.isRecordingMode() && ((CameraSettings) settings).getEffectiveValue(SettingKey.SHUTTER_UNIT_IN_PRO_VIDEO_MODE) == 1) {
             Resolution camcorderResolution = Resolution.fromValue(((CameraSettings) settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
             return ShutterSpeeds.shutterAngle(camcorderResolution.getFrameRate(), ((ShutterSpeed) ShutterSpeeds.shutterSpeeds(CaptureMode.PRO_VIDEO).get(shutterIndex)).getNanoSeconds()) + "\u00B0";
         }
         // Every other case uses getIsoLabel, with the video flag passed through.
-        return ProUtil.getIsoLabel((Camera) activity, shutterIndex, ((Camera) activity).captureCapability.mode.isVideo());
+        return ProUtil.getIsoLabel((Camera) activity, shutterIndex, ((Camera) activity).captureCapability.isRecordingMode());
     }
 
     public final void applyColorTint(SettingKey effectiveKey, int value) {
@@ -372,7 +372,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
                 }
             }
             Camera camera = (Camera) activity;
-            int findShutterIndex = ShutterSpeeds.findShutterIndex(camera.captureCapability.mode.isVideo() ? CaptureMode.PRO_VIDEO : CaptureMode.PRO, value);
+            int findShutterIndex = ShutterSpeeds.findShutterIndex(camera.captureCapability.isRecordingMode() ? CaptureMode.PRO_VIDEO : CaptureMode.PRO, value);
             // Runs before the shutter item is updated, so the exposure item's lock state already
             // matches the current SHUTTER_SPEED and ISO.
             updateExposurePriority();
@@ -382,7 +382,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
                 ((QuataVikView) panel).updateItemValue(1, findShutterIndex - 1);
             } else {
                 // Only video mode clamps the auto shutter index.
-                if (camera.captureCapability.mode.isVideo()) {
+                if (camera.captureCapability.isRecordingMode()) {
                     // In video mode the auto shutter value cannot be slower than the frame interval.
                     CaptureMode proVideo = CaptureMode.PRO_VIDEO;
                     int idx = ShutterSpeeds.indexOfShutterSpeed(proVideo, ShutterSpeeds.findShutterSpeed(proVideo, ProUtil.getFrameIntervalUs(((CameraSettings) settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION))));
@@ -437,7 +437,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
         ContextProvider contextProvider = activity;
         // A zero shutter speed shows the AUTO string. Any other value is converted to its table
         // index in the current photo or video mode.
-        quataVikView.setItemText(1, shutterSpeed == 0 ? ((Camera) contextProvider).getString(R.string.Abb_AUTO) : formatShutterText(ShutterSpeeds.findShutterIndex(((Camera) contextProvider).captureCapability.mode.isVideo() ? CaptureMode.PRO_VIDEO : CaptureMode.PRO, shutterSpeed)));
+        quataVikView.setItemText(1, shutterSpeed == 0 ? ((Camera) contextProvider).getString(R.string.Abb_AUTO) : formatShutterText(ShutterSpeeds.findShutterIndex(((Camera) contextProvider).captureCapability.isRecordingMode() ? CaptureMode.PRO_VIDEO : CaptureMode.PRO, shutterSpeed)));
         Context applicationContext = contextProvider.getApplicationContext();
         quataVikView.setItemText(2, ProUtil.formatIsoValue(cameraSettings.getEffectiveValue(SettingKey.ISO), applicationContext));
         updateWhiteBalance(cameraSettings.getEffectiveValue(SettingKey.KELVIN_VALUE));
@@ -530,11 +530,11 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
         QuataVikView quataVikView = (QuataVikView) panel;
         quataVikView.resetScrollToStart();
         // The reset cue is shown at most three times.
-        if (PreferenceUtil.getInt(camera, "pref_key_pro_control_panel_reset_cue_count", 0) < 3 && lensIndexes.stream().filter(new FilterPredicate(11)).anyMatch(new PredicateFilter(this, 1))) {
+        if (DeviceUtils.getInt(camera, "pref_key_pro_control_panel_reset_cue_count", 0) < 3 && lensIndexes.stream().filter(new FilterPredicate(11)).anyMatch(new PredicateFilter(this, 1))) {
             // The counter goes up once per start that shows the cue, so the cue appears in at most
             // three starts in total.
-            PreferenceUtil.putInt(camera, "pref_key_pro_control_panel_reset_cue_count",
-                    PreferenceUtil.getInt(camera, "pref_key_pro_control_panel_reset_cue_count", 0) + 1);
+            DeviceUtils.putInt(camera, "pref_key_pro_control_panel_reset_cue_count",
+                    DeviceUtils.getInt(camera, "pref_key_pro_control_panel_reset_cue_count", 0) + 1);
             quataVikView.showPanel();
             // The reset phase is set only if no reset is already pending, so one in progress is
             // not restarted.

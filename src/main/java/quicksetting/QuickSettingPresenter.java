@@ -28,27 +28,26 @@ import app.camera.command2.MenuOptionRegistry;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
-import core.CenterButtonState;
+import com.sec.android.app.camera.interfaces.CenterButtonState;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.ItemSelectionListener;
-import core.KeyScreenLayerManager;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import app.camera.settings.MenuItemType;
-import core.MenuLayerManager;
+import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import app.camera.settings.PendingAction;
-import core.PopupLayerManager;
-import core.PreviewAnimationLayerManager;
-import core.PreviewStateListener;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
+import app.camera.control.PreviewStateListener;
 import core.ProPhotoFormatDetail;
 import app.camera.settings.RegionListener;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
-import core.SettingsProvider;
 import app.camera.settings.ShootingStateListener;
 import app.camera.settings.TipType;
-import core.ViewVisibilityEventManager;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import dimming.DimmerHandler;
 import engine.ArrayFactoryConsumer;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -532,24 +531,24 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
             case BACK_PORTRAIT_VIDEO_RESOLUTION_MENU:
             case FRONT_PORTRAIT_VIDEO_RESOLUTION_MENU:
                 DeviceUtils.setBooleanPref(context.getApplicationContext(), "pref_key_portrait_video_cinematic_menu_badge_enabled", false);
-                updateItemState(a3, null, null, null);
+                updateItem(a3, null, null, null);
                 break;
             case BACK_MULTI_SCAN_PAGE_MODE_TOGGLE_MENU:
                 DeviceUtils.setBooleanPref(context.getApplicationContext(), "pref_key_scan_page_mode_badge_enabled", false);
-                updateItemState(a3, null, null, null);
+                updateItem(a3, null, null, null);
                 break;
             case FRONT_SUPER_VIDEO_STABILIZATION_SELECT:
                 // These two badges are written false only while they are shown, so a tap without a
                 // badge writes no preference and sends no item update.
                 if (isBadgePreferenceEnabled(a3)) {
                     DeviceUtils.setBooleanPref(context.getApplicationContext(), "pref_key_front_super_video_stabilization_badge_enabled", false);
-                    updateItemState(a3, null, null, null);
+                    updateItem(a3, null, null, null);
                 }
                 break;
             case OPEN_GATE_PRO_VIDEO_INDICATOR_MENU:
                 if (isBadgeVisible(a3)) {
                     DeviceUtils.setBooleanPref(context.getApplicationContext(), "pref_key_open_gate_pro_video_indicator_badge_enabled", false);
-                    updateItemState(a3, null, null, null);
+                    updateItem(a3, null, null, null);
                 }
                 break;
             default:
@@ -869,7 +868,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
      * passes through convertResolutionValue, even when itemIndex is null. hasIcon is always
      * recomputed through shouldShowBadge.
      */
-    public final void updateItemState(CameraCommand targetCommand, Integer itemIndex, Boolean checked, Boolean visible) {
+    public final void updateItem(CameraCommand targetCommand, Integer itemIndex, Boolean checked, Boolean visible) {
         SettingMenuItem item = (SettingMenuItem) this.itemStates.get(targetCommand);
         if (item == null) {
             return;
@@ -986,7 +985,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
 
     /**
      * Nothing shown here refills these collections except the constructor. After clear(),
-     * updateItemState and buildItemList skip every command, and the SettingKey callbacks above
+     * updateItem and buildItemList skip every command, and the SettingKey callbacks above
      * throw on their missing lists.
      */
     @Override
@@ -1646,7 +1645,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
         ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).addAnimationListener(this);
         MenuCommandMapper helper = this.settingsHelper;
         helper.listeners.add(this);
-        SettingsProvider settings = helper.settings;
+        CameraSettings settings = helper.settings;
         for (SettingKey key : (Set<SettingKey>) MenuCommandMapper.intermediateCommandMap.keySet()) {
             ((CameraSettings) settings).addSettingListener(key, helper);
         }
@@ -1719,7 +1718,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
                 ? CameraCommand.MOTION_PHOTO_SELECT_MENU : CameraCommand.MOTION_PHOTO_TOGGLE_MENU);
         quickSettingView.post(new ItemUpdateRunnable(quickSettingView, motionPhotoItem, 1));
         helper.listeners.remove(this);
-        SettingsProvider settings = helper.settings;
+        CameraSettings settings = helper.settings;
         for (SettingKey key : (Set<SettingKey>) MenuCommandMapper.intermediateCommandMap.keySet()) {
             ((CameraSettings) settings).removeSettingListener(key, helper);
         }

@@ -16,17 +16,16 @@ import app.camera.maker.CameraCapabilities;
 import app.camera.settings.AvailabilityChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.RecoveryState;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import app.camera.settings.SettingsProvider;
 import app.camera.settings.ShootingMode2;
 import app.camera.settings.ZoomControlType;
 import app.camera.settings.ZoomController;
 import app.camera.settings2.CameraSettings;
-import app.camera.shooting.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import app.camera2.ShootingModeTables;
 import app.camera2.ShootingModeUtil;
 import app.keyframes.IndexedEntry;
@@ -58,7 +57,7 @@ public abstract class ShootingModeZoomController implements AvailabilityChecker 
      * while it holds.
      */
     public int lastZoomValue = Integer.MIN_VALUE;
-    public final SettingsProvider settings;
+    public final CameraSettings settings;
 
     public boolean useCurrentZoom = false;
 
@@ -358,7 +357,7 @@ public abstract class ShootingModeZoomController implements AvailabilityChecker 
      */
     public final Resolution getCurrentResolution() {
         return Resolution.getResolution(((CameraSettings) this.settings).getEffectiveValue(
-                ((Camera) this.camera).captureCapability.currentFeature.isCamcorder()
+                ((Camera) this.camera).captureCapability.isRecordingMode()
                         ? SettingKey.CAMCORDER_RESOLUTION : SettingKey.CAMERA_RESOLUTION));
     }
 

@@ -9,7 +9,7 @@ import app.camera.ui.CameraBroadcastReceiver;
 import app.camera.settings.AccessoryHandler;
 import app.camera.settings.BitrateLevel;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.DeliveryTask;
+import app.camera.settings.InputEventType;
 import app.camera.settings.SettingKey;
 
 import com.sec.android.app.camera.Camera;
@@ -76,22 +76,22 @@ public final class AccessoryKeyHandler implements BitrateLevel, AccessoryHandler
         }
     }
 
-    public final boolean handleLongPress(final KeyEvent event, final DeliveryTask task) {
+    public final boolean handleLongPress(final KeyEvent event, final InputEventType task) {
         // This is true for any event that is not a long press, or while recording with quick take
         // off. Only otherwise does onShutterLongPress run.
         final boolean longPressSupported =
-                (((Camera) context).captureCapability.recorder.isRecording() && !((Camera) context).cameraSettings2.isQuickTakeEnabled())
+                (((Camera) context).captureCapability.recorder.isRecording() && !((Camera) context).cameraSettings2.isVideoSettingOverridden())
                         || !event.isLongPress();
         return longPressSupported || inputHandler.onShutterLongPress(task);
     }
 
-    public final boolean handleKeyPress(final KeyEvent event, final DeliveryTask task) {
+    public final boolean handleKeyPress(final KeyEvent event, final InputEventType task) {
         int status = ((Camera) context).cameraSettings2.getInt(
                 SettingKey.QUICK_TAKE_RECORDING_STATUS
         );
         // Not recording, or quick take on with status 0, counts as idle. Short presses post kind
         // 2; long presses are dropped and return false.
-        if (!((Camera) context).captureCapability.recorder.isRecording() || (((Camera) context).cameraSettings2.isQuickTakeEnabled() && status == 0)) {
+        if (!((Camera) context).captureCapability.recorder.isRecording() || (((Camera) context).cameraSettings2.isVideoSettingOverridden() && status == 0)) {
             if (!event.isLongPress()) {
                 return ((Camera) context).mainHandler.post(new KeyActionTask(this, task, 2));
             }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.analytics.SaLogUtil;
-import app.camera.control.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import app.camera.control.ThumbnailListener;
 import app.camera.device.ReceiverUtils;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -206,7 +206,7 @@ public final class QrCodeDetectionManager implements ThumbnailListener {
      */
     public final boolean isDetectionAvailable() {
         Camera camera = (Camera) this.activity;
-        if (!camera.activityRunning) {
+        if (!camera.isRunning) {
             Log.w("QrCodeDetectionManager", "isQrCodeDetectionAvailable returned because Activity is not running");
             return false;
         }

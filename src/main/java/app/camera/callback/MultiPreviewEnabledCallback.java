@@ -30,8 +30,8 @@ public final class MultiPreviewEnabledCallback implements PreviewDataListener {
     }
 
     @Override
-    public final void c(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
-        Size size = dataInfo.a;
+    public final void onPreviewData(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
+        Size size = dataInfo.size;
         MultiPreviewCapture.onFrame(owner, true, byteBuffer, size);
     }
 }

@@ -3,7 +3,6 @@ package app.camera.callback;
 import android.util.Log;
 
 import app.camera.control.PreviewDataListener;
-import app.camera.control.PreviewStateListener;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
@@ -20,13 +19,13 @@ import com.sec.android.app.camera.Camera;
 public final class PreviewCallbackHandler extends ListenerBase implements PreviewCallback {
     public boolean enabled;
 
-    public PreviewCallbackHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public PreviewCallbackHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 
     public final void setEnabled(boolean enable) {
         androidx.room.coroutines.b.w("enable : ", "PreviewCallback", enable);
-        MakerHolder makerHolder = this.mConfig;
+        MakerHolder makerHolder = this.config;
         if (enable) {
             // Enabling is idempotent: once registered, further enable calls do nothing.
             if (this.enabled) {
@@ -74,7 +73,7 @@ public final class PreviewCallbackHandler extends ListenerBase implements Previe
     @Override // com.samsung.android.camera.core2.callback.PreviewCallback
     public final void onPreviewFrame(CamDevice camDevice, DataInfo dataInfo, ByteBuffer byteBuffer) {
         boolean dispatchEnabled;
-        CommonEngine engine = (CommonEngine) this.mContext;
+        CommonEngine engine = (CommonEngine) this.context;
         // Frames are dropped unless a shooting mode is active and preview data is switched on.
         // Each listener is then filtered again by its own isEnabled().
         if (!((Camera) engine.getCameraContext()).isShootingModeActive()) {

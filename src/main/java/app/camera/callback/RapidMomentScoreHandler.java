@@ -2,11 +2,11 @@ package app.camera.callback;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.RapidMomentScoreCallback;
-import app.camera.control.PreviewStateListener;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 
 public final class RapidMomentScoreHandler extends ListenerBase implements RapidMomentScoreCallback {
-    public RapidMomentScoreHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+    public RapidMomentScoreHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
     }
 
@@ -14,7 +14,7 @@ public final class RapidMomentScoreHandler extends ListenerBase implements Rapid
      * The timestamp and device are dropped, and only the score array reaches each listener.
      */
     @Override
-    public final void j(Long timestamp, long[] scores, CamDevice camDevice) {
+    public final void onMomentScore(Long timestamp, long[] scores, CamDevice camDevice) {
         forEachListener(new ElreVioResultConsumer(scores, 1));
     }
 }

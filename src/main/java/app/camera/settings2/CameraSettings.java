@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
+import app.camera2.DeviceUtils;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.CameraId;
@@ -18,6 +19,8 @@ import app.camera.settings.ValueChangeListener;
 import com.sec.android.app.camera.Camera;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Optional;
 import java.util.function.IntSupplier;
 
 /**
@@ -320,6 +323,133 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
         this.store.unregisterCameraIdChangedListener(new CameraIdListener(listener));
     }
 
+    /*
+     * The other forms the engine and the other parts read the view by (each the member above that
+     * holds the same thing).
+     */
+    public final int getSetting(SettingKey key) {
+        return getEffectiveValue(key);
+    }
+
+    public final int getIntSetting(SettingKey key) {
+        return getEffectiveValue(key);
+    }
+
+    public final int getNumericSetting(SettingKey key) {
+        return getEffectiveValue(key);
+    }
+
+    public final void setValue(SettingKey key, int value) {
+        setSettingValue(key, value);
+    }
+
+    public final int getDefaultValue(SettingKey key) {
+        return this.settingsStore.getDefaultValue(key);
+    }
+
+    /** The secure (lock-screen) camera: SECURE_CAMERA is 1. */
+    public final boolean isSecureMode() {
+        return isSecureCamera();
+    }
+
+    /** Whether the start runs as the secure camera (the permission check's secure flag). */
+    public final boolean getStartMode() {
+        return isSecureCamera();
+    }
+
+    public final boolean isKeyguardSecure() {
+        return isSecureCamera();
+    }
+
+    /** Started for another app's capture (image or video attach). */
+    public final boolean isAttachCamera() {
+        return isAttached();
+    }
+
+    public final boolean getAttachMode() {
+        return isAttached();
+    }
+
+    /** The multi-scan mode (MULTI_SCAN_MODE is 1). */
+    public final boolean getScanMode() {
+        return isElreLiaMode();
+    }
+
+    /** The store's current shooting mode (Integer.MIN_VALUE until the first mode is set). */
+    public final int getCurrentMode() {
+        return this.shootingMode;
+    }
+
+    public final int getShootingMode() {
+        return this.shootingMode;
+    }
+
+    public final CameraId getId() {
+        return getCameraId();
+    }
+
+    public final CameraId getActiveCameraId() {
+        return getCameraId();
+    }
+
+    /** 0 for back, 1 for front. */
+    public final int getLensFacing() {
+        return getFacing();
+    }
+
+    /** The recording resolution (camcorder resolution setting) of that camera. */
+    public final int getVideoSizeIndex(CameraId cameraId) {
+        return getCamcorderResolution(cameraId);
+    }
+
+    public final int getVideoResolution(CameraId cameraId) {
+        return getCamcorderResolution(cameraId);
+    }
+
+    /** The picture resolution (camera resolution setting) of that camera. */
+    public final int getPictureResolution(CameraId cameraId) {
+        return getResolution(cameraId);
+    }
+
+    /** Listeners of the shooting mode, under their other names. */
+    public final void addListener(ValueChangeListener listener) {
+        addShootingModeListener(listener);
+    }
+
+    public final void removeListener(ValueChangeListener listener) {
+        removeShootingModeListener(listener);
+    }
+
+    public final void addValueChangeListener(ValueChangeListener listener) {
+        addShootingModeListener(listener);
+    }
+
+    public final void removeValueChangeListener(ValueChangeListener listener) {
+        removeShootingModeListener(listener);
+    }
+
+    public final void unregisterListener(ValueChangeListener listener) {
+        removeShootingModeListener(listener);
+    }
+
+    /** Listeners of the camera id, under their other names. */
+    public final void addCallback(FrameListener listener) {
+        addCameraIdListener(listener);
+    }
+
+    public final void removeCallback(FrameListener listener) {
+        removeCameraIdListener(listener);
+    }
+
+    /** Listeners of one key, under their other names. */
+    public final void registerListener(SettingKey key, RegionListener listener) {
+        addSettingListener(key, listener);
+    }
+
+    public final void unregisterListener(SettingKey key, RegionListener listener) {
+        removeSettingListener(key, listener);
+    }
+
     @Override
     public final int describeContents() {
         return 0;
@@ -343,6 +473,71 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
 
     public final boolean hasUnrestrictedMode() {
         return this.getValue(SettingKey.QR_SCANNER_MODE) != 1 && !this.settingsStore.isResizable();
+    }
+
+    /**
+     * The checks run in order and only the first failing one is logged. Any nonzero ATTACH_MODE
+     * blocks keeping the mode, which covers more values than isAttached (1 or 2).
+     */
+    public final boolean canKeepShootingMode() {
+        if (this.getValue(SettingKey.ATTACH_MODE) != 0) {
+            Log.i("CameraSettings", "Keeping shooting mode is not supported because it is attach mode.");
+            return false;
+        } else if (this.getValue(SettingKey.QR_SCANNER_MODE) == 1) {
+            Log.i("CameraSettings", "Keeping shooting mode is not supported because it is QR scanner mode. " + this.shootingMode);
+            return false;
+        } else if (this.getValue(SettingKey.MULTI_SCAN_MODE) == 1) {
+            Log.i("CameraSettings", "Keeping shooting mode is not supported because it is multi scan mode. " + this.shootingMode);
+            return false;
+        } else if (this.isWidgetCamera()) {
+            Log.i("CameraSettings", "Keeping shooting mode is not supported because it is widget camera.");
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * The default is always applied, past the key's setter; the store tells the key's listeners
+     * of a change (the back and front zoom keys are the store's ZOOM_VALUE).
+     */
+    public final void resetToDefault(SettingKey key) {
+        int defaultVal = this.settingsStore.getDefaultValue(key);
+        this.applyValue(key, defaultVal);
+    }
+
+    /**
+     * Only acts when the keep-high-resolution preference is not 1 and the intent is not
+     * multi-scan. A stored high resolution is then replaced, in preferences only, by the
+     * resolution of the same ratio with variant 0. The back key uses variant 1 when the last
+     * non-high back size preference is 1 and medium resolution is supported.
+     */
+    public final void restoreResolutionSetting(SettingKey key) {
+        Camera camera = this.camera;
+        SettingKey keepHighKey = SettingKey.KEEP_HIGH_PICTURE_RESOLUTION;
+        int keepHigh = DeviceUtils.getInt(camera.getApplicationContext(), keepHighKey.getPreferenceKey(), this.settingsStore.getDefaultValue(keepHighKey));
+        if (keepHigh != 1 && !camera.getIntent().getBooleanExtra("is_multi_scan_mode", false)) {
+            int resolution = DeviceUtils.getInt(camera.getApplicationContext(), key.getPreferenceKey(), this.settingsStore.getDefaultValue(key));
+            if (DeviceUtils.isHighResolution(resolution)) {
+                int restored;
+                if (key.equals(SettingKey.BACK_CAMERA_RESOLUTION)) {
+                    restored = DeviceUtils.getBackResolutionForRatio(DeviceUtils.getInt(camera.getApplicationContext(), "pref_key_last_back_camera_non_high_picture_size", 0) == 1 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION) ? 1 : 0, DeviceUtils.getResolutionRatio(resolution));
+                } else {
+                    restored = DeviceUtils.getResolutionForRatio(0, DeviceUtils.getResolutionRatio(resolution));
+                }
+                DeviceUtils.putInt(camera.getApplicationContext(), key.getPreferenceKey(), restored);
+            }
+        }
+    }
+
+    /**
+     * A key missing from the preset map is written with its store default; the store tells the
+     * key's listeners.
+     */
+    public final void applyPresetValue(HashMap map, SettingKey key) {
+        int value = (Integer) Optional.ofNullable((Integer) map.get(key))
+                .orElse(this.settingsStore.getDefaultValue(key));
+        this.applyValue(key, value);
     }
 
     public final boolean isKnoxMode() {

@@ -10,19 +10,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import barcode.BarcodeFormat;
-import com.samsung.android.camera.core2.processor.postSaving.SwitchPredicate;
-import iot.IotContent;
-import iot.IotQrType;
-import payment.PaymentContent;
-import payment.PaymentData;
-import payment.PaymentProvider;
-import qrcontent.BluetoothContent;
-import qrcontent.ContentParser;
-import qrcontent.ContentType;
-import qrcontent.FallbackContent;
-import qrcontent.QrContent;
-import scan.ScanResult;
+import com.google.zxing.BarcodeFormat;
+import app.qrcode.content.IotContent;
+import app.qrcode.content.IotQrType;
+import app.qrcode.content.PaymentContent;
+import app.qrcode.content.PaymentData;
+import app.qrcode.content.PaymentProvider;
+import app.qrcode.content.BluetoothContent;
+import app.qrcode.content.ContentParser;
+import app.qrcode.content.QrContentType;
+import app.qrcode.content.FallbackContent;
+import app.qrcode.content.QrContent;
+import app.qrcode.content.ScanResult;
 
 /**
  * Turns a "PREFIX:content" scan string into a result item: picks a barcode format, parses the
@@ -105,22 +104,22 @@ public abstract class QrResultParser {
         fallbackTypes = enumMap2;
 
         // A ContentType missing here makes createResult throw at requireNonNull.
-        EnumMap enumMap3 = new EnumMap(ContentType.class);
-        enumMap3.put(ContentType.SMS, new CountWrapper(0));
-        enumMap3.put(ContentType.TEL, new CountWrapper(1));
-        enumMap3.put(ContentType.TEXT, new CountWrapper(2));
-        enumMap3.put(ContentType.URI, new CountWrapper(3));
-        enumMap3.put(ContentType.WIFI, new CountWrapper(4));
-        enumMap3.put(ContentType.BLUETOOTH, new CountWrapper(5));
-        enumMap3.put(ContentType.CALENDAR, new CountWrapper(6));
-        enumMap3.put(ContentType.EMAIL_ADDRESS, new CountWrapper(7));
-        enumMap3.put(ContentType.GEO, new CountWrapper(8));
-        enumMap3.put(ContentType.IOT, new CountWrapper(9));
-        enumMap3.put(ContentType.ISBN, new CountWrapper(10));
-        enumMap3.put(ContentType.PASSKEY, new CountWrapper(11));
-        enumMap3.put(ContentType.PRODUCT, new CountWrapper(12));
-        enumMap3.put(ContentType.PAYMENT, new CountWrapper(13));
-        enumMap3.put(ContentType.ADDRESSBOOK, new CountWrapper(14));
+        EnumMap enumMap3 = new EnumMap(QrContentType.class);
+        enumMap3.put(QrContentType.SMS, new CountWrapper(0));
+        enumMap3.put(QrContentType.TEL, new CountWrapper(1));
+        enumMap3.put(QrContentType.TEXT, new CountWrapper(2));
+        enumMap3.put(QrContentType.URI, new CountWrapper(3));
+        enumMap3.put(QrContentType.WIFI, new CountWrapper(4));
+        enumMap3.put(QrContentType.BLUETOOTH, new CountWrapper(5));
+        enumMap3.put(QrContentType.CALENDAR, new CountWrapper(6));
+        enumMap3.put(QrContentType.EMAIL_ADDRESS, new CountWrapper(7));
+        enumMap3.put(QrContentType.GEO, new CountWrapper(8));
+        enumMap3.put(QrContentType.IOT, new CountWrapper(9));
+        enumMap3.put(QrContentType.ISBN, new CountWrapper(10));
+        enumMap3.put(QrContentType.PASSKEY, new CountWrapper(11));
+        enumMap3.put(QrContentType.PRODUCT, new CountWrapper(12));
+        enumMap3.put(QrContentType.PAYMENT, new CountWrapper(13));
+        enumMap3.put(QrContentType.ADDRESSBOOK, new CountWrapper(14));
         schemeTypes = enumMap3;
     }
 
@@ -198,13 +197,13 @@ public abstract class QrResultParser {
                             List list5 = AccessibilityFocusConsumer.QUICK_SHARE_PATTERNS;
                             // A null text throws here rather than inside the predicate.
                             Objects.requireNonNull(content7);
-                            matched = list5.stream().anyMatch(new SwitchPredicate(content7, 7));
+                            matched = list5.stream().anyMatch(pattern -> content7.startsWith((String) pattern));
                             break;
                         case 5:
                             String content8 = content2.getText();
                             List list6 = AccessibilityFocusConsumer.ACCOUNT_PATTERNS;
                             Objects.requireNonNull(content8);
-                            matched = list6.stream().anyMatch(new SwitchPredicate(content8, 7));
+                            matched = list6.stream().anyMatch(pattern -> content8.startsWith((String) pattern));
                             break;
                         case 6:
                             String content9 = content2.getText();
@@ -339,25 +338,25 @@ public abstract class QrResultParser {
             case 0:
                 return new BluetoothAuracastHandler(context, qrCodeType, content2, null);
             case 1:
-                return new HighlightRunnable(context, qrCodeType, content2, null);
+                return new PasskeyHandler(context, qrCodeType, content2, null);
             case 2:
-                return new IntDefaultValueGetterP(context, qrCodeType, content2, null);
+                return new PhoneNumberHandler(context, qrCodeType, content2, null);
             case 3:
-                return new ClickListener(context, qrCodeType, content2, null);
+                return new PixHandler(context, qrCodeType, content2, null);
             case 4:
-                return new CameraDialogFragment(context, qrCodeType, content2, null);
+                return new PlayStoreHandler(context, qrCodeType, content2, null);
             case 5:
-                return new ClickListener2(context, qrCodeType, content2, null);
+                return new ProductHandler(context, qrCodeType, content2, null);
             case 6:
                 return new WebLinkHandler(context, qrCodeType, content2, null);
             case 7:
-                return new SamsungAccountHandler(context, qrCodeType, content2, null);
+                return new AccountHandler(context, qrCodeType, content2, null);
             case 8:
                 return new DefaultLinkHandler(context, qrCodeType, content2, null);
             case 9:
-                return new SamsungHealthHandler(context, qrCodeType, content2, null);
+                return new HealthHandler(context, qrCodeType, content2, null);
             case 10:
-                return new SamsungPassHandler(context, qrCodeType, content2, null);
+                return new PassHandler(context, qrCodeType, content2, null);
             case 11:
                 return new CalendarHandler(context, qrCodeType, content2, null);
             case 12:
@@ -379,17 +378,17 @@ public abstract class QrResultParser {
             case 20:
                 return new EmailHandler(context, qrCodeType, content2, null);
             case 21:
-                return new ForEachAction(context, qrCodeType, content2, null);
+                return new EsimHandler(context, qrCodeType, content2, null);
             case 22:
-                return new ChangedSettingFilter(context, qrCodeType, content2, null);
+                return new FacebookHandler(context, qrCodeType, content2, null);
             case 23:
-                return new DimConsumer(context, qrCodeType, content2, null);
+                return new InstagramHandler(context, qrCodeType, content2, null);
             case 24:
-                return new AddToListConsumer(context, qrCodeType, content2, null);
+                return new IsbnHandler(context, qrCodeType, content2, null);
             case 25:
-                return new DelayedRunnable(context, qrCodeType, content2, null);
+                return new MapHandler(context, qrCodeType, content2, null);
             default:
-                return new IntDefaultValueGetterN(context, qrCodeType, content2, null);
+                return new MatterHandler(context, qrCodeType, content2, null);
         }
     }
 }

@@ -35,6 +35,9 @@ public interface PreviewManager {
     void startSurfaceManager();
     void stopSurfaceManager();
     void createExtraSurface(SurfaceView surfaceView);
+    void releaseExtraSurface();
+    PreviewTransitionManager getPreviewTransitionManager();
+    void initBlackArea();
     Size getFixedSurfaceSize();
     Rect getPreviewLayoutRect();
     /**
