@@ -110,6 +110,11 @@ public class CodecConfiguration {
             this.needThumbnailCallback = true;
         }
 
+        public final void enableDraftMode() {
+            // The draft encoder composer calls it; no field or codec node reads a draft mode, so
+            // nothing shows more.
+        }
+
         public final void setExtJpegMetadata(ExternalJpegMetadata externalJpegMetadata) {
             this.extJpegMetadata = externalJpegMetadata;
         }

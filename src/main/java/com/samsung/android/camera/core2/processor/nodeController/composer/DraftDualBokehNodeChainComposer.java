@@ -15,6 +15,7 @@ import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.NodeTag;
+import com.samsung.android.camera.core2.node.NodeTagComposer;
 import com.samsung.android.camera.core2.node.dualBokeh.DualBokehNodeBase;
 import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
 import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
@@ -166,7 +167,7 @@ public class DraftDualBokehNodeChainComposer implements NodeChainComposer {
         NodeChain<ImageBuffer, ImageBuffer> nodeChain =
                 new NodeChain<>(NodeChainKeyContainer.NODE_CHAIN_KEY_DRAFT_PROCESSING_DUAL_BOKEH);
         final DualBokehNodeBase dualBokehNode = NodeFactory.create(DualBokehNodeBase.class,
-                new NodeTagSwitchComposer(0),
+                (NodeTagComposer) DraftDualBokehNodeChainComposer::createDraftDualBokehTag,
                 new DualBokehNodeBase.DualBokehInitParam(camCapability, context, 1),
                 MultiFrameNodeBase.MultiFrameNodeCallback.create("DualBokehNode"));
         nodeChain.addNode(dualBokehNode, DualBokehNodeBase.class, Node.PORT_TYPE_PICTURE);

@@ -9,6 +9,7 @@ import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.NodeTag;
+import com.samsung.android.camera.core2.node.NodeTagComposer;
 import com.samsung.android.camera.core2.node.imageCodec.ImageCodecNodeBase;
 import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.util.ImageBuffer;
@@ -96,7 +97,7 @@ public class DraftEncoderNodeChainComposer implements NodeChainComposer {
 
         ImageCodecNodeBase postProcessingImageCodecNode = NodeFactory.create(
                 ImageCodecNodeBase.class,
-                new NodeTagSwitchComposer(1),
+                (NodeTagComposer) DraftEncoderNodeChainComposer::createDraftEncoderTag,
                 ImageCodecNodeBase.ImageCodecNodeCallback.createThrowingCallback());
         nodeChain.addNode(postProcessingImageCodecNode, ImageCodecNodeBase.class, Node.PORT_TYPE_PICTURE);
         return nodeChain;

@@ -17,6 +17,7 @@ import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.NodeTag;
+import com.samsung.android.camera.core2.node.NodeTagComposer;
 import com.samsung.android.camera.core2.node.filter.SecFilterNode;
 import com.samsung.android.camera.core2.node.imageCodec.ImageCodecNodeBase;
 import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
@@ -201,11 +202,11 @@ public class DraftFilterNodeChainComposer implements NodeChainComposer {
         // decoder is registered under the name that setupDraftFilterChainNodes looks up.
         final ImageCodecNodeBase decodeImageCodecNode = NodeFactory.create(
                 ImageCodecNodeBase.class,
-                new NodeTagSwitchComposer(2),
+                (NodeTagComposer) DraftFilterNodeChainComposer::createDraftFilterNodeTag,
                 ImageCodecNodeBase.ImageCodecNodeCallback.createThrowingCallback());
-        final SecFilterNode filterNode = new SecFilterNode(new NodeTagSwitchComposer(3),
+        final SecFilterNode filterNode = new SecFilterNode((NodeTagComposer) DraftFilterNodeChainComposer::createDraftFilterTag,
                 List.of(FilterMode.BASIC, FilterMode.USER_GENERATED, FilterMode.COLOR_TUNE),
-                new SecFilterErrorCallback(0), context);
+                errorCode -> DraftFilterNodeChainComposer.throwCallbackError(), context);
         nodeChain.addNode(decodeImageCodecNode, ImageCodecNodeBase.class,
                 "decodeImageCodecNode", Node.PORT_TYPE_PICTURE);
         nodeChain.addNode(filterNode, SecFilterNode.class, Node.PORT_TYPE_PICTURE);

@@ -16,6 +16,7 @@ import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.NodeTag;
+import com.samsung.android.camera.core2.node.NodeTagComposer;
 import com.samsung.android.camera.core2.node.imageCodec.ImageCodecNodeBase;
 import com.samsung.android.camera.core2.node.WatermarkNode;
 import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
@@ -170,10 +171,10 @@ public class DraftWatermarkNodeChainComposer implements NodeChainComposer {
 
         // Decode Node
         ImageCodecNodeBase decodeNode = NodeFactory.createNode(ImageCodecNodeBase.class,
-                new NodeTagSwitchComposer(9), ImageCodecNodeBase.ImageCodecNodeCallback.createThrowingCallback());
+                (NodeTagComposer) DraftWatermarkNodeChainComposer::createDraftWatermarkTag, ImageCodecNodeBase.ImageCodecNodeCallback.createThrowingCallback());
 
         WatermarkNode watermarkNode =
-                new WatermarkNode(new NodeTagSwitchComposer(10),
+                new WatermarkNode((NodeTagComposer) DraftWatermarkNodeChainComposer::createDraftTag,
                         new WatermarkNode.WatermarkInitParam(context, camCapability, true),
                         (WatermarkNode.WatermarkNodeCallback) () -> throwNodeCallbackError());
 

@@ -16,6 +16,7 @@ import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.NodeTag;
+import com.samsung.android.camera.core2.node.NodeTagComposer;
 import com.samsung.android.camera.core2.node.dualBokeh.DualBokehNodeBase;
 import com.samsung.android.camera.core2.node.imageCodec.ImageCodecNodeBase;
 import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
@@ -133,7 +134,7 @@ public class DualBokehNodeChainComposer implements NodeChainComposer {
 
         //Encode Node
         ImageCodecNodeBase encodeNode = NodeFactory.createNode(ImageCodecNodeBase.class,
-                new NodeTagSwitchComposer(11), ImageCodecNodeBase.ImageCodecNodeCallback.createThrowingCallback());
+                (NodeTagComposer) DualBokehNodeChainComposer::createDualBokehTag, ImageCodecNodeBase.ImageCodecNodeCallback.createThrowingCallback());
         // Bokeh node first and encoder second, so the encoder receives the bokeh output.
         dualBokehNodeChain.addNode(dualBokehNode, DualBokehNodeBase.class, Node.PORT_TYPE_PICTURE);
         dualBokehNodeChain.addNode(encodeNode, ImageCodecNodeBase.class, Node.PORT_TYPE_PICTURE);
