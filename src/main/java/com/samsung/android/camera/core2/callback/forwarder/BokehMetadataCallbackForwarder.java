@@ -40,6 +40,6 @@ public class BokehMetadataCallbackForwarder extends CallbackForwarder<BokehMetad
     private void deliverBokehMetadata(Long metaFrameSequenceNumber,
                                       byte[] metaFrame,
                                       CamDevice camDevice) {
-        callback.onBokehMetadata(metaFrameSequenceNumber, metaFrame, camDevice);
+        ((BokehMetadataCallback) callbackTarget).onBokehMetadata(metaFrameSequenceNumber, metaFrame, camDevice);
     }
 }

@@ -26,7 +26,7 @@ public class ColorTemperatureCallbackForwarder extends ResultCallbackForwarder<C
     public final void processResult(CamDevice camDevice, Long timestamp, CaptureResult partialResult) {
         if (camDevice != null) {
             Integer colorTemperature =
-                    SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.colorTemperature);
+                    (Integer) SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.colorTemperature);
             // Objects.equals treats two nulls as equal, so repeated missing keys stay silent,
             // while a value that turns null is still reported once.
             if (!Objects.equals(this.colorTemperature, colorTemperature)) {

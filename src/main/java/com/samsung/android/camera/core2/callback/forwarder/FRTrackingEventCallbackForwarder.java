@@ -45,6 +45,6 @@ public class FRTrackingEventCallbackForwarder extends CallbackForwarder<FRTracki
                                    Rect[]  rect,
                                    Rect[]  rectUI,
                                    CamDevice camDevice) {
-        callback.onFRTracking(countFaceDetected, metaFrame, rect, rectUI, camDevice);
+        ((FRTrackingEventCallback) callbackTarget).onFRTracking(countFaceDetected, metaFrame, rect, rectUI, camDevice);
     }
 }

@@ -34,6 +34,6 @@ public class FaceAlignmentEventCallbackForwarder extends CallbackForwarder<FaceA
     }
 
     private void deliverFaceAlignment(byte[] metaFrame, CamDevice camDevice) {
-        callback.onFaceAlignment(metaFrame, camDevice);
+        ((FaceAlignmentEventCallback) callbackTarget).onFaceAlignment(metaFrame, camDevice);
     }
 }

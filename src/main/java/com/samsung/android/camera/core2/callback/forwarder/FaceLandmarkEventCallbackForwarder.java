@@ -34,6 +34,6 @@ public class FaceLandmarkEventCallbackForwarder extends CallbackForwarder<FaceLa
     }
 
     private void deliverFaceLandmark(byte[] metaFrame, CamDevice camDevice) {
-        callback.onFaceLandmark(metaFrame, camDevice);
+        ((FaceLandmarkEventCallback) callbackTarget).onFaceLandmark(metaFrame, camDevice);
     }
 }

@@ -45,10 +45,10 @@ public class FacialAttributeEventCallbackForwarder extends CallbackForwarder<Fac
     private void deliverFacialAttribute(long metaFrameSequenceNumber,
                                         byte[] metaFrame,
                                         CamDevice camDevice) {
-        callback.onFacialAttribute(metaFrameSequenceNumber, metaFrame, camDevice);
+        ((FacialAttributeEventCallback) callbackTarget).onFacialAttribute(metaFrameSequenceNumber, metaFrame, camDevice);
     }
 
     private void deliverError(int errorCode, CamDevice camDevice) {
-        callback.onError(errorCode, camDevice);
+        ((FacialAttributeEventCallback) callbackTarget).onError(errorCode, camDevice);
     }
 }

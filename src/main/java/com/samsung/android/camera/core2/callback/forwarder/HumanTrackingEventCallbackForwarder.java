@@ -42,6 +42,6 @@ public class HumanTrackingEventCallbackForwarder extends CallbackForwarder<Human
                                       Rect[] rect,
                                       Rect[]  rectUi,
                                       CamDevice camDevice) {
-        callback.onHumanTracking(metaFrame, rect, rectUi, camDevice);
+        ((HumanTrackingEventCallback) callbackTarget).onHumanTracking(metaFrame, rect, rectUi, camDevice);
     }
 }
