@@ -26,7 +26,7 @@ public class LensDirtyDetectCallbackForwarder extends ResultCallbackForwarder<Le
 
     @Override
     public final void onLensDirtyDetect(Long latestPreviewTimestamp, Boolean isLensDirty, CamDevice camDevice) {
-        postIfAlive(new CallbackDispatchRunnable(this, latestPreviewTimestamp, isLensDirty, camDevice, 9));
+        postIfAlive(() -> ((LensDirtyDetectCallback) callbackTarget).onLensDirtyDetect(latestPreviewTimestamp, isLensDirty, camDevice));
     }
 
     @Override // com.samsung.android.camera.core2.callback.forwarder.ResultCallbackForwarder

@@ -24,7 +24,7 @@ public class LensSuggestionCallbackForwarder extends ResultCallbackForwarder<Len
 
     @Override
     public final void onLensSuggestion(Integer lensDistortionCorrectionMode, CamDevice camDevice) {
-        postIfAlive(new ValueDispatchRunnable(this, lensDistortionCorrectionMode, camDevice, 4));
+        postIfAlive(() -> ((LensSuggestionCallback) callbackTarget).onLensSuggestion(lensDistortionCorrectionMode, camDevice));
     }
 
     @Override

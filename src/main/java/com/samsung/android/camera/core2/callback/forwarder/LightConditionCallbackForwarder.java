@@ -24,7 +24,7 @@ public class LightConditionCallbackForwarder extends ResultCallbackForwarder<Lig
 
     @Override
     public final void onLightCondition(Long frameNumber, Integer condition, CamDevice camDevice) {
-        postIfAlive(new CallbackDispatchRunnable(this, frameNumber, condition, camDevice, 10));
+        postIfAlive(() -> ((LightConditionCallback) callbackTarget).onLightCondition(frameNumber, condition, camDevice));
     }
 
     @Override // com.samsung.android.camera.core2.callback.forwarder.ResultCallbackForwarder

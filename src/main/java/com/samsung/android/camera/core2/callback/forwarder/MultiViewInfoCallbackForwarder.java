@@ -23,7 +23,7 @@ public class MultiViewInfoCallbackForwarder extends ResultCallbackForwarder<Mult
 
     @Override
     public final void onMultiViewInfo(Long frameNumber, MultiViewInfo multiViewInfo, CamDevice camDevice) {
-        postIfAlive(new InfoDispatchRunnable(this, frameNumber, multiViewInfo, camDevice, 16));
+        postIfAlive(() -> ((MultiViewInfoCallback) callbackTarget).onMultiViewInfo(frameNumber, multiViewInfo, camDevice));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class NightSceneInfoCallbackForwarder extends ResultCallbackForwarder<Nig
     @Override
     public final void onNightSceneInfo(Long latestTimestamp, NightSceneInfo nightSceneInfo, CamDevice camDevice) {
         // processResult passes the result timestamp as latestTimestamp.
-        postIfAlive(new CallbackDispatchRunnable(this, latestTimestamp, nightSceneInfo, camDevice, 11));
+        postIfAlive(() -> ((NightSceneInfoCallback) callbackTarget).onNightSceneInfo(latestTimestamp, nightSceneInfo, camDevice));
     }
 
     @Override

@@ -19,6 +19,6 @@ public class PalmDetectionEventCallbackForwarder extends CallbackForwarder<PalmD
 
     @Override
     public final void onPalmDetectionEvent(Long timestamp, Rect rect, CamDevice camDevice) {
-        postIfAlive(new InfoDispatchTask(this, timestamp, rect, camDevice, 20));
+        postIfAlive(() -> ((PalmDetectionEventCallback) callbackTarget).onPalmDetectionEvent(timestamp, rect, camDevice));
     }
 }
