@@ -181,7 +181,7 @@ public class SceneStateManager {
             mCurrentState.setAfState(result.get(CaptureResult.CONTROL_AF_STATE));
             mCurrentState.setAeState(result.get(CaptureResult.CONTROL_AE_STATE));
             // A missing brightness value is stored as 0.
-            mCurrentState.setBrightnessValue(Optional.ofNullable(SemCaptureResult.getCaptureResultValue(result,
+            mCurrentState.setBrightnessValue((Integer) Optional.ofNullable(SemCaptureResult.getCaptureResultValue(result,
                     SemCaptureResult.brightnessValue)).orElse(0));
             // Dispatch uses ordinals (1 MONITORING, 2 WAITING, 3 ANALYZING), so reordering the
             // enum changes it. IDLE does nothing.

@@ -124,7 +124,7 @@ public class PanoramaStateStop implements PanoramaState {
             throw new InvalidOperationException(String.format(Locale.UK, "cancelCapture - PanoramaInterface.cancel " +
                     "fail(%d)", result));
         }
-        panoramaNode.changeState(PanoramaStateInitialized.SingletonLazyHolder.INSTANCE);
+        panoramaNode.changeState(PanoramaStateInitialized.SingletonLazyHolder.instance);
     }
 
     public void stopCapture(PanoramaNode panoramaNode) {

@@ -46,7 +46,7 @@ public class PanoramaStateWaitCapture implements PanoramaState {
             throw new InvalidOperationException(String.format(Locale.UK, "cancelCapture - PanoramaInterface.cancel" +
                     " fail(%d)", result));
         }
-        panoramaNode.changeState(PanoramaStateInitialized.SingletonLazyHolder.INSTANCE);
+        panoramaNode.changeState(PanoramaStateInitialized.SingletonLazyHolder.instance);
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class PanoramaStopTask implements Runnable {
             // PanoramaNodeState transition
             panoramaNode.bufferDeque.clear();
             // Queued frames are dropped first, so no stale buffer reaches the INITIALIZED preview.
-            panoramaNode.changeState(PanoramaStateInitialized.SingletonLazyHolder.INSTANCE);
+            panoramaNode.changeState(PanoramaStateInitialized.SingletonLazyHolder.instance);
         } finally {
             panoramaNode.lock.unlock();
         }

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.processor.util;
 
+import com.samsung.android.camera.core2.util.PLog;
+
 import android.content.Context;
 import android.os.Environment;
 import android.os.storage.StorageManager;
