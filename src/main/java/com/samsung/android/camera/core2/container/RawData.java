@@ -17,8 +17,8 @@ public class RawData {
     public String fileIndex = "0000";
 
     public RawData(CaptureMetadata metadata) {
-        // Wraps the source's resultData in a new CaptureMetadata instead of keeping the caller's
+        // Wraps the source's repository in a new CaptureMetadata instead of keeping the caller's
         // wrapper. A null metadata argument throws NullPointerException.
-        this.metadata = new CaptureMetadata(metadata.resultData);
+        this.metadata = new CaptureMetadata(metadata.repository);
     }
 }

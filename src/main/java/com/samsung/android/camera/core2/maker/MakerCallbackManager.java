@@ -220,7 +220,7 @@ class MakerCallbackManager {
             this.lightSource = lightSource;
             this.confidenceScore = confidenceScore;
             final LightSource lightSourceType = Arrays.stream(LightSource.values())
-                    .filter(itemLightSource -> itemLightSource.match(lightSource))
+                    .filter(itemLightSource -> LightSource.matchesType(lightSource, itemLightSource))
                     .findAny().orElse(LightSource.NONE);
             CLog.i(TAG, "sendSunDetectionInfo - lightSource: %s, confidenceScore = %d", lightSourceType, confidenceScore);
             PostProcessThread.sendLoggingMessage(5, confidenceScore, 0, lightSourceType.name());

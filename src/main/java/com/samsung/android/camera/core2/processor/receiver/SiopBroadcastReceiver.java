@@ -67,7 +67,7 @@ public class SiopBroadcastReceiver extends BroadcastReceiver {
                     // A level that matches no LowPowerMode entry is logged as NONE.
                     PostProcessThread.sendLoggingMessage(4, 0, 0,
                             Arrays.stream(LowPowerMode.values())
-                                    .filter(e -> e.getLevel() == finalLatestOverHeatLevel)
+                                    .filter(e -> LowPowerMode.matches(finalLatestOverHeatLevel, e))
                                     .findAny()
                                     .orElse(LowPowerMode.NONE).toString());
                 }
