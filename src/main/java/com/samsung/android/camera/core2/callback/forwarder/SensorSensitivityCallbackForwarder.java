@@ -48,7 +48,7 @@ public class SensorSensitivityCallbackForwarder
             sensorSensitivity = newSensorSensitivity;
 
             onSensorSensitivity(timestamp, newSensorSensitivity, camDevice);
-            CLog.v(tag, "sendSensorSensitivityCallback - TimeStamp(%d) SensorSensitivity(%d) camDevice: %s",
+            CLog.v(name, "sendSensorSensitivityCallback - TimeStamp(%d) SensorSensitivity(%d) camDevice: %s",
                     timestamp, sensorSensitivity, camDevice);
         }
     }

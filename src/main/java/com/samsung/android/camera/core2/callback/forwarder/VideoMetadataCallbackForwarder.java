@@ -42,7 +42,7 @@ public class VideoMetadataCallbackForwarder extends ResultCallbackForwarder<Vide
             VideoMetadata metadata = builder.build();
 
             onVideoMetadata(sensorTimestamp, metadata, camDevice);
-            CLog.v(this.tag, "sendVideoMetadataCallback - TimeStamp(%d) %s, camDevice: %s",
+            CLog.v(this.name, "sendVideoMetadataCallback - TimeStamp(%d) %s, camDevice: %s",
                     sensorTimestamp, metadata, camDevice);
         }
     }
