@@ -26,6 +26,7 @@ import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager.Accessib
 import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager.AeAfSupportUi;
 
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.previewoverlay.aeaf.AeAfPresenter;
 import com.sec.android.app.camera.layer.previewoverlay.aeaf.AeAfView;
 import com.sec.android.app.camera.layer.previewoverlay.face.FaceGroupView;
 import com.sec.android.app.camera.layer.previewoverlay.guideline.FrameGuideView;
@@ -301,6 +302,16 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Preview
             binding.fullScreenBackground.setBackgroundColor(getResources().getColor(R.color.full_screen_blur_supported_background_color, null));
         } else {
             binding.fullScreenBackground.setBackgroundColor(getResources().getColor(R.color.stereo_capture_warning_background_color, null));
+        }
+    }
+
+    /**
+     * Brings the AE/AF group up to date with the touch exposure state (the recording presenters
+     * call it when recording starts in a touch AE/AF state); the AE/AF presenter holds the state.
+     */
+    public final void updateExposureState() {
+        if (binding.aeAf.presenter instanceof AeAfPresenter) {
+            ((AeAfPresenter) binding.aeAf.presenter).updateExposureState();
         }
     }
 

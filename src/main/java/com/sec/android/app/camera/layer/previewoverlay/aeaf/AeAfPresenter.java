@@ -671,6 +671,35 @@ public class AeAfPresenter implements AeAfContract.Presenter,
         }
     }
 
+    /**
+     * In the settled touch AE states the group shows the stored touch exposure value again. In
+     * the touch and lock requested states, touch AE/AF restarts at the last touch position only
+     * while TOUCH_AE_AF_HIDE_MSG is still pending. Every other state does nothing.
+     */
+    public void updateExposureState() {
+        switch (mAeAfManager.getAeAfUiState()) {
+            case TOUCH_AE_REQUESTED:
+            case TOUCH_AF_REQUESTED:
+            case TOUCH_AE_AF_REQUESTED:
+            case AE_AF_LOCK_REQUESTED:
+            case AF_LOCK_REQUESTED:
+            case AE_LOCK_REQUESTED:
+                break;
+            case TOUCH_AE_DONE:
+            case TOUCH_AE_AF_FOCUSED:
+                mView.showAeAfGroup(mCameraSettings.get(CameraSettings.Key.TOUCH_EXPOSURE_VALUE), false,
+                        mAeAfManager.isAfOnlyWhileRecordingEnabled());
+                mView.refreshAeAfProperty(mSupportUiSet);
+                return;
+            default:
+                return;
+        }
+        if (mHandler.hasMessages(TOUCH_AE_AF_HIDE_MSG)) {
+            Point lastTouchPoint = mAeAfTouchController.getLastTouchAeAfPoint();
+            mAeAfManager.setTouchAeAf(lastTouchPoint, mAeAfTouchController.getTransformedFocusSize(lastTouchPoint));
+        }
+    }
+
     @Override
     public void onAeUnlockButtonClick() {
         mAeAfManager.resetAeLock();
