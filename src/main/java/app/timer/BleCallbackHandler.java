@@ -7,7 +7,6 @@ import com.sec.android.app.camera.Camera;
 
 import app.dispatch4.DispatchRunnable;
 
-import util.StringUtils;
 
 /**
  * Receives BLE scan and GATT callbacks and reposts the follow-up work to camera.mainHandler
@@ -41,7 +40,7 @@ public final class BleCallbackHandler {
 
    public void onDeviceFound(BluetoothDevice device) {
       // Falls back to "Unknown" when the device reports no name.
-      Log.i("BleAccessoryManagerImpl", StringUtils.concat("BLE device found and ready for connection: ", device.getName() != null ? device.getName() : "Unknown", " - ").append(device.getAddress()).toString());
+      Log.i("BleAccessoryManagerImpl", "BLE device found and ready for connection: " + (device.getName() != null ? device.getName() : "Unknown") + " - " + device.getAddress());
       Log.i("BleAccessoryManagerImpl", "Starting automatic GATT connection...");
       this.manager.camera.mainHandler.post(new BleDeviceTask(this, device, 0));
    }
