@@ -38,7 +38,7 @@ import app.scan.save.ScanPageData
 import app.scanfile.ScanFileInfo
 import app.scanfile.SizeNotifier
 import app.scanfile.image.CompletionCheckConsumer
-import app.scanfile.image.ScanImageFile
+import scan.processing.FileInfo2
 import app.util.LogHelper
 import com.sec.android.app.camera.Camera
 import io.reactivex.SingleObserver
@@ -272,67 +272,67 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
     }
 
     fun onScanCompleted(page: ScanPageData) {
-        Log.i("ScanManager", "onScanCompleted : processorId=" + page.processorId.toString() + " fileType=" + page.fileType.toString())
+        Log.i("ScanManager", "onScanCompleted : processorId=" + page.listener.toString() + " fileType=" + page.type.toString())
         val scanManager = binding as ScanManager
-        val fileKey = page.scanFileKey
-        val processorId = page.processorId
-        val scanFileInfo = scanManager.scanFileManager.getScanFileInfo(fileKey)
+        val fileKey = page.title
+        val processorId = page.listener
+        val scanFileInfo = scanManager.repository.find(fileKey)
         // A missing file info skips only the state update. The result handling below still runs
         // for this page.
         if (scanFileInfo == null) {
             Log.i("ScanManager", "handleProcessorState return because scanFileInfo is null")
         } else {
-            val fileType = page.fileType
-            scanFileInfo.updateProcessorState(fileType, processorId, page.success)
+            val fileType = page.type
+            scanFileInfo.updateFileProcessor(fileType, processorId, page.cancelled)
             if (ScanImageType.DRAFT_MODIFIED.equals(fileType) || ScanImageType.ORIGINAL_MODIFIED.equals(fileType)) {
-                val isCompleted = scanFileInfo.isProcessCompleted(fileType)
-                Log.i("ScanManager", "handleProcessorState check size: " + scanFileInfo.getProcessedSteps().size + ", isCompleted=" + isCompleted)
+                val isCompleted = scanFileInfo.isProcessDone(fileType)
+                Log.i("ScanManager", "handleProcessorState check size: " + scanFileInfo.getProcessorList().size + ", isCompleted=" + isCompleted)
                 // Rectify results are excluded here because the isRectify branch below handles
                 // them.
                 if (isCompleted && !ProcessStep.RECTIFY.equals(processorId)) {
-                    scanManager.handler.post(DispatchingRunnable(21, this, page))
+                    scanManager.scanHandler.post(DispatchingRunnable(21, this, page))
                 }
             }
             // Draft images never move save progress. Only non-draft results count, and only after
             // a save has been requested.
-            if (!fileType.isDraftImage() && scanManager.saveState.equals(SaveState.REQUESTED)) {
-                if (scanManager.isQueueEnabled(QualityMode.PRIORITY)) {
-                    scanManager.progressListeners.forEach(SwitchConsumer(this, 2))
+            if (!fileType.isDraftImage() && scanManager.savingState.equals(SaveState.REQUESTED)) {
+                if (scanManager.isQueueBusy(QualityMode.PRIORITY)) {
+                    scanManager.listeners.forEach(SwitchConsumer(this, 2))
                 } else {
-                    val queue = scanManager.processQueues.get(QualityMode.ORIGINAL) as ImageProcessQueue?
-                    val queueSize = queue!!.pendingItems.size
+                    val queue = scanManager.queues.get(QualityMode.ORIGINAL) as ImageProcessQueue?
+                    val queueSize = queue!!.pendingIds.size
                     // Listeners are notified from this copy, not from the live collection.
-                    val listeners = ArrayList(scanManager.progressListeners)
-                    val fileManager = scanManager.scanFileManager
-                    val remain = fileManager.remainCount
+                    val listeners = ArrayList(scanManager.listeners)
+                    val fileManager = scanManager.repository
+                    val remain = fileManager.counterF
                     // Once remainCount reaches 0, no counter changes and no listener is notified.
                     if (remain > 0) {
-                        fileManager.remainCount = remain - 1
-                        fileManager.processedCount = fileManager.processedCount + 1
-                        val handled = fileManager.remainCount + fileManager.processedCount
+                        fileManager.counterF = remain - 1
+                        fileManager.counterE = fileManager.counterE + 1
+                        val handled = fileManager.counterF + fileManager.counterE
                         // scale the processed count to the total number of files
                         var estimated = 0
                         // Guards the division against zero handled files or zero files.
-                        if (handled != 0 && fileManager.getFileCount() != 0) {
+                        if (handled != 0 && fileManager.getCount() != 0) {
                             // Estimates completion on the total-file scale. Example: remain 3,
                             // processed 2, 10 files gives ratio 5/10 = 0.5 and estimated 2 / 0.5 =
                             // 4.
-                            val ratio = handled.toFloat() / fileManager.getFileCount()
+                            val ratio = handled.toFloat() / fileManager.getCount()
                             if (ratio != 0.0f) {
-                                estimated = (fileManager.processedCount / ratio).toInt()
+                                estimated = (fileManager.counterE / ratio).toInt()
                             }
                         }
                         val builder = StringBuilder("updateScanProcessState : remain ")
-                        builder.append(fileManager.remainCount)
+                        builder.append(fileManager.counterF)
                         builder.append(", processed ")
-                        androidx.compose.animation.b.z(builder, fileManager.processedCount, ", estimated ", estimated, ", completed ")
-                        Log.i("ScanFileManager", builder.append(fileManager.completedCount).append(", queueSize ").append(queueSize).toString())
+                        androidx.compose.animation.b.z(builder, fileManager.counterE, ", estimated ", estimated, ", completed ")
+                        Log.i("ScanFileManager", builder.append(fileManager.counterG).append(", queueSize ").append(queueSize).toString())
                         // completedCount only grows, and is capped at the file count. Example:
                         // estimated 12 with 10 files stores 10.
-                        if (estimated > fileManager.completedCount) {
-                            fileManager.completedCount = estimated
-                            if (estimated > fileManager.getFileCount()) {
-                                fileManager.completedCount = fileManager.getFileCount()
+                        if (estimated > fileManager.counterG) {
+                            fileManager.counterG = estimated
+                            if (estimated > fileManager.getCount()) {
+                                fileManager.counterG = fileManager.getCount()
                             }
                             Optional.ofNullable(listeners).ifPresent(SizeNotifier(fileManager, 0))
                         }
@@ -341,30 +341,30 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
             }
         }
         val resultManager = binding as ScanManager
-        val step = page.processorId
-        Log.d("ScanManager", "handleScanResult : " + FileUtil.getLogName(page.scanFileKey) + ", processId " + step + ", " + page.success)
-        if (step.isRectify()) {
-            if (!page.success) {
-                Log.w("ScanManager", "handleRectifyScanResult : rectify is failed " + page.fileType)
+        val step = page.listener
+        Log.d("ScanManager", "handleScanResult : " + FileUtil.getFileName(page.title) + ", processId " + step + ", " + page.cancelled)
+        if (step.isRectifier()) {
+            if (!page.cancelled) {
+                Log.w("ScanManager", "handleRectifyScanResult : rectify is failed " + page.type)
             } else {
-                when (page.fileType) {
+                when (page.type) {
                     ScanImageType.ORIGINAL -> {
-                        val fileManager = resultManager.scanFileManager
-                        val info = fileManager.getScanFileInfo(page.scanFileKey)
+                        val fileManager = resultManager.repository
+                        val info = fileManager.find(page.title)
                         if (info != null) {
-                            val id = info.getId()
-                            val bitmap = page.bitmap
+                            val id = info.getOriginalPath()
+                            val bitmap = page.thumbnail
                             Log.d("ScanManager", "handleRectifyScanResultForOriginal : original bitmap size " + bitmap.width + "x" + bitmap.height)
-                            val path = page.filePath
+                            val path = page.path
                             // The rectified output becomes ORIGINAL_MODIFIED first. A copy named
                             // id + "_cropped" then becomes ORIGINAL_CROPPED.
-                            val modifiedImage = ScanImageFile(null, path)
-                            info.putImage(ScanImageType.ORIGINAL_MODIFIED, modifiedImage)
-                            fileManager.updateFileInfo(info)
+                            val modifiedImage = FileInfo2(null, path)
+                            info.setFile(ScanImageType.ORIGINAL_MODIFIED, modifiedImage)
+                            fileManager.updateScanFileInfo(info)
                             val croppedPath = id + "_cropped"
                             FileUtil.copyFile(path, croppedPath)
-                            val croppedImage = ScanImageFile(null, croppedPath)
-                            val points = info.polygonPoints
+                            val croppedImage = FileInfo2(null, croppedPath)
+                            val points = info.polygonPointList
                             // keep the polygon inside the normalized 0..1 range
                             for (point in points as ArrayList<PointF>) {
                                 // Example: a point at (-0.1, 1.2) becomes (0.0, 1.0). The points
@@ -373,34 +373,34 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
                                 point.y = Math.max(0.0f, Math.min(point.y, 1.0f))
                             }
                             Log.i("ScanFileInfo", "adjustPolygonPointList : " + points)
-                            info.putImage(ScanImageType.ORIGINAL_CROPPED, croppedImage)
-                            fileManager.updateFileInfo(info)
+                            info.setFile(ScanImageType.ORIGINAL_CROPPED, croppedImage)
+                            fileManager.updateScanFileInfo(info)
                             // Listeners hear of the update only after both the modified and
                             // cropped images are stored.
-                            resultManager.notifyFileUpdated(page.scanFileKey, ScanImageType.ORIGINAL_MODIFIED, false)
+                            resultManager.notifyFileUpdated(page.title, ScanImageType.ORIGINAL_MODIFIED, false)
                         }
                     }
                     ScanImageType.DRAFT -> {
-                        val info = resultManager.scanFileManager.getScanFileInfo(page.scanFileKey)
+                        val info = resultManager.repository.find(page.title)
                         if (info != null) {
-                            val draftImage = info.getImage(ScanImageType.DRAFT)
+                            val draftImage = info.getFile(ScanImageType.DRAFT)
                             if (draftImage != null) {
                                 // Filters recorded for the previous draft are dropped before the
                                 // rectified draft replaces it.
                                 info.appliedFilters.clear()
                                 val draftPath = draftImage.path
-                                val bitmap = page.bitmap
+                                val bitmap = page.thumbnail
                                 Log.d("ScanManager", "handleRectifyScanResultForDraft : source bitmap size " + bitmap.width + "x" + bitmap.height)
                                 // Existing polygon points are kept. The page's points are used
                                 // only when none are stored.
-                                if (info.polygonPoints.isEmpty()) {
-                                    info.setPolygonPoints(page.polygonPoints)
+                                if (info.polygonPointList.isEmpty()) {
+                                    info.setPolygonPointList(page.polygonPoints)
                                 }
-                                val path = page.filePath
-                                if (info.isTwoPage) {
-                                    val pageFileManager = resultManager.scanFileManager
-                                    val fileList = pageFileManager.fileStore.fileList as LinkedList<*>
-                                    var end = pageFileManager.indexOf(info.getId())
+                                val path = page.path
+                                if (info.isTwoPageScan) {
+                                    val pageFileManager = resultManager.repository
+                                    val fileList = pageFileManager.repository.fileList as LinkedList<*>
+                                    var end = pageFileManager.getIndex(info.getOriginalPath())
                                     // A file not found in the list (index below 0) leaves every
                                     // reference size unchanged.
                                     if (end >= 0) {
@@ -410,12 +410,12 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
                                         // around this one. Example: in [A, B*, C*, D*, E], with *
                                         // marking two-page files and C at index 2, the range
                                         // becomes 1..3.
-                                        while (start > 0 && (fileList.get(start - 1) as ScanFileInfo).isTwoPage) {
+                                        while (start > 0 && (fileList.get(start - 1) as ScanFileInfo).isTwoPageScan) {
                                             start--
                                         }
                                         while (true) {
                                             val next = end + 1
-                                            if (next >= fileList.size || !(fileList.get(next) as ScanFileInfo).isTwoPage) {
+                                            if (next >= fileList.size || !(fileList.get(next) as ScanFileInfo).isTwoPageScan) {
                                                 break
                                             }
                                             end = next
@@ -425,7 +425,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
                                         // has none.
                                         var size: Size? = null
                                         for (index in start..end) {
-                                            size = (fileList.get(index) as ScanFileInfo).referenceSize
+                                            size = (fileList.get(index) as ScanFileInfo).twoPageRectifyReferenceSize
                                             if (size != null) {
                                                 break
                                             }
@@ -434,35 +434,35 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
                                             size = Size(bitmap.width, bitmap.height)
                                         }
                                         for (index in start..end) {
-                                            (fileList.get(index) as ScanFileInfo).referenceSize = size
+                                            (fileList.get(index) as ScanFileInfo).twoPageRectifyReferenceSize = size
                                         }
                                         LogHelper.logAppended(StringBuilder("updateTwoPageRectifyReferenceSize : ").append(size)
                                                 .append(", range=").append(start).append("-"), end, "ScanManager")
                                     }
                                 }
-                                resultManager.scanListeners.forEach(com.samsung.android.camera.core2.node.d(resultManager, 18, info, bitmap))
+                                resultManager.callbacks.forEach(com.samsung.android.camera.core2.node.d(resultManager, 18, info, bitmap))
                                 // The rectified output is copied to the draft image's path, and
                                 // the page's own file is registered as DRAFT_MODIFIED below.
                                 FileUtil.copyFile(path, draftPath)
                                 info.isRectified = true
-                                val modifiedImage = ScanImageFile(null, path)
-                                resultManager.scanFileManager.notifyChanged()
-                                val fileManager = resultManager.scanFileManager
+                                val modifiedImage = FileInfo2(null, path)
+                                resultManager.repository.notifyChanged()
+                                val fileManager = resultManager.repository
                                 val modifiedType = ScanImageType.DRAFT_MODIFIED
-                                info.putImage(modifiedType, modifiedImage)
-                                fileManager.updateFileInfo(info)
+                                info.setFile(modifiedType, modifiedImage)
+                                fileManager.updateScanFileInfo(info)
                                 resultManager.updateScanResult(page)
-                                resultManager.notifyFileUpdated(page.scanFileKey, modifiedType, false)
+                                resultManager.notifyFileUpdated(page.title, modifiedType, false)
                                 // Progress listeners get the ORIGINAL_MODIFIED count only while a
                                 // save is requested.
-                                if (resultManager.saveState.equals(SaveState.REQUESTED)) {
-                                    val modifiedCount = resultManager.scanFileManager.countOf(ScanImageType.ORIGINAL_MODIFIED)
-                                    resultManager.progressListeners.forEach(ListenerConsumer(resultManager, modifiedCount, 5))
+                                if (resultManager.savingState.equals(SaveState.REQUESTED)) {
+                                    val modifiedCount = resultManager.repository.countByImageType(ScanImageType.ORIGINAL_MODIFIED)
+                                    resultManager.listeners.forEach(ListenerConsumer(resultManager, modifiedCount, 5))
                                 }
                                 // Fires when the file count is exactly 10. A count that moves past
                                 // 10 in one step does not trigger it.
-                                if (resultManager.scanFileManager.getFileCount() == 10) {
-                                    resultManager.pageLimitListener.onLimitReached(resultManager.context)
+                                if (resultManager.repository.getCount() == 10) {
+                                    resultManager.pageLimitListener.onLimitReached(resultManager.appContext)
                                 }
                             }
                         }
@@ -472,18 +472,18 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
             }
         } else {
             var allProcessed = false
-            val processStep = page.processorId
-            val fileType = page.fileType
+            val processStep = page.listener
+            val fileType = page.type
             // Filter steps are skipped. Only non-filter results can produce a FILTER_NONE image.
             if (!processStep.isFilter()) {
-                val info = resultManager.scanFileManager.getScanFileInfo(page.scanFileKey)
+                val info = resultManager.repository.find(page.title)
                 if (info != null) {
-                    if (info.hasImage(fileType)) {
-                        val image = info.images[fileType.index()]!!
+                    if (info.getFile(fileType) != null) {
+                        val image = info.files[fileType.getId()]!!
                         // Starts true and can only be cleared, so an image with an empty state map
                         // counts as fully processed.
                         val completed = AtomicBoolean(true)
-                        image.stateMap.values.forEach(CompletionCheckConsumer(completed, 1))
+                        image.processors.values.forEach(CompletionCheckConsumer(completed, 1))
                         allProcessed = completed.get()
                     }
                     if (allProcessed) {
@@ -491,24 +491,24 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
                         // DRAFT_MODIFIED results are stored as DRAFT_FILTER_NONE. Every other type
                         // is stored as ORIGINAL_FILTER_NONE.
                         if (ScanImageType.DRAFT_MODIFIED.equals(fileType)) {
-                            Log.i("ScanManager", "handleScanResultWithoutFilter check size: " + info.getProcessedSteps().size)
+                            Log.i("ScanManager", "handleScanResultWithoutFilter check size: " + info.getProcessorList().size)
                             filterNoneType = ScanImageType.DRAFT_FILTER_NONE
                         }
-                        val context = resultManager.context
-                        val saveDirectory = resultManager.saveDirectory
-                        val savedPath = FileUtil.saveBitmap(context, page.bitmap, saveDirectory, page.filePath)
+                        val context = resultManager.appContext
+                        val saveDirectory = resultManager.sessionId
+                        val savedPath = FileUtil.saveFilterNoneImage(context, page.thumbnail, saveDirectory, page.path)
                         // When saveBitmap returns null, no FILTER_NONE image is registered for
                         // this file.
                         if (savedPath != null) {
-                            info.putImage(filterNoneType, ScanImageFile(null, savedPath))
+                            info.setFile(filterNoneType, FileInfo2(null, savedPath))
                         }
                     }
                 }
             }
         }
         // Draft results are announced last, after every update above has been applied.
-        if (page.fileType.isDraftImage()) {
-            (binding as ScanManager).scanListeners.forEach(com.samsung.vcore.sum.core.channel.m(22, this, page))
+        if (page.type.isDraftImage()) {
+            (binding as ScanManager).callbacks.forEach(com.samsung.vcore.sum.core.channel.m(22, this, page))
         }
     }
 }
