@@ -375,9 +375,9 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
                             Log.i("ScanFileInfo", "adjustPolygonPointList : " + points)
                             info.setFile(ScanImageType.ORIGINAL_CROPPED, croppedImage)
                             fileManager.updateScanFileInfo(info)
-                            // Listeners hear of the update only after both the modified and
+                            // The modified original is processed only after both the modified and
                             // cropped images are stored.
-                            resultManager.notifyFileUpdated(page.title, ScanImageType.ORIGINAL_MODIFIED, false)
+                            resultManager.processScanImageFor(page.title, ScanImageType.ORIGINAL_MODIFIED, false)
                         }
                     }
                     ScanImageType.DRAFT -> {
@@ -387,7 +387,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
                             if (draftImage != null) {
                                 // Filters recorded for the previous draft are dropped before the
                                 // rectified draft replaces it.
-                                info.appliedFilters.clear()
+                                info.filterStates.clear()
                                 val draftPath = draftImage.path
                                 val bitmap = page.thumbnail
                                 Log.d("ScanManager", "handleRectifyScanResultForDraft : source bitmap size " + bitmap.width + "x" + bitmap.height)
@@ -444,15 +444,15 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
                                 // The rectified output is copied to the draft image's path, and
                                 // the page's own file is registered as DRAFT_MODIFIED below.
                                 FileUtil.copyFile(path, draftPath)
-                                info.isRectified = true
+                                info.isReady = true
                                 val modifiedImage = FileInfo2(null, path)
-                                resultManager.repository.notifyChanged()
+                                resultManager.repository.updateLatestRectifiedFileIndex()
                                 val fileManager = resultManager.repository
                                 val modifiedType = ScanImageType.DRAFT_MODIFIED
                                 info.setFile(modifiedType, modifiedImage)
                                 fileManager.updateScanFileInfo(info)
-                                resultManager.updateScanResult(page)
-                                resultManager.notifyFileUpdated(page.title, modifiedType, false)
+                                resultManager.resizeToScannableSize(page)
+                                resultManager.processScanImageFor(page.title, modifiedType, false)
                                 // Progress listeners get the ORIGINAL_MODIFIED count only while a
                                 // save is requested.
                                 if (resultManager.savingState.equals(SaveState.REQUESTED)) {
