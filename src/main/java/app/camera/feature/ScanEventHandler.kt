@@ -257,7 +257,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
         val aeAfView = presenter.view
         val visibleRect: Rect = AeAfPresenter.computeVisibleRect(presenter)
         (aeAfView as AeAfView).updateAeAfPosition(visibleRect, x, y)
-        val contextProvider = presenter.contextProvider
+        val contextProvider = presenter.activity
         val capability = (contextProvider as Camera).captureCapability
         val facing = (presenter.settings as CameraSettings).getFacing()
         if (capability.supportChecker.isSupported(facing)) {
