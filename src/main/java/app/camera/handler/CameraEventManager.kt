@@ -12,8 +12,8 @@ import androidx.compose.ui.text.input.CollectionConstructor
 import app.analytics.SaLogUtil
 import app.animation.attribute.AnimatableAttribute
 import app.camera.settings.CameraButtonId
-import camerastate.CameraErrorType
-import app.camera.settings.DialogType2
+import app.camera.settings.CameraSettingValue
+import com.sec.android.app.camera.interfaces.CameraDialogManager
 import camerastate.ErrorRecoveryListener
 import capture.CaptureResultNotifier
 import checks.CastChecks
@@ -273,12 +273,12 @@ class CameraEventManager {
 
     fun handleError(i: Int, namedItem: NamedItem?) {
         val camera = target as Camera
-        val itemName = namedItem?.name
+        val itemName = namedItem?.name()
         Log.e(
             "CameraErrorEventHandler",
             "onError : $i" + (if (itemName != null) ", $itemName" else "") + ", " + camera
         )
-        if (!camera.isActivityRunning) {
+        if (!camera.isRunning) {
             Log.w("CameraErrorEventHandler", "onError : return. Activity is not running.")
             return
         }
@@ -287,7 +287,7 @@ class CameraEventManager {
             return
         }
         var title = CameraSettingsManager.getString(R.string.warning_msg)
-        var errorType = CameraErrorType.ERROR_FATAL
+        var errorType = CameraSettingValue.ERROR_FATAL
         // Set before the when so a second error arriving while this one is shown returns early.
         // Only -24, -7/-1 and the keyguard case of -5 clear it again. Every other branch leaves it
         // true.
@@ -306,38 +306,38 @@ class CameraEventManager {
                 }
                 message = CameraSettingsManager.getString(R.string.unknown_error_callback_msg)
                 reportCrash(i, message, itemName)
-                BroadcastUtil.sendErrorBroadcast(camera, i, message, itemName)
+                BroadcastUtil.sendCameraFailedBroadcast(camera, i, message, itemName)
             }
 
             -18 -> {
                 message = CameraSettingsManager.getString(R.string.insufficient_resource_to_open_camera_msg)
-                errorType = CameraErrorType.ERROR_RECORDING
+                errorType = CameraSettingValue.ERROR_RECORDING
                 reportCrash(i, message, itemName)
-                BroadcastUtil.sendErrorBroadcast(camera, i, message, itemName)
+                BroadcastUtil.sendCameraFailedBroadcast(camera, i, message, itemName)
             }
 
             -17 -> {
                 title = CameraSettingsManager.getString(R.string.recording_failed_title)
                 message = CameraSettingsManager.getString(R.string.recording_failed_msg_usb)
-                errorType = CameraErrorType.ERROR_RECORDING_USB
+                errorType = CameraSettingValue.ERROR_RECORDING_USB
                 reportCrash(i, message, itemName)
-                BroadcastUtil.sendErrorBroadcast(camera, i, message, itemName)
+                BroadcastUtil.sendCameraFailedBroadcast(camera, i, message, itemName)
             }
 
             -11 -> {
                 title = CameraSettingsManager.getString(R.string.recording_failed_title)
                 message = CameraSettingsManager.getString(R.string.recording_failed_msg)
-                errorType = CameraErrorType.ERROR_RECORDING
+                errorType = CameraSettingValue.ERROR_RECORDING
                 reportCrash(i, message, itemName)
-                BroadcastUtil.sendErrorBroadcast(camera, i, message, itemName)
+                BroadcastUtil.sendCameraFailedBroadcast(camera, i, message, itemName)
             }
 
             -10 -> {
                 message = CameraSettingsManager.getString(R.string.open_hw_failed_msg)
                 reportCrash(i, message, itemName)
-                BroadcastUtil.sendErrorBroadcast(camera, i, message, itemName)
-                ScanUtils.logCameraError(camera.applicationContext, i, message, itemName)
-                errorType = CameraErrorType.ERROR_TAKING_PICTURE
+                BroadcastUtil.sendCameraFailedBroadcast(camera, i, message, itemName)
+                ScanUtils.sendDqaLog(camera.applicationContext, i, message, itemName)
+                errorType = CameraSettingValue.ERROR_TAKING_PICTURE
             }
 
             -24 -> {
@@ -362,7 +362,7 @@ class CameraEventManager {
             -6 -> {
                 message = CameraSettingsManager.getString(R.string.media_server_died_msg)
                 reportCrash(i, message, itemName)
-                BroadcastUtil.sendErrorBroadcast(camera, i, message, itemName)
+                BroadcastUtil.sendCameraFailedBroadcast(camera, i, message, itemName)
             }
 
             -4 -> {
@@ -379,7 +379,7 @@ class CameraEventManager {
             }
 
             -3, -2 -> {
-                camera.dialogManager.showDialog(DialogType2.CAMERA_BUSY)
+                camera.dialogManager.showCameraDialog(CameraDialogManager.DialogId.CAMERA_BUSY)
                 return
             }
 
@@ -399,9 +399,9 @@ class CameraEventManager {
                 if ((i == -25 || i == -5) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECOVERY_MODE)) {
                     val recoveryMessage = CameraSettingsManager.getString(R.string.open_hw_failed_msg)
                     reportCrash(i, recoveryMessage, itemName)
-                    BroadcastUtil.sendErrorBroadcast(camera, i, recoveryMessage, itemName)
-                    ScanUtils.logCameraError(camera.applicationContext, i, recoveryMessage, itemName)
-                    SaLogUtil.sendEvent(CameraButtonId.CAMERA_FAILED, errorType)
+                    BroadcastUtil.sendCameraFailedBroadcast(camera, i, recoveryMessage, itemName)
+                    ScanUtils.sendDqaLog(camera.applicationContext, i, recoveryMessage, itemName)
+                    SaLogUtil.sendDetail(CameraButtonId.CAMERA_FAILED, errorType)
                     // holder is not set by the Camera constructor, so it may be null here.
                     // Optional then skips the dispatch.
                     Optional.ofNullable(holder as ErrorRecoveryListener?).ifPresent(DispatchConsumer(12))
@@ -409,8 +409,8 @@ class CameraEventManager {
                 }
                 message = CameraSettingsManager.getString(R.string.open_hw_failed_msg)
                 reportCrash(i, message, itemName)
-                BroadcastUtil.sendErrorBroadcast(camera, i, message, itemName)
-                ScanUtils.logCameraError(camera.applicationContext, i, message, itemName)
+                BroadcastUtil.sendCameraFailedBroadcast(camera, i, message, itemName)
+                ScanUtils.sendDqaLog(camera.applicationContext, i, message, itemName)
             }
         }
         // The save-scan variant is chosen only when multi-scan is supported, active, and at least
@@ -419,18 +419,18 @@ class CameraEventManager {
             camera.getElreLiaController().scanList.getCount() >= 1
         ) {
             val dialogManager = camera.dialogManager
-            val dialogType = DialogType2.FINISH_ON_ERROR_SAVE_SCAN
-            if (!dialogManager.isDialogShowing(dialogType)) {
-                camera.dialogManager.showMessageDialog(dialogType, title, message)
+            val dialogType = CameraDialogManager.DialogId.FINISH_ON_ERROR_SAVE_SCAN
+            if (!dialogManager.isCameraDialogVisible(dialogType)) {
+                camera.dialogManager.showCameraDialog(dialogType, title, message)
             }
         } else {
             val dialogManager = camera.dialogManager
-            val dialogType = DialogType2.FINISH_ON_ERROR
-            if (!dialogManager.isDialogShowing(dialogType)) {
-                camera.dialogManager.showMessageDialog(dialogType, title, message)
+            val dialogType = CameraDialogManager.DialogId.FINISH_ON_ERROR
+            if (!dialogManager.isCameraDialogVisible(dialogType)) {
+                camera.dialogManager.showCameraDialog(dialogType, title, message)
             }
         }
-        SaLogUtil.sendEvent(CameraButtonId.CAMERA_FAILED, errorType)
+        SaLogUtil.sendDetail(CameraButtonId.CAMERA_FAILED, errorType)
     }
 
     fun deleteLogs(collection: ArrayList<String>) {
