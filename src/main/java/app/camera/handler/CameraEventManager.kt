@@ -499,31 +499,31 @@ class CameraEventManager {
             "initialize version: 2.1.10 view size:" + view.width + "x" + view.height + " config:" + userConfig
         )
         // The effect works on a copy of the caller's config. holder is replaced by this copy
-        // below, so later changes to userConfig do not reach the effect.
+        // below, so later changes to userConfig do not reach the effect. lightPos, lightSaturation
+        // and useDynamicDomainColor are not copied: the copy takes their defaults.
         val processingLightConfig = ProcessingLightConfig(
-            userConfig.enableEffect,
-            userConfig.blendMode,
-            userConfig.lightAngle,
-            userConfig.lightScale,
-            userConfig.lightStretch,
-            userConfig.lightMode,
-            userConfig.lightIntensity,
-            userConfig.lightColor,
-            userConfig.domainColor,
-            userConfig.domainStrength,
-            userConfig.domainDeltaRatio,
-            userConfig.ditherVariation,
-            userConfig.duration,
-            userConfig.frameRate,
-            userConfig.startDelay,
-            33028
+            useLightnessCalibration = userConfig.useLightnessCalibration,
+            blendMode = userConfig.blendMode,
+            lightAngle = userConfig.lightAngle,
+            lightScale = userConfig.lightScale,
+            lightStretch = userConfig.lightStretch,
+            lightColor = userConfig.lightColor,
+            lightIntensity = userConfig.lightIntensity,
+            domainColor = userConfig.domainColor,
+            domainStrength = userConfig.domainStrength,
+            domainDeltaRatio = userConfig.domainDeltaRatio,
+            ditherVariation = userConfig.ditherVariation,
+            angle = userConfig.angle,
+            durationInMillis = userConfig.durationInMillis,
+            frameRate = userConfig.frameRate,
+            repeatDelay = userConfig.repeatDelay
         )
         (processingLightConfig.animations as MutableList<AnimatableAttribute?>).clear()
         // The copied animation list is cleared so it holds exactly one attribute, spanning the
         // full duration.
         val blurForeground = BlurForeground(processingLightConfig, 0)
         val configListener = ConfigListener(processingLightConfig, 1)
-        val duration = processingLightConfig.duration
+        val duration = processingLightConfig.durationInMillis
         (processingLightConfig.animations as MutableList<AnimatableAttribute>).add(
             AnimatableAttribute(
                 duration,
