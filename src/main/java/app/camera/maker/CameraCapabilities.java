@@ -109,11 +109,11 @@ public final class CameraCapabilities
      */
     public final boolean isBeautyFaceSupported(int beautyLevel, Size size)
     {
-        if (!this.capability.e.a(AvailableFeature.VIDEO_BEAUTY_FACE))
+        if (!this.capability.featureCapability.isAvailable(AvailableFeature.VIDEO_BEAUTY_FACE))
         {
             return false;
         }
-        List<VideoStreamConfig> streamConfigs = capability.g.b(StreamConfigType.VIDEO_BEAUTY_STREAM_CONFIGS,
+        List<VideoStreamConfig> streamConfigs = capability.scalerCapability.getStreamConfigs(StreamConfigType.VIDEO_BEAUTY_STREAM_CONFIGS,
                 new com.samsung.vcore.sum.solution.uniimgp.a_2(26));
         if (streamConfigs.isEmpty())
         {
@@ -151,7 +151,7 @@ public final class CameraCapabilities
 
     public final List getRalvoDorModes()
     {
-        return Arrays.stream(this.capability.f.a(ControlCapabilityType.EXPOSURE_MONITOR_AVAILABLE_MODES))
+        return Arrays.stream(this.capability.controlCapability.getCached(ControlCapabilityType.EXPOSURE_MONITOR_AVAILABLE_MODES))
                 .boxed()
                 .collect(Collectors.toList());
     }
@@ -165,7 +165,7 @@ public final class CameraCapabilities
         {
             return this.capability.E(isEvf ? 1 : 0);
         }
-        return this.capability.g.a(
+        return this.capability.scalerCapability.getAvailableSizes(
                 SemCameraCharacteristics.y0, SemImageFormat.JPEG);
     }
 
@@ -175,7 +175,7 @@ public final class CameraCapabilities
         {
             return this.capability.H(isEvf ? 1 : 0);
         }
-        return this.capability.g.a(
+        return this.capability.scalerCapability.getAvailableSizes(
                 SemCameraCharacteristics.A0, SemImageFormat.PRIVATE);
     }
 
@@ -185,10 +185,10 @@ public final class CameraCapabilities
      */
     public final Optional<HighResModeInfo> findHighResModeInfo(Resolution size)
     {
-        ControlCapability control = this.capability.f;
+        ControlCapability control = this.capability.controlCapability;
         if (control.e == null)
         {
-            int[] values = (int[]) SemCameraCharacteristics.a(control.a.a(), SemCameraCharacteristics.p);
+            int[] values = (int[]) SemCameraCharacteristics.get(control.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.p);
             if (values != null)
             {
                 int ignored = HighResModeInfo.e;
@@ -252,7 +252,7 @@ public final class CameraCapabilities
         CamCapability cap = this.capability;
         if (mode == ShootingMode2.NOT_SUPPORTED)
         {
-            return cap.R();
+            return cap.getMaxDigitalZoom();
         }
         if (mode == ShootingMode2.HIGH_RESOLUTION)
         {
@@ -263,10 +263,10 @@ public final class CameraCapabilities
             }
         }
         int index = toZoomIndex(mode);
-        ScalerCapability capa = cap.g;
+        ScalerCapability capa = cap.scalerCapability;
         // The ratio array is read once and cached in capa.g.
         float[] zoomRatios = capa.g == null ? (capa.g =
-                (float[]) Optional.of(capa.a.a())
+                (float[]) Optional.of(capa.characteristicsSupplier.getCameraCharacteristics())
                         .map(new PrefixMergeFunction(14))
                         .orElseGet(new com.samsung.android.camera.core2.container.q_2(13))) : capa.g;
         float ratio;
@@ -274,7 +274,7 @@ public final class CameraCapabilities
         // instead of throwing.
         if (zoomRatios.length == 0)
         {
-            ratio = cap.R();
+            ratio = cap.getMaxDigitalZoom();
         } else if (zoomRatios.length <= index)
         {
             ratio = zoomRatios[ShootingMode2.NORMAL.getIndex()];
@@ -360,10 +360,10 @@ public final class CameraCapabilities
         {
             streamSizeCache = new HashMap<Integer, List<Integer>>();
 
-            ScalerCapability sc = capability.g;
+            ScalerCapability sc = capability.scalerCapability;
             if (sc.j == null)
             {
-                sc.j = (int[]) Optional.of(sc.a.a())
+                sc.j = (int[]) Optional.of(sc.characteristicsSupplier.getCameraCharacteristics())
                         .map(new PrefixMergeFunction(15))
                         .orElseGet(new com.samsung.android.camera.core2.container.q_2(14));
             }
@@ -387,9 +387,9 @@ public final class CameraCapabilities
      * call.
      */
     public final float getZoomRatio() {
-        ScalerCapability cap = this.capability.g;
+        ScalerCapability cap = this.capability.scalerCapability;
         if (cap.l == null) {
-            Float zoom = (Float) SemCameraCharacteristics.a(cap.a.a(), SemCameraCharacteristics.L0);
+            Float zoom = (Float) SemCameraCharacteristics.get(cap.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.L0);
             cap.l = zoom;
         }
         return (Float) Optional.ofNullable(cap.l).orElse(0.0F);
@@ -401,9 +401,9 @@ public final class CameraCapabilities
      */
     public final boolean isHdrSupported()
     {
-        ControlCapability cap = this.capability.f;
+        ControlCapability cap = this.capability.controlCapability;
         if (cap.s == null) {
-            Integer maxRegion = (Integer) Optional.of(cap.a.a())
+            Integer maxRegion = (Integer) Optional.of(cap.characteristicsSupplier.getCameraCharacteristics())
                     .map(new com.samsung.vcore.sum.solution.uniimgp.a_2(19))
                     .orElse(0);
             cap.s = maxRegion;
@@ -423,7 +423,7 @@ public final class CameraCapabilities
 
     public final boolean isBokehNightSupported()
     {
-        return this.capability.e.a(AvailableFeature.BOKEH_NIGHT);
+        return this.capability.featureCapability.isAvailable(AvailableFeature.BOKEH_NIGHT);
     }
 
     public final boolean isMultiCameraSupported()
@@ -438,7 +438,7 @@ public final class CameraCapabilities
 
     public final boolean isBriteLioSupported()
     {
-        return this.capability.e.a(AvailableFeature.FOCUS_ENHANCER);
+        return this.capability.featureCapability.isAvailable(AvailableFeature.FOCUS_ENHANCER);
     }
 
     /**
@@ -446,17 +446,17 @@ public final class CameraCapabilities
      */
     public final boolean hasMultiAf()
     {
-        return this.capability.f.a(ControlCapabilityType.MULTI_AF_AVAILABLE_MODES).length != 0;
+        return this.capability.controlCapability.getCached(ControlCapabilityType.MULTI_AF_AVAILABLE_MODES).length != 0;
     }
 
     public final boolean isObjectDetectorSupported()
     {
-        return this.capability.e.a(AvailableFeature.OBJECT_DETECTOR);
+        return this.capability.featureCapability.isAvailable(AvailableFeature.OBJECT_DETECTOR);
     }
 
     public final boolean needsRecordingTrigger()
     {
-        return this.capability.e.a(AvailableFeature.NEED_RECORDING_TRIGGER);
+        return this.capability.featureCapability.isAvailable(AvailableFeature.NEED_RECORDING_TRIGGER);
     }
 
     public final boolean isDepthSupported()
@@ -475,7 +475,7 @@ public final class CameraCapabilities
      */
     public final boolean isHighSpeedSizeSupported(Resolution size)
     {
-        List<HighSpeedVideoStreamConfig> configs = this.capability.g.b(StreamConfigType.HIGH_SPEED_VIDEO_STREAM_CONFIGS,
+        List<HighSpeedVideoStreamConfig> configs = this.capability.scalerCapability.getStreamConfigs(StreamConfigType.HIGH_SPEED_VIDEO_STREAM_CONFIGS,
                 new com.samsung.vcore.sum.solution.uniimgp.a_2(24));
         for (HighSpeedVideoStreamConfig config : configs)
         {
@@ -490,6 +490,6 @@ public final class CameraCapabilities
 
     public final boolean isSmoothZoomSupported()
     {
-        return this.capability.e.a(AvailableFeature.SMOOTH_ZOOM);
+        return this.capability.featureCapability.isAvailable(AvailableFeature.SMOOTH_ZOOM);
     }
 }
