@@ -157,26 +157,26 @@ public final class CameraCapabilities
     }
 
     /**
-     * When t() holds, the EVF flag picks index 1 or 0. Otherwise the flag is ignored.
+     * With sensor crop, the EVF flag picks index 1 or 0. Otherwise the flag is ignored.
      */
     public final List<Size> getJpegOutputSizes(boolean isEvf)
     {
-        if (this.capability.t())
+        if (this.capability.isSensorCrop())
         {
-            return this.capability.E(isEvf ? 1 : 0);
+            return this.capability.getJpegStreamConfigs(isEvf ? 1 : 0);
         }
         return this.capability.scalerCapability.getAvailableSizes(
-                SemCameraCharacteristics.y0, SemImageFormat.JPEG);
+                SemCameraCharacteristics.availablePictureStreamConfigurations, SemImageFormat.JPEG);
     }
 
     public final List<Size> getPrivateOutputSizes(boolean isEvf)
     {
-        if (this.capability.t())
+        if (this.capability.isSensorCrop())
         {
-            return this.capability.H(isEvf ? 1 : 0);
+            return this.capability.getPrivateStreamConfigs(isEvf ? 1 : 0);
         }
         return this.capability.scalerCapability.getAvailableSizes(
-                SemCameraCharacteristics.A0, SemImageFormat.PRIVATE);
+                SemCameraCharacteristics.availablePreviewStreamConfigurations, SemImageFormat.PRIVATE);
     }
 
     /**
@@ -332,17 +332,17 @@ public final class CameraCapabilities
     }
 
     /**
-     * The indexed size, chosen by the EVF flag, is used when either t() or o() holds. Otherwise
+     * The indexed size, chosen by the EVF flag, is used with sensor crop or dynamic FOV. Otherwise
      * the single size is returned.
      */
     public final Rect getActiveArraySize(boolean isEvf)
     {
         CamCapability cap = this.capability;
-        if (!cap.t() && !cap.o())
+        if (!cap.isSensorCrop() && !cap.isDynamicFov())
         {
-            return cap.S();
+            return cap.getActiveArraySize();
         }
-        return cap.T(isEvf ? 1 : 0);
+        return cap.getSensorCropRect(isEvf ? 1 : 0);
     }
 
     public final int getMaxStreamCount()
@@ -428,7 +428,7 @@ public final class CameraCapabilities
 
     public final boolean isMultiCameraSupported()
     {
-        return this.capability.o();
+        return this.capability.isDynamicFov();
     }
 
     public final boolean isBurstOrPortrait()
