@@ -259,7 +259,7 @@ public final class CameraCapabilities
             Optional<HighResModeInfo> modeInfo = findHighResModeInfo(size);
             if (modeInfo.isPresent())
             {
-                return modeInfo.get().d / 1000.0F;
+                return modeInfo.get().fourthValue / 1000.0F;
             }
         }
         int index = toZoomIndex(mode);
@@ -307,7 +307,7 @@ public final class CameraCapabilities
             Optional<HighResModeInfo> modeInfo = findHighResModeInfo(size);
             if (modeInfo.isPresent())
             {
-                return modeInfo.get().c_3 / 1000.0F;
+                return modeInfo.get().thirdValue / 1000.0F;
             }
         }
         int index = toZoomIndex(mode);
