@@ -14,8 +14,8 @@ import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.container.HighResModeInfo;
-import com.samsung.android.camera.core2.container.HighSpeedVideoStreamConfig;
-import com.samsung.android.camera.core2.container.VideoStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.HighSpeedVideoStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.VideoStreamConfig;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.capability.ControlCapability;
 import com.samsung.android.camera.core2.local.capability.ControlCapabilityType;
@@ -114,14 +114,14 @@ public final class CameraCapabilities
             return false;
         }
         List<VideoStreamConfig> streamConfigs = capability.scalerCapability.getStreamConfigs(StreamConfigType.VIDEO_BEAUTY_STREAM_CONFIGS,
-                new com.samsung.vcore.sum.solution.uniimgp.a_2(26));
+                VideoStreamConfig::parse);
         if (streamConfigs.isEmpty())
         {
             return true;
         }
         for (VideoStreamConfig streamConfig : streamConfigs)
         {
-            if (streamConfig.a.equals(size) && ((Integer) streamConfig.b.getUpper()).intValue() == beautyLevel)
+            if (streamConfig.size.equals(size) && ((Integer) streamConfig.fpsRange.getUpper()).intValue() == beautyLevel)
             {
                 return true;
             }
@@ -137,8 +137,8 @@ public final class CameraCapabilities
     {
         for (VideoStreamConfig stream : (List<VideoStreamConfig>) this.capability.L())
         {
-            Size videoSize = stream.a;
-            Range range = stream.b;
+            Size videoSize = stream.size;
+            Range range = stream.fpsRange;
             if (videoSize.equals(DeviceUtils.toSize(size)) &&
                     ((Integer)range.getUpper()).intValue() == size.getMaxFps() &&
                     ((Integer)range.getLower()).intValue() == size.getMinFps())
@@ -230,8 +230,8 @@ public final class CameraCapabilities
         int minFps = size.getMaxFps();
         for (VideoStreamConfig stream : streams)
         {
-            Size videoSize = stream.a;
-            Range fpsRange = stream.b;
+            Size videoSize = stream.size;
+            Range fpsRange = stream.fpsRange;
             if (videoSize.equals(DeviceUtils.toSize(size)) &&
                     ((Integer) fpsRange.getUpper()).intValue() == size.getMaxFps() &&
                     ((Integer) fpsRange.getLower()).intValue() < minFps)
@@ -476,11 +476,11 @@ public final class CameraCapabilities
     public final boolean isHighSpeedSizeSupported(Resolution size)
     {
         List<HighSpeedVideoStreamConfig> configs = this.capability.scalerCapability.getStreamConfigs(StreamConfigType.HIGH_SPEED_VIDEO_STREAM_CONFIGS,
-                new com.samsung.vcore.sum.solution.uniimgp.a_2(24));
+                HighSpeedVideoStreamConfig::parse);
         for (HighSpeedVideoStreamConfig config : configs)
         {
-            if (config.a.equals(DeviceUtils.toSize(size)) &&
-                    ((Integer) config.b.getUpper()).intValue() == size.getMaxFps())
+            if (config.size.equals(DeviceUtils.toSize(size)) &&
+                    ((Integer) config.fpsRange.getUpper()).intValue() == size.getMaxFps())
             {
                 return true;
             }
