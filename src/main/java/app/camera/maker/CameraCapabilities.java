@@ -264,11 +264,11 @@ public final class CameraCapabilities
         }
         int index = toZoomIndex(mode);
         ScalerCapability capa = cap.scalerCapability;
-        // The ratio array is read once and cached in capa.g.
-        float[] zoomRatios = capa.g == null ? (capa.g =
+        // The ratio array is read once and cached in capa.maxDigitalZooms.
+        float[] zoomRatios = capa.maxDigitalZooms == null ? (capa.maxDigitalZooms =
                 (float[]) Optional.of(capa.characteristicsSupplier.getCameraCharacteristics())
                         .map(new PrefixMergeFunction(14))
-                        .orElseGet(new com.samsung.android.camera.core2.container.q_2(13))) : capa.g;
+                        .orElseGet(new com.samsung.android.camera.core2.container.q_2(13))) : capa.maxDigitalZooms;
         float ratio;
         // An empty array uses the capability default. An index past the end uses the NORMAL slot
         // instead of throwing.
