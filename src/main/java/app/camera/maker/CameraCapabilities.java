@@ -14,8 +14,8 @@ import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.container.HighResModeInfo;
-import com.samsung.android.camera.core2.container.HighSpeedVideoStreamConfig;
-import com.samsung.android.camera.core2.container.VideoStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.HighSpeedVideoStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.VideoStreamConfig;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.capability.ControlCapability;
 import com.samsung.android.camera.core2.local.capability.ControlCapabilityType;
@@ -109,19 +109,19 @@ public final class CameraCapabilities
      */
     public final boolean isBeautyFaceSupported(int beautyLevel, Size size)
     {
-        if (!this.capability.e.a(AvailableFeature.VIDEO_BEAUTY_FACE))
+        if (!this.capability.featureCapability.isAvailable(AvailableFeature.VIDEO_BEAUTY_FACE))
         {
             return false;
         }
-        List<VideoStreamConfig> streamConfigs = capability.g.b(StreamConfigType.VIDEO_BEAUTY_STREAM_CONFIGS,
-                new com.samsung.vcore.sum.solution.uniimgp.a_2(26));
+        List<VideoStreamConfig> streamConfigs = capability.scalerCapability.getStreamConfigs(StreamConfigType.VIDEO_BEAUTY_STREAM_CONFIGS,
+                VideoStreamConfig::parse);
         if (streamConfigs.isEmpty())
         {
             return true;
         }
         for (VideoStreamConfig streamConfig : streamConfigs)
         {
-            if (streamConfig.a.equals(size) && ((Integer) streamConfig.b.getUpper()).intValue() == beautyLevel)
+            if (streamConfig.size.equals(size) && ((Integer) streamConfig.fpsRange.getUpper()).intValue() == beautyLevel)
             {
                 return true;
             }
@@ -137,8 +137,8 @@ public final class CameraCapabilities
     {
         for (VideoStreamConfig stream : (List<VideoStreamConfig>) this.capability.L())
         {
-            Size videoSize = stream.a;
-            Range range = stream.b;
+            Size videoSize = stream.size;
+            Range range = stream.fpsRange;
             if (videoSize.equals(DeviceUtils.toSize(size)) &&
                     ((Integer)range.getUpper()).intValue() == size.getMaxFps() &&
                     ((Integer)range.getLower()).intValue() == size.getMinFps())
@@ -151,32 +151,32 @@ public final class CameraCapabilities
 
     public final List getRalvoDorModes()
     {
-        return Arrays.stream(this.capability.f.a(ControlCapabilityType.EXPOSURE_MONITOR_AVAILABLE_MODES))
+        return Arrays.stream(this.capability.controlCapability.getCached(ControlCapabilityType.EXPOSURE_MONITOR_AVAILABLE_MODES))
                 .boxed()
                 .collect(Collectors.toList());
     }
 
     /**
-     * When t() holds, the EVF flag picks index 1 or 0. Otherwise the flag is ignored.
+     * With sensor crop, the EVF flag picks index 1 or 0. Otherwise the flag is ignored.
      */
     public final List<Size> getJpegOutputSizes(boolean isEvf)
     {
-        if (this.capability.t())
+        if (this.capability.isSensorCrop())
         {
-            return this.capability.E(isEvf ? 1 : 0);
+            return this.capability.getJpegStreamConfigs(isEvf ? 1 : 0);
         }
-        return this.capability.g.a(
-                SemCameraCharacteristics.y0, SemImageFormat.JPEG);
+        return this.capability.scalerCapability.getAvailableSizes(
+                SemCameraCharacteristics.availablePictureStreamConfigurations, SemImageFormat.JPEG);
     }
 
     public final List<Size> getPrivateOutputSizes(boolean isEvf)
     {
-        if (this.capability.t())
+        if (this.capability.isSensorCrop())
         {
-            return this.capability.H(isEvf ? 1 : 0);
+            return this.capability.getPrivateStreamConfigs(isEvf ? 1 : 0);
         }
-        return this.capability.g.a(
-                SemCameraCharacteristics.A0, SemImageFormat.PRIVATE);
+        return this.capability.scalerCapability.getAvailableSizes(
+                SemCameraCharacteristics.availablePreviewStreamConfigurations, SemImageFormat.PRIVATE);
     }
 
     /**
@@ -185,10 +185,10 @@ public final class CameraCapabilities
      */
     public final Optional<HighResModeInfo> findHighResModeInfo(Resolution size)
     {
-        ControlCapability control = this.capability.f;
+        ControlCapability control = this.capability.controlCapability;
         if (control.e == null)
         {
-            int[] values = (int[]) SemCameraCharacteristics.a(control.a.a(), SemCameraCharacteristics.p);
+            int[] values = (int[]) SemCameraCharacteristics.get(control.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.p);
             if (values != null)
             {
                 int ignored = HighResModeInfo.e;
@@ -230,8 +230,8 @@ public final class CameraCapabilities
         int minFps = size.getMaxFps();
         for (VideoStreamConfig stream : streams)
         {
-            Size videoSize = stream.a;
-            Range fpsRange = stream.b;
+            Size videoSize = stream.size;
+            Range fpsRange = stream.fpsRange;
             if (videoSize.equals(DeviceUtils.toSize(size)) &&
                     ((Integer) fpsRange.getUpper()).intValue() == size.getMaxFps() &&
                     ((Integer) fpsRange.getLower()).intValue() < minFps)
@@ -252,29 +252,29 @@ public final class CameraCapabilities
         CamCapability cap = this.capability;
         if (mode == ShootingMode2.NOT_SUPPORTED)
         {
-            return cap.R();
+            return cap.getMaxDigitalZoom();
         }
         if (mode == ShootingMode2.HIGH_RESOLUTION)
         {
             Optional<HighResModeInfo> modeInfo = findHighResModeInfo(size);
             if (modeInfo.isPresent())
             {
-                return modeInfo.get().d / 1000.0F;
+                return modeInfo.get().fourthValue / 1000.0F;
             }
         }
         int index = toZoomIndex(mode);
-        ScalerCapability capa = cap.g;
-        // The ratio array is read once and cached in capa.g.
-        float[] zoomRatios = capa.g == null ? (capa.g =
-                (float[]) Optional.of(capa.a.a())
+        ScalerCapability capa = cap.scalerCapability;
+        // The ratio array is read once and cached in capa.maxDigitalZooms.
+        float[] zoomRatios = capa.maxDigitalZooms == null ? (capa.maxDigitalZooms =
+                (float[]) Optional.of(capa.characteristicsSupplier.getCameraCharacteristics())
                         .map(new PrefixMergeFunction(14))
-                        .orElseGet(new com.samsung.android.camera.core2.container.q_2(13))) : capa.g;
+                        .orElseGet(new com.samsung.android.camera.core2.container.q_2(13))) : capa.maxDigitalZooms;
         float ratio;
         // An empty array uses the capability default. An index past the end uses the NORMAL slot
         // instead of throwing.
         if (zoomRatios.length == 0)
         {
-            ratio = cap.R();
+            ratio = cap.getMaxDigitalZoom();
         } else if (zoomRatios.length <= index)
         {
             ratio = zoomRatios[ShootingMode2.NORMAL.getIndex()];
@@ -307,7 +307,7 @@ public final class CameraCapabilities
             Optional<HighResModeInfo> modeInfo = findHighResModeInfo(size);
             if (modeInfo.isPresent())
             {
-                return modeInfo.get().c_3 / 1000.0F;
+                return modeInfo.get().thirdValue / 1000.0F;
             }
         }
         int index = toZoomIndex(mode);
@@ -332,17 +332,17 @@ public final class CameraCapabilities
     }
 
     /**
-     * The indexed size, chosen by the EVF flag, is used when either t() or o() holds. Otherwise
+     * The indexed size, chosen by the EVF flag, is used with sensor crop or dynamic FOV. Otherwise
      * the single size is returned.
      */
     public final Rect getActiveArraySize(boolean isEvf)
     {
         CamCapability cap = this.capability;
-        if (!cap.t() && !cap.o())
+        if (!cap.isSensorCrop() && !cap.isDynamicFov())
         {
-            return cap.S();
+            return cap.getActiveArraySize();
         }
-        return cap.T(isEvf ? 1 : 0);
+        return cap.getSensorCropRect(isEvf ? 1 : 0);
     }
 
     public final int getMaxStreamCount()
@@ -360,10 +360,10 @@ public final class CameraCapabilities
         {
             streamSizeCache = new HashMap<Integer, List<Integer>>();
 
-            ScalerCapability sc = capability.g;
+            ScalerCapability sc = capability.scalerCapability;
             if (sc.j == null)
             {
-                sc.j = (int[]) Optional.of(sc.a.a())
+                sc.j = (int[]) Optional.of(sc.characteristicsSupplier.getCameraCharacteristics())
                         .map(new PrefixMergeFunction(15))
                         .orElseGet(new com.samsung.android.camera.core2.container.q_2(14));
             }
@@ -387,9 +387,9 @@ public final class CameraCapabilities
      * call.
      */
     public final float getZoomRatio() {
-        ScalerCapability cap = this.capability.g;
+        ScalerCapability cap = this.capability.scalerCapability;
         if (cap.l == null) {
-            Float zoom = (Float) SemCameraCharacteristics.a(cap.a.a(), SemCameraCharacteristics.L0);
+            Float zoom = (Float) SemCameraCharacteristics.get(cap.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.L0);
             cap.l = zoom;
         }
         return (Float) Optional.ofNullable(cap.l).orElse(0.0F);
@@ -401,9 +401,9 @@ public final class CameraCapabilities
      */
     public final boolean isHdrSupported()
     {
-        ControlCapability cap = this.capability.f;
+        ControlCapability cap = this.capability.controlCapability;
         if (cap.s == null) {
-            Integer maxRegion = (Integer) Optional.of(cap.a.a())
+            Integer maxRegion = (Integer) Optional.of(cap.characteristicsSupplier.getCameraCharacteristics())
                     .map(new com.samsung.vcore.sum.solution.uniimgp.a_2(19))
                     .orElse(0);
             cap.s = maxRegion;
@@ -423,12 +423,12 @@ public final class CameraCapabilities
 
     public final boolean isBokehNightSupported()
     {
-        return this.capability.e.a(AvailableFeature.BOKEH_NIGHT);
+        return this.capability.featureCapability.isAvailable(AvailableFeature.BOKEH_NIGHT);
     }
 
     public final boolean isMultiCameraSupported()
     {
-        return this.capability.o();
+        return this.capability.isDynamicFov();
     }
 
     public final boolean isBurstOrPortrait()
@@ -438,7 +438,7 @@ public final class CameraCapabilities
 
     public final boolean isBriteLioSupported()
     {
-        return this.capability.e.a(AvailableFeature.FOCUS_ENHANCER);
+        return this.capability.featureCapability.isAvailable(AvailableFeature.FOCUS_ENHANCER);
     }
 
     /**
@@ -446,17 +446,17 @@ public final class CameraCapabilities
      */
     public final boolean hasMultiAf()
     {
-        return this.capability.f.a(ControlCapabilityType.MULTI_AF_AVAILABLE_MODES).length != 0;
+        return this.capability.controlCapability.getCached(ControlCapabilityType.MULTI_AF_AVAILABLE_MODES).length != 0;
     }
 
     public final boolean isObjectDetectorSupported()
     {
-        return this.capability.e.a(AvailableFeature.OBJECT_DETECTOR);
+        return this.capability.featureCapability.isAvailable(AvailableFeature.OBJECT_DETECTOR);
     }
 
     public final boolean needsRecordingTrigger()
     {
-        return this.capability.e.a(AvailableFeature.NEED_RECORDING_TRIGGER);
+        return this.capability.featureCapability.isAvailable(AvailableFeature.NEED_RECORDING_TRIGGER);
     }
 
     public final boolean isDepthSupported()
@@ -475,12 +475,12 @@ public final class CameraCapabilities
      */
     public final boolean isHighSpeedSizeSupported(Resolution size)
     {
-        List<HighSpeedVideoStreamConfig> configs = this.capability.g.b(StreamConfigType.HIGH_SPEED_VIDEO_STREAM_CONFIGS,
-                new com.samsung.vcore.sum.solution.uniimgp.a_2(24));
+        List<HighSpeedVideoStreamConfig> configs = this.capability.scalerCapability.getStreamConfigs(StreamConfigType.HIGH_SPEED_VIDEO_STREAM_CONFIGS,
+                HighSpeedVideoStreamConfig::parse);
         for (HighSpeedVideoStreamConfig config : configs)
         {
-            if (config.a.equals(DeviceUtils.toSize(size)) &&
-                    ((Integer) config.b.getUpper()).intValue() == size.getMaxFps())
+            if (config.size.equals(DeviceUtils.toSize(size)) &&
+                    ((Integer) config.fpsRange.getUpper()).intValue() == size.getMaxFps())
             {
                 return true;
             }
@@ -490,6 +490,6 @@ public final class CameraCapabilities
 
     public final boolean isSmoothZoomSupported()
     {
-        return this.capability.e.a(AvailableFeature.SMOOTH_ZOOM);
+        return this.capability.featureCapability.isAvailable(AvailableFeature.SMOOTH_ZOOM);
     }
 }
