@@ -100,11 +100,11 @@ public abstract class CamDevice implements AutoCloseable {
 
     public abstract void setFlashMode(int i) throws CamAccessException, CamDeviceException;
 
-    public abstract void setEffectMode(int i) throws CamAccessException, CamDeviceException;
+    public abstract void setAfTrigger(int i) throws CamAccessException, CamDeviceException;
 
     public abstract CaptureRequest.Builder createRequestBuilder(Set set, int i) throws CamDeviceException;
 
-    public abstract void setMode(int i) throws CamDeviceException;
+    public abstract void setAePreCaptureTrigger(int i) throws CamDeviceException;
 
     public abstract void addSurface(Surface surface) throws CamAccessException, CamDeviceException;
 
@@ -124,7 +124,7 @@ public abstract class CamDevice implements AutoCloseable {
 
     public abstract int startRecordRepeating(CamDeviceRepeatingRequestCnt camDeviceRepeatingRequestCnt, CamDevice.RecordStateCallback recordStateCallback) throws CamDeviceException;
 
-    public abstract int startBurstRecordRepeating(ArrayList<CamDeviceRepeatingRequestCnt> arrayList, CamDevice.RecordStateCallback recordStateCallback) throws CamDeviceException;
+    public abstract int startBurstPicRecordRepeating(ArrayList<CamDeviceRepeatingRequestCnt> arrayList, CamDevice.RecordStateCallback recordStateCallback) throws CamDeviceException;
 
     public abstract int startRepeatingRequest(CamDeviceRepeatingRequestCnt camDeviceRepeatingRequestCnt) throws CamDeviceException;
 
@@ -134,15 +134,15 @@ public abstract class CamDevice implements AutoCloseable {
 
     public abstract int stopPreviewRepeating() throws CamDeviceException;
 
-    public abstract void createSession() throws CamDeviceException;
+    public abstract void closeCaptureSession() throws CamDeviceException;
 
     public abstract void reconfigureSession(SessionConfig sessionConfig) throws CamDeviceException;
 
     public abstract void configureSession(SessionConfig sessionConfig) throws CamDeviceException;
 
-    public abstract int getRepeatingCount() throws CamDeviceException;
+    public abstract int applySettings() throws CamDeviceException;
 
-    public abstract int getRequestId() throws CamDeviceException;
+    public abstract int restartPreviewRepeating() throws CamDeviceException;
 
     public abstract CaptureState getCaptureState();
 
@@ -154,13 +154,13 @@ public abstract class CamDevice implements AutoCloseable {
 
     public abstract void setParameter(CaptureRequest.Key key, Object obj) throws CamAccessException, CamDeviceException;
 
-    public abstract void setTriggerValues(int i, int i2) throws CamDeviceException;
+    public abstract void setAfAndAePreCaptureTrigger(int i, int i2) throws CamDeviceException;
 
     public abstract int getSettingRange(int i);
 
     public abstract int getSettingValue(int i);
 
-    public abstract void release();
+    public abstract void checkValidDeviceStatus();
 
     public enum SessionMode {
         DEFAULT,

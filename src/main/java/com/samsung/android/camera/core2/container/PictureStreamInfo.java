@@ -13,7 +13,7 @@ public final class PictureStreamInfo extends RecordBase {
     public final Size size;
     public final SensorPixelMode pixelMode;
     public final String streamId;
-    public final int option;
+    public final int streamOption;
     public final boolean enabled;
 
     /**
@@ -21,12 +21,12 @@ public final class PictureStreamInfo extends RecordBase {
      * stream id are not checked.
      */
     public PictureStreamInfo(SemImageFormat format, Size size, SensorPixelMode pixelMode, String streamId,
-                             int option, boolean enabled) {
+                             int streamOption, boolean enabled) {
         if (format == SemImageFormat.UNKNOWN) {
             throw new IllegalArgumentException("format is UNKNOWN, it is invalid");
         }
 
-        if (option == 0) {
+        if (streamOption == 0) {
             throw new IllegalArgumentException("option is NONE, it is invalid");
         }
 
@@ -34,19 +34,27 @@ public final class PictureStreamInfo extends RecordBase {
         this.size = size;
         this.pixelMode = pixelMode;
         this.streamId = streamId;
-        this.option = option;
+        this.streamOption = streamOption;
         this.enabled = enabled;
     }
 
-    public PictureStreamInfo(SemImageFormat format, PicCbImgSizeConfig sizeConfig, int option) {
+    public PictureStreamInfo(SemImageFormat format, PicCbImgSizeConfig sizeConfig, int streamOption) {
         // Streams built from a size config always start disabled.
-        this(format, sizeConfig.size, sizeConfig.sensorPixelMode, sizeConfig.sensorId, option, false);
+        this(format, sizeConfig.size, sizeConfig.sensorPixelMode, sizeConfig.sensorId, streamOption, false);
     }
 
-    public PictureStreamInfo(CamCapabilityContainer.SecStreamConfig secStreamConfig, int option, boolean enabled) {
+    public PictureStreamInfo(CamCapabilityContainer.SecStreamConfig secStreamConfig, int streamOption, boolean enabled) {
         // The numeric stream id is stored as a decimal string, so 3 becomes "3".
         this(secStreamConfig.imageFormat, secStreamConfig.size, secStreamConfig.pixelMode,
-                Integer.toString(secStreamConfig.streamId), option, enabled);
+                Integer.toString(secStreamConfig.streamId), streamOption, enabled);
+    }
+
+    /**
+     * The physical camera the stream comes from: its stream id once the stream is enabled, else
+     * null (the logical camera), as ImageCbConfig takes it.
+     */
+    public String getPhysicalId() {
+        return enabled ? streamId : null;
     }
 
     public Size getSize() {
@@ -57,7 +65,7 @@ public final class PictureStreamInfo extends RecordBase {
      * Equality covers all six fields, so infos differing only in enabled are unequal.
      */
     public final Object[] values() {
-        return new Object[]{format, size, pixelMode, streamId, option, enabled};
+        return new Object[]{format, size, pixelMode, streamId, streamOption, enabled};
     }
 
     @Override

@@ -29,23 +29,25 @@ public class SessionConfig {
     @NonNull
     public final PreviewCbConfigCollector previewCbConfigCollector;
     @NonNull
-    public final PicCbConfigCollector picCbConfigCollector1;
+    public final PicCbConfigCollector firstPicCbConfig;
     @NonNull
-    public final PicCbConfigCollector picCbConfigCollector2;
+    public final PicCbConfigCollector secondPicCbConfig;
     @NonNull
-    public final PicCbConfigCollector picCbConfigCollector3;
+    public final PicCbConfigCollector thirdPicCbConfig;
     @NonNull
-    public final PicCbConfigCollector picCbConfigCollector4;
+    public final PicCbConfigCollector fourthPicCbConfig;
     @NonNull
-    public final PicCbConfigCollector picCbConfigCollector5;
+    public final PicCbConfigCollector fifthPicCbConfig;
+    @NonNull
+    public final PicCbConfigCollector sixthPicCbConfig;
     @Nullable
-    public final ImageCbConfig imageCbConfig;
-    @NonNull
-    public final DepthCbConfigCollector depthCbConfigCollector;
+    public final PictureStreamInfo depthCbConfig;
+    @Nullable
+    public final PictureStreamInfo thumbnailCbConfig;
     @NonNull
     public final BuilderConfig builderConfig;
     @NonNull
-    public final SemCameraParameter semCameraParameter;
+    public final SemCameraParameter cameraParameter;
     @NonNull
     public final CamDevice.SessionStateCallback sessionStateCallback;
 
@@ -91,30 +93,42 @@ public class SessionConfig {
     }
 
     /**
+     * Logs one picture/preview callback stream; a null stream is skipped.
+     */
+    public static void dumpStreamInfo(@NonNull String key, @Nullable PictureStreamInfo streamInfo) {
+        if (streamInfo == null) {
+            return;
+        }
+
+        CLog.i(TAG, "dumpSessionConfig - %s : %s", key, streamInfo);
+    }
+
+    /**
      * Copies the builder's fields as they are now, so reassigning them later leaves this config
      * unchanged. Each null optional collector becomes an empty one whose configs are all null.
-     * Callers then check the contents, never the collector. imageCbConfig has no such default and
-     * stays nullable.
+     * Callers then check the contents, never the collector. the depth and thumbnail stream infos have no such
+     * default and stay nullable, as do the depth and thumbnail stream infos.
      */
     public SessionConfig(@NonNull Builder builder) {
         this.surfaceConfigCollector = builder.surfaceConfigCollector;
         this.previewCbConfigCollector = Optional.ofNullable(builder.previewCbConfigCollector).orElse(
                 new PreviewCbConfigCollector(null, null));
-        this.picCbConfigCollector1 = Optional.ofNullable(builder.picCbConfigCollector1).orElse(
+        this.firstPicCbConfig = Optional.ofNullable(builder.firstPicCbConfigCollector).orElse(
                 new PicCbConfigCollector(null, null, null));
-        this.picCbConfigCollector2 = Optional.ofNullable(builder.picCbConfigCollector2).orElse(
+        this.secondPicCbConfig = Optional.ofNullable(builder.secondPicCbConfigCollector).orElse(
                 new PicCbConfigCollector(null, null, null));
-        this.picCbConfigCollector3 = Optional.ofNullable(builder.picCbConfigCollector3).orElse(
+        this.thirdPicCbConfig = Optional.ofNullable(builder.thirdPicCbConfigCollector).orElse(
                 new PicCbConfigCollector(null, null, null));
-        this.picCbConfigCollector4 = Optional.ofNullable(builder.picCbConfigCollector4).orElse(
+        this.fourthPicCbConfig = Optional.ofNullable(builder.fourthPicCbConfigCollector).orElse(
                 new PicCbConfigCollector(null, null, null));
-        this.picCbConfigCollector5 = Optional.ofNullable(builder.picCbConfigCollector5).orElse(
+        this.fifthPicCbConfig = Optional.ofNullable(builder.fifthPicCbConfigCollector).orElse(
                 new PicCbConfigCollector(null, null, null));
-        this.imageCbConfig = builder.imageCbConfig;
-        this.depthCbConfigCollector = Optional.ofNullable(builder.depthCbConfigCollector).orElse(
-                new DepthCbConfigCollector(null));
+        this.sixthPicCbConfig = Optional.ofNullable(builder.sixthPicCbConfigCollector).orElse(
+                new PicCbConfigCollector(null, null, null));
+        this.depthCbConfig = builder.depthCbConfig;
+        this.thumbnailCbConfig = builder.thumbnailCbConfig;
         this.builderConfig = builder.builderConfig;
-        this.semCameraParameter = builder.semCameraParameter;
+        this.cameraParameter = builder.cameraParameter;
         this.sessionStateCallback = builder.sessionStateCallback;
     }
 
@@ -124,34 +138,36 @@ public class SessionConfig {
         @NonNull
         public final BuilderConfig builderConfig;
         @NonNull
-        public final SemCameraParameter semCameraParameter;
+        public final SemCameraParameter cameraParameter;
         @Nullable
         public PreviewCbConfigCollector previewCbConfigCollector;
         @Nullable
-        public PicCbConfigCollector picCbConfigCollector1;
+        public PicCbConfigCollector firstPicCbConfigCollector;
         @Nullable
-        public PicCbConfigCollector picCbConfigCollector2;
+        public PicCbConfigCollector secondPicCbConfigCollector;
         @Nullable
-        public PicCbConfigCollector picCbConfigCollector3;
+        public PicCbConfigCollector thirdPicCbConfigCollector;
         @Nullable
-        public PicCbConfigCollector picCbConfigCollector4;
+        public PicCbConfigCollector fourthPicCbConfigCollector;
         @Nullable
-        public PicCbConfigCollector picCbConfigCollector5;
+        public PicCbConfigCollector fifthPicCbConfigCollector;
         @Nullable
-        public ImageCbConfig imageCbConfig;
+        public PicCbConfigCollector sixthPicCbConfigCollector;
         @Nullable
-        public DepthCbConfigCollector depthCbConfigCollector;
+        public PictureStreamInfo depthCbConfig;
+        @Nullable
+        public PictureStreamInfo thumbnailCbConfig;
         @NonNull
         public final CamDevice.SessionStateCallback sessionStateCallback;
 
         /**
-         * Required parts are validated here. The optional collectors and imageCbConfig are public
+         * Required parts are validated here. The optional collectors and stream infos are public
          * mutable fields, set after construction and before the builder is handed to
          * SessionConfig.
          */
         public Builder(@NonNull SurfaceConfigCollector surfaceConfigCollector,
                        @NonNull BuilderConfig builderConfig,
-                       @NonNull SemCameraParameter semCameraParameter,
+                       @NonNull SemCameraParameter cameraParameter,
                        @NonNull CamDevice.SessionStateCallback sessionStateCallback) throws CamDeviceException {
             // Every check sits inside this try, so any failure leaves as one CamDeviceException of
             // type ILLEGAL_ARGUMENT carrying the cause's text. That includes the size mismatch
@@ -159,10 +175,10 @@ public class SessionConfig {
             try {
                 ConditionChecker.checkNotNull(surfaceConfigCollector, "surfaceConfigCollector");
                 ConditionChecker.checkNotNull(builderConfig, "builderConfig");
-                ConditionChecker.checkNotNull(semCameraParameter, "cameraParameter");
+                ConditionChecker.checkNotNull(cameraParameter, "cameraParameter");
                 ConditionChecker.checkNotNull(sessionStateCallback, "callback");
 
-                PreviewSurfaceConfig previewSurfaceConfig = surfaceConfigCollector.previewSurfaceConfig;
+                PreviewSurfaceConfig previewSurfaceConfig = surfaceConfigCollector.mainPreviewSurfaceConfig;
                 Surface previewSurface = previewSurfaceConfig.surface;
                 Size previewSurfaceSize = previewSurfaceConfig.getSize();
                 // The size check runs only when both the surface and its allocated size are set.
@@ -183,7 +199,7 @@ public class SessionConfig {
             // Fields are assigned only after every check has passed.
             this.surfaceConfigCollector = surfaceConfigCollector;
             this.builderConfig = builderConfig;
-            this.semCameraParameter = semCameraParameter;
+            this.cameraParameter = cameraParameter;
             this.sessionStateCallback = sessionStateCallback;
         }
 
@@ -221,7 +237,7 @@ public class SessionConfig {
         public ImageCbConfig(PictureStreamInfo pictureStreamInfo) {
             // The stream id becomes the physical id only for an enabled stream; a disabled stream
             // gets null.
-            super(pictureStreamInfo.enabled ? pictureStreamInfo.streamId : null, pictureStreamInfo.option);
+            super(pictureStreamInfo.getPhysicalId(), pictureStreamInfo.streamOption);
             this.format = pictureStreamInfo.format;
             this.size = pictureStreamInfo.size;
         }
@@ -240,26 +256,26 @@ public class SessionConfig {
     }
 
     public static final class PicCbConfigCollector extends RecordBase {
-        public final ImageCbConfig compCbConfig;
-        public final ImageCbConfig uncompCbConfig;
-        public final ImageCbConfig rawCbConfig;
+        public final PictureStreamInfo compPicStreamInfo;
+        public final PictureStreamInfo unCompPicStreamInfo;
+        public final PictureStreamInfo rawPicCbStreamInfo;
 
-        public PicCbConfigCollector(ImageCbConfig compCbConfig, ImageCbConfig uncompCbConfig,
-                                    ImageCbConfig rawCbConfig) {
-            this.compCbConfig = compCbConfig;
-            this.uncompCbConfig = uncompCbConfig;
-            this.rawCbConfig = rawCbConfig;
+        public PicCbConfigCollector(PictureStreamInfo compPicStreamInfo, PictureStreamInfo unCompPicStreamInfo,
+                                    PictureStreamInfo rawPicCbStreamInfo) {
+            this.compPicStreamInfo = compPicStreamInfo;
+            this.unCompPicStreamInfo = unCompPicStreamInfo;
+            this.rawPicCbStreamInfo = rawPicCbStreamInfo;
         }
 
         /**
          * Returns the config for one format, which may be null. A null picFormat throws from the
          * switch.
          */
-        public final ImageCbConfig getConfig(PictureDataInfo.PicFormat picFormat) {
+        public final PictureStreamInfo getConfig(PictureDataInfo.PicFormat picFormat) {
             return switch (picFormat) {
-                case COMP -> compCbConfig;
-                case UN_COMP -> uncompCbConfig;
-                case RAW -> rawCbConfig;
+                case COMP -> compPicStreamInfo;
+                case UN_COMP -> unCompPicStreamInfo;
+                case RAW -> rawPicCbStreamInfo;
             };
         }
 
@@ -268,11 +284,11 @@ public class SessionConfig {
             boolean isEqual = false;
             if (o != null && PicCbConfigCollector.class == o.getClass()) {
                 PicCbConfigCollector other = (PicCbConfigCollector) o;
-                // ImageCbConfig does not override equals, so the components are compared by
+                // PictureStreamInfo does not override equals, so the components are compared by
                 // identity, with null equal to null. Two collectors holding distinct but identical
                 // configs are not equal.
-                isEqual = Arrays.equals(new Object[]{compCbConfig, uncompCbConfig, rawCbConfig},
-                        new Object[]{other.compCbConfig, other.uncompCbConfig, other.rawCbConfig});
+                isEqual = Arrays.equals(new Object[]{compPicStreamInfo, unCompPicStreamInfo, rawPicCbStreamInfo},
+                        new Object[]{other.compPicStreamInfo, other.unCompPicStreamInfo, other.rawPicCbStreamInfo});
             }
             return isEqual;
         }
@@ -281,7 +297,7 @@ public class SessionConfig {
         public final int hashCode() {
             // Matches equals: the same three components plus the class hash. Int overflow wraps
             // silently.
-            int hash = Arrays.hashCode(new Object[]{compCbConfig, uncompCbConfig, rawCbConfig}) * 31;
+            int hash = Arrays.hashCode(new Object[]{compPicStreamInfo, unCompPicStreamInfo, rawPicCbStreamInfo}) * 31;
             return PicCbConfigCollector.class.hashCode() + hash;
         }
 
@@ -289,14 +305,14 @@ public class SessionConfig {
         public final String toString() {
             // Names and values must keep the same length and order. The loop walks names, so an
             // extra name throws ArrayIndexOutOfBoundsException and an extra value is never
-            // printed. The output ends like "a=<comp>, b=<uncomp>, c=<raw>]".
-            Object[] values = {compCbConfig, uncompCbConfig, rawCbConfig};
+            // printed. The output ends like "compPicStreamInfo=<comp>, unCompPicStreamInfo=<uncomp>, rawPicCbStreamInfo=<raw>]".
+            Object[] values = {compPicStreamInfo, unCompPicStreamInfo, rawPicCbStreamInfo};
             // component names, in the same order as the values
             String[] names;
-            if ("a;b;c".length() == 0) {
+            if ("compPicStreamInfo;unCompPicStreamInfo;rawPicCbStreamInfo".length() == 0) {
                 names = new String[0];
             } else {
-                names = "a;b;c".split(";");
+                names = "compPicStreamInfo;unCompPicStreamInfo;rawPicCbStreamInfo".split(";");
             }
             StringBuilder builder = new StringBuilder();
             builder.append(PicCbConfigCollector.class.getSimpleName()).append("[");
@@ -313,12 +329,12 @@ public class SessionConfig {
     }
 
     public static final class PreviewCbConfigCollector extends RecordBase {
-        public final ImageCbConfig previewCbConfig;
-        public final ImageCbConfig secondPreviewCbConfig;
+        public final PictureStreamInfo mainPreviewCbStreamInfo;
+        public final PictureStreamInfo subPreviewCbStreamInfo;
 
-        public PreviewCbConfigCollector(ImageCbConfig previewCbConfig, ImageCbConfig secondPreviewCbConfig) {
-            this.previewCbConfig = previewCbConfig;
-            this.secondPreviewCbConfig = secondPreviewCbConfig;
+        public PreviewCbConfigCollector(PictureStreamInfo mainPreviewCbStreamInfo, PictureStreamInfo subPreviewCbStreamInfo) {
+            this.mainPreviewCbStreamInfo = mainPreviewCbStreamInfo;
+            this.subPreviewCbStreamInfo = subPreviewCbStreamInfo;
         }
 
         @Override
@@ -326,27 +342,27 @@ public class SessionConfig {
             boolean isEqual = false;
             if (o != null && PreviewCbConfigCollector.class == o.getClass()) {
                 PreviewCbConfigCollector other = (PreviewCbConfigCollector) o;
-                isEqual = Arrays.equals(new Object[]{previewCbConfig, secondPreviewCbConfig},
-                        new Object[]{other.previewCbConfig, other.secondPreviewCbConfig});
+                isEqual = Arrays.equals(new Object[]{mainPreviewCbStreamInfo, subPreviewCbStreamInfo},
+                        new Object[]{other.mainPreviewCbStreamInfo, other.subPreviewCbStreamInfo});
             }
             return isEqual;
         }
 
         @Override
         public final int hashCode() {
-            int hash = Arrays.hashCode(new Object[]{previewCbConfig, secondPreviewCbConfig}) * 31;
+            int hash = Arrays.hashCode(new Object[]{mainPreviewCbStreamInfo, subPreviewCbStreamInfo}) * 31;
             return PreviewCbConfigCollector.class.hashCode() + hash;
         }
 
         @Override
         public final String toString() {
-            Object[] values = {previewCbConfig, secondPreviewCbConfig};
+            Object[] values = {mainPreviewCbStreamInfo, subPreviewCbStreamInfo};
             // component names, in the same order as the values
             String[] names;
-            if ("a;b".length() == 0) {
+            if ("mainPreviewCbStreamInfo;subPreviewCbStreamInfo".length() == 0) {
                 names = new String[0];
             } else {
-                names = "a;b".split(";");
+                names = "mainPreviewCbStreamInfo;subPreviewCbStreamInfo".split(";");
             }
             StringBuilder builder = new StringBuilder();
             builder.append(PreviewCbConfigCollector.class.getSimpleName()).append("[");
@@ -410,41 +426,48 @@ public class SessionConfig {
     }
 
     public static final class SurfaceConfigCollector extends RecordBase {
-        public final PreviewSurfaceConfig previewSurfaceConfig;
-        public final SurfaceConfig auxSurfaceConfig;
-        public final SurfaceConfig secondSurfaceConfig;
-        public final ExtraPreviewSurfaceConfig extraPreviewSurfaceConfig1;
-        public final ExtraPreviewSurfaceConfig extraPreviewSurfaceConfig2;
-        public final MirrorPreviewSurfaceConfig mirrorPreviewSurfaceConfig;
-        public final SurfaceConfig surfaceConfig3;
-        public final SurfaceConfig surfaceConfig4;
+        public final PreviewSurfaceConfig mainPreviewSurfaceConfig;
+        public final PreviewSurfaceConfig subPreviewSurfaceConfig;
+        public final SurfaceConfig firstRecordSurfaceConfig;
+        public final SurfaceConfig secondRecordSurfaceConfig;
+        public final ExtraPreviewSurfaceConfig firstExtraPreviewSurfaceConfig;
+        public final ExtraPreviewSurfaceConfig secondExtraPreviewSurfaceConfig;
+        // component names, in the order of getFieldsAsObjects
+        private static final String SURFACE_NAMES = "mainPreviewSurfaceConfig;subPreviewSurfaceConfig;firstRecordSurfaceConfig;secondRecordSurfaceConfig;"
+                    + "firstExtraPreviewSurfaceConfig;secondExtraPreviewSurfaceConfig;mirrorPreviewSurfaceConfig;depthSurfaceConfig;metadataSurfaceConfig";
 
-        public SurfaceConfigCollector(PreviewSurfaceConfig previewSurfaceConfig,
-                                      SurfaceConfig auxSurfaceConfig,
-                                      SurfaceConfig secondSurfaceConfig,
-                                      ExtraPreviewSurfaceConfig extraPreviewSurfaceConfig1,
-                                      ExtraPreviewSurfaceConfig extraPreviewSurfaceConfig2,
+        public final MirrorPreviewSurfaceConfig mirrorPreviewSurfaceConfig;
+        public final SurfaceConfig depthSurfaceConfig;
+        public final SurfaceConfig metadataSurfaceConfig;
+
+        public SurfaceConfigCollector(PreviewSurfaceConfig mainPreviewSurfaceConfig,
+                                      PreviewSurfaceConfig subPreviewSurfaceConfig,
+                                      SurfaceConfig firstRecordSurfaceConfig,
+                                      SurfaceConfig secondRecordSurfaceConfig,
+                                      ExtraPreviewSurfaceConfig firstExtraPreviewSurfaceConfig,
+                                      ExtraPreviewSurfaceConfig secondExtraPreviewSurfaceConfig,
                                       MirrorPreviewSurfaceConfig mirrorPreviewSurfaceConfig,
-                                      SurfaceConfig surfaceConfig3,
-                                      SurfaceConfig surfaceConfig4) {
-            this.previewSurfaceConfig = previewSurfaceConfig;
-            this.auxSurfaceConfig = auxSurfaceConfig;
-            this.secondSurfaceConfig = secondSurfaceConfig;
-            this.extraPreviewSurfaceConfig1 = extraPreviewSurfaceConfig1;
-            this.extraPreviewSurfaceConfig2 = extraPreviewSurfaceConfig2;
+                                      SurfaceConfig depthSurfaceConfig,
+                                      SurfaceConfig metadataSurfaceConfig) {
+            this.mainPreviewSurfaceConfig = mainPreviewSurfaceConfig;
+            this.subPreviewSurfaceConfig = subPreviewSurfaceConfig;
+            this.firstRecordSurfaceConfig = firstRecordSurfaceConfig;
+            this.secondRecordSurfaceConfig = secondRecordSurfaceConfig;
+            this.firstExtraPreviewSurfaceConfig = firstExtraPreviewSurfaceConfig;
+            this.secondExtraPreviewSurfaceConfig = secondExtraPreviewSurfaceConfig;
             this.mirrorPreviewSurfaceConfig = mirrorPreviewSurfaceConfig;
-            this.surfaceConfig3 = surfaceConfig3;
-            this.surfaceConfig4 = surfaceConfig4;
+            this.depthSurfaceConfig = depthSurfaceConfig;
+            this.metadataSurfaceConfig = metadataSurfaceConfig;
         }
 
         /**
-         * This is the one ordering of the eight surfaces used by equals, hashCode and toString. A
+         * This is the one ordering of the nine surfaces used by equals, hashCode and toString. A
          * new field needs a slot here and a matching name in toString.
          */
         public final Object[] getFieldsAsObjects() {
-            return new Object[]{previewSurfaceConfig, auxSurfaceConfig, secondSurfaceConfig,
-                    extraPreviewSurfaceConfig1, extraPreviewSurfaceConfig2, mirrorPreviewSurfaceConfig,
-                    surfaceConfig3, surfaceConfig4};
+            return new Object[]{mainPreviewSurfaceConfig, subPreviewSurfaceConfig, firstRecordSurfaceConfig,
+                    secondRecordSurfaceConfig, firstExtraPreviewSurfaceConfig, secondExtraPreviewSurfaceConfig,
+                    mirrorPreviewSurfaceConfig, depthSurfaceConfig, metadataSurfaceConfig};
         }
 
         @Override
@@ -469,10 +492,10 @@ public class SessionConfig {
             Object[] values = getFieldsAsObjects();
             // component names, in the same order as the values
             String[] names;
-            if ("a;b;c;d;e;f;g;h".length() == 0) {
+            if (SURFACE_NAMES.length() == 0) {
                 names = new String[0];
             } else {
-                names = "a;b;c;d;e;f;g;h".split(";");
+                names = SURFACE_NAMES.split(";");
             }
             StringBuilder builder = new StringBuilder();
             builder.append(SurfaceConfigCollector.class.getSimpleName()).append("[");
@@ -584,14 +607,14 @@ public class SessionConfig {
     }
 
     public static final class BuilderConfig extends RecordBase {
-        public final Map aeBuilderMap;
-        public final Map afBuilderMap;
-        public final Map awbBuilderMap;
+        public final Map previewRequestBuilderMap;
+        public final Map pictureRequestBuilderMap;
+        public final Map recordRequestBuilderMap;
 
-        public BuilderConfig(Map aeBuilderMap, Map afBuilderMap, Map awbBuilderMap) {
-            this.aeBuilderMap = aeBuilderMap;
-            this.afBuilderMap = afBuilderMap;
-            this.awbBuilderMap = awbBuilderMap;
+        public BuilderConfig(Map previewRequestBuilderMap, Map pictureRequestBuilderMap, Map recordRequestBuilderMap) {
+            this.previewRequestBuilderMap = previewRequestBuilderMap;
+            this.pictureRequestBuilderMap = pictureRequestBuilderMap;
+            this.recordRequestBuilderMap = recordRequestBuilderMap;
         }
 
         @Override
@@ -601,21 +624,21 @@ public class SessionConfig {
                 BuilderConfig other = (BuilderConfig) o;
                 // Maps compare by content through Map.equals, so separately built maps with equal
                 // entries make equal configs. A null map equals a null map.
-                isEqual = Arrays.equals(new Object[]{aeBuilderMap, afBuilderMap, awbBuilderMap},
-                        new Object[]{other.aeBuilderMap, other.afBuilderMap, other.awbBuilderMap});
+                isEqual = Arrays.equals(new Object[]{previewRequestBuilderMap, pictureRequestBuilderMap, recordRequestBuilderMap},
+                        new Object[]{other.previewRequestBuilderMap, other.pictureRequestBuilderMap, other.recordRequestBuilderMap});
             }
             return isEqual;
         }
 
         @Override
         public final int hashCode() {
-            int hash = Arrays.hashCode(new Object[]{aeBuilderMap, afBuilderMap, awbBuilderMap}) * 31;
+            int hash = Arrays.hashCode(new Object[]{previewRequestBuilderMap, pictureRequestBuilderMap, recordRequestBuilderMap}) * 31;
             return BuilderConfig.class.hashCode() + hash;
         }
 
         @Override
         public final String toString() {
-            Object[] values = {aeBuilderMap, afBuilderMap, awbBuilderMap};
+            Object[] values = {previewRequestBuilderMap, pictureRequestBuilderMap, recordRequestBuilderMap};
             // component names, in the same order as the values
             String[] names;
             if ("a;b;c".length() == 0) {

@@ -270,9 +270,9 @@ class CamDeviceImpl extends CamDevice {
         handlerManager.stopCamDeviceHandlerThreads();
 
         synchronized (lock) {
-            Optional.ofNullable((NonBlockingImageReader) imageReaderMap.get(ImageReaderType.MAIN_PREVIEW)).ifPresent(new CamDeviceCallbackConsumer(1, this, ImageReaderType.MAIN_PREVIEW));
-            Optional.ofNullable((NonBlockingImageReader) imageReaderMap.get(ImageReaderType.SUB_PREVIEW)).ifPresent(new CamDeviceCallbackConsumer(1, this, ImageReaderType.SUB_PREVIEW));
-            pictureImageReaderMap.keySet().forEach(new CamDeviceDispatchConsumer(this, 1));
+            Optional.ofNullable((NonBlockingImageReader) imageReaderMap.get(ImageReaderType.MAIN_PREVIEW)).ifPresent(new PrefixMergeFunction(1, this, ImageReaderType.MAIN_PREVIEW));
+            Optional.ofNullable((NonBlockingImageReader) imageReaderMap.get(ImageReaderType.SUB_PREVIEW)).ifPresent(new PrefixMergeFunction(1, this, ImageReaderType.SUB_PREVIEW));
+            pictureImageReaderMap.keySet().forEach(new ContextPathConsumer(this, 1));
             clearPictureDepthImageReader();
             clearThumbnailImageReader();
         }
@@ -419,7 +419,7 @@ class CamDeviceImpl extends CamDevice {
 
     public final void clearPictureImageReader(CamDeviceRequestOptions.PictureRequestType pictureRequestType) {
         Optional.ofNullable((BlockingImageReader) pictureImageReaderMap.get(pictureRequestType))
-                .ifPresent(new CamDeviceCallbackConsumer(2, this, pictureRequestType));
+                .ifPresent(new PrefixMergeFunction(2, this, pictureRequestType));
     }
 
     public final void createCaptureSessionInternal(SessionConfig sessionConfig, SessionMode mode) throws CamDeviceException {
@@ -486,13 +486,13 @@ class CamDeviceImpl extends CamDevice {
                 TraceWrapper.traceEnd();
                 try {
                     TraceWrapper.asyncTraceBegin("CreateCaptureSession", 0);
-                    List configurationList = (List) outputConfigurations.stream().map(new CamDeviceMapper(0)).collect(Collectors.toList());
-                    CamDeviceExecutor executor = new CamDeviceExecutor(this);
+                    List configurationList = (List) outputConfigurations.stream().map(new SurfaceConfigMapper(0)).collect(Collectors.toList());
+                    BackgroundHandlerExecutor executor = new BackgroundHandlerExecutor(this);
                     SessionConfiguration configuration = new SessionConfiguration(sessionType, configurationList, executor, sessionStateCallback);
                     // Session parameters come from the preview request builders; when none are
                     // produced, the configuration carries none.
                     Optional.ofNullable(SemCaptureRequest.createSessionParameters(previewRequestBuilderMap, new Pair<>(this.cameraId, null)))
-                            .ifPresent(new SessionParameterConsumer(configuration, 1));
+                            .ifPresent(new ResultDispatchConsumer(configuration, 1));
                     // Session creation is asynchronous. captureSession changes only in
                     // onConfigured, so right after this call it may still be null or the previous
                     // session.
@@ -1269,6 +1269,14 @@ class CamDeviceImpl extends CamDevice {
      */
     public volatile CountDownLatch firstParameterLatch;
 
+    // Reader buffer counts for uncompressed (YUV) and raw pictures, set from the capability when
+    // the picture readers are configured.
+    public int maxYuvImageReaderBufferNum;
+    public int maxRawImageReaderBufferCount;
+
+    // The session's outputs with their physical camera ids, gathered while a session is prepared.
+    public final List<Pair<OutputConfiguration, String>> outputConfigurations = new ArrayList<>();
+
     public final void checkDiscardPictureData(CamDeviceUtils.PictureData pictureData) {
         boolean drainedAll;
         synchronized (pictureData) {
@@ -1347,27 +1355,27 @@ class CamDeviceImpl extends CamDevice {
     public final int configurePictureImageReaders(SessionConfig sessionConfig, SessionMode mode) {
         switch (mode) {
             case DEFAULT: {
-                Optional.ofNullable(camCapability).ifPresent(new CamDeviceDispatchConsumer(this, 0));
+                Optional.ofNullable(camCapability).ifPresent(new ContextPathConsumer(this, 0));
                 SessionConfig.PicCbConfigCollector firstPicCbConfig = sessionConfig.firstPicCbConfig;
                 // Compressed picture readers, depth and thumbnail get 5 buffers; uncompressed and
-                // raw readers use their class constants.
+                // raw readers use the counts the capability gave just above.
                 createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP, firstPicCbConfig, 5);
-                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.FIRST_UN_COMP, firstPicCbConfig, UN_COMP_PICTURE_BUFFER_CNT);
-                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.FIRST_RAW, firstPicCbConfig, RAW_PICTURE_BUFFER_CNT);
+                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.FIRST_UN_COMP, firstPicCbConfig, maxYuvImageReaderBufferNum);
+                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.FIRST_RAW, firstPicCbConfig, maxRawImageReaderBufferCount);
                 SessionConfig.PicCbConfigCollector secondPicCbConfig = sessionConfig.secondPicCbConfig;
                 createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.SECOND_COMP, secondPicCbConfig, 5);
-                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP, secondPicCbConfig, UN_COMP_PICTURE_BUFFER_CNT);
-                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.SECOND_RAW, secondPicCbConfig, RAW_PICTURE_BUFFER_CNT);
+                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP, secondPicCbConfig, maxYuvImageReaderBufferNum);
+                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.SECOND_RAW, secondPicCbConfig, maxRawImageReaderBufferCount);
                 SessionConfig.PicCbConfigCollector thirdPicCbConfig = sessionConfig.thirdPicCbConfig;
-                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.THIRD_UN_COMP, thirdPicCbConfig, UN_COMP_PICTURE_BUFFER_CNT);
-                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.THIRD_RAW, thirdPicCbConfig, RAW_PICTURE_BUFFER_CNT);
+                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.THIRD_UN_COMP, thirdPicCbConfig, maxYuvImageReaderBufferNum);
+                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.THIRD_RAW, thirdPicCbConfig, maxRawImageReaderBufferCount);
                 SessionConfig.PicCbConfigCollector fourthPicCbConfig = sessionConfig.fourthPicCbConfig;
-                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.FOURTH_UN_COMP, fourthPicCbConfig, UN_COMP_PICTURE_BUFFER_CNT);
-                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.FOURTH_RAW, fourthPicCbConfig, RAW_PICTURE_BUFFER_CNT);
+                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.FOURTH_UN_COMP, fourthPicCbConfig, maxYuvImageReaderBufferNum);
+                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.FOURTH_RAW, fourthPicCbConfig, maxRawImageReaderBufferCount);
                 SessionConfig.PicCbConfigCollector fifthPicCbConfig = sessionConfig.fifthPicCbConfig;
-                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.FIFTH_RAW, fifthPicCbConfig, RAW_PICTURE_BUFFER_CNT);
+                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.FIFTH_RAW, fifthPicCbConfig, maxRawImageReaderBufferCount);
                 SessionConfig.PicCbConfigCollector sixthPicCbConfig = sessionConfig.sixthPicCbConfig;
-                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.SIXTH_RAW, sixthPicCbConfig, RAW_PICTURE_BUFFER_CNT);
+                createPictureImageReader(CamDeviceRequestOptions.PictureRequestType.SIXTH_RAW, sixthPicCbConfig, maxRawImageReaderBufferCount);
                 PictureStreamInfo depthInfo = sessionConfig.depthCbConfig;
                 if (depthInfo != null) {
                     int streamOption = depthInfo.streamOption;
@@ -1429,7 +1437,7 @@ class CamDeviceImpl extends CamDevice {
             case HIGH_SPEED:
                 // High-speed sessions carry no picture, depth or thumbnail outputs, so every such
                 // reader is released.
-                pictureImageReaderMap.keySet().forEach(new CamDeviceDispatchConsumer(this, 1));
+                pictureImageReaderMap.keySet().forEach(new ContextPathConsumer(this, 1));
                 clearPictureDepthImageReader();
                 clearThumbnailImageReader();
                 return 1;
@@ -1454,7 +1462,7 @@ class CamDeviceImpl extends CamDevice {
             // finds nothing to notify.
             SessionStateCallback sessionStateCallback = (SessionStateCallback) sessionStateCallbackMap.remove(captureSession);
             CameraCaptureSession session = captureSession;
-            Optional.ofNullable(sessionStateCallback).ifPresent(new CamDeviceCallbackConsumer(0, this, session));
+            Optional.ofNullable(sessionStateCallback).ifPresent(new PrefixMergeFunction(0, this, session));
         }
         // Starts the new session's output list empty; the configure steps that follow only append.
         outputConfigurations.clear();
@@ -1464,7 +1472,7 @@ class CamDeviceImpl extends CamDevice {
             SessionConfig.ExtraPreviewSurfaceConfig extraConfig, SessionMode mode) {
         // With sharing, the surface joins the main preview's OutputConfiguration and gets no
         // output of its own.
-        if (extraConfig.isSurfaceSharing()) {
+        if (extraConfig.getUseSharing()) {
             configuration.enableSurfaceSharing();
             configuration.addSurface(surface);
             return;
@@ -1483,7 +1491,7 @@ class CamDeviceImpl extends CamDevice {
 
     public final void createPictureImageReader(CamDeviceRequestOptions.PictureRequestType type,
             SessionConfig.PicCbConfigCollector collector, int maxImages) {
-        PictureStreamInfo streamInfo = collector.getStreamInfo(type.getStreamType());
+        PictureStreamInfo streamInfo = collector.getConfig(type.getPicFormat());
         // A stream absent from the new config releases its reader, so no picture output carries
         // over into the new session.
         if (streamInfo == null) {
@@ -1526,9 +1534,9 @@ class CamDeviceImpl extends CamDevice {
         // Preview callback readers are never reused; both are released and recreated every
         // session. previewCallbackMap entries keyed on the old readers no longer match, so preview
         // callbacks must be set again after configuring.
-        Optional.ofNullable((NonBlockingImageReader) imageReaderMap.get(mainType)).ifPresent(new CamDeviceCallbackConsumer(1, this, mainType));
+        Optional.ofNullable((NonBlockingImageReader) imageReaderMap.get(mainType)).ifPresent(new PrefixMergeFunction(1, this, mainType));
         ImageReaderType subType = ImageReaderType.SUB_PREVIEW;
-        Optional.ofNullable((NonBlockingImageReader) imageReaderMap.get(subType)).ifPresent(new CamDeviceCallbackConsumer(1, this, subType));
+        Optional.ofNullable((NonBlockingImageReader) imageReaderMap.get(subType)).ifPresent(new PrefixMergeFunction(1, this, subType));
         if (mainInfo != null) {
             Size size = mainInfo.size;
             CLog.i(logTag, "createMainPreviewCbImageReader");
@@ -1597,22 +1605,22 @@ class CamDeviceImpl extends CamDevice {
             }
         }
         if (configuration != null) {
-            Surface firstExtraSurface = (Surface) Optional.ofNullable(firstExtraConfig).map(new CamDeviceMapper(3)).orElse(null);
+            Surface firstExtraSurface = (Surface) Optional.ofNullable(firstExtraConfig).map(new SurfaceConfigMapper(3)).orElse(null);
             firstExtraPreviewSurface = firstExtraSurface;
             if (firstExtraSurface != null) {
                 addExtraPreviewSurface(configuration, firstExtraSurface, firstExtraConfig, mode);
             }
-            Surface secondExtraSurface = (Surface) Optional.ofNullable(secondExtraConfig).map(new CamDeviceMapper(3)).orElse(null);
+            Surface secondExtraSurface = (Surface) Optional.ofNullable(secondExtraConfig).map(new SurfaceConfigMapper(3)).orElse(null);
             secondExtraPreviewSurface = secondExtraSurface;
             if (secondExtraSurface != null) {
                 addExtraPreviewSurface(configuration, secondExtraSurface, secondExtraConfig, mode);
             }
-            Surface mirrorSurface = (Surface) Optional.ofNullable(mirrorConfig).map(new CamDeviceMapper(2)).orElse(null);
+            Surface mirrorSurface = (Surface) Optional.ofNullable(mirrorConfig).map(new SurfaceConfigMapper(2)).orElse(null);
             mirrorPreviewSurface = mirrorSurface;
             if (mirrorSurface != null) {
                 addExtraPreviewSurface(configuration, mirrorSurface, mirrorConfig, mode);
                 if (mirrorConfig.surface != null) {
-                    configuration.setMirrorMode(mirrorPreviewSurface, mirrorConfig.mirrorType.getMirrorMode());
+                    configuration.setMirrorMode(mirrorPreviewSurface, mirrorConfig.mirrorPreviewOption.getValue());
                 }
             }
             outputConfigurations.add(new Pair(configuration, null));
@@ -1638,14 +1646,14 @@ class CamDeviceImpl extends CamDevice {
         // camera id.
         SessionConfig.DefaultStreamConfig firstRecordConfig = collector.firstRecordSurfaceConfig;
         SessionConfig.DefaultStreamConfig secondRecordConfig = collector.secondRecordSurfaceConfig;
-        Surface firstRecordSurface = (Surface) Optional.ofNullable(firstRecordConfig).map(new CamDeviceMapper(1)).orElse(null);
+        Surface firstRecordSurface = (Surface) Optional.ofNullable(firstRecordConfig).map(new SurfaceConfigMapper(1)).orElse(null);
         recordSurface = firstRecordSurface;
         if (firstRecordSurface != null) {
             OutputConfiguration recordConfiguration = OutputConfiguration.semCreateOutputConfiguration(-1, firstRecordSurface, 0, firstRecordConfig.streamOption);
             recordConfiguration.setPhysicalCameraId(null);
             outputConfigurations.add(new Pair(recordConfiguration, null));
         }
-        Surface secondSurface = (Surface) Optional.ofNullable(secondRecordConfig).map(new CamDeviceMapper(1)).orElse(null);
+        Surface secondSurface = (Surface) Optional.ofNullable(secondRecordConfig).map(new SurfaceConfigMapper(1)).orElse(null);
         secondRecordSurface = secondSurface;
         if (secondSurface != null) {
             OutputConfiguration recordConfiguration = OutputConfiguration.semCreateOutputConfiguration(-1, secondSurface, 0, secondRecordConfig.streamOption);
@@ -1653,7 +1661,7 @@ class CamDeviceImpl extends CamDevice {
             outputConfigurations.add(new Pair(recordConfiguration, null));
         }
         SessionConfig.DefaultStreamConfig depthConfig = collector.depthSurfaceConfig;
-        Surface depthStreamSurface = (Surface) Optional.ofNullable(depthConfig).map(new CamDeviceMapper(1)).orElse(null);
+        Surface depthStreamSurface = (Surface) Optional.ofNullable(depthConfig).map(new SurfaceConfigMapper(1)).orElse(null);
         depthSurface = depthStreamSurface;
         if (depthStreamSurface != null) {
             OutputConfiguration depthConfiguration = OutputConfiguration.semCreateOutputConfiguration(-1, depthStreamSurface, 0, depthConfig.streamOption);
@@ -1661,7 +1669,7 @@ class CamDeviceImpl extends CamDevice {
             outputConfigurations.add(new Pair(depthConfiguration, null));
         }
         SessionConfig.DefaultStreamConfig metadataConfig = collector.metadataSurfaceConfig;
-        Surface metadataStreamSurface = (Surface) Optional.ofNullable(metadataConfig).map(new CamDeviceMapper(1)).orElse(null);
+        Surface metadataStreamSurface = (Surface) Optional.ofNullable(metadataConfig).map(new SurfaceConfigMapper(1)).orElse(null);
         metadataSurface = metadataStreamSurface;
         if (metadataStreamSurface != null) {
             OutputConfiguration metadataConfiguration = OutputConfiguration.semCreateOutputConfiguration(-1, metadataStreamSurface, 0, metadataConfig.streamOption);
@@ -1692,7 +1700,7 @@ class CamDeviceImpl extends CamDevice {
                         CamDeviceUtils.PictureData.ImageStream.Type.PICTURE), handlerManager.getImageReaderHandler(type.getImageReaderType()));
             }
         }
-        if (requestOptionsList.stream().anyMatch(new PictureRequestMatcher(1))) {
+        if (requestOptionsList.stream().anyMatch(new RequestOptionsPredicate(1))) {
             BlockingImageReader reader = thumbnailImageReader;
             if (reader != null && !reader.hasListener()) {
                 CLog.i(logTag, "registerPictureImageAvailableListener(THUMBNAIL)");
@@ -1702,7 +1710,7 @@ class CamDeviceImpl extends CamDevice {
                         handlerManager.getImageReaderHandler(ImageReaderType.THUMBNAIL));
             }
         }
-        if (requestOptionsList.stream().anyMatch(new PictureRequestMatcher(2))) {
+        if (requestOptionsList.stream().anyMatch(new RequestOptionsPredicate(2))) {
             BlockingImageReader reader = pictureDepthImageReader;
             if (reader != null && !reader.hasListener()) {
                 CLog.i(logTag, "registerPictureImageAvailableListener(PICTURE_DEPTH)");
@@ -1994,6 +2002,7 @@ class CamDeviceImpl extends CamDevice {
     }
 
     public class CameraDeviceStateCallbacks extends CameraDevice.StateCallback {
+        public final CamDeviceImpl outer = CamDeviceImpl.this;
         public static final int DEFAULT_VALUE = 0;
 
         public final void applyFirstParameter(CameraDevice device, SemCameraParameter params, CountDownLatch latch) {
@@ -2069,11 +2078,11 @@ class CamDeviceImpl extends CamDevice {
 
             SemCameraParameter.Builder paramBuilder = SemCameraParameter.createDefaultBuilder();
             paramBuilder.put(SemCameraParameter.firstEntrance, Boolean.TRUE);
-            // The samsungCamera flag is added only when the calling package is in PUBLIC_PACKAGES.
-            if (PublicMetadata.PUBLIC_PACKAGES.contains(CamDeviceImpl.this.context.getPackageName())) {
+            // The samsungCamera flag is added only when the calling package is one of the camera apps.
+            if (PublicMetadata.cameraAppPackages.contains(CamDeviceImpl.this.context.getPackageName())) {
                 paramBuilder.put(SemCameraParameter.samsungCamera, Boolean.TRUE);
             }
-            Optional.ofNullable(CamDeviceImpl.this.lastCameraId).ifPresent(new CamDeviceCallbackConsumer(3, this, paramBuilder));
+            Optional.ofNullable(CamDeviceImpl.this.lastCameraId).ifPresent(new PrefixMergeFunction(3, this, paramBuilder));
 
             try {
                 SemCameraParameter params = paramBuilder.build();
@@ -2087,7 +2096,7 @@ class CamDeviceImpl extends CamDevice {
                     // counts it down.
                     CountDownLatch latch = new CountDownLatch(1);
                     firstParameterLatch = latch;
-                    if (!backgroundHandler.post(new FirstParameterRunnable(this, device, params, latch))) {
+                    if (!backgroundHandler.post(() -> applyFirstParameter(device, params, latch))) {
                         CLog.e(CamDeviceImpl.this.logTag, "onOpened - failed to post applyFirstParameter to backgroundHandler");
                         // The field is cleared before the inline call, which is given no latch, so
                         // callers arriving afterwards go straight on.

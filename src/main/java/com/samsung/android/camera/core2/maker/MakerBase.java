@@ -386,7 +386,7 @@ public abstract class MakerBase implements MakerInterface {
     @CallSuper
     public void checkAvailableDeviceConfiguration(@NonNull CamDevice camDevice,
             @NonNull DeviceConfiguration deviceConfiguration) {
-        camDevice.release();
+        camDevice.checkValidDeviceStatus();
         CamCapability capability = camDevice.getCapability();
 
         // A stream type is used for size lookups only on sensor-crop devices without dynamic FOV;
@@ -591,7 +591,7 @@ public abstract class MakerBase implements MakerInterface {
         // Requires CONNECTED.
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
         try {
-            mCamDevice.setEffectMode(afMode);
+            mCamDevice.setAfTrigger(afMode);
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("setAfTrigger fail", e);
         }
@@ -603,7 +603,7 @@ public abstract class MakerBase implements MakerInterface {
         // Requires CONNECTED; device failures surface as InvalidOperationException.
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
         try {
-            return mCamDevice.getRepeatingCount();
+            return mCamDevice.applySettings();
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("applySettings fail", e);
         }
@@ -618,7 +618,7 @@ public abstract class MakerBase implements MakerInterface {
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
         try {
             mCamDevice.setParameter(null, null);
-            return mCamDevice.getRepeatingCount();
+            return mCamDevice.applySettings();
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("applyUnabortableSettings fail", e);
         }

@@ -510,7 +510,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
         CLog.i(getMakerTag(), "stopTakePicture: captureState = " + mCamDevice.getCaptureState());
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
         try {
-            mCamDevice.getRequestId();
+            mCamDevice.restartPreviewRepeating();
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("stopTakePicture fail", e);
         }

@@ -404,7 +404,7 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
 
         if (mCamDevice.getCaptureState() == CamDevice.CaptureState.CAPTURING) {
             try {
-                mCamDevice.getRequestId();
+                mCamDevice.restartPreviewRepeating();
             } catch (CamDeviceException e) {
                 throw new InvalidOperationException("cancelTakePicture fail", e);
             }

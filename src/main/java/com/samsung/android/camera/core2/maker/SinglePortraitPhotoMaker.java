@@ -283,7 +283,7 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
         // CamDeviceException is rethrown as InvalidOperationException.
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
         try {
-            mCamDevice.getRequestId();
+            mCamDevice.restartPreviewRepeating();
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("stopTakePicture fail", e);
         }

@@ -333,7 +333,7 @@ class SuperNightPhotoMaker extends ProcessingPhotoMakerBase {
         try {
             // Stopping only queries the current request id. A CamDeviceException is rethrown as
             // InvalidOperationException.
-            mCamDevice.getRequestId();
+            mCamDevice.restartPreviewRepeating();
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("stopTakePicture fail", e);
         }

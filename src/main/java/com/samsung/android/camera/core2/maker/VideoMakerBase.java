@@ -393,7 +393,7 @@ abstract class VideoMakerBase extends MakerBase {
         // The device is asked to create a session during disconnect. The state moves to
         // DISCONNECTING only if that call succeeds.
         try {
-            mCamDevice.createSession();
+            mCamDevice.closeCaptureSession();
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("closeCaptureSession fail", e);
         }
@@ -680,7 +680,7 @@ abstract class VideoMakerBase extends MakerBase {
         // new request.
         getCamDeviceSessionState().checkState(CamDeviceSessionState.CONNECTED);
         try {
-            return mCamDevice.getRequestId();
+            return mCamDevice.restartPreviewRepeating();
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("restartPreviewRepeating fail", e);
         }
