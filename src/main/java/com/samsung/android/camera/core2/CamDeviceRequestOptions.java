@@ -120,7 +120,7 @@ public class CamDeviceRequestOptions {
     public final Pair<CaptureRequest.Builder, Set<String>> createRequest(Map<Pair<String, Set<String>>, CaptureRequest.Builder> builderMap, String activeCameraId,
                                                                          ArrayList<Pair<OutputConfiguration, String>> surfaces, Surface previewSurface,
                                                                          Surface recordSurface, Surface surfaceExplicitCallback,
-                                                                         ConcurrentHashMap<ImageReaderType, BlockingImageReader> surfaceOutputs,
+                                                                         ConcurrentHashMap<PictureRequestType, BlockingImageReader> surfaceOutputs,
                                                                          BlockingImageReader readerThumbnail,
                                                                          BlockingImageReader readerPictureDepth) throws CamDeviceException {
         List<Surface> surfaceTargets = new ArrayList<>();
@@ -148,7 +148,7 @@ public class CamDeviceRequestOptions {
             // Note - forEach with enum executes elements in natural order, regardless of the order in which elements are added
             // Each enum type in PictureRequestType is declared in ascending order.
             pictureRequestTypes.forEach(pictureRequestType ->
-                    Optional.ofNullable(surfaceOutputs.get(pictureRequestType.getImageReaderType())).ifPresent(b -> {
+                    Optional.ofNullable(surfaceOutputs.get(pictureRequestType)).ifPresent(b -> {
                         surfaceTargets.add(b.getSurface());
                         Optional.ofNullable(findSurfaceName(surfaces, b.getSurface())).ifPresent(outputCameraIds::add);
                     })
@@ -220,7 +220,7 @@ public class CamDeviceRequestOptions {
      * Mirrors createRequest on the same inputs and maps failures to the same exception types.
      */
     public final void removeTargets(CaptureRequest.Builder target, Surface previewSurface, Surface recordSurface, Surface surfaceExplicitCallback,
-                                    ConcurrentHashMap<ImageReaderType, BlockingImageReader> surfaceOutputs, BlockingImageReader readerThumbnail,
+                                    ConcurrentHashMap<PictureRequestType, BlockingImageReader> surfaceOutputs, BlockingImageReader readerThumbnail,
                                     BlockingImageReader readerPictureDepth) throws CamDeviceException {
         if (previewEnabled) {
             Optional.ofNullable(previewSurface).ifPresent(target::removeTarget);
@@ -230,7 +230,7 @@ public class CamDeviceRequestOptions {
 
         try {
             pictureRequestTypes.forEach(requestType ->
-                    Optional.ofNullable(surfaceOutputs.get(requestType.getImageReaderType())).ifPresent(b -> {
+                    Optional.ofNullable(surfaceOutputs.get(requestType)).ifPresent(b -> {
                         target.removeTarget(b.getSurface());
                         CLog.v("CamDeviceRequestOptions", "removed " + b.getSurface() + " target " + requestType.toString() + " " + requestType.getImageReaderType());
                     }));

@@ -491,7 +491,7 @@ class CamDeviceImpl extends CamDevice {
                     SessionConfiguration configuration = new SessionConfiguration(sessionType, configurationList, executor, sessionStateCallback);
                     // Session parameters come from the preview request builders; when none are
                     // produced, the configuration carries none.
-                    Optional.ofNullable(SemCaptureRequest.createSessionParameters(previewRequestBuilderMap, new Pair<>(this.cameraId, null)))
+                    Optional.ofNullable(SemCaptureRequest.findBuilder(previewRequestBuilderMap, new Pair<>(this.cameraId, null)))
                             .ifPresent(new ResultDispatchConsumer(configuration, 1));
                     // Session creation is asynchronous. captureSession changes only in
                     // onConfigured, so right after this call it may still be null or the previous
@@ -678,7 +678,7 @@ class CamDeviceImpl extends CamDevice {
             CamDeviceException.Type type = CamDeviceException.Type.INVALID_OPERATION;
             // Requires an earlier preview start, which sets both previewStateCallback and
             // repeatingRequestCnt.
-            CamDeviceChecker.checkNotNull(callback, type, "can't find previewStateCallback on current session");
+            CamDeviceChecker.throwIfNullWithMessage(callback, type, "can't find previewStateCallback on current session");
             CamDeviceChecker.throwIfNull(this.repeatingRequestCnt, type);
             CLog.i(logTag, "restartPreviewRepeatingInternal: RepeatingRequestCnt = " + this.repeatingRequestCnt);
             if (sessionMode != SessionMode.HIGH_SPEED) {
@@ -1275,14 +1275,14 @@ class CamDeviceImpl extends CamDevice {
     public int maxRawImageReaderBufferCount;
 
     // The session's outputs with their physical camera ids, gathered while a session is prepared.
-    public final List<Pair<OutputConfiguration, String>> outputConfigurations = new ArrayList<>();
+    public final ArrayList<Pair<OutputConfiguration, String>> outputConfigurations = new ArrayList<>();
 
     public final void checkDiscardPictureData(CamDeviceUtils.PictureData pictureData) {
         boolean drainedAll;
         synchronized (pictureData) {
             // Read under pictureData's own monitor. Only data whose remaining count has reached
             // zero or below leaves the table; anything else is kept for its remaining images.
-            drainedAll = pictureData.remainingImageCount <= 0;
+            drainedAll = pictureData.remainingTargetCount <= 0;
         }
         if (!drainedAll) {
             CLog.w(logTag, "checkDiscardPictureData - not drained all.");
@@ -1340,7 +1340,7 @@ class CamDeviceImpl extends CamDevice {
             CamDeviceUtils.PictureData pictureData = (CamDeviceUtils.PictureData) iterator.next();
             CLog.w(logTag, "discardExpiredPictureData - draining picture data[%d] with timestamp: %d",
                     Integer.valueOf(index), Long.valueOf(pictureData.getTimestamp()));
-            pictureData.drain();
+            pictureData.drainImageStreams();
             index++;
         }
         CLog.w(logTag, "discardExpiredPictureData - clearing %d entries from headTimestampToPictureDataMappingTable",

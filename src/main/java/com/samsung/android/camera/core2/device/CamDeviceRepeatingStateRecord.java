@@ -73,10 +73,10 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
                 CLog.i(camDeviceImpl.logTag, "restartHighSpeedRecordRepeatingInternal");
                 // Both checks throw INVALID_OPERATION before startRecordRepeating is called, so a
                 // missing callback or count set starts nothing.
-                CamDeviceChecker.checkNotNullWithMessage(camDeviceImpl.recordStateCallback,
+                CamDeviceChecker.throwIfNullWithMessage(camDeviceImpl.recordStateCallback,
                         CamDeviceException.Type.INVALID_OPERATION,
                         "can't find recordStateCallback on current session");
-                CamDeviceChecker.checkNotNull(camDeviceImpl.repeatingRequestCnt,
+                CamDeviceChecker.throwIfNull(camDeviceImpl.repeatingRequestCnt,
                         CamDeviceException.Type.INVALID_OPERATION);
                 CLog.i(camDeviceImpl.logTag, "restartHighSpeedRecordRepeatingInternal: RepeatingRequestCnt = "
                         + camDeviceImpl.repeatingRequestCnt);
@@ -94,7 +94,7 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
                 builder.metadata = requestCnt.metadata;
                 // The last argument marks this as the high-speed restart; the default branch
                 // passes false.
-                return camDeviceImpl.startRecordRepeating(new CamDeviceRepeatingRequestCnt(builder),
+                return camDeviceImpl.startRecordRepeatingInternal(new CamDeviceRepeatingRequestCnt(builder),
                         camDeviceImpl.recordStateCallback, true);
             }
         }
@@ -102,10 +102,10 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
         synchronized (camDeviceImpl.lock)
         {
             CLog.i(camDeviceImpl.logTag, "restartRecordRepeatingInternal");
-            CamDeviceChecker.checkNotNullWithMessage(camDeviceImpl.recordStateCallback,
+            CamDeviceChecker.throwIfNullWithMessage(camDeviceImpl.recordStateCallback,
                     CamDeviceException.Type.INVALID_OPERATION,
                     "can't find recordStateCallback on current session");
-            CamDeviceChecker.checkNotNull(camDeviceImpl.repeatingRequestCnt,
+            CamDeviceChecker.throwIfNull(camDeviceImpl.repeatingRequestCnt,
                     CamDeviceException.Type.INVALID_OPERATION);
             CLog.i(camDeviceImpl.logTag, "restartRecordRepeatingInternal: RepeatingRequestCnt = "
                     + camDeviceImpl.repeatingRequestCnt);
@@ -121,7 +121,7 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
             builder.metadata = requestCnt.metadata;
             builder.mirrorPreview = requestCnt.mirrorPreview;
             builder.secondRecord = requestCnt.secondRecord;
-            return camDeviceImpl.startRecordRepeating(new CamDeviceRepeatingRequestCnt(builder),
+            return camDeviceImpl.startRecordRepeatingInternal(new CamDeviceRepeatingRequestCnt(builder),
                     camDeviceImpl.recordStateCallback, false);
         }
     }
@@ -135,13 +135,13 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
     {
         CLog.i("RepeatingRecord", "takePicture requestOptions : %s", requestOptions);
 
-        final ConcurrentHashMap<Surface, BlockingImageReader> imageReaders = device.pictureImageReaders;
+        final ConcurrentHashMap<CamDeviceRequestOptions.PictureRequestType, BlockingImageReader> imageReaders = device.pictureImageReaderMap;
         final CameraCaptureSession captureSession = device.captureSession;
-        CamDeviceChecker.checkNotNull(captureSession, CamDeviceException.Type.NO_CAPTURE_SESSION);
-        final Map<CameraCaptureSession, CaptureRequest.Builder> pictureBuilderMap = device.pictureBuilderMap;
-        CamDeviceChecker.checkNotNull(pictureBuilderMap, CamDeviceException.Type.NO_REQUEST_BUILDER);
-        final CamDevice.PictureCallback pictureCallback = device.pictureCallbacks.get(captureSession);
-        CamDeviceChecker.checkNotNullWithMessage(pictureCallback, CamDeviceException.Type.INVALID_OPERATION,
+        CamDeviceChecker.throwIfNull(captureSession, CamDeviceException.Type.NO_CAPTURE_SESSION);
+        final Map<Pair<String, Set<String>>, CaptureRequest.Builder> pictureBuilderMap = device.pictureRequestBuilderMap;
+        CamDeviceChecker.throwIfNull(pictureBuilderMap, CamDeviceException.Type.NO_REQUEST_BUILDER);
+        final CamDevice.PictureCallback pictureCallback = (CamDevice.PictureCallback) device.pictureCallbackMap.get(captureSession);
+        CamDeviceChecker.throwIfNullWithMessage(pictureCallback, CamDeviceException.Type.INVALID_OPERATION,
                 "can't find picture callback on current session");
         // This check runs after the callback lookups, so a missing callback is reported before a
         // wrong session mode.
@@ -152,17 +152,17 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
         }
         CamDevice.PictureDepthCallback pictureDepthCallback = null;
         CamDevice.ThumbnailCallback thumbnailCallback = null;
-        if (requestOptions.thumb)
+        if (requestOptions.thumbnailEnabled)
         {
-            thumbnailCallback = device.thumbnailCallbacks.get(captureSession);
-            CamDeviceChecker.checkNotNullWithMessage(thumbnailCallback, CamDeviceException.Type.INVALID_OPERATION,
+            thumbnailCallback = (CamDevice.ThumbnailCallback) device.thumbnailCallbackMap.get(captureSession);
+            CamDeviceChecker.throwIfNullWithMessage(thumbnailCallback, CamDeviceException.Type.INVALID_OPERATION,
                     "can't find thumbnail callback on current session");
         }
 
-        if (requestOptions.picDepth)
+        if (requestOptions.picDepthEnabled)
         {
-            pictureDepthCallback = device.pictureDepthCallbacks.get(captureSession);
-            CamDeviceChecker.checkNotNullWithMessage(pictureDepthCallback, CamDeviceException.Type.INVALID_OPERATION,
+            pictureDepthCallback = (CamDevice.PictureDepthCallback) device.pictureDepthCallbackMap.get(captureSession);
+            CamDeviceChecker.throwIfNullWithMessage(pictureDepthCallback, CamDeviceException.Type.INVALID_OPERATION,
                     "can't find pictureDepth callback on current session");
         }
 
@@ -185,7 +185,7 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
 
         if (repeatingRequestCnt.firstExtraPreview > 0)
         {
-            targetPreviewCallbackSurface = device.extraPreviewSurface;
+            targetPreviewCallbackSurface = device.firstExtraPreviewSurface;
         }
 
         if (repeatingRequestCnt.secondExtraPreview > 0)
@@ -193,15 +193,15 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
             targetPreviewCallbackAuxSurface = device.secondExtraPreviewSurface;
         }
 
-        Pair<CaptureRequest.Builder, Set<Integer>> pictureBuilderInfo = null;
+        Pair<CaptureRequest.Builder, Set<String>> pictureBuilderInfo = null;
         int captureSequenceId;
         try
         {
             // A fresh sequence id is written into the shared picture builder before the request is
             // built, so each capture carries its own id.
-            SemCaptureRequest.setValue(pictureBuilderMap, device.cameraId,
-                    SemCaptureRequest.SEQUENCE_ID, device.nextSequenceId());
-            pictureBuilderInfo = requestOptions.buildRequest(pictureBuilderMap, device.cameraId, device.listeners, targetPreviewSurface,
+            SemCaptureRequest.setValueForCamera(pictureBuilderMap, device.cameraId,
+                    SemCaptureRequest.requestBuildNumber, device.nextSequenceId());
+            pictureBuilderInfo = requestOptions.createRequest(pictureBuilderMap, device.cameraId, device.outputConfigurations, targetPreviewSurface,
                     targetPreviewCallbackSurface, targetPreviewCallbackAuxSurface, imageReaders,
                     device.thumbnailImageReader, device.pictureDepthImageReader);
 
@@ -226,8 +226,8 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
 
             // The record surface is passed along so the capture callback counts it among this
             // capture's outputs.
-            CamDeviceUtils.PictureRequestInfo pictureRequestInfo = new CamDeviceUtils.PictureRequestInfo(requestOptions.countTargets(),
-                    requestOptions.thumb, targetPreviewSurface, targetPreviewCallbackSurface,
+            CamDeviceUtils.PictureRequestInfo pictureRequestInfo = new CamDeviceUtils.PictureRequestInfo(requestOptions.getTargetCount(),
+                    requestOptions.thumbnailEnabled, targetPreviewSurface, targetPreviewCallbackSurface,
                     targetPreviewCallbackAuxSurface, device.recordSurface, null,
                     new CamDeviceUtils.CallbackHolder<>(pictureCallback, thumbnailCallback, pictureDepthCallback),
                     0, 1, false);
@@ -255,11 +255,11 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
         }
         finally
         {
-            // Runs on success and failure. A null pictureBuilderInfo means buildRequest never
+            // Runs on success and failure. A null pictureBuilderInfo means createRequest never
             // returned, so there are no targets to undo.
             if (pictureBuilderInfo != null)
             {
-                requestOptions.applyOptions(pictureBuilderInfo.first, targetPreviewSurface,
+                requestOptions.removeTargets(pictureBuilderInfo.first, targetPreviewSurface,
                         targetPreviewCallbackSurface, targetPreviewCallbackAuxSurface, imageReaders,
                         device.thumbnailImageReader, device.pictureDepthImageReader);
                 pictureBuilderInfo.first.removeTarget(device.recordSurface);
@@ -283,7 +283,7 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
     }
 
     @Override
-    public int setTrigger(CaptureRequest.Key<?> triggerKey, Object triggerValue) throws CamAccessException, CamDeviceException
+    public int setTrigger(CaptureRequest.Key triggerKey, Object triggerValue) throws CamAccessException, CamDeviceException
     {
         if (triggerKey != null)
         {
@@ -306,7 +306,7 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
     {
         CLog.i("RepeatingRecord", "stopRepeating");
         final CameraCaptureSession captureSession = device.captureSession;
-        CamDeviceChecker.checkNotNull(captureSession, CamDeviceException.Type.NO_CAPTURE_SESSION);
+        CamDeviceChecker.throwIfNull(captureSession, CamDeviceException.Type.NO_CAPTURE_SESSION);
 
         // The state switches to stopped before abortCaptures, so it stays stopped even if the
         // abort throws.
@@ -343,9 +343,9 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
             throws CamAccessException, CamDeviceException
     {
         final CameraCaptureSession captureSession = device.captureSession;
-        CamDeviceChecker.checkNotNull(captureSession, CamDeviceException.Type.NO_CAPTURE_SESSION);
+        CamDeviceChecker.throwIfNull(captureSession, CamDeviceException.Type.NO_CAPTURE_SESSION);
         final CamDevice.RecordStateCallback recordStateCallback = device.recordStateCallback;
-        CamDeviceChecker.checkNotNullWithMessage(recordStateCallback,
+        CamDeviceChecker.throwIfNullWithMessage(recordStateCallback,
                 CamDeviceException.Type.INVALID_OPERATION,
                 "can't find recordStateCallback on current session");
 
@@ -353,16 +353,16 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
         final CamDeviceImpl camDeviceImpl = this.device;
         synchronized (camDeviceImpl.lock)
         {
-            CamDeviceChecker.checkNotNull(camDeviceImpl.recordBuilderMap, CamDeviceException.Type.NO_REQUEST_BUILDER);
+            CamDeviceChecker.throwIfNull(camDeviceImpl.recordRequestBuilderMap, CamDeviceException.Type.NO_REQUEST_BUILDER);
             // Apply the trigger values temporarily and keep the previous ones
             Map<CaptureRequest.Key<?>, Object> backupMap = new HashMap<>();
             for (Map.Entry<CaptureRequest.Key<?>, Object> entry : keyVal.entrySet())
             {
                 // The previous value is read before it is overwritten so it can be put back after
                 // the requests are created.
-                backupMap.put(entry.getKey(), SemCaptureRequest.getValue(camDeviceImpl.recordBuilderMap,
+                backupMap.put(entry.getKey(), SemCaptureRequest.getValueForCamera(camDeviceImpl.recordRequestBuilderMap,
                         camDeviceImpl.cameraId, entry.getKey()));
-                SemCaptureRequest.setValue(camDeviceImpl.recordBuilderMap, camDeviceImpl.cameraId,
+                SemCaptureRequest.setValueForCamera(camDeviceImpl.recordRequestBuilderMap, camDeviceImpl.cameraId,
                         entry.getKey(), entry.getValue());
             }
 
@@ -371,7 +371,7 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
             {
                 // The requests are built while the overrides are in the builder, so only this
                 // burst carries them.
-                requestGroup = CamDeviceCaptureRequestGroup.Policy.DISPERSION.createCaptureRequestGroup(
+                requestGroup = CamDeviceCaptureRequestGroup.Policy.DISPERSION.createRequestGroup(
                         camDeviceImpl.createRecordRequestTargets(
                                 camDeviceImpl.repeatingRequestCnt, true,
                                 shouldUseHighSpeedRecordingTarget),
@@ -387,7 +387,7 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
             // recordBuilderMap.
             for (Map.Entry<CaptureRequest.Key<?>, Object> entry : backupMap.entrySet())
             {
-                SemCaptureRequest.setValue(camDeviceImpl.recordBuilderMap, camDeviceImpl.cameraId,
+                SemCaptureRequest.setValueForCamera(camDeviceImpl.recordRequestBuilderMap, camDeviceImpl.cameraId,
                         entry.getKey(), entry.getValue());
             }
             CLog.i(camDeviceImpl.logTag,
@@ -420,7 +420,7 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
         }
 
         // The callback is registered only after captureBurst succeeds.
-        this.device.putCaptureCallback(recordCallback);
+        this.device.registerCaptureCallback(recordCallback);
 
         return sequenceId;
     }

@@ -57,13 +57,13 @@ class CamDeviceRepeatingStateStopped implements CamDeviceRepeatingState
     public int takePicture(CamDeviceRequestOptions requestOptions) throws CamDeviceException
     {
         CLog.i("RepeatingStopped", "takePicture requestOptions : %s", requestOptions);
-        final ConcurrentHashMap<Surface, BlockingImageReader> imageReaders = device.pictureImageReaders;
+        final ConcurrentHashMap<CamDeviceRequestOptions.PictureRequestType, BlockingImageReader> imageReaders = device.pictureImageReaderMap;
         final CameraCaptureSession captureSession = device.captureSession;
-        CamDeviceChecker.checkNotNull(captureSession, CamDeviceException.Type.NO_CAPTURE_SESSION);
-        final Map<CameraCaptureSession, CaptureRequest.Builder> pictureBuilderMap = device.pictureBuilderMap;
-        CamDeviceChecker.checkNotNull(pictureBuilderMap, CamDeviceException.Type.NO_REQUEST_BUILDER);
-        final CamDevice.PictureCallback pictureCallback = device.pictureCallbacks.get(captureSession);
-        CamDeviceChecker.checkNotNullWithMessage(pictureCallback, CamDeviceException.Type.INVALID_OPERATION,
+        CamDeviceChecker.throwIfNull(captureSession, CamDeviceException.Type.NO_CAPTURE_SESSION);
+        final Map<Pair<String, Set<String>>, CaptureRequest.Builder> pictureBuilderMap = device.pictureRequestBuilderMap;
+        CamDeviceChecker.throwIfNull(pictureBuilderMap, CamDeviceException.Type.NO_REQUEST_BUILDER);
+        final CamDevice.PictureCallback pictureCallback = (CamDevice.PictureCallback) device.pictureCallbackMap.get(captureSession);
+        CamDeviceChecker.throwIfNullWithMessage(pictureCallback, CamDeviceException.Type.INVALID_OPERATION,
                 "can't find picture callback on current session");
         if (CamDevice.SessionMode.DEFAULT != device.sessionMode)
         {
@@ -73,29 +73,29 @@ class CamDeviceRepeatingStateStopped implements CamDeviceRepeatingState
 
         CamDevice.PictureDepthCallback pictureDepthCallback = null;
         CamDevice.ThumbnailCallback thumbnailCallback = null;
-        if (requestOptions.thumb)
+        if (requestOptions.thumbnailEnabled)
         {
-            thumbnailCallback = device.thumbnailCallbacks.get(captureSession);
-            CamDeviceChecker.checkNotNullWithMessage(thumbnailCallback, CamDeviceException.Type.INVALID_OPERATION,
+            thumbnailCallback = (CamDevice.ThumbnailCallback) device.thumbnailCallbackMap.get(captureSession);
+            CamDeviceChecker.throwIfNullWithMessage(thumbnailCallback, CamDeviceException.Type.INVALID_OPERATION,
                     "can't find thumbnail callback on current session");
         }
 
-        if (requestOptions.picDepth)
+        if (requestOptions.picDepthEnabled)
         {
-            pictureDepthCallback = device.pictureDepthCallbacks.get(captureSession);
-            CamDeviceChecker.checkNotNullWithMessage(pictureDepthCallback, CamDeviceException.Type.INVALID_OPERATION,
+            pictureDepthCallback = (CamDevice.PictureDepthCallback) device.pictureDepthCallbackMap.get(captureSession);
+            CamDeviceChecker.throwIfNullWithMessage(pictureDepthCallback, CamDeviceException.Type.INVALID_OPERATION,
                     "can't find pictureDepth callback on current session");
         }
 
-        Pair<CaptureRequest.Builder, Set<Integer>> pictureBuilderInfo = null;
+        Pair<CaptureRequest.Builder, Set<String>> pictureBuilderInfo = null;
         int captureSequenceId;
         try
         {
             // As in the record state, each capture gets a fresh sequence id written into the
             // shared builder first.
-            SemCaptureRequest.setValue(pictureBuilderMap, device.cameraId,
-                    SemCaptureRequest.SEQUENCE_ID, device.nextSequenceId());
-            pictureBuilderInfo = requestOptions.buildRequest(pictureBuilderMap, device.cameraId, device.listeners, null, null,
+            SemCaptureRequest.setValueForCamera(pictureBuilderMap, device.cameraId,
+                    SemCaptureRequest.requestBuildNumber, device.nextSequenceId());
+            pictureBuilderInfo = requestOptions.createRequest(pictureBuilderMap, device.cameraId, device.outputConfigurations, null, null,
                     null, imageReaders, device.thumbnailImageReader, device.pictureDepthImageReader);
 
             // Per-shot values are snapshotted before build() and written back afterwards, so the
@@ -113,8 +113,8 @@ class CamDeviceRepeatingStateStopped implements CamDeviceRepeatingState
 
             // No preview or record surfaces are passed, which matches the targets of the built
             // request.
-            CamDeviceUtils.PictureRequestInfo pictureRequestInfo = new CamDeviceUtils.PictureRequestInfo(requestOptions.countTargets(),
-                    requestOptions.thumb, null, null,
+            CamDeviceUtils.PictureRequestInfo pictureRequestInfo = new CamDeviceUtils.PictureRequestInfo(requestOptions.getTargetCount(),
+                    requestOptions.thumbnailEnabled, null, null,
                     null, null, null,
                     new CamDeviceUtils.CallbackHolder<>(pictureCallback, thumbnailCallback, pictureDepthCallback),
                     0, 1, false);
@@ -140,10 +140,10 @@ class CamDeviceRepeatingStateStopped implements CamDeviceRepeatingState
         finally
         {
             // Runs on success and failure to reset the shared builder's targets. Skipped if
-            // buildRequest never returned.
+            // createRequest never returned.
             if (pictureBuilderInfo != null)
             {
-                requestOptions.applyOptions(pictureBuilderInfo.first, null,
+                requestOptions.removeTargets(pictureBuilderInfo.first, null,
                         null, null, imageReaders,
                         device.thumbnailImageReader, device.pictureDepthImageReader);
             }
