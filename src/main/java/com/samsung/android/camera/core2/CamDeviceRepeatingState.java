@@ -32,7 +32,7 @@ public interface CamDeviceRepeatingState {
      */
     int getId();
 
-    default int startBurstPicRecordRepeating(ArrayList<CamDeviceRepeatingRequestCnt> repeatingRequests) throws CamDeviceException {
+    default int startBurstPicRecordRepeating(ArrayList<CamDeviceRequestOptions> requestOptionsList) throws CamDeviceException {
         CLog.i("RepeatingState", "startBurstPicRecordRepeating");
         throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION);
     }
@@ -42,7 +42,7 @@ public interface CamDeviceRepeatingState {
         throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION);
     }
 
-    default void setParameters2(CameraDevice device, String cameraId) throws CamAccessException, CamDeviceException {
+    default void setParameters(CameraDevice device, String cameraId) throws CamAccessException, CamDeviceException {
         CLog.i("RepeatingState", "setParameters(%s)", cameraId);
         throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION);
     }

@@ -1107,7 +1107,7 @@ class CamDeviceImpl extends CamDevice {
 
             // The parameter goes through the current repeating state rather than straight to the
             // device.
-            repeatingState.setParameters2(cameraDevice, params);
+            repeatingState.setParameters(cameraDevice, params);
         }
     }
 
@@ -1268,6 +1268,9 @@ class CamDeviceImpl extends CamDevice {
      * Volatile: written from the device callback and the background run, read by caller threads.
      */
     public volatile CountDownLatch firstParameterLatch;
+
+    // Sensor timestamp of the last completed preview frame; picture requests carry it.
+    public volatile long latestPreviewTimestamp;
 
     // Reader buffer counts for uncompressed (YUV) and raw pictures, set from the capability when
     // the picture readers are configured.

@@ -34,16 +34,16 @@ class CamDevicePrevCaptureCallback extends CamDeviceCaptureCallback<CamDevice.Pr
                                    final TotalCaptureResult result) {
         // A result without SENSOR_TIMESTAMP is recorded as 0.
         long timestamp = Optional.ofNullable(result.get(CaptureResult.SENSOR_TIMESTAMP)).orElse(0L);
-        // Every completed preview frame overwrites the device's last picture timestamp.
-        camDeviceImpl.lastPictureTimestamp = timestamp;
-        Optional<CamDevice.PreviewStateCallback> optionalCallback = Optional.ofNullable(callbackData);
+        // Every completed preview frame overwrites the device's latest preview timestamp.
+        camDeviceImpl.latestPreviewTimestamp = timestamp;
+        Optional<CamDevice.PreviewStateCallback> optionalCallback = Optional.ofNullable((CamDevice.PreviewStateCallback) callbackData);
         // For the first result, the applied notification is sent before that result's completion.
         if (!previewRequestApplied) {
             CLog.i(logTag, "PreviewStateCallback onPreviewRequestApplied - sequenceId %d", result.getSequenceId());
             previewRequestApplied = true;
-            optionalCallback.ifPresent(callback -> callback.onPreviewRequestApplied(result));
+            optionalCallback.ifPresent(callback -> callback.onPreviewRequestApplied(result.getSequenceId()));
         }
-        optionalCallback.ifPresent(callback -> callback.onPreviewCaptureCompleted(result));
+        optionalCallback.ifPresent(callback -> callback.onPreviewCaptureResult(result, capability));
     }
 
     @Override
@@ -55,16 +55,17 @@ class CamDevicePrevCaptureCallback extends CamDeviceCaptureCallback<CamDevice.Pr
                 Integer.toHexString(System.identityHashCode(session)),
                 Integer.toHexString(System.identityHashCode(request)),
                 failure.getSequenceId(), failure.getFrameNumber(), failure.getReason());
-        Optional.ofNullable(callbackData).ifPresent(callback ->
-                callback.onPreviewCaptureFailed(failure));
+        Optional.ofNullable((CamDevice.PreviewStateCallback) callbackData).ifPresent(callback ->
+                callback.onPreviewRequestError(failure));
     }
 
     @Override
     public final void onCaptureProgressed(final CameraCaptureSession session,
                                     final CaptureRequest request,
                                     final CaptureResult partialResult) {
-        Optional.ofNullable(callbackData).ifPresent(callback ->
-                callback.onPreviewCaptureProgressed(partialResult));
+        // With shutter notification, a partial result flagged as the shutter one is not passed on.
+        Optional.ofNullable((CamDevice.PreviewStateCallback) callbackData).ifPresent(
+                new PrefixMergeFunction(4, this, partialResult));
     }
 
     @Override
@@ -72,17 +73,17 @@ class CamDevicePrevCaptureCallback extends CamDeviceCaptureCallback<CamDevice.Pr
         CLog.i(logTag, "PrevCaptureCallback onCaptureSequenceAborted - session %s, sequenceId %d",
                 Integer.toHexString(System.identityHashCode(session)), sequenceId);
         // The end of a sequence, whether aborted or completed, is reported as removal of the
-        // request, with the matching reason.
-        Optional.ofNullable(callbackData).ifPresent(callback ->
-                callback.onPreviewRequestRemoved(sequenceId, CamDevice.PreviewStateCallback.REMOVE_REASON.ABORTED));
+        // request.
+        Optional.ofNullable((CamDevice.PreviewStateCallback) callbackData).ifPresent(callback ->
+                callback.onPreviewRequestRemoved(sequenceId));
     }
 
     @Override
     public final void onCaptureSequenceCompleted(CameraCaptureSession session, int sequenceId, long frameNumber) {
         CLog.i(logTag, "PrevCaptureCallback onCaptureSequenceCompleted - session %s, sequenceId %d, frameNumber %d",
                 Integer.toHexString(System.identityHashCode(session)), sequenceId, frameNumber);
-        Optional.ofNullable(callbackData).ifPresent(callback ->
-                callback.onPreviewRequestRemoved(sequenceId, CamDevice.PreviewStateCallback.REMOVE_REASON.COMPLETED));
+        Optional.ofNullable((CamDevice.PreviewStateCallback) callbackData).ifPresent(callback ->
+                callback.onPreviewRequestRemoved(sequenceId));
     }
 
     @Override

@@ -27,12 +27,12 @@ class CamDevicePrevSingleCaptureCallback extends CamDeviceCaptureCallback<CamDev
     public final void onCaptureCompleted(final CameraCaptureSession session,
                                    final CaptureRequest request,
                                    final TotalCaptureResult result) {
-        // A missing SENSOR_TIMESTAMP becomes 0, and it still overwrites the device's last picture
+        // A missing SENSOR_TIMESTAMP becomes 0, and it still overwrites the device's latest preview
         // timestamp.
         long timestamp = Optional.ofNullable(result.get(CaptureResult.SENSOR_TIMESTAMP)).orElse(0L);
-        camDeviceImpl.lastPictureTimestamp = timestamp;
-        final Optional<CamDevice.PreviewStateCallback> optionalCallback = Optional.ofNullable(callbackData);
-        optionalCallback.ifPresent(callback -> callback.onPreviewCaptureCompleted(result));
+        camDeviceImpl.latestPreviewTimestamp = timestamp;
+        final Optional<CamDevice.PreviewStateCallback> optionalCallback = Optional.ofNullable((CamDevice.PreviewStateCallback) callbackData);
+        optionalCallback.ifPresent(callback -> callback.onPreviewCaptureResult(result, capability));
     }
 
     @Override
@@ -44,16 +44,16 @@ class CamDevicePrevSingleCaptureCallback extends CamDeviceCaptureCallback<CamDev
                 Integer.toHexString(System.identityHashCode(session)),
                 Integer.toHexString(System.identityHashCode(request)),
                 failure.getSequenceId(), failure.getFrameNumber(), failure.getReason());
-        Optional.ofNullable(callbackData).ifPresent(callback ->
-                callback.onPreviewCaptureFailed(failure));
+        Optional.ofNullable((CamDevice.PreviewStateCallback) callbackData).ifPresent(callback ->
+                callback.onPreviewRequestError(failure));
     }
 
     @Override
     public final void onCaptureProgressed(final CameraCaptureSession session,
                                     final CaptureRequest request,
                                     final CaptureResult partialResult) {
-        Optional.ofNullable(callbackData).ifPresent(callback ->
-                callback.onPreviewCaptureProgressed(partialResult));
+        Optional.ofNullable((CamDevice.PreviewStateCallback) callbackData).ifPresent(callback ->
+                callback.onPreviewPartialCaptureResult(partialResult, capability));
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.Optional;
 
 /**
  * Callback for the repeating record request. It forwards camera2 events to the record state
- * callback when one is set, and unlike the preview callback it leaves lastPictureTimestamp
+ * callback when one is set, and unlike the preview callback it leaves latestPreviewTimestamp
  * untouched.
  */
 class CamDeviceRecCaptureCallback extends CamDeviceCaptureCallback<CamDevice.RecordStateCallback> {
@@ -32,15 +32,15 @@ class CamDeviceRecCaptureCallback extends CamDeviceCaptureCallback<CamDevice.Rec
     public final void onCaptureCompleted(final CameraCaptureSession session,
                                    final CaptureRequest request,
                                    final TotalCaptureResult result) {
-        Optional<CamDevice.RecordStateCallback> optionalCallback = Optional.ofNullable(callbackData);
+        Optional<CamDevice.RecordStateCallback> optionalCallback = Optional.ofNullable((CamDevice.RecordStateCallback) callbackData);
         // For the first result, the applied notification is sent before that result's completion.
         if (!recordRequestApplied) {
             CLog.i(logTag, "RecordStateCallback onRecordRequestApplied - sequenceId %d", result.getSequenceId());
             recordRequestApplied = true;
-            optionalCallback.ifPresent(callback -> callback.onRecordRequestApplied(result));
+            optionalCallback.ifPresent(callback -> callback.onRecordRequestApplied(result.getSequenceId()));
         }
 
-        optionalCallback.ifPresent(callback -> callback.onRecordCaptureCompleted(result));
+        optionalCallback.ifPresent(callback -> callback.onRecordCaptureResult(result, capability));
     }
 
     @Override
@@ -52,16 +52,16 @@ class CamDeviceRecCaptureCallback extends CamDeviceCaptureCallback<CamDevice.Rec
                 Integer.toHexString(System.identityHashCode(session)),
                 Integer.toHexString(System.identityHashCode(request)),
                 failure.getSequenceId(), failure.getFrameNumber(), failure.getReason());
-        Optional.ofNullable(callbackData).ifPresent(callback ->
-                callback.onRecordCaptureFailed(failure));
+        Optional.ofNullable((CamDevice.RecordStateCallback) callbackData).ifPresent(callback ->
+                callback.onRecordRequestError(failure));
     }
 
     @Override
     public final void onCaptureProgressed(final CameraCaptureSession session,
                                     final CaptureRequest request,
                                     final CaptureResult partialResult) {
-        Optional.ofNullable(callbackData).ifPresent(callback ->
-                callback.onRecordCaptureProgressed(partialResult));
+        Optional.ofNullable((CamDevice.RecordStateCallback) callbackData).ifPresent(callback ->
+                callback.onRecordPartialCaptureResult(partialResult, capability));
     }
 
     @Override
@@ -69,8 +69,8 @@ class CamDeviceRecCaptureCallback extends CamDeviceCaptureCallback<CamDevice.Rec
         CLog.i(logTag, "RecCaptureCallback onCaptureSequenceAborted - session %s, sequenceId %d",
                 Integer.toHexString(System.identityHashCode(session)), sequenceId);
         // An aborted sequence is reported as removal of the record request with reason ABORTED.
-        Optional.ofNullable(callbackData).ifPresent(callback ->
-                callback.onRecordRequestRemoved(sequenceId, CamDevice.RecordStateCallback.REMOVE_REASON.ABORTED));
+        Optional.ofNullable((CamDevice.RecordStateCallback) callbackData).ifPresent(callback ->
+                callback.onRecordRequestRemoved(sequenceId));
     }
 
     @Override
@@ -78,8 +78,8 @@ class CamDeviceRecCaptureCallback extends CamDeviceCaptureCallback<CamDevice.Rec
         CLog.i(logTag, "RecCaptureCallback onCaptureSequenceCompleted - session %s, sequenceId %d, frameNumber %d",
                 Integer.toHexString(System.identityHashCode(session)), sequenceId, frameNumber);
         // A finished sequence is reported as removal with reason COMPLETED.
-        Optional.ofNullable(callbackData).ifPresent(callback ->
-                callback.onRecordRequestRemoved(sequenceId, CamDevice.RecordStateCallback.REMOVE_REASON.COMPLETED));
+        Optional.ofNullable((CamDevice.RecordStateCallback) callbackData).ifPresent(callback ->
+                callback.onRecordRequestRemoved(sequenceId));
     }
 
     @Override

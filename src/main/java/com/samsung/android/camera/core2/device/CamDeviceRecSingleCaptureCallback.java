@@ -27,8 +27,8 @@ class CamDeviceRecSingleCaptureCallback extends CamDeviceCaptureCallback<CamDevi
                                    final CaptureRequest request,
                                    final TotalCaptureResult result) {
         // No sensor timestamp is recorded here, unlike the single preview callback.
-        Optional<CamDevice.RecordStateCallback> optionalCallback = Optional.ofNullable(callbackData);
-        optionalCallback.ifPresent(callback -> callback.onRecordCaptureCompleted(result));
+        Optional<CamDevice.RecordStateCallback> optionalCallback = Optional.ofNullable((CamDevice.RecordStateCallback) callbackData);
+        optionalCallback.ifPresent(callback -> callback.onRecordCaptureResult(result, capability));
     }
 
     @Override
@@ -41,16 +41,16 @@ class CamDeviceRecSingleCaptureCallback extends CamDeviceCaptureCallback<CamDevi
                 Integer.toHexString(System.identityHashCode(session)),
                 Integer.toHexString(System.identityHashCode(request)),
                 failure.getSequenceId(), failure.getFrameNumber(), failure.getReason());
-        Optional.ofNullable(callbackData).ifPresent(callback ->
-                callback.onRecordCaptureFailed(failure));
+        Optional.ofNullable((CamDevice.RecordStateCallback) callbackData).ifPresent(callback ->
+                callback.onRecordRequestError(failure));
     }
 
     @Override
     public final void onCaptureProgressed(final CameraCaptureSession session,
                                     final CaptureRequest request,
                                     final CaptureResult partialResult) {
-        Optional.ofNullable(callbackData).ifPresent(callback ->
-                callback.onRecordCaptureProgressed(partialResult));
+        Optional.ofNullable((CamDevice.RecordStateCallback) callbackData).ifPresent(callback ->
+                callback.onRecordPartialCaptureResult(partialResult, capability));
     }
 
     @Override

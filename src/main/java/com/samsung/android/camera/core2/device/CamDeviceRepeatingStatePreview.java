@@ -74,10 +74,10 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         CameraCaptureSession session = camDevice.captureSession;
         CamDeviceChecker.throwIfNull(session, CamDeviceException.Type.NO_CAPTURE_SESSION);
 
-        Map<String, Map<Integer, CaptureRequest.Builder>> requestBuilderMap = camDevice.pictureRequestBuilderMap;
+        Map<Pair<String, Set<String>>, CaptureRequest.Builder> requestBuilderMap = camDevice.pictureRequestBuilderMap;
         CamDeviceChecker.throwIfNull(requestBuilderMap, CamDeviceException.Type.NO_REQUEST_BUILDER);
 
-        CamDevice.PictureCallback pictureCallback = camDevice.pictureCallbackMap.get(session);
+        CamDevice.PictureCallback pictureCallback = (CamDevice.PictureCallback) camDevice.pictureCallbackMap.get(session);
         CamDeviceException.Type noPictureCallbackExceptionType = CamDeviceException.Type.INVALID_OPERATION;
         CamDeviceChecker.throwIfNullWithMessage(pictureCallback, noPictureCallbackExceptionType, "can't find picture callback on current session");
         // Single pictures are only allowed in the default session mode. The callback checks above
@@ -88,14 +88,14 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
 
         CamDevice.ThumbnailCallback thumbnailCallback = null;
         // The thumbnail and depth callbacks are required only when these options ask for them.
-        if (requestOptions.needThumbnail) {
-            thumbnailCallback = camDevice.thumbnailCallbackMap.get(session);
+        if (requestOptions.thumbnailEnabled) {
+            thumbnailCallback = (CamDevice.ThumbnailCallback) camDevice.thumbnailCallbackMap.get(session);
             CamDeviceChecker.throwIfNullWithMessage(thumbnailCallback, noPictureCallbackExceptionType, "can't find thumbnail callback on current session");
         }
 
         CamDevice.PictureDepthCallback pictureDepthCallback = null;
-        if (requestOptions.needPictureDepth) {
-            pictureDepthCallback = camDevice.pictureDepthCallbackMap.get(session);
+        if (requestOptions.picDepthEnabled) {
+            pictureDepthCallback = (CamDevice.PictureDepthCallback) camDevice.pictureDepthCallbackMap.get(session);
             CamDeviceChecker.throwIfNullWithMessage(pictureDepthCallback, noPictureCallbackExceptionType, "can't find pictureDepth callback on current session");
         }
 
@@ -115,12 +115,12 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         Surface targetZoomedExtraPreviewSurface = repeatingRequestCnt.secondExtraPreview > 0 ? camDevice.secondExtraPreviewSurface : null;
 
         long latestPreviewTimestamp = camDevice.latestPreviewTimestamp;
-        Pair<CaptureRequest.Builder, Set<CaptureRequest.Key>> requestPair = null;
+        Pair<CaptureRequest.Builder, Set<String>> requestPair = null;
         int sequenceId;
         try {
             // Each picture request gets a new sequence id and the preview timestamp current at
             // this call. Both are written into the shared picture builders before preparation.
-            SemCaptureRequest.setValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.REQUEST_SEQUENCE_ID, camDevice.nextSequenceId());
+            SemCaptureRequest.setValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.requestBuildNumber, camDevice.nextSequenceId());
             SemCaptureRequest.setValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.latestPreviewTimestamp, latestPreviewTimestamp);
             if (camDevice.capability.isTargetPictureRatioSupported()) {
                 CLog.i(TAG, "takePicture - latestPreviewTimestamp(%d), targetPictureRatio(%s)",
@@ -130,9 +130,9 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
                 CLog.i(TAG, "takePicture - latestPreviewTimestamp(%d)", latestPreviewTimestamp);
             }
 
-            requestPair = requestOptions.prepareRequestBuilder(requestBuilderMap,
+            requestPair = requestOptions.createRequest(requestBuilderMap,
                     camDevice.cameraId,
-                    camDevice.repeatingRequests,
+                    camDevice.outputConfigurations,
                     targetPreviewSurface,
                     targetExtraPreviewSurface,
                     targetZoomedExtraPreviewSurface,
@@ -140,7 +140,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
                     camDevice.thumbnailImageReader,
                     camDevice.pictureDepthImageReader);
 
-            LinkedHashMap<CaptureRequest.Key<?>, Object> oldOptions = requestOptions.applyRequestOptions(requestPair);
+            LinkedHashMap<CaptureRequest.Key<?>, Object> oldOptions = requestOptions.backupOptions(requestPair);
 
             // The request is built before the old option values are written back, so the built
             // request carries this shot's options while the shared builder returns to its previous
@@ -155,8 +155,8 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             SemCaptureRequest.setValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.latestPreviewTimestamp, 0L);
 
             CamDeviceUtils.PictureRequestInfo requestInfo = new CamDeviceUtils.PictureRequestInfo(
-                    requestOptions.getRequestType(),
-                    requestOptions.needThumbnail,
+                    requestOptions.getTargetCount(),
+                    requestOptions.thumbnailEnabled,
                     targetPreviewSurface,
                     targetExtraPreviewSurface,
                     targetZoomedExtraPreviewSurface,
@@ -179,7 +179,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } finally {
             if (requestPair != null) {
-                requestOptions.restoreRequestBuilder(requestPair.first, targetPreviewSurface, targetExtraPreviewSurface, targetZoomedExtraPreviewSurface,
+                requestOptions.removeTargets(requestPair.first, targetPreviewSurface, targetExtraPreviewSurface, targetZoomedExtraPreviewSurface,
                         pictureSurfaceMap, camDevice.thumbnailImageReader, camDevice.pictureDepthImageReader);
             }
         }
@@ -210,7 +210,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         // and then the old values are written back. This all happens under camDevice.lock so no
         // other user of the builders sees the temporary values.
         synchronized (camDevice.lock) {
-            Map<String, CaptureRequest.Builder> requestBuilderMap = camDevice.previewRequestBuilderMap;
+            Map<Pair<String, Set<String>>, CaptureRequest.Builder> requestBuilderMap = camDevice.previewRequestBuilderMap;
             CamDeviceChecker.throwIfNull(requestBuilderMap, CamDeviceException.Type.NO_REQUEST_BUILDER);
 
             CamDeviceRepeatingRequestCnt repeatingRequestCnt = camDevice.repeatingRequestCnt;
@@ -316,7 +316,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
 
 
     @Override
-    public int setTrigger(CaptureRequest.Key<?> key, Object value) throws CamDeviceException {
+    public int setTrigger(CaptureRequest.Key key, Object value) throws CamDeviceException {
         if (key != null) {
             CLog.i(TAG, "setTrigger - %s : %s", key, StringUtils.deepToString(value));
         } else {
@@ -386,7 +386,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
                 // Waits at most 100 ms for the session to report ready after the abort. The
                 // boolean result of await is ignored, and an interrupt is only logged, so the
                 // restart goes ahead on timeout or interrupt as well.
-                camDevice.getSessionReadyLatch().await(abortCaptureWaitLatchTimeoutMs, TimeUnit.MILLISECONDS);
+                camDevice.sessionReadyLatch.await(abortCaptureWaitLatchTimeoutMs, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 CLog.e(TAG, "restartPreviewRepeating - Interrupted while waiting latch %d millis.", abortCaptureWaitLatchTimeoutMs);
             }
@@ -418,10 +418,10 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         final Surface targetPreviewSurface = camDevice.mainPreviewSurface;
         CamDeviceChecker.throwIfNull(targetPreviewSurface, CamDeviceException.Type.NO_PREVIEW_SURFACE);
 
-        final Map<String, Map<Integer, CaptureRequest.Builder>> requestBuilderMap = camDevice.pictureRequestBuilderMap;
+        final Map<Pair<String, Set<String>>, CaptureRequest.Builder> requestBuilderMap = camDevice.pictureRequestBuilderMap;
         CamDeviceChecker.throwIfNull(requestBuilderMap, CamDeviceException.Type.NO_REQUEST_BUILDER);
 
-        final CamDevice.BurstPictureCallback pictureCallback = camDevice.burstPictureCallbackMap.get(session);
+        final CamDevice.BurstPictureCallback pictureCallback = (CamDevice.BurstPictureCallback) camDevice.burstPictureCallbackMap.get(session);
         final CamDeviceException.Type noPictureCallbackExceptionType = CamDeviceException.Type.INVALID_OPERATION;
         CamDeviceChecker.throwIfNullWithMessage(pictureCallback, noPictureCallbackExceptionType, "can't find burst picture callback on current session");
         if (camDevice.sessionMode != CamDevice.SessionMode.DEFAULT) {
@@ -429,23 +429,23 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         }
 
         CamDevice.ThumbnailCallback thumbnailCallback = null;
-        if (requestOptions.needThumbnail) {
-            thumbnailCallback = camDevice.thumbnailCallbackMap.get(session);
+        if (requestOptions.thumbnailEnabled) {
+            thumbnailCallback = (CamDevice.ThumbnailCallback) camDevice.thumbnailCallbackMap.get(session);
             CamDeviceChecker.throwIfNullWithMessage(thumbnailCallback, noPictureCallbackExceptionType, "can't find thumbnail callback on current session");
         }
 
-        Pair<CaptureRequest.Builder, Set<CaptureRequest.Key>> requestPair = null;
+        Pair<CaptureRequest.Builder, Set<String>> requestPair = null;
         int sequenceId;
         try {
-            SemCaptureRequest.setValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.REQUEST_SEQUENCE_ID, camDevice.nextSequenceId());
+            SemCaptureRequest.setValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.requestBuildNumber, camDevice.nextSequenceId());
             if (camDevice.capability.isTargetPictureRatioSupported()) {
                 CLog.i(TAG, "startBurstPictureRepeating - targetPictureRatio(%s)",
                         SemCaptureRequest.getValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.targetPictureRatio));
             }
 
-            requestPair = requestOptions.prepareRequestBuilder(requestBuilderMap,
+            requestPair = requestOptions.createRequest(requestBuilderMap,
                     camDevice.cameraId,
-                    camDevice.repeatingRequests,
+                    camDevice.outputConfigurations,
                     targetPreviewSurface,
                     null /* extraPreviewSurface */,
                     null /* zoomedExtraPreviewSurface */,
@@ -453,7 +453,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
                     camDevice.thumbnailImageReader,
                     camDevice.pictureDepthImageReader);
 
-            LinkedHashMap<CaptureRequest.Key<?>, Object> oldOptions = requestOptions.applyRequestOptions(requestPair);
+            LinkedHashMap<CaptureRequest.Key<?>, Object> oldOptions = requestOptions.backupOptions(requestPair);
 
             // Built before the old options are written back, for the same reason as in
             // takePicture.
@@ -464,8 +464,8 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             }
 
             CamDeviceUtils.PictureRequestInfo requestInfo = new CamDeviceUtils.PictureRequestInfo(
-                    requestOptions.getRequestType(),
-                    requestOptions.needThumbnail,
+                    requestOptions.getTargetCount(),
+                    requestOptions.thumbnailEnabled,
                     targetPreviewSurface,
                     null /* extraPreviewSurface */,
                     null /* zoomedExtraPreviewSurface */,
@@ -477,7 +477,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
                     true /* isRepeating */);
             CamDeviceBurstPicCaptureCallback captureCallback = new CamDeviceBurstPicCaptureCallback(camDevice, requestInfo, pictureCallback);
             // Replaces the repeating preview request with the burst request. For this reason the
-            // state moves to burstPictureState only after the call succeeds.
+            // state moves to the picture (burst) state only after the call succeeds.
             sequenceId = session.setRepeatingRequest(captureRequest, captureCallback, camDevice.handlerManager.getBackgroundHandler());
         } catch (CameraAccessException e) {
             throw new CamAccessException(e);
@@ -487,13 +487,13 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } finally {
             if (requestPair != null) {
-                requestOptions.restoreRequestBuilder(requestPair.first, targetPreviewSurface, null, null,
+                requestOptions.removeTargets(requestPair.first, targetPreviewSurface, null, null,
                         pictureSurfaceMap, camDevice.thumbnailImageReader, camDevice.pictureDepthImageReader);
             }
         }
 
         camDevice.setCaptureState(CamDevice.CaptureState.CAPTURING);
-        camDevice.setRepeatingState(camDevice.burstPictureState);
+        camDevice.setRepeatingState(camDevice.pictureState);
 
         return sequenceId;
     }
@@ -506,7 +506,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         final Surface targetPreviewSurface = camDevice.mainPreviewSurface;
         CamDeviceChecker.throwIfNull(targetPreviewSurface, CamDeviceException.Type.NO_PREVIEW_SURFACE);
 
-        final Map<String, Map<Integer, CaptureRequest.Builder>> recRequestBuilderMap = camDevice.getRecordRequestBuilderMap();
+        final Map<Pair<String, Set<String>>, CaptureRequest.Builder> recRequestBuilderMap = camDevice.recordRequestBuilderMap;
         CamDeviceChecker.throwIfNull(recRequestBuilderMap, CamDeviceException.Type.NO_REQUEST_BUILDER);
 
         // At least one of the two record surfaces must exist. Either one alone is enough.
@@ -514,7 +514,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, "recordSurface doesn't exist");
         }
 
-        final CamDevice.BurstPictureCallback pictureCallback = camDevice.getBurstPictureCallbackMap().get(session);
+        final CamDevice.BurstPictureCallback pictureCallback = (CamDevice.BurstPictureCallback) camDevice.getBurstPictureCallbackMap().get(session);
         final CamDeviceException.Type noPictureCallbackExceptionType = CamDeviceException.Type.INVALID_OPERATION;
         CamDeviceChecker.throwIfNullWithMessage(pictureCallback, noPictureCallbackExceptionType, "can't find burst picture callback on current session");
 
@@ -528,11 +528,11 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, "sessionMode is not default");
         }
 
-        Pair<CaptureRequest.Builder, Set<CaptureRequest.Key>> requestPair = null;
+        Pair<CaptureRequest.Builder, Set<String>> requestPair = null;
         CamDeviceRequestOptions requestOptions = null;
         int sequenceId;
         try {
-            SemCaptureRequest.setValueForCamera(recRequestBuilderMap, camDevice.getCameraId(), SemCaptureRequest.REQUEST_SEQUENCE_ID, camDevice.nextSequenceId());
+            SemCaptureRequest.setValueForCamera(recRequestBuilderMap, camDevice.getCameraId(), SemCaptureRequest.requestBuildNumber, camDevice.nextSequenceId());
             if (camDevice.getCapability().isTargetPictureRatioSupported()) {
                 CLog.i(TAG, "startBurstPicRecordRepeating - targetPictureRatio(%s)",
                         SemCaptureRequest.getValueForCamera(recRequestBuilderMap, camDevice.getCameraId(), SemCaptureRequest.targetPictureRatio));
@@ -544,9 +544,9 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             // IllegalArgumentException, which is reported below as INVALID_OPERATION.
             for (int i = 0; i < requestOptionsList.size(); i++) {
                 requestOptions = requestOptionsList.get(i);
-                requestPair = requestOptions.prepareRequestBuilder(recRequestBuilderMap,
+                requestPair = requestOptions.createRequest(recRequestBuilderMap,
                         camDevice.getCameraId(),
-                        camDevice.repeatingRequests,
+                        camDevice.outputConfigurations,
                         targetPreviewSurface,
                         null /* extraPreviewSurface */,
                         null /* zoomedExtraPreviewSurface */,
@@ -559,7 +559,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
                 Optional.ofNullable(camDevice.getRecordSurface()).ifPresent(requestPair.first::removeTarget);
                 Optional.ofNullable(camDevice.getSecondRecordSurface()).ifPresent(requestPair.first::removeTarget);
 
-                LinkedHashMap<CaptureRequest.Key<?>, Object> oldOptions = requestOptions.applyRequestOptions(requestPair);
+                LinkedHashMap<CaptureRequest.Key<?>, Object> oldOptions = requestOptions.backupOptions(requestPair);
 
                 CaptureRequest captureRequest = requestPair.first.build();
                 for (Map.Entry<CaptureRequest.Key<?>, Object> entry : oldOptions.entrySet()) {
@@ -569,14 +569,14 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
 
                 int totalRequestCount = requestOptionsList.size();
                 CamDeviceUtils.PictureRequestInfo requestInfo = new CamDeviceUtils.PictureRequestInfo(
-                        requestOptions.getRequestType(),
-                        requestOptions.needThumbnail,
+                        requestOptions.getTargetCount(),
+                        requestOptions.thumbnailEnabled,
                         targetPreviewSurface,
                         null /* extraPreviewSurface */,
                         null /* zoomedExtraPreviewSurface */,
                         camDevice.getRecordSurface(),
                         camDevice.getSecondRecordSurface(),
-                        new CamDeviceUtils.CallbackHolder<>(pictureCallback, requestOptions.needThumbnail ? camDevice.thumbnailCallbackMap.get(session) : null, requestOptions.needPictureDepth ? camDevice.pictureDepthCallbackMap.get(session) : null),
+                        new CamDeviceUtils.CallbackHolder<>(pictureCallback, requestOptions.thumbnailEnabled ? (CamDevice.ThumbnailCallback) camDevice.thumbnailCallbackMap.get(session) : null, requestOptions.picDepthEnabled ? (CamDevice.PictureDepthCallback) camDevice.pictureDepthCallbackMap.get(session) : null),
                         i /* requestIdx */,
                         totalRequestCount,
                         true /* isRepeating */);
@@ -590,14 +590,14 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
                 captureRequestList.add(captureRequest);
 
                 CaptureRequest.Builder captureRequestBuilder = requestPair.first;
-                requestOptions.restoreRequestBuilder(captureRequestBuilder, targetPreviewSurface, null /* extraPreviewSurface */, null /* zoomedExtraPreviewSurface */,
+                requestOptions.removeTargets(captureRequestBuilder, targetPreviewSurface, null /* extraPreviewSurface */, null /* zoomedExtraPreviewSurface */,
                         camDevice.getPictureImageReaderMap(), camDevice.getThumbnailImageReader(), camDevice.getPictureDepthImageReader());
                 Optional.ofNullable(camDevice.getRecordSurface()).ifPresent(requestPair.first::addTarget);
                 Optional.ofNullable(camDevice.getSecondRecordSurface()).ifPresent(requestPair.first::addTarget);
             }
 
             CamDeviceBurstPicRecordCaptureCallback captureCallback = new CamDeviceBurstPicRecordCaptureCallback(camDevice, requestInfoMap, pictureCallback);
-            sequenceId = session.setRepeatingBurst(captureRequestList, captureCallback, camDevice.getCaptureCallbackHandler());
+            sequenceId = session.setRepeatingBurst(captureRequestList, captureCallback, camDevice.handlerManager.getCaptureCallbackHandler());
         } catch (CameraAccessException e) {
             throw new CamAccessException(e);
         } catch (SecurityException e) {
@@ -609,7 +609,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             // already restored their own builder inside the loop, and on success the last builder
             // was restored there too.
             if (requestPair != null && requestOptions != null) {
-                requestOptions.restoreRequestBuilder(requestPair.first, targetPreviewSurface, null /* extraPreviewSurface */, null /* zoomedExtraPreviewSurface */,
+                requestOptions.removeTargets(requestPair.first, targetPreviewSurface, null /* extraPreviewSurface */, null /* zoomedExtraPreviewSurface */,
                         camDevice.getPictureImageReaderMap(), camDevice.getThumbnailImageReader(), camDevice.getPictureDepthImageReader());
                 Optional.ofNullable(camDevice.getRecordSurface()).ifPresent(requestPair.first::addTarget);
                 Optional.ofNullable(camDevice.getSecondRecordSurface()).ifPresent(requestPair.first::addTarget);
@@ -629,10 +629,10 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         CameraCaptureSession session = camDevice.captureSession;
         CamDeviceChecker.throwIfNull(session, CamDeviceException.Type.NO_CAPTURE_SESSION);
 
-        Map<String, Map<Integer, CaptureRequest.Builder>> pictureRequestBuilderMap = camDevice.pictureRequestBuilderMap;
+        Map<Pair<String, Set<String>>, CaptureRequest.Builder> pictureRequestBuilderMap = camDevice.pictureRequestBuilderMap;
         CamDeviceChecker.throwIfNull(pictureRequestBuilderMap, CamDeviceException.Type.NO_REQUEST_BUILDER);
 
-        CamDevice.MultiPictureCallback pictureCallback = camDevice.multiPictureCallbackMap.get(session);
+        CamDevice.MultiPictureCallback pictureCallback = (CamDevice.MultiPictureCallback) camDevice.multiPictureCallbackMap.get(session);
         CamDeviceException.Type noPictureCallbackExceptionType = CamDeviceException.Type.INVALID_OPERATION;
         CamDeviceChecker.throwIfNullWithMessage(pictureCallback, noPictureCallbackExceptionType, "can't find multi picture callback on current session");
 
@@ -660,7 +660,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         CamDeviceRequestOptions lastRequestOption = null;
         int sequenceId;
         try {
-            SemCaptureRequest.setValueForCamera(pictureRequestBuilderMap, camDevice.cameraId, SemCaptureRequest.REQUEST_SEQUENCE_ID, camDevice.nextSequenceId());
+            SemCaptureRequest.setValueForCamera(pictureRequestBuilderMap, camDevice.cameraId, SemCaptureRequest.requestBuildNumber, camDevice.nextSequenceId());
             SemCaptureRequest.setValueForCamera(pictureRequestBuilderMap, camDevice.cameraId, SemCaptureRequest.latestPreviewTimestamp, latestPreviewTimestamp);
             if (camDevice.capability.isTargetPictureRatioSupported()) {
                 CLog.i(TAG, "takeMultiPicture - latestPreviewTimestamp(%d), targetPictureRatio(%s)",
@@ -676,10 +676,10 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
                 CamDeviceRequestOptions requestOptions = requestOptionsList.get(i);
                 lastRequestOption = requestOptions;
 
-                Pair<CaptureRequest.Builder, Set<CaptureRequest.Key>> requestPair =
-                        requestOptions.prepareRequestBuilder(pictureRequestBuilderMap,
+                Pair<CaptureRequest.Builder, Set<String>> requestPair =
+                        requestOptions.createRequest(pictureRequestBuilderMap,
                                 camDevice.cameraId,
-                                camDevice.repeatingRequests,
+                                camDevice.outputConfigurations,
                                 targetPreviewSurface,
                                 targetExtraPreviewSurface,
                                 targetZoomedExtraPreviewSurface,
@@ -690,23 +690,23 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
                 // later step in this pass throws before the in-loop restore.
                 finalLastCaptureRequestBuilder = requestPair.first;
 
-                LinkedHashMap<CaptureRequest.Key<?>, Object> oldOptions = requestOptions.applyRequestOptions(requestPair);
+                LinkedHashMap<CaptureRequest.Key<?>, Object> oldOptions = requestOptions.backupOptions(requestPair);
 
                 CaptureRequest captureRequest = requestPair.first.build();
                 captureRequestList.add(captureRequest);
 
                 CamDevice.ThumbnailCallback thumbnailCallback = null;
-                if (requestOptions.needThumbnail) {
-                    thumbnailCallback = camDevice.thumbnailCallbackMap.get(session);
+                if (requestOptions.thumbnailEnabled) {
+                    thumbnailCallback = (CamDevice.ThumbnailCallback) camDevice.thumbnailCallbackMap.get(session);
                 }
 
                 CamDevice.PictureDepthCallback pictureDepthCallback = null;
-                if (requestOptions.needPictureDepth) {
-                    pictureDepthCallback = camDevice.pictureDepthCallbackMap.get(session);
+                if (requestOptions.picDepthEnabled) {
+                    pictureDepthCallback = (CamDevice.PictureDepthCallback) camDevice.pictureDepthCallbackMap.get(session);
                 }
 
                 CamDeviceUtils.PictureRequestInfo requestInfo = new CamDeviceUtils.PictureRequestInfo(
-                        requestOptions.getRequestType(),
+                        requestOptions.getTargetCount(),
                         false,
                         targetPreviewSurface,
                         targetExtraPreviewSurface,
@@ -729,7 +729,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
                     SemCaptureRequest.setValue(requestPair.first, requestPair.second, (CaptureRequest.Key<Object>) entry.getKey(), entry.getValue());
                 }
 
-                requestOptions.restoreRequestBuilder(requestPair.first, targetPreviewSurface, targetExtraPreviewSurface, targetZoomedExtraPreviewSurface,
+                requestOptions.removeTargets(requestPair.first, targetPreviewSurface, targetExtraPreviewSurface, targetZoomedExtraPreviewSurface,
                         camDevice.pictureImageReaderMap, camDevice.thumbnailImageReader, camDevice.pictureDepthImageReader);
             }
             // Cleared once all requests are built, so the timestamp is shared by every request in
@@ -748,7 +748,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } finally {
             if (lastRequestOption != null && finalLastCaptureRequestBuilder != null) {
-                lastRequestOption.restoreRequestBuilder(finalLastCaptureRequestBuilder, targetPreviewSurface, targetExtraPreviewSurface, targetZoomedExtraPreviewSurface,
+                lastRequestOption.removeTargets(finalLastCaptureRequestBuilder, targetPreviewSurface, targetExtraPreviewSurface, targetZoomedExtraPreviewSurface,
                         camDevice.pictureImageReaderMap, camDevice.thumbnailImageReader, camDevice.pictureDepthImageReader);
             }
         }
