@@ -144,7 +144,7 @@ class CamDeviceHandlerManager {
             pictureProcessSequence) {
         boolean isPostProcess = pictureProcessSequence != null
                 && pictureProcessSequence.getProcessType() == ProcessType.POST_PROCESS;
-        int imageFormat = imageStream.buffer.getImageInfo().getFormat();
+        int imageFormat = imageStream.buffer.getImageInfo().getFormat().getValue();
         boolean isJpeg = SemImageFormat.isJpegFormat(imageFormat);
         return isPostProcess && isJpeg;
     }
@@ -469,13 +469,13 @@ class CamDeviceHandlerManager {
         }
         while (true) {
             ImageStream imageStream;
-            // The stream is polled and targetCount is decremented under the pictureData lock,
+            // The stream is polled and remainingTargetCount is decremented under the pictureData lock,
             // which keeps the two consistent for other threads. Dispatch happens outside the lock
             // so that posting or running inline does not hold it.
             synchronized (pictureData) {
-                imageStream = pictureData.imageStreamQueue.poll();
+                imageStream = pictureData.imageStreams.poll();
                 if (imageStream != null) {
-                    pictureData.targetCount--;
+                    pictureData.remainingTargetCount--;
                     CLog.i("PictureData", "getImageStream - %s", pictureData.toDebugString());
                 } else {
                     CLog.w("PictureData", "getImageStream - imageStream is null");
@@ -498,7 +498,7 @@ class CamDeviceHandlerManager {
                     } else {
                         // The process sequence is looked up by sequence id and may be absent.
                         // isDraftJpeg treats a missing sequence as not a draft.
-                        ProcessRequest.Sequence<ImageBuffer> pictureProcessSequence = mCamDeviceImpl
+                        ProcessRequest.Sequence<ImageBuffer> pictureProcessSequence = (ProcessRequest.Sequence<ImageBuffer>) mCamDeviceImpl
                                 .pictureProcessSequenceMap.get(pictureData.getSequenceId());
                         if (isDraftJpeg(imageStream, pictureProcessSequence)) {
                             postImageStream(getSendDraftPictureHandler(), imageStream, pictureData,
@@ -525,7 +525,7 @@ class CamDeviceHandlerManager {
                 case DEPTH:
                     postImageStream(getSendPictureHandler(), imageStream, pictureData,
                             stream -> new CamDeviceSendPictureDepthRunnable(mCamDeviceImpl, stream,
-                                    pictureData.getCallbackHolder().pictureDepthCallback),
+                                    pictureData.getCallbackHolder().depthCallback),
                             CamDeviceHandler::post
                             , false);
                     break;

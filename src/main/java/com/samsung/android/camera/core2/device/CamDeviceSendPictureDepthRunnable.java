@@ -25,8 +25,8 @@ class CamDeviceSendPictureDepthRunnable implements Runnable {
                                              CamDeviceUtils.PictureData.ImageStream imageStream,
                                              CamDevice.PictureDepthCallback depthCallback) {
         logTag = camDeviceImpl.logTag;
-        // Null when the image carries no capture metadata.
-        sequence = Optional.ofNullable(imageStream.buffer.getImageInfo().getCaptureMetadata())
+        // Null when the image carries no capture result.
+        sequence = Optional.ofNullable(imageStream.buffer.getImageInfo().getCaptureResult())
                 .map(captureResult -> camDeviceImpl.getPictureProcessSequence(captureResult.getSequenceId()))
                 .orElse(null);
         capability = camDeviceImpl.camCapability;
@@ -45,8 +45,8 @@ class CamDeviceSendPictureDepthRunnable implements Runnable {
             if (!imageReader.isClosed()) {
                 // A null depthCallback is allowed and just skips delivery.
                 Optional.ofNullable(depthCallback).ifPresent(y ->
-                        y.onPictureDepth(imageBuffer,
-                                ExtraBundle.create(),
+                        y.onPictureDepth(sequence,
+                                imageBuffer,
                                 capability)
                 );
             }
