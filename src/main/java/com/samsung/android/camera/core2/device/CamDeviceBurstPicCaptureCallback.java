@@ -100,7 +100,7 @@ class CamDeviceBurstPicCaptureCallback extends CameraCaptureSession.CaptureCallb
             final Handler sendPictureHandler = camDeviceImpl.handlerManager
                     .getSendPictureHandler();
             if (sendPictureHandler == null || !sendPictureHandler.post(
-                    new BurstCallbackRunnable(this, totalCaptureResult.getSequenceId(), 2))) {
+                    new BurstRequestNotifier(this, totalCaptureResult.getSequenceId(), 2))) {
                 CLog.e(logTag,
                         "BurstPicCaptureCallback onCaptureCompleted - can't post BurstPictureCallback onBurstRequestApplied");
             }
@@ -170,11 +170,11 @@ class CamDeviceBurstPicCaptureCallback extends CameraCaptureSession.CaptureCallb
         // selector 1; a missing value counts as not TRUE.
         if (!capability.isShutterNotification()) {
             Optional.ofNullable(previewStateCallback)
-                    .ifPresent(new ActionListener(this, partialResult, 0));
+                    .ifPresent(new PreviewPartialResultConsumer(this, partialResult, 0));
         } else if (!Objects.equals(SemCaptureResult.getCaptureResultValue(partialResult,
                 SemCaptureResult.shutterNotification), Boolean.TRUE)) {
             Optional.ofNullable(previewStateCallback)
-                    .ifPresent(new ActionListener(this, partialResult, 1));
+                    .ifPresent(new PreviewPartialResultConsumer(this, partialResult, 1));
         }
     }
 
@@ -193,7 +193,7 @@ class CamDeviceBurstPicCaptureCallback extends CameraCaptureSession.CaptureCallb
             // The filter is installed before the removed notification is posted.
             sendPictureHandler.setFilter(new IntegerGreaterThanPredicate(sequenceId, 0));
             if (!sendPictureHandler.post(
-                    new BurstCallbackRunnable(this, sequenceId, 0))) {
+                    new BurstRequestNotifier(this, sequenceId, 0))) {
                 CLog.e(logTag,
                         "BurstPicCaptureCallback onCaptureSequenceAborted - can't post BurstPictureCallback onBurstRequestRemoved");
             }
@@ -216,7 +216,7 @@ class CamDeviceBurstPicCaptureCallback extends CameraCaptureSession.CaptureCallb
         if (sendPictureHandler != null) {
             sendPictureHandler.setFilter(new IntegerGreaterThanPredicate(sequenceId, 1));
             if (!sendPictureHandler.post(
-                    new BurstCallbackRunnable(this, sequenceId, 1))) {
+                    new BurstRequestNotifier(this, sequenceId, 1))) {
                 CLog.e(logTag,
                         "BurstPicCaptureCallback onCaptureSequenceCompleted - can't post BurstPictureCallback onBurstRequestRemoved");
             }
@@ -247,7 +247,7 @@ class CamDeviceBurstPicCaptureCallback extends CameraCaptureSession.CaptureCallb
                 }
             }
 
-            camDeviceImpl.pictureImageReaderMap.forEach(new PictureReaderCloser(this, requestOptions));
+            camDeviceImpl.pictureImageReaderMap.forEach(new DiscardFreeBuffersConsumer(this, requestOptions));
         }
     }
 

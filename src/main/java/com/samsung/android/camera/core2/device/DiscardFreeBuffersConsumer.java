@@ -23,12 +23,12 @@ public final class DiscardFreeBuffersConsumer implements BiConsumer {
     public final void accept(Object key, Object value) {
         CamDeviceRequestOptions.PictureRequestType pictureRequestType = (CamDeviceRequestOptions.PictureRequestType) key;
         BlockingImageReader blockingImageReader = (BlockingImageReader) value;
-        int defaultValue = CamDeviceBurstPicCaptureCallback.DEFAULT_VALUE;
+        int defaultValue = CamDeviceBurstPicCaptureCallback.INITIAL_INDEX;
         CamDeviceBurstPicCaptureCallback camDeviceBurstPicCaptureCallback = this.callback;
         camDeviceBurstPicCaptureCallback.getClass();
         CamDeviceRequestOptions camDeviceRequestOptions = this.requestOptions;
         // Readers for types not requested here keep their free buffers.
-        if (camDeviceRequestOptions.pictureTypes.contains(pictureRequestType)) {
+        if (camDeviceRequestOptions.pictureRequestTypes.contains(pictureRequestType)) {
             CLog.i(camDeviceBurstPicCaptureCallback.logTag, "discardFreeBuffers - " + pictureRequestType.name());
             // ImageReader.discardFreeBuffers releases only the buffers the reader is not holding
             // for images, so images already acquired stay valid.
