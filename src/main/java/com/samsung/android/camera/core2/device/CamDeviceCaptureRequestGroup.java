@@ -216,7 +216,7 @@ public class CamDeviceCaptureRequestGroup {
                 }
 
                 // An empty id set is passed as null rather than as an empty set.
-                CaptureRequest.Builder builder = SemCaptureRequest.findBuilder(builderMap.parameters, new Pair<>(((CamDeviceImpl)builderMap.device).cameraId, !physicalIdSet.isEmpty() ? physicalIdSet : null));
+                CaptureRequest.Builder builder = SemCaptureRequest.findBuilder((Map) builderMap.parameters, new Pair<>(((CamDeviceImpl)builderMap.device).cameraId, !physicalIdSet.isEmpty() ? physicalIdSet : null));
 
                 if (builder == null) {
                     throw new InvalidOperationException(String.format(Locale.UK,
@@ -245,7 +245,7 @@ public class CamDeviceCaptureRequestGroup {
                 }
 
                 // Tag the request with its build number.
-                SemCaptureRequest.setValueForCamera(builderMap.parameters, ((CamDeviceImpl)builderMap.device).cameraId,
+                SemCaptureRequest.setValueForCamera((Map) builderMap.parameters, ((CamDeviceImpl)builderMap.device).cameraId,
                         SemCaptureRequest.requestBuildNumber, requestBuildNumber);
                 // build() takes a snapshot, so the targets and flag removed below stay in this
                 // request.

@@ -68,7 +68,7 @@ class CamDevicePicTypeImgAvailableCallback implements ImageReader.OnImageAvailab
                 info.setTimestamp(image.getTimestamp());
                 info.setSize(new Size(image.getWidth(), image.getHeight()));
                 info.setFormat(image.getFormat());
-                info.setCameraUsage(cameraUsage);
+                info.setImageComesFrom(cameraUsage);
             });
             ImageBuffer imageBuffer = ImageBuffer.wrap(NativeUtils.getDirectBufferFromImage(image), imageInfo);
             // Only JPEG-format images on the picture stream are raised to HIGH. Thumbnails and
@@ -86,7 +86,7 @@ class CamDevicePicTypeImgAvailableCallback implements ImageReader.OnImageAvailab
             // Get and put must run under one lock. Otherwise two streams with the same timestamp
             // could each create a separate entry.
             synchronized (camDevice.timestampToPictureDataMap) {
-                CamDeviceUtils.PictureData pictureData = camDevice.timestampToPictureDataMap.get(timeStamp);
+                CamDeviceUtils.PictureData pictureData = (CamDeviceUtils.PictureData) camDevice.timestampToPictureDataMap.get(timeStamp);
                 // The first stream for a timestamp stores new picture data. A later stream adds to
                 // that entry and sends the picture callback. Nothing is removed from the map here.
                 if (pictureData != null) {

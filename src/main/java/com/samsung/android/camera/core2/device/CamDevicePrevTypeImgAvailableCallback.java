@@ -39,8 +39,7 @@ class CamDevicePrevTypeImgAvailableCallback implements ImageReader.OnImageAvaila
         // Serializes image acquisition with any other code that synchronizes on the same reader
         // wrapper.
         synchronized (this.reader) {
-            this.reader.acquireLatestImage(image ->
-                    camDevice.onPreviewImageAvailable(readerType, image, frameReplacer));
+            this.reader.acquireLatestImage(new ImageAvailableConsumer(this, 2));
         }
     }
 }
