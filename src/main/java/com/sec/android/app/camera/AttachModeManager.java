@@ -14,6 +14,7 @@ import com.samsung.android.camera.feature.Feature;
 import com.samsung.android.camera.feature.StringTag;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.interfaces.ContentData;
 import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogUtil;
 import com.sec.android.app.camera.util.PermissionUtils;
@@ -239,7 +240,7 @@ class AttachModeManager implements CameraContext.AttachMode {
         Uri saveUri = getRequestedSaveUri();
         AttachType attachType = mCameraContext.getCameraSettings().isAttachVideoMode()
                 ? AttachType.VIDEO : AttachType.IMAGE;
-        Engine.ContentData contentData = mCameraContext.getEngine().getLastContentData();
+        ContentData contentData = mCameraContext.getEngine().getLastContentData();
 
         // Data goes into the view model before the transaction so the new fragment finds it when
         // created. The lock keeps getAttachFragment from interleaving with the swap.

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.interfaces.ContentData;
 
 /**
  * Holds what AttachFragment shows for the last capture. AttachModeManager fills it before the
@@ -54,7 +55,7 @@ public class AttachViewModel extends ViewModel {
      * Uses setValue, so it must run on the main thread, and contentData must be non-null. The type
      * is set first, so getAttachType observers fire before the other fields are updated.
      */
-    public void setData(AttachModeManager.AttachType type, Uri saveUri, Engine.ContentData contentData) {
+    public void setData(AttachModeManager.AttachType type, Uri saveUri, ContentData contentData) {
         mAttachType.setValue(type);
         mSaveUri.setValue(saveUri);
         mPictureData.setValue(contentData.getPictureData());

@@ -81,8 +81,6 @@ import app.analytics.CameraSettingsRegistry;
 import app.analytics.SaLogUtil;
 import app.analytics.ValueStore;
 import app.animation.LayoutListener;
-import app.animation.SwitchRunnable;
-import app.attach.AttachFragment;
 import com.sec.android.app.camera.interfaces.AttachModeManager;
 import com.sec.android.app.camera.attach.AttachModeManagerImpl;
 import com.sec.android.app.camera.interfaces.CameraAudioManager;
@@ -211,7 +209,6 @@ import app.capture.ShutterTimerManager;
 import app.capture.SingleCaptureController;
 import app.controller.ViewController;
 import app.databinding.MainLayoutBinding;
-import app.dispatch2.DispatchTask;
 import app.dispatch3.CameraSessionCache;
 import app.dispatch3.DispatchConsumer;
 import app.dispatch3.ProcessorRegistrar;
@@ -299,7 +296,6 @@ import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupId;
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager.PreviewAnimationType;
 import com.sec.android.app.camera.interfaces.Resolution;
-import core.SettingsProvider;
 import device.NotificationHelper;
 import dispatch.DispatchManager;
 import elrelia.ElreLiaSession;
@@ -1145,7 +1141,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * Modes are never switchable in a resizable store.
      */
     public final boolean isModeSwitchable() {
-        return !this.cameraSettings2.settingsStore.isResizable() && this.captureCapability.currentFeature.isModeSwitchSupported(this.cameraSettings2.getFacing());
+        return !this.cameraSettings2.settingsStore.isResizable() && this.captureCapability.isAngleChangeSupported(this.cameraSettings2.getFacing());
     }
 
     public final boolean isAttachFragmentVisible() {
@@ -1311,7 +1307,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (this.cameraSettingsStore.getCameraFacing() == 1) {
             ShootingModeFeatureProvider capability = this.captureCapability;
             int cameraFacing = this.cameraSettingsStore.getCameraFacing();
-            if (capability.features.isSensorCropSupported(cameraFacing)
+            if (capability.isAngleChangeSupported(cameraFacing)
                     && this.cameraSettings2.getSettingValue(SettingKey.SENSOR_CROP) == 1) {
                 return true;
             }
@@ -1420,7 +1416,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.filterManager.loadFilters();
         PopupManager manager2 = this.appUpdateCheckManager;
         synchronized (manager2) {
-            SettingsProvider settings = manager2.settings;
+            CameraSettings settings = manager2.settings;
             // The notification is cancelled unless QR scanner mode is 1, and not at all when
             // settings are null or read-only.
             if (settings != null && !((CameraSettings) settings).settingsStore.isReadOnly()) {
@@ -1434,9 +1430,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // settings are read-only.
         if (!isInPreviewState() || this.cameraSettings2.settingsStore.isReadOnly()) {
             ((PreviewAnimationLayerView) getLayerManagerView().getPreviewAnimationLayerManager())
-                    .viewHolder.animationView.setVisibility(8);
+                    .binding.container.setVisibility(8);
         }
-        this.audioSession.onLaunched();
+        // Voice recognition starts once the launch work is done (start() checks the setting, the
+        // running state and the first preview itself).
+        this.audioSession.start();
         // The accessory manager looks for bonded HID peripherals (with BLUETOOTH_CONNECT) and
         // registers its gesture receiver.
         this.accessoryDeviceManager.start();
@@ -1534,8 +1532,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (!CameraUtil.hasPrivateDisplay(this)) {
             this.appCore.surfaceView.setBackgroundColor(0);
         }
-        shootingModeController.initialize();
-        shootingModeController.modeHolder.mode.onLazyLoadingDone();
+        // The current mode's view, inflated once and added to the shooting-mode layer (idempotent).
+        // No built presenter has a lazy-loading step, so nothing follows it here.
+        shootingModeController.initializeView();
         WidgetLifecycleObserver widgetObserver = this.widgetManager;
         Camera widgetCamera = widgetObserver.camera;
         WidgetThumbnailUpdater widgetThumbnailUpdater = new WidgetThumbnailUpdater(widgetCamera);
@@ -1573,7 +1572,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         Context applicationContext = super.getApplicationContext();
         Log.i("BroadcastUtil", "stopVoiceRecorder");
         // getHandler() starts the broadcast thread first when it is not running.
-        Optional.ofNullable(BroadcastUtil.getHandler()).ifPresent(new SwitchConsumer(applicationContext, 20));
+        Optional.ofNullable(BroadcastUtil.getInstance()).ifPresent(new SwitchConsumer(applicationContext, 20));
     }
 
     public final void registerReceivers() {
@@ -1846,7 +1845,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         CameraGenericEventHandler activityStateHolder = this.activityStateHolder;
         activityStateHolder.listeners.clear();
-        activityStateHolder.callback = null;
+        activityStateHolder.pictureCallback = null;
 
         this.listeners.clear();
 
@@ -2207,12 +2206,12 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         prepareToStopEngine();
         // The release and the field clearing run under the same lock as the instance swap. Another
         // thread therefore never picks up a released instance.
-        synchronized (VoiceAssistantManager.instanceLock) {
+        synchronized (VoiceAssistantManager.LOCK) {
             VoiceAssistantManager voiceAssistantManager = VoiceAssistantManager.instance;
             if (voiceAssistantManager != null) {
-                voiceAssistantManager.stopHandler();
+                voiceAssistantManager.release();
                 VoiceAssistantManager current = VoiceAssistantManager.instance;
-                current.screenReaderEnabled = false;
+                current.enabled = false;
                 current.listener = null;
                 current.callback = null;
                 VoiceAssistantManager.instance = null;
@@ -2307,15 +2306,15 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 widgetThumbnailUpdater.handler = null;
             }
             WidgetInfoUpdater widgetInfoUpdater = WidgetInfoUpdater.getInstance(contextProvider.getApplicationContext());
-            // If any widget has a settings count of 0, background updates are enabled and a worker
-            // is queued with a 10-second delay. With no widget ids, nothing is scheduled.
+            // If any widget shows the recent image as its background (changeBackgroundImage 0),
+            // background updates are enabled and a worker is queued with a 10-second delay. With no widget ids, nothing is scheduled.
             if (!widgetInfoUpdater.getWidgetIds().isEmpty()) {
                 Iterator it = widgetInfoUpdater.getWidgetIds().iterator();
                 boolean z = false;
                 while (true) {
                     if (!it.hasNext()) {
                         break;
-                    } else if (widgetInfoUpdater.getSettings(((Integer) it.next()).intValue()).count == 0) {
+                    } else if (widgetInfoUpdater.getSettings(((Integer) it.next()).intValue()).changeBackgroundImage == 0) {
                         z = true;
                         break;
                     }
@@ -2385,7 +2384,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             LatestMediaProvider latestMediaProvider = (LatestMediaProvider) mediaItem;
             // When the OTG media provider feature is on, the list is kept across pauses.
             if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
-                latestMediaProvider.mediaList.clear();
+                latestMediaProvider.clearUriList();
             }
         }
 
@@ -2483,10 +2482,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             if (!this.flagO) {
                 DeviceUtils.traceStart("Launch", getDebugTag(), true);
                 ((PreviewAnimationLayerView) getLayerManagerView().getPreviewAnimationLayerManager()).showBlackArea();
-                ShootingModeProvider shootingModeController = this.shootingModeController;
-                if (!(shootingModeController == null || shootingModeController.currentMode == null)) {
-                    shootingModeController.currentMode.second.onResume();
-                }
+                // The current presenter is not resumed here: the provider watches the activity
+                // lifecycle itself and reaches the presenter through onActivate() once the first
+                // preview completes.
 
                 // && binds tighter than ||. The camera waits for top-resumed position in
                 // multi-window mode, or when settingsStore is enabled without a private display.
@@ -2538,7 +2536,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 handlerThread.start();
                 haptic.handler = new Handler(haptic.handlerThread.getLooper());
             }
-            haptic.handler.post(new androidx.appcompat.widget.r_2(haptic, 13));
+            // On the haptic thread the system vibrator is looked up into the helper (nothing else
+            // sets it; onPause drops it with the thread, and every vibrate skips while it is null).
+            haptic.handler.post(() -> haptic.vibrator = (android.os.Vibrator) haptic.camera.getApplicationContext().getSystemService("vibrator"));
 
             Handler handler = this.backgroundHandler;
             handler.post(new CameraRunnable(this, 4));

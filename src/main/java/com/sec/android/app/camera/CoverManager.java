@@ -13,6 +13,7 @@ import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraGenericEvent;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.CaptureManager;
 import com.sec.android.app.camera.provider.CameraLocalBroadcastManager;
 import com.sec.android.app.camera.provider.CameraOrientationEventManager;
 import com.sec.android.app.camera.util.Util;
@@ -31,7 +32,7 @@ class CoverManager extends ScoverManager.StateListener implements CameraOrientat
     private static String TAG = "CoverManager";
     private final Runnable mLaunchDummyActivityRunnable;
     private final BroadcastReceiver mLocalBroadcastReceiver;
-    private final Engine.CaptureEventListener mCaptureEventListener;
+    private final CaptureManager.CaptureEventListener mCaptureEventListener;
     private final EnumMap<CameraGenericEvent.EventId, EventHandler> mEventHandlerMap;
     private final EnumSet<CameraGenericEvent.EventId> mEventIdEnumSet;
     private CameraContext mCameraContext;
@@ -83,7 +84,7 @@ class CoverManager extends ScoverManager.StateListener implements CameraOrientat
                 }
             }
         };
-        mCaptureEventListener = new Engine.CaptureEventListener() {
+        mCaptureEventListener = new CaptureManager.CaptureEventListener() {
             @Override
             public void onCaptureRequested() {
             }

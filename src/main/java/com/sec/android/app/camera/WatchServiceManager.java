@@ -36,6 +36,8 @@ import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CameraSettingsBase.Key;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.interfaces.ContentData;
+import com.sec.android.app.camera.engine.interfaces.CaptureManager;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.PreviewLayoutManager;
 import com.sec.android.app.camera.interfaces.ShootingActionProvider;
@@ -59,7 +61,7 @@ import org.json.JSONObject;
  * the service arrive on binder threads, so most of them are posted to the main looper before they
  * touch camera state.
  */
-public class WatchServiceManager implements Engine.CaptureEventListener, Engine.BurstCaptureEventListener,
+public class WatchServiceManager implements CaptureManager.CaptureEventListener, CaptureManager.BurstCaptureEventListener,
         CallbackManager.LightConditionListener, CameraSettings.ShootingModeChangedListener,
         PreviewLayoutManager.PreviewLayoutChangedListener, CameraOrientationEventManager.CameraOrientationEventListener,
         CameraSettings.CameraSettingChangedListener {
@@ -1609,7 +1611,7 @@ public class WatchServiceManager implements Engine.CaptureEventListener, Engine.
             Log.d(TAG, "notifyThumbnailUpdated : Returned because burst shot thumbnail must best photo content");
             return;
         }
-        int thumbnailContentType = (mEngine.getLastContentData().getContentType() == Engine.ContentData.Type.IMAGE) ?
+        int thumbnailContentType = (mEngine.getLastContentData().getContentType() == ContentData.Type.IMAGE) ?
                 PhotoContentType.IMAGE : PhotoContentType.VIDEO;
 
         Log.d(TAG, "notifyThumbnailUpdated thumbnailContentType :" + thumbnailContentType);
@@ -1623,7 +1625,7 @@ public class WatchServiceManager implements Engine.CaptureEventListener, Engine.
         if (thumbnailBitmap == null) {
             Log.e(TAG, "notifyThumbnailUpdated : thumbnail bitmap is invalid, so send the broken bitmap");
             sendBitmap = ImageUtils.getBitmap(mCameraContext.getContext(),
-                    mEngine.getLastContentData().getContentType() == Engine.ContentData.Type.IMAGE ?
+                    mEngine.getLastContentData().getContentType() == ContentData.Type.IMAGE ?
                             R.drawable.camera_main_btn_02_image_error : R.drawable.camera_main_btn_02_video_error);
         } else {
             // The scale makes the shorter side of the thumbnail equal THUMBNAIL_HEIGHT. For

@@ -91,6 +91,12 @@ public interface ZoomManager {
 
     void updateBaseline(float baseline);
 
+    /**
+     * How long the zoom bar stays up before it hides (the ZOOM_BAR_HIDE_TIMEOUT broadcast); zero or
+     * less restores the default.
+     */
+    void setZoomBarHideTimeout(int timeout);
+
     enum ZoomPositionType {
         NORMAL,
         PRO_ZOOM_TABLET,
