@@ -176,7 +176,7 @@ public abstract class RequestHelper {
         Log.e(tag, builder.toString());
     }
 
-    public static void logWithValue(String prefix, long value, String suffix, String tag) {
+    public static void logLongValue(String prefix, long value, String suffix, String tag) {
         Log.i(tag, new StringBuilder(prefix).append(value).append(suffix).toString());
     }
 
