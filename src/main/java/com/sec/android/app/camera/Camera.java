@@ -1196,6 +1196,20 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     }
 
     /**
+     * Errors are handled only while this activity is top resumed and its engine runs: once
+     * prepareToStopEngine has stopped the engine, its late errors are ignored.
+     */
+    @Override
+    public final boolean isNeedToHandleCameraError() {
+        return this.isTopResumed && this.cameraSession.isRunning();
+    }
+
+    @Override
+    public final boolean isVtCallOngoing() {
+        return CallStateManager.isVtCallOngoing(getApplicationContext());
+    }
+
+    /**
      * True while the capture state is PREPARING, CAPTURING, STARTING or STOPPING.
      */
     public final boolean isCapturing() {

@@ -247,6 +247,15 @@ public interface CameraContext extends ActivityContext {
 
     boolean isCapturing();
 
+    /**
+     * Whether a camera error reported now is still to be handled (CameraErrorEventHandler): only
+     * while this activity is the top resumed one and its engine is not stopping.
+     */
+    boolean isNeedToHandleCameraError();
+
+    /** Whether a video call holds the device (the busy-camera error then says so). */
+    boolean isVtCallOngoing();
+
     boolean isRecording();
 
     boolean isRecordingAvailable(boolean showToast);
