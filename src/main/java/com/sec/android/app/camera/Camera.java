@@ -1209,6 +1209,12 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         return CallStateManager.isVtCallOngoing(getApplicationContext());
     }
 
+    // The executor is shared; it runs while a rule's actions are queued in it.
+    @Override
+    public final boolean isWelnetixRuleRunning() {
+        return WelnetixExecutor.getInstance().isRunning();
+    }
+
     /**
      * True while the capture state is PREPARING, CAPTURING, STARTING or STOPPING.
      */

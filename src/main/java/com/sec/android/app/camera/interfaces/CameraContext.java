@@ -256,6 +256,9 @@ public interface CameraContext extends ActivityContext {
     /** Whether a video call holds the device (the busy-camera error then says so). */
     boolean isVtCallOngoing();
 
+    /** Whether the assistant's rule executor is carrying out a rule's actions now. */
+    boolean isWelnetixRuleRunning();
+
     boolean isRecording();
 
     boolean isRecordingAvailable(boolean showToast);
