@@ -55,7 +55,7 @@ public class DynamicBackgroundView extends RelativeLayout {
         }
     }
 
-    public final void show(boolean upside) {
+    public final void reveal(boolean upside) {
         // Before the first layout the height is 0, so the clips would be empty; the work is handed
         // to a one-shot layout listener instead.
         if (isLaidOut()) {
@@ -96,7 +96,7 @@ public class DynamicBackgroundView extends RelativeLayout {
 
     public void setBackgroundWidth(int width) {
         backgroundWidth = width;
-        // Keeps the current split height, so setBaseLine or show must already have set clip
+        // Keeps the current split height, so setBaseLine or reveal must already have set clip
         // bounds.
         binding.bottomBackground.setClipBounds(new Rect(ZERO, ZERO, width, binding.bottomBackground.getClipBounds().height()));
         binding.topBackground.setClipBounds(new Rect(0, binding.bottomBackground.getClipBounds().height(), width, getHeight()));

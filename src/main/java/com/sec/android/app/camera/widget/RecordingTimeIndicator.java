@@ -50,7 +50,7 @@ import app.camera2.RecordingUtil;
  */
 public class RecordingTimeIndicator extends RelativeLayout {
     /**
-     * Bound to the main looper, so the posted tick runs on the UI thread. hideIndicator removes
+     * Bound to the main looper, so the posted tick runs on the UI thread. hide removes
      * any pending tick.
      */
     public final Handler handler;
@@ -59,13 +59,13 @@ public class RecordingTimeIndicator extends RelativeLayout {
     public boolean active;
     public boolean textOnlyRecordingPaused;
     /**
-     * Passed to formatDuration the same way as the whole-second values. hideIndicator resets it to
+     * Passed to formatDuration the same way as the whole-second values. hide resets it to
      * 0.
      */
     public int recordingSystemTime;
     /**
-     * Multiplies the background height in setTimeBgWidth. showTextOnlyIndicator sets it and
-     * hideIndicator resets it to 1.
+     * Multiplies the background height in setTimeBgWidth. show sets it and
+     * hide resets it to 1.
      */
     public float heightScale = 1.0f;
     public Runnable timerTask;
@@ -180,7 +180,7 @@ public class RecordingTimeIndicator extends RelativeLayout {
         requestLayout();
     }
 
-    public final void cancelAnimations() {
+    public final void stopAnimations() {
         hideAnimator.cancel();
         showAnimator.cancel();
         clearAnimation();
@@ -188,11 +188,15 @@ public class RecordingTimeIndicator extends RelativeLayout {
 
     /**
      * Always starts from the started color, not the current one, and stores the target for
-     * restoreBackgroundColor. The animator is not kept in a field, so cancelAnimations does not
-     * stop it.
+     * startBackgroundColorRestore. The animator is not kept in a field, so stopAnimations does not
+     * stop it. Without animation the target tint is set at once.
      */
-    public final void animateBackgroundColor(int colorResId) {
+    public final void updateBackgroundColor(int colorResId, boolean withAnimation) {
         backgroundColor = getContext().getColor(colorResId);
+        if (!withAnimation) {
+            binding.recTimeBg.getBackground().setTintList(ColorStateList.valueOf(backgroundColor));
+            return;
+        }
         ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(),
                 getResources().getColor(R.color.recording_time_started_background_color, null),
                 backgroundColor);
@@ -202,7 +206,7 @@ public class RecordingTimeIndicator extends RelativeLayout {
         animator.start();
     }
 
-    public final void applyBackgroundTint() {
+    public final void resetBackgroundTint() {
         binding.recTimeBg.getBackground().setTintList(ColorStateList.valueOf(
                 getResources().getColor(R.color.recording_time_started_background_color, null)));
     }
@@ -269,7 +273,7 @@ public class RecordingTimeIndicator extends RelativeLayout {
      * Both branches stop the tick and reset the system-time counter. Only the unanimated branch
      * changes visibility here.
      */
-    public final void hideIndicator(boolean showAnimation) {
+    public final void hide(boolean showAnimation) {
         heightScale = 1.0f;
         if (showAnimation) {
             hideAnimator = ValueAnimator.ofFloat(1f, 0f);
@@ -308,7 +312,7 @@ public class RecordingTimeIndicator extends RelativeLayout {
         recordingSystemTime = 0;
     }
 
-    public final void showTextOnlyIndicator(float scaleFactor) {
+    public final void show(float scaleFactor) {
         // Does nothing when already visible, so scaleFactor is applied only on the first show.
         if (getVisibility() == View.VISIBLE) {
             return;
@@ -396,7 +400,7 @@ public class RecordingTimeIndicator extends RelativeLayout {
 
     public final void showWithTime() {
         // Does nothing when already visible. This method enlarges recTime's font size, and
-        // showTextOnlyIndicator does not reset it.
+        // show does not reset it.
         if (getVisibility() == View.VISIBLE) {
             return;
         }
@@ -468,10 +472,10 @@ public class RecordingTimeIndicator extends RelativeLayout {
     }
 
     /**
-     * Animates back from the last color set by animateBackgroundColor. The field is 0 until that
+     * Animates back from the last color set by updateBackgroundColor. The field is 0 until that
      * method runs.
      */
-    public final void restoreBackgroundColor() {
+    public final void startBackgroundColorRestore() {
         ValueAnimator animator = ValueAnimator.ofObject(
                 new ArgbEvaluator(),
                 backgroundColor,
