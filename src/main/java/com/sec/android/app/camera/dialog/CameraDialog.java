@@ -751,7 +751,7 @@ public class CameraDialog extends DialogFragment {
         // Only permissions still denied when the dialog is built are listed.
         for (String permission : PermissionUtils.getRequiredPermissions(getActivity().getApplicationContext())) {
             if (getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_DENIED) {
-                permissionNames.add(PermissionUtils.getPermissionGroupString(getActivity().getApplicationContext(), permission));
+                permissionNames.add(PermissionUtils.getPermissionGroupString(getActivity().getApplicationContext(), permission).first);
                 permissionIcons.add(PermissionUtils.getPermissionGroupDrawable(getActivity().getApplicationContext(), permission));
             }
         }
