@@ -10,63 +10,59 @@ import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.DynamicBackgroundBinding;
+import app.camera.databinding.RightButtonBinding;
 
 import app.camera.ui.ButtonAccessibilityDelegate;
 
 import app.camera.settings.CaptureState;
-import contract.RightButtonContract;
-import app.camera.settings.Startable;
-
-import app.camera.sidebutton.ScalableButtonLayout;
-import app.camera.sidebutton.ThumbnailListener;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.widget.DynamicBackgroundView;
 
 /**
  * Second side button; in recording mode it swaps between two buttons unless facing can be switched
  * while recording.
  */
-public class RightButtonView extends ScalableButtonLayout implements RightButtonContract {
-    public final DynamicBackgroundBinding mBinding;
-    public ThumbnailListener mPresenter;
+public class RightButtonView extends AbstractSideButtonView implements RightButtonContract.View {
+    public final RightButtonBinding mBinding;
+    public RightButtonContract.Presenter mPresenter;
     public boolean mDisabled = false;
 
     public RightButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        mBinding = (DynamicBackgroundBinding) DataBindingUtil.inflate(inflater,
+        mBinding = (RightButtonBinding) DataBindingUtil.inflate(inflater,
                 R.layout.key_screen_right_button, this, true, DataBindingUtil.getDefaultComponent());
     }
 
     @Override
     public final void initialize() {
-        mBinding.secondButton.setOnTouchListener(this);
-        mBinding.secondButton.semSetHoverPopupType(View.SEM_HOVER_POPUP_TYPE_NONE);
-        ViewCompat.setAccessibilityDelegate(mBinding.secondButton, new ButtonAccessibilityDelegate(this, 4));
-        mBinding.bindViewModel(mPresenter);
+        mBinding.switchCameraButton.setOnTouchListener(this);
+        mBinding.switchCameraButton.semSetHoverPopupType(View.SEM_HOVER_POPUP_TYPE_NONE);
+        ViewCompat.setAccessibilityDelegate(mBinding.switchCameraButton, new ButtonAccessibilityDelegate(this, 4));
+        mBinding.setPresenter(mPresenter);
         // Marks the background ready, as the left button does in its initialize.
-        mBackgroundReady = true;
+        setInitialized();
     }
 
     @Override
     public void setContentDescription(CharSequence title) {
-        mBinding.secondButton.setContentDescription(title);
-        mBinding.secondButton.setTooltipText(title);
+        mBinding.switchCameraButton.setContentDescription(title);
+        mBinding.switchCameraButton.setTooltipText(title);
     }
 
     @Override
-    public void setPresenter(Startable presenter) {
-        setPresenter((ThumbnailListener) presenter);
+    public void setPresenter(RightButtonContract.Presenter presenter) {
+        mPresenter = presenter;
     }
 
-    public void setPresenter(ThumbnailListener presenter) {
-        mPresenter = presenter;
+    public void enableAssistantMenu(boolean enabled) {
+        mPresenter.onEnableAssistantMenu(enabled);
     }
 
     @Override
@@ -75,9 +71,13 @@ public class RightButtonView extends ScalableButtonLayout implements RightButton
     }
 
     @Override
+    public boolean isSwitchCameraButtonVisible() {
+        return shouldFlip();
+    }
+
     public final boolean shouldFlip() {
         // Flips only while the second button is shown.
-        return mBinding.secondButton.getVisibility() == VISIBLE;
+        return mBinding.switchCameraButton.getVisibility() == VISIBLE;
     }
 
     @Override
@@ -91,15 +91,15 @@ public class RightButtonView extends ScalableButtonLayout implements RightButton
         }
 
         boolean supportSwitchWhileRec = FeatureChecker.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
-        if (!supportSwitchWhileRec && mRecordingMode) {
+        if (!supportSwitchWhileRec && isRecordingMode()) {
             switch (state) {
                 case IDLE:
-                    mBinding.firstButton.setVisibility(View.INVISIBLE);
-                    mBinding.secondButton.setVisibility(View.VISIBLE);
+                    mBinding.snapshotButton.setVisibility(View.INVISIBLE);
+                    mBinding.switchCameraButton.setVisibility(View.VISIBLE);
                     break;
                 case CAPTURING:
-                    mBinding.firstButton.setVisibility(View.VISIBLE);
-                    mBinding.secondButton.setVisibility(View.INVISIBLE);
+                    mBinding.snapshotButton.setVisibility(View.VISIBLE);
+                    mBinding.switchCameraButton.setVisibility(View.INVISIBLE);
                     break;
                 default:
                     break;
@@ -107,7 +107,36 @@ public class RightButtonView extends ScalableButtonLayout implements RightButton
         }
 
         // Runs on every call, so the click sound is on only in IDLE.
-        mBinding.secondButton.setSoundEffectsEnabled(state == CaptureState.IDLE);
+        mBinding.switchCameraButton.setSoundEffectsEnabled(state == CaptureState.IDLE);
+    }
+
+    /**
+     * The key screens hand the center button's state: in recording mode, where facing cannot be
+     * switched while recording, idle shows the switch button and capturing the snapshot button;
+     * the switch button clicks only while idle.
+     */
+    public final void updateButton(KeyScreenLayerManager.CenterButtonState state) {
+        if (mDisabled) {
+            return;
+        }
+
+        boolean supportSwitchWhileRec = FeatureChecker.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
+        if (!supportSwitchWhileRec && isRecordingMode()) {
+            switch (state) {
+                case IDLE:
+                    mBinding.snapshotButton.setVisibility(View.INVISIBLE);
+                    mBinding.switchCameraButton.setVisibility(View.VISIBLE);
+                    break;
+                case CAPTURING:
+                    mBinding.snapshotButton.setVisibility(View.VISIBLE);
+                    mBinding.switchCameraButton.setVisibility(View.INVISIBLE);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        mBinding.switchCameraButton.setSoundEffectsEnabled(state == KeyScreenLayerManager.CenterButtonState.IDLE);
     }
 
     @NonNull
