@@ -564,7 +564,7 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
                     mNormalViewBinding.moreBackButton.setRotation(180.0f);
                 }
                 mNormalViewBinding.shootingModeList.setVisibility(4);
-                mNormalViewBinding.moreModeTitle.setText(CommandResourceMap.getResource(commandId).getTitle());
+                mNormalViewBinding.moreModeTitle.setText(CommandResourceMap.getResource(commandId).getTitleRes());
                 // Measured with unspecified specs so the title has a size for its new text before
                 // it becomes visible.
                 mNormalViewBinding.moreModeTitle.measure(0, 0);
@@ -908,9 +908,9 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
         int topMargin = layoutParams.topMargin;
         Pair offset;
         if (mOrientation == 90) {
-            offset = mIndicatorOrientationData.landscapeRange;
+            offset = mIndicatorOrientationData.heightRange;
         } else if (mOrientation == -90) {
-            offset = mIndicatorOrientationData.reverseLandscapeRange;
+            offset = mIndicatorOrientationData.offsetRange;
         } else {
             offset = mIndicatorOrientationData.widthRange;
         }
