@@ -109,7 +109,7 @@ public abstract class AbstractSideButtonView extends ConstraintLayout implements
         mDarkMode = darkMode;
         // Before setInitialized the value is only stored; the background is not revealed.
         if (mIsInitialized) {
-            getBackgroundView().show(mDarkMode);
+            getBackgroundView().reveal(mDarkMode);
         }
     }
 

@@ -114,7 +114,7 @@ public abstract class ZoomLensButton extends RelativeLayout {
         super.onInitializeAccessibilityNodeInfo(info);
         // Text comes from the command's resource, so mCommandId must already be set by initialize
         // when accessibility asks for the node.
-        info.setText(getResources().getString(CommandResourceMap.getResource(mCommandId).getTextId()));
+        info.setText(getResources().getString(CommandResourceMap.getResource(mCommandId).getTitleRes()));
     }
 
     public void rotateView(View view, int degree, boolean animate) {
@@ -197,6 +197,6 @@ public abstract class ZoomLensButton extends RelativeLayout {
     public void updateContentDescription() {
         // Uses the spoken form of the same text resource as the accessibility text; needs
         // mCommandId set.
-        setContentDescription(ZoomTtsData.getTtsString(getContext(), CommandResourceMap.getResource(mCommandId).getTextId()));
+        setContentDescription(ZoomTtsData.getTtsString(getContext(), CommandResourceMap.getResource(mCommandId).getTitleRes()));
     }
 }

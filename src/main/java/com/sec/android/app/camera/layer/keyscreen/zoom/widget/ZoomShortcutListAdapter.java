@@ -60,7 +60,7 @@ public class ZoomShortcutListAdapter extends RecyclerView.Adapter<ZoomShortcutLi
             mViewBinding.zoomShortcutButton.setContentDescription(new StringBuilder()
                     .append(mContext.getResources().getString(R.string.zoom_tts))
                     .append(" ")
-                    .append(mContext.getResources().getString(CommandResourceMap.getResource(mData.get(position)).getTitleResId()))
+                    .append(mContext.getResources().getString(CommandResourceMap.getResource(mData.get(position)).getTitleRes()))
                     .toString());
 
             // Stores the raw value so that a click reports it to the listener unchanged.
