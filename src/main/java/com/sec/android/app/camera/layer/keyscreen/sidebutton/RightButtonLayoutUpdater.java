@@ -33,11 +33,11 @@ class RightButtonLayoutUpdater extends BaseLayoutUpdater {
     }
 
     public void updateRightButtonBg(LayoutState state) {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.background.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.backgroundView.getLayoutParams();
         // This is the left button's default dimension, so both side buttons match unless a left
         // subclass overrides its size.
         layoutParams.width = mResources.getDimensionPixelSize(R.dimen.base_menu_side_button_size);
         layoutParams.height = mResources.getDimensionPixelSize(R.dimen.base_menu_side_button_size);
-        mViewBinding.background.setLayoutParams(layoutParams);
+        mViewBinding.backgroundView.setLayoutParams(layoutParams);
     }
 }
