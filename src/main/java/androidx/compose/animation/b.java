@@ -1,5 +1,7 @@
 package androidx.compose.animation;
 
+import android.util.Log;
+
 import java.util.List;
 
 /**
@@ -74,5 +76,13 @@ public final class b {
         builder.append(y);
         builder.append(third);
         return builder;
+    }
+
+    /**
+     * Logs the message followed by the value as a warning under the tag. The callers log
+     * rejected or unknown values; where the same messages are logged directly it is with Log.w.
+     */
+    public static void x(int value, String message, String tag) {
+        Log.w(tag, message + value);
     }
 }

@@ -7,7 +7,6 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.samsung.android.camera.core2.processor.work.ValueExtractor;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,7 +72,7 @@ public class MPComposeInfo {
         if (builder.parcelFileDescriptor == null) {
             // This writes back into the builder, so a later build() from the same builder reuses
             // this descriptor.
-            builder.parcelFileDescriptor = (ParcelFileDescriptor) Optional.ofNullable(asString).map(new ValueExtractor(1)).orElseThrow(new DefaultValueSupplier(2));
+            builder.parcelFileDescriptor = (ParcelFileDescriptor) Optional.ofNullable(asString).map(MPComposeInfo::openFileDescriptor).orElseThrow(IllegalStateException::new);
         }
         bundle.putParcelable("pfd", builder.parcelFileDescriptor);
     }
