@@ -1,0 +1,33 @@
+package com.samsung.android.sdk.routines.v3.data.parameter.type
+
+/** The kinds of tool parameter: one per value type, and a list kind beside each. */
+enum class ParameterType {
+    ANY,
+    BOOLEAN,
+    NUMBER,
+    STRING,
+    ENUM,
+    DATE_TIME,
+    TIME_OF_DAY,
+    LOCATION,
+    ALARM,
+    AUDIO_FILE,
+    EVENT,
+    FILE,
+    IMAGE,
+    NOTE,
+    TASK,
+    OBJECT,
+    LIST_BOOLEAN,
+    LIST_NUMBER,
+    LIST_STRING,
+    LIST_ENUM,
+    LIST_ALARM,
+    LIST_AUDIO_FILE,
+    LIST_EVENT,
+    LIST_FILE,
+    LIST_IMAGE,
+    LIST_NOTE,
+    LIST_TASK,
+    LIST_OBJECT,
+}
