@@ -32,6 +32,13 @@ public class Message {
         return (T) values.get(key);
     }
 
+    /** The value under the key, or the default when the message holds none for it. */
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key, T defaultValue) {
+        Object value = values.get(key);
+        return value != null ? (T) value : defaultValue;
+    }
+
     public boolean contains(String key) {
         return values.containsKey(key);
     }

@@ -15,12 +15,22 @@ public class Response extends Message {
         this.result = result;
     }
 
+    /** A response to no particular request, carrying only its result code. */
+    public static Response of(int result) {
+        return new Response(null, result);
+    }
+
     public Request getRequest() {
         return request;
     }
 
     public int getResult() {
         return result;
+    }
+
+    /** Negative results are failures (the makers answer -1, -3, -6, -8 when they cannot serve). */
+    public boolean isOk() {
+        return result >= 0;
     }
 
     public void setResult(int result) {
