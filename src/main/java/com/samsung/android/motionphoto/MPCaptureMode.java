@@ -28,7 +28,7 @@ public enum MPCaptureMode {
      */
     public static MPCaptureMode getMode(float duration, float position) {
         Stream<MPCaptureMode> modes = Arrays.stream(values());
-        return (MPCaptureMode) modes.filter(mode -> isMatchingMode(duration, position, mode)).findFirst().orElseThrow(new DefaultValueSupplier(1));
+        return (MPCaptureMode) modes.filter(mode -> isMatchingMode(duration, position, mode)).findFirst().orElseThrow();
     }
 
     /**

@@ -11,11 +11,23 @@ import java.util.Map;
 
 public class Message {
 
+    /** Codes of a solution's own requests and events lie above these, one per index. */
+    private static final int CUSTOM_REQUEST_BASE = 0x1000;
+    private static final int CUSTOM_EVENT_BASE = 0x2000;
+
     private final int code;
     private final Map<String, Object> values = new HashMap<>();
 
     public Message(int code) {
         this.code = code;
+    }
+
+    public static int makeCustomRequest(int index) {
+        return CUSTOM_REQUEST_BASE + index;
+    }
+
+    public static int makeCustomEvent(int index) {
+        return CUSTOM_EVENT_BASE + index;
     }
 
     public int getCode() {
