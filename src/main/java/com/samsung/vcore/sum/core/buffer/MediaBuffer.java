@@ -8,6 +8,11 @@ import com.samsung.vcore.sum.core.format.MediaFormat;
  */
 public interface MediaBuffer {
 
+    /** Starts the description of a new buffer to allocate. */
+    static MediaBufferAlloc newAlloc() {
+        return new MediaBufferAlloc();
+    }
+
     MediaFormat getFormat();
 
     <T> T getData();
