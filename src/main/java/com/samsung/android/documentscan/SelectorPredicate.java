@@ -2,14 +2,14 @@ package com.samsung.android.documentscan;
 
 import com.samsung.android.sdk.scs.ai.translation.NeuralTranslator;
 import com.samsung.android.smartscan.SmartScanRectify;
-import com.samsung.android.sum.core.Def;
-import com.samsung.android.sum.core.buffer.MediaBuffer;
-import com.samsung.android.sum.core.descriptor.MFDescriptor;
+import com.samsung.vcore.sum.core.Def;
+import com.samsung.vcore.sum.core.buffer.MediaBuffer;
+import com.samsung.vcore.sum.core.descriptor.MFDescriptor;
 import com.samsung.android.sum.core.descriptor.MFDescriptorBase;
 import com.samsung.android.sum.core.descriptor.MediaParserDescriptor;
 import com.samsung.android.sum.core.descriptor.PluginDescriptor;
 import com.samsung.android.sum.core.filter.ImgpDecorateFilter;
-import com.samsung.android.sum.core.filter.collection.ParallelSharedFilter;
+import com.samsung.vcore.sum.core.filter.collection.ParallelSharedFilter;
 import com.samsung.android.sum.core.types.MediaType;
 import com.samsung.android.sum.core.types.NumericEnum;
 import com.samsung.android.sum.core.types.SocVendor;

@@ -1,6 +1,6 @@
 package com.samsung.android.motionphoto;
 
-import com.samsung.android.sum.core.lifecycle.LifecycleObserver;
+import com.samsung.vcore.sum.core.lifecycle.LifecycleObserver;
 
 import java.util.List;
 import java.util.function.Consumer;

@@ -1,8 +1,8 @@
 package com.samsung.android.sum.solution;
 
 import com.samsung.android.sum.core.SLog;
-import com.samsung.android.sum.core.buffer.MediaBuffer;
-import com.samsung.android.sum.core.buffer.MutableMediaBuffer;
+import com.samsung.vcore.sum.core.buffer.MediaBuffer;
+import com.samsung.vcore.sum.core.buffer.MutableMediaBuffer;
 
 public class FlattenUniImgp implements UniImgp {
     private static final String TAG = SLog.tagOf(FlattenUniImgp.class);

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import androidx.annotation.IntDef;
 
-import com.samsung.android.sum.core.buffer.MediaBuffer;
-import com.samsung.android.sum.core.buffer.MutableMediaBuffer;
-import com.samsung.android.sum.core.types.OptionBase;
+import com.samsung.vcore.sum.core.buffer.MediaBuffer;
+import com.samsung.vcore.sum.core.buffer.MutableMediaBuffer;
+import com.samsung.vcore.sum.core.types.OptionBase;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -3,12 +3,12 @@ package com.samsung.android.sum.solution;
 import androidx.core.util.Pair;
 
 import com.samsung.android.sum.core.SLog;
-import com.samsung.android.sum.core.format.MediaFormat;
+import com.samsung.vcore.sum.core.format.MediaFormat;
 import com.samsung.android.sum.core.functional.Operator;
 import com.samsung.android.sum.core.plugin.GlobalPluginRegistry;
 import com.samsung.android.sum.core.plugin.ImgpPlugin;
 import com.samsung.android.sum.core.plugin.ImgpPluginBinder;
-import com.samsung.android.sum.core.types.ColorFormat;
+import com.samsung.vcore.sum.core.types.ColorFormat;
 import com.samsung.android.sum.core.types.ImgpType;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.samsung.android.sum.solution;
 
-import com.samsung.android.sum.core.buffer.MediaBuffer;
-import com.samsung.android.sum.core.buffer.MutableMediaBuffer;
+import com.samsung.vcore.sum.core.buffer.MediaBuffer;
+import com.samsung.vcore.sum.core.buffer.MutableMediaBuffer;
 
 public class UniImgpGroup implements UniImgp {
     @Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.hardware.HardwareBuffer;
 import android.media.Image;
 
-import com.samsung.android.sum.core.format.MediaFormat;
+import com.samsung.vcore.sum.core.format.MediaFormat;
 
 import java.nio.ByteBuffer;
 import java.util.function.BiFunction;

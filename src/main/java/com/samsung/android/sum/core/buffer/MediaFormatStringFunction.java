@@ -1,6 +1,6 @@
 package com.samsung.android.sum.core.buffer;
 
-import com.samsung.android.sum.core.format.MediaFormat;
+import com.samsung.vcore.sum.core.format.MediaFormat;
 
 import java.util.function.BiFunction;
 import java.util.function.Function;

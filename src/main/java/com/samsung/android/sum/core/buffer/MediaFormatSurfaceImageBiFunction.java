@@ -1,7 +1,7 @@
 package com.samsung.android.sum.core.buffer;
 
 import com.samsung.android.motionphoto.core.MPSurfaceReader;
-import com.samsung.android.sum.core.format.MediaFormat;
+import com.samsung.vcore.sum.core.format.MediaFormat;
 
 import java.util.function.BiFunction;
 

@@ -1,6 +1,6 @@
 package com.samsung.android.sum.core.channel;
 
-import com.samsung.android.sum.core.buffer.MediaBuffer;
+import com.samsung.vcore.sum.core.buffer.MediaBuffer;
 import com.samsung.android.sum.core.filter.DecoratePluginInOutStreamFilter;
 
 import java.util.function.Supplier;

@@ -1,8 +1,8 @@
 package com.samsung.android.sum.core.controller;
 
-import com.samsung.android.sum.core.buffer.MediaBuffer;
-import com.samsung.android.sum.core.message.Event;
-import com.samsung.android.sum.core.message.Request;
+import com.samsung.vcore.sum.core.buffer.MediaBuffer;
+import com.samsung.vcore.sum.core.message.Event;
+import com.samsung.vcore.sum.core.message.Request;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.samsung.android.sum.core.filter;
 
-import com.samsung.android.sum.core.channel.BufferChannel;
-import com.samsung.android.sum.core.descriptor.MFDescriptor;
-import com.samsung.android.sum.core.message.MessageProducer;
+import com.samsung.vcore.sum.core.channel.BufferChannel;
+import com.samsung.vcore.sum.core.descriptor.MFDescriptor;
+import com.samsung.vcore.sum.core.message.MessageProducer;
 
 import java.util.Optional;
 import java.util.function.Function;

@@ -1,7 +1,7 @@
 package com.samsung.android.sum.core.filter;
 
-import com.samsung.android.sum.core.Def;
-import com.samsung.android.sum.core.channel.BufferChannel;
+import com.samsung.vcore.sum.core.Def;
+import com.samsung.vcore.sum.core.channel.BufferChannel;
 
 import java.util.function.Function;
 

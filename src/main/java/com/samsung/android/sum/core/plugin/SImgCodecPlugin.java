@@ -1,13 +1,13 @@
 package com.samsung.android.sum.core.plugin;
 
 import com.samsung.android.motionphoto.core.NMediaBuffer;
-import com.samsung.android.sum.core.Def;
+import com.samsung.vcore.sum.core.Def;
 import com.samsung.android.sum.core.SLog;
-import com.samsung.android.sum.core.buffer.MediaBuffer;
-import com.samsung.android.sum.core.buffer.MutableMediaBuffer;
+import com.samsung.vcore.sum.core.buffer.MediaBuffer;
+import com.samsung.vcore.sum.core.buffer.MutableMediaBuffer;
 import com.samsung.android.sum.core.buffer.NativeBufferManager;
 import com.samsung.android.sum.core.descriptor.ImgpDescriptor;
-import com.samsung.android.sum.core.descriptor.MFDescriptor;
+import com.samsung.vcore.sum.core.descriptor.MFDescriptor;
 import com.samsung.android.sum.core.types.ImgpType;
 import com.samsung.android.sum.core.types.Status;
 import com.samsung.android.sum.solution.UniImgp;

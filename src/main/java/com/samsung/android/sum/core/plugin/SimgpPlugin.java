@@ -2,15 +2,15 @@ package com.samsung.android.sum.core.plugin;
 
 import android.graphics.Rect;
 
-import com.samsung.android.sum.core.Def;
+import com.samsung.vcore.sum.core.Def;
 import com.samsung.android.sum.core.SLog;
-import com.samsung.android.sum.core.buffer.MediaBuffer;
-import com.samsung.android.sum.core.buffer.MutableMediaBuffer;
+import com.samsung.vcore.sum.core.buffer.MediaBuffer;
+import com.samsung.vcore.sum.core.buffer.MutableMediaBuffer;
 import com.samsung.android.sum.core.buffer.NativeBufferManager;
 import com.samsung.android.sum.core.descriptor.ImgpDescriptor;
-import com.samsung.android.sum.core.descriptor.MFDescriptor;
-import com.samsung.android.sum.core.format.MutableMediaFormat;
-import com.samsung.android.sum.core.format.Shape;
+import com.samsung.vcore.sum.core.descriptor.MFDescriptor;
+import com.samsung.vcore.sum.core.format.MutableMediaFormat;
+import com.samsung.vcore.sum.core.format.Shape;
 import com.samsung.android.sum.core.types.ColorSpace;
 import com.samsung.android.sum.core.types.ImgpType;
 import com.samsung.android.sum.core.types.Status;

@@ -2,7 +2,7 @@ package com.samsung.android.sum.core.plugin;
 
 import android.content.Context;
 
-import com.samsung.android.sum.core.descriptor.MFDescriptor;
+import com.samsung.vcore.sum.core.descriptor.MFDescriptor;
 import com.samsung.android.sum.core.descriptor.MFDescriptorParser;
 import com.samsung.android.sum.core.functional.DescriptorStreamLoader;
 

@@ -1,7 +1,7 @@
 package com.samsung.android.sum.core.plugin;
 
-import com.samsung.android.sum.core.buffer.MediaBuffer;
-import com.samsung.android.sum.core.functional.PlaceHolder;
+import com.samsung.vcore.sum.core.buffer.MediaBuffer;
+import com.samsung.vcore.sum.core.functional.PlaceHolder;
 
 import java.util.function.Consumer;
 
