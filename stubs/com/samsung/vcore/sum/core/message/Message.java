@@ -11,11 +11,23 @@ import java.util.Map;
 
 public class Message {
 
+    /** Codes of a solution's own requests and events lie above these, one per index. */
+    private static final int CUSTOM_REQUEST_BASE = 0x1000;
+    private static final int CUSTOM_EVENT_BASE = 0x2000;
+
     private final int code;
     private final Map<String, Object> values = new HashMap<>();
 
     public Message(int code) {
         this.code = code;
+    }
+
+    public static int makeCustomRequest(int index) {
+        return CUSTOM_REQUEST_BASE + index;
+    }
+
+    public static int makeCustomEvent(int index) {
+        return CUSTOM_EVENT_BASE + index;
     }
 
     public int getCode() {
@@ -30,6 +42,13 @@ public class Message {
     @SuppressWarnings("unchecked")
     public <T> T get(String key) {
         return (T) values.get(key);
+    }
+
+    /** The value under the key, or the default when the message holds none for it. */
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key, T defaultValue) {
+        Object value = values.get(key);
+        return value != null ? (T) value : defaultValue;
     }
 
     public boolean contains(String key) {
