@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.shootingmode.pro.tips;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -11,18 +12,15 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageButton;
 
-import ci.IndexedFunction;
-
 import com.sec.android.app.camera.R;
 
 import app.camera2.DeviceUtils;
 import app.interpolator.PresetPathInterpolator;
 
+import com.sec.android.app.camera.interfaces.PreviewAreaInfo;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;
 
-
-import t9.ColorThemeChecker;
 
 /**
  * Tips button. A tap plays a press-scale animation while the button fades out after a delay.
@@ -152,7 +150,7 @@ public class ProTipsButton extends ImageButton implements View.OnClickListener {
         hideAnimator.start();
     }
 
-    public final void updateBackground(ColorThemeChecker colorThemeChecker) {
+    public final void updateBackground(PreviewAreaInfo previewAreaInfo) {
         Rect rect = new Rect();
         getGlobalVisibleRect(rect);
         // Shrinks the rect to about 2x2 px at its center before sampling brightness. Example:
@@ -160,7 +158,7 @@ public class ProTipsButton extends ImageButton implements View.OnClickListener {
         rect.inset((rect.width() - 2) / 2, (rect.height() - 2) / 2);
 
         int backgroundId;
-        if (colorThemeChecker.isBrightArea(rect)) {
+        if (previewAreaInfo.containsInArea(rect)) {
             boolean isHighContrast = DeviceUtils.isHighContrastEnabled(getContext());
             if(isHighContrast) {
                 backgroundId = R.drawable.camera_pro_ic_tips_high_contrast;
@@ -171,6 +169,58 @@ public class ProTipsButton extends ImageButton implements View.OnClickListener {
             backgroundId = R.drawable.camera_pro_ic_tips_dark;
         }
         setBackgroundResource(backgroundId);
+    }
+
+    /**
+     * Listener of the button's animators, by index: 0 every hide fade (the button ends invisible),
+     * 1 the tap's delayed fade (tells the event listener the hide started and, unless cancelled,
+     * ended), 2 the tap set (scale back to 100% when it stops), 3 the show fade (visible from its
+     * start).
+     */
+    private static final class IndexedFunction extends AnimatorListenerAdapter {
+        private final ProTipsButton button;
+        private final int index;
+        private boolean cancelled;
+
+        IndexedFunction(ProTipsButton button, int index) {
+            this.button = button;
+            this.index = index;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            cancelled = false;
+            if (index == 1) {
+                button.sendEvent(ProTipsButtonEventListener.EventId.HIDE_ANIMATION_START);
+            } else if (index == 3) {
+                button.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+            cancelled = true;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (index == 0) {
+                button.setVisibility(View.INVISIBLE);
+            } else if (index == 1) {
+                if (!cancelled) {
+                    button.sendEvent(ProTipsButtonEventListener.EventId.HIDE_ANIMATION_END);
+                }
+            } else if (index == 2) {
+                button.setScaleX(1f);
+                button.setScaleY(1f);
+            }
+        }
+    }
+
+    private void sendEvent(ProTipsButtonEventListener.EventId eventId) {
+        if (eventListener != null) {
+            eventListener.onEvent(eventId);
+        }
     }
 
     public void setEventListener(ProTipsButtonEventListener eventListener) {
