@@ -29,7 +29,7 @@ import welnelin.WelneLinViewContract;
 /**
  * Full-screen night flash overlay. The presenter, initialize and clear hooks keep no state here.
  */
-public class WelneLinView extends ConstraintLayout implements WelneLinViewContract {
+public class WelneLinView extends ConstraintLayout implements WelneLinViewContract, WelneLinContract.View {
     public final ThumbnailGuideBinding binding;
     public ValueAnimator flashAnimator;
 
@@ -41,6 +41,56 @@ public class WelneLinView extends ConstraintLayout implements WelneLinViewContra
     }
 
     public void setPresenter(WelneLinPresentable presentable) {
+    }
+
+    @Override
+    public void setPresenter(WelneLinContract.Presenter presenter) {
+    }
+
+    /**
+     * The flash fades in with the transparency as its top alpha; a background alpha of 1 fills the
+     * flash area, a lower one (the night circle flash) lays out the two circles.
+     */
+    @Override
+    public void showWelneLin(float backgroundTransparency, float backgroundAlpha) {
+        startFlashAnimation(backgroundTransparency, backgroundAlpha);
+    }
+
+    /**
+     * With animation, the visible layer fades from the transparency to 0 and every layer is hidden
+     * at the end; without, the view is hidden at once.
+     */
+    @Override
+    public void hideWelneLin(boolean hasAnimation, float backgroundTransparency) {
+        if (hasAnimation) {
+            this.flashAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+            this.flashAnimator.setDuration((long) getResources().getInteger(R.integer.night_screen_flash_animation_duration));
+            this.flashAnimator.addUpdateListener(new AnimationUpdateDispatcher(this, backgroundTransparency, 0));
+            this.flashAnimator.addListener(new FlashAnimationListener(this, 0));
+            this.flashAnimator.start();
+        } else {
+            setVisibility(INVISIBLE);
+        }
+    }
+
+    /**
+     * Fade-out frame: the full flash layer (thirdImage) fades if visible, else the outer circle
+     * (secondImage) if visible.
+     */
+    public static void updateFadeOutAlpha(WelneLinView view, float transparency, ValueAnimator animator) {
+        float alpha = ((Float) animator.getAnimatedValue()).floatValue() * transparency;
+        if (view.binding.thirdImage.getVisibility() == VISIBLE) {
+            view.binding.thirdImage.setAlpha(alpha);
+        } else if (view.binding.secondImage.getVisibility() == VISIBLE) {
+            view.binding.secondImage.setAlpha(alpha);
+        }
+    }
+
+    /**
+     * Flash frame: the full flash layer's alpha follows the animation scaled by the transparency.
+     */
+    public static void updateScreenFlashAlpha(WelneLinView view, float transparency, ValueAnimator animator) {
+        view.binding.thirdImage.setAlpha(((Float) animator.getAnimatedValue()).floatValue() * transparency);
     }
 
     @Override
@@ -95,8 +145,8 @@ public class WelneLinView extends ConstraintLayout implements WelneLinViewContra
             this.binding.thirdImage.requestLayout();
             mirrorAnimator.setInterpolator(new LinearInterpolator());
             mirrorAnimator.setDuration((long) getResources().getInteger(R.integer.night_screen_flash_animation_duration));
-            // The update listener receives durationFactor, so the visible timing can differ from
-            // the fixed resource duration.
+            // The update listener scales the flash alpha by durationFactor (the transparency the
+            // presenter hands in), not the timing, which is the fixed resource duration.
             mirrorAnimator.addUpdateListener(new FlashAnimationUpdateListener(this, durationFactor, 1));
             mirrorAnimator.addListener(new FlashAnimationListener(this, 1));
             mirrorAnimator.start();
