@@ -17,8 +17,8 @@ public interface BriteLioContract {
 
     interface View extends BaseContract.View<Presenter> {
         void setBriteLioButtonState(BriteLioButtonState state);
-        void updateButtonBackground(int degree);
-        void hideBriteLioButton(boolean immediately);
+        void updateButtonBackground(int previewBottom);
+        void hideBriteLioButton(boolean animate);
         boolean isBriteLioButtonVisible();
         void showBriteLioButton();
         void cancelAnimation();

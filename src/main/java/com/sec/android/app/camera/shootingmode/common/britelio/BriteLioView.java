@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.shootingmode.common.britelio;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -27,10 +28,11 @@ import britelio.BriteLioAnimatorListener;
 import britelio.BriteLioButton;
 import britelio.BriteLioListener;
 import britelio.LensMode;
+import britelio.ScaleAlphaAnimationUpdater;
 
 import java.util.Optional;
 
-import listeners.ActionConsumer;
+import app.listeners.ActionConsumer;
 
 import app.camera.touch.CameraViewTouchListener;
 
@@ -41,12 +43,13 @@ import app.camera2.DeviceUtils;
  * The button reads as on only when buttonState is WIDE_AUTO; NONE and every other mode read as
  * off.
  */
-public class BriteLioView extends RelativeLayout implements BriteLioButton {
+public class BriteLioView extends RelativeLayout implements BriteLioButton, BriteLioContract.View {
     public static final int DEFAULT_STATE;
     public final LottieButtonBinding2 binding;
     public LensMode buttonState;
     public boolean darkBackground;
     public BriteLioListener presenter;
+    public BriteLioContract.Presenter contractPresenter;
     public AnimatorSet resetAnimator;
     public AnimatorSet showAnimator;
     public AnimatorSet updateAnimator;
@@ -145,6 +148,65 @@ public class BriteLioView extends RelativeLayout implements BriteLioButton {
 
     public void setPresenter(BriteLioListener briteLioListener) {
         this.presenter = briteLioListener;
+    }
+
+    @Override
+    public void setPresenter(BriteLioContract.Presenter presenter) {
+        this.contractPresenter = presenter;
+    }
+
+    /**
+     * The contract's state enum and the button's lens mode hold the same two states (NONE 0,
+     * WIDE_AUTO 1) under one name each.
+     */
+    @Override
+    public void setBriteLioButtonState(BriteLioButtonState state) {
+        setBriteLioButtonState(LensMode.valueOf(state.name()));
+    }
+
+    @Override
+    public void updateButtonBackground(int previewBottom) {
+        updateBackground(previewBottom);
+    }
+
+    @Override
+    public boolean isBriteLioButtonVisible() {
+        return this.binding.animationView.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void cancelAnimation() {
+        cancelAnimators();
+    }
+
+    /**
+     * With animation, scale and alpha go from 1 to 0 together over 200 ms and the end listener
+     * hides both views and resets their scale; without, both views are hidden at once.
+     */
+    @Override
+    public void hideBriteLioButton(boolean animate) {
+        Log.d("BriteLioView", "hideBriteLioButton : " + animate);
+        // A previous hide still running is cancelled before a new set replaces it.
+        Optional.ofNullable(this.hideAnimator).ifPresent(new ActionConsumer(16));
+        if (animate) {
+            Animator[] animators = new Animator[2];
+            ValueAnimator scaleAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+            animators[0] = scaleAnimator;
+            scaleAnimator.setDuration(200L);
+            scaleAnimator.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
+            scaleAnimator.addUpdateListener(new ScaleAlphaAnimationUpdater(this, 0));
+            ValueAnimator alphaAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+            animators[1] = alphaAnimator;
+            alphaAnimator.setDuration(200L);
+            alphaAnimator.addUpdateListener(new ScaleAlphaAnimationUpdater(this, 1));
+            this.hideAnimator = new AnimatorSet();
+            this.hideAnimator.addListener(new BriteLioAnimatorListener(this, 0));
+            this.hideAnimator.playTogether(animators);
+            this.hideAnimator.start();
+        } else {
+            this.binding.button.setVisibility(View.INVISIBLE);
+            this.binding.animationView.setVisibility(View.INVISIBLE);
+        }
     }
 
     public final void showBriteLioButton() {
