@@ -30,10 +30,11 @@ import zoommap.ZoomMapVisibilityRunnable;
  * Overlay that shows the zoom map preview bitmap with a guide rectangle, and fades and scales in
  * and out.
  */
-public class ZoomMapView extends FrameLayout implements ZoomMapViewContract {
+public class ZoomMapView extends FrameLayout implements ZoomMapViewContract, ZoomMapContract.View {
     public static final int DEFAULT_VALUE = 0;
 
     public ZoomMapListener presenter;
+    public ZoomMapContract.Presenter contractPresenter;
     public float guideRectMinWidth;
     public final PreviewOverlayBinding binding;
 
@@ -63,6 +64,42 @@ public class ZoomMapView extends FrameLayout implements ZoomMapViewContract {
 
     public void setPresenter(ZoomMapListener presenter) {
         this.presenter = presenter;
+    }
+
+    @Override
+    public void setPresenter(ZoomMapContract.Presenter presenter) {
+        this.contractPresenter = presenter;
+    }
+
+    @Override
+    public void showView() {
+        animateZoomMapVisibility(VISIBLE);
+    }
+
+    @Override
+    public void hideView() {
+        animateZoomMapVisibility(INVISIBLE);
+    }
+
+    @Override
+    public boolean isVisible() {
+        return getVisibility() == VISIBLE;
+    }
+
+    /**
+     * The map takes the given size (the casts truncate toward zero).
+     */
+    @Override
+    public void refreshZoomMapViewPosition(float width, float height) {
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
+        layoutParams.width = (int) width;
+        layoutParams.height = (int) height;
+        setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public void setCenterGuideRectSize(float width, float height) {
+        resizeGuideRect(width, height);
     }
 
     @Override
