@@ -17,13 +17,20 @@ import app.databinding.ShutterButtonsBinding;
 import com.sec.android.app.camera.R;
 
 import app.panorama.CenterButtonRunnable;
-import panorama.CenterButtonAnimationListener;
 
 /**
  * Hosts the panorama center button and stop button from the inflated layout. Only showStopButton
  * leaves this container focusable and clickable; every other state change clears both flags.
  */
 public class PanoramaCenterButton extends ConstraintLayout {
+
+    /**
+     * Told when the center button's fade-in ends (PanoramaView's listener hands it to the
+     * presenter).
+     */
+    public interface CenterButtonAnimationListener {
+        void onShowCenterButtonAnimationCompleted();
+    }
 
     public final ShutterButtonsBinding binding;
 
@@ -134,5 +141,44 @@ public class PanoramaCenterButton extends ConstraintLayout {
         }
         setFocusable(false);
         setClickable(false);
+    }
+    // The forms PanoramaView calls (true means animate, as for the forms above).
+
+    public final void cancelCenterButtonAnimation() {
+        cancelCenterAnimation();
+    }
+
+    public final void cancelStopButtonAnimation() {
+        binding.stopButton.animate().cancel();
+        binding.stopButton.clearAnimation();
+    }
+
+    public final void hideStopButton(boolean animate) {
+        updateStopButton(animate);
+    }
+
+    public final void showCenterButton(boolean animate) {
+        fadeInCenterButton(animate);
+    }
+
+    /**
+     * With animation the stop button grows in as in showStopButton(); without, it shows at full
+     * size at once.
+     */
+    public final void showStopButton(boolean animate) {
+        if (animate) {
+            showStopButton();
+            return;
+        }
+        binding.centerButton.setVisibility(INVISIBLE);
+        binding.stopButton.setScaleX(1f);
+        binding.stopButton.setScaleY(1f);
+        binding.stopButton.setVisibility(VISIBLE);
+        setFocusable(true);
+        setClickable(true);
+    }
+
+    public final void updatePanoramaStopButtonBackground(int resource) {
+        setStopButtonBackground(resource);
     }
 }

@@ -48,7 +48,6 @@ import app.panorama.PanoramaWarningHandler;
 import app.panorama.GuideStage;
 import app.panorama.DeviceDirection;
 import app.panorama.CaptureState;
-import panorama.PanoramaWarningListener;
 import panorama.PanoramaPresenterImpl;
 import app.panorama.PanoramaCallbacks;
 
@@ -69,7 +68,15 @@ public class PanoramaGuide extends RelativeLayout {
     public final PanoramaGuideBinding binding;
     public float captureEdgeLimit;
     public int orientation;
-    public PanoramaWarningListener warningListener;
+    public PanoramaGuideWarningListener warningListener;
+
+    /**
+     * Told when the guide's warning turns on or off (PanoramaView's listener hands it to the
+     * presenter).
+     */
+    public interface PanoramaGuideWarningListener {
+        void onWarningChanged(boolean warning);
+    }
     /**
      * Field initializers run after super() returns, so getResources() is already usable here.
      */
@@ -490,7 +497,7 @@ public class PanoramaGuide extends RelativeLayout {
         this.orientation = orientation;
     }
 
-    public void setPanoramaWarningListener(PanoramaWarningListener panoramaWarningListener) {
+    public void setPanoramaWarningListener(PanoramaGuideWarningListener panoramaWarningListener) {
         this.warningListener = panoramaWarningListener;
     }
 

@@ -1,5 +1,8 @@
 package com.sec.android.app.camera.shootingmode.panorama;
 
+import app.feature.CameraFeatures;
+import app.panorama.DeviceDirection;
+import app.panorama.GuideStage;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 
@@ -43,26 +46,26 @@ public class PanoramaView extends AbstractShootingModeView<PanoramaContract.Pres
      * One-to-one mapping from contract directions to guide directions. A direction missing here
      * would reach setCaptureDirection as null.
      */
-    private static final EnumMap<PanoramaContract.PanoramaDirection, PanoramaGuide.PanoramaGuideDirection> mDirectionMap
-            = new EnumMap<PanoramaContract.PanoramaDirection, PanoramaGuide.PanoramaGuideDirection>(PanoramaContract.PanoramaDirection.class) {{
-        put(PanoramaContract.PanoramaDirection.UNKNOWN, PanoramaGuide.PanoramaGuideDirection.UNKNOWN);
-        put(PanoramaContract.PanoramaDirection.LEFT, PanoramaGuide.PanoramaGuideDirection.LEFT);
-        put(PanoramaContract.PanoramaDirection.RIGHT, PanoramaGuide.PanoramaGuideDirection.RIGHT);
-        put(PanoramaContract.PanoramaDirection.UP, PanoramaGuide.PanoramaGuideDirection.UP);
-        put(PanoramaContract.PanoramaDirection.DOWN, PanoramaGuide.PanoramaGuideDirection.DOWN);
+    private static final EnumMap<PanoramaContract.PanoramaDirection, DeviceDirection> mDirectionMap
+            = new EnumMap<PanoramaContract.PanoramaDirection, DeviceDirection>(PanoramaContract.PanoramaDirection.class) {{
+        put(PanoramaContract.PanoramaDirection.UNKNOWN, DeviceDirection.UNKNOWN);
+        put(PanoramaContract.PanoramaDirection.LEFT, DeviceDirection.LEFT);
+        put(PanoramaContract.PanoramaDirection.RIGHT, DeviceDirection.RIGHT);
+        put(PanoramaContract.PanoramaDirection.UP, DeviceDirection.UP);
+        put(PanoramaContract.PanoramaDirection.DOWN, DeviceDirection.DOWN);
     }};
 
     /**
      * One-to-one mapping from contract animation types to guide animation types. A type missing
      * here would reach show() as null.
      */
-    private static final EnumMap<PanoramaContract.GuideShowAnimationType, PanoramaGuide.PanoramaGuideAnimationType> mAnimationTypeMap
-            = new EnumMap<PanoramaContract.GuideShowAnimationType, PanoramaGuide.PanoramaGuideAnimationType>(PanoramaContract.GuideShowAnimationType.class) {{
-        put(PanoramaContract.GuideShowAnimationType.CAPTURE_TO_PREVIEW, PanoramaGuide.PanoramaGuideAnimationType.CAPTURE_TO_PREVIEW);
-        put(PanoramaContract.GuideShowAnimationType.FIRST_SHOW, PanoramaGuide.PanoramaGuideAnimationType.FIRST_SHOW);
-        put(PanoramaContract.GuideShowAnimationType.NONE, PanoramaGuide.PanoramaGuideAnimationType.NONE);
-        put(PanoramaContract.GuideShowAnimationType.PREVIEW_GUIDE_SIZE_CHANGED, PanoramaGuide.PanoramaGuideAnimationType.PREVIEW_GUIDE_SIZE_CHANGED);
-        put(PanoramaContract.GuideShowAnimationType.PREVIEW_TO_CAPTURE, PanoramaGuide.PanoramaGuideAnimationType.PREVIEW_TO_CAPTURE);
+    private static final EnumMap<PanoramaContract.GuideShowAnimationType, GuideStage> mAnimationTypeMap
+            = new EnumMap<PanoramaContract.GuideShowAnimationType, GuideStage>(PanoramaContract.GuideShowAnimationType.class) {{
+        put(PanoramaContract.GuideShowAnimationType.CAPTURE_TO_PREVIEW, GuideStage.CAPTURE_TO_PREVIEW);
+        put(PanoramaContract.GuideShowAnimationType.FIRST_SHOW, GuideStage.FIRST_SHOW);
+        put(PanoramaContract.GuideShowAnimationType.NONE, GuideStage.NONE);
+        put(PanoramaContract.GuideShowAnimationType.PREVIEW_GUIDE_SIZE_CHANGED, GuideStage.PREVIEW_GUIDE_SIZE_CHANGED);
+        put(PanoramaContract.GuideShowAnimationType.PREVIEW_TO_CAPTURE, GuideStage.PREVIEW_TO_CAPTURE);
     }};
 
     /**
@@ -333,7 +336,7 @@ public class PanoramaView extends AbstractShootingModeView<PanoramaContract.Pres
 
     @Override
     public void hideGuide() {
-        mViewBinding.panoramaGuide.hide();
+        mViewBinding.panoramaGuide.hideAll();
     }
 
     @Override
@@ -453,7 +456,7 @@ public class PanoramaView extends AbstractShootingModeView<PanoramaContract.Pres
 
     @Override
     public void showGuide(PanoramaContract.GuideShowAnimationType animationType) {
-        mViewBinding.panoramaGuide.show(mAnimationTypeMap.get(animationType));
+        mViewBinding.panoramaGuide.showGuide(mAnimationTypeMap.get(animationType));
 
         // The guide is reset only when it carries an offset. The reset is animated only when
         // returning from capture to preview.
@@ -470,7 +473,7 @@ public class PanoramaView extends AbstractShootingModeView<PanoramaContract.Pres
 
     @Override
     public void showPanoramaToastPopup(int textId) {
-        mViewBinding.panoramaGuide.showPanoramaToastPopup(textId);
+        mViewBinding.panoramaGuide.showToast(textId);
     }
 
     @Override
