@@ -512,7 +512,7 @@ public class PanoramaView extends AbstractShootingModeView<PanoramaContract.Pres
             mPresenter.onGuideOrientationChanged();
         }
 
-        mViewBinding.panoramaGuide.updateOrientation(mOrientation);
+        mViewBinding.panoramaGuide.setOrientation(mOrientation);
 
         if (CameraFeatures.sInstance.isEnabled(CameraFeature.DEVICE_TABLET)) {
             // Posted so the tablet relayout runs in a later turn of the UI thread's message queue,
