@@ -7,37 +7,42 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.PreviewAreaInfo;
 
-import ei.DisplayOffClickListener;
-
-import n8.DisplayOffBinding;
-
-import oi.AccessibilityUtil;
-
-import t9.ColorThemeChecker;
+import app.camera2.DeviceUtils;
+import app.databinding.ImageButtonBinding4;
 
 /**
  * Toggle button whose drawable depends on displayOn, a dark/bright background and high contrast.
  */
 public class DisplayOffButton extends RelativeLayout implements View.OnClickListener {
+    /**
+     * Told on a tap with the state the button asks for (the opposite of the current one).
+     */
+    @FunctionalInterface
+    public interface DisplayOffButtonClickListener {
+        void onDisplayOffButtonClicked(boolean enabled);
+    }
 
-    public final DisplayOffBinding binding;
+    public final ImageButtonBinding4 binding;
     public boolean displayOn = false;
     public boolean darkMode;
-    public DisplayOffClickListener clickListener;
+    public DisplayOffButtonClickListener clickListener;
 
     public DisplayOffButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        binding = DisplayOffBinding.inflate(LayoutInflater.from(getContext()), this, true);
-        binding.displayButton.setOnClickListener(this);
-        binding.displayButton.semSetHoverPopupType(View.SEM_HOVER_POPUP_TYPE_NONE);
-        binding.displayButton.setTooltipText(getContext().getString(R.string.hide_controls));
-        binding.displayButton.setContentDescription(getContext().getString(R.string.hide_controls));
+        binding = (ImageButtonBinding4) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_pro_display_off, this, true, DataBindingUtil.getDefaultComponent());
+        binding.button.setOnClickListener(this);
+        binding.button.semSetHoverPopupType(View.SEM_HOVER_POPUP_TYPE_NONE);
+        binding.button.setTooltipText(getContext().getString(R.string.hide_controls));
+        binding.button.setContentDescription(getContext().getString(R.string.hide_controls));
     }
 
     public final void updateState() {
-        boolean isHighContrast = AccessibilityUtil.isHighContrastEnabled(getContext());
+        boolean isHighContrast = DeviceUtils.isHighContrastEnabled(getContext());
         // Dark mode takes precedence: the high-contrast drawables are only used on a bright
         // background.
         if (displayOn) {
@@ -51,7 +56,7 @@ public class DisplayOffButton extends RelativeLayout implements View.OnClickList
                     drawableId = R.drawable.camera_scene_pro_display_on_light;
                 }
             }
-            binding.displayButton.setBackgroundResource(drawableId);
+            binding.button.setBackgroundResource(drawableId);
         } else {
             int drawableId;
             if (darkMode) {
@@ -63,19 +68,19 @@ public class DisplayOffButton extends RelativeLayout implements View.OnClickList
                     drawableId = R.drawable.camera_scene_pro_display_off_light;
                 }
             }
-            binding.displayButton.setBackgroundResource(drawableId);
+            binding.button.setBackgroundResource(drawableId);
         }
         // The selected state mirrors displayOn, and onClick reads it to decide the requested
         // state.
-        binding.displayButton.setSelected(displayOn);
+        binding.button.setSelected(displayOn);
     }
 
-    public final void updateDarkMode(ColorThemeChecker colorThemeChecker) {
+    public final void updateDarkMode(PreviewAreaInfo previewAreaInfo) {
         Rect rect = new Rect();
         getGlobalVisibleRect(rect);
         // Samples a roughly 2x2 px area at the button's center to decide dark mode.
         rect.inset((rect.width() - 2) / 2, (rect.height() - 2) / 2);
-        darkMode = !colorThemeChecker.isBrightArea(rect);
+        darkMode = !previewAreaInfo.containsInArea(rect);
         updateState();
     }
 
@@ -89,11 +94,11 @@ public class DisplayOffButton extends RelativeLayout implements View.OnClickList
         if (clickListener != null) {
             // Requests the opposite of the current state. displayOn and the drawable are not
             // changed here.
-            clickListener.onToggle(!binding.displayButton.isSelected());
+            clickListener.onDisplayOffButtonClicked(!binding.button.isSelected());
         }
     }
 
-    public void setDisplayOffButtonClickListener(DisplayOffClickListener clickListener) {
+    public void setDisplayOffButtonClickListener(DisplayOffButtonClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
