@@ -21,7 +21,7 @@ public enum BriteLioButtonState {
     /**
      * Compares the numeric state value, not the ordinal.
      */
-    public static boolean matches(int activeStateValue, BriteLioButtonState checkState) {
+    public static boolean matchesValue(int activeStateValue, BriteLioButtonState checkState) {
         return matchesState(activeStateValue, checkState);
     }
 
