@@ -17,8 +17,8 @@ import androidx.core.oneui.common.internal.debug.SeslPropLog
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
-import app.camera.settings.AnalyticsDetail
-import app.camera.settings.AnalyticsEvent
+import app.camera.settings.CameraButtonId
+import app.camera.settings.CameraSettingValue
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -26,8 +26,8 @@ import com.samsung.android.gallery.assistant.pdf.api.PdfExportListener
 import com.samsung.android.visualagent.EllaZa
 import com.samsung.android.visualagent.EllaZaListener
 import com.samsung.android.visualagent.internal.VisualAgentCallback
-import com.samsung.android.visualagent.model.AIResult
-import com.samsung.android.visualagent.model.NudgeEntityInfo
+import com.samsung.android.ellaza.model.AIResult
+import com.samsung.android.ellaza.model.NudgeEntityInfo
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterController
 import com.sec.android.app.camera.layer.menu.effects.createmyfilter.FilterSourceData
@@ -45,7 +45,7 @@ import java.util.StringTokenizer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantLock
 
-import app.camera2.PackageUtils
+import app.camera2.PackageUtil
 
 /**
  * Each method casts target to the one type its interface expects, so an instance only works for
@@ -428,14 +428,14 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         (target as app.scan.text.TextScanFragment).let {
             // Both the analytics event and the launch happen only when the package is installed.
             // Otherwise only the else branch runs.
-            if (PackageUtils.isPackageInstalled(
+            if (PackageUtil.isPackageInstalled(
                     it.hostActivity.applicationContext,
                     "com.samsung.android.visionintelligence"
                 )
             ) {
-                app.analytics.AnalyticsLogger.sendEvent(
-                    AnalyticsEvent.DOCUMENT_SCAN_CAPSULE_CLICK,
-                    AnalyticsDetail.DOCUMENT_SCAN_CAPSULE_TYPE_LIVE_TRANSLATE
+                app.analytics.SaLogUtil.sendDetail(
+                    CameraButtonId.DOCUMENT_SCAN_CAPSULE_CLICK,
+                    CameraSettingValue.DOCUMENT_SCAN_CAPSULE_TYPE_LIVE_TRANSLATE
                 )
                 val secure: Boolean =
                     (it.hostActivity as Camera).cameraSettings.isSecureCamera()
@@ -473,7 +473,7 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
             if (it.isAdded) {
                 // Only the checked state starts a translation; unchecking does nothing here.
                 if (isChecked) {
-                    val packageSigningKey = PackageUtils.getPackageSigningKey(it.hostActivity.applicationContext)
+                    val packageSigningKey = com.sec.android.app.camera.util.PackageUtil.getPackageSigningKey(it.hostActivity.applicationContext)
                     // Without a signing key no translation starts; the failure is only logged.
                     if (packageSigningKey == null) {
                         Log.e("TextScanFragment", "startLordaVo: packageSigningKey is null")
@@ -556,9 +556,9 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         Log.e("EllaZaAAR", "onAIError: Received AI error code=$errorCode")
         val listener = EllaZa.aiModeListener
         if (listener != null) {
-            val client = listener as app.tortavik.EllaZaClient
+            val client = (listener as app.tortavik.EllaZaSurfaceCallback).owner
             Log.e("EllaZaClient", "onAIError errorCode=$errorCode")
-            if (client.controller.aiPresenter as jallevio.JalleVioPresenter? != null) {
+            if (client.settingsHolder as jallevio.JalleVioPresenter? != null) {
                 Log.e("JalleVioPresenter", "onAiError : $errorCode")
             }
         }
@@ -573,7 +573,7 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
             try {
                 val listener = EllaZa.aiModeListener
                 if (listener != null) {
-                    (listener as app.tortavik.EllaZaClient).onSurfaceReady(surface)
+                    (listener as app.tortavik.EllaZaSurfaceCallback).onSurfaceReady(surface)
                 }
                 Log.d("EllaZaAAR", "onAIInitialized: Notified AI Mode listener")
             } catch (e: Exception) {
@@ -594,9 +594,9 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         )
         val listener = EllaZa.aiModeListener
         if (listener != null) {
-            val client = listener as app.tortavik.EllaZaClient
+            val client = (listener as app.tortavik.EllaZaSurfaceCallback).owner
             Log.d("EllaZaClient", "onAIResult action=" + result.action)
-            if (client.controller.aiPresenter as jallevio.JalleVioPresenter? != null) {
+            if (client.settingsHolder as jallevio.JalleVioPresenter? != null) {
                 Log.d("JalleVioPresenter", "onAiResult : " + result.action)
             }
         }
@@ -656,11 +656,11 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
     override fun onCompositionError(errorCode: Int) {
         val listener = EllaZa.compositionListener
         if (listener != null) {
-            val client = listener as app.tortavik.EllaZaClient
+            val client = (listener as app.tortavik.EllaZaSurfaceCallback).owner
             Log.e("EllaZaClient", "onCompositionError errorCode=$errorCode")
-            val presenter = client.controller.compositionPresenter as app.evnefen.CompositionPresenter?
+            val presenter = client.cameraProvider as app.evnefen.CameraPresenterAdapter?
             if (presenter != null) {
-                (presenter.manager as app.evnefen.IntelligentManager).handler.post(
+                (presenter.target as app.evnefen.IntelligentManager).handler.post(
                     androidx.core.content.res.a_2(presenter, errorCode, 29)
                 )
             }
@@ -682,9 +682,9 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         }
         val listener = EllaZa.compositionListener
         if (listener != null) {
-            val client = listener as app.tortavik.EllaZaClient
+            val client = (listener as app.tortavik.EllaZaSurfaceCallback).owner
             Log.d("EllaZaClient", "onCompositionResult thumbnailSize=" + thumbnail.size + " hasBundle=true")
-            val presenter = client.controller.compositionPresenter as app.evnefen.CompositionPresenter?
+            val presenter = client.cameraProvider as app.evnefen.CameraPresenterAdapter?
             if (presenter != null) {
                 val builder = StringBuilder("onCompositionResult : thumbnailSize=")
                     .append(thumbnail.size).append(", bundle=")
@@ -706,7 +706,7 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
                     bundleText.append(", ")
                 }
                 Log.d("IntelligentManager", builder.append(bundleText.toString()).toString())
-                (presenter.manager as app.evnefen.IntelligentManager).handler.post(
+                (presenter.target as app.evnefen.IntelligentManager).handler.post(
                     app.animation.DeferredAction(presenter, 21, bundle, thumbnail)
                 )
             }
@@ -716,9 +716,9 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
     override fun onDeviceStable() {
         val listener = EllaZa.compositionListener
         if (listener != null) {
-            val client = listener as app.tortavik.EllaZaClient
+            val client = (listener as app.tortavik.EllaZaSurfaceCallback).owner
             Log.d("EllaZaClient", "onDeviceStable")
-            if (client.controller.compositionPresenter as app.evnefen.CompositionPresenter? != null) {
+            if (client.cameraProvider as app.evnefen.CameraPresenterAdapter? != null) {
                 Log.d("IntelligentManager", "composition onDeviceStable")
             }
         }
@@ -741,9 +741,9 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         Log.d("EllaZaAAR", "onFreezeUiAcknowledged: Received UI freeze acknowledgment")
         val listener = EllaZa.aiModeListener
         if (listener != null) {
-            val client = listener as app.tortavik.EllaZaClient
+            val client = (listener as app.tortavik.EllaZaSurfaceCallback).owner
             Log.d("EllaZaClient", "onFreezeUiAcknowledged")
-            if (client.controller.aiPresenter as jallevio.JalleVioPresenter? != null) {
+            if (client.settingsHolder as jallevio.JalleVioPresenter? != null) {
                 Log.i("JalleVioPresenter", "onFreezeUiAcknowledged")
             }
         }
@@ -753,11 +753,11 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         Log.d("EllaZaAAR", "onTextEntitiesDetected: Received " + entities.size + " text entities from service")
         val listener = EllaZa.aiModeListener
         if (listener != null) {
-            val client = listener as app.tortavik.EllaZaClient
+            val client = (listener as app.tortavik.EllaZaSurfaceCallback).owner
             Log.d("EllaZaClient", "onNudgeEntitiesDetected count=" + entities.size)
-            val presenter = client.controller.aiPresenter as jallevio.JalleVioPresenter?
+            val presenter = client.settingsHolder as jallevio.JalleVioPresenter?
             if (presenter != null) {
-                val handler = (presenter.host as jallevio.JalleVioHost).handler
+                val handler = presenter.mainHandler
                 Log.d("JalleVioPresenter", "onNudgeEntitiesDetected : " + entities.size)
                 for (info in entities) {
                     Log.i(
@@ -769,7 +769,7 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
                 // An empty list posts a different task and returns, so the per-entity task never
                 // runs with no entities.
                 if (entities.isEmpty()) {
-                    handler.post(jallevio.PresenterTask(presenter, 1))
+                    handler.post(jallevio.PresenterTask(presenter.surfaceCallback, 1))
                     return
                 }
                 handler.post(app.dispatch4.TaggedRunnable(23, presenter, entities))
@@ -781,12 +781,12 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         Log.d("EllaZaAAR", "onNudgeEntitiesLost: Nudge Entities Lost")
         val listener = EllaZa.aiModeListener
         if (listener != null) {
-            val client = listener as app.tortavik.EllaZaClient
+            val client = (listener as app.tortavik.EllaZaSurfaceCallback).owner
             Log.d("EllaZaClient", "onNudgeEntitiesLost")
-            val presenter = client.controller.aiPresenter as jallevio.JalleVioPresenter?
+            val presenter = client.settingsHolder as jallevio.JalleVioPresenter?
             if (presenter != null) {
                 Log.d("JalleVioPresenter", "onNudgeEntitiesLost")
-                (presenter.host as jallevio.JalleVioHost).handler.post(jallevio.PresenterTask(presenter, 2))
+                presenter.mainHandler.post(jallevio.PresenterTask(presenter.surfaceCallback, 2))
             }
         }
     }
@@ -795,10 +795,10 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         Log.d("EllaZaAAR", "onOcrResult: Received OCR JSON result")
         val listener = EllaZa.aiModeListener
         if (listener != null) {
-            val client = listener as app.tortavik.EllaZaClient
+            val client = (listener as app.tortavik.EllaZaSurfaceCallback).owner
             Log.d("EllaZaClient", "onOcrResult jsonLength=" + jsonResult.length)
-            if (client.controller.aiPresenter as jallevio.JalleVioPresenter? != null) {
-                jallevio.JalleVioHost.logLongText("onOcrResult", jsonResult)
+            if (client.settingsHolder as jallevio.JalleVioPresenter? != null) {
+                jallevio.JalleVioPresenter.logChunked("onOcrResult", jsonResult)
             }
         }
     }
@@ -831,20 +831,20 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         )
         val listener = EllaZa.aiModeListener
         if (listener != null) {
-            val client = listener as app.tortavik.EllaZaClient
+            val client = (listener as app.tortavik.EllaZaSurfaceCallback).owner
             Log.d(
                 "EllaZaClient",
                 "onSceneDescriptionResult summaryLength=" + summary.length + " entities=" + entities.size
             )
-            val presenter = client.controller.aiPresenter as jallevio.JalleVioPresenter?
+            val presenter = client.settingsHolder as jallevio.JalleVioPresenter?
             if (presenter != null) {
-                val handler = (presenter.host as jallevio.JalleVioHost).handler
-                jallevio.JalleVioHost.logLongText("onSceneDescriptionResult", summary)
+                val handler = presenter.mainHandler
+                jallevio.JalleVioPresenter.logChunked("onSceneDescriptionResult", summary)
                 Log.i("JalleVioPresenter", "onSceneDescriptionResult entities=" + entities.size)
                 // TextUtils.isEmpty is true for both null and "". Only when there is also no
                 // entity does the fallback task run instead of the full result.
                 if (TextUtils.isEmpty(summary) && entities.isEmpty()) {
-                    handler.post(jallevio.PresenterTask(presenter, 0))
+                    handler.post(jallevio.PresenterTask(presenter.surfaceCallback, 0))
                     return
                 }
                 handler.post(app.animation.DeferredAction(presenter, 19, summary, entities))
@@ -864,9 +864,9 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         Log.d("EllaZaAAR", "onSuggestionsReceived: Received DeepSky Suggestion JSON result")
         val listener = EllaZa.aiModeListener
         if (listener != null) {
-            val client = listener as app.tortavik.EllaZaClient
+            val client = (listener as app.tortavik.EllaZaSurfaceCallback).owner
             Log.d("EllaZaClient", "onSuggestionsReceived jsonLength=" + suggestionJson.length)
-            if (client.controller.aiPresenter as jallevio.JalleVioPresenter? != null) {
+            if (client.settingsHolder as jallevio.JalleVioPresenter? != null) {
                 Log.d("JalleVioPresenter", "onSuggestionsReceived : " + suggestionJson.length)
             }
         }
