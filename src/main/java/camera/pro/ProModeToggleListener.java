@@ -42,7 +42,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
             case 0:
                 ProPresenter proPresenter = this.this$0;
                 // Ids 0, 1 and 2 ignore both the element and z.
-                proPresenter.refreshHistogramIfNeeded();
+                proPresenter.refreshHistogramIfAllowed();
                 return;
             case 1:
                 ProPresenter proPresenter2 = this.this$0;
@@ -59,7 +59,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                     ProModeView proModeView = (ProModeView) proPresenterView;
                     proModeView.cancelGesture();
                     proModeView.resetTouchState();
-                    proModeView.setPanelState(4, true);
+                    proModeView.setDisplayPlusState(4, true);
                     // The exposure metering menu refreshes the shutter overlay in place of the
                     // custom panel; the hide calls below run for both.
                     if (element == ScreenElement.MENU_EXPOSURE_METERING) {
@@ -87,7 +87,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                     proModeView2.resetTouchState();
                     proModeView2.hideActiveSlider();
                 } else {
-                    proPresenter5.refreshHistogramIfNeeded();
+                    proPresenter5.refreshHistogramIfAllowed();
                 }
                 return;
             case 5:
@@ -95,7 +95,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                 ProPresenterView proPresenterView3 = (ProPresenterView) proPresenter6.host;
                 // The histogram refreshes on both open and close; only an open also resets touch
                 // and hides the slider.
-                proPresenter6.refreshHistogramIfNeeded();
+                proPresenter6.refreshHistogramIfAllowed();
                 if (z) {
                     ProModeView proModeView3 = (ProModeView) proPresenterView3;
                     proModeView3.resetTouchState();
@@ -169,7 +169,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                     ProModeView proModeView6 = (ProModeView) proPresenterView6;
                     proModeView6.cancelGesture();
                     proModeView6.resetTouchState();
-                    proModeView6.setPanelState(4, true);
+                    proModeView6.setDisplayPlusState(4, true);
                     proModeView6.showCustomPanel();
                     proModeView6.hideDisplayPlusView();
                     proModeView6.hideLockIcon();
@@ -270,7 +270,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                     proModeView14.setFalseColorVisible(false);
                     return;
                 }
-                proPresenter11.refreshHistogramIfNeeded();
+                proPresenter11.refreshHistogramIfAllowed();
                 CameraSettings cameraSettings3 = (CameraSettings) proPresenter11.settings;
                 SettingKey ralvoDor3 = SettingKey.EXPOSURE_MONITOR;
                 proModeView14.setFalseColorVisible(cameraSettings3.getEffectiveValue(ralvoDor3) == 2);
@@ -285,7 +285,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                     // On open all proTips are dismissed before the lens item is marked selected.
                     TipType[] proTips = ProModeConfig.proTips;
                     ((PopupLayerView) popupLayerManager3).dismissTips(proTips);
-                    proModeView15.setPanelState(4, true);
+                    proModeView15.setDisplayPlusState(4, true);
                     proModeView15.setLensItemSelected(true);
                     proModeView15.hideDisplayPlusView();
                     proModeView15.hideLockIcon();
@@ -297,7 +297,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                 return;
             case 16:
                 ProPresenter proPresenter13 = this.this$0;
-                proPresenter13.refreshHistogramIfNeeded();
+                proPresenter13.refreshHistogramIfAllowed();
                 proPresenter13.checkPopupOverlay();
                 // The slider is hidden only on open, only at orientation 0 or during capture, and
                 // only while the QUICK_SETTING_INDICATOR tip is showing.
@@ -312,7 +312,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                 return;
             case 17:
                 ProPresenter proPresenter14 = this.this$0;
-                proPresenter14.refreshHistogramIfNeeded();
+                proPresenter14.refreshHistogramIfAllowed();
                 // Ids 17 and 18 behave identically: histogram refresh, then slider hidden on open
                 // during capture.
                 if (z && proPresenter14.isCaptureActive()) {
@@ -322,7 +322,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                 return;
             case 18:
                 ProPresenter proPresenter15 = this.this$0;
-                proPresenter15.refreshHistogramIfNeeded();
+                proPresenter15.refreshHistogramIfAllowed();
                 if (z && proPresenter15.isCaptureActive()) {
                     ((ProModeView) ((ProPresenterView) proPresenter15.host)).hideActiveSlider();
                     return;
@@ -333,7 +333,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                 ProPresenterView proPresenterView14 = (ProPresenterView) proPresenter16.host;
                 if (z) {
                     ProModeView proModeView16 = (ProModeView) proPresenterView14;
-                    proModeView16.setPanelState(4, true);
+                    proModeView16.setDisplayPlusState(4, true);
                     proModeView16.showCustomPanel();
                     proModeView16.hideDisplayPlusView();
                     proModeView16.hideLockIcon();
@@ -351,7 +351,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                 if (z) {
                     // These three steps run only on open; the menu-item check below runs for both
                     // states.
-                    proModeView17.setPanelState(4, true);
+                    proModeView17.setDisplayPlusState(4, true);
                     proModeView17.resetTouchState();
                     proModeView17.setFalseColorVisible(false);
                 }
@@ -393,7 +393,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                     SettingKey settingKey2 = SettingKey.PRO_TIPS_TYPE;
                     cameraSettings4.notifyChangedBySearch(settingKey2, Integer.MIN_VALUE);
                 }
-                this$0.refreshHistogramIfNeeded();
+                this$0.refreshHistogramIfAllowed();
                 Camera camera4 = (Camera) contextProvider;
                 ((LanroRiaLayerView) camera4.getLayerManagerView().getOverlayLayerManager()).setOverlayVisible(!z);
                 if (!z) {
@@ -415,7 +415,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                 ProPresenterView proPresenterView18 = (ProPresenterView) proPresenter18.host;
                 if (z) {
                     ProModeView proModeView18 = (ProModeView) proPresenterView18;
-                    proModeView18.setPanelState(4, true);
+                    proModeView18.setDisplayPlusState(4, true);
                     proModeView18.showCustomPanel();
                     proModeView18.resetTouchState();
                     proModeView18.hideDisplayPlusView();

@@ -237,10 +237,10 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         if (visible) {
             ProVideoView cameraView = (ProVideoView) this.host;
             cameraView.hideProButtonGuide();
-            cameraView.hideExpandedHistogram();
-            cameraView.hideSlider(4, true);
+            cameraView.clearDisplayPlus();
+            cameraView.setDisplayPlusState(4, true);
             cameraView.closeSubMenu();
-            cameraView.hideMicSlider();
+            cameraView.hideAudioInputPanel();
             cameraView.hideControlBar();
             cameraView.hideInfoPanel();
             cameraView.hideLensButtons();
@@ -411,8 +411,8 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
                     ViewCallback viewCallback = this.host;
                     ((BaseRecordingModeView) viewCallback).prepareForRecording();
                     ProVideoView cameraView = (ProVideoView) viewCallback;
-                    cameraView.hideMicSlider();
-                    cameraView.hideExpandedHistogram();
+                    cameraView.hideAudioInputPanel();
+                    cameraView.clearDisplayPlus();
                     if (modeController.getMode() != 2) {
                         cameraView.hidePresetMenu();
                     }
@@ -427,7 +427,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
                     }
                     // A slider already showing when recording starts is reported visible again to
                     // the visibility manager.
-                    if (cameraView.isSliderShown()) {
+                    if (cameraView.isSliderShowing()) {
                         ViewVisibilityEventManager viewVisibilityEventManager = camera.getLayerManagerView().getViewVisibilityEventManager();
                         ((ViewVisibilityManager) viewVisibilityEventManager).notifyVisibility(ScreenElement.SHOOTING_MODE_PRO_SLIDER, true);
                     }
@@ -498,7 +498,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         if (visible) {
             ProVideoView cameraView = (ProVideoView) this.host;
             cameraView.setWaveformVisible(false);
-            cameraView.hideExpandedHistogram();
+            cameraView.clearDisplayPlus();
             audioController.hide();
             audioController.hideButton();
             cameraView.hideAudioLevelMeter();
@@ -593,9 +593,9 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             TipType[] tipTypes = {TipType.QUICK_SETTING_INDICATOR};
             if (((PopupLayerView) popupLayerManager).isPopupShowing(tipTypes)) {
                 ProVideoView cameraView = (ProVideoView) viewCallback;
-                if (cameraView.isMicSliderShown() || cameraView.isExpandedHistogramShown()) {
-                    cameraView.hideMicSlider();
-                    cameraView.hideExpandedHistogram();
+                if (cameraView.isAudioInputVisible() || cameraView.hasDisplayPlusFocus()) {
+                    cameraView.hideAudioInputPanel();
+                    cameraView.clearDisplayPlus();
                     audioController.reset();
                     audioController.showButton();
                 }
@@ -658,8 +658,8 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         if (visible) {
             hideControlsForMenu();
             ProVideoView cameraView = (ProVideoView) this.host;
-            cameraView.hideMicSlider();
-            cameraView.hideExpandedHistogram();
+            cameraView.hideAudioInputPanel();
+            cameraView.clearDisplayPlus();
             audioController.hide();
             audioController.hideButton();
             cameraView.hideAudioLevelMeter();
@@ -678,8 +678,8 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         if (shown) {
             hideControlsForMenu();
             ProVideoView cameraView = (ProVideoView) viewCallback;
-            cameraView.hideMicSlider();
-            cameraView.hideExpandedHistogram();
+            cameraView.hideAudioInputPanel();
+            cameraView.clearDisplayPlus();
         }
         // The waveform follows menu visibility only when EXPOSURE_MONITOR is 2.
         if (((CameraSettings) this.settingsStore).getValue(SettingKey.EXPOSURE_MONITOR) == 2) {
@@ -726,8 +726,8 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         Camera camera = (Camera) this.activity;
         PopupLayerManager popupLayerManager = camera.getLayerManagerView().getPopupLayerManager();
         ((PopupLayerView) popupLayerManager).hidePopup(TipType.PRO_CUSTOM_BUTTON_GUIDE_TOAST);
-        if (cameraView.isSliderShown()) {
-            cameraView.hideSlider(4, true);
+        if (cameraView.isSliderShowing()) {
+            cameraView.setDisplayPlusState(4, true);
         }
         if (getZoomSlider().isSliderExpanded()) {
             getZoomSlider().collapseSlider();
@@ -738,12 +738,12 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
 
     public final void closeExpandedViews() {
         ProVideoView cameraView = (ProVideoView) this.host;
-        if (cameraView.isSliderShown()) {
-            cameraView.hideSlider(4, true);
+        if (cameraView.isSliderShowing()) {
+            cameraView.setDisplayPlusState(4, true);
         }
-        cameraView.hideExpandedHistogram();
-        if (cameraView.isMicSliderShown()) {
-            cameraView.hideMicSlider();
+        cameraView.clearDisplayPlus();
+        if (cameraView.isAudioInputVisible()) {
+            cameraView.hideAudioInputPanel();
         }
     }
 
@@ -766,8 +766,8 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hideMenu(MenuItemType.TILTA_WIRELESS_CONTROLLER_MENU);
             ProVideoView cameraView = (ProVideoView) viewCallback;
             cameraView.closeSubMenu();
-            if (cameraView.isSliderShown()) {
-                cameraView.hideSlider(4, true);
+            if (cameraView.isSliderShowing()) {
+                cameraView.setDisplayPlusState(4, true);
             }
             cameraView.layout.quickSettingPanel.close();
             cameraView.updateHistogramPosition();
@@ -776,8 +776,8 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         }
         if (isIndicator) {
             ProVideoView cameraView = (ProVideoView) viewCallback;
-            cameraView.hideExpandedHistogram();
-            cameraView.hideMicSlider();
+            cameraView.clearDisplayPlus();
+            cameraView.hideAudioInputPanel();
         }
         return false;
     }
@@ -878,18 +878,18 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         if (cameraView.presetListView.handleBack()) {
             return true;
         }
-        if (cameraView.isSliderShown()) {
-            cameraView.hideSlider(3, true);
+        if (cameraView.isSliderShowing()) {
+            cameraView.setDisplayPlusState(3, true);
             updateControlPanelVisibility();
             return true;
         }
-        if (cameraView.isMicSliderShown()) {
-            cameraView.hideMicSlider();
+        if (cameraView.isAudioInputVisible()) {
+            cameraView.hideAudioInputPanel();
             SaLogUtil.sendEventLog(CameraButtonId.PROVIDEO_MIC_SLIDER_CLOSE, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
             return true;
         }
-        if (cameraView.isExpandedHistogramShown()) {
-            cameraView.hideExpandedHistogram();
+        if (cameraView.hasDisplayPlusFocus()) {
+            cameraView.clearDisplayPlus();
             SaLogUtil.sendEventLog(CameraButtonId.PRO_EXPANDED_HISTOGRAM_CLOSE_BUTTON, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
             return true;
         }
@@ -949,9 +949,9 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             androidx.room.coroutines.b.p((Camera) contextProvider, -33);
         }
         ProVideoView cameraView = (ProVideoView) this.host;
-        cameraView.hideSlider(4, true);
+        cameraView.setDisplayPlusState(4, true);
         cameraView.closeSubMenu();
-        cameraView.hideMicSlider();
+        cameraView.hideAudioInputPanel();
         updateControlPanelVisibility();
     }
 
@@ -989,7 +989,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             }
             // The panel shows only if all of these hold: the slider is hidden, the a_2.w check is
             // false, the quick-setting list is closed, and no custom option is visible.
-            if (!((ProVideoView) viewCallback).isSliderShown() && !com.samsung.android.sdk.scs.ai.core.a_2.w(camera)
+            if (!((ProVideoView) viewCallback).isSliderShowing() && !com.samsung.android.sdk.scs.ai.core.a_2.w(camera)
                     && !camera.getLayerManagerView().getKeyScreenLayerManager().isQuickSettingOpened()) {
                 show = !isCustomOptionVisible();
             }
@@ -1116,7 +1116,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             // shooting-mode layer registered.
             if (!locked && !isActionMode && !isAudioLevelMeterShooting) {
                 ProVideoView cameraView = (ProVideoView) this.host;
-                if (!cameraView.isExpandedHistogramShown() && !cameraView.isMicSliderShown()) {
+                if (!cameraView.hasDisplayPlusFocus() && !cameraView.isAudioInputVisible()) {
                     BackInvokedEventManager backInvokedEventManager = ((Camera) contextProvider).getLayerManagerView().getBackInvokedEventManager();
                     ((BackInvokedCallbackManager) backInvokedEventManager).unregister(LayerType.SHOOTING_MODE_LAYER);
                     return;
@@ -1539,11 +1539,11 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         client.onRecordingStopped();
         client.reset();
         client.release();
-        if (cameraView.isSliderShown()) {
-            cameraView.hideSlider(4, false);
+        if (cameraView.isSliderShowing()) {
+            cameraView.setDisplayPlusState(4, false);
         }
-        if (cameraView.isMicSliderShown()) {
-            cameraView.hideMicSlider();
+        if (cameraView.isAudioInputVisible()) {
+            cameraView.hideAudioInputPanel();
         }
         cameraView.hideProButtonGuide();
         ProVideoAudioInputController audioController = this.colorTuneHelper;
@@ -1564,11 +1564,11 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             camera.previewManager.resolutionChanging = false;
         }
         modeController.release();
-        cameraView.hideSlider(4, false);
+        cameraView.setDisplayPlusState(4, false);
         cameraView.closeSubMenu();
         if (FeatureChecker.isSupported(CameraFeature.SUPPORT_HISTOGRAM)) {
             cameraView.layout.histogramPanel.setHistogramVisibilityChangedListener(null);
-            cameraView.hideExpandedHistogram();
+            cameraView.clearDisplayPlus();
         }
         presenter.release();
         this.audioInputController.stop();
