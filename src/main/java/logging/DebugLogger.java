@@ -346,6 +346,19 @@ public final class DebugLogger {
         closeMenu(cameraContext);
     }
 
+    /** True while the camera-switch animation runs (as the modes check before a lens change). */
+    public static boolean isSwitchAnimationRunning(CameraContext cameraContext) {
+        return cameraContext.getVisualInteractionProvider().isCameraSwitchingAnimationRunning();
+    }
+
+    /**
+     * True while the zoom bar is still extended: the intelligent view then waits for
+     * onStartPreviewCompleted, which shows it once the bar is no longer extended.
+     */
+    public static boolean isIntelligentViewBlocked(CameraContext cameraContext) {
+        return cameraContext.getLayerManager().getKeyScreenLayerManager().getZoomManager().isExtend();
+    }
+
     /** Hides the key screen's views (all of them: -1) while the screen flash shows. */
     public static void hideViewsForScreenFlash(CameraContext cameraContext) {
         cameraContext.getLayerManager().getKeyScreenLayerManager().hideView(-1);
