@@ -548,7 +548,7 @@ public final class LatestMediaContent implements LatestMedia, LatestMedia.Update
                 if (this.usbFileDataList.isEmpty()) {
                     mPath = null;
                 } else {
-                    mPath = ((UsbFileData) this.usbFileDataList.getFirst()).filePath;
+                    mPath = ((UsbFileData) this.usbFileDataList.get(0)).filePath;
                 }
             } else {
                 mPath = getLocalImagePath();
@@ -572,7 +572,7 @@ public final class LatestMediaContent implements LatestMedia, LatestMedia.Update
         } else if (!this.isCloud || this.usbFileDataList.isEmpty()) {
             return new ItemSource(this.secMediaUri, this.imagePath);
         } else {
-            return new ItemSource(((UsbFileData) this.usbFileDataList.getFirst()).uri, ((UsbFileData) this.usbFileDataList.getFirst()).filePath);
+            return new ItemSource(((UsbFileData) this.usbFileDataList.get(0)).uri, ((UsbFileData) this.usbFileDataList.get(0)).filePath);
         }
     }
 
@@ -635,7 +635,7 @@ public final class LatestMediaContent implements LatestMedia, LatestMedia.Update
         if (this.usbFileDataList.isEmpty()) {
             return null;
         }
-        UsbFileData usbFileData = (UsbFileData) this.usbFileDataList.getFirst();
+        UsbFileData usbFileData = (UsbFileData) this.usbFileDataList.get(0);
         if (usbFileData.mimeType.startsWith("image/")) {
             Size bitmapSize = ImageUtils.getBitmapSize(contentResolver, usbFileData.uri);
             Size size = calculateThumbnailSize(bitmapSize.getWidth(), bitmapSize.getHeight());
@@ -1168,5 +1168,26 @@ public final class LatestMediaContent implements LatestMedia, LatestMedia.Update
             }
         }
         this.secureContentList = (ArrayList) arrayList3.clone();
+    }
+
+    /**
+     * One item saved while the camera runs secure. A burst group id of 0 or less means it has no
+     * group to fall back on.
+     */
+    static final class SecureContentData {
+        final Uri uri;
+        final int burstGroupId;
+
+        SecureContentData(Uri uri, int burstGroupId) {
+            this.uri = uri;
+            this.burstGroupId = burstGroupId;
+        }
+    }
+
+    /** One file of the USB storage: its content URI, its file path and its MIME type. */
+    static final class UsbFileData {
+        Uri uri;
+        String filePath;
+        String mimeType;
     }
 }
