@@ -244,7 +244,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             cameraView.hideControlBar();
             cameraView.hideInfoPanel();
             cameraView.hideLensButtons();
-            cameraView.hideTouchLockButton();
+            cameraView.hideLockButton();
             return;
         }
         updateControlPanelVisibility();
@@ -480,7 +480,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             case STARTED:
                 {
                     ProVideoView cameraView = (ProVideoView) this.host;
-                    cameraView.hideTouchLockButton();
+                    cameraView.hideLockButton();
                     cameraView.hideCustomOption();
                     cameraView.hideLensButtons();
                     return;
@@ -1612,7 +1612,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         this.presetMenuShown = presetMenuVisible;
         camera.getLayerManagerView().getKeyScreenLayerManager().setKeyScreenVisible(false, preset && !this.presetMenuShown);
         camera.getLayerManagerView().getKeyScreenLayerManager().hideItems(128);
-        ((ProVideoView) this.host).hideTouchLockButton();
+        ((ProVideoView) this.host).hideLockButton();
         // An active color tune effect is reset before recording starts, with a different second
         // argument from the reset at recording start in onRecordingEvent.
         if (((CommonEngine) this.controller).colorTuneEffect.isEnabled()) {
@@ -1717,7 +1717,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             camera.getLayerManagerView().getKeyScreenLayerManager().hideItems(132);
             camera.getLayerManagerView().getKeyScreenLayerManager().showItems(32);
             cameraView.hideLensButtons();
-            cameraView.hideTouchLockButton();
+            cameraView.hideLockButton();
         } else {
             int modeId = this.shootingModeId;
             // Modes supporting both facings and single-facing modes pass different values to b.p.
