@@ -429,7 +429,7 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
             // Both the analytics event and the launch happen only when the package is installed.
             // Otherwise only the else branch runs.
             if (PackageUtil.isPackageInstalled(
-                    it.hostActivity.applicationContext,
+                    (it.activity as Camera).applicationContext,
                     "com.samsung.android.visionintelligence"
                 )
             ) {
@@ -438,7 +438,7 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
                     CameraSettingValue.DOCUMENT_SCAN_CAPSULE_TYPE_LIVE_TRANSLATE
                 )
                 val secure: Boolean =
-                    (it.hostActivity as Camera).cameraSettings.isSecureCamera()
+                    (it.activity as Camera).cameraSettings.isSecureCamera()
                 val intent = Intent("samsung.intentfilter.visionintelligence.camera").apply {
                     setClassName(
                         "com.samsung.android.visionintelligence",
@@ -449,7 +449,7 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
                 }
                 // A missing activity is logged instead of crashing the click handler.
                 try {
-                    (it.hostActivity as Camera).startActivity(intent)
+                    (it.activity as Camera).startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     Log.e("TextScanFragment", "startAiVisionActivity : Activity is not found")
                 }
@@ -473,7 +473,7 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
             if (it.isAdded) {
                 // Only the checked state starts a translation; unchecking does nothing here.
                 if (isChecked) {
-                    val packageSigningKey = com.sec.android.app.camera.util.PackageUtil.getPackageSigningKey(it.hostActivity.applicationContext)
+                    val packageSigningKey = com.sec.android.app.camera.util.PackageUtil.getPackageSigningKey((it.activity as Camera).applicationContext)
                     // Without a signing key no translation starts; the failure is only logged.
                     if (packageSigningKey == null) {
                         Log.e("TextScanFragment", "startLordaVo: packageSigningKey is null")
