@@ -771,7 +771,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             }
             cameraView.layout.quickSettingPanel.close();
             cameraView.updateHistogramPosition();
-            updateBackInvokedCallback(true, isCustomOptionVisible());
+            updateBackInvokedLayer(true, isShootingModeOptionVisible());
             return true;
         }
         if (isIndicator) {
@@ -820,7 +820,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         return false;
     }
 
-    public final boolean isCustomOptionVisible() {
+    public final boolean isShootingModeOptionVisible() {
         ViewVisibilityEventManager viewVisibilityEventManager = ((Camera) this.activity).getLayerManagerView().getViewVisibilityEventManager();
         EnumSet elements = EnumSet.of(ScreenElement.SHOOTING_MODE_PRO_CUSTOM_OPTION);
         return ((ViewVisibilityManager) viewVisibilityEventManager).isAnyVisible(elements);
@@ -893,7 +893,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             SaLogUtil.sendEventLog(CameraButtonId.PRO_EXPANDED_HISTOGRAM_CLOSE_BUTTON, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
             return true;
         }
-        if (isCustomOptionVisible()) {
+        if (isShootingModeOptionVisible()) {
             cameraView.hideCustomOption();
             return true;
         }
@@ -991,7 +991,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             // false, the quick-setting list is closed, and no custom option is visible.
             if (!((ProVideoView) viewCallback).isSliderShowing() && !com.samsung.android.sdk.scs.ai.core.a_2.w(camera)
                     && !camera.getLayerManagerView().getKeyScreenLayerManager().isQuickSettingOpened()) {
-                show = !isCustomOptionVisible();
+                show = !isShootingModeOptionVisible();
             }
         }
         if (show) {
@@ -1106,7 +1106,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         }
     }
 
-    public final void updateBackInvokedCallback(boolean isActionMode, boolean isAudioLevelMeterShooting) {
+    public final void updateBackInvokedLayer(boolean isActionMode, boolean isAudioLevelMeterShooting) {
         // During external recording, back registration is left exactly as it is.
         if (!this.recordingSession.isExternalRecording()) {
             boolean locked = this.touchLocked;
