@@ -55,8 +55,8 @@ import app.camera2.PackageUtil
 @Suppress("DEPRECATION")
 class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.FragmentCallback, app.camera.settings.CapsuleListener,
     k2.StateCallback, b4.FilterSourceProvider, b4.CropSourceProvider, app.floating.ChildViewProvider,
-    OnApplyWindowInsetsListener, il.ClassDataLookup, jj.MutableValueProperty, PdfExportListener,
-    VisualAgentCallback, ll.Lock, m2.ActionCallback, app.scan.text.TextScanActionListener, o2.ComponentCallback,
+    OnApplyWindowInsetsListener, il.ClassDataLookup, kotlin.properties.ReadWriteProperty<Any?, Any?>, PdfExportListener,
+    VisualAgentCallback, kotlin.reflect.jvm.internal.impl.storage.SimpleLock, m2.ActionCallback, app.scan.text.TextScanActionListener, o2.ComponentCallback,
     wj.ClassFinder, wj.FunctionCopyBuilder {
     @JvmField
     var target: Any? = null
@@ -505,10 +505,10 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         return ((target as CreateMyFilterController).cropState.result as FilterSourceData).cropRect as Rect?
     }
 
-    override fun getValue(thisRef: Any?, property: nj.PropertyReference): Any {
+    override fun getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): Any {
         // Reading before any setValue throws IllegalStateException with the property name.
         return target as Long?
-            ?: throw IllegalStateException("Property ${property.getName()} should be initialized before get.")
+            ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
     }
 
     override fun setPreserveSource(): wj.FunctionCopyBuilder {
@@ -897,7 +897,7 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         return this
     }
 
-    override fun setValue(thisRef: Any?, property: nj.PropertyReference, value: Any?) {
+    override fun setValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>, value: Any?) {
         // A value that is not a Long, or null, fails the cast or resets the property to unset.
         target = value as Long?
     }
