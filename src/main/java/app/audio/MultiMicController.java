@@ -36,7 +36,10 @@ public final class MultiMicController {
 
     public final void prepare(int displayRotation, int minDZoom, int maxDZoom, int deviceMounting, int zoomFocusMode, boolean useSpatialAudio) {
         StringBuilder builderMixedFive = ComposeMath.builderMixedFive("prepare : orientation=", displayRotation, ", minZoom=", minDZoom, ", maxZoom=");
-        androidx.compose.animation.b.z(builderMixedFive, maxDZoom, ", facing=", deviceMounting, ", mode=");
+        builderMixedFive.append(maxDZoom);
+        builderMixedFive.append(", facing=");
+        builderMixedFive.append(deviceMounting);
+        builderMixedFive.append(", mode=");
         builderMixedFive.append(zoomFocusMode);
         builderMixedFive.append(", foaEnabled=");
         builderMixedFive.append(useSpatialAudio);

@@ -6,7 +6,7 @@ import java.util.List;
  * Mode values act as bits: 1 is colorful, 2 is monotone and 3 is both.
  */
 public final class ColorMode {
-   public static final List MODES = com.samsung.context.sdk.samsunganalytics.internal.sender.b.V(new ColorMode[]{new ColorMode(1),
+   public static final List MODES = kotlin.collections.CollectionsKt.listOf(new ColorMode[]{new ColorMode(1),
          new ColorMode(2)});
    public final int mode;
 

@@ -14,7 +14,7 @@ public final class WindowSize {
    static {
       // A new size must be added to this array as well, or ALL_FLAGS and the "all" name will not
       // cover it.
-      Iterator iterator = com.samsung.context.sdk.samsunganalytics.internal.sender.b.V(new WindowSize[]{new WindowSize(1),
+      Iterator iterator = kotlin.collections.CollectionsKt.listOf(new WindowSize[]{new WindowSize(1),
             new WindowSize(2), new WindowSize(4), new WindowSize(8), new WindowSize(16), new WindowSize(32), new WindowSize(64)}).iterator();
       int flags = 0;
       while (iterator.hasNext()) {

@@ -24,7 +24,7 @@ public final class CompositeKey {
      * Suffix and label must be non-null, since their hashCode is taken directly.
      */
     public static int combineHash(char marker, String label, String suffix) {
-        return suffix.hashCode() + androidx.compose.animation.b.e(marker * 31, 31, label);
+        return suffix.hashCode() + (marker * 31 + label.hashCode()) * 31;
     }
 
     @Override
