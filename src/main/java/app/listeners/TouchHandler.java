@@ -26,7 +26,7 @@ public final class TouchHandler implements View.OnTouchListener {
 				// Action 2 is ACTION_MOVE. Once drag mode is on, a move starts the drag without
 				// waiting for a long press.
 				if ((view instanceof FadeOutLayout) && motionEvent.getAction() == 2 && adapter.dragging) {
-					adapter.lastCommand = ((FadeOutLayout) view).getResourceIdSet().getCommand();
+					adapter.lastCommand = ((FadeOutLayout) view).getResourceIdSet().getImage();
 					GridListAdapter.startDrag(adapter, new DragBoxShadowBuilder(holder.itemView), view);
 				}
 				return false;

@@ -48,7 +48,7 @@ public final class ReferenceSetter implements Consumer {
                 this.reference.set(((IconItem) iconItem).hint);
                 return;
             default:
-                CameraCommand command = ((IconItem) iconItem).command;
+                CameraCommand command = ((IconItem) iconItem).image;
                 // Each call overwrites the reference, so after a loop it holds the last item's
                 // value.
                 this.reference.set(command);

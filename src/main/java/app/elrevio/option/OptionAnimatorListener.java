@@ -57,7 +57,7 @@ public final class OptionAnimatorListener extends AnimatorListenerAdapter {
                 IndicatorLayoutBinding binding = optionViewHolder.binding;
                 int position = optionViewHolder.getBindingAdapterPosition();
                 if (!optionViewHolder.option.enabled) {
-                    binding.animationView.e();
+                    binding.animationView.playAnimation();
                 }
                 MenuLayout menuLayout = optionViewHolder.adapter.listener;
                 // position is -1 (RecyclerView.NO_POSITION) when the holder has no adapter

@@ -46,8 +46,8 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
             this.pressAnimator.cancel();
         }
         IndicatorLayoutBinding binding = this.binding;
-        if (binding.animationView.e.j()) {
-            binding.animationView.b();
+        if (binding.animationView.isAnimating()) {
+            binding.animationView.cancelAnimation();
         }
     }
 
@@ -106,7 +106,7 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
         // The background view's drawable must be a GradientDrawable, because the colour animator
         // recolours it in place.
         this.background = (GradientDrawable) binding.backgroundView.getBackground();
-        binding.animationView.a(new OptionAnimatorListener(this, 0));
+        binding.animationView.addAnimatorListener(new OptionAnimatorListener(this, 0));
         ViewCompat.setAccessibilityDelegate(rootView, new ClickAccessibilityDelegate());
     }
 }
