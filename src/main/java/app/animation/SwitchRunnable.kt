@@ -80,10 +80,10 @@ import app.dispatch3.ScanManager
 import scan.ScanUpdateTask
 import app.scanfile.ScanFileInfo
 import scene.SceneDescriptionCallback
-import app.camera.settings.AspectRatio
+import com.sec.android.app.camera.interfaces.AspectRatio
 import com.sec.android.app.camera.interfaces.CommandId
 import app.camera.settings.PendingAction
-import settings.Resolution
+import com.sec.android.app.camera.interfaces.Resolution
 import app.camera.settings.SettingKey
 import task.ViewTask
 import app.preview.ThumbnailGrid
@@ -412,7 +412,7 @@ class SwitchRunnable(
                 // Frames are cropped only when crop is enabled and the stored resolution is not
                 // 4:3. Cropped frames are tagged 0 and full frames 1.
                 val resolution: Resolution? = if (controller.settings.isCropEnabled()) {
-                    Resolution.fromValue(controller.settings.store.get(SettingKey.CAMERA_RESOLUTION))
+                    Resolution.getResolution(controller.settings.store.get(SettingKey.CAMERA_RESOLUTION))
                 } else {
                     null
                 }
