@@ -67,10 +67,10 @@ public final class WidgetInfo {
     }
 
     /**
-     * Reads the same keys that update(SettingKey, int) writes, so a key added to one switch must
+     * Reads the same keys that updateValue(SettingKey, int) writes, so a key added to one switch must
      * be added to the other.
      */
-    public final int get(SettingKey settingKey) {
+    public final int getValue(SettingKey settingKey) {
         switch (settingKey) {
             case WIDGET_CAMERA_FACING:
                 return this.cameraFacing;
@@ -111,10 +111,10 @@ public final class WidgetInfo {
     }
 
     /**
-     * Same key set as update(String, String). A null key throws NullPointerException from the
+     * Same key set as updateString(String, String). A null key throws NullPointerException from the
      * string switch.
      */
-    public final String get(String str) {
+    public final String getString(String str) {
         switch (str) {
             case "widget_camera_title":
                 return this.cameraTitle;
@@ -202,7 +202,7 @@ public final class WidgetInfo {
         this.backgroundSelectedImageUri = str;
     }
 
-    public final void update(SettingKey settingKey, int i) {
+    public final void updateValue(SettingKey settingKey, int i) {
         Log.v("WidgetInfoUpdater", "update : key=" + settingKey + ", value=" + i);
         switch (settingKey) {
             case WIDGET_CAMERA_FACING:
@@ -262,7 +262,7 @@ public final class WidgetInfo {
     /**
      * Values are stored as given, including null or empty strings.
      */
-    public final void update(String str, String str2) {
+    public final void updateString(String str, String str2) {
         Log.v("WidgetInfoUpdater", "update : preferenceKey=" + str + ", value=" + str2);
         switch (str) {
             case "widget_camera_title":
