@@ -22,7 +22,7 @@ public final class ExtendedDataBuilder implements SaveDataListener {
     public final ArrayList entries = new ArrayList();
 
     @Override
-    public void addData(String keyName, byte[] data, int dataType) {
+    public void onDataSaved(String keyName, byte[] data, int dataType) {
         SefInfo info = new SefInfo(keyName, data, dataType);
         entries.add(info);
     }

@@ -1,7 +1,5 @@
 package app.capture;
 
-import text.StringUtils;
-
 import java.util.Arrays;
 
 /**
@@ -23,8 +21,8 @@ public final class SefInfo {
 
     @Override public String toString() {
         // Arrays.toString prints every byte, so the output grows with the length of data.
-        return StringUtils.appendAndBuild(new StringBuilder("SefInfo {keyName='").append(keyName)
+        return new StringBuilder("SefInfo {keyName='").append(keyName)
                 .append("', data=").append(Arrays.toString(data))
-                .append(", dataType="), dataType, '}');
+                .append(", dataType=").append(dataType).append('}').toString();
     }
 }
