@@ -23,7 +23,6 @@ import core.ExposureHolderImpl;
 import app.camera.callback.ListenerBase;
 import logging.EventLogger;
 import task.ListenerTask;
-import text.StringUtils;
 import app.camera2.DeviceUtils;
 import app.camera2.RandomUtils;
 import util.StorageUtils;
@@ -169,7 +168,7 @@ public final class BurstCaptureController
         }
 
         burstCount++;
-        StringUtils.logWithValue(new StringBuilder("onBurstPictureTaken : mBurstCaptureCount="), burstCount, TAG);
+        Log.i(TAG, new StringBuilder("onBurstPictureTaken : mBurstCaptureCount=").append(burstCount).toString());
         // The first accepted frame shows the burst is running, so the pending take request is
         // withdrawn.
         if (burstCount == 1) {
@@ -189,14 +188,14 @@ public final class BurstCaptureController
         String fileName = new StringBuilder().append(StorageUtils.formatTimestamp(timestamp)).append("_")
                 .append(String.format(Locale.getDefault(), "%03d", index))
                 .append(PictureSaver.getFileExtension(format)).toString();
-        File file = new File(StringUtils.concat(directory, "/", fileName));
+        File file = new File(directory + "/" + fileName);
         // Insert "(n)" before the last '_' until the name is free on disk and among pending saves.
         int lastIndexOf = fileName.lastIndexOf('_');
         String uniqueName = fileName;
         int suffix = 0;
         while (file.exists() || fileSaver.pendingFileNames.contains(uniqueName)) {
             uniqueName = fileName.substring(0, lastIndexOf) + "(" + suffix + ")" + fileName.substring(lastIndexOf);
-            String path = StringUtils.concat(directory, "/", uniqueName);
+            String path = directory + "/" + uniqueName;
             Log.d("PictureProcessor", "New burst file name created: " + uniqueName);
             file = new File(path);
             suffix++;
