@@ -1,6 +1,6 @@
 package app.camera2;
 
-import app.camera.settings.BeautyKeys.SettingKey;
+import app.camera.settings.SettingKey;
 
 import app.popup.PopupTypeMap;
 

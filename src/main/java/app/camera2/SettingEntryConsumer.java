@@ -34,7 +34,7 @@ public final class SettingEntryConsumer implements BiConsumer {
             case 0:
                 SettingKey settingKey = (SettingKey) obj;
                 SettingKey settingKey2 = (SettingKey) obj2;
-                PopupTypeMap typeMap = ProKeyTables.typeMap;
+                PopupTypeMap typeMap = ProKeyTables.proKeyMap;
                 camera = 2;
                 int i = this.kind;
                 if (i != 0) {
@@ -55,7 +55,7 @@ public final class SettingEntryConsumer implements BiConsumer {
             default:
                 SettingKey settingKey3 = (SettingKey) obj;
                 SettingKey settingKey4 = (SettingKey) obj2;
-                PopupTypeMap typeMap2 = ProKeyTables.typeMap;
+                PopupTypeMap typeMap2 = ProKeyTables.proKeyMap;
                 camera = 1;
                 int i3 = this.kind;
                 if (i3 != 0) {

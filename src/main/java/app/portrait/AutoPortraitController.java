@@ -3,8 +3,8 @@ package app.portrait;
 import android.util.Log;
 import android.view.View;
 
-import app.camera.settings.BeautyKeys.CameraSettings;
-import app.camera.settings.BeautyKeys.SettingKey;
+import app.camera.settings2.CameraSettings;
+import app.camera.settings.SettingKey;
 
 import app.camera.settings2.CameraCore;
 

@@ -1,6 +1,6 @@
 package app.portrait;
 
-import app.camera.settings.BeautyKeys.PresentableView;
+import app.camera.settings.PresentableView;
 
 /**
  * Adds no members; the presenter casts it to AutoPortraitView before every use.

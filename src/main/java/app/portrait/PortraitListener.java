@@ -1,6 +1,6 @@
 package app.portrait;
 
-import app.camera.settings.BeautyKeys.Startable;
+import app.camera.settings.Startable;
 
 /**
  * Adds no members beyond Startable; PortraitModePresenter implements it.

@@ -4,14 +4,14 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
 
-import app.camera.settings.BeautyKeys.CameraCommand;
-import app.camera.settings.BeautyKeys.CameraSettings;
-import app.camera.settings.BeautyKeys.ContextProvider;
-import app.camera.settings.BeautyKeys.RegionListener;
-import app.camera.settings.BeautyKeys.ScreenElement;
-import app.camera.settings.BeautyKeys.SettingKey;
-import app.camera.settings.BeautyKeys.TapListener;
-import app.camera.settings.BeautyKeys.ViewVisibilityEvents;
+import app.camera.settings.CameraCommand;
+import app.camera.settings2.CameraSettings;
+import app.camera.settings.ContextProvider;
+import app.camera.settings.RegionListener;
+import app.camera.settings.ScreenElement;
+import app.camera.settings.SettingKey;
+import app.camera.settings.TapListener;
+import app.camera.settings.ViewVisibilityEvents;
 
 import app.camera.settings2.CameraCore;
 
