@@ -8,6 +8,6 @@ public final class WidgetRegistrar {
      * Each construction calls register again with the same shared wrapper instance.
      */
     public WidgetRegistrar() {
-        SeslAppWidgetCustomize.Companion.register(AppWidgetCustomizeWrapper.instance);
+        SeslAppWidgetCustomize.Companion.register(AppWidgetCustomizeWrapper.INSTANCE);
     }
 }
