@@ -7,6 +7,9 @@ import android.util.Log;
 
 import java.util.List;
 
+import app.timer.BleAccessoryManager;
+import app.timer.BleScanner;
+
 /**
  * Any result it receives is taken as the target device; no name or address check is made here.
  */
