@@ -1,7 +1,5 @@
 package app.button;
 
-import D0.h_2;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +9,22 @@ import androidx.customview.view.AbsSavedState;
  * Saved view state that carries one extra checked flag after the superclass state.
  */
 public final class CheckedSavedState extends AbsSavedState {
-    public static final Parcelable.Creator<CheckedSavedState> CREATOR = new h_2(1);
+    public static final Parcelable.Creator<CheckedSavedState> CREATOR = new Parcelable.ClassLoaderCreator<CheckedSavedState>() {
+        @Override
+        public CheckedSavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+            return new CheckedSavedState(parcel, classLoader);
+        }
+
+        @Override
+        public CheckedSavedState createFromParcel(Parcel parcel) {
+            return new CheckedSavedState(parcel, null);
+        }
+
+        @Override
+        public CheckedSavedState[] newArray(int size) {
+            return new CheckedSavedState[size];
+        }
+    };
 
     public boolean checked;
 
