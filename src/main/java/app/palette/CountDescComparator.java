@@ -1,6 +1,6 @@
 package app.palette;
 
-import app.util.StdlibUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -14,6 +14,6 @@ public final class CountDescComparator implements Comparator {
         Integer secondCount = (Integer) ((Pair) o).getSecond();
         Integer firstCount = (Integer) ((Pair) o2).getSecond();
         
-        return StdlibUtils.compareValues(secondCount, firstCount);
+        return ComparisonsKt.compareValues(secondCount, firstCount);
     }
 }

@@ -1,6 +1,6 @@
 package app.palette;
 
-import app.util.StdlibUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -11,7 +11,7 @@ public enum PaletteSize {
     Palette64((int) Math.ceil(63.75)),
     Palette512((int) Math.ceil(31.875));
 
-    private static final EnumEntries $ENTRIES = StdlibUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final int divider;
 

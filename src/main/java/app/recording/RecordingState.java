@@ -1,6 +1,6 @@
 package app.recording;
 
-import app.util.StdlibUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -9,5 +9,5 @@ public enum RecordingState {
     /**
      * Entries follow declaration order, so reordering constants changes ordinals.
      */
-    private static final EnumEntries $ENTRIES = StdlibUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }
