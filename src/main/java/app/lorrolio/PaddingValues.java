@@ -1,7 +1,5 @@
 package app.lorrolio;
 
-import textutil.StringConcat;
-
 /**
  * Each side holds a padding level value, not a size; toString labels each one through
  * PaddingLevel.describe.
@@ -49,7 +47,7 @@ public final class PaddingValues {
       String topText = PaddingLevel.describe(top);
       String endText = PaddingLevel.describe(end);
       String bottomText = PaddingLevel.describe(bottom);
-      return androidx.compose.animation.b.u(StringConcat.builderOf("SeslPaddingValues(start=", startText, ", top=", topText, ", end="), endText,
-            ", bottom=", bottomText, ")");
+      return "SeslPaddingValues(start=" + startText + ", top=" + topText + ", end=" + endText
+            + ", bottom=" + bottomText + ")";
    }
 }

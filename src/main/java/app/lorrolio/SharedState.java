@@ -2,7 +2,7 @@ package app.lorrolio;
 
 import java.util.List;
 
-import collect.EmptyListHolder;
+import kotlin.collections.CollectionsKt;
 
 /**
  * All fields are static, so every holder of INSTANCE shares one state.
@@ -10,6 +10,6 @@ import collect.EmptyListHolder;
 public final class SharedState {
    public static int failureCount;
    public static final SharedState INSTANCE = new SharedState();
-   public static List pending = EmptyListHolder.EMPTY;
+   public static List pending = CollectionsKt.emptyList();
    public static boolean isAvailable = true;
 }
