@@ -1,7 +1,7 @@
 package app.lorrolio;
 
-import collect.MapFactory;
-import tuples.ValuePair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class PaddingLevel {
    // Factor for each padding level.
@@ -10,18 +10,18 @@ public final class PaddingLevel {
 
    static {
       // There are eight entries; levels 4 to 9 and anything above 13 have no factor.
-      ValuePair[] pairs = new ValuePair[8];
-      pairs[0] = new ValuePair(new PaddingLevel(1), 0.24F);
-      pairs[1] = new ValuePair(new PaddingLevel(2), 0.21F);
-      pairs[2] = new ValuePair(new PaddingLevel(3), 0.12F);
+      Pair[] pairs = new Pair[8];
+      pairs[0] = new Pair(new PaddingLevel(1), 0.24F);
+      pairs[1] = new Pair(new PaddingLevel(2), 0.21F);
+      pairs[2] = new Pair(new PaddingLevel(3), 0.12F);
       // Factors do not follow level order: 10 gives 0.18, which is more than level 3's 0.12. Level
       // 0 maps to 0.0.
-      pairs[3] = new ValuePair(new PaddingLevel(10), 0.18F);
-      pairs[4] = new ValuePair(new PaddingLevel(11), 0.09F);
-      pairs[5] = new ValuePair(new PaddingLevel(12), 0.06F);
-      pairs[6] = new ValuePair(new PaddingLevel(13), 0.03F);
-      pairs[7] = new ValuePair(new PaddingLevel(0), 0.0F);
-      PADDING_SCALES = MapFactory.fromPairs(pairs);
+      pairs[3] = new Pair(new PaddingLevel(10), 0.18F);
+      pairs[4] = new Pair(new PaddingLevel(11), 0.09F);
+      pairs[5] = new Pair(new PaddingLevel(12), 0.06F);
+      pairs[6] = new Pair(new PaddingLevel(13), 0.03F);
+      pairs[7] = new Pair(new PaddingLevel(0), 0.0F);
+      PADDING_SCALES = MapsKt.mapOf(pairs);
    }
 
    public PaddingLevel(int value) {
