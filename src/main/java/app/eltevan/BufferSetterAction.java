@@ -2,15 +2,15 @@ package app.eltevan;
 
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
-import gj.k;
+import kotlin.jvm.functions.Function1;
 
-import si.b0_2;
+import kotlin.Unit;
 
 /**
  * Every kind runs the same call, adding the stored value as buffer 0, so the kind has no effect on
  * behaviour.
  */
-public final class BufferSetterAction implements k {
+public final class BufferSetterAction implements Function1 {
     public final int kind;
     public final Object value;
 
@@ -19,7 +19,7 @@ public final class BufferSetterAction implements k {
         this.value = obj;
     }
 
-    @Override // gj.k
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.kind;
         // The cast comes before the switch, so an argument of another type fails for every kind.
@@ -47,6 +47,6 @@ public final class BufferSetterAction implements k {
                 bufferSetter.add(0, this.value);
                 break;
         }
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,14 +10,14 @@ import com.samsung.vcore.media.metadata.io.HEIFMetaWriterBase;
 
 import java.io.File;
 
-import si.b0_2;
-import gj.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A single-argument callback whose body is picked by kind. Every branch uses value as its int
  * input.
  */
-public final class ResultDispatcher implements k {
+public final class ResultDispatcher implements Function1 {
     // Selects which lambda body invoke() runs.
     public final int kind;
     public final int value;
@@ -30,7 +30,7 @@ public final class ResultDispatcher implements k {
         this.value = i;
     }
 
-    @Override // gj.k
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.kind;
         int i2 = this.value;
@@ -49,7 +49,7 @@ public final class ResultDispatcher implements k {
             // anything from set.
             case 5:
                 ((FenveRiaMetadataNative) obj).set(FenveRiaMetadataKey.COLOR_SPACE.INSTANCE, i2);
-                return b0_2.a;
+                return Unit.INSTANCE;
             // Any other kind never returns; it always throws. The message names value as the
             // missing index. A null argument fails on unboxing with NullPointerException before
             // that.
