@@ -17,7 +17,7 @@ import em.c1_2;
 
 import gj.n;
 
-import si.b0_2;
+import kotlin.Unit;
 
 /**
  * One class stands for seven configuration lambdas. stepIndex picks the body, and create passes it
@@ -79,36 +79,36 @@ public final class ConfigSetupContinuation extends yi.i implements n {
         switch (this.stepIndex) {
             case 0:
                 ConfigSetupContinuation configSetupContinuation = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (wi.c_2) obj2);
-                b0_2 unit = b0_2.a;
+                Unit unit = Unit.INSTANCE;
                 configSetupContinuation.invokeSuspend(unit);
                 return unit;
             case 1:
                 ConfigSetupContinuation configSetupContinuation2 = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (wi.c_2) obj2);
-                b0_2 unit2 = b0_2.a;
+                Unit unit2 = Unit.INSTANCE;
                 configSetupContinuation2.invokeSuspend(unit2);
                 return unit2;
             case 2:
                 ConfigSetupContinuation configSetupContinuation3 = (ConfigSetupContinuation) create((FenveRiaHelperProcess) obj, (wi.c_2) obj2);
-                b0_2 unit3 = b0_2.a;
+                Unit unit3 = Unit.INSTANCE;
                 configSetupContinuation3.invokeSuspend(unit3);
                 return unit3;
             case 3:
                 ConfigSetupContinuation configSetupContinuation4 = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (wi.c_2) obj2);
-                b0_2 unit4 = b0_2.a;
+                Unit unit4 = Unit.INSTANCE;
                 configSetupContinuation4.invokeSuspend(unit4);
                 return unit4;
             case 4:
                 // Only step 4 returns what its body returns, a Boolean. Every other step discards
                 // the body's result and returns the unit value.
-                return ((ConfigSetupContinuation) create((c1_2) obj, (wi.c_2) obj2)).invokeSuspend(b0_2.a);
+                return ((ConfigSetupContinuation) create((c1_2) obj, (wi.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
             case 5:
                 ConfigSetupContinuation configSetupContinuation5 = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (wi.c_2) obj2);
-                b0_2 unit5 = b0_2.a;
+                Unit unit5 = Unit.INSTANCE;
                 configSetupContinuation5.invokeSuspend(unit5);
                 return unit5;
             default:
                 ConfigSetupContinuation configSetupContinuation6 = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (wi.c_2) obj2);
-                b0_2 unit6 = b0_2.a;
+                Unit unit6 = Unit.INSTANCE;
                 configSetupContinuation6.invokeSuspend(unit6);
                 return unit6;
         }
@@ -117,7 +117,7 @@ public final class ConfigSetupContinuation extends yi.i implements n {
     @Override
     public final Object invokeSuspend(Object obj) {
         int i = this.stepIndex;
-        b0_2 unit = b0_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;

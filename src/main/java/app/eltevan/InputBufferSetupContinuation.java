@@ -4,7 +4,7 @@ import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
 import gj.o;
 
-import si.b0_2;
+import kotlin.Unit;
 
 /**
  * Three-argument suspend lambda. The first argument is ignored; only the session request and the
@@ -27,7 +27,7 @@ public final class InputBufferSetupContinuation extends yi.i implements o {
         InputBufferSetupContinuation next = new InputBufferSetupContinuation(this.input, continuation);
         FenveRiaSessionRequest fenveRiaSessionRequest = (FenveRiaSessionRequest) obj2;
         next.request = fenveRiaSessionRequest;
-        b0_2 unit = b0_2.a;
+        Unit unit = Unit.INSTANCE;
         next.invokeSuspend(unit);
         return unit;
     }
@@ -38,6 +38,6 @@ public final class InputBufferSetupContinuation extends yi.i implements o {
         kotlin.ResultKt.throwOnFailure(obj);
         // The kind passed here does not matter, since every kind adds at index 0.
         this.request.setInputBuffer(new BufferSetterAction(this.input, 0));
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

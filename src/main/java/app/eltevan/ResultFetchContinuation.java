@@ -6,7 +6,7 @@ import com.samsung.android.vexfwk.sdk.imagetagger.VexFwkImageTaggerV2;
 
 import gj.n;
 
-import si.b0_2;
+import kotlin.Unit;
 import si.o;
 
 /**
@@ -27,7 +27,7 @@ public final class ResultFetchContinuation extends yi.i implements n {
     public final Object invoke(Object obj, Object obj2) {
         Object obj3 = ((o) obj).a;
         // Unlike the setup lambdas, this returns the body's result rather than the unit value.
-        return ((ResultFetchContinuation) create(new o(obj3), (wi.c_2) obj2)).invokeSuspend(b0_2.a);
+        return ((ResultFetchContinuation) create(new o(obj3), (wi.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

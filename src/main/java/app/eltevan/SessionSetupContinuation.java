@@ -5,7 +5,7 @@ import com.samsung.android.vexfwk.session.VexFwkUsecase;
 
 import gj.n;
 
-import si.b0_2;
+import kotlin.Unit;
 
 /**
  * Sets the session to the IMAGE_TAGGER_V2 use case and attaches the stream setup lambda. It
@@ -24,7 +24,7 @@ public final class SessionSetupContinuation extends yi.i implements n {
     @Override // gj.n
     public final Object invoke(Object obj, Object obj2) {
         SessionSetupContinuation sessionSetupContinuation = (SessionSetupContinuation) create((FenveRiaHelperConfiguration.Session) obj, (wi.c_2) obj2);
-        b0_2 unit = b0_2.a;
+        Unit unit = Unit.INSTANCE;
         sessionSetupContinuation.invokeSuspend(unit);
         return unit;
     }
@@ -38,7 +38,7 @@ public final class SessionSetupContinuation extends yi.i implements n {
         // Passed with a null continuation. When invoked, it creates its own instance to receive
         // the stream.
         session.setInputBufferStream(new StreamSetupContinuation(2, null));
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 
     public SessionSetupContinuation(int i, wi.c_2 continuation) {

@@ -6,7 +6,7 @@ import com.samsung.android.vexfwk.session.VexFwkStreamUsage;
 
 import gj.n;
 
-import si.b0_2;
+import kotlin.Unit;
 
 /**
  * Suspend lambda that fills in the session's input buffer stream. It never suspends, so invoke
@@ -27,7 +27,7 @@ public final class StreamSetupContinuation extends yi.i implements n {
     @Override // gj.n
     public final Object invoke(Object obj, Object obj2) {
         StreamSetupContinuation streamSetupContinuation = (StreamSetupContinuation) create((FenveRiaHelperConfiguration.BufferStream) obj, (wi.c_2) obj2);
-        b0_2 unit = b0_2.a;
+        Unit unit = Unit.INSTANCE;
         streamSetupContinuation.invokeSuspend(unit);
         return unit;
     }
@@ -42,7 +42,7 @@ public final class StreamSetupContinuation extends yi.i implements n {
         bufferStream.setId(new Integer(0));
         bufferStream.setType(VexFwkStreamType.BUFFER);
         bufferStream.setUsage(VexFwkStreamUsage.IMAGE);
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 
     public StreamSetupContinuation(int i, wi.c_2 continuation) {

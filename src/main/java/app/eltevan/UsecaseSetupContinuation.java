@@ -5,7 +5,7 @@ import com.samsung.android.vexfwk.session.VexFwkUsecase;
 
 import gj.n;
 
-import si.b0_2;
+import kotlin.Unit;
 
 /**
  * Sets a process request to IMAGE_TAGGER_V2 and hands stepInput to the request setup lambda, which
@@ -31,7 +31,7 @@ public final class UsecaseSetupContinuation extends yi.i implements n {
     @Override // gj.n
     public final Object invoke(Object obj, Object obj2) {
         UsecaseSetupContinuation usecaseSetupContinuation = (UsecaseSetupContinuation) create((FenveRiaHelperProcess.Request) obj, (wi.c_2) obj2);
-        b0_2 unit = b0_2.a;
+        Unit unit = Unit.INSTANCE;
         usecaseSetupContinuation.invokeSuspend(unit);
         return unit;
     }
@@ -45,6 +45,6 @@ public final class UsecaseSetupContinuation extends yi.i implements n {
         // Passed with a null continuation; its invoke builds its own instance with the
         // continuation it receives.
         request.setOnRequestSetup(new InputBufferSetupContinuation(this.stepInput, null));
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
-import si.b0_2;
+import kotlin.Unit;
 
 /**
  * Both classId branches add the bitmap at buffer index 0 the same way, so every classId gives the
  * same result.
  */
-public final class BitmapBufferSetter implements gj.k {
+public final class BitmapBufferSetter implements kotlin.jvm.functions.Function1 {
     public final Bitmap $bitmap;
     public final int classId;
 
@@ -33,7 +33,7 @@ public final class BitmapBufferSetter implements gj.k {
                 input.add(0, this.$bitmap);
                 break;
         }
-        b0_2 unit = b0_2.a;
+        Unit unit = Unit.INSTANCE;
         return unit;
     }
 }

@@ -13,7 +13,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import si.b0_2;
+import kotlin.Unit;
 
 import ti.w_2;
 import ti.x_2;
@@ -48,7 +48,7 @@ public final class LanguagePackInstallLambda extends yi.i implements gj.n {
     public final Object invoke(Object kotlinResult, Object completion) {
         // The result is rewrapped and stored on a fresh copy. invokeSuspend reads it back from the
         // result field.
-        return ((LanguagePackInstallLambda) create(new si.o(((si.o) kotlinResult).a), (c_2) completion)).invokeSuspend(b0_2.a);
+        return ((LanguagePackInstallLambda) create(new si.o(((si.o) kotlinResult).a), (c_2) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class LanguagePackInstallLambda extends yi.i implements gj.n {
             // An empty pack list also ends up here, because its size is not above two.
             new LanguagePackInstaller($context).requestLangPackDownload(w_2.W0(distinctCodes, ",", null, null, null, 62), str);
         }
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 
     // Rethrows the failure unchanged without declaring it

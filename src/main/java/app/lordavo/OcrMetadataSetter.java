@@ -7,13 +7,13 @@ import com.samsung.android.vexfwk.param.FenveRiaOcrResult;
 import com.samsung.android.vexfwk.param.FenveRiaOcrResultKt;
 import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2;
 
-import si.b0_2;
+import kotlin.Unit;
 
 /**
  * The classId comment above describes the two jobs. Each constructor fixes classId, so it never
  * changes after creation.
  */
-public final class OcrMetadataSetter implements gj.k {
+public final class OcrMetadataSetter implements kotlin.jvm.functions.Function1 {
     // 0 fills OCR session metadata, 1 forwards a text classification call
     public final int classId;
     public final Object ocrResult;
@@ -68,16 +68,16 @@ public final class OcrMetadataSetter implements gj.k {
                 }
                 // The SIS flag is always written, even when every other value is null.
                 metadata.set(FenveRiaMetadataKey.FLAG_ENABLE_SIS.INSTANCE, this.enableSis);
-                b0_2 unit = b0_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             default: {
                 TextClassificationHelper helper = (TextClassificationHelper) this.ocrResult;
                 String text = (String) this.ocrResultV2;
                 boolean flag = this.enableSis;
-                // The argument must be a b0_2. It is passed on as the last argument of the helper
+                // The argument must be a Unit. It is passed on as the last argument of the helper
                 // call.
-                b0_2 unit = (b0_2) obj;
+                Unit unit = (Unit) obj;
                 return TextClassificationHelper.b(helper, this.inputPath, this.outputPath, text, flag, unit);
             }
         }

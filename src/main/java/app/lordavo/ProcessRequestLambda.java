@@ -9,7 +9,7 @@ import com.samsung.android.vexfwk.sdk.imagetranslator.FenveRiaImageTranslatorV2;
 
 import java.util.List;
 
-import si.b0_2;
+import kotlin.Unit;
 
 import wi.c_2;
 
@@ -57,9 +57,9 @@ public final class ProcessRequestLambda extends yi.i implements gj.n {
     public final Object invoke(Object fenveRiaHelperProcess, Object completion) {
         switch (this.classId) {
             case 0:
-                return ((ProcessRequestLambda) create(fenveRiaHelperProcess, (c_2) completion)).invokeSuspend(b0_2.a);
+                return ((ProcessRequestLambda) create(fenveRiaHelperProcess, (c_2) completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((ProcessRequestLambda) create(fenveRiaHelperProcess, (c_2) completion)).invokeSuspend(b0_2.a);
+                return ((ProcessRequestLambda) create(fenveRiaHelperProcess, (c_2) completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -75,7 +75,7 @@ public final class ProcessRequestLambda extends yi.i implements gj.n {
                 // list and the context.
                 helperProcess.setRequest(new UsecaseSetupLambda(2, null));
                 helperProcess.setFinally(new LanguagePackInstallLambda((List) this.$docEdgeSnap, (Context) this.$imageBuffer, null));
-                return b0_2.a;
+                return Unit.INSTANCE;
             default:
                 a_2 coroutine_suspended2 = a_2.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
@@ -83,7 +83,7 @@ public final class ProcessRequestLambda extends yi.i implements gj.n {
                 ((FenveRiaDocEdgeSnap) this.$docEdgeSnap).validateImageBuffer(this.$imageBuffer);
                 edgeSnapProcess.setRequest(new com.samsung.android.vexfwk.sdk.docscan.j(this.$imageBuffer, null));
                 edgeSnapProcess.setFinally(new com.samsung.android.vexfwk.sdk.docscan.k(2, null));
-                return b0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,7 @@ import com.samsung.android.vexfwk.param.FenveRiaOcrResult;
 import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
-import si.b0_2;
+import kotlin.Unit;
 
 import wi.c_2;
 
@@ -45,7 +45,7 @@ public final class SessionRequestLambda extends yi.i implements gj.o {
         Bitmap bitmap = this.$bitmap;
         SessionRequestLambda lambda = new SessionRequestLambda(inputPath, outputPath, ocrResult, ocrResultV2, enableSis, bitmap, (c_2) completion);
         lambda.sessionRequest = (FenveRiaSessionRequest) receiver;
-        return lambda.invokeSuspend(b0_2.a);
+        return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -57,6 +57,6 @@ public final class SessionRequestLambda extends yi.i implements gj.o {
         request.setSettingMetadata(new OcrMetadataSetter(this.$inputPath, this.$outputPath, this.$ocrResult, this.$ocrResultV2, this.$enableSis));
         // Passing classId 0 here gives the same result as any other id.
         request.setInputBuffer(new BitmapBufferSetter(this.$bitmap, 0));
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
 import app.eltevan.LibraryCallDispatcher;
 
-import si.b0_2;
+import kotlin.Unit;
 
 import wi.c_2;
 
@@ -25,7 +25,7 @@ public final class SetSettingMetadataLambda extends yi.i implements gj.o {
     public final Object invoke(Object fenveRiaSessionRequest, Object receiver, Object completion) {
         SetSettingMetadataLambda lambda = new SetSettingMetadataLambda(3, (c_2) completion);
         lambda.sessionRequest = (FenveRiaSessionRequest) receiver;
-        return lambda.invokeSuspend(b0_2.a);
+        return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class SetSettingMetadataLambda extends yi.i implements gj.o {
         // This is null if invokeSuspend runs on an instance that invoke did not create.
         FenveRiaSessionRequest request = this.sessionRequest;
         request.setSettingMetadata(new LibraryCallDispatcher(28));
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.lordavo;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 import com.samsung.android.vexfwk.session.VexFwkUsecase;
 
-import si.b0_2;
+import kotlin.Unit;
 
 import wi.c_2;
 
@@ -25,7 +25,7 @@ public final class UsecaseSetupLambda extends yi.i implements gj.n {
 
     @Override
     public final Object invoke(Object request, Object completion) {
-        return ((UsecaseSetupLambda) create(request, (c_2) completion)).invokeSuspend(b0_2.a);
+        return ((UsecaseSetupLambda) create(request, (c_2) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class UsecaseSetupLambda extends yi.i implements gj.n {
         // setting metadata on each session request.
         helperRequest.setUsecase(VexFwkUsecase.TRANSLATION_UTIL);
         helperRequest.setOnRequestSetup(new SetSettingMetadataLambda(3, null));
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }
