@@ -141,7 +141,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                         // activity is recreated.
                         if (((Camera) dialog.requireActivity()).cameraSettings2.isSecureCamera()) {
                             Camera camera = (Camera) dialog.requireActivity();
-                            camera.captureController2.closeCamera(new DismissCallback(camera, dialogType22), ReopenMode.NONE);
+                            camera.captureController2.runAfterUnlock(new DismissCallback(camera, dialogType22), ReopenMode.NONE);
                             break;
                         } else {
                             ((Camera) dialog.requireActivity()).appUpdateCheckManager.setDialogEnabled(dialogType22, false);

@@ -46,6 +46,6 @@ public final class KeyguardDismissWrapper extends KeyguardManager.KeyguardDismis
      */
     @Override
     public final void onDismissSucceeded() {
-        ((Handler) badgeSetting.handler).post(new SwitchRunnable(this, 12, reopenMode, callback));
+        ((Handler) badgeSetting.handler).post(new SwitchRunnable(badgeSetting, 12, reopenMode, callback));
     }
 }
