@@ -180,15 +180,15 @@ public final class CameraCapabilities
     }
 
     /**
-     * Parses the table once into control.e as an unmodifiable list. A missing table, or one whose
+     * Parses the table once into control.modes as an unmodifiable list. A missing table, or one whose
      * length is not a multiple of six, caches an empty list, so the result is Optional.empty.
      */
     public final Optional<HighResModeInfo> findHighResModeInfo(Resolution size)
     {
         ControlCapability control = this.capability.controlCapability;
-        if (control.e == null)
+        if (control.modes == null)
         {
-            int[] values = (int[]) SemCameraCharacteristics.get(control.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.p);
+            int[] values = (int[]) SemCameraCharacteristics.get(control.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.highresModeInfo);
             if (values != null)
             {
                 int ignored = HighResModeInfo.e;
@@ -208,13 +208,13 @@ public final class CameraCapabilities
                     }
                     list = infos;
                 }
-                control.e = Collections.unmodifiableList(list);
+                control.modes = Collections.unmodifiableList(list);
             } else
             {
-                control.e = Collections.EMPTY_LIST;
+                control.modes = Collections.EMPTY_LIST;
             }
         }
-        return control.e.stream()
+        return control.modes.stream()
                 .filter(new SizeMatchPredicate(1, size))
                 .findFirst();
     }
@@ -267,8 +267,8 @@ public final class CameraCapabilities
         // The ratio array is read once and cached in capa.maxDigitalZooms.
         float[] zoomRatios = capa.maxDigitalZooms == null ? (capa.maxDigitalZooms =
                 (float[]) Optional.of(capa.characteristicsSupplier.getCameraCharacteristics())
-                        .map(new PrefixMergeFunction(14))
-                        .orElseGet(new com.samsung.android.camera.core2.container.q_2(13))) : capa.maxDigitalZooms;
+                        .map(characteristics -> (float[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.availableMaxDigitalZoomList))
+                        .orElseGet(() -> new float[0])) : capa.maxDigitalZooms;
         float ratio;
         // An empty array uses the capability default. An index past the end uses the NORMAL slot
         // instead of throwing.
@@ -383,16 +383,16 @@ public final class CameraCapabilities
     }
 
     /**
-     * A missing value returns 0.0 but leaves cap.l null, so the key is read again on the next
+     * A missing value returns 0.0 but leaves cap.zoomRatio null, so the key is read again on the next
      * call.
      */
     public final float getZoomRatio() {
         ScalerCapability cap = this.capability.scalerCapability;
-        if (cap.l == null) {
-            Float zoom = (Float) SemCameraCharacteristics.get(cap.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.L0);
-            cap.l = zoom;
+        if (cap.zoomRatio == null) {
+            Float zoom = (Float) SemCameraCharacteristics.get(cap.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.zoomRatio);
+            cap.zoomRatio = zoom;
         }
-        return (Float) Optional.ofNullable(cap.l).orElse(0.0F);
+        return (Float) Optional.ofNullable(cap.zoomRatio).orElse(0.0F);
     }
 
     /**
