@@ -135,7 +135,7 @@ public final class CameraCapabilities
      */
     public final boolean isVideoConfigSupported(Resolution size)
     {
-        for (VideoStreamConfig stream : (List<VideoStreamConfig>) this.capability.L())
+        for (VideoStreamConfig stream : this.capability.scalerCapability.getStreamConfigs(StreamConfigType.VIDEO_STREAM_CONFIGS, VideoStreamConfig::parse))
         {
             Size videoSize = stream.size;
             Range range = stream.fpsRange;
@@ -226,7 +226,7 @@ public final class CameraCapabilities
      */
     public final Range getFpsRange(Resolution size)
     {
-        List<VideoStreamConfig> streams = this.capability.L();
+        List<VideoStreamConfig> streams = this.capability.scalerCapability.getStreamConfigs(StreamConfigType.VIDEO_STREAM_CONFIGS, VideoStreamConfig::parse);
         int minFps = size.getMaxFps();
         for (VideoStreamConfig stream : streams)
         {
