@@ -102,8 +102,8 @@ class AnimatorUpdateDispatcher private constructor(
             else -> {
                 // Every kind not listed above lands here and must be a WelneLinView.
                 val flash = target as WelneLinView
-                flash.binding.primaryLayer.alpha = from * (anim.animatedValue as Float)
-                flash.binding.secondaryLayer.alpha = to * (anim.animatedValue as Float)
+                flash.binding.secondImage.alpha = from * (anim.animatedValue as Float)
+                flash.binding.firstImage.alpha = to * (anim.animatedValue as Float)
             }
         }
     }
