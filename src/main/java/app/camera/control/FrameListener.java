@@ -1,7 +1,6 @@
 package app.camera.control;
 
 import app.camera.maker.MakerPublicSettings;
-import app.capture.CaptureParams;
 import com.sec.android.app.camera.interfaces.CameraId;
 public interface FrameListener {
   /**

@@ -45,8 +45,8 @@ public final class AeAfLockBindingImpl extends CameraLayoutBinding {
         super(bindingComponent, views[0], (ImageView) bindings[5], (FrameLayout) bindings[1],
                 (LottieAnimationView) bindings[4], (FrameLayout) bindings[0], (TextView) bindings[2],
                 new ViewStubProxy((ViewStub) bindings[3]));
-        this.aeAfContainer.setTag(null);
-        this.rootLayout.setTag(null);
+        this.frame.setTag(null);
+        this.overlay.setTag(null);
         // Lets the stub give this binding's component to the binding it inflates.
         this.stub.setContainingBinding(this);
         setRootTag(views);

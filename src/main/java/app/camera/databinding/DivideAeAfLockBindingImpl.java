@@ -47,8 +47,8 @@ public final class DivideAeAfLockBindingImpl
                 , (android.widget.TextView) bindings[2]
         );
         // Tags used only to locate views during mapping are cleared once the views are found.
-        this.contentLayout.setTag(null);
-        this.rootLayout.setTag(null);
+        this.leftFrame.setTag(null);
+        this.rightFrame.setTag(null);
         setRootTag(root);
         // Schedules the first bind.
         invalidateAll();

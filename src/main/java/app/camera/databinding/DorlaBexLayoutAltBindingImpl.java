@@ -60,7 +60,7 @@ public final class DorlaBexLayoutAltBindingImpl
                 , (android.widget.Button) bindings[8]
         );
         // The root is the only tagged view, so its tag alone is cleared.
-        this.rootLayout.setTag(null);
+        this.bottomPanel.setTag(null);
         setRootTag(root);
         // Starts the first bind.
         invalidateAll();

@@ -58,7 +58,7 @@ public final class DorlaBexLayoutBindingImpl
                 , (android.widget.Button) bindings[8]
         );
         // Only the root carries a mapping tag, so it is the only view whose tag is cleared.
-        this.rootLayout.setTag(null);
+        this.bottomPanel.setTag(null);
         setRootTag(root);
         // Marks the binding dirty so the first bind is scheduled.
         invalidateAll();

@@ -29,7 +29,7 @@ public final class FilterBinding extends ImageConstraintBinding {
         super(bindingComponent, root
             , (ImageView) bindings[2], (ConstraintLayout) bindings[0]);
         // The other slots are matched by id through viewIdMap, so only the root's tag is cleared.
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -82,7 +82,7 @@ public final class FilterDetailSliderBinding extends FilterSliderBinding {
         // pass.
         this.mDirtyFlags = -1;
         // Clears the root tag that mapping read. setRootTag then links this binding to the view.
-        this.rootLayout.setTag((Object) null);
+        this.constraintLayout.setTag((Object) null);
         setRootTag(view);
         invalidateAll();
     }

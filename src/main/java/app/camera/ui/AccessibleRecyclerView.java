@@ -18,6 +18,6 @@ public abstract class AccessibleRecyclerView extends RecyclerView {
     }
 
     public void setAccessibilityScrollActionListener(NightShutterCallback targetView) {
-        accessibilityDelegate.scrollActionListener = targetView;
+        accessibilityDelegate.target = targetView;
     }
 }
