@@ -30,8 +30,8 @@ public final class FloatingContainerBinding3 extends BaseFloatingContainerBindin
                 (RecyclerView) bindings[0]);
 
         // Tags were only needed for mapping, so they are cleared.
-        this.floatingContainer.setTag(null);
-        this.recyclerView.setTag(null);
+        this.filterListFloatingContainer.setTag(null);
+        this.quickSetting.setTag(null);
 
         // Tags every root with this binding so a lookup from any of them finds it.
         setRootTag(root);

@@ -27,10 +27,10 @@ public final class SliderPanelBinding extends RecyclerSeekBinding {
         super(bindingComponent, roots[0]
             , (RecyclerView) bindings[0], (SeekBar) bindings[3], (FrameLayout) bindings[2], (View) bindings[1]);
         // Clears the tags mapBindings matched on, now that the views are held in fields.
-        this.itemList.setTag(null);
+        this.list.setTag(null);
         this.seekBar.setTag(null);
-        this.seekBarLayout.setTag(null);
-        this.seekBarIndicator.setTag(null);
+        this.container.setTag(null);
+        this.overlay.setTag(null);
         setRootTag(roots);
         // mDirtyFlags already starts with every bit set, so hasPendingBindings is true even before
         // this call.
