@@ -394,7 +394,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
                                 // Existing polygon points are kept. The page's points are used
                                 // only when none are stored.
                                 if (info.polygonPointList.isEmpty()) {
-                                    info.setPolygonPointList(page.polygonPoints)
+                                    info.setPolygonPointList(page.pages)
                                 }
                                 val path = page.path
                                 if (info.isTwoPageScan) {
