@@ -325,7 +325,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
                         val builder = StringBuilder("updateScanProcessState : remain ")
                         builder.append(fileManager.counterF)
                         builder.append(", processed ")
-                        androidx.compose.animation.b.z(builder, fileManager.counterE, ", estimated ", estimated, ", completed ")
+                        builder.append(fileManager.counterE).append(", estimated ").append(estimated).append(", completed ")
                         Log.i("ScanFileManager", builder.append(fileManager.counterG).append(", queueSize ").append(queueSize).toString())
                         // completedCount only grows, and is capped at the file count. Example:
                         // estimated 12 with 10 files stores 10.
