@@ -42,14 +42,9 @@ class CamDeviceImageRefiner {
                     .orElse(camCapability.getCapabilityString());
         }
 
-        // Uses the reader's own physical id first, then a physical id defined in the stream option
-        // extras.
-        String physicalId = Optional.ofNullable(reader.getPhysicalId())
-                .orElse(Optional.of(reader.getStreamOption())
-                        .map(RequestOptions::getExtras)
-                        .filter(RequestOptionsPredicate.createExtrasPhysicalIdDefinedPredicate())
-                        .map(RequestOptionsPredicate::getExtrasPhysicalId)
-                        .orElse(null));
+        // Uses the reader's own physical id (the reader is made with the physical id of its stream
+        // info; its stream option is a plain int hint here and carries no extras).
+        String physicalId = reader.getPhysicalId();
         CLog.i(tag, "setWhereImageComesFrom - mainPhysicalId = %s, physicalId = %s", mainPhysicalId, physicalId);
         // Both ids must be known and differ; otherwise the image origin is left as it was.
         if (mainPhysicalId != null && physicalId != null && !mainPhysicalId.equals(physicalId)) {

@@ -122,7 +122,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             // this call. Both are written into the shared picture builders before preparation.
             SemCaptureRequest.setValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.requestBuildNumber, camDevice.nextSequenceId());
             SemCaptureRequest.setValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.latestPreviewTimestamp, latestPreviewTimestamp);
-            if (camDevice.capability.isTargetPictureRatioSupported()) {
+            if (camDevice.getCapability().isSeamlessRatioTransition()) {
                 CLog.i(TAG, "takePicture - latestPreviewTimestamp(%d), targetPictureRatio(%s)",
                         latestPreviewTimestamp,
                         SemCaptureRequest.getValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.targetPictureRatio));
@@ -438,7 +438,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         int sequenceId;
         try {
             SemCaptureRequest.setValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.requestBuildNumber, camDevice.nextSequenceId());
-            if (camDevice.capability.isTargetPictureRatioSupported()) {
+            if (camDevice.getCapability().isSeamlessRatioTransition()) {
                 CLog.i(TAG, "startBurstPictureRepeating - targetPictureRatio(%s)",
                         SemCaptureRequest.getValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.targetPictureRatio));
             }
@@ -533,7 +533,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         int sequenceId;
         try {
             SemCaptureRequest.setValueForCamera(recRequestBuilderMap, camDevice.getCameraId(), SemCaptureRequest.requestBuildNumber, camDevice.nextSequenceId());
-            if (camDevice.getCapability().isTargetPictureRatioSupported()) {
+            if (camDevice.getCapability().isSeamlessRatioTransition()) {
                 CLog.i(TAG, "startBurstPicRecordRepeating - targetPictureRatio(%s)",
                         SemCaptureRequest.getValueForCamera(recRequestBuilderMap, camDevice.getCameraId(), SemCaptureRequest.targetPictureRatio));
             }
@@ -662,7 +662,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         try {
             SemCaptureRequest.setValueForCamera(pictureRequestBuilderMap, camDevice.cameraId, SemCaptureRequest.requestBuildNumber, camDevice.nextSequenceId());
             SemCaptureRequest.setValueForCamera(pictureRequestBuilderMap, camDevice.cameraId, SemCaptureRequest.latestPreviewTimestamp, latestPreviewTimestamp);
-            if (camDevice.capability.isTargetPictureRatioSupported()) {
+            if (camDevice.getCapability().isSeamlessRatioTransition()) {
                 CLog.i(TAG, "takeMultiPicture - latestPreviewTimestamp(%d), targetPictureRatio(%s)",
                         latestPreviewTimestamp,
                         SemCaptureRequest.getValueForCamera(pictureRequestBuilderMap, camDevice.cameraId, SemCaptureRequest.targetPictureRatio));

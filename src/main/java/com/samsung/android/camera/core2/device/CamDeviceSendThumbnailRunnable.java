@@ -2,7 +2,6 @@ package com.samsung.android.camera.core2.device;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
-import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.util.BlockingImageReader;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
@@ -38,9 +37,7 @@ class CamDeviceSendThumbnailRunnable implements Runnable {
             if (!imageReader.isClosed()) {
                 // A null thumbnailCallback is allowed and just skips delivery.
                 Optional.ofNullable(thumbnailCallback).ifPresent(y ->
-                        y.onPictureThumbnail(imageBuffer,
-                                ExtraBundle.create(),
-                                capability)
+                        y.onThumbnailTaken(imageBuffer, capability)
                 );
             }
         }

@@ -142,7 +142,7 @@ public class PostProcessService extends Service {
         }
 
         Notification notification = Optional.ofNullable(mPostProcessNotification)
-                .map(PostProcessNotification::getNotification).orElse(null);
+                .map(PostProcessNotification::buildNotification).orElse(null);
 
         if (notification != null) {
             PLog.i(TAG, "startForegroundService");

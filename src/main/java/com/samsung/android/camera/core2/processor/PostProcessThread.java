@@ -94,7 +94,7 @@ public class PostProcessThread extends Thread {
         mPostProcessStateManager = postProcessStateManager;
         mSequenceProcessManager = sequenceProcessManager;
         mPostProcessorThreadCallback = postProcessorThreadCallback;
-        mEndThreadRunnable = new ObjectRunnable(this, 1);
+        mEndThreadRunnable = () -> endThreadOf(this);
         // Binding, recovery path collection and the workers all run synchronously on the
         // constructing thread, before start.
         bindService(context);
@@ -694,7 +694,7 @@ public class PostProcessThread extends Thread {
         // Runs the end runnable once on normal exit and then replaces it, so a later finalize runs
         // the replacement instead of running the first one again.
         mEndThreadRunnable.run();
-        mEndThreadRunnable = new DispatchRunnable(0);
+        mEndThreadRunnable = PostProcessThread::logEndThreadAlreadyCalled;
         PLog.w(TAG, "exit thread");
     }
 }

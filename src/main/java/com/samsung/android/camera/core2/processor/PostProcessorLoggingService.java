@@ -379,10 +379,10 @@ public class PostProcessorLoggingService extends Service {
         final int dsExtraInfo = dsInfo.dsExtraInfo;
         final long dsDeviceInfo = dsInfo.dsDeviceInfo;
 
-        final int dsPicMainCount = DynamicShotUtils.getDsPicMainCount(dsCondition);
-        final int dsPicSubCount = DynamicShotUtils.getDsPicSubCount(dsCondition);
+        final int dsPicMainCount = DynamicShotUtils.getDsMainPicCount(dsCondition);
+        final int dsPicSubCount = DynamicShotUtils.getDsSubYuvPicCount(dsCondition);
         final String dsModeName = DynamicShotMode.getName(DynamicShotUtils.getDsMode(dsCondition));
-        final List<?> extra = DynamicShotExtraInfo.fromBits(dsExtraInfo);
+        final List<?> extra = DynamicShotExtraInfo.fromBitmask(dsExtraInfo);
 
         if (mUiHandler != null) {
             mUiHandler.post(() -> {
@@ -429,7 +429,7 @@ public class PostProcessorLoggingService extends Service {
             LowPowerMode lowPowerMode = Arrays.stream(LowPowerMode.values()).
                     filter(mode -> mode.ordinal() == flags).findAny().orElse(LowPowerMode.NONE);
             String dynamicShotMode = DynamicShotMode.getName(request.getDsMode());
-            String dynamicShotExtraInfo = DynamicShotExtraInfo.fromBits(request.getDsExtraInfo()).toString();
+            String dynamicShotExtraInfo = DynamicShotExtraInfo.fromBitmask(request.getDsExtraInfo()).toString();
             String savingType = String.valueOf(request.getSavingType());
             int currentProcessCount = request.getCurrentProcessCount();
             int totalProcessCount = request.getTotalProcessCount();

@@ -173,14 +173,14 @@ final class RecoveryProcessSequence {
         imageInfo.setImageComesFrom(postProcessTempImageJsonData.getImageComesFrom() == null ? ImageInfo.CameraUsage.MAIN_CAM : postProcessTempImageJsonData.getImageComesFrom());
     }
 
-    private static void applyRawSensorInfo(Size size, ImageInfo imageInfo) {
+    static void applyRawSensorInfo(Size size, ImageInfo imageInfo) {
         imageInfo.setSize(size);
         imageInfo.setFormat(SemImageFormat.RAW_SENSOR);
         // Row stride is two bytes per pixel, so 4000x3000 gives a stride of 8000.
         imageInfo.setStrideInfo(new StrideInfo(true, size.getWidth() * 2, size.getHeight()));
     }
 
-    private static void applyDraftImageInfo(ImageFileData imageFileData, ImageInfo imageInfo) {
+    static void applyDraftImageInfo(ImageFileData imageFileData, ImageInfo imageInfo) {
         imageInfo.setSize(imageFileData.getImageSize());
         imageInfo.setStrideInfo(new StrideInfo(imageFileData.getImageSize()));
         imageInfo.setFormat(imageFileData.getImageFormat());

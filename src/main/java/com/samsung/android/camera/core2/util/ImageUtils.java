@@ -656,6 +656,73 @@ public class ImageUtils {
         return true;
     }
 
+    /**
+     * A packed copy of the NV21 image in a new buffer; the source itself when the copy fails.
+     */
+    public static ImageBuffer convertNV21ToPackedNV21(ImageBuffer imageBuffer) {
+        ImageBuffer packed = ImageBuffer.allocate(getNV21BufferSize(imageBuffer.getImageInfo().getSize()));
+        if (!convertNV21ToPackedNV21(imageBuffer, packed)) {
+            packed.release();
+            return imageBuffer;
+        }
+        return packed;
+    }
+
+    /**
+     * The region of the (padded) NV21 image as packed NV21 in a new buffer; the source itself when
+     * the region can't be cut. The region's corner and size are taken to even values, as the
+     * chroma plane holds one VU pair for each 2x2 block.
+     */
+    public static ImageBuffer cropNV21ToPackedNV21(ImageBuffer imageBuffer, Rect cropRegion) {
+        ImageInfo imageInfo = imageBuffer.getImageInfo();
+        Size size = imageInfo.getSize();
+        StrideInfo strideInfo = imageInfo.getStrideInfo();
+        if (size == null || strideInfo == null || imageInfo.getFormat() != SemImageFormat.YUV_420_888) {
+            CLog.e(TAG, "cropNV21ToPackedNV21 - size(%s), stride(%s) or format(%s) is not usable", size, strideInfo, imageInfo.getFormat());
+            return imageBuffer;
+        }
+        int left = cropRegion.left & ~1;
+        int top = cropRegion.top & ~1;
+        int width = (cropRegion.right - left) & ~1;
+        int height = (cropRegion.bottom - top) & ~1;
+        if (width <= 0 || height <= 0 || left + width > size.getWidth() || top + height > size.getHeight()) {
+            CLog.e(TAG, "cropNV21ToPackedNV21 - crop region(%s) is out of %s", cropRegion, size);
+            return imageBuffer;
+        }
+        Size cropSize = new Size(width, height);
+        int rowStride = strideInfo.getRowStride();
+        int uvPlaneOffset = rowStride * strideInfo.getHeightSlice();
+        ImageBuffer cropped = ImageBuffer.allocate(getNV21BufferSize(cropSize));
+        ByteBuffer src = imageBuffer.rentByteBuffer();
+        ByteBuffer dst = cropped.rentByteBuffer();
+        try {
+            byte[] row = new byte[width];
+            for (int y = 0; y < height; y++) {
+                src.position((top + y) * rowStride + left);
+                src.get(row, 0, width);
+                dst.put(row, 0, width);
+            }
+            for (int y = 0; y < height / 2; y++) {
+                src.position(uvPlaneOffset + (top / 2 + y) * rowStride + left);
+                src.get(row, 0, width);
+                dst.put(row, 0, width);
+            }
+        } catch (RuntimeException e) {
+            CLog.e(TAG, "cropNV21ToPackedNV21 - fail: " + e);
+            imageBuffer.returnByteBuffer(src);
+            cropped.returnByteBuffer(dst);
+            cropped.release();
+            return imageBuffer;
+        }
+        imageBuffer.returnByteBuffer(src);
+        cropped.returnByteBuffer(dst);
+        cropped.setImageInfo(ImageInfo.createAfterCopy(imageInfo, copiedInfo -> {
+            copiedInfo.setSize(cropSize);
+            copiedInfo.setStrideInfo(new StrideInfo(cropSize));
+        }));
+        return cropped;
+    }
+
     public static boolean convertPackedNV21ToRGBA(DirectBuffer directBuffer, DirectBuffer directBuffer2, int width, int height, boolean swapChannels) {
         if (directBuffer == null || directBuffer2 == null) {
             CLog.e(TAG, "convertPackedNV21ToRGBA - src buffer(%s) or dst buffer(%s) is null", directBuffer, directBuffer2);

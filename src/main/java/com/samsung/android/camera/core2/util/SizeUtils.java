@@ -264,7 +264,12 @@ public final class SizeUtils {
         );
     }
 
-    /**
+        /** The size's width:height as a reduced Rational (e.g. 4000x3000 gives 4/3). */
+    public static Rational getAspectRatio(@NonNull Size size) {
+        return new Rational(size.getWidth(), size.getHeight());
+    }
+
+/**
      * Returns the absolute aspect ratio based on the width and the height. if the ratio is {@link Float#isInfinite(float)} or {@link Float#isNaN(float)}, 0 is returned.
      *
      * @param size the source to be applied in this method.

@@ -1,6 +1,7 @@
 package com.samsung.android.camera.core2.node.stereoPhoto;
 
 import android.content.Context;
+import android.util.Pair;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.util.ExtraBundle;
@@ -138,6 +139,8 @@ public abstract class StereoPhotoNodeBase extends MultiFrameNodeBase {
     abstract public void setStereoPhotoState(int state);
 
     abstract public void setDeviceOrientation(int orientation);
+
+    abstract public void setDeviceOrientationPreviousCurrent(Pair<Integer, Integer> orientation);
 
     abstract public void setFlipMode(int flipMode);
 

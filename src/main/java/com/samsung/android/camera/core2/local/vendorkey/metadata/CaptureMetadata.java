@@ -59,6 +59,12 @@ public final class CaptureMetadata extends RecordBase {
         this(captureResultRepository, Collections.emptySet());
     }
 
+    /** The picture ratio that the result carries (the target picture ratio the request asked for). */
+    @Nullable
+    public final android.util.Rational getContainedAspectRatio() {
+        return get(com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult.targetPictureRatio);
+    }
+
     /**
      * Gets the value of a key, checked against the supported keys.
      *

@@ -165,13 +165,13 @@ public class DraftSingleBokehNodeChainComposer implements NodeChainComposer {
     }
 
     /**
-     * The hint comes from OPTICAL_FLOW_INFO. A missing value counts as 0, which never reaches the
-     * threshold.
+     * The hint comes from the result's overheat hint. A missing value counts as 0, which never
+     * reaches the threshold.
      */
     private boolean isDeviceOverheating(@NonNull ImageInfo imageInfo) {
         CaptureMetadata captureMetadata = imageInfo.getCaptureMetadata();
         Integer overheatHint = Optional
-                .ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.OPTICAL_FLOW_INFO))
+                .ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.overHeatHint))
                 .orElse(0);
 
         if (overheatHint >= OVER_HEAT_THRESHOLD_LEVEL) {

@@ -64,10 +64,10 @@ public class StereoPhotoNodeChainComposer implements NodeChainComposer {
                 Map<MakerPrivateKey, Object> isp =
                         (ConcurrentHashMap<MakerPrivateKey, Object>) extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS);
                 if (isp != null) {
-                    Optional.ofNullable((Integer) isp.get(MakerPrivateKey.ISP_0_DEVICE_ORIENTATION)).ifPresent(
+                    Optional.ofNullable((Integer) isp.get(MakerPrivateKey.DEVICE_ORIENTATION)).ifPresent(
                             orientation -> stereoPhotoNode.setDeviceOrientation(orientation));
-                    Optional.ofNullable((Pair<Integer, Integer>) isp.get(MakerPrivateKey.ISP_0_DEVICE_PREVIEW_SIZE_CAPTURE_SIZE)).ifPresent(
-                            size -> stereoPhotoNode.setDeviceSize(new Pair<>(size.first, size.second)));
+                    Optional.ofNullable((Pair<Integer, Integer>) isp.get(MakerPrivateKey.DEVICE_ORIENTATION_PREVIOUS_CURRENT)).ifPresent(
+                            orientation -> stereoPhotoNode.setDeviceOrientationPreviousCurrent(new Pair<>(orientation.first, orientation.second)));
                 }
                 nodeChain.enableNodeChain(true);
                 PLog.i(tag, "configureStereoPhotoNodeChain: stereoPhoto node chain is enabled.");
