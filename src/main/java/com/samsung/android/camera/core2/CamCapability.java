@@ -380,6 +380,12 @@ public class CamCapability {
         return sizesOf(scalerCapability.getStreamConfigs(StreamConfigType.SUPER_NIGHT_RAW_STREAM_CONFIGS, SecStreamConfig::parse), config -> config.size);
     }
 
+    /** The parsed VIDEO_STREAM_CONFIGS, each with its size and fps range (empty when the camera has none). */
+    @NonNull
+    public final List<VideoStreamConfig> getAvailableVideoStreamConfigs() {
+        return scalerCapability.getStreamConfigs(StreamConfigType.VIDEO_STREAM_CONFIGS, VideoStreamConfig::parse);
+    }
+
     @Nullable
     public final List<Size> getVideoStreamConfigs() {
         return sizesOf(scalerCapability.getStreamConfigs(StreamConfigType.VIDEO_STREAM_CONFIGS, VideoStreamConfig::parse), videoConfig -> videoConfig.size);

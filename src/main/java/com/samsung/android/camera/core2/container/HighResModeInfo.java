@@ -10,20 +10,20 @@ import java.util.Arrays;
  */
 public final class HighResModeInfo extends RecordBase {
 
-    public final int firstValue;
-    public final int secondValue;
+    public final int width;
+    public final int height;
     public final int thirdValue;
     public final int fourthValue;
 
-    public HighResModeInfo(int firstValue, int secondValue, int thirdValue, int fourthValue) {
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+    public HighResModeInfo(int width, int height, int thirdValue, int fourthValue) {
+        this.width = width;
+        this.height = height;
         this.thirdValue = thirdValue;
         this.fourthValue = fourthValue;
     }
 
     public final Object[] values() {
-        return new Object[]{firstValue,secondValue,thirdValue,fourthValue};
+        return new Object[]{width,height,thirdValue,fourthValue};
     }
 
     @Override
