@@ -21,6 +21,6 @@ public class RawPictureCallbackForwarder extends CallbackForwarder<RawPictureCal
 
     @Override
     public final void onRawImageData(ByteBuffer buffer, PictureDataInfo pictureDataInfo, CamDevice camDevice) {
-        postIfAlive(new InfoDispatchTask(this, buffer, pictureDataInfo, camDevice, 23));
+        postIfAlive(() -> ((RawPictureCallback) callbackTarget).onRawImageData(buffer, pictureDataInfo, camDevice));
     }
 }

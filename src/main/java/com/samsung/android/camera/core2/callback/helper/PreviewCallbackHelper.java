@@ -15,7 +15,7 @@ public final class PreviewCallbackHelper {
         if (previewBufferCallbackForwarder != null && image != null) {
             int format = image.getFormat();
             if (format == 35 || format == 54) {
-                previewBufferCallbackForwarder.forwardFrame(image, camDevice);
+                previewBufferCallbackForwarder.forwardPreviewFrame(image, camDevice);
                 return;
             }
             CLog.e(str, "PreviewCallbackHelper onPreviewFrame - unsupported previewFormat %d", Integer.valueOf(image.getFormat()));
