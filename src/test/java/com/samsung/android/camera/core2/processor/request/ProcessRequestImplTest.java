@@ -1,0 +1,48 @@
+package com.samsung.android.camera.core2.processor.request;
+
+import static org.junit.Assert.assertEquals;
+
+import android.util.Size;
+
+import com.samsung.android.camera.core2.CamDeviceRequestOptions;
+import com.samsung.android.camera.core2.CamDeviceRequestOptions.PictureRequestType;
+import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.container.PictureStreamConfiguration;
+import com.samsung.android.camera.core2.container.PictureStreamInfo;
+import com.samsung.android.camera.core2.container.ProcessType;
+import com.samsung.android.camera.core2.container.SensorPixelMode;
+import com.samsung.android.camera.core2.util.ExtraBundle;
+import com.samsung.android.camera.core2.util.SemImageFormat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProcessRequestImplTest {
+
+    /**
+     * A sequence keeps the picture streams of its requests under the key that the recovery data
+     * (ExtraBundleData) reads: saving a sequence for recovery must find them there.
+     */
+    @Test
+    public void requestPictureStreamsAreKeptWhereRecoveryReadsThem() {
+        PictureStreamInfo jpegStream = new PictureStreamInfo(SemImageFormat.JPEG, new Size(4000, 3000),
+                SensorPixelMode.MODE_DEFAULT, "0", 1, true);
+        PictureStreamConfiguration streamConfiguration = new PictureStreamConfiguration();
+        streamConfiguration.putStreamInfo(PictureRequestType.FIRST_COMP, jpegStream);
+        ProcessRequestImpl.Sequence<Object> sequence = new ProcessRequestImpl.Sequence<>(256, new Size(4000, 3000),
+                ProcessType.IMMEDIATE_PROCESS, null, new DynamicShotInfo(), Collections.emptyMap(),
+                streamConfiguration, null, false);
+
+        sequence.setRequestPictureStreamInfoSet(List.of(new CamDeviceRequestOptions(Collections.emptyMap(), false,
+                EnumSet.of(PictureRequestType.FIRST_COMP), false, false)));
+
+        assertEquals(Set.of(jpegStream), sequence.get(ExtraBundle.PICTURE_STREAM_INFO_SET));
+    }
+}
