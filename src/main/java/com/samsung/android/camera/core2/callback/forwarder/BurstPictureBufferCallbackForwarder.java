@@ -83,6 +83,15 @@ public class BurstPictureBufferCallbackForwarder extends BufferCallbackForwarder
                 "don't invoke onBurstPictureTaken with ByteBuffer directly, call onBurstPictureTaken with ImageBuffer");
     }
 
+    /**
+     * The formats a burst picture may have (the same ones the copy path below accepts): JPEG,
+     * JPEG_R, HEIC and HEIC_R.
+     */
+    public static boolean isSupportedFormat(SemImageFormat format) {
+        return format == SemImageFormat.JPEG || format == SemImageFormat.JPEG_R
+                || format == SemImageFormat.HEIC || format == SemImageFormat.HEIC_R;
+    }
+
     public final void dispatchBurstPictureTaken(ImageBuffer buffer, CamDevice camDevice) {
         if (FEATURE) {
             boolean fDispatched = false;
