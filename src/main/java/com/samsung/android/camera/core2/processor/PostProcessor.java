@@ -113,8 +113,14 @@ public class PostProcessor extends ProcessorBase {
                 mNodeControllerStateManager,
                 mPostSavingStateManagerGroup,
                 this::process,
-                ppSequenceId -> this.mSequenceProcessManager.notifyDraftImageSkipped(ppSequenceId),
+                this::notifyDraftImageSkipped,
                 this::endSequence);
+    }
+
+    // The sequence manager hears of a skipped draft through this (a lambda in the constructor
+    // can't read the field it is being assigned to).
+    private void notifyDraftImageSkipped(int ppSequenceId) {
+        mSequenceProcessManager.notifyDraftImageSkipped(ppSequenceId);
     }
 
     /**
