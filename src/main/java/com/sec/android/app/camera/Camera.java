@@ -215,7 +215,6 @@ import app.dispatch3.ProcessorRegistrar;
 import com.sec.android.app.camera.interfaces.ScanManager;
 import app.callback.ScanManagerImpl;
 import app.dispatch3.UriBatchRunnable;
-import app.dispatch4.DispatchRunnable;
 import app.filter.BadgeSetting;
 import app.hdmi.PresentationController;
 import app.interaction.InteractionManager;
@@ -236,7 +235,6 @@ import com.belrorix.camerakit.lenses.LensesComponent;
 import feature.FeatureChecker;
 import app.latestmedia.MediaUriId;
 import app.latestmedia.UpdateLatestMediaRunnable;
-import app.listeners.ActionConsumer;
 import app.media.MediaSaver;
 import app.preview.animation.PreviewAnimationPresenter;
 import app.recording2.RecordingManager;
@@ -872,9 +870,12 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             this.bindingHelper = new BleAccessoryManager(this, this.cameraSession, this.cameraResources);
         } else {
             boolean isSecureCamera = this.cameraSettings2.isSecureCamera();
-            DispatchRunnable dispatchRunnable = new DispatchRunnable(1);
+            // The runnable runs only when a secure keyguard dismissal is cancelled or fails; the
+            // one-int DispatchRunnable named here holds no target, so it can touch nothing of this
+            // activity: no runnable is passed, as the audio panel's Bluetooth check does. The
+            // controller is created on the next call once both permissions are held.
             Log.i("PermissionUtils", "startCheckBluetoothPermission");
-            PermissionUtils.startCheckBluetoothPermission(this, isSecureCamera, -1, null, dispatchRunnable);
+            PermissionUtils.startCheckBluetoothPermission(this, isSecureCamera, -1, null, null);
         }
     }
 
@@ -912,7 +913,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             setShowWhenLocked(false);
         }
         if (!this.cameraSettings2.isSecureCamera() && getIntent().getBooleanExtra("from-welnetix", false)) {
-            this.captureController2.o(null, ReopenMode.NONE);
+            this.captureController2.runAfterUnlock(null, ReopenMode.NONE);
         }
         boolean z2 = "android.intent.action.MAIN".equals(getIntent().getAction()) && getIntent().getBooleanExtra("isQuickLaunchMode", false);
         int effectiveValue = this.cameraSettings2.getEffectiveValue(SettingKey.QUICK_LAUNCH);
@@ -2625,10 +2626,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
             app.dispatch3.ScanManager scanManager = getCameraController();
             boolean isElreLiaMode = this.cameraSettings.getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1;
-            // The stop happens under scanManager.lock so it cannot race another thread changing
+            // The stop happens under scanManager.stateLock so it cannot race another thread changing
             // elreLiaSession; a session that is already stopping is left alone so stop() is not
             // issued twice.
-            synchronized (scanManager.lock) {
+            synchronized (scanManager.stateLock) {
                 if (!isElreLiaMode) {
                     ElreLiaSession session = scanManager.elreLiaSession;
                     if (session != null && session.isRunning && !session.isStopping) {
@@ -2638,7 +2639,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             }
             // The restart check runs after the lock is released, and only when multi-scan mode is
             // on and no scan request is pending.
-            if (isElreLiaMode && scanManager.scanRequests.getCount() == 0) {
+            if (isElreLiaMode && scanManager.repository.getCount() == 0) {
                 scanManager.startElreLia();
             }
         }
