@@ -12,6 +12,8 @@ public interface CameraDialogManager {
 
         FINISH_ON_ERROR,
 
+        FINISH_ON_ERROR_SAVE_SCAN,
+
         STORAGE_STATUS,
 
         SINGLE_TAKE_STORAGE_STATUS,

@@ -80,7 +80,7 @@ public class PermissionUtils {
         Log.i(TAG, "checkAllRuntimePermissions");
 
         Context context = activity.getApplicationContext();
-        boolean hasAllRequiredPermissions = hasPermissions(context, getAllRequiredPermissions(context));
+        boolean hasAllRequiredPermissions = hasPermissions(context, getRequiredPermissions(context));
         if (!hasAllRequiredPermissions) {
             startPermissionActivity(activity, isSecureCamera);
         }
@@ -92,7 +92,7 @@ public class PermissionUtils {
      * The pre-grant set, plus optional permissions for features switched on in preferences. Those
      * settings are stored as ints, with 0 meaning off.
      */
-    public static List<String> getAllRequiredPermissions(Context context) {
+    public static List<String> getRequiredPermissions(Context context) {
         // Copied into a new list because the stored List.of value cannot be added to.
         ArrayList<String> permissionList = new ArrayList<>(mPermissionMap.get(PERMISSION_GROUP_PRE_GRANT));
 
@@ -421,7 +421,7 @@ public class PermissionUtils {
     }
 
     static {
-        // PRE_GRANT is the base set every launch needs. getAllRequiredPermissions copies it before
+        // PRE_GRANT is the base set every launch needs. getRequiredPermissions copies it before
         // adding optional entries.
         mPermissionMap.put(PERMISSION_GROUP_PRE_GRANT,
                 List.of(Manifest.permission.CAMERA,

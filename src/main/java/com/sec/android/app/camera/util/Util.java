@@ -1259,6 +1259,14 @@ public class Util {
      * True if any active admin's package is the device owner. No policy manager or no active
      * admins gives false.
      */
+    /**
+     * Android for Work: the app runs in a managed (work) profile.
+     */
+    public static boolean isAFWMode(Context context) {
+        UserManager userManager = (UserManager) context.getSystemService("user");
+        return userManager != null && userManager.isManagedProfile();
+    }
+
     public static boolean isAFWForCL(Context context) {
         DevicePolicyManager devicePolicyManager = (DevicePolicyManager) context.getSystemService("device_policy");
         if (devicePolicyManager == null) {
@@ -1479,6 +1487,13 @@ public class Util {
         }
     }
 
+    /**
+     * The form without a context: the process runs as a Knox container's user.
+     */
+    public static boolean isKNOXMode() {
+        return SemPersonaManager.isKnoxId(UserHandle.semGetMyUserId());
+    }
+
     public static boolean isKeyguardLocked(Context context) {
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
         if (keyguardManager == null || !keyguardManager.isKeyguardLocked()) {
@@ -1529,6 +1544,14 @@ public class Util {
         if ("UAE".equals(upperCase) && (language.equals("ar") || language.equals("ar-AE"))) {
             return true;
         }
+        return false;
+    }
+
+    /**
+     * A live demo unit. Nothing in the tree tells how such a unit is known (its callers pair it with
+     * the shop-demo setting, isShopDemo), so no device counts as one.
+     */
+    public static boolean isLDUModel() {
         return false;
     }
 
