@@ -23,7 +23,7 @@ import androidx.preference.PreferenceManager;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 
-import support.KeyHelper;
+import helper.KeyHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -72,7 +72,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.text.BidiFormatter;
 import androidx.core.text.TextUtilsCompat;
-import androidx.window.embedding.SplitController;
+import androidx.window.embedding.ActivityEmbeddingController;
 
 import feature.FeatureChecker;
 import app.feature2.CameraConfigKey;
@@ -1285,7 +1285,7 @@ public class Util {
     }
 
     public static boolean isActivityEmbedded(Activity activity) {
-        return SplitController.getInstance().isActivityEmbedded(activity);
+        return ActivityEmbeddingController.getInstance(activity).isActivityEmbedded(activity);
     }
 
     public static boolean isBluetoothDisplayConnected(Context context) {
