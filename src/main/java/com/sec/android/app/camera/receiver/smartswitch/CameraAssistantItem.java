@@ -3,7 +3,7 @@ package com.sec.android.app.camera.receiver.smartswitch;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
-import com.sec.android.app.camera.interfaces.ShootingModeFeature;
+import app.feature2.CameraFeature2;
 
 import android.content.Context;
 import android.util.Log;
@@ -76,12 +76,12 @@ public class CameraAssistantItem implements SmartSwitchItem {
             RequestHelper.putCameraAssistantBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE, this, Key.DIGITAL_ZOOM_UPSCALE);
             // Shooting-mode keys depend on whether that mode is supported, not on an assistant
             // feature flag.
-            put(Key.DIRECTORS_VIEW_MODE, CameraShootingMode.isSupported(ConfigHolder.getMapValue(ShootingModeFeature.SHOOTING_MODE_MULTI_RECORDING)));
+            put(Key.DIRECTORS_VIEW_MODE, CameraShootingMode.isSupported(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING)));
             put(Key.DISTORTION_CORRECTION, true);
             RequestHelper.putCameraAssistantBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DOF_ADAPTER, this, Key.DOF_ADAPTER);
             // Either dual recording variant is enough to include the key.
-            put(Key.DUAL_RECORDING_MODE, CameraShootingMode.isSupported(ConfigHolder.getMapValue(ShootingModeFeature.SHOOTING_MODE_DUAL_RECORDING))
-                    || CameraShootingMode.isSupported(ConfigHolder.getMapValue(ShootingModeFeature.SHOOTING_MODE_DUAL_RECORDING_V2)));
+            put(Key.DUAL_RECORDING_MODE, CameraShootingMode.isSupported(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING))
+                    || CameraShootingMode.isSupported(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING_V2)));
             RequestHelper.putCameraAssistantBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_WIDE_FLASH_MENU, this, Key.FLASH_IN_WIDE_LENS);
             RequestHelper.putCameraAssistantBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_PEAKING, this, Key.FOCUS_PEAKING_ALWAYS_ON);
             RequestHelper.putCameraAssistantBoolean(CameraFeature.SUPPORT_SHUTTER_RELEASE_PRIORITY_POLICY_FOR_CAPTURE, this, Key.FOCUS_PRIORITY_MODE);
@@ -97,8 +97,8 @@ public class CameraAssistantItem implements SmartSwitchItem {
             put(Key.QUICK_TAKE, true);
             RequestHelper.putCameraAssistantBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_RECORDING_8K_WHEN_MIRRORING, this, Key.RECORDING_8K_WHEN_MIRRORING);
             put(Key.RECORDING_AUDIO_MONITORING, true);
-            put(Key.SINGLE_TAKE_MODE, CameraShootingMode.isSupported(ConfigHolder.getMapValue(ShootingModeFeature.SHOOTING_MODE_SINGLE_TAKE_VIDEO))
-                    || CameraShootingMode.isSupported(ConfigHolder.getMapValue(ShootingModeFeature.SHOOTING_MODE_SINGLE_TAKE)));
+            put(Key.SINGLE_TAKE_MODE, CameraShootingMode.isSupported(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO))
+                    || CameraShootingMode.isSupported(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE)));
             RequestHelper.putCameraAssistantBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_STEREO_CAPTURE, this, Key.STEREO_CAPTURE);
             RequestHelper.putCameraAssistantBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER, this, Key.TILTA_WIRELESS_LENS_CONTROLLER);
             RequestHelper.putCameraAssistantBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE, this, Key.TOUCH_AF_AE_IN_PRO_VIDEO_MODE);

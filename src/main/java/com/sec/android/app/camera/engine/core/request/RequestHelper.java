@@ -23,6 +23,7 @@ import com.sec.android.app.camera.interfaces.SaLogEventKey;
 import com.sec.android.app.camera.layer.menu.effects.filterV2.FilterListV2Adapter;
 import com.sec.android.app.camera.logging.SaLogUtil;
 
+import java.util.EnumMap;
 import java.util.HashMap;
 
 /**
@@ -113,6 +114,32 @@ public abstract class RequestHelper {
         // Stores the current config value for featureKey, then returns an unrelated pair.
         map.put(key, ConfigHolder.getValue(featureKey));
         return Pair.create(settingKey, aspectRatio);
+    }
+
+    /**
+     * Maps one more command to the same pair of log event ids (the quick-setting command map's
+     * entries for the menu variants).
+     */
+    public static void putSaLogEventIdMapping(SaLogEventId eventId, SaLogEventId indicatorEventId,
+            HashMap<CommandId, Pair<SaLogEventId, SaLogEventId>> map, CommandId commandId) {
+        map.put(commandId, new Pair<>(eventId, indicatorEventId));
+    }
+
+    /**
+     * Maps one more setting key to the same pair of log event ids (the setting map's keys that
+     * share a button).
+     */
+    public static void putSaLogPairMapping(SaLogEventId eventId, SaLogEventId indicatorEventId,
+            HashMap<CameraSettings.Key, Pair<SaLogEventId, SaLogEventId>> map, CameraSettings.Key key) {
+        map.put(key, new Pair<>(eventId, indicatorEventId));
+    }
+
+    /**
+     * A camera-assistant key is eligible exactly when its feature is supported.
+     */
+    public static void putCameraAssistantBoolean(CameraFeature feature, EnumMap<CameraSettings.Key, Boolean> map,
+            CameraSettings.Key key) {
+        map.put(key, ConfigHolder.isSupported(feature));
     }
 
     public static ViewPropertyAnimator setLinearInterpolator(ViewPropertyAnimator animator) {
