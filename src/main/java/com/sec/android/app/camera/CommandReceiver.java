@@ -40,7 +40,7 @@ import com.sec.android.app.camera.util.Util;
 import java.util.EnumMap;
 import java.util.List;
 
-import command.CommandSettingHelper;
+import app.camera.settings.MenuKeyMap;
 
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
@@ -236,12 +236,12 @@ class CommandReceiver implements CommandInterface {
         } else if (commandId.equals(CommandId.BACK_CAMERA_VIDEO_LENS_TYPE_SECOND_TELE_X2)) {
             minZoomValue = 10000;
         } else {
-            if (CommandSettingHelper.getSettingKey(commandId) ==
+            if (MenuKeyMap.getSettingKey(commandId) ==
                     CameraSettings.Key.BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE) {
                 return getAutoFramingZoomValue(commandId);
             }
 
-            int cameraId = mCameraContext.getShootingModeFeature().getCameraId(mCameraSettings.getCameraFacing(), CommandSettingHelper.getSettingValue(commandId));
+            int cameraId = mCameraContext.getShootingModeFeature().getCameraId(mCameraSettings.getCameraFacing(), MenuKeyMap.getSettingValue(commandId));
             // When camera 20 is not seamless-zoom capable, the minimum is taken from the active
             // camera id instead.
             if (cameraId == 20 && !mCameraContext.isSeamlessZoomAvailable(cameraId)) {
@@ -261,11 +261,11 @@ class CommandReceiver implements CommandInterface {
         if (mCameraSettings.getCameraFacing() == 1) {
             return CameraResolution.getFrontPictureResolution(
                     mCameraSettings.get(CameraSettings.Key.FRONT_CAMERA_PICTURE_SIZE),
-                    CommandSettingHelper.getSettingValue(commandId));
+                    MenuKeyMap.getSettingValue(commandId));
         } else {
             return CameraResolution.getBackPictureResolution(
                     mCameraSettings.getBackPictureSize(),
-                    CommandSettingHelper.getSettingValue(commandId));
+                    MenuKeyMap.getSettingValue(commandId));
         }
     }
 
@@ -277,10 +277,10 @@ class CommandReceiver implements CommandInterface {
      * The list must not be empty, or the modulo by zero throws ArithmeticException.
      */
     private int getNextSettingValue(CommandId commandId) {
-        List<CommandId> commandIdList = CommandSettingHelper.getCommandIds(commandId);
-        CameraSettings.Key key = CommandSettingHelper.getSettingKey(commandId);
-        int index = commandIdList.indexOf(CommandSettingHelper.getCommandId(key, mCameraSettings.get(key)));
-        return CommandSettingHelper.getSettingValue(commandIdList.get((index + 1) % commandIdList.size()));
+        List<CommandId> commandIdList = MenuKeyMap.getSubCommandIds(commandId);
+        CameraSettings.Key key = MenuKeyMap.getSettingKey(commandId);
+        int index = commandIdList.indexOf(MenuKeyMap.getCommandId(mCameraSettings.get(key), key));
+        return MenuKeyMap.getSettingValue(commandIdList.get((index + 1) % commandIdList.size()));
     }
 
     /**
@@ -359,10 +359,10 @@ class CommandReceiver implements CommandInterface {
         map.put(CommandId.HYPER_LAPSE_NIGHT_MENU, (commandId, key, settingValue) -> onCalneLiaNightMenuSelect(commandId, settingValue));
         map.put(CommandId.BACK_CAMCORDER_RATIO_TOGGLE_MENU, (commandId, key, settingValue) -> onCamcorderRatioToggleMenuSelect(commandId, key, settingValue));
         map.put(CommandId.FRONT_CAMCORDER_RATIO_TOGGLE_MENU, (commandId, key, settingValue) -> onCamcorderRatioToggleMenuSelect(commandId, key, settingValue));
-        map.put(CommandId.BACK_PRO_CAMCORDER_RATIO_TOGGLE_MENU, (commandId, key, settingValue) -> onProVideoRatioSelect(CommandSettingHelper.getCommandId(key, settingValue)));
-        map.put(CommandId.FRONT_PRO_CAMCORDER_RATIO_TOGGLE_MENU, (commandId, key, settingValue) -> onProVideoRatioSelect(CommandSettingHelper.getCommandId(key, settingValue)));
-        map.put(CommandId.BACK_FUN_CAMCORDER_RATIO_TOGGLE_MENU, (commandId, key, settingValue) -> onFunVideoRatioSelect(CommandSettingHelper.getCommandId(key, settingValue)));
-        map.put(CommandId.FRONT_FUN_CAMCORDER_RATIO_TOGGLE_MENU, (commandId, key, settingValue) -> onFunVideoRatioSelect(CommandSettingHelper.getCommandId(key, settingValue)));
+        map.put(CommandId.BACK_PRO_CAMCORDER_RATIO_TOGGLE_MENU, (commandId, key, settingValue) -> onProVideoRatioSelect(MenuKeyMap.getCommandId(settingValue, key)));
+        map.put(CommandId.FRONT_PRO_CAMCORDER_RATIO_TOGGLE_MENU, (commandId, key, settingValue) -> onProVideoRatioSelect(MenuKeyMap.getCommandId(settingValue, key)));
+        map.put(CommandId.BACK_FUN_CAMCORDER_RATIO_TOGGLE_MENU, (commandId, key, settingValue) -> onFunVideoRatioSelect(MenuKeyMap.getCommandId(settingValue, key)));
+        map.put(CommandId.FRONT_FUN_CAMCORDER_RATIO_TOGGLE_MENU, (commandId, key, settingValue) -> onFunVideoRatioSelect(MenuKeyMap.getCommandId(settingValue, key)));
         map.put(CommandId.MOTION_PHOTO_MENU, (commandId, key, settingValue) -> onMotionPhotoSelect(commandId, settingValue));
         map.put(CommandId.BACK_HYPER_LAPSE_RESOLUTION_MENU, (commandId, key, settingValue) -> onCalneLiaResolutionSelect(commandId, settingValue));
         map.put(CommandId.FRONT_HYPER_LAPSE_RESOLUTION_MENU, (commandId, key, settingValue) -> onCalneLiaResolutionSelect(commandId, settingValue));
@@ -516,8 +516,8 @@ class CommandReceiver implements CommandInterface {
      * The "already set" check runs first, so re-tapping the active scene mode is a quiet no-op.
      */
     private boolean isSceneModeSelectAvailable(CommandId commandId) {
-        int settingValue = CommandSettingHelper.getSettingValue(commandId);
-        if (mCameraSettings.get(CommandSettingHelper.getSettingKey(commandId)) == settingValue) {
+        int settingValue = MenuKeyMap.getSettingValue(commandId);
+        if (mCameraSettings.get(MenuKeyMap.getSettingKey(commandId)) == settingValue) {
             Log.w(TAG, "isSceneModeSelectAvailable : Returned because scene mode is already set");
             return false;
         }
@@ -708,7 +708,7 @@ class CommandReceiver implements CommandInterface {
     private boolean onBackCameraPictureSizeToggleMenuSelect(CommandId commandId, int settingValue) {
         onPictureSizeSelect(commandId, 0);
 
-        SaLogUtil.sendSaLog(SaLogEventIdConverter.getCameraSettingEventId(CommandSettingHelper.getSettingKey(commandId)),
+        SaLogUtil.sendSaLog(SaLogEventIdConverter.getCameraSettingEventId(MenuKeyMap.getSettingKey(commandId)),
                 String.valueOf(settingValue));
         return true;
     }
@@ -732,9 +732,9 @@ class CommandReceiver implements CommandInterface {
      * Returns true whatever onVideoRatioSelect decided.
      */
     private boolean onCamcorderRatioToggleMenuSelect(CommandId commandId, CameraSettings.Key key, int settingValue) {
-        onVideoRatioSelect(CommandSettingHelper.getCommandId(key, settingValue));
+        onVideoRatioSelect(MenuKeyMap.getCommandId(settingValue, key));
 
-        SaLogUtil.sendSaLog(SaLogEventIdConverter.getCameraSettingEventId(CommandSettingHelper.getSettingKey(commandId)),
+        SaLogUtil.sendSaLog(SaLogEventIdConverter.getCameraSettingEventId(MenuKeyMap.getSettingKey(commandId)),
                 String.valueOf(settingValue));
         return true;
     }
@@ -761,9 +761,9 @@ class CommandReceiver implements CommandInterface {
             return false;
         }
 
-        CameraSettings.Key key = CommandSettingHelper.getSettingKey(commandId);
+        CameraSettings.Key key = MenuKeyMap.getSettingKey(commandId);
         // Re-selecting the stored resolution returns false without animating.
-        int targetResolutionId = CameraResolution.findCamcorderResolutionId(CommandSettingHelper.getSettingValue(commandId), supportedResolutions);
+        int targetResolutionId = CameraResolution.findCamcorderResolutionId(MenuKeyMap.getSettingValue(commandId), supportedResolutions);
 
         if (targetResolutionId == mCameraSettings.get(key)) {
             return false;
@@ -875,7 +875,7 @@ class CommandReceiver implements CommandInterface {
             return false;
         }
 
-        int settingValue = CommandSettingHelper.getSettingValue(commandId);
+        int settingValue = MenuKeyMap.getSettingValue(commandId);
 
         EnumMap<CommandId, CameraSettings.Key> keyMap = new EnumMap<CommandId, CameraSettings.Key>(CommandId.class) {{
                 put(CommandId.BACK_PHOTO_FILTERS_TAB, CameraSettings.Key.BACK_PHOTO_FILTERS_TAB);
@@ -885,7 +885,7 @@ class CommandReceiver implements CommandInterface {
                 put(CommandId.FRONT_VIDEO_FILTERS_TAB, CameraSettings.Key.FRONT_VIDEO_FILTERS_TAB);
             }};
 
-        mCameraSettings.set(CommandSettingHelper.getSettingKey(commandId), settingValue);
+        mCameraSettings.set(MenuKeyMap.getSettingKey(commandId), settingValue);
         mCameraSettings.set(keyMap.get(commandId), settingValue);
         return true;
     }
@@ -910,7 +910,7 @@ class CommandReceiver implements CommandInterface {
     private boolean onFrontCameraPictureSizeToggleMenuSelect(CommandId commandId, int settingValue) {
         onPictureSizeSelect(commandId, 1);
 
-        SaLogUtil.sendSaLog(SaLogEventIdConverter.getCameraSettingEventId(CommandSettingHelper.getSettingKey(commandId)),
+        SaLogUtil.sendSaLog(SaLogEventIdConverter.getCameraSettingEventId(MenuKeyMap.getSettingKey(commandId)),
                 String.valueOf(settingValue));
         return true;
     }
@@ -1017,7 +1017,7 @@ class CommandReceiver implements CommandInterface {
         mCameraContext.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE,
                 view -> reconnectMaker(), mCameraContext.getPreviewManager().getPreviewLayoutRect());
 
-        SaLogUtil.sendSaLog(SaLogEventIdConverter.getCameraSettingEventId(CommandSettingHelper.getSettingKey(commandId)),
+        SaLogUtil.sendSaLog(SaLogEventIdConverter.getCameraSettingEventId(MenuKeyMap.getSettingKey(commandId)),
                 SaLogDetailConverter.getDetailByCalneLiaResolution(settingValue));
         return true;
     }
@@ -1029,7 +1029,7 @@ class CommandReceiver implements CommandInterface {
     private boolean onMotionPhotoSelect(CommandId commandId, int settingValue) {
         Log.v(TAG, "onMotionPhotoSelect : onMotionPhotoSelect = " + settingValue);
 
-        SaLogUtil.sendSaLog(SaLogEventIdConverter.getCameraSettingEventId(CommandSettingHelper.getSettingKey(commandId)),
+        SaLogUtil.sendSaLog(SaLogEventIdConverter.getCameraSettingEventId(MenuKeyMap.getSettingKey(commandId)),
                 String.valueOf(settingValue));
 
         if (!mCameraContext.isShootingModeActivated()) {
@@ -1109,7 +1109,7 @@ class CommandReceiver implements CommandInterface {
         }
 
         int prevMultiRecordingType = mCameraSettings.get(CameraSettings.Key.MULTI_RECORDING_TYPE);
-        int newMultiRecordingType = CommandSettingHelper.getSettingValue(commandId);
+        int newMultiRecordingType = MenuKeyMap.getSettingValue(commandId);
         if (prevMultiRecordingType == newMultiRecordingType) {
             Log.w(TAG, "onMultiRecordingTypeSelect : Returned because it is already selected.");
             return false;
@@ -1223,7 +1223,7 @@ class CommandReceiver implements CommandInterface {
                 newResolution = CameraResolution.getBackPictureResolution(getNextSettingValue(commandId),
                     mCameraSettings.get(CameraSettings.Key.BACK_CAMERA_PICTURE_RATIO));
             } else {
-                newResolution = CameraResolution.getBackPictureResolution(CommandSettingHelper.getSettingValue(commandId),
+                newResolution = CameraResolution.getBackPictureResolution(MenuKeyMap.getSettingValue(commandId),
                     mCameraSettings.get(CameraSettings.Key.BACK_CAMERA_PICTURE_RATIO));
             }
             // The tip is shown before the resolution change, and even if changePictureResolution
@@ -1245,7 +1245,7 @@ class CommandReceiver implements CommandInterface {
         mCameraContext.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE,
                 view -> reconnectMaker(), mCameraContext.getPreviewManager().getPreviewLayoutRect());
 
-        SaLogUtil.sendSaLog(SaLogEventIdConverter.getCameraSettingEventId(CommandSettingHelper.getSettingKey(commandId)),
+        SaLogUtil.sendSaLog(SaLogEventIdConverter.getCameraSettingEventId(MenuKeyMap.getSettingKey(commandId)),
                 SaLogDetailConverter.getDetailByPortraitVideoResolution(settingValue));
         return true;
     }
@@ -1328,7 +1328,7 @@ class CommandReceiver implements CommandInterface {
         mCameraContext.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE,
                 view -> reconnectMaker(), mCameraContext.getPreviewManager().getPreviewLayoutRect());
 
-        SaLogUtil.sendSaLog(SaLogEventIdConverter.getCameraSettingEventId(CommandSettingHelper.getSettingKey(commandId)),
+        SaLogUtil.sendSaLog(SaLogEventIdConverter.getCameraSettingEventId(MenuKeyMap.getSettingKey(commandId)),
                 String.valueOf(settingValue));
         return true;
     }
@@ -1372,7 +1372,7 @@ class CommandReceiver implements CommandInterface {
             return false;
         }
 
-        if (mCameraSettings.get(CameraSettings.Key.BACK_CAMCORDER_SUPER_STEADY_RATIO) == CommandSettingHelper.getSettingValue(commandId)) {
+        if (mCameraSettings.get(CameraSettings.Key.BACK_CAMCORDER_SUPER_STEADY_RATIO) == MenuKeyMap.getSettingValue(commandId)) {
             Log.w(TAG, "onSuperSteadyRatioSelected : No change, Return");
             return false;
         }
@@ -1817,7 +1817,7 @@ class CommandReceiver implements CommandInterface {
     public boolean onBeautyFilterTabItemSelect(CommandId commandId) {
         Log.v(TAG, "onBeautyFilterTabItemSelect : commandId = " + commandId);
 
-        switch (CommandSettingHelper.getSettingValue(commandId)) {
+        switch (MenuKeyMap.getSettingValue(commandId)) {
             case 0:
                 if (!onFiltersTabSelected(commandId)) {
                     return false;
@@ -1826,7 +1826,7 @@ class CommandReceiver implements CommandInterface {
             case 1:
             case 2:
             case 4:
-                mCameraSettings.set(CommandSettingHelper.getSettingKey(commandId), CommandSettingHelper.getSettingValue(commandId));
+                mCameraSettings.set(MenuKeyMap.getSettingKey(commandId), MenuKeyMap.getSettingValue(commandId));
                 break;
             default:
                 throw new RuntimeException("Not supported commandId : " + commandId.name());
@@ -1908,7 +1908,7 @@ class CommandReceiver implements CommandInterface {
             return false;
         }
 
-        mCameraSettings.set(CommandSettingHelper.getSettingKey(commandId), CommandSettingHelper.getSettingValue(commandId));
+        mCameraSettings.set(MenuKeyMap.getSettingKey(commandId), MenuKeyMap.getSettingValue(commandId));
         return true;
     }
 
@@ -1918,7 +1918,7 @@ class CommandReceiver implements CommandInterface {
             return false;
         }
 
-        mCameraSettings.set(CommandSettingHelper.getSettingKey(commandId), CommandSettingHelper.getSettingValue(commandId));
+        mCameraSettings.set(MenuKeyMap.getSettingKey(commandId), MenuKeyMap.getSettingValue(commandId));
         return true;
     }
 
@@ -1942,8 +1942,8 @@ class CommandReceiver implements CommandInterface {
 
         mCameraContext.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE,
                 view -> {
-                    int settingValue = CommandSettingHelper.getSettingValue(commandId);
-                    mCameraSettings.set(CommandSettingHelper.getSettingKey(commandId), settingValue);
+                    int settingValue = MenuKeyMap.getSettingValue(commandId);
+                    mCameraSettings.set(MenuKeyMap.getSettingKey(commandId), settingValue);
                     mEngine.reconnectMaker();
                     mCameraContext.getLayerManager().getPopupLayerManager().showPopup(PopupLayerManager.PopupId.DETAIL_ENHANCER_SETTING,
                             R.string.detail_enhancer_setting_toast,
@@ -1969,7 +1969,7 @@ class CommandReceiver implements CommandInterface {
             return false;
         }
 
-        if (CommandSettingHelper.getSettingValue(commandId) ==
+        if (MenuKeyMap.getSettingValue(commandId) ==
                 mCameraSettings.get(CameraSettings.Key.SENSOR_CROP)) {
             Log.i(TAG, "onFrontAngleSelectCommand: Returned because same command tapped.");
             return false;
@@ -1979,7 +1979,7 @@ class CommandReceiver implements CommandInterface {
         switch (commandId) {
             case FRONT_CAMERA_ANGLE_FULL:
             case FRONT_CAMERA_ANGLE_CROP: {
-                int value = CommandSettingHelper.getSettingValue(commandId);
+                int value = MenuKeyMap.getSettingValue(commandId);
                 mCameraSettings.set(CameraSettings.Key.SENSOR_CROP, value);
                 if (mEngine.getCapability().isDynamicFovSupported()) {
                     mEngine.setFrontPictureStreamType(value);
@@ -2027,7 +2027,7 @@ class CommandReceiver implements CommandInterface {
 
         Log.i(TAG, "onFrontAngleSelectCommand : commandId=" + commandId);
 
-        int value = CommandSettingHelper.getSettingValue(commandId);
+        int value = MenuKeyMap.getSettingValue(commandId);
         int cameraId = mCameraContext.getShootingModeFeature().getCameraId(mCameraSettings.getCameraFacing(), value);
 
         switch (commandId) {
@@ -2241,16 +2241,16 @@ class CommandReceiver implements CommandInterface {
             return false;
         }
 
-        int settingValue = CommandSettingHelper.getSettingValue(commandId);
+        int settingValue = MenuKeyMap.getSettingValue(commandId);
         // Tapping the lens that is already selected resets the zoom to that lens's minimum and
         // returns false. A new lens only stores the lens setting.
-        if (mCameraSettings.get(CommandSettingHelper.getSettingKey(commandId)) == settingValue) {
+        if (mCameraSettings.get(MenuKeyMap.getSettingKey(commandId)) == settingValue) {
             mCameraSettings.set(CameraSettings.Key.ZOOM_VALUE, getMinZoomLevel(commandId));
             return false;
         }
 
         Log.i(TAG, "onLensSelect : commandId = " + commandId.name());
-        mCameraSettings.set(CommandSettingHelper.getSettingKey(commandId), settingValue);
+        mCameraSettings.set(MenuKeyMap.getSettingKey(commandId), settingValue);
         return true;
     }
 
@@ -2258,8 +2258,8 @@ class CommandReceiver implements CommandInterface {
     public boolean onManualBeautyItemSelect(CommandId commandId) {
         Log.v(TAG, "onManualBeautyItemSelect : commandId = " + commandId);
 
-        CameraSettings.Key key = CommandSettingHelper.getSettingKey(commandId);
-        int settingValue = CommandSettingHelper.getSettingValue(commandId);
+        CameraSettings.Key key = MenuKeyMap.getSettingKey(commandId);
+        int settingValue = MenuKeyMap.getSettingValue(commandId);
 
         mCameraSettings.set(key, settingValue);
 
@@ -2279,7 +2279,7 @@ class CommandReceiver implements CommandInterface {
 
         Log.v(TAG, "onMultiRecordingLensTypeSelect : commandId=" + commandId);
 
-        int lensType = CommandSettingHelper.getSettingValue(commandId);
+        int lensType = MenuKeyMap.getSettingValue(commandId);
 
         // Logged before any facing logic, so the event is sent even when the type-2 path returns
         // false.
@@ -2334,8 +2334,8 @@ class CommandReceiver implements CommandInterface {
 
         Log.i(TAG, "onQuickSettingItemSelect : commandId=" + commandId);
 
-        CameraSettings.Key key = CommandSettingHelper.getSettingKey(commandId);
-        int settingValue = CommandSettingHelper.getSettingValue(commandId);
+        CameraSettings.Key key = MenuKeyMap.getSettingKey(commandId);
+        int settingValue = MenuKeyMap.getSettingValue(commandId);
         boolean requestChange = true;
 
         switch (key) {
@@ -2457,7 +2457,7 @@ class CommandReceiver implements CommandInterface {
         // The analytics event is sent whatever the outcome, including when a handler refused the
         // change.
         SaLogUtil.sendSaLog(SaLogEventIdConverter.getCameraSettingEventId(
-                CommandSettingHelper.getSettingKey(commandId), mCameraSettings.getCameraFacing()),
+                MenuKeyMap.getSettingKey(commandId), mCameraSettings.getCameraFacing()),
                 SaLogDetailConverter.getDetailByCameraSetting(key, settingValue));
         return requestChange;
     }
@@ -2470,7 +2470,7 @@ class CommandReceiver implements CommandInterface {
 
         Log.i(TAG, "onQuickSettingItemToggle : commandId=" + commandId);
 
-        CameraSettings.Key key = CommandSettingHelper.getSettingKey(commandId);
+        CameraSettings.Key key = MenuKeyMap.getSettingKey(commandId);
         int settingValue = getNextSettingValue(commandId);
 
         // The next value is computed before the map lookup. The menu collapses before the handler
@@ -2499,7 +2499,7 @@ class CommandReceiver implements CommandInterface {
             sceneModeReset = mCameraContext.getFilterManager().resetBodyBeautyFiltersSetting();
         }
 
-        mCameraSettings.set(CommandSettingHelper.getSettingKey(commandId), CommandSettingHelper.getSettingValue(commandId));
+        mCameraSettings.set(MenuKeyMap.getSettingKey(commandId), MenuKeyMap.getSettingValue(commandId));
         if (sceneModeReset) {
             mCameraContext.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE,
                     mCameraContext.getPreviewManager().getPreviewLayoutRect());
@@ -2510,11 +2510,11 @@ class CommandReceiver implements CommandInterface {
 
     @Override
     public boolean onSelfieToneItemSelect(CommandId commandId) {
-        if (mCameraSettings.get(CommandSettingHelper.getSettingKey(commandId)) == CommandSettingHelper.getSettingValue(commandId)) {
+        if (mCameraSettings.get(MenuKeyMap.getSettingKey(commandId)) == MenuKeyMap.getSettingValue(commandId)) {
             return false;
         }
 
-        mCameraContext.getCameraSettings().set(CommandSettingHelper.getSettingKey(commandId), CommandSettingHelper.getSettingValue(commandId));
+        mCameraContext.getCameraSettings().set(MenuKeyMap.getSettingKey(commandId), MenuKeyMap.getSettingValue(commandId));
         return true;
     }
 
