@@ -27,6 +27,8 @@ import com.sec.android.app.camera.interfaces.CameraSettingsBase;
 import com.sec.android.app.camera.engine.interfaces.Capability;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.ConnectionInfo;
+import com.sec.android.app.camera.engine.interfaces.CaptureManager;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import com.sec.android.app.camera.engine.interfaces.RecordingManager;
@@ -51,7 +53,7 @@ import java.util.List;
  */
 public class InstagramPresenter extends AbstractRecordingModePresenter<InstagramContract.View> implements InstagramContract.Presenter,
         CallbackManager.PreviewSnapShotListener,
-        Engine.ScreenFlashEventListener,
+        CaptureManager.ScreenFlashEventListener,
         CallbackManager.FaceDetectionListener {
     private static final String TAG = "InstagramPresenter";
     private static final int MAX_RECORDING_TIME_IN_MS = 60 * 1000; // 1 min
@@ -129,7 +131,7 @@ public class InstagramPresenter extends AbstractRecordingModePresenter<Instagram
     }
 
     @Override
-    public void onConnectMakerPrepared(Capability capability, Engine.ConnectionInfo connectionInfo) {
+    public void onConnectMakerPrepared(Capability capability, ConnectionInfo connectionInfo) {
         // When the feature map gives no capture size, connectionInfo keeps the picture sizes it
         // already has.
         String size = CameraShootingMode.getCaptureSize(Feature.get(MapTag.SHOOTING_MODE_INSTAGRAM));
@@ -445,7 +447,7 @@ public class InstagramPresenter extends AbstractRecordingModePresenter<Instagram
                 return;
             }
 
-            mEngine.handleShutterReleased(inputType, Engine.CaptureType.SINGLE_CAPTURE);
+            mEngine.handleShutterReleased(inputType, CaptureManager.CaptureType.SINGLE_CAPTURE);
 
             SamsungAnalyticsLogUtil.sendSALog(mCameraContext.getCameraSettings().getCameraFacing() == 0 ?
                     "2072" : "1702");

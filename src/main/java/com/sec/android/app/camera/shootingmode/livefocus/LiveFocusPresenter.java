@@ -41,6 +41,8 @@ import com.sec.android.app.camera.interfaces.CameraSettingsBase;
 import com.sec.android.app.camera.engine.interfaces.Capability;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.ConnectionInfo;
+import com.sec.android.app.camera.engine.interfaces.CaptureManager;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
@@ -67,9 +69,9 @@ import java.util.Objects;
 
 public class LiveFocusPresenter extends AbstractShootingModePresenter<LiveFocusContract.View> implements LiveFocusContract.Presenter,
         CallbackManager.BokehInfoListener,
-        Engine.ScreenFlashEventListener,
+        CaptureManager.ScreenFlashEventListener,
         CameraSettings.CameraSettingChangedListener,
-        Engine.DbUpdateCompleteListener, Engine.SingleCaptureResultListener, Engine.PreviewEventListener, CallbackManager.FaceDetectionListener,
+        CaptureManager.DbUpdateCompleteListener, Engine.SingleCaptureResultListener, Engine.PreviewEventListener, CallbackManager.FaceDetectionListener,
         AeAfManager.AutoFocusEventListener, ViewVisibilityEventManager.VisibilityChangeListener {
     protected static final String TAG = "LiveFocusPresenter";
     private static final int DELAY_TIME_TO_CHANGE_GUIDE_TEXT = 1000;
@@ -489,7 +491,7 @@ public class LiveFocusPresenter extends AbstractShootingModePresenter<LiveFocusC
 
     @Override
     protected boolean handleShutterButtonClick(CameraContext.InputType inputType) {
-        mEngine.handleShutterReleased(inputType, Engine.CaptureType.SINGLE_CAPTURE);
+        mEngine.handleShutterReleased(inputType, CaptureManager.CaptureType.SINGLE_CAPTURE);
         return true;
     }
 
@@ -854,7 +856,7 @@ public class LiveFocusPresenter extends AbstractShootingModePresenter<LiveFocusC
     }
 
     @Override
-    public void onConnectMakerPrepared(Capability capability, Engine.ConnectionInfo connectionInfo) {
+    public void onConnectMakerPrepared(Capability capability, ConnectionInfo connectionInfo) {
         // do nothing
     }
 

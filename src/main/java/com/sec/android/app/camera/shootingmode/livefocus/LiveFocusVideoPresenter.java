@@ -23,6 +23,7 @@ import com.sec.android.app.camera.interfaces.CameraSettingsBase;
 import com.sec.android.app.camera.engine.interfaces.Capability;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.ConnectionInfo;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
@@ -387,7 +388,7 @@ public class LiveFocusVideoPresenter extends AbstractRecordingModePresenter<Live
     }
 
     @Override
-    public void onConnectMakerPrepared(Capability capability, Engine.ConnectionInfo connectionInfo) {
+    public void onConnectMakerPrepared(Capability capability, ConnectionInfo connectionInfo) {
 
     }
 

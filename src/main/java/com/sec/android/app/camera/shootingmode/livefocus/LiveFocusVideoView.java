@@ -52,7 +52,7 @@ public class LiveFocusVideoView extends LiveFocusBaseView<LiveFocusVideoContract
 
     @Override
     public void updatePauseRecordingLayout() {
-        mViewBinding.recordingTimeIndicator.updatePauseRecordingLayout();
+        mViewBinding.recordingTimeIndicator.updateBackgroundColor(R.color.recording_time_paused_background_color, true);
     }
 
     @Override
@@ -60,21 +60,21 @@ public class LiveFocusVideoView extends LiveFocusBaseView<LiveFocusVideoContract
         // A time of 0 marks the first tick, so the indicator is started before that first time is
         // drawn.
         if (ms == 0) {
-            mViewBinding.recordingTimeIndicator.start();
+            mViewBinding.recordingTimeIndicator.show(1.0f);
         }
-        mViewBinding.recordingTimeIndicator.updateRecordingTime(ms, phase);
+        mViewBinding.recordingTimeIndicator.updateRecordingTime(ms);
     }
 
     @Override
     public void updateResumeRecordingLayout() {
         // Resuming reuses the start-recording layout of the indicator. Pausing is the only state
         // with its own layout.
-        mViewBinding.recordingTimeIndicator.updateStartRecordingLayout();
+        mViewBinding.recordingTimeIndicator.resetBackgroundTint();
     }
 
     @Override
     public void updateStartRecordingLayout() {
-        mViewBinding.recordingTimeIndicator.updateStartRecordingLayout();
+        mViewBinding.recordingTimeIndicator.resetBackgroundTint();
         // Without video bokeh support, the slider is made INVISIBLE while recording, which keeps
         // its layout space. It is shown again in updateStopRecordingLayout().
         if (!Feature.get(BooleanTag.SUPPORT_VIDEO_BOKEH_EFFECT)) {
@@ -84,7 +84,7 @@ public class LiveFocusVideoView extends LiveFocusBaseView<LiveFocusVideoContract
 
     @Override
     public void updateStopRecordingLayout() {
-        mViewBinding.recordingTimeIndicator.stop();
+        mViewBinding.recordingTimeIndicator.hide(true);
         if (Feature.get(BooleanTag.SUPPORT_VIDEO_BOKEH_EFFECT)) {
             // With bokeh support, an effect list that is still open is closed together with the
             // slider when recording stops.

@@ -23,6 +23,8 @@ import com.sec.android.app.camera.interfaces.CameraSettingsBase;
 import com.sec.android.app.camera.engine.interfaces.Capability;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.ConnectionInfo;
+import com.sec.android.app.camera.engine.interfaces.CaptureManager;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
@@ -45,8 +47,8 @@ import java.util.List;
 import java.util.Map;
 
 public class SelfieFocusPresenter extends AbstractShootingModePresenter<SelfieFocusContract.View>
-        implements SelfieFocusContract.Presenter, Engine.ScreenFlashEventListener, CameraSettings.CameraSettingChangedListener,
-        Engine.DbUpdateCompleteListener, CameraContext.HrmShutterListener, CallbackManager.SwFaceDetectionListener,
+        implements SelfieFocusContract.Presenter, CaptureManager.ScreenFlashEventListener, CameraSettings.CameraSettingChangedListener,
+        CaptureManager.DbUpdateCompleteListener, CameraContext.HrmShutterListener, CallbackManager.SwFaceDetectionListener,
         MakerInterface.SingleBokehEventCallback, CallbackManager.FaceDetectionListener, ViewVisibilityEventManager.VisibilityChangeListener,
         Engine.PreviewEventListener {
     protected static final String TAG = SelfieFocusPresenter.class.getSimpleName();
@@ -453,7 +455,7 @@ public class SelfieFocusPresenter extends AbstractShootingModePresenter<SelfieFo
     @Override
     protected boolean handleShutterButtonClick(CameraContext.InputType type) {
         // Every shutter input, HRM included, makes a single capture and is reported as handled.
-        mEngine.handleShutterReleased(type, Engine.CaptureType.SINGLE_CAPTURE);
+        mEngine.handleShutterReleased(type, CaptureManager.CaptureType.SINGLE_CAPTURE);
         return true;
     }
 
@@ -487,7 +489,7 @@ public class SelfieFocusPresenter extends AbstractShootingModePresenter<SelfieFo
     }
 
     @Override
-    public void onConnectMakerPrepared(Capability capability, Engine.ConnectionInfo connectionInfo) {
+    public void onConnectMakerPrepared(Capability capability, ConnectionInfo connectionInfo) {
         return;
     }
 

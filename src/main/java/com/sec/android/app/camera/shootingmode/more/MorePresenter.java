@@ -13,6 +13,7 @@ import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.engine.interfaces.Capability;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.ConnectionInfo;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager;
@@ -317,7 +318,7 @@ public class MorePresenter extends AbstractShootingModePresenter<MoreContract.Vi
     }
 
     @Override
-    public void onConnectMakerPrepared(int makerPhase, Capability capability, Engine.ConnectionInfo info) {
+    public void onConnectMakerPrepared(int makerPhase, Capability capability, ConnectionInfo info) {
     }
 
     @Override

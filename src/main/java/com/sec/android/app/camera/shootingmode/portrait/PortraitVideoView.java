@@ -1,6 +1,5 @@
 package com.sec.android.app.camera.shootingmode.portrait;
 
-import anim.AnimatorUtil;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
@@ -9,6 +8,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
-import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonDispatchConsumer;
+import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonConsumer;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.StartedAnimatorPredicate;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractRecordingModeContract;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
@@ -288,10 +288,10 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
             // restart the motion.
             if (!Util.floatEquals(fromPositionX, targetPositionX)) {
                 // Only a guide animator that has already started is passed to
-                // CenterButtonDispatchConsumer, and this happens before the field is replaced.
-                Optional.ofNullable(mGuideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+                // CenterButtonConsumer, and this happens before the field is replaced.
+                Optional.ofNullable(mGuideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
                 mGuideAnimator = ValueAnimator.ofFloat(fromPositionX, targetPositionX);
-                AnimatorUtil.setUp(mGuideAnimator);
+                mGuideAnimator.setInterpolator(new LinearInterpolator());
                 mGuideAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_recording_time_indicator_show_alpha));
                 mGuideAnimator.addUpdateListener(this::applyGuideTranslation);
                 mGuideAnimator.start();
@@ -301,9 +301,9 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
             float targetPositionY = getGuideTextViewPortraitTranslationYOffset(isRecording);
 
             if (!Util.floatEquals(fromPositionY, targetPositionY)) {
-                Optional.ofNullable(mGuideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+                Optional.ofNullable(mGuideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
                 mGuideAnimator = ValueAnimator.ofFloat(fromPositionY, targetPositionY);
-                AnimatorUtil.setUp(mGuideAnimator);
+                mGuideAnimator.setInterpolator(new LinearInterpolator());
                 mGuideAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_recording_time_indicator_show_alpha));
                 mGuideAnimator.addUpdateListener(this::applyGuideTranslation);
                 mGuideAnimator.start();
@@ -406,7 +406,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
 
     @Override
     public void refreshGuidePosition() {
-        Optional.ofNullable(mGuideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mGuideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
         if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET) || mOrientation == 0) {
             // Tablets leave the guide where it is while recording. Phones in portrait center the
             // text horizontally and drop it below the indicator.
@@ -450,7 +450,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
 
     @Override
     public void updateStartRecordingLayout() {
-        mViewBinding.recordingTimeIndicator.updateStartLayout();
+        mViewBinding.recordingTimeIndicator.resetBackgroundTint();
 
         // With multiple effects supported, the effect button stays enabled and the effect views
         // stay open during recording.
@@ -467,18 +467,18 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
         int recordingTimeScreenPositionY = Util.getViewAbsolutePositionY(mViewBinding.recordingTimeIndicator, mOrientation, getHeight());
         // The full-ratio paused color is used only when the indicator's absolute Y lies below
         // limitPositionY.
-        mViewBinding.recordingTimeIndicator.updatePauseLayout(recordingTimeScreenPositionY > limitPositionY ? R.color.recording_time_paused_background_color_for_full_ratio
+        mViewBinding.recordingTimeIndicator.updateBackgroundColor(recordingTimeScreenPositionY > limitPositionY ? R.color.recording_time_paused_background_color_for_full_ratio
                 : R.color.recording_time_paused_background_color, force);
     }
 
     @Override
     public void updateResumeRecordingLayout() {
-        mViewBinding.recordingTimeIndicator.updateResumeLayout();
+        mViewBinding.recordingTimeIndicator.startBackgroundColorRestore();
     }
 
     @Override
     public void updateStopRecordingLayout(boolean force) {
-        mViewBinding.recordingTimeIndicator.updateStopLayout(force);
+        mViewBinding.recordingTimeIndicator.hide(force);
         // Tablets post the guide animation so it runs on a later loop pass, as it does when
         // recording starts.
         if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
@@ -498,7 +498,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
 
     @Override
     public void updateTimeIndicatorBackground() {
-        mViewBinding.recordingTimeIndicator.updateBackground();
+        mViewBinding.recordingTimeIndicator.startShowAnimation();
     }
 
     @Override
@@ -508,7 +508,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
         if (!ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             updateRecordingTimeIndicatorOrientation(mOrientation);
         }
-        mViewBinding.recordingTimeIndicator.start(1.0f);
+        mViewBinding.recordingTimeIndicator.show(1.0f);
         if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             post(this::startGuideTranslationWhileRecording);
         } else {
@@ -548,8 +548,8 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
     @Override
     public void cancelAnimation() {
         super.cancelAnimation();
-        mViewBinding.recordingTimeIndicator.cancelAnimation();
-        Optional.ofNullable(mGuideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        mViewBinding.recordingTimeIndicator.stopAnimations();
+        Optional.ofNullable(mGuideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
     }
 
     public ConstraintLayout getMainLayout() {
