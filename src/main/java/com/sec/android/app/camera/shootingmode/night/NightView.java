@@ -420,7 +420,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
     public void showStabilityIndicator() {
         // Both show and hide do nothing unless the stability indicator feature is on.
         if (CameraFeatures.getBooleanValue(CameraFeature.SUPPORT_STABILITY_INDICATOR)) {
-            mViewBinding.stabilityIndicator.startSensing(getContext(), mPreviewRect);
+            mViewBinding.stabilityIndicator.startTracking(getContext(), mPreviewRect);
             mViewBinding.stabilityIndicator.setVisibility(View.VISIBLE);
         }
     }
@@ -431,9 +431,9 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
             mViewBinding.stabilityIndicator.setVisibility(View.INVISIBLE);
             // Stop sensing: hide the inner view, drop the sensing state and release the sensor listener
             StabilityIndicator stabilityIndicator = mViewBinding.stabilityIndicator;
-            stabilityIndicator.binding.indicatorView.setVisibility(View.INVISIBLE);
-            stabilityIndicator.referenceValues = null;
-            stabilityIndicator.currentValues = null;
+            stabilityIndicator.binding.secondView.setVisibility(View.INVISIBLE);
+            stabilityIndicator.referenceAngles = null;
+            stabilityIndicator.angleOffsets = null;
             SensorManager sensorManager = stabilityIndicator.sensorManager;
             // Setting the manager to null after unregistering makes a second hide skip the
             // unregister.

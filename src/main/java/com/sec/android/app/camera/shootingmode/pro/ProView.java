@@ -474,7 +474,7 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
     @Override
     public void showStabilityIndicator() {
         if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_STABILITY_INDICATOR)) {
-            mViewBinding.stabilityIndicator.start(getContext(), mPreviewRect);
+            mViewBinding.stabilityIndicator.startTracking(getContext(), mPreviewRect);
             mViewBinding.stabilityIndicator.setVisibility(VISIBLE);
         }
     }
@@ -484,11 +484,11 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
         if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_STABILITY_INDICATOR)) {
             mViewBinding.stabilityIndicator.setVisibility(INVISIBLE);
             StabilityIndicator stabilityIndicator = mViewBinding.stabilityIndicator;
-            stabilityIndicator.viewBinding.indicatorView.setVisibility(INVISIBLE);
+            stabilityIndicator.binding.secondView.setVisibility(INVISIBLE);
             // Clears the stored values and unregisters the sensor listener. sensorManager is
             // nulled afterwards, so a repeated call skips the unregister.
-            stabilityIndicator.previousValues = null;
-            stabilityIndicator.currentValues = null;
+            stabilityIndicator.referenceAngles = null;
+            stabilityIndicator.angleOffsets = null;
             SensorManager sensorManager = stabilityIndicator.sensorManager;
             if (sensorManager != null) {
                 sensorManager.unregisterListener(stabilityIndicator);
