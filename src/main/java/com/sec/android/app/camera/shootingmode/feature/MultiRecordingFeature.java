@@ -12,6 +12,8 @@ import com.sec.android.app.camera.interfaces.ShootingModeFeature;
 import com.sec.android.app.camera.interfaces.ZoomType;
 import com.sec.android.app.camera.util.CameraShootingMode;
 
+import java.util.Map;
+
 /**
  * Multi-recording is a video mode. Zoom, the zoom bar and the torch exist only for lensFacing 0.
  */
@@ -30,7 +32,7 @@ public class MultiRecordingFeature implements ShootingModeFeature {
     public Resolution getPreviewResolution(int cameraId, Resolution deviceDefaultResolution) {
         // The preview comes from this mode's config map entry, parsed by
         // CameraShootingMode.getPreviewSize. cameraId and deviceDefaultResolution are not used.
-        String previewSize = ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING);
+        Map<String, Object> previewSize = ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING);
 
         return Resolution.getResolution(CameraShootingMode.getPreviewSize(previewSize));
     }

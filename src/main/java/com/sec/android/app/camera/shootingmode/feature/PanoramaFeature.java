@@ -12,6 +12,8 @@ import com.sec.android.app.camera.interfaces.ShootingModeFeature;
 import com.sec.android.app.camera.interfaces.ZoomType;
 import com.sec.android.app.camera.util.CameraShootingMode;
 
+import java.util.Map;
+
 /**
  * Panorama requires AE/AWB lock and turns off touch EV, the level meter and the inclinometer.
  */
@@ -72,7 +74,7 @@ class PanoramaFeature implements ShootingModeFeature {
     public Resolution getPreviewResolution(int cameraId, Resolution deviceDefaultResolution) {
         // The preview comes from the panorama config map entry; cameraId and
         // deviceDefaultResolution are not used.
-        final String value = ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_PANORAMA);
+        final Map<String, Object> value = ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_PANORAMA);
 
         return Resolution.getResolution(CameraShootingMode.getPreviewSize(value));
     }
