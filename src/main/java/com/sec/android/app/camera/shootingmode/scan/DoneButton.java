@@ -6,7 +6,6 @@ import app.animation.LayoutListener;
 import app.accessibility.delegate.ViewAccessibilityDelegate;
 
 import app.camera.scan.DoneButtonAnimationListener;
-import app.camera.scan.DoneButtonEventListener;
 
 import app.databinding.TitleBaseBinding;
 
@@ -34,6 +33,14 @@ import java.util.Arrays;
  * are built once here and reused afterwards.
  */
 public class DoneButton extends RelativeLayout {
+    /**
+     * Told of a tap on the button (ScanView hands a lambda, ScanViewEventListener relays by type).
+     */
+    @FunctionalInterface
+    public interface DoneButtonEventListener {
+        void onClicked();
+    }
+
     public final TitleBaseBinding binding;
     public final ArrayList<AnimatorSet> animatorSets;
     public AnimatorSet hideAnimatorSet;
@@ -48,7 +55,7 @@ public class DoneButton extends RelativeLayout {
 
         // eventListener must be set through setDoneButtonEventListener before the first click,
         // because the lambda calls it without a check.
-        binding.container.setOnClickListener(v -> eventListener.onClickDoneButton());
+        binding.container.setOnClickListener(v -> eventListener.onClicked());
 
         // One string serves as both tooltip and content description, so the hover popup and the
         // screen reader give the same text.

@@ -4,7 +4,6 @@ import app.accessibility.delegate.ViewAccessibilityDelegate;
 
 import app.camera.scan.GalleryButtonAnimationEndListener;
 import app.camera.scan.GalleryButtonAnimationListener;
-import app.camera.scan.GalleryButtonEventListener;
 
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
@@ -40,6 +39,14 @@ import java.util.Optional;
  * picks a light or dark background from where the frame sits relative to the preview background.
  */
 public class GalleryButton extends RelativeLayout {
+    /**
+     * Told of a tap on the button (ScanView hands a lambda, ScanViewEventListener relays by type).
+     */
+    @FunctionalInterface
+    public interface GalleryButtonEventListener {
+        void onClicked();
+    }
+
     public final FrameLayoutBinding2 binding;
     public final ArrayList<AnimatorSet> animatorSets;
     public boolean darkMode;
@@ -56,7 +63,7 @@ public class GalleryButton extends RelativeLayout {
 
         // eventListener must be set before the first click, because the lambda calls it without a
         // check.
-        binding.frameLayout.setOnClickListener(v -> eventListener.onClickGalleryButton());
+        binding.frameLayout.setOnClickListener(v -> eventListener.onClicked());
 
         String tooltipText = getResources().getString(R.string.scan_gallery);
         binding.frameLayout.semSetHoverPopupType(0);
