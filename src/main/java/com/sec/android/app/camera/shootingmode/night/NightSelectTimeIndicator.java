@@ -29,7 +29,6 @@ import camera.nightmode.NightSelectAccessibilityDelegate;
 import camera.nightmode.NightSelectShowListener;
 import camera.nightmode.NightSelectHideListener;
 import camera.nightmode.NightIndicatorAnimListener;
-import camera.nightmode.SelectTimeButtonEventListener;
 
 import app.analytics.SaLogUtil;
 
@@ -42,6 +41,21 @@ import app.camera2.TypefaceUtil;
  * the selection background sized to the chosen text, and footerText shows the chosen time.
  */
 public class NightSelectTimeIndicator extends RelativeLayout {
+    /**
+     * Told when the option list opens (onShow) or closes (onHide), when an option is tapped
+     * (onTextViewClicked: true for AUTO, false for MAX) and when accessibility focus enters or
+     * leaves the button. NightView implements it; SelectTimeVisibilityConsumer calls onShow/onHide.
+     */
+    public interface SelectTimeButtonEventListener {
+        void onShow();
+
+        void onHide();
+
+        void onTextViewClicked(boolean isAuto);
+
+        void onButtonAccessibilityFocused(boolean isFocused);
+    }
+
     public static final int DEFAULT_STATE = 0;
     public final ExtraMenuBaseBinding binding;
     public boolean darkMode;
@@ -147,7 +161,7 @@ public class NightSelectTimeIndicator extends RelativeLayout {
             isHiding = false;
 
             Optional.ofNullable(selectTimeButtonEventListener)
-                    .ifPresent(SelectTimeButtonEventListener::onSelectTimeIndicatorHide);
+                    .ifPresent(SelectTimeButtonEventListener::onHide);
         }
 
         // showIndicator needs secondPanel to be VISIBLE, so after a reset it waits until
@@ -214,7 +228,7 @@ public class NightSelectTimeIndicator extends RelativeLayout {
         hideAnimatorSet.start();
 
         // The hide callback fires as the animation starts, not when it ends.
-        Optional.ofNullable(selectTimeButtonEventListener).ifPresent(SelectTimeButtonEventListener::onSelectTimeIndicatorHide);
+        Optional.ofNullable(selectTimeButtonEventListener).ifPresent(SelectTimeButtonEventListener::onHide);
     }
 
     /**
@@ -431,7 +445,7 @@ public class NightSelectTimeIndicator extends RelativeLayout {
 
         // The show callback and the analytics event are sent once per show that passes the guard,
         // at the start of the animation.
-        Optional.ofNullable(indicator.selectTimeButtonEventListener).ifPresent(SelectTimeButtonEventListener::onSelectTimeIndicatorShow);
+        Optional.ofNullable(indicator.selectTimeButtonEventListener).ifPresent(SelectTimeButtonEventListener::onShow);
         SaLogUtil.sendEvent(CameraButtonId.NIGHT_CAPTURE_TIME_CLICK);
     }
 }
