@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.shootingmode.portrait;
 
 import app.feature.ConfigHolder;
+import app.popup.ComposeMath;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 
@@ -8,7 +9,6 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -291,7 +291,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
                 // CenterButtonConsumer, and this happens before the field is replaced.
                 Optional.ofNullable(mGuideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
                 mGuideAnimator = ValueAnimator.ofFloat(fromPositionX, targetPositionX);
-                mGuideAnimator.setInterpolator(new LinearInterpolator());
+                ComposeMath.setLinearInterpolator(mGuideAnimator);
                 mGuideAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_recording_time_indicator_show_alpha));
                 mGuideAnimator.addUpdateListener(this::applyGuideTranslation);
                 mGuideAnimator.start();
@@ -303,7 +303,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
             if (!Util.floatEquals(fromPositionY, targetPositionY)) {
                 Optional.ofNullable(mGuideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
                 mGuideAnimator = ValueAnimator.ofFloat(fromPositionY, targetPositionY);
-                mGuideAnimator.setInterpolator(new LinearInterpolator());
+                ComposeMath.setLinearInterpolator(mGuideAnimator);
                 mGuideAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_recording_time_indicator_show_alpha));
                 mGuideAnimator.addUpdateListener(this::applyGuideTranslation);
                 mGuideAnimator.start();

@@ -32,7 +32,7 @@ import app.camera.databinding.StrokedTextLayoutBinding;
 
 import java.util.List;
 
-import animation.AnimatorUtil;
+import app.popup.ComposeMath;
 
 import app.camera.filter.BaseItem;
 
@@ -152,7 +152,7 @@ public class WhiteBalanceTintPanelAdapter extends
             view.setBackground(this.mAnimatedBackgroundDrawable);
             this.mBackgroundColorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), backgroundColor, i);
             this.mBackgroundColorAnimator.setDuration(i2);
-            AnimatorUtil.configure(this.mBackgroundColorAnimator);
+            ComposeMath.configureAnimator(this.mBackgroundColorAnimator);
             this.mBackgroundColorAnimator.addUpdateListener(
                 new HolderAnimatorUpdateListener(this, 0));
             this.mBackgroundColorAnimator.start();
@@ -176,7 +176,7 @@ public class WhiteBalanceTintPanelAdapter extends
             if (currentTitleTextColor != i) {
                 this.mTitleTextColorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), currentTitleTextColor, i);
                 this.mTitleTextColorAnimator.setDuration(i2);
-                AnimatorUtil.configure(this.mTitleTextColorAnimator);
+                ComposeMath.configureAnimator(this.mTitleTextColorAnimator);
                 this.mTitleTextColorAnimator.addUpdateListener(
                         new HolderAnimatorUpdateListener(this, 1));
                 this.mTitleTextColorAnimator.start();
@@ -184,7 +184,7 @@ public class WhiteBalanceTintPanelAdapter extends
             if (currentValueTextColor != i) {
                 this.mValueTextColorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), currentValueTextColor, i);
                 this.mValueTextColorAnimator.setDuration(i2);
-                AnimatorUtil.configure(this.mValueTextColorAnimator);
+                ComposeMath.configureAnimator(this.mValueTextColorAnimator);
                 this.mValueTextColorAnimator.addUpdateListener(
                         new HolderAnimatorUpdateListener(this, 2));
                 this.mValueTextColorAnimator.start();
