@@ -1,6 +1,5 @@
 package com.sec.android.app.camera.shootingmode.braratixV2;
 
-import animation.AnimatorUtil;
 import app.feature.ConfigHolder;
 import app.databinding.BraraTixV2Binding;
 import app.feature2.CameraLayoutParam;
@@ -21,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
+import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
@@ -168,7 +168,7 @@ public class BraraTixV2View extends AbstractRecordingModeView<BraraTixV2Contract
                 .ifPresent(ValueAnimator::cancel);
 
         mPipRectScaleUpAnimator = ValueAnimator.ofFloat(mPipRectScaleFactor, 1.1f);
-        AnimatorUtil.setPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f, mPipRectScaleUpAnimator);
+        mPipRectScaleUpAnimator.setInterpolator(new PathInterpolator(0.4f, 0.6f, 0.0f, 1.6f));
         mPipRectScaleUpAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_multi_preview_pip_rect_scale_up));
         mPipRectScaleUpAnimator.addUpdateListener(this::onPipScaleUpUpdate);
 
@@ -189,7 +189,7 @@ public class BraraTixV2View extends AbstractRecordingModeView<BraraTixV2Contract
                 .filter(ValueAnimator::isRunning)
                 .ifPresent(ValueAnimator::cancel);
         mPipRectScaleDownAnimator = ValueAnimator.ofFloat(mPipRectScaleFactor, DEFAULT_PIP_RECT_SCALE_FACTOR);
-        AnimatorUtil.setPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f, mPipRectScaleDownAnimator);
+        mPipRectScaleDownAnimator.setInterpolator(new PathInterpolator(0.4f, 0.6f, 0.0f, 1.6f));
 
         mPipRectScaleDownAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_multi_preview_pip_rect_scale_down));
         mPipRectScaleDownAnimator.addUpdateListener(this::onPipScaleDownUpdate);
@@ -635,7 +635,7 @@ public class BraraTixV2View extends AbstractRecordingModeView<BraraTixV2Contract
         // top-right corner. The scale-on animation runs it back from 0 to 1.
         mPipScaleAnimator = ValueAnimator.ofFloat(1f, 0);
         mPipScaleAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_multi_preview_pip_scale));
-        AnimatorUtil.setPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f, mPipScaleAnimator);
+        mPipScaleAnimator.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
         mPipScaleAnimator.addUpdateListener(this::onPipScaleOffUpdate);
         mPipScaleAnimator.start();
     }
@@ -643,7 +643,7 @@ public class BraraTixV2View extends AbstractRecordingModeView<BraraTixV2Contract
     private void startPipRectScaleOnAnimation() {
         mPipScaleAnimator = ValueAnimator.ofFloat(0f, 1f);
         mPipScaleAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_multi_preview_pip_scale));
-        AnimatorUtil.setPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f, mPipScaleAnimator);
+        mPipScaleAnimator.setInterpolator(new PathInterpolator(0.4f, 0.6f, 0.0f, 1.6f));
         mPipScaleAnimator.addUpdateListener(this::onPipScaleOnUpdate);
         mPipScaleAnimator.start();
     }
@@ -655,7 +655,7 @@ public class BraraTixV2View extends AbstractRecordingModeView<BraraTixV2Contract
     private void startPipResizeAnimation(RectF srcRatio, RectF targetRatio) {
         mPipScaleAnimator = ValueAnimator.ofFloat(0f, 1f);
         mPipScaleAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_multi_preview_pip_scale));
-        AnimatorUtil.setPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f, mPipScaleAnimator);
+        mPipScaleAnimator.setInterpolator(new PathInterpolator(0.4f, 0.6f, 0.0f, 1.6f));
         mPipScaleAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
