@@ -440,7 +440,7 @@ public class PanoramaView extends AbstractShootingModeView<PanoramaContract.Pres
                 .withLayer()
                 .alpha(0.45f)
                 .setDuration(getResources().getInteger(R.integer.panorama_center_button_reset_animation_duration));
-        RequestHelper.applyLinearInterpolator(propertyAnimator)
+        RequestHelper.setLinearInterpolator(propertyAnimator)
                 .withEndAction(new PanoramaViewTask(this, 1))
                 .start();
         mViewBinding.centerButton.showStopButton(true);

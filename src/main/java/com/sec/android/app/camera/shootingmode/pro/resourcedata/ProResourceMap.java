@@ -4,7 +4,7 @@ import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
 
-import util.MapPutHelper;
+import com.sec.android.app.camera.engine.core.request.RequestHelper;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.R;
@@ -156,16 +156,16 @@ public class ProResourceMap {
 
     private static HashMap<Integer, Integer> initializeWhiteBalanceIconResourceIdMap() {
         HashMap<Integer, Integer> hashMap = new HashMap<>();
-        // If each helper call returns its last argument, as the comment below describes, the keys
+        // Each helper call returns its last argument, so the keys
         // are 28 for incandescent, 40 fluorescent, 55 daylight and 65 cloudy. Any value between
         // them, such as 50, is not a key.
         Integer firstKey = 28;
         // Each helper call stores an icon under the given key and hands back the next key
-        Integer secondKey = MapPutHelper.putAndGetNextKey(AppResources.drawable.camera_pro_ic_wb_incandescent, hashMap, firstKey, 40);
-        Integer thirdKey = MapPutHelper.putAndGetNextKey(AppResources.drawable.camera_pro_ic_wb_fluorescent, hashMap, secondKey, 55);
+        Integer secondKey = RequestHelper.putAndReturnValue(AppResources.drawable.camera_pro_ic_wb_incandescent, hashMap, firstKey, 40);
+        Integer thirdKey = RequestHelper.putAndReturnValue(AppResources.drawable.camera_pro_ic_wb_fluorescent, hashMap, secondKey, 55);
         // The key returned by the daylight call is used directly for the cloudy icon, which
         // becomes the fourth and last entry.
-        hashMap.put(MapPutHelper.putAndGetNextKey(AppResources.drawable.camera_pro_ic_wb_daylight, hashMap, thirdKey, 65), AppResources.drawable.camera_pro_ic_wb_cloudy);
+        hashMap.put(RequestHelper.putAndReturnValue(AppResources.drawable.camera_pro_ic_wb_daylight, hashMap, thirdKey, 65), AppResources.drawable.camera_pro_ic_wb_cloudy);
         return hashMap;
     }
 
