@@ -34,13 +34,20 @@ import java.util.Optional;
 
 import app.camera.scan.ScanZoomButtonAnimationListener;
 import app.camera.scan.ScanZoomButtonAnimationEndListener;
-import scan.ScanZoomButtonEventListener;
 
 /**
  * Zoom-level control for scan mode. It owns two prebuilt animator sets: scaleDownSet shrinks the
  * button away, and scaleUpSet makes the image dip and return.
  */
 public class ScanZoomButton extends RelativeLayout {
+    /**
+     * Told of a tap on the zoom button (ScanView hands a lambda, ScanViewEventListener relays by type).
+     */
+    @FunctionalInterface
+    public interface ScanZoomButtonEventListener {
+        void onClicked();
+    }
+
     public final ZoomLevelBinding binding;
     public ValueAnimator valueAnimator;
     public ScanZoomButtonEventListener eventListener;
