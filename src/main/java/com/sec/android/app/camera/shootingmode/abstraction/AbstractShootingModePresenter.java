@@ -1183,8 +1183,8 @@ public abstract class AbstractShootingModePresenter <V extends AbstractShootingM
         } else {
             colorMode = mCameraSettings.get(CameraSettings.Key.SELFIE_TONE_MODE);
         }
-        if (!makerSettings.equals(MakerPublicKey.c0, colorMode)) {
-            makerSettings.set(MakerPublicKey.c0, colorMode);
+        if (!makerSettings.equals(MakerPublicKey.SELFIE_TONE_MODE, colorMode)) {
+            makerSettings.set(MakerPublicKey.SELFIE_TONE_MODE, colorMode);
         }
     }
 

@@ -984,11 +984,11 @@ public class CalneLiaPresenter extends AbstractRecordingModePresenter<CalneLiaCo
     @Override
     public void onStartPreviewPrepared(CameraId connectedCameraId, Capability sensorCapability, Engine.MakerSettings makerSettings) {
         if (this.mCameraSettings.get(CameraSettings.Key.HYPER_LAPSE_NIGHT) == 1) {
-            makerSettings.set(MakerPublicKey.vendorRequestKeyF0, MakerParameter.getRecordingMotionSpeed(100));
+            makerSettings.set(MakerPublicKey.RECORDING_MOTION_SPEED_MODE, MakerParameter.getRecordingMotionSpeed(100));
         } else if (isNightAutoCondition()) {
-            makerSettings.set(MakerPublicKey.vendorRequestKeyF0, MakerParameter.getRecordingMotionSpeed(98));
+            makerSettings.set(MakerPublicKey.RECORDING_MOTION_SPEED_MODE, MakerParameter.getRecordingMotionSpeed(98));
         } else {
-            makerSettings.set(MakerPublicKey.vendorRequestKeyF0, MakerParameter.getRecordingMotionSpeed(this.mCameraSettings.get(CameraSettings.Key.RECORDING_MOTION_SPEED)));
+            makerSettings.set(MakerPublicKey.RECORDING_MOTION_SPEED_MODE, MakerParameter.getRecordingMotionSpeed(this.mCameraSettings.get(CameraSettings.Key.RECORDING_MOTION_SPEED)));
         }
         // The trails key is sent only when the sensor supports trail mode for the stored speed.
         if (sensorCapability.isCalneliaTrailModeSupported(this.mCameraSettings.get(CameraSettings.Key.RECORDING_MOTION_SPEED))) {

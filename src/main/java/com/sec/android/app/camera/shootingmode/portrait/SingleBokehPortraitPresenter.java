@@ -1837,8 +1837,8 @@ public class SingleBokehPortraitPresenter extends AbstractShootingModePresenter<
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_PICTURE_SOFTENING)) {
             int edgeMode = MakerParameter.getEdgeMode(mCameraSettings.get(CameraSettings.Key.SOFTEN_PICTURE));
             // The edge mode is written only when it differs from the current value.
-            if (!makerSettings.equals(MakerPublicKey.vendorRequestKeyU0, edgeMode)) {
-                makerSettings.set(MakerPublicKey.vendorRequestKeyU0, edgeMode);
+            if (!makerSettings.equals(MakerPublicKey.EDGE_MODE, edgeMode)) {
+                makerSettings.set(MakerPublicKey.EDGE_MODE, edgeMode);
             }
         }
     }
