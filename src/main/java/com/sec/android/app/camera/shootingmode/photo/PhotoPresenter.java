@@ -2301,7 +2301,7 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
 
         if (capability.isSuperNightPPPSupported() &&
                 ConfigHolder.isEnabled(CameraFeature.SUPPORT_LENS_SHADING_DATA_NIGHT)) {
-            makerSettings.set(MakerPublicKey.D0, 1);
+            makerSettings.set(MakerPublicKey.lensShadingMapMode, 1);
         }
     }
 

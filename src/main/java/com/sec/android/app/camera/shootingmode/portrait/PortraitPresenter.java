@@ -593,7 +593,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
 
         if (capability.isSuperNightPPPSupported()
                 && ConfigHolder.isSupported(CameraFeature.SUPPORT_LENS_SHADING_DATA_NIGHT)) {
-            settings.set(MakerPublicKey.D0, 1);
+            settings.set(MakerPublicKey.lensShadingMapMode, 1);
         }
 
         if (ConfigHolder.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_PICTURE_SOFTENING)) {
