@@ -998,7 +998,7 @@ public class CalneLiaPresenter extends AbstractRecordingModePresenter<CalneLiaCo
                 makerSettings.set(MakerPublicKey.vendorRequestKeyE0, 0);
             }
         }
-        makerSettings.set(MakerPublicKey.vendorRequestKeyX, MakerParameter.getTaltaVia(1));
+        makerSettings.set(MakerPublicKey.METERING_MODE, MakerParameter.getTaltaVia(1));
         Resolution resolution = Resolution.getResolution(this.mCameraSettings.get(CameraSettings.Key.CAMCORDER_RESOLUTION));
         setInitialZoomOnStartPreview(connectedCameraId, sensorCapability, makerSettings, getInitialZoomValue(sensorCapability.getScalerAvailableMinDigitalZoom(ZoomType.VIDEO, resolution)));
     }

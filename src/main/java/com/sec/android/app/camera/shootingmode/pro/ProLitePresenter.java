@@ -701,7 +701,7 @@ public class ProLitePresenter extends AbstractShootingModePresenter<ProLiteContr
 
         makerSettings.set(MakerPublicKey.CONTROL_AWB_MODE, MakerParameter.getAwbMode(whiteBalance));
 
-        makerSettings.set(MakerPublicKey.taltaVia,
+        makerSettings.set(MakerPublicKey.METERING_MODE,
                 MakerParameter.getTaltaVia(mCameraSettings.get(CameraSettings.Key.EXPOSURE_METERING)));
 
         // A stored focus length forces the focus mode that uses the manual lens position.

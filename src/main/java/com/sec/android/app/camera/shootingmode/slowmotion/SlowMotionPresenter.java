@@ -297,7 +297,7 @@ public class SlowMotionPresenter extends AbstractRecordingModePresenter<SlowMoti
         // getSlowMotionFps so that they agree.
         int videoUpbitFps = getSlowMotionFps(mCameraSettings.getCameraFacing());
         makerSettings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, new Range<>(videoUpbitFps, videoUpbitFps));
-        makerSettings.set(MakerPublicKey.taltaVia, MakerParameter.getTaltaVia(1));
+        makerSettings.set(MakerPublicKey.METERING_MODE, MakerParameter.getTaltaVia(1));
         if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE)) {
             // The setting is written before the next line reads it back, so the value passed on is
             // always 4 in this configuration.
