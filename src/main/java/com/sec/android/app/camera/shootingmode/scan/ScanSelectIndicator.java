@@ -18,7 +18,6 @@ import app.databinding.ButtonPanelBinding3;
 
 import app.camera.scan.IndicatorMode;
 import app.camera.scan.ScanSelectClickListener;
-import app.camera.scan.SelectIndicatorEventListener;
 
 import app.interpolator.PresetPathInterpolator;
 
@@ -29,6 +28,16 @@ import com.sec.android.app.camera.R;
  * whichever option is selected.
  */
 public class ScanSelectIndicator extends ConstraintLayout {
+    /**
+     * Told when an option is tapped (with the scan type it stands for) and when accessibility focus
+     * enters or leaves the indicator. ScanView implements it.
+     */
+    public interface SelectIndicatorEventListener {
+        void onButtonClicked(ScanContract.ScanButtonState scanState);
+
+        void onButtonAccessibilityFocused(boolean isFocused);
+    }
+
     public final ButtonPanelBinding3 binding;
     public SelectIndicatorEventListener selectIndicatorEventListener;
     public boolean darkMode;
