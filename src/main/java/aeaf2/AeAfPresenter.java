@@ -114,7 +114,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
     public boolean touchEnabled;
     public int orientation;
     /**
-     * When this is empty, getTouchableRect() falls back to a clipped copy of
+     * When this is empty, computeVisibleRect() falls back to a clipped copy of
      * exposureState.visibleRect.
      */
     public final Rect previewRect;
@@ -635,7 +635,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
      * Returns the previewRect field itself when it is non-empty, so changing the result changes
      * the presenter. The fallback is a new Rect.
      */
-    public static Rect getTouchableRect(AeAfPresenter presenter) {
+    public static Rect computeVisibleRect(AeAfPresenter presenter) {
         Rect previewRect = presenter.previewRect;
         if (!previewRect.isEmpty()) {
             return previewRect;

@@ -36,7 +36,7 @@ public final class BriteLioAccessibilityDelegate extends View.AccessibilityDeleg
                 StringBuilder descriptionBuilder = new StringBuilder();
                 descriptionBuilder.append(((BriteLioView) view).getResources().getString(R.string.adaptive_lens_title))
                         .append(" ")
-                        .append(((BriteLioView) view).getResources().getString(((BriteLioView) view).binding.secondaryView.isSelected() ? R.string.tts_on : R.string.tts_off));
+                        .append(((BriteLioView) view).getResources().getString(((BriteLioView) view).binding.animationView.isSelected() ? R.string.tts_on : R.string.tts_off));
                 info.setText(descriptionBuilder.toString());
                 break;
             default:
@@ -46,7 +46,7 @@ public final class BriteLioAccessibilityDelegate extends View.AccessibilityDeleg
                 StringBuilder descriptionBuilder2 = new StringBuilder();
                 descriptionBuilder2.append(((DetailEnhancerButton) view).getResources().getString(R.string.detail_enhancer_button))
                         .append(" ")
-                        .append(((DetailEnhancerButton) view).getResources().getString(((DetailEnhancerButton) view).binding.secondaryView.isSelected() ? R.string.tts_on : R.string.tts_off));
+                        .append(((DetailEnhancerButton) view).getResources().getString(((DetailEnhancerButton) view).binding.lottieView.isSelected() ? R.string.tts_on : R.string.tts_off));
                 info.setText(descriptionBuilder2.toString());
         }
     }

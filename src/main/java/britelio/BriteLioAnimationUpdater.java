@@ -23,20 +23,20 @@ public final class BriteLioAnimationUpdater implements ValueAnimator.AnimatorUpd
         switch (type) {
             case 0:
             case 2:
-                view.binding.primaryView.setScaleX((float) animation.getAnimatedValue());
-                view.binding.primaryView.setScaleY((float) animation.getAnimatedValue());
-                view.binding.secondaryView.setScaleX((float) animation.getAnimatedValue());
-                view.binding.secondaryView.setScaleY((float) animation.getAnimatedValue());
+                view.binding.animationView.setScaleX((float) animation.getAnimatedValue());
+                view.binding.animationView.setScaleY((float) animation.getAnimatedValue());
+                view.binding.button.setScaleX((float) animation.getAnimatedValue());
+                view.binding.button.setScaleY((float) animation.getAnimatedValue());
                 break;
             case 1:
-                view.binding.primaryView.setAlpha((float) animation.getAnimatedValue());
-                view.binding.secondaryView.setAlpha((float) animation.getAnimatedValue());
+                view.binding.animationView.setAlpha((float) animation.getAnimatedValue());
+                view.binding.button.setAlpha((float) animation.getAnimatedValue());
                 break;
             default:
-                view.binding.primaryView.setScaleX((float) animation.getAnimatedValue());
-                view.binding.primaryView.setScaleY((float) animation.getAnimatedValue());
-                view.binding.secondaryView.setScaleX((float) animation.getAnimatedValue());
-                view.binding.secondaryView.setScaleY((float) animation.getAnimatedValue());
+                view.binding.animationView.setScaleX((float) animation.getAnimatedValue());
+                view.binding.animationView.setScaleY((float) animation.getAnimatedValue());
+                view.binding.button.setScaleX((float) animation.getAnimatedValue());
+                view.binding.button.setScaleY((float) animation.getAnimatedValue());
                 break;
         }
     }

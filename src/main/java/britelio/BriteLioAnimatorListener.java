@@ -26,14 +26,14 @@ public final class BriteLioAnimatorListener extends AnimatorListenerAdapter {
         switch (type) {
             case 1:
             case 2:
-                BriteLioView.resetViewScale(view, view.binding.secondaryView);
-                BriteLioView.resetViewScale(view, view.binding.primaryView);
+                BriteLioView.resetViewScale(view, view.binding.button);
+                BriteLioView.resetViewScale(view, view.binding.animationView);
                 break;
             case 3:
-                view.binding.primaryView.setScaleX(1f);
-                view.binding.primaryView.setScaleY(1f);
-                view.binding.secondaryView.setScaleX(1f);
-                view.binding.secondaryView.setScaleY(1f);
+                view.binding.animationView.setScaleX(1f);
+                view.binding.animationView.setScaleY(1f);
+                view.binding.button.setScaleX(1f);
+                view.binding.button.setScaleY(1f);
                 break;
             default:
                 super.onAnimationCancel(animation);
@@ -49,10 +49,10 @@ public final class BriteLioAnimatorListener extends AnimatorListenerAdapter {
             case 0:
                 super.onAnimationEnd(animation);
 
-                view.binding.secondaryView.setVisibility(View.INVISIBLE);
-                view.binding.primaryView.setVisibility(View.INVISIBLE);
-                BriteLioView.resetViewScale(view, view.binding.secondaryView);
-                BriteLioView.resetViewScale(view, view.binding.primaryView);
+                view.binding.button.setVisibility(View.INVISIBLE);
+                view.binding.animationView.setVisibility(View.INVISIBLE);
+                BriteLioView.resetViewScale(view, view.binding.button);
+                BriteLioView.resetViewScale(view, view.binding.animationView);
                 break;
             default:
                 super.onAnimationEnd(animation);

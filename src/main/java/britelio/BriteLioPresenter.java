@@ -93,8 +93,8 @@ public final class BriteLioPresenter
         } else {
             // Without animation both views go invisible at once, and scale and alpha are left as
             // they are.
-            view.binding.secondaryView.setVisibility(View.INVISIBLE);
-            view.binding.primaryView.setVisibility(View.INVISIBLE);
+            view.binding.button.setVisibility(View.INVISIBLE);
+            view.binding.animationView.setVisibility(View.INVISIBLE);
         }
         ((PopupLayerView) ((Camera) mActivity).getLayerManagerView().getPopupLayerManager()).hidePopups(
                 new TipType[]{

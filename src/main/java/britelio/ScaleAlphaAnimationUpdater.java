@@ -23,14 +23,14 @@ public final class ScaleAlphaAnimationUpdater implements ValueAnimator.AnimatorU
             case 0:
                 // The animated value must be a Float, as from ValueAnimator.ofFloat, or the cast
                 // fails.
-                view.binding.primaryView.setScaleX((float) animation.getAnimatedValue());
-                view.binding.primaryView.setScaleY((float) animation.getAnimatedValue());
-                view.binding.secondaryView.setScaleX((float) animation.getAnimatedValue());
-                view.binding.secondaryView.setScaleY((float) animation.getAnimatedValue());
+                view.binding.animationView.setScaleX((float) animation.getAnimatedValue());
+                view.binding.animationView.setScaleY((float) animation.getAnimatedValue());
+                view.binding.button.setScaleX((float) animation.getAnimatedValue());
+                view.binding.button.setScaleY((float) animation.getAnimatedValue());
                 break;
             default:
-                view.binding.primaryView.setAlpha((float) animation.getAnimatedValue());
-                view.binding.secondaryView.setAlpha((float) animation.getAnimatedValue());
+                view.binding.animationView.setAlpha((float) animation.getAnimatedValue());
+                view.binding.button.setAlpha((float) animation.getAnimatedValue());
                 break;
         }
     }

@@ -26,9 +26,9 @@ public final class FlashAnimationListener extends AnimatorListenerAdapter {
                 WelneLinView welneLinView = this.view;
                 // All three layers and the container go INVISIBLE (4), whichever one faded, so the
                 // next flash starts from a hidden state.
-                welneLinView.binding.flashView.setVisibility(4);
-                welneLinView.binding.shutterCoverView.setVisibility(4);
-                welneLinView.binding.secretShutterCoverView.setVisibility(4);
+                welneLinView.binding.thirdImage.setVisibility(4);
+                welneLinView.binding.secondImage.setVisibility(4);
+                welneLinView.binding.firstImage.setVisibility(4);
                 welneLinView.setVisibility(4);
                 return;
             default:
@@ -43,7 +43,7 @@ public final class FlashAnimationListener extends AnimatorListenerAdapter {
                 super.onAnimationStart(animator);
                 WelneLinView welneLinView = this.view;
                 // 0 is View.VISIBLE. The container must be shown too, or the child stays unseen.
-                welneLinView.binding.flashView.setVisibility(0);
+                welneLinView.binding.thirdImage.setVisibility(0);
                 welneLinView.setVisibility(0);
                 return;
             case 2:
@@ -51,8 +51,8 @@ public final class FlashAnimationListener extends AnimatorListenerAdapter {
                 WelneLinView welneLinView2 = this.view;
                 // Shows both shutter covers and the container. The flash view keeps its current
                 // visibility.
-                welneLinView2.binding.shutterCoverView.setVisibility(0);
-                welneLinView2.binding.secretShutterCoverView.setVisibility(0);
+                welneLinView2.binding.secondImage.setVisibility(0);
+                welneLinView2.binding.firstImage.setVisibility(0);
                 welneLinView2.setVisibility(0);
                 return;
             default:

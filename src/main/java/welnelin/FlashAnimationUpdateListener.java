@@ -32,19 +32,19 @@ public final class FlashAnimationUpdateListener implements ValueAnimator.Animato
                 WelneLinView welneLinView = (WelneLinView) viewGroup;
                 // The flash view takes priority over the shutter cover. Only one of them fades per
                 // frame, and neither fades when both are hidden.
-                if (welneLinView.binding.flashView.getVisibility() == 0) {
-                    welneLinView.binding.flashView.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue() * f);
+                if (welneLinView.binding.thirdImage.getVisibility() == 0) {
+                    welneLinView.binding.thirdImage.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue() * f);
                     return;
                 } else {
-                    if (welneLinView.binding.shutterCoverView.getVisibility() == 0) {
-                        welneLinView.binding.shutterCoverView.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue() * f);
+                    if (welneLinView.binding.secondImage.getVisibility() == 0) {
+                        welneLinView.binding.secondImage.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue() * f);
                         return;
                     }
                     return;
                 }
             // Mode 1 fades the flash view without checking whether it is visible.
             case 1:
-                ((WelneLinView) viewGroup).binding.flashView.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue() * f);
+                ((WelneLinView) viewGroup).binding.thirdImage.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue() * f);
                 return;
             default:
                 QuickTakeLockButton quickTakeLockButton = (QuickTakeLockButton) viewGroup;
@@ -57,7 +57,7 @@ public final class FlashAnimationUpdateListener implements ValueAnimator.Animato
                 } else {
                     alpha = 0.0f;
                 }
-                quickTakeLockButton.binding.lockIcon.setAlpha(alpha);
+                quickTakeLockButton.binding.lottieView.setAlpha(alpha);
                 return;
         }
     }
