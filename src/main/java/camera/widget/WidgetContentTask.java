@@ -17,7 +17,7 @@ import app.camera2.VoiceAssistantManager;
 import app.camera2.WidgetInfo;
 import app.camera2.WidgetInfoUpdater;
 import app.dispatch4.DispatchRunnable;
-import strings.StringBuilderUtil;
+import logging.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -96,26 +96,26 @@ public final class WidgetContentTask implements Runnable {
                 Context appContext = ((Context)queue).getApplicationContext();
                 String widgetName = (String) lock;
                 ThumbnailInfo info = (ThumbnailInfo) target;
-                RecordingPresetMap presets = WidgetUtil.recordingPresets;
+                RecordingPresetMap presets = WidgetUtil.PRESET_MAP;
                 Log.i("WidgetUtil", "saveRecentImageUri : start");
                 long startTime = System.currentTimeMillis();
                 ArrayList<Integer> updatedWidgetIds = new ArrayList<>();
-                // Widgets on unmounted storage are skipped with a warning. Only type 0 widgets
+                // Widgets on unmounted storage are skipped with a warning. Only background type 0 widgets
                 // whose storage name equals the posted name get the new image.
                 for (Integer widgetId : (List<Integer>) WidgetInfoUpdater.getInstance(appContext).getWidgetIds()) {
                     int id = widgetId;
-                    WidgetInfo widgetInfo = WidgetInfoUpdater.getInstance(appContext).getWidgetInfo(id);
+                    WidgetInfo widgetInfo = WidgetInfoUpdater.getInstance(appContext).getSettings(id);
                     if (!StorageProvider.isMounted(widgetInfo.storage)) {
                         Log.w("WidgetUtil",
-                                StringBuilderUtil.build(id, "saveRecentImageUri : widgetId=", ", storage=").append(widgetInfo.storage)
+                                DebugLogger.buildMessage(id, "saveRecentImageUri : widgetId=", ", storage=").append(widgetInfo.storage)
                                 .append(", the storage is not mounted").toString());
                         continue;
                     }
-                    if (widgetInfo.type == 0) {
-                        String savePath = widgetInfo.savePath;
-                        if (Objects.equals(widgetName, WidgetInfoUpdater.getStorageName(widgetInfo.storage, savePath))) {
+                    if (widgetInfo.changeBackgroundImage == 0) {
+                        String savePath = widgetInfo.saveTo;
+                        if (Objects.equals(widgetName, WidgetInfoUpdater.resolveWidgetName(widgetInfo.storage, savePath))) {
                             widgetInfo.setState(widgetInfo.getState(appContext), true);
-                            widgetInfo.setRecentImage(info.bitmap, info.path, info.size);
+                            widgetInfo.saveRecentBitmap(info.bitmap, info.path, info.size);
                             updatedWidgetIds.add(widgetId);
                         }
                     }
