@@ -411,7 +411,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
      */
     @Override
     public final void resetCameraState() {
-        if (this.displayPlus.isActive()) {
+        if (this.displayPlus.displayPlusActive) {
             androidx.room.coroutines.b.p((Camera) this.activity, -223);
             return;
         }
@@ -992,7 +992,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
 
     @Override
     public final void onPresenterResume() {
-        if (this.displayPlus.isActive()) {
+        if (this.displayPlus.displayPlusActive) {
             ((Camera) this.activity).getLayerManager().getKeyScreenLayerManager().setItemsVisible(222, false);
         }
     }
@@ -1596,7 +1596,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
 
     @Override
     public final void onPresenterReactivated() {
-        if (this.displayPlus.isActive()) {
+        if (this.displayPlus.displayPlusActive) {
             ((Camera) this.activity).getLayerManager().getKeyScreenLayerManager().setItemsVisible(222, false);
         }
     }

@@ -712,7 +712,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     @Override
     public final void refreshKeyScreen() {
         // While the mode controller is active, the base key screen refresh is skipped.
-        if (this.modeController2.isActive()) {
+        if (this.modeController2.displayPlusActive) {
             androidx.room.coroutines.b.p((Camera) this.activity, -223);
             return;
         }
@@ -1443,7 +1443,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     public final void onLayerShown() {
         // Key screen item 222 is hidden on layer show and hide while the mode controller is
         // active.
-        if (this.modeController2.isActive()) {
+        if (this.modeController2.displayPlusActive) {
             ((Camera) this.activity).getLayerManagerView().getKeyScreenLayerManager().setItemVisible(222, false);
         }
     }
@@ -1642,7 +1642,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
 
     @Override
     public final void onLayerHidden() {
-        if (this.modeController2.isActive()) {
+        if (this.modeController2.displayPlusActive) {
             ((Camera) this.activity).getLayerManagerView().getKeyScreenLayerManager().setItemVisible(222, false);
         }
     }
