@@ -73,9 +73,9 @@ public final class ProModeToggleListener implements ShootingStateListener {
                     proModeView.resetCustomPanel();
                     proModeView.hideBottomControls();
                 } else {
-                    // Closing leaves the restore entirely to updateSettingsPanel; none of the
+                    // Closing leaves the restore entirely to showControlPanelIfNeeded; none of the
                     // views hidden above are shown again here.
-                    proPresenter4.updateSettingsPanel();
+                    proPresenter4.showControlPanelIfNeeded();
                 }
                 return;
             case 4:
@@ -181,7 +181,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                     TipType[] tipTypeArr = {TipType.PRO_CUSTOM_TOAST, TipType.PRO_AE_LOCK_TOAST};
                     ((PopupLayerView) popupLayerManager).dismissTips(tipTypeArr);
                 } else {
-                    proPresenter9.updateSettingsPanel();
+                    proPresenter9.showControlPanelIfNeeded();
                 }
                 // The timer reset and back handler update run for both states, after the panel
                 // changes, so hasActiveSlider and isShutterWheelVisible read the new view state.
@@ -293,7 +293,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                     return;
                 }
                 ((ProModeView) proPresenterView13).setLensItemSelected(false);
-                proPresenter12.updateSettingsPanel();
+                proPresenter12.showControlPanelIfNeeded();
                 return;
             case 16:
                 ProPresenter proPresenter13 = this.this$0;
@@ -342,7 +342,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                     proModeView16.hideBottomControls();
                     return;
                 }
-                proPresenter16.updateSettingsPanel();
+                proPresenter16.showControlPanelIfNeeded();
                 return;
             case 20:
                 ProPresenter proPresenter17 = this.this$0;
@@ -427,7 +427,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
                 } else if (proPresenter18.isCustomOptionVisible()) {
                     return;
                 } else {
-                    proPresenter18.updateSettingsPanel();
+                    proPresenter18.showControlPanelIfNeeded();
                     return;
                 }
         }

@@ -831,7 +831,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
                             // settings panel.
                             ProPresenter presenter = (ProPresenter) this.presenter;
                             ((ProModeView) presenter.host).setDisplayPlusState(4, true);
-                            presenter.updateSettingsPanel();
+                            presenter.showControlPanelIfNeeded();
                             return true;
                         }
                 }
