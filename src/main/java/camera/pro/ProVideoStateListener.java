@@ -82,7 +82,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                         proVideoAudioInputController.refreshPanelVisibility();
                     }
                     proVideoPresenter.updateControlPanelVisibility();
-                    proVideoPresenter.updateRalvoDorState();
+                    proVideoPresenter.updateWaveform();
                 }
                 return;
             }
@@ -118,7 +118,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).removePopup(TipType.LUT_QUICK_SETTING_TOAST);
                     camera.getLayerManagerView().getKeyScreenLayerManager().restoreLayerVisibility(128);
                     proVideoPresenter.updateControlPanelVisibility();
-                    proVideoPresenter.updateRalvoDorState();
+                    proVideoPresenter.updateWaveform();
                 }
                 return;
             }
@@ -152,7 +152,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     if (proViewModeController.getMode() == 3 || proVideoPresenter.isRecordingActive()) {
                         proVideoAudioInputController.refreshPanelVisibility();
                     }
-                    proVideoPresenter.updateRalvoDorState();
+                    proVideoPresenter.updateWaveform();
                     proVideoPresenter.updateControlPanelVisibility();
                     proVideoPresenter.updateBackInvokedLayer(view.isSliderShowing(), proVideoPresenter.isShootingModeOptionVisible());
                 }
@@ -217,7 +217,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     // The exposure monitor is not refreshed while either resolution chooser
                     // element still has a visibility listener registered.
                     if (!((ViewVisibilityManager) ((Camera) proVideoPresenter.activity).getLayerManagerView().getViewVisibilityEventManager()).containsAnyListener(EnumSet.of(ScreenElement.MENU_VIDEO_RESOLUTION_CHOOSER, ScreenElement.MENU_VIDEO_RESOLUTION_CHOOSER_INDICATOR))) {
-                        proVideoPresenter.updateRalvoDorState();
+                        proVideoPresenter.updateWaveform();
                     }
                 }
                 return;
@@ -249,7 +249,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     if (proViewModeController.getMode() == 3 || proVideoPresenter.isRecordingActive()) {
                         proVideoAudioInputController.refreshPanelVisibility();
                     }
-                    proVideoPresenter.updateRalvoDorState();
+                    proVideoPresenter.updateWaveform();
                 }
                 // Runs for both states, after the branch, so it reads the slider state just set.
                 proVideoPresenter.updateBackInvokedLayer(((ProVideoView) (ImageStyle) host).isSliderShowing(), proVideoPresenter.isShootingModeOptionVisible());
@@ -461,7 +461,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                 if (bl) {
                     ((ProVideoView) (ImageStyle) proVideoPresenter.host).setFalseColorVisibility(false);
                 } else if (!((PopupLayerView) ((Camera) proVideoPresenter.activity).getLayerManagerView().getPopupLayerManager()).isAnyPopupVisible(ProModeConfig.proTips)) {
-                    proVideoPresenter.updateRalvoDorState();
+                    proVideoPresenter.updateWaveform();
                 }
                 return;
             }
