@@ -274,10 +274,10 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
                     Resolution.fromValue(((CameraSettings) this.settingsStore).getValue(SettingKey.CAMCORDER_RESOLUTION)));
             ViewCallback viewCallback = this.host;
             if (unsupported) {
-                ((ProVideoView) viewCallback).setWaveformVisible(false);
+                ((ProVideoView) viewCallback).setFalseColorVisibility(false);
                 return;
             }
-            ((ProVideoView) viewCallback).setWaveformVisible(sliderState == 2);
+            ((ProVideoView) viewCallback).setFalseColorVisibility(sliderState == 2);
         }
     }
 
@@ -497,7 +497,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         ProVideoAudioInputController audioController = this.colorTuneHelper;
         if (visible) {
             ProVideoView cameraView = (ProVideoView) this.host;
-            cameraView.setWaveformVisible(false);
+            cameraView.setFalseColorVisibility(false);
             cameraView.clearDisplayPlus();
             audioController.hide();
             audioController.hideButton();
@@ -681,9 +681,9 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             cameraView.hideAudioInputPanel();
             cameraView.clearDisplayPlus();
         }
-        // The waveform follows menu visibility only when EXPOSURE_MONITOR is 2.
+        // The false-colour bar follows menu visibility only when EXPOSURE_MONITOR is 2.
         if (((CameraSettings) this.settingsStore).getValue(SettingKey.EXPOSURE_MONITOR) == 2) {
-            ((ProVideoView) viewCallback).setWaveformVisible(!shown);
+            ((ProVideoView) viewCallback).setFalseColorVisibility(!shown);
         }
         ProVideoAudioInputController audioController = this.colorTuneHelper;
         // Indicator menus hide the audio controls and return early, so the panel visibility is not
@@ -938,7 +938,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
 
     public final void updateWaveform() {
         boolean isTypeWaveform = ((CameraSettings) this.settingsStore).getValue(SettingKey.EXPOSURE_MONITOR) == 2;
-        ((ProVideoView) this.host).setWaveformVisible(isTypeWaveform);
+        ((ProVideoView) this.host).setFalseColorVisibility(isTypeWaveform);
     }
 
     public final void restoreViewsAfterCancel() {
@@ -1549,7 +1549,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         ProVideoAudioInputController audioController = this.colorTuneHelper;
         audioController.hide();
         audioController.hideButton();
-        cameraView.setWaveformVisible(false);
+        cameraView.setFalseColorVisibility(false);
         int displayPlusMode = cameraView.displayPlusMode;
         ProViewModeController modeController = this.modeController2;
         // Mode state is saved only when display-plus mode is 3 and no preview resize is pending.
