@@ -781,7 +781,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         if (!((PopupLayerView) popupLayerManager).isAnyShowing(blockingPopups)) {
             ProPresenterView proPresenterView = (ProPresenterView) this.host;
             boolean z = i == 2;
-            ((ProModeView) proPresenterView).setRalvoDorActive(z);
+            ((ProModeView) proPresenterView).setFalseColorVisible(z);
         }
     }
 
@@ -1367,7 +1367,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
             this.previewAnimator = null;
         }
         proModeView.hideGuides();
-        proModeView.setRalvoDorActive(false);
+        proModeView.setFalseColorVisible(false);
         ProViewModeController proViewModeController = this.displayPlus;
         // With a pending transition display plus is released. Without one, it leaves focus view
         // only if the view is in display mode 3. reset() runs in both cases.
@@ -1803,7 +1803,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         }
         ProPresenterView proPresenterView = (ProPresenterView) hostView;
         boolean monitorActive = ((CameraSettings) settingsProvider).getValue(SettingKey.EXPOSURE_MONITOR) == 2;
-        ((ProModeView) proPresenterView).setRalvoDorActive(monitorActive);
+        ((ProModeView) proPresenterView).setFalseColorVisible(monitorActive);
     }
 
     /**

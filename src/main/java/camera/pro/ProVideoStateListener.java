@@ -437,11 +437,11 @@ public final class ProVideoStateListener implements ShootingStateListener {
                 return;
             }
             case 5: {
-                this.presenter.updateRalvoDor(bl, true);
+                this.presenter.onMenuVisibilityChanged(bl, true);
                 return;
             }
             case 4: {
-                this.presenter.updateRalvoDor(bl, false);
+                this.presenter.onMenuVisibilityChanged(bl, false);
                 return;
             }
             case 3: {
