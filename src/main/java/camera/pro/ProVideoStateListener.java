@@ -175,7 +175,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     view.hideCleanViewButton();
                     view.hideLockButton();
                     view.updateCustomContainer();
-                    view.refreshDisplayPlus();
+                    view.closePresetMenu();
                     MenuItem2 currentMenuItem = camera.getLayerManagerView().getMenuLayerManager().getCurrentMenuItem();
                     // A null current menu item means there is nothing to hide. A non-null item
                     // must be a CameraTaskHandler whose menuType is a MenuItemType.
@@ -335,7 +335,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     ProVideoView view = (ProVideoView) (ImageStyle) host;
                     view.hideCleanViewButton();
                     view.hideLockButton();
-                    view.refreshDisplayPlus();
+                    view.closePresetMenu();
                     view.updateCustomContainer();
                 } else {
                     ProVideoView view = (ProVideoView) (ImageStyle) host;
@@ -387,7 +387,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     view.startDisplayPlus();
                     view.hideCleanViewButton();
                     view.hideLockButton();
-                    view.refreshDisplayPlus();
+                    view.closePresetMenu();
                     Camera camera = (Camera) contextProvider;
                     ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).hidePopups(new TipType[]{TipType.PRO_CUSTOM_TOAST, TipType.PRO_AE_LOCK_TOAST});
                     // The current menu is closed only when a HIDDEN_MENU_INDICATORS element has a
@@ -425,7 +425,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     view.hideAudioInputPanel();
                     view.hideCleanViewButton();
                     view.hideLockButton();
-                    view.refreshDisplayPlus();
+                    view.closePresetMenu();
                     view.updateCustomContainer();
                 } else if (!proVideoPresenter.isShootingModeOptionVisible()) {
                     proVideoPresenter.updateControlPanelVisibility();
@@ -520,7 +520,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
             view.clearDisplayPlus();
             view.hideCleanViewButton();
             view.hideLockButton();
-            view.refreshDisplayPlus();
+            view.closePresetMenu();
             view.updateCustomContainer();
             view.updateDisplayPlus();
             // The AI flag is cleared directly here, whereas kind 21 goes through resetAiState.
