@@ -46,11 +46,11 @@ public final class ProModeToggleListener implements ShootingStateListener {
                 return;
             case 1:
                 ProPresenter proPresenter2 = this.this$0;
-                proPresenter2.checkPopupOverlay();
+                proPresenter2.updateQuickSettingToastState();
                 return;
             case 2:
                 ProPresenter proPresenter3 = this.this$0;
-                proPresenter3.checkPopupOverlay();
+                proPresenter3.updateQuickSettingToastState();
                 return;
             case 3:
                 ProPresenter proPresenter4 = this.this$0;
@@ -298,7 +298,7 @@ public final class ProModeToggleListener implements ShootingStateListener {
             case 16:
                 ProPresenter proPresenter13 = this.this$0;
                 proPresenter13.refreshHistogramIfAllowed();
-                proPresenter13.checkPopupOverlay();
+                proPresenter13.updateQuickSettingToastState();
                 // The slider is hidden only on open, only at orientation 0 or during capture, and
                 // only while the QUICK_SETTING_INDICATOR tip is showing.
                 if (z && (proPresenter13.orientation == 0 || proPresenter13.isCaptureActive())) {

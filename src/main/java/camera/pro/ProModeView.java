@@ -924,7 +924,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
         LifecycleListener host = presenter.host;
         presenter.captureMode = newOrientation;
         presenter.lensController.refresh();
-        presenter.checkPopupOverlay();
+        presenter.updateQuickSettingToastState();
         Camera activity = (Camera) presenter.activity;
         ViewVisibilityEventManager visibilityManager = activity
                 .getLayerManagerView()
