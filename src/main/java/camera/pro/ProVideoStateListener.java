@@ -82,7 +82,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                         proVideoAudioInputController.refreshPanelVisibility();
                     }
                     proVideoPresenter.updateControlPanelVisibility();
-                    proVideoPresenter.updateRalvoDorState();
+                    proVideoPresenter.updateWaveform();
                 }
                 return;
             }
@@ -118,7 +118,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).removePopup(TipType.LUT_QUICK_SETTING_TOAST);
                     camera.getLayerManagerView().getKeyScreenLayerManager().restoreLayerVisibility(128);
                     proVideoPresenter.updateControlPanelVisibility();
-                    proVideoPresenter.updateRalvoDorState();
+                    proVideoPresenter.updateWaveform();
                 }
                 return;
             }
@@ -152,7 +152,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     if (proViewModeController.getMode() == 3 || proVideoPresenter.isRecordingActive()) {
                         proVideoAudioInputController.refreshPanelVisibility();
                     }
-                    proVideoPresenter.updateRalvoDorState();
+                    proVideoPresenter.updateWaveform();
                     proVideoPresenter.updateControlPanelVisibility();
                     proVideoPresenter.updateBackInvokedLayer(view.isSliderShowing(), proVideoPresenter.isShootingModeOptionVisible());
                 }
@@ -175,7 +175,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     view.hideCleanViewButton();
                     view.hideLockButton();
                     view.updateCustomContainer();
-                    view.refreshDisplayPlus();
+                    view.closePresetMenu();
                     MenuItem2 currentMenuItem = camera.getLayerManagerView().getMenuLayerManager().getCurrentMenuItem();
                     // A null current menu item means there is nothing to hide. A non-null item
                     // must be a CameraTaskHandler whose menuType is a MenuItemType.
@@ -217,7 +217,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     // The exposure monitor is not refreshed while either resolution chooser
                     // element still has a visibility listener registered.
                     if (!((ViewVisibilityManager) ((Camera) proVideoPresenter.activity).getLayerManagerView().getViewVisibilityEventManager()).containsAnyListener(EnumSet.of(ScreenElement.MENU_VIDEO_RESOLUTION_CHOOSER, ScreenElement.MENU_VIDEO_RESOLUTION_CHOOSER_INDICATOR))) {
-                        proVideoPresenter.updateRalvoDorState();
+                        proVideoPresenter.updateWaveform();
                     }
                 }
                 return;
@@ -249,7 +249,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     if (proViewModeController.getMode() == 3 || proVideoPresenter.isRecordingActive()) {
                         proVideoAudioInputController.refreshPanelVisibility();
                     }
-                    proVideoPresenter.updateRalvoDorState();
+                    proVideoPresenter.updateWaveform();
                 }
                 // Runs for both states, after the branch, so it reads the slider state just set.
                 proVideoPresenter.updateBackInvokedLayer(((ProVideoView) (ImageStyle) host).isSliderShowing(), proVideoPresenter.isShootingModeOptionVisible());
@@ -335,7 +335,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     ProVideoView view = (ProVideoView) (ImageStyle) host;
                     view.hideCleanViewButton();
                     view.hideLockButton();
-                    view.refreshDisplayPlus();
+                    view.closePresetMenu();
                     view.updateCustomContainer();
                 } else {
                     ProVideoView view = (ProVideoView) (ImageStyle) host;
@@ -387,7 +387,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     view.startDisplayPlus();
                     view.hideCleanViewButton();
                     view.hideLockButton();
-                    view.refreshDisplayPlus();
+                    view.closePresetMenu();
                     Camera camera = (Camera) contextProvider;
                     ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).hidePopups(new TipType[]{TipType.PRO_CUSTOM_TOAST, TipType.PRO_AE_LOCK_TOAST});
                     // The current menu is closed only when a HIDDEN_MENU_INDICATORS element has a
@@ -425,7 +425,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                     view.hideAudioInputPanel();
                     view.hideCleanViewButton();
                     view.hideLockButton();
-                    view.refreshDisplayPlus();
+                    view.closePresetMenu();
                     view.updateCustomContainer();
                 } else if (!proVideoPresenter.isShootingModeOptionVisible()) {
                     proVideoPresenter.updateControlPanelVisibility();
@@ -437,11 +437,11 @@ public final class ProVideoStateListener implements ShootingStateListener {
                 return;
             }
             case 5: {
-                this.presenter.updateRalvoDor(bl, true);
+                this.presenter.onMenuVisibilityChanged(bl, true);
                 return;
             }
             case 4: {
-                this.presenter.updateRalvoDor(bl, false);
+                this.presenter.onMenuVisibilityChanged(bl, false);
                 return;
             }
             case 3: {
@@ -461,7 +461,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
                 if (bl) {
                     ((ProVideoView) (ImageStyle) proVideoPresenter.host).setFalseColorVisibility(false);
                 } else if (!((PopupLayerView) ((Camera) proVideoPresenter.activity).getLayerManagerView().getPopupLayerManager()).isAnyPopupVisible(ProModeConfig.proTips)) {
-                    proVideoPresenter.updateRalvoDorState();
+                    proVideoPresenter.updateWaveform();
                 }
                 return;
             }
@@ -520,7 +520,7 @@ public final class ProVideoStateListener implements ShootingStateListener {
             view.clearDisplayPlus();
             view.hideCleanViewButton();
             view.hideLockButton();
-            view.refreshDisplayPlus();
+            view.closePresetMenu();
             view.updateCustomContainer();
             view.updateDisplayPlus();
             // The AI flag is cleared directly here, whereas kind 21 goes through resetAiState.
