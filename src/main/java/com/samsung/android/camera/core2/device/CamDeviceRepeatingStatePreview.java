@@ -58,8 +58,6 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             ConditionChecker.checkNotNull(cameraDevice, "device");
             ConditionChecker.checkNotNull(parameters, "parameters");
             PdkUtil.setSamsungParameter(cameraDevice, parameters);
-        } catch (CameraAccessException e) {
-            throw new CamAccessException(e);
         } catch (SecurityException e) {
             throw new CamAccessException(e);
         } catch (Exception e) {
@@ -172,9 +170,9 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             // afterwards. Callbacks that arrive before this line run before the id is set.
             captureCallback.setSequenceId(sequenceId);
         } catch (CameraAccessException e) {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } catch (SecurityException e) {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } catch (IllegalStateException | IllegalArgumentException e) {
             throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } finally {
@@ -255,9 +253,9 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         try {
             sequenceId = session.captureBurst(requestList, callback, camDevice.handlerManager.getBackgroundHandler());
         } catch (CameraAccessException e) {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } catch (SecurityException e) {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } catch (IllegalArgumentException | IllegalStateException e) {
             throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         }
@@ -392,9 +390,9 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             }
             TraceWrapper.traceEnd();
         } catch (CameraAccessException e) {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } catch (SecurityException e) {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } catch (IllegalStateException e) {
             throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         }
@@ -480,9 +478,9 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             // state moves to the picture (burst) state only after the call succeeds.
             sequenceId = session.setRepeatingRequest(captureRequest, captureCallback, camDevice.handlerManager.getBackgroundHandler());
         } catch (CameraAccessException e) {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } catch (SecurityException e) {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } catch (IllegalStateException | IllegalArgumentException e) {
             throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } finally {
@@ -599,9 +597,9 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             CamDeviceBurstPicRecordCaptureCallback captureCallback = new CamDeviceBurstPicRecordCaptureCallback(camDevice, requestInfoMap, pictureCallback);
             sequenceId = session.setRepeatingBurst(captureRequestList, captureCallback, camDevice.handlerManager.getCaptureCallbackHandler());
         } catch (CameraAccessException e) {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } catch (SecurityException e) {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } catch (IllegalStateException | IllegalArgumentException e) {
             throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } finally {
@@ -741,9 +739,9 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             // Set after captureBurst returns, since the id does not exist before submission.
             captureCallback.setSequenceId(sequenceId);
         } catch (CameraAccessException e) {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } catch (SecurityException e) {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } catch (IllegalStateException | IllegalArgumentException e) {
             throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } finally {
@@ -786,9 +784,9 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             sequenceId = session.captureBurst(requestList, callback,
                     camDevice.handlerManager.getBackgroundHandler());
         } catch (CameraAccessException e) {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } catch (SecurityException e) {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         } catch (IllegalArgumentException | IllegalStateException e) {
             throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         }

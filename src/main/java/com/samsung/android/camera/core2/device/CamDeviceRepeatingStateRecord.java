@@ -241,13 +241,13 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
         }
         catch (CameraAccessException e)
         {
-            // Access and permission failures both surface as CamAccessException; state and
-            // argument errors below become INVALID_OPERATION.
-            throw new CamAccessException(e);
+            // Access, permission, state and argument failures all surface as INVALID_OPERATION:
+            // CamDevice.takePicture declares CamDeviceException only.
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         }
         catch (SecurityException e)
         {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         }
         catch (IllegalStateException | IllegalArgumentException e)
         {

@@ -127,11 +127,11 @@ class CamDeviceRepeatingStateStopped implements CamDeviceRepeatingState
         }
         catch (CameraAccessException e)
         {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         }
         catch (SecurityException e)
         {
-            throw new CamAccessException(e);
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
         }
         catch (IllegalStateException | IllegalArgumentException e)
         {
