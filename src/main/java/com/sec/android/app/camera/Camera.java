@@ -3583,6 +3583,23 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         return this.layoutStateManager != null && this.layoutStateManager.isCreateMyFilterActivated();
     }
 
+    // The tablet's gallery pop-over for a my-filter image is laid over this background.
+    @Override
+    public final void showCreateMyFilterBackground() {
+        View background = findViewById(R.id.create_my_filter_background);
+        if (background != null) {
+            background.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void hideCreateMyFilterBackground() {
+        View background = findViewById(R.id.create_my_filter_background);
+        if (background != null) {
+            background.setVisibility(View.GONE);
+        }
+    }
+
     @Override
     public final LatestMedia getLatestMedia() {
         return this.latestMediaContent;

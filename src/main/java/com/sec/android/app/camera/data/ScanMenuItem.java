@@ -20,8 +20,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 
-import app.camera.events.ResourceIdGroups;
-
 import com.sec.android.app.camera.R;
 
 /**
@@ -42,12 +40,10 @@ public class ScanMenuItem extends ConstraintLayout {
         newBadgeView = findViewById(R.id.menu_item_new_badge);
         textView = findViewById(R.id.menu_item_text);
         if (attrs != null) {
-            // Index 0 is read as the drawable and index 1 as the text, so scanMenuItemAttrs must
-            // keep that order.
-            TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, ResourceIdGroups.scanMenuItemAttrs, 0, 0);
+            TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ScanMenuItem, 0, 0);
             try {
-                Drawable drawable = arr.getDrawable(0);
-                String text = arr.getString(1);
+                Drawable drawable = arr.getDrawable(R.styleable.ScanMenuItem_menuIcon);
+                String text = arr.getString(R.styleable.ScanMenuItem_menuText);
 
                 // Without a drawable attribute the layout's own icon stays in place.
                 if (drawable != null) {

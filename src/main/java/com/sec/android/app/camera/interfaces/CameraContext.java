@@ -214,6 +214,10 @@ public interface CameraContext extends ActivityContext {
 
     boolean isPopOverCreateMyFilterActivated();
 
+    void showCreateMyFilterBackground();
+
+    void hideCreateMyFilterBackground();
+
     LatestMedia getLatestMedia();
 
     ShootingModeProvider getShootingModeProvider();
