@@ -170,7 +170,7 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
                     // The rewind below makes the copy start at zero whatever position is left at
                     // that point.
                     mEngine.getThumbnailProcessor().process(picture,
-                            new ThumbnailCallback.DataInfo(SemImageFormat.JPEG, thumbnailSize, null, null),
+                            new ThumbnailCallback.DataInfo(SemImageFormat.JPEG, thumbnailSize, null, null, null),
                             mCaptureInfo.getOrientation());
 
                     startTime = System.currentTimeMillis();
@@ -208,7 +208,7 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
                             CameraResolution.getSize(mCameraSettings.get(Key.CAMERA_RESOLUTION)));
 
                     mEngine.getThumbnailProcessor().process(picture2,
-                            new ThumbnailCallback.DataInfo(SemImageFormat.JPEG, thumbnailSize, null, null),
+                            new ThumbnailCallback.DataInfo(SemImageFormat.JPEG, thumbnailSize, null, null, null),
                             mCaptureInfo.getOrientation());
 
                     long startTime = System.currentTimeMillis();

@@ -443,7 +443,7 @@ public class FunManagerImpl implements FunManager, DefaultLifecycleObserver {
                 Size thumbnailSize = Util.findThumbnailSize(mEngine.getCapability().getAvailableThumbnailSizes(),
                         CameraResolution.getSize(mEngine.getCameraContext().getCameraSettings().get(CameraSettings.Key.CAMERA_RESOLUTION)));
                 mEngine.getThumbnailProcessor().process(newbuf, new ThumbnailCallback.DataInfo(
-                        SemImageFormat.JPEG, thumbnailSize, null, null), mCaptureInfo.getOrientation());
+                        SemImageFormat.JPEG, thumbnailSize, null, null, null), mCaptureInfo.getOrientation());
                 Log.i(TAG, "TakePicture - file saved");
             } catch (Exception e) {
                 Log.e(TAG, "Take picture exception occurred");
