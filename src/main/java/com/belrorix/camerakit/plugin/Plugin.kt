@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.Surface
 import android.view.TextureView
 import androidx.lifecycle.LifecycleOwner
-import com.bumptech.glide.c_2
 import com.belrorix.camerakit.AudioProcessor
 import com.belrorix.camerakit.ImageProcessor
 import com.belrorix.camerakit.Session
@@ -359,7 +358,7 @@ abstract class Plugin {
                         ?: throw IllegalArgumentException("Could not parse version from: $targetApiClassVersionName")
                     val hostRequestedPermissions = listOf(
                         *pm.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS)
-                            .requestedPermissions
+                            .requestedPermissions!!
                     )
 
                     val pluginPackageInfo = pm.getPackageInfo(pluginPackageName, PackageManager.GET_PERMISSIONS)
@@ -378,7 +377,7 @@ abstract class Plugin {
                     // LinkedHashSet drops duplicates and keeps request order for the failure
                     // message. For example, plugin {CAMERA, RECORD_AUDIO} minus host {CAMERA}
                     // leaves [RECORD_AUDIO], which gives MissingPermissions.
-                    val pluginRequestedPermissions = pluginPackageInfo.requestedPermissions
+                    val pluginRequestedPermissions = pluginPackageInfo.requestedPermissions!!
                         .toCollection(LinkedHashSet())
                         .apply { removeAll(hostRequestedPermissions) }
                         .apply {
@@ -522,7 +521,7 @@ abstract class Plugin {
                                         // The caller only gets UnsupportedDevice with a generic
                                         // message.
                                         try {
-                                            c_2.b(
+                                            PluginContextWrapper.patchClassLoader(
                                                 it,
                                                 pluginDexFile.absolutePath,
                                                 pluginNativeLibsDir.absolutePath
