@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.scan2.FileUtil;
 import com.samsung.android.camera.core2.local.util.IndexedToIntFunction;
-import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ActionConsumer;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStatus;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
@@ -198,7 +198,7 @@ public final class ScanFileInfo implements ScanFile {
     public final void setPolygonPointList(ArrayList<PointF> arrayList) {
         if (!arrayList.isEmpty() && this.initPolygonPoints.isEmpty()) {
             Log.i("ScanFileInfo", "setInitPolygonPointList : " + arrayList);
-            this.initPolygonPoints = config.BaseFeatureConfig.copyList(arrayList);
+            this.initPolygonPoints = base.BaseFeatureConfig.copyList(arrayList);
         }
         this.polygonPoints.clear();
         this.polygonPoints.addAll(arrayList);
@@ -229,7 +229,16 @@ public final class ScanFileInfo implements ScanFile {
      * Does nothing when that image type has no file.
      */
     public final void updateProcessorResult(ScanImageType scanImageType, SolutionType solutionType, boolean z) {
-        Optional.ofNullable(getProcessResults(scanImageType)).ifPresent(new ActionConsumer(5, solutionType, z));
+        // The result map's update (the merged layer zoom.widget.ActionConsumer's kind 5): a missing
+        // entry gets a new ProcessorInfo, true stores SUCCEED and false FAILED.
+        Optional.ofNullable(getProcessResults(scanImageType)).ifPresent(map -> {
+            ProcessorInfo info = map.get(solutionType);
+            if (info == null) {
+                info = new ProcessorInfo(solutionType);
+            }
+            info.setProcessState(z ? ProcessStatus.SUCCEED : ProcessStatus.FAILED);
+            map.put(solutionType, info);
+        });
     }
 
     @Override
