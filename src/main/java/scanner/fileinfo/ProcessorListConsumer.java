@@ -2,8 +2,9 @@ package scanner.fileinfo;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
-import com.sec.android.app.camera.shootingmode.more.gridlist.GridListActionConsumer;
 
+import java.io.File;
+import java.util.HashMap;
 import java.util.Optional;
 import java.util.function.Consumer;
 
@@ -35,10 +36,17 @@ public final class ProcessorListConsumer implements Consumer<Object> {
                 return;
             case 1:
                 ScanImageType scanImageType = (ScanImageType) obj;
-                Optional.ofNullable(this.owner.getFile(scanImageType)).ifPresent(new GridListActionConsumer(this.owner, 21));
+                // The merged modes gridlist.GridListActionConsumer's kind 21 (out of the build with
+                // the more-list views): the file is deleted when it exists.
+                Optional.ofNullable(this.owner.getFile(scanImageType)).ifPresent(fileInfo -> {
+                    File file = new File(fileInfo.path);
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                });
                 return;
             default:
-                Optional.ofNullable(this.owner.getProcessResults((ScanImageType) obj)).ifPresent(new GridListActionConsumer(20));
+                Optional.ofNullable(this.owner.getProcessResults((ScanImageType) obj)).ifPresent(HashMap::clear);
                 return;
         }
     }
