@@ -1,0 +1,381 @@
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+/**
+ * Build tool: which sources of the stay-out list compile now, and which sources of the build no
+ * longer do. Kotlin and Java are compiled together as the Maven build compiles them: kotlinc first,
+ * seeing the Java sources, then javac with Kotlin's classes on its path. A file with an error is
+ * dropped and the round runs again, until both compile clean and neither lacks a file that the other
+ * dropped. Run from the project's root.
+ *
+ *   java build/Regrow.java snapshot DIR
+ *       compiles the build (mvn compile) and keeps target/classes, the class path and the commit in
+ *       DIR: the base of the parts' rounds.
+ *   java build/Regrow.java part --base DIR [--folders FILE]... [--r DIR] [--write]
+ *       a part's round: the stay-out files under the folders (one path prefix a line, as
+ *       ../shared/parts/NAME.folders) and every source changed since DIR's commit, compiled against
+ *       DIR's build (and the R sources of --r, where the part changed res/). --write takes what
+ *       compiles off stay-out.txt. A changed source of the build that no longer compiles is an error.
+ *   java build/Regrow.java land [--folders FILE]... [--write]
+ *       the landing: every source of the build, and the stay-out files under the folders, compiled
+ *       from scratch (mvn clean generate-sources first). --write takes what compiles off
+ *       stay-out.txt and puts what no longer compiles on it.
+ *
+ * Paths under --keep-out (default: none) never come in. The errors of the last rounds go to
+ * target/regrow/errors.txt.
+ */
+public class Regrow {
+    static final Pattern PIECE = Pattern.compile("\\.\\d+\\.(java|kt)$");
+    static final Pattern JAVA_ERROR = Pattern.compile("^(\\S+\\.java):\\d+: error:", Pattern.MULTILINE);
+    static final Pattern KOTLIN_ERROR = Pattern.compile(
+            "^(?:e: (?:file://)?)?(\\S+?\\.(?:kt|java)):\\d+:\\d+:? error: ", Pattern.MULTILINE);
+    static final Pattern DUPLICATE = Pattern.compile("error: duplicate class: (\\S+)");
+    static final Path ROOT = Path.of("").toAbsolutePath();
+    static final Path WORK = ROOT.resolve("target/regrow");
+    static final String M2 = System.getProperty("user.home") + "/.m2/repository/";
+    static final String KOTLIN = "2.2.10";
+
+    public static void main(String[] args) throws Exception {
+        if (args.length == 0) {
+            usage();
+        }
+        String mode = args[0];
+        Path base = null;
+        Path r = null;
+        Path keepOut = null;
+        boolean write = false;
+        List<String> folders = new ArrayList<>();
+        for (int i = 1; i < args.length; i++) {
+            switch (args[i]) {
+                case "--base" -> base = Path.of(args[++i]).toAbsolutePath();
+                case "--folders" -> folders.addAll(lines(Path.of(args[++i])));
+                case "--r" -> r = Path.of(args[++i]).toAbsolutePath();
+                case "--keep-out" -> keepOut = Path.of(args[++i]);
+                case "--write" -> write = true;
+                default -> {
+                    if (mode.equals("snapshot") && base == null) {
+                        base = Path.of(args[i]).toAbsolutePath();
+                    } else {
+                        usage();
+                    }
+                }
+            }
+        }
+        switch (mode) {
+            case "snapshot" -> snapshot(base);
+            case "part", "land" -> {
+                if (mode.equals("part") && base == null) {
+                    usage();
+                }
+                System.exit(grow(mode.equals("land"), base, folders, r,
+                        keepOut == null ? Set.of() : new TreeSet<>(lines(keepOut)), write));
+            }
+            default -> usage();
+        }
+    }
+
+    static void usage() {
+        System.err.println("usage: java build/Regrow.java snapshot DIR | part --base DIR [--folders FILE]... "
+                + "[--r DIR] [--write] | land [--folders FILE]... [--write]   [--keep-out FILE]");
+        System.exit(2);
+    }
+
+    static void snapshot(Path dir) throws Exception {
+        run(List.of("mvn", "-B", "-q", "compile"), null, true);
+        Path next = Path.of(dir + ".new");
+        deleteTree(next);
+        Files.createDirectories(next);
+        run(List.of("cp", "-r", "target/classes", next.resolve("classes").toString()), null, true);
+        run(List.of("cp", "-r", "target/generated-sources/r", next.resolve("r").toString()), null, true);
+        Files.writeString(next.resolve("cp.txt"), mavenClassPath());
+        Files.writeString(next.resolve("commit"), run(List.of("git", "rev-parse", "HEAD"), null, true).trim() + "\n");
+        deleteTree(dir);
+        Files.move(next, dir);
+        System.out.println("regrow: snapshot of " + Files.readString(dir.resolve("commit")).trim() + " in " + dir);
+    }
+
+    static int grow(boolean land, Path base, List<String> folders, Path r, Set<String> keepOut, boolean write)
+            throws Exception {
+        List<String> stayOut = lines(ROOT.resolve("stay-out.txt"));
+        Set<String> out = stayOut.stream().filter(l -> !l.startsWith("#")).collect(Collectors.toCollection(TreeSet::new));
+        Set<String> every = sources();
+        Set<String> tried = new TreeSet<>();
+        for (String f : out) {
+            if (every.contains(f) && !keepOut.contains(f) && folders.stream().anyMatch(d -> f.equals(d) || f.startsWith(d.endsWith("/") ? d : d + "/"))) {
+                tried.add(f);
+            }
+        }
+        Set<String> built = new TreeSet<>();
+        String cp;
+        List<String> rSources = new ArrayList<>();
+        if (land) {
+            run(List.of("mvn", "-B", "-q", "clean", "generate-sources"), null, true);
+            for (String f : every) {
+                if (!out.contains(f)) {
+                    built.add(f);
+                }
+            }
+            cp = ROOT.resolve("target/classes") + File.pathSeparator + mavenClassPath();
+            r = ROOT.resolve("target/generated-sources/r");
+        } else {
+            String commit = Files.readString(base.resolve("commit")).trim();
+            Set<String> changed = new TreeSet<>();
+            changed.addAll(List.of(run(List.of("git", "diff", "--name-only", commit, "--", "src/main/java", "stubs"),
+                    null, true).split("\n")));
+            changed.addAll(List.of(run(List.of("git", "ls-files", "--others", "--exclude-standard", "--",
+                    "src/main/java", "stubs"), null, true).split("\n")));
+            for (String f : changed) {
+                if (every.contains(f) && !out.contains(f)) {
+                    built.add(f);
+                }
+            }
+            cp = base.resolve("classes") + File.pathSeparator + Files.readString(base.resolve("cp.txt")).trim();
+        }
+        if (r != null && Files.isDirectory(r)) {
+            try (Stream<Path> s = Files.walk(r)) {
+                s.filter(p -> p.toString().endsWith(".java")).forEach(p -> rSources.add(p.toString()));
+            }
+        }
+        // A source that declares a class which a source of the build (or one tried before it) already
+        // declares is a second copy: it is not tried.
+        Map<String, String> declared = new HashMap<>();
+        for (String f : every) {
+            if (!out.contains(f)) {
+                declared.put(declaredClass(f), f);
+            }
+        }
+        // so is one that repeats a generated class (R, Manifest)
+        for (Path g : new Path[] {r, base == null ? null : base.resolve("r")}) {
+            if (g != null && Files.isDirectory(g)) {
+                try (Stream<Path> s = Files.walk(g)) {
+                    s.filter(p -> p.toString().endsWith(".java")).forEach(p -> declared.put(
+                            g.relativize(p).toString().replaceFirst("\\.java$", "").replace('/', '.'), p.toString()));
+                }
+            }
+        }
+        for (String f : List.copyOf(tried)) {
+            String other = declared.putIfAbsent(declaredClass(f), f);
+            if (other != null) {
+                tried.remove(f);
+                System.out.println("dup " + f + " (declares the class of " + other + ")");
+            }
+        }
+        Set<String> now = new TreeSet<>(built);
+        now.addAll(tried);
+        System.err.println("regrow: " + built.size() + " sources of the build, " + tried.size() + " from stay-out.txt");
+
+        Files.createDirectories(WORK);
+        StringBuilder errors = new StringBuilder();
+        Path kotlinOut = WORK.resolve("kotlin");
+        while (true) {
+            Set<String> kt = now.stream().filter(f -> f.endsWith(".kt")).collect(Collectors.toCollection(TreeSet::new));
+            Set<String> javaFiles = now.stream().filter(f -> f.endsWith(".java"))
+                    .collect(Collectors.toCollection(TreeSet::new));
+            deleteTree(kotlinOut);
+            Files.createDirectories(kotlinOut);
+            while (!kt.isEmpty()) {
+                String log = kotlinc(kt, javaFiles, rSources, cp, kotlinOut);
+                Set<String> bad = files(KOTLIN_ERROR, log);
+                bad.retainAll(now);
+                System.err.println("regrow: kotlinc " + kt.size() + " files, " + bad.size() + " with errors");
+                if (bad.isEmpty()) {
+                    if (!Files.exists(kotlinOut.resolve("META-INF"))) {
+                        throw new IllegalStateException("kotlinc failed without naming a file of the round:\n" + tail(log));
+                    }
+                    break;
+                }
+                errors.append(log);
+                kt.removeAll(bad);
+                now.removeAll(bad);
+                javaFiles.removeAll(bad);
+                deleteTree(kotlinOut);
+                Files.createDirectories(kotlinOut);
+            }
+            boolean javaDropped = false;
+            while (!javaFiles.isEmpty()) {
+                String log = javac(javaFiles, rSources, cp + File.pathSeparator + kotlinOut);
+                Set<String> bad = files(JAVA_ERROR, log);
+                bad.retainAll(now);
+                System.err.println("regrow: javac " + javaFiles.size() + " files, " + bad.size() + " with errors");
+                // a source of the round that repeats a generated class (R, Manifest) goes
+                Matcher dup = DUPLICATE.matcher(log);
+                while (dup.find()) {
+                    String path = dup.group(1).replace('.', '/');
+                    javaFiles.stream().filter(f -> f.endsWith("/" + path + ".java")).forEach(bad::add);
+                }
+                if (bad.isEmpty()) {
+                    if (log.contains(": error:")) {
+                        throw new IllegalStateException("javac failed in files outside the round:\n" + tail(log));
+                    }
+                    break;
+                }
+                errors.append(log);
+                javaFiles.removeAll(bad);
+                now.removeAll(bad);
+                javaDropped = true;
+            }
+            // Kotlin may have leant on a Java source that is gone: once more, until nothing drops.
+            if (!javaDropped || kt.isEmpty()) {
+                break;
+            }
+        }
+        Files.writeString(WORK.resolve("errors.txt"), errors);
+
+        Set<String> comesIn = new TreeSet<>(tried);
+        comesIn.retainAll(now);
+        Set<String> goesOut = new TreeSet<>(built);
+        goesOut.removeAll(now);
+        comesIn.forEach(f -> System.out.println("in  " + f));
+        goesOut.forEach(f -> System.out.println("OUT " + f));
+        System.err.println("regrow: " + comesIn.size() + " come in, " + goesOut.size()
+                + " of the build no longer compile; errors in " + WORK.resolve("errors.txt"));
+        if (write) {
+            out.removeAll(comesIn);
+            if (land) {
+                out.addAll(goesOut);
+            }
+            List<String> text = new ArrayList<>();
+            stayOut.stream().filter(l -> l.startsWith("#")).forEach(text::add);
+            text.addAll(out);
+            Files.write(ROOT.resolve("stay-out.txt"), text);
+        }
+        return !land && !goesOut.isEmpty() ? 1 : 0;
+    }
+
+    static final Pattern PACKAGE = Pattern.compile("^\\s*package\\s+([\\w.]+)", Pattern.MULTILINE);
+
+    /** The class that a source is named for: its package and its file's name. */
+    static String declaredClass(String f) throws IOException {
+        Matcher m = PACKAGE.matcher(Files.readString(ROOT.resolve(f), java.nio.charset.StandardCharsets.ISO_8859_1));
+        String name = f.substring(f.lastIndexOf('/') + 1).replaceFirst("\\.(java|kt)$", "");
+        return (m.find() ? m.group(1) + "." : "") + name;
+    }
+
+    /** Every source that the build could compile: src/main/java and stubs/ but stubs/framework and pieces. */
+    static Set<String> sources() throws IOException {
+        Set<String> all = new TreeSet<>();
+        for (String root : List.of("src/main/java", "stubs")) {
+            try (Stream<Path> s = Files.walk(ROOT.resolve(root))) {
+                s.filter(Files::isRegularFile).map(p -> ROOT.relativize(p).toString())
+                        .filter(f -> f.endsWith(".java") || f.endsWith(".kt"))
+                        .filter(f -> !f.startsWith("stubs/framework/") && !PIECE.matcher(f).find())
+                        .forEach(all::add);
+            }
+        }
+        return all;
+    }
+
+    static String kotlinc(Set<String> kt, Set<String> javaFiles, List<String> rSources, String cp, Path out)
+            throws Exception {
+        Path args = WORK.resolve("kotlinc.args");
+        List<String> a = new ArrayList<>(List.of("-d", out.toString(), "-cp", cp, "-no-stdlib", "-no-reflect",
+                "-jvm-target", "17", "-Xjdk-release=17", "-Xallow-kotlin-package", "-nowarn",
+                "-Xplugin=" + jar("kotlin-compose-compiler-plugin-embeddable"),
+                "-Xplugin=" + jar("kotlin-parcelize-compiler"),
+                "-Xplugin=" + jar("kotlin-serialization-compiler-plugin-embeddable")));
+        kt.forEach(f -> a.add(ROOT.resolve(f).toString()));
+        javaFiles.forEach(f -> a.add(ROOT.resolve(f).toString()));
+        a.addAll(rSources);
+        Files.write(args, a.stream().map(Regrow::quote).collect(Collectors.toList()));
+        String compiler = Stream.of("org/jetbrains/kotlin/kotlin-compiler-embeddable/" + KOTLIN,
+                        "org/jetbrains/kotlin/kotlin-stdlib/" + KOTLIN, "org/jetbrains/kotlin/kotlin-script-runtime/" + KOTLIN,
+                        "org/jetbrains/kotlin/kotlin-reflect/1.6.10", "org/jetbrains/kotlin/kotlin-daemon-embeddable/" + KOTLIN,
+                        "org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0", "org/jetbrains/intellij/deps/trove4j/1.0.20200330",
+                        "org/jetbrains/annotations/13.0")
+                .map(d -> {
+                    try (Stream<Path> s = Files.list(Path.of(M2 + d))) {
+                        return s.filter(p -> p.toString().endsWith(".jar") && !p.toString().endsWith("-sources.jar"))
+                                .map(Path::toString).findFirst().orElseThrow(() -> new IllegalStateException("no jar in " + d));
+                    } catch (IOException e) {
+                        throw new IllegalStateException("not in ~/.m2: " + d + " (run mvn -B compile once)", e);
+                    }
+                })
+                .collect(Collectors.joining(File.pathSeparator));
+        return run(List.of("java", "-Xmx8g", "-Xss8m", "-cp", compiler, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+                "@" + args), null, false);
+    }
+
+    static String javac(Set<String> javaFiles, List<String> rSources, String cp) throws Exception {
+        Path out = WORK.resolve("java");
+        deleteTree(out);
+        Path args = WORK.resolve("javac.args");
+        List<String> a = new ArrayList<>(List.of("-proc:none", "-nowarn", "-encoding", "UTF-8", "--release", "17",
+                "-Xmaxerrs", "10000000", "-implicit:none", "-sourcepath", "", "-d", out.toString(), "-cp", cp));
+        javaFiles.forEach(f -> a.add(ROOT.resolve(f).toString()));
+        a.addAll(rSources);
+        Files.write(args, a.stream().map(Regrow::quote).collect(Collectors.toList()));
+        return run(List.of("javac", "-J-Xmx8g", "@" + args), null, false);
+    }
+
+    static String jar(String artifact) {
+        return M2 + "org/jetbrains/kotlin/" + artifact + "/" + KOTLIN + "/" + artifact + "-" + KOTLIN + ".jar";
+    }
+
+    /** The files (relative to the root) that a compiler's output names with an error. */
+    static Set<String> files(Pattern p, String log) {
+        Set<String> found = new TreeSet<>();
+        Matcher m = p.matcher(log);
+        while (m.find()) {
+            Path f = Path.of(m.group(1)).toAbsolutePath().normalize();
+            found.add(f.startsWith(ROOT) ? ROOT.relativize(f).toString() : f.toString());
+        }
+        return found;
+    }
+
+    static String mavenClassPath() throws Exception {
+        Path f = WORK.resolve("cp.txt");
+        Files.createDirectories(WORK);
+        run(List.of("mvn", "-B", "-q", "dependency:build-classpath", "-Dmdep.outputFile=" + f), null, true);
+        return Files.readString(f).trim();
+    }
+
+    static String run(List<String> cmd, Path dir, boolean check) throws Exception {
+        ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
+        if (dir != null) {
+            pb.directory(dir.toFile());
+        }
+        Process p = pb.start();
+        String text = new String(p.getInputStream().readAllBytes());
+        int rc = p.waitFor();
+        if (check && rc != 0) {
+            throw new IllegalStateException(String.join(" ", cmd) + " failed (" + rc + "):\n" + tail(text));
+        }
+        return text;
+    }
+
+    static List<String> lines(Path f) throws IOException {
+        return Files.readAllLines(f).stream().map(String::strip).filter(l -> !l.isEmpty()).collect(Collectors.toList());
+    }
+
+    static String quote(String s) {
+        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    static String tail(String s) {
+        return s.length() > 4000 ? s.substring(s.length() - 4000) : s;
+    }
+
+    static void deleteTree(Path dir) throws IOException {
+        if (!Files.exists(dir)) {
+            return;
+        }
+        try (Stream<Path> s = Files.walk(dir)) {
+            for (Path p : s.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) {
+                Files.delete(p);
+            }
+        }
+    }
+}
