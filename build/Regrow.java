@@ -34,7 +34,7 @@ import java.util.stream.Stream;
  *       from scratch (mvn clean generate-sources first). --write takes what compiles off
  *       stay-out.txt and puts what no longer compiles on it.
  *
- * Paths under --keep-out (default: none) never come in. The errors of the last rounds go to
+ * The paths that stay out for good, in stay-out.txt's section of its own, are never tried. The errors of the last rounds go to
  * target/regrow/errors.txt.
  */
 public class Regrow {
@@ -42,6 +42,8 @@ public class Regrow {
     static final Pattern JAVA_ERROR = Pattern.compile("^(\\S+\\.java):\\d+: error:", Pattern.MULTILINE);
     static final Pattern KOTLIN_ERROR = Pattern.compile(
             "^(?:e: (?:file://)?)?(\\S+?\\.(?:kt|java)):\\d+:\\d+:? error: ", Pattern.MULTILINE);
+    static final String FOR_GOOD = "# Staying out for good (README.md, \"What stays out\", says why):";
+    static final String NOT_YET = "# Not brought in yet:";
     static final Pattern DUPLICATE = Pattern.compile("error: duplicate class: (\\S+)");
     static final Path ROOT = Path.of("").toAbsolutePath();
     static final Path WORK = ROOT.resolve("target/regrow");
@@ -55,7 +57,6 @@ public class Regrow {
         String mode = args[0];
         Path base = null;
         Path r = null;
-        Path keepOut = null;
         boolean write = false;
         List<String> folders = new ArrayList<>();
         for (int i = 1; i < args.length; i++) {
@@ -63,7 +64,6 @@ public class Regrow {
                 case "--base" -> base = Path.of(args[++i]).toAbsolutePath();
                 case "--folders" -> folders.addAll(lines(Path.of(args[++i])));
                 case "--r" -> r = Path.of(args[++i]).toAbsolutePath();
-                case "--keep-out" -> keepOut = Path.of(args[++i]);
                 case "--write" -> write = true;
                 default -> {
                     if (mode.equals("snapshot") && base == null) {
@@ -80,8 +80,7 @@ public class Regrow {
                 if (mode.equals("part") && base == null) {
                     usage();
                 }
-                System.exit(grow(mode.equals("land"), base, folders, r,
-                        keepOut == null ? Set.of() : new TreeSet<>(lines(keepOut)), write));
+                System.exit(grow(mode.equals("land"), base, folders, r, write));
             }
             default -> usage();
         }
@@ -89,7 +88,7 @@ public class Regrow {
 
     static void usage() {
         System.err.println("usage: java build/Regrow.java snapshot DIR | part --base DIR [--folders FILE]... "
-                + "[--r DIR] [--write] | land [--folders FILE]... [--write]   [--keep-out FILE]");
+                + "[--r DIR] [--write] | land [--folders FILE]... [--write]");
         System.exit(2);
     }
 
@@ -107,10 +106,26 @@ public class Regrow {
         System.out.println("regrow: snapshot of " + Files.readString(dir.resolve("commit")).trim() + " in " + dir);
     }
 
-    static int grow(boolean land, Path base, List<String> folders, Path r, Set<String> keepOut, boolean write)
-            throws Exception {
+    static int grow(boolean land, Path base, List<String> folders, Path r, boolean write) throws Exception {
+        // stay-out.txt: a header, then the paths that stay out for good (README.md says why) under
+        // FOR_GOOD, which are never tried, then those not brought in yet under NOT_YET.
         List<String> stayOut = lines(ROOT.resolve("stay-out.txt"));
-        Set<String> out = stayOut.stream().filter(l -> !l.startsWith("#")).collect(Collectors.toCollection(TreeSet::new));
+        List<String> header = new ArrayList<>();
+        Set<String> keepOut = new TreeSet<>();
+        Set<String> out = new TreeSet<>();
+        Set<String> section = out;
+        for (String l : stayOut) {
+            if (l.startsWith(FOR_GOOD)) {
+                section = keepOut;
+            } else if (l.startsWith(NOT_YET)) {
+                section = out;
+            } else if (l.startsWith("#")) {
+                header.add(l);
+            } else {
+                section.add(l);
+            }
+        }
+        out.addAll(keepOut);
         Set<String> every = sources();
         Set<String> tried = new TreeSet<>();
         for (String f : out) {
@@ -247,8 +262,13 @@ public class Regrow {
             if (land) {
                 out.addAll(goesOut);
             }
-            List<String> text = new ArrayList<>();
-            stayOut.stream().filter(l -> l.startsWith("#")).forEach(text::add);
+            out.removeAll(keepOut);
+            List<String> text = new ArrayList<>(header);
+            if (!keepOut.isEmpty()) {
+                text.add(FOR_GOOD);
+                text.addAll(keepOut);
+                text.add(NOT_YET);
+            }
             text.addAll(out);
             Files.write(ROOT.resolve("stay-out.txt"), text);
         }
