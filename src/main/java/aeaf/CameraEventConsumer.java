@@ -5,7 +5,7 @@ import android.util.Log;
 import app.analytics.SaLogUtil;
 import app.camera.control.ProgressListener;
 import app.camera.control.RecorderInfoListener;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import camera.nightmode.NightPresenter;
@@ -69,15 +69,15 @@ public final class CameraEventConsumer implements Consumer {
                     // A pending tap is logged once and then cleared. Without a tap, the lock is
                     // logged as caused by N seconds of stability.
                     if (zoomMapViewPreviewCallback.zoomLockActive) {
-                        SaLogUtil.sendDetail(CameraButtonId.ZOOM_LOCK, CameraSettingValue.ZOOM_LOCK_PREVIEW_TAP);
+                        SaLogUtil.sendDetail(SaLogEventId.ZOOM_LOCK, CameraSettingValue.ZOOM_LOCK_PREVIEW_TAP);
                         zoomMapViewPreviewCallback.zoomLockActive = false;
                         return;
                     } else {
-                        SaLogUtil.sendDetail(CameraButtonId.ZOOM_LOCK, CameraSettingValue.ZOOM_LOCK_N_SEC_STABLE);
+                        SaLogUtil.sendDetail(SaLogEventId.ZOOM_LOCK, CameraSettingValue.ZOOM_LOCK_N_SEC_STABLE);
                         return;
                     }
                 }
-                SaLogUtil.sendEvent(CameraButtonId.ZOOM_UNLOCK);
+                SaLogUtil.sendEvent(SaLogEventId.ZOOM_UNLOCK);
                 return;
         }
     }

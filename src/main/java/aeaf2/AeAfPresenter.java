@@ -23,7 +23,7 @@ import app.camera.control.StateChangeListener;
 
 import app.camera.maker.CameraCapabilities;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
@@ -356,7 +356,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
             this.aeAfManager.startEvResetTimer();
         }
         scheduleAeAfReset();
-        ParamMapHelper.sendBeautyCommand((CameraSettings) this.settings, SettingKey.TOUCH_EXPOSURE_VALUE, CameraButtonId.SET_TOUCH_EXPOSURE_VALUE);
+        ParamMapHelper.sendBeautyCommand((CameraSettings) this.settings, SettingKey.TOUCH_EXPOSURE_VALUE, SaLogEventId.SET_TOUCH_EXPOSURE_VALUE);
     }
 
     /**
@@ -417,7 +417,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
                 }
                 return;
             case 11:
-                SaLogUtil.sendDetail(CameraButtonId.SET_AE_AF_LOCK, CameraSettingValue.SET_AF_AE);
+                SaLogUtil.sendDetail(SaLogEventId.SET_AE_AF_LOCK, CameraSettingValue.SET_AF_AE);
                 AppCompatActivity camera = (Camera) this.activity;
                 VoiceAssistantManager.speak(camera, camera.getResources().getString(R.string.tts_focus_locked));
                 return;
@@ -428,7 +428,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
                 ShootingModeFeatureProvider shootingModeFeatureProvider3 = ((Camera) this.activity).captureCapability;
                 if (shootingModeFeatureProvider3.currentFeature.supportsDivideAeAf(cameraSettings.getFacing())) {
                     aeAfView.showDivideAfGroup();
-                    SaLogUtil.sendDetail(CameraButtonId.SET_AE_AF_LOCK, CameraSettingValue.SET_AF);
+                    SaLogUtil.sendDetail(SaLogEventId.SET_AE_AF_LOCK, CameraSettingValue.SET_AF);
                     return;
                 }
                 if (focusLockState == FocusLockState.TOUCH_AF_FOCUSED) {
@@ -708,19 +708,19 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
                 if ((divideAeAfTouchController.isAvailable() ? divideAeAfTouchController.dividing : false) || this.aeAfManager.isTouchAfAeInProVideo()) {
                     this.aeAfManager.resetAfLock();
                     aeAfView.hideDivideAeAfGroup();
-                    SaLogUtil.sendDetail(CameraButtonId.SET_AE_AF_UNLOCK, CameraSettingValue.SET_AF);
+                    SaLogUtil.sendDetail(SaLogEventId.SET_AE_AF_UNLOCK, CameraSettingValue.SET_AF);
                     return;
                 }
             }
             this.aeAfManager.cancelAeAfLock();
             this.aeAfManager.resetTouchEv();
             aeAfView.resetDivideAnimations();
-            SaLogUtil.sendDetail(CameraButtonId.SET_AE_AF_UNLOCK, CameraSettingValue.SET_AF_AE);
+            SaLogUtil.sendDetail(SaLogEventId.SET_AE_AF_UNLOCK, CameraSettingValue.SET_AF_AE);
             return;
         }
         this.aeAfManager.resetAfLock();
         aeAfView.hideDivideAeAfGroup();
-        SaLogUtil.sendDetail(CameraButtonId.SET_AE_AF_UNLOCK, CameraSettingValue.SET_AF);
+        SaLogUtil.sendDetail(SaLogEventId.SET_AE_AF_UNLOCK, CameraSettingValue.SET_AF);
     }
 
     public final void handleHorizontalSwipe(int direction) {

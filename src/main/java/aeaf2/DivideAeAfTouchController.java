@@ -10,7 +10,7 @@ import app.analytics.SaLogUtil;
 import app.camera.control.CameraSession;
 import app.camera.control.FocusLockState;
 import app.camera.feature.ScanEventHandler;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings2.CameraSettings;
 import app.camera2.CameraUtil;
@@ -101,11 +101,11 @@ public final class DivideAeAfTouchController extends AeAfTouchController {
                     this.dividing = false;
                     this.aeAfManager.resetAeAfLock();
                     setDivideAeAfLock(previewPoint);
-                    SaLogUtil.sendEvent(CameraButtonId.PRO_MERGE_AF_AE_LOCK);
+                    SaLogUtil.sendEvent(SaLogEventId.PRO_MERGE_AF_AE_LOCK);
                 } else {
                     // The divide analytics event fires only on the change from merged to split.
                     if (!this.dividing) {
-                        SaLogUtil.sendEvent(CameraButtonId.PRO_DIVIDE_AF_AE_LOCK);
+                        SaLogUtil.sendEvent(SaLogEventId.PRO_DIVIDE_AF_AE_LOCK);
                     }
                     this.dividing = true;
                     setDivideAeLock(previewPoint);

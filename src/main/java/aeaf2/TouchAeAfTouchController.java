@@ -12,7 +12,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import app.analytics.SaLogUtil;
 import app.camera.control.CameraSession;
 import app.camera.control.FocusLockState;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ControlStyle;
@@ -66,7 +66,7 @@ public final class TouchAeAfTouchController extends AeAfTouchController {
             // Same reset as the previous case, with an unlock event logged first; cases 4 and 6
             // pair with 3 and 5 the same way.
             case 2:
-                SaLogUtil.sendDetail(CameraButtonId.SET_AE_AF_UNLOCK, CameraSettingValue.SET_AF_AE);
+                SaLogUtil.sendDetail(SaLogEventId.SET_AE_AF_UNLOCK, CameraSettingValue.SET_AF_AE);
                 if (aeAfManager.isTouchAfAeInProVideo()) {
                     aeAfManager.resetAfLock();
                     break;
@@ -78,14 +78,14 @@ public final class TouchAeAfTouchController extends AeAfTouchController {
                 aeAfManager.resetAfLock();
                 break;
             case 4:
-                SaLogUtil.sendDetail(CameraButtonId.SET_AE_AF_UNLOCK, CameraSettingValue.SET_AF);
+                SaLogUtil.sendDetail(SaLogEventId.SET_AE_AF_UNLOCK, CameraSettingValue.SET_AF);
                 aeAfManager.resetAfLock();
                 break;
             case 5:
                 aeAfManager.resetAeLock();
                 break;
             case 6:
-                SaLogUtil.sendDetail(CameraButtonId.SET_AE_AF_UNLOCK, CameraSettingValue.SET_AE);
+                SaLogUtil.sendDetail(SaLogEventId.SET_AE_AF_UNLOCK, CameraSettingValue.SET_AE);
                 aeAfManager.resetAeLock();
                 break;
         }
@@ -140,7 +140,7 @@ public final class TouchAeAfTouchController extends AeAfTouchController {
                 } else if (aeAfPresenter2.pendingKeys.contains(ControlStyle.TEXT)) {
                     aeAfView.prepareAeAfGroup();
                 }
-                SaLogUtil.sendEvent(CameraButtonId.TOUCH_AE_AF);
+                SaLogUtil.sendEvent(SaLogEventId.TOUCH_AE_AF);
             }
             return true;
         } else if (aeAfManager.needsResetOnTouch()) {
@@ -155,7 +155,7 @@ public final class TouchAeAfTouchController extends AeAfTouchController {
             aeAfManager.changeAeAfUiState(FocusLockState.TOUCH_AE_AF_REQUESTED);
             aeAfManager.startTouchAeAfResetTimer();
             this.positionListener.updateAeAfView(clampToVisibleRect2.x, clampToVisibleRect2.y);
-            SaLogUtil.sendEvent(CameraButtonId.TOUCH_AE_AF);
+            SaLogUtil.sendEvent(SaLogEventId.TOUCH_AE_AF);
             return true;
         }
     }
@@ -198,6 +198,6 @@ public final class TouchAeAfTouchController extends AeAfTouchController {
         if (aeAfPresenter.pendingKeys.contains(ControlStyle.TEXT)) {
             aeAfView.prepareAeAfGroup();
         }
-        SaLogUtil.sendEvent(CameraButtonId.TOUCH_AE_AF);
+        SaLogUtil.sendEvent(SaLogEventId.TOUCH_AE_AF);
     }
 }

@@ -17,7 +17,7 @@ import app.camera.control.ReleaseListener;
 import app.camera.control.ShutterListener;
 import app.camera.dispatch.ShootingModeListPresenter;
 import app.camera.dispatch.ShootingModeListTarget;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
@@ -188,7 +188,7 @@ public final class ActionConsumer implements Consumer {
                 DeviceUtils.putLongPreference(camera, "pref_camera_lens_dirty_popup_timer", System.currentTimeMillis());
                 // Facing 0 reports the back-camera event; any other facing value reports the front
                 // one.
-                SaLogUtil.sendEvent(((CameraSettings) intelligentManager.cameraSettings).getFacing() == 0 ? CameraButtonId.BACK_INTELLIGENT_TIPS_DIRTY_LENS : CameraButtonId.FRONT_INTELLIGENT_TIPS_DIRTY_LENS);
+                SaLogUtil.sendEvent(((CameraSettings) intelligentManager.cameraSettings).getFacing() == 0 ? SaLogEventId.BACK_INTELLIGENT_TIPS_DIRTY_LENS : SaLogEventId.FRONT_INTELLIGENT_TIPS_DIRTY_LENS);
                 return;
             }
             case 19: {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
 
@@ -32,7 +32,7 @@ public final class BackDialogClickListener implements DialogInterface.OnClickLis
                 // Pending edits are committed before handleSave, which is reported with the
                 // discard-popup save id.
                 singleScanImageEditActivity.editController.commit();
-                singleScanImageEditActivity.handleSave(CameraButtonId.SCAN_DISCARD_POPUP_SAVE);
+                singleScanImageEditActivity.handleSave(SaLogEventId.SCAN_DISCARD_POPUP_SAVE);
                 return;
             case 1:
                 SingleScanImageEditActivity.discardChanges(singleScanImageEditActivity);
@@ -42,7 +42,7 @@ public final class BackDialogClickListener implements DialogInterface.OnClickLis
                 List list2 = SingleScanImageEditActivity.ITEM_LIST;
                 singleScanImageEditActivity.getClass();
                 Log.d("SingleScanImageEditActivity", "cancelBackDialog: Back dialog cancelled");
-                SaLogUtil.sendEvent(CameraButtonId.SCAN_DISCARD_POPUP_CANCEL);
+                SaLogUtil.sendEvent(SaLogEventId.SCAN_DISCARD_POPUP_CANCEL);
                 return;
         }
     }

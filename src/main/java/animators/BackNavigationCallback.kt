@@ -6,7 +6,7 @@ import android.window.OnBackInvokedCallback
 import androidx.appcompat.app.AlertDialog
 import app.analytics.SaLogUtil
 import app.attach.AttachFragment
-import app.camera.settings.CameraButtonId
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraSettingValue
 import app.camera.settings.ScreenId
 import app.camera.settings2.CameraSettings
@@ -47,13 +47,13 @@ class BackNavigationCallback(val target: Any, val type: Int) : OnBackInvokedCall
                 // menu. Only when neither is visible does it return results and finish.
                 if (activity.removeMenu.visibility == View.VISIBLE) {
                     SaLogUtil.sendDetail(
-                        CameraButtonId.SCAN_REMOVE_POPUP_CLOSE,
+                        SaLogEventId.SCAN_REMOVE_POPUP_CLOSE,
                         CameraSettingValue.ACTION_BACK_KEY
                     )
                     activity.hideRemoveMenu(true, true)
                 } else if (activity.filterMenu.visibility == View.VISIBLE) {
                     SaLogUtil.sendDetail(
-                        CameraButtonId.SCAN_FILTER_POPUP_CLOSE,
+                        SaLogEventId.SCAN_FILTER_POPUP_CLOSE,
                         CameraSettingValue.ACTION_BACK_KEY
                     )
                     activity.hideFilterMenu(true, true)

@@ -17,7 +17,7 @@ import androidx.core.oneui.common.internal.debug.SeslPropLog
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
-import app.camera.settings.CameraButtonId
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraSettingValue
 
 import com.google.android.material.appbar.AppBarLayout
@@ -434,7 +434,7 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
                 )
             ) {
                 app.analytics.SaLogUtil.sendDetail(
-                    CameraButtonId.DOCUMENT_SCAN_CAPSULE_CLICK,
+                    SaLogEventId.DOCUMENT_SCAN_CAPSULE_CLICK,
                     CameraSettingValue.DOCUMENT_SCAN_CAPSULE_TYPE_LIVE_TRANSLATE
                 )
                 val secure: Boolean =

@@ -6,7 +6,7 @@ import androidx.core.content.res.a_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 
 import com.sec.android.app.camera.R;
@@ -46,7 +46,7 @@ public final class EditPageChangeCallback extends ViewPager2.OnPageChangeCallbac
             // A swipe is reported only when the drag ended on a different page. Resetting to -1
             // keeps a later settle without a drag from being counted.
             if (i != -1 && i != elreLiaImageEditActivity3.imageViewPager.getCurrentItem()) {
-                SaLogUtil.sendDetail(CameraButtonId.MULTI_SCAN_EDIT_CHANGE_PAGE, CameraSettingValue.CHANGE_PAGE_SWIPE);
+                SaLogUtil.sendDetail(SaLogEventId.MULTI_SCAN_EDIT_CHANGE_PAGE, CameraSettingValue.CHANGE_PAGE_SWIPE);
             }
             this.activity.pendingRetakeIndex = -1;
             this.activity.updatePageBadge();

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.scanfile.ScanFileInfo;
 
@@ -78,7 +78,7 @@ public final class ElreLiaEditListener implements FilterSelectListener, ZenneTia
             activity.showLoadingAnimation();
         }
         activity.updatePageBadge();
-        SaLogUtil.sendDetailString(CameraButtonId.SCAN_FILTER_SELECT, String.valueOf(filterType));
+        SaLogUtil.sendDetailString(SaLogEventId.SCAN_FILTER_SELECT, String.valueOf(filterType));
         return run;
     }
 

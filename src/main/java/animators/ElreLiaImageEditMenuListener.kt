@@ -7,7 +7,7 @@ import android.util.Log
 import android.util.PointF
 import android.view.View
 import app.analytics.SaLogUtil
-import app.camera.settings.CameraButtonId
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraCommand
 import app.camera.settings.CameraSettingValue
 import app.camera2.DeviceUtils
@@ -37,7 +37,7 @@ class ElreLiaImageEditMenuListener(
         var scanFilter = 2
         when (mMenuId) {
             0 -> {
-                SaLogUtil.sendEvent(CameraButtonId.MULTI_SCAN_SAVE_ADD_SCAN)
+                SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_SAVE_ADD_SCAN)
                 activity.hideLoadingAnimation()
                 val pendingIntent = activity.pendingIntent
                 val intent = Intent()
@@ -128,11 +128,11 @@ class ElreLiaImageEditMenuListener(
                 cropIntent.putExtra("rotatedImageOrientation", rotation)
                 // The result handler tells this flow apart by request code 2054.
                 activity.startActivityForResult(cropIntent, 2054)
-                SaLogUtil.sendEvent(CameraButtonId.SCAN_ADJUST_BUTTON)
+                SaLogUtil.sendEvent(SaLogEventId.SCAN_ADJUST_BUTTON)
             }
 
             3 -> {
-                SaLogUtil.sendEvent(CameraButtonId.MULTI_SCAN_EDIT_FLATTEN)
+                SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_EDIT_FLATTEN)
                 activity.hideLoadingAnimation()
                 // While a flatten is pending, further taps are ignored. The flag is set at the end
                 // of this branch when the processor check matches.
@@ -246,7 +246,7 @@ class ElreLiaImageEditMenuListener(
 
             4 -> {
                 activity.hideLoadingAnimation()
-                SaLogUtil.sendEvent(CameraButtonId.SCAN_FILTER_BUTTON)
+                SaLogUtil.sendEvent(SaLogEventId.SCAN_FILTER_BUTTON)
                 // The filter and remove menus are never open together: opening one hides the
                 // other, and tapping the open one's button closes it.
                 if (activity.filterMenu.visibility == View.VISIBLE) {
@@ -259,7 +259,7 @@ class ElreLiaImageEditMenuListener(
 
             5 -> {
                 activity.hideLoadingAnimation()
-                SaLogUtil.sendEvent(CameraButtonId.SCAN_REMOVE_BUTTON)
+                SaLogUtil.sendEvent(SaLogEventId.SCAN_REMOVE_BUTTON)
                 if (activity.removeMenu.visibility == View.VISIBLE) {
                     activity.hideRemoveMenu(true, true)
                 } else {
@@ -351,12 +351,12 @@ class ElreLiaImageEditMenuListener(
                 retakeIntent.putExtra("retakeImageIndex", currentItem)
                 // The result handler tells the retake flow apart by request code 2057.
                 activity.startActivityForResult(retakeIntent, 2057)
-                SaLogUtil.sendEvent(CameraButtonId.MULTI_SCAN_EDIT_RETAKE)
+                SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_EDIT_RETAKE)
             }
 
             7 -> {
                 activity.hideLoadingAnimation()
-                SaLogUtil.sendEvent(CameraButtonId.MULTI_SCAN_EDIT_SELECT_NEXT)
+                SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_EDIT_SELECT_NEXT)
                 val saveIntent =
                     Intent(activity.applicationContext, ElreLiaImageSaveActivity::class.java)
                 saveIntent.addFlags(603979776)
@@ -382,7 +382,7 @@ class ElreLiaImageEditMenuListener(
 
             8 -> {
                 activity.hideLoadingAnimation()
-                SaLogUtil.sendEvent(CameraButtonId.MULTI_SCAN_EDIT_DELETE)
+                SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_EDIT_DELETE)
                 activity.hideFilterMenu(true, false)
                 activity.hideRemoveMenu(true, false)
                 // Deleting happens only through the dialog's positive button. Cancel has no
@@ -414,7 +414,7 @@ class ElreLiaImageEditMenuListener(
 
             11 -> {
                 SaLogUtil.sendDetail(
-                    CameraButtonId.SCAN_FILTER_POPUP_CLOSE,
+                    SaLogEventId.SCAN_FILTER_POPUP_CLOSE,
                     CameraSettingValue.ACTION_CLOSE_BUTTON
                 )
                 activity.hideFilterMenu(true, true)
@@ -426,7 +426,7 @@ class ElreLiaImageEditMenuListener(
 
             else -> {
                 SaLogUtil.sendDetail(
-                    CameraButtonId.SCAN_REMOVE_POPUP_CLOSE,
+                    SaLogEventId.SCAN_REMOVE_POPUP_CLOSE,
                     CameraSettingValue.ACTION_CLOSE_BUTTON
                 )
                 activity.hideRemoveMenu(true, true)

@@ -20,7 +20,7 @@ import app.camera.command2.RuleFactoryK;
 import app.camera.command2.RuleFactoryL;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.DialogType;
 import app.camera.settings.DialogType2;
@@ -75,10 +75,10 @@ public final class MenuItemMap extends EnumMap {
                 // back-bokeh filter menu reuses the back photo button, and the single-bokeh menu
                 // reuses the front one.
                 CameraCommand backFiltersMenu = CameraCommand.BACK_PHOTO_FILTERS_MENU;
-                CameraButtonId backButton = CameraButtonId.FILTER_TAB_BACK_PHOTO_LIST_SCROLL;
+                SaLogEventId backButton = SaLogEventId.FILTER_TAB_BACK_PHOTO_LIST_SCROLL;
                 put(backFiltersMenu, backButton);
                 CameraCommand frontFiltersMenu = CameraCommand.FRONT_PHOTO_FILTERS_MENU;
-                CameraButtonId frontButton = CameraButtonId.FILTER_TAB_FRONT_PHOTO_LIST_SCROLL;
+                SaLogEventId frontButton = SaLogEventId.FILTER_TAB_FRONT_PHOTO_LIST_SCROLL;
                 put(frontFiltersMenu, frontButton);
                 put(CameraCommand.BACK_BOKEH_FILTERS_MENU, backButton);
                 put(CameraCommand.SINGLE_BOKEH_FILTERS_MENU, frontButton);
@@ -87,25 +87,25 @@ public final class MenuItemMap extends EnumMap {
             case 7:
                 // Each manual beauty command maps to the level button of its own slider. The two
                 // video beauty menus further down map to the smoothness level of their tab.
-                put(CameraCommand.BACK_MANUAL_BEAUTY_SMOOTHNESS, CameraButtonId.BEAUTY_TAB_BACK_PHOTO_SMOOTHNESS_LEVEL);
-                put(CameraCommand.BACK_MANUAL_BEAUTY_BRIGHTEN, CameraButtonId.BEAUTY_TAB_BACK_PHOTO_TONE_LEVEL);
-                put(CameraCommand.BACK_MANUAL_BEAUTY_SLIM_FACE, CameraButtonId.BEAUTY_TAB_BACK_PHOTO_JAWLINE_LEVEL);
-                put(CameraCommand.BACK_MANUAL_BEAUTY_LARGE_EYES, CameraButtonId.BEAUTY_TAB_BACK_PHOTO_EYES_LEVEL);
-                put(CameraCommand.BACK_PHOTO_BEAUTY_TYPE_SMART, CameraButtonId.BEAUTY_TAB_BACK_PHOTO_AUTO_BEAUTY_LEVEL);
-                put(CameraCommand.FRONT_MANUAL_BEAUTY_SMOOTHNESS, CameraButtonId.BEAUTY_TAB_FRONT_PHOTO_SMOOTHNESS_LEVEL);
-                put(CameraCommand.FRONT_MANUAL_BEAUTY_BRIGHTEN, CameraButtonId.BEAUTY_TAB_FRONT_PHOTO_TONE_LEVEL);
-                put(CameraCommand.FRONT_MANUAL_BEAUTY_SLIM_FACE, CameraButtonId.BEAUTY_TAB_FRONT_PHOTO_JAWLINE_LEVEL);
-                put(CameraCommand.FRONT_MANUAL_BEAUTY_LARGE_EYES, CameraButtonId.BEAUTY_TAB_FRONT_PHOTO_EYES_LEVEL);
-                put(CameraCommand.FRONT_PHOTO_BEAUTY_TYPE_SMART, CameraButtonId.BEAUTY_TAB_FRONT_PHOTO_AUTO_BEAUTY_LEVEL);
-                put(CameraCommand.BACK_VIDEO_BEAUTY_MENU, CameraButtonId.BEAUTY_TAB_BACK_VIDEO_SMOOTHNESS_LEVEL);
-                put(CameraCommand.FRONT_VIDEO_BEAUTY_MENU, CameraButtonId.BEAUTY_TAB_FRONT_VIDEO_SMOOTHNESS_LEVEL);
+                put(CameraCommand.BACK_MANUAL_BEAUTY_SMOOTHNESS, SaLogEventId.BEAUTY_TAB_BACK_PHOTO_SMOOTHNESS_LEVEL);
+                put(CameraCommand.BACK_MANUAL_BEAUTY_BRIGHTEN, SaLogEventId.BEAUTY_TAB_BACK_PHOTO_TONE_LEVEL);
+                put(CameraCommand.BACK_MANUAL_BEAUTY_SLIM_FACE, SaLogEventId.BEAUTY_TAB_BACK_PHOTO_JAWLINE_LEVEL);
+                put(CameraCommand.BACK_MANUAL_BEAUTY_LARGE_EYES, SaLogEventId.BEAUTY_TAB_BACK_PHOTO_EYES_LEVEL);
+                put(CameraCommand.BACK_PHOTO_BEAUTY_TYPE_SMART, SaLogEventId.BEAUTY_TAB_BACK_PHOTO_AUTO_BEAUTY_LEVEL);
+                put(CameraCommand.FRONT_MANUAL_BEAUTY_SMOOTHNESS, SaLogEventId.BEAUTY_TAB_FRONT_PHOTO_SMOOTHNESS_LEVEL);
+                put(CameraCommand.FRONT_MANUAL_BEAUTY_BRIGHTEN, SaLogEventId.BEAUTY_TAB_FRONT_PHOTO_TONE_LEVEL);
+                put(CameraCommand.FRONT_MANUAL_BEAUTY_SLIM_FACE, SaLogEventId.BEAUTY_TAB_FRONT_PHOTO_JAWLINE_LEVEL);
+                put(CameraCommand.FRONT_MANUAL_BEAUTY_LARGE_EYES, SaLogEventId.BEAUTY_TAB_FRONT_PHOTO_EYES_LEVEL);
+                put(CameraCommand.FRONT_PHOTO_BEAUTY_TYPE_SMART, SaLogEventId.BEAUTY_TAB_FRONT_PHOTO_AUTO_BEAUTY_LEVEL);
+                put(CameraCommand.BACK_VIDEO_BEAUTY_MENU, SaLogEventId.BEAUTY_TAB_BACK_VIDEO_SMOOTHNESS_LEVEL);
+                put(CameraCommand.FRONT_VIDEO_BEAUTY_MENU, SaLogEventId.BEAUTY_TAB_FRONT_VIDEO_SMOOTHNESS_LEVEL);
                 return;
             case 8: {
                 CameraCommand backFiltersMenu = CameraCommand.BACK_PHOTO_FILTERS_MENU;
-                CameraButtonId backButton = CameraButtonId.FILTER_TAB_BACK_PHOTO_ADJUST_INTENSITY;
+                SaLogEventId backButton = SaLogEventId.FILTER_TAB_BACK_PHOTO_ADJUST_INTENSITY;
                 put(backFiltersMenu, backButton);
                 CameraCommand frontFiltersMenu = CameraCommand.FRONT_PHOTO_FILTERS_MENU;
-                CameraButtonId frontButton = CameraButtonId.FILTER_TAB_FRONT_PHOTO_ADJUST_INTENSITY;
+                SaLogEventId frontButton = SaLogEventId.FILTER_TAB_FRONT_PHOTO_ADJUST_INTENSITY;
                 put(frontFiltersMenu, frontButton);
                 put(CameraCommand.BACK_BOKEH_FILTERS_MENU, backButton);
                 put(CameraCommand.SINGLE_BOKEH_FILTERS_MENU, frontButton);
@@ -115,27 +115,27 @@ public final class MenuItemMap extends EnumMap {
                 // Values are (positive, negative) button-id pairs. A null second element means the
                 // dialog has no negative button id in this table, so callers must check it before
                 // use.
-                put(DialogType2.GPS_EULA, Pair.create(CameraButtonId.POSITIVE_LEARN_MORE_DIALOG_LOCATION_TAG_FIRST_LAUNCH, null));
+                put(DialogType2.GPS_EULA, Pair.create(SaLogEventId.POSITIVE_LEARN_MORE_DIALOG_LOCATION_TAG_FIRST_LAUNCH, null));
                 // Both improve-accuracy guides, regular and China, share one positive/negative
                 // pair.
                 DialogType2 chinaAccuracyGuide = DialogType2.LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY;
-                CameraButtonId accuracyPositive = CameraButtonId.POSITIVE_DIALOG_LOCATION_IMPROVE_ACCURACY_TAG;
-                CameraButtonId accuracyNegative = CameraButtonId.NEGATIVE_DIALOG_LOCATION_IMPROVE_ACCURACY_TAG;
+                SaLogEventId accuracyPositive = SaLogEventId.POSITIVE_DIALOG_LOCATION_IMPROVE_ACCURACY_TAG;
+                SaLogEventId accuracyNegative = SaLogEventId.NEGATIVE_DIALOG_LOCATION_IMPROVE_ACCURACY_TAG;
                 put(chinaAccuracyGuide, Pair.create(accuracyPositive, accuracyNegative));
                 put(DialogType2.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY, Pair.create(accuracyPositive, accuracyNegative));
                 put(DialogType2.LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA,
-                        Pair.create(CameraButtonId.POSITIVE_DIALOG_LOCATION_TAG_FIRST_LAUNCH,
-                        CameraButtonId.NEGATIVE_DIALOG_LOCATION_TAG_FIRST_LAUNCH));
-                put(DialogType2.REMOVE_FILTER_DLG, Pair.create(CameraButtonId.FILTER_TAB_DELETE_DIALOG_DELETE, null));
+                        Pair.create(SaLogEventId.POSITIVE_DIALOG_LOCATION_TAG_FIRST_LAUNCH,
+                        SaLogEventId.NEGATIVE_DIALOG_LOCATION_TAG_FIRST_LAUNCH));
+                put(DialogType2.REMOVE_FILTER_DLG, Pair.create(SaLogEventId.FILTER_TAB_DELETE_DIALOG_DELETE, null));
                 put(DialogType2.UPDATE_USING_DATA_INFORMATION_SECURITY_DLG,
-                        Pair.create(CameraButtonId.POSITIVE_DIALOG_UPDATE_USING_DATA_INFORMATION_SECURITY,
-                        CameraButtonId.NEGATIVE_DIALOG_UPDATE_USING_DATA_INFORMATION_SECURITY));
+                        Pair.create(SaLogEventId.POSITIVE_DIALOG_UPDATE_USING_DATA_INFORMATION_SECURITY,
+                        SaLogEventId.NEGATIVE_DIALOG_UPDATE_USING_DATA_INFORMATION_SECURITY));
                 put(DialogType2.USB_STORAGE_LOCATION_CHANGE_DLG,
-                        Pair.create(CameraButtonId.POSITIVE_DIALOG_USB_STORAGE_LOCATION_CHANGE,
-                        CameraButtonId.NEGATIVE_DIALOG_USB_STORAGE_LOCATION_CHANGE));
+                        Pair.create(SaLogEventId.POSITIVE_DIALOG_USB_STORAGE_LOCATION_CHANGE,
+                        SaLogEventId.NEGATIVE_DIALOG_USB_STORAGE_LOCATION_CHANGE));
                 put(DialogType2.USB_STORAGE_ALL_FILE_ACCESS_PERMISSION_DLG,
-                        Pair.create(CameraButtonId.POSITIVE_DIALOG_USB_STORAGE_ALL_FILE_ACCESS_PERMISSION,
-                        CameraButtonId.NEGATIVE_DIALOG_USB_STORAGE_ALL_FILE_ACCESS_PERMISSION));
+                        Pair.create(SaLogEventId.POSITIVE_DIALOG_USB_STORAGE_ALL_FILE_ACCESS_PERMISSION,
+                        SaLogEventId.NEGATIVE_DIALOG_USB_STORAGE_ALL_FILE_ACCESS_PERMISSION));
                 return;
             }
             case 10: {
@@ -143,25 +143,25 @@ public final class MenuItemMap extends EnumMap {
                 // dialog enums are distinct key types: passing a DialogType2 to get here returns
                 // null, and passing one to put throws.
                 put(DialogType.CHANGE_STORAGE_SETTING,
-                        Pair.create(CameraButtonId.POSITIVE_DIALOG_CHANGE_STORAGE_LOCATION,
-                        CameraButtonId.NEGATIVE_DIALOG_CHANGE_STORAGE_LOCATION));
+                        Pair.create(SaLogEventId.POSITIVE_DIALOG_CHANGE_STORAGE_LOCATION,
+                        SaLogEventId.NEGATIVE_DIALOG_CHANGE_STORAGE_LOCATION));
                 put(DialogType.CONFIRM_RESET,
-                        Pair.create(CameraButtonId.POSITIVE_DIALOG_CONFIRM_RESET, CameraButtonId.NEGATIVE_DIALOG_CONFIRM_RESET));
+                        Pair.create(SaLogEventId.POSITIVE_DIALOG_CONFIRM_RESET, SaLogEventId.NEGATIVE_DIALOG_CONFIRM_RESET));
                 put(DialogType.CONFIRM_RESET_WITH_QUICK_LAUNCH,
-                        Pair.create(CameraButtonId.POSITIVE_DIALOG_CONFIRM_RESET_WITH_QUICK_LAUNCH,
-                        CameraButtonId.NEGATIVE_DIALOG_CONFIRM_RESET_WITH_QUICK_LAUNCH));
+                        Pair.create(SaLogEventId.POSITIVE_DIALOG_CONFIRM_RESET_WITH_QUICK_LAUNCH,
+                        SaLogEventId.NEGATIVE_DIALOG_CONFIRM_RESET_WITH_QUICK_LAUNCH));
                 put(DialogType.SECURE_LOCK_IN_CONTACT_US,
-                        Pair.create(CameraButtonId.POSITIVE_DIALOG_SECURE_LOCK_IN_CONTACT_US,
-                        CameraButtonId.NEGATIVE_DIALOG_SECURE_LOCK_IN_CONTACT_US));
+                        Pair.create(SaLogEventId.POSITIVE_DIALOG_SECURE_LOCK_IN_CONTACT_US,
+                        SaLogEventId.NEGATIVE_DIALOG_SECURE_LOCK_IN_CONTACT_US));
                 // The two GPS dialogs opened from settings share one positive button and have no
                 // negative button id.
                 DialogType gpsEula = DialogType.GPS_EULA_FROM_SETTING;
-                CameraButtonId gpsEulaPositive = CameraButtonId.POSITIVE_DIALOG_GPS_EULA_FROM_SETTING;
+                SaLogEventId gpsEulaPositive = SaLogEventId.POSITIVE_DIALOG_GPS_EULA_FROM_SETTING;
                 put(gpsEula, Pair.create(gpsEulaPositive, null));
                 put(DialogType.GPS_EULA_CHINA_FROM_SETTING, Pair.create(gpsEulaPositive, null));
                 DialogType accuracyGuide = DialogType.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY_FROM_SETTING;
-                CameraButtonId accuracyPositive = CameraButtonId.POSITIVE_DIALOG_LOCATION_IMPROVE_ACCURACY_TAG;
-                CameraButtonId accuracyNegative = CameraButtonId.NEGATIVE_DIALOG_LOCATION_IMPROVE_ACCURACY_TAG;
+                SaLogEventId accuracyPositive = SaLogEventId.POSITIVE_DIALOG_LOCATION_IMPROVE_ACCURACY_TAG;
+                SaLogEventId accuracyNegative = SaLogEventId.NEGATIVE_DIALOG_LOCATION_IMPROVE_ACCURACY_TAG;
                 put(accuracyGuide, Pair.create(accuracyPositive, accuracyNegative));
                 put(DialogType.LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY_FROM_SETTING, Pair.create(accuracyPositive, accuracyNegative));
                 return;
@@ -170,150 +170,150 @@ public final class MenuItemMap extends EnumMap {
                 // Several tone commands of one version point to the same button id. The table
                 // therefore cannot be inverted to recover a command from a button.
                 CameraCommand toneOriginal = CameraCommand.SELFIE_TONE_ORIGINAL;
-                CameraButtonId selfieTone = CameraButtonId.SELFIE_TONE;
+                SaLogEventId selfieTone = SaLogEventId.SELFIE_TONE;
                 put(toneOriginal, selfieTone);
                 put(CameraCommand.SELFIE_TONE_COOL, selfieTone);
                 put(CameraCommand.SELFIE_TONE_WARM, selfieTone);
                 CameraCommand toneV2Natural = CameraCommand.SELFIE_TONE_V2_NATURAL;
-                CameraButtonId selfieToneV2 = CameraButtonId.SELFIE_TONE_V2;
+                SaLogEventId selfieToneV2 = SaLogEventId.SELFIE_TONE_V2;
                 put(toneV2Natural, selfieToneV2);
                 put(CameraCommand.SELFIE_TONE_V2_BRIGHT, selfieToneV2);
                 CameraCommand toneV3Warm = CameraCommand.SELFIE_TONE_V3_WARM;
-                CameraButtonId selfieToneV3 = CameraButtonId.SELFIE_TONE_V3;
+                SaLogEventId selfieToneV3 = SaLogEventId.SELFIE_TONE_V3;
                 put(toneV3Warm, selfieToneV3);
                 put(CameraCommand.SELFIE_TONE_V3_NATURAL, selfieToneV3);
                 // Keys are unique within an EnumMap. Putting a command that is already present
                 // replaces its earlier button without any error.
-                put(CameraCommand.HYPER_LAPSE_NIGHT_MENU, CameraButtonId.SELECT_HYPER_LAPSE_NIGHT);
-                put(CameraCommand.LAUNCH_SETTING_ACTIVITY, CameraButtonId.SETTING_BUTTON);
-                put(CameraCommand.BACK_MULTI_SCAN_REMOVE_FINGER, CameraButtonId.SCAN_REMOVE_SELECT_FINGERS);
-                put(CameraCommand.BACK_MULTI_SCAN_REMOVE_CORNER_FOLD, CameraButtonId.SCAN_REMOVE_SELECT_CORNER_FOLD);
-                put(CameraCommand.BACK_MULTI_SCAN_REMOVE_MOIRE, CameraButtonId.SCAN_REMOVE_SELECT_MOIRE);
+                put(CameraCommand.HYPER_LAPSE_NIGHT_MENU, SaLogEventId.SELECT_HYPER_LAPSE_NIGHT);
+                put(CameraCommand.LAUNCH_SETTING_ACTIVITY, SaLogEventId.SETTING_BUTTON);
+                put(CameraCommand.BACK_MULTI_SCAN_REMOVE_FINGER, SaLogEventId.SCAN_REMOVE_SELECT_FINGERS);
+                put(CameraCommand.BACK_MULTI_SCAN_REMOVE_CORNER_FOLD, SaLogEventId.SCAN_REMOVE_SELECT_CORNER_FOLD);
+                put(CameraCommand.BACK_MULTI_SCAN_REMOVE_MOIRE, SaLogEventId.SCAN_REMOVE_SELECT_MOIRE);
                 return;
             }
             case 12:
                 // Effect-type and manual-beauty settings map to their option-selection buttons,
                 // with back and front kept apart.
-                put(SettingKey.BACK_BOKEH_EFFECT_TYPE, CameraButtonId.BACK_BOKEH_EFFECT_SELECT_OPTION);
-                put(SettingKey.SINGLE_BOKEH_EFFECT_TYPE, CameraButtonId.FRONT_BOKEH_EFFECT_SELECT_OPTION);
-                put(SettingKey.BACK_MANUAL_BEAUTY, CameraButtonId.BEAUTY_TAB_BACK_PHOTO_SELECT_BEAUTY_OPTIONS);
-                put(SettingKey.FRONT_MANUAL_BEAUTY, CameraButtonId.BEAUTY_TAB_FRONT_PHOTO_SELECT_BEAUTY_OPTIONS);
+                put(SettingKey.BACK_BOKEH_EFFECT_TYPE, SaLogEventId.BACK_BOKEH_EFFECT_SELECT_OPTION);
+                put(SettingKey.SINGLE_BOKEH_EFFECT_TYPE, SaLogEventId.FRONT_BOKEH_EFFECT_SELECT_OPTION);
+                put(SettingKey.BACK_MANUAL_BEAUTY, SaLogEventId.BEAUTY_TAB_BACK_PHOTO_SELECT_BEAUTY_OPTIONS);
+                put(SettingKey.FRONT_MANUAL_BEAUTY, SaLogEventId.BEAUTY_TAB_FRONT_PHOTO_SELECT_BEAUTY_OPTIONS);
                 return;
             case 13: {
                 // Values are SETTING_DIM_REASON_* ids. Several ratio and resolution settings share
                 // one id, so an id alone does not identify a single setting.
-                put(SettingKey.ZOOM_VALUE, CameraButtonId.SETTING_DIM_REASON_WIDE_LENS);
+                put(SettingKey.ZOOM_VALUE, SaLogEventId.SETTING_DIM_REASON_WIDE_LENS);
                 SettingKey backRatio = SettingKey.BACK_CAMCORDER_RATIO;
-                CameraButtonId ratioReason = CameraButtonId.SETTING_DIM_REASON_RATIO;
+                SaLogEventId ratioReason = SaLogEventId.SETTING_DIM_REASON_RATIO;
                 put(backRatio, ratioReason);
                 put(SettingKey.BACK_CAMCORDER_PRO_RATIO, ratioReason);
                 put(SettingKey.BACK_CAMCORDER_SUPER_STEADY_RATIO, ratioReason);
                 // The front super-steady ratio maps to INVALID rather than being left out. get
-                // returns CameraButtonId.INVALID for it instead of null, and containsKey reports
+                // returns SaLogEventId.INVALID for it instead of null, and containsKey reports
                 // true.
-                put(SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RATIO, CameraButtonId.INVALID);
+                put(SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RATIO, SaLogEventId.INVALID);
                 put(SettingKey.FRONT_CAMCORDER_RATIO, ratioReason);
                 SettingKey backCameraResolution = SettingKey.BACK_CAMERA_RESOLUTION;
-                CameraButtonId pictureSizeReason = CameraButtonId.SETTING_DIM_REASON_PICTURE_SIZE;
+                SaLogEventId pictureSizeReason = SaLogEventId.SETTING_DIM_REASON_PICTURE_SIZE;
                 put(backCameraResolution, pictureSizeReason);
                 put(SettingKey.FRONT_CAMERA_RESOLUTION, pictureSizeReason);
                 SettingKey backCamcorderResolution = SettingKey.BACK_CAMCORDER_RESOLUTION;
-                CameraButtonId videoSizeReason = CameraButtonId.SETTING_DIM_REASON_VIDEO_SIZE;
+                SaLogEventId videoSizeReason = SaLogEventId.SETTING_DIM_REASON_VIDEO_SIZE;
                 put(backCamcorderResolution, videoSizeReason);
                 put(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, videoSizeReason);
                 put(SettingKey.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION, videoSizeReason);
                 put(SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION, videoSizeReason);
                 put(SettingKey.FRONT_CAMCORDER_RESOLUTION, videoSizeReason);
-                put(SettingKey.DETECTED_SCENE_EVENT, CameraButtonId.SETTING_DIM_REASON_LOW_LIGHT);
+                put(SettingKey.DETECTED_SCENE_EVENT, SaLogEventId.SETTING_DIM_REASON_LOW_LIGHT);
                 SettingKey backStabilization = SettingKey.BACK_SUPER_VIDEO_STABILIZATION;
-                CameraButtonId superSteadyReason = CameraButtonId.SETTING_DIM_REASON_SUPER_STEADY;
+                SaLogEventId superSteadyReason = SaLogEventId.SETTING_DIM_REASON_SUPER_STEADY;
                 put(backStabilization, superSteadyReason);
                 put(SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, superSteadyReason);
                 // The feature flag is read once, here. Only one of HDR10_PLUS and HDR10_RECORDING
                 // gets an entry, and get returns null for the other. Changing the flag later does
                 // not alter a map that is already built.
                 put(FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING,
-                        CameraButtonId.SETTING_DIM_REASON_HDR_10PLUS);
-                put(SettingKey.SHUTTER_SPEED, CameraButtonId.SETTING_DIM_REASON_SHUTTER_SPEED);
-                put(SettingKey.VIDEO_AUTO_FRAMING, CameraButtonId.SETTING_DIM_REASON_AUTO_FRAMING);
-                put(SettingKey.MULTI_RECORDING_TYPE, CameraButtonId.SETTING_DIM_REASON_VIEW_TYPE);
+                        SaLogEventId.SETTING_DIM_REASON_HDR_10PLUS);
+                put(SettingKey.SHUTTER_SPEED, SaLogEventId.SETTING_DIM_REASON_SHUTTER_SPEED);
+                put(SettingKey.VIDEO_AUTO_FRAMING, SaLogEventId.SETTING_DIM_REASON_AUTO_FRAMING);
+                put(SettingKey.MULTI_RECORDING_TYPE, SaLogEventId.SETTING_DIM_REASON_VIEW_TYPE);
                 return;
             }
             case 14: {
                 // Lens blur is always present. Most of the other photo bokeh levels depend on
                 // feature flags read at construction, so get can return null for a level setting
                 // that exists in the enum.
-                put(SettingKey.BACK_BOKEH_LENS_EFFECT_LEVEL, CameraButtonId.BACK_BOKEH_BLUR_LEVEL);
+                put(SettingKey.BACK_BOKEH_LENS_EFFECT_LEVEL, SaLogEventId.BACK_BOKEH_BLUR_LEVEL);
                 // Lighting support chooses between two disjoint sets. With it, the table gets the
                 // color-pop lighting, backdrop, high-key, low-key and studio levels. Without it,
                 // the table gets big-bokeh, spin and zoom.
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT)) {
-                    put(SettingKey.BACK_BOKEH_COLOR_POP_EFFECT_LEVEL, CameraButtonId.BACK_BOKEH_COLOR_POINT_LEVEL);
+                    put(SettingKey.BACK_BOKEH_COLOR_POP_EFFECT_LEVEL, SaLogEventId.BACK_BOKEH_COLOR_POINT_LEVEL);
                     if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
-                        put(SettingKey.BACK_BOKEH_COLOR_POP_LIGHTING_LEVEL, CameraButtonId.BACK_BOKEH_COLOR_POINT_LIGHTING_LEVEL);
-                        put(SettingKey.BACK_BOKEH_BACKDROP_EFFECT_LEVEL, CameraButtonId.BACK_BOKEH_BACKDROP_LEVEL);
-                        put(SettingKey.BACK_BOKEH_BACKDROP_LIGHTING_LEVEL, CameraButtonId.BACK_BOKEH_BACKDROP_LIGHTING_LEVEL);
-                        put(SettingKey.BACK_BOKEH_HIGH_KEY_MONO_EFFECT_LEVEL, CameraButtonId.BACK_BOKEH_HIGH_KEY_LEVEL);
+                        put(SettingKey.BACK_BOKEH_COLOR_POP_LIGHTING_LEVEL, SaLogEventId.BACK_BOKEH_COLOR_POINT_LIGHTING_LEVEL);
+                        put(SettingKey.BACK_BOKEH_BACKDROP_EFFECT_LEVEL, SaLogEventId.BACK_BOKEH_BACKDROP_LEVEL);
+                        put(SettingKey.BACK_BOKEH_BACKDROP_LIGHTING_LEVEL, SaLogEventId.BACK_BOKEH_BACKDROP_LIGHTING_LEVEL);
+                        put(SettingKey.BACK_BOKEH_HIGH_KEY_MONO_EFFECT_LEVEL, SaLogEventId.BACK_BOKEH_HIGH_KEY_LEVEL);
                         put(SettingKey.BACK_BOKEH_HIGH_KEY_MONO_LIGHTING_LEVEL,
-                                CameraButtonId.BACK_BOKEH_HIGH_KEY_LIGHTING_LEVEL);
-                        put(SettingKey.BACK_BOKEH_LOW_KEY_MONO_EFFECT_LEVEL, CameraButtonId.BACK_BOKEH_LOW_KEY_LEVEL);
-                        put(SettingKey.BACK_BOKEH_LOW_KEY_MONO_LIGHTING_LEVEL, CameraButtonId.BACK_BOKEH_LOW_KEY_LIGHTING_LEVEL);
-                        put(SettingKey.BACK_BOKEH_STUDIO_EFFECT_LEVEL, CameraButtonId.BACK_BOKEH_STUDIO_LEVEL);
-                        put(SettingKey.BACK_BOKEH_STUDIO_LIGHTING_LEVEL, CameraButtonId.BACK_BOKEH_STUDIO_LIGHTING_LEVEL);
+                                SaLogEventId.BACK_BOKEH_HIGH_KEY_LIGHTING_LEVEL);
+                        put(SettingKey.BACK_BOKEH_LOW_KEY_MONO_EFFECT_LEVEL, SaLogEventId.BACK_BOKEH_LOW_KEY_LEVEL);
+                        put(SettingKey.BACK_BOKEH_LOW_KEY_MONO_LIGHTING_LEVEL, SaLogEventId.BACK_BOKEH_LOW_KEY_LIGHTING_LEVEL);
+                        put(SettingKey.BACK_BOKEH_STUDIO_EFFECT_LEVEL, SaLogEventId.BACK_BOKEH_STUDIO_LEVEL);
+                        put(SettingKey.BACK_BOKEH_STUDIO_LIGHTING_LEVEL, SaLogEventId.BACK_BOKEH_STUDIO_LIGHTING_LEVEL);
                     } else {
-                        put(SettingKey.BACK_BOKEH_BIG_BOKEH_EFFECT_LEVEL, CameraButtonId.BACK_BOKEH_BIG_BOKEH_LEVEL);
-                        put(SettingKey.BACK_BOKEH_SPIN_EFFECT_LEVEL, CameraButtonId.BACK_BOKEH_SPIN_LEVEL);
-                        put(SettingKey.BACK_BOKEH_ZOOM_EFFECT_LEVEL, CameraButtonId.BACK_BOKEH_ZOOM_LEVEL);
+                        put(SettingKey.BACK_BOKEH_BIG_BOKEH_EFFECT_LEVEL, SaLogEventId.BACK_BOKEH_BIG_BOKEH_LEVEL);
+                        put(SettingKey.BACK_BOKEH_SPIN_EFFECT_LEVEL, SaLogEventId.BACK_BOKEH_SPIN_LEVEL);
+                        put(SettingKey.BACK_BOKEH_ZOOM_EFFECT_LEVEL, SaLogEventId.BACK_BOKEH_ZOOM_LEVEL);
                     }
                 }
                 // The single-bokeh block is checked independently of dual bokeh. Either block,
                 // both, or neither can end up in the map.
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
-                    put(SettingKey.SINGLE_BOKEH_LENS_EFFECT_LEVEL, CameraButtonId.FRONT_BOKEH_BLUR_LEVEL);
-                    put(SettingKey.SINGLE_BOKEH_COLOR_POP_EFFECT_LEVEL, CameraButtonId.FRONT_BOKEH_COLOR_POINT_LEVEL);
+                    put(SettingKey.SINGLE_BOKEH_LENS_EFFECT_LEVEL, SaLogEventId.FRONT_BOKEH_BLUR_LEVEL);
+                    put(SettingKey.SINGLE_BOKEH_COLOR_POP_EFFECT_LEVEL, SaLogEventId.FRONT_BOKEH_COLOR_POINT_LEVEL);
                     if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
                         put(SettingKey.SINGLE_BOKEH_COLOR_POP_LIGHTING_LEVEL,
-                                CameraButtonId.FRONT_BOKEH_COLOR_POINT_LIGHTING_LEVEL);
-                        put(SettingKey.SINGLE_BOKEH_BACKDROP_EFFECT_LEVEL, CameraButtonId.FRONT_BOKEH_BACKDROP_LEVEL);
-                        put(SettingKey.SINGLE_BOKEH_BACKDROP_LIGHTING_LEVEL, CameraButtonId.FRONT_BOKEH_BACKDROP_LIGHTING_LEVEL);
-                        put(SettingKey.SINGLE_BOKEH_HIGH_KEY_MONO_EFFECT_LEVEL, CameraButtonId.FRONT_BOKEH_HIGH_KEY_LEVEL);
+                                SaLogEventId.FRONT_BOKEH_COLOR_POINT_LIGHTING_LEVEL);
+                        put(SettingKey.SINGLE_BOKEH_BACKDROP_EFFECT_LEVEL, SaLogEventId.FRONT_BOKEH_BACKDROP_LEVEL);
+                        put(SettingKey.SINGLE_BOKEH_BACKDROP_LIGHTING_LEVEL, SaLogEventId.FRONT_BOKEH_BACKDROP_LIGHTING_LEVEL);
+                        put(SettingKey.SINGLE_BOKEH_HIGH_KEY_MONO_EFFECT_LEVEL, SaLogEventId.FRONT_BOKEH_HIGH_KEY_LEVEL);
                         put(SettingKey.SINGLE_BOKEH_HIGH_KEY_MONO_LIGHTING_LEVEL,
-                                CameraButtonId.FRONT_BOKEH_HIGH_KEY_LIGHTING_LEVEL);
-                        put(SettingKey.SINGLE_BOKEH_LOW_KEY_MONO_EFFECT_LEVEL, CameraButtonId.FRONT_BOKEH_LOW_KEY_LEVEL);
+                                SaLogEventId.FRONT_BOKEH_HIGH_KEY_LIGHTING_LEVEL);
+                        put(SettingKey.SINGLE_BOKEH_LOW_KEY_MONO_EFFECT_LEVEL, SaLogEventId.FRONT_BOKEH_LOW_KEY_LEVEL);
                         put(SettingKey.SINGLE_BOKEH_LOW_KEY_MONO_LIGHTING_LEVEL,
-                                CameraButtonId.FRONT_BOKEH_LOW_KEY_LIGHTING_LEVEL);
-                        put(SettingKey.SINGLE_BOKEH_STUDIO_EFFECT_LEVEL, CameraButtonId.FRONT_BOKEH_STUDIO_LEVEL);
-                        put(SettingKey.SINGLE_BOKEH_STUDIO_LIGHTING_LEVEL, CameraButtonId.FRONT_BOKEH_STUDIO_LIGHTING_LEVEL);
+                                SaLogEventId.FRONT_BOKEH_LOW_KEY_LIGHTING_LEVEL);
+                        put(SettingKey.SINGLE_BOKEH_STUDIO_EFFECT_LEVEL, SaLogEventId.FRONT_BOKEH_STUDIO_LEVEL);
+                        put(SettingKey.SINGLE_BOKEH_STUDIO_LIGHTING_LEVEL, SaLogEventId.FRONT_BOKEH_STUDIO_LIGHTING_LEVEL);
                     } else {
-                        put(SettingKey.SINGLE_BOKEH_BIG_BOKEH_EFFECT_LEVEL, CameraButtonId.FRONT_BOKEH_BIG_BOKEH_LEVEL);
-                        put(SettingKey.SINGLE_BOKEH_SPIN_EFFECT_LEVEL, CameraButtonId.BACK_BOKEH_SPIN_LEVEL);
-                        put(SettingKey.SINGLE_BOKEH_ZOOM_EFFECT_LEVEL, CameraButtonId.BACK_BOKEH_ZOOM_LEVEL);
+                        put(SettingKey.SINGLE_BOKEH_BIG_BOKEH_EFFECT_LEVEL, SaLogEventId.FRONT_BOKEH_BIG_BOKEH_LEVEL);
+                        put(SettingKey.SINGLE_BOKEH_SPIN_EFFECT_LEVEL, SaLogEventId.BACK_BOKEH_SPIN_LEVEL);
+                        put(SettingKey.SINGLE_BOKEH_ZOOM_EFFECT_LEVEL, SaLogEventId.BACK_BOKEH_ZOOM_LEVEL);
                     }
                 }
                 // Video bokeh levels are added regardless of flags. Each cinematic lens-effect
                 // setting shares the plain video blur button of its side.
-                put(SettingKey.BACK_VIDEO_BOKEH_BIG_BOKEH_EFFECT_LEVEL, CameraButtonId.BACK_VIDEO_BOKEH_BIG_BOKEH_LEVEL);
-                put(SettingKey.BACK_VIDEO_BOKEH_COLOR_POP_EFFECT_LEVEL, CameraButtonId.BACK_VIDEO_BOKEH_COLOR_POINT_LEVEL);
-                put(SettingKey.BACK_VIDEO_BOKEH_GLITCH_EFFECT_LEVEL, CameraButtonId.BACK_VIDEO_BOKEH_GLITCH_LEVEL);
+                put(SettingKey.BACK_VIDEO_BOKEH_BIG_BOKEH_EFFECT_LEVEL, SaLogEventId.BACK_VIDEO_BOKEH_BIG_BOKEH_LEVEL);
+                put(SettingKey.BACK_VIDEO_BOKEH_COLOR_POP_EFFECT_LEVEL, SaLogEventId.BACK_VIDEO_BOKEH_COLOR_POINT_LEVEL);
+                put(SettingKey.BACK_VIDEO_BOKEH_GLITCH_EFFECT_LEVEL, SaLogEventId.BACK_VIDEO_BOKEH_GLITCH_LEVEL);
                 SettingKey backVideoLensEffect = SettingKey.BACK_VIDEO_BOKEH_LENS_EFFECT_LEVEL;
-                CameraButtonId backVideoBlur = CameraButtonId.BACK_VIDEO_BOKEH_BLUR_LEVEL;
+                SaLogEventId backVideoBlur = SaLogEventId.BACK_VIDEO_BOKEH_BLUR_LEVEL;
                 put(backVideoLensEffect, backVideoBlur);
                 put(SettingKey.BACK_VIDEO_CINEMATIC_BOKEH_LENS_EFFECT_LEVEL, backVideoBlur);
-                put(SettingKey.FRONT_VIDEO_BOKEH_BIG_BOKEH_EFFECT_LEVEL, CameraButtonId.FRONT_VIDEO_BOKEH_BIG_BOKEH_LEVEL);
-                put(SettingKey.FRONT_VIDEO_BOKEH_COLOR_POP_EFFECT_LEVEL, CameraButtonId.FRONT_VIDEO_BOKEH_COLOR_POINT_LEVEL);
-                put(SettingKey.FRONT_VIDEO_BOKEH_GLITCH_EFFECT_LEVEL, CameraButtonId.FRONT_VIDEO_BOKEH_GLITCH_LEVEL);
+                put(SettingKey.FRONT_VIDEO_BOKEH_BIG_BOKEH_EFFECT_LEVEL, SaLogEventId.FRONT_VIDEO_BOKEH_BIG_BOKEH_LEVEL);
+                put(SettingKey.FRONT_VIDEO_BOKEH_COLOR_POP_EFFECT_LEVEL, SaLogEventId.FRONT_VIDEO_BOKEH_COLOR_POINT_LEVEL);
+                put(SettingKey.FRONT_VIDEO_BOKEH_GLITCH_EFFECT_LEVEL, SaLogEventId.FRONT_VIDEO_BOKEH_GLITCH_LEVEL);
                 SettingKey frontVideoLensEffect = SettingKey.FRONT_VIDEO_BOKEH_LENS_EFFECT_LEVEL;
-                CameraButtonId frontVideoBlur = CameraButtonId.FRONT_VIDEO_BOKEH_BLUR_LEVEL;
+                SaLogEventId frontVideoBlur = SaLogEventId.FRONT_VIDEO_BOKEH_BLUR_LEVEL;
                 put(frontVideoLensEffect, frontVideoBlur);
                 put(SettingKey.FRONT_VIDEO_CINEMATIC_BOKEH_LENS_EFFECT_LEVEL, frontVideoBlur);
                 return;
             }
             case 15: {
                 CameraCommand backFiltersMenu = CameraCommand.BACK_PHOTO_FILTERS_MENU;
-                CameraButtonId backButton = CameraButtonId.FILTER_TAB_BACK_PHOTO_SWIPE_PREVIEW;
+                SaLogEventId backButton = SaLogEventId.FILTER_TAB_BACK_PHOTO_SWIPE_PREVIEW;
                 put(backFiltersMenu, backButton);
                 CameraCommand frontFiltersMenu = CameraCommand.FRONT_PHOTO_FILTERS_MENU;
-                CameraButtonId frontButton = CameraButtonId.FILTER_TAB_FRONT_PHOTO_SWIPE_PREVIEW;
+                SaLogEventId frontButton = SaLogEventId.FILTER_TAB_FRONT_PHOTO_SWIPE_PREVIEW;
                 put(frontFiltersMenu, frontButton);
                 put(CameraCommand.BACK_BOKEH_FILTERS_MENU, backButton);
                 put(CameraCommand.SINGLE_BOKEH_FILTERS_MENU, frontButton);

@@ -3,7 +3,7 @@ package animators;
 import android.widget.RadioGroup;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
 
@@ -21,7 +21,7 @@ public final class PdfTypeCheckListener implements RadioGroup.OnCheckedChangeLis
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Any checked id other than radio_searchable counts as image-only.
         boolean mSearchable = (checkedId == R.id.radio_searchable);
-        SaLogUtil.sendEvent(mSearchable ? CameraButtonId.SAVE_AS_PDF_DOCUMENT_TYPE_SEARCHABLE : CameraButtonId.SAVE_AS_PDF_DOCUMENT_TYPE_IMAGE_ONLY);
+        SaLogUtil.sendEvent(mSearchable ? SaLogEventId.SAVE_AS_PDF_DOCUMENT_TYPE_SEARCHABLE : SaLogEventId.SAVE_AS_PDF_DOCUMENT_TYPE_IMAGE_ONLY);
         // Stored as 1 for searchable and 0 for image-only.
         DeviceUtils.putSettingInt(this.owner.themedContext.getApplicationContext(), SettingKey.BACK_MULTI_SCAN_PDF_OCR.getKey(), mSearchable ? 1 : 0);
     }

@@ -3,7 +3,7 @@ package animators;
 import android.view.View;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.scanner.multi.SingleScanCropActivity;
 
 /**
@@ -26,7 +26,7 @@ public final class ScanAdjustClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 int defaultMode = SingleScanCropActivity.DEFAULT_MODE;
-                SaLogUtil.sendEvent(CameraButtonId.SCAN_ADJUST_CANCEL);
+                SaLogUtil.sendEvent(SaLogEventId.SCAN_ADJUST_CANCEL);
                 // Both buttons are disabled before the controller call so a second tap cannot
                 // start a scan or a save twice. Nothing here re-enables them.
                 activity.cancelButton.setClickable(false);
@@ -35,7 +35,7 @@ public final class ScanAdjustClickListener implements View.OnClickListener {
                 break;
             case 1:
                 int defaultMode2 = SingleScanCropActivity.DEFAULT_MODE;
-                SaLogUtil.sendEvent(CameraButtonId.SCAN_ADJUST_DONE);
+                SaLogUtil.sendEvent(SaLogEventId.SCAN_ADJUST_DONE);
                 activity.cancelButton.setClickable(false);
                 activity.doneButton.setClickable(false);
                 activity.cropController.onSave();
@@ -44,12 +44,12 @@ public final class ScanAdjustClickListener implements View.OnClickListener {
                 int defaultMode3 = SingleScanCropActivity.DEFAULT_MODE;
                 // The rotation step is passed in degrees, negative for counterclockwise.
                 activity.cropController.onPageSelected(-90);
-                SaLogUtil.sendEvent(CameraButtonId.SCAN_ADJUST_ROTATE_COUNTER_CLOCKWISE);
+                SaLogUtil.sendEvent(SaLogEventId.SCAN_ADJUST_ROTATE_COUNTER_CLOCKWISE);
                 break;
             default:
                 int defaultMode4 = SingleScanCropActivity.DEFAULT_MODE;
                 activity.cropController.onPageSelected(90);
-                SaLogUtil.sendEvent(CameraButtonId.SCAN_ADJUST_ROTATE_CLOCKWISE);
+                SaLogUtil.sendEvent(SaLogEventId.SCAN_ADJUST_ROTATE_CLOCKWISE);
                 break;
         }
     }

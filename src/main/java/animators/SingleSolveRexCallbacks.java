@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import app.analytics.SaLogUtil;
 import app.animation.DispatchingDismissCallback;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera2.CameraUtil;
 import elrelia.save.ScaleEventSource;
 
@@ -36,7 +36,7 @@ public final class SingleSolveRexCallbacks implements ScanSaveCallback, ScaleEve
     @Override
     public void onRetry() {
         Log.i("SingleScanImageEditActivity", "onKeepScanRequested");
-        SaLogUtil.sendEvent(CameraButtonId.SINGLE_SCAN_ADD_SCAN);
+        SaLogUtil.sendEvent(SaLogEventId.SINGLE_SCAN_ADD_SCAN);
         // When isOnSecureCamera is set, add-scan starts only with the keyguard unlocked; if
         // KeyguardManager is null, nothing is launched.
         if (activity.isOnSecureCamera) {
@@ -119,7 +119,7 @@ public final class SingleSolveRexCallbacks implements ScanSaveCallback, ScaleEve
     @Override
     public void onShareIntent(Intent shareIntent) {
         Log.i("SingleScanImageEditActivity", "onCancelCompleted");
-        SaLogUtil.sendEvent(CameraButtonId.SCAN_BACK_BUTTON);
+        SaLogUtil.sendEvent(SaLogEventId.SCAN_BACK_BUTTON);
         // The intent is returned with RESULT_CANCELED, and cleanUp(false) runs only after
         // finishEdit.
         activity.setResult(Activity.RESULT_CANCELED, shareIntent);

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
@@ -38,7 +38,7 @@ public final class SingleSolveRexListener implements FilterSelectListener, Activ
         // Compared before filterIndex is overwritten on the next line.
         boolean filterChanged = activity.filterIndex != filterType;
         activity.filterIndex = filterType;
-        SaLogUtil.sendDetailString(CameraButtonId.SCAN_FILTER_SELECT, String.valueOf(filterType));
+        SaLogUtil.sendDetailString(SaLogEventId.SCAN_FILTER_SELECT, String.valueOf(filterType));
         boolean run = activity.scanController.applyFilter(filterType);
         // The setting is saved even when applyFilter returns false, so it can differ from what is
         // shown.
@@ -58,7 +58,7 @@ public final class SingleSolveRexListener implements FilterSelectListener, Activ
         activity.setBusy(false);
         activity.fileName = SingleScanImageEditActivity.generateName(activity.previewView, activity.fileName, false, false);
         activity.previewView.setVisibility(View.INVISIBLE);
-        activity.sendAnalytics(CameraButtonId.SINGLE_SCAN_SAVE_AS_PDF);
+        activity.sendAnalytics(SaLogEventId.SINGLE_SCAN_SAVE_AS_PDF);
         activity.scanController.notifySaveComplete(label, isPdf);
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import app.analytics.SaLogUtil
 import app.feature2.CameraFeature
 import feature.FeatureChecker
-import app.camera.settings.CameraButtonId
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraSettingValue
 import app.imageutil.BitmapUtil
 import app.imageutil.FileUtil
@@ -41,14 +41,14 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
                         activity.bottomMenu, activity.menuAnimator, false, false
                     )
                     activity.bottomMenu.visibility = View.INVISIBLE
-                    activity.logSaveEvent(CameraButtonId.SINGLE_SCAN_SAVE_AS_PDF)
+                    activity.logSaveEvent(SaLogEventId.SINGLE_SCAN_SAVE_AS_PDF)
                     activity.presenter.saveDocument("", false)
                 }
             }
 
             1 -> {
                 activity.hideMenus()
-                SaLogUtil.sendEvent(CameraButtonId.SCAN_TOOL_BAR_MORE)
+                SaLogUtil.sendEvent(SaLogEventId.SCAN_TOOL_BAR_MORE)
                 // The menu is made visible before it animates in. Case 0 sets INVISIBLE only after
                 // starting the hide animation.
                 activity.bottomMenu.visibility = View.VISIBLE
@@ -58,7 +58,7 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
             }
 
             2 -> {
-                SaLogUtil.sendEvent(CameraButtonId.SCAN_ADJUST_BUTTON)
+                SaLogUtil.sendEvent(SaLogEventId.SCAN_ADJUST_BUTTON)
                 val file: KSessionScanFile? = activity.fileSession().currentFile()
                 // With no current file there is nothing to crop. The click is still logged, but no
                 // crop screen opens.
@@ -98,7 +98,7 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
 
             3 -> {
                 SaLogUtil.sendDetail(
-                    CameraButtonId.SCAN_FILTER_POPUP_CLOSE,
+                    SaLogEventId.SCAN_FILTER_POPUP_CLOSE,
                     CameraSettingValue.ACTION_CLOSE_BUTTON
                 )
                 activity.hideFilterPopup(true)
@@ -106,7 +106,7 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
             }
 
             4 -> {
-                SaLogUtil.sendEvent(CameraButtonId.SCAN_FILTER_BUTTON)
+                SaLogUtil.sendEvent(SaLogEventId.SCAN_FILTER_BUTTON)
                 // The filter and remove popups never stay open together. Opening one hides the
                 // other and the menu bar, and a second tap while it is shown closes it.
                 if (activity.filterMenu.visibility == View.VISIBLE) {
@@ -121,7 +121,7 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
             5 -> {
                 activity.hideMenus()
                 activity.setMenuShown(false)
-                activity.logSaveEvent(CameraButtonId.SINGLE_SCAN_SAVE_AS_IMAGE)
+                activity.logSaveEvent(SaLogEventId.SINGLE_SCAN_SAVE_AS_IMAGE)
                 activity.presenter.saveAsImage()
             }
 
@@ -133,7 +133,7 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
 
             7 -> {
                 SaLogUtil.sendDetail(
-                    CameraButtonId.SCAN_REMOVE_POPUP_CLOSE,
+                    SaLogEventId.SCAN_REMOVE_POPUP_CLOSE,
                     CameraSettingValue.ACTION_CLOSE_BUTTON
                 )
                 activity.hideRemovePopup(true)
@@ -141,7 +141,7 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
             }
 
             8 -> {
-                SaLogUtil.sendEvent(CameraButtonId.SCAN_REMOVE_BUTTON)
+                SaLogUtil.sendEvent(SaLogEventId.SCAN_REMOVE_BUTTON)
                 if (activity.removeMenu.visibility == View.VISIBLE) {
                     activity.hideRemovePopup(true)
                 } else {
@@ -152,7 +152,7 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
             }
 
             9 -> {
-                SaLogUtil.sendEvent(CameraButtonId.SINGLE_SCAN_EDIT_T_BUTTON)
+                SaLogUtil.sendEvent(SaLogEventId.SINGLE_SCAN_EDIT_T_BUTTON)
                 activity.openTextEdit()
             }
 

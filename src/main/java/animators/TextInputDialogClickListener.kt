@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.analytics.SaLogUtil
-import app.camera.settings.CameraButtonId
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera2.CameraUtil
 import app.camera2.DeviceUtils
 import app.camera2.TypefaceUtil
@@ -45,7 +45,7 @@ class TextInputDialogClickListener(
             0 -> {
                 val pdfDialog: SaveAsPdfDialog = owner as SaveAsPdfDialog
                 val textView = preference as TextView
-                SaLogUtil.sendEvent(CameraButtonId.SAVE_AS_PDF_FILE_NAME_RENAME_DONE)
+                SaLogUtil.sendEvent(SaLogEventId.SAVE_AS_PDF_FILE_NAME_RENAME_DONE)
                 // The keyboard is hidden before the dialog is dismissed.
                 val controller = editText.windowInsetsController
                 if (controller != null) {

@@ -12,7 +12,7 @@ import app.camera.settings2.CameraSettings;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
@@ -47,16 +47,16 @@ public final class AudioPanelButtonClickListener implements View.OnClickListener
                 AudioPanelPresenter audioPanelPresenter = (AudioPanelPresenter) audioControlPanelView.presenter;
                 ((AudioControlPanelView) audioPanelPresenter.ui).hidePanel();
                 ((ViewVisibilityManager) ((Camera) audioPanelPresenter.activity).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.MENU_AUDIO_INPUT, false);
-                SaLogUtil.sendDetail(CameraButtonId.PROVIDEO_MIC_SLIDER_CLOSE, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
+                SaLogUtil.sendDetail(SaLogEventId.PROVIDEO_MIC_SLIDER_CLOSE, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
                 return;
             case 1:
                 AudioPanelPresenter audioPanelPresenter2 = (AudioPanelPresenter) audioControlPanelView.presenter;
-                SaLogUtil.sendEvent(CameraButtonId.PRO_VIDEO_AUDIO_PANEL_SOURCE_BUTTON);
+                SaLogUtil.sendEvent(SaLogEventId.PRO_VIDEO_AUDIO_PANEL_SOURCE_BUTTON);
                 ((AudioControlPanelView) audioPanelPresenter2.ui).showOptions(audioPanelPresenter2.buildAudioItems(), true);
                 return;
             case 2:
                 AudioPanelPresenter audioPanelPresenter3 = (AudioPanelPresenter) audioControlPanelView.presenter;
-                SaLogUtil.sendEvent(CameraButtonId.PRO_VIDEO_AUDIO_PANEL_DIRECTION_BUTTON);
+                SaLogUtil.sendEvent(SaLogEventId.PRO_VIDEO_AUDIO_PANEL_DIRECTION_BUTTON);
                 SettingKey settingKey = SettingKey.AUDIO_INPUT_TYPE;
                 CameraSettings cameraSettings = (CameraSettings) audioPanelPresenter3.settings;
                 // Directions apply only to basic modes. For other sources the button logs its

@@ -25,7 +25,7 @@ import feature.FeatureChecker;
 
 import app.recording2.RecordingManager;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.RegionListener;
@@ -210,7 +210,7 @@ public final class AudioPanelPresenter implements AudioPanelPresentable, RegionL
             // Records that the user has picked an item at least once, before the setting changes.
             DeviceUtils.setPreferenceBoolean(camera, "pref_key_pro_audio_control_item_selected", true);
             ((CameraSettings) this.settings).setSettingValue(SettingKey.AUDIO_INPUT_TYPE, i);
-            SaLogUtil.sendDetailString(CameraButtonId.PROVIDEO_MIC_OPTION, CameraOptionMapper.getVelsaNixMicId(i, ((Camera) this.activity).audioManager.isSpatialAudioSupported()));
+            SaLogUtil.sendDetailString(SaLogEventId.PROVIDEO_MIC_OPTION, CameraOptionMapper.getVelsaNixMicId(i, ((Camera) this.activity).audioManager.isSpatialAudioSupported()));
             return true;
         }
     }

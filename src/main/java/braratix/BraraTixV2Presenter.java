@@ -22,7 +22,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.filter.FilterList;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
@@ -262,7 +262,7 @@ public final class BraraTixV2Presenter
                 .captureController.requestCapture(type, CaptureMode.VIDEO_SNAPSHOT, false)) {
             ((CommonEngine) modeController)
                     .captureController.confirmCapture(type, CaptureMode.VIDEO_SNAPSHOT);
-            SaLogUtil.sendEvent(CameraButtonId.DUAL_RECORDING_V2_CAPTURE_BUTTON);
+            SaLogUtil.sendEvent(SaLogEventId.DUAL_RECORDING_V2_CAPTURE_BUTTON);
             return true;
         }
 
@@ -301,7 +301,7 @@ public final class BraraTixV2Presenter
     @Override
     public final boolean canSwitch(InputEventType type) {
         if (super.canSwitch(type)) {
-            SaLogUtil.sendDetail(CameraButtonId.DIRECTORS_VIEW_PIP_RECORDING_PAUSE_RESUME_BUTTON,
+            SaLogUtil.sendDetail(SaLogEventId.DIRECTORS_VIEW_PIP_RECORDING_PAUSE_RESUME_BUTTON,
                     CameraSettingValue.RECORDING_PAUSE);
             return true;
         }
@@ -312,7 +312,7 @@ public final class BraraTixV2Presenter
     @Override
     public final boolean canChange(InputEventType type) {
         if (super.canChange(type)) {
-            SaLogUtil.sendDetail(CameraButtonId.DIRECTORS_VIEW_PIP_RECORDING_PAUSE_RESUME_BUTTON,
+            SaLogUtil.sendDetail(SaLogEventId.DIRECTORS_VIEW_PIP_RECORDING_PAUSE_RESUME_BUTTON,
                     CameraSettingValue.RECORDING_RESUME);
             return true;
         }
@@ -576,7 +576,7 @@ public final class BraraTixV2Presenter
                         this.settings, SettingKey.HLG,
                         settingValueMap, CameraSettingKey.VIDEO_RECORD_HLG);
 
-                SaLogUtil.sendCustomDimen(CameraButtonId.DIRECTORS_VIEW_RECORD, settingValueMap);
+                SaLogUtil.sendCustomDimen(SaLogEventId.DIRECTORS_VIEW_RECORD, settingValueMap);
                 SaLogUtil.setScreenId(com.samsung.context.sdk.samsunganalytics.internal.sender.b.I(
                         this.settings.getFacing(), this.settings.getEffectiveValue(SettingKey.DUAL_RECORDING_V2_TYPE)));
                 return;
@@ -629,7 +629,7 @@ public final class BraraTixV2Presenter
         settingValueMap.put(CameraSettingKey.BACK_VIDEO_RECORD_STOP_TIME,
                 CameraOptionMapper.getRecordingTimeValue(recordingManager.getRecordingTime()).getId());
         // The time is divided by 1000 with integer division, so 65400 becomes 65.
-        SaLogUtil.sendValueEvent(CameraButtonId.DIRECTORS_VIEW_PIP_RECORDING_STOP_BUTTON,
+        SaLogUtil.sendValueEvent(SaLogEventId.DIRECTORS_VIEW_PIP_RECORDING_STOP_BUTTON,
                 recordingManager.getRecordingTime() / 1000L, settingValueMap);
     }
 
@@ -723,10 +723,10 @@ public final class BraraTixV2Presenter
     public final void togglePipSize() {
         // Value 1 becomes 2. Any other value, including 0, becomes 1.
         if (settings.getEffectiveValue(SettingKey.DUAL_PIP_TYPE) == 1) {
-            SaLogUtil.sendDetail(CameraButtonId.DUAL_RECORDING_V2_PIP_SIZE, CameraSettingValue.PIP_SIZE_EXPAND);
+            SaLogUtil.sendDetail(SaLogEventId.DUAL_RECORDING_V2_PIP_SIZE, CameraSettingValue.PIP_SIZE_EXPAND);
             settings.setSettingValue(SettingKey.DUAL_PIP_TYPE, 2);
         } else {
-            SaLogUtil.sendDetail(CameraButtonId.DUAL_RECORDING_V2_PIP_SIZE, CameraSettingValue.PIP_SIZE_SHRINK);
+            SaLogUtil.sendDetail(SaLogEventId.DUAL_RECORDING_V2_PIP_SIZE, CameraSettingValue.PIP_SIZE_SHRINK);
             settings.setSettingValue(SettingKey.DUAL_PIP_TYPE, 1);
         }
     }

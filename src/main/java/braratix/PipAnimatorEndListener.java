@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import app.analytics.SaLogUtil;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 public final class PipAnimatorEndListener extends AnimatorListenerAdapter {
     public final int mode;
@@ -28,9 +28,9 @@ public final class PipAnimatorEndListener extends AnimatorListenerAdapter {
                 BraraTixV2Presenter braraTixV2Presenter = (BraraTixV2Presenter)this.presenter.presenter;
                 braraTixV2Presenter.handlePipStateChange();
                 if (braraTixV2Presenter.isRecording()) {
-                    SaLogUtil.sendEvent(CameraButtonId.DIRECTORS_VIEW_MOVE_PIP_IS_RECORDING);
+                    SaLogUtil.sendEvent(SaLogEventId.DIRECTORS_VIEW_MOVE_PIP_IS_RECORDING);
                 } else {
-                    SaLogUtil.sendEvent(CameraButtonId.DIRECTORS_VIEW_MOVE_PIP);
+                    SaLogUtil.sendEvent(SaLogEventId.DIRECTORS_VIEW_MOVE_PIP);
                 }
                 this.presenter.postHideControls();
                 return;

@@ -5,7 +5,7 @@ import app.analytics.SaLogUtil;
 import com.sec.android.app.camera.Camera;
 
 import app.camera.settings2.CameraSettings;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.SettingKey;
 
@@ -35,11 +35,11 @@ public final class PipToggleTask implements Runnable {
                 // Only a current value of 2 moves to 1; every other value, including 0, moves to
                 // 2. Each direction logs its own analytics detail first.
                 if (((CameraSettings) cameraSettings).getEffectiveValue(settingKey) == 2) {
-                    SaLogUtil.sendDetail(CameraButtonId.DUAL_RECORDING_V2_PIP_HIDE, CameraSettingValue.PIP_SIZE_BACK);
+                    SaLogUtil.sendDetail(SaLogEventId.DUAL_RECORDING_V2_PIP_HIDE, CameraSettingValue.PIP_SIZE_BACK);
                     ((CameraSettings) cameraSettings).setSettingValue(settingKey, 1);
                     return;
                 } else {
-                    SaLogUtil.sendDetail(CameraButtonId.DUAL_RECORDING_V2_PIP_HIDE, CameraSettingValue.PIP_HIDE_MINIMIZE);
+                    SaLogUtil.sendDetail(SaLogEventId.DUAL_RECORDING_V2_PIP_HIDE, CameraSettingValue.PIP_HIDE_MINIMIZE);
                     ((CameraSettings) cameraSettings).setSettingValue(settingKey, 2);
                     return;
                 }

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
@@ -434,13 +434,13 @@ public final class CommandReceiver {
                     SaLogUtil.setScreenId(b.H(flag, settingsImpl.getEffectiveValue(SettingKey.MULTI_RECORDING_TYPE)));
                     return true;
                 }
-                SaLogUtil.sendDetail(CameraButtonId.BACK_RECORDING_SWITCH_CAMERA, CameraOptionMapper.getSwitchCameraOption(input));
+                SaLogUtil.sendDetail(SaLogEventId.BACK_RECORDING_SWITCH_CAMERA, CameraOptionMapper.getSwitchCameraOption(input));
                 return true;
             }
             if (!cameraContext.isRecordingOrSwitching()) {
-                SaLogUtil.sendDetail(CameraButtonId.SWITCH_CAMERA, CameraOptionMapper.getSwitchCameraOption(input));
+                SaLogUtil.sendDetail(SaLogEventId.SWITCH_CAMERA, CameraOptionMapper.getSwitchCameraOption(input));
             }
-            SaLogUtil.sendDetail(settingsImpl.getFacing() == 0 ? CameraButtonId.BACK_RECORDING_SWITCH_CAMERA : CameraButtonId.FRONT_RECORDING_SWITCH_CAMERA,
+            SaLogUtil.sendDetail(settingsImpl.getFacing() == 0 ? SaLogEventId.BACK_RECORDING_SWITCH_CAMERA : SaLogEventId.FRONT_RECORDING_SWITCH_CAMERA,
                     cameraContext.isRecordingOrSwitching() ? CameraSettingValue.SWITCH_CAMERA_VIDEO_RECORDING : CameraSettingValue.SWITCH_CAMERA_VIDEO_PREVIEW);
             return true;
         }
@@ -535,12 +535,12 @@ public final class CommandReceiver {
     }
 
     public void sendSwitchCameraLog(InputEventType id) {
-        SaLogUtil.sendDetail(CameraButtonId.SWITCH_CAMERA, CameraOptionMapper.getSwitchCameraOption(id));
+        SaLogUtil.sendDetail(SaLogEventId.SWITCH_CAMERA, CameraOptionMapper.getSwitchCameraOption(id));
         if (((Camera) this.camera).captureCapability.capability.isCaptureIdle()) {
             if (((CameraSettings) ((CameraSettings) this.cameraSettings)).getFacing() == 0) {
-                SaLogUtil.sendDetail(CameraButtonId.BACK_RECORDING_SWITCH_CAMERA, CameraSettingValue.SWITCH_CAMERA_VIDEO_PREVIEW);
+                SaLogUtil.sendDetail(SaLogEventId.BACK_RECORDING_SWITCH_CAMERA, CameraSettingValue.SWITCH_CAMERA_VIDEO_PREVIEW);
             } else {
-                SaLogUtil.sendDetail(CameraButtonId.FRONT_RECORDING_SWITCH_CAMERA, CameraSettingValue.SWITCH_CAMERA_VIDEO_PREVIEW);
+                SaLogUtil.sendDetail(SaLogEventId.FRONT_RECORDING_SWITCH_CAMERA, CameraSettingValue.SWITCH_CAMERA_VIDEO_PREVIEW);
             }
         }
     }

@@ -2,7 +2,7 @@ package exposure;
 
 import app.analytics.SaLogUtil;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.MenuLayer;
@@ -30,12 +30,12 @@ public final class ExposureButtonAction implements Runnable {
             case 0:
                 // Returns the dialer to DEFAULT_VALUE, which is 0.
                 this.dialog.dialer.animateToValue(ExposureValueDialog.DEFAULT_VALUE, false);
-                SaLogUtil.sendDetail(CameraButtonId.QUICK_CONTROL_RESET, CameraSettingValue.FLOATING_SLIDER_RESET_EXPOSURE_VALUE);
+                SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_RESET, CameraSettingValue.FLOATING_SLIDER_RESET_EXPOSURE_VALUE);
                 break;
             default:
                 ExposureValueMenu exposureValueMenu = (ExposureValueMenu) this.dialog.presenter;
-                SaLogUtil.sendDetail(CameraButtonId.EXPOSURE_VALUE_MENU_CLOSE, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
-                SaLogUtil.sendDetail(CameraButtonId.QUICK_CONTROL_CLOSE, CameraSettingValue.QUICK_CONTROL_CLOSE_EXPOSURE_VALUE);
+                SaLogUtil.sendDetail(SaLogEventId.EXPOSURE_VALUE_MENU_CLOSE, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
+                SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_CLOSE, CameraSettingValue.QUICK_CONTROL_CLOSE_EXPOSURE_VALUE);
                 MenuLayer menuLayerManager = ((Camera) exposureValueMenu.camera).getLayerManagerView().getMenuLayerManager();
                 MenuItemType menuItemType = MenuItemType.EXPOSURE_VALUE_MENU;
                 ((MenuLayerView) menuLayerManager).hideMenu(menuItemType);

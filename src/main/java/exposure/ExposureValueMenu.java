@@ -2,7 +2,7 @@ package exposure;
 
 import app.analytics.SaLogUtil;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
@@ -79,7 +79,7 @@ public final class ExposureValueMenu extends AbstractMenuPresenter implements Sh
 
     @Override
     public boolean handleBackInvoked() {
-        SaLogUtil.sendDetail(CameraButtonId.EXPOSURE_VALUE_MENU_CLOSE, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
+        SaLogUtil.sendDetail(SaLogEventId.EXPOSURE_VALUE_MENU_CLOSE, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
         super.handleBackInvoked();
         return true;
     }
@@ -88,7 +88,7 @@ public final class ExposureValueMenu extends AbstractMenuPresenter implements Sh
     public boolean handleTouch(int touchX, int touchY, boolean fromPreview) {
         boolean handleTouch = super.handleTouch(touchX, touchY, fromPreview);
         if (handleTouch && fromPreview) {
-            SaLogUtil.sendDetail(CameraButtonId.EXPOSURE_VALUE_MENU_CLOSE, CameraSettingValue.CLOSED_BY_PREVIEW_TAP);
+            SaLogUtil.sendDetail(SaLogEventId.EXPOSURE_VALUE_MENU_CLOSE, CameraSettingValue.CLOSED_BY_PREVIEW_TAP);
         }
         return handleTouch;
     }

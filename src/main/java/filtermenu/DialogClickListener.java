@@ -3,7 +3,7 @@ package filtermenu;
 import android.util.Log;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.DialogListener;
 import app.camera.settings.DialogType2;
 import app.camera.settings.ReopenMode;
@@ -57,7 +57,7 @@ public final class DialogClickListener implements DialogListener {
         switch (this.type) {
             case 0:
                 if (DialogType2.REMOVE_FILTER_DLG == dialogType2) {
-                    SaLogUtil.sendEvent(CameraButtonId.FILTER_TAB_DELETE_DIALOG_CANCEL);
+                    SaLogUtil.sendEvent(SaLogEventId.FILTER_TAB_DELETE_DIALOG_CANCEL);
                 }
                 return;
             default:

@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 import app.accessibility.delegate.FilterState;
 import app.camera.action.CameraSession;
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DialogType2;
 import app.camera.settings.MenuItemType;
@@ -62,7 +62,7 @@ public final class FilterActionClickListener implements View.OnClickListener {
                 ((Camera) context).getLayerManagerView().getMenuLayerManager())
                     .showMenu(MenuItemType.RENAME_MY_FILTER, null, null);
 
-            SaLogUtil.sendEvent(CameraButtonId.FILTER_2DEPTH_TITLE_RENAME);
+            SaLogUtil.sendEvent(SaLogEventId.FILTER_2DEPTH_TITLE_RENAME);
             break;
          }
          case 1: {
@@ -149,7 +149,7 @@ public final class FilterActionClickListener implements View.OnClickListener {
                 androidx.compose.animation.b.x(indexAlt,
                     "requestFilterShare: Filter is unavailable. id=", "FilterManager");
             }
-            SaLogUtil.sendEvent(CameraButtonId.FILTER_2DEPTH_SHARE);
+            SaLogUtil.sendEvent(SaLogEventId.FILTER_2DEPTH_SHARE);
             break;
          }
          default: {

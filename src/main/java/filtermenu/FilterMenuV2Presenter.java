@@ -45,7 +45,7 @@ import app.camera.settings2.CameraSettings;
 import app.preview.EffectListener;
 import app.preview.ThumbnailGrid;
 import app.camera.settings.AspectRatio;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
@@ -277,7 +277,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
          FilterState chosen = presenter.selectedItem;
          if (chosen != null) {
             SaLogUtil.sendDetailString(
-                  CameraButtonId.FILTER_TAB_DELETE_DIALOG_DELETE,
+                  SaLogEventId.FILTER_TAB_DELETE_DIALOG_DELETE,
                   CameraOptionMapper.getLabelForCreator(chosen.getIndex(),
                         presenter.selectedItem.getPackageName()));
          }
@@ -621,7 +621,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
 
             if (view.expandController.isExpanded()) {
                SaLogUtil.sendDetail(
-                     CameraButtonId.FILTER_2DEPTH_DETAIL_SETTING_CLOSE,
+                     SaLogEventId.FILTER_2DEPTH_DETAIL_SETTING_CLOSE,
                      CameraSettingValue.CLOSED_BY_PREVIEW_TAP);
             }
 
@@ -651,7 +651,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
          if (view.expandController.isExpanded()) {
             view.expandController.collapse();
             SaLogUtil.sendDetail(
-                  CameraButtonId.FILTER_2DEPTH_DETAIL_SETTING_CLOSE,
+                  SaLogEventId.FILTER_2DEPTH_DETAIL_SETTING_CLOSE,
                   CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
             return true;
          } else {
@@ -935,17 +935,17 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
       int facing = ((CameraSettings) this.settings3).getFacing();
       boolean isCamcorder = camera.captureCapability.isRecordingMode();
       MenuItemMap settingMap = SettingRegistry.settingMapA;
-      CameraButtonId buttonId;
+      SaLogEventId buttonId;
       if (facing == 0) {
          if (isCamcorder) {
-            buttonId = CameraButtonId.FILTER_TAB_BACK_VIDEO_CREATE_BUTTON;
+            buttonId = SaLogEventId.FILTER_TAB_BACK_VIDEO_CREATE_BUTTON;
          } else {
-            buttonId = CameraButtonId.FILTER_TAB_BACK_PHOTO_CREATE_BUTTON;
+            buttonId = SaLogEventId.FILTER_TAB_BACK_PHOTO_CREATE_BUTTON;
          }
       } else if (isCamcorder) {
-         buttonId = CameraButtonId.FILTER_TAB_FRONT_VIDEO_CREATE_BUTTON;
+         buttonId = SaLogEventId.FILTER_TAB_FRONT_VIDEO_CREATE_BUTTON;
       } else {
-         buttonId = CameraButtonId.FILTER_TAB_FRONT_PHOTO_CREATE_BUTTON;
+         buttonId = SaLogEventId.FILTER_TAB_FRONT_PHOTO_CREATE_BUTTON;
       }
 
       SaLogUtil.sendEvent(buttonId);
@@ -1405,17 +1405,17 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
          int facing = ((CameraSettings) this.settings3).getFacing();
          boolean isCamcorder = ((Camera) this.activity).captureCapability.isRecordingMode();
          MenuItemMap settingMap = SettingRegistry.settingMapA;
-         CameraButtonId buttonId;
+         SaLogEventId buttonId;
          if (facing == 0) {
             if (isCamcorder) {
-               buttonId = CameraButtonId.FILTER_DETAIL_BACK_VIDEO_VIEW_ORIGINAL;
+               buttonId = SaLogEventId.FILTER_DETAIL_BACK_VIDEO_VIEW_ORIGINAL;
             } else {
-               buttonId = CameraButtonId.FILTER_DETAIL_BACK_PHOTO_VIEW_ORIGINAL;
+               buttonId = SaLogEventId.FILTER_DETAIL_BACK_PHOTO_VIEW_ORIGINAL;
             }
          } else if (isCamcorder) {
-            buttonId = CameraButtonId.FILTER_DETAIL_FRONT_VIDEO_VIEW_ORIGINAL;
+            buttonId = SaLogEventId.FILTER_DETAIL_FRONT_VIDEO_VIEW_ORIGINAL;
          } else {
-            buttonId = CameraButtonId.FILTER_DETAIL_FRONT_PHOTO_VIEW_ORIGINAL;
+            buttonId = SaLogEventId.FILTER_DETAIL_FRONT_PHOTO_VIEW_ORIGINAL;
          }
 
          SaLogUtil.sendEvent(buttonId);

@@ -11,7 +11,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import app.analytics.SaLogUtil;
 import app.camera.floatingshutter.FloatingShutterController;
 import menu.AbstractMenuPresenter;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.SettingKey;
@@ -119,7 +119,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
                         ContextProvider shutterContext = shutterController.activity;
                         ((Camera) shutterContext).dispatchEvent(HapticPattern.FLOATING_SHUTTER_SHOW_HIDE);
                         shutterController.state.hidden = false;
-                        SaLogUtil.sendEvent(CameraButtonId.ENABLE_FLOATING_SHUTTER);
+                        SaLogUtil.sendEvent(SaLogEventId.ENABLE_FLOATING_SHUTTER);
                         VoiceAssistantManager.speakDelayed(shutterContext.getApplicationContext(),
                                 shutterContext.getApplicationContext().getResources().getString(R.string.Title_FloatingShutterButton)
                                         + shutterContext.getApplicationContext().getResources().getString(R.string.toast_on));

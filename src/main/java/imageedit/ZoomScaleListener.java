@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import animators.SingleSolveRexCallbacks;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.scan.crop.TranslationListener;
 
 import com.sec.android.app.camera.R;
@@ -47,7 +47,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
                 holder.touching = false;
                 // Keeps the pager from taking the pinch as a swipe. It is released in onScaleEnd.
                 holder.itemView.getParent().requestDisallowInterceptTouchEvent(true);
-                SaLogUtil.sendEvent(CameraButtonId.SCAN_PINCH_ZOOM);
+                SaLogUtil.sendEvent(SaLogEventId.SCAN_PINCH_ZOOM);
                 return true;
             }
             default: {
@@ -58,7 +58,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
                     ((TranslationListener) scaleEventListener).owner.stateView.setScaleState(true);
                 }
                 if (notifier != null) {
-                    SaLogUtil.sendEvent(CameraButtonId.SCAN_PINCH_ZOOM);
+                    SaLogUtil.sendEvent(SaLogEventId.SCAN_PINCH_ZOOM);
                     SingleScanImageEditActivity activity = ((SingleSolveRexCallbacks) notifier).activity;
                     // In zoom mode only the back button background changes. Otherwise the menus
                     // are hidden and the layout is refreshed.

@@ -32,7 +32,7 @@ import app.qr.QrPresenter2;
 import app.qr.QrPresenterContract;
 import app.camera.scan.ScanPresenter;
 import sensor.SensorStabilityListener;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CaptureListener;
 import app.camera.settings.InputEventType;
@@ -225,7 +225,7 @@ public final class CallbackDispatcher
         HashMap params =
                 ((ElreLiaImageSavePresenter) target).buildSaveMenuParams(topic, true, false);
         if (params != null) {
-            SaLogUtil.sendCustomDimen(CameraButtonId.MULTI_SCAN_SAVE_SAVE_AS_PDF, params);
+            SaLogUtil.sendCustomDimen(SaLogEventId.MULTI_SCAN_SAVE_SAVE_AS_PDF, params);
         }
     }
 

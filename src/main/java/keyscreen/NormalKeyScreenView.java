@@ -25,7 +25,7 @@ import indicator.IndicatorPresenter;
 
 import app.camera.previewoverlay.ViewActionConsumer;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CaptureListener;
@@ -558,7 +558,7 @@ public final class NormalKeyScreenView extends KeyScreenLayerView2 {
                             cameraSettingValue = CameraSettingValue.QUICK_SETTING_HIDE_CLOSE_BUTTON;
                             break;
                     }
-                    SaLogUtil.sendDetail(scanMode ? CameraButtonId.SCAN_QUICK_SETTING_HIDE : CameraButtonId.QUICK_SETTING_HIDE, cameraSettingValue);
+                    SaLogUtil.sendDetail(scanMode ? SaLogEventId.SCAN_QUICK_SETTING_HIDE : SaLogEventId.QUICK_SETTING_HIDE, cameraSettingValue);
                     z7 = true;
                 } else if (quickSettingView.isSubListVisible()) {
                     quickSettingView.hideSubList();
@@ -578,7 +578,7 @@ public final class NormalKeyScreenView extends KeyScreenLayerView2 {
         }
         // Closing the zoom slider is only logged; it does not by itself consume the event.
         if (getZoomManager().isZoomSliderVisible()) {
-            SaLogUtil.sendDetail(CameraButtonId.ZOOM_BAR_CLOSE, z6 ? CameraSettingValue.ZOOM_BAR_CLOSED_BY_NAVIGATION_BACK : CameraSettingValue.ZOOM_BAR_CLOSED_BY_PREVIEW_TAP);
+            SaLogUtil.sendDetail(SaLogEventId.ZOOM_BAR_CLOSE, z6 ? CameraSettingValue.ZOOM_BAR_CLOSED_BY_NAVIGATION_BACK : CameraSettingValue.ZOOM_BAR_CLOSED_BY_PREVIEW_TAP);
         }
         // Magnetic zoom is reset and consumes the event even while capturing.
         if (getZoomManager().isZoomMagnetic()) {

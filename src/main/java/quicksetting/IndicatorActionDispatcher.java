@@ -5,7 +5,7 @@ import app.accessibility.delegate.DisplayType;
 import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.SettingKey;
 
@@ -38,7 +38,7 @@ public final class IndicatorActionDispatcher implements ControlAction {
                 // Logged only from the indicator display; a selection on any other display sends
                 // nothing. Position 0 is off, and any other position is LOG.
                 if (displayType == DisplayType.INDICATOR) {
-                    CameraButtonId cameraButtonId = SettingRegistry.getSubQuickSetting(settingKey);
+                    SaLogEventId cameraButtonId = SettingRegistry.getSubQuickSetting(settingKey);
                     MenuItemMap menuItemMap = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
                     SaLogUtil.sendDetailString(cameraButtonId, position == 0 ? CameraSettingValue.APV_OFF.getId() : CameraSettingValue.APV_LOG.getId());
                     break;
@@ -47,7 +47,7 @@ public final class IndicatorActionDispatcher implements ControlAction {
             case 2:
                 // Same rule as type 1, but a non-zero position logs HDR instead of LOG.
                 if (displayType == DisplayType.INDICATOR) {
-                    CameraButtonId cameraButtonId2 = SettingRegistry.getSubQuickSetting(settingKey);
+                    SaLogEventId cameraButtonId2 = SettingRegistry.getSubQuickSetting(settingKey);
                     MenuItemMap menuItemMap2 = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
                     SaLogUtil.sendDetailString(cameraButtonId2, position == 0 ? CameraSettingValue.APV_OFF.getId() : CameraSettingValue.APV_HDR.getId());
                     break;

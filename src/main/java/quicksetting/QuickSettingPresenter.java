@@ -26,7 +26,7 @@ import app.camera.command2.CommandDispatcher2;
 import app.camera.command2.Matcher2;
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.settings.AspectRatio;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CenterButtonState;
 import app.camera.settings.ContextProvider;
@@ -370,7 +370,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
                     case RESIZABLE_BACK_TORCH_MENU:
                     case RESIZABLE_BACK_MANUAL_TORCH_MENU:
                     case BACK_VISION_AI_TORCH_MENU: {
-                        CameraButtonId restrictionId = item.displayType == DisplayType.MAIN
+                        SaLogEventId restrictionId = item.displayType == DisplayType.MAIN
                                 ? SettingRegistry.getMainQuickSettingForCommand(disabledCommand)
                                 : SettingRegistry.getSubQuickSettingForCommand(disabledCommand);
                         CameraTemperatureManager.getInstance(disabledContext).showRestrictionPopup(restrictionId);
@@ -437,9 +437,9 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
             // analytics detail is sent only when a dimmer key was found.
             if (reasonId != 0) {
                 if (dimmerKey != null) {
-                    CameraButtonId settingId = SettingRegistry.getSettingForCommand(disabledCommand);
-                    CameraButtonId invalidId = CameraButtonId.INVALID;
-                    CameraButtonId detail;
+                    SaLogEventId settingId = SettingRegistry.getSettingForCommand(disabledCommand);
+                    SaLogEventId invalidId = SaLogEventId.INVALID;
+                    SaLogEventId detail;
                     // The detail id comes from the general setting id. When that is INVALID, it
                     // falls back to the main or sub quick setting id according to display type.
                     if (settingId != invalidId) {
@@ -449,7 +449,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
                     } else {
                         detail = SettingRegistry.getSubQuickSettingForCommand(disabledCommand);
                     }
-                    CameraButtonId dimmerButtonId = (CameraButtonId) SettingRegistry.quickSettingMap.getOrDefault(dimmerKey, invalidId);
+                    SaLogEventId dimmerButtonId = (SaLogEventId) SettingRegistry.quickSettingMap.getOrDefault(dimmerKey, invalidId);
                     Objects.requireNonNull(dimmerButtonId, "Invalid dimmerKey : " + dimmerKey);
                     if (detail == null) {
                         Log.w("SaLogUtil", "sendSaLog : returned because detail is null");
@@ -709,19 +709,19 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
         {
             if (a9 == CameraCommand.LAUNCH_SETTING_ACTIVITY) {
                 if (((Camera) context2).cameraSettings2.isElreLiaMode()) {
-                    SaLogUtil.sendEvent(CameraButtonId.SCAN_SETTING_MENU);
+                    SaLogUtil.sendEvent(SaLogEventId.SCAN_SETTING_MENU);
                 } else {
                     SaLogUtil.sendEvent(SettingRegistry.getSettingForCommand(CameraCommand.LAUNCH_SETTING_ACTIVITY));
                 }
             } else if (a9 != CameraCommand.MULTI_RECORDING_SAVE_OPTION_MENU && a9 != CameraCommand.DUAL_RECORDING_V2_SAVE_OPTION_MENU) {
                 if (a9 == CameraCommand.FRAME_GUIDE_MENU && item.displayType == DisplayType.MAIN) {
-                    SaLogUtil.sendDetailString(CameraButtonId.FRAME_GUIDE_MENU, CommandReceiver.getFrameGuideOption(((Camera) context2).cameraSettings2));
+                    SaLogUtil.sendDetailString(SaLogEventId.FRAME_GUIDE_MENU, CommandReceiver.getFrameGuideOption(((Camera) context2).cameraSettings2));
                 } else {
                     if (MenuOptionRegistry.getSetting(a9) == SettingKey.PICTURE_FORMAT) {
                         DisplayType displayType = item.displayType;
                         if (displayType == DisplayType.SUB || displayType == DisplayType.INDICATOR_SUB) {
-                            CameraButtonId a10 = displayType == DisplayType.INDICATOR_SUB ? CameraButtonId.PRO_INDICATOR_PHOTO_FORMAT
-                                    : CameraButtonId.PRO_PHOTO_FORMAT_MENU;
+                            SaLogEventId a10 = displayType == DisplayType.INDICATOR_SUB ? SaLogEventId.PRO_INDICATOR_PHOTO_FORMAT
+                                    : SaLogEventId.PRO_PHOTO_FORMAT_MENU;
                             // A picture format value of 1 logs format plus RAW, 2 logs RAW only,
                             // and any other value logs the format alone. The format is HEIF when
                             // PHOTO_FORMAT is 0 and JPEG otherwise.

@@ -7,7 +7,7 @@ import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
 import app.feature2.CameraConfigKey;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -101,10 +101,10 @@ public final class SettingActionDispatcher implements ControlAction {
                 break;
             case 23:
                 // The raw position is sent as text, with no mapping to a setting value.
-                SaLogUtil.sendDetailString(CameraButtonId.SUPER_SLOW_MOTION_DETECTION_TYPE, String.valueOf(position));
+                SaLogUtil.sendDetailString(SaLogEventId.SUPER_SLOW_MOTION_DETECTION_TYPE, String.valueOf(position));
                 break;
             case 24: {
-                CameraButtonId cameraButtonId = CameraButtonId.SUPER_SLOW_MOTION_FRC_MODE;
+                SaLogEventId cameraButtonId = SaLogEventId.SUPER_SLOW_MOTION_FRC_MODE;
                 MenuItemMap menuItemMap = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
                 // With a maximum FRC time of 800, position 1 logs 0_8 and any other logs 0_4; with
                 // any other maximum, position 1 logs 0_4 and any other logs 0_2.
@@ -142,7 +142,7 @@ public final class SettingActionDispatcher implements ControlAction {
                 MenuItemMap menuItemMap = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
                 // The indicator copy of the dual recording control has its own button id; every
                 // other display shares one.
-                SaLogUtil.sendDetail(displayType == DisplayType.INDICATOR ? CameraButtonId.INDICATOR_DUAL_RECORDING_V2_RESOLUTION : CameraButtonId.DUAL_RECORDING_V2_RESOLUTION, !DeviceUtils.isUhd(Resolution.getResolution(position)) ? CameraSettingValue.RESOLUTION_SIZE_FHD : CameraSettingValue.RESOLUTION_SIZE_UHD);
+                SaLogUtil.sendDetail(displayType == DisplayType.INDICATOR ? SaLogEventId.INDICATOR_DUAL_RECORDING_V2_RESOLUTION : SaLogEventId.DUAL_RECORDING_V2_RESOLUTION, !DeviceUtils.isUhd(Resolution.getResolution(position)) ? CameraSettingValue.RESOLUTION_SIZE_FHD : CameraSettingValue.RESOLUTION_SIZE_UHD);
                 break;
             }
             default:

@@ -89,7 +89,7 @@ import app.scan.text.TextExtractionState;
 import app.scan.text.TextScanFragment;
 import app.scan.text.TextScanFragmentRef;
 import app.accessibility.delegate.SettingMenuItem;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
@@ -811,7 +811,7 @@ public final class SwitchConsumer implements Consumer{
                         String arg = textExtractionView.context.getResources().getString(R.string.live);
                         capsuleHelper.addEntityCapsule(TextExtractionView.translateIconUri, arg, Collections.singletonList(new IntPair(arg, new CapsuleClickHandler(textExtractionView.capsuleListener))));
                         capsuleHelper.invalidateCapsuleLayout();
-                        SaLogUtil.sendDetail(CameraButtonId.DOCUMENT_SCAN_CAPSULE_APPEAR, CameraSettingValue.DOCUMENT_SCAN_CAPSULE_TYPE_LIVE_TRANSLATE);
+                        SaLogUtil.sendDetail(SaLogEventId.DOCUMENT_SCAN_CAPSULE_APPEAR, CameraSettingValue.DOCUMENT_SCAN_CAPSULE_TYPE_LIVE_TRANSLATE);
                     }
                 }
                 break;

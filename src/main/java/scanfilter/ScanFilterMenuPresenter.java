@@ -7,7 +7,7 @@ import app.analytics.SaLogUtil;
 import app.camera.control.CameraSession;
 import app.camera.control.ShutterListener;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
@@ -56,7 +56,7 @@ public final class ScanFilterMenuPresenter extends AbstractMenuPresenter impleme
 
     @Override
     public final boolean handleBackInvoked() {
-        SaLogUtil.sendDetail(CameraButtonId.SCAN_FILTER_POPUP_CLOSE, CameraSettingValue.ACTION_BACK_KEY);
+        SaLogUtil.sendDetail(SaLogEventId.SCAN_FILTER_POPUP_CLOSE, CameraSettingValue.ACTION_BACK_KEY);
         ((Camera) this.camera).getLayerManagerView().getKeyScreenLayerManager().setScanFilterMenuVisible(false, true);
         super.handleBackInvoked();
         return true;
@@ -89,7 +89,7 @@ public final class ScanFilterMenuPresenter extends AbstractMenuPresenter impleme
         if (shouldClose) {
             ((ScanFilterMenuView) ((ScanFilterViewContract) this.view)).hideWithAnimation();
             ((Camera) this.camera).getLayerManagerView().getKeyScreenLayerManager().setScanFilterMenuVisible(false, true);
-            SaLogUtil.sendDetail(CameraButtonId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_TOUCH_PREVIEW_AREA);
+            SaLogUtil.sendDetail(SaLogEventId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_TOUCH_PREVIEW_AREA);
         }
         return true;
     }

@@ -20,7 +20,7 @@ import app.databinding.ScanFilterBaseBinding;
 
 import accessibility.OrientationCallback;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.SettingKey;
 
@@ -173,7 +173,7 @@ public final class ScanFilterMenuView extends MenuLayout implements ScanFilterVi
         ProcessStep processStep = filterId != 0 ? filterId != 1 ? filterId != 2 ? filterId != 3 ? filterId != 4 ? null : ProcessStep.FILTER_BLACK_AND_WHITE : ProcessStep.FILTER_GRAYSCALE : ProcessStep.FILTER_NATURAL : ProcessStep.FILTER_CLEAN : ProcessStep.FILTER_ORIGINAL;
         ((CameraSettings) scanFilterMenuPresenter.settings).setSettingValue(SettingKey.BACK_MULTI_SCAN_FILTER, filterId);
         ((Camera) scanFilterMenuPresenter.camera).getCameraController().applyFilter(processStep, update);
-        SaLogUtil.sendDetailString(CameraButtonId.SCAN_FILTER_SELECT, String.valueOf(filterId));
+        SaLogUtil.sendDetailString(SaLogEventId.SCAN_FILTER_SELECT, String.valueOf(filterId));
         return true;
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.SaLogUtil;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
@@ -487,7 +487,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
         }
         SettingKey settingKey = VIDEO_FORMAT;
         preference.setDefaultValue(((CameraSettings) this.cameraState).settingsStore.getDefault(settingKey));
-        preference.radioSetting = CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH;
+        preference.radioSetting = SaLogEventId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH;
         preference.setOnPreferenceClickListener(this);
         this.clickablePreferences.add(preference);
         if (key.equals(PREFERENCE_KEY_HEVC)) {
@@ -522,24 +522,24 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
                 // For LOG_VIDEO and OPEN_GATE the summary shows the effective value of the mode
                 // setting. The checked state above still comes from the main on/off value.
                 value = ((CameraSettings) this.cameraState).getEffectiveValue(LOG_VIDEO_MODE);
-                switchListPref.onClickListener = CameraButtonId.SETTING_LOG_VIDEO_SWITCH;
+                switchListPref.onClickListener = SaLogEventId.SETTING_LOG_VIDEO_SWITCH;
             } else if (settingKey2 == OPEN_GATE) {
                 value = ((CameraSettings) this.cameraState).getEffectiveValue(OPEN_GATE_MODE);
-                switchListPref.onClickListener = CameraButtonId.SETTING_OPEN_GATE_SWITCH;
+                switchListPref.onClickListener = SaLogEventId.SETTING_OPEN_GATE_SWITCH;
                 if (this.openGateBadge.refresh(getContext())) {
                     switchListPref.showBadge();
                 } else {
                     switchListPref.hideBadge();
                 }
             } else {
-                switchListPref.onClickListener = CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH;
+                switchListPref.onClickListener = SaLogEventId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH;
             }
             switchListPref.setSummary(getSummary(settingKey2, switchListPref.getKey(), value));
             switchListPref.seslSetSummaryColor(colorStateList);
             if (SettingKey.APV.equals(settingKey2)) {
                 // APV replaces the click id chosen in the else branch above, so this step must
                 // stay after that branch.
-                switchListPref.onClickListener = CameraButtonId.SETTING_APV_SWITCH;
+                switchListPref.onClickListener = SaLogEventId.SETTING_APV_SWITCH;
             }
         } else if (pref instanceof CameraRadioButtonSpinnerPreference) {
             CameraRadioButtonSpinnerPreference hevcPreference = (CameraRadioButtonSpinnerPreference) pref;
@@ -566,7 +566,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
             }
             hevcPreference.setSummary(getSummary(settingKey3, key, value2));
             hevcPreference.seslSetSummaryColor(colorStateList2);
-            hevcPreference.spinnerSetting = CameraButtonId.SETTING_COMMON_HIGH_EFFICIENCY_VIDEO_PRIORITY_SELECT;
+            hevcPreference.spinnerSetting = SaLogEventId.SETTING_COMMON_HIGH_EFFICIENCY_VIDEO_PRIORITY_SELECT;
         } else if (pref instanceof CameraRadioButtonPreference) {
             updateRadioButtonPreference((CameraRadioButtonPreference) pref);
         } else if ((pref instanceof CameraSwitchPreference) && (settingKey = this.formatsByKey.get(pref.getKey())) != null) {

@@ -4,7 +4,7 @@ import app.analytics.SaLogUtil;
 
 import com.sec.android.app.camera.Camera;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.MenuItemType;
 
 /**
@@ -29,7 +29,7 @@ public final class MeteringTask implements Runnable {
                 break;
             default:
                 TaltaViaPresenter p = (TaltaViaPresenter) this.view.presenter;
-                SaLogUtil.sendEvent(CameraButtonId.PRO_HELP_TIPS_BUTTON);
+                SaLogUtil.sendEvent(SaLogEventId.PRO_HELP_TIPS_BUTTON);
                 if (p.isProTipsVisible()) {
                     p.hideProTips();
                 } else {

@@ -9,7 +9,7 @@ import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
 import app.databinding.ZoomExpandedBinding;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.zoom.ZoomPresenter;
 import app.zoom.ZoomViewHolder;
 
@@ -46,7 +46,7 @@ public final class ZoomExpandedShortcutViewHolder extends RecyclerView.ViewHolde
         }
         ZoomPresenter presenter = (ZoomPresenter) zoomView.presenter;
         ((ZoomView) presenter.view).setZoomValue(zoomValue);
-        SaLogUtil.sendSaLog(CameraButtonId.ZOOM_EXPANDED_SHORTCUT,
+        SaLogUtil.sendSaLog(SaLogEventId.ZOOM_EXPANDED_SHORTCUT,
                 CameraOptionMapper.getZoomDetail(zoomValue, ((CommonEngine) presenter.engine).getZoomState()));
 
         // The icon scale returns to 1.0 after every selection.

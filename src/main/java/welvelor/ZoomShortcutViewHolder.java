@@ -10,7 +10,7 @@ import app.analytics.SaLogUtil;
 import app.databinding.ZoomShortcutBinding;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.interpolator.PresetPathInterpolator;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.InputEventType;
 import settings.ShootingModeType;
 import app.camera.settings.ZoomControlType;
@@ -70,14 +70,14 @@ public final class ZoomShortcutViewHolder extends RecyclerView.ViewHolder
         // the plain slider shortcut.
         if (engine.shootingModeSetting.getShootingMode() == ShootingModeType.HIGH_RESOLUTION) {
             if (((Camera) presenter.camera).isVideoMode()) {
-                SaLogUtil.sendSaLog(CameraButtonId.HIGH_RESOLUTION_VIDEO_ZOOM_SHORTCUT,
+                SaLogUtil.sendSaLog(SaLogEventId.HIGH_RESOLUTION_VIDEO_ZOOM_SHORTCUT,
                         CameraOptionMapper.getZoomDetail(value, engine.getZoomState()));
             } else {
-                SaLogUtil.sendSaLog(CameraButtonId.HIGH_RESOLUTION_ZOOM_SHORTCUT,
+                SaLogUtil.sendSaLog(SaLogEventId.HIGH_RESOLUTION_ZOOM_SHORTCUT,
                         CameraOptionMapper.getZoomDetail(value, engine.getZoomState()));
             }
         } else {
-            SaLogUtil.sendSaLog(CameraButtonId.ZOOM_SLIDER_SHORTCUT,
+            SaLogUtil.sendSaLog(SaLogEventId.ZOOM_SLIDER_SHORTCUT,
                     CameraOptionMapper.getZoomDetail(value, engine.getZoomState()));
         }
         // The input event is reported after the zoom value is set.

@@ -11,7 +11,7 @@ import animators.MenuItemMap;
 import app.camera.control.AvatarScanner;
 import app.camera.control.ShutterListener;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
@@ -78,7 +78,7 @@ public final class ZenneTiaMenuPresenter extends AbstractMenuPresenter implement
             if (((CameraCommand) ((CameraTaskHandler) this.currentMenuItem).command == null || !camera.getLayerManagerView().getKeyScreenLayerManager().getCommandButtonVisibleRect((CameraCommand) ((CameraTaskHandler) this.currentMenuItem).command).contains(i, i2)) && z) {
                 ((ZenneTiaMenuView2) ((ZenneTiaMenuView) this.view)).animateHide();
                 camera.getLayerManagerView().getKeyScreenLayerManager().setTopMenuVisible(false, true);
-                SaLogUtil.sendDetail(CameraButtonId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_TOUCH_PREVIEW_AREA);
+                SaLogUtil.sendDetail(SaLogEventId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_TOUCH_PREVIEW_AREA);
             }
             // Outside touches are consumed even when the menu stays open.
             return true;
@@ -89,7 +89,7 @@ public final class ZenneTiaMenuPresenter extends AbstractMenuPresenter implement
     @Override
     public final boolean handleBackInvoked() {
         // Logged before hiding.
-        SaLogUtil.sendDetail(CameraButtonId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_BACK_KEY);
+        SaLogUtil.sendDetail(SaLogEventId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_BACK_KEY);
         ((Camera) ((ContextProvider) this.camera)).getLayerManagerView().getKeyScreenLayerManager().setTopMenuVisible(false, true);
         // The back event is always reported as handled.
         super.handleBackInvoked();

@@ -13,7 +13,7 @@ import app.analytics.SaLogUtil;
 import app.camera.control.RecorderCallback;
 import app.camera.control.RecordingState;
 import app.camera.device.InstallCallbackHolder;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.DialogType2;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
@@ -91,7 +91,7 @@ public final class ViewHolderCallbackConsumer implements Consumer {
                 // happens.
                 if (abstractRecordingModePresenter2.recordingManager.hasStorageWarning()) {
                     ((Camera) abstractRecordingModePresenter2.activity).appUpdateCheckManager.showDialog(DialogType2.USB_STORAGE_TOO_SLOW_DLG);
-                    SaLogUtil.sendEvent(CameraButtonId.USB_STORAGE_TOO_SLOW_DIALOG);
+                    SaLogUtil.sendEvent(SaLogEventId.USB_STORAGE_TOO_SLOW_DIALOG);
                     abstractRecordingModePresenter2.stopOrCancelRecording();
                     return;
                 }

@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.util.Log;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ScreenId;
@@ -32,7 +32,7 @@ public abstract class SaLogUtil {
      * A command that maps to a value in NUDGE_MODE_OPTIONS is sent as a detail event. A null
      * command, or one with no mapping, falls back to a plain event.
      */
-    public static void sendSaLog(CameraButtonId buttonId, CameraCommand cameraCommand) {
+    public static void sendSaLog(SaLogEventId buttonId, CameraCommand cameraCommand) {
         CameraSettingValue cameraSettingValue;
         if (cameraCommand == null) {
             Object shootingModeOptions = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
@@ -50,8 +50,8 @@ public abstract class SaLogUtil {
     /**
      * A null or INVALID button only logs a warning, and nothing is sent.
      */
-    public static void sendEvent(CameraButtonId buttonId) {
-        if (buttonId == CameraButtonId.INVALID || buttonId == null) {
+    public static void sendEvent(SaLogEventId buttonId) {
+        if (buttonId == SaLogEventId.INVALID || buttonId == null) {
             Log.w(TAG, "sendSaLog : returned because eventId is null");
             return;
         }
@@ -64,8 +64,8 @@ public abstract class SaLogUtil {
         logger.sendLog(builder.build());
     }
 
-    public static void sendEventWithValue(CameraButtonId buttonId, long value) {
-        if (buttonId == CameraButtonId.INVALID || buttonId == null) {
+    public static void sendEventWithValue(SaLogEventId buttonId, long value) {
+        if (buttonId == SaLogEventId.INVALID || buttonId == null) {
             Log.w(TAG, "sendSaLog : returned because eventId is null");
             return;
         }
@@ -83,8 +83,8 @@ public abstract class SaLogUtil {
      * Unlike the other senders, a null setting value also cancels the send, so this event never
      * goes out without its detail.
      */
-    public static void sendEventWithValueAndDetail(CameraButtonId buttonId, long value, CameraSettingValue cameraSettingValue) {
-        if (buttonId == CameraButtonId.INVALID || buttonId == null || cameraSettingValue == null) {
+    public static void sendEventWithValueAndDetail(SaLogEventId buttonId, long value, CameraSettingValue cameraSettingValue) {
+        if (buttonId == SaLogEventId.INVALID || buttonId == null || cameraSettingValue == null) {
             Log.w(TAG, "sendSaLog : returned because it is invalid id");
             return;
         }
@@ -101,8 +101,8 @@ public abstract class SaLogUtil {
         logger.sendLog(builder.build());
     }
 
-    public static void sendEventWithValueAndCustomDimen(CameraButtonId buttonId, long value, HashMap hashMap) {
-        if (buttonId == CameraButtonId.INVALID || buttonId == null) {
+    public static void sendEventWithValueAndCustomDimen(SaLogEventId buttonId, long value, HashMap hashMap) {
+        if (buttonId == SaLogEventId.INVALID || buttonId == null) {
             Log.w(TAG, "sendSaLog : returned because eventId is null");
             return;
         }
@@ -124,7 +124,7 @@ public abstract class SaLogUtil {
      * A null setting value only logs a warning. The button itself is checked later, in
      * sendDetailString.
      */
-    public static void sendDetail(CameraButtonId buttonId, CameraSettingValue cameraSettingValue) {
+    public static void sendDetail(SaLogEventId buttonId, CameraSettingValue cameraSettingValue) {
         if (cameraSettingValue == null) {
             Log.w(TAG, "sendSaLog : returned because detail is null");
         } else {
@@ -135,9 +135,9 @@ public abstract class SaLogUtil {
     /**
      * detailId is sent under "det" exactly as given, including null.
      */
-    public static void sendDetailString(CameraButtonId buttonId, String detailId) {
+    public static void sendDetailString(SaLogEventId buttonId, String detailId) {
 
-        if (buttonId == CameraButtonId.INVALID || buttonId == null) {
+        if (buttonId == SaLogEventId.INVALID || buttonId == null) {
             Log.w(TAG, "sendSaLog : returned because eventId is null");
             return;
         }
@@ -152,8 +152,8 @@ public abstract class SaLogUtil {
         logger.sendLog(builder.build());
     }
 
-    public static void sendCustomDimen(CameraButtonId buttonId, AbstractMap abstractMap) {
-        if (buttonId == CameraButtonId.INVALID || buttonId == null) {
+    public static void sendCustomDimen(SaLogEventId buttonId, AbstractMap abstractMap) {
+        if (buttonId == SaLogEventId.INVALID || buttonId == null) {
             Log.w(TAG, "sendSaLog : returned because eventId is null");
             return;
         }
@@ -173,7 +173,7 @@ public abstract class SaLogUtil {
      * The boolean is turned into the TRUE or FALSE setting value so it is logged as an ordinary
      * detail.
      */
-    public static void sendBooleanDetail(CameraButtonId buttonId, boolean detail) {
+    public static void sendBooleanDetail(SaLogEventId buttonId, boolean detail) {
         sendDetail(buttonId, detail ? CameraSettingValue.TRUE : CameraSettingValue.FALSE);
     }
 
@@ -181,8 +181,8 @@ public abstract class SaLogUtil {
      * Sends a screen view for the dialog, then the event tagged with that dialog's id. The shared
      * screenId field is left unchanged.
      */
-    public static void sendDialogEvent(ScreenId screenId, CameraButtonId buttonId) {
-        if (screenId == null || buttonId == CameraButtonId.INVALID || buttonId == null) {
+    public static void sendDialogEvent(ScreenId screenId, SaLogEventId buttonId) {
+        if (screenId == null || buttonId == SaLogEventId.INVALID || buttonId == null) {
             Log.w(TAG, "sendSaLogForDialog : returned because it is invalid id");
             return;
         }
@@ -217,43 +217,43 @@ public abstract class SaLogUtil {
 
     // The same records under the other names their callers send them by.
 
-    public static void sendEventLog(CameraButtonId buttonId) {
+    public static void sendEventLog(SaLogEventId buttonId) {
         sendEvent(buttonId);
     }
 
-    public static void sendEventLog(CameraButtonId buttonId, CameraSettingValue cameraSettingValue) {
+    public static void sendEventLog(SaLogEventId buttonId, CameraSettingValue cameraSettingValue) {
         sendDetail(buttonId, cameraSettingValue);
     }
 
-    public static void sendEventLog(CameraButtonId buttonId, long value, HashMap hashMap) {
+    public static void sendEventLog(SaLogEventId buttonId, long value, HashMap hashMap) {
         sendEventWithValueAndCustomDimen(buttonId, value, hashMap);
     }
 
-    public static void sendEventWithDetail(CameraButtonId buttonId, CameraSettingValue cameraSettingValue) {
+    public static void sendEventWithDetail(SaLogEventId buttonId, CameraSettingValue cameraSettingValue) {
         sendDetail(buttonId, cameraSettingValue);
     }
 
-    public static void sendEventWithDetail(CameraButtonId buttonId, String detailId) {
+    public static void sendEventWithDetail(SaLogEventId buttonId, String detailId) {
         sendDetailString(buttonId, detailId);
     }
 
-    public static void insertLog(CameraButtonId buttonId, CameraSettingValue cameraSettingValue) {
+    public static void insertLog(SaLogEventId buttonId, CameraSettingValue cameraSettingValue) {
         sendDetail(buttonId, cameraSettingValue);
     }
 
-    public static void sendHoverDetailString(CameraButtonId buttonId, String detailId) {
+    public static void sendHoverDetailString(SaLogEventId buttonId, String detailId) {
         sendDetailString(buttonId, detailId);
     }
 
-    public static void sendValue(CameraButtonId buttonId, long value) {
+    public static void sendValue(SaLogEventId buttonId, long value) {
         sendEventWithValue(buttonId, value);
     }
 
-    public static void sendValueEvent(CameraButtonId buttonId, long value, HashMap hashMap) {
+    public static void sendValueEvent(SaLogEventId buttonId, long value, HashMap hashMap) {
         sendEventWithValueAndCustomDimen(buttonId, value, hashMap);
     }
 
-    public static void sendEventWithDimensions(CameraButtonId buttonId, AbstractMap abstractMap) {
+    public static void sendEventWithDimensions(SaLogEventId buttonId, AbstractMap abstractMap) {
         sendCustomDimen(buttonId, abstractMap);
     }
 

@@ -3,7 +3,7 @@ package app.analytics;
 import android.util.Pair;
 
 import app.animation.RecordingPresetMap;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.DialogType;
 import app.camera.settings.MenuItemType;
@@ -34,13 +34,13 @@ public abstract class SettingRegistry {
      * useFirst picks pair.first, otherwise pair.second. A dialog type with no pair yields INVALID
      * instead of throwing.
      */
-    public static CameraButtonId getSettingFromPair(DialogType dialogType, boolean useFirst) {
+    public static SaLogEventId getSettingFromPair(DialogType dialogType, boolean useFirst) {
         Pair pair = (Pair) settingPairMap.get(dialogType);
-        return pair != null ? (CameraButtonId) (useFirst ? pair.first : pair.second) : CameraButtonId.INVALID;
+        return pair != null ? (SaLogEventId) (useFirst ? pair.first : pair.second) : SaLogEventId.INVALID;
     }
 
-    public static CameraButtonId getSettingForKey(SettingKey settingKey) {
-        CameraButtonId cameraButtonId = (CameraButtonId) settingKeyMap.getOrDefault(settingKey, CameraButtonId.INVALID);
+    public static SaLogEventId getSettingForKey(SettingKey settingKey) {
+        SaLogEventId cameraButtonId = (SaLogEventId) settingKeyMap.getOrDefault(settingKey, SaLogEventId.INVALID);
         Objects.requireNonNull(cameraButtonId, "Invalid settingKey : " + settingKey);
         return cameraButtonId;
     }
@@ -49,19 +49,19 @@ public abstract class SettingRegistry {
      * facing 0 selects the rear button and any other value the front one. RECORDING_MOTION_SPEED
      * is answered before the map lookup, so it needs no entry in keyQuickSettingMap.
      */
-    public static CameraButtonId getMainQuickSetting(SettingKey settingKey, int facing) {
+    public static SaLogEventId getMainQuickSetting(SettingKey settingKey, int facing) {
         if (settingKey == SettingKey.RECORDING_MOTION_SPEED) {
-            return facing == 0 ? CameraButtonId.REAR_SELECT_HYPER_LAPSE_SPEED_BUTTON : CameraButtonId.FRONT_SELECT_HYPER_LAPSE_SPEED_BUTTON;
+            return facing == 0 ? SaLogEventId.REAR_SELECT_HYPER_LAPSE_SPEED_BUTTON : SaLogEventId.FRONT_SELECT_HYPER_LAPSE_SPEED_BUTTON;
         }
         Pair pair = (Pair) keyQuickSettingMap.get(settingKey);
         // Any other key missing from the map throws NullPointerException with the key in its
         // message.
         Objects.requireNonNull(pair, "Invalid main quick setting key - " + settingKey);
-        return (CameraButtonId) pair.first;
+        return (SaLogEventId) pair.first;
     }
 
-    public static CameraButtonId getSettingForCommand(CameraCommand cameraCommand) {
-        CameraButtonId cameraButtonId = (CameraButtonId) commandSettingMap.getOrDefault(cameraCommand, CameraButtonId.INVALID);
+    public static SaLogEventId getSettingForCommand(CameraCommand cameraCommand) {
+        SaLogEventId cameraButtonId = (SaLogEventId) commandSettingMap.getOrDefault(cameraCommand, SaLogEventId.INVALID);
         Objects.requireNonNull(cameraButtonId, "Invalid commandId : " + cameraCommand);
         return cameraButtonId;
     }
@@ -71,44 +71,44 @@ public abstract class SettingRegistry {
      * getMainQuickSetting, RECORDING_MOTION_SPEED gets no special case here and must be in the
      * map.
      */
-    public static CameraButtonId getSubQuickSetting(SettingKey settingKey) {
+    public static SaLogEventId getSubQuickSetting(SettingKey settingKey) {
         Pair pair = (Pair) keyQuickSettingMap.get(settingKey);
         Objects.requireNonNull(pair, "Invalid sub quick setting key - " + settingKey);
-        return (CameraButtonId) pair.second;
+        return (SaLogEventId) pair.second;
     }
 
     /**
      * A command with no pair throws NullPointerException naming the command.
      */
-    public static CameraButtonId getSubQuickSettingForCommand(CameraCommand cameraCommand) {
+    public static SaLogEventId getSubQuickSettingForCommand(CameraCommand cameraCommand) {
         Pair pair = (Pair) commandQuickSettingMap.get(cameraCommand);
         Objects.requireNonNull(pair, "Invalid sub quick setting commandId - " + cameraCommand);
-        return (CameraButtonId) pair.second;
+        return (SaLogEventId) pair.second;
     }
 
-    public static CameraButtonId getMainQuickSettingForKey(SettingKey settingKey) {
+    public static SaLogEventId getMainQuickSettingForKey(SettingKey settingKey) {
         Pair pair = (Pair) keyQuickSettingMap.get(settingKey);
         Objects.requireNonNull(pair, "Invalid main quick setting key - " + settingKey);
-        return (CameraButtonId) pair.first;
+        return (SaLogEventId) pair.first;
     }
 
-    public static CameraButtonId getMainQuickSettingForCommand(CameraCommand cameraCommand) {
+    public static SaLogEventId getMainQuickSettingForCommand(CameraCommand cameraCommand) {
         Pair pair = (Pair) commandQuickSettingMap.get(cameraCommand);
         Objects.requireNonNull(pair, "Invalid main quick setting commandId - " + cameraCommand);
-        return (CameraButtonId) pair.first;
+        return (SaLogEventId) pair.first;
     }
 
     /**
      * Both pro video sizes share one close button, and every other type gets the standard one. A
      * null menuItemType throws NullPointerException from the switch.
      */
-    public static CameraButtonId getVideoSizeMenuClose(MenuItemType menuItemType) {
+    public static SaLogEventId getVideoSizeMenuClose(MenuItemType menuItemType) {
         switch (menuItemType) {
             case BACK_PRO_VIDEO_SIZE:
             case FRONT_PRO_VIDEO_SIZE:
-                return CameraButtonId.RESOLUTION_PRO_VIDEO_SIZE_MENU_CLOSE;
+                return SaLogEventId.RESOLUTION_PRO_VIDEO_SIZE_MENU_CLOSE;
             default:
-                return CameraButtonId.RESOLUTION_VIDEO_SIZE_MENU_CLOSE;
+                return SaLogEventId.RESOLUTION_VIDEO_SIZE_MENU_CLOSE;
         }
     }
 }

@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FaceLayerManager;
@@ -240,7 +240,7 @@ public final class DispatchingCallback implements ResultListener, Profile.Suppor
         // mode 0 means the label names a size; any other mode means it names a frame rate.
         int mode = valueLabel.mode;
         CameraSettingValue cameraSettingValue = null;
-        CameraButtonId cameraButtonId;
+        SaLogEventId cameraButtonId;
         if (mode == 0) {
             MenuItemMap menuItemMap = SettingRegistry.settingMap;
             // Pro video menus log under their own button ids, and every other menu id uses the
@@ -248,10 +248,10 @@ public final class DispatchingCallback implements ResultListener, Profile.Suppor
             switch (menuItemType) {
                 case BACK_PRO_VIDEO_SIZE:
                 case FRONT_PRO_VIDEO_SIZE:
-                    cameraButtonId = CameraButtonId.RESOLUTION_PRO_VIDEO_SELECT_SIZE;
+                    cameraButtonId = SaLogEventId.RESOLUTION_PRO_VIDEO_SELECT_SIZE;
                     break;
                 default:
-                    cameraButtonId = CameraButtonId.RESOLUTION_VIDEO_SELECT_SIZE;
+                    cameraButtonId = SaLogEventId.RESOLUTION_VIDEO_SELECT_SIZE;
                     break;
             }
             Context context3 = videoResolutionChooserMenuView.getContext();
@@ -275,10 +275,10 @@ public final class DispatchingCallback implements ResultListener, Profile.Suppor
             switch (menuItemType) {
                 case BACK_PRO_VIDEO_SIZE:
                 case FRONT_PRO_VIDEO_SIZE:
-                    cameraButtonId = CameraButtonId.RESOLUTION_PRO_VIDEO_SELECT_FPS;
+                    cameraButtonId = SaLogEventId.RESOLUTION_PRO_VIDEO_SELECT_FPS;
                     break;
                 default:
-                    cameraButtonId = CameraButtonId.RESOLUTION_VIDEO_SELECT_FPS;
+                    cameraButtonId = SaLogEventId.RESOLUTION_VIDEO_SELECT_FPS;
                     break;
             }
             Context context3 = videoResolutionChooserMenuView.getContext();

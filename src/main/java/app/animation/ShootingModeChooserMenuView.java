@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.SaLogUtil;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.HapticPattern;
@@ -640,7 +640,7 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
                 camera = (Camera) filterPresenter.camera;
                 camera.audioManager.playSound(ShutterSoundType.MORE_DRAG_BOX_DETACHED, 0);
                 camera.dispatchEvent(HapticPattern.DRAG_AND_DROP_FLOATING);
-                SaLogUtil.sendDetail(CameraButtonId.SELECT_EDIT_BUTTON, CameraSettingValue.SELECT_LONG_PRESS);
+                SaLogUtil.sendDetail(SaLogEventId.SELECT_EDIT_BUTTON, CameraSettingValue.SELECT_LONG_PRESS);
                 // The clip label picks the box form: "grid_item_view" starts collapsed, and any
                 // other label starts expanded.
                 String moveDirection = dragEvent.getClipDescription().getLabel().toString();
@@ -1041,7 +1041,7 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
                         focusView = self.binding.moreGridList.getChildAt(firstVisible);
                     }
                     Optional.ofNullable(focusView).ifPresent(View::semRequestAccessibilityFocus);
-                    SaLogUtil.sendDetail(CameraButtonId.SELECT_EDIT_BUTTON, CameraSettingValue.SELECT_EDIT_BUTTON);
+                    SaLogUtil.sendDetail(SaLogEventId.SELECT_EDIT_BUTTON, CameraSettingValue.SELECT_EDIT_BUTTON);
                 }
             }
         }

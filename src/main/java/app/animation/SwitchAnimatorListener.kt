@@ -11,7 +11,7 @@ import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.camera.settings.CameraButtonId
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraCommand
 import app.camera.settings.CameraSettingValue
 import app.camera.settings.FloatingShutterLayer
@@ -238,7 +238,7 @@ class SwitchAnimatorListener(
                 // A null mode fails this check, so only USER changes are logged.
                 if (any2 as PipMode? === PipMode.USER) {
                     SaLogUtil.sendDetail(
-                        CameraButtonId.DIRECTORS_VIEW_THUMBNAIL_VIEW,
+                        SaLogEventId.DIRECTORS_VIEW_THUMBNAIL_VIEW,
                         CameraSettingValue.THUMBNAIL_VIEW_HIDE
                     )
                 }

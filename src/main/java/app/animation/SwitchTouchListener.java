@@ -34,7 +34,7 @@ import app.camera.pip.MultiRecordingPresenter;
 import app.camera.pip.MultiRecordingView;
 import app.camera.portrait.BokehGuideView;
 import app.camera.portrait.PortraitPresenter;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CameraSettings;
@@ -217,7 +217,7 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                             cameraSettingValue = CameraSettingValue.SCAN_VIEW_ORIGINAL_FILTER;
                         }
                         activity.originalButton.setVisibility(0);
-                        SaLogUtil.sendDetail(CameraButtonId.SCAN_VIEW_ORIGINAL, cameraSettingValue);
+                        SaLogUtil.sendDetail(SaLogEventId.SCAN_VIEW_ORIGINAL, cameraSettingValue);
                     }
                 } else if (action == 1 || action == 3) {
                     activity.findViewById(R.id.filer_original_view).setVisibility(4);
@@ -292,7 +292,7 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 // Logged on down only, so one drag counts once; the pip container still handles
                 // every event.
                 if (event.getAction() == 0) {
-                    SaLogUtil.sendEvent(CameraButtonId.DIRECTORS_VIEW_MOVE_PIP);
+                    SaLogUtil.sendEvent(SaLogEventId.DIRECTORS_VIEW_MOVE_PIP);
                 }
                 return braraTixView3.binding.pipContainer.onTouch(v, event);
             }
@@ -359,7 +359,7 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 if (filterMenuView.scrolling && event.getAction() == 1) {
                     filterMenuView.scrolling = false;
                     CameraCommand command = ((FilterMenuV2Presenter) filterMenuView.host.getPresenter()).currentMenu;
-                    CameraButtonId buttonId = (CameraButtonId) SettingRegistry.modeSettingMap.getOrDefault(command, CameraButtonId.INVALID);
+                    SaLogEventId buttonId = (SaLogEventId) SettingRegistry.modeSettingMap.getOrDefault(command, SaLogEventId.INVALID);
                     Objects.requireNonNull(buttonId, "Invalid commandId : " + command);
                     SaLogUtil.sendEvent(buttonId);
                 }
@@ -704,7 +704,7 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                     MenuPresenter menuPresenter = presetMenuView.presenter;
                     if (menuPresenter != null) {
                         PresetCreatePresenter presetCreatePresenter = (PresetCreatePresenter) menuPresenter;
-                        SaLogUtil.sendEvent(CameraButtonId.PRO_PRESET_CREATE_MENU_EDIT_NAME);
+                        SaLogUtil.sendEvent(SaLogEventId.PRO_PRESET_CREATE_MENU_EDIT_NAME);
                     }
                 }
                 return false;

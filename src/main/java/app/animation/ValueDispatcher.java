@@ -20,7 +20,7 @@ import app.camera.control.RecorderCallback;
 import app.camera.control.RecorderInfoListener;
 import app.camera.control.RecordingState;
 import app.camera.events.ResourceIdGroups;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.IndexListener;
 import app.camera.settings.SettingConstants;
@@ -169,16 +169,16 @@ public final class ValueDispatcher implements Consumer {
                             if (value != 2) {
                                 if (value != 4) {
                                     if (value == 8) {
-                                        SaLogUtil.sendEvent(CameraButtonId.PANORAMA_DIRECTION_LEFT);
+                                        SaLogUtil.sendEvent(SaLogEventId.PANORAMA_DIRECTION_LEFT);
                                     }
                                 } else {
-                                    SaLogUtil.sendEvent(CameraButtonId.PANORAMA_DIRECTION_RIGHT);
+                                    SaLogUtil.sendEvent(SaLogEventId.PANORAMA_DIRECTION_RIGHT);
                                 }
                             } else {
-                                SaLogUtil.sendEvent(CameraButtonId.PANORAMA_DIRECTION_UP);
+                                SaLogUtil.sendEvent(SaLogEventId.PANORAMA_DIRECTION_UP);
                             }
                         } else {
-                            SaLogUtil.sendEvent(CameraButtonId.PANORAMA_DIRECTION_DOWN);
+                            SaLogUtil.sendEvent(SaLogEventId.PANORAMA_DIRECTION_DOWN);
                         }
                         PanoramaPresenter2 presenter = (PanoramaPresenter2) manager.presenter;
                         LifecycleListener view = presenter.view;

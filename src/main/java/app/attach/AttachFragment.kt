@@ -33,7 +33,7 @@ import app.analytics.SaLogUtil
 import app.animation.ComparisonPredicate
 import app.animation.ModeTouchListener
 import app.camera.settings.AttachMediaType
-import app.camera.settings.CameraButtonId
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.ContextProvider
 import app.camera.settings.ScreenId
 import app.camera.ui.ToggleController
@@ -198,7 +198,7 @@ class AttachFragment : Fragment(), ToggleController {
         Log.i(TAG, "onOkay")
         // The presenter is told to confirm before the activity finishes.
         attachPresenter.onConfirm()
-        SaLogUtil.sendEvent(CameraButtonId.ATTACH_CAMERA_OK)
+        SaLogUtil.sendEvent(SaLogEventId.ATTACH_CAMERA_OK)
         (host as Camera).finish()
     }
 

@@ -34,7 +34,7 @@ import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
@@ -227,12 +227,12 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
                     hashMap.put(CameraSettingKey.BACK_HYPER_LAPSE_RECORD_VIDEO_SIZE, DeviceUtils.isUhdResolution(Resolution.getResolution(extSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_RESOLUTION))) ? CameraSettingValue.RESOLUTION_SIZE_UHD.getId() : CameraSettingValue.RESOLUTION_SIZE_FHD.getId());
                     hashMap.put(CameraSettingKey.BACK_HYPER_LAPSE_RECORD_SPEED, CameraOptionMapper.getCalneLiaSpeedId(extSettings.getEffectiveValue(SettingKey.BACK_CALNELIA_MOTION_SPEED)));
                     hashMap.put(CameraSettingKey.BACK_HYPER_LAPSE_TRAILS, Integer.toString(extSettings.getEffectiveValue(SettingKey.BACK_CALNELIA_TRAILS)));
-                    SaLogUtil.sendCustomDimen(CameraButtonId.BACK_HYPER_LAPSE_RECORD, hashMap);
+                    SaLogUtil.sendCustomDimen(SaLogEventId.BACK_HYPER_LAPSE_RECORD, hashMap);
                     break;
                 }
                 hashMap.put(CameraSettingKey.FRONT_HYPER_LAPSE_RECORD_VIDEO_SIZE, DeviceUtils.isUhdResolution(Resolution.getResolution(extSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_RESOLUTION))) ? CameraSettingValue.RESOLUTION_SIZE_UHD.getId() : CameraSettingValue.RESOLUTION_SIZE_FHD.getId());
                 hashMap.put(CameraSettingKey.FRONT_HYPER_LAPSE_RECORD_SPEED, CameraOptionMapper.getCalneLiaSpeedId(extSettings.getEffectiveValue(SettingKey.FRONT_CALNELIA_MOTION_SPEED)));
-                SaLogUtil.sendCustomDimen(CameraButtonId.FRONT_HYPER_LAPSE_RECORD, hashMap);
+                SaLogUtil.sendCustomDimen(SaLogEventId.FRONT_HYPER_LAPSE_RECORD, hashMap);
                 break;
 
             // Falls through to case 5, so both states restore the full AE/AF controls and hand on

@@ -3,7 +3,7 @@ package app.calnelia;
 import android.util.Log;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.SettingKey;
 import app.camera.ui.SystemTimerEventListener;
 import app.camera.ui.ToggleListener;
@@ -29,6 +29,6 @@ public final class NightAutoListener implements ToggleListener, ExtraIntegerCons
         // value back, so it records what the settings actually hold.
         settings.setSettingValue(SettingKey.HYPER_LAPSE_NIGHT_AUTO_MODE, enabled ? 1 : 0);
         ((CalneLiaView) presenter.host).binding.sceneDetectButton.updateSelectedState(enabled);
-        SaLogUtil.sendEventWithValue(CameraButtonId.SELECT_HYPER_LAPSE_NIGHT, settings.getEffectiveValue(SettingKey.HYPER_LAPSE_NIGHT_AUTO_MODE));
+        SaLogUtil.sendEventWithValue(SaLogEventId.SELECT_HYPER_LAPSE_NIGHT, settings.getEffectiveValue(SettingKey.HYPER_LAPSE_NIGHT_AUTO_MODE));
     }
 }

@@ -44,7 +44,7 @@ import app.camera.hardware.CameraDeviceInfo;
 import app.camera.interfaces.AeAfMode;
 import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import app.camera.interfaces.BackInvokedLayer;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
@@ -266,8 +266,8 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         // Facing 1 is logged as front. Any other value is logged as back.
         boolean z = ((CameraSettings) this.mSettings).getCameraFacing() == 1;
         SaLogUtil.sendEvent(z ?
-                CameraButtonId.FRONT_RECORDING_CAPTURE_BUTTON :
-                CameraButtonId.BACK_RECORDING_CAPTURE_BUTTON);
+                SaLogEventId.FRONT_RECORDING_CAPTURE_BUTTON :
+                SaLogEventId.BACK_RECORDING_CAPTURE_BUTTON);
         return true;
     }
 
@@ -280,7 +280,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         }
         CameraSettings cameraSettings = (CameraSettings) this.mSettings;
         boolean z = cameraSettings.getCameraFacing() == 1;
-        SaLogUtil.sendDetail(z ? CameraButtonId.FRONT_RECORDING_PAUSE_RESUME_BUTTON : CameraButtonId.BACK_RECORDING_PAUSE_RESUME_BUTTON, CameraSettingValue.RECORDING_PAUSE);
+        SaLogUtil.sendDetail(z ? SaLogEventId.FRONT_RECORDING_PAUSE_RESUME_BUTTON : SaLogEventId.BACK_RECORDING_PAUSE_RESUME_BUTTON, CameraSettingValue.RECORDING_PAUSE);
         if (cameraSettings.isVideoSettingOverridden()) {
             if (((Camera) this.mActivity).cameraSettings.getCameraFacing() == 0) {
                 SaLogUtil.setScreenId(ScreenId.REAR_SHOOTINGMODE_QUICK_TAKE_LOCK_PAUSE);
@@ -521,7 +521,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
                         CameraSettingValue value = this.mRecordingManager.isRecording360Audio() ?
                                 CameraSettingValue.RECORDING_360_AUDIO_ON :
                                 CameraSettingValue.RECORDING_360_AUDIO_OFF;
-                        SaLogUtil.sendDetail(CameraButtonId.RECORDING_360_AUDIO, value);
+                        SaLogUtil.sendDetail(SaLogEventId.RECORDING_360_AUDIO, value);
                     }
                     VideoZoomController zoomController = (VideoZoomController) this.mZoomActionHandler;
                     CameraSettings zoomSettings = (CameraSettings) zoomController.settings;
@@ -1389,7 +1389,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
             if (state == RecordingState.RECORDING ||
                     state == RecordingState.PAUSED) {
                 SaLogUtil.sendValue(
-                        CameraButtonId.RECORDING_TRACKING_AF,
+                        SaLogEventId.RECORDING_TRACKING_AF,
                         ++this.mPriveZaCount
                 );
             }
@@ -1621,8 +1621,8 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
             return false;
         }
         CameraSettings cameraSettings = (CameraSettings) this.mSettings;
-        SaLogUtil.sendDetail(cameraSettings.getCameraFacing() == 1 ? CameraButtonId.FRONT_RECORDING_PAUSE_RESUME_BUTTON
-                : CameraButtonId.BACK_RECORDING_PAUSE_RESUME_BUTTON, CameraSettingValue.RECORDING_RESUME);
+        SaLogUtil.sendDetail(cameraSettings.getCameraFacing() == 1 ? SaLogEventId.FRONT_RECORDING_PAUSE_RESUME_BUTTON
+                : SaLogEventId.BACK_RECORDING_PAUSE_RESUME_BUTTON, CameraSettingValue.RECORDING_RESUME);
         if (cameraSettings.isVideoSettingOverridden()) {
             SaLogUtil.setScreenId(((Camera) this.mActivity).cameraSettings.getCameraFacing() == 0
                     ? ScreenId.REAR_SHOOTINGMODE_QUICK_TAKE_LOCK_RECORDING

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import analytics.SaLogConfig;
 import app.analytics.SaLogUtil;
 import config.ButtonEventDetail;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;
@@ -245,7 +245,7 @@ public final class BurstCaptureController
 
         overlay.notifyCameraFacing();
 
-        CameraButtonId buttonId = CameraButtonId.BASIC_BURST_SHOT;
+        SaLogEventId buttonId = SaLogEventId.BASIC_BURST_SHOT;
         long count = burstCount;
         InputEventType inputType = settings.getInputEventType();
         EventLogger logger = SaLogConfig.logger;

@@ -30,7 +30,7 @@ import app.camera.device.CameraLocationManager;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
@@ -1000,14 +1000,14 @@ public final class CaptureManager {
     public final void notifyCameraFacing() {
         ShotContext shotContext = this.captureContext;
         app.camera.settings2.CameraSettings contextSettings = (app.camera.settings2.CameraSettings) shotContext.settings;
-        CameraButtonId buttonId;
+        SaLogEventId buttonId;
         // Multi-scan mode takes precedence over camera facing; facing 0 maps to the back button
         // and anything else to the front.
         if (contextSettings.isElreLiaMode()) {
-            buttonId = CameraButtonId.MULTI_SCAN_PREVIEW_CAPTURE;
+            buttonId = SaLogEventId.MULTI_SCAN_PREVIEW_CAPTURE;
         } else {
-            buttonId = contextSettings.getCameraFacing() == 0 ? CameraButtonId.BACK_CAMERA_CAPTURE
-                    : CameraButtonId.FRONT_CAMERA_CAPTURE;
+            buttonId = contextSettings.getCameraFacing() == 0 ? SaLogEventId.BACK_CAMERA_CAPTURE
+                    : SaLogEventId.FRONT_CAMERA_CAPTURE;
         }
         ((Camera) ((CommonEngine) shotContext.engine).getCameraContext()).mainHandler.post(new DispatchTask(buttonId, 8));
     }

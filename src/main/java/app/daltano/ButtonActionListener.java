@@ -1,7 +1,7 @@
 package app.daltano;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.MenuItemType;
 import app.camera2.CameraUtil;
@@ -30,7 +30,7 @@ public final class ButtonActionListener implements Runnable {
                 // Animates back to level 4, clamped into 0..levelCount-1. With levelCount 3, this
                 // lands on level 2 instead.
                 slider.track.animateToProgress(CameraUtil.clampInt(4, 0, slider.levelCount - 1));
-                SaLogUtil.sendDetail(CameraButtonId.QUICK_CONTROL_RESET,
+                SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_RESET,
                                      CameraSettingValue.FLOATING_SLIDER_RESET_FOOD_TEMPERATURE
                 );
                 break;
@@ -39,7 +39,7 @@ public final class ButtonActionListener implements Runnable {
             default: {
                 ((MenuLayerView)((Camera)((FoodColorTunePresenter)this.view.presenter).camera).getLayerManagerView().getMenuLayerManager()).hideMenu(
                         MenuItemType.FOOD_COLOR_TUNE);
-                SaLogUtil.sendDetail(CameraButtonId.QUICK_CONTROL_CLOSE,
+                SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_CLOSE,
                                      CameraSettingValue.QUICK_CONTROL_CLOSE_FOOD_TEMPERATURE
                 );
                 break;

@@ -1,7 +1,7 @@
 package app.daltano;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 /**
  * Collapses the buttons while the slider is dragged and expands them again, animated, when the
@@ -17,7 +17,7 @@ public final class TrackingTouchListener implements ColorTuneTouchListener {
     @Override
     public final void onStartTrackingTouch() {
         this.view.setButtonsExpanded(false, true);
-        SaLogUtil.sendEvent(CameraButtonId.FOOD_CONTROL_COLOR_TUNE);
+        SaLogUtil.sendEvent(SaLogEventId.FOOD_CONTROL_COLOR_TUNE);
     }
 
     @Override

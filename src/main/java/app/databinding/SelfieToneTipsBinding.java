@@ -22,7 +22,7 @@ import app.camera.command2.MenuOptionRegistry;
 import app.camera2.DeviceUtils;
 import app.popup2.AbstractPopupView;
 import app.layer.smarttips.SmartTipsPresenter;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.TipType;
@@ -179,7 +179,7 @@ public final class SelfieToneTipsBinding extends PopupBinding implements ChoiceC
                             if (CommandDispatcher2.dispatch(cameraHost.cameraRuntime, command, null).isSuccessful()) {
                                 ((SmartTipsView) (SmartTipsViewContract) view).setChoiceButtonSelected(true);
                                 ((PopupLayerView) cameraHost.getLayerManagerView().getPopupLayerManager()).setPopupEnabled(popupModel, false);
-                                SaLogUtil.sendEvent(CameraButtonId.SELFIE_TONE_NATURAL);
+                                SaLogUtil.sendEvent(SaLogEventId.SELFIE_TONE_NATURAL);
                                 // Leaves the switch early, which has the same effect as reaching
                                 // the break at the end of the case.
                                 break;
@@ -193,7 +193,7 @@ public final class SelfieToneTipsBinding extends PopupBinding implements ChoiceC
                         CameraCommand command = MenuOptionRegistry.findCommand(MenuOptionRegistry.getSetting(CameraCommand.SELFIE_TONE_V3_MENU), 2);
                         if (CommandDispatcher2.dispatch(cameraHost.cameraRuntime, command, null).isSuccessful()) {
                             ((SmartTipsView) (SmartTipsViewContract) view).setChoiceButtonSelected(set);
-                            SaLogUtil.sendEvent(CameraButtonId.SELFIE_TONE_V3_NATURAL);
+                            SaLogUtil.sendEvent(SaLogEventId.SELFIE_TONE_V3_NATURAL);
                         }
                     }
                 }
@@ -213,7 +213,7 @@ public final class SelfieToneTipsBinding extends PopupBinding implements ChoiceC
                             if (CommandDispatcher2.dispatch(cameraHost.cameraRuntime, command, null).isSuccessful()) {
                                 ((SmartTipsView) (SmartTipsViewContract) view).setChoiceButtonSelected(false);
                                 ((PopupLayerView) cameraHost.getLayerManagerView().getPopupLayerManager()).setPopupEnabled(popupModel, false);
-                                SaLogUtil.sendEvent(CameraButtonId.SELFIE_TONE_BRIGHT);
+                                SaLogUtil.sendEvent(SaLogEventId.SELFIE_TONE_BRIGHT);
                                 break;
                             }
                         }
@@ -225,7 +225,7 @@ public final class SelfieToneTipsBinding extends PopupBinding implements ChoiceC
                         CameraCommand command = MenuOptionRegistry.findCommand(MenuOptionRegistry.getSetting(CameraCommand.SELFIE_TONE_V3_MENU), 1);
                         if (CommandDispatcher2.dispatch(cameraHost.cameraRuntime, command, null).isSuccessful()) {
                             ((SmartTipsView) (SmartTipsViewContract) view).setChoiceButtonSelected(false);
-                            SaLogUtil.sendEvent(CameraButtonId.SELFIE_TONE_V3_WARM);
+                            SaLogUtil.sendEvent(SaLogEventId.SELFIE_TONE_V3_WARM);
                         }
                     }
                 }

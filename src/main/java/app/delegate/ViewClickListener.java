@@ -31,7 +31,7 @@ import animators.SaveAsPdfListener;
 
 import app.camera.settings.SettingKey;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import app.camera.settings2.CameraSettings;
 
@@ -119,10 +119,10 @@ public final class ViewClickListener implements View.OnClickListener {
                                 flag = 1;
                             }
                             SaLogUtil.sendEventWithDetail(isVideo
-                                    ? flag != 0 ? CameraButtonId.PRO_CUSTOM_BUTTON_1_EDIT_FEATURE_VIDEO
-                                    : CameraButtonId.PRO_CUSTOM_BUTTON_2_EDIT_FEATURE_VIDEO
-                                    : flag != 0 ? CameraButtonId.PRO_CUSTOM_BUTTON_1_EDIT_FEATURE_PHOTO
-                                    : CameraButtonId.PRO_CUSTOM_BUTTON_2_EDIT_FEATURE_PHOTO, Integer.toString(value));
+                                    ? flag != 0 ? SaLogEventId.PRO_CUSTOM_BUTTON_1_EDIT_FEATURE_VIDEO
+                                    : SaLogEventId.PRO_CUSTOM_BUTTON_2_EDIT_FEATURE_VIDEO
+                                    : flag != 0 ? SaLogEventId.PRO_CUSTOM_BUTTON_1_EDIT_FEATURE_PHOTO
+                                    : SaLogEventId.PRO_CUSTOM_BUTTON_2_EDIT_FEATURE_PHOTO, Integer.toString(value));
                         }
                         ((ProCustomOptionView) presenter.optionView).onOptionSelected();
                     }
@@ -140,7 +140,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (group.getCheckedRadioButtonId() == R.id.radio_searchable) {
                     flag = 1;
                 }
-                SaLogUtil.sendEventWithValue(CameraButtonId.SAVE_AS_PDF_SAVE,
+                SaLogUtil.sendEventWithValue(SaLogEventId.SAVE_AS_PDF_SAVE,
                         flag == 1 ? CameraSettingValue.SAVE_AS_PDF_SEARCHABLE : CameraSettingValue.SAVE_AS_PDF_IMAGE_ONLY);
                 SaveAsPdfListener listener = dialog.listener;
                 if (listener != null) {
@@ -159,7 +159,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 String filePath = (String) this.secondArg;
                 // Passes the application context, not the activity.
                 CameraUtil.startMyFilesActivity(context.getApplicationContext(), folderPath, filePath);
-                SaLogUtil.sendEvent(CameraButtonId.PDF_SAVE_TO_SNACK_BAR_PRESS_VIEW);
+                SaLogUtil.sendEvent(SaLogEventId.PDF_SAVE_TO_SNACK_BAR_PRESS_VIEW);
                 return;
             }
             case 4: {
@@ -190,7 +190,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         Log.e("Util", "startGalleryAlbum - Activity is not installed.");
                     }
                 }
-                SaLogUtil.sendEvent(CameraButtonId.PDF_SAVE_TO_SNACK_BAR_PRESS_VIEW);
+                SaLogUtil.sendEvent(SaLogEventId.PDF_SAVE_TO_SNACK_BAR_PRESS_VIEW);
                 return;
             }
             case 5: {

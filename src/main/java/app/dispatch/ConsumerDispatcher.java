@@ -8,7 +8,7 @@ import app.animation.util.Trigger;
 import app.camera.device.OrientationEventManager;
 import app.camera.mapping.ProCustomOptionPresenter;
 import app.camera.mapping.ProCustomViewContract;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ScreenElement;
 import app.camera.ui.NightShutterCallback;
@@ -150,7 +150,7 @@ public final class ConsumerDispatcher implements Consumer {
                 // getClass() throws NullPointerException on a null controller before anything is
                 // logged or hidden.
                 defaultController.getClass();
-                SaLogUtil.sendDetail(CameraButtonId.PRO_EXPANDED_HISTOGRAM_CLOSE_BUTTON, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
+                SaLogUtil.sendDetail(SaLogEventId.PRO_EXPANDED_HISTOGRAM_CLOSE_BUTTON, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
                 ((ExpandedHistogramView) defaultController.source).hideIndicator();
                 return;
             case 16:

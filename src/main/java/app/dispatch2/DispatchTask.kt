@@ -25,7 +25,7 @@ import app.feature2.CameraFeature
 import feature.FeatureChecker
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter
 import app.camera.previewoverlay.ViewActionConsumer
-import app.camera.settings.CameraButtonId
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.SettingKey
 import app.camera.settings2.CameraSettings
 import app.camera.ui.NudgeAlphaUpdater
@@ -495,7 +495,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
             }
 
             8 -> {
-                val buttonId = target as CameraButtonId
+                val buttonId = target as SaLogEventId
                 Log.i("CaptureLoggingController", "sendCaptureLoggingBackground")
                 val store = ValueStore.getInstance()
                 val values = store.values
@@ -887,7 +887,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                     containerView.postDelayed(hideNudgeRunnable, 3500L)
                     // The shown event is logged only while a presenter is attached.
                     if (containerView.presenter != null) {
-                        SaLogUtil.sendEvent(CameraButtonId.NUDGE_ADD_MODE_SHOWN, nudgeCommandId)
+                        SaLogUtil.sendEvent(SaLogEventId.NUDGE_ADD_MODE_SHOWN, nudgeCommandId)
                     }
                 }
                 return

@@ -10,7 +10,7 @@ import app.camera.control.CameraStatus;
 import app.camera.control.ShutterListener;
 import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
@@ -169,7 +169,7 @@ public final class LensSelectMenuPresenter extends AbstractMenuPresenter impleme
         // Opening switches to back-wide plus front with a full-ratio preview rect; stop switches
         // back to CUSTOM_MULTI at the stored dual recording resolution.
         applyPreviewChange(CameraId.BACK_WIDE_AND_FRONT, new DispatchingCallback(this, 28), camera.previewController.getResolvedRect(Resolution.getResolution(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO))));
-        SaLogUtil.sendEvent(CameraButtonId.DUAL_RECORDING_V2_SELECT_LENS);
+        SaLogUtil.sendEvent(SaLogEventId.DUAL_RECORDING_V2_SELECT_LENS);
     }
 
     @Override

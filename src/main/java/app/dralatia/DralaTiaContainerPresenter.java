@@ -15,7 +15,7 @@ import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
@@ -644,29 +644,29 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
       disableFocusPeaking();
     }
 
-    CameraButtonId buttonId;
+    SaLogEventId buttonId;
     switch (id) {
       case 1:
-        buttonId = CameraButtonId.PRO_SHUTTER_SPEED_CONTROL_CLOSE;
+        buttonId = SaLogEventId.PRO_SHUTTER_SPEED_CONTROL_CLOSE;
         break;
       case 2:
-        buttonId = CameraButtonId.PRO_ISO_CONTROL_CLOSE;
+        buttonId = SaLogEventId.PRO_ISO_CONTROL_CLOSE;
         break;
       case 3:
-        buttonId = CameraButtonId.PRO_EV_CONTROL_CLOSE;
+        buttonId = SaLogEventId.PRO_EV_CONTROL_CLOSE;
         break;
       case 4:
-        buttonId = CameraButtonId.PRO_FOCUS_CONTROL_CLOSE;
+        buttonId = SaLogEventId.PRO_FOCUS_CONTROL_CLOSE;
         break;
       case 5:
-        buttonId = CameraButtonId.PRO_WHITE_BALANCE_CONTROL_CLOSE;
+        buttonId = SaLogEventId.PRO_WHITE_BALANCE_CONTROL_CLOSE;
         break;
       case 6:
-        buttonId = CameraButtonId.PRO_TINT_CONTROL_CLOSE;
+        buttonId = SaLogEventId.PRO_TINT_CONTROL_CLOSE;
         break;
       default:
         // Unknown ids are logged as the tint control.
-        buttonId = CameraButtonId.PRO_TINT_CONTROL_CLOSE;
+        buttonId = SaLogEventId.PRO_TINT_CONTROL_CLOSE;
     }
 
     CameraSettingValue settingValue;

@@ -2,7 +2,7 @@ package app.dralatia;
 
 import app.analytics.SaLogUtil;
 import app.animation.ValueDispatcher;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
 import app.camera.zoom.ActionConsumer;
@@ -51,11 +51,11 @@ implements Runnable {
             // If the slider view is absent, the setting is not pushed to it, but the reset event
             // is still logged.
             Optional.ofNullable(((DralaTiaContainerView)dralaTiaView).getSliderView(3)).ifPresent(new ValueDispatcher(defaultValue, 7));
-            SaLogUtil.sendEvent(CameraButtonId.PRO_EV_CONTROL_RESET);
+            SaLogUtil.sendEvent(SaLogEventId.PRO_EV_CONTROL_RESET);
         } else if (this.itemId == 6) {
             int defaultValue = ((app.camera.settings2.CameraSettings)cameraSettings).defaultValues.getValue(SettingKey.COLOR_TINT);
             Optional.ofNullable(((DralaTiaContainerView)dralaTiaView).getSliderView(6)).ifPresent(new ValueDispatcher(defaultValue, 7));
-            SaLogUtil.sendEvent(CameraButtonId.PRO_TINT_CONTROL_RESET);
+            SaLogUtil.sendEvent(SaLogEventId.PRO_TINT_CONTROL_RESET);
         }
     }
 }

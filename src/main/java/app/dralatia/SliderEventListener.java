@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.analytics.SaLogUtil;
 import app.galbefen.ParamMapHelper;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
@@ -194,14 +194,14 @@ implements ScrollListener {
                             if (value != 0) {
                                 switch (proItemId) {
                                     case 1:
-                                        SaLogUtil.sendDetailString(CameraButtonId.PRO_SHUTTER_SPEED,
+                                        SaLogUtil.sendDetailString(SaLogEventId.PRO_SHUTTER_SPEED,
                                                 ProUtil.formatShutterSpeed(camera.getApplicationContext(), value, presenter.recordingMode));
                                         break;
                                     case 2:
-                                        SaLogUtil.sendDetailString(CameraButtonId.PRO_ISO, ProUtil.formatIsoValue(value, camera.getApplicationContext()));
+                                        SaLogUtil.sendDetailString(SaLogEventId.PRO_ISO, ProUtil.formatIsoValue(value, camera.getApplicationContext()));
                                         break;
                                     case 3:
-                                        SaLogUtil.sendDetailString(CameraButtonId.PRO_EXPOSURE_VALUE,
+                                        SaLogUtil.sendDetailString(SaLogEventId.PRO_EXPOSURE_VALUE,
                                                 ProUtil.formatExposureValue(((app.camera.settings2.CameraSettings)cameraSettings).getEffectiveValue(SettingKey.EXPOSURE_VALUE)));
                                         break;
                                     case 4: {
@@ -209,21 +209,21 @@ implements ScrollListener {
                                         // When the focus length is -2, no focus analytics are
                                         // sent.
                                         if (settings.getEffectiveValue(SettingKey.FOCUS_LENGTH) != -2) {
-                                            SaLogUtil.sendDetail(CameraButtonId.PRO_FOCUS_LENGTH, CameraSettingValue.PRO_MANUAL);
+                                            SaLogUtil.sendDetail(SaLogEventId.PRO_FOCUS_LENGTH, CameraSettingValue.PRO_MANUAL);
                                             // The float division keeps the fraction before
                                             // scaling. For example, 30 of 120 steps gives 25, and
                                             // the int cast truncates.
                                             int percent = (int)((float)settings.getEffectiveValue(SettingKey.FOCUS_LENGTH) / presenter.focusSliderSteps * 100.0f);
-                                            SaLogUtil.sendDetailString(CameraButtonId.PRO_FOCUS_LENGTH_CONTROL, String.valueOf(percent));
+                                            SaLogUtil.sendDetailString(SaLogEventId.PRO_FOCUS_LENGTH_CONTROL, String.valueOf(percent));
                                         }
                                         break;
                                     }
                                     case 5:
-                                        SaLogUtil.sendDetailString(CameraButtonId.PRO_KELVIN,
+                                        SaLogUtil.sendDetailString(SaLogEventId.PRO_KELVIN,
                                                 String.valueOf(((app.camera.settings2.CameraSettings)cameraSettings).getEffectiveValue(SettingKey.KELVIN_VALUE) * 100L));
                                         break;
                                     case 6:
-                                        ParamMapHelper.sendBeautyCommand((app.camera.settings2.CameraSettings)cameraSettings, SettingKey.COLOR_TINT, CameraButtonId.PRO_TINT_CONTROL_VALUE);
+                                        ParamMapHelper.sendBeautyCommand((app.camera.settings2.CameraSettings)cameraSettings, SettingKey.COLOR_TINT, SaLogEventId.PRO_TINT_CONTROL_VALUE);
                                         break;
                                     default:
                                         break;

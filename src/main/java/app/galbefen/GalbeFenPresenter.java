@@ -16,7 +16,7 @@ import animators.MenuItemMap;
 import menu.AbstractMenuPresenter;
 import app.camera4.ShootingModeTable;
 import app.camera.control.CameraSession;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings2.CameraSettings;
@@ -179,7 +179,7 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
     }
 
     public final void closeQuickControl() {
-        SaLogUtil.sendDetail(CameraButtonId.QUICK_CONTROL_CLOSE, CameraSettingValue.QUICK_CONTROL_CLOSE_FACE);
+        SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_CLOSE, CameraSettingValue.QUICK_CONTROL_CLOSE_FACE);
         Camera camera = (Camera) this.activity;
         ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
         camera.getLayerManagerView().getKeyScreenLayerManager().updateKeyScreen(0);
@@ -204,7 +204,7 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
                     if (findCommand == CameraCommand.BACK_PHOTO_BEAUTY_TYPE_CUSTOM || findCommand == CameraCommand.FRONT_PHOTO_BEAUTY_TYPE_CUSTOM) {
                         SettingKey setting2 = MenuOptionRegistry.getSetting(this.fallbackCommandId);
                         CameraCommand findCommand2 = MenuOptionRegistry.findCommand(setting2, ((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(setting2));
-                        CameraButtonId cameraButtonId = (CameraButtonId) SettingRegistry.modeSettingMapB.getOrDefault(findCommand2, CameraButtonId.INVALID);
+                        SaLogEventId cameraButtonId = (SaLogEventId) SettingRegistry.modeSettingMapB.getOrDefault(findCommand2, SaLogEventId.INVALID);
                         // getOrDefault already yields INVALID for a missing key, so this throws
                         // only when a key is mapped to null.
                         Objects.requireNonNull(cameraButtonId, "Invalid commandId : " + findCommand2);
@@ -222,7 +222,7 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
                         ((CommonEngine) this.cameraSession).reconnectMaker();
                     }
                 }
-                CameraButtonId cameraButtonId2 = (CameraButtonId) SettingRegistry.modeSettingMapB.getOrDefault(this.commandId, CameraButtonId.INVALID);
+                SaLogEventId cameraButtonId2 = (SaLogEventId) SettingRegistry.modeSettingMapB.getOrDefault(this.commandId, SaLogEventId.INVALID);
                 Objects.requireNonNull(cameraButtonId2, "Invalid commandId : " + this.commandId);
                 SettingKey settingKey2 = this.sliderSettingKey;
                 ParamMapHelper.sendBeautyCommand((app.camera.settings2.CameraSettings) cameraSettings, settingKey2, cameraButtonId2);

@@ -8,7 +8,7 @@ import app.camera.feature.CameraFeatureMap;
 import app.feature2.FeatureLoader;
 import app.camera4.BaseEntry;
 import app.camera.settings2.CameraSettings;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.SettingKey;
 
@@ -69,7 +69,7 @@ public abstract class ParamMapHelper {
     /**
      * Logs the setting's current effective value as text under the given button id.
      */
-    public static void sendBeautyCommand(CameraSettings cameraSettings, SettingKey settingKey, CameraButtonId cameraButtonId) {
+    public static void sendBeautyCommand(CameraSettings cameraSettings, SettingKey settingKey, SaLogEventId cameraButtonId) {
         SaLogUtil.sendDetailString(cameraButtonId, String.valueOf(cameraSettings.getEffectiveValue(settingKey)));
     }
 

@@ -3,7 +3,7 @@ package app.lanroria;
 import android.view.View;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.InputEventType;
 
 import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView;
@@ -30,7 +30,7 @@ public final class OverlayClickListener implements View.OnClickListener {
                 LanroRiaLayerPresenter lanroRiaLayerPresenter = (LanroRiaLayerPresenter) lanroRiaLayerView.presenter;
                 // Fails fast with NullPointerException when the view has no presenter.
                 lanroRiaLayerPresenter.getClass();
-                SaLogUtil.sendEvent(CameraButtonId.TAP_FLOATING_SHUTTER);
+                SaLogUtil.sendEvent(SaLogEventId.TAP_FLOATING_SHUTTER);
                 // Passes the tap on as a floating shutter input after the analytics event is sent.
                 lanroRiaLayerPresenter.floatingShutterController.checkShootingModeFeature(InputEventType.FLOATING_SHUTTER);
                 break;

@@ -15,7 +15,7 @@ import app.camera.control.PreviewLifecycleListener;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.modes.ModifierPredicate;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ShutterStateObserver;
 import app.camera.settings.ZoomSliderVisibilityListener;
@@ -197,7 +197,7 @@ public final class ActionConsumer implements Consumer {
         TextScanFragmentHolder holder = (TextScanFragmentHolder) listener;
         // Mode 18 ends the scale state and logs the pinch; mode 19 starts it without logging.
         holder.fragment.scanContainer.scaleView.setScaleState(false);
-        SaLogUtil.sendEvent(CameraButtonId.DOCUMENT_SCAN_PINCH_ZOOM);
+        SaLogUtil.sendEvent(SaLogEventId.DOCUMENT_SCAN_PINCH_ZOOM);
         return;
       }
       case 19: {
@@ -208,28 +208,28 @@ public final class ActionConsumer implements Consumer {
       }
       case 20: {
         CameraSettingValue value = (CameraSettingValue) obj;
-        SaLogUtil.sendDetail(CameraButtonId.DOCUMENT_SCAN_CAPSULE_CLICK, value);
+        SaLogUtil.sendDetail(SaLogEventId.DOCUMENT_SCAN_CAPSULE_CLICK, value);
         return;
       }
       case 21: {
         CameraSettingValue value = (CameraSettingValue) obj;
-        SaLogUtil.sendDetail(CameraButtonId.TEXT_SCAN_MULTI_ITEMS_NEXT_BUTTON, value);
+        SaLogUtil.sendDetail(SaLogEventId.TEXT_SCAN_MULTI_ITEMS_NEXT_BUTTON, value);
         return;
       }
       case 22: {
         CameraSettingValue value = (CameraSettingValue) obj;
-        SaLogUtil.sendDetail(CameraButtonId.DOCUMENT_SCAN_CAPSULE_APPEAR, value);
+        SaLogUtil.sendDetail(SaLogEventId.DOCUMENT_SCAN_CAPSULE_APPEAR, value);
         return;
       }
       case 23: {
         CameraSettingValue value = (CameraSettingValue) obj;
         // Modes 22 and 23 log the same capsule-appear event.
-        SaLogUtil.sendDetail(CameraButtonId.DOCUMENT_SCAN_CAPSULE_APPEAR, value);
+        SaLogUtil.sendDetail(SaLogEventId.DOCUMENT_SCAN_CAPSULE_APPEAR, value);
         return;
       }
       case 24: {
         CameraSettingValue value = (CameraSettingValue) obj;
-        SaLogUtil.sendDetail(CameraButtonId.TEXT_SCAN_MULTI_ITEMS_BACK_BUTTON, value);
+        SaLogUtil.sendDetail(SaLogEventId.TEXT_SCAN_MULTI_ITEMS_BACK_BUTTON, value);
         return;
       }
       case 25: {

@@ -16,7 +16,7 @@ import app.animation.ReopenCallback;
 import app.camera.command2.CommandDispatcher2;
 import app.camera.dispatch2.ConfigPredicate;
 import app.camera.dispatch2.ValueConverter;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
@@ -132,7 +132,7 @@ public final class MoreGridListPresenter implements MoreListBase, ValueChangeLis
 					return;
 				}
 			}
-			SaLogUtil.sendDetail(CameraButtonId.SELECT_MORE_SHOOTING_MODE, CameraOptionMapper.getShootingOption(CameraCommand.SHOOTING_MODE_EXPERT_RAW));
+			SaLogUtil.sendDetail(SaLogEventId.SELECT_MORE_SHOOTING_MODE, CameraOptionMapper.getShootingOption(CameraCommand.SHOOTING_MODE_EXPERT_RAW));
 			try {
 				Intent launchIntentForPackage = ((Camera) this.host).getPackageManager().getLaunchIntentForPackage("com.samsung.android.app.galaxyraw");
 				// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
@@ -152,7 +152,7 @@ public final class MoreGridListPresenter implements MoreListBase, ValueChangeLis
 				ctx2.getLayerManagerView().getKeyScreenLayerManager().showItemAt(ctx2.cameraSettings2.getCameraId(), ShootingModeUtil.getCommandIdByModeId(this.selectedPosition));
 			}
 		} else {
-			SaLogUtil.sendDetail(CameraButtonId.SELECT_MORE_SHOOTING_MODE, CameraOptionMapper.getShootingOption(command));
+			SaLogUtil.sendDetail(SaLogEventId.SELECT_MORE_SHOOTING_MODE, CameraOptionMapper.getShootingOption(command));
 			CommandDispatcher2.dispatch(((Camera) this.host).cameraRuntime, command, null).execute();
 			// Counts are read from preferences only while the map is empty; after that the
 			// in-memory map is the source.
@@ -186,7 +186,7 @@ public final class MoreGridListPresenter implements MoreListBase, ValueChangeLis
 	}
 
 	public final void showDownloadPopup() {
-		SaLogUtil.sendEvent(CameraButtonId.SELECT_DOWNLOAD_EXPERT_RAW);
+		SaLogUtil.sendEvent(SaLogEventId.SELECT_DOWNLOAD_EXPERT_RAW);
 		((PreviewAnimationLayerView) ((Camera) this.host).getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.DOWNLOAD_APPS, new CallbackDispatcher(this, 9), null);
 	}
 }

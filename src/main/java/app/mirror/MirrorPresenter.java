@@ -20,7 +20,7 @@ import app.camera.control.CaptureConfig;
 import app.camera.control.CaptureParams;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.BackInvokedEventManager;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
@@ -140,7 +140,7 @@ public final class MirrorPresenter extends AbstractShootingModePresenter {
         // Launch type 1 logs a power-button quick launch, 2 a lock-screen swipe, and any other
         // value the indicator.
         int launchType = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.MIRROR_LAUNCH_TYPE);
-        SaLogUtil.sendDetail(CameraButtonId.MIRROR_OPEN_MIRROR_VIEW,
+        SaLogUtil.sendDetail(SaLogEventId.MIRROR_OPEN_MIRROR_VIEW,
                 launchType != 1 ? launchType != 2 ? CameraSettingValue.OPEN_MIRROR_VIEW_BY_INDICATOR
                         : CameraSettingValue.OPEN_MIRROR_VIEW_BY_LOCK_SCREEN_SWIPE
                         : CameraSettingValue.OPEN_MIRROR_VIEW_BY_QUICK_LAUNCH_BY_POWER_BUTTON);
@@ -188,7 +188,7 @@ public final class MirrorPresenter extends AbstractShootingModePresenter {
             this.saveRequestId++;
             this.saving = false;
             this.freezeBitmap = null;
-            SaLogUtil.sendDetail(CameraButtonId.MIRROR_FREEZE, CameraSettingValue.MIRROR_FREEZE_OFF);
+            SaLogUtil.sendDetail(SaLogEventId.MIRROR_FREEZE, CameraSettingValue.MIRROR_FREEZE_OFF);
             mirrorView2.hideControls();
             mirrorView2.ringLightSupported = true;
             mirrorView2.resetButtons();
@@ -201,7 +201,7 @@ public final class MirrorPresenter extends AbstractShootingModePresenter {
         mirrorViewContract.resetRingLight();
         releaseBrightnessObserver();
 
-        SaLogUtil.sendDetail(CameraButtonId.MIRROR_CLOSE_MIRROR_VIEW, CameraSettingValue.CLOSE_MIRROR_VIEW_BY_BACK_KEY);
+        SaLogUtil.sendDetail(SaLogEventId.MIRROR_CLOSE_MIRROR_VIEW, CameraSettingValue.CLOSE_MIRROR_VIEW_BY_BACK_KEY);
         boolean closeMirrorView = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.MIRROR_LAUNCH_TYPE) != 0;
 
         // Any launch type but 0 falls back to the default back handling and reports the event

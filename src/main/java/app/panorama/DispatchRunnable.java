@@ -18,7 +18,7 @@ import app.camera.portrait.SingleBokehPortraitPresenter;
 import app.animation.BroadcastDispatcher;
 import app.camera2.AfResultCode;
 import app.camera2.VoiceAssistantManager;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.MenuItemType;
 import core.MenuLayerManager;
@@ -246,8 +246,8 @@ public final class DispatchRunnable implements Runnable {
                 MenuLayerManager menuLayerManager = ((Camera) bokehLightingPresenter.cameraContext).getLayerManagerView().getMenuLayerManager();
                 MenuItemType menuItemType = MenuItemType.BOKEH_LIGHTING_MENU;
                 ((MenuLayerView) menuLayerManager).closeMenu(menuItemType);
-                SaLogUtil.sendEvent(CameraButtonId.BOKEH_LIGHTING_CLOSE, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
-                SaLogUtil.sendEvent(CameraButtonId.QUICK_CONTROL_CLOSE, CameraSettingValue.QUICK_CONTROL_CLOSE_BOKEH_LIGHTING);
+                SaLogUtil.sendEvent(SaLogEventId.BOKEH_LIGHTING_CLOSE, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
+                SaLogUtil.sendEvent(SaLogEventId.QUICK_CONTROL_CLOSE, CameraSettingValue.QUICK_CONTROL_CLOSE_BOKEH_LIGHTING);
                 return;
             case 23:
                 TiltaWirelessControllerView tiltaWirelessControllerView = (TiltaWirelessControllerView) this.target;

@@ -24,7 +24,7 @@ import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CaptureState;
@@ -262,7 +262,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
         ((BackInvokedCallbackManager) camera.getLayerManagerView().getBackInvokedEventManager()).registerListener(LayerType.SHOOTING_MODE_LAYER, this.backPressedCallback);
         if (((CommonEngine) this.modeController).captureController.requestCapture(inputEvent, CaptureMode.STITCHING_CAPTURE, false)) {
             com.samsung.android.sdk.scs.ai.core.a_2.s(camera, 48);
-            SaLogUtil.sendEvent(CameraButtonId.START_PANORAMA);
+            SaLogUtil.sendEvent(SaLogEventId.START_PANORAMA);
             hideHelpGuide();
             return true;
         }
@@ -507,7 +507,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
     public void onSpeechFinished() {
         ((PanoramaView) this.host).setEnableCaptureStopButton(false);
         stopCapturing();
-        SaLogUtil.sendEvent(CameraButtonId.STOP_PANORAMA);
+        SaLogUtil.sendEvent(SaLogEventId.STOP_PANORAMA);
     }
 
     /**

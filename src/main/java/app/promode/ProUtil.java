@@ -7,7 +7,7 @@ import android.util.Pair;
 import app.analytics.SaLogUtil;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -33,14 +33,14 @@ public abstract class ProUtil {
         HashMap hashMap = new HashMap();
         mProButtonMap = hashMap;
         // Keys 0 to 7 are the values pressProButton accepts.
-        hashMap.put(Integer.valueOf(7), CameraButtonId.PRO_RESET_BUTTON);
-        mProButtonMap.put(Integer.valueOf(2), CameraButtonId.ISO_BUTTON);
-        mProButtonMap.put(Integer.valueOf(1), CameraButtonId.SHUTTER_SPEED_BUTTON);
-        mProButtonMap.put(Integer.valueOf(3), CameraButtonId.EXPOSURE_VALUE_BUTTON);
-        mProButtonMap.put(Integer.valueOf(4), CameraButtonId.FOCUS_LENGTH_BUTTON);
-        mProButtonMap.put(Integer.valueOf(5), CameraButtonId.WHITE_BALANCE_BUTTON);
-        mProButtonMap.put(Integer.valueOf(6), CameraButtonId.PRO_TINT_BUTTON);
-        mProButtonMap.put(Integer.valueOf(0), CameraButtonId.PRO_LENS_INFO_BUTTON);
+        hashMap.put(Integer.valueOf(7), SaLogEventId.PRO_RESET_BUTTON);
+        mProButtonMap.put(Integer.valueOf(2), SaLogEventId.ISO_BUTTON);
+        mProButtonMap.put(Integer.valueOf(1), SaLogEventId.SHUTTER_SPEED_BUTTON);
+        mProButtonMap.put(Integer.valueOf(3), SaLogEventId.EXPOSURE_VALUE_BUTTON);
+        mProButtonMap.put(Integer.valueOf(4), SaLogEventId.FOCUS_LENGTH_BUTTON);
+        mProButtonMap.put(Integer.valueOf(5), SaLogEventId.WHITE_BALANCE_BUTTON);
+        mProButtonMap.put(Integer.valueOf(6), SaLogEventId.PRO_TINT_BUTTON);
+        mProButtonMap.put(Integer.valueOf(0), SaLogEventId.PRO_LENS_INFO_BUTTON);
         Integer num = 0;
         Integer num2 = 1;
         a_2.t(num2, num, mSettingKeyLensTypeMap, SettingKey.FRONT_NORMAL_PRO_SHUTTER_SPEED);
@@ -312,7 +312,7 @@ public abstract class ProUtil {
      * Only 0 to 7 are mapped, so any other value passes null on to sendEvent.
      */
     public static void pressProButton(int time) {
-        SaLogUtil.sendEvent((CameraButtonId) mProButtonMap.get(Integer.valueOf(time)));
+        SaLogUtil.sendEvent((SaLogEventId) mProButtonMap.get(Integer.valueOf(time)));
     }
 
     public static boolean isTeleLensType(int lensType) {

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import app.analytics.SaLogUtil;
 import app.camera.settings2.CameraSettings;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
@@ -60,7 +60,7 @@ public final class QrButtonClickListener implements View.OnClickListener {
                 // and analytics gets "1" or "0".
                 boolean z = !isActivated;
                 Log.i("QrPresenter", "onFlashButtonClicked : activated=" + z);
-                SaLogUtil.sendDetailString(CameraButtonId.QR_SCANNER_FLASH, isActivated ? "0" : "1");
+                SaLogUtil.sendDetailString(SaLogEventId.QR_SCANNER_FLASH, isActivated ? "0" : "1");
                 ((CameraSettings) modePresenter.settings).setSettingValue(SettingKey.QR_SCANNER_TORCH, z ? 2 : 0);
                 return;
             case 1:
@@ -79,7 +79,7 @@ public final class QrButtonClickListener implements View.OnClickListener {
                         Camera camera = (Camera) contextProvider;
                         activityResultLauncher.launch(DeviceUtils.createGalleryIntent(camera));
                         ((PreviewAnimationLayerView) ((Camera) contextProvider).getLayerManagerView().getPreviewAnimationLayerManager()).startGalleryAnimation();
-                        SaLogUtil.sendEvent(CameraButtonId.QR_SCANNER_GALLERY);
+                        SaLogUtil.sendEvent(SaLogEventId.QR_SCANNER_GALLERY);
                         return;
                     } catch (ActivityNotFoundException e) {
                         Log.e("QrPresenter", "onGalleryButtonClicked : Activity is not founded.");

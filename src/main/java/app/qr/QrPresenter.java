@@ -22,7 +22,7 @@ import app.camera.control.CaptureConfig;
 import app.camera.control.CaptureParams;
 import app.camera.control.ThumbnailListener;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ControlStyle;
@@ -181,7 +181,7 @@ public final class QrPresenter
         }
 
         // UX log
-        SaLogUtil.sendDetail(CameraButtonId.QR_SCANNER_SELECT_QR_ACTIONS,
+        SaLogUtil.sendDetail(SaLogEventId.QR_SCANNER_SELECT_QR_ACTIONS,
                 actionType.getSaLogDetail());
     }
 
@@ -229,7 +229,7 @@ public final class QrPresenter
         this.result = QrResultParser.createResult(context, qrContent);
 
         //send Analytics Log for QR detected
-        SaLogUtil.sendDetail(CameraButtonId.QR_SCANNER_DETECT_QR_CODES, result.getSettings());
+        SaLogUtil.sendDetail(SaLogEventId.QR_SCANNER_DETECT_QR_CODES, result.getSettings());
 
         // Set before the animations start, because the detect-animation handler in
         // QrAnimatorListener ignores any other state.
@@ -412,6 +412,6 @@ public final class QrPresenter
         ((ViewVisibilityManager) ((Camera) activity).getLayerManagerView().getViewVisibilityEventManager())
                 .removeListeners(EnumSet.of(ViewEventType.POPUP_QR_CODE), this);
 
-        SaLogUtil.sendEvent(CameraButtonId.QR_SCANNER_CLOSED);
+        SaLogUtil.sendEvent(SaLogEventId.QR_SCANNER_CLOSED);
     }
 }

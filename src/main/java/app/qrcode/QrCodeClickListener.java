@@ -2,7 +2,7 @@ package app.qrcode;
 
 import android.view.View;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenElement;
 import app.camera.touch.ViewVisibilityManager;
 import app.analytics.SaLogUtil;
@@ -25,7 +25,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CameraButtonId buttonId;
+        SaLogEventId buttonId;
         int i2 = this.type;
         QrCodeView2 qrCodeView2 = this.view;
         switch (i2) {
@@ -36,9 +36,9 @@ public final class QrCodeClickListener implements View.OnClickListener {
                 // selection is logged, not a dismiss.
                 qrCodePresenter.handleLinkAction(defaultAction, qrCodePresenter.result.getData());
                 if (qrCodePresenter.qrScannerMode) {
-                    buttonId = CameraButtonId.QR_SCANNER_SELECT_QR_BODY;
+                    buttonId = SaLogEventId.QR_SCANNER_SELECT_QR_BODY;
                 } else {
-                    buttonId = CameraButtonId.SELECT_QR_BODY;
+                    buttonId = SaLogEventId.SELECT_QR_BODY;
                 }
                 SaLogUtil.sendDetail(buttonId, defaultAction.getLogDetail());
                 return;
@@ -48,7 +48,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
                 qrCodePresenter2.expanded = true;
                 ((QrCodeView2) ((QrCodeView) qrCodePresenter2.view)).expandPopup();
                 ((ViewVisibilityManager) ((Camera) qrCodePresenter2.host).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_QR_EXPANDED_POPUP, true);
-                SaLogUtil.sendDetail(CameraButtonId.QR_VIEW_OPTIONS, qrCodePresenter2.result.origin.getLogDetail());
+                SaLogUtil.sendDetail(SaLogEventId.QR_VIEW_OPTIONS, qrCodePresenter2.result.origin.getLogDetail());
                 return;
             case 2:
                 qrCodeView2.dismissPopup();

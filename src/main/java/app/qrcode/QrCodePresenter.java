@@ -9,7 +9,7 @@ import app.analytics.SaLogUtil;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
 import app.camera.settings.ScreenElement;
@@ -57,7 +57,7 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
         // A dismiss caused by handleLinkAction is not logged as a user dismiss. The flag is
         // cleared below so the next dismiss is logged.
         if (!this.linkHandled) {
-            SaLogUtil.sendDetail(this.qrScannerMode ? CameraButtonId.QR_SCANNER_DISMISS_QR_RESULT : CameraButtonId.DISMISS_QR_CODE, this.result.getSettings());
+            SaLogUtil.sendDetail(this.qrScannerMode ? SaLogEventId.QR_SCANNER_DISMISS_QR_RESULT : SaLogEventId.DISMISS_QR_CODE, this.result.getSettings());
         }
         Camera camera = (Camera) this.host;
         ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_QR_COLLAPSED_POPUP, false);

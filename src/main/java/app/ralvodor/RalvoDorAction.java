@@ -1,7 +1,7 @@
 package app.ralvodor;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.MenuLayer;
@@ -35,8 +35,8 @@ public final class RalvoDorAction implements Runnable {
                     MenuLayer menuLayerManager = ((Camera) ((RalvoDorPresenter) menu.presenter).camera).getLayerManagerView().getMenuLayerManager();
                     MenuItemType menuType = MenuItemType.EXPOSURE_MONITOR_MENU;
                     ((MenuLayerView) menuLayerManager).hideMenu(menuType);
-                    SaLogUtil.sendDetail(CameraButtonId.PRO_EXPOSURE_MONITOR_CLOSE, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
-                    SaLogUtil.sendDetail(CameraButtonId.QUICK_CONTROL_CLOSE, CameraSettingValue.QUICK_CONTROL_CLOSE_EXPOSURE_MONITOR);
+                    SaLogUtil.sendDetail(SaLogEventId.PRO_EXPOSURE_MONITOR_CLOSE, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
+                    SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_CLOSE, CameraSettingValue.QUICK_CONTROL_CLOSE_EXPOSURE_MONITOR);
                     return;
                 }
             default:
@@ -44,7 +44,7 @@ public final class RalvoDorAction implements Runnable {
                     RalvoDorPresenter presenter = (RalvoDorPresenter) menu.presenter;
                     // Throws NullPointerException if no presenter is attached.
                     presenter.getClass();
-                    SaLogUtil.sendEvent(CameraButtonId.PRO_HELP_TIPS_BUTTON);
+                    SaLogUtil.sendEvent(SaLogEventId.PRO_HELP_TIPS_BUTTON);
                     if (presenter.isProTipsShowing()) {
                         presenter.hideProTips();
                     } else {

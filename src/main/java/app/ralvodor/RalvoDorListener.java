@@ -27,7 +27,7 @@ import menu.MenuLayout;
 
 import app.portrait.PortraitModePresenter;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
@@ -121,7 +121,7 @@ public final class RalvoDorListener implements ScrollListener {
                     case END:
                         SettingKey beautyKey = zaltaVoPresenter.skinToneLevel;
                         // Facing 1 picks the front id; any other facing value counts as back.
-                        CameraButtonId cameraButtonId = (settings.getFacing() == 1) ? CameraButtonId.FRONT_BOKEH_SKIN_TONE_LEVEL : CameraButtonId.BACK_BOKEH_SKIN_TONE_LEVEL;
+                        SaLogEventId cameraButtonId = (settings.getFacing() == 1) ? SaLogEventId.FRONT_BOKEH_SKIN_TONE_LEVEL : SaLogEventId.BACK_BOKEH_SKIN_TONE_LEVEL;
                         ParamMapHelper.sendBeautyCommand(settings, beautyKey, cameraButtonId);
                         break;
 
@@ -139,7 +139,7 @@ public final class RalvoDorListener implements ScrollListener {
                     SettingKey effectKey = bokehLightingPresenter.getEffectType();
                     // The analytics id is derived from the current effect key, so each lighting
                     // effect is logged under its own button.
-                    CameraButtonId cameraButtonId = SaLogIdMapper.getButtonId(effectKey);
+                    SaLogEventId cameraButtonId = SaLogIdMapper.getButtonId(effectKey);
                     ParamMapHelper.sendBeautyCommand(bokehLightingPresenter.settings, effectKey, cameraButtonId);
                 }
                 break;
@@ -165,7 +165,7 @@ public final class RalvoDorListener implements ScrollListener {
                             .getResources().getStringArray(R.array.exposure_monitor_zebra_pattern_value)[position];
                     ((CameraController) ralvoDorPresenter.model).captureStateHolder.setParameter(1, Integer.parseInt(zebraPatternValue));
                     // Analytics receives the dialer index, not the parsed pattern value.
-                    SaLogUtil.sendEventWithValue(CameraButtonId.EXPOSURE_MONITOR_IRE_VALUE, position);
+                    SaLogUtil.sendEventWithValue(SaLogEventId.EXPOSURE_MONITOR_IRE_VALUE, position);
                 }
                 break;
             }
@@ -229,7 +229,7 @@ public final class RalvoDorListener implements ScrollListener {
 
                         // The cast widens to long before multiplying, so the x100 cannot overflow
                         // int; a stored 55 is logged as 5500.
-                        SaLogUtil.sendEventWithValue(CameraButtonId.WHITE_BALANCE_MENU_KELVIN_VALUE, (long) val * 100);
+                        SaLogUtil.sendEventWithValue(SaLogEventId.WHITE_BALANCE_MENU_KELVIN_VALUE, (long) val * 100);
                     }
                 } else {
                     whiteBalanceMenuPresenter.currentSetting = SettingKey.COLOR_TINT;
@@ -239,7 +239,7 @@ public final class RalvoDorListener implements ScrollListener {
                     key = whiteBalanceMenuPresenter.currentSetting;
                     settings.setSettingValue(key, val);
 
-                    SaLogUtil.sendEventWithValue(CameraButtonId.WHITE_BALANCE_MENU_TINT_VALUE, val);
+                    SaLogUtil.sendEventWithValue(SaLogEventId.WHITE_BALANCE_MENU_TINT_VALUE, val);
                 }
                 // Runs on every position change, including ones dropped by the check above.
                 whiteBalanceMenuPresenter.updateLeftButtonStyle();

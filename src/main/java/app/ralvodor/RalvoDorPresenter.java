@@ -6,7 +6,7 @@ import android.util.Log;
 import app.analytics.SaLogUtil;
 import app.camera.control.CameraSession;
 import app.camera.control.CameraState;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
@@ -74,7 +74,7 @@ public final class RalvoDorPresenter extends AbstractMenuPresenter implements Fo
         // The preview-tap close is logged only when the superclass handled the touch and it was a
         // tap.
         if (handled && tapped) {
-            SaLogUtil.sendDetail(CameraButtonId.PRO_EXPOSURE_MONITOR_CLOSE, CameraSettingValue.CLOSED_BY_PREVIEW_TAP);
+            SaLogUtil.sendDetail(SaLogEventId.PRO_EXPOSURE_MONITOR_CLOSE, CameraSettingValue.CLOSED_BY_PREVIEW_TAP);
         }
         return handled;
     }
@@ -83,7 +83,7 @@ public final class RalvoDorPresenter extends AbstractMenuPresenter implements Fo
     public final boolean handleBackInvoked() {
         // Logged before the superclass closes the menu. Returning true always consumes the back
         // event.
-        SaLogUtil.sendDetail(CameraButtonId.PRO_EXPOSURE_MONITOR_CLOSE, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
+        SaLogUtil.sendDetail(SaLogEventId.PRO_EXPOSURE_MONITOR_CLOSE, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
         super.handleBackInvoked();
         return true;
     }
@@ -224,7 +224,7 @@ public final class RalvoDorPresenter extends AbstractMenuPresenter implements Fo
             settingValue = CameraSettingValue.PRO_TIPS_FALSE_COLOR;
         }
         ((PopupLayerView) ((Camera) camera).getLayerManagerView().getPopupLayerManager()).showPopup(tipType);
-        SaLogUtil.sendDetail(CameraButtonId.PRO_HELP_TIPS, settingValue);
+        SaLogUtil.sendDetail(SaLogEventId.PRO_HELP_TIPS, settingValue);
         ((RalvoDorView) (RalvoDorContract) view).setTipsButtonSelected(true);
     }
 

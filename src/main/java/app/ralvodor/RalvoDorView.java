@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.databinding.RalvoDorBinding;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
@@ -146,7 +146,7 @@ public final class RalvoDorView extends MenuLayout implements RalvoDorContract {
 
     public final void showItem(int index, boolean needAnimation) {
         Log.i("RalvoDorView", "showItem position : " + index + " isNeedAnimation = " + needAnimation);
-        SaLogUtil.sendEventWithValue(CameraButtonId.EXPOSURE_MONITOR_MENU, index);
+        SaLogUtil.sendEventWithValue(SaLogEventId.EXPOSURE_MONITOR_MENU, index);
         // Only index 1 shows the slider. The listener writes the zebra setting only while the
         // slider is visible, so every other index hides it at once.
         switch (index) {

@@ -53,7 +53,7 @@ import app.camera.modes.ByteBufferInfoTask;
 import app.camera.modes.VideoMetadataListener;
 import app.camera.settings.AudioDeviceListener;
 import app.camera.settings.BokehType;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CaptureMode;
@@ -193,7 +193,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
                                 Camera camera2 = (Camera) presenterActivity;
                                 if (!camera2.appUpdateCheckManager.isDialogVisible(DialogType2.FINISH_ON_ERROR)) {
                                     camera2.appUpdateCheckManager.showDialog(DialogType2.USB_STORAGE_DETACHED_WHILE_RECORDING);
-                                    SaLogUtil.sendDetail(CameraButtonId.CAMERA_FAILED, CameraSettingValue.ERROR_RECORDING_USB);
+                                    SaLogUtil.sendDetail(SaLogEventId.CAMERA_FAILED, CameraSettingValue.ERROR_RECORDING_USB);
                                 }
                             } else {
                                 ((CommonEngine) presenter.modeController).reconnectMaker();
@@ -969,9 +969,9 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
     public final void switchFacingWhileRecording(int targetFacing) {
         boolean z = this.recordingState != RecordingState.PAUSED;
         if (((CameraSettings) this.cameraSettings).getFacing() == 0) {
-            SaLogUtil.sendDetail(CameraButtonId.BACK_RECORDING_SWITCH_CAMERA, CameraSettingValue.SWITCH_CAMERA_VIDEO_RECORDING);
+            SaLogUtil.sendDetail(SaLogEventId.BACK_RECORDING_SWITCH_CAMERA, CameraSettingValue.SWITCH_CAMERA_VIDEO_RECORDING);
         } else {
-            SaLogUtil.sendDetail(CameraButtonId.FRONT_RECORDING_SWITCH_CAMERA, CameraSettingValue.SWITCH_CAMERA_VIDEO_RECORDING);
+            SaLogUtil.sendDetail(SaLogEventId.FRONT_RECORDING_SWITCH_CAMERA, CameraSettingValue.SWITCH_CAMERA_VIDEO_RECORDING);
         }
         changeRecordingState(RecordingState.SWITCHING_FACING);
         CameraAction pauseAction = CameraAction.PAUSE_VIDEO_RECORDING;

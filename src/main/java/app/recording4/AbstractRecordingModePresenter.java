@@ -14,7 +14,7 @@ import android.util.Pair;
 import android.widget.Toast;
 
 import app.camera.settings.BackInvokedEventManager;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.CapabilityChecker;
@@ -937,14 +937,14 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         // Integer division truncates, so 65999 gives 65.
         long recordingTimeSec = this.recordingManager.getMaxFileSize() / 1000;
         String recordingTimeId = CameraOptionMapper.getRecordingTimeOption(this.recordingManager.getMaxFileSize()).getId();
-        CameraButtonId recordingStopId;
+        SaLogEventId recordingStopId;
         // Front camera logs only stop time. Back camera logs time and zoom under high-resolution
         // or regular keys.
         if (isFront) {
-            recordingStopId = CameraButtonId.FRONT_RECORDING_STOP_BUTTON;
+            recordingStopId = SaLogEventId.FRONT_RECORDING_STOP_BUTTON;
             logData.put(CameraSettingKey.FRONT_VIDEO_RECORD_STOP_TIME, recordingTimeId);
         } else {
-            recordingStopId = CameraButtonId.BACK_RECORDING_STOP_BUTTON;
+            recordingStopId = SaLogEventId.BACK_RECORDING_STOP_BUTTON;
             boolean isHighResolution = DeviceUtils.isHighResolution(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
             logData.put(isHighResolution ? CameraSettingKey.HIGH_RESOLUTION_VIDEO_RECORD_STOP_TIME : CameraSettingKey.BACK_VIDEO_RECORD_STOP_TIME, recordingTimeId);
             logData.put(isHighResolution ? CameraSettingKey.HIGH_RESOLUTION_VIDEO_RECORD_STOP_ZOOM : CameraSettingKey.BACK_VIDEO_RECORD_STOP_ZOOM, CameraOptionMapper.getZoomOption(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.ZOOM_VALUE), ((CommonEngine) this.modeController).getCurrentZoomLevel()));

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
 import app.camera2.DeviceUtils;
 
@@ -38,7 +38,7 @@ public final class RenameClickListener implements View.OnClickListener {
                     RenameMyFilterMode presenter = (RenameMyFilterMode) this.layer.presenter;
                     String str = this.layer.binding.inputText.getText().toString();
                     ContextProvider contextProvider = presenter.camera;
-                    SaLogUtil.sendEvent(CameraButtonId.CREATE_MY_FILTER_EDIT_NAME_RENAME_BUTTON);
+                    SaLogUtil.sendEvent(SaLogEventId.CREATE_MY_FILTER_EDIT_NAME_RENAME_BUTTON);
                     // Each whitespace character becomes a space and the ends are trimmed, so "
                     // my\tfilter " gives "my filter".
                     String filteredName = str.replaceAll("\\s", " ").trim();

@@ -3,7 +3,7 @@ package app.rennelio;
 import android.content.Context;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.ScreenElement;
@@ -33,7 +33,7 @@ public final class RenameMyFilterMode extends AbstractMenuPresenter {
     public boolean handleTouch(int x, int y, boolean pressed) {
         // Only a press cancels. Every touch is consumed either way.
         if (pressed) {
-            SaLogUtil.sendEvent(CameraButtonId.CREATE_MY_FILTER_EDIT_NAME_CANCEL_BUTTON);
+            SaLogUtil.sendEvent(SaLogEventId.CREATE_MY_FILTER_EDIT_NAME_CANCEL_BUTTON);
             returnToMenu();
         }
         return true;
@@ -41,7 +41,7 @@ public final class RenameMyFilterMode extends AbstractMenuPresenter {
 
     @Override
     public boolean handleBackInvoked() {
-        SaLogUtil.sendEvent(CameraButtonId.CREATE_MY_FILTER_EDIT_NAME_CANCEL_BUTTON);
+        SaLogUtil.sendEvent(SaLogEventId.CREATE_MY_FILTER_EDIT_NAME_CANCEL_BUTTON);
         returnToMenu();
         return true;
     }

@@ -25,7 +25,7 @@ import com.sec.android.app.camera.shootingmode.night.NightSelectTimeIndicator
 import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
 import com.sec.android.app.camera.engine.CommonEngine
 import app.popup.DispatchConsumer
-import app.camera.settings.CameraButtonId
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraSettingValue
 import app.camera.settings.MenuItemType
 import app.camera.floatingshutter.FloatingShutterGestureListener
@@ -477,11 +477,11 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                 (calneLiaPresenter2.menuView as CalneLiaDurationMenuView).hideMenu()
                 (((calneLiaPresenter2.cameraContext as Camera).getLayerManagerView().menuLayerManager) as MenuLayerView).closeCurrentMenu()
                 SaLogUtil.sendDetail(
-                    CameraButtonId.HYPER_LAPSE_RECORDING_TIME_SLIDER_CLOSE,
+                    SaLogEventId.HYPER_LAPSE_RECORDING_TIME_SLIDER_CLOSE,
                     CameraSettingValue.CLOSED_BY_CLOSE_BUTTON
                 )
                 SaLogUtil.sendDetail(
-                    CameraButtonId.QUICK_CONTROL_CLOSE,
+                    SaLogEventId.QUICK_CONTROL_CLOSE,
                     CameraSettingValue.QUICK_CONTROL_CLOSE_CALNELIA_RECORDING_TIME
                 )
                 return

@@ -16,7 +16,7 @@ import com.sec.android.app.camera.setting.CameraSwitchPreference;
 import com.sec.android.app.camera.setting.SubCameraSettingActivity;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingsInterface;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
@@ -90,7 +90,7 @@ public class AdvancedIntelligentOptionsFragment extends CameraPreferenceFragment
                 return;
             }
             cameraRadioButtonPreference.setDefaultValue(((app.camera.settings2.CameraSettings) this.cameraSettings).settingsStore.getDefaultValue(SettingKey.QUALITY_OPTIMIZATION));
-            cameraRadioButtonPreference.radioSetting = CameraButtonId.SETTING_ADVANCED_INTELLIGENT_OPTIONS_QUALITY_OPTIMIZATION_SELECT;
+            cameraRadioButtonPreference.radioSetting = SaLogEventId.SETTING_ADVANCED_INTELLIGENT_OPTIONS_QUALITY_OPTIMIZATION_SELECT;
             cameraRadioButtonPreference.setOnPreferenceClickListener(this);
             // Radios are collected here so onStop can visit them.
             this.radioPreferences.add(cameraRadioButtonPreference);

@@ -13,7 +13,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import core.CameraCore;
@@ -43,7 +43,7 @@ import java.util.function.Consumer;
  * Provides:
  * <ul>
  *   <li>Static tables mapping {@link SettingKey}s to summary providers and detail activities</li>
- *   <li>Mapping of preference keys to {@link CameraButtonId}s</li>
+ *   <li>Mapping of preference keys to {@link SaLogEventId}s</li>
  *   <li>Per-key enabled state and enabling/disabling of preferences</li>
  *   <li>Preference scrolling by key</li>
  * </ul>
@@ -193,144 +193,144 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
      * This declaration must stay above the static block that fills it. Static initializers run in
      * textual order, and the block cannot refer to a field declared after it.
      */
-    public static final HashMap<String, CameraButtonId> settingIds = new HashMap<>();
+    public static final HashMap<String, SaLogEventId> settingIds = new HashMap<>();
     static {
         // Audio
-        settingIds.put(SettingKey.AUDIO_PLAYBACK.getKey(), CameraButtonId.SETTING_ADVANCED_RECORDING_OPTIONS_AUDIO_PLAYBACK);
+        settingIds.put(SettingKey.AUDIO_PLAYBACK.getKey(), SaLogEventId.SETTING_ADVANCED_RECORDING_OPTIONS_AUDIO_PLAYBACK);
         // These keys depend on camera facing, so they resolve through this table rather than
         // through a fixed settingIds entry.
         prefixMergeFunctions.put(SettingKey.HDR10_RECORDING.getKey(), new PrefixMergeFunction(0));
         prefixMergeFunctions.put(SettingKey.HLG.getKey(), new PrefixMergeFunction(1));
-        settingIds.put(SettingKey.ZOOM_IN_MIC_V2.getKey(), CameraButtonId.SETTING_AUDIO_ZOOM_IN_MIC_V2);
-        settingIds.put(SettingKey.SPATIAL_AUDIO.getKey(), CameraButtonId.SETTING_SPATIAL_AUDIO);
+        settingIds.put(SettingKey.ZOOM_IN_MIC_V2.getKey(), SaLogEventId.SETTING_AUDIO_ZOOM_IN_MIC_V2);
+        settingIds.put(SettingKey.SPATIAL_AUDIO.getKey(), SaLogEventId.SETTING_SPATIAL_AUDIO);
         // HEVC binding depends on default HEVC support
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
-            settingIds.put(SettingKey.VIDEO_FORMAT.getKey(), CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
+            settingIds.put(SettingKey.VIDEO_FORMAT.getKey(), SaLogEventId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
         } else {
             // HEVC only gets an ID when default HEVC is not supported. Otherwise resolveSettingId
             // throws for the HEVC key.
-            settingIds.put(SettingKey.HEVC.getKey(), CameraButtonId.SETTING_ADVANCED_RECORDING_OPTIONS_HEVC);
+            settingIds.put(SettingKey.HEVC.getKey(), SaLogEventId.SETTING_ADVANCED_RECORDING_OPTIONS_HEVC);
         }
-        settingIds.put(SettingKey.VIDEO_FORMAT.getKey(), CameraButtonId.SETTING_VIDEO_FORMAT);
-        settingIds.put(SettingKey.APV.getKey(), CameraButtonId.SETTING_APV);
-        settingIds.put(SettingKey.APV_CAPTURE_TYPE.getKey(), CameraButtonId.SETTING_APV_CAPTURE_TYPE);
-        settingIds.put(SettingKey.APV_PROFILE.getKey(), CameraButtonId.SETTING_APV_PROFILE);
+        settingIds.put(SettingKey.VIDEO_FORMAT.getKey(), SaLogEventId.SETTING_VIDEO_FORMAT);
+        settingIds.put(SettingKey.APV.getKey(), SaLogEventId.SETTING_APV);
+        settingIds.put(SettingKey.APV_CAPTURE_TYPE.getKey(), SaLogEventId.SETTING_APV_CAPTURE_TYPE);
+        settingIds.put(SettingKey.APV_PROFILE.getKey(), SaLogEventId.SETTING_APV_PROFILE);
 
-        settingIds.put(SettingKey.LOG_VIDEO.getKey(), CameraButtonId.SETTING_LOG_VIDEO);
-        settingIds.put(SettingKey.LOG_VIDEO_MODE.getKey(), CameraButtonId.SETTING_LOG_VIDEO_SELECTED_MODE);
-        settingIds.put(SettingKey.OPEN_GATE.getKey(), CameraButtonId.SETTING_OPEN_GATE);
-        settingIds.put(SettingKey.OPEN_GATE_MODE.getKey(), CameraButtonId.SETTING_OPEN_GATE_SELECTED_MODE);
-        settingIds.put(SettingKey.GUIDE_LINE.getKey(), CameraButtonId.SETTING_GUIDE_LINES);
-        settingIds.put(SettingKey.GUIDE_LINE_TYPE.getKey(), CameraButtonId.SETTING_GUIDE_LINES_SELECTED_MODE);
-        settingIds.put(SettingKey.STEREO_CAPTURE.getKey(), CameraButtonId.SETTING_STEREO_CAPTURE);
-        settingIds.put(SettingKey.RECORDING_360_BT_MIC.getKey(), CameraButtonId.SETTING_ADVANCED_RECORDING_OPTIONS_RECORDING_360_BT_MIC);
-        settingIds.put(SettingKey.HIGH_BITRATE_VIDEO.getKey(), CameraButtonId.SETTING_ADVANCED_RECORDING_OPTIONS_HIGH_BITRATE_VIDEO);
+        settingIds.put(SettingKey.LOG_VIDEO.getKey(), SaLogEventId.SETTING_LOG_VIDEO);
+        settingIds.put(SettingKey.LOG_VIDEO_MODE.getKey(), SaLogEventId.SETTING_LOG_VIDEO_SELECTED_MODE);
+        settingIds.put(SettingKey.OPEN_GATE.getKey(), SaLogEventId.SETTING_OPEN_GATE);
+        settingIds.put(SettingKey.OPEN_GATE_MODE.getKey(), SaLogEventId.SETTING_OPEN_GATE_SELECTED_MODE);
+        settingIds.put(SettingKey.GUIDE_LINE.getKey(), SaLogEventId.SETTING_GUIDE_LINES);
+        settingIds.put(SettingKey.GUIDE_LINE_TYPE.getKey(), SaLogEventId.SETTING_GUIDE_LINES_SELECTED_MODE);
+        settingIds.put(SettingKey.STEREO_CAPTURE.getKey(), SaLogEventId.SETTING_STEREO_CAPTURE);
+        settingIds.put(SettingKey.RECORDING_360_BT_MIC.getKey(), SaLogEventId.SETTING_ADVANCED_RECORDING_OPTIONS_RECORDING_360_BT_MIC);
+        settingIds.put(SettingKey.HIGH_BITRATE_VIDEO.getKey(), SaLogEventId.SETTING_ADVANCED_RECORDING_OPTIONS_HIGH_BITRATE_VIDEO);
         // Settings to keep and save options
-        settingIds.put(SettingKey.KEEP_CAMERA_MODE.getKey(), CameraButtonId.SETTING_SETTINGS_TO_KEEP_SCREEN_CAMERA_MODE);
-        settingIds.put(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE.getKey(), CameraButtonId.SETTING_SETTINGS_TO_KEEP_SCREEN_SELFIE_ANGLE);
-        settingIds.put(SettingKey.KEEP_FILTERS.getKey(), CameraButtonId.SETTING_SETTINGS_TO_KEEP_SCREEN_FILTERS);
-        settingIds.put(SettingKey.KEEP_EXPOSURE_VALUE.getKey(), CameraButtonId.SETTING_SETTINGS_TO_KEEP_EXPOSURE_VALUE);
-        settingIds.put(SettingKey.KEEP_HIGH_PICTURE_RESOLUTION.getKey(), CameraButtonId.SETTING_SETTINGS_TO_KEEP_SCREEN_HIGH_PICTURE_RESOLUTION);
-        settingIds.put(SettingKey.KEEP_PORTRAIT_ZOOM.getKey(), CameraButtonId.SETTING_SETTINGS_TO_KEEP_SCREEN_PORTRAIT_ZOOM);
-        settingIds.put(SettingKey.KEEP_SUPER_STEADY.getKey(), CameraButtonId.SETTING_SETTINGS_TO_KEEP_SCREEN_SUPER_STEADY);
+        settingIds.put(SettingKey.KEEP_CAMERA_MODE.getKey(), SaLogEventId.SETTING_SETTINGS_TO_KEEP_SCREEN_CAMERA_MODE);
+        settingIds.put(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE.getKey(), SaLogEventId.SETTING_SETTINGS_TO_KEEP_SCREEN_SELFIE_ANGLE);
+        settingIds.put(SettingKey.KEEP_FILTERS.getKey(), SaLogEventId.SETTING_SETTINGS_TO_KEEP_SCREEN_FILTERS);
+        settingIds.put(SettingKey.KEEP_EXPOSURE_VALUE.getKey(), SaLogEventId.SETTING_SETTINGS_TO_KEEP_EXPOSURE_VALUE);
+        settingIds.put(SettingKey.KEEP_HIGH_PICTURE_RESOLUTION.getKey(), SaLogEventId.SETTING_SETTINGS_TO_KEEP_SCREEN_HIGH_PICTURE_RESOLUTION);
+        settingIds.put(SettingKey.KEEP_PORTRAIT_ZOOM.getKey(), SaLogEventId.SETTING_SETTINGS_TO_KEEP_SCREEN_PORTRAIT_ZOOM);
+        settingIds.put(SettingKey.KEEP_SUPER_STEADY.getKey(), SaLogEventId.SETTING_SETTINGS_TO_KEEP_SCREEN_SUPER_STEADY);
         // The feature flag is read once, at class load, and the ID is fixed for the life of the
         // process. It must agree with the ProPictureFormatActivity entry in activityClasses, which
         // uses the same flag.
-        settingIds.put(SettingKey.PICTURE_FORMAT.getKey(), FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) ? CameraButtonId.SETTING_PRO_PICTURE_FORMAT : CameraButtonId.SETTING_SAVE_OPTIONS_SCREEN_RAW);
-        settingIds.put(SettingKey.PHOTO_FORMAT.getKey(), CameraButtonId.SETTING_SAVE_OPTIONS_SCREEN_PHOTO_FORMAT);
+        settingIds.put(SettingKey.PICTURE_FORMAT.getKey(), FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) ? SaLogEventId.SETTING_PRO_PICTURE_FORMAT : SaLogEventId.SETTING_SAVE_OPTIONS_SCREEN_RAW);
+        settingIds.put(SettingKey.PHOTO_FORMAT.getKey(), SaLogEventId.SETTING_SAVE_OPTIONS_SCREEN_PHOTO_FORMAT);
         // Shooting methods
-        settingIds.put(SettingKey.VOLUME_KEY_TO.getKey(), CameraButtonId.SETTING_SHOOTING_METHOD_SCREEN_VOLUME_KEY);
-        settingIds.put(SettingKey.VOICE_CONTROL.getKey(), CameraButtonId.SETTING_SHOOTING_METHOD_SCREEN_VOICE_CONTROL);
-        settingIds.put(SettingKey.FLOATING_CAMERA_BUTTON.getKey(), CameraButtonId.SETTING_SHOOTING_METHOD_SCREEN_FLOATING_SHUTTER);
-        settingIds.put(SettingKey.PALM_DETECTION.getKey(), CameraButtonId.SETTING_SHOOTING_METHOD_SCREEN_SHOW_PALM);
+        settingIds.put(SettingKey.VOLUME_KEY_TO.getKey(), SaLogEventId.SETTING_SHOOTING_METHOD_SCREEN_VOLUME_KEY);
+        settingIds.put(SettingKey.VOICE_CONTROL.getKey(), SaLogEventId.SETTING_SHOOTING_METHOD_SCREEN_VOICE_CONTROL);
+        settingIds.put(SettingKey.FLOATING_CAMERA_BUTTON.getKey(), SaLogEventId.SETTING_SHOOTING_METHOD_SCREEN_FLOATING_SHUTTER);
+        settingIds.put(SettingKey.PALM_DETECTION.getKey(), SaLogEventId.SETTING_SHOOTING_METHOD_SCREEN_SHOW_PALM);
         // Intelligence
-        settingIds.put(SettingKey.COMPOSITION_GUIDE.getKey(), CameraButtonId.SETTING_INTELLIGENT_SHOT_SUGGESTIONS);
-        settingIds.put(SettingKey.SUGGEST_FRAMING.getKey(), CameraButtonId.SETTING_INTELLIGENT_SUGGEST_FRAMING);
-        settingIds.put(SettingKey.QR_CODE_DETECTION.getKey(), CameraButtonId.SETTING_INTELLIGENT_QR_DETECTION);
+        settingIds.put(SettingKey.COMPOSITION_GUIDE.getKey(), SaLogEventId.SETTING_INTELLIGENT_SHOT_SUGGESTIONS);
+        settingIds.put(SettingKey.SUGGEST_FRAMING.getKey(), SaLogEventId.SETTING_INTELLIGENT_SUGGEST_FRAMING);
+        settingIds.put(SettingKey.QR_CODE_DETECTION.getKey(), SaLogEventId.SETTING_INTELLIGENT_QR_DETECTION);
         // Common
-        settingIds.put(SettingKey.SMART_SELFIE_ANGLE.getKey(), CameraButtonId.SETTING_COMMON_SMART_SELFIE_ANGLE);
-        settingIds.put(SettingKey.SAVE_AS_FLIPPED.getKey(), CameraButtonId.SETTING_SAVE_OPTIONS_SCREEN_FLIP);
-        settingIds.put(SettingKey.SWIPE_UP_DOWN.getKey(), CameraButtonId.SETTING_SWIPE_UP_DOWN);
-        settingIds.put(SettingKey.VIDEO_STABILISATION.getKey(), CameraButtonId.SETTING_COMMON_VIDEO_STABILISATION);
-        settingIds.put(SettingKey.HDR_ENABLED.getKey(), CameraButtonId.SETTING_COMMON_HDR);
-        settingIds.put(SettingKey.TRACKING_AF.getKey(), CameraButtonId.SETTING_BACK_TRACKING_AF);
-        settingIds.put(SettingKey.LOCATION_TAG.getKey(), CameraButtonId.SETTING_COMMON_LOCATION_TAG);
-        settingIds.put(SettingKey.STORAGE.getKey(), CameraButtonId.SETTING_COMMON_STORAGE);
-        settingIds.put(SettingKey.QUICK_LAUNCH.getKey(), CameraButtonId.SETTING_COMMON_QUICK_LAUNCH);
-        settingIds.put(SettingKey.SHUTTER_SOUND.getKey(), CameraButtonId.SETTING_COMMON_SHUTTER_SOUND);
-        settingIds.put(SettingKey.TOUCH_VIBRATIONS.getKey(), CameraButtonId.SETTING_COMMON_TOUCH_VIBRATIONS);
+        settingIds.put(SettingKey.SMART_SELFIE_ANGLE.getKey(), SaLogEventId.SETTING_COMMON_SMART_SELFIE_ANGLE);
+        settingIds.put(SettingKey.SAVE_AS_FLIPPED.getKey(), SaLogEventId.SETTING_SAVE_OPTIONS_SCREEN_FLIP);
+        settingIds.put(SettingKey.SWIPE_UP_DOWN.getKey(), SaLogEventId.SETTING_SWIPE_UP_DOWN);
+        settingIds.put(SettingKey.VIDEO_STABILISATION.getKey(), SaLogEventId.SETTING_COMMON_VIDEO_STABILISATION);
+        settingIds.put(SettingKey.HDR_ENABLED.getKey(), SaLogEventId.SETTING_COMMON_HDR);
+        settingIds.put(SettingKey.TRACKING_AF.getKey(), SaLogEventId.SETTING_BACK_TRACKING_AF);
+        settingIds.put(SettingKey.LOCATION_TAG.getKey(), SaLogEventId.SETTING_COMMON_LOCATION_TAG);
+        settingIds.put(SettingKey.STORAGE.getKey(), SaLogEventId.SETTING_COMMON_STORAGE);
+        settingIds.put(SettingKey.QUICK_LAUNCH.getKey(), SaLogEventId.SETTING_COMMON_QUICK_LAUNCH);
+        settingIds.put(SettingKey.SHUTTER_SOUND.getKey(), SaLogEventId.SETTING_COMMON_SHUTTER_SOUND);
+        settingIds.put(SettingKey.TOUCH_VIBRATIONS.getKey(), SaLogEventId.SETTING_COMMON_TOUCH_VIBRATIONS);
         // This uses the same class-load flag as the VideoAutoFpsActivity entry above, so the ID
         // and the detail activity stay in step.
-        settingIds.put(SettingKey.VIDEO_AUTO_FPS.getKey(), FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION) ? CameraButtonId.SETTING_COMMON_VIDEO_AUTO_FPS_OPTION : CameraButtonId.SETTING_COMMON_VIDEO_AUTO_FPS);
+        settingIds.put(SettingKey.VIDEO_AUTO_FPS.getKey(), FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION) ? SaLogEventId.SETTING_COMMON_VIDEO_AUTO_FPS_OPTION : SaLogEventId.SETTING_COMMON_VIDEO_AUTO_FPS);
         // Watermark
-        settingIds.put(SettingKey.WATERMARK.getKey(), CameraButtonId.SETTING_WATERMARK);
-        settingIds.put(SettingKey.WATERMARK_MODEL_NAME.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_MODEL_NAME);
-        settingIds.put(SettingKey.WATERMARK_DATE.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_DATE);
-        settingIds.put(SettingKey.WATERMARK_TIME.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_TIME);
-        settingIds.put(SettingKey.WATERMARK_DATE_FORMAT.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_SPINNER_DATE_SELECT);
-        settingIds.put(SettingKey.WATERMARK_TIME_FORMAT.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_SPINNER_TIME_SELECT);
-        settingIds.put(SettingKey.WATERMARK_FONT.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_FONT);
-        settingIds.put(SettingKey.WATERMARK_ALIGNMENT.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_ALIGNMENT_SELECT);
-        settingIds.put(SettingKey.WATERMARK_TYPE.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_TYPE);
-        settingIds.put(SettingKey.WATERMARK_FRAME_STYLE.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_FRAME_TYPE);
-        settingIds.put(SettingKey.WATERMARK_FRAME_COLOR.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_FRAME_COLOR);
+        settingIds.put(SettingKey.WATERMARK.getKey(), SaLogEventId.SETTING_WATERMARK);
+        settingIds.put(SettingKey.WATERMARK_MODEL_NAME.getKey(), SaLogEventId.SETTING_WATERMARK_SCREEN_MODEL_NAME);
+        settingIds.put(SettingKey.WATERMARK_DATE.getKey(), SaLogEventId.SETTING_WATERMARK_SCREEN_DATE);
+        settingIds.put(SettingKey.WATERMARK_TIME.getKey(), SaLogEventId.SETTING_WATERMARK_SCREEN_TIME);
+        settingIds.put(SettingKey.WATERMARK_DATE_FORMAT.getKey(), SaLogEventId.SETTING_WATERMARK_SCREEN_SPINNER_DATE_SELECT);
+        settingIds.put(SettingKey.WATERMARK_TIME_FORMAT.getKey(), SaLogEventId.SETTING_WATERMARK_SCREEN_SPINNER_TIME_SELECT);
+        settingIds.put(SettingKey.WATERMARK_FONT.getKey(), SaLogEventId.SETTING_WATERMARK_SCREEN_FONT);
+        settingIds.put(SettingKey.WATERMARK_ALIGNMENT.getKey(), SaLogEventId.SETTING_WATERMARK_SCREEN_ALIGNMENT_SELECT);
+        settingIds.put(SettingKey.WATERMARK_TYPE.getKey(), SaLogEventId.SETTING_WATERMARK_SCREEN_TYPE);
+        settingIds.put(SettingKey.WATERMARK_FRAME_STYLE.getKey(), SaLogEventId.SETTING_WATERMARK_SCREEN_FRAME_TYPE);
+        settingIds.put(SettingKey.WATERMARK_FRAME_COLOR.getKey(), SaLogEventId.SETTING_WATERMARK_SCREEN_FRAME_COLOR);
         // Scene Optimizer
-        settingIds.put(SettingKey.DOCUMENT_AUTO_SCAN.getKey(), CameraButtonId.SETTING_SCENE_SCREEN_DOCUMENT_AUTO_SCAN);
-        settingIds.put(SettingKey.DOCUMENT_OBJECT_REMOVAL.getKey(), CameraButtonId.SETTING_SCENE_SCREEN_DOCUMENT_OBJECT_REMOVAL);
+        settingIds.put(SettingKey.DOCUMENT_AUTO_SCAN.getKey(), SaLogEventId.SETTING_SCENE_SCREEN_DOCUMENT_AUTO_SCAN);
+        settingIds.put(SettingKey.DOCUMENT_OBJECT_REMOVAL.getKey(), SaLogEventId.SETTING_SCENE_SCREEN_DOCUMENT_OBJECT_REMOVAL);
         // Scan text, document
-        settingIds.put(SettingKey.SCAN_TEXT.getKey(), CameraButtonId.SETTING_SCAN_TEXT);
-        settingIds.put(SettingKey.SCAN_DOCUMENTS.getKey(), CameraButtonId.SETTING_SCAN_DOCUMENTS);
+        settingIds.put(SettingKey.SCAN_TEXT.getKey(), SaLogEventId.SETTING_SCAN_TEXT);
+        settingIds.put(SettingKey.SCAN_DOCUMENTS.getKey(), SaLogEventId.SETTING_SCAN_DOCUMENTS);
         // Save videos to external storage
-        settingIds.put(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE.getKey(), CameraButtonId.SETTING_SAVE_VIDEOS_TO_EXTERNAL_STORAGE);
+        settingIds.put(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE.getKey(), SaLogEventId.SETTING_SAVE_VIDEOS_TO_EXTERNAL_STORAGE);
         // These two keys are the alternative preferences that enablePreference toggles for
         // SAVE_VIDEOS_TO_EXTERNAL_STORAGE. Both need IDs so that either one can be resolved.
-        settingIds.put("save_videos_to_external_storage_switch", CameraButtonId.SETTING_SAVE_VIDEOS_TO_EXTERNAL_STORAGE_SWITCH);
-        settingIds.put("save_videos_to_external_storage_switch_list", CameraButtonId.SETTING_SAVE_VIDEOS_TO_EXTERNAL_STORAGE);
+        settingIds.put("save_videos_to_external_storage_switch", SaLogEventId.SETTING_SAVE_VIDEOS_TO_EXTERNAL_STORAGE_SWITCH);
+        settingIds.put("save_videos_to_external_storage_switch_list", SaLogEventId.SETTING_SAVE_VIDEOS_TO_EXTERNAL_STORAGE);
         // Dual video recording
-        settingIds.put(SettingKey.MULTI_RECORDING_SAVE_OPTION.getKey(), CameraButtonId.SETTING_DUAL_RECORDING_SAVE_OPTION);
+        settingIds.put(SettingKey.MULTI_RECORDING_SAVE_OPTION.getKey(), SaLogEventId.SETTING_DUAL_RECORDING_SAVE_OPTION);
         // Both codec option keys resolve to the same ID.
-        settingIds.put("video_format_hevc", CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
-        settingIds.put("video_format_h264", CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
+        settingIds.put("video_format_hevc", SaLogEventId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
+        settingIds.put("video_format_h264", SaLogEventId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
         // Others
-        settingIds.put("about_camera", CameraButtonId.SETTING_COMMON_ABOUT_CAMERA);
-        settingIds.put("contact_us", CameraButtonId.SETTING_COMMON_CONTACT_US);
-        settingIds.put("reset_settings", CameraButtonId.SETTING_COMMON_RESET);
+        settingIds.put("about_camera", SaLogEventId.SETTING_COMMON_ABOUT_CAMERA);
+        settingIds.put("contact_us", SaLogEventId.SETTING_COMMON_CONTACT_US);
+        settingIds.put("reset_settings", SaLogEventId.SETTING_COMMON_RESET);
         // Categories
-        settingIds.put("save_options", CameraButtonId.SETTING_PICTURE_SAVE_OPTIONS);
-        settingIds.put("settings_to_keep", CameraButtonId.SETTING_SETTINGS_TO_KEEP);
-        settingIds.put("shooting_method", CameraButtonId.SETTING_COMMON_SHOOTING_METHOD);
-        settingIds.put("how_to_use", CameraButtonId.SETTING_HOW_TO_USE);
-        settingIds.put("customization_service", CameraButtonId.SETTING_CUSTOMIZATION_SERVICE);
-        settingIds.put("permissions", CameraButtonId.SETTING_PERMISSIONS);
-        settingIds.put("camera_assistant", CameraButtonId.SETTING_CAMERA_ASSISTANT);
+        settingIds.put("save_options", SaLogEventId.SETTING_PICTURE_SAVE_OPTIONS);
+        settingIds.put("settings_to_keep", SaLogEventId.SETTING_SETTINGS_TO_KEEP);
+        settingIds.put("shooting_method", SaLogEventId.SETTING_COMMON_SHOOTING_METHOD);
+        settingIds.put("how_to_use", SaLogEventId.SETTING_HOW_TO_USE);
+        settingIds.put("customization_service", SaLogEventId.SETTING_CUSTOMIZATION_SERVICE);
+        settingIds.put("permissions", SaLogEventId.SETTING_PERMISSIONS);
+        settingIds.put("camera_assistant", SaLogEventId.SETTING_CAMERA_ASSISTANT);
         // Scene Optimizer preference
-        settingIds.put("features", CameraButtonId.INVALID);
-        settingIds.put(SettingKey.QUALITY_OPTIMIZATION.getKey(), CameraButtonId.SETTING_ADVANCED_INTELLIGENT_OPTIONS_QUALITY_OPTIMIZATION);
-        settingIds.put(SettingKey.SCENE_OPTIMIZER.getKey(), CameraButtonId.SETTING_ADVANCED_INTELLIGENT_OPTIONS_SCENE_OPTIMIZER);
-        settingIds.put("quality_optimization_max", CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
-        settingIds.put("quality_optimization_mid", CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
-        settingIds.put("quality_optimization_min", CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
-        settingIds.put(SettingKey.SCAN_PDF_COMPRESSION.getKey(), CameraButtonId.SETTING_SCAN_PDF_QUALITY_OPTIONS);
-        settingIds.put(SettingKey.SCAN_RESOLUTION.getKey(), CameraButtonId.SETTING_SCAN_RESOLUTION_OPTIONS);
-        settingIds.put(SettingKey.SCAN_ADD_SCAN_DOCUMENTS_TO_APPS_SCREEN.getKey(), CameraButtonId.SETTING_SCAN_ADD_SCAN_DOCUMENTS_TO_APPS_SCREEN);
+        settingIds.put("features", SaLogEventId.INVALID);
+        settingIds.put(SettingKey.QUALITY_OPTIMIZATION.getKey(), SaLogEventId.SETTING_ADVANCED_INTELLIGENT_OPTIONS_QUALITY_OPTIMIZATION);
+        settingIds.put(SettingKey.SCENE_OPTIMIZER.getKey(), SaLogEventId.SETTING_ADVANCED_INTELLIGENT_OPTIONS_SCENE_OPTIMIZER);
+        settingIds.put("quality_optimization_max", SaLogEventId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
+        settingIds.put("quality_optimization_mid", SaLogEventId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
+        settingIds.put("quality_optimization_min", SaLogEventId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
+        settingIds.put(SettingKey.SCAN_PDF_COMPRESSION.getKey(), SaLogEventId.SETTING_SCAN_PDF_QUALITY_OPTIONS);
+        settingIds.put(SettingKey.SCAN_RESOLUTION.getKey(), SaLogEventId.SETTING_SCAN_RESOLUTION_OPTIONS);
+        settingIds.put(SettingKey.SCAN_ADD_SCAN_DOCUMENTS_TO_APPS_SCREEN.getKey(), SaLogEventId.SETTING_SCAN_ADD_SCAN_DOCUMENTS_TO_APPS_SCREEN);
         // Each compression and resolution option resolves to the same ID as its parent setting.
-        settingIds.put("scan_pdf_compression_high", CameraButtonId.SETTING_SCAN_PDF_QUALITY_OPTIONS);
-        settingIds.put("scan_pdf_compression_mid", CameraButtonId.SETTING_SCAN_PDF_QUALITY_OPTIONS);
-        settingIds.put("scan_pdf_compression_low", CameraButtonId.SETTING_SCAN_PDF_QUALITY_OPTIONS);
-        settingIds.put("scan_resolution_max", CameraButtonId.SETTING_SCAN_RESOLUTION_OPTIONS);
-        settingIds.put("scan_resolution_mid", CameraButtonId.SETTING_SCAN_RESOLUTION_OPTIONS);
-        settingIds.put("scan_resolution_min", CameraButtonId.SETTING_SCAN_RESOLUTION_OPTIONS);
-        settingIds.put("scan", CameraButtonId.SETTING_SCAN);
-        settingIds.put("audio", CameraButtonId.SETTING_AUDIO);
-        settingIds.put("custom_filters", CameraButtonId.SETTING_CUSTOM_FILTER);
-        settingIds.put("motion_photos", CameraButtonId.SETTING_MOTION_PHOTO);
-        settingIds.put(SettingKey.PORTRAIT_EFFECT_IN_PHOTO.getKey(), CameraButtonId.SETTING_PORTRAIT_EFFECT_IN_PHOTO);
+        settingIds.put("scan_pdf_compression_high", SaLogEventId.SETTING_SCAN_PDF_QUALITY_OPTIONS);
+        settingIds.put("scan_pdf_compression_mid", SaLogEventId.SETTING_SCAN_PDF_QUALITY_OPTIONS);
+        settingIds.put("scan_pdf_compression_low", SaLogEventId.SETTING_SCAN_PDF_QUALITY_OPTIONS);
+        settingIds.put("scan_resolution_max", SaLogEventId.SETTING_SCAN_RESOLUTION_OPTIONS);
+        settingIds.put("scan_resolution_mid", SaLogEventId.SETTING_SCAN_RESOLUTION_OPTIONS);
+        settingIds.put("scan_resolution_min", SaLogEventId.SETTING_SCAN_RESOLUTION_OPTIONS);
+        settingIds.put("scan", SaLogEventId.SETTING_SCAN);
+        settingIds.put("audio", SaLogEventId.SETTING_AUDIO);
+        settingIds.put("custom_filters", SaLogEventId.SETTING_CUSTOM_FILTER);
+        settingIds.put("motion_photos", SaLogEventId.SETTING_MOTION_PHOTO);
+        settingIds.put(SettingKey.PORTRAIT_EFFECT_IN_PHOTO.getKey(), SaLogEventId.SETTING_PORTRAIT_EFFECT_IN_PHOTO);
         // Motion photo settings
-        settingIds.put(SettingKey.MOTION_PHOTO_CAPTURE_MODE.getKey(), CameraButtonId.SETTING_MOTION_PHOTO_CAPTURE_TYPE);
-        settingIds.put(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE.getKey(), CameraButtonId.SETTING_MOTION_PHOTO_SHUTTER_SOUND_TYPE);
-        settingIds.put(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING.getKey(), CameraButtonId.SETTING_MOTION_PHOTO_SHUTTER_SOUND_TIMING);
+        settingIds.put(SettingKey.MOTION_PHOTO_CAPTURE_MODE.getKey(), SaLogEventId.SETTING_MOTION_PHOTO_CAPTURE_TYPE);
+        settingIds.put(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE.getKey(), SaLogEventId.SETTING_MOTION_PHOTO_SHUTTER_SOUND_TYPE);
+        settingIds.put(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING.getKey(), SaLogEventId.SETTING_MOTION_PHOTO_SHUTTER_SOUND_TIMING);
         // AF/AE
-        settingIds.put(SettingKey.AF_AE_TOUCH_INDICATOR.getKey(), CameraButtonId.SETTING_COMMON_TOUCH_AF_AE_GUIDE);
+        settingIds.put(SettingKey.AF_AE_TOUCH_INDICATOR.getKey(), SaLogEventId.SETTING_COMMON_TOUCH_AF_AE_GUIDE);
     }
 
     /**
@@ -441,7 +441,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
      * @param prefKey Preference key string
      * @return Resolved setting button ID
      */
-    public final CameraButtonId resolveSettingId(String prefKey) {
+    public final SaLogEventId resolveSettingId(String prefKey) {
         // The prefix-merge table is checked before settingIds, so HDR10 and HLG resolve here and
         // need no settingIds entry. A settingIds entry for either key would never be reached.
         PrefixMergeFunction prefixMergeFunction = prefixMergeFunctions.get(prefKey);
@@ -453,14 +453,14 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
             int facing = ((CameraCore) binding).getFacing();
             return switch (prefixMergeFunction.mode) {
                 case 0 ->
-                        facing == 0 ? CameraButtonId.SETTING_ADVANCED_RECORDING_OPTIONS_BACK_HDR10 : CameraButtonId.SETTING_ADVANCED_RECORDING_OPTIONS_FRONT_HDR10;
+                        facing == 0 ? SaLogEventId.SETTING_ADVANCED_RECORDING_OPTIONS_BACK_HDR10 : SaLogEventId.SETTING_ADVANCED_RECORDING_OPTIONS_FRONT_HDR10;
                 default ->
-                        facing == 0 ? CameraButtonId.SETTING_ADVANCED_RECORDING_OPTIONS_BACK_HLG : CameraButtonId.SETTING_ADVANCED_RECORDING_OPTIONS_FRONT_HLG;
+                        facing == 0 ? SaLogEventId.SETTING_ADVANCED_RECORDING_OPTIONS_BACK_HLG : SaLogEventId.SETTING_ADVANCED_RECORDING_OPTIONS_FRONT_HLG;
             };
         } else {
             // The option keys below share their parent's ID, so resolving any option yields the
             // parent entry. "features" maps to INVALID, so it returns a value instead of throwing.
-            CameraButtonId id = settingIds.get(prefKey);
+            SaLogEventId id = settingIds.get(prefKey);
             if (null != id) {
                 return id;
             } else {

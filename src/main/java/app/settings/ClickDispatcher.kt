@@ -25,7 +25,7 @@ import app.camera.command2.CommandDispatcher2
 import app.camera.command2.MenuOptionRegistry
 import app.camera.control.CameraStatus
 import app.camera.dialer.ActionConsumer
-import app.camera.settings.CameraButtonId
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraCommand
 import app.camera.settings.CameraSettingValue
 import app.camera.settings.SettingKey
@@ -107,7 +107,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             2 -> {
                 val cameraEditTextCheckBoxPreference = target as CameraEditTextCheckBoxPreference
-                SaLogUtil.sendEvent(CameraButtonId.SETTING_WATERMARK_SCREEN_CUSTOM_BUTTON)
+                SaLogUtil.sendEvent(SaLogEventId.SETTING_WATERMARK_SCREEN_CUSTOM_BUTTON)
                 // When the dialog is null, nothing is shown, but the event above has still been
                 // sent.
                 val dialog: Dialog? = cameraEditTextCheckBoxPreference.mDialog
@@ -143,7 +143,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             9 -> {
                 val settingPreference = target as SettingPreference
-                SaLogUtil.sendEvent(CameraButtonId.SETTING_CAMERA_ASSISTANT_DOWNLOAD_BUTTON)
+                SaLogUtil.sendEvent(SaLogEventId.SETTING_CAMERA_ASSISTANT_DOWNLOAD_BUTTON)
                 CameraUtil.showQuickInstallPopup(settingPreference.context, "com.samsung.android.app.cameraassistant")
             }
             10 -> {
@@ -281,7 +281,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                     DeviceUtils.setBooleanPref(previewLutMenu.context, "pref_key_preview_lut_tips_default_display_enabled", false)
                     DeviceUtils.setBooleanPref(previewLutMenu.context, "pref_key_preview_lut_tips_default_displayed", false)
                 }
-                SaLogUtil.sendEvent(CameraButtonId.LUT_TIPS_CLOSE_BUTTON)
+                SaLogUtil.sendEvent(SaLogEventId.LUT_TIPS_CLOSE_BUTTON)
             }
             17 -> {
                 val manualColorTuneMenuPresenter = (target as ManualColorTuneSettingView).presenter as ManualColorTuneMenuPresenter
@@ -311,8 +311,8 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                         manualColorTuneMenuPresenter.updateItemState(i)
                     }
                     manualColorTuneSettingView.animateResetButton(manualColorTuneMenuPresenter.hasChanges(), true, true)
-                    SaLogUtil.sendEvent(CameraButtonId.PRO_COLOR_TONE_RESET)
-                    SaLogUtil.sendDetail(CameraButtonId.QUICK_CONTROL_RESET, CameraSettingValue.FLOATING_SLIDER_RESET_PRO_COLOR_TUNE)
+                    SaLogUtil.sendEvent(SaLogEventId.PRO_COLOR_TONE_RESET)
+                    SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_RESET, CameraSettingValue.FLOATING_SLIDER_RESET_PRO_COLOR_TUNE)
                 }
             }
             18 -> {
@@ -386,7 +386,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             25 -> {
                 val scanFilterMenuView = target as ScanFilterMenuView
-                SaLogUtil.sendDetail(CameraButtonId.SCAN_FILTER_POPUP_CLOSE, CameraSettingValue.ACTION_CLOSE_BUTTON)
+                SaLogUtil.sendDetail(SaLogEventId.SCAN_FILTER_POPUP_CLOSE, CameraSettingValue.ACTION_CLOSE_BUTTON)
                 val scanFilterMenuPresenter = scanFilterMenuView.presenter as ScanFilterMenuPresenter
                 (scanFilterMenuPresenter.mView as ScanFilterMenuView).hideWithAnimation()
                 (scanFilterMenuPresenter.mCamera as Camera).layerManagerView.keyScreenLayerManager.updateKeyScreen(false, true)
@@ -445,7 +445,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                                                 cameraSettings.setSettingValue(settingKey, beautyValue)
                                                 galbeFenPresenter.refreshDialer(false)
                                                 SaLogUtil.sendDetailString(
-                                                    if (SettingKey.FRONT_PHOTO_BEAUTY_TYPE.equals(settingKey)) CameraButtonId.BEAUTY_TAB_FRONT_PHOTO_AUTO_BEAUTY else CameraButtonId.BEAUTY_TAB_BACK_PHOTO_AUTO_BEAUTY,
+                                                    if (SettingKey.FRONT_PHOTO_BEAUTY_TYPE.equals(settingKey)) SaLogEventId.BEAUTY_TAB_FRONT_PHOTO_AUTO_BEAUTY else SaLogEventId.BEAUTY_TAB_BACK_PHOTO_AUTO_BEAUTY,
                                                     beautyValue.toString()
                                                 )
                                             }
@@ -538,7 +538,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             28 -> {
                 val zenneTiaMenuView = target as ZenneTiaMenuView
-                SaLogUtil.sendDetail(CameraButtonId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_CLOSE_BUTTON)
+                SaLogUtil.sendDetail(SaLogEventId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_CLOSE_BUTTON)
                 val zenneTiaMenuPresenter = zenneTiaMenuView.presenter as ZenneTiaMenuPresenter
                 (zenneTiaMenuPresenter.mView as ZenneTiaMenuView).animateHide()
                 (zenneTiaMenuPresenter.mCamera as Camera).layerManagerView.keyScreenLayerManager.updateKeyScreen(false, true)

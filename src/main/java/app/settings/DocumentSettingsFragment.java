@@ -13,7 +13,7 @@ import com.sec.android.app.camera.setting.DocumentActivity;
 import com.sec.android.app.camera.setting.SpinnerPreference;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
@@ -258,7 +258,7 @@ public class DocumentSettingsFragment extends CameraPreferenceFragment {
                 spinnerPreference.clickListener = resolveSettingId(settingKey2.getPreferenceKey());
                 // Every spinner on this screen reports the scan-resolution button id, whatever its
                 // key.
-                spinnerPreference.selectionListener = CameraButtonId.SETTING_SCAN_DOCUMENTS_RESOLUTION;
+                spinnerPreference.selectionListener = SaLogEventId.SETTING_SCAN_DOCUMENTS_RESOLUTION;
             }
         }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.analytics.SaLogUtil;
 import app.camera.dialog.DismissCallback;
 import app.camera.settings2.CameraSettings;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 
@@ -48,7 +48,7 @@ public final class KeyguardDialogClickListener implements DialogInterface.OnClic
                 Log.d("PreferenceSettingFragment", "set Quick launch mode. update setting db for double tab launch : 3");
                 ((CameraSettings) fragment2.settings).setSettingValue(SettingKey.QUICK_LAUNCH, 3);
                 Settings.System.putInt(fragment2.getActivity().getContentResolver(), "lcd_curtain", 0);
-                SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, CameraButtonId.POSITIVE_DIALOG_TURN_OFF_DARK_SCREEN);
+                SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, SaLogEventId.POSITIVE_DIALOG_TURN_OFF_DARK_SCREEN);
                 // The SOS message dialog follows only when send_emergency_message is nonzero. An
                 // absent value reads as 0 and shows nothing.
                 if (Settings.System.getInt(fragment2.getContext().getContentResolver(), "send_emergency_message", 0) != 0) {

@@ -45,7 +45,7 @@ import com.sec.android.app.camera.setting.aboutpage.PermissionsActivity;
 import app.analytics.SaLogUtil;
 import app.filter.BadgeSetting;
 import app.camera.settings2.CameraSettings;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import core.CameraSettingsBase;
 import app.camera.settings.DialogType;
 import core.ProviderUris;
@@ -614,23 +614,23 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
                                 switch (key) {
                                     case STORAGE:
                                         this.updateSpinnerSummary(key);
-                                        spinnerPref.selectionListener = CameraButtonId.SETTING_COMMON_STORAGE_SELECT;
+                                        spinnerPref.selectionListener = SaLogEventId.SETTING_COMMON_STORAGE_SELECT;
                                         break;
                                     case SWIPE_UP_DOWN:
                                         this.updateSpinnerSummary(key);
-                                        spinnerPref.selectionListener = CameraButtonId.SETTING_SWIPE_UP_DOWN_SELECTED;
+                                        spinnerPref.selectionListener = SaLogEventId.SETTING_SWIPE_UP_DOWN_SELECTED;
                                         break;
                                     case SCAN_PDF_COMPRESSION:
                                         this.updateSpinnerSummary(key);
-                                        spinnerPref.selectionListener = CameraButtonId.SETTING_SCAN_PDF_QUALITY_OPTIONS;
+                                        spinnerPref.selectionListener = SaLogEventId.SETTING_SCAN_PDF_QUALITY_OPTIONS;
                                         break;
                                     case SCAN_RESOLUTION:
                                         this.updateSpinnerSummary(key);
-                                        spinnerPref.selectionListener = CameraButtonId.SETTING_SCAN_RESOLUTION_OPTIONS;
+                                        spinnerPref.selectionListener = SaLogEventId.SETTING_SCAN_RESOLUTION_OPTIONS;
                                         break;
                                     case MULTI_RECORDING_SAVE_OPTION:
                                         this.updateSpinnerSummary(key);
-                                        spinnerPref.selectionListener = CameraButtonId.SETTING_DUAL_RECORDING_SAVE_OPTION;
+                                        spinnerPref.selectionListener = SaLogEventId.SETTING_DUAL_RECORDING_SAVE_OPTION;
                                         break;
                                     default:
                                         // Every SpinnerPreference key needs its own case, so a new

@@ -25,7 +25,7 @@ import androidx.core.widget.NestedScrollView;
 import app.analytics.SaLogUtil;
 import app.animation.BroadcastDispatcher;
 import app.camera.device.ReceiverUtils;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
@@ -54,7 +54,7 @@ public abstract class RadioListActivityBase extends BaseSettingActivity {
 
     public final BroadcastDispatcher receiver;
 
-    public CameraButtonId settingsItem;
+    public SaLogEventId settingsItem;
 
     public ScreenId settingsGroup;
 

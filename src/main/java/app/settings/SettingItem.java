@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.SettingKey;
 
 /**
@@ -9,7 +9,7 @@ import app.camera.settings.SettingKey;
 public final class SettingItem {
     public SettingKey key;
     public String prefKey;
-    public CameraButtonId option;
+    public SaLogEventId option;
 
     public SettingItem() {
     }

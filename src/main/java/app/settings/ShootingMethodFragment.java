@@ -17,7 +17,7 @@ import app.analytics.SaLogUtil;
 import app.camera.settings2.CameraSettings;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
@@ -264,7 +264,7 @@ public class ShootingMethodFragment extends CameraPreferenceFragment implements 
                     spinnerPreference2.description = isFeatureEnabled(guide) ? "" : getSummary(guide, ((CameraSettings) this.cameraState).getEffectiveValue(guide));
                 }
                 spinnerPreference.clickListener = resolveSettingId(settingKey2.getKey());
-                spinnerPreference.selectionListener = CameraButtonId.SETTING_SHOOTING_METHOD_SCREEN_VOLUME_KEY_SELECT;
+                spinnerPreference.selectionListener = SaLogEventId.SETTING_SHOOTING_METHOD_SCREEN_VOLUME_KEY_SELECT;
                 break;
             default:
                 CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) pref;

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SeslSwitchBar;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.setting.ApvActivity;
 import com.sec.android.app.camera.setting.CompositionGuideLinesActivity;
@@ -57,7 +57,7 @@ public final class SwitchChangeListener implements SeslSwitchBar.OnSwitchChangeL
 
                 int i = ApvActivity.DEFAULT_VALUE;
                 apvActivity.setApvEnabled(isChecked);
-                SaLogUtil.sendBooleanDetail(CameraButtonId.SETTING_APV_SCREEN_SWITCH, isChecked);
+                SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_APV_SCREEN_SWITCH, isChecked);
                 break;
             case 1: // Composition guide lines
                 CompositionGuideLinesActivity guideLinesActivity = (CompositionGuideLinesActivity) this.activity;
@@ -65,28 +65,28 @@ public final class SwitchChangeListener implements SeslSwitchBar.OnSwitchChangeL
                 int i2 = CompositionGuideLinesActivity.DEFAULT_VALUE;
                 Log.d("CompositionGuideLinesActivity", "onSwitchChanged " + isChecked);
                 guideLinesActivity.setGuideLinesEnabled(isChecked);
-                SaLogUtil.sendBooleanDetail(CameraButtonId.SETTING_GUIDE_LINES_SCREEN_SWITCH, isChecked);
+                SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_GUIDE_LINES_SCREEN_SWITCH, isChecked);
                 break;
             case 2: // Document scanner feature
                 DocumentActivity documentActivity = (DocumentActivity) this.activity;
 
                 int i3 = DocumentActivity.DEFAULT_VALUE;
                 documentActivity.setFeatureEnabled(isChecked);
-                SaLogUtil.sendBooleanDetail(CameraButtonId.SETTING_SCAN_DOCUMENTS_SWITCH, isChecked);
+                SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_SCAN_DOCUMENTS_SWITCH, isChecked);
                 break;
             case 3: // Log video
                 LogActivity logActivity = (LogActivity) this.activity;
 
                 int unused = LogActivity.defaultFlags;
                 logActivity.setSettingEnabled(isChecked);
-                SaLogUtil.sendBooleanDetail(CameraButtonId.SETTING_LOG_VIDEO_SCREEN_SWITCH, isChecked);
+                SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_LOG_VIDEO_SCREEN_SWITCH, isChecked);
                 break;
             case 4: // Open Gate
                 OpenGateActivity openGateActivity = (OpenGateActivity) this.activity;
 
                 int i5 = OpenGateActivity.defaultFlags;
                 openGateActivity.setSettingEnabled(isChecked);
-                SaLogUtil.sendBooleanDetail(CameraButtonId.SETTING_OPEN_GATE_SCREEN_SWITCH, isChecked);
+                SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_OPEN_GATE_SCREEN_SWITCH, isChecked);
                 break;
             case 5: // Save videos to external storage
                 SaveToExternalStorageActivity storageActivity = (SaveToExternalStorageActivity) this.activity;
@@ -94,21 +94,21 @@ public final class SwitchChangeListener implements SeslSwitchBar.OnSwitchChangeL
                 int i6 = SaveToExternalStorageActivity.NO_VALUE;
                 Log.d("SaveToExternalStorageActivity", "onCheckedChanged " + isChecked);
                 storageActivity.setSaveToExternalEnabled(isChecked);
-                SaLogUtil.sendBooleanDetail(CameraButtonId.SETTING_SAVE_VIDEOS_TO_EXTERNAL_STORAGE_SCREEN_SWITCH, isChecked);
+                SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_SAVE_VIDEOS_TO_EXTERNAL_STORAGE_SCREEN_SWITCH, isChecked);
                 break;
             case 6: // Shot suggestions
                 ShotSuggestionsActivity suggestionsActivity = (ShotSuggestionsActivity) this.activity;
 
                 int i7 = ShotSuggestionsActivity.NO_VALUE;
                 suggestionsActivity.setShotSuggestionsEnabled(isChecked);
-                SaLogUtil.sendBooleanDetail(CameraButtonId.SETTING_INTELLIGENT_SHOT_SUGGESTIONS_SCREEN_SWITCH, isChecked);
+                SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_INTELLIGENT_SHOT_SUGGESTIONS_SCREEN_SWITCH, isChecked);
                 break;
             case 7: // Watermark
                 WatermarkActivity watermarkActivity = (WatermarkActivity) this.activity;
 
                 int unused2 = WatermarkActivity.DEFAULT_FLAG;
                 watermarkActivity.setWatermarkEnabled(isChecked);
-                SaLogUtil.sendBooleanDetail(CameraButtonId.SETTING_WATERMARK_SWITCH, isChecked);
+                SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_WATERMARK_SWITCH, isChecked);
                 break;
             // Unlike every other branch, this one sends no analytics event.
             default: // Widget watermark

@@ -1,11 +1,11 @@
 package app.settings;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.setting.SwitchListPreference;
 
 /**
- * Assigns a CameraButtonId to a SwitchListPreference, chosen by index.
+ * Assigns a SaLogEventId to a SwitchListPreference, chosen by index.
  */
 public final class SwitchPreferenceBinder implements SwitchListBinder {
     @Override
@@ -15,19 +15,19 @@ public final class SwitchPreferenceBinder implements SwitchListBinder {
         switch (this.index) {
             case 0: // Save videos to external storage
                 int i1 = PreferenceSettingFragment.INITIAL_VALUE;
-                preference.buttonId = CameraButtonId.SETTING_SAVE_VIDEOS_TO_EXTERNAL_STORAGE_SWITCH;
+                preference.buttonId = SaLogEventId.SETTING_SAVE_VIDEOS_TO_EXTERNAL_STORAGE_SWITCH;
                 break;
             case 1: // Intelligent shot suggestions
                 int i2 = PreferenceSettingFragment.INITIAL_VALUE;
-                preference.buttonId = CameraButtonId.SETTING_INTELLIGENT_SHOT_SUGGESTIONS_SWITCH;
+                preference.buttonId = SaLogEventId.SETTING_INTELLIGENT_SHOT_SUGGESTIONS_SWITCH;
                 break;
             case 2: // HEVC priority
                 int i3 = PreferenceSettingFragment.INITIAL_VALUE;
-                preference.buttonId = CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH;
+                preference.buttonId = SaLogEventId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH;
                 break;
             default: // Watermark
                 int i4 = PreferenceSettingFragment.INITIAL_VALUE;
-                preference.buttonId = CameraButtonId.SETTING_WATERMARK_SCREEN_SWITCH;
+                preference.buttonId = SaLogEventId.SETTING_WATERMARK_SCREEN_SWITCH;
                 break;
         }
     }

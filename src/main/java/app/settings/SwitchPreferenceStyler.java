@@ -2,7 +2,7 @@ package app.settings;
 
 import androidx.fragment.app.Fragment;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.setting.SwitchListPreference;
@@ -28,12 +28,12 @@ public final class SwitchPreferenceStyler implements SwitchListBinder {
                 int initialValue = PreferenceSettingFragment.INITIAL_VALUE;
                 // getActivity() is dereferenced, so the fragment must be attached when bind runs.
                 switchListPreference.seslSetSummaryColor(preferenceSettingFragment.getActivity().getResources().getColorStateList(R.color.summarycolor, preferenceSettingFragment.getActivity().getTheme()));
-                switchListPreference.buttonId = CameraButtonId.SETTING_GUIDE_LINES_SWITCH;
+                switchListPreference.buttonId = SaLogEventId.SETTING_GUIDE_LINES_SWITCH;
                 break;
             default:
                 int fallbackInitialValue = PreferenceSettingFragment.INITIAL_VALUE;
                 switchListPreference.seslSetSummaryColor(preferenceSettingFragment.getActivity().getResources().getColorStateList(R.color.summarycolor, preferenceSettingFragment.getActivity().getTheme()));
-                switchListPreference.buttonId = CameraButtonId.SETTING_COMMON_HDR_SWITCH;
+                switchListPreference.buttonId = SaLogEventId.SETTING_COMMON_HDR_SWITCH;
                 break;
         }
     }

@@ -10,7 +10,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
@@ -167,7 +167,7 @@ public class WatermarkFrameFragment extends CameraPreferenceFragment
 					stylePreference.selectedStyle = value;
 					stylePreference.notifyChanged();
 				}
-				stylePreference.settingListener = CameraButtonId.SETTING_WATERMARK_SCREEN_FRAME_TYPE;
+				stylePreference.settingListener = SaLogEventId.SETTING_WATERMARK_SCREEN_FRAME_TYPE;
 			}
 
 		}
@@ -201,7 +201,7 @@ public class WatermarkFrameFragment extends CameraPreferenceFragment
 					}
 				}
 
-				spinnerPreference.selectionListener = CameraButtonId.SETTING_WATERMARK_SCREEN_FRAME_COLOR;
+				spinnerPreference.selectionListener = SaLogEventId.SETTING_WATERMARK_SCREEN_FRAME_COLOR;
 			}
 		}
 

@@ -31,7 +31,7 @@ import animators.SoftInputShowListener;
 import animators.TextInputDialogClickListener;
 import camera.preset.ProPresetDialogListener;
 import app.util.ArrayResources;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
@@ -305,7 +305,7 @@ public class WatermarkSettingsFragment
                     spinnerPreference.setValue(value);
                     updateSpinnerSummary(setting);
                     spinnerPreference.clickListener = resolveSetting(setting.getKey());
-                    spinnerPreference.selectionListener = CameraButtonId.SETTING_WATERMARK_SCREEN_FONT_SELECT;
+                    spinnerPreference.selectionListener = SaLogEventId.SETTING_WATERMARK_SCREEN_FONT_SELECT;
                 }
             }
             else if (preference instanceof WatermarkAlignmentPreference)
@@ -357,13 +357,13 @@ public class WatermarkSettingsFragment
                     {
                         setting1 = SettingKey.WATERMARK_TIME_FORMAT;
                         checkBoxSpinnerPreference.dependentSetting =
-                                CameraButtonId.SETTING_WATERMARK_SCREEN_SPINNER_TIME;
+                                SaLogEventId.SETTING_WATERMARK_SCREEN_SPINNER_TIME;
                     }
                     else if (setting1 == SettingKey.WATERMARK_DATE)
                     {
                         setting1 = SettingKey.WATERMARK_DATE_FORMAT;
                         checkBoxSpinnerPreference.dependentSetting =
-                                CameraButtonId.SETTING_WATERMARK_SCREEN_SPINNER_DATE;
+                                SaLogEventId.SETTING_WATERMARK_SCREEN_SPINNER_DATE;
                     }
 
                     value = settingProvider.getCurrentValue(setting1);

@@ -24,7 +24,7 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import app.feature2.CameraFeature
 import feature.FeatureChecker
-import app.camera.settings.CameraButtonId
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.SettingKey
 import app.analytics.SaLogUtil
 import app.camera2.DeviceUtils
@@ -272,8 +272,8 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
                 switchPref.setChecked(
                     widgetInfo.getValue(SettingKey.WATERMARK) == 1
                 )
-                switchPref.buttonId = CameraButtonId.WIDGET_WATERMARK
-                switchPref.switchButtonId = CameraButtonId.WIDGET_WATERMARK_SWITCH
+                switchPref.buttonId = SaLogEventId.WIDGET_WATERMARK
+                switchPref.switchButtonId = SaLogEventId.WIDGET_WATERMARK_SWITCH
                 // The watermark switch is greyed out when the restriction settings ask for it
                 var restricted = false
                 val context = getContext()
@@ -503,7 +503,7 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
         )
         intent.putExtra("useFixedLayout", true)
         this.startActivityForResult(intent, 2037)
-        SaLogUtil.sendEvent(CameraButtonId.WIDGET_CROP_BUTTON)
+        SaLogUtil.sendEvent(SaLogEventId.WIDGET_CROP_BUTTON)
     }
 
     fun launchGalleryForImage() {
@@ -970,24 +970,24 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
         /**
          * Maps each preference key to the button id given to setSettingsKey.
          */
-        val PREF_KEY_TITLES: HashMap<String, CameraButtonId?> = HashMap<String, CameraButtonId?>()
+        val PREF_KEY_TITLES: HashMap<String, SaLogEventId?> = HashMap<String, SaLogEventId?>()
 
         init {
             PREF_KEY_TITLES.put(
                 "widget_settings_custom_camera_title",
-                CameraButtonId.WIDGET_CUSTOM_CAMERA_TITLE
+                SaLogEventId.WIDGET_CUSTOM_CAMERA_TITLE
             )
             PREF_KEY_TITLES.put(
                 "widget_settings_custom_camera_starting_mode",
-                CameraButtonId.WIDGET_CUSTOM_CAMERA_STARTING_MODE
+                SaLogEventId.WIDGET_CUSTOM_CAMERA_STARTING_MODE
             )
             PREF_KEY_TITLES.put(
                 "widget_settings_custom_camera_save_to",
-                CameraButtonId.WIDGET_CUSTOM_CAMERA_SAVE_TO
+                SaLogEventId.WIDGET_CUSTOM_CAMERA_SAVE_TO
             )
             PREF_KEY_TITLES.put(
                 "widget_settings_custom_camera_background",
-                CameraButtonId.WIDGET_CUSTOM_CAMERA_BACKGROUND
+                SaLogEventId.WIDGET_CUSTOM_CAMERA_BACKGROUND
             )
         }
     }

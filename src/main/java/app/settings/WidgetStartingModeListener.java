@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.SettingKey;
 import app.camera2.WidgetInfo;
 
@@ -114,7 +114,7 @@ public final class WidgetStartingModeListener implements OnItemClickListener, On
                 // Nothing is logged when there is no entry for it.
                 ModeEntry mode = (ModeEntry) WidgetModeRegistry.getModes(widgetSettings.getValue(SettingKey.WIDGET_CAMERA_FACING), activity.getApplicationContext()).get(widgetSettings.getValue(activity.startingModeKey));
                 if (mode != null) {
-                    SaLogUtil.sendDetail(CameraButtonId.WIDGET_STARTING_MODE, CameraOptionMapper.getShootingOption(mode.shootingMode));
+                    SaLogUtil.sendDetail(SaLogEventId.WIDGET_STARTING_MODE, CameraOptionMapper.getShootingOption(mode.shootingMode));
                 }
                 return;
             }

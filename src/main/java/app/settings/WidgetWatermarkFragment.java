@@ -26,7 +26,7 @@ import com.sec.android.app.camera.setting.WidgetWatermarkActivity;
 import app.camera2.CameraUtil;
 import app.camera2.WidgetInfo;
 import app.camera.settings2.CameraSettings;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.command.SettingItem;
 import app.util.LogHelper;
 import camera.preset.ProPresetDialogListener;
@@ -258,7 +258,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
                 pref.setValue(value);
                 updateSummary(type);
                 pref.settingId = resolveSettingId(type.getKey());
-                pref.buttonId = CameraButtonId.SETTING_WATERMARK_SCREEN_FONT_SELECT;
+                pref.buttonId = SaLogEventId.SETTING_WATERMARK_SCREEN_FONT_SELECT;
             }
         } else if (preference instanceof WatermarkAlignmentPreference) {
             WatermarkAlignmentPreference pref = (WatermarkAlignmentPreference)preference;
@@ -282,10 +282,10 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
                 // that format item for the spinner value, summary and setting id.
                 if (type == SettingItem.WATERMARK_TIME) {
                     type = SettingItem.WATERMARK_TIME_FORMAT;
-                    pref.spinnerButtonId = CameraButtonId.SETTING_WATERMARK_SCREEN_SPINNER_TIME;
+                    pref.spinnerButtonId = SaLogEventId.SETTING_WATERMARK_SCREEN_SPINNER_TIME;
                 } else if (type == SettingItem.WATERMARK_DATE) {
                     type = SettingItem.WATERMARK_DATE_FORMAT;
-                    pref.spinnerButtonId = CameraButtonId.SETTING_WATERMARK_SCREEN_SPINNER_DATE;
+                    pref.spinnerButtonId = SaLogEventId.SETTING_WATERMARK_SCREEN_SPINNER_DATE;
                 }
                 int spinnerValue = this.settings.getValue(type);
                 LogHelper.appendAndLog(type, new StringBuilder("updatePreferenceAttr : CameraCheckBoxSpinnerPreference - "), " spinnerValue=", spinnerValue, TAG);

@@ -25,7 +25,7 @@ import app.camera.settings.ControlStyle;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.MenuItem2;
 import com.sec.android.app.camera.interfaces.Resolution;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.ShutterType;
 import com.sec.android.app.camera.interfaces.CameraId;
@@ -498,13 +498,13 @@ public final class SlowMotionPresenter extends AbstractRecordingModePresenter im
                             RecordingUtil.getResolutionAndFps(Resolution.getResolution(
                                     cameraSettings.getEffectiveValue(
                                             SettingKey.BACK_CAMCORDER_RESOLUTION))));
-                    SaLogUtil.sendCustomDimen(CameraButtonId.BACK_SLOW_MOTION_RECORD, mapTemp);
+                    SaLogUtil.sendCustomDimen(SaLogEventId.BACK_SLOW_MOTION_RECORD, mapTemp);
                 } else {
                     mapTemp.put(CameraSettingKey.FRONT_VIDEO_RECORD_RESOLUTION,
                             RecordingUtil.getResolutionAndFps(Resolution.getResolution(
                                     cameraSettings.getEffectiveValue(
                                             SettingKey.FRONT_CAMCORDER_RESOLUTION))));
-                    SaLogUtil.sendCustomDimen(CameraButtonId.FRONT_SLOW_MOTION_RECORD, mapTemp);
+                    SaLogUtil.sendCustomDimen(SaLogEventId.FRONT_SLOW_MOTION_RECORD, mapTemp);
                 }
                 break;
             case 0:

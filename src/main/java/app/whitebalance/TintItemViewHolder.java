@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.TipType;
 import app.camera4.BaseEntry;
@@ -70,7 +70,7 @@ public final class TintItemViewHolder extends RecyclerView.ViewHolder implements
                         } else {
                             statusId = CameraSettingValue.WHITE_BALANCE_MENU_CATEGORY_TINT;
                         }
-                        SaLogUtil.sendDetail(CameraButtonId.WHITE_BALANCE_MENU_CATEGORY_SELECT, statusId);
+                        SaLogUtil.sendDetail(SaLogEventId.WHITE_BALANCE_MENU_CATEGORY_SELECT, statusId);
                     }
                 }
             }

@@ -10,7 +10,7 @@ import app.camera.control.CameraSession;
 import app.camera.control.CameraStatus;
 import app.camera.control.RequestId;
 import app.camera.events.CameraRecoveryManager;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraFeatureType;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
@@ -347,20 +347,20 @@ public final class ZoomPresenter implements ZoomContract, FocusAreaListener, Dis
         // multi scan check. Other modes log only outside multi scan mode.
         if (((CommonEngine) this.engine).zoomController.getShootingMode() == ShootingMode.HIGH_RESOLUTION) {
             if (((Camera) this.camera).isRecordingOrSwitching()) {
-                SaLogUtil.sendDetail(CameraButtonId.HIGH_RESOLUTION_VIDEO_CONTROL_ZOOM, CameraOptionMapper.getZoomOption(inputEventType));
+                SaLogUtil.sendDetail(SaLogEventId.HIGH_RESOLUTION_VIDEO_CONTROL_ZOOM, CameraOptionMapper.getZoomOption(inputEventType));
                 return;
             }
-            SaLogUtil.sendDetail(CameraButtonId.HIGH_RESOLUTION_CONTROL_ZOOM, CameraOptionMapper.getZoomOption(inputEventType));
+            SaLogUtil.sendDetail(SaLogEventId.HIGH_RESOLUTION_CONTROL_ZOOM, CameraOptionMapper.getZoomOption(inputEventType));
             return;
         }
         if (!((CameraSettings) this.settings).isElreLiaMode()) {
-            SaLogUtil.sendDetail(CameraButtonId.CONTROL_ZOOM, CameraOptionMapper.getZoomOption(inputEventType));
+            SaLogUtil.sendDetail(SaLogEventId.CONTROL_ZOOM, CameraOptionMapper.getZoomOption(inputEventType));
         }
     }
 
     public final void logSwipeZoomStart(InputEventType inputEventType) {
         if (!((CameraSettings) this.settings).isElreLiaMode()) {
-            SaLogUtil.sendDetail(CameraButtonId.START_TO_ZOOM, CameraOptionMapper.getStartZoomOption(inputEventType));
+            SaLogUtil.sendDetail(SaLogEventId.START_TO_ZOOM, CameraOptionMapper.getStartZoomOption(inputEventType));
         }
     }
 
@@ -368,9 +368,9 @@ public final class ZoomPresenter implements ZoomContract, FocusAreaListener, Dis
         CameraSettings cameraSettings = (CameraSettings) this.settings;
         if (!cameraSettings.isElreLiaMode()) {
             CommonEngine commonEngine = (CommonEngine) this.engine;
-            CameraButtonId cameraButtonId = commonEngine.zoomController.getShootingMode() == ShootingMode.HIGH_RESOLUTION
-                    ? (((Camera) this.camera).isRecordingOrSwitching() ? CameraButtonId.HIGH_RESOLUTION_VIDEO_SWIPE_ZOOM_SLIDER : CameraButtonId.HIGH_RESOLUTION_SWIPE_ZOOM_SLIDER)
-                    : CameraButtonId.SWIPE_ZOOM_SLIDER;
+            SaLogEventId cameraButtonId = commonEngine.zoomController.getShootingMode() == ShootingMode.HIGH_RESOLUTION
+                    ? (((Camera) this.camera).isRecordingOrSwitching() ? SaLogEventId.HIGH_RESOLUTION_VIDEO_SWIPE_ZOOM_SLIDER : SaLogEventId.HIGH_RESOLUTION_SWIPE_ZOOM_SLIDER)
+                    : SaLogEventId.SWIPE_ZOOM_SLIDER;
             SaLogUtil.sendDetailString(cameraButtonId,
                     CameraOptionMapper.getZoomDetailId(cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE), commonEngine.getCurrentZoomLevel()));
         }

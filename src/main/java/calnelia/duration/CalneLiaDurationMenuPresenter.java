@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.accessibility.delegate.MenuItemInfo;
 import app.accessibility.delegate.ModeEntry2;
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
@@ -88,7 +88,7 @@ public final class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter i
                     ((CalneLiaDurationMenuView) (ActionListener) view).hideMenu();
                     activity.getLayerManagerView().getKeyScreenLayerManager().updateMenuVisibility(false, true);
                     SaLogUtil.sendDetail(
-                            CameraButtonId.HYPER_LAPSE_RECORDING_TIME_SLIDER_CLOSE,
+                            SaLogEventId.HYPER_LAPSE_RECORDING_TIME_SLIDER_CLOSE,
                             CameraSettingValue.CLOSED_BY_PREVIEW_TAP
                     );
                 }
@@ -105,7 +105,7 @@ public final class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter i
         // The close reason is logged before hiding, so back navigation always records its own
         // reason. The method always consumes the back event.
         SaLogUtil.sendDetail(
-                CameraButtonId.HYPER_LAPSE_RECORDING_TIME_SLIDER_CLOSE,
+                SaLogEventId.HYPER_LAPSE_RECORDING_TIME_SLIDER_CLOSE,
                 CameraSettingValue.CLOSED_BY_NAVIGATION_BACK
         );
         ((CalneLiaDurationMenuView) (ActionListener) view).hideMenu();

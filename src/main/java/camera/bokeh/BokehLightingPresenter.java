@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import app.accessibility.delegate.CameraTaskHandler;
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
@@ -101,7 +101,7 @@ public final class BokehLightingPresenter extends AbstractMenuPresenter implemen
         // release.
         boolean bHandle = super.handleTouch(x, y, pressed);
         if (bHandle && pressed) {
-            SaLogUtil.sendDetail(CameraButtonId.BOKEH_LIGHTING_CLOSE, CameraSettingValue.CLOSED_BY_PREVIEW_TAP);
+            SaLogUtil.sendDetail(SaLogEventId.BOKEH_LIGHTING_CLOSE, CameraSettingValue.CLOSED_BY_PREVIEW_TAP);
         }
         return bHandle;
     }
@@ -110,7 +110,7 @@ public final class BokehLightingPresenter extends AbstractMenuPresenter implemen
     public boolean handleBackInvoked() {
         // Logged before the base class handles the back gesture. Always returns true, so back is
         // consumed here.
-        SaLogUtil.sendDetail(CameraButtonId.BOKEH_LIGHTING_CLOSE, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
+        SaLogUtil.sendDetail(SaLogEventId.BOKEH_LIGHTING_CLOSE, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
         super.handleBackInvoked();
         return true;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.analytics.SaLogUtil;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.SettingKey;
 
@@ -35,7 +35,7 @@ public final class FrameGuideClickListener implements View.OnClickListener {
                 SettingKey key = presenter.guideIndex == 0 ? SettingKey.FRAME_GUIDE_FIRST_ENABLED : SettingKey.FRAME_GUIDE_SECOND_ENABLED;
                 presenter.settings.setSettingValue(key, newValue);
 
-                CameraButtonId buttonId = presenter.guideIndex == 0 ? CameraButtonId.FRAME_GUIDE_FIRST_SWITCH : CameraButtonId.FRAME_GUIDE_SECOND_SWITCH;
+                SaLogEventId buttonId = presenter.guideIndex == 0 ? SaLogEventId.FRAME_GUIDE_FIRST_SWITCH : SaLogEventId.FRAME_GUIDE_SECOND_SWITCH;
                 CameraSettingValue value = (newValue != 0) ? CameraSettingValue.FRAME_GUIDE_ON : CameraSettingValue.FRAME_GUIDE_OFF;
                 SaLogUtil.sendDetail(buttonId, value);
 
@@ -45,14 +45,14 @@ public final class FrameGuideClickListener implements View.OnClickListener {
             }
             case 1: {
                 FrameGuideMenuPresenter presenter = (FrameGuideMenuPresenter) owner.presenter;
-                SaLogUtil.sendDetail(CameraButtonId.FRAME_GUIDE_INDEX_TAP, CameraSettingValue.FRAME_GUIDE_INDEX_FIRST);
+                SaLogUtil.sendDetail(SaLogEventId.FRAME_GUIDE_INDEX_TAP, CameraSettingValue.FRAME_GUIDE_INDEX_FIRST);
                 presenter.guideIndex = 0;
                 presenter.refreshUi();
                 break;
             }
             default: {
                 FrameGuideMenuPresenter presenter = (FrameGuideMenuPresenter) owner.presenter;
-                SaLogUtil.sendDetail(CameraButtonId.FRAME_GUIDE_INDEX_TAP, CameraSettingValue.FRAME_GUIDE_INDEX_SECOND);
+                SaLogUtil.sendDetail(SaLogEventId.FRAME_GUIDE_INDEX_TAP, CameraSettingValue.FRAME_GUIDE_INDEX_SECOND);
                 presenter.guideIndex = 1;
                 presenter.refreshUi();
                 break;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.databinding.FrameGuideBaseBinding;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
@@ -120,7 +120,7 @@ public final class FrameGuideMenuPresenter extends AbstractMenuPresenter impleme
         if (active) {
             // Cleared before logging so a repeated stop() does not send a second event.
             active = false;
-            CameraButtonId buttonId = CameraButtonId.FRAME_GUIDE_CLOSE;
+            SaLogEventId buttonId = SaLogEventId.FRAME_GUIDE_CLOSE;
 
             EnumMap<CameraSettingKey, Object> customDimen = new EnumMap<>(CameraSettingKey.class);
             customDimen.putAll(logging.InformationLogUtil.createCustomDimen(settings));
@@ -281,7 +281,7 @@ public final class FrameGuideMenuPresenter extends AbstractMenuPresenter impleme
             guideView.binding.ratioList.setAlpha(1f);
         }
 
-        CameraButtonId buttonId = guideIndex == 0 ? CameraButtonId.FRAME_GUIDE_FIRST_SWITCH : CameraButtonId.FRAME_GUIDE_SECOND_SWITCH;
+        SaLogEventId buttonId = guideIndex == 0 ? SaLogEventId.FRAME_GUIDE_FIRST_SWITCH : SaLogEventId.FRAME_GUIDE_SECOND_SWITCH;
         SaLogUtil.sendDetail(buttonId, CameraSettingValue.FRAME_GUIDE_ON);
     }
 

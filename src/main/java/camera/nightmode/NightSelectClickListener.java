@@ -2,7 +2,7 @@ package camera.nightmode;
 
 import android.view.View;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 
 import app.analytics.SaLogUtil;
@@ -39,7 +39,7 @@ public final class NightSelectClickListener implements View.OnClickListener {
                         nightSelectTimeIndicator.isHiding = true;
                     }
                     // This is logged even when no listener is set to apply the choice.
-                    SaLogUtil.sendDetail(CameraButtonId.NIGHT_CAPTURE_TIME_OPTION_CLICK, CameraSettingValue.SELECT_NIGHT_AUTO_OPTION);
+                    SaLogUtil.sendDetail(SaLogEventId.NIGHT_CAPTURE_TIME_OPTION_CLICK, CameraSettingValue.SELECT_NIGHT_AUTO_OPTION);
                     SelectTimeButtonEventListener selectTimeButtonEventListener = nightSelectTimeIndicator.selectTimeButtonEventListener;
                     // AUTO passes true to applyNightMode.
                     if (selectTimeButtonEventListener != null) {
@@ -57,7 +57,7 @@ public final class NightSelectClickListener implements View.OnClickListener {
                     if (!maxOptionIndicator.binding.maxButton.isSelected()) {
                         maxOptionIndicator.isHiding = true;
                     }
-                    SaLogUtil.sendDetail(CameraButtonId.NIGHT_CAPTURE_TIME_OPTION_CLICK, CameraSettingValue.SELECT_NIGHT_MAX_OPTION);
+                    SaLogUtil.sendDetail(SaLogEventId.NIGHT_CAPTURE_TIME_OPTION_CLICK, CameraSettingValue.SELECT_NIGHT_MAX_OPTION);
                     SelectTimeButtonEventListener maxOptionListener = maxOptionIndicator.selectTimeButtonEventListener;
                     // MAX passes false to applyNightMode.
                     if (maxOptionListener != null) {

@@ -23,7 +23,7 @@ import camera.pro.ProPresenter;
 import camera.pro.ProVideoPresenter;
 import camera.pro.ProVideoView;
 import recording.RecordingState;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import settings.MenuId;
 import app.camera.settings.MenuLayer;
 import app.camera2.CameraPresetHelper;
@@ -73,7 +73,7 @@ public final class ProPresetClickListener implements View.OnClickListener {
             case 1: {
                 String focused = pref.selectedKey;
                 if (focused == null) break;
-                SaLogUtil.sendEvent(CameraButtonId.PRO_PRESET_RENAME);
+                SaLogUtil.sendEvent(SaLogEventId.PRO_PRESET_RENAME);
                 CameraPresenterAdapter manager = pref.cameraState;
                 String id = pref.selectedKey;
                 // Mode 4 takes the ProVideoView path. Any other mode is cast to ProModeView, so a
@@ -113,7 +113,7 @@ public final class ProPresetClickListener implements View.OnClickListener {
             case 2: {
                 String key = pref.selectedKey;
                 if (key == null) break;
-                SaLogUtil.sendEvent(CameraButtonId.PRO_PRESET_SHARE);
+                SaLogUtil.sendEvent(SaLogEventId.PRO_PRESET_SHARE);
                 // The option menu is hidden at once, before the share call runs.
                 pref.hideOptionMenuImmediately();
                 CameraPresenterAdapter state = pref.cameraState;
@@ -142,7 +142,7 @@ public final class ProPresetClickListener implements View.OnClickListener {
                 PresetAdapter adapter = pref.adapter;
                 PresetItem item = adapter.findItem(id);
                 if (item == null) break;
-                SaLogUtil.sendEvent(CameraButtonId.PRO_PRESET_DELETE);
+                SaLogUtil.sendEvent(SaLogEventId.PRO_PRESET_DELETE);
                 Object[] args = new Object[]{item.title};
                 // The id is captured now, so the dialog deletes this preset even if the selection
                 // changes while the dialog is open.
@@ -158,7 +158,7 @@ public final class ProPresetClickListener implements View.OnClickListener {
             }
             default: {
                 CameraPresenterAdapter callbacks = pref.cameraState;
-                SaLogUtil.sendEvent(CameraButtonId.PRO_PRESET_BUTTON);
+                SaLogUtil.sendEvent(SaLogEventId.PRO_PRESET_BUTTON);
                 View container = pref.menuContainer;
                 // 0 is View.VISIBLE, so a tap on the button while the menu shows collapses the
                 // menu.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import app.analytics.SaLogUtil;
 import animators.CallbackAdapter;
 import aperture.ApertureUpdater;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraConstants;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
@@ -355,7 +355,7 @@ public final class ProBasePresenter {
         if (expanded) {
             resetControlsLayout();
             ((CommonEngine) controller).cameraStateManager.setHistogramEnabled(false);
-            SaLogUtil.sendDetail(CameraButtonId.HIDE_CONTROLS_BUTTON, CameraSettingValue.HIDE_CONTROLS_BUTTON_ON);
+            SaLogUtil.sendDetail(SaLogEventId.HIDE_CONTROLS_BUTTON, CameraSettingValue.HIDE_CONTROLS_BUTTON_ON);
         } else {
             Camera camera = (Camera) activity;
             if (camera.isRecordingOrSwitching()) {
@@ -383,7 +383,7 @@ public final class ProBasePresenter {
                 ((DisplayPlusView) view).onDisplayPlusDismissed();
             }
             ((CommonEngine) controller).cameraStateManager.setHistogramEnabled(cameraSettings.getEffectiveValue(histKey) == 1);
-            SaLogUtil.sendDetail(CameraButtonId.HIDE_CONTROLS_BUTTON, CameraSettingValue.HIDE_CONTROLS_BUTTON_OFF);
+            SaLogUtil.sendDetail(SaLogEventId.HIDE_CONTROLS_BUTTON, CameraSettingValue.HIDE_CONTROLS_BUTTON_OFF);
         }
     }
 

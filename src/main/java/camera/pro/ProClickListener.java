@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.R;
 
@@ -37,7 +37,7 @@ public final class ProClickListener implements View.OnClickListener {
                 }
             default:
                 proVideoView.getClass();
-                SaLogUtil.sendEvent(CameraButtonId.PRO_VIDEO_AUDIO_PANEL);
+                SaLogUtil.sendEvent(SaLogEventId.PRO_VIDEO_AUDIO_PANEL);
                 // 8 is View.GONE. The button is hidden while the panel is open, and the slider
                 // panel is closed so the two are not shown together.
                 proVideoView.binding.audioPanelButton.setVisibility(8);

@@ -23,7 +23,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
@@ -824,7 +824,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
                     case 1:
                         if (this.binding.expandedHistogram.getVisibility() == View.VISIBLE) {
                             this.binding.expandedHistogram.hideIndicator();
-                            SaLogUtil.sendDetail(CameraButtonId.PRO_EXPANDED_HISTOGRAM_CLOSE_BUTTON, CameraSettingValue.CLOSED_BY_PREVIEW_TAP);
+                            SaLogUtil.sendDetail(SaLogEventId.PRO_EXPANDED_HISTOGRAM_CLOSE_BUTTON, CameraSettingValue.CLOSED_BY_PREVIEW_TAP);
                             return true;
                         } else if (this.hasActiveSlider()) {
                             // A tap on the preview closes the active slider and refreshes the
@@ -1081,7 +1081,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
             int stringRes = isLock ? R.string.screen_locked : R.string.screen_unlocked;
             ((PopupLayerView) popupLayerManager).showPopupWithResId(stringRes, tipType);
 
-            CameraButtonId button = CameraButtonId.PRO_SCREEN_LOCK_BUTTON;
+            SaLogEventId button = SaLogEventId.PRO_SCREEN_LOCK_BUTTON;
             MenuItemMap options = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
             CameraSettingValue value = isLock ? CameraSettingValue.PRO_SCREEN_LOCKED : CameraSettingValue.PRO_SCREEN_UNLOCKED;
             SaLogUtil.sendDetail(button, value);

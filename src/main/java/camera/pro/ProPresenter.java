@@ -63,7 +63,7 @@ import session.CameraSessionConfig;
 import app.camera.settings.AspectRatio;
 import settings.AutoFpsAdapter;
 import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
@@ -473,7 +473,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
             SettingConstants popupLayerManager = camera.getLayerManager().getPopupLayerManager();
             TipType tipType = TipType.PRO_LONG_EXPOSURE_WAIT_TOAST;
             ((PopupLayerView) popupLayerManager).showToast(R.string.long_ev_shot_wait_msg, tipType);
-            SaLogUtil.sendEvent(CameraButtonId.LONG_EXPOSURE_ABNORMAL_STOP);
+            SaLogUtil.sendEvent(SaLogEventId.LONG_EXPOSURE_ABNORMAL_STOP);
             return true;
         }
         if (proModeView.isListOpen()) {
@@ -483,7 +483,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         }
         if (proModeView.isExpandedHistogramVisible()) {
             proModeView.closeExpandedHistogram();
-            SaLogUtil.sendEventWithDetail(CameraButtonId.PRO_EXPANDED_HISTOGRAM_CLOSE_BUTTON, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
+            SaLogUtil.sendEventWithDetail(SaLogEventId.PRO_EXPANDED_HISTOGRAM_CLOSE_BUTTON, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
             return true;
         }
         if (isCustomOptionVisible()) {

@@ -16,7 +16,7 @@ import callback.DofMultiInfoCallback;
 import callback.LensInfoCallback;
 import app.settings.MultiCallback;
 import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
@@ -436,7 +436,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
                     SaLogUtil.sendScreenLog(camera.cameraSettings.getCameraFacing() == 0 ? ScreenId.REAR_SHOOTINGMODE_PRO_VIDEO_RECORDING
                             : ScreenId.FRONT_SHOOTINGMODE_PRO_VIDEO_RECORDING);
                     if (FeatureChecker.isSupported(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
-                        SaLogUtil.sendEventLog(CameraButtonId.RECORDING_360_AUDIO,
+                        SaLogUtil.sendEventLog(SaLogEventId.RECORDING_360_AUDIO,
                                 this.recordingSession.is360AudioEnabled() ? CameraSettingValue.RECORDING_360_AUDIO_ON
                                         : CameraSettingValue.RECORDING_360_AUDIO_OFF);
                     }
@@ -885,12 +885,12 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         }
         if (cameraView.isAudioInputVisible()) {
             cameraView.hideAudioInputPanel();
-            SaLogUtil.sendEventLog(CameraButtonId.PROVIDEO_MIC_SLIDER_CLOSE, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
+            SaLogUtil.sendEventLog(SaLogEventId.PROVIDEO_MIC_SLIDER_CLOSE, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
             return true;
         }
         if (cameraView.hasDisplayPlusFocus()) {
             cameraView.clearDisplayPlus();
-            SaLogUtil.sendEventLog(CameraButtonId.PRO_EXPANDED_HISTOGRAM_CLOSE_BUTTON, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
+            SaLogUtil.sendEventLog(SaLogEventId.PRO_EXPANDED_HISTOGRAM_CLOSE_BUTTON, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
             return true;
         }
         if (isShootingModeOptionVisible()) {
@@ -930,7 +930,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         CaptureManager captureManager = ((CommonEngine) this.controller).captureManager;
         if (captureManager.canCapture(type, CaptureMode.VIDEO_SNAPSHOT, false)) {
             ((CommonEngine) this.controller).captureManager.capture(type, CaptureMode.VIDEO_SNAPSHOT);
-            SaLogUtil.sendEvent(CameraButtonId.PROVIDEO_RECORDING_CAPTURE_BUTTON);
+            SaLogUtil.sendEvent(SaLogEventId.PROVIDEO_RECORDING_CAPTURE_BUTTON);
             return true;
         }
         return false;
@@ -1247,7 +1247,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     public final boolean onRecordPauseButtonClick(InputEventType type) {
         Log.v("ProVideoPresenter", "onRecordPauseButtonClick");
         if (super.onRecordPauseButtonClick(type)) {
-            SaLogUtil.sendEventLog(CameraButtonId.PROVIDEO_RECORDING_PAUSE_RESUME_BUTTON, CameraSettingValue.RECORDING_PAUSE);
+            SaLogUtil.sendEventLog(SaLogEventId.PROVIDEO_RECORDING_PAUSE_RESUME_BUTTON, CameraSettingValue.RECORDING_PAUSE);
             return true;
         }
         return false;
@@ -1428,7 +1428,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     public final boolean onResumeButtonClick(InputEventType type) {
         Log.v("ProVideoPresenter", "onResumeButtonClick");
         if (super.onResumeButtonClick(type)) {
-            SaLogUtil.sendEventLog(CameraButtonId.PROVIDEO_RECORDING_PAUSE_RESUME_BUTTON, CameraSettingValue.RECORDING_RESUME);
+            SaLogUtil.sendEventLog(SaLogEventId.PROVIDEO_RECORDING_PAUSE_RESUME_BUTTON, CameraSettingValue.RECORDING_RESUME);
             return true;
         }
         return false;

@@ -10,7 +10,7 @@ import app.feature2.CameraLayoutParam;
 import app.camera.pro.MultiTypeHolder;
 import app.camera.scene.SwitchConsumer;
 import app.camera.settings.AudioControlPresenter;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.KeyScreenLayer;
@@ -634,7 +634,7 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
             ((PopupLayerView) popupLayerManager)
                     .showPopupWithResId(messageResId, tipType);
 
-            CameraButtonId buttonId = CameraButtonId.PRO_SCREEN_LOCK_BUTTON;
+            SaLogEventId buttonId = SaLogEventId.PRO_SCREEN_LOCK_BUTTON;
             SaLogUtil.insertLog(
                     buttonId,
                     locked ? CameraSettingValue.PRO_SCREEN_LOCKED : CameraSettingValue.PRO_SCREEN_UNLOCKED
@@ -1821,7 +1821,7 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
                             .setVisibilityAnimated(false, true);
 
                     SaLogUtil.insertLog(
-                            CameraButtonId.PROVIDEO_MIC_SLIDER_CLOSE,
+                            SaLogEventId.PROVIDEO_MIC_SLIDER_CLOSE,
                             CameraSettingValue.CLOSED_BY_PREVIEW_TAP
                     );
                     return true;
@@ -1830,7 +1830,7 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
                 if (binding.expandedHistogram.getVisibility() == View.VISIBLE) {
                     binding.expandedHistogram.hide();
                     SaLogUtil.insertLog(
-                            CameraButtonId.PRO_EXPANDED_HISTOGRAM_CLOSE_BUTTON,
+                            SaLogEventId.PRO_EXPANDED_HISTOGRAM_CLOSE_BUTTON,
                             CameraSettingValue.CLOSED_BY_PREVIEW_TAP
                     );
                     return true;

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import app.analytics.SaLogUtil;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
@@ -270,7 +270,7 @@ public final class ProViewModeController {
 
         setProMode(next);
         // SA 로깅
-        SaLogUtil.sendDetail(CameraButtonId.PRO_VIEW_MODE_BUTTON, switch (proMode) {
+        SaLogUtil.sendDetail(SaLogEventId.PRO_VIEW_MODE_BUTTON, switch (proMode) {
             case 2 -> CameraSettingValue.PRO_VIEW_MODE_CLEAN;
             case 3 -> CameraSettingValue.PRO_VIEW_MODE_MONITOR;
             default -> CameraSettingValue.PRO_VIEW_MODE_STANDARD;
@@ -287,7 +287,7 @@ public final class ProViewModeController {
         }
         ((MenuLayerView) ((Camera) camera).getLayerManagerView().getMenuLayerManager())
                 .showMenu(MenuItemType.DISPLAY_PLUS_MENU, null, null);
-        SaLogUtil.sendEvent(CameraButtonId.PRO_VIEW_MODE_EDIT);
+        SaLogUtil.sendEvent(SaLogEventId.PRO_VIEW_MODE_EDIT);
     }
 
     // ── preview 시작/종료 ──

@@ -6,7 +6,7 @@ import android.view.View;
 import app.analytics.SaLogUtil;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
@@ -110,7 +110,7 @@ public final class TipsPresenter extends AbstractPopupPresenter {
         }
 
         super.stop();
-        SaLogUtil.sendDetailString(CameraButtonId.PRO_HELP_TIPS_CLOSE, this.helpTipId);
+        SaLogUtil.sendDetailString(SaLogEventId.PRO_HELP_TIPS_CLOSE, this.helpTipId);
         // Reset after logging so the next close reports this value unless helpTipId is set again.
         this.helpTipId = "2";
         this.tipsShown = false;

@@ -38,7 +38,7 @@ import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
@@ -217,7 +217,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
             startBackgroundRecording();
             Rect rect = detectionRoi;
             if (rect != null) {
-                SaLogUtil.sendDetailString(CameraButtonId.SUPER_SLOW_MOTION_ROI_WIDTH, String.valueOf(rect.width()));
+                SaLogUtil.sendDetailString(SaLogEventId.SUPER_SLOW_MOTION_ROI_WIDTH, String.valueOf(rect.width()));
             }
         } else {
             if (recordingManager.recordingState != RecordingState.RECORDING) {
@@ -704,7 +704,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
                         (finishResult != 0 ? CameraSettingValue.SUPER_SLOW_MOTION_FINISH_NORMAL : CameraSettingValue.SUPER_SLOW_MOTION_FINISH_ABNORMAL)
                                 .getId());
 
-                SaLogUtil.sendCustomDimen(CameraButtonId.SUPER_SLOW_MOTION_RECORD, capture);
+                SaLogUtil.sendCustomDimen(SaLogEventId.SUPER_SLOW_MOTION_RECORD, capture);
                 SaLogUtil.setScreenId(ScreenId.REAR_SHOOTINGMODE_SUPER_SLOW_MOTION);
                 return;
             }

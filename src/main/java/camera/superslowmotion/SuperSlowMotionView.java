@@ -17,7 +17,7 @@ import app.analytics.SaLogUtil;
 import app.animation.SwitchTouchListener;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.ui.PointTargetListener;
 import app.databinding.ShootingModeSuperSlowMotionBinding;
 import app.interpolator.ShortPresetPathInterpolator;
@@ -134,9 +134,9 @@ public final class SuperSlowMotionView extends ShootingModeBase implements SlowM
             // Equal size in both dimensions is logged as an expand. Growing in only one dimension
             // is logged as a contract.
             if (savedRect.width() <= getRectCoordinates().width() && savedRect.height() <= getRectCoordinates().height()) {
-                SaLogUtil.sendEvent(CameraButtonId.SUPER_SLOW_MOTION_EXPAND_FRAME);
+                SaLogUtil.sendEvent(SaLogEventId.SUPER_SLOW_MOTION_EXPAND_FRAME);
             } else {
-                SaLogUtil.sendEvent(CameraButtonId.SUPER_SLOW_MOTION_CONTRACT_FRAME);
+                SaLogUtil.sendEvent(SaLogEventId.SUPER_SLOW_MOTION_CONTRACT_FRAME);
             }
         }
     }

@@ -2,7 +2,7 @@ package camera.tilta;
 
 import app.accessibility.delegate.CameraTaskHandler;
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FocusAreaListener;
@@ -95,7 +95,7 @@ public final class TiltaWirelessControllerPresenter extends AbstractMenuPresente
         ((CameraSettings) this.cameraSettings).setSettingValue(SettingKey.TILTA_WIRELESS_CONTROLLER_INDICATOR, position);
         if (position == 0) {
             ((Camera) this.cameraProvider).bindingHelper.disconnect();
-            SaLogUtil.sendDetailString(CameraButtonId.TILTA_LIST, ((Camera) this.cameraProvider).getString(R.string.Tilta_none));
+            SaLogUtil.sendDetailString(SaLogEventId.TILTA_LIST, ((Camera) this.cameraProvider).getString(R.string.Tilta_none));
         } else {
             ((Camera) this.cameraProvider).bindingHelper.disconnect();
             BleAccessoryManager bleAccessoryManager = ((Camera) this.cameraProvider).bindingHelper;
@@ -107,7 +107,7 @@ public final class TiltaWirelessControllerPresenter extends AbstractMenuPresente
                 bleAccessoryManager.scanner.stopScan();
                 bleAccessoryManager.connector.connect(device, bleAccessoryManager.connectionCallback);
             }
-            SaLogUtil.sendDetailString(CameraButtonId.TILTA_LIST,
+            SaLogUtil.sendDetailString(SaLogEventId.TILTA_LIST,
                     ((BluetoothDevice) this.devices.get(position - 1)).getName());
         }
     }

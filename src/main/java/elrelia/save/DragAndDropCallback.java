@@ -21,7 +21,7 @@ import app.scanfile.ScanFileManager;
 
 import common.LogUtils;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.R;
 
@@ -370,7 +370,7 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
                 // The reorder event is sent only when the page ends at a position other than
                 // dragStartIndex.
                 if (elreLiaImageSavePresenter.dragStartIndex != adapterPosition) {
-                    SaLogUtil.sendEvent(CameraButtonId.MULTI_SCAN_SAVE_IMAGE_ITEM_REORDER);
+                    SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_SAVE_IMAGE_ITEM_REORDER);
                 }
                 imageSaveController.dragState.inProgress = false;
             }

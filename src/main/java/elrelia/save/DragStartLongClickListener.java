@@ -9,7 +9,7 @@ import app.dispatch4.DispatchRunnable;
 
 import common.LogUtils;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ScreenId;
 
@@ -81,7 +81,7 @@ public final class DragStartLongClickListener implements View.OnLongClickListene
             imageSaveController.setSelectionMode(true);
             elreLiaImageSavePresenter.updateSelectedCount();
             SaLogUtil.setScreenId(ViewMode.GRID.equals(elreLiaImageSavePresenter.viewMode) ? ScreenId.SCAN_MULTI_SAVE_SELECT_GRID : ScreenId.SCAN_MULTI_SAVE_SELECT_LIST);
-            SaLogUtil.sendDetail(CameraButtonId.MULTI_SCAN_SAVE_SELECT_LIST_VIEW_LAUNCH_TYPE, CameraSettingValue.MULTI_SCAN_SAVE_SELECT_LIST_VIEW_LAUNCH_BY_LONG_PRESS);
+            SaLogUtil.sendDetail(SaLogEventId.MULTI_SCAN_SAVE_SELECT_LIST_VIEW_LAUNCH_TYPE, CameraSettingValue.MULTI_SCAN_SAVE_SELECT_LIST_VIEW_LAUNCH_BY_LONG_PRESS);
         }
         // Returning true consumes the long press, so no click follows it.
         return true;

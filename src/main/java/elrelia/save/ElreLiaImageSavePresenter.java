@@ -21,7 +21,7 @@ import animators.SaveAsPdfDialog;
 import animators.DialogClickListener;
 import animators.MenuItemMap;
 import animators.ScanEventCallback;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.QualityMode;
@@ -117,7 +117,7 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
     public final void onMenuItemClicked(int itemId) {
         ImageSaveController imageSaveController = this.view;
         if (itemId == R.id.action_tool_bar_share) {
-            SaLogUtil.sendEvent(CameraButtonId.MULTI_SCAN_SAVE_SHARE);
+            SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_SAVE_SHARE);
             imageSaveController.showOptionPopup();
             return;
         }
@@ -130,7 +130,7 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
             imageSaveController.setViewMode(this.viewMode);
             DeviceUtils.putPreferenceString(this.activity.getApplicationContext(), "pref_key_multi_scan_image_save_view_mode", this.viewMode.name());
             SaLogUtil.setScreenId(ViewMode.GRID.equals(this.viewMode) ? ScreenId.SCAN_MULTI_SAVE_GRID : ScreenId.SCAN_MULTI_SAVE_LIST);
-            SaLogUtil.sendDetail(CameraButtonId.MULTI_SCAN_SAVE_TOOL_BAR_VIEW_MODE, ViewMode.GRID.equals(this.viewMode) ? CameraSettingValue.MULTI_SCAN_SAVE_VIEW_MODE_GRID : CameraSettingValue.MULTI_SCAN_SAVE_VIEW_MODE_LIST);
+            SaLogUtil.sendDetail(SaLogEventId.MULTI_SCAN_SAVE_TOOL_BAR_VIEW_MODE, ViewMode.GRID.equals(this.viewMode) ? CameraSettingValue.MULTI_SCAN_SAVE_VIEW_MODE_GRID : CameraSettingValue.MULTI_SCAN_SAVE_VIEW_MODE_LIST);
             return;
         }
         if (itemId == R.id.action_tool_bar_select) {
@@ -146,14 +146,14 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
             // select mode.
             updateSelectedCount();
             SaLogUtil.setScreenId(ViewMode.GRID.equals(this.viewMode) ? ScreenId.SCAN_MULTI_SAVE_SELECT_GRID : ScreenId.SCAN_MULTI_SAVE_SELECT_LIST);
-            SaLogUtil.sendDetail(CameraButtonId.MULTI_SCAN_SAVE_SELECT_LIST_VIEW_LAUNCH_TYPE, CameraSettingValue.MULTI_SCAN_SAVE_SELECT_LIST_VIEW_LAUNCH_BY_SELECT_MENU);
-            SaLogUtil.sendEvent(CameraButtonId.MULTI_SCAN_SAVE_TOOL_BAR_SELECT);
+            SaLogUtil.sendDetail(SaLogEventId.MULTI_SCAN_SAVE_SELECT_LIST_VIEW_LAUNCH_TYPE, CameraSettingValue.MULTI_SCAN_SAVE_SELECT_LIST_VIEW_LAUNCH_BY_SELECT_MENU);
+            SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_SAVE_TOOL_BAR_SELECT);
             return;
         }
         if (itemId == R.id.action_tool_bar_save_as_image || itemId == R.id.action_bottom_bar_save_as_image) {
             HashMap saveMenuParams = buildSaveMenuParams("", false, false);
             if (saveMenuParams != null) {
-                SaLogUtil.sendCustomDimen(CameraButtonId.MULTI_SCAN_SAVE_SAVE_AS_IMAGE, saveMenuParams);
+                SaLogUtil.sendCustomDimen(SaLogEventId.MULTI_SCAN_SAVE_SAVE_AS_IMAGE, saveMenuParams);
                 return;
             }
             return;
@@ -187,7 +187,7 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
                 button.setTextColor(imageSaveController.getContext().getResources()
                         .getColor(R.color.multi_scan_bottom_delete_popup_button_text_color, null));
             }
-            SaLogUtil.sendEvent(CameraButtonId.MULTI_SCAN_SAVE_BOTTOM_BAR_DELETE);
+            SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_SAVE_BOTTOM_BAR_DELETE);
             return;
         }
         if (itemId != R.id.action_bottom_bar_share) {
@@ -221,7 +221,7 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
             return;
         }
         imageSaveController.showOptionPopup();
-        SaLogUtil.sendEvent(CameraButtonId.MULTI_SCAN_SAVE_SHARE);
+        SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_SAVE_SHARE);
     }
 
     public final void saveAsPdf() {
@@ -230,7 +230,7 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
         if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
             HashMap saveMenuParams = buildSaveMenuParams("", true, false);
             if (saveMenuParams != null) {
-                SaLogUtil.sendCustomDimen(CameraButtonId.MULTI_SCAN_SAVE_SAVE_AS_PDF, saveMenuParams);
+                SaLogUtil.sendCustomDimen(SaLogEventId.MULTI_SCAN_SAVE_SAVE_AS_PDF, saveMenuParams);
                 return;
             }
             return;
@@ -266,7 +266,7 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
             intent.addFlags(603979776);
             this.activity.startActivity(intent);
             this.activity.finish();
-            SaLogUtil.sendEvent(CameraButtonId.MULTI_SCAN_SAVE_ADD_SCAN);
+            SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_SAVE_ADD_SCAN);
             return;
         }
         // Outside select mode, a click opens the edit screen at that index instead of toggling
@@ -282,7 +282,7 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
             editIntent.putExtra("scanPdfCompression", this.activity.getIntent().getIntExtra("scanPdfCompression", 1));
             this.activity.startActivity(editIntent);
             this.activity.overridePendingTransition(R.anim.alpha_in_scale, R.anim.alpha_out);
-            SaLogUtil.sendEvent(CameraButtonId.MULTI_SCAN_SAVE_IMAGE_ITEM_EDIT_MODE);
+            SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_SAVE_IMAGE_ITEM_EDIT_MODE);
             return;
         }
         ArrayList imageList = this.items;
@@ -300,7 +300,7 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
             Log.i("ElreLiaImageSavePresenter", "onImageClicked - toggled selection to: " + thumbnailItem.isProcessing);
             this.view.refreshItemCheck(position);
             updateSelectedCount();
-            SaLogUtil.sendEvent(CameraButtonId.MULTI_SCAN_SAVE_IMAGE_ITEM_SELECT);
+            SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_SAVE_IMAGE_ITEM_SELECT);
         }
     }
 
@@ -311,13 +311,13 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
         // In select mode, back leaves selection instead of closing the screen.
         if (SelectionMode.SELECT.equals(this.selectMode)) {
             clearSelection();
-            SaLogUtil.sendEvent(CameraButtonId.MULTI_SCAN_SAVE_TOOL_BAR_CANCEL);
+            SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_SAVE_TOOL_BAR_CANCEL);
             SaLogUtil.setScreenId(ViewMode.GRID.equals(this.viewMode) ? ScreenId.SCAN_MULTI_SAVE_GRID : ScreenId.SCAN_MULTI_SAVE_LIST);
         } else {
             // Outside select mode the screen finishes with result code 0 and no data.
             this.activity.setResult(0, null);
             this.activity.finish();
-            SaLogUtil.sendEvent(CameraButtonId.SCAN_BACK_BUTTON);
+            SaLogUtil.sendEvent(SaLogEventId.SCAN_BACK_BUTTON);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import androidx.appcompat.widget.ListPopupWindow;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.R;
 
@@ -41,8 +41,8 @@ public final class OptionItemClickListener implements AdapterView.OnItemClickLis
         HashMap buildSaveMenuParams = elreLiaImageSavePresenter.buildSaveMenuParams("", z, true);
         // The analytics event is sent only when the presenter returned parameters.
         if (buildSaveMenuParams != null) {
-            SaLogUtil.sendCustomDimen(z ? CameraButtonId.MULTI_SCAN_SAVE_SHARE_AS_PDF
-                    : CameraButtonId.MULTI_SCAN_SAVE_SHARE_AS_IMAGE, buildSaveMenuParams);
+            SaLogUtil.sendCustomDimen(z ? SaLogEventId.MULTI_SCAN_SAVE_SHARE_AS_PDF
+                    : SaLogEventId.MULTI_SCAN_SAVE_SHARE_AS_IMAGE, buildSaveMenuParams);
         }
         ListPopupWindow listPopupWindow = imageSaveController.optionPopup;
         // The popup is dismissed and released after each pick, so the next showOptionPopup builds

@@ -14,7 +14,7 @@ import animators.CallbackAdapter;
 
 import app.analytics.SaLogUtil;
 import app.animation.ClickDispatcher;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 import app.databinding.SelectAllBaseBinding;
 
@@ -113,7 +113,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
         if (item.getItemId() == R.id.action_cancel) {
             final ElreLiaImageSavePresenter presenter = ((ImageSaveController) presenterRef.target).presenter;
             presenter.cancelSelection();
-            SaLogUtil.sendEventLog(CameraButtonId.MULTI_SCAN_SAVE_TOOL_BAR_CANCEL);
+            SaLogUtil.sendEventLog(SaLogEventId.MULTI_SCAN_SAVE_TOOL_BAR_CANCEL);
             SaLogUtil.sendScreenLog(ViewMode.GRID.equals(presenter.viewMode)
                     ? ScreenId.SCAN_MULTI_SAVE_GRID : ScreenId.SCAN_MULTI_SAVE_LIST);
         }
@@ -131,7 +131,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
         // the cancel button.
         final ElreLiaImageSavePresenter presenter = ((ImageSaveController) presenterRef.target).presenter;
         presenter.cancelSelection();
-        SaLogUtil.sendEventLog(CameraButtonId.MULTI_SCAN_SAVE_TOOL_BAR_CANCEL);
+        SaLogUtil.sendEventLog(SaLogEventId.MULTI_SCAN_SAVE_TOOL_BAR_CANCEL);
         SaLogUtil.sendScreenLog(ViewMode.GRID.equals(presenter.viewMode)
                 ? ScreenId.SCAN_MULTI_SAVE_GRID : ScreenId.SCAN_MULTI_SAVE_LIST);
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.CompoundButton;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.SettingKey;
 import app.camera.settings.Settings;
 
@@ -43,7 +43,7 @@ public final class DisplayPlusToggleListener implements CompoundButton.OnChecked
                 // Stored as 1 or 0, the same encoding start() compares against.
                 int cleanViewValue = isChecked ? 1 : 0;
                 ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(cleanViewOn, cleanViewValue);
-                SaLogUtil.sendBooleanDetail(CameraButtonId.PRO_CLEAN_VIEW_EDIT, isChecked);
+                SaLogUtil.sendBooleanDetail(SaLogEventId.PRO_CLEAN_VIEW_EDIT, isChecked);
                 return;
             default:
                 DisplayPlusMenuPresenter displayPlusMenuPresenter2 = (DisplayPlusMenuPresenter) menuLayout.presenter;
@@ -54,7 +54,7 @@ public final class DisplayPlusToggleListener implements CompoundButton.OnChecked
                 int focusViewValue = isChecked ? 1 : 0;
                 ((app.camera.settings2.CameraSettings) cameraSettings2).setSettingValue(focusViewOn, focusViewValue);
                 // Each switch reports under its own analytics button id.
-                SaLogUtil.sendBooleanDetail(CameraButtonId.PRO_MONITOR_VIEW_EDIT, isChecked);
+                SaLogUtil.sendBooleanDetail(SaLogEventId.PRO_MONITOR_VIEW_EDIT, isChecked);
                 return;
         }
     }

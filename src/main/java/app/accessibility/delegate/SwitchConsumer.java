@@ -30,7 +30,7 @@ import app.camera.dispatch.ShootingModeListAdapter;
 import app.camera.dispatch.ShootingModeListScrollListener;
 import app.camera.dispatch.ShootingModeListTarget;
 import app.camera.modes.AeAfTarget;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraEvent;
 import app.camera.settings.CameraEventListener;
@@ -176,7 +176,7 @@ public final class SwitchConsumer implements Consumer {
                     listener.onLensModeChanged((LensMode) Arrays.stream(LensMode.values()).filter(new ValuePredicate(i5, 9)).findAny().orElse(LensMode.NONE));
                 }
                 // Sent once per change, not once per listener, with the detail "0" or "1".
-                SaLogUtil.sendDetailString(CameraButtonId.SHOWN_FOCUS_ENHANCER, String.valueOf(i5));
+                SaLogUtil.sendDetailString(SaLogEventId.SHOWN_FOCUS_ENHANCER, String.valueOf(i5));
                 return;
             case 9:
                 AeInfoCallback.AeInfo aeInfo = (AeInfoCallback.AeInfo) this.target;

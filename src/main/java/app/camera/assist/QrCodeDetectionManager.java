@@ -15,7 +15,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.QrScannerChecker;
 import app.feature2.CameraConfigKey;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.ScreenElement;
@@ -140,7 +140,7 @@ public final class QrCodeDetectionManager implements ThumbnailListener {
             this.qrText = text;
             QrResult result = QrResultParser.createResult(contextProvider.getApplicationContext(), text);
             this.qrResult = result;
-            SaLogUtil.sendDetail(CameraButtonId.DETECT_QR_CODE, result.getSettings());
+            SaLogUtil.sendDetail(SaLogEventId.DETECT_QR_CODE, result.getSettings());
             Log.v("QrCodeDetectionManager", "updateQrPopup : resultType = " + this.qrResult.getOrigin());
             Log.v("QrCodeDetectionManager", "updateQrPopup");
             ((PopupLayerView) ((Camera) contextProvider).getLayerManagerView().getPopupLayerManager()).showPopupWithText(TipType.QR_CODE, text);

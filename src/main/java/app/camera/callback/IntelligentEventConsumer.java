@@ -8,7 +8,7 @@ import aeaf.TouchTimeoutTask;
 import app.camera.control.FocusLockState;
 import app.camera.control.SettingChangeListener;
 import app.camera.modes.AeAfCallback;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.PopUp;
@@ -101,7 +101,7 @@ public final class IntelligentEventConsumer implements Consumer {
                     tipTypeArr[1] = TipType.FOCUS_ENHANCER_SETTING;
                     tipTypeArr[2] = TipType.QUICK_SETTING;
                     ((PopupLayerView) popupLayerManager).hidePopups(tipTypeArr);
-                    SaLogUtil.sendDetail(CameraButtonId.DOCUMENT_DETECT_SCAN, CameraSettingValue.SCAN_TEXT);
+                    SaLogUtil.sendDetail(SaLogEventId.DOCUMENT_DETECT_SCAN, CameraSettingValue.SCAN_TEXT);
                     return;
                 }
                 // Both fields are set before run() is called directly on this thread.

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.analytics.SaLogUtil;
 
 import app.camera.control.CameraSession;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.MenuItemType;
@@ -91,21 +91,21 @@ public final class ColorTuneResetTask implements Runnable {
                     // send only the quick control event below.
                     switch (tuneIndex) {
                         case 1:
-                            SaLogUtil.sendDetail(CameraButtonId.PRO_COLOR_TONE_SLIDER_RESET, CameraSettingValue.PRO_COLOR_TONE_SLIDER_RESET_CONTRAST);
+                            SaLogUtil.sendDetail(SaLogEventId.PRO_COLOR_TONE_SLIDER_RESET, CameraSettingValue.PRO_COLOR_TONE_SLIDER_RESET_CONTRAST);
                             break;
                         case 2:
-                            SaLogUtil.sendDetail(CameraButtonId.PRO_COLOR_TONE_SLIDER_RESET, CameraSettingValue.PRO_COLOR_TONE_SLIDER_RESET_SATURATION);
+                            SaLogUtil.sendDetail(SaLogEventId.PRO_COLOR_TONE_SLIDER_RESET, CameraSettingValue.PRO_COLOR_TONE_SLIDER_RESET_SATURATION);
                             break;
                         case 3:
-                            SaLogUtil.sendDetail(CameraButtonId.PRO_COLOR_TONE_SLIDER_RESET, CameraSettingValue.PRO_COLOR_TONE_SLIDER_RESET_HIGHLIGHT);
+                            SaLogUtil.sendDetail(SaLogEventId.PRO_COLOR_TONE_SLIDER_RESET, CameraSettingValue.PRO_COLOR_TONE_SLIDER_RESET_HIGHLIGHT);
                             break;
                         case 4:
-                            SaLogUtil.sendDetail(CameraButtonId.PRO_COLOR_TONE_SLIDER_RESET, CameraSettingValue.PRO_COLOR_TONE_SLIDER_RESET_SHADOW);
+                            SaLogUtil.sendDetail(SaLogEventId.PRO_COLOR_TONE_SLIDER_RESET, CameraSettingValue.PRO_COLOR_TONE_SLIDER_RESET_SHADOW);
                             break;
                         default:
                             break;
                     }
-                    SaLogUtil.sendDetail(CameraButtonId.QUICK_CONTROL_RESET, CameraSettingValue.FLOATING_SLIDER_RESET_PRO_COLOR_TUNE);
+                    SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_RESET, CameraSettingValue.FLOATING_SLIDER_RESET_PRO_COLOR_TUNE);
                 }
                 return;
             }
@@ -113,8 +113,8 @@ public final class ColorTuneResetTask implements Runnable {
             default: {
                 Camera camera = (Camera) ((ManualColorTuneMenuPresenter) ((ManualColorTuneInputListener) this.presenter.inputListener)).camera;
                 ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hideMenu(MenuItemType.MANUAL_COLOR_TUNE);
-                SaLogUtil.sendDetail(CameraButtonId.PRO_COLOR_TONE_CLOSE, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
-                SaLogUtil.sendDetail(CameraButtonId.QUICK_CONTROL_CLOSE, CameraSettingValue.QUICK_CONTROL_CLOSE_PRO_COLOR_TUNE);
+                SaLogUtil.sendDetail(SaLogEventId.PRO_COLOR_TONE_CLOSE, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
+                SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_CLOSE, CameraSettingValue.QUICK_CONTROL_CLOSE_PRO_COLOR_TUNE);
                 return;
             }
         }

@@ -10,7 +10,7 @@ import app.camera.control.CameraSession;
 import app.camera.control.RecordingState;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraConstants;
 import app.camera.settings.CameraSettingValue;
@@ -132,7 +132,7 @@ public final class ManualColorTuneMenuPresenter extends AbstractMenuPresenter im
     @Override
     public final boolean handleBackInvoked() {
         // Logs the close reason before the base class closes the menu.
-        SaLogUtil.sendDetail(CameraButtonId.PRO_COLOR_TONE_CLOSE, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
+        SaLogUtil.sendDetail(SaLogEventId.PRO_COLOR_TONE_CLOSE, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
         super.handleBackInvoked();
         return true;
     }
@@ -143,7 +143,7 @@ public final class ManualColorTuneMenuPresenter extends AbstractMenuPresenter im
         // Logged only for a consumed release, which is the case where the base class closes the
         // menu.
         if (handleTouch && z) {
-            SaLogUtil.sendDetail(CameraButtonId.PRO_COLOR_TONE_CLOSE, CameraSettingValue.CLOSED_BY_PREVIEW_TAP);
+            SaLogUtil.sendDetail(SaLogEventId.PRO_COLOR_TONE_CLOSE, CameraSettingValue.CLOSED_BY_PREVIEW_TAP);
         }
         return handleTouch;
     }
@@ -187,7 +187,7 @@ public final class ManualColorTuneMenuPresenter extends AbstractMenuPresenter im
      * other phase does nothing.
      */
     public final void onScroll(int i, ScrollPhase scrollPhase) {
-        CameraButtonId id;
+        SaLogEventId id;
         switch (scrollPhase) {
             case START:
                 this.scrolling = true;
@@ -213,15 +213,15 @@ public final class ManualColorTuneMenuPresenter extends AbstractMenuPresenter im
                 // The position maps to an analytics button id, and positions outside 0 to 4 give
                 // null. getColorTuneItems()[i] still requires i to lie within the row.
                 if (i == 0) {
-                    id = CameraButtonId.TINT;
+                    id = SaLogEventId.TINT;
                 } else if (i == 1) {
-                    id = CameraButtonId.CONTRAST;
+                    id = SaLogEventId.CONTRAST;
                 } else if (i == 2) {
-                    id = CameraButtonId.SATURATION;
+                    id = SaLogEventId.SATURATION;
                 } else if (i == 3) {
-                    id = CameraButtonId.HIGHLIGHT;
+                    id = SaLogEventId.HIGHLIGHT;
                 } else {
-                    id = i != 4 ? null : CameraButtonId.SHADOW;
+                    id = i != 4 ? null : SaLogEventId.SHADOW;
                 }
                 ParamMapHelper.sendBeautyCommand((CameraSettings) this.settings, getColorTuneItems()[i], id);
                 return;

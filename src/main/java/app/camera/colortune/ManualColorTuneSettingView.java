@@ -21,7 +21,7 @@ import app.accessibility.delegate.SettingItem;
 import app.analytics.SaLogUtil;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.condition.PanelButtonCondition;
@@ -309,7 +309,7 @@ public final class ManualColorTuneSettingView extends MenuLayout implements Manu
 
     public final void showColorTuneSlider(int position) {
         androidx.room.coroutines.b.A(position, "showColorTuneSlider position : ", "ManualColorTuneSettingView");
-        SaLogUtil.sendDetailString(CameraButtonId.PRO_COLOR_TONE_OPTION, String.valueOf(position));
+        SaLogUtil.sendDetailString(SaLogEventId.PRO_COLOR_TONE_OPTION, String.valueOf(position));
         // Logging runs for any position, but the panel action only runs for a valid one.
         if (items != null && position >= 0 && position < items.size()) {
             binding.panel.performAction(new androidx.core.content.res.a_2(this, position, 26));

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.hardware.camera2.CaptureRequest;
 import android.util.Log;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
@@ -130,11 +130,11 @@ public final class CommandDispatcher extends Matcher2 {
                 switch (beautyCommand) {
                     case BACK_PHOTO_BEAUTY_TYPE:
                         beautySettings.setSettingValue(SettingKey.BACK_PHOTO_BEAUTY_TYPE, beautyTypeValue);
-                        SaLogUtil.sendDetailString(CameraButtonId.BEAUTY_TAB_BACK_PHOTO_AUTO_BEAUTY, String.valueOf(beautyTypeValue));
+                        SaLogUtil.sendDetailString(SaLogEventId.BEAUTY_TAB_BACK_PHOTO_AUTO_BEAUTY, String.valueOf(beautyTypeValue));
                         break;
                     case FRONT_PHOTO_BEAUTY_TYPE:
                         beautySettings.setSettingValue(SettingKey.FRONT_PHOTO_BEAUTY_TYPE, beautyTypeValue);
-                        SaLogUtil.sendDetailString(CameraButtonId.BEAUTY_TAB_FRONT_PHOTO_AUTO_BEAUTY, String.valueOf(beautyTypeValue));
+                        SaLogUtil.sendDetailString(SaLogEventId.BEAUTY_TAB_FRONT_PHOTO_AUTO_BEAUTY, String.valueOf(beautyTypeValue));
                         break;
                     default:
                         break;
@@ -408,7 +408,7 @@ public final class CommandDispatcher extends Matcher2 {
                 // setSettingValue. Missing keys yield INVALID, so requireNonNull fails only when
                 // the map holds null for a present key.
                 if (manualBeautyKey != null) {
-                    CameraButtonId buttonId = (CameraButtonId) SettingRegistry.settingButtonIds.getOrDefault(manualBeautyKey, CameraButtonId.INVALID);
+                    SaLogEventId buttonId = (SaLogEventId) SettingRegistry.settingButtonIds.getOrDefault(manualBeautyKey, SaLogEventId.INVALID);
                     Objects.requireNonNull(buttonId, "Invalid settingKey : " + manualBeautyKey);
                     SaLogUtil.sendDetailString(buttonId, String.valueOf(manualBeautyValue));
                 }
@@ -430,7 +430,7 @@ public final class CommandDispatcher extends Matcher2 {
                 }
                 Log.v("CommandReceiver", "onMultiRecordingLensTypeSelect : commandId=" + multiCommand);
                 int multiLensType = FilterLayoutHelper.getOptionValue(multiCommand);
-                SaLogUtil.sendDetailString(CameraButtonId.DIRECTORS_VIEW_SELECT_ANGLE, String.valueOf(multiLensType));
+                SaLogUtil.sendDetailString(SaLogEventId.DIRECTORS_VIEW_SELECT_ANGLE, String.valueOf(multiLensType));
                 // The zoom level is computed once and used by every facing and type path below.
                 int multiZoomLevel = multiEngine.recordingManager.getZoomLevel(multiLensType);
                 // Facing 1 depends on MULTI_RECORDING_TYPE. Types 0 and 1 set the sub-camera zoom

@@ -13,7 +13,7 @@ import app.camera.command3.CameraCommandContext;
 import app.camera.command3.CreateFilterDismissCallback;
 import app.camera.command3.DownloadLaunchCallback;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.DialogType2;
@@ -100,9 +100,9 @@ public final class FilterCommand extends Matcher2 {
                             isFront = true;
                         }
                         if (camera.captureCapability.isRecordingMode()) {
-                            SaLogUtil.sendEvent(isFront ? CameraButtonId.FILTER_TAB_FRONT_VIDEO_DOWNLOAD_BUTTON : CameraButtonId.FILTER_TAB_BACK_VIDEO_DOWNLOAD_BUTTON);
+                            SaLogUtil.sendEvent(isFront ? SaLogEventId.FILTER_TAB_FRONT_VIDEO_DOWNLOAD_BUTTON : SaLogEventId.FILTER_TAB_BACK_VIDEO_DOWNLOAD_BUTTON);
                         } else {
-                            SaLogUtil.sendEvent(isFront ? CameraButtonId.FILTER_TAB_FRONT_PHOTO_DOWNLOAD_BUTTON : CameraButtonId.FILTER_TAB_BACK_PHOTO_DOWNLOAD_BUTTON);
+                            SaLogUtil.sendEvent(isFront ? SaLogEventId.FILTER_TAB_FRONT_PHOTO_DOWNLOAD_BUTTON : SaLogEventId.FILTER_TAB_BACK_PHOTO_DOWNLOAD_BUTTON);
                         }
                         try {
                             // The result returns to the camera activity tagged with request code
@@ -142,7 +142,7 @@ public final class FilterCommand extends Matcher2 {
                     boolean isVideo = camera.captureCapability.isRecordingMode();
                     MenuItemMap menuItemMap = SettingRegistry.settingMapA;
                     // Facing 0 maps to the back buttons. Any other facing maps to the front ones.
-                    CameraButtonId cameraButtonId = facing == 0 ? isVideo ? CameraButtonId.FILTER_TAB_BACK_VIDEO_CREATE_BUTTON : CameraButtonId.FILTER_TAB_BACK_PHOTO_CREATE_BUTTON : isVideo ? CameraButtonId.FILTER_TAB_FRONT_VIDEO_CREATE_BUTTON : CameraButtonId.FILTER_TAB_FRONT_PHOTO_CREATE_BUTTON;
+                    SaLogEventId cameraButtonId = facing == 0 ? isVideo ? SaLogEventId.FILTER_TAB_BACK_VIDEO_CREATE_BUTTON : SaLogEventId.FILTER_TAB_BACK_PHOTO_CREATE_BUTTON : isVideo ? SaLogEventId.FILTER_TAB_FRONT_VIDEO_CREATE_BUTTON : SaLogEventId.FILTER_TAB_FRONT_PHOTO_CREATE_BUTTON;
                     SaLogUtil.sendEvent(cameraButtonId);
                     return camera.launchGalleryForFilterImage();
                 }

@@ -15,7 +15,7 @@ import com.sec.android.app.camera.filter.CameraEventHandler;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FlashType;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
@@ -135,7 +135,7 @@ public final class CameraTemperatureManager {
         }
     }
 
-    public final void showRestrictionPopup(CameraButtonId cameraButtonId) {
+    public final void showRestrictionPopup(SaLogEventId cameraButtonId) {
         PopupLayerManager popupLayerManager = ((Camera) this.camera).getLayerManager().getPopupLayerManager();
         TipType[] tipTypeArr = new TipType[]{TipType.QUICK_SETTING, TipType.QUICK_SETTING_INDICATOR, TipType.EXPOSURE_METERING_SETTING, TipType.EXPOSURE_METERING_SETTING_INDICATOR};
         PopupLayerView popupLayerView = (PopupLayerView) popupLayerManager;
@@ -172,7 +172,7 @@ public final class CameraTemperatureManager {
             }
             // Logging happens only for button-triggered calls; updateFlashRestriction passes null.
             if (cameraButtonId != null) {
-                CameraButtonId saLoggingId = flashRestrictionReason.getSaLoggingId();
+                SaLogEventId saLoggingId = flashRestrictionReason.getSaLoggingId();
                 String tag = SaLogUtil.TAG;
                 SaLogUtil.sendHoverDetailString(saLoggingId, cameraButtonId.getId());
             }

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes;
 
 import com.sec.android.app.camera.R;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 /**
  * Each reason carries a flash message, a flashlight message and a logging id. NONE has -1 ids and
@@ -13,19 +13,19 @@ import app.camera.settings.CameraButtonId;
 public enum FlashRestrictionReason {
     LOW_BATTERY(R.string.flash_restriction_msg_by_low_battery,
             R.string.flashlight_restriction_msg_by_low_battery,
-            CameraButtonId.SETTING_DIM_REASON_BATTERY),
+            SaLogEventId.SETTING_DIM_REASON_BATTERY),
 
     OTG_CONNECTED(R.string.flash_restriction_msg_by_otg,
             R.string.flashlight_restriction_msg_by_otg,
-            CameraButtonId.SETTING_DIM_REASON_OTG),
+            SaLogEventId.SETTING_DIM_REASON_OTG),
 
     TOO_HOT(R.string.flash_restriction_msg_by_temperature_too_high,
             R.string.flashlight_restriction_msg_by_temperature_too_high,
-            CameraButtonId.SETTING_DIM_REASON_OVERHEATING),
+            SaLogEventId.SETTING_DIM_REASON_OVERHEATING),
 
     TOO_COLD(R.string.flash_restriction_msg_by_temperature_too_low,
             R.string.flashlight_restriction_msg_by_temperature_too_low,
-            CameraButtonId.SETTING_DIM_REASON_LOW_TEMPERATURE),
+            SaLogEventId.SETTING_DIM_REASON_LOW_TEMPERATURE),
 
     NONE(-1, -1, null);
 
@@ -35,15 +35,15 @@ public enum FlashRestrictionReason {
     @StringRes
     private final int mFlashlightStringId;
 
-    private final CameraButtonId mSaLoggingId;
+    private final SaLogEventId mSaLoggingId;
 
-    FlashRestrictionReason(int flashStringId, int flashlightStringId, CameraButtonId saLoggingId) {
+    FlashRestrictionReason(int flashStringId, int flashlightStringId, SaLogEventId saLoggingId) {
         this.mFlashStringId = flashStringId;
         this.mFlashlightStringId = flashlightStringId;
         this.mSaLoggingId = saLoggingId;
     }
 
-    public final CameraButtonId getSaLoggingId() {
+    public final SaLogEventId getSaLoggingId() {
         return this.mSaLoggingId;
     }
 

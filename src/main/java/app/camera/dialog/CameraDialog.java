@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DialogListener;
 import app.camera.settings.DialogType2;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
@@ -173,9 +173,9 @@ public class CameraDialog extends DialogFragment {
         // the flags.
         if (!isPositiveButtonClicked) { // Negative Button
             if (hasInternalStorage) {
-                SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, CameraButtonId.NEGATIVE_DIALOG_INTERNAL_STORAGE_FULL);
+                SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, SaLogEventId.NEGATIVE_DIALOG_INTERNAL_STORAGE_FULL);
             } else if (hasExternalStorage) {
-                SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, CameraButtonId.NEGATIVE_DIALOG_SD_CARD_FULL);
+                SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, SaLogEventId.NEGATIVE_DIALOG_SD_CARD_FULL);
             }
             dialog.getActivity().finish();
 
@@ -184,16 +184,16 @@ public class CameraDialog extends DialogFragment {
             if (!((CameraSettings) ((Camera) (ContextProvider) dialog.getActivity()).cameraSettings2).isSecureCamera()) {
                 if (hasInternalStorage) {
                     dialog.setStorageLocation(1);
-                    SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, CameraButtonId.POSITIVE_DIALOG_INTERNAL_STORAGE_FULL);
+                    SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, SaLogEventId.POSITIVE_DIALOG_INTERNAL_STORAGE_FULL);
                 } else if (hasExternalStorage) {
                     dialog.setStorageLocation(0);
-                    SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, CameraButtonId.POSITIVE_DIALOG_SD_CARD_FULL);
+                    SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, SaLogEventId.POSITIVE_DIALOG_SD_CARD_FULL);
                 } else {
-                    SaLogUtil.sendDialogEvent(ScreenId.DIALOG_MEMORY_FULL, CameraButtonId.POSITIVE_DIALOG_MEMORY_FULL);
+                    SaLogUtil.sendDialogEvent(ScreenId.DIALOG_MEMORY_FULL, SaLogEventId.POSITIVE_DIALOG_MEMORY_FULL);
                     dialog.getActivity().finish();
                 }
             } else {
-                SaLogUtil.sendDialogEvent(ScreenId.DIALOG_MEMORY_FULL, CameraButtonId.POSITIVE_DIALOG_MEMORY_FULL);
+                SaLogUtil.sendDialogEvent(ScreenId.DIALOG_MEMORY_FULL, SaLogEventId.POSITIVE_DIALOG_MEMORY_FULL);
                 dialog.getActivity().finish();
             }
         }

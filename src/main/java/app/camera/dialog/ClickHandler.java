@@ -15,7 +15,7 @@ import boundary.BoundaryProvider;
 
 import app.camera.command2.CommandDispatcher2;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DialogType2;
@@ -95,11 +95,11 @@ public final class ClickHandler implements View.OnClickListener {
                 ArrayList listeners = CameraDialog.listeners;
                 cameraDialog.dismissSafely();
                 cameraDialog.showDialog(DialogType2.GPS_EULA);
-                SaLogUtil.sendEvent(CameraButtonId.LEARN_MORE_DIALOG_LOCATION_TAG_FIRST_LAUNCH);
+                SaLogUtil.sendEvent(SaLogEventId.LEARN_MORE_DIALOG_LOCATION_TAG_FIRST_LAUNCH);
                 return;
             case 1:
                 BaseKeyScreenView keyScreenView = (NormalKeyScreenView2) obj;
-                SaLogUtil.sendEvent(CameraButtonId.SELECT_MORE_BACK_BUTTON);
+                SaLogUtil.sendEvent(SaLogEventId.SELECT_MORE_BACK_BUTTON);
                 KeyScreenLayerPresenter keyScreenLayerPresenter = (KeyScreenLayerPresenter) keyScreenView.presenter;
                 ((Camera) keyScreenLayerPresenter.activity).getLayerManager().getKeyScreenLayerManager().setVisibilityAnimated(true, true);
                 keyScreenLayerPresenter.changeDefaultShootingMode();
@@ -120,7 +120,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 ((MenuLayerView) camera.getLayerManager().getMenuLayerManager()).closeCurrentMenu();
-                SaLogUtil.sendEvent(camera.cameraSettings2.isElreLiaMode() ? CameraButtonId.MULTI_SCAN_PREVIEW_QUICK_CONTROL : CameraButtonId.QUICK_SETTING_ENTRY_BUTTON);
+                SaLogUtil.sendEvent(camera.cameraSettings2.isElreLiaMode() ? SaLogEventId.MULTI_SCAN_PREVIEW_QUICK_CONTROL : SaLogEventId.QUICK_SETTING_ENTRY_BUTTON);
                 quickSettingView.resetAnimatorsAndViews();
                 // INVISIBLE (4) keeps the collapsed view's layout space while it is hidden behind
                 // the main list.
@@ -149,7 +149,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // with its own kind.
                 floatingShutterButtonView.binding.closeButton.animate().alpha(0.0f).setDuration(floatingShutterButtonView.getResources().getInteger(R.integer.animation_duration_floating_button_hide_alpha)).withEndAction(new FloatingShutterToggleAction(floatingShutterButtonView, 0));
                 floatingShutterButtonView.binding.shutterButton.animate().alpha(0.0f).setDuration(floatingShutterButtonView.getResources().getInteger(R.integer.animation_duration_floating_button_hide_alpha)).withEndAction(new FloatingShutterToggleAction(floatingShutterButtonView, 1));
-                SaLogUtil.sendEvent(CameraButtonId.OFF_FLOATING_SHUTTER);
+                SaLogUtil.sendEvent(SaLogEventId.OFF_FLOATING_SHUTTER);
                 return;
             case 5:
                 BriteLioView briteLioView = (BriteLioView) obj;
@@ -190,7 +190,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ((PopupLayerView) camera2.getLayerManager().getPopupLayerManager()).updatePopupStyle(toggleStyle.styleId, TipType.FOCUS_ENHANCER_SETTING);
                 ((PopupLayerView) camera2.getLayerManager().getPopupLayerManager()).showPopupWithFormat(TipType.FOCUS_ENHANCER_SETTING, R.string.adaptive_lens_setting_toast, z2 ? R.string.toast_on : R.string.toast_off);
                 // Analytics receives "1" for on and "0" for off.
-                SaLogUtil.sendDetailString(CameraButtonId.FOCUS_ENHANCER, String.valueOf(z2 ? 1 : 0));
+                SaLogUtil.sendDetailString(SaLogEventId.FOCUS_ENHANCER, String.valueOf(z2 ? 1 : 0));
                 return;
             case 6:
                 DetailEnhancerButton detailEnhancerButton = (DetailEnhancerButton) obj;
@@ -261,7 +261,7 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     }
                     camera3.postWindowUpdate(4000);
-                    SaLogUtil.sendEvent(CameraButtonId.DOCUMENT_SCAN_BUTTON);
+                    SaLogUtil.sendEvent(SaLogEventId.DOCUMENT_SCAN_BUTTON);
                     camera3.getLayerManager().getKeyScreenLayerManager().setVisibilityAnimated(false, true);
                     keyScreenHolder2.guideController.dismiss();
                     SmartScanController smartScanController = keyScreenHolder2.smartScanController;

@@ -14,7 +14,7 @@ import androidx.activity.ComponentActivity;
 import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.DialogType2;
 import app.camera.settings.RecoveryState;
 import app.camera.settings.ReopenMode;
@@ -52,7 +52,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                     dialog.startActivity(intent);
                     // Logged only after the launch succeeds; a missing activity logs an error
                     // instead.
-                    SaLogUtil.sendDialogEvent(ScreenId.DIALOG_MEMORY_FULL_NOT_SUPPORTED_SMART_MANAGER, CameraButtonId.POSITIVE_DIALOG_MEMORY_FULL_NOT_SUPPORTED_SMART_MANAGER);
+                    SaLogUtil.sendDialogEvent(ScreenId.DIALOG_MEMORY_FULL_NOT_SUPPORTED_SMART_MANAGER, SaLogEventId.POSITIVE_DIALOG_MEMORY_FULL_NOT_SUPPORTED_SMART_MANAGER);
                     return;
                 } catch (ActivityNotFoundException unused) {
                     Log.e("CameraDialog", "OnAnalyzeStorageClickListener - Activity is not found");
@@ -70,7 +70,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                         break;
                     case 7:
                         ((Camera) dialog.getActivity()).appUpdateCheckManager.setDialogEnabled(DialogType2.CHANGE_STORAGE_SETTING, false);
-                        SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, CameraButtonId.NEGATIVE_DIALOG_CHANGE_STORAGE_LOCATION);
+                        SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, SaLogEventId.NEGATIVE_DIALOG_CHANGE_STORAGE_LOCATION);
                         break;
                     case 8:
                     case 10:
@@ -90,7 +90,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                 // The pair is (positive, negative) button ids, so the negative button logs second.
                 // A type with no entry logs INVALID.
                 Pair pair = (Pair) SettingRegistry.settingMapA.get(dialogType2);
-                SaLogUtil.sendEvent(pair != null ? (CameraButtonId) pair.second : CameraButtonId.INVALID);
+                SaLogUtil.sendEvent(pair != null ? (SaLogEventId) pair.second : SaLogEventId.INVALID);
                 // Dismissed after logging, whichever branch ran above.
                 dialog.dismissSafely();
                 return;
@@ -133,7 +133,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                         ((Camera) dialog.getActivity()).appUpdateCheckManager.dismissDialog(DialogType2.STORAGE_STATUS);
                         ((Camera) dialog.getActivity()).cameraSettings2.setSettingValue(SettingKey.STORAGE, 1);
                         ((Camera) dialog.getActivity()).appUpdateCheckManager.setDialogEnabled(DialogType2.CHANGE_STORAGE_SETTING, false);
-                        SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, CameraButtonId.POSITIVE_DIALOG_CHANGE_STORAGE_LOCATION);
+                        SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, SaLogEventId.POSITIVE_DIALOG_CHANGE_STORAGE_LOCATION);
                         break;
                     case 23:
                         // In secure camera, the camera is closed first and DismissCallback
@@ -183,7 +183,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                     case 26:
                     case 29:
                     case 28:
-                        SaLogUtil.sendDialogEvent(ScreenId.REAR_SHOOTINGMODE_PHOTO, CameraButtonId.POSITIVE_DIALOG_SMART_VIEW_NOT_SUPPORTED_RESOLUTION);
+                        SaLogUtil.sendDialogEvent(ScreenId.REAR_SHOOTINGMODE_PHOTO, SaLogEventId.POSITIVE_DIALOG_SMART_VIEW_NOT_SUPPORTED_RESOLUTION);
                         break;
                     case 17:
                         PermissionUtils.startAppInfoForPermission(dialog.getActivity(), "com.samsung.android.elrevio.service");
@@ -197,7 +197,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                 // The positive button logs the first id of the pair, or INVALID when there is no
                 // entry.
                 Pair pair2 = (Pair) SettingRegistry.settingMapA.get(dialogType22);
-                SaLogUtil.sendEvent(pair2 != null ? (CameraButtonId) pair2.first : CameraButtonId.INVALID);
+                SaLogUtil.sendEvent(pair2 != null ? (SaLogEventId) pair2.first : SaLogEventId.INVALID);
                 dialog.dismissSafely();
                 return;
             default:
@@ -212,7 +212,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                     Log.e("CameraDialog", "OnSmartManagerButtonClickListener - Activity is not found");
                 }
                 // Logged even when no activity was found.
-                SaLogUtil.sendDialogEvent(ScreenId.DIALOG_MEMORY_FULL, CameraButtonId.POSITIVE_DIALOG_MEMORY_FULL_SMART_MANAGER);
+                SaLogUtil.sendDialogEvent(ScreenId.DIALOG_MEMORY_FULL, SaLogEventId.POSITIVE_DIALOG_MEMORY_FULL_SMART_MANAGER);
                 return;
         }
     }

@@ -15,7 +15,7 @@ import app.camera.control.SessionState;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
@@ -223,7 +223,7 @@ public final class BraraTixPresenter extends AbstractRecordingModePresenter impl
 				cameraSettingKey = CameraSettingKey.VIDEO_RECORD_HLG;
 				settingKey = SettingKey.HLG;
 				ArrayResources.putSettingValue(cameraSettings, settingKey, saDetails, cameraSettingKey);
-				SaLogUtil.sendCustomDimen(CameraButtonId.DIRECTORS_VIEW_RECORD, saDetails);
+				SaLogUtil.sendCustomDimen(SaLogEventId.DIRECTORS_VIEW_RECORD, saDetails);
 
 				SettingKey settingKey4 = SettingKey.DUAL_RECORDING_TYPE;
 				int type = cameraSettings.getEffectiveValue(settingKey4);
@@ -243,7 +243,7 @@ public final class BraraTixPresenter extends AbstractRecordingModePresenter impl
 					CameraSettingValue val = recorder.isRecording360AudioOn() ?
 							CameraSettingValue.RECORDING_360_AUDIO_ON :
 							CameraSettingValue.RECORDING_360_AUDIO_OFF;
-					SaLogUtil.sendDetail(CameraButtonId.RECORDING_360_AUDIO, val);
+					SaLogUtil.sendDetail(SaLogEventId.RECORDING_360_AUDIO, val);
 				}
 				break;
 			// Both ordinals show saving progress and restore the non-recording screen id.

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
@@ -80,8 +80,8 @@ public final class ModeListGestureListener extends GestureDetector.SimpleOnGestu
             view.selectShootingMode(mode);
             ShootingModeListView.refreshContentDescription(view, mode);
             view.moveToPosition(index);
-            app.analytics.SaLogUtil.sendEvent(CameraButtonId.BASIC_SWIPE_MODE_LIST);
-            app.analytics.SaLogUtil.sendDetail(CameraButtonId.CAMERA_SELECT_MODE, CameraSettingValue.MODE_LIST_DRAG);
+            app.analytics.SaLogUtil.sendEvent(SaLogEventId.BASIC_SWIPE_MODE_LIST);
+            app.analytics.SaLogUtil.sendDetail(SaLogEventId.CAMERA_SELECT_MODE, CameraSettingValue.MODE_LIST_DRAG);
         }
         return true;
     }

@@ -3,7 +3,7 @@ package app.camera.dispatch;
 import android.util.Log;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 
@@ -37,7 +37,7 @@ public final class NudgeTimeoutRunnable implements Runnable {
                 // attached.
                 if (cameraCommand != null && shootingModeListContainerView.presenter != null) {
                     Log.i("ShootingModeListContainerPresenter", "onNudgeTimeout : " + cameraCommand);
-                    SaLogUtil.sendDetail(CameraButtonId.NUDGE_ADD_MODE_DISMISS, CameraSettingValue.NUDGE_DISMISS_BY_TIMEOUT);
+                    SaLogUtil.sendDetail(SaLogEventId.NUDGE_ADD_MODE_DISMISS, CameraSettingValue.NUDGE_DISMISS_BY_TIMEOUT);
                     return;
                 }
                 return;

@@ -16,7 +16,7 @@ import app.camera.control.CameraSession;
 import app.camera.control.CameraStatus;
 import app.camera.control.ShutterListener;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FocusAreaListener;
@@ -234,7 +234,7 @@ public final class ShootingModeListPresenter implements ShootingModeListViewCont
         // The log is sent and the list refreshed only when removeNewMode reports that a new-mode
         // mark was removed, so only on a mode's first use.
         if (ShootingModeNudgeUtils.removeNewMode(mCamera.getApplicationContext(), mCurrentCommandId)) {
-            SaLogUtil.sendSaLog(CameraButtonId.NUDGE_ADDED_MODE_FIRST_USE, mCurrentCommandId);
+            SaLogUtil.sendSaLog(SaLogEventId.NUDGE_ADDED_MODE_FIRST_USE, mCurrentCommandId);
             mShootingModeListViewApi.setNewShootingModes(ShootingModeNudgeUtils.getNewModes(mCamera.getApplicationContext()));
         }
     }

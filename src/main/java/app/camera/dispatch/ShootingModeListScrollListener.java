@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.accessibility.delegate.SwitchConsumer;
 import app.analytics.SaLogUtil;
 import app.camera2.CameraUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.databinding.CarouselItemView;
 
@@ -68,8 +68,8 @@ public final class ShootingModeListScrollListener extends RecyclerView.OnScrollL
                         androidx.room.coroutines.b.A(position, "onScrollStateChanged change idle position: ", "ShootingModeListView");
                         this.listView.snapPosition = position;
                         Optional.ofNullable(this.listView.getAdapter()).ifPresent(new ModePositionConsumer(this.listView, position, 3));
-                        SaLogUtil.sendEvent(CameraButtonId.BASIC_SWIPE_MODE_LIST);
-                        SaLogUtil.sendDetail(CameraButtonId.CAMERA_SELECT_MODE, CameraSettingValue.MODE_LIST_DRAG);
+                        SaLogUtil.sendEvent(SaLogEventId.BASIC_SWIPE_MODE_LIST);
+                        SaLogUtil.sendDetail(SaLogEventId.CAMERA_SELECT_MODE, CameraSettingValue.MODE_LIST_DRAG);
                     }
                     // Runs on every idle with a snap view, even when the position is unchanged.
                     this.listView.refreshAdapterItems();

@@ -29,7 +29,7 @@ import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CaptureState;
@@ -139,14 +139,14 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
         updateCaptureState(CaptureState.CAPTURING);
 
         if (camera.cameraSettings2.getFacing() == 1) {
-            SaLogUtil.sendEvent(CameraButtonId.FRONT_SINGLE_TAKE_START_SHUTTER);
+            SaLogUtil.sendEvent(SaLogEventId.FRONT_SINGLE_TAKE_START_SHUTTER);
             SaLogUtil.setScreenId(ScreenId.FRONT_SHOOTINGMODE_SINGLE_TAKE_CAPTURE);
         } else {
-            SaLogUtil.sendEvent(CameraButtonId.REAR_SINGLE_TAKE_START_SHUTTER);
+            SaLogUtil.sendEvent(SaLogEventId.REAR_SINGLE_TAKE_START_SHUTTER);
             SaLogUtil.setScreenId(ScreenId.REAR_SHOOTINGMODE_SINGLE_TAKE_CAPTURE);
         }
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
-            SaLogUtil.sendDetail(CameraButtonId.RECORDING_360_AUDIO,
+            SaLogUtil.sendDetail(SaLogEventId.RECORDING_360_AUDIO,
                     recordingManager.isAudioCapturing() ? CameraSettingValue.RECORDING_360_AUDIO_ON
                             : CameraSettingValue.RECORDING_360_AUDIO_OFF);
         }
@@ -354,7 +354,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
             return false;
         }
         ((CommonEngine) this.modeController).captureController.confirmCapture(inputEventType, CaptureMode.SINGLE_TAKE_SNAPSHOT);
-        SaLogUtil.sendEvent(CameraButtonId.SINGLE_TAKE_RECORDING_CAPTURE);
+        SaLogUtil.sendEvent(SaLogEventId.SINGLE_TAKE_RECORDING_CAPTURE);
         return true;
     }
 
@@ -589,10 +589,10 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
         long durationSeconds = (System.currentTimeMillis() - startTime) / 1000L;
         Camera camera = (Camera) this.activity;
         if (camera.cameraSettings2.getFacing() == 1) {
-            SaLogUtil.sendEventWithValue(CameraButtonId.FRONT_SINGLE_TAKE_STOP_SHUTTER, Long.toString(durationSeconds));
+            SaLogUtil.sendEventWithValue(SaLogEventId.FRONT_SINGLE_TAKE_STOP_SHUTTER, Long.toString(durationSeconds));
             SaLogUtil.setScreenId(ScreenId.FRONT_SHOOTINGMODE_SINGLE_TAKE);
         } else {
-            SaLogUtil.sendEventWithValue(CameraButtonId.REAR_SINGLE_TAKE_STOP_SHUTTER, Long.toString(durationSeconds));
+            SaLogUtil.sendEventWithValue(SaLogEventId.REAR_SINGLE_TAKE_STOP_SHUTTER, Long.toString(durationSeconds));
             SaLogUtil.setScreenId(ScreenId.REAR_SHOOTINGMODE_SINGLE_TAKE);
         }
         ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).updatePopupState(TipType.RECORDING_360_BT_MIC_DEVICE_WEARING_WARNING, true);

@@ -26,7 +26,7 @@ import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CaptureState;
@@ -206,11 +206,11 @@ public final class ElreVioVideoPresenter
                 (System.currentTimeMillis() - recordingStartTime) / 1000;
         // Facing value 1 selects the FRONT analytics ids, anything else the REAR ones.
         if (((Camera) contextProvider).cameraSettings.getFacing() == 1) {
-            SaLogUtil.sendDetailString(CameraButtonId.FRONT_SINGLE_TAKE_STOP_SHUTTER,
+            SaLogUtil.sendDetailString(SaLogEventId.FRONT_SINGLE_TAKE_STOP_SHUTTER,
                     Long.toString(recordingDuration));
             SaLogUtil.setScreenId(ScreenId.FRONT_SHOOTINGMODE_SINGLE_TAKE);
         } else {
-            SaLogUtil.sendDetailString(CameraButtonId.REAR_SINGLE_TAKE_STOP_SHUTTER,
+            SaLogUtil.sendDetailString(SaLogEventId.REAR_SINGLE_TAKE_STOP_SHUTTER,
                     Long.toString(recordingDuration));
             SaLogUtil.setScreenId(ScreenId.REAR_SHOOTINGMODE_SINGLE_TAKE);
         }
@@ -566,14 +566,14 @@ public final class ElreVioVideoPresenter
             recordingStartTime = System.currentTimeMillis();
             setCaptureState(CaptureState.CAPTURING);
             if (((Camera) contextProvider).cameraSettings.getFacing() == 1) {
-                SaLogUtil.sendEvent(CameraButtonId.FRONT_SINGLE_TAKE_START_SHUTTER);
+                SaLogUtil.sendEvent(SaLogEventId.FRONT_SINGLE_TAKE_START_SHUTTER);
                 SaLogUtil.setScreenId(ScreenId.FRONT_SHOOTINGMODE_SINGLE_TAKE_CAPTURE);
             } else {
-                SaLogUtil.sendEvent(CameraButtonId.REAR_SINGLE_TAKE_START_SHUTTER);
+                SaLogUtil.sendEvent(SaLogEventId.REAR_SINGLE_TAKE_START_SHUTTER);
                 SaLogUtil.setScreenId(ScreenId.REAR_SHOOTINGMODE_SINGLE_TAKE_CAPTURE);
             }
             if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
-                SaLogUtil.sendDetail(CameraButtonId.RECORDING_360_AUDIO,
+                SaLogUtil.sendDetail(SaLogEventId.RECORDING_360_AUDIO,
                         recordingManager.isAudioCapturing()
                                 ? CameraSettingValue.RECORDING_360_AUDIO_ON
                                 : CameraSettingValue.RECORDING_360_AUDIO_OFF);

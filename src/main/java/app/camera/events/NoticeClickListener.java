@@ -3,7 +3,7 @@ package app.camera.events;
 import android.content.DialogInterface;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 import app.settings.PreferenceSettingFragment;
 
@@ -25,16 +25,16 @@ public final class NoticeClickListener implements DialogInterface.OnClickListene
         switch (this.type) {
             case 0:
                 int resultCode = CameraAssistantNoticeActivity.DEFAULT_RESULT_CODE;
-                SaLogUtil.sendEvent(CameraButtonId.POSITIVE_DIALOG_CAMERA_ASSISTANT_NOTICE);
+                SaLogUtil.sendEvent(SaLogEventId.POSITIVE_DIALOG_CAMERA_ASSISTANT_NOTICE);
                 dialog.dismiss();
                 break;
             case 1:
                 int initialValue = PreferenceSettingFragment.INITIAL_VALUE;
-                SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, CameraButtonId.POSITIVE_DIALOG_SEND_SOS_MESSAGE_NOTICE);
+                SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, SaLogEventId.POSITIVE_DIALOG_SEND_SOS_MESSAGE_NOTICE);
                 break;
             case 2:
                 int initialValue2 = PreferenceSettingFragment.INITIAL_VALUE;
-                SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, CameraButtonId.NEGATIVE_DIALOG_TURN_OFF_DARK_SCREEN);
+                SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, SaLogEventId.NEGATIVE_DIALOG_TURN_OFF_DARK_SCREEN);
                 break;
             case 3:
                 dialog.dismiss();

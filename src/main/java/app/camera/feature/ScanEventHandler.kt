@@ -17,7 +17,7 @@ import app.camera.command2.MenuOptionRegistry
 import app.camera.control.CameraAction
 import com.sec.android.app.camera.interfaces.DocumentScanManager
 import com.sec.android.app.camera.engine.interfaces.Engine
-import app.camera.settings.CameraButtonId
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.ControlStyle
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager
 import app.camera.settings.QualityMode
@@ -217,7 +217,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
         val command = MenuOptionRegistry.findCommand(menu, mode)
         // The beauty command is sent only when the dispatcher reports the menu command as handled.
         if (CommandDispatcher2.dispatch((presenter.cameraContext as Camera).cameraRuntime, command, null).isSuccess()) {
-            ParamMapHelper.sendBeautyCommand(cameraSettings, menu, CameraButtonId.PHOTO_NIGHT_SHOOTING_OPTION)
+            ParamMapHelper.sendBeautyCommand(cameraSettings, menu, SaLogEventId.PHOTO_NIGHT_SHOOTING_OPTION)
         }
         if (presenter.modeChecker.isMultiCameraConnected() && presenter.modeChecker.isOnFrontCamera() && (presenter.view as IntelligentView).qrPopupVisible) {
             presenter.updateIntelligentView(false)

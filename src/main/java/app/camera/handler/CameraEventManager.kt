@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.compose.ui.text.input.CollectionConstructor
 import app.analytics.SaLogUtil
 import app.animation.attribute.AnimatableAttribute
-import app.camera.settings.CameraButtonId
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraSettingValue
 import com.sec.android.app.camera.interfaces.CameraDialogManager
 import camerastate.ErrorRecoveryListener
@@ -401,7 +401,7 @@ class CameraEventManager {
                     reportCrash(i, recoveryMessage, itemName)
                     BroadcastUtil.sendCameraFailedBroadcast(camera, i, recoveryMessage, itemName)
                     ScanUtils.sendDqaLog(camera.applicationContext, i, recoveryMessage, itemName)
-                    SaLogUtil.sendDetail(CameraButtonId.CAMERA_FAILED, errorType)
+                    SaLogUtil.sendDetail(SaLogEventId.CAMERA_FAILED, errorType)
                     // holder is not set by the Camera constructor, so it may be null here.
                     // Optional then skips the dispatch.
                     Optional.ofNullable(holder as ErrorRecoveryListener?).ifPresent(DispatchConsumer(12))
@@ -430,7 +430,7 @@ class CameraEventManager {
                 camera.dialogManager.showCameraDialog(dialogType, title, message)
             }
         }
-        SaLogUtil.sendDetail(CameraButtonId.CAMERA_FAILED, errorType)
+        SaLogUtil.sendDetail(SaLogEventId.CAMERA_FAILED, errorType)
     }
 
     fun deleteLogs(collection: ArrayList<String>) {

@@ -34,7 +34,7 @@ import app.databinding.MultiRecordingBaseBinding;
 import app.camera.ui.AnimatorActionListener;
 import app.camera.ui.TouchListener;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.SettingKey;
 import app.camera.settings.Startable;
@@ -960,7 +960,7 @@ public final class MultiRecordingView extends ShootingModeBase implements View.O
                 ((MultiRecordingPresenter) presenter).showMultiPreviewList();
                 // Only user-driven calls are logged; other modes skip analytics.
                 if (pipMode == PipMode.USER) {
-                    SaLogUtil.sendDetail(CameraButtonId.DIRECTORS_VIEW_THUMBNAIL_VIEW, CameraSettingValue.THUMBNAIL_VIEW_SHOW);
+                    SaLogUtil.sendDetail(SaLogEventId.DIRECTORS_VIEW_THUMBNAIL_VIEW, CameraSettingValue.THUMBNAIL_VIEW_SHOW);
                 }
             }
         }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.Startable;
 import app.databinding.PortraitBokehBinding;
 import welnelin.WelneLinPresenter;
@@ -72,8 +72,8 @@ public final class BokehPortraitView extends BokehGuideView implements ScenePres
     }
 
     @Override
-    public CameraButtonId getBokehEffectCloseSaLogEventId() {
-        return CameraButtonId.BOKEH_EFFECT_CLOSE;
+    public SaLogEventId getBokehEffectCloseSaLogEventId() {
+        return SaLogEventId.BOKEH_EFFECT_CLOSE;
     }
 
     @Override

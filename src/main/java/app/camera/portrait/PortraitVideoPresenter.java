@@ -30,7 +30,7 @@ import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
@@ -157,7 +157,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
                 final DelayedRunnable delayedRunnable = new DelayedRunnable(this, 1);
                 handler.post(delayedRunnable);
                 final HashMap<CameraSettingKey, String> hashMap = new HashMap<>();
-                CameraButtonId cameraButtonId = CameraButtonId.FRONT_VIDEO_BOKEH_RECORD;
+                SaLogEventId cameraButtonId = SaLogEventId.FRONT_VIDEO_BOKEH_RECORD;
                 final int resolution = cameraSettings.getCamcorderResolution(cameraSettings.getCameraId());
                 // Analytics records only two sizes: UHD when DeviceUtils calls the resolution UHD,
                 // FHD for everything else.
@@ -179,14 +179,14 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
                         hashMap.put(CameraSettingKey.BACK_VIDEO_BOKEH_RECORD_LENS, CameraOptionMapper.getLensTypeId(cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE), ((CommonEngine) modeController).getSeamlessZoomValues()));
                     }
                     hashMap.put(CameraSettingKey.BACK_VIDEO_BOKEH_RECORD_RESOLUTION, id);
-                    cameraButtonId = CameraButtonId.BACK_VIDEO_BOKEH_RECORD;
+                    cameraButtonId = SaLogEventId.BACK_VIDEO_BOKEH_RECORD;
                 }
                 ArrayResources.putSetting(cameraSettings, SettingKey.HLG, hashMap, CameraSettingKey.VIDEO_RECORD_HLG);
                 hashMap.put(CameraSettingKey.VIDEO_RECORD_TOTAL_EXPOSURE_VALUE, CameraOptionMapper.buildZoomKey(cameraSettings.getEffectiveValue(SettingKey.EXPOSURE_VALUE), cameraSettings.getEffectiveValue(SettingKey.TOUCH_EXPOSURE_VALUE)));
                 ArrayResources.putSetting(cameraSettings, SettingKey.EXPOSURE_VALUE, hashMap, CameraSettingKey.VIDEO_RECORD_QUICK_EXPOSURE_VALUE);
                 SaLogUtil.sendCustomDimen(cameraButtonId, hashMap);
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
-                    SaLogUtil.sendDetail(CameraButtonId.RECORDING_360_AUDIO, recordingManager.isAudioCapturing() ? CameraSettingValue.RECORDING_360_AUDIO_ON : CameraSettingValue.RECORDING_360_AUDIO_OFF);
+                    SaLogUtil.sendDetail(SaLogEventId.RECORDING_360_AUDIO, recordingManager.isAudioCapturing() ? CameraSettingValue.RECORDING_360_AUDIO_ON : CameraSettingValue.RECORDING_360_AUDIO_OFF);
                 }
                 break;
             }
@@ -200,14 +200,14 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
                 final CameraSettingsManager cameraSettings2 = (CameraSettingsManager) settings;
                 final int value2 = cameraSettings2.getEffectiveValue(settingKey3);
                 hashMap2.put(BokehLevelTable.getVideoBokehStopLevel(cameraSettings2.getFacing(), value2), String.valueOf(cameraSettings2.getEffectiveValue(getBokehEffectType())));
-                CameraButtonId cameraButtonId3 = CameraButtonId.FRONT_VIDEO_BOKEH_RECORD_STOP;
+                SaLogEventId cameraButtonId3 = SaLogEventId.FRONT_VIDEO_BOKEH_RECORD_STOP;
                 if (cameraSettings2.getFacing() == 1) {
                     ArrayResources.putSetting(cameraSettings2, SettingKey.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, hashMap2, CameraSettingKey.FRONT_VIDEO_BOKEH_RECORD_SKIN_SMOOTHNESS_LEVEL);
                     hashMap2.put(CameraSettingKey.FRONT_VIDEO_BOKEH_RECORD_STOP_EFFECT, String.valueOf(value2));
                 } else {
                     ArrayResources.putSetting(cameraSettings2, SettingKey.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, hashMap2, CameraSettingKey.BACK_VIDEO_BOKEH_RECORD_SKIN_SMOOTHNESS_LEVEL);
                     hashMap2.put(CameraSettingKey.BACK_VIDEO_BOKEH_RECORD_STOP_EFFECT, String.valueOf(value2));
-                    cameraButtonId3 = CameraButtonId.BACK_VIDEO_BOKEH_RECORD_STOP;
+                    cameraButtonId3 = SaLogEventId.BACK_VIDEO_BOKEH_RECORD_STOP;
                 }
                 SaLogUtil.sendCustomDimen(cameraButtonId3, hashMap2);
                 break;
@@ -450,7 +450,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         Log.v("PortraitVideoPresenter", "onRecordPauseButtonClick");
         // Analytics is sent only when the superclass accepts the pause.
         if (super.canSwitch(inputEvent)) {
-            SaLogUtil.sendDetail(((CameraSettingsManager) settings).getFacing() == 1 ? CameraButtonId.FRONT_VIDEO_BOKEH_PAUSE_RESUME : CameraButtonId.BACK_VIDEO_BOKEH_PAUSE_RESUME, CameraSettingValue.RECORDING_PAUSE);
+            SaLogUtil.sendDetail(((CameraSettingsManager) settings).getFacing() == 1 ? SaLogEventId.FRONT_VIDEO_BOKEH_PAUSE_RESUME : SaLogEventId.BACK_VIDEO_BOKEH_PAUSE_RESUME, CameraSettingValue.RECORDING_PAUSE);
             return true;
         }
         return false;
@@ -461,7 +461,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         Log.v("PortraitVideoPresenter", "onResumeButtonClick");
         // Analytics is sent only when the superclass accepts the resume.
         if (super.onResumeButtonClick(inputEvent)) {
-            SaLogUtil.sendDetail(((CameraSettingsManager) settings).getFacing() == 1 ? CameraButtonId.FRONT_VIDEO_BOKEH_PAUSE_RESUME : CameraButtonId.BACK_VIDEO_BOKEH_PAUSE_RESUME, CameraSettingValue.RECORDING_RESUME);
+            SaLogUtil.sendDetail(((CameraSettingsManager) settings).getFacing() == 1 ? SaLogEventId.FRONT_VIDEO_BOKEH_PAUSE_RESUME : SaLogEventId.BACK_VIDEO_BOKEH_PAUSE_RESUME, CameraSettingValue.RECORDING_RESUME);
             return true;
         }
         return false;
@@ -532,9 +532,9 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         cameraSettings.settingsStore.markChanged(getBokehEffectType());
         bokehGuideView.setEffectStrength(effectiveValue);
         if (cameraSettings.getFacing() == 1) {
-            ParamMapHelper.sendBeautyCommand(cameraSettings, SettingKey.VIDEO_BOKEH_EFFECT_TYPE, CameraButtonId.FRONT_VIDEO_BOKEH_SELECT_OPTION);
+            ParamMapHelper.sendBeautyCommand(cameraSettings, SettingKey.VIDEO_BOKEH_EFFECT_TYPE, SaLogEventId.FRONT_VIDEO_BOKEH_SELECT_OPTION);
         } else {
-            ParamMapHelper.sendBeautyCommand(cameraSettings, SettingKey.VIDEO_BOKEH_EFFECT_TYPE, CameraButtonId.BACK_VIDEO_BOKEH_SELECT_OPTION);
+            ParamMapHelper.sendBeautyCommand(cameraSettings, SettingKey.VIDEO_BOKEH_EFFECT_TYPE, SaLogEventId.BACK_VIDEO_BOKEH_SELECT_OPTION);
         }
     }
 
@@ -707,7 +707,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
             if (blurController.isPriveZaLockRequired(clampedPoint)) {
                 touchTracker.triggerPriveZa();
                 touchTracker.setManualPriveZa(clampedPoint, size);
-                SaLogUtil.sendEvent(CameraButtonId.VIDEO_BOKEH_CHANGE_MAIN_OBJECT);
+                SaLogUtil.sendEvent(SaLogEventId.VIDEO_BOKEH_CHANGE_MAIN_OBJECT);
                 return true;
             }
         }
@@ -1057,7 +1057,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         // including NONE, leaves the effect button in its not-ready form.
         this.guideReady = (state == AfResultCode.SUCCESS || state == AfResultCode.SUCCESS_TRACKING_AF_LOCKED);
         if (state == AfResultCode.SUCCESS_TRACKING_AF_LOCKED) {
-            SaLogUtil.sendEvent(CameraButtonId.VIDEO_BOKEH_TRACKING_AF_LOCKED);
+            SaLogUtil.sendEvent(SaLogEventId.VIDEO_BOKEH_TRACKING_AF_LOCKED);
         }
         PortraitVideoView portraitVideoView = (PortraitVideoView) this.host;
         portraitVideoView.updateEffectButtonIcon(cameraSettings.getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE), this.guideReady);

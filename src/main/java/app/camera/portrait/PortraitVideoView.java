@@ -20,7 +20,7 @@ import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import app.camera.zoom.ActionConsumer;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import interfaces.Presenter;
 import quadatro.QuadaTroPresenter;
 import app.recording4.ShootingCallbacks;
@@ -288,8 +288,8 @@ public final class PortraitVideoView
 	}
 
 	@Override
-	public CameraButtonId getBokehEffectCloseSaLogEventId() {
-		return CameraButtonId.VIDEO_BOKEH_EFFECT_CLOSE;
+	public SaLogEventId getBokehEffectCloseSaLogEventId() {
+		return SaLogEventId.VIDEO_BOKEH_EFFECT_CLOSE;
 	}
 
 	@Override

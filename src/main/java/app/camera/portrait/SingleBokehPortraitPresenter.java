@@ -45,7 +45,7 @@ import aeaf.ContentData;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import braratix.StateConsumer;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
@@ -238,9 +238,9 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
             if (SemExtendedFormat.isValidFile(file)) {
                 if (SemExtendedFormat.hasData(file, 2880)) {
                     Log.d("SingleBokehPortraitPresenter", "onDBUpdatePrepared : SINGLE_SHOT_BOKEH_INFO");
-                    SaLogUtil.sendDetailString(CameraButtonId.FRONT_BOKEH_CAPTURE_RESULT, "1");
+                    SaLogUtil.sendDetailString(SaLogEventId.FRONT_BOKEH_CAPTURE_RESULT, "1");
                 } else {
-                    SaLogUtil.sendDetailString(CameraButtonId.FRONT_BOKEH_CAPTURE_RESULT, "0");
+                    SaLogUtil.sendDetailString(SaLogEventId.FRONT_BOKEH_CAPTURE_RESULT, "0");
                 }
             }
         } catch (IOException e) {
@@ -332,7 +332,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
         // The setting is logged only when the command executes. The value is 1 for auto and 0 for
         // off.
         if (CommandDispatcher2.dispatch(((Camera) activity).cameraRuntime, visible ? CameraCommand.SINGLE_BOKEH_NIGHT_MODE_BUTTON_AUTO : CameraCommand.SINGLE_BOKEH_NIGHT_MODE_BUTTON_OFF, null).execute()) {
-            SaLogUtil.sendDetailString(CameraButtonId.FRONT_BOKEH_NIGHT_SHOT, String.valueOf(visible ? 1 : 0));
+            SaLogUtil.sendDetailString(SaLogEventId.FRONT_BOKEH_NIGHT_SHOT, String.valueOf(visible ? 1 : 0));
         }
     }
 
@@ -652,7 +652,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
             // Only the end of a touch logs the effect level. Other phases are ignored.
             case END: {
                 SettingKey settingKey = getBokehEffectType();
-                CameraButtonId eventId = SettingEventMapper.getEventId(settingKey);
+                SaLogEventId eventId = SettingEventMapper.getEventId(settingKey);
                 ParamMapHelper.logSetting((CameraSettings) settings, settingKey, eventId);
                 return;
             }
@@ -839,7 +839,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
         cameraSettings.settingsStore.getDefaultValue(getBokehEffectType());
         ((BokehGuideView) ((ScenePresenter) host)).setEffectStrength(effectStrength);
         updateNightModeIndicator(false, false);
-        ParamMapHelper.logSetting(cameraSettings, SettingKey.SINGLE_BOKEH_EFFECT_TYPE, CameraButtonId.FRONT_BOKEH_EFFECT_SELECT_OPTION);
+        ParamMapHelper.logSetting(cameraSettings, SettingKey.SINGLE_BOKEH_EFFECT_TYPE, SaLogEventId.FRONT_BOKEH_EFFECT_SELECT_OPTION);
     }
 
     @Override
@@ -1206,7 +1206,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
     public final void setSceneState(int value) {
         // The setting is logged only when the command for this value executes.
         if (CommandDispatcher2.dispatch(((Camera) activity).cameraRuntime, MenuOptionRegistry.getCommand(SettingKey.SINGLE_BOKEH_NIGHT_MODE, value), null).execute()) {
-            ParamMapHelper.logSetting((CameraSettings) settings, SettingKey.SINGLE_BOKEH_NIGHT_MODE, CameraButtonId.PHOTO_NIGHT_SHOOTING_OPTION);
+            ParamMapHelper.logSetting((CameraSettings) settings, SettingKey.SINGLE_BOKEH_NIGHT_MODE, SaLogEventId.PHOTO_NIGHT_SHOOTING_OPTION);
         }
     }
 
@@ -1288,7 +1288,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
             if (isNightMaxAvailable()) {
                 BokehGuideView bokehGuideView = (BokehGuideView) ((ScenePresenter) host);
                 if (bokehGuideView.getNightModeButton().getVisibility() != 0) {
-                    ParamMapHelper.logSetting(cameraSettings, SettingKey.SINGLE_BOKEH_NIGHT_MODE, CameraButtonId.PHOTO_NIGHT_SHOOTING_INDICATOR);
+                    ParamMapHelper.logSetting(cameraSettings, SettingKey.SINGLE_BOKEH_NIGHT_MODE, SaLogEventId.PHOTO_NIGHT_SHOOTING_INDICATOR);
                 }
                 boolean nightDetected = nightSceneCallbackManager.detectionState.isNightSceneDetected();
                 int nightMode = cameraSettings.getValue(SettingKey.SINGLE_BOKEH_NIGHT_MODE);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
 
@@ -28,7 +28,7 @@ implements DialogInterface.OnClickListener {
         ScanModeView scanModeView = this.presenter;
         switch (n2) {
             default: {
-                SaLogUtil.sendEvent(CameraButtonId.SCAN_DISCARD_POPUP_CANCEL);
+                SaLogUtil.sendEvent(SaLogEventId.SCAN_DISCARD_POPUP_CANCEL);
                 ScanPresenter scanPresenter = (ScanPresenter) scanModeView.presenter;
                 Log.d("ScanPresenter", "onBackDialogCancelClicked: Back dialog cancelled");
                 CameraSettings cameraSettings = scanPresenter.cameraSettings;
@@ -37,7 +37,7 @@ implements DialogInterface.OnClickListener {
                 return;
             }
             case 1: {
-                SaLogUtil.sendEvent(CameraButtonId.SCAN_DISCARD_POPUP_DISCARD);
+                SaLogUtil.sendEvent(SaLogEventId.SCAN_DISCARD_POPUP_DISCARD);
                 ScanPresenter scanPresenter = (ScanPresenter) scanModeView.presenter;
                 Log.d("ScanPresenter", "onBackDialogDiscardClicked: Discarding all scan files");
                 CameraSettings cameraSettings = scanPresenter.cameraSettings;
@@ -49,7 +49,7 @@ implements DialogInterface.OnClickListener {
             }
             case 0: 
         }
-        SaLogUtil.sendEvent(CameraButtonId.SCAN_DISCARD_POPUP_SAVE);
+        SaLogUtil.sendEvent(SaLogEventId.SCAN_DISCARD_POPUP_SAVE);
         ScanPresenter scanPresenter = (ScanPresenter) scanModeView.presenter;
         Log.d("ScanPresenter", "onBackDialogSaveClicked: Saving scan files");
         CameraSettings cameraSettings = scanPresenter.cameraSettings;

@@ -1,7 +1,7 @@
 package app.camera.scan;
 
 import app.analytics.CameraOptionMapper;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.SettingKey;
@@ -25,7 +25,7 @@ SelectIndicatorEventListener {
         SettingKey settingKey = SettingKey.BACK_MULTI_SCAN_TYPE;
         app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) cameraSettings;
         settings.setSettingValue(settingKey, n);
-        CameraButtonId cameraButtonId = CameraButtonId.MULTI_SCAN_PREVIEW_AUTO_BUTTON;
+        SaLogEventId cameraButtonId = SaLogEventId.MULTI_SCAN_PREVIEW_AUTO_BUTTON;
         // Analytics reads back the effective value rather than n, so it logs what the settings
         // hold. Any nonzero value is logged as manual.
         int effectiveValue = settings.getEffectiveValue(settingKey);

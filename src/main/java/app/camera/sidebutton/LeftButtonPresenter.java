@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import app.analytics.SaLogUtil;
 import app.camera.control.CameraSession;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MediaItem;
 import app.camera.settings.SettingKey;
@@ -127,7 +127,7 @@ public final class LeftButtonPresenter implements LeftButtonListener {
         }
 
         // Sent only after every check passes, so refused taps are not counted.
-        SaLogUtil.sendEvent(CameraButtonId.LAUNCH_GALLERY);
+        SaLogUtil.sendEvent(SaLogEventId.LAUNCH_GALLERY);
 
         ImageView thumbNail = view.getImageThumbnailView();
         cameraActivity.handleCaptureClick(thumbNail);

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
@@ -175,7 +175,7 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
                     CommandDispatcher2.create(targetCamera.commandReceiver, CameraCommand.SWITCH_CAMERA,
                             InputEventType.GESTURE).execute();
                     target.view.setSwitchCameraEnabled(false);
-                    SaLogUtil.sendEvent(CameraButtonId.BASIC_SWIPE_SWITCH_CAMERA);
+                    SaLogUtil.sendEvent(SaLogEventId.BASIC_SWIPE_SWITCH_CAMERA);
                     return true;
                 }
                 if (swipeAction == 2 && ((Camera) target.camera).isShootingModeActive()) {
@@ -192,7 +192,7 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
                     CommandDispatcher2.create(targetCamera.commandReceiver, CameraCommand.SWITCH_CAMERA,
                             InputEventType.GESTURE).execute();
                     target.view.setSwitchCameraEnabled(false);
-                    SaLogUtil.sendEvent(CameraButtonId.BASIC_SWIPE_SWITCH_CAMERA);
+                    SaLogUtil.sendEvent(SaLogEventId.BASIC_SWIPE_SWITCH_CAMERA);
                     return true;
                 }
                 if (swipeAction == 2 && ((Camera) target.camera).isShootingModeActive()) {
@@ -227,14 +227,14 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
                 if (direction == 3) {
                     this.gestureHandled = true;
                     this.scrollTarget.handleScrollEvent(3);
-                    SaLogUtil.sendEvent(CameraButtonId.BASIC_SWIPE_NEXT_MODE);
-                    SaLogUtil.sendDetail(CameraButtonId.CAMERA_SELECT_MODE, CameraSettingValue.PREVIEW_SWIPE);
+                    SaLogUtil.sendEvent(SaLogEventId.BASIC_SWIPE_NEXT_MODE);
+                    SaLogUtil.sendDetail(SaLogEventId.CAMERA_SELECT_MODE, CameraSettingValue.PREVIEW_SWIPE);
                     return true;
                 } else if (direction == 4) {
                     this.gestureHandled = true;
                     this.scrollTarget.handleScrollEvent(4);
-                    SaLogUtil.sendEvent(CameraButtonId.BASIC_SWIPE_PREVIOUS_MODE);
-                    SaLogUtil.sendDetail(CameraButtonId.CAMERA_SELECT_MODE, CameraSettingValue.PREVIEW_SWIPE);
+                    SaLogUtil.sendEvent(SaLogEventId.BASIC_SWIPE_PREVIOUS_MODE);
+                    SaLogUtil.sendDetail(SaLogEventId.CAMERA_SELECT_MODE, CameraSettingValue.PREVIEW_SWIPE);
                     return true;
                 } else {
                     return false;

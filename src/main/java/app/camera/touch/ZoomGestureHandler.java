@@ -4,7 +4,7 @@ import android.os.Binder;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;
@@ -266,14 +266,14 @@ public final class ZoomGestureHandler implements ScaleGestureDetector.OnScaleGes
         // A lower final level means a pinch out. An unchanged level is logged as zoom in.
         if (this.startZoom > this.zoomLevel) {
             if (camera.cameraSettings.isElreLiaMode()) {
-                SaLogUtil.sendDetail(CameraButtonId.MULTI_SCAN_PREVIEW_PINCH_ZOOM, CameraSettingValue.PINCH_ZOOM_OUT);
+                SaLogUtil.sendDetail(SaLogEventId.MULTI_SCAN_PREVIEW_PINCH_ZOOM, CameraSettingValue.PINCH_ZOOM_OUT);
             } else {
-                SaLogUtil.sendEvent(CameraButtonId.BASIC_SCALE_ZOOM_OUT);
+                SaLogUtil.sendEvent(SaLogEventId.BASIC_SCALE_ZOOM_OUT);
             }
         } else if (camera.cameraSettings.isElreLiaMode()) {
-            SaLogUtil.sendDetail(CameraButtonId.MULTI_SCAN_PREVIEW_PINCH_ZOOM, CameraSettingValue.PINCH_ZOOM_IN);
+            SaLogUtil.sendDetail(SaLogEventId.MULTI_SCAN_PREVIEW_PINCH_ZOOM, CameraSettingValue.PINCH_ZOOM_IN);
         } else {
-            SaLogUtil.sendEvent(CameraButtonId.BASIC_SCALE_ZOOM_IN);
+            SaLogUtil.sendEvent(SaLogEventId.BASIC_SCALE_ZOOM_IN);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.analytics.SaLogUtil;
 import app.camera.floatingshutter.FloatingShutterController;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.SettingKey;
@@ -85,7 +85,7 @@ public final class FloatingShutterDragHandler extends GestureHandler {
                             HapticPattern pattern = HapticPattern.FLOATING_SHUTTER_SHOW_HIDE;
                             ((Camera) contextProvider).playHaptic(pattern);
                             controller.status.active = false;
-                            SaLogUtil.sendEvent(CameraButtonId.ENABLE_FLOATING_SHUTTER);
+                            SaLogUtil.sendEvent(SaLogEventId.ENABLE_FLOATING_SHUTTER);
                             VoiceAssistantManager.showToast(contextProvider.getApplicationContext(),
                                     contextProvider.getApplicationContext().getResources()
                                             .getString(R.string.Title_FloatingShutterButton)

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import app.accessibility.delegate.StateCopy;
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera2.CameraSettingsManager;
 import app.databinding.IndicatorLayoutBinding;
 
@@ -77,7 +77,7 @@ public final class OptionAnimatorListener extends AnimatorListenerAdapter {
                     }
                     stateCopy.enabled = !stateCopy.enabled;
                     // Logs the option's order value, for example "3" for the boomerang option.
-                    SaLogUtil.sendDetailString(CameraButtonId.SINGLE_TAKE_SET_SHOOTING_OPTION, String.valueOf(elreVioOptionPresenter.orderValues.get(stateCopy.source)));
+                    SaLogUtil.sendDetailString(SaLogEventId.SINGLE_TAKE_SET_SHOOTING_OPTION, String.valueOf(elreVioOptionPresenter.orderValues.get(stateCopy.source)));
                 }
                 // 0 is the standard click sound. It plays even when nothing was toggled.
                 binding.rootView.playSoundEffect(0);

@@ -3,7 +3,7 @@ package app.layer.smarttips;
 import android.view.View;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.TipType;
 import app.interpolator.PresetPathInterpolator;
@@ -56,23 +56,23 @@ public final class SmartTipsCloseClickListener implements View.OnClickListener {
                 // after the switch.
                 switch (popupModel) {
                     case SELFIE_ANGLE_TIPS:
-                        SaLogUtil.sendDetail(CameraButtonId.SELFIE_ANGLE_TIPS_CLOSE, CameraSettingValue.SMART_TIPS_CLOSE_BY_TAP_CLOSE_BUTTON);
+                        SaLogUtil.sendDetail(SaLogEventId.SELFIE_ANGLE_TIPS_CLOSE, CameraSettingValue.SMART_TIPS_CLOSE_BY_TAP_CLOSE_BUTTON);
                         break;
                     case SELFIE_TONE_V3_TIPS:
                     case SELFIE_TONE_V2_TIPS:
-                        SaLogUtil.sendDetail(CameraButtonId.SELFIE_TONE_CLOSE, CameraSettingValue.SMART_TIPS_CLOSE_BY_TAP_CLOSE_BUTTON);
+                        SaLogUtil.sendDetail(SaLogEventId.SELFIE_TONE_CLOSE, CameraSettingValue.SMART_TIPS_CLOSE_BY_TAP_CLOSE_BUTTON);
                         break;
                     case LOG_VIDEO_TIPS_IN_PRO_VIDEO:
-                        SaLogUtil.sendDetail(CameraButtonId.LOG_VIDEO_TIPS_CLOSE, CameraSettingValue.SMART_TIPS_CLOSE_BY_TAP_CLOSE_BUTTON);
+                        SaLogUtil.sendDetail(SaLogEventId.LOG_VIDEO_TIPS_CLOSE, CameraSettingValue.SMART_TIPS_CLOSE_BY_TAP_CLOSE_BUTTON);
                         break;
                     case LOG_VIDEO_TIPS_IN_VIDEO:
-                        SaLogUtil.sendDetail(CameraButtonId.LOG_VIDEO_TIPS_CLOSE_IN_VIDEO, CameraSettingValue.SMART_TIPS_CLOSE_BY_TAP_CLOSE_BUTTON);
+                        SaLogUtil.sendDetail(SaLogEventId.LOG_VIDEO_TIPS_CLOSE_IN_VIDEO, CameraSettingValue.SMART_TIPS_CLOSE_BY_TAP_CLOSE_BUTTON);
                         break;
                     case MOTION_PHOTO_RECOMMENDATION_TIPS:
-                        SaLogUtil.sendDetail(CameraButtonId.MOTION_PHOTO_RECOMMENDATION_TIPS_CLOSE, CameraSettingValue.SMART_TIPS_CLOSE_BY_TAP_CLOSE_BUTTON);
+                        SaLogUtil.sendDetail(SaLogEventId.MOTION_PHOTO_RECOMMENDATION_TIPS_CLOSE, CameraSettingValue.SMART_TIPS_CLOSE_BY_TAP_CLOSE_BUTTON);
                         break;
                 }
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_CLOSE, CameraSettingValue.SMART_TIPS_CLOSE_BY_TAP_CLOSE_BUTTON);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_CLOSE, CameraSettingValue.SMART_TIPS_CLOSE_BY_TAP_CLOSE_BUTTON);
                 // Hides with animation without running the action, so actionTaken stays false.
                 popupView.animateHide();
                 break;

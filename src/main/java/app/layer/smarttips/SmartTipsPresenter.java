@@ -8,7 +8,7 @@ import android.util.Log;
 import app.analytics.SaLogUtil;
 import app.audio.AudioDevice;
 import app.camera.command2.CommandDispatcher2;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CameraSettings;
@@ -43,44 +43,44 @@ public final class SmartTipsPresenter extends AbstractPopupPresenter {
         // Tip types not listed send no type detail, but the superclass hide still runs.
         switch (tipType) {
             case SELFIE_ANGLE_TIPS:
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_KEEP_ANGLE);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_KEEP_ANGLE);
                 break;
             case SELFIE_TONE_V3_TIPS:
             case SELFIE_TONE_V2_TIPS:
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_COLOR_TONE);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_COLOR_TONE);
                 break;
             case LOG_VIDEO_TIPS_IN_PRO_VIDEO:
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_LOG_IN_PRO_VIDEO);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_LOG_IN_PRO_VIDEO);
                 break;
             case LOG_VIDEO_TIPS_IN_VIDEO:
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_LOG_IN_VIDEO);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_LOG_IN_VIDEO);
                 break;
             case MOTION_PHOTO_RECOMMENDATION_TIPS:
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_MOTION_PHOTO_BEST_FACE);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_MOTION_PHOTO_BEST_FACE);
                 break;
             case DUAL_RECORDING_SAVE_TIPS:
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_DUAL_RECORDING_SETTING);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_DUAL_RECORDING_SETTING);
                 break;
             case SCENE_TURN_OFF_BY_APPLY_FILTER_TIPS:
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_SCAN_FILTER);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_SCAN_FILTER);
                 break;
             case DIRTY_LENS_TIPS:
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_LENS_DIRT);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_LENS_DIRT);
                 break;
             case ULTRA_HIGH_RESOLUTION_TIPS:
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_SUPER_RESOLUTION);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_SUPER_RESOLUTION);
                 break;
             case SELFIE_CAPTURE_TIPS_CAPTURE:
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_SHOW_PALMS);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_SHOW_PALMS);
                 break;
             case SUPER_STEADY_HORIZONTAL_LOCK_TIPS:
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_HORIZONTAL_LOCK);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_HORIZONTAL_LOCK);
                 break;
             case OPEN_GATE_TIPS:
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_OPEN_GATE);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_OPEN_GATE);
                 break;
             case SUPER_STEADY_HORIZONTAL_LEVELING_TIPS:
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_HORIZONTAL_LEVELING);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_TYPE, CameraSettingValue.SMART_TIPS_TYPE_HORIZONTAL_LEVELING);
                 break;
         }
         super.onPopupHidden(confirmed);
@@ -97,23 +97,23 @@ public final class SmartTipsPresenter extends AbstractPopupPresenter {
         // type.
         switch (tipType) {
             case SELFIE_ANGLE_TIPS:
-                SaLogUtil.sendDetail(CameraButtonId.SELFIE_ANGLE_TIPS_CLOSE, reason);
+                SaLogUtil.sendDetail(SaLogEventId.SELFIE_ANGLE_TIPS_CLOSE, reason);
                 break;
             case SELFIE_TONE_V3_TIPS:
             case SELFIE_TONE_V2_TIPS:
-                SaLogUtil.sendDetail(CameraButtonId.SELFIE_TONE_CLOSE, reason);
+                SaLogUtil.sendDetail(SaLogEventId.SELFIE_TONE_CLOSE, reason);
                 break;
             case LOG_VIDEO_TIPS_IN_PRO_VIDEO:
-                SaLogUtil.sendDetail(CameraButtonId.LOG_VIDEO_TIPS_CLOSE, reason);
+                SaLogUtil.sendDetail(SaLogEventId.LOG_VIDEO_TIPS_CLOSE, reason);
                 break;
             case LOG_VIDEO_TIPS_IN_VIDEO:
-                SaLogUtil.sendDetail(CameraButtonId.LOG_VIDEO_TIPS_CLOSE_IN_VIDEO, reason);
+                SaLogUtil.sendDetail(SaLogEventId.LOG_VIDEO_TIPS_CLOSE_IN_VIDEO, reason);
                 break;
             case MOTION_PHOTO_RECOMMENDATION_TIPS:
-                SaLogUtil.sendDetail(CameraButtonId.MOTION_PHOTO_RECOMMENDATION_TIPS_CLOSE, reason);
+                SaLogUtil.sendDetail(SaLogEventId.MOTION_PHOTO_RECOMMENDATION_TIPS_CLOSE, reason);
                 break;
         }
-        SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_CLOSE, reason);
+        SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_CLOSE, reason);
         return false;
     }
 
@@ -135,7 +135,7 @@ public final class SmartTipsPresenter extends AbstractPopupPresenter {
                 Camera activityHost1 = (Camera) host;
                 ((app.camera.settings2.CameraSettings) adaptiveSettings1).setSettingValue(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE, 1);
                 ((PopupLayerView) activityHost1.getLayerManagerView().getPopupLayerManager()).setPopupEnabled(popupModel, false);
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_ACTION, CameraSettingValue.SMART_TIPS_ACTION_KEEP_ANGLE);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_ACTION, CameraSettingValue.SMART_TIPS_ACTION_KEEP_ANGLE);
                 break;
             case BACK_NIGHT_MODE_SUGGESTION_TIPS:
             case FRONT_NIGHT_MODE_SUGGESTION_TIPS:
@@ -151,7 +151,7 @@ public final class SmartTipsPresenter extends AbstractPopupPresenter {
                 Camera activityHost3 = (Camera) host;
                 ((app.camera.settings2.CameraSettings) adaptiveSettings2).setSettingValue(SettingKey.LOG_VIDEO_MODE, 1);
                 ((PopupLayerView) activityHost3.getLayerManagerView().getPopupLayerManager()).setPopupEnabled(popupModel, false);
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_ACTION, CameraSettingValue.SMART_TIPS_ACTION_LOG_IN_VIDEO);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_ACTION, CameraSettingValue.SMART_TIPS_ACTION_LOG_IN_VIDEO);
                 break;
             case SUGGEST_FRAMING_TIPS:
                 Camera activityHost4 = (Camera) host;
@@ -161,7 +161,7 @@ public final class SmartTipsPresenter extends AbstractPopupPresenter {
                 Intent setSettingIntent3 = activityHost4.getIntent();
                 setSettingIntent3.putExtra(":settings:fragment_args_key", SettingKey.SUGGEST_FRAMING.getKey());
                 CommandDispatcher2.dispatch(activityHost4.cameraRuntime, CameraCommand.LAUNCH_SETTING_ACTIVITY, null).execute();
-                SaLogUtil.sendEvent(CameraButtonId.SUGGEST_FRAMING_SETTINGS_BUTTON);
+                SaLogUtil.sendEvent(SaLogEventId.SUGGEST_FRAMING_SETTINGS_BUTTON);
                 break;
             case DUAL_RECORDING_SAVE_TIPS:
                 Camera activityHost5 = (Camera) host;
@@ -169,7 +169,7 @@ public final class SmartTipsPresenter extends AbstractPopupPresenter {
                 Intent setSettingIntent4 = activityHost5.getIntent();
                 setSettingIntent4.putExtra(":settings:fragment_args_key", SettingKey.MULTI_RECORDING_SAVE_OPTION.getKey());
                 CommandDispatcher2.dispatch(activityHost5.cameraRuntime, CameraCommand.LAUNCH_SETTING_ACTIVITY, null).execute();
-                SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_ACTION, CameraSettingValue.SMART_TIPS_ACTION_DUAL_RECORDING_SETTING);
+                SaLogUtil.sendDetail(SaLogEventId.SMART_TIPS_ACTION, CameraSettingValue.SMART_TIPS_ACTION_DUAL_RECORDING_SETTING);
                 break;
             case RECORDING_360_BT_MIC_TIPS:
                 CameraSettings adaptiveSettings3 = layerManager;
@@ -285,10 +285,10 @@ public final class SmartTipsPresenter extends AbstractPopupPresenter {
         // "0" is logged when the suggested action was taken.
         switch (tipType) {
             case BACK_NIGHT_MODE_SUGGESTION_TIPS:
-                SaLogUtil.sendDetailString(CameraButtonId.NIGHT_SUGGESTION, this.actionTaken ? "0" : "1");
+                SaLogUtil.sendDetailString(SaLogEventId.NIGHT_SUGGESTION, this.actionTaken ? "0" : "1");
                 break;
             case FRONT_NIGHT_MODE_SUGGESTION_TIPS:
-                SaLogUtil.sendDetailString(CameraButtonId.FRONT_NIGHT_SUGGESTION, this.actionTaken ? "0" : "1");
+                SaLogUtil.sendDetailString(SaLogEventId.FRONT_NIGHT_SUGGESTION, this.actionTaken ? "0" : "1");
                 break;
         }
         // Cancels any pending hide so it cannot fire after the presenter has stopped.

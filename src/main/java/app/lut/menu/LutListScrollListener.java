@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -72,7 +72,7 @@ public final class LutListScrollListener extends RecyclerView.OnScrollListener {
                             .get(position)).title;
                 }
                 VoiceAssistantManager.sendVoiceBroadcast(previewLutMenu.getContext(), currentLutTitle);
-                SaLogUtil.sendDetailString(CameraButtonId.LUT_MENU_LIST, currentLutTitle);
+                SaLogUtil.sendDetailString(SaLogEventId.LUT_MENU_LIST, currentLutTitle);
             }
         }
     }

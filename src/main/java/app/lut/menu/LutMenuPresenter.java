@@ -20,7 +20,7 @@ import app.accessibility.delegate.CameraTaskHandler;
 import app.accessibility.delegate.ImageInfo2;
 import app.camera4.QuickIconResources;
 import app.camera.control.CameraSession;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import settings.CameraInfo;
 import app.camera.settings.CameraSettingValue;
@@ -108,7 +108,7 @@ public final class LutMenuPresenter extends AbstractMenuPresenter implements Lut
                         // are then updated the same way for every close path that runs through
                         // here.
                         view.closeMenu();
-                        SaLogUtil.sendDetail(CameraButtonId.LUT_MENU_CLOSE,
+                        SaLogUtil.sendDetail(SaLogEventId.LUT_MENU_CLOSE,
                                 CameraSettingValue.LUT_MENU_CLOSE_PREVIEW_TAP);
                         camera.getLayerManager().getKeyScreenLayerManager().updateQuickSettingVisibility(false, true);
                         ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).hideAllPopups();
@@ -128,7 +128,7 @@ public final class LutMenuPresenter extends AbstractMenuPresenter implements Lut
     @Override
     public boolean handleBackInvoked() {
         // Logged before super runs. Always returns true, so the back event never goes further.
-        SaLogUtil.sendDetail(CameraButtonId.LUT_MENU_CLOSE, CameraSettingValue.LUT_MENU_CLOSE_NAVIGATION_BACK);
+        SaLogUtil.sendDetail(SaLogEventId.LUT_MENU_CLOSE, CameraSettingValue.LUT_MENU_CLOSE_NAVIGATION_BACK);
         super.handleBackInvoked();
         return true;
     }

@@ -1,6 +1,6 @@
 package app.lut.menu;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 
@@ -36,17 +36,17 @@ public final class LutTipsClickRunnable implements Runnable {
                     } else {
                         DeviceUtils.setPreferenceBoolean(presenter.getContext(), "pref_key_preview_lut_tips_default_display_enabled", false);
                     }
-                    SaLogUtil.sendDetail(CameraButtonId.LUT_TIPS_BUTTON, CameraSettingValue.LUT_TIPS_OFF);
+                    SaLogUtil.sendDetail(SaLogEventId.LUT_TIPS_BUTTON, CameraSettingValue.LUT_TIPS_OFF);
                 } else {
                     presenter.showTips();
 
                     presenter.binding.menuContainer.getLeftButton().setSelected(true);
-                    SaLogUtil.sendDetail(CameraButtonId.LUT_TIPS_BUTTON, CameraSettingValue.LUT_TIPS_ON);
+                    SaLogUtil.sendDetail(SaLogEventId.LUT_TIPS_BUTTON, CameraSettingValue.LUT_TIPS_ON);
                 }
                 break;
             default:
                 ((PreviewLutMenu) (LutMenuListener) ((LutMenuPresenter) (LutMenuCallbacks) presenter.presenter).view).closeMenu();
-                SaLogUtil.sendDetail(CameraButtonId.LUT_MENU_CLOSE, CameraSettingValue.LUT_MENU_CLOSE_BUTTON);
+                SaLogUtil.sendDetail(SaLogEventId.LUT_MENU_CLOSE, CameraSettingValue.LUT_MENU_CLOSE_BUTTON);
                 break;
         }
     }

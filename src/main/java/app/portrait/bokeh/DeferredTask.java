@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera4.BaseEntry;
@@ -80,7 +80,7 @@ public final class DeferredTask implements Runnable {
                     // The auto selection is always the inverse of the button state.
                     presenterView.setAutoModeSelection(!isSelected);
                     whiteBalanceMenuPresenter.updateLabels();
-                    SaLogUtil.sendBooleanDetail(CameraButtonId.WHITE_BALANCE_MENU_AUTO_BUTTON, isSelected);
+                    SaLogUtil.sendBooleanDetail(SaLogEventId.WHITE_BALANCE_MENU_AUTO_BUTTON, isSelected);
                 } else if (position == 1) {
                     CameraSettings cameraSettings = (CameraSettings) whiteBalanceMenuPresenter.settings;
                     cameraSettings.setSettingValue(SettingKey.COLOR_TINT, cameraSettings.valueStore.getValue(SettingKey.COLOR_TINT));

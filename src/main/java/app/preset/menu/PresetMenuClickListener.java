@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import app.accessibility.delegate.CameraLensInfo;
 import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.MenuItemType;
@@ -57,7 +57,7 @@ public final class PresetMenuClickListener implements View.OnClickListener {
 
                 PresetCreatePresenter presetCreatePresenter = (PresetCreatePresenter) menuView.presenter;
 
-                SaLogUtil.sendEvent(CameraButtonId.PRO_PRESET_CREATE_MENU_CANCEL);
+                SaLogUtil.sendEvent(SaLogEventId.PRO_PRESET_CREATE_MENU_CANCEL);
                 Camera camera = (Camera) presetCreatePresenter.camera;
 
                 ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
@@ -135,7 +135,7 @@ public final class PresetMenuClickListener implements View.OnClickListener {
                 }
                 String manualString = manualBuilder.toString();
 
-                SaLogUtil.sendDetailString(CameraButtonId.PRO_PRESET_CREATE_MENU_CREATE, manualString);
+                SaLogUtil.sendDetailString(SaLogEventId.PRO_PRESET_CREATE_MENU_CREATE, manualString);
                 DeviceUtils.setStatusLog(camera2, "preset_manual", manualString);
 
                 MenuItemMap map = CameraOptionMapper.SHOOTING_MODE_OPTIONS;

@@ -1,7 +1,7 @@
 package app.scan.text;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper;
@@ -11,6 +11,6 @@ public final class ActionModeHandler implements TextExtractionDrawHelper.ActionM
 	 * Logs the share option of the text scan selection menu each time a is called.
 	 */
 	public final void a() {
-		SaLogUtil.sendDetail(CameraButtonId.TEXT_SCAN_SELECTED_OPTIONS, CameraSettingValue.TEXT_SCAN_SELECTED_OPTIONS_SHARE);
+		SaLogUtil.sendDetail(SaLogEventId.TEXT_SCAN_SELECTED_OPTIONS, CameraSettingValue.TEXT_SCAN_SELECTED_OPTIONS_SHARE);
 	}
 }

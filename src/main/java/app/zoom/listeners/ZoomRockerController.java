@@ -11,7 +11,7 @@ import accessibility.TtsUtil;
 import aeaf2.AeAfPresenter;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
@@ -321,7 +321,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
             this.listener.setVisible(animate);
             if (animate) {
                 // The focal length is logged only for animated hides with a panel listener.
-                SaLogUtil.sendDetailString(CameraButtonId.PROVIDEO_ZOOM, String.valueOf(this.focalLengthValue));
+                SaLogUtil.sendDetailString(SaLogEventId.PROVIDEO_ZOOM, String.valueOf(this.focalLengthValue));
             }
         }
         Camera camera = (Camera) this.camera;

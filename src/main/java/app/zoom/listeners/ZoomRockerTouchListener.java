@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerSlider;
 
@@ -49,7 +49,7 @@ public final class ZoomRockerTouchListener implements View.OnTouchListener {
                             // the button the same way as a lift, so it is never left pressed.
                             case 1:
                             case 3: {
-                                this.slider.releaseZoomButton(CameraButtonId.ZOOM_ROCKER_ZOOM_IN_BUTTON, true);
+                                this.slider.releaseZoomButton(SaLogEventId.ZOOM_ROCKER_ZOOM_IN_BUTTON, true);
                                 break;
                             }
 
@@ -81,7 +81,7 @@ public final class ZoomRockerTouchListener implements View.OnTouchListener {
 
                             case 1:
                             case 3: {
-                                this.slider.releaseZoomButton(CameraButtonId.ZOOM_ROCKER_ZOOM_OUT_BUTTON, false);
+                                this.slider.releaseZoomButton(SaLogEventId.ZOOM_ROCKER_ZOOM_OUT_BUTTON, false);
                             }
 
                             default:

@@ -1,6 +1,6 @@
 package menu.recording.motionspeed;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.analytics.SaLogUtil;
 import app.camera.settings2.CameraSettings;
@@ -40,16 +40,16 @@ implements Runnable {
                 view.valueChanged = false;
                 view.sliderBinding.sliderHeader.refresh(true);
                 // A reset is logged under two event ids, and a close under two details.
-                SaLogUtil.sendEvent(CameraButtonId.HYPER_LAPSE_SPEED_SLIDER_RESET);
-                SaLogUtil.sendDetail(CameraButtonId.QUICK_CONTROL_RESET, CameraSettingValue.FLOATING_SLIDER_RESET_CALNELIA_SPEED);
+                SaLogUtil.sendEvent(SaLogEventId.HYPER_LAPSE_SPEED_SLIDER_RESET);
+                SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_RESET, CameraSettingValue.FLOATING_SLIDER_RESET_CALNELIA_SPEED);
                 return;
             }
             default: {
                 RecordingMotionSpeedMenuPresenter presenter = (RecordingMotionSpeedMenuPresenter) menuLayout.presenter;
                 ((RecordingMotionSpeedMenuView) presenter.view).closeSlider();
                 ((MenuLayerView) ((Camera) presenter.camera).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
-                SaLogUtil.sendDetail(CameraButtonId.HYPER_LAPSE_SPEED_SLIDER_CLOSE, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
-                SaLogUtil.sendDetail(CameraButtonId.QUICK_CONTROL_CLOSE, CameraSettingValue.QUICK_CONTROL_CLOSE_CALNELIA_SPEED);
+                SaLogUtil.sendDetail(SaLogEventId.HYPER_LAPSE_SPEED_SLIDER_CLOSE, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
+                SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_CLOSE, CameraSettingValue.QUICK_CONTROL_CLOSE_CALNELIA_SPEED);
                 return;
             }
         }

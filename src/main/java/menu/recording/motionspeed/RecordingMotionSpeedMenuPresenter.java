@@ -10,7 +10,7 @@ import app.camera.settings.MenuItemType;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
 import app.camera.settings2.CameraSettings;
@@ -154,7 +154,7 @@ implements ShootingStateListener {
      */
     @Override
     public final boolean handleBackInvoked() {
-        SaLogUtil.sendDetail(CameraButtonId.HYPER_LAPSE_SPEED_SLIDER_CLOSE, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
+        SaLogUtil.sendDetail(SaLogEventId.HYPER_LAPSE_SPEED_SLIDER_CLOSE, CameraSettingValue.CLOSED_BY_NAVIGATION_BACK);
         ((RecordingMotionSpeedMenuView) this.view).closeSlider();
         super.handleBackInvoked();
         return true;
@@ -178,7 +178,7 @@ implements ShootingStateListener {
                         || !camera.getLayerManagerView().getKeyScreenLayerManager().getCommandVisibleRect(((MenuItemInfo) this.currentMenuItem).anchorCommand).contains(x, y)) && closeOnTap) {
                     ((RecordingMotionSpeedMenuView) this.view).closeSlider();
                     camera.getLayerManagerView().getKeyScreenLayerManager().refreshQuickSetting(false, true);
-                    SaLogUtil.sendDetail(CameraButtonId.HYPER_LAPSE_SPEED_SLIDER_CLOSE, CameraSettingValue.CLOSED_BY_PREVIEW_TAP);
+                    SaLogUtil.sendDetail(SaLogEventId.HYPER_LAPSE_SPEED_SLIDER_CLOSE, CameraSettingValue.CLOSED_BY_PREVIEW_TAP);
                 }
                 return true;
             }

@@ -29,7 +29,7 @@ import control.RecordingState;
 import callback.ActionCallback;
 import app.recording4.ShootingModeView;
 import app.camera.portrait.SingleBokehPortraitPresenter;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import app.camera.settings.CameraId;
@@ -295,7 +295,7 @@ public final class SwitchedConsumer implements Consumer {
 					// facing 0 selects the BACK IDs, and isVideoSize selects VIDEO over PHOTO.
 					// detailType 1 maps to color temperature, 2 to contrast, 3 to saturation, 4 to
 					// grain, and any other value to strength.
-					SaLogUtil.sendDetailString(facing == 0 ? isVideoSize ? detailType != 1 ? detailType != 2 ? detailType != 3 ? detailType != 4 ? CameraButtonId.FILTER_DETAIL_BACK_VIDEO_STRENGTH : CameraButtonId.FILTER_DETAIL_BACK_VIDEO_GRAIN : CameraButtonId.FILTER_DETAIL_BACK_VIDEO_SATURATION : CameraButtonId.FILTER_DETAIL_BACK_VIDEO_CONTRAST : CameraButtonId.FILTER_DETAIL_BACK_VIDEO_COLOR_TEMPERATURE : detailType != 1 ? detailType != 2 ? detailType != 3 ? detailType != 4 ? CameraButtonId.FILTER_DETAIL_BACK_PHOTO_STRENGTH : CameraButtonId.FILTER_DETAIL_BACK_PHOTO_GRAIN : CameraButtonId.FILTER_DETAIL_BACK_PHOTO_SATURATION : CameraButtonId.FILTER_DETAIL_BACK_PHOTO_CONTRAST : CameraButtonId.FILTER_DETAIL_BACK_PHOTO_COLOR_TEMPERATURE : isVideoSize ? detailType != 1 ? detailType != 2 ? detailType != 3 ? detailType != 4 ? CameraButtonId.FILTER_DETAIL_FRONT_VIDEO_STRENGTH : CameraButtonId.FILTER_DETAIL_FRONT_VIDEO_GRAIN : CameraButtonId.FILTER_DETAIL_FRONT_VIDEO_SATURATION : CameraButtonId.FILTER_DETAIL_FRONT_VIDEO_CONTRAST : CameraButtonId.FILTER_DETAIL_FRONT_VIDEO_COLOR_TEMPERATURE : detailType != 1 ? detailType != 2 ? detailType != 3 ? detailType != 4 ? CameraButtonId.FILTER_DETAIL_FRONT_PHOTO_STRENGTH : CameraButtonId.FILTER_DETAIL_FRONT_PHOTO_GRAIN : CameraButtonId.FILTER_DETAIL_FRONT_PHOTO_SATURATION : CameraButtonId.FILTER_DETAIL_FRONT_PHOTO_CONTRAST : CameraButtonId.FILTER_DETAIL_FRONT_PHOTO_COLOR_TEMPERATURE, type);
+					SaLogUtil.sendDetailString(facing == 0 ? isVideoSize ? detailType != 1 ? detailType != 2 ? detailType != 3 ? detailType != 4 ? SaLogEventId.FILTER_DETAIL_BACK_VIDEO_STRENGTH : SaLogEventId.FILTER_DETAIL_BACK_VIDEO_GRAIN : SaLogEventId.FILTER_DETAIL_BACK_VIDEO_SATURATION : SaLogEventId.FILTER_DETAIL_BACK_VIDEO_CONTRAST : SaLogEventId.FILTER_DETAIL_BACK_VIDEO_COLOR_TEMPERATURE : detailType != 1 ? detailType != 2 ? detailType != 3 ? detailType != 4 ? SaLogEventId.FILTER_DETAIL_BACK_PHOTO_STRENGTH : SaLogEventId.FILTER_DETAIL_BACK_PHOTO_GRAIN : SaLogEventId.FILTER_DETAIL_BACK_PHOTO_SATURATION : SaLogEventId.FILTER_DETAIL_BACK_PHOTO_CONTRAST : SaLogEventId.FILTER_DETAIL_BACK_PHOTO_COLOR_TEMPERATURE : isVideoSize ? detailType != 1 ? detailType != 2 ? detailType != 3 ? detailType != 4 ? SaLogEventId.FILTER_DETAIL_FRONT_VIDEO_STRENGTH : SaLogEventId.FILTER_DETAIL_FRONT_VIDEO_GRAIN : SaLogEventId.FILTER_DETAIL_FRONT_VIDEO_SATURATION : SaLogEventId.FILTER_DETAIL_FRONT_VIDEO_CONTRAST : SaLogEventId.FILTER_DETAIL_FRONT_VIDEO_COLOR_TEMPERATURE : detailType != 1 ? detailType != 2 ? detailType != 3 ? detailType != 4 ? SaLogEventId.FILTER_DETAIL_FRONT_PHOTO_STRENGTH : SaLogEventId.FILTER_DETAIL_FRONT_PHOTO_GRAIN : SaLogEventId.FILTER_DETAIL_FRONT_PHOTO_SATURATION : SaLogEventId.FILTER_DETAIL_FRONT_PHOTO_CONTRAST : SaLogEventId.FILTER_DETAIL_FRONT_PHOTO_COLOR_TEMPERATURE, type);
 					return;
 				}
 				return;

@@ -26,7 +26,7 @@ import animators.SolveRexRunnable
 import animators.SoftInputShowListener
 import animators.TextInputDialogClickListener
 
-import app.camera.settings.CameraButtonId
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.SettingKey
 
 import com.google.android.material.appbar.model.AppBarModel
@@ -115,7 +115,7 @@ class b(
             1 -> {
                 val dialog = b as SaveAsPdfDialog
                 val fileNameTextView = c as TextView
-                SaLogUtil.sendEvent(CameraButtonId.SAVE_AS_PDF_FILE_NAME_RENAME)
+                SaLogUtil.sendEvent(SaLogEventId.SAVE_AS_PDF_FILE_NAME_RENAME)
                 // The trim drops leading and trailing characters up to and including space, so "
                 // scan.pdf " becomes "scan.pdf".
                 val originalName = fileNameTextView.text.toString().trim { it <= ' ' }
@@ -187,7 +187,7 @@ class b(
                 val activity = b as SingleScanImageEditActivity
                 val button = c as ImageButton
                 val TAG = "SingleScanImageEditActivity"
-                SaLogUtil.sendEvent(CameraButtonId.SINGLE_SCAN_EDIT_FLATTEN)
+                SaLogUtil.sendEvent(SaLogEventId.SINGLE_SCAN_EDIT_FLATTEN)
                 if (activity.isProcessing) {
                     Log.i(TAG, "toggleFlatten : return because processing")
                 } else {
@@ -279,8 +279,8 @@ class b(
                             as QrAction
                     presenter.handleLinkAction(action, presenter.result.source())
                     val logCode =
-                        if (presenter.qrScannerMode) CameraButtonId.QR_SCANNER_SELECT_QR_ACTIONS
-                        else CameraButtonId.SELECT_QR_ACTIONS
+                        if (presenter.qrScannerMode) SaLogEventId.QR_SCANNER_SELECT_QR_ACTIONS
+                        else SaLogEventId.SELECT_QR_ACTIONS
                     SaLogUtil.sendDetail(logCode, action.getSaLogDetail())
                 }
             }
@@ -321,7 +321,7 @@ class b(
                             presenter.collapseAndReset()
                         presenter.cameraState.onPresetItemClick(item.id)
                     }
-                    SaLogUtil.sendEvent(CameraButtonId.PRO_PRESET_SELECT)
+                    SaLogUtil.sendEvent(SaLogEventId.PRO_PRESET_SELECT)
                     // A full refresh, because both the old and the new selected rows may change.
                     adapter.notifyDataSetChanged()
                 } else {

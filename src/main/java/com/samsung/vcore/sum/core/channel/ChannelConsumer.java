@@ -44,7 +44,7 @@ import app.scan.save.ScanPageData;
 import scanfile.ScanFileConsumer;
 import app.scanfile.ScanFileInfo;
 import app.dispatch3.ScanManager;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraEvent;
 import app.camera.settings.CameraEventListener;
 import app.camera.settings.ContextProvider;
@@ -406,7 +406,7 @@ public final class ChannelConsumer implements Consumer {
                     // The log, popup hiding and tip run only when selection is about to flip. The
                     // value logged is the state being left.
                     if (autoFramingView.binding.rectView.isSelected() != z) {
-                        SaLogUtil.sendBooleanDetail(CameraButtonId.AUTO_FRAMING_MANUAL_TRACKING, !z);
+                        SaLogUtil.sendBooleanDetail(SaLogEventId.AUTO_FRAMING_MANUAL_TRACKING, !z);
                         Camera camera = (Camera) host;
                         ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).hideAllPopups();
                         // The tip is skipped while a preview animation runs. When it is shown, the

@@ -25,7 +25,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraConstants;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
@@ -570,9 +570,9 @@ public final class FilterManager {
                             FilterStorage.getFilterCategory(this.camera.getApplicationContext(), filter, true),
                             String.valueOf(FilterStorage.getFilterName(this.camera.getApplicationContext(), filter, true)));
                     if (((CameraSettings) this.filterSettings).getFacing() == 0) {
-                        SaLogUtil.sendDetailString(CameraButtonId.FILTER_TAB_BACK_PHOTO_ITEM_SELECT, label);
+                        SaLogUtil.sendDetailString(SaLogEventId.FILTER_TAB_BACK_PHOTO_ITEM_SELECT, label);
                     } else {
-                        SaLogUtil.sendDetailString(CameraButtonId.FILTER_TAB_FRONT_PHOTO_ITEM_SELECT, label);
+                        SaLogUtil.sendDetailString(SaLogEventId.FILTER_TAB_FRONT_PHOTO_ITEM_SELECT, label);
                     }
 
                     return true;
@@ -616,9 +616,9 @@ public final class FilterManager {
                         FilterStorage.getFilterCategory(this.camera.getApplicationContext(), filter, true),
                         String.valueOf(FilterStorage.getFilterName(this.camera.getApplicationContext(), filter, true)));
                 if (((CameraSettings) this.filterSettings).getFacing() == 0) {
-                    SaLogUtil.sendDetailString(CameraButtonId.FILTER_TAB_BACK_PHOTO_ITEM_SELECT, label);
+                    SaLogUtil.sendDetailString(SaLogEventId.FILTER_TAB_BACK_PHOTO_ITEM_SELECT, label);
                 } else {
-                    SaLogUtil.sendDetailString(CameraButtonId.FILTER_TAB_FRONT_PHOTO_ITEM_SELECT, label);
+                    SaLogUtil.sendDetailString(SaLogEventId.FILTER_TAB_FRONT_PHOTO_ITEM_SELECT, label);
                 }
 
                 return true;

@@ -62,7 +62,7 @@ import app.scanfile.ProcessorDispatcher;
 import app.scanfile.ScanFileInfo;
 import app.scanfile.ScanFileManager;
 import app.scan.save.ScanPageData;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.PendingAction;
@@ -270,18 +270,18 @@ public final class DispatchingRunnable implements Runnable {
                             if (selectedId != 2) {
                                 if (selectedId != 4) {
                                     if (selectedId == 5) {
-                                        SaLogUtil.sendDetailString(CameraButtonId.PRO_WHITE_BALANCE_AUTO, String.valueOf(leftButton.isSelected() ? 1 : 0));
+                                        SaLogUtil.sendDetailString(SaLogEventId.PRO_WHITE_BALANCE_AUTO, String.valueOf(leftButton.isSelected() ? 1 : 0));
                                     }
                                 } else {
                                     // Focus logs an auto or manual setting value; the other
                                     // sliders log 1 for auto and 0 for manual.
-                                    SaLogUtil.sendDetail(CameraButtonId.PRO_FOCUS_CONTROL_TOGGLE_BUTTON, leftButton.isSelected() ? CameraSettingValue.PRO_FOCUS_CONTROL_AUTO : CameraSettingValue.PRO_FOCUS_CONTROL_MANUAL);
+                                    SaLogUtil.sendDetail(SaLogEventId.PRO_FOCUS_CONTROL_TOGGLE_BUTTON, leftButton.isSelected() ? CameraSettingValue.PRO_FOCUS_CONTROL_AUTO : CameraSettingValue.PRO_FOCUS_CONTROL_MANUAL);
                                 }
                             } else {
-                                SaLogUtil.sendDetailString(CameraButtonId.PRO_ISO_AUTO_BUTTON, String.valueOf(leftButton.isSelected() ? 1 : 0));
+                                SaLogUtil.sendDetailString(SaLogEventId.PRO_ISO_AUTO_BUTTON, String.valueOf(leftButton.isSelected() ? 1 : 0));
                             }
                         } else {
-                            SaLogUtil.sendDetailString(CameraButtonId.PRO_SHUTTER_SPEED_AUTO_BUTTON, String.valueOf(leftButton.isSelected() ? 1 : 0));
+                            SaLogUtil.sendDetailString(SaLogEventId.PRO_SHUTTER_SPEED_AUTO_BUTTON, String.valueOf(leftButton.isSelected() ? 1 : 0));
                         }
                         dralaTiaContainerView.buttonClickedListener.onAutoButtonToggled(dralaTiaContainerView.selectedId, leftButton.isSelected());
                         if (leftButton.isSelected()) {
@@ -374,7 +374,7 @@ public final class DispatchingRunnable implements Runnable {
                                 filterMenuV2Presenter.setEditSelected(filterMenuV2Presenter.getEditIndex(), false);
                                 filterMenuV2Presenter.setEditSelected(bindingAdapterPosition, true);
                                 filterMenuV2Presenter.setEditTarget((FilterState) filterMenuV2Presenter.items.get(bindingAdapterPosition));
-                                SaLogUtil.sendEvent(CameraButtonId.FILTER_TAB_ACCESS_EDIT_FILTER);
+                                SaLogUtil.sendEvent(SaLogEventId.FILTER_TAB_ACCESS_EDIT_FILTER);
                             } else if (filterMenuV2Presenter.menuMode == FilterMenuEditState.EDIT) {
                                 filterMenuV2Presenter.switchToNormalMode();
                             }

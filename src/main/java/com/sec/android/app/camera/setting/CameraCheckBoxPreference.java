@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceViewHolder;
 
-import app.camera.settings.CameraButtonId;
 
 import com.sec.android.app.camera.R;
 
@@ -25,7 +24,7 @@ import app.analytics.SaLogUtil;
  */
 public class CameraCheckBoxPreference extends CheckBoxPreference {
     public CheckBox checkBox;
-    public CameraButtonId cameraSetting;
+    public SaLogEventId cameraSetting;
     public SaLogEventId eventId;
 
     public CameraCheckBoxPreference(Context context, AttributeSet attrs) {

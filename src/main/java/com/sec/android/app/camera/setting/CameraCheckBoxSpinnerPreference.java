@@ -21,7 +21,6 @@ import androidx.preference.ListPreference;
 import androidx.preference.PreferenceViewHolder;
 
 import app.camera.settings.SettingKey;
-import app.camera.settings.CameraButtonId;
 
 import com.sec.android.app.camera.R;
 
@@ -53,12 +52,12 @@ import app.camera2.CameraUtil;
 public class CameraCheckBoxSpinnerPreference extends CheckBoxPreference {
     public final ArrayAdapter adapter;
     public CheckBox checkBox;
-    public CameraButtonId checkBoxSetting;
+    public SaLogEventId checkBoxSetting;
     public CustomSpinner spinner;
     public TextView dateTimeText;
     public final String preferenceKey;
-    public CameraButtonId valueSetting;
-    public CameraButtonId dependentSetting;
+    public SaLogEventId valueSetting;
+    public SaLogEventId dependentSetting;
     public SaLogEventId eventId;
     public SaLogEventId subEventId;
     public SaLogEventId spinnerEventId;

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceViewHolder;
 
-import app.camera.settings.CameraButtonId;
 
 import com.sec.android.app.camera.R;
 
@@ -33,7 +32,7 @@ import app.camera2.CameraUtil;
  */
 public class CameraEditTextCheckBoxPreference extends CheckBoxPreference {
     public CheckBox checkBox;
-    public CameraButtonId customTextSetting;
+    public SaLogEventId customTextSetting;
     public Button customTextButton;
     public TextView titleView;
     public String subtitle;

@@ -14,7 +14,6 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 import androidx.room.coroutines.b;
 
-import app.camera.settings.CameraButtonId;
 
 import com.sec.android.app.camera.R;
 
@@ -26,7 +25,7 @@ import app.analytics.SaLogUtil;
 public class CameraRadioButtonPreference extends Preference {
     public boolean checked;
     public RadioButton radioButton;
-    public CameraButtonId radioSetting;
+    public SaLogEventId radioSetting;
     public SaLogEventId eventId;
     public final String preferenceKey;
 

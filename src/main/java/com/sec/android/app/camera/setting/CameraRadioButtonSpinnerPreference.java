@@ -16,7 +16,6 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 import androidx.room.coroutines.b;
 
-import app.camera.settings.CameraButtonId;
 
 import com.sec.android.app.camera.R;
 
@@ -35,8 +34,8 @@ public class CameraRadioButtonSpinnerPreference extends Preference {
     public final String preferenceKey;
     public final ListPreference listPreference;
     public AppCompatSpinner spinner;
-    public CameraButtonId radioSetting;
-    public CameraButtonId spinnerSetting;
+    public SaLogEventId radioSetting;
+    public SaLogEventId spinnerSetting;
     public SaLogEventId eventId;
     public SaLogEventId subEventId;
     public final SpinnerItemSelectedListener spinnerSelectionListener = new SpinnerItemSelectedListener(this, 1);

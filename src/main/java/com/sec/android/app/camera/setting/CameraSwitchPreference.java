@@ -15,7 +15,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.preference.PreferenceViewHolder;
 import androidx.preference.SwitchPreference;
 
-import app.camera.settings.CameraButtonId;
 
 import com.sec.android.app.camera.R;
 
@@ -27,7 +26,7 @@ public class CameraSwitchPreference extends SwitchPreference {
 
     public SwitchCompat switchWidget;
     public String tagText;
-    public CameraButtonId setting;
+    public SaLogEventId setting;
     public SaLogEventId eventId;
 
     public CameraSwitchPreference(final Context context, final AttributeSet attrs) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.SeslSwitchBar;
 
 import app.camera.settings.SettingKey;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 
 import com.sec.android.app.camera.R;
@@ -55,7 +55,7 @@ public class CompositionGuideLinesActivity extends RadioListActivityBase {
         super.title = this.getString(R.string.Title_guide_lines);
         super.entries = this.getResources().getStringArray(R.array.guide_lines_entries);
         super.entryValues = this.getResources().getStringArray(R.array.guide_lines_values);
-        super.settingsItem = CameraButtonId.SETTING_GUIDE_LINES_SELECTED_MODE;
+        super.settingsItem = SaLogEventId.SETTING_GUIDE_LINES_SELECTED_MODE;
         super.settingsGroup = ScreenId.SETTING_GUIDE_LINES;
     }
 

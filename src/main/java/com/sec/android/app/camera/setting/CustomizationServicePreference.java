@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import app.camera.settings.CameraButtonId;
 
 import com.sec.android.app.camera.R;
 
@@ -17,7 +16,7 @@ import app.analytics.SaLogUtil;
 
 public class CustomizationServicePreference extends Preference {
     public String customText;
-    public CameraButtonId setting;
+    public SaLogEventId setting;
     public SaLogEventId eventId;
 
     public CustomizationServicePreference(Context context, AttributeSet attrs) {

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewParent;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import impl.CameraSettingsImpl;
@@ -80,7 +80,7 @@ public class ProPictureFormatActivity extends RadioListActivityBase {
         description = getResources().getString(R.string.picture_format_description);
         entries = getResources().getStringArray(R.array.picture_format_list);
         entryValues = getResources().getStringArray(R.array.picture_format_value);
-        settingsItem = CameraButtonId.SETTING_COMMON_PRO_PICTURE_FORMAT;
+        settingsItem = SaLogEventId.SETTING_COMMON_PRO_PICTURE_FORMAT;
         settingsGroup = ScreenId.SETTING_PRO_PICTURE_FORMAT;
     }
 

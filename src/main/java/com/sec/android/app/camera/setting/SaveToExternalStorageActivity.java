@@ -29,7 +29,7 @@ import app.analytics.SaLogUtil;
 import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import camerasettings.CameraInfo;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
@@ -153,7 +153,7 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
                 SettingItem settingItem = new SettingItem();
                 settingItem.key = settingKey;
                 settingItem.title = safe_save_title;
-                settingItem.buttonId = CameraButtonId.SETTING_SAFE_SAVE;
+                settingItem.buttonId = SaLogEventId.SETTING_SAFE_SAVE;
                 items.add(settingItem);
             }
 

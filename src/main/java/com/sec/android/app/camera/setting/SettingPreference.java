@@ -13,7 +13,6 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
 import app.settings.ClickDispatcher;
 
 import com.sec.android.app.camera.R;
@@ -23,7 +22,7 @@ import com.sec.android.app.camera.R;
  * flags below are read at bind time, so changing them shows only after the item is bound again.
  */
 public class SettingPreference extends Preference {
-    public CameraButtonId settingKey;
+    public SaLogEventId settingKey;
     public String summaryDescription;
     public CharSequence description;
     public Button downloadButton;

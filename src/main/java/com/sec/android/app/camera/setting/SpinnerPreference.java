@@ -19,7 +19,6 @@ import androidx.preference.PreferenceViewHolder;
 import app.analytics.SaLogUtil;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.CameraButtonId;
 import app.camera.settings.SettingKey;
 import app.settings.SpinnerItemSelectedListener;
 
@@ -37,8 +36,8 @@ public class SpinnerPreference extends ListPreference {
     public CharSequence description;
     public final ArrayAdapter adapter;
     public final SpinnerItemSelectedListener itemSelectedListener;
-    public CameraButtonId clickListener;
-    public CameraButtonId selectionListener;
+    public SaLogEventId clickListener;
+    public SaLogEventId selectionListener;
     public SaLogEventId eventId;
     public SaLogEventId subEventId;
 

@@ -16,7 +16,6 @@ import androidx.preference.PreferenceViewHolder;
 import androidx.preference.SwitchPreference;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
 import app.settings.ClickDispatcher;
 import app.settings.SwitchCheckListener;
 
@@ -35,8 +34,8 @@ public class SwitchListPreference extends SwitchPreference {
     public SwitchCompat switchWidget;
     public LinearLayout badgeLayout;
     public boolean badgeVisible;
-    public CameraButtonId onClickListener;
-    public CameraButtonId onCheckedListener;
+    public SaLogEventId onClickListener;
+    public SaLogEventId onCheckedListener;
     public SaLogEventId eventId;
     public SaLogEventId subEventId;
 

@@ -3,7 +3,7 @@ package com.sec.android.app.camera.setting;
 import android.view.View;
 import android.view.ViewParent;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 
@@ -27,7 +27,7 @@ public class VideoAutoFpsActivity extends RadioListActivityBase {
         description = getResources().getString(R.string.video_auto_fps_summary);
         entries = getResources().getStringArray(R.array.video_auto_fps_list);
         entryValues = getResources().getStringArray(R.array.video_auto_fps_value);
-        settingsItem = CameraButtonId.SELECT_VIDEO_AUTO_FPS;
+        settingsItem = SaLogEventId.SELECT_VIDEO_AUTO_FPS;
         settingsGroup = ScreenId.SETTING_AUTO_FPS;
     }
 

@@ -13,7 +13,7 @@ import androidx.room.coroutines.b;
 
 import app.animation.ComparisonPredicate;
 import app.camera.callback.CallbackDispatcher;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.ui.StateConsumer;
 import app.settings.ClickDispatcher;
 
@@ -32,7 +32,7 @@ public class WatermarkAlignmentPreference extends ListPreference {
     public ImageView alignmentAbove;
     public ImageView alignmentBelow;
     public ImageView[] alignmentViews;
-    public CameraButtonId settingListener;
+    public SaLogEventId settingListener;
     public ValueAnimator primaryAnimator;
     public ValueAnimator secondaryAnimator;
 

@@ -10,7 +10,7 @@ import androidx.preference.PreferenceViewHolder;
 import androidx.room.coroutines.b;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera2.TypefaceUtil;
 import app.settings.StyleItemViewHolder;
 import app.settings.WatermarkStyleClickListener;
@@ -22,7 +22,7 @@ import com.sec.android.app.camera.R;
  * any other value draws them on black.
  */
 public class WatermarkStylePreference extends Preference {
-    public CameraButtonId settingListener;
+    public SaLogEventId settingListener;
     public int selectedStyle = 0;
     public int colorTheme = 0;
 

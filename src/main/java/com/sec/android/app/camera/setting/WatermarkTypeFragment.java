@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.preference.Preference;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.SettingKey;
 
@@ -77,7 +77,7 @@ public class WatermarkTypeFragment extends CameraPreferenceFragment implements P
         // reads it back with the same mapping.
         int watermarkType = isShowInFrame ? 1 : 0;
         mWatermarkProvider.setValue(SettingKey.WATERMARK_TYPE, watermarkType);
-        SaLogUtil.sendDetail(CameraButtonId.SETTING_WATERMARK_SCREEN_TYPE, isShowInFrame ? CameraSettingValue.WATERMARK_SHOW_IN_FRAME : CameraSettingValue.WATERMARK_OVERLAY_ON_PICTURE);
+        SaLogUtil.sendDetail(SaLogEventId.SETTING_WATERMARK_SCREEN_TYPE, isShowInFrame ? CameraSettingValue.WATERMARK_SHOW_IN_FRAME : CameraSettingValue.WATERMARK_OVERLAY_ON_PICTURE);
 
         return true;
     }

@@ -43,7 +43,7 @@ import app.animation.BroadcastDispatcher
 import app.analytics.CameraOptionMapper
 import app.analytics.SaLogUtil
 
-import app.camera.settings.CameraButtonId
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraSettingKey
 import app.camera.settings.CameraSettingValue
 import app.camera.settings.ScreenId
@@ -485,7 +485,7 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
     fun onMenuAction(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_cancel) {
             Log.i(TAG, "cancelButton - onClick")
-            SaLogUtil.sendEvent(CameraButtonId.WIDGET_CUSTOM_CAMERA_CANCEL)
+            SaLogUtil.sendEvent(SaLogEventId.WIDGET_CUSTOM_CAMERA_CANCEL)
             setResult(RESULT_CANCELED, intent)
             finish()
             return true
@@ -529,7 +529,7 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
             options[CameraSettingKey.WIDGET_WATERMARK_FONT] = this.settings.getValue(SettingKey.WATERMARK_FONT).toString()
             options[CameraSettingKey.WIDGET_WATERMARK_ALIGN] = this.settings.getValue(SettingKey.WATERMARK_ALIGNMENT).toString()
 
-            SaLogUtil.sendCustomDimen(CameraButtonId.WIDGET_CUSTOM_CAMERA_SAVE, options)
+            SaLogUtil.sendCustomDimen(SaLogEventId.WIDGET_CUSTOM_CAMERA_SAVE, options)
 
             // Settings are persisted before the result is set and the screen finishes. Cancel
             // persists nothing.

@@ -20,7 +20,7 @@ import androidx.core.widget.NestedScrollView;
 
 import animators.BackNavigationCallback;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 
@@ -67,7 +67,7 @@ public class WidgetStartingModeActivity extends BaseSettingActivity {
     public String modeTitle;
     public SettingKey facingKey;
     public SettingKey startingModeKey;
-    public CameraButtonId facingLogKey;
+    public SaLogEventId facingLogKey;
     public RadioListAdapter modeAdapter;
     public final WidgetInfo widgetSettings = new WidgetInfo();
     public final StartingModeReceiver screenOffReceiver = new StartingModeReceiver(this, 0);
@@ -183,7 +183,7 @@ public class WidgetStartingModeActivity extends BaseSettingActivity {
         this.modeAdapter.selectedPosition = Arrays.asList(this.currentValues).indexOf(Integer.toString(this.widgetSettings.getValue(this.startingModeKey)));
         this.modeAdapter.notifyDataSetChanged();
         ((SettingListView) this.findViewById(R.id.sub_drag_list)).setAdapter(this.modeAdapter);
-        this.facingLogKey = CameraButtonId.WIDGET_STARTING_FACING;
+        this.facingLogKey = SaLogEventId.WIDGET_STARTING_FACING;
         this.loggingScreen = ScreenId.WIDGET_SETTING_CUSTOM_CAMERA_STARTING_MODE;
         this.setTitle(this.modeTitle);
         CollapsingToolbarLayout collapsingToolbar = this.findViewById(R.id.collapsing_toolbar);

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.ThreeViewsBinding;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.R;
 
@@ -162,7 +162,7 @@ public class StabilityIndicator extends RelativeLayout implements SensorEventLis
                     updateIndicatorState(false);
                     // The analytics event is sent once per transition into misalignment.
                     if (!this.notAligned) {
-                        SaLogUtil.sendEvent(CameraButtonId.STABILITY_INDICATOR_NOT_ALIGNED);
+                        SaLogUtil.sendEvent(SaLogEventId.STABILITY_INDICATOR_NOT_ALIGNED);
                     }
                     this.notAligned = true;
                     // One degree moves secondView by 1/180 of a bounds side. X uses offset 1 with
@@ -204,6 +204,6 @@ public class StabilityIndicator extends RelativeLayout implements SensorEventLis
         this.binding.secondView.setAlpha(1.0f);
         this.binding.thirdView.setAlpha(1.0f);
         this.binding.thirdView.setVisibility(0);
-        SaLogUtil.sendEvent(CameraButtonId.STABILITY_INDICATOR);
+        SaLogUtil.sendEvent(SaLogEventId.STABILITY_INDICATOR);
     }
 }

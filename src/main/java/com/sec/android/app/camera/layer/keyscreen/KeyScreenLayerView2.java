@@ -26,7 +26,7 @@ import app.animation.ViewActionRunnable;
 import command.CommandFactory;
 import common.AnimatorUtil;
 import common.IndexedTask;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.InputEventType;
@@ -609,14 +609,14 @@ public abstract class KeyScreenLayerView2 extends ConstraintLayout implements Ke
                     // L2 and R2 move the mode selection only while the mode list is visible. The
                     // key is consumed either way.
                     getShootingModeShortcut().moveSelection(4);
-                    SaLogUtil.sendDetail(CameraButtonId.CAMERA_SELECT_MODE, CameraSettingValue.BT_PEN);
+                    SaLogUtil.sendDetail(SaLogEventId.CAMERA_SELECT_MODE, CameraSettingValue.BT_PEN);
                 }
                 return true;
 
             case KeyEvent.KEYCODE_BUTTON_R2:
                 if (getShootingModeListLayout().getVisibility() == VISIBLE) {
                     getShootingModeShortcut().moveSelection(3);
-                    SaLogUtil.sendDetail(CameraButtonId.CAMERA_SELECT_MODE, CameraSettingValue.BT_PEN);
+                    SaLogUtil.sendDetail(SaLogEventId.CAMERA_SELECT_MODE, CameraSettingValue.BT_PEN);
                 }
                 return true;
 

@@ -24,7 +24,7 @@ import app.databinding.ImageSaveBinding;
 
 import animators.BackNavigationCallback;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 
 import com.sec.android.app.camera.R;
@@ -167,7 +167,7 @@ public class ElreLiaImageSaveActivity extends AppCompatActivity {
     public final boolean onMenuOpened(int i, Menu menu) {
         this.presenter.getClass();
         if (menu.findItem(R.id.action_tool_bar_select) != null) {
-            SaLogUtil.sendEvent(CameraButtonId.MULTI_SCAN_SAVE_TOOL_BAR_MORE);
+            SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_SAVE_TOOL_BAR_MORE);
         }
         return super.onMenuOpened(i, menu);
     }

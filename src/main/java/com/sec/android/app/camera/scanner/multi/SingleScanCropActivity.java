@@ -16,7 +16,7 @@ import animators.ScanBaseActivity;
 import animators.ScanAdjustClickListener;
 import animators.CallbackAdapter;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 
 import com.sec.android.app.camera.R;
@@ -128,7 +128,7 @@ public class SingleScanCropActivity extends ScanBaseActivity {
         if (menuItem.getItemId() != 16908332) {
             return super.onOptionsItemSelected(menuItem);
         }
-        SaLogUtil.sendEvent(CameraButtonId.SCAN_BACK_BUTTON);
+        SaLogUtil.sendEvent(SaLogEventId.SCAN_BACK_BUTTON);
         cancelButton.setClickable(false);
         doneButton.setClickable(false);
         cropController.startScan();

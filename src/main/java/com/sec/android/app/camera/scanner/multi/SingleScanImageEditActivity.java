@@ -75,7 +75,7 @@ import animators.RoundOutlineProvider2;
 import app.camera.settings.SettingKey;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.ScreenId;
 
@@ -310,7 +310,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
     // Runs the base back handling for the discard choice of the exit dialog and logs it.
     public static void onDiscardSelected(final SingleScanImageEditActivity activity) {
         activity.superHandleBackPressed();
-        SaLogUtil.sendEvent(CameraButtonId.SCAN_DISCARD_POPUP_DISCARD);
+        SaLogUtil.sendEvent(SaLogEventId.SCAN_DISCARD_POPUP_DISCARD);
     }
 
     /**
@@ -420,7 +420,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
                 }
                 originalButton.setVisibility(0);
                 hideEditButtons(false);
-                SaLogUtil.sendEventWithDetail(CameraButtonId.SCAN_VIEW_ORIGINAL, logValue);
+                SaLogUtil.sendEventWithDetail(SaLogEventId.SCAN_VIEW_ORIGINAL, logValue);
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             findViewById(R.id.crop_image_view).setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
      * REMOVE_COMMANDS order. Example: fingers and moire applied but not corner fold gives "1_0_1".
      * Nothing is sent when there is no scan file.
      */
-    public final void sendSaveLogging(final CameraButtonId buttonId) {
+    public final void sendSaveLogging(final SaLogEventId buttonId) {
         final HashMap<CameraSettingKey, String> logMap = new HashMap<CameraSettingKey, String>();
         logMap.put(CameraSettingKey.SCAN_FILTER_DETAIL, String.valueOf(this.filterType));
         final ScanFileInfo scanFileInfo = getScanManager().getFirstScanFile();
@@ -970,12 +970,12 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
                 saveAsPdfButton.setVisibility(View.INVISIBLE);
             }
             else if (removeMenu.getVisibility() == View.VISIBLE) {
-                SaLogUtil.sendEventWithDetail(CameraButtonId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_TOUCH_PREVIEW_AREA);
+                SaLogUtil.sendEventWithDetail(SaLogEventId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_TOUCH_PREVIEW_AREA);
                 hideRemoveMenu(true);
                 showEditButtons(true);
             }
             else if (filterMenu.getVisibility() == View.VISIBLE) {
-                SaLogUtil.sendEventWithDetail(CameraButtonId.SCAN_FILTER_POPUP_CLOSE, CameraSettingValue.ACTION_TOUCH_PREVIEW_AREA);
+                SaLogUtil.sendEventWithDetail(SaLogEventId.SCAN_FILTER_POPUP_CLOSE, CameraSettingValue.ACTION_TOUCH_PREVIEW_AREA);
                 hideFilterMenu(true);
                 showEditButtons(true);
             }
@@ -1330,7 +1330,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
             if (binding != null) {
                 BlurHelper.applyRadiusBlur(binding.scanView, 0.0f, (int)nudgeButton2.getResources().getDimension(R.dimen.scan_button_background_radius));
             }
-            SaLogUtil.sendEvent(CameraButtonId.SINGLE_SCAN_EDIT_NUDGE_DISPLAY);
+            SaLogUtil.sendEvent(SaLogEventId.SINGLE_SCAN_EDIT_NUDGE_DISPLAY);
             final Context applicationContext = nudgeButton2.getContext().getApplicationContext();
             final String key = "scan_nudge_shown_count";
             final int shownCount = DeviceUtils.getIntPreference(applicationContext, key, 0);
@@ -1388,7 +1388,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
 
     @Override
     public final boolean onMenuOpened(final int featureId, final Menu menu) {
-        SaLogUtil.sendEvent(CameraButtonId.SCAN_TOOL_BAR_MORE);
+        SaLogUtil.sendEvent(SaLogEventId.SCAN_TOOL_BAR_MORE);
         return super.onMenuOpened(featureId, menu);
     }
 
@@ -1516,14 +1516,14 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
             return;
         }
         if (removeMenu.getVisibility() == View.VISIBLE) {
-            SaLogUtil.sendEventWithDetail(CameraButtonId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_BACK_KEY);
+            SaLogUtil.sendEventWithDetail(SaLogEventId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_BACK_KEY);
             this.hideRemoveMenu(true);
             this.showEditButtons(false);
             this.setMenuClickable(true);
             return;
         }
         if (filterMenu.getVisibility() == View.VISIBLE) {
-            SaLogUtil.sendEventWithDetail(CameraButtonId.SCAN_FILTER_POPUP_CLOSE, CameraSettingValue.ACTION_BACK_KEY);
+            SaLogUtil.sendEventWithDetail(SaLogEventId.SCAN_FILTER_POPUP_CLOSE, CameraSettingValue.ACTION_BACK_KEY);
             this.hideFilterMenu(true);
             this.showEditButtons(false);
             this.setMenuClickable(true);
@@ -1543,7 +1543,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
                     .setNeutralButton(R.string.scan_cancel, new BackDialogClickListener(this, 2))
                     .setCancelable(true);
             (this.exitDialog = builder.create()).show();
-            SaLogUtil.sendEvent(CameraButtonId.SCAN_DISCARD_POPUP_DISPLAY);
+            SaLogUtil.sendEvent(SaLogEventId.SCAN_DISCARD_POPUP_DISPLAY);
         }
     }
 

@@ -34,7 +34,7 @@ import app.scan.text.ProgressBarCallbackImpl;
 import app.scan.text.TextExtractionRequest;
 import app.scan.text.TextExtractionState;
 import app.scan.text.TextScanCallbacks;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.lanlara.TextExtractionAsyncTask;
 
@@ -263,7 +263,7 @@ public class TextExtractionView extends View {
                     if (this.hasMoved) {
                         this.hasMoved = false;
                     } else if (this.hasSelection && this.textExtractionCompleted && this.drawHelper.startTextSelectionWithCoordinate(scaledEvent.getX(), scaledEvent.getY(), false)) {
-                        SaLogUtil.sendEvent(this.translationMode ? CameraButtonId.DOCUMENT_SCAN_IMAGE_TO_TRANSLATOR : CameraButtonId.DOCUMENT_SCAN_TEXT_SELECT);
+                        SaLogUtil.sendEvent(this.translationMode ? SaLogEventId.DOCUMENT_SCAN_IMAGE_TO_TRANSLATOR : SaLogEventId.DOCUMENT_SCAN_TEXT_SELECT);
                     }
                 }
                 break;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.R;
 
@@ -46,7 +46,7 @@ public final class AboutCameraClickListener implements View.OnClickListener {
                 // branch above tests for.
                 p.onUpdateCheckCompleted(3);
             } else {
-                SaLogUtil.sendEvent(CameraButtonId.SETTING_ABOUT_CAMERA_SCREEN_UPDATE);
+                SaLogUtil.sendEvent(SaLogEventId.SETTING_ABOUT_CAMERA_SCREEN_UPDATE);
                 Log.d("AboutCameraActivity", "startSamsungApps");
                 Intent intent = new Intent();
                 // Opens the store page by this package name. If no app handles the link, the
@@ -61,7 +61,7 @@ public final class AboutCameraClickListener implements View.OnClickListener {
                 }
             }
         } else if (id == R.id.about_page_button_open_source) {
-            SaLogUtil.sendEvent(CameraButtonId.SETTING_ABOUT_CAMERA_SCREEN_OPEN_SOURCE_LICENSES);
+            SaLogUtil.sendEvent(SaLogEventId.SETTING_ABOUT_CAMERA_SCREEN_OPEN_SOURCE_LICENSES);
             Intent intent2 = new Intent();
             // An explicit intent to the license screen inside this app.
             intent2.setClass(p.activity, OpenSourceLicenseActivity.class);

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 import androidx.core.view.MenuProvider;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.R;
 
@@ -35,7 +35,7 @@ public final class AppInfoMenuProvider implements MenuProvider {
     @Override
     public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.about_page_app_info) {
-            SaLogUtil.sendEvent(CameraButtonId.SETTING_ABOUT_CAMERA_SCREEN_APP_INFO);
+            SaLogUtil.sendEvent(SaLogEventId.SETTING_ABOUT_CAMERA_SCREEN_APP_INFO);
             AboutCameraActivity.AboutCameraFragment aboutCameraFragment = activity.aboutFragment;
             String packageName = activity.getPackageName();
             String localClassName = activity.getLocalClassName();

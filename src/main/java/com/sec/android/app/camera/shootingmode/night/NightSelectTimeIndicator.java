@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ExtraMenuBaseBinding;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.R;
 
@@ -446,6 +446,6 @@ public class NightSelectTimeIndicator extends RelativeLayout {
         // The show callback and the analytics event are sent once per show that passes the guard,
         // at the start of the animation.
         Optional.ofNullable(indicator.selectTimeButtonEventListener).ifPresent(SelectTimeButtonEventListener::onShow);
-        SaLogUtil.sendEvent(CameraButtonId.NIGHT_CAPTURE_TIME_CLICK);
+        SaLogUtil.sendEvent(SaLogEventId.NIGHT_CAPTURE_TIME_CLICK);
     }
 }

@@ -32,7 +32,7 @@ import app.camera.settings.RecordingMarker;
 import app.camera.settings.SettingKey;
 import contract.CameraSettings;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 import app.camera.settings.CapabilityChecker;
 import app.camera.settings.ShutterType;
@@ -664,8 +664,8 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
                         SaLogUtil.sendScreenLog(camera.cameraSettings.getCameraFacing() == 0 ? ScreenId.REAR_SHOOTINGMODE_QUICK_TAKE_LOCK_RECORDING
                                 : ScreenId.FRONT_SHOOTINGMODE_QUICK_TAKE_LOCK_RECORDING);
                         camera.getLayerManager().getKeyScreenLayerManager().hideQuickTakeEffect();
-                        CameraButtonId buttonId = ((CameraSettingsImpl) videoPresenter.cameraSettings).getCameraFacing() == 0 ? CameraButtonId.BACK_QUICK_TAKE_RECORDING_LOCK_BUTTON
-                                : CameraButtonId.FRONT_QUICK_TAKE_RECORDING_LOCK_BUTTON;
+                        SaLogEventId buttonId = ((CameraSettingsImpl) videoPresenter.cameraSettings).getCameraFacing() == 0 ? SaLogEventId.BACK_QUICK_TAKE_RECORDING_LOCK_BUTTON
+                                : SaLogEventId.FRONT_QUICK_TAKE_RECORDING_LOCK_BUTTON;
                         long duration = videoPresenter.recordingDuration;
                         SaLogUtil.sendEventLog(buttonId, duration / 1000L, CameraOptionMapper.toDurationRange(duration));
                     }

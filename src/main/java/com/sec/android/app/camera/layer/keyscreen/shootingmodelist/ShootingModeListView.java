@@ -33,7 +33,7 @@ import app.databinding.CarouselItemView;
 import app.camera.ui.AccessibleRecyclerView;
 import app.camera.ui.StateConsumer;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.Startable;
@@ -421,8 +421,8 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
             recyclerView.focusedPosition = position;
             recyclerView.scrollToItem(position);
             recyclerView.updateChildrenDescriptions(cameraCommand);
-            SaLogUtil.sendDetail(CameraButtonId.REAR_CAMERA_MODE, CameraOptionMapper.getShootingOption(cameraCommand));
-            SaLogUtil.sendDetail(CameraButtonId.CAMERA_SELECT_MODE, CameraSettingValue.MODE_NAME_TAP);
+            SaLogUtil.sendDetail(SaLogEventId.REAR_CAMERA_MODE, CameraOptionMapper.getShootingOption(cameraCommand));
+            SaLogUtil.sendDetail(SaLogEventId.CAMERA_SELECT_MODE, CameraSettingValue.MODE_NAME_TAP);
         }
     }
 

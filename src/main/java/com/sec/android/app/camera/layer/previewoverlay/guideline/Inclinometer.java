@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.InclinometerBaseBinding;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.R;
 
@@ -294,7 +294,7 @@ public class Inclinometer extends RelativeLayout {
             }
             return;
         } else if (binding.inclinometer.getVisibility() != VISIBLE) {
-            SaLogUtil.sendEvent(CameraButtonId.HORIZONTAL_LEVEL);
+            SaLogUtil.sendEvent(SaLogEventId.HORIZONTAL_LEVEL);
         }
 
         final float level = angleOf(accX, accY);
@@ -391,7 +391,7 @@ public class Inclinometer extends RelativeLayout {
         // listener fire once on entry.
         if (Math.abs(level - orientation) < 2f) {
             if (!levelAligned) {
-                SaLogUtil.sendEvent(CameraButtonId.HORIZONTAL_LEVEL_ALIGNED);
+                SaLogUtil.sendEvent(SaLogEventId.HORIZONTAL_LEVEL_ALIGNED);
                 levelAligned = true;
                 animateAngleTo(orientation);
                 setGuideBarColor(getResources().getColor(R.color.inclinometer_correct_color, null));

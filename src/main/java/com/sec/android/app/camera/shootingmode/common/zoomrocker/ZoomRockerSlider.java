@@ -29,7 +29,7 @@ import app.analytics.SaLogUtil;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 
 import app.databinding.ZoomRockerBinding2;
@@ -274,7 +274,7 @@ public class ZoomRockerSlider extends RelativeLayout implements View.OnTouchList
      * Both button tasks are stopped whichever button was released, so a pending task from either
      * side cannot keep zooming.
      */
-    public final void releaseZoomButton(CameraButtonId cameraButtonId, boolean isZoomIn) {
+    public final void releaseZoomButton(SaLogEventId cameraButtonId, boolean isZoomIn) {
         handler.removeCallbacks(zoomInTask);
         handler.removeCallbacks(zoomOutTask);
         if (touchActive) {

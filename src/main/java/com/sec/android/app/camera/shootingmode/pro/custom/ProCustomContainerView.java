@@ -41,7 +41,7 @@ import databinding.ShootingModeProCustomContainerBinding;
 
 import animators.ActionConsumer;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.MenuItemType;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
@@ -284,14 +284,14 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
         Optional.ofNullable(proCustomButtonController.updateRunnable).ifPresent(new ActionConsumer(2));
         if (isVideo) {
             if (index == 0) {
-                SaLogUtil.sendDetailString(CameraButtonId.PRO_CUSTOM_BUTTON_1_SELECT_VIDEO, Integer.toString(effectiveValue));
+                SaLogUtil.sendDetailString(SaLogEventId.PRO_CUSTOM_BUTTON_1_SELECT_VIDEO, Integer.toString(effectiveValue));
             } else {
-                SaLogUtil.sendDetailString(CameraButtonId.PRO_CUSTOM_BUTTON_2_SELECT_VIDEO, Integer.toString(effectiveValue));
+                SaLogUtil.sendDetailString(SaLogEventId.PRO_CUSTOM_BUTTON_2_SELECT_VIDEO, Integer.toString(effectiveValue));
             }
         } else if (index == 0) {
-            SaLogUtil.sendDetailString(CameraButtonId.PRO_CUSTOM_BUTTON_1_SELECT_PHOTO, Integer.toString(effectiveValue));
+            SaLogUtil.sendDetailString(SaLogEventId.PRO_CUSTOM_BUTTON_1_SELECT_PHOTO, Integer.toString(effectiveValue));
         } else {
-            SaLogUtil.sendDetailString(CameraButtonId.PRO_CUSTOM_BUTTON_2_SELECT_PHOTO, Integer.toString(effectiveValue));
+            SaLogUtil.sendDetailString(SaLogEventId.PRO_CUSTOM_BUTTON_2_SELECT_PHOTO, Integer.toString(effectiveValue));
         }
         // Each effective value opens a menu or toggles a setting. Values outside 0 to 9 are only
         // logged.
@@ -408,9 +408,9 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
         Camera camera = (Camera) proCustomButtonController.host;
         if (camera.isShootingModeActive() && !((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) {
             if (index == 0) {
-                SaLogUtil.sendEvent(CameraButtonId.PRO_CUSTOM_BUTTON_1_LONG_PRESS);
+                SaLogUtil.sendEvent(SaLogEventId.PRO_CUSTOM_BUTTON_1_LONG_PRESS);
             } else {
-                SaLogUtil.sendEvent(CameraButtonId.PRO_CUSTOM_BUTTON_2_LONG_PRESS);
+                SaLogUtil.sendEvent(SaLogEventId.PRO_CUSTOM_BUTTON_2_LONG_PRESS);
             }
             // The edit state is set on the controller's containerView rather than on this
             // instance.

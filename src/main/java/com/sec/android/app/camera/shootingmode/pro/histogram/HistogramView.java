@@ -10,7 +10,7 @@ import app.animation.util.Listener;
 import app.animation.util.RoundedOutlineProvider;
 import app.animation.util.Trigger;
 import app.animation.util.ViewFadeTask;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.Startable;
 import app.camera2.DeviceUtils;
 import app.camera.databinding.HistogramBinding;
@@ -288,7 +288,7 @@ public class HistogramView extends RelativeLayout implements Listener, View.OnCl
 
     @Override
     public final void onClick(View view) {
-        SaLogUtil.sendEvent(CameraButtonId.PRO_EXPANDED_HISTOGRAM);
+        SaLogUtil.sendEvent(SaLogEventId.PRO_EXPANDED_HISTOGRAM);
         Optional.ofNullable(visibilityListener).ifPresent(new ConsumerDispatcher(16));
     }
 
@@ -312,7 +312,7 @@ public class HistogramView extends RelativeLayout implements Listener, View.OnCl
 
         if (shouldOpen != isPageOpen) {
             isPageOpen = shouldOpen;
-            SaLogUtil.sendEvent(CameraButtonId.PRO_HISTOGRAM_SWIPE);
+            SaLogUtil.sendEvent(SaLogEventId.PRO_HISTOGRAM_SWIPE);
         }
 
         pageSpring.animateToFinalPosition(1f);

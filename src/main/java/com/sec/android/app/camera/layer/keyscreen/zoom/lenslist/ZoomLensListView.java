@@ -27,7 +27,7 @@ import app.camera.settings.PresentableView;
 import app.camera.settings.SettingKey;
 import app.camera.settings.CameraFeatureType;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ZoomControlType;
 import app.camera.settings.InputEventType;
 import app.camera.settings.Startable;
@@ -400,7 +400,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
                             // choice and resets zoom for a selected button. The show animation
                             // below is skipped.
                             if (view.zoomAreaVisible) {
-                                SaLogUtil.sendDetailString(CameraButtonId.ZOOM_EXPANDED_SHORTCUT, CameraOptionMapper.getZoomDetailId(zoomValue, ((CommonEngine) presenter2.engine).getCurrentZoomLevel()));
+                                SaLogUtil.sendDetailString(SaLogEventId.ZOOM_EXPANDED_SHORTCUT, CameraOptionMapper.getZoomDetailId(zoomValue, ((CommonEngine) presenter2.engine).getCurrentZoomLevel()));
                                 if (isPinned) {
                                     view.resetZoom();
                                 }
@@ -463,9 +463,9 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
             // Smart angle changes skip the start-to-zoom event, but they still log the lens button
             // below.
             if (inputEventType != InputEventType.SMART_ANGLE_CHANGE) {
-                SaLogUtil.sendEventLog(CameraButtonId.START_TO_ZOOM, CameraOptionMapper.getZoomInputDetail(inputEventType));
+                SaLogUtil.sendEventLog(SaLogEventId.START_TO_ZOOM, CameraOptionMapper.getZoomInputDetail(inputEventType));
             }
-            CameraButtonId lensButtonId;
+            SaLogEventId lensButtonId;
             switch (commandId) {
                 case BACK_CAMERA_ZOOM_NORMAL:
                 case BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL:
@@ -475,57 +475,57 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
                 case BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL:
                 case BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE_NORMAL:
                 case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL:
-                    lensButtonId = CameraButtonId.NORMAL_LENS_BUTTON;
+                    lensButtonId = SaLogEventId.NORMAL_LENS_BUTTON;
                     break;
                 case BACK_CAMERA_ZOOM_WIDE:
                 case BACK_CAMERA_VIDEO_LENS_TYPE_WIDE:
                 case BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE_WIDE:
                 case BACK_CAMERA_PANORAMA_LENS_TYPE_WIDE:
                 case BACK_CAMERA_PRO_LENS_TYPE_WIDE:
-                    lensButtonId = CameraButtonId.WIDE_LENS_BUTTON;
+                    lensButtonId = SaLogEventId.WIDE_LENS_BUTTON;
                     break;
                 case BACK_CAMERA_ZOOM_TELE:
                 case BACK_CAMERA_VIDEO_LENS_TYPE_TELE:
                 case BACK_CAMERA_PRO_LENS_TYPE_TELE:
                 case BACK_CAMERA_BOKEH_LENS_TYPE_TELE:
                 case BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE_TELE:
-                    lensButtonId = CameraButtonId.TELE_LENS_BUTTON;
+                    lensButtonId = SaLogEventId.TELE_LENS_BUTTON;
                     break;
                 case BACK_CAMERA_ZOOM_SECOND_TELE:
                 case BACK_CAMERA_VIDEO_LENS_TYPE_SECOND_TELE:
                 case BACK_CAMERA_PRO_LENS_TYPE_SECOND_TELE:
                 case BACK_CAMERA_BOKEH_LENS_TYPE_SECOND_TELE:
-                    lensButtonId = CameraButtonId.SECOND_TELE_LENS_BUTTON;
+                    lensButtonId = SaLogEventId.SECOND_TELE_LENS_BUTTON;
                     break;
                 case BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X2:
                 case BACK_CAMERA_ZOOM_NORMAL_X2:
                 case BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X2:
                 case BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE_NORMAL_X2:
                 case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL_X2:
-                    lensButtonId = CameraButtonId.NORMAL_X2_LENS_BUTTON;
+                    lensButtonId = SaLogEventId.NORMAL_X2_LENS_BUTTON;
                     break;
                 case BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X3:
                 case BACK_CAMERA_ZOOM_NORMAL_X3:
                 case BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X3:
-                    lensButtonId = CameraButtonId.NORMAL_X3_LENS_BUTTON;
+                    lensButtonId = SaLogEventId.NORMAL_X3_LENS_BUTTON;
                     break;
                 // SECOND_TELE_X2 reports under the same button id as X10.
                 case BACK_CAMERA_ZOOM_SECOND_TELE_X2:
                 case BACK_CAMERA_ZOOM_X10:
-                    lensButtonId = CameraButtonId.X10_LENS_BUTTON;
+                    lensButtonId = SaLogEventId.X10_LENS_BUTTON;
                     break;
                 case BACK_CAMERA_ZOOM_X100:
-                    lensButtonId = CameraButtonId.X100_LENS_BUTTON;
+                    lensButtonId = SaLogEventId.X100_LENS_BUTTON;
                     break;
                 case FRONT_CAMERA_ANGLE_FULL:
-                    lensButtonId = CameraButtonId.FRONT_WIDE_ANGLE;
+                    lensButtonId = SaLogEventId.FRONT_WIDE_ANGLE;
                     break;
                 case FRONT_CAMERA_ANGLE_CROP:
-                    lensButtonId = CameraButtonId.FRONT_NORMAL_ANGLE;
+                    lensButtonId = SaLogEventId.FRONT_NORMAL_ANGLE;
                     break;
                 // Unmapped commands are still logged, as INVALID.
                 default:
-                    lensButtonId = CameraButtonId.INVALID;
+                    lensButtonId = SaLogEventId.INVALID;
                     break;
             }
             AnalyticsDetail zoomDetail;

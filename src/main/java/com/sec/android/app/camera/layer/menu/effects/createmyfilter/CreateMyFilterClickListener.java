@@ -12,7 +12,7 @@ import b4.m;
 
 import animators.MenuItemMap;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
@@ -190,7 +190,7 @@ public final class CreateMyFilterClickListener implements View.OnClickListener {
                     boolean z2 = fArr[31] == 1.0f;
                     MenuItemMap menuItemMap = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
                     hashMap.put(cameraSettingKey, (z && z2) ? CameraSettingValue.MY_FILTER_VIGNETTING_AND_GRAIN_EFFECT.getId() : z2 ? CameraSettingValue.MY_FILTER_GRAIN_EFFECT.getId() : z ? CameraSettingValue.MY_FILTER_VIGNETTING_EFFECT.getId() : CameraSettingValue.MY_FILTER_EFFECT_NONE.getId());
-                    SaLogUtil.sendCustomDimen(CameraButtonId.CREATE_MY_FILTER_TAP_SAVE_BUTTON, hashMap);
+                    SaLogUtil.sendCustomDimen(SaLogEventId.CREATE_MY_FILTER_TAP_SAVE_BUTTON, hashMap);
                     return;
                 }
                 return;
@@ -211,7 +211,7 @@ public final class CreateMyFilterClickListener implements View.OnClickListener {
                     DeviceUtils.putPreferenceString(applicationContext, "pref_key_rename_my_filter_name", str7);
                     DeviceUtils.putPreferenceBoolean(applicationContext, "pref_key_rename_my_filter_is_existing", false);
                     ((MenuLayerView) ((Camera) contextProvider2).getLayerManagerView().getMenuLayerManager()).showMenu(MenuItemType.RENAME_MY_FILTER, null, null);
-                    SaLogUtil.sendEvent(CameraButtonId.CREATE_MY_FILTER_TAP_EDIT_NAME);
+                    SaLogUtil.sendEvent(SaLogEventId.CREATE_MY_FILTER_TAP_EDIT_NAME);
                     return;
                 }
                 return;

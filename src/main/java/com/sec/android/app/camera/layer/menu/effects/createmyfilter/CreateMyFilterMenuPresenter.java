@@ -29,7 +29,7 @@ import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import common.CameraSettings;
 import app.camera.settings.ContextProvider;
@@ -144,7 +144,7 @@ public final class CreateMyFilterMenuPresenter
             return true;
         }
         SaLogUtil.sendEvent(
-                CameraButtonId.CREATE_MY_FILTER_BACK_KEY);
+                SaLogEventId.CREATE_MY_FILTER_BACK_KEY);
         MenuItemType menuItemType;
         ((Camera) this.camera).getIntent().removeExtra(
                 "CREATE_MY_FILTER_SELECTED_IMAGE_URI");
@@ -503,7 +503,7 @@ public final class CreateMyFilterMenuPresenter
                   "startCropActivity : Activity is not installed, return.");
         }
         SaLogUtil.sendEvent(
-                CameraButtonId.CREATE_MY_FILTER_TAP_THUMBNAIL);
+                SaLogEventId.CREATE_MY_FILTER_TAP_THUMBNAIL);
     }
 
     /**
