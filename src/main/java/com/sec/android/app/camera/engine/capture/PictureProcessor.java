@@ -1,6 +1,5 @@
-package com.sec.android.app.camera.engine;
+package com.sec.android.app.camera.engine.capture;
 
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.hardware.camera2.CaptureResult;
 import android.location.Location;
@@ -8,17 +7,20 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
-import android.os.UserHandle;
 import android.util.Log;
 
 import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.util.SemImageFormat;
 import com.sec.android.app.TraceWrapper;
+import com.sec.android.app.camera.engine.interfaces.CaptureInfo;
+import com.sec.android.app.camera.engine.interfaces.CaptureManager;
+import com.sec.android.app.camera.engine.interfaces.ContentDataUpdater;
+import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.engine.interfaces.Engine;
-import com.sec.android.app.camera.engine.interfaces.InternalEngine;
+import com.sec.android.app.camera.interfaces.ContentData;
 import com.sec.android.app.camera.provider.CameraLocationManager;
 import com.sec.android.app.camera.util.BroadcastUtil;
 import com.sec.android.app.camera.util.DatabaseUtil;
@@ -36,7 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
-import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -50,27 +51,32 @@ import feature.FeatureChecker;
  * thread before a task is queued, so names follow submission order even while earlier files are
  * still unwritten.
  */
-class PictureProcessor {
+public class PictureProcessor {
     private static final String TAG = "PictureProcessor";
     private static final String MEDIA_COLUMN_SEF_FILE_TYPES = "sef_file_types";
     private static final String MEDIA_COLUMN_LATITUDE = "latitude";
     private static final String MEDIA_COLUMN_LONGITUDE = "longitude";
-    private final CommonEngine mEngine;
+    private static final String SMART_SCAN_FILE_NAME = "smart_scan_temp_image";
+
+    private final InternalEngine mEngine;
+    private final InternalCaptureManager mCaptureManager;
+    private final ContentDataUpdater mContentDataUpdater;
     private final CameraContext mCameraContext;
     private final CameraSettings mCameraSettings;
-    private final ContentResolver mContentResolver;
     private final List<BurstCaptureData> mBurstCaptureDataList = new ArrayList<>();
     private final List<String> mLastFileNameList = new ArrayList<>();
-    private Engine.DbUpdateCompleteListener mDbUpdateCompleteListener;
+    private CaptureManager.DbUpdateCompleteListener mDbUpdateCompleteListener;
+    private CaptureManager.SefUpdateListener mPrepareSefUpdateListener;
     private ThreadPoolExecutor mExecutor;
     private boolean mIsAttachImageMode;
-    private Engine.SefUpdateListener mPrepareSefUpdateListener;
 
-    public PictureProcessor(CommonEngine engine) {
+    public PictureProcessor(InternalEngine engine, InternalCaptureManager captureManager,
+            ContentDataUpdater contentDataUpdater) {
         mEngine = engine;
-        mCameraContext = mEngine.getCameraContext();
+        mCaptureManager = captureManager;
+        mContentDataUpdater = contentDataUpdater;
+        mCameraContext = engine.getCameraContext();
         mCameraSettings = mCameraContext.getCameraSettings();
-        mContentResolver = mCameraContext.getApplicationContext().getContentResolver();
     }
 
     /**
@@ -89,12 +95,17 @@ class PictureProcessor {
         mLastFileNameList.add(fileName);
     }
 
+    private static boolean isSmartScanCapture(CaptureManager.CaptureType captureType) {
+        return captureType == CaptureManager.CaptureType.SMART_SCAN_TEXT_CAPTURE
+                || captureType == CaptureManager.CaptureType.SMART_SCAN_DOCUMENT_CAPTURE;
+    }
+
     /**
-     * SMART_SCAN goes to the app cache dir, falling back to the storage image dir when there is no
-     * cache dir.
+     * Smart scan pictures go to the app cache dir, falling back to the storage image dir when
+     * there is no cache dir.
      */
-    private String getDirectoryName(InternalEngine.PictureSavingType type, int storage) {
-        if (type == InternalEngine.PictureSavingType.SMART_SCAN) {
+    private String getDirectoryName(CaptureManager.CaptureType captureType, int storage) {
+        if (isSmartScanCapture(captureType)) {
             File dir = mCameraContext.getApplicationContext().getCacheDir();
             if (dir != null) {
                 return dir.getAbsolutePath();
@@ -104,16 +115,9 @@ class PictureProcessor {
         return ImageUtils.getImageSavingDir(storage);
     }
 
-    /**
-     * SMART_SCAN and BURST_DB_INSERT_ONLY are not BURST's kin here: SMART_SCAN has no extension
-     * and throws.
-     */
-    public static String getFileExtension(InternalEngine.PictureSavingType type) {
-        switch (type) {
+    public static String getFileExtension(InternalCaptureManager.ImageFileFormat format) {
+        switch (format) {
             case JPEG:
-            case BURST:
-            case BURST_DB_INSERT_ONLY:
-            case EFFECT_PREVIEW_SNAPSHOT:
                 return ".jpg";
             case HEIF:
                 return ".heic";
@@ -122,31 +126,23 @@ class PictureProcessor {
             case GIF:
                 return ".gif";
             default:
-                throw new IllegalArgumentException("not supported picture saving type : " + type.name());
+                throw new IllegalArgumentException("not supported image file format : " + format.name());
         }
     }
 
     /**
-     * Smart scan wins over every format check. After the RAW rule, anything that is not HEIC or
+     * Picture format 1 saves every non-JPEG capture as RAW. Otherwise anything that is not HEIC or
      * HEIC_R is saved as JPEG.
      */
-    private InternalEngine.PictureSavingType getImageSavingType(SemImageFormat format, Engine.CaptureType captureType) {
-        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SMART_SCAN_MANUAL_CROP)
-                && captureType == Engine.CaptureType.SMART_SCAN_CAPTURE) {
-            return InternalEngine.PictureSavingType.SMART_SCAN;
-        }
-
-        // picture format 1 saves non-JPEG captures as RAW
-        if (mCameraSettings.get(CameraSettings.Key.PICTURE_FORMAT) == 1
-                && !isJpegFormat(format)) {
-            return InternalEngine.PictureSavingType.RAW;
+    private InternalCaptureManager.ImageFileFormat getImageFileFormat(SemImageFormat format) {
+        if (mCameraSettings.get(CameraSettings.Key.PICTURE_FORMAT) == 1 && !isJpegFormat(format)) {
+            return InternalCaptureManager.ImageFileFormat.RAW;
         }
 
         if (isHeifFormat(format)) {
-            return InternalEngine.PictureSavingType.HEIF;
-        } else {
-            return InternalEngine.PictureSavingType.JPEG;
+            return InternalCaptureManager.ImageFileFormat.HEIF;
         }
+        return InternalCaptureManager.ImageFileFormat.JPEG;
     }
 
     private boolean isHeifFormat(SemImageFormat format) {
@@ -207,40 +203,59 @@ class PictureProcessor {
 
     /**
      * Must run on the submitting thread before the task is queued, so the reserved name list sees
-     * names in capture order.
+     * names in capture order. Smart scan captures reuse one fixed cache file name that is not
+     * reserved.
      */
-    public String createFileName(InternalEngine.PictureSavingType type, long dateTaken) {
-        final String fileName;
+    public String createFileName(InternalCaptureManager.ImageFileFormat format, CaptureManager.CaptureType captureType,
+            long dateTaken) {
+        if (isSmartScanCapture(captureType)) {
+            return SMART_SCAN_FILE_NAME;
+        }
 
-        int storage = getPictureSavingStorage(type);
-
-        switch (type) {
-            case JPEG:
-            case HEIF:
-            case RAW:
-            case GIF:
-            case EFFECT_PREVIEW_SNAPSHOT:
-                String directoryPath = ImageUtils.getImageSavingDir(storage);
-                String baseFileName = ImageUtils.createFileName(dateTaken) + getFileExtension(type);
-                fileName = regenerateFileName(directoryPath, baseFileName);
+        String directoryPath = ImageUtils.getImageSavingDir(getPictureSavingStorage(format));
+        String fileName = regenerateFileName(directoryPath, ImageUtils.createFileName(dateTaken) + getFileExtension(format));
                 addLastFileName(fileName);
                 return fileName;
-            // Fixed name that is not reserved, so each smart scan capture reuses the same cache
-            // file.
-            case SMART_SCAN:
-                return "smart_scan_temp_image";
-            default:
-                throw new UnsupportedOperationException("not supported picture saving type : " + type.name());
-        }
     }
 
-    public String createFileNameForBurstCapture(InternalEngine.PictureSavingType type, long dateTaken, int burstCount) {
-        String directoryPath = ImageUtils.getImageSavingDir(getPictureSavingStorage(type));
+    public String createFileNameForBurstCapture(long dateTaken, int burstCount) {
+        InternalCaptureManager.ImageFileFormat format = InternalCaptureManager.ImageFileFormat.JPEG;
+        String directoryPath = ImageUtils.getImageSavingDir(getPictureSavingStorage(format));
         String baseFileName = ImageUtils.createFileName(dateTaken) + "_"
-                + String.format(Locale.getDefault(), "%03d", burstCount) + getFileExtension(type);
+                + String.format(Locale.getDefault(), "%03d", burstCount) + getFileExtension(format);
         String fileName = regenerateFileNameForBurst(directoryPath, baseFileName);
         addLastFileName(fileName);
         return fileName;
+    }
+
+    /**
+     * Full paths for a capture whose files are written by the maker itself (post-processing,
+     * stitching, AGIF). The names are reserved like those of queued pictures.
+     */
+    public List<String> getOutputFilePath(CaptureManager.CaptureType captureType, long pictureSaveTime) {
+        InternalCaptureManager.ImageFileFormat format;
+        switch (captureType) {
+            case AGIF_CAPTURE:
+                format = InternalCaptureManager.ImageFileFormat.GIF;
+                break;
+            case SINGLE_CAPTURE:
+                format = mCameraSettings.get(CameraSettings.Key.PICTURE_FORMAT) == 1 && !isAttachImageMode()
+                        ? InternalCaptureManager.ImageFileFormat.RAW
+                        : InternalCaptureManager.ImageFileFormat.JPEG;
+                break;
+            default:
+                format = InternalCaptureManager.ImageFileFormat.JPEG;
+                break;
+        }
+
+        List<String> outputFilePath = new ArrayList<>();
+        int storage = getPictureSavingStorage(format);
+        outputFilePath.add(getDirectoryName(captureType, storage) + "/" + createFileName(format, captureType, pictureSaveTime));
+        return outputFilePath;
+    }
+
+    private boolean isAttachImageMode() {
+        return mCameraSettings.isAttachImageMode();
     }
 
     public int getActiveCount() {
@@ -252,18 +267,16 @@ class PictureProcessor {
     }
 
     /**
-     * While recording, every type follows the recording storage. JPEG and snapshots use the
-     * storage setting only when raw single capture is off. HEIF always uses it, and the other
-     * types get 0.
+     * While recording, every format follows the recording storage. JPEG uses the storage setting
+     * only when raw single capture is off. HEIF always uses it, and the other formats get 0.
      */
-    public int getPictureSavingStorage(InternalEngine.PictureSavingType type) {
+    public int getPictureSavingStorage(InternalCaptureManager.ImageFileFormat format) {
         if (mCameraContext.isRecording()) {
             return mEngine.getRecordingManager().getRecordingStorage();
         }
 
-        switch (type) {
+        switch (format) {
             case JPEG:
-            case EFFECT_PREVIEW_SNAPSHOT:
                 if (!mEngine.isRawSingleCaptureEnabled()) {
                     return mCameraSettings.get(CameraSettings.Key.STORAGE);
                 }
@@ -272,7 +285,6 @@ class PictureProcessor {
                 return mCameraSettings.get(CameraSettings.Key.STORAGE);
             default:
                 return 0;
-
         }
     }
 
@@ -286,14 +298,14 @@ class PictureProcessor {
 
     public void initialize() {
         // One thread and an unbounded FIFO queue. Tasks run strictly in order, which is what lets
-        // a BURST_DB_INSERT_ONLY task see every BURST task queued before it, and lets
+        // a burst DB insert task see every burst task queued before it, and lets
         // mBurstCaptureDataList go unlocked.
         mExecutor = new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
         mIsAttachImageMode = mCameraSettings.isAttachImageMode();
     }
 
     /**
-     * Queues a task with no picture. It inserts the rows that earlier BURST tasks collected, so it
+     * Queues a task with no picture. It inserts the rows that earlier burst tasks collected, so it
      * must be queued after the last of them.
      */
     public void insertBurstPictureDb(int burstCaptureGroupId) {
@@ -302,9 +314,10 @@ class PictureProcessor {
             return;
         }
 
-        InternalEngine.PictureSavingType type = InternalEngine.PictureSavingType.BURST_DB_INSERT_ONLY;
-        int storage = getPictureSavingStorage(type);
-        PictureSavingInfo savingInfo = new PictureSavingInfo.Builder(type)
+        int storage = getPictureSavingStorage(InternalCaptureManager.ImageFileFormat.JPEG);
+        PictureSavingInfo savingInfo = new PictureSavingInfo.Builder(InternalCaptureManager.ImageFileFormat.JPEG)
+                .setCaptureType(CaptureManager.CaptureType.BURST_CAPTURE)
+                .setBurstCaptureDbInsertOnly(true)
                 .setBurstCaptureGroupId(burstCaptureGroupId)
                 .setDirectory(ImageUtils.getImageSavingDir(storage))
                 .setStorage(storage)
@@ -328,25 +341,30 @@ class PictureProcessor {
         return false;
     }
 
-    public void process(ByteBuffer image, PictureDataInfo pictureDataInfo, InternalEngine.CaptureInfo captureInfo) {
+    /**
+     * The orientation in the capture result wins, and the capture info is used only when the
+     * result lacks it.
+     */
+    private int getOrientation(PictureDataInfo pictureDataInfo, CaptureInfo captureInfo) {
+        return Optional.ofNullable(SemCaptureResult.get(pictureDataInfo.getCaptureResult(), CaptureResult.JPEG_ORIENTATION))
+                .orElse(captureInfo.getOrientation());
+    }
+
+    public void process(ByteBuffer image, PictureDataInfo pictureDataInfo, CaptureInfo captureInfo) {
         if (mExecutor == null) {
             Log.e(TAG, "process : cannot execute.");
             return;
         }
-        InternalEngine.PictureSavingType type = getImageSavingType(pictureDataInfo.getImageFormat(),
-                captureInfo.getCaptureType());
-        // The orientation in the capture result wins, and the capture info is used only when the
-        // result lacks it.
-        int orientation = Optional.ofNullable(SemCaptureResult
-                .get(pictureDataInfo.getCaptureResult(), CaptureResult.JPEG_ORIENTATION))
-                .orElse(captureInfo.getOrientation());
-
-        int storage = getPictureSavingStorage(type);
-        PictureSavingInfo savingInfo = new PictureSavingInfo.Builder(type)
+        InternalCaptureManager.ImageFileFormat format = getImageFileFormat(pictureDataInfo.format);
+        CaptureManager.CaptureType captureType = captureInfo.getCaptureType();
+        int storage = getPictureSavingStorage(format);
+        PictureSavingInfo savingInfo = new PictureSavingInfo.Builder(format)
+                .setCaptureType(captureType)
                 .setDateTaken(captureInfo.getTakePictureTime())
-                .setDirectory(getDirectoryName(type, storage))
-                .setFileName(createFileName(type, captureInfo.getTakePictureTime()))
-                .setOrientation(orientation)
+                .setDirectory(getDirectoryName(captureType, storage))
+                .setFileName(createFileName(format, captureType, captureInfo.getTakePictureTime()))
+                .setLocation(captureInfo.getLocation())
+                .setOrientation(getOrientation(pictureDataInfo, captureInfo))
                 .setMotionPhotoEnabled(captureInfo.isMotionPhotoEnabled())
                 .setPicture(image)
                 .setPictureInfo(pictureDataInfo)
@@ -357,25 +375,23 @@ class PictureProcessor {
     }
 
     public void processBurstPicture(ByteBuffer image, int burstCaptureGroupId, int burstCount,
-            PictureDataInfo pictureDataInfo, InternalEngine.CaptureInfo captureInfo) {
+            PictureDataInfo pictureDataInfo, CaptureInfo captureInfo) {
         if (mExecutor == null) {
-            Log.e(TAG, "process : cannot execute.");
+            Log.e(TAG, "processBurstPicture : cannot execute.");
             return;
         }
-        InternalEngine.PictureSavingType type = InternalEngine.PictureSavingType.BURST;
+        InternalCaptureManager.ImageFileFormat format = InternalCaptureManager.ImageFileFormat.JPEG;
         long dateTaken = captureInfo.getTakePictureTime();
-        int orientation = Optional.ofNullable(SemCaptureResult
-                .get(pictureDataInfo.getCaptureResult(), CaptureResult.JPEG_ORIENTATION))
-                .orElse(captureInfo.getOrientation());
-
-        int storage = getPictureSavingStorage(type);
-        PictureSavingInfo savingInfo = new PictureSavingInfo.Builder(type)
+        int storage = getPictureSavingStorage(format);
+        PictureSavingInfo savingInfo = new PictureSavingInfo.Builder(format)
+                .setCaptureType(CaptureManager.CaptureType.BURST_CAPTURE)
                 .setDateTaken(dateTaken)
                 .setDirectory(ImageUtils.getImageSavingDir(storage))
-                .setFileName(createFileNameForBurstCapture(type, dateTaken, burstCount))
+                .setFileName(createFileNameForBurstCapture(dateTaken, burstCount))
                 .setBurstCaptureGroupId(burstCaptureGroupId)
                 .setBurstCaptureCount(burstCount)
-                .setOrientation(orientation)
+                .setLocation(captureInfo.getLocation())
+                .setOrientation(getOrientation(pictureDataInfo, captureInfo))
                 .setPicture(image)
                 .setPictureInfo(pictureDataInfo)
                 .setStorage(storage)
@@ -384,87 +400,52 @@ class PictureProcessor {
         mExecutor.execute(new PictureSavingTask(savingInfo));
     }
 
-    public void processFilePicture(InternalEngine.PictureSavingType type, File image, InternalEngine.CaptureInfo captureInfo) {
+    /**
+     * For a file the maker has already written (AGIF, stitching). The file is saved where it
+     * already is, and no picture is set, so the task goes straight to the DB insert.
+     */
+    public void processFilePicture(File image, CaptureInfo captureInfo) {
         if (mExecutor == null) {
-            Log.e(TAG, "process : cannot execute.");
+            Log.e(TAG, "processFilePicture : cannot execute.");
             return;
         }
 
-        // Splits at the last '/'. The file is saved where it already is, and no picture is set, so
-        // saveImage goes straight to the DB insert for JPEG and HEIF.
         String originPath = image.getAbsolutePath();
         int lastIdx = originPath.lastIndexOf("/");
-        String fileName = originPath.substring(lastIdx + 1);
+        InternalCaptureManager.ImageFileFormat format =
+                captureInfo.getCaptureType() == CaptureManager.CaptureType.AGIF_CAPTURE
+                        ? InternalCaptureManager.ImageFileFormat.GIF
+                        : InternalCaptureManager.ImageFileFormat.JPEG;
 
-        int storage = getPictureSavingStorage(type);
-        PictureSavingInfo savingInfo = new PictureSavingInfo.Builder(type)
+        PictureSavingInfo savingInfo = new PictureSavingInfo.Builder(format)
+                .setCaptureType(captureInfo.getCaptureType())
                 .setDateTaken(captureInfo.getTakePictureTime())
                 .setDirectory(originPath.substring(0, lastIdx))
-                .setFileName(fileName)
+                .setFileName(originPath.substring(lastIdx + 1))
+                .setLocation(captureInfo.getLocation())
                 .setOrientation(captureInfo.getOrientation())
-                .setStorage(storage)
+                .setStorage(getPictureSavingStorage(format))
                 .build();
 
         mExecutor.execute(new PictureSavingTask(savingInfo));
     }
 
-    public void processNondestructivePicture(ByteBuffer jpeg, ByteBuffer image, PictureDataInfo pictureDataInfo,
-            InternalEngine.CaptureInfo captureInfo) {
+    public void processSnapShot(ByteBuffer image, CaptureInfo captureInfo) {
         if (mExecutor == null) {
-            Log.e(TAG, "process : cannot execute.");
+            Log.e(TAG, "processSnapShot : cannot execute.");
             return;
         }
 
-        InternalEngine.PictureSavingType type = getImageSavingType(pictureDataInfo.getImageFormat(),
-                captureInfo.getCaptureType());
-
-        // A random UUID without dashes gives a unique hidden name. The hidden copy is written
-        // synchronously, and if that write fails nothing is queued.
-        String hiddenFileName = UUID.randomUUID().toString().replace("-", "")
-                + getFileExtension(type);
-        String hiddenDirectoryPath = ImageUtils.HIDDEN_FILE_DIRECTORY + UserHandle.semGetMyUserId();
-        String hiddenFilePath = hiddenDirectoryPath + "/" + hiddenFileName;
-
-        ImageUtils.makeDirectory(hiddenDirectoryPath);
-        if (!ImageUtils.writeImage(hiddenDirectoryPath, hiddenFileName, jpeg)) {
-            Log.e(TAG, "process : failed to writing image to file.");
-            return;
-        }
-        ImageUtils.moveOnVold(mCameraContext.getApplicationContext(), hiddenFilePath, hiddenFilePath);
-
-        int orientation = Optional.ofNullable(SemCaptureResult
-                .get(pictureDataInfo.getCaptureResult(), CaptureResult.JPEG_ORIENTATION))
-                .orElse(captureInfo.getOrientation());
-
-        int storage = getPictureSavingStorage(type);
-        PictureSavingInfo savingInfo = new PictureSavingInfo.Builder(type)
+        InternalCaptureManager.ImageFileFormat format = InternalCaptureManager.ImageFileFormat.JPEG;
+        int storage = getPictureSavingStorage(format);
+        PictureSavingInfo savingInfo = new PictureSavingInfo.Builder(format)
+                .setCaptureType(captureInfo.getCaptureType())
+                .setEffectPreviewSnapshot(true)
                 .setDateTaken(captureInfo.getTakePictureTime())
-                .setDirectory(ImageUtils.getImageSavingDir(storage))
-                .setFileName(createFileName(type, captureInfo.getTakePictureTime()))
-                .setHiddenFilePath(hiddenFilePath)
-                .setOrientation(orientation)
-                .setPicture(image)
-                .setPictureInfo(pictureDataInfo)
-                .setStorage(storage)
-                .build();
-
-        mExecutor.execute(new PictureSavingTask(savingInfo));
-    }
-
-    public void processSnapShot(ByteBuffer image, InternalEngine.CaptureInfo captureInfo) {
-        if (mExecutor == null) {
-            Log.e(TAG, "process : cannot execute.");
-            return;
-        }
-
-        InternalEngine.PictureSavingType type = InternalEngine.PictureSavingType.EFFECT_PREVIEW_SNAPSHOT;
-        int orientation = captureInfo.getOrientation();
-        int storage = getPictureSavingStorage(type);
-        PictureSavingInfo savingInfo = new PictureSavingInfo.Builder(type)
-                .setDateTaken(captureInfo.getTakePictureTime())
-                .setDirectory(getDirectoryName(type, storage))
-                .setFileName(createFileName(type, captureInfo.getTakePictureTime()))
-                .setOrientation(orientation)
+                .setDirectory(getDirectoryName(captureInfo.getCaptureType(), storage))
+                .setFileName(createFileName(format, captureInfo.getCaptureType(), captureInfo.getTakePictureTime()))
+                .setLocation(captureInfo.getLocation())
+                .setOrientation(captureInfo.getOrientation())
                 .setPicture(image)
                 .setStorage(storage)
                 .build();
@@ -496,11 +477,11 @@ class PictureProcessor {
         mExecutor = null;
     }
 
-    public void setDbUpdateCompleteListener(Engine.DbUpdateCompleteListener listener) {
+    public void setDbUpdateCompleteListener(CaptureManager.DbUpdateCompleteListener listener) {
         mDbUpdateCompleteListener = listener;
     }
 
-    public void setPrepareSefUpdateListener(Engine.SefUpdateListener listener) {
+    public void setPrepareSefUpdateListener(CaptureManager.SefUpdateListener listener) {
         mPrepareSefUpdateListener = listener;
     }
 
@@ -540,23 +521,78 @@ class PictureProcessor {
             mPictureSavingInfo = pictureSavingInfo;
         }
 
+        /**
+         * 1: Display P3 color space. The same code 3265 goes into sef_file_types in
+         * setContentValues when the mode is 1, so both places must change together.
+         */
+        public static void addColorSpaceModeSefInfoCallback(PictureSavingTask task, Integer value) {
+            if (value == 1) {
+                task.mSefData.add("Color_Display_P3", new byte[]{12, 6, 6}, 3265);
+            }
+        }
+
+        public static void appendSefTagCode(StringBuilder secTypeBuilder, Integer value) {
+            if (value == 1) {
+                secTypeBuilder.append(",").append(3265);
+            }
+        }
+
+        public static void saveSmartScanImageCallback(PictureSavingTask task) {
+            task.notifyPictureSavingFailed();
+        }
+
+        public static void saveEffectPreviewSnapshotImageCallback(PictureSavingTask task) {
+            task.notifyPictureSavingFailed();
+        }
+
+        public static void saveRawImageCallback(PictureSavingTask task) {
+            task.notifyPictureSavingFailed();
+        }
+
+        public static void saveImageCallback(PictureSavingTask task) {
+            task.notifyPictureSavingFailed();
+        }
+
+        /**
+         * The take picture trace spans one shot, so burst tasks must not end it.
+         */
+        public static void completePictureSavingCallback(PictureSavingTask task) {
+            engineOf(task).getGenericEventListener().onPictureSaved(task.contentData());
+            if (!task.isBurstTask()) {
+                TraceWrapper.asyncTraceEnd("TakePictureSequence", 0);
+                PerformanceLog.log("Capture - TakePictureSequence", false);
+            }
+        }
+
+        public static void insertToDbForBurstCaptureCallback(PictureSavingTask task) {
+            engineOf(task).getGenericEventListener().onPictureProcessingCompleted();
+        }
+
+        private static InternalEngine engineOf(PictureSavingTask task) {
+            return task.getProcessor().mEngine;
+        }
+
+        private PictureProcessor getProcessor() {
+            return PictureProcessor.this;
+        }
+
+        private ContentData contentData() {
+            return mContentDataUpdater.getContentData();
+        }
+
+        private void notifyPictureSavingFailed() {
+            mEngine.getGenericEventListener().onPictureSavingFailed();
+        }
+
         private void addColorSpaceModeSefInfo() {
-            final PictureDataInfo mPictureDataInfo = mPictureSavingInfo.getPictureDataInfo();
-            if (mPictureDataInfo == null) {
+            final PictureDataInfo pictureDataInfo = mPictureSavingInfo.getPictureDataInfo();
+            if (pictureDataInfo == null) {
                 Log.w(TAG, "addColorSpaceModeSefInfo : Returned because PictureDataInfo is invalid");
                 return;
             }
 
-            Optional.ofNullable(SemCaptureResult.get(mPictureDataInfo.getCaptureResult(),
-                    SemCaptureResult.COLOR_SPACE_MODE))
-                    .ifPresent((value) -> {
-                        // 1: Display P3 color space
-                        if (value == 1) {
-                            // The same code 3265 goes into sef_file_types in setContentValues when
-                            // the mode is 1, so both places must change together.
-                            mSefData.add("Color_Display_P3", new byte[]{12, 6, 6}, 3265);
-                        }
-                    });
+            Optional.ofNullable(SemCaptureResult.get(pictureDataInfo.getCaptureResult(), SemCaptureResult.colorSpaceMode))
+                    .ifPresent(new PictureSavingConsumer(this, 0));
         }
 
         /**
@@ -564,22 +600,14 @@ class PictureProcessor {
          * thread. The picture bytes are kept only in attach mode and are null otherwise.
          */
         private void completePictureSaving(PictureSavingInfo pictureSavingInfo) {
-            LastContentData lastContentData = (LastContentData) mEngine.getLastContentData();
-            lastContentData.updateLastContentData(mIsAttachImageMode ? pictureSavingInfo.getPicture() : null,
+            mContentDataUpdater.updateLastContentData(mIsAttachImageMode ? pictureSavingInfo.getPicture() : null,
                                                   getFilePath(),
                                                   pictureSavingInfo.getDateTaken(),
                                                   pictureSavingInfo.getOrientation(),
-                                                  Engine.ContentData.Type.IMAGE,
+                    ContentData.Type.IMAGE,
                                                   pictureSavingInfo.getBurstCaptureGroupId());
 
-            mEngine.postToUiThread(() -> {
-                mEngine.getGenericEventListener().onPictureSaved(lastContentData);
-                if (!isBurstTask()) {
-                    // The take picture trace spans one shot, so burst tasks must not end it.
-                    TraceWrapper.asyncTraceEnd("TakePictureSequence", 0);
-                    PerformanceLog.log("Capture - TakePictureSequence", false);
-                }
-            });
+            mEngine.postToUiThread(new PictureSavingRunnable(this, 3));
         }
 
         private String getFilePath() {
@@ -587,12 +615,9 @@ class PictureProcessor {
         }
 
         private String getMimeType() {
-            InternalEngine.PictureSavingType type = mPictureSavingInfo.getType();
-            switch (type) {
+            InternalCaptureManager.ImageFileFormat format = mPictureSavingInfo.getImageFileFormat();
+            switch (format) {
                 case JPEG:
-                case BURST:
-                case EFFECT_PREVIEW_SNAPSHOT:
-                case SMART_SCAN:
                     return "image/jpeg";
                 case HEIF:
                     return "image/heic";
@@ -601,7 +626,7 @@ class PictureProcessor {
                 case GIF:
                     return "image/gif";
                 default:
-                    throw new UnsupportedOperationException("not supported picture saving type : " + type.name());
+                    throw new UnsupportedOperationException("not supported image file format : " + format.name());
             }
         }
 
@@ -616,32 +641,28 @@ class PictureProcessor {
         }
 
         /**
-         * Adds the SEF entries for the type, then replaces the picture with a buffer that has them
-         * inserted. This must run before the file is written. Types without a case still have the
-         * buffer rebuilt, with no entries added.
+         * Adds the SEF entries for the format, then replaces the picture with a buffer that has
+         * them inserted. This must run before the file is written.
          */
         private void insertSefDataToBuffer() {
-            switch (mPictureSavingInfo.getType()) {
+            if (isBurstTask()) {
+                addColorSpaceModeSefInfo();
+                mSefData.addBurstShotInfo(mPictureSavingInfo.getBurstCaptureGroupId());
+                mSefData.addUTCInfo(mPictureSavingInfo.getDateTaken());
+                mSefData.addMobileCountryCodeInfo(mCameraContext.getApplicationContext());
+            } else {
+                switch (mPictureSavingInfo.getImageFileFormat()) {
                 case JPEG:
-                case EFFECT_PREVIEW_SNAPSHOT:
                 case HEIF:
                     addColorSpaceModeSefInfo();
                     mSefData.addUTCInfo(mPictureSavingInfo.getDateTaken());
                     mSefData.addMobileCountryCodeInfo(mCameraContext.getApplicationContext());
                     if (mPrepareSefUpdateListener != null && mCameraContext.isShootingModeActivated()) {
-                        mPrepareSefUpdateListener.onSefUpdatePrepared(mSefData);
+                            mPrepareSefUpdateListener.onImageSefUpdatePrepared(mSefData);
                     }
-                    // Links the saved file to the hidden full copy written by
-                    // processNondestructivePicture.
                     if (mPictureSavingInfo.getHiddenFilePath() != null) {
                         mSefData.addNonDestructionInfo(mPictureSavingInfo.getHiddenFilePath());
                     }
-                    break;
-                case BURST:
-                    addColorSpaceModeSefInfo();
-                    mSefData.addBurstShotInfo(mPictureSavingInfo.getBurstCaptureGroupId());
-                    mSefData.addUTCInfo(mPictureSavingInfo.getDateTaken());
-                    mSefData.addMobileCountryCodeInfo(mCameraContext.getApplicationContext());
                     break;
                 case RAW:
                     int rawCaptureModeCode = SemExtendedFormatUtils.getShootingModeInfo(3);
@@ -655,6 +676,7 @@ class PictureProcessor {
                     mSefData.addMobileCountryCodeInfo(mCameraContext.getApplicationContext());
                     mSefData.add("Animated_Gif_Info", "Animated_Gif_Info".getBytes(Charset.defaultCharset()), 2400);
                     break;
+            }
             }
 
             ByteBuffer buffer = mSefData.insertSefToPictureBuffer(mPictureSavingInfo.getPicture());
@@ -678,20 +700,13 @@ class PictureProcessor {
             Uri rawContentUri = DatabaseUtil.insertToDb(mCameraContext.getApplicationContext(),
                     contentValues, mPictureSavingInfo.getFileName(), mPictureSavingInfo.getStorage());
 
-            LastContentData lastContentData = (LastContentData) mEngine.getLastContentData();
             // Clears the old URIs first so only this capture's URI remains. RAW keeps its URI in
             // its own slot.
-            lastContentData.clear();
-            if (mPictureSavingInfo.getType() == InternalEngine.PictureSavingType.RAW) {
-                lastContentData.setRawContentSecMpUri(rawContentUri);
+            mContentDataUpdater.clear();
+            if (mPictureSavingInfo.getImageFileFormat() == InternalCaptureManager.ImageFileFormat.RAW) {
+                mContentDataUpdater.setRawContentSecMpUri(rawContentUri);
             } else {
-                lastContentData.setContentSecMpUri(rawContentUri);
-            }
-
-
-            if (mPictureSavingInfo.getHiddenFilePath() != null) {
-                DatabaseUtil.insertNonDestructionDataToDb(mContentResolver,
-                        mPictureSavingInfo.getHiddenFilePath());
+                mContentDataUpdater.setContentSecMpUri(rawContentUri);
             }
 
             final String filePath = getFilePath();
@@ -743,10 +758,12 @@ class PictureProcessor {
                             }
                         });
 
-                ((LastContentData) mEngine.getLastContentData()).setContentSecMpUri(dbResults.get(BurstCaptureData.REPRESENTATIVE_ITEM));
+                if (!dbResults.isEmpty()) {
+                    mContentDataUpdater.setContentSecMpUri(dbResults.get(BurstCaptureData.REPRESENTATIVE_ITEM));
+                }
             }
             // Sent even when there was nothing to insert.
-            mEngine.postToUiThread(() -> mEngine.getGenericEventListener().onPictureProcessingCompleted());
+            mEngine.postToUiThread(new PictureSavingRunnable(this, 4));
             PerformanceLog.log("Capture - InsertToDbForBurstCapture", dbInsert.hashCode(), false);
             TraceWrapper.traceEnd();
         }
@@ -760,12 +777,11 @@ class PictureProcessor {
 
         private void saveAgifImage() {
             insertToDb(new ContentValues());
-
             completePictureSaving(mPictureSavingInfo);
         }
 
         private void saveAttachImage() {
-            ((LastContentData) mEngine.getLastContentData()).clearPictureData();
+            mContentDataUpdater.clearPictureData();
             completePictureSaving(mPictureSavingInfo);
         }
 
@@ -774,27 +790,22 @@ class PictureProcessor {
          * before SEF insertion, so its _size is the buffer limit without SEF data.
          */
         private void saveBurstImage() {
-            switch (mPictureSavingInfo.getType()) {
-                case BURST:
-                    if (mPictureSavingInfo.getBurstCaptureCount() == 1) {
-                        mBurstCaptureDataList.clear();
-                    }
-                    setBurstContentValues();
-
-                    insertSefDataToBuffer();
-
-                    saveBurstImageToUri(mPictureSavingInfo);
-                    break;
-                case BURST_DB_INSERT_ONLY:
+            if (mPictureSavingInfo.isBurstCaptureDbInsertOnly()) {
                     // With no collected rows the task returns without onPictureSaved.
                     if (mBurstCaptureDataList.isEmpty()) {
                         return;
                     }
                     insertToDbForBurstCapture();
-
-                    completePictureSaving(mPictureSavingInfo);
-                    break;
+                completePictureSaving(mPictureSavingInfo);
+                return;
             }
+
+            if (mPictureSavingInfo.getBurstCaptureCount() == 1) {
+                mBurstCaptureDataList.clear();
+            }
+            setBurstContentValues();
+            insertSefDataToBuffer();
+            saveBurstImageToUri(mPictureSavingInfo);
         }
 
         private boolean saveBurstImageToUri(PictureSavingInfo pictureSavingInfo) {
@@ -803,7 +814,6 @@ class PictureProcessor {
             }
 
             ImageUtils.makeDirectory(pictureSavingInfo.getDirectory());
-
             return ImageUtils.writeImage(pictureSavingInfo.getDirectory(), pictureSavingInfo.getFileName(),
                     pictureSavingInfo.getPicture());
         }
@@ -816,8 +826,7 @@ class PictureProcessor {
             boolean result = ImageUtils.writeImage(mPictureSavingInfo.getDirectory(),
                     mPictureSavingInfo.getFileName(), mPictureSavingInfo.getPicture());
             // EXIF is added even when the write failed.
-            ExifUtil.addExifForEffectPreviewSnapshot(mPictureSavingInfo.getDirectory() + "/"
-                    + mPictureSavingInfo.getFileName(), mPictureSavingInfo.getOrientation(),
+            ExifUtil.addExifForEffectPreviewSnapshot(getFilePath(), mPictureSavingInfo.getOrientation(),
                     mPictureSavingInfo.getDateTaken());
             PerformanceLog.log("Capture - SaveEffectPreviewSnapshotImage", saveSnapShotImage.hashCode(), false);
             TraceWrapper.traceEnd();
@@ -827,7 +836,7 @@ class PictureProcessor {
                 completePictureSaving(mPictureSavingInfo);
             } else {
                 Log.e(TAG, "saveEffectPreviewSnapshotImage : failed to writing image to file.");
-                mEngine.postToUiThread(() -> mEngine.getGenericEventListener().onPictureSavingFailed());
+                mEngine.postToUiThread(new PictureSavingRunnable(this, 1));
             }
         }
 
@@ -841,21 +850,12 @@ class PictureProcessor {
             if (mPictureSavingInfo.getPicture() != null) {
                 insertSefDataToBuffer();
 
-                // array() needs an array-backed buffer. Under 300 bytes is only logged.
-                if (mPictureSavingInfo.getPicture().array().length < 300) {
-                    Log.i(TAG, "ImageSize : is less than 300 byte.");
-                }
-
                 ImageUtils.makeDirectory(mPictureSavingInfo.getDirectory());
                 boolean result = ImageUtils.writeImage(mPictureSavingInfo.getDirectory(),
                         mPictureSavingInfo.getFileName(), mPictureSavingInfo.getPicture());
 
                 // 42: fun mode, which writes its own EXIF location and model name
-                if (mCameraSettings.get(CameraSettings.Key.MODE_CUSTOM_SETTING)
-                        == 42) {
-                    Log.i(TAG, "ImageSize : After write file" +
-                            " Image size is " + mPictureSavingInfo.getPicture().array().length);
-
+                if (mCameraSettings.get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 42) {
                     ExifUtil.addExifInfo(getFilePath(), CameraLocationManager.getInstance(mCameraContext)
                             .getLocationForCapture(), getModelNameForFunMode());
                 }
@@ -866,13 +866,15 @@ class PictureProcessor {
                 // On failure, no DB row is inserted and onPictureSaved is not sent.
                 if (!result) {
                     Log.e(TAG, "SaveImage : failed to writing image to file.");
-                    mEngine.postToUiThread(() -> mEngine.getGenericEventListener().onPictureSavingFailed());
+                    mEngine.postToUiThread(new PictureSavingRunnable(this, 5));
                     return;
                 }
+            } else {
+                PerformanceLog.log("Capture - SaveImage", saveImage.hashCode(), false);
+                TraceWrapper.traceEnd();
             }
 
             insertToDb(new ContentValues());
-
             completePictureSaving(mPictureSavingInfo);
         }
 
@@ -893,7 +895,7 @@ class PictureProcessor {
                 completePictureSaving(mPictureSavingInfo);
             } else {
                 Log.e(TAG, "saveRawImage : failed to writing image to file.");
-                mEngine.postToUiThread(() -> mEngine.getGenericEventListener().onPictureSavingFailed());
+                mEngine.postToUiThread(new PictureSavingRunnable(this, 2));
             }
         }
 
@@ -913,15 +915,13 @@ class PictureProcessor {
                     .getLocationForCapture(), FeatureChecker.getString(CameraFeatureKey.BRAND_NAME));
 
             PerformanceLog.log("Capture - SaveSmartScanImage", saveSmartScanImage.hashCode(), false);
-            LastContentData lastContentData = (LastContentData) mEngine.getLastContentData();
-            lastContentData.clear();
+            mContentDataUpdater.clear();
 
             if (result) {
                 completePictureSaving(mPictureSavingInfo);
             } else {
                 Log.e(TAG, "saveSmartScanImage : failed to writing image to file.");
-                mEngine.postToUiThread(() ->
-                        mEngine.getGenericEventListener().onPictureSavingFailed());
+                mEngine.postToUiThread(new PictureSavingRunnable(this, 0));
             }
         }
 
@@ -934,7 +934,7 @@ class PictureProcessor {
                     mPictureSavingInfo.getFileName().lastIndexOf('_'));
             String fileName = name + "_"
                     + String.format(Locale.getDefault(), "%03d", mPictureSavingInfo.getBurstCaptureCount())
-                    + getFileExtension(mPictureSavingInfo.getType());
+                    + getFileExtension(mPictureSavingInfo.getImageFileFormat());
             String filePath = mPictureSavingInfo.getDirectory() + "/" + fileName;
 
             ContentValues contentValues = new ContentValues();
@@ -955,45 +955,38 @@ class PictureProcessor {
 
         /**
          * _size is the on-disk length, 0 if the file is missing. sef_file_types comes out as
-         * ",3265,3169," for color space mode 1 and ",3169," otherwise.
+         * ",3265,3169," for color space mode 1 and ",3169," otherwise. The location of the
+         * capture result wins over the one of the capture info.
          */
         private void setContentValues(ContentValues contentValues) {
             File file = new File(getFilePath());
             contentValues.put("_size", file.length());
             contentValues.put("mime_type", getMimeType());
 
-            if (mPictureSavingInfo.getPictureDataInfo() != null) {
-                final PictureDataInfo mPictureDataInfo = mPictureSavingInfo.getPictureDataInfo();
+            Location location = mPictureSavingInfo.getLocation();
+            final PictureDataInfo pictureDataInfo = mPictureSavingInfo.getPictureDataInfo();
+            if (pictureDataInfo != null) {
+                Location resultLocation = SemCaptureResult.get(pictureDataInfo.getCaptureResult(),
+                        CaptureResult.JPEG_GPS_LOCATION);
+                if (resultLocation != null) {
+                    location = resultLocation;
+                }
 
-                final Location location = SemCaptureResult
-                        .get(mPictureDataInfo.getCaptureResult(), CaptureResult.JPEG_GPS_LOCATION);
+                StringBuilder secTypeBuilder = new StringBuilder();
+                Optional.ofNullable(SemCaptureResult.get(pictureDataInfo.getCaptureResult(),
+                        SemCaptureResult.colorSpaceMode)).ifPresent(new PictureSavingConsumer(secTypeBuilder, 1));
+                secTypeBuilder.append(",").append(3169).append(",");
+                contentValues.put(MEDIA_COLUMN_SEF_FILE_TYPES, secTypeBuilder.toString());
+            }
                 if (location != null) {
                     contentValues.put(MEDIA_COLUMN_LATITUDE, location.getLatitude());
                     contentValues.put(MEDIA_COLUMN_LONGITUDE, location.getLongitude());
                 }
-
-                StringBuilder secTypeBuilder = new StringBuilder();
-                Optional.ofNullable(SemCaptureResult.get(mPictureDataInfo.getCaptureResult(),
-                        SemCaptureResult.COLOR_SPACE_MODE))
-                        .ifPresent((value) -> {
-                            if (value == 1) {
-                                secTypeBuilder.append(",")
-                                        .append(3265);
-                            }
-                        });
-
-                secTypeBuilder.append(",")
-                        .append(3169)
-                        .append(",");
-                contentValues.put(MEDIA_COLUMN_SEF_FILE_TYPES, secTypeBuilder.toString());
-
-            }
             contentValues.put("orientation", mPictureSavingInfo.getOrientation());
             contentValues.put("datetaken", mPictureSavingInfo.getDateTaken());
 
-            // GIF values are set last, so the controller can override any value above.
-            if (mPictureSavingInfo.getType() == InternalEngine.PictureSavingType.GIF) {
-                mEngine.getAgifCaptureController().prepareDbUpdate(contentValues);
+            if (mPictureSavingInfo.getImageFileFormat() == InternalCaptureManager.ImageFileFormat.GIF) {
+                contentValues.put("sef_file_type", 2400);
             }
         }
 
@@ -1006,8 +999,8 @@ class PictureProcessor {
                 return;
             }
 
-            if (mPictureSavingInfo.getType() != InternalEngine.PictureSavingType.JPEG &&
-                    mPictureSavingInfo.getType() != InternalEngine.PictureSavingType.HEIF) {
+            if (mPictureSavingInfo.getImageFileFormat() != InternalCaptureManager.ImageFileFormat.JPEG
+                    && mPictureSavingInfo.getImageFileFormat() != InternalCaptureManager.ImageFileFormat.HEIF) {
                 return;
             }
 
@@ -1015,21 +1008,20 @@ class PictureProcessor {
                     .open(new File(mPictureSavingInfo.getDirectory(),
                             mPictureSavingInfo.getFileName()),
                             ParcelFileDescriptor.MODE_READ_WRITE)) {
-                mEngine.getMotionPhotoManager().store(contentValues, pfd);
+                mCaptureManager.composeMotionPhoto(contentValues, pfd);
             } catch (IOException e) {
                 Log.e(TAG, "storeMotionPhoto : IOException");
             }
         }
 
         public boolean isBurstTask() {
-            return mPictureSavingInfo.getType() == InternalEngine.PictureSavingType.BURST
-                    || mPictureSavingInfo.getType() == InternalEngine.PictureSavingType.BURST_DB_INSERT_ONLY;
+            return mPictureSavingInfo.getCaptureType() == CaptureManager.CaptureType.BURST_CAPTURE
+                    || mPictureSavingInfo.isBurstCaptureDbInsertOnly();
         }
 
         /**
-         * Attach mode comes first for every type, bursts included: nothing is written or inserted,
-         * only the last content data is updated. BURST_DB_INSERT_ONLY never reaches the switch,
-         * and types without a case do nothing.
+         * Attach mode comes first for every kind, bursts included: nothing is written or inserted,
+         * only the last content data is updated.
          */
         @Override
         public void run() {
@@ -1043,7 +1035,18 @@ class PictureProcessor {
                 return;
             }
 
-            switch (mPictureSavingInfo.getType()) {
+            if (mPictureSavingInfo.isEffectPreviewSnapshot()) {
+                saveEffectPreviewSnapshotImage();
+                return;
+            }
+
+            if (isSmartScanCapture(mPictureSavingInfo.getCaptureType())
+                    && FeatureChecker.isSupported(CameraFeature.SUPPORT_SMART_SCAN_MANUAL_CROP)) {
+                saveSmartScanImage();
+                return;
+            }
+
+            switch (mPictureSavingInfo.getImageFileFormat()) {
                 case JPEG:
                 case HEIF:
                     saveImage();
@@ -1051,14 +1054,8 @@ class PictureProcessor {
                 case GIF:
                     saveAgifImage();
                     break;
-                case SMART_SCAN:
-                    saveSmartScanImage();
-                    break;
                 case RAW:
                     saveRawImage();
-                    break;
-                case EFFECT_PREVIEW_SNAPSHOT:
-                    saveEffectPreviewSnapshotImage();
                     break;
             }
         }
