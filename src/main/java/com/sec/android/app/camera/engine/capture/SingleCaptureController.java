@@ -1,8 +1,6 @@
-package com.sec.android.app.camera.engine;
+package com.sec.android.app.camera.engine.capture;
 
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.samsung.android.camera.core2.CamDevice;
@@ -12,23 +10,18 @@ import com.samsung.android.camera.core2.callback.RawPictureCallback;
 import com.samsung.android.camera.core2.callback.ThumbnailCallback;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.sec.android.app.TraceWrapper;
-import com.sec.android.app.camera.engine.callback.MakerCallbackHolder;
-import com.sec.android.app.camera.engine.request.RequestId;
-import com.sec.android.app.camera.interfaces.CameraAudioManager.SoundId;
-import com.sec.android.app.camera.interfaces.CameraContext.HapticPattern;
-import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.engine.interfaces.CaptureManager.CaptureEventListener;
-import com.sec.android.app.camera.engine.interfaces.Engine.CaptureState;
-import com.sec.android.app.camera.engine.interfaces.CaptureManager.CaptureType;
-import com.sec.android.app.camera.interfaces.ContentData;
-import com.sec.android.app.camera.engine.interfaces.CaptureManager.PostProcessingEventListener;
 import com.sec.android.app.camera.engine.interfaces.CaptureInfo;
-import com.sec.android.app.camera.interfaces.InternalEngine.EffectPictureCallback;
-import com.sec.android.app.camera.engine.interfaces.InternalEngine.ScreenFlashType;
-import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager.TakePictureSequenceErrorEventListener;
-import com.sec.android.app.camera.engine.interfaces.CaptureInfo.TakePictureType;
-import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupId;
+import com.sec.android.app.camera.engine.interfaces.CaptureManager;
+import com.sec.android.app.camera.engine.interfaces.ContentDataUpdater;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalAeAfManager;
+import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.RequestId;
+import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.CameraSettings;
+import com.sec.android.app.camera.interfaces.ContentData;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.PerformanceLog;
 import com.sec.android.app.camera.util.Util;
@@ -44,24 +37,36 @@ import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
-class PictureCallbackManager implements PictureCallback, PostProcessorStatusCallback, EffectPictureCallback,
-        TakePictureSequenceErrorEventListener {
-    private static final String TAG = "PictureCallbackManager";
-    private static final int TAKE_PICTURE_REQUEST_LATCH_WAIT_TIMEOUT = 5000; // 5s
-    private static final int CAPTURE_AVAILABLE_LATCH_WAIT_TIMEOUT = 500; // 500ms
-    private static final int SHUTTER_LATCH_WAIT_TIMEOUT = 5000; // 5s
-
+/**
+ * Drives single captures (pictures, processing pictures, smart scan and video snapshots): it
+ * queues the take-picture requests, follows each sequence through the picture and post-processor
+ * callbacks, hands the pictures to PictureProcessor and releases the next capture once the
+ * current one is available again.
+ */
+public class SingleCaptureController implements PictureCallback, PostProcessorStatusCallback, ThumbnailCallback,
+        InternalCaptureManager.CaptureActionEventListener, InternalCaptureManager.TakePictureSequenceErrorEventListener,
+        InternalCaptureManager.MotionPhotoEventListener {
+    private static final String TAG = "SingleCaptureController";
+    private static final int TAKE_PICTURE_REQUEST_LATCH_WAIT_TIMEOUT = 5000;
+    private static final int CAPTURE_AVAILABLE_LATCH_WAIT_TIMEOUT = 500;
+    private static final int SHUTTER_LATCH_WAIT_TIMEOUT = 5000;
     private static final int UNLIMITED_POST_PROCESSING_COUNT = -1;
-    private static final int MINIMUM_BRIGHTNESS_VALUE_FOR_QUICK_SHUTTER_EFFECT = -256;
 
     /**
      * Copy-on-write so the UI-thread forEach calls can run while listeners are added or removed.
      */
-    private final List<PostProcessingEventListener> mPostProcessingEventListeners = new CopyOnWriteArrayList<>();
+    private final List<CaptureManager.PostProcessingEventListener> mPostProcessingEventListeners = new CopyOnWriteArrayList<>();
 
-    private final CommonEngine mEngine;
+    private final InternalEngine mEngine;
+    private final CameraContext mCameraContext;
+    private final CameraSettings mCameraSettings;
+    private final InternalAeAfManager mAeAfManager;
+    private final InternalCaptureManager mCaptureManager;
+    private final PictureProcessor mPictureProcessor;
+    private final ContentDataUpdater mContentDataUpdater;
+    private final CaptureActionHandler mCaptureActionHandler;
+    private final ShutterEffectController mShutterEffectController;
     private final RawPictureCallbackManager mRawPictureCallbackManager;
-    private final ThumbnailCallbackManager mThumbnailCallbackManager;
     private final TakePictureSequenceController mTakePictureSequenceController;
 
     private CountDownLatch mShutterLatch = new CountDownLatch(0);
@@ -69,125 +74,217 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
     private CountDownLatch mWaitCaptureAvailableRequestLatch = new CountDownLatch(0);
 
     private PictureDataInfo mResultPictureInfo;
-    private ByteBuffer mOriginalPictureBuffer;
     private ByteBuffer mResultPictureBuffer;
 
     private boolean mIsPictureCallbackReceived;
-    private boolean mIsDraftThumbnailTaken = false;
+    private boolean mIsDraftThumbnailTaken;
+    private boolean mIsDraftPictureSavePending;
+    private boolean mIsMotionPhotoCaptureCompletedPending;
     private boolean mIsNextCaptureLimited;
-
     private int mPostProcessingCount;
 
-    /**
-     * Registers this object for picture and post-processor callbacks and the raw manager for raw
-     * callbacks. The thumbnail manager is only handed out through getThumbnailCallbackManager.
-     */
-    public PictureCallbackManager(CommonEngine engine, MakerCallbackHolder holder) {
+    public SingleCaptureController(InternalEngine engine, InternalAeAfManager aeAfManager,
+            InternalCaptureManager captureManager, PictureProcessor pictureProcessor,
+            ContentDataUpdater contentDataUpdater) {
         mEngine = engine;
-        mRawPictureCallbackManager = new RawPictureCallbackManager();
-        mThumbnailCallbackManager = new ThumbnailCallbackManager();
+        mCameraContext = engine.getCameraContext();
+        mCameraSettings = mCameraContext.getCameraSettings();
+        mAeAfManager = aeAfManager;
+        mCaptureManager = captureManager;
+        mPictureProcessor = pictureProcessor;
+        mContentDataUpdater = contentDataUpdater;
+        mCaptureActionHandler = new CaptureActionHandler(engine, pictureProcessor);
+        mShutterEffectController = new ShutterEffectController(engine, captureManager);
         mTakePictureSequenceController = new TakePictureSequenceController();
+        mRawPictureCallbackManager = new RawPictureCallbackManager();
 
-        holder.setPictureCallback(this);
-        holder.setPostProcessorStatusCallback(this);
-        holder.setRawPictureCallback(mRawPictureCallbackManager);
+        mCaptureActionHandler.setCaptureActionEventListener(this);
         mTakePictureSequenceController.registerTakePictureSequenceErrorEventListener(this);
     }
 
+    // The static forwarders below are what the posted SingleCaptureDispatcher, CaptureDispatcher
+    // and CaptureDispatchTask runnables call on the UI thread.
+
+    public static void forwardSequenceCountChanged(SingleCaptureController controller, int postProcessingCount) {
+        // A drop in count, e.g. 3 -> 2, releases a previously limited next capture.
+        if (controller.mPostProcessingCount > postProcessingCount) {
+            controller.sendNextPostProcessingCaptureAvailableEvent();
+        }
+        Log.d(TAG, "onPostProcessorSequenceCountChanged : Post processing count "
+                + controller.mPostProcessingCount + " -> " + postProcessingCount);
+        controller.mPostProcessingCount = postProcessingCount;
+    }
+
+    public static void forwardShutterEffect(SingleCaptureController controller, CaptureInfo captureInfo) {
+        controller.mShutterEffectController.startShutterEffect(captureInfo);
+    }
+
     /**
-     * Reads the capture info before the controller completes the sequence, so the lookup does not
-     * depend on the sequence's state after completion. When onCaptureAvailable will not notify for
-     * this capture type, this is the path that does, so each capture gets one capture-available
-     * notification from one of the two places.
+     * A PROCESSING_POST shot may limit the next capture; a PROCESSING_INSTANT shot starts the
+     * processing indicator. Every shot then tells the capture listeners.
+     */
+    public static void forwardShutter(SingleCaptureController controller, CaptureInfo captureInfo) {
+        switch (captureInfo.getTakePictureType()) {
+            case PROCESSING_POST:
+                controller.mIsNextCaptureLimited = controller.limitNextCaptureIfNeeded();
+                if (controller.mIsNextCaptureLimited) {
+                    controller.mPostProcessingEventListeners.forEach(CaptureManager.PostProcessingEventListener::onNextCaptureLimited);
+                }
+                break;
+            case PROCESSING_INSTANT:
+                controller.mEngine.getGenericEventListener().onPictureProcessingStarted();
+                break;
+            default:
+                break;
+        }
+        controller.mCaptureManager.getCaptureEventListeners().forEach(CaptureManager.CaptureEventListener::onShutter);
+    }
+
+    public static void forwardTakePictureStopped(SingleCaptureController controller) {
+        controller.mCaptureManager.getCaptureEventListeners().forEach(CaptureManager.CaptureEventListener::onCaptureStopped);
+    }
+
+    public static void forwardDraftPictureSavedLater(SingleCaptureController controller) {
+        controller.mIsDraftPictureSavePending = false;
+        controller.mEngine.getGenericEventListener().onPictureSaved(controller.mContentDataUpdater.getContentData());
+    }
+
+    public static void forwardTakePictureInterrupted(SingleCaptureController controller) {
+        controller.mCaptureManager.getCaptureEventListeners().forEach(CaptureManager.CaptureEventListener::onCaptureInterrupted);
+    }
+
+    public static void forwardCaptureConfirmAction(SingleCaptureController controller) {
+        controller.mCaptureManager.getCaptureEventListeners().forEach(CaptureManager.CaptureEventListener::onCaptureStarted);
+    }
+
+    public static void forwardPostProcessingCompleted(SingleCaptureController controller) {
+        controller.mCaptureManager.getCaptureEventListeners().forEach(CaptureManager.CaptureEventListener::onPostPictureProcessingCompleted);
+    }
+
+    public static void forwardUpdateLatestMedia(SingleCaptureController controller) {
+        controller.mCameraContext.getLayerManager().getPopupLayerManager().updateLatestMedia();
+    }
+
+    public static void forwardMotionPhotoCaptureCompleted(SingleCaptureController controller) {
+        controller.mShutterEffectController.playMotionPhotoShutterSound();
+    }
+
+    public static void forwardDraftPictureSaved(SingleCaptureController controller) {
+        controller.mEngine.getGenericEventListener().onPictureSaved(controller.mContentDataUpdater.getContentData());
+    }
+
+    public static void forwardCompleteTakePictureSequence(SingleCaptureController controller) {
+        controller.mCaptureManager.getCaptureEventListeners().forEach(CaptureManager.CaptureEventListener::onCaptureCompleted);
+    }
+
+    public RawPictureCallback getRawPictureCallback() {
+        return mRawPictureCallbackManager;
+    }
+
+    /**
+     * Reads the capture info before the controller completes the sequence. When onCaptureAvailable
+     * does not notify for this capture, this is the path that does, so each capture gets one
+     * capture-available notification.
      */
     private void completeTakePictureSequence(int sequenceId) {
         Log.i(TAG, "completeTakePictureSequence");
-        CaptureType captureType = getCaptureInfo(sequenceId).getCaptureType();
-        TakePictureType takePictureType = getCaptureInfo(sequenceId).getTakePictureType();
+        CaptureInfo captureInfo = getCaptureInfo(sequenceId);
 
         mTakePictureSequenceController.completeTakePictureSequence(sequenceId);
 
-        if (!isCaptureAvailableNotificationRequired(captureType, takePictureType)) {
+        if (!isCaptureAvailableNotificationRequired(captureInfo)) {
             notifyCaptureAvailable();
         }
+        if (captureInfo.getCaptureType() == CaptureManager.CaptureType.VIDEO_SNAPSHOT) {
+            mEngine.notifyRequest(RequestId.TAKE_VIDEO_SNAPSHOT);
+    }
+        mEngine.postToUiThread(new SingleCaptureDispatcher(this, 8));
     }
 
     private CaptureInfo getCaptureInfo(int sequenceId) {
         return mTakePictureSequenceController.getCaptureInfo(sequenceId);
     }
 
+    private boolean isRunning() {
+        return mCameraContext.isRunning() && mEngine.isRunning();
+    }
+
     /**
-     * mResultPictureInfo is stored before any branch because the effect-processor path returns
-     * here without completing. onEffectPictureTaken later relies on this stored info for the
-     * sequence id. The received flag is set only after that branch, for the same reason.
+     * Fun mode hands the picture to the fun controller and returns without completing the
+     * sequence; completeFunModeTakePicture finishes it.
      */
     private void handlePictureTaken(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo) {
         mResultPictureInfo = resultPictureInfo;
-        CaptureInfo info = getCaptureInfo(resultPictureInfo.getSequenceId());
-
-        if (mEngine.isEffectProcessorTakePictureRequired()) {
-            mEngine.getEffectController().takePicture(resultPictureBuffer, resultPictureInfo.getPictureSize(), info);
+        int sequenceId = resultPictureInfo.getSequenceId();
+        if (!mTakePictureSequenceController.isValidSequenceId(sequenceId)) {
+            Log.w(TAG, "handlePictureTaken : Returned because take picture sequence is removed. [sequenceId : " + sequenceId + "]");
             return;
         }
+        CaptureInfo captureInfo = getCaptureInfo(sequenceId);
         mIsPictureCallbackReceived = true;
-        // This path hands the picture to the fun controller and returns without completing the
-        // sequence; completeFunModeTakePictue finishes it.
-        if (mEngine.getCameraContext().getCameraSettings().get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 42) {
-            if (mEngine.getCameraContext().isShootingModeActivated()) {
-                mEngine.getFunController().takePicture(resultPictureBuffer, resultPictureInfo, info);
+
+        if (mCameraSettings.get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 42 && mCameraContext.isShootingModeActivated()) {
+            mEngine.getFunController().takePicture(resultPictureBuffer, resultPictureInfo, captureInfo);
                 return;
-            }
         }
 
         if (mEngine.isRawSingleCaptureEnabled()) {
-            processJpegWithRawImage(resultPictureBuffer, resultPictureInfo, info);
+            processJpegWithRawImage(resultPictureBuffer, resultPictureInfo, captureInfo);
         } else {
-            processJpegImage(resultPictureBuffer, resultPictureInfo, info);
-            completeTakePictureSequence(resultPictureInfo.getSequenceId());
+            processPicture(resultPictureBuffer, resultPictureInfo, captureInfo);
+            completeTakePictureSequence(sequenceId);
         }
     }
 
     /**
-     * True only for a capture that is not PROCESSING_INSTANT, not routed through the effect
-     * processor, not SMART_SCAN_CAPTURE, not in attach-image mode and not a raw single capture. In
-     * that case onCaptureAvailable drives the notification; otherwise completeTakePictureSequence
-     * does.
+     * True only for a capture that is not PROCESSING_INSTANT, not a smart scan or video snapshot,
+     * not in attach-image mode and not a raw single capture. In that case onCaptureAvailable
+     * drives the notification; otherwise completeTakePictureSequence does.
      */
-    private boolean isCaptureAvailableNotificationRequired(CaptureType captureType, TakePictureType takePictureType) {
-        if (takePictureType == TakePictureType.PROCESSING_INSTANT) {
+    private boolean isCaptureAvailableNotificationRequired(CaptureInfo captureInfo) {
+        if (captureInfo.getTakePictureType() == CaptureInfo.TakePictureType.PROCESSING_INSTANT) {
             return false;
         }
-        if (mEngine.isEffectProcessorTakePictureRequired()) {
+        switch (captureInfo.getCaptureType()) {
+            case SMART_SCAN_TEXT_CAPTURE:
+            case SMART_SCAN_DOCUMENT_CAPTURE:
+            case VIDEO_SNAPSHOT:
             return false;
+            default:
+                break;
         }
-        if (captureType == CaptureType.SMART_SCAN_CAPTURE) {
-            return false;
-        }
-        if (mEngine.getCameraContext().getCameraSettings().isAttachImageMode()) {
+        if (mCameraSettings.isAttachImageMode()) {
             return false;
         }
         return !mEngine.isRawSingleCaptureEnabled();
     }
 
     /**
-     * A limit applies only when getCameraFacing() is 0 at high resolution, and only if IPP is
-     * unsupported there or the detail enhancer is on. The count is from DisplayInfoType, and -1
-     * means no limit. Reaching the limit is inclusive: with a limit of 3, a count of 3 returns
-     * true.
+     * Only the picture of a confirmed capture is handed on; the capture action handler drops the
+     * rest. Video snapshots are saved at once.
+     */
+    private void processPicture(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo, CaptureInfo captureInfo) {
+        if (captureInfo.getCaptureType() == CaptureManager.CaptureType.VIDEO_SNAPSHOT) {
+            mPictureProcessor.process(resultPictureBuffer, resultPictureInfo, captureInfo);
+            return;
+        }
+        mCaptureActionHandler.postPictureProcessorRunnable(resultPictureBuffer, resultPictureInfo, captureInfo);
+    }
+
+    /**
+     * A limit applies only at back facing high resolution, and only if IPP is unsupported there or
+     * the detail enhancer is on. -1 means no limit. Reaching the limit is inclusive.
      */
     private boolean isMaxPostProcessingCountReached(int currentPostProcessingCount) {
-        CameraSettings cameraSettings = mEngine.getCameraContext().getCameraSettings();
-        if (cameraSettings.getCameraFacing() == 0 &&
-                CameraResolution.isHighResolution(cameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION))) {
-            int maxPostProcessingCount;
-            if (cameraSettings.get(CameraSettings.Key.DETAIL_ENHANCER_MODE) == 1) {
-                maxPostProcessingCount = FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION);
-            } else {
-                maxPostProcessingCount = FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
-            }
-            if ((!FeatureChecker.getBoolean(CameraFeature.SUPPORT_IPP_IN_HIGH_RESOLUTION) ||
-                    cameraSettings.get(CameraSettings.Key.DETAIL_ENHANCER_MODE) == 1) &&
-                    maxPostProcessingCount != UNLIMITED_POST_PROCESSING_COUNT && currentPostProcessingCount >= maxPostProcessingCount) {
+        if (mCameraSettings.getCameraFacing() == 0
+                && CameraResolution.isHighResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION))) {
+            boolean detailEnhancer = mCameraSettings.get(CameraSettings.Key.DETAIL_ENHANCER_MODE) == 1;
+            int maxPostProcessingCount = FeatureChecker.getInteger(detailEnhancer
+                    ? CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION
+                    : CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
+            if ((!FeatureChecker.getBoolean(CameraFeature.SUPPORT_IPP_IN_HIGH_RESOLUTION) || detailEnhancer)
+                    && maxPostProcessingCount != UNLIMITED_POST_PROCESSING_COUNT
+                    && currentPostProcessingCount >= maxPostProcessingCount) {
                 Log.w(TAG, "isMaxPostProcessingCountReached : maxPostProcessingCount=" + maxPostProcessingCount
                         + " currentPostProcessingCount=" + currentPostProcessingCount);
                 return true;
@@ -196,47 +293,9 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
         return false;
     }
 
-    private boolean isMotionPhotoAudioRecordingEnabled(boolean isMotionPhotoEnabled) {
-        return isMotionPhotoEnabled && mEngine.getMotionPhotoManager().isAudioRecordingSupported();
-    }
-
-    private boolean isPictureCallbackReceived() {
-        return mIsPictureCallbackReceived;
-    }
-
     /**
-     * When this returns true, the sound, animation and haptic are played at request time.
-     * startShutterEffect then skips them so they are not played twice. The brightness check is
-     * inclusive: a value of exactly -256 still qualifies.
-     */
-    private boolean isSingleShutterEffectOnTakePictureRequested(CaptureInfo info) {
-        if (!mEngine.getCameraContext().getShootingModeFeature().isQuickShutterSupported()) {
-            return false;
-        }
-        if (isMotionPhotoAudioRecordingEnabled(info.isMotionPhotoEnabled())) {
-            return false;
-        }
-        if (mEngine.isLongTakePicture(info.getEstimatedCaptureDuration())) {
-            return false;
-        }
-        if (info.isHighMagnificationZoom()) {
-            return false;
-        }
-        if (info.getPreCaptureCondition()) {
-            return false;
-        }
-        if (CameraResolution.isHighResolution(mEngine.getCameraContext().getCameraSettings().get(CameraSettings.Key.CAMERA_RESOLUTION))) {
-            return false;
-        }
-        if (info.isBriteLioEnabled()) {
-            return false;
-        }
-        return (info.getBrightnessValue() >= MINIMUM_BRIGHTNESS_VALUE_FOR_QUICK_SHUTTER_EFFECT);
-    }
-
-    /**
-     * Counts the capture that is just starting. With a limit of 3 and 2 jobs already
-     * post-processing, 2 + 1 >= 3, so further shots are limited.
+     * Counts the capture that is just starting: with a limit of 3 and 2 jobs post-processing,
+     * 2 + 1 >= 3, so further shots are limited.
      */
     private boolean limitNextCaptureIfNeeded() {
         return isMaxPostProcessingCountReached(mPostProcessingCount + 1);
@@ -244,23 +303,23 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
 
     /**
      * The order matters: queue NOTIFY_CAPTURE_AVAILABLE, then wait at most 500 ms for
-     * countDownCaptureAvailableRequestLatch, then release WAIT_CAPTURE_AVAILABLE. The wait result
-     * is only logged, so a timeout still proceeds. reset() comes last because the preceding steps
-     * may still need per-capture state.
+     * countDownCaptureAvailableRequestLatch, then release WAIT_CAPTURE_AVAILABLE. reset() comes
+     * last because the steps before may still need per-capture state.
      */
     private void notifyCaptureAvailable() {
-        mEngine.getRequestQueue().addRequest(RequestId.NOTIFY_CAPTURE_AVAILABLE);
-        if (mEngine.getShutterTimerManager().isIntervalCaptureRunning()) {
-            mEngine.getShutterTimerManager().continueIntervalCapture();
+        mEngine.addRequest(RequestId.NOTIFY_CAPTURE_AVAILABLE);
+        Engine.ShutterTimerManager shutterTimerManager = mCaptureManager.getShutterTimerManager();
+        if (shutterTimerManager.isIntervalCaptureRunning()) {
+            shutterTimerManager.continueIntervalCapture();
         }
-        mEngine.resetAeAfTriggerForTakingPicture();
+        mAeAfManager.resetAeAfTriggerForPicture();
         waitCaptureAvailableRequestLatch();
-        mEngine.sendCaptureLogging();
+        mCaptureManager.sendCaptureLogging();
 
-        mEngine.getRequestQueue().notifyRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
+        mEngine.notifyRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
 
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_TRANSIENT_CAPTURE_ACTION)) {
-            mEngine.startTransientCaptureStopTimer();
+            mCaptureManager.startTransientCaptureStopTimer();
         }
         mEngine.notifyCurrentLightCondition();
         mEngine.notifyCurrentDynamicShotCaptureDurationTime();
@@ -268,14 +327,12 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
     }
 
     /**
-     * Each post-processing result, successful or failed, ends here. The UI-thread event is sent
-     * only while the context is running and the night-shot limitation applies.
+     * Each post-processing result, successful or failed, ends here.
      */
     private void notifyPostProcessingCompleted() {
-        if (mEngine.getCameraContext().isRunning() &&
-                FeatureChecker.getBoolean(CameraFeature.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)) {
-            mEngine.postToUiThread(() ->
-                    mEngine.getCaptureEventListeners().forEach(CaptureEventListener::onPostPictureProcessingCompleted));
+        if (mCameraContext.isRunning()
+                && FeatureChecker.getBoolean(CameraFeature.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)) {
+            mEngine.postToUiThread(new SingleCaptureDispatcher(this, 4));
         }
 
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_QUICK_VIEW_PLUS)) {
@@ -283,49 +340,31 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
         }
     }
 
-    private void processJpegImage(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo, CaptureInfo info) {
-        if (mEngine.getCameraContext().getCameraSettings().get(CameraSettings.Key.WATERMARK) == 1 &&
-                        mOriginalPictureBuffer != null) {
-            mEngine.getPictureProcessor().processNondestructivePicture(mOriginalPictureBuffer,
-                    resultPictureBuffer, resultPictureInfo, info);
-        } else {
-            mEngine.getPictureProcessor().process(resultPictureBuffer, resultPictureInfo, info);
-        }
-    }
-
     /**
      * JPEG and raw results arrive through separate callbacks in either order, and the sequence is
-     * completed by whichever comes second. With SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT, the JPEG is
-     * processed at once and the raw is processed when already stored. Without it, the JPEG waits
-     * in mResultPictureBuffer until the raw callback has been processed.
+     * completed by whichever comes second. With SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT the JPEG is
+     * processed at once; otherwise it waits in mResultPictureBuffer for the raw callback.
      */
-    private void processJpegWithRawImage(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo, CaptureInfo info) {
+    private void processJpegWithRawImage(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo, CaptureInfo captureInfo) {
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
-            processJpegImage(resultPictureBuffer, resultPictureInfo, info);
-            if (mRawPictureCallbackManager.isRawPictureCallbackReceived()) {
-                mEngine.getPictureProcessor().process(mRawPictureCallbackManager.getRawResultPictureBuffer(),
-                        mRawPictureCallbackManager.getRawResultPictureInfo(), info);
+            processPicture(resultPictureBuffer, resultPictureInfo, captureInfo);
+            if (mRawPictureCallbackManager.mIsRawPictureCallbackReceived) {
+                processPicture(mRawPictureCallbackManager.mRawResultPictureBuffer,
+                        mRawPictureCallbackManager.mRawResultPictureInfo, captureInfo);
                 completeTakePictureSequence(resultPictureInfo.getSequenceId());
             }
-        } else {
-            if (mRawPictureCallbackManager.isRawPictureCallbackReceived()) {
-                processJpegImage(resultPictureBuffer, resultPictureInfo, info);
+        } else if (mRawPictureCallbackManager.mIsRawPictureCallbackReceived) {
+            processPicture(resultPictureBuffer, resultPictureInfo, captureInfo);
                 completeTakePictureSequence(resultPictureInfo.getSequenceId());
             } else {
                 Log.w(TAG, "PictureCallback.onPictureTaken : raw picture callback was not called yet on raw capture sequence.");
                 mResultPictureBuffer = resultPictureBuffer;
             }
         }
-    }
 
-    /**
-     * Clears per-capture buffers and flags, including the raw side, so the next capture starts
-     * with no stored results.
-     */
     private void reset() {
         mIsDraftThumbnailTaken = false;
         mIsPictureCallbackReceived = false;
-        mOriginalPictureBuffer = null;
         mResultPictureBuffer = null;
         mResultPictureInfo = null;
         mRawPictureCallbackManager.reset();
@@ -338,112 +377,22 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
     private void sendNextPostProcessingCaptureAvailableEvent() {
         if (mIsNextCaptureLimited) {
             mIsNextCaptureLimited = false;
-            mPostProcessingEventListeners.forEach(PostProcessingEventListener::onNextCaptureAvailable);
+            mPostProcessingEventListeners.forEach(CaptureManager.PostProcessingEventListener::onNextCaptureAvailable);
             Log.i(TAG, "sendNextPostProcessingCaptureAvailableEvent : send onNextCaptureAvailable");
         }
     }
 
     /**
-     * The duration is milliseconds from the take-picture request to capture available, narrowed to
-     * int.
-     */
-    private void sendShotToShotStatsLog(CaptureInfo info) {
-        if (mEngine.getCameraContext().getShootingModeFeature().isPerformanceStatsLogRequired()) {
-            long duration = Util.getCurrentTimeInMillis() - info.getTakePictureTime();
-            Util.sendShotToShotStatsLog(info.getDynamicShotInfo().getShotMode(), (int) duration);
-        }
-    }
-
-    /**
-     * A SMART_SCAN_CAPTURE gets a haptic only. When motion-photo audio is being recorded for a
-     * short capture, the quick-setting animation replaces the shutter sound and haptic. A long
-     * capture plays the long-exposure stop sound instead of the normal shutter.
-     */
-    private void startShutterEffect(CaptureInfo info) {
-        if (isSingleShutterEffectOnTakePictureRequested(info)) {
-            Log.v(TAG, "startShutterEffect - return, because already played shutter effect");
-            return;
-        }
-
-        if (info.getCaptureType() == CaptureType.SMART_SCAN_CAPTURE) {
-            mEngine.getCameraContext().playHaptic(HapticPattern.CAMERA_SHUTTER_CALLBACK);
-            return;
-        }
-
-        boolean isLongTakePicture = mEngine.isLongTakePicture(info.getEstimatedCaptureDuration());
-        if (isMotionPhotoAudioRecordingEnabled(info.isMotionPhotoEnabled()) && !isLongTakePicture) {
-            mEngine.postToUiThread(() ->
-                    mEngine.getCameraContext().getLayerManager().getKeyScreenLayerManager()
-                            .startQuickSettingItemIntroduceAnimation(CommandId.MOTION_PHOTO_MENU));
-        } else {
-            SoundId shutterSoundId = isLongTakePicture ? SoundId.LONG_EXPOSURE_SHUTTER_STOP : SoundId.SINGLE_SHUTTER;
-            // Transient focus is requested only for the duration of this one sound and released
-            // right after.
-            mEngine.getCameraContext().getCameraAudioManager().requestGainTransientAudioFocus();
-            mEngine.getCameraContext().getCameraAudioManager().playSound(shutterSoundId, 0);
-            mEngine.getCameraContext().getCameraAudioManager().abandonAudioFocus();
-            mEngine.getCameraContext().playHaptic(HapticPattern.CAMERA_SHUTTER_CALLBACK);
-        }
-
-        // With a screen flash active, ending the flash replaces the preview shutter animation.
-        if (info.getScreenFlashType() != ScreenFlashType.NONE) {
-            mEngine.getScreenFlashController().stopScreenFlash();
-        } else {
-            mEngine.postToUiThread(() -> mEngine.getCameraContext().getLayerManager().getPreviewAnimationLayerManager().startShutterAnimation());
-        }
-    }
-
-    /**
-     * The long-exposure stop sound is played only if a draft thumbnail was produced before the
-     * interruption.
-     */
-    private void startShutterEffectOnTakePictureInterrupted(CaptureInfo info) {
-        if (mEngine.isLongTakePicture(info.getEstimatedCaptureDuration()) && mEngine.isDraftThumbnailTaken() &&
-                !isMotionPhotoAudioRecordingEnabled(info.isMotionPhotoEnabled())) {
-            mEngine.getCameraContext().getCameraAudioManager().playSound(SoundId.LONG_EXPOSURE_SHUTTER_STOP, 0);
-            mEngine.getCameraContext().playHaptic(HapticPattern.CAMERA_SHUTTER_CALLBACK);
-        }
-    }
-
-    private void startShutterEffectOnTakePictureRequested(CaptureInfo info) {
-        if (mEngine.isLongTakePicture(info.getEstimatedCaptureDuration()) && !isMotionPhotoAudioRecordingEnabled(info.isMotionPhotoEnabled())) {
-            mEngine.getCameraContext().getCameraAudioManager().playSound(SoundId.LONG_EXPOSURE_SHUTTER_START, 0);
-            mEngine.getCameraContext().playHaptic(HapticPattern.CAMERA_SHUTTER);
-            return;
-        }
-        if (isSingleShutterEffectOnTakePictureRequested(info)) {
-            if (info.getCaptureType() != CaptureType.SMART_SCAN_CAPTURE) {
-                mEngine.getCameraContext().getCameraAudioManager().playSound(SoundId.SINGLE_SHUTTER, 0);
-                mEngine.postToUiThread(() ->
-                        mEngine.getCameraContext().getLayerManager().getPreviewAnimationLayerManager().
-                                startShutterAnimation());
-            }
-            mEngine.getCameraContext().playHaptic(HapticPattern.CAMERA_SHUTTER_CALLBACK);
-        }
-
-    }
-
-    private void startTakePictureSequence(int sequenceId, CaptureInfo info) {
-        mTakePictureSequenceController.startTakePictureSequence(sequenceId, info);
-    }
-
-    /**
-     * When the quick view is hidden, the update is not lost: a flag is set so it can be applied
-     * later. When visible, the popup refresh is posted through the background handler and then the
-     * main looper, so it runs after work already queued on the background handler.
+     * When the quick view is hidden the update is kept for later through a flag; when visible the
+     * popup is refreshed after the work already queued on the background handler.
      */
     private void updateLatestMediaForOverlayQuickView() {
-        if (mEngine.getCameraContext().getLayerManager().getPopupLayerManager().isPopupVisible(PopupId.OVERLAY_QUICK_VIEW)) {
-            mEngine.getCameraContext().updateLatestMedia();
-            mEngine.getCameraContext().getBackgroundHandler().post(() -> {
-                Handler mainHandler = new Handler(Looper.getMainLooper());
-                mainHandler.post(() -> {
-                    mEngine.getCameraContext().getLayerManager().getPopupLayerManager().updateLatestMedia();
-                });
-            });
+        if (mCameraContext.getLayerManager().getPopupLayerManager().isPopupVisible(PopupLayerManager.PopupId.OVERLAY_QUICK_VIEW)) {
+            mCameraContext.updateLatestMedia();
+            mCameraContext.getBackgroundHandler().post(() -> mEngine.postToUiThread(new SingleCaptureDispatcher(this, 5)));
         } else {
             Log.w(TAG, "The post processing images come but overlay quick view not showing.");
-            mEngine.getCameraContext().setIsNeedUpdateLatestMediaForOverlayQuickView(true);
+            mCameraContext.setIsNeedUpdateLatestMediaForOverlayQuickView(true);
         }
     }
 
@@ -464,8 +413,7 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
     private void waitTakePictureRequestLatch() {
         Log.i(TAG, "waitTakePictureRequestLatch - start");
         try {
-            boolean result = mTakePictureRequestLatch.await(TAKE_PICTURE_REQUEST_LATCH_WAIT_TIMEOUT, TimeUnit.MILLISECONDS);
-            if (!result) {
+            if (!mTakePictureRequestLatch.await(TAKE_PICTURE_REQUEST_LATCH_WAIT_TIMEOUT, TimeUnit.MILLISECONDS)) {
                 Log.e(TAG, "waitTakePictureRequestLatch : Wait timeout for takePictureRequest latch");
                 onTakePictureSequenceError();
             }
@@ -478,9 +426,9 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
     /**
      * Completion point for pictures handed to the fun controller by handlePictureTaken.
      */
-    public void completeFunModeTakePictue(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo) {
+    public void completeFunModeTakePicture(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo) {
         int sequenceId = resultPictureInfo.getSequenceId();
-        processJpegImage(resultPictureBuffer, resultPictureInfo, getCaptureInfo(sequenceId));
+        processPicture(resultPictureBuffer, resultPictureInfo, getCaptureInfo(sequenceId));
         completeTakePictureSequence(sequenceId);
     }
 
@@ -488,13 +436,10 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
         mWaitCaptureAvailableRequestLatch.countDown();
     }
 
-    public ThumbnailCallback getThumbnailCallbackManager() {
-        return mThumbnailCallbackManager;
-    }
-
-    public void handleTakePictureInterrupted(CaptureInfo info) {
+    public void handleTakePictureInterrupted(CaptureInfo captureInfo) {
         mTakePictureSequenceController.handleTakePictureInterrupted();
-        startShutterEffectOnTakePictureInterrupted(info);
+        mCaptureActionHandler.countDownShutterActionLatch();
+        mEngine.postToUiThread(new SingleCaptureDispatcher(this, 2));
     }
 
     /**
@@ -507,11 +452,23 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
 
     /**
      * The sequence is started before the latch is released, so a waiting onShutter always sees it.
+     * The capture action runnable then waits for the confirm or cancel of this shot.
      */
-    public void handleTakePictureRequested(int sequenceId, CaptureInfo info) {
-        startTakePictureSequence(sequenceId, info);
-        startShutterEffectOnTakePictureRequested(info);
+    public void handleTakePictureRequested(int sequenceId, CaptureInfo captureInfo) {
+        mTakePictureSequenceController.startTakePictureSequence(sequenceId, captureInfo);
+        mShutterEffectController.startShutterEffectOnTakePictureRequested(captureInfo);
+        mCaptureActionHandler.postCaptureActionRunnable(captureInfo, sequenceId);
         mTakePictureRequestLatch.countDown();
+    }
+
+    public void handleTakePictureApproved() {
+        Log.i(TAG, "handleTakePictureApproved");
+    }
+
+    public void handleTakePictureDiscarded(int sequenceId) {
+        mTakePictureSequenceController.handleTakePictureCanceled(sequenceId);
+        mEngine.notifyRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
+        reset();
     }
 
     /**
@@ -522,224 +479,201 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
         TraceWrapper.asyncTraceEnd("TakePictureRequest", 0);
         TraceWrapper.asyncTraceEnd("TakeProcessingPictureRequest", 0);
         PerformanceLog.log("Capture - TakePictureStopped");
-        startShutterEffect(mTakePictureSequenceController.getLastCaptureInfo());
+        mShutterEffectController.startShutterEffect(mTakePictureSequenceController.getLastCaptureInfo());
         mTakePictureSequenceController.handleTakePictureStopped();
 
-        mEngine.getRequestQueue().notifyRequest(RequestId.STOP_TAKE_PICTURE);
+        mEngine.notifyRequest(RequestId.STOP_TAKE_PICTURE);
         mEngine.notifyCurrentLightCondition();
         mEngine.notifyCurrentDynamicShotCaptureDurationTime();
         reset();
+    }
+
+    public void handleTakePictureSequenceStopped() {
+        mTakePictureSequenceController.handleTakePictureStopped();
+        mEngine.postToUiThread(new SingleCaptureDispatcher(this, 0));
     }
 
     public boolean isAllTakePictureSequenceCompleted() {
         return mTakePictureSequenceController.isAllTakePictureSequenceCompleted();
     }
 
+    public int getPendingPictureSequenceCount() {
+        return mTakePictureSequenceController.getPendingPictureSequenceCount();
+    }
+
     public boolean isDraftThumbnailTaken() {
-        Log.d(TAG, "mIsDraftThumbnailTaken : " + mIsDraftThumbnailTaken);
         return mIsDraftThumbnailTaken;
     }
 
     /**
-     * First checks stacked post-processor sequences against MAX_POST_PROCESSING_COUNT_FOR_CAPTURE,
-     * applied only when the AI high-resolution limit is not -1. It then falls back to the current
-     * count against the high-resolution limit, without the +1 used when a shot starts.
+     * Waits up to 5 s for the shutter handling of the running capture.
+     */
+    public void waitCaptureSequenceCompleted() {
+        try {
+            boolean result = mShutterLatch.await(SHUTTER_LATCH_WAIT_TIMEOUT, TimeUnit.MILLISECONDS);
+            Log.d(TAG, "waitCaptureSequenceCompleted : " + result);
+        } catch (InterruptedException e) {
+            Log.w(TAG, "waitCaptureSequenceCompleted : Interrupted while waiting shutter latch.");
+        }
+    }
+
+    /**
+     * Stacked post-processor sequences are checked first, then the current count against the high
+     * resolution limit, without the +1 used when a shot starts.
      */
     public boolean isNextCaptureLimited() {
-        if (FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION) !=
-                UNLIMITED_POST_PROCESSING_COUNT &&
-                mEngine.getMakerHolder().getNumberOfPostProcessorSequenceStacked() >=
-                        FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_CAPTURE)) {
+        if (FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION) != UNLIMITED_POST_PROCESSING_COUNT
+                && mEngine.getNumberOfPostProcessorSequenceStacked()
+                >= FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_CAPTURE)) {
             return true;
         }
         return isMaxPostProcessingCountReached(mPostProcessingCount);
     }
 
     @Override
-    public void onCaptureAvailable(int sequenceId, Long timestamp, CamDevice device) {
+    public void onCaptureAvailable(int sequenceId, Long timestamp, CamDevice camDevice) {
         if (!mTakePictureSequenceController.handleCaptureAvailableReceived(sequenceId)) {
             Log.w(TAG, "onCaptureAvailable ignore - sequenceId : " + sequenceId);
             return;
         }
 
-        CaptureInfo info = getCaptureInfo(sequenceId);
-        if (!isCaptureAvailableNotificationRequired(info.getCaptureType(), info.getTakePictureType())) {
+        CaptureInfo captureInfo = getCaptureInfo(sequenceId);
+        if (!isCaptureAvailableNotificationRequired(captureInfo)) {
             Log.w(TAG, "onCaptureAvailable ignore because it is not required - sequenceId : " + sequenceId);
             return;
         }
 
         TraceWrapper.asyncTraceEnd("TakePictureRequest", 0);
         TraceWrapper.asyncTraceEnd("TakeProcessingPictureRequest", 0);
-        TraceWrapper.asyncTraceEnd("TakePictureSequence", 0);
         PerformanceLog.log("Capture - PictureCallback", "onCaptureAvailable - sequenceId : " + sequenceId);
-        PerformanceLog.log("Capture - TakePictureRequest", String.valueOf(sequenceId), false, "sequenceId : "+ sequenceId);
-
-        sendShotToShotStatsLog(info);
+        PerformanceLog.log("Capture - TakePictureRequest", String.valueOf(sequenceId), false, "sequenceId : " + sequenceId);
+        Log.d(TAG, "onCaptureAvailable : shot to shot " + (Util.getCurrentTimeInMillis() - captureInfo.getTakePictureTime()) + "ms");
         notifyCaptureAvailable();
     }
 
+    /**
+     * The draft is reported at once for a confirmed capture, and kept until the confirm arrives
+     * otherwise.
+     */
     @Override
-    public void onDraftPostProcessingPictureTaken(int sequenceId, Uri contentSecMpUri, File pictureFile,
-                CamDevice device) {
+    public void onDraftPostProcessingPictureTaken(int sequenceId, Uri contentSecMpUri, File pictureFile, CamDevice camDevice) {
         Log.i(TAG, "onDraftPostProcessingPictureTaken - sequenceId : " + sequenceId);
-        if (!mEngine.getCameraContext().isRunning() || !mEngine.isRunning()) {
+        if (!isRunning()) {
             Log.w(TAG, "onDraftPostProcessingPictureTaken return : Camera is not running");
             return;
         }
 
-        // The sequence may already have been removed, for example after stop, so the draft is
-        // dropped.
-        if (!mTakePictureSequenceController.isTakePictureSequenceIdAvailable(sequenceId)) {
-            Log.w(TAG, "onDraftPostProcessingPictureTaken return:  take picture sequence is removed. " +
-                    "[sequenceId : " + sequenceId + "] ");
+        if (!mTakePictureSequenceController.isValidSequenceId(sequenceId)) {
+            Log.w(TAG, "onDraftPostProcessingPictureTaken return:  take picture sequence is removed. [sequenceId : "
+                    + sequenceId + "] ");
             return;
         }
 
-        CaptureInfo info = getCaptureInfo(sequenceId);
-
+        CaptureInfo captureInfo = getCaptureInfo(sequenceId);
         // Cleared before filling so no field from the previous content survives.
-        LastContentData lastContentData = (LastContentData) mEngine.getLastContentData();
-        lastContentData.clear();
-        lastContentData.setContentSecMpUri(contentSecMpUri);
-        lastContentData.updateLastContentData(null, pictureFile.getPath(), Util.getCurrentTimeInMillis(), info.getOrientation(),
-                ContentData.Type.IMAGE, 0);
+        mContentDataUpdater.clear();
+        mContentDataUpdater.setContentSecMpUri(contentSecMpUri);
+        mContentDataUpdater.updateLastContentData(null, pictureFile.getPath(), Util.getCurrentTimeInMillis(),
+                captureInfo.getOrientation(), ContentData.Type.IMAGE, 0);
 
-        mEngine.postToUiThread(() ->
-                mEngine.getGenericEventListener().onPictureSaved(lastContentData));
-    }
-
-    @Override
-    public void onEffectPictureTaken(ByteBuffer effectPictureBuffer, ByteBuffer originalPictureBuffer,
-                                     CaptureInfo info) {
-        Log.i(TAG, "onEffectPictureTaken - sequenceId : " + mResultPictureInfo.getSequenceId());
-
-        mOriginalPictureBuffer = originalPictureBuffer;
-        mIsPictureCallbackReceived = true;
-
-        if (mEngine.isRawSingleCaptureEnabled()) {
-            processJpegWithRawImage(effectPictureBuffer, mResultPictureInfo, info);
+        if (mCaptureActionHandler.isCaptureActionStateConfirmed()) {
+            mEngine.postToUiThread(new SingleCaptureDispatcher(this, 7));
         } else {
-            processJpegImage(effectPictureBuffer, mResultPictureInfo, info);
-            completeTakePictureSequence(mResultPictureInfo.getSequenceId());
-        }
+            mIsDraftPictureSavePending = true;
+    }
     }
 
     /**
-     * Only error 0 is acted on, and only while the device is open; other values are just logged.
+     * Only error 0 is acted on; other values are just logged.
      */
     @Override
-    public void onError(int error, CamDevice device) {
+    public void onError(int error, CamDevice camDevice) {
         Log.i(TAG, "onError : " + error);
         if (error == 0) {
             TraceWrapper.asyncTraceEnd("TakePictureRequest", 0);
             TraceWrapper.asyncTraceEnd("TakeProcessingPictureRequest", 0);
             PerformanceLog.log("Capture - TakePictureError");
-
-            if (mEngine.isCameraDeviceOpened()) {
                 mTakePictureSequenceController.handleTakePictureStopped();
-                mEngine.interruptCaptureRequest();
-                mEngine.handleCameraError(-10);
+            onTakePictureSequenceError();
             }
         }
-    }
 
     /**
      * While the camera is stopping, the picture is still handled as long as some sequence is open,
      * so that sequence can complete; it is dropped only once all are done.
      */
     @Override
-    public void onPictureTaken(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo, CamDevice device) {
+    public void onPictureTaken(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo, CamDevice camDevice) {
         PerformanceLog.log("Capture - PictureCallback", "onPictureTaken - sequenceId : " + resultPictureInfo.getSequenceId());
-        if (!mEngine.getCameraContext().isRunning() || !mEngine.isRunning()) {
-            if (isAllTakePictureSequenceCompleted()) {
+        if (!isRunning() && isAllTakePictureSequenceCompleted()) {
                 Log.w(TAG, "onPictureTaken : Camera is not running, return.");
                 return;
             }
-        }
         handlePictureTaken(resultPictureBuffer, resultPictureInfo);
     }
 
     @Override
-    public void onPostProcessingError(int sequenceId, CamDevice device) {
+    public void onPostProcessingError(int sequenceId, CamDevice camDevice) {
         TraceWrapper.asyncTraceEnd("TakePictureSequence", 0);
         PerformanceLog.log("Capture - TakePictureSequence (PostProcessing ERROR) ", false);
-        Log.i(TAG, "onPostProcessingError");
+        Log.i(TAG, "onPostProcessingError - sequenceId : " + sequenceId);
         notifyPostProcessingCompleted();
     }
 
     @Override
-    public void onPostProcessingFrameCollectionCompleted(int sequenceId, CamDevice device) {
+    public void onPostProcessingFrameCollectionCompleted(int sequenceId, CamDevice camDevice) {
         PerformanceLog.log("Capture - PictureCallback", "onPostProcessingFrameCollectionCompleted - sequenceId : " + sequenceId);
-        // Same rule as onPictureTaken: late callbacks are ignored only once no sequence is
-        // pending.
-        if (!mEngine.getCameraContext().isRunning() || !mEngine.isRunning()) {
-            if (isAllTakePictureSequenceCompleted()) {
+        if (!isRunning() && isAllTakePictureSequenceCompleted()) {
                 Log.w(TAG, "onPostProcessingFrameCollectionCompleted return : Camera is not running");
                 return;
             }
-        }
 
-        if (!mTakePictureSequenceController.isTakePictureSequenceIdAvailable(sequenceId)) {
-            Log.w(TAG, "onPostProcessingFrameCollectionCompleted return:  take picture sequence is removed. " +
-                    "[sequenceId : " + sequenceId + "] ");
-            return;
-        }
-
-        if(! mTakePictureSequenceController.isValidTakePictureSequenceComplete(sequenceId)) {
-            Log.w(TAG, "onPostProcessingFrameCollectionCompleted return:  take picture sequence is not valid to complete. " +
-                    "[sequenceId : " + sequenceId + "] ");
+        if (!mTakePictureSequenceController.isValidSequenceId(sequenceId)) {
+            Log.w(TAG, "onPostProcessingFrameCollectionCompleted return:  take picture sequence is removed. [sequenceId : "
+                    + sequenceId + "] ");
             return;
         }
 
         completeTakePictureSequence(sequenceId);
     }
 
+    /**
+     * If a request is blocked on WAIT_CAPTURE_AVAILABLE, the stopped sequence is completed and the
+     * request is released. Otherwise the single capture is stopped.
+     */
     @Override
-    public void onPostProcessingFrameCollectionStopped(int sequenceId, CamDevice device) {
+    public void onPostProcessingFrameCollectionStopped(int sequenceId, CamDevice camDevice) {
         PerformanceLog.log("Capture - PictureCallback", "onPostProcessingFrameCollectionStopped - sequenceId : " + sequenceId);
-        // If a request is blocked on WAIT_CAPTURE_AVAILABLE, the stopped sequence is completed and
-        // the request is released. Otherwise the single capture is stopped.
-        if (mEngine.getRequestQueue().isWaiting(RequestId.WAIT_CAPTURE_AVAILABLE)) {
+        if (mEngine.isRequestWaiting(RequestId.WAIT_CAPTURE_AVAILABLE)) {
             completeTakePictureSequence(sequenceId);
             notifyCaptureAvailable();
         } else {
-            mEngine.stopCapture(CaptureType.SINGLE_CAPTURE);
+            stopSingleCapture();
         }
     }
 
     @Override
-    public void onPostProcessingPictureTaken(int sequenceId, File pictureFile, CamDevice device) {
+    public void onPostProcessingPictureTaken(int sequenceId, File pictureFile, CamDevice camDevice) {
         PerformanceLog.log("Capture - TakePictureSequence", pictureFile.getPath(), false);
-        Log.i(TAG, "onPostProcessingPictureTaken");
+        Log.i(TAG, "onPostProcessingPictureTaken - sequenceId : " + sequenceId);
         notifyPostProcessingCompleted();
     }
 
     @Override
-    public void onPostProcessorSequenceCountChanged(int postProcessingCount, int postProcessedCount, CamDevice device) {
+    public void onPostProcessorSequenceCountChanged(int postProcessingCount, int postProcessedCount, CamDevice camDevice) {
         Log.d(TAG, "onPostProcessorSequenceCountChanged : " + postProcessingCount);
-        // Runs on the UI thread, like the PROCESSING_POST lambda in onShutter, so
-        // mPostProcessingCount and mIsNextCaptureLimited are only changed from that thread. A drop
-        // in count, e.g. 3 -> 2, releases a previously limited next capture.
-        mEngine.postToUiThread(() -> {
-            if (mPostProcessingCount > postProcessingCount) {
-                sendNextPostProcessingCaptureAvailableEvent();
+        // Runs on the UI thread, like the PROCESSING_POST step of the shutter, so
+        // mPostProcessingCount and mIsNextCaptureLimited are only changed from that thread.
+        mEngine.postToUiThread(new CaptureDispatchTask(this, postProcessingCount, 3));
             }
-            Log.d(TAG, "onPostProcessorSequenceCountChanged : Post processing count " +
-                    mPostProcessingCount + " -> " + postProcessingCount);
-            mPostProcessingCount = postProcessingCount;
-        });
-    }
 
     @Override
-    public void onProcessingFrameCollected(int sequenceId, int collectedFrameCount, CamDevice device) {
+    public void onProcessingFrameCollected(int sequenceId, int collectedFrameCount, CamDevice camDevice) {
         Log.d(TAG, "onProcessingFrameCollected : " + collectedFrameCount + " - sequenceId : " + sequenceId);
     }
 
-    /**
-     * Unlike onPictureTaken, this has no running check, and the UI event is posted after handling.
-     */
     @Override
-    public void onProcessingPictureTaken(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo, CamDevice device) {
+    public void onProcessingPictureTaken(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo, CamDevice camDevice) {
         PerformanceLog.log("Capture - PictureCallback", "onProcessingPictureTaken - sequenceId : " + resultPictureInfo.getSequenceId());
         handlePictureTaken(resultPictureBuffer, resultPictureInfo);
 
@@ -748,83 +682,91 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
     }
 
     @Override
-    public void onProgress(int progressValue, CamDevice device) {
+    public void onProgress(int progressValue, CamDevice camDevice) {
         Log.d(TAG, "onProgress : " + progressValue);
     }
 
+    /**
+     * The shutter latch is created first so stop() can wait for this callback; every return path
+     * below counts it down. The wait that follows holds off until handleTakePictureRequested has
+     * registered the sequence, so handleShutterReceived can find it.
+     */
     @Override
-    public void onShutter(int sequenceId, Long timeStamp, CamDevice device) {
-        // Creating the shutter latch before anything else lets stop() wait for this callback to
-        // finish; every return path below counts it down, so any new early return must too. The
-        // wait that follows holds off until handleTakePictureRequested has registered the sequence
-        // (up to 5 s), so handleShutterReceived can find it.
+    public void onShutter(int sequenceId, Long timestamp, CamDevice camDevice) {
         PerformanceLog.log("Capture - ShutterCallback", " - sequenceId : " + sequenceId);
         mShutterLatch = new CountDownLatch(1);
         waitTakePictureRequestLatch();
 
-        if (!mEngine.getCameraContext().isRunning() || !mEngine.isRunning()) {
+        if (!isRunning()) {
             Log.w(TAG, "onShutter : Returned because camera is not running.");
-            mEngine.getRequestQueue().interruptRequest(RequestId.TAKE_PICTURE);
-            mEngine.getRequestQueue().interruptRequest(RequestId.TAKE_PROCESSING_PICTURE);
+            mEngine.interruptRequest(RequestId.TAKE_PICTURE);
+            mEngine.interruptRequest(RequestId.TAKE_PROCESSING_PICTURE);
+            mEngine.interruptRequest(RequestId.TAKE_VIDEO_SNAPSHOT);
             mShutterLatch.countDown();
+            mCaptureActionHandler.countDownShutterActionLatch();
             return;
         }
 
         if (!mTakePictureSequenceController.handleShutterReceived(sequenceId)) {
             Log.w(TAG, "onShutter : Returned because invalid sequence.");
             mShutterLatch.countDown();
+            mCaptureActionHandler.countDownShutterActionLatch();
             return;
         }
 
-        // Armed before WAIT_CAPTURE_AVAILABLE is queued, so a countdown from that request cannot
-        // land on an older latch. Both latches start at count 0 so that their waits return
-        // immediately when no capture has armed them.
+        CaptureInfo captureInfo = getCaptureInfo(sequenceId);
+        mEngine.postToUiThread(new CaptureDispatcher(0, this, captureInfo));
+        if (captureInfo.getCaptureType() != CaptureManager.CaptureType.VIDEO_SNAPSHOT) {
+            // Armed before WAIT_CAPTURE_AVAILABLE is queued, so a countdown from that request
+            // cannot land on an older latch.
         mWaitCaptureAvailableRequestLatch = new CountDownLatch(1);
-        CaptureInfo info = getCaptureInfo(sequenceId);
-        startShutterEffect(info);
-        mEngine.getRequestQueue().addRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
-        mEngine.getRequestQueue().notifyRequest(RequestId.TAKE_PICTURE);
-        mEngine.getRequestQueue().notifyRequest(RequestId.TAKE_PROCESSING_PICTURE);
+            mEngine.addRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
+            mEngine.notifyRequest(RequestId.TAKE_PICTURE);
+            mEngine.notifyRequest(RequestId.TAKE_PROCESSING_PICTURE);
 
-        // Motion photo storing is prepared here for every take-picture type except
-        // PROCESSING_POST.
-        if (info.getTakePictureType() != TakePictureType.PROCESSING_POST && info.isMotionPhotoEnabled()) {
-            mEngine.getMotionPhotoManager().prepareToStore(timeStamp, info.getOrientation(), info.getLocation());
+            // The motion photo clip is stored for every take-picture type except PROCESSING_POST.
+            if (captureInfo.getTakePictureType() != CaptureInfo.TakePictureType.PROCESSING_POST
+                    && captureInfo.isMotionPhotoEnabled()) {
+                mCaptureManager.storeMotionPhotoVideo(timestamp, captureInfo);
+            }
         }
 
-        switch (info.getTakePictureType()) {
-            case PROCESSING_POST:
-                mEngine.postToUiThread(() -> {
-                    mIsNextCaptureLimited = limitNextCaptureIfNeeded();
-                    if (mIsNextCaptureLimited) {
-                        mPostProcessingEventListeners.forEach(PostProcessingEventListener::onNextCaptureLimited);
-                    }
-                });
-                break;
-            case PROCESSING_INSTANT:
-                mEngine.postToUiThread(() ->
-                        mEngine.getGenericEventListener().onPictureProcessingStarted());
-                break;
-            default:
-                break;
-        }
-        mEngine.postToUiThread(() ->
-                mEngine.getCaptureEventListeners().forEach(CaptureEventListener::onShutter));
         mShutterLatch.countDown();
+        mCaptureActionHandler.countDownShutterActionLatch();
+                    }
+
+    @Override
+    public void onDraftThumbnailTaken(ByteBuffer thumbnailBuffer, DataInfo thumbnailDataInfo, CamDevice camDevice) {
+        Log.i(TAG, "onDraftThumbnailTaken");
+        if (!isRunning()) {
+            Log.w(TAG, "onDraftThumbnailTaken : Camera is not running, return.");
+            return;
+        }
+        mIsDraftThumbnailTaken = true;
+        mCaptureActionHandler.postThumbnailProcessorRunnable(thumbnailBuffer, thumbnailDataInfo);
+    }
+
+    @Override
+    public void onThumbnailTaken(ByteBuffer thumbnailBuffer, DataInfo thumbnailDataInfo, CamDevice camDevice) {
+        Log.i(TAG, "onThumbnailTaken");
+        if (!isRunning()) {
+            Log.w(TAG, "onThumbnailTaken : Camera is not running, return.");
+            return;
+        }
+        mCaptureActionHandler.postThumbnailProcessorRunnable(thumbnailBuffer, thumbnailDataInfo);
     }
 
     @Override
     public void onTakePictureSequenceError() {
-        if (mEngine.isCameraDeviceOpened()) {
-            mEngine.interruptCaptureRequest();
-            mEngine.handleCameraError(-10);
+        mEngine.interruptRequest(RequestId.TAKE_PICTURE);
+        mEngine.interruptRequest(RequestId.TAKE_PROCESSING_PICTURE);
+        mEngine.handleTakePictureError(false);
         }
-    }
 
     /**
      * Registering the same listener twice has no effect.
      */
-    public void registerPostProcessingEventListener(PostProcessingEventListener listener) {
+    public void registerPostProcessingEventListener(CaptureManager.PostProcessingEventListener listener) {
         if (!mPostProcessingEventListeners.contains(listener)) {
             mPostProcessingEventListeners.add(listener);
         }
@@ -832,11 +774,12 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
 
     public void start() {
         reset();
+        mCaptureActionHandler.startCaptureActionHandler();
     }
 
     /**
-     * Waits up to 5 s for an in-flight onShutter, then for open sequences. result stays false on
-     * timeout or interrupt, and stopping continues either way.
+     * Waits up to 5 s for an in-flight onShutter, then for open sequences. Stopping continues on
+     * timeout or interrupt.
      */
     public void stop() {
         Log.d(TAG, "stop : wait shutter latch - start");
@@ -851,65 +794,167 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
         if (!isAllTakePictureSequenceCompleted()) {
             mTakePictureSequenceController.waitAllTakePictureSequence();
         }
+        mCaptureActionHandler.stopCaptureActionHandler();
         mIsNextCaptureLimited = false;
     }
 
-    public void unregisterPostProcessingEventListener(PostProcessingEventListener listener) {
+    /**
+     * A capture is refused outside PREVIEWING, while the capture state is busy (unless advanced
+     * zero shutter lag lets shots overlap), or while a take-picture request is still queued.
+     */
+    public boolean requestSingleCapture(CaptureInfo captureInfo) {
+        if (!mEngine.isCurrentState(Engine.State.PREVIEWING)) {
+            Log.w(TAG, "requestSingleCapture : Return, wrong state for take picture: " + mEngine.getCurrentState());
+            return false;
+        }
+
+        if (!mCaptureManager.isAdvancedZeroShutterLagAvailable() && !mEngine.isCurrentCaptureState(Engine.CaptureState.IDLE)) {
+            Log.w(TAG, "requestSingleCapture : Return, wrong capture state for take picture: " + mEngine.getCurrentCaptureState());
+            return false;
+        }
+
+        RequestId takePictureRequestId = getTakePictureRequestId(captureInfo);
+        if (mEngine.isRequested(takePictureRequestId)) {
+            Log.w(TAG, "requestSingleCapture : Return, it is already requested.");
+            return false;
+        }
+
+        Log.i(TAG, "requestSingleCapture : " + captureInfo.getTakePictureType().name()
+                + ", estimatedCaptureDuration : " + captureInfo.getEstimatedCaptureDuration());
+        TraceWrapper.asyncTraceBegin("TakePictureSequence", 0);
+        PerformanceLog.log("Capture - TakePictureSequence", true);
+
+        mCaptureActionHandler.request();
+        mEngine.stopTransientZooming(true);
+        mAeAfManager.startAeAfTriggerForPicture(mEngine.isAutoFocusTriggerRequired(), captureInfo);
+        mEngine.addRequest(RequestId.WAIT_LAST_SETTINGS_APPLIED);
+        if (captureInfo.getScreenFlashType() != InternalEngine.ScreenFlashType.NONE) {
+            mEngine.addRequest(RequestId.START_SCREEN_FLASH, captureInfo);
+        }
+        mEngine.addRequest(takePictureRequestId, captureInfo);
+        mCaptureManager.getCaptureEventListeners().forEach(CaptureManager.CaptureEventListener::onCaptureRequested);
+        return true;
+    }
+
+    /**
+     * A video snapshot needs a running recording instead of the idle capture state that still
+     * pictures need.
+     */
+    public boolean requestVideoSnapshot(CaptureInfo captureInfo) {
+        if (!mEngine.isCurrentState(Engine.State.PREVIEWING)) {
+            Log.w(TAG, "Take video snapshot is not available because wrong state for take picture = " + mEngine.getCurrentState());
+            return false;
+        }
+        if (!mEngine.isCurrentCaptureState(Engine.CaptureState.RECORDING)) {
+            Log.w(TAG, "Take video snapshot is not available because wrong capture state for take picture: "
+                    + mEngine.getCurrentCaptureState());
+            return false;
+        }
+        if (mEngine.isRequested(RequestId.TAKE_VIDEO_SNAPSHOT)) {
+            Log.w(TAG, "Take video snapshot is not available because it is already requested.");
+            return false;
+        }
+
+        mCaptureActionHandler.request();
+        mEngine.addRequest(RequestId.WAIT_LAST_SETTINGS_APPLIED);
+        mEngine.addRequest(RequestId.TAKE_VIDEO_SNAPSHOT, captureInfo);
+        return true;
+    }
+
+    /**
+     * SINGLE pictures and video snapshots have their own requests; both processing types share
+     * TAKE_PROCESSING_PICTURE.
+     */
+    private static RequestId getTakePictureRequestId(CaptureInfo captureInfo) {
+        if (captureInfo.getCaptureType() == CaptureManager.CaptureType.VIDEO_SNAPSHOT) {
+            return RequestId.TAKE_VIDEO_SNAPSHOT;
+        }
+        return captureInfo.getTakePictureType() == CaptureInfo.TakePictureType.SINGLE
+                ? RequestId.TAKE_PICTURE : RequestId.TAKE_PROCESSING_PICTURE;
+    }
+
+    public void confirmSingleCapture() {
+        mCaptureActionHandler.confirm();
+    }
+
+    public void cancelSingleCapture(CaptureManager.CancelCaptureType cancelCaptureType) {
+        mCaptureActionHandler.cancel(cancelCaptureType);
+    }
+
+    /**
+     * The stop is queued before the pending take requests are dropped.
+     */
+    public void stopSingleCapture() {
+        mEngine.addRequest(RequestId.STOP_TAKE_PICTURE);
+        mEngine.removeRequest(RequestId.TAKE_PICTURE);
+        mEngine.removeRequest(RequestId.TAKE_PROCESSING_PICTURE);
+    }
+
+    public boolean isCaptureRequested() {
+        return mCaptureActionHandler.isCaptureActionStateRequested();
+    }
+
+    public void unregisterPostProcessingEventListener(CaptureManager.PostProcessingEventListener listener) {
         mPostProcessingEventListeners.remove(listener);
+    }
+
+    @Override
+    public void onCaptureShutterActionReceived(int sequenceId, CaptureInfo captureInfo) {
+        Log.i(TAG, "onCaptureShutterActionReceived - sequenceId : " + sequenceId);
+        mEngine.postToUiThread(new CaptureDispatcher(1, this, captureInfo));
+    }
+
+    /**
+     * A draft picture that was saved before the confirm arrived is reported now.
+     */
+    @Override
+    public void onCaptureConfirmActionReceived(int sequenceId, CaptureInfo captureInfo) {
+        Log.i(TAG, "onCaptureConfirmActionReceived - sequenceId : " + sequenceId);
+        mEngine.postToUiThread(new SingleCaptureDispatcher(this, 3));
+        if (mIsDraftPictureSavePending) {
+            mEngine.postToUiThread(new SingleCaptureDispatcher(this, 1));
+        }
+        if (mIsMotionPhotoCaptureCompletedPending) {
+            mIsMotionPhotoCaptureCompletedPending = false;
+            mEngine.postToUiThread(new SingleCaptureDispatcher(this, 6));
+        }
+    }
+
+    /**
+     * A canceled shot is discarded by the maker and the next capture is released.
+     */
+    @Override
+    public void onCaptureCancelActionReceived(int sequenceId, CaptureInfo captureInfo) {
+        Log.i(TAG, "onCaptureCancelActionReceived - sequenceId : " + sequenceId);
+        mIsDraftPictureSavePending = false;
+        mIsMotionPhotoCaptureCompletedPending = false;
+        mEngine.addRequest(RequestId.DISCARD_TAKE_PICTURE, sequenceId);
+        mCaptureManager.getCaptureEventListeners().forEach(CaptureManager.CaptureEventListener::onCaptureCancelled);
+    }
+
+    @Override
+    public void onMotionPhotoCaptureCompleted() {
+        if (mCaptureActionHandler.isCaptureActionStateConfirmed()) {
+            mEngine.postToUiThread(new SingleCaptureDispatcher(this, 6));
+        } else if (mCaptureActionHandler.isCaptureActionStateRequested()) {
+            Log.i(TAG, "onMotionPhotoCaptureCompleted - return, the confirm action is not received.");
+            mIsMotionPhotoCaptureCompletedPending = true;
+        } else {
+            Log.i(TAG, "onMotionPhotoCaptureCompleted ignore - Returned because capture action canceled.");
+        }
     }
 
     public void waitAllTakePictureSequenceCompleted() {
         mTakePictureSequenceController.waitAllTakePictureSequence();
     }
 
-    public class RawPictureCallbackManager implements RawPictureCallback {
+    /**
+     * Raw half of a raw single capture; see processJpegWithRawImage for the JPEG half.
+     */
+    private class RawPictureCallbackManager implements RawPictureCallback {
         private boolean mIsRawPictureCallbackReceived = false;
         private ByteBuffer mRawResultPictureBuffer;
         private PictureDataInfo mRawResultPictureInfo;
-
-        private RawPictureCallbackManager() {
-            // only called by internal.
-        }
-
-        private ByteBuffer getRawResultPictureBuffer() {
-            return mRawResultPictureBuffer;
-        }
-
-        private PictureDataInfo getRawResultPictureInfo() {
-            return mRawResultPictureInfo;
-        }
-
-        private boolean isRawPictureCallbackReceived() {
-            return mIsRawPictureCallbackReceived;
-        }
-
-        /**
-         * Mirror of processJpegWithRawImage for the raw side. In pro-raw mode the raw buffer and
-         * info are held until the JPEG arrives. Otherwise the raw is processed at once and, if the
-         * JPEG was already stashed, it is processed right after, so raw is always processed before
-         * JPEG in that mode.
-         */
-        private void processRawWithJpegImage(ByteBuffer rawResultPictureBuffer, PictureDataInfo rawResultPictureInfo) {
-            CaptureInfo info = getCaptureInfo(rawResultPictureInfo.getSequenceId());
-
-            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
-                if (isPictureCallbackReceived()) {
-                    mEngine.getPictureProcessor().process(rawResultPictureBuffer, rawResultPictureInfo, info);
-                    completeTakePictureSequence(rawResultPictureInfo.getSequenceId());
-                } else {
-                    Log.w(TAG, "RawPictureCallback.onPictureTaken : jpeg picture callback was not called yet on raw capture sequence.");
-                    mRawResultPictureBuffer = rawResultPictureBuffer;
-                    mRawResultPictureInfo = rawResultPictureInfo;
-                }
-            } else {
-                mEngine.getPictureProcessor().process(rawResultPictureBuffer, rawResultPictureInfo, info);
-
-                if (isPictureCallbackReceived()) {
-                    processJpegImage(mResultPictureBuffer, mResultPictureInfo, info);
-                    completeTakePictureSequence(rawResultPictureInfo.getSequenceId());
-                }
-            }
-        }
 
         private void reset() {
             mIsRawPictureCallbackReceived = false;
@@ -917,50 +962,44 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
             mRawResultPictureInfo = null;
         }
 
+        /**
+         * In pro-raw mode the raw result is held until the JPEG arrives. Otherwise the raw is
+         * processed at once and, if the JPEG was already stashed, it is processed right after.
+         */
+        private void processRawWithJpegImage(ByteBuffer rawResultPictureBuffer, PictureDataInfo rawResultPictureInfo) {
+            CaptureInfo captureInfo = getCaptureInfo(rawResultPictureInfo.getSequenceId());
+
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+                if (mIsPictureCallbackReceived) {
+                    processPicture(rawResultPictureBuffer, rawResultPictureInfo, captureInfo);
+                    completeTakePictureSequence(rawResultPictureInfo.getSequenceId());
+                } else {
+                    Log.w(TAG, "RawPictureCallback.onPictureTaken : jpeg picture callback was not called yet on raw capture sequence.");
+                    mRawResultPictureBuffer = rawResultPictureBuffer;
+                    mRawResultPictureInfo = rawResultPictureInfo;
+                }
+            } else {
+                processPicture(rawResultPictureBuffer, rawResultPictureInfo, captureInfo);
+                if (mIsPictureCallbackReceived) {
+                    processPicture(mResultPictureBuffer, mResultPictureInfo, captureInfo);
+                    completeTakePictureSequence(rawResultPictureInfo.getSequenceId());
+                }
+            }
+        }
+
         @Override
-        public void onPictureTaken(ByteBuffer rawResultPictureBuffer, PictureDataInfo rawResultPictureInfo,
-                                   CamDevice device) {
+        public void onPictureTaken(ByteBuffer rawResultPictureBuffer, PictureDataInfo rawResultPictureInfo, CamDevice camDevice) {
             // Raw results that arrive outside CAPTURING are dropped without touching the stored
             // state.
-            if (mEngine.getCurrentCaptureState() != CaptureState.CAPTURING) {
+            if (mEngine.getCurrentCaptureState() != Engine.CaptureState.CAPTURING) {
                 Log.w(TAG, "RawPictureCallback.onPictureTaken : Returned because current capture state is not CAPTURING.");
                 return ;
             }
 
             Log.i(TAG, "RawPictureCallback.onPictureTaken - sequenceId : " + rawResultPictureInfo.getSequenceId());
-            // Info is stored here in all cases, but the buffer is stored only while waiting for
-            // the JPEG in pro-raw mode.
             mIsRawPictureCallbackReceived = true;
             mRawResultPictureInfo = rawResultPictureInfo;
-
             processRawWithJpegImage(rawResultPictureBuffer, rawResultPictureInfo);
-        }
-    }
-
-    public class ThumbnailCallbackManager implements ThumbnailCallback {
-        private ThumbnailCallbackManager() {
-            // only called by internal.
-        }
-
-        @Override
-        public void onDraftThumbnailTaken(ByteBuffer thumbnailBuffer, DataInfo thumbnailDataInfo, CamDevice device) {
-            Log.i(TAG, "onDraftThumbnailTaken - sequenceId : " + thumbnailDataInfo.getSequenceId());
-            if (!mEngine.getCameraContext().isRunning() || !mEngine.isRunning()) {
-                Log.w(TAG, "onDraftThumbnailTaken : Camera is not running, return.");
-                return;
-            }
-            mIsDraftThumbnailTaken = true;
-            mEngine.getThumbnailProcessor().process(thumbnailBuffer, thumbnailDataInfo);
-        }
-
-        @Override
-        public void onThumbnailTaken(ByteBuffer thumbnailBuffer, DataInfo thumbnailDataInfo, CamDevice device) {
-            Log.i(TAG, "onThumbnailTaken - sequenceId : " + thumbnailDataInfo.getSequenceId());
-            if (!mEngine.getCameraContext().isRunning() || !mEngine.isRunning()) {
-                Log.w(TAG, "onDraftThumbnailTaken : Camera is not running, return.");
-                return;
-            }
-            mEngine.getThumbnailProcessor().process(thumbnailBuffer, thumbnailDataInfo);
         }
     }
 }
