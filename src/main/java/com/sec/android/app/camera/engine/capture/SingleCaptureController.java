@@ -988,7 +988,7 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
         }
 
         @Override
-        public void onPictureTaken(ByteBuffer rawResultPictureBuffer, PictureDataInfo rawResultPictureInfo, CamDevice camDevice) {
+        public void onRawImageData(ByteBuffer rawResultPictureBuffer, PictureDataInfo rawResultPictureInfo, CamDevice camDevice) {
             // Raw results that arrive outside CAPTURING are dropped without touching the stored
             // state.
             if (mEngine.getCurrentCaptureState() != Engine.CaptureState.CAPTURING) {
