@@ -1,16 +1,20 @@
 package com.samsung.android.glview;
 
-public class GLList extends GLAbsList {
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLList;
+import com.sec.android.glview.TwGLView;
+
+public class GLList extends TwGLList {
     private float mSpacing;
     private float mStartOffset;
     private float mEndOffset;
 
-    public GLList(GLContext context, float x, float y, float width, float height) {
+    public GLList(TwGLContext context, float x, float y, float width, float height) {
         super(context, x, y, width, height);
 
     }
 
-    public GLList(GLContext context, float x, float y, float width, float height, float gap,
+    public GLList(TwGLContext context, float x, float y, float width, float height, float gap,
             float startOffset, float endOffset) {
         super(context, x, y, width, height);
 
@@ -20,7 +24,7 @@ public class GLList extends GLAbsList {
     }
 
     @Override
-    public void addView(GLView glview) {
+    public void addView(TwGLView glview) {
         // Nesting one GLList inside another is rejected.
         if (glview instanceof GLList) {
             throw new IllegalArgumentException();
@@ -48,7 +52,7 @@ public class GLList extends GLAbsList {
         super.refreshList();
 
         float offset = mStartOffset;
-        for (GLView view : mGLViews) {
+        for (TwGLView view : mGLViews) {
 
             view.resetTranslate();
             // Only orientations 1 and 2 are placed here. Any other value leaves views where they
@@ -76,7 +80,7 @@ public class GLList extends GLAbsList {
     }
 
     @Override
-    public void removeView(GLView glview) {
+    public void removeView(TwGLView glview) {
         if (mGLViews.contains(glview)) {
             if (mScrollOrientation == 1) {
                 // Removal takes off the item's size plus one spacing. addView adds only the size.
@@ -98,7 +102,7 @@ public class GLList extends GLAbsList {
 
         mAdapter = adapter;
         mScrollOrientation = orientation;
-        for (GLView view : mGLViews) {
+        for (TwGLView view : mGLViews) {
             view.clear();
         }
 
@@ -116,7 +120,7 @@ public class GLList extends GLAbsList {
         }
         int count = mAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            GLView view = mAdapter.getView(i, null);
+            TwGLView view = mAdapter.getView(i, null);
             // A null view ends the build early: later items, the end offset and super.setAdapter
             // are all skipped.
             if (view == null) {
@@ -177,7 +181,7 @@ public class GLList extends GLAbsList {
                 setScrollBarLayout();
             }
         } else if (mScrollOrientation == 2) {
-            for (GLView view : mGLViews) {
+            for (TwGLView view : mGLViews) {
                 // In a horizontal list every child is stretched to the list's height.
                 view.setHeight(height);
             }
@@ -209,7 +213,7 @@ public class GLList extends GLAbsList {
     public synchronized void setWidth(float width) {
         super.setWidth(width);
         if (mScrollOrientation == 1) {
-            for (GLView view : mGLViews) {
+            for (TwGLView view : mGLViews) {
                 view.setWidth(width);
             }
         } else if (mScrollOrientation == 2) {

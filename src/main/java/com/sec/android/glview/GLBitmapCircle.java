@@ -5,25 +5,22 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.samsung.android.glview.GLBitmapTexture;
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLView;
 import com.sec.android.app.camera.R;
 
 /**
  * Draws a filled anti-aliased oval once into a bitmap and renders that bitmap as a texture.
  */
-public class GLBitmapCircle extends GLView {
-    protected static int SCREEN_WIDTH = (int)GLContext.getDimension(R.dimen.screen_width);
-    protected static int SCREEN_HEIGHT = (int)GLContext.getDimension(R.dimen.screen_height);
+public class GLBitmapCircle extends TwGLView {
+    protected static int SCREEN_WIDTH = (int)TwGLContext.getDimension(R.dimen.screen_width);
+    protected static int SCREEN_HEIGHT = (int)TwGLContext.getDimension(R.dimen.screen_height);
     private static final int DEFAULT_THICKNESS = 1;
 
-    private GLBitmapTexture mBitmapCircle = null;
+    private TwGLBitmapTexture mBitmapCircle = null;
     private final RectF mRect = new RectF();
     private Paint mPaint = new Paint();
 
 
-    public GLBitmapCircle(GLContext glContext, float x, float y, float width, float height, int color) {
+    public GLBitmapCircle(TwGLContext glContext, float x, float y, float width, float height, int color) {
         super(glContext, x, y);
 
         mPaint.setAntiAlias(true);
@@ -40,7 +37,7 @@ public class GLBitmapCircle extends GLView {
                 width - DEFAULT_THICKNESS * 2, height - DEFAULT_THICKNESS * 2);
         mCanvas.drawOval(mRect, mPaint);
 
-        mBitmapCircle = new GLBitmapTexture(glContext, 0, 0, mBitmap);
+        mBitmapCircle = new TwGLBitmapTexture(glContext, 0, 0, mBitmap);
         if (mBitmapCircle != null)
             mBitmapCircle.mParent = this;
 

@@ -21,11 +21,9 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLView;
 import com.sec.android.app.camera.R;
 
-public class GLHoverPopupWindow implements GLView.HoverPopup {
+public class GLHoverPopupWindow implements TwGLView.HoverPopup {
 
     static final String TAG = "HoverPopupWindow";
     static final boolean DEBUG = false;
@@ -77,7 +75,7 @@ public class GLHoverPopupWindow implements GLView.HoverPopup {
 
     protected final Context mContext;
     protected final View mParentView;
-    protected final GLView mAnchorGLView;
+    protected final TwGLView mAnchorGLView;
     private int mHashCodeForViewState;
 
     public static final int TYPE_NONE = 0;
@@ -168,11 +166,11 @@ public class GLHoverPopupWindow implements GLView.HoverPopup {
      * 90 turns it into degrees, the unit compared throughout. mContext must be set before
      * initInstance(), which reads theme attributes.
      */
-    public GLHoverPopupWindow(View view, GLView anchor, int type) {
+    public GLHoverPopupWindow(View view, TwGLView anchor, int type) {
         mParentView = view;
         mAnchorGLView = anchor;
         if (mAnchorGLView != null && mAnchorGLView.getContext() != null) {
-            mOrientation = GLContext.getLastOrientation() * 90;
+            mOrientation = TwGLContext.getLastOrientation() * 90;
         }
         mContext = view.getContext();
         mPopupType = type;
@@ -583,7 +581,7 @@ public class GLHoverPopupWindow implements GLView.HoverPopup {
         avView.getLocationInWindow(aLocInWindow);
         int aWidth = avView.getWidth();
         int aHeight = avView.getHeight();
-        // For a GLView anchor its clip rectangle replaces the host view's position and size, both
+        // For a TwGLView anchor its clip rectangle replaces the host view's position and size, both
         // on screen and in the window.
         Rect r = getAnchorGLClipRect();
         if (r != null) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import androidx.annotation.NonNull;
 
-import com.samsung.android.glview.GLView;
+import com.sec.android.glview.TwGLView;
 
 /**
  * QuickSettingMenu Control Class.
@@ -76,7 +76,7 @@ public interface BaseMenuController {
      * @param viewType the viewType which want to get. Including {@code CENTER_BUTTON, RIGHT_BUTTON, SWITCH_CAMERA_BUTTON,
      *                   THUMBNAIL_BUTTON, QUICK_MENU, ALL}
      */
-    public GLView getView(int viewType);
+    public TwGLView getView(int viewType);
 
     /**
      * setCurrentMode.
@@ -189,16 +189,16 @@ public interface BaseMenuController {
 
     /**
      * The views arrive as varargs, so a caller may pass none, several or an array.
-     * VisualInteractionProvider's method of the same name takes its views as a GLView[] and its
+     * VisualInteractionProvider's method of the same name takes its views as a TwGLView[] and its
      * command second.
      */
-    public void startRecordingToShootingModeAnimation(CommandId commandId, GLView... views);
+    public void startRecordingToShootingModeAnimation(CommandId commandId, TwGLView... views);
 
     /**
      * This has the same varargs shape as the method above. The extra flag says whether the
      * switch-camera animation is also needed during the change into recording.
      */
-    public void startShootingModeToRecordingAnimation(CommandId commandId, boolean isSwitchCameraAnimationNeeded, GLView... views);
+    public void startShootingModeToRecordingAnimation(CommandId commandId, boolean isSwitchCameraAnimationNeeded, TwGLView... views);
 
     /**
      * Interface for handling the click event for the {@link #setMainButtonClickListener(MainButtonClickListener)}.
@@ -510,9 +510,9 @@ public interface BaseMenuController {
     /**
      * getTouchConsumeView.
      *
-     * @return {@code GLView}
+     * @return {@code TwGLView}
      */
-    public GLView getTouchConsumeView();
+    public TwGLView getTouchConsumeView();
 
     /**
      * Returns The enable menu height.

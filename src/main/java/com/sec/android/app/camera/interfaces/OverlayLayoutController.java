@@ -3,7 +3,7 @@ package com.sec.android.app.camera.interfaces;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 
-import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.glview.TwGLViewGroup;
 
 public interface OverlayLayoutController {
 
@@ -159,7 +159,7 @@ public interface OverlayLayoutController {
 
     boolean isVisionIntelligenceAnimationCompleted();
 
-    GLViewGroup getAlwaysVisibleOverlayViewGroup();
+    TwGLViewGroup getAlwaysVisibleOverlayViewGroup();
 
     boolean onTouchEVSliderTouchEvent(MotionEvent e);
 

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.animation.Animation;
 
-import com.samsung.android.glview.GLImage;
-import com.samsung.android.glview.GLView;
-import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.glview.TwGLImage;
+import com.sec.android.glview.TwGLView;
+import com.sec.android.glview.TwGLViewGroup;
 
 /**
  * CameraApp provides the VisualInteraction when event is triggered. Like SwitchCamera, recording, capture.
@@ -122,7 +122,7 @@ public interface VisualInteractionProvider {
      *
      * @param groupFrame the view to animate
      */
-    void startSwitchCameraButtonAnimation(GLView groupFrame);
+    void startSwitchCameraButtonAnimation(TwGLView groupFrame);
 
     /**
      * Provides the DisplayCutout animation.
@@ -159,10 +159,10 @@ public interface VisualInteractionProvider {
     void hidePreviewAnimation();
 
     /**
-     * This takes the view to animate and the GLImage passed as canvas; both are supplied by the
+     * This takes the view to animate and the TwGLImage passed as canvas; both are supplied by the
      * caller.
      */
-    void startIntelligentTipsLogoAnimation(GLView qrCode, GLImage canvas);
+    void startIntelligentTipsLogoAnimation(TwGLView qrCode, TwGLImage canvas);
 
     /**
      * The views come as an array; BaseMenuController's method of the same name takes them as
@@ -170,13 +170,13 @@ public interface VisualInteractionProvider {
      * nextCommandId. isRecordingToShootingModeAnimationRunning reports whether this direction is
      * running.
      */
-    void startRecordingToShootingModeAnimation(final GLView[] layoutViewList, CommandId prevCommandId);
+    void startRecordingToShootingModeAnimation(final TwGLView[] layoutViewList, CommandId prevCommandId);
 
     /**
      * This is the reverse of the method above. No query method here reports whether this direction
      * is still running.
      */
-    void startShootingModeToRecordingAnimation(final GLView[] layoutViewList, CommandId nextCommandId);
+    void startShootingModeToRecordingAnimation(final TwGLView[] layoutViewList, CommandId nextCommandId);
 
     /**
      * Provide the cancel animation when user selects quickSettingMenu which changes the shootingMode.
@@ -206,11 +206,11 @@ public interface VisualInteractionProvider {
     /**
      * show black overlay.
      */
-    void showBlackOverlay(float alpha, GLViewGroup viewGroup);
+    void showBlackOverlay(float alpha, TwGLViewGroup viewGroup);
     /**
      * show black overlay with animation.
      */
-    void showBlackOverlayWithAnimation(Animation blackOverlayAnim, GLViewGroup viewGroup);
+    void showBlackOverlayWithAnimation(Animation blackOverlayAnim, TwGLViewGroup viewGroup);
 
     /**
      * hide black overlay.

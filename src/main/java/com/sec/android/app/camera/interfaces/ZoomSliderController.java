@@ -3,7 +3,7 @@ package com.sec.android.app.camera.interfaces;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.samsung.android.glview.GLView;
+import com.sec.android.glview.TwGLView;
 
 /**
  * Public interface ZoomSliderController
@@ -69,7 +69,7 @@ public interface ZoomSliderController {
     /**
      * Set overlay view for the given command.
      */
-    void setOverlayView(CommandId commandId, GLView view);
+    void setOverlayView(CommandId commandId, TwGLView view);
 
     /**
      * The zoom level arrives as an int percent.

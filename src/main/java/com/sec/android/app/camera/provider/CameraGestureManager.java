@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.samsung.android.glview.GLContext;
+import com.sec.android.glview.TwGLContext;
 import com.sec.android.app.camera.R;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -26,8 +26,8 @@ public class CameraGestureManager extends GestureDetector.SimpleOnGestureListene
     public static final int SWIPE_DIRECTION_RIGHT = 3;
 
     private static final String TAG = "CameraGestureManager";
-    private static final float SCROLL_THRESHOLD_DISTANCE = GLContext.getDimension(R.dimen.scroll_threshold_distance);
-    private static final float SWIPE_IGNORE_AREA = GLContext.getDimension(R.dimen.swipe_ignore_area);
+    private static final float SCROLL_THRESHOLD_DISTANCE = TwGLContext.getDimension(R.dimen.scroll_threshold_distance);
+    private static final float SWIPE_IGNORE_AREA = TwGLContext.getDimension(R.dimen.swipe_ignore_area);
     /**
      * Static, so one value is shared by all instances. It starts at -1, the same value as
      * SWIPE_DIRECTION_UNKNOWN.
@@ -73,7 +73,7 @@ public class CameraGestureManager extends GestureDetector.SimpleOnGestureListene
     public boolean onDown(MotionEvent e) {
         // A gesture whose down lands within SWIPE_IGNORE_AREA of the top or bottom edge yields no
         // swipes. Every other down re-enables them.
-        if ((e.getY() < SWIPE_IGNORE_AREA) || (e.getY() > GLContext.getScreenHeightPixels() - SWIPE_IGNORE_AREA)) {
+        if ((e.getY() < SWIPE_IGNORE_AREA) || (e.getY() > TwGLContext.getScreenHeightPixels() - SWIPE_IGNORE_AREA)) {
             mSwipeEventEnabled = false;
         } else {
             mSwipeEventEnabled = true;
@@ -114,7 +114,7 @@ public class CameraGestureManager extends GestureDetector.SimpleOnGestureListene
         }
 
         if (direction != -1) {
-            int orientation = GLContext.getLastOrientation();
+            int orientation = TwGLContext.getLastOrientation();
             // `|=` does not short-circuit, so every listener is called even after one returns
             // true. The copy-on-write list lets listeners unregister during this loop.
             for (GestureEventListener listener : mGestureListenerLists) {
@@ -181,7 +181,7 @@ public class CameraGestureManager extends GestureDetector.SimpleOnGestureListene
         }
 
         if (direction != -1) {
-            int orientation = GLContext.getLastOrientation();
+            int orientation = TwGLContext.getLastOrientation();
             for (GestureEventListener listener : mGestureListenerLists) {
                 result |= listener.onScrollDirection(direction, orientation, e2);
             }

@@ -3,22 +3,22 @@ package com.sec.android.app.camera.widget.gl;
 import android.view.View;
 
 import com.sec.android.app.camera.R;
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLImage;
-import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLImage;
+import com.sec.android.glview.TwGLViewGroup;
 
 /**
  * Single image at index 0, visible only while low light is detected.
  */
-public class AutoNightDetectionIndicator extends GLViewGroup {
+public class AutoNightDetectionIndicator extends TwGLViewGroup {
 
     protected static final String TAG = "AutoNightDetectionIndicator";
     public static final int LOWLIGHT_DETECTED = 0;
     public static final int LOWLIGHT_NOT_DETECTED = 1;
 
-    public AutoNightDetectionIndicator(GLContext gContext, float leftPosition, float topPosition) {
+    public AutoNightDetectionIndicator(TwGLContext gContext, float leftPosition, float topPosition) {
         super(gContext, leftPosition, topPosition);
-        addView(new GLImage(gContext, 0, 0, R.drawable.indicator_lowlight_under100));
+        addView(new TwGLImage(gContext, 0, 0, R.drawable.indicator_lowlight_under100));
         getView(0).setVisibility(View.INVISIBLE);
     }
 

@@ -2,15 +2,15 @@ package com.sec.android.app.camera.widget.gl;
 
 import android.view.View;
 
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLImage;
-import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLImage;
+import com.sec.android.glview.TwGLViewGroup;
 import com.sec.android.app.camera.R;
 
 /**
  * Child index equals the level constant, so the addView order must match 0, 1 and 2.
  */
-public class BatteryIndicator extends GLViewGroup {
+public class BatteryIndicator extends TwGLViewGroup {
     public static final int LEVEL_0_TO_4 = 0;
     public static final int LEVEL_5_TO_15 = 1;
     public static final int CHARGING = 2;
@@ -19,12 +19,12 @@ public class BatteryIndicator extends GLViewGroup {
 
     private int mLevel = LEVEL_0_TO_4;
 
-    public BatteryIndicator(final GLContext context, float x, float y, float w, float h) {
+    public BatteryIndicator(final TwGLContext context, float x, float y, float w, float h) {
         super(context, x, y);
 
-        addView(new GLImage(context, 0, 0, w, h, true, R.drawable.stat_sys_battery_0));
-        addView(new GLImage(context, 0, 0, w, h, true, R.drawable.stat_sys_battery_15));
-        addView(new GLImage(context, 0, 0, w, h, true, R.drawable.stat_sys_battery_charging));
+        addView(new TwGLImage(context, 0, 0, w, h, true, R.drawable.stat_sys_battery_0));
+        addView(new TwGLImage(context, 0, 0, w, h, true, R.drawable.stat_sys_battery_15));
+        addView(new TwGLImage(context, 0, 0, w, h, true, R.drawable.stat_sys_battery_charging));
 
         // All images start hidden, even though mLevel is 0.
         for (int level = 0; level <= MAX_LEVEL; ++level) {

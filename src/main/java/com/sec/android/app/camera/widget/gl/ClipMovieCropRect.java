@@ -1,26 +1,26 @@
 package com.sec.android.app.camera.widget.gl;
 
 import com.sec.android.app.camera.R;
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLRectangle;
-import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLRectangle;
+import com.sec.android.glview.TwGLViewGroup;
 
 /**
  * Dimming overlay for the clip movie preview. Two strips per orientation darken the preview's
  * outer edges so only its middle band stays undimmed.
  */
-public class ClipMovieCropRect extends GLViewGroup {
+public class ClipMovieCropRect extends TwGLViewGroup {
     /**
      * Applied to the black strips so the preview under them stays partly visible.
      */
     private static final float DIM_CROP_ALPHA_VALUE = 0.45f;
 
     // Preview
-    private static final int FULL_SCREEN_WIDTH = (int)GLContext.getDimension(R.dimen.screen_width);
-    private static final int FULL_SCREEN_HEIGHT = (int)GLContext.getDimension(R.dimen.screen_height);
-    private static final int SCREEN_NORMAL_WIDTH = (int)GLContext.getDimension(R.dimen.preview_normal_width);
-    private static final int SQUARE_RATIO_PREVIEW_LEFT = (int)GLContext.getDimension(R.dimen.square_ratio_preview_left);
-    private static final int NORMAL_RATIO_PREVIEW_LEFT = (int)GLContext.getDimension(R.dimen.normal_ratio_preview_left);
+    private static final int FULL_SCREEN_WIDTH = (int)TwGLContext.getDimension(R.dimen.screen_width);
+    private static final int FULL_SCREEN_HEIGHT = (int)TwGLContext.getDimension(R.dimen.screen_height);
+    private static final int SCREEN_NORMAL_WIDTH = (int)TwGLContext.getDimension(R.dimen.preview_normal_width);
+    private static final int SQUARE_RATIO_PREVIEW_LEFT = (int)TwGLContext.getDimension(R.dimen.square_ratio_preview_left);
+    private static final int NORMAL_RATIO_PREVIEW_LEFT = (int)TwGLContext.getDimension(R.dimen.normal_ratio_preview_left);
     /**
      * The width is divided by 2 twice, so each strip is a quarter of the preview and the two
      * together leave the middle half clear. Example: a width of 1440 gives 360 per strip and a 720
@@ -37,26 +37,26 @@ public class ClipMovieCropRect extends GLViewGroup {
     private static final float NORMAL_RATIO_PORTRAIT_CROP_WIDTH_DIVIDE_3 = FULL_SCREEN_HEIGHT / 3f;
     private static final float SQUARE_RATIO_CROP_WIDTH_DIVIDE_3 = FULL_SCREEN_HEIGHT / 3f;
 
-    private GLRectangle mLandscapeCropRectLeft;
-    private GLRectangle mLandscapeCropRectRight;
-    private GLRectangle mPortraitCropRectLeft;
-    private GLRectangle mPortraitCropRectRight;
+    private TwGLRectangle mLandscapeCropRectLeft;
+    private TwGLRectangle mLandscapeCropRectRight;
+    private TwGLRectangle mPortraitCropRectLeft;
+    private TwGLRectangle mPortraitCropRectRight;
 
     /**
      * Strips start at the landscape half-crop geometry with the value 4, the same one
      * hidePreviewCropRect sets. For collage types other than 8, 9, 5 and 6 this starting geometry
      * is never replaced.
      */
-    public ClipMovieCropRect(GLContext ctx) {
+    public ClipMovieCropRect(TwGLContext ctx) {
         super(ctx, 0, 0, FULL_SCREEN_WIDTH,
                 FULL_SCREEN_HEIGHT);
 
         // Landscape
-        mLandscapeCropRectLeft = new GLRectangle(ctx, NORMAL_RATIO_PREVIEW_LEFT,
+        mLandscapeCropRectLeft = new TwGLRectangle(ctx, NORMAL_RATIO_PREVIEW_LEFT,
                 0,
                 NORMAL_RATIO_LANDSCAPE_CROP_WIDTH_DIVIDE_2,
                 FULL_SCREEN_HEIGHT,
-                GLContext.getColor(R.color.default_black_color),
+                TwGLContext.getColor(R.color.default_black_color),
                 1, 1);
         mLandscapeCropRectLeft.setAlpha(DIM_CROP_ALPHA_VALUE);
         mLandscapeCropRectLeft.setVisibility(4);
@@ -64,25 +64,25 @@ public class ClipMovieCropRect extends GLViewGroup {
 
         // The x offset puts the strip flush against the right edge of the preview: left + width -
         // strip.
-        mLandscapeCropRectRight = new GLRectangle(ctx,
+        mLandscapeCropRectRight = new TwGLRectangle(ctx,
                 NORMAL_RATIO_PREVIEW_LEFT
                         + SCREEN_NORMAL_WIDTH
                         - NORMAL_RATIO_LANDSCAPE_CROP_WIDTH_DIVIDE_2,
                 0,
                 NORMAL_RATIO_LANDSCAPE_CROP_WIDTH_DIVIDE_2,
                 FULL_SCREEN_HEIGHT,
-                GLContext.getColor(R.color.default_black_color),
+                TwGLContext.getColor(R.color.default_black_color),
                 1, 1);
         mLandscapeCropRectRight.setAlpha(DIM_CROP_ALPHA_VALUE);
         mLandscapeCropRectRight.setVisibility(4);
         mLandscapeCropRectRight.setBypassTouch(true);
 
         // Portrait
-        mPortraitCropRectLeft = new GLRectangle(ctx, NORMAL_RATIO_PREVIEW_LEFT,
+        mPortraitCropRectLeft = new TwGLRectangle(ctx, NORMAL_RATIO_PREVIEW_LEFT,
                 FULL_SCREEN_HEIGHT - NORMAL_RATIO_LANDSCAPE_CROP_WIDTH_DIVIDE_2,
                 SCREEN_NORMAL_WIDTH,
                 NORMAL_RATIO_LANDSCAPE_CROP_WIDTH_DIVIDE_2,
-                GLContext.getColor(R.color.default_black_color),
+                TwGLContext.getColor(R.color.default_black_color),
                 1, 1);
         mPortraitCropRectLeft.setAlpha(DIM_CROP_ALPHA_VALUE);
         mPortraitCropRectLeft.setVisibility(4);
@@ -90,11 +90,11 @@ public class ClipMovieCropRect extends GLViewGroup {
 
         // Portrait strips span the full preview width. The "left" strip sits on the bottom edge at
         // FULL_SCREEN_HEIGHT - strip, and this one sits at the top, y = 0.
-        mPortraitCropRectRight = new GLRectangle(ctx, NORMAL_RATIO_PREVIEW_LEFT,
+        mPortraitCropRectRight = new TwGLRectangle(ctx, NORMAL_RATIO_PREVIEW_LEFT,
                 0,
                 SCREEN_NORMAL_WIDTH,
                 NORMAL_RATIO_LANDSCAPE_CROP_WIDTH_DIVIDE_2,
-                GLContext.getColor(R.color.default_black_color),
+                TwGLContext.getColor(R.color.default_black_color),
                 1, 1);
         mPortraitCropRectRight.setAlpha(DIM_CROP_ALPHA_VALUE);
         mPortraitCropRectRight.setVisibility(4);

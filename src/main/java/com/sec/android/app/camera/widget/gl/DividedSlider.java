@@ -2,22 +2,22 @@ package com.sec.android.app.camera.widget.gl;
 
 import android.graphics.PointF;
 
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLImage;
-import com.samsung.android.glview.GLSlider;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLImage;
+import com.sec.android.glview.TwGLSlider;
 
 /**
  * A slider with a divider image. The steps before the divider are evenly spaced, and the last step
  * lies past it with its own spacing.
  */
-public class DividedSlider extends GLSlider {
+public class DividedSlider extends TwGLSlider {
     protected static final int ORIENTATION_HORIZONTAL = 1;
     protected static final int ORIENTATION_VERTICAL = 2;
 
-    private GLImage mDivider;
+    private TwGLImage mDivider;
     private PointF mDividerPos = new PointF(0, 0);
 
-    public DividedSlider(GLContext context, float x, float y, float width,
+    public DividedSlider(TwGLContext context, float x, float y, float width,
             float height, int backgroundId, int step,
             boolean isNinePatchBackground) {
         super(context, x, y, width, height, backgroundId, step, isNinePatchBackground);
@@ -72,7 +72,7 @@ public class DividedSlider extends GLSlider {
      * least three steps are needed. Step positions are rebuilt on every call.
      */
     public void setDivider(int id, int x, int y){
-        mDivider = new GLImage(getContext(), x, y, id);
+        mDivider = new TwGLImage(getContext(), x, y, id);
         mDivider.mParent = this;
         if(mOrientation == ORIENTATION_HORIZONTAL){
             mDividerPos.x = x + ((float)mDivider.getHeight() / 2.0f);

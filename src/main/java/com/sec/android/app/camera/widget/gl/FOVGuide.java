@@ -3,30 +3,30 @@ package com.sec.android.app.camera.widget.gl;
 import android.graphics.Color;
 import android.graphics.Rect;
 
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLRectangle;
-import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLRectangle;
+import com.sec.android.glview.TwGLViewGroup;
 
 /**
  * Blacks out everything in this view outside a chosen rectangle.
  */
-public class FOVGuide extends GLViewGroup {
+public class FOVGuide extends TwGLViewGroup {
 
   private static final int GUIDE_COLOR = Color.argb(255, 0, 0, 0);
 
-  private GLRectangle mLeftRect;
-  private GLRectangle mTopRect;
-  private GLRectangle mRightRect;
-  private GLRectangle mBottomRect;
+  private TwGLRectangle mLeftRect;
+  private TwGLRectangle mTopRect;
+  private TwGLRectangle mRightRect;
+  private TwGLRectangle mBottomRect;
 
-  public FOVGuide(GLContext glContext, float left, float top, float width, float height) {
+  public FOVGuide(TwGLContext glContext, float left, float top, float width, float height) {
     super(glContext, left, top, width, height);
 
     // Zero-sized until setGuideRect gives them bounds.
-    mLeftRect = new GLRectangle(glContext, 0, 0, 0, 0, GUIDE_COLOR, 1.0f, 1);
-    mTopRect = new GLRectangle(glContext, 0, 0, 0, 0, GUIDE_COLOR, 1.0f, 1);
-    mRightRect = new GLRectangle(glContext, 0, 0, 0, 0, GUIDE_COLOR, 1.0f, 1);
-    mBottomRect = new GLRectangle(glContext, 0, 0, 0, 0, GUIDE_COLOR, 1.0f, 1);
+    mLeftRect = new TwGLRectangle(glContext, 0, 0, 0, 0, GUIDE_COLOR, 1.0f, 1);
+    mTopRect = new TwGLRectangle(glContext, 0, 0, 0, 0, GUIDE_COLOR, 1.0f, 1);
+    mRightRect = new TwGLRectangle(glContext, 0, 0, 0, 0, GUIDE_COLOR, 1.0f, 1);
+    mBottomRect = new TwGLRectangle(glContext, 0, 0, 0, 0, GUIDE_COLOR, 1.0f, 1);
 
     addView(mLeftRect);
     addView(mTopRect);

@@ -1,30 +1,30 @@
 package com.sec.android.app.camera.widget.gl;
 
 import com.sec.android.app.camera.R;
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLImage;
-import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLImage;
+import com.sec.android.glview.TwGLViewGroup;
 
 import java.util.Locale;
 
 /**
  * Shows the flash-on icon or the red-eye icon, never both.
  */
-public class FlashIndicator extends GLViewGroup {
-    private GLImage mFlashIcon;
-    private GLImage mFlashRedEye;
+public class FlashIndicator extends TwGLViewGroup {
+    private TwGLImage mFlashIcon;
+    private TwGLImage mFlashRedEye;
 
-    public FlashIndicator(GLContext ctx, float x, float y) {
+    public FlashIndicator(TwGLContext ctx, float x, float y) {
         super(ctx, x, y);
 
         // The Korean locale gets its own flash-on drawable. The choice is made once, at
         // construction.
         if (Locale.getDefault().getLanguage().equals("ko")) {
-            mFlashIcon = new GLImage(ctx, 0, 0, R.drawable.indicator_flash_on_kr);
+            mFlashIcon = new TwGLImage(ctx, 0, 0, R.drawable.indicator_flash_on_kr);
         } else {
-            mFlashIcon = new GLImage(ctx, 0, 0, R.drawable.indicator_flash_on);
+            mFlashIcon = new TwGLImage(ctx, 0, 0, R.drawable.indicator_flash_on);
         }
-        mFlashRedEye = new GLImage(ctx, 0, 0, R.drawable.indicator_flash_red_eye);
+        mFlashRedEye = new TwGLImage(ctx, 0, 0, R.drawable.indicator_flash_red_eye);
 
         addView(mFlashIcon);
         addView(mFlashRedEye);

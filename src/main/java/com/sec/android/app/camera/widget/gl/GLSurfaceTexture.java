@@ -5,14 +5,14 @@ import android.opengl.Matrix;
 import android.util.Log;
 
 import com.samsung.android.camera.effect.SecEffectThumbnailProcessor;
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLTexture;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLTexture;
 
 /**
  * Texture whose content is drawn by the shared effect thumbnail processor from the live preview,
  * not from a bitmap.
  */
-public class GLSurfaceTexture extends GLTexture {
+public class GLSurfaceTexture extends TwGLTexture {
     private static final String TAG = "GLSurfaceTexture";
     /**
      * One static lock guards the processor shared by all instances. Because onDraw holds it too, a
@@ -51,7 +51,7 @@ public class GLSurfaceTexture extends GLTexture {
 
     private int mEffectID = 0;
 
-    public GLSurfaceTexture(GLContext context, float x, float y, float width, float height, int id) {
+    public GLSurfaceTexture(TwGLContext context, float x, float y, float width, float height, int id) {
         super(context, x, y, width, height);
 
         mEffectID = id;
@@ -142,7 +142,7 @@ public class GLSurfaceTexture extends GLTexture {
                 // uses a mirrored corner set: for orientation 0 it starts at right-top, where the
                 // back camera starts at left-top.
                 if (mSecEffectThumbnailProcessor.isFrontCamera()) {
-                    switch (GLContext.getLastOrientation()) {
+                    switch (TwGLContext.getLastOrientation()) {
                     case 0:
                         mEffectCoordinate[0] = mSurfaceCoordRight;
                         mEffectCoordinate[1] = mSurfaceCoordTop;
@@ -194,7 +194,7 @@ public class GLSurfaceTexture extends GLTexture {
                         break;
                     }
                 } else {
-                    switch (GLContext.getLastOrientation()) {
+                    switch (TwGLContext.getLastOrientation()) {
                     case 0:
                         mEffectCoordinate[0] = mSurfaceCoordLeft;
                         mEffectCoordinate[1] = mSurfaceCoordTop;

@@ -1,25 +1,25 @@
 package com.sec.android.app.camera.widget.gl;
 
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLImage;
-import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLImage;
+import com.sec.android.glview.TwGLViewGroup;
 import com.sec.android.app.camera.R;
 
 /**
  * A single HDR-on icon, hidden at construction and toggled by setHdrStatus. Only the icon gets the
  * width and height.
  */
-public class HDRIndicator extends GLViewGroup {
+public class HDRIndicator extends TwGLViewGroup {
 
-    private GLImage mHDRIcon;
+    private TwGLImage mHDRIcon;
 
-    public HDRIndicator(GLContext context, float x, float y, float width, float height) {
+    public HDRIndicator(TwGLContext context, float x, float y, float width, float height) {
         super(context, x, y);
 
-        mHDRIcon = new GLImage(context, 0, 0, width, height, true, R.drawable.indicator_hdr_on);
+        mHDRIcon = new TwGLImage(context, 0, 0, width, height, true, R.drawable.indicator_hdr_on);
         mHDRIcon.setVisibility(4, false);
-        mHDRIcon.setTitle(GLContext.getString(R.string.Title_HDR));
-        mHDRIcon.setSubTitle(GLContext.getString(R.string.OPTION_ON));
+        mHDRIcon.setTitle(TwGLContext.getString(R.string.Title_HDR));
+        mHDRIcon.setSubTitle(TwGLContext.getString(R.string.OPTION_ON));
         addView(mHDRIcon);
     }
 

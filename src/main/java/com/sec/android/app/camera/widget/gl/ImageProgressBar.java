@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLImage;
-import com.samsung.android.glview.GLRectangle;
-import com.samsung.android.glview.GLView;
-import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLImage;
+import com.sec.android.glview.TwGLRectangle;
+import com.sec.android.glview.TwGLView;
+import com.sec.android.glview.TwGLViewGroup;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * thumbnail selects it. With width 600 and Max 6 each slot is 100 wide, and image 3 sits at x =
  * 300.
  */
-public class ImageProgressBar extends GLViewGroup implements GLView.ClickListener{
+public class ImageProgressBar extends TwGLViewGroup implements TwGLView.ClickListener{
 
     private static final int DEFAULT_COLOR = 0xFF00FF00;
     private int mMax = 0;
@@ -28,16 +28,16 @@ public class ImageProgressBar extends GLViewGroup implements GLView.ClickListene
     private float mIconHeight = 0;
     private int mIndex = 0;
 
-    private GLImage[] mProgressImage;
-    private GLRectangle mHighlightRect;
-    private GLRectangle mSelectRect;
-    private GLImage mBestPicIcon;
-    private GLImage mBackImage;
+    private TwGLImage[] mProgressImage;
+    private TwGLRectangle mHighlightRect;
+    private TwGLRectangle mSelectRect;
+    private TwGLImage mBestPicIcon;
+    private TwGLImage mBackImage;
 
     private int mOrientation[];
     Bitmap mBitmap = null;
 
-    private GLContext mGL;
+    private TwGLContext mGL;
     private ArrayList<Uri> mUriList = new ArrayList<Uri>();
 
     protected OnImageSelectedListener mOnImageSelectedListener = null;
@@ -45,7 +45,7 @@ public class ImageProgressBar extends GLViewGroup implements GLView.ClickListene
         public void onImageSelected(int mBitmapIndex, Uri uri);
     }
 
-    public ImageProgressBar(GLContext context, float positionX, float positionY, float width, float height, int redId_bg, int redId_icon, float icon_width, float icon_height, int Max) {
+    public ImageProgressBar(TwGLContext context, float positionX, float positionY, float width, float height, int redId_bg, int redId_icon, float icon_width, float icon_height, int Max) {
         super(context, positionX, positionY, width, height);
         mGL = context;
         mWidth = width;
@@ -54,12 +54,12 @@ public class ImageProgressBar extends GLViewGroup implements GLView.ClickListene
         mIconWidth = icon_width;
         mIconHeight = icon_height;
 
-        mBackImage = new GLImage(context, 0, 0, mWidth, mHeight, false, redId_bg);
-        mProgressImage = new GLImage[mMax];
+        mBackImage = new TwGLImage(context, 0, 0, mWidth, mHeight, false, redId_bg);
+        mProgressImage = new TwGLImage[mMax];
         // Both rectangles are 5 smaller than one slot in each dimension.
-        mHighlightRect = new GLRectangle(context, 0, 0, (mWidth / mMax) - 5, mHeight - 5, DEFAULT_COLOR, 5);
-        mSelectRect = new GLRectangle(context, 0, 0, (mWidth / mMax) - 5, mHeight - 5, 0xff0000FF, 5);
-        mBestPicIcon = new GLImage(context, 0, 0, mIconWidth, mIconHeight, false, redId_icon);
+        mHighlightRect = new TwGLRectangle(context, 0, 0, (mWidth / mMax) - 5, mHeight - 5, DEFAULT_COLOR, 5);
+        mSelectRect = new TwGLRectangle(context, 0, 0, (mWidth / mMax) - 5, mHeight - 5, 0xff0000FF, 5);
+        mBestPicIcon = new TwGLImage(context, 0, 0, mIconWidth, mIconHeight, false, redId_icon);
         mOrientation = new int[mMax];
 
         addView(mBackImage);
@@ -82,7 +82,7 @@ public class ImageProgressBar extends GLViewGroup implements GLView.ClickListene
      */
     public synchronized void setCaptureProgressIncreased(Bitmap icondata) {
         if (icondata != null) {
-            mProgressImage[mProgress] = new GLImage(mGL, (mProgress * (mWidth / mMax)), 0, (mWidth / mMax), mHeight, icondata);
+            mProgressImage[mProgress] = new TwGLImage(mGL, (mProgress * (mWidth / mMax)), 0, (mWidth / mMax), mHeight, icondata);
             addView(mProgressImage[mProgress]);
             mProgressImage[mProgress].setVisibility(0);
             ++mProgress;
@@ -96,7 +96,7 @@ public class ImageProgressBar extends GLViewGroup implements GLView.ClickListene
             // Scaled and center-cropped to one slot, with fractional sizes truncated to whole
             // pixels.
             Bitmap mThumbBitmap = ThumbnailUtils.extractThumbnail(icondata, (int) (mWidth / mMax), (int) mHeight);
-            mProgressImage[mProgress] = new GLImage(mGL, (mProgress * (mWidth / mMax)), 0, (mWidth / mMax), mHeight, mThumbBitmap);
+            mProgressImage[mProgress] = new TwGLImage(mGL, (mProgress * (mWidth / mMax)), 0, (mWidth / mMax), mHeight, mThumbBitmap);
             mProgressImage[mProgress].setClickListener(this);
             // The tag is the slot index. onClick uses it to pick the URI and place the selection.
             // URIs line up with slots only if every image came through this overload.
@@ -137,7 +137,7 @@ public class ImageProgressBar extends GLViewGroup implements GLView.ClickListene
     }
 
     @Override
-    public boolean onClick(GLView view) {
+    public boolean onClick(TwGLView view) {
         if (mOnImageSelectedListener != null) {
             // The listener is told about the selection before the rectangle moves.
             mOnImageSelectedListener.onImageSelected(view.getTag(), mUriList.get(view.getTag()));

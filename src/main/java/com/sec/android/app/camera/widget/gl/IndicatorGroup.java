@@ -1,14 +1,14 @@
 package com.sec.android.app.camera.widget.gl;
 
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLView;
-import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLView;
+import com.sec.android.glview.TwGLViewGroup;
 
 /**
  * Row or column of indicators that repacks the visible ones whenever one of them changes
  * visibility.
  */
-public class IndicatorGroup extends GLViewGroup {
+public class IndicatorGroup extends TwGLViewGroup {
     public static final int DIRECTION_LEFT = 0;
     public static final int DIRECTION_RIGHT = 1;
     public static final int DIRECTION_UP = 2;
@@ -17,7 +17,7 @@ public class IndicatorGroup extends GLViewGroup {
     private float mItemMargin;
     private int mDirection = DIRECTION_LEFT;
 
-    public IndicatorGroup(GLContext context, float x, float y, float width, float height, float itemMargin) {
+    public IndicatorGroup(TwGLContext context, float x, float y, float width, float height, float itemMargin) {
         super(context, x, y, width, height);
         mItemMargin = itemMargin;
     }
@@ -27,7 +27,7 @@ public class IndicatorGroup extends GLViewGroup {
      * assigned on the next setVisibility call. A null view throws IllegalArgumentException.
      */
     @Override
-    public void addView(GLView view) {
+    public void addView(TwGLView view) {
         if (view == null) {
             throw new IllegalArgumentException();
         }
@@ -48,7 +48,7 @@ public class IndicatorGroup extends GLViewGroup {
         mDirection = direction;
     }
 
-    public void setVisibility(GLView view, int visibility) {
+    public void setVisibility(TwGLView view, int visibility) {
         // A null view is ignored, and no repacking happens.
         if (view == null) {
             return;
@@ -61,7 +61,7 @@ public class IndicatorGroup extends GLViewGroup {
         // Visible items are packed in insertion order, and hidden items keep their old positions.
         // For LEFT, with group width 300, items 40 wide and margin 10, the items land at x=250,
         // 200 and so on.
-        for (GLView glView : mGLViews) {
+        for (TwGLView glView : mGLViews) {
             if (glView.getVisibility() == 0) {
                 switch (mDirection) {
                     case DIRECTION_LEFT:

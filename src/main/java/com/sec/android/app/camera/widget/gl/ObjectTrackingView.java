@@ -1,22 +1,22 @@
 package com.sec.android.app.camera.widget.gl;
 
 import com.sec.android.app.camera.R;
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLNinePatch;
-import com.samsung.android.glview.GLView;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLNinePatch;
+import com.sec.android.glview.TwGLView;
 
 /**
  * Draws a nine-patch frame for a tracked object. The frame is sized and moved only through
  * setRect.
  */
-public class ObjectTrackingView extends GLView {
-	private GLNinePatch mRect = null;
-	private static int SCREEN_WIDTH = (int) GLContext.getDimension(R.dimen.screen_width);
-	private static int SCREEN_HEIGHT = (int) GLContext.getDimension(R.dimen.screen_height);
+public class ObjectTrackingView extends TwGLView {
+	private TwGLNinePatch mRect = null;
+	private static int SCREEN_WIDTH = (int) TwGLContext.getDimension(R.dimen.screen_width);
+	private static int SCREEN_HEIGHT = (int) TwGLContext.getDimension(R.dimen.screen_height);
 
-	public ObjectTrackingView(GLContext glContext, int resourceId) {
+	public ObjectTrackingView(TwGLContext glContext, int resourceId) {
 		super(glContext, 0, 0);
-		mRect = new GLNinePatch(glContext, 0, 0, resourceId);
+		mRect = new TwGLNinePatch(glContext, 0, 0, resourceId);
 		if (mRect != null) {
 			mRect.mParent = this;
 		}

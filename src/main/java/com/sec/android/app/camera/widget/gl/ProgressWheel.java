@@ -7,17 +7,17 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
 
-import com.samsung.android.glview.GLBitmapTexture;
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLView;
+import com.sec.android.glview.TwGLBitmapTexture;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLView;
 import com.sec.android.app.camera.R;
 
 /**
  * GL view that draws a circular progress indicator into a bitmap and shows it through one
- * GLBitmapTexture. The texture belongs to this view, and draw, load, reset, layout and tint calls
+ * TwGLBitmapTexture. The texture belongs to this view, and draw, load, reset, layout and tint calls
  * are passed on to it.
  */
-public class ProgressWheel extends GLView {
+public class ProgressWheel extends TwGLView {
 
     /**
      * Wheel type values for the six-argument constructor. Any other value is drawn as
@@ -28,24 +28,24 @@ public class ProgressWheel extends GLView {
     public static final int TIMER_PROGRESS_WHEEL = 2;
     public static final int STICKER_PROGRESS_WHEEL = 3;
 
-    private final int RIM_COLOR = GLContext.getColor(R.color.progresswheel_rim_color);
-    private final float RIM_THICKNESS = GLContext.getDimension(R.dimen.progress_wheel_rim_thickness);
+    private final int RIM_COLOR = TwGLContext.getColor(R.color.progresswheel_rim_color);
+    private final float RIM_THICKNESS = TwGLContext.getDimension(R.dimen.progress_wheel_rim_thickness);
 
-    private final int ARC_START_COLOR = GLContext.getColor(R.color.progresswheel_progress_start_color);
-    private final int ARC_END_COLOR = GLContext.getColor(R.color.progresswheel_progress_end_color);
+    private final int ARC_START_COLOR = TwGLContext.getColor(R.color.progresswheel_progress_start_color);
+    private final int ARC_END_COLOR = TwGLContext.getColor(R.color.progresswheel_progress_end_color);
 
-    private final int SHUTTER_COLOR = GLContext.getColor(R.color.progresswheel_progress_shutter_color);
-    private final int SHUTTER_BGCOLOR = GLContext.getColor(R.color.progresswheel_progress_shutter_bgcolor);
-    private final float SHUTTER_THICKNESS = GLContext.getDimension(R.dimen.progress_wheel_shutter_thickness);
+    private final int SHUTTER_COLOR = TwGLContext.getColor(R.color.progresswheel_progress_shutter_color);
+    private final int SHUTTER_BGCOLOR = TwGLContext.getColor(R.color.progresswheel_progress_shutter_bgcolor);
+    private final float SHUTTER_THICKNESS = TwGLContext.getDimension(R.dimen.progress_wheel_shutter_thickness);
 
-    private final int TIMER_COLOR = GLContext.getColor(R.color.progresswheel_progress_timer_color);
-    private final int TIMER_BGCOLOR = GLContext.getColor(R.color.progresswheel_progress_timer_bgcolor);
+    private final int TIMER_COLOR = TwGLContext.getColor(R.color.progresswheel_progress_timer_color);
+    private final int TIMER_BGCOLOR = TwGLContext.getColor(R.color.progresswheel_progress_timer_bgcolor);
 
-    private final int STICKER_COLOR = GLContext.getColor(R.color.progresswheel_progress_sticker_color);
-    private final int STICKER_BGCOLOR = GLContext.getColor(R.color.progresswheel_progress_sticker_bgcolor);
-    private final float STICKER_THICKNESS = GLContext.getDimension(R.dimen.progress_wheel_sticker_thickness);
+    private final int STICKER_COLOR = TwGLContext.getColor(R.color.progresswheel_progress_sticker_color);
+    private final int STICKER_BGCOLOR = TwGLContext.getColor(R.color.progresswheel_progress_sticker_bgcolor);
+    private final float STICKER_THICKNESS = TwGLContext.getDimension(R.dimen.progress_wheel_sticker_thickness);
 
-    private GLBitmapTexture mProgressWheel = null;
+    private TwGLBitmapTexture mProgressWheel = null;
     private int mType = DEFAULT_PROGRESS_WHEEL;
 
     private Canvas mCanvas = null;
@@ -65,7 +65,7 @@ public class ProgressWheel extends GLView {
     /**
      * Always builds a DEFAULT_PROGRESS_WHEEL.
      */
-    public ProgressWheel(GLContext glContext, float x, float y, float width, float height) {
+    public ProgressWheel(TwGLContext glContext, float x, float y, float width, float height) {
         super(glContext, x, y, width, height);
 
         mType = DEFAULT_PROGRESS_WHEEL;
@@ -93,11 +93,11 @@ public class ProgressWheel extends GLView {
         // A start angle of 360 is the same as 0, and a sweep of 360 draws the whole empty rim.
         mCanvas.drawArc(mRimRect, 360, 360, false, mRimPaint);
 
-        mProgressWheel = new GLBitmapTexture(glContext, 0.0f, 0.0f, bitmap);
+        mProgressWheel = new TwGLBitmapTexture(glContext, 0.0f, 0.0f, bitmap);
         mProgressWheel.mParent = this;
     }
 
-    public ProgressWheel(GLContext glContext, float x, float y, float width, float height, int type) {
+    public ProgressWheel(TwGLContext glContext, float x, float y, float width, float height, int type) {
         super(glContext, x, y, width, height);
 
         Bitmap bitmap = null;
@@ -169,7 +169,7 @@ public class ProgressWheel extends GLView {
                 break;
         }
 
-        mProgressWheel = new GLBitmapTexture(glContext, 0.0f, 0.0f, bitmap);
+        mProgressWheel = new TwGLBitmapTexture(glContext, 0.0f, 0.0f, bitmap);
         mProgressWheel.mParent = this;
     }
 

@@ -1,15 +1,15 @@
 package com.sec.android.app.camera.widget.gl;
 
 import com.sec.android.app.camera.R;
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLImage;
-import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLImage;
+import com.sec.android.glview.TwGLViewGroup;
 
 /**
  * Three icons stacked at the same position. Index 0 is share, 1 is slow motion and 2 is fast
  * motion.
  */
-public class RecordingModeIndicator extends GLViewGroup {
+public class RecordingModeIndicator extends TwGLViewGroup {
 
     /**
      * The loops below cover only indices 0 and 1, so the third image is never hidden or shown by
@@ -17,14 +17,14 @@ public class RecordingModeIndicator extends GLViewGroup {
      */
     public static final int RECORDINGMODE_BOUNDARY = 2;
 
-    public RecordingModeIndicator(GLContext glContext, float x, float y) {
+    public RecordingModeIndicator(TwGLContext glContext, float x, float y) {
         super(glContext, x, y);
 
-        GLImage recordingModeShare = new GLImage(glContext, 0, 0, R.drawable.indicator_recording_share);
+        TwGLImage recordingModeShare = new TwGLImage(glContext, 0, 0, R.drawable.indicator_recording_share);
         addView(recordingModeShare);
-        GLImage recordingModeHfr = new GLImage(glContext, 0, 0, R.drawable.indicator_recording_slowmotion);
+        TwGLImage recordingModeHfr = new TwGLImage(glContext, 0, 0, R.drawable.indicator_recording_slowmotion);
         addView(recordingModeHfr);
-        GLImage chargingBatteryIcon = new GLImage(glContext, 0, 0, R.drawable.indicator_recording_fastmotion);
+        TwGLImage chargingBatteryIcon = new TwGLImage(glContext, 0, 0, R.drawable.indicator_recording_fastmotion);
         addView(chargingBatteryIcon);
 
         // visibility 4 hides a view, 0 shows it

@@ -3,24 +3,24 @@ package com.sec.android.app.camera.widget.gl;
 import android.view.View;
 
 import com.sec.android.app.camera.R;
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLImage;
-import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLImage;
+import com.sec.android.glview.TwGLViewGroup;
 
 /**
  * Two icons share the same origin. setStorage shows at most one of them, and both start hidden.
  */
-public class StorageIndicator extends GLViewGroup {
+public class StorageIndicator extends TwGLViewGroup {
 
-    private GLImage mMMCIcon;
-    private GLImage mImageIcon;
+    private TwGLImage mMMCIcon;
+    private TwGLImage mImageIcon;
 
-    public StorageIndicator(GLContext context, float x, float y) {
+    public StorageIndicator(TwGLContext context, float x, float y) {
         super(context, x, y);
 
-        mMMCIcon = new GLImage(context, 0f, 0f, R.drawable.indicator_storage);
+        mMMCIcon = new TwGLImage(context, 0f, 0f, R.drawable.indicator_storage);
         mMMCIcon.setVisibility(View.INVISIBLE);
-        mImageIcon = new GLImage(context, 0f, 0f, R.drawable.indicator_image_number);
+        mImageIcon = new TwGLImage(context, 0f, 0f, R.drawable.indicator_image_number);
         mImageIcon.setVisibility(View.INVISIBLE);
 
         addView(mMMCIcon);

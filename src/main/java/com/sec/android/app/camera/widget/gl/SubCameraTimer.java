@@ -5,16 +5,16 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.sec.android.app.camera.R;
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLImage;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLImage;
 
 /**
  * A countdown digit image attached straight to the context's root view, not to a view group.
  */
 public class SubCameraTimer {
     protected static final String TAG = "SubCameraTimerMenu";
-    public static final int SCREEN_WIDTH = (int) GLContext.getDimension(R.dimen.screen_width);
-    public static final int SCREEN_HEIGHT = (int) GLContext.getDimension(R.dimen.screen_height);
+    public static final int SCREEN_WIDTH = (int) TwGLContext.getDimension(R.dimen.screen_width);
+    public static final int SCREEN_HEIGHT = (int) TwGLContext.getDimension(R.dimen.screen_height);
 
     private int mTimerValue;
     private int[] mTimerNumberArray = {
@@ -30,15 +30,15 @@ public class SubCameraTimer {
             R.drawable.camera_timer_no10
     };
 
-    private GLImage mTimerNumber;
+    private TwGLImage mTimerNumber;
 
-    public SubCameraTimer(GLContext context) {
-        Bitmap mBmp = BitmapFactory.decodeResource(GLContext.getApplicationContext().getResources(), mTimerNumberArray[0]);
+    public SubCameraTimer(TwGLContext context) {
+        Bitmap mBmp = BitmapFactory.decodeResource(TwGLContext.getApplicationContext().getResources(), mTimerNumberArray[0]);
 
         // The first digit's bitmap is decoded only for its size. The width is subtracted from
         // SCREEN_HEIGHT and the height from SCREEN_WIDTH, so the centring uses swapped screen
         // axes.
-        mTimerNumber = new GLImage(context, (SCREEN_HEIGHT - mBmp.getWidth()) / 2f, (SCREEN_WIDTH - mBmp.getHeight()) / 2f, mTimerNumberArray[0]);
+        mTimerNumber = new TwGLImage(context, (SCREEN_HEIGHT - mBmp.getWidth()) / 2f, (SCREEN_WIDTH - mBmp.getHeight()) / 2f, mTimerNumberArray[0]);
 
         mTimerNumber.setRotatable(true);
         mTimerNumber.setCenterPivot(true);
@@ -60,10 +60,10 @@ public class SubCameraTimer {
 
             // Both branches work out to 3 - orientation: 0 becomes 3, 1 becomes 2, 2 becomes 1 and
             // 3 becomes 0.
-            if ((GLContext.getLastOrientation() % 2) == 0) {
-                mTimerNumber.setOrientation((GLContext.getLastOrientation() + 3) % 4);
+            if ((TwGLContext.getLastOrientation() % 2) == 0) {
+                mTimerNumber.setOrientation((TwGLContext.getLastOrientation() + 3) % 4);
             } else {
-                mTimerNumber.setOrientation((GLContext.getLastOrientation() + 1) % 4);
+                mTimerNumber.setOrientation((TwGLContext.getLastOrientation() + 1) % 4);
             }
 
             mTimerNumber.setImageResources(mTimerNumberArray[value - 1]);

@@ -3,23 +3,23 @@ package com.sec.android.app.camera.widget.gl;
 import android.view.View;
 
 import com.sec.android.app.camera.R;
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLImage;
-import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLImage;
+import com.sec.android.glview.TwGLViewGroup;
 
 /**
  * Children 0, 1 and 2 are the 2, 5 and 10 second icons, in the order they are added.
  */
-public class TimerIndicator extends GLViewGroup {
+public class TimerIndicator extends TwGLViewGroup {
 
     public static final int TIMER_BOUNDARY = 3;
 
-    public TimerIndicator(GLContext context, float x, float y) {
+    public TimerIndicator(TwGLContext context, float x, float y) {
         super(context, x, y);
 
-        addView(new GLImage(context, 0f, 0f, R.drawable.indicator_timer_2sec));
-        addView(new GLImage(context, 0f, 0f, R.drawable.indicator_timer_5sec));
-        addView(new GLImage(context, 0f, 0f, R.drawable.indicator_timer_10sec));
+        addView(new TwGLImage(context, 0f, 0f, R.drawable.indicator_timer_2sec));
+        addView(new TwGLImage(context, 0f, 0f, R.drawable.indicator_timer_5sec));
+        addView(new TwGLImage(context, 0f, 0f, R.drawable.indicator_timer_10sec));
 
         for (int index = 0; index < TIMER_BOUNDARY; index++) {
             getView(index).setVisibility(View.INVISIBLE, false);

@@ -2,15 +2,15 @@ package com.sec.android.app.camera.widget.gl;
 
 import android.view.MotionEvent;
 
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLView;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLView;
 
 /**
  * Invisible view that draws nothing and swallows every touch, so views underneath never receive
  * them.
  */
-public class TouchConsumeBackgroundView extends GLView {
-    public TouchConsumeBackgroundView(GLContext glContext, float x, float y, float width, float height) {
+public class TouchConsumeBackgroundView extends TwGLView {
+    public TouchConsumeBackgroundView(TwGLContext glContext, float x, float y, float width, float height) {
         super(glContext, x, y, width, height);
     }
 

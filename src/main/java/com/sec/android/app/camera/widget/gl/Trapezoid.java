@@ -6,39 +6,39 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.samsung.android.glview.GLBitmapTexture;
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLView;
+import com.sec.android.glview.TwGLBitmapTexture;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLView;
 import com.sec.android.app.camera.R;
 
 /**
  * Draws a four-point outline into a screen-sized bitmap that is shown as a texture.
  */
-public class Trapezoid extends GLView {
-    private GLBitmapTexture mTrapezoid = null;
+public class Trapezoid extends TwGLView {
+    private TwGLBitmapTexture mTrapezoid = null;
     private Bitmap mTrapezoidBitmap;
 
     private Paint mPaint;
-    private final int TRAPEZOID_LINE_COLOR = GLContext.getColor(R.color.trapeziod_line_color);
-    private final int TRAPEZOID_LINE_WARNING_COLOR = GLContext.getColor(R.color.trapeziod_line_warning_color);
+    private final int TRAPEZOID_LINE_COLOR = TwGLContext.getColor(R.color.trapeziod_line_color);
+    private final int TRAPEZOID_LINE_WARNING_COLOR = TwGLContext.getColor(R.color.trapeziod_line_warning_color);
     private Canvas mCanvas;
     private final Path mPath = new Path();
 
-    public Trapezoid(GLContext context, float x, float y, float width, float height) {
+    public Trapezoid(TwGLContext context, float x, float y, float width, float height) {
         // The x, y, width and height arguments are ignored. The view always sits at 0, 0 and
         // covers the screen minus navigation, so points are in screen pixels.
         super(context, 0, 0);
         // This runs before mTrapezoid exists, which is why setSize has to check for null.
-        setSize(GLContext.getScreenWidthPixels(), GLContext.getScreenHeightPixelsExceptNavigation());
+        setSize(TwGLContext.getScreenWidthPixels(), TwGLContext.getScreenHeightPixelsExceptNavigation());
 
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setColor(TRAPEZOID_LINE_COLOR);
-        mPaint.setStrokeWidth((int) GLContext.getDimension(R.dimen.trapeziod_line_default_thickness));
-        mTrapezoidBitmap = Bitmap.createBitmap(GLContext.getScreenWidthPixels(), GLContext.getScreenHeightPixelsExceptNavigation(), Bitmap.Config.ARGB_8888);
+        mPaint.setStrokeWidth((int) TwGLContext.getDimension(R.dimen.trapeziod_line_default_thickness));
+        mTrapezoidBitmap = Bitmap.createBitmap(TwGLContext.getScreenWidthPixels(), TwGLContext.getScreenHeightPixelsExceptNavigation(), Bitmap.Config.ARGB_8888);
         mCanvas = new Canvas(mTrapezoidBitmap);
-        mTrapezoid = new GLBitmapTexture(context, 0, 0, mTrapezoidBitmap);
+        mTrapezoid = new TwGLBitmapTexture(context, 0, 0, mTrapezoidBitmap);
         mTrapezoid.mParent = this;
     }
 
@@ -91,7 +91,7 @@ public class Trapezoid extends GLView {
         mPath.lineTo(point[2], point[3]);
         mPath.lineTo(point[4], point[5]);
         mPath.lineTo(point[6], point[7]);
-        mPath.lineTo(point[0], point[1] - (int) GLContext.getDimension(R.dimen.trapeziod_draw_line_offset)); // For full shape
+        mPath.lineTo(point[0], point[1] - (int) TwGLContext.getDimension(R.dimen.trapeziod_draw_line_offset)); // For full shape
         mCanvas.drawPath(mPath, mPaint);
         // Uploads the redrawn bitmap; without this call the texture keeps the old outline.
         mTrapezoid.updateTexture(mTrapezoidBitmap, true);

@@ -1,18 +1,18 @@
 package com.sec.android.app.camera.widget.gl;
 
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLImage;
-import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLImage;
+import com.sec.android.glview.TwGLViewGroup;
 import com.sec.android.app.camera.R;
 
-public class ViewModeIndicator  extends GLViewGroup{
+public class ViewModeIndicator  extends TwGLViewGroup{
 
-	private GLImage mViewModeIcon = null;
+	private TwGLImage mViewModeIcon = null;
 
-	public ViewModeIndicator(GLContext context, float x, float y, float width, float height) {
+	public ViewModeIndicator(TwGLContext context, float x, float y, float width, float height) {
 		super(context, x, y);
 		// The icon fills the group from its origin and starts in the same state that mode 0 sets.
-		mViewModeIcon = new GLImage(context, 0.0f, 0.0f, width, height, true, R.drawable.indicator_viewmode);
+		mViewModeIcon = new TwGLImage(context, 0.0f, 0.0f, width, height, true, R.drawable.indicator_viewmode);
 		mViewModeIcon.setVisibility(4, false);
 		this.addView(mViewModeIcon);
 	}

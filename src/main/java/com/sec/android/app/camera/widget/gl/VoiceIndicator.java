@@ -2,20 +2,20 @@ package com.sec.android.app.camera.widget.gl;
 
 import android.util.Log;
 
-import com.samsung.android.glview.GLContext;
-import com.samsung.android.glview.GLImage;
-import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.glview.TwGLContext;
+import com.sec.android.glview.TwGLImage;
+import com.sec.android.glview.TwGLViewGroup;
 import com.sec.android.app.camera.R;
 
-public class VoiceIndicator extends GLViewGroup{
+public class VoiceIndicator extends TwGLViewGroup{
     private static final String TAG = "VoiceIndicator";
     public static final int VOICE_STANDBY = 0;
     public static final int VOICE_SUCCESS = 1;
-    private final GLImage mVoiceSuccess;
+    private final TwGLImage mVoiceSuccess;
 
-	public VoiceIndicator(GLContext context, float x, float y, float width, float height) {
+	public VoiceIndicator(TwGLContext context, float x, float y, float width, float height) {
 		super(context, x, y);
-		mVoiceSuccess = new GLImage(context, 0.0f, 0.0f, width, height, true, R.drawable.indicator_voice_control);
+		mVoiceSuccess = new TwGLImage(context, 0.0f, 0.0f, width, height, true, R.drawable.indicator_voice_control);
 		// The icon starts in the standby state, but the group itself is left as constructed.
 		mVoiceSuccess.setVisibility(4, false);
 		this.addView(mVoiceSuccess);
