@@ -37,7 +37,7 @@ public class DebugFeatureFragment extends PreferenceFragmentCompat
             return;
         }
 
-        // rootKey, upper-cased, must name a CamcorderFeatureMap constant. Otherwise valueOf throws
+        // rootKey, upper-cased, must name a CameraFeature2 constant. Otherwise valueOf throws
         // IllegalArgumentException.
         this.category = rootKey;
 

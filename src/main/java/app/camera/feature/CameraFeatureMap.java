@@ -1,5 +1,8 @@
 package app.camera.feature;
 
+import app.feature2.CameraFeature2;
+import app.feature2.CameraFeatureKey;
+
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.os.Build;
@@ -51,8 +54,8 @@ public final class CameraFeatureMap extends ReceiverUtils {
     public final EnumMap booleanFeatures = new EnumMap(CameraFeature.class);
     public final EnumMap floatFeatures = new EnumMap(LayoutParameter.class);
     public final EnumMap integerFeatures = new EnumMap(CameraConstant.class);
-    public final EnumMap mapFeatures = new EnumMap(CamcorderFeatureMap.class);
-    public final EnumMap stringFeatures = new EnumMap(CameraKey.class);
+    public final EnumMap mapFeatures = new EnumMap(CameraFeature2.class);
+    public final EnumMap stringFeatures = new EnumMap(CameraFeatureKey.class);
     public final EnumMap assistantFeatures = new EnumMap(SupportFeature.class);
 
     /**
@@ -157,8 +160,8 @@ public final class CameraFeatureMap extends ReceiverUtils {
             // Multi high resolution needs both the ultra and the super resolution strings to be
             // non-empty.
             booleanFeatures.put(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION, Boolean.valueOf(!getStringValue("BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION").equals("") && !getStringValue("BACK_CAMERA_RESOLUTION_SUPER_RESOLUTION").equals("")));
-            // The CameraKey name is used directly, and a "" default behaves like getStringValue.
-            booleanFeatures.put(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION, Boolean.valueOf(!getStringValueOrDefault(CameraKey.BACK_CAMERA_PRO_RESOLUTION_HIGH_RESOLUTION, "").equals("")));
+            // The CameraFeatureKey name is used directly, and a "" default behaves like getStringValue.
+            booleanFeatures.put(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION, Boolean.valueOf(!getStringValueOrDefault(CameraFeatureKey.BACK_CAMERA_PRO_RESOLUTION_HIGH_RESOLUTION, "").equals("")));
             booleanFeatures.put(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA, Boolean.valueOf(getCameraId(CameraConstant.BACK_SECOND_TELE_CAMERA_ID, -1).intValue() != -1));
             booleanFeatures.put(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO, Boolean.valueOf(supportsBackSecondTelePro()));
             booleanFeatures.put(CameraFeature.SUPPORT_BACK_TELE_CAMERA, Boolean.valueOf(getCameraId(CameraConstant.BACK_TELE_CAMERA_ID, -1).intValue() != -1));
@@ -336,7 +339,7 @@ public final class CameraFeatureMap extends ReceiverUtils {
             CameraFeature cameraFeature7 = CameraFeature.SUPPORT_OPEN_GATE;
             // Open gate is reported when either of these two back resolutions has a loaded map.
             // The loop bound of 2 must match this array's length.
-            CamcorderFeatureMap[] camcorderFeatureMapArr = {CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000, CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060};
+            CameraFeature2[] camcorderFeatureMapArr = {CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000, CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060};
             boolean z3 = false;
             int i = 0;
             while (true) {
@@ -582,7 +585,7 @@ public final class CameraFeatureMap extends ReceiverUtils {
      * The lookup key is the enum constant's name. A default of "" makes this behave the same as
      * getStringValue for that name.
      */
-    public static final String getStringValueOrDefault(CameraKey cameraKey, String str) {
+    public static final String getStringValueOrDefault(CameraFeatureKey cameraKey, String str) {
         String key = cameraKey.name();
         String value = FeatureLoader.getFeatureValue(key);
         return value == null ? str : value;
@@ -592,7 +595,7 @@ public final class CameraFeatureMap extends ReceiverUtils {
      * Returns null when the key was never loaded. The callers in initMapFeatureMap store that null
      * as is, and the open-gate check tests for it.
      */
-    public static final Map getResolutionFeatureMap(CamcorderFeatureMap key) {
+    public static final Map getResolutionFeatureMap(CameraFeature2 key) {
         String keyName = key.name();
         // The read below must stay after this wait, so the lookup happens only after loading has
         // been waited on.
@@ -967,210 +970,210 @@ public final class CameraFeatureMap extends ReceiverUtils {
         if (mapFeatures.size() == 0) {
             // Resolutions missing from the loader are stored as null. They still count toward the
             // size check.
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1072X1072, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1072X1072));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1280X720, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1280X720));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1080, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1080));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1440, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1440));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_100FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_100FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_120FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_120FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_24FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_240FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_240FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_25FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_25FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_48FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_48FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_50FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_50FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1440, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1440));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_100FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_100FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_120FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_120FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_24FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_25FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_25FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_48FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_48FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_50FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_50FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2224X1080, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2224X1080));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2288X1080, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2288X1080));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2336X1080, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2336X1080));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2320X1080, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2320X1080));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2400X1080, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2400X1080));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_50FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_50FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_48FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_48FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_25FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_25FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_24FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_24FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_25FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_25FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_48FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_48FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_50FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_50FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_100FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_100FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_120FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_120FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_24FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_100FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_100FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_120FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_120FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_24FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_25FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_25FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_48FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_48FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_50FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_50FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2880, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2880));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_50FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_50FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_48FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_48FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_25FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_25FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_24FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_50FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_50FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_48FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_48FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_25FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_25FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_24FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296_25FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296_25FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296_24FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320_25FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320_25FPS));
-            mapFeatures.put(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320_24FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1072X1072, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1072X1072));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1280X720, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1280X720));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1440, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1440));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_100FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_100FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_120FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_120FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_24FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_25FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_25FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_48FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_48FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_50FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_50FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1440, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1440));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_24FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_25FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_25FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_48FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_48FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_50FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_50FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2224X1080, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2224X1080));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2288X1080, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2288X1080));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2336X1080, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2336X1080));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2320X1080, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2320X1080));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2400X1080, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2400X1080));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_24FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_25FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_25FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_48FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_48FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_50FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_50FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_24FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2880, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2880));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_24FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_25FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_25FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_48FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_48FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_50FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_50FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_50FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_50FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_48FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_48FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_25FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_25FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_24FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_60FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_60FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_50FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_50FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_48FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_48FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_25FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_25FPS));
-            mapFeatures.put(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_24FPS, getResolutionFeatureMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_24FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1072X1072, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1072X1072));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1280X720, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1280X720));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1080, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1080));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1440, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1440));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_100FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_100FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_120FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_120FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_24FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_24FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_240FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_240FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_25FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_25FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_48FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_48FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_50FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_50FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_60FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_60FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440_60FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440_60FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1440, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1440));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_100FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_100FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_120FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_120FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_24FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_24FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_25FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_25FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_48FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_48FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_50FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_50FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_60FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_60FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2224X1080, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2224X1080));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2288X1080, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2288X1080));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2336X1080, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2336X1080));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2320X1080, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2320X1080));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2400X1080, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2400X1080));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_60FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_60FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_50FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_50FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_48FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_48FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_25FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_25FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_24FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_24FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_24FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_24FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_25FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_25FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_48FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_48FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_50FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_50FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_60FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_60FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_100FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_100FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_120FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_120FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_24FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_24FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_60FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_60FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_100FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_100FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_120FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_120FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_24FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_24FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_25FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_25FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_48FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_48FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_50FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_50FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_60FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_60FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2880, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2880));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_60FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_60FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_50FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_50FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_48FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_48FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_25FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_25FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_24FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_24FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_60FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_60FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_50FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_50FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_48FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_48FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_25FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_25FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_24FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_24FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296_25FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296_25FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296_24FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296_24FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320_25FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320_25FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320_24FPS, getResolutionFeatureMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320_24FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1072X1072, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1072X1072));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1280X720, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1280X720));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1440, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1440));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_100FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_100FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_120FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_120FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_24FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_24FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_25FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_25FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_48FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_48FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_50FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_50FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_60FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_60FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1440, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1440));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_24FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_24FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_25FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_25FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_48FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_48FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_50FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_50FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_60FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_60FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2224X1080, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2224X1080));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2288X1080, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2288X1080));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2336X1080, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2336X1080));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2320X1080, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2320X1080));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2400X1080, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2400X1080));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440_60FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440_60FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_24FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_24FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_25FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_25FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_48FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_48FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_50FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_50FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_60FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_60FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_24FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_24FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_60FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_60FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2880, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2880));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_24FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_24FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_25FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_25FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_48FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_48FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_50FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_50FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_60FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_60FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_60FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_60FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_50FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_50FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_48FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_48FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_25FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_25FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_24FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_24FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_60FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_60FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_50FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_50FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_48FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_48FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_25FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_25FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_24FPS, getResolutionFeatureMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_24FPS));
             // The shooting-mode entries run each mode map through the enable override in
             // getShootingModeMap.
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_WELNETIX_VISION, getShootingModeMap("SHOOTING_MODE_WELNETIX_VISION"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_DUAL_RECORDING, getShootingModeMap("SHOOTING_MODE_DUAL_RECORDING"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_DUAL_RECORDING_V2, getShootingModeMap("SHOOTING_MODE_DUAL_RECORDING_V2"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_FOOD, getShootingModeMap("SHOOTING_MODE_FOOD"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_HYPER_LAPSE, getShootingModeMap("SHOOTING_MODE_HYPER_LAPSE"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_WELNETIX_VISION, getShootingModeMap("SHOOTING_MODE_WELNETIX_VISION"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING, getShootingModeMap("SHOOTING_MODE_DUAL_RECORDING"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING_V2, getShootingModeMap("SHOOTING_MODE_DUAL_RECORDING_V2"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_FOOD, getShootingModeMap("SHOOTING_MODE_FOOD"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE, getShootingModeMap("SHOOTING_MODE_HYPER_LAPSE"));
             // The loader key differs from the constant's name here, and also for PORTRAIT_VIDEO
             // and SINGLE_BOKEH_PORTRAIT.
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_PORTRAIT, getShootingModeMap("SHOOTING_MODE_LIVE_FOCUS"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_PORTRAIT_VIDEO, getShootingModeMap("SHOOTING_MODE_LIVE_FOCUS_VIDEO"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_MULTI_RECORDING, getShootingModeMap("SHOOTING_MODE_MULTI_RECORDING"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_NIGHT, getShootingModeMap("SHOOTING_MODE_NIGHT"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_PANORAMA, getShootingModeMap("SHOOTING_MODE_PANORAMA"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_PHOTO, getShootingModeMap("SHOOTING_MODE_PHOTO"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_PRO, getShootingModeMap("SHOOTING_MODE_PRO"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_PRO_VIDEO, getShootingModeMap("SHOOTING_MODE_PRO_VIDEO"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_QR, getShootingModeMap("SHOOTING_MODE_QR"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_EXPERT_RAW, getShootingModeMap("SHOOTING_MODE_EXPERT_RAW"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT, getShootingModeMap("SHOOTING_MODE_SELFIE_FOCUS"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_SINGLE_TAKE, getShootingModeMap("SHOOTING_MODE_SINGLE_TAKE"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_SINGLE_TAKE_VIDEO, getShootingModeMap("SHOOTING_MODE_SINGLE_TAKE_VIDEO"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_SLOW_MOTION, getShootingModeMap("SHOOTING_MODE_SLOW_MOTION"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_SUPER_SLOW_MOTION, getShootingModeMap("SHOOTING_MODE_SUPER_SLOW_MOTION"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_VIDEO, getShootingModeMap("SHOOTING_MODE_VIDEO"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_SCAN, getShootingModeMap("SHOOTING_MODE_SCAN"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_MIRROR, getShootingModeMap("SHOOTING_MODE_MIRROR"));
-            mapFeatures.put(CamcorderFeatureMap.SHOOTING_MODE_VISION_AI, getShootingModeMap("SHOOTING_MODE_VISION_AI"));
-            // Every CamcorderFeatureMap constant must be put exactly once, or this throws.
-            if (mapFeatures.size() != CamcorderFeatureMap.values().length) {
-                throw new RuntimeException("initializeMapFeatureMap : Tag size = " + CamcorderFeatureMap.values().length + ", Map size = " + mapFeatures.size());
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_PORTRAIT, getShootingModeMap("SHOOTING_MODE_LIVE_FOCUS"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO, getShootingModeMap("SHOOTING_MODE_LIVE_FOCUS_VIDEO"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING, getShootingModeMap("SHOOTING_MODE_MULTI_RECORDING"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_NIGHT, getShootingModeMap("SHOOTING_MODE_NIGHT"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_PANORAMA, getShootingModeMap("SHOOTING_MODE_PANORAMA"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_PHOTO, getShootingModeMap("SHOOTING_MODE_PHOTO"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_PRO, getShootingModeMap("SHOOTING_MODE_PRO"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_PRO_VIDEO, getShootingModeMap("SHOOTING_MODE_PRO_VIDEO"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_QR, getShootingModeMap("SHOOTING_MODE_QR"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_EXPERT_RAW, getShootingModeMap("SHOOTING_MODE_EXPERT_RAW"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT, getShootingModeMap("SHOOTING_MODE_SELFIE_FOCUS"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE, getShootingModeMap("SHOOTING_MODE_SINGLE_TAKE"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO, getShootingModeMap("SHOOTING_MODE_SINGLE_TAKE_VIDEO"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_SLOW_MOTION, getShootingModeMap("SHOOTING_MODE_SLOW_MOTION"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_SUPER_SLOW_MOTION, getShootingModeMap("SHOOTING_MODE_SUPER_SLOW_MOTION"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_VIDEO, getShootingModeMap("SHOOTING_MODE_VIDEO"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_SCAN, getShootingModeMap("SHOOTING_MODE_SCAN"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_MIRROR, getShootingModeMap("SHOOTING_MODE_MIRROR"));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_VISION_AI, getShootingModeMap("SHOOTING_MODE_VISION_AI"));
+            // Every CameraFeature2 constant must be put exactly once, or this throws.
+            if (mapFeatures.size() != CameraFeature2.values().length) {
+                throw new RuntimeException("initializeMapFeatureMap : Tag size = " + CameraFeature2.values().length + ", Map size = " + mapFeatures.size());
             }
         }
     }
 
     public final void initStringFeatureMap() {
         if (stringFeatures.size() == 0) {
-            stringFeatures.put(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_NORMAL_LENS, getStringValue("BACK_CAMERA_OPEN_GATE_RESOLUTION_NORMAL_LENS"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_TELE_LENS, getStringValue("BACK_CAMERA_OPEN_GATE_RESOLUTION_TELE_LENS"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_WIDE_LENS, getStringValue("BACK_CAMERA_OPEN_GATE_RESOLUTION_WIDE_LENS"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION, getStringValueOrDefault(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION, "4032x3024"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION, getStringValueOrDefault(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION, "1920x1080"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_PRO_RECORDING_DEFAULT_RESOLUTION, getStringValueOrDefault(CameraKey.BACK_CAMERA_PRO_RECORDING_DEFAULT_RESOLUTION, "1920x1080"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_PRO_RESOLUTION_HIGH_RESOLUTION, getStringValue("BACK_CAMERA_PRO_RESOLUTION_HIGH_RESOLUTION"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_RECORDING_MIN_RESOLUTION, getStringValueOrDefault(CameraKey.BACK_CAMERA_RECORDING_MIN_RESOLUTION, "1280x720"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_NORMAL_LENS, getStringValue("BACK_CAMERA_OPEN_GATE_RESOLUTION_NORMAL_LENS"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_TELE_LENS, getStringValue("BACK_CAMERA_OPEN_GATE_RESOLUTION_TELE_LENS"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_WIDE_LENS, getStringValue("BACK_CAMERA_OPEN_GATE_RESOLUTION_WIDE_LENS"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION, getStringValueOrDefault(CameraFeatureKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION, "4032x3024"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION, getStringValueOrDefault(CameraFeatureKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION, "1920x1080"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_PRO_RECORDING_DEFAULT_RESOLUTION, getStringValueOrDefault(CameraFeatureKey.BACK_CAMERA_PRO_RECORDING_DEFAULT_RESOLUTION, "1920x1080"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_PRO_RESOLUTION_HIGH_RESOLUTION, getStringValue("BACK_CAMERA_PRO_RESOLUTION_HIGH_RESOLUTION"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RECORDING_MIN_RESOLUTION, getStringValueOrDefault(CameraFeatureKey.BACK_CAMERA_RECORDING_MIN_RESOLUTION, "1280x720"));
             // The aspect-ratio keys are read under names with a _LARGE suffix.
-            stringFeatures.put(CameraKey.BACK_CAMERA_RESOLUTION_16BY9, getStringValue("BACK_CAMERA_RESOLUTION_16BY9_LARGE"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_RESOLUTION_1BY1, getStringValue("BACK_CAMERA_RESOLUTION_1BY1_LARGE"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_RESOLUTION_4BY3, getStringValue("BACK_CAMERA_RESOLUTION_4BY3_LARGE"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_RESOLUTION_FULL_RATIO, getStringValueOrDefault(CameraKey.BACK_CAMERA_RESOLUTION_FULL_RATIO, ""));
-            stringFeatures.put(CameraKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION, getStringValue("BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_16BY9, getStringValue("BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_16BY9"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_1BY1, getStringValue("BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_1BY1"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_FULL_RATIO, getStringValue("BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_FULL_RATIO"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RESOLUTION_16BY9, getStringValue("BACK_CAMERA_RESOLUTION_16BY9_LARGE"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RESOLUTION_1BY1, getStringValue("BACK_CAMERA_RESOLUTION_1BY1_LARGE"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3, getStringValue("BACK_CAMERA_RESOLUTION_4BY3_LARGE"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO, getStringValueOrDefault(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO, ""));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION, getStringValue("BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_16BY9, getStringValue("BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_16BY9"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_1BY1, getStringValue("BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_1BY1"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_FULL_RATIO, getStringValue("BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_FULL_RATIO"));
             // The high-resolution key is read from the SUPER_RESOLUTION loader entry.
-            stringFeatures.put(CameraKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION, getStringValue("BACK_CAMERA_RESOLUTION_SUPER_RESOLUTION"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9, getStringValue("BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_1BY1, getStringValue("BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_1BY1"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO, getStringValue("BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION, getStringValue("BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_16BY9, getStringValue("BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_16BY9"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_1BY1, getStringValue("BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_1BY1"));
-            stringFeatures.put(CameraKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_FULL_RATIO, getStringValue("BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_FULL_RATIO"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION, getStringValue("BACK_CAMERA_RESOLUTION_SUPER_RESOLUTION"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9, getStringValue("BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_1BY1, getStringValue("BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_1BY1"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO, getStringValue("BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION, getStringValue("BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_16BY9, getStringValue("BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_16BY9"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_1BY1, getStringValue("BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_1BY1"));
+            stringFeatures.put(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_FULL_RATIO, getStringValue("BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_FULL_RATIO"));
             // The video snapshot sizes reuse the picture resolution entries for the same ratio.
-            stringFeatures.put(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_4BY3, getStringValue("BACK_CAMERA_RESOLUTION_4BY3_LARGE"));
-            stringFeatures.put(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_16BY9, getStringValue("BACK_CAMERA_RESOLUTION_16BY9_LARGE"));
-            stringFeatures.put(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_1BY1, getStringValue("BACK_CAMERA_RESOLUTION_1BY1_LARGE"));
-            stringFeatures.put(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL, getStringValue("BACK_CAMERA_RESOLUTION_FULL_RATIO"));
+            stringFeatures.put(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_4BY3, getStringValue("BACK_CAMERA_RESOLUTION_4BY3_LARGE"));
+            stringFeatures.put(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_16BY9, getStringValue("BACK_CAMERA_RESOLUTION_16BY9_LARGE"));
+            stringFeatures.put(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_1BY1, getStringValue("BACK_CAMERA_RESOLUTION_1BY1_LARGE"));
+            stringFeatures.put(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL, getStringValue("BACK_CAMERA_RESOLUTION_FULL_RATIO"));
             // The cinema and anamorphic snapshot sizes fall back to fixed sizes when absent.
-            stringFeatures.put(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_CINEMA, getStringValueOrDefault(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_CINEMA, "4000x1716"));
-            stringFeatures.put(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_1_33X, getStringValueOrDefault(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_1_33X, "4000x1688"));
-            stringFeatures.put(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_1_55X, getStringValueOrDefault(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_1_55X, "4000x1456"));
-            stringFeatures.put(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_2X, getStringValueOrDefault(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_2X, "4000x1124"));
-            stringFeatures.put(CameraKey.BACK_WIDE_CAMERA_RESOLUTION_16BY9, getStringValue("BACK_WIDE_CAMERA_RESOLUTION_16BY9_LARGE"));
-            stringFeatures.put(CameraKey.BACK_WIDE_CAMERA_RESOLUTION_1BY1, getStringValue("BACK_WIDE_CAMERA_RESOLUTION_1BY1_LARGE"));
-            stringFeatures.put(CameraKey.BACK_WIDE_CAMERA_RESOLUTION_4BY3, getStringValue("BACK_WIDE_CAMERA_RESOLUTION_4BY3_LARGE"));
-            stringFeatures.put(CameraKey.BACK_WIDE_CAMERA_RESOLUTION_FULL_RATIO, getStringValueOrDefault(CameraKey.BACK_WIDE_CAMERA_RESOLUTION_FULL_RATIO, ""));
-            CameraKey cameraKey = CameraKey.BRAND_NAME;
+            stringFeatures.put(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_CINEMA, getStringValueOrDefault(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_CINEMA, "4000x1716"));
+            stringFeatures.put(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_1_33X, getStringValueOrDefault(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_1_33X, "4000x1688"));
+            stringFeatures.put(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_1_55X, getStringValueOrDefault(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_1_55X, "4000x1456"));
+            stringFeatures.put(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_2X, getStringValueOrDefault(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_2X, "4000x1124"));
+            stringFeatures.put(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_16BY9, getStringValue("BACK_WIDE_CAMERA_RESOLUTION_16BY9_LARGE"));
+            stringFeatures.put(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_1BY1, getStringValue("BACK_WIDE_CAMERA_RESOLUTION_1BY1_LARGE"));
+            stringFeatures.put(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_4BY3, getStringValue("BACK_WIDE_CAMERA_RESOLUTION_4BY3_LARGE"));
+            stringFeatures.put(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_FULL_RATIO, getStringValueOrDefault(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_FULL_RATIO, ""));
+            CameraFeatureKey cameraKey = CameraFeatureKey.BRAND_NAME;
             String brandName;
             // The brand name is kept only when the first SDK is 33 or later, the version is not
             // below V5_0, and the name is all ASCII. The assignment sits in the last operand, so
@@ -1183,55 +1186,55 @@ public final class CameraFeatureMap extends ReceiverUtils {
                 brandName = "";
             }
             stringFeatures.put(cameraKey, brandName);
-            stringFeatures.put(CameraKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION, getStringValueOrDefault(CameraKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION, "2592x1944"));
-            stringFeatures.put(CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION, getStringValueOrDefault(CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION, "1920x1080"));
-            stringFeatures.put(CameraKey.FRONT_CAMERA_RECORDING_MIN_RESOLUTION, getStringValueOrDefault(CameraKey.FRONT_CAMERA_RECORDING_MIN_RESOLUTION, "1280x720"));
-            stringFeatures.put(CameraKey.FRONT_CAMERA_RESOLUTION_16BY9, getStringValue("FRONT_CAMERA_RESOLUTION_16BY9_LARGE"));
-            stringFeatures.put(CameraKey.FRONT_CAMERA_RESOLUTION_1BY1, getStringValue("FRONT_CAMERA_RESOLUTION_1BY1_LARGE"));
-            stringFeatures.put(CameraKey.FRONT_CAMERA_RESOLUTION_4BY3, getStringValue("FRONT_CAMERA_RESOLUTION_4BY3_LARGE"));
-            stringFeatures.put(CameraKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO, getStringValueOrDefault(CameraKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO, ""));
-            stringFeatures.put(CameraKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION, getStringValue("FRONT_CAMERA_RESOLUTION_SUPER_RESOLUTION"));
-            stringFeatures.put(CameraKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9, getStringValue("FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9"));
-            stringFeatures.put(CameraKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_1BY1, getStringValue("FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_1BY1"));
-            stringFeatures.put(CameraKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO, getStringValue("FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO"));
-            stringFeatures.put(CameraKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_16BY9, getStringValue("FRONT_CAMERA_SENSOR_CROP_RESOLUTION_16BY9_LARGE"));
-            stringFeatures.put(CameraKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_1BY1, getStringValue("FRONT_CAMERA_SENSOR_CROP_RESOLUTION_1BY1_LARGE"));
-            stringFeatures.put(CameraKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_4BY3, getStringValue("FRONT_CAMERA_SENSOR_CROP_RESOLUTION_4BY3_LARGE"));
-            stringFeatures.put(CameraKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_FULL_RATIO, getStringValueOrDefault(CameraKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_FULL_RATIO, ""));
-            stringFeatures.put(CameraKey.FRONT_VIDEO_SNAPSHOT_SIZE_4BY3, getStringValue("FRONT_CAMERA_RESOLUTION_4BY3_LARGE"));
-            stringFeatures.put(CameraKey.FRONT_VIDEO_SNAPSHOT_SIZE_16BY9, getStringValue("FRONT_CAMERA_RESOLUTION_16BY9_LARGE"));
-            stringFeatures.put(CameraKey.FRONT_VIDEO_SNAPSHOT_SIZE_1BY1, getStringValue("FRONT_CAMERA_RESOLUTION_1BY1_LARGE"));
-            stringFeatures.put(CameraKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL, getStringValue("FRONT_CAMERA_RESOLUTION_FULL_RATIO"));
-            stringFeatures.put(CameraKey.FRONT_VIDEO_SNAPSHOT_SIZE_CINEMA, getStringValueOrDefault(CameraKey.FRONT_VIDEO_SNAPSHOT_SIZE_CINEMA, "4000x1716"));
-            stringFeatures.put(CameraKey.PANORAMA_NORMAL_RESOLUTION, getStringValueOrDefault(CameraKey.PANORAMA_NORMAL_RESOLUTION, ""));
-            stringFeatures.put(CameraKey.PANORAMA_WIDE_RESOLUTION, getStringValueOrDefault(CameraKey.PANORAMA_WIDE_RESOLUTION, ""));
+            stringFeatures.put(CameraFeatureKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION, getStringValueOrDefault(CameraFeatureKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION, "2592x1944"));
+            stringFeatures.put(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION, getStringValueOrDefault(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION, "1920x1080"));
+            stringFeatures.put(CameraFeatureKey.FRONT_CAMERA_RECORDING_MIN_RESOLUTION, getStringValueOrDefault(CameraFeatureKey.FRONT_CAMERA_RECORDING_MIN_RESOLUTION, "1280x720"));
+            stringFeatures.put(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_16BY9, getStringValue("FRONT_CAMERA_RESOLUTION_16BY9_LARGE"));
+            stringFeatures.put(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_1BY1, getStringValue("FRONT_CAMERA_RESOLUTION_1BY1_LARGE"));
+            stringFeatures.put(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_4BY3, getStringValue("FRONT_CAMERA_RESOLUTION_4BY3_LARGE"));
+            stringFeatures.put(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO, getStringValueOrDefault(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO, ""));
+            stringFeatures.put(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION, getStringValue("FRONT_CAMERA_RESOLUTION_SUPER_RESOLUTION"));
+            stringFeatures.put(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9, getStringValue("FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9"));
+            stringFeatures.put(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_1BY1, getStringValue("FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_1BY1"));
+            stringFeatures.put(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO, getStringValue("FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO"));
+            stringFeatures.put(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_16BY9, getStringValue("FRONT_CAMERA_SENSOR_CROP_RESOLUTION_16BY9_LARGE"));
+            stringFeatures.put(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_1BY1, getStringValue("FRONT_CAMERA_SENSOR_CROP_RESOLUTION_1BY1_LARGE"));
+            stringFeatures.put(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_4BY3, getStringValue("FRONT_CAMERA_SENSOR_CROP_RESOLUTION_4BY3_LARGE"));
+            stringFeatures.put(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_FULL_RATIO, getStringValueOrDefault(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_FULL_RATIO, ""));
+            stringFeatures.put(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_4BY3, getStringValue("FRONT_CAMERA_RESOLUTION_4BY3_LARGE"));
+            stringFeatures.put(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_16BY9, getStringValue("FRONT_CAMERA_RESOLUTION_16BY9_LARGE"));
+            stringFeatures.put(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_1BY1, getStringValue("FRONT_CAMERA_RESOLUTION_1BY1_LARGE"));
+            stringFeatures.put(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL, getStringValue("FRONT_CAMERA_RESOLUTION_FULL_RATIO"));
+            stringFeatures.put(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_CINEMA, getStringValueOrDefault(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_CINEMA, "4000x1716"));
+            stringFeatures.put(CameraFeatureKey.PANORAMA_NORMAL_RESOLUTION, getStringValueOrDefault(CameraFeatureKey.PANORAMA_NORMAL_RESOLUTION, ""));
+            stringFeatures.put(CameraFeatureKey.PANORAMA_WIDE_RESOLUTION, getStringValueOrDefault(CameraFeatureKey.PANORAMA_WIDE_RESOLUTION, ""));
             // The real preview sizes fall back to fixed WxH defaults when the loader has no entry.
-            stringFeatures.put(CameraKey.REAL_PREVIEW_SIZE_1_1, getStringValueOrDefault(CameraKey.REAL_PREVIEW_SIZE_1_1, "1088x1088"));
-            stringFeatures.put(CameraKey.REAL_PREVIEW_SIZE_16_9, getStringValueOrDefault(CameraKey.REAL_PREVIEW_SIZE_16_9, "1920x1080"));
-            stringFeatures.put(CameraKey.REAL_PREVIEW_SIZE_18DOT5_9, getStringValueOrDefault(CameraKey.REAL_PREVIEW_SIZE_18DOT5_9, "2224x1080"));
-            stringFeatures.put(CameraKey.REAL_PREVIEW_SIZE_19_9, getStringValueOrDefault(CameraKey.REAL_PREVIEW_SIZE_19_9, "2288x1080"));
-            stringFeatures.put(CameraKey.REAL_PREVIEW_SIZE_19DOT3_9, getStringValueOrDefault(CameraKey.REAL_PREVIEW_SIZE_19DOT3_9, "2320x1080"));
-            stringFeatures.put(CameraKey.REAL_PREVIEW_SIZE_19DOT5_9, getStringValueOrDefault(CameraKey.REAL_PREVIEW_SIZE_19DOT5_9, "2336x1080"));
-            stringFeatures.put(CameraKey.REAL_PREVIEW_SIZE_20_9, getStringValueOrDefault(CameraKey.REAL_PREVIEW_SIZE_20_9, "2400x1080"));
-            stringFeatures.put(CameraKey.REAL_PREVIEW_SIZE_21_9, getStringValueOrDefault(CameraKey.REAL_PREVIEW_SIZE_21_9, "1920x824"));
-            stringFeatures.put(CameraKey.REAL_PREVIEW_SIZE_21DOT2_9, getStringValueOrDefault(CameraKey.REAL_PREVIEW_SIZE_21DOT2_9, "1920x808"));
-            stringFeatures.put(CameraKey.REAL_PREVIEW_SIZE_24DOT8_9, getStringValueOrDefault(CameraKey.REAL_PREVIEW_SIZE_24DOT8_9, "1920x696"));
-            stringFeatures.put(CameraKey.REAL_PREVIEW_SIZE_32_9, getStringValueOrDefault(CameraKey.REAL_PREVIEW_SIZE_32_9, "1920x540"));
-            stringFeatures.put(CameraKey.REAL_PREVIEW_SIZE_4_3, getStringValueOrDefault(CameraKey.REAL_PREVIEW_SIZE_4_3, "1440x1080"));
-            stringFeatures.put(CameraKey.REAL_PREVIEW_SIZE_CIF, getStringValueOrDefault(CameraKey.REAL_PREVIEW_SIZE_CIF, "352x288"));
-            stringFeatures.put(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO, getStringValueOrDefault(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO, "1440x1440"));
-            stringFeatures.put(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO, getStringValueOrDefault(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO, "1920x1080"));
-            stringFeatures.put(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO_8K, getStringValueOrDefault(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO_8K, "7680x4320"));
-            stringFeatures.put(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO, getStringValueOrDefault(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO, "1920x824"));
-            stringFeatures.put(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO_8K, getStringValueOrDefault(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO_8K, "7680x3296"));
-            stringFeatures.put(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_4_3_RATIO, getStringValueOrDefault(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_4_3_RATIO, "1920x1440"));
-            stringFeatures.put(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO, getStringValueOrDefault(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO, "2400x1080"));
-            stringFeatures.put(CameraKey.SMART_MANAGER_PACKAGE_NAME, floatingFeature.getString("SEC_FLOATING_FEATURE_SMARTMANAGER_CONFIG_PACKAGE_NAME"));
-            stringFeatures.put(CameraKey.SW_LENS_DISTORTION_CORRECTION_DESCRIPTION, floatingFeature.getString("SEC_FLOATING_FEATURE_COMMON_CONFIG_SWLENS_DISTORTION_CORRECTION"));
-            stringFeatures.put(CameraKey.TSP_STATE_MANAGER_DEAD_ZONE_DESCRIPTION, floatingFeature.getString("SEC_FLOATING_FEATURE_FRAMEWORK_SUPPORT_TSP_STATE_MANAGER"));
-            // Every CameraKey constant must be put exactly once, or this throws.
-            if (stringFeatures.size() != CameraKey.values().length) {
-                throw new RuntimeException("initializeStringFeatureMap : Tag size = " + CameraKey.values().length + ", Map size = " + stringFeatures.size());
+            stringFeatures.put(CameraFeatureKey.REAL_PREVIEW_SIZE_1_1, getStringValueOrDefault(CameraFeatureKey.REAL_PREVIEW_SIZE_1_1, "1088x1088"));
+            stringFeatures.put(CameraFeatureKey.REAL_PREVIEW_SIZE_16_9, getStringValueOrDefault(CameraFeatureKey.REAL_PREVIEW_SIZE_16_9, "1920x1080"));
+            stringFeatures.put(CameraFeatureKey.REAL_PREVIEW_SIZE_18DOT5_9, getStringValueOrDefault(CameraFeatureKey.REAL_PREVIEW_SIZE_18DOT5_9, "2224x1080"));
+            stringFeatures.put(CameraFeatureKey.REAL_PREVIEW_SIZE_19_9, getStringValueOrDefault(CameraFeatureKey.REAL_PREVIEW_SIZE_19_9, "2288x1080"));
+            stringFeatures.put(CameraFeatureKey.REAL_PREVIEW_SIZE_19DOT3_9, getStringValueOrDefault(CameraFeatureKey.REAL_PREVIEW_SIZE_19DOT3_9, "2320x1080"));
+            stringFeatures.put(CameraFeatureKey.REAL_PREVIEW_SIZE_19DOT5_9, getStringValueOrDefault(CameraFeatureKey.REAL_PREVIEW_SIZE_19DOT5_9, "2336x1080"));
+            stringFeatures.put(CameraFeatureKey.REAL_PREVIEW_SIZE_20_9, getStringValueOrDefault(CameraFeatureKey.REAL_PREVIEW_SIZE_20_9, "2400x1080"));
+            stringFeatures.put(CameraFeatureKey.REAL_PREVIEW_SIZE_21_9, getStringValueOrDefault(CameraFeatureKey.REAL_PREVIEW_SIZE_21_9, "1920x824"));
+            stringFeatures.put(CameraFeatureKey.REAL_PREVIEW_SIZE_21DOT2_9, getStringValueOrDefault(CameraFeatureKey.REAL_PREVIEW_SIZE_21DOT2_9, "1920x808"));
+            stringFeatures.put(CameraFeatureKey.REAL_PREVIEW_SIZE_24DOT8_9, getStringValueOrDefault(CameraFeatureKey.REAL_PREVIEW_SIZE_24DOT8_9, "1920x696"));
+            stringFeatures.put(CameraFeatureKey.REAL_PREVIEW_SIZE_32_9, getStringValueOrDefault(CameraFeatureKey.REAL_PREVIEW_SIZE_32_9, "1920x540"));
+            stringFeatures.put(CameraFeatureKey.REAL_PREVIEW_SIZE_4_3, getStringValueOrDefault(CameraFeatureKey.REAL_PREVIEW_SIZE_4_3, "1440x1080"));
+            stringFeatures.put(CameraFeatureKey.REAL_PREVIEW_SIZE_CIF, getStringValueOrDefault(CameraFeatureKey.REAL_PREVIEW_SIZE_CIF, "352x288"));
+            stringFeatures.put(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO, getStringValueOrDefault(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO, "1440x1440"));
+            stringFeatures.put(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO, getStringValueOrDefault(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO, "1920x1080"));
+            stringFeatures.put(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO_8K, getStringValueOrDefault(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO_8K, "7680x4320"));
+            stringFeatures.put(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO, getStringValueOrDefault(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO, "1920x824"));
+            stringFeatures.put(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO_8K, getStringValueOrDefault(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO_8K, "7680x3296"));
+            stringFeatures.put(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_4_3_RATIO, getStringValueOrDefault(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_4_3_RATIO, "1920x1440"));
+            stringFeatures.put(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO, getStringValueOrDefault(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO, "2400x1080"));
+            stringFeatures.put(CameraFeatureKey.SMART_MANAGER_PACKAGE_NAME, floatingFeature.getString("SEC_FLOATING_FEATURE_SMARTMANAGER_CONFIG_PACKAGE_NAME"));
+            stringFeatures.put(CameraFeatureKey.SW_LENS_DISTORTION_CORRECTION_DESCRIPTION, floatingFeature.getString("SEC_FLOATING_FEATURE_COMMON_CONFIG_SWLENS_DISTORTION_CORRECTION"));
+            stringFeatures.put(CameraFeatureKey.TSP_STATE_MANAGER_DEAD_ZONE_DESCRIPTION, floatingFeature.getString("SEC_FLOATING_FEATURE_FRAMEWORK_SUPPORT_TSP_STATE_MANAGER"));
+            // Every CameraFeatureKey constant must be put exactly once, or this throws.
+            if (stringFeatures.size() != CameraFeatureKey.values().length) {
+                throw new RuntimeException("initializeStringFeatureMap : Tag size = " + CameraFeatureKey.values().length + ", Map size = " + stringFeatures.size());
             }
         }
     }

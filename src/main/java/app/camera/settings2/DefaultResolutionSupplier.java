@@ -7,7 +7,7 @@ import app.camera.settings.SettingKey;
 import java.util.Map;
 
 import app.camera.settings2.CameraSettings;
-import app.camera.feature.CamcorderFeatureMap;
+import app.feature2.CameraFeature2;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
@@ -157,7 +157,7 @@ public final class DefaultResolutionSupplier implements ValueSupplier {
                 return 5;
             }
             case 1: {
-                Map map = FeatureChecker.getMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480);
+                Map map = FeatureChecker.getMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480);
                 // Same rule as the fallback type 24: a non-null map alone selects 4640x3480.
                 int n11 = map != null ? Resolution.RESOLUTION_4640X3480.getId() : Resolution.RESOLUTION_4000X3000.getId();
                 return n11;

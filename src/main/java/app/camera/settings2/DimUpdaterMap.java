@@ -3,7 +3,7 @@ package app.camera.settings2;
 import android.util.Log;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.CameraKey;
+import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
 import app.accessibility.delegate.ResultMapper;
 import com.sec.android.app.camera.interfaces.AspectRatio;
@@ -498,11 +498,11 @@ public final class DimUpdaterMap {
             // Lens type 1 reads the wide lens string and 2 the tele string. Every other value,
             // including Integer.MIN_VALUE, reads the normal lens string.
             if (lensType == 1) {
-                openGateResolution = FeatureChecker.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_WIDE_LENS);
+                openGateResolution = FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_WIDE_LENS);
             } else if (lensType != 2) {
-                openGateResolution = FeatureChecker.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_NORMAL_LENS);
+                openGateResolution = FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_NORMAL_LENS);
             } else {
-                openGateResolution = FeatureChecker.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_TELE_LENS);
+                openGateResolution = FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_TELE_LENS);
             }
         } else {
             // Front facing has no lens-specific open gate resolution key, so lensType is ignored.

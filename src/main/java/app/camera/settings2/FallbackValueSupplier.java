@@ -7,7 +7,7 @@ import app.camera.settings.SettingKey;
 import java.util.Map;
 
 import app.camera.settings2.CameraSettings;
-import app.camera.feature.CamcorderFeatureMap;
+import app.feature2.CameraFeature2;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
@@ -55,7 +55,7 @@ public final class FallbackValueSupplier implements ValueSupplier {
                 return DeviceUtils.adjustRecordingResolution(Resolution.getId((String)object));
             }
             case 24: {
-                Map map = FeatureChecker.getMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480);
+                Map map = FeatureChecker.getMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480);
                 // Only whether the 4640x3480 feature map is non-null decides here; its entries are
                 // not read.
                 int n12 = map != null ? Resolution.RESOLUTION_4640X3480.getId() : Resolution.RESOLUTION_4000X3000.getId();

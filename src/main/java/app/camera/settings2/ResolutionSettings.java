@@ -2,7 +2,6 @@ package app.camera.settings2;
 
 import android.util.Size;
 
-import app.camera.feature.CameraKey;
 import app.feature2.CameraFeatureKey;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -41,15 +40,15 @@ public final class ResolutionSettings {
             String currentBoundaryType;
             switch (lensType) {
                 case 1:
-                    openGateResolution = FeatureChecker.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_WIDE_LENS);
+                    openGateResolution = FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_WIDE_LENS);
                     break;
 
                 case 2:
-                    openGateResolution = FeatureChecker.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_TELE_LENS);
+                    openGateResolution = FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_TELE_LENS);
                     break;
 
                 default:
-                    openGateResolution = FeatureChecker.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_NORMAL_LENS);
+                    openGateResolution = FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_NORMAL_LENS);
                     break;
             }
             if (!openGateResolution.isEmpty()) {

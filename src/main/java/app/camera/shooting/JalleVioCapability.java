@@ -1,7 +1,7 @@
 package app.camera.shooting;
 
 import app.camera2.ShootingModeUtil;
-import app.camera.feature.CamcorderFeatureMap;
+import app.feature2.CameraFeature2;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
@@ -35,7 +35,7 @@ public final class JalleVioCapability implements CameraCapabilities {
     public final Resolution getClosestResolution(int facing, Resolution resolution) {
         // Both arguments are ignored. The size always comes from the vision-AI preview-size
         // feature map.
-        return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_VISION_AI)));
+        return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_VISION_AI)));
     }
 
     @Override

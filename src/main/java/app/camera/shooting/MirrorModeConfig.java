@@ -1,6 +1,6 @@
 package app.camera.shooting;
 
-import app.camera.feature.CamcorderFeatureMap;
+import app.feature2.CameraFeature2;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
@@ -45,6 +45,6 @@ public final class MirrorModeConfig implements CameraCapabilities {
     public final Resolution getClosestResolution(int cameraId, Resolution size) {
         // The requested size and camera id are ignored. The result is always the mirror entry's
         // preview size from the feature map.
-        return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_MIRROR)));
+        return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_MIRROR)));
     }
 }
