@@ -214,8 +214,8 @@ public class PictureProcessor {
 
         String directoryPath = ImageUtils.getImageSavingDir(getPictureSavingStorage(format));
         String fileName = regenerateFileName(directoryPath, ImageUtils.createFileName(dateTaken) + getFileExtension(format));
-                addLastFileName(fileName);
-                return fileName;
+        addLastFileName(fileName);
+        return fileName;
     }
 
     public String createFileNameForBurstCapture(long dateTaken, int burstCount) {
@@ -601,11 +601,11 @@ public class PictureProcessor {
          */
         private void completePictureSaving(PictureSavingInfo pictureSavingInfo) {
             mContentDataUpdater.updateLastContentData(mIsAttachImageMode ? pictureSavingInfo.getPicture() : null,
-                                                  getFilePath(),
-                                                  pictureSavingInfo.getDateTaken(),
-                                                  pictureSavingInfo.getOrientation(),
+                    getFilePath(),
+                    pictureSavingInfo.getDateTaken(),
+                    pictureSavingInfo.getOrientation(),
                     ContentData.Type.IMAGE,
-                                                  pictureSavingInfo.getBurstCaptureGroupId());
+                    pictureSavingInfo.getBurstCaptureGroupId());
 
             mEngine.postToUiThread(new PictureSavingRunnable(this, 3));
         }
@@ -652,31 +652,32 @@ public class PictureProcessor {
                 mSefData.addMobileCountryCodeInfo(mCameraContext.getApplicationContext());
             } else {
                 switch (mPictureSavingInfo.getImageFileFormat()) {
-                case JPEG:
-                case HEIF:
-                    addColorSpaceModeSefInfo();
-                    mSefData.addUTCInfo(mPictureSavingInfo.getDateTaken());
-                    mSefData.addMobileCountryCodeInfo(mCameraContext.getApplicationContext());
-                    if (mPrepareSefUpdateListener != null && mCameraContext.isShootingModeActivated()) {
+                    case JPEG:
+                    case HEIF:
+                        addColorSpaceModeSefInfo();
+                        mSefData.addUTCInfo(mPictureSavingInfo.getDateTaken());
+                        mSefData.addMobileCountryCodeInfo(mCameraContext.getApplicationContext());
+                        if (mPrepareSefUpdateListener != null && mCameraContext.isShootingModeActivated()) {
                             mPrepareSefUpdateListener.onImageSefUpdatePrepared(mSefData);
-                    }
-                    if (mPictureSavingInfo.getHiddenFilePath() != null) {
-                        mSefData.addNonDestructionInfo(mPictureSavingInfo.getHiddenFilePath());
-                    }
-                    break;
-                case RAW:
-                    int rawCaptureModeCode = SemExtendedFormatUtils.getShootingModeInfo(3);
-                    // -1 means no capture mode info, and then nothing is added.
-                    if (rawCaptureModeCode != -1) {
-                        mSefData.add("Camera_Capture_Mode_Info", String.valueOf(rawCaptureModeCode).getBytes(Charset.defaultCharset()), 3169);
-                    }
-                    break;
-                case GIF:
-                    mSefData.addUTCInfo(mPictureSavingInfo.getDateTaken());
-                    mSefData.addMobileCountryCodeInfo(mCameraContext.getApplicationContext());
-                    mSefData.add("Animated_Gif_Info", "Animated_Gif_Info".getBytes(Charset.defaultCharset()), 2400);
-                    break;
-            }
+                        }
+                        if (mPictureSavingInfo.getHiddenFilePath() != null) {
+                            mSefData.addNonDestructionInfo(mPictureSavingInfo.getHiddenFilePath());
+                        }
+                        break;
+                    case RAW:
+                        int rawCaptureModeCode = SemExtendedFormatUtils.getShootingModeInfo(3);
+                        // -1 means no capture mode info, and then nothing is added.
+                        if (rawCaptureModeCode != -1) {
+                            mSefData.add("Camera_Capture_Mode_Info",
+                                    String.valueOf(rawCaptureModeCode).getBytes(Charset.defaultCharset()), 3169);
+                        }
+                        break;
+                    case GIF:
+                        mSefData.addUTCInfo(mPictureSavingInfo.getDateTaken());
+                        mSefData.addMobileCountryCodeInfo(mCameraContext.getApplicationContext());
+                        mSefData.add("Animated_Gif_Info", "Animated_Gif_Info".getBytes(Charset.defaultCharset()), 2400);
+                        break;
+                }
             }
 
             ByteBuffer buffer = mSefData.insertSefToPictureBuffer(mPictureSavingInfo.getPicture());
@@ -791,11 +792,11 @@ public class PictureProcessor {
          */
         private void saveBurstImage() {
             if (mPictureSavingInfo.isBurstCaptureDbInsertOnly()) {
-                    // With no collected rows the task returns without onPictureSaved.
-                    if (mBurstCaptureDataList.isEmpty()) {
-                        return;
-                    }
-                    insertToDbForBurstCapture();
+                // With no collected rows the task returns without onPictureSaved.
+                if (mBurstCaptureDataList.isEmpty()) {
+                    return;
+                }
+                insertToDbForBurstCapture();
                 completePictureSaving(mPictureSavingInfo);
                 return;
             }
@@ -978,10 +979,10 @@ public class PictureProcessor {
                 secTypeBuilder.append(",").append(3169).append(",");
                 contentValues.put(MEDIA_COLUMN_SEF_FILE_TYPES, secTypeBuilder.toString());
             }
-                if (location != null) {
-                    contentValues.put(MEDIA_COLUMN_LATITUDE, location.getLatitude());
-                    contentValues.put(MEDIA_COLUMN_LONGITUDE, location.getLongitude());
-                }
+            if (location != null) {
+                contentValues.put(MEDIA_COLUMN_LATITUDE, location.getLatitude());
+                contentValues.put(MEDIA_COLUMN_LONGITUDE, location.getLongitude());
+            }
             contentValues.put("orientation", mPictureSavingInfo.getOrientation());
             contentValues.put("datetaken", mPictureSavingInfo.getDateTaken());
 
@@ -1004,10 +1005,9 @@ public class PictureProcessor {
                 return;
             }
 
-            try (ParcelFileDescriptor pfd = ParcelFileDescriptor
-                    .open(new File(mPictureSavingInfo.getDirectory(),
-                            mPictureSavingInfo.getFileName()),
-                            ParcelFileDescriptor.MODE_READ_WRITE)) {
+            try (ParcelFileDescriptor pfd = ParcelFileDescriptor.open(
+                    new File(mPictureSavingInfo.getDirectory(), mPictureSavingInfo.getFileName()),
+                    ParcelFileDescriptor.MODE_READ_WRITE)) {
                 mCaptureManager.composeMotionPhoto(contentValues, pfd);
             } catch (IOException e) {
                 Log.e(TAG, "storeMotionPhoto : IOException");

@@ -197,7 +197,7 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
         }
         if (captureInfo.getCaptureType() == CaptureManager.CaptureType.VIDEO_SNAPSHOT) {
             mEngine.notifyRequest(RequestId.TAKE_VIDEO_SNAPSHOT);
-    }
+        }
         mEngine.postToUiThread(new SingleCaptureDispatcher(this, 8));
     }
 
@@ -225,7 +225,7 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
 
         if (mCameraSettings.get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 42 && mCameraContext.isShootingModeActivated()) {
             mEngine.getFunController().takePicture(resultPictureBuffer, resultPictureInfo, captureInfo);
-                return;
+            return;
         }
 
         if (mEngine.isRawSingleCaptureEnabled()) {
@@ -249,7 +249,7 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
             case SMART_SCAN_TEXT_CAPTURE:
             case SMART_SCAN_DOCUMENT_CAPTURE:
             case VIDEO_SNAPSHOT:
-            return false;
+                return false;
             default:
                 break;
         }
@@ -355,12 +355,12 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
             }
         } else if (mRawPictureCallbackManager.mIsRawPictureCallbackReceived) {
             processPicture(resultPictureBuffer, resultPictureInfo, captureInfo);
-                completeTakePictureSequence(resultPictureInfo.getSequenceId());
-            } else {
-                Log.w(TAG, "PictureCallback.onPictureTaken : raw picture callback was not called yet on raw capture sequence.");
-                mResultPictureBuffer = resultPictureBuffer;
-            }
+            completeTakePictureSequence(resultPictureInfo.getSequenceId());
+        } else {
+            Log.w(TAG, "PictureCallback.onPictureTaken : raw picture callback was not called yet on raw capture sequence.");
+            mResultPictureBuffer = resultPictureBuffer;
         }
+    }
 
     private void reset() {
         mIsDraftThumbnailTaken = false;
@@ -580,7 +580,7 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
             mEngine.postToUiThread(new SingleCaptureDispatcher(this, 7));
         } else {
             mIsDraftPictureSavePending = true;
-    }
+        }
     }
 
     /**
@@ -593,10 +593,10 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
             TraceWrapper.asyncTraceEnd("TakePictureRequest", 0);
             TraceWrapper.asyncTraceEnd("TakeProcessingPictureRequest", 0);
             PerformanceLog.log("Capture - TakePictureError");
-                mTakePictureSequenceController.handleTakePictureStopped();
+            mTakePictureSequenceController.handleTakePictureStopped();
             onTakePictureSequenceError();
-            }
         }
+    }
 
     /**
      * While the camera is stopping, the picture is still handled as long as some sequence is open,
@@ -606,9 +606,9 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
     public void onPictureTaken(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo, CamDevice camDevice) {
         PerformanceLog.log("Capture - PictureCallback", "onPictureTaken - sequenceId : " + resultPictureInfo.getSequenceId());
         if (!isRunning() && isAllTakePictureSequenceCompleted()) {
-                Log.w(TAG, "onPictureTaken : Camera is not running, return.");
-                return;
-            }
+            Log.w(TAG, "onPictureTaken : Camera is not running, return.");
+            return;
+        }
         handlePictureTaken(resultPictureBuffer, resultPictureInfo);
     }
 
@@ -624,9 +624,9 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
     public void onPostProcessingFrameCollectionCompleted(int sequenceId, CamDevice camDevice) {
         PerformanceLog.log("Capture - PictureCallback", "onPostProcessingFrameCollectionCompleted - sequenceId : " + sequenceId);
         if (!isRunning() && isAllTakePictureSequenceCompleted()) {
-                Log.w(TAG, "onPostProcessingFrameCollectionCompleted return : Camera is not running");
-                return;
-            }
+            Log.w(TAG, "onPostProcessingFrameCollectionCompleted return : Camera is not running");
+            return;
+        }
 
         if (!mTakePictureSequenceController.isValidSequenceId(sequenceId)) {
             Log.w(TAG, "onPostProcessingFrameCollectionCompleted return:  take picture sequence is removed. [sequenceId : "
@@ -665,7 +665,7 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
         // Runs on the UI thread, like the PROCESSING_POST step of the shutter, so
         // mPostProcessingCount and mIsNextCaptureLimited are only changed from that thread.
         mEngine.postToUiThread(new CaptureDispatchTask(this, postProcessingCount, 3));
-            }
+    }
 
     @Override
     public void onProcessingFrameCollected(int sequenceId, int collectedFrameCount, CamDevice camDevice) {
@@ -719,7 +719,7 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
         if (captureInfo.getCaptureType() != CaptureManager.CaptureType.VIDEO_SNAPSHOT) {
             // Armed before WAIT_CAPTURE_AVAILABLE is queued, so a countdown from that request
             // cannot land on an older latch.
-        mWaitCaptureAvailableRequestLatch = new CountDownLatch(1);
+            mWaitCaptureAvailableRequestLatch = new CountDownLatch(1);
             mEngine.addRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
             mEngine.notifyRequest(RequestId.TAKE_PICTURE);
             mEngine.notifyRequest(RequestId.TAKE_PROCESSING_PICTURE);
@@ -733,7 +733,7 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
 
         mShutterLatch.countDown();
         mCaptureActionHandler.countDownShutterActionLatch();
-                    }
+    }
 
     @Override
     public void onDraftThumbnailTaken(ByteBuffer thumbnailBuffer, DataInfo thumbnailDataInfo, CamDevice camDevice) {
@@ -761,7 +761,7 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
         mEngine.interruptRequest(RequestId.TAKE_PICTURE);
         mEngine.interruptRequest(RequestId.TAKE_PROCESSING_PICTURE);
         mEngine.handleTakePictureError(false);
-        }
+    }
 
     /**
      * Registering the same listener twice has no effect.
