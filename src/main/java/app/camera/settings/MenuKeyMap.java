@@ -27,15 +27,16 @@ public final class MenuKeyMap {
     /**
      * Forward map from a command to its (setting key, value) pair. Menu commands use -1 as their
      * value. The maps are declared above the static block because static initializers run in
-     * source order and the block fills them as soon as the class loads.
+     * source order and the block fills them as soon as the class loads. MenuOptionRegistry reads
+     * the maps to build its own tables; nothing else writes them.
      */
-    private static final EnumMap<CommandId, Pair<CameraSettings.Key, Integer>> keyByCommand = new EnumMap<>(CommandId.class);
+    public static final EnumMap<CommandId, Pair<CameraSettings.Key, Integer>> keyByCommand = new EnumMap<>(CommandId.class);
     /**
      * Reverse map from (setting key, value) to a command. It holds one command per pair; commands
      * that share a pair, such as the menus registered with -1 on the same key, collapse to the
      * last one added.
      */
-    private static final Map<Pair<CameraSettings.Key, Integer>, CommandId> commandByKey = new HashMap<>();
+    public static final Map<Pair<CameraSettings.Key, Integer>, CommandId> commandByKey = new HashMap<>();
     /**
      * Ordered options of menu-like commands. A command with no entry has no options; one with an
      * empty list still counts as having them.
