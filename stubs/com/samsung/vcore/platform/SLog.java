@@ -1,25 +1,24 @@
 /*
  * Stand-in for com.samsung.vcore.platform.SLog, the log helper of the vendor's bundled media
- * library (vcore), whose own sources are not in the tree. Not served by any registry: each call
- * goes to android.util.Log with the same tag and priority; tagOf gives a class's simple name.
+ * library (vcore), whose own sources are not in the tree. Not served by any registry: v, d, i, w
+ * and e are SemLog's, which hands them on to android.util.Log with the same tag and priority;
+ * tagOf gives a class's simple name.
  */
 package com.samsung.vcore.platform;
 
 import android.util.Log;
 
+import com.samsung.android.util.SemLog;
+
 import java.util.function.Supplier;
 
-public final class SLog {
+public class SLog extends SemLog {
 
-    private SLog() {
+    protected SLog() {
     }
 
     public static String tagOf(Class<?> cls) {
         return cls.getSimpleName();
-    }
-
-    public static void v(String tag, String msg) {
-        Log.v(tag, msg);
     }
 
     /** The message is made only when verbose logging of the tag is on. */
@@ -27,25 +26,5 @@ public final class SLog {
         if (Log.isLoggable(tag, Log.VERBOSE)) {
             Log.v(tag, msg.get());
         }
-    }
-
-    public static void d(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void i(String tag, String msg) {
-        Log.i(tag, msg);
-    }
-
-    public static void w(String tag, String msg) {
-        Log.w(tag, msg);
-    }
-
-    public static void e(String tag, String msg) {
-        Log.e(tag, msg);
-    }
-
-    public static void e(String tag, String msg, Throwable tr) {
-        Log.e(tag, msg, tr);
     }
 }
