@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.sec.android.app.camera.R;
 
-public class GLHoverPopupWindow implements TwGLView.HoverPopup {
+public class GLHoverPopupWindow {
 
     static final String TAG = "HoverPopupWindow";
     static final boolean DEBUG = false;
