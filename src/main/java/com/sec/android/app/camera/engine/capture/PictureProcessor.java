@@ -159,14 +159,18 @@ public class PictureProcessor {
      * then "X(1).jpg".
      */
     private String regenerateFileName(String dirPath, String fileName) {
+        String filePath = dirPath + "/" + fileName;
         int i = 0;
-        File imageFile = new File(dirPath + "/" + fileName);
+        File imageFile = new File(filePath);
         String newFileName = fileName;
 
         while (imageFile.exists() || mLastFileNameList.contains(newFileName)) {
-            newFileName = Util.getFileNameWithoutExtension(fileName) + "(" + i + ")" + Util.getFileExtension(fileName);
+            newFileName = Util.getFileNameWithoutExtension(fileName) + "(" + i
+                    + ")" + Util.getFileExtension(fileName);
+            filePath = dirPath + "/" + newFileName;
             Log.d(TAG, "New file name created : " + newFileName);
-            imageFile = new File(dirPath + "/" + newFileName);
+            imageFile = new File(filePath);
+
             i++;
         }
 
@@ -178,15 +182,19 @@ public class PictureProcessor {
      * "X(0)_007.jpg". The name must contain '_'.
      */
     private String regenerateFileNameForBurst(String dirPath, String fileName) {
+        String filePath = dirPath + "/" + fileName;
         int i = 0;
-        File imageFile = new File(dirPath + "/" + fileName);
+        File imageFile = new File(filePath);
         String newFileName = fileName;
         final int prefixLastIndex = fileName.lastIndexOf('_');
 
         while (imageFile.exists() || mLastFileNameList.contains(newFileName)) {
-            newFileName = fileName.substring(0, prefixLastIndex) + "(" + i + ")" + fileName.substring(prefixLastIndex);
+            newFileName = fileName.substring(0, prefixLastIndex) + "(" + i + ")"
+                    + fileName.substring(prefixLastIndex);
+            filePath = dirPath + "/" + newFileName;
             Log.d(TAG, "New burst file name created: " + newFileName);
-            imageFile = new File(dirPath + "/" + newFileName);
+            imageFile = new File(filePath);
+
             i++;
         }
 
@@ -293,7 +301,7 @@ public class PictureProcessor {
         // a burst DB insert task see every burst task queued before it, and lets
         // mBurstCaptureDataList go unlocked.
         mExecutor = new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-        mIsAttachImageMode = isAttachImageMode();
+        mIsAttachImageMode = mCameraSettings.isAttachImageMode();
     }
 
     /**
@@ -484,7 +492,7 @@ public class PictureProcessor {
     public static class BurstCaptureData {
         private static final int REPRESENTATIVE_ITEM = 0;
         private ContentValues mContentValues;
-        private final String mFileName;
+        private String mFileName;
 
         public BurstCaptureData(ContentValues target, String fileName) {
             mContentValues = target;
@@ -672,7 +680,9 @@ public class PictureProcessor {
                 }
             }
 
-            mPictureSavingInfo.setPicture(mSefData.insertSefToPictureBuffer(mPictureSavingInfo.getPicture()));
+            ByteBuffer buffer = mSefData.insertSefToPictureBuffer(mPictureSavingInfo.getPicture());
+
+            mPictureSavingInfo.setPicture(buffer);
         }
 
         /**
@@ -688,24 +698,25 @@ public class PictureProcessor {
             setContentValues(contentValues);
             storeMotionPhoto(contentValues);
 
-            Uri contentUri = DatabaseUtil.insertToDb(mCameraContext.getApplicationContext(),
+            Uri rawContentUri = DatabaseUtil.insertToDb(mCameraContext.getApplicationContext(),
                     contentValues, mPictureSavingInfo.getFileName(), mPictureSavingInfo.getStorage());
 
             // Clears the old URIs first so only this capture's URI remains. RAW keeps its URI in
             // its own slot.
             mContentDataUpdater.clear();
             if (mPictureSavingInfo.getImageFileFormat() == InternalCaptureManager.ImageFileFormat.RAW) {
-                mContentDataUpdater.setRawContentSecMpUri(contentUri);
+                mContentDataUpdater.setRawContentSecMpUri(rawContentUri);
             } else {
-                mContentDataUpdater.setContentSecMpUri(contentUri);
+                mContentDataUpdater.setContentSecMpUri(rawContentUri);
             }
 
             final String filePath = getFilePath();
             if (mDbUpdateCompleteListener != null) {
                 mDbUpdateCompleteListener.onDbUpdateCompleted(new File(filePath));
             }
-            MediaScannerConnection.scanFile(mCameraContext.getContext(), new String[]{filePath}, null,
-                    (path, uri) -> onMediaScanCompleted(uri));
+            MediaScannerConnection.scanFile(mCameraContext.getContext(),
+                    new String[] {filePath}, null,
+                    this::onMediaScanCompleted);
             PerformanceLog.log("Capture - InsertToDb", dbInsert.hashCode(), false);
             TraceWrapper.traceEnd();
         }
@@ -739,12 +750,12 @@ public class PictureProcessor {
                     mBurstCaptureDataList.get(i).clear();
                 }
 
-                MediaScannerConnection.scanFile(mCameraContext.getContext(), filePaths.toArray(new String[]{}), null,
-                        (path, uri) -> {
+                MediaScannerConnection.scanFile(mCameraContext.getContext(),
+                        filePaths.toArray(new String[]{}), null, (path, uri) -> {
                             // Every frame is scanned, but only the first one sends the new picture
                             // broadcast.
                             if (path.equals(filePaths.get(BurstCaptureData.REPRESENTATIVE_ITEM))) {
-                                onMediaScanCompleted(uri);
+                                onMediaScanCompleted(path, uri);
                             }
                         });
 
@@ -758,8 +769,8 @@ public class PictureProcessor {
             TraceWrapper.traceEnd();
         }
 
-        private void onMediaScanCompleted(Uri uri) {
-            Log.d(TAG, "onMediaScanCompleted: " + uri);
+        private void onMediaScanCompleted(String path, Uri uri) {
+            Log.d(TAG,"onMediaScanCompleted: " + uri);
             if (!mIsAttachImageMode) {
                 BroadcastUtil.sendNewPictureBroadcast(mCameraContext.getApplicationContext(), uri);
             }
@@ -920,7 +931,8 @@ public class PictureProcessor {
          * regenerateFileNameForBurst is kept: "X(0)_007.jpg" stays "X(0)_007.jpg".
          */
         private void setBurstContentValues() {
-            String name = mPictureSavingInfo.getFileName().substring(0, mPictureSavingInfo.getFileName().lastIndexOf('_'));
+            String name = mPictureSavingInfo.getFileName().substring(0,
+                    mPictureSavingInfo.getFileName().lastIndexOf('_'));
             String fileName = name + "_"
                     + String.format(Locale.getDefault(), "%03d", mPictureSavingInfo.getBurstCaptureCount())
                     + getFileExtension(mPictureSavingInfo.getImageFileFormat());
@@ -938,7 +950,8 @@ public class PictureProcessor {
             contentValues.put("sef_file_type", 2528);
             contentValues.put("group_type", 1);
 
-            mBurstCaptureDataList.add(new BurstCaptureData(contentValues, filePath));
+            BurstCaptureData burstCaptureData = new BurstCaptureData(contentValues, filePath);
+            mBurstCaptureDataList.add(burstCaptureData);
         }
 
         /**

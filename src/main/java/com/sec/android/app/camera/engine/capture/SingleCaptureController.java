@@ -66,8 +66,8 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
     private final ContentDataUpdater mContentDataUpdater;
     private final CaptureActionHandler mCaptureActionHandler;
     private final ShutterEffectController mShutterEffectController;
-    private final TakePictureSequenceController mTakePictureSequenceController;
     private final RawPictureCallbackManager mRawPictureCallbackManager;
+    private final TakePictureSequenceController mTakePictureSequenceController;
 
     private CountDownLatch mShutterLatch = new CountDownLatch(0);
     private CountDownLatch mTakePictureRequestLatch = new CountDownLatch(0);
@@ -181,136 +181,6 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
         return mRawPictureCallbackManager;
     }
 
-    public void start() {
-        reset();
-        mCaptureActionHandler.startCaptureActionHandler();
-    }
-
-    /**
-     * Waits up to 5 s for an in-flight onShutter, then for open sequences. Stopping continues on
-     * timeout or interrupt.
-     */
-    public void stop() {
-        Log.d(TAG, "stop : wait shutter latch - start");
-        boolean result = false;
-        try {
-            result = mShutterLatch.await(SHUTTER_LATCH_WAIT_TIMEOUT, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            Log.w(TAG, "Interrupted while waiting shutter latch.");
-        }
-        Log.d(TAG, "stop : wait shutter latch - end, result = " + result);
-
-        if (!isAllTakePictureSequenceCompleted()) {
-            mTakePictureSequenceController.waitAllTakePictureSequence();
-        }
-        mCaptureActionHandler.stopCaptureActionHandler();
-        mIsNextCaptureLimited = false;
-    }
-
-    /**
-     * A capture is refused outside PREVIEWING, while the capture state is busy (unless advanced
-     * zero shutter lag lets shots overlap), or while a take-picture request is still queued.
-     */
-    public boolean requestSingleCapture(CaptureInfo captureInfo) {
-        if (!mEngine.isCurrentState(Engine.State.PREVIEWING)) {
-            Log.w(TAG, "requestSingleCapture : Return, wrong state for take picture: " + mEngine.getCurrentState());
-            return false;
-        }
-
-        if (!mCaptureManager.isAdvancedZeroShutterLagAvailable() && !mEngine.isCurrentCaptureState(Engine.CaptureState.IDLE)) {
-            Log.w(TAG, "requestSingleCapture : Return, wrong capture state for take picture: " + mEngine.getCurrentCaptureState());
-            return false;
-        }
-
-        RequestId takePictureRequestId = getTakePictureRequestId(captureInfo);
-        if (mEngine.isRequested(takePictureRequestId)) {
-            Log.w(TAG, "requestSingleCapture : Return, it is already requested.");
-            return false;
-        }
-
-        Log.i(TAG, "requestSingleCapture : " + captureInfo.getTakePictureType().name()
-                + ", estimatedCaptureDuration : " + captureInfo.getEstimatedCaptureDuration());
-        TraceWrapper.asyncTraceBegin("TakePictureSequence", 0);
-        PerformanceLog.log("Capture - TakePictureSequence", true);
-
-        mCaptureActionHandler.request();
-        mEngine.stopTransientZooming(true);
-        mAeAfManager.startAeAfTriggerForPicture(mEngine.isAutoFocusTriggerRequired(), captureInfo);
-        mEngine.addRequest(RequestId.WAIT_LAST_SETTINGS_APPLIED);
-        if (captureInfo.getScreenFlashType() != InternalEngine.ScreenFlashType.NONE) {
-            mEngine.addRequest(RequestId.START_SCREEN_FLASH, captureInfo);
-        }
-        mEngine.addRequest(takePictureRequestId, captureInfo);
-        mCaptureManager.getCaptureEventListeners().forEach(CaptureManager.CaptureEventListener::onCaptureRequested);
-        return true;
-    }
-
-    /**
-     * A video snapshot needs a running recording instead of the idle capture state that still
-     * pictures need.
-     */
-    public boolean requestVideoSnapshot(CaptureInfo captureInfo) {
-        if (!mEngine.isCurrentState(Engine.State.PREVIEWING)) {
-            Log.w(TAG, "Take video snapshot is not available because wrong state for take picture = " + mEngine.getCurrentState());
-            return false;
-        }
-        if (!mEngine.isCurrentCaptureState(Engine.CaptureState.RECORDING)) {
-            Log.w(TAG, "Take video snapshot is not available because wrong capture state for take picture: "
-                    + mEngine.getCurrentCaptureState());
-            return false;
-        }
-        if (mEngine.isRequested(RequestId.TAKE_VIDEO_SNAPSHOT)) {
-            Log.w(TAG, "Take video snapshot is not available because it is already requested.");
-            return false;
-        }
-
-        mCaptureActionHandler.request();
-        mEngine.addRequest(RequestId.WAIT_LAST_SETTINGS_APPLIED);
-        mEngine.addRequest(RequestId.TAKE_VIDEO_SNAPSHOT, captureInfo);
-        return true;
-    }
-
-    /**
-     * SINGLE pictures and video snapshots have their own requests; both processing types share
-     * TAKE_PROCESSING_PICTURE.
-     */
-    private static RequestId getTakePictureRequestId(CaptureInfo captureInfo) {
-        if (captureInfo.getCaptureType() == CaptureManager.CaptureType.VIDEO_SNAPSHOT) {
-            return RequestId.TAKE_VIDEO_SNAPSHOT;
-        }
-        return captureInfo.getTakePictureType() == CaptureInfo.TakePictureType.SINGLE
-                ? RequestId.TAKE_PICTURE : RequestId.TAKE_PROCESSING_PICTURE;
-    }
-
-    public void confirmSingleCapture() {
-        mCaptureActionHandler.confirm();
-    }
-
-    public void cancelSingleCapture(CaptureManager.CancelCaptureType cancelCaptureType) {
-        mCaptureActionHandler.cancel(cancelCaptureType);
-    }
-
-    /**
-     * The stop is queued before the pending take requests are dropped.
-     */
-    public void stopSingleCapture() {
-        mEngine.addRequest(RequestId.STOP_TAKE_PICTURE);
-        mEngine.removeRequest(RequestId.TAKE_PICTURE);
-        mEngine.removeRequest(RequestId.TAKE_PROCESSING_PICTURE);
-    }
-
-    public boolean isCaptureRequested() {
-        return mCaptureActionHandler.isCaptureActionStateRequested();
-    }
-
-    private CaptureInfo getCaptureInfo(int sequenceId) {
-        return mTakePictureSequenceController.getCaptureInfo(sequenceId);
-    }
-
-    private boolean isRunning() {
-        return mCameraContext.isRunning() && mEngine.isRunning();
-    }
-
     /**
      * Reads the capture info before the controller completes the sequence. When onCaptureAvailable
      * does not notify for this capture, this is the path that does, so each capture gets one
@@ -329,6 +199,41 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
             mEngine.notifyRequest(RequestId.TAKE_VIDEO_SNAPSHOT);
         }
         mEngine.postToUiThread(new SingleCaptureDispatcher(this, 8));
+    }
+
+    private CaptureInfo getCaptureInfo(int sequenceId) {
+        return mTakePictureSequenceController.getCaptureInfo(sequenceId);
+    }
+
+    private boolean isRunning() {
+        return mCameraContext.isRunning() && mEngine.isRunning();
+    }
+
+    /**
+     * Fun mode hands the picture to the fun controller and returns without completing the
+     * sequence; completeFunModeTakePicture finishes it.
+     */
+    private void handlePictureTaken(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo) {
+        mResultPictureInfo = resultPictureInfo;
+        int sequenceId = resultPictureInfo.getSequenceId();
+        if (!mTakePictureSequenceController.isValidSequenceId(sequenceId)) {
+            Log.w(TAG, "handlePictureTaken : Returned because take picture sequence is removed. [sequenceId : " + sequenceId + "]");
+            return;
+        }
+        CaptureInfo captureInfo = getCaptureInfo(sequenceId);
+        mIsPictureCallbackReceived = true;
+
+        if (mCameraSettings.get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 42 && mCameraContext.isShootingModeActivated()) {
+            mEngine.getFunController().takePicture(resultPictureBuffer, resultPictureInfo, captureInfo);
+            return;
+        }
+
+        if (mEngine.isRawSingleCaptureEnabled()) {
+            processJpegWithRawImage(resultPictureBuffer, resultPictureInfo, captureInfo);
+        } else {
+            processPicture(resultPictureBuffer, resultPictureInfo, captureInfo);
+            completeTakePictureSequence(sequenceId);
+        }
     }
 
     /**
@@ -367,55 +272,6 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
     }
 
     /**
-     * Fun mode hands the picture to the fun controller and returns without completing the
-     * sequence; completeFunModeTakePicture finishes it.
-     */
-    private void handlePictureTaken(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo) {
-        mResultPictureInfo = resultPictureInfo;
-        int sequenceId = resultPictureInfo.getSequenceId();
-        if (!mTakePictureSequenceController.isValidSequenceId(sequenceId)) {
-            Log.w(TAG, "handlePictureTaken : Returned because take picture sequence is removed. [sequenceId : " + sequenceId + "]");
-            return;
-        }
-        CaptureInfo captureInfo = getCaptureInfo(sequenceId);
-        mIsPictureCallbackReceived = true;
-
-        if (mCameraSettings.get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 42 && mCameraContext.isShootingModeActivated()) {
-            mEngine.getFunController().takePicture(resultPictureBuffer, resultPictureInfo, captureInfo);
-            return;
-        }
-
-        if (mEngine.isRawSingleCaptureEnabled()) {
-            processJpegWithRawImage(resultPictureBuffer, resultPictureInfo, captureInfo);
-        } else {
-            processPicture(resultPictureBuffer, resultPictureInfo, captureInfo);
-            completeTakePictureSequence(sequenceId);
-        }
-    }
-
-    /**
-     * JPEG and raw results arrive through separate callbacks in either order, and the sequence is
-     * completed by whichever comes second. With SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT the JPEG is
-     * processed at once; otherwise it waits in mResultPictureBuffer for the raw callback.
-     */
-    private void processJpegWithRawImage(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo, CaptureInfo captureInfo) {
-        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
-            processPicture(resultPictureBuffer, resultPictureInfo, captureInfo);
-            if (mRawPictureCallbackManager.mIsRawPictureCallbackReceived) {
-                processPicture(mRawPictureCallbackManager.mRawResultPictureBuffer,
-                        mRawPictureCallbackManager.mRawResultPictureInfo, captureInfo);
-                completeTakePictureSequence(resultPictureInfo.getSequenceId());
-            }
-        } else if (mRawPictureCallbackManager.mIsRawPictureCallbackReceived) {
-            processPicture(resultPictureBuffer, resultPictureInfo, captureInfo);
-            completeTakePictureSequence(resultPictureInfo.getSequenceId());
-        } else {
-            Log.w(TAG, "PictureCallback.onPictureTaken : raw picture callback was not called yet on raw capture sequence.");
-            mResultPictureBuffer = resultPictureBuffer;
-        }
-    }
-
-    /**
      * A limit applies only at back facing high resolution, and only if IPP is unsupported there or
      * the detail enhancer is on. -1 means no limit. Reaching the limit is inclusive.
      */
@@ -443,19 +299,6 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
      */
     private boolean limitNextCaptureIfNeeded() {
         return isMaxPostProcessingCountReached(mPostProcessingCount + 1);
-    }
-
-    /**
-     * Stacked post-processor sequences are checked first, then the current count against the high
-     * resolution limit, without the +1 used when a shot starts.
-     */
-    public boolean isNextCaptureLimited() {
-        if (FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION) != UNLIMITED_POST_PROCESSING_COUNT
-                && mEngine.getNumberOfPostProcessorSequenceStacked()
-                >= FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_CAPTURE)) {
-            return true;
-        }
-        return isMaxPostProcessingCountReached(mPostProcessingCount);
     }
 
     /**
@@ -498,16 +341,24 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
     }
 
     /**
-     * When the quick view is hidden the update is kept for later through a flag; when visible the
-     * popup is refreshed after the work already queued on the background handler.
+     * JPEG and raw results arrive through separate callbacks in either order, and the sequence is
+     * completed by whichever comes second. With SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT the JPEG is
+     * processed at once; otherwise it waits in mResultPictureBuffer for the raw callback.
      */
-    private void updateLatestMediaForOverlayQuickView() {
-        if (mCameraContext.getLayerManager().getPopupLayerManager().isPopupVisible(PopupLayerManager.PopupId.OVERLAY_QUICK_VIEW)) {
-            mCameraContext.updateLatestMedia();
-            mCameraContext.getBackgroundHandler().post(() -> mEngine.postToUiThread(new SingleCaptureDispatcher(this, 5)));
+    private void processJpegWithRawImage(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo, CaptureInfo captureInfo) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+            processPicture(resultPictureBuffer, resultPictureInfo, captureInfo);
+            if (mRawPictureCallbackManager.mIsRawPictureCallbackReceived) {
+                processPicture(mRawPictureCallbackManager.mRawResultPictureBuffer,
+                        mRawPictureCallbackManager.mRawResultPictureInfo, captureInfo);
+                completeTakePictureSequence(resultPictureInfo.getSequenceId());
+            }
+        } else if (mRawPictureCallbackManager.mIsRawPictureCallbackReceived) {
+            processPicture(resultPictureBuffer, resultPictureInfo, captureInfo);
+            completeTakePictureSequence(resultPictureInfo.getSequenceId());
         } else {
-            Log.w(TAG, "The post processing images come but overlay quick view not showing.");
-            mCameraContext.setIsNeedUpdateLatestMediaForOverlayQuickView(true);
+            Log.w(TAG, "PictureCallback.onPictureTaken : raw picture callback was not called yet on raw capture sequence.");
+            mResultPictureBuffer = resultPictureBuffer;
         }
     }
 
@@ -528,6 +379,20 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
             mIsNextCaptureLimited = false;
             mPostProcessingEventListeners.forEach(CaptureManager.PostProcessingEventListener::onNextCaptureAvailable);
             Log.i(TAG, "sendNextPostProcessingCaptureAvailableEvent : send onNextCaptureAvailable");
+        }
+    }
+
+    /**
+     * When the quick view is hidden the update is kept for later through a flag; when visible the
+     * popup is refreshed after the work already queued on the background handler.
+     */
+    private void updateLatestMediaForOverlayQuickView() {
+        if (mCameraContext.getLayerManager().getPopupLayerManager().isPopupVisible(PopupLayerManager.PopupId.OVERLAY_QUICK_VIEW)) {
+            mCameraContext.updateLatestMedia();
+            mCameraContext.getBackgroundHandler().post(() -> mEngine.postToUiThread(new SingleCaptureDispatcher(this, 5)));
+        } else {
+            Log.w(TAG, "The post processing images come but overlay quick view not showing.");
+            mCameraContext.setIsNeedUpdateLatestMediaForOverlayQuickView(true);
         }
     }
 
@@ -571,6 +436,12 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
         mWaitCaptureAvailableRequestLatch.countDown();
     }
 
+    public void handleTakePictureInterrupted(CaptureInfo captureInfo) {
+        mTakePictureSequenceController.handleTakePictureInterrupted();
+        mCaptureActionHandler.countDownShutterActionLatch();
+        mEngine.postToUiThread(new SingleCaptureDispatcher(this, 2));
+    }
+
     /**
      * Must be called before the shutter callback of the same request. Otherwise onShutter waits on
      * a latch that is already at 0 and may not find the sequence.
@@ -598,12 +469,6 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
         mTakePictureSequenceController.handleTakePictureCanceled(sequenceId);
         mEngine.notifyRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
         reset();
-    }
-
-    public void handleTakePictureInterrupted(CaptureInfo captureInfo) {
-        mTakePictureSequenceController.handleTakePictureInterrupted();
-        mCaptureActionHandler.countDownShutterActionLatch();
-        mEngine.postToUiThread(new SingleCaptureDispatcher(this, 2));
     }
 
     /**
@@ -652,74 +517,17 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
         }
     }
 
-    public void waitAllTakePictureSequenceCompleted() {
-        mTakePictureSequenceController.waitAllTakePictureSequence();
-    }
-
     /**
-     * Registering the same listener twice has no effect.
+     * Stacked post-processor sequences are checked first, then the current count against the high
+     * resolution limit, without the +1 used when a shot starts.
      */
-    public void registerPostProcessingEventListener(CaptureManager.PostProcessingEventListener listener) {
-        if (!mPostProcessingEventListeners.contains(listener)) {
-            mPostProcessingEventListeners.add(listener);
+    public boolean isNextCaptureLimited() {
+        if (FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION) != UNLIMITED_POST_PROCESSING_COUNT
+                && mEngine.getNumberOfPostProcessorSequenceStacked()
+                >= FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_CAPTURE)) {
+            return true;
         }
-    }
-
-    public void unregisterPostProcessingEventListener(CaptureManager.PostProcessingEventListener listener) {
-        mPostProcessingEventListeners.remove(listener);
-    }
-
-    @Override
-    public void onCaptureShutterActionReceived(int sequenceId, CaptureInfo captureInfo) {
-        Log.i(TAG, "onCaptureShutterActionReceived - sequenceId : " + sequenceId);
-        mEngine.postToUiThread(new CaptureDispatcher(1, this, captureInfo));
-    }
-
-    /**
-     * A draft picture that was saved before the confirm arrived is reported now.
-     */
-    @Override
-    public void onCaptureConfirmActionReceived(int sequenceId, CaptureInfo captureInfo) {
-        Log.i(TAG, "onCaptureConfirmActionReceived - sequenceId : " + sequenceId);
-        mEngine.postToUiThread(new SingleCaptureDispatcher(this, 3));
-        if (mIsDraftPictureSavePending) {
-            mEngine.postToUiThread(new SingleCaptureDispatcher(this, 1));
-        }
-        if (mIsMotionPhotoCaptureCompletedPending) {
-            mIsMotionPhotoCaptureCompletedPending = false;
-            mEngine.postToUiThread(new SingleCaptureDispatcher(this, 6));
-        }
-    }
-
-    /**
-     * A canceled shot is discarded by the maker and the next capture is released.
-     */
-    @Override
-    public void onCaptureCancelActionReceived(int sequenceId, CaptureInfo captureInfo) {
-        Log.i(TAG, "onCaptureCancelActionReceived - sequenceId : " + sequenceId);
-        mIsDraftPictureSavePending = false;
-        mIsMotionPhotoCaptureCompletedPending = false;
-        mEngine.addRequest(RequestId.DISCARD_TAKE_PICTURE, sequenceId);
-        mCaptureManager.getCaptureEventListeners().forEach(CaptureManager.CaptureEventListener::onCaptureCancelled);
-    }
-
-    @Override
-    public void onMotionPhotoCaptureCompleted() {
-        if (mCaptureActionHandler.isCaptureActionStateConfirmed()) {
-            mEngine.postToUiThread(new SingleCaptureDispatcher(this, 6));
-        } else if (mCaptureActionHandler.isCaptureActionStateRequested()) {
-            Log.i(TAG, "onMotionPhotoCaptureCompleted - return, the confirm action is not received.");
-            mIsMotionPhotoCaptureCompletedPending = true;
-        } else {
-            Log.i(TAG, "onMotionPhotoCaptureCompleted ignore - Returned because capture action canceled.");
-        }
-    }
-
-    @Override
-    public void onTakePictureSequenceError() {
-        mEngine.interruptRequest(RequestId.TAKE_PICTURE);
-        mEngine.interruptRequest(RequestId.TAKE_PROCESSING_PICTURE);
-        mEngine.handleTakePictureError(false);
+        return isMaxPostProcessingCountReached(mPostProcessingCount);
     }
 
     @Override
@@ -868,7 +676,9 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
     public void onProcessingPictureTaken(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo, CamDevice camDevice) {
         PerformanceLog.log("Capture - PictureCallback", "onProcessingPictureTaken - sequenceId : " + resultPictureInfo.getSequenceId());
         handlePictureTaken(resultPictureBuffer, resultPictureInfo);
-        mEngine.postToUiThread(() -> mEngine.getGenericEventListener().onPictureProcessingCompleted());
+
+        mEngine.postToUiThread(() ->
+                mEngine.getGenericEventListener().onPictureProcessingCompleted());
     }
 
     @Override
@@ -946,6 +756,198 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
         mCaptureActionHandler.postThumbnailProcessorRunnable(thumbnailBuffer, thumbnailDataInfo);
     }
 
+    @Override
+    public void onTakePictureSequenceError() {
+        mEngine.interruptRequest(RequestId.TAKE_PICTURE);
+        mEngine.interruptRequest(RequestId.TAKE_PROCESSING_PICTURE);
+        mEngine.handleTakePictureError(false);
+    }
+
+    /**
+     * Registering the same listener twice has no effect.
+     */
+    public void registerPostProcessingEventListener(CaptureManager.PostProcessingEventListener listener) {
+        if (!mPostProcessingEventListeners.contains(listener)) {
+            mPostProcessingEventListeners.add(listener);
+        }
+    }
+
+    public void start() {
+        reset();
+        mCaptureActionHandler.startCaptureActionHandler();
+    }
+
+    /**
+     * Waits up to 5 s for an in-flight onShutter, then for open sequences. Stopping continues on
+     * timeout or interrupt.
+     */
+    public void stop() {
+        Log.d(TAG, "stop : wait shutter latch - start");
+        boolean result = false;
+        try {
+            result = mShutterLatch.await(SHUTTER_LATCH_WAIT_TIMEOUT, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Log.w(TAG, "Interrupted while waiting shutter latch.");
+        }
+        Log.d(TAG, "stop : wait shutter latch - end, result = " + result);
+
+        if (!isAllTakePictureSequenceCompleted()) {
+            mTakePictureSequenceController.waitAllTakePictureSequence();
+        }
+        mCaptureActionHandler.stopCaptureActionHandler();
+        mIsNextCaptureLimited = false;
+    }
+
+    /**
+     * A capture is refused outside PREVIEWING, while the capture state is busy (unless advanced
+     * zero shutter lag lets shots overlap), or while a take-picture request is still queued.
+     */
+    public boolean requestSingleCapture(CaptureInfo captureInfo) {
+        if (!mEngine.isCurrentState(Engine.State.PREVIEWING)) {
+            Log.w(TAG, "requestSingleCapture : Return, wrong state for take picture: " + mEngine.getCurrentState());
+            return false;
+        }
+
+        if (!mCaptureManager.isAdvancedZeroShutterLagAvailable() && !mEngine.isCurrentCaptureState(Engine.CaptureState.IDLE)) {
+            Log.w(TAG, "requestSingleCapture : Return, wrong capture state for take picture: " + mEngine.getCurrentCaptureState());
+            return false;
+        }
+
+        RequestId takePictureRequestId = getTakePictureRequestId(captureInfo);
+        if (mEngine.isRequested(takePictureRequestId)) {
+            Log.w(TAG, "requestSingleCapture : Return, it is already requested.");
+            return false;
+        }
+
+        Log.i(TAG, "requestSingleCapture : " + captureInfo.getTakePictureType().name()
+                + ", estimatedCaptureDuration : " + captureInfo.getEstimatedCaptureDuration());
+        TraceWrapper.asyncTraceBegin("TakePictureSequence", 0);
+        PerformanceLog.log("Capture - TakePictureSequence", true);
+
+        mCaptureActionHandler.request();
+        mEngine.stopTransientZooming(true);
+        mAeAfManager.startAeAfTriggerForPicture(mEngine.isAutoFocusTriggerRequired(), captureInfo);
+        mEngine.addRequest(RequestId.WAIT_LAST_SETTINGS_APPLIED);
+        if (captureInfo.getScreenFlashType() != InternalEngine.ScreenFlashType.NONE) {
+            mEngine.addRequest(RequestId.START_SCREEN_FLASH, captureInfo);
+        }
+        mEngine.addRequest(takePictureRequestId, captureInfo);
+        mCaptureManager.getCaptureEventListeners().forEach(CaptureManager.CaptureEventListener::onCaptureRequested);
+        return true;
+    }
+
+    /**
+     * A video snapshot needs a running recording instead of the idle capture state that still
+     * pictures need.
+     */
+    public boolean requestVideoSnapshot(CaptureInfo captureInfo) {
+        if (!mEngine.isCurrentState(Engine.State.PREVIEWING)) {
+            Log.w(TAG, "Take video snapshot is not available because wrong state for take picture = " + mEngine.getCurrentState());
+            return false;
+        }
+        if (!mEngine.isCurrentCaptureState(Engine.CaptureState.RECORDING)) {
+            Log.w(TAG, "Take video snapshot is not available because wrong capture state for take picture: "
+                    + mEngine.getCurrentCaptureState());
+            return false;
+        }
+        if (mEngine.isRequested(RequestId.TAKE_VIDEO_SNAPSHOT)) {
+            Log.w(TAG, "Take video snapshot is not available because it is already requested.");
+            return false;
+        }
+
+        mCaptureActionHandler.request();
+        mEngine.addRequest(RequestId.WAIT_LAST_SETTINGS_APPLIED);
+        mEngine.addRequest(RequestId.TAKE_VIDEO_SNAPSHOT, captureInfo);
+        return true;
+    }
+
+    /**
+     * SINGLE pictures and video snapshots have their own requests; both processing types share
+     * TAKE_PROCESSING_PICTURE.
+     */
+    private static RequestId getTakePictureRequestId(CaptureInfo captureInfo) {
+        if (captureInfo.getCaptureType() == CaptureManager.CaptureType.VIDEO_SNAPSHOT) {
+            return RequestId.TAKE_VIDEO_SNAPSHOT;
+        }
+        return captureInfo.getTakePictureType() == CaptureInfo.TakePictureType.SINGLE
+                ? RequestId.TAKE_PICTURE : RequestId.TAKE_PROCESSING_PICTURE;
+    }
+
+    public void confirmSingleCapture() {
+        mCaptureActionHandler.confirm();
+    }
+
+    public void cancelSingleCapture(CaptureManager.CancelCaptureType cancelCaptureType) {
+        mCaptureActionHandler.cancel(cancelCaptureType);
+    }
+
+    /**
+     * The stop is queued before the pending take requests are dropped.
+     */
+    public void stopSingleCapture() {
+        mEngine.addRequest(RequestId.STOP_TAKE_PICTURE);
+        mEngine.removeRequest(RequestId.TAKE_PICTURE);
+        mEngine.removeRequest(RequestId.TAKE_PROCESSING_PICTURE);
+    }
+
+    public boolean isCaptureRequested() {
+        return mCaptureActionHandler.isCaptureActionStateRequested();
+    }
+
+    public void unregisterPostProcessingEventListener(CaptureManager.PostProcessingEventListener listener) {
+        mPostProcessingEventListeners.remove(listener);
+    }
+
+    @Override
+    public void onCaptureShutterActionReceived(int sequenceId, CaptureInfo captureInfo) {
+        Log.i(TAG, "onCaptureShutterActionReceived - sequenceId : " + sequenceId);
+        mEngine.postToUiThread(new CaptureDispatcher(1, this, captureInfo));
+    }
+
+    /**
+     * A draft picture that was saved before the confirm arrived is reported now.
+     */
+    @Override
+    public void onCaptureConfirmActionReceived(int sequenceId, CaptureInfo captureInfo) {
+        Log.i(TAG, "onCaptureConfirmActionReceived - sequenceId : " + sequenceId);
+        mEngine.postToUiThread(new SingleCaptureDispatcher(this, 3));
+        if (mIsDraftPictureSavePending) {
+            mEngine.postToUiThread(new SingleCaptureDispatcher(this, 1));
+        }
+        if (mIsMotionPhotoCaptureCompletedPending) {
+            mIsMotionPhotoCaptureCompletedPending = false;
+            mEngine.postToUiThread(new SingleCaptureDispatcher(this, 6));
+        }
+    }
+
+    /**
+     * A canceled shot is discarded by the maker and the next capture is released.
+     */
+    @Override
+    public void onCaptureCancelActionReceived(int sequenceId, CaptureInfo captureInfo) {
+        Log.i(TAG, "onCaptureCancelActionReceived - sequenceId : " + sequenceId);
+        mIsDraftPictureSavePending = false;
+        mIsMotionPhotoCaptureCompletedPending = false;
+        mEngine.addRequest(RequestId.DISCARD_TAKE_PICTURE, sequenceId);
+        mCaptureManager.getCaptureEventListeners().forEach(CaptureManager.CaptureEventListener::onCaptureCancelled);
+    }
+
+    @Override
+    public void onMotionPhotoCaptureCompleted() {
+        if (mCaptureActionHandler.isCaptureActionStateConfirmed()) {
+            mEngine.postToUiThread(new SingleCaptureDispatcher(this, 6));
+        } else if (mCaptureActionHandler.isCaptureActionStateRequested()) {
+            Log.i(TAG, "onMotionPhotoCaptureCompleted - return, the confirm action is not received.");
+            mIsMotionPhotoCaptureCompletedPending = true;
+        } else {
+            Log.i(TAG, "onMotionPhotoCaptureCompleted ignore - Returned because capture action canceled.");
+        }
+    }
+
+    public void waitAllTakePictureSequenceCompleted() {
+        mTakePictureSequenceController.waitAllTakePictureSequence();
+    }
+
     /**
      * Raw half of a raw single capture; see processJpegWithRawImage for the JPEG half.
      */
@@ -986,12 +988,12 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
         }
 
         @Override
-        public void onPictureTaken(ByteBuffer rawResultPictureBuffer, PictureDataInfo rawResultPictureInfo, CamDevice camDevice) {
+        public void onRawImageData(ByteBuffer rawResultPictureBuffer, PictureDataInfo rawResultPictureInfo, CamDevice camDevice) {
             // Raw results that arrive outside CAPTURING are dropped without touching the stored
             // state.
             if (mEngine.getCurrentCaptureState() != Engine.CaptureState.CAPTURING) {
                 Log.w(TAG, "RawPictureCallback.onPictureTaken : Returned because current capture state is not CAPTURING.");
-                return;
+                return ;
             }
 
             Log.i(TAG, "RawPictureCallback.onPictureTaken - sequenceId : " + rawResultPictureInfo.getSequenceId());
