@@ -1,5 +1,6 @@
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -134,6 +135,7 @@ public class Regrow {
             }
         }
         Set<String> built = new TreeSet<>();
+        Set<String> gone = new TreeSet<>();
         String cp;
         List<String> rSources = new ArrayList<>();
         if (land) {
@@ -152,8 +154,29 @@ public class Regrow {
                     null, true).split("\n")));
             changed.addAll(List.of(run(List.of("git", "ls-files", "--others", "--exclude-standard", "--",
                     "src/main/java", "stubs"), null, true).split("\n")));
+            // what left stay-out.txt since the snapshot is not in it either
+            Set<String> snapOut = new TreeSet<>(List.of(run(List.of("git", "show", commit + ":stay-out.txt"), null, true)
+                    .split("\n")));
+            // the classes that the changed sources declare (or declared, if deleted): the sources of
+            // the build that name one are compiled again, against the changed ones
+            Set<String> names = new TreeSet<>();
             for (String f : changed) {
-                if (every.contains(f) && !out.contains(f)) {
+                if (f.endsWith(".java") || f.endsWith(".kt")) {
+                    String name = f.substring(f.lastIndexOf('/') + 1).replaceFirst("\\.(java|kt)$", "");
+                    names.add(name);
+                    if (!every.contains(f) && !snapOut.contains(f)) {
+                        Matcher m = PACKAGE.matcher(run(List.of("git", "show", commit + ":" + f), null, false));
+                        gone.add((m.find() ? m.group(1) + "." : "") + name);
+                    }
+                }
+            }
+            Pattern uses = names.isEmpty() ? null : Pattern.compile("\\b(" + String.join("|", names) + ")\\b");
+            for (String f : every) {
+                if (out.contains(f)) {
+                    continue;
+                }
+                if (changed.contains(f) || snapOut.contains(f) || uses != null
+                        && uses.matcher(Files.readString(ROOT.resolve(f), StandardCharsets.ISO_8859_1)).find()) {
                     built.add(f);
                 }
             }
@@ -249,6 +272,21 @@ public class Regrow {
         }
         Files.writeString(WORK.resolve("errors.txt"), errors);
 
+        // the snapshot still holds the classes of deleted sources: a source that names one goes
+        gone.removeAll(declared.keySet());
+        for (String g : gone) {
+            String pkg = g.contains(".") ? g.substring(0, g.lastIndexOf('.')) : "";
+            Pattern word = Pattern.compile("\\b" + Pattern.quote(g.substring(g.lastIndexOf('.') + 1)) + "\\b");
+            for (String f : List.copyOf(now)) {
+                String text = Files.readString(ROOT.resolve(f), StandardCharsets.ISO_8859_1);
+                Matcher m = PACKAGE.matcher(text);
+                String own = m.find() ? m.group(1) : "";
+                if (text.contains(g) || own.equals(pkg) && word.matcher(text).find()) {
+                    System.out.println("gone " + f + " names the deleted " + g);
+                    now.remove(f);
+                }
+            }
+        }
         Set<String> comesIn = new TreeSet<>(tried);
         comesIn.retainAll(now);
         Set<String> goesOut = new TreeSet<>(built);
@@ -279,7 +317,7 @@ public class Regrow {
 
     /** The class that a source is named for: its package and its file's name. */
     static String declaredClass(String f) throws IOException {
-        Matcher m = PACKAGE.matcher(Files.readString(ROOT.resolve(f), java.nio.charset.StandardCharsets.ISO_8859_1));
+        Matcher m = PACKAGE.matcher(Files.readString(ROOT.resolve(f), StandardCharsets.ISO_8859_1));
         String name = f.substring(f.lastIndexOf('/') + 1).replaceFirst("\\.(java|kt)$", "");
         return (m.find() ? m.group(1) + "." : "") + name;
     }
