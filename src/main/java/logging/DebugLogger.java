@@ -310,14 +310,19 @@ public final class DebugLogger {
         sendAction(context, action);
     }
 
+    public static void sendBroadcast(Context context, String action) {
+        sendAction(context, action);
+    }
+
     public static void log(Context context, String action) {
         sendAction(context, action);
     }
 
     // ---- steps on the camera's layers
 
+    /** True while the preview animation layer animates (the layer's isPreviewAnimationRequested). */
     public static boolean isPreviewAnimationRunning(CameraContext cameraContext) {
-        return cameraContext.getVisualInteractionProvider().isPreviewAnimationRunning();
+        return isPreviewAnimationRequested(cameraContext);
     }
 
     public static boolean isPreviewAnimationRequested(CameraContext cameraContext) {
@@ -327,6 +332,24 @@ public final class DebugLogger {
     /** Hides every popup. */
     public static void dismissPopups(CameraContext cameraContext) {
         cameraContext.getLayerManager().getPopupLayerManager().hideAllPopup();
+    }
+
+    /** Hides every popup after a pro setting reset (the pro video view does so after its reset). */
+    public static void clearPreviewOverlay(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    public static void handleProSettingReset(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    /** Hides every popup before the screen flash or the night shutter starts (as the focus modes do). */
+    public static void onShutterAnimationRequested(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    public static void prepareCaptureAnimation(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
     }
 
     /** Closes the menu that is showing, if any. */
@@ -346,9 +369,38 @@ public final class DebugLogger {
         closeMenu(cameraContext);
     }
 
+    /**
+     * Closes the menu that is showing before a recording starts or the quick settings are hidden
+     * (as the single take presenters of the other version close the current menu there).
+     */
+    public static void hideQuickSettingPanel(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void hideQuickSettingView(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void clearAnimations(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void onStartRecording(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void prepareRecording(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    /** Closes the active menu when the quick setting bar opens another item. */
+    public static void stopPreviewAnimation(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
     /** True while the camera-switch animation runs (as the modes check before a lens change). */
     public static boolean isSwitchAnimationRunning(CameraContext cameraContext) {
-        return cameraContext.getVisualInteractionProvider().isCameraSwitchingAnimationRunning();
+        return cameraContext.getLayerManager().getPreviewAnimationLayerManager().isCameraSwitchingAnimationRequested();
     }
 
     /**

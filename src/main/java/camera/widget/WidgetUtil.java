@@ -92,7 +92,7 @@ public abstract class WidgetUtil {
             // The key is the stored recent URI when the background follows the latest media
             // (changeBackgroundImage == 0), and the selected URI otherwise. A null key is a legal
             // HashMap key, so all widgets with a null URI share one cache entry.
-            String thumbnailKey = (settings.changeBackgroundImage == 0) ? settings.recentImageUri : settings.selectedImageUri;
+            String thumbnailKey = (settings.changeBackgroundImage == 0) ? settings.backgroundRecentImageUri : settings.backgroundSelectedImageUri;
             boolean isFirstChecked = !isNeedToAddContentChangedList.containsKey(thumbnailKey);
             boolean isContentChanged;
             if (isFirstChecked) {
@@ -130,13 +130,12 @@ public abstract class WidgetUtil {
         if (settings.changeBackgroundImage == 0) { // recent image
             final long startTime = System.currentTimeMillis();
             LatestMediaProvider provider = new LatestMediaProvider(context);
-            provider.listener = null;
             provider.updateLatestMedia(WidgetInfoUpdater.resolveWidgetName(settings.storage, settings.saveTo));
             Uri latestMediaUri = provider.getUri();
 
             String contentUriString = (latestMediaUri != null) ? latestMediaUri.toString() : "";
             boolean isUriChanged = !Objects.equals(contentUriString,
-                    (settings.changeBackgroundImage == 0) ? settings.recentImageUri : settings.selectedImageUri);
+                    (settings.changeBackgroundImage == 0) ? settings.backgroundRecentImageUri : settings.backgroundSelectedImageUri);
             if (isUriChanged) {
                 Log.d(TAG, "isNeedToAddContentChangedList : widgetId=" + widgetId + " ["
                             + (System.currentTimeMillis() - startTime) + " ms],  thumbnail uri is changed,"
@@ -265,7 +264,6 @@ public abstract class WidgetUtil {
         final long startTime = System.currentTimeMillis();
 
         LatestMediaProvider provider = new LatestMediaProvider(context);
-        provider.listener = null;
 
         Bitmap thumbnail = provider.getLatestThumbnail(context, savePath);
         Uri uri = provider.getUri();
@@ -288,7 +286,7 @@ public abstract class WidgetUtil {
         ModeEntry modeEntity = WidgetModeRegistry.getModes(facing, context).get(mode);
         String title = "";
         if (modeEntity != null) {
-            title = context.getString(modeEntity.getNameRes());
+            title = context.getString(modeEntity.nameResId);
 
             // For the front camera, mark the title except for modes 14 and 15
             if (mode != 14 && mode != 15 && facing == 1) {
@@ -387,7 +385,7 @@ public abstract class WidgetUtil {
             if (isBriefWidget && settings.getRecentBitmap(context) != null) {
                 // If monotone widget, try reuse recent image.
                 bitmap = settings.getRecentBitmap(context);
-                thumbnailPath = settings.recentImageUri;
+                thumbnailPath = settings.backgroundRecentImageUri;
                 thumbnailFileSize = settings.getBackgroundImageSize();
             } else {
                 // Get latest thumbnail from MediaStore
@@ -402,12 +400,12 @@ public abstract class WidgetUtil {
             if (isBriefWidget && settings.getSelectedBitmap(context) != null) {
                 // If monotone widget, try reuse selected image.
                 bitmap = settings.getSelectedBitmap(context);
-                thumbnailPath = settings.selectedImageUri;
+                thumbnailPath = settings.backgroundSelectedImageUri;
                 // A selected image always reports size 0; only recent images track file length.
                 thumbnailFileSize = 0;
-            } else if (settings.selectedImageUri.isEmpty() || CameraUtil.isShopDemo(context)) {
-                bitmap = getWidgetSelectedThumbnail(context, settings.selectedImageUri);
-                thumbnailPath = settings.selectedImageUri;
+            } else if (settings.backgroundSelectedImageUri.isEmpty() || CameraUtil.isShopDemo(context)) {
+                bitmap = getWidgetSelectedThumbnail(context, settings.backgroundSelectedImageUri);
+                thumbnailPath = settings.backgroundSelectedImageUri;
                 thumbnailFileSize = 0;
             } else {
                 // do not show selected image. because the preference saved bitmap has changed.
@@ -591,8 +589,8 @@ public abstract class WidgetUtil {
             if (settings.changeBackgroundImage == 0) {
                 thumbnailKey = WidgetInfoUpdater.resolveWidgetName(settings.storage, settings.saveTo);
             } else {
-                if (!TextUtils.isEmpty(settings.selectedImageUri) && Uri.parse(settings.selectedImageUri) != null) {
-                    thumbnailKey = settings.selectedImageUri;
+                if (!TextUtils.isEmpty(settings.backgroundSelectedImageUri) && Uri.parse(settings.backgroundSelectedImageUri) != null) {
+                    thumbnailKey = settings.backgroundSelectedImageUri;
                 }
             }
             if (TextUtils.isEmpty(thumbnailKey)) {
@@ -604,7 +602,7 @@ public abstract class WidgetUtil {
                 ThumbnailInfo thumbnailInfo = getThumbnailData(context, settings, false);
                 thumbnailBitmapList.put(thumbnailKey, thumbnailInfo);
 
-                String prevUri = settings.recentImageUri;
+                String prevUri = settings.backgroundRecentImageUri;
                 String currentUri = thumbnailInfo.path;
                 Bitmap thumbnail = thumbnailInfo.bitmap;
                 boolean isFileSizeSame = (settings.getBackgroundImageSize() == thumbnailInfo.size);
@@ -632,9 +630,9 @@ public abstract class WidgetUtil {
             // therefore updated too, even though their lookup was skipped.
             ThumbnailInfo newestInfo = newestThumbnailList.get(thumbnailKey);
             if (newestInfo != null) {
-                // The currently stored bitmap is passed to updateRecentBitmap before
+                // The currently stored bitmap is passed to savePreviousBackgroundBitmap before
                 // saveRecentBitmap replaces it with the new bitmap, path and size.
-                settings.updateRecentBitmap(settings.getRecentBitmap(context), true);
+                settings.savePreviousBackgroundBitmap(settings.getRecentBitmap(context), true);
                 settings.saveRecentBitmap(newestInfo.bitmap, newestInfo.path, newestInfo.size);
 
                 updater.saveWidgetInfo(widgetId, context);
@@ -669,19 +667,18 @@ public abstract class WidgetUtil {
         String widgetName = StorageProvider.getPath(0) + "/DCIM/RetailMedia/Image/Widget";
 
         LatestMediaProvider provider = new LatestMediaProvider(context);
-        provider.listener = null;
         provider.updateLatestMedia(widgetName);
         Uri mediaUri;
         // The URI field is read under the provider's monitor.
         synchronized (provider) {
-            mediaUri = provider.latestMediaUri;
+            mediaUri = provider.uri;
         }
 
         WidgetInfoUpdater updater = WidgetInfoUpdater.getInstance(context);
         Log.i("WidgetInfoUpdater", "updateDefaultWidgetInfoForShopDemo");
         // The shop-demo default switches the background to a selected image. The URI is stored
         // only when media was found in that folder.
-        WidgetInfo defaultWidgetInfo = updater.defaultWidgetInfo;
+        WidgetInfo defaultWidgetInfo = updater.defaultSettings;
         defaultWidgetInfo.updateValue(SettingKey.WIDGET_CHANGE_BACKGROUND_IMAGE, 1);
         if (mediaUri != null) {
             defaultWidgetInfo.updateString("widget_background_selected_image_uri", mediaUri.toString());
