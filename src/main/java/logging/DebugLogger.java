@@ -10,6 +10,7 @@ import com.samsung.android.camera.core2.CamCapability;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.MenuLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import com.sec.android.app.camera.provider.CameraLocalBroadcastManager;
 
 import java.nio.charset.Charset;
@@ -352,6 +353,29 @@ public final class DebugLogger {
         dismissPopups(cameraContext);
     }
 
+    /**
+     * Hides every popup before the recording layout, the voice notice or the burst shot restriction
+     * toast shows (the other version's hyperlapse, voice and burst shot steps hide all popups there).
+     */
+    public static void prepareRecordingLayout(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    public static void resetTimerState(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    public static void logState(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    /** Hides the preview LUT menu's own toasts (the indicator's and the quick setting's). */
+    public static void dismissToast(CameraContext cameraContext) {
+        cameraContext.getLayerManager().getPopupLayerManager().hideVisiblePopup(
+                PopupLayerManager.PopupId.PREVIEW_LUT_INDICATOR_TOAST,
+                PopupLayerManager.PopupId.PREVIEW_LUT_QUICK_SETTING_TOAST);
+    }
+
     /** Closes the menu that is showing, if any. */
     public static void closeMenu(CameraContext cameraContext) {
         MenuLayerManager menuLayerManager = cameraContext.getLayerManager().getMenuLayerManager();
@@ -395,6 +419,51 @@ public final class DebugLogger {
 
     /** Closes the active menu when the quick setting bar opens another item. */
     public static void stopPreviewAnimation(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    /**
+     * Closes the menu that is showing when a capture, a recording, a night shot or a dual recording
+     * hot swap starts, and on the voice notice (as the other version's burst shot, panorama, video,
+     * hyperlapse, night and voice steps close the current menu there).
+     */
+    public static void logCaptureStart(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void logShutterPress(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void onRecordingStarted(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void logBraraTixReset(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void hideLensSelectUi(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void prepareRecordingIndicator(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void onNightCaptureStarted(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void prepareNightCapture(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void hideFloatingViews(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void resetFocusState(CameraContext cameraContext) {
         closeMenu(cameraContext);
     }
 
