@@ -114,7 +114,7 @@ public final class WidgetContentTask implements Runnable {
                     if (widgetInfo.changeBackgroundImage == 0) {
                         String savePath = widgetInfo.saveTo;
                         if (Objects.equals(widgetName, WidgetInfoUpdater.resolveWidgetName(widgetInfo.storage, savePath))) {
-                            widgetInfo.setState(widgetInfo.getState(appContext), true);
+                            widgetInfo.savePreviousBackgroundBitmap(widgetInfo.getRecentBitmap(appContext), true);
                             widgetInfo.saveRecentBitmap(info.bitmap, info.path, info.size);
                             updatedWidgetIds.add(widgetId);
                         }
@@ -127,8 +127,8 @@ public final class WidgetContentTask implements Runnable {
                 Preferences.Key prefsKey = CameraWidget.stateKey;
                 // Only the ids updated above are handed on. The list is empty when no widget
                 // matched.
-                com.samsung.context.sdk.samsunganalytics.internal.sender.b.p0(updatedWidgetIds,
-                        ((Context)queue).getApplicationContext(), "ContentChangeNotifierRunnable");
+                CameraWidget.Companion.updateGlanceAppWidget(((Context)queue).getApplicationContext(),
+                        updatedWidgetIds, "ContentChangeNotifierRunnable");
                 break;
             default:
 
