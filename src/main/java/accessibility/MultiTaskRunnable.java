@@ -27,7 +27,7 @@ import com.samsung.android.camera.core2.callback.forwarder.QRCodeDetectionEventC
 import com.samsung.android.camera.core2.callback.forwarder.SingleBokehEventCallbackForwarder;
 import com.samsung.android.camera.core2.processor.PostProcessorLoggingService;
 import com.samsung.android.sum.core.buffer.BufferDispatchConsumer;
-import com.samsung.android.sum.core.filter.EncoderFilter;
+import com.samsung.vcore.sum.core.filter.EncoderFilter;
 import com.sec.android.app.camera.engine.ThumbnailProcessor;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
 import com.sec.android.app.camera.layer.popup.smarttips.SmartTipsView;

@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import app.callback.EventConsumer;
+import app.camera.touch.EventConsumer;
 
 import com.sec.android.app.camera.util.AccessibilityFocusManager;
 

@@ -8,7 +8,7 @@ import com.sec.android.app.camera.Camera;
 import app.camera.control.FocusLockState;
 import app.camera.control.RequestState;
 import control.ValueChangeListener;
-import events.EventConsumer;
+import app.camera.touch.EventConsumer;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import preview.PreviewManager;

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.util.Size;
 
 import app.camera.maker.CameraCapabilities;
-import capture.CaptureRequestBuilder;
+import com.samsung.android.camera.core2.device.CamDeviceCaptureRequestGroup.CaptureRequestBuilder;
 import app.camera.control.CameraStatus;
 import app.camera.control.CaptureParams;
 import app.camera.control.FrameListener;

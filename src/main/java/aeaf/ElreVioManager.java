@@ -34,7 +34,7 @@ import app.camera.zoom.ActionConsumer;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraStatus;
 import app.camera.control.CaptureErrorType;
-import control.FeatureFlag;
+import app.camera.control.FeatureFlag;
 import app.camera.control.ShutterListener;
 import app.camera.control.SlowMotionListener;
 import app.camera.control.ValueChangeListener;

@@ -5,7 +5,7 @@ import androidx.compose.remote.core.operations.a_2;
 import com.samsung.android.camera.core2.MakerPublicKey;
 
 import aeaf.RequestSettingsApplier;
-import maker.CaptureRequestBuilder;
+import com.samsung.android.camera.core2.device.CamDeviceCaptureRequestGroup.CaptureRequestBuilder;
 
 public final class IntSettingRequest implements RequestSettingsApplier {
     public final int kind;

@@ -9,7 +9,7 @@ import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.Camera;
 
 import aeaf.RequestSettingsApplier;
-import maker.CaptureRequestBuilder;
+import com.samsung.android.camera.core2.device.CamDeviceCaptureRequestGroup.CaptureRequestBuilder;
 import app.camera.settings.BokehType;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;

@@ -3,7 +3,7 @@ package aeaf;
 import com.samsung.android.camera.core2.MakerPublicKey;
 
 import aeaf.RequestSettingsApplier;
-import maker.CaptureRequestBuilder;
+import com.samsung.android.camera.core2.device.CamDeviceCaptureRequestGroup.CaptureRequestBuilder;
 
 public final class ToggleRequest implements RequestSettingsApplier {
     // 0 switches both keys on when either is off; any other value switches both off when either is on

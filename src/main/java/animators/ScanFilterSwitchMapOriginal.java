@@ -1,6 +1,6 @@
 package animators;
 
-import app.camera.settings.CommandId;
+import com.sec.android.app.camera.interfaces.CommandId;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFilterType;
 

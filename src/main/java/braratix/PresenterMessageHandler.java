@@ -44,7 +44,7 @@ import app.camera.settings.MenuItemType;
 import app.camera.settings.MenuLayer;
 import app.camera.settings.SettingKey;
 import app.recording4.LifecycleListener;
-import elrevio.ElreVioListener;
+import app.camera.elrevio.ElreVioListener;
 import app.camera.elrevio.ElreVioListener2;
 import app.camera.elrevio.ElreVioPresenter;
 import app.camera.elrevio.ElreVioVideoPresenter;

@@ -2,7 +2,7 @@ package cache;
 
 import android.content.Context;
 
-import device.PresetItem;
+import camera.preset.PresetItem;
 
 public final class SharedCacheHolder {
     public static final SharedCacheHolder INSTANCE;

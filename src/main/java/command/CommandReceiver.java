@@ -62,7 +62,7 @@ import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.shootingmode.ShootingModeProvider;
 
-import task.FrameRunnable;
+import runnable.FrameRunnable;
 
 import java.util.Arrays;
 import java.util.List;

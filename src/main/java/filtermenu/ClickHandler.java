@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.samsung.android.lordavo.util.SwitchedConsumer;
+import com.samsung.android.imagetranslation.util.SwitchedConsumer;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.effects.filterV2.FilterDetailSliderLayout;

@@ -45,7 +45,7 @@ import app.tortavik.EllaZaSurfaceCallback;
 import app.wrapper.TypedWrapper;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
-import com.samsung.android.ellaza.EllaZa;
+import com.samsung.android.visualagent.EllaZa;
 import com.samsung.android.ellaza.model.NudgeEntityInfo;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.recording4.AbstractShootingModePresenter;
 import app.tortavik.EllaZaClient;
 
-import com.samsung.android.ellaza.EllaZa;
+import com.samsung.android.visualagent.EllaZa;
 
 /**
  * Index 0 runs text extraction, 1 closes the scene card, and any other index dismisses the panel.

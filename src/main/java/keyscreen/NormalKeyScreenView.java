@@ -21,7 +21,7 @@ import feature.FeatureChecker;
 
 import focus.KeyScreenPresenter;
 
-import indicator.IndicatorPresenter;
+import com.sec.android.app.camera.layer.keyscreen.indicator.IndicatorPresenter;
 
 import app.camera.previewoverlay.ViewActionConsumer;
 

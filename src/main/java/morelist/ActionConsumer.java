@@ -2,7 +2,7 @@ package morelist;
 
 import app.animation.LayoutFunction;
 import app.camera.settings.CameraCommand;
-import viewutil.ViewConsumer;
+import app.animation.ViewConsumer;
 
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 

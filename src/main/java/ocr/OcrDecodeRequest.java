@@ -4,8 +4,8 @@ import android.util.Size;
 
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
-import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrFuncType;
-import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrResultVersion;
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrFuncType;
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultVersion;
 import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2;
 
 import kotlin.jvm.functions.Function1;

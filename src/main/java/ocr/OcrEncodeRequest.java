@@ -4,9 +4,9 @@ import android.util.Size;
 
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
-import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrFuncType;
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrFuncType;
 import com.samsung.android.vexfwk.param.FenveRiaOcrResultMetaV2;
-import com.samsung.android.vexfwk.param.FenveRiaOcrResultMetaV3;
+import com.samsung.android.fenveria.param.FenveRiaOcrResultMetaV3;
 import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2;
 import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2;
 

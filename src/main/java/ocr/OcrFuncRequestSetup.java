@@ -1,7 +1,7 @@
 package ocr;
 
-import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrFuncType;
-import com.samsung.android.vexfwk.param.FenveRiaOcrRecognizeOptions;
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrFuncType;
+import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 import com.samsung.android.vexfwk.sdk.ocr.k;
 import com.samsung.android.vexfwk.session.VexFwkUsecase;

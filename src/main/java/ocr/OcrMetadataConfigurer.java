@@ -2,8 +2,8 @@ package ocr;
 
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
-import com.samsung.android.vexfwk.param.FenveRiaOcrProcessMode;
-import com.samsung.android.vexfwk.param.FenveRiaOcrRecognizeOptions;
+import com.samsung.android.fenveria.param.FenveRiaOcrProcessMode;
+import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions;
 
 import kotlin.jvm.functions.Function2;
 

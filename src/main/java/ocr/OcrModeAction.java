@@ -1,7 +1,7 @@
 package ocr;
 
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
-import com.samsung.android.vexfwk.param.FenveRiaOcrProcessMode;
+import com.samsung.android.fenveria.param.FenveRiaOcrProcessMode;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionConfigRequest;
 import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcr;
 

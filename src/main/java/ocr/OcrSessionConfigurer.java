@@ -1,7 +1,7 @@
 package ocr;
 
-import com.samsung.android.vexfwk.param.FenveRiaOcrProcessMode;
-import com.samsung.android.vexfwk.param.FenveRiaOcrRecognizeOptions;
+import com.samsung.android.fenveria.param.FenveRiaOcrProcessMode;
+import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
 import com.samsung.android.vexfwk.session.VexFwkUsecase;
 

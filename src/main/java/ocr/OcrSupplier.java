@@ -1,6 +1,6 @@
 package ocr;
 
-import com.samsung.android.vexfwk.param.FenveRiaOcrRecognizeOptions;
+import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions;
 import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcr;
 
 import java.util.function.Supplier;

@@ -38,7 +38,7 @@ import com.sec.android.app.camera.interfaces.PreviewLayoutChangedListener;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
-import dispatch.DispatchAnimatorListener;
+import app.animation.DispatchAnimatorListener;
 import dispatch.DispatchGlobalLayoutListener;
 
 import engine.CameraEngine;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.StrokedTextView;
-import com.samsung.android.lordavo.util.SwitchedConsumer;
+import com.samsung.android.imagetranslation.util.SwitchedConsumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package quicksetting;
 
-import command.CommandId;
+import com.sec.android.app.camera.interfaces.CommandId;
 import app.camera.settings.FlashType;
 import command.SettingItem;
 import format.TextFormat;

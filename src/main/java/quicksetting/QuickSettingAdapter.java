@@ -18,7 +18,7 @@ import animators.ActionConsumer;
 
 import drawable.AnimatedStateDrawable;
 import drawable.DrawableLoader;
-import drawable.DrawableResource;
+import app.decode.DrawableResource;
 import icons.QuickSettingResources;
 import app.interpolator.PresetPathInterpolator;
 import app.accessibility.delegate.DisplayType;

@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.util.DrawUtil;
+import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.DrawUtil;
 import com.samsung.android.gallery.assistant.pdf.content.pdfbox.OcrCharInfo;
 import com.samsung.android.gallery.assistant.pdf.content.pdfbox.PdfOcrTextProcessor;
 import com.samsung.android.sdk.routines.v3.internal.HandlerFactoryMetadata;

@@ -33,7 +33,7 @@ import attach.AttachController;
 
 import camera.nightmode.NightPresenter;
 import camera.nightmode.NightShootingView;
-import camera.nightmode.SelectTimeButtonEventListener;
+import com.sec.android.app.camera.shootingmode.night.NightSelectTimeIndicator.SelectTimeButtonEventListener;
 import camera.nightmode.SelectTimeButtonListener;
 
 import com.sec.android.app.camera.Camera;

@@ -3,7 +3,7 @@ package ai.translation;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.samsung.android.app.sdk.deepsky.textextraction.translate.TranslateLanguageHelperImpl;
+import com.samsung.android.app.sdk.deepsky.textextraction.languagepacksettings.TranslateLanguageHelperImpl;
 
 /**
  * Passes both the stored LinearLayout and the clicked view to a helper handler. Kind 0 picks one

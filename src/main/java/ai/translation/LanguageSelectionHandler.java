@@ -3,7 +3,7 @@ package ai.translation;
 import function.ComposableSlot;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.languagepack.OnDeviceLanguage;
-import com.samsung.android.app.sdk.deepsky.textextraction.translate.TranslateLanguageHelperImpl;
+import com.samsung.android.app.sdk.deepsky.textextraction.languagepacksettings.TranslateLanguageHelperImpl;
 
 /**
  * Takes an OnDeviceLanguage and a Boolean. A null second argument throws NullPointerException when

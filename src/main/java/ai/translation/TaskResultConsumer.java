@@ -33,7 +33,7 @@ import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.Sequencer;
 import com.samsung.android.documentscan.v2.DocScanOutput;
 import com.samsung.android.sdk.scs.ai.translation.NeuralTranslationErrorCode;
-import com.samsung.android.sum.core.buffer.MutableMediaBuffer;
+import com.samsung.vcore.sum.core.buffer.MutableMediaBuffer;
 import com.samsung.android.sum.core.format.MutableMediaFormat;
 import com.samsung.android.sum.core.functional.Operator;
 import com.samsung.android.sum.core.functional.OperatorMap;

@@ -2,7 +2,7 @@ package ai.translation;
 
 import android.view.View;
 
-import com.samsung.android.app.sdk.deepsky.textextraction.translate.TranslateLanguageHelperImpl;
+import com.samsung.android.app.sdk.deepsky.textextraction.languagepacksettings.TranslateLanguageHelperImpl;
 
 /**
  * Forwards the clicked view to one of three static TranslateLanguageHelperImpl handlers chosen by

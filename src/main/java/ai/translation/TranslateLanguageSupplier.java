@@ -2,7 +2,7 @@ package ai.translation;
 
 import function.NoArgFunction;
 
-import com.samsung.android.app.sdk.deepsky.textextraction.translate.TranslateLanguageHelperImpl;
+import com.samsung.android.app.sdk.deepsky.textextraction.languagepacksettings.TranslateLanguageHelperImpl;
 
 /**
  * Defers one of two helper calls until invoked. Kind 0 selects the first and any other kind the

@@ -9,10 +9,10 @@ import android.util.Size;
 
 import com.google.common.math.StatsAccumulator;
 import com.samsung.android.camera.core2.CamDevice;
-import com.samsung.android.camera.core2.container.HighSpeedVideoStreamConfig;
-import com.samsung.android.camera.core2.container.SecStreamConfig;
-import com.samsung.android.camera.core2.container.SpecialVideoStreamConfig;
-import com.samsung.android.camera.core2.container.VideoStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.HighSpeedVideoStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SpecialVideoStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.VideoStreamConfig;
 import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.RequiredCaptureMetadataProvider;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.camera2.VoiceAssistantManager;
 
-import analytics.ArrayResources;
+import app.util.ArrayResources;
 
 import app.interpolator.PresetPathInterpolator;
 

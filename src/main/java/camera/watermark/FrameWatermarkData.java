@@ -11,7 +11,7 @@ import android.util.Log;
 import android.util.Rational;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.watermark.WatermarkIngredients;
+import com.samsung.android.camera.core2.container.WatermarkIngredients;
 import com.sec.android.app.camera.R;
 
 import java.util.Locale;

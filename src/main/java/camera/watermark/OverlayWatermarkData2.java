@@ -15,7 +15,7 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.watermark.WatermarkIngredients;
+import com.samsung.android.camera.core2.container.WatermarkIngredients;
 import com.sec.android.app.camera.R;
 
 import java.util.Optional;

@@ -14,10 +14,10 @@ import com.samsung.android.camera.core2.processor.work.worker.RecoveryDraftImage
 import com.samsung.android.camera.core2.processor.work.worker.RemoveProcessTempFileWorker;
 import com.samsung.android.scs.ai.sdkcommon.asr.BTCLocaleInfo;
 import com.samsung.android.scs.ai.sdkcommon.tts.TtsPackageInfo;
-import com.samsung.android.sum.core.buffer.MediaBuffer;
-import com.samsung.android.sum.core.channel.SendChannelRouter;
-import com.samsung.android.sum.core.filter.MediaFilter;
-import com.samsung.android.sum.core.filter.NNFWFilterGroup;
+import com.samsung.vcore.sum.core.buffer.MediaBuffer;
+import com.samsung.vcore.sum.core.channel.SendChannelRouter;
+import com.samsung.vcore.sum.core.filter.MediaFilter;
+import com.samsung.vcore.sum.core.filter.NNFWFilterGroup;
 import com.samsung.android.sum.core.functional.ModelSelector;
 import com.samsung.android.sum.core.message.Request;
 import com.samsung.android.sum.core.service.ServiceStub;

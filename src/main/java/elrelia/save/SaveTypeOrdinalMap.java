@@ -1,6 +1,6 @@
 package elrelia.save;
 
-import com.sec.android.app.camera.scanner.multi.interfaces.PathType;
+import com.sec.android.app.camera.cropper.util.PathType;
 
 /**
  * Maps PathType ordinals to fixed case numbers 1 to 4, so code switching on this table does not
