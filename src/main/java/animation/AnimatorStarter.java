@@ -6,8 +6,8 @@ import android.animation.ValueAnimator;
 
 import app.camera.ui.AnimatorUpdateDispatcher;
 
-import app.functions.AlphaListener;
-import app.functions.FloatConsumer;
+import functions.AlphaListener;
+import functions.FloatConsumer;
 
 public final class AnimatorStarter implements Runnable {
     public final AlphaListener endCallback;

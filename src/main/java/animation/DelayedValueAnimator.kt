@@ -5,8 +5,8 @@ import android.animation.ValueAnimator
 import android.os.Handler
 import android.os.Looper
 import android.view.animation.LinearInterpolator
-import callback.AlphaListener
-import callback.FloatConsumer
+import functions.AlphaListener
+import functions.FloatConsumer
 import kotlin.math.abs
 
 class DelayedValueAnimator(

@@ -4,7 +4,7 @@ import android.graphics.RectF
 import android.util.Log
 import app.delegate.ThunkInvoker
 import app.eltevan.LibraryCallDispatcher
-import callback.FloatConsumer
+import functions.FloatConsumer
 
 /**
  * Spring animation of a RectF's edges, reported through [rectListener]

@@ -30,7 +30,7 @@ import com.samsung.vcore.media.metadata.io.HEIFMetaWriterBase;
 import com.samsung.vcore.media.metadata.io.JPEGMetaReader;
 import com.samsung.vcore.media.metadata.io.JpegExtendedXmp;
 
-import app.functions.FloatConsumer;
+import functions.FloatConsumer;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
