@@ -10,7 +10,7 @@ import android.graphics.Color;
 
 public final class VZImageDecoder {
 
-    private VZImageDecoder() {
+    public VZImageDecoder() {
     }
 
     public static byte[] decodeImage(Bitmap bitmap, int format) {

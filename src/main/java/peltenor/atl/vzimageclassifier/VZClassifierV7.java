@@ -8,6 +8,8 @@ import android.graphics.Rect;
 import android.media.ExifInterface;
 import android.util.Log;
 
+import peltenor.atl.gallery_scan.VZImageDecoder;
+
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
