@@ -5,8 +5,8 @@ import com.samsung.android.camera.core2.node.udc.samsung.v1.SecUdcNode;
 import java.util.function.Consumer;
 
 /**
- * Forwards an Integer to SecUdcNode: kind 0 goes to k, any other kind to j. A non-Integer argument
- * throws ClassCastException.
+ * Forwards an Integer to SecUdcNode: kind 0 (the capture's flip mode) to setFlipMode, any other kind
+ * (the reference EV) to setReferenceEv. A non-Integer argument throws ClassCastException.
  */
 public final class SecUdcIntConsumer implements Consumer {
     public final int kind;
@@ -24,10 +24,10 @@ public final class SecUdcIntConsumer implements Consumer {
         Integer arg = (Integer) argument;
         switch (kind) {
             case 0:
-                SecUdcNode.k(node, arg);
+                SecUdcNode.setFlipMode(node, arg);
                 return;
             default:
-                SecUdcNode.j(node, arg);
+                SecUdcNode.setReferenceEv(node, arg);
                 return;
         }
     }

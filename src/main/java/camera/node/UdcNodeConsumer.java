@@ -5,7 +5,8 @@ import com.samsung.android.camera.core2.node.udc.samsung.v2.SecUdcNode;
 import java.util.function.Consumer;
 
 /**
- * Sends an Integer to node l when kind is 0, and to k for any other kind.
+ * Sends an Integer to the node: kind 0 (the capture's flip mode) to applyFlipMode, any other kind
+ * (the reference EV) to applyReferenceEv.
  */
 public final class UdcNodeConsumer implements Consumer {
     public final int kind;
@@ -25,10 +26,10 @@ public final class UdcNodeConsumer implements Consumer {
         Integer num = (Integer) obj;
         switch (i) {
             case 0:
-                SecUdcNode.l(secUdcNode, num);
+                SecUdcNode.applyFlipMode(secUdcNode, num);
                 return;
             default:
-                SecUdcNode.k(secUdcNode, num);
+                SecUdcNode.applyReferenceEv(secUdcNode, num);
                 return;
         }
     }
