@@ -51,7 +51,7 @@ public final class AeAfController {
             return null;
         }
         Camera camera = this.camera;
-        Rect rectQ = camera.previewController.getPreviewRect();
+        Rect rectQ = camera.previewController.getPreviewLayoutRect();
         Log.d("AeAfController", "getRatioFocusRect : previewRect=" + rectQ.toString());
         int iWidth = rectQ.width();
         int iHeight = rectQ.height();
@@ -88,7 +88,7 @@ public final class AeAfController {
         // fractions can fall below 0 or above 1.
         RectF rectF = new RectF((focusX - ((int) (size.getHeight() / 2.0f))) / (float) iHeight, (focusY - ((int) (size.getWidth() / 2.0f))) / (float) iWidth, (focusX + ((int) (size.getHeight() / 2.0f))) / (float) iHeight, (focusY + ((int) (size.getWidth() / 2.0f))) / (float) iWidth);
         Log.d("AeAfController", "getActiveRegion : ratioFocusRect=" + rectF);
-        Rect rectComputeCenterCrop = CameraUtil.computeCenterCrop(rect, camera.previewController.getPreviewRect());
+        Rect rectComputeCenterCrop = CameraUtil.computeCenterCrop(rect, camera.previewController.getPreviewLayoutRect());
         int iWidth2 = rectComputeCenterCrop.left + ((int) (rectComputeCenterCrop.width() * rectF.left));
         int iHeight3 = rectComputeCenterCrop.top + ((int) (rectComputeCenterCrop.height() * rectF.top));
         int iWidth3 = (int) (rectF.width() * rectComputeCenterCrop.width());

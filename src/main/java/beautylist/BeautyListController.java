@@ -32,7 +32,7 @@ public final class BeautyListController implements BeautyListPresenter {
     @Override
     public final void start() {
         // The baseline is the bottom edge of the preview rect.
-        int i = ((Camera) this.camera).previewController.getPreviewRect().bottom;
+        int i = ((Camera) this.camera).previewController.getPreviewLayoutRect().bottom;
         BeautyListView beautyListView = this.view;
         beautyListView.setBaseLine(i);
         // The cast requires the view to be a ManualBeautyListView.

@@ -190,7 +190,7 @@ public final class BriteLioPresenter
                 .setZoomTransitionAnimationEventListener(this);
         // The bottom edge of the preview rect serves as the height. onAreaChanged updates it
         // later.
-        int previewHeight = ((Camera) mActivity).previewController.getPreviewRect().bottom;
+        int previewHeight = ((Camera) mActivity).previewController.getPreviewLayoutRect().bottom;
         ((BriteLioView) mView).updateBackground(previewHeight);
     }
 

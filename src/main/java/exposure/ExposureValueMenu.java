@@ -106,7 +106,7 @@ public final class ExposureValueMenu extends AbstractMenuPresenter implements Sh
         registerBackInvoked();
         ExposureValueMenuContract exposureValueMenuContract = (ExposureValueMenuContract) this.view;
         Camera camera = (Camera) this.camera;
-        Rect rect = camera.previewController.getPreviewRect();
+        Rect rect = camera.previewController.getPreviewLayoutRect();
         int effectiveValue = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.EXPOSURE_VALUE);
         ExposureValueDialog exposureValueDialog = (ExposureValueDialog) exposureValueMenuContract;
         exposureValueDialog.updateLayout(effectiveValue, rect);

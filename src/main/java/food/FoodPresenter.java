@@ -132,7 +132,7 @@ public final class FoodPresenter extends AbstractShootingModePresenter implement
         // Reads the preview rect again unless a skip is pending. The skip is used up here.
         if (!this.skipNextUpdate) {
             Camera camera = (Camera) this.activity;
-            Rect rect = camera.previewController.getPreviewRect();
+            Rect rect = camera.previewController.getPreviewLayoutRect();
             this.previewRect = rect;
             ((FoodView2) ((FoodView) this.host)).setFrameRect(rect);
         } else {
@@ -417,7 +417,7 @@ public final class FoodPresenter extends AbstractShootingModePresenter implement
         setFoodListener(true);
         setDetectionCallback(true);
         // Must be set before setFrameRect and before any rect conversion.
-        this.previewRect = camera.previewController.getPreviewRect();
+        this.previewRect = camera.previewController.getPreviewLayoutRect();
         // The guide is square only when the session has no object detector.
         boolean square = !((CameraCapabilities) ((CommonEngine) this.modeController).getCurrentCameraSession()).isObjectDetectorSupported();
         FoodView2 foodView = (FoodView2) ((FoodView) this.host);
@@ -495,7 +495,7 @@ public final class FoodPresenter extends AbstractShootingModePresenter implement
             int dimensionPixelSize2 = contextProvider.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.ae_af_circle_size);
             Size size = new Size(dimensionPixelSize, dimensionPixelSize2);
             Camera camera = (Camera) contextProvider;
-            Rect rect = camera.previewController.getPreviewRect();
+            Rect rect = camera.previewController.getPreviewLayoutRect();
             // Keeps the AE and AF circle inside the preview. Example: circle 200, preview from 0
             // to 1080, centre x 1050, gives x 980.
             int halfWidth = size.getWidth() / 2;
@@ -537,7 +537,7 @@ public final class FoodPresenter extends AbstractShootingModePresenter implement
     }
 
     public final void focusAtGuideCenter(float f) {
-        Rect rect = ((Camera) this.activity).previewController.getPreviewRect();
+        Rect rect = ((Camera) this.activity).previewController.getPreviewLayoutRect();
         // A square region with side f, cut to whole pixels. The clamp below keeps it inside the
         // preview.
         Size size = new Size((int) f, (int) ((int) f));

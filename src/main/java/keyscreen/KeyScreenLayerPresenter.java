@@ -123,8 +123,8 @@ public final class KeyScreenLayerPresenter implements KeyScreenPresenter, ValueC
     {
         Camera camera = (Camera) this.cameraContext;
 
-        int oldBottom = camera.previewController.getPreviewRect().bottom;
-        Rect rect = camera.previewController.getPreviewRect();
+        int oldBottom = camera.previewController.getPreviewLayoutRect().bottom;
+        Rect rect = camera.previewController.getPreviewLayoutRect();
         this.mView.updateRect(rect);
 
         PreviewController previewAnimationLayerManager = camera.getLayerManagerView()
@@ -224,10 +224,10 @@ public final class KeyScreenLayerPresenter implements KeyScreenPresenter, ValueC
         this.mView.setVisibilityAnimated(false, oldValue != 45);
 
         Camera camera = (Camera) this.cameraContext;
-        this.mView.applyInitialBackground(camera.previewController.getPreviewRect().bottom);
+        this.mView.applyInitialBackground(camera.previewController.getPreviewLayoutRect().bottom);
         // Resets the baseline that onDismiss compares against, so the next dismiss measures from
         // the new mode's preview.
-        this.lastBottom = camera.previewController.getPreviewRect().bottom;
+        this.lastBottom = camera.previewController.getPreviewLayoutRect().bottom;
     }
 
     /**
@@ -739,7 +739,7 @@ public final class KeyScreenLayerPresenter implements KeyScreenPresenter, ValueC
         this.listeners.forEach(new ActionConsumer(4));
         camera.previewController.addListener(this);
 
-        Rect rect = camera.previewController.getPreviewRect();
+        Rect rect = camera.previewController.getPreviewLayoutRect();
         keyScreenView.updateRect(rect);
 
         camera.cameraSettings2.addCallback(this);

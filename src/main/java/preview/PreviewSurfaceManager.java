@@ -122,7 +122,7 @@ public final class PreviewSurfaceManager {
     public final void takeSnapshot() {
         DeviceUtils.traceCameraEdge(CAMERA_EDGE_TAKE_SNAPSHOT, true);
         Camera camera = this.camera;
-        Rect croppedRect = camera.previewController.getPreviewRect();
+        Rect croppedRect = camera.previewController.getPreviewLayoutRect();
         int width = croppedRect.width();
         int height = croppedRect.height();
         if (camera.deviceState.displayInfo.isRotated()) {

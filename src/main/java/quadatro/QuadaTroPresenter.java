@@ -52,7 +52,7 @@ public final class QuadaTroPresenter implements QuadaTroListener, RegionListener
         objectDetectionTarget.config.setResultListener(CaptureResultKey.NATURAL_BLUR_INFO,
                 enable ? objectDetectionTarget : null);
 
-        final Rect previewRect = ((Camera) camera).previewController.getPreviewRect();
+        final Rect previewRect = ((Camera) camera).previewController.getPreviewLayoutRect();
         final QuadaTroView viewImpl = (QuadaTroView) view;
         if (enable) {
             // Clipping to the preview rect keeps the brackets from drawing outside the preview.

@@ -453,7 +453,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
         } else {
             ((QuataVikView) panel).enableItem(6);
         }
-        Rect q = ((Camera) contextProvider).previewController.getPreviewRect();
+        Rect q = ((Camera) contextProvider).previewController.getPreviewLayoutRect();
         quataVikView.bounds.set(q);
         // Before the first layout, the contrast update is handed to a global layout listener
         // instead of running now on bounds that are not yet laid out.
@@ -596,9 +596,9 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
     @Override
     public final void onDismiss() {
         QuataVikView panelView = (QuataVikView) panel;
-        Rect rect = ((Camera) activity).previewController.getPreviewRect();
+        Rect rect = ((Camera) activity).previewController.getPreviewLayoutRect();
         panelView.updateContrastState(rect);
-        Rect bounds = ((Camera) activity).previewController.getPreviewRect();
+        Rect bounds = ((Camera) activity).previewController.getPreviewLayoutRect();
         panelView.updateHighContrast(bounds);
     }
 

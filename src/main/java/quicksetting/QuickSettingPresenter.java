@@ -315,7 +315,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
         if (((PreviewAnimationLayerView) previewAnimationLayerManager).isRunning(PendingAction.PREVIEW_CHANGE)) {
             return;
         }
-        Rect previewRect = camera.previewManager.getPreviewRect();
+        Rect previewRect = camera.previewManager.getPreviewLayoutRect();
         boolean isDisplayPlus = getDisplayPlusMode() == 3;
         ((QuickSettingView) this.view).updateLayoutForRect(previewRect, isDisplayPlus);
     }
@@ -1579,7 +1579,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
         QuickSettingView quickSettingView = (QuickSettingView) control;
         quickSettingView.updateBlurBitmap(null, null);
         Camera camera = (Camera) this.cameraContext;
-        Rect previewRect = camera.previewManager.getPreviewRect();
+        Rect previewRect = camera.previewManager.getPreviewLayoutRect();
         int displayPlusMode = this.getDisplayPlusMode();
         quickSettingView.updateLayoutForRect(previewRect, displayPlusMode == 3);
         if (this.backgroundNeedsUpdate) {

@@ -121,7 +121,7 @@ public final class ScanRunnable implements Runnable {
                             // Null data leaves bitmap null, and savePage then receives null.
                             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                         }
-                        Rect previewRect = ((Camera) presenter.contextProvider).previewController.getPreviewRect();
+                        Rect previewRect = ((Camera) presenter.contextProvider).previewController.getPreviewLayoutRect();
                         Size previewSize = new Size(previewRect.width(), previewRect.height());
                         // At rotation 0 or 180 width and height swap: a 1080x1920 preview gives a
                         // 1920x1080 capture size, while at 90 it stays 1080x1920.

@@ -71,7 +71,7 @@ public final class TaltaViaPresenter extends AbstractMenuPresenter
                                 ViewEventType.KEY_SCREEN_QUICK_SETTING_INDICATOR_SUB_LIST_MENU,
                                 ViewEventType.SHOOTING_MODE_PRO_CUSTOM_OPTION),
                         this.visibilityListener);
-        applyMeteringRect(camera.previewController.getPreviewRect());
+        applyMeteringRect(camera.previewController.getPreviewLayoutRect());
         view.setItemSelected(this.settings.getEffectiveValue(SettingKey.EXPOSURE_METERING));
         view.showTipsButton();
         view.setTipsButtonSelected(isProTipsVisible());
@@ -264,6 +264,6 @@ public final class TaltaViaPresenter extends AbstractMenuPresenter
     @Override
     public final void onDismiss() {
         // Places the panel again against the full preview rect after a dismiss.
-        applyMeteringRect(((Camera) this.camera).previewController.getPreviewRect());
+        applyMeteringRect(((Camera) this.camera).previewController.getPreviewLayoutRect());
     }
 }

@@ -39,7 +39,7 @@ public final class ViewVisibilityListener implements ShootingStateListener {
                 } else if (!visible) {
                     if (ep.blurClamp) {
                         ep.blurClamp = false;
-                        ep.applyMeteringRect(((Camera) ep.camera).previewController.getPreviewRect());
+                        ep.applyMeteringRect(((Camera) ep.camera).previewController.getPreviewLayoutRect());
                         return;
                     }
                     return;

@@ -117,7 +117,7 @@ public final class ZoomMapPresenter implements ZoomMapListener, RegionListener, 
     public final void start() {
         Log.v("ZoomMapPresenter", "ZoomMapPresenter start");
         Camera camera = (Camera) this.activity;
-        Rect q = camera.previewController.getPreviewRect();
+        Rect q = camera.previewController.getPreviewLayoutRect();
         float height = (float) q.height();
         float f = this.mapWidth;
         // Keeps the preview aspect at a fixed map width. For example, width 200 with a 1440x1080

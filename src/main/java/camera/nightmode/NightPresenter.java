@@ -140,7 +140,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
         if (this.beautyManager.isBeautyEnabled()) {
             this.beautyManager.applyBeauty(true);
         }
-        ((NightShootingView) ((NightSelectListener) this.host)).setPreviewRect(((Camera) this.activity).previewController.getPreviewRect());
+        ((NightShootingView) ((NightSelectListener) this.host)).setPreviewRect(((Camera) this.activity).previewController.getPreviewLayoutRect());
     }
 
     /**
@@ -529,7 +529,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
         this.nightCaptureActive = false;
         hideHelpText(this.helpTextState);
         if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_CIRCLE_SCREEN_FLASH)) {
-            nightShootingView.setPreviewRect(camera.previewController.getPreviewRect());
+            nightShootingView.setPreviewRect(camera.previewController.getPreviewLayoutRect());
         }
         // The wheel flag is cleared so the next capture-completed event hides the screen at once.
         this.shutterWheelRunning = false;
@@ -700,8 +700,8 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
      */
     @Override
     public final void onPaused2() {
-        int i = ((Camera) this.activity).previewController.getPreviewRect().bottom;
-        Rect previewRect = ((Camera) this.activity).previewController.getPreviewRect();
+        int i = ((Camera) this.activity).previewController.getPreviewLayoutRect().bottom;
+        Rect previewRect = ((Camera) this.activity).previewController.getPreviewLayoutRect();
         NightShootingView nightShootingView = (NightShootingView) ((NightSelectListener) this.host);
         nightShootingView.setPreviewRect(previewRect);
         nightShootingView.updateSecondDarkMode(i);
@@ -751,7 +751,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
             this.screenFlashController.start();
         }
         setSuperNightMode(NightTimeOption.AUTO);
-        int i = camera.previewController.getPreviewRect().bottom;
+        int i = camera.previewController.getPreviewLayoutRect().bottom;
         NightShootingView nightShootingView = (NightShootingView) ((NightSelectListener) this.host);
         // Each indicator switches to dark mode when its offset is at or below the preview's bottom
         // edge.
@@ -761,7 +761,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
             nightShootingView.binding.timeIndicator.setDarkMode(false);
         }
         nightShootingView.binding.timeIndicator.updateColors();
-        int i2 = camera.previewController.getPreviewRect().bottom;
+        int i2 = camera.previewController.getPreviewLayoutRect().bottom;
         if (CameraUtil.getViewOffset(nightShootingView.binding.circularTimeView, nightShootingView.screenHeight, nightShootingView.getHeight()) >= i2) {
             nightShootingView.binding.circularTimeView.setDarkMode(true);
         } else {

@@ -1159,7 +1159,7 @@ public final class ProBasePresenter {
         }
         Camera camera = (Camera) activity;
         FaceLayerManager manager = camera.getLayerManagers().getPreviewOverlayLayerManager();
-        Rect previewRect = camera.previewManager.getPreviewRect();
+        Rect previewRect = camera.previewManager.getPreviewLayoutRect();
         PreviewOverlayLayerView overlayView = (PreviewOverlayLayerView) manager;
         Log.d("PreviewOverlayLayerView", "enableMultiAfView enable : " + enable);
         // The overlay is inflated once, on the first enable, with one square box of boxSize per
@@ -1299,7 +1299,7 @@ public final class ProBasePresenter {
                     camera.cameraSwitcher.switchCamera(nextId);
                 } else {
                     ((PreviewAnimationLayerView) camera.getLayerManagers().getPreviewAnimationLayerManager())
-                            .startAnimation(PendingAction.PREVIEW_CHANGE, null, camera.previewManager.getPreviewRect());
+                            .startAnimation(PendingAction.PREVIEW_CHANGE, null, camera.previewManager.getPreviewLayoutRect());
                     engine.getAeAfManager().resetAeAfAwb();
                     engine.switchCameraAfterCapture(nextId);
                 }

@@ -285,7 +285,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         int autoFocusType = ((CameraSettings) this.settings).getValue(settingKey);
         ProBasePresenter proBasePresenter = this.settingsManager;
         proBasePresenter.setAutoFocusType(autoFocusType);
-        Rect rect = camera.previewManager.getPreviewRect();
+        Rect rect = camera.previewManager.getPreviewLayoutRect();
         ProPresenterView proPresenterView = (ProPresenterView) this.host;
         float max = (float) rect.top / Math.max(camera.getWindowHeight(), camera.getWindowWidth());
         ProModeView proModeView = (ProModeView) proPresenterView;
@@ -1262,7 +1262,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
     @Override
     public final void onPreviewResized() {
         Camera camera = (Camera) this.activity;
-        Rect rect = camera.previewManager.getPreviewRect();
+        Rect rect = camera.previewManager.getPreviewLayoutRect();
         ProPresenterView proPresenterView = (ProPresenterView) this.host;
         // The guide line is the preview top as a fraction of the longer window side. For example,
         // a top of 240 with a 2400 by 1080 window gives 0.1.

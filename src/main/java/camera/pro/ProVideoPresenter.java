@@ -292,7 +292,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         this.exposureController.setAutoFocusType(store.getValue(autoFocusKey));
         EllaZaClient client = this.focusController;
         client.onPreviewStarted();
-        Rect rect = camera.previewManager.getPreviewRect();
+        Rect rect = camera.previewManager.getPreviewLayoutRect();
         ProVideoView cameraView = (ProVideoView) this.host;
         cameraView.previewRect = rect;
         cameraView.updateLayout(false);

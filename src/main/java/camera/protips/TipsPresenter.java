@@ -62,13 +62,13 @@ public final class TipsPresenter extends AbstractPopupPresenter {
             int previewHeight = camera.getPreviewHeight();
             // The larger of the two fractions wins. For example, a preview top of 300 in a height
             // of 2000 gives 0.15, which replaces a guideline of 0.1.
-            topGuidelinePercent = Math.max(((float)camera.previewController.getPreviewRect().top) / (float)previewHeight, FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+            topGuidelinePercent = Math.max(((float)camera.previewController.getPreviewLayoutRect().top) / (float)previewHeight, FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         }
         proTipsView.setTopGuidelinePercent(topGuidelinePercent);
         Camera camera2 = (Camera)this.host;
         camera2.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().setZoomState(0);
 
-        Rect previewRect = camera2.previewController.getPreviewRect();
+        Rect previewRect = camera2.previewController.getPreviewLayoutRect();
         boolean isDarkMode;
         // Dark mode applies only to the metering, zebra and false-color tips, and only when the
         // display-plus mode setting equals 3.

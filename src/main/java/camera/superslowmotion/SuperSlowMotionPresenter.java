@@ -984,7 +984,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
             StringBuilder builder = new StringBuilder("enableSuperSlowMotionAutoDetect : roi = ").append(detectionRoi.left)
                     .append(", ").append(detectionRoi.top).append(", ").append(detectionRoi.right).append(", ");
             androidx.compose.remote.core.operations.a_2.D(detectionRoi.bottom, builder, "SuperSlowMotionPresenter");
-            recordingManager.enableSuperSlowMotionAutoDetect(true, cameraSettings.getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE), detectionRoi, ((Camera) activity).previewController.getPreviewRect());
+            recordingManager.enableSuperSlowMotionAutoDetect(true, cameraSettings.getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE), detectionRoi, ((Camera) activity).previewController.getPreviewLayoutRect());
             autoDetectActive = true;
         } else {
             Log.d("SuperSlowMotionPresenter", "enableSuperSlowMotionAutoDetect : roi null");

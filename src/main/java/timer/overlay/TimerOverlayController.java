@@ -42,7 +42,7 @@ public final class TimerOverlayController implements TimerOverlayHost {
         // instance.
         this.screenRect.set(rect);
         int shotCount = camera.cameraSettings2.getInt(SettingKey.TIMER_SHOT_COUNT);
-        Rect previewRect = camera.previewController.getPreviewRect();
+        Rect previewRect = camera.previewController.getPreviewLayoutRect();
         TimerView timerView = (TimerView) this.timerView;
         // Before its first layout the view has no size, so dot placement waits for a one-shot
         // global layout listener. The dots are placed against the preview rect, not screenRect.
