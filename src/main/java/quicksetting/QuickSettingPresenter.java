@@ -754,7 +754,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
                             int intValue2 = ((Camera) context2).cameraSettings2.getEffectiveValue(c4);
                             SettingKey entryKey = MenuOptionRegistry.getSetting(a9);
                             if (menuToEntry.containsKey(a9)) {
-                                ((SaLoggingAction) menuToEntry.get(a9)).apply(entryKey, item.displayType, intValue2);
+                                ((ControlAction) menuToEntry.get(a9)).apply(entryKey, item.displayType, intValue2);
                             }
                         }
                     }
