@@ -41,10 +41,12 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
      * Starts at -1 until a position is assigned, and -1 is never a valid adapter position.
      */
     public int selectedPosition = -1;
-    public float scaleX;
-    public float scaleY;
-    public int imageWidth;
-    public int imageHeight;
+    /** The current scale (zoomX) and the fit scale (zoomY) of the selected image. */
+    public float zoomX;
+    public float zoomY;
+    /** The frame size, written by each holder's layout listener. */
+    public int thumbWidth;
+    public int thumbHeight;
 
     /**
      * The first activity scopes Glide requests and inflation; the second is handed to every view
@@ -53,8 +55,8 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
     public ImagePagerAdapter(ElreLiaImageEditActivity elreLiaImageEditActivity, ArrayList arrayList, ElreLiaImageEditActivity elreLiaImageEditActivity2) {
         Matrix matrix = new Matrix();
         this.matrix = matrix;
-        this.scaleX = 1.0f;
-        this.scaleY = 1.0f;
+        this.zoomX = 1.0f;
+        this.zoomY = 1.0f;
         this.activity = elreLiaImageEditActivity;
         this.items = arrayList;
         this.holderActivity = elreLiaImageEditActivity2;
