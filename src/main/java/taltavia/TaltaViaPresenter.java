@@ -25,7 +25,7 @@ import app.camera.settings.DismissListener;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
-import interfaces.ViewEventType;
+import app.camera.settings.ScreenElement;
 
 import items.CommandMenuItem;
 
@@ -63,13 +63,13 @@ public final class TaltaViaPresenter extends AbstractMenuPresenter
         TaltaViaWidget view = (TaltaViaWidget) this.view;
         // Must run before applyMeteringRect, because updateTipsLayout reads indicatorMenu to pick
         // the guideline and margin.
-        view.setIndicatorMenu(getMeteringMenuId() == ViewEventType.MENU_EXPOSURE_METERING_INDICATOR);
+        view.setIndicatorMenu(getMeteringMenuId() == ScreenElement.MENU_EXPOSURE_METERING_INDICATOR);
         Camera camera = (Camera) this.camera;
         camera.getLayerManagerView().getViewVisibilityEventManager()
-                .addListeners(EnumSet.of(ViewEventType.SHOOTING_MODE_PRO_TIPS,
-                                ViewEventType.KEY_SCREEN_QUICK_SETTING_LIST_MENU,
-                                ViewEventType.KEY_SCREEN_QUICK_SETTING_INDICATOR_SUB_LIST_MENU,
-                                ViewEventType.SHOOTING_MODE_PRO_CUSTOM_OPTION),
+                .addListeners(EnumSet.of(ScreenElement.SHOOTING_MODE_PRO_TIPS,
+                                ScreenElement.KEY_SCREEN_QUICK_SETTING_LIST_MENU,
+                                ScreenElement.KEY_SCREEN_QUICK_SETTING_INDICATOR_SUB_LIST_MENU,
+                                ScreenElement.SHOOTING_MODE_PRO_CUSTOM_OPTION),
                         this.visibilityListener);
         applyMeteringRect(camera.previewController.getPreviewLayoutRect());
         view.setItemSelected(this.settings.getEffectiveValue(SettingKey.EXPOSURE_METERING));
@@ -89,10 +89,10 @@ public final class TaltaViaPresenter extends AbstractMenuPresenter
         super.stop();
         Camera camera = (Camera) this.camera;
         camera.getLayerManagerView().getViewVisibilityEventManager()
-                .removeListeners(EnumSet.of(ViewEventType.SHOOTING_MODE_PRO_TIPS,
-                                ViewEventType.KEY_SCREEN_QUICK_SETTING_LIST_MENU,
-                                ViewEventType.KEY_SCREEN_QUICK_SETTING_INDICATOR_SUB_LIST_MENU,
-                                ViewEventType.SHOOTING_MODE_PRO_CUSTOM_OPTION),
+                .removeListeners(EnumSet.of(ScreenElement.SHOOTING_MODE_PRO_TIPS,
+                                ScreenElement.KEY_SCREEN_QUICK_SETTING_LIST_MENU,
+                                ScreenElement.KEY_SCREEN_QUICK_SETTING_INDICATOR_SUB_LIST_MENU,
+                                ScreenElement.SHOOTING_MODE_PRO_CUSTOM_OPTION),
                         this.visibilityListener);
         TaltaViaWidget view = (TaltaViaWidget) this.view;
         view.binding.floatingContainer.setAlpha(1.0F);
@@ -157,7 +157,7 @@ public final class TaltaViaPresenter extends AbstractMenuPresenter
      * of the flag.
      */
     public final void applyMeteringRect(Rect indicatorRect) {
-        boolean clampIndicator = getMeteringMenuId() == ViewEventType.MENU_EXPOSURE_METERING_INDICATOR
+        boolean clampIndicator = getMeteringMenuId() == ScreenElement.MENU_EXPOSURE_METERING_INDICATOR
                 && indicatorRect.width() > 0 && indicatorRect.width() == indicatorRect.height();
         if (this.blurClamp != clampIndicator) {
             ((Camera) this.camera).getLayerManagerView().getPreviewOverlayLayerManager()
@@ -241,13 +241,13 @@ public final class TaltaViaPresenter extends AbstractMenuPresenter
      * The indicator variant applies only when the menu was opened by the indicator quick-setting
      * command. A null item or any other command gives the standard menu.
      */
-    public final ViewEventType getMeteringMenuId() {
+    public final ScreenElement getMeteringMenuId() {
         if (this.currentMenuItem != null) {
             if (CameraCommand.INDICATOR_QUICK_SETTING_MENU.equals(((CommandMenuItem) this.currentMenuItem).command)) {
-                return ViewEventType.MENU_EXPOSURE_METERING_INDICATOR;
+                return ScreenElement.MENU_EXPOSURE_METERING_INDICATOR;
             }
         }
-        return ViewEventType.MENU_EXPOSURE_METERING;
+        return ScreenElement.MENU_EXPOSURE_METERING;
     }
 
     @Override

@@ -9,7 +9,7 @@ import ralvodor.RalvoDorWidget;
 
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingStateListener;
-import interfaces.ViewEventType;
+import app.camera.settings.ScreenElement;
 
 import app.camera.VideoPresenter;
 
@@ -28,11 +28,11 @@ public final class ViewVisibilityListener implements ShootingStateListener {
     }
 
     @Override
-    public final void onStateChanged(ViewEventType viewEventType, boolean visible) {
+    public final void onStateChanged(ScreenElement viewEventType, boolean visible) {
         switch (this.kind) {
             case 0:
                 TaltaViaPresenter ep = (TaltaViaPresenter) this.target;
-                if (viewEventType == ViewEventType.SHOOTING_MODE_PRO_TIPS) {
+                if (viewEventType == ScreenElement.SHOOTING_MODE_PRO_TIPS) {
                     ((TaltaViaWidget) ep.view)
                             .setTipsButtonSelected(ep.isProTipsVisible());
                     return;
@@ -47,7 +47,7 @@ public final class ViewVisibilityListener implements ShootingStateListener {
                 return;
             case 1:
                 RalvoDorPresenter ep2 = (RalvoDorPresenter) this.target;
-                if (viewEventType == ViewEventType.SHOOTING_MODE_PRO_TIPS) {
+                if (viewEventType == ScreenElement.SHOOTING_MODE_PRO_TIPS) {
                     ((RalvoDorWidget) ep2.view)
                             .setTipsButtonSelected(ep2.isProTipsShowing());
                     return;
