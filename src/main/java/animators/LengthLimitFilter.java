@@ -29,7 +29,7 @@ public final class LengthLimitFilter extends InputFilter.LengthFilter {
         // an empty string when nothing fits.
         CharSequence filtered = super.filter(source, start, end, dest, dstart, dend);
         if (filtered != null && owner.nameInputLayout != null) {
-            if (!owner.nameInputLayout.k_2.q) {
+            if (!owner.nameInputLayout.isErrorEnabled()) {
                 // Exceptions from the resource lookup or setError are dropped, so the trimmed text
                 // is still returned.
                 try {
