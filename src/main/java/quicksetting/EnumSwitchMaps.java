@@ -1,6 +1,6 @@
 package quicksetting;
 
-import com.sec.android.app.camera.interfaces.CommandId;
+import app.camera.settings.CameraCommand;
 import app.camera.settings.FlashType;
 import command.SettingItem;
 import format.TextFormat;
@@ -93,153 +93,153 @@ public abstract class EnumSwitchMaps {
         } catch (NoSuchFieldError e) {}
         // CommandId has the largest set, cases 1 to 49. Any CommandId constant not listed here
         // reads 0 and takes the default branch.
-        $SwitchMap$command$CommandId = new int[CommandId.values().length];
+        $SwitchMap$command$CommandId = new int[CameraCommand.values().length];
         try {
-            $SwitchMap$command$CommandId[CommandId.LAUNCH_SETTING_ACTIVITY.ordinal()] = 1;
+            $SwitchMap$command$CommandId[CameraCommand.LAUNCH_SETTING_ACTIVITY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.BACK_CAMERA_PICTURE_SIZE_MEDIUM.ordinal()] = 2;
+            $SwitchMap$command$CommandId[CameraCommand.BACK_CAMERA_PICTURE_SIZE_MEDIUM.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.BACK_CAMERA_PICTURE_SIZE_WITH_MEDIUM_MENU.ordinal()] = 3;
+            $SwitchMap$command$CommandId[CameraCommand.BACK_CAMERA_PICTURE_SIZE_WITH_MEDIUM_MENU.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.BACK_PORTRAIT_VIDEO_RESOLUTION_MENU.ordinal()] = 4;
+            $SwitchMap$command$CommandId[CameraCommand.BACK_PORTRAIT_VIDEO_RESOLUTION_MENU.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.FRONT_PORTRAIT_VIDEO_RESOLUTION_MENU.ordinal()] = 5;
+            $SwitchMap$command$CommandId[CameraCommand.FRONT_PORTRAIT_VIDEO_RESOLUTION_MENU.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.BACK_MULTI_SCAN_PAGE_MODE_TOGGLE_MENU.ordinal()] = 6;
+            $SwitchMap$command$CommandId[CameraCommand.BACK_MULTI_SCAN_PAGE_MODE_TOGGLE_MENU.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.FRONT_SUPER_VIDEO_STABILIZATION_SELECT.ordinal()] = 7;
+            $SwitchMap$command$CommandId[CameraCommand.FRONT_SUPER_VIDEO_STABILIZATION_SELECT.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.BACK_FLASH_MENU.ordinal()] = 8;
+            $SwitchMap$command$CommandId[CameraCommand.BACK_FLASH_MENU.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.BACK_FLASH_FLASHLIGHT_MENU.ordinal()] = 9;
+            $SwitchMap$command$CommandId[CameraCommand.BACK_FLASH_FLASHLIGHT_MENU.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.BACK_MANUAL_FLASH_MENU.ordinal()] = 10;
+            $SwitchMap$command$CommandId[CameraCommand.BACK_MANUAL_FLASH_MENU.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.BACK_MANUAL_FLASH_FLASHLIGHT_MENU.ordinal()] = 11;
+            $SwitchMap$command$CommandId[CameraCommand.BACK_MANUAL_FLASH_FLASHLIGHT_MENU.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.RESIZABLE_BACK_FLASH_MENU.ordinal()] = 12;
+            $SwitchMap$command$CommandId[CameraCommand.RESIZABLE_BACK_FLASH_MENU.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.RESIZABLE_BACK_FLASH_FLASHLIGHT_MENU.ordinal()] = 13;
+            $SwitchMap$command$CommandId[CameraCommand.RESIZABLE_BACK_FLASH_FLASHLIGHT_MENU.ordinal()] = 13;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.FRONT_FLASH_MENU.ordinal()] = 14;
+            $SwitchMap$command$CommandId[CameraCommand.FRONT_FLASH_MENU.ordinal()] = 14;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.FRONT_MANUAL_FLASH_MENU.ordinal()] = 15;
+            $SwitchMap$command$CommandId[CameraCommand.FRONT_MANUAL_FLASH_MENU.ordinal()] = 15;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.RESIZABLE_FRONT_FLASH_MENU.ordinal()] = 16;
+            $SwitchMap$command$CommandId[CameraCommand.RESIZABLE_FRONT_FLASH_MENU.ordinal()] = 16;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.BACK_TORCH_MENU.ordinal()] = 17;
+            $SwitchMap$command$CommandId[CameraCommand.BACK_TORCH_MENU.ordinal()] = 17;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.BACK_MANUAL_TORCH_MENU.ordinal()] = 18;
+            $SwitchMap$command$CommandId[CameraCommand.BACK_MANUAL_TORCH_MENU.ordinal()] = 18;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.BACK_QUICK_TAKE_RECORDING_TORCH_MENU.ordinal()] = 19;
+            $SwitchMap$command$CommandId[CameraCommand.BACK_QUICK_TAKE_RECORDING_TORCH_MENU.ordinal()] = 19;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.RESIZABLE_BACK_TORCH_MENU.ordinal()] = 20;
+            $SwitchMap$command$CommandId[CameraCommand.RESIZABLE_BACK_TORCH_MENU.ordinal()] = 20;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.RESIZABLE_BACK_MANUAL_TORCH_MENU.ordinal()] = 21;
+            $SwitchMap$command$CommandId[CameraCommand.RESIZABLE_BACK_MANUAL_TORCH_MENU.ordinal()] = 21;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.BACK_VISION_AI_TORCH_MENU.ordinal()] = 22;
+            $SwitchMap$command$CommandId[CameraCommand.BACK_VISION_AI_TORCH_MENU.ordinal()] = 22;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.OPEN_GATE_PRO_VIDEO_INDICATOR_MENU.ordinal()] = 23;
+            $SwitchMap$command$CommandId[CameraCommand.OPEN_GATE_PRO_VIDEO_INDICATOR_MENU.ordinal()] = 23;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.BACK_SUPER_VIDEO_STABILIZATION_ON.ordinal()] = 24;
+            $SwitchMap$command$CommandId[CameraCommand.BACK_SUPER_VIDEO_STABILIZATION_ON.ordinal()] = 24;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.BACK_SUPER_VIDEO_STABILIZATION_OFF.ordinal()] = 25;
+            $SwitchMap$command$CommandId[CameraCommand.BACK_SUPER_VIDEO_STABILIZATION_OFF.ordinal()] = 25;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.BACK_SUPER_VIDEO_STABILIZATION_HORIZONTAL_LOCK.ordinal()] = 26;
+            $SwitchMap$command$CommandId[CameraCommand.BACK_SUPER_VIDEO_STABILIZATION_HORIZONTAL_LOCK.ordinal()] = 26;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.FRONT_SUPER_VIDEO_STABILIZATION_ON.ordinal()] = 27;
+            $SwitchMap$command$CommandId[CameraCommand.FRONT_SUPER_VIDEO_STABILIZATION_ON.ordinal()] = 27;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.FRONT_SUPER_VIDEO_STABILIZATION_OFF.ordinal()] = 28;
+            $SwitchMap$command$CommandId[CameraCommand.FRONT_SUPER_VIDEO_STABILIZATION_OFF.ordinal()] = 28;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.FRONT_SUPER_VIDEO_STABILIZATION_HORIZONTAL_LEVELING.ordinal()] = 29;
+            $SwitchMap$command$CommandId[CameraCommand.FRONT_SUPER_VIDEO_STABILIZATION_HORIZONTAL_LEVELING.ordinal()] = 29;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.VIDEO_AUTO_FRAMING_DISABLED.ordinal()] = 30;
+            $SwitchMap$command$CommandId[CameraCommand.VIDEO_AUTO_FRAMING_DISABLED.ordinal()] = 30;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.VIDEO_AUTO_FRAMING_ENABLED.ordinal()] = 31;
+            $SwitchMap$command$CommandId[CameraCommand.VIDEO_AUTO_FRAMING_ENABLED.ordinal()] = 31;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.PANORAMA_TYPE_NORMAL.ordinal()] = 32;
+            $SwitchMap$command$CommandId[CameraCommand.PANORAMA_TYPE_NORMAL.ordinal()] = 32;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.PANORAMA_TYPE_DUAL.ordinal()] = 33;
+            $SwitchMap$command$CommandId[CameraCommand.PANORAMA_TYPE_DUAL.ordinal()] = 33;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.DUAL_RECORDING_V2_SAVE_OPTION_MULTI_FILE.ordinal()] = 34;
+            $SwitchMap$command$CommandId[CameraCommand.DUAL_RECORDING_V2_SAVE_OPTION_MULTI_FILE.ordinal()] = 34;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.DUAL_RECORDING_V2_SAVE_OPTION_SINGLE_FILE.ordinal()] = 35;
+            $SwitchMap$command$CommandId[CameraCommand.DUAL_RECORDING_V2_SAVE_OPTION_SINGLE_FILE.ordinal()] = 35;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.DUAL_RECORDING_IN_VIDEO_MODE_OFF.ordinal()] = 36;
+            $SwitchMap$command$CommandId[CameraCommand.DUAL_RECORDING_IN_VIDEO_MODE_OFF.ordinal()] = 36;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.DUAL_RECORDING_IN_VIDEO_MODE_PIP.ordinal()] = 37;
+            $SwitchMap$command$CommandId[CameraCommand.DUAL_RECORDING_IN_VIDEO_MODE_PIP.ordinal()] = 37;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.DUAL_RECORDING_IN_VIDEO_MODE_SPLIT_HORIZONTAL.ordinal()] = 38;
+            $SwitchMap$command$CommandId[CameraCommand.DUAL_RECORDING_IN_VIDEO_MODE_SPLIT_HORIZONTAL.ordinal()] = 38;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.DUAL_RECORDING_IN_VIDEO_MODE_SPLIT_VERTICAL.ordinal()] = 39;
+            $SwitchMap$command$CommandId[CameraCommand.DUAL_RECORDING_IN_VIDEO_MODE_SPLIT_VERTICAL.ordinal()] = 39;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.STEREO_PHOTO_INDICATOR_OFF.ordinal()] = 40;
+            $SwitchMap$command$CommandId[CameraCommand.STEREO_PHOTO_INDICATOR_OFF.ordinal()] = 40;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.STEREO_PHOTO_INDICATOR_ON.ordinal()] = 41;
+            $SwitchMap$command$CommandId[CameraCommand.STEREO_PHOTO_INDICATOR_ON.ordinal()] = 41;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.STEREO_VIDEO_INDICATOR_OFF.ordinal()] = 42;
+            $SwitchMap$command$CommandId[CameraCommand.STEREO_VIDEO_INDICATOR_OFF.ordinal()] = 42;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.STEREO_VIDEO_INDICATOR_ON.ordinal()] = 43;
+            $SwitchMap$command$CommandId[CameraCommand.STEREO_VIDEO_INDICATOR_ON.ordinal()] = 43;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.BACK_PHOTO_WHITE_BALANCE_MENU.ordinal()] = 44;
+            $SwitchMap$command$CommandId[CameraCommand.BACK_PHOTO_WHITE_BALANCE_MENU.ordinal()] = 44;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.EXPOSURE_VALUE_MENU.ordinal()] = 45;
+            $SwitchMap$command$CommandId[CameraCommand.EXPOSURE_VALUE_MENU.ordinal()] = 45;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.FRONT_PHOTO_COLOR_TONE_MENU.ordinal()] = 46;
+            $SwitchMap$command$CommandId[CameraCommand.FRONT_PHOTO_COLOR_TONE_MENU.ordinal()] = 46;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.EXPOSURE_METERING_CENTER.ordinal()] = 47;
+            $SwitchMap$command$CommandId[CameraCommand.EXPOSURE_METERING_CENTER.ordinal()] = 47;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.EXPOSURE_METERING_SPOT.ordinal()] = 48;
+            $SwitchMap$command$CommandId[CameraCommand.EXPOSURE_METERING_SPOT.ordinal()] = 48;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$command$CommandId[CommandId.EXPOSURE_METERING_MATRIX.ordinal()] = 49;
+            $SwitchMap$command$CommandId[CameraCommand.EXPOSURE_METERING_MATRIX.ordinal()] = 49;
         } catch (NoSuchFieldError e) {}
         // MenuType distinguishes only INDICATOR (1) and INDICATOR_SUB (2); every other menu type
         // reads 0.

@@ -70,7 +70,7 @@ import elrelia.save.ImageSaveController;
 import elrelia.save.ElreLiaImageSavePresenter;
 import elrelia.save.ProcessorProgressListener;
 import elrelia.save.SelectionMode;
-import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
+import app.panorama.PanoramaManager;
 import app.panorama.PanoramaPresenter2;
 import app.panorama.RecordingState;
 import app.preview.animation.PreviewAnimationPresenter;

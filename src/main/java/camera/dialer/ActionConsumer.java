@@ -26,7 +26,7 @@ import app.capture.TakePictureSequenceRegistry;
 import app.capture.TakePictureState;
 import app.dispatch3.ScanManager;
 import app.panorama.GuideState;
-import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
+import app.panorama.PanoramaManager;
 import app.panorama.PanoramaModeLayer;
 import app.panorama.PanoramaPresenter2;
 import app.panorama.PanoramaView;

@@ -420,10 +420,10 @@ public final class FrameWatermarkData {
 
     public final String getMetadataString(WatermarkIngredients ingredients) {
         Integer iso = ingredients.iso;
-        Integer focalLength = ingredients.focalLength;
-        Float ev = ingredients.ev;
-        Rational fNumber = ingredients.fNumber;
-        Rational shutterSpeed = ingredients.shutterSpeed;
+        Integer focalLength = ingredients.focalLengthIn35mm;
+        Float ev = ingredients.exposureCompensation;
+        Rational fNumber = ingredients.fnum;
+        Rational shutterSpeed = ingredients.exposureTime;
 
         // All five values are required; a null result makes the frame skip the metadata row.
         if (iso == null || focalLength == null || ev == null || fNumber == null || shutterSpeed == null) {
@@ -458,10 +458,10 @@ public final class FrameWatermarkData {
 
         JSONObject jsonMetadata = new JSONObject();
         jsonMetadata.put("ISO", context.getString(R.string.watermark_iso) + " " + ingredients.iso);
-        jsonMetadata.put("35mmFocalLength", ingredients.focalLength + context.getString(R.string.watermark_mm));
-        jsonMetadata.put("EV", ingredients.ev + context.getString(R.string.watermark_ev));
-        jsonMetadata.put("FNumber", context.getString(R.string.watermark_f_number) + ingredients.fNumber.floatValue());
-        jsonMetadata.put("shutterSpeed", formatExposureTime(ingredients.shutterSpeed));
+        jsonMetadata.put("35mmFocalLength", ingredients.focalLengthIn35mm + context.getString(R.string.watermark_mm));
+        jsonMetadata.put("EV", ingredients.exposureCompensation + context.getString(R.string.watermark_ev));
+        jsonMetadata.put("FNumber", context.getString(R.string.watermark_f_number) + ingredients.fnum.floatValue());
+        jsonMetadata.put("shutterSpeed", formatExposureTime(ingredients.exposureTime));
 
         JSONObject jsonDate = new JSONObject();
         jsonDate.put("date", date);

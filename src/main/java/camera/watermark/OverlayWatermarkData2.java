@@ -77,7 +77,7 @@ public final class OverlayWatermarkData2 {
 
     public final OverlayWatermarkImpl createWatermark(final WatermarkIngredients ingredients) {
 
-        final var size = ingredients.b;
+        final var size = ingredients.resolution;
         // Scale is one hundredth of the shorter side: 4000x3000 gives 30. Paint sizes depend on
         // it, so it is set first.
         this.scale = Math.min(size.getWidth(), size.getHeight()) / 100f;
