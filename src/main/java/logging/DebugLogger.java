@@ -369,6 +369,11 @@ public final class DebugLogger {
         dismissPopups(cameraContext);
     }
 
+    /** Hides every popup before the auto framing tracking on/off popup (as the other version does). */
+    public static void onTrackingStateChanged(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
     /** Hides the preview LUT menu's own toasts (the indicator's and the quick setting's). */
     public static void dismissToast(CameraContext cameraContext) {
         cameraContext.getLayerManager().getPopupLayerManager().hideVisiblePopup(
@@ -465,6 +470,16 @@ public final class DebugLogger {
 
     public static void resetFocusState(CameraContext cameraContext) {
         closeMenu(cameraContext);
+    }
+
+    /** Closes the menu before the flash restriction toast (as the other version's temperature manager does). */
+    public static void refreshFlashState(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    /** Auto framing's usage guides wait while the preview animation runs (as the other version's guides do). */
+    public static boolean isGuideBlocked(CameraContext cameraContext) {
+        return isPreviewAnimationRunning(cameraContext);
     }
 
     /** True while the camera-switch animation runs (as the modes check before a lens change). */
