@@ -477,6 +477,18 @@ public final class DebugLogger {
         closeMenu(cameraContext);
     }
 
+    /**
+     * A resolution change waits, and the faces and multi AF areas are not drawn, while the preview
+     * animation runs (as the other version's resolution action and multi AF update check).
+     */
+    public static boolean isBusy(CameraContext cameraContext) {
+        return isPreviewAnimationRunning(cameraContext);
+    }
+
+    public static boolean shouldHideOverlay(CameraContext cameraContext) {
+        return isPreviewAnimationRunning(cameraContext);
+    }
+
     /** Auto framing's usage guides wait while the preview animation runs (as the other version's guides do). */
     public static boolean isGuideBlocked(CameraContext cameraContext) {
         return isPreviewAnimationRunning(cameraContext);
