@@ -10,6 +10,7 @@ import com.samsung.android.camera.core2.CamCapability;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.MenuLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import com.sec.android.app.camera.provider.CameraLocalBroadcastManager;
 
 import java.nio.charset.Charset;
@@ -310,14 +311,19 @@ public final class DebugLogger {
         sendAction(context, action);
     }
 
+    public static void sendBroadcast(Context context, String action) {
+        sendAction(context, action);
+    }
+
     public static void log(Context context, String action) {
         sendAction(context, action);
     }
 
     // ---- steps on the camera's layers
 
+    /** True while the preview animation layer animates (the layer's isPreviewAnimationRequested). */
     public static boolean isPreviewAnimationRunning(CameraContext cameraContext) {
-        return cameraContext.getVisualInteractionProvider().isPreviewAnimationRunning();
+        return isPreviewAnimationRequested(cameraContext);
     }
 
     public static boolean isPreviewAnimationRequested(CameraContext cameraContext) {
@@ -327,6 +333,52 @@ public final class DebugLogger {
     /** Hides every popup. */
     public static void dismissPopups(CameraContext cameraContext) {
         cameraContext.getLayerManager().getPopupLayerManager().hideAllPopup();
+    }
+
+    /** Hides every popup after a pro setting reset (the pro video view does so after its reset). */
+    public static void clearPreviewOverlay(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    public static void handleProSettingReset(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    /** Hides every popup before the screen flash or the night shutter starts (as the focus modes do). */
+    public static void onShutterAnimationRequested(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    public static void prepareCaptureAnimation(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    /**
+     * Hides every popup before the recording layout, the voice notice or the burst shot restriction
+     * toast shows (the other version's hyperlapse, voice and burst shot steps hide all popups there).
+     */
+    public static void prepareRecordingLayout(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    public static void resetTimerState(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    public static void logState(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    /** Hides every popup before the auto framing tracking on/off popup (as the other version does). */
+    public static void onTrackingStateChanged(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    /** Hides the preview LUT menu's own toasts (the indicator's and the quick setting's). */
+    public static void dismissToast(CameraContext cameraContext) {
+        cameraContext.getLayerManager().getPopupLayerManager().hideVisiblePopup(
+                PopupLayerManager.PopupId.PREVIEW_LUT_INDICATOR_TOAST,
+                PopupLayerManager.PopupId.PREVIEW_LUT_QUICK_SETTING_TOAST);
     }
 
     /** Closes the menu that is showing, if any. */
@@ -346,9 +398,105 @@ public final class DebugLogger {
         closeMenu(cameraContext);
     }
 
+    /**
+     * Closes the menu that is showing before a recording starts or the quick settings are hidden
+     * (as the single take presenters of the other version close the current menu there).
+     */
+    public static void hideQuickSettingPanel(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void hideQuickSettingView(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void clearAnimations(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void onStartRecording(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void prepareRecording(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    /** Closes the active menu when the quick setting bar opens another item. */
+    public static void stopPreviewAnimation(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    /**
+     * Closes the menu that is showing when a capture, a recording, a night shot or a dual recording
+     * hot swap starts, and on the voice notice (as the other version's burst shot, panorama, video,
+     * hyperlapse, night and voice steps close the current menu there).
+     */
+    public static void logCaptureStart(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void logShutterPress(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void onRecordingStarted(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void logBraraTixReset(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void hideLensSelectUi(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void prepareRecordingIndicator(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void onNightCaptureStarted(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void prepareNightCapture(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void hideFloatingViews(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void resetFocusState(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    /** Closes the menu before the flash restriction toast (as the other version's temperature manager does). */
+    public static void refreshFlashState(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    /**
+     * A resolution change waits, and the faces and multi AF areas are not drawn, while the preview
+     * animation runs (as the other version's resolution action and multi AF update check).
+     */
+    public static boolean isBusy(CameraContext cameraContext) {
+        return isPreviewAnimationRunning(cameraContext);
+    }
+
+    public static boolean shouldHideOverlay(CameraContext cameraContext) {
+        return isPreviewAnimationRunning(cameraContext);
+    }
+
+    /** Auto framing's usage guides wait while the preview animation runs (as the other version's guides do). */
+    public static boolean isGuideBlocked(CameraContext cameraContext) {
+        return isPreviewAnimationRunning(cameraContext);
+    }
+
     /** True while the camera-switch animation runs (as the modes check before a lens change). */
     public static boolean isSwitchAnimationRunning(CameraContext cameraContext) {
-        return cameraContext.getVisualInteractionProvider().isCameraSwitchingAnimationRunning();
+        return cameraContext.getLayerManager().getPreviewAnimationLayerManager().isCameraSwitchingAnimationRequested();
     }
 
     /**

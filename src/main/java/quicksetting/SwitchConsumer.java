@@ -33,7 +33,7 @@ import app.analytics.SaLogUtil;
 import app.audio.CameraAudioManager;
 import app.camera.callback.CallbackDispatcher;
 import app.camera.settings2.CameraSettings;
-import capsule.IntPair;
+import app.keyframes.IntPair;
 import app.capture.StitchingCaptureController;
 import app.camera.control.CameraAction;
 import app.camera.control.PanoramaEngineCallbacks;

@@ -15,7 +15,7 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.watermark.WatermarkIngredients;
+import com.samsung.android.camera.core2.container.WatermarkIngredients;
 import com.sec.android.app.camera.R;
 
 import java.util.Optional;
@@ -77,7 +77,7 @@ public final class OverlayWatermarkData2 {
 
     public final OverlayWatermarkImpl createWatermark(final WatermarkIngredients ingredients) {
 
-        final var size = ingredients.b;
+        final var size = ingredients.resolution;
         // Scale is one hundredth of the shorter side: 4000x3000 gives 30. Paint sizes depend on
         // it, so it is set first.
         this.scale = Math.min(size.getWidth(), size.getHeight()) / 100f;
