@@ -580,7 +580,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
 
     public final void notifySavedVideos() {
         CommonEngine commonEngine = (CommonEngine) this.engine;
-        commonEngine.documentScanner.reset();
+        commonEngine.clearLastContentData();
         int recordingStorage = ((RecordingSessionController) this.recordingSession).getRecordingStorage();
         ContentData contentData = this.thumbnailManager;
         String filePath = null;

@@ -294,7 +294,6 @@ import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupId;
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager.PreviewAnimationType;
 import com.sec.android.app.camera.interfaces.Resolution;
-import device.NotificationHelper;
 import dispatch.DispatchManager;
 import elrelia.ElreLiaSession;
 import events.EventNotifier;
@@ -1435,18 +1434,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // The filter manager starts its background loader once (while the camera runs and filters
         // are supported) and logs the start and end of loadHeavyResources.
         this.filterManager.loadFilters();
-        PopupManager manager2 = this.appUpdateCheckManager;
-        synchronized (manager2) {
-            CameraSettings settings = manager2.settings;
-            // The notification is cancelled unless QR scanner mode is 1, and not at all when
-            // settings are null or read-only.
-            if (settings != null && !((CameraSettings) settings).settingsStore.isReadOnly()) {
-                int qrScannerMode = ((CameraSettings) manager2.settings).getSetting(SettingKey.QR_SCANNER_MODE);
-                if (qrScannerMode != 1) {
-                    NotificationHelper.getInstance(manager2.context).cancel(manager2.notificationTag.hashCode());
-                }
-            }
-        }
+        // The other version's popup manager took back its QR scanner notification here (unless the
+        // QR scanner mode was on); this version's managers post no such notification, so there is
+        // nothing to take back.
         // 8 is View.GONE. The animation view leaves the layout when preview is not running or
         // settings are read-only.
         if (!isInPreviewState() || this.cameraSettings2.settingsStore.isReadOnly()) {
@@ -1959,7 +1949,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         CameraSettings.publishInstance(null);
         this.cameraSettings2 = null;
 
-        this.cameraSession.documentScanner.reset();
+        this.cameraSession.clearLastContentData();
         // The engine detaches its device state listener first, then clears its maker holder (the
         // makers' callbacks, ignoring unsupported clears).
         this.cameraSession.clear();
@@ -2168,7 +2158,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                     if (mediaItem != null) {
                         ((LatestMediaProvider) mediaItem).clearUriList();
                         this.cameraDeviceSession = null;
-                        this.cameraSession.documentScanner.reset();
+                        this.cameraSession.clearLastContentData();
                     }
                     // The thumbnail is cleared only when not attached. An attached camera restarts
                     // at the next check anyway.

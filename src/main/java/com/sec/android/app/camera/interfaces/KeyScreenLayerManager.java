@@ -142,6 +142,14 @@ public interface KeyScreenLayerManager extends TouchAeAfRestrictedAreaDelegate {
 
     }
 
+    /**
+     * Told by the activity when it gains or loses the top resumed state (multi-window). No key
+     * screen of this version keeps that state, so it does nothing by default.
+     */
+    default void setTopResumedActivity(boolean isTopResumedActivity) {
+
+    }
+
     void changeQuickSettingItemResource(CommandId commandId, int indicatorResId, int stateListResId);
 
     void updateQuickViewThumbnail();
