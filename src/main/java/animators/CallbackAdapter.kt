@@ -12,16 +12,10 @@ import android.util.Log
 import android.view.Surface
 import android.view.View
 
-import androidx.core.oneui.common.internal.debug.SeslLogCategory
-import androidx.core.oneui.common.internal.debug.SeslPropLog
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
 
 import app.camera.settings.CameraButtonId
 import app.camera.settings.CameraSettingValue
 
-import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.samsung.android.gallery.assistant.pdf.api.PdfExportListener
 import com.samsung.android.visualagent.EllaZa
 import com.samsung.android.visualagent.EllaZaListener
@@ -32,32 +26,23 @@ import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterController
 import com.sec.android.app.camera.layer.menu.effects.createmyfilter.FilterSourceData
 import com.sec.android.app.camera.scanner.multi.SingleScanCropActivity
-import com.sec.android.app.camera.scanner.multi.interfaces.CropSaveListener
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanSaveCallback
 import com.sec.android.app.camera.shootingmode.elrevio.ElreVioShutter
 
-import java.io.BufferedInputStream
-import java.io.IOException
-import java.util.ArrayList
 import java.util.Arrays
-import java.util.Collections
-import java.util.HashMap
-import java.util.StringTokenizer
 import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.locks.ReentrantLock
 
 import app.camera2.PackageUtil
 
 /**
  * Each method casts target to the one type its interface expects, so an instance only works for
  * the callbacks that match what it was built with; any other call throws ClassCastException. mode
- * picks branches in onApplyWindowInsets, onSaveStarted and toString.
+ * picks branches in onSaveStarted and toString.
  */
 @Suppress("DEPRECATION")
-class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.FragmentCallback, app.camera.settings.CapsuleListener,
-    k2.StateCallback, b4.FilterSourceProvider, b4.CropSourceProvider, app.floating.ChildViewProvider,
-    OnApplyWindowInsetsListener, il.ClassDataLookup, kotlin.properties.ReadWriteProperty<Any?, Any?>, PdfExportListener,
-    VisualAgentCallback, kotlin.reflect.jvm.internal.impl.storage.SimpleLock, m2.ActionCallback, app.scan.text.TextScanActionListener, o2.ComponentCallback,
-    wj.ClassFinder, wj.FunctionCopyBuilder {
+class CallbackAdapter(@JvmField val mode: Int) : ScanSaveCallback, device.FragmentCallback, app.camera.settings.CapsuleListener,
+    k2.StateCallback, b4.FilterSourceProvider, b4.CropSourceProvider, PdfExportListener,
+    VisualAgentCallback, m2.ActionCallback, app.scan.text.TextScanActionListener, o2.ComponentCallback {
     @JvmField
     var target: Any? = null
 
@@ -65,58 +50,18 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         this.target = target
     }
 
-    /**
-     * The values are copied into a new HashMap before wrapping, so later changes to p.values do
-     * not show through target.
-     */
-    constructor(p: app.camera.action.ConfigSource) : this(4) {
-        target = Collections.unmodifiableMap(HashMap(p.values))
-    }
-
-    /**
-     * Every FunctionCopyBuilder setter ignores its argument and returns this, so build() always
-     * returns target unchanged.
-     */
-    override fun setHidden(): wj.FunctionCopyBuilder {
-        return this
-    }
-
-    override fun setDropOriginal(): wj.FunctionCopyBuilder {
-        return this
-    }
-
-    /**
-     * Only START_FIRST can yield a view. Other positions, or a null target, give null.
-     */
-    override fun getChildView(position: app.floating.ChildPosition): View? {
-        when (position) {
-            app.floating.ChildPosition.START_FIRST -> {
-                val layout = target as app.floating.SlidingLayout?
-                if (layout != null) {
-                    return layout.`getContentChild$material_release`()
-                }
-            }
-
-            else -> {}
-        }
-        return null
-    }
-
-    override fun onRetakeCompleted() {
+    override fun onFinish() {
         Log.i("SingleScanCropActivity", "onRetakeCompleted")
+    }
+
+    /** The crop screen offers no further scan, so a keep-scan request is only logged. */
+    override fun onRetry() {
+        Log.i("SingleScanCropActivity", "onKeepScanRequested")
     }
 
     override fun getSourceBitmap(): Bitmap? {
         // The crop result must be a FilterSourceData, or the cast throws.
         return ((target as CreateMyFilterController).cropState.result as FilterSourceData).bitmap as Bitmap?
-    }
-
-    override fun setName(name: vk.IdentifierName): wj.FunctionCopyBuilder {
-        return this
-    }
-
-    override fun setSignatureChange(): wj.FunctionCopyBuilder {
-        return this
     }
 
     fun getShutterColorFilter(): BlendModeColorFilter {
@@ -127,285 +72,6 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         (target as app.qrcode.ClickTarget).handleClick()
     }
 
-    @Throws(IOException::class)
-    fun parseAfm(): qh.AfmFontMetrics {
-        val metrics = qh.AfmFontMetrics()
-        var key = readToken()
-        if ("StartFontMetrics" != key) {
-            throw IOException("Error: The AFM file should start with StartFontMetrics and not '$key'")
-        }
-
-        // The number after StartFontMetrics is read only to move the stream past it.
-        readFloat()
-        var charMetricsRead = false
-        while (true) {
-            key = readToken()
-            if ("EndFontMetrics" == key) {
-                return metrics
-            } else if ("FontName" == key) {
-                metrics.fontName = readLine()
-            } else if ("FullName" == key) {
-                // Keys that are not kept still have their value read, so the next readToken starts
-                // at the following key rather than inside this value.
-                readLine()
-            } else if ("FamilyName" == key) {
-                metrics.familyName = readLine()
-            } else if ("Weight" == key) {
-                readLine()
-            } else if ("FontBBox" == key) {
-                val bBox = xh.Box()
-                bBox.lowerLeftX = readFloat()
-                bBox.lowerLeftY = readFloat()
-                bBox.upperRightX = readFloat()
-                bBox.upperRightY = readFloat()
-                metrics.fontBBox = bBox
-            } else if ("Version" == key) {
-                readLine()
-            } else if ("Notice" == key) {
-                readLine()
-            } else if ("EncodingScheme" == key) {
-                metrics.encodingScheme = readLine()
-            } else if ("MappingScheme" == key) {
-                readInt()
-            } else if ("EscChar" == key) {
-                readInt()
-            } else if ("CharacterSet" == key) {
-                metrics.characterSet = readLine()
-            } else if ("Characters" == key) {
-                readInt()
-            } else if ("IsBaseFont" == key) {
-                java.lang.Boolean.parseBoolean(readToken())
-            } else if ("VVector" == key) {
-                readFloat()
-                readFloat()
-            } else if ("IsFixedV" == key) {
-                java.lang.Boolean.parseBoolean(readToken())
-            } else if ("CapHeight" == key) {
-                metrics.capHeight = readFloat()
-            } else if ("XHeight" == key) {
-                metrics.xHeight = readFloat()
-            } else if ("Ascender" == key) {
-                metrics.ascender = readFloat()
-            } else if ("Descender" == key) {
-                metrics.descender = readFloat()
-            } else if ("StdHW" == key) {
-                readFloat()
-            } else if ("StdVW" == key) {
-                readFloat()
-            } else if ("Comment" == key) {
-                val line = readLine()
-                metrics.comments.add(line)
-            } else if ("UnderlinePosition" == key) {
-                readFloat()
-            } else if ("UnderlineThickness" == key) {
-                readFloat()
-            } else if ("ItalicAngle" == key) {
-                metrics.italicAngle = readFloat()
-            } else if ("CharWidth" == key) {
-                readFloat()
-                readFloat()
-            } else if ("IsFixedPitch" == key) {
-                java.lang.Boolean.parseBoolean(readToken())
-            } else if ("StartCharMetrics" == key) {
-                // The declared count decides how many lines are read as character metrics.
-                // EndCharMetrics must be the very next token after them, or parsing fails.
-                val count = readInt()
-                val cms = ArrayList<qh.AfmCharMetric>(count)
-                for (i in 0 until count) {
-                    val charMetric = qh.AfmCharMetric()
-                    charMetric.ligatures = ArrayList()
-                    val line = readLine()
-                    // StringTokenizer splits on whitespace only, so each semicolon must stand as
-                    // its own token. For example, "C 32 ; WX 278 ; N space ;" gives code 32, wx
-                    // 278 and name "space".
-                    val spaces = StringTokenizer(line)
-                    try {
-                        while (spaces.hasMoreTokens()) {
-                            val command = spaces.nextToken()
-                            if (command == "C") {
-                                charMetric.characterCode = spaces.nextToken().toInt()
-                                expectSemicolon(spaces)
-                            } else if (command == "CH") {
-                                // CH takes its code in base 16, so a token 41 gives 65.
-                                charMetric.characterCode =
-                                    spaces.nextToken().toInt(16)
-                                expectSemicolon(spaces)
-                            } else if (command == "WX") {
-                                charMetric.wx = spaces.nextToken().toFloat()
-                                expectSemicolon(spaces)
-                            } else if (command == "W0X") {
-                                spaces.nextToken().toFloat()
-                                expectSemicolon(spaces)
-                            } else if (command == "W1X") {
-                                spaces.nextToken().toFloat()
-                                expectSemicolon(spaces)
-                            } else if (command == "WY") {
-                                charMetric.wy = spaces.nextToken().toFloat()
-                                expectSemicolon(spaces)
-                            } else if (command == "W0Y") {
-                                spaces.nextToken().toFloat()
-                                expectSemicolon(spaces)
-                            } else if (command == "W1Y") {
-                                spaces.nextToken().toFloat()
-                                expectSemicolon(spaces)
-                            } else if (command == "W") {
-                                spaces.nextToken().toFloat()
-                                spaces.nextToken().toFloat()
-                                expectSemicolon(spaces)
-                            } else if (command == "W0") {
-                                spaces.nextToken().toFloat()
-                                spaces.nextToken().toFloat()
-                                expectSemicolon(spaces)
-                            } else if (command == "W1") {
-                                spaces.nextToken().toFloat()
-                                spaces.nextToken().toFloat()
-                                expectSemicolon(spaces)
-                            } else if (command == "VV") {
-                                spaces.nextToken().toFloat()
-                                spaces.nextToken().toFloat()
-                                expectSemicolon(spaces)
-                            } else if (command == "N") {
-                                charMetric.name = spaces.nextToken()
-                                expectSemicolon(spaces)
-                            } else if (command == "B") {
-                                val box = xh.Box()
-                                box.lowerLeftX = spaces.nextToken().toFloat()
-                                box.lowerLeftY = spaces.nextToken().toFloat()
-                                box.upperRightX = spaces.nextToken().toFloat()
-                                box.upperRightY = spaces.nextToken().toFloat()
-                                charMetric.boundingBox = box
-                                expectSemicolon(spaces)
-                            } else if (command == "L") {
-                                val lig = r3.Ligature(0)
-                                // Both tokens after L are consumed so that expectSemicolon lands
-                                // on the closing semicolon.
-                                spaces.nextToken()
-                                spaces.nextToken()
-                                charMetric.ligatures.add(lig)
-                                expectSemicolon(spaces)
-                            } else {
-                                throw IOException("Unknown CharMetrics command '$command'")
-                            }
-                        }
-                    } catch (e: NumberFormatException) {
-                        throw IOException("Error: Corrupt AFM document:$e")
-                    }
-                    cms.add(charMetric)
-                }
-
-                val endMetrics = readToken()
-                if (endMetrics != "EndCharMetrics") {
-                    throw IOException("Error: Expected 'EndCharMetrics' actual '$endMetrics'")
-                }
-
-                metrics.characterMetrics = cms
-                metrics.charMetricsMap = HashMap(metrics.characterMetrics.size)
-                // The list keeps every metric, but the map keeps only the last one for each name.
-                // A metric with no N command is stored under its name field as it stands.
-                metrics.characterMetrics.forEach { metrics.charMetricsMap[it.name] = it }
-                charMetricsRead = true
-            } else {
-                break
-            }
-        }
-        // An unknown key only ends parsing once the character metrics have been read
-        if (!charMetricsRead) {
-            throw IOException("Unknown AFM key '$key'")
-        }
-        return metrics
-    }
-
-    @Throws(IOException::class)
-    fun readFloat(): Float {
-        return this.readToken().toFloat()
-    }
-
-    @Throws(IOException::class)
-    fun readInt(): Int {
-        val s: String = this.readToken()
-
-        try {
-            return s.toInt()
-        } catch (ex: NumberFormatException) {
-            throw IOException("Error parsing AFM document:$ex")
-        }
-    }
-
-    @Throws(IOException::class)
-    fun readLine(): String {
-        var ch: Int
-        val buf = StringBuilder(60)
-        val input = target as BufferedInputStream
-
-        ch = input.read()
-        while (isWhitespace(ch)) {
-            ch = input.read()
-        }
-        buf.append(ch.toChar())
-
-        ch = input.read()
-        while (ch != -1 && ch != '\r'.code && ch != '\n'.code) {
-            buf.append(ch.toChar())
-            ch = input.read()
-        }
-
-        return buf.toString()
-    }
-
-    @Throws(IOException::class)
-    fun readToken(): String {
-        val buffer = StringBuilder(24)
-        val input = target as BufferedInputStream
-        var intValue = input.read()
-        while (isWhitespace(intValue)) {
-            intValue = input.read()
-        }
-
-        buffer.append(intValue.toChar())
-        intValue = input.read()
-        while ((intValue != -1) && !isWhitespace(intValue)) {
-            buffer.append(intValue.toChar())
-            intValue = input.read()
-        }
-
-        return buffer.toString()
-    }
-
-    /**
-     * A class with a declaring class is looked up through its outer class's inner scope, recursing
-     * outward one level per nesting depth. Only a class without one, and with a known name, goes
-     * through the first package fragment.
-     */
-    fun findClass(javaClass: ck.JavaClassWrapper): wj.ClassEntry? {
-        val classId: vk.QualifiedName? = javaClass.getFqName()
-        if (classId == null || mk.ResolveMode.SOURCE != null) {
-            val outerClass: Class<*>? = javaClass.klass.getDeclaringClass()
-            val outerClassL: ck.JavaClassWrapper? = if (outerClass != null) ck.JavaClassWrapper(outerClass) else null
-
-            if (outerClassL != null) {
-                val outerClassDescriptor: wj.ClassEntry? = this.findClass(outerClassL)
-                val outerClassScope: fl.Scope? = outerClassDescriptor?.getInnerScope()
-                val klassifier: wj.Classifier? =
-                    outerClassScope?.getClassifier(javaClass.getName(), ek.LookupLocation.FROM_JAVA_LOADER)
-                // A classifier found in the outer scope that is not a ClassEntry counts as not
-                // found.
-                return if (klassifier is wj.ClassEntry) klassifier else null
-            } else if (classId != null) {
-                val packageFragment = ti.CollectionsHelper.firstOrNull(
-                    com.samsung.context.sdk.samsunganalytics.internal.sender.b.U(
-                        (target as norrotro.PackageProvider).getPackages(classId.parent())
-                    )
-                ) as jk.PackageFragment?
-                if (packageFragment != null) {
-                    val resolver = packageFragment.context.classResolver
-                    return resolver.resolveClass(javaClass.getName(), javaClass)
-                }
-            }
-        }
-
-        return null
-    }
-
     override fun hideIndicator() {
         val fragment = target as app.scan.text.TextScanFragment
         // Does nothing while the fragment is not added.
@@ -413,14 +79,6 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
             return
         }
         fragment.binding.overlayView.visibility = View.INVISIBLE
-    }
-
-    override fun setValueParameters(parameters: List<*>?): wj.FunctionCopyBuilder {
-        return this
-    }
-
-    override fun build(): wj.FunctionEntry? {
-        return target as ol.PlaceholderFunction?
     }
 
     override fun onLiveTranslationButtonClicked() {
@@ -459,7 +117,7 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         }
     }
 
-    override fun onSaveCompleted(intent: Intent?) {
+    override fun onSaveResult(intent: Intent?) {
         Log.i("SingleScanCropActivity", "onSaveCompleted")
         val activity = target as SingleScanCropActivity
         // The result is set before finish so that it reaches the caller.
@@ -505,51 +163,13 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         return ((target as CreateMyFilterController).cropState.result as FilterSourceData).cropRect as Rect?
     }
 
-    override fun getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): Any {
-        // Reading before any setValue throws IllegalStateException with the property name.
-        return target as Long?
-            ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-    }
-
-    override fun setPreserveSource(): wj.FunctionCopyBuilder {
-        return this
-    }
-
-    override fun setKind(kind: wj.CallableKind): wj.FunctionCopyBuilder {
-        return this
-    }
-
-    override fun setAdditionalAnnotations(additionalAnnotations: xj.AnnotationSet): wj.FunctionCopyBuilder {
-        return this
-    }
-
-    override fun setDispatchReceiver(receiver: wj.ReceiverParameter?): wj.FunctionCopyBuilder {
-        return this
-    }
-
     override fun dispose() {}
 
-    /**
-     * lock and unlock must pair on the same thread. ReentrantLock throws
-     * IllegalMonitorStateException when a thread that does not hold it calls unlock.
-     */
-    override fun lock() {
-        (target as ReentrantLock).lock()
-    }
-
-    override fun setHiddenForResolution(): wj.FunctionCopyBuilder {
-        return this
-    }
-
-    override fun onCancelCompleted(intent: Intent?) {
+    override fun onShareIntent(intent: Intent?) {
         Log.i("SingleScanCropActivity", "onCancelCompleted")
         val activity = target as SingleScanCropActivity
         activity.setResult(Activity.RESULT_CANCELED, intent)
         activity.finish()
-    }
-
-    override fun setJustForTypeSubstitution(): wj.FunctionCopyBuilder {
-        return this
     }
 
     override fun onAIError(errorCode: Int) {
@@ -598,48 +218,6 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
             Log.d("EllaZaClient", "onAIResult action=" + result.action)
             if (client.settingsHolder as jallevio.JalleVioPresenter? != null) {
                 Log.d("JalleVioPresenter", "onAiResult : " + result.action)
-            }
-        }
-    }
-
-    /**
-     * Insets are stored, and a layout requested, only when they differ from the stored value.
-     * Repeated identical dispatches therefore cost nothing, and with fitsSystemWindows off the
-     * stored value is null.
-     */
-    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        when (mode) {
-            0x0a -> {
-                val layout = target as AppBarLayout
-                val newInsets = if (layout.getFitsSystemWindows()) insets else null
-                if (!androidx.core.util.ObjectsCompat.equals(layout.g, newInsets)) {
-                    SeslPropLog.log(
-                        "AppBarLayout",
-                        SeslLogCategory.APPBAR_HEIGHT,
-                        androidx.datastore.migrations.a_2(13, layout, newInsets)
-                    )
-                    layout.g = newInsets
-                    // Drawing stays off unless x is non-null and the top inset is positive.
-                    layout.setWillNotDraw(!(layout.x != null && layout.getTopInset() > 0))
-                    layout.requestLayout()
-                }
-                // This branch hands the insets on unconsumed, so siblings and children still see
-                // them.
-                return insets
-            }
-
-            else -> {
-                val collapsingToolbarLayout = target as CollapsingToolbarLayout
-                val frameworkInsets: WindowInsetsCompat? =
-                    if (collapsingToolbarLayout.getFitsSystemWindows()) insets else null
-
-                if (!androidx.core.util.ObjectsCompat.equals(collapsingToolbarLayout.E, frameworkInsets)) {
-                    collapsingToolbarLayout.E = frameworkInsets
-                    collapsingToolbarLayout.requestLayout()
-                }
-                // This branch consumes the system window insets, so views further down do not
-                // apply them again.
-                return insets.consumeSystemWindowInsets()
             }
         }
     }
@@ -732,7 +310,7 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         }
     }
 
-    override fun onError(e1: Throwable?) {
+    override fun onError(e1: Throwable) {
         Log.i("SaveTask", "makePdfImage : onError = $e1")
         (target as AtomicBoolean).set(false)
     }
@@ -872,36 +450,6 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         }
     }
 
-    override fun setSynthesized(): wj.FunctionCopyBuilder {
-        return this
-    }
-
-    override fun findClassData(classId: vk.ClassIdentifier): il.ClassInfo? {
-        // The first deserialized fragment that knows the class wins. Fragments of other kinds are
-        // skipped.
-        for (fragment in wj.PackageFragments.collect(
-            target as wj.PackageFragmentSource,
-            classId.packageName
-        ) as ArrayList<wj.PackageFragmentItem>) {
-            if (fragment is jl.DeserializedPackage) {
-                val classData = fragment.classDataLookup.findClassData(classId)
-                if (classData != null) {
-                    return classData
-                }
-            }
-        }
-        return null
-    }
-
-    override fun setOwner(owner: wj.DeclarationOwner): wj.FunctionCopyBuilder {
-        return this
-    }
-
-    override fun setValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>, value: Any?) {
-        // A value that is not a Long, or null, fails the cast or resets the property to unset.
-        target = value as Long?
-    }
-
     override fun getFilterName(): String? {
         return ((target as CreateMyFilterController).cropState.result as FilterSourceData).label as String?
     }
@@ -911,43 +459,16 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
         return when (mode) {
             1 -> super.toString() + "{fragment=" + (target as device.PrimaryFragment?) + "}"
             2 -> super.toString() + "{fragment=" + (target as device.SecondaryFragment?) + "}"
-            // An unset value prints as "value not initialized yet" instead of throwing, unlike
-            // getValue.
-            14 -> "NotNullProperty(" +
-                (if (target as Long? != null) "value=" + (target as Long?) else "value not initialized yet") + ")"
-
-            26 -> {
-                val fragment = target as jk.PackageFragment
-                fragment.toString() + ": " +
-                    (com.bumptech.glide.c_2.K(fragment.knownClasses, jk.PackageFragment.PROPERTIES[0]) as Map<*, *>).keys
-            }
-
             else -> super.toString()
         }
     }
 
-    override fun unlock() {
-        (target as ReentrantLock).unlock()
-    }
-
-    override fun onSaveFailed() {
+    override fun onError2() {
         Log.i("SingleScanCropActivity", "onSaveFailed")
-    }
-
-    override fun setVisibility(visibility: wj.VisibilityLevel): wj.FunctionCopyBuilder {
-        return this
-    }
-
-    override fun setModality(modality: wj.ModalityKind?): wj.FunctionCopyBuilder {
-        return this
     }
 
     override fun getFilterInfo(): Any? {
         return ((target as CreateMyFilterController).cropState.result as FilterSourceData).filterInfo as app.image.model.FilterPreset?
-    }
-
-    override fun setType(type: ml.TypeReference): wj.FunctionCopyBuilder {
-        return this
     }
 
     /**
@@ -956,25 +477,5 @@ class CallbackAdapter(@JvmField val mode: Int) : CropSaveListener, device.Fragme
      */
     override fun onError(e: Exception) {
         (target as EllaZaListener).onFailure(e)
-    }
-
-    companion object {
-        @JvmStatic
-        fun isWhitespace(ch: Int): Boolean {
-            return (ch == 32 || ch == 9 || ch == 13 || ch == 10)
-        }
-
-        @JvmStatic
-        @Throws(IOException::class)
-        fun expectSemicolon(spaces: StringTokenizer) {
-            if (!spaces.hasMoreTokens()) {
-                throw IOException("CharMetrics is missing a semicolon after a command")
-            }
-
-            val semicolon = spaces.nextToken()
-            if (";" != semicolon) {
-                throw IOException("Error: Expected semicolon in stream actual='$semicolon'")
-            }
-        }
     }
 }

@@ -8,28 +8,17 @@ import android.util.EventLog
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import androidx.compose.ui.text.input.CollectionConstructor
 import app.analytics.SaLogUtil
 import app.animation.attribute.AnimatableAttribute
 import app.camera.settings.CameraButtonId
 import app.camera.settings.CameraSettingValue
 import com.sec.android.app.camera.interfaces.CameraDialogManager
-import camerastate.ErrorRecoveryListener
+import app.camera.events.CameraRecoveryManager
 import capture.CaptureResultNotifier
-import checks.CastChecks
-import com.google.gson.reflect.TypeToken
 import com.samsung.context.sdk.samsunganalytics.internal.sender.LogEntry
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
-import app.camera.settings2.CameraSettings
-import construct.AccessFilters
-import construct.AccessibilityChecker
-import construct.DefaultObjectConstructor
-import construct.EnumObjectConstructor
-import construct.ErrorObjectConstructor
-import construct.ObjectConstructor
 import app.camera.control.NamedItem
-import creator.ReflectiveObjectConstructor
 import database.LogDbHelper
 import app.dispatch3.DispatchConsumer
 import app.feature2.CameraFeature
@@ -42,183 +31,39 @@ import pip.ByteBufferInfoTask
 import processing.BlurForeground
 import app.processing.PreviewOverlayController
 import app.processing.ProcessingLightConfig
-import reflect.FilterResult
-import com.samsung.android.camera.core2.util.ReflectionUtils
 import camera.scan.ScanUtils
 import app.camera2.BroadcastUtil
 import app.camera2.CameraSettingsManager
 import app.camera2.CameraUtil
-import java.lang.reflect.Constructor
-import java.lang.reflect.Modifier
-import java.util.ArrayDeque
 import java.util.ArrayList
-import java.util.EnumMap
-import java.util.EnumSet
-import java.util.LinkedHashMap
-import java.util.LinkedHashSet
 import java.util.Optional
-import java.util.TreeMap
-import java.util.TreeSet
-import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.ConcurrentSkipListMap
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.math.min
 
 class CameraEventManager {
-    // 0: log queue, 1: constructor lookup, 2: processing light effect, 3: camera error handling
+    // 0: log queue, 2: processing light effect, 3: camera error handling
     @JvmField
     val kind: Int
 
     /**
-     * Meaning depends on kind: the constructor map, the settings manager, the overlay controller,
-     * or the Camera.
+     * Meaning depends on kind: the settings manager, the overlay controller, or the Camera.
      */
     @JvmField
     var target: Any? = null
 
     /**
-     * Meaning depends on kind: the access filter list, the queue settings, the copied light
-     * config, or an ErrorRecoveryListener.
+     * Meaning depends on kind: the log queue, the copied light config, or the
+     * recovery manager.
      */
     @JvmField
     var holder: Any? = null
 
     /**
-     * Meaning depends on kind: whether instances may be created without a constructor, whether
-     * logs go to the database, whether the effect was started, or whether an error is being
-     * handled.
+     * Meaning depends on kind: whether logs go to the database, whether the effect was started,
+     * or whether an error is being handled.
      */
     @JvmField
     var running: Boolean = false
-
-    constructor(map: Map<*, *>, flag: Boolean, list: List<*>) {
-        kind = 1
-        target = map
-        running = flag
-        holder = list
-    }
-
-    fun getConstructor(typeToken: TypeToken<*>, z: Boolean): ObjectConstructor {
-        val type = typeToken.type
-        val rawType = typeToken.rawType
-        val map = target as Map<Any?, Any?>
-        CastChecks.check(map[type])
-        CastChecks.check(map[rawType])
-        var m: ObjectConstructor? = null
-        // EnumSet and EnumMap are matched before the no-args lookup. Neither has a public no-args
-        // constructor that can build a usable instance for an arbitrary enum.
-        if (EnumSet::class.java.isAssignableFrom(rawType)) {
-            m = EnumObjectConstructor(type, 1)
-        } else if (rawType == EnumMap::class.java) {
-            m = EnumObjectConstructor(type, 0)
-        }
-        if (m != null) {
-            return m
-        }
-        val filterResult = AccessFilters.check(holder as List<*>)
-        // no-args constructor of the raw type, if one can be used
-        val noArgsConstructor: ObjectConstructor? = run {
-            if (Modifier.isAbstract(rawType.modifiers)) {
-                return@run null
-            }
-            val declaredConstructor: Constructor<*> = try {
-                rawType.getDeclaredConstructor()
-            } catch (e: NoSuchMethodException) {
-                return@run null
-            }
-            // When the filter does not allow reflection, an inaccessible constructor (or, under
-            // BLOCK_ALL, a non-public one) yields an error constructor. Because that result is
-            // non-null, it also stops the collection and Unsafe fallbacks below.
-            if (filterResult != FilterResult.ALLOW && (!AccessibilityChecker.INSTANCE.canAccess(null, declaredConstructor)
-                        || filterResult == FilterResult.BLOCK_ALL && !Modifier.isPublic(declaredConstructor.modifiers))
-            ) {
-                val message = "Unable to invoke no-args constructor of " + rawType +
-                        "; constructor is not accessible and ReflectionAccessFilter does not permit making it accessible. Register an InstanceCreator or a TypeAdapter for this type, change the visibility of the constructor or adjust the access filter."
-                return@run ErrorObjectConstructor(message, 0)
-            }
-            // setAccessible is attempted only under ALLOW. Its failure is turned into an error
-            // constructor instead of being thrown.
-            if (filterResult == FilterResult.ALLOW) {
-                ReflectionUtils.recordHelper
-                val errorMessage: String? = try {
-                    declaredConstructor.isAccessible = true
-                    null
-                } catch (e: Exception) {
-                    "Failed making constructor '" + ReflectionUtils.describeConstructor(declaredConstructor) +
-                            "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: " +
-                            e.message + ReflectionUtils.accessHint(e)
-                }
-                if (errorMessage != null) {
-                    return@run ErrorObjectConstructor(errorMessage, 0)
-                }
-            }
-            ReflectiveObjectConstructor(declaredConstructor, 26)
-        }
-        if (noArgsConstructor != null) {
-            return noArgsConstructor
-        }
-        var collectionConstructor: ObjectConstructor? = null
-        // Reached only for types without a usable no-args constructor, such as interfaces and
-        // abstract types. isAssignableFrom picks the first listed implementation the declared type
-        // accepts. Example: List or Collection gets ArrayList, Set gets LinkedHashSet, SortedSet
-        // gets TreeSet.
-        if (Collection::class.java.isAssignableFrom(rawType)) {
-            if (rawType.isAssignableFrom(ArrayList::class.java)) {
-                collectionConstructor = CollectionConstructor(28)
-            } else if (rawType.isAssignableFrom(LinkedHashSet::class.java)) {
-                collectionConstructor = CollectionConstructor(29)
-            } else if (rawType.isAssignableFrom(TreeSet::class.java)) {
-                collectionConstructor = DefaultObjectConstructor(0)
-            } else if (rawType.isAssignableFrom(ArrayDeque::class.java)) {
-                collectionConstructor = DefaultObjectConstructor(1)
-            }
-        } else if (Map::class.java.isAssignableFrom(rawType)) {
-            // Example: Map gets LinkedHashMap, SortedMap gets TreeMap, ConcurrentMap gets
-            // ConcurrentHashMap, ConcurrentNavigableMap gets ConcurrentSkipListMap.
-            if (rawType.isAssignableFrom(LinkedHashMap::class.java)) {
-                collectionConstructor = DefaultObjectConstructor(2)
-            } else if (rawType.isAssignableFrom(TreeMap::class.java)) {
-                collectionConstructor = DefaultObjectConstructor(3)
-            } else if (rawType.isAssignableFrom(ConcurrentHashMap::class.java)) {
-                collectionConstructor = DefaultObjectConstructor(4)
-            } else if (rawType.isAssignableFrom(ConcurrentSkipListMap::class.java)) {
-                collectionConstructor = DefaultObjectConstructor(5)
-            }
-        }
-        if (collectionConstructor != null) {
-            return collectionConstructor
-        }
-        val instantiationError = getInstantiationError(rawType)
-        if (instantiationError != null) {
-            return ErrorObjectConstructor(instantiationError, 0)
-        }
-        // z false means no further fallback is allowed after the checks above.
-        if (!z) {
-            val message = "Unable to create instance of " + rawType +
-                    "; Register an InstanceCreator or a TypeAdapter for this type."
-            return ErrorObjectConstructor(message, 0)
-        }
-        if (filterResult != FilterResult.ALLOW) {
-            val message = "Unable to create instance of " + rawType +
-                    "; ReflectionAccessFilter does not permit using reflection or Unsafe. Register an InstanceCreator or a TypeAdapter for this type or adjust the access filter to allow using reflection."
-            return ErrorObjectConstructor(message, 0)
-        }
-        // In this mode, running decides whether instances may be created without calling any
-        // constructor.
-        return if (running) {
-            ReflectiveObjectConstructor(rawType, 27)
-        } else {
-            val message = "Unable to create instance of " + rawType +
-                    "; usage of JDK Unsafe is disabled. Registering an InstanceCreator or a TypeAdapter for this type, adding a no-args constructor, or enabling usage of JDK Unsafe may fix this problem."
-            // Adds a hint when the class declares no constructors at all.
-            val fullMessage = if (rawType.declaredConstructors.size == 0) {
-                message + " Or adjust your R8 configuration to keep the no-args constructor of the class."
-            } else {
-                message
-            }
-            ErrorObjectConstructor(fullMessage, 0)
-        }
-    }
 
     constructor(context: Context?, flag: Boolean) {
         kind = 0
@@ -229,7 +74,7 @@ class CameraEventManager {
                 CameraSettingsManager(context, 14)
         }
         // The queue holds at most 25 entries.
-        holder = CameraSettings(8).apply { value = LinkedBlockingQueue<Any?>(25) }
+        holder = LinkedBlockingQueue<LogEntry?>(25)
         running = flag
     }
 
@@ -248,7 +93,7 @@ class CameraEventManager {
             }
         } else {
             // Queue mode returns the queue held by holder itself, not a new queue.
-            queue = (holder as CameraSettings).value as LinkedBlockingQueue<LogEntry?>
+            queue = holder as LinkedBlockingQueue<LogEntry?>
         }
         if (!queue.isEmpty()) {
             ReceiverUtils.debug("get log from " + (if (running) "Database " else "Queue ") + "(" + queue.size + ")")
@@ -260,11 +105,11 @@ class CameraEventManager {
         if (running) {
             (target as CameraSettingsManager).insertLog(logEntry)
         } else {
-            val queue = (holder as CameraSettings).value as LinkedBlockingQueue<LogEntry?>
+            val queue = holder as LinkedBlockingQueue<LogEntry?>
             // When the queue is full the oldest entry is dropped to make room. Example: the 26th
             // entry evicts the 1st.
             if (!queue.offer(logEntry)) {
-                ReceiverUtils.warn("QueueManager", "queue size over. remove oldest log")
+                Log.w("QueueManager", "queue size over. remove oldest log")
                 queue.poll()
                 queue.offer(logEntry)
             }
@@ -379,7 +224,7 @@ class CameraEventManager {
             }
 
             -3, -2 -> {
-                camera.dialogManager.showCameraDialog(CameraDialogManager.DialogId.CAMERA_BUSY)
+                camera.getCameraDialogManager().showCameraDialog(CameraDialogManager.DialogId.CAMERA_BUSY)
                 return
             }
 
@@ -404,7 +249,7 @@ class CameraEventManager {
                     SaLogUtil.sendDetail(CameraButtonId.CAMERA_FAILED, errorType)
                     // holder is not set by the Camera constructor, so it may be null here.
                     // Optional then skips the dispatch.
-                    Optional.ofNullable(holder as ErrorRecoveryListener?).ifPresent(DispatchConsumer(12))
+                    Optional.ofNullable(holder as CameraRecoveryManager?).ifPresent(DispatchConsumer(12))
                     return
                 }
                 message = CameraSettingsManager.getString(R.string.open_hw_failed_msg)
@@ -416,18 +261,18 @@ class CameraEventManager {
         // The save-scan variant is chosen only when multi-scan is supported, active, and at least
         // one scan is in the list. Either dialog is shown at most once at a time.
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN) && camera.cameraSettings2.isElreLiaMode() &&
-            camera.getElreLiaController().scanList.getCount() >= 1
+            camera.getCameraController().repository.getCount() >= 1
         ) {
-            val dialogManager = camera.dialogManager
+            val dialogManager = camera.getCameraDialogManager()
             val dialogType = CameraDialogManager.DialogId.FINISH_ON_ERROR_SAVE_SCAN
             if (!dialogManager.isCameraDialogVisible(dialogType)) {
-                camera.dialogManager.showCameraDialog(dialogType, title, message)
+                camera.getCameraDialogManager().showCameraDialog(dialogType, title, message)
             }
         } else {
-            val dialogManager = camera.dialogManager
+            val dialogManager = camera.getCameraDialogManager()
             val dialogType = CameraDialogManager.DialogId.FINISH_ON_ERROR
             if (!dialogManager.isCameraDialogVisible(dialogType)) {
-                camera.dialogManager.showCameraDialog(dialogType, title, message)
+                camera.getCameraDialogManager().showCameraDialog(dialogType, title, message)
             }
         }
         SaLogUtil.sendDetail(CameraButtonId.CAMERA_FAILED, errorType)
@@ -563,32 +408,9 @@ class CameraEventManager {
         EventLog.writeEvent(EventLog.getTagCode("am_crash"), str3)
     }
 
-    override fun toString(): String {
-        return when (kind) {
-            // Only the constructor-lookup kind prints its map. Other kinds use the default
-            // identity string.
-            1 -> (target as Map<*, *>).toString()
-            else -> super.toString()
-        }
-    }
-
     companion object {
         @JvmField
         var instance: CameraEventManager? = null
-
-        @JvmStatic
-        fun getInstantiationError(clazz: Class<*>): String? {
-            val modifiers = clazz.modifiers
-            // Checked before the abstract test, because interfaces also carry the abstract
-            // modifier.
-            if (Modifier.isInterface(modifiers)) {
-                return "Interfaces can't be instantiated! Register an InstanceCreator or a TypeAdapter for this type. Interface name: " + clazz.name
-            }
-            if (!Modifier.isAbstract(modifiers)) {
-                return null
-            }
-            return "Abstract classes can't be instantiated! Adjust the R8 configuration or register an InstanceCreator or a TypeAdapter for this type. Class name: " + clazz.name + "\nSee " + "https://github.com/google/gson/blob/main/Troubleshooting.md#" + "r8-abstract-class"
-        }
 
         @JvmStatic
         fun getInstance(

@@ -1704,6 +1704,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.mMultiWindowFacade = new PrefixMergeFunction(this);
 
         this.appUpdateCheckManager = new CameraDialogManagerImpl(this);
+        // The same manager under the name the activity's error, swipe and dialog helpers read.
+        this.dialogManager = this.appUpdateCheckManager;
         this.captureController2 = new BadgeSetting(this, this.backPressHandler);
         // The settings mode (multi-window from the facade made above, widget or normal) first, then
         // the widget observer, which reads whether that store is resizable.
