@@ -25,7 +25,7 @@ import app.camera.settings.SettingKey
 import app.camera.ui.ViewCallback
 import quicksetting.SwitchConsumer
 import app.imageutil.FileUtil
-import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentPresenter
+import app.evnefen.IntelligentPresenter
 import app.lifecycle.ActivityLifecycleObserver
 import app.lifecycle.LifecycleRegistrar
 import app.lifecycle.LifecycleTask
