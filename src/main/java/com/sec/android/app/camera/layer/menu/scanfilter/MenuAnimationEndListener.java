@@ -31,7 +31,7 @@ public final class MenuAnimationEndListener implements AnimationUtil.AnimationEn
                 ScanFilterMenuView.onHideAnimationEnd((ScanFilterMenuView) menuView, animation);
                 return;
             default:
-                ZenneTiaMenuView.onHideAnimationEnd((ZenneTiaMenuView) menuView, animation);
+                ZenneTiaMenuView.dispatchHideAnimationEnd((ZenneTiaMenuView) menuView, animation);
                 return;
         }
     }

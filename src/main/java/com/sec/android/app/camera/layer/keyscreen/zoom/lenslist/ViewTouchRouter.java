@@ -22,7 +22,7 @@ public final class ViewTouchRouter implements View.OnTouchListener {
             case 0:
                 return ZoomLensListAdapter.ViewHolder.handleTouch((ZoomLensListAdapter.ViewHolder) this.target, view, motionEvent);
             default:
-                return ZoomLensListView.onListTouch((ZoomLensListView) this.target, view, motionEvent);
+                return ((ZoomLensListView) this.target).onTouch(view, motionEvent);
         }
     }
 }
