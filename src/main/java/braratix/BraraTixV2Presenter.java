@@ -637,7 +637,7 @@ public final class BraraTixV2Presenter
     public final boolean stopRecording() {
         // Stopping is refused only while the activity is resumed and the switch animator is
         // running. In that case super.stopRecording() is skipped and false is returned.
-        if (((Camera) activity).isResumed && ((PreviewAnimationLayerView) ((Camera) activity).getLayerManagerView().getPreviewAnimationLayerManager()).switchAnimator.isRunning()) {
+        if (((Camera) activity).isRunning && ((PreviewAnimationLayerView) ((Camera) activity).getLayerManagerView().getPreviewAnimationLayerManager()).switchAnimator.isRunning()) {
             Log.w(TAG, "stopRecording : Returned because multi camera switch is running");
             return false;
         }

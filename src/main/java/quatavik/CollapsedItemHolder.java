@@ -86,8 +86,8 @@ public final class CollapsedItemHolder extends RecyclerView.ViewHolder implement
         QuataVikAdapter adapter = this.adapter;
         Camera camera = adapter.context;
         boolean blocked = true;
-        // Blocked only when flagS is set and the camera is also recording or switching.
-        if (!(camera.flagS && camera.isRecordingOrSwitching())) {
+        // Blocked only when the camera is running and the camera is also recording or switching.
+        if (!(camera.isRunning && camera.isRecordingOrSwitching())) {
             blocked = false;
         }
         return adapter.enabledCount > 0 && this.item.visible && !blocked;

@@ -290,12 +290,12 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
 
     /**
      * The pending runnable is cancelled in every case. The list elements are hidden and the zoom
-     * bar restored only when flagS is set.
+     * bar restored only while the camera is running.
      */
     public final void cancelPendingRunnable2() {
         cancelPendingRunnable();
         Camera camera = (Camera) this.cameraContext;
-        if (!camera.flagS) {
+        if (!camera.isRunning) {
             return;
         }
         this.quickSettingListOpened = false;
@@ -829,7 +829,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
 
     public final void showQuickSettingList() {
         Camera camera = (Camera) this.cameraContext;
-        if (!camera.flagS) {
+        if (!camera.isRunning) {
             return;
         }
         ViewVisibilityEventManager visibilityEventManager = camera.getLayerManagerView().getViewVisibilityEventManager();

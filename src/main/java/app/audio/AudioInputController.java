@@ -258,7 +258,7 @@ public final class AudioInputController implements RegionListener {
      * filter beforehand.
      */
     public final void onAudioDeviceAdded(AudioDeviceInfo deviceInfo) {
-        Log.i("AudioInputController", "onAudioDeviceAdded : " + camera.flagS);
+        Log.i("AudioInputController", "onAudioDeviceAdded : " + camera.isRunning);
 
         switch (deviceInfo.getType()) {
             case 7:

@@ -157,7 +157,7 @@ public final class PopupManager implements PopupHandler, PreviewAnimationListene
                         Camera camera = (Camera) cameraContext;
                         // Without a resumed camera, an active preview and a ready popup, it falls
                         // through and is hidden.
-                        if (camera.isResumed && camera.isPreviewActive() && PendingPopup.getReadyCheck(pendingPopup).getAsBoolean()) {
+                        if (camera.isRunning && camera.isPreviewActive() && PendingPopup.getReadyCheck(pendingPopup).getAsBoolean()) {
                             // Removed before showing so it cannot be shown twice; callbacks run
                             // only when showing succeeds.
                             pending.remove(popupId);

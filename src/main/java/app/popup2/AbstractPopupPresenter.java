@@ -88,7 +88,7 @@ public abstract class AbstractPopupPresenter implements PopupPresenter {
     public void onPopupHidden(boolean isDismissing) {
         // The hidden callback runs only when not dismissing and the camera is resumed; a null view
         // id skips it.
-        if (!isDismissing && ((Camera) this.host).isResumed) {
+        if (!isDismissing && ((Camera) this.host).isRunning) {
             Optional<Object> hidden = Optional.ofNullable(this.popupModel.getViewId());
             hidden.ifPresent(new ResultConsumer(this, 3));
         }

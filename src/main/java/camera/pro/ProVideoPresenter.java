@@ -459,7 +459,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
                     this.audioInputHelper.onRecordingStopped(this.controller, this.recordingSession, modeController.getMode(), this.touchLocked);
                     // Only when the activity is paused: a pending engine restart takes priority,
                     // and in that case recordingSession.prepare() is skipped.
-                    if (camera.isPaused) {
+                    if (!camera.isRunning) {
                         if (this.restartPending) {
                             this.restartPending = false;
                             ((CommonEngine) this.controller).restartEngine();
@@ -1707,7 +1707,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         updateCaptureState(CaptureState.IDLE);
         ProVideoView cameraView = (ProVideoView) this.host;
         Camera camera = (Camera) this.activity;
-        cameraView.updateAfterRecording(camera.isPaused);
+        cameraView.updateAfterRecording(!camera.isRunning);
         camera.getLayerManagerView().getKeyScreenLayerManager().setKeyScreenVisible(true, true);
         updateIndicators();
         KeyScreenLayerManager keyScreenLayerManager = camera.getLayerManagerView().getKeyScreenLayerManager();

@@ -39,8 +39,8 @@ public final class CallStateListener extends TelephonyCallback implements Teleph
         CallStateBroadcaster callStateBroadcaster2 = callStateManager.ringingBroadcaster;
         ContextProvider contextProvider = callStateManager.activity;
         Camera camera = (Camera) contextProvider;
-        // Events arriving while camera.flagS is false are dropped.
-        if (!camera.flagS) {
+        // Events arriving while camera.isRunning is false are dropped.
+        if (!camera.isRunning) {
             Log.w("CallStateManager", "onCallStateChanged. return because camera is not running");
             return;
         }

@@ -335,7 +335,7 @@ public final class ElreVioVideoPresenter
                 Camera activity = (Camera) contextProvider;
                 // The next recording is prepared only while the activity is resumed. The saving
                 // progress is shown either way.
-                if (activity.isResumed) {
+                if (activity.isRunning) {
                     recordingManager.prepareVideoRecording();
                 }
                 showSavingProgress();

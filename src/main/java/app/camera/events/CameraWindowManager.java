@@ -136,7 +136,7 @@ public final class CameraWindowManager implements ViewTreeObserver.OnPreDrawList
     @Override
     public final void onOrientationChanged(int i) {
         Camera camera2 = this.camera;
-        if (camera2.isResumed && camera2.cameraSettings2.settingsStore.isResizable() && !CameraUtil.hasPrivateDisplay(camera2) && camera2.getResources().getConfiguration().screenWidthDp == camera2.getResources().getConfiguration().screenHeightDp) {
+        if (camera2.isRunning && camera2.cameraSettings2.settingsStore.isResizable() && !CameraUtil.hasPrivateDisplay(camera2) && camera2.getResources().getConfiguration().screenWidthDp == camera2.getResources().getConfiguration().screenHeightDp) {
             registerPreDrawListener();
         }
     }
@@ -200,7 +200,7 @@ public final class CameraWindowManager implements ViewTreeObserver.OnPreDrawList
      */
     public final void requestRecreate() {
         Camera camera2 = this.camera;
-        if (camera2.isResumed) {
+        if (camera2.isRunning) {
             camera2.recreate();
         } else {
             this.recreateRequested = true;

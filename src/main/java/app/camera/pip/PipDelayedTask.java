@@ -23,9 +23,9 @@ public final class PipDelayedTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                // flagS is read when the task runs, not when it was posted. If it is unset, the
+                // isRunning is read when the task runs, not when it was posted. If it is unset, the
                 // state is left unchanged.
-                if (((Camera) ((MultiRecordingPresenter) panel.presenter).activity).flagS) {
+                if (((Camera) ((MultiRecordingPresenter) panel.presenter).activity).isRunning) {
                     ((CameraSettings) ((MultiRecordingPresenter) panel.presenter).settings).setSettingValue(SettingKey.DUAL_PIP_STATE, 0);
                     return;
                 }
@@ -66,7 +66,7 @@ public final class PipDelayedTask implements Runnable {
                 panel.fadeInView(panel.binding.c);
                 return;
             default:
-                // Fade the buttons, then after pipAlphaDuration post kind 0, which rechecks flagS
+                // Fade the buttons, then after pipAlphaDuration post kind 0, which rechecks isRunning
                 // at that time.
                 if (!panel.isAnimating()) {
                     panel.fadeOutButtons(true);

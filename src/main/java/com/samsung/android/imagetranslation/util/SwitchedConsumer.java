@@ -489,7 +489,7 @@ public final class SwitchedConsumer implements Consumer {
 				// if its camera is fromId. While paused, nothing happens. When inactive, the
 				// camera switches to index.
 				if (sessionController.isActive()) {
-					if (!((Camera) sessionController.activity).isPaused()) {
+					if (((Camera) sessionController.activity).isRunning()) {
 						session.stopped = session.cameraSettings.cameraId == fromId;
 						return;
 					}

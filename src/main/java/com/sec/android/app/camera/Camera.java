@@ -465,7 +465,6 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public boolean flagP;
     public boolean flagQ;
     public boolean flagR;
-    public boolean flagS;
     public boolean flagT;
     public boolean flagU;
     public boolean flagW;
@@ -1847,8 +1846,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void onDestroy() {
         super.onDestroy();
         DeviceUtils.traceBegin("Exit - onDestroy", getDebugTag(), true);
-        // onMultiWindowModeChanged reads this flag and ignores a leave-multi-window change once it
-        // is false.
+        // Cleared in onPause already; onMultiWindowModeChanged logs it.
         this.isRunning = false;
         getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(this.backInvokedCallback);
 
@@ -2213,7 +2211,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void onPause() {
         super.onPause();
         DeviceUtils.traceStart("Exit - onPause", getDebugTag(), true);
-        this.flagS = false;
+        this.isRunning = false;
         this.gestureHandler.acquireDvfsLock(this.backgroundHandler, DvfsManager.CAMERA_PAUSE_HINT, 5000);
         this.audioSession.stop();
         prepareToStopEngine();
@@ -2416,7 +2414,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.flagP = false;
         this.flagQ = false;
         this.restarted = false;
-        this.flagS = false;
+        this.isRunning = false;
         this.flagT = false;
         DeviceUtils.traceStop("Exit - onPause", false);
     }
@@ -2452,7 +2450,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         Log.i("VerificationLog", "onResume");
         DeviceUtils.traceStart("Launch - onResume", getDebugTag(), true);
 
-        this.flagS = true;
+        this.isRunning = true;
         this.cameraSettingStarted = false;
         getGalleryManager().updateGalleryActivityLaunchingState(false);
 
@@ -3177,10 +3175,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         return this.isRecreating;
     }
 
-    // flagS is set in onResume and cleared in onPause.
+    // isRunning is set in onResume and cleared in onPause (and again in onDestroy).
     @Override
     public final boolean isRunning() {
-        return this.flagS;
+        return this.isRunning;
     }
 
     @Override
