@@ -1044,7 +1044,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         Camera camera = (Camera) cameraProvider;
         // setZoomProperty has already run, so the view's category, UI set and buttons change even
         // when this returns early. The presenter's copies do not.
-        if (!camera.running) {
+        if (!camera.isRunning) {
             Log.w("ZoomPresenter", "onRefreshPropertyRequested: returned because camera context is not running");
             return;
         }

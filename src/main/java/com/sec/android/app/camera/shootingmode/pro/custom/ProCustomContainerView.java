@@ -297,7 +297,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
         // logged.
         switch (effectiveValue) {
             case 0:
-                CommandDispatcher2.create(camera.commandReceiver, CameraCommand.LAUNCH_SETTING_ACTIVITY, null).execute();
+                CommandDispatcher2.dispatch(camera.cameraRuntime, CameraCommand.LAUNCH_SETTING_ACTIVITY, null).execute();
                 return;
             case 1:
                 if (aeLockHelper.isActive()) {
@@ -439,7 +439,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             items.clear();
             items.addAll((Collection) optionPresenter.itemsSupplier.get());
             float previewBottom = optionCamera.layoutHelper.getPreviewRect().bottom;
-            float windowHeight = optionCamera.getWindowHeight();
+            float windowHeight = optionCamera.getCurrentWindowHeight();
             // This compares the preview's bottom edge with the shutter-area guideline, which is a
             // fraction of the window height. With a guideline of 0.8 and a window height of 2000,
             // the threshold is 1600, so a preview bottom at 1500 makes the call below.
