@@ -43,7 +43,7 @@ public final class PreviewEventDispatcher implements Runnable {
                 // Setting isPaused here means the launch work (loading, observer and notification
                 // registration, announcement, enter event) runs only while the flag is still
                 // false.
-                if (camera.isStarted && !cameraGenericEventHandler.isPaused) {
+                if (camera.isRunning && !cameraGenericEventHandler.isPaused) {
                     cameraGenericEventHandler.isPaused = true;
                     camera.loadOnLaunch();
                     Context applicationContext = cameraGenericEventHandler.camera.getApplicationContext();
@@ -75,7 +75,7 @@ public final class PreviewEventDispatcher implements Runnable {
                 Camera camera2 = cameraGenericEventHandler2.camera;
                 // isPreviewRequested limits onPreviewRequested to a single call while the flag
                 // stays true. Listeners are still notified on every run.
-                if (camera2.isStarted && !cameraGenericEventHandler2.isPreviewRequested) {
+                if (camera2.isRunning && !cameraGenericEventHandler2.isPreviewRequested) {
                     cameraGenericEventHandler2.isPreviewRequested = true;
                     camera2.onPreviewRequested();
                 }

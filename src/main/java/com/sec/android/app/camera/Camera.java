@@ -463,9 +463,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public com.sec.android.app.camera.interfaces.WatchServiceManager backgroundTask;
     public boolean flagO;
     public boolean flagP;
-    public boolean flagQ;
     public boolean flagR;
-    public boolean flagT;
     public boolean flagU;
     public boolean flagW;
     public PrefixMergeFunction mMultiWindowFacade;
@@ -2412,10 +2410,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.genericEventHandler.resetFlag();
         this.flagO = false;
         this.flagP = false;
-        this.flagQ = false;
+        this.settingsReset = false;
         this.restarted = false;
         this.isRunning = false;
-        this.flagT = false;
+        this.settingsChanged = false;
         DeviceUtils.traceStop("Exit - onPause", false);
     }
 
@@ -2464,8 +2462,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         // The reset preference is set back to false before finishing. The newly started activity
         // therefore does not restart again.
-        if (this.flagQ || DeviceUtils.getPreferenceBoolean(super.getApplicationContext(), "pref_key_preference_reset", false)) {
-            this.flagQ = true;
+        if (this.settingsReset || DeviceUtils.getPreferenceBoolean(super.getApplicationContext(), "pref_key_preference_reset", false)) {
+            this.settingsReset = true;
             DeviceUtils.savePreferenceBoolean(super.getApplicationContext(), "pref_key_preference_reset", false);
             Log.i("Camera17", "isNeedToRestartActivity : Camera should be restarted because Camera setting got a reset");
             finish();
@@ -2475,7 +2473,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             Log.i("Camera17", "isNeedToRecreateActivity : Camera should be recreated because multi window mode is changed");
             this.appCore.imageView.setImageResource(com.sec.android.app.camera.R.drawable.blankicon);
             recreate();
-        } else if (this.flagT) {
+        } else if (this.settingsChanged) {
             Log.i("Camera17", "isNeedToRecreateActivity : Camera should be recreated because it should be restarted from application camera setting by welnetix command");
             recreate();
         } else if (AeAfCrossLinePolicy.isAeAfCrossLineRequirementChanged()) {
