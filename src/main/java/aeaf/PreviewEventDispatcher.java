@@ -77,7 +77,7 @@ public final class PreviewEventDispatcher implements Runnable {
                 // stays true. Listeners are still notified on every run.
                 if (camera2.isRunning && !cameraGenericEventHandler2.isPreviewRequested) {
                     cameraGenericEventHandler2.isPreviewRequested = true;
-                    camera2.onPreviewRequested();
+                    camera2.onFirstStartPreviewRequested();
                 }
                 this$02.previewListeners.forEach(new ActionConsumer(8));
                 return;

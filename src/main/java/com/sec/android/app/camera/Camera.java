@@ -3224,6 +3224,22 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         return getPreviewInnerHeight();
     }
 
+    // The window manager Camera creates in onCreate (orientation lock, window attributes).
+    public final CameraWindowManager getCameraWindowManager() {
+        return this.windowManager;
+    }
+
+    /**
+     * Told once by the generic event handler when the engine first requests the preview, and once
+     * when it has prepared to stop. The launch and pause steps run elsewhere (loadOnLaunch once the
+     * first preview completes, onPause), and nothing in this tree shows a step of their own.
+     */
+    public final void onFirstStartPreviewRequested() {
+    }
+
+    public final void onStopEnginePrepared() {
+    }
+
     // The activity's own components reach the engine through this; it is not part of CameraContext.
     public final CommonEngine getEngine() {
         return this.cameraSession;

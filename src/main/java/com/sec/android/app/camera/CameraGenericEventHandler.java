@@ -295,9 +295,9 @@ public class CameraGenericEventHandler implements Engine.GenericEventListener {
             if (false) {
                 throw (InvocationTargetException) null;
             }
-            // Any exception from initializeLayerManager is logged and not rethrown to the engine.
+            // Any exception from initializeLayerManagerView is logged and not rethrown to the engine.
             // For InvocationTargetException the cause is logged, otherwise the message.
-            mCameraContext.initializeLayerManager();
+            mCameraContext.initializeLayerManagerView();
         } catch (InvocationTargetException e) {
             Log.e(TAG,"Cause of InvocationTargetException in onCreateSurfaceCompleted: "+e.getCause());
         } catch (Exception e) {
@@ -482,7 +482,7 @@ public class CameraGenericEventHandler implements Engine.GenericEventListener {
         if (mCameraContext.isRunning() && !mIsFirstStartingPreviewCompleted) {
             mIsFirstStartingPreviewCompleted = true;
 
-            mCameraContext.onCameraEnterCompleted();
+            mCameraContext.loadOnLaunch();
             mCameraContext.getApplicationContext().getContentResolver().registerContentObserver(Constants.BEST_PHOTO_URI, true, mBestPhotoContentObserver);
             mNotificationService.bindNotificationService(mCameraContext.getApplicationContext());
             VoiceAssistantManager.updateScreenReaderEnabled(mCameraContext.getApplicationContext());
