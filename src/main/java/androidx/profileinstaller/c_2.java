@@ -13,9 +13,8 @@ import app.camera2.PackageUtil;
 import app.camera2.ShortcutUtil;
 
 /**
- * Runnable whose task is fixed by mode at construction: the scan shortcut check (CameraApplication
- * posts it with mode 2). The profile installer's own delayed steps that stood here as modes 0 and 1
- * are the served library's (its ProfileInstallerInitializer runs them itself).
+ * Runnable whose task is fixed by mode at construction; any mode other than 0 or 1 runs the scan
+ * shortcut check.
  */
 public final class c_2 implements Runnable {
 
@@ -30,6 +29,12 @@ public final class c_2 implements Runnable {
     @Override
     public final void run() {
         switch (mode) {
+            case 0:
+                ProfileInstallerInitializer.b(context);
+                break;
+            case 1:
+                ProfileInstallerInitializer.a(context);
+                break;
             default:
                 // Publishes the scan shortcut, or refreshes it when its label is out of date
                 Context context = this.context;
