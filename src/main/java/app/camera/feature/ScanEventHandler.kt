@@ -37,7 +37,7 @@ import imageprocess.ImageProcessQueue
 import app.scan.save.ScanPageData
 import app.scanfile.ScanFileInfo
 import app.scanfile.SizeNotifier
-import app.scanfile.image.CompletionCheckConsumer
+import scanner.fileinfo.ProcessStateChecker
 import scan.processing.FileInfo2
 import app.util.LogHelper
 import com.sec.android.app.camera.Camera
@@ -60,7 +60,7 @@ import java.util.Optional
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask, ViewCallback, DocumentScanManager.DocumentScanLifecycleListener {
+class ScanEventHandler(@JvmField var target: Any? = null) : ResultCallback, LifecycleTask, ViewCallback, DocumentScanManager.DocumentScanLifecycleListener {
     companion object {
         @Volatile
         var instance: ScanEventHandler? = null
@@ -129,7 +129,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
     }
 
     override fun onStart(isScanning: Boolean) {
-        val value: Camera = binding as Camera
+        val value: Camera = target as Camera
         Log.i("Camera17", "DocumentScanLifecycleListener onStart : mIsRunning=" + value.isRunning.toString() + ",mIsTopResumedActivity=" + value.isTopResumed.toString() + ",mIsEngineRunning=" + value.cameraSession.isRunning().toString() + "," + value.getDebugTag())
         if (value.cameraSession.isRunning()) {
             // Multi-scan while previewing and scanning: the animation starts from the current
@@ -149,7 +149,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
     }
 
     override fun onStop(isScanning: Boolean) {
-        val value: Camera = binding as Camera
+        val value: Camera = target as Camera
         Log.i("Camera17", "DocumentScanLifecycleListener onStop : mIsRunning=" + value.isRunning.toString() + ",mIsTopResumedActivity=" + value.isTopResumed.toString() + ",mIsEngineRunning=" + value.cameraSession.isRunning().toString() + "," + value.getDebugTag())
         // Nothing is done unless the activity is both running and top-resumed.
         if (value.isRunning && value.isTopResumed) {
@@ -167,7 +167,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
     }
 
     /**
-     * The single-from-callable subscription merged into this class: [binding] is the callable.
+     * The single-from-callable subscription merged into this class: [target] is the callable.
      */
     fun subscribe(observer: SingleObserver<Any?>) {
         val disposable = Disposables.empty()
@@ -178,7 +178,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
         if (!disposable.isDisposed()) {
             val result: Any?
             try {
-                result = ObjectHelper.requireNonNull((binding as Callable<*>).call(), "The callable returned a null value")
+                result = ObjectHelper.requireNonNull((target as Callable<*>).call(), "The callable returned a null value")
             } catch (e: Throwable) {
                 Exceptions.throwIfFatal(e)
                 if (!disposable.isDisposed()) {
@@ -197,15 +197,15 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
     }
 
     override fun onShow() {
-        Optional.ofNullable((binding as IntelligentView).presenter).ifPresent { intelligentPresenter: Any? -> ((intelligentPresenter as IntelligentPresenter).setGalbeFenViewVisible(true)) }
+        Optional.ofNullable((target as IntelligentView).presenter).ifPresent { intelligentPresenter: Any? -> ((intelligentPresenter as IntelligentPresenter).setGalbeFenViewVisible(true)) }
     }
 
     override fun onHide() {
-        Optional.ofNullable((binding as IntelligentView).presenter).ifPresent { intelligentPresenter: Any? -> ((intelligentPresenter as IntelligentPresenter).setGalbeFenViewVisible(false)) }
+        Optional.ofNullable((target as IntelligentView).presenter).ifPresent { intelligentPresenter: Any? -> ((intelligentPresenter as IntelligentPresenter).setGalbeFenViewVisible(false)) }
     }
 
     override fun setMode(mode: Int) {
-        val presenter = (binding as IntelligentView).presenter as IntelligentPresenter
+        val presenter = (target as IntelligentView).presenter as IntelligentPresenter
         val settings = presenter.cameraSettings
         // Nothing changes unless photo night is enabled.
         if (!presenter.modeChecker.isPhotoNightEnabled()) {
@@ -229,13 +229,13 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
     }
 
     override fun onResult(obj: Any?) {
-        val presenter = binding as ResultPresenter
+        val presenter = target as ResultPresenter
         presenter.refreshResult()
         presenter.updateLayout()
     }
 
     override fun run() {
-        val registrar = binding as LifecycleRegistrar
+        val registrar = target as LifecycleRegistrar
         val callbacks = registrar.lifecycleCallbacks as ActivityLifecycleObserver?
         if (callbacks == null) {
             val application = registrar.application as Application
@@ -249,11 +249,11 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
     }
 
     fun setLogPrefix(prefix: String) {
-        binding = androidx.compose.animation.b.p("[605079][", prefix, "] ")
+        target = androidx.compose.animation.b.p("[605079][", prefix, "] ")
     }
 
     fun updateAeAfView(x: Int, y: Int) {
-        val presenter: AeAfPresenter = binding as AeAfPresenter
+        val presenter: AeAfPresenter = target as AeAfPresenter
         val aeAfView = presenter.view
         val visibleRect: Rect = AeAfPresenter.computeVisibleRect(presenter)
         (aeAfView as AeAfView).updateAeAfPosition(visibleRect, x, y)
@@ -273,7 +273,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
 
     fun onScanCompleted(page: ScanPageData) {
         Log.i("ScanManager", "onScanCompleted : processorId=" + page.listener.toString() + " fileType=" + page.type.toString())
-        val scanManager = binding as ScanManager
+        val scanManager = target as ScanManager
         val fileKey = page.title
         val processorId = page.listener
         val scanFileInfo = scanManager.repository.find(fileKey)
@@ -340,7 +340,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
                 }
             }
         }
-        val resultManager = binding as ScanManager
+        val resultManager = target as ScanManager
         val step = page.listener
         Log.d("ScanManager", "handleScanResult : " + FileUtil.getFileName(page.title) + ", processId " + step + ", " + page.cancelled)
         if (step.isRectifier()) {
@@ -440,7 +440,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
                                                 .append(", range=").append(start).append("-"), end, "ScanManager")
                                     }
                                 }
-                                resultManager.callbacks.forEach(com.samsung.android.camera.core2.node.d(resultManager, 18, info, bitmap))
+                                resultManager.callbacks.forEach(com.samsung.android.camera.core2.node.DispatchConsumer(resultManager, 18, info, bitmap))
                                 // The rectified output is copied to the draft image's path, and
                                 // the page's own file is registered as DRAFT_MODIFIED below.
                                 FileUtil.copyFile(path, draftPath)
@@ -483,7 +483,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
                         // Starts true and can only be cleared, so an image with an empty state map
                         // counts as fully processed.
                         val completed = AtomicBoolean(true)
-                        image.processors.values.forEach(CompletionCheckConsumer(completed, 1))
+                        image.processors.values.forEach(ProcessStateChecker(completed, 1))
                         allProcessed = completed.get()
                     }
                     if (allProcessed) {
@@ -508,7 +508,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask
         }
         // Draft results are announced last, after every update above has been applied.
         if (page.type.isDraftImage()) {
-            (binding as ScanManager).callbacks.forEach(com.samsung.vcore.sum.core.channel.m(22, this, page))
+            (target as ScanManager).callbacks.forEach(com.samsung.vcore.sum.core.channel.ChannelConsumer(22, this, page))
         }
     }
 }
