@@ -1414,6 +1414,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      */
     public final void loadOnLaunch() {
         Log.i("VerificationLog", "Executed");
+        // The first preview has completed (the generic event handler's isFirstStartingPreviewCompleted):
+        // the preview callbacks' gates read it as isPreviewReady until the next pause.
+        this.isPreviewReady = true;
         // The trace section opened here is closed by the matching call at the end of this method.
         DeviceUtils.traceLaunchSection("Launch - LazyLoading", true);
         DeviceUtils.logLaunchEvent("Launch", getDebugTag(), false);
@@ -2411,6 +2414,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.flagO = false;
         this.flagP = false;
         this.settingsReset = false;
+        this.isPreviewReady = false;
         this.restarted = false;
         this.isRunning = false;
         this.settingsChanged = false;
