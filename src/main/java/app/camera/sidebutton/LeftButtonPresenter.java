@@ -102,7 +102,7 @@ public final class LeftButtonPresenter implements LeftButtonListener {
             return;
         }
 
-        if (cameraActivity.galleryLauncher.isLaunching) {
+        if (cameraActivity.captureController.isLaunching) {
             Log.w(TAG, "onQuickViewButtonClick : Gallery is launching already.");
             return;
         }
