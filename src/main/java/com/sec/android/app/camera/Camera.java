@@ -1767,6 +1767,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         // A private display uses the texture view. Every other display uses the surface view.
         this.previewController = new PreviewManagerImpl(this, this.cameraSession, CameraUtil.hasPrivateDisplay(this) ? this.appCore.textureView : this.appCore.surfaceView);
+        // The same manager under the name the capture, video, touch and quick-setting code reads.
+        this.previewManager = this.previewController;
         // Sizes the first preview from the recording or picture resolution and applies the saved
         // fixed surface size.
         this.previewController.initFirstPreviewSurfaceSize();
