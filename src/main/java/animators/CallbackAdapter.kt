@@ -64,8 +64,9 @@ class CallbackAdapter(@JvmField val mode: Int) : ScanSaveCallback, device.Fragme
         return ((target as CreateMyFilterController).cropState.result as FilterSourceData).bitmap as Bitmap?
     }
 
-    fun getShutterColorFilter(): BlendModeColorFilter {
-        return (target as ElreVioShutter).blendColorFilter
+    // The shutter's current filter (null until one is set), for its animation's colour-filter value.
+    fun getShutterColorFilter(): BlendModeColorFilter? {
+        return (target as ElreVioShutter).colorFilter
     }
 
     fun onViewClicked(view: View) {
