@@ -191,6 +191,20 @@ public class GalbeFenPresenter extends AbstractMenuPresenter<GalbeFenContract.Vi
         }
     }
 
+    /**
+     * A long press on the preview shows it without the beauty effect until the press ends, as the
+     * effects menu's presenter does with the same setting.
+     */
+    @Override
+    public void onPreviewLongPressStart() {
+        mCameraSettings.set(Key.BEAUTY_FILTER_EFFECT_ENABLED, 0);
+    }
+
+    @Override
+    public void onPreviewLongPressEnd() {
+        mCameraSettings.set(Key.BEAUTY_FILTER_EFFECT_ENABLED, 1);
+    }
+
     @Override
     public int getBlackAreaBottomPosition() {
         return mCameraContext.getPreviewManager().getPreviewLayoutRect().bottom;

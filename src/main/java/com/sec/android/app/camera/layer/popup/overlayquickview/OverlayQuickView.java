@@ -133,7 +133,7 @@ public class OverlayQuickView
         loadStyleFromResource();
     }
 
-    private static String uriToString(Uri uri) {
+    static String uriToString(Uri uri) {
         return String.valueOf(uri);
     }
 
