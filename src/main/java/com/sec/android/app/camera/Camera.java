@@ -530,7 +530,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public String stateDescription;
     public CallStateManager callStateManager;
     public ScanProcessor scanProcessor;
-    public WatchServiceManager watchServiceManager;
+    public app.camera.control2.WatchServiceManager watchServiceManager;
     public BleAccessoryManager bleAccessoryManager;
     public boolean launchFlag;
     public boolean resumeFlag;
