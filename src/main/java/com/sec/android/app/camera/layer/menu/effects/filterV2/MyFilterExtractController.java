@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
-import com.samsung.android.app.sdk.deepsky.textextraction.logger.LogUtil;
+import logging.DebugLogger;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.layer.menu.effects.data.CreateMyFilterInfo;
 import com.sec.android.app.camera.layer.menu.effects.data.MyFilterSaveData;
@@ -183,7 +183,7 @@ class MyFilterExtractController implements MyFilterExtractUpdater.CallbackTask {
     public void onComplete(MyFilterSaveData result) {
         // A null result or a failed temp-file save reports an error. The save data is stored only
         // after all three files are written.
-        LogUtil.logWithBoolean(new StringBuilder("onComplete: "), result == null, TAG);
+        DebugLogger.logWithBoolean(new StringBuilder("onComplete: "), result == null, TAG);
         if (result == null) {
             showErrorToast();
             mMyFilterExtractEventListener.onMyFilterExtractError();
