@@ -87,13 +87,13 @@ public class RecordingProgressBar extends RelativeLayout {
         float sideMargin = (int) getResources().getDimension(R.dimen.recording_progressbar_side_margin);
         float textFontSize = (int) getResources().getDimension(R.dimen.recording_progressbar_text_font_size);
         // The side text area must fit the wider of the two unit labels
-        float kilobytesPadding = RecordingUtil.formatDuration(textFontSize);
+        float kilobytesPadding = RecordingUtil.estimateTextWidth(textFontSize);
         String kilobytesText = getResources().getString(R.string.kilobytes);
         Paint kilobytesPaint = new Paint();
         kilobytesPaint.setTextSize(textFontSize);
         kilobytesPaint.setAntiAlias(true);
         float kilobytesWidth = (float) (Math.ceil(kilobytesPaint.measureText(kilobytesText)) + 2.0) + kilobytesPadding;
-        float megabytesPadding = RecordingUtil.formatDuration(textFontSize);
+        float megabytesPadding = RecordingUtil.estimateTextWidth(textFontSize);
         String megabytesText = getResources().getString(R.string.megabytes);
         Paint megabytesPaint = new Paint();
         megabytesPaint.setTextSize(textFontSize);
