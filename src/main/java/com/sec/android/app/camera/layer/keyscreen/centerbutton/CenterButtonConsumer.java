@@ -39,22 +39,22 @@ public final class CenterButtonConsumer implements Consumer {
                 ((AbstractButtonAction) obj).reset();
                 return;
             case 5:
-                CenterButtonView.resetShutterTint((Drawable) obj);
+                TintClearingAnimatorListener.clearTintOfDrawable((Drawable) obj);
                 return;
             case 6:
-                CenterButtonView.resetRecordTint((Drawable) obj);
+                TintClearingAnimatorListener.clearTintOfDrawable((Drawable) obj);
                 return;
             case 7:
-                CenterButtonView.resetPauseTint((Drawable) obj);
+                TintClearingAnimatorListener.clearTintOfDrawable((Drawable) obj);
                 return;
             case 8:
-                CenterButtonView.resetButtonTint((Drawable) obj);
+                TintClearingAnimatorListener.clearTintOfDrawable((Drawable) obj);
                 return;
             case 9:
-                CenterButtonView.tuneButtonSpring((SpringAnimation) obj);
+                CenterButtonSwipeRightListener.tuneSpringStiffness((SpringAnimation) obj);
                 return;
             case 10:
-                CenterButtonView.tuneIndicatorSpring((SpringAnimation) obj);
+                CenterButtonSwipeRightListener.tuneSpringStiffness((SpringAnimation) obj);
                 return;
             default:
                 ((ValueAnimator) obj).cancel();
