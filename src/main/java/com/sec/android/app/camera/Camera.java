@@ -1,73 +1,38 @@
 package com.sec.android.app.camera;
 
 import accessibility.AccessibilityHelper;
-import account.service.MediaType2;
-import aeaf.AeAfManager;
-import aeaf.BeautyController;
-import aeaf.BindMakerServiceTask;
-import aeaf.BokehEffectController;
-import aeaf.CaptureParamsUpdater;
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.engine.interfaces.Engine;
-import aeaf.ControllerRef;
-import aeaf.EffectController;
-import aeaf.OrientationManager;
-import aeaf.ThumbnailCropper;
-import com.sec.android.app.camera.engine.ThumbnailProcessor;
-import aeaf.UnbindMakerServiceTask;
-import aeaf.ZoomController;
-import aeaf.ZoomStateCallback;
-import android.animation.AnimatorSet;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.admin.DevicePolicyManager;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothManager;
 import android.content.ActivityNotFoundException;
-import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ProviderInfo;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.graphics.Insets;
 import android.graphics.Bitmap;
 import android.hardware.SensorManager;
 import android.hardware.display.DisplayManager;
-import android.media.SoundPool;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.os.ParcelUuid;
 import android.os.PowerManager;
 import android.os.SystemClock;
-import android.os.Trace;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.Size;
 import android.view.Display;
 import android.view.KeyEvent;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewTreeObserver;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -79,44 +44,25 @@ import app.accessibility.delegate.SwitchConsumer;
 import app.analytics.CameraOptionMapper;
 import app.analytics.CameraSettingsRegistry;
 import app.analytics.SaLogUtil;
-import app.analytics.ValueStore;
-import app.animation.LayoutListener;
 import com.sec.android.app.camera.interfaces.AttachModeManager;
 import com.sec.android.app.camera.attach.AttachModeManagerImpl;
 import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import com.sec.android.app.camera.audio.CameraAudioManagerImpl;
-import app.audio.SoundManager;
-import app.camera.accessory.AccessoryKeyHandler;
-import app.camera.accessory.AccessorySettingListener;
 import app.camera.callback.CallbackDispatcher;
 import app.camera.callback.CameraEventHub;
-import app.camera.callback.HistogramPreviewHandler;
-import app.camera.callback.LightConditionListener;
-import app.camera.callback.LiveThumbnailPreview;
-import app.camera.callback.ZoomMapPreviewCallback;
 import app.camera.command.CameraCommandHost;
-import app.camera.command2.CommandDispatcher2;
 import app.camera.command3.CameraCommandContext;
-import app.camera.control.CameraAction;
-import app.camera.control.CameraSession;
-import app.camera.control.FocusLockState;
-import app.camera.control.GestureType;
-import app.camera.control.NightModeType;
-import app.camera.control.PreviewStateListener;
-import app.camera.control.RequestState;
 import app.camera.device.AeAfCrossLinePolicy;
 import app.camera.device.AppUpdateCheckManager;
 import app.camera.device.CallStateManager;
 import app.camera.device.CameraLocationManager;
 import app.camera.device.CameraTemperatureManager;
 import app.camera.device.OrientationEventManager;
-import app.camera.device.ReceiverUtils;
 import app.camera.device.SensorRegistry;
 import app.camera.dialog.BackInvokedHandler;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
 import com.sec.android.app.camera.dialog.CameraDialogManagerImpl;
 import app.camera.dispatch2.ValueConverter;
-import app.camera.events.CameraAvailabilityCallback;
 import app.camera.events.CameraCleanuper;
 import app.camera.events.CameraConfiguration;
 import app.camera.events.CameraConsumer;
@@ -127,7 +73,6 @@ import app.camera.events.CameraSupplier;
 import app.camera.events.ControllerFactory;
 import app.camera.events.DialogRunnable;
 import app.camera.events.EventObserver;
-import app.camera.events.GalleryDismissCallback;
 import app.camera.events.GalleryLauncher;
 import app.camera.events.HapticHelper;
 import app.camera.events.LastCameraTypeObserver;
@@ -137,84 +82,47 @@ import app.camera.events.WidgetLifecycleObserver;
 import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.handler.CameraEventManager;
-import app.camera.maker.CallbackClearTask;
-import app.camera.maker.DeviceManagerImpl;
-import app.camera.maker.MakerCallbackMap;
-import app.camera.maker.MakerHolder;
-import app.camera.modes.CameraFrameSource;
-import app.camera.modes.CaptureResultKey;
 import app.camera.pro.MultiTypeHolder;
 import app.camera.runtime.Builder;
 import com.sec.android.app.camera.interfaces.AccessoryDeviceManager;
 import app.camera.cover.HidAccessoryManager;
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraEvent;
 import app.camera.settings.CameraEventListener;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.DialogType2;
 import app.camera.settings.HapticPattern;
-import app.camera.settings.IndexListener;
-import app.camera.settings.InputEventType;
 import app.camera.settings.LaunchType;
-import app.camera.settings.LayerType;
 import app.camera.settings.MediaItem;
-import app.camera.settings.MenuItemType;
 import app.camera.settings.PendingAction;
-import app.camera.settings.QualityMode;
-import app.camera.settings.RecoveryState;
 import app.camera.settings.ReopenMode;
 import app.camera.settings.SettingKey;
 import app.camera.settings.SettingsObserver;
-import app.camera.settings.ShutterSoundType;
-import app.camera.settings.TipType;
 import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.setting.repository.CameraSettingsImpl;
-import app.camera.settings2.DimController;
 import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import com.sec.android.app.camera.layer.LayerManagerPresenter;
-import app.camera.ui.StateConsumer;
 import app.camera2.BroadcastUtil;
 import app.camera2.CameraPresetHelper;
-import app.camera2.CameraSettingsManager;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.camera2.ImageUtils2;
 import app.camera2.PackageUtil;
 import app.camera2.PermissionUtils;
 import app.camera2.ProKeyTables;
-import app.camera2.ShootingModeTables;
-import app.camera2.ShootingModeUtil;
 import app.camera2.StorageProvider;
 import com.sec.android.app.camera.provider.CameraOrientationEventManager;
 import app.camera2.VoiceAssistantManager;
 import app.camera2.WatermarkRestrictionHelper;
 import app.camera2.WidgetInfo;
 import app.camera2.WidgetInfoUpdater;
-import app.capture.AgifCaptureController;
-import app.capture.BurstCaptureController;
-import app.capture.BurstStateNotifier;
-import app.capture.CaptureActionHandler;
-import app.capture.CaptureActionState;
-import app.capture.CaptureDependencies;
 import app.capture.CaptureHelper;
-import app.capture.CaptureManager;
-import app.capture.CaptureStateNotifier;
-import app.capture.MotionPhotoManager2;
-import app.capture.PictureSaver;
-import app.capture.ScreenFlashController;
-import app.capture.ShutterTimerManager;
-import app.capture.SingleCaptureController;
 import app.controller.ViewController;
 import app.databinding.MainLayoutBinding;
 import app.dispatch3.CameraSessionCache;
 import app.dispatch3.DispatchConsumer;
-import app.dispatch3.ProcessorRegistrar;
 import com.sec.android.app.camera.interfaces.ScanManager;
 import app.callback.ScanManagerImpl;
-import app.dispatch3.UriBatchRunnable;
 import app.filter.BadgeSetting;
 import app.hdmi.PresentationController;
 import app.interaction.InteractionManager;
@@ -236,14 +144,9 @@ import feature.FeatureChecker;
 import app.latestmedia.MediaUriId;
 import app.latestmedia.UpdateLatestMediaRunnable;
 import app.media.MediaSaver;
-import app.preview.animation.PreviewAnimationPresenter;
 import app.recording2.RecordingManager;
-import app.recording2.StorageCallback;
-import app.request.RequestExecutor;
-import app.request.RequestQueue;
 import com.sec.android.app.camera.interfaces.DocumentScanManager;
 import com.sec.android.app.camera.documentscan.DocumentScanManagerImpl;
-import app.scan.text.TextScanFragment;
 import app.scenario.ResourceConsumer;
 import app.scenario.ScenarioAction;
 import app.scenario.ScenarioResources;
@@ -255,11 +158,8 @@ import camera.widget.WidgetBackgroundUpdateManager;
 import camera.widget.WidgetModeRegistry;
 import camera.widget.WidgetThumbnailUpdater;
 import camera.widget.WidgetUtil;
-import com.samsung.android.camera.core2.container.DefaultValueSupplier;
 import com.samsung.vcore.sum.core.channel.ChannelConsumer;
 import com.sec.android.app.TraceWrapper;
-import com.sec.android.app.camera.filter.CameraEventHandler;
-import com.sec.android.app.camera.filter.FilterLoader;
 import com.sec.android.app.camera.filter.FilterManagerImpl;
 import com.sec.android.app.camera.interfaces.FilterManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
@@ -273,14 +173,8 @@ import com.sec.android.app.camera.interfaces.LayerManager;
 import com.sec.android.app.camera.interfaces.CameraGenericEvent;
 import androidx.appcompat.app.AppCompatActivity;
 import com.sec.android.app.camera.layer.LayerManagerView;
-import com.sec.android.app.camera.layer.dimscreen.DimScreenLayerView;
-import com.sec.android.app.camera.layer.keyscreen.KeyScreenLayerView;
-import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView;
-import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
-import com.sec.android.app.camera.layer.scananimation.ScanAnimationView;
-import com.sec.android.app.camera.layer.shootingmode.ShootingModeLayerView;
 import com.sec.android.app.camera.receiver.DispatchingRunnable;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanProcessor;
 import com.sec.android.app.camera.service.NotificationService;
@@ -292,9 +186,7 @@ import com.sec.android.app.camera.interfaces.CameraGenericEvent.EventId;
 import com.sec.android.app.camera.interfaces.MenuLayerManager.MenuId;
 import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupId;
-import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager.PreviewAnimationType;
 import com.sec.android.app.camera.interfaces.Resolution;
-import device.NotificationHelper;
 import dispatch.DispatchManager;
 import elrelia.ElreLiaSession;
 import events.EventNotifier;
@@ -312,27 +204,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.EnumMap;
-import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
 import launcher.CommandReceiver;
-import com.sec.android.app.camera.layer.LayerUserInteractionEventManager;
 import layout.SizePolicy;
 import lifecycle.LifecycleTracker;
 import logging.SettingGroupConsumer;
@@ -345,7 +226,6 @@ import perf.PerformanceLogger;
 import platform.PlatformHelper;
 import com.sec.android.app.camera.interfaces.PreviewManager;
 import com.sec.android.app.camera.preview.PreviewManagerImpl;
-import preview.PreviewSurfaceManager;
 import quick.QuickLaunchHelper;
 import shortcut.ShortcutHelper;
 import sound.SoundPlayer;
@@ -464,10 +344,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public com.sec.android.app.camera.interfaces.WatchServiceManager backgroundTask;
     public boolean flagO;
     public boolean flagP;
-    public boolean flagQ;
     public boolean flagR;
-    public boolean flagS;
-    public boolean flagT;
     public boolean flagU;
     public boolean flagW;
     public PrefixMergeFunction mMultiWindowFacade;
@@ -534,7 +411,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public String stateDescription;
     public CallStateManager callStateManager;
     public ScanProcessor scanProcessor;
-    public WatchServiceManager watchServiceManager;
+    public app.camera.control2.WatchServiceManager watchServiceManager;
     public BleAccessoryManager bleAccessoryManager;
     public boolean launchFlag;
     public boolean resumeFlag;
@@ -1418,6 +1295,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      */
     public final void loadOnLaunch() {
         Log.i("VerificationLog", "Executed");
+        // The first preview has completed (the generic event handler's isFirstStartingPreviewCompleted):
+        // the preview callbacks' gates read it as isPreviewReady until the next pause.
+        this.isPreviewReady = true;
         // The trace section opened here is closed by the matching call at the end of this method.
         DeviceUtils.traceLaunchSection("Launch - LazyLoading", true);
         DeviceUtils.logLaunchEvent("Launch", getDebugTag(), false);
@@ -1435,18 +1315,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // The filter manager starts its background loader once (while the camera runs and filters
         // are supported) and logs the start and end of loadHeavyResources.
         this.filterManager.loadFilters();
-        PopupManager manager2 = this.appUpdateCheckManager;
-        synchronized (manager2) {
-            CameraSettings settings = manager2.settings;
-            // The notification is cancelled unless QR scanner mode is 1, and not at all when
-            // settings are null or read-only.
-            if (settings != null && !((CameraSettings) settings).settingsStore.isReadOnly()) {
-                int qrScannerMode = ((CameraSettings) manager2.settings).getSetting(SettingKey.QR_SCANNER_MODE);
-                if (qrScannerMode != 1) {
-                    NotificationHelper.getInstance(manager2.context).cancel(manager2.notificationTag.hashCode());
-                }
-            }
-        }
+        // The other version's popup manager took back its QR scanner notification here (unless the
+        // QR scanner mode was on); this version's managers post no such notification, so there is
+        // nothing to take back.
         // 8 is View.GONE. The animation view leaves the layout when preview is not running or
         // settings are read-only.
         if (!isInPreviewState() || this.cameraSettings2.settingsStore.isReadOnly()) {
@@ -1714,6 +1585,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.mMultiWindowFacade = new PrefixMergeFunction(this);
 
         this.appUpdateCheckManager = new CameraDialogManagerImpl(this);
+        // The same manager under the name the activity's error, swipe and dialog helpers read.
+        this.dialogManager = this.appUpdateCheckManager;
         this.captureController2 = new BadgeSetting(this, this.backPressHandler);
         // The settings mode (multi-window from the facade made above, widget or normal) first, then
         // the widget observer, which reads whether that store is resizable.
@@ -1775,6 +1648,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         // A private display uses the texture view. Every other display uses the surface view.
         this.previewController = new PreviewManagerImpl(this, this.cameraSession, CameraUtil.hasPrivateDisplay(this) ? this.appCore.textureView : this.appCore.surfaceView);
+        // The same manager under the name the capture, video, touch and quick-setting code reads.
+        this.previewManager = this.previewController;
         // Sizes the first preview from the recording or picture resolution and applies the saved
         // fixed surface size.
         this.previewController.initFirstPreviewSurfaceSize();
@@ -1855,8 +1730,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void onDestroy() {
         super.onDestroy();
         DeviceUtils.traceBegin("Exit - onDestroy", getDebugTag(), true);
-        // onMultiWindowModeChanged reads this flag and ignores a leave-multi-window change once it
-        // is false.
+        // Cleared in onPause already; onMultiWindowModeChanged logs it.
         this.isRunning = false;
         getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(this.backInvokedCallback);
 
@@ -1959,7 +1833,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         CameraSettings.publishInstance(null);
         this.cameraSettings2 = null;
 
-        this.cameraSession.documentScanner.reset();
+        this.cameraSession.clearLastContentData();
         // The engine detaches its device state listener first, then clears its maker holder (the
         // makers' callbacks, ignoring unsupported clears).
         this.cameraSession.clear();
@@ -2168,7 +2042,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                     if (mediaItem != null) {
                         ((LatestMediaProvider) mediaItem).clearUriList();
                         this.cameraDeviceSession = null;
-                        this.cameraSession.documentScanner.reset();
+                        this.cameraSession.clearLastContentData();
                     }
                     // The thumbnail is cleared only when not attached. An attached camera restarts
                     // at the next check anyway.
@@ -2221,7 +2095,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void onPause() {
         super.onPause();
         DeviceUtils.traceStart("Exit - onPause", getDebugTag(), true);
-        this.flagS = false;
+        this.isRunning = false;
         this.gestureHandler.acquireDvfsLock(this.backgroundHandler, DvfsManager.CAMERA_PAUSE_HINT, 5000);
         this.audioSession.stop();
         prepareToStopEngine();
@@ -2422,10 +2296,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.genericEventHandler.resetFlag();
         this.flagO = false;
         this.flagP = false;
-        this.flagQ = false;
+        this.settingsReset = false;
+        this.isPreviewReady = false;
         this.restarted = false;
-        this.flagS = false;
-        this.flagT = false;
+        this.isRunning = false;
+        this.settingsChanged = false;
         DeviceUtils.traceStop("Exit - onPause", false);
     }
 
@@ -2460,7 +2335,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         Log.i("VerificationLog", "onResume");
         DeviceUtils.traceStart("Launch - onResume", getDebugTag(), true);
 
-        this.flagS = true;
+        this.isRunning = true;
         this.cameraSettingStarted = false;
         getGalleryManager().updateGalleryActivityLaunchingState(false);
 
@@ -2474,8 +2349,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         // The reset preference is set back to false before finishing. The newly started activity
         // therefore does not restart again.
-        if (this.flagQ || DeviceUtils.getPreferenceBoolean(super.getApplicationContext(), "pref_key_preference_reset", false)) {
-            this.flagQ = true;
+        if (this.settingsReset || DeviceUtils.getPreferenceBoolean(super.getApplicationContext(), "pref_key_preference_reset", false)) {
+            this.settingsReset = true;
             DeviceUtils.savePreferenceBoolean(super.getApplicationContext(), "pref_key_preference_reset", false);
             Log.i("Camera17", "isNeedToRestartActivity : Camera should be restarted because Camera setting got a reset");
             finish();
@@ -2485,7 +2360,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             Log.i("Camera17", "isNeedToRecreateActivity : Camera should be recreated because multi window mode is changed");
             this.appCore.imageView.setImageResource(com.sec.android.app.camera.R.drawable.blankicon);
             recreate();
-        } else if (this.flagT) {
+        } else if (this.settingsChanged) {
             Log.i("Camera17", "isNeedToRecreateActivity : Camera should be recreated because it should be restarted from application camera setting by welnetix command");
             recreate();
         } else if (AeAfCrossLinePolicy.isAeAfCrossLineRequirementChanged()) {
@@ -3185,10 +3060,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         return this.isRecreating;
     }
 
-    // flagS is set in onResume and cleared in onPause.
+    // isRunning is set in onResume and cleared in onPause (and again in onDestroy).
     @Override
     public final boolean isRunning() {
-        return this.flagS;
+        return this.isRunning;
     }
 
     @Override
@@ -3236,6 +3111,22 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         return getPreviewInnerHeight();
     }
 
+    // The window manager Camera creates in onCreate (orientation lock, window attributes).
+    public final CameraWindowManager getCameraWindowManager() {
+        return this.windowManager;
+    }
+
+    /**
+     * Told once by the generic event handler when the engine first requests the preview, and once
+     * when it has prepared to stop. The launch and pause steps run elsewhere (loadOnLaunch once the
+     * first preview completes, onPause), and nothing in this tree shows a step of their own.
+     */
+    public final void onFirstStartPreviewRequested() {
+    }
+
+    public final void onStopEnginePrepared() {
+    }
+
     // The activity's own components reach the engine through this; it is not part of CameraContext.
     public final CommonEngine getEngine() {
         return this.cameraSession;
@@ -3262,12 +3153,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     }
 
 
-
     @Override
     public final ShootingModeProvider getShootingModeProvider() {
         return this.shootingModeController;
     }
-
 
 
     @Override
