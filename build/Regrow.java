@@ -34,9 +34,12 @@ import java.util.stream.Stream;
  *       the landing: every source of the build, and the stay-out files under the folders, compiled
  *       from scratch (mvn clean generate-sources first). --write takes what compiles off
  *       stay-out.txt and puts what no longer compiles on it.
+ *   java build/Regrow.java errors --base DIR
+ *       every source but those that stay out for good, compiled at once against DIR's build: the
+ *       errors each file has of its own when all the others are there (target/regrow/counts.txt).
  *
- * The paths that stay out for good, in stay-out.txt's section of its own, are never tried. The errors of the last rounds go to
- * target/regrow/errors.txt.
+ * The paths that stay out for good, in stay-out.txt's section of its own, are never tried. The
+ * errors of the last rounds go to target/regrow/errors.txt.
  */
 public class Regrow {
     static final Pattern PIECE = Pattern.compile("\\.\\d+\\.(java|kt)$");
@@ -77,6 +80,12 @@ public class Regrow {
         }
         switch (mode) {
             case "snapshot" -> snapshot(base);
+            case "errors" -> {
+                if (base == null) {
+                    usage();
+                }
+                errors(base);
+            }
             case "part", "land" -> {
                 if (mode.equals("part") && base == null) {
                     usage();
@@ -88,9 +97,78 @@ public class Regrow {
     }
 
     static void usage() {
-        System.err.println("usage: java build/Regrow.java snapshot DIR | part --base DIR [--folders FILE]... "
+        System.err.println("usage: java build/Regrow.java snapshot DIR | errors --base DIR | part --base DIR [--folders FILE]... "
                 + "[--r DIR] [--write] | land [--folders FILE]... [--write]");
         System.exit(2);
+    }
+
+    /**
+     * Every source but those that stay out for good, compiled at once against DIR's build (kotlinc,
+     * then javac with the build's Kotlin classes): how many errors each file has of its own when
+     * all the others are there. Writes target/regrow/counts.txt (errors, path; a line a file) and
+     * the compilers' output beside it.
+     */
+    static void errors(Path base) throws Exception {
+        List<String> header = new ArrayList<>();
+        Set<String> keepOut = new TreeSet<>();
+        Set<String> out = new TreeSet<>();
+        readStayOut(header, keepOut, out);
+        Map<String, String> declared = new HashMap<>();
+        Set<String> all = new TreeSet<>();
+        Set<String> every = sources();
+        for (boolean built : new boolean[] {true, false}) {
+            for (String f : every) {
+                if (!keepOut.contains(f) && out.contains(f) != built && declared.putIfAbsent(declaredClass(f), f) == null) {
+                    all.add(f);
+                }
+            }
+        }
+        List<String> rSources = new ArrayList<>();
+        try (Stream<Path> s = Files.walk(base.resolve("r"))) {
+            s.filter(p -> p.toString().endsWith(".java")).forEach(p -> rSources.add(p.toString()));
+        }
+        String cp = base.resolve("classes") + File.pathSeparator + Files.readString(base.resolve("cp.txt")).trim();
+        Set<String> kt = all.stream().filter(f -> f.endsWith(".kt")).collect(Collectors.toCollection(TreeSet::new));
+        Set<String> javaFiles = all.stream().filter(f -> f.endsWith(".java")).collect(Collectors.toCollection(TreeSet::new));
+        Files.createDirectories(WORK);
+        Path kotlinOut = WORK.resolve("kotlin");
+        deleteTree(kotlinOut);
+        String kotlinLog = kotlinc(kt, javaFiles, rSources, cp, kotlinOut);
+        System.err.println("regrow: kotlinc " + kt.size() + " files");
+        String javaLog = javac(javaFiles, rSources, cp);
+        System.err.println("regrow: javac " + javaFiles.size() + " files");
+        Files.writeString(WORK.resolve("kotlin.log"), kotlinLog);
+        Files.writeString(WORK.resolve("java.log"), javaLog);
+        Map<String, Integer> counts = new java.util.TreeMap<>();
+        all.forEach(f -> counts.put(f, 0));
+        for (Object[] log : new Object[][] {{KOTLIN_ERROR, kotlinLog}, {JAVA_ERROR, javaLog}}) {
+            Matcher m = ((Pattern) log[0]).matcher((String) log[1]);
+            while (m.find()) {
+                Path f = Path.of(m.group(1)).toAbsolutePath().normalize();
+                counts.merge(f.startsWith(ROOT) ? ROOT.relativize(f).toString() : f.toString(), 1, Integer::sum);
+            }
+        }
+        List<String> lines = new ArrayList<>();
+        counts.forEach((f, n) -> lines.add(n + " " + (out.contains(f) ? "out " : "in  ") + f));
+        Files.write(WORK.resolve("counts.txt"), lines);
+        System.err.println("regrow: " + counts.values().stream().filter(n -> n == 0).count() + " of " + counts.size()
+                + " files have no errors of their own; counts in " + WORK.resolve("counts.txt"));
+    }
+
+    /** stay-out.txt: its header lines, the paths that stay out for good, those not brought in yet. */
+    static void readStayOut(List<String> header, Set<String> keepOut, Set<String> out) throws IOException {
+        Set<String> section = out;
+        for (String l : lines(ROOT.resolve("stay-out.txt"))) {
+            if (l.startsWith(FOR_GOOD)) {
+                section = keepOut;
+            } else if (l.startsWith(NOT_YET)) {
+                section = out;
+            } else if (l.startsWith("#")) {
+                header.add(l);
+            } else {
+                section.add(l);
+            }
+        }
     }
 
     static void snapshot(Path dir) throws Exception {
@@ -110,22 +188,10 @@ public class Regrow {
     static int grow(boolean land, Path base, List<String> folders, Path r, boolean write) throws Exception {
         // stay-out.txt: a header, then the paths that stay out for good (README.md says why) under
         // FOR_GOOD, which are never tried, then those not brought in yet under NOT_YET.
-        List<String> stayOut = lines(ROOT.resolve("stay-out.txt"));
         List<String> header = new ArrayList<>();
         Set<String> keepOut = new TreeSet<>();
         Set<String> out = new TreeSet<>();
-        Set<String> section = out;
-        for (String l : stayOut) {
-            if (l.startsWith(FOR_GOOD)) {
-                section = keepOut;
-            } else if (l.startsWith(NOT_YET)) {
-                section = out;
-            } else if (l.startsWith("#")) {
-                header.add(l);
-            } else {
-                section.add(l);
-            }
-        }
+        readStayOut(header, keepOut, out);
         out.addAll(keepOut);
         Set<String> every = sources();
         Set<String> tried = new TreeSet<>();
