@@ -34,6 +34,10 @@ import java.util.stream.Stream;
  *       the landing: every source of the build, and the stay-out files under the folders, compiled
  *       from scratch (mvn clean generate-sources first). --write takes what compiles off
  *       stay-out.txt and puts what no longer compiles on it.
+ *   java build/Regrow.java check --base DIR FILE...
+ *       the errors that the given sources have of their own, all the other sources (but those
+ *       that stay out for good) being there: javac on a source path of them all, against DIR's
+ *       build; a Kotlin source with every Kotlin and Java source.
  *   java build/Regrow.java errors --base DIR
  *       every source but those that stay out for good, compiled at once against DIR's build: the
  *       errors each file has of its own when all the others are there (target/regrow/counts.txt).
@@ -63,6 +67,7 @@ public class Regrow {
         Path r = null;
         boolean write = false;
         List<String> folders = new ArrayList<>();
+        List<String> files = new ArrayList<>();
         for (int i = 1; i < args.length; i++) {
             switch (args[i]) {
                 case "--base" -> base = Path.of(args[++i]).toAbsolutePath();
@@ -70,7 +75,9 @@ public class Regrow {
                 case "--r" -> r = Path.of(args[++i]).toAbsolutePath();
                 case "--write" -> write = true;
                 default -> {
-                    if (mode.equals("snapshot") && base == null) {
+                    if (mode.equals("check") && !args[i].startsWith("--")) {
+                        files.add(args[i]);
+                    } else if (mode.equals("snapshot") && base == null) {
                         base = Path.of(args[i]).toAbsolutePath();
                     } else {
                         usage();
@@ -80,6 +87,12 @@ public class Regrow {
         }
         switch (mode) {
             case "snapshot" -> snapshot(base);
+            case "check" -> {
+                if (base == null || files.isEmpty()) {
+                    usage();
+                }
+                System.exit(check(base, files));
+            }
             case "errors" -> {
                 if (base == null) {
                     usage();
@@ -97,7 +110,7 @@ public class Regrow {
     }
 
     static void usage() {
-        System.err.println("usage: java build/Regrow.java snapshot DIR | errors --base DIR | part --base DIR [--folders FILE]... "
+        System.err.println("usage: java build/Regrow.java snapshot DIR | errors --base DIR | check --base DIR FILE... | part --base DIR [--folders FILE]... "
                 + "[--r DIR] [--write] | land [--folders FILE]... [--write]");
         System.exit(2);
     }
@@ -153,6 +166,84 @@ public class Regrow {
         Files.write(WORK.resolve("counts.txt"), lines);
         System.err.println("regrow: " + counts.values().stream().filter(n -> n == 0).count() + " of " + counts.size()
                 + " files have no errors of their own; counts in " + WORK.resolve("counts.txt"));
+    }
+
+    /**
+     * The errors that the given sources have of their own, every other source but those that stay
+     * out for good being there: javac finds the Java ones it needs on a source path that holds
+     * them all (the build's classes of DIR, Kotlin's among them, for the rest); a Kotlin source is
+     * compiled with every Kotlin and Java source. Prints the errors of the given files.
+     */
+    static int check(Path base, List<String> given) throws Exception {
+        List<String> header = new ArrayList<>();
+        Set<String> keepOut = new TreeSet<>();
+        Set<String> out = new TreeSet<>();
+        readStayOut(header, keepOut, out);
+        Set<String> all = sources();
+        all.removeAll(keepOut);
+        Path tree = WORK.resolve("srcpath");
+        deleteTree(tree);
+        for (String f : all) {
+            String rel = f.startsWith("stubs/") ? f.substring(6) : f.substring("src/main/java/".length());
+            Path link = tree.resolve(rel);
+            if (!Files.exists(link, java.nio.file.LinkOption.NOFOLLOW_LINKS)) {
+                Files.createDirectories(link.getParent());
+                Files.createSymbolicLink(link, ROOT.resolve(f));
+            }
+        }
+        String cp = base.resolve("classes") + File.pathSeparator + Files.readString(base.resolve("cp.txt")).trim();
+        Set<String> want = new TreeSet<>();
+        for (String f : given) {
+            want.add(ROOT.relativize(Path.of(f).toAbsolutePath().normalize()).toString());
+        }
+        StringBuilder log = new StringBuilder();
+        Set<String> kt = want.stream().filter(f -> f.endsWith(".kt")).collect(Collectors.toCollection(TreeSet::new));
+        if (!kt.isEmpty()) {
+            Path kotlinOut = WORK.resolve("kotlin");
+            deleteTree(kotlinOut);
+            log.append(kotlinc(all.stream().filter(f -> f.endsWith(".kt")).collect(Collectors.toCollection(TreeSet::new)),
+                    all.stream().filter(f -> f.endsWith(".java")).collect(Collectors.toCollection(TreeSet::new)),
+                    List.of(), cp + File.pathSeparator + base.resolve("r"), kotlinOut));
+        }
+        Set<String> javaFiles = want.stream().filter(f -> f.endsWith(".java")).collect(Collectors.toCollection(TreeSet::new));
+        if (!javaFiles.isEmpty()) {
+            Path javaOut = WORK.resolve("check");
+            deleteTree(javaOut);
+            Path args = WORK.resolve("check.args");
+            List<String> a = new ArrayList<>(List.of("-proc:none", "-nowarn", "-encoding", "UTF-8", "--release", "17",
+                    "-Xmaxerrs", "10000000", "-implicit:none", "-Xprefer:source", "-d", javaOut.toString(),
+                    "-sourcepath", tree + File.pathSeparator + base.resolve("r"), "-cp", cp));
+            javaFiles.forEach(f -> a.add(ROOT.resolve(f).toString()));
+            Files.write(args, a.stream().map(Regrow::quote).collect(Collectors.toList()));
+            log.append(run(List.of("javac", "-J-Xmx4g", "@" + args), null, false));
+        }
+        // the errors of the given files, each with the lines that belong to it
+        int errors = 0;
+        boolean show = false;
+        StringBuilder shown = new StringBuilder();
+        for (String line : log.toString().split("\n")) {
+            Matcher m = Pattern.compile("^(\\S+\\.(?:java|kt)):\\d+(?::\\d+)?: (error|warning): ").matcher(line);
+            if (m.find()) {
+                Path f = Path.of(m.group(1)).toAbsolutePath().normalize();
+                if (f.startsWith(tree)) {
+                    f = f.toRealPath();
+                }
+                String rel = f.startsWith(ROOT) ? ROOT.relativize(f).toString() : f.toString();
+                show = want.contains(rel) && m.group(2).equals("error");
+                if (show) {
+                    errors++;
+                    line = rel + line.substring(m.group(1).length());
+                }
+            } else if (line.matches("^\\d+ errors?$|^Note: .*|^warning: .*")) {
+                show = false;
+            }
+            if (show) {
+                shown.append(line).append('\n');
+            }
+        }
+        System.out.print(shown);
+        System.err.println("regrow: " + errors + " errors in " + want.size() + " files");
+        return errors == 0 ? 0 : 1;
     }
 
     /** stay-out.txt: its header lines, the paths that stay out for good, those not brought in yet. */

@@ -86,7 +86,7 @@ import app.camera.pro.MultiTypeHolder;
 import app.camera.runtime.Builder;
 import com.sec.android.app.camera.interfaces.AccessoryDeviceManager;
 import app.camera.cover.HidAccessoryManager;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraEventListener;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
@@ -2647,7 +2647,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // END_CAMERA is sent only when neither camera settings nor the gallery launch caused this
         // stop.
         if (!cameraSettingStarted && !getGalleryManager().isGalleryActivityLaunching()) {
-            SaLogUtil.sendEvent(CameraButtonId.END_CAMERA);
+            SaLogUtil.sendEvent(SaLogEventId.END_CAMERA);
         }
 
         DeviceUtils.endTrace("Exit - onStop", false);
