@@ -1,7 +1,7 @@
 package app.camera.callback;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import dispatch.SwitchConsumer;
+import app.accessibility.delegate.SwitchConsumer;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.AeInfoCallback;

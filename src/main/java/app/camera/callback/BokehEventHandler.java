@@ -28,7 +28,7 @@ public final class BokehEventHandler extends ListenerBase implements SingleBokeh
         if (!((Camera) ((CommonEngine) this.context).getCameraContext()).isShootingModeActive()) {
             return;
         }
-        dispatch(new com.samsung.android.lordavo.util.p_2(this, focusedRectsWithPet, state, 5));
+        dispatch(new com.samsung.android.imagetranslation.util.SwitchedConsumer(this, focusedRectsWithPet, state, 5));
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class BokehEventHandler extends ListenerBase implements SingleBokeh
         if (!((Camera) ((CommonEngine) this.context).getCameraContext()).isShootingModeActive()) {
             return;
         }
-        dispatch(new com.samsung.android.lordavo.util.p_2(this, normalizedRects, state, 6));
+        dispatch(new com.samsung.android.imagetranslation.util.SwitchedConsumer(this, normalizedRects, state, 6));
     }
 
     @Override

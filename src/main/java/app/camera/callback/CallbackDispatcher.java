@@ -169,7 +169,7 @@ public final class CallbackDispatcher implements Consumer {
                         for (int i = 0; i < faceArr.length; i++) {
                             rectArr[i] = new Rect(faceArr[i].getBounds());
                         }
-                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr, faceDetectionInfo.b, commonEngine.getActiveArraySize(), camera.previewController.getPreviewLayoutRect(), true);
+                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr, faceDetectionInfo.b, commonEngine.getSensorInfoActiveArraySize(), camera.previewController.getPreviewLayoutRect(), true);
                         boolean matchesFaces = faceRectFilter.matchesFaces(rectArr);
                         // The stored faces are replaced on every previewing frame. They are pushed
                         // to cameraInfo only when this facing uses HW encoding.
@@ -311,7 +311,7 @@ public final class CallbackDispatcher implements Consumer {
                             }
                         }
                         Rect[] rectArr2 = (Rect[]) arrayList.toArray(new Rect[arrayList.size()]);
-                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr2, petDetectionTotalInfo.region, commonEngine2.getActiveArraySize(), camera2.previewController.getPreviewLayoutRect(), true);
+                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr2, petDetectionTotalInfo.region, commonEngine2.getSensorInfoActiveArraySize(), camera2.previewController.getPreviewLayoutRect(), true);
                         SortedMap matchRectsToMap = com.samsung.context.sdk.samsunganalytics.internal.sender.b.C(petDetectionCallback.petDetections, rectArr2);
                         petDetectionCallback.petDetections = matchRectsToMap;
                         PortraitModePresenter portraitModePresenter = shootingModePresenterImpl.portraitPresenter;

@@ -61,9 +61,9 @@ public final class HistogramPreviewHandler extends ListenerBase implements Previ
     @Override
     public final boolean isEnabled() {
         Camera camera = (Camera) this.appState;
-        // Without ISO support for the current facing, frames are refused even when enabled is
-        // true.
-        if (!camera.captureCapability.currentFeature.isIsoSupported(camera.cameraSettings2.getFacing())) {
+        // Without histogram support for the current facing, frames are refused even when enabled
+        // is true.
+        if (!camera.captureCapability.isHistogramSupported(camera.cameraSettings2.getFacing())) {
             return false;
         }
         return this.enabled;

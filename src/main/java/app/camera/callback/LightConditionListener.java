@@ -2,7 +2,7 @@ package app.camera.callback;
 
 import android.util.Log;
 
-import dispatch.SwitchConsumer;
+import app.accessibility.delegate.SwitchConsumer;
 import app.camera.maker.MakerHolder;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.RegionListener;

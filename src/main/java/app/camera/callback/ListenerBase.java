@@ -63,7 +63,7 @@ public abstract class ListenerBase
     {
         if (this.listeners.size() > 0)
         {
-            androidx.core.view.i task = new androidx.core.view.i(3, this, consumer);
+            Runnable task = () -> forEachListener(consumer);
             CommonEngine sum = (CommonEngine) this.context;
             sum.postToUiThread(task);
         }

@@ -33,13 +33,13 @@ public final class LiveThumbnailPreview extends ListenerBase implements PreviewD
         CommonEngine commonEngine = (CommonEngine) this.context;
         // Frames are skipped unless shooting mode and preview are both active and the device check
         // returns non-null.
-        if (!((Camera) commonEngine.getCameraContext()).isShootingModeActive() || !((Camera) commonEngine.getCameraContext()).previewActive || camDevice.getCapability().getLensFacing() == null) {
+        if (!((Camera) commonEngine.getCameraContext()).isShootingModeActive() || !((Camera) commonEngine.getCameraContext()).isPreviewReady || camDevice.getCapability().getLensFacing() == null) {
             return;
         }
         // Copies capacity bytes, so the buffer must have that many remaining or get throws
         // BufferUnderflowException. Listeners receive a copy that is not tied to the buffer.
         byte[] bArr = new byte[byteBuffer.capacity()];
         byteBuffer.get(bArr);
-        forEachListener(new com.samsung.android.camera.core2.node.d(bArr, 19, dataInfo, camDevice));
+        forEachListener(new com.samsung.android.camera.core2.node.DispatchConsumer(bArr, 19, dataInfo, camDevice));
     }
 }

@@ -79,7 +79,7 @@ public final class PreviewCallbackHandler extends ListenerBase implements Previe
         if (!((Camera) engine.getCameraContext()).isShootingModeActive()) {
             dispatchEnabled = false;
         } else {
-            dispatchEnabled = ((Camera) engine.getCameraContext()).previewDataEnabled;
+            dispatchEnabled = ((Camera) engine.getCameraContext()).isPreviewReady;
         }
         if (!dispatchEnabled) {
             return;

@@ -32,7 +32,7 @@ public final class QrCodeDetectionHandler extends ListenerBase implements QRCode
 
     @Override
     public final void onQrCodeDetected(String text, int[] corners, Bitmap bitmap, CamDevice camDevice) {
-        dispatch(new com.samsung.android.camera.core2.node.d(bitmap, 21, text, corners));
+        dispatch(new com.samsung.android.camera.core2.node.DispatchConsumer(bitmap, 21, text, corners));
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class QrCodeDetectionHandler extends ListenerBase implements QRCode
         Rect[] rects = {regions[0].getRect()};
         // The region goes in as a one-slot array, and rects[0] is read back after this call
         // together with the active array and preview sizes.
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, qrCodeDetectionInfo.bounds, ((CommonEngine) this.context).getActiveArraySize(), ((Camera) ((CommonEngine) this.context).getCameraContext()).cameraInfo.getPreviewSize(), true);
+        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, qrCodeDetectionInfo.bounds, ((CommonEngine) this.context).getSensorInfoActiveArraySize(), ((Camera) ((CommonEngine) this.context).getCameraContext()).previewController.getPreviewLayoutRect(), true);
         Rect rect = rects[0];
         // The corners are taken from a copy rather than from the Rect still held in rects.
         Rect bounds = new Rect(rect);
@@ -68,6 +68,6 @@ public final class QrCodeDetectionHandler extends ListenerBase implements QRCode
         corners[7] = bottom;
         // There is no bitmap on this path. qrCodeDetectionInfo.contents[0] fills the slot where t0 passes
         // its text.
-        dispatch(new com.samsung.android.camera.core2.node.d(null, 21, qrCodeDetectionInfo.contents[0], corners));
+        dispatch(new com.samsung.android.camera.core2.node.DispatchConsumer(null, 21, qrCodeDetectionInfo.contents[0], corners));
     }
 }

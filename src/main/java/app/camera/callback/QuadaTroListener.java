@@ -33,7 +33,7 @@ public final class QuadaTroListener extends ListenerBase implements QuadaTroInfo
         CommonEngine sum = (CommonEngine) this.context;
         // Both sizes are read on every callback, so the mapping follows the current crop and
         // preview.
-        Rect activeArraySize = sum.getActiveArraySize();
+        Rect activeArraySize = sum.getSensorInfoActiveArraySize();
         Rect previewSize = ((Camera) sum.getCameraContext()).previewController.getPreviewLayoutRect();
         Pair<Rect[], int[]> trackingArea;
         // Every result is dispatched. A missing region list or crop is sent as a pair of two

@@ -73,7 +73,7 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
         }
         float[] fArr = new float[pointArr.length * 2];
         CommonEngine commonEngine = (CommonEngine) this.context;
-        Matrix focusMatrix = CameraUtil.createFocusMatrix(sensorRect, commonEngine.getActiveArraySize(), ((Camera) commonEngine.getCameraContext()).previewController.getPreviewBounds());
+        Matrix focusMatrix = CameraUtil.createFocusMatrix(sensorRect, commonEngine.getSensorInfoActiveArraySize(), ((Camera) commonEngine.getCameraContext()).previewController.getPreviewBounds());
         float[] fArr2 = new float[2];
         // fArr2 is reused for each point, so its values are copied out before the next mapping.
         for (int i = 0; i < pointArr.length; i++) {

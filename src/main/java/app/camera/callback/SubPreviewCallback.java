@@ -89,7 +89,7 @@ public final class SubPreviewCallback extends ListenerBase implements PreviewCal
     public final void onPreviewFrame(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
         CommonEngine commonEngine = (CommonEngine) context;
         // Frames that arrive outside active shooting mode or active preview are dropped.
-        if (!((Camera) commonEngine.getCameraContext()).isShootingModeActive() || !((Camera) commonEngine.getCameraContext()).previewActive) {
+        if (!((Camera) commonEngine.getCameraContext()).isShootingModeActive() || !((Camera) commonEngine.getCameraContext()).isPreviewReady) {
             return;
         }
         forEachListener(new PreviewDataConsumer(camDevice, byteBuffer, dataInfo, 1));

@@ -2,7 +2,7 @@ package app.camera.callback;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.SuperSlowMotionInfoCallback;
-import com.samsung.android.camera.core2.node.NodeDispatchConsumer;
+import com.samsung.android.camera.core2.node.DispatchConsumer;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
@@ -18,7 +18,7 @@ public final class SuperSlowMotionListener extends ListenerBase implements Super
         {
             return;
         }
-        dispatch(new NodeDispatchConsumer(this, 22,
+        dispatch(new DispatchConsumer(this, 22,
             result, result.halFrcResults));
     }
 

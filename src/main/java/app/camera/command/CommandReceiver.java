@@ -270,10 +270,16 @@ public final class CommandReceiver implements CommandInterface {
     @Override // com.sec.android.app.camera.interfaces.CommandInterface
     public final boolean onDetailEnhancerModeSelect(CommandId commandId) {
         Log.i("CommandReceiver", "onDetailEnhancerModeSelect : commandId = " + commandId);
-        // Only a preview animation is requested here. No setting is changed in this method; the
-        // work goes to the runnable handed to the animation.
+        // Only a preview animation is requested here. The setting is changed once the preview
+        // snapshot shows: the value is stored, the maker reconnected and the on/off toast shown.
         if (!this.camera.isCapturing() && this.shootingModeProvider.isShootingAvailable()) {
-            this.camera.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, new androidx.work.f_2(1, this, commandId), this.camera.getPreviewManager().getPreviewLayoutRect());
+            this.camera.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, snapshotView -> {
+                int value = MenuKeyMap.getValue(commandId);
+                this.cameraSettings.set(MenuKeyMap.getKey(commandId), value);
+                this.engine.reconnectMaker();
+                // Only a value of 1 counts as on.
+                this.camera.getLayerManager().getPopupLayerManager().showPopup(PopupLayerManager.PopupId.DETAIL_ENHANCER_SETTING, AppResources.string.detail_enhancer_setting_toast, this.camera.getContext().getString(value == 1 ? AppResources.string.toast_on : AppResources.string.toast_off));
+            }, this.camera.getPreviewManager().getPreviewLayoutRect());
             return true;
         }
         return false;

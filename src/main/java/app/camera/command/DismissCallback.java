@@ -34,7 +34,7 @@ public final class DismissCallback extends KeyguardManager.KeyguardDismissCallba
                 Log.d("SingleScanImageEditActivity", "onLaunchAddScan : onDismissSucceeded");
                 SingleScanImageEditActivity singleScanImageEditActivity = (SingleScanImageEditActivity) obj;
                 List list = SingleScanImageEditActivity.REMOVE_COMMANDS;
-                singleScanImageEditActivity.startElreLiaMode();
+                singleScanImageEditActivity.openElreLia();
                 return;
         }
     }

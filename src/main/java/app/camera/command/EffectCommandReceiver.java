@@ -17,7 +17,7 @@ import logging.DebugLogger;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.engine.interfaces.Engine;
-import com.sec.android.app.camera.filter.FilterStorage;
+import com.sec.android.app.camera.plugin.PlugInMyFilterStorage;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
@@ -173,7 +173,7 @@ public final class EffectCommandReceiver implements EffectCommandInterface {
         if ((this.camera.isShootingModeActivated() || ConfigHolder.isEnabled(CameraFeature.SUPPORT_AWESOME_INTELLIGENCE_MENU)) && Util.isOwner()) {
             // At 99 stored filters or more, a plural message for 99 is shown and nothing is
             // launched.
-            if (FilterStorage.getMyFilterCount() >= 99) {
+            if (PlugInMyFilterStorage.getMyFilterCount() >= 99) {
                 Toast.makeText(this.camera.getContext(), this.camera.getActivity().getResources().getQuantityString(AppResources.plurals.my_filter_reached_max_count, 99, 99), 0).show();
                 return false;
             } else if (!this.settings.isSecureCamera()) {

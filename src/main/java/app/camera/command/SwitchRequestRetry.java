@@ -54,11 +54,11 @@ public final class SwitchRequestRetry implements Runnable {
         }
         // When the camera is not running, the readiness checks are skipped and pending requests
         // are processed directly.
-        CameraContext.InputType inputType = commandReceiver.inputType;
+        CameraContext.InputType inputType = commandReceiver.pendingInputType;
         // Processes one pending facing switch. If it succeeds and more than one request is still
         // counted, the task reposts at once, without the 50 ms delay.
         if (camera.getLayerManager().getPreviewAnimationLayerManager().getPendingSwitchFacingRequestCount() != 0
-                && commandReceiver.processSwitchFacingRequest(inputType)
+                && commandReceiver.switchCamera(inputType)
                 && camera.getLayerManager().getPreviewAnimationLayerManager().getPendingSwitchFacingRequestCount() > 1) {
             camera.getMainHandler().post(switchRequestRetry);
         }

@@ -3,7 +3,6 @@ package app.camera.dialog;
 import android.util.Log;
 import android.window.OnBackInvokedCallback;
 
-import androidx.lifecycle.MutableLiveData;
 
 import app.camera.settings.DialogType2;
 
@@ -36,12 +35,10 @@ public final class BackInvokedHandler implements OnBackInvokedCallback {
                 return;
             default:
                 Camera camera = (Camera) obj;
-                MutableLiveData sharedLiveData = Camera.sharedLiveData;
                 Log.d("Camera17", "handleBackInvoked");
                 // Unregistering first keeps a second back gesture from reaching this callback
                 // while the activity finishes.
-                camera.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(camera.onBackInvokedCallback);
-                camera.backInvoked = true;
+                camera.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(camera.backInvokedCallback);
                 // With false, the task moves back only if this activity is its root.
                 camera.moveTaskToBack(false);
                 camera.finish();

@@ -2,6 +2,7 @@ package app.camera.events;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -23,8 +24,8 @@ import java.util.List;
 import java.util.Optional;
 
 /**
- * kind picks the task. 0 is the top-resumed restart, 1 display init, 2 key screen refresh, 3 hides
- * the app core view, and any other value registers call state listeners.
+ * kind picks the task. 0 is the top-resumed restart, 1 reads the storage volumes, 2 loads the quick
+ * view thumbnail, 3 hides the pausing view, and any other value registers call state listeners.
  */
 public final class CameraRunnable implements Runnable {
     public final int kind;
@@ -55,14 +56,14 @@ public final class CameraRunnable implements Runnable {
                 }
                 break;
             case 1:
-                Camera.initDisplay(camera);
+                Camera.updateStorageVolumes(camera);
                 break;
             case 2:
                 MutableLiveData cameraIdLiveData2 = Camera.cameraIdLiveData;
-                camera.getLayerManagerView().getKeyScreenLayerManager().refreshKeyScreenLayer();
+                camera.getLayerManagerView().getKeyScreenLayerManager().updateQuickViewThumbnail();
                 break;
             case 3:
-                camera.appCore.view.setVisibility(View.GONE);
+                camera.appCore.imageView.setVisibility(View.GONE);
                 break;
             default:
                 // Reuses the existing call state helper or builds one with ControllerFactory kind
@@ -74,7 +75,7 @@ public final class CameraRunnable implements Runnable {
                 // listeners are already registered, and nothing is added twice.
                 synchronized (object) {
                     android.util.Log.i("CallStateManager", "registerCallStateListeners");
-                    if (((Camera) callStateManager.activity).telephonySupported) {
+                    if (((Camera) callStateManager.activity).getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
                         if (!callStateManager.callbackMap.isEmpty()) {
                             android.util.Log.w("CallStateManager", "registerCallStateListeners - returned because allCallStateListener have already registered");
                         } else {
@@ -105,7 +106,7 @@ public final class CameraRunnable implements Runnable {
                 }
                 // Runs outside the lock on every call, even when telephony is unsupported or
                 // already registered. It stores 1 when in a call and 0 otherwise.
-                CameraSettings cameraSettings = callStateManager.callStatusStore;
+                app.camera.settings.CameraSettings cameraSettings = callStateManager.callStatusStore;
                 SettingKey key = SettingKey.CALL_STATUS;
                 Camera activity = (Camera) callStateManager.activity;
                 ((CameraSettings) cameraSettings).setSettingValue(key, CallStateManager.isInCall2(activity) ? 1 : 0);

@@ -5,7 +5,7 @@ import com.sec.android.app.camera.Camera;
 import java.util.function.Supplier;
 
 /**
- * kind 0 supplies the preview helper. Every other kind supplies the settings helper.
+ * Supplies a new latest media provider (kind 0 and every other kind alike).
  */
 public final class CameraSupplier implements Supplier {
     public final int kind;
@@ -22,9 +22,9 @@ public final class CameraSupplier implements Supplier {
         Camera camera = this.camera;
         switch (i) {
             case 0:
-                return Camera.createPreviewHelper(camera);
+                return Camera.createLatestMediaProvider(camera);
             default:
-                return Camera.createSettingsHelper(camera);
+                return Camera.newLatestMediaProvider(camera);
         }
     }
 }

@@ -159,7 +159,7 @@ public final class CameraWindowManager implements ViewTreeObserver.OnPreDrawList
                     && camera2.cameraSettings2.getSettingValue(SettingKey.MULTI_WINDOW_MODE) != 3
                     && camera2.getRequestedOrientation() == 4) {
                 // Lock the orientation to the current display rotation
-                switch (camera2.getDisplayRotation2()) {
+                switch (camera2.getDisplayRotation()) {
                     // Rotations 0 to 3 map to portrait, landscape, reverse portrait and reverse
                     // landscape.
                     case 0:
@@ -177,7 +177,7 @@ public final class CameraWindowManager implements ViewTreeObserver.OnPreDrawList
                     default:
                         break;
                 }
-                Log.i("CameraWindowManager", "setRequestedOrientation : " + camera2.getDisplayRotation2());
+                Log.i("CameraWindowManager", "setRequestedOrientation : " + camera2.getDisplayRotation());
                 return;
             }
         } else {

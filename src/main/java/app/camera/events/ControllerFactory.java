@@ -13,7 +13,7 @@ import java.util.function.Supplier;
 
 /**
  * One Supplier for several camera helpers. kind 0 gives the watch service manager, 1 accessory
- * keys, 2 call state, and 3 the capture helper.
+ * keys, 2 call state, and 3 the latest media provider.
  */
 public final class ControllerFactory implements Supplier {
     public final int kind;
@@ -38,7 +38,7 @@ public final class ControllerFactory implements Supplier {
                 MutableLiveData cameraIdLiveData2 = Camera.cameraIdLiveData;
                 return new CallStateManager(camera);
             case 3:
-                return Camera.createCaptureHelper(camera);
+                return Camera.buildLatestMediaProvider(camera);
             // Any kind outside 0 to 3 builds a presentation controller, so an unknown kind still
             // returns a new object.
             default:

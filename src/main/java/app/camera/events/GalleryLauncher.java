@@ -70,7 +70,7 @@ public final class GalleryLauncher {
         Camera camera = this.camera;
         LatestMediaProvider latestMediaContent = (LatestMediaProvider) ((MediaReady) camera.cameraDeviceSession);
         if (latestMediaContent.usbMode) {
-            int displayRotation = camera.getDisplayRotation2();
+            int displayRotation = camera.getDisplayRotation();
             Intent intent = new Intent();
             intent.putExtra("from-Camera", true);
             intent.putExtra("animationDuration", 200);
@@ -118,7 +118,7 @@ public final class GalleryLauncher {
                 galleryIntent = intent;
             }
         } else {
-            int displayRotation = camera.getDisplayRotation2();
+            int displayRotation = camera.getDisplayRotation();
             Intent intent2 = new Intent();
             intent2.putExtra("from-Camera", true);
             intent2.putExtra("animationDuration", 200);

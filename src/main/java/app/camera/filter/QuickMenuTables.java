@@ -10,12 +10,13 @@ import android.util.Pair;
 
 import androidx.annotation.DrawableRes;
 
+import app.feature.CameraFeatures;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
-import app.feature2.FeatureEnumMap;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -526,7 +527,7 @@ public abstract class QuickMenuTables {
      * example, BACK_CAMERA_PICTURE_SIZE_TOGGLE_MENU and BACK_CAMERA_PICTURE_SIZE_HIGH both read
      * the high-resolution value.
      */
-    public static final FeatureEnumMap commandResolutions = new FeatureEnumMap(CommandId.class) {
+    public static final EnumMap commandResolutions = new EnumMap(CommandId.class) {
         {
             put(CommandId.BACK_CAMERA_PICTURE_SIZE_NORMAL,
                     getConfigValue(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3)
@@ -1542,7 +1543,7 @@ public abstract class QuickMenuTables {
         // the choices are the _02 and _04 time strings with the _04 icon. With 800, they are _04
         // and _08 with the _08 icon. In both branches the OFF entry carries the lower time of the
         // pair.
-        if (getConfigValue(maxFrcTimeKey) == 400) {
+        if (CameraFeatures.getInt(maxFrcTimeKey) == 400) {
             // The FRC menu uses the five-argument form, which has no separate indicator drawable.
             // The two options carry the same string as label and as fifth-slot text, with the
             // capture time toast in between.
@@ -1570,7 +1571,7 @@ public abstract class QuickMenuTables {
                             true,
                             TextStyle.BOLD,
                             VisibilityPolicy.SHOW_IF_VALUE_CHANGED));
-        } else if (getConfigValue(maxFrcTimeKey) == 800) {
+        } else if (CameraFeatures.getInt(maxFrcTimeKey) == 800) {
             menuMap.put(CommandId.SUPER_SLOW_MOTION_FRC_MODE,
                     new SettingItem(R.drawable.key_screen_quick_setting_super_slow_motion_frc_mode_08,
                             R.string.Title_SuperSlowMotionFrc,

@@ -502,7 +502,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
         if (resourceId == 0) {
             return;
         }
-        int displayRotation = camera.getDisplayRotation2();
+        int displayRotation = camera.getDisplayRotation();
         int secondaryResId = settingItem.step;
         // a rotated display uses the alternative resource when one is set
         if (secondaryResId != 0 && settingItem.defaultValue != 0 && displayRotation % 180 != 0) {

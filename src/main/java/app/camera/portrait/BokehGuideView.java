@@ -634,7 +634,7 @@ public abstract class BokehGuideView extends ShootingModeView {
         Optional.ofNullable(getNightMaxIconButton()).ifPresent(new ActionListener(this, rect, 1));
         setGuideBackground(getGuideText(), rect.top);
         if (isBokehEnabled()) {
-            Optional.ofNullable(getDialerWrapper()).ifPresent(new com.samsung.android.lordavo.util.p_2(this, rect, i9, 10));
+            Optional.ofNullable(getDialerWrapper()).ifPresent(new com.samsung.android.imagetranslation.util.SwitchedConsumer(this, rect, i9, 10));
         }
     }
 

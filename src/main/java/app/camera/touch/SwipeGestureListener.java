@@ -58,7 +58,7 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
         // 0. Otherwise both stay 0, which leaves no system-gesture band.
         if (!inst.isInMultiWindowMode()
                 && !inst.cameraSettings2.displayMode.isActive()
-                && inst.getDisplayRotation2() == 0) {
+                && inst.getDisplayRotation() == 0) {
             WindowInsets wi = ((WindowManager) camera.getApplicationContext().getSystemService(Context.WINDOW_SERVICE))
                     .getCurrentWindowMetrics().getWindowInsets();
             Insets gestureInsets = (wi).getInsets(WindowInsets.Type.systemGestures());
