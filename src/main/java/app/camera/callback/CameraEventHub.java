@@ -12,7 +12,6 @@ import com.samsung.android.camera.core2.callback.RawPictureCallback;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import aeaf.MakerSettings;
 import aeaf.RequestEventManager;
 import aeaf.ElreVioManager;
 
@@ -285,8 +284,7 @@ public final class CameraEventHub {
         // ENABLE_SW_FACE_DETECTION is written only in the branch that uses the SW face detection
         // event key.
         if (!((CameraCapabilities) commonEngine.getCurrentCameraSession()).hasRecordingMode()) {
-            MakerSettings makerSettings = commonEngine.makerSettings;
-            makerSettings.setPrivateSetting(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, enabled);
+            commonEngine.setPrivateSetting(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, enabled);
         }
     }
 
@@ -303,7 +301,7 @@ public final class CameraEventHub {
         CompositionGuideCallback compositionGuideCallback = this.compositionGuideInfoTarget;
         MakerHolder makerHolder = compositionGuideCallback.config;
         CameraCapabilities cameraCapabilities = (CameraCapabilities) ((CommonEngine) compositionGuideCallback.context).getCurrentCameraSession();
-        if (cameraCapabilities.capability.features.isSupported(AvailableFeature.COMPOSITION_GUIDE_IN_HAL)) {
+        if (cameraCapabilities.capability.featureCapability.isAvailable(AvailableFeature.COMPOSITION_GUIDE_IN_HAL)) {
             makerHolder.setCallback(CaptureResultKey.COMPOSITION_GUIDE_INFO, enabled ? compositionGuideCallback : null);
         } else {
             makerHolder.setCallback(CaptureResultKey.COMPOSITION_GUIDE_EVENT, enabled ? compositionGuideCallback : null);
@@ -316,13 +314,13 @@ public final class CameraEventHub {
     }
 
     /**
-     * qrController.isSupported() picks between the in-HAL key and the event key, and only that one
+     * isQrCodeDetectionInHalAvailable() picks between the in-HAL key and the event key, and only that one
      * key changes.
      */
     public final void setQrCodeDetectionEnabled(boolean enabled) {
         QrCodeDetectionHandler qrCodeDetectionHandler = this.qrCodeDetectionTarget;
         MakerHolder makerHolder = qrCodeDetectionHandler.config;
-        if (((CommonEngine) qrCodeDetectionHandler.context).qrController.isSupported()) {
+        if (((CommonEngine) qrCodeDetectionHandler.context).isQrCodeDetectionInHalAvailable()) {
             makerHolder.setCallback(CaptureResultKey.QR_CODE_DETECTION_IN_HAL, enabled ? qrCodeDetectionHandler : null);
         } else {
             makerHolder.setCallback(CaptureResultKey.QR_CODE_DETECTION_EVENT, enabled ? qrCodeDetectionHandler : null);

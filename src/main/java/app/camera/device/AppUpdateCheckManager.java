@@ -14,11 +14,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import account.service.DeviceIdCallbackService;
-import account.service.SaCallbackService;
 import app.camera2.CameraUtil;
 import camera.preset.PresetTask;
-import install.InstallCallback;
+import com.sec.android.app.camera.provider.WaitCallbackServiceTask;
+import com.sec.android.app.camera.service.DeviceIdCallbackService;
+import com.sec.android.app.camera.service.SamsungAccountCallbackService;
 
 /**
  * Process-wide singleton. The first context passed to getInstance is the one kept.
@@ -60,8 +60,8 @@ public final class AppUpdateCheckManager {
         ArrayList arrayList = new ArrayList();
         arrayList.add(new AppUpdateCheckTask(context, "com.sec.android.app.camera"));
         ArrayList arrayList2 = new ArrayList();
-        arrayList2.add(InstallCallback.create(context, new SaCallbackService(context)));
-        arrayList2.add(InstallCallback.create(context, new DeviceIdCallbackService(context)));
+        arrayList2.add(WaitCallbackServiceTask.createIfNeeded(context, new SamsungAccountCallbackService(context)));
+        arrayList2.add(WaitCallbackServiceTask.createIfNeeded(context, new DeviceIdCallbackService(context)));
         // Drops callbacks whose create returned null.
         arrayList2.removeAll(Collections.singleton(null));
         runUpdateCheckTasks(arrayList2, arrayList);
@@ -102,8 +102,8 @@ public final class AppUpdateCheckManager {
         arrayList.removeAll(Collections.singleton(null));
         if (!arrayList.isEmpty()) {
             ArrayList arrayList2 = new ArrayList();
-            arrayList2.add(InstallCallback.create(context, new SaCallbackService(context)));
-            arrayList2.add(InstallCallback.create(context, new DeviceIdCallbackService(context)));
+            arrayList2.add(WaitCallbackServiceTask.createIfNeeded(context, new SamsungAccountCallbackService(context)));
+            arrayList2.add(WaitCallbackServiceTask.createIfNeeded(context, new DeviceIdCallbackService(context)));
             arrayList2.removeAll(Collections.singleton(null));
             runUpdateCheckTasks(arrayList2, arrayList);
         }

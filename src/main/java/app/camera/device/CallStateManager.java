@@ -19,7 +19,7 @@ import app.camera.mapping.SwitchFunction;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
-import app.camera.ui.Callback;
+import app.camera.ui.CameraBroadcastReceiver;
 import app.camera2.TypeCheckPredicate;
 import app.camera2.ValueMapper;
 
@@ -35,7 +35,7 @@ public final class CallStateManager {
     public final CallStateBroadcaster idleBroadcaster;
     public final Object lock;
     public final CallStateBroadcaster ringingBroadcaster;
-    public final Callback unregisterCallbackTask;
+    public final CameraBroadcastReceiver unregisterCallbackTask;
     public final HashMap callbackMap;
 
     /**
@@ -87,7 +87,7 @@ public final class CallStateManager {
         this.callbackMap = new HashMap();
         this.idleBroadcaster = new CallStateBroadcaster(this, 0);
         this.ringingBroadcaster = new CallStateBroadcaster(this, 1);
-        this.unregisterCallbackTask = new Callback(this, 16);
+        this.unregisterCallbackTask = new CameraBroadcastReceiver(this, 16);
         this.activity = contextProvider;
         this.callStatusStore = ((Camera) contextProvider).cameraSettings2;
     }
