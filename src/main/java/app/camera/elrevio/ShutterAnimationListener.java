@@ -34,13 +34,13 @@ public final class ShutterAnimationListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         ElreVioShutter shutter = this.shutter;
-        shutter.binding.animationView.setProgress(this.endProgress);
+        shutter.binding.firstAnimation.setProgress(this.endProgress);
         shutter.animateProgress(this.endProgress, true, this.mode);
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        shutter.binding.animationView.setProgress(this.startProgress);
+        shutter.binding.firstAnimation.setProgress(this.startProgress);
     }
 }

@@ -27,7 +27,7 @@ public final class ShutterAnimationUpdater implements ValueAnimator.AnimatorUpda
         // mismatch throws ClassCastException on the cast.
         switch (type) {
             case 0:
-                shutter.binding.animationView.setProgress(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                shutter.binding.firstAnimation.setProgress(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 break;
             case 1:
                 int i = ElreVioShutter.DEFAULT_VALUE;
@@ -36,7 +36,7 @@ public final class ShutterAnimationUpdater implements ValueAnimator.AnimatorUpda
                 shutter.colorFilter = new BlendModeColorFilter(((Integer) valueAnimator.getAnimatedValue()).intValue(), BlendMode.SRC_IN);
                 break;
             default:
-                shutter.binding.animationView.setProgress(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                shutter.binding.firstAnimation.setProgress(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 break;
         }
     }

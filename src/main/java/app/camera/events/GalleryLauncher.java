@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Binder;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -15,7 +14,6 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import common.StringHelper;
 import app.camera.settings2.CameraSettings;
 import app.dispatch3.DispatchConsumer;
 import app.camera.dispatch2.ValueConverter;
@@ -27,7 +25,6 @@ import app.camera2.CameraSettingsManager;
 import app.camera2.DeviceUtils;
 import app.camera2.ImageUtils2;
 import app.camera2.StorageProvider;
-import com.sec.android.app.camera.util.Util;
 import app.camera2.WidgetInfoUpdater;
 
 import com.samsung.android.camera.core2.apm.ApmActionConsumer;
@@ -125,7 +122,7 @@ public final class GalleryLauncher {
             intent2.setClassName("com.sec.android.gallery3d", "com.samsung.android.gallery.app.activity.external.ImageQuickViewActivity");
             String bucketPath;
             // Path and widget id are read under one lock so they form a matching pair.
-            synchronized (WidgetInfoUpdater.lock) {
+            synchronized (WidgetInfoUpdater.stateLock) {
                 String pendingPath = WidgetInfoUpdater.pendingPath;
                 bucketPath = WidgetInfoUpdater.resolveWidgetName(WidgetInfoUpdater.pendingWidgetId, pendingPath);
             }
@@ -241,7 +238,7 @@ public final class GalleryLauncher {
                         String path = StorageProvider.getPath(1);
                         Iterator it2 = arrayList5.iterator();
                         while (it2.hasNext()) {
-                            arrayList6.add(Integer.valueOf(StringHelper.concat(path, "/", (String) it2.next()).toLowerCase(Locale.US).hashCode()));
+                            arrayList6.add(Integer.valueOf((path + "/" + (String) it2.next()).toLowerCase(Locale.US).hashCode()));
                         }
                     }
                     WidgetInfoUpdater.getInstance(applicationContext).widgetList.forEach(new ListAddConsumer(arrayList6, 15));
@@ -261,8 +258,6 @@ public final class GalleryLauncher {
             Log.w("CameraGalleryManager", "launchGallery : returned because there is no image or video to show");
             Context camera2 = this.camera;
             Context applicationContext = camera2.getApplicationContext();
-            // touches Util so that its static state is initialized
-            Binder binder = Util.binder;
             Cursor scannerCursor = applicationContext.getContentResolver().query(MediaStore.getMediaScannerUri(), new String[]{"volume"}, null, null, null);
             if (scannerCursor != null) {
                 try {

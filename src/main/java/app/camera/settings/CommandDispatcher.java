@@ -13,7 +13,7 @@ public abstract class CommandDispatcher {
 
     public static CameraAction dispatch(CommandId commandId, CommandReceiverManager commandReceiverManager, Object param) {
         // Ids missing from the map fall back to a new CameraModeActionFactory(0) on each call.
-        CommandFactory factory = factories.getOrDefault(commandId, new CameraModeActionFactory(0));
+        CommandFactory factory = (CommandFactory) factories.getOrDefault(commandId, new CameraModeActionFactory(0));
 
         // A null from create raises the exception the SwitchSupplier provides, so dispatch never
         // returns null.
