@@ -36,7 +36,6 @@ public final class ModeIndexFunction implements Function<Object, Object> {
                 return Integer.valueOf(((ShootingModeListAdapter) obj).indexOfShootingMode(cameraCommand));
             }
             default: {
-                int defaultValue = MoreLinearListView.DEFAULT_VALUE;
                 return Integer.valueOf(((MoreListAdapter) obj).items.indexOf(cameraCommand));
             }
         }

@@ -3,8 +3,6 @@ package app.camera.settings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.CommandReceiverManager;
 
-import app.camera.dispatch.SwitchSupplier;
-
 import java.util.Optional;
 
 public abstract class CommandDispatcher {
@@ -15,9 +13,8 @@ public abstract class CommandDispatcher {
         // Ids missing from the map fall back to a new CameraModeActionFactory(0) on each call.
         CommandFactory factory = (CommandFactory) factories.getOrDefault(commandId, new CameraModeActionFactory(0));
 
-        // A null from create raises the exception the SwitchSupplier provides, so dispatch never
-        // returns null.
+        // A null from create raises UnsupportedOperationException, so dispatch never returns null.
         return Optional.ofNullable(factory.create(commandId, commandReceiverManager, param))
-                .orElseThrow(new SwitchSupplier(commandId, 2));
+                .orElseThrow(() -> new UnsupportedOperationException("buildCommand : No menu command for " + commandId));
     }
 }

@@ -3,8 +3,6 @@ package app.camera.settings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.CommandReceiverManager;
 
-import app.velvavio.DispatchConsumer;
-
 import java.util.Optional;
 
 public final class FilterCommand extends CameraAction {
@@ -23,7 +21,7 @@ public final class FilterCommand extends CameraAction {
         // With a null filterId the consumer is never invoked, so filterIndex keeps its default of
         // 0.
         Optional.ofNullable(filterId)
-                .ifPresent(new DispatchConsumer(this, 11));
+                .ifPresent(id -> this.filterIndex = id);
     }
 
     @Override
