@@ -3,7 +3,7 @@ package app.camera.maker;
 import android.text.TextUtils;
 
 import app.camera.device.ReceiverUtils;
-import app.logging.LogDelimiter;
+import app.camera.logging.LogDelimiter;
 import app.camera.modes.CaptureResultKey;
 
 import com.samsung.android.camera.core2.MakerInterface;
