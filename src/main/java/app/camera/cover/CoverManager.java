@@ -10,7 +10,7 @@ import ledbacksdk.LedBackSdkServiceProxy;
 import app.geometry.GeometryUtils;
 
 import app.camera.misc.DispatchRunnable;
-import app.camera.touch.EventConsumer;
+import app.callback.EventConsumer;
 
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;

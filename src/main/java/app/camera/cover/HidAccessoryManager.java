@@ -22,7 +22,7 @@ import com.sec.android.app.camera.interfaces.ShootingActionProvider;
 import com.sec.android.app.camera.util.PermissionUtils;
 
 import app.callback.ActionRunnable;
-import app.camera.touch.EventConsumer;
+import app.callback.EventConsumer;
 
 import java.util.ArrayList;
 import java.util.Optional;

@@ -5,7 +5,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.capsule.data.CapsuleAc
 import com.sec.android.app.camera.interfaces.SaLogDetail;
 import com.sec.android.app.camera.scanner.single.TextExtractionView;
 
-import app.camera.touch.EventConsumer;
+import app.callback.EventConsumer;
 
 import java.util.Optional;
 
