@@ -28,7 +28,7 @@ public final class ManualColorTuneItemViewHolder extends RecyclerView.ViewHolder
         this.parentAdapter = parentAdapter;
         Log.v("ManualColorTunePanelAdapter", "ViewHolder");
         this.binding = binding;
-        binding.button.setOnClickListener(this);
+        binding.container.setOnClickListener(this);
     }
 
     @Override

@@ -24,21 +24,21 @@ public final class DoneButtonAnimationListener implements ValueAnimator.Animator
         switch (this.type) {
             case 0:
                 doneButton = this.doneButton;
-                doneButton.binding.button.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                doneButton.binding.button.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                doneButton.binding.container.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                doneButton.binding.container.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             case 1:
-                this.doneButton.binding.button.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                this.doneButton.binding.container.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             case 2:
                 doneButton = this.doneButton;
-                doneButton.binding.button.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                doneButton.binding.button.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                doneButton.binding.container.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                doneButton.binding.container.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             default:
                 doneButton = this.doneButton;
-                doneButton.binding.button.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                doneButton.binding.button.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                doneButton.binding.container.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                doneButton.binding.container.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
         }
     }

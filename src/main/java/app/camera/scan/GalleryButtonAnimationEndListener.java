@@ -28,7 +28,7 @@ public final class GalleryButtonAnimationEndListener extends AnimatorListenerAda
                 super.onAnimationEnd(animator);
                 galleryButton = this.galleryButton;
                 galleryButton.setVisibility(4);
-                View view = galleryButton.binding.button;
+                View view = galleryButton.binding.frameLayout;
                 view.setScaleX(1.0f);
                 view.setScaleY(1.0f);
                 view.setAlpha(1.0f);
@@ -36,7 +36,7 @@ public final class GalleryButtonAnimationEndListener extends AnimatorListenerAda
             default:
                 super.onAnimationEnd(animator);
                 galleryButton = this.galleryButton;
-                View view2 = galleryButton.binding.button;
+                View view2 = galleryButton.binding.frameLayout;
                 view2.setScaleX(1.0f);
                 view2.setScaleY(1.0f);
                 view2.setAlpha(1.0f);

@@ -24,26 +24,26 @@ public final class GalleryButtonAnimationListener implements ValueAnimator.Anima
         switch (this.type) {
             case 0:
                 galleryButton = this.galleryButton;
-                galleryButton.binding.button.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                galleryButton.binding.button.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                galleryButton.binding.frameLayout.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                galleryButton.binding.frameLayout.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             case 1:
-                this.galleryButton.binding.button.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                this.galleryButton.binding.frameLayout.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             case 2:
                 galleryButton = this.galleryButton;
-                galleryButton.binding.button.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                galleryButton.binding.button.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                galleryButton.binding.frameLayout.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                galleryButton.binding.frameLayout.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             case 3:
                 galleryButton = this.galleryButton;
-                galleryButton.binding.button.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                galleryButton.binding.button.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                galleryButton.binding.frameLayout.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                galleryButton.binding.frameLayout.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             default:
                 galleryButton = this.galleryButton;
-                galleryButton.binding.button.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                galleryButton.binding.button.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                galleryButton.binding.frameLayout.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                galleryButton.binding.frameLayout.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
         }
     }

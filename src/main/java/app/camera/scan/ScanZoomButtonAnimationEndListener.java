@@ -28,7 +28,7 @@ public final class ScanZoomButtonAnimationEndListener extends AnimatorListenerAd
                 super.onAnimationEnd(animator);
                 scanZoomButton = this.scanZoomButton;
                 scanZoomButton.setVisibility(4);
-                View view = scanZoomButton.binding.button;
+                View view = scanZoomButton.binding.zoomContainer;
                 view.setScaleX(1.0f);
                 view.setScaleY(1.0f);
                 view.setAlpha(1.0f);
@@ -36,7 +36,7 @@ public final class ScanZoomButtonAnimationEndListener extends AnimatorListenerAd
             default:
                 super.onAnimationEnd(animator);
                 scanZoomButton = this.scanZoomButton;
-                View view2 = scanZoomButton.binding.button;
+                View view2 = scanZoomButton.binding.zoomContainer;
                 view2.setScaleX(1.0f);
                 view2.setScaleY(1.0f);
                 view2.setAlpha(1.0f);

@@ -24,26 +24,26 @@ public final class ScanZoomButtonAnimationListener implements ValueAnimator.Anim
         switch (this.type) {
             case 0:
                 scanZoomButton = this.scanZoomButton;
-                scanZoomButton.binding.button.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                scanZoomButton.binding.button.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                scanZoomButton.binding.zoomContainer.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                scanZoomButton.binding.zoomContainer.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             case 1:
                 scanZoomButton = this.scanZoomButton;
-                scanZoomButton.binding.button.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                scanZoomButton.binding.button.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                scanZoomButton.binding.zoomContainer.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                scanZoomButton.binding.zoomContainer.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             case 2:
                 scanZoomButton = this.scanZoomButton;
-                scanZoomButton.binding.button.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                scanZoomButton.binding.button.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                scanZoomButton.binding.zoomContainer.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                scanZoomButton.binding.zoomContainer.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             case 3:
-                this.scanZoomButton.binding.button.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                this.scanZoomButton.binding.zoomContainer.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             default:
                 scanZoomButton = this.scanZoomButton;
-                scanZoomButton.binding.button.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                scanZoomButton.binding.button.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                scanZoomButton.binding.zoomContainer.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                scanZoomButton.binding.zoomContainer.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
         }
     }
