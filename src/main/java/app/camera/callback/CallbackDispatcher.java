@@ -31,7 +31,7 @@ import app.bluetooth.BaseProfileService;
 import app.bluetooth.BluetoothServiceController;
 import app.camera.VideoPresenter;
 import app.camera.capability.CaptureCapability;
-import app.camera.control.CameraStatus;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import app.camera.control.FaceRectFilter;
 import app.camera.control.IntValueListener;
 import app.camera.control.MeteringListener;
@@ -162,7 +162,7 @@ public final class CallbackDispatcher implements Consumer {
                 // PREVIEWING.
                 if (camera.isShootingModeActive()) {
                     CommonEngine commonEngine = (CommonEngine) previewStateListener;
-                    if (commonEngine.engineState.equals(CameraStatus.PREVIEWING)) {
+                    if (commonEngine.isCurrentState(Engine.State.PREVIEWING)) {
                         // The bounds are copied into new Rects so the in-place adjustment below
                         // works on copies rather than on rects held by the Face objects.
                         Rect[] rectArr = new Rect[faceArr.length];
@@ -301,7 +301,7 @@ public final class CallbackDispatcher implements Consumer {
                 Camera camera2 = (Camera) petDetectionCallback.appState;
                 if (camera2.isShootingModeActive()) {
                     CommonEngine commonEngine2 = (CommonEngine) previewStateListener2;
-                    if (commonEngine2.engineState.equals(CameraStatus.PREVIEWING)) {
+                    if (commonEngine2.isCurrentState(Engine.State.PREVIEWING)) {
                         ArrayList arrayList = new ArrayList();
                         for (PetDetectionInfo petDetectionInfo : petDetectionTotalInfo.petInfos) {
                             // Only detections with label 10 are kept. An empty result clears

@@ -3,8 +3,7 @@ package app.camera.callback;
 import android.graphics.Rect;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.control.CameraState;
-import app.camera.control.CameraStatus;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import app.camera.control.RecordingState;
 import app.camera.maker.MakerHolder;
 import app.camera.settings.ContextProvider;
@@ -32,11 +31,9 @@ public final class HandGestureHandler extends ListenerBase implements HandGestur
     public final boolean canDetect() {
         Camera camera = (Camera) this.cameraRef;
         if (camera.isReady && camera.isShootingModeActive()) {
-            CameraStatus cameraStatus = CameraStatus.PREVIEWING;
             CommonEngine previewStateListener = this.context;
-            if (((CommonEngine) previewStateListener).engineState.equals(cameraStatus)) {
-                CameraState cameraState = CameraState.IDLE;
-                if (((CommonEngine) previewStateListener).captureState.equals(cameraState)) {
+            if (((CommonEngine) previewStateListener).isCurrentState(Engine.State.PREVIEWING)) {
+                if (((CommonEngine) previewStateListener).isCurrentCaptureState(Engine.CaptureState.IDLE)) {
                     // With exposure and metering both locked, detection is allowed only while
                     // recording is PREPARED.
                     if (!camera.captureCapability.currentFeature.isExposureLocked() || !camera.captureCapability.currentFeature.isMeteringLocked() || ((CommonEngine) previewStateListener).recordingManager.state == RecordingState.PREPARED) {

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.Log;
 
-import app.camera.control.CameraStatus;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import control.DocumentPosition;
 import control.SmartScanResult;
 import app.camera.maker.MakerHolder;
@@ -109,8 +109,7 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
     public final boolean isPreviewing() {
         CommonEngine commonEngine = (CommonEngine) this.context;
         if (((Camera) commonEngine.getCameraContext()).isShootingModeActive()) {
-            CameraStatus cameraStatus = CameraStatus.PREVIEWING;
-            if (commonEngine.engineState.equals(cameraStatus) && ((Camera) commonEngine.getCameraContext()).previewActive) {
+            if (commonEngine.isCurrentState(Engine.State.PREVIEWING) && ((Camera) commonEngine.getCameraContext()).isPreviewReady) {
                 return true;
             }
         }

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import androidx.appcompat.widget.r_2;
 import androidx.core.view.ViewCompat;
 
-import app.camera.control.CameraStatus;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import app.camera.control.RecordingState;
 import app.camera.device.OrientationListener;
 import app.feature2.CameraFeature;
@@ -112,7 +112,7 @@ public final class CameraWindowManager implements ViewTreeObserver.OnPreDrawList
     @Override
     public final boolean onPreDraw() {
         Camera camera2 = this.camera;
-        if (!CameraUtil.hasPrivateDisplay(camera2) && getWindowMode() == 2 && camera2.cameraSession.engineState.equals(CameraStatus.PREVIEWING)) {
+        if (!CameraUtil.hasPrivateDisplay(camera2) && getWindowMode() == 2 && camera2.cameraSession.isCurrentState(Engine.State.PREVIEWING)) {
             this.rootView.setVisibility(4);
         }
         // Removing before posting keeps a single refresh pending, run 50 ms after the latest
