@@ -1,6 +1,5 @@
 package app.camera.maker;
 
-import delegate.PrefixMergeFunction;
 import app.animation.SizeMatchPredicate;
 import app.camera.control.CaptureParams;
 import app.camera.control.VideoRecordMode;
@@ -191,7 +190,6 @@ public final class CameraCapabilities
             int[] values = (int[]) SemCameraCharacteristics.get(control.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.highresModeInfo);
             if (values != null)
             {
-                int ignored = HighResModeInfo.e;
                 List list;
                 // Each mode entry takes six values; a partial entry makes the whole list invalid
                 if (values.length % 6 > 0)
@@ -300,7 +298,7 @@ public final class CameraCapabilities
         CamCapability cap = this.capability;
         if (mode == ShootingMode2.NOT_SUPPORTED)
         {
-            return cap.F();
+            return cap.getZoomRatio();
         }
         if (mode == ShootingMode2.HIGH_RESOLUTION)
         {
@@ -311,11 +309,11 @@ public final class CameraCapabilities
             }
         }
         int index = toZoomIndex(mode);
-        float[] zoomRatios = cap.G();
+        float[] zoomRatios = cap.getZoomRatios();
         float ratio;
         if (zoomRatios.length == 0)
         {
-            ratio = cap.F();
+            ratio = cap.getZoomRatio();
         } else if (zoomRatios.length <= index)
         {
             ratio = zoomRatios[ShootingMode2.NORMAL.getIndex()];
@@ -345,9 +343,13 @@ public final class CameraCapabilities
         return cap.getSensorCropRect(isEvf ? 1 : 0);
     }
 
+    /**
+     * The sensor's orientation in degrees (0, 90, 180 or 270): the callers rotate preview frames
+     * by it.
+     */
     public final int getMaxStreamCount()
     {
-        return this.capability.W();
+        return this.capability.getSensorOrientation();
     }
 
     /**
@@ -361,13 +363,10 @@ public final class CameraCapabilities
             streamSizeCache = new HashMap<Integer, List<Integer>>();
 
             ScalerCapability sc = capability.scalerCapability;
-            if (sc.j == null)
-            {
-                sc.j = (int[]) Optional.of(sc.characteristicsSupplier.getCameraCharacteristics())
-                        .map(new PrefixMergeFunction(15))
-                        .orElseGet(new com.samsung.android.camera.core2.container.q_2(14));
-            }
-            List<Integer> sizeList = Arrays.stream(sc.j)
+            // The remosaic crop table; a camera without one gives an empty table.
+            int[] table = (int[]) Optional.ofNullable(SemCameraCharacteristics.get(sc.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.availableRemosaicCropCapabilities))
+                    .orElseGet(() -> new int[0]);
+            List<Integer> sizeList = Arrays.stream(table)
                     .boxed()
                     .collect(Collectors.toList());
 
@@ -396,19 +395,16 @@ public final class CameraCapabilities
     }
 
     /**
-     * The value is cached in cap.s, with 0 when absent, and only bit 1 (value 2) is tested. For
-     * example, 3 and 6 pass, while 1 and 4 do not.
+     * Reads the external lens types the camera offers (availableExternalLensTypes, 0 when absent);
+     * only bit 1 (value 2) is tested, the bit that PrepareVideoMakerRequest sets in the request's
+     * external lens type. For example, 3 and 6 pass, while 1 and 4 do not.
      */
     public final boolean isHdrSupported()
     {
         ControlCapability cap = this.capability.controlCapability;
-        if (cap.s == null) {
-            Integer maxRegion = (Integer) Optional.of(cap.characteristicsSupplier.getCameraCharacteristics())
-                    .map(new com.samsung.vcore.sum.solution.uniimgp.a_2(19))
-                    .orElse(0);
-            cap.s = maxRegion;
-        }
-        return (cap.s.intValue() & 2) == 2;
+        Integer lensTypes = (Integer) Optional.ofNullable(SemCameraCharacteristics.get(cap.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.availableExternalLensTypes))
+                .orElse(0);
+        return (lensTypes.intValue() & 2) == 2;
     }
 
     public final boolean hasRecordingMode()
@@ -418,7 +414,7 @@ public final class CameraCapabilities
 
     public final boolean isDualCamera()
     {
-        return this.capability.m();
+        return this.capability.isLogicalMultiCamera();
     }
 
     public final boolean isBokehNightSupported()
@@ -459,14 +455,18 @@ public final class CameraCapabilities
         return this.capability.featureCapability.isAvailable(AvailableFeature.NEED_RECORDING_TRIGGER);
     }
 
+    /**
+     * Depth counts as supported when the stream configuration map lists output sizes for format 32.
+     */
     public final boolean isDepthSupported()
     {
-        return this.capability.s();
+        Size[] sizes = this.capability.scalerCapability.streamConfigLoader.get().getOutputSizes(32);
+        return sizes != null && sizes.length != 0;
     }
 
     public final boolean isPortraitSupported()
     {
-        return this.capability.v();
+        return this.capability.featureCapability.isAvailable(AvailableFeature.BOKEH);
     }
 
     /**
