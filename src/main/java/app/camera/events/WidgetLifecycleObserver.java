@@ -1,6 +1,5 @@
 package app.camera.events;
 
-import androidx.datastore.preferences.core.Preferences;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -11,7 +10,6 @@ import camera.widget.WidgetThumbnailUpdater;
 import camera.widget.WidgetUtil;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.setting.launcherwidget.CameraWidget;
 
 /**
  * Checks the widget's starting camera when the activity stops.
@@ -36,7 +34,6 @@ public final class WidgetLifecycleObserver implements DefaultLifecycleObserver {
         int intValue = ((app.camera.settings2.CameraSettings) this.settings).getSettingValue(SettingKey.WIDGET_CAMERA_ID);
         Camera camera2 = this.camera;
         if (WidgetUtil.resetUnavailableStartingMode(intValue, camera2.getApplicationContext())) {
-            Preferences.Key stateKey = CameraWidget.stateKey;
             com.samsung.context.sdk.samsunganalytics.internal.sender.b.o0(camera2, "updateStartingMode", intValue);
         }
     }
