@@ -552,7 +552,7 @@ class CameraBroadcastReceiver(
                 val action = intent.action
                 val activity = (target as CallStateManager).activity
                 // Audio mode broadcasts are ignored unless the activity flag is set.
-                if ((activity as Camera).isActivityFlagEnabled) {
+                if ((activity as Camera).isRunning) {
                     Log.v("CallStateManager", "onReceive [$action]")
                     if ("android.samsung.media.action.AUDIO_MODE" == action) {
                         val audioMode = intent.getIntExtra("android.samsung.media.extra.AUDIO_MODE", -2)
@@ -586,7 +586,7 @@ class CameraBroadcastReceiver(
                 Log.i("CameraTemperatureManager", "onReceive [$action]")
                 val tempManager = target as CameraTemperatureManager
                 // Temperature and battery broadcasts are dropped while the camera is not running.
-                if (!(tempManager.camera as Camera).isActivityFlagEnabled) {
+                if (!(tempManager.camera as Camera).isRunning) {
                     Log.w("CameraTemperatureManager", "onReceive - ignore case, camera is not running")
                     return
                 }
