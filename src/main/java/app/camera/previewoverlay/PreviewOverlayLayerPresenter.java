@@ -50,7 +50,6 @@ import app.camera.settings.ShootingStateListener;
 import app.camera.settings.TipType;
 import app.camera.settings.ValueChangeListener;
 
-import app.camera2.CameraSettingsManager;
 
 import app.camera.touch.ViewVisibilityManager;
 
@@ -209,7 +208,7 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
                 // shared show/stop step below.
                 if (isGuideVisible()) {
                     if (!isCompositionGuideActive()) {
-                        guideMode = ((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.GUIDE_LINE_TYPE);
+                        guideMode = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.GUIDE_LINE_TYPE);
                     }
                     updateGuideMode(guideMode);
                 }
@@ -270,7 +269,7 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
     @Override
     public final void onFrameAvailable(CameraId cameraId, int safeId, boolean primaryParam) {
         ((PreviewOverlayLayerView) ((Camera) this.camera).getLayerManagerView().getPreviewOverlayLayerManager()).hideFaceRectViews();
-        if (((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) != 0) {
+        if (((CameraSettings) this.settings).getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) != 0) {
             updateTouchBoundary();
         }
     }
@@ -305,7 +304,7 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
      * must be supported.
      */
     public final boolean shouldShowGuideLine() {
-        CameraSettingsManager settingsManager = (CameraSettingsManager) this.settings;
+        CameraSettings settingsManager = (CameraSettings) this.settings;
         Camera cameraActivity = (Camera) this.camera;
         return (settingsManager.getEffectiveValue(SettingKey.GUIDE_LINE) == 0 || settingsManager.getEffectiveValue(SettingKey.GUIDE_LINE_TYPE) == 1 || (settingsManager.getEffectiveValue(SettingKey.COMPOSITION_GUIDE) == 1 && settingsManager.getEffectiveValue(SettingKey.SHOT_SUGGESTION_INDICATOR) == 1) || settingsManager.overlayLock.isLocked() || !cameraActivity.isShootingModeActive() || (settingsManager.getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 1 && settingsManager.getEffectiveValue(SettingKey.FACING) == 1) || (!cameraActivity.capabilityProvider.capability.isLevelMeterSupported() && !cameraActivity.capabilityProvider.capability.isFacingSupported(settingsManager.getFacing()))) ? false : true;
     }
@@ -314,7 +313,7 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
      * Both settings must be 1. Either one alone does not count.
      */
     public final boolean isCompositionGuideActive() {
-        CameraSettingsManager settingsManager = (CameraSettingsManager) this.settings;
+        CameraSettings settingsManager = (CameraSettings) this.settings;
         return settingsManager.getEffectiveValue(SettingKey.COMPOSITION_GUIDE) == 1 && settingsManager.getEffectiveValue(SettingKey.SHOT_SUGGESTION_INDICATOR) == 1;
     }
 
@@ -326,14 +325,14 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
     public final boolean canShowPreviewOverlay() {
         Camera cameraActivity = (Camera) this.camera;
         CommonEngine commonEngine = (CommonEngine) this.previewState;
-        return cameraActivity.isShootingModeActive() && (commonEngine.isCurrentState(Engine.State.PREVIEWING) || commonEngine.isCurrentState(Engine.State.PREVIEW_STARTING)) && !((PreviewAnimationLayerView) cameraActivity.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating() && cameraActivity.capabilityProvider.capability.isBraraTixSupported() && AspectRatios.supportsOpenGate(Resolution.getResolution(((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
+        return cameraActivity.isShootingModeActive() && (commonEngine.isCurrentState(Engine.State.PREVIEWING) || commonEngine.isCurrentState(Engine.State.PREVIEW_STARTING)) && !((PreviewAnimationLayerView) cameraActivity.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating() && cameraActivity.capabilityProvider.capability.isBraraTixSupported() && AspectRatios.supportsOpenGate(Resolution.getResolution(((CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
     }
 
     /**
      * An active composition guide counts as visible even when GUIDE_LINE is 0.
      */
     public final boolean isGuideVisible() {
-        return isCompositionGuideActive() || ((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.GUIDE_LINE) != 0;
+        return isCompositionGuideActive() || ((CameraSettings) this.settings).getEffectiveValue(SettingKey.GUIDE_LINE) != 0;
     }
 
     public final void setBlurClamp(boolean value) {
@@ -444,7 +443,7 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
         }
         // The level meter is constrained for GUIDE_LINE_TYPE 2, which matches the mode-2 path in
         // updateGuideMode.
-        this.overlayLayer.updateLevelMeterConstraints(rect, ((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.GUIDE_LINE_TYPE) == 2);
+        this.overlayLayer.updateLevelMeterConstraints(rect, ((CameraSettings) this.settings).getEffectiveValue(SettingKey.GUIDE_LINE_TYPE) == 2);
         refreshOverlay();
     }
 
@@ -453,7 +452,7 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
      * returns 0, which callers treat as "no frame".
      */
     public final int getFrameGuideRatio(int frameIndex) {
-        CameraSettingsManager settingsManager = (CameraSettingsManager) this.settings;
+        CameraSettings settingsManager = (CameraSettings) this.settings;
         if (settingsManager.getEffectiveValue(frameIndex == 0 ? SettingKey.FRAME_GUIDE_FIRST_ENABLED : SettingKey.FRAME_GUIDE_SECOND_ENABLED) != 1) {
             return 0;
         }
@@ -468,7 +467,7 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
         cameraActivity.backgroundHandler.post(new DispatchTask(this, 17));
         // Each view is enabled only when its own capability allows it. An unsupported one keeps
         // its previous state.
-        if (cameraActivity.capabilityProvider.capability.isFacingSupported(((CameraSettingsManager) this.settings).getFacing())) {
+        if (cameraActivity.capabilityProvider.capability.isFacingSupported(((CameraSettings) this.settings).getFacing())) {
             this.overlayLayer.setInclinometerViewEnabled(true);
         }
         if (cameraActivity.capabilityProvider.capability.isLevelMeterSupported()) {
@@ -511,13 +510,13 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
         commonEngine.addListener(this);
         this.overlayLayer.setFaceRectAutoHideEnabled(true);
         Camera cameraActivity = (Camera) this.camera;
-        CopyOnWriteArrayList lifecycleListeners = cameraActivity.activityStateHolder.lifecycleListeners;
+        CopyOnWriteArrayList lifecycleListeners = cameraActivity.activityStateHolder.listeners;
         // The listener list accepts duplicates, so presence is checked to avoid a second
         // registration on a repeated start.
         if (!lifecycleListeners.contains(this)) {
             lifecycleListeners.add(this);
         }
-        CameraSettingsManager settingsManager = (CameraSettingsManager) this.settings;
+        CameraSettings settingsManager = (CameraSettings) this.settings;
         settingsManager.addSettingListener(SettingKey.STEREO_PHOTO, this);
         settingsManager.addSettingListener(SettingKey.STEREO_VIDEO, this);
         settingsManager.addSettingListener(SettingKey.GUIDE_LINE, this);
@@ -582,7 +581,7 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
         Optional.ofNullable(this.overlayLayer.palmRectView).ifPresent(new ViewActionConsumer(4));
         this.overlayLayer.setFaceRectAutoHideEnabled(false);
         stopTracking();
-        CameraSettingsManager settingsManager = (CameraSettingsManager) this.settings;
+        CameraSettings settingsManager = (CameraSettings) this.settings;
         settingsManager.removeCameraIdListener(this);
         settingsManager.removeSettingListener(SettingKey.STEREO_PHOTO, this);
         settingsManager.removeSettingListener(SettingKey.STEREO_VIDEO, this);
@@ -602,7 +601,7 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
         settingsManager.removeSettingListener(SettingKey.FACING, this);
         settingsManager.removeShootingModeListener(this);
         Camera cameraActivity = (Camera) this.camera;
-        cameraActivity.activityStateHolder.lifecycleListeners.remove(this);
+        cameraActivity.activityStateHolder.listeners.remove(this);
         ((ViewVisibilityManager) cameraActivity.getLayerManagerView().getViewVisibilityEventManager()).removeListeners(EnumSet.of(ScreenElement.SHOOTING_MODE_PRO_SLIDER), this);
         ((PreviewAnimationLayerView) cameraActivity.getLayerManagerView().getPreviewAnimationLayerManager()).layoutState = null;
         ((PreviewAnimationLayerView) cameraActivity.getLayerManagerView().getPreviewAnimationLayerManager()).removeRectListener(this);

@@ -14,7 +14,6 @@ import app.camera.settings.SettingsChangeListener;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.camera2.CameraSettingsManager;
 
 import app.camera2.DeviceUtils;
 
@@ -36,11 +35,11 @@ public final class FrontCameraResolutionManager
 
     public final void start() {
         SettingKey key = SettingKey.FRONT_CAMERA_RESOLUTION;
-        CameraSettingsManager settings = (CameraSettingsManager) this.settings;
+        CameraSettings settings = (CameraSettings) this.settings;
         settings.addSettingListener(key, this);
 
         // The contains check keeps repeated start calls from adding this listener twice.
-        CopyOnWriteArrayList list = ((Camera) this.camera).activityStateHolder.settingsChangeListeners;
+        CopyOnWriteArrayList list = ((Camera) this.camera).activityStateHolder.listeners;
         if (!list.contains(this)) {
             list.add(this);
         }
@@ -54,7 +53,7 @@ public final class FrontCameraResolutionManager
             return;
         }
 
-        CameraSettingsManager cameraSettings2 = (CameraSettingsManager) this.settings;
+        CameraSettings cameraSettings2 = (CameraSettings) this.settings;
         SettingKey key = SettingKey.SENSOR_CROP;
         if (cameraSettings2.getEffectiveValue(key) == 0
                 || settings.size() < 2) {
@@ -71,10 +70,10 @@ public final class FrontCameraResolutionManager
     public final void stop() {
         this.autoChangeState = AutoChangeState.IDLE;
         SettingKey key = SettingKey.FRONT_CAMERA_RESOLUTION;
-        CameraSettingsManager settings = (CameraSettingsManager) this.settings;
+        CameraSettings settings = (CameraSettings) this.settings;
         settings.removeSettingListener(key, this);
 
-        ((Camera) this.camera).activityStateHolder.settingsChangeListeners.remove(this);
+        ((Camera) this.camera).activityStateHolder.listeners.remove(this);
 
         this.handler.removeCallbacksAndMessages(null);
     }
@@ -89,7 +88,7 @@ public final class FrontCameraResolutionManager
         // SMART_SELFIE_ANGLE is 1. Any other front-resolution change returns to IDLE.
         if (((Camera) this.camera).isModeSwitchable()) {
             SettingKey key = SettingKey.CAMERA_RESOLUTION;
-            CameraSettingsManager cameraSettings2 = (CameraSettingsManager) this.settings;
+            CameraSettings cameraSettings2 = (CameraSettings) this.settings;
             if (!DeviceUtils.isHighResolution(cameraSettings2.getEffectiveValue(key))
                     && cameraSettings2.getEffectiveValue(SettingKey.SMART_SELFIE_ANGLE) == 1) {
                 this.autoChangeState = AutoChangeState.AUTO_CHANGE_AVAILABLE;

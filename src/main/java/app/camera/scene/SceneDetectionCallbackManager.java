@@ -26,7 +26,6 @@ import java.util.Locale;
 
 import app.camera.modes.CaptureResultKey;
 
-import app.camera2.CameraSettingsManager;
 
 import app.camera2.TrackingCodes;
 
@@ -55,7 +54,7 @@ public final class SceneDetectionCallbackManager implements ValueChangeListener 
         Integer mappedInfo = (Integer) TrackingCodes.codeMap.get(sceneInfo);
         this.sceneInfo = mappedInfo == null ? 0 : mappedInfo.intValue();
 
-        CameraSettingsManager cameraSettings2 = (CameraSettingsManager) settings;
+        CameraSettings cameraSettings2 = (CameraSettings) settings;
         // Codes 40 and 41 are dropped unless auto HDR is 1. In that case the setting is left
         // unchanged, not cleared.
         if (cameraSettings2.getAutoHdr() != 1
@@ -138,7 +137,7 @@ public final class SceneDetectionCallbackManager implements ValueChangeListener 
 
         if (!enable) {
             SettingKey key = SettingKey.DETECTED_SCENE_EVENT;
-            CameraSettingsManager cameraSettings2 = (CameraSettingsManager) this.settings;
+            CameraSettings cameraSettings2 = (CameraSettings) this.settings;
             cameraSettings2.setSettingValue(key, 0);
         }
     }
@@ -153,7 +152,7 @@ public final class SceneDetectionCallbackManager implements ValueChangeListener 
         engine.cameraStateManager.shootingModeTarget.setListener(null);
         engine.cameraStateManager.shootingModeTarget.config.setCallback(CaptureResultKey.SCENE_DETECTION_INFO, null);
         SettingKey key = SettingKey.DETECTED_SCENE_EVENT;
-        CameraSettingsManager cameraSettings2 = (CameraSettingsManager) this.settings;
+        CameraSettings cameraSettings2 = (CameraSettings) this.settings;
         cameraSettings2.setSettingValue(key, 0);
         this.lastSceneInfo = 0;
         this.sceneInfo = 0;

@@ -5,7 +5,6 @@ import app.camera.accessory.LedBackCallback;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
-import app.camera2.CameraSettingsManager;
 
 import app.recording4.AbstractShootingModePresenter;
 
@@ -27,6 +26,6 @@ public final class TimerShotCounter {
      */
     public final int getRemainingTimerShots() {
         SettingKey key = SettingKey.TIMER_SHOT_COUNT;
-        return ((CameraSettingsManager) this.settings).getEffectiveValue(key) - this.baseShotCount;
+        return ((CameraSettings) this.settings).getEffectiveValue(key) - this.baseShotCount;
     }
 }
