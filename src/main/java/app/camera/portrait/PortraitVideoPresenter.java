@@ -51,7 +51,7 @@ import app.camera.settings.ShootingStateListener;
 import app.camera.settings.TipType;
 import app.camera.settings.TouchFilter;
 import app.camera.settings.ViewVisibilityEvents;
-import app.camera2.CameraSettingsManager;
+import app.camera.settings2.CameraSettings;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.touch.ViewVisibilityManager;
 import app.camera2.AfResultCode;
@@ -139,7 +139,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         // runs after the mode-specific handling in every case.
         switch (sessionState.ordinal()) {
             case 1: {
-                final CameraSettingsManager cameraSettings = (CameraSettingsManager) settings;
+                final CameraSettings cameraSettings = (CameraSettings) settings;
                 // Facing 1 maps to the front keys and anything else to the back keys, as
                 // everywhere in this class.
                 final MenuItemType menuItemType = cameraSettings.getFacing() == 1 ? MenuItemType.FRONT_VIDEO_BOKEH_BEAUTY : MenuItemType.BACK_VIDEO_BOKEH_BEAUTY;
@@ -197,7 +197,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
                 captureStateMachine.reset();
                 final HashMap<CameraSettingKey, String> hashMap2 = new HashMap<>();
                 SettingKey settingKey3 = SettingKey.VIDEO_BOKEH_EFFECT_TYPE;
-                final CameraSettingsManager cameraSettings2 = (CameraSettingsManager) settings;
+                final CameraSettings cameraSettings2 = (CameraSettings) settings;
                 final int value2 = cameraSettings2.getEffectiveValue(settingKey3);
                 hashMap2.put(BokehLevelTable.getVideoBokehStopLevel(cameraSettings2.getFacing(), value2), String.valueOf(cameraSettings2.getEffectiveValue(getBokehEffectType())));
                 CameraButtonId cameraButtonId3 = CameraButtonId.FRONT_VIDEO_BOKEH_RECORD_STOP;
@@ -249,7 +249,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         updateCaptureIndicators();
         final SettingConstants popupLayerManager = camera.getLayerManagerView().getPopupLayerManager();
         final TipType portraitVideoCinematicTips = TipType.PORTRAIT_VIDEO_CINEMATIC_TIPS;
-        final Resolution[] resolutions = ((CameraSettingsManager) settings).getFacing() == 0 ? DeviceUtils.getBackVideoResolutions() : DeviceUtils.getFrontVideoResolutions();
+        final Resolution[] resolutions = ((CameraSettings) settings).getFacing() == 0 ? DeviceUtils.getBackVideoResolutions() : DeviceUtils.getFrontVideoResolutions();
         // "Not none match" is true when at least one resolution for this facing passes the
         // predicate.
         if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !Arrays.stream(resolutions).noneMatch(new TypeCheckPredicate(9))) {
@@ -299,15 +299,15 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
     @Override
     public final void addPendingActions() {
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)) {
-            pendingActions.add(((CameraSettingsManager) settings).getFacing() == 1 ? SettingKey.FRONT_VIDEO_BOKEH_EFFECT_TYPE : SettingKey.BACK_VIDEO_BOKEH_EFFECT_TYPE);
+            pendingActions.add(((CameraSettings) settings).getFacing() == 1 ? SettingKey.FRONT_VIDEO_BOKEH_EFFECT_TYPE : SettingKey.BACK_VIDEO_BOKEH_EFFECT_TYPE);
         }
-        if (((CameraSettingsManager) settings).getFacing() == 0) {
+        if (((CameraSettings) settings).getFacing() == 0) {
             pendingActions.add(SettingKey.BACK_TORCH);
             if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
                 pendingActions.add(SettingKey.BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE);
             }
         }
-        pendingActions.add(((CameraSettingsManager) settings).getFacing() == 1 ? SettingKey.FRONT_CAMCORDER_PORTRAIT_VIDEO_RESOLUTION : SettingKey.BACK_CAMCORDER_PORTRAIT_VIDEO_RESOLUTION);
+        pendingActions.add(((CameraSettings) settings).getFacing() == 1 ? SettingKey.FRONT_CAMCORDER_PORTRAIT_VIDEO_RESOLUTION : SettingKey.BACK_CAMCORDER_PORTRAIT_VIDEO_RESOLUTION);
     }
 
     /**
@@ -365,7 +365,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         final Set<ScreenElement> keySet = this.viewActions.keySet();
         ((ViewVisibilityManager) viewVisibilityEventManager).addListeners(keySet, this);
         final PortraitVideoView portraitVideoView = (PortraitVideoView) host;
-        portraitVideoView.updateEffectButtonIcon(((CameraSettingsManager) settings).getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE), this.guideReady);
+        portraitVideoView.updateEffectButtonIcon(((CameraSettings) settings).getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE), this.guideReady);
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)) {
             portraitVideoView.setBokehListAdapter(this.loadBokehEffectList());
             portraitVideoView.setInitialBokehEffect(this.getCurrentEffectIndex());
@@ -450,7 +450,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         Log.v("PortraitVideoPresenter", "onRecordPauseButtonClick");
         // Analytics is sent only when the superclass accepts the pause.
         if (super.canSwitch(inputEvent)) {
-            SaLogUtil.sendDetail(((CameraSettingsManager) settings).getFacing() == 1 ? CameraButtonId.FRONT_VIDEO_BOKEH_PAUSE_RESUME : CameraButtonId.BACK_VIDEO_BOKEH_PAUSE_RESUME, CameraSettingValue.RECORDING_PAUSE);
+            SaLogUtil.sendDetail(((CameraSettings) settings).getFacing() == 1 ? CameraButtonId.FRONT_VIDEO_BOKEH_PAUSE_RESUME : CameraButtonId.BACK_VIDEO_BOKEH_PAUSE_RESUME, CameraSettingValue.RECORDING_PAUSE);
             return true;
         }
         return false;
@@ -461,7 +461,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         Log.v("PortraitVideoPresenter", "onResumeButtonClick");
         // Analytics is sent only when the superclass accepts the resume.
         if (super.onResumeButtonClick(inputEvent)) {
-            SaLogUtil.sendDetail(((CameraSettingsManager) settings).getFacing() == 1 ? CameraButtonId.FRONT_VIDEO_BOKEH_PAUSE_RESUME : CameraButtonId.BACK_VIDEO_BOKEH_PAUSE_RESUME, CameraSettingValue.RECORDING_RESUME);
+            SaLogUtil.sendDetail(((CameraSettings) settings).getFacing() == 1 ? CameraButtonId.FRONT_VIDEO_BOKEH_PAUSE_RESUME : CameraButtonId.BACK_VIDEO_BOKEH_PAUSE_RESUME, CameraSettingValue.RECORDING_RESUME);
             return true;
         }
         return false;
@@ -517,7 +517,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
     @Override
     public final void onSliderValueChanged(int n) {
         SettingKey bokehEffectType = getBokehEffectType();
-        ((CameraSettingsManager) settings).setSettingValue(bokehEffectType, n);
+        ((CameraSettings) settings).setSettingValue(bokehEffectType, n);
     }
 
     @Override
@@ -527,7 +527,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         // The slider is reset to the stored strength of the current effect type. A beauty command
         // is then sent with the button id for this facing.
         BokehGuideView bokehGuideView = (BokehGuideView) host;
-        CameraSettingsManager cameraSettings = (CameraSettingsManager) settings;
+        CameraSettings cameraSettings = (CameraSettings) settings;
         int effectiveValue = cameraSettings.getEffectiveValue(getBokehEffectType());
         cameraSettings.settingsStore.markChanged(getBokehEffectType());
         bokehGuideView.setEffectStrength(effectiveValue);
@@ -693,7 +693,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
      */
     @Override
     public final boolean isTouchInRect(final MotionEvent motionEvent, final Rect rect) {
-        final int effectiveValue = ((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE);
+        final int effectiveValue = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE);
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR) && effectiveValue == 0) {
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
@@ -732,7 +732,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
                     break;
                 }
                 Camera camera = (Camera) activity;
-                CameraSettingsManager cameraSettings = (CameraSettingsManager) settings;
+                CameraSettings cameraSettings = (CameraSettings) settings;
                 CameraId cameraId = camera.captureCapability.currentFeature.findCameraId(cameraSettings.getFacing(), newValue, camera.isDualCameraActive());
                 cameraSettings.setSettingValue(SettingKey.ZOOM_VALUE, ((CommonEngine) modeController).getZoomValueForCamera(cameraId));
                 switchCamera(cameraId);
@@ -750,7 +750,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
                 break;
             case 331:
             case 429: {
-                CameraSettingsManager cameraSettings = (CameraSettingsManager) settings;
+                CameraSettings cameraSettings = (CameraSettings) settings;
                 int effectStrength = cameraSettings.getEffectiveValue(getBokehEffectType());
                 cameraSettings.settingsStore.markChanged(getBokehEffectType());
                 ((BokehGuideView) host).setEffectStrength(effectStrength);
@@ -766,7 +766,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
                 if (touchTracker != null) {
                     touchTracker.resetManualPriveZa();
                 }
-                int fps = getFrameRate(((CameraSettingsManager) settings).getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE));
+                int fps = getFrameRate(((CameraSettings) settings).getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE));
                 ((CommonEngine) recordingManager.requestController).setRequestValue(MakerPublicKey.i, new Range<>(fps, fps));
                 updatePreviewSettings();
                 // At a UHD resolution the cinematic tips popup is both hidden and marked not
@@ -789,7 +789,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         switch (scrollPhase) {
             case END:
                 final SettingKey bokehEffectType = getBokehEffectType();
-                ParamMapHelper.sendBeautyCommand((CameraSettingsManager) settings, bokehEffectType, SettingRegistry.getSettingForKey(bokehEffectType));
+                ParamMapHelper.sendBeautyCommand((CameraSettings) settings, bokehEffectType, SettingRegistry.getSettingForKey(bokehEffectType));
                 break;
             default:
                 break;
@@ -818,7 +818,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         // unchanged.
         String label = "";
         if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && this.isUhdResolution()) {
-            final int effectiveValue = ((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.PORTRAIT_VIDEO_CINEMA_LOOK_LUT);
+            final int effectiveValue = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.PORTRAIT_VIDEO_CINEMA_LOOK_LUT);
             if (effectiveValue != 0) {
                 final ArrayList controlInfos = ((Camera) this.activity).cameraConfig.getControlInfos(2);
                 if (effectiveValue < controlInfos.size()) {
@@ -838,13 +838,13 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
     }
 
     public final SettingKey getBokehEffectType() {
-        return BokehSettings.getVideoBokehLensLevel(((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE), ((CameraSettingsManager) this.settings).getFacing(), this.isUhdResolution());
+        return BokehSettings.getVideoBokehLensLevel(((CameraSettings) this.settings).getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE), ((CameraSettings) this.settings).getFacing(), this.isUhdResolution());
     }
 
     @Override
     public final void onPreviewStart(CameraId cameraId, CaptureParams captureParams, MakerPublicSettings makerRequest) {
         final SettingKey videoBokehEffectType = SettingKey.VIDEO_BOKEH_EFFECT_TYPE;
-        final CameraSettingsManager cameraSettings = (CameraSettingsManager) this.settings;
+        final CameraSettings cameraSettings = (CameraSettings) this.settings;
         final int fps = this.getFrameRate(cameraSettings.getEffectiveValue(videoBokehEffectType));
         makerRequest.setSetting(MakerPublicKey.i, new Range<>(fps, fps));
         final CameraCapabilities cameraCapabilities = (CameraCapabilities) captureParams;
@@ -892,7 +892,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
 
     public final void notifyCameraInfo(final boolean b) {
         Log.v("PortraitVideoPresenter", "notifyCameraInfo : isStarting=" + b);
-        BroadcastUtil.notifyCameraInfo(((CameraSettingsManager) this.settings).getFacing(), this.activity.getApplicationContext(), "Camera_preview_LiveFocusVideo", b);
+        BroadcastUtil.notifyCameraInfo(((CameraSettings) this.settings).getFacing(), this.activity.getApplicationContext(), "Camera_preview_LiveFocusVideo", b);
     }
 
     /**
@@ -917,7 +917,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
      * The result also sets the 24 fps rule, motion blur, the cinema LUT and the UHD tips handling.
      */
     public final boolean isUhdResolution() {
-        return DeviceUtils.isPortraitVideoResolution(Resolution.getResolution(((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
+        return DeviceUtils.isPortraitVideoResolution(Resolution.getResolution(((CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
     }
 
     /**
@@ -942,7 +942,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
      */
     public final int getCurrentEffectIndex() {
         for (final ModeInfo modeInfo : this.bokehEffectItems) {
-            if (MenuOptionRegistry.getValue(modeInfo.getMode()) == ((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE)) {
+            if (MenuOptionRegistry.getValue(modeInfo.getMode()) == ((CameraSettings) this.settings).getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE)) {
                 return this.bokehEffectItems.indexOf(modeInfo);
             }
         }
@@ -959,9 +959,9 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
             return captureStateMachine.getLensOverrideZoom(captureParams);
         }
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM)) {
-            return ((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.ZOOM_VALUE);
+            return ((CameraSettings) this.settings).getEffectiveValue(SettingKey.ZOOM_VALUE);
         }
-        final CameraSettingsManager cameraSettings = (CameraSettingsManager) this.settings;
+        final CameraSettings cameraSettings = (CameraSettings) this.settings;
         final ShootingMode2 modeByIndex = ((Camera) this.activity).captureCapability.currentFeature.getModeByIndex(cameraSettings.getCameraFacing(cameraId));
         final Resolution fromCode = Resolution.getResolution(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
         return (int) (((CameraCapabilities) captureParams).getMinDigitalZoom(modeByIndex, fromCode) * 1000.0f);
@@ -972,7 +972,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
      * items as modeInfoList. Each call replaces bokehEffectItems with a new list.
      */
     public final ArrayList<ModeInfo> loadBokehEffectList() {
-        final ArrayList<CameraCommand> subOptions = MenuOptionRegistry.getSubOptions(((CameraSettingsManager) this.settings).getFacing() == 1 ? CameraCommand.FRONT_VIDEO_BOKEH_EFFECT_TYPE_MENU : CameraCommand.BACK_VIDEO_BOKEH_EFFECT_TYPE_MENU);
+        final ArrayList<CameraCommand> subOptions = MenuOptionRegistry.getSubOptions(((CameraSettings) this.settings).getFacing() == 1 ? CameraCommand.FRONT_VIDEO_BOKEH_EFFECT_TYPE_MENU : CameraCommand.BACK_VIDEO_BOKEH_EFFECT_TYPE_MENU);
         final ArrayList<BaseEntry> modeInfoList = ShootingModeTable.getModeInfoList(subOptions);
         this.bokehEffectItems = new ArrayList<ModeInfo>();
         final int size = modeInfoList.size();
@@ -992,7 +992,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
      */
     public final void refreshMenuState() {
         if (!this.isRecordingOrStarting() || FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)) {
-            final CameraSettingsManager cameraSettings = (CameraSettingsManager) this.settings;
+            final CameraSettings cameraSettings = (CameraSettings) this.settings;
             // The back beauty menu is checked before the other conditions. The front one is
             // checked only after them.
             if (cameraSettings.getFacing() == 0 && ((MenuLayerView) ((Camera) this.activity).getLayerManagerView().getMenuLayerManager()).hasAnyMenu(new MenuItemType[] { MenuItemType.BACK_VIDEO_BOKEH_BEAUTY })) {
@@ -1043,7 +1043,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
             return;
         }
         Log.v("PortraitVideoPresenter", "updateGuide : " + state);
-        final CameraSettingsManager cameraSettings = (CameraSettingsManager) this.settings;
+        final CameraSettings cameraSettings = (CameraSettings) this.settings;
         // On the back camera, low light counts as SUCCESS while BACK_TORCH is 1 or 2. guideReady
         // and the icon then show ready, and the "effect applied" text is chosen instead of the
         // low-light one.
