@@ -3,7 +3,7 @@ package quicksetting;
 import app.accessibility.delegate.DisplayType;
 import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
-import app.camera.settings.CameraButtonId;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.SettingKey;
 
 /**
@@ -17,7 +17,7 @@ final class CameraInfo {
     }
 
     static void applyDefault(SettingKey settingKey, DisplayType displayType, int position) {
-        CameraButtonId buttonId = displayType == DisplayType.MAIN
+        SaLogEventId buttonId = displayType == DisplayType.MAIN
                 ? SettingRegistry.getMainQuickSettingForKey(settingKey)
                 : SettingRegistry.getSubQuickSetting(settingKey);
         SaLogUtil.sendDetailString(buttonId, String.valueOf(position));

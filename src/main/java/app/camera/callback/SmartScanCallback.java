@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.Log;
 
-import app.camera.control.CameraStatus;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import control.DocumentPosition;
 import control.SmartScanResult;
 import app.camera.maker.MakerHolder;
@@ -73,7 +73,7 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
         }
         float[] fArr = new float[pointArr.length * 2];
         CommonEngine commonEngine = (CommonEngine) this.context;
-        Matrix focusMatrix = CameraUtil.createFocusMatrix(sensorRect, commonEngine.getActiveArraySize(), ((Camera) commonEngine.getCameraContext()).previewController.getPreviewBounds());
+        Matrix focusMatrix = CameraUtil.createFocusMatrix(sensorRect, commonEngine.getSensorInfoActiveArraySize(), ((Camera) commonEngine.getCameraContext()).previewController.getPreviewBounds());
         float[] fArr2 = new float[2];
         // fArr2 is reused for each point, so its values are copied out before the next mapping.
         for (int i = 0; i < pointArr.length; i++) {
@@ -109,8 +109,7 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
     public final boolean isPreviewing() {
         CommonEngine commonEngine = (CommonEngine) this.context;
         if (((Camera) commonEngine.getCameraContext()).isShootingModeActive()) {
-            CameraStatus cameraStatus = CameraStatus.PREVIEWING;
-            if (commonEngine.engineState.equals(cameraStatus) && ((Camera) commonEngine.getCameraContext()).previewActive) {
+            if (commonEngine.isCurrentState(Engine.State.PREVIEWING) && ((Camera) commonEngine.getCameraContext()).isPreviewReady) {
                 return true;
             }
         }
