@@ -496,7 +496,9 @@ public class Regrow {
     static String kotlinc(Set<String> kt, Set<String> javaFiles, List<String> rSources, String cp, Path out)
             throws Exception {
         Path args = WORK.resolve("kotlinc.args");
+        // the module is the build's own (camera), so that its internal members are seen in the classes of a snapshot
         List<String> a = new ArrayList<>(List.of("-d", out.toString(), "-cp", cp, "-no-stdlib", "-no-reflect",
+                "-module-name", "camera", "-Xfriend-paths=" + cp.split(File.pathSeparator)[0],
                 "-jvm-target", "17", "-Xjdk-release=17", "-Xallow-kotlin-package", "-nowarn",
                 "-Xplugin=" + jar("kotlin-compose-compiler-plugin-embeddable"),
                 "-Xplugin=" + jar("kotlin-parcelize-compiler"),
