@@ -4,9 +4,9 @@
  */
 package com.samsung.vcore.sum.solution;
 
-import com.samsung.vcore.sum.core.types.OptionBase;
+import com.samsung.vcore.sum.core.graph.Graph;
 
-public class Option extends OptionBase {
+public class Option extends Graph.Option {
 
     /** Keys of a solution's own options lie above this, one per index. */
     private static final int CUSTOM_OPTION_BASE = 0x10000;

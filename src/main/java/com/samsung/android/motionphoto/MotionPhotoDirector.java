@@ -555,7 +555,7 @@ public class MotionPhotoDirector {
 
         if (option.contains(MPOption.SHARABLE_OBJECT)) {
             final String shareId = (String) option.get(MPOption.SHARABLE_OBJECT);
-            final MotionPhotoMaker maker = MotionPhotoShareManager.getInstance().computeMakerIfAbsent(shareId, new SupplierFunction(supplier, 0));
+            final MotionPhotoMaker maker = MotionPhotoShareManager.getInstance().computeMakerIfAbsent(shareId, key -> createMakerFromSupplier(supplier, key));
             if (maker instanceof SurrogateMotionPhotoMaker) {
                 ((SurrogateMotionPhotoMaker) maker).updateOption(option);
             }
@@ -742,7 +742,7 @@ public class MotionPhotoDirector {
 
         if (option.contains(MPOption.SHARABLE_OBJECT)) {
             final String shareId = (String) option.get(MPOption.SHARABLE_OBJECT);
-            final MotionPhotoVDIS vdis = MotionPhotoShareManager.getInstance().computeVDISIfAbsent(shareId, new SupplierFunction(supplier, 1));
+            final MotionPhotoVDIS vdis = MotionPhotoShareManager.getInstance().computeVDISIfAbsent(shareId, key -> createVDISFromSupplier(supplier, key));
             if (vdis instanceof SurrogateMotionPhotoVDIS) {
                 ((SurrogateMotionPhotoVDIS) vdis).updateOption(option);
             }

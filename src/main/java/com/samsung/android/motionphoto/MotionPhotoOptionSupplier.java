@@ -3,8 +3,8 @@ package com.samsung.android.motionphoto;
 import java.util.function.Supplier;
 
 /**
- * Defers creation until get(). Kind 0 builds a VDIS for option and any other kind builds a maker,
- * and each get() calls the factory again.
+ * Defers creation until get(). Kind 0 builds a maker for option and any other kind builds a VDIS,
+ * as the director asks (0 for its makers, 1 for its VDIS), and each get() calls the factory again.
  */
 public final class MotionPhotoOptionSupplier implements Supplier
 {
@@ -21,8 +21,8 @@ public final class MotionPhotoOptionSupplier implements Supplier
     {
         switch(kind) {
             case 0:
-                return MotionPhotoDirector.newVDISForOption( director, option );
+                return MotionPhotoDirector.newMakerForOption( director, option );
         }
-        return MotionPhotoDirector.newMakerForOption( director, option );
+        return MotionPhotoDirector.newVDISForOption( director, option );
     }
 }

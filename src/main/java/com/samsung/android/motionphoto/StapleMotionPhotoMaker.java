@@ -10,7 +10,6 @@ import android.view.Surface;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.samsung.android.camera.core2.processor.work.ValueExtractor;
 import com.samsung.vcore.platform.SLog;
 import com.samsung.vcore.sum.core.controller.MediaController;
 import com.samsung.vcore.sum.core.controller.SumClient;
@@ -134,11 +133,11 @@ class StapleMotionPhotoMaker implements MotionPhotoMaker, MediaController.OnEven
     /**
      * A RuntimeException while converting or sending drops the whole batch and is only logged.
      */
-    private void sendVdisMeta(final List vdisMetas) {
+    private void sendVdisMeta(final List<MPVdisMeta> vdisMetas) {
         try {
             Request req = Request.of(REQ_SEND_VDIS_META).asOneWay();
             req.put("run-on-meta-thread", true);
-            req.put("vdis-meta", vdisMetas.stream().map(new ValueExtractor(20)).collect(Collectors.toList()));
+            req.put("vdis-meta", vdisMetas.stream().map(MPVdisMeta::toBundle).collect(Collectors.toList()));
             sumClient.request(req);
         } catch (RuntimeException e) {
             SLog.w(TAG, "fail to convert json");

@@ -20,6 +20,11 @@ public class MFDescriptor {
         this.name = name;
     }
 
+    /** Starts the settings of a new descriptor (MFDescriptorBuilder.build makes it). */
+    public static MFDescriptorBuilder newBuilder() {
+        return new MFDescriptorBuilder();
+    }
+
     public String getName() {
         return name;
     }

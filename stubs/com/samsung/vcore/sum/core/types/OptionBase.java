@@ -43,6 +43,11 @@ public class OptionBase {
         return value != null ? (T) value : defaultValue;
     }
 
+    /** Sets each of this option's keys, with its value, on the target as well. */
+    public void copyTo(OptionBase target) {
+        target.options.putAll(options);
+    }
+
     @Override
     public String toString() {
         return getClass().getSimpleName() + options;

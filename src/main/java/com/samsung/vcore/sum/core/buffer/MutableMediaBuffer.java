@@ -3,6 +3,9 @@ package com.samsung.vcore.sum.core.buffer;
 import com.samsung.vcore.sum.core.format.MediaFormat;
 import com.samsung.vcore.sum.core.format.MutableMediaFormat;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * A media buffer whose data and format can be set, as a filter fills its output.
  */
@@ -10,6 +13,7 @@ public class MutableMediaBuffer implements MediaBuffer {
 
     private MutableMediaFormat format;
     private Object data;
+    private final Map<String, Object> extras = new HashMap<>();
 
     public MutableMediaBuffer(MediaFormat format) {
         this.format = new MutableMediaFormat(format);
@@ -37,6 +41,16 @@ public class MutableMediaBuffer implements MediaBuffer {
 
     public void setData(Object data) {
         this.data = data;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T getExtra(String key) {
+        return (T) extras.get(key);
+    }
+
+    public void setExtra(String key, Object value) {
+        extras.put(key, value);
     }
 
     @Override
