@@ -77,7 +77,7 @@ public class LineDetector {
     }
 
     public static void preprocess(PixelBuffer pixelBuffer) {
-        pixelBuffer.setPixels(ImageThinner.thin(pixelBuffer.pixels, pixelBuffer.width, pixelBuffer.height));
+        pixelBuffer.setPixels(ImageThinner.detectEdges(pixelBuffer.pixels, pixelBuffer.width, pixelBuffer.height));
     }
 
     /**

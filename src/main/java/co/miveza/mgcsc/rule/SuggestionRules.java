@@ -731,7 +731,7 @@ public class SuggestionRules {
       crop.bottom = Math.max(crop.bottom, (int) (someFaceBox.bottom / factorY));
 
       float imageRatio = (float)width/height;
-      CropHelper.fitToAspectRatio(crop, imageRatio,width, height);
+      CropHelper.adjustToAspect(crop, imageRatio,width, height);
 
       button.to = new PointF((crop.right + crop.left) / 2 * factorX, (crop.bottom + crop.top) / 2 * factorY);
     }

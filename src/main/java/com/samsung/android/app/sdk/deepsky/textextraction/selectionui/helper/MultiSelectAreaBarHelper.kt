@@ -116,7 +116,7 @@ class MultiSelectAreaBarHelper(
         val view =
             LayoutInflater.from(context).inflate(R.layout.multi_select_bar, null)
         areaCountText = view.findViewById(R.id.multi_select_areas_selected_text)
-        view.findViewById<ImageButton>(R.id.multi_select_reset_button)
+        view.findViewById<ImageButton>(R.id.multi_select_reset_button)!!
             .setOnClickListener { onResetClickListener?.invoke() }
         return view
     }
