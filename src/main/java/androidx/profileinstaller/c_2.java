@@ -30,10 +30,9 @@ public final class c_2 implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                ProfileInstallerInitializer.b(context);
-                break;
             case 1:
-                ProfileInstallerInitializer.a(context);
+                // The profile installer's own install steps, which both end in writing the profile.
+                ProfileInstaller.writeProfile(context);
                 break;
             default:
                 // Publishes the scan shortcut, or refreshes it when its label is out of date

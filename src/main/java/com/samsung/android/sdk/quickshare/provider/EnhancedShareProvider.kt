@@ -16,7 +16,6 @@ import com.samsung.android.sdk.quickshare.entity.EnhancedShareItem
 import com.samsung.android.sdk.quickshare.entity.EnhancedShareResult
 import java.io.IOException
 import java.nio.charset.Charset
-import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
 /**
@@ -118,9 +117,6 @@ abstract class EnhancedShareProvider : ContentProvider() {
     @Suppress("DEPRECATION")
     @Throws(PackageManager.NameNotFoundException::class, NoSuchAlgorithmException::class)
     private fun calculateSignatureHash(pm: PackageManager): List<String> {
-        // digest() resets the instance after each call, so reusing it across signatures gives
-        // independent hashes.
-        val sha256 = MessageDigest.getInstance("SHA-256")
         val flags = PackageManager.GET_SIGNING_CERTIFICATES
         val packageInfo = pm.getPackageInfo(QUICK_SHARE_PACKAGE_NAME, flags)
         val signingInfo = packageInfo.signingInfo
@@ -135,15 +131,9 @@ abstract class EnhancedShareProvider : ContentProvider() {
             }
         } ?: emptyArray()
 
-        return signatures.map { signature ->
-            val signatureBytes = signature.toCharsString().toByteArray(Charset.defaultCharset())
-            val digest = sha256.digest(signatureBytes)
-            // Adding 0x100 and dropping the first char keeps a leading zero, e.g. byte 0x0a gives
-            // 266, "10a", "0a"; byte -1 gives 511, "1ff", "ff".
-            digest.joinToString("") { byte ->
-                ((byte.toInt() and 0xff) + 0x100).toString(16).substring(1)
-            }
-        }
+        return com.bumptech.glide.d.sha256Hex(
+            signatures.map { signature -> signature.toCharsString().toByteArray(Charset.defaultCharset()) }
+        )
     }
 
     private fun checkSignature(pm: PackageManager): Boolean {
@@ -263,7 +253,7 @@ abstract class EnhancedShareProvider : ContentProvider() {
 
             if (isPrivate) {
                 EnhancedShareItem.Custom(
-                    uri = contentUri, mimeType = mimeType, displayName = displayName,
+                    contentUri = contentUri, mimeType = mimeType, fileName = displayName,
                     metadata = metadata
                 )
             } else {
