@@ -45,9 +45,8 @@ class TableGridView(
     val rootView: View = object : HorizontalScrollView(context) {
         override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
             // The container needs the width left after padding before super measures it.
-            rowsContainer.setAvailableWidthPx(
+            rowsContainer.availableWidthPx =
                 MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
-            )
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
     }.apply {
