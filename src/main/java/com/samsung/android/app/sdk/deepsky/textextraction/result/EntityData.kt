@@ -19,7 +19,5 @@ data class EntityData(val entityList: List<EntityInfo>) {
         val underlines: Array<OcrResult.UnderlineInfo>,
         val score: Float,
         val actions: List<RemoteAction>,
-    ) {
-        fun toOcrResultEntityInfo() = OcrResult.EntityInfo(text, type, rects, polys, underlines, score, actions)
-    }
+    )
 }

@@ -7,35 +7,28 @@ import android.graphics.Rect
  * What recognition found on an image, before entities are added: blocks of lines of words of
  * characters, each with its bounding rect and polygon in image coordinates, and the part of the
  * image that was read (validRect; null for the whole image). Each level's toString is its text.
- * Tables found on the image are described by TableInfo.
+ * Tables found on the image are described by TableInfo. OcrResultConversion.kt turns the blocks
+ * into the parcelable OcrResult's.
  */
 data class OcrData(
     val blockList: List<BlockInfo>,
     val validRect: Rect? = null,
 ) {
     class CharInfo(private val string: String, val rect: Rect, val poly: Array<Point>) {
-        fun toOcrResultCharInfo() = OcrResult.CharInfo(string, rect, poly)
-
         override fun toString() = string
     }
 
     class WordInfo(val charList: List<CharInfo>, val rect: Rect, val poly: Array<Point>) {
-        fun toOcrResultWordInfo() = OcrResult.WordInfo(charList.map { it.toOcrResultCharInfo() }, rect, poly)
-
         override fun toString() = charList.joinToString("")
     }
 
     /** Words of a line are separated by one space. */
     class LineInfo(val wordList: List<WordInfo>, val rect: Rect, val poly: Array<Point>) {
-        fun toOcrResultLineInfo() = OcrResult.LineInfo(wordList.map { it.toOcrResultWordInfo() }, rect, poly)
-
         override fun toString() = wordList.joinToString(" ")
     }
 
     /** Lines of a block are separated by a line break. */
     class BlockInfo(val lineList: List<LineInfo>, val rect: Rect, val poly: Array<Point>) {
-        fun toOcrResultBlockInfo() = OcrResult.BlockInfo(lineList.map { it.toOcrResultLineInfo() }, rect, poly)
-
         override fun toString() = lineList.joinToString("\n")
     }
 
