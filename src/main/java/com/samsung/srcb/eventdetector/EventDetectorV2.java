@@ -70,9 +70,9 @@ public final class EventDetectorV2 {
 
     public final EventResult[] getEvents() {
         Log.d(TAG, "getEventList() called");
-        EventResult[] eventResults = JNI.getEvents();
+        EventResult[] eventResults = JNI.getEventList();
 
-        // JNI.getEvents always returns at least one entry, so length is above zero in practice.
+        // JNI.getEventList always returns at least one entry, so length is above zero in practice.
         EventResult[] newEventResults = null;
         int length = eventResults.length;
         if (length > 0) {

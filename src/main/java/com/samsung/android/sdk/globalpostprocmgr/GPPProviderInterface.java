@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SemSystemProperties;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -496,7 +497,7 @@ public class GPPProviderInterface {
         }
         catch (Exception e)
         {
-            Log.e(TAG, "failed", e.toString());
+            Log.e(TAG, "failed", e);
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package com.samsung.android.sdk.globalpostprocmgr;
 
-import b4.r_2;
+import com.google.gson.JsonElement;
 
 import java.util.function.Predicate;
 
@@ -31,7 +31,7 @@ public final class MessageFilter implements Predicate {
             case 1:
                 return NotificationMessageReader.isStopTarget((String) argument, (NotificationMessageReader.NotificationMessage) obj);
             default:
-                return NotificationMessageReader.NotificationMessage.ACTION.Serializer.matchesJson((r_2) argument, (NotificationMessageReader.NotificationMessage.ACTION) obj);
+                return NotificationMessageReader.NotificationMessage.ACTION.Serializer.matchesJson((JsonElement) argument, (NotificationMessageReader.NotificationMessage.ACTION) obj);
         }
     }
 }

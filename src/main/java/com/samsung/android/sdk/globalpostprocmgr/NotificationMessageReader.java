@@ -1,26 +1,17 @@
 package com.samsung.android.sdk.globalpostprocmgr;
 
-import app.accessibility.delegate.MatchPredicate;
-
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import app.animation.ComparatorDispatch;
-
-import b4.m;
-import b4.n;
-import b4.p_2;
-import b4.q_2;
-import b4.r_2;
-import b4.x_2;
-import b4.y_2;
-
-import animators.d0_2;
-
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
-
-import app.typeadapter.n0_2;
 
 import java.lang.reflect.Type;
 import java.util.Arrays;
@@ -36,15 +27,15 @@ import java.util.stream.Collectors;
  */
 public class NotificationMessageReader {
     private final Type listType;
-    private final n gsonBuilder;
+    private final GsonBuilder gsonBuilder;
 
     public NotificationMessageReader() {
-        gsonBuilder = new n();
+        gsonBuilder = new GsonBuilder();
         listType = new TypeToken<List<NotificationMessage>>() {
         }.getType();
         // ACTION travels in the JSON as its integer code (REQUEST 0, START 1, STOP 2), not its
         // name, so this adapter has to be registered before any parsing.
-        gsonBuilder.d(NotificationMessage.ACTION.class, new NotificationMessage.ACTION.Serializer());
+        gsonBuilder.registerTypeAdapter(NotificationMessage.ACTION.class, new NotificationMessage.ACTION.Serializer());
     }
 
     /**
@@ -53,8 +44,8 @@ public class NotificationMessageReader {
      */
     private List<NotificationMessage.ACTION> getFilteredAction(Uri uri, Predicate<NotificationMessage> predicate) {
         String info = uri.getQueryParameter("info");
-        return new m(gsonBuilder)
-                .<List<NotificationMessage>>e(info, listType).stream()
+        return gsonBuilder.create()
+                .<List<NotificationMessage>>fromJson(info, listType).stream()
                 .filter(predicate)
                 .map(NotificationMessage::getAction)
                 .collect(Collectors.toList());
@@ -62,7 +53,7 @@ public class NotificationMessageReader {
 
     public List<NotificationMessage> getNotifyMessages(@NonNull Uri uri) {
         String info = uri.getQueryParameter("info");
-        final List<NotificationMessage> notificationMessages = new m(gsonBuilder).e(info, listType);
+        final List<NotificationMessage> notificationMessages = gsonBuilder.create().fromJson(info, listType);
         return notificationMessages;
     }
 
@@ -96,14 +87,14 @@ public class NotificationMessageReader {
     private static boolean isRequestStartTargetMatch(String packageName, NotificationMessage notificationMessage) {
         //trigger가 해당 패키지가 아니고,
         //패키지가 해당 패키지이거나 ALL이어야 함.
-        return (Objects.compare(notificationMessage.getTrigger(), packageName, new ComparatorDispatch(7)) != 0)
-                && ((Objects.compare(notificationMessage.getPackageName(), packageName, new ComparatorDispatch(7)) == 0)
-                || (Objects.compare(notificationMessage.getPackageName(), NotificationMessage.TRIGGER_ALL, new ComparatorDispatch(7)) == 0));
+        return (Objects.compare(notificationMessage.getTrigger(), packageName, String::compareToIgnoreCase) != 0)
+                && ((Objects.compare(notificationMessage.getPackageName(), packageName, String::compareToIgnoreCase) == 0)
+                || (Objects.compare(notificationMessage.getPackageName(), NotificationMessage.TRIGGER_ALL, String::compareToIgnoreCase) == 0));
     }
 
     private static boolean isStopTargetMatch(String packageName, NotificationMessage notificationMessage) {
-        return (Objects.compare(notificationMessage.getPackageName(), packageName, new ComparatorDispatch(7)) == 0)
-                || (Objects.compare(notificationMessage.getPackageName(), NotificationMessage.TRIGGER_ALL, new ComparatorDispatch(7)) == 0);
+        return (Objects.compare(notificationMessage.getPackageName(), packageName, String::compareToIgnoreCase) == 0)
+                || (Objects.compare(notificationMessage.getPackageName(), NotificationMessage.TRIGGER_ALL, String::compareToIgnoreCase) == 0);
     }
 
     public static boolean isRequestStartTarget(String packageName, NotificationMessage notificationMessage) {
@@ -115,15 +106,15 @@ public class NotificationMessageReader {
     }
 
     public static class NotificationMessage {
-        @c4.b("packageName")
+        @SerializedName("packageName")
         private String packageName;
         /**
          * Package name that targets every package.
          */
         private static final String TRIGGER_ALL = "ALL";
-        @c4.b("action")
+        @SerializedName("action")
         NotificationMessage.ACTION action;
-        @c4.b("trigger")
+        @SerializedName("trigger")
         private String trigger;
 
         public NotificationMessage(String packageName, NotificationMessage.ACTION action, String trigger) {
@@ -185,7 +176,7 @@ public class NotificationMessageReader {
              */
             private static ACTION valueOf(int code) {
                 Optional<ACTION> optionalState = Arrays.stream(ACTION.values())
-                        .filter(new MatchPredicate(code,14))
+                        .filter(action -> matchesCodeOf(code, action))
                         .findFirst();
 
                 if (optionalState.isPresent())
@@ -206,19 +197,17 @@ public class NotificationMessageReader {
                 return i.of();
             }
 
-            public static class Serializer implements y_2<ACTION>, q_2<ACTION> {
-                private static boolean matchesJsonType(r_2 json, NotificationMessage.ACTION action) {
-                    // Integer.equals matches only when json.h() returns an Integer with the same
-                    // value.
-                    return Integer.valueOf(NotificationMessage.ACTION.getCode(action)).equals(json.h());
+            public static class Serializer implements JsonSerializer<ACTION>, JsonDeserializer<ACTION> {
+                private static boolean matchesJsonType(JsonElement json, NotificationMessage.ACTION action) {
+                    return NotificationMessage.ACTION.getCode(action) == json.getAsInt();
                 }
 
-                public static boolean matchesJson(r_2 json, ACTION action) {
+                public static boolean matchesJson(JsonElement json, ACTION action) {
                     return matchesJsonType(json, action);
                 }
 
                 @Override
-                public ACTION deserialize(r_2 json, Type typeOfT, p_2 context) {
+                public ACTION deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
                     // Stays null when the requested type is not ACTION or no constant has the JSON
                     // value's code. The caller then gets null rather than an exception.
                     ACTION state = null;
@@ -232,12 +221,12 @@ public class NotificationMessageReader {
                 }
 
                 @Override
-                public r_2 serialize(NotificationMessage.ACTION src, Type typeOfSrc, x_2 context) {
+                public JsonElement serialize(NotificationMessage.ACTION src, Type typeOfSrc, JsonSerializationContext context) {
                     // Returns null for any type other than ACTION.
-                    r_2 result = null;
+                    JsonElement result = null;
                     if (typeOfSrc.equals(ACTION.class) ) {
                         Integer code = getCode(src);
-                        result = ((n0_2) ((d0_2) context).b_2).c.o(code);
+                        result = context.serialize(code);
                     }
                     return result;
                 }
