@@ -1,6 +1,6 @@
 package com.samsung.android.sdk.common.bind
 
-import action.Action1
+import functions.Action1
 import com.samsung.android.sdk.common.utils.SdkLog
 import collection.DoubleEndedQueue
 

@@ -4,7 +4,7 @@ package com.samsung.android.sdk.routines.v3.util
  * Created on first access. The default lazy mode is synchronized, so all callers share one
  * instance.
  */
-private val configUiAnchorPoint : ConfigUiAnchorPointInterface by lazy {
+private val sharedConfigUiAnchorPoint : ConfigUiAnchorPointInterface by lazy {
     createDefaultImpl()
 }
 
@@ -13,5 +13,5 @@ private fun createDefaultImpl(): ConfigUiAnchorPointImpl {
 }
 
 fun getConfigUiAnchorPoint(): ConfigUiAnchorPointInterface {
-    return configUiAnchorPoint
+    return sharedConfigUiAnchorPoint
 }
