@@ -34,7 +34,7 @@ public class TrackingConfig {
     public int maxSamples = 10000;
     public int pyramidSize = 60;
     public int levelCount = 10;
-    public int frameInterval = 30;
+    public int resetBvThreshold = 30;
     public int maxWindows = 20000;
     public int padding = 12;
     public float initialOffset = 0f;

@@ -32,7 +32,7 @@ public class SmartCropParams {
     public float offsetX = 0f;
     public float offsetY = 0.4f;
     public float gammaValue = 2.4f;
-    public int startIndex = 0;
+    public int detectionFrames = 0;
     public int mode = 1;
     public boolean debugEnabled = false;
     public float noiseLevel = 0.1f;

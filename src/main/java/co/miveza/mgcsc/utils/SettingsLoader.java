@@ -204,7 +204,7 @@ public class SettingsLoader {
                             case "KeepBvTimeStart":
                                 i = parseIntOrNull(xmlPullParser.nextText());
                                 if (i != null)
-                                    params.startIndex = i;
+                                    params.maxCandidates = i;
                                 break;
                             case "KeepBvTimeReset":
                                 i = parseIntOrNull(xmlPullParser.nextText());
@@ -322,7 +322,7 @@ public class SettingsLoader {
         mivezaMGC.setCheckMarkAwayDistance(params.borderMargin);
         mivezaMGC.setStartBVThreshold(params.minWindowCount);
         mivezaMGC.setResetBVThreshold(params.smoothSteps);
-        mivezaMGC.setStartBVTime(params.startIndex);
+        mivezaMGC.setStartBVTime(params.maxCandidates);
         mivezaMGC.setResetBVTime(params.sampleCount);
         mivezaMGC.setShutterTimer(params.timeoutMs);
         mivezaMGC.setRotationBufferSize(params.topK);
