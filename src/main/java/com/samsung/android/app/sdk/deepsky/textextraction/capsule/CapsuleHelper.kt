@@ -3,10 +3,9 @@ package com.samsung.android.app.sdk.deepsky.textextraction.capsule
 import android.net.Uri
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.data.CapsuleActionType
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.SamsungAccountLauncher
-import entity.IntPair
 
 interface CapsuleHelper{
-    fun addEntityCapsule(icon : Uri?, description : String, entityList : List<IntPair>)
+    fun addEntityCapsule(icon : Uri?, description : String, entityList : List<Pair<String, SimpleCapsuleClickListener>>)
     fun invalidateCapsuleLayout()
     fun setTranslationOnboarding(samsungAccountClientId: String, appName: String, launcher: SamsungAccountLauncher)
 
