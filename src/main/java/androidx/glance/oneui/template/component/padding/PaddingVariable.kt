@@ -3,6 +3,8 @@ package androidx.glance.oneui.template.component.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.glance.oneui.common.AppWidgetSize
+import androidx.glance.oneui.template.localWidgetSizeInfos
 
 /**
  * Function to get Different border padding.
@@ -75,3 +77,9 @@ interface PaddingVariable {
         const val SUB_2_ESTIMATE_VALUE = 2.0F
     }
 }
+
+/**
+ * Height in dp of the Small entry in localWidgetSizeInfos, or 0f if that entry is absent.
+ */
+internal val cell1Height: Float
+    @Composable get() = localWidgetSizeInfos.current[AppWidgetSize.Small]?.dpSize?.height ?: 0f
