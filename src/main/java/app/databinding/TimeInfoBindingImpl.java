@@ -34,7 +34,7 @@ public final class TimeInfoBindingImpl extends TimeInfoBinding  {
      * Starts at 0, and the constructor does not call invalidateAll, so hasPendingBindings stays
      * false until something calls invalidateAll.
      */
-    public long dirtyFlags;
+    public long mDirtyFlags;
 
     /**
      * Takes views that were already found. It does no mapping, clears no tags and sets no root
@@ -72,7 +72,7 @@ public final class TimeInfoBindingImpl extends TimeInfoBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -80,7 +80,7 @@ public final class TimeInfoBindingImpl extends TimeInfoBinding  {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -96,7 +96,7 @@ public final class TimeInfoBindingImpl extends TimeInfoBinding  {
     @Override
     public void executeBindings() {
         synchronized(this) {
-            this.dirtyFlags = 0;
+            this.mDirtyFlags = 0;
         }
     }
 
