@@ -1,7 +1,7 @@
 package app.action;
 
 import app.camera3.CameraParam;
-import app.camera3.CameraStateId;
+import app.camera3.StateId;
 
 // Ordinal lookup tables for switches over recording types and state ids.
 public abstract class RecordingModeMap {
@@ -29,9 +29,9 @@ public abstract class RecordingModeMap {
         try {
             $SwitchMap$app$camera3$CameraParam[CameraParam.PARAM_VALUE_RECORDING_TYPE_SINGLE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$camera3$CameraStateId = new int[CameraStateId.values().length];
+        $SwitchMap$app$camera3$CameraStateId = new int[StateId.values().length];
         try {
-            $SwitchMap$app$camera3$CameraStateId[CameraStateId.STATE_ID_MULTI_RECORDING_TYPE.ordinal()] = 1;
+            $SwitchMap$app$camera3$CameraStateId[StateId.STATE_ID_MULTI_RECORDING_TYPE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -1,7 +1,7 @@
 package app.action;
 
 import app.camera3.CameraParam;
-import app.camera3.CameraStateId;
+import app.camera3.StateId;
 
 // Ordinal lookup tables for switches over resolution sizes and state ids.
 public abstract class ResolutionSizeMap {
@@ -27,12 +27,12 @@ public abstract class ResolutionSizeMap {
             $SwitchMap$app$camera3$CameraParam[CameraParam.PARAM_VALUE_RESOLUTION_SIZE_ULTRA_HIGH.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         // RESOLUTION is 1 and RESOLUTION_SIZE is 2. Other states stay 0.
-        $SwitchMap$app$camera3$CameraStateId = new int[CameraStateId.values().length];
+        $SwitchMap$app$camera3$CameraStateId = new int[StateId.values().length];
         try {
-            $SwitchMap$app$camera3$CameraStateId[CameraStateId.STATE_ID_RESOLUTION.ordinal()] = 1;
+            $SwitchMap$app$camera3$CameraStateId[StateId.STATE_ID_RESOLUTION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$camera3$CameraStateId[CameraStateId.STATE_ID_RESOLUTION_SIZE.ordinal()] = 2;
+            $SwitchMap$app$camera3$CameraStateId[StateId.STATE_ID_RESOLUTION_SIZE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
     }
 }

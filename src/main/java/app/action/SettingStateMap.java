@@ -1,17 +1,17 @@
 package app.action;
 
-import app.camera3.CameraStateId;
+import app.camera3.StateId;
 
 // Ordinal lookup table for switches over state ids.
 public abstract class SettingStateMap {
     /**
      * Only STATE_ID_SETTING maps to 1. Every other state ordinal reads 0.
      */
-    public static final int[] $SwitchMap$app$camera3$CameraStateId = new int[CameraStateId.values().length];
+    public static final int[] $SwitchMap$app$camera3$CameraStateId = new int[StateId.values().length];
 
     static {
         try {
-            $SwitchMap$app$camera3$CameraStateId[CameraStateId.STATE_ID_SETTING.ordinal()] = 1;
+            $SwitchMap$app$camera3$CameraStateId[StateId.STATE_ID_SETTING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
     }
 }

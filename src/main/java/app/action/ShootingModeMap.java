@@ -1,7 +1,7 @@
 package app.action;
 
 import app.camera3.CameraParam;
-import app.camera3.CameraStateId;
+import app.camera3.StateId;
 import app.camera3.NlgError;
 
 // Ordinal lookup tables for switches over shooting selections, errors and state ids.
@@ -31,18 +31,18 @@ public abstract class ShootingModeMap {
         try {
             $SwitchMap$app$camera3$NlgError[NlgError.NLG_ERROR_CANNOT_CAPTURE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$camera3$CameraStateId = new int[CameraStateId.values().length];
+        $SwitchMap$app$camera3$CameraStateId = new int[StateId.values().length];
         try {
-            $SwitchMap$app$camera3$CameraStateId[CameraStateId.STATE_ID_SHOOTING_MODE.ordinal()] = 1;
+            $SwitchMap$app$camera3$CameraStateId[StateId.STATE_ID_SHOOTING_MODE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$camera3$CameraStateId[CameraStateId.STATE_ID_CAMERA_FACING.ordinal()] = 2;
+            $SwitchMap$app$camera3$CameraStateId[StateId.STATE_ID_CAMERA_FACING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$camera3$CameraStateId[CameraStateId.STATE_ID_SWITCH_CAMERA.ordinal()] = 3;
+            $SwitchMap$app$camera3$CameraStateId[StateId.STATE_ID_SWITCH_CAMERA.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$camera3$CameraStateId[CameraStateId.STATE_ID_SHOOTING_SELECT.ordinal()] = 4;
+            $SwitchMap$app$camera3$CameraStateId[StateId.STATE_ID_SHOOTING_SELECT.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

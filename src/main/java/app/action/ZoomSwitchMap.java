@@ -1,7 +1,7 @@
 package app.action;
 
 import app.camera3.NlgError;
-import app.camera3.ParamValue;
+import app.camera3.CameraParam;
 import app.camera3.StateId;
 
 // Maps enum ordinals to switch case indexes.
@@ -9,7 +9,7 @@ public abstract class ZoomSwitchMap {
     /**
      * Separate tables per enum. Each uses case index 1 upward, with 0 meaning no case.
      */
-    public static final int[] $SwitchMap$app$camera3$ParamValue = new int[ParamValue.values().length];
+    public static final int[] $SwitchMap$app$camera3$ParamValue = new int[CameraParam.values().length];
     public static final int[] $SwitchMap$app$camera3$NlgError;
     public static final int[] $SwitchMap$app$camera3$StateId;
 
@@ -17,10 +17,10 @@ public abstract class ZoomSwitchMap {
         // A missing constant throws NoSuchFieldError, which is caught so the remaining entries
         // still load.
         try {
-            $SwitchMap$app$camera3$ParamValue[ParamValue.PARAM_VALUE_MAX.ordinal()] = 1;
+            $SwitchMap$app$camera3$ParamValue[CameraParam.PARAM_VALUE_MAX.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$camera3$ParamValue[ParamValue.PARAM_VALUE_MIN.ordinal()] = 2;
+            $SwitchMap$app$camera3$ParamValue[CameraParam.PARAM_VALUE_MIN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$camera3$NlgError = new int[NlgError.values().length];
         try {
