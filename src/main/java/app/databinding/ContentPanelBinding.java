@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.camera.databinding.ElreVioShutterBinding;
+
 /**
  * Holds a nested mode panel binding, a label and guidelines.
  */
@@ -24,7 +26,7 @@ public abstract class ContentPanelBinding extends ViewDataBinding {
     /**
      * This nested binding is the reason the count below is 1.
      */
-    public final ModePanelBinding panel;
+    public final ElreVioShutterBinding panel;
     public final TextView label;
     public final Guideline bottomGuideline;
 
@@ -37,7 +39,7 @@ public abstract class ContentPanelBinding extends ViewDataBinding {
         , Guideline topGuideline
         , ConstraintLayout layout
         , Guideline guideline
-        , ModePanelBinding panel
+        , ElreVioShutterBinding panel
         , TextView label
         , Guideline bottomGuideline
         ) {

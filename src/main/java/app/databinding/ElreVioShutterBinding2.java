@@ -4,9 +4,11 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
+import app.camera.databinding.ElreVioShutterBinding;
+
 import com.sec.android.app.camera.shootingmode.elrevio.ElreVioShutter;
 
-public final class ElreVioShutterBinding2 extends ModePanelBinding {
+public final class ElreVioShutterBinding2 extends ElreVioShutterBinding {
     /**
      * Starts at 0 and the constructor never calls invalidateAll, so nothing is pending until
      * invalidateAll sets it to 1.

@@ -9,7 +9,7 @@ import com.sec.android.app.camera.R;
 /**
  * Binds the LUT tips layout; its views are found by mapBindings.
  */
-public final class LutTipsBindingImpl extends LutMenuBinding {
+public final class LutTipsBindingImpl extends LutTipsBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {

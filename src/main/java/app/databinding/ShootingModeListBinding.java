@@ -11,6 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import app.camera.databinding.ElreVioShutterBinding;
+
 import com.sec.android.app.camera.R;
 
 /**
@@ -64,7 +66,7 @@ public final class ShootingModeListBinding extends ContentPanelBinding {
         boolean result = false;
         switch (variableId) {
             case 0:
-                ModePanelBinding panelBinding = (ModePanelBinding)object;
+                ElreVioShutterBinding panelBinding = (ElreVioShutterBinding)object;
                 // Only field 0 with field id 0, a change of the whole panel object, marks this
                 // binding dirty.
                 if (bindingFlags == 0) {
@@ -108,7 +110,7 @@ public final class ShootingModeListBinding extends ContentPanelBinding {
     }
 
     public ShootingModeListBinding(DataBindingComponent component, View view, RelativeLayout listLayout, Guideline topGuide, ConstraintLayout shutterLayout,
-                                   Guideline shutterAreaGuide, ModePanelBinding panel, TextView timerRemainTxt, Guideline bottomGuide) {
+                                   Guideline shutterAreaGuide, ElreVioShutterBinding panel, TextView timerRemainTxt, Guideline bottomGuide) {
         super(component, view, listLayout, topGuide, shutterLayout, shutterAreaGuide, panel,timerRemainTxt, bottomGuide);
     }
 }

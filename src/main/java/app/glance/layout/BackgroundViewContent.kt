@@ -13,7 +13,7 @@ import androidx.glance.appwidget.tag
 import androidx.glance.layout.ContentScale
 import androidx.glance.layout.fillMaxSize
 
-class BackgroundViewContent(val background: BackgroundModifier?, val content: functions.BiMapper, val keyedTag: KeyedTagModifier?) : kotlin.jvm.internal.u_2(2), functions.BiMapper {
+class BackgroundViewContent(val background: BackgroundModifier?, val content: functions.BiMapper, val keyedTag: KeyedTagModifier?) : kotlin.jvm.internal.Lambda<Any?>(2), functions.BiMapper {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as Composer
         val changed = (p2 as Number).toInt()

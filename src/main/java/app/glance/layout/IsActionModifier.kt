@@ -2,7 +2,7 @@ package app.glance.layout
 
 import androidx.glance.action.ActionModifier
 
-object IsActionModifier : kotlin.jvm.internal.u_2(1), functions.FloatConsumer {
+object IsActionModifier : kotlin.jvm.internal.Lambda<Any?>(1), functions.FloatConsumer {
     /**
      * True for any ActionModifier; false for anything else, including null.
      */

@@ -2,7 +2,7 @@ package app.glance.layout
 
 import androidx.glance.BackgroundModifier
 
-object IsBackgroundModifier : kotlin.jvm.internal.u_2(1), functions.FloatConsumer {
+object IsBackgroundModifier : kotlin.jvm.internal.Lambda<Any?>(1), functions.FloatConsumer {
     /**
      * True for any BackgroundModifier; false for anything else, including null.
      */

@@ -2,7 +2,7 @@ package app.glance.layout
 
 import androidx.glance.layout.PaddingModifier
 
-object IsPaddingModifier : kotlin.jvm.internal.u_2(1), functions.FloatConsumer {
+object IsPaddingModifier : kotlin.jvm.internal.Lambda<Any?>(1), functions.FloatConsumer {
     /**
      * True for any PaddingModifier; false for anything else, including null.
      */

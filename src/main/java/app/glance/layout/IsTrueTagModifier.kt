@@ -3,7 +3,7 @@ package app.glance.layout
 import androidx.glance.GlanceModifier
 import androidx.glance.appwidget.KeyedTagModifier
 
-class IsTrueTagModifier(arity: Int) : kotlin.jvm.internal.u_2(arity), functions.FloatConsumer {
+class IsTrueTagModifier(arity: Int) : kotlin.jvm.internal.Lambda<Any?>(arity), functions.FloatConsumer {
     override fun invoke(p1: Any?): Any? {
         val element = p1 as GlanceModifier.Element
         return if (element is KeyedTagModifier) {

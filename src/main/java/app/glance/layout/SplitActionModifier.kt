@@ -2,21 +2,21 @@ package app.glance.layout
 
 import androidx.glance.GlanceModifier
 import androidx.glance.action.ActionModifier
-import core.IntPair
+import kotlin.Pair
 
 // Fold step: moves an ActionModifier into the first slot, chains everything else in the second.
-object SplitActionModifier : kotlin.jvm.internal.u_2(2), functions.BiMapper {
+object SplitActionModifier : kotlin.jvm.internal.Lambda<Any?>(2), functions.BiMapper {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val pair = p1 as IntPair
+        val pair = p1 as Pair<*, *>
         val extra = p2 as GlanceModifier.Element
         val mods = pair.second
         return if (extra is ActionModifier) {
             // A later ActionModifier replaces any earlier one, so only the last one is kept.
-            IntPair(extra, mods)
+            Pair(extra, mods)
         } else {
             val remaining = pair.first
             // The second slot must already hold a GlanceModifier, or this cast fails.
-            IntPair(remaining, (mods as GlanceModifier).then(extra))
+            Pair(remaining, (mods as GlanceModifier).then(extra))
         }
     }
 }

@@ -2,22 +2,22 @@ package app.glance.layout
 
 import androidx.glance.GlanceModifier
 import androidx.glance.appwidget.KeyedTagModifier
-import core.IntPair
+import kotlin.Pair
 
-class SplitTrueTagModifier(arity: Int) : kotlin.jvm.internal.u_2(arity), functions.BiMapper {
+class SplitTrueTagModifier(arity: Int) : kotlin.jvm.internal.Lambda<Any?>(arity), functions.BiMapper {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val pair = p1 as IntPair
+        val pair = p1 as Pair<*, *>
         val extra = p2 as GlanceModifier.Element
         val mods = pair.second
         // Same test as IsTrueTagModifier. A later match replaces any earlier one in the first
         // slot.
         val checkTrue = extra is KeyedTagModifier && extra.key == -369098752 && extra.tag == "true"
         return if (checkTrue) {
-            IntPair(extra as KeyedTagModifier, mods)
+            Pair(extra as KeyedTagModifier, mods)
         } else {
             val remaining = pair.first
             // Non-matching elements are appended to the chain in the order seen.
-            IntPair(remaining, (mods as GlanceModifier).then(extra))
+            Pair(remaining, (mods as GlanceModifier).then(extra))
         }
     }
 }
