@@ -1,8 +1,8 @@
 package app.analytics;
 
-import camera.CaptureTrigger;
+import com.sec.android.app.camera.interfaces.CameraContext;
 import app.camera.settings.LaunchType;
-import camera.MotionSetting;
+import app.camera.settings.SettingKey;
 
 /**
  * Lookup tables that map enum ordinals to the case indices used by switch statements.
@@ -51,78 +51,78 @@ public abstract class EnumSwitchMaps {
         } catch (NoSuchFieldError e) {}
         // Sized from values() at initialization, so every ordinal of the enum as loaded fits.
         // Constants without an entry below keep 0.
-        $SwitchMap$camera$MotionSetting = new int[MotionSetting.values().length];
+        $SwitchMap$camera$MotionSetting = new int[SettingKey.values().length];
         try {
-            $SwitchMap$camera$MotionSetting[MotionSetting.RECORDING_MOTION_SPEED.ordinal()] = 1;
+            $SwitchMap$camera$MotionSetting[SettingKey.RECORDING_MOTION_SPEED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$MotionSetting[MotionSetting.BACK_CALNELIA_MOTION_SPEED.ordinal()] = 2;
+            $SwitchMap$camera$MotionSetting[SettingKey.BACK_CALNELIA_MOTION_SPEED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$MotionSetting[MotionSetting.FRONT_CALNELIA_MOTION_SPEED.ordinal()] = 3;
+            $SwitchMap$camera$MotionSetting[SettingKey.FRONT_CALNELIA_MOTION_SPEED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$MotionSetting[MotionSetting.FRONT_CALNELIA_DURATION.ordinal()] = 4;
+            $SwitchMap$camera$MotionSetting[SettingKey.FRONT_CALNELIA_DURATION.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$MotionSetting[MotionSetting.BACK_CALNELIA_DURATION.ordinal()] = 5;
+            $SwitchMap$camera$MotionSetting[SettingKey.BACK_CALNELIA_DURATION.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         // Case numbers are local to each table; 1 here has no relation to 1 in the LaunchType or
-        // MotionSetting tables.
-        $SwitchMap$camera$CaptureTrigger = new int[CaptureTrigger.values().length];
+        // SettingKey tables.
+        $SwitchMap$camera$CaptureTrigger = new int[CameraContext.InputType.values().length];
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.VIEW_CLICK.ordinal()] = 1;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.VIEW_CLICK.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.CAMERA_KEY.ordinal()] = 2;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.CAMERA_KEY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.VOLUME_KEY.ordinal()] = 3;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.VOLUME_KEY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.VOICE_COMMAND.ordinal()] = 4;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.VOICE_COMMAND.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.FLOATING_SHUTTER.ordinal()] = 5;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.FLOATING_SHUTTER.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.BLE_SPEN.ordinal()] = 6;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.BLE_SPEN.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.WELNETIX_COMMAND.ordinal()] = 7;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.WELNETIX_COMMAND.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.PALM_DETECTION.ordinal()] = 8;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.PALM_DETECTION.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.WATCH_COMMAND.ordinal()] = 9;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.WATCH_COMMAND.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.RING_GESTURE_COMMAND.ordinal()] = 10;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.RING_GESTURE_COMMAND.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.HID_COMMAND.ordinal()] = 11;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.HID_COMMAND.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.FACE_CENTER_DETECTED.ordinal()] = 12;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.FACE_CENTER_DETECTED.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.BLE_CONTROLLER_COMMAND.ordinal()] = 13;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.BLE_CONTROLLER_COMMAND.ordinal()] = 13;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.GESTURE.ordinal()] = 14;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.GESTURE.ordinal()] = 14;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.SCREEN_TOUCH.ordinal()] = 15;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.SCREEN_TOUCH.ordinal()] = 15;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.FUNCTION_KEY_DOUBLE_CLICK.ordinal()] = 16;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.FUNCTION_KEY_DOUBLE_CLICK.ordinal()] = 16;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.VIEW_LONG_CLICK.ordinal()] = 17;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.VIEW_LONG_CLICK.ordinal()] = 17;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$camera$CaptureTrigger[CaptureTrigger.SMART_ANGLE_CHANGE.ordinal()] = 18;
+            $SwitchMap$camera$CaptureTrigger[CameraContext.InputType.SMART_ANGLE_CHANGE.ordinal()] = 18;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -1,9 +1,9 @@
 package app.popup;
 
-import settings.HelpType;
+import app.camera.settings.TipType2;
 import app.camera.settings.TipType;
 
-/** Ordinal lookup tables for switch statements over TipType and HelpType. */
+/** Ordinal lookup tables for switch statements over TipType and TipType2. */
 public abstract class ToastTypeMapping {
     /**
      * Entries hold case numbers starting at 1, so 0 marks a constant with no case.
@@ -41,14 +41,14 @@ public abstract class ToastTypeMapping {
         try {
             $SwitchMap$settings$TipType[TipType.PRO_AE_LOCK_TOAST.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
-        // The HelpType table is built the same way: values start at 1, and a missing constant
+        // The TipType2 table is built the same way: values start at 1, and a missing constant
         // leaves 0.
-        $SwitchMap$settings$HelpType = new int[HelpType.values().length];
+        $SwitchMap$settings$HelpType = new int[TipType2.values().length];
         try {
-            $SwitchMap$settings$HelpType[HelpType.OVERLAY_HELP.ordinal()] = 1;
+            $SwitchMap$settings$HelpType[TipType2.OVERLAY_HELP.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$HelpType[HelpType.PRO_TIPS.ordinal()] = 2;
+            $SwitchMap$settings$HelpType[TipType2.PRO_TIPS.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
     }
 }
