@@ -41,7 +41,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
-import app.camera.settings.ZoomType;
+import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera.settings2.CameraSettings;
 import app.camera.command.CommandContext;
 import app.camera.command2.MenuOptionRegistry;

@@ -21,7 +21,7 @@ import app.feature2.CameraFeature
 import feature.FeatureChecker
 import app.camera.settings.CameraCommand
 import app.camera.settings.DialogType2
-import app.camera.settings.Resolution
+import com.sec.android.app.camera.interfaces.Resolution
 import app.camera.settings.SettingKey
 import app.camera.settings.TipType
 import app.camera.settings2.CameraSettings as CameraSettings2

@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.TargetRemover;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.RequiredCaptureMetadataProvider;
 import com.samsung.android.camera.core2.node.DngManageNode;

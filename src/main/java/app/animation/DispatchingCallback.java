@@ -64,7 +64,7 @@ import app.camera2.DeviceUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.SamsungAccountLauncher;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.DynamicFunctionNode;
 import com.samsung.android.camera.core2.processor.nodeController.composer.OriginalDraftNodeChainComposer;
 import com.samsung.android.camera.core2.util.ImageBuffer;

@@ -36,7 +36,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.helper.Han
 import com.samsung.android.camera.core2.node.stereoPhoto.samsung.SecStereoPhotoNodeBase;
 import com.samsung.android.sdk.scs.ai.extension.lts.LongTextSummarizer;
 import com.samsung.android.sdk.scs.base.connection.ServiceExecutor;
-import com.samsung.android.fenveria.sdk.common.FenveRiaHelperBase;
+import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperBase;
 import com.samsung.vcore.media.metadata.MotionPhotoEditImpl;
 import com.samsung.vcore.sum.core.filter.DecoderFilter;
 import com.samsung.vcore.sum.core.service.LocalServiceProxy;

@@ -22,7 +22,7 @@ import app.camera.dispatch2.ValueConverter
 import app.listeners.ActionConsumer
 import app.camera.action.ActionRouter
 import app.camera.maker.CameraCapabilities
-import app.camera.pip.MultiRecordingPresenter
+import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingPresenter
 import app.camera.pip.MultiRecordingView
 import app.camera.pip.PipMode
 import app.camera.portrait.BokehGuideView

@@ -43,7 +43,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import com.samsung.android.camera.core2.callback.PreviewCallback
 import com.samsung.android.sdk.scs.ai.extension.lts.LongTextSummarizer
-import com.samsung.android.ellaza.messenger.EllaZaMessenger
+import com.samsung.android.visualagent.messenger.EllaZaMessenger
 import com.samsung.android.ellaza.model.NudgeEntityInfo
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R

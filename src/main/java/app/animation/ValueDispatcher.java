@@ -29,7 +29,7 @@ import app.camera.settings.TipType;
 import app.databinding.ZoomShortcutBinding;
 import app.daltano.ColorTuneProgressListener;
 import app.panorama.CaptureDirection;
-import app.panorama.PanoramaManager;
+import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
 import app.panorama.PanoramaModeLayer;
 import app.panorama.PanoramaPresenter2;
 import app.panorama.PanoramaView;

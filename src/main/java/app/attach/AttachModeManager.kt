@@ -10,7 +10,7 @@ import app.camera.control.CameraSession
 import app.feature2.CameraFeatureKey
 import feature.FeatureChecker
 import app.camera.settings.AttachMediaType
-import app.camera.settings.Resolution
+import com.sec.android.app.camera.interfaces.Resolution
 import app.camera.settings.SettingKey
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R

@@ -31,7 +31,7 @@ import app.dispatch4.DispatchRunnable;
 
 import audiocontrol.AudioControlPresenter;
 
-import audiodevice.AudioDevice;
+import com.sec.android.app.camera.interfaces.AudioDevice;
 import audiodevice.BluetoothAudioDevice;
 import audiodevice.BuiltInAudioDevice;
 import audiodevice.ExternalAudioDevice;

@@ -59,7 +59,7 @@ import app.function.SwitchConsumer;
 import app.popup.ComposeMath;
 import app.recording4.AbstractRecordingModePresenter;
 import app.task.FlagTaskRunnable;
-import app.audio.device.AudioDevice;
+import com.sec.android.app.camera.interfaces.AudioDevice;
 
 /**
  * Owns the camera's audio side: shutter sounds, audio focus, the input level monitor, multi-mic

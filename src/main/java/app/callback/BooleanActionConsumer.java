@@ -6,8 +6,8 @@ import accessibility.ToggleStateListener;
 
 import app.imageprocess.ImageProcessQueue;
 
-import com.samsung.android.sum.core.descriptor.MFDescriptor;
-import com.samsung.android.sum.core.descriptor.ParallelDescriptor;
+import com.samsung.vcore.sum.core.descriptor.MFDescriptor;
+import com.samsung.vcore.sum.core.descriptor.ParallelDescriptor;
 import com.sec.android.app.camera.attach.AttachFragment;
 import com.sec.android.app.camera.attach.AttachModeManagerImpl;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.CarouselLayoutManager;

@@ -3,8 +3,8 @@ package app.callback;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.samsung.android.sum.core.buffer.MediaBuffer;
-import com.samsung.android.sum.core.filter.ImgpFilter;
+import com.samsung.vcore.sum.core.buffer.MediaBuffer;
+import com.samsung.vcore.sum.core.filter.ImgpFilter;
 import com.sec.android.app.camera.shootingmode.pro.ProLitePresenter;
 import com.sec.android.app.camera.shootingmode.pro.ProLiteVideoPresenter;
 import com.sec.android.app.camera.shootingmode.pro.ProPresenter;

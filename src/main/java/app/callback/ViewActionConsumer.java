@@ -22,7 +22,7 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensShortcutLi
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListAdapter;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
-import com.sec.android.app.camera.layer.menu.beauty.maualbeautylist.ManualBeautyListAdapter;
+import com.sec.android.app.camera.layer.menu.effects.beauty.maualbeautylist.ManualBeautyListAdapter;
 import com.sec.android.app.camera.layer.menu.beauty.maualbeautylist.ManualBeautyListView;
 import com.sec.android.app.camera.layer.menu.chooser.ShootingModeChooserMenuView;
 import com.sec.android.app.camera.layer.menu.foodcolortune.FoodColorTuneSlider;

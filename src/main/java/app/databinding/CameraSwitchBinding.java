@@ -122,7 +122,7 @@ public final class CameraSwitchBinding extends DynamicBackgroundBinding implemen
 
     // Click callbacks, dispatched by source id
     @Override
-    public final void onClick(int id) {
+    public final void onChoiceClick(int id) {
         // Case 1 sends a camera switch command through the dispatcher. Case 2 forwards the click
         // to the mode presenter. Other ids do nothing.
         switch(id) {

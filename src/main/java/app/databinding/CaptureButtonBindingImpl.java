@@ -181,7 +181,7 @@ public final class CaptureButtonBindingImpl extends CaptureButtonBinding impleme
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onChoiceClick(int sourceId) {
         boolean handlerJavaLangObjectNull = false;
         LeftButtonListener handler = this.mHandler;
 

@@ -43,7 +43,7 @@ public final class SelfieToneTipsBinding extends PopupBinding implements ChoiceC
     public long dirtyFlags = -1L;
     /**
      * The click ids 1 and 2 given to these listeners match the cases handled in
-     * onChoiceButtonClick.
+     * onChoiceClick.
      */
     public final BindingClickListener firstListener;
     public final BindingClickListener secondListener;
@@ -151,7 +151,7 @@ public final class SelfieToneTipsBinding extends PopupBinding implements ChoiceC
 
     // Click id 1 chooses the natural selfie tone (option 2), click id 2 the warm or bright one (option 1).
     @Override
-    public void onChoiceButtonClick(int click) {
+    public void onChoiceClick(int click) {
         AbstractPopupView view = null;
         ContextProvider host = null;
         TipType popupModel = null;

@@ -3,7 +3,7 @@ package app.decode;
 import app.image.pipeline.Options;
 import app.image.pipeline.ResourceDecoder;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.pool.FileSource;
 

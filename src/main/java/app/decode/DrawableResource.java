@@ -5,7 +5,7 @@ import scan.file.ApiCallBuilder;
 import decoder.FrameDecoder;
 
 import engine.DimUpdaterGroupB;
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.pool.BitmapPool;
 import app.pool.FileSource;

@@ -22,7 +22,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.action.data.WalletActi
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.actionmode.TextExtractionActionModeHelper
 import com.samsung.android.gallery.assistant.pdf.content.TextPdfDocumentWriterPdfBox
 import com.samsung.android.fenveria.param.FenveRiaParamBaseParcelable
-import com.samsung.android.fenveria.sdk.common.FenveRiaHelperBase
+import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperBase
 import com.samsung.vcore.media.metadata.ExifEditImpl
 import com.samsung.vcore.media.metadata.ExifInfoImpl
 import com.samsung.vcore.media.metadata.MediaFile

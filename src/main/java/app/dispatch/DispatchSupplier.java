@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import com.samsung.android.sum.core.controller.MediaFilterController;
+import com.samsung.vcore.sum.core.controller.MediaFilterController;
 import com.samsung.android.vexfwk.sdk.imagetagger.VexFwkImageTagger;
 
 import java.util.function.Consumer;

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import functions.Action1;
 
-import androidx.room.support.AutoClosingRoomOpenHelper;
+import androidx.room.AutoClosingRoomOpenHelper;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.work.impl.model.WorkSpecDao_Impl;

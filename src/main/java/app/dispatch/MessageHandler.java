@@ -16,7 +16,7 @@ import app.camera.settings.LayerType;
 import app.camera.settings.SettingKey;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.layer.back.DimScreenLayerPresenter;
-import app.panorama.PanoramaManager;
+import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
 import app.panorama.PanoramaPresenter;
 import app.dralatia.DralaTiaContainerPresenter;
 import app.recording4.AbstractRecordingModePresenter;

@@ -46,7 +46,7 @@ import app.camera.dispatch.EventRunner;
 
 import app.camera.control.CameraAction;
 
-import app.panorama.PanoramaManager;
+import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
 import app.panorama.PanoramaModeLayer;
 import app.panorama.PanoramaPresenter2;
 import app.panorama.PanWarning;

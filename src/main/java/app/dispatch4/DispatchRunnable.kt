@@ -23,7 +23,7 @@ import app.animation.ComparatorDispatch
 import app.animation.IntExtractor
 import app.audio.AudioInputController
 import app.audio.CameraAudioManager
-import app.audio.device.AudioDevice
+import com.sec.android.app.camera.interfaces.AudioDevice
 import app.camera.callback.PreviewBitmapConsumer
 import app.camera.dispatch2.ValueConverter
 import app.camera.handler.CameraEventManager
@@ -52,7 +52,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.capsule.viewtable.View
 import com.samsung.android.sesl.widget.AIPresenceView
 import com.samsung.android.visualagent.internal.VisualAgentCallback
 import com.samsung.android.visualagent.messenger.EllaZaMessenger
-import com.samsung.android.visualagent.model.NudgeEntityInfo
+import com.samsung.android.ellaza.model.NudgeEntityInfo
 import com.samsung.vcore.motionphoto.utils.ex.d
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.previewoverlay.face.FaceGroupView

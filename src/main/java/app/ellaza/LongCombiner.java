@@ -1,6 +1,6 @@
 package app.ellaza;
 
-import com.samsung.android.ellaza.EllaZa;
+import com.samsung.android.visualagent.EllaZa;
 
 import java.util.function.LongBinaryOperator;
 

@@ -1,6 +1,6 @@
 package app.eltevan;
 
-import androidx.room.support.AutoClosingRoomOpenHelper;
+import androidx.room.AutoClosingRoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;

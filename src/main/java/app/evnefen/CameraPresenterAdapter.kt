@@ -7,7 +7,7 @@ import app.camera.control.FocusLockState
 import app.feature2.CameraFeature
 import feature.FeatureChecker
 import app.camera.settings.LayerType
-import app.camera.settings.PopupLayerManager
+import com.sec.android.app.camera.interfaces.PopupLayerManager
 import app.camera.settings.ScreenElement
 import app.camera.settings.TipType
 import app.camera.touch.BackInvokedCallbackManager

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import app.analytics.SaLogUtil;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.PreviewAnimationLayerManager;
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import app.camera.settings.PreviewAnimationType;
 import app.camera.settings.SaEvent;
 import app.camera.settings.SaEventDetail;

@@ -19,7 +19,7 @@ import app.analytics.SaLogUtil;
 import app.camera.control.CaptureConfig;
 import app.camera.control.CaptureParams;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.BackInvokedEventManager;
+import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import app.camera.settings.CameraButtonId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;

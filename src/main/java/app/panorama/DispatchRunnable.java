@@ -13,7 +13,7 @@ import app.zaltavo.ZaltaVoPresenter;
 import app.zaltavo.ZaltaVoView;
 import camera.bokeh.BokehDialerView;
 import camera.bokeh.BokehLightingPresenter;
-import app.camera.portrait.PortraitPresenter;
+import com.sec.android.app.camera.shootingmode.portrait.PortraitPresenter;
 import app.camera.portrait.SingleBokehPortraitPresenter;
 import app.animation.BroadcastDispatcher;
 import app.camera2.AfResultCode;

@@ -1,10 +1,10 @@
 package app.pathing;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.image.pipeline.Options;
 
-import image.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

@@ -1,6 +1,6 @@
 package app.pathing;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.image.pipeline.Options;
 

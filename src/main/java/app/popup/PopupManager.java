@@ -4,12 +4,12 @@ import android.content.res.TypedArray;
 import android.graphics.Rect;
 
 import com.sec.android.app.camera.interfaces.AspectRatio;
-import api.CameraContext;
+import com.sec.android.app.camera.interfaces.CameraContext;
 import api.PopupId;
-import api.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import api.PopupType;
 import api.PreviewAnimationListener;
-import api.ViewVisibilityEventManager;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import api.VisibilityEventType;
 
 import callback.IndexConsumer;

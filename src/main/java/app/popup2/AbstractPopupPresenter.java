@@ -6,11 +6,11 @@ import android.util.Log;
 
 import app.animation.ResultConsumer;
 import app.camera.events.ResourceIdGroups;
-import app.camera.settings.BackInvokedEventManager;
+import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.LayerType;
-import app.camera.settings.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.TipType;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera4.StyleRef;

@@ -20,7 +20,7 @@ import app.camera2.CameraSettingsManager;
 import app.camera2.ShootingModeUtil;
 import app.camera2.DeviceUtils;
 import feature.FeatureChecker;
-import app.camera.feature.ShootingModeFeature;
+import com.sec.android.app.camera.interfaces.ShootingModeFeature;
 import app.feature2.CameraFeature;
 import app.util.ArrayResources;
 import animators.MenuItemMap;

@@ -43,7 +43,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ContentData;
 import aeaf.DynamicShotSnapshot;
 import aeaf.IntSettingRequest;
-import app.camera.engine.ThumbnailProcessor;
+import com.sec.android.app.camera.engine.ThumbnailProcessor;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.util.Pair;
 import android.widget.Toast;
 
-import app.camera.settings.BackInvokedEventManager;
+import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettings;
@@ -43,7 +43,7 @@ import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
 
 import app.audio.AudioInputController;
-import app.bluetooth.AudioDevice;
+import com.sec.android.app.camera.interfaces.AudioDevice;
 
 import app.camera.control.CameraAction;
 import app.camera.control.CameraSession;

@@ -44,7 +44,7 @@ import app.camera.settings.ShutterType;
 import app.camera.settings.TipType;
 import app.camera.settings.ZoomCategory;
 import app.camera.settings.ZoomController;
-import app.camera.settings.ZoomType;
+import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import app.camera.touch.BackInvokedCallbackManager;

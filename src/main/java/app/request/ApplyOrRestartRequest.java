@@ -7,7 +7,7 @@ import com.samsung.android.camera.core2.exception.InvalidOperationException;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ElreVioManager;
-import aeaf.ElreVioState;
+import app.camera.elrevio.ElreVioState;
 
 import app.camera.control.CameraAction;
 import app.camera.control.CameraStatus;

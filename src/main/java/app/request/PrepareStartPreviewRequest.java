@@ -28,7 +28,7 @@ import app.camera2.DeviceUtils;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.EffectController;
-import engine.MultiCameraEffectController;
+import com.sec.android.app.camera.engine.MultiCameraEffectController;
 import aeaf.TextureHolder;
 
 import com.samsung.android.camera.core2.CamCapability;

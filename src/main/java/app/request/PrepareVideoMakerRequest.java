@@ -48,7 +48,7 @@ import app.recording3.SessionConfig2;
 import app.recording3.TrackType;
 import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.engine.CommonEngine;
-import engine.MultiCameraEffectController;
+import com.sec.android.app.camera.engine.MultiCameraEffectController;
 import aeaf.RequestEventManager;
 import aeaf.ElreVioManager;
 import engine.SingleTakeState;

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.util.Log;
 import android.view.View;
 
-import app.camera.settings.BackInvokedEventManager;
+import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import app.camera.settings.LayerType;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.dispatch4.DispatchRunnable;

@@ -2,7 +2,7 @@ package app.scananimation;
 
 import android.util.Log;
 
-import app.camera.settings.BackInvokedEventManager;
+import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.LayerType;
 import app.camera.settings.RegionListener;

@@ -13,7 +13,7 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.ViewVisibilityEvents;
 
-import com.samsung.android.ellaza.EllaZa;
+import com.samsung.android.visualagent.EllaZa;
 import com.samsung.android.ellaza.model.FilterInfo;
 import com.samsung.android.ellaza.model.NudgeEntityInfo;
 import com.sec.android.app.camera.Camera;

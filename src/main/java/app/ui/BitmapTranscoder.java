@@ -1,12 +1,12 @@
 package app.ui;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.image.pipeline.Options;
 
 import app.pathing.Transformer;
 
-import image.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import dialog.EditDialogCancelListener;
 

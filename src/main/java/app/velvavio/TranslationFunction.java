@@ -5,7 +5,7 @@ import function.Action1;
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.VelvaVioListener;
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.engine.LttV4LordaVoEngine$renderTranslatedImage$1$1;
 import com.samsung.android.imagetranslation.LttEngineClient;
-import com.samsung.android.fenveria.metadata.FenveRiaMetadataNative;
+import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
 import com.samsung.android.fenveria.param.FenveRiaOcrResult;
 import com.samsung.android.fenveria.param.FenveRiaOcrResultV2;
 import com.samsung.android.fenveria.sdk.imagetranslator.FenveRiaImageTranslator;

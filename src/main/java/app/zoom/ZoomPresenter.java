@@ -28,7 +28,7 @@ import app.camera.settings.ViewVisibilityEvents;
 import app.camera.settings.ZoomControlType;
 import app.camera.touch.ViewVisibilityManager;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.engine.MultiCameraEffectController;
+import com.sec.android.app.camera.engine.MultiCameraEffectController;
 import app.function.ValueFunction;
 import app.keyframes.IndexedEntry;
 import app.popup.DispatchTask;

@@ -8,7 +8,7 @@ import app.camera.mapping.MappingEntry;
 import app.scanfile.ScanFileInfo;
 import com.google.common.math.StatsAccumulator;
 import com.samsung.android.camera.core2.CamDevice;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FilterInfo;
 import com.samsung.android.camera.core2.container.FilterParameter;
 import com.samsung.android.camera.core2.node.aebHdr.arcsoft.ArcAebHdrNodeBase;

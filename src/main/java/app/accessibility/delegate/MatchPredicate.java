@@ -5,7 +5,7 @@ import androidx.compose.remote.player.view.accessibility.CoreDocumentAccessibili
 
 import com.samsung.android.camera.core2.container.DepthStreamConfig;
 import com.samsung.android.camera.core2.container.DynamicShotExtraInfo;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.LightSource;
 import com.samsung.android.camera.core2.container.LowPowerMode;
 import com.samsung.android.camera.core2.container.SavingInfoContainer;

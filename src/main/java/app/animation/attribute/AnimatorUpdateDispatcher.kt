@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.widget.ImageView
-import app.camera.pip.MultiRecordingPresenter
+import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingPresenter
 import app.camera.pip.MultiRecordingView
 import app.braratix.BraraTixPresenter
 import app.processing.PreviewOverlayController

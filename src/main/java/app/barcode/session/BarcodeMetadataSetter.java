@@ -2,8 +2,8 @@ package app.barcode.session;
 
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
-import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerMode;
-import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerUsecase;
+import com.samsung.android.fenveria.param.FenveRiaBarcodeScannerMode;
+import com.samsung.android.fenveria.param.FenveRiaBarcodeScannerUsecase;
 
 import kotlin.jvm.functions.Function2;
 

@@ -1,7 +1,7 @@
 package app.barcode.session;
 
-import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerMode;
-import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerUsecase;
+import com.samsung.android.fenveria.param.FenveRiaBarcodeScannerMode;
+import com.samsung.android.fenveria.param.FenveRiaBarcodeScannerUsecase;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
 import com.samsung.android.vexfwk.session.VexFwkUsecase;
 

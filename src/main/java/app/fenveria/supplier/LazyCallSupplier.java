@@ -5,7 +5,7 @@ import F4.k_2;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.samsung.android.sum.core.controller.MediaFilterController;
+import com.samsung.vcore.sum.core.controller.MediaFilterController;
 import com.samsung.android.sum.core.descriptor.PluginDescriptorPair;
 import com.samsung.android.sum.core.message.Message;
 import com.samsung.android.sum.core.message.Request;

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.min
 import androidx.glance.GlanceModifier
 import androidx.glance.LocalSize
 import androidx.glance.layout.Box
-import app.functions.BiMapper
+import functions.BiMapper
 import app.functions.ButtonSlot
 import app.lorrolio.AppWidgetSizeHelper
 import app.lorrolio.FontLocals.LocalFontScale

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.analytics.SaLogUtil;
-import app.audio.AudioDevice;
+import com.sec.android.app.camera.interfaces.AudioDevice;
 import app.camera.command2.CommandDispatcher2;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;

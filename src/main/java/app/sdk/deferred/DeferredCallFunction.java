@@ -4,7 +4,7 @@ import app.sdk.function.Action1;
 
 import android.content.ContentValues;
 
-import androidx.room.support.AutoClosingRoomOpenHelper;
+import androidx.room.AutoClosingRoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
