@@ -6,7 +6,7 @@ import app.descriptor.Descriptor;
 import app.descriptor.DescriptorKind;
 import app.element.KeyguardCallback;
 import app.element.NamedElementList;
-import app.functions.AlphaListener;
+import functions.AlphaListener;
 import app.popup.ComposeMath;
 
 /**

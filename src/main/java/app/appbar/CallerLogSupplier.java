@@ -3,7 +3,7 @@ package app.appbar;
 import com.google.android.material.appbar.AppBarLayout;
 
 import androidx.compose.remote.core.operations.a_2;
-import app.functions.AlphaListener;
+import functions.AlphaListener;
 
 /** Lazy log-message builder naming the caller. */
 public final class CallerLogSupplier implements AlphaListener {

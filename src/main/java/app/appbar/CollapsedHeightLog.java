@@ -3,7 +3,7 @@ package app.appbar;
 import com.google.android.material.appbar.AppBarLayout;
 
 import androidx.appcompat.app.g_2;
-import app.functions.AlphaListener;
+import functions.AlphaListener;
 
 /** Lazy log-message builder describing a collapsed-height change. */
 public final class CollapsedHeightLog implements AlphaListener {

@@ -2,7 +2,7 @@ package app.appbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.functions.AlphaListener;
+import functions.AlphaListener;
 
 /** Lazy log-message builder for hide-animation state. */
 public final class HideLogSupplier implements AlphaListener {

@@ -3,7 +3,7 @@ package app.appbar;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.floating.BehaviorPair;
-import app.functions.AlphaListener;
+import functions.AlphaListener;
 
 /** Lazy log-message builder that names the listener being added or removed. */
 public final class ListenerLogSupplier implements AlphaListener {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.functions.AlphaListener;
+import functions.AlphaListener;
 import app.popup.ComposeMath;
 
 /** Lazy log-message builder for nested-scroll progress. */

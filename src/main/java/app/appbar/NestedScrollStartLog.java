@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import androidx.compose.remote.core.operations.a_2;
-import app.functions.AlphaListener;
+import functions.AlphaListener;
 import app.popup.ComposeMath;
 
 /** Lazy log-message builder for nested-scroll start decisions. */

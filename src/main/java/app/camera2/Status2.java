@@ -1,7 +1,7 @@
 package app.camera2;
 
 /**
- * SettingsEntry.status starts as null, not ERROR, until it is assigned.
+ * StorageInfo.status starts as null, not ERROR, until it is assigned.
  */
 public enum Status2 {
     ERROR,

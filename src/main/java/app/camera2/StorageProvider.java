@@ -351,7 +351,7 @@ public abstract class StorageProvider {
             }
 
             storageLatch.countDown();
-            boolean isSdCardPresent = ActionCallback.getPrefBoolean(context, "pref_storage_setting_sd_mounted", false);
+            boolean isSdCardPresent = DeviceUtils.getPrefBoolean(context, "pref_storage_setting_sd_mounted", false);
             boolean isSdCardMounted = StorageProvider.isMounted(1);
 
             if (isSdCardPresent != StorageProvider.isMounted(1)) {
@@ -367,7 +367,7 @@ public abstract class StorageProvider {
                     Log.w("Util", "requestSearchProviderIndexing exception");
                 }
             }
-            ActionCallback.setPrefBoolean(context, "pref_storage_setting_sd_mounted", isSdCardMounted);
+            DeviceUtils.setPrefBoolean(context, "pref_storage_setting_sd_mounted", isSdCardMounted);
         }
         Log.i("StorageProvider", "updateExternalVolumes : End");
     }

@@ -11,10 +11,10 @@ import android.util.Log;
 import app.camera.settings.SettingKey;
 import app.camera.touch.DispatchConsumer;
 import app.popup.TextFormatter;
-import json.JsonFieldStyle;
-import json.JsonObject;
-import json.JsonParser;
-import json.SettingsStore;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -59,7 +59,7 @@ public final class WidgetInfoUpdater {
     public static final List imageFileKeys;
     public static final Object stateLock;
     public static final EnumMap indicatorMap;
-    public static final JsonParser gson;
+    public static final Gson gson;
     public static String pendingPath;
     public static int pendingWidgetId;
     static {
@@ -100,13 +100,12 @@ public final class WidgetInfoUpdater {
 
         List fileKeys = Arrays.asList("widget_background_image_file_size", "widget_background_recent_image_file_name", "widget_background_selected_image_file_name");
         imageFileKeys = fileKeys;
-        SettingsStore xmlWriter = new SettingsStore();
-        xmlWriter.setCacheSize(128);
-        JsonFieldStyle fieldStyle = JsonFieldStyle.DEFAULT;
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        FieldNamingPolicy fieldStyle = FieldNamingPolicy.IDENTITY;
         java.util.Objects.requireNonNull(fieldStyle);
-        xmlWriter.fieldStyle = fieldStyle;
-        xmlWriter.pretty = true;
-        gson = new JsonParser(xmlWriter);
+        gsonBuilder.setFieldNamingPolicy(fieldStyle);
+        gsonBuilder.setPrettyPrinting();
+        gson = gsonBuilder.create();
 
         stateLock = new Object();
         pendingPath = "";
@@ -281,7 +280,7 @@ public final class WidgetInfoUpdater {
         // Only an empty name for a real widget id is replaced. With the Integer.MIN_VALUE id, the
         // empty name is returned unchanged.
         return TextUtils.isEmpty(currentName) && widgetId != Integer.MIN_VALUE ?
-                BitmapUtils.getDefaultCameraDirectory(widgetId) : currentName;
+                ImageUtils2.getDefaultCameraDirectory(widgetId) : currentName;
     }
 
     /**
@@ -349,14 +348,14 @@ public final class WidgetInfoUpdater {
             SettingKey key = (SettingKey)optionIter.next();
             int value = settings.getValue(key);
             String keyName = key.getKey();
-            backupJson.putInt(value, keyName);
+            backupJson.addProperty(keyName, value);
         }
 
         Iterator prefIter = prefKeys.iterator();
         while (prefIter.hasNext()) {
             String key = (String)prefIter.next();
             String value = settings.getString(key);
-            backupJson.putString(key, value);
+            backupJson.addProperty(key, value);
         }
 
         Bitmap selectedBitmap = settings.getSelectedBitmap(context);
@@ -368,7 +367,7 @@ public final class WidgetInfoUpdater {
             // Flag 0 is Base64.DEFAULT, which wraps lines every 76 characters, so whatever decodes
             // this must accept line breaks.
             String encoded = Base64.encodeToString(bitmapBytes, 0);
-            backupJson.putString("widget_background_selected_cropped_image", encoded);
+            backupJson.addProperty("widget_background_selected_cropped_image", encoded);
         }
 
         String jsonString = gson.toJson(backupJson);
@@ -427,21 +426,21 @@ public final class WidgetInfoUpdater {
             int value = info.getValue(key);
             String keyName = key.getKey();
 
-            jsonObj.putInt(value, keyName);
+            jsonObj.addProperty(keyName, value);
         }
 
         Iterator prefIter = prefKeys.iterator();
         while (prefIter.hasNext()) {
             String key = (String)prefIter.next();
             String value = info.getString(key);
-            jsonObj.putString(key, value);
+            jsonObj.addProperty(key, value);
         }
 
         Iterator imageIter = imageFileKeys.iterator();
         while (imageIter.hasNext()) {
             String key = (String)imageIter.next();
             String value = info.getString(key);
-            jsonObj.putString(key, value);
+            jsonObj.addProperty(key, value);
         }
 
         String jsonStr = gson.toJson(jsonObj);
@@ -585,26 +584,26 @@ public final class WidgetInfoUpdater {
             }
         }
 
-        Bitmap newPreviousBitmap = info.previousBitmap;
-        boolean newPreviousFlag = info.previousBitmapFlag;
+        Bitmap newPreviousBitmap = info.previousBackgroundBitmap;
+        boolean newPreviousFlag = info.previousBackgroundFlag;
         // The bitmaps are copied into the stored object only after the old files are deleted, and
         // they are written to disk right after.
         existingInfo.savePreviousBackgroundBitmap(newPreviousBitmap, newPreviousFlag);
 
         Bitmap newRecentBitmap = info.getRecentBitmap(context);
-        String newRecentUri = info.recentImageUri;
-        int newImageSize = info.getBackgroundImageSize();
+        String newRecentUri = info.backgroundRecentImageUri;
+        long newImageSize = info.getBackgroundImageSize();
         existingInfo.saveRecentBitmap(newRecentBitmap, newRecentUri, newImageSize);
 
         Bitmap newSelectedBitmap = info.getSelectedBitmap(context);
-        String newSelectedUri = info.selectedImageUri;
+        String newSelectedUri = info.backgroundSelectedImageUri;
         existingInfo.saveSelectedBitmap(newSelectedBitmap, newSelectedUri);
 
         Bitmap selectedBitmap = info.getSelectedBitmap(context);
         if (selectedBitmap != null) {
-            existingInfo.selectedImageFileName = selectedImageFileName(widgetId);
+            existingInfo.backgroundSelectedImageFileName = selectedImageFileName(widgetId);
         } else {
-            existingInfo.selectedImageFileName = "";
+            existingInfo.backgroundSelectedImageFileName = "";
         }
 
         Bitmap recentBitmap = info.getRecentBitmap(context);
@@ -612,7 +611,7 @@ public final class WidgetInfoUpdater {
         saveBitmapToFile(context, recentFileName, recentBitmap);
 
         Bitmap selectedBmp = info.getSelectedBitmap(context);
-        String selectedFileName = existingInfo.selectedImageFileName;
+        String selectedFileName = existingInfo.backgroundSelectedImageFileName;
         // selectedImageFileName is empty only when the selected bitmap was null above. In that
         // case saveBitmapToFile returns before using the empty name, as long as getSelectedBitmap
         // answers the same way as it did at that point.

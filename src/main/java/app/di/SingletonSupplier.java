@@ -1,7 +1,7 @@
 package app.di;
 
 import app.core.SharedInstance;
-import app.function.NoArgFunction;
+import functions.NoArgFunction;
 
 /**
  * Stateless function object; every call returns what SharedInstance.lazyInstance holds, cast to

@@ -19,7 +19,7 @@ import androidx.core.oneui.common.internal.semblurinfo.SemBlurInfoState
 import androidx.core.oneui.graphics.drawable.SeslStrokeDrawable
 import androidx.core.oneui.util.SeslFloatingStrokeUtils
 import androidx.core.view.SemBlurCompat
-import app.animation.AlphaListener
+import functions.AlphaListener
 import app.menu.divider.BlurPolicyFactory
 import quatavik.AnimationEndListener
 import com.sec.android.app.camera.R

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.view.View
 import android.view.ViewTreeObserver
-import app.animation.FloatConsumer
+import functions.FloatConsumer
 import app.camera.state.CameraStateMapper
 import app.camera.ui.DeferredActionListener
 import app.values.ClipSnapshot

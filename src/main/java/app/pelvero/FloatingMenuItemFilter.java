@@ -2,7 +2,7 @@ package app.pelvero;
 
 import com.google.android.material.oneui.floatingdock.widget.FloatingMenuItemView;
 
-import app.function.FloatConsumer;
+import functions.FloatConsumer;
 
 /**
  * Shared stateless predicate. It is true only for FloatingMenuItemView instances, and false for

@@ -1,7 +1,7 @@
 package app.sync;
 
 import app.data.ResultData;
-import app.function.NoArgFunction;
+import functions.NoArgFunction;
 import app.list.EmptyListHolder;
 
 public final class FlaggedWrapper extends Wrapper {

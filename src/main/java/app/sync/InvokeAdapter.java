@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.function.Action1;
+import functions.Action1;
 
 public final class InvokeAdapter implements Action1 {
     /**

@@ -9,7 +9,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import app.keyframes.IndexedEntry;
 
 import app.camera2.DeviceUtils;
-import app.camera2.SettingsEntry;
+import app.camera2.StorageInfo;
 
 import com.samsung.android.camera.core2.processor.RecoveryProcessManager;
 import com.samsung.android.camera.core2.processor.work.worker.RecoveryDraftImageLegacyWorker;
@@ -21,7 +21,7 @@ import java.util.function.Predicate;
 
 /**
  * Each instance runs one fixed test chosen by type when it is built. Any type outside 0 to 22,
- * including negatives, falls through to the SettingsEntry test.
+ * including negatives, falls through to the StorageInfo test.
  */
 public final class SwitchPredicate implements Predicate {
     public final int type;
@@ -101,7 +101,7 @@ public final class SwitchPredicate implements Predicate {
                 return ((ObjectAnimator) obj).isStarted();
             default:
                 // Only an exact, case-sensitive "sd" or "usb" passes. A null name fails.
-                return Objects.equals(((SettingsEntry) obj).name, "sd") || Objects.equals(((SettingsEntry) obj).name, "usb") ? true : z;
+                return Objects.equals(((StorageInfo) obj).subsystem, "sd") || Objects.equals(((StorageInfo) obj).subsystem, "usb") ? true : z;
         }
     }
 }

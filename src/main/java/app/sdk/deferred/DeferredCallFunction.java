@@ -1,6 +1,6 @@
 package app.sdk.deferred;
 
-import app.sdk.function.Action1;
+import functions.Action1;
 
 import android.content.ContentValues;
 

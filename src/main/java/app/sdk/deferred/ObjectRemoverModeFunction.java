@@ -1,6 +1,6 @@
 package app.sdk.deferred;
 
-import app.sdk.function.Action1;
+import functions.Action1;
 
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
 import com.samsung.android.vexfwk.param.FenveRiaObjectRemoverMode;

@@ -13,7 +13,7 @@ import com.samsung.android.vexfwk.sdk.objeraser.VexFwkImageObjectRemover;
 import com.samsung.android.vexfwk.sdk.objeraser.VexFwkObjRemover;
 import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcr;
 
-import app.sdk.function.NoArgFunction;
+import functions.NoArgFunction;
 
 /**
  * Each instance is fixed to one static call by the index given at construction, and invoke() makes

@@ -1,6 +1,6 @@
 package app.translate.ui;
 
-import app.functions.Action1;
+import functions.Action1;
 
 import android.graphics.Canvas;
 
