@@ -182,4 +182,30 @@ public abstract class WatermarkRestrictionHelper {
                 fontIndex,
                 alignIndex);
     }
+
+    /**
+     * The watermark policy read from the enterprise restrictions: whether the settings are greyed
+     * out, the watermark with its model name, date and time, and the font and alignment indexes
+     * (null when absent or out of range).
+     */
+    public static final class WatermarkSettings {
+        public final boolean restrictionMode;
+        public final boolean watermark;
+        public final String modelName;
+        public final boolean date;
+        public final boolean time;
+        public final Integer font;
+        public final Integer alignment;
+
+        public WatermarkSettings(boolean restrictionMode, boolean watermark, String modelName, boolean date,
+                boolean time, Integer font, Integer alignment) {
+            this.restrictionMode = restrictionMode;
+            this.watermark = watermark;
+            this.modelName = modelName;
+            this.date = date;
+            this.time = time;
+            this.font = font;
+            this.alignment = alignment;
+        }
+    }
 }
