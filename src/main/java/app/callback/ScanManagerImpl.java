@@ -40,7 +40,7 @@ import app.scan.MultiFileSaveTask;
 import app.scan.ScanResult2;
 import app.scan.ScanSettings2;
 import app.scan.ScanTask;
-import app.scan2.BitmapUtils;
+import app.imageutil.BitmapUtil;
 import app.scan2.FileUtil;
 import app.scan2.ScanImageUtil;
 import common.IndexedLog;
@@ -160,7 +160,7 @@ public final class ScanManagerImpl implements ScanManager {
 
         FileInfo originalFile = scanFileInfo.getFile(ScanImageType.ORIGINAL_FILTER_NONE);
         if (originalFile != null) {
-            Bitmap originalModified = BitmapUtils.loadBitmap(0, originalFile.path);
+            Bitmap originalModified = BitmapUtil.loadBitmapFromInternal(originalFile.path, 1.0f, 0);
             FileUtil.saveModifiedImage(this.context, this.logTag,
                     originalModified, scanFileInfo.getOriginalPath());
         }
@@ -504,7 +504,7 @@ public final class ScanManagerImpl implements ScanManager {
             FileInfo fileInfo = scanFileInfo.getFile(originalImageType);
             if (fileInfo != null) {
                 String originalBitmapPath = fileInfo.path;
-                Bitmap originalBitmap = BitmapUtils.loadBitmap(0, originalBitmapPath);
+                Bitmap originalBitmap = BitmapUtil.loadBitmapFromInternal(originalBitmapPath, 1.0f, 0);
                 if (originalBitmap != null) {
                     int originalWidth = originalBitmap.getWidth();
                     int originalHeight = originalBitmap.getHeight();
@@ -514,7 +514,7 @@ public final class ScanManagerImpl implements ScanManager {
                     // untouched.
                     if (sampleSize != 1.0f) {
                         long startTime = System.currentTimeMillis();
-                        Bitmap resizedBitmap = BitmapUtils.scaleBitmap(originalBitmap, sampleSize);
+                        Bitmap resizedBitmap = BitmapUtil.scaleBitmap(originalBitmap, sampleSize);
                         FileUtil.writeImage(resizedBitmap, originalBitmapPath);
                         Log.i("ScanImageUtil",
                                 "resizeToScannableMaxSize : (" + (System.currentTimeMillis() - startTime)
@@ -545,7 +545,7 @@ public final class ScanManagerImpl implements ScanManager {
                             false
                     );
                 } else {
-                    Bitmap rotatedBitmap = BitmapUtils.loadBitmap(scanFileInfo.orientation, originalBitmapPath);
+                    Bitmap rotatedBitmap = BitmapUtil.loadBitmapFromInternal(originalBitmapPath, 1.0f, scanFileInfo.orientation);
 
                     FileUtil.writeImage(rotatedBitmap, originalBitmapPath + "_cropped");
                     FileUtil.writeImage(rotatedBitmap, originalBitmapPath + "_modified");
@@ -1151,7 +1151,7 @@ public final class ScanManagerImpl implements ScanManager {
                     // The MediaStore file is replaced by a resized copy in the hidden folder. From
                     // here on, path refers to that copy, and the new page, the draft and the
                     // rectify task all use it.
-                    path = FileUtil.saveOriginalImageToHiddenFolder(context, this.logTag, BitmapUtils.loadBitmap(0, path), path);
+                    path = FileUtil.saveOriginalImageToHiddenFolder(context, this.logTag, BitmapUtil.loadBitmapFromInternal(path, 1.0f, 0), path);
                     Log.i("ScanManager",
                             "replaceScanUri : changeOriginalImageToResizedHiddenImage X ("
                                     + (System.currentTimeMillis() - startTime) + ")");

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.geometry.GeometryUtils;
-import app.scan2.BitmapUtils;
+import app.imageutil.BitmapUtil;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.SaLogDetail;
@@ -138,7 +138,7 @@ public final class SingleScanImageEditClickListener implements View.OnClickListe
                     // Points are scaled to the image size from orientation and path, then rotated
                     // by the file's rotation. They are therefore already in image pixels, hence
                     // convertCoordinateRequired is false.
-                    Size size = BitmapUtils.getImageSize(orientation, imagePath);
+                    Size size = BitmapUtil.getImageSize(orientation, imagePath);
                     int rotation = scanFileInfo.rotation;
                     ArrayList cropPoints = GeometryUtils.rotatePoints(GeometryUtils.scalePoints(polygonPoints, size.getWidth(), size.getHeight()), size, rotation);
                     // Crop mode 3 makes ScanBaseActivity build a SingleScanCropController.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.geometry.GeometryUtils;
-import app.scan2.BitmapUtils;
+import app.imageutil.BitmapUtil;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.SaLogDetail;
@@ -97,7 +97,7 @@ public final class SolveRexClickListener implements View.OnClickListener {
                 Intent intent3 = new Intent(elreLiaImageEditActivity.getApplicationContext(), SingleScanCropActivity.class);
                 intent3.putExtra("cropMode", 3);
                 intent3.putExtra("imagePath", imagePath);
-                Size size = BitmapUtils.getImageSize(orientation, imagePath);
+                Size size = BitmapUtil.getImageSize(orientation, imagePath);
                 // Stored points are scaled to the image size and then rotated for the stored
                 // rotation. The crop screen is told not to convert them again.
                 ArrayList scalePointsXY = GeometryUtils.scalePointsXY(points, size.getWidth(), size.getHeight());

@@ -10,7 +10,7 @@ import android.util.Size;
 
 import androidx.exifinterface.media.ExifInterface;
 
-import app.scan2.BitmapUtils;
+import app.imageutil.BitmapUtil;
 import app.scan2.FileUtil;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
@@ -102,7 +102,7 @@ public final class PageSaveConsumer implements Consumer {
             Bitmap bitmap = BitmapFactory.decodeFile(histRyFilePath);
             // Size is taken before rotation.
             Size bitmapSize = new Size(bitmap.getWidth(), bitmap.getHeight());
-            FileUtil.writeImage(BitmapUtils.rotate(bitmap, ((ScanFileInfo) multiImageFile).rotation), histRyFilePath);
+            FileUtil.writeImage(BitmapUtil.rotateBitmap(bitmap, ((ScanFileInfo) multiImageFile).rotation), histRyFilePath);
             String[] savedFile = new String[]{histRyFilePath};
 
             ExifUtil.addExifForCropImage(histRyFilePath, exifInterface, bitmapSize, 0, this.captureTime);

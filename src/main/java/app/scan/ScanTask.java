@@ -3,7 +3,7 @@ package app.scan;
 import app.callback.IdCallback;
 import app.callback.ScanManager2;
 import app.imageprocess.BaseScanProcessor;
-import app.scan2.BitmapUtils;
+import app.imageutil.BitmapUtil;
 import app.scan2.FileUtil;
 import app.scan2.ScanImageUtil;
 
@@ -99,7 +99,7 @@ public final class ScanTask {
             str = file.path;
         }
         String str2 = str;
-        Bitmap loadBitmap = BitmapUtils.loadBitmap(this.maxSize, str2);
+        Bitmap loadBitmap = BitmapUtil.loadBitmapFromInternal(str2, 1.0f, this.maxSize);
         String str3 = this.sourcePath;
         if (loadBitmap == null) {
             Log.w("ScanTask", "processScanImage : originalBitmap is null, return.");
@@ -115,7 +115,7 @@ public final class ScanTask {
         int width2 = loadBitmap.getWidth();
         int height2 = loadBitmap.getHeight();
         if (f != 1.0f) {
-            Bitmap resize = BitmapUtils.resize(loadBitmap, f);
+            Bitmap resize = BitmapUtil.scaleBitmap(loadBitmap, f);
             // The source is recycled before the resize result is checked. A null resize therefore
             // leaves no bitmap and returns below with a null bitmap.
             loadBitmap.recycle();

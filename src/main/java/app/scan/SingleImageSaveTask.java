@@ -16,7 +16,7 @@ import android.util.Size;
 
 import androidx.exifinterface.media.ExifInterface;
 
-import app.scan2.BitmapUtils;
+import app.imageutil.BitmapUtil;
 import app.scan2.ExifTagList;
 import app.scan2.ExifUtils2;
 import app.scan2.FileUtil;
@@ -77,7 +77,7 @@ public final class SingleImageSaveTask extends AsyncTask<Void, Void, String>{
             FileInfo fileInfo = scanFile.getFile(ScanImageType.ORIGINAL_MODIFIED);
             if (fileInfo != null && fileInfo.processResults != null && !fileInfo.processResults.isEmpty() && fileInfo.isAllProcessed()) {
                 String path = fileInfo.path;
-                bitmap = BitmapUtils.rotate(BitmapFactory.decodeFile(path), scanFile.rotation);
+                bitmap = BitmapUtil.rotateBitmap(BitmapFactory.decodeFile(path), scanFile.rotation);
             }
             IntentFilterFactory.appendAndLog(new StringBuilder("saving ").append(bitmap).append(", rotation = "),
                     "SaveTask", scanFile.rotation);
