@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import app.animation.LerpUtils;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Shrinks the view by fixed pixel amounts as back progress grows, anchored at its bottom edge.
@@ -62,8 +62,8 @@ public final class ScaleBackAnimator extends BackAnimationBase {
         float shrinkRatioX = shrinkX / width;
         float shrinkRatioY = shrinkY / height;
 
-        float scaleX = LerpUtils.lerp(0.0f, shrinkRatioX, interpolated);
-        float scaleY = LerpUtils.lerp(0.0f, shrinkRatioY, interpolated);
+        float scaleX = AnimationUtils.lerp(0.0f, shrinkRatioX, interpolated);
+        float scaleY = AnimationUtils.lerp(0.0f, shrinkRatioY, interpolated);
 
         float newScaleX = 1.0f - scaleX;
         float newScaleY = 1.0f - scaleY;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.core.view.GravityCompat;
 import androidx.core.view.ViewCompat;
 
-import app.animation.LerpUtils;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Scales the view horizontally from its gravity edge and shrinks it vertically as back progress
@@ -54,11 +54,11 @@ public final class SlideBackAnimator extends BackAnimationBase {
         // Non-inverted shrinks by offsetStart; inverted grows by offsetEnd. An offsetEnd of 24 px
         // on a 480 px view gives scale 1.05 at full progress.
         float negOffset = !inverted ? -offsetRatioStart : offsetRatioEnd;
-        float translateX = LerpUtils.lerp(0.0f, negOffset, interpolated);
+        float translateX = AnimationUtils.lerp(0.0f, negOffset, interpolated);
         float scaleX = 1.0f + translateX;
         targetView.setScaleX(scaleX);
 
-        float translateY = LerpUtils.lerp(0.0f, offsetRatioY, interpolated);
+        float translateY = AnimationUtils.lerp(0.0f, offsetRatioY, interpolated);
         float scaleY = 1.0f - translateY;
         targetView.setScaleY(scaleY);
 
