@@ -57,7 +57,7 @@ import app.image.model.CapturedImage;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 
-import callback.AlphaListener;
+import functions.AlphaListener;
 import callback.FloatConsumer;
 
 import quatavik.AnimationState;

@@ -43,7 +43,7 @@ import filtermenu.FilterMenuV2Presenter2
 import food.FoodPresenter
 import food.FoodView2
 import imageedit.ImageViewHolder
-import callback.AlphaListener
+import functions.AlphaListener
 import shutter.ShutterButtonHolder
 import java.util.Optional
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
-import app.camera.action.CameraSession;
+import app.camera.control.CameraSession;
 
 /**
  * LinearLayout params with extra per-child fields. Every constructor copies only the base values,

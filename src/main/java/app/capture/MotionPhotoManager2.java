@@ -30,7 +30,7 @@ import com.samsung.android.camera.core2.callback.MotionPhotoVdisInfoCallback;
 import com.samsung.android.camera.core2.callback.PreviewCallback;
 import com.samsung.android.camera.core2.container.MotionPhotoVdisInfo;
 import com.samsung.android.camera.core2.watermark.FrameWatermark;
-import com.samsung.android.camera.core2.watermark.WatermarkIngredients;
+import com.samsung.android.camera.core2.container.WatermarkIngredients;
 import com.samsung.android.camera.core2.watermark.WatermarkIngredientsFactory;
 import com.samsung.android.feature.SemFloatingFeature;
 import com.samsung.android.motionphoto.MPBufferChannel;

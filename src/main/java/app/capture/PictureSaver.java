@@ -31,7 +31,7 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 
-import app.preferences.CameraSettingsManager;
+import app.camera2.CameraSettingsManager;
 
 import app.camera2.C2paManager;
 import app.camera2.CameraUtil;

@@ -34,7 +34,7 @@ import com.samsung.vcore.media.metadata.XMPInfoImpl
 import com.samsung.vcore.media.metadata.io.HEIFMetaWriterBase
 import com.samsung.vcore.media.metadata.io.MP4MetaReader
 
-import callback.AlphaListener
+import functions.AlphaListener
 import common.NoResult
 
 import kotlin.jvm.internal.q0_2

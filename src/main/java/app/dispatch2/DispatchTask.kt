@@ -14,7 +14,7 @@ import android.view.View
 import app.analytics.SaLogUtil
 import app.analytics.ValueStore
 import app.animation.LayoutListener
-import app.camera.action.CameraSession
+import app.camera.control.CameraSession
 import app.camera.control.CameraAction
 import app.camera.control.FocusLockState
 import app.camera.control.RequestState

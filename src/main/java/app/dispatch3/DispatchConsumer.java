@@ -21,7 +21,7 @@ import app.camera.settings.DialogType2;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.LowMemoryListener;
 import app.camera.settings.MenuItemType;
-import app.camera.settings.MenuLayerManager;
+import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import app.camera.settings.RecoveryState;
 
 import com.sec.android.app.camera.Camera;

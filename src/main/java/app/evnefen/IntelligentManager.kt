@@ -29,7 +29,7 @@ import app.camera.dispatch.DeferredAction
 import app.camera.assist.QrCodeKeyHandler
 import app.feature2.CameraFeature
 import feature.FeatureChecker
-import logging.LogHelper
+import app.util.LogHelper
 import app.animation.SwitchRunnable
 import app.camera.scene.NightSceneDetectionCallbackManager
 import app.camera.scene.NightSceneListener

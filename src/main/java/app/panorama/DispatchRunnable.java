@@ -21,7 +21,7 @@ import app.camera2.VoiceAssistantManager;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.MenuItemType;
-import core.MenuLayerManager;
+import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import endicon.EndIconDelegate;
 import endicon.TransitionAnimator;
 import engine.CameraRenderingEngine;

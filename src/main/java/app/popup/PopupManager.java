@@ -29,7 +29,7 @@ import java.util.Optional;
 import popupstyle.PopupStyles;
 import styleable.Styleable;
 import util.Util;
-import visibility.ViewVisibilityEventManagerImpl;
+import com.sec.android.app.camera.layer.ViewVisibilityEventManagerImpl;
 
 public final class PopupManager implements PopupHandler, PreviewAnimationListener {
     public boolean isTablet;

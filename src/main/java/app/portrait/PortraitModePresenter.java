@@ -15,8 +15,8 @@ import app.camera.settings.ViewVisibilityEvents;
 
 import app.camera.settings2.CameraCore;
 
-import app.camera.control.CameraControl.CameraSession;
-import app.camera.control.CameraControl.MetadataListener;
+import app.camera.control.CameraSession;
+import app.camera.control.MetadataListener;
 
 import app.camera.touch.ViewVisibilityManager;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.camera2.DeviceUtils;
 import app.camera.control2.ActivityHolder;
-import app.camera.control2.BitrateConfig;
+import app.camera.settings2.BitrateConfig;
 
 import com.sec.android.app.camera.R;
 

@@ -7,7 +7,7 @@ import app.filter.Result;
 
 import app.camera.settings.StringPredicate;
 
-import gl.ParsedResult;
+import com.google.zxing.client.result.ParsedResult;
 
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -16,18 +16,18 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Stream;
 
-import k4.BarcodeFormat;
-import k4.ResultMetadataType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ResultMetadataType;
 
-import l4.ParsedResultType;
-import l4.ResultParser;
+import com.google.zxing.client.result.ParsedResultType;
+import com.google.zxing.client.result.ResultParser;
 import l4.g_2;
 import l4.q_2;
 
 import m4.SmartThingsQrInfo;
 import m4.SmartThingsQrType;
 
-import app.qr2.PaymentProvider;
+import app.qrcode.content.PaymentProvider;
 import app.qr2.PaymentQrCode;
 import app.qr2.QrScheme;
 

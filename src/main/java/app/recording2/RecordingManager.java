@@ -65,7 +65,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.SettingsProvider;
 import app.camera.settings.ShutterSoundType;
-import app.camera.settings.StabilizationMode;
+import app.camera.modes.StabilizationMode;
 import app.camera.settings2.CameraSettings;
 import app.camera.ui.ManagerCallback;
 import app.camera.ui.StateConsumer;

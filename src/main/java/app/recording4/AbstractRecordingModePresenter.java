@@ -19,7 +19,7 @@ import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.CapabilityChecker;
 import app.camera.settings.CaptureState;
-import app.camera.settings.ContextPathConsumer;
+import app.camera.settings2.ContextPathConsumer;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DialogType2;
 import app.camera.settings.InputEventType;

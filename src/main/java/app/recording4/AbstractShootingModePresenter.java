@@ -18,7 +18,7 @@ import feature.FeatureChecker;
 import app.camera.maker.CameraDeviceParams;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.scene.TimerShotCounter;
-import app.camera.settings.AnimationType;
+import com.sec.android.app.camera.layer.captureview.AnimationType;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;

@@ -3,7 +3,7 @@ package app.tip;
 import android.graphics.Rect;
 import android.os.Handler;
 
-import app.camera.action.CameraSession;
+import app.camera.control.CameraSession;
 import app.camera.settings.ViewEventType;
 import app.camera.settings.ShootingStateListener;
 import app.camera.settings.TipType;

@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import annotations.ContextPathConsumer
+import app.camera.settings2.ContextPathConsumer
 import binder.BaseProxy
 import binder.ParcelHelper
 import bytes.ByteSequence

@@ -3,7 +3,7 @@ package app.preview.lut;
 import callbackthread.CallbackScheduler;
 import callbackthread.CallbackSchedulers;
 import checks.Preconditions;
-import config.CameraFeatures;
+import app.feature.CameraFeatures;
 import disposable.DisposableHandle;
 import disposalutil.DisposalHelper;
 import errors.ErrorChecks;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import animators.SingleSolveRexListener;
 
 import app.analytics.SaLogUtil;
-import app.camera.action.CameraSession;
+import app.camera.control.CameraSession;
 import app.camera.settings.ScreenId;
 import app.lanlara.TextExtractionAsyncTask;
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.accessibility.delegate.CameraSettings;
-import app.camera.action.CameraSession;
+import app.camera.control.CameraSession;
 import app.camera2.C2paManager;
 import app.camera2.CameraUtil;
 import app.camera2.ImageUtils2;

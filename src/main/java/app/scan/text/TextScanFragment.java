@@ -26,7 +26,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.camera.action.CameraSession;
+import app.camera.control.CameraSession;
 
 import app.analytics.SaLogUtil;
 
