@@ -30,12 +30,12 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.MediaType;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
-import app.camera2.BitmapUtils;
 import app.camera2.BroadcastUtil;
+import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.camera2.ExifUtil;
+import app.camera2.ImageUtils2;
 import app.camera2.MediaScanConsumer;
-import app.camera2.StorageUtil;
 import app.content.CameraStateHandler;
 import aeaf.ContentData;
 import app.dispatch3.ScanManager;
@@ -150,8 +150,8 @@ public final class PictureProcessor implements Runnable {
         PictureSaver pictureSaver = this.context;
         pictureSaver.pendingFiles.record(pictureSaver.context.getApplicationContext(), path);
         PictureSaveRequest request = this.task;
-        BitmapUtils.ensureDirectoryPath(request.directory);
-        StorageUtil.moveFile(path, getFilePath());
+        ImageUtils2.ensureDirectoryPath(request.directory);
+        CameraUtil.moveFile(path, getFilePath());
     }
 
     /**
@@ -264,13 +264,13 @@ public final class PictureProcessor implements Runnable {
         int storage = request.storageType;
         Context context = ctx.getApplicationContext();
         String fileName = request.fileName;
-        String filePath = ComposeMath.concatThree(BitmapUtils.getWidgetImageSavingDirectory(storage), "/", fileName);
+        String filePath = ComposeMath.concatThree(ImageUtils2.getWidgetImageSavingDirectory(storage), "/", fileName);
         values.put("is_pending", 0);
         values.put("_display_name", fileName);
         values.put("media_type", 1);
         values.put("_data", filePath);
         // insert may return null; whatever it returns is stored in the options as is.
-        Uri insertedUri = context.getContentResolver().insert(DeviceUtils.getContentUri(BitmapUtils.secMediaUri, storage), values);
+        Uri insertedUri = context.getContentResolver().insert(DeviceUtils.getContentUri(ImageUtils2.secMediaUri, storage), values);
         // Earlier URIs are reset before one URI field is set. RAW goes to externalFileUri and
         // every other format goes to hideAlbumUri.
         options.reset();
@@ -375,7 +375,7 @@ public final class PictureProcessor implements Runnable {
                     bundle.putString("burst_group_id", String.valueOf(((Integer) contentValues.get("burst_group_id")).intValue()));
                     bundle.putString("_data", (String) contentValues.get("_data"));
                     try {
-                        Uri contentUri = DeviceUtils.getContentUri(BitmapUtils.secMediaUri, storage);
+                        Uri contentUri = DeviceUtils.getContentUri(ImageUtils2.secMediaUri, storage);
                         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
                         for (int i2 = 0; i2 < size; i2++) {
                             ContentValues contentValues2 = contentValuesArr[i2];
@@ -387,7 +387,7 @@ public final class PictureProcessor implements Runnable {
                         ContentProviderResult[] results = context.getContentResolver().applyBatch("secmedia", operations);
                         Objects.requireNonNull(results);
                         uris = Arrays.stream(results).map(new ValueConverter(24)).collect(Collectors.toList());
-                        context.getContentResolver().call(BitmapUtils.secMediaUri, "burst_shot", null, bundle);
+                        context.getContentResolver().call(ImageUtils2.secMediaUri, "burst_shot", null, bundle);
                     } catch (OperationApplicationException | RemoteException e) {
                         // Checked provider failures become a RuntimeException. run's finally still
                         // clears request.data.
@@ -457,8 +457,8 @@ public final class PictureProcessor implements Runnable {
             request.data = sefWriter.withExtraData(request.data);
 
             if (!pictureSaver.pendingQueue.isEmpty()) {
-                BitmapUtils.ensureDirectoryPath(directory);
-                BitmapUtils.writeImage(directory, fileName, request.data);
+                ImageUtils2.ensureDirectoryPath(directory);
+                ImageUtils2.writeImage(directory, fileName, request.data);
                 return;
             }
         }
@@ -565,8 +565,8 @@ public final class PictureProcessor implements Runnable {
      * method and its caller each post a failure task.
      */
     public final String writeImageFile() {
-        String path = BitmapUtils.tempDir;
-        BitmapUtils.ensureDirectoryPath(path);
+        String path = ImageUtils2.tempDir;
+        ImageUtils2.ensureDirectoryPath(path);
         PictureSaveRequest request = this.task;
         String fileName = request.fileName;
         String fullPath = path + "/" + fileName;
@@ -591,7 +591,7 @@ public final class PictureProcessor implements Runnable {
                 res = false;
             }
         } else {
-            res = BitmapUtils.writeImage(path, fileName, request.data);
+            res = ImageUtils2.writeImage(path, fileName, request.data);
         }
         if (!res) {
             Log.e("PictureProcessor", "savePictureToTemp : failed to writing image to file.");
@@ -647,8 +647,8 @@ public final class PictureProcessor implements Runnable {
             // Multi-scan also needs the scan repository directory to exist.
             FileUtil.ensureDirectories(manager.appContext, repository.directory);
         }
-        BitmapUtils.ensureDirectoryPath(directory);
-        boolean written = BitmapUtils.writeImage(directory, request.fileName, request.data);
+        ImageUtils2.ensureDirectoryPath(directory);
+        boolean written = ImageUtils2.writeImage(directory, request.fileName, request.data);
         String path = getFilePath();
         // Location EXIF is attempted before the write result is checked.
         ExifUtil.addLocationExif(request.location, path);

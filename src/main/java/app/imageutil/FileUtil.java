@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.heifwriter.HeifWriter;
 
-import app.camera2.StorageUtil;
+import app.camera2.ImageUtils2;
 import app.popup.ComposeMath;
 
 import com.google.common.io.Files;
@@ -78,10 +78,10 @@ public abstract class FileUtil {
      * if the external one fails.
      */
     public static boolean ensureDirectories(Context context, String tempImagePath) {
-        if (!StorageUtil.ensureDirectory(getExternalFolderPath())) {
+        if (!ImageUtils2.ensureDirectoryPath(getExternalFolderPath())) {
             return false;
         }
-        return StorageUtil.ensureDirectory(getPrivateFilePath(context, tempImagePath));
+        return ImageUtils2.ensureDirectoryPath(getPrivateFilePath(context, tempImagePath));
     }
 
     /**
@@ -134,16 +134,16 @@ public abstract class FileUtil {
     }
 
     public static String getExternalFolderPath() {
-        return Environment.getExternalStorageDirectory().toString() + File.separator + StorageUtil.externalFolderName;
+        return Environment.getExternalStorageDirectory().toString() + File.separator + ImageUtils2.dcimScanDir;
     }
 
     public static String getPrivateFilePath(Context context, String tempImagePath) {
         return androidx.compose.animation.b.t(new StringBuilder().append(context.getDataDir().getAbsolutePath())
-                .append(File.separator), StorageUtil.privateFolderName, tempImagePath);
+                .append(File.separator), ImageUtils2.hiddenScanDir, tempImagePath);
     }
 
     public static String getAlternateFolderPath() {
-        return Environment.getExternalStorageDirectory().toString() + File.separator + StorageUtil.alternateFolderName;
+        return Environment.getExternalStorageDirectory().toString() + File.separator + ImageUtils2.documentsScanDir;
     }
 
     /**
