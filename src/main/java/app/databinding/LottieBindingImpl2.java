@@ -2,6 +2,8 @@ package app.databinding;
 
 import android.view.View;
 
+import app.camera.databinding.LottieBinding;
+
 import androidx.databinding.DataBindingComponent;
 
 /**
@@ -19,7 +21,7 @@ public final class LottieBindingImpl2 extends LottieBinding {
             , (com.airbnb.lottie.LottieAnimationView) bindings[0]
             );
         // Clears that binding tag once mapped.
-        this.lottieView.setTag(null);
+        this.animationView.setTag(null);
         setRootTag(roots);
         // Leaves 0x1 set, so a pass is pending after construction.
         invalidateAll();

@@ -9,7 +9,7 @@ import com.sec.android.app.camera.R;
 /**
  * Binds the plus menu layout; its four views are located by mapBindings.
  */
-public final class PlusMenuBindingImpl extends ViewVisibilityEventManager {
+public final class PlusMenuBindingImpl extends SwitchSettingsBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
