@@ -12,10 +12,10 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.ShutterSoundType;
 import app.camera.control.CameraAction;
 import app.camera.control.CaptureStateListener;
-import control.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import app.camera.control.ExposureHolder;
 import com.sec.android.app.camera.engine.CommonEngine;
-import core.ExposureHolderImpl;
+import aeaf.AeAfManager;
 import app.camera.callback.ListenerBase;
 import task.ListenerTask;
 
@@ -98,7 +98,7 @@ public final class AgifCaptureController
         engine.postToUiThread(new CaptureStateNotifier(this, CaptureStateNotifier.FINISHED));
 
         engine.cancelRequest(CameraAction.STOP_AGIF_BURST_PICTURE);
-        ((ExposureHolderImpl) preview).setSceneCallback(false);
+        ((AeAfManager) preview).setSceneCallback(false);
         ListenerBase uiListeners = engine.cameraStateManager.uiListeners;
         uiListeners.dispatch(new ListenerTask(uiListeners, 11));
 

@@ -14,12 +14,12 @@ import app.camera.settings.ShutterSoundType;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
 import app.camera.control.CaptureStateListener;
-import control.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import app.camera.control.ExposureHolder;
 import control.PictureFormat;
 import control.SaveType;
 import com.sec.android.app.camera.engine.CommonEngine;
-import core.ExposureHolderImpl;
+import aeaf.AeAfManager;
 import app.camera.callback.ListenerBase;
 import logging.EventLogger;
 import task.ListenerTask;
@@ -230,7 +230,7 @@ public final class BurstCaptureController
             return;
         }
 
-        ((ExposureHolderImpl) previewHolder).setSceneCallback(false);
+        ((AeAfManager) previewHolder).setSceneCallback(false);
         engine.postToUiThread(new BurstStateNotifier(this, BurstStateNotifier.FINISHED));
 
         // The group save starts only when at least one frame was accepted, and fileSeed identifies

@@ -6,14 +6,13 @@ import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
-import control.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import app.camera.control.NightModeType;
 import app.camera.control.StartStopListener;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import welnelin.WelneLinController;
-import preferences.SettingsStore;
 import app.camera.control.CameraSession;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
@@ -49,7 +48,7 @@ public final class ScreenFlashController {
             return false;
         }
 
-        SettingsStore store = (SettingsStore) settings;
+        CameraSettings store = (CameraSettings) settings;
         boolean hasNightShot = !store.readOnlyState.isEnabled()
                 && store.getFacing() == 1
                 && !DeviceUtils.isResolutionSupported(store.getEffectiveValue(SettingKey.CAMERA_RESOLUTION))
@@ -79,7 +78,7 @@ public final class ScreenFlashController {
      * the same settings the two never both return true.
      */
     public boolean isFlashEnabled() {
-        SettingsStore store = (SettingsStore) settings;
+        CameraSettings store = (CameraSettings) settings;
         return !store.readOnlyState.isEnabled()
                 && store.getFacing() == 1
                 && store.getEffectiveValue(SettingKey.FLASH) != 0;

@@ -35,7 +35,7 @@ import app.camera.settings.SettingKey;
 import app.camera.control.CameraAction;
 import app.camera.control.CaptureAction;
 import app.camera.control.CaptureErrorType;
-import control.CaptureMode;
+import app.camera.control.CaptureMode;
 import app.camera.control.ExposureHolder;
 import app.camera.control.NightModeType;
 import app.camera.control.PostProcessMode;
