@@ -8,7 +8,6 @@ import scan.editor.SingleScanCropController;
 import scan.editor.SingleScanImageEditController;
 
 import app.geometry.GeometryUtils;
-import app.media.util.MediaUtils;
 
 import common.BaseFeatureConfig;
 
@@ -93,7 +92,7 @@ public final class CropLayoutListener implements View.OnLayoutChangeListener
             }
 
             // Points are snapped against size2, the bitmap they now belong to.
-            MediaUtils.snapPointsToEdges(arrayList1, size2);
+            GeometryUtils.snapPointsToEdges(arrayList1, size2);
             ((CropImageView) documentScanController.imageView).setInitialPolygonPoint(arrayList1);
             c = System.currentTimeMillis();
             DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.r(c, "updateCropRootLayout : End[", "] ["),

@@ -4,7 +4,6 @@ import app.camera.listeners.ScanLayoutListener;
 
 import app.geometry.GeometryUtils;
 import app.iterators.RendererVisitor;
-import app.media.util.MediaUtils;
 
 import cropper.CropImageView;
 
@@ -273,8 +272,8 @@ public final class DocumentScanController extends CropController
             rotatedPoints.add(new PointF(cropRect.left, cropRect.top));
         }
 
-        MediaUtils.snapPointsToEdges(rotatedPoints, resizedBitmapSize);
-        MediaUtils.sortPointsByAngle(rotatedPoints);
+        GeometryUtils.snapPointsToEdges(rotatedPoints, resizedBitmapSize);
+        GeometryUtils.sortByAngleAroundCentroid(rotatedPoints);
         return rotatedPoints;
     }
 
