@@ -17,7 +17,7 @@ import app.camera.settings.SettingsProvider;
 import app.camera.settings2.CameraSettings;
 import app.camera2.CameraUtil;
 import app.popup.DispatchConsumer;
-import app.popup.Strings;
+import Interpolations.IntentFilterFactory;
 import app.rendermode.FrameTagged;
 import app.rendermode.RenderMode;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -130,7 +130,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
         int captureMode = cameraSettings.getEffectiveValue(SettingKey.MOTION_PHOTO_CAPTURE_MODE);
         if (captureMode != 0) {
             if (captureMode != 1) {
-                throw new IllegalArgumentException(Strings.concat(captureMode, "Unsupported mode: "));
+                throw new IllegalArgumentException(IntentFilterFactory.concat(captureMode, "Unsupported mode: "));
             }
             return MPCaptureMode.getMode(3.0F, 1.0F);
         }

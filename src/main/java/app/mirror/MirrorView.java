@@ -20,7 +20,7 @@ import app.databinding.CaptureButtonsBindingBase;
 import app.camera.ui.GestureDispatcher;
 import app.camera.ui.ZoomScaleListener;
 
-import app.camera2.CircleBlurHelper;
+import app.camera2.BlurHelper;
 import app.camera2.DeviceUtils;
 
 import app.recording4.ShootingModeView;
@@ -156,10 +156,10 @@ public final class MirrorView extends ShootingModeView implements MirrorViewCont
         // The pixel size is passed as a float blur size for both button backgrounds.
         float bgSize = this.getContext().getResources()
                 .getDimensionPixelSize(R.dimen.mirror_button_bg_size);
-        CircleBlurHelper.applyBackgroundBlur(this.binding.freezeButtonBackground, bgSize);
-        CircleBlurHelper.applyBackgroundBlur(this.binding.ringLightButtonBackground, bgSize);
-        CircleBlurHelper.animateBlurFadeIn(this.binding.freezeButtonBackground);
-        CircleBlurHelper.animateBlurFadeIn(this.binding.ringLightButtonBackground);
+        BlurHelper.applyBackgroundBlur(this.binding.freezeButtonBackground, bgSize);
+        BlurHelper.applyBackgroundBlur(this.binding.ringLightButtonBackground, bgSize);
+        BlurHelper.animateBlurFadeIn(this.binding.freezeButtonBackground);
+        BlurHelper.animateBlurFadeIn(this.binding.ringLightButtonBackground);
     }
 
     public final void crossfadeViews(boolean hide, Runnable endAction) {

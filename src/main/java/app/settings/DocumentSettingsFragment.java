@@ -21,7 +21,7 @@ import app.camera2.PackageUtil;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.popup.DispatchConsumer;
-import app.util.Logs;
+import app.util.ArrayResources;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -239,7 +239,7 @@ public class DocumentSettingsFragment extends CameraPreferenceFragment {
             if (settingKey2 != null) {
                 // Spinners show the effective value, not the raw stored value.
                 int effectiveValue = ((CameraSettings) this.cameraState).getEffectiveValue(settingKey2);
-                Logs.log(settingKey2, new StringBuilder("updatePreferenceAttr : "), " ", effectiveValue, TAG);
+                ArrayResources.logPreferenceAttr(settingKey2, new StringBuilder("updatePreferenceAttr : "), " ", effectiveValue, TAG);
                 spinnerPreference.seslSetSummaryColor(getActivity().getResources().getColorStateList(R.color.summarycolor, getActivity().getTheme()));
 
                 spinnerPreference.applyEntriesFor(settingKey2);
