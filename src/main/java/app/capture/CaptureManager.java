@@ -52,7 +52,6 @@ import app.rendermode.FrameTagged;
 import app.rendermode.RenderMode;
 import app.scenario.ScenarioAction;
 import app.scenario.ScenarioResources;
-import app.sound.ShutterSoundManager;
 import app.watermark2.WatermarkManager;
 
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
@@ -617,16 +616,16 @@ public final class CaptureManager {
         }
         Log.i("TakePictureSequenceController",
                 "startTakePictureSequence [sequenceId : " + sequenceId + "] - " + tracker.getSummary());
-        ShutterSoundManager soundManager = controller.shutterSoundManager;
+        CameraTaskHandler soundManager = controller.captureState;
         // This depends on enum order: ordinal 1 plays the long-exposure start sound, ordinal 2 the
         // single shutter, and any other type plays nothing.
-        int shutterType = soundManager.getShutterType(action).ordinal();
+        int shutterType = soundManager.resolveCaptureMode(action).ordinal();
         if (shutterType != 1) {
             if (shutterType == 2) {
-                soundManager.playShutter(ShutterSoundType.SINGLE_SHUTTER, HapticPattern.CAMERA_SHUTTER_CALLBACK, true);
+                soundManager.fireShutter(ShutterSoundType.SINGLE_SHUTTER, HapticPattern.CAMERA_SHUTTER_CALLBACK, true);
             }
         } else {
-            soundManager.playShutter(ShutterSoundType.LONG_EXPOSURE_SHUTTER_START, HapticPattern.CAMERA_SHUTTER, false);
+            soundManager.fireShutter(ShutterSoundType.LONG_EXPOSURE_SHUTTER_START, HapticPattern.CAMERA_SHUTTER, false);
         }
         // Must stay last, after registration and shutter sound.
         controller.startLatch.countDown();

@@ -236,7 +236,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
     public final void handleVideoSnapshot(CaptureAction captureInfo) {
         DispatchingRunnable task = new DispatchingRunnable(8, this, captureInfo);
         ((CommonEngine) controller).postToUiThread(task);
-        captureState.handleShutter(captureInfo);
+        captureState.handleCaptureShutter(captureInfo);
     }
 
     @Override
