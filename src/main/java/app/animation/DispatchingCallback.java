@@ -94,6 +94,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
+import kotlin.jvm.functions.Function2;
 
 // Shared callback whose behaviour is selected by kind; target holds the object the callback acts on.
 public final class DispatchingCallback implements ResultListener, Profile.SupportedOperationsProvider, RemoteComposeView.ClickCallbacks, AndroidRemoteContext.EdgeEffectBuilder, Interpolator, OnApplyWindowInsetsListener, InputConnectionCompat.OnCommitContentListener, SeslGoToTopController.OnGoToTopClickListener, SeslGoToTopImageView.WindowLocationProvider, ListenerSet.IterationFinishedEvent, SeslDatePicker.OnSimpleMonthViewDayClickListener, SamsungAccountLauncher, TouchEventListener, DynamicFunctionNode.FunctionConsumer, ResponseCallback, OnCompleteListener, FenveRiaHelperBaseFuture.OnCompletedCallback, BiBufferProcessor, d4.p_2 {
@@ -330,9 +331,9 @@ public final class DispatchingCallback implements ResultListener, Profile.Suppor
      * result 0 and no data, and the first callback stays stored.
      */
     @Override // com.samsung.android.app.sdk.deepsky.textextraction.translate.SamsungAccountLauncher
-    public final void launch(Intent intent, gj.n callback) {
+    public final void launch(Intent intent, Function2 callback) {
         CameraSession cameraSession = (CameraSession) this.target;
-        if (((gj.n) cameraSession.onboardingCallback) != null) {
+        if (((Function2) cameraSession.onboardingCallback) != null) {
             Log.w("TranslationOnboardingResultBridge", "launch : onboarding is already in progress");
             callback.invoke(0, null);
             return;

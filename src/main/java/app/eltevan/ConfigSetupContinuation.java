@@ -15,15 +15,18 @@ import com.samsung.android.vexfwk.sdk.imagetranslator.FenveRiaImageTranslatorV2;
 
 import em.c1_2;
 
-import gj.n;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * One class stands for seven configuration lambdas. stepIndex picks the body, and create passes it
  * to the new instance, so the same body runs.
  */
-public final class ConfigSetupContinuation extends yi.i implements n {
+public final class ConfigSetupContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     // Selects which setup step this lambda performs.
     public final int stepIndex;
@@ -31,13 +34,13 @@ public final class ConfigSetupContinuation extends yi.i implements n {
     /**
      * The first argument is the arity handed to the base class; the second becomes stepIndex.
      */
-    public ConfigSetupContinuation(int i, int i2, wi.c_2 continuation) {
+    public ConfigSetupContinuation(int i, int i2, Continuation continuation) {
         super(i, continuation);
         this.stepIndex = i2;
     }
 
     @Override
-    public final wi.c_2 create(Object obj, wi.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each case copies stepIndex into the new instance. Any index above 5 maps to 6, so 6 and
         // higher all run the default body.
         switch (this.stepIndex) {
@@ -72,42 +75,42 @@ public final class ConfigSetupContinuation extends yi.i implements n {
         }
     }
 
-    @Override // gj.n
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         // Steps 0, 1, 3, 5 and 6 expect a FenveRiaHelperConfiguration, step 2 a FenveRiaHelperProcess
         // and step 4 a c1_2. Any other argument type throws ClassCastException in the cast.
         switch (this.stepIndex) {
             case 0:
-                ConfigSetupContinuation configSetupContinuation = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (wi.c_2) obj2);
+                ConfigSetupContinuation configSetupContinuation = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (Continuation) obj2);
                 Unit unit = Unit.INSTANCE;
                 configSetupContinuation.invokeSuspend(unit);
                 return unit;
             case 1:
-                ConfigSetupContinuation configSetupContinuation2 = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (wi.c_2) obj2);
+                ConfigSetupContinuation configSetupContinuation2 = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (Continuation) obj2);
                 Unit unit2 = Unit.INSTANCE;
                 configSetupContinuation2.invokeSuspend(unit2);
                 return unit2;
             case 2:
-                ConfigSetupContinuation configSetupContinuation3 = (ConfigSetupContinuation) create((FenveRiaHelperProcess) obj, (wi.c_2) obj2);
+                ConfigSetupContinuation configSetupContinuation3 = (ConfigSetupContinuation) create((FenveRiaHelperProcess) obj, (Continuation) obj2);
                 Unit unit3 = Unit.INSTANCE;
                 configSetupContinuation3.invokeSuspend(unit3);
                 return unit3;
             case 3:
-                ConfigSetupContinuation configSetupContinuation4 = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (wi.c_2) obj2);
+                ConfigSetupContinuation configSetupContinuation4 = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (Continuation) obj2);
                 Unit unit4 = Unit.INSTANCE;
                 configSetupContinuation4.invokeSuspend(unit4);
                 return unit4;
             case 4:
                 // Only step 4 returns what its body returns, a Boolean. Every other step discards
                 // the body's result and returns the unit value.
-                return ((ConfigSetupContinuation) create((c1_2) obj, (wi.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((ConfigSetupContinuation) create((c1_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                ConfigSetupContinuation configSetupContinuation5 = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (wi.c_2) obj2);
+                ConfigSetupContinuation configSetupContinuation5 = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (Continuation) obj2);
                 Unit unit5 = Unit.INSTANCE;
                 configSetupContinuation5.invokeSuspend(unit5);
                 return unit5;
             default:
-                ConfigSetupContinuation configSetupContinuation6 = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (wi.c_2) obj2);
+                ConfigSetupContinuation configSetupContinuation6 = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (Continuation) obj2);
                 Unit unit6 = Unit.INSTANCE;
                 configSetupContinuation6.invokeSuspend(unit6);
                 return unit6;
@@ -120,12 +123,12 @@ public final class ConfigSetupContinuation extends yi.i implements n {
         Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
-                xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 ((FenveRiaHelperConfiguration) this.receiver).setSession(new SessionSetupContinuation(2, null));
                 return unit;
             case 1:
-                xi.a_2 coroutineSingletons2 = xi.a_2.COROUTINE_SUSPENDED;
+                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 FenveRiaHelperConfiguration helperConfigurationBuilder = (FenveRiaHelperConfiguration) this.receiver;
                 // Unlike steps 0, 3, 5 and 6, step 1 registers two session lambdas, in the order
@@ -134,7 +137,7 @@ public final class ConfigSetupContinuation extends yi.i implements n {
                 helperConfigurationBuilder.setSession(new AdvancedRecordingOptionsFragment(2, null));
                 return unit;
             case 2:
-                xi.a_2 coroutineSingletons3 = xi.a_2.COROUTINE_SUSPENDED;
+                CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 FenveRiaHelperProcess processBuilder = (FenveRiaHelperProcess) this.receiver;
                 // Logged under the translator's tag before the request and finally lambdas are
@@ -144,23 +147,23 @@ public final class ConfigSetupContinuation extends yi.i implements n {
                 processBuilder.setFinally(new LanguagesRequestFinally(2, null));
                 return unit;
             case 3:
-                xi.a_2 coroutineSingletons4 = xi.a_2.COROUTINE_SUSPENDED;
+                CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 ((FenveRiaHelperConfiguration) this.receiver).setSession(new com.samsung.android.vexfwk.sdk.docscan.d(2, null));
                 return unit;
             case 4:
-                xi.a_2 coroutineSingletons5 = xi.a_2.COROUTINE_SUSPENDED;
+                CoroutineSingletons coroutineSingletons5 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 // False only for START. Any other value gives true, and so does a null receiver,
                 // since the comparison is by reference.
                 return Boolean.valueOf(((c1_2) this.receiver) != c1_2.START);
             case 5:
-                xi.a_2 coroutineSingletons6 = xi.a_2.COROUTINE_SUSPENDED;
+                CoroutineSingletons coroutineSingletons6 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 ((FenveRiaHelperConfiguration) this.receiver).setSession(new SessionConfigurer(2, null));
                 return unit;
             default:
-                xi.a_2 coroutineSingletons7 = xi.a_2.COROUTINE_SUSPENDED;
+                CoroutineSingletons coroutineSingletons7 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 ((FenveRiaHelperConfiguration) this.receiver).setSession(new SessionUsecaseSetup(2, null));
                 return unit;

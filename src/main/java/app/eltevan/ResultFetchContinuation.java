@@ -4,36 +4,39 @@ import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 import com.samsung.android.vexfwk.sdk.imagetagger.VexFwkImageTaggerV2;
 
-import gj.n;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import si.o;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Turns a wrapped process outcome into the IMAGE_TAGGER_RESULT_V2 metadata entry, or rethrows the
  * throwable it carries.
  */
-public final class ResultFetchContinuation extends yi.i implements n {
+public final class ResultFetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
 
     @Override
-    public final wi.c_2 create(Object obj, wi.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ResultFetchContinuation resultFetchContinuation = new ResultFetchContinuation(2, continuation);
         resultFetchContinuation.state = obj;
         return resultFetchContinuation;
     }
 
-    @Override // gj.n
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         Object obj3 = ((o) obj).a;
         // Unlike the setup lambdas, this returns the body's result rather than the unit value.
-        return ((ResultFetchContinuation) create(new o(obj3), (wi.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ResultFetchContinuation) create(new o(obj3), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure(obj);
             Object obj2 = ((o) this.state).a;
             Throwable error = o.a(obj2);
@@ -52,7 +55,7 @@ public final class ResultFetchContinuation extends yi.i implements n {
         }
     }
 
-    public ResultFetchContinuation(int i, wi.c_2 continuation) {
+    public ResultFetchContinuation(int i, Continuation continuation) {
         super(i, continuation);
     }
 

@@ -3,34 +3,37 @@ package app.eltevan;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 import com.samsung.android.vexfwk.session.VexFwkUsecase;
 
-import gj.n;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Sets a process request to IMAGE_TAGGER_V2 and hands stepInput to the request setup lambda, which
  * adds it as input buffer 0.
  */
-public final class UsecaseSetupContinuation extends yi.i implements n {
+public final class UsecaseSetupContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object request;
     public final Object stepInput;
 
-    public UsecaseSetupContinuation(Object obj, wi.c_2 continuation) {
+    public UsecaseSetupContinuation(Object obj, Continuation continuation) {
         super(2, continuation);
         this.stepInput = obj;
     }
 
     @Override
-    public final wi.c_2 create(Object obj, wi.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // stepInput carries over to each new instance, while request is set per call.
         UsecaseSetupContinuation usecaseSetupContinuation = new UsecaseSetupContinuation(this.stepInput, continuation);
         usecaseSetupContinuation.request = obj;
         return usecaseSetupContinuation;
     }
 
-    @Override // gj.n
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        UsecaseSetupContinuation usecaseSetupContinuation = (UsecaseSetupContinuation) create((FenveRiaHelperProcess.Request) obj, (wi.c_2) obj2);
+        UsecaseSetupContinuation usecaseSetupContinuation = (UsecaseSetupContinuation) create((FenveRiaHelperProcess.Request) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         usecaseSetupContinuation.invokeSuspend(unit);
         return unit;
@@ -38,7 +41,7 @@ public final class UsecaseSetupContinuation extends yi.i implements n {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaHelperProcess.Request request = (FenveRiaHelperProcess.Request) this.request;
         request.setUsecase(VexFwkUsecase.IMAGE_TAGGER_V2);

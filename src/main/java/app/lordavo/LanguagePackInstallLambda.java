@@ -18,27 +18,29 @@ import kotlin.Unit;
 import ti.w_2;
 import ti.x_2;
 
-import wi.c_2;
+import kotlin.coroutines.Continuation;
 
-import xi.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * This is the finally step of the install popup flow. It turns the session result and the captured
  * pack list into a language pack download request.
  */
-public final class LanguagePackInstallLambda extends yi.i implements gj.n {
+public final class LanguagePackInstallLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final Context $context;
     public final List<VexFwkLanguagePackInfo> $packInfos;
 
-    public LanguagePackInstallLambda(List<VexFwkLanguagePackInfo> list, Context context, c_2 completion) {
+    public LanguagePackInstallLambda(List<VexFwkLanguagePackInfo> list, Context context, Continuation completion) {
         super(2, completion);
         $packInfos = list;
         $context = context;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         LanguagePackInstallLambda lambda = new LanguagePackInstallLambda($packInfos, $context, completion);
         lambda.result = obj;
         return lambda;
@@ -48,12 +50,12 @@ public final class LanguagePackInstallLambda extends yi.i implements gj.n {
     public final Object invoke(Object kotlinResult, Object completion) {
         // The result is rewrapped and stored on a fresh copy. invokeSuspend reads it back from the
         // result field.
-        return ((LanguagePackInstallLambda) create(new si.o(((si.o) kotlinResult).a), (c_2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((LanguagePackInstallLambda) create(new si.o(((si.o) kotlinResult).a), (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutine_suspended = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         Object value = ((si.o) this.result).a;
         Throwable error = si.o.a(value);

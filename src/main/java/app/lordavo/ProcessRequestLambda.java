@@ -11,15 +11,17 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import wi.c_2;
+import kotlin.coroutines.Continuation;
 
-import xi.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * One class covers two helper-process setups, chosen by classId. Any value other than 0 behaves
  * like 1.
  */
-public final class ProcessRequestLambda extends yi.i implements gj.n {
+public final class ProcessRequestLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object process;
     // 0 sets up the language pack install popup, 1 the document edge snap request
     public final int classId;
@@ -30,7 +32,7 @@ public final class ProcessRequestLambda extends yi.i implements gj.n {
      * For classId 0, first must be a List of VexFwkLanguagePackInfo and second a Context, despite
      * the field names. Otherwise first must be a FenveRiaDocEdgeSnap.
      */
-    public ProcessRequestLambda(Object first, Object second, c_2 completion, int classId) {
+    public ProcessRequestLambda(Object first, Object second, Continuation completion, int classId) {
         super(2, completion);
         this.classId = classId;
         this.$docEdgeSnap = first;
@@ -38,7 +40,7 @@ public final class ProcessRequestLambda extends yi.i implements gj.n {
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         switch (this.classId) {
             case 0:
                 // Field values carry into the copy unchanged. A value that does not match classId
@@ -57,9 +59,9 @@ public final class ProcessRequestLambda extends yi.i implements gj.n {
     public final Object invoke(Object fenveRiaHelperProcess, Object completion) {
         switch (this.classId) {
             case 0:
-                return ((ProcessRequestLambda) create(fenveRiaHelperProcess, (c_2) completion)).invokeSuspend(Unit.INSTANCE);
+                return ((ProcessRequestLambda) create(fenveRiaHelperProcess, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((ProcessRequestLambda) create(fenveRiaHelperProcess, (c_2) completion)).invokeSuspend(Unit.INSTANCE);
+                return ((ProcessRequestLambda) create(fenveRiaHelperProcess, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -67,7 +69,7 @@ public final class ProcessRequestLambda extends yi.i implements gj.n {
     public final Object invokeSuspend(Object obj) {
         switch (this.classId) {
             case 0:
-                a_2 coroutine_suspended = a_2.COROUTINE_SUSPENDED;
+                CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 FenveRiaHelperProcess helperProcess = (FenveRiaHelperProcess) this.process;
                 Log.i(FenveRiaImageTranslatorV2.TAG, "showInstallPopupAsync");
@@ -77,7 +79,7 @@ public final class ProcessRequestLambda extends yi.i implements gj.n {
                 helperProcess.setFinally(new LanguagePackInstallLambda((List) this.$docEdgeSnap, (Context) this.$imageBuffer, null));
                 return Unit.INSTANCE;
             default:
-                a_2 coroutine_suspended2 = a_2.COROUTINE_SUSPENDED;
+                CoroutineSingletons coroutine_suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 FenveRiaHelperProcess edgeSnapProcess = (FenveRiaHelperProcess) this.process;
                 ((FenveRiaDocEdgeSnap) this.$docEdgeSnap).validateImageBuffer(this.$imageBuffer);

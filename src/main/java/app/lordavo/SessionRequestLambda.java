@@ -8,15 +8,17 @@ import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
 import kotlin.Unit;
 
-import wi.c_2;
+import kotlin.coroutines.Continuation;
 
-import xi.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Session request hook for OCR. It writes the captured paths, OCR results and SIS flag as setting
  * metadata, and the bitmap as input buffer 0.
  */
-public final class SessionRequestLambda extends yi.i implements gj.o {
+public final class SessionRequestLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final Bitmap $bitmap;
     public final boolean $enableSis;
     public final String $inputPath;
@@ -25,7 +27,7 @@ public final class SessionRequestLambda extends yi.i implements gj.o {
     public final String $outputPath;
     public FenveRiaSessionRequest sessionRequest;
 
-    public SessionRequestLambda(String inputPath, String outputPath, FenveRiaOcrResult ocrResult, FenveRiaOcrResultV2 ocrResultV2, boolean enableSis, Bitmap bitmap, c_2 completion) {
+    public SessionRequestLambda(String inputPath, String outputPath, FenveRiaOcrResult ocrResult, FenveRiaOcrResultV2 ocrResultV2, boolean enableSis, Bitmap bitmap, Continuation completion) {
         super(3, completion);
         this.$inputPath = inputPath;
         this.$outputPath = outputPath;
@@ -43,14 +45,14 @@ public final class SessionRequestLambda extends yi.i implements gj.o {
         FenveRiaOcrResultV2 ocrResultV2 = this.$ocrResultV2;
         boolean enableSis = this.$enableSis;
         Bitmap bitmap = this.$bitmap;
-        SessionRequestLambda lambda = new SessionRequestLambda(inputPath, outputPath, ocrResult, ocrResultV2, enableSis, bitmap, (c_2) completion);
+        SessionRequestLambda lambda = new SessionRequestLambda(inputPath, outputPath, ocrResult, ocrResultV2, enableSis, bitmap, (Continuation) completion);
         lambda.sessionRequest = (FenveRiaSessionRequest) receiver;
         return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutine_suspended = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaSessionRequest request = this.sessionRequest;
         // The setting metadata is attached before the input buffer.

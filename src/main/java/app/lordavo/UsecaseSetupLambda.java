@@ -5,19 +5,21 @@ import com.samsung.android.vexfwk.session.VexFwkUsecase;
 
 import kotlin.Unit;
 
-import wi.c_2;
+import kotlin.coroutines.Continuation;
 
-import xi.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class UsecaseSetupLambda extends yi.i implements gj.n {
+public final class UsecaseSetupLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object request;
 
-    public UsecaseSetupLambda(int arity, c_2 completion) {
+    public UsecaseSetupLambda(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         UsecaseSetupLambda lambda = new UsecaseSetupLambda(2, completion);
         lambda.request = obj;
         return lambda;
@@ -25,12 +27,12 @@ public final class UsecaseSetupLambda extends yi.i implements gj.n {
 
     @Override
     public final Object invoke(Object request, Object completion) {
-        return ((UsecaseSetupLambda) create(request, (c_2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((UsecaseSetupLambda) create(request, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutine_suspended = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaHelperProcess.Request helperRequest = (FenveRiaHelperProcess.Request) this.request;
         // The usecase and the setup hook go on the same request. The hook created here sets the
