@@ -33,7 +33,6 @@ import app.camera.settings.SettingKey
 import app.camera.settings2.CameraSettings
 import app.delegate.ViewClickListener
 import app.interpolator.PresetPathInterpolator
-import app.accessibility.delegate.ThumbnailItem
 import app.processing.BlendMode2
 import app.processing.ProcessingLightConfig
 import app.request.Request2
@@ -352,7 +351,7 @@ class DispatchRunnable(
                 multiPreviewPresenter.view.setAutoTrackingState(this.argument as IntArray)
             }
             19 -> {
-                val multiPreviewThumbnailRefresh = this.target as ThumbnailItem
+                val multiPreviewThumbnailRefresh = this.target as app.accessibility.delegate.ThumbnailItem
                 multiPreviewThumbnailRefresh.thumbnail = this.argument as Bitmap?
             }
             20 -> {
