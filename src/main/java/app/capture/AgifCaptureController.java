@@ -12,7 +12,7 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.ShutterSoundType;
 import app.camera.control.CameraAction;
 import app.camera.control.CaptureStateListener;
-import com.sec.android.app.camera.engine.interfaces.Engine;
+import app.camera.control.PreviewStateListener;
 import app.camera.control.ExposureHolder;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.AeAfManager;
@@ -32,7 +32,7 @@ public final class AgifCaptureController
 
     private static final String TAG = "AgifCaptureController";
 
-    public final Engine host;
+    public final PreviewStateListener host;
     public final ExposureHolder preview;
     public final CaptureManager overlay;
     public final PictureSaver fileSaver;
@@ -47,7 +47,7 @@ public final class AgifCaptureController
     public BlurForeground settings;
     public boolean capturing;
 
-    public AgifCaptureController(Engine host,
+    public AgifCaptureController(PreviewStateListener host,
                                  ExposureHolder preview,
                                  CaptureManager overlay,
                                  PictureSaver fileSaver) {

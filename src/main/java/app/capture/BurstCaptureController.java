@@ -14,7 +14,7 @@ import app.camera.settings.ShutterSoundType;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
 import app.camera.control.CaptureStateListener;
-import com.sec.android.app.camera.engine.interfaces.Engine;
+import app.camera.control.PreviewStateListener;
 import app.camera.control.ExposureHolder;
 import control.PictureFormat;
 import control.SaveType;
@@ -67,7 +67,7 @@ public final class BurstCaptureController
         FPS_SHUTTER_MAP.append(20, ShutterSoundType.BURST_SHUTTER_20FPS);
     }
 
-    public final Engine host;
+    public final PreviewStateListener host;
     public final ExposureHolder previewHolder;
     public final CaptureManager overlay;
     public final PictureSaver fileSaver;
@@ -84,7 +84,7 @@ public final class BurstCaptureController
     public int fileSeed;
     public ShutterSoundType shutterType;
 
-    public BurstCaptureController(Engine host,
+    public BurstCaptureController(PreviewStateListener host,
                                   ExposureHolder preview,
                                   CaptureManager overlay,
                                   PictureSaver fileSaver) {

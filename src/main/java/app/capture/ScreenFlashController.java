@@ -6,7 +6,7 @@ import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
-import com.sec.android.app.camera.engine.interfaces.Engine;
+import app.camera.control.PreviewStateListener;
 import app.camera.control.NightModeType;
 import app.camera.control.StartStopListener;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -26,7 +26,7 @@ public final class ScreenFlashController {
 
     private static final String TAG = "ScreenFlashController";
 
-    public final Engine host;
+    public final PreviewStateListener host;
     public final CameraSettings settings;
 
     public StartStopListener flashState = null;
@@ -34,7 +34,7 @@ public final class ScreenFlashController {
     /** Current screen-flash mode; NONE at start. */
     public NightModeType flashMode = NightModeType.NONE;
 
-    public ScreenFlashController(Engine host) {
+    public ScreenFlashController(PreviewStateListener host) {
         this.host = host;
         this.settings = ((Camera) ((CommonEngine) host).getCameraContext()).cameraSettings2;
     }

@@ -1,6 +1,6 @@
 package app.provider;
 
-import aeaf.ImageStyle;
+import aeaf.ContentData;
 
 import app.camera.callback.CameraEventHub;
 import app.capture.AgifCaptureController;
@@ -17,6 +17,10 @@ import app.camera.control.ExposureHolder;
 import app.camera.control.PreviewStateListener;
 import app.rendermode.FrameTagged;
 import app.watermark2.WatermarkManager;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 /**
  * Field names do not follow contents. settingsProvider holds the capture manager, cameraProvider
@@ -24,21 +28,21 @@ import app.watermark2.WatermarkManager;
  * they build.
  */
 public final class AppComponent {
-    public final ei.c_2 cacheFactory;
-    public final na.b contextProvider;
-    public final ei.c_2 settingsFactory;
-    public final na.b settingsProvider;
-    public final ei.c_2 dataFactory;
-    public final na.b cameraProvider;
-    public final ei.c_2 previewFactory;
-    public final ei.c_2 viewFactory;
-    public final ei.c_2 captureFactory;
-    public final ei.c_2 pageCacheFactory;
-    public final ei.c_2 sessionFactory;
-    public final ei.c_2 zoomFactory;
-    public final ei.c_2 mediaFactory;
-    public final ei.c_2 fileFactory;
-    public final na.b storageProvider;
+    public final Provider cacheFactory;
+    public final Factory contextProvider;
+    public final Provider settingsFactory;
+    public final Factory settingsProvider;
+    public final Provider dataFactory;
+    public final Factory cameraProvider;
+    public final Provider previewFactory;
+    public final Provider viewFactory;
+    public final Provider captureFactory;
+    public final Provider pageCacheFactory;
+    public final Provider sessionFactory;
+    public final Provider zoomFactory;
+    public final Provider mediaFactory;
+    public final Provider fileFactory;
+    public final Factory storageProvider;
 
     // Injects the capture controllers into the given capture manager.
     public final void injectMembers(CaptureManager captureManager) {
@@ -57,29 +61,29 @@ public final class AppComponent {
         captureManager.watermarkManager = (WatermarkManager) this.zoomFactory.get();
     }
 
-    public AppComponent(ExecutorHolder executorHolder, ExposureHolder exposureHolder, CaptureManager captureManager, ImageStyle imageStyle, PreviewStateListener previewStateListener, CameraEventHub cameraEventHub) {
-        this.contextProvider = na.b.a(previewStateListener);
-        this.settingsProvider = na.b.a(captureManager);
-        this.cameraProvider = na.b.a(exposureHolder);
-        this.storageProvider = na.b.a(imageStyle);
+    public AppComponent(ExecutorHolder executorHolder, ExposureHolder exposureHolder, CaptureManager captureManager, ContentData imageStyle, PreviewStateListener previewStateListener, CameraEventHub cameraEventHub) {
+        this.contextProvider = InstanceFactory.create(previewStateListener);
+        this.settingsProvider = InstanceFactory.create(captureManager);
+        this.cameraProvider = InstanceFactory.create(exposureHolder);
+        this.storageProvider = InstanceFactory.create(imageStyle);
         // cacheFactory is set first because the agif, burst, single and stitching controllers
         // below take it as their PictureSaver source. Index 1 builds a PictureSaver with the image
         // style as third input.
-        this.cacheFactory = ei.a_2.a(new RepositoryProvider(executorHolder, this.contextProvider, this.settingsProvider, this.storageProvider, 1));
-        this.pageCacheFactory = ei.a_2.a(new ServiceProvider(executorHolder, this.contextProvider, this.settingsProvider, this.cameraProvider, this.cacheFactory, 0));
-        this.sessionFactory = ei.a_2.a(new ServiceProvider(executorHolder, this.contextProvider, this.settingsProvider, this.cameraProvider, this.cacheFactory, 1));
-        this.fileFactory = ei.a_2.a(new UtilityProvider(executorHolder, this.contextProvider, 0));
+        this.cacheFactory = DoubleCheck.provider(new RepositoryProvider(executorHolder, this.contextProvider, this.settingsProvider, this.storageProvider, 1));
+        this.pageCacheFactory = DoubleCheck.provider(new ServiceProvider(executorHolder, this.contextProvider, this.settingsProvider, this.cameraProvider, this.cacheFactory, 0));
+        this.sessionFactory = DoubleCheck.provider(new ServiceProvider(executorHolder, this.contextProvider, this.settingsProvider, this.cameraProvider, this.cacheFactory, 1));
+        this.fileFactory = DoubleCheck.provider(new UtilityProvider(executorHolder, this.contextProvider, 0));
         // Only the motion photo manager at index 0 needs the event hub, so it is wrapped locally
         // rather than kept in a field.
-        na.b eventHubRef = na.b.a(cameraEventHub);
-        this.mediaFactory = ei.a_2.a(new RepositoryProvider(executorHolder, this.contextProvider, this.settingsProvider, eventHubRef, 0));
-        this.dataFactory = ei.a_2.a(new UtilityProvider(executorHolder, this.contextProvider, 1));
-        this.settingsFactory = ei.a_2.a(new ControllerProvider(executorHolder, this.contextProvider, this.settingsProvider, this.cameraProvider, 0));
-        this.viewFactory = ei.a_2.a(new ViewModelProvider2(executorHolder, this.contextProvider, this.settingsProvider, this.cameraProvider, this.cacheFactory, this.storageProvider, 0));
-        this.previewFactory = ei.a_2.a(new ServiceProvider(executorHolder, this.contextProvider, this.settingsProvider, this.cameraProvider, this.cacheFactory, 2));
-        this.captureFactory = ei.a_2.a(new ControllerProvider(executorHolder, this.contextProvider, this.settingsProvider, this.cameraProvider, 1));
+        Factory eventHubRef = InstanceFactory.create(cameraEventHub);
+        this.mediaFactory = DoubleCheck.provider(new RepositoryProvider(executorHolder, this.contextProvider, this.settingsProvider, eventHubRef, 0));
+        this.dataFactory = DoubleCheck.provider(new UtilityProvider(executorHolder, this.contextProvider, 1));
+        this.settingsFactory = DoubleCheck.provider(new ControllerProvider(executorHolder, this.contextProvider, this.settingsProvider, this.cameraProvider, 0));
+        this.viewFactory = DoubleCheck.provider(new ViewModelProvider2(executorHolder, this.contextProvider, this.settingsProvider, this.cameraProvider, this.cacheFactory, this.storageProvider, 0));
+        this.previewFactory = DoubleCheck.provider(new ServiceProvider(executorHolder, this.contextProvider, this.settingsProvider, this.cameraProvider, this.cacheFactory, 2));
+        this.captureFactory = DoubleCheck.provider(new ControllerProvider(executorHolder, this.contextProvider, this.settingsProvider, this.cameraProvider, 1));
         // UtilityProvider index 2 requires the listener to also be a CommonEngine, because it
         // reaches the camera through it for the watermark manager.
-        this.zoomFactory = ei.a_2.a(new UtilityProvider(executorHolder, this.contextProvider, 2));
+        this.zoomFactory = DoubleCheck.provider(new UtilityProvider(executorHolder, this.contextProvider, 2));
     }
 }

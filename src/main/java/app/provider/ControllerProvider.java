@@ -10,12 +10,14 @@ import app.capture.CaptureManager;
 import app.capture.ShutterTimerManager;
 import app.camera.control.ExposureHolder;
 import app.camera.control.PreviewStateListener;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class ControllerProvider implements ei.b {
+public final class ControllerProvider implements Factory {
     public final int caseIndex;
-    public final ei.c_2 providerOne;
-    public final ei.c_2 providerTwo;
-    public final ei.c_2 providerThree;
+    public final Provider providerOne;
+    public final Provider providerTwo;
+    public final Provider providerThree;
 
     // Builds the instance selected by the case index from the held providers.
     @Override
@@ -47,7 +49,7 @@ public final class ControllerProvider implements ei.b {
         return aeAfManager;
     }
 
-    public ControllerProvider(Object obj, na.b first, ei.c_2 second, ei.c_2 third, int i) {
+    public ControllerProvider(Object obj, Factory first, Provider second, Provider third, int i) {
         this.caseIndex = i;
         this.providerOne = first;
         this.providerTwo = second;

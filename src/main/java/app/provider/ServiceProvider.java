@@ -2,7 +2,7 @@ package app.provider;
 
 import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
-import aeaf.ImageStyle;
+import aeaf.ContentData;
 import aeaf.ElreVioManager;
 
 import app.camera.callback.CameraEventHub;
@@ -14,17 +14,19 @@ import app.capture.StitchingCaptureController;
 import app.camera.control.ExposureHolder;
 import app.camera.control.PreviewStateListener;
 import app.recording2.RecordingManager;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() call builds a new object and calls get() on every provider it uses. The case index is
  * fixed at construction.
  */
-public final class ServiceProvider implements ei.b {
+public final class ServiceProvider implements Factory {
     public final int caseIndex;
-    public final ei.c_2 providerOne;
-    public final ei.c_2 providerTwo;
-    public final ei.c_2 providerThree;
-    public final ei.c_2 providerFour;
+    public final Provider providerOne;
+    public final Provider providerTwo;
+    public final Provider providerThree;
+    public final Provider providerFour;
 
     // Builds the instance selected by the case index from the held providers.
     @Override
@@ -32,7 +34,7 @@ public final class ServiceProvider implements ei.b {
         Object elreVioManager;
         // Cases 0 to 2 expect providers yielding PreviewStateListener, CaptureManager,
         // ExposureHolder and PictureSaver in that order. Cases 3 and up expect CommonEngine, then
-        // AeAfManager or RecordingManager, then CameraEventHub and ImageStyle. A provider of the
+        // AeAfManager or RecordingManager, then CameraEventHub and ContentData. A provider of the
         // wrong type fails here with ClassCastException.
         switch (this.caseIndex) {
             case 0: {
@@ -65,17 +67,17 @@ public final class ServiceProvider implements ei.b {
                 CommonEngine commonEngine = (CommonEngine) this.providerOne.get();
                 AeAfManager aeAfManager = (AeAfManager) this.providerTwo.get();
                 CameraEventHub cameraEventHub = (CameraEventHub) this.providerThree.get();
-                ImageStyle imageStyle = (ImageStyle) this.providerFour.get();
+                ContentData imageStyle = (ContentData) this.providerFour.get();
                 elreVioManager = new CaptureManager(commonEngine, aeAfManager, cameraEventHub, cameraEventHub, imageStyle);
                 break;
             }
             case 4:
-                elreVioManager = new RecordingManager((CommonEngine) this.providerOne.get(), (AeAfManager) this.providerTwo.get(), (CameraEventHub) this.providerThree.get(), (ImageStyle) this.providerFour.get());
+                elreVioManager = new RecordingManager((CommonEngine) this.providerOne.get(), (AeAfManager) this.providerTwo.get(), (CameraEventHub) this.providerThree.get(), (ContentData) this.providerFour.get());
                 break;
             // Any index other than 0 to 4, negatives included, yields a ElreVioManager, whose
             // second provider must give a RecordingManager rather than an AeAfManager.
             default:
-                elreVioManager = new ElreVioManager((CommonEngine) this.providerOne.get(), (RecordingManager) this.providerTwo.get(), (CameraEventHub) this.providerThree.get(), (ImageStyle) this.providerFour.get());
+                elreVioManager = new ElreVioManager((CommonEngine) this.providerOne.get(), (RecordingManager) this.providerTwo.get(), (CameraEventHub) this.providerThree.get(), (ContentData) this.providerFour.get());
                 break;
         }
         return elreVioManager;
@@ -85,7 +87,7 @@ public final class ServiceProvider implements ei.b {
      * The first argument is not kept. AppComponent selects controllers by indices 0, 1 and 2, so
      * renumbering cases must be matched there.
      */
-    public ServiceProvider(Object obj, na.b first, ei.c_2 second, ei.c_2 third, ei.c_2 fourth, int i) {
+    public ServiceProvider(Object obj, Factory first, Provider second, Provider third, Provider fourth, int i) {
         this.caseIndex = i;
         this.providerOne = first;
         this.providerTwo = second;

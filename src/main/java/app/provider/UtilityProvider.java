@@ -25,10 +25,12 @@ import app.camera.settings.ContextProvider;
 import app.watermark2.WatermarkManager;
 
 import com.sec.android.app.camera.Camera;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class UtilityProvider implements ei.b {
+public final class UtilityProvider implements Factory {
     public final int caseIndex;
-    public final ei.c_2 source;
+    public final Provider source;
 
     // Builds the instance selected by the case index from the held provider.
     @Override
@@ -110,7 +112,7 @@ public final class UtilityProvider implements ei.b {
         return configHolder;
     }
 
-    public UtilityProvider(Object obj, ei.c_2 provider, int i) {
+    public UtilityProvider(Object obj, Provider provider, int i) {
         this.caseIndex = i;
         this.source = provider;
     }

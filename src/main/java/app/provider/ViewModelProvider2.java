@@ -1,7 +1,7 @@
 package app.provider;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import aeaf.ImageStyle;
+import aeaf.ContentData;
 
 import app.capture.CaptureManager;
 import app.capture.PictureSaver;
@@ -12,21 +12,23 @@ import app.camera.maker.MakerHolder;
 import app.camera.modes.CameraFrameSource;
 import app.recording2.RecordingManager;
 import app.request.RequestQueue;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class ViewModelProvider2 implements ei.b {
+public final class ViewModelProvider2 implements Factory {
     public final int caseIndex;
-    public final ei.c_2 providerOne;
-    public final ei.c_2 providerTwo;
-    public final ei.c_2 providerThree;
-    public final ei.c_2 providerFour;
-    public final ei.c_2 providerFive;
+    public final Provider providerOne;
+    public final Provider providerTwo;
+    public final Provider providerThree;
+    public final Provider providerFour;
+    public final Provider providerFive;
 
     // Builds the instance selected by the case index from the held providers.
     @Override
     public final Object get() {
         Object requestQueue;
         // Index 0 needs providers of PreviewStateListener, CaptureManager, ExposureHolder,
-        // PictureSaver and ImageStyle. The constructor takes the exposure holder before the
+        // PictureSaver and ContentData. The constructor takes the exposure holder before the
         // capture manager.
         switch (this.caseIndex) {
             case 0: {
@@ -34,7 +36,7 @@ public final class ViewModelProvider2 implements ei.b {
                 CaptureManager captureManager = (CaptureManager) this.providerTwo.get();
                 ExposureHolder exposureHolder = (ExposureHolder) this.providerThree.get();
                 PictureSaver pictureSaver = (PictureSaver) this.providerFour.get();
-                ImageStyle imageStyle = (ImageStyle) this.providerFive.get();
+                ContentData imageStyle = (ContentData) this.providerFive.get();
                 requestQueue = new SingleCaptureController(previewStateListener, exposureHolder, captureManager, pictureSaver, imageStyle);
                 break;
             }
@@ -48,7 +50,7 @@ public final class ViewModelProvider2 implements ei.b {
         return requestQueue;
     }
 
-    public ViewModelProvider2(Object obj, na.b first, ei.c_2 second, ei.c_2 third, ei.c_2 fourth, ei.c_2 fifth, int i) {
+    public ViewModelProvider2(Object obj, Factory first, Provider second, Provider third, Provider fourth, Provider fifth, int i) {
         this.caseIndex = i;
         this.providerOne = first;
         this.providerTwo = second;
