@@ -5,7 +5,7 @@ import android.util.Log;
 
 import accessory.AccessoryController;
 
-import intents.IntentFilterFactory;
+import Interpolations.IntentFilterFactory;
 
 import logging.DebugLogger;
 

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
-import com.sec.android.app.camera.layer.menu.manualcolortune.ManualColorTuneMenuPresenter;
+import app.camera.colortune.ManualColorTuneMenuPresenter;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListAdapter;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 import com.sec.android.app.camera.shootingmode.pro.focuscontrolpanel.FocusControlPanelPresenter;

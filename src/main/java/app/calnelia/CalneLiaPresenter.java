@@ -27,7 +27,7 @@ import app.camera.control.RecordingState;
 import app.camera.control.SessionState;
 import app.camera.control.ShutterListener;
 import app.camera.control.Stoppable;
-import app.camera.event.BackInvokedEventManagerImpl;
+import com.sec.android.app.camera.layer.BackInvokedEventManagerImpl;
 import app.camera.touch.ViewVisibilityManager;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;

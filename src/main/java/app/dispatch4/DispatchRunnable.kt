@@ -157,7 +157,7 @@ class DispatchRunnable(
                         } catch (e: Exception) {
                             Log.e(
                                 "ElreLiaImageSavePresenter",
-                                StringLogHelper.buildWithInt(num, "Error deleting file at index ", ": ")
+                                StringLogHelper.buildMessage(num.toLong(), "Error deleting file at index ", ": ")
                                     .append(e.message).toString(),
                                 e
                             )

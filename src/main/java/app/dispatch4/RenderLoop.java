@@ -3,7 +3,7 @@ package app.dispatch4;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.render.FrameRunnable;
+import runnable.FrameRunnable;
 
 /**
  * 60fps 렌더 루프

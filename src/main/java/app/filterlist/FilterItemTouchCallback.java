@@ -1,7 +1,7 @@
 package app.filterlist;
 
 import app.accessibility.delegate.FilterState;
-import app.databinding.FilterMenuBinding;
+import app.camera.databinding.FilterMenuBinding;
 import app.preview.SelectableThumbnail;
 import app.preview.ThumbnailGrid;
 

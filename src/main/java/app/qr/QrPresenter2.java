@@ -38,7 +38,7 @@ import app.interpolator.PresetPathInterpolator;
 import app.dispatch3.DispatchConsumer;
 import app.camera2.BlurHelper;
 import app.camera2.DeviceUtils;
-import app.camera2.QuickSettingViewHolder;
+import quicksetting.QuickSettingViewHolder;
 import app.recording4.ShootingModeView;
 
 import com.sec.android.app.camera.Camera;

@@ -30,7 +30,7 @@ import app.camera.settings.SettingsProvider;
 import app.capture.listener.ShotSnapshotListener;
 
 import app.popup.BoundConsumer;
-import app.popup.LogBuilder;
+import app.util.StringLogHelper;
 
 import app.profile.ProfileOptionApplier;
 import app.profile.option.OptionHandler;
@@ -504,7 +504,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
             Log.i("Profile", "AudioSource = 5");
             Log.i("Profile", androidx.appcompat.app.g_2.t(androidx.appcompat.app.g_2.t(new StringBuilder("audioCodec = "), recordingConfig.maxOutputFiles, "Profile", "audioBitRate = "), recordingConfig.audioBitrate, "Profile", "audioSampleRate = ").append(recordingConfig.audioSampleRate).toString());
             Log.i("Profile", "MaxDuration = -1");
-            LogBuilder.appendAndLog(androidx.appcompat.app.g_2.t(new StringBuilder("RecordingMode = "), recordingConfig.chunkCount, "Profile", "captureRate = "), recordingConfig.keyFrameInterval, "Profile");
+            StringLogHelper.appendAndLog(androidx.appcompat.app.g_2.t(new StringBuilder("RecordingMode = "), recordingConfig.chunkCount, "Profile", "captureRate = "), recordingConfig.keyFrameInterval, "Profile");
         }
         // Must come before the limit calculations, which read the session profile.
         recordingSession.profile = recordingConfig;
@@ -537,7 +537,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
                 }
                 long requestedSizeLimit = activityCamera.attachFragmentHolder.sizeLimit;
                 if (requestedSizeLimit < audioBitrate) {
-                    Log.w("RecordingSessionController", LogBuilder.buildMessage(requestedSizeLimit, "checkRequestedAttachSize - size limit failed. finish. requestedRecordingSizeLimit : ", ", minBytesToRecordOneSec : ").append(audioBitrate).toString());
+                    Log.w("RecordingSessionController", StringLogHelper.buildMessage(requestedSizeLimit, "checkRequestedAttachSize - size limit failed. finish. requestedRecordingSizeLimit : ", ", minBytesToRecordOneSec : ").append(audioBitrate).toString());
                     throw new RecorderException(1);
                 }
             }

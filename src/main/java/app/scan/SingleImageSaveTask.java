@@ -26,7 +26,7 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ScanActionHandler;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 
-import app.common.IntentFilterFactory;
+import Interpolations.IntentFilterFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;

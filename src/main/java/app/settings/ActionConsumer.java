@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.preference.Preference;
 
 import app.action.AbstractAction;
-import action.ActionRunner;
+import app.camera.control2.ActionRunner;
 import app.action.ModeAction2;
 import assistant.AssistantFeature;
 import app.portrait.bokeh.BokehScrollListener;

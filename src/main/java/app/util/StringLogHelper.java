@@ -3,7 +3,8 @@ package app.util;
 import android.util.Log;
 
 /**
- * Builds and logs the short messages of the image save screen: a prefix with one value appended.
+ * Builds and logs short messages: a prefix with one value appended (the image save screen, the
+ * recording session).
  */
 public final class StringLogHelper {
     private StringLogHelper() {
@@ -20,7 +21,7 @@ public final class StringLogHelper {
     /**
      * A builder holding prefix, the number and suffix, for the caller to finish.
      */
-    public static StringBuilder buildWithInt(int value, String prefix, String suffix) {
+    public static StringBuilder buildMessage(long value, String prefix, String suffix) {
         StringBuilder builder = new StringBuilder(prefix);
         builder.append(value);
         builder.append(suffix);

@@ -6,7 +6,7 @@ import android.view.View;
 import app.camera.settings.CaptureState;
 import app.camera.settings.InputEventType;
 import app.camera.settings.RecorderState;
-import app.camera.settings.RecordingController;
+import com.sec.android.app.camera.shootingmode.RecordingController;
 import app.camera.settings.ShutterType;
 import app.camera2.CameraSettingsManager;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.camera2.PackageUtil;
 import app.scan.text.TextScanCallbacks;
 
-import elrelia.save.ScaleEventListener;
+import app.scan.text.ScaleEventListener;
 
 import translation.TranslationHashUtil;
 

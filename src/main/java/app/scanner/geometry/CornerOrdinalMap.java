@@ -1,6 +1,6 @@
 package app.scanner.geometry;
 
-import com.sec.android.app.camera.scanner.multi.interfaces.Corner;
+import com.sec.android.app.camera.scanner.single.util.Corner;
 
 public abstract class CornerOrdinalMap {
     /**

@@ -1,6 +1,6 @@
 package app.scanner.geometry;
 
-import com.sec.android.app.camera.scanner.multi.interfaces.Corner;
+import com.sec.android.app.camera.scanner.single.util.Corner;
 
 /**
  * Maps each Corner ordinal to a fixed number, 1 to 4, going left-top, right-top, right-bottom,
