@@ -75,8 +75,8 @@ public final class GridListAdapter extends RecyclerView.Adapter {
 			itemViewHolder.itemView.setVisibility(View.VISIBLE);
 			itemViewHolder.itemView.setAlpha(1.0f);
 		}
-		ImageView imageView = gridListItemBaseBinding.icon;
-		TextView textView = gridListItemBaseBinding.title;
+		ImageView imageView = gridListItemBaseBinding.moreGridListIcon;
+		TextView textView = gridListItemBaseBinding.moreGridListText;
 		imageView.setImageResource(baseEntry.getIconRes());
 		textView.semSetButtonShapeEnabled(true);
 		textView.setText(baseEntry.getTitleRes());
@@ -86,7 +86,7 @@ public final class GridListAdapter extends RecyclerView.Adapter {
 		itemViewHolder.itemView.setAccessibilityDelegate(new ItemAccessibilityDelegate(gridListAdapter, itemViewHolder, baseEntry, gridListItemBaseBinding));
 		// Only the raw item is dimmed to 0.45 alpha while dragging; other items keep their alpha.
 		if (gridListAdapter.items.get(position) == CameraCommand.SHOOTING_MODE_EXPERT_RAW) {
-			gridListItemBaseBinding.icon.setAlpha(gridListAdapter.dragging ? 0.45f : 1.0f);
+			gridListItemBaseBinding.moreGridListIcon.setAlpha(gridListAdapter.dragging ? 0.45f : 1.0f);
 			textView.setAlpha(gridListAdapter.dragging ? 0.45f : f);
 		}
 		((FadeOutLayout) itemViewHolder.itemView).setResourceIdSet(baseEntry);

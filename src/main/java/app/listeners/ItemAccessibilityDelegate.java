@@ -45,14 +45,14 @@ public final class ItemAccessibilityDelegate extends View.AccessibilityDelegate 
 			sb.append(", ");
 			sb.append(context.getResources().getString(R.string.more_mode_edit_help_text));
 			view.setContentDescription(sb.toString());
-		} else if (binding.downloadIndicator.getVisibility() == 0) {
+		} else if (binding.downloadBadge.getVisibility() == 0) {
 			StringBuilder sb2 = new StringBuilder();
 			sb2.append(context.getResources().getString(R.string.download_filter));
 			sb2.append(" ");
 			sb2.append(context.getResources().getString(item.getTitleRes()));
 			view.setContentDescription(sb2.toString());
 		} else {
-			int visibility = binding.newContentIndicator.getVisibility();
+			int visibility = binding.newBadge.getVisibility();
 			Resources resources = context.getResources();
 			if (visibility == 0) {
 				StringBuilder sb3 = new StringBuilder();
