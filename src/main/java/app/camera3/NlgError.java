@@ -1,6 +1,5 @@
 package app.camera3;
 
-import app.animation.RecordingPresetMap;
 
 import java.util.HashMap;
 
@@ -36,7 +35,7 @@ public enum NlgError {
     private static final HashMap<NlgId, ActionListener> nlgParamAttrMap;
 
     static {
-        final RecordingPresetMap<NlgId, ActionListener> map = new RecordingPresetMap<>();
+        final HashMap<NlgId, ActionListener> map = new HashMap<>();
         // Arguments are the attribute name and then its yes/no value. For example,
         // NLG_ID_EXIST_YES pairs "Exist" with "yes".
         map.put(NlgId.NLG_ID_EXIST_YES, new ActionListener(NlgParam.NLG_PARAM_EXIST, NlgParam.NLG_PARAM_YES));
