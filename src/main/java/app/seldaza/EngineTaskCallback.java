@@ -1,6 +1,6 @@
 package app.seldaza;
 
-import F4.k_2;
+import kotlin.jvm.functions.Function1;
 
 import android.graphics.Bitmap;
 
@@ -20,7 +20,7 @@ import r4.o_2;
  * One callback type for two engine handlers; kind 0 handles a V4 render result, and any other kind
  * handles a V5 init result.
  */
-public final class EngineTaskCallback implements k_2 {
+public final class EngineTaskCallback implements Function1<Object, Object> {
     public final int kind;
     public final Bitmap bitmap;
     public final CountDownLatch latch;
@@ -40,7 +40,7 @@ public final class EngineTaskCallback implements k_2 {
         this.latch = countDownLatch;
     }
 
-    @Override // F4.k_2
+    @Override // Function1
     public final Object invoke(Object obj) {
         int kind = this.kind;
         LttEngineClient lttEngineClient = this.lttClient;

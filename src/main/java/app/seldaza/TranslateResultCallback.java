@@ -1,6 +1,6 @@
 package app.seldaza;
 
-import F4.k_2;
+import kotlin.jvm.functions.Function1;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.VelvaVioListener;
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.engine.LttLordaVoEngine;
@@ -10,7 +10,7 @@ import r4.o_2;
 /**
  * One callback type serving three engine handlers, chosen by kind.
  */
-public final class TranslateResultCallback implements k_2 {
+public final class TranslateResultCallback implements Function1<Object, Object> {
     public final int kind;
     public final VelvaVioListener listener;
 
@@ -19,7 +19,7 @@ public final class TranslateResultCallback implements k_2 {
         this.listener = velvaVioListener;
     }
 
-    @Override // F4.k_2
+    @Override // Function1
     public final Object invoke(Object obj) {
         VelvaVioListener velvaVioListener = this.listener;
         // Kind 0 expects a Throwable, kind 1 an o_2; any other kind is treated as an execute
