@@ -52,7 +52,7 @@ public abstract class AspectRatios {
      * Whether open gate capture is supported: the feature flag is on and the resolution allows it.
      */
     public static boolean supportsOpenGate(Resolution resolution) {
-        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && Resolutions.allowsOpenGate(resolution);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && DeviceUtils.isOpenGateResolution(resolution);
     }
 
     /**
