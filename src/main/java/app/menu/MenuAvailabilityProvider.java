@@ -2,7 +2,7 @@ package app.menu;
 
 import android.content.Context;
 
-import app.analytics.CaptureResultNotifier;
+import listeners.CaptureResultNotifier;
 import app.camera.control.CameraSession;
 import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;

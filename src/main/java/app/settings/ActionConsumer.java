@@ -42,7 +42,7 @@ import result.ResultData;
 import app.recording4.AbstractShootingModePresenter;
 import state.StateHandler2;
 import app.dispatch.TaskRunnable2;
-import util.BitmapUtil;
+import com.sec.android.app.camera.cropper.util.BitmapUtil;
 import app.camera2.CameraSettingsManager;
 import app.camera2.ShootingModeUtil;
 import app.camera2.WidgetInfo;

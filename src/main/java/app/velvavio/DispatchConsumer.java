@@ -1,6 +1,6 @@
 package app.velvavio;
 
-import translation.ButtonConditionProvider;
+import com.samsung.android.sum.core.ButtonConditionProvider;
 
 import app.callback.ScanManagerProvider;
 

@@ -8,7 +8,7 @@ import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataV
 import java.util.ArrayList;
 
 import animation.ViewSpringAnimator;
-import callback.FloatConsumer;
+import functions.FloatConsumer;
 
 public final class AnimationEndHandler implements DynamicAnimation.OnAnimationEndListener {
     public final Object target;

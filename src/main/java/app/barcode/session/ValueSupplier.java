@@ -28,7 +28,7 @@ import ti.ByteArrayUtils;
 
 import yl.StringUtils2;
 
-import gj.AlphaListener;
+import functions.AlphaListener;
 
 /**
  * Returns one value picked by selector; the selector is final, so an instance always yields the

@@ -4,7 +4,7 @@ import app.geometry.GeometryUtils;
 import app.scanner.geometry.FreeFormScanResult;
 
 import bounds.MovementBounds;
-import config.BaseFeatureConfig;
+import base.BaseFeatureConfig;
 
 import android.graphics.Path;
 import android.graphics.PathMeasure;
