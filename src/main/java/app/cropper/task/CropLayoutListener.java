@@ -9,7 +9,7 @@ import scan.editor.SingleScanImageEditController;
 
 import app.geometry.GeometryUtils;
 
-import common.BaseFeatureConfig;
+import com.sec.android.app.camera.cropper.util.ArrayUtil;
 
 import logging.DebugLogger;
 
@@ -85,7 +85,7 @@ public final class CropLayoutListener implements View.OnLayoutChangeListener
             size3 = cropSize;
             modifier = modifier / Math.max(size3.getWidth(), size3.getHeight());
             points = this.points;
-            ArrayList<PointF> arrayList1 = BaseFeatureConfig.copyPoints(points);
+            ArrayList<PointF> arrayList1 = ArrayUtil.deepCopy(points);
             for (cropCoordinate = 0; cropCoordinate < points.size(); ++cropCoordinate) {
                 arrayList1.set(cropCoordinate, new PointF(((PointF) arrayList1.get(cropCoordinate)).x * modifier,
                         ((PointF) arrayList1.get(cropCoordinate)).y * modifier));

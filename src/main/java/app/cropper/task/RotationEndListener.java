@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import android.util.Size;
 import android.widget.FrameLayout;
 
-import common.BaseFeatureConfig;
+import com.sec.android.app.camera.cropper.util.ArrayUtil;
 
 import cropper.CropImageView;
 
@@ -42,7 +42,7 @@ public final class RotationEndListener extends AnimatorListenerAdapter
         Size size = new Size(((FrameLayout) controller.layout).getWidth(),
                 ((FrameLayout) controller.layout).getHeight());
         oldPoints = ((CropImageView) controller.imageView).getPolygonPointList();
-        newPoints = BaseFeatureConfig.copyPoints(oldPoints);
+        newPoints = ArrayUtil.deepCopy(oldPoints);
         radian = Math.toRadians(rotation);
         sourceSize = this.sourceSize;
         targetSize = this.targetSize;
