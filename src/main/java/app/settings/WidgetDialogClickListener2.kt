@@ -11,7 +11,7 @@ class WidgetDialogClickListener2(val widgetfragment: WidgetCustomFragment, val k
             else -> {
                 // which is the index of the chosen dialog item, stored as-is as the storage value
                 // before the preview is refreshed and the gallery opened.
-                widgetfragment.mWidgetInfo.updateValue(SettingKey.WIDGET_STORAGE, which)
+                widgetfragment.widgetInfo.updateValue(SettingKey.WIDGET_STORAGE, which)
                 widgetfragment.refreshPreview(SettingKey.WIDGET_STORAGE.getPreferenceKey()!!)
                 widgetfragment.launchGalleryForAlbum()
             }

@@ -25,15 +25,15 @@ class WidgetPreferenceChangeListener(val fragment: WidgetCustomFragment) :
             if ("widget_settings_custom_camera_watermark".equals(switchListPreference.getKey())) {
                 // The custom watermark text is filled with the display brand name before the
                 // switch value is stored, so the text is never empty afterwards.
-                if (TextUtils.isEmpty(fragment.mWidgetInfo.getString("widget_watermark_custom_text"))) {
-                    fragment.mWidgetInfo.putString(
+                if (TextUtils.isEmpty(fragment.widgetInfo.getString("widget_watermark_custom_text"))) {
+                    fragment.widgetInfo.updateString(
                         "widget_watermark_custom_text",
                         CameraUtil.getDisplayBrandName()
                     )
                 }
                 val checked = value as Boolean
                 // The watermark setting is stored as 1 or 0.
-                fragment.mWidgetInfo.updateValue(SettingKey.WATERMARK, if (checked) 1 else 0)
+                fragment.widgetInfo.updateValue(SettingKey.WATERMARK, if (checked) 1 else 0)
                 switchListPreference.setChecked(checked)
             }
         }
