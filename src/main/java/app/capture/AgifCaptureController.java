@@ -12,10 +12,10 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.ShutterSoundType;
 import app.camera.control.CameraAction;
 import app.camera.control.CaptureStateListener;
-import control.Engine;
+import app.camera.control.PreviewStateListener;
 import app.camera.control.ExposureHolder;
 import com.sec.android.app.camera.engine.CommonEngine;
-import core.ExposureHolderImpl;
+import aeaf.AeAfManager;
 import app.camera.callback.ListenerBase;
 import task.ListenerTask;
 
@@ -32,7 +32,7 @@ public final class AgifCaptureController
 
     private static final String TAG = "AgifCaptureController";
 
-    public final Engine host;
+    public final PreviewStateListener host;
     public final ExposureHolder preview;
     public final CaptureManager overlay;
     public final PictureSaver fileSaver;
@@ -47,7 +47,7 @@ public final class AgifCaptureController
     public BlurForeground settings;
     public boolean capturing;
 
-    public AgifCaptureController(Engine host,
+    public AgifCaptureController(PreviewStateListener host,
                                  ExposureHolder preview,
                                  CaptureManager overlay,
                                  PictureSaver fileSaver) {
@@ -98,7 +98,7 @@ public final class AgifCaptureController
         engine.postToUiThread(new CaptureStateNotifier(this, CaptureStateNotifier.FINISHED));
 
         engine.cancelRequest(CameraAction.STOP_AGIF_BURST_PICTURE);
-        ((ExposureHolderImpl) preview).setSceneCallback(false);
+        ((AeAfManager) preview).setSceneCallback(false);
         ListenerBase uiListeners = engine.cameraStateManager.uiListeners;
         uiListeners.dispatch(new ListenerTask(uiListeners, 11));
 

@@ -35,7 +35,7 @@ import app.camera.settings.SettingKey;
 import app.camera.control.CameraAction;
 import app.camera.control.CaptureAction;
 import app.camera.control.CaptureErrorType;
-import control.CaptureMode;
+import app.camera.control.CaptureMode;
 import app.camera.control.ExposureHolder;
 import app.camera.control.NightModeType;
 import app.camera.control.PostProcessMode;
@@ -236,7 +236,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
     public final void handleVideoSnapshot(CaptureAction captureInfo) {
         DispatchingRunnable task = new DispatchingRunnable(8, this, captureInfo);
         ((CommonEngine) controller).postToUiThread(task);
-        captureState.handleShutter(captureInfo);
+        captureState.handleCaptureShutter(captureInfo);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.action.data.WalletActi
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.actionmode.TextExtractionActionModeHelper
 import com.samsung.android.gallery.assistant.pdf.content.TextPdfDocumentWriterPdfBox
 import com.samsung.android.fenveria.param.FenveRiaParamBaseParcelable
-import com.samsung.android.fenveria.sdk.common.FenveRiaHelperBase
+import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperBase
 import com.samsung.vcore.media.metadata.ExifEditImpl
 import com.samsung.vcore.media.metadata.ExifInfoImpl
 import com.samsung.vcore.media.metadata.MediaFile
@@ -34,7 +34,7 @@ import com.samsung.vcore.media.metadata.XMPInfoImpl
 import com.samsung.vcore.media.metadata.io.HEIFMetaWriterBase
 import com.samsung.vcore.media.metadata.io.MP4MetaReader
 
-import callback.AlphaListener
+import functions.AlphaListener
 import common.NoResult
 
 import kotlin.jvm.internal.q0_2

@@ -21,7 +21,7 @@ import app.camera.settings.DialogType2;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.LowMemoryListener;
 import app.camera.settings.MenuItemType;
-import app.camera.settings.MenuLayerManager;
+import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import app.camera.settings.RecoveryState;
 
 import com.sec.android.app.camera.Camera;
@@ -46,7 +46,7 @@ import app.camera.dispatch.EventRunner;
 
 import app.camera.control.CameraAction;
 
-import app.panorama.PanoramaManager;
+import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
 import app.panorama.PanoramaModeLayer;
 import app.panorama.PanoramaPresenter2;
 import app.panorama.PanWarning;

@@ -23,7 +23,7 @@ import app.animation.ComparatorDispatch
 import app.animation.IntExtractor
 import app.audio.AudioInputController
 import app.audio.CameraAudioManager
-import app.audio.device.AudioDevice
+import com.sec.android.app.camera.interfaces.AudioDevice
 import app.camera.callback.PreviewBitmapConsumer
 import app.camera.dispatch2.ValueConverter
 import app.camera.handler.CameraEventManager
@@ -33,7 +33,6 @@ import app.camera.settings.SettingKey
 import app.camera.settings2.CameraSettings
 import app.delegate.ViewClickListener
 import app.interpolator.PresetPathInterpolator
-import app.multipreview.MultiPreviewThumbnailRefresh
 import app.processing.BlendMode2
 import app.processing.ProcessingLightConfig
 import app.request.Request2
@@ -52,7 +51,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.capsule.viewtable.View
 import com.samsung.android.sesl.widget.AIPresenceView
 import com.samsung.android.visualagent.internal.VisualAgentCallback
 import com.samsung.android.visualagent.messenger.EllaZaMessenger
-import com.samsung.android.visualagent.model.NudgeEntityInfo
+import com.samsung.android.ellaza.model.NudgeEntityInfo
 import com.samsung.vcore.motionphoto.utils.ex.d
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.previewoverlay.face.FaceGroupView
@@ -158,7 +157,7 @@ class DispatchRunnable(
                         } catch (e: Exception) {
                             Log.e(
                                 "ElreLiaImageSavePresenter",
-                                StringLogHelper.buildWithInt(num, "Error deleting file at index ", ": ")
+                                StringLogHelper.buildMessage(num.toLong(), "Error deleting file at index ", ": ")
                                     .append(e.message).toString(),
                                 e
                             )
@@ -352,7 +351,7 @@ class DispatchRunnable(
                 multiPreviewPresenter.view.setAutoTrackingState(this.argument as IntArray)
             }
             19 -> {
-                val multiPreviewThumbnailRefresh = this.target as MultiPreviewThumbnailRefresh
+                val multiPreviewThumbnailRefresh = this.target as app.accessibility.delegate.ThumbnailItem
                 multiPreviewThumbnailRefresh.thumbnail = this.argument as Bitmap?
             }
             20 -> {

@@ -2,7 +2,7 @@ package app.menu;
 
 import android.content.Context;
 
-import app.analytics.CaptureResultNotifier;
+import listeners.CaptureResultNotifier;
 import app.camera.control.CameraSession;
 import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;
@@ -13,7 +13,7 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
-import app.camera.state.SessionState;
+import app.camera.control.SessionState;
 import app.logging.LogDelimiter;
 import app.provider.ExecutorHolder;
 import app.recording2.RecordingManager;

@@ -13,13 +13,13 @@ import android.util.Log;
 import android.util.Pair;
 import android.widget.Toast;
 
-import app.camera.settings.BackInvokedEventManager;
+import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.CapabilityChecker;
 import app.camera.settings.CaptureState;
-import app.camera.settings.ContextPathConsumer;
+import app.camera.settings2.ContextPathConsumer;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DialogType2;
 import app.camera.settings.InputEventType;
@@ -43,7 +43,7 @@ import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
 
 import app.audio.AudioInputController;
-import app.bluetooth.AudioDevice;
+import com.sec.android.app.camera.interfaces.AudioDevice;
 
 import app.camera.control.CameraAction;
 import app.camera.control.CameraSession;

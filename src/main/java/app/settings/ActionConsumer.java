@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.preference.Preference;
 
 import app.action.AbstractAction;
-import action.ActionRunner;
+import app.camera.control2.ActionRunner;
 import app.action.ModeAction2;
 import assistant.AssistantFeature;
 import app.portrait.bokeh.BokehScrollListener;
@@ -42,7 +42,7 @@ import result.ResultData;
 import app.recording4.AbstractShootingModePresenter;
 import state.StateHandler2;
 import app.dispatch.TaskRunnable2;
-import util.BitmapUtil;
+import com.sec.android.app.camera.cropper.util.BitmapUtil;
 import app.camera2.CameraSettingsManager;
 import app.camera2.ShootingModeUtil;
 import app.camera2.WidgetInfo;

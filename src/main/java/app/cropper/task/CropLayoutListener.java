@@ -8,9 +8,8 @@ import scan.editor.SingleScanCropController;
 import scan.editor.SingleScanImageEditController;
 
 import app.geometry.GeometryUtils;
-import app.media.util.MediaUtils;
 
-import common.BaseFeatureConfig;
+import com.sec.android.app.camera.cropper.util.ArrayUtil;
 
 import logging.DebugLogger;
 
@@ -86,14 +85,14 @@ public final class CropLayoutListener implements View.OnLayoutChangeListener
             size3 = cropSize;
             modifier = modifier / Math.max(size3.getWidth(), size3.getHeight());
             points = this.points;
-            ArrayList<PointF> arrayList1 = BaseFeatureConfig.copyPoints(points);
+            ArrayList<PointF> arrayList1 = ArrayUtil.deepCopy(points);
             for (cropCoordinate = 0; cropCoordinate < points.size(); ++cropCoordinate) {
                 arrayList1.set(cropCoordinate, new PointF(((PointF) arrayList1.get(cropCoordinate)).x * modifier,
                         ((PointF) arrayList1.get(cropCoordinate)).y * modifier));
             }
 
             // Points are snapped against size2, the bitmap they now belong to.
-            MediaUtils.snapPointsToEdges(arrayList1, size2);
+            GeometryUtils.snapPointsToEdges(arrayList1, size2);
             ((CropImageView) documentScanController.imageView).setInitialPolygonPoint(arrayList1);
             c = System.currentTimeMillis();
             DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.r(c, "updateCropRootLayout : End[", "] ["),

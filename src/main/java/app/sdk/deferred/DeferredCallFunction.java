@@ -1,10 +1,10 @@
 package app.sdk.deferred;
 
-import app.sdk.function.Action1;
+import functions.Action1;
 
 import android.content.ContentValues;
 
-import androidx.room.support.AutoClosingRoomOpenHelper;
+import androidx.room.AutoClosingRoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
