@@ -31,7 +31,7 @@ public abstract class CameraOptionMapper {
      * SHOOTING_MODE_SINGLE_TAKE_PHOTO, and dual and multi recording both map to
      * SHOOTING_MODE_MULTI_RECORDING. A value therefore cannot be mapped back to a single command.
      */
-    public static final MenuItemMap<CameraCommand, CameraSettingValue> SHOOTING_MODE_OPTIONS = new MenuItemMap<CameraCommand, CameraSettingValue>(CameraCommand.class);
+    public static final MenuItemMap SHOOTING_MODE_OPTIONS = new MenuItemMap(CameraCommand.class);
     static {
         SHOOTING_MODE_OPTIONS.put(CameraCommand.SHOOTING_MODE_PRO, CameraSettingValue.SHOOTING_MODE_PRO);
         SHOOTING_MODE_OPTIONS.put(CameraCommand.SHOOTING_MODE_PANORAMA, CameraSettingValue.SHOOTING_MODE_PANORAMA);
@@ -61,7 +61,7 @@ public abstract class CameraOptionMapper {
      * Super slow motion shares the slow motion value, and single bokeh portrait shares the
      * portrait value.
      */
-    public static final MenuItemMap<CameraCommand, CameraSettingValue> NUDGE_MODE_OPTIONS = new MenuItemMap<CameraCommand, CameraSettingValue>(CameraCommand.class);
+    public static final MenuItemMap NUDGE_MODE_OPTIONS = new MenuItemMap(CameraCommand.class);
     static {
         NUDGE_MODE_OPTIONS.put(CameraCommand.SHOOTING_MODE_PRO, CameraSettingValue.NUDGE_SHOOTING_MODE_PRO);
         NUDGE_MODE_OPTIONS.put(CameraCommand.SHOOTING_MODE_PRO_VIDEO, CameraSettingValue.NUDGE_SHOOTING_MODE_PRO_VIDEO);
@@ -414,7 +414,7 @@ public abstract class CameraOptionMapper {
         // If the map yields null for the command, this throws NullPointerException instead of
         // returning null. SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT appears only in NUDGE_MODE_OPTIONS,
         // so it is put in no entry here.
-        return Objects.requireNonNull(SHOOTING_MODE_OPTIONS.get(cameraCommand));
+        return (CameraSettingValue) Objects.requireNonNull(SHOOTING_MODE_OPTIONS.get(cameraCommand));
     }
 
     /**

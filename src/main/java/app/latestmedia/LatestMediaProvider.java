@@ -384,13 +384,13 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
             // When volume 1 is mounted, the camera folders on that volume, built with its UUID,
             // join the same IN list.
             if (StorageProvider.isMounted(1)) {
-                List list = (List) cameraPaths.stream().map(new com.samsung.android.camera.core2.node.aiHighRes.samsung.a_2(uuid, 6)).collect(Collectors.toList());
+                List list = (List) cameraPaths.stream().map(new com.samsung.android.camera.core2.node.aiHighRes.samsung.DispatchingFunction(uuid, 6)).collect(Collectors.toList());
                 bucketIds = androidx.compose.remote.core.operations.a_2.u(bucketIds, ", ").append((String) list.stream().map(new ValueConverter(21)).reduce(new com.google.common.math.d(3)).orElse("")).toString();
             }
             joccat = builder.append(bucketIds).toString();
             // Entries of excludedPaths are appended to the same IN list as the camera buckets.
             if (this.excludedPaths != null && this.excludedPaths.size() > 0) {
-                joccat = androidx.compose.remote.core.operations.a_2.u(joccat, ", ").append((String) this.excludedPaths.stream().map(new ResultMapper(24)).reduce(new com.samsung.android.camera.core2.processor.z_2(2)).orElse("")).toString();
+                joccat = androidx.compose.remote.core.operations.a_2.u(joccat, ", ").append((String) this.excludedPaths.stream().map(new ResultMapper(24)).reduce(new com.google.common.math.d(2)).orElse("")).toString();
             }
         } else {
             // A search string replaces the bucket list with one id, the hash code of its
@@ -558,16 +558,16 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
             }
         } else if (!this.usbItems.isEmpty()) {
             // Only the newest USB file is used, and its filePath holds the MIME type.
-            if (((MediaInfo) this.usbItems.getFirst()).filePath.startsWith("image/")) {
-                Size bitmapSize = ImageUtils2.getBitmapSize(contentResolver, ((MediaInfo) this.usbItems.getFirst()).uri);
+            if (((MediaInfo) this.usbItems.get(0)).filePath.startsWith("image/")) {
+                Size bitmapSize = ImageUtils2.getBitmapSize(contentResolver, ((MediaInfo) this.usbItems.get(0)).uri);
                 Size thumbnailSize2 = getThumbnailSize(bitmapSize.getWidth(), bitmapSize.getHeight());
                 try {
-                    bitmap = contentResolver.loadThumbnail(((MediaInfo) this.usbItems.getFirst()).uri, thumbnailSize2, null);
+                    bitmap = contentResolver.loadThumbnail(((MediaInfo) this.usbItems.get(0)).uri, thumbnailSize2, null);
                 } catch (IOException e3) {
                     Log.e("LatestMediaContent", "getUsbFileThumbnail fail " + e3.getMessage());
                 }
             } else {
-                String path = ((MediaInfo) this.usbItems.getFirst()).name;
+                String path = ((MediaInfo) this.usbItems.get(0)).name;
                 Size videoSize = new Size(0, 0);
                 int rotation = -1;
                 try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
@@ -590,7 +590,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
                 int videoWidth = ((Size) videoInfo.first).getWidth();
                 int videoHeight = ((Size) videoInfo.first).getHeight();
                 Size scaledSize = RecordingUtil.getScaledSize((float) ((Size) videoInfo.first).getWidth() / ((Size) videoInfo.first).getHeight(), videoWidth, videoHeight);
-                bitmap = ImageUtils2.getVideoThumbnailSized(((MediaInfo) this.usbItems.getFirst()).name, null, scaledSize.getWidth(), scaledSize.getHeight(), (Integer) videoInfo.second);
+                bitmap = ImageUtils2.getVideoThumbnailSized(((MediaInfo) this.usbItems.get(0)).name, null, scaledSize.getWidth(), scaledSize.getHeight(), (Integer) videoInfo.second);
             }
         }
         return bitmap;
@@ -729,7 +729,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
                     if (mpCursor != null && mpCursor.moveToFirst()) {
                         long mpId = mpCursor.getLong(0);
                         Log.v("LatestMediaContent", "createMpUri: mediaId=0->" + mpId);
-                        uri = ContentUris.withAppendedId(ImageUtils2.mediaProviderUri, mpId);
+                        uri = ContentUris.withAppendedId(ImageUtils2.externalFileUri, mpId);
                     } else {
                         Log.w("LatestMediaContent", "createMpUri: mpCursor=nullOrEmpty");
                     }
@@ -753,7 +753,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
         // When the path lookup finds nothing or throws, the uri is still built from mediaStoreId,
         // which is 0 in that case.
         if (uri == null) {
-            uri = ContentUris.withAppendedId(ImageUtils2.mediaProviderUri, mediaStoreId);
+            uri = ContentUris.withAppendedId(ImageUtils2.externalFileUri, mediaStoreId);
         }
         this.mediaUri = uri;
         this.isCloud = cursor.getInt(cursor.getColumnIndexOrThrow("is_cloud"));

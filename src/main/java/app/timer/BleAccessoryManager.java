@@ -18,8 +18,6 @@ import app.camera.control.CameraSession;
 
 import app.dispatch.MessageHandler;
 
-import session.CameraSessionSlot;
-
 import camera.tilta.TiltaWirelessControllerPresenter;
 
 import app.util.LogHelper;
@@ -46,7 +44,7 @@ public final class BleAccessoryManager {
    public final BleCallbackHandler connectionCallbacks;
    public final Camera camera;
    public final CameraSettings cameraSettings;
-   public final CameraSessionSlot settings;
+   public final CameraSession settings;
    public final ShootingActionProvider cameraHost;
    public final BleScanner contextHolder;
    public final CreateMyFilterController valueStore;
