@@ -75,7 +75,7 @@ public abstract class CameraPresetHelper {
             if (getItemIndex(item) == 1) {
 
                 try {
-                    long speed = ResolutionArrayFactory.exposureTimesNs[value];
+                    long speed = CameraValues.exposureTimesNs[value];
 
                     ShutterSpeed shutterSpeedObject = null;
 
@@ -149,9 +149,9 @@ public abstract class CameraPresetHelper {
             Log.w(TAG, "importSinglePresetFromJson: failed to parse preset json");
             return null;
         }
-        String originalName = presetData.presetName;
-		LinkedHashMap settingMap = presetData.settingMap;
-		int captureMode = presetData.mode;
+        String originalName = presetData.name;
+		LinkedHashMap settingMap = presetData.extras;
+		int captureMode = presetData.cameraIndex;
 
         // Identical settings in the same mode are rejected even if the name differs. Map equality
         // ignores key order, so reordered keys still count as the same settings.
@@ -185,7 +185,7 @@ public abstract class CameraPresetHelper {
                 + ", newId=[" + newId + "]");
 		// The version comes from parsePresetJson, which always uses the latest version. Imported
 		// values are therefore never run through the legacy conversion when loaded.
-		savePreset(context, new CameraLensInfo(newId, presetData.presetVersion.getVersionCode(), finalName, presetData.thumbnail, presetData.lensType, settingMap, presetData.createType, presetData.modelName, captureMode));
+		savePreset(context, new CameraLensInfo(newId, presetData.version.getVersionCode(), finalName, presetData.thumbnail, presetData.lensType, settingMap, presetData.extraFlags, presetData.sensorName, captureMode));
         return finalName;
     }
 
@@ -201,8 +201,8 @@ public abstract class CameraPresetHelper {
         String matchedName = null;
         for (Object savedId : savedIds) {
             CameraLensInfo loaded = loadPreset(context, (String) savedId);
-            if (loaded != null && loaded.settingMap.equals(settingMap)) {
-                matchedName = loaded.presetName;
+            if (loaded != null && loaded.extras.equals(settingMap)) {
+                matchedName = loaded.name;
                 break;
             }
         }
@@ -396,10 +396,10 @@ public abstract class CameraPresetHelper {
             Log.w(TAG, "savePreset: presetData is null");
             return;
         }
-        int mode = presetData.mode;
-        String presetId = presetData.presetId;
-        String presetName = presetData.presetName;
-		CameraApiVersion presetVersion = presetData.presetVersion;
+        int mode = presetData.cameraIndex;
+        String presetId = presetData.id;
+        String presetName = presetData.name;
+		CameraApiVersion presetVersion = presetData.version;
         Log.d(TAG, "savePreset: presetId=[" + presetId + "], presetName=[" + presetName + "], presetVersion=[" + presetVersion + "]");
         if (presetId.isEmpty() || presetName.isEmpty()) {
             return;
@@ -418,10 +418,10 @@ public abstract class CameraPresetHelper {
         }
         int lensType = presetData.lensType;
         editor.putInt("key_preset_lens_type", lensType);
-        LinkedHashMap settingMap = presetData.settingMap;
+        LinkedHashMap settingMap = presetData.extras;
         editor.putString("key_preset_settings", new JSONObject(settingMap).toString());
-        editor.putInt("key_preset_create_type", presetData.createType);
-		editor.putString("key_preset_model_name", presetData.modelName);
+        editor.putInt("key_preset_create_type", presetData.extraFlags);
+		editor.putString("key_preset_model_name", presetData.sensorName);
         editor.putInt("key_preset_mode", mode);
         // apply() updates the in-memory preferences at once, so the loadPresetsMap call below and
         // later lookups already see this preset.
@@ -602,13 +602,13 @@ public abstract class CameraPresetHelper {
     public static JSONObject presetToJson(Context context, CameraLensInfo presetData) {
 
         JSONObject object = new JSONObject();
-		int mode = presetData.createType;
+		int mode = presetData.extraFlags;
 		int lensType = presetData.lensType;
-		LinkedHashMap settingMap = presetData.settingMap;
+		LinkedHashMap settingMap = presetData.extras;
         try {
-			object.put("preset_ids", presetData.presetId);
-			object.put("key_preset_version", presetData.presetVersion.getVersionCode());
-			object.put("key_preset_name", presetData.presetName);
+			object.put("preset_ids", presetData.id);
+			object.put("key_preset_version", presetData.version.getVersionCode());
+			object.put("key_preset_name", presetData.name);
 			Bitmap thumbnail = presetData.thumbnail;
             if (null != thumbnail) {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -622,8 +622,8 @@ public abstract class CameraPresetHelper {
             object.put("key_preset_detail_items", new JSONObject(buildDetailItems(context, settingMap)));
             object.put("key_preset_summary", buildSummary(mode, context, settingMap));
 			object.put("key_preset_create_type", mode);
-			object.put("key_preset_model_name", presetData.modelName);
-			object.put("key_preset_mode", presetData.mode);
+			object.put("key_preset_model_name", presetData.sensorName);
+			object.put("key_preset_mode", presetData.cameraIndex);
 		} catch (JSONException e) {
             Log.e(TAG, "Failed to convert PresetData to JSON", e);
         }
