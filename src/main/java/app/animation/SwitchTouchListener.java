@@ -57,10 +57,6 @@ import app.mirror.MirrorPresenter;
 import app.mirror.MirrorView;
 import app.preset.menu.CreatePresetMenuView;
 import app.preset.menu.PresetCreatePresenter;
-import app.qr.QrPresenter;
-import app.qr.QrPresenterImpl;
-import com.sec.android.app.camera.shootingmode.qr.QrView;
-import app.recording4.AbstractShootingModePresenter;
 import app.scan.text.TextScanFragment;
 import app.scanfile.ScanFileInfo;
 import app.elrevio.option.OptionAnimatorListener;
@@ -101,7 +97,6 @@ import menu.MenuPresenter;
 import morelist.ItemViewHolder;
 import morelist.MoreListAdapter;
 
-import notifier.RestrictionNotifier;
 
 import panestate.FloatingPaneChild;
 import panestate.TapGestureState;
@@ -477,26 +472,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 aeAfManager2.touchAeAfController.startTouchAeAf(point2, new Size(w, h), false);
                 aeAfManager2.changeAeAfUiState(FocusLockState.TOUCH_AE_AF_REQUESTED);
                 return true;
-            }
-            case 15: {
-                QrPresenter qrPresenter = (QrPresenter) ((QrView) this.target).presenter;
-                boolean clickable = v.isClickable();
-                AbstractShootingModePresenter shootingModePresenter = (QrPresenterImpl) qrPresenter;
-                // Handled here only for a non-clickable button while the flash restriction setting
-                // is 1. Then every event is consumed and the notice shows on up. Otherwise
-                // returning false leaves normal handling.
-                if (!clickable) {
-                    CameraSettings cameraSettings = shootingModePresenter.cameraSettings;
-                    SettingKey settingKey = SettingKey.FLASH_RESTRICTION_MODE;
-                    if (((app.camera.settings2.CameraSettings) cameraSettings).getSettingValue(settingKey) == 1) {
-                        if (event.getAction() == 1) {
-                            Log.w("QrPresenter", "onFlashButtonTouch: flash is restricted");
-                            RestrictionNotifier.getInstance(shootingModePresenter.cameraContext).show(null);
-                        }
-                        return true;
-                    }
-                }
-                return false;
             }
             case 16: {
                 ScanQuickViewButtonView scanQuickViewButtonView = (ScanQuickViewButtonView) this.target;
