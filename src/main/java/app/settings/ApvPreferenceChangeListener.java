@@ -28,7 +28,7 @@ public final class ApvPreferenceChangeListener implements Preference.OnPreferenc
             int value = Integer.parseInt(newValue.toString());
             boolean supported = this.fragment.isFeatureEnabled(settingKey);
             if (supported) {
-                this.fragment.binding.setSettingValue(settingKey, value);
+                this.fragment.cameraState.setSettingValue(settingKey, value);
             }
         }
         return true;

@@ -74,7 +74,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
     /**
      * Also used, cast to CameraCore, to read the camera facing when resolving HDR10 and HLG IDs.
      */
-    public CameraSettings binding;
+    public CameraSettings cameraState;
 
     /** Refresh pending flag, cleared on resume. */
     public boolean mRefreshPending = false;
@@ -446,11 +446,11 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
         // need no settingIds entry. A settingIds entry for either key would never be reached.
         PrefixMergeFunction prefixMergeFunction = prefixMergeFunctions.get(prefKey);
         if (null != prefixMergeFunction) {    // These keys map to different IDs for back and front facing
-            // binding must be set and must be a CameraCore before an HDR10 or HLG key is resolved.
+            // cameraState must be set and must be a CameraCore before an HDR10 or HLG key is resolved.
             // If it is null this throws a NullPointerException, and if it is another type it
             // throws a ClassCastException. Facing 0 selects the BACK ID and any other value
             // selects the FRONT ID.
-            int facing = ((CameraCore) binding).getFacing();
+            int facing = ((CameraCore) cameraState).getFacing();
             return switch (prefixMergeFunction.mode) {
                 case 0 ->
                         facing == 0 ? SaLogEventId.SETTING_ADVANCED_RECORDING_OPTIONS_BACK_HDR10 : SaLogEventId.SETTING_ADVANCED_RECORDING_OPTIONS_FRONT_HDR10;

@@ -82,11 +82,11 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                 return false;
             }
 
-            fragment.binding.setSettingValue(key, isChecked ? 1 : 0);
+            fragment.cameraState.setSettingValue(key, isChecked ? 1 : 0);
             switchListPreference.setChecked(isChecked);
             // The guide line summary shows the selected guide line type, not the on/off state.
             if (key.equals(SettingKey.GUIDE_LINE)) {
-                switchListPreference.setSummary(fragment.getSummary(key, fragment.binding.getEffectiveValue(SettingKey.GUIDE_LINE_TYPE)));
+                switchListPreference.setSummary(fragment.getSummary(key, fragment.cameraState.getEffectiveValue(SettingKey.GUIDE_LINE_TYPE)));
             } else {
                 switchListPreference.setSummary(fragment.getSummary(key, isChecked ? 1 : 0));
             }
@@ -153,33 +153,33 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                     }
                     // Reached for both on and off. Returning true lets the switch take the new
                     // state.
-                    fragment.binding.setSettingValue(key, isChecked ? 1 : 0);
+                    fragment.cameraState.setSettingValue(key, isChecked ? 1 : 0);
                     return true;
                 case HDR_ENABLED:
-                    fragment.binding.setSettingValue(key, isChecked ? 1 : 0);
+                    fragment.cameraState.setSettingValue(key, isChecked ? 1 : 0);
                     cameraSwitchPreference.setChecked(isChecked);
                     return true;
                 case SCAN_ADD_SCAN_DOCUMENTS_TO_APPS_SCREEN:
                     PackageUtil.setComponentEnabled(fragment.getContext(), PackageUtil.getScannerClassName(), isChecked);
-                    fragment.binding.setSettingValue(key, isChecked ? 1 : 0);
+                    fragment.cameraState.setSettingValue(key, isChecked ? 1 : 0);
                     return true;
                 case SAVE_VIDEOS_TO_EXTERNAL_STORAGE:
-                    fragment.binding.setSettingValue(key, isChecked ? 1 : 0);
+                    fragment.cameraState.setSettingValue(key, isChecked ? 1 : 0);
                     return true;
                 // Turning stereo capture off also clears stereo photo and stereo video, so neither
                 // stays on without it.
                 case STEREO_CAPTURE:
-                    fragment.binding.setSettingValue(key, isChecked ? 1 : 0);
+                    fragment.cameraState.setSettingValue(key, isChecked ? 1 : 0);
                     if (!isChecked) {
-                        fragment.binding.setSettingValue(SettingKey.STEREO_PHOTO, 0);
-                        fragment.binding.setSettingValue(SettingKey.STEREO_VIDEO, 0);
+                        fragment.cameraState.setSettingValue(SettingKey.STEREO_PHOTO, 0);
+                        fragment.cameraState.setSettingValue(SettingKey.STEREO_VIDEO, 0);
                     }
                     return true;
                 case QUICK_LAUNCH:
                     // The switch maps to two value pairs: 2/3 (off/on) and 0/1 (off/on). The
                     // current value decides which pair is kept. For example, 3 switched off stores
                     // 2, and 0 switched on stores 1.
-                    int quickLaunchValue = fragment.binding.getEffectiveValue(SettingKey.QUICK_LAUNCH);
+                    int quickLaunchValue = fragment.cameraState.getEffectiveValue(SettingKey.QUICK_LAUNCH);
                     if (quickLaunchValue == 3 || quickLaunchValue == 2) {
                         // With "lcd_curtain" set, enabling opens a turn-off dialog and returns
                         // without storing a value, so the positive-button listener handles what
@@ -210,16 +210,16 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                         if (isChecked && Settings.System.getInt(fragment.getContext().getContentResolver(), "send_emergency_message", 0) != 0) {
                             fragment.showSosMessageDialog();
                         }
-                        fragment.binding.setSettingValue(SettingKey.QUICK_LAUNCH, isChecked ? 3 : 2);
+                        fragment.cameraState.setSettingValue(SettingKey.QUICK_LAUNCH, isChecked ? 3 : 2);
                         return true;
                     }
-                    fragment.binding.setSettingValue(SettingKey.QUICK_LAUNCH, isChecked ? 1 : 0);
+                    fragment.cameraState.setSettingValue(SettingKey.QUICK_LAUNCH, isChecked ? 1 : 0);
                     return true;
                 default:
                     // Unsupported features store nothing, but true is still returned, so the
                     // switch moves anyway.
                     if (fragment.isFeatureEnabled(key)) {
-                        fragment.binding.setSettingValue(key, isChecked ? 1 : 0);
+                        fragment.cameraState.setSettingValue(key, isChecked ? 1 : 0);
                         return true;
                     }
                     return true;
@@ -238,14 +238,14 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
             // NumberFormatException.
             int spinnerValue = Integer.parseInt(newValue.toString());
             if (fragment.isFeatureEnabled(key)) {
-                fragment.binding.setSettingValue(key, spinnerValue);
+                fragment.cameraState.setSettingValue(key, spinnerValue);
             }
         } else if (preference instanceof ListPreference) {
             ListPreference listPreference = (ListPreference) preference;
             // The stored value is the entry index, not the value string. An unknown value stores
             // -1 and clears the summary.
             int listPrefValue = listPreference.findIndexOfValue(newValue.toString());
-            fragment.binding.setSettingValue(key, listPrefValue);
+            fragment.cameraState.setSettingValue(key, listPrefValue);
             CharSequence summary = listPrefValue >= 0 ? listPreference.getEntries()[listPrefValue] : null;
 
             listPreference.setSummary(summary);

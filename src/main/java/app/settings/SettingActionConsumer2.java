@@ -28,12 +28,12 @@ public final class SettingActionConsumer2 implements Consumer {
             case 0 -> {
                 SettingKey key = (SettingKey) obj;
 
-                owner.binding.addDimListenerAndRefresh(key, owner.refreshTask);
+                owner.cameraState.addDimListenerAndRefresh(key, owner.refreshTask);
             }
             case 1 -> {
                 SettingKey key = (SettingKey) obj;
 
-                owner.binding.removeDimListener(key, owner.refreshTask);
+                owner.cameraState.removeDimListener(key, owner.refreshTask);
             }
             default -> {
                 Preference preference = (Preference) obj;

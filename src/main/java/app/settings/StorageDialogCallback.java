@@ -15,7 +15,7 @@ public final class StorageDialogCallback implements RecordingListener {
     @Override // app.camera.settings.RecordingListener
     public final void onInit() {
         PreferenceSettingFragment fragment = this.fragment;
-        ((CameraSettings) fragment.binding).setSettingValue(SettingKey.STORAGE, 1);
+        ((CameraSettings) fragment.cameraState).setSettingValue(SettingKey.STORAGE, 1);
         fragment.updateSpecialPreferences();
     }
 
