@@ -7,7 +7,6 @@ import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraCore;
 
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.MakerPublicKey;
@@ -333,8 +332,8 @@ public abstract class BeautyMetadata {
         // menuType should be one of the two photo beauty menus; for any other menu, key is null
         // and is passed on to getEffectiveValue as is.
         SettingKey key = BeautyMetadata.getPhotoBeautyKey(menuType);
-        // The settings object must be a CameraCore, or this cast throws ClassCastException.
-        CameraCore core = (CameraCore) s;
+        // The settings object must be the settings2 store, or this cast throws ClassCastException.
+        app.camera.settings2.CameraSettings core = (app.camera.settings2.CameraSettings) s;
         int typeVal = core.getEffectiveValue(key);
         // A type value of 0 means beauty is off, whatever the stored levels are.
         if (typeVal == 0) {

@@ -6,7 +6,6 @@ import android.view.View;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
-import app.camera.settings2.CameraCore;
 
 import com.sec.android.app.camera.shootingmode.photo.autoportrait.AutoPortraitView;
 
@@ -70,7 +69,7 @@ public final class AutoPortraitController {
             }
             Log.d("PortraitModePresenter", "onPortraitModeStateChanged : " + enable);
             presenter.portraitModeOn = enable;
-            CameraCore core = (CameraCore) settings;
+            CameraSettings core = (CameraSettings) settings;
             core.setSettingValue(SettingKey.PHOTO_AUTO_PORTRAIT_MODE, enable ? 1 : 0);
             // The listener is set before metadata is enabled, and cleared only after metadata is
             // disabled.

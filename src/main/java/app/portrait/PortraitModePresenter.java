@@ -13,7 +13,6 @@ import app.camera.settings.SettingKey;
 import app.camera.settings.TapListener;
 import app.camera.settings.ViewVisibilityEvents;
 
-import app.camera.settings2.CameraCore;
 
 import app.camera.control.CameraSession;
 import app.camera.control.MetadataListener;
@@ -85,8 +84,8 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
             Rect previewRect = camera.previewController.getPreviewRect();
             view.updateSceneBounds(camera.getPreviewHeight(), previewRect);
             // facing 1 selects the front lens effect level
-            int initialValue = ((CameraCore)settings).getEffectiveValue(
-                    ((CameraCore)settings).getFacing() == 1
+            int initialValue = ((CameraSettings)settings).getEffectiveValue(
+                    ((CameraSettings)settings).getFacing() == 1
                             ? SettingKey.FRONT_PHOTO_BOKEH_LENS_EFFECT_LEVEL
                             : SettingKey.BACK_PHOTO_BOKEH_LENS_EFFECT_LEVEL);
             // The slider is seeded with the stored effect level before it is shown, then
@@ -117,7 +116,7 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
         if( key == SettingKey.ZOOM_VALUE) {
             // Facing 1 is always in range; otherwise 1000 to 5000 inclusive, so 999 or 5001 is out
             // of range.
-            boolean zoomInRange = ((CameraCore)settings).getFacing() == 1
+            boolean zoomInRange = ((CameraSettings)settings).getFacing() == 1
                     || (val2 >= 1000 && val2 <= 5000);
             controller.zoomInRange = zoomInRange;
             controller.updateActivation();
@@ -235,7 +234,7 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
             boolean yellowState = (stateChanged == AfResultCode.SUCCESS || stateChanged == AfResultCode.SUCCESS_PET_ONLY);
             // Facing 0 uses the dual portrait message; every other facing value uses the status
             // message.
-            if (((CameraCore)settings).getFacing() == 0) {
+            if (((CameraSettings)settings).getFacing() == 0) {
                 cameraContext.getApplicationContext();
                 message = BokehSettings.getDualPortraitMessage(stateChanged);
             } else {
@@ -269,7 +268,7 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
         if (this.started) {
             return;
         }
-        ((CameraCore)settings).addSettingListener(SettingKey.ZOOM_VALUE, this);
+        ((CameraSettings)settings).addSettingListener(SettingKey.ZOOM_VALUE, this);
         ((Camera)cameraContext).getLayerManagerView().getKeyScreenLayerManager().addTapListener(this);
         if (this.listenerHolder2 != null) {
             ArrayList<BriteLioEventListener> listeners = this.listenerHolder2.listeners;
@@ -280,8 +279,8 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
         }
         // Zoom state is read from the current setting at start rather than waiting for a zoom
         // event.
-        int zoomValue = ((CameraCore)settings).getEffectiveValue(SettingKey.ZOOM_VALUE);
-        boolean zoomInRange = ((CameraCore)settings).getFacing() == 1
+        int zoomValue = ((CameraSettings)settings).getEffectiveValue(SettingKey.ZOOM_VALUE);
+        boolean zoomInRange = ((CameraSettings)settings).getFacing() == 1
                 || (zoomValue >= 1000 && zoomValue <= 5000);
         this.controller.zoomInRange = zoomInRange;
         this.controller.updateActivation();
@@ -296,7 +295,7 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
     public final void stop() {
         ((CommonEngine)engine).cameraStateManager.setMetadataEnabled(false);
         ((CommonEngine)engine).cameraStateManager.setMetadataListener(null);
-        CameraCore core = (CameraCore)settings;
+        CameraSettings core = (CameraSettings)settings;
         core.removeSettingListener(SettingKey.ZOOM_VALUE, this);
         ((Camera)cameraContext).getLayerManagerView().getKeyScreenLayerManager().removeTapListener(this);
         if (this.listenerHolder2 != null) {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
-import core.CameraCore;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.popup.DispatchTask;
@@ -72,7 +71,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
     private static final String TAG = "CameraPreferenceFragment";
 
     /**
-     * Also used, cast to CameraCore, to read the camera facing when resolving HDR10 and HLG IDs.
+     * Also used to read the camera facing when resolving HDR10 and HLG IDs.
      */
     public CameraSettings cameraState;
 
@@ -446,11 +445,10 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
         // need no settingIds entry. A settingIds entry for either key would never be reached.
         PrefixMergeFunction prefixMergeFunction = prefixMergeFunctions.get(prefKey);
         if (null != prefixMergeFunction) {    // These keys map to different IDs for back and front facing
-            // cameraState must be set and must be a CameraCore before an HDR10 or HLG key is resolved.
-            // If it is null this throws a NullPointerException, and if it is another type it
-            // throws a ClassCastException. Facing 0 selects the BACK ID and any other value
+            // cameraState must be set before an HDR10 or HLG key is resolved; if it is null this
+            // throws a NullPointerException. Facing 0 selects the BACK ID and any other value
             // selects the FRONT ID.
-            int facing = ((CameraCore) cameraState).getFacing();
+            int facing = cameraState.getFacing();
             return switch (prefixMergeFunction.mode) {
                 case 0 ->
                         facing == 0 ? SaLogEventId.SETTING_ADVANCED_RECORDING_OPTIONS_BACK_HDR10 : SaLogEventId.SETTING_ADVANCED_RECORDING_OPTIONS_FRONT_HDR10;

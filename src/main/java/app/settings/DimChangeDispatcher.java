@@ -10,7 +10,7 @@ import androidx.preference.SeslPreferenceCaption;
 import app.camera.control2.CameraRemoteController;
 import app.camera.settings.ItemSelectionListener;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraCore;
+import app.camera.settings2.CameraSettings;
 
 import com.sec.android.app.camera.setting.CameraRadioButtonPreference;
 import com.sec.android.app.camera.setting.CameraSwitchPreference;
@@ -64,9 +64,9 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                     if (targetPreference instanceof CameraSwitchPreference) {
                         // The switch follows the effective value, where any nonzero value counts
                         // as on.
-                        Log.i("AdvancedIntelligentOptionsFragment", "setChecked : " + settingKey + ", value : " + ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey));
+                        Log.i("AdvancedIntelligentOptionsFragment", "setChecked : " + settingKey + ", value : " + ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey));
                         CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
-                        int effectiveValue = ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey);
+                        int effectiveValue = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
                         cameraSwitchPreference.setChecked(effectiveValue != 0);
                     }
                 }
@@ -97,10 +97,10 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                             }
                         }
                         if (captionPreference != null) {
-                            captionPreference.setTitle(fragment.getSummary(settingKey, ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey)));
+                            captionPreference.setTitle(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
                         }
                     } else {
-                        summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey)));
+                        summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
                     }
                 }
                 return;
@@ -117,13 +117,13 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                         if (targetPreference instanceof CameraSwitchPreference) {
                             // This screen reads the stored value through getValue, not the
                             // effective value most other screens use.
-                            Log.v("AdvancedRecordingOptionsFragment", "setChecked : " + settingKey + ", value : " + ((CameraCore) fragment.cameraState).getValue(settingKey));
+                            Log.v("AdvancedRecordingOptionsFragment", "setChecked : " + settingKey + ", value : " + ((CameraSettings) fragment.cameraState).getValue(settingKey));
                             CameraSwitchPreference boolPref = (CameraSwitchPreference) targetPreference;
-                            int value = ((CameraCore) fragment.cameraState).getValue(settingKey);
+                            int value = ((CameraSettings) fragment.cameraState).getValue(settingKey);
                             boolPref.setChecked(value != 0);
                         } else if (targetPreference instanceof SwitchListPreference) {
                             SwitchListPreference switchListPref = (SwitchListPreference) targetPreference;
-                            int value = ((CameraCore) fragment.cameraState).getValue(settingKey);
+                            int value = ((CameraSettings) fragment.cameraState).getValue(settingKey);
                             switchListPref.setChecked(value != 0);
                         }
                     }
@@ -144,7 +144,7 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                         // The note text is built from the settings that conflict with the format.
                         // Without an attached context or an option list, the previous text is
                         // kept.
-                        ArrayList<SettingKey> conflictKeys = ((CameraCore) fragment.cameraState).getSettingOptions(SettingKey.VIDEO_FORMAT);
+                        ArrayList<SettingKey> conflictKeys = ((CameraSettings) fragment.cameraState).getSettingOptions(SettingKey.VIDEO_FORMAT);
                         if (fragment.getContext() != null && conflictKeys != null) {
                             exclusiveWarningPreference.setSummary(DimmedReasonStrings.buildDimmedReasonText(fragment.getContext(), conflictKeys));
                         }
@@ -166,7 +166,7 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                 if (prefKey != null) {
                     Preference targetPreference = fragment.findPreference(prefKey);
                     if (targetPreference instanceof CameraSwitchPreference) {
-                        int effectiveValue = ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey);
+                        int effectiveValue = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
                         Log.d("ApvFragment", "setChecked : " + settingKey.name() + " " + effectiveValue);
                         CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
                         cameraSwitchPreference.setChecked(effectiveValue != 0);
@@ -175,16 +175,16 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                 // Items on this screen are enabled only while APV is nonzero and the item itself
                 // is not dimmed. For example, APV 0 with isDim false still leaves the item
                 // disabled.
-                int apvValue = ((CameraCore) fragment.cameraState).getValue(SettingKey.APV);
+                int apvValue = ((CameraSettings) fragment.cameraState).getValue(SettingKey.APV);
                 fragment.enablePreference(settingKey, apvValue != 0 && !isDim);
                 String summaryKey = settingKey.getPreferenceKey();
                 if (summaryKey != null) {
                     Preference summaryTargetPreference = fragment.findPreference(summaryKey);
                     if (summaryTargetPreference != null) {
-                        int value = ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey);
+                        int value = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
                         // An enabled feature shows its value, while a disabled one shows the
                         // exclusive string built from getSettingOptions for that key.
-                        summaryTargetPreference.setSummary(fragment.isFeatureEnabled(settingKey) ? fragment.getFeatureSummary(settingKey, value) : fragment.getExclusiveString(((CameraCore) fragment.cameraState).getSettingOptions(settingKey)));
+                        summaryTargetPreference.setSummary(fragment.isFeatureEnabled(settingKey) ? fragment.getFeatureSummary(settingKey, value) : fragment.getExclusiveString(((CameraSettings) fragment.cameraState).getSettingOptions(settingKey)));
                     }
                 }
                 return;
@@ -198,9 +198,9 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                 if (prefKey != null) {
                     Preference targetPreference = fragment.findPreference(prefKey);
                     if (targetPreference instanceof CameraSwitchPreference) {
-                        Log.v("AudioFragment", "setChecked : " + settingKey.name() + " " + ((CameraCore) fragment.cameraState).getValue(settingKey));
+                        Log.v("AudioFragment", "setChecked : " + settingKey.name() + " " + ((CameraSettings) fragment.cameraState).getValue(settingKey));
                         CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
-                        int value = ((CameraCore) fragment.cameraState).getValue(settingKey);
+                        int value = ((CameraSettings) fragment.cameraState).getValue(settingKey);
                         cameraSwitchPreference.setChecked(value != 0);
                     }
                 }
@@ -225,10 +225,10 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                             }
                         }
                         if (captionPreference != null) {
-                            captionPreference.setTitle(fragment.getSummary(settingKey, ((CameraCore) fragment.cameraState).getValue(settingKey)));
+                            captionPreference.setTitle(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getValue(settingKey)));
                         }
                     } else {
-                        summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraCore) fragment.cameraState).getValue(settingKey)));
+                        summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getValue(settingKey)));
                     }
                 }
                 return;
@@ -241,7 +241,7 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                 if (prefKey != null) {
                     Preference targetPreference = fragment.findPreference(prefKey);
                     if (targetPreference instanceof CameraSwitchPreference) {
-                        int effectiveValue = ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey);
+                        int effectiveValue = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
                         Log.d("DocumentFragment", "setChecked : " + settingKey.name() + " " + effectiveValue);
                         CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
                         cameraSwitchPreference.setChecked(effectiveValue != 0);
@@ -249,7 +249,7 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                 }
                 // The same gate applies here: the item is enabled only while SCAN_DOCUMENTS is
                 // nonzero and the item is not dimmed.
-                int scanDocumentsValue = ((CameraCore) fragment.cameraState).getValue(SettingKey.SCAN_DOCUMENTS);
+                int scanDocumentsValue = ((CameraSettings) fragment.cameraState).getValue(SettingKey.SCAN_DOCUMENTS);
                 fragment.enablePreference(settingKey, scanDocumentsValue != 0 && !isDim);
                 HashMap captions = fragment.captionsBySetting;
                 String summaryKey = settingKey.getPreferenceKey();
@@ -271,10 +271,10 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                             }
                         }
                         if (captionPreference != null) {
-                            captionPreference.setTitle(fragment.getSummary(settingKey, ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey)));
+                            captionPreference.setTitle(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
                         }
                     } else {
-                        summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey)));
+                        summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
                     }
                 }
                 return;
@@ -287,21 +287,21 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                 if (prefKey != null) {
                     Preference targetPreference = fragment.findPreference(prefKey);
                     if (targetPreference instanceof CameraSwitchPreference) {
-                        int effectiveValue = ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey);
+                        int effectiveValue = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
                         Log.d("LogFragment", "setChecked : " + settingKey.name() + " " + effectiveValue);
                         CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
                         cameraSwitchPreference.setChecked(effectiveValue != 0);
                     }
                 }
                 // The item is enabled only while LOG_VIDEO is nonzero and the item is not dimmed.
-                int logVideoValue = ((CameraCore) fragment.cameraState).getValue(SettingKey.LOG_VIDEO);
+                int logVideoValue = ((CameraSettings) fragment.cameraState).getValue(SettingKey.LOG_VIDEO);
                 fragment.enablePreference(settingKey, logVideoValue != 0 && !isDim);
                 String summaryKey = settingKey.getPreferenceKey();
                 if (summaryKey != null) {
                     Preference summaryTargetPreference = fragment.findPreference(summaryKey);
                     if (summaryTargetPreference != null) {
-                        int value = ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey);
-                        summaryTargetPreference.setSummary(fragment.isFeatureEnabled(settingKey) ? fragment.getFeatureSummary(settingKey, value) : fragment.getExclusiveString(((CameraCore) fragment.cameraState).getSettingOptions(settingKey)));
+                        int value = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
+                        summaryTargetPreference.setSummary(fragment.isFeatureEnabled(settingKey) ? fragment.getFeatureSummary(settingKey, value) : fragment.getExclusiveString(((CameraSettings) fragment.cameraState).getSettingOptions(settingKey)));
                     }
                 }
                 return;
@@ -314,21 +314,21 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                 if (prefKey != null) {
                     Preference targetPreference = fragment.findPreference(prefKey);
                     if (targetPreference instanceof CameraSwitchPreference) {
-                        int effectiveValue = ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey);
+                        int effectiveValue = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
                         Log.d("OpenGateFragment", "setChecked : " + settingKey.name() + " " + effectiveValue);
                         CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
                         cameraSwitchPreference.setChecked(effectiveValue != 0);
                     }
                 }
                 // The item is enabled only while OPEN_GATE is nonzero and the item is not dimmed.
-                int openGateValue = ((CameraCore) fragment.cameraState).getValue(SettingKey.OPEN_GATE);
+                int openGateValue = ((CameraSettings) fragment.cameraState).getValue(SettingKey.OPEN_GATE);
                 fragment.enablePreference(settingKey, openGateValue != 0 && !isDim);
                 String summaryKey = settingKey.getPreferenceKey();
                 if (summaryKey != null) {
                     Preference summaryTargetPreference = fragment.findPreference(summaryKey);
                     if (summaryTargetPreference != null) {
-                        int value = ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey);
-                        summaryTargetPreference.setSummary(fragment.isFeatureEnabled(settingKey) ? fragment.getFeatureSummary(settingKey, value) : fragment.getExclusiveString(((CameraCore) fragment.cameraState).getSettingOptions(settingKey)));
+                        int value = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
+                        summaryTargetPreference.setSummary(fragment.isFeatureEnabled(settingKey) ? fragment.getFeatureSummary(settingKey, value) : fragment.getExclusiveString(((CameraSettings) fragment.cameraState).getSettingOptions(settingKey)));
                     }
                 }
                 return;
@@ -356,7 +356,7 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                 // Photo format is a pair of radio buttons. A value of 0 checks HEIF and 1 checks
                 // JPEG, and any other value leaves both unchecked.
                 if (settingKey == SettingKey.PHOTO_FORMAT) {
-                    int value = ((CameraCore) fragment.cameraState).getValue(settingKey);
+                    int value = ((CameraSettings) fragment.cameraState).getValue(settingKey);
                     Preference heifPreference = fragment.findPreference("photo_format_heif");
                     if (heifPreference instanceof CameraRadioButtonPreference) {
                         ((CameraRadioButtonPreference) heifPreference).setChecked(value == 0);
@@ -393,7 +393,7 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                         }
                     }
                     if (summaryTargetPreference != null) {
-                        summaryTargetPreference.setTitle(fragment.getSummary(settingKey, ((CameraCore) fragment.cameraState).getValue(settingKey)));
+                        summaryTargetPreference.setTitle(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getValue(settingKey)));
                     }
                 } else {
                     // Other keys show the text as the summary of their own preference.
@@ -402,7 +402,7 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                         summaryTargetPreference = fragment.findPreference(prefKey);
                     }
                     if (summaryTargetPreference != null) {
-                        summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraCore) fragment.cameraState).getValue(settingKey)));
+                        summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getValue(settingKey)));
                     }
                 }
                 return;
@@ -424,9 +424,9 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                 if (prefKey != null) {
                     Preference targetPreference = fragment.findPreference(prefKey);
                     if (targetPreference instanceof CameraSwitchPreference) {
-                        Log.v("ScanFragment", "setChecked : " + settingKey.name() + " " + ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey));
+                        Log.v("ScanFragment", "setChecked : " + settingKey.name() + " " + ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey));
                         CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
-                        int effectiveValue = ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey);
+                        int effectiveValue = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
                         cameraSwitchPreference.setChecked(effectiveValue != 0);
                     }
                 }
@@ -440,10 +440,10 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                         // emptied once it is enabled.
                         if (findResource instanceof SwitchListPreference) {
                             SwitchListPreference switchListPref = (SwitchListPreference) findResource;
-                            switchListPref.setSummary(fragment.getFeatureSummary(settingKey, ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey)));
-                            switchListPref.descriptionText = fragment.isFeatureEnabled(settingKey) ? "" : fragment.getSummary(settingKey, ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey));
+                            switchListPref.setSummary(fragment.getFeatureSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
+                            switchListPref.descriptionText = fragment.isFeatureEnabled(settingKey) ? "" : fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey));
                         } else {
-                            findResource.setSummary(fragment.getSummary(settingKey, ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey)));
+                            findResource.setSummary(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
                         }
                     }
                 }
@@ -458,9 +458,9 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                 if (prefKey != null) {
                     Preference targetPreference = fragment.findPreference(prefKey);
                     if (targetPreference instanceof CameraSwitchPreference) {
-                        Log.v("SettingsToKeepFragment", "setChecked : " + settingKey.name() + " " + ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey));
+                        Log.v("SettingsToKeepFragment", "setChecked : " + settingKey.name() + " " + ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey));
                         CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
-                        int effectiveValue = ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey);
+                        int effectiveValue = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
                         cameraSwitchPreference.setChecked(effectiveValue != 0);
                     }
                 }
@@ -469,7 +469,7 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                 if (summaryKey != null) {
                     Preference summaryTargetPreference = fragment.findPreference(summaryKey);
                     if (summaryTargetPreference != null) {
-                        summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey)));
+                        summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
                     }
                 }
                 return;
@@ -483,9 +483,9 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                 if (prefKey != null) {
                     Preference targetPreference = fragment.findPreference(prefKey);
                     if (targetPreference instanceof CameraSwitchPreference) {
-                        Log.v("ShootingMethodFragment", "setChecked : " + settingKey.name() + " " + ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey));
+                        Log.v("ShootingMethodFragment", "setChecked : " + settingKey.name() + " " + ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey));
                         CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
-                        int effectiveValue = ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey);
+                        int effectiveValue = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
                         cameraSwitchPreference.setChecked(effectiveValue != 0);
                     }
                 }
@@ -510,10 +510,10 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                             }
                         }
                         if (captionPreference != null) {
-                            captionPreference.setTitle(fragment.getSummary(settingKey, ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey)));
+                            captionPreference.setTitle(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
                         }
                     } else {
-                        summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey)));
+                        summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
                     }
                 }
                 return;
@@ -526,7 +526,7 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                 if (prefKey != null) {
                     Preference targetPreference = fragment.findPreference(prefKey);
                     if (targetPreference instanceof CameraSwitchPreference) {
-                        int effectiveValue = ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey);
+                        int effectiveValue = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
                         Log.d("ShotSuggestionsFragment", "setChecked : " + settingKey.name() + " " + effectiveValue);
                         CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
                         cameraSwitchPreference.setChecked(effectiveValue != 0);
@@ -534,7 +534,7 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                 }
                 // The item is enabled only while COMPOSITION_GUIDE is nonzero and the item is not
                 // dimmed.
-                int compositionGuideValue = ((CameraCore) fragment.cameraState).getValue(SettingKey.COMPOSITION_GUIDE);
+                int compositionGuideValue = ((CameraSettings) fragment.cameraState).getValue(SettingKey.COMPOSITION_GUIDE);
                 fragment.enablePreference(settingKey, compositionGuideValue != 0 && !isDim);
                 HashMap captions = fragment.captionsBySetting;
                 String summaryKey = settingKey.getPreferenceKey();
@@ -555,11 +555,11 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                                 // The caption here uses getFeatureSummary even when the feature is
                                 // disabled. The plain summary below switches to the exclusive
                                 // string in that case.
-                                captionPreference.setTitle(fragment.getFeatureSummary(settingKey, ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey)));
+                                captionPreference.setTitle(fragment.getFeatureSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
                             }
                         } else {
-                            int value = ((CameraCore) fragment.cameraState).getEffectiveValue(settingKey);
-                            summaryTargetPreference.setSummary(fragment.isFeatureEnabled(settingKey) ? fragment.getFeatureSummary(settingKey, value) : fragment.getExclusiveString(((CameraCore) fragment.cameraState).getSettingOptions(settingKey)));
+                            int value = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
+                            summaryTargetPreference.setSummary(fragment.isFeatureEnabled(settingKey) ? fragment.getFeatureSummary(settingKey, value) : fragment.getExclusiveString(((CameraSettings) fragment.cameraState).getSettingOptions(settingKey)));
                         }
                     }
                 }
