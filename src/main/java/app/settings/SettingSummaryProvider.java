@@ -28,14 +28,14 @@ public final class SettingSummaryProvider implements CharSequenceProvider {
         String[] formatArray;
         switch (this.type) {
             case 0: {
-                EnumMap summaries = CameraPreferenceFragment.featureSummaries;
+                EnumMap summaries = CameraPreferenceFragment.summaryProviders;
                 formatArray = context.getResources().getStringArray(R.array.quality_optimization_entries);
                 // The value is used directly as an index, so it must be inside the entries array
                 // or get() throws.
                 return Arrays.asList(formatArray).get(value);
             }
             case 1: {
-                EnumMap summaries = CameraPreferenceFragment.featureSummaries;
+                EnumMap summaries = CameraPreferenceFragment.summaryProviders;
                 List entries = ArrayResources.getStringList(R.array.scan_resolution_entries, context);
                 List values = ArrayResources.getStringList(R.array.scan_resolution_values, context);
 
@@ -51,12 +51,12 @@ public final class SettingSummaryProvider implements CharSequenceProvider {
                 return (CharSequence) entries.get(0);
             }
             case 2: {
-                EnumMap summaries = CameraPreferenceFragment.featureSummaries;
+                EnumMap summaries = CameraPreferenceFragment.summaryProviders;
                 // Without SUPPORT_DEFAULT_HEVC a fixed text is shown and value is ignored.
                 return FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) ? (CharSequence) Arrays.asList(context.getResources().getStringArray(R.array.high_efficiency_video_list)).get(value) : context.getString(R.string.camcorder_front_HEVC_summary);
             }
             case 3: {
-                EnumMap summaries = CameraPreferenceFragment.featureSummaries;
+                EnumMap summaries = CameraPreferenceFragment.summaryProviders;
                 List entries = ArrayResources.getStringList(R.array.scan_pdf_quality_entries, context);
                 List values = ArrayResources.getStringList(R.array.scan_pdf_quality_values, context);
 
@@ -69,35 +69,35 @@ public final class SettingSummaryProvider implements CharSequenceProvider {
                 return (CharSequence) entries.get(0);
             }
             case 4: {
-                EnumMap summaries = CameraPreferenceFragment.featureSummaries;
+                EnumMap summaries = CameraPreferenceFragment.summaryProviders;
                 return context.getString(R.string.hdr_apply_setting_description);
             }
             case 5: {
-                EnumMap summaries = CameraPreferenceFragment.featureSummaries;
+                EnumMap summaries = CameraPreferenceFragment.summaryProviders;
                 return DeviceUtils.supportsFrontHdr10() ? context.getString(R.string.camcorder_HDR10_summary_support_front_camera) : context.getString(R.string.camcorder_HDR10_summary);
             }
             case 6: {
-                EnumMap summaries = CameraPreferenceFragment.featureSummaries;
+                EnumMap summaries = CameraPreferenceFragment.summaryProviders;
                 // Without SUPPORT_DEFAULT_HEVC the summary is the empty string.
                 return FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) ? (CharSequence) Arrays.asList(context.getResources().getStringArray(R.array.video_format_list)).get(value) : "";
             }
             case 7: {
-                EnumMap summaries = CameraPreferenceFragment.featureSummaries;
+                EnumMap summaries = CameraPreferenceFragment.summaryProviders;
                 return context.getString(R.string.high_efficiency_video_description);
             }
             case 8: {
-                EnumMap summaries = CameraPreferenceFragment.featureSummaries;
+                EnumMap summaries = CameraPreferenceFragment.summaryProviders;
                 formatArray = context.getResources().getStringArray(R.array.motion_photo_entries);
                 // value must appear in motion_photo_values. Otherwise indexOf returns -1 and the
                 // array access throws ArrayIndexOutOfBoundsException.
                 return formatArray[ArrayResources.getStringList(R.array.motion_photo_values, context).indexOf(Integer.toString(value))];
             }
             case 9: {
-                EnumMap summaries = CameraPreferenceFragment.featureSummaries;
+                EnumMap summaries = CameraPreferenceFragment.summaryProviders;
                 return context.getString(R.string.stereo_capture_description);
             }
             case 10: {
-                EnumMap summaries = CameraPreferenceFragment.featureSummaries;
+                EnumMap summaries = CameraPreferenceFragment.summaryProviders;
                 List dateTimeValues = ArrayResources.getStringList(R.array.watermark_date_time_value, context);
                 int index;
                 // A value at or past the list size falls back to the first entry. For example, 7
@@ -110,7 +110,7 @@ public final class SettingSummaryProvider implements CharSequenceProvider {
                 return (CharSequence) dateTimeValues.get(index);
             }
             default: {
-                EnumMap summaries = CameraPreferenceFragment.featureSummaries;
+                EnumMap summaries = CameraPreferenceFragment.summaryProviders;
                 List fontValues;
                 List fontNames;
                 int i;
