@@ -17,7 +17,7 @@ import android.util.Size;
 import androidx.exifinterface.media.ExifInterface;
 
 import app.imageutil.BitmapUtil;
-import app.scan2.ExifTagList;
+import com.sec.android.app.camera.cropper.util.ExifTagList;
 import app.scan2.ExifUtils2;
 import app.scan2.FileUtil;
 import app.scan2.ScanImageUtil;
@@ -151,10 +151,10 @@ public final class SingleImageSaveTask extends AsyncTask<Void, Void, String>{
                 uri = null;
             } else if (FileUtil.saveImage(bitmap, saveDirectory, string2)) {
                 Size size = new Size(bitmap.getWidth(), bitmap.getHeight());
-                ArrayList tags = ExifTagList.tags;
+                ArrayList tags = ExifTagList.exifTags;
                 try {
                     ExifInterface exif = new ExifInterface(string);
-                    for (String tag : (ArrayList<String>) ExifTagList.tags) {
+                    for (String tag : (ArrayList<String>) ExifTagList.exifTags) {
                         if (exifInterface.hasAttribute(tag)) {
                             // sub-second timestamps are not copied
                             int hashCode = tag.hashCode();
