@@ -18,20 +18,8 @@ import android.view.animation.AnimationUtils
 import android.view.animation.PathInterpolator
 import androidx.core.graphics.PathParser
 import androidx.core.view.animation.PathInterpolatorCompat
-import builtins.BuiltInNames
-import builtins.BuiltIns
 import com.sec.android.app.camera.util.factory.SizeFactory
-import descriptors.CamcorderResolutionGetter
-import descriptors.ClassDescriptor
-import app.descriptor.Descriptor
-import descriptors.InitialValue
-import descriptors.MemberKind
-import descriptors.NoArgFunction
-import descriptors.PropertyDescriptor
-import descriptors.Visibilities
-import descriptors.Visibility
 import diagnostics.DiagLogger
-import functions.Initializer
 import app.scan2.ScanImageUtil
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -43,32 +31,16 @@ import java.io.InputStream
 import java.util.StringTokenizer
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import jvmtypes.JvmType
-import jvmtypes.JvmTypeFactory
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
 import logging.LogTags
-import mapping.MappingConfig
 import mathutil.MathHelper
-import members.AccessorFunction
-import members.FunctionMember
-import members.NamedMember
-import members.TypedMember
-import names.Name
-import proto.ProtoMemberKind
-import proto.ProtoVisibility
-import reflection.LazySoftValue
-import renderer.Keywords
-import resolve.Descriptors
 import app.scanner.geometry.AngleComparator
 import app.scanner.geometry.FreeFormScanResult
 import app.scanner.geometry.ScanResult2
 import shapes.PointLists
-import app.media.util.MediaUtils
 import theme.ThemeResolver
-import typemapping.TypeMapper
-import types.TypeChecks
 import xmp.XmpSchemaRegistry
 
 abstract class GeometryUtils(@JvmField val kind: Int) {
@@ -364,54 +336,6 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun getJvmSignature(function: NoArgFunction, options: Int): String {
-            val isConstructor = function is CamcorderResolutionGetter
-            // Bit 1 adds the return type and bit 2 adds the name, so 3 gives the form
-            // name(params)ret. Constructors use "<init>" and "V".
-            val withReturnType = (options and 1) != 0
-            val withName = (options and 2) != 0
-            val signatureStr = StringBuilder()
-            if (withName) {
-                val name = if (isConstructor) "<init>" else (function as NamedMember).name.asString()
-                signatureStr.append(name)
-            }
-            signatureStr.append("(")
-            val receiverParameter = function.receiverParameter
-            val typeMapper = MappingConfig.INSTANCE
-
-            // A receiver is written as the first parameter, ahead of the declared ones.
-            if (receiverParameter != null) {
-                signatureStr.append(TypeMapper.mapType(receiverParameter.type, JvmTypeFactory.INSTANCE, typeMapper) as JvmType)
-            }
-
-            for (parameter in function.parameters) {
-                signatureStr.append(TypeMapper.mapType((parameter as TypedMember).type, JvmTypeFactory.INSTANCE, typeMapper) as JvmType)
-            }
-
-            signatureStr.append(")")
-
-            if (withReturnType) {
-                if (isConstructor) {
-                    signatureStr.append("V")
-                } else {
-                    val returnType = function.returnType!!
-                    // Unit becomes "V" only when it needs no boxing and the function is not an
-                    // accessor. Otherwise the mapped Unit type is written.
-                    val isVoidReturn = BuiltIns.isTypeOf(returnType, BuiltInNames.UNIT)
-                            && !TypeChecks.requiresBoxing(function.returnType!!)
-                            && function !is AccessorFunction
-                    if (isVoidReturn) {
-                        signatureStr.append("V")
-                    } else {
-                        signatureStr.append(TypeMapper.mapType(function.returnType!!, JvmTypeFactory.INSTANCE, typeMapper) as JvmType)
-                    }
-                }
-            }
-
-            return signatureStr.toString()
-        }
-
-        @JvmStatic
         fun truncate(limit: Int, str: String?): String? {
             // The limit counts UTF-16 chars. Null is returned as is.
             return if (str != null && str.length > limit) {
@@ -442,49 +366,6 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
             }
 
             return sanitizedMap
-        }
-
-        @JvmStatic
-        fun toVisibility(visibility: ProtoVisibility?): Visibility {
-            return when (visibility) {
-                ProtoVisibility.INTERNAL -> Visibilities.INTERNAL
-                ProtoVisibility.PRIVATE -> Visibilities.PRIVATE
-                ProtoVisibility.PRIVATE_TO_THIS -> Visibilities.PRIVATE_TO_THIS
-                ProtoVisibility.PROTECTED -> Visibilities.PROTECTED
-                ProtoVisibility.PUBLIC -> Visibilities.PUBLIC
-                ProtoVisibility.LOCAL -> Visibilities.LOCAL
-                else -> Visibilities.PRIVATE
-            }
-        }
-
-        @JvmStatic
-        fun toMemberKind(kind: ProtoMemberKind?): MemberKind {
-            return when (kind) {
-                ProtoMemberKind.DECLARATION -> MemberKind.DECLARATION
-                ProtoMemberKind.FAKE_OVERRIDE -> MemberKind.FAKE_OVERRIDE
-                ProtoMemberKind.DELEGATION -> MemberKind.DELEGATION
-                ProtoMemberKind.SYNTHESIZED -> MemberKind.SYNTHESIZED
-                else -> MemberKind.DECLARATION
-            }
-        }
-
-        @JvmStatic
-        fun getSignatureName(descriptor: Descriptor): String? {
-            // This returns null for excluded descriptors, for containers that are not classes or
-            // have special names, and when the original is not a FunctionMember.
-            if (Descriptors.isExcluded(descriptor)) {
-                return null
-            }
-            val container = descriptor.container
-            val containerClass = (container as? ClassDescriptor) ?: return null
-            if (containerClass.name.special) {
-                return null
-            }
-            val original = descriptor.original as? FunctionMember ?: return null
-            return MediaUtils.buildSignature(
-                containerClass,
-                getJvmSignature(original, 3)
-            )
         }
 
         @JvmStatic
@@ -617,39 +498,6 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun createLazySoftProperty(initialValue: InitialValue?, initializer: Initializer?): LazySoftValue {
-            // initialValue may be null. Only the initializer is required.
-            if (initializer == null) {
-                throw IllegalArgumentException("Argument for @NotNull parameter 'initializer' of kotlin/reflect/jvm/internal/ReflectProperties.lazySoft must not be null")
-            }
-            return LazySoftValue(initialValue, initializer)
-        }
-
-        @JvmStatic
-        fun escapeIdentifier(value: Name): String {
-            val str = value.asString()
-            // Keywords and names that are not plain Java identifiers get backticks
-            return if (Keywords.ALL.contains(str) ||
-                !(str.all { it.isLetterOrDigit() || it == '_' } &&
-                        str.isNotEmpty() && Character.isJavaIdentifierStart(str.codePointAt(0)))
-            )
-                "`" + value.asString() + "`"
-            else
-                value.asString()
-        }
-
-        @JvmStatic
-        fun joinFqName(nameList: List<Name>): String {
-            val joiner = StringBuilder()
-            for (name in nameList) {
-                // Dots go only between names, so an empty list gives "".
-                if (joiner.isNotEmpty()) joiner.append(".")
-                joiner.append(escapeIdentifier(name))
-            }
-            return joiner.toString()
-        }
-
-        @JvmStatic
         fun loadDefaultBitmap(context: Context): Bitmap? {
             val inputStream: InputStream
             var buffer: ByteArray? = null
@@ -664,56 +512,6 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
                 return BitmapFactory.decodeByteArray(buffer, 0, buffer.size)
             } catch (e: IOException) {
                 e.printStackTrace()
-            }
-            return null
-        }
-
-        @JvmStatic
-        fun hasNoGetter(property: PropertyDescriptor): Boolean {
-            return property.getter == null
-        }
-
-        @JvmStatic
-        fun matchesNullableType(nested: String, nullableSuffix: String): Boolean {
-            // Every "?" is removed, not just a trailing one. So "String?" matches "String", and so
-            // does any suffix that differs from nested only by question marks.
-            val nestedWithoutQuestion = nullableSuffix.replace("?", "")
-            if (nestedWithoutQuestion == nested) {
-                return true
-            }
-
-            if (nullableSuffix.endsWith("?") && "$nested?" == nullableSuffix) return true
-
-            // This also accepts the parenthesized nullable form, for example nested "A" with
-            // suffix "(A)?".
-            return "($nested)?" == nullableSuffix
-        }
-
-        @JvmStatic
-        fun matchFoldedType(
-            lowerRendered: String,
-            lowerPrefix: String,
-            upperRendered: String,
-            upperPrefix: String,
-            foldedPrefix: String,
-        ): String? {
-            if (!lowerRendered.startsWith(lowerPrefix) || !upperRendered.startsWith(upperPrefix)) {
-                return null
-            }
-
-            val nestedArg = lowerRendered.substring(lowerPrefix.length)
-            val nullableArg = upperRendered.substring(upperPrefix.length)
-            val foldedType = foldedPrefix + nestedArg
-
-            // Identical type arguments fold to the plain form. Arguments that differ only in
-            // nullability get a trailing "!". For example, lower "List<A>" and upper "List<A?>"
-            // with prefix "List" give foldedPrefix + "<A>!". Anything else returns null.
-            if (nestedArg == nullableArg) {
-                return foldedType
-            }
-
-            if (matchesNullableType(nestedArg, nullableArg)) {
-                return foldedType + "!"
             }
             return null
         }
