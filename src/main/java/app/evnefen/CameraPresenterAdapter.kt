@@ -13,8 +13,6 @@ import app.camera.settings.TipType
 import app.camera.touch.BackInvokedCallbackManager
 import app.camera.touch.ViewVisibilityManager
 import app.parcel.ParcelableItemList
-import builtins.BuiltInType
-import builtins.BuiltIns
 import camera.pro.ProControlListener
 import camera.pro.ProModeView
 import camera.pro.ProPresenter
@@ -24,25 +22,6 @@ import com.google.android.gms.common.internal.BaseGmsClient
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.layer.popup.PopupLayerView
 import com.tom_roush.pdfbox.android.PDFBoxConfig
-import descriptorimpl.AccessorDescriptor
-import descriptorimpl.ClassDescriptor
-import descriptorimpl.ConstructorDescriptorImpl
-import descriptorimpl.GetterDescriptor
-import descriptorimpl.ModuleDescriptorImpl
-import descriptorimpl.PackageFragmentDescriptor
-import descriptorimpl.PackageViewDescriptor
-import descriptorimpl.PropertyDescriptorImpl
-import descriptorimpl.ReceiverDescriptor
-import descriptorimpl.SetterDescriptor
-import descriptorimpl.TypeAliasDescriptor
-import descriptorimpl.TypeParameterDescriptor
-import descriptorimpl.ValueParameterDescriptor
-import descriptors.ClassKind
-import descriptors.DescriptorVisitor
-import descriptors.FunctionDescriptor
-import descriptors.Modality
-import descriptors.TypeAliasMarker
-import deserialization.TypeAliasDescriptorImpl
 import fonts.FontDirectoryLookup
 import fonts.FontDirectoryProvider
 import lens.ViewHolderCallback
@@ -50,15 +29,7 @@ import location.LocationCallbackProxy
 import location.LocationClient
 import location.LocationServiceConstants
 import location.LocationServiceStub
-import names.FqNameUnsafe
-import names.SpecialNames
 import platform.FontLocator
-import renderer.DescriptionRenderer
-import renderer.ModifierKind
-import renderer.RenderMode
-import renderer.ReturnTypeFormatter
-import renderer.SupertypeFormatter
-import resolve.DescriptorUtils
 import tasks.LocationCallbackHolder
 import java.io.File
 import java.net.URI
@@ -67,7 +38,7 @@ import java.util.Locale
 /**
  * Multi-purpose handler whose behaviour depends on [mode] and on the type of [target].
  */
-class CameraPresenterAdapter : RemoteServiceCall, DescriptorVisitor, ProControlListener, ViewHolderCallback {
+class CameraPresenterAdapter : RemoteServiceCall, ProControlListener, ViewHolderCallback {
 
     // 4 selects the video view branch; any other value selects the mode view branch
     @JvmField
@@ -84,7 +55,7 @@ class CameraPresenterAdapter : RemoteServiceCall, DescriptorVisitor, ProControlL
     /**
      * The type target must have depends on the method called. The mode-dependent methods expect
      * ProModeView, or ProVideoView when mode is 4. Other methods cast target directly to
-     * ProPresenter, DescriptionRenderer, ParcelableItemList or FontDirectoryProvider.
+     * ProPresenter, ParcelableItemList or FontDirectoryProvider.
      */
     constructor(target: Any?, mode: Int) {
         this.mode = mode
@@ -228,103 +199,6 @@ class CameraPresenterAdapter : RemoteServiceCall, DescriptorVisitor, ProControlL
         }
     }
 
-    fun renderFunction(desc: FunctionDescriptor, builder: StringBuilder) {
-        val view = this.target as DescriptionRenderer
-        val opts = view.options
-        // In verbose mode the prefix, modifiers, "fun" keyword, type parameters and value suffix
-        // are all skipped, and output starts at the name.
-        if (!view.isVerbose()) {
-            if (!opts.hideDefaultFlags) {
-                view.renderContextReceivers(builder, desc.contextReceiverParameters)
-                view.renderDeclarationPrefix(builder, desc, null)
-                view.renderVisibility(desc.visibility, builder)
-                view.renderModality(builder, desc)
-                if (opts.renderModifierFlags) {
-                    view.renderAnnotationsOf(desc, builder)
-                }
-                view.renderInlineFlags(builder, desc)
-                if (opts.renderModifierFlags) {
-                    // an inherited operator/infix modifier is only shown when overrides may repeat it
-                    var isOp = desc.isOperator
-                    if (isOp) {
-                        val overrides = desc.overriddenDescriptors
-                        if (!overrides.isEmpty() && overrides.any { it.isOperator }) {
-                            // If an overridden function is already an operator, the keyword shows
-                            // only when allowOverrideFlags is set. If none of them is, the keyword
-                            // always shows.
-                            isOp = opts.allowOverrideFlags
-                        }
-                    }
-                    var isInf = desc.isInfix
-                    if (isInf) {
-                        val overrides = desc.overriddenDescriptors
-                        if (!overrides.isEmpty() && overrides.any { it.isInfix }) {
-                            isInf = opts.allowOverrideFlags
-                        }
-                    }
-                    view.renderFlagKeyword(builder, desc.isTailrec(), "tailrec")
-                    view.renderFlagKeyword(builder, desc.isSuspend, "suspend")
-                    view.renderFlagKeyword(builder, desc.isInline, "inline")
-                    view.renderFlagKeyword(builder, isInf, "infix")
-                    view.renderFlagKeyword(builder, isOp, "operator")
-                } else {
-                    view.renderFlagKeyword(builder, desc.isSuspend, "suspend")
-                }
-                view.renderExternalFlags(builder, desc)
-                if (view.isDebugMode()) {
-                    if (desc.isHiddenToOvercomeSignatureClash()) {
-                        builder.append("/*isHiddenToOvercomeSignatureClash*/ ")
-                    }
-                    if (desc.isHiddenForResolutionEverywhereBesideSupercalls()) {
-                        builder.append("/*isHiddenForResolutionEverywhereBesideSupercalls*/ ")
-                    }
-                }
-            }
-            builder.append(view.escapeKeyword("fun"))
-            var tail2 = ' '
-            builder.append(tail2)
-            view.renderTypeParameters(builder, desc.typeParameters, true)
-            view.renderValueSuffix(builder, desc)
-        }
-        view.renderDescriptorName(desc, builder, true)
-        view.renderValueParameters(builder, desc.valueParameters, desc.hasSyntheticParameterNames())
-        view.renderTailModifiers(builder, desc)
-        val retType = desc.returnType
-        if (opts.hideReturnTypeSection) {
-            // hideReturnTypeSection true -> skip return type rendering
-        } else {
-            // The return type is dropped only when renderReturnTypes is off and the type is a
-            // non-null Unit. A missing return type always renders as ": [NULL]", whatever the
-            // option says.
-            if (!opts.renderReturnTypes && retType != null) {
-                if (!BuiltIns.isBuiltInType(retType, BuiltInType.UNIT)) {
-                    builder.append(": ")
-                    builder.append(if (retType == null) "[NULL]" else view.renderType(retType))
-                }
-            } else {
-                builder.append(": ")
-                builder.append(if (retType == null) "[NULL]" else view.renderType(retType))
-            }
-        }
-        view.renderWhereClauses(builder, desc.typeParameters)
-    }
-
-    fun renderAccessor(desc: AccessorDescriptor, builder: StringBuilder, keyword: String) {
-        val view = this.target as DescriptionRenderer
-        val opts = view.options
-        // NONE writes nothing. DEBUG renders the accessor as a full function. PRETTY writes
-        // "<keyword> for " followed by the property.
-        when (opts.renderMode) {
-            RenderMode.NONE -> return
-            RenderMode.DEBUG -> renderFunction(desc, builder)
-            RenderMode.PRETTY -> {
-                view.renderAnnotationsOf(desc, builder)
-                builder.append("$keyword for ")
-                DescriptionRenderer.renderDescriptorType(view, desc.correspondingProperty, builder)
-            }
-        }
-    }
-
     override fun onResume() {
         val presenter = target as ProPresenter
         // The flag is cleared before the layout update.
@@ -361,304 +235,6 @@ class CameraPresenterAdapter : RemoteServiceCall, DescriptorVisitor, ProControlL
             localTxn.recycle()
             localReply.recycle()
         }
-    }
-
-    override fun renderModule(data: Any?, descriptor: ModuleDescriptorImpl): Any? {
-        val builder = data as StringBuilder
-        (target as DescriptionRenderer).renderDescriptorName(descriptor, builder, true)
-        return Unit
-    }
-
-    override fun renderPackageFragment(packageFragmentDescriptor: PackageFragmentDescriptor, data: Any?): Any? {
-        val sb = data as StringBuilder
-        val ctx = this.target as DescriptionRenderer
-        val fqName = packageFragmentDescriptor.fqName
-        sb.append(ctx.escapeKeyword("package-fragment"))
-        val unsafe = fqName.unsafe
-        val nameText = ctx.renderFqNameString(com.bumptech.glide.c_2.f0(FqNameUnsafe.pathSegments(unsafe)))
-        // An empty name, as for the root package, leaves only the keyword, with no trailing space.
-        if (nameText.length > 0) {
-            sb.append(" ")
-            sb.append(nameText)
-        }
-        if (ctx.options.shouldRenderContext) {
-            val inBuilder = sb.append(" in ")
-            ctx.renderDescriptorName(packageFragmentDescriptor.containingModule(), inBuilder, false)
-        }
-        return Unit
-    }
-
-    override fun renderPackageView(packageView: PackageViewDescriptor, data: Any?): Any? {
-        val out = data as StringBuilder
-        val ctx = this.target as DescriptionRenderer
-        val fqName = packageView.fqName
-        out.append(ctx.escapeKeyword("package"))
-        val pkgName = com.bumptech.glide.c_2.f0(FqNameUnsafe.pathSegments(fqName.unsafe))
-        val pkgText = ctx.renderFqNameString(pkgName)
-        // An empty name, as for the root package, leaves only the keyword, with no trailing space.
-        if (pkgText.length > 0) {
-            out.append(" ")
-            out.append(pkgText)
-        }
-        if (ctx.options.shouldRenderContext) {
-            val contextBuilder = out.append(" in context of ")
-            ctx.renderDescriptorName(packageView.module, contextBuilder, false)
-        }
-        return Unit
-    }
-
-    override fun renderTypeAlias(typeAlias: TypeAliasDescriptor, value: Any?): Any? {
-        val out = value as StringBuilder
-        val renderer = this.target as DescriptionRenderer
-        renderer.renderDeclarationPrefix(out, typeAlias, null)
-        renderer.renderVisibility(typeAlias.visibility, out)
-        renderer.renderAnnotationsOf(typeAlias, out)
-        out.append(renderer.escapeKeyword("typealias"))
-        out.append(" ")
-        renderer.renderDescriptorName(typeAlias, out, true)
-        val typeParams = typeAlias.declaredTypeParameters
-        renderer.renderTypeParameters(out, typeParams, false)
-        renderer.renderExtras(typeAlias, out)
-        out.append(" = ").append(renderer.renderType((typeAlias as TypeAliasDescriptorImpl).underlyingType()))
-        return Unit
-    }
-
-    override fun renderClass(descriptor: ClassDescriptor, data: Any?): Any? {
-        val sb = data as StringBuilder
-        val ctx = this.target as DescriptionRenderer
-        val opts = ctx.options
-        // Used as a flag. Enum entries skip visibility, type parameters, the primary constructor,
-        // supertypes and where clauses.
-        val isEnumEntry = if (descriptor.kind == ClassKind.ENUM_ENTRY) 1 else 0
-
-        if (!ctx.isVerbose()) {
-            ctx.renderContextReceivers(sb, descriptor.contextReceivers)
-            ctx.renderDeclarationPrefix(sb, descriptor, null)
-            if (isEnumEntry == 0) {
-                ctx.renderVisibility(descriptor.visibility, sb)
-            }
-            // An abstract interface and a final object-like class have the modality Kotlin already
-            // implies, so no modality is written for them.
-            val allowInterfaceDefaultMod = descriptor.kind == ClassKind.INTERFACE && descriptor.modality == Modality.ABSTRACT
-            val allowObjectLikeFinal = descriptor.kind.isObjectLike() && descriptor.modality == Modality.FINAL
-            if (!allowInterfaceDefaultMod && !allowObjectLikeFinal) {
-                val mod = descriptor.modality
-                val default = DescriptionRenderer.defaultModality(descriptor)
-                ctx.renderModalityValue(mod, sb, default)
-            }
-            ctx.renderAnnotationsOf(descriptor, sb)
-            // Each of these keywords needs both the matching entry in modifiers() and the property
-            // on the descriptor. Without the entry the keyword is never written.
-            val renderInner = if (ctx.modifiers().contains(ModifierKind.INNER)) {
-                descriptor.isInner()
-            } else {
-                false
-            }
-            ctx.renderFlagKeyword(sb, renderInner, "inner")
-            val renderData = if (ctx.modifiers().contains(ModifierKind.DATA)) {
-                descriptor.isData()
-            } else {
-                false
-            }
-            ctx.renderFlagKeyword(sb, renderData, "data")
-            val renderInline = if (ctx.modifiers().contains(ModifierKind.INLINE)) {
-                descriptor.isInline
-            } else {
-                false
-            }
-            ctx.renderFlagKeyword(sb, renderInline, "inline")
-            val renderValue = if (ctx.modifiers().contains(ModifierKind.VALUE)) {
-                descriptor.isValueClass()
-            } else {
-                false
-            }
-            ctx.renderFlagKeyword(sb, renderValue, "value")
-            val renderFun = if (ctx.modifiers().contains(ModifierKind.FUN)) {
-                descriptor.isFun()
-            } else {
-                false
-            }
-            ctx.renderFlagKeyword(sb, renderFun, "fun")
-            val keyword = when {
-                descriptor is TypeAliasMarker -> "typealias"
-                descriptor.isCompanionObject() -> "companion object"
-                else -> when (descriptor.kind) {
-                    ClassKind.CLASS -> "class"
-                    ClassKind.INTERFACE -> "interface"
-                    ClassKind.ENUM_CLASS -> "enum class"
-                    ClassKind.OBJECT -> "object"
-                    ClassKind.ANNOTATION_CLASS -> "annotation class"
-                    ClassKind.ENUM_ENTRY -> "enum entry"
-                }
-            }
-            sb.append(ctx.escapeKeyword(keyword))
-        }
-        if (DescriptorUtils.isCompanion(descriptor)) {
-            val renderCompanion = opts.renderCompanionPrefix
-            if (renderCompanion) {
-                // Verbose mode skipped the keyword block above, so the companion keyword has to be
-                // written here instead.
-                if (ctx.isVerbose()) {
-                    sb.append("companion object")
-                }
-                DescriptionRenderer.appendSpace(sb)
-                val parent = descriptor.containingClassifier()
-                if (parent != null) {
-                    sb.append("of ")
-                    sb.append(ctx.renderNameText(parent.name, false))
-                }
-            }
-
-            // An unnamed companion is named only in debug mode. A companion with an explicit name
-            // always shows that name.
-            val shouldAppendName = ctx.isDebugMode() || descriptor.name != SpecialNames.NO_NAME_PROVIDED
-            if (shouldAppendName) {
-                if (!ctx.isVerbose()) {
-                    DescriptionRenderer.appendSpace(sb)
-                }
-                sb.append(ctx.renderNameText(descriptor.name, true))
-            }
-        } else {
-            if (!ctx.isVerbose()) {
-                DescriptionRenderer.appendSpace(sb)
-            }
-            ctx.renderDescriptorName(descriptor, sb, true)
-        }
-
-        if (isEnumEntry == 0) {
-            val typeParams = descriptor.declaredTypeParameters
-            ctx.renderTypeParameters(sb, typeParams, false)
-            ctx.renderExtras(descriptor, sb)
-            if (!descriptor.kind.isObjectLike()) {
-                val shouldRender = opts.renderPrimaryConstructor
-                if (shouldRender) {
-                    val primary = descriptor.primaryConstructor()
-                    if (primary != null) {
-                        sb.append(" ")
-                        ctx.renderDeclarationPrefix(sb, primary, null)
-                        ctx.renderVisibility(primary.visibility, sb)
-                        sb.append(ctx.escapeKeyword("constructor"))
-                        ctx.renderValueParameters(sb, primary.valueParameters, primary.hasSyntheticParameterNames())
-                    }
-                }
-            }
-            val hideSupertypes = opts.hideSupertypes
-            // Nothing is written for Any itself, or when the only supertype is the default one. A
-            // class with supertypes B and C gets ": B, C".
-            if (!hideSupertypes && !BuiltIns.isAnyType(descriptor.defaultType())) {
-                val supertypes = descriptor.typeConstructor().supertypes
-                if (!supertypes.isEmpty() && (supertypes.size != 1 || !BuiltIns.isDefaultSupertype(supertypes.iterator().next()))) {
-                    DescriptionRenderer.appendSpace(sb)
-                    sb.append(": ")
-                    supertypes.joinTo(sb, ", ", transform = SupertypeFormatter(ctx, 1))
-                }
-            }
-            ctx.renderWhereClauses(sb, typeParams)
-        }
-        return Unit
-    }
-
-    override fun renderConstructor(constructorDescriptor: ConstructorDescriptorImpl, data: Any?): Any? {
-        val isPrimary = constructorDescriptor.isPrimary
-        val builder = data as StringBuilder
-        val renderer = this.target as DescriptionRenderer
-        renderer.renderDeclarationPrefix(builder, constructorDescriptor, null)
-        val options = renderer.options
-        val isVisibleAsDefault: Boolean
-        // Constructors of sealed classes get no visibility unless renderSealedVisibility is set.
-        // They then count as having no visible modifier for the keyword rule below.
-        if (options.renderSealedVisibility || constructorDescriptor.constructedClass().modality != Modality.SEALED) {
-            val visibility = constructorDescriptor.visibility
-            isVisibleAsDefault = renderer.renderVisibility(visibility, builder)
-        } else {
-            isVisibleAsDefault = false
-        }
-        renderer.renderExternalFlags(builder, constructorDescriptor)
-
-        val hidePrimaryKeyword = options.hidePrimaryConstructorKeyword
-        // The "constructor" keyword is written for every secondary constructor, whenever a
-        // visibility was rendered, or whenever hidePrimaryConstructorKeyword is true. A primary
-        // constructor with nothing rendered before it gets no keyword.
-        val keywordVisible = hidePrimaryKeyword || !isPrimary || isVisibleAsDefault
-        if (keywordVisible) {
-            builder.append(renderer.escapeKeyword("constructor"))
-        }
-
-        val container = constructorDescriptor.containingDeclaration
-        if (options.renderTypeParameterBlocks) {
-            if (keywordVisible) {
-                builder.append(" ")
-            }
-            renderer.renderDescriptorName(container, builder, true)
-            renderer.renderTypeParameters(builder, constructorDescriptor.typeParameters, false)
-        }
-
-        renderer.renderValueParameters(builder, constructorDescriptor.valueParameters, constructorDescriptor.hasSyntheticParameterNames())
-
-        val renderThisReceiver = options.renderThisReceiver
-        // A secondary constructor gets a " : this(...)" delegation listing the primary parameters
-        // that have no default. With a primary (a, b = 0) only a is listed. If every parameter has
-        // a default, or there is no primary constructor, nothing is appended.
-        if (renderThisReceiver && !isPrimary) {
-            val primary = container.primaryConstructor()
-            if (primary != null) {
-                val primaryParams = primary.valueParameters
-                val requiredParams = ArrayList<ValueParameterDescriptor>()
-                for (param in primaryParams) {
-                    if (!param.declaresDefaultValue() && param.defaultValue == null) {
-                        requiredParams.add(param)
-                    }
-                }
-                if (!requiredParams.isEmpty()) {
-                    builder.append(" : ")
-                    builder.append(renderer.escapeKeyword("this"))
-                    builder.append(requiredParams.joinToString(", ", "(", ")", transform = ReturnTypeFormatter.instance))
-                }
-            }
-        }
-
-        if (options.renderTypeParameterBlocks) {
-            renderer.renderWhereClauses(builder, constructorDescriptor.typeParameters)
-        }
-        return Unit
-    }
-
-    override fun renderReceiver(descriptor: ReceiverDescriptor, data: Any?): Any? {
-        (data as StringBuilder).append(descriptor.name)
-        return Unit
-    }
-
-    override fun renderProperty(descriptor: PropertyDescriptorImpl, data: Any?): Any? {
-        val builder = data as StringBuilder
-        DescriptionRenderer.renderDescriptorType(target as DescriptionRenderer, descriptor, builder)
-        return Unit
-    }
-
-    override fun renderFunctionDeclaration(descriptor: FunctionDescriptor, data: Any?): Any? {
-        renderFunction(descriptor, data as StringBuilder)
-        return Unit
-    }
-
-    override fun renderValueParameter(descriptor: ValueParameterDescriptor, data: Any?): Any? {
-        val builder = data as StringBuilder
-        (target as DescriptionRenderer).renderValueParameter(descriptor, true, builder, true)
-        return Unit
-    }
-
-    override fun renderGetter(descriptor: GetterDescriptor, data: Any?): Any? {
-        renderAccessor(descriptor, data as StringBuilder, "getter")
-        return Unit
-    }
-
-    override fun renderTypeParameter(descriptor: TypeParameterDescriptor, data: Any?): Any? {
-        val builder = data as StringBuilder
-        (target as DescriptionRenderer).renderTypeParameter(descriptor, builder, true)
-        return Unit
-    }
-
-    override fun renderSetter(descriptor: SetterDescriptor, data: Any?): Any? {
-        renderAccessor(descriptor, data as StringBuilder, "setter")
-        return Unit
     }
 
     // Lazily picks the font directory provider for the running platform

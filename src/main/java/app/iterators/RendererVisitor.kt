@@ -4,39 +4,9 @@ import floatingtoolbar.FloatingAware
 import floatingtoolbar.FloatingSide
 import floatingtoolbar.FloatingToolbarHolder
 
-import descriptors.ClassKind
-import descriptors.DescriptorCallback
-import descriptors.DescriptorVisitor
-import descriptors.FunctionDescriptor
-import descriptors.Modality
-import descriptors.TypeAliasDescriptor
 
-import impl.ClassImpl
-import impl.ConstructorImpl
-import impl.FunctionImpl
-import impl.ModuleImpl
-import impl.PackageFragmentImpl
-import impl.PackageViewImpl
-import impl.PropertyAccessorImpl
-import impl.PropertyGetterImpl
-import impl.PropertyImpl
-import impl.PropertySetterImpl
-import impl.ReceiverParameterImpl
-import impl.TypeAliasImpl
-import impl.TypeParameterImpl
-import impl.ValueParameterImpl
 
-import renderer.AccessorRenderingPolicy
-import renderer.DeclarationRenderer
-import renderer.ModifierKind
-import renderer.RendererOptions
 
-import builtins.BuiltInNames
-import builtins.BuiltIns
-import names.SpecialNames
-import resolve.DescriptorChecks
-import aliases.TypeAliasDeclaration
-import errors.UnexpectedBranchException
 
 import observers.SingleObserver
 import disposables.RunnableDisposable
@@ -108,7 +78,7 @@ import java.util.concurrent.Callable
  * branch acts on, so a mismatched pair fails with a ClassCastException.
  */
 class RendererVisitor : FloatingAware, OnApplyWindowInsetsListener, dagger.android.a_2,
-    DescriptorCallback, DescriptorVisitor, ScanActionHandler {
+    ScanActionHandler {
 
     @JvmField
     val kind: Int
@@ -123,18 +93,6 @@ class RendererVisitor : FloatingAware, OnApplyWindowInsetsListener, dagger.andro
     private fun clearState() {}
 
     private fun reset() {}
-
-    override fun visitPackageView(packageView: PackageViewImpl, data: Any?): Any? {
-        val builder = data as StringBuilder
-        val renderer = target as DeclarationRenderer
-        renderer.renderPackageHeader(packageView.fqName, "package", builder)
-        // In debug mode the module is added for context.
-        if (renderer.options.isDebugMode()) {
-            val appendable = builder.append(" in context of ")
-            renderer.renderName(packageView.module, appendable, false)
-        }
-        return Unit
-    }
 
     /**
      * The observer receives the disposable before the callable runs, so it can cancel early. At
@@ -170,165 +128,6 @@ class RendererVisitor : FloatingAware, OnApplyWindowInsetsListener, dagger.andro
         }
     }
 
-    fun renderFunction(function: FunctionDescriptor, builder: StringBuilder) {
-        val renderer = target as DeclarationRenderer
-        val options = renderer.options
-        // startFromName skips everything before the name, including "fun", type parameters and
-        // receiver.
-        if (!renderer.isStartFromName()) {
-            // startFromDeclarationKeyword drops annotations and modifiers but still writes "fun".
-            if (!(options.startFromDeclarationKeyword.getValue(options, RendererOptions.PROPERTIES[5]) as Boolean)) {
-                renderer.renderAnnotations(builder, function, null)
-                renderer.renderContextReceivers(builder, function.getContextReceiverParameters())
-                renderer.renderVisibility(function.getVisibility(), builder)
-                renderer.renderModalityForCallable(function, builder)
-                if (options.includeAdditionalModifiers.getValue(options, RendererOptions.PROPERTIES[43]) as Boolean) {
-                    renderer.renderMemberModifiers(function, builder)
-                }
-                renderer.renderOverride(function, builder)
-                if (options.includeAdditionalModifiers.getValue(options, RendererOptions.PROPERTIES[43]) as Boolean) {
-                    // operator/infix are shown only when no overridden function already declares them, unless forced
-                    val isOperator = function.isOperator() &&
-                        (function.getOverriddenDescriptors().none { (it as FunctionDescriptor).isOperator() } ||
-                            (options.alwaysRenderModifiers.getValue(options, RendererOptions.PROPERTIES[39]) as Boolean))
-                    val isInfix = function.isInfix() &&
-                        (function.getOverriddenDescriptors().none { (it as FunctionDescriptor).isInfix() } ||
-                            (options.alwaysRenderModifiers.getValue(options, RendererOptions.PROPERTIES[39]) as Boolean))
-                    renderer.renderModifier(builder, function.isTailrec(), "tailrec")
-                    renderer.renderModifier(builder, function.isSuspend(), "suspend")
-                    renderer.renderModifier(builder, function.isInline(), "inline")
-                    renderer.renderModifier(builder, isInfix, "infix")
-                    renderer.renderModifier(builder, isOperator, "operator")
-                } else {
-                    // Without additional modifiers, suspend is still shown because it changes how
-                    // the function can be called.
-                    renderer.renderModifier(builder, function.isSuspend(), "suspend")
-                }
-                renderer.renderMemberKind(function, builder)
-                // The hidden-function markers are written as inline comments so the output still
-                // reads as a declaration.
-                if (renderer.isVerbose()) {
-                    if (function.isHiddenToOvercomeSignatureClash()) {
-                        builder.append("/*isHiddenToOvercomeSignatureClash*/ ")
-                    }
-                    if (function.isHiddenForResolutionEverywhereBesideSupercalls()) {
-                        builder.append("/*isHiddenForResolutionEverywhereBesideSupercalls*/ ")
-                    }
-                }
-            }
-            builder.append(renderer.renderKeyword("fun"))
-            builder.append(" ")
-            renderer.renderTypeParameters(builder, function.getTypeParameters(), true)
-            renderer.renderReceiver(function, builder)
-        }
-        renderer.renderName(function, builder, true)
-        renderer.renderValueParameters(builder, function.getValueParameters(), function.hasSynthesizedParameterNames())
-        renderer.renderReceiverAfterName(function, builder)
-        // With unitReturnType off, a Unit return type is left out. With it on, or when the type is
-        // null, ": " is always written, and a null type shows as "[NULL]".
-        val returnType = function.getReturnType()
-        if (!(options.withoutReturnType.getValue(options, RendererOptions.PROPERTIES[10]) as Boolean)) {
-            if (!(options.unitReturnType.getValue(options, RendererOptions.PROPERTIES[9]) as Boolean) && returnType != null) {
-                if (!BuiltIns.isTypeOf(returnType, BuiltInNames.UNIT)) {
-                    builder.append(": ")
-                    builder.append(if (returnType == null) "[NULL]" else renderer.renderType(returnType))
-                }
-            } else {
-                builder.append(": ")
-                builder.append(if (returnType == null) "[NULL]" else renderer.renderType(returnType))
-            }
-        }
-        renderer.renderWhereSuffix(builder, function.getTypeParameters())
-    }
-
-    override fun visitConstructor(constructor: ConstructorImpl, data: Any?): Any? {
-        val isPrimary = constructor.primary
-        val builder = data as StringBuilder
-        val renderer = target as DeclarationRenderer
-        renderer.renderAnnotations(builder, constructor, null)
-        val options = renderer.options
-        // A sealed class's constructor visibility is left out unless default visibility is forced.
-        // visibilityRendered records whether anything was written.
-        val visibilityRendered =
-            if ((options.renderDefaultVisibility.getValue(options, RendererOptions.PROPERTIES[13]) as Boolean) ||
-                constructor.getConstructedClass().getModality() != Modality.SEALED
-            ) {
-                renderer.renderVisibility(constructor.getVisibility(), builder)
-            } else {
-                false
-            }
-        renderer.renderMemberKind(constructor, builder)
-        // Kotlin requires the constructor keyword once a modifier precedes it, and secondary
-        // constructors always need it.
-        val renderKeyword =
-            (options.renderConstructorKeyword.getValue(options, RendererOptions.PROPERTIES[40]) as Boolean) ||
-                !isPrimary || visibilityRendered
-        if (renderKeyword) {
-            builder.append(renderer.renderKeyword("constructor"))
-        }
-        val containingDeclaration = constructor.getContainingDeclaration()
-        if (options.secondaryConstructorsAsPrimary.getValue(options, RendererOptions.PROPERTIES[25]) as Boolean) {
-            if (renderKeyword) {
-                builder.append(" ")
-            }
-            renderer.renderName(containingDeclaration, builder, true)
-            renderer.renderTypeParameters(builder, constructor.getTypeParameters(), false)
-        }
-        renderer.renderValueParameters(builder, constructor.getValueParameters(), constructor.hasSynthesizedParameterNames())
-        // Delegation lists the primary constructor parameters that have no default and are not
-        // vararg, each rendered as an empty string. Two such parameters give " : this(, )". If
-        // there are none, nothing is written.
-        if ((options.renderConstructorDelegation.getValue(options, RendererOptions.PROPERTIES[15]) as Boolean) && !isPrimary) {
-            val primaryConstructor = containingDeclaration.getPrimaryConstructor()
-            if (primaryConstructor != null) {
-                val parametersWithoutDefault = ArrayList<Any?>()
-                for (parameter in primaryConstructor.getValueParameters()) {
-                    val valueParameter = parameter as ValueParameterImpl
-                    if (!valueParameter.declaresDefaultValue() && valueParameter.varargElementType == null) {
-                        parametersWithoutDefault.add(parameter)
-                    }
-                }
-                if (!parametersWithoutDefault.isEmpty()) {
-                    builder.append(" : ")
-                    builder.append(renderer.renderKeyword("this"))
-                    builder.append(parametersWithoutDefault.joinToString(", ", "(", ")") { "" })
-                }
-            }
-        }
-        if (options.secondaryConstructorsAsPrimary.getValue(options, RendererOptions.PROPERTIES[25]) as Boolean) {
-            renderer.renderWhereSuffix(builder, constructor.getTypeParameters())
-        }
-        return Unit
-    }
-
-    fun renderAccessor(accessor: PropertyAccessorImpl, builder: StringBuilder, keyword: String) {
-        val renderer = target as DeclarationRenderer
-        val options = renderer.options
-        val policy = options.propertyAccessorRenderingPolicy.getValue(
-            options,
-            RendererOptions.PROPERTIES[32]
-        ) as AccessorRenderingPolicy
-        // PRETTY writes e.g. "getter for " and then the property. DEBUG renders the accessor as a
-        // full function. NONE writes nothing.
-        when (policy) {
-            AccessorRenderingPolicy.PRETTY -> {
-                renderer.renderMemberModifiers(accessor, builder)
-                builder.append(keyword + " for ")
-                val property = accessor.getCorrespondingProperty()
-                DeclarationRenderer.renderProperty(renderer, property, builder)
-            }
-            AccessorRenderingPolicy.DEBUG -> renderFunction(accessor, builder)
-            AccessorRenderingPolicy.NONE -> {}
-            else -> throw UnexpectedBranchException(8)
-        }
-    }
-
-    override fun visitTypeParameter(typeParameter: TypeParameterImpl, data: Any?): Any? {
-        val builder = data as StringBuilder
-        (target as DeclarationRenderer).renderTypeParameter(typeParameter, builder, true)
-        return Unit
-    }
-
     /**
      * Registers a single class-keyed factory for Camera, with no string-keyed factories.
      */
@@ -337,12 +136,6 @@ class RendererVisitor : FloatingAware, OnApplyWindowInsetsListener, dagger.andro
         val classKeyedFactories = ImmutableMap.of(Camera::class.java, target as CameraInjectorProvider)
         val stringKeyedFactories = ImmutableMap.of<Any, Any>()
         dagger.android.c_2.a(application, dagger.android.d(classKeyedFactories, stringKeyedFactories))
-    }
-
-    override fun visitProperty(descriptor: PropertyImpl, data: Any?): Any? {
-        val builder = data as StringBuilder
-        DeclarationRenderer.renderProperty(target as DeclarationRenderer, descriptor, builder)
-        return Unit
     }
 
     /**
@@ -387,17 +180,6 @@ class RendererVisitor : FloatingAware, OnApplyWindowInsetsListener, dagger.andro
                 activity.finish()
             }
         }
-    }
-
-    override fun visitPackageFragment(fragment: PackageFragmentImpl, data: Any?): Any? {
-        val builder = data as StringBuilder
-        val renderer = target as DeclarationRenderer
-        renderer.renderPackageHeader(fragment.fqName, "package-fragment", builder)
-        if (renderer.options.isDebugMode()) {
-            val appendable = builder.append(" in ")
-            renderer.renderName(fragment.getContainingDeclaration(), appendable, false)
-        }
-        return Unit
     }
 
     override fun onDone() {}
@@ -454,127 +236,6 @@ class RendererVisitor : FloatingAware, OnApplyWindowInsetsListener, dagger.andro
         }
     }
 
-    override fun visitFunction(function: FunctionDescriptor, data: Any?): Any? {
-        renderFunction(function, data as StringBuilder)
-        return Unit
-    }
-
-    override fun visitClass(klass: ClassImpl, data: Any?): Any? {
-        val builder = data as StringBuilder
-        val renderer = target as DeclarationRenderer
-        val options = renderer.options
-        // Enum entries get no visibility, type parameters, constructor, supertypes or where
-        // clause.
-        val isEnumEntry = klass.getKind() == ClassKind.ENUM_ENTRY
-        if (!renderer.isStartFromName()) {
-            renderer.renderAnnotations(builder, klass, null)
-            renderer.renderContextReceivers(builder, klass.getContextReceivers())
-            if (!isEnumEntry) {
-                renderer.renderVisibility(klass.getVisibility(), builder)
-            }
-            // Modality is left out where Kotlin implies it: abstract for interfaces, and final for
-            // objects and other singletons.
-            if ((klass.getKind() != ClassKind.INTERFACE || klass.getModality() != Modality.ABSTRACT) &&
-                (!klass.getKind().isSingleton() || klass.getModality() != Modality.FINAL)
-            ) {
-                val modality = klass.getModality()
-                renderer.renderModality(modality, builder, DeclarationRenderer.implicitModality(klass))
-            }
-            renderer.renderMemberModifiers(klass, builder)
-            // Each modifier is written only if the renderer's modifier set enables that kind and
-            // the class has it.
-            renderer.renderModifier(builder, renderer.getModifiers().contains(ModifierKind.INNER) && klass.isInner(), "inner")
-            renderer.renderModifier(builder, renderer.getModifiers().contains(ModifierKind.DATA) && klass.isData(), "data")
-            renderer.renderModifier(builder, renderer.getModifiers().contains(ModifierKind.INLINE) && klass.isInline(), "inline")
-            renderer.renderModifier(builder, renderer.getModifiers().contains(ModifierKind.VALUE) && klass.isValue(), "value")
-            renderer.renderModifier(builder, renderer.getModifiers().contains(ModifierKind.FUN) && klass.isFun(), "fun")
-            val keyword = if (klass is TypeAliasDescriptor) {
-                "typealias"
-            } else if (klass.isCompanionObject()) {
-                "companion object"
-            } else {
-                when (klass.getKind()) {
-                    ClassKind.CLASS -> "class"
-                    ClassKind.INTERFACE -> "interface"
-                    ClassKind.ENUM_CLASS -> "enum class"
-                    ClassKind.OBJECT -> "object"
-                    ClassKind.ANNOTATION_CLASS -> "annotation class"
-                    ClassKind.ENUM_ENTRY -> "enum entry"
-                    else -> throw UnexpectedBranchException(8)
-                }
-            }
-            builder.append(renderer.renderKeyword(keyword))
-        }
-        if (!DescriptorChecks.isCompanionObject(klass)) {
-            if (!renderer.isStartFromName()) {
-                DeclarationRenderer.renderSpaceIfNeeded(builder)
-            }
-            renderer.renderName(klass, builder, true)
-        } else {
-            // In startFromName mode the keyword was skipped above, so "companion object" is
-            // written here before "of <outer>".
-            if (options.renderCompanionObjectName.getValue(options, RendererOptions.PROPERTIES[31]) as Boolean) {
-                if (renderer.isStartFromName()) {
-                    builder.append("companion object")
-                }
-                DeclarationRenderer.renderSpaceIfNeeded(builder)
-                val containingDeclaration = klass.getContainingDeclaration()
-                if (containingDeclaration != null) {
-                    builder.append("of ")
-                    val name = containingDeclaration.getName()
-                    builder.append(renderer.formatName(name, false))
-                }
-            }
-            // The default companion name is hidden unless verbose.
-            if (renderer.isVerbose() || klass.getName() != SpecialNames.DEFAULT_COMPANION_NAME) {
-                if (!renderer.isStartFromName()) {
-                    DeclarationRenderer.renderSpaceIfNeeded(builder)
-                }
-                val name = klass.getName()
-                builder.append(renderer.formatName(name, true))
-            }
-        }
-        if (!isEnumEntry) {
-            val typeParameters = klass.getDeclaredTypeParameters()
-            renderer.renderTypeParameters(builder, typeParameters, false)
-            renderer.renderCapturedTypeParametersIfRequired(klass, builder)
-            // Singletons have no primary constructor to show.
-            if (!klass.getKind().isSingleton() &&
-                (options.classWithPrimaryConstructor.getValue(options, RendererOptions.PROPERTIES[7]) as Boolean)
-            ) {
-                val primaryConstructor = klass.getPrimaryConstructor()
-                if (primaryConstructor != null) {
-                    builder.append(" ")
-                    renderer.renderAnnotations(builder, primaryConstructor, null)
-                    val function = primaryConstructor as FunctionImpl
-                    renderer.renderVisibility(function.getVisibility(), builder)
-                    builder.append(renderer.renderKeyword("constructor"))
-                    renderer.renderValueParameters(
-                        builder,
-                        function.getValueParameters(),
-                        primaryConstructor.hasSynthesizedParameterNames()
-                    )
-                }
-            }
-            // Supertypes are never printed for Nothing.
-            if (!(options.withoutSuperTypes.getValue(options, RendererOptions.PROPERTIES[22]) as Boolean) &&
-                !BuiltIns.isNothing(klass.getDefaultType())
-            ) {
-                val supertypes = klass.getTypeConstructor().getSupertypes()
-                // a lone Any supertype is implied and not printed
-                if (!supertypes.isEmpty() &&
-                    (supertypes.size != 1 || !BuiltIns.isAny(supertypes.iterator().next()))
-                ) {
-                    DeclarationRenderer.renderSpaceIfNeeded(builder)
-                    builder.append(": ")
-                    supertypes.joinTo(builder, ", ") { renderer.renderType(it) }
-                }
-            }
-            renderer.renderWhereSuffix(builder, typeParameters)
-        }
-        return Unit
-    }
-
     override fun onSaveFailed() {
         when (kind) {
             3 -> {
@@ -603,17 +264,6 @@ class RendererVisitor : FloatingAware, OnApplyWindowInsetsListener, dagger.andro
                 Log.i("SingleScanCropActivity", "onSaveFailed")
             }
         }
-    }
-
-    override fun visitGetter(getter: PropertyGetterImpl, data: Any?): Any? {
-        renderAccessor(getter, data as StringBuilder, "getter")
-        return Unit
-    }
-
-    override fun visitValueParameter(parameter: ValueParameterImpl, data: Any?): Any? {
-        val builder = data as StringBuilder
-        (target as DeclarationRenderer).renderValueParameter(parameter, true, builder, true)
-        return Unit
     }
 
     /**
@@ -695,23 +345,6 @@ class RendererVisitor : FloatingAware, OnApplyWindowInsetsListener, dagger.andro
         }
     }
 
-    override fun visitTypeAlias(typeAlias: TypeAliasImpl, data: Any?): Any? {
-        val builder = data as StringBuilder
-        val renderer = target as DeclarationRenderer
-        renderer.renderAnnotations(builder, typeAlias, null)
-        // Only the declared visibility is used.
-        val visibility = typeAlias.declaredVisibility
-        renderer.renderVisibility(visibility, builder)
-        renderer.renderMemberModifiers(typeAlias, builder)
-        builder.append(renderer.renderKeyword("typealias"))
-        builder.append(" ")
-        renderer.renderName(typeAlias, builder, true)
-        renderer.renderTypeParameters(builder, typeAlias.getDeclaredTypeParameters(), false)
-        renderer.renderCapturedTypeParametersIfRequired(typeAlias, builder)
-        builder.append(" = ").append(renderer.renderType((typeAlias as TypeAliasDeclaration).getUnderlyingType()))
-        return Unit
-    }
-
     override fun onSaveStarted() {
         when (kind) {
             3 -> {
@@ -748,16 +381,6 @@ class RendererVisitor : FloatingAware, OnApplyWindowInsetsListener, dagger.andro
                 Log.i("SingleScanCropActivity", "onSaveStarted")
             }
         }
-    }
-
-    override fun visitSetter(setter: PropertySetterImpl, data: Any?): Any? {
-        renderAccessor(setter, data as StringBuilder, "setter")
-        return Unit
-    }
-
-    override fun visitReceiverParameter(receiverParameter: ReceiverParameterImpl, data: Any?): Any? {
-        (data as StringBuilder).append(receiverParameter.getName())
-        return Unit
     }
 
     /**
@@ -919,12 +542,6 @@ class RendererVisitor : FloatingAware, OnApplyWindowInsetsListener, dagger.andro
             return current.toString()
         }
         return null
-    }
-
-    override fun visitModule(module: ModuleImpl, data: Any?): Any? {
-        val builder = data as StringBuilder
-        (target as DeclarationRenderer).renderName(module, builder, true)
-        return Unit
     }
 
     constructor(target: Any?, kind: Int) {
