@@ -8,28 +8,13 @@ import floatingtoolbar.FloatingToolbarHolder
 
 
 
-import observers.SingleObserver
-import disposables.RunnableDisposable
-import functions.Checks
-import exceptions.ExceptionHelper
 
 import analytics.EventLogger
 import bars.BottomBar
 import builders.MapBuilder
 import stores.KeyedStore
 
-import remoteservice.ServiceClient
-import remoteservice.ServiceProxy
-import binders.BaseProxy
-import tasks.CompletionSource
-import payloads.RequestPayload
-import location.LocationClient
-import location.LocationServiceProxy
-import location.StatusCallback
-import locationrequests.LocationRequestPayload
 
-import bytes.ByteData
-import bytes.RopeData
 
 import keypaths.LayerPath
 import valuecallbacks.ValueCallback
@@ -42,7 +27,6 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
-import android.os.Parcel
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -65,13 +49,11 @@ import com.sec.android.app.camera.cropper.WidgetCropActivity
 import com.sec.android.app.camera.scanner.multi.SingleScanCropActivity
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanActionHandler
 
-import java.util.Arrays
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.Stack
-import java.util.concurrent.Callable
 
 /**
  * One object serves several unrelated callbacks. kind picks the branch and target holds what that
@@ -93,40 +75,6 @@ class RendererVisitor : FloatingAware, OnApplyWindowInsetsListener, dagger.andro
     private fun clearState() {}
 
     private fun reset() {}
-
-    /**
-     * The observer receives the disposable before the callable runs, so it can cancel early. At
-     * most one of onSuccess or onError is delivered, and none once disposed.
-     */
-    fun subscribeToCallable(observer: SingleObserver) {
-        val disposable = RunnableDisposable(Checks.EMPTY_ACTION)
-        observer.onSubscribe(disposable)
-        if (!disposable.isDisposed()) {
-            val value: Any? = try {
-                val called = (target as Callable<*>).call()
-                // A null result is thrown inside the try, so it goes to the observer through
-                // onError like any other failure.
-                Checks.requireNonNull(called, "The callable returned a null value")
-                called
-            } catch (e: Throwable) {
-                // Fatal throwables are rethrown here and never reach the observer.
-                ExceptionHelper.throwIfFatal(e)
-                if (!disposable.isDisposed()) {
-                    observer.onError(e)
-                    return
-                }
-                // If the observer has already disposed, the error goes to c_2.E instead of being
-                // dropped.
-                com.bumptech.glide.c_2.E(e)
-                return
-            }
-            // A value that arrives after disposal is dropped.
-            if (!disposable.isDisposed()) {
-                observer.onSuccess(value)
-                return
-            }
-        }
-    }
 
     /**
      * Registers a single class-keyed factory for Camera, with no string-keyed factories.
@@ -401,141 +349,6 @@ class RendererVisitor : FloatingAware, OnApplyWindowInsetsListener, dagger.andro
         }
     }
 
-    /**
-     * kind selects the call: kind 10 sends target as an optional payload, and any other kind sends
-     * target as a location request.
-     */
-    fun transactRemote(client: Any, completion: Any) {
-        when (kind) {
-            10 -> {
-                val gmsClient: com.google.android.gms.common.internal.a_2 = client as ServiceClient
-                val completionSource = completion as CompletionSource
-                val proxy: BaseProxy = gmsClient.q() as ServiceProxy
-                val payload = target as RequestPayload?
-                val parcel = Parcel.obtain()
-                parcel.writeInterfaceToken(proxy.descriptor)
-                // The int flag tells the receiver whether a payload follows: 0 for none, 1 for
-                // present.
-                if (payload == null) {
-                    parcel.writeInt(0)
-                } else {
-                    parcel.writeInt(1)
-                    payload.writeToParcel(parcel, 0)
-                }
-                try {
-                    // Flag 1 is IBinder.FLAG_ONEWAY, so there is no reply parcel and the call does
-                    // not wait for the remote side. The parcel is recycled even if transact
-                    // throws.
-                    proxy.remote.transact(1, parcel, null, 1)
-                } finally {
-                    parcel.recycle()
-                }
-                // Completion is set right after sending and does not depend on the remote result.
-                // It is skipped if transact threw.
-                completionSource.setResult(null)
-            }
-            else -> {
-                val completionSource = completion as CompletionSource
-                val gmsClient: com.google.android.gms.common.internal.a_2 = client as LocationClient
-                val request = target as LocationRequestPayload
-                val service = gmsClient.q() as LocationServiceProxy
-                // The completion is handed to the callback binder instead of being set here.
-                val callback = StatusCallback(completionSource)
-                val parcel = Parcel.obtain()
-                parcel.writeInterfaceToken("com.google.android.gms.location.internal.IGoogleLocationManagerService")
-                parcel.writeInt(1)
-                request.writeToParcel(parcel, 0)
-                parcel.writeStrongBinder(callback)
-                parcel.writeString(null)
-                val reply = Parcel.obtain()
-                try {
-                    // This is a synchronous call. readException rethrows an exception reported by
-                    // the remote side, and both parcels are still recycled.
-                    service.remote.transact(63, parcel, reply, 0)
-                    reply.readException()
-                } finally {
-                    parcel.recycle()
-                    reply.recycle()
-                }
-            }
-        }
-    }
-
-    /**
-     * Splits a ByteData into balanced pieces on the stack in target, which must be a Stack (the
-     * kind 19 constructor creates one). Pieces are pushed left to right, so reading the stack from
-     * bottom to top keeps the byte order.
-     */
-    fun appendRope(data: ByteData) {
-        if (data.isBalanced()) {
-            val size = data.size()
-            val minLengths = RopeData.MIN_LENGTH_BY_DEPTH
-            // A miss from binarySearch is -(insertionPoint) - 1. The two steps below turn it into
-            // insertionPoint - 1, the last index whose minimum length is not above size. If size
-            // falls between minLengths[3] and minLengths[4], depth becomes 3.
-            var depth = Arrays.binarySearch(minLengths, size)
-            if (depth < 0) {
-                depth++
-                depth = -depth - 1
-            }
-            // This needs an entry after depth, so size must stay below the last minimum length in
-            // the table.
-            val nextMinLength = minLengths[depth + 1]
-            @Suppress("UNCHECKED_CAST")
-            val stack = target as Stack<ByteData>
-            // merge smaller pieces on the stack so depths stay balanced
-            if (!stack.isEmpty() && stack.peek().size() < nextMinLength) {
-                // Stacked pieces shorter than this depth's minimum are merged first. Each popped
-                // piece goes on the left because it holds earlier bytes.
-                val minLength = minLengths[depth]
-                var merged: ByteData = stack.pop()
-                while (!stack.isEmpty() && stack.peek().size() < minLength) {
-                    val left = stack.pop()
-                    merged = RopeData(left, merged)
-                }
-                // Keeps folding stacked pieces into the rope until the top piece reaches the next
-                // depth's minimum, so the stack stays ordered by size.
-                var rope = RopeData(merged, data)
-                while (!stack.isEmpty()) {
-                    val depthLengths = RopeData.MIN_LENGTH_BY_DEPTH
-                    var ropeDepth = Arrays.binarySearch(depthLengths, rope.totalLength)
-                    if (ropeDepth < 0) {
-                        ropeDepth++
-                        ropeDepth = -ropeDepth - 1
-                    }
-                    ropeDepth++
-                    val limit = depthLengths[ropeDepth]
-                    if (stack.peek().size() >= limit) {
-                        break
-                    }
-                    val left = stack.pop()
-                    rope = RopeData(left, rope)
-                }
-                stack.push(rope)
-                return
-            }
-            stack.push(data)
-            return
-        }
-        // An unbalanced piece has to be a RopeData so it can be split. Any other ByteData type is
-        // rejected.
-        if (data !is RopeData) {
-            val name = data.javaClass.toString()
-            // 49 is the length of the fixed message prefix, trailing space included, so the
-            // builder never has to grow.
-            val capacity = name.length + 49
-            val message = androidx.compose.ui.text.input.a_2.p(
-                StringBuilder(capacity),
-                "Has a new type of ByteString been created? Found ",
-                name
-            )
-            throw IllegalArgumentException(message)
-        }
-        // Left comes before right so the pieces keep their byte order on the stack.
-        appendRope(data.left)
-        appendRope(data.right)
-    }
-
     fun describeTarget(): String? {
         val current = target
         if (current != null) {
@@ -558,7 +371,7 @@ class RendererVisitor : FloatingAware, OnApplyWindowInsetsListener, dagger.andro
     }
 
     /**
-     * 14 creates an insertion-ordered map, 19 the stack that appendRope needs, and any other kind
+     * 14 creates an insertion-ordered map, 19 a stack, and any other kind
      * an empty HashSet.
      */
     constructor(kind: Int) {
