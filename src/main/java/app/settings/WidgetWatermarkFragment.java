@@ -347,7 +347,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
                     if (isFeatureEnabled(type)) {
                         summary = getFeatureSummary(type, value);
                     } else {
-                        summary = getExclusiveString(((CameraSettings)this.binding).getSettingOptions(type));
+                        summary = getExclusiveString(((CameraSettings)this.cameraState).getSettingOptions(type));
                     }
                 }
                 pref.subSummary = summary;
