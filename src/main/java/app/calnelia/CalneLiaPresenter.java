@@ -90,7 +90,7 @@ import com.sec.android.app.camera.engine.interfaces.Engine;
  * state in step with the motion speed setting, the torch count and the speed suggestions that
  * arrive from the camera.
  */
-public final class CalneLiaPresenter extends AbstractRecordingModePresenter<CalneLiaViewContract> implements ShutterListener, Stoppable, ShootingStateListener, CountListener {
+public final class CalneLiaPresenter extends AbstractRecordingModePresenter implements ShutterListener, Stoppable, ShootingStateListener, CountListener {
     public final HashMap<Integer, String> speedLabels = new HashMap<>();
     public final Handler mainHandler;
     public boolean popupShown;
