@@ -153,7 +153,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
      * by 98 in front night mode.
      */
     public final void applyRecordingMode(int mode) {
-        CalneLiaView calneLiaView = (CalneLiaView) this.view;
+        CalneLiaView calneLiaView = (CalneLiaView) this.host;
         if (calneLiaView.binding.nightButton.getVisibility() == View.VISIBLE) {
             if (mode == 1) {
                 showNightSettingPopup(true);
@@ -166,7 +166,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
 
     public final void setNightButtonSelected(boolean z) {
         ((PopupLayerView) ((Camera) this.activity).getLayerManagerView().getPopupLayerManager()).removePopup(TipType.HYPER_LAPSE_NIGHT_SETTING);
-        CalneLiaView calneLiaView = (CalneLiaView) this.view;
+        CalneLiaView calneLiaView = (CalneLiaView) this.host;
         if (calneLiaView.binding.nightButton.getVisibility() == View.VISIBLE) {
             calneLiaView.binding.nightButton.setNightCalneLiaStatus(z);
         }
@@ -260,7 +260,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
 
     public final void hideTrailsButton() {
         ((PopupLayerView) ((Camera) this.activity).getLayerManagerView().getPopupLayerManager()).removePopup(TipType.HYPER_LAPSE_TRAILS_SETTING);
-        CalneLiaView calneLiaView = (CalneLiaView) this.view;
+        CalneLiaView calneLiaView = (CalneLiaView) this.host;
         if (calneLiaView.binding.trailsButton.getVisibility() == View.VISIBLE) {
             calneLiaView.binding.trailsButton.hide();
         }
@@ -409,7 +409,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
                 showNightSettingPopup(z);
                 this.popupShown = true;
             }
-            ((CalneLiaView) this.view).setNightCalneLiaAutoSelect(z);
+            ((CalneLiaView) this.host).setNightCalneLiaAutoSelect(z);
             updateNightButton(z);
         }
     }
@@ -449,7 +449,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
         // Only shows the button, never hides it, and only when it is INVISIBLE. A GONE button
         // stays gone.
         if (canShowNightSetting() && ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.RECORDING_MOTION_SPEED) == 10 && this.suggestedMode != 10) {
-            CalneLiaView calneLiaView = (CalneLiaView) this.view;
+            CalneLiaView calneLiaView = (CalneLiaView) this.host;
             if (calneLiaView.binding.nightButton.getVisibility() == View.INVISIBLE) {
                 calneLiaView.binding.nightButton.show(true, z);
             }
@@ -467,7 +467,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
         if (((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) == 1 || ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.RECORDING_MOTION_SPEED) != 101 || isCalneLiaMenuShown()) {
             return;
         }
-        CalneLiaView calneLiaView = (CalneLiaView) this.view;
+        CalneLiaView calneLiaView = (CalneLiaView) this.host;
         // The selection state is updated even when the button is already visible. The show
         // animation plays only on the change from INVISIBLE.
         calneLiaView.setTrailsButtonSelect(z);
@@ -657,7 +657,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
         setViewVisibilityListening(true);
         // A new timer overlay starts from help guide type 0 even if a type 1 guide was last shown.
         this.helpGuideType = 0;
-        CalneLiaView calneLiaView = (CalneLiaView) this.view;
+        CalneLiaView calneLiaView = (CalneLiaView) this.host;
         calneLiaView.binding.nightButton.updateLayout(((Camera) this.activity).previewLayout.getPreviewRect().bottom, calneLiaView.layoutInfo);
         updateTrailsButton(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.BACK_CALNELIA_TRAILS) == 1);
     }
@@ -778,7 +778,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
         if (!isNightCalneLia()) {
             getZoomController().hideZoomBar();
         }
-        ((CalneLiaView) this.view).onRecordingStarted();
+        ((CalneLiaView) this.host).onRecordingStarted();
         ((BackInvokedEventManagerImpl) ((Camera) this.activity).getLayerManagerView().getBackInvokedEventManager()).registerCallback(LayerType.SHOOTING_MODE_LAYER, this.backPressedCallback);
     }
 
