@@ -3,7 +3,7 @@ package app.evnefen;
 import android.view.View;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.ShootingMethodFragment;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView;
 
@@ -31,7 +31,7 @@ public final class IntelligentActionTask implements Runnable {
                 BaseFragment presenter = (BaseFragment) view.presenter;
                 IntelligentViewApi api = presenter.view;
                 if (presenter.sceneController != null) {
-                    SaLogUtil.sendEvent(ShootingMethodFragment.DISMISS_FRAMING);
+                    SaLogUtil.sendEvent(SaLogEventId.DISMISS_FRAMING);
                     // The scan is cancelled and reset before the scene controller is reset and the
                     // thumbnail and glow are removed.
                     presenter.cancelScan();

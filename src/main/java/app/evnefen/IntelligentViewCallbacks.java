@@ -6,7 +6,7 @@ import app.camera.command2.Matcher2;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.ShootingMethodFragment;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings2.CameraSettings;
 import app.camera.ui.NightShutterFinishListener;
 import app.camera.ui.NightShutterStopListener;
@@ -58,7 +58,7 @@ public final class IntelligentViewCallbacks implements ToggleListener, DrawableC
             }
             // The analytics detail is sent only when the dispatched command matches.
             if (matcher.matches()) {
-                SaLogUtil.sendDetail(ShootingMethodFragment.CAMERA_NIGHT_SHOT_BUTTON, (z ? CameraSettingValue.NIGHT_SHOT_BUTTON_ON : CameraSettingValue.NIGHT_SHOT_BUTTON_OFF));
+                SaLogUtil.sendDetail(SaLogEventId.CAMERA_NIGHT_SHOT_BUTTON, (z ? CameraSettingValue.NIGHT_SHOT_BUTTON_ON : CameraSettingValue.NIGHT_SHOT_BUTTON_OFF));
             }
         }
     }

@@ -2,7 +2,7 @@ package app.zoom;
 
 import app.analytics.SaLogUtil;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.ShootingMethodFragment;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 
 /**
@@ -26,7 +26,7 @@ public final class ZoomHideRunnable implements Runnable {
             case 0: {
                 int ignored = ZoomView.DEFAULT_VALUE;
                 zoomView.resetZoom();
-                SaLogUtil.sendDetail(ShootingMethodFragment.ZOOM_BAR_CLOSE, CameraSettingValue.ZOOM_BAR_CLOSED_BY_CLOSE_BUTTON);
+                SaLogUtil.sendDetail(SaLogEventId.ZOOM_BAR_CLOSE, CameraSettingValue.ZOOM_BAR_CLOSED_BY_CLOSE_BUTTON);
                 return;
             }
             case 1:
