@@ -102,7 +102,7 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                     // The overlay is stopped and detached from the preview image first, then
                     // stopped again, emptied of layers and released.
                     val scanResult: ScanResult = scanAnimationView.scanResult
-                    val imageView: ImageView = scanAnimationView.mBinding.streamconfig
+                    val imageView: ImageView = scanAnimationView.binding.streamconfig
                     val previewOverlayController2 =
                         scanResult.target as PreviewOverlayController?
                     previewOverlayController2?.detach(imageView)
@@ -305,7 +305,7 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                         floatingShutterGestureListener, 1
                     )
                 )
-                buttonView.mBinding.backgroundView.visibility = View.GONE
+                buttonView.binding.backgroundView.visibility = View.GONE
                 // Either scale animation may be null. Each spring config is applied only to an
                 // animation that exists.
                 Optional.ofNullable(buttonView.scaleXAnimation)
@@ -329,7 +329,7 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
             }
 
             18 -> {
-                (target as ZoomExpandedShortcutButton).mBinding.streamconfig.visibility =
+                (target as ZoomExpandedShortcutButton).binding.streamconfig.visibility =
                     View.INVISIBLE
                 return
             }
@@ -337,9 +337,9 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
             19 -> {
                 val zoomLensFocalLengthButton = target as ZoomLensFocalLengthButton
                 // The button is hidden and scaled to 0 together.
-                zoomLensFocalLengthButton.mBinding.streamconfig.visibility = View.INVISIBLE
+                zoomLensFocalLengthButton.binding.streamconfig.visibility = View.INVISIBLE
                 BaseZoomButton.scaleView(
-                    zoomLensFocalLengthButton.mBinding.streamconfig, 0.0f
+                    zoomLensFocalLengthButton.binding.streamconfig, 0.0f
                 )
                 return
             }
@@ -442,9 +442,9 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
 
             25 -> {
                 val nightShootingView = target as NightShootingView
-                if (nightShootingView.mBinding.selectTimeIndicator.visibility == View.VISIBLE) {
+                if (nightShootingView.binding.selectTimeIndicator.visibility == View.VISIBLE) {
                     val selectTimeIndicator: NightSelectTimeIndicator =
-                        nightShootingView.mBinding.selectTimeIndicator
+                        nightShootingView.binding.selectTimeIndicator
                     // Content descriptions are refreshed only while the indicator is visible and a
                     // selection is in progress.
                     if (selectTimeIndicator.isSelecting) {

@@ -101,22 +101,22 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 cameraCheckBoxSpinnerPreference.rebuildAdapter()
                 // performClick plays the click sound when sound effects are enabled. Turning them
                 // off keeps this synthetic click from sounding a second time.
-                cameraCheckBoxSpinnerPreference.mSpinner.isSoundEffectsEnabled = false
-                cameraCheckBoxSpinnerPreference.mSpinner.performClick()
-                SaLogUtil.sendEvent(cameraCheckBoxSpinnerPreference.mDependentSetting)
+                cameraCheckBoxSpinnerPreference.spinner.isSoundEffectsEnabled = false
+                cameraCheckBoxSpinnerPreference.spinner.performClick()
+                SaLogUtil.sendEvent(cameraCheckBoxSpinnerPreference.dependentSetting)
             }
             2 -> {
                 val cameraEditTextCheckBoxPreference = target as CameraEditTextCheckBoxPreference
                 SaLogUtil.sendEvent(SaLogEventId.SETTING_WATERMARK_SCREEN_CUSTOM_BUTTON)
                 // When the dialog is null, nothing is shown, but the event above has still been
                 // sent.
-                val dialog: Dialog? = cameraEditTextCheckBoxPreference.mDialog
+                val dialog: Dialog? = cameraEditTextCheckBoxPreference.alertDialog
                 dialog?.show()
             }
             3 -> {
                 val compositionGuideLinesActivity = target as CompositionGuideLinesActivity
                 Log.d("CompositionGuideLinesActivity", "onClick switchLayout")
-                compositionGuideLinesActivity.applyGuideLinesEnabled(!compositionGuideLinesActivity.mMainSwitchBar.isChecked)
+                compositionGuideLinesActivity.applyGuideLinesEnabled(!compositionGuideLinesActivity.mainSwitchBar.isChecked)
             }
             4 -> {
                 val documentActivity = target as DocumentActivity
@@ -124,16 +124,16 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             5 -> {
                 val logActivity = target as LogActivity
-                logActivity.setSettingEnabled(!logActivity.mMainSwitchBar.isChecked)
+                logActivity.setSettingEnabled(!logActivity.mainSwitchBar.isChecked)
             }
             6 -> {
                 val openGateActivity = target as OpenGateActivity
-                openGateActivity.setSettingEnabled(!openGateActivity.mMainSwitchBar.isChecked)
+                openGateActivity.setSettingEnabled(!openGateActivity.mainSwitchBar.isChecked)
             }
             7 -> {
                 val saveToExternalStorageActivity = target as SaveToExternalStorageActivity
                 Log.d("SaveToExternalStorageActivity", "onClick switchLayout")
-                saveToExternalStorageActivity.setMainSwitchChecked(!saveToExternalStorageActivity.mMainSwitch.isChecked)
+                saveToExternalStorageActivity.setMainSwitchChecked(!saveToExternalStorageActivity.mainSwitch.isChecked)
             }
             8 -> {
                 val settingItemViewHolder = target as SettingItemViewHolder
@@ -148,12 +148,12 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             10 -> {
                 val shotSuggestionsActivity = target as ShotSuggestionsActivity
-                shotSuggestionsActivity.setMainSwitchChecked(!shotSuggestionsActivity.mMainSwitch.isChecked)
+                shotSuggestionsActivity.setMainSwitchChecked(!shotSuggestionsActivity.mainSwitch.isChecked)
             }
             11 -> {
                 val switchListPreference = target as SwitchListPreference
                 // This only logs the switch's current state and changes nothing.
-                SaLogUtil.sendBooleanDetail(switchListPreference.mOnClickListener, switchListPreference.mSwitchWidget.isChecked)
+                SaLogUtil.sendBooleanDetail(switchListPreference.onClickListener, switchListPreference.switchWidget.isChecked)
             }
             12 -> {
                 val watermarkActivity = target as WatermarkActivity
@@ -164,12 +164,12 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 // Clicks are ignored while either fade is still running. Both animator fields are
                 // replaced further down, so a click in mid-fade would lose the reference to the
                 // running animator and leave the alignment views with mixed alpha.
-                if (!watermarkAlignmentPreference.mAlignmentPrimaryAnimator.isRunning && !watermarkAlignmentPreference.mAlignmentSecondaryAnimator.isRunning) {
+                if (!watermarkAlignmentPreference.primaryAnimator.isRunning && !watermarkAlignmentPreference.secondaryAnimator.isRunning) {
                     val arrayList = ArrayList<Any>()
                     // Views collected here count as unchanged in the loop below. Each alignment
                     // view missing from this list is faded in as newly selected, and the first
                     // collected view that is still left afterwards is faded out.
-                    Arrays.stream(watermarkAlignmentPreference.mAlignmentViews).forEach(ListAddConsumer(arrayList, 13))
+                    Arrays.stream(watermarkAlignmentPreference.alignmentViews).forEach(ListAddConsumer(arrayList, 13))
                     // The stored value packs two axes into 0..5: values below 3 are the below row,
                     // 3 and up are the above row, and the remainder mod 3 gives left, middle or
                     // right. For example, 4 is above and middle.
@@ -220,12 +220,12 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                             // collected. If more than one view qualifies, only the last animator
                             // stays referenced, and only that one is seen by the running check
                             // above.
-                            watermarkAlignmentPreference.mAlignmentPrimaryAnimator = ValueAnimator.ofInt(0, 255)
-                            ComposeMath.setLinearInterpolator(watermarkAlignmentPreference.mAlignmentPrimaryAnimator)
-                            watermarkAlignmentPreference.mAlignmentPrimaryAnimator.setDuration(watermarkAlignmentPreference.context.resources.getInteger(R.integer.watermark_alignment_animation_duration).toLong())
-                            watermarkAlignmentPreference.mAlignmentPrimaryAnimator.addUpdateListener(AlphaUpdateListener(alignmentView, 2))
-                            watermarkAlignmentPreference.mAlignmentPrimaryAnimator.addListener(AlignmentAnimationListener(watermarkAlignmentPreference, alignmentView, 1))
-                            watermarkAlignmentPreference.mAlignmentPrimaryAnimator.start()
+                            watermarkAlignmentPreference.primaryAnimator = ValueAnimator.ofInt(0, 255)
+                            ComposeMath.setLinearInterpolator(watermarkAlignmentPreference.primaryAnimator)
+                            watermarkAlignmentPreference.primaryAnimator.setDuration(watermarkAlignmentPreference.context.resources.getInteger(R.integer.watermark_alignment_animation_duration).toLong())
+                            watermarkAlignmentPreference.primaryAnimator.addUpdateListener(AlphaUpdateListener(alignmentView, 2))
+                            watermarkAlignmentPreference.primaryAnimator.addListener(AlignmentAnimationListener(watermarkAlignmentPreference, alignmentView, 1))
+                            watermarkAlignmentPreference.primaryAnimator.start()
                         }
                     }
                     // Only the first leftover view is faded out. Any further leftovers keep their
@@ -233,18 +233,18 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                     if (arrayList.size > 0) {
                         val previousView = arrayList[0] as ImageView
                         previousView.background.alpha = 255
-                        watermarkAlignmentPreference.mAlignmentSecondaryAnimator = ValueAnimator.ofInt(255, 0)
-                        ComposeMath.setLinearInterpolator(watermarkAlignmentPreference.mAlignmentSecondaryAnimator)
-                        watermarkAlignmentPreference.mAlignmentSecondaryAnimator.setDuration(watermarkAlignmentPreference.context.resources.getInteger(R.integer.watermark_alignment_animation_duration).toLong())
-                        watermarkAlignmentPreference.mAlignmentSecondaryAnimator.addUpdateListener(AlphaUpdateListener(previousView, 1))
-                        watermarkAlignmentPreference.mAlignmentSecondaryAnimator.addListener(AlignmentAnimationListener(watermarkAlignmentPreference, previousView, 0))
-                        watermarkAlignmentPreference.mAlignmentSecondaryAnimator.start()
+                        watermarkAlignmentPreference.secondaryAnimator = ValueAnimator.ofInt(255, 0)
+                        ComposeMath.setLinearInterpolator(watermarkAlignmentPreference.secondaryAnimator)
+                        watermarkAlignmentPreference.secondaryAnimator.setDuration(watermarkAlignmentPreference.context.resources.getInteger(R.integer.watermark_alignment_animation_duration).toLong())
+                        watermarkAlignmentPreference.secondaryAnimator.addUpdateListener(AlphaUpdateListener(previousView, 1))
+                        watermarkAlignmentPreference.secondaryAnimator.addListener(AlignmentAnimationListener(watermarkAlignmentPreference, previousView, 0))
+                        watermarkAlignmentPreference.secondaryAnimator.start()
                     }
                     // The change listener gets newValue only when one is set. With no listener,
                     // the value is stored and logged without any notification.
                     Optional.ofNullable(watermarkAlignmentPreference.onPreferenceChangeListener).ifPresent(ActionConsumer(watermarkAlignmentPreference, newValue, 9))
                     // This logs the value read back after setValue, not newValue itself.
-                    SaLogUtil.sendDetailString(watermarkAlignmentPreference.mSettingListener, watermarkAlignmentPreference.getValue())
+                    SaLogUtil.sendDetailString(watermarkAlignmentPreference.settingListener, watermarkAlignmentPreference.getValue())
                 } else {
                     Log.w("WatermarkAlignmentPreference", "OnClickListener : Returned because animator is running")
                 }
@@ -323,9 +323,9 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 val indicator = selected xor 1
                 autoPortraitView.setLiveFocusSelected(indicator != 0)
                 val portraitModePresenter = autoPortraitView.presenter as PortraitModePresenter
-                val controller = portraitModePresenter.mController
+                val controller = portraitModePresenter.controller
                 val settingKey = SettingKey.PHOTO_AUTO_PORTRAIT_INDICATOR
-                val cameraSettings = portraitModePresenter.mSettings as CameraSettings
+                val cameraSettings = portraitModePresenter.settings as CameraSettings
                 cameraSettings.setSettingValue(settingKey, indicator)
                 // Turning the indicator on forces auto portrait mode 2 and records a user choice.
                 // Turning it off runs refresh first, so activated reflects the cleared
@@ -352,10 +352,10 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 // The type button is ignored unless the engine is in PREVIEWING.
                 if ((engine as CommonEngine).engineState.equals(previewing)) {
                     Log.d("GalbeFenPresenter", "onTypeButtonClicked")
-                    val beautyCommandId = galbeFenPresenter.mBeautyCommandId
+                    val beautyCommandId = galbeFenPresenter.beautyCommandId
                     // The dialer is refreshed only when the dispatcher reports the command as
                     // handled.
-                    if (CommandDispatcher2.dispatch((galbeFenPresenter.mActivity as Camera).cameraRuntime, beautyCommandId, null).isHandled()) {
+                    if (CommandDispatcher2.dispatch((galbeFenPresenter.activity as Camera).cameraRuntime, beautyCommandId, null).isHandled()) {
                         galbeFenPresenter.refreshDialer(false)
                     }
                 }
@@ -420,14 +420,14 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                             val beautyListController = manualBeautyListView.presenter as BeautyListController
                             // The command id is read from the controller's list at the same index,
                             // so that list must stay aligned with the adapter items.
-                            val commandId = (beautyListController.mSubscribers[bindingAdapterPosition] as ModeEntry).mode
-                            handled = CommandDispatcher2.dispatch((beautyListController.mCamera as Camera).cameraRuntime, commandId, null).isHandled()
+                            val commandId = (beautyListController.subscribers[bindingAdapterPosition] as ModeEntry).mode
+                            handled = CommandDispatcher2.dispatch((beautyListController.camera as Camera).cameraRuntime, commandId, null).isHandled()
                             if (handled) {
                                 val listener = manualBeautyListView.listener
                                 if (listener != null) {
                                     val galbeFenPresenter = ((listener as GalbeFenCallback).mView as GalbeFenView).presenter as GalbeFenPresenter
-                                    val settingKey = MenuOptionRegistry.getSetting(galbeFenPresenter.mBeautyCommandId)
-                                    val cameraSettings = galbeFenPresenter.mSettings as CameraSettings
+                                    val settingKey = MenuOptionRegistry.getSetting(galbeFenPresenter.beautyCommandId)
+                                    val cameraSettings = galbeFenPresenter.settings as CameraSettings
                                     // When the effective value is 0, the setting is set to 2 for
                                     // photo beauty types or 0 for others, but only while
                                     // previewing. For any other value, the manual dialer is
