@@ -111,13 +111,13 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
             case 6:
                 super.onAnimationCancel(animator);
                 CalneLiaTrailsButton calneLiaTrailsButton = (CalneLiaTrailsButton) obj;
-                calneLiaTrailsButton.binding.streamconfig.f();
+                calneLiaTrailsButton.mBinding.streamconfig.f();
                 // Cancel restores the same progress, scale and alpha as a normal end, so an
                 // interrupted animation leaves the button in its final look.
-                calneLiaTrailsButton.binding.streamconfig.setProgress(1.0f);
-                calneLiaTrailsButton.binding.streamconfig.setScaleX(1.0f);
-                calneLiaTrailsButton.binding.streamconfig.setScaleY(1.0f);
-                calneLiaTrailsButton.binding.streamconfig.setAlpha(1.0f);
+                calneLiaTrailsButton.mBinding.streamconfig.setProgress(1.0f);
+                calneLiaTrailsButton.mBinding.streamconfig.setScaleX(1.0f);
+                calneLiaTrailsButton.mBinding.streamconfig.setScaleY(1.0f);
+                calneLiaTrailsButton.mBinding.streamconfig.setAlpha(1.0f);
                 return;
             case 11:
                 super.onAnimationCancel(animator);
@@ -188,11 +188,11 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
             case 6:
                 super.onAnimationEnd(animator);
                 CalneLiaTrailsButton calneLiaTrailsButton = (CalneLiaTrailsButton) obj;
-                calneLiaTrailsButton.binding.streamconfig.f();
-                calneLiaTrailsButton.binding.streamconfig.setProgress(1.0f);
-                calneLiaTrailsButton.binding.streamconfig.setScaleX(1.0f);
-                calneLiaTrailsButton.binding.streamconfig.setScaleY(1.0f);
-                calneLiaTrailsButton.binding.streamconfig.setAlpha(1.0f);
+                calneLiaTrailsButton.mBinding.streamconfig.f();
+                calneLiaTrailsButton.mBinding.streamconfig.setProgress(1.0f);
+                calneLiaTrailsButton.mBinding.streamconfig.setScaleX(1.0f);
+                calneLiaTrailsButton.mBinding.streamconfig.setScaleY(1.0f);
+                calneLiaTrailsButton.mBinding.streamconfig.setAlpha(1.0f);
                 return;
             case 7:
                 OriginalViewController originalViewController = (OriginalViewController) obj;

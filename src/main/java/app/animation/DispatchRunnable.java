@@ -142,8 +142,8 @@ public final class DispatchRunnable implements Runnable {
                 // The consumer receives the list's visible area in global coordinates. It receives
                 // null when the option layout is not VISIBLE or when the list has no visible part
                 // on screen.
-                consumer.accept(view.binding.customOptionLayout.getVisibility() == View.VISIBLE
-                        && view.binding.customOptionList.getGlobalVisibleRect(rect) ? rect : null);
+                consumer.accept(view.mBinding.customOptionLayout.getVisibility() == View.VISIBLE
+                        && view.mBinding.customOptionList.getGlobalVisibleRect(rect) ? rect : null);
                 return;
             }
             // From here on, most kinds only forward both values to a static helper. The casts fix

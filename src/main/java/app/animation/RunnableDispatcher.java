@@ -100,16 +100,16 @@ public final class RunnableDispatcher implements Runnable {
                 return;
             case 2:
                 ProCustomOptionView optionView = (ProCustomOptionView) obj;
-                if (optionView.binding == null || optionView.adapter == null) {
+                if (optionView.mBinding == null || optionView.mAdapter == null) {
                     return;
                 }
-                ProCustomOptionRecyclerView list = optionView.binding.optionList;
+                ProCustomOptionRecyclerView list = optionView.mBinding.optionList;
                 ViewGroup.LayoutParams layoutParams = list.getLayoutParams();
                 int rotation = (int) optionView.getRotation();
                 // The rotation is truncated to int and only exactly 90 or -90 counts as sideways;
                 // 180, 270 and fractional angles take the else branch.
                 if (rotation == 90 || rotation == -90) {
-                    int height = optionView.binding.background.getHeight();
+                    int height = optionView.mBinding.background.getHeight();
                     // A zero height means the background has not been laid out yet, so the update
                     // is retried later instead of sizing the list to nothing.
                     if (height == 0) {
@@ -117,9 +117,9 @@ public final class RunnableDispatcher implements Runnable {
                         return;
                     }
                     int verticalMargin = optionView.getResources().getDimensionPixelSize(R.dimen.pro_custom_option_landscape_vertical_margin);
-                    int verticalPadding = optionView.getResources().getDimensionPixelSize(optionView.isVideoMode ? R.dimen.pro_custom_option_landscape_vertical_padding_video : R.dimen.pro_custom_option_landscape_vertical_padding);
+                    int verticalPadding = optionView.getResources().getDimensionPixelSize(optionView.mIsVideoMode ? R.dimen.pro_custom_option_landscape_vertical_padding_video : R.dimen.pro_custom_option_landscape_vertical_padding);
                     int itemHeight = optionView.getResources().getDimensionPixelSize(R.dimen.pro_custom_option_list_item_height);
-                    int requiredHeight = optionView.adapter.items.size() * itemHeight;
+                    int requiredHeight = optionView.mAdapter.items.size() * itemHeight;
                     // Clamped at 0 so large margins never give a negative height. Example: height
                     // 600, margin 20, padding 10 leaves 600 - 40 - 20 = 540; ten 60 px items need
                     // 600 > 540, so the list is capped at 540 and scrolls.
@@ -130,7 +130,7 @@ public final class RunnableDispatcher implements Runnable {
                     list.setLayoutParams(layoutParams);
                     list.setNestedScrollingEnabled(scrollable);
                     // The fading edge is shown only for a scrollable list outside video mode.
-                    if (!scrollable || optionView.isVideoMode) {
+                    if (!scrollable || optionView.mIsVideoMode) {
                         fadingEdge = false;
                     }
                     optionView.setListFadingEdge(fadingEdge);

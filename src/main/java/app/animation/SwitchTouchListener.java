@@ -543,9 +543,9 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 CropActivityBase cropActivityBase = (CropActivityBase) this.target;
                 // Same in-place coordinate shift as the scan crop screen, using the crop view's
                 // offset in the root.
-                Point point4 = CropActivityBase.getOffsetInRoot(cropActivityBase.cropImageView);
+                Point point4 = CropActivityBase.getOffsetInRoot(cropActivityBase.mCropImageView);
                 event.setLocation(event.getRawX() - ((float) point4.x), event.getRawY() - ((float) point4.y));
-                return cropActivityBase.cropImageView.onTouchEvent(event);
+                return cropActivityBase.mCropImageView.onTouchEvent(event);
             }
             case 24: {
                 BokehGuideView portraitView = (BokehGuideView) this.target;

@@ -256,7 +256,7 @@ public final class MessageHandler extends Handler {
                         dimScreenLayerView.setVisibility(0);
                         dimScreenLayerView.animate().alpha(1.0f).setDuration(200L);
                         Optional.ofNullable(dimScreenLayerView.getWindowInsetsController()).ifPresent(new IndexedConsumer(7, (byte) 0));
-                        DimScreenLayerPresenter dimScreenLayerPresenter = (DimScreenLayerPresenter) dimScreenLayerView.presenter;
+                        DimScreenLayerPresenter dimScreenLayerPresenter = (DimScreenLayerPresenter) dimScreenLayerView.mPresenter;
                         ((BackInvokedCallbackManager) ((Camera) dimScreenLayerPresenter.camera).getLayerManagerView().getBackInvokedEventManager()).register(LayerType.DIM_SCREEN_LAYER, dimScreenLayerPresenter.backInvokedListener);
                         return;
                     }

@@ -759,7 +759,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         // Fades the dim layer to transparent over 200 ms.
         dimScreenLayerManager.animate().alpha(0.0F).setDuration(200L).withEndAction(new DispatchTask(dimScreenLayerManager, 5));
         Optional.ofNullable(dimScreenLayerManager.getWindowInsetsController()).ifPresent(new ActionConsumer(6, (byte) 0));
-        BackInvokedEventManager backInvokedEventManager = ((Camera) ((DimScreenLayerPresenter) dimScreenLayerManager.presenter).activity).getLayerManager().getBackInvokedEventManager();
+        BackInvokedEventManager backInvokedEventManager = ((Camera) ((DimScreenLayerPresenter) dimScreenLayerManager.mPresenter).activity).getLayerManager().getBackInvokedEventManager();
         ((BackInvokedCallbackManager) backInvokedEventManager).unregisterListener(LayerType.DIM_SCREEN_LAYER);
         // Cancels the inactivity timer queued by startInactivityTimer. Every stop, cancel or
         // restart of that timer goes through here.
