@@ -3,18 +3,14 @@ package app.common.util;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.View;
 
-import app.camera.assist.QrCodeDetectionManager;
 import app.camera.settings.InputEventType;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
-import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 
 /**
- * Handler on the given looper; mode picks the target type: 0 is a LongPressHandler, any other
- * value a QrCodeDetectionManager.
+ * Handler on the given looper; mode 0 handles a LongPressHandler's messages, and any other mode
+ * none.
  */
 public final class ActionHandler2 extends Handler {
     public final int mode;
@@ -48,36 +44,6 @@ public final class ActionHandler2 extends Handler {
                 }
                 break;
             default:
-                QrCodeDetectionManager qrCodeDetectionManager = (QrCodeDetectionManager) obj;
-                androidx.compose.remote.core.operations.a_2.y(new StringBuilder("handleMessage : msg.what = "),
-                        what, "QrCodeDetectionManager");
-
-                if (what == 1) {
-                    // Drops any further queued hide request, so the indicator is hidden once.
-                    removeMessages(1);
-
-                    PreviewOverlayLayerView pom = (PreviewOverlayLayerView) ((Camera) qrCodeDetectionManager.activity)
-                            .getLayerManagerView().getPreviewOverlayLayerManager();
-
-                    pom.binding.qrCodeIndicator.setVisibility(View.INVISIBLE);
-                    // Translation goes back to zero so the next detection places the indicator
-                    // from the origin.
-                    pom.binding.qrCodeIndicator.setTranslationX(0.0f);
-                    pom.binding.qrCodeIndicator.setTranslationY(0.0f);
-                    pom.qrRect = null;
-
-                } else if (what == 2) {
-                    // While the QR popup is shown, the result is kept and the check retried after
-                    // 4000 ms; otherwise the stored text and result are cleared.
-                    if (!qrCodeDetectionManager.isQrPopupShown()) {
-                        qrCodeDetectionManager.qrText = "";
-                        qrCodeDetectionManager.qrResult = null;
-                    } else {
-                        // Removing first keeps a single pending retry.
-                        removeMessages(2);
-                        sendEmptyMessageDelayed(2, 4000L);
-                    }
-                }
                 return;
         }
     }
