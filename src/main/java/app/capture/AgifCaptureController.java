@@ -10,7 +10,7 @@ import com.sec.android.app.camera.Camera;
 
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ShutterSoundType;
-import app.camera.control.CameraAction;
+import com.sec.android.app.camera.engine.interfaces.RequestId;
 import app.camera.control.CaptureStateListener;
 import app.camera.control.PreviewStateListener;
 import app.camera.control.ExposureHolder;
@@ -90,14 +90,14 @@ public final class AgifCaptureController
         if (!((Camera) camera).running) {
             // The pending stop request is cancelled on both paths, so it does not outlive the
             // finished burst.
-            engine.cancelRequest(CameraAction.STOP_AGIF_BURST_PICTURE);
+            engine.cancelRequest(RequestId.STOP_AGIF_BURST_PICTURE);
             Log.w(TAG, "onAgifBurstPictureCompleted : returned because camera is not running!");
             return;
         }
 
         engine.postToUiThread(new CaptureStateNotifier(this, CaptureStateNotifier.FINISHED));
 
-        engine.cancelRequest(CameraAction.STOP_AGIF_BURST_PICTURE);
+        engine.cancelRequest(RequestId.STOP_AGIF_BURST_PICTURE);
         ((AeAfManager) preview).setSceneCallback(false);
         ListenerBase uiListeners = engine.cameraStateManager.uiListeners;
         uiListeners.dispatch(new ListenerTask(uiListeners, 11));
@@ -111,7 +111,7 @@ public final class AgifCaptureController
         CommonEngine engine = (CommonEngine) host;
         // Progress 1 means frames are arriving, so the pending take request is withdrawn.
         if (progress == 1) {
-            engine.cancelRequest(CameraAction.TAKE_AGIF_BURST_PICTURE);
+            engine.cancelRequest(RequestId.TAKE_AGIF_BURST_PICTURE);
         }
 
         engine.postToUiThread(new androidx.core.content.res.a_2(this, progress, 8));
@@ -121,7 +121,7 @@ public final class AgifCaptureController
         if (progress >= 30) {
             Log.w(TAG, "onProgress : stop animated gif burst capture and returned because " +
                     "MAX_AGIF_BURST_CAPTURE_COUNT(30) is reached");
-            engine.addRequest(CameraAction.STOP_AGIF_BURST_PICTURE);
+            engine.addRequest(RequestId.STOP_AGIF_BURST_PICTURE);
         }
     }
 

@@ -11,7 +11,7 @@ import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;
 import app.camera.settings.ShutterSoundType;
-import app.camera.control.CameraAction;
+import com.sec.android.app.camera.engine.interfaces.RequestId;
 import app.camera.control.CameraState;
 import app.camera.control.CaptureStateListener;
 import app.camera.control.PreviewStateListener;
@@ -135,7 +135,7 @@ public final class BurstCaptureController
 
         CommonEngine engine = (CommonEngine) host;
         // The second shutter-sound argument is 0 when a stop is already pending and -1 otherwise.
-        if (engine.isRequestPending(CameraAction.STOP_BURST_PICTURE)) {
+        if (engine.isRequestPending(RequestId.STOP_BURST_PICTURE)) {
             cameraActivity.audioManager.playShutterSound(shutterType, 0);
         } else {
             cameraActivity.audioManager.playShutterSound(shutterType, -1);
@@ -163,7 +163,7 @@ public final class BurstCaptureController
         if (burstCount >= maxBurstCount) {
             Log.w(TAG, "onBurstPictureTaken : stop burst capture and returned because " +
                     "mMaxBurstCaptureCount(" + maxBurstCount + ") is reached");
-            engine.addRequest(CameraAction.STOP_BURST_PICTURE);
+            engine.addRequest(RequestId.STOP_BURST_PICTURE);
             return;
         }
 
@@ -172,7 +172,7 @@ public final class BurstCaptureController
         // The first accepted frame shows the burst is running, so the pending take request is
         // withdrawn.
         if (burstCount == 1) {
-            engine.cancelRequest(CameraAction.TAKE_BURST_PICTURE);
+            engine.cancelRequest(RequestId.TAKE_BURST_PICTURE);
         }
 
         int seed = fileSeed;
@@ -225,7 +225,7 @@ public final class BurstCaptureController
 
         CommonEngine engine = (CommonEngine) host;
         if (!((Camera) camera).running) {
-            engine.cancelRequest(CameraAction.STOP_BURST_PICTURE);
+            engine.cancelRequest(RequestId.STOP_BURST_PICTURE);
             Log.w(TAG, "onBurstPictureCompleted : returned because camera is not running!");
             return;
         }
@@ -239,7 +239,7 @@ public final class BurstCaptureController
             fileSaver.startBurstSave(fileSeed);
         }
 
-        engine.cancelRequest(CameraAction.STOP_BURST_PICTURE);
+        engine.cancelRequest(RequestId.STOP_BURST_PICTURE);
         ListenerBase uiListeners = engine.cameraStateManager.uiListeners;
         uiListeners.dispatch(new ListenerTask(uiListeners, 11));
 

@@ -13,7 +13,7 @@ import aeaf.ContentData;
 
 import app.camera.callback.AdaptiveLensState;
 import app.camera.callback.CameraEventHub;
-import app.camera.control.CameraAction;
+import com.sec.android.app.camera.engine.interfaces.RequestId;
 import app.camera.control.CameraSession;
 import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;
@@ -156,8 +156,8 @@ public final class CaptureManager {
                 CommonEngine engine = (CommonEngine) stitching.engine;
                 // The pending start is dropped before the cancel is queued, and the processor is
                 // reset last, once no new stitching start can be issued.
-                engine.removeRequest(CameraAction.START_STITCHING_CAPTURE);
-                engine.addRequest(CameraAction.CANCEL_STITCHING_CAPTURE);
+                engine.removeRequest(RequestId.START_STITCHING_CAPTURE);
+                engine.addRequest(RequestId.CANCEL_STITCHING_CAPTURE);
                 engine.stitchingProcessor.reset();
             }
             case SMART_SCAN_DOCUMENT_CAPTURE, SMART_SCAN_TEXT_CAPTURE, SINGLE_CAPTURE,
@@ -246,8 +246,8 @@ public final class CaptureManager {
                 CommonEngine engine = (CommonEngine) stitching.engine;
                 // The stop is queued before the pending start is removed, the reverse of the
                 // cancel path.
-                engine.addRequest(CameraAction.STOP_STITCHING_CAPTURE);
-                engine.removeRequest(CameraAction.START_STITCHING_CAPTURE);
+                engine.addRequest(RequestId.STOP_STITCHING_CAPTURE);
+                engine.removeRequest(RequestId.START_STITCHING_CAPTURE);
                 ((AeAfManager) stitching.exposureHolder).setSceneCallback(false);
             }
             // Snapshots confirm directly and bypass the shutter timer.
@@ -256,12 +256,12 @@ public final class CaptureManager {
             case AGIF_CAPTURE -> {
                 AgifCaptureController agif = agifController;
                 Log.i("AgifCaptureController", "confirmAgifCapture");
-                ((CommonEngine) agif.engine).addRequest(CameraAction.STOP_AGIF_BURST_PICTURE);
+                ((CommonEngine) agif.engine).addRequest(RequestId.STOP_AGIF_BURST_PICTURE);
             }
             case BURST_CAPTURE -> {
                 BurstCaptureController burst = burstController;
                 Log.i("BurstCaptureController", "confirmBurstCapture");
-                ((CommonEngine) burst.engine).addRequest(CameraAction.STOP_BURST_PICTURE);
+                ((CommonEngine) burst.engine).addRequest(RequestId.STOP_BURST_PICTURE);
             }
             default ->
                     Log.e(TAG, "confirmCapture : Wrong argument (" + captureType.name() + ")");
@@ -667,11 +667,11 @@ public final class CaptureManager {
     public final boolean isCaptureRequested() {
         // Video snapshot requests are not counted here; those paths check their own pending
         // action.
-        return ((CommonEngine) cameraModule).isRequestPending(CameraAction.TAKE_PICTURE)
-                || ((CommonEngine) cameraModule).isRequestPending(CameraAction.TAKE_PROCESSING_PICTURE)
-                || ((CommonEngine) cameraModule).isRequestPending(CameraAction.TAKE_BURST_PICTURE)
-                || ((CommonEngine) cameraModule).isRequestPending(CameraAction.TAKE_AGIF_BURST_PICTURE)
-                || ((CommonEngine) cameraModule).isRequestPending(CameraAction.START_STITCHING_CAPTURE);
+        return ((CommonEngine) cameraModule).isRequestPending(RequestId.TAKE_PICTURE)
+                || ((CommonEngine) cameraModule).isRequestPending(RequestId.TAKE_PROCESSING_PICTURE)
+                || ((CommonEngine) cameraModule).isRequestPending(RequestId.TAKE_BURST_PICTURE)
+                || ((CommonEngine) cameraModule).isRequestPending(RequestId.TAKE_AGIF_BURST_PICTURE)
+                || ((CommonEngine) cameraModule).isRequestPending(RequestId.START_STITCHING_CAPTURE);
     }
 
     public final boolean isSlowShutter(int args) {
@@ -724,7 +724,7 @@ public final class CaptureManager {
             return false;
         }
         if (((CommonEngine) cameraModule)
-                .isRequestPending(CameraAction.START_CONNECTING_MAKER)) {
+                .isRequestPending(RequestId.START_CONNECTING_MAKER)) {
             Log.w(TAG, "Request capture is not available because start connecting maker is requested.");
             return false;
         }
@@ -861,7 +861,7 @@ public final class CaptureManager {
                             + engine.getCurrentCaptureState());
                     return false;
                 }
-                if (engine.isRequestPending(CameraAction.TAKE_VIDEO_SNAPSHOT)) {
+                if (engine.isRequestPending(RequestId.TAKE_VIDEO_SNAPSHOT)) {
                     Log.w(TAG, "Take video snapshot is not available because because it is already requested.");
                     return false;
                 }
@@ -872,8 +872,8 @@ public final class CaptureManager {
                 controllerEngine.zoomController.setEnabled(false);
                 // The engine is asked to wait for the last settings to apply before the snapshot
                 // request is submitted.
-                controllerEngine.addRequest(CameraAction.WAIT_LAST_SETTINGS_APPLIED);
-                controllerEngine.submitRequest(CameraAction.TAKE_VIDEO_SNAPSHOT, params);
+                controllerEngine.addRequest(RequestId.WAIT_LAST_SETTINGS_APPLIED);
+                controllerEngine.submitRequest(RequestId.TAKE_VIDEO_SNAPSHOT, params);
                 return true;
             }
             case SINGLE_TAKE_SNAPSHOT -> {
@@ -894,7 +894,7 @@ public final class CaptureManager {
                 }
                 // Checks the multi-video snapshot action, then takes the snapshot through the
                 // multi-video controller without submitting a request.
-                if (engine.isRequestPending(CameraAction.TAKE_MULTI_VIDEO_SNAPSHOT)) {
+                if (engine.isRequestPending(RequestId.TAKE_MULTI_VIDEO_SNAPSHOT)) {
                     Log.w(TAG, "Take elrevio snapshot is not available because because it is already requested.");
                     return false;
                 }
@@ -922,7 +922,7 @@ public final class CaptureManager {
                         return false;
                     }
                 }
-                if (engine.isRequestPending(CameraAction.TAKE_BURST_PICTURE)) {
+                if (engine.isRequestPending(RequestId.TAKE_BURST_PICTURE)) {
                     Log.w("BurstCaptureController",
                             "requestBurstCapture : Return, it is already requested.");
                     return false;
@@ -953,7 +953,7 @@ public final class CaptureManager {
                     ((Camera) burst.camera).keepScreenOn(10000);
                     engine.zoomController.setEnabled(false);
                     ((AeAfManager) burst.exposureHolder).onCaptureRequested(false, params);
-                    engine.submitRequest(CameraAction.TAKE_BURST_PICTURE, params);
+                    engine.submitRequest(RequestId.TAKE_BURST_PICTURE, params);
                     return true;
                 }
                 Log.w("BurstCaptureController",
@@ -975,7 +975,7 @@ public final class CaptureManager {
                             "requestAgifCapture : Return, wrong capture state for take picture: " + engine.getCurrentCaptureState());
                     return false;
                 }
-                if (engine.isRequestPending(CameraAction.TAKE_AGIF_BURST_PICTURE)) {
+                if (engine.isRequestPending(RequestId.TAKE_AGIF_BURST_PICTURE)) {
                     Log.w("AgifCaptureController", "requestAgifCapture : Return, it is already requested.");
                     return false;
                 }
@@ -983,7 +983,7 @@ public final class CaptureManager {
                 agif.captureParams = params;
                 ((Camera) agif.camera).keepScreenOn(10000);
                 ((AeAfManager) agif.exposureHolder).onCaptureRequested(false, params);
-                engine.submitRequest(CameraAction.TAKE_AGIF_BURST_PICTURE, params);
+                engine.submitRequest(RequestId.TAKE_AGIF_BURST_PICTURE, params);
                 return true;
             }
             default -> {
@@ -1021,9 +1021,9 @@ public final class CaptureManager {
         SingleCaptureController controller = takePictureSequence;
         CommonEngine engine = (CommonEngine) controller.engine;
         // The stop is queued before the pending take requests are dropped.
-        engine.addRequest(CameraAction.STOP_TAKE_PICTURE);
-        engine.removeRequest(CameraAction.TAKE_PICTURE);
-        engine.removeRequest(CameraAction.TAKE_PROCESSING_PICTURE);
+        engine.addRequest(RequestId.STOP_TAKE_PICTURE);
+        engine.removeRequest(RequestId.TAKE_PICTURE);
+        engine.removeRequest(RequestId.TAKE_PROCESSING_PICTURE);
         ((AeAfManager) controller.exposureHolder).setSceneCallback(false);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Optional;
 import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 
-import app.camera.control.CameraAction;
+import com.sec.android.app.camera.engine.interfaces.RequestId;
 import app.camera.control.CaptureMode;
 import app.camera.control.ExposureHolder;
 import app.camera.control.FinishListener;
@@ -126,7 +126,7 @@ public final class ShutterTimerManager {
                     cancelTimerAndNotify();
                 }
             } else {
-                CameraAction action = CameraAction.START_SHUTTER_TIMER;
+                RequestId action = RequestId.START_SHUTTER_TIMER;
                 ((CommonEngine) actionSink).removeRequest(action);
             }
         } else if (wasIntervalRunning) {
@@ -138,7 +138,7 @@ public final class ShutterTimerManager {
         Camera camera = ((Camera) engine.getCameraContext());
         camera.audioManager.stop();
 
-        engine.addRequest(CameraAction.CANCEL_PREPARE_TAKE_PICTURE);
+        engine.addRequest(RequestId.CANCEL_PREPARE_TAKE_PICTURE);
         ((AeAfManager) settingsSource).setSceneCallback(false);
     }
 
@@ -364,7 +364,7 @@ public final class ShutterTimerManager {
 
         // The start request goes out even when no interval run was enabled, and the timer then
         // takes a single shot.
-        engine.sendRequest(CameraAction.START_SHUTTER_TIMER, selectedMode);
+        engine.sendRequest(RequestId.START_SHUTTER_TIMER, selectedMode);
         return true;
     }
 

@@ -32,7 +32,7 @@ import action.CaptureListenerAction;
 import config.CameraSettingsProvider;
 import config.MediaType;
 import app.camera.settings.SettingKey;
-import app.camera.control.CameraAction;
+import com.sec.android.app.camera.engine.interfaces.RequestId;
 import app.camera.control.CaptureAction;
 import app.camera.control.CaptureErrorType;
 import app.camera.control.CaptureMode;
@@ -165,7 +165,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         DeviceUtils.logCapture("Capture - PictureCallback", "onPostProcessingFrameCollectionStopped - sequenceId : " + sequenceId);
         // getSequenceInfo throws for an unknown id. Because of the short-circuit, it is only
         // reached while WAIT_CAPTURE_AVAILABLE is queued.
-        if (((CommonEngine) controller).requestQueue.contains(CameraAction.WAIT_CAPTURE_AVAILABLE) && isCaptureRequired(((CaptureParams) getSequenceInfo(sequenceId)).getCaptureType())) {
+        if (((CommonEngine) controller).requestQueue.contains(RequestId.WAIT_CAPTURE_AVAILABLE) && isCaptureRequired(((CaptureParams) getSequenceInfo(sequenceId)).getCaptureType())) {
             finishCapture();
         }
         TakePictureSequence sequence = sequenceTracker.getSequence(sequenceId);
@@ -325,9 +325,9 @@ public final class SingleCaptureController implements PictureCallback, PostProce
                         // waitCaptureAvailableRequestLatch, run from finishCapture or the cancel
                         // path, waits on this latch.
                         captureAvailableRequestLatch = new CountDownLatch(1);
-                        ((CommonEngine) controller).addRequest(CameraAction.WAIT_CAPTURE_AVAILABLE);
-                        ((CommonEngine) controller).cancelRequest(CameraAction.TAKE_PICTURE);
-                        ((CommonEngine) controller).cancelRequest(CameraAction.TAKE_PROCESSING_PICTURE);
+                        ((CommonEngine) controller).addRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
+                        ((CommonEngine) controller).cancelRequest(RequestId.TAKE_PICTURE);
+                        ((CommonEngine) controller).cancelRequest(RequestId.TAKE_PROCESSING_PICTURE);
 
                         CaptureParams captureParams = (CaptureParams) getSequenceInfo(sequenceId);
 
@@ -426,9 +426,9 @@ public final class SingleCaptureController implements PictureCallback, PostProce
             }
         } else {
             Log.w("SingleCaptureController", "isHandleShutterCallbackAvailable : Returned because camera is not running.");
-            ((CommonEngine) this.controller).requestQueue.remove(CameraAction.TAKE_PICTURE);
-            ((CommonEngine) this.controller).requestQueue.remove(CameraAction.TAKE_PROCESSING_PICTURE);
-            ((CommonEngine) this.controller).requestQueue.remove(CameraAction.TAKE_VIDEO_SNAPSHOT);
+            ((CommonEngine) this.controller).requestQueue.remove(RequestId.TAKE_PICTURE);
+            ((CommonEngine) this.controller).requestQueue.remove(RequestId.TAKE_PROCESSING_PICTURE);
+            ((CommonEngine) this.controller).requestQueue.remove(RequestId.TAKE_VIDEO_SNAPSHOT);
         }
 
         // Both latches are released on every path above, including ignored or failed shutters, so
@@ -527,10 +527,10 @@ public final class SingleCaptureController implements PictureCallback, PostProce
             tracker.consumeCapture(sequenceId);
             Integer discardedSequenceId = sequenceId;
             CommonEngine engine = (CommonEngine) stateListener;
-            engine.sendRequest(CameraAction.DISCARD_TAKE_PICTURE, discardedSequenceId);
-            engine.sendRequest(CameraAction.NOTIFY_CAPTURE_AVAILABLE, Boolean.FALSE);
+            engine.sendRequest(RequestId.DISCARD_TAKE_PICTURE, discardedSequenceId);
+            engine.sendRequest(RequestId.NOTIFY_CAPTURE_AVAILABLE, Boolean.FALSE);
             waitCaptureAvailableRequestLatch();
-            engine.cancelRequest(CameraAction.WAIT_CAPTURE_AVAILABLE);
+            engine.cancelRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
             Log.w("SingleCaptureController",
                     "onCaptureAvailable ignore - Returned because captureAction canceled, sequenceId : " + sequenceId);
             return;
@@ -598,7 +598,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
             finishCapture();
         }
         if (captureMode2 == CaptureMode.VIDEO_SNAPSHOT) {
-            ((CommonEngine) controller).cancelRequest(CameraAction.TAKE_VIDEO_SNAPSHOT);
+            ((CommonEngine) controller).cancelRequest(RequestId.TAKE_VIDEO_SNAPSHOT);
         }
         ((CommonEngine) controller).postToUiThread(new SingleCaptureTask(this, 4));
         // Clears per-picture fields only after the UI task has been posted. Latches and listeners
@@ -642,9 +642,9 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         if (((Camera) engine.getCameraContext()).captureCapability.support.supportsPostProcessingKey() && captureParams.getProcessingType() == PostProcessMode.PROCESSING_POST) {
             engine.setMakerPrivateKey(MakerPrivateKey.POST_PROCESSING_CAPTURE, captureParams.isMirrored());
         }
-        engine.addRequest(CameraAction.WAIT_LAST_SETTINGS_APPLIED);
+        engine.addRequest(RequestId.WAIT_LAST_SETTINGS_APPLIED);
         if (isFlashRequired(captureParams)) {
-            engine.sendRequest(CameraAction.START_SCREEN_FLASH, captureParams);
+            engine.sendRequest(RequestId.START_SCREEN_FLASH, captureParams);
         }
         ((CameraView) cameraView).onCaptureRequested(true, captureParams);
         CaptureManager manager = this.captureSettings;
@@ -654,7 +654,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         if (!DeviceUtils.isValidResolution(((Camera) transientHelper.camera).cameraSettings2.getEffectiveValue(SettingKey.CAMERA_RESOLUTION))
                 && !transientHelper.durationPolicy.isShortCapture(captureParams.getEstimatedCaptureDuration())) {
             Integer transientAction = 1;
-            ((CommonEngine) transientHelper.controller).sendRequest(CameraAction.SET_TRANSIENT_CAPTURE_ACTION, transientAction);
+            ((CommonEngine) transientHelper.controller).sendRequest(RequestId.SET_TRANSIENT_CAPTURE_ACTION, transientAction);
         }
         intervalCapture = false;
         captureAction.reset();
@@ -670,11 +670,11 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         // other type throws.
         switch (captureParams.getProcessingType()) {
             case SINGLE:
-                engine.sendRequest(CameraAction.TAKE_PICTURE, captureParams);
+                engine.sendRequest(RequestId.TAKE_PICTURE, captureParams);
                 break;
             case PROCESSING_INSTANT:
             case PROCESSING_POST:
-                engine.sendRequest(CameraAction.TAKE_PROCESSING_PICTURE, captureParams);
+                engine.sendRequest(RequestId.TAKE_PROCESSING_PICTURE, captureParams);
                 break;
             default:
                 throw new UnsupportedOperationException("Not supported take picture type : " + captureParams.getProcessingType().name());
@@ -729,9 +729,9 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         camera.mainHandler.postDelayed(timeoutRunnable, 500L);
         // Notify, then wait up to 500 ms for the request latch, then withdraw the
         // WAIT_CAPTURE_AVAILABLE request. The cancel in onCaptureAvailable uses the same order.
-        engine.sendRequest(CameraAction.NOTIFY_CAPTURE_AVAILABLE, Boolean.TRUE);
+        engine.sendRequest(RequestId.NOTIFY_CAPTURE_AVAILABLE, Boolean.TRUE);
         waitCaptureAvailableRequestLatch();
-        engine.cancelRequest(CameraAction.WAIT_CAPTURE_AVAILABLE);
+        engine.cancelRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
     }
 
     public final void handlePictureData(ByteBuffer picturePlane, PictureDataInfo info) {

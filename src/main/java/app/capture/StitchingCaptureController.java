@@ -4,7 +4,7 @@ import android.util.Log;
 
 import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.control.CameraAction;
+import com.sec.android.app.camera.engine.interfaces.RequestId;
 import app.camera.control.ExposureHolder;
 import app.camera.control.PreviewStateListener;
 import app.camera.settings.ContextProvider;
@@ -72,7 +72,7 @@ public final class StitchingCaptureController implements ThumbnailCallback {
 
         CommonEngine engine = (CommonEngine) this.context;
         // Queued before the AE/AF trigger and the capture request.
-        engine.addRequest(CameraAction.WAIT_LAST_SETTINGS_APPLIED);
+        engine.addRequest(RequestId.WAIT_LAST_SETTINGS_APPLIED);
 
         AeAfManager aeAfManager = (AeAfManager) this.controller;
         aeAfManager.startAeAfTriggerForPicture(true, params);
@@ -90,7 +90,7 @@ public final class StitchingCaptureController implements ThumbnailCallback {
         // The resource is taken before the capture request is sent.
         ScenarioResources.requireResource(ScenarioAction.TAKE_PICTURE);
 
-        engine.sendRequest(CameraAction.START_STITCHING_CAPTURE, params);
+        engine.sendRequest(RequestId.START_STITCHING_CAPTURE, params);
         // Haptic feedback and listeners follow the request being sent, not its completion.
         camera.dispatchEvent(HapticPattern.CAMERA_SHUTTER);
         this.stitchingCallbacks.captureListeners.forEach(new ActionConsumer(15, (byte) 0));

@@ -27,7 +27,7 @@ import app.binder.RecordingEventBinder;
 import app.camera.callback.CallbackDispatcher;
 import app.camera.callback.CameraEventHub;
 import app.camera.callback.SmartScanTask;
-import app.camera.control.CameraAction;
+import com.sec.android.app.camera.engine.interfaces.RequestId;
 import app.camera.control.CaptureParams;
 import app.camera.control.AeAfHandler;
 import app.camera.control.FeatureFlag;
@@ -552,14 +552,14 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
     public final void prepareVideoRecording() {
         Log.i("RecordingManager", "prepareVideoRecording");
         changeRecordingState(RecordingState.PREPARING);
-        ((CommonEngine) this.engine).addRequest(CameraAction.PREPARE_MEDIA_RECORDER);
+        ((CommonEngine) this.engine).addRequest(RequestId.PREPARE_MEDIA_RECORDER);
     }
 
     public final void resetAfTriggerForRecording() {
         AeAfManager aeAfManager = (AeAfManager) this.aeAfManager;
         Log.i("AeAfManager", "resetAfTriggerForRecording");
         if (aeAfManager.aeAfState == FocusLockState.IDLE) {
-            aeAfManager.shootingController.addRequest(CameraAction.CANCEL_AUTO_FOCUS);
+            aeAfManager.shootingController.addRequest(RequestId.CANCEL_AUTO_FOCUS);
             int facing = ((CameraSettings) aeAfManager.paramStore).getFacing();
             if (aeAfManager.camera.captureCapability.shootingMode.isAeLockOnRecordingSupported(facing)) {
                 AeAfController aeAfController = aeAfManager.aeAfController;
@@ -843,22 +843,22 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         ScenarioResources.requireResource(ScenarioAction.STOP_RECORDING);
         changeRecordingState(RecordingState.CANCELLING);
         if (((CameraSettings) this.cameraSettings).isQuickTakeEnabled()) {
-            ((CommonEngine) this.engine).addRequest(CameraAction.PREPARE_STOP_QUICK_TAKE_RECORDING);
+            ((CommonEngine) this.engine).addRequest(RequestId.PREPARE_STOP_QUICK_TAKE_RECORDING);
         }
-        ((CommonEngine) this.engine).addRequest(CameraAction.CANCEL_VIDEO_RECORDING);
+        ((CommonEngine) this.engine).addRequest(RequestId.CANCEL_VIDEO_RECORDING);
         if (forced) {
             if (((Camera) this.camera).captureCapability.shootingMode.isMultiRecording()) {
-                ((CommonEngine) this.engine).addRequest(CameraAction.STOP_MULTI_VIDEO_PREVIEW);
+                ((CommonEngine) this.engine).addRequest(RequestId.STOP_MULTI_VIDEO_PREVIEW);
             } else {
-                ((CommonEngine) this.engine).addRequest(CameraAction.STOP_VIDEO_PREVIEW);
+                ((CommonEngine) this.engine).addRequest(RequestId.STOP_VIDEO_PREVIEW);
             }
         } else {
-            ((CommonEngine) this.engine).addRequest(CameraAction.SET_RECORDING_STOP_TRIGGER);
+            ((CommonEngine) this.engine).addRequest(RequestId.SET_RECORDING_STOP_TRIGGER);
         }
         if (((CommonEngine) this.engine).effectController.isEnabled() || ((CommonEngine) this.engine).multiEffectController.isActive()) {
             ((CommonEngine) this.engine).applySettings(new MakerFlagUpdater(false, 1));
         }
-        ((CommonEngine) this.engine).addRequest(CameraAction.START_PREVIEW);
+        ((CommonEngine) this.engine).addRequest(RequestId.START_PREVIEW);
         restoreBackTorchIfPending();
     }
 
@@ -879,20 +879,20 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         }
 
         CommonEngine commonEngine = (CommonEngine) this.engine;
-        commonEngine.addRequest(CameraAction.NOTIFY_START_VIDEO_RECORDING_PREPARED);
+        commonEngine.addRequest(RequestId.NOTIFY_START_VIDEO_RECORDING_PREPARED);
         int effectiveValue = ((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.MULTI_RECORDING_SAVE_OPTION);
 
         if ((effectiveValue == 1 && CameraId.isMultiCameraId(((CameraSettings) this.cameraSettings).getCameraId())) || ((Camera) this.camera).captureCapability.shootingMode.isMultiRecording()) {
-            commonEngine.sendRequest(CameraAction.START_MULTI_VIDEO_PREVIEW, this.recordingInfo.getOrientation());
+            commonEngine.sendRequest(RequestId.START_MULTI_VIDEO_PREVIEW, this.recordingInfo.getOrientation());
         } else if (!commonEngine.effectController.isEnabled() && !commonEngine.multiEffectController.isActive()) {
-            commonEngine.sendRequest(CameraAction.START_VIDEO_PREVIEW, this.recordingInfo.getOrientation());
+            commonEngine.sendRequest(RequestId.START_VIDEO_PREVIEW, this.recordingInfo.getOrientation());
         }
 
         if (commonEngine.effectController.isEnabled() || commonEngine.multiEffectController.isActive()) {
             commonEngine.applySettings(new MakerFlagUpdater(true, 1));
         }
 
-        commonEngine.addRequest(CameraAction.START_VIDEO_RECORDING);
+        commonEngine.addRequest(RequestId.START_VIDEO_RECORDING);
     }
 
     public final void disableSeamlessZoom(boolean z) {
@@ -921,8 +921,8 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         Log.i("AeAfManager", "startAeAfTriggerForRecording");
         FocusLockState focusLockState = aeAfManager.aeAfState;
         if (focusLockState == FocusLockState.IDLE || focusLockState == FocusLockState.AE_LOCKED) {
-            shootingController.addRequest(CameraAction.START_AUTO_FOCUS);
-            shootingController.addRequest(CameraAction.WAIT_AE_AF_TRIGGER_STATE_CHANGED);
+            shootingController.addRequest(RequestId.START_AUTO_FOCUS);
+            shootingController.addRequest(RequestId.WAIT_AE_AF_TRIGGER_STATE_CHANGED);
         }
         int facing = ((CameraSettings) aeAfManager.paramStore).getFacing();
         if (aeAfManager.camera.captureCapability.shootingMode.isAeLockOnRecordingSupported(facing)) {
@@ -935,7 +935,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
     public final void cancelSuperSlowMotionRecording(boolean forced) {
         Log.v("RecordingManager", "cancelSuperSlowMotionRecording : forced(" + forced + ")");
         PreviewStateListener host = this.cameraHolder.host;
-        ((CommonEngine) host).sendRequest(CameraAction.CANCEL_SUPER_SLOW_MOTION_RECORDING, Integer.valueOf(forced ? 2 : 3));
+        ((CommonEngine) host).sendRequest(RequestId.CANCEL_SUPER_SLOW_MOTION_RECORDING, Integer.valueOf(forced ? 2 : 3));
     }
 
     @Override
@@ -974,18 +974,18 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
             SaLogUtil.sendDetail(SaLogEventId.FRONT_RECORDING_SWITCH_CAMERA, CameraSettingValue.SWITCH_CAMERA_VIDEO_RECORDING);
         }
         changeRecordingState(RecordingState.SWITCHING_FACING);
-        CameraAction pauseAction = CameraAction.PAUSE_VIDEO_RECORDING;
+        RequestId pauseAction = RequestId.PAUSE_VIDEO_RECORDING;
         CommonEngine commonEngine = (CommonEngine) this.engine;
         commonEngine.sendRequest(pauseAction, Boolean.TRUE);
         ((Camera) this.camera).changeShootingMode(targetFacing, true);
-        commonEngine.sendRequest(CameraAction.START_VIDEO_PREVIEW, this.recordingInfo.getOrientation());
+        commonEngine.sendRequest(RequestId.START_VIDEO_PREVIEW, this.recordingInfo.getOrientation());
         commonEngine.captureState.updateRequest(pauseAction, Boolean.FALSE);
         if (z) {
             CameraConfigKey delayKey = CameraConfigKey.DELAY_TIME_TO_RESUME_WHEN_SWITCH_FACING_WHILE_RECORDING;
             if (FeatureChecker.getInteger(delayKey) != 0) {
-                commonEngine.sendRequest(CameraAction.WAIT, FeatureChecker.getInteger(delayKey));
+                commonEngine.sendRequest(RequestId.WAIT, FeatureChecker.getInteger(delayKey));
             }
-            commonEngine.addRequest(CameraAction.RESUME_VIDEO_RECORDING);
+            commonEngine.addRequest(RequestId.RESUME_VIDEO_RECORDING);
         }
         updateTorch(((CameraSettings) this.cameraSettings).isQuickTakeEnabled());
     }
@@ -1047,14 +1047,14 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         ScenarioResources.requireResource(ScenarioAction.STOP_RECORDING);
         changeRecordingState(RecordingState.STOPPING);
         if (((CameraSettings) this.cameraSettings).isQuickTakeEnabled()) {
-            ((CommonEngine) this.engine).addRequest(CameraAction.PREPARE_STOP_QUICK_TAKE_RECORDING);
+            ((CommonEngine) this.engine).addRequest(RequestId.PREPARE_STOP_QUICK_TAKE_RECORDING);
         }
-        ((CommonEngine) this.engine).addRequest(CameraAction.STOP_VIDEO_RECORDING);
-        ((CommonEngine) this.engine).addRequest(CameraAction.SET_RECORDING_STOP_TRIGGER);
+        ((CommonEngine) this.engine).addRequest(RequestId.STOP_VIDEO_RECORDING);
+        ((CommonEngine) this.engine).addRequest(RequestId.SET_RECORDING_STOP_TRIGGER);
         if (((CommonEngine) this.engine).effectController.isEnabled() || ((CommonEngine) this.engine).multiEffectController.isActive()) {
             ((CommonEngine) this.engine).applySettings(new MakerFlagUpdater(false, 1));
         }
-        ((CommonEngine) this.engine).addRequest(CameraAction.START_PREVIEW);
+        ((CommonEngine) this.engine).addRequest(RequestId.START_PREVIEW);
         restoreBackTorchIfPending();
     }
 

@@ -45,7 +45,7 @@ import app.analytics.SaLogUtil;
 import app.audio.AudioInputController;
 import com.sec.android.app.camera.interfaces.AudioDevice;
 
-import app.camera.control.CameraAction;
+import com.sec.android.app.camera.engine.interfaces.RequestId;
 import app.camera.control.CameraSession;
 import app.camera.control.FaceRectFilter;
 import app.camera.control.FinishListener;
@@ -201,7 +201,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         }
         ((ShootingCallbacks) this.host).onModeChanged();
         this.recordingManager.changeRecordingState(RecordingState.RESUMING);
-        ((CommonEngine) this.recordingManager.cameraHost).addRequest(CameraAction.RESUME_VIDEO_RECORDING);
+        ((CommonEngine) this.recordingManager.cameraHost).addRequest(RequestId.RESUME_VIDEO_RECORDING);
         updateCenterButtonState2(CaptureState.CAPTURING);
         return true;
     }
@@ -332,7 +332,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         }
         ((ShootingCallbacks) this.host).onZoomChanged(((Camera) this.activity).previewController.getPreviewRect().top);
         this.recordingManager.changeRecordingState(RecordingState.PAUSING);
-        ((CommonEngine) this.recordingManager.cameraHost).addRequestWithValue(CameraAction.PAUSE_VIDEO_RECORDING, Boolean.FALSE);
+        ((CommonEngine) this.recordingManager.cameraHost).addRequestWithValue(RequestId.PAUSE_VIDEO_RECORDING, Boolean.FALSE);
         updateCenterButtonState2(CaptureState.PAUSING);
         return true;
     }
@@ -591,7 +591,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
                 this.recordingManager.setSeamlessZoomEnabled(false);
             }
             this.recordingManager.setRecordingLimit(0);
-            ((CommonEngine) this.recordingManager.cameraHost).addRequest(CameraAction.RELEASE_MEDIA_RECORDER);
+            ((CommonEngine) this.recordingManager.cameraHost).addRequest(RequestId.RELEASE_MEDIA_RECORDER);
             updateCenterButtonState2(CaptureState.IDLE);
             ((Camera) this.activity).audioManager.eventListener = null;
         }
