@@ -1,5 +1,6 @@
 package app.animation;
 
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -233,7 +234,7 @@ public final class DispatchingCallback implements ResultListener, Profile.Suppor
                 // chosen one only when the anamorphic path applies.
                 Rect r = camera.cameraApi.getPreviewRect(previewResolution);
                 PreviewController previewAnimationLayerManager = camera.getLayerManagerView().getPreviewAnimationLayerManager();
-                ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ActionDispatcher(0, videoResolutionChooserMenuPresenter, resolution), r);
+                ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, new ActionDispatcher(0, videoResolutionChooserMenuPresenter, resolution), r);
             }
         }
         MenuItemType menuItemType = videoResolutionChooserMenuView.menuId;

@@ -1,5 +1,6 @@
 package app.animation;
 
+import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -638,7 +639,7 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
                 FilterPresenter filterPresenter = (FilterPresenter) (CameraActionListener) this.presenter;
                 filterPresenter.ensureMenu();
                 camera = (Camera) filterPresenter.camera;
-                camera.audioManager.playSound(ShutterSoundType.MORE_DRAG_BOX_DETACHED, 0);
+                camera.audioManager.playSound(CameraAudioManager.SoundId.MORE_DRAG_BOX_DETACHED, 0);
                 camera.dispatchEvent(HapticPattern.DRAG_AND_DROP_FLOATING);
                 SaLogUtil.sendDetail(SaLogEventId.SELECT_EDIT_BUTTON, CameraSettingValue.SELECT_LONG_PRESS);
                 // The clip label picks the box form: "grid_item_view" starts collapsed, and any

@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import android.graphics.Rect;
 import android.util.Log;
 
@@ -141,7 +142,7 @@ public final class LensSelectMenuPresenter extends AbstractMenuPresenter impleme
      * callback may be null, as stop passes it.
      */
     public final void applyPreviewChange(CameraId cameraId, DispatchingCallback callback, Rect rect) {
-        ((PreviewAnimationLayerView) ((Camera) this.camera).getLayerManager().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, callback, rect);
+        ((PreviewAnimationLayerView) ((Camera) this.camera).getLayerManager().getPreviewAnimationLayerManager()).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, callback, rect);
         CommonEngine engine = (CommonEngine) this.state;
         // The capture state is reset before the camera switch is requested.
         engine.captureStateHolder.reset();

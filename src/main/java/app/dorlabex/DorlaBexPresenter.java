@@ -1,5 +1,6 @@
 package app.dorlabex;
 
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import android.graphics.Rect;
 import android.util.Log;
 
@@ -92,8 +93,8 @@ public final class DorlaBexPresenter extends AbstractMenuPresenter {
             ((DorlaBexMenuView) ((DorlaBexView) this.menuView)).updateSelection(naturalTone, true);
             SaLogUtil.sendDetailString(SettingRegistry.getSettingForCommand(cameraCommand), String.valueOf(MenuOptionRegistry.getValue(cameraCommand)));
         }
-        ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).setPopupEnabled(TipType.SELFIE_TONE_V2_TIPS, false);
-        ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).setPopupEnabled(TipType.SELFIE_TONE_V3_TIPS, false);
+        ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).setPopupEnabled(PopupLayerManager.PopupId.SELFIE_TONE_V2_TIPS, false);
+        ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).setPopupEnabled(PopupLayerManager.PopupId.SELFIE_TONE_V3_TIPS, false);
         camera.getClass();
         DeviceUtils.putBooleanPreference(camera, "pref_key_selfie_tone_tips_after_capture", true);
     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -187,6 +188,6 @@ public final class MoreGridListPresenter implements MoreListBase, ValueChangeLis
 
 	public final void showDownloadPopup() {
 		SaLogUtil.sendEvent(SaLogEventId.SELECT_DOWNLOAD_EXPERT_RAW);
-		((PreviewAnimationLayerView) ((Camera) this.host).getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.DOWNLOAD_APPS, new CallbackDispatcher(this, 9), null);
+		((PreviewAnimationLayerView) ((Camera) this.host).getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.DOWNLOAD_APPS, new CallbackDispatcher(this, 9), null);
 	}
 }

@@ -1,5 +1,6 @@
 package app.mirror;
 
+import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -87,7 +88,7 @@ public final class MirrorPresenter extends AbstractShootingModePresenter {
         presenter.saving = false;
         if (result) {
             Camera camera = (Camera) contextProvider;
-            camera.audioManager.playSound(ShutterSoundType.MOTION_PHOTO_RECORDING_COMPLETE, 0);
+            camera.audioManager.playSound(CameraAudioManager.SoundId.MOTION_PHOTO_RECORDING_COMPLETE, 0);
 
             CameraSettings settings = (CameraSettings) presenter.settings;
 

@@ -1,5 +1,6 @@
 package app.panorama;
 
+import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -543,7 +544,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
                     showRotateMessage(getRotateDirectionMessage(isRightDirection));
                 }
                 camera.dispatchEvent(HapticPattern.VIDEO_RECORD);
-                camera.audioManager.playSound(ShutterSoundType.PANORAMA_START, 0);
+                camera.audioManager.playSound(CameraAudioManager.SoundId.PANORAMA_START, 0);
                 SaLogUtil.setScreenId(ScreenId.REAR_SHOOTINGMODE_PANORAMA_CAPTURE);
                 com.samsung.android.sdk.scs.ai.core.a_2.h(panoramaModeView.binding.centerButton.animate()
                         .withLayer()
@@ -560,7 +561,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
                 camera.dispatchEvent(isDualPanoramaType()
                         ? HapticPattern.DUAL_PANORAMA_CAPTURE_COMPLETE
                         : HapticPattern.VIDEO_RECORD);
-                camera.audioManager.playSound(ShutterSoundType.PANORAMA_END, 0);
+                camera.audioManager.playSound(CameraAudioManager.SoundId.PANORAMA_END, 0);
                 panoramaModeView.binding.centerButton.setIdle(true);
                 return;
             case 4:
@@ -820,7 +821,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
     }
 
     public void showCaptureWarning() {
-        ((Camera) this.activity).audioManager.playSound(ShutterSoundType.PANORAMA_WARNING, 0);
+        ((Camera) this.activity).audioManager.playSound(CameraAudioManager.SoundId.PANORAMA_WARNING, 0);
     }
 
     /**

@@ -531,7 +531,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
             activity.audioManager.requestAudioFocus();
         }
         if (!isAudioCapturing() || activity.audioManager.forceShutterSound) {
-            activity.audioManager.playSound(ShutterSoundType.RECORDING_START, 0);
+            activity.audioManager.playSound(com.sec.android.app.camera.interfaces.CameraAudioManager.SoundId.RECORDING_START, 0);
         }
         activity.dispatchEvent(HapticPattern.VIDEO_RECORD);
         int facing = settings.getFacing();

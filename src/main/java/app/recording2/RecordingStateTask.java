@@ -1,5 +1,6 @@
 package app.recording2;
 
+import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
@@ -140,7 +141,7 @@ public final class RecordingStateTask implements Runnable {
                 // The stop sound is skipped only while audio is still being captured and playing
                 // during capture is disallowed; finishRecordingSound runs either way.
                 if (!recordingManager.isAudioCapturing() || camera.audioManager.playSoundWhileCapturing) {
-                    camera.audioManager.playSound(ShutterSoundType.RECORDING_STOP, 0);
+                    camera.audioManager.playSound(CameraAudioManager.SoundId.RECORDING_STOP, 0);
                 }
                 camera.audioManager.finishRecordingSound();
                 return;

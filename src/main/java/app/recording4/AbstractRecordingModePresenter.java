@@ -1,5 +1,7 @@
 package app.recording4;
 
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -153,7 +155,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
                 return;
             case STOPPED:
             case CANCELLED:
-                ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).setPopupEnabled(TipType.RECORDING_360_BT_MIC_DEVICE_WEARING_WARNING, true);
+                ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).setPopupEnabled(PopupLayerManager.PopupId.RECORDING_360_BT_MIC_DEVICE_WEARING_WARNING, true);
                 showSavingProgress();
                 logRecordingStop();
                 // After a stop or cancel while the activity is running, a set pendingStop is
@@ -187,7 +189,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
     }
 
     public void resetCenterButtonState() {
-        ((Camera) this.activity).getLayerManager().getKeyScreenLayerManager().setCenterButtonState(CaptureState.IDLE);
+        ((Camera) this.activity).getLayerManager().getKeyScreenLayerManager().setCenterButtonState(KeyScreenLayerManager.CenterButtonState.IDLE);
     }
 
     @Override
@@ -810,7 +812,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         if ((inputDevice == null || !inputController.wearDetector.isWearing(inputDevice.device.getAddress())) && (!camera.captureCapability.features.isAudioInputTypeSupported() || AudioUtil.isSpecialAudioMode(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.AUDIO_INPUT_TYPE)))) {
             if (((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).canShowPopup(TipType.RECORDING_360_BT_MIC_DEVICE_WEARING_WARNING)) {
                 ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).showPopupWithResId(R.string.toast_recording_360_device_wearing_warning, TipType.RECORDING_360_BT_MIC_DEVICE_WEARING_WARNING);
-                ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).setPopupEnabled(TipType.RECORDING_360_BT_MIC_DEVICE_WEARING_WARNING, false);
+                ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).setPopupEnabled(PopupLayerManager.PopupId.RECORDING_360_BT_MIC_DEVICE_WEARING_WARNING, false);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.recording4;
 
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.accessibility.delegate.SwitchConsumer;
 import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
@@ -885,7 +887,7 @@ public abstract class AbstractShootingModePresenter
                 .stopTimerView(true);
         stopShootingSequence(false);
         camera.getLayerManagerView().getKeyScreenLayerManager()
-                .setCenterButtonState(CaptureState.IDLE);
+                .setCenterButtonState(KeyScreenLayerManager.CenterButtonState.IDLE);
         ((LanroRiaLayerView) camera.getLayerManagerView().getOverlayLayerManager())
                 .setShootingControlsVisible(true);
         onShootingStateChanged(RecordingState.CANCELED);
@@ -897,7 +899,7 @@ public abstract class AbstractShootingModePresenter
                 .stopTimerView(false);
         stopShootingSequence(true);
         camera.getLayerManagerView().getKeyScreenLayerManager()
-                .setCenterButtonState(CaptureState.IDLE);
+                .setCenterButtonState(KeyScreenLayerManager.CenterButtonState.IDLE);
         ((LanroRiaLayerView) camera.getLayerManagerView().getOverlayLayerManager())
                 .setShootingControlsVisible(true);
         onShootingStateChanged(RecordingState.CANCELED);
@@ -932,7 +934,7 @@ public abstract class AbstractShootingModePresenter
         camera.getLayerManagerView().getKeyScreenLayerManager().setTimerState(-2);
         camera.getLayerManagerView().getKeyScreenLayerManager().hideQuickControls();
         camera.getLayerManagerView().getKeyScreenLayerManager()
-                .setCenterButtonState(CaptureState.TIMER_RUNNING);
+                .setCenterButtonState(KeyScreenLayerManager.CenterButtonState.TIMER_RUNNING);
         ((LanroRiaLayerView) camera.getLayerManagerView().getOverlayLayerManager())
                 .setShootingControlsVisible(false);
         getZoomController().resetZoom();
@@ -948,7 +950,7 @@ public abstract class AbstractShootingModePresenter
         camera.getLayerManagerView().getKeyScreenLayerManager().setTimerState(-2);
         camera.getLayerManagerView().getKeyScreenLayerManager().hideQuickControls();
         camera.getLayerManagerView().getKeyScreenLayerManager()
-                .setCenterButtonState(CaptureState.TIMER_RUNNING);
+                .setCenterButtonState(KeyScreenLayerManager.CenterButtonState.TIMER_RUNNING);
         ((LanroRiaLayerView) camera.getLayerManagerView().getOverlayLayerManager())
                 .setShootingControlsVisible(false);
         getZoomController().resetZoom();
@@ -1052,7 +1054,7 @@ public abstract class AbstractShootingModePresenter
         if (camera.getLayerManagerView().getKeyScreenLayerManager().isShutterProgressWheelVisible()) {
             camera.getLayerManagerView().setShootingModeLayerVisibility(true);
             ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager())
-                    .hidePopup(TipType.POPUP_SAVING_WITH_SHUTTER_PROGRESS_WHEEL);
+                    .hidePopup(PopupLayerManager.PopupId.POPUP_SAVING_WITH_SHUTTER_PROGRESS_WHEEL);
             camera.getLayerManagerView().getKeyScreenLayerManager().setCaptureState(-2);
             camera.getLayerManagerView().getKeyScreenLayerManager().hideShutterProgressWheel();
         }

@@ -1,5 +1,6 @@
 package app.request;
 
+import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import android.hardware.camera2.CaptureRequest;
 import android.util.Log;
 
@@ -351,8 +352,8 @@ public final class CameraRequest2 extends Request2 {
         CommonEngine engine = (CommonEngine) controller;
         // Sound and haptic feedback come before the stop call, so they play even if stopping
         // fails.
-        ((Camera) engine.getCameraContext()).audioManager.stopSound(ShutterSoundType.ANIMATED_GIF_SHUTTER);
-        ((Camera) engine.getCameraContext()).audioManager.playSound(ShutterSoundType.BURST_SHUTTER_END, 0);
+        ((Camera) engine.getCameraContext()).audioManager.stopSound(CameraAudioManager.SoundId.ANIMATED_GIF_SHUTTER);
+        ((Camera) engine.getCameraContext()).audioManager.playSound(CameraAudioManager.SoundId.BURST_SHUTTER_END, 0);
         ((Camera) engine.getCameraContext()).dispatchEvent(HapticPattern.CAMERA_SHUTTER_CALLBACK);
         MakerInterface currentMaker = this.maker.currentMaker();
         try {
@@ -409,7 +410,7 @@ public final class CameraRequest2 extends Request2 {
         CommonEngine engine = (CommonEngine) controller;
         // This stops whichever shutter sound the burst controller is playing before the end sound.
         ((Camera) engine.getCameraContext()).audioManager.stopSound(this.listener.burstController.shutterSoundType);
-        ((Camera) engine.getCameraContext()).audioManager.playSound(ShutterSoundType.BURST_SHUTTER_END, 0);
+        ((Camera) engine.getCameraContext()).audioManager.playSound(CameraAudioManager.SoundId.BURST_SHUTTER_END, 0);
         ((Camera) engine.getCameraContext()).dispatchEvent(HapticPattern.CAMERA_SHUTTER_CALLBACK);
         TraceWrapper.asyncTraceBegin("StopBurstPictureRequest", 0);
         DeviceUtils.traceSection("Capture - StopBurstPictureRequest", true);

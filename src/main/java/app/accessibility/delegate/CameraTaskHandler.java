@@ -1,5 +1,6 @@
 package app.accessibility.delegate;
 
+import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -483,7 +484,7 @@ public final class CameraTaskHandler
             }
             break;
          case 5:
-            ((Camera)context).audioManager.playSound(ShutterSoundType.SINGLE_SHUTTER, 0);
+            ((Camera)context).audioManager.playSound(CameraAudioManager.SoundId.SINGLE_SHUTTER, 0);
             break;
          case 6:
             PreviewAnimationRunnable animation = new PreviewAnimationRunnable(2, this);

@@ -1,5 +1,6 @@
 package app.preview.animation;
 
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import android.animation.RectEvaluator;
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
@@ -195,7 +196,7 @@ public final class PreviewAnimationPresenter implements PreviewCallback2, Shutte
         if (this.cachedBitmap != null) {
             PreviewAnimationLayerView previewAnimationLayerView = (PreviewAnimationLayerView) this.view;
             Log.i("PreviewAnimationLayerView", "setResumeCameraAnimation");
-            previewAnimationLayerView.previewAnimationType = PendingAction.RESUME_CAMERA;
+            previewAnimationLayerView.previewAnimationType = PreviewAnimationLayerManager.PreviewAnimationType.RESUME_CAMERA;
             previewAnimationLayerView.snapshotReady = true;
             Bitmap bitmap = this.cachedBitmap;
             previewAnimationLayerView.startPreviewAnimation(bitmap, camera.previewController.getCurrentRect(), isReady, bitmap);
@@ -268,7 +269,7 @@ public final class PreviewAnimationPresenter implements PreviewCallback2, Shutte
         if (!visionAnimating) {
             ((PreviewAnimationLayerView) previewAnimationView).cancelAllAnimators();
         }
-        if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimationType(PendingAction.SWITCH_FACING)) {
+        if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimationType(PreviewAnimationLayerManager.PreviewAnimationType.SWITCH_FACING)) {
             ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).dismissPreviewAnimation();
         }
         camera.cameraState.listeners.remove(this);
