@@ -1,5 +1,6 @@
 package app.daltano;
 
+import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import app.analytics.SaLogUtil;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
@@ -38,7 +39,7 @@ public final class ButtonActionListener implements Runnable {
 
             default: {
                 ((MenuLayerView)((Camera)((FoodColorTunePresenter)this.view.presenter).camera).getLayerManagerView().getMenuLayerManager()).hideMenu(
-                        MenuItemType.FOOD_COLOR_TUNE);
+                        MenuLayerManager.MenuId.FOOD_COLOR_TUNE);
                 SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_CLOSE,
                                      CameraSettingValue.QUICK_CONTROL_CLOSE_FOOD_TEMPERATURE
                 );

@@ -1,5 +1,6 @@
 package app.daltano;
 
+import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -51,7 +52,7 @@ public final class FoodColorTunePresenter extends AbstractMenuPresenter implemen
         }
 
         Camera _this = (Camera)this.camera;
-        ((MenuLayerView)_this.getLayerManagerView().getMenuLayerManager()).hideMenu(MenuItemType.FOOD_COLOR_TUNE);
+        ((MenuLayerView)_this.getLayerManagerView().getMenuLayerManager()).hideMenu(MenuLayerManager.MenuId.FOOD_COLOR_TUNE);
     }
 
     /**
@@ -74,7 +75,7 @@ public final class FoodColorTunePresenter extends AbstractMenuPresenter implemen
             ScreenElement currentMenu = this.getCurrentMenuType();
 
             if (currentMenu == ScreenElement.MENU_FOOD_COLOR_TUNE) {
-                ((MenuLayerView)_this.getLayerManagerView().getMenuLayerManager()).hideMenu(MenuItemType.FOOD_COLOR_TUNE);
+                ((MenuLayerView)_this.getLayerManagerView().getMenuLayerManager()).hideMenu(MenuLayerManager.MenuId.FOOD_COLOR_TUNE);
                 return true;
             }
         }

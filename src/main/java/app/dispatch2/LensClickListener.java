@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import android.util.Log;
 import android.view.View;
 
@@ -38,7 +39,7 @@ public final class LensClickListener implements View.OnClickListener {
                     Log.w("LensSelectMenuPresenter", "onButtonClick : Returned because Preview animation is running");
                     return;
                 } else {
-                    ((MenuLayerView) camera.getLayerManager().getMenuLayerManager()).hideMenu(MenuItemType.DUAL_RECORDING_LENS_SELECT);
+                    ((MenuLayerView) camera.getLayerManager().getMenuLayerManager()).hideMenu(MenuLayerManager.MenuId.DUAL_RECORDING_LENS_SELECT);
                     return;
                 }
             case 1:

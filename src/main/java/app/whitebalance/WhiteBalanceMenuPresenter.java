@@ -1,5 +1,6 @@
 package app.whitebalance;
 
+import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -110,7 +111,7 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
         // Reacts only when the quick-setting popup becomes active (z true) while this menu was
         // opened from the indicator. The normal menu stays open.
         if (screenElement == ScreenElement.POPUP_QUICK_SETTING && z && getMenuType() == ScreenElement.MENU_WHITE_BALANCE_INDICATOR) {
-            ((MenuLayerView) ((Camera) this.cameraContext).getLayerManagerView().getMenuLayerManager()).hideMenu(MenuItemType.BACK_PHOTO_WHITE_BALANCE_MENU);
+            ((MenuLayerView) ((Camera) this.cameraContext).getLayerManagerView().getMenuLayerManager()).hideMenu(MenuLayerManager.MenuId.BACK_PHOTO_WHITE_BALANCE_MENU);
         }
     }
 
