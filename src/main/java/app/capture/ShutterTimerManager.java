@@ -1,5 +1,6 @@
 package app.capture;
 
+import app.camera.control.CameraAction;
 import android.content.Context;
 import android.util.Log;
 import android.util.SparseArray;
@@ -364,7 +365,7 @@ public final class ShutterTimerManager {
 
         // The start request goes out even when no interval run was enabled, and the timer then
         // takes a single shot.
-        engine.sendRequest(RequestId.START_SHUTTER_TIMER, selectedMode);
+        engine.sendRequest(CameraAction.START_SHUTTER_TIMER, selectedMode);
         return true;
     }
 

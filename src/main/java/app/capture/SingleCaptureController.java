@@ -1,5 +1,6 @@
 package app.capture;
 
+import app.camera.control.CameraAction;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -527,8 +528,8 @@ public final class SingleCaptureController implements PictureCallback, PostProce
             tracker.consumeCapture(sequenceId);
             Integer discardedSequenceId = sequenceId;
             CommonEngine engine = (CommonEngine) stateListener;
-            engine.sendRequest(RequestId.DISCARD_TAKE_PICTURE, discardedSequenceId);
-            engine.sendRequest(RequestId.NOTIFY_CAPTURE_AVAILABLE, Boolean.FALSE);
+            engine.sendRequest(CameraAction.DISCARD_TAKE_PICTURE, discardedSequenceId);
+            engine.sendRequest(CameraAction.NOTIFY_CAPTURE_AVAILABLE, Boolean.FALSE);
             waitCaptureAvailableRequestLatch();
             engine.cancelRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
             Log.w("SingleCaptureController",
@@ -644,7 +645,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         }
         engine.addRequest(RequestId.WAIT_LAST_SETTINGS_APPLIED);
         if (isFlashRequired(captureParams)) {
-            engine.sendRequest(RequestId.START_SCREEN_FLASH, captureParams);
+            engine.sendRequest(CameraAction.START_SCREEN_FLASH, captureParams);
         }
         ((CameraView) cameraView).onCaptureRequested(true, captureParams);
         CaptureManager manager = this.captureSettings;
@@ -654,7 +655,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         if (!DeviceUtils.isValidResolution(((Camera) transientHelper.camera).cameraSettings2.getEffectiveValue(SettingKey.CAMERA_RESOLUTION))
                 && !transientHelper.durationPolicy.isShortCapture(captureParams.getEstimatedCaptureDuration())) {
             Integer transientAction = 1;
-            ((CommonEngine) transientHelper.controller).sendRequest(RequestId.SET_TRANSIENT_CAPTURE_ACTION, transientAction);
+            ((CommonEngine) transientHelper.controller).sendRequest(CameraAction.SET_TRANSIENT_CAPTURE_ACTION, transientAction);
         }
         intervalCapture = false;
         captureAction.reset();
@@ -670,11 +671,11 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         // other type throws.
         switch (captureParams.getProcessingType()) {
             case SINGLE:
-                engine.sendRequest(RequestId.TAKE_PICTURE, captureParams);
+                engine.sendRequest(CameraAction.TAKE_PICTURE, captureParams);
                 break;
             case PROCESSING_INSTANT:
             case PROCESSING_POST:
-                engine.sendRequest(RequestId.TAKE_PROCESSING_PICTURE, captureParams);
+                engine.sendRequest(CameraAction.TAKE_PROCESSING_PICTURE, captureParams);
                 break;
             default:
                 throw new UnsupportedOperationException("Not supported take picture type : " + captureParams.getProcessingType().name());
@@ -729,7 +730,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         camera.mainHandler.postDelayed(timeoutRunnable, 500L);
         // Notify, then wait up to 500 ms for the request latch, then withdraw the
         // WAIT_CAPTURE_AVAILABLE request. The cancel in onCaptureAvailable uses the same order.
-        engine.sendRequest(RequestId.NOTIFY_CAPTURE_AVAILABLE, Boolean.TRUE);
+        engine.sendRequest(CameraAction.NOTIFY_CAPTURE_AVAILABLE, Boolean.TRUE);
         waitCaptureAvailableRequestLatch();
         engine.cancelRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
     }

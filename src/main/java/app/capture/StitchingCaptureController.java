@@ -1,5 +1,6 @@
 package app.capture;
 
+import app.camera.control.CameraAction;
 import android.util.Log;
 
 import aeaf.AeAfManager;
@@ -90,7 +91,7 @@ public final class StitchingCaptureController implements ThumbnailCallback {
         // The resource is taken before the capture request is sent.
         ScenarioResources.requireResource(ScenarioAction.TAKE_PICTURE);
 
-        engine.sendRequest(RequestId.START_STITCHING_CAPTURE, params);
+        engine.sendRequest(CameraAction.START_STITCHING_CAPTURE, params);
         // Haptic feedback and listeners follow the request being sent, not its completion.
         camera.dispatchEvent(HapticPattern.CAMERA_SHUTTER);
         this.stitchingCallbacks.captureListeners.forEach(new ActionConsumer(15, (byte) 0));

@@ -1,5 +1,6 @@
 package app.recording2;
 
+import app.camera.control.CameraAction;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -935,7 +936,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
     public final void cancelSuperSlowMotionRecording(boolean forced) {
         Log.v("RecordingManager", "cancelSuperSlowMotionRecording : forced(" + forced + ")");
         PreviewStateListener host = this.cameraHolder.host;
-        ((CommonEngine) host).sendRequest(RequestId.CANCEL_SUPER_SLOW_MOTION_RECORDING, Integer.valueOf(forced ? 2 : 3));
+        ((CommonEngine) host).sendRequest(CameraAction.CANCEL_SUPER_SLOW_MOTION_RECORDING, Integer.valueOf(forced ? 2 : 3));
     }
 
     @Override
@@ -976,14 +977,14 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         changeRecordingState(RecordingState.SWITCHING_FACING);
         RequestId pauseAction = RequestId.PAUSE_VIDEO_RECORDING;
         CommonEngine commonEngine = (CommonEngine) this.engine;
-        commonEngine.sendRequest(pauseAction, Boolean.TRUE);
+        commonEngine.sendRequest(CameraAction.PAUSE_VIDEO_RECORDING, Boolean.TRUE);
         ((Camera) this.camera).changeShootingMode(targetFacing, true);
         commonEngine.sendRequest(RequestId.START_VIDEO_PREVIEW, this.recordingInfo.getOrientation());
         commonEngine.captureState.updateRequest(pauseAction, Boolean.FALSE);
         if (z) {
             CameraConfigKey delayKey = CameraConfigKey.DELAY_TIME_TO_RESUME_WHEN_SWITCH_FACING_WHILE_RECORDING;
             if (FeatureChecker.getInteger(delayKey) != 0) {
-                commonEngine.sendRequest(RequestId.WAIT, FeatureChecker.getInteger(delayKey));
+                commonEngine.sendRequest(CameraAction.WAIT, FeatureChecker.getInteger(delayKey));
             }
             commonEngine.addRequest(RequestId.RESUME_VIDEO_RECORDING);
         }
