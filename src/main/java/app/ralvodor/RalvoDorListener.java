@@ -30,7 +30,7 @@ import app.portrait.PortraitModePresenter;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.HapticPattern;
+import com.sec.android.app.camera.interfaces.CameraContext.HapticPattern;
 import app.camera.settings.SettingKey;
 
 import app.whitebalance.TintPanelAdapter;

@@ -25,7 +25,7 @@ import app.databinding.ViewStubBinding;
 import app.camera.settings.SettingKey;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ZoomControlType;
-import app.camera.settings.HapticPattern;
+import com.sec.android.app.camera.interfaces.CameraContext.HapticPattern;
 import app.camera.settings.Startable;
 import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.Camera;
