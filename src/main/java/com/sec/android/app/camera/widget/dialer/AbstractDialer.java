@@ -140,8 +140,8 @@ public abstract class AbstractDialer extends ConstraintLayout implements Keyboar
         DialerScrollView dialerScrollView = getDialerScrollView();
         // Queued scroll messages are removed and the pending scroll is dropped, so nothing queued
         // earlier runs after clear().
-        dialerScrollView.scrollHandler.removeCallbacksAndMessages(null);
-        dialerScrollView.pendingParallelScroll = null;
+        dialerScrollView.handler.removeCallbacksAndMessages(null);
+        dialerScrollView.pendingScrollRunnable = null;
         DialerTickView dialerTickView = dialerScrollView.binding.tickView;
         AnimatorSet animatorSet = dialerTickView.animator;
         // Only a started animator is cancelled. The field is nulled either way.
@@ -216,7 +216,11 @@ public abstract class AbstractDialer extends ConstraintLayout implements Keyboar
         }
     }
 
-    public void requestAccessibilityFocus() {
+    /**
+     * Under the name its callers use (PortraitBaseView); View's own requestAccessibilityFocus() is
+     * the framework's.
+     */
+    public void requestAccessibilityFocusOnDialer() {
         // Posted so the focus request runs on a later pass of the message loop.
         post(getDialerScrollView()::semRequestAccessibilityFocus);
     }
@@ -233,7 +237,7 @@ public abstract class AbstractDialer extends ConstraintLayout implements Keyboar
 
     @Override
     public final void onScrollTickReached(int tickIndex) {
-        Optional.ofNullable(this.mDialerScrollListener).ifPresent(new ScrollListenerNotifier(this, tickIndex, 1));
+        Optional.ofNullable(this.mDialerScrollListener).ifPresent(new DialerTickConsumer(this, tickIndex, 1));
     }
 
     @Override
@@ -242,7 +246,7 @@ public abstract class AbstractDialer extends ConstraintLayout implements Keyboar
         // all skipped.
         if (isNotifyScrollChangeEnabled()) {
             setLevelText(text);
-            Optional.ofNullable(this.mDialerScrollListener).ifPresent(new ScrollListenerNotifier(this, value, 0));
+            Optional.ofNullable(this.mDialerScrollListener).ifPresent(new DialerTickConsumer(this, value, 0));
             VoiceAssistantManager.speakTtsSkipPrevious(getContext(), text);
         }
     }

@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.widget.dialer;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Matrix;
@@ -17,15 +19,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
-import app.databinding.DialerScrollBinding;
-
-import camera.dialer.AbstractDialer;
-import camera.dialer.LevelTextMapper;
-import camera.dialer.LevelTextSetter;
-import camera.dialer.DialerAnimationListener;
-import camera.dialer.DialerAnimatorListener;
+import app.camera.databinding.AbstractDialerBinding;
+import app.feature.CameraFeatures;
+import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.R;
 
@@ -38,8 +37,8 @@ import java.util.Optional;
  * Dialer built from a data-bound layout. The getters below hand its views to AbstractDialer.
  */
 public class Dialer extends AbstractDialer {
-    public static final int NO_VALUE = 0;
-    public DialerScrollBinding binding;
+    public static final int defaultValue = 0;
+    public AbstractDialerBinding binding;
     public final RectF childBounds;
     public final Matrix tempMatrix;
     public final Rect textBounds;
@@ -59,14 +58,25 @@ public class Dialer extends AbstractDialer {
         this.childBounds = new RectF();
     }
 
-    @Override
-    public final void animateToValue(int newValue, boolean showToast) {
-        super.animateToValue(newValue, showToast);
-        // Updates the level text only when a model is set.
-        Optional.ofNullable(this.model).map(new LevelTextMapper(this, newValue)).ifPresent(new LevelTextSetter(this, 0));
+    /**
+     * The style is not used: the dialer's look comes from its layout and DialerParams.
+     */
+    public Dialer(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs);
     }
 
-    public final void startValueAnimation(int newValue, boolean showToast) {
+    @Override
+    public void setValue(int newValue) {
+        super.setValue(newValue);
+        // Updates the level text only when properties are set.
+        Optional.ofNullable(this.mDialerProperties).map(new TickLabelFunction(this, newValue)).ifPresent(new LevelTextConsumer(this, 0));
+    }
+
+    /**
+     * Animates from the current value to newValue, the level text following each frame; the
+     * magnetic snap is off until the animation ends on newValue.
+     */
+    public final void smoothSetValue(int newValue) {
         ValueAnimator valueAnimator = this.valueAnimator;
         // Any running animation is cancelled first, even when the target equals the current value,
         // so two never drive the value at once.
@@ -82,23 +92,55 @@ public class Dialer extends AbstractDialer {
         this.valueAnimator = ofFloat;
         ofFloat.setDuration(getResources().getInteger(R.integer.animation_duration_floating_slider_reset));
         this.valueAnimator.setInterpolator(new PresetPathInterpolator(4));
-        this.valueAnimator.addUpdateListener(new DialerAnimationListener(this, showToast));
-        this.valueAnimator.addListener(new DialerAnimatorListener(this, newValue, showToast));
+        this.valueAnimator.addUpdateListener(animation -> {
+            float value = (Float) animation.getAnimatedValue();
+            DialerScrollView scrollView = getDialerScrollView();
+            scrollView.handler.removeCallbacks(scrollView.snapRunnable);
+            scrollView.handler.post(new ScrollToRatioRunnable(scrollView, value - this.mMinValue));
+            Optional.ofNullable(this.mDialerProperties).map(new FloatTickLabelFunction(this, value)).ifPresent(new LevelTextConsumer(this, 1));
+        });
+        this.valueAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                getDialerScrollView().setMagneticEffectEnabled(false);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                setValue(newValue);
+                Dialer.this.valueAnimator = null;
+                getDialerScrollView().setMagneticEffectEnabled(true);
+            }
+        });
         this.valueAnimator.start();
     }
 
     public void getViewBounds(View view, RectF outRect) {
-        unionChildBounds(view, outRect, this.binding.container);
+        unionChildBounds(view, outRect, this.binding.dialerRoot);
     }
 
     @Override
-    public final void initViews(Context context) {
-        this.binding = (DialerScrollBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.widget_dialer, this, true);
+    public final void initView(Context context) {
+        this.binding = (AbstractDialerBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.widget_dialer, this, true);
     }
 
     @Override
-    public boolean hasScrollSupport() {
+    public boolean isNotifyScrollChangeEnabled() {
         return true;
+    }
+
+    @Override
+    public void onOrientationChanged(int orientation) {
+        this.mOrientation = orientation;
+        if (CameraFeatures.isSupported(CameraFeature.DEVICE_TABLET)) {
+            updateTabletDialerLevelLayout();
+        }
+    }
+
+    /**
+     * Places the level layout for mOrientation on tablets; the tablet dialers override it.
+     */
+    public void updateTabletDialerLevelLayout() {
     }
 
     // Collects the drawn bounds of the visible children of container, mapped into parent's coordinates.
@@ -171,40 +213,45 @@ public class Dialer extends AbstractDialer {
     }
 
     @Override
-    public final void onFillComplete() {
-        // Fill complete and scroll end step to the previous tick; scroll start and reset step to
-        // the next.
+    public final void onScrollBackward() {
+        // Scrolling backward and the left key step to the previous tick; scrolling forward and
+        // the right key step to the next.
         getDialerScrollView().scrollToPreviousTick();
     }
 
     @Override
     @NonNull
     public ImageView getDialerCenterBar() {
-        return this.binding.icon;
+        return this.binding.iconImage;
+    }
+
+    @Override
+    public ConstraintLayout getDialerLevelLayout() {
+        return this.binding.dialerRoot;
     }
 
     @Override
     @NonNull
     public DialerScrollView getDialerScrollView() {
-        return this.binding.dialerScroll;
+        return this.binding.scrollView;
     }
 
     @Override
     @Nullable
     public ImageView getDisplayLevelImage() {
-        return this.binding.arrow;
+        return this.binding.levelImage;
     }
 
     @Override
     @Nullable
     public TextView getDisplayLevelText() {
-        return this.binding.title;
+        return this.binding.levelText;
     }
 
     @Override
     @Nullable
     public TextView getDisplayTitleText() {
-        return this.binding.valueText;
+        return this.binding.dialerLabel;
     }
 
     /**
@@ -215,18 +262,18 @@ public class Dialer extends AbstractDialer {
     }
 
     public String getTitleText() {
-        TextView textView = this.binding.valueText;
+        TextView textView = this.binding.dialerLabel;
         CharSequence text = textView.getText();
         return text.toString();
     }
 
     @Override
-    public final void onReset() {
+    public final void onScrollForward() {
         getDialerScrollView().scrollToNextTick();
     }
 
     @Override
-    public final void onScrollStarted() {
+    public final void onKeyboardRightKey() {
         getDialerScrollView().scrollToNextTick();
     }
 
@@ -236,11 +283,11 @@ public class Dialer extends AbstractDialer {
 
     public void setSelectedLabelGroupVisible(boolean z) {
         // 4 is INVISIBLE, so the group keeps its layout space while hidden.
-        this.binding.container.setVisibility(z ? 0 : 4);
+        this.binding.dialerRoot.setVisibility(z ? 0 : 4);
     }
 
     @Override
-    public final void onScrollEnded() {
+    public final void onKeyboardLeftKey() {
         getDialerScrollView().scrollToPreviousTick();
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class DialerHideOrLockRunnable implements Runnable {
     public final int mode;
-    public final BaseDialer host;
+    public final AbstractDialer host;
 
-    public DialerHideOrLockRunnable(BaseDialer host, int mode) {
+    public DialerHideOrLockRunnable(AbstractDialer host, int mode) {
         this.mode = mode;
         this.host = host;
     }

@@ -20,9 +20,10 @@ public final class DialerParams {
     public final int centerX;
 
     /**
-     * The only mutable field; every other value is fixed at construction.
+     * The centred label's colour (TickAlphaConsumer), 0 to leave the text colour alone. The only
+     * mutable field; every other value is fixed at construction.
      */
-    public int value = 0;
+    public int highlightTextColor = 0;
 
     public DialerParams(DialerParamsBuilder builder) {
         // Fails with a NullPointerException before any dimension lookup.

@@ -1,9 +1,9 @@
 package com.sec.android.app.camera.widget.dialer;
 
-import app.dispatch.ConsumerDispatcher;
+import accessibility.AccessibilityScrollListener;
 
-import app.animation.RunnableDispatcher;
-
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Handler;
@@ -20,58 +20,53 @@ import android.widget.HorizontalScrollView;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.room.coroutines.b;
 
 import app.databinding.DialerTickBinding;
 
-import app.camera.ui.NightShutterCallback;
 import app.camera.ui.ButtonAccessibilityDelegate;
-
-import camera.dialer.ScrollPhaseConsumer;
-import camera.dialer.DialerCallbacks;
-import camera.dialer.ScrollPhase;
-import camera.dialer.TickStyle;
-import camera.dialer.DialerScale;
-import camera.dialer.ScrollViewHolder;
-import camera.dialer.DeferredTask;
-import camera.dialer.ScrollAnimatorListener;
-import camera.dialer.CleanupTask;
-import camera.dialer.ScrollCheckTask;
-import camera.dialer.ScrollAnimationEndListener;
-import dialer.DialerScrollChangeListener;
-import camera.dialer.DialerProvider;
-import camera.dialer.DialerEventSource;
 
 import app.popup.ComposeMath;
 
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.util.DeferredActionRunnable;
+import com.sec.android.app.camera.util.VoiceAssistantManager;
 
 import java.util.Optional;
-
-import app.camera2.VoiceAssistantManager;
 
 /**
  * Horizontal scroller for the dialer. It hosts a DialerTickView, smooths drags, snaps to the
  * nearest tick after scrolling stops, and can drop the fling that follows a slow release.
  */
-public class DialerScrollView extends HorizontalScrollView implements NightShutterCallback {
-    public static final int sDefaultFlags = 0;
+public class DialerScrollView extends HorizontalScrollView implements AccessibilityScrollListener {
+    public static final int DEFAULT_FLAG = 0;
     /**
      * Upper bound for the scaled fling velocity, in the pixels-per-second unit that fling() takes.
      */
     public final int magneticMaxFlingVelocity = getResources().getInteger(R.integer.dialer_slider_max_fling_velocity);
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public final DialerTickBinding binding;
-    public DialerScrollChangeListener scrollChangeListener = null;
-    public DialerProvider scrollEventListener = null;
-    public DialerEventSource scrollReachListener = null;
-    public DialerCallbacks keyboardEventListener = null;
-    public NightShutterCallback accessibilityScrollActionListener = null;
-    public ScrollPhase scrollEvent = ScrollPhase.END;
-    public boolean isTouchReleased = false;
+    public LevelScrollListener scrollChangeListener = null;
+    public ScrollEventListener scrollEventListener = null;
+    public TickReachListener scrollReachListener = null;
+    public KeyboardKeyListener keyboardEventListener = null;
+    public AccessibilityScrollListener accessibilityScrollActionListener = null;
+    public ScrollState scrollEvent = ScrollState.END;
+    /**
+     * True from ACTION_DOWN until ACTION_UP or ACTION_CANCEL.
+     */
+    public boolean touching = false;
     public boolean isTouchActive = false;
-    public boolean isScrolling = false;
+    public boolean scrolling = false;
+    /**
+     * Set once a tablet's programmatic setValue has scrolled (AbstractDialer's completion
+     * runnable); the next touch clears it.
+     */
+    public boolean overScrollBlocked = false;
+    /**
+     * The check that the snap posts after its smooth scroll; AbstractDialer.clear() drops it.
+     */
+    public Runnable pendingScrollRunnable;
     public boolean magneticEffectEnabled = true;
     public long touchDownTime = 0;
     public long touchUpTime = 0;
@@ -89,7 +84,7 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
     public long lastEventTime = 0;
     public float velocityAccumulator = 0f;
     public ValueAnimator scrollAnimator;
-    public final RunnableDispatcher snapRunnable;
+    public final Runnable snapRunnable;
     private static final int SAMPLE_COUNT = 16;
     /**
      * The release-check window in ms before ACTION_UP; the final 30 ms are left out.
@@ -109,11 +104,11 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
     public DialerScrollView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        this.binding = ViewDataBinding.inflateInternal(LayoutInflater.from(context), R.layout.widget_dialer_scroll_view, this, true, DataBindingUtil.getDefaultComponent());
-        this.snapRunnable = new RunnableDispatcher(this, 21);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.widget_dialer_scroll_view, this, true);
+        this.snapRunnable = new DeferredActionRunnable(this, 1);
 
         ButtonAccessibilityDelegate accessibilityDelegate = new ButtonAccessibilityDelegate();
-        accessibilityDelegate.scrollView = this;
+        accessibilityDelegate.target = this;
         ViewCompat.setAccessibilityDelegate(this, accessibilityDelegate);
         this.binding.tickView.setTickChangeListener(new ScrollViewHolder(this));
         this.binding.tickView.setTickReachListener(new ScrollViewHolder(this));
@@ -133,8 +128,8 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
     }
 
     @Override
-    public final void onFillComplete() {
-        Optional.ofNullable(this.accessibilityScrollActionListener).ifPresent(new ConsumerDispatcher(23));
+    public final void onScrollBackward() {
+        Optional.ofNullable(this.accessibilityScrollActionListener).ifPresent(AccessibilityScrollListener::onScrollBackward);
     }
 
     /**
@@ -153,11 +148,10 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
     public final void scrollToPreviousTick() {
         int candidateIndex = this.binding.tickView.getValue() - 1;
         if (this.binding.tickView.getRange().contains(Integer.valueOf(candidateIndex))) {
-            int flags = sDefaultFlags;
             // Dropping the pending snap keeps it from pulling the scroll back after this one-tick
             // step. Nothing happens when the candidate is outside the range.
-            this.mainHandler.removeCallbacks(this.snapRunnable);
-            this.mainHandler.post(new DeferredTask(this, new ScrollCheckTask(this, candidateIndex, flags), candidateIndex, true, flags));
+            this.handler.removeCallbacks(this.snapRunnable);
+            this.handler.post(() -> translateTo(candidateIndex, new NearestTickScrollRunnable(this, candidateIndex, 0), true));
         }
     }
 
@@ -165,13 +159,14 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
      * The tick view hears every phase, even a repeated one, while the listener hears only changes.
      * Reaching END clears isTouchActive.
      */
-    public final void setScrollState(ScrollPhase newState) {
+    public final void updateScrollEvent(ScrollState newState) {
         this.binding.tickView.setScrollEvent(newState);
         if (this.scrollEvent != newState) {
             this.scrollEvent = newState;
-            Optional.ofNullable(this.scrollEventListener).ifPresentOrElse(new ScrollPhaseConsumer(1, newState), new CleanupTask(0));
+            Optional.ofNullable(this.scrollEventListener).ifPresentOrElse(new DialerEventConsumer(1, newState),
+                    () -> Log.w("DialerScrollView", "handleScrollEvent, listener is null."));
         }
-        if (newState == ScrollPhase.END) {
+        if (newState == ScrollState.END) {
             this.isTouchActive = false;
         }
     }
@@ -179,22 +174,46 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
     public final void scrollToNextTick() {
         int candidateIndex = this.binding.tickView.getValue() + 1;
         if (this.binding.tickView.getRange().contains(Integer.valueOf(candidateIndex))) {
-            int flags = sDefaultFlags;
-            this.mainHandler.removeCallbacks(this.snapRunnable);
-            this.mainHandler.post(new DeferredTask(this, new ScrollCheckTask(this, candidateIndex, 1), candidateIndex, true, flags));
+            this.handler.removeCallbacks(this.snapRunnable);
+            this.handler.post(() -> translateTo(candidateIndex, new NearestTickScrollRunnable(this, candidateIndex, 1), true));
         }
+    }
+
+    /**
+     * Scrolls to the tick at index, smoothly while a scroll is under way. The runnable runs first:
+     * the step checks above report START when the scroll has yet to move.
+     */
+    public final void translateTo(int index, Runnable beforeScroll, boolean touchActive) {
+        Optional.ofNullable(beforeScroll).ifPresent(Runnable::run);
+        int scrollX = this.binding.tickView.tickOffset(index);
+        this.lastProgrammaticReason = "translateTo(int)";
+        this.programmaticTime = System.currentTimeMillis();
+        this.isTouchActive = touchActive;
+        if (this.scrolling) {
+            smoothScrollTo(scrollX, 0);
+        } else {
+            scrollTo(scrollX, 0);
+        }
+    }
+
+    /**
+     * Moves to the tick at index on the next loop, in place of any pending snap.
+     */
+    public final void scrollToTick(int index, Runnable beforeScroll) {
+        this.handler.removeCallbacks(this.snapRunnable);
+        this.handler.post(() -> translateTo(index, beforeScroll, false));
     }
 
     /**
      * Resetting tickSpacing to -1 makes layoutTicks rebuild even at an unchanged size. Before the
      * first layout (size 0), the rebuild waits for onLayout.
      */
-    public final void bind(DialerScale scale, TickStyle style) {
+    public final void setDialerData(DialerProperties properties, DialerParams params) {
         this.isTouchActive = false;
         DialerTickView tickView = this.binding.tickView;
         Size size = new Size(getWidth(), getHeight());
-        tickView.tickModel = scale;
-        tickView.tickConfig = style;
+        tickView.tickModel = properties;
+        tickView.tickConfig = params;
         tickView.tickSpacing = -1;
         if (size.getWidth() > 0 && size.getHeight() > 0) {
             tickView.layoutTicks(size);
@@ -225,10 +244,10 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
             // scroll: 1200 from scrollX 500 lands at 800. The value from findNearestTickIndex is
             // then added to it as a pixel delta.
             int startX = ((int) (((float) clampedVelocityX) * 0.25f)) + getScrollX();
-            int finalScrollX = startX + this.binding.tickView.findNearestTickIndex(startX);
+            int finalScrollX = startX + this.binding.tickView.getScrollToNearestTick(startX);
             // Without this, a pending delayed snap could fire mid-animation and restart the scroll
             // toward another target.
-            this.mainHandler.removeCallbacks(this.snapRunnable);
+            this.handler.removeCallbacks(this.snapRunnable);
             if (this.scrollAnimator != null && this.scrollAnimator.isRunning()) {
                 this.scrollAnimator.cancel();
             }
@@ -238,8 +257,13 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
             this.scrollAnimator = ValueAnimator.ofInt(new int[]{getScrollX(), finalScrollX});
             this.scrollAnimator.setDuration((long) duration);
             b.j(0.25f, 0.46f, 0.45f, 0.94f, this.scrollAnimator);
-            this.scrollAnimator.addUpdateListener(new ScrollAnimatorListener(this, 0));
-            this.scrollAnimator.addListener(new ScrollAnimationEndListener(this, 0));
+            this.scrollAnimator.addUpdateListener(this::onScrollAnimationUpdate);
+            this.scrollAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    updateScrollEvent(ScrollState.END);
+                }
+            });
             this.scrollAnimator.start();
             return;
         }
@@ -257,8 +281,8 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
         if (!this.magneticEffectEnabled) {
             Log.w("DialerScrollView", "notifyNearestTickScroll: delay = " + 100 + ", returned because magnetic effect disabled");
         } else if (this.scrollAnimator == null || !this.scrollAnimator.isRunning()) {
-            this.mainHandler.removeCallbacks(this.snapRunnable);
-            this.mainHandler.postDelayed(this.snapRunnable, 100L);
+            this.handler.removeCallbacks(this.snapRunnable);
+            this.handler.postDelayed(this.snapRunnable, 100L);
         }
     }
 
@@ -273,14 +297,24 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
         this.scrollAnimator = ValueAnimator.ofInt(new int[]{getScrollX(), targetScrollX});
         this.scrollAnimator.setDuration(200L);
         b.j(0.25f, 0.46f, 0.45f, 0.94f, this.scrollAnimator);
-        this.scrollAnimator.addUpdateListener(new ScrollAnimatorListener(this, 1));
-        this.scrollAnimator.addListener(new ScrollAnimationEndListener(this, 1));
+        this.scrollAnimator.addUpdateListener(this::onScrollAnimationUpdate);
+        this.scrollAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                scrolling = false;
+                updateScrollEvent(ScrollState.END);
+            }
+        });
         this.scrollAnimator.start();
     }
 
+    private void onScrollAnimationUpdate(ValueAnimator animation) {
+        scrollTo((Integer) animation.getAnimatedValue(), 0);
+    }
+
     @Override
-    public final void onReset() {
-        Optional.ofNullable(this.accessibilityScrollActionListener).ifPresent(new ConsumerDispatcher(22));
+    public final void onScrollForward() {
+        Optional.ofNullable(this.accessibilityScrollActionListener).ifPresent(AccessibilityScrollListener::onScrollForward);
     }
 
     @Override
@@ -289,10 +323,10 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
         // otherwise default key handling applies.
         if (isEnabled() && this.keyboardEventListener != null) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                this.keyboardEventListener.onScrollEnded();
+                this.keyboardEventListener.onKeyboardLeftKey();
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                this.keyboardEventListener.onScrollStarted();
+                this.keyboardEventListener.onKeyboardRightKey();
                 return true;
             }
         }
@@ -320,19 +354,19 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
         super.onScrollChanged(newX, newY, oldX, oldY);
         this.lastScrollTime = System.currentTimeMillis();
         this.lastScrollDeltaX = newX - oldX;
-        // isTouchReleased is true from ACTION_DOWN until ACTION_UP or CANCEL, so this counts
-        // scroll changes after the finger lifted. The warning is logged once per gesture, on the
-        // third such change.
-        if (!this.isTouchReleased && this.touchUpTime != 0 && this.touchUpTime >= this.touchDownTime) {
+        // touching is true from ACTION_DOWN until ACTION_UP or CANCEL, so this counts scroll
+        // changes after the finger lifted. The warning is logged once per gesture, on the third
+        // such change.
+        if (!this.touching && this.touchUpTime != 0 && this.touchUpTime >= this.touchDownTime) {
             this.scrollEventCount++;
             if (!this.warnedAfterRelease && this.scrollEventCount >= 3) {
                 this.warnedAfterRelease = true;
                 Log.w("DialerScrollView", "scroll is still changing after release before END, count=" + this.scrollEventCount + ", lastScrollDeltaX=" + this.lastScrollDeltaX + ", releaseElapsedTime=" + elapsedSince(this.touchUpTime) + ", lastFlingVelocityX=" + this.lastFlingVelocityX + ", lastProgrammaticReason=" + this.lastProgrammaticReason);
             }
         }
-        this.isScrolling = true;
+        this.scrolling = true;
         this.binding.tickView.setScrollPosition(newX);
-        this.mainHandler.removeCallbacks(null);
+        this.handler.removeCallbacks(null);
         scheduleSnapToNearestTick();
     }
 
@@ -380,7 +414,7 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
                     this.lastTouchX = currentX;
                     this.lastEventTime = event.getEventTime();
                     recordTouchSample(currentX, event.getEventTime());
-                    setScrollState(ScrollPhase.MOVE);
+                    updateScrollEvent(ScrollState.MOVE);
                 }
                 if (action != 3) {
                     return super.onTouchEvent(event);
@@ -390,7 +424,7 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
                 this.touchUpTime = System.currentTimeMillis();
                 this.scrollEventCount = actionMasked;
                 this.warnedAfterRelease = false;
-                this.isTouchReleased = false;
+                this.touching = false;
                 Log.w("DialerScrollView", "onTouchEvent: ACTION_CANCEL, scrollX=" + getScrollX() + ", flingElapsedTime=" + elapsedSince(this.flingTime) + ", lastFlingVelocityX=" + this.lastFlingVelocityX);
                 return super.onTouchEvent(event);
             }
@@ -398,8 +432,8 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
             this.touchUpTime = System.currentTimeMillis();
             this.scrollEventCount = actionMasked;
             this.warnedAfterRelease = false;
-            Log.i("DialerScrollView", "onTouchEvent: ACTION_UP isScrolling = " + this.isScrolling + ", scrollX=" + getScrollX() + ", touchElapsedTime=" + elapsedSince(this.touchDownTime) + ", flingElapsedTime=" + elapsedSince(this.flingTime) + ", lastFlingVelocityX=" + this.lastFlingVelocityX + ", lastProgrammaticReason=" + this.lastProgrammaticReason + ", programmaticElapsedTime=" + elapsedSince(this.programmaticTime));
-            this.isTouchReleased = false;
+            Log.i("DialerScrollView", "onTouchEvent: ACTION_UP isScrolling = " + this.scrolling + ", scrollX=" + getScrollX() + ", touchElapsedTime=" + elapsedSince(this.touchDownTime) + ", flingElapsedTime=" + elapsedSince(this.flingTime) + ", lastFlingVelocityX=" + this.lastFlingVelocityX + ", lastProgrammaticReason=" + this.lastProgrammaticReason + ", programmaticElapsedTime=" + elapsedSince(this.programmaticTime));
+            this.touching = false;
             long eventTime = event.getEventTime();
             // A slow movement shortly before release marks the following fling as a spurious roll-off flick.
             boolean spurious = false;
@@ -443,7 +477,7 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
             // active. The offset from the view centre is clamped so the target stays within
             // 0..tick view width, then aligned via findNearestTickIndex. Example: width 1080, tap
             // at x 800 and scrollX 100 give offset 260 and target 360.
-            if (!this.isScrolling && !VoiceAssistantManager.isVoiceAssistantActive(getContext())) {
+            if (!this.scrolling && !VoiceAssistantManager.isScreenReaderEnabled(getContext())) {
                 DialerTickBinding viewBinding = this.binding;
                 DialerTickView tickView = viewBinding.tickView;
                 int touchX = (int) (event.getX() - (((float) getWidth()) / 2.0f));
@@ -457,7 +491,7 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
                     scrollOffset = 0;
                 }
                 int targetScrollX = getScrollX() + scrollOffset;
-                animateScrollTo(targetScrollX + viewBinding.tickView.findNearestTickIndex(targetScrollX));
+                animateScrollTo(targetScrollX + viewBinding.tickView.getScrollToNearestTick(targetScrollX));
                 return super.onTouchEvent(event);
             }
             scheduleSnapToNearestTick();
@@ -473,7 +507,8 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
         }
         this.scrollEventCount = actionMasked;
         this.warnedAfterRelease = false;
-        this.isTouchReleased = true;
+        this.touching = true;
+        this.overScrollBlocked = false;
         this.lastTouchX = event.getX();
         this.offsetAccumulator = 0.0f;
         this.lastEventTime = event.getEventTime();
@@ -487,11 +522,11 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
         // The down position is the first sample, so even a short drag has two points for the
         // release check.
         recordTouchSample(event.getX(), downTime);
-        setScrollState(ScrollPhase.START);
+        updateScrollEvent(ScrollState.START);
         return super.onTouchEvent(event);
     }
 
-    public void setAccessibilityScrollActionListener(NightShutterCallback listener) {
+    public void setAccessibilityScrollActionListener(AccessibilityScrollListener listener) {
         this.accessibilityScrollActionListener = listener;
     }
 
@@ -499,7 +534,7 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
         this.binding.tickView.setDimmed(isDimmedValue);
     }
 
-    public void setKeyboardEventListener(DialerCallbacks listener) {
+    public void setKeyboardEventListener(KeyboardKeyListener listener) {
         this.keyboardEventListener = listener;
     }
 
@@ -515,15 +550,15 @@ public class DialerScrollView extends HorizontalScrollView implements NightShutt
         this.binding.tickView.setRange(range);
     }
 
-    public void setScrollChangeListener(DialerScrollChangeListener listener) {
+    public void setScrollChangeListener(LevelScrollListener listener) {
         this.scrollChangeListener = listener;
     }
 
-    public void setScrollEventListener(DialerProvider listener) {
+    public void setScrollEventListener(ScrollEventListener listener) {
         this.scrollEventListener = listener;
     }
 
-    public void setScrollReachListener(DialerEventSource listener) {
+    public void setScrollReachListener(TickReachListener listener) {
         this.scrollReachListener = listener;
     }
 }

@@ -8,10 +8,10 @@ import java.util.function.Consumer;
  */
 public final class DialerTickConsumer implements Consumer {
     public final int mode;
-    public final BaseDialer host;
+    public final AbstractDialer host;
     public final int position;
 
-    public DialerTickConsumer(BaseDialer host, int position, int mode) {
+    public DialerTickConsumer(AbstractDialer host, int position, int mode) {
         this.mode = mode;
         this.host = host;
         this.position = position;

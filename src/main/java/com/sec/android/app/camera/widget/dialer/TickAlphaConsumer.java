@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import android.graphics.drawable.Drawable;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import animation.TickInterpolator;
+import app.interpolator.ShortPresetPathInterpolator;
 
 import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
@@ -36,9 +36,9 @@ public final class TickAlphaConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         DialerTickRenderer dialerTickRenderer = (DialerTickRenderer) obj;
-        TickInterpolator interpolator = DialerTickView.SIZE_CACHE;
+        ShortPresetPathInterpolator interpolator = DialerTickView.SIZE_CACHE;
         int centerX = dialerTickRenderer.centerX;
-        DialerParams dialerParams = dialerTickRenderer.params;
+        DialerParams dialerParams = dialerTickRenderer.config;
         float tickX = centerX;
         float centerOffset = this.centerOffset;
         DialerTickView dialerTickView = this.tickView;
@@ -83,7 +83,8 @@ public final class TickAlphaConsumer implements Consumer {
         if (CameraFeatures.isSupported(tabletFeature) && dialerTickView.tickIndex == -90) {
             dialerTickView.primaryOffsets.addFirst(clamp);
         } else {
-            dialerTickRenderer.normalAlpha = clamp;
+            // A dimmed dialer scales the tick's alpha by dimAlpha.
+            dialerTickRenderer.normalAlpha = dialerTickView.dimmed ? Util.clamp(Math.round(clamp * dialerTickView.dimAlpha), 0, 255) : clamp;
             // Level 1 marks the centred tick. Text uses the highlight colour when centred and -1
             // (white) otherwise, and a highlight colour of 0 leaves the text colour alone.
             int level = Util.floatEquals(f, 0.0f) ? 1 : 0;

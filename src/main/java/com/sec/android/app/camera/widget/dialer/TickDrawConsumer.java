@@ -2,7 +2,7 @@ package com.sec.android.app.camera.widget.dialer;
 
 import android.graphics.Canvas;
 
-import animation.TickInterpolator;
+import app.interpolator.ShortPresetPathInterpolator;
 
 import java.util.function.Consumer;
 
@@ -29,12 +29,12 @@ public final class TickDrawConsumer implements Consumer {
         DialerTickRenderer dialerTickRenderer = (DialerTickRenderer) obj;
         switch (type) {
             case 0: {
-                TickInterpolator interpolator = DialerTickView.SIZE_CACHE;
+                ShortPresetPathInterpolator interpolator = DialerTickView.SIZE_CACHE;
                 dialerTickRenderer.drawTicks(canvas, dialerTickView.getHeight());
                 return;
             }
             default: {
-                TickInterpolator interpolator = DialerTickView.SIZE_CACHE;
+                ShortPresetPathInterpolator interpolator = DialerTickView.SIZE_CACHE;
                 dialerTickRenderer.drawTicks(canvas, dialerTickView.getHeight());
                 dialerTickRenderer.drawLabel(canvas);
                 dialerTickRenderer.drawShortcut(canvas);

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.widget.dialer;
 
 import android.graphics.Canvas;
 
-import animation.TickInterpolator;
+import app.interpolator.ShortPresetPathInterpolator;
 
 import java.util.function.Consumer;
 
@@ -24,7 +24,7 @@ public final class TickRedrawConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         DialerTickRenderer dialerTickRenderer = (DialerTickRenderer) obj;
-        TickInterpolator interpolator = DialerTickView.SIZE_CACHE;
+        ShortPresetPathInterpolator interpolator = DialerTickView.SIZE_CACHE;
         DialerTickView dialerTickView = this.tickView;
         float f = this.centerOffset;
         Canvas canvas = this.canvas;
