@@ -5,4 +5,8 @@ package app.camera.ui;
  * hyper-lapse night view, cleared when it goes).
  */
 public interface SystemTimerEventListener {
+    /**
+     * The indicator's system time advanced (on its first update, then each second).
+     */
+    void onSystemTimerEvent();
 }

@@ -29,20 +29,10 @@ import app.databinding.TimeInfoBinding;
 
 import app.camera.ui.SystemTimerEventListener;
 
-import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettings;
-
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
-
-import app.calnelia.CalneLiaPresenter;
-import app.calnelia.NightAutoListener;
-import app.calnelia.CalneLiaView;
+import com.sec.android.app.camera.util.RecordingUtil;
 
 import java.lang.ref.WeakReference;
-
-import app.camera2.RecordingUtil;
 
 /**
  * Recording-time pill. It shows the elapsed time and can also show a system-time readout, and it
@@ -321,8 +311,8 @@ public class RecordingTimeIndicator extends RelativeLayout {
         heightScale = scaleFactor;
 
         setVisibility(View.VISIBLE);
-        String time = RecordingUtil.formatDuration(0);
-        String contDesc = RecordingUtil.getElapsedTimeText(0, getContext());
+        String time = RecordingUtil.convertToHMSFormat(0);
+        String contDesc = RecordingUtil.convertToTtsString(getContext(), R.string.tts_recording_time, 0);
         binding.proModeHolder.setContentDescription(contDesc);
         binding.recTime.setText(time);
         binding.recTimeStoppedHolder.setContentDescription(null);
@@ -346,8 +336,8 @@ public class RecordingTimeIndicator extends RelativeLayout {
         Log.d("RecordingTimeIndicator", "updateRecordingTime : " + milliSecond);
 
         int seconds = (int) (milliSecond / 1000);
-        String time = RecordingUtil.formatDuration(seconds);
-        String contDesc = RecordingUtil.getElapsedTimeText(seconds, getContext());
+        String time = RecordingUtil.convertToHMSFormat(seconds);
+        String contDesc = RecordingUtil.convertToTtsString(getContext(), R.string.tts_recording_time, seconds);
         binding.proModeHolder.setContentDescription(contDesc);
         binding.recTime.setText(time);
     }
@@ -366,35 +356,21 @@ public class RecordingTimeIndicator extends RelativeLayout {
         }
 
         int seconds = (int) (milliSecond / 1000);
-        String time = RecordingUtil.formatDuration(seconds);
-        String contDesc = RecordingUtil.getElapsedTimeText(seconds, getContext());
+        String time = RecordingUtil.convertToHMSFormat(seconds);
+        String contDesc = RecordingUtil.convertToTtsString(getContext(), R.string.tts_recording_time, seconds);
         binding.proModeHolder.setContentDescription(contDesc);
         binding.recTime.setText(time);
     }
 
     /**
-     * Shows recordingSystemTime, then checks the calnelia limit. The listener must be a
-     * NightAutoListener, or the cast throws.
+     * Shows recordingSystemTime, then tells the listener (the hyper-lapse night view, which stops
+     * the recording once the duration setting has elapsed).
      */
     public final void checkRecordingTimeLimit() {
-        String time = RecordingUtil.formatDuration(recordingSystemTime);
+        String time = RecordingUtil.convertToHMSFormat(recordingSystemTime);
         binding.recTimeWithTime.setText(time);
         if (this.systemTimerEventListener != null) {
-            // A setting of 0 means no limit. A setting of 2 fires once the view's system time
-            // reaches 120. Nothing fires while the center button is STOPPING.
-            // The listener's field named presenter holds the view, which holds the presenter.
-            CalneLiaPresenter presenter =
-                    (CalneLiaPresenter) ((NightAutoListener) this.systemTimerEventListener).presenter.presenter;
-            SettingKey durationKey = SettingKey.CALNELIA_DURATION;
-            CameraSettings settings = (CameraSettings) presenter.settings;
-            // The calnelia duration setting is in minutes; recording stops once it has elapsed
-            if (settings.getSettingValue(durationKey) != 0
-                    && ((Camera) presenter.activity).getLayerManager().getKeyScreenLayerManager()
-                    .getCenterButtonState() != KeyScreenLayerManager.CenterButtonState.STOPPING
-                    && ((CalneLiaView) presenter.host).getRecordingSystemTime()
-                    >= settings.getSettingValue(durationKey) * 60) {
-                presenter.stopRecording();
-            }
+            this.systemTimerEventListener.onSystemTimerEvent();
         }
     }
 
@@ -405,12 +381,12 @@ public class RecordingTimeIndicator extends RelativeLayout {
             return;
         }
         setVisibility(View.VISIBLE);
-        String time = RecordingUtil.formatDuration(0);
-        String contDesc = RecordingUtil.getElapsedTimeText(0, getContext());
+        String time = RecordingUtil.convertToHMSFormat(0);
+        String contDesc = RecordingUtil.convertToTtsString(getContext(), R.string.tts_recording_time, 0);
         binding.proModeHolder.setContentDescription(contDesc);
         binding.recTime.setText(time);
         binding.recTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.recording_indicator_with_time_text_font_size));
-        time = RecordingUtil.formatDuration(0);
+        time = RecordingUtil.convertToHMSFormat(0);
         binding.recTimeWithTime.setText(time);
         binding.recTimeWithTime.setVisibility(View.VISIBLE);
         binding.recordTime.setVisibility(View.VISIBLE);
