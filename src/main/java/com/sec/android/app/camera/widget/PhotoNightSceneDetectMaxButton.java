@@ -443,8 +443,8 @@ public class PhotoNightSceneDetectMaxButton extends RelativeLayout implements Vi
                 public void onAnimationEnd(Animator animation) {
                     // Icon and item scale and alpha return to 1, so the next run starts from a
                     // neutral state.
-                    binding.maxButtonIcon.setScaleX(1f);
-                    binding.maxButtonIcon.setScaleY(1f);
+                    binding.effectView.setScaleX(1f);
+                    binding.effectView.setScaleY(1f);
                     shownView.setAlpha(1f);
                     shownView.setScaleX(1f);
                     shownView.setScaleY(1f);
@@ -455,7 +455,7 @@ public class PhotoNightSceneDetectMaxButton extends RelativeLayout implements Vi
                     // Button and icon are made visible before the first frame, so the animation
                     // is not drawn on hidden views.
                     setVisibility(View.VISIBLE);
-                    binding.maxButtonIcon.setVisibility(View.VISIBLE);
+                    binding.effectView.setVisibility(View.VISIBLE);
                 }
             });
             showAnimator.playTogether(arr);

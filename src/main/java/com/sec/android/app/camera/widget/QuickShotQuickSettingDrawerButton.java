@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.PreviewAreaInfo;
 
-import bindings.QuickShotQuickSettingDrawerButtonBinding;
+import com.sec.android.app.camera.databinding.QuickShotQuickSettingDrawerButtonBinding;
 
 public class QuickShotQuickSettingDrawerButton extends ConstraintLayout {
     public static final int INITIAL_VALUE = 0;
