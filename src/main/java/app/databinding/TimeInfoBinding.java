@@ -10,46 +10,39 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the views of R.layout.widget_recording_time_indicator: the recording, remaining and system
- * time labels with their layouts, the time group and its background, brackets and divider, and the
- * root layout. The constructor takes them in the order the binder mapper hands them in.
+ * The views of R.layout.widget_recording_time_indicator that RecordingTimeIndicator reads, in the
+ * order TimeInfoBindingImpl hands them in (the binder mapper's slots 7, 6, 9, 8, 11, 2, 1, 5, 4, 0
+ * and 3).
  */
 public abstract class TimeInfoBinding extends ViewDataBinding {
-    public final TextView recordingTime;
-    public final RelativeLayout recordingTimeLayout;
-    public final TextView remainTime;
-    public final RelativeLayout remainTimeLayout;
-    public final TextView systemTime;
-    public final RelativeLayout time;
-    public final ImageView timeBg;
-    public final ImageView timeBracketClose;
-    public final ImageView timeBracketOpen;
-    public final ConstraintLayout rootLayout;
-    public final ImageView timeLimitDivider;
+    public final TextView recTime;
+    public final RelativeLayout proModeHolder;
+    public final TextView recTimeStopped;
+    public final RelativeLayout recTimeStoppedHolder;
+    public final TextView recTimeWithTime;
+    public final RelativeLayout recTimeLayout;
+    public final ImageView recTimeBg;
+    public final ImageView recordTime;
+    public final ImageView recTimeDivider;
+    public final ConstraintLayout topRec;
+    public final ImageView stopTimeDivider;
 
-    public TimeInfoBinding(DataBindingComponent bindingComponent, View root,
-            TextView recordingTime,
-            RelativeLayout recordingTimeLayout,
-            TextView remainTime,
-            RelativeLayout remainTimeLayout,
-            TextView systemTime,
-            RelativeLayout time,
-            ImageView timeBg,
-            ImageView timeBracketClose,
-            ImageView timeBracketOpen,
-            ConstraintLayout rootLayout,
-            ImageView timeLimitDivider) {
+    public TimeInfoBinding(DataBindingComponent bindingComponent, View root, TextView recTime,
+            RelativeLayout proModeHolder, TextView recTimeStopped, RelativeLayout recTimeStoppedHolder,
+            TextView recTimeWithTime, RelativeLayout recTimeLayout, ImageView recTimeBg,
+            ImageView recordTime, ImageView recTimeDivider, ConstraintLayout topRec,
+            ImageView stopTimeDivider) {
         super((Object) bindingComponent, root, 0);
-        this.recordingTime = recordingTime;
-        this.recordingTimeLayout = recordingTimeLayout;
-        this.remainTime = remainTime;
-        this.remainTimeLayout = remainTimeLayout;
-        this.systemTime = systemTime;
-        this.time = time;
-        this.timeBg = timeBg;
-        this.timeBracketClose = timeBracketClose;
-        this.timeBracketOpen = timeBracketOpen;
-        this.rootLayout = rootLayout;
-        this.timeLimitDivider = timeLimitDivider;
+        this.recTime = recTime;
+        this.proModeHolder = proModeHolder;
+        this.recTimeStopped = recTimeStopped;
+        this.recTimeStoppedHolder = recTimeStoppedHolder;
+        this.recTimeWithTime = recTimeWithTime;
+        this.recTimeLayout = recTimeLayout;
+        this.recTimeBg = recTimeBg;
+        this.recordTime = recordTime;
+        this.recTimeDivider = recTimeDivider;
+        this.topRec = topRec;
+        this.stopTimeDivider = stopTimeDivider;
     }
 }
