@@ -61,7 +61,7 @@ import app.camera.device.OrientationEventManager;
 import app.camera.device.SensorRegistry;
 import app.camera.dialog.BackInvokedHandler;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
-import com.sec.android.app.camera.dialog.CameraDialogManagerImpl;
+import camera.dialog.CameraDialogManagerImpl;
 import app.camera.dispatch2.ValueConverter;
 import app.camera.events.CameraCleanuper;
 import app.camera.events.CameraConfiguration;
