@@ -87,10 +87,10 @@ public abstract class AbstractWatermarkActivity extends BaseSystemUiActivity imp
         layoutParams.rightMargin = insets.right;
         layoutParams.topMargin = 0;
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(AppResources.id.app_bar);
-        appBarLayout.k(appBarLayout.j() + insets.top, true);
+        appBarLayout.seslSetCustomCollapsedHeight(appBarLayout.seslGetToolbarHeight() + insets.top, true);
         // Landscape (orientation 2) passes 0 instead of the resource proportion.
-        appBarLayout.l(getResources().getConfiguration().orientation == 2 ? 0.0f : getResources().getFloat(R.dimen.floating_app_bar_expand_proportion));
-        appBarLayout.n(insets.top);
+        appBarLayout.seslSetExpandedHeightProportion(getResources().getConfiguration().orientation == 2 ? 0.0f : getResources().getFloat(R.dimen.floating_app_bar_expand_proportion));
+        appBarLayout.seslSetStatusBarInset(insets.top);
         View findViewById = findViewById(R.id.sesl_floating_toolbar_layout);
         // Not every layout contains the floating toolbar, so its absence is tolerated.
         if (findViewById != null) {

@@ -214,10 +214,10 @@ abstract class SubPageRadioListActivity extends BaseSystemUiActivity {
         marginLayoutParams.rightMargin = insets.right;
         marginLayoutParams.topMargin = 0;
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(AppResources.id.app_bar);
-        appBarLayout.k(appBarLayout.j() + insets.top, true);
+        appBarLayout.seslSetCustomCollapsedHeight(appBarLayout.seslGetToolbarHeight() + insets.top, true);
         // Orientation 2 is landscape, which passes 0 instead of the resource proportion.
-        appBarLayout.l(getResources().getConfiguration().orientation != 2 ? getResources().getFloat(R.dimen.floating_app_bar_expand_proportion) : 0.0f);
-        appBarLayout.n(insets.top);
+        appBarLayout.seslSetExpandedHeightProportion(getResources().getConfiguration().orientation != 2 ? getResources().getFloat(R.dimen.floating_app_bar_expand_proportion) : 0.0f);
+        appBarLayout.seslSetStatusBarInset(insets.top);
         View findViewById = findViewById(R.id.sesl_floating_toolbar_layout);
         if (findViewById != null) {
             findViewById.setPadding(0, insets.top, 0, 0);

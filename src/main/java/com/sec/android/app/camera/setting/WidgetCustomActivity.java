@@ -69,7 +69,6 @@ import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -115,7 +114,7 @@ public class WidgetCustomActivity extends BaseSystemUiActivity implements View.O
             new WidgetInfoUpdater.WidgetInfo();
 
     /* Listener which is called when the app bar scrolls. */
-    private y0.b mAppBarOffsetChangedListener;
+    private AppBarLayout.OnOffsetChangedListener mAppBarOffsetChangedListener;
 
     private final BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -203,10 +202,10 @@ public class WidgetCustomActivity extends BaseSystemUiActivity implements View.O
         // can remove it.
         if (!isPortrait) {
             AppBarLayout appbar = findViewById(R.id.app_bar);
-            appbar.l(0);
+            appbar.seslSetExpandedHeightProportion(0);
             mAppBarOffsetChangedListener = (layout, verticalOffset)
                     -> onAppBarOffsetChanged(layout, verticalOffset);
-            appbar.b(mAppBarOffsetChangedListener);
+            appbar.addOnOffsetChangedListener(mAppBarOffsetChangedListener);
             FloatingToolbarLayout fab =
                     findViewById(R.id.sesl_floating_toolbar_layout);
             fab.setNestedScrollView(nestedScrollView);
@@ -1093,10 +1092,7 @@ public class WidgetCustomActivity extends BaseSystemUiActivity implements View.O
         // Removes the listener added in landscape so the app bar does not call back into a
         // destroyed activity.
         if (appBarLayout != null && mAppBarOffsetChangedListener != null) {
-            ArrayList appBarOffsetChangedListeners = appBarLayout.h;
-            if (appBarOffsetChangedListeners != null) {
-                appBarOffsetChangedListeners.remove(mAppBarOffsetChangedListener);
-            }
+            appBarLayout.removeOnOffsetChangedListener(mAppBarOffsetChangedListener);
             mAppBarOffsetChangedListener = null;
         }
 

@@ -70,7 +70,7 @@ import camera.widget.WidgetUtil
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b
+import com.sec.android.app.camera.setting.launcherwidget.CameraWidget
 import com.sec.android.app.camera.R
 
 import java.util.HashMap
@@ -404,7 +404,7 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
                 val toast = resources.getString(R.string.widget_starting_mode_no_longer_available)
                 Toast.makeText(applicationContext, toast, Toast.LENGTH_LONG).show()
                 settings.updateValue(SettingKey.WIDGET_STARTING_MODE, 0)
-                b.o0(this, "updateStartingMode", this.appWidgetId)
+                CameraWidget.updateGlanceAppWidget(this, this.appWidgetId, "updateStartingMode")
             }
         }
 
@@ -681,7 +681,7 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
         }
 
         WidgetInfoUpdater.getInstance(this).registerWidget(this.appWidgetId, applicationContext, this.settings)
-        b.o0(applicationContext, "saveWidgetSettings", this.appWidgetId)
+        CameraWidget.updateGlanceAppWidget(applicationContext, this.appWidgetId, "saveWidgetSettings")
     }
 
     /**

@@ -7,9 +7,6 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.text.TextUtils
 import android.util.Log
-import androidx.glance.GlanceId
-import androidx.glance.appwidget.GlanceAppWidgetManager
-import androidx.glance.appwidget.updateAll
 import coroutine.h0_2
 import com.google.gson.JsonElement
 import com.google.gson.JsonIOException
@@ -22,12 +19,9 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.MalformedJsonException
 import com.sec.android.app.camera.R
-import com.sec.android.app.camera.setting.launcherwidget.CameraWidget
 import app.animation.ComparatorDispatch
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logtag.LogTagHelper
 import ml.x_2
@@ -407,66 +401,6 @@ abstract class SenderUtils(val kind: Int) {
                 }
             } catch (e: Exception) {
                 Log.e("DRADALIA_SDK", e.message)
-            }
-        }
-
-        fun updateGlanceWidgets(
-            widgetIds: List<Number>,
-            context: Context,
-            key: String
-        ) {
-            var key = key
-            // The counter suffix makes each request distinguishable in the log.
-            key += "-" + CameraWidget.updateCounter.incrementAndGet()
-            for (widgetId in widgetIds) {
-                val appWidgetId = widgetId.toInt()
-                // Each widget has its own try, so a failing id does not stop the rest.
-                try {
-                    val glanceManager = GlanceAppWidgetManager(context)
-                    val glanceId: GlanceId = glanceManager.getGlanceIdBy(appWidgetId)
-                    Log.i(
-                        "CameraWidget",
-                        "updateGlanceAppWidget : widgetId=" + appWidgetId + ", key=" + key
-                    )
-                    // launch returns at once. The update finishes after this method returns, and
-                    // exceptions thrown inside it are not caught by this try.
-                    CoroutineScope(bm.r0_2.a).launch {
-                        CameraWidget().update(context, glanceId)
-                    }
-                } catch (e: Exception) {
-                    Log.e(
-                        "CameraWidget",
-                        "updateGlanceAppWidget : exception : " + e.message + ", widgetId=" + appWidgetId + ", key=" + key
-                    )
-                }
-            }
-        }
-
-        fun updateGlanceWidget(context: Context, key: String, widgetId: Int) {
-            val key = key + "-" + CameraWidget.updateCounter.incrementAndGet()
-            try {
-                val glanceManager = GlanceAppWidgetManager(context)
-                val glanceId: GlanceId = glanceManager.getGlanceIdBy(widgetId)
-                Log.i(
-                    "CameraWidget",
-                    "updateGlanceAppWidget : widgetId=$widgetId, key=$key"
-                )
-                CoroutineScope(bm.r0_2.a).launch {
-                    CameraWidget().update(context, glanceId)
-                }
-            } catch (e: Exception) {
-                Log.e(
-                    "CameraWidget",
-                    "updateGlanceAppWidget : exception : " + e.message + ", widgetId=" + widgetId + ", key=" + key
-                )
-            }
-        }
-
-        fun updateAllGlanceWidgets(context: Context, key: String) {
-            val key = key + "-" + CameraWidget.updateCounter.incrementAndGet()
-            Log.i("CameraWidget", "updateAllGlanceAppWidget : $key")
-            CoroutineScope(bm.r0_2.a).launch {
-                CameraWidget().updateAll(context)
             }
         }
 

@@ -13,7 +13,10 @@ import android.util.Log
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.glance.GlanceId
 import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.updateAll
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import androidx.room.coroutines.b
 
@@ -26,6 +29,10 @@ import app.lorrolio.AppWidgetSizeHelper
 import java.time.Duration
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import camera.widget.CameraWidgetTemplate
 import camera.widget.WidgetBackgroundUpdateManager
@@ -64,7 +71,7 @@ class CameraWidget : GlanceAppWidgetReceiver() {
         updateDemoWidgets(context, *appWidgetIds)
 
         appWidgetIds.forEach { appWidgetId ->
-            com.samsung.context.sdk.samsunganalytics.internal.sender.b.o0(context, "onUpdate", appWidgetId)
+            updateGlanceAppWidget(context, appWidgetId, "onUpdate")
         }
     }
 
@@ -144,7 +151,7 @@ class CameraWidget : GlanceAppWidgetReceiver() {
             }
 
             Intent.ACTION_LOCALE_CHANGED -> {
-                com.samsung.context.sdk.samsunganalytics.internal.sender.b.n0(context, "onReceive")
+                updateAllGlanceAppWidget(context, "onReceive")
                 @Suppress("UNUSED_VARIABLE")
                 val presetMap = WidgetUtil.presetMap
                 // Keep the watermark date format index valid for the new locale's format list
@@ -170,7 +177,7 @@ class CameraWidget : GlanceAppWidgetReceiver() {
             }
 
             "com.sec.android.intent.action.WALLPAPER_CHANGED" -> {
-                com.samsung.context.sdk.samsunganalytics.internal.sender.b.n0(context, "onReceive")
+                updateAllGlanceAppWidget(context, "onReceive")
             }
 
             "com.samsung.intent.action.LAZY_BOOT_COMPLETE" -> {
@@ -221,7 +228,7 @@ class CameraWidget : GlanceAppWidgetReceiver() {
                             "recoverSelectedBitmap : widgetId=" + widgetId + " [" +
                                 (System.currentTimeMillis() - startTime) + "]",
                         )
-                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.o0(context, "onReceive", widgetId)
+                        updateGlanceAppWidget(context, widgetId, "onReceive")
                     }
                 }
             }
@@ -238,6 +245,47 @@ class CameraWidget : GlanceAppWidgetReceiver() {
 
         @JvmField
         val updateCounter = AtomicInteger(0)
+
+        /**
+         * Redraws the given widgets. The key names the caller in the log; a counter suffix makes
+         * each request distinguishable there.
+         */
+        @JvmStatic
+        fun updateGlanceAppWidget(context: Context, widgetIds: List<Int>, key: String) {
+            val key = key + "-" + updateCounter.incrementAndGet()
+            for (widgetId in widgetIds) {
+                // Each widget has its own try, so a failing id does not stop the rest.
+                updateGlanceId(context, widgetId, key)
+            }
+        }
+
+        @JvmStatic
+        fun updateGlanceAppWidget(context: Context, widgetId: Int, key: String) {
+            updateGlanceId(context, widgetId, key + "-" + updateCounter.incrementAndGet())
+        }
+
+        @JvmStatic
+        fun updateAllGlanceAppWidget(context: Context, key: String) {
+            val key = key + "-" + updateCounter.incrementAndGet()
+            Log.i(TAG, "updateAllGlanceAppWidget : $key")
+            CoroutineScope(Dispatchers.Default).launch {
+                CameraWidgetTemplate().updateAll(context)
+            }
+        }
+
+        private fun updateGlanceId(context: Context, widgetId: Int, key: String) {
+            try {
+                val glanceId: GlanceId = GlanceAppWidgetManager(context).getGlanceIdBy(widgetId)
+                Log.i(TAG, "updateGlanceAppWidget : widgetId=$widgetId, key=$key")
+                // launch returns at once. The update finishes after this method returns, and
+                // exceptions thrown inside it are not caught by this try.
+                CoroutineScope(Dispatchers.Default).launch {
+                    CameraWidgetTemplate().update(context, glanceId)
+                }
+            } catch (e: Exception) {
+                Log.e(TAG, "updateGlanceAppWidget : exception : " + e.message + ", widgetId=" + widgetId + ", key=" + key)
+            }
+        }
 
         @JvmStatic
         fun updateDemoWidgets(context: Context, vararg appWidgetIds: Int) {
