@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.scanner.multi;
 
-import lottievalue.LottieColorCallback;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import solverex.SolveRexHost;
 import solverex.ImageViewHolder;
@@ -8,7 +8,6 @@ import solverex.ImagePagerAdapter;
 import solverex.ScanImageItem;
 
 import app.callback.ScanManagerProvider;
-import app.callback.ActionRunnable;
 
 import elrelia.save.ScanCallbackAdapter;
 
@@ -79,9 +78,9 @@ import java.util.Locale;
 import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import lottieprops.AnimProperties;
+import com.airbnb.lottie.LottieProperty;
 
-import lottiepath.LayerPath;
+import com.airbnb.lottie.model.KeyPath;
 
 import app.elrelia.SolveRexClickListener;
 import app.elrelia.ScanItemClickListener;
@@ -89,8 +88,7 @@ import app.elrelia.ScanPageChangeListener;
 import app.elrelia.HorizontalPaddingDecoration;
 import app.elrelia.SideMarginDecoration;
 import app.elrelia.RemoveMenuDecoration;
-import editui.FilterMenuOutlineProvider;
-import editui.RemoveMenuOutlineProvider;
+import animators.RoundOutlineProvider;
 
 import scanner.fileinfo.ContourData;
 import scanner.fileinfo.ScanFileInfo;
@@ -301,7 +299,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity implements Solve
         filterAdapter = new ScanFilterAdapter(getApplicationContext(), buildFilterItems());
         FilterListView.setAdapter(filterAdapter);
         filterAdapter.setItemClickListener(new ScanItemClickListener(this));
-        filterMenu.setOutlineProvider(new FilterMenuOutlineProvider(this));
+        filterMenu.setOutlineProvider(new RoundOutlineProvider(this, 1));
         filterMenu.setClipToOutline(true);
 
         // remove
@@ -319,7 +317,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity implements Solve
         removeApplyAll = findViewById(R.id.remove_apply_all);
         removeApplyAll.setOnClickListener(new SolveRexClickListener(this, 12));
 
-        removeMenu.setOutlineProvider(new RemoveMenuOutlineProvider(this));
+        removeMenu.setOutlineProvider(new RoundOutlineProvider(this, 0));
         removeMenu.setClipToOutline(true);
 
         updateOriginalButtonVisibility();
@@ -762,7 +760,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity implements Solve
         if (loadingView.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.INVISIBLE);
             loadingView.setVisibility(View.INVISIBLE);
-            loadingView.c();
+            loadingView.cancelAnimation();
         }
     }
 
@@ -825,7 +823,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity implements Solve
             holder.init(position);
         } else {
             Log.v(TAG, "initPage: ViewHolder not found for position " + position + ", retrying...");
-            this.viewPager.postDelayed(new ActionRunnable(this, position, 22), 100L);
+            this.viewPager.postDelayed(() -> initPage(position), 100L);
         }
     }
 
@@ -947,14 +945,12 @@ public class ElreLiaImageEditActivity extends AppCompatActivity implements Solve
             int color1 = getResources().getColor(R.color.crop_save_loading_view_dot1, null);
             int color2 = getResources().getColor(R.color.crop_save_loading_view_dot2, null);
             BlendModeColorFilter colorFilter = new BlendModeColorFilter(color2, BlendMode.SRC);
-            // property key for the dot colors
-            Integer colorProperty = 1;
-            loadingView.b(new LayerPath("dot1", "**"), colorProperty, new LottieColorCallback(color1));
-            loadingView.b(new LayerPath("dot2", "**"), colorProperty, new LottieColorCallback(color1));
-            loadingView.b(new LayerPath("dot3", "**"), colorProperty, new LottieColorCallback(color1));
-            loadingView.b(new LayerPath("dot4", "**"), AnimProperties.COLOR_FILTER, new LottieColorCallback(colorFilter));
+            loadingView.addValueCallback(new KeyPath("dot1", "**"), LottieProperty.COLOR, new LottieValueCallback<>(color1));
+            loadingView.addValueCallback(new KeyPath("dot2", "**"), LottieProperty.COLOR, new LottieValueCallback<>(color1));
+            loadingView.addValueCallback(new KeyPath("dot3", "**"), LottieProperty.COLOR, new LottieValueCallback<>(color1));
+            loadingView.addValueCallback(new KeyPath("dot4", "**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<>(colorFilter));
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.e();
+            loadingView.playAnimation();
         }
     }
 
