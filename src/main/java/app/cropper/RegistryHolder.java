@@ -7,5 +7,5 @@ public abstract class RegistryHolder {
      * A shared static map that starts empty. HashMap gives no synchronization for concurrent
      * access.
      */
-    public static final HashMap<Integer, String> registry = new HashMap<>(0);
+    public static final HashMap<String, Integer> registry = new HashMap<>(0);
 }
