@@ -32,7 +32,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.cropper.util.DatabaseUtil;
-import com.sec.android.app.camera.cropper.util.ImageSourceType;
+import com.sec.android.app.camera.cropper.util.PathType;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -176,13 +176,13 @@ public abstract class CropActivityBase extends AppCompatActivity {
             Log.w(TAG_IMAGE_VIEW, "setOriginalImageInfo : image path is null, return.");
         } else {
             final String lowerPath = mImagePath.toLowerCase(Locale.getDefault());
-            final ImageSourceType sourceType = lowerPath.startsWith("file://")
-                    ? ImageSourceType.FILE
-                    : lowerPath.startsWith("content://") ? ImageSourceType.CONTENT
+            final PathType sourceType = lowerPath.startsWith("file://")
+                    ? PathType.FILE
+                    : lowerPath.startsWith("content://") ? PathType.CONTENT
                     : context.getCacheDir() != null
                     && lowerPath.startsWith(context.getCacheDir().getAbsolutePath().toLowerCase(Locale.getDefault()))
-                    ? ImageSourceType.INTERNAL_CACHE
-                    : ImageSourceType.ABSOLUTE;
+                    ? PathType.INTERNAL_CACHE
+                    : PathType.ABSOLUTE;
             switch (sourceType) {
                 case CONTENT: {
                     final Uri contentUri = Uri.parse(mImagePath);
