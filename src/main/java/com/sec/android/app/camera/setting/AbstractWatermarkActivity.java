@@ -243,7 +243,7 @@ public abstract class AbstractWatermarkActivity extends BaseSystemUiActivity imp
     public void updateLayout() {
         // 512 = FLAG_LAYOUT_NO_LIMITS
         getWindow().setFlags(512, 512);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout), new WindowInsetsListener(this, 1));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout), (view, insets) -> applyWindowInsets(this, view, insets));
     }
 
     public void updateWatermarkImageFragment(CameraSettings.Key key, int value) {

@@ -36,7 +36,6 @@ import app.camera.settings2.CameraSettings;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 
-import settingsimpl.CameraSettingsImpl;
 
 import app.analytics.SaLogUtil;
 
@@ -110,7 +109,7 @@ public class ApvActivity extends BaseSettingActivity {
             }
             getOnBackInvokedDispatcher().registerOnBackInvokedCallback(-2, this.backCallback);
             // Shown over the lock screen only when the settings report a secure camera.
-            setShowWhenLocked(((CameraSettingsImpl) this.settings).isSecureCamera());
+            setShowWhenLocked(this.settings.isSecureCamera());
             IntentFilter filter = new IntentFilter();
             filter.addAction("camera.action.CAMERA_START");
             filter.addAction("camera.action.SECURE_CAMERA_FINISH");
@@ -153,7 +152,7 @@ public class ApvActivity extends BaseSettingActivity {
         CameraSettings cameraSettings = this.settings;
         CameraSettings cameraSettings2 = cameraSettings;
         // Re-read on resume so the switch shows the stored value; any nonzero value counts as on.
-        int value = ((CameraSettingsImpl) cameraSettings2).getValue(SettingKey.APV);
+        int value = cameraSettings2.getValue(SettingKey.APV);
         Binder binder = CameraUtil.binder;
         this.switchBar.setChecked(value != 0);
     }
@@ -210,7 +209,7 @@ public class ApvActivity extends BaseSettingActivity {
         this.switchBar = (SeslSwitchBar) getview.findViewById(R.id.mater_switch_widget);
         CameraSettings cameraSettings = this.settings;
         CameraSettings cameraSettings2 = cameraSettings;
-        int apvValue = ((CameraSettingsImpl) cameraSettings2).getValue(SettingKey.APV);
+        int apvValue = cameraSettings2.getValue(SettingKey.APV);
         Binder binder = CameraUtil.binder;
         this.switchBar.setChecked(apvValue != 0);
         this.switchBar.addOnSwitchChangeListener(new SwitchChangeListener(this, 0));
@@ -288,7 +287,7 @@ public class ApvActivity extends BaseSettingActivity {
         CameraSettings cameraSettings = this.settings;
         CameraSettings cameraSettings2 = cameraSettings;
         Binder binder = CameraUtil.binder;
-        ((CameraSettingsImpl) cameraSettings2).setSettingValue(SettingKey.APV, status ? 1 : 0);
+        cameraSettings2.setSettingValue(SettingKey.APV, status ? 1 : 0);
         ApvFragment prefFragment = this.fragment;
         for (int i = 0; i < prefFragment.getPreferenceScreen().getPreferenceCount(); i++) {
             Preference pref = prefFragment.getPreferenceScreen().getPreference(i);

@@ -23,7 +23,6 @@ import app.settings.RadioListActivityBase;
 
 import app.camera2.CameraUtil;
 
-import settingsimpl.CameraSettingsImpl;
 
 public class CompositionGuideLinesActivity extends RadioListActivityBase {
     public View mainSwitchLayout;
@@ -33,11 +32,11 @@ public class CompositionGuideLinesActivity extends RadioListActivityBase {
     @Override
     public final void onResume() {
         super.onResume();
-        this.mainSwitchBar.setChecked(((CameraSettingsImpl) this.settings).getValue(SettingKey.GUIDE_LINE) != 0);
+        this.mainSwitchBar.setChecked(this.settings.getValue(SettingKey.GUIDE_LINE) != 0);
 
         if (this.adapter != null) {
             this.adapter.enabled = this.mainSwitchBar.isChecked();
-            for (RadioItemViewHolder holder : (ArrayList<RadioItemViewHolder>) this.adapter.items) {
+            for (RadioItemViewHolder holder : (ArrayList<RadioItemViewHolder>) this.adapter.holders) {
                 holder.itemView.setEnabled(this.adapter.enabled);
                 holder.titleView.setEnabled(this.adapter.enabled);
                 holder.radioButton.setEnabled(this.adapter.enabled);
@@ -82,7 +81,7 @@ public class CompositionGuideLinesActivity extends RadioListActivityBase {
         this.mainSwitchLayout.setOnClickListener(new ClickDispatcher(this, 3));
 
         this.mainSwitchBar = (SeslSwitchBar) this.mainSwitchLayout.findViewById(R.id.mater_switch_widget);
-        int guideLineValue = ((CameraSettingsImpl) this.settings).getValue(SettingKey.GUIDE_LINE);
+        int guideLineValue = this.settings.getValue(SettingKey.GUIDE_LINE);
         Binder binder = CameraUtil.binder;
         this.mainSwitchBar.setChecked(guideLineValue != 0);
 
@@ -95,11 +94,11 @@ public class CompositionGuideLinesActivity extends RadioListActivityBase {
     public final void applyGuideLinesEnabled(boolean enabled) {
         this.mainSwitchBar.setChecked(enabled);
         Binder binder = CameraUtil.binder;
-        ((CameraSettingsImpl) this.settings).setSettingValue(SettingKey.GUIDE_LINE, enabled ? 1 : 0);
+        this.settings.setSettingValue(SettingKey.GUIDE_LINE, enabled ? 1 : 0);
 
         if (this.adapter != null) {
             this.adapter.enabled = enabled;
-            for (RadioItemViewHolder holder : (ArrayList<RadioItemViewHolder>) this.adapter.items) {
+            for (RadioItemViewHolder holder : (ArrayList<RadioItemViewHolder>) this.adapter.holders) {
                 holder.itemView.setEnabled(this.adapter.enabled);
                 holder.titleView.setEnabled(this.adapter.enabled);
                 holder.radioButton.setEnabled(this.adapter.enabled);

@@ -29,7 +29,6 @@ import animators.BackNavigationCallback;
 
 import app.analytics.SaLogUtil;
 
-import settingsimpl.CameraSettingsImpl;
 
 public class CustomFilterActivity extends BaseSettingActivity {
     private static final String TAG = "CustomFilterActivity";
@@ -74,7 +73,7 @@ public class CustomFilterActivity extends BaseSettingActivity {
         }
 
         this.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(-2, backCallback);
-        this.setShowWhenLocked(((CameraSettingsImpl) settings).isSecureCamera());
+        this.setShowWhenLocked(settings.isSecureCamera());
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("camera.action.CAMERA_START");
@@ -144,7 +143,7 @@ public class CustomFilterActivity extends BaseSettingActivity {
             if (floatingToolbarLayout != null) {
                 floatingToolbarLayout.setNestedScrollView(scrollView);
             }
-            this.attachScrollView(scrollView);
+            this.setScrollable(scrollView);
         }
 
         SaLogUtil.setScreenId(ScreenId.SETTING_CUSTOM_FILTER);

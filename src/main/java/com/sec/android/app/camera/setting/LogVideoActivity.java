@@ -16,7 +16,6 @@ import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
 import com.sec.android.app.camera.util.Util;
 
-import common.LogHelper;
 
 /**
  * Settings page for log video. The main switch persists LOG_VIDEO as 0/1, and the radio list
@@ -78,7 +77,7 @@ public class LogVideoActivity extends SubPageRadioListActivity {
     }
 
     private void onMainSwitchCheckedChanged(SwitchCompat buttonView, boolean isChecked) {
-        LogHelper.v("onCheckedChanged ", TAG, isChecked);
+        Log.v(TAG, "onCheckedChanged " + isChecked);
         setMainSwitchButtonChecked(isChecked);
         SaLogUtil.sendSaLog(SaLogEventId.SETTING_LOG_VIDEO_SCREEN_SWITCH, isChecked);
     }

@@ -10,7 +10,6 @@ import android.view.ViewParent;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
-import impl.CameraSettingsImpl;
 import app.settings.RadioListActivityBase;
 import app.camera2.AppsStubUtil;
 import app.camera2.DeviceUtils;
@@ -67,7 +66,7 @@ public class ProPictureFormatActivity extends RadioListActivityBase {
         // A stored preference wins. When there is none, the current value in the settings is used.
         return DeviceUtils.getIntPreference(getApplicationContext(),
                 settingKey.getPreferenceKey(),
-                ((CameraSettingsImpl) settings).settingValues.getValue(settingKey));
+                settings.getValue(settingKey));
     }
 
     @Override

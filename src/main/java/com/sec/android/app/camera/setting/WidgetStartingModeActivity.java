@@ -37,7 +37,7 @@ import app.settings.RadioListAdapter;
 import app.settings.WidgetStartingModeListener;
 import app.settings.StartingModeReceiver;
 
-import app.accessibility.delegate.ModeEntry;
+import camera.widget.ModeEntry;
 import camera.widget.WidgetModeRegistry;
 
 import app.camera2.WidgetInfo;
