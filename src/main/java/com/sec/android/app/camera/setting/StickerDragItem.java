@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.util.Util;
+import com.sec.android.app.camera.util.ImageUtils;
 
 public class StickerDragItem extends RelativeLayout {
 
@@ -28,7 +28,7 @@ public class StickerDragItem extends RelativeLayout {
         // Scales the bitmap to the row's image width. For example, a 96 px wide bitmap and a 48 px
         // dimension give 0.5 on both axes, which keeps the aspect ratio.
         float scale = getResources().getDimension(R.dimen.sticker_setting_image_width) / (float) bitmap.getWidth();
-        mStickerImage.setImageBitmap(Util.getResizedBitmap(bitmap, scale, scale));
+        mStickerImage.setImageBitmap(ImageUtils.getResizedBitmap(bitmap, scale));
         if (isStamp) {
             // SRC_IN keeps the bitmap's alpha and replaces its colour with the theme title colour.
             mStickerImage.setImageTintMode(PorterDuff.Mode.SRC_IN);
