@@ -31,7 +31,6 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 
-import app.camera.impl.CameraSettingsImpl;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
@@ -111,7 +110,7 @@ public class DocumentActivity extends BaseSettingActivity {
         }
 
         settings = (CameraSettings) b.getParcelable("setting");
-        // settings must be non-null before setupViews and onResume cast it to CameraSettingsImpl.
+        // settings must be non-null before setupViews and onResume read it.
         if (settings == null) {
             Log.w(TAG, "onCreate finish, CameraSettings is null.");
             finish();
@@ -124,7 +123,7 @@ public class DocumentActivity extends BaseSettingActivity {
         highlightKey = b.getString("preferenceKey_search_highlight");
 
         // The screen shows over the lock screen only when launched from a secure camera.
-        setShowWhenLocked(((CameraSettingsImpl) settings).isSecureCamera());
+        setShowWhenLocked(settings.isSecureCamera());
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("camera.action.CAMERA_START");
@@ -178,7 +177,7 @@ public class DocumentActivity extends BaseSettingActivity {
         super.onResume();
         // Reread on every resume because the stored value may have changed while the screen was
         // hidden.
-        switchBar.setChecked(((CameraSettingsImpl) settings).getValue(SettingKey.SCAN_DOCUMENTS) != 0);
+        switchBar.setChecked(settings.getValue(SettingKey.SCAN_DOCUMENTS) != 0);
 
         fragment.highlightPreference(highlightKey);
         highlightKey = null;
@@ -238,7 +237,7 @@ public class DocumentActivity extends BaseSettingActivity {
             mainScrollList.seslSetFadingEdgeColor(getColor(R.color.status_bar_color));
             FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) findViewById(R.id.sesl_floating_toolbar_layout);
             if (floatingToolbarLayout != null) floatingToolbarLayout.setNestedScrollView(mainScrollList);
-            applyNestedScrollView(mainScrollList);
+            setScrollable(mainScrollList);
         }
 
         TypedValue roundedCorner = new TypedValue();
@@ -249,7 +248,7 @@ public class DocumentActivity extends BaseSettingActivity {
         // itself does.
         mainSwitchContainer.setOnClickListener(v -> setFeatureEnabled(!switchBar.isChecked()));
         switchBar = (SeslSwitchBar) mainSwitchContainer.findViewById(R.id.mater_switch_widget);
-        switchBar.setChecked(((CameraSettingsImpl) settings).getValue(SettingKey.SCAN_DOCUMENTS) != 0);
+        switchBar.setChecked(settings.getValue(SettingKey.SCAN_DOCUMENTS) != 0);
         switchBar.addOnSwitchChangeListener((switchView, isChecked) -> setFeatureEnabled(isChecked));
 
         int radius = getResources().getDimensionPixelSize(R.dimen.setting_list_rounded_corner_offset);
@@ -286,7 +285,7 @@ public class DocumentActivity extends BaseSettingActivity {
      */
     public final void setFeatureEnabled(boolean b) {
         switchBar.setChecked(b);
-        ((CameraSettingsImpl) settings).setSettingValue(SettingKey.SCAN_DOCUMENTS, b ? 1 : 0);
+        settings.setSettingValue(SettingKey.SCAN_DOCUMENTS, b ? 1 : 0);
         DocumentSettingsFragment screen = fragment;
         for (int i = 0; i < screen.getPreferenceScreen().getPreferenceCount(); i++) {
             Preference preference = screen.getPreferenceScreen().getPreference(i);

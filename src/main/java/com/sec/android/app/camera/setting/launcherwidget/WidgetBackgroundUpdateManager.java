@@ -49,7 +49,7 @@ public class WidgetBackgroundUpdateManager {
         if (!updater.getWidgetIdList().isEmpty()) {
             if (mWidgetUpdateService == null) {
                 mWidgetUpdateService = new WidgetUpdateService();
-                mWidgetUpdateService.bindWidgetUpdateService(context.getApplicationContext());
+                mWidgetUpdateService.bindWidgetService(context.getApplicationContext());
             }
         } else {
             clearUpdateService(context);
@@ -58,7 +58,7 @@ public class WidgetBackgroundUpdateManager {
 
     public void clearUpdateService(Context context) {
         if (mWidgetUpdateService != null) {
-            mWidgetUpdateService.unbindWidgetUpdateService(context.getApplicationContext());
+            mWidgetUpdateService.unbindWidgetService(context.getApplicationContext());
             mWidgetUpdateService = null;
         }
     }

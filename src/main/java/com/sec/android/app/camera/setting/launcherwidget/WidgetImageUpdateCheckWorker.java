@@ -4,11 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.datastore.preferences.core.Preferences;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +34,10 @@ public class WidgetImageUpdateCheckWorker extends Worker {
         // runs, so the check starts without a connection.
         WidgetBackgroundUpdateManager bgManager = WidgetBackgroundUpdateManager.getInstance();
         Context applicationContext = getApplicationContext();
-        WidgetUpdateService updateService = bgManager.updateService;
+        WidgetUpdateService updateService = bgManager.service;
         if (updateService != null) {
             updateService.unbindWidgetService(applicationContext.getApplicationContext());
-            bgManager.updateService = null;
+            bgManager.service = null;
         }
         WidgetBackgroundUpdateManager.getInstance().checkUpdateService(getApplicationContext());
 
@@ -47,8 +45,7 @@ public class WidgetImageUpdateCheckWorker extends Worker {
         // passed on with this worker's name as the tag.
         ArrayList<Integer> widgetIds = WidgetUtil.getContentChangedWidgetIds(getApplicationContext());
         List<Integer> savedWidgetIds = WidgetUtil.saveRecentImageUris(getApplicationContext(), widgetIds);
-        Preferences.Key<?> widgetStateKey = CameraWidget.widgetStateKey;
-        b.p0(savedWidgetIds, getApplicationContext(), "WidgetImageUpdateCheckWorker");
+        CameraWidget.updateGlanceAppWidget(getApplicationContext(), savedWidgetIds, "WidgetImageUpdateCheckWorker");
 
         // Success is returned on every path, so WorkManager never retries this run.
         return Result.success();
