@@ -33,8 +33,8 @@ public class VideoAutoFpsActivity extends RadioListActivityBase {
 
     @Override
     public final void refreshSettings() {
-        // The checkable listener is installed again on every refresh.
-        adapter.checkableListener = new MultiCallback(this, 0);
+        // The item click listener is installed again on every refresh.
+        adapter.itemClickListener = new MultiCallback(this, 0);
 
         final View descriptionView = findViewById(R.id.description);
         if (descriptionView != null) {
