@@ -507,7 +507,7 @@ public class CameraSettingActivity extends BaseSystemUiActivity implements ListS
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(-2, mBackCallback);
                 View root = findViewById(R.id.layout);
                 if (root != null) {
-                    ViewCompat.setOnApplyWindowInsetsListener(root, new SettingsCallbackListener(this, 3));
+                    ViewCompat.setOnApplyWindowInsetsListener(root, (view, insets) -> applyWindowInsets(this, view, insets));
                 }
                 // Any back stack restored with savedInstanceState is cleared so that the fresh
                 // main fragment below is the only screen, and a back stack count of zero always
