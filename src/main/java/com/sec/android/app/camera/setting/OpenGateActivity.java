@@ -3,7 +3,7 @@ package com.sec.android.app.camera.setting;
 import app.analytics.SaLogUtil;
 import app.camera.device.ReceiverUtils;
 import animators.BackNavigationCallback;
-import common.CameraSettings;
+import app.camera.settings.CameraSettings;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import keyscreen.CallbackDispatcher;
