@@ -30,10 +30,9 @@ import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
-import camerasettings.CameraInfo;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
-import settingstore.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.settings.BaseSettingActivity;
 import app.settings.ClickDispatcher;
 import app.settings.DimChangeDispatcher;
@@ -60,7 +59,7 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
     private static final String TAG = "SaveToExternalStorageActivity";
     public static final int NO_VALUE = 0;
     public final ArrayList<SettingItem> items = new ArrayList<>();
-    public CameraInfo cameraSettings;
+    public app.camera.settings.CameraSettings cameraSettings;
     public SaveToExternalStorageAdapter adapter;
     public final RoundedCornerDecoration itemDecoration = new RoundedCornerDecoration(this);
     public SeslSwitchBar mainSwitch;
@@ -152,8 +151,8 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
                 String safe_save_title = getResources().getString(R.string.title_safe_save);
                 SettingItem settingItem = new SettingItem();
                 settingItem.key = settingKey;
-                settingItem.title = safe_save_title;
-                settingItem.buttonId = SaLogEventId.SETTING_SAFE_SAVE;
+                settingItem.prefKey = safe_save_title;
+                settingItem.option = SaLogEventId.SETTING_SAFE_SAVE;
                 items.add(settingItem);
             }
 
