@@ -2,7 +2,6 @@ package com.sec.android.app.camera.scanner.multi;
 
 import com.airbnb.lottie.value.LottieValueCallback;
 
-import solverex.SolveRexHost;
 import solverex.ImageViewHolder;
 import solverex.ImagePagerAdapter;
 import solverex.ScanImageItem;
@@ -93,7 +92,7 @@ import animators.RoundOutlineProvider;
 import scanner.fileinfo.ContourData;
 import scanner.fileinfo.ScanFileInfo;
 
-public class ElreLiaImageEditActivity extends AppCompatActivity implements SolveRexHost {
+public class ElreLiaImageEditActivity extends AppCompatActivity {
     private static final String TAG = "ElreLiaImageEditActivity";
 
     /**
