@@ -28,12 +28,12 @@ public class DocumentScanActivity extends CropActivityBase {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // The layout and childCallback are set before super.onCreate, so both are in place while
-        // the base class initializes.
+        // The layout and the effect wrapper are set before super.onCreate, so both are in place
+        // while the base class initializes.
         setContentView(R.layout.document_scan);
-        this.childCallback = this.callback;
+        this.mEffectWrapper = this.callback;
         super.onCreate(bundle);
-        ScanBaseController scanBaseController = this.controller;
+        ScanBaseController scanBaseController = this.cropController;
         // With no controller, or mode -1, the views are left unwired and the activity stays open.
         if (scanBaseController != null && scanBaseController.mode != -1) {
             // External callers get USER rotation (2). This package gets SENSOR (4), set only if it
@@ -80,7 +80,7 @@ public class DocumentScanActivity extends CropActivityBase {
         if (menuItem.getItemId() == 16908332) {
             this.retakeButton.setClickable(false);
             this.saveButton.setClickable(false);
-            this.controller.startScan();
+            this.cropController.startScan();
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
@@ -89,7 +89,7 @@ public class DocumentScanActivity extends CropActivityBase {
     @Override
     public final void onPause() {
         super.onPause();
-        this.controller.stopScan();
+        this.cropController.stopScan();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class DocumentScanActivity extends CropActivityBase {
             setResult(100, null);
             finish();
         }
-        this.controller.release();
+        this.cropController.release();
     }
 
     @Override // android.app.Activity

@@ -22,10 +22,11 @@ public class MyFilterActivity extends CropActivityBase {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // Corners are reset and the layout and childCallback are set before super.onCreate runs.
+        // Corners are reset and the layout and the effect wrapper are set before super.onCreate
+        // runs.
         getWindow().getDecorView().semSetRoundedCorners(0);
         setContentView(R.layout.my_filter);
-        this.childCallback = this.callback;
+        this.mEffectWrapper = this.callback;
         SamsungAnalyticsLogUtil.setSAScreenId("314");
         super.onCreate(bundle);
         // If the activity is already finishing after the base onCreate, the insets wiring is
@@ -91,13 +92,13 @@ public class MyFilterActivity extends CropActivityBase {
         if (viewId == R.id.btn_cancel) {
             disableButtons(false);
             SamsungAnalyticsLogUtil.sendSALog("3030");
-            this.controller.startScan();
+            this.cropController.startScan();
             return true;
         }
         if (viewId == R.id.btn_done) {
             disableButtons(false);
             SamsungAnalyticsLogUtil.sendSALog("3031");
-            this.controller.onCancel();
+            this.cropController.onCancel();
             return true;
         }
         return false;

@@ -17,11 +17,11 @@ public class WidgetCropActivity extends CropActivityBase {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // Same ordering as the other crop screens: corners, layout and childCallback before
+        // Same ordering as the other crop screens: corners, layout and the effect wrapper before
         // super.onCreate.
         getWindow().getDecorView().semSetRoundedCorners(0);
         setContentView(R.layout.widget);
-        this.childCallback = this.callback;
+        this.mEffectWrapper = this.callback;
         SamsungAnalyticsLogUtil.setSAScreenId("838");
         super.onCreate(bundle);
     }
