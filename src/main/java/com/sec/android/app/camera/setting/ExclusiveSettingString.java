@@ -78,7 +78,7 @@ public class ExclusiveSettingString {
             // is handed to the filter and consumer; it is -1 when the builder has none.
             if (resId == AppResources.string.null_string) {
                 Optional.of(sb.lastIndexOf("\n")).filter(new ExclusiveSettingStringFilter())
-                        .ifPresent(new MultiActionConsumer(sb, 2));
+                        .ifPresent(index -> sb.deleteCharAt((Integer) index));
             } else {
                 sb.append(context.getString(resId));
             }
