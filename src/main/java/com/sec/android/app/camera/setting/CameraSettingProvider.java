@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.setting;
 
-import preset.CameraPreset;
+import app.accessibility.delegate.CameraLensInfo;
 
 import app.animation.ComparisonPredicate;
 
@@ -17,7 +17,6 @@ import app.scenario.ResourceConsumer;
 import app.camera.settings.SettingKey;
 import app.camera.settings.FilterPredicate;
 
-import com.samsung.android.camera.core2.apm.ContextConsumer;
 import com.samsung.android.camera.core2.node.DispatchConsumer;
 import com.sec.android.app.camera.R;
 
@@ -114,7 +113,7 @@ public class CameraSettingProvider extends ContentProvider {
                     ArrayList<String> keys = extra.getStringArrayList("SettingKeys");
                     if (keys != null) {
                         Context removeKeysContext = getContext();
-                        keys.forEach(new ContextConsumer(removeKeysContext, 1));
+                        keys.forEach(key -> DeviceUtils.removePreference(removeKeysContext, key));
 
                         DeviceUtils.putBooleanSetting(getContext(), "pref_customizable_setting_modified", true);
                     }
@@ -203,7 +202,7 @@ public class CameraSettingProvider extends ContentProvider {
                     break;
                 }
 
-                CameraPreset cameraPreset = CameraPresetHelper.parsePresetJson(extra.getString("sharable_settings"));
+                CameraLensInfo cameraPreset = CameraPresetHelper.parsePresetJson(extra.getString("sharable_settings"));
                 CameraPresetHelper.savePreset(getContext(), cameraPreset);
                 break;
             case "command_preset_get_list":
@@ -211,7 +210,6 @@ public class CameraSettingProvider extends ContentProvider {
                 Context presetContext = getContext();
 
                 if (presetContext != null) {
-                    HashMap presetCache = CameraPresetHelper.cache;
                     Set presetMap = new LinkedHashSet<>(CameraPresetHelper.loadPresetsMap(0, presetContext).keySet());
                     presetMap.addAll(CameraPresetHelper.loadPresetsMap(1, presetContext).keySet());
                     JSONArray jsonArray = new JSONArray(presetMap);
@@ -224,7 +222,7 @@ public class CameraSettingProvider extends ContentProvider {
                 Context currentContext = getContext();
 
                 if (currentContext != null) {
-                    CameraPreset defaultPreset = CameraPresetHelper.createDefaultPreset(currentContext);
+                    CameraLensInfo defaultPreset = CameraPresetHelper.createDefaultPreset(currentContext);
                     currentPresetBundle.putString("sharable_settings", CameraPresetHelper.presetToJson(currentContext, defaultPreset).toString());
                 }
 
@@ -234,7 +232,7 @@ public class CameraSettingProvider extends ContentProvider {
                 Context presetCtx = getContext();
 
                 if (presetCtx != null) {
-                    CameraPreset preset = CameraPresetHelper.loadPreset(presetCtx, arg);
+                    CameraLensInfo preset = CameraPresetHelper.loadPreset(presetCtx, arg);
                     if (preset != null) {
                         JSONObject jsonObject = CameraPresetHelper.presetToJson(presetCtx, preset);
 
@@ -256,7 +254,7 @@ public class CameraSettingProvider extends ContentProvider {
 
                 if (supportCtx != null && extra != null) {
                     String jsonString = extra.getString("sharable_settings");
-                    CameraPreset preset = CameraPresetHelper.parsePresetJson(jsonString);
+                    CameraLensInfo preset = CameraPresetHelper.parsePresetJson(jsonString);
                     boolean isSupport = (preset != null) && ExecutorHolder.supportsMode(preset.lensType);
                     supportBundle.putBoolean("sharable_settings", isSupport);
                 }
