@@ -5,8 +5,8 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.samsung.context.sdk.samsunganalytics.LogBuilders;
-import com.samsung.context.sdk.samsunganalytics.SamsungAnalytics;
+import logging.AnalyticsLogger;
+import logging.LogBuilder;
 
 public class SamsungAnalyticsLogUtil {
     private static final String TAG = "SALogUtil";
@@ -21,12 +21,12 @@ public class SamsungAnalyticsLogUtil {
         Log.d(TAG, "setSAScreenId screenID = " + screenId);
         // Stored before the screen log is sent, so that log and all later events use the same id.
         mScreenId = screenId;
-        SamsungAnalytics.getInstance().sendLog(new LogBuilders.ScreenViewBuilder().setScreenView(mScreenId).build());
+        AnalyticsLogger.getInstance().sendLog(new LogBuilder(LogBuilder.TYPE_SCREEN_VIEW).setScreenView(mScreenId).build());
     }
 
     public static void sendSALog(String eventId) {
         Log.d(TAG, "sendSALog screenID = " + mScreenId + ", eventId = " + eventId);
-        SamsungAnalytics.getInstance().sendLog(new LogBuilders.EventBuilder().setScreenView(mScreenId).setEventName(eventId).build());
+        AnalyticsLogger.getInstance().sendLog(new LogBuilder(LogBuilder.TYPE_EVENT).setScreenView(mScreenId).setEventName(eventId).build());
     }
 
     public static void sendSALog(String eventId, String details) {
@@ -35,6 +35,6 @@ public class SamsungAnalyticsLogUtil {
         Map<String, String> map = new HashMap<>();
         map.put("det", details);
 
-        SamsungAnalytics.getInstance().sendLog(new LogBuilders.EventBuilder().setScreenView(mScreenId).setEventName(eventId).setDimension(map).build());
+        AnalyticsLogger.getInstance().sendLog(new LogBuilder(LogBuilder.TYPE_EVENT).setScreenView(mScreenId).setEventName(eventId).setDimension(map).build());
     }
 }
