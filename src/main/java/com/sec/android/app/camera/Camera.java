@@ -146,7 +146,7 @@ import app.latestmedia.UpdateLatestMediaRunnable;
 import app.media.MediaSaver;
 import app.recording2.RecordingManager;
 import com.sec.android.app.camera.interfaces.DocumentScanManager;
-import com.sec.android.app.camera.documentscan.DocumentScanManagerImpl;
+import app.camera.listeners.DocumentScanManagerImpl;
 import app.scenario.ResourceConsumer;
 import app.scenario.ScenarioAction;
 import app.scenario.ScenarioResources;
