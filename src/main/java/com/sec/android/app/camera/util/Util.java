@@ -79,6 +79,7 @@ import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
 import app.feature2.CameraLayoutParam;
+import app.feature2.FeatureLoader;
 import helper.KeyHelper;
 import logging.DebugLogger;
 import app.stats.StatsLogger;
@@ -1488,10 +1489,10 @@ public class Util {
     }
 
     /**
-     * The form without a context: the process runs as a Knox container's user.
+     * The form without a context: the same rule, asked through the application's context.
      */
     public static boolean isKNOXMode() {
-        return SemPersonaManager.isKnoxId(UserHandle.semGetMyUserId());
+        return isKNOXMode(FeatureLoader.getAppContext());
     }
 
     public static boolean isKeyguardLocked(Context context) {
