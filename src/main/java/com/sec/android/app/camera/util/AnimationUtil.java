@@ -35,8 +35,8 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.effects.filter.addingfilters.AnimatorUpdateDispatcher;
 
 import app.feature2.CameraFeature;
+import app.popup.ComposeMath;
 import feature.FeatureChecker;
-import maphelper.KeyHelper;
 
 import java.util.Optional;
 
@@ -549,7 +549,7 @@ public class AnimationUtil {
                 .ifPresent(new DrawableAlphaConsumer(8, animation));
     }
 
-    public static void applyDrawableAlpha(final ValueAnimator animation, Drawable target) {
+    public static void applyDrawableReverseAnimation(final ValueAnimator animation, Drawable target) {
         drawableAlphaFromAnimatorValue(animation, target);
     }
 
@@ -572,7 +572,7 @@ public class AnimationUtil {
                 .ifPresent(new DrawableAlphaConsumer(7, animation));
     }
 
-    public static void applyDrawableAlphaFromAnimator(final ValueAnimator animation, Drawable target) {
+    public static void applyDrawableAnimation(final ValueAnimator animation, Drawable target) {
         drawableAlphaFromAnimatorValueAlt(animation, target);
     }
 
@@ -669,12 +669,12 @@ public class AnimationUtil {
     }
 
     /**
-     * Duration is set after KeyHelper.configureAnimator, so the argument overrides any duration
+     * Duration is set after ComposeMath.configureAnimator, so the argument overrides any duration
      * that call sets.
      */
     public static void startPartialBlurShowAnimation(View blurTarget, float from, float to, int duration) {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(from, to);
-        KeyHelper.configureAnimator(valueAnimator);
+        ComposeMath.configureAnimator(valueAnimator);
         valueAnimator.setDuration(duration);
         valueAnimator.addUpdateListener(new AnimatorUpdateDispatcher(blurTarget, 2));
         valueAnimator.start();
