@@ -6,6 +6,7 @@ import android.util.Pair;
 import com.samsung.android.camera.feature.BooleanTag;
 import com.samsung.android.camera.feature.Feature;
 import com.samsung.android.camera.feature.IntegerTag;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.CameraSettingsBase;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -1966,13 +1967,13 @@ public class CommandIdMap {
         // of the four tall ratios listed is supported. All four values are mapped below regardless
         // of the list: wide 0, square 1, full 2, wide super 3.
         ArrayList<CommandId> superStdRatioList = initSubCommandIdList(
-                CameraResolution.isSuperSteadyRatioSupported(Resolution.ASPECT_RATIO.RATIO_16x9_8K) ? CommandId.BACK_CAMCORDER_SUPER_STEADY_RATIO_WIDE_SUPER : null,
-                CameraResolution.isSuperSteadyRatioSupported(Resolution.ASPECT_RATIO.RATIO_16x9) ? CommandId.BACK_CAMCORDER_SUPER_STEADY_RATIO_WIDE : null,
-                CameraResolution.isSuperSteadyRatioSupported(Resolution.ASPECT_RATIO.RATIO_1x1) ? CommandId.BACK_CAMCORDER_SUPER_STEADY_RATIO_SQUARE : null,
-                CameraResolution.isSuperSteadyRatioSupported(Resolution.ASPECT_RATIO.RATIO_20x9
-                                                , Resolution.ASPECT_RATIO.RATIO_19DOT3x9
-                                                , Resolution.ASPECT_RATIO.RATIO_19x9
-                                                , Resolution.ASPECT_RATIO.RATIO_18DOT5x9) ? CommandId.BACK_CAMCORDER_SUPER_STEADY_RATIO_FULL : null);
+                CameraResolution.isSuperSteadyRatioSupported(AspectRatio.RATIO_16x9_8K) ? CommandId.BACK_CAMCORDER_SUPER_STEADY_RATIO_WIDE_SUPER : null,
+                CameraResolution.isSuperSteadyRatioSupported(AspectRatio.RATIO_16x9) ? CommandId.BACK_CAMCORDER_SUPER_STEADY_RATIO_WIDE : null,
+                CameraResolution.isSuperSteadyRatioSupported(AspectRatio.RATIO_1x1) ? CommandId.BACK_CAMCORDER_SUPER_STEADY_RATIO_SQUARE : null,
+                CameraResolution.isSuperSteadyRatioSupported(AspectRatio.RATIO_20x9
+                                                , AspectRatio.RATIO_19DOT3x9
+                                                , AspectRatio.RATIO_19x9
+                                                , AspectRatio.RATIO_18DOT5x9) ? CommandId.BACK_CAMCORDER_SUPER_STEADY_RATIO_FULL : null);
 
         // The list is registered even when no ratio qualifies. The menu can then have an empty
         // list while isSubCommandIdExist still returns true. Unlike the camcorder ratios, super
@@ -2017,13 +2018,13 @@ public class CommandIdMap {
         // camcorder supports that ratio, and FULL appears if any of the four tall ratios is
         // supported.
         ArrayList<CommandId> backRatioMenu = initSubCommandIdList(
-                CameraResolution.isBackCamcorderResolutionRatioSupported(Resolution.ASPECT_RATIO.RATIO_16x9_8K) ? CommandId.BACK_CAMCORDER_RATIO_WIDE_SUPER : null,
-                CameraResolution.isBackCamcorderResolutionRatioSupported(Resolution.ASPECT_RATIO.RATIO_16x9) ? CommandId.BACK_CAMCORDER_RATIO_WIDE : null,
-                CameraResolution.isBackCamcorderResolutionRatioSupported(Resolution.ASPECT_RATIO.RATIO_1x1) ? CommandId.BACK_CAMCORDER_RATIO_SQUARE : null,
-                CameraResolution.isBackCamcorderResolutionRatioSupported(Resolution.ASPECT_RATIO.RATIO_20x9
-                                                    , Resolution.ASPECT_RATIO.RATIO_19DOT3x9
-                                                    , Resolution.ASPECT_RATIO.RATIO_19x9
-                                                    , Resolution.ASPECT_RATIO.RATIO_18DOT5x9) ? CommandId.BACK_CAMCORDER_RATIO_FULL : null);
+                CameraResolution.isBackCamcorderResolutionRatioSupported(AspectRatio.RATIO_16x9_8K) ? CommandId.BACK_CAMCORDER_RATIO_WIDE_SUPER : null,
+                CameraResolution.isBackCamcorderResolutionRatioSupported(AspectRatio.RATIO_16x9) ? CommandId.BACK_CAMCORDER_RATIO_WIDE : null,
+                CameraResolution.isBackCamcorderResolutionRatioSupported(AspectRatio.RATIO_1x1) ? CommandId.BACK_CAMCORDER_RATIO_SQUARE : null,
+                CameraResolution.isBackCamcorderResolutionRatioSupported(AspectRatio.RATIO_20x9
+                                                    , AspectRatio.RATIO_19DOT3x9
+                                                    , AspectRatio.RATIO_19x9
+                                                    , AspectRatio.RATIO_18DOT5x9) ? CommandId.BACK_CAMCORDER_RATIO_FULL : null);
         // More than two ratios get a menu; otherwise the ratios are shown as a toggle.
         if (backRatioMenu.size() > 2) {
             // Only the branch taken gets a sub-list and a setting pair. The other variant has
@@ -2050,15 +2051,15 @@ public class CommandIdMap {
         // The pro list adds cinema and cinema super candidates, so it can exceed two entries on a
         // device where the plain camcorder list stays at two or fewer.
         ArrayList<CommandId> backProRatioMenu = initSubCommandIdList(
-                CameraResolution.isBackCamcorderProResolutionRatioSupported(Resolution.ASPECT_RATIO.RATIO_16x9_8K) ? CommandId.BACK_PRO_CAMCORDER_RATIO_WIDE_SUPER : null,
-                CameraResolution.isBackCamcorderProResolutionRatioSupported(Resolution.ASPECT_RATIO.RATIO_21x9_8K) ? CommandId.BACK_PRO_CAMCORDER_RATIO_CINEMA_SUPER : null,
-                CameraResolution.isBackCamcorderProResolutionRatioSupported(Resolution.ASPECT_RATIO.RATIO_16x9) ? CommandId.BACK_PRO_CAMCORDER_RATIO_WIDE : null,
-                CameraResolution.isBackCamcorderProResolutionRatioSupported(Resolution.ASPECT_RATIO.RATIO_21x9) ? CommandId.BACK_PRO_CAMCORDER_RATIO_CINEMA : null,
-                CameraResolution.isBackCamcorderProResolutionRatioSupported(Resolution.ASPECT_RATIO.RATIO_1x1) ? CommandId.BACK_PRO_CAMCORDER_RATIO_SQUARE : null,
-                CameraResolution.isBackCamcorderProResolutionRatioSupported(Resolution.ASPECT_RATIO.RATIO_20x9
-                                                    , Resolution.ASPECT_RATIO.RATIO_19DOT3x9
-                                                    , Resolution.ASPECT_RATIO.RATIO_19x9
-                                                    , Resolution.ASPECT_RATIO.RATIO_18DOT5x9) ? CommandId.BACK_PRO_CAMCORDER_RATIO_FULL : null);
+                CameraResolution.isBackCamcorderProResolutionRatioSupported(AspectRatio.RATIO_16x9_8K) ? CommandId.BACK_PRO_CAMCORDER_RATIO_WIDE_SUPER : null,
+                CameraResolution.isBackCamcorderProResolutionRatioSupported(AspectRatio.RATIO_21x9_8K) ? CommandId.BACK_PRO_CAMCORDER_RATIO_CINEMA_SUPER : null,
+                CameraResolution.isBackCamcorderProResolutionRatioSupported(AspectRatio.RATIO_16x9) ? CommandId.BACK_PRO_CAMCORDER_RATIO_WIDE : null,
+                CameraResolution.isBackCamcorderProResolutionRatioSupported(AspectRatio.RATIO_21x9) ? CommandId.BACK_PRO_CAMCORDER_RATIO_CINEMA : null,
+                CameraResolution.isBackCamcorderProResolutionRatioSupported(AspectRatio.RATIO_1x1) ? CommandId.BACK_PRO_CAMCORDER_RATIO_SQUARE : null,
+                CameraResolution.isBackCamcorderProResolutionRatioSupported(AspectRatio.RATIO_20x9
+                                                    , AspectRatio.RATIO_19DOT3x9
+                                                    , AspectRatio.RATIO_19x9
+                                                    , AspectRatio.RATIO_18DOT5x9) ? CommandId.BACK_PRO_CAMCORDER_RATIO_FULL : null);
         // As for the plain ratios, more than two entries gives the menu and anything else gives
         // the toggle. Only the chosen variant gets a list and a pair.
         if (backProRatioMenu.size() > 2) {
@@ -2079,13 +2080,13 @@ public class CommandIdMap {
 
 
         ArrayList<CommandId> frontRatioMenu = initSubCommandIdList(
-                CameraResolution.isFrontCamcorderRatioResolutionSupported(Resolution.ASPECT_RATIO.RATIO_16x9_8K) ? CommandId.FRONT_CAMCORDER_RATIO_WIDE_SUPER : null,
-                CameraResolution.isFrontCamcorderRatioResolutionSupported(Resolution.ASPECT_RATIO.RATIO_16x9) ? CommandId.FRONT_CAMCORDER_RATIO_WIDE : null,
-                CameraResolution.isFrontCamcorderRatioResolutionSupported(Resolution.ASPECT_RATIO.RATIO_1x1) ? CommandId.FRONT_CAMCORDER_RATIO_SQUARE : null,
-                CameraResolution.isFrontCamcorderRatioResolutionSupported(Resolution.ASPECT_RATIO.RATIO_20x9
-                                                    , Resolution.ASPECT_RATIO.RATIO_19DOT3x9
-                                                    , Resolution.ASPECT_RATIO.RATIO_19x9
-                                                    , Resolution.ASPECT_RATIO.RATIO_18DOT5x9) ? CommandId.FRONT_CAMCORDER_RATIO_FULL : null);
+                CameraResolution.isFrontCamcorderRatioResolutionSupported(AspectRatio.RATIO_16x9_8K) ? CommandId.FRONT_CAMCORDER_RATIO_WIDE_SUPER : null,
+                CameraResolution.isFrontCamcorderRatioResolutionSupported(AspectRatio.RATIO_16x9) ? CommandId.FRONT_CAMCORDER_RATIO_WIDE : null,
+                CameraResolution.isFrontCamcorderRatioResolutionSupported(AspectRatio.RATIO_1x1) ? CommandId.FRONT_CAMCORDER_RATIO_SQUARE : null,
+                CameraResolution.isFrontCamcorderRatioResolutionSupported(AspectRatio.RATIO_20x9
+                                                    , AspectRatio.RATIO_19DOT3x9
+                                                    , AspectRatio.RATIO_19x9
+                                                    , AspectRatio.RATIO_18DOT5x9) ? CommandId.FRONT_CAMCORDER_RATIO_FULL : null);
         // The front camcorder follows the same menu-or-toggle rule; its cinema values are mapped
         // but never listed.
         if (frontRatioMenu.size() > 2) {

@@ -21,7 +21,13 @@ public enum AspectRatio {
     RATIO_5x3 (5, 3),
     RATIO_21DOT2x9 (212, 90),
     RATIO_24DOT8x9 (248, 90),
-    RATIO_32x9 (32, 9);
+    RATIO_32x9 (32, 9),
+    /**
+     * The 8K video ratios that the command table and the resolution list name apart from 16:9 and
+     * 21:9. No Resolution carries them, and being last, a lookup by size finds 16:9 and 21:9 first.
+     */
+    RATIO_16x9_8K (16, 9),
+    RATIO_21x9_8K (21, 9);
 
     private final Rational mRatio;
 

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.util;
 
 import static app.feature.CameraFeatures.getBooleanValue;
 import static app.feature.CameraFeatures.getStringValue;
-import static featureflag.CameraFeatureFlag.*;
+import static app.feature2.CameraFeature.*;
 import static app.feature2.CameraFeatureKey.*;
 
 import android.content.Context;
@@ -662,6 +662,31 @@ public class CameraResolution {
                         if (resolution.getAspectRatio() == aspectRatio) {
                             return true;
                         }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean isBackCamcorderResolutionRatioSupported(AspectRatio... aspectRatios) {
+        return isRatioInList(getBackVideoResolutionList(), aspectRatios);
+    }
+
+    public static boolean isBackCamcorderProResolutionRatioSupported(AspectRatio... aspectRatios) {
+        return isRatioInList(getBackProVideoResolutionList(), aspectRatios);
+    }
+
+    public static boolean isFrontCamcorderRatioResolutionSupported(AspectRatio... aspectRatios) {
+        return isRatioInList(getFrontVideoResolutionList(), aspectRatios);
+    }
+
+    private static boolean isRatioInList(Resolution[] resolutions, AspectRatio... aspectRatios) {
+        if (resolutions != null) {
+            for (Resolution resolution : resolutions) {
+                for (AspectRatio aspectRatio : aspectRatios) {
+                    if (resolution.getAspectRatio() == aspectRatio) {
+                        return true;
                     }
                 }
             }
