@@ -291,7 +291,7 @@ public class BurstCaptureController implements BurstPictureCallback, BurstShotFp
     }
 
     @Override
-    public void onBurstShotFpsChanged(Long timestamp, Integer burstShotFps, CamDevice camDevice) {
+    public void onBurstShotFps(Long timestamp, Integer burstShotFps, CamDevice camDevice) {
         // Null fps reports are ignored and the last known value is kept.
         if (burstShotFps != null) {
             Log.i(TAG, "onBurstShotFpsChanged : burstShotFps=" + burstShotFps);

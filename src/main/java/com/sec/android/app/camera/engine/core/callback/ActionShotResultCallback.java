@@ -32,7 +32,7 @@ class ActionShotResultCallback extends BaseCallback<ElreVioCallbackManager.Actio
     }
 
     @Override
-    public void onActionShotResultChanged(Long requestId, long[] photoList, CamDevice device) {
+    public void onActionShotResult(Long requestId, long[] photoList, CamDevice device) {
         // Runs listeners on the calling thread, not the UI thread; requestId and device are
         // ignored.
         notifyEvent(listener -> listener.onActionShotResult(photoList));

@@ -35,7 +35,7 @@ public class AdaptiveLensModeInfoCallback extends BaseCallback<CallbackManager.A
     }
 
     @Override
-    public void onAdaptiveLensModeInfoChanged(AdaptiveLensModeInfo info, CamDevice device) {
+    public void onAdaptiveLensModeInfo(AdaptiveLensModeInfo info, CamDevice device) {
         // All three must be non-null. Otherwise the stored values stay as they were and no event
         // is posted, since unboxing a null Integer would throw.
         if (info != null && info.adaptiveLensCondition != null && info.adaptiveLensModeState != null) {

@@ -30,7 +30,7 @@ class AeInfoCallback extends BaseCallback<AeAfCallbackManager.AeInfoChangeListen
     }
 
     @Override
-    public void onAeInfoChanged(Long requestId, AeInfo info, CamDevice device) {
+    public void onAeInfo(Long requestId, AeInfo info, CamDevice device) {
         // info must not be null. The event is dropped when either aeMode or aeState is null.
         if (info.aeMode != null && info.aeState != null) {
             notifyEventToUiThread((l) -> l.onAeInfoChanged(info.aeMode, info.aeState));

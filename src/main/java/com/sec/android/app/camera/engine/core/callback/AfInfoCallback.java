@@ -19,7 +19,7 @@ class AfInfoCallback extends BaseCallback<AeAfCallbackManager.AfInfoChangeListen
     }
 
     @Override
-    public void onAfInfoChanged(Long requestId, AfInfo info, CamDevice device) {
+    public void onAfInfo(Long requestId, AfInfo info, CamDevice device) {
         // Events missing mode, state or trigger are dropped; only extendedAfInfo is optional.
         if(info.afMode != null && info.afState != null && info.afTrigger != null) {
             Integer extAfInfo = info.extendedAfInfo;

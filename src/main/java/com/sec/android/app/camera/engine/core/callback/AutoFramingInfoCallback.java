@@ -50,7 +50,7 @@ public class AutoFramingInfoCallback extends BaseCallback<CallbackManager.AutoFr
     }
 
     @Override
-    public void onAutoFramingInfoChanged(Long requestId, AutoFramingInfoCallback.AutoFramingInfo info, CamDevice device) {
+    public void onAutoFramingInfo(Long requestId, AutoFramingInfoCallback.AutoFramingInfo info, CamDevice device) {
         // Events without a manual tracking state are dropped before any region conversion.
         if (info.manualTrackingState == null) {
             return;

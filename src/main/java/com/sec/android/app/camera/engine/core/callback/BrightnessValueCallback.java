@@ -41,7 +41,7 @@ class BrightnessValueCallback extends BaseCallback<CallbackManager.BrightnessVal
     }
 
     @Override
-    public void onBrightnessValueChanged(Long timeStamp, Integer status, CamDevice camDevice) {
+    public void onBrightnessValue(Long timeStamp, Integer status, CamDevice camDevice) {
         if (status != null) {
             // The latest value is stored before the UI post and whatever the engine state. A
             // capture snapshot can therefore pick it up even if the listener was skipped.

@@ -29,7 +29,7 @@ public class CalneLiaInfoCallback extends BaseCallback<CallbackManager.CalneLiaI
     }
 
     @Override
-    public void onCalneliaInfoChanged(Long resultTimestamp, CalneliaInfo calneliaInfo, CamDevice camDevice) {
+    public void onCalneliaInfo(Long resultTimestamp, CalneliaInfo calneliaInfo, CamDevice camDevice) {
         // Results without info or without a state are dropped, so listeners never receive a null
         // state.
         if (null == calneliaInfo || null == calneliaInfo.calneliaState) {

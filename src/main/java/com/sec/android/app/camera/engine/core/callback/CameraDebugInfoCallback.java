@@ -39,7 +39,7 @@ public class CameraDebugInfoCallback extends BaseCallback<CallbackManager.Camera
     }
 
     @Override
-    public void onCameraRunningDebugInfoChanged(Long timeStamp, byte[] status, CamDevice camDevice) {
+    public void onCameraRunningDebugInfo(Long timeStamp, byte[] status, CamDevice camDevice) {
         // Null payloads are dropped, so the listener never receives null.
         if (status != null) {
             notifyEventToUiThread(listener -> handleCameraRunningDebugInfoChanged(status, listener));

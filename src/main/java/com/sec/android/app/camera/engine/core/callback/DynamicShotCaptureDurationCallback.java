@@ -39,7 +39,7 @@ class DynamicShotCaptureDurationCallback extends BaseCallback<CallbackManager.Es
     }
 
     @Override
-    public void onDynamicShotCaptureDurationChanged(Long timestamp, Integer[] dynamicShotCaptureDuration, CamDevice device) {
+    public void onDynamicShotCaptureDuration(Long timestamp, Integer[] dynamicShotCaptureDuration, CamDevice device) {
         // A null array leaves the previous durations in place.
         if (dynamicShotCaptureDuration == null) {
             return;

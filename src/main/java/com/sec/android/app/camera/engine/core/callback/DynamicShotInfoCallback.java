@@ -42,7 +42,7 @@ class DynamicShotInfoCallback extends BaseCallback
     }
 
     @Override
-    public void onDynamicShotInfoChanged(Long timestamp, DynamicShotInfo dynamicShotInfo, CamDevice device) {
+    public void onDynamicShotInfo(Long timestamp, DynamicShotInfo dynamicShotInfo, CamDevice device) {
         int deviceId = CameraId.getDeviceId(device);
         // A later report for the same device replaces the earlier one.
         mDynamicShotInfoList.put(deviceId, dynamicShotInfo);

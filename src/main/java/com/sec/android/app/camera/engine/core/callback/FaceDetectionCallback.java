@@ -46,7 +46,7 @@ class FaceDetectionCallback extends BaseCallback<CallbackManager.FaceDetectionLi
     }
 
     @Override
-    public void onFaceDetection(Long timestamp, FaceDetectionInfo faceDetectionInfo, CamDevice device) {
+    public void onFaceDetectionInfo(Long timestamp, FaceDetectionInfo faceDetectionInfo, CamDevice device) {
         notifyEventToUiThread(value -> dispatchFaceDetection(FaceDetectionCallback.this, faceDetectionInfo, value));
     }
 

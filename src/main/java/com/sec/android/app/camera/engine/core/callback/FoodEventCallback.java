@@ -26,7 +26,7 @@ public class FoodEventCallback extends BaseCallback<CallbackManager.FoodEventLis
     }
 
     @Override
-    public void onFoodResultRegion(int[] result, CamDevice device) {
+    public void onFoodEvent(int[] result, CamDevice device) {
         // The region array is passed on as received, with no null or length check, and delivered
         // on the UI thread.
         notifyEventToUiThread(value -> dispatchFoodResultRegion(result, value));

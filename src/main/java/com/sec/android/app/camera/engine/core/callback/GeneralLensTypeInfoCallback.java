@@ -27,7 +27,7 @@ public class GeneralLensTypeInfoCallback extends BaseCallback<CallbackManager.Ge
     }
 
     @Override
-    public void onGeneralLensTypeChanged(Long timestamp, Integer generalLensType, CamDevice device) {
+    public void onGeneralLensType(Long timestamp, Integer generalLensType, CamDevice device) {
         // A null lens type is dropped, so listeners always receive a non-null value.
         if (generalLensType == null) {
             return;

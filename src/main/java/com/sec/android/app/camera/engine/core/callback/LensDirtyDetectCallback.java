@@ -28,7 +28,7 @@ public class LensDirtyDetectCallback extends BaseCallback<CallbackManager.LensDi
     }
 
     @Override
-    public void onLensDirtyDetectChanged(Long resultTimestamp, Boolean isDirty, CamDevice camDevice) {
+    public void onLensDirtyDetect(Long resultTimestamp, Boolean isDirty, CamDevice camDevice) {
         // Only a true result is reported. Both null and false are dropped, so listeners get no
         // event when the lens is no longer dirty.
         if (null == isDirty || !isDirty) {

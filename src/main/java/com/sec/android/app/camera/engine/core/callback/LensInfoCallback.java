@@ -52,7 +52,7 @@ public class LensInfoCallback extends BaseCallback<CallbackManager.LensInfoListe
     }
 
     @Override
-    public void onLensInfoChanged(Long resultTimestamp, LensInfo lensInfo, CamDevice camDevice) {
+    public void onLensInfo(Long resultTimestamp, LensInfo lensInfo, CamDevice camDevice) {
         Integer currentLensPosition = lensInfo.currentPosition;
         // Only changes are forwarded. A repeated reading sends nothing, and a null reading neither
         // sends nor clears the stored value.

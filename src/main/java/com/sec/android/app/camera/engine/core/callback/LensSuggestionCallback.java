@@ -32,7 +32,7 @@ public class LensSuggestionCallback extends BaseCallback<CallbackManager.LensSug
     }
 
     @Override
-    public void onLensSuggestionChanged(Integer lensPos, CamDevice camDevice) {
+    public void onLensSuggestion(Integer lensPos, CamDevice camDevice) {
         // Only a null suggestion is dropped. Repeated values are not filtered and each one is sent
         // again.
         if (lensPos == null) {

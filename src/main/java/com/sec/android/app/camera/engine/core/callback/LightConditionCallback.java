@@ -138,7 +138,7 @@ class LightConditionCallback extends BaseCallback<CallbackManager.LightCondition
     }
 
     @Override
-    public void onLightConditionChanged(Long resultTimestamp, Integer exposureRequest, CamDevice camDevice) {
+    public void onLightCondition(Long resultTimestamp, Integer exposureRequest, CamDevice camDevice) {
         if (exposureRequest == null) {
             return;
         }

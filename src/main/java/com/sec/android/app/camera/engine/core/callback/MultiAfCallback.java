@@ -50,7 +50,7 @@ public class MultiAfCallback extends BaseCallback<CallbackManager.MultiAfChangeL
     }
 
     @Override
-    public void onDofMultiInfoChanged(Long resultTimestamp, DofMultiInfo dofMultiInfo, CamDevice camDevice) {
+    public void onDofMultiInfo(Long resultTimestamp, DofMultiInfo dofMultiInfo, CamDevice camDevice) {
         // Missing arrays are dropped, but dofMultiInfo itself must be non-null.
         if (dofMultiInfo.values == null || dofMultiInfo.offsets == null) {
             return;

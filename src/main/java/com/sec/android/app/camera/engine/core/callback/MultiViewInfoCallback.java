@@ -15,7 +15,7 @@ public class MultiViewInfoCallback extends BaseCallback<CallbackManager.MultiVie
     }
 
     @Override
-    public void onMultiViewInfoChanged(Long requestId, MultiViewInfo multiViewInfo, CamDevice camDevice) {
+    public void onMultiViewInfo(Long requestId, MultiViewInfo multiViewInfo, CamDevice camDevice) {
         // Events with no info or no rectangles are dropped, so listeners never receive null
         // rectangles.
         if (multiViewInfo != null && multiViewInfo.meteringRectangles != null) {

@@ -22,7 +22,7 @@ public class NightSceneInfoCallback extends BaseCallback<CallbackManager.NightSc
     }
 
     @Override
-    public void onNightSceneInfoChanged(Long requestId, NightSceneInfo nightSceneInfo, CamDevice camDevice) {
+    public void onNightSceneInfo(Long requestId, NightSceneInfo nightSceneInfo, CamDevice camDevice) {
         // A result with no suggestion carries no night scene data. It is dropped rather than
         // reported as "no suggestion".
         if (nightSceneInfo.nightModeSuggestion == null) {

@@ -31,7 +31,7 @@ public class ObjectDetectionInfoCallback extends BaseCallback<CallbackManager.Ob
     }
 
     @Override
-    public void onObjectDetectionInfoChanged(MeteringRectangle[] meteringRectangle, Rect cropRegion,
+    public void onObjectDetectionInfo(MeteringRectangle[] meteringRectangle, Rect cropRegion,
             CamDevice camDevice) {
         // Skips results with no rectangles, and all results while shooting mode is not activated.
         if (meteringRectangle == null || !mEngine.getCameraContext().isShootingModeActivated()) {

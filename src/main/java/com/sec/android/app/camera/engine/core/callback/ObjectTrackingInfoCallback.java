@@ -21,7 +21,7 @@ class ObjectTrackingInfoCallback extends BaseCallback<AeAfCallbackManager.PriveZ
     }
 
     @Override
-    public void onObjectTrackingInfoChanged(Long requestId, ObjectTrackingInfo objectTrackingInfo, CamDevice camDevice) {
+    public void onObjectTrackingInfo(Long requestId, ObjectTrackingInfo objectTrackingInfo, CamDevice camDevice) {
         Integer trackingState = objectTrackingInfo.trackingState;
         // The tracking rectangle is what listeners receive as cropRegion.
         Rect cropRegion = objectTrackingInfo.trackingRect;

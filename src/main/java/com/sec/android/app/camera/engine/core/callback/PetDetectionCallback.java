@@ -38,7 +38,7 @@ class PetDetectionCallback extends BaseCallback<CallbackManager.PetDetectionList
     }
 
     @Override
-    public void onPetDetectionInfoChanged(PetDetectionTotalInfo petDetectionTotalInfo, CamDevice camDevice) {
+    public void onPetDetectionInfo(PetDetectionTotalInfo petDetectionTotalInfo, CamDevice camDevice) {
         notifyEventToUiThread(listener -> dispatchPetDetectionInfo(this, petDetectionTotalInfo, listener));
     }
 

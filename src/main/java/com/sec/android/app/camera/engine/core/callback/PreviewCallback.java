@@ -64,7 +64,7 @@ class PreviewCallback extends BaseCallback<InternalEngine.PreviewCallbackListene
     }
 
     @Override
-    public void onPreviewFrame(ByteBuffer byteBuffer, DataInfo dataInfo, CamDevice camDevice) {
+    public void onPreviewFrame(CamDevice camDevice, DataInfo dataInfo, ByteBuffer byteBuffer) {
         // Frames are dropped unless shooting mode is activated and the camera context is running.
         if (!isAvailable()) {
             return;

@@ -21,7 +21,7 @@ public class QuadaTroInfoCallback extends BaseCallback<CallbackManager.QuadaTroI
     }
 
     @Override
-    public void onQuadaTroInfoChanged(Long requestId, QuadaTroInfo quadaTroInfo, CamDevice camDevice) {
+    public void onQuadaTroInfo(Long requestId, QuadaTroInfo quadaTroInfo, CamDevice camDevice) {
         // Conversion runs on the calling thread before posting. The active array size and preview
         // layout are read when the result arrives, not when the UI thread runs. quadaTroInfo
         // must be non-null, because its fields are read here.

@@ -21,7 +21,7 @@ class RapidMomentScoreCallback extends BaseCallback<ElreVioCallbackManager.Rapid
     }
 
     @Override // com.samsung.android.camera.core2.callback.RapidMomentScoreCallback
-    public void onRapidMomentScore(Long strmId, long[] score, CamDevice camDevice) {
+    public void onMomentScore(Long strmId, long[] score, CamDevice camDevice) {
         // Every listener gets the same score array instance as received, through notifyEvent
         // rather than the UI-thread variant.
         notifyEvent(listener -> notifyRapidMomentScore(score, listener));

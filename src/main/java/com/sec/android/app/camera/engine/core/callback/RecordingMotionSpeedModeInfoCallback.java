@@ -24,7 +24,7 @@ public class RecordingMotionSpeedModeInfoCallback extends BaseCallback<CallbackM
      * @param camDevice camDevice instance
      */
     @Override
-    public void onRecordingMotionSpeedModeInfoChanged(Long timestamp, RecordingMotionSpeedModeInfo recordingMotionSpeedModeInfo, CamDevice camDevice) {
+    public void onMotionSpeedModeInfo(Long timestamp, RecordingMotionSpeedModeInfo recordingMotionSpeedModeInfo, CamDevice camDevice) {
         // Updates without a mode are dropped, so listeners never receive a null mode.
         if (recordingMotionSpeedModeInfo.motionSpeedMode == null) {
             return;

@@ -23,7 +23,7 @@ public class RunningPhysicalCameraIdInfoCallback extends BaseCallback<CallbackMa
     }
 
     @Override // com.samsung.android.camera.core2.callback.RunningPhysicalIdCallback
-    public void onRunningPhysicalIdChanged(Long aLong, String runningPhysicalId, CamDevice camDevice) {
+    public void onRunningPhysicalId(Long aLong, String runningPhysicalId, CamDevice camDevice) {
         notifyEventToUiThread(listener -> notifyRunningPhysicalCameraIdChanged(runningPhysicalId, listener));
     }
 

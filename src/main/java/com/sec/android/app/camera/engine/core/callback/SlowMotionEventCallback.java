@@ -24,7 +24,7 @@ class SlowMotionEventCallback extends BaseCallback<CallbackManager.SlowMotionEve
     }
 
     @Override
-    public void onEventDetectionResult(SlowMotionEvent[] slowMotionEvents, CamDevice camDevice) {
+    public void onSlowMotionEvents(SlowMotionEvent[] slowMotionEvents, CamDevice camDevice) {
         // Unlike the other callbacks here, this one uses notifyEvent rather than
         // notifyEventToUiThread. The array is passed on as received, null included.
         notifyEvent(new ObjectDispatcher(slowMotionEvents, 7));

@@ -41,7 +41,7 @@ class SmartScanEventCallback extends BaseCallback<CallbackManager.SmartScanEvent
     }
 
     @Override
-    public void onUnihalDocumentDetected(DocumentDetectionInfo documentDetectionInfo, CamDevice camDevice) {
+    public void onDocumentDetected(DocumentDetectionInfo documentDetectionInfo, CamDevice camDevice) {
         // An empty point array returns without notifying, so the listener sees no update for this
         // frame.
         if (documentDetectionInfo.a.length == 0) {

@@ -22,7 +22,7 @@ public class StereoStateCallback extends BaseCallback<CallbackManager.StereoStat
     }
 
     @Override
-    public void onStereoStateChanged(Long frameNumber, Integer state, CamDevice camDevice) {
+    public void onStereoState(Long frameNumber, Integer state, CamDevice camDevice) {
         // A null state is dropped before it is queued.
         if (state == null) {
             return;

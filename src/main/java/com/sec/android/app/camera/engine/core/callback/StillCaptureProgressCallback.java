@@ -22,7 +22,7 @@ class StillCaptureProgressCallback extends BaseCallback<CallbackManager.StillCap
     }
 
     @Override
-    public void onStillCaptureProgressChanged(Long timestamp, Integer progress, CamDevice camDevice) {
+    public void onStillCaptureProgress(Long timestamp, Integer progress, CamDevice camDevice) {
         // Unlike the sensor readings, progress is forwarded without a null check. The listener
         // receives whatever arrived, null included.
         notifyEventToUiThread(new IntegerValueConsumer(3, progress));

@@ -19,7 +19,7 @@ class SuperSlowMotionInfoCallback extends BaseCallback<CallbackManager.SuperSlow
     }
 
     @Override
-    public void onSuperSlowMotionInfoChanged(Long frameNumber, SuperSlowMotionInfo superSlowMotionInfo,
+    public void onSuperSlowMotionInfo(Long frameNumber, SuperSlowMotionInfo superSlowMotionInfo,
                                                  CamDevice camDevice) {
         // Both the info and its b field are required. d may be null and is checked at delivery.
         if (superSlowMotionInfo == null || superSlowMotionInfo.b == null) {

@@ -23,7 +23,7 @@ class TouchAeStateCallback extends BaseCallback<AeAfCallbackManager.TouchAeState
     }
 
     @Override
-    public void onTouchAeStateChanged(Long frameIndex, Integer touchAeState, CamDevice camDevice) {
+    public void onTouchAeState(Long frameIndex, Integer touchAeState, CamDevice camDevice) {
         // Null states are discarded, so the listener never receives null.
         if (touchAeState == null) {
             return;

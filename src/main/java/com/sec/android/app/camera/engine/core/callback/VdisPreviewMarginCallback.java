@@ -27,7 +27,7 @@ class VdisPreviewMarginCallback extends BaseCallback<RecordingCallbackManager.Qu
     }
 
     @Override
-    public void onVdisPreviewMarginChanged(Long frameIndex, Integer vdisPreviewMargin, CamDevice camDevice) {
+    public void onVdisPreviewMargin(Long frameIndex, Integer vdisPreviewMargin, CamDevice camDevice) {
         // The log comes before the check, so null and nonzero values are still traced.
         Log.i(TAG, "onVdisPreviewMarginChanged: vdisPreviewMargin=" + vdisPreviewMargin);
         // The null test must come first, because comparing a null Integer with 0 unboxes it and

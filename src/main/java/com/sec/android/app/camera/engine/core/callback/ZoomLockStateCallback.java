@@ -22,7 +22,7 @@ public class ZoomLockStateCallback extends BaseCallback<CallbackManager.ZoomLock
     }
 
     @Override
-    public void onZoomLockStateChanged(Long frameIndex, Integer zoomLockState, CamDevice camDevice) {
+    public void onZoomLockState(Long frameIndex, Integer zoomLockState, CamDevice camDevice) {
         // Null states are discarded; the listener is told only about actual values.
         if (zoomLockState == null) {
             return;

@@ -63,7 +63,7 @@ class ZoomMapPreviewCallback extends BaseCallback<CallbackManager.ZoomMapViewLis
     }
 
     @Override
-    public void onPreviewFrame(ByteBuffer data, DataInfo dataInfo, CamDevice camDevice) {
+    public void onPreviewFrame(CamDevice camDevice, DataInfo dataInfo, ByteBuffer data) {
         // Frames that arrive while one is still being converted are dropped rather than queued, so
         // the handler never backs up.
         if (mIsFrameHandling) {
