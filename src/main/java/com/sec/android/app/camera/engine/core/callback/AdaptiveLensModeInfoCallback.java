@@ -38,9 +38,9 @@ public class AdaptiveLensModeInfoCallback extends BaseCallback<CallbackManager.A
     public void onAdaptiveLensModeInfo(AdaptiveLensModeInfo info, CamDevice device) {
         // All three must be non-null. Otherwise the stored values stay as they were and no event
         // is posted, since unboxing a null Integer would throw.
-        if (info != null && info.adaptiveLensCondition != null && info.adaptiveLensModeState != null) {
-            mAdaptiveLensCondition = info.adaptiveLensCondition;
-            mAdaptiveLensState = info.adaptiveLensModeState;
+        if (info != null && info.condition != null && info.modeState != null) {
+            mAdaptiveLensCondition = info.condition;
+            mAdaptiveLensState = info.modeState;
 
             // Listeners read the stored fields when the UI thread runs the event
             notifyEventToUiThread((l) -> invokeAdaptiveLensModeInfoChanged(this, l));

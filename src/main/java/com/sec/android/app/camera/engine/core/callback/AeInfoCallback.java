@@ -21,7 +21,7 @@ class AeInfoCallback extends BaseCallback<AeAfCallbackManager.AeInfoChangeListen
      * No null check on info or its fields here, unlike the callback path.
      */
     private static void dispatchAeInfoChanged(AeInfo info, AeAfCallbackManager.AeInfoChangeListener listener) {
-        listener.onAeInfoChanged(info.aeMode, info.aeState);
+        listener.onAeInfoChanged(info.mode, info.state);
     }
 
     @Override
@@ -32,8 +32,8 @@ class AeInfoCallback extends BaseCallback<AeAfCallbackManager.AeInfoChangeListen
     @Override
     public void onAeInfo(Long requestId, AeInfo info, CamDevice device) {
         // info must not be null. The event is dropped when either aeMode or aeState is null.
-        if (info.aeMode != null && info.aeState != null) {
-            notifyEventToUiThread((l) -> l.onAeInfoChanged(info.aeMode, info.aeState));
+        if (info.mode != null && info.state != null) {
+            notifyEventToUiThread((l) -> l.onAeInfoChanged(info.mode, info.state));
         }
     }
 }

@@ -21,11 +21,11 @@ class AfInfoCallback extends BaseCallback<AeAfCallbackManager.AfInfoChangeListen
     @Override
     public void onAfInfo(Long requestId, AfInfo info, CamDevice device) {
         // Events missing mode, state or trigger are dropped; only extendedAfInfo is optional.
-        if(info.afMode != null && info.afState != null && info.afTrigger != null) {
-            Integer extAfInfo = info.extendedAfInfo;
+        if(info.mode != null && info.state != null && info.trigger != null) {
+            Integer extAfInfo = info.extendedInfo;
             // A missing extended value reaches listeners as -1: null becomes -1, while 5 stays 5.
             int extendedAfInfo = extAfInfo == null ? -1 : extAfInfo;
-            notifyEventToUiThread((l) -> l.onAfInfoChanged(info.afMode,info.afState,info.afTrigger, extendedAfInfo));
+            notifyEventToUiThread((l) -> l.onAfInfoChanged(info.mode,info.state,info.trigger, extendedAfInfo));
         }
     }
 }

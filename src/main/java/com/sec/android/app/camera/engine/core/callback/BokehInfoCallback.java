@@ -36,7 +36,7 @@ public class BokehInfoCallback extends BaseCallback<CallbackManager.BokehInfoLis
      * listener may still hold that same map from an earlier call, so it sees the clear. V1 events
      * never carry pets, so the pet argument is always null here.
      */
-    private void handleBokehInfoChanged(BokehInfo status, CallbackManager.BokehInfoListener listener) {
+    void handleBokehInfoChanged(BokehInfo status, CallbackManager.BokehInfoListener listener) {
         if (status.focusedRects != null) {
             Rect[] detectedRects = RectFactory.createArray(status.focusedRects.length);
             int i = 0;
@@ -51,36 +51,36 @@ public class BokehInfoCallback extends BaseCallback<CallbackManager.BokehInfoLis
         } else {
             this.mDetectedRectList.clear();
         }
-        listener.onBokehInfoChanged(status.bokehState, this.mDetectedRectList, null);
+        listener.onBokehInfoChanged(status.state, this.mDetectedRectList, null);
     }
 
     /**
      * Runs on the UI thread. When focusedRectsWithPet is null, both maps are cleared and passed as
      * empty maps, never null.
      */
-    private void handleBokehInfoV2Changed(BokehInfo_V2 status, CallbackManager.BokehInfoListener listener) {
+    void handleBokehInfoV2Changed(BokehInfo_V2 status, CallbackManager.BokehInfoListener listener) {
         if (status.focusedRectsWithPet != null) {
             List<Rect> facesRects = new ArrayList();
             List<Rect> petsRects = new ArrayList();
             for (BokehFocusedRectWithPet object : status.focusedRectsWithPet) {
                 // Type 2 rects are collected as faces and type 10 rects as pets. Rects of any
                 // other type are dropped.
-                if (object.type == 2) {
-                    facesRects.add(RectFactory.create(object.rect));
-                } else if (object.type == 10) {
-                    petsRects.add(RectFactory.create(object.rect));
+                if (object.category == 2) {
+                    facesRects.add(RectFactory.create(object.focusedRect));
+                } else if (object.category == 10) {
+                    petsRects.add(RectFactory.create(object.focusedRect));
                 }
             }
             int numOfFaces = facesRects.size();
             int numOfPets = petsRects.size();
             this.mDetectedRectList = RectConverter.getIndexedRects(this.mDetectedRectList, RectConverter.getTranslatedRect((Rect[]) facesRects.toArray(new Rect[numOfFaces]), status.cropRegion, this.mEngine.getSensorInfoActiveArraySize(), this.mCameraContext.getPreviewManager().getPreviewLayoutRect(), true));
             this.mDetectedPetRectList = RectConverter.getIndexedRects(this.mDetectedPetRectList, RectConverter.getTranslatedRect((Rect[]) petsRects.toArray(new Rect[numOfPets]), status.cropRegion, this.mEngine.getSensorInfoActiveArraySize(), this.mCameraContext.getPreviewManager().getPreviewLayoutRect(), true));
-            listener.onBokehInfoChanged(status.bokehState, this.mDetectedRectList, this.mDetectedPetRectList);
+            listener.onBokehInfoChanged(status.state, this.mDetectedRectList, this.mDetectedPetRectList);
             return;
         }
         this.mDetectedRectList.clear();
         this.mDetectedPetRectList.clear();
-        listener.onBokehInfoChanged(status.bokehState, this.mDetectedRectList, this.mDetectedPetRectList);
+        listener.onBokehInfoChanged(status.state, this.mDetectedRectList, this.mDetectedPetRectList);
     }
 
     @Override
@@ -95,17 +95,17 @@ public class BokehInfoCallback extends BaseCallback<CallbackManager.BokehInfoLis
     }
 
     @Override
-    public void onBokehInfoV2Changed(Long timeStamp, BokehInfo_V2 status, CamDevice camDevice) {
-        // Events with a null bokehState are dropped entirely. The listener gets no update and both
+    public void onBokehInfoV2(Long timeStamp, BokehInfo_V2 status, CamDevice camDevice) {
+        // Events with a null state are dropped entirely. The listener gets no update and both
         // rect maps keep their last contents.
-        if (status.bokehState != null) {
+        if (status.state != null) {
             notifyEventToUiThread(listener -> handleBokehInfoV2Changed(status, listener));
         }
     }
 
     @Override
-    public void onBokehInfoChanged(Long timeStamp, BokehInfo status, CamDevice camDevice) {
-        if (status.bokehState != null) {
+    public void onBokehInfo(Long timeStamp, BokehInfo status, CamDevice camDevice) {
+        if (status.state != null) {
             notifyEventToUiThread(listener -> handleBokehInfoChanged(status, listener));
         }
     }

@@ -36,17 +36,17 @@ public final class BokehTrackingConsumer implements Consumer {
         // The first and second fields must hold the types the chosen case casts them to.
         switch (this.selector) {
             case 0:
-                ObjectTrackingInfoCallback.notifyPriveZaInfoChanged(this.value, (MeteringRectangle) this.first, (Rect) this.second, (AeAfCallbackManager.PriveZaInfoChangeListener) obj);
+                ObjectTrackingInfoCallback.dispatchPriveZaInfo(this.value, (MeteringRectangle) this.first, (Rect) this.second, (AeAfCallbackManager.PriveZaInfoChangeListener) obj);
                 return;
             case 1:
                 SceneDetectionInfoCallback.notifySceneDetectionInfo((Long) this.first, this.value, (long[]) this.second, (CallbackManager.SceneDetectionInfoListener) obj);
                 return;
             case 2:
-                SingleBokehEventCallback.notifyBokehFocusedRectsWithPet((SingleBokehEventCallback) this.first, (BokehFocusedRectWithPet[]) this.second, this.value, (CallbackManager.SingleBokehEventListener) obj);
+                SingleBokehEventCallback.dispatchSingleBokehInfoV2((SingleBokehEventCallback) this.first, (BokehFocusedRectWithPet[]) this.second, this.value, (CallbackManager.SingleBokehEventListener) obj);
                 return;
             // Any selector other than 0, 1 or 2 reaches this case.
             default:
-                SingleBokehEventCallback.notifyBokehNormalizedRects((SingleBokehEventCallback) this.first, (NormalizedRect[]) this.second, this.value, (CallbackManager.SingleBokehEventListener) obj);
+                SingleBokehEventCallback.dispatchSingleBokehInfo((SingleBokehEventCallback) this.first, (NormalizedRect[]) this.second, this.value, (CallbackManager.SingleBokehEventListener) obj);
                 return;
         }
     }

@@ -23,7 +23,7 @@ class BrightnessValueCallback extends BaseCallback<CallbackManager.BrightnessVal
      * The PREVIEWING check runs when the UI thread handles the event, not when the value arrived.
      * A value reported just before preview stops is never delivered to the listener.
      */
-    private void handleBrightnessValueChanged(Integer status, CallbackManager.BrightnessValueListener listener) {
+    void handleBrightnessValueChanged(Integer status, CallbackManager.BrightnessValueListener listener) {
         if (this.mEngine.isCurrentState(Engine.State.PREVIEWING)) {
             listener.onBrightnessValueChanged(status);
         }

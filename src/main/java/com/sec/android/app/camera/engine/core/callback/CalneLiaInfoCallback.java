@@ -19,7 +19,7 @@ public class CalneLiaInfoCallback extends BaseCallback<CallbackManager.CalneLiaI
     }
 
     private static void notifyCalneLiaStateChanged(CalneliaInfo info, CallbackManager.CalneLiaInfoListener listener) {
-        listener.onCalneLiaStateChanged(info.calneliaState);
+        listener.onCalneLiaStateChanged(info.state);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class CalneLiaInfoCallback extends BaseCallback<CallbackManager.CalneLiaI
     public void onCalneliaInfo(Long resultTimestamp, CalneliaInfo calneliaInfo, CamDevice camDevice) {
         // Results without info or without a state are dropped, so listeners never receive a null
         // state.
-        if (null == calneliaInfo || null == calneliaInfo.calneliaState) {
+        if (null == calneliaInfo || null == calneliaInfo.state) {
             return;
         }
         // Goes through notifyEvent rather than notifyEventToUiThread, unlike the lens callbacks.

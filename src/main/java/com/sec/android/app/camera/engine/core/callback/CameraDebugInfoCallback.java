@@ -21,7 +21,7 @@ public class CameraDebugInfoCallback extends BaseCallback<CallbackManager.Camera
      * The state is checked on the UI thread at delivery time. The byte array is passed through as
      * received.
      */
-    private void handleCameraRunningDebugInfoChanged(byte[] status, CallbackManager.CameraDebugInfoListener listener) {
+    void handleCameraRunningDebugInfoChanged(byte[] status, CallbackManager.CameraDebugInfoListener listener) {
         if (this.mEngine.isCurrentState(Engine.State.PREVIEWING)) {
             listener.onCameraDebugInfoChanged(status);
         }

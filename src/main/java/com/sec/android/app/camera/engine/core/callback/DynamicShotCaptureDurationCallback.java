@@ -48,7 +48,7 @@ class DynamicShotCaptureDurationCallback extends BaseCallback<CallbackManager.Es
         // multiple capture durations; otherwise the max equals the current value. For example, [3,
         // 10] gives 3 and 10 with support, and 3 and 3 without.
         mDynamicShotCaptureDuration = dynamicShotCaptureDuration[0];
-        mDynamicShotMaxCaptureDuration = device.getCapability().features.isSupported(AvailableFeature.DYNAMIC_SHOT_MULTI_CAPTURE_DURATION)
+        mDynamicShotMaxCaptureDuration = device.getCapability().featureCapability.isAvailable(AvailableFeature.DYNAMIC_SHOT_MULTI_CAPTURE_DURATION)
                 ? dynamicShotCaptureDuration[DYNAMIC_SHOT_MAX_CAPTURE_DURATION_INDEX]
                 : dynamicShotCaptureDuration[0];
 

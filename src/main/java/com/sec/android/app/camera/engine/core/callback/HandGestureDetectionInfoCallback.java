@@ -13,6 +13,7 @@ import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,7 +48,7 @@ class HandGestureDetectionInfoCallback extends BaseCallback<CallbackManager.Hand
     }
 
     @Override
-    public void onHandGestureDetected(Integer resultCode, List<HandGestureInfo> handGestureInfoList, Rect gestureDetectRect, CamDevice device) {
+    public void onHandGestureDetectionInfo(Integer resultCode, ArrayList handGestureInfoList, Rect gestureDetectRect, CamDevice device) {
         if (resultCode == null) {
             return;
         }
@@ -63,7 +64,7 @@ class HandGestureDetectionInfoCallback extends BaseCallback<CallbackManager.Hand
     }
 
     @Override
-    public void onPalmDetection(Long timestamp, Rect palmDetectRect, CamDevice device) {
+    public void onPalmDetectionEvent(Long timestamp, Rect palmDetectRect, CamDevice device) {
         if (palmDetectRect != null && isPalmDetectionAvailable()) {
             notifyEventToUiThread(value -> dispatchPalmDetected(palmDetectRect, value));
         }

@@ -19,7 +19,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.util.HistogramUtil;
 import com.sec.android.app.camera.util.ImageUtils;
 
-import helper.LogHelper;
+import logging.DebugLogger;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
@@ -82,7 +82,7 @@ class HistogramPreviewCallback extends BaseCallback<CallbackManager.HistogramUpd
 
     @Override
     public void enable(boolean on) {
-        LogHelper.logWithValue("enable : ", TAG, on);
+        DebugLogger.logBoolean("enable : ", TAG, on);
         mIsCallbackEnabled = on;
         mPreviewCallback.enable(on);
     }

@@ -27,32 +27,32 @@ public final class IntegerValueConsumer implements Consumer {
         // SensorInfoCallback through different methods.
         switch (this.selector) {
             case 0:
-                SensorInfoCallback.dispatchSensorInfo(this.value, (CallbackManager.SensorInfoEventListener) obj);
+                SensorInfoCallback.dispatchColorTemperature(this.value, (CallbackManager.SensorInfoEventListener) obj);
                 return;
             case 1:
-                SensorInfoCallback.notifySensorInfo(this.value, (CallbackManager.SensorInfoEventListener) obj);
+                SensorInfoCallback.dispatchSensorSensitivity(this.value, (CallbackManager.SensorInfoEventListener) obj);
                 return;
             case 2:
-                SensorInfoCallback.forwardSensorInfo(this.value, (CallbackManager.SensorInfoEventListener) obj);
+                SensorInfoCallback.dispatchEvCompensation(this.value, (CallbackManager.SensorInfoEventListener) obj);
                 return;
             case 3:
-                StillCaptureProgressCallback.notifyStillCaptureProgress(this.value, (CallbackManager.StillCaptureProgressListener) obj);
+                StillCaptureProgressCallback.dispatchProgress(this.value, (CallbackManager.StillCaptureProgressListener) obj);
                 return;
             case 4:
-                TextDetectionInfoCallback.notifyTextDetectionInfo(this.value, (CallbackManager.TextDetectionInfoListener) obj);
+                TextDetectionInfoCallback.dispatchTextDetectionInfo(this.value, (CallbackManager.TextDetectionInfoListener) obj);
                 return;
             case 5:
-                TouchAeStateCallback.notifyTouchAeState(this.value, (AeAfCallbackManager.TouchAeStateChangeListener) obj);
+                TouchAeStateCallback.dispatchTouchAeState(this.value, (AeAfCallbackManager.TouchAeStateChangeListener) obj);
                 return;
             case 6:
-                GeneralLensTypeInfoCallback.notifyGeneralLensTypeInfo(this.value, (CallbackManager.GeneralLensTypeInfoListener) obj);
+                GeneralLensTypeInfoCallback.dispatchGeneralLensTypeChanged(this.value, (CallbackManager.GeneralLensTypeInfoListener) obj);
                 return;
             case 7:
-                LensSuggestionCallback.notifyLensSuggestionState(this.value, (CallbackManager.LensSuggestionStateListener) obj);
+                LensSuggestionCallback.dispatchLensSuggestion(this.value, (CallbackManager.LensSuggestionStateListener) obj);
                 return;
             // Any selector above 7 or below 0 lands on zoom lock state.
             default:
-                ZoomLockStateCallback.notifyZoomLockState(this.value, (CallbackManager.ZoomLockStateListener) obj);
+                ZoomLockStateCallback.dispatchZoomLockState(this.value, (CallbackManager.ZoomLockStateListener) obj);
                 return;
         }
     }

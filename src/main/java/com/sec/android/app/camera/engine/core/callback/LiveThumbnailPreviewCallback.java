@@ -8,7 +8,7 @@ import com.sec.android.app.camera.engine.core.interfaces.MakerCallbackProvider;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
-import helper.LogHelper;
+import logging.DebugLogger;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -45,7 +45,7 @@ class LiveThumbnailPreviewCallback extends BaseCallback<CallbackManager.LiveThum
 
     @Override
     public void enable(boolean on) {
-        LogHelper.logWithValue("enable : ", TAG, on);
+        DebugLogger.logBoolean("enable : ", TAG, on);
         mIsCallbackEnabled = on;
         mPreviewCallback.enable(on);
     }

@@ -23,7 +23,7 @@ public class MultiAfCallback extends BaseCallback<CallbackManager.MultiAfChangeL
     // Takes the last value of each cell, one byte per cell of the grid
     private byte[] getMultiAfDataArray(DofMultiInfo multiInfo) {
         int[] values = multiInfo.values;
-        int[] offsets = multiInfo.offsets;
+        int[] offsets = multiInfo.indexes;
         // The grid size is values[0] times values[1]. For example, values {4, 3} gives 12 cells,
         // which read offsets at indices 3, 7, and so on up to 47. offsets therefore needs at least
         // 48 entries.
@@ -52,7 +52,7 @@ public class MultiAfCallback extends BaseCallback<CallbackManager.MultiAfChangeL
     @Override
     public void onDofMultiInfo(Long resultTimestamp, DofMultiInfo dofMultiInfo, CamDevice camDevice) {
         // Missing arrays are dropped, but dofMultiInfo itself must be non-null.
-        if (dofMultiInfo.values == null || dofMultiInfo.offsets == null) {
+        if (dofMultiInfo.values == null || dofMultiInfo.indexes == null) {
             return;
         }
 

@@ -39,7 +39,7 @@ public final class MultiArgDispatcher implements Consumer {
         // has the payload first and the CamDevice second, the reverse of case 5.
         switch (this.selector) {
             case 0:
-                BrightnessValueCallback.invokeBrightnessValueChanged((BrightnessValueCallback) this.first, (Integer) this.second, (CallbackManager.BrightnessValueListener) listener);
+                ((BrightnessValueCallback) this.first).handleBrightnessValueChanged((Integer) this.second, (CallbackManager.BrightnessValueListener) listener);
                 return;
             case 1:
                 FaceDetectionCallback.dispatchFaceDetection((FaceDetectionCallback) this.first, (FaceDetectionInfo) this.second, (CallbackManager.FaceDetectionListener) listener);
@@ -50,10 +50,10 @@ public final class MultiArgDispatcher implements Consumer {
                 HistogramPreviewCallback.computeHistogram((byte[]) this.first, (Rect) this.second, (CallbackManager.HistogramUpdateListener) listener);
                 return;
             case 3:
-                PetDetectionCallback.dispatchPetDetection((PetDetectionCallback) this.first, (PetDetectionInfoCallback.PetDetectionTotalInfo) this.second, (CallbackManager.PetDetectionListener) listener);
+                PetDetectionCallback.dispatchPetDetectionInfo((PetDetectionCallback) this.first, (PetDetectionInfoCallback.PetDetectionTotalInfo) this.second, (CallbackManager.PetDetectionListener) listener);
                 return;
             case 4:
-                PreviewSnapShotCallback.dispatchPreviewSnapShotTaken((Bitmap) this.first, (Size) this.second, (CallbackManager.PreviewSnapShotListener) listener);
+                PreviewSnapShotCallback.notifyPreviewSnapShotTaken((Bitmap) this.first, (Size) this.second, (CallbackManager.PreviewSnapShotListener) listener);
                 return;
             case 5:
                 // VideoMetadataInfoCallback posts selector 5 with the device first and the
@@ -64,13 +64,13 @@ public final class MultiArgDispatcher implements Consumer {
                 AutoFramingInfoCallback.invokeAutoFramingInfoChanged((com.samsung.android.camera.core2.callback.AutoFramingInfoCallback.AutoFramingInfo) this.first, (Pair) this.second, (CallbackManager.AutoFramingInfoListener) listener);
                 return;
             case 7:
-                BokehInfoCallback.invokeBokehInfoV2Changed((BokehInfoCallback) this.first, (com.samsung.android.camera.core2.callback.BokehInfoCallback.BokehInfo_V2) this.second, (CallbackManager.BokehInfoListener) listener);
+                ((BokehInfoCallback) this.first).handleBokehInfoV2Changed((com.samsung.android.camera.core2.callback.BokehInfoCallback.BokehInfo_V2) this.second, (CallbackManager.BokehInfoListener) listener);
                 return;
             case 8:
-                BokehInfoCallback.invokeBokehInfoChanged((BokehInfoCallback) this.first, (com.samsung.android.camera.core2.callback.BokehInfoCallback.BokehInfo) this.second, (CallbackManager.BokehInfoListener) listener);
+                ((BokehInfoCallback) this.first).handleBokehInfoChanged((com.samsung.android.camera.core2.callback.BokehInfoCallback.BokehInfo) this.second, (CallbackManager.BokehInfoListener) listener);
                 return;
             case 9:
-                CameraDebugInfoCallback.invokeCameraRunningDebugInfoChanged((CameraDebugInfoCallback) this.first, (byte[]) this.second, (CallbackManager.CameraDebugInfoListener) listener);
+                ((CameraDebugInfoCallback) this.first).handleCameraRunningDebugInfoChanged((byte[]) this.second, (CallbackManager.CameraDebugInfoListener) listener);
                 return;
             // Cases 10 and 11 share a LensInfoCallback first argument. Their second argument is an
             // Integer for position and a Float for aperture, so swapping the selectors fails the

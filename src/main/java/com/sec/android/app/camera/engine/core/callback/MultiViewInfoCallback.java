@@ -18,7 +18,7 @@ public class MultiViewInfoCallback extends BaseCallback<CallbackManager.MultiVie
     public void onMultiViewInfo(Long requestId, MultiViewInfo multiViewInfo, CamDevice camDevice) {
         // Events with no info or no rectangles are dropped, so listeners never receive null
         // rectangles.
-        if (multiViewInfo != null && multiViewInfo.meteringRectangles != null) {
+        if (multiViewInfo != null && multiViewInfo.cropRois != null) {
 
             // Lens facing must be known. The dispatch compares it with 0, which unboxes it and
             // would throw on null.
@@ -33,10 +33,10 @@ public class MultiViewInfoCallback extends BaseCallback<CallbackManager.MultiVie
         mMakerCallbackProvider.setMakerCallback(MakerCallbackId.MULTI_VIEW_CROP_ROI_INFO, enable ? this : null);
     }
 
-    private static void dispatchMultiViewInfo(MultiViewInfo multiViewInfo,
+    static void dispatchMultiViewInfo(MultiViewInfo multiViewInfo,
             CamDevice camDevice, CallbackManager.MultiViewInfoListener listener) {
         // isMain is true only when lens facing equals 0.
         boolean isMain = (camDevice.getCapability().getLensFacing() == 0);
-        listener.onMultiViewInfoChanged(multiViewInfo.meteringRectangles, isMain);
+        listener.onMultiViewInfoChanged(multiViewInfo.cropRois, isMain);
     }
 }

@@ -25,17 +25,17 @@ public class NightSceneInfoCallback extends BaseCallback<CallbackManager.NightSc
     public void onNightSceneInfo(Long requestId, NightSceneInfo nightSceneInfo, CamDevice camDevice) {
         // A result with no suggestion carries no night scene data. It is dropped rather than
         // reported as "no suggestion".
-        if (nightSceneInfo.nightModeSuggestion == null) {
+        if (nightSceneInfo.modeSuggestion == null) {
             return; // DROP Metadata
         }
         notifyEventToUiThread(listener -> dispatchNightSceneInfo(nightSceneInfo, listener));
     }
 
-    private static void dispatchNightSceneInfo(NightSceneInfo nightSceneInfo,
+    static void dispatchNightSceneInfo(NightSceneInfo nightSceneInfo,
             CallbackManager.NightSceneInfoListener listener) {
         // The suggestion counts as on only when it equals exactly 1, and Objects.equals avoids
         // unboxing. A missing icon state is sent as 0.
-        listener.onNightSceneInfoChanged(Objects.equals(nightSceneInfo.nightModeSuggestion, 1),
-                Optional.ofNullable(nightSceneInfo.nightIconState).orElse(0));
+        listener.onNightSceneInfoChanged(Objects.equals(nightSceneInfo.modeSuggestion, 1),
+                Optional.ofNullable(nightSceneInfo.iconState).orElse(0));
     }
 }

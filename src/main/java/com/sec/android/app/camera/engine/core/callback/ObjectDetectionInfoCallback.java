@@ -49,7 +49,7 @@ public class ObjectDetectionInfoCallback extends BaseCallback<CallbackManager.Ob
      * Static, with the callback passed explicitly, so the posted lambda captures only what the
      * dispatch needs.
      */
-    private static void dispatchObjectDetectionInfo(
+    static void dispatchObjectDetectionInfo(
             ObjectDetectionInfoCallback callback,
             MeteringRectangle[] meteringRectangle,
             Rect cropRegion,

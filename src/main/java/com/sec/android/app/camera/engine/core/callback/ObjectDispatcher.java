@@ -55,10 +55,10 @@ public final class ObjectDispatcher implements Consumer {
                 break;
             case 6:
                 // The payload must be a boxed Long; an Integer here fails the cast.
-                SensorInfoCallback.dispatchSensorInfoValue((Long) value, (CallbackManager.SensorInfoEventListener) listener);
+                SensorInfoCallback.dispatchExposureTime((Long) value, (CallbackManager.SensorInfoEventListener) listener);
                 break;
             case 7:
-                SlowMotionEventCallback.dispatchSlowMotionEvents((SlowMotionEvent[]) value, (CallbackManager.SlowMotionEventListener) listener);
+                SlowMotionEventCallback.dispatchEvents((SlowMotionEvent[]) value, (CallbackManager.SlowMotionEventListener) listener);
                 break;
             case 8:
                 AdaptiveLensModeInfoCallback.invokeAdaptiveLensModeInfoChanged((AdaptiveLensModeInfoCallback) value, (CallbackManager.AdaptiveLensModeInfoListener) listener);
@@ -76,12 +76,12 @@ public final class ObjectDispatcher implements Consumer {
                 NightSceneInfoCallback.dispatchNightSceneInfo((com.samsung.android.camera.core2.callback.NightSceneInfoCallback.NightSceneInfo) value, (CallbackManager.NightSceneInfoListener) listener);
                 break;
             case 13:
-                RecordingMotionSpeedModeInfoCallback.dispatchRecordingMotionSpeedModeInfoChanged((com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCallback.RecordingMotionSpeedModeInfo) value, (CallbackManager.RecordingMotionSpeedModeInfoListener) listener);
+                RecordingMotionSpeedModeInfoCallback.notifyRecordingMotionSpeedModeInfoChanged((com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCallback.RecordingMotionSpeedModeInfo) value, (CallbackManager.RecordingMotionSpeedModeInfoListener) listener);
                 break;
             // Any selector above 13 or below 0 lands here, and its payload is treated as a
             // physical camera id String.
             default:
-                RunningPhysicalCameraIdInfoCallback.dispatchRunningPhysicalCameraIdChanged((String) value, (CallbackManager.RunningPhysicalCameraIdInfoListener) listener);
+                RunningPhysicalCameraIdInfoCallback.notifyRunningPhysicalCameraIdChanged((String) value, (CallbackManager.RunningPhysicalCameraIdInfoListener) listener);
                 break;
         }
     }

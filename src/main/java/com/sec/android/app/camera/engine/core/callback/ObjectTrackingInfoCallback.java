@@ -22,10 +22,10 @@ class ObjectTrackingInfoCallback extends BaseCallback<AeAfCallbackManager.PriveZ
 
     @Override
     public void onObjectTrackingInfo(Long requestId, ObjectTrackingInfo objectTrackingInfo, CamDevice camDevice) {
-        Integer trackingState = objectTrackingInfo.trackingState;
+        Integer trackingState = objectTrackingInfo.state;
         // The tracking rectangle is what listeners receive as cropRegion.
-        Rect cropRegion = objectTrackingInfo.trackingRect;
-        MeteringRectangle[] afRegion = objectTrackingInfo.meteringRectangles;
+        Rect cropRegion = objectTrackingInfo.cropRegion;
+        MeteringRectangle[] afRegion = objectTrackingInfo.regions;
 
         // Results without a tracking state are dropped. This also guarantees the int unboxing in
         // dispatchPriveZaInfo cannot throw.
@@ -51,7 +51,7 @@ class ObjectTrackingInfoCallback extends BaseCallback<AeAfCallbackManager.PriveZ
     /**
      * trackingState arrives already unboxed. Null states were filtered out before posting.
      */
-    private static void dispatchPriveZaInfo(int trackingState, MeteringRectangle afRegion, Rect cropRegion,
+    static void dispatchPriveZaInfo(int trackingState, MeteringRectangle afRegion, Rect cropRegion,
             AeAfCallbackManager.PriveZaInfoChangeListener listener) {
         listener.onPriveZaInfoChanged(trackingState, afRegion.getRect(), cropRegion);
     }

@@ -97,11 +97,11 @@ class PanoramaEventCallback extends BaseCallback<CallbackManager.PanoramaEventLi
         listener.onDirectionChanged(direction);
     }
 
-    private static void dispatchLivePreviewData(byte[] livePreviewData, CallbackManager.PanoramaEventListener listener) {
+    static void dispatchLivePreviewData(byte[] livePreviewData, CallbackManager.PanoramaEventListener listener) {
         listener.onLivePreviewData(livePreviewData);
     }
 
-    private static void dispatchUIImageData(byte[] UIImageData, CallbackManager.PanoramaEventListener listener) {
+    static void dispatchUIImageData(byte[] UIImageData, CallbackManager.PanoramaEventListener listener) {
         listener.onUIImageData(UIImageData);
     }
 
@@ -109,7 +109,7 @@ class PanoramaEventCallback extends BaseCallback<CallbackManager.PanoramaEventLi
         listener.onError(error);
     }
 
-    private static void dispatchCaptureResult(File file, CallbackManager.PanoramaEventListener listener) {
+    static void dispatchCaptureResult(File file, CallbackManager.PanoramaEventListener listener) {
         listener.onCaptureResult(file);
     }
 }

@@ -42,7 +42,7 @@ class PetDetectionCallback extends BaseCallback<CallbackManager.PetDetectionList
         notifyEventToUiThread(listener -> dispatchPetDetectionInfo(this, petDetectionTotalInfo, listener));
     }
 
-    private static void dispatchPetDetectionInfo(PetDetectionCallback callback,
+    static void dispatchPetDetectionInfo(PetDetectionCallback callback,
             PetDetectionTotalInfo petDetectionTotalInfo,
             CallbackManager.PetDetectionListener listener) {
         // Checked at dispatch time on the UI thread, not when the result arrives. Skipped frames
@@ -53,10 +53,10 @@ class PetDetectionCallback extends BaseCallback<CallbackManager.PetDetectionList
         }
 
         List<Rect> validPetDetectionList = new ArrayList<>();
-        // petDetectionInfos must be non-null, or the loop throws.
-        for (PetDetectionInfo info : petDetectionTotalInfo.petDetectionInfos) {
-            // only entries with status 10 are passed on
-            if (info.status == 10) {
+        // petInfos must be non-null, or the loop throws.
+        for (PetDetectionInfo info : petDetectionTotalInfo.petInfos) {
+            // only entries of type 10 are passed on
+            if (info.type == 10) {
                 validPetDetectionList.add(info.rect);
             }
         }

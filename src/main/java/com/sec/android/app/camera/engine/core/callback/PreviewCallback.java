@@ -75,7 +75,7 @@ class PreviewCallback extends BaseCallback<InternalEngine.PreviewCallbackListene
         notifyEvent(listener -> dispatchPreviewFrame(camDevice, byteBuffer, dataInfo, listener));
     }
 
-    private static void dispatchPreviewFrame(CamDevice camDevice, ByteBuffer byteBuffer, DataInfo dataInfo,
+    static void dispatchPreviewFrame(CamDevice camDevice, ByteBuffer byteBuffer, DataInfo dataInfo,
             InternalEngine.PreviewCallbackListener listener) {
         // The registration is shared, so listeners that are currently disabled are skipped frame
         // by frame.

@@ -24,7 +24,7 @@ public final class PreviewEventConsumer implements Consumer {
 
     /**
      * Preview frame form, always selector 1, which hands device, buffer and frame info to
-     * notifyPreviewFrame.
+     * dispatchPreviewFrame.
      */
     public PreviewEventConsumer(CamDevice camDevice, ByteBuffer byteBuffer, com.samsung.android.camera.core2.callback.PreviewCallback.DataInfo dataInfo) {
         this.selector = 1;
@@ -39,20 +39,20 @@ public final class PreviewEventConsumer implements Consumer {
         // case reads, or ClassCastException is thrown.
         switch (this.selector) {
             case 0:
-                LiveThumbnailPreviewCallback.notifyLiveThumbnailPreview((byte[]) this.second, (com.samsung.android.camera.core2.callback.PreviewCallback.DataInfo) this.third, (CamDevice) this.first, (CallbackManager.LiveThumbnailPreviewListener) obj);
+                LiveThumbnailPreviewCallback.dispatchPreviewFrame((byte[]) this.second, (com.samsung.android.camera.core2.callback.PreviewCallback.DataInfo) this.third, (CamDevice) this.first, (CallbackManager.LiveThumbnailPreviewListener) obj);
                 return;
             case 1:
-                PreviewCallback.notifyPreviewFrame((CamDevice) this.first, (ByteBuffer) this.second, (com.samsung.android.camera.core2.callback.PreviewCallback.DataInfo) this.third, (InternalEngine.PreviewCallbackListener) obj);
+                PreviewCallback.dispatchPreviewFrame((CamDevice) this.first, (ByteBuffer) this.second, (com.samsung.android.camera.core2.callback.PreviewCallback.DataInfo) this.third, (InternalEngine.PreviewCallbackListener) obj);
                 return;
             case 2:
                 QrCodeDetectionEventCallback.notifyQrCodeDetected((Bitmap) this.second, (String) this.third, (int[]) this.first, (CallbackManager.QrCodeDetectionEventListener) obj);
                 return;
             case 3:
-                SuperSlowMotionInfoCallback.notifySuperSlowMotionInfo((SuperSlowMotionInfoCallback) this.second, (com.samsung.android.camera.core2.callback.SuperSlowMotionInfoCallback.SuperSlowMotionInfo) this.third, (long[]) this.first, (CallbackManager.SuperSlowMotionInfoListener) obj);
+                SuperSlowMotionInfoCallback.dispatchSuperSlowMotionInfo((SuperSlowMotionInfoCallback) this.second, (com.samsung.android.camera.core2.callback.SuperSlowMotionInfoCallback.SuperSlowMotionInfo) this.third, (long[]) this.first, (CallbackManager.SuperSlowMotionInfoListener) obj);
                 return;
             // Every selector outside 0 to 3 ends up at object detection.
             default:
-                ObjectDetectionInfoCallback.notifyObjectDetectionInfo((ObjectDetectionInfoCallback) this.second, (MeteringRectangle[]) this.third, (Rect) this.first, (CallbackManager.ObjectDetectionInfoListener) obj);
+                ObjectDetectionInfoCallback.dispatchObjectDetectionInfo((ObjectDetectionInfoCallback) this.second, (MeteringRectangle[]) this.third, (Rect) this.first, (CallbackManager.ObjectDetectionInfoListener) obj);
                 return;
         }
     }

@@ -61,7 +61,7 @@ class PreviewSnapShotCallback extends BaseCallback<CallbackManager.PreviewSnapSh
         Log.i(TAG, "onPreviewSnapshotTaken : end");
     }
 
-    private static void notifyPreviewSnapShotTaken(Bitmap bitmap, Size size, CallbackManager.PreviewSnapShotListener listener) {
+    static void notifyPreviewSnapShotTaken(Bitmap bitmap, Size size, CallbackManager.PreviewSnapShotListener listener) {
         listener.onPreviewSnapShotTaken(bitmap, size);
     }
 

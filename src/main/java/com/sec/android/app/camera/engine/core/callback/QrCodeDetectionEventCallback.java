@@ -40,7 +40,7 @@ class QrCodeDetectionEventCallback extends BaseCallback<CallbackManager.QrCodeDe
     }
 
     @Override
-    public void onError(int errorCode, CamDevice camDevice) {
+    public void onDetectionStatus(int errorCode, CamDevice camDevice) {
         // An error code of -1 is not logged.
         if (errorCode != -1) {
             Log.i(TAG, "onError : " + errorCode);
@@ -48,24 +48,24 @@ class QrCodeDetectionEventCallback extends BaseCallback<CallbackManager.QrCodeDe
     }
 
     @Override
-    public void onQRCodeDetected(String qrString, int[] qrRegion, Bitmap bitmap, CamDevice camDevice) {
+    public void onQrCodeDetected(String qrString, int[] qrRegion, Bitmap bitmap, CamDevice camDevice) {
         handleQrCodeDetected(qrString, qrRegion, bitmap);
     }
 
     @Override
-    public void onUnihalQrCodeDetected(QrCodeDetectionInfo qrInfo, CamDevice camDevice) {
+    public void onQrCodeInfoDetected(QrCodeDetectionInfo qrInfo, CamDevice camDevice) {
         // Only the first region and first string are used, so both arrays must hold at least one
         // entry.
-        if (qrInfo.qrCodeRegions[0].getRect() == null) {
-            Log.w(TAG, "onUnihalQrCodeDetected : Return, qrCodeRegion is invalid");
+        if (qrInfo.meteringRegions[0].getRect() == null) {
+            Log.w(TAG, "onQrCodeInfoDetected : Return, qrCodeRegion is invalid");
             return;
         }
 
-        Rect[] region = new Rect[] { qrInfo.qrCodeRegions[0].getRect() };
+        Rect[] region = new Rect[] { qrInfo.meteringRegions[0].getRect() };
         // Maps the rect from crop-region space into preview layout space. The rects in the array
         // are rewritten in place.
         region = RectConverter.getTranslatedRect(region,
-                qrInfo.cropRegion,
+                qrInfo.bounds,
                 mEngine.getSensorInfoActiveArraySize(),
                 mEngine.getCameraContext().getPreviewManager().getPreviewLayoutRect(),
                 true);
@@ -89,10 +89,10 @@ class QrCodeDetectionEventCallback extends BaseCallback<CallbackManager.QrCodeDe
         qrCodeBound[7] = bottom;
 
         // The HAL path has no image, so listeners get a null bitmap.
-        handleQrCodeDetected(qrInfo.qrCodeStrings[0], qrCodeBound, null);
+        handleQrCodeDetected(qrInfo.contents[0], qrCodeBound, null);
     }
 
-    private static void notifyQrCodeDetected(Bitmap bitmap, String qrString, int[] qrRegion, CallbackManager.QrCodeDetectionEventListener listener) {
+    static void notifyQrCodeDetected(Bitmap bitmap, String qrString, int[] qrRegion, CallbackManager.QrCodeDetectionEventListener listener) {
         if (bitmap != null) {
             // Rotated by 90 before delivery. A null bitmap stays null.
             bitmap = ImageUtils.getRotatedBitmap(bitmap, 90);

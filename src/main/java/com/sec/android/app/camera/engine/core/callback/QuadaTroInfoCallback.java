@@ -39,7 +39,7 @@ public class QuadaTroInfoCallback extends BaseCallback<CallbackManager.QuadaTroI
         mMakerCallbackProvider.setMakerCallback(MakerCallbackId.NATURAL_BLUR_INFO, enable ? this : null);
     }
 
-    private static void dispatchQuadaTroInfo(QuadaTroInfo quadaTroInfo,
+    static void dispatchQuadaTroInfo(QuadaTroInfo quadaTroInfo,
             Pair<Rect[], int[]> translatedQuadaTroInfos,
             CallbackManager.QuadaTroInfoListener listener) {
         // The pair's first element holds the converted rectangles and its second the per-region

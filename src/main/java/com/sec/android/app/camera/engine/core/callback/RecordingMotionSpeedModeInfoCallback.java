@@ -32,7 +32,7 @@ public class RecordingMotionSpeedModeInfoCallback extends BaseCallback<CallbackM
         notifyEventToUiThread(listener -> notifyRecordingMotionSpeedModeInfoChanged(recordingMotionSpeedModeInfo, listener));
     }
 
-    private static void notifyRecordingMotionSpeedModeInfoChanged(RecordingMotionSpeedModeInfo recordingMotionSpeedModeInfo, CallbackManager.RecordingMotionSpeedModeInfoListener recordingMotionSpeedModeInfoListener) {
+    static void notifyRecordingMotionSpeedModeInfoChanged(RecordingMotionSpeedModeInfo recordingMotionSpeedModeInfo, CallbackManager.RecordingMotionSpeedModeInfoListener recordingMotionSpeedModeInfoListener) {
         // Only motionSpeedMode is passed on. The timestamp and device are dropped.
         recordingMotionSpeedModeInfoListener.onRecordingMotionSpeedModeInfoChanged(recordingMotionSpeedModeInfo.motionSpeedMode);
     }

@@ -27,7 +27,7 @@ public class RunningPhysicalCameraIdInfoCallback extends BaseCallback<CallbackMa
         notifyEventToUiThread(listener -> notifyRunningPhysicalCameraIdChanged(runningPhysicalId, listener));
     }
 
-    private static void notifyRunningPhysicalCameraIdChanged(String runningPhysicalId, CallbackManager.RunningPhysicalCameraIdInfoListener runningPhysicalCameraIdInfoListener) {
+    static void notifyRunningPhysicalCameraIdChanged(String runningPhysicalId, CallbackManager.RunningPhysicalCameraIdInfoListener runningPhysicalCameraIdInfoListener) {
         runningPhysicalCameraIdInfoListener.onPhysicalCameraIdChanged(runningPhysicalId);
     }
 }

@@ -26,7 +26,7 @@ public class SceneDetectionInfoCallback extends BaseCallback<CallbackManager.Sce
         notifyEventToUiThread(listener -> notifySceneDetectionInfo(timestamp, tagScene, trackingInfo, listener));
     }
 
-    private static void notifySceneDetectionInfo(Long timestamp,
+    static void notifySceneDetectionInfo(Long timestamp,
                                                  int tagScene,
                                                  long[] trackingInfo,
                                                  CallbackManager.SceneDetectionInfoListener sceneDetectionInfoListener) {

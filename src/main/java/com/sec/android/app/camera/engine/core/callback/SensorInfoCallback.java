@@ -32,7 +32,7 @@ class SensorInfoCallback extends BaseCallback<CallbackManager.SensorInfoEventLis
     }
 
     @Override
-    public void onEvCompensationValueChanged(Long frameNumber, Integer ev, CamDevice camDevice) {
+    public void onEvCompensationValue(Long frameNumber, Integer ev, CamDevice camDevice) {
         // A null reading is dropped, so the listener never gets a null EV from this path. The
         // static dispatch methods do no null check of their own.
         if (ev == null) {
@@ -42,7 +42,7 @@ class SensorInfoCallback extends BaseCallback<CallbackManager.SensorInfoEventLis
     }
 
     @Override
-    public void onExposureTimeChanged(Long frameNumber, Long exposureTimeNs, CamDevice camDevice) {
+    public void onExposureTime(Long frameNumber, Long exposureTimeNs, CamDevice camDevice) {
         if (exposureTimeNs == null) {
             return;
         }
@@ -52,7 +52,7 @@ class SensorInfoCallback extends BaseCallback<CallbackManager.SensorInfoEventLis
     }
 
     @Override
-    public void onColorTemperatureChanged(Long frameNumber, Integer colorTemperature, CamDevice camDevice) {
+    public void onColorTemperature(Long frameNumber, Integer colorTemperature, CamDevice camDevice) {
         if (colorTemperature == null) {
             return;
         }
@@ -60,7 +60,7 @@ class SensorInfoCallback extends BaseCallback<CallbackManager.SensorInfoEventLis
     }
 
     @Override
-    public void onSensorSensitivityChanged(Long frameNumber, Integer iso, CamDevice camDevice) {
+    public void onSensorSensitivity(Long frameNumber, Integer iso, CamDevice camDevice) {
         if (iso == null) {
             return;
         }

@@ -45,12 +45,12 @@ public class SingleBokehEventCallback extends BaseCallback<CallbackManager.Singl
     }
 
     @Override
-    public void onError(int error, CamDevice camDevice) {
+    public void onBokehStatus(int error, CamDevice camDevice) {
         androidx.compose.ui.text.input.a_2.D(error, "onError : ", TAG);
     }
 
     @Override
-    public void onSingleBokehInfoChanged(int mode, NormalizedRect[] sizes, CamDevice camDevice) {
+    public void onBokehNormalizedRects(int mode, NormalizedRect[] sizes, CamDevice camDevice) {
         // Updates are ignored while shooting mode is inactive. The maps then keep their last
         // contents.
         if (!mEngine.getCameraContext().isShootingModeActivated()) {
@@ -61,7 +61,7 @@ public class SingleBokehEventCallback extends BaseCallback<CallbackManager.Singl
     }
 
     @Override
-    public void onSingleBokehInfoV2Changed(int mode, BokehFocusedRectWithPet[] focusedInfoArray, CamDevice camDevice) {
+    public void onBokehFocusedRects(int mode, BokehFocusedRectWithPet[] focusedInfoArray, CamDevice camDevice) {
         if (!mEngine.getCameraContext().isShootingModeActivated()) {
             return;
         }
@@ -102,8 +102,8 @@ public class SingleBokehEventCallback extends BaseCallback<CallbackManager.Singl
             List<Rect> rectList = new ArrayList<>();
             List<Rect> petRectList = new ArrayList<>();
             for (BokehFocusedRectWithPet bokehFocusedRectWithPet : focusedRectArray) {
-                int type = bokehFocusedRectWithPet.b;
-                Rect rect = bokehFocusedRectWithPet.d;
+                int type = bokehFocusedRectWithPet.category;
+                Rect rect = bokehFocusedRectWithPet.focusedRect;
                 // Only type 2 (face list) and type 10 (pet list) are kept. Entries of any other
                 // type are dropped without notice.
                 switch (type) {

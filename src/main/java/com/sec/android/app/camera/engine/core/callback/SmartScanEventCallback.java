@@ -44,12 +44,12 @@ class SmartScanEventCallback extends BaseCallback<CallbackManager.SmartScanEvent
     public void onDocumentDetected(DocumentDetectionInfo documentDetectionInfo, CamDevice camDevice) {
         // An empty point array returns without notifying, so the listener sees no update for this
         // frame.
-        if (documentDetectionInfo.a.length == 0) {
+        if (documentDetectionInfo.corners.length == 0) {
             Log.w(TAG, "onUnihalDocumentDetected : Returned because document region is empty.");
             return;
         }
 
-        float[] documentPositions = getDocumentPosition(documentDetectionInfo.a, documentDetectionInfo.b);
+        float[] documentPositions = getDocumentPosition(documentDetectionInfo.corners, documentDetectionInfo.bounds);
         if (documentPositions != null) {
             handleSmartScanResult(true, documentPositions);
         } else {

@@ -5,12 +5,12 @@ import android.graphics.Point;
 import java.util.function.Predicate;
 
 /**
- * Keeps only Points that SmartScanEventCallback.isValidPoint accepts. Input that is not a Point
+ * Keeps only Points that SmartScanEventCallback.isOriginPoint accepts (the origin, 0,0). Input that is not a Point
  * throws ClassCastException.
  */
 public final class SmartScanPointPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
-        return SmartScanEventCallback.isValidPoint((Point) obj);
+        return SmartScanEventCallback.isOriginPoint((Point) obj);
     }
 }

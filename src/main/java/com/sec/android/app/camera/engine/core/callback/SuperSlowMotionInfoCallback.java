@@ -22,11 +22,11 @@ class SuperSlowMotionInfoCallback extends BaseCallback<CallbackManager.SuperSlow
     public void onSuperSlowMotionInfo(Long frameNumber, SuperSlowMotionInfo superSlowMotionInfo,
                                                  CamDevice camDevice) {
         // Both the info and its b field are required. d may be null and is checked at delivery.
-        if (superSlowMotionInfo == null || superSlowMotionInfo.b == null) {
+        if (superSlowMotionInfo == null || superSlowMotionInfo.state == null) {
             return;
         }
 
-        long[] frcResults = superSlowMotionInfo.d;
+        long[] frcResults = superSlowMotionInfo.halFrcResults;
 
         PreviewEventConsumer consumer = new PreviewEventConsumer(
                 this, 3, superSlowMotionInfo, frcResults);
@@ -36,7 +36,7 @@ class SuperSlowMotionInfoCallback extends BaseCallback<CallbackManager.SuperSlow
     private void superSlowMotionInfoChanged(SuperSlowMotionInfo smi, long[] frcResults, CallbackManager.SuperSlowMotionInfoListener listener) {
         // Nothing is delivered unless the camera context is running at delivery time.
         if (mEngine.getCameraContext().isRunning()) {
-            listener.onSuperSlowMotionInfoChanged(smi.b);
+            listener.onSuperSlowMotionInfoChanged(smi.state);
 
             if (mEngine.getCapability().isSuperSlowMotionQFrcSupported() && frcResults != null) {
                 // frcResults needs at least two entries. Long division truncates, so 1234567

@@ -47,12 +47,12 @@ class SwFaceDetectionCallback extends BaseCallback<CallbackManager.SwFaceDetecti
     }
 
     @Override
-    public void onUnihalBeautyFaceDetection(FaceDetectionInfo faceDetectionInfo, CamDevice camDevice) {
+    public void onBeautyFaceDetected(FaceDetectionInfo faceDetectionInfo, CamDevice camDevice) {
         handleFaceDetection(faceDetectionInfo.a, faceDetectionInfo.b, true);
     }
 
     @Override
-    public void onSwFaceDetection(Face[] faceArray, CamDevice camDevice) {
+    public void onSwFacesDetected(Face[] faceArray, CamDevice camDevice) {
         handleFaceDetection(faceArray, null, false);
     }
 

@@ -32,7 +32,7 @@ class TextDetectionInfoCallback extends BaseCallback<CallbackManager.TextDetecti
         notifyEventToUiThread(new IntegerValueConsumer(4, textDetectionInfo));
     }
 
-    private static void notifyTextDetectionInfo(Integer textDetectionInfo, CallbackManager.TextDetectionInfoListener listener) {
+    static void notifyTextDetectionInfo(Integer textDetectionInfo, CallbackManager.TextDetectionInfoListener listener) {
         // Only exactly 1 counts as detected; 0, 2 or any other value is reported as false.
         boolean isTextDetected = textDetectionInfo.intValue() == 1;
         listener.onTextDetectionInfoChanged(isTextDetected);

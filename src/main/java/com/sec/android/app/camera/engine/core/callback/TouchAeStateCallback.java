@@ -31,7 +31,7 @@ class TouchAeStateCallback extends BaseCallback<AeAfCallbackManager.TouchAeState
         notifyEventToUiThread(new IntegerValueConsumer(5, touchAeState));
     }
 
-    private static void notifyTouchAeState(Integer touchAeState, AeAfCallbackManager.TouchAeStateChangeListener listener) {
+    static void notifyTouchAeState(Integer touchAeState, AeAfCallbackManager.TouchAeStateChangeListener listener) {
         // Unlike the text-detection flag, no mapping happens here; the listener interprets the
         // state codes itself.
         listener.onTouchAeStateChanged(touchAeState);

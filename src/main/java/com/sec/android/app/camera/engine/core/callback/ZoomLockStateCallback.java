@@ -32,7 +32,7 @@ public class ZoomLockStateCallback extends BaseCallback<CallbackManager.ZoomLock
         notifyEventToUiThread(new IntegerValueConsumer(8, zoomLockState));
     }
 
-    private static void notifyZoomLockState(Integer zoomLockState, CallbackManager.ZoomLockStateListener listener) {
+    static void notifyZoomLockState(Integer zoomLockState, CallbackManager.ZoomLockStateListener listener) {
         listener.onZoomLockStateChanged(zoomLockState);
     }
 

@@ -26,10 +26,10 @@ public final class ZoomMapPreviewConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.selector) {
             case 0:
-                ZoomMapPreviewCallback.notifyZoomMapPreview(this.bitmap, (CallbackManager.ZoomMapViewListener) obj);
+                ZoomMapPreviewCallback.dispatchZoomMapFrame(this.bitmap, (CallbackManager.ZoomMapViewListener) obj);
                 return;
             default:
-                ZoomMapPreviewCallback.dispatchZoomMapPreview(this.bitmap, (CallbackManager.ZoomMapViewListener) obj);
+                ZoomMapPreviewCallback.dispatchZoomMapFrameSecond(this.bitmap, (CallbackManager.ZoomMapViewListener) obj);
                 return;
         }
     }
