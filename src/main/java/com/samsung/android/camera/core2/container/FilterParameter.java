@@ -105,6 +105,10 @@ public final class FilterParameter extends RecordBase {
         public int highlight;
         public int shadows;
         public int grainPower;
+
+        public FilterParameter build() {
+            return new FilterParameter(this);
+        }
     }
 
 

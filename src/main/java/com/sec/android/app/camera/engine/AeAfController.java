@@ -10,6 +10,7 @@ import android.util.Range;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.engine.interfaces.RequestId;
@@ -84,7 +85,7 @@ public class AeAfController {
 
         // A range whose bounds are equal means the level cannot be adjusted, so nothing is
         // written. The level is sent reversed around 4; for example, 1 becomes 3.
-        mEngine.applySettings(MakerPublicKey.r0, 4 - wbLevel);
+        mEngine.applySettings(SemCaptureRequest.wbLevel, 4 - wbLevel);
     }
 
     public void setAwbMode(int mode) {
@@ -105,12 +106,12 @@ public class AeAfController {
         // The value is written to the main camera first. For a multi-camera id the maker target is
         // switched to the sub camera, written again, and switched back to the main camera. Later
         // settings would go to the wrong camera if the switch back were dropped.
-        mEngine.applySettings(MakerPublicKey.e, value);
+        mEngine.applySettings(MakerPublicKey.CONTROL_AE_EXPOSURE_COMPENSATION, value);
 
         if (CameraId.isMultiCameraId(mCameraSettings.getCameraId())) {
             CameraId cameraId = CameraId.getSubCameraId(mCameraSettings.getCameraId());
             mEngine.addRequest(RequestId.SWITCH_TARGET_MAKER, cameraId);
-            mEngine.applySettings(MakerPublicKey.e, value);
+            mEngine.applySettings(MakerPublicKey.CONTROL_AE_EXPOSURE_COMPENSATION, value);
             mEngine.addRequest(RequestId.SWITCH_TARGET_MAKER, CameraId.getMainCameraId(mCameraSettings.getCameraId()));
         }
     }
@@ -118,15 +119,15 @@ public class AeAfController {
     public void setAfMode(int afMode) {
         Log.v(TAG, "setAfMode : value=" + afMode);
 
-        mEngine.applySettings(MakerPublicKey.j, MakerParameter.getAfMode(afMode));
+        mEngine.applySettings(MakerPublicKey.CONTROL_AF_MODE, MakerParameter.getAfMode(afMode));
     }
 
     public void setAfShiftSensitivity(int value) {
-        mEngine.applySettings(MakerPublicKey.B, value);
+        mEngine.applySettings(MakerPublicKey.AF_SENSITIVITY, value);
     }
 
     public void setAfTransitionSpeed(int value) {
-        mEngine.applySettings(MakerPublicKey.C, value);
+        mEngine.applySettings(MakerPublicKey.AF_SPEED, value);
     }
 
     public void setAfLensPosition(int value) {
@@ -150,19 +151,19 @@ public class AeAfController {
     public void lockAe() {
         Log.i(TAG, "lockAe");
 
-        mEngine.applySettings(MakerPublicKey.f, true);
+        mEngine.applySettings(MakerPublicKey.CONTROL_AE_LOCK, true);
     }
 
     public void unlockAe() {
         Log.i(TAG, "unlockAe");
 
-        mEngine.applySettings(MakerPublicKey.f, false);
+        mEngine.applySettings(MakerPublicKey.CONTROL_AE_LOCK, false);
     }
 
     public void unlockAwb() {
         Log.i(TAG, "unlockAwb");
 
-        mEngine.applySettings(MakerPublicKey.l, false);
+        mEngine.applySettings(MakerPublicKey.CONTROL_AWB_LOCK, false);
     }
 
     public void refreshAeMode() {
@@ -181,7 +182,7 @@ public class AeAfController {
             aeMode = MakerParameter.getAeModeByFlashSetting(mCameraSettings.get(CameraSettings.Key.FLASH), mEngine.isManualExposure());
         }
 
-        mEngine.applySettings(MakerPublicKey.g, aeMode);
+        mEngine.applySettings(MakerPublicKey.CONTROL_AE_MODE, aeMode);
     }
 
     public void setTouchAf(Point result, Size shotSize, boolean rectInfoEnabled) {
@@ -249,7 +250,7 @@ public class AeAfController {
         // Multi AF is sent as 1 or 0.
         int multiAFMode = (enable) ? 1 : 0;
 
-        mEngine.applySettings(MakerPublicKey.Z, multiAFMode);
+        mEngine.applySettings(MakerPublicKey.MULTI_AF_MODE, multiAFMode);
     }
 
     public void enableFocusPeaking(boolean enable) {
@@ -258,7 +259,7 @@ public class AeAfController {
         // Peaking is sent as 2 when enabled and 0 when disabled.
         int afPeakingMode = (enable) ? 2 : 0;
 
-        mEngine.applySettings(MakerPublicKey.p0, afPeakingMode);
+        mEngine.applySettings(MakerPublicKey.focusPeakingIntensity, afPeakingMode);
     }
 
     public void setRalvoDorMode(int mode, int threshold) {
@@ -288,20 +289,20 @@ public class AeAfController {
         int aeMode = MakerParameter.getAeModeByTorchSetting(value, mEngine.isManualExposure());
 
         // If both values already match, false is returned and nothing is written.
-        if (settings.equals(MakerPublicKey.p, afMode) && settings.equals(MakerPublicKey.g, aeMode)) {
+        if (settings.equals(MakerPublicKey.FLASH_MODE, afMode) && settings.equals(MakerPublicKey.CONTROL_AE_MODE, aeMode)) {
             return false;
         }
 
-        settings.set(MakerPublicKey.g, aeMode);
+        settings.set(MakerPublicKey.CONTROL_AE_MODE, aeMode);
         if (mCameraContext.getShootingModeFeature().isRecordingMode()
                 && mCameraSettings.get(CameraSettings.Key.SHUTTER_SPEED) != 0) {
             // The value written is one second in nanoseconds divided by the recording resolution's
             // max fps. For example, 30 fps gives 33,333,333.
-            settings.set(MakerPublicKey.v,
+            settings.set(MakerPublicKey.SENSOR_FRAME_DURATION,
                     (long) (1000000000L / Resolution.getResolution(
                             mCameraSettings.get(CameraSettings.Key.CAMCORDER_RESOLUTION)).getMaxFps()));
         }
-        settings.set(MakerPublicKey.p, afMode);
+        settings.set(MakerPublicKey.FLASH_MODE, afMode);
 
         return true;
     }
@@ -316,19 +317,19 @@ public class AeAfController {
             if (value == 0 || etValue == 0) {
                 int aeMakerMode = MakerParameter.getAeExtraMode(value, etValue);
 
-                if (!settings.equals(MakerPublicKey.A, aeMakerMode)) {
-                    settings.set(MakerPublicKey.A, aeMakerMode);
+                if (!settings.equals(MakerPublicKey.AE_EXTRA_MODE, aeMakerMode)) {
+                    settings.set(MakerPublicKey.AE_EXTRA_MODE, aeMakerMode);
                 }
             }
         }
 
-        if (!settings.equals(MakerPublicKey.g, aeMode)) {
-            settings.set(MakerPublicKey.g, aeMode);
+        if (!settings.equals(MakerPublicKey.CONTROL_AE_MODE, aeMode)) {
+            settings.set(MakerPublicKey.CONTROL_AE_MODE, aeMode);
         }
 
         // Only a change in sensitivity returns true. Changes to the other keys alone return false.
-        if (!settings.equals(MakerPublicKey.w, MakerParameter.getSensorSensitivity(value))) {
-            settings.set(MakerPublicKey.w, MakerParameter.getSensorSensitivity(value));
+        if (!settings.equals(MakerPublicKey.SENSOR_SENSITIVITY, MakerParameter.getSensorSensitivity(value))) {
+            settings.set(MakerPublicKey.SENSOR_SENSITIVITY, MakerParameter.getSensorSensitivity(value));
             return true;
         }
 
@@ -346,25 +347,25 @@ public class AeAfController {
             if (isoValue == 0 || value == 0) {
                 int aeMakerMode = MakerParameter.getAeExtraMode(isoValue, value);
 
-                if (!settings.equals(MakerPublicKey.A, aeMakerMode)) {
-                    settings.set(MakerPublicKey.A, aeMakerMode);
+                if (!settings.equals(MakerPublicKey.AE_EXTRA_MODE, aeMakerMode)) {
+                    settings.set(MakerPublicKey.AE_EXTRA_MODE, aeMakerMode);
                 }
             }
         }
 
-        if (!settings.equals(MakerPublicKey.g, aeMode)) {
-            settings.set(MakerPublicKey.g, aeMode);
+        if (!settings.equals(MakerPublicKey.CONTROL_AE_MODE, aeMode)) {
+            settings.set(MakerPublicKey.CONTROL_AE_MODE, aeMode);
         }
 
-        if (!settings.equals(MakerPublicKey.u, exposureTime)) {
+        if (!settings.equals(MakerPublicKey.SENSOR_EXPOSURE_TIME, exposureTime)) {
             // In recording mode a non-zero exposure value also writes the fps-derived value, the
             // same as applyTorchFlashMode. It is written before the exposure time.
             if (mCameraContext.getShootingModeFeature().isRecordingMode() && value != 0) {
-                settings.set(MakerPublicKey.v,
+                settings.set(MakerPublicKey.SENSOR_FRAME_DURATION,
                         (long) (1000000000L / Resolution.getResolution(
                                 mCameraSettings.get(CameraSettings.Key.CAMCORDER_RESOLUTION)).getMaxFps()));
             }
-            settings.set(MakerPublicKey.u, exposureTime);
+            settings.set(MakerPublicKey.SENSOR_EXPOSURE_TIME, exposureTime);
 
             return true;
         }
@@ -379,17 +380,17 @@ public class AeAfController {
         // other path writes a single temperature key with AWB mode 101.
         if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) &&
                 mEngine.getCapability().isColorCorrectionModeCctSupported()) {
-            if (!settings.equals(MakerPublicKey.b, temperature)) {
-                settings.set(MakerPublicKey.m, CameraCharacteristics.CONTROL_AWB_MODE_OFF);
-                settings.set(MakerPublicKey.d, 3);
-                settings.set(MakerPublicKey.b, temperature);
+            if (!settings.equals(MakerPublicKey.COLOR_CORRECTION_COLOR_TEMPERATURE, temperature)) {
+                settings.set(MakerPublicKey.CONTROL_AWB_MODE, CameraCharacteristics.CONTROL_AWB_MODE_OFF);
+                settings.set(MakerPublicKey.COLOR_CORRECTION_MODE, 3);
+                settings.set(MakerPublicKey.COLOR_CORRECTION_COLOR_TEMPERATURE, temperature);
 
                 return true;
             }
         } else {
-            if (!settings.equals(MakerPublicKey.J, temperature)) {
-                settings.set(MakerPublicKey.m, 101);
-                settings.set(MakerPublicKey.J, temperature);
+            if (!settings.equals(MakerPublicKey.COLOR_TEMPERATURE, temperature)) {
+                settings.set(MakerPublicKey.CONTROL_AWB_MODE, 101);
+                settings.set(MakerPublicKey.COLOR_TEMPERATURE, temperature);
 
                 return true;
             }
@@ -402,10 +403,10 @@ public class AeAfController {
      * Tint always forces AWB off, the same as the tint-capable temperature path.
      */
     private static boolean applyColorTint(int value, Engine.MakerSettings settings) {
-        if (!settings.equals(MakerPublicKey.c, value)) {
-            settings.set(MakerPublicKey.m, CameraCharacteristics.CONTROL_AWB_MODE_OFF);
-            settings.set(MakerPublicKey.d, 3);
-            settings.set(MakerPublicKey.c, value);
+        if (!settings.equals(MakerPublicKey.COLOR_CORRECTION_COLOR_TINT, value)) {
+            settings.set(MakerPublicKey.CONTROL_AWB_MODE, CameraCharacteristics.CONTROL_AWB_MODE_OFF);
+            settings.set(MakerPublicKey.COLOR_CORRECTION_MODE, 3);
+            settings.set(MakerPublicKey.COLOR_CORRECTION_COLOR_TINT, value);
 
             return true;
         }
@@ -416,23 +417,23 @@ public class AeAfController {
     private boolean applyAwbMode(int mode, Engine.MakerSettings settings) {
         int awbMode = MakerParameter.getAwbMode(mode, mEngine.getCapability().isColorCorrectionModeCctSupported());
 
-        if (!settings.equals(MakerPublicKey.m, awbMode)) {
-            settings.set(MakerPublicKey.m, awbMode);
+        if (!settings.equals(MakerPublicKey.CONTROL_AWB_MODE, awbMode)) {
+            settings.set(MakerPublicKey.CONTROL_AWB_MODE, awbMode);
 
             // When the new AWB mode is not 1, the stored kelvin (and tint, when supported) are
             // written again, so leaving mode 1 brings back the manual values.
             if (awbMode != 1) {
                 if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) &&
                         mEngine.getCapability().isColorCorrectionModeCctSupported()) {
-                    settings.set(MakerPublicKey.d, 3);
-                    settings.set(MakerPublicKey.b, MakerParameter.getColorTemperature(mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE)));
-                    settings.set(MakerPublicKey.c, mCameraSettings.get(CameraSettings.Key.COLOR_TINT));
+                    settings.set(MakerPublicKey.COLOR_CORRECTION_MODE, 3);
+                    settings.set(MakerPublicKey.COLOR_CORRECTION_COLOR_TEMPERATURE, MakerParameter.getColorTemperature(mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE)));
+                    settings.set(MakerPublicKey.COLOR_CORRECTION_COLOR_TINT, mCameraSettings.get(CameraSettings.Key.COLOR_TINT));
                 } else {
-                    settings.set(MakerPublicKey.J, MakerParameter.getColorTemperature(mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE)));
+                    settings.set(MakerPublicKey.COLOR_TEMPERATURE, MakerParameter.getColorTemperature(mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE)));
                 }
             } else if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) &&
                     mEngine.getCapability().isColorCorrectionModeCctSupported()) {
-                settings.set(MakerPublicKey.d, CameraCharacteristics.COLOR_CORRECTION_MODE_FAST);
+                settings.set(MakerPublicKey.COLOR_CORRECTION_MODE, CameraCharacteristics.COLOR_CORRECTION_MODE_FAST);
             }
         }
 
@@ -451,8 +452,8 @@ public class AeAfController {
             taltaVia = MakerParameter.getTaltaVia(metering);
         }
 
-        if (!settings.equals(MakerPublicKey.X, taltaVia)) {
-            settings.set(MakerPublicKey.X, taltaVia);
+        if (!settings.equals(MakerPublicKey.METERING_MODE, taltaVia)) {
+            settings.set(MakerPublicKey.METERING_MODE, taltaVia);
 
             return true;
         }
@@ -462,7 +463,7 @@ public class AeAfController {
 
     private boolean isWeightedTaltaVia(Engine.MakerSettings settings) {
         // Unboxing fails with a NullPointerException if no metering value has been stored yet.
-        int metering = (Integer) settings.get(MakerPublicKey.X);
+        int metering = (Integer) settings.get(MakerPublicKey.METERING_MODE);
 
         if (metering == 4 ||
                 metering == 5 ||
@@ -480,15 +481,15 @@ public class AeAfController {
 
             // FOCUS_TYPE 0 also resets the lens position key to 0 when the AF mode is restored.
             if (controlAfCameraType == 0) {
-                if (!settings.equals(MakerPublicKey.v0, 0)) {
-                    settings.set(MakerPublicKey.v0, 0);
+                if (!settings.equals(MakerPublicKey.FOCUS_LENS_POS, 0)) {
+                    settings.set(MakerPublicKey.FOCUS_LENS_POS, 0);
                 }
             }
 
             // The AF mode is restored only if it is currently off. Any other AF mode is left alone
             // and false is returned.
-            if (settings.equals(MakerPublicKey.j, CameraCharacteristics.CONTROL_AF_MODE_OFF)) {
-                settings.set(MakerPublicKey.j, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
+            if (settings.equals(MakerPublicKey.CONTROL_AF_MODE, CameraCharacteristics.CONTROL_AF_MODE_OFF)) {
+                settings.set(MakerPublicKey.CONTROL_AF_MODE, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
 
                 return true;
             }
@@ -503,31 +504,31 @@ public class AeAfController {
 
         // A fixed lens position needs AF off, so AF is switched off before the position is
         // written.
-        if (!settings.equals(MakerPublicKey.j, CameraCharacteristics.CONTROL_AF_MODE_OFF)) {
-            settings.set(MakerPublicKey.j, CameraCharacteristics.CONTROL_AF_MODE_OFF);
+        if (!settings.equals(MakerPublicKey.CONTROL_AF_MODE, CameraCharacteristics.CONTROL_AF_MODE_OFF)) {
+            settings.set(MakerPublicKey.CONTROL_AF_MODE, CameraCharacteristics.CONTROL_AF_MODE_OFF);
         }
 
-        if (!settings.equals(MakerPublicKey.v0, afLensPosition)) {
-            settings.set(MakerPublicKey.v0, afLensPosition);
+        if (!settings.equals(MakerPublicKey.FOCUS_LENS_POS, afLensPosition)) {
+            settings.set(MakerPublicKey.FOCUS_LENS_POS, afLensPosition);
         }
 
         return true;
     }
 
     private static boolean applyRalvoDorMode(int value2, int value3, Engine.MakerSettings settings) {
-        settings.set(MakerPublicKey.P, value2);
+        settings.set(MakerPublicKey.EXPOSURE_MONITOR_MODE, value2);
 
         // The threshold is written only for mode 1. For other modes the previous threshold is left
         // in place.
         if (value2 == 1) {
-            settings.set(MakerPublicKey.s0, value3);
+            settings.set(SemCaptureRequest.zebraPatternThreshold, value3);
         }
 
         return true;
     }
 
     private boolean applyPriveZa(Point result, Size shotSize, Engine.MakerSettings settings) {
-        final Rect sensorRect = (Rect) settings.get(MakerPublicKey.t);
+        final Rect sensorRect = (Rect) settings.get(MakerPublicKey.SCALER_CROP_REGION);
         final MeteringRectangle meteringRectangle = getMeteringRectangle(sensorRect, result, shotSize);
 
         if (meteringRectangle != null) {
@@ -540,8 +541,8 @@ public class AeAfController {
             }
 
             mCameraSettings.set(CameraSettings.Key.FOCUS_MODE, afMode);
-            settings.set(MakerPublicKey.j, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
-            settings.set(MakerPublicKey.k, MeteringRectangleFactory.createArray(meteringRectangle));
+            settings.set(MakerPublicKey.CONTROL_AF_MODE, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
+            settings.set(MakerPublicKey.CONTROL_AF_REGIONS, MeteringRectangleFactory.createArray(meteringRectangle));
 
             return true;
         }
@@ -550,12 +551,12 @@ public class AeAfController {
     }
 
     private boolean applyTouchAe(Point result, Size shotSize, Engine.MakerSettings settings) {
-        final Rect sensorRect = (Rect) settings.get(MakerPublicKey.t);
+        final Rect sensorRect = (Rect) settings.get(MakerPublicKey.SCALER_CROP_REGION);
         final MeteringRectangle meteringRectangle = getMeteringRectangle(sensorRect, result, shotSize);
 
         if (meteringRectangle != null) {
-            settings.set(MakerPublicKey.X, getTaltaVia(settings, true));
-            settings.set(MakerPublicKey.h, MeteringRectangleFactory.createArray(meteringRectangle));
+            settings.set(MakerPublicKey.METERING_MODE, getTaltaVia(settings, true));
+            settings.set(MakerPublicKey.CONTROL_AE_REGIONS, MeteringRectangleFactory.createArray(meteringRectangle));
 
             return true;
         }
@@ -564,18 +565,18 @@ public class AeAfController {
     }
 
     private boolean applyTouchAf(Point result, Size shotSize, boolean rectInfoEnabled, Engine.MakerSettings settings) {
-        final Rect sensorRect = (Rect) settings.get(MakerPublicKey.t);
+        final Rect sensorRect = (Rect) settings.get(MakerPublicKey.SCALER_CROP_REGION);
         final MeteringRectangle meteringRectangle = getMeteringRectangle(sensorRect, result, shotSize);
 
         if (meteringRectangle != null) {
             // Touch focus stores focus mode 1 in camera settings. Reset methods later read
             // FOCUS_MODE from there.
             mCameraSettings.set(CameraSettings.Key.FOCUS_MODE, 1);
-            settings.set(MakerPublicKey.j, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
-            settings.set(MakerPublicKey.k, MeteringRectangleFactory.createArray(meteringRectangle));
+            settings.set(MakerPublicKey.CONTROL_AF_MODE, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
+            settings.set(MakerPublicKey.CONTROL_AF_REGIONS, MeteringRectangleFactory.createArray(meteringRectangle));
             // The rect-info flag is sent only when the shooting mode supports video bokeh.
             if (mCameraContext.getShootingModeFeature().getSupportedBokehEffectType() == ShootingModeFeature.SupportedBokehEffectType.VIDEO_BOKEH) {
-                settings.set(MakerPublicKey.o0, MakerParameter.getAfRectInfo(rectInfoEnabled));
+                settings.set(MakerPublicKey.TOUCH_AF_RECT_INFO, MakerParameter.getAfRectInfo(rectInfoEnabled));
             }
 
             return true;
@@ -585,23 +586,23 @@ public class AeAfController {
     }
 
     private boolean applyTouchAfWithAe(Point result, Size frameSize, boolean rectInfoEnabled, Engine.MakerSettings settings) {
-        final Rect sensorRect = (Rect) settings.get(MakerPublicKey.t);
+        final Rect sensorRect = (Rect) settings.get(MakerPublicKey.SCALER_CROP_REGION);
         final MeteringRectangle meteringRectangle = getMeteringRectangle(sensorRect, result, frameSize);
 
         if (meteringRectangle != null) {
             mCameraSettings.set(CameraSettings.Key.FOCUS_MODE, 1);
-            settings.set(MakerPublicKey.j, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
-            settings.set(MakerPublicKey.k, MeteringRectangleFactory.createArray(meteringRectangle));
+            settings.set(MakerPublicKey.CONTROL_AF_MODE, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
+            settings.set(MakerPublicKey.CONTROL_AF_REGIONS, MeteringRectangleFactory.createArray(meteringRectangle));
 
             // The AE region and weighted metering follow the AF region only when touch AE is
             // supported for this facing.
             if (mCameraContext.getShootingModeFeature().isTouchAeSupported(mCameraSettings.getCameraFacing())) {
-                settings.set(MakerPublicKey.X, getTaltaVia(settings, true));
-                settings.set(MakerPublicKey.h, MeteringRectangleFactory.createArray(meteringRectangle));
+                settings.set(MakerPublicKey.METERING_MODE, getTaltaVia(settings, true));
+                settings.set(MakerPublicKey.CONTROL_AE_REGIONS, MeteringRectangleFactory.createArray(meteringRectangle));
             }
 
             if (mCameraContext.getShootingModeFeature().getSupportedBokehEffectType() == ShootingModeFeature.SupportedBokehEffectType.VIDEO_BOKEH) {
-                settings.set(MakerPublicKey.o0, MakerParameter.getAfRectInfo(rectInfoEnabled));
+                settings.set(MakerPublicKey.TOUCH_AF_RECT_INFO, MakerParameter.getAfRectInfo(rectInfoEnabled));
             }
 
             return true;
@@ -611,52 +612,52 @@ public class AeAfController {
     }
 
     private boolean applyResetTouchAe(Engine.MakerSettings settings) {
-        settings.set(MakerPublicKey.X, getTaltaVia(settings, false));
-        settings.set(MakerPublicKey.h, getDefaultActiveArray());
+        settings.set(MakerPublicKey.METERING_MODE, getTaltaVia(settings, false));
+        settings.set(MakerPublicKey.CONTROL_AE_REGIONS, getDefaultActiveArray());
         return true;
     }
 
     private boolean applyResetTouchAf(Engine.MakerSettings settings) {
         MeteringRectangle[] afRegions = getDefaultActiveArray();
 
-        settings.set(MakerPublicKey.j, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
-        settings.set(MakerPublicKey.k, afRegions);
+        settings.set(MakerPublicKey.CONTROL_AF_MODE, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
+        settings.set(MakerPublicKey.CONTROL_AF_REGIONS, afRegions);
 
         // The natural-blur region is reset together with the AF region only when natural blur is
         // available for the current bokeh type.
         if (BokehUtil.isQuadaTroAvailable(mCameraSettings.get(CameraSettings.Key.VIDEO_BOKEH_EFFECT_TYPE))) {
-            settings.set(MakerPublicKey.a0, afRegions);
+            settings.set(MakerPublicKey.NATURAL_BLUR_MANUAL_TRACKING_REGIONS, afRegions);
         }
 
         return true;
     }
 
     private boolean applyResetTouchAfWithAe(Engine.MakerSettings settings) {
-        settings.set(MakerPublicKey.j, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
-        settings.set(MakerPublicKey.k, getDefaultActiveArray());
+        settings.set(MakerPublicKey.CONTROL_AF_MODE, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
+        settings.set(MakerPublicKey.CONTROL_AF_REGIONS, getDefaultActiveArray());
 
         if (mCameraContext.getShootingModeFeature().isTouchAeSupported(mCameraSettings.getCameraFacing())) {
-            settings.set(MakerPublicKey.X, getTaltaVia(settings, false));
-            settings.set(MakerPublicKey.h, getDefaultActiveArray());
+            settings.set(MakerPublicKey.METERING_MODE, getTaltaVia(settings, false));
+            settings.set(MakerPublicKey.CONTROL_AE_REGIONS, getDefaultActiveArray());
         }
 
         return true;
     }
 
     private boolean applyResetPriveZa(Engine.MakerSettings settings) {
-        settings.set(MakerPublicKey.j, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
-        settings.set(MakerPublicKey.k, getDefaultActiveArray());
+        settings.set(MakerPublicKey.CONTROL_AF_MODE, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
+        settings.set(MakerPublicKey.CONTROL_AF_REGIONS, getDefaultActiveArray());
 
         return true;
     }
 
     private boolean applyQuadaTroManualPriveZa(Point result, Size frameSize, Engine.MakerSettings settings) {
-        final Rect sensorRect = (Rect) settings.get(MakerPublicKey.t);
+        final Rect sensorRect = (Rect) settings.get(MakerPublicKey.SCALER_CROP_REGION);
         final MeteringRectangle meteringRectangle = getMeteringRectangle(sensorRect, result, frameSize);
 
         if (meteringRectangle != null) {
-            settings.set(MakerPublicKey.a0, MeteringRectangleFactory.createArray(meteringRectangle));
-            settings.set(MakerPublicKey.o0, MakerParameter.getAfRectInfo(false));
+            settings.set(MakerPublicKey.NATURAL_BLUR_MANUAL_TRACKING_REGIONS, MeteringRectangleFactory.createArray(meteringRectangle));
+            settings.set(MakerPublicKey.TOUCH_AF_RECT_INFO, MakerParameter.getAfRectInfo(false));
 
             return true;
         }
@@ -665,16 +666,16 @@ public class AeAfController {
     }
 
     private boolean applyResetQuadaTroManualPriveZa(Engine.MakerSettings settings) {
-        settings.set(MakerPublicKey.a0, getDefaultActiveArray());
+        settings.set(MakerPublicKey.NATURAL_BLUR_MANUAL_TRACKING_REGIONS, getDefaultActiveArray());
         return true;
     }
 
     private static boolean applyLockAeAwb(Engine.MakerSettings settings) {
         // Both locks are set together if either one is off. If both are already on, false is
         // returned.
-        if (settings.equals(MakerPublicKey.f, false) || settings.equals(MakerPublicKey.l, false)) {
-            settings.set(MakerPublicKey.f, true);
-            settings.set(MakerPublicKey.l, true);
+        if (settings.equals(MakerPublicKey.CONTROL_AE_LOCK, false) || settings.equals(MakerPublicKey.CONTROL_AWB_LOCK, false)) {
+            settings.set(MakerPublicKey.CONTROL_AE_LOCK, true);
+            settings.set(MakerPublicKey.CONTROL_AWB_LOCK, true);
             return true;
         }
 
@@ -683,9 +684,9 @@ public class AeAfController {
 
     private static boolean applyUnlockAeAwb(Engine.MakerSettings settings) {
         // Both locks are cleared together if either one is on.
-        if (settings.equals(MakerPublicKey.f, true) || settings.equals(MakerPublicKey.l, true)) {
-            settings.set(MakerPublicKey.f, false);
-            settings.set(MakerPublicKey.l, false);
+        if (settings.equals(MakerPublicKey.CONTROL_AE_LOCK, true) || settings.equals(MakerPublicKey.CONTROL_AWB_LOCK, true)) {
+            settings.set(MakerPublicKey.CONTROL_AE_LOCK, false);
+            settings.set(MakerPublicKey.CONTROL_AWB_LOCK, false);
             return true;
         }
 
@@ -830,7 +831,7 @@ public class AeAfController {
         int metering;
 
         // Maps the current maker metering value to a metering setting
-        switch ((Integer) settings.get(MakerPublicKey.X)) {
+        switch ((Integer) settings.get(MakerPublicKey.METERING_MODE)) {
             case 1:
                 metering = 2;
                 break;

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.MakerPublicKey;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.sec.android.app.camera.engine.interfaces.Capability;
 import com.sec.android.app.camera.engine.interfaces.ConnectionInfo;
 import com.sec.android.app.camera.engine.interfaces.Engine;
@@ -279,12 +280,12 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
     }
 
     private void updateBeautyType(Engine.MakerSettings makerSettings) {
-        // While the effect is disabled, H0 gets 1 whatever beauty type is stored.
+        // While the effect is disabled, the beauty mode gets 1 whatever beauty type is stored.
         if (mCameraSettings.get(CameraSettings.Key.BEAUTY_EFFECT_ENABLED) == 0) {
             if (makerSettings == null) {
-                mEngine.applySettings(MakerPublicKey.H0, 1);
+                mEngine.applySettings(MakerPublicKey.BEAUTY_EFFECT_MODE, 1);
             } else {
-                mEngine.updateSettings(makerSettings, MakerPublicKey.H0, 1);
+                mEngine.updateSettings(makerSettings, MakerPublicKey.BEAUTY_EFFECT_MODE, 1);
             }
             return;
         }
@@ -292,15 +293,15 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
                 ? CameraSettings.Key.FRONT_PHOTO_BEAUTY_TYPE : CameraSettings.Key.BACK_PHOTO_BEAUTY_TYPE;
 
         if (makerSettings == null) {
-            mEngine.applySettings(MakerPublicKey.H0, MakerParameter.getBeautyMode(mCameraSettings.get(beautyTypeKey)));
+            mEngine.applySettings(MakerPublicKey.BEAUTY_EFFECT_MODE, MakerParameter.getBeautyMode(mCameraSettings.get(beautyTypeKey)));
         } else {
-            mEngine.updateSettings(makerSettings, MakerPublicKey.H0, MakerParameter.getBeautyMode(mCameraSettings.get(beautyTypeKey)));
+            mEngine.updateSettings(makerSettings, MakerPublicKey.BEAUTY_EFFECT_MODE, MakerParameter.getBeautyMode(mCameraSettings.get(beautyTypeKey)));
         }
     }
 
     private void updatePhotoBodyBeautyLevel(Engine.MakerSettings makerSettings) {
         ArrayList<CameraSettings.Key> keyList = BeautyUtil.getManualBeautyLevelSettingKeyList(CommandId.BACK_PHOTO_BODY_MENU);
-        // Entries stay 0 unless the body beauty type is 1. With three keys and type 0, F receives
+        // Entries stay 0 unless the body beauty type is 1. With three keys and type 0, the body parameters receive
         // [0, 0, 0], not the stored levels.
         int[] mode = new int[keyList.size()];
         if (mCameraSettings.get(CameraSettings.Key.BACK_PHOTO_BODY_BEAUTY_TYPE) == 1) {
@@ -310,7 +311,7 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
         }
         Log.v(TAG, "updatePhotoBodyBeautyLevel " + Arrays.toString(mode));
 
-        // U is 0 when body beauty is enabled and 1 otherwise. F gets the mode array on both the
+        // U is 0 when body beauty is enabled and 1 otherwise. The body parameters get the mode array on both the
         // immediate and the staged path.
         if (makerSettings == null) {
             if (BeautyUtil.isBodyBeautyEnabled(mCameraSettings, CommandId.BACK_PHOTO_BODY_MENU)) {
@@ -318,14 +319,14 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
             } else {
                 mEngine.applySettings(MakerPublicKey.U, 1);
             }
-            mEngine.applySettings(MakerPublicKey.F, mode);
+            mEngine.applySettings(SemCaptureRequest.bodyBeautyParameters, mode);
         } else {
             if (BeautyUtil.isBodyBeautyEnabled(mCameraSettings, CommandId.BACK_PHOTO_BODY_MENU)) {
                 mEngine.updateSettings(makerSettings, MakerPublicKey.U, 0);
             } else {
                 mEngine.updateSettings(makerSettings, MakerPublicKey.U, 1);
             }
-            mEngine.updateSettings(makerSettings, MakerPublicKey.F, mode);
+            mEngine.updateSettings(makerSettings, SemCaptureRequest.bodyBeautyParameters, mode);
         }
     }
 
@@ -357,17 +358,17 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
             skinToneLevel = mCameraSettings.get(CameraSettings.Key.BACK_LIVE_FOCUS_LITE_SKIN_TONE_LEVEL);
         }
 
-        // Both HAL flags must hold. Otherwise only the private skin tone level is set. J0 and F0
-        // always receive the same skinToneLevel, and the beauty mode is always the one mapped from
-        // type 2.
+        // Both HAL flags must hold. Otherwise only the private skin tone level is set. The soften
+        // level and the skin colour always receive the same skinToneLevel, and the beauty mode is
+        // always the one mapped from type 2.
         if (capability.isSingleBokehInHalSupported() && capability.isBeautyInHalSupported()) {
             int beautyType = MakerParameter.getBeautyMode(2);
             if (makerSettings == null) {
                 mEngine.applySettings(settings -> applySingleBokehSettingsBody(beautyType, skinToneLevel, settings));
             } else {
-                mEngine.updateSettings(makerSettings, MakerPublicKey.H0, beautyType);
-                mEngine.updateSettings(makerSettings, MakerPublicKey.J0, skinToneLevel);
-                mEngine.updateSettings(makerSettings, MakerPublicKey.F0, skinToneLevel);
+                mEngine.updateSettings(makerSettings, MakerPublicKey.BEAUTY_EFFECT_MODE, beautyType);
+                mEngine.updateSettings(makerSettings, MakerPublicKey.BEAUTY_EFFECT_SOFTEN_LEVEL, skinToneLevel);
+                mEngine.updateSettings(makerSettings, SemCaptureRequest.beautyFaceSkinColor, skinToneLevel);
             }
         } else {
             setSkinToneLevel(skinToneLevel);
@@ -405,9 +406,9 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
         // E is written on every path past the support check, including when the level was forced
         // to 0 above, so the last value sent always matches what this method computed.
         if (makerSettings == null) {
-            mEngine.applySettings(MakerPublicKey.E, skinToneLevel);
+            mEngine.applySettings(MakerPublicKey.BEAUTY_FACE_RETOUCH_LEVEL, skinToneLevel);
         } else {
-            mEngine.updateSettings(makerSettings, MakerPublicKey.E, skinToneLevel);
+            mEngine.updateSettings(makerSettings, MakerPublicKey.BEAUTY_FACE_RETOUCH_LEVEL, skinToneLevel);
         }
 
     }
@@ -427,9 +428,9 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
 
         ValueLogger.logValue(skinToneLevel, "updateVideoBokehSkinToneLevel : value = ", TAG);
         if (makerSettings == null) {
-            mEngine.applySettings(MakerPublicKey.E, skinToneLevel);
+            mEngine.applySettings(MakerPublicKey.BEAUTY_FACE_RETOUCH_LEVEL, skinToneLevel);
         } else {
-            mEngine.updateSettings(makerSettings, MakerPublicKey.E, skinToneLevel);
+            mEngine.updateSettings(makerSettings, MakerPublicKey.BEAUTY_FACE_RETOUCH_LEVEL, skinToneLevel);
         }
 
     }
@@ -444,22 +445,22 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
         }
         Log.v(TAG, "updateVideoBodyBeautyLevel " + Arrays.toString(mode));
         if (makerSettings == null) {
-            mEngine.applySettings(MakerPublicKey.F, mode);
+            mEngine.applySettings(SemCaptureRequest.bodyBeautyParameters, mode);
         } else {
-            mEngine.updateSettings(makerSettings, MakerPublicKey.F, mode);
+            mEngine.updateSettings(makerSettings, SemCaptureRequest.bodyBeautyParameters, mode);
         }
     }
 
     /**
-     * Writes H0 only when it differs from the value already held. J0 and F0 are written every
-     * time, and the result is always true.
+     * Writes the beauty mode only when it differs from the value already held. The soften level and
+     * the skin colour are written every time, and the result is always true.
      */
     private static boolean applySingleBokehSettingsBody(int bokehType, int skinToneLevel, Engine.MakerSettings makerSettings) {
-        if (!makerSettings.equals(MakerPublicKey.H0, bokehType)) {
-            makerSettings.set(MakerPublicKey.H0, bokehType);
+        if (!makerSettings.equals(MakerPublicKey.BEAUTY_EFFECT_MODE, bokehType)) {
+            makerSettings.set(MakerPublicKey.BEAUTY_EFFECT_MODE, bokehType);
         }
-        makerSettings.set(MakerPublicKey.J0, skinToneLevel);
-        makerSettings.set(MakerPublicKey.F0, skinToneLevel);
+        makerSettings.set(MakerPublicKey.BEAUTY_EFFECT_SOFTEN_LEVEL, skinToneLevel);
+        makerSettings.set(SemCaptureRequest.beautyFaceSkinColor, skinToneLevel);
         return true;
     }
 
@@ -622,9 +623,9 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
         int skinToneLevel = mCameraSettings.get(CameraSettings.Key.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL);
         ValueLogger.logValue(skinToneLevel, "updateDualBokehSkinToneLevel : value=", TAG);
         if (makerSettings == null) {
-            mEngine.applySettings(MakerPublicKey.E, skinToneLevel);
+            mEngine.applySettings(MakerPublicKey.BEAUTY_FACE_RETOUCH_LEVEL, skinToneLevel);
         } else {
-            mEngine.updateSettings(makerSettings, MakerPublicKey.E, skinToneLevel);
+            mEngine.updateSettings(makerSettings, MakerPublicKey.BEAUTY_FACE_RETOUCH_LEVEL, skinToneLevel);
         }
     }
 
@@ -653,11 +654,11 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
     }
 
     /**
-     * With HAL beauty the level goes to J0 immediately. Otherwise it goes to private key BEAUTY_SMOOTHNESS_LEVEL.
+     * With HAL beauty the level goes to the soften level key immediately. Otherwise it goes to private key BEAUTY_SMOOTHNESS_LEVEL.
      */
     public void setSkinSmoothnessLevel(int level) {
         if (mEngine.getCapability().isBeautyInHalSupported()) {
-            mEngine.applySettings(MakerPublicKey.J0, level);
+            mEngine.applySettings(MakerPublicKey.BEAUTY_EFFECT_SOFTEN_LEVEL, level);
         } else {
             mEngine.setPrivateSetting(MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL, level);
         }

@@ -265,10 +265,10 @@ public class BokehEffectController implements CameraSettings.CameraSettingChange
         Log.v(TAG, "updateBokehEffectLevel - type = " + bokehType + ", level = " + bokehLevel);
 
         if (requestSettings == null) {
-            mEngine.applySettings(MakerPublicKey.H, new int[]{metaData, bokehLevel});
+            mEngine.applySettings(MakerPublicKey.BOKEH_SPECIAL_EFFECT_INFO, new int[]{metaData, bokehLevel});
 
         } else {
-            mEngine.updateSettings(requestSettings, MakerPublicKey.H, new int[]{metaData, bokehLevel});
+            mEngine.updateSettings(requestSettings, MakerPublicKey.BOKEH_SPECIAL_EFFECT_INFO, new int[]{metaData, bokehLevel});
         }
     }
 
@@ -293,10 +293,10 @@ public class BokehEffectController implements CameraSettings.CameraSettingChange
         Log.v(TAG, "updateBokehLightingLevel - level : " + lightingMode);
 
         if (requestSettings == null) {
-            mEngine.applySettings(MakerPublicKey.G, lightingMode);
+            mEngine.applySettings(MakerPublicKey.BOKEH_RELIGHT_LEVEL, lightingMode);
 
         } else {
-            mEngine.updateSettings(requestSettings, MakerPublicKey.G, lightingMode);
+            mEngine.updateSettings(requestSettings, MakerPublicKey.BOKEH_RELIGHT_LEVEL, lightingMode);
         }
     }
 
@@ -365,10 +365,10 @@ public class BokehEffectController implements CameraSettings.CameraSettingChange
         Log.v(TAG, "updateVideoBokehEffectLevel - type = " + bokehType + ", level = " + bokehLevel);
 
         if (requestSettings == null) {
-            mEngine.applySettings(MakerPublicKey.H, new int[]{metaData, bokehLevel});
+            mEngine.applySettings(MakerPublicKey.BOKEH_SPECIAL_EFFECT_INFO, new int[]{metaData, bokehLevel});
 
         } else {
-            mEngine.updateSettings(requestSettings, MakerPublicKey.H, new int[]{metaData, bokehLevel});
+            mEngine.updateSettings(requestSettings, MakerPublicKey.BOKEH_SPECIAL_EFFECT_INFO, new int[]{metaData, bokehLevel});
         }
     }
 

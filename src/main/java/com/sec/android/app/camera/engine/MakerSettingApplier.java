@@ -12,7 +12,10 @@ import android.util.Size;
 import com.samsung.android.camera.core2.MakerPrivateCommand;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.MakerPublicKey;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.PrivateMetadata;
+import app.feature.ConfigHolder;
+import app.feature2.CameraFeature;
 import com.samsung.android.camera.core2.container.FilterInfo;
 import com.samsung.android.camera.core2.container.FilterMode;
 import com.samsung.android.camera.core2.container.FilterParameter;
@@ -48,7 +51,7 @@ public class MakerSettingApplier {
      */
     public static boolean applyLiveHdrMode(int requestMode, Engine.MakerSettings makerSettings) {
         int liveHdrMode = MakerParameter.getLiveHdrMode(requestMode);
-        CaptureRequest.Key key = MakerPublicKey.V;
+        CaptureRequest.Key key = MakerPublicKey.liveHdrMode;
         if (makerSettings.equals(key, Integer.valueOf(liveHdrMode))) {
             return false;
         }
@@ -84,7 +87,7 @@ public class MakerSettingApplier {
      */
     public void enableCompositionGuide(boolean requestOn) {
         if (this.mEngine.getCapability().isCompositionGuideSupported()) {
-            applySettings(MakerPublicKey.K, Integer.valueOf(MakerParameter.getCompositionGuideMode(requestOn)));
+            applySettings(MakerPublicKey.COMPOSITION_GUIDE_MODE, Integer.valueOf(MakerParameter.getCompositionGuideMode(requestOn)));
         } else {
             setPrivateSetting(MakerPrivateKey.COMPOSITION_GUIDE_MODE, MakerParameter.getCompositionGuideMode(requestOn, this.mCameraSettings.getCameraFacing() == 1));
         }
@@ -96,7 +99,7 @@ public class MakerSettingApplier {
         // Otherwise it uses private palm detection only if the engine reports it available;
         // failing both, nothing is sent.
         if (engine.getCapability().isPhotoPalmGestureDetectionSupported() || engine.getCapability().isVideoPalmGestureDetectionSupported()) {
-            applySettings(MakerPublicKey.S, Integer.valueOf(MakerParameter.getHandGestureMode(requestOn)));
+            applySettings(MakerPublicKey.HAND_GESTURE_MODE, Integer.valueOf(MakerParameter.getHandGestureMode(requestOn)));
         } else if (engine.isPalmDetectionAvailable()) {
             setPrivateSetting(MakerPrivateKey.PALM_DETECTION_MODE, MakerParameter.getPalmDetectionMode(requestOn));
         }
@@ -126,11 +129,11 @@ public class MakerSettingApplier {
     }
 
     public void requestSlowMotionEventDetectRestart() {
-        setPrivateCommand(MakerPrivateCommand.d);
+        setPrivateCommand(MakerPrivateCommand.slowMotionEventDetectRestart);
     }
 
     public void requestSlowMotionEventResult() {
-        setPrivateCommand(MakerPrivateCommand.c);
+        setPrivateCommand(MakerPrivateCommand.slowMotionEventResult);
     }
 
     public void resetCompositionGuide(boolean requestEnable) {
@@ -144,7 +147,7 @@ public class MakerSettingApplier {
     }
 
     public void setAdaptiveLensMode(int mode) {
-        applySettings(MakerPublicKey.z, Integer.valueOf(MakerParameter.getAdaptiveLensMode(mode)));
+        applySettings(MakerPublicKey.ADAPTIVE_LENS_MODE, Integer.valueOf(MakerParameter.getAdaptiveLensMode(mode)));
     }
 
     public void setDetectedFoodRect(RectF rectF, boolean enabled) {
@@ -153,16 +156,16 @@ public class MakerSettingApplier {
         Rect rect = (Rect) Optional.ofNullable(rectF).map(MakerSettingApplier::roundRect).orElse(null);
         MakerPrivateKey makerPrivateKey = MakerPrivateKey.FILTER_INFO;
         FilterInfo.Builder builder = new FilterInfo.Builder(FilterMode.FOOD);
-        builder.b = "Food";
-        builder.e = rect;
+        builder.machineValue = "Food";
+        builder.detectedRect = rect;
         FilterParameter.Builder builder2 = new FilterParameter.Builder();
-        builder2.a = enabled ? 1 : 0;
-        builder.f = builder2.a();
+        builder2.intensity = enabled ? 1 : 0;
+        builder.filterParameter = builder2.build();
         setPrivateSetting(makerPrivateKey, new FilterInfo(builder));
     }
 
     public void setDetectedSceneInfo(long[] sceneInfo) {
-        applySettings(MakerPublicKey.h0, sceneInfo);
+        applySettings(MakerPublicKey.SCENE_DETECTION_INFO, sceneInfo);
     }
 
     public void setFoodBlurPosition(PointF pointF) {
@@ -174,7 +177,7 @@ public class MakerSettingApplier {
         if (!this.mEngine.getCapability().isDynamicFovSupported()) {
             Log.v(TAG, "setFrontPictureStreamType : returned because dynamic field of view is not supported");
         } else {
-            applySettings(MakerPublicKey.C0, Integer.valueOf(MakerParameter.getFrontPictureStreamType(scalerFlipMode)));
+            applySettings(MakerPublicKey.STREAM_TYPE, Integer.valueOf(MakerParameter.getFrontPictureStreamType(scalerFlipMode)));
         }
     }
 
@@ -200,7 +203,7 @@ public class MakerSettingApplier {
     }
 
     public void setOverheatLevel(int level) {
-        applySettings(MakerPublicKey.b0, Integer.valueOf(MakerParameter.getOverheatHintLevel(level)));
+        applySettings(SemCaptureRequest.overHeatHint, Integer.valueOf(MakerParameter.getOverheatHintLevel(level)));
     }
 
     public void setPrivateCommand(MakerPrivateCommand makerPrivateCommand) {
@@ -217,7 +220,7 @@ public class MakerSettingApplier {
         if (this.mCameraSettings.getCameraFacing() != 1) {
             return;
         }
-        applySettings(MakerPublicKey.x0, Integer.valueOf(MakerParameter.getScalerFlipMode(flipMode)));
+        applySettings(MakerPublicKey.FLIP_MODE, Integer.valueOf(MakerParameter.getScalerFlipMode(flipMode)));
     }
 
     public void setSceneDetectionMode(int mode) {
@@ -229,20 +232,20 @@ public class MakerSettingApplier {
      * through a private key.
      */
     public void setSelfieToneMode(int mode) {
-        applySettings(MakerPublicKey.c0, Integer.valueOf(mode));
+        applySettings(MakerPublicKey.SELFIE_TONE_MODE, Integer.valueOf(mode));
         setPrivateSetting(MakerPrivateKey.BEAUTY_SELFIE_TONE_MODE, MakerParameter.getSelfieToneBeautyMode(mode));
     }
 
     public void setSmartScanCorner(float[] corners) {
         // When the manual crop feature is enabled, the corners are not sent from here.
-        if (CameraFeatures.ConfigHolder.isEnabled(FeatureNames.Feature2.SUPPORT_SMART_SCAN_MANUAL_CROP)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_SMART_SCAN_MANUAL_CROP)) {
             return;
         }
         setPrivateSetting(MakerPrivateKey.SMART_SCAN_CORNER, corners);
     }
 
     public void setSuperNightShotMode(int mode) {
-        applySettings(MakerPublicKey.k0, Integer.valueOf(mode));
+        applySettings(SemCaptureRequest.superNightShotMode, Integer.valueOf(mode));
     }
 
     /**

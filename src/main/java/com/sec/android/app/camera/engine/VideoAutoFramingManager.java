@@ -134,7 +134,7 @@ class VideoAutoFramingManager {
         }
 
         mEngine.applySettings(burstRequest -> {
-            burstRequest.set(MakerPublicKey.K, MeteringRectangleFactory.createArray(new MeteringRectangle[]{regions}));
+            burstRequest.set(MakerPublicKey.AUTO_FRAMING_MANUAL_TRACKING_REGIONS, MeteringRectangleFactory.createArray(new MeteringRectangle[]{regions}));
             return true;
         });
     }

@@ -27,7 +27,7 @@ class ResetCompositionGuideRequest extends Request {
     public void execute() {
         MakerInterface maker = mMakerProvider.getCurrentMaker();
         try {
-            maker.setTrigger(MakerPublicKey.P0, mTriggerType);
+            maker.setTrigger(MakerPublicKey.COMPOSITION_GUIDE_TRIGGER, mTriggerType);
         } catch (CamAccessException e) {
             Log.e(TAG, "CamAccessException : " + e);
             mEngine.handleCamAccessException(e.errorCode);
