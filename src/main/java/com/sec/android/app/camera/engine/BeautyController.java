@@ -21,7 +21,7 @@ import com.sec.android.app.camera.util.MakerParameter;
 
 import feature.FeatureChecker;
 import app.feature2.CameraFeature;
-import com.sec.android.app.camera.engine.ValueLogger;
+import logging.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -426,7 +426,7 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
             skinToneLevel = mCameraSettings.get(CameraSettings.Key.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL);
         }
 
-        ValueLogger.logValue(skinToneLevel, "updateVideoBokehSkinToneLevel : value = ", TAG);
+        DebugLogger.logValue(skinToneLevel, "updateVideoBokehSkinToneLevel : value = ", TAG);
         if (makerSettings == null) {
             mEngine.applySettings(MakerPublicKey.BEAUTY_FACE_RETOUCH_LEVEL, skinToneLevel);
         } else {
@@ -621,7 +621,7 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
             return;
         }
         int skinToneLevel = mCameraSettings.get(CameraSettings.Key.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL);
-        ValueLogger.logValue(skinToneLevel, "updateDualBokehSkinToneLevel : value=", TAG);
+        DebugLogger.logValue(skinToneLevel, "updateDualBokehSkinToneLevel : value=", TAG);
         if (makerSettings == null) {
             mEngine.applySettings(MakerPublicKey.BEAUTY_FACE_RETOUCH_LEVEL, skinToneLevel);
         } else {

@@ -12,11 +12,10 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
-import config.CameraFeatures;
+import app.feature.ConfigHolder;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
-import com.sec.android.app.camera.engine.ValueLogger;
-import logutil.PairLogger;
+import logging.DebugLogger;
 
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callback.ThumbnailCallback;
@@ -114,7 +113,7 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
     private final SecEffectProcessor.EffectProcessorListener mSecEffectProcessorListener = new SecEffectProcessor.EffectProcessorListener() {
         @Override
         public void onPictureTaken(int message, ByteBuffer picture, int format) {
-            PairLogger.log(message, format, "EffectProcessorListener.onPictureTaken : message = ", ", format = ", TAG);
+            DebugLogger.logTwoValues(message, format, "EffectProcessorListener.onPictureTaken : message = ", ", format = ", TAG);
 
             // A snap image is converted only while a TAKE_PREVIEW_SNAPSHOT request is waiting.
             // Otherwise it matches no branch and only reaches the light-condition notification at
@@ -147,7 +146,7 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
                 return;
             } else if (message == EFFECT_PROCESSOR_MSG_STILL_IMAGE) {
                 if (mCameraContext.getShootingModeFeature().isRecordingMode()) {
-                    PairLogger.log(message, format, "onPictureTaken : message = ", ", format = ", TAG);
+                    DebugLogger.logTwoValues(message, format, "onPictureTaken : message = ", ", format = ", TAG);
 
                     // A video snapshot outside RECORDING is dropped, but the request is still
                     // notified so its waiter is not left pending.
@@ -201,7 +200,7 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
         public void onPictureTaken(int message, ByteBuffer picture, ByteBuffer picture2, int format) {
             switch (message) {
                 case EFFECT_PROCESSOR_MSG_STILL_WITH_WATERMARK:
-                    PairLogger.log(message, format, "EffectProcessorListener.onPictureTaken : message = ", ", format = ", TAG);
+                    DebugLogger.logTwoValues(message, format, "EffectProcessorListener.onPictureTaken : message = ", ", format = ", TAG);
 
                     Size thumbnailSize = Util.findThumbnailSize(
                             mEngine.getCapability().getAvailableThumbnailSizes(),
@@ -375,8 +374,8 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
      * and 6 are accepted, and any other mode throws.
      */
     private int getFilterIntensityParameter(int effectMode) {
-        if (CameraFeatures.isEnabled(CameraFeature.SUPPORT_AI_MY_FILTER)
-                || CameraFeatures.isEnabled(CameraFeature.SUPPORT_AI_MY_FILTER_NEW_UI_FOR_MASS_MODELS)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_AI_MY_FILTER)
+                || ConfigHolder.isEnabled(CameraFeature.SUPPORT_AI_MY_FILTER_NEW_UI_FOR_MASS_MODELS)) {
             return mCameraSettings.get(Key.FILTER_INTENSITY_LEVEL);
         }
 
@@ -393,7 +392,7 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
             case 2:
                 return mCameraSettings.get(Key.VIDEO_FILTER_INTENSITY_LEVEL) * FILTER_INTENSITY_INTERVAL_LEGACY;
             default:
-                throw new UnsupportedOperationException(ValueLogger.withValue(effectMode, "getFilterIntensityParameter : invalid effect processor mode "));
+                throw new UnsupportedOperationException(DebugLogger.withValue(effectMode, "getFilterIntensityParameter : invalid effect processor mode "));
         }
     }
 
@@ -433,7 +432,7 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
                 // and never for video, where it stays 0.
                 if (effectMode == 1) {
                     filterDefaultValue = getFilterDefaultDetailValue(Key.PHOTO_FILTER);
-                    if (CameraFeatures.isEnabled(CameraFeature.SUPPORT_AI_MY_FILTER)) {
+                    if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_AI_MY_FILTER)) {
                         intensity = mCameraSettings.get(Key.FILTER_GRAIN_POWER_LEVEL);
                     }
                 } else if (effectMode == 6) {
@@ -461,7 +460,7 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
             case 0:
                 break;
             default:
-                throw new UnsupportedOperationException(ValueLogger.withValue(effectMode, "getFilterParameter : invalid effect processor mode "));
+                throw new UnsupportedOperationException(DebugLogger.withValue(effectMode, "getFilterParameter : invalid effect processor mode "));
         }
 
         return filterParameter;
@@ -507,9 +506,9 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
      * digits ASCII whatever the default locale is.
      */
     private String getFilterParameterString(FilterParameter filterParameter) {
-        if (CameraFeatures.isEnabled(CameraFeature.SUPPORT_AI_MY_FILTER)
-                || CameraFeatures.isEnabled(CameraFeature.SUPPORT_AI_MY_FILTER_NEW_UI_FOR_MASS_MODELS)) {
-            if (CameraFeatures.isEnabled(CameraFeature.SUPPORT_AI_MY_FILTER)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_AI_MY_FILTER)
+                || ConfigHolder.isEnabled(CameraFeature.SUPPORT_AI_MY_FILTER_NEW_UI_FOR_MASS_MODELS)) {
+            if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_AI_MY_FILTER)) {
                 return String.format(Locale.UK, "intensity=%d,temperature=%d,contrast=%d,saturation=%d,grain_power=%d",
                         filterParameter.intensity(),
                         filterParameter.temperature(),
@@ -680,8 +679,8 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
      * the key list. A null array leaves the settings unchanged.
      */
     private void refreshFilterDetailSetting(int filterId) {
-        if (CameraFeatures.isEnabled(CameraFeature.SUPPORT_AI_MY_FILTER)
-                || CameraFeatures.isEnabled(CameraFeature.SUPPORT_AI_MY_FILTER_NEW_UI_FOR_MASS_MODELS)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_AI_MY_FILTER)
+                || ConfigHolder.isEnabled(CameraFeature.SUPPORT_AI_MY_FILTER_NEW_UI_FOR_MASS_MODELS)) {
             FilterManager filterManager = mCameraContext.getFilterManager();
             int[] filterDetailValueArray = filterManager.getFilterDetailValue(filterId);
             if (filterDetailValueArray == null) {
@@ -803,7 +802,7 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
      * call stay in effect until destroyEffectProcessor.
      */
     public void createEffectProcessor(int secEffectMode, int rotation, Handler handler) {
-        PairLogger.log(secEffectMode, rotation, "createEffectProcessor - mode:", ", rotation : ", TAG);
+        DebugLogger.logTwoValues(secEffectMode, rotation, "createEffectProcessor - mode:", ", rotation : ", TAG);
 
         if (mSecEffectProcessor != null) {
             Log.w(TAG, "createEffectProcessor : returned because mSecEffectProcessor is not null.");
@@ -812,26 +811,26 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
 
         mSecEffectProcessorMode = secEffectMode;
 
-        if (CameraFeatures.isEnabled(CameraFeature.ROTATE_EFFECT_SURFACE)
-                || CameraFeatures.isEnabled(CameraFeature.INVERSE_ROTATE_EFFECT_SURFACE)) {
+        if (ConfigHolder.isEnabled(CameraFeature.ROTATE_EFFECT_SURFACE)
+                || ConfigHolder.isEnabled(CameraFeature.INVERSE_ROTATE_EFFECT_SURFACE)) {
             if (mCameraSettings.getCameraFacing() == 0) {
                 int mode;
 
-                if (CameraFeatures.isEnabled(CameraFeature.DEVICE_TABLET)
-                        && CameraFeatures.getInt(CameraConfigKey.SCREEN_ORIENTATION) != 2) {
+                if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)
+                        && ConfigHolder.getInt(CameraConfigKey.SCREEN_ORIENTATION) != 2) {
                     // On a tablet whose SCREEN_ORIENTATION config is not 2, the rotation parity is
                     // swapped. For example, with ROTATE_EFFECT_SURFACE, a tablet uses mode 3 at
                     // rotation 0, while other devices use it at rotation 1.
                     if (0 == rotation % 2) {
-                        mode = CameraFeatures.isEnabled(CameraFeature.ROTATE_EFFECT_SURFACE) ? 3 : 0;
+                        mode = ConfigHolder.isEnabled(CameraFeature.ROTATE_EFFECT_SURFACE) ? 3 : 0;
                     } else {
-                        mode = CameraFeatures.isEnabled(CameraFeature.INVERSE_ROTATE_EFFECT_SURFACE) ? 3 : 0;
+                        mode = ConfigHolder.isEnabled(CameraFeature.INVERSE_ROTATE_EFFECT_SURFACE) ? 3 : 0;
                     }
                 } else {
                     if (1 == rotation % 2) {
-                        mode = CameraFeatures.isEnabled(CameraFeature.ROTATE_EFFECT_SURFACE) ? 3 : 0;
+                        mode = ConfigHolder.isEnabled(CameraFeature.ROTATE_EFFECT_SURFACE) ? 3 : 0;
                     } else {
-                        mode = CameraFeatures.isEnabled(CameraFeature.INVERSE_ROTATE_EFFECT_SURFACE) ? 3 : 0;
+                        mode = ConfigHolder.isEnabled(CameraFeature.INVERSE_ROTATE_EFFECT_SURFACE) ? 3 : 0;
                     }
                 }
 
@@ -949,7 +948,7 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
             return false;
         }
 
-        CameraFeatures.isEnabled(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT);
+        ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT);
 
         return false;
     }
@@ -1201,8 +1200,8 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
         Log.i(TAG, "takePicture");
         mCaptureInfo = captureInfo;
         // The DVFS lock is taken only on devices with either high-resolution feature.
-        if (CameraFeatures.isEnabled(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION)
-                || CameraFeatures.isEnabled(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION)
+                || ConfigHolder.isEnabled(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION)) {
             mCameraContext.acquireDvfsLock(1000);
         }
 
@@ -1269,7 +1268,7 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
             return;
         }
 
-        ValueLogger.log(effectDirection, "updateEffectChangeAnimation : ", TAG);
+        DebugLogger.log(effectDirection, "updateEffectChangeAnimation : ", TAG);
         String effectParameterBuilder = "transition_effect=" +
                 effectDirection +
                 ",";

@@ -16,7 +16,6 @@ import com.sec.android.app.camera.util.Util;
 import logging.DebugLogger;
 import feature.FeatureChecker;
 import app.feature2.CameraConfigKey;
-import com.sec.android.app.camera.engine.ValueLogger;
 
 /**
  * Listens for device orientation events, keeps the last value, and derives the orientation used
@@ -193,12 +192,12 @@ public class OrientationManager implements CameraOrientationEventManager.CameraO
                     || mStereoCaptureOrientation == 270) {
                 mLastOrientationForCapture = (cameraSensorOrientation + mStereoCaptureOrientation) % 360;
             }
-            ValueLogger.logValue(new StringBuilder("updateOrientationForCapture : "), "OrientationManager", mLastOrientationForCapture);
+            DebugLogger.appendAndLog(new StringBuilder("updateOrientationForCapture : "), "OrientationManager", mLastOrientationForCapture);
             return;
         } else if (usingDisplayOrientation) {
             int displayOrientation = convertSensorOrientationToDegree(mCameraContext.getDisplayRotation());
             mLastOrientationForCapture = calculateOrientation(cameraSensorOrientation, displayOrientation);
-            ValueLogger.logValue(new StringBuilder("updateOrientationForCapture : UsingDisplayOrientation = "), "OrientationManager", mLastOrientationForCapture);
+            DebugLogger.appendAndLog(new StringBuilder("updateOrientationForCapture : UsingDisplayOrientation = "), "OrientationManager", mLastOrientationForCapture);
             return;
         }
 
@@ -220,6 +219,6 @@ public class OrientationManager implements CameraOrientationEventManager.CameraO
             mLastOrientationFunCapture = mLastOrientation;
         }
 
-        ValueLogger.logValue(new StringBuilder("updateOrientationForCapture : "), "OrientationManager", mLastOrientationForCapture);
+        DebugLogger.appendAndLog(new StringBuilder("updateOrientationForCapture : "), "OrientationManager", mLastOrientationForCapture);
     }
 }

@@ -18,7 +18,7 @@ import com.sec.android.app.camera.util.PerformanceLog;
 
 import feature.FeatureChecker;
 import app.feature2.CameraFeature;
-import com.sec.android.app.camera.engine.ValueLogger;
+import logging.DebugLogger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -127,7 +127,7 @@ public class RequestEventManager implements InternalEngine.RequestEventListener,
     }
 
     private void handlePreviewRequestApplied(int deviceId, int sequenceId) {
-        ValueLogger.logSequence(deviceId, sequenceId, "handlePreviewRequestApplied : deviceId = ", ", sequenceId = ", TAG);
+        DebugLogger.logTwoValues(deviceId, sequenceId, "handlePreviewRequestApplied : deviceId = ", ", sequenceId = ", TAG);
         // Stores the applied id before the checks below, which compare against it. replace leaves
         // devices untracked until a start, restart or stop-video-preview request adds them.
         mAppliedSequenceIdList.replace(deviceId, sequenceId);
@@ -143,7 +143,7 @@ public class RequestEventManager implements InternalEngine.RequestEventListener,
     }
 
     private void handleRecordRequestApplied(int deviceId, int sequenceId) {
-        ValueLogger.logSequence(deviceId, sequenceId, "handleRecordRequestApplied : deviceId = ", ", sequenceId = ", TAG);
+        DebugLogger.logTwoValues(deviceId, sequenceId, "handleRecordRequestApplied : deviceId = ", ", sequenceId = ", TAG);
         // Unlike the preview path, this skips the start-preview completion check and always tries
         // to release START_VIDEO_PREVIEW.
         mAppliedSequenceIdList.replace(Integer.valueOf(deviceId), Integer.valueOf(sequenceId));
@@ -295,16 +295,16 @@ public class RequestEventManager implements InternalEngine.RequestEventListener,
     }
 
     @Override
-    public void onPreviewRequestApplied(int sequenceId, CamDevice camDevice) {
+    public void onPreviewStarted(int sequenceId, CamDevice camDevice) {
         synchronized (mSequenceIdLock) {
             this.handlePreviewRequestApplied(CameraId.getDeviceId(camDevice), sequenceId);
         }
     }
 
     @Override
-    public void onPreviewRequestError(int sequenceId, CamDevice camDevice) {
+    public void onPreviewStopped(int sequenceId, CamDevice camDevice) {
         synchronized (mSequenceIdLock) {
-            Log.d("RequestEventManager", "onPreviewRequestError : " + sequenceId);
+            Log.d("RequestEventManager", "onPreviewStopped : " + sequenceId);
             // An error counts as applied with the failed id. Unlike removal, this overwrites the
             // stored id unconditionally.
             mAppliedSequenceIdList.replace(CameraId.getDeviceId(camDevice), sequenceId);
@@ -312,9 +312,9 @@ public class RequestEventManager implements InternalEngine.RequestEventListener,
     }
 
     @Override
-    public void onPreviewRequestRemoved(int sequenceId, CamDevice camDevice) {
+    public void onPreviewError(int sequenceId, CamDevice camDevice) {
         synchronized (mSequenceIdLock) {
-            Log.d("RequestEventManager", "onPreviewRequestRemoved : " + sequenceId);
+            Log.d("RequestEventManager", "onPreviewError : " + sequenceId);
             // A removed request only moves the applied id forward and is ignored for untracked
             // devices; the null check avoids unboxing a missing entry.
             if (mAppliedSequenceIdList.get(CameraId.getDeviceId(camDevice)) != null) {
@@ -326,7 +326,7 @@ public class RequestEventManager implements InternalEngine.RequestEventListener,
     }
 
     @Override
-    public void onRecordRequestApplied(int sequenceId, CamDevice camDevice) {
+    public void onRecordingStarted(int sequenceId, CamDevice camDevice) {
         synchronized (mSequenceIdLock) {
             // Uses the record path only with SUPPORT_VIDEO_AUTO_FPS, and not when
             // MODE_CUSTOM_SETTING is 11 while SUPPORT_SLOW_MOTION_LOW_PERFORMANCE is enabled;
@@ -342,17 +342,17 @@ public class RequestEventManager implements InternalEngine.RequestEventListener,
     }
 
     @Override
-    public void onRecordRequestError(int sequenceId, CamDevice camDevice) {
+    public void onRecordingStopped(int sequenceId, CamDevice camDevice) {
         synchronized (mSequenceIdLock) {
-            Log.d("RequestEventManager", "onRecordRequestError : " + sequenceId);
+            Log.d("RequestEventManager", "onRecordingStopped : " + sequenceId);
             mAppliedSequenceIdList.replace(CameraId.getDeviceId(camDevice), sequenceId);
         }
     }
 
     @Override
-    public void onRecordRequestRemoved(int sequenceId, CamDevice camDevice) {
+    public void onRecordingPaused(int sequenceId, CamDevice camDevice) {
         synchronized (mSequenceIdLock) {
-            Log.d("RequestEventManager", "onRecordRequestRemoved : " + sequenceId);
+            Log.d("RequestEventManager", "onRecordingPaused : " + sequenceId);
             if (mAppliedSequenceIdList.get(CameraId.getDeviceId(camDevice)) != null) {
                 if (mAppliedSequenceIdList.get(CameraId.getDeviceId(camDevice)) < sequenceId) {
                     mAppliedSequenceIdList.replace(CameraId.getDeviceId(camDevice), sequenceId);

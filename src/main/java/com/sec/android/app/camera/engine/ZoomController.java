@@ -5,6 +5,7 @@ import android.util.Log;
 import android.util.Range;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.engine.interfaces.RecordingManager;
@@ -19,11 +20,10 @@ import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.MakerParameter;
 import com.sec.android.app.camera.util.Util;
 
-import com.sec.android.app.camera.engine.ValueLogger;
+import logging.DebugLogger;
 import app.feature.ConfigHolder;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
-import logging.DebugLogger;
 import app.camera.settings.MenuKeyMap;
 
 /**
@@ -145,15 +145,15 @@ public class ZoomController implements CameraSettings.CameraSettingChangedListen
     private boolean applyFocusPeakingSettings(Engine.MakerSettings settings) {
         // Acts only while P0 still holds the transient marker 1; otherwise returns false and
         // leaves every key untouched.
-        if (!settings.equals(MakerPublicKey.vendorRequestKeyP0, 1)) {
+        if (!settings.equals(MakerPublicKey.focusPeakingIntensity, 1)) {
             return false;
         }
-        settings.set(MakerPublicKey.vendorRequestKeyP0, isFocusPeakingAlwaysOnEnabled() ? 2 : 0);
+        settings.set(MakerPublicKey.focusPeakingIntensity, isFocusPeakingAlwaysOnEnabled() ? 2 : 0);
         if (this.mEngine.getCapability().isSmoothZoomSupported()) {
             // With smooth zoom, the target zoom ratio T0 is reset to 0 when transient zooming
             // ends.
-            if (!settings.equals(MakerPublicKey.vendorRequestKeyT0, 0.0f)) {
-                settings.set(MakerPublicKey.vendorRequestKeyT0, 0.0f);
+            if (!settings.equals(SemCaptureRequest.zoomJumpTargetRatio, 0.0f)) {
+                settings.set(SemCaptureRequest.zoomJumpTargetRatio, 0.0f);
             }
         } else if (this.mCameraSettings.get(CameraSettings.Key.FOCUS_MODE) == 4 || this.mCameraSettings.get(CameraSettings.Key.FOCUS_MODE) == 3) {
             settings.set(MakerPublicKey.afMode, MakerParameter.getAfMode(this.mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
@@ -182,8 +182,8 @@ public class ZoomController implements CameraSettings.CameraSettingChangedListen
         // P0 is written once per transient zoom, and only if it is not already 1. Without smooth
         // zoom, focus modes 3 and 4 are swapped for getAfMode(0) here, and
         // applyFocusPeakingSettings restores them.
-        if (this.mIsTransientZooming && !makerSettings.equals(MakerPublicKey.vendorRequestKeyP0, 1)) {
-            makerSettings.set(MakerPublicKey.vendorRequestKeyP0, 1);
+        if (this.mIsTransientZooming && !makerSettings.equals(MakerPublicKey.focusPeakingIntensity, 1)) {
+            makerSettings.set(MakerPublicKey.focusPeakingIntensity, 1);
             if (!this.mEngine.getCapability().isSmoothZoomSupported()) {
                 if (this.mCameraSettings.get(CameraSettings.Key.FOCUS_MODE) == 4 || this.mCameraSettings.get(CameraSettings.Key.FOCUS_MODE) == 3) {
                     makerSettings.set(MakerPublicKey.afMode, MakerParameter.getAfMode(0));
@@ -197,8 +197,8 @@ public class ZoomController implements CameraSettings.CameraSettingChangedListen
         // only when its value changes.
         if (this.mEngine.getCapability().isLensDistortionCorrectionSupported() && !this.mCameraContext.getShootingModeFeature().isRecordingMode()) {
             int useWideLensDistortionCorrection = this.mEngine.isWideLensDistortionCorrectionAvailable(zoomLevel) ? 1 : 0;
-            if (!settings.equals(MakerPublicKey.vendorRequestKeyT, Integer.valueOf(useWideLensDistortionCorrection))) {
-                settings.set(MakerPublicKey.vendorRequestKeyT, useWideLensDistortionCorrection);
+            if (!settings.equals(MakerPublicKey.LENS_DISTORTION_CORRECTION_MODE, Integer.valueOf(useWideLensDistortionCorrection))) {
+                settings.set(MakerPublicKey.LENS_DISTORTION_CORRECTION_MODE, useWideLensDistortionCorrection);
             }
         }
     }
@@ -498,7 +498,7 @@ public class ZoomController implements CameraSettings.CameraSettingChangedListen
             if (z) {
                 this.mEngine.addRequest(RequestId.SWITCH_TARGET_MAKER, zoomControlCameraId);
             }
-            this.mEngine.applySettings(MakerPublicKey.vendorRequestKeyT0, Float.valueOf(targetZoomRatio));
+            this.mEngine.applySettings(SemCaptureRequest.zoomJumpTargetRatio, Float.valueOf(targetZoomRatio));
             if (z) {
                 this.mEngine.addRequest(RequestId.SWITCH_TARGET_MAKER, mainCameraId);
             }
@@ -523,7 +523,7 @@ public class ZoomController implements CameraSettings.CameraSettingChangedListen
     }
 
     public void setSubCameraZoomValue(final int zoomLevel) {
-        ValueLogger.logValue(zoomLevel, "setSubCameraZoomValue : ", TAG);
+        DebugLogger.logValue(zoomLevel, "setSubCameraZoomValue : ", TAG);
         // Throws when the current camera is not a multi camera. The sub camera is targeted only
         // for this apply, and then the main camera is targeted again.
         if (CameraId.isMultiCameraId(this.mCameraSettings.getCameraId())) {
