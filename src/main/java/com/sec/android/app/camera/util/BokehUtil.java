@@ -1,14 +1,16 @@
 package com.sec.android.app.camera.util;
 
-import static com.sec.android.app.camera.util.FeatureConfig.Feature.SUPPORT_BOKEH_LIGHTING;
-import static com.sec.android.app.camera.util.FeatureConfig.Feature.SUPPORT_BOKEH_LIGHTING_LITE;
-import static com.sec.android.app.camera.util.FeatureConfig.Feature.SUPPORT_DUAL_BOKEH_EFFECT;
-import static com.sec.android.app.camera.util.FeatureConfig.Feature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR;
+import static app.feature2.CameraFeature.SUPPORT_BOKEH_LIGHTING;
+import static app.feature2.CameraFeature.SUPPORT_BOKEH_LIGHTING_LITE;
+import static app.feature2.CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT;
+import static app.feature2.CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR;
 
 import android.content.Context;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CameraSettings;
+
+import feature.FeatureChecker;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -95,8 +97,8 @@ public class BokehUtil {
             // The icon for color pop changes with lighting support. The lottie map makes the same
             // choice for type 6.
             case 6:
-                if (DeviceFeatures.ConfigHolder.isSupported(SUPPORT_BOKEH_LIGHTING)
-                || DeviceFeatures.ConfigHolder.isSupported(SUPPORT_BOKEH_LIGHTING_LITE)) {
+                if (FeatureChecker.isSupported(SUPPORT_BOKEH_LIGHTING)
+                || FeatureChecker.isSupported(SUPPORT_BOKEH_LIGHTING_LITE)) {
                     return isEnabled ? AppResources.drawable.colorpoint_select : AppResources.drawable.colorpoint_unselect;
                 }
                 return isEnabled ? AppResources.drawable.video_colorpoint_select : AppResources.drawable.video_colorpoint_unselect;
@@ -129,7 +131,7 @@ public class BokehUtil {
             case 0:
                 // Blur gets its own title only when dual bokeh effects are supported; otherwise it
                 // uses the slider title.
-                return DeviceFeatures.ConfigHolder.isSupported(SUPPORT_DUAL_BOKEH_EFFECT) ?
+                return FeatureChecker.isSupported(SUPPORT_DUAL_BOKEH_EFFECT) ?
                         AppResources.string.bokeh_effect_blur : AppResources.string.outfocus_slider_title;
             case 1:
                 return AppResources.string.bokeh_effect_spin;
@@ -188,7 +190,7 @@ public class BokehUtil {
                 return CameraResources.getString(AppResources.string.dual_portrait_low_light);
             default:
                 // Without dual bokeh effect support, unmatched states show the too-close text.
-                return DeviceFeatures.ConfigHolder.isSupported(SUPPORT_DUAL_BOKEH_EFFECT)?
+                return FeatureChecker.isSupported(SUPPORT_DUAL_BOKEH_EFFECT)?
                         CameraResources.getString(AppResources.string.bokeh_effect_applied) :
                         CameraResources.getString(AppResources.string.dual_portrait_too_close);
         }
@@ -386,7 +388,7 @@ public class BokehUtil {
         // the lens effect key.
         mBackBokehEffectLevelMap.put(0, CameraSettings.Key.BACK_BOKEH_LENS_EFFECT_LEVEL);
         mBackBokehEffectLevelMap.put(6, CameraSettings.Key.BACK_BOKEH_COLOR_POP_EFFECT_LEVEL);
-        if (DeviceFeatures.ConfigHolder.isSupported(SUPPORT_BOKEH_LIGHTING) || DeviceFeatures.ConfigHolder.isSupported(SUPPORT_BOKEH_LIGHTING_LITE)) {
+        if (FeatureChecker.isSupported(SUPPORT_BOKEH_LIGHTING) || FeatureChecker.isSupported(SUPPORT_BOKEH_LIGHTING_LITE)) {
             mBackBokehEffectLevelMap.put(10, CameraSettings.Key.BACK_BOKEH_BACKDROP_EFFECT_LEVEL);
             mBackBokehEffectLevelMap.put(8, CameraSettings.Key.BACK_BOKEH_HIGH_KEY_MONO_EFFECT_LEVEL);
             mBackBokehEffectLevelMap.put(9, CameraSettings.Key.BACK_BOKEH_LOW_KEY_MONO_EFFECT_LEVEL);
@@ -401,7 +403,7 @@ public class BokehUtil {
     private static void initializeBackBokehLightingLevelMap() {
         // Only full lighting support fills this map; the lite flag does not. When the map is
         // empty, every lookup returns the backdrop lighting key and the key list is empty.
-        if (DeviceFeatures.ConfigHolder.isSupported(SUPPORT_BOKEH_LIGHTING)) {
+        if (FeatureChecker.isSupported(SUPPORT_BOKEH_LIGHTING)) {
             mBackBokehLightingLevelMap.put(10, CameraSettings.Key.BACK_BOKEH_BACKDROP_LIGHTING_LEVEL);
             mBackBokehLightingLevelMap.put(6, CameraSettings.Key.BACK_BOKEH_COLOR_POP_LIGHTING_LEVEL);
             mBackBokehLightingLevelMap.put(8, CameraSettings.Key.BACK_BOKEH_HIGH_KEY_MONO_LIGHTING_LEVEL);
@@ -415,7 +417,7 @@ public class BokehUtil {
         mBackSingleBokehEffectLevelMap.put(6, CameraSettings.Key.BACK_SINGLE_BOKEH_COLOR_POP_EFFECT_LEVEL);
         // Same split as the dual back map, so an effect type has a single-back key exactly when it
         // has a dual key.
-        if (DeviceFeatures.ConfigHolder.isSupported(SUPPORT_BOKEH_LIGHTING) || DeviceFeatures.ConfigHolder.isSupported(SUPPORT_BOKEH_LIGHTING_LITE)) {
+        if (FeatureChecker.isSupported(SUPPORT_BOKEH_LIGHTING) || FeatureChecker.isSupported(SUPPORT_BOKEH_LIGHTING_LITE)) {
             mBackSingleBokehEffectLevelMap.put(10, CameraSettings.Key.BACK_SINGLE_BOKEH_BACKDROP_EFFECT_LEVEL);
             mBackSingleBokehEffectLevelMap.put(8, CameraSettings.Key.BACK_SINGLE_BOKEH_HIGH_KEY_MONO_EFFECT_LEVEL);
             mBackSingleBokehEffectLevelMap.put(9, CameraSettings.Key.BACK_SINGLE_BOKEH_LOW_KEY_MONO_EFFECT_LEVEL);
@@ -451,7 +453,7 @@ public class BokehUtil {
     private static void initializeFrontSingleBokehEffectLevelMap() {
         mFrontSingleBokehEffectLevelMap.put(0, CameraSettings.Key.SINGLE_BOKEH_LENS_EFFECT_LEVEL);
         mFrontSingleBokehEffectLevelMap.put(6, CameraSettings.Key.SINGLE_BOKEH_COLOR_POP_EFFECT_LEVEL);
-        if (DeviceFeatures.ConfigHolder.isSupported(SUPPORT_BOKEH_LIGHTING) || DeviceFeatures.ConfigHolder.isSupported(SUPPORT_BOKEH_LIGHTING_LITE)) {
+        if (FeatureChecker.isSupported(SUPPORT_BOKEH_LIGHTING) || FeatureChecker.isSupported(SUPPORT_BOKEH_LIGHTING_LITE)) {
             mFrontSingleBokehEffectLevelMap.put(10, CameraSettings.Key.SINGLE_BOKEH_BACKDROP_EFFECT_LEVEL);
             mFrontSingleBokehEffectLevelMap.put(8, CameraSettings.Key.SINGLE_BOKEH_HIGH_KEY_MONO_EFFECT_LEVEL);
             mFrontSingleBokehEffectLevelMap.put(9, CameraSettings.Key.SINGLE_BOKEH_LOW_KEY_MONO_EFFECT_LEVEL);
@@ -477,7 +479,7 @@ public class BokehUtil {
         mLottieResourceMap.put(10, AppResources.raw.lottie_ico_portrait_backdrop);
         // This follows the same lighting check as the type 6 button icon, so the animation matches
         // the icon.
-        if (DeviceFeatures.ConfigHolder.isSupported(SUPPORT_BOKEH_LIGHTING) || DeviceFeatures.ConfigHolder.isSupported(SUPPORT_BOKEH_LIGHTING_LITE)) {
+        if (FeatureChecker.isSupported(SUPPORT_BOKEH_LIGHTING) || FeatureChecker.isSupported(SUPPORT_BOKEH_LIGHTING_LITE)) {
             mLottieResourceMap.put(6, AppResources.raw.lottie_ico_portrait_colorpoint);
         } else {
             mLottieResourceMap.put(6, AppResources.raw.lottie_ico_portrait_video_colorpoint);
@@ -523,7 +525,7 @@ public class BokehUtil {
     }
 
     private static void initializeSingleBokehLightingLevelMap() {
-        if (DeviceFeatures.ConfigHolder.isSupported(SUPPORT_BOKEH_LIGHTING)) {
+        if (FeatureChecker.isSupported(SUPPORT_BOKEH_LIGHTING)) {
             mSingleBokehLightingLevelMap.put(10, CameraSettings.Key.SINGLE_BOKEH_BACKDROP_LIGHTING_LEVEL);
             mSingleBokehLightingLevelMap.put(6, CameraSettings.Key.SINGLE_BOKEH_COLOR_POP_LIGHTING_LEVEL);
             mSingleBokehLightingLevelMap.put(8, CameraSettings.Key.SINGLE_BOKEH_HIGH_KEY_MONO_LIGHTING_LEVEL);
@@ -536,7 +538,7 @@ public class BokehUtil {
         // Blur is sent as 24 only when natural blur is supported; otherwise it stays 0.
         // isQuadaTroAvailable checks the same flag for type 0.
         mVideoBokehEffectMetadataMap.put(0,
-                DeviceFeatures.ConfigHolder.isSupported(SUPPORT_VIDEO_BOKEH_NATURAL_BLUR) ? 24 : 0);
+                FeatureChecker.isSupported(SUPPORT_VIDEO_BOKEH_NATURAL_BLUR) ? 24 : 0);
         // Video effect types are numbered apart from photo types. Video 1 (color pop) sends 6 and
         // video 2 (big bokeh) sends 10, the same values photo types 6 and 7 send.
         mVideoBokehEffectMetadataMap.put(1, 6);
@@ -557,7 +559,7 @@ public class BokehUtil {
      * True only for blur (type 0) on devices with natural blur support.
      */
     public static boolean isQuadaTroAvailable(int effectType) {
-        if (!DeviceFeatures.ConfigHolder.isSupported(SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)) {
+        if (!FeatureChecker.isSupported(SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)) {
             return false;
         }
         return effectType == 0;

@@ -24,7 +24,7 @@ import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import logger.TypeLogger;
+import logging.DebugLogger;
 import logging.DebugLogger;
 
 /**
@@ -316,7 +316,7 @@ public class StorageProvider {
     public static State getState(int type) {
         StorageInfo info = mStorageInfoMap.get(type);
         if (info == null) {
-            TypeLogger.logType(type, "getState : not available type = ", "StorageProvider");
+            DebugLogger.log(type, "getState : not available type = ", "StorageProvider");
             return State.ERROR;
         }
         updateStatus(type);
@@ -330,7 +330,7 @@ public class StorageProvider {
     public static State getCachedState(int type) {
         StorageInfo info = mStorageInfoMap.get(type);
         if (info == null) {
-            TypeLogger.logType(type, "getState : not available type = ", "StorageProvider");
+            DebugLogger.log(type, "getState : not available type = ", "StorageProvider");
             return State.ERROR;
         }
         return info.getState();
@@ -427,7 +427,7 @@ public class StorageProvider {
     public static long getAvailableSpace(int type) {
         StorageInfo info = mStorageInfoMap.get(type);
         if (info == null) {
-            TypeLogger.logType(type, "getAvailableSpace : not available type = ", "StorageProvider");
+            DebugLogger.log(type, "getAvailableSpace : not available type = ", "StorageProvider");
             return 0L;
         }
         long availableSpace = calculateRemainSpace(info.getPath()) - LOW_STORAGE_THRESHOLD;
@@ -447,7 +447,7 @@ public class StorageProvider {
     private static int getAvailableStoragePercent(int type) {
         StorageInfo info = mStorageInfoMap.get(type);
         if (info == null) {
-            TypeLogger.logType(type, "getAvailableStoragePercent : not available type = ", "StorageProvider");
+            DebugLogger.log(type, "getAvailableStoragePercent : not available type = ", "StorageProvider");
             return -1;
         }
 
@@ -538,7 +538,7 @@ public class StorageProvider {
         }
         StorageInfo info = mStorageInfoMap.get(type);
         if (info == null) {
-            TypeLogger.logType(type, "getAvailableRecordingTime : not available type = ", "StorageProvider");
+            DebugLogger.log(type, "getAvailableRecordingTime : not available type = ", "StorageProvider");
             return 0L;
         }
         long thresholdForRecording = LOW_STORAGE_THRESHOLD_FOR_RECORDING;

@@ -197,7 +197,7 @@ public abstract class RequestHelper {
         map.put(key, new Pair<>(eventId, detail));
     }
 
-    public static void logException(RuntimeException exception, StringBuilder builder, String tag) {
+    public static void logRuntimeException(RuntimeException exception, StringBuilder builder, String tag) {
         // A null message is appended as "null".
         builder.append(exception.getMessage());
         Log.e(tag, builder.toString());
