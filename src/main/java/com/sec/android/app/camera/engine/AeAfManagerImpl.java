@@ -5,6 +5,10 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.util.Size;
 
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
+
 import com.sec.android.app.camera.engine.core.interfaces.AeAfCallbackManager;
 import com.sec.android.app.camera.engine.interfaces.AeAfManager;
 import com.sec.android.app.camera.engine.interfaces.CaptureInfo;
@@ -188,7 +192,7 @@ public class AeAfManagerImpl implements InternalAeAfManager,
 
     @Override
     public boolean isAfOnlyWhileRecordingEnabled() {
-        if (!FeatureChecker.ConfigHolder.isFeatureEnabled(FeatureNames.Feature2.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
             return false;
         }
 
@@ -248,7 +252,7 @@ public class AeAfManagerImpl implements InternalAeAfManager,
     }
 
     public boolean isManualExposure() {
-        if (FeatureChecker.ConfigHolder.isFeatureEnabled(FeatureNames.Feature2.SUPPORT_PRO_AE_PRIORITY_MODE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE)) {
             // When AE priority is supported, exposure counts as manual only when both shutter
             // speed and ISO are non-zero. Otherwise shutter speed alone decides.
             return (mCameraSettings.get(CameraSettings.Key.SHUTTER_SPEED) != 0) && (mCameraSettings.get(CameraSettings.Key.ISO) != 0);
@@ -263,7 +267,7 @@ public class AeAfManagerImpl implements InternalAeAfManager,
 
     @Override
     public boolean isMultiAfSupported() {
-        if (!FeatureChecker.ConfigHolder.isFeatureEnabled(FeatureNames.Feature2.SUPPORT_MULTI_AF)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_AF)) {
             return false;
         }
 
@@ -298,7 +302,7 @@ public class AeAfManagerImpl implements InternalAeAfManager,
 
     @Override
     public boolean isPriveZaAvailable() {
-        if (!FeatureChecker.ConfigHolder.isFeatureEnabled(FeatureNames.Feature2.SUPPORT_OBJECT_TRACKING_AF)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_OBJECT_TRACKING_AF)) {
             return false;
         }
 
@@ -400,7 +404,7 @@ public class AeAfManagerImpl implements InternalAeAfManager,
 
         Log.i(TAG, "onAfInfoChanged : afMode=" + MakerParameter.getAfModeString(mAfMode) + " afState=" + MakerParameter.getAfStateString(mAfState) + " focusPriorityPolicy=" + mFocusPriorityPolicy);
 
-        if (FeatureChecker.ConfigHolder.isFeatureEnabled(FeatureNames.Feature2.ALWAYS_AF_MODE_OFF_IN_FOCUS_MANUAL)) {
+        if (FeatureChecker.isSupported(CameraFeature.ALWAYS_AF_MODE_OFF_IN_FOCUS_MANUAL)) {
             if (mCameraSettings.get(CameraSettings.Key.FOCUS_TYPE) == 1 && mCameraSettings.get(CameraSettings.Key.FLASH) != 0) {
                 // The override is stored in mAfMode after the log line, so the log still shows the
                 // mode the device reported. The next report with the same device mode no longer
@@ -489,7 +493,7 @@ public class AeAfManagerImpl implements InternalAeAfManager,
                         // AF result is awaited.
                         if (mCameraSettings.getCameraFacing() == 1) {
                             changeAeAfUiState(AeAfUiState.TOUCH_AE_AF_FOCUSED);
-                        } else if ((!FeatureChecker.ConfigHolder.isFeatureEnabled(FeatureNames.Feature2.SUPPORT_SEAMLESS_ZOOM) && FeatureChecker.ConfigHolder.isFeatureEnabled(FeatureNames.Feature2.SUPPORT_BACK_WIDE_CAMERA) && mCameraSettings.getCameraId() == CameraId.BACK_WIDE)
+                        } else if ((!FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) && mCameraSettings.getCameraId() == CameraId.BACK_WIDE)
                                 || mCameraSettings.get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 39) {
                             changeAeAfUiState(AeAfUiState.TOUCH_AE_AF_FOCUSED);
                         }
@@ -1233,7 +1237,7 @@ public class AeAfManagerImpl implements InternalAeAfManager,
                 || mAfState == 5
                 || mAfState == 6) {
             Optional.ofNullable(mContinuousAfEventListener)
-                    .ifPresent(AeAfManager.ContinuousAfListener::onContinuousAfStateChanged);
+                    .ifPresent(AeAfManager.ContinuousAfListener::onContinuousAfFocused);
         }
     }
 
@@ -1298,12 +1302,12 @@ public class AeAfManagerImpl implements InternalAeAfManager,
                 case TOUCH_AE_AF_REQUESTED:
                     changeAeAfUiState(AeAfUiState.TOUCH_AE_AF_FOCUSED);
                     Optional.ofNullable(mTouchAeAfEventListener)
-                            .ifPresent(AeAfManager.TouchAeAfEventListener::onTouchAeAfFocused);
+                            .ifPresent(AeAfManager.TouchAeAfEventListener::onTouchAfFocused);
                     break;
                 case TOUCH_AF_REQUESTED:
                     changeAeAfUiState(AeAfUiState.TOUCH_AF_FOCUSED);
                     Optional.ofNullable(mTouchAeAfEventListener)
-                            .ifPresent(AeAfManager.TouchAeAfEventListener::onTouchAeAfFocused);
+                            .ifPresent(AeAfManager.TouchAeAfEventListener::onTouchAfFocused);
                     break;
                 case AF_LOCK_REQUESTED:
                     changeAeAfUiState(AeAfUiState.AF_LOCKED);
@@ -1483,7 +1487,7 @@ public class AeAfManagerImpl implements InternalAeAfManager,
         CameraId hrLiteCameraId;
         // A configured high-resolution camera id other than -1 selects BACK_HIGH_RESOLUTION.
         // Otherwise the lite keys are tied to BACK.
-        if (FeatureChecker.ConfigHolder.getIntValue(FeatureNames.CameraConfigKey.BACK_HIGH_RESOLUTION_CAMERA_ID) != -1) {
+        if (FeatureChecker.getIntValue(CameraConfigKey.BACK_HIGH_RESOLUTION_CAMERA_ID) != -1) {
             hrLiteCameraId = CameraId.BACK_HIGH_RESOLUTION;
         } else {
             hrLiteCameraId = CameraId.BACK;
@@ -1629,7 +1633,7 @@ public class AeAfManagerImpl implements InternalAeAfManager,
     }
 
     private boolean isShutterReleasePrioritySupported() {
-        if (!FeatureChecker.ConfigHolder.isFeatureEnabled(FeatureNames.Feature2.SUPPORT_SHUTTER_RELEASE_PRIORITY_POLICY_FOR_CAPTURE)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_SHUTTER_RELEASE_PRIORITY_POLICY_FOR_CAPTURE)) {
             return false;
         }
 
@@ -1669,7 +1673,7 @@ public class AeAfManagerImpl implements InternalAeAfManager,
         // match exactly. Any other high-resolution key falls through to the normal maps below.
         if (mValidLensHighResolutionSettingMap.containsKey(key)
                 && CameraResolution.isHighResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION))) {
-            if (FeatureChecker.ConfigHolder.isFeatureEnabled(FeatureNames.Feature2.SUPPORT_SEAMLESS_ZOOM)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
                 return CameraId.getDeviceId(mValidLensHighResolutionSettingMap.get(key))
                         == CameraId.getDeviceId(mCameraSettings.getCameraId());
             } else if (mValidLensHighResolutionLiteSettingMap.containsKey(key)) {

@@ -58,7 +58,7 @@ import com.sec.android.app.camera.util.ImageUtils;
 import com.sec.android.app.camera.util.RecordingUtil;
 import com.sec.android.app.camera.util.Util;
 import anim.AnimatorCancelConsumer;
-import config.CameraFeatures;
+import feature.FeatureChecker;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import preview.PreviewFrameManager;
@@ -234,7 +234,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     }
 
     private boolean isElreVioVideoPreviousRecordingSupported() {
-        return CameraFeatures.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING);
+        return FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING);
     }
 
     private boolean waitUntilDeInitialized() {
@@ -297,7 +297,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
         Log.i(TAG, "start");
         // On multi-camera devices without seamless zoom, camera-id changes reinitialize the
         // service. stop() unregisters this only when called again during DEINITIALIZING.
-        if (!CameraFeatures.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && CameraFeatures.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
             mCameraSettings.registerCameraSettingChangedListener(CameraSettings.Key.CAMERA_ID, this);
         }
         // INITIALIZING is set first, so onCameraSettingChanged ignores changes until the service
@@ -338,7 +338,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
         if (!getStatus().equals(Status.IDLE)) {
             // This is a second stop while the service is already closing.
             if (getStatus().equals(Status.DEINITIALIZING)) {
-                if (!CameraFeatures.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && CameraFeatures.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
+                if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
                     mCameraSettings.unregisterCameraSettingChangedListener(CameraSettings.Key.CAMERA_ID, this);
                 }
                 return;
@@ -941,7 +941,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     }
 
     private void enableSceneDetectionCallback(boolean enable) {
-        if (CameraFeatures.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_SCENE_OPTIMIZER)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_SCENE_OPTIMIZER)) {
             mCallbackManager.setSceneDetectionInfoListener(enable ? this : null);
             mCallbackManager.enableSceneDetectionInfoCallback(enable);
             setSceneDetectionMode(enable);
@@ -949,7 +949,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     }
 
     private void setSceneDetectionMode(boolean enable) {
-        if (CameraFeatures.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_SCENE_OPTIMIZER)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_SCENE_OPTIMIZER)) {
             if (enable) {
                 // The seven-element array is all zero when enabling; disabling puts
                 // SCENE_OPTIMIZER_OFF at index 1.
@@ -1010,7 +1010,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
         data.putInt("beauty_level", beautyFaceLevel);
         startLog.append("beauty_level").append("=").append(beautyFaceLevel);
 
-        if (CameraFeatures.isSupported(CameraFeature.SUPPORT_VIDEO_SAVING_LENS_INFO)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_SAVING_LENS_INFO)) {
             // The lens fields come from the latest onVideoMetadataChanged, if one arrived.
             Optional.ofNullable(mVideoMetadata).ifPresent(metadata -> putVideoMetadata(data, metadata));
         }
@@ -1032,13 +1032,13 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
         data.putInt("output_customization_version", 2);
         startLog.append("output_customization_version").append("=").append(2).append(",");
 
-        if (CameraFeatures.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
             CameraSettings.Key key = CameraSettings.Key.SINGLE_TAKE_CUSTOMIZED_OPTION_HIGHLIGHT_VIDEOS;
             data.putBoolean("generate_highlight_video", mCameraSettings.get(key) == 1);
             startLog.append("generate_highlight_video").append("=").append(mCameraSettings.get(key) == 1).append(",");
         }
 
-        if (CameraFeatures.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
             CameraSettings.Key key = CameraSettings.Key.SINGLE_TAKE_CUSTOMIZED_OPTION_DYNAMIC_SLOW_MO;
             data.putBoolean("generate_dynamic_video", mCameraSettings.get(key) == 1);
             startLog.append("generate_dynamic_video").append("=").append(mCameraSettings.get(key) == 1).append(",");
@@ -1052,7 +1052,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
         data.putBoolean("generate_filtered_photo", mCameraSettings.get(filteredPhotosKey) == 1);
         startLog.append("generate_filtered_photo").append("=").append(mCameraSettings.get(filteredPhotosKey) == 1).append(",");
 
-        if (CameraFeatures.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_COLLAGES)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_COLLAGES)) {
             CameraSettings.Key key = CameraSettings.Key.SINGLE_TAKE_CUSTOMIZED_OPTION_COLLAGE;
             data.putBoolean("generate_collage", mCameraSettings.get(key) == 1);
             startLog.append("generate_collage").append("=").append(mCameraSettings.get(key) == 1).append(",");
@@ -1141,7 +1141,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
 
         // Burst needs all four conditions: feature support, overheat below 4, brightness at or
         // above the threshold, and watch mode off.
-        if (CameraFeatures.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_BURST_CAPTURE) && (mOverHeatLevel < 4) && (mEngine.getBrightnessValueForCapture() >= Constants.SINGLE_TAKE_THRESHOLD_HIGH_BRIGHTNESS_VALUE) && (mCameraSettings.get(CameraSettings.Key.WATCH_MODE) == 0)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_BURST_CAPTURE) && (mOverHeatLevel < 4) && (mEngine.getBrightnessValueForCapture() >= Constants.SINGLE_TAKE_THRESHOLD_HIGH_BRIGHTNESS_VALUE) && (mCameraSettings.get(CameraSettings.Key.WATCH_MODE) == 0)) {
             return SINGLE_TAKE_CAPTURE_TYPE_BURST;
         }
 
@@ -1317,14 +1317,14 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
         // Front cameras use SINGLE_TAKE_CAPTURE_INTERVAL and others the rear value. Watch mode
         // overrides both, and overheat level 4 or above overrides watch mode.
         int captureIntervalTime = (mCameraSettings.getCameraFacing() == 1) ?
-                CameraFeatures.getInt(CameraConfigKey.SINGLE_TAKE_CAPTURE_INTERVAL) :
-                CameraFeatures.getInt(CameraConfigKey.REAR_SINGLE_TAKE_CAPTURE_INTERVAL);
+                FeatureChecker.getInt(CameraConfigKey.SINGLE_TAKE_CAPTURE_INTERVAL) :
+                FeatureChecker.getInt(CameraConfigKey.REAR_SINGLE_TAKE_CAPTURE_INTERVAL);
         if (mCameraSettings.get(CameraSettings.Key.WATCH_MODE) == 1) {
-            captureIntervalTime = CameraFeatures.getInt(CameraConfigKey.SINGLE_TAKE_CAPTURE_INTERVAL_FOR_WATCH_MODE);
+            captureIntervalTime = FeatureChecker.getInt(CameraConfigKey.SINGLE_TAKE_CAPTURE_INTERVAL_FOR_WATCH_MODE);
         }
 
         if (mOverHeatLevel >= 4) {
-            captureIntervalTime = CameraFeatures.getInt(CameraConfigKey.SINGLE_TAKE_CAPTURE_INTERVAL_FOR_OVERHEAT);
+            captureIntervalTime = FeatureChecker.getInt(CameraConfigKey.SINGLE_TAKE_CAPTURE_INTERVAL_FOR_OVERHEAT);
         }
 
         // Worked example: with a 1000 ms interval and the last capture 300 ms ago, the method
@@ -1640,7 +1640,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     }
 
     private boolean isElreVioVideoOnlyMode() {
-        return !CameraFeatures.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT);
+        return !FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT);
     }
 
     private void handleElreVioInfo(int type) {

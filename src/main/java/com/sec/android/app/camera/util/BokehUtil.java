@@ -33,7 +33,7 @@ public class BokehUtil {
 
     static {
         // The maps are filled once, when the class first loads. Feature flags are read at that
-        // moment, so DeviceFeatures.ConfigHolder must already answer correctly by then.
+        // moment, so FeatureChecker must already answer correctly by then.
         initializeMaps();
     }
 

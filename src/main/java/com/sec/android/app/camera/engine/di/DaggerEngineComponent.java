@@ -137,8 +137,8 @@ public final class DaggerEngineComponent implements EngineComponent {
         this.provideMakerStateListenerProvider = DoubleCheck.provider(EngineModule_ProvideMakerStateListenerFactory.create(engineModule, this.commonEngineProvider));
         this.provideMakerHolderProvider =
                 DoubleCheck.provider(EngineModule_ProvideMakerHolderFactory.create(engineModule, this.provideMakerStateListenerProvider));
-        this.provideCallbackManagerImplProvider = CachingProvider
-                .of(EngineModule_ProvideCallbackManagerImplFactory.create(engineModule, this.commonEngineProvider, this.provideMakerHolderProvider));
+        this.provideCallbackManagerImplProvider = DoubleCheck
+                .provider(EngineModule_ProvideCallbackManagerImplFactory.create(engineModule, this.commonEngineProvider, this.provideMakerHolderProvider));
         this.provideAeAfControllerProvider = DoubleCheck.provider(EngineModule_ProvideAeAfControllerFactory.create(engineModule, this.commonEngineProvider));
         this.provideAeAfManagerProvider =
                 DoubleCheck.provider(EngineModule_ProvideAeAfManagerFactory.create(engineModule, this.commonEngineProvider, this.provideCallbackManagerImplProvider, this.provideAeAfControllerProvider));

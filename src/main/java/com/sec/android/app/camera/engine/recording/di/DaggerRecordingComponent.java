@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.engine.recording.di;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import android.os.storage.StorageManager;
 
 import dagger.internal.InstanceFactory;

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.engine.recording.di;
 
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.recording.HdrBrightnessChecker;

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.engine.recording.di;
 
+import dagger.internal.Preconditions;
 import android.os.storage.StorageManager;
 
 import dagger.internal.Factory;
