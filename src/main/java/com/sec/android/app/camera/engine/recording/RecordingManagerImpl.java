@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.engine.recording;
 
-import common.ContextHelper;
+import logging.DebugLogger;
 
 import app.feature.ConfigHolder;
 
@@ -269,7 +269,7 @@ public class RecordingManagerImpl implements InternalRecordingManager,
 
     private void disableSeamlessZoom(boolean disable) {
         Log.i(TAG, "disableSeamlessZoom : disable=" + disable);
-        mEngine.applySettings(MakerPublicKey.seamlessZoomDisabled, disable);
+        mEngine.applySettings(MakerPublicKey.DUAL_CAMERA_DISABLE, disable);
     }
 
     private int getThumbnailOrientation() {
@@ -617,7 +617,7 @@ public class RecordingManagerImpl implements InternalRecordingManager,
      * is every bit except 4). It always returns true.
      */
     public static boolean applyEffectRecordingHint(boolean flag, Engine.MakerSettings m) {
-        Integer current = (Integer) m.get(MakerPublicKey.recordingHint);
+        Integer current = (Integer) m.get(MakerPublicKey.REPEATING_REQUEST_HINT);
         int hint = (current != null) ? current : 0;
         // bit 4 marks effect recording
         if (flag) {
@@ -626,13 +626,13 @@ public class RecordingManagerImpl implements InternalRecordingManager,
             hint = hint & -5;
         }
 
-        m.set(MakerPublicKey.recordingHint, hint);
+        m.set(MakerPublicKey.REPEATING_REQUEST_HINT, hint);
 
         return true;
     }
 
     private static boolean applyMultiRecordingView(MeteringRectangle[] regions, Engine.MakerSettings m) {
-        m.set(MakerPublicKey.multiRecordingView, regions);
+        m.set(MakerPublicKey.MULTIVIEW_CROP_ROI, regions);
 
         return true;
     }
@@ -888,7 +888,7 @@ public class RecordingManagerImpl implements InternalRecordingManager,
     private boolean showCameraDialogWithSmartView(boolean needDialog, int modeId, String restrictionLog) {
         if (needDialog) {
             if (Util.isSmartViewConnected(mCameraContext.getContext())) {
-                mCameraContext.getCameraDialogManager().showCameraDialog(CameraDialogManager.DialogId.RECORDING_IN_SMART_VIEW_DLG, "", mCameraContext.getApplicationContext().getString(AppResources.string.super_slow_motion_cant_use_ps_while_using_smart_view, mCameraContext.getApplicationContext().getString(CommandResourceMap.getResource(CameraShootingMode.getCommandId(modeId)).getNameResId())));
+                mCameraContext.getCameraDialogManager().showCameraDialog(CameraDialogManager.DialogId.RECORDING_IN_SMART_VIEW_DLG, "", mCameraContext.getApplicationContext().getString(AppResources.string.super_slow_motion_cant_use_ps_while_using_smart_view, mCameraContext.getApplicationContext().getString(CommandResourceMap.getResource(CameraShootingMode.getCommandId(modeId)).getTitleRes())));
                 Log.w(TAG, restrictionLog);
                 return true;
             }
@@ -1675,7 +1675,7 @@ public class RecordingManagerImpl implements InternalRecordingManager,
                 return false;
             }
 
-            if (ContextHelper.isPreviewAnimationRunning(mCameraContext)) {
+            if (DebugLogger.isPreviewAnimationRunning(mCameraContext)) {
                 Log.w(TAG, "Recording is not available - preview animation is running");
                 return false;
             }
@@ -2366,7 +2366,7 @@ public class RecordingManagerImpl implements InternalRecordingManager,
         }
 
         if (elapsedTime == 0) {
-            ContextHelper.sendLocalBroadcast(mCameraContext.getApplicationContext(), "camera.action.RECORDING_START_TIMER_TICK");
+            DebugLogger.sendLocalBroadcast(mCameraContext.getApplicationContext(), "camera.action.RECORDING_START_TIMER_TICK");
         }
 
         // This fires only while the whole elapsed seconds equal the configured limit exactly.

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.samsung.android.camera.core2.MakerPrivateCommand;
 import com.samsung.android.camera.core2.MakerPublicKey;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.engine.interfaces.RequestId;
 import com.sec.android.app.camera.util.Util;
@@ -65,22 +66,22 @@ public class SuperSlowMotionRecordingManager {
                 if (meteringRectangle == null) {
                     return false;
                 }
-                keyStorage.set(MakerPublicKey.vendorRequestKeyL0, MeteringRectangleFactory.createArray(meteringRectangle));
-                // M0 is written only when it differs from the stored value.
-                if (!keyStorage.equals(MakerPublicKey.vendorRequestKeyM0, 1)) {
-                    keyStorage.set(MakerPublicKey.vendorRequestKeyM0, 1);
+                keyStorage.set(SemCaptureRequest.superSlowMotionAutoDetectRegions, MeteringRectangleFactory.createArray(meteringRectangle));
+                // The mode is written only when it differs from the stored value.
+                if (!keyStorage.equals(MakerPublicKey.superSlowMotionMode, 1)) {
+                    keyStorage.set(MakerPublicKey.superSlowMotionMode, 1);
                 }
             } else {
-                // Disabling always clears the L0 region. M0 becomes 2 only when the prepare
+                // Disabling always clears the region. The mode becomes 2 only when the prepare
                 // feature is supported and the mode is 1; otherwise it becomes 0.
-                keyStorage.set(MakerPublicKey.vendorRequestKeyL0, null);
+                keyStorage.set(SemCaptureRequest.superSlowMotionAutoDetectRegions, null);
                 if (CameraFeatures.isSupported(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_AUTO_DETECT_PREPARE) && ssmAutoDetectMode == 1) {
-                    if (!keyStorage.equals(MakerPublicKey.vendorRequestKeyM0, 2)) {
-                        keyStorage.set(MakerPublicKey.vendorRequestKeyM0, 2);
+                    if (!keyStorage.equals(MakerPublicKey.superSlowMotionMode, 2)) {
+                        keyStorage.set(MakerPublicKey.superSlowMotionMode, 2);
                     }
                 } else {
-                    if (!keyStorage.equals(MakerPublicKey.vendorRequestKeyM0, 0)) {
-                        keyStorage.set(MakerPublicKey.vendorRequestKeyM0, 0);
+                    if (!keyStorage.equals(MakerPublicKey.superSlowMotionMode, 0)) {
+                        keyStorage.set(MakerPublicKey.superSlowMotionMode, 0);
                     }
                 }
             }
@@ -95,7 +96,7 @@ public class SuperSlowMotionRecordingManager {
     public void removeRecordSurface() {
         // Without the capability this call does nothing.
         if (mEngine.getCapability().isRemovingRecordSurfaceWhileSsmFrcSupported()) {
-            mEngine.setPrivateCommand(MakerPrivateCommand.REMOVE_RECORD_SURFACE_TARGET_COMMAND);
+            mEngine.setPrivateCommand(MakerPrivateCommand.removeRecordSurfaceTarget);
         }
     }
 

@@ -39,10 +39,10 @@ public class VideoAutoFramingManager {
 
     /**
      * Always returns true. The single rectangle is sent as a one-element array under
-     * vendorRequestKeyD.
+     * AUTO_FRAMING_MANUAL_TRACKING_REGIONS.
      */
     public static boolean setManualTrackingRegionSettings(MeteringRectangle meteringRectangle, Engine.MakerSettings makerSettings) {
-        makerSettings.set(MakerPublicKey.vendorRequestKeyD, MeteringRectangleFactory.createArray(new MeteringRectangle[]{meteringRectangle}));
+        makerSettings.set(MakerPublicKey.AUTO_FRAMING_MANUAL_TRACKING_REGIONS, MeteringRectangleFactory.createArray(new MeteringRectangle[]{meteringRectangle}));
         return true;
     }
 
