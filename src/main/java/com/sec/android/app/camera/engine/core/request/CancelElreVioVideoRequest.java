@@ -10,7 +10,7 @@ import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.engine.interfaces.InternalRecordingManager;
 import com.sec.android.app.camera.engine.interfaces.RequestId;
 
-import recording.RecordingSessionException;
+import com.sec.android.app.camera.exception.RecordingSessionException;
 
 class CancelElreVioVideoRequest extends Request {
     public CancelElreVioVideoRequest(MakerProvider makerProvider, InternalEngine engine, InternalRecordingManager recManager, RequestId id) {

@@ -9,7 +9,7 @@ import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.engine.interfaces.InternalRecordingManager;
 import com.sec.android.app.camera.engine.interfaces.RequestId;
 
-import recording.RecordingSessionException;
+import com.sec.android.app.camera.exception.RecordingSessionException;
 
 class PauseVideoRecordingRequest extends Request {
     private final boolean mIsFacingSwitch;

@@ -10,7 +10,7 @@ import com.sec.android.app.camera.engine.interfaces.InternalRecordingManager;
 import com.sec.android.app.camera.engine.interfaces.RequestId;
 import app.feature2.CameraFeature;
 import app.feature.CameraFeatures;
-import recording.RecordingSessionException;
+import com.sec.android.app.camera.exception.RecordingSessionException;
 
 /**
  * This is for resume Video recording.

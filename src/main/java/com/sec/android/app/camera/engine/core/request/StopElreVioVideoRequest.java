@@ -10,7 +10,7 @@ import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.engine.interfaces.InternalRecordingManager;
 import com.sec.android.app.camera.engine.interfaces.RequestId;
 
-import recording.RecordingSessionException;
+import com.sec.android.app.camera.exception.RecordingSessionException;
 
 /**
  * Request to stop single take video
@@ -85,7 +85,7 @@ class StopElreVioVideoRequest extends Request {
             discard();
         } catch (RecordingSessionException e) {
             Log.e("Request", "RecordingSessionException : " + e.getMessage());
-            if (e.type == 3) {
+            if (e.errorCode == 3) {
                 mEngine.postToUiThread(() -> mEngine.getGenericEventListener().onDbUpdateFailed(1));
             }
             setNextState(Engine.State.SHUTDOWN);

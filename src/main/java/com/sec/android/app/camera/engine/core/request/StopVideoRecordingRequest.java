@@ -8,7 +8,7 @@ import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.engine.interfaces.InternalRecordingManager;
 import com.sec.android.app.camera.engine.interfaces.RequestId;
 
-import recording.RecordingSessionException;
+import com.sec.android.app.camera.exception.RecordingSessionException;
 
 /**
  * Request to stop video recording

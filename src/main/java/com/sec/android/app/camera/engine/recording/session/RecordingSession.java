@@ -42,7 +42,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import exception.RecordingSessionException;
+import com.sec.android.app.camera.exception.RecordingSessionException;
 import app.feature2.CameraFeature;
 import app.feature.CameraFeatures;
 

@@ -31,7 +31,7 @@ import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import app.feature.CameraFeatures;
 import logging.DebugLogger;
-import recording.RecordingSessionException;
+import com.sec.android.app.camera.exception.RecordingSessionException;
 import support.IntentFilterFactory;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import exception.RecordingSessionException;
+import com.sec.android.app.camera.exception.RecordingSessionException;
 
 /**
  * Runs one recording action on every session in the map at the same time, one pool thread per
