@@ -203,6 +203,18 @@ public abstract class RequestHelper {
         Log.e(tag, builder.toString());
     }
 
+    /** Error log of the builder's text and the failure's message (a null message as "null"). */
+    public static void logError(Exception exception, StringBuilder builder, String tag) {
+        builder.append(exception.getMessage());
+        Log.e(tag, builder.toString());
+    }
+
+    /** Warning log of the builder's text and the failure's message (a null message as "null"). */
+    public static void logWarning(Exception exception, StringBuilder builder, String tag) {
+        builder.append(exception.getMessage());
+        Log.w(tag, builder.toString());
+    }
+
     public static void logLongValue(String prefix, long value, String suffix, String tag) {
         Log.i(tag, new StringBuilder(prefix).append(value).append(suffix).toString());
     }
