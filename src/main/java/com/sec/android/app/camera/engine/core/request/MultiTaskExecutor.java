@@ -62,7 +62,7 @@ class MultiTaskExecutor {
             // Unwraps a CamAccessException and keeps its status code, so callers see the same
             // exception type as on the single-id path.
             if (e.getCause() instanceof CamAccessException) {
-                throw new CamAccessException(((CamAccessException) e.getCause()).statusCode,
+                throw new CamAccessException(((CamAccessException) e.getCause()).errorCode,
                                              e.getCause().getMessage(), (CamAccessException) e.getCause());
             }
             // Any other cause is wrapped unchecked. For an interruption the cause may be null.

@@ -14,6 +14,7 @@ import android.util.Size;
 import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.MakerPublicKey;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.container.FrameRate;
 import com.samsung.android.camera.core2.container.TargetPictureSizeInfo;
 import com.samsung.android.camera.core2.exception.CamAccessException;
@@ -428,7 +429,7 @@ class PrepareStartPreviewRequest extends Request {
         setFaceDetectionMode(capability, makerSettings, cameraFacing);
 
         if (mShootingmodeFeature.isLowLightDetectionSupported(cameraFacing)) {
-            makerSettings.set(MakerPublicKey.lowLightDetectionMode, 1);
+            makerSettings.set(SemCaptureRequest.lightConditionEnableMode, 1);
         }
 
         // Photo preview always sends OIS mode 0. The recording path uses getRecordingOisMode().
@@ -439,7 +440,7 @@ class PrepareStartPreviewRequest extends Request {
             makerSettings.set(MakerPublicKey.handGestureMode, MakerParameter.getHandGestureMode(isPalmDetected));
 
         }
-        makerSettings.set(MakerPublicKey.smartScanCorner, MakerParameter.getOverheatHintLevel(
+        makerSettings.set(SemCaptureRequest.overHeatHint, MakerParameter.getOverheatHintLevel(
                 CameraTemperatureManager.getInstance(mCameraContext).getOverheatLevel()));
 
         if (CameraFeatures.isFeatureEnabled(CameraFeature.SUPPORT_TRANSIENT_CAPTURE_ACTION)) {
@@ -501,7 +502,7 @@ class PrepareStartPreviewRequest extends Request {
         setFlipMode(cameraId, makerSettings);
 
         // Low light detection is always turned off for recording preview.
-        makerSettings.set(MakerPublicKey.lowLightDetectionMode, 0);
+        makerSettings.set(SemCaptureRequest.lightConditionEnableMode, 0);
         makerSettings.set(MakerPublicKey.oisMode, getRecordingOisMode());
 
         // While a recording is in progress the hand gesture mode is left as it was.
@@ -510,7 +511,7 @@ class PrepareStartPreviewRequest extends Request {
             makerSettings.set(MakerPublicKey.handGestureMode, MakerParameter.getHandGestureMode(isPalmDetected));
         }
 
-        makerSettings.set(MakerPublicKey.smartScanCorner, MakerParameter.getOverheatHintLevel(
+        makerSettings.set(SemCaptureRequest.overHeatHint, MakerParameter.getOverheatHintLevel(
                 CameraTemperatureManager.getInstance(mCameraContext).getOverheatLevel()));
 
         if (capability.isZslCaptureSupported()) {

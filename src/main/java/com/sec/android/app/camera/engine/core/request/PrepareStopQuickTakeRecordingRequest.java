@@ -35,7 +35,7 @@ public class PrepareStopQuickTakeRecordingRequest extends Request {
                     continue;
                 }
                 // Triggers already sent to earlier cameras are not undone if a later one fails.
-                mMakerProvider.getCurrentMaker(cameraId).setTrigger(MakerPublicKey.vendorRequestKeyS1, 2);
+                mMakerProvider.getCurrentMaker(cameraId).setTrigger(MakerPublicKey.RECORDING_TRIGGER, 2);
             }
         } catch (CamAccessException e) {
             // Access failures are reported to the engine with their reason before shutdown. The

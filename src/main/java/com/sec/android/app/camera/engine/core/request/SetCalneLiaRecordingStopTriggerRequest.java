@@ -26,7 +26,7 @@ class SetCalneLiaRecordingStopTriggerRequest extends Request {
     public void execute() {
         try {
             // The trigger value is always 1.
-            mMakerProvider.getCurrentMaker().setTrigger(MakerPublicKey.calneLiaRecordingStopTrigger, 1);
+            mMakerProvider.getCurrentMaker().setTrigger(MakerPublicKey.CALNELIA_TRIGGER, 1);
         } catch (CamAccessException e) {
             // A camera access failure reports recording failure -13 instead of going through the
             // engine's access-exception handler, then the engine shuts down.

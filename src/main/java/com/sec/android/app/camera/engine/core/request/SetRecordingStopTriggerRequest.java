@@ -28,7 +28,7 @@ class SetRecordingStopTriggerRequest extends Request {
                 if (mEngine.getCapability(cameraId).isRecordingStopTriggerRequired()) {
                     // An exception on one camera stops the loop. Earlier cameras keep the trigger,
                     // later ones are skipped, and the engine goes to SHUTDOWN.
-                    mMakerProvider.getCurrentMaker(cameraId).setTrigger(MakerPublicKey.recordingStopTrigger, 1);
+                    mMakerProvider.getCurrentMaker(cameraId).setTrigger(MakerPublicKey.RECORDING_TRIGGER, 1);
                 }
             }
         } catch (CamAccessException e) {

@@ -37,7 +37,7 @@ class StartMultiVideoPreviewRequest extends Request {
             Engine.MakerSettings makerSettings = mMakerProvider.getMakerPublicSettings(cameraId);
             try {
                 // The orientation must be stored before startRecordRepeating on the same camera.
-                makerSettings.set(MakerPublicKey.recordingOrientation, mOrientation);
+                makerSettings.set(MakerPublicKey.DEVICE_ORIENTATION, mOrientation);
                 maker.startRecordRepeating();
             } catch (CamAccessException e) {
                 Log.e("Request", "CamAccessException : " + e.getMessage());

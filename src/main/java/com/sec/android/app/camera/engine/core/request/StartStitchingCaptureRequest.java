@@ -42,7 +42,7 @@ class StartStitchingCaptureRequest extends Request {
     }
 
     private void notifyListeners() {
-        mCaptureManager.getCaptureEventListeners().forEach(listener -> listener.onStitchingCaptureStarted());
+        mCaptureManager.getCaptureEventListeners().forEach(listener -> listener.onCaptureStarted());
     }
 
     @Override

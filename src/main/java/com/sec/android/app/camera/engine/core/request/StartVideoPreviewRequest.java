@@ -94,7 +94,7 @@ class StartVideoPreviewRequest extends Request {
             // Maker type 2 without an active effect processor starts the record stream, with the
             // recording orientation set first. Every other case starts the plain preview stream.
             if (makerInterface.getMakerType() == 2 && !mEngine.isEffectProcessorActivated()) {
-                makerSettings.set(MakerPublicKey.recordingOrientation, mOrientation);
+                makerSettings.set(MakerPublicKey.DEVICE_ORIENTATION, mOrientation);
                 seq = makerInterface.startRecordRepeating();
             } else {
                 seq = makerInterface.startPreviewRepeating();

@@ -70,7 +70,7 @@ class TakeAgifBurstPictureRequest extends Request {
             maker.startAgifBurstPictureRepeating(this.mCaptureInfo.getDynamicShotInfo(), new File(this.mOutputFilePath.get(0)), 5);
         } catch (CamAccessException e) {
             DebugLogger.logException(e, new StringBuilder("CamAccessException : "), "Request");
-            this.mEngine.handleCamAccessException(e.reason);
+            this.mEngine.handleCamAccessException(e.errorCode);
             setNextCaptureState(Engine.CaptureState.IDLE);
             setNextState(Engine.State.SHUTDOWN);
             discard();

@@ -73,7 +73,7 @@ class TakeBurstPictureRequest extends Request {
             maker.startBurstPictureRepeating(this.mCaptureInfo.getDynamicShotInfo(), burstCaptureFps);
         } catch (CamAccessException e) {
             DebugLogger.logException(e, new StringBuilder("CamAccessException : "), "Request");
-            this.mEngine.handleCamAccessException(e.reason);
+            this.mEngine.handleCamAccessException(e.errorCode);
             setNextCaptureState(Engine.CaptureState.IDLE);
             setNextState(Engine.State.SHUTDOWN);
             discard();

@@ -76,7 +76,7 @@ class TakeMultiVideoSnapshotRequest extends Request {
             maker.takePicture(dynamicShotInfo, null, 0);
         } catch (CamAccessException e) {
             DebugLogger.logException(e, new StringBuilder("CamAccessException : "), "Request");
-            mEngine.handleCamAccessException(e.reason);
+            mEngine.handleCamAccessException(e.errorCode);
             setNextState(Engine.State.SHUTDOWN);
             discard();
         } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e2) {

@@ -111,7 +111,7 @@ class TakePictureRequest extends Request {
             PerformanceLog.updateLogTaskId("Capture - TakePictureRequest", Integer.toString(this.sequenceId));
         } catch (CamAccessException e) {
             DebugLogger.logException(e, new StringBuilder("CamAccessException : "), "Request");
-            this.mEngine.handleCamAccessException(e.reason);
+            this.mEngine.handleCamAccessException(e.errorCode);
             setNextCaptureState(Engine.CaptureState.IDLE);
             setNextState(Engine.State.SHUTDOWN);
             discard();

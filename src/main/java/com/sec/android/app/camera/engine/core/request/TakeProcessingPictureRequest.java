@@ -111,7 +111,7 @@ class TakeProcessingPictureRequest extends Request {
             mCaptureManager.handleTakePictureRequested(sequenceId, mCaptureInfo);
         } catch (CamAccessException e1) {
             Log.e("Request", "CamAccessException : " + e1.getMessage());
-            mEngine.handleCamAccessException(e1.reason);
+            mEngine.handleCamAccessException(e1.errorCode);
             setNextCaptureState(Engine.CaptureState.IDLE);
             setNextState(Engine.State.SHUTDOWN);
             discard();
@@ -199,11 +199,11 @@ class TakeProcessingPictureRequest extends Request {
     }
 
     private void notifyCaptureListenersOnInterrupt() {
-        mCaptureManager.getCaptureEventListeners().forEach(listener -> listener.onInterrupt());
+        mCaptureManager.getCaptureEventListeners().forEach(listener -> listener.onCaptureInterrupted());
     }
 
     private void notifyCaptureListenersOnExecute() {
-        mCaptureManager.getCaptureEventListeners().forEach(listener -> listener.onExecute());
+        mCaptureManager.getCaptureEventListeners().forEach(listener -> listener.onCaptureStarted());
     }
 
     private boolean isLongExposureShot() {

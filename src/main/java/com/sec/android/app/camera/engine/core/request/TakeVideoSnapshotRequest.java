@@ -88,6 +88,6 @@ class TakeVideoSnapshotRequest extends Request {
     }
 
     private void notifyCaptureListenersOnInterrupt() {
-        mCaptureManager.getCaptureEventListeners().forEach(listener -> listener.onInterrupt());
+        mCaptureManager.getCaptureEventListeners().forEach(listener -> listener.onCaptureInterrupted());
     }
 }

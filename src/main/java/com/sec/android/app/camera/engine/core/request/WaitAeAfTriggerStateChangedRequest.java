@@ -55,7 +55,7 @@ class WaitAeAfTriggerStateChangedRequest extends Request {
     }
 
     private void notifyCaptureListenersOnInterrupt() {
-        mCaptureManager.getCaptureEventListeners().forEach(listener -> listener.onInterrupt());
+        mCaptureManager.getCaptureEventListeners().forEach(listener -> listener.onCaptureInterrupted());
     }
 
 }
