@@ -47,6 +47,19 @@ public final class Toolkit {
     }
 
     /**
+     * The histogram of a one-byte-per-pixel image (the Y plane of a YUV frame): 256 counts, one for
+     * each value of the first sizeX x sizeY bytes.
+     */
+    public int[] histogram(byte[] input, int sizeX, int sizeY) {
+        int[] counts = new int[256];
+        int size = sizeX * sizeY;
+        for (int i = 0; i < size; i++) {
+            counts[input[i] & 0xff]++;
+        }
+        return counts;
+    }
+
+    /**
      * Scales the bitmap to outputWidth x outputHeight with filtering (the input itself when the size is unchanged).
      */
     public Bitmap resize(Bitmap input, int outputWidth, int outputHeight) {

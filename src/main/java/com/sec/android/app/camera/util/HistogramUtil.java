@@ -19,8 +19,7 @@ public class HistogramUtil {
     }
 
     public static int[] getHistogram(byte[] data, int imageWidth, int imageHeight) {
-        int[] histogram = Toolkit.a
-            .a(data, imageWidth, imageHeight);
+        int[] histogram = Toolkit.INSTANCE.histogram(data, imageWidth, imageHeight);
         return histogram;
     }
 

@@ -1,7 +1,5 @@
 package com.sec.android.app.camera.util.stabilizer;
 
-import outline.FloatOutlines;
-
 /**
  * 1차원 칼만필터 구현체
  */
@@ -61,7 +59,7 @@ class KalmanFilter {
         float K = p_minus / (p_minus + r);
 
         // X 업데이트: X_new = X + K * (s - X)
-        mX = FloatOutlines.addScaledDifference(s, mX, K, mX);
+        mX = mX + K * (s - mX);
 
         // P 공분산 업데이트: P_new = (1 - K) * P_minus
         mP = K * r;
