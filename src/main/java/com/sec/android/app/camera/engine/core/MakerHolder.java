@@ -12,6 +12,7 @@ import com.samsung.android.camera.core2.callback.BurstPictureCallback;
 import com.samsung.android.camera.core2.callback.GeneralLensTypeCallback;
 import com.samsung.android.camera.core2.callback.MakerCallback;
 import com.samsung.android.camera.core2.callback.MakerStateCallback;
+import com.samsung.android.camera.core2.maker.MakerBase;
 import com.samsung.android.camera.core2.callback.PictureCallback;
 import com.samsung.android.camera.core2.callback.PreviewCallback;
 import com.samsung.android.camera.core2.callback.RawPictureCallback;
@@ -414,13 +415,13 @@ public class MakerHolder implements MakerCallbackProvider, MakerProvider {
 
     private final MakerStateCallback mMakerStateCallback = new MakerStateCallback() {
         @Override
-        public void onCamDeviceConnectFailed(MakerInterface maker, CamDevice camDevice) {
+        public void onCamDeviceConnectFailed(MakerBase maker, CamDevice camDevice) {
             Log.e(TAG, "onCamDeviceConnectFailed : maker=@" + Integer.toHexString(System.identityHashCode(maker)));
             mMakerStateListener.onConnectFailed();
         }
 
         @Override
-        public void onCamDeviceConnected(@NonNull MakerInterface maker, @NonNull CamDevice camDevice) {
+        public void onCamDeviceConnected(@NonNull MakerBase maker, @NonNull CamDevice camDevice) {
             // @NonNull is not enforced at runtime, so a null device is rejected explicitly.
             if (camDevice == null) {
                 throw new IllegalArgumentException("onCamDeviceConnected : camDevice is null");
@@ -443,7 +444,7 @@ public class MakerHolder implements MakerCallbackProvider, MakerProvider {
         }
 
         @Override
-        public void onCamDeviceDisconnected(MakerInterface maker, CamDevice camDevice) {
+        public void onCamDeviceDisconnected(MakerBase maker, CamDevice camDevice) {
             Log.i(TAG, "onCamDeviceDisconnected : maker=@" + Integer.toHexString(System.identityHashCode(maker)));
             mMakerStateListener.onDisconnected();
         }
