@@ -37,7 +37,7 @@ public class EasyModeReceiver extends BroadcastReceiver {
 		ComponentName cn = new ComponentName("com.sec.android.app.camera",
 				"com.sec.android.app.camera.CameraSettingActivity");
 		PackageManager pm = context.getPackageManager();
-		boolean isEasyMode = Util.isEasyModeSettingOn(context);
+		boolean isEasyMode = Util.isEasyMode(context);
 		Log.i(TAG, "isEasyMode=" + isEasyMode);
 		if (isEasyMode) {
 			// The current state is read first so an unchanged state is not written again;
