@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.BaseBundle;
+import android.provider.SearchIndexablesContract;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -33,8 +34,6 @@ import app.camera2.StorageProvider;
 import app.camera2.WatermarkRestrictionHelper;
 
 import com.sec.android.app.camera.setting.CameraSettingActivity;
-
-import search.IndexableColumns;
 
 import java.util.Locale;
 import java.util.Set;
@@ -355,7 +354,7 @@ public class CustomIndexablesSearchProvider extends ContentProvider {
         if (this.mContext == null) {
             return null;
         }
-        MatrixCursor cursor = new MatrixCursor(IndexableColumns.RAW_COLUMNS);
+        MatrixCursor cursor = new MatrixCursor(SearchIndexablesContract.INDEXABLES_RAW_COLUMNS);
 
         // sec_non_indexables_key
         if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
@@ -581,7 +580,7 @@ public class CustomIndexablesSearchProvider extends ContentProvider {
         if (this.mContext == null) {
             return null;
         }
-        MatrixCursor cursor = new MatrixCursor(IndexableColumns.XML_COLUMNS);
+        MatrixCursor cursor = new MatrixCursor(SearchIndexablesContract.INDEXABLES_XML_RES_COLUMNS);
         // Each XML screen is paired with the activity class that hosts it. A new settings XML is
         // not indexed until a row is added here.
         cursor.addRow(buildSettingRow(R.xml.setting, CameraSettingActivity.class.getName()));
@@ -600,7 +599,7 @@ public class CustomIndexablesSearchProvider extends ContentProvider {
         if (this.mContext == null) {
             return null;
         }
-        MatrixCursor cursor = new MatrixCursor(IndexableColumns.RAW_COLUMNS);
+        MatrixCursor cursor = new MatrixCursor(SearchIndexablesContract.INDEXABLES_RAW_COLUMNS);
         // The scanner title resource serves as the parent title for the document rows and as the
         // name of the SCAN_DOCUMENTS row.
         int scan = PackageUtil.getScannerTitleResId();
@@ -649,7 +648,7 @@ public class CustomIndexablesSearchProvider extends ContentProvider {
         }
         // Every pair but the last hangs directly under the main settings activity. The last one
         // nests the document screen under the Scan screen.
-        MatrixCursor cursor = new MatrixCursor(IndexableColumns.SITE_MAP_COLUMNS);
+        MatrixCursor cursor = new MatrixCursor(SearchIndexablesContract.SITE_MAP_COLUMNS);
         String parentClassName = CameraSettingActivity.class.getName();
         cursor.addRow(buildIntentRow(R.string.Title_scan, R.string.settings, "com.sec.android.app.camera.setting.Scan", parentClassName));
         String parentClassName2 = CameraSettingActivity.class.getName();
