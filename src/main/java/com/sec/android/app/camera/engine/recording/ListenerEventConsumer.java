@@ -1,10 +1,8 @@
 package com.sec.android.app.camera.engine.recording;
 
 import android.animation.AnimatorSet;
-import android.view.WindowInsetsController;
 
 import androidx.dynamicanimation.animation.SpringAnimation;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
@@ -14,17 +12,9 @@ import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import com.sec.android.app.camera.layer.LayerKeyEventManager;
 import com.sec.android.app.camera.layer.LayerPreviewTouchEventManager;
 import com.sec.android.app.camera.layer.LayerUserInteractionEventManager;
-import com.sec.android.app.camera.layer.dimscreen.DimScreenLayerView;
-import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.CarouselLayoutManager;
 import com.sec.android.app.camera.layer.listener.LayerScaleUpDownEventListener;
-import com.sec.android.app.camera.layer.menu.effects.filter.FilterMenuPresenter;
 import com.sec.android.app.camera.layer.menu.foodcolortune.FoodColorTuneSlider;
-import com.sec.android.app.camera.layer.menu.hyperlapseduration.CalneLiaDurationMenuSlider;
 import com.sec.android.app.camera.layer.menu.singletakecustomizedoption.ElreVioCustomizedOptionListAdapter;
-import com.sec.android.app.camera.layer.menu.singletakecustomizedoption.ElreVioCustomizedOptionMenuContract;
-import com.sec.android.app.camera.layer.menu.singletakecustomizedoption.ElreVioCustomizedOptionMenuView;
-
-import camera.interfaces.menu.ScanItemInfo;
 
 import java.util.ArrayList;
 import java.util.function.Consumer;
@@ -87,17 +77,6 @@ public final class ListenerEventConsumer implements Consumer {
             case 12:
                 ((LayerScaleUpDownEventListener) obj).onScaleDown();
                 return;
-            // 13 and 14 pass the controller to static DimScreenLayerView helpers rather than
-            // calling a method on it.
-            case 13:
-                DimScreenLayerView.showNavigationBarFor((WindowInsetsController) obj);
-                return;
-            case 14:
-                DimScreenLayerView.hideNavigationBarFor((WindowInsetsController) obj);
-                return;
-            case 15:
-                ((CarouselLayoutManager.CenterItemReachMaxSizeListener) obj).onMaxSizeReached();
-                return;
             // 16 to 18 cancel an animator or spring animation, or empty a list.
             case 16:
                 ((AnimatorSet) obj).cancel();
@@ -108,34 +87,17 @@ public final class ListenerEventConsumer implements Consumer {
             case 18:
                 ((ArrayList) obj).clear();
                 return;
-            // 19, 20, 23, 24 and 27 hand the object to static helpers of the owning view or
-            // presenter.
-            case 19:
-                FilterMenuPresenter.unmarkSelectedItem((ScanItemInfo) obj);
-                return;
-            case 20:
-                FilterMenuPresenter.unmarkNextSelectedItem((ScanItemInfo) obj);
-                return;
             case 21:
                 ((FoodColorTuneSlider.TrackingTouchListener) obj).onStartTrackingTouch();
                 return;
             case 22:
                 ((FoodColorTuneSlider.TrackingTouchListener) obj).onStopTrackingTouch();
                 return;
-            case 23:
-                CalneLiaDurationMenuSlider.updateSelectedHolderItem((RecyclerView.ViewHolder) obj);
-                return;
-            case 24:
-                CalneLiaDurationMenuSlider.updateSelectedHolder((RecyclerView.ViewHolder) obj);
-                return;
             case 25:
                 ((ElreVioCustomizedOptionListAdapter.ViewHolder) obj).reset();
                 return;
             case 26:
                 ((ElreVioCustomizedOptionListAdapter.ViewHolder) obj).cancelAnimation();
-                return;
-            case 27:
-                ElreVioCustomizedOptionMenuView.applyToPresenter((ElreVioCustomizedOptionMenuContract.Presenter) obj);
                 return;
             case 28:
                 ((PreviewAnimationLayerManager.PreviewRotateAnimationListener) obj).onPreviewRotateAnimationEnded();
