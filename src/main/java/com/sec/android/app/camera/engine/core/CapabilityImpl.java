@@ -246,7 +246,7 @@ class CapabilityImpl implements Capability {
      * flags stay false even if types are listed.
      */
     private void checkHandGestureTypes() {
-        if (mCamCapability.availableFeatures.isAvailable(AvailableFeature.HAND_GESTURE)) {
+        if (mCamCapability.featureCapability.isAvailable(AvailableFeature.HAND_GESTURE)) {
             for (int type : mCamCapability.controlCapability.getIntArray(ControlCapabilityType.HAND_GESTURE_AVAILABLE_TYPES)) {
                 if (type == 1) { // video
                     mIsVideoPalmGestureDetectionSupported = true;
@@ -590,7 +590,7 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean getSamsungFeatureChsDisablePreviewCb() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.CHS_DISABLE_PREVIEW_CB);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.CHS_DISABLE_PREVIEW_CB);
     }
 
     /**
@@ -832,12 +832,12 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isActionShotSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.ACTION_SHOT_RESULT);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.ACTION_SHOT_RESULT);
     }
 
     @Override
     public boolean isAdvancedZeroShutterLagSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.AZSL_CAPTURE);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.AZSL_CAPTURE);
     }
 
     /**
@@ -871,12 +871,12 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isAutoFramingSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.AUTO_FRAMING);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.AUTO_FRAMING);
     }
 
     @Override
     public boolean isBeautyFaceSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.BEAUTY_FACE);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.BEAUTY_FACE);
     }
 
     /**
@@ -905,22 +905,22 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isBokehLightingSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.BOKEH_RELIGHT);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.BOKEH_RELIGHT);
     }
 
     @Override
     public boolean isBokehNightSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.BOKEH_NIGHT);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.BOKEH_NIGHT);
     }
 
     @Override
     public boolean isBokehSpecialEffectSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.BOKEH_SPECIAL_EFFECT);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.BOKEH_SPECIAL_EFFECT);
     }
 
     @Override
     public boolean isBokehSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.BOKEH);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.BOKEH);
     }
 
     @Override
@@ -940,7 +940,7 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isCompositionGuideSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.COMPOSITION_GUIDE_IN_HAL);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.COMPOSITION_GUIDE_IN_HAL);
     }
 
     @Override
@@ -952,7 +952,7 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isDocumentDetectionInHalSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.DOCUMENT_DETECTION_IN_HAL);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.DOCUMENT_DETECTION_IN_HAL);
     }
 
     @Override
@@ -967,17 +967,17 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isDynamicShotMultiCaptureDurationAvailable() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.DYNAMIC_SHOT_MULTI_CAPTURE_DURATION);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.DYNAMIC_SHOT_MULTI_CAPTURE_DURATION);
     }
 
     @Override
     public boolean isEditablePortraitVideoSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.EDITABLE_PORTRAIT_VIDEO);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.EDITABLE_PORTRAIT_VIDEO);
     }
 
     @Override
     public boolean isEventFinderSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.EVENT_FINDER);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.EVENT_FINDER);
     }
 
     @Override
@@ -997,12 +997,12 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isBriteLioSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.FOCUS_ENHANCER);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.FOCUS_ENHANCER);
     }
 
     @Override
     public boolean isFrontPhotoNightModeSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.SUPPORT_LITE_NIGHT_IN_SELFIE_MODE);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.SUPPORT_LITE_NIGHT_IN_SELFIE_MODE);
     }
 
     /**
@@ -1023,12 +1023,12 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isHdr10RecordingAvailable() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.HDR10_RECORDING);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.HDR10_RECORDING);
     }
 
     @Override
     public boolean isHighResSupportMultiSensorPixelMode() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.HIGHRES_SUPPORT_MULTI_SENSOR_PIXEL_MODE);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.HIGHRES_SUPPORT_MULTI_SENSOR_PIXEL_MODE);
     }
 
     /**
@@ -1108,7 +1108,7 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isObjectDetectorSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.OBJECT_DETECTOR);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.OBJECT_DETECTOR);
     }
 
     @Override
@@ -1128,27 +1128,27 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isQrCodeDetectionInHalSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.QR_CODE_DETECTION_IN_HAL);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.QR_CODE_DETECTION_IN_HAL);
     }
 
     @Override
     public boolean isQuickTakeRecordingAnimationCallbackSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.VDIS_ZOOM_OUT_EFFECT);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.VDIS_ZOOM_OUT_EFFECT);
     }
 
     @Override
     public boolean isRecordingStopTriggerRequired() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.NEED_RECORDING_TRIGGER);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.NEED_RECORDING_TRIGGER);
     }
 
     @Override
     public boolean isRemovingRecordSurfaceWhileSsmFrcSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.REMOVE_RECORD_SURFACE_DURING_SSM_ENCODING);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.REMOVE_RECORD_SURFACE_DURING_SSM_ENCODING);
     }
 
     @Override
     public boolean isSceneOptimizerSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.SCENE_DETECT_IN_HAL);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.SCENE_DETECT_IN_HAL);
     }
 
     @Override
@@ -1158,7 +1158,7 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isSelfieToneModeSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.PERSONAL_PRESET);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.PERSONAL_PRESET);
     }
 
     @Override
@@ -1189,12 +1189,12 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isSmoothZoomSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.SMOOTH_ZOOM);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.SMOOTH_ZOOM);
     }
 
     @Override
     public boolean isSubPreviewCallbackSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.SUB_PREVIEW_CB);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.SUB_PREVIEW_CB);
     }
 
     @Override
@@ -1204,7 +1204,7 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isSuperSlowMotionGmcSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.SSM_GMC);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.SSM_GMC);
     }
 
     @Override
@@ -1214,12 +1214,12 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isSuperSlowMotionSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.SSM);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.SSM);
     }
 
     @Override
     public boolean isSyncCancelSuperSlowMotionAutoDetectSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.SSM_NEED_SYNC_CANCEL_IN_AUTO_MODE);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.SSM_NEED_SYNC_CANCEL_IN_AUTO_MODE);
     }
 
     @Override
@@ -1241,7 +1241,7 @@ class CapabilityImpl implements Capability {
      */
     @Override
     public boolean isVideoBeautyFaceSupported(Size size, int fpsHigh) {
-        if (!mCamCapability.availableFeatures.isAvailable(AvailableFeature.VIDEO_BEAUTY_FACE)) {
+        if (!mCamCapability.featureCapability.isAvailable(AvailableFeature.VIDEO_BEAUTY_FACE)) {
             return false;
         }
         List<VideoStreamConfig> streamConfigs = mCamCapability.scalerCapability.getStreamConfigs(
@@ -1262,7 +1262,7 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isVideoBeautyReconnectMakerRequired() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.VIDEO_BEAUTY_NEED_RECONFIGURE_STREAM);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.VIDEO_BEAUTY_NEED_RECONFIGURE_STREAM);
     }
 
     /**
@@ -1271,12 +1271,12 @@ class CapabilityImpl implements Capability {
      */
     @Override
     public boolean isVideoBeautySnapshotSupported() {
-        return !mCamCapability.availableFeatures.isAvailable(AvailableFeature.VIDEO_FUNCTION_NEED_YUV_SNAP);
+        return !mCamCapability.featureCapability.isAvailable(AvailableFeature.VIDEO_FUNCTION_NEED_YUV_SNAP);
     }
 
     @Override
     public boolean isVideoBokehEffectSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.VIDEO_BOKEH);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.VIDEO_BOKEH);
     }
 
     @Override
@@ -1312,12 +1312,12 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isZoomLockSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.ZOOM_LOCK);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.ZOOM_LOCK);
     }
 
     @Override
     public boolean isZslCaptureSupported() {
-        return mCamCapability.availableFeatures.isAvailable(AvailableFeature.ZSL_CAPTURE);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.ZSL_CAPTURE);
     }
 
     /**
