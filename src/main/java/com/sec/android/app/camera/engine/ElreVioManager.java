@@ -1360,7 +1360,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
             return;
         }
 
-        CaptureResult captureResult = pictureDataInfo.captureResult;
+        CaptureResult captureResult = pictureDataInfo.getCaptureResult();
         // captureResult must be non-null. Missing individual keys fall back to 0.
         long timestamp = Optional.ofNullable(captureResult.get(CaptureResult.SENSOR_TIMESTAMP)).orElse(defaultLong);
         int serviceCameraId = convertCameraId(cameraId);

@@ -226,9 +226,9 @@ class CaptureActionHandler {
         @Override
         public void run() {
             Log.i(TAG, "PictureProcessorRunnable : run - E");
-            if (mPictureProcessSequenceIdList.contains(mResultPictureInfo.sequenceId)) {
+            if (mPictureProcessSequenceIdList.contains(mResultPictureInfo.getSequenceId())) {
                 mPictureProcessor.process(mResultPictureBuffer, mResultPictureInfo, mCaptureInfo);
-                mPictureProcessSequenceIdList.remove(Integer.valueOf(mResultPictureInfo.sequenceId));
+                mPictureProcessSequenceIdList.remove(Integer.valueOf(mResultPictureInfo.getSequenceId()));
             } else {
                 Log.i(TAG, "PictureProcessorRunnable : capture action is canceled.");
             }

@@ -9,7 +9,6 @@ import com.sec.android.app.camera.engine.interfaces.CaptureManager;
 import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
 
 import logging.DebugLogger;
-import strings.StringConcat;
 
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
@@ -86,7 +85,7 @@ class TakePictureSequenceController {
             mTakePictureSequenceMap.put(sequenceId, new TakePictureSequence(sequenceId, captureInfo));
         }
 
-        DebugLogger.d(StringConcat.concat(sequenceId, "startTakePictureSequence [sequenceId : ", "] - "), dumpQueue(),
+        DebugLogger.d(DebugLogger.buildMessage(sequenceId, "startTakePictureSequence [sequenceId : ", "] - "), dumpQueue(),
                 TAG);
     }
 
@@ -108,7 +107,7 @@ class TakePictureSequenceController {
             return;
         }
 
-        DebugLogger.d(StringConcat.concat(sequenceId, "completeTakePictureSequence [sequenceId : ", "] - "), dumpQueue(),
+        DebugLogger.d(DebugLogger.buildMessage(sequenceId, "completeTakePictureSequence [sequenceId : ", "] - "), dumpQueue(),
                 TAG);
     }
 
