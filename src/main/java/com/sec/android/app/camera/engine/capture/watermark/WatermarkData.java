@@ -203,7 +203,7 @@ class WatermarkData implements WatermarkInfoGenerator {
 
     @Override
     public com.samsung.android.camera.core2.container.WatermarkInfo createWatermarkInfo(WatermarkIngredients ingredients) {
-        mScaleFactor = getScaleFactor(ingredients.size);
+        mScaleFactor = getScaleFactor(ingredients.resolution);
         mWidth = getWatermarkWidth();
         drawBitmap();
         return WatermarkInfoFactory.create(this);
