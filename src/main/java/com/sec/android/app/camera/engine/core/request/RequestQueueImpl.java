@@ -256,7 +256,7 @@ public class RequestQueueImpl implements RequestQueue {
             }
         }
 
-        Optional.ofNullable(mEventListener).ifPresent(eventListener -> eventListener.onChangeRequestState(false));
+        Optional.ofNullable(mEventListener).ifPresent(RequestQueue.EventListener::onStopPrepared);
     }
 
     @Override
