@@ -2,7 +2,7 @@ package com.sec.android.app.camera.logging;
 
 import app.feature.ConfigHolder;
 
-import util.IntentFilterFactory;
+import logging.DebugLogger;
 
 import app.feature2.CameraFeature;
 import app.feature2.CameraConfigKey;
@@ -686,7 +686,7 @@ public class SaLogDetailConverter {
                 return SaLogDetail.LENS_TYPE_SECOND_TELE.getId();
 
             default:
-                throw new RuntimeException(IntentFilterFactory.messageWithValue(teleLensCount, "Undefined lens type : "));
+                throw new RuntimeException(DebugLogger.withValue(teleLensCount, "Undefined lens type : "));
         }
     }
 

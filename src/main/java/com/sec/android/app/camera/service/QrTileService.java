@@ -14,8 +14,6 @@ import com.sec.android.app.camera.R;
 
 import app.camera2.CameraUtil;
 
-import tasks.TaskRunnable;
-
 /**
  * Quick settings tile that opens the QR scanner activity.
  */
@@ -41,7 +39,7 @@ public class QrTileService extends TileService {
     public final void onClick() {
         // On a secure locked keyguard the launch waits in unlockAndRun until the user unlocks.
         if (CameraUtil.isKeyguardSecureLocked(getApplicationContext())) {
-            unlockAndRun(new TaskRunnable(this, 21));
+            unlockAndRun(this::launchCameraActivity);
         } else {
             launchCameraActivity();
         }
