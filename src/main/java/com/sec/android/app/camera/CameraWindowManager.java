@@ -1,7 +1,5 @@
 package com.sec.android.app.camera;
 
-import Interpolations.IntentFilterFactory;
-
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -335,7 +333,7 @@ class CameraWindowManager implements ViewTreeObserver.OnPreDrawListener,
     }
 
     public void initialize() {
-        IntentFilter intentFilter = IntentFilterFactory.createActionFilter("camera.action.CONFIGURATION_CHANGED");
+        IntentFilter intentFilter = new IntentFilter("camera.action.CONFIGURATION_CHANGED");
         CameraLocalBroadcastManager.register(this.mCameraContext, this.mLocalBroadcastReceiver, intentFilter);
         // First initialization keeps a copy of the configuration. It is the baseline for the
         // density and display-type comparisons in later callbacks.
@@ -365,7 +363,7 @@ class CameraWindowManager implements ViewTreeObserver.OnPreDrawListener,
         // with the resizable setting. For example, being in multi-window while not in resizable
         // mode gives true ^ false, which means recreate.
         if (this.mIsNeedRecreate || isInMultiWindowMode ^ isResizableMode) {
-            IntentFilterFactory.logAppended(new StringBuilder("isNeedRecreate : Camera should be recreated : "), this.mIsNeedRecreate, TAG);
+            DebugLogger.logWithBoolean(new StringBuilder("isNeedRecreate : Camera should be recreated : "), this.mIsNeedRecreate, TAG);
             if (isResizableMode) {
                 this.mCameraContext.getIntent().putExtra("isRecreatedFromMultiWindow", true);
             }
@@ -462,7 +460,7 @@ class CameraWindowManager implements ViewTreeObserver.OnPreDrawListener,
             multiWindowMode = getMultiWindowMode();
             // This passes an int, so the freeform/split overload is the one called here.
             if (isNeedRecreate(multiWindowMode)) {
-                Log.w(TAG, IntentFilterFactory.buildMessage(multiWindowMode, "onConfigurationChanged : Camera will be recreated because multi window mode is changed to ", " ").append(this.mCameraContext.getActivity()).toString());
+                Log.w(TAG, DebugLogger.buildMessage(multiWindowMode, "onConfigurationChanged : Camera will be recreated because multi window mode is changed to ", " ").append(this.mCameraContext.getActivity()).toString());
                 recreateCamera();
                 return;
             } else {
