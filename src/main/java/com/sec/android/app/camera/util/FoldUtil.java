@@ -58,19 +58,19 @@ public class FoldUtil {
     }
     // wrappers
     public static boolean isLandscape(Context context) {
-        return isLandscape(Util.getDeviceOrientation(context));
+        return isLandscape(Util.getCurrentViewOrientation(context));
     }
 
     public static boolean isLandscapeForward(Context context) {
-        return isLandscapeForward(Util.getDeviceOrientation(context));
+        return isLandscapeForward(Util.getCurrentViewOrientation(context));
     }
 
     public static boolean isLandscapeReverse(Context context) {
-        return isLandscapeReverse(Util.getDeviceOrientation(context));
+        return isLandscapeReverse(Util.getCurrentViewOrientation(context));
     }
 
     public static boolean isPortrait(Context context) {
-        return isPortrait(Util.getDeviceOrientation(context));
+        return isPortrait(Util.getCurrentViewOrientation(context));
     }
 
     private FoldUtil() {
