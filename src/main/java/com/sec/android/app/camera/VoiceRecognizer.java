@@ -124,8 +124,8 @@ class VoiceRecognizer implements SemSpeechRecognizer.ResultListener,
                 break;
             case VOICE_SUCCESS:
                 Log.v(TAG, "handleVoiceRecognitionNoticeStatusChanged : VOICE_SUCCESS");
-                DebugLogger.resetFocusState(mCameraContext);
-                DebugLogger.resetTimerState(mCameraContext);
+                DebugLogger.closeMenu(mCameraContext);
+                DebugLogger.dismissPopups(mCameraContext);
                 mCameraContext.getLayerManager().getOverlayLayerManager().showVoiceRecognitionNotice();
                 break;
         }
