@@ -16,7 +16,7 @@ import androidx.compose.remote.core.operations.a_2;
 
 import app.camera.settings.SettingKey;
 import app.camera.settings.DialogType;
-import settings.CameraDialogType;
+import app.camera.settings.DialogType2;
 
 import app.camera.dialog.CameraDialogManager;
 
@@ -134,8 +134,8 @@ public class RequestPermissionActivity extends AppCompatActivity {
                 }
             }
             finishWithResult(requestCode, hasBluetoothPermission);
-        } else if (requestCode == CameraDialogType.LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA.ordinal()
-                || requestCode == CameraDialogType.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY.ordinal()
+        } else if (requestCode == DialogType2.LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA.ordinal()
+                || requestCode == DialogType2.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY.ordinal()
                 || requestCode == DialogType.GPS_EULA_FROM_SETTING.ordinal()
                 || requestCode == DialogType.GPS_EULA_CHINA_FROM_SETTING.ordinal()
                 || requestCode == DialogType.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY_FROM_SETTING.ordinal()
@@ -143,10 +143,10 @@ public class RequestPermissionActivity extends AppCompatActivity {
                 || requestCode == DialogType.SECURE_LOCK_IN_LOCATION_TAG_FROM_SETTING.ordinal()) {
             if (!hasLocationPermission) {
                 if (DeviceUtils.getBoolean(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION", false)) {
-                    permissionHelper.showDialog(CameraDialogType.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY, false);
+                    permissionHelper.showDialog(DialogType2.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY, false);
                 }
             } else {
-                permissionHelper.showDialog(CameraDialogType.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY, false);
+                permissionHelper.showDialog(DialogType2.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY, false);
             }
             if (hasLocationPermission) {
                 DeviceUtils.putBoolean(this, "android.permission.ACCESS_COARSE_LOCATION", false);
@@ -242,7 +242,7 @@ public class RequestPermissionActivity extends AppCompatActivity {
                 }
                 if (DeviceUtils.getBoolean(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION", false)) {
                     String message = getResources().getString(R.string.runtime_permission_message_for_location);
-                    permissionHelper.showMessageDialog(CameraDialogType.RUNTIME_PERMISSIONS_LOCATION, "", message);
+                    permissionHelper.showDialog(DialogType2.RUNTIME_PERMISSIONS_LOCATION, "", message);
                     return;
                 }
                 DeviceUtils.putBoolean(this, "android.permission.ACCESS_COARSE_LOCATION", true);
@@ -263,7 +263,7 @@ public class RequestPermissionActivity extends AppCompatActivity {
                 }
                 if (DeviceUtils.getBoolean(getApplicationContext(), "android.permission.BLUETOOTH_CONNECT", false)) {
                     String message = getResources().getString(R.string.runtime_permission_message_for_bluetooth);
-                    permissionHelper.showMessageDialog(CameraDialogType.RUNTIME_PERMISSIONS_BLUETOOTH, "", message);
+                    permissionHelper.showDialog(DialogType2.RUNTIME_PERMISSIONS_BLUETOOTH, "", message);
                     return;
                 }
                 DeviceUtils.putBoolean(this, "android.permission.BLUETOOTH_CONNECT", true);
@@ -309,7 +309,7 @@ public class RequestPermissionActivity extends AppCompatActivity {
             }
             if (DeviceUtils.getBoolean(getApplicationContext(), requiredPermissions.get(0), false)) {
                 String message = getResources().getString(R.string.request_runtime_permission_message);
-                permissionHelper.showMessageDialog(CameraDialogType.RUNTIME_PERMISSIONS, "", message);
+                permissionHelper.showDialog(DialogType2.RUNTIME_PERMISSIONS, "", message);
                 return;
             }
             for (String permission : requiredPermissions) {
