@@ -14,7 +14,10 @@ import androidx.collection.MutableObjectList;
 import com.samsung.android.sdk.bixby2.action.ResponseCallback;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.executor.action.ActionIds;
-import com.sec.android.app.camera.executor.action.ActionNlgIds;
+import app.camera3.ActionListener;
+import app.camera3.NlgError;
+import app.camera3.NlgId;
+import app.camera3.NlgParam;
 import com.sec.android.app.camera.executor.action.ActionParamIds;
 import com.sec.android.app.camera.executor.action.ActionQueue;
 import com.sec.android.app.camera.executor.action.ActionStateIds;
@@ -66,7 +69,7 @@ public abstract class AbstractAction implements Runnable {
     protected CameraSettings cameraSettings = null;
     protected ShootingActionProvider shootingActionProvider = null;
     protected String nlgParam = null;
-    protected ActionNlgIds.NlgParamAttr nlgParamAttr = null;
+    protected ActionListener nlgParamAttr = null;
     private int runBlockingTimeOut = 20000;
     private ResponseCallback callback = null;
     private JSONArray actionResult = null;
@@ -375,8 +378,8 @@ public abstract class AbstractAction implements Runnable {
                 onNlgError(nlgErrorId);
                 // Built as "<param>_<attrName id>_<attrValue id>" only when both parts are set.
                 if (nlgParam != null && nlgParamAttr != null) {
-                    resultNlgParam = nlgParam + "_" + nlgParamAttr.attrName().getId() + "_"
-                            + nlgParamAttr.attrValue().getId();
+                    resultNlgParam = nlgParam + "_" + nlgParamAttr.primary.getId() + "_"
+                            + nlgParamAttr.secondary.getId();
                 }
                 // JSONObject.put with a null value removes the key, so a null parameter or a null
                 // description is left out of the object rather than written as null.
@@ -396,34 +399,34 @@ public abstract class AbstractAction implements Runnable {
         Log.d(TAG, "onNlgError : " + errorId);
         switch (errorId) {
             case 3:
-                nlgParam = ActionNlgIds.NlgParamIds.NLG_PARAM_SETTING_VALUE.getId();
-                nlgParamAttr = ActionNlgIds.getNlgParamAttr(ActionNlgIds.NlgIds.NLG_ID_VALID_NO);
+                nlgParam = NlgParam.NLG_PARAM_SETTING_VALUE.getId();
+                nlgParamAttr = NlgError.getParamAttr(NlgId.NLG_ID_VALID_NO);
                 return;
             case 2:
                 nlgParam = mStateId == ActionStateIds.STATE_ID_SHOOTING_MODE ?
-                        ActionNlgIds.NlgParamIds.NLG_PARAM_MODE.getId()
-                        : ActionNlgIds.NlgParamIds.NLG_PARAM_SETTING_VALUE.getId();
-                nlgParamAttr = ActionNlgIds.getNlgParamAttr(ActionNlgIds.NlgIds.NLG_ID_ALREADY_SET_YES);
+                        NlgParam.NLG_PARAM_MODE.getId()
+                        : NlgParam.NLG_PARAM_SETTING_VALUE.getId();
+                nlgParamAttr = NlgError.getParamAttr(NlgId.NLG_ID_ALREADY_SET_YES);
                 return;
             case 5:
-                nlgParam = ActionNlgIds.NlgParamIds.NLG_PARAM_CURRENT_MODE.getId();
-                nlgParamAttr = ActionNlgIds.getNlgParamAttr(ActionNlgIds.NlgIds.NLG_ID_SUPPORT_NO);
+                nlgParam = NlgParam.NLG_PARAM_CURRENT_MODE.getId();
+                nlgParamAttr = NlgError.getParamAttr(NlgId.NLG_ID_SUPPORT_NO);
                 return;
             case 4:
-                nlgParam = ActionNlgIds.NlgParamIds.NLG_PARAM_CURRENT_MODE.getId();
-                nlgParamAttr = ActionNlgIds.getNlgParamAttr(ActionNlgIds.NlgIds.NLG_ID_VALID_NO);
+                nlgParam = NlgParam.NLG_PARAM_CURRENT_MODE.getId();
+                nlgParamAttr = NlgError.getParamAttr(NlgId.NLG_ID_VALID_NO);
                 return;
             case 1:
-                nlgParam = ActionNlgIds.NlgParamIds.NLG_PARAM_SETTING_VALUE.getId();
-                nlgParamAttr = ActionNlgIds.getNlgParamAttr(ActionNlgIds.NlgIds.NLG_ID_EXIST_NO);
+                nlgParam = NlgParam.NLG_PARAM_SETTING_VALUE.getId();
+                nlgParamAttr = NlgError.getParamAttr(NlgId.NLG_ID_EXIST_NO);
                 return;
             case 6:
-                nlgParam = ActionNlgIds.NlgParamIds.NLG_PARAM_SETTING_VALUE.getId();
-                nlgParamAttr = ActionNlgIds.getNlgParamAttr(ActionNlgIds.NlgIds.NLG_ID_AVAILABLE_NO);
+                nlgParam = NlgParam.NLG_PARAM_SETTING_VALUE.getId();
+                nlgParamAttr = NlgError.getParamAttr(NlgId.NLG_ID_AVAILABLE_NO);
                 return;
             case 8:
-                nlgParam = ActionNlgIds.NlgParamIds.NLG_PARAM_SETTING_VALUE.getId();
-                nlgParamAttr = ActionNlgIds.getNlgParamAttr(ActionNlgIds.NlgIds.NLG_ID_SUPPORT_NO);
+                nlgParam = NlgParam.NLG_PARAM_SETTING_VALUE.getId();
+                nlgParamAttr = NlgError.getParamAttr(NlgId.NLG_ID_SUPPORT_NO);
                 return;
             case -1:
                 Log.v(TAG, "unexpected finish!");

@@ -6,7 +6,9 @@ import androidx.collection.MutableObjectList;
 import androidx.collection.ObjectListKt;
 
 import com.sec.android.app.camera.executor.action.ActionIds;
-import com.sec.android.app.camera.executor.action.ActionNlgIds;
+import app.camera3.NlgError;
+import app.camera3.NlgId;
+import app.camera3.NlgParam;
 import com.sec.android.app.camera.executor.action.ActionQueue;
 import com.sec.android.app.camera.executor.action.ActionStateIds;
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -156,8 +158,8 @@ class FlashAction extends ModeAction {
         switch (errorCode) {
             // Code 9 is the flash restriction result from onCheckError.
             case 9: {
-                nlgParam = ActionNlgIds.NlgParamIds.NLG_PARAM_FLASH.getId();
-                nlgParamAttr = ActionNlgIds.getNlgParamAttr(ActionNlgIds.NlgIds.NLG_ID_AVAILABLE_NO);
+                nlgParam = NlgParam.NLG_PARAM_FLASH.getId();
+                nlgParamAttr = NlgError.getParamAttr(NlgId.NLG_ID_AVAILABLE_NO);
                 break;
             }
 

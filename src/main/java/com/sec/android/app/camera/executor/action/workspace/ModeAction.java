@@ -13,7 +13,9 @@ import com.sec.android.app.camera.engine.interfaces.CaptureManager;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.executor.action.ActionIds;
 import com.sec.android.app.camera.executor.action.ActionModeFeatures;
-import com.sec.android.app.camera.executor.action.ActionNlgIds;
+import app.camera3.NlgError;
+import app.camera3.NlgId;
+import app.camera3.NlgParam;
 import com.sec.android.app.camera.executor.action.ActionParamIds;
 import com.sec.android.app.camera.executor.action.ActionQueue;
 import com.sec.android.app.camera.executor.action.ActionStateIds;
@@ -452,24 +454,24 @@ class ModeAction extends AbstractAction implements CameraSettings.ShootingModeCh
             case 4: {
                 if (mStateId == ActionStateIds.STATE_ID_SHOOTING_SELECT) {
                     if (currentShootingSelect == Integer.parseInt(ActionParamIds.PARAM_VALUE_SHOOTING_SELECT_VIDEO.getId())) {
-                        nlgParam = ActionNlgIds.NlgParamIds.NLG_PARAM_SHOOTING_VIDEO.getId();
+                        nlgParam = NlgParam.NLG_PARAM_SHOOTING_VIDEO.getId();
                     } else {
-                        nlgParam = ActionNlgIds.NlgParamIds.NLG_PARAM_SHOOTING_PICTURE.getId();
+                        nlgParam = NlgParam.NLG_PARAM_SHOOTING_PICTURE.getId();
                     }
                 } else {
-                    nlgParam = ActionNlgIds.NlgParamIds.NLG_PARAM_CURRENT_MODE.getId();
+                    nlgParam = NlgParam.NLG_PARAM_CURRENT_MODE.getId();
                 }
-                nlgParamAttr = ActionNlgIds.getNlgParamAttr(ActionNlgIds.NlgIds.NLG_ID_VALID_NO);
+                nlgParamAttr = NlgError.getParamAttr(NlgId.NLG_ID_VALID_NO);
                 break;
             }
 
             case 10: {
                 if (currentShootingSelect == Integer.parseInt(ActionParamIds.PARAM_VALUE_SHOOTING_SELECT_VIDEO.getId())) {
-                    nlgParam = ActionNlgIds.NlgParamIds.NLG_PARAM_SHOOTING_VIDEO.getId();
+                    nlgParam = NlgParam.NLG_PARAM_SHOOTING_VIDEO.getId();
                 } else {
-                    nlgParam = ActionNlgIds.NlgParamIds.NLG_PARAM_SHOOTING_PICTURE.getId();
+                    nlgParam = NlgParam.NLG_PARAM_SHOOTING_PICTURE.getId();
                 }
-                nlgParamAttr = ActionNlgIds.getNlgParamAttr(ActionNlgIds.NlgIds.NLG_ID_AVAILABLE_NO);
+                nlgParamAttr = NlgError.getParamAttr(NlgId.NLG_ID_AVAILABLE_NO);
                 break;
             }
 

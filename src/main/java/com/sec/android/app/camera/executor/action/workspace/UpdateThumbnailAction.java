@@ -6,7 +6,9 @@ import androidx.collection.MutableObjectList;
 import androidx.collection.ObjectListKt;
 
 import com.sec.android.app.camera.executor.action.ActionIds;
-import com.sec.android.app.camera.executor.action.ActionNlgIds;
+import app.camera3.NlgError;
+import app.camera3.NlgId;
+import app.camera3.NlgParam;
 import com.sec.android.app.camera.executor.action.ActionStateIds;
 
 /**
@@ -46,8 +48,8 @@ class UpdateThumbnailAction extends AbstractAction {
             // Code 4 comes from updateThumbnail when the camera is not running or is in attach
             // mode.
             case 4:
-                nlgParam = ActionNlgIds.NlgParamIds.NLG_PARAM_CURRENT_MODE.getId();
-                nlgParamAttr = ActionNlgIds.getNlgParamAttr(ActionNlgIds.NlgIds.NLG_ID_VALID_NO);
+                nlgParam = NlgParam.NLG_PARAM_CURRENT_MODE.getId();
+                nlgParamAttr = NlgError.getParamAttr(NlgId.NLG_ID_VALID_NO);
                 break;
             default:
                 super.onNlgError(errorCode);

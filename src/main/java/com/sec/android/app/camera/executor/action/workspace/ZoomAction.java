@@ -6,7 +6,9 @@ import androidx.collection.MutableObjectList;
 import androidx.collection.ObjectListKt;
 
 import com.sec.android.app.camera.executor.action.ActionIds;
-import com.sec.android.app.camera.executor.action.ActionNlgIds;
+import app.camera3.NlgError;
+import app.camera3.NlgId;
+import app.camera3.NlgParam;
 import com.sec.android.app.camera.executor.action.ActionQueue;
 import com.sec.android.app.camera.executor.action.ActionStateIds;
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -83,8 +85,8 @@ class ZoomAction extends ModeAction {
         switch (errorCode) {
             // Code 7 is produced by setZoom when the value falls outside the engine range.
             case 7:
-                nlgParam = ActionNlgIds.NlgParamIds.NLG_PARAM_SETTING_VALUE.getId();
-                nlgParamAttr = ActionNlgIds.getNlgParamAttr(ActionNlgIds.NlgIds.NLG_ID_OUT_OF_RANGE_YES);
+                nlgParam = NlgParam.NLG_PARAM_SETTING_VALUE.getId();
+                nlgParamAttr = NlgError.getParamAttr(NlgId.NLG_ID_OUT_OF_RANGE_YES);
                 break;
             default:
                 super.onNlgError(errorCode);
