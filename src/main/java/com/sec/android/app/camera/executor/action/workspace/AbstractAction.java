@@ -202,6 +202,22 @@ public abstract class AbstractAction implements Runnable {
         }
     }
 
+    /**
+     * Runs on the action thread between beforeExecute, which set the state, and afterExecute,
+     * which waits for the result: the state is executed on the main thread (the readiness checks
+     * and onExecute of MSG_HANDLER_ACTION_STATE_RETRY). Without a state the action fails at once.
+     */
+    @Override
+    public void run() {
+        if (mStateId == null) {
+            Log.w(TAG, "no action state id to execute!");
+            makeResult(false);
+            return;
+        }
+        Log.i(TAG, "Running..." + mStateId);
+        mHandler.sendEmptyMessage(MSG_HANDLER_ACTION_STATE_RETRY);
+    }
+
     public Boolean commandBuilder(CommandId commandId) {
         Log.d(TAG, "commandBuilder : " + commandId);
         return CommandDispatcher.dispatch(commandId, cameraContext.getCommandReceiverManager(), null).execute();
