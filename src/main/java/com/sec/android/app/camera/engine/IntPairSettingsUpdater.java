@@ -4,7 +4,7 @@ import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
- * Applies one int setting, color tint or live HDR, chosen by mode.
+ * Applies one int setting, live HDR (mode 1), when the preview restarts.
  */
 public final class IntPairSettingsUpdater implements InternalEngine.MakerPublicSettingsUpdater {
     public final int first;
@@ -17,15 +17,8 @@ public final class IntPairSettingsUpdater implements InternalEngine.MakerPublicS
 
     @Override
     public final boolean update(Engine.MakerSettings makerSettings) {
-        int mode = this.mode;
-        int first = this.first;
-        // Only mode 0 goes to AeAfController; every other mode applies live HDR through
-        // MakerSettingApplier.
-        switch (mode) {
-            case 0:
-                return AeAfController.applyColorTint(first, makerSettings);
-            default:
-                return MakerSettingApplier.applyLiveHdrMode(first, makerSettings);
-        }
+        // Only mode 1 is built (MakerSettingApplier's live HDR restart); the color tint of mode 0
+        // is applied by AeAfController's own lambda.
+        return MakerSettingApplier.applyLiveHdrMode(this.first, makerSettings);
     }
 }

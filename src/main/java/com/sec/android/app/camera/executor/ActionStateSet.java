@@ -806,7 +806,7 @@ public class ActionStateSet {
         }
 
         if (!PermissionUtils.hasPermissions(context,
-                PermissionUtils.getAllRequiredPermissions(context))) {
+                PermissionUtils.getRequiredPermissions(context))) {
             checkModeResult.append("+PERMISSION_DENIED:")
                     .append(ActionId.ACTION_CHECK_MODE.getActionId());
         }

@@ -85,7 +85,7 @@ public final class NormalPreviewAreaInfo implements PreviewAreaInfo
     {
         Size screenResolution = Util.getScreenPixels(mContext);
 
-        switch (Util.getDeviceOrientation(mContext))
+        switch (Util.getCurrentViewOrientation(mContext))
         {
             case 90:
                 rect.set(rect.top, screenResolution.getHeight() - rect.right, rect.bottom, screenResolution.getHeight() - rect.left);

@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.engine.di;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.sec.android.app.camera.engine.CustomMultiCameraIdController;
 import com.sec.android.app.camera.interfaces.CameraContext;

@@ -6,8 +6,8 @@ import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
- * region must match the opcode: a MeteringRectangle array for 0 and a single MeteringRectangle for
- * any other value. Otherwise the cast throws ClassCastException.
+ * Applies the manual tracking region (opcode 1): region must be a single MeteringRectangle,
+ * otherwise the cast throws ClassCastException.
  */
 public final class RegionSettingsUpdater implements InternalEngine.MakerPublicSettingsUpdater {
     public final int opcode;
@@ -20,9 +20,8 @@ public final class RegionSettingsUpdater implements InternalEngine.MakerPublicSe
 
     @Override
     public final boolean update(Engine.MakerSettings makerSettings) {
-        if (this.opcode != 0) {
-            return VideoAutoFramingManager.setManualTrackingRegionSettings((MeteringRectangle) this.region, makerSettings);
-        }
-        return RecordingManagerImpl.applyMultiRecordingView((MeteringRectangle[]) this.region, makerSettings);
+        // Only opcode 1 is built (VideoAutoFramingManager's manual tracking); the multi recording
+        // view of opcode 0 is applied by RecordingManagerImpl's own lambda.
+        return VideoAutoFramingManager.setManualTrackingRegionSettings((MeteringRectangle) this.region, makerSettings);
     }
 }

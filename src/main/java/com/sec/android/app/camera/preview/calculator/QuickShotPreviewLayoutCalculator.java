@@ -60,7 +60,7 @@ class QuickShotPreviewLayoutCalculator extends AbstractPreviewLayoutCalculator {
         if (FoldUtil.isLandscape(getContext())) {
             return Math.round((layoutSize.getHeight() - getNotchHeight(resolution) - previewHeight) / 2.0f);
         }
-        return Util.getDeviceOrientation(getContext()) == 0
+        return Util.getCurrentViewOrientation(getContext()) == 0
                 ? getContext().getResources().getDimensionPixelSize(R.dimen.quick_shot_preview_top_margin_9_16_portrait)
                 : getContext().getResources().getDimensionPixelSize(R.dimen.quick_shot_preview_top_margin_9_16_reverse_portrait);
     }

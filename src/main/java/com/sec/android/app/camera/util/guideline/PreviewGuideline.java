@@ -177,7 +177,7 @@ public enum PreviewGuideline implements LayoutGuideline {
      */
     public static void update(Context context, GuidelineHolder guidelineHolder, Rect previewSize,
                               LayoutState state) {
-        final int deviceOrientation = Util.getDeviceOrientation(context);
+        final int deviceOrientation = Util.getCurrentViewOrientation(context);
 
         // States that cannot rotate, and orientation 0, use the rect unchanged.
         if (!state.isRotatableState() || deviceOrientation == 0) {

@@ -86,7 +86,7 @@ class CheckModeAction extends AbstractAction {
             Log.e(TAG, "Unable to get the camera version");
         }
 
-        if (!PermissionUtils.hasPermissions(context, PermissionUtils.getAllRequiredPermissions(context))) {
+        if (!PermissionUtils.hasPermissions(context, PermissionUtils.getRequiredPermissions(context))) {
             rtnBuilder.append("+").append("PERMISSION_DENIED:").append(ActionIds.ACTION_CHECK_MODE.getId());
         }
 
