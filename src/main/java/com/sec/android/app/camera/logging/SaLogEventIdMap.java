@@ -591,7 +591,6 @@ public class SaLogEventIdMap {
             case BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X2:
             case BACK_CAMERA_ZOOM_NORMAL_X2:
             case BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X2:
-            case BACK_CAMERA_PANORAMA_LENS_TYPE_NORMAL_X2:
                 return SaLogEventId.NORMAL_X2_LENS_BUTTON;
             case BACK_CAMERA_ZOOM_SECOND_TELE_X2:
             case BACK_CAMERA_VIDEO_LENS_TYPE_SECOND_TELE_X2:
