@@ -34,7 +34,7 @@ class CancelElreVioVideoRequest extends Request {
             mEngine.getRecordingEventListener().onRecordingCancelled();
         } catch (CamAccessException camAccessException) {
             Log.e("Request", "CamAccessException : " + camAccessException.getMessage());
-            mEngine.handleCamAccessException(camAccessException.reason);
+            mEngine.handleCamAccessException(camAccessException.errorCode);
             mEngine.getElreVioSessionEventListener().onSessionError();
             setNextState(Engine.State.SHUTDOWN);
             discard();

@@ -6,6 +6,7 @@ import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.sec.android.app.camera.engine.core.interfaces.MakerProvider;
+import com.sec.android.app.camera.engine.interfaces.CaptureManager;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
@@ -34,9 +35,9 @@ class CancelStitchingCaptureRequest extends Request {
             // IDLE is set before any listener hears of the cancel.
             setNextCaptureState(Engine.CaptureState.IDLE);
         }
-        // This sits outside try/finally, so every capture listener gets the stitching cancel with
-        // -1 even when cancelTakePicture failed.
-        mEngine.postToUiThread(() -> mCaptureManager.getCaptureEventListeners().forEach(listener -> listener.onImageCaptureCancelled(CaptureConstants.IMAGE_TYPE_STITCHING, -1)));
+        // This sits outside try/finally, so every capture listener gets the cancel even when
+        // cancelTakePicture failed.
+        mEngine.postToUiThread(() -> mCaptureManager.getCaptureEventListeners().forEach(CaptureManager.CaptureEventListener::onCaptureCancelled));
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.sec.android.app.camera.engine.core.interfaces.MakerProvider;
+import com.sec.android.app.camera.engine.interfaces.CaptureManager;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
@@ -55,12 +56,11 @@ class CancelTakePictureRequest extends Request {
             // either way.
             setNextCaptureState(Engine.CaptureState.IDLE);
         }
-        // Listeners get onCaptureComplete with a null result on the UI thread, even after a caught
-        // failure.
+        // Listeners get onCaptureCancelled on the UI thread, even after a caught failure.
         mEngine.postToUiThread(this::notifyCaptureEventListeners);
     }
 
     private void notifyCaptureEventListeners() {
-        mCaptureManager.getCaptureEventListeners().forEach(listener -> listener.onCaptureComplete(null));
+        mCaptureManager.getCaptureEventListeners().forEach(CaptureManager.CaptureEventListener::onCaptureCancelled);
     }
 }

@@ -73,11 +73,11 @@ class StopVideoRecordingRequest extends Request {
             mEngine.getRecordingEventListener().onRecordingStopped();
             mEngine.enableCameraAudioRestriction(true);
         } catch (RecordingSessionException e) {
-            // Only type 3 also posts onDbUpdateFailed. On this path the UI still gets
+            // Only errorCode 3 also posts onDbUpdateFailed. On this path the UI still gets
             // onVideoRecordingFinished, then onRecordingFailed, and the audio restriction is left
             // as it was.
             Log.e("Request", "RecordingSessionException : " + e.getMessage());
-            if (e.type == 3) {
+            if (e.errorCode == 3) {
                 mEngine.postToUiThread(() -> mEngine.getGenericEventListener().onDbUpdateFailed(1));
             }
             handleRecordingCompleted();
