@@ -2,7 +2,6 @@ package com.sec.android.app.camera.engine.core;
 
 import feature.FeatureChecker;
 import app.feature2.CameraFeature;
-import text.Strings;
 
 import android.os.Handler;
 
@@ -359,7 +358,7 @@ class MakerBuilder {
         // Mode IDs missing from the map throw instead of falling back to a default maker, so every
         // new mode needs an entry here.
         if (builder == null) {
-            throw new IllegalArgumentException(Strings.concat(cameraMode, "Invalid shootingMode ID : "));
+            throw new IllegalArgumentException("Invalid shootingMode ID : " + cameraMode);
         }
         return builder.build(engine);
     }

@@ -83,7 +83,7 @@ class ConnectMakerRequest extends Request {
             ).execute();
         } catch (CamAccessException camAccessException) {
             Log.e("Request", "CamAccessException : " + camAccessException.getMessage());
-            mEngine.handleCamAccessException(camAccessException.reason);
+            mEngine.handleCamAccessException(camAccessException.errorCode);
             setNextState(Engine.State.SHUTDOWN);
             discard();
             return;
