@@ -24,6 +24,14 @@ public class SemDvfsManager {
         return new SemDvfsManager(name);
     }
 
+    /**
+     * The type picks the resource the firmware boosts (for example the CPU low-power-mode lock);
+     * with no governor here it only names the instance.
+     */
+    public static SemDvfsManager createInstance(Context context, String name, int type) {
+        return new SemDvfsManager(name + "#" + type);
+    }
+
     /** Any positive hint id can be held here, as no governor limits them. */
     public boolean checkHintSupported(int hint) {
         return hint > 0;

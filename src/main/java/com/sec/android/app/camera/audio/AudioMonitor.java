@@ -139,7 +139,7 @@ class AudioMonitor {
         // init audio playing resource.
         mAudioTrack = audioTrack;
         if (mAudioTrack != null) {
-            final int maxVolume = AudioTrack.getMaxVolume();
+            final float maxVolume = AudioTrack.getMaxVolume();
             mAudioTrack.setVolume(maxVolume);
             final AudioManager manager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
             Log.i(TAG, "startInternal manager.semGetCurrentDeviceType() : " + manager.semGetCurrentDeviceType());

@@ -69,7 +69,7 @@ public class CustomMultiCameraIdController {
      * The key list needs at least two entries.
      */
     public void switchOrder() {
-        List<CameraSettings.Key<Integer>> customMultiCameraIdKey = this.mCameraContext.getShootingModeFeature().getCustomMultiCameraIdKey();
+        List<CameraSettings.Key> customMultiCameraIdKey = this.mCameraContext.getShootingModeFeature().getCustomMultiCameraIdKey();
         if (!customMultiCameraIdKey.isEmpty()) {
             CameraId customCameraId = CameraId.CUSTOM_MULTI;
             int mainLens = getLensByCameraId(CameraId.getMainCameraId(customCameraId));
@@ -87,11 +87,11 @@ public class CustomMultiCameraIdController {
      * returns true only when the pair differs from the current one.
      */
     public boolean updateCustomCameraIdList() {
-        List<CameraSettings.Key<Integer>> customMultiCameraIdKey = this.mCameraContext.getShootingModeFeature().getCustomMultiCameraIdKey();
+        List<CameraSettings.Key> customMultiCameraIdKey = this.mCameraContext.getShootingModeFeature().getCustomMultiCameraIdKey();
         if (!customMultiCameraIdKey.isEmpty()) {
             boolean changed = false;
-            CameraId mainCameraId = getCameraIdByLens(this.mCameraSettings.get(customMultiCameraIdKey.get(0)).intValue());
-            CameraId subCameraId = getCameraIdByLens(this.mCameraSettings.get(customMultiCameraIdKey.get(1)).intValue());
+            CameraId mainCameraId = getCameraIdByLens(this.mCameraSettings.get(customMultiCameraIdKey.get(0)));
+            CameraId subCameraId = getCameraIdByLens(this.mCameraSettings.get(customMultiCameraIdKey.get(1)));
             if (mainCameraId != subCameraId) {
                 CameraId cameraId = CameraId.CUSTOM_MULTI;
                 if (!(CameraId.getMainCameraId(cameraId) == mainCameraId && CameraId.getSubCameraId(cameraId) == subCameraId)) {

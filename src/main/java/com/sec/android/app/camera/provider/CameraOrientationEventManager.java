@@ -1,6 +1,5 @@
 package com.sec.android.app.camera.provider;
 
-import Interpolations.IntentFilterFactory;
 
 import android.content.Context;
 import android.hardware.Sensor;
@@ -157,7 +156,7 @@ public class CameraOrientationEventManager implements SensorEventListener {
                 if (this.mInitDisplayOrientation == -1) {
                     return;
                 }
-                IntentFilterFactory.logWithInt(new StringBuilder("onSensorChanged : mInitDisplayOrientation = "), TAG, this.mInitDisplayOrientation);
+                DebugLogger.appendAndLog(new StringBuilder("onSensorChanged : mInitDisplayOrientation = "), this.mInitDisplayOrientation, TAG);
                 orientation = this.mInitDisplayOrientation;
                 this.mInitDisplayOrientation = -1;
             } else {

@@ -346,16 +346,18 @@ public class BeautyUtil {
     }
 
     private static void initializePhotoBeautyMakerPublicKeyMap() {
+        // Smart beauty is the automatic level: the one beauty effect key of MakerPublicKey that has
+        // no other setting here.
         mPhotoBeautyMakerPublicKeyMap.put(CameraSettings.Key.BACK_BEAUTY_SMOOTHNESS_LEVEL, MakerPublicKey.beautySmoothnessLevel);
         mPhotoBeautyMakerPublicKeyMap.put(CameraSettings.Key.BACK_BEAUTY_BRIGHTEN_LEVEL, MakerPublicKey.beautyBrightenLevel);
         mPhotoBeautyMakerPublicKeyMap.put(CameraSettings.Key.BACK_LARGE_EYES_LEVEL, MakerPublicKey.beautyEyeEnlargeLevel);
         mPhotoBeautyMakerPublicKeyMap.put(CameraSettings.Key.BACK_SLIM_FACE_LEVEL, MakerPublicKey.beautySlimFaceLevel);
-        mPhotoBeautyMakerPublicKeyMap.put(CameraSettings.Key.BACK_SMART_BEAUTY_LEVEL, MakerPublicKey.smartBeautyLevel);
+        mPhotoBeautyMakerPublicKeyMap.put(CameraSettings.Key.BACK_SMART_BEAUTY_LEVEL, MakerPublicKey.BEAUTY_EFFECT_AUTOMATIC_LEVEL);
         mPhotoBeautyMakerPublicKeyMap.put(CameraSettings.Key.FRONT_BEAUTY_SMOOTHNESS_LEVEL, MakerPublicKey.beautySmoothnessLevel);
         mPhotoBeautyMakerPublicKeyMap.put(CameraSettings.Key.FRONT_BEAUTY_BRIGHTEN_LEVEL, MakerPublicKey.beautyBrightenLevel);
         mPhotoBeautyMakerPublicKeyMap.put(CameraSettings.Key.FRONT_LARGE_EYES_LEVEL, MakerPublicKey.beautyEyeEnlargeLevel);
         mPhotoBeautyMakerPublicKeyMap.put(CameraSettings.Key.FRONT_SLIM_FACE_LEVEL, MakerPublicKey.beautySlimFaceLevel);
-        mPhotoBeautyMakerPublicKeyMap.put(CameraSettings.Key.FRONT_SMART_BEAUTY_LEVEL, MakerPublicKey.smartBeautyLevel);
+        mPhotoBeautyMakerPublicKeyMap.put(CameraSettings.Key.FRONT_SMART_BEAUTY_LEVEL, MakerPublicKey.BEAUTY_EFFECT_AUTOMATIC_LEVEL);
     }
 
     /**

@@ -44,7 +44,7 @@ class CapabilityProvider {
     private double calculateSeamlessZoomFactor(SizeF sensorSize, double focalLength) {
         LensCapability mainCameraCapability =
                 mCamDeviceManager.getCapability(Integer.toString(CameraId.BACK.getId())).lensCapability;
-        SizeF mainCameraSensorSize = mainCameraCapability.getPhysicalSize();
+        SizeF mainCameraSensorSize = mainCameraCapability.getPhysicalSize(null);
         // Only the first listed focal length is used.
         double mainCameraFocalLength = mainCameraCapability.getFocalLengths()[0];
 
@@ -73,7 +73,7 @@ class CapabilityProvider {
             CamCapability capability = mCamDeviceManager.getCapability(id);
             LensCapability lensCapability = capability.lensCapability;
 
-            SizeF sensorSize = lensCapability.getPhysicalSize();
+            SizeF sensorSize = lensCapability.getPhysicalSize(null);
             double focalLength = lensCapability.getFocalLengths()[0];
             double zoomFactor = calculateSeamlessZoomFactor(sensorSize, focalLength);
 
