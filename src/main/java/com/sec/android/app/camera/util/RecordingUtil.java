@@ -48,6 +48,13 @@ public class RecordingUtil {
 
     private static final String TAG = "RecordingUtil";
 
+    /**
+     * Deletes a recording's temp file. A missing file is no error: File.delete just returns false.
+     */
+    public static void cleanupTempFile(String fileName) {
+        new File(fileName).delete();
+    }
+
     public static String getFileNameFromUri(Context context, Uri videoUri) {
         // The Images DATA constant is the shared MediaColumns column, so it also applies to video
         // URIs.

@@ -829,6 +829,14 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
         Log.i(TAG, "Release MediaRecorder : End");
     }
 
+    /**
+     * Frees everything the session holds, as clearSessions does for each session before it drops
+     * them: the recorder, its surfaces, the temp files and the resource helper.
+     */
+    public void release() {
+        releaseMediaRecorder();
+    }
+
     public void releaseMediaResourceHelper() {
         if (mSemMediaResourceHelper != null) {
             try {

@@ -32,7 +32,7 @@ import app.feature2.CameraFeature;
 import app.feature.CameraFeatures;
 import logging.DebugLogger;
 import com.sec.android.app.camera.exception.RecordingSessionException;
-import support.IntentFilterFactory;
+import logging.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -653,7 +653,7 @@ public class RecordingSessionManagerImpl implements RecordingSessionManager, Rec
         // Includes the three slow-motion modes checked by isSlowMotionMode plus further modes.
         int recordingMode = getMainSession().getMediaRecorderProfile().getRecordingMode();
 
-        IntentFilterFactory.logValue(recordingMode, "isHighSpeedRecording recordingMode : ", TAG);
+        DebugLogger.logValue(recordingMode, "isHighSpeedRecording recordingMode : ", TAG);
 
         return (recordingMode == 13
                 || recordingMode == 12
