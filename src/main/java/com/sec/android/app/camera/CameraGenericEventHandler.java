@@ -1,5 +1,6 @@
 package com.sec.android.app.camera;
 
+import account.service.MediaType2;
 import android.database.ContentObserver;
 import android.database.sqlite.SQLiteFullException;
 import android.graphics.Bitmap;
@@ -365,7 +366,7 @@ public class CameraGenericEventHandler implements Engine.GenericEventListener {
      */
     @Override
     public void onPictureProcessingCompleted() {
-        mNotificationService.hideSavingNotification();
+        mNotificationService.hideSavingNotification(MediaType2.PHOTO);
     }
 
     /**
@@ -373,7 +374,7 @@ public class CameraGenericEventHandler implements Engine.GenericEventListener {
      */
     @Override
     public void onPictureProcessingStarted() {
-        mNotificationService.showSavingNotification(mCameraContext.getApplicationContext());
+        mNotificationService.showSavingNotification(mCameraContext.getApplicationContext(), MediaType2.PHOTO);
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.EnumSet;
 
 import account.service.NotificationBinder;
 import account.service.NotificationServiceConnection;
-import notification.SavingType;
+import account.service.MediaType2;
 
 import app.popup.ComposeMath;
 
@@ -32,7 +32,7 @@ public class NotificationService extends Service {
      * Saving types holding the foreground state. Repeated shows of one type collapse into one
      * entry, so a single hide releases that type.
      */
-    public final EnumSet<SavingType> activeSavingTypes = EnumSet.noneOf(SavingType.class);
+    public final EnumSet<MediaType2> activeSavingTypes = EnumSet.noneOf(MediaType2.class);
     /**
      * Its service field is read on every show and hide; while it is null the foreground calls are
      * skipped and only logged.
@@ -57,7 +57,7 @@ public class NotificationService extends Service {
     }
 
     // Leaves the foreground state only once no saving type is active anymore.
-    public final void hideSavingNotification(SavingType type) {
+    public final void hideSavingNotification(MediaType2 type) {
         // Returns false for a type never shown or already hidden, so an unmatched hide changes
         // nothing.
         if (!this.activeSavingTypes.remove(type)) {
@@ -86,7 +86,7 @@ public class NotificationService extends Service {
     }
 
     // Enters the foreground state only for the first active saving type.
-    public final void showSavingNotification(Context context, SavingType type) {
+    public final void showSavingNotification(Context context, MediaType2 type) {
         // Read before adding, so only the step from no active type to one starts the foreground
         // state; a repeated show of the only active type also returns early.
         boolean wasEmpty = this.activeSavingTypes.isEmpty();
