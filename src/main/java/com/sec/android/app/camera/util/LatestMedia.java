@@ -107,7 +107,7 @@ public class LatestMedia {
                 + "/%" + dir + "/%'";
 
         // The SD card path is searched only while that storage is mounted.
-        if (StorageUtils.isStorageMounted()) {
+        if (StorageUtils.isExternalSdStorageMounted()) {
             select += " OR " + Video.Media.DATA + " LIKE '" + StorageUtils.getExternalSDStoragePath()
                     + "/%" + dir + "/%'";
         }
@@ -175,7 +175,7 @@ public class LatestMedia {
                 + " LIKE '" + StorageUtils.getExternalStoragePath()
                 + "/%" + dir + "/%'";
 
-        if (StorageUtils.isStorageMounted()) {
+        if (StorageUtils.isExternalSdStorageMounted()) {
             select += " OR " + Images.Media.DATA + " LIKE '" + StorageUtils.getExternalSDStoragePath()
                     + "/%" + dir + "/%'";
         }
@@ -265,7 +265,7 @@ public class LatestMedia {
             String filters = "_data LIKE '" + StorageUtils.getExternalStoragePath()
                     + "/%" + dir + "/%'";
 
-            if (StorageUtils.isStorageMounted()) {
+            if (StorageUtils.isExternalSdStorageMounted()) {
                 filters += " OR " + Images.Media.DATA + " LIKE '" + StorageUtils.getExternalSDStoragePath()
                         + "/%" + dir + "/%'";
             }

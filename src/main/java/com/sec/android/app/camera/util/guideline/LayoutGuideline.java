@@ -3,6 +3,7 @@ package com.sec.android.app.camera.util.guideline;
 import android.animation.FloatEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.view.animation.PathInterpolator;
 
 import androidx.collection.SparseArrayCompat;
 import androidx.constraintlayout.widget.Guideline;
@@ -13,7 +14,6 @@ import com.sec.android.app.camera.util.FoldUtil;
 import com.sec.android.app.camera.util.LayoutUtil;
 import com.sec.android.app.camera.util.Util;
 
-import animation.CubicBezierAnimator;
 
 import app.feature2.CameraFeature2;
 
@@ -152,7 +152,8 @@ public interface LayoutGuideline {
         Optional.ofNullable(guideline).ifPresent(_guideline -> {
             // One evaluator is created per animation and reused on every frame.
             final FloatEvaluator floatEvaluator = new FloatEvaluator();
-            CubicBezierAnimator.setInterpolator(0.22f, 0.25f, 0f, 1f, _guideline.animate().withLayer().setDuration(200))
+            _guideline.animate().withLayer().setDuration(200)
+                    .setInterpolator(new PathInterpolator(0.22f, 0.25f, 0f, 1f))
                     .setUpdateListener(animator -> updateGuidelineAnimation(_guideline, floatEvaluator, from, to, animator))
                     .start();
         });
