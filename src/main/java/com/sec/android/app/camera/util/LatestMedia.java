@@ -11,6 +11,7 @@ import android.provider.MediaStore.Video;
 import android.util.Log;
 
 import java.io.FileDescriptor;
+import java.io.IOException;
 
 /**
  * Finds the most recently taken photo or video under DCIM/Camera, or DCIM/CoverCamera in cover
@@ -385,7 +386,7 @@ public class LatestMedia {
                 // Release sits in finally so the retriever is freed even when setDataSource
                 // throws. A failure in release is swallowed as well.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (IOException | RuntimeException ex) {
                 ex.printStackTrace();
             }
         }
@@ -411,7 +412,7 @@ public class LatestMedia {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (IOException | RuntimeException ex) {
                 ex.printStackTrace();
             }
         }
@@ -437,7 +438,7 @@ public class LatestMedia {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (IOException | RuntimeException ex) {
                 ex.printStackTrace();
             }
         }
