@@ -169,7 +169,7 @@ class RulePathState {
      */
     public static String getStateName(int stateId) {
         HashMap<Integer, StateInfo> depot = mStateInfoDepot;
-        return (String) Optional.ofNullable(depot.containsKey(Integer.valueOf(stateId)) ? depot.get(Integer.valueOf(stateId)) : null).map(new StateInfoSelector(0)).orElse(null);
+        return (String) Optional.ofNullable(depot.containsKey(Integer.valueOf(stateId)) ? depot.get(Integer.valueOf(stateId)) : null).map(info -> info.stateIdName).orElse(null);
     }
 
     /**
@@ -186,7 +186,7 @@ class RulePathState {
      * with isFront true gives FRONT_FLASH.
      */
     public static CameraSettings.Key getSettingKey(int stateId, int keyType, boolean isFront) {
-        return (CameraSettings.Key) Optional.ofNullable((CameraSettings.Key[]) Optional.ofNullable(mStateInfoDepot.get(stateId)).map(new StateInfoSelector(1)).orElse(null)).map(keys -> pickSettingKey(keyType, isFront, keys)).orElse(null);
+        return (CameraSettings.Key) Optional.ofNullable((CameraSettings.Key[]) Optional.ofNullable(mStateInfoDepot.get(stateId)).map(info -> info.settingKeys).orElse(null)).map(keys -> pickSettingKey(keyType, isFront, keys)).orElse(null);
     }
 
     /**
