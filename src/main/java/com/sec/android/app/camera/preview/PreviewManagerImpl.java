@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.preview;
 
+import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -62,6 +63,8 @@ public class PreviewManagerImpl implements PreviewManager {
      * isLandScape and getResizablePreviewOrientation.
      */
     private int mLastDexCameraOrientation = -1;
+    // The layout rect a running seamless ratio change ends on; null when none is kept.
+    private Rect mCalculatedRect = null;
 
     public PreviewManagerImpl(CameraContext cameraContext, Engine engine, View previewView) {
         this.mCameraContext = cameraContext;
@@ -248,6 +251,77 @@ public class PreviewManagerImpl implements PreviewManager {
         return mPreviewView.getScaleY();
     }
 
+    /**
+     * The rect the preview view is laid out at now. A seamless ratio change starts from it: the
+     * view keeps this layout while it is scaled and moved to look like the new ratio.
+     */
+    @Override
+    public Rect getSeamlessPreviewRatioLayoutRect() {
+        return getPreviewLayoutRect();
+    }
+
+    /**
+     * Keeps the layout rect a seamless ratio change ends on; setPreviewNormal lays the view out at
+     * it once the scaled and moved view is set back.
+     */
+    @Override
+    public void setCalculatedRect(Rect rect) {
+        mCalculatedRect = rect == null ? null : new Rect(rect);
+    }
+
+    /**
+     * Scales the preview view from its present scale to scale on both axes, about its top centre,
+     * so the top edge stays where the translation animation puts it. Not started here.
+     */
+    @Override
+    public ValueAnimator createPreviewScaleAnimation(float scale) {
+        mPreviewView.setPivotX(mPreviewView.getWidth() / 2.0f);
+        mPreviewView.setPivotY(0.0f);
+        ValueAnimator animator = ValueAnimator.ofFloat(mPreviewView.getScaleY(), scale);
+        animator.addUpdateListener(animation -> {
+            float value = (float) animation.getAnimatedValue();
+            mPreviewView.setScaleX(value);
+            mPreviewView.setScaleY(value);
+        });
+        return animator;
+    }
+
+    /**
+     * Moves the preview view's top edge from fromTop to toTop (screen pixels), as a translation
+     * from where it is laid out. Not started here.
+     */
+    @Override
+    public ValueAnimator createPreviewTranslationAnimation(int fromTop, int toTop) {
+        final int layoutTop = mPreviewView.getTop();
+        ValueAnimator animator = ValueAnimator.ofInt(fromTop, toTop);
+        animator.addUpdateListener(animation -> mPreviewView.setTranslationY((int) animation.getAnimatedValue() - layoutTop));
+        return animator;
+    }
+
+    /**
+     * Takes the preview view back from a seamless ratio change: no scale, no translation, and the
+     * layout rect the change ended on, if one was kept.
+     */
+    @Override
+    public void setPreviewNormal() {
+        mPreviewView.setScaleX(1.0f);
+        mPreviewView.setScaleY(1.0f);
+        mPreviewView.setTranslationY(0.0f);
+        if (mCalculatedRect != null) {
+            setPreviewLayout(mCalculatedRect);
+            mCalculatedRect = null;
+        }
+    }
+
+    /**
+     * Freezes the last preview frame before the preview restarts: the snapshot goes to the preview
+     * animation layer (onPreviewSnapShotTaken), which shows it until the new preview runs.
+     */
+    @Override
+    public void captureAndShowLastFrame() {
+        takePreviewSurfaceSnapshot();
+    }
+
     @Override
     public SurfaceTexture getFunModeSurfaceTexture() {
         return mPreviewSurfaceManager.getFunModeSurfaceTexture();
@@ -345,6 +419,19 @@ public class PreviewManagerImpl implements PreviewManager {
         }
     }
 
+    /**
+     * Lays the preview out for the resolution now set: the camcorder resolution in recording
+     * modes, the picture resolution otherwise.
+     */
+    @Override
+    public void updatePreviewLayoutSize() {
+        if (mCameraContext.getShootingModeFeature().isRecordingMode()) {
+            updatePreviewLayoutSize(Resolution.getResolution(mCameraSettings.get(CameraSettings.Key.CAMCORDER_RESOLUTION)));
+        } else {
+            updatePreviewLayoutSize(Resolution.getResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION)));
+        }
+    }
+
     @Override
     public void updatePreviewLayoutSize(Resolution resolution) {
         changePreviewLayoutSize(getPreviewLayoutRect(resolution), mCameraSettings.isResizableMode());
@@ -400,11 +487,7 @@ public class PreviewManagerImpl implements PreviewManager {
         // isLandScape.
         mLastDexCameraOrientation = orientation;
 
-        if (mCameraContext.getShootingModeFeature().isRecordingMode()) {
-            updatePreviewLayoutSize(Resolution.getResolution(mCameraSettings.get(CameraSettings.Key.CAMCORDER_RESOLUTION)));
-        } else {
-            updatePreviewLayoutSize(Resolution.getResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION)));
-        }
+        updatePreviewLayoutSize();
 
         mPreviewView.setRotation(mLastDexCameraOrientation);
     }
