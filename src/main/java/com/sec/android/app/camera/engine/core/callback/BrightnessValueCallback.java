@@ -23,7 +23,7 @@ class BrightnessValueCallback extends BaseCallback<CallbackManager.BrightnessVal
      * The PREVIEWING check runs when the UI thread handles the event, not when the value arrived.
      * A value reported just before preview stops is never delivered to the listener.
      */
-    private void handleBrightnessValueChanged(Integer status, CallbackManager.BrightnessValueListener listener) {
+    void handleBrightnessValueChanged(Integer status, CallbackManager.BrightnessValueListener listener) {
         if (this.mEngine.isCurrentState(Engine.State.PREVIEWING)) {
             listener.onBrightnessValueChanged(status);
         }
@@ -41,7 +41,7 @@ class BrightnessValueCallback extends BaseCallback<CallbackManager.BrightnessVal
     }
 
     @Override
-    public void onBrightnessValueChanged(Long timeStamp, Integer status, CamDevice camDevice) {
+    public void onBrightnessValue(Long timeStamp, Integer status, CamDevice camDevice) {
         if (status != null) {
             // The latest value is stored before the UI post and whatever the engine state. A
             // capture snapshot can therefore pick it up even if the listener was skipped.

@@ -10,7 +10,7 @@ import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.engine.interfaces.InternalRecordingManager;
 import com.sec.android.app.camera.engine.interfaces.RequestId;
 
-import recording.RecordingSessionException;
+import com.sec.android.app.camera.exception.RecordingSessionException;
 
 class CancelElreVioVideoRequest extends Request {
     public CancelElreVioVideoRequest(MakerProvider makerProvider, InternalEngine engine, InternalRecordingManager recManager, RequestId id) {
@@ -34,7 +34,7 @@ class CancelElreVioVideoRequest extends Request {
             mEngine.getRecordingEventListener().onRecordingCancelled();
         } catch (CamAccessException camAccessException) {
             Log.e("Request", "CamAccessException : " + camAccessException.getMessage());
-            mEngine.handleCamAccessException(camAccessException.reason);
+            mEngine.handleCamAccessException(camAccessException.errorCode);
             mEngine.getElreVioSessionEventListener().onSessionError();
             setNextState(Engine.State.SHUTDOWN);
             discard();

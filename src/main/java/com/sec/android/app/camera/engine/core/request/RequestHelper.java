@@ -197,10 +197,22 @@ public abstract class RequestHelper {
         map.put(key, new Pair<>(eventId, detail));
     }
 
-    public static void logException(RuntimeException exception, StringBuilder builder, String tag) {
+    public static void logRuntimeException(RuntimeException exception, StringBuilder builder, String tag) {
         // A null message is appended as "null".
         builder.append(exception.getMessage());
         Log.e(tag, builder.toString());
+    }
+
+    /** Error log of the builder's text and the failure's message (a null message as "null"). */
+    public static void logError(Exception exception, StringBuilder builder, String tag) {
+        builder.append(exception.getMessage());
+        Log.e(tag, builder.toString());
+    }
+
+    /** Warning log of the builder's text and the failure's message (a null message as "null"). */
+    public static void logWarning(Exception exception, StringBuilder builder, String tag) {
+        builder.append(exception.getMessage());
+        Log.w(tag, builder.toString());
     }
 
     public static void logLongValue(String prefix, long value, String suffix, String tag) {
