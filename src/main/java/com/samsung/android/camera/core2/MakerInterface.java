@@ -49,19 +49,11 @@ public interface MakerInterface {
      */
     int getMakerType();
 
-    /**
-     * The key is wildcard-typed and the result is Object, so callers must cast the result to the
-     * key's value type themselves.
-     */
-    Object getPublicSetting(CaptureRequest.Key<?> key);
+    <T> T getPublicSetting(CaptureRequest.Key<T> key);
 
-    /**
-     * The key's type parameter is not tied to obj. A value of the wrong type is not caught when
-     * this compiles.
-     */
-    void setPublicSetting(CaptureRequest.Key<?> key, Object obj);
+    <T> void setPublicSetting(CaptureRequest.Key<T> key, T value);
 
-    void setPrivateSetting(MakerPrivateKey key, Object obj);
+    <T> void setPrivateSetting(MakerPrivateKey<T> key, T value);
 
     /**
      * Raw List: the element type is not checked at compile time, so callers cast each element.

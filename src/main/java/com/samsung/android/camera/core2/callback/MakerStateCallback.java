@@ -5,16 +5,16 @@ import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.maker.MakerBase;
 
 /**
- * This is not a MakerCallback. It follows the maker interface and the maker base through open,
- * close and update.
+ * This is not a MakerCallback. It follows the maker's camera device: connected, connect failed,
+ * disconnected, and ready once the maker's session is set up.
  */
 public interface MakerStateCallback {
 
-    void onMakerInterfaceChanged(MakerInterface makerInterface, CamDevice camDevice);
+    void onCamDeviceReady(MakerInterface makerInterface, CamDevice camDevice);
 
-    void onMakerBaseOpened(MakerBase makerBase, CamDevice camDevice);
+    void onCamDeviceConnected(MakerBase makerBase, CamDevice camDevice);
 
-    void onMakerBaseClosed(MakerBase makerBase, CamDevice camDevice);
+    void onCamDeviceDisconnected(MakerBase makerBase, CamDevice camDevice);
 
-    void onMakerBaseUpdated(MakerBase makerBase, CamDevice camDevice);
+    void onCamDeviceConnectFailed(MakerBase makerBase, CamDevice camDevice);
 }

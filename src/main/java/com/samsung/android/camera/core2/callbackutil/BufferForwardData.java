@@ -11,5 +11,5 @@ import java.nio.ByteBuffer;
 public class BufferForwardData extends ForwardData {
     public ByteBuffer buffer;
     public ImageInfo imageInfo;
-    public CamDevice device;
+    public CamDevice camDevice;
 }

@@ -280,6 +280,29 @@ public class BufferForwarder {
     }
 
     /**
+     * Queues a notify entry in place of a buffer, ready at once, and wakes the forward thread.
+     * Returns false, queuing nothing, once the forwarder is released.
+     */
+    public final boolean notify2(Object payload, CamDevice camDevice) {
+        lock.lock();
+        try {
+            if (released) {
+                CLog.e("BufferForwarder", "notify failed - already released");
+                return false;
+            }
+            NotifyForwardData notifyForwardData = new NotifyForwardData();
+            notifyForwardData.payload = payload;
+            notifyForwardData.device = camDevice;
+            notifyForwardData.ready.set(true);
+            dataQueue.push(notifyForwardData);
+            forwardThread.interrupt();
+            return true;
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    /**
      * Calling this more than once is harmless. The pool is shut down first, then the forward
      * thread is stopped, the undelivered entries are dropped and the deque is closed.
      */

@@ -55,12 +55,12 @@ class ArCorePlusPhotoMaker extends ArCorePhotoMakerBase
     private NodeChain<Image, Image> mPreviewNodeChain;
 
     /**
-     * {@link MakerUtils.BackgroundNodeChainExecutor} for face landmark and human tracking.
+     * {@link MakerUtils.BgNodeChainExecutor} for face landmark and human tracking.
      * This executor is used together with main preview node chain.
      *
      * @see #mPreviewNodeChain
      */
-    private MakerUtils.BackgroundNodeChainExecutor mArBgNodeChainExecutor;
+    private MakerUtils.BgNodeChainExecutor mArBgNodeChainExecutor;
 
     /**
      * Node chain for human tracking on preview.
@@ -68,12 +68,12 @@ class ArCorePlusPhotoMaker extends ArCorePhotoMakerBase
     private NodeChain<Image, Image> mPreviewNodeChain2;
 
     /**
-     * {@link MakerUtils.BackgroundNodeChainExecutor} for face landmark.
+     * {@link MakerUtils.BgNodeChainExecutor} for face landmark.
      * This executor is used together with {@link #mPreviewNodeChain2}.
      *
      * @see #mPreviewNodeChain2
      */
-    private MakerUtils.BackgroundNodeChainExecutor mArBgNodeChainExecutor2;
+    private MakerUtils.BgNodeChainExecutor mArBgNodeChainExecutor2;
 
     /**
      * Node for beautification.
@@ -584,7 +584,7 @@ class ArCorePlusPhotoMaker extends ArCorePhotoMakerBase
             bgNodeChain.addNode(mFaceLandmarkNode, FaceLandmarkNodeBase.class, Node.PORT_TYPE_BACKGROUND_PREVIEW);
             bgNodeChain.addNode(mHumanTrackingNode, HumanTrackingNodeBase.class, Node.PORT_TYPE_BACKGROUND_PREVIEW);
 
-            mArBgNodeChainExecutor = new MakerUtils.BackgroundNodeChainExecutor(bgNodeChain, mMainPreviewCbSize);
+            mArBgNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(bgNodeChain, mMainPreviewCbSize);
 
             mPreviewNodeChain2 = new NodeChain<Image, Image>(
                     new NodeChain.Key<Image, Image>(2, Node.PORT_TYPE_PREVIEW) {});
@@ -596,7 +596,7 @@ class ArCorePlusPhotoMaker extends ArCorePhotoMakerBase
 
             bgNodeChain2.addNode(mFaceLandmarkNode, FaceLandmarkNodeBase.class, Node.PORT_TYPE_BACKGROUND_PREVIEW);
 
-            mArBgNodeChainExecutor2 = new MakerUtils.BackgroundNodeChainExecutor(bgNodeChain2, mMainPreviewCbSize);
+            mArBgNodeChainExecutor2 = new MakerUtils.BgNodeChainExecutor(bgNodeChain2, mMainPreviewCbSize);
 
             // Set data pipeline
             Node.connectPort(mFaceLandmarkNode.OUTPUTPORT_CUSTOM_FR, mFaceRecognitionNode.INPUTPORT_CUSTOM_FR);

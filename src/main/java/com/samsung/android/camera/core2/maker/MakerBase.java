@@ -1,7 +1,5 @@
 package com.samsung.android.camera.core2.maker;
 
-import com.samsung.android.camera.core2.capability.Capability;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;
@@ -46,6 +44,7 @@ import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.container.PictureStreamConfiguration;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.container.PreviewCbImgSizeConfig;
+import com.samsung.android.camera.core2.container.SensorPixelMode;
 import com.samsung.android.camera.core2.container.SensorStreamType;
 import com.samsung.android.camera.core2.container.SessionConfig;
 import com.samsung.android.camera.core2.container.SurfaceData;
@@ -96,7 +95,7 @@ public abstract class MakerBase implements MakerInterface {
 
     // Touches LibraryLoader so that its static initialization runs first.
     static {
-        List<?> loadedLibraries = LibraryLoader.LOADED_LIBRARIES;
+        List<?> loadedLibraries = LibraryLoader.libraryClasses;
     }
 
 
@@ -119,14 +118,14 @@ public abstract class MakerBase implements MakerInterface {
             = new CamDevice.PreviewCallback() {
         @Override
         public void onPreviewFrame(@NonNull Image image, @NonNull CamCapability capability) {
-            PreviewCallbackHelper.forwardPreviewFrame(getMakerTag(), mMainPreviewCallbackForwarder, image, mCamDevice);
+            PreviewCallbackHelper.notifyPreviewFrame(getMakerTag(), mMainPreviewCallbackForwarder, image, mCamDevice);
         }
     };
     protected CamDevice.PreviewCallback mCamDeviceSubPreviewCallback
             = new CamDevice.PreviewCallback() {
         @Override
         public void onPreviewFrame(@NonNull Image image, @NonNull CamCapability capability) {
-            PreviewCallbackHelper.forwardPreviewFrame(getMakerTag(), mSubPreviewCallbackForwarder, image, mCamDevice);
+            PreviewCallbackHelper.notifyPreviewFrame(getMakerTag(), mSubPreviewCallbackForwarder, image, mCamDevice);
         }
     };
 
@@ -272,7 +271,7 @@ public abstract class MakerBase implements MakerInterface {
                 break;
             case CONNECTED:
                 Optional.ofNullable(mMakerStateCallback).ifPresent(
-                        callback -> callback.onConnected(this, mCamDevice));
+                        callback -> callback.onCamDeviceConnected(this, mCamDevice));
                 CLog.i(getMakerTag(), "[CAMFWKPI] onCamDeviceConnected");
                 // On CONNECTED the external callback fires first, then the subclass hook, and only
                 // then is processing enabled.
@@ -281,19 +280,19 @@ public abstract class MakerBase implements MakerInterface {
                 break;
             case CONNECT_FAILED:
                 Optional.ofNullable(mMakerStateCallback).ifPresent(
-                        callback -> callback.onConnectFailed(this, mCamDevice));
+                        callback -> callback.onCamDeviceConnectFailed(this, mCamDevice));
                 onCamDeviceConnectFailed();
                 break;
             case DEVICE_CLOSED:
                 Optional.ofNullable(mMakerStateCallback).ifPresent(
-                        callback -> callback.onDisconnected(this, mCamDevice));
+                        callback -> callback.onCamDeviceDisconnected(this, mCamDevice));
                 // On close or disconnect, processing is disabled before the subclass hook runs.
                 enableProcesses(false);
                 onCamDeviceClosed();
                 break;
             case DISCONNECTED:
                 Optional.ofNullable(mMakerStateCallback).ifPresent(
-                        callback -> callback.onDisconnected(this, mCamDevice));
+                        callback -> callback.onCamDeviceDisconnected(this, mCamDevice));
                 enableProcesses(false);
                 onCamDeviceDisconnected();
                 // A disconnect that arrives while RECONNECTING still fires the callbacks and
@@ -393,14 +392,14 @@ public abstract class MakerBase implements MakerInterface {
         // otherwise null is passed.
         Integer streamType =
                 (!capability.isDynamicFov() && capability.isSensorCrop()) ?
-                        deviceConfiguration.parameters.sensorStreamType.getValue() : null;
+                        deviceConfiguration.parameters.streamType.getValue() : null;
         CLog.i(getMakerTag(), "checkAvailableDeviceConfiguration - streamType " + streamType);
 
 
         /*
          * Check previewSurface is appropriate with size. previewSurfaceSize is it of the main preview.
          */
-        SurfaceData mainPreviewSurfaceData = deviceConfiguration.mainPreviewSurfaceData;
+        SurfaceData mainPreviewSurfaceData = deviceConfiguration.surfaceData;
         Surface previewSurface = (mainPreviewSurfaceData != null) ?
                 mainPreviewSurfaceData.surface : null;
         // Null when there is no main preview surface. Each extra or mirror surface is then
@@ -413,11 +412,11 @@ public abstract class MakerBase implements MakerInterface {
                 .ifPresent(size -> checkPreviewSize(capability, streamType, size));
 
         // Check extra preview Surface Size
-        Optional.ofNullable(deviceConfiguration.firstExtraPreviewSurface)
+        Optional.ofNullable(deviceConfiguration.recordSurface)
                 .ifPresent(surface -> checkFirstExtraPreviewSurfaceSize(previewSurfaceSize, surface));
 
         // Check second extra preview Surface Size
-        Optional.ofNullable(deviceConfiguration.secondExtraPreviewSurface)
+        Optional.ofNullable(deviceConfiguration.analysisSurface)
                 .ifPresent(surface -> checkSecondExtraPreviewSurfaceSize(previewSurfaceSize, surface));
 
         // Check mirror preview Surface Size
@@ -427,16 +426,16 @@ public abstract class MakerBase implements MakerInterface {
 
         // Preview callback sizes are checked against the preview sizes, and picture callback sizes
         // against the picture sizes.
-        Optional.ofNullable(deviceConfiguration.mainPreviewCbImgSizeConfig)
+        Optional.ofNullable(deviceConfiguration.previewCbImgSizeConfig)
                 .ifPresent(config -> checkMainPreviewCbImgSize(capability, streamType, config));
 
-        Optional.ofNullable(deviceConfiguration.subPreviewCbImgSizeConfig)
+        Optional.ofNullable(deviceConfiguration.previewCbImgSizeConfigSub)
                 .ifPresent(config -> checkSubPreviewCbImgSize(capability, streamType, config));
 
-        Optional.ofNullable(deviceConfiguration.firstPicCbImgSizeConfig)
+        Optional.ofNullable(deviceConfiguration.picCbImgSizeConfig)
                 .ifPresent(config -> checkFirstPicCbImgSize(capability, streamType, config));
 
-        Optional.ofNullable(deviceConfiguration.secondPicCbImgSizeConfig)
+        Optional.ofNullable(deviceConfiguration.picCbImgSizeConfigSub)
                 .ifPresent(config -> checkSecondPicCbImgSize(capability, streamType, config));
 
     }
@@ -449,7 +448,7 @@ public abstract class MakerBase implements MakerInterface {
         } catch (NativeUtils.BufferQueueAbandonedException e) {
             throw new IllegalArgumentException("getSurfaceSize for previewSurface fail - " + e);
         }
-        if (!capability.getAvailablePreviewSizes(streamType).contains(surfaceSize)) {
+        if (!capability.getPrivateStreamConfigs(streamType).contains(surfaceSize)) {
             throw new IllegalArgumentException(
                     String.format(Locale.UK, "previewSize(%s) is not available", surfaceSize));
         }
@@ -458,7 +457,7 @@ public abstract class MakerBase implements MakerInterface {
 
     private static void checkPreviewSize(@NonNull CamCapability capability,
             @Nullable Integer streamType, @NonNull Size size) {
-        if (!capability.getAvailablePreviewSizes(streamType).contains(size)) {
+        if (!capability.getPrivateStreamConfigs(streamType).contains(size)) {
             throw new IllegalArgumentException(
                     String.format(Locale.UK, "previewSize(%s) is not available", size));
         }
@@ -512,7 +511,7 @@ public abstract class MakerBase implements MakerInterface {
 
     private static void checkMainPreviewCbImgSize(@NonNull CamCapability capability,
             @Nullable Integer streamType, @NonNull PreviewCbImgSizeConfig config) {
-        if (!capability.getAvailablePreviewSizes(streamType).contains(config.size)) {
+        if (!capability.getPrivateStreamConfigs(streamType).contains(config.size)) {
             throw new IllegalArgumentException(
                     String.format(Locale.UK, "mainPreviewCbImgSize(%s) is not available", config.size));
         }
@@ -520,7 +519,7 @@ public abstract class MakerBase implements MakerInterface {
 
     private static void checkSubPreviewCbImgSize(@NonNull CamCapability capability,
             @Nullable Integer streamType, @NonNull PreviewCbImgSizeConfig config) {
-        if (!capability.getAvailablePreviewSizes(streamType).contains(config.size)) {
+        if (!capability.getPrivateStreamConfigs(streamType).contains(config.size)) {
             throw new IllegalArgumentException(
                     String.format(Locale.UK, "subPreviewCbImgSize(%s) is not available", config.size));
         }
@@ -528,7 +527,7 @@ public abstract class MakerBase implements MakerInterface {
 
     private static void checkFirstPicCbImgSize(@NonNull CamCapability capability,
             @Nullable Integer streamType, @NonNull PicCbImgSizeConfig config) {
-        if (!capability.getAvailablePictureSizes(streamType).contains(config.size)) {
+        if (!capability.getJpegStreamConfigs(streamType).contains(config.size)) {
             throw new IllegalArgumentException(
                     String.format(Locale.UK, "firstPicCbImgSize(%s) is not available", config.size));
         }
@@ -536,7 +535,7 @@ public abstract class MakerBase implements MakerInterface {
 
     private static void checkSecondPicCbImgSize(@NonNull CamCapability capability,
             @Nullable Integer streamType, @NonNull PicCbImgSizeConfig config) {
-        if (!capability.getAvailablePictureSizes(streamType).contains(config.size)) {
+        if (!capability.getJpegStreamConfigs(streamType).contains(config.size)) {
             throw new IllegalArgumentException(
                     String.format(Locale.UK, "secondPicCbImgSize(%s) is not available", config.size));
         }
@@ -637,32 +636,23 @@ public abstract class MakerBase implements MakerInterface {
     @NonNull
     public final SemCameraParameter buildCameraParameter(@Nullable DeviceConfiguration.Parameters parameters) {
         CLog.v(getMakerTag(), "buildCameraParameter - %s", parameters);
-        SemCameraParameter.Builder builder = SemCameraParameter.newBuilder();
+        SemCameraParameter.Builder builder = new SemCameraParameter.Builder();
         String operationMode = getOperationMode();
-        // The privileged flag is added only for packages in PRIVILEGED_PACKAGES, and is otherwise
-        // left unset rather than set to false.
-        if (PublicMetadata.PRIVILEGED_PACKAGES.contains(mContext.getPackageName())) {
-            builder.set(SemCameraParameter.PRIVILEGED_APP, Boolean.TRUE);
+        // The camera app flag is added only for the camera's own packages, and is otherwise left
+        // unset rather than set to false.
+        if (PublicMetadata.cameraAppPackages.contains(mContext.getPackageName())) {
+            builder.put(SemCameraParameter.samsungCamera, Boolean.TRUE);
         }
         Integer shootingMode = getMakerShootingMode();
-        builder.set(SemCameraParameter.SHOOTING_MODE, shootingMode);
-        builder.set(SemCameraParameter.OPERATION_MODE, operationMode);
-        // With null parameters only the privileged flag, shooting mode and operation mode are set.
+        builder.put(SemCameraParameter.shootingMode, shootingMode);
+        builder.put(SemCameraParameter.operationMode, operationMode);
+        // With null parameters only the camera app flag, shooting mode and operation mode are set.
         if (parameters != null) {
-            builder.set(SemCameraParameter.SESSION_MODE, parameters.sessionMode);
-            // Only the low 8 bits count. A value of 1 gives true, but 256 and 128 give false,
-            // because their byte values are 0 and -128.
-            Boolean recordingHint = parameters.recordingHint.byteValue() > 0;
-            builder.set(SemCameraParameter.RECORDING_HINT, recordingHint);
-            builder.set(SemCameraParameter.FPS_RANGE, parameters.fpsRange);
-            Integer captureMode = parameters.captureMode.getValue();
-            builder.set(SemCameraParameter.CAPTURE_MODE, captureMode);
-            String dataspace = parameters.dataspace.getName();
-            builder.set(SemCameraParameter.DATASPACE, dataspace);
-            Boolean lowLatency = parameters.lowLatency.byteValue() > 0;
-            builder.set(SemCameraParameter.LOW_LATENCY, lowLatency);
-            Integer sensorStreamType = parameters.sensorStreamType.getValue();
-            builder.set(SemCameraParameter.SENSOR_STREAM_TYPE, sensorStreamType);
+            builder.put(SemCameraParameter.ssmShotMode, parameters.ssmShotMode.getValue());
+            builder.put(SemCameraParameter.recordingDrMode, parameters.recordingDrMode.getLabel());
+            // Only the low 8 bits count, as for the request value: 1 gives true, 0 false.
+            builder.put(SemCameraParameter.swSuperVdis, parameters.byteSettingAlt.byteValue() > 0);
+            builder.put(SemCameraParameter.streamType, parameters.streamType.getValue());
         }
         return builder.build();
     }
@@ -725,7 +715,7 @@ public abstract class MakerBase implements MakerInterface {
         return Integer.valueOf(2).equals(
                 getPublicSetting(MakerPublicKey.FLIP_MODE)) ||
                         Integer.valueOf(2).equals(
-                                getPublicSetting(MakerPublicKey.SENSOR_FLIP_MODE));
+                                getPublicSetting(SemCaptureRequest.sensorFlipMode));
     }
 
     private <T> void setPrivateSettingInternalWithTranslation(@NonNull MakerPrivateKey<T> privateKey,
@@ -834,7 +824,7 @@ public abstract class MakerBase implements MakerInterface {
             @NonNull CamCapability capability) {
         // Applies only to ASPECT_RATIO on capabilities with seamless ratio transition; the value
         // must be a Rational.
-        if (publicKey == SemCaptureRequest.ASPECT_RATIO && capability.isSeamlessRatioTransition()) {
+        if (publicKey == SemCaptureRequest.targetPictureRatio && capability.isSeamlessRatioTransition()) {
             // Set jpegThumbnailSize
             Rational aspectRatio = (Rational) value;
             List<Size> thumbnailSizes = mCamDevice.getCapability().getThumbnailSizes();
@@ -1053,12 +1043,12 @@ public abstract class MakerBase implements MakerInterface {
             CamDevice camDevice = mCamDevice;
             CamCapability capability = (camDevice != null) ? camDevice.getCapability() : null;
             if (capability != null) {
-                Capability capabilityInfo = capability.capabilityInfo;
+                Capability capabilityInfo = capability.capability;
                 // Resolved lazily from REQUEST_PARTIAL_RESULT_COUNT
                 if (capabilityInfo.partialResultEnabled == null) {
                     capabilityInfo.partialResultEnabled = Boolean.FALSE;
                     if (capabilityInfo.partialResultCount == null) {
-                        capabilityInfo.partialResultCount = capabilityInfo.cameraInfo.getCameraCharacteristics()
+                        capabilityInfo.partialResultCount = capabilityInfo.characteristicsSupplier.getCameraCharacteristics()
                                 .get(CameraCharacteristics.REQUEST_PARTIAL_RESULT_COUNT);
                     }
                     Optional.ofNullable(capabilityInfo.partialResultCount).ifPresent(
@@ -1116,7 +1106,7 @@ public abstract class MakerBase implements MakerInterface {
     }
 
     public void setMainPreviewSurfaceSize(@NonNull DeviceConfiguration deviceConfiguration) {
-        SurfaceData mainPreviewSurfaceData = deviceConfiguration.mainPreviewSurfaceData;
+        SurfaceData mainPreviewSurfaceData = deviceConfiguration.surfaceData;
         Surface mainSurface = (mainPreviewSurfaceData != null) ? mainPreviewSurfaceData.surface : null;
         if (mainSurface == null) {
             // A main preview surface is required; without one this throws before anything is
@@ -1289,7 +1279,7 @@ public abstract class MakerBase implements MakerInterface {
                     map.put(requestBuilderKey, builder);
                 } catch (CamDeviceException e) {
                     CLog.e(getMakerTag(), "camDevice createRequestBuilder fail(%d) by template(%s)"
-                            , templateType, e.errorType.name());
+                            , templateType, e.type.name());
                     return null;
                 }
             }
@@ -1358,7 +1348,7 @@ public abstract class MakerBase implements MakerInterface {
                     // Values with no matching SensorStreamType are logged as FULL.
                     CLog.i(getMakerTag(), "set dynamicFovStreamType: %s",
                             Arrays.asList(SensorStreamType.values()).stream()
-                                    .filter(type -> type.getValue() == streamTypeValue)
+                                    .filter(type -> SensorStreamType.matches(streamTypeValue, type))
                                     .findAny()
                                     .orElse(SensorStreamType.FULL));
                     if (mEnablePppLogging) {
@@ -1367,7 +1357,7 @@ public abstract class MakerBase implements MakerInterface {
                                 0,
                                 0,
                                 Arrays.asList(SensorStreamType.values()).stream()
-                                        .filter(type -> type.getValue() == streamTypeValue)
+                                        .filter(type -> SensorStreamType.matches(streamTypeValue, type))
                                         .findAny()
                                         .orElse(SensorStreamType.FULL)
                                         .toString());
@@ -1401,7 +1391,7 @@ public abstract class MakerBase implements MakerInterface {
             }
             // The sub id is tracked only for logical multi-cameras that have a sub physical
             // camera, and changes to it send no callback.
-            if (capability.hasSubPhysicalCamera()) {
+            if (capability.getSubCameraIdFor(runningPhysicalId) != null) {
                 String runningSubPhysicalId =
                         (String) SemCaptureResult.getCaptureResultValue(captureResult,
                                 SemCaptureResult.runningSubPhysicalId);
@@ -1482,7 +1472,7 @@ public abstract class MakerBase implements MakerInterface {
             @IntRange(from = 1) int logicalSubPosition) {
         PictureStreamInfo streamInfo =
                 mMakerPicStreamConfig.getStreamInfo(picType, picFormat);
-        if (streamInfo == null || streamInfo.physicalId == null) {
+        if (streamInfo == null || streamInfo.getPhysicalId() == null) {
             return false;
         }
         // A stream matches only if its physical id is the logical camera id or the capture
@@ -1490,12 +1480,10 @@ public abstract class MakerBase implements MakerInterface {
         // mCapturePhysicalId.
         Set<String> runningPhysicalIds = new HashSet<>(Arrays.asList(
                 mCamDevice.getCameraId(), Integer.toString(mCapturePhysicalId)));
-        if (!runningPhysicalIds.contains(streamInfo.physicalId)) {
+        if (!runningPhysicalIds.contains(streamInfo.getPhysicalId())) {
             return false;
         }
-        return Objects.equals(DynamicShotMode.fromId(dynamicShotInfo.getDsMode())
-                        .getPictureStreamMode(picFormat, getMakerShootingMode(), oisTilt, logicalSubPosition),
-                streamInfo.streamMode);
+        return isPixelModeSelected(dynamicShotInfo, oisTilt, streamInfo);
     }
 
     /**
@@ -1528,18 +1516,27 @@ public abstract class MakerBase implements MakerInterface {
             @NonNull DynamicShotInfo dynamicShotInfo) {
         PictureStreamInfo streamInfo =
                 mMakerPicStreamConfig.getStreamInfo(picType, picFormat);
-        if (streamInfo == null || streamInfo.physicalId == null) {
+        if (streamInfo == null || streamInfo.getPhysicalId() == null) {
             return false;
         }
         // Only the capture sub physical id is accepted here, not the logical camera id.
         // setCaptureSubPhysicalId must have produced a non-null id, because it is unboxed.
         Set<String> runningPhysicalIds = new HashSet<>(List.of(Integer.toString(mCaptureSubPhysicalId)));
-        if (!runningPhysicalIds.contains(streamInfo.physicalId)) {
+        if (!runningPhysicalIds.contains(streamInfo.getPhysicalId())) {
             return false;
         }
-        return Objects.equals(DynamicShotMode.fromId(dynamicShotInfo.getDsMode())
-                        .getSubPictureStreamMode(picFormat, getMakerShootingMode()),
-                streamInfo.streamMode);
+        return isPixelModeSelected(dynamicShotInfo, 0, streamInfo);
+    }
+
+    /**
+     * A stream other than FIRST is taken only when the dynamic shot mode asks for a sensor pixel
+     * mode other than the default (the high resolution merges) and the stream is configured in it.
+     */
+    private static boolean isPixelModeSelected(@NonNull DynamicShotInfo dynamicShotInfo, int variant,
+            @NonNull PictureStreamInfo streamInfo) {
+        SensorPixelMode pixelMode =
+                DynamicShotMode.fromValue(dynamicShotInfo.getDsMode()).getSensorPixelMode(variant);
+        return pixelMode != SensorPixelMode.MODE_DEFAULT && pixelMode == streamInfo.pixelMode;
     }
 
     private boolean isDynamicFovPictureStreamSelected(
@@ -1794,7 +1791,7 @@ public abstract class MakerBase implements MakerInterface {
         mMakerCallbackManager.setCallback(callbackType, callback, handler);
         // The new listener is told the current activated and pending counts at once, instead of
         // waiting for the next change.
-        PostProcessorStatusCallbackHelper.notifyStatus(getMakerTag(),
+        PostProcessorStatusCallbackHelper.notifySequenceCountChanged(getMakerTag(),
                 (PostProcessorStatusCallback) mMakerCallbackManager.getCallback(callbackType),
                 PictureProcessorManager.getInstance().getActivatedSequenceStackedCount(),
                 PictureProcessorManager.getInstance().getPendingSequenceStackedCount(), mCamDevice);
@@ -1817,7 +1814,7 @@ public abstract class MakerBase implements MakerInterface {
                 Integer.toHexString(System.identityHashCode(burstPictureCallback)));
         // The forwarder is replaced, not mutated, so the field must be reassigned from the
         // helper's result.
-        mBurstPictureCallbackForwarder = (BurstPictureBufferCallbackForwarder) BufferCallbackForwarderHelper.updateForwarder(
+        mBurstPictureCallbackForwarder = (BurstPictureBufferCallbackForwarder) BufferCallbackForwarderHelper.createForwarder(
                 mBurstPictureCallbackForwarder,
                 burstPictureCallback,
                 Optional.ofNullable(handler).orElse(getEventHandler()));

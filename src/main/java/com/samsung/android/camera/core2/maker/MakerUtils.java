@@ -56,7 +56,7 @@ public class MakerUtils {
                 try {
                     // Reads the shared buffer at run time rather than a copy taken at submit time.
                     // Failures are only logged, so the caller never sees them.
-                    mNodeChain.process(mImageBuffer, mBundle);
+                    mNodeChain.processWithBundle(mImageBuffer, mBundle);
                 } catch (InvalidOperationException e) {
                     CLog.e(TAG, "BackgroundNodeChainTask fail - " + e);
                 }
@@ -72,8 +72,8 @@ public class MakerUtils {
             // Core interfaces are collected once, for the chain key's port type. The list does not
             // change after construction.
             PortType<ImageBuffer> portType = mNodeChain.getKey().getPortType();
-            for (Node<?, ImageBuffer> node : mNodeChain.getNodeList()) {
-                mNodeCoreInterfaceList.add(node.getCoreInterface(portType));
+            for (Node node : mNodeChain.getNodes()) {
+                mNodeCoreInterfaceList.add(node.getInputPort(portType).coreInterface);
             }
         }
 
@@ -82,7 +82,7 @@ public class MakerUtils {
          */
         private boolean checkAvailableNode() {
             for (CoreInterface<ImageBuffer> coreInterface : mNodeCoreInterfaceList) {
-                if (coreInterface.b()) {
+                if (coreInterface.needProcess()) {
                     return true;
                 }
             }

@@ -124,7 +124,7 @@ class PhotoMakerBase$7 implements CamDevice.SessionStateCallback {
                 // The state callback is cleared on release. In that case nobody is notified.
                 Optional.ofNullable(this.this$0.mMakerStateCallback).ifPresent(makerStateCallback -> {
                     MakerBase makerBase = this.this$0;
-                    makerStateCallback.onMakerInterfaceChanged(makerBase, makerBase.mCamDevice);
+                    makerStateCallback.onCamDeviceReady(makerBase, makerBase.mCamDevice);
                 });
             } catch (IllegalStateException e) {
                 CLog.e(this.this$0.getMakerTag(), "onReady - " + e);

@@ -58,7 +58,7 @@ class SelfieFocusPhotoMaker extends PhotoMakerBase {
     private DmcPalmNode mDmcPalmNode;
 
     private NodeChain<Image, Image> mPreviewNodeChain;
-    private BackgroundNodeChainExecutor mBackgroundNodeChainExecutor;
+    private MakerUtils.BgNodeChainExecutor mBackgroundNodeChainExecutor;
 
     /**
      * Constructor
@@ -381,7 +381,7 @@ class SelfieFocusPhotoMaker extends PhotoMakerBase {
             NodeChain<ImageBuffer, Void> backgroundPreviewNodeChain = new NodeChain<ImageBuffer, Void>(new NodeChain.Key<ImageBuffer, Void>(2, Node.PORT_TYPE_BACKGROUND_PREVIEW) {
             });
             backgroundPreviewNodeChain.addNode(mDmcPalmNode, DmcPalmNode.class, Node.PORT_TYPE_BACKGROUND_PREVIEW);
-            mBackgroundNodeChainExecutor = new BackgroundNodeChainExecutor(backgroundPreviewNodeChain, mPreviewSurfaceSize);
+            mBackgroundNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(backgroundPreviewNodeChain, mPreviewSurfaceSize);
         } finally {
             mPreviewProcessLock.unlock();
         }

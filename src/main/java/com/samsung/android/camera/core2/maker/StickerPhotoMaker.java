@@ -85,8 +85,8 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
     private JpegNodeBase mJpegNode;
     private DmcPalmNode mDmcPalmNode;
 
-    private MakerUtils.BackgroundNodeChainExecutor mStickerBgNodeChainExecutor;
-    private MakerUtils.BackgroundNodeChainExecutor mStickerBgNodeChainExecutor2;
+    private MakerUtils.BgNodeChainExecutor mStickerBgNodeChainExecutor;
+    private MakerUtils.BgNodeChainExecutor mStickerBgNodeChainExecutor2;
 
     private NodeChain<Image, Image> mPreviewNodeChain;
     private NodeChain<Image, Image> mPreviewNodeChain2;
@@ -763,7 +763,7 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
             stickerBgNodeChain.addNode(mHumanTrackingNode, HumanTrackingNodeBase.class, Node.PORT_TYPE_BACKGROUND_PREVIEW);
 
             // Each background chain gets its own executor sized to the main preview callback size.
-            mStickerBgNodeChainExecutor = new MakerUtils.BackgroundNodeChainExecutor(stickerBgNodeChain, mMainPreviewCbSize);
+            mStickerBgNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(stickerBgNodeChain, mMainPreviewCbSize);
 
             final NodeChain<ImageBuffer, Void> stickerBgNodeChain2 = new NodeChain<>(new NodeChain.Key<ImageBuffer, Void>(4, Node.PORT_TYPE_BACKGROUND_PREVIEW) {});
             stickerBgNodeChain2.addNode(mFaceAlignmentNode, FaceAlignmentNodeBase.class, Node.PORT_TYPE_BACKGROUND_PREVIEW);
@@ -771,7 +771,7 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
             stickerBgNodeChain2.addNode(mGestureAttributeNode, GestureAttributeNodeBase.class, Node.PORT_TYPE_BACKGROUND_PREVIEW);
             stickerBgNodeChain2.addNode(mDmcPalmNode, DmcPalmNode.class, Node.PORT_TYPE_BACKGROUND_PREVIEW);
 
-            mStickerBgNodeChainExecutor2 = new MakerUtils.BackgroundNodeChainExecutor(stickerBgNodeChain2, mMainPreviewCbSize);
+            mStickerBgNodeChainExecutor2 = new MakerUtils.BgNodeChainExecutor(stickerBgNodeChain2, mMainPreviewCbSize);
 
             // Face alignment, face landmark and human tracking all feed the same facial attribute
             // input port. The facial attribute node also gets their output on the beauty path,

@@ -139,7 +139,7 @@ class VideoMakerBase$3 implements CamDevice.SessionStateCallback {
                 // The callback is skipped when it was cleared by an earlier failure, close or
                 // disconnect.
                 Optional.ofNullable(this.maker.mMakerStateCallback).ifPresent(
-                        makerStateCallback -> makerStateCallback.onMakerInterfaceChanged(this.maker, this.maker.mCamDevice));
+                        makerStateCallback -> makerStateCallback.onCamDeviceReady(this.maker, this.maker.mCamDevice));
             } catch (IllegalStateException e) {
                 CLog.e(this.maker.getMakerTag(), "onReady - " + e);
             }

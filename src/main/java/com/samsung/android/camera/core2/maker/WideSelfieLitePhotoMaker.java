@@ -345,7 +345,7 @@ class WideSelfieLitePhotoMaker extends PhotoMakerBase {
 
     private NodeChain<Image, Image> mPreviewNodeChain;
 
-    private MakerBase.BackgroundNodeChainExecutor mBackgroundNodeChainExecutor;
+    private MakerUtils.BgNodeChainExecutor mBackgroundNodeChainExecutor;
 
     public WideSelfieLitePhotoMaker(@Nullable Handler eventHandler, @NonNull Context context) {
         super(eventHandler, context);
@@ -848,7 +848,7 @@ class WideSelfieLitePhotoMaker extends PhotoMakerBase {
                         // Empty block because this is to create an anonymous subclass
                     });
             backgroundPreviewNodeChain.addNode(mDmcPalmNode, DmcPalmNode.class, Node.PORT_TYPE_BACKGROUND_PREVIEW);
-            mBackgroundNodeChainExecutor = new MakerBase.BackgroundNodeChainExecutor(backgroundPreviewNodeChain, mPreviewSurfaceSize);
+            mBackgroundNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(backgroundPreviewNodeChain, mPreviewSurfaceSize);
         } finally {
             mPreviewProcessLock.unlock();
         }

@@ -82,7 +82,7 @@ class WideSelfiePhotoMaker extends PhotoMakerBase {
     private JpegNodeBase mJpegNode;
     private SefNode mSefNode;
     private NodeChain<Image, Image> mPreviewNodeChain;
-    private MakerUtils.BackgroundNodeChainExecutor mWideSelfieBgNodeChainExecutor;
+    private MakerUtils.BgNodeChainExecutor mWideSelfieBgNodeChainExecutor;
 
     private static final int BASE_SCALED_WIDTH_RATIO_16_9 = 256;
     private static final int BASE_SCALED_WIDTH_RATIO_4_3 = 320;
@@ -762,7 +762,7 @@ class WideSelfiePhotoMaker extends PhotoMakerBase {
 
             // Used by every preview frame, so it is created under the preview lock before frames
             // can reach it.
-            mWideSelfieBgNodeChainExecutor = new MakerUtils.BackgroundNodeChainExecutor(bgPreviewNodeChain, mMainPreviewCbSize);
+            mWideSelfieBgNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(bgPreviewNodeChain, mMainPreviewCbSize);
         } finally {
             mPreviewProcessLock.unlock();
         }

@@ -3,7 +3,6 @@ package com.samsung.android.camera.core2.util;
 import android.hardware.camera2.TotalCaptureResult;
 import android.media.Image;
 
-import co.miveza.mgcsc.util.StringBuilderUtils;
 
 import com.sec.android.app.camera.engine.core.request.RecordBase;
 
@@ -378,7 +377,7 @@ public class BufferDeque {
                 names = "id;buffer".split(";");
             }
             StringBuilder builder = new StringBuilder();
-            StringBuilderUtils.appendClassName(BufferSlot.class, builder, "[");
+            builder.append(BufferSlot.class.getSimpleName()).append("[");
             for (int i = 0; i < names.length; i++) {
                 builder.append(names[i]);
                 builder.append("=");

@@ -104,7 +104,7 @@ public abstract class BufferCallbackForwarder<Callback_T> extends CallbackForwar
         // Returns false when no forwarder has been prepared.
         return (Boolean) Optional
                 .ofNullable(forwarder)
-                .map(new ForwardFunction(2, obj, camDevice))
+                .map(bufferForwarder -> bufferForwarder.notify2(obj, camDevice))
                 .orElse(Boolean.FALSE);
     }
 }

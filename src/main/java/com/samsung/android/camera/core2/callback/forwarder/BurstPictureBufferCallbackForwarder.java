@@ -1,12 +1,14 @@
 package com.samsung.android.camera.core2.callback.forwarder;
 
-import android.hardware.camera2.CaptureResult;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import android.os.Handler;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.BurstPictureCallback;
+import com.samsung.android.camera.core2.callbackutil.BufferForwardData;
 import com.samsung.android.camera.core2.callbackutil.BufferForwarder;
+import com.samsung.android.camera.core2.callbackutil.NotifyForwardData;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
@@ -19,9 +21,9 @@ import java.util.Arrays;
 import java.util.Optional;
 
 /**
- * Forwards burst capture events to a target. When FEATURE is set, start and complete go through
- * forwardNotify and pictures go through the buffer forwarder. Otherwise each event is posted as a
- * notifier.
+ * Forwards burst capture events to a target. While buffer forwarding is enabled, start and complete
+ * go through notifyForwarder and pictures through the buffer forwarder. Otherwise each event is
+ * posted directly.
  */
 public class BurstPictureBufferCallbackForwarder extends BufferCallbackForwarder<BurstPictureCallback>
         implements BurstPictureCallback {
@@ -29,24 +31,36 @@ public class BurstPictureBufferCallbackForwarder extends BufferCallbackForwarder
 
     @Override
     public final BufferForwarder.ForwardCallback createForwardCallback() {
-        // This callback posts the start and complete notifiers directly, whatever FEATURE is.
-        // Picture delivery goes through dispatchBurstPictureTaken, so it still depends on FEATURE.
+        // Forwarded pictures arrive as packed copies with their ImageInfo; forwarded notifies carry
+        // a NotifyContainer.
         return new BufferForwarder.ForwardCallback() {
             @Override
-            public void onBurstPictureStarted(int burstId, CamDevice camDevice) {
-                post(new BurstStateNotifier(BurstPictureBufferCallbackForwarder.this, burstId, camDevice, 0));
+            public void onBufferForwarded(BufferForwardData data) {
+                ImageInfo imageInfo = data.imageInfo;
+                PictureDataInfo pictureDataInfo = new PictureDataInfo(new PictureDataInfo.Builder(
+                        imageInfo.getFormat(), imageInfo.getSize(), imageInfo.getCaptureMetadata()));
+                postIfAlive(() -> ((BurstPictureCallback) callbackTarget).onBurstPictureTaken(data.buffer,
+                        pictureDataInfo, data.camDevice));
             }
 
             @Override
-            public void onBurstPictureTaken(ImageBuffer buffer, CamDevice camDevice) {
-                dispatchBurstPictureTaken(buffer, camDevice);
-            }
-
-            @Override
-            public void onBurstPictureCompleted(int burstId, CamDevice camDevice) {
-                post(new BurstStateNotifier(BurstPictureBufferCallbackForwarder.this, burstId, camDevice, 1));
+            public void onNotifyForwarded(NotifyForwardData data) {
+                NotifyContainer container = (NotifyContainer) data.payload;
+                if (container.type == NotifyType.BURST_STARTED) {
+                    postStarted(container.burstId, data.device);
+                } else {
+                    postCompleted(container.burstId, data.device);
+                }
             }
         };
+    }
+
+    private void postStarted(int burstId, CamDevice camDevice) {
+        postIfAlive(() -> ((BurstPictureCallback) callbackTarget).onBurstPictureStarted(burstId, camDevice));
+    }
+
+    private void postCompleted(int burstId, CamDevice camDevice) {
+        postIfAlive(() -> ((BurstPictureCallback) callbackTarget).onBurstPictureCompleted(burstId, camDevice));
     }
 
     public enum NotifyType {
@@ -59,19 +73,19 @@ public class BurstPictureBufferCallbackForwarder extends BufferCallbackForwarder
     }
 
     @Override
-    final public CLog.Tag getTag() {
-        return TAG;
+    public final String getLogTag() {
+        return "BurstPictureBufferCallbackForwarder";
     }
 
     @Override
     public final void onBurstPictureStarted(int burstId, CamDevice camDevice) {
-        if (FEATURE) {
+        if (enabled) {
             // A failed forward is only logged. The start event is not posted as a fallback.
-            if (!forwardNotify(new NotifyContainer(NotifyType.BURST_STARTED, burstId), camDevice)) {
+            if (!notifyForwarder(new NotifyContainer(NotifyType.BURST_STARTED, burstId), camDevice)) {
                 CLog.e(TAG, "onBurstPictureStarted failed, notify failed");
             }
         } else {
-            post(new BurstStateNotifier(this, burstId, camDevice, 0));
+            postStarted(burstId, camDevice);
         }
     }
 
@@ -93,10 +107,10 @@ public class BurstPictureBufferCallbackForwarder extends BufferCallbackForwarder
     }
 
     public final void dispatchBurstPictureTaken(ImageBuffer buffer, CamDevice camDevice) {
-        if (FEATURE) {
+        if (enabled) {
             boolean fDispatched = false;
             // Once released, nothing is forwarded and the failure is logged below.
-            if (!isReleased("forward")) {
+            if (!checkEnabled("forward")) {
                 BufferForwarder bf;
                 // The field is read under the instance lock, but the forward runs on the local
                 // copy, outside the lock.
@@ -105,7 +119,8 @@ public class BurstPictureBufferCallbackForwarder extends BufferCallbackForwarder
                 }
                 // A null forwarder yields false, which is logged as a failed forward.
                 fDispatched = Optional.ofNullable(bf).
-                        map(new ForwardPictureFunction(buffer, camDevice, 0)).orElse(false);
+                        map(forwarder -> forwarder.forward2(forwarder.new BufferSlotGetter(buffer), camDevice))
+                        .orElse(false);
             }
             if (!fDispatched) {
                 CLog.e(TAG, "onBurstPictureTaken failed, forward failed");
@@ -114,7 +129,7 @@ public class BurstPictureBufferCallbackForwarder extends BufferCallbackForwarder
             ImageInfo imageInfo = buffer.getImageInfo();
             SemImageFormat format = imageInfo.getFormat();
             Size size = imageInfo.getSize();
-            CaptureResult captureResult = imageInfo.getCaptureResult();
+            CaptureMetadata captureResult = imageInfo.getCaptureMetadata();
             boolean fSupported = false;
             // Only JPEG, JPEG_R, HEIC and HEIC_R are accepted. Any other format is logged and the
             // picture is dropped.
@@ -144,7 +159,8 @@ public class BurstPictureBufferCallbackForwarder extends BufferCallbackForwarder
                 byteBuffer.rewind();
                 PictureDataInfo.Builder builder = new PictureDataInfo.Builder(format, size, captureResult);
                 PictureDataInfo pictureDataInfo = new PictureDataInfo(builder);
-                post(new BurstPictureTakenNotifier(this, byteBuffer, pictureDataInfo, camDevice, 8));
+                postIfAlive(() -> ((BurstPictureCallback) callbackTarget).onBurstPictureTaken(byteBuffer,
+                        pictureDataInfo, camDevice));
             } catch (Exception e) {
                 CLog.w(TAG, "postOnBurstPictureTaken failed, " + e);
             }
@@ -153,12 +169,12 @@ public class BurstPictureBufferCallbackForwarder extends BufferCallbackForwarder
 
     @Override
     public final void onBurstPictureCompleted(int burstId, CamDevice camDevice) {
-        if (FEATURE) {
-            if (!forwardNotify(new NotifyContainer(NotifyType.BURST_COMPLETED, burstId), camDevice)) {
+        if (enabled) {
+            if (!notifyForwarder(new NotifyContainer(NotifyType.BURST_COMPLETED, burstId), camDevice)) {
                 CLog.e(TAG, "onBurstPictureCompleted failed, notify failed");
             }
         } else {
-            post(new BurstStateNotifier(this, burstId, camDevice, 1));
+            postCompleted(burstId, camDevice);
         }
     }
 

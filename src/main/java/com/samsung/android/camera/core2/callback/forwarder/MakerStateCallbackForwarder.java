@@ -8,7 +8,7 @@ import com.samsung.android.camera.core2.callback.MakerStateCallback;
 import com.samsung.android.camera.core2.maker.MakerBase;
 
 /**
- * Relays maker lifecycle events (interface changed, base opened, closed and updated) to the client
+ * Relays the maker's device events (ready, connected, disconnected, connect failed) to the client
  * through the handler. Unlike the result forwarders, it reads no capture results and keeps no
  * state.
  */
@@ -20,22 +20,22 @@ public class MakerStateCallbackForwarder extends CallbackForwarder<MakerStateCal
     }
 
     @Override
-    public final void onMakerInterfaceChanged(MakerInterface makerInterface, CamDevice camDevice) {
-        postIfAlive(() -> ((MakerStateCallback) callbackTarget).onMakerInterfaceChanged(makerInterface, camDevice));
+    public final void onCamDeviceReady(MakerInterface makerInterface, CamDevice camDevice) {
+        postIfAlive(() -> ((MakerStateCallback) callbackTarget).onCamDeviceReady(makerInterface, camDevice));
     }
 
     @Override
-    public final void onMakerBaseOpened(MakerBase makerBase, CamDevice camDevice) {
-        postIfAlive(new MakerStateNotifyRunnable(this, makerBase, camDevice, 0));
+    public final void onCamDeviceConnected(MakerBase makerBase, CamDevice camDevice) {
+        postIfAlive(() -> ((MakerStateCallback) callbackTarget).onCamDeviceConnected(makerBase, camDevice));
     }
 
     @Override
-    public final void onMakerBaseClosed(MakerBase makerBase, CamDevice camDevice) {
-        postIfAlive(() -> ((MakerStateCallback) callbackTarget).onMakerBaseClosed(makerBase, camDevice));
+    public final void onCamDeviceDisconnected(MakerBase makerBase, CamDevice camDevice) {
+        postIfAlive(() -> ((MakerStateCallback) callbackTarget).onCamDeviceDisconnected(makerBase, camDevice));
     }
 
     @Override
-    public final void onMakerBaseUpdated(MakerBase makerBase, CamDevice camDevice) {
-        postIfAlive(new MakerStateNotifyRunnable(this, makerBase, camDevice, 1));
+    public final void onCamDeviceConnectFailed(MakerBase makerBase, CamDevice camDevice) {
+        postIfAlive(() -> ((MakerStateCallback) callbackTarget).onCamDeviceConnectFailed(makerBase, camDevice));
     }
 }

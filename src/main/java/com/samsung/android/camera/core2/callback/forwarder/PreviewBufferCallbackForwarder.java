@@ -37,9 +37,11 @@ public class PreviewBufferCallbackForwarder extends BufferCallbackForwarder<Prev
         return new BufferForwarder.ForwardCallback() {
             @Override
             public void onBufferForwarded(BufferForwardData data) {
-                // Inside this anonymous class, this refers to the ForwardCallback instance, not to
-                // the forwarder.
-                postIfAlive(new InfoDispatchTask(this, data.buffer, data.imageInfo, data.camDevice, 0));
+                ImageInfo imageInfo = data.imageInfo;
+                PreviewCallback.DataInfo dataInfo = new PreviewCallback.DataInfo(imageInfo.getSize(),
+                        imageInfo.getTimestamp(), imageInfo.getFormat());
+                postIfAlive(() -> ((PreviewCallback) callbackTarget).onPreviewFrame(data.camDevice, dataInfo,
+                        data.buffer));
             }
 
             @Override
@@ -51,12 +53,12 @@ public class PreviewBufferCallbackForwarder extends BufferCallbackForwarder<Prev
     public final void forwardPreviewFrame(Image image, CamDevice camDevice) {
         // The copy path keeps no reference to the Image after returning, because the pixel data is
         // copied out first.
-        if (!bufferForwardEnabled) {
+        if (!enabled) {
             copyAndPostOnPreviewFrame(image, camDevice);
             return;
         }
         boolean forwarded;
-        if (isReleased("forward")) {
+        if (checkEnabled("forward")) {
             forwarded = false;
         } else {
             BufferForwarder forwarder;
@@ -68,7 +70,7 @@ public class PreviewBufferCallbackForwarder extends BufferCallbackForwarder<Prev
             // A released state or a missing forwarder counts as a failed forward. It is only
             // logged; the frame is dropped.
             forwarded = Optional.ofNullable(forwarder)
-                    .map(new BufferForwardFunction(1, image, camDevice))
+                    .map(bufferForwarder -> bufferForwarder.forward2(bufferForwarder.new BufferSlotGetter(image), camDevice))
                     .orElse(Boolean.FALSE);
         }
         if (!forwarded) {
@@ -86,7 +88,12 @@ public class PreviewBufferCallbackForwarder extends BufferCallbackForwarder<Prev
             case YUV_420_888:
             case YCBCR_P010:
                 try {
-                    ImageInfo imageInfo = ImageInfo.create(new ImageInfoInitializer(format, size, strideInfo, timestamp));
+                    ImageInfo imageInfo = ImageInfo.create(info -> {
+                        info.setFormat(format);
+                        info.setSize(size);
+                        info.setStrideInfo(strideInfo);
+                        info.setTimestamp(timestamp);
+                    });
                     // The destination is sized for the packed layout of the frame. Packed sources
                     // are copied directly, while padded rows are repacked first.
                     ByteBuffer copiedBuffer = ByteBuffer.allocateDirect(format.getBufferSize(size, null));

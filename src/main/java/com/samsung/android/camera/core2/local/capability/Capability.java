@@ -28,6 +28,10 @@ public class Capability {
     public byte[] iccProfile = null;
     @Nullable
     public int[] rawSensorInfo = null;
+    @Nullable
+    public Integer partialResultCount = null;
+    @Nullable
+    public Boolean partialResultEnabled = null;
 
     public Capability(@NonNull CamCapability.CameraCharacteristicsSupplier characteristicsSupplier) {
         this.characteristicsSupplier = characteristicsSupplier;
