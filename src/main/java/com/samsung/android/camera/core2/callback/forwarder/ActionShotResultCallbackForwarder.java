@@ -24,8 +24,7 @@ public class ActionShotResultCallbackForwarder extends ResultCallbackForwarder<A
 
     @Override
     public final void onActionShotResult(Long timestamp, long[] result, CamDevice camDevice) {
-        InfoDispatchTask dispatchTask = new InfoDispatchTask(this, timestamp, result, camDevice, 1);
-        postIfAlive(dispatchTask);
+        postIfAlive(() -> ((ActionShotResultCallback) callbackTarget).onActionShotResult(timestamp, result, camDevice));
     }
 
     @Override

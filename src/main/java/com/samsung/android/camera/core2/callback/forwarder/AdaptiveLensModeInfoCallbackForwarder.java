@@ -25,8 +25,8 @@ public class AdaptiveLensModeInfoCallbackForwarder extends ResultCallbackForward
 
     @Override
     public final void onAdaptiveLensModeInfo(AdaptiveLensModeInfo adaptiveLensModeInfo, CamDevice camDevice) {
-        androidx.work.impl.utils.a_2 callbackTask = new androidx.work.impl.utils.a_2(this, 1, adaptiveLensModeInfo, camDevice);
-        postIfAlive(callbackTask);
+        postIfAlive(() -> ((AdaptiveLensModeInfoCallback) callbackTarget).onAdaptiveLensModeInfo(adaptiveLensModeInfo,
+                camDevice));
     }
 
     @Override

@@ -29,8 +29,7 @@ public class AutoFramingInfoCallbackForwarder extends ResultCallbackForwarder<Au
 
     @Override
     public final void onAutoFramingInfo(Long timestamp, AutoFramingInfo autoFramingInfo, CamDevice camDevice) {
-        InfoDispatchTask dispatchTask = new InfoDispatchTask(this, timestamp, autoFramingInfo, camDevice, 3);
-        postIfAlive(dispatchTask);
+        postIfAlive(() -> ((AutoFramingInfoCallback) callbackTarget).onAutoFramingInfo(timestamp, autoFramingInfo, camDevice));
     }
 
     @Override
@@ -52,7 +51,7 @@ public class AutoFramingInfoCallbackForwarder extends ResultCallbackForwarder<Au
         // null. A present value is used as is.
         Rect cropRegion = (Rect) Optional
                 .ofNullable((Rect) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.cropRegion))
-                .orElseGet(new CropRegionSupplier(result, 0));
+                .orElseGet(() -> result.get(CaptureResult.SCALER_CROP_REGION));
 
         // Region arrays are compared by content. The crop Rect is compared with Rect.equals, by
         // coordinates, so a crop change alone is enough to forward.

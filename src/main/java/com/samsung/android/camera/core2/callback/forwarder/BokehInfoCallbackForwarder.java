@@ -37,14 +37,12 @@ public class BokehInfoCallbackForwarder extends ResultCallbackForwarder<BokehInf
 
     @Override
     public final void onBokehInfoV2(Long timestamp, BokehInfo_V2 bokehInfo, CamDevice camDevice) {
-        InfoDispatchTask dispatchTask = new InfoDispatchTask(this, timestamp, bokehInfo, camDevice, 5);
-        postIfAlive(dispatchTask);
+        postIfAlive(() -> ((BokehInfoCallback) callbackTarget).onBokehInfoV2(timestamp, bokehInfo, camDevice));
     }
 
     @Override
     public final void onBokehInfo(Long timestamp, BokehInfo bokehInfo, CamDevice camDevice) {
-        InfoDispatchTask dispatchTask = new InfoDispatchTask(this, timestamp, bokehInfo, camDevice, 4);
-        postIfAlive(dispatchTask);
+        postIfAlive(() -> ((BokehInfoCallback) callbackTarget).onBokehInfo(timestamp, bokehInfo, camDevice));
     }
 
     @Override
@@ -65,7 +63,7 @@ public class BokehInfoCallbackForwarder extends ResultCallbackForwarder<BokehInf
             Integer state = (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.bokehState);
             Rect cropRegion = (Rect) Optional
                     .ofNullable((Rect) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.cropRegion))
-                    .orElseGet(new CropRegionSupplier(result, 1));
+                    .orElseGet(() -> result.get(CaptureResult.SCALER_CROP_REGION));
             // The repeating state chooses the path for this result. The other variant's last value
             // is left untouched.
             if (camDevice.getCapability().getRepeatingState()) {

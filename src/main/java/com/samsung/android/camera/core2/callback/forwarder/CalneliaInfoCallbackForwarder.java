@@ -44,7 +44,7 @@ public class CalneliaInfoCallbackForwarder extends ResultCallbackForwarder<Calne
                 copyCalneliaInfo.trigger = calneliaTrigger;
 
                 onCalneliaInfo(timestamp, copyCalneliaInfo, camDevice);
-                CLog.i(tag, "sendCalneliaInfoCallback - TimeStamp(%d) %s camDevice: %s",
+                CLog.i(name, "sendCalneliaInfoCallback - TimeStamp(%d) %s camDevice: %s",
                         timestamp, calneliaInfo, camDevice);
             }
         }
@@ -52,6 +52,6 @@ public class CalneliaInfoCallbackForwarder extends ResultCallbackForwarder<Calne
 
     @Override
     public final void onCalneliaInfo(Long timestamp, CalneliaInfo calneliaInfo, CamDevice camDevice) {
-        postIfAlive(new InfoDispatchTask(this, timestamp, calneliaInfo, camDevice, 12));
+        postIfAlive(() -> ((CalneliaInfoCallback) callbackTarget).onCalneliaInfo(timestamp, calneliaInfo, camDevice));
     }
 }

@@ -2,7 +2,6 @@ package com.samsung.android.camera.core2.callback.forwarder;
 
 import android.os.Handler;
 
-import accessibility.MultiTaskRunnable;
 
 import com.samsung.android.camera.core2.CamDevice;
 
@@ -33,7 +32,6 @@ public class CamDeviceStateCallbackForwarder extends CallbackForwarder<CamDevice
 
     @Override
     public final void onCameraDeviceError(CamDevice device, int errorCode) {
-        // Errors use a different task type so the errorCode travels with the device.
-        postIfAlive(new MultiTaskRunnable(this, device, errorCode, 5));
+        postIfAlive(() -> ((CamDevice.StateCallback) callbackTarget).onCameraDeviceError(device, errorCode));
     }
 }

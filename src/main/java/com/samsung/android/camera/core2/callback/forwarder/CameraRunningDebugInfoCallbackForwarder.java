@@ -22,8 +22,7 @@ public class CameraRunningDebugInfoCallbackForwarder extends ResultCallbackForwa
 
     @Override
     public final void onCameraRunningDebugInfo(Long timestamp, byte[] debugInfo, CamDevice camDevice) {
-        InfoDispatchTask infoDispatchTask = new InfoDispatchTask(this, timestamp, debugInfo, camDevice, 6);
-        postIfAlive(infoDispatchTask);
+        postIfAlive(() -> ((CameraRunningDebugInfoCallback) callbackTarget).onCameraRunningDebugInfo(timestamp, debugInfo, camDevice));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class CompositionGuideInfoCallbackForwarder extends ResultCallbackForward
                         compositionGuideInfo.status = compositionGuideStatus;
 
                         onCompositionGuideInfo(timestamp, compositionGuideInfo, camDevice);
-                        CLog.v(tag, "sendCompositionGuideInfoCallback - timeStamp(%s), compositionGuideInfo(%s), camDevice: %s",
+                        CLog.v(name, "sendCompositionGuideInfoCallback - timeStamp(%s), compositionGuideInfo(%s), camDevice: %s",
                                 timestamp, compositionGuideInfo, camDevice);
                     }
                 }
@@ -73,7 +73,7 @@ public class CompositionGuideInfoCallbackForwarder extends ResultCallbackForward
                 // Unlike mode 1, this path has no change check; it posts on every result, even
                 // when the tracking array or status is null.
                 onCompositionGuideValues(timestamp, compositionTrackingResultArr, compositionGuideStatus, camDevice);
-                CLog.v(tag, "sendCompositionGuideInfoCallback - (MODE_AI) timeStamp(%s), compositionTrackingResult(%s), compositionGuideStatus(%s), camDevice: %s",
+                CLog.v(name, "sendCompositionGuideInfoCallback - (MODE_AI) timeStamp(%s), compositionTrackingResult(%s), compositionGuideStatus(%s), camDevice: %s",
                         timestamp, Arrays.toString(compositionTrackingResultArr), compositionGuideStatus, camDevice);
             }
         }
@@ -81,11 +81,11 @@ public class CompositionGuideInfoCallbackForwarder extends ResultCallbackForward
 
     @Override
     public final void onCompositionGuideInfo(Long timestamp, CompositionGuideInfo compositionGuideInfo, CamDevice camDevice) {
-        postIfAlive(new InfoDispatchTask(this, timestamp, compositionGuideInfo, camDevice, 7));
+        postIfAlive(() -> ((CompositionGuideInfoCallback) callbackTarget).onCompositionGuideInfo(timestamp, compositionGuideInfo, camDevice));
     }
 
     @Override
     public final void onCompositionGuideValues(Long timestamp, float[] compositionGuideValues, Integer compositionGuideStatus, CamDevice camDevice) {
-        postIfAlive(new androidx.work.d(this, timestamp, compositionGuideValues, compositionGuideStatus, camDevice, 1));
+        postIfAlive(() -> ((CompositionGuideInfoCallback) callbackTarget).onCompositionGuideValues(timestamp, compositionGuideValues, compositionGuideStatus, camDevice));
     }
 }

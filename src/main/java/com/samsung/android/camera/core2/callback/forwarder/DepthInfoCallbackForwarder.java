@@ -42,6 +42,6 @@ public class DepthInfoCallbackForwarder extends ResultCallbackForwarder<DepthInf
 
     @Override
     public final void onDepthInfo(Long timestamp, Integer depthValue, CamDevice camDevice) {
-        postIfAlive(new InfoDispatchTask(this, timestamp, depthValue, camDevice, 8));
+        postIfAlive(() -> ((DepthInfoCallback) callbackTarget).onDepthInfo(timestamp, depthValue, camDevice));
     }
 }

@@ -48,6 +48,6 @@ public class DofMultiInfoCallbackForwarder extends ResultCallbackForwarder<DofMu
 
     @Override
     public final void onDofMultiInfo(Long timestamp, DofMultiInfo dofMultiInfo, CamDevice camDevice) {
-        postIfAlive(new InfoDispatchTask(this, timestamp, dofMultiInfo, camDevice, 9));
+        postIfAlive(() -> ((DofMultiInfoCallback) callbackTarget).onDofMultiInfo(timestamp, dofMultiInfo, camDevice));
     }
 }

@@ -32,7 +32,7 @@ public class DynamicShotCaptureDurationCallbackForwarder extends ResultCallbackF
             if (!Arrays.equals(captureDurations, dynamicShotCaptureDurations)) {
                 captureDurations = dynamicShotCaptureDurations;
                 onDynamicShotCaptureDuration(timestamp, dynamicShotCaptureDurations, camDevice);
-                CLog.i(tag, "sendDynamicShotCaptureDurationCallback - TimeStamp(%d) dynamicShotCaptureDuration(%s) camDevice: %s",
+                CLog.i(name, "sendDynamicShotCaptureDurationCallback - TimeStamp(%d) dynamicShotCaptureDuration(%s) camDevice: %s",
                         timestamp, Arrays.toString(dynamicShotCaptureDurations), camDevice);
             }
         }

@@ -34,7 +34,7 @@ public class EvCompensationValueCallbackForwarder extends ResultCallbackForwarde
                 onEvCompensationValue(timestamp, this.evCompensationValue, camDevice);
                 // String.format prints "null" for a null %d argument, so logging a missing value
                 // does not throw.
-                CLog.v(tag, "sendEvCompensationValueCallback - TimeStamp(%d) evCompensationValue(%d) camDevice: %s",
+                CLog.v(name, "sendEvCompensationValueCallback - TimeStamp(%d) evCompensationValue(%d) camDevice: %s",
                         timestamp, this.evCompensationValue, camDevice);
             }
         }

@@ -33,7 +33,7 @@ public class EventFinderResultCallbackForwarder extends ResultCallbackForwarder<
                 // posted. The mode is forwarded as read, and may be null.
                 if (eventFinderResult != null) {
                     onEventFinderResult(timestamp, eventFinderMode, eventFinderResult, camDevice);
-                    CLog.v(tag, "sendEventFinderResultCallback - TimeStamp(%d) eventFinderMode(%d) eventFinderResult(%s) camDevice: %s",
+                    CLog.v(name, "sendEventFinderResultCallback - TimeStamp(%d) eventFinderMode(%d) eventFinderResult(%s) camDevice: %s",
                             timestamp, eventFinderMode, StringUtils.deepToString(eventFinderResult), camDevice);
                 }
             }
@@ -42,6 +42,6 @@ public class EventFinderResultCallbackForwarder extends ResultCallbackForwarder<
 
     @Override
     public final void onEventFinderResult(Long timestamp, Integer eventFinderMode, byte[] eventFinderResult, CamDevice camDevice) {
-        postIfAlive(new androidx.work.d(this, timestamp, eventFinderMode, eventFinderResult, camDevice, 2));
+        postIfAlive(() -> ((EventFinderResultCallback) callbackTarget).onEventFinderResult(timestamp, eventFinderMode, eventFinderResult, camDevice));
     }
 }

@@ -35,7 +35,7 @@ public class ExposureTimeCallbackForwarder extends ResultCallbackForwarder<Expos
                 this.exposureTime = exposureTime;
 
                 onExposureTime(timestamp, exposureTime, camDevice);
-                CLog.v(tag, "sendExposureTimeCallback - TimeStamp(%d) ExposureTime(%d) camDevice: %s",
+                CLog.v(name, "sendExposureTimeCallback - TimeStamp(%d) ExposureTime(%d) camDevice: %s",
                         timestamp, this.exposureTime, camDevice);
             }
         }

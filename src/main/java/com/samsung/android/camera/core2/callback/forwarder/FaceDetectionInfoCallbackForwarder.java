@@ -40,7 +40,7 @@ public class FaceDetectionInfoCallbackForwarder extends ResultCallbackForwarder<
                 // Fall back to a crop region derived from the result when the vendor key is absent
                 Rect realCropRegion = Optional.ofNullable(
                                 SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.cropRegion))
-                        .orElseGet(new CaptureResultSupplier(partialResult, 2));
+                        .orElseGet(() -> partialResult.get(CaptureResult.SCALER_CROP_REGION));
                 // The fallback supplier can also yield null; the frame is then logged and skipped.
                 if (realCropRegion != null) {
                     Face[] faces = SemCaptureResult.getCaptureResultValue(partialResult, CaptureResult.STATISTICS_FACES);
@@ -49,7 +49,7 @@ public class FaceDetectionInfoCallbackForwarder extends ResultCallbackForwarder<
                         faceDetected = true;
 
                         onFaceDetectionInfo(timestamp, new FaceDetectionInfo(faces, realCropRegion), camDevice);
-                        CLog.v(tag, "sendFaceDetectionInfoCallback - TimeStamp(%d) Faces Length(%d) camDevice: %s",
+                        CLog.v(name, "sendFaceDetectionInfoCallback - TimeStamp(%d) Faces Length(%d) camDevice: %s",
                                 timestamp, faces.length, camDevice);
                     } else if (faceDetected) {
                         // Only the first empty frame after faces is reported. For faces, none,
@@ -57,11 +57,11 @@ public class FaceDetectionInfoCallbackForwarder extends ResultCallbackForwarder<
                         faceDetected = false;
 
                         onFaceDetectionInfo(timestamp, new FaceDetectionInfo(new Face[0], realCropRegion), camDevice);
-                        CLog.v(tag, "sendFaceDetectionInfoCallback - TimeStamp(%d) Faces Length(0) camDevice: %s",
+                        CLog.v(name, "sendFaceDetectionInfoCallback - TimeStamp(%d) Faces Length(0) camDevice: %s",
                                 timestamp, camDevice);
                     }
                 } else {
-                    CLog.e(tag, "sendFaceDetectionInfoCallback - CropRegion(null)");
+                    CLog.e(name, "sendFaceDetectionInfoCallback - CropRegion(null)");
                 }
             }
         }
@@ -69,6 +69,6 @@ public class FaceDetectionInfoCallbackForwarder extends ResultCallbackForwarder<
 
     @Override
     public final void onFaceDetectionInfo(Long timestamp, FaceDetectionInfo faceDetectionInfo, CamDevice camDevice) {
-        postIfAlive(new InfoDispatchTask(this, timestamp, faceDetectionInfo, camDevice, 10));
+        postIfAlive(() -> ((FaceDetectionInfoCallback) callbackTarget).onFaceDetectionInfo(timestamp, faceDetectionInfo, camDevice));
     }
 }

@@ -28,7 +28,7 @@ public class GeneralLensTypeCallbackForwarder extends ResultCallbackForwarder<Ge
                 this.generalLensType = generalLensType;
 
                 onGeneralLensType(timestamp, this.generalLensType, camDevice);
-                CLog.i(tag, "sendGeneralLensTypeCallback - TimeStamp(%d) generalLensType(%d) camDevice: %s",
+                CLog.i(name, "sendGeneralLensTypeCallback - TimeStamp(%d) generalLensType(%d) camDevice: %s",
                         timestamp, this.generalLensType, camDevice);
             }
         }
@@ -36,6 +36,6 @@ public class GeneralLensTypeCallbackForwarder extends ResultCallbackForwarder<Ge
 
     @Override
     public final void onGeneralLensType(Long timestamp, Integer generalLensType, CamDevice camDevice) {
-        postIfAlive(new InfoDispatchTask(this, timestamp, generalLensType, camDevice, 11));
+        postIfAlive(() -> ((GeneralLensTypeCallback) callbackTarget).onGeneralLensType(timestamp, generalLensType, camDevice));
     }
 }

@@ -41,7 +41,7 @@ public class HandGestureDetectionInfoCallbackForwarder extends ResultCallbackFor
                 // Fall back to a crop region derived from the result when the vendor key is absent
                 Rect realCropRegion = Optional.ofNullable(
                                 SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.cropRegion))
-                        .orElseGet(new CaptureResultSupplier(partialResult, 3));
+                        .orElseGet(() -> partialResult.get(CaptureResult.SCALER_CROP_REGION));
                 // A non-empty result is reported on every frame, with no change check.
                 if (handGestureResult != null && handGestureResult.length > 0) {
                     onHandGestureDetectionInfo(handGestureMode, HandGestureInfo.fromArray(handGestureResult), realCropRegion, camDevice);
@@ -53,7 +53,7 @@ public class HandGestureDetectionInfoCallbackForwarder extends ResultCallbackFor
                     handGestureDetected = false;
                 }
                 // Logged on every result, whether or not a notification was posted.
-                CLog.v(tag, "sendHandGestureDetectionInfoCallback - TimeStamp(%d) handGestureMode(%d) handGestureResult(%s) camDevice: %s",
+                CLog.v(name, "sendHandGestureDetectionInfoCallback - TimeStamp(%d) handGestureMode(%d) handGestureResult(%s) camDevice: %s",
                         timestamp, handGestureMode, Arrays.toString(handGestureResult), camDevice);
             }
         }
@@ -61,6 +61,6 @@ public class HandGestureDetectionInfoCallbackForwarder extends ResultCallbackFor
 
     @Override
     public final void onHandGestureDetectionInfo(Integer handGestureMode, ArrayList<HandGestureInfo> handGestureInfoList, Rect cropRegion, CamDevice camDevice) {
-        postIfAlive(new androidx.work.d(this, handGestureMode, handGestureInfoList, cropRegion, camDevice, 3));
+        postIfAlive(() -> ((HandGestureDetectionInfoCallback) callbackTarget).onHandGestureDetectionInfo(handGestureMode, handGestureInfoList, cropRegion, camDevice));
     }
 }

@@ -29,7 +29,7 @@ public class LensInfoCallbackForwarder extends ResultCallbackForwarder<LensInfoC
 
     @Override
     public final void onLensInfo(Long lensInfoUpdateTimestamp, LensInfo lensInfo, CamDevice camDevice) {
-        postIfAlive(new InfoDispatchRunnable(this, lensInfoUpdateTimestamp, lensInfo, camDevice, 13));
+        postIfAlive(() -> ((LensInfoCallback) callbackTarget).onLensInfo(lensInfoUpdateTimestamp, lensInfo, camDevice));
     }
 
     @Override // com.samsung.android.camera.core2.callback.forwarder.ResultCallbackForwarder
@@ -42,7 +42,7 @@ public class LensInfoCallbackForwarder extends ResultCallbackForwarder<LensInfoC
         Float focusDistance = (Float) SemCaptureResult.getCaptureResultValue(result, CaptureResult.LENS_FOCUS_DISTANCE);
         // The fallback supplier is used only when the key yields null. This keeps currentInfo
         // non-null for the length check below.
-        int[] currentInfo = (int[]) Optional.ofNullable((int[]) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.lensCurrentInfo)).orElseGet(new androidx.emoji2.text.flatbuffer.a_2(4));
+        int[] currentInfo = (int[]) Optional.ofNullable((int[]) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.lensCurrentInfo)).orElseGet(() -> new int[0]);
         // Only the fourth element is used as the position. Arrays with three or fewer entries give
         // a null position.
         Integer position = currentInfo.length > 3 ? currentInfo[3] : null;

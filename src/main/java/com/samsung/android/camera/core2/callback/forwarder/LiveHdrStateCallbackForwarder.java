@@ -23,12 +23,12 @@ public class LiveHdrStateCallbackForwarder extends ResultCallbackForwarder<LiveH
 
     @Override
     public final void onLiveHdrState(Long frameNumber, Integer state, CamDevice camDevice) {
-        postIfAlive(new InfoDispatchRunnable(this, frameNumber, state, camDevice, 14));
+        postIfAlive(() -> ((LiveHdrStateCallback) callbackTarget).onLiveHdrState(frameNumber, state, camDevice));
     }
 
     @Override
     public final void processResult(CamDevice camDevice, Long timestamp, CaptureResult result) {
-        if (camDevice == null || !camDevice.getCapability().isLiveHdrSupported()) {
+        if (camDevice == null || !camDevice.getCapability().isLiveHdrAvailable()) {
             return;
         }
         Integer hdrState = (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.liveHdrState);

@@ -26,7 +26,7 @@ public class MotionPhotoVdisInfoCallbackForwarder extends ResultCallbackForwarde
 
     @Override
     public final void onMotionPhotoVdisInfo(Long ispStopTimeStamp, MotionPhotoVdisInfo info, CamDevice camDevice) {
-        postIfAlive(new InfoDispatchRunnable(this, ispStopTimeStamp, info, camDevice, 15));
+        postIfAlive(() -> ((MotionPhotoVdisInfoCallback) callbackTarget).onMotionPhotoVdisInfo(ispStopTimeStamp, info, camDevice));
     }
 
     @Override

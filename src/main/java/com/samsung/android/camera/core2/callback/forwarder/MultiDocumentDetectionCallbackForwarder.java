@@ -56,7 +56,7 @@ public class MultiDocumentDetectionCallbackForwarder extends ResultCallbackForwa
         long[] multiDocumentDetectionResult = (long[]) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.multiDocumentDetectionResult);
         // When the result has no vendor crop region, the supplier built from the same result
         // provides one. It runs only in that case.
-        Rect cropRegion = ((Rect) Optional.ofNullable((Rect) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.cropRegion)).orElseGet(new CropRegionSupplier(result, 4)));
+        Rect cropRegion = ((Rect) Optional.ofNullable((Rect) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.cropRegion)).orElseGet(() -> result.get(CaptureResult.SCALER_CROP_REGION)));
         onMultiDocumentDetection(timestamp, multiDocumentDetectionResult, cropRegion, camDevice);
         CLog.lazyV(this.name, "sendMultiDocumentDetectionCallback - Timestamp(%d), multiDocumentDetectionResult.length(%d), cropRegion(%s), CamDevice: %s",
                 timestamp, (multiDocumentDetectionResult != null ? multiDocumentDetectionResult.length : 0), cropRegion, camDevice);

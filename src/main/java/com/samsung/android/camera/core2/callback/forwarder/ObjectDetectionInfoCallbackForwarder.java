@@ -45,8 +45,8 @@ public class ObjectDetectionInfoCallbackForwarder extends ResultCallbackForwarde
                 // that key is absent.
                 Rect cropRegion =
                         Optional.ofNullable(SemCaptureResult.getCaptureResultValue(result,
-                                        SemCaptureResult.scalerCropRegion))
-                                .orElseGet(new CropRegionSupplier(result, 6));
+                                        SemCaptureResult.cropRegion))
+                                .orElseGet(() -> result.get(CaptureResult.SCALER_CROP_REGION));
                 onObjectDetectionInfo(lastRectangles, cropRegion, camDevice);
                 CLog.v(name, "sendObjectDetectionInfoCallback - TimeStamp(%d) %s, camDevice: %s",
                         timestamp, Arrays.toString(lastRectangles), camDevice);
@@ -57,7 +57,7 @@ public class ObjectDetectionInfoCallbackForwarder extends ResultCallbackForwarde
     @Override
     public final void onObjectDetectionInfo(MeteringRectangle[] objectRects, Rect cropRegion,
                                             CamDevice camDevice) {
-        postIfAlive(new InfoDispatchTask(this, objectRects, cropRegion, camDevice, 18));
+        postIfAlive(() -> ((ObjectDetectionInfoCallback) callbackTarget).onObjectDetectionInfo(objectRects, cropRegion, camDevice));
     }
 
 }

@@ -33,8 +33,8 @@ public class ObjectTrackingInfoCallbackForwarder extends ResultCallbackForwarder
         if (Objects.equals(SemCaptureResult.getCaptureResultValue(result, CaptureResult.CONTROL_AF_MODE), 101) ||
                 Objects.equals(SemCaptureResult.getCaptureResultValue(result, CaptureResult.CONTROL_AF_MODE), 102)) {
             Rect cropRegion = Optional.ofNullable(SemCaptureResult.getCaptureResultValue(result,
-                            SemCaptureResult.scalerCropRegion))
-                    .orElseGet(new CropRegionSupplier(result, 7));
+                            SemCaptureResult.cropRegion))
+                    .orElseGet(() -> result.get(CaptureResult.SCALER_CROP_REGION));
             Integer afState = SemCaptureResult.getCaptureResultValue(result, CaptureResult.CONTROL_AF_STATE);
             MeteringRectangle[] afRegions =
                     SemCaptureResult.getCaptureResultValue(result, CaptureResult.CONTROL_AF_REGIONS);
@@ -52,6 +52,6 @@ public class ObjectTrackingInfoCallbackForwarder extends ResultCallbackForwarder
 
     @Override
     public final void onObjectTrackingInfo(Long timestampNs, ObjectTrackingInfo objectTrackInfo, CamDevice camDevice) {
-        postIfAlive(new InfoDispatchTask(this, timestampNs, objectTrackInfo, camDevice, 19));
+        postIfAlive(() -> ((ObjectTrackingInfoCallback) callbackTarget).onObjectTrackingInfo(timestampNs, objectTrackInfo, camDevice));
     }
 }

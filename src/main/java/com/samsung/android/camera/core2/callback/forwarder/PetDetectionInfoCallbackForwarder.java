@@ -4,7 +4,6 @@ import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.os.Handler;
 
-import app.camera.mapping.MultiSupplier;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.PetDetectionInfoCallback;
@@ -14,6 +13,8 @@ import com.samsung.android.camera.core2.local.util.MarshalUtils;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.util.CLog;
 
+import java.util.Arrays;
+import java.util.function.Supplier;
 import java.util.Optional;
 
 /**
@@ -34,12 +35,12 @@ public class PetDetectionInfoCallbackForwarder extends ResultCallbackForwarder<P
 
     @Override
     public final void processResult(CamDevice camDevice, Long timestamp, CaptureResult result) {
-        if ((camDevice == null) || !camDevice.getCapability().isPetDetectionAvailable()) {
+        if ((camDevice == null) || !camDevice.getCapability().isPetDetectionInfo()) {
             return;
         }
         Rect cropRegion = Optional.ofNullable(SemCaptureResult.getCaptureResultValue(result,
-                        SemCaptureResult.scalerCropRegion))
-                .orElseGet(new CropRegionSupplier(result, 8));
+                        SemCaptureResult.cropRegion))
+                .orElseGet(() -> result.get(CaptureResult.SCALER_CROP_REGION));
         // The fallback supplier can also yield null. In that case nothing is sent for the frame
         // and hadPetInfo is left unchanged.
         if (cropRegion == null) {
@@ -53,7 +54,7 @@ public class PetDetectionInfoCallbackForwarder extends ResultCallbackForwarder<P
             hadPetInfo = true;
             onPetDetectionInfo(new PetDetectionTotalInfo(petInfo.detectionInfos, cropRegion), camDevice);
             CLog.lazyV(name, "sendPetDetectionInfoCallback - Timestamp(%d), petDetectionInfo(%s), CamDevice: %s",
-                    timestamp, new MultiSupplier(petInfo, 2), camDevice);
+                    timestamp, (Supplier<String>) () -> Arrays.deepToString(petInfo.detectionInfos), camDevice);
         } else if (hadPetInfo) {
             hadPetInfo = false;
             // Sent only once. Later frames with no pets stay silent until a pet is seen again.

@@ -38,6 +38,6 @@ public class PreviewDataspaceRangeTypeCallbackForwarder
 
     @Override
     public final void onDataspaceRangeType(Long timestamp, Integer type, CamDevice camDevice) {
-        handler.post(new InfoDispatchTask(this, timestamp, type, camDevice, 21));
+        handler.post(() -> ((PreviewDataspaceRangeTypeCallback) callbackTarget).onDataspaceRangeType(timestamp, type, camDevice));
     }
 }

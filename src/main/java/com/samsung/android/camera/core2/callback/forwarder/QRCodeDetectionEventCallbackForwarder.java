@@ -3,7 +3,6 @@ package com.samsung.android.camera.core2.callback.forwarder;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import app.popup.DispatchTask;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.QRCodeDetectionEventCallback;
@@ -21,12 +20,12 @@ public class QRCodeDetectionEventCallbackForwarder extends CallbackForwarder<QRC
 
     @Override
     public final void onQrCodeDetected(String strQRText, int[] boundingBox, Bitmap qrThumbnail, CamDevice camDevice) {
-        postIfAlive(new androidx.work.d(this, strQRText, boundingBox, qrThumbnail, camDevice, 5));
+        postIfAlive(() -> ((QRCodeDetectionEventCallback) callbackTarget).onQrCodeDetected(strQRText, boundingBox, qrThumbnail, camDevice));
     }
 
     @Override
     public final void onDetectionStatus(int status, CamDevice camDevice) {
-        postIfAlive(new DispatchTask(this, status, camDevice, 7));
+        postIfAlive(() -> ((QRCodeDetectionEventCallback) callbackTarget).onDetectionStatus(status, camDevice));
     }
 
 }

@@ -2,7 +2,6 @@ package com.samsung.android.camera.core2.callback.forwarder;
 
 import com.samsung.android.camera.core2.node.ArrayFactory;
 
-import app.animation.ArrayFactory;
 
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
@@ -16,11 +15,11 @@ import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.util.CLog;
 
+import java.util.Arrays;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.IntStream;
 
-import camera.dialer.IndexFunction;
 
 /**
  * Reports natural blur tracking data on devices listing NATURAL_BLUR. It sends only when any of
@@ -36,7 +35,7 @@ public class QuadaTroInfoCallbackForwarder extends ResultCallbackForwarder<Quada
 
     @Override
     public final void onQuadaTroInfo(Long timestamp, QuadaTroInfo quadaTroInfo, CamDevice camDevice) {
-        postIfAlive(new InfoDispatchRunnable(this, timestamp, quadaTroInfo, camDevice, 17));
+        postIfAlive(() -> ((QuadaTroInfoCallback) callbackTarget).onQuadaTroInfo(timestamp, quadaTroInfo, camDevice));
     }
 
     @Override
@@ -49,12 +48,16 @@ public class QuadaTroInfoCallbackForwarder extends ResultCallbackForwarder<Quada
         // give 2 regions and the last 2 ints are ignored.
         int[] trackingRegionData = (int[]) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.quadaTroTrackingRegions);
         // Each tracking region is packed as five consecutive ints
-        SecMeteringRect[] trackingRegions = trackingRegionData == null ? null : (SecMeteringRect[]) IntStream.range(0, trackingRegionData.length / 5).mapToObj(new IndexFunction(trackingRegionData, 1)).toArray(new ArrayFactory(2));
+        SecMeteringRect[] trackingRegions = trackingRegionData == null ? null : (SecMeteringRect[]) IntStream.range(0, trackingRegionData.length / 5).mapToObj(i -> {
+                    // five ints a region: left, top, right, bottom, weight
+                    int[] v = Arrays.copyOfRange(trackingRegionData, i * 5, (i + 1) * 5);
+                    return new SecMeteringRect(v[0], v[1], v[2] - v[0], v[3] - v[1], v[4]);
+                }).toArray(SecMeteringRect[]::new);
 
         Integer trackingState = (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.quadaTroTrackingState);
         // When the result has no vendor crop region, the supplier built from the same result
         // provides one.
-        Rect cropRegion = Optional.ofNullable((Rect) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.cropRegion)).orElseGet(new CropRegionSupplier(result, 5));
+        Rect cropRegion = Optional.ofNullable((Rect) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.cropRegion)).orElseGet(() -> result.get(CaptureResult.SCALER_CROP_REGION));
         // deepEquals compares arrays by content rather than by reference. This matters because
         // trackingRegions is rebuilt on every result.
         if (Objects.deepEquals(this.quadaTroInfo.manualTrackingRegions, manualTrackingRegions) && Objects.deepEquals(this.quadaTroInfo.trackingRegions, trackingRegions) && Objects.equals(this.quadaTroInfo.trackingState, trackingState) && Objects.equals(this.quadaTroInfo.cropRegion, cropRegion)) {

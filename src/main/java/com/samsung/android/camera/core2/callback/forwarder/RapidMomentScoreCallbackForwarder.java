@@ -37,6 +37,6 @@ public class RapidMomentScoreCallbackForwarder extends ResultCallbackForwarder<R
 
     @Override
     public final void onMomentScore(Long timestamp, long[] score, CamDevice camDevice) {
-        postIfAlive(new InfoDispatchTask(this, timestamp, score, camDevice, 22));
+        postIfAlive(() -> ((RapidMomentScoreCallback) callbackTarget).onMomentScore(timestamp, score, camDevice));
     }
 }

@@ -28,11 +28,7 @@ public class RecordingMotionSpeedModeInfoCallbackForwarder
     @Override
     public final void onMotionSpeedModeInfo(Long timestamp, RecordingMotionSpeedModeInfo motionSpeedModeInfo,
                                             CamDevice camDevice) {
-        postIfAlive(new DispatchTask(this,
-                timestamp,
-                motionSpeedModeInfo,
-                camDevice,
-                24));
+        postIfAlive(() -> ((RecordingMotionSpeedModeInfoCallback) callbackTarget).onMotionSpeedModeInfo(timestamp, motionSpeedModeInfo, camDevice));
     }
 
     @Override
@@ -66,7 +62,7 @@ public class RecordingMotionSpeedModeInfoCallbackForwarder
                 newInfo.suggestedMotionSpeedMode = suggestMode;
                 onMotionSpeedModeInfo(timestamp, newInfo, camDevice);
 
-                CLog.v(tag, "sendRecordingMotionSpeedModeInfoCallback - TimeStamp(%d) %s camDevice: %s",
+                CLog.v(name, "sendRecordingMotionSpeedModeInfoCallback - TimeStamp(%d) %s camDevice: %s",
                         timestamp, oldInfo, camDevice);
             }
         }

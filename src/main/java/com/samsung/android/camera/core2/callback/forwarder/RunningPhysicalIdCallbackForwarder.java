@@ -17,11 +17,7 @@ public class RunningPhysicalIdCallbackForwarder extends ResultCallbackForwarder<
 
     @Override
     public final void onRunningPhysicalId(Long timestamp, String runningPhysicalId, CamDevice camDevice) {
-        postIfAlive(new DispatchTask(this,
-                timestamp,
-                runningPhysicalId,
-                camDevice,
-                25));
+        postIfAlive(() -> ((RunningPhysicalIdCallback) callbackTarget).onRunningPhysicalId(timestamp, runningPhysicalId, camDevice));
     }
 
     @Override
@@ -34,7 +30,7 @@ public class RunningPhysicalIdCallbackForwarder extends ResultCallbackForwarder<
         // A result whose id is null, or one with no device, is dropped silently.
         if (camDevice != null && runningPhysicalId != null) {
             onRunningPhysicalId(timestamp, runningPhysicalId, camDevice);
-            CLog.i(tag, "sendRunningPhysicalIdCallback - TimeStamp(%d) runningPhysicalId(%s) camDevice: %s",
+            CLog.i(name, "sendRunningPhysicalIdCallback - TimeStamp(%d) runningPhysicalId(%s) camDevice: %s",
                     timestamp, runningPhysicalId, camDevice);
         }
     }

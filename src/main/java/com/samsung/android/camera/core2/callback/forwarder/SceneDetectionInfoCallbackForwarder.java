@@ -28,11 +28,7 @@ public class SceneDetectionInfoCallbackForwarder
     @Override
     public final void onSceneDetectionInfo(Long timestamp, int cameraId, long[] sceneDetectionInfo,
             CamDevice camDevice) {
-        postIfAlive(new SceneDetectionInfoTask(this,
-                timestamp,
-                cameraId,
-                sceneDetectionInfo,
-                camDevice));
+        postIfAlive(() -> ((SceneDetectionInfoCallback) callbackTarget).onSceneDetectionInfo(timestamp, cameraId, sceneDetectionInfo, camDevice));
     }
 
     @Override
@@ -56,7 +52,7 @@ public class SceneDetectionInfoCallbackForwarder
                 // receivers can clear their state.
                 onSceneDetectionInfo(timestamp, 0, null, camDevice);
             }
-            CLog.i(tag, "sendSceneDetectionInfoCallback - TimeStamp(%d) SceneDetectionInfo(%s) camDevice: %s",
+            CLog.i(name, "sendSceneDetectionInfoCallback - TimeStamp(%d) SceneDetectionInfo(%s) camDevice: %s",
                     timestamp, StringUtils.deepToString(newSceneDetectionInfo), camDevice);
         }
 

@@ -36,7 +36,7 @@ public class SmartPriveZaInfoCallbackForwarder
     public final void processResult(CamDevice camDevice, Long timestamp, CaptureResult captureResult) {
         // A null device is logged and skipped, and trackingActive keeps its previous value.
         if (camDevice == null) {
-            CLog.e(tag, "sendSmartPriveZaInfoCallback - CamDevice(null)");
+            CLog.e(name, "sendSmartPriveZaInfoCallback - CamDevice(null)");
             return;
         }
 
@@ -44,11 +44,11 @@ public class SmartPriveZaInfoCallbackForwarder
         // key is absent.
         Rect cropRegion = (Rect) Optional.ofNullable(
                 (Rect) SemCaptureResult.getCaptureResultValue(captureResult, SemCaptureResult.cropRegion))
-                .orElseGet(new CaptureResultSupplier(captureResult, 9));
+                .orElseGet(() -> captureResult.get(CaptureResult.SCALER_CROP_REGION));
         // With no crop region from either source nothing is sent and trackingActive is unchanged,
         // so a clear can be delayed.
         if (cropRegion == null) {
-            CLog.e(tag, "sendSmartPriveZaInfoCallback - CropRegion(null)");
+            CLog.e(name, "sendSmartPriveZaInfoCallback - CropRegion(null)");
             return;
         }
 
@@ -59,14 +59,14 @@ public class SmartPriveZaInfoCallbackForwarder
             trackingActive = true;
 
             onSmartPriveZaInfo(new SmartPriveZaInfo(), camDevice);
-            CLog.v(tag, "sendSmartPriveZaInfoCallback - Timestamp(%d), smartPriveZaRegions(%s), CamDevice: %s",
+            CLog.v(name, "sendSmartPriveZaInfoCallback - Timestamp(%d), smartPriveZaRegions(%s), CamDevice: %s",
                     timestamp, Arrays.toString(smartPriveZaRegions), camDevice);
         } else if (trackingActive) {
             // Regions disappeared: send one empty info to clear the previous tracking state
             trackingActive = false;
 
             onSmartPriveZaInfo(new SmartPriveZaInfo(), camDevice);
-            CLog.v(tag, "sendSmartPriveZaInfoCallback - Timestamp(%d), SmartPriveZaInfo([]), CamDevice: %s",
+            CLog.v(name, "sendSmartPriveZaInfoCallback - Timestamp(%d), SmartPriveZaInfo([]), CamDevice: %s",
                     timestamp, camDevice);
         }
     }

@@ -26,11 +26,7 @@ public class StillCaptureProgressCallbackForwarder
 
     @Override
     public final void onStillCaptureProgress(Long timestamp, Integer percent, CamDevice camDevice) {
-        postIfAlive(new DispatchTask(this,
-                timestamp,
-                percent,
-                camDevice,
-                28));
+        postIfAlive(() -> ((StillCaptureProgressCallback) callbackTarget).onStillCaptureProgress(timestamp, percent, camDevice));
     }
 
     @Override
@@ -57,7 +53,7 @@ public class StillCaptureProgressCallbackForwarder
             if (stillCaptureProgress != null) {
                 onStillCaptureProgress(timestamp, stillCaptureProgress, camDevice);
             }
-            CLog.i(tag, "sendStillCaptureProgressCallback - TimeStamp(%d) StillCaptureProgress(%d) FrameNumber(%d) camDevice: %s",
+            CLog.i(name, "sendStillCaptureProgressCallback - TimeStamp(%d) StillCaptureProgress(%d) FrameNumber(%d) camDevice: %s",
                     timestamp, newStillCaptureProgress, frameNumber, camDevice);
         }
 

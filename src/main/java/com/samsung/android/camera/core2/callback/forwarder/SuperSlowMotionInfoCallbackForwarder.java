@@ -30,11 +30,7 @@ public class SuperSlowMotionInfoCallbackForwarder
     @Override
     public final void onSuperSlowMotionInfo(Long timestamp, SuperSlowMotionInfo superSlowMotionInfo,
                                             CamDevice camDevice) {
-        postIfAlive(new DispatchTask(this,
-                timestamp,
-                superSlowMotionInfo,
-                camDevice,
-                29));
+        postIfAlive(() -> ((SuperSlowMotionInfoCallback) callbackTarget).onSuperSlowMotionInfo(timestamp, superSlowMotionInfo, camDevice));
     }
 
     @Override
@@ -86,7 +82,7 @@ public class SuperSlowMotionInfoCallbackForwarder
             newSuperSlowMotionInfo.halFrcResults = halFrcResults;
             onSuperSlowMotionInfo(timestamp, newSuperSlowMotionInfo, camDevice);
 
-            CLog.v(tag, "sendSuperSlowMotionInfoCallback - TimeStamp(%d) %s camDevice: %s",
+            CLog.v(name, "sendSuperSlowMotionInfoCallback - TimeStamp(%d) %s camDevice: %s",
                     timestamp, oldSuperSlowMotionInfo, camDevice);
         }
 

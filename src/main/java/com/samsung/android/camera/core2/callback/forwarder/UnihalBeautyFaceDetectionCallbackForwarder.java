@@ -6,7 +6,6 @@ import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.Face;
 import android.os.Handler;
 
-import app.camera.mapping.MultiSupplier;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.UnihalBeautyFaceDetectionCallback;
@@ -16,6 +15,8 @@ import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.util.ArrayUtils;
 import com.samsung.android.camera.core2.util.CLog;
 
+import java.util.Arrays;
+import java.util.function.Supplier;
 import java.util.ArrayList;
 import java.util.Optional;
 
@@ -144,19 +145,19 @@ public class UnihalBeautyFaceDetectionCallbackForwarder extends ResultCallbackFo
                         hasFaces = true;
                         onBeautyFaceDetected(new FaceDetectionInfo(beautyFaces, cropRegion), camDevice);
                         CLog.lazyV(tag, "sendUnihalBeautyFaceDetectionCallback - Timestamp(%d), Faces(%s), CamDevice: %s",
-                                sensorTimestamp, new MultiSupplier(beautyFaces, 3),
+                                sensorTimestamp, (Supplier<String>) () -> Arrays.deepToString(beautyFaces),
                                 camDevice);
                     } else if (hasFaces) {
                         // Cleared before sending so that the next faceless frame sends nothing.
                         hasFaces = false;
                         Face[] emptyFaces = {};
                         onBeautyFaceDetected(new FaceDetectionInfo(emptyFaces, cropRegion), camDevice);
-                        CLog.v(tag, "sendUnihalBeautyFaceDetectionCallback - Timestamp(%d), Faces([]), CamDevice: %s",
+                        CLog.v(name, "sendUnihalBeautyFaceDetectionCallback - Timestamp(%d), Faces([]), CamDevice: %s",
                                 sensorTimestamp, camDevice);
                     }
                 } else {
                     // Without a crop region the frame is dropped and hasFaces is left unchanged.
-                    CLog.e(tag, "sendUnihalBeautyFaceDetectionCallback - CropRegion(null)");
+                    CLog.e(name, "sendUnihalBeautyFaceDetectionCallback - CropRegion(null)");
                 }
             }
         }

@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.os.Handler;
 
-import app.camera.mapping.MultiSupplier;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.UnihalDocumentDetectionCallback;
@@ -14,6 +13,8 @@ import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.util.ArrayUtils;
 import com.samsung.android.camera.core2.util.CLog;
 
+import java.util.Arrays;
+import java.util.function.Supplier;
 import java.util.Optional;
 
 /**
@@ -58,18 +59,18 @@ public class UnihalDocumentDetectionCallbackForwarder extends ResultCallbackForw
                         hasDocument = true;
                         onDocumentDetected(new DocumentDetectionInfo(documentRegion, cropRegion), camDevice);
                         CLog.lazyV(tag, "sendUnihalDocumentDetectionCallback - Timestamp(%d), Document Region(%s), CropRegion(%s), CamDevice: %s",
-                                sensorTimestamp, new MultiSupplier(documentRegion, 4),
+                                sensorTimestamp, (Supplier<String>) () -> Arrays.deepToString(documentRegion),
                                 cropRegion, camDevice);
                     } else if (hasDocument) {
                         hasDocument = false;
                         Point[] emptyRegion = {};
                         onDocumentDetected(new DocumentDetectionInfo(emptyRegion, cropRegion), camDevice);
-                        CLog.v(tag, "sendUnihalDocumentDetectionCallback - Timestamp(%d), Document Region([]), CropRegion(%s), CamDevice: %s",
+                        CLog.v(name, "sendUnihalDocumentDetectionCallback - Timestamp(%d), Document Region([]), CropRegion(%s), CamDevice: %s",
                                 sensorTimestamp, cropRegion, camDevice);
                     }
                 } else {
                     // The frame is dropped and hasDocument stays unchanged.
-                    CLog.e(tag, "sendUnihalDocumentDetectionCallback - CropRegion(null)");
+                    CLog.e(name, "sendUnihalDocumentDetectionCallback - CropRegion(null)");
                 }
             }
         }

@@ -5,7 +5,6 @@ import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.os.Handler;
 
-import app.camera.mapping.MultiSupplier;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.UnihalQrCodeDetectionCallback;
@@ -14,6 +13,8 @@ import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.util.ArrayUtils;
 import com.samsung.android.camera.core2.util.CLog;
 
+import java.util.Arrays;
+import java.util.function.Supplier;
 import java.util.Optional;
 
 /**
@@ -57,8 +58,8 @@ public class UnihalQrCodeDetectionCallbackForwarder extends ResultCallbackForwar
                     onQrCodeInfoDetected(new QrCodeDetectionInfo(recognizedData, recognizedRegions, cropRegion), camDevice);
                     CLog.lazyV(tag, "sendUnihalQrCodeDetectionCallback - Timestamp(%d), QR Code Data(%s), QR Code Regions(%s), CropRegion(%s), CamDevice(%s)",
                             sensorTimestamp,
-                            new MultiSupplier(recognizedData, 5),
-                            new MultiSupplier(recognizedRegions, 6),
+                            (Supplier<String>) () -> Arrays.deepToString(recognizedData),
+                            (Supplier<String>) () -> Arrays.deepToString(recognizedRegions),
                             cropRegion,
                             camDevice);
                 }

@@ -743,7 +743,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
      * before unboxing; for example, assigning the value of cameraType straight to an int throws
      * NullPointerException when it is null.
      */
-    public static Object getCaptureResultValue(CaptureResult captureResult, CaptureResult.Key key) {
+    public static <T> T getCaptureResultValue(CaptureResult captureResult, CaptureResult.Key<T> key) {
         // Both null checks run before the try. A null argument is therefore reported with its own
         // message and never reaches get.
         if (captureResult == null) {
@@ -792,8 +792,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
     /**
      * getCaptureResultValue with the value given back as the key's type.
      */
-    @SuppressWarnings("unchecked")
     public static <T> T get(CaptureResult captureResult, CaptureResult.Key<T> key) {
-        return (T) getCaptureResultValue(captureResult, key);
+        return getCaptureResultValue(captureResult, key);
     }
 }
