@@ -34,7 +34,7 @@ public class LensDirtyDetectCallbackForwarder extends ResultCallbackForwarder<Le
         if (camDevice == null) {
             return;
         }
-        Boolean isLensDirty = (Boolean) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.latestPreviewTimestamp);
+        Boolean isLensDirty = (Boolean) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.lensDirtyDetect);
         // Objects.equals accepts null on either side. A change to or from null counts as a change
         // and is forwarded.
         if (!Objects.equals(this.lastDirtyState, isLensDirty)) {

@@ -31,7 +31,7 @@ public class MultiViewInfoCallbackForwarder extends ResultCallbackForwarder<Mult
         if (camDevice == null) {
             return;
         }
-        MeteringRectangle[] multiViewCropRoiRects = (MeteringRectangle[]) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.motionBlurMode);
+        MeteringRectangle[] multiViewCropRoiRects = (MeteringRectangle[]) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.multiviewCropRoi);
         // Arrays.equals compares element by element, so a new array holding equal rectangles is
         // not reported. A null array and an empty array count as different.
         if (!Arrays.equals(this.lastRectangles, multiViewCropRoiRects)) {
