@@ -43,8 +43,7 @@ public class AutoFramingInfoCallbackForwarder extends ResultCallbackForwarder<Au
             return;
         }
 
-        // The manual tracking state is read from the aquaSceneInfo key.
-        Integer manualTrackingState = (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.aquaSceneInfo);
+        Integer manualTrackingState = (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.autoFramingManualTrackingState);
         MeteringRectangle[] manualTrackingRegions = (MeteringRectangle[]) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.autoFramingManualTrackingRegions);
         MeteringRectangle[] trackingRegions = (MeteringRectangle[]) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.autoFramingTrackingRegions);
         // orElseGet builds the CropRegionSupplier value only when the vendor cropRegion key yields

@@ -64,11 +64,11 @@ public class BokehInfoCallbackForwarder extends ResultCallbackForwarder<BokehInf
             Rect cropRegion = (Rect) Optional
                     .ofNullable((Rect) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.cropRegion))
                     .orElseGet(() -> result.get(CaptureResult.SCALER_CROP_REGION));
-            // The repeating state chooses the path for this result. The other variant's last value
-            // is left untouched.
-            if (camDevice.getCapability().getRepeatingState()) {
+            // A camera that reports pet detection gives the focused rects with pets (V2); the other
+            // variant's last value is left untouched.
+            if (camDevice.getCapability().isPetDetectionInfo()) {
                 int[] rawFocusedRectsWithPet = (int[]) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.bokehFocusedRectsWithPet);
-                BokehFocusedRectWithPet[] focusedRectsWithPet = MarshalUtils.unmarshalBokehFocusedRectsWithPet(rawFocusedRectsWithPet);
+                BokehFocusedRectWithPet[] focusedRectsWithPet = MarshalUtils.unmarshalBokehFocusedRectWithPet(rawFocusedRectsWithPet);
                 // Only state and focused rectangles are compared. cropRegion is stored and sent
                 // but a crop change alone does not forward. The sent crop is the one from the
                 // triggering result.

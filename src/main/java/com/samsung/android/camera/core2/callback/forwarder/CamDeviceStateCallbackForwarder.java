@@ -16,18 +16,17 @@ public class CamDeviceStateCallbackForwarder extends CallbackForwarder<CamDevice
 
     @Override
     public final void onCameraDeviceOpened(CamDevice device) {
-        // CamDeviceStateTask codes used here: 0 opened, 1 closed, 2 disconnected.
-        postIfAlive(new CamDeviceStateTask(this, device, 0));
+        postIfAlive(() -> ((CamDevice.StateCallback) callbackTarget).onCameraDeviceOpened(device));
     }
 
     @Override
     public final void onCameraDeviceClosed(CamDevice device) {
-        postIfAlive(new CamDeviceStateTask(this, device, 1));
+        postIfAlive(() -> ((CamDevice.StateCallback) callbackTarget).onCameraDeviceClosed(device));
     }
 
     @Override
     public final void onCameraDeviceDisconnected(CamDevice device) {
-        postIfAlive(new CamDeviceStateTask(this, device, 2));
+        postIfAlive(() -> ((CamDevice.StateCallback) callbackTarget).onCameraDeviceDisconnected(device));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class CompositionGuideInfoCallbackForwarder extends ResultCallbackForward
                 float[] compositionGuideResultArr =
                         SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.compositionGuideResult);
                 Integer compositionGuideStatus =
-                        SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.compositionGuideResultAiMode);
+                        SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.compositionGuideStatus);
                 // A missing array, or one with fewer than three elements, skips the frame and
                 // leaves the cached info unchanged.
                 if (compositionGuideResultArr != null && compositionGuideResultArr.length >= 3) {
@@ -50,13 +50,13 @@ public class CompositionGuideInfoCallbackForwarder extends ResultCallbackForward
 
                     // Notify when any coordinate or the status differs; a status change alone with
                     // the same point still triggers a callback.
-                    if (!Objects.equals(compositionGuideInfo.x, compositionGuideX)
-                            || !Objects.equals(compositionGuideInfo.y, compositionGuideY)
-                            || !Objects.deepEquals(compositionGuideInfo.z, compositionGuideZ)
+                    if (!Objects.equals(compositionGuideInfo.moveX, compositionGuideX)
+                            || !Objects.equals(compositionGuideInfo.moveY, compositionGuideY)
+                            || !Objects.deepEquals(compositionGuideInfo.angle, compositionGuideZ)
                             || !Objects.equals(compositionGuideInfo.status, compositionGuideStatus)) {
-                        compositionGuideInfo.x = compositionGuideX;
-                        compositionGuideInfo.y = compositionGuideY;
-                        compositionGuideInfo.z = compositionGuideZ;
+                        compositionGuideInfo.moveX = compositionGuideX;
+                        compositionGuideInfo.moveY = compositionGuideY;
+                        compositionGuideInfo.angle = compositionGuideZ;
                         compositionGuideInfo.status = compositionGuideStatus;
 
                         onCompositionGuideInfo(timestamp, compositionGuideInfo, camDevice);
@@ -66,7 +66,7 @@ public class CompositionGuideInfoCallbackForwarder extends ResultCallbackForward
                 }
             } else if (Integer.valueOf(2).equals(compositionGuideMode)) {
                 Integer compositionGuideStatus =
-                        SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.compositionGuideResultAiMode);
+                        SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.compositionGuideStatus);
                 float[] compositionTrackingResultArr =
                         SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.compositionTrackingResult);
 

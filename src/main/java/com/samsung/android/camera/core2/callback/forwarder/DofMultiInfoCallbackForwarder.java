@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.DofMultiInfoCallback;
+import com.samsung.android.camera.core2.local.capability.ControlCapabilityType;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 
 import java.util.Objects;
@@ -23,8 +24,9 @@ public class DofMultiInfoCallbackForwarder extends ResultCallbackForwarder<DofMu
     @Override
     public final void processResult(CamDevice camDevice, Long timestamp, CaptureResult partialResult) {
         if (camDevice != null) {
-            // Devices without the capability never read the result keys.
-            if (camDevice.getCapability().isDofMultiSupported()) {
+            // Devices without multi AF modes never read the result keys.
+            int[] multiAfModes = camDevice.getCapability().controlCapability.getCached(ControlCapabilityType.MULTI_AF_AVAILABLE_MODES);
+            if (multiAfModes != null && multiAfModes.length > 0) {
                 int[] dofMultiInfo = SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.dofMultiInfo);
                 if (dofMultiInfo != null) {
                     Integer afMode = SemCaptureResult.getCaptureResultValue(partialResult, CaptureResult.CONTROL_AF_MODE);

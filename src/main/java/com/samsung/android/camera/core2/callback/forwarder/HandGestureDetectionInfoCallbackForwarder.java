@@ -44,12 +44,12 @@ public class HandGestureDetectionInfoCallbackForwarder extends ResultCallbackFor
                         .orElseGet(() -> partialResult.get(CaptureResult.SCALER_CROP_REGION));
                 // A non-empty result is reported on every frame, with no change check.
                 if (handGestureResult != null && handGestureResult.length > 0) {
-                    onHandGestureDetectionInfo(handGestureMode, HandGestureInfo.fromArray(handGestureResult), realCropRegion, camDevice);
+                    onHandGestureDetectionInfo(handGestureMode, HandGestureInfo.parse(handGestureResult), realCropRegion, camDevice);
                     handGestureDetected = true;
                 } else if (handGestureDetected) {
-                    // Sent once when gestures stop. fromArray receives the null or empty array as
+                    // Sent once when gestures stop. parse receives the null or empty array as
                     // read from the result.
-                    onHandGestureDetectionInfo(handGestureMode, HandGestureInfo.fromArray(handGestureResult), realCropRegion, camDevice);
+                    onHandGestureDetectionInfo(handGestureMode, HandGestureInfo.parse(handGestureResult), realCropRegion, camDevice);
                     handGestureDetected = false;
                 }
                 // Logged on every result, whether or not a notification was posted.
@@ -60,7 +60,7 @@ public class HandGestureDetectionInfoCallbackForwarder extends ResultCallbackFor
     }
 
     @Override
-    public final void onHandGestureDetectionInfo(Integer handGestureMode, ArrayList<HandGestureInfo> handGestureInfoList, Rect cropRegion, CamDevice camDevice) {
+    public final void onHandGestureDetectionInfo(Integer handGestureMode, ArrayList handGestureInfoList, Rect cropRegion, CamDevice camDevice) {
         postIfAlive(() -> ((HandGestureDetectionInfoCallback) callbackTarget).onHandGestureDetectionInfo(handGestureMode, handGestureInfoList, cropRegion, camDevice));
     }
 }

@@ -45,10 +45,12 @@ public class MotionPhotoVdisInfoCallbackForwarder extends ResultCallbackForwarde
             String runningPhysicalId = (String) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.runningPhysicalId);
             // "UNKNOWN" covers both a missing running physical id and a capability with no sensor
             // name for that id.
-            String sensorName = runningPhysicalId != null ? Optional.ofNullable(camDevice.getCapability().getSensorName(runningPhysicalId)).orElse("UNKNOWN") : "UNKNOWN";
-            // VDIS mode comes from the static characteristics rather than the result, so it is the
-            // same for every frame of this device. A missing key gives 0.
-            int vdisMode = (Integer) Optional.ofNullable((Integer) SemCameraCharacteristics.get(camDevice.getCapability().staticInfo.characteristics.getCameraCharacteristics(), SemCameraCharacteristics.vdisModeKey)).orElse(0);
+            String sensorName = runningPhysicalId != null ? Optional.ofNullable(SemCameraCharacteristics.get(
+                    camDevice.getCapability().characteristicsSupplier.getPhysicalCameraCharacteristics3(runningPhysicalId),
+                    SemCameraCharacteristics.sensorName)).filter(names -> names.length > 0).map(names -> names[0])
+                    .orElse("UNKNOWN") : "UNKNOWN";
+            // A missing VDIS mode gives 0.
+            int vdisMode = Optional.ofNullable(SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.videoVdisMode)).orElse(0);
             // The FPS range and both statistics arrays have no fallback and may reach the builder
             // as null.
             Range<Integer> aeTargetFpsRange = (Range) SemCaptureResult.getCaptureResultValue(result, CaptureResult.CONTROL_AE_TARGET_FPS_RANGE);
@@ -56,7 +58,9 @@ public class MotionPhotoVdisInfoCallbackForwarder extends ResultCallbackForwarde
             long[] statisticHistogramOisHallInfo = (long[]) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.oisHallInfo);
             // The hall info version comes from the device capability, not from the per-frame
             // result.
-            int statisticsOisHallInfoVersion = camDevice.getCapability().getOisHallInfoVersion();
+            int statisticsOisHallInfoVersion = Optional.ofNullable(SemCameraCharacteristics.get(
+                    camDevice.getCapability().characteristicsSupplier.getCameraCharacteristics(),
+                    SemCameraCharacteristics.oisHallInfoVersion)).orElse(0);
             MotionPhotoVdisInfo.Builder builder = new MotionPhotoVdisInfo.Builder();
             builder.setTimestamp(sensorTimestamp);
             builder.setRollingShutterSkew(rollingShutterSkew);

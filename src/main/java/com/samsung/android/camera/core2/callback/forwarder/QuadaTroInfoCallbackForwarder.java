@@ -1,6 +1,5 @@
 package com.samsung.android.camera.core2.callback.forwarder;
 
-import com.samsung.android.camera.core2.node.ArrayFactory;
 
 
 import android.graphics.Rect;
@@ -43,7 +42,7 @@ public class QuadaTroInfoCallbackForwarder extends ResultCallbackForwarder<Quada
         if (camDevice == null || !camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.NATURAL_BLUR)) {
             return;
         }
-        MeteringRectangle[] manualTrackingRegions = (MeteringRectangle[]) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.multiSensorSensitivityList);
+        MeteringRectangle[] manualTrackingRegions = (MeteringRectangle[]) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.quadaTroManualTrackingRegions);
         // The region count is the data length divided by five, rounded down. For example, 12 ints
         // give 2 regions and the last 2 ints are ignored.
         int[] trackingRegionData = (int[]) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.quadaTroTrackingRegions);

@@ -25,7 +25,7 @@ public class RapidMomentScoreCallbackForwarder extends ResultCallbackForwarder<R
     public final void processResult(CamDevice camDevice, Long timestamp, CaptureResult result) {
         if ((camDevice != null)
                 && camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.RAPID_MOMENT_SCORE)) {
-            long[] rapidMomentScore = SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.rangeSensorMode);
+            long[] rapidMomentScore = SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.rapidMomentScore);
             // A frame without the key yields null and is skipped, so no callback is posted for it.
             if (rapidMomentScore != null) {
                 onMomentScore(timestamp, rapidMomentScore, camDevice);

@@ -53,7 +53,7 @@ public class SmartPriveZaInfoCallbackForwarder
         }
 
         MeteringRectangle[] smartPriveZaRegions = (MeteringRectangle[]) SemCaptureResult.getCaptureResultValue(
-                captureResult, SemCaptureResult.SEM_CAPTUREREQUEST_SMART_TRACKING_AF_REGIONS);
+                captureResult, SemCaptureResult.smartPriveZaRegions);
         // There is no change check: every result with at least one region dispatches and logs.
         if (smartPriveZaRegions != null && smartPriveZaRegions.length > 0) {
             trackingActive = true;

@@ -16,10 +16,7 @@ public class SmartScanEventCallbackForwarder
     @Override
     public final void onSmartScanResult(boolean posHand, float[] hand, CamDevice camDevice) {
         // posHand and the hand array are posted as given, and the array is passed by reference.
-        postIfAlive(new FreezeCaptureTask(this,
-                posHand,
-                hand,
-                camDevice));
+        postIfAlive(() -> ((SmartScanEventCallback) callbackTarget).onSmartScanResult(posHand, hand, camDevice));
     }
 
 }

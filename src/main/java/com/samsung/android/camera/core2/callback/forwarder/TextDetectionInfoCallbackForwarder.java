@@ -38,7 +38,7 @@ public class TextDetectionInfoCallbackForwarder extends ResultCallbackForwarder<
             if (!Objects.equals(lastTextDetectionInfo, textDetectionInfo)) {
                 lastTextDetectionInfo = textDetectionInfo;
                 onTextDetectionInfo(sensorTimestamp, textDetectionInfo, camDevice);
-                CLog.i(this.tag, "sendTextDetectionInfoCallback - TimeStamp(%d) textDetectionInfo(%d) camDevice: %s",
+                CLog.i(name, "sendTextDetectionInfoCallback - TimeStamp(%d) textDetectionInfo(%d) camDevice: %s",
                         sensorTimestamp, textDetectionInfo, camDevice);
             }
         }

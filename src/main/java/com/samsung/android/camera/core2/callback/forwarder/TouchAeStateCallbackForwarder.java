@@ -37,7 +37,7 @@ public class TouchAeStateCallbackForwarder extends ResultCallbackForwarder<Touch
             if (!Objects.equals(lastTouchAeState, touchAeState)) {
                 lastTouchAeState = touchAeState;
                 onTouchAeState(sensorTimestamp, touchAeState, camDevice);
-                CLog.v(this.tag, "sendTouchAeStateCallback - TimeStamp(%d) TouchAeState(%d) camDevice: %s",
+                CLog.v(name, "sendTouchAeStateCallback - TimeStamp(%d) TouchAeState(%d) camDevice: %s",
                         sensorTimestamp, touchAeState, camDevice);
             }
         }

@@ -11,6 +11,7 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.UnihalBeautyFaceDetectionCallback;
 import com.samsung.android.camera.core2.container.FaceDetectionInfo;
 import com.samsung.android.camera.core2.local.util.MarshalUtils;
+import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.util.ArrayUtils;
 import com.samsung.android.camera.core2.util.CLog;
@@ -42,9 +43,19 @@ public class UnihalBeautyFaceDetectionCallbackForwarder extends ResultCallbackFo
         postIfAlive(() -> ((UnihalBeautyFaceDetectionCallback) callbackTarget).onBeautyFaceDetected(info, camDevice));
     }
 
+    /**
+     * The camera detects faces for beauty when it lists a beauty face detect mode.
+     */
+    private static boolean isBeautyFaceDetectionSupported(CamDevice camDevice) {
+        int[] modes = (int[]) SemCameraCharacteristics.get(
+                camDevice.getCapability().characteristicsSupplier.getCameraCharacteristics(),
+                SemCameraCharacteristics.statisticsBeautyAvailableFaceDetectModes);
+        return modes != null && modes.length > 0;
+    }
+
     @Override
     public final void processResult(CamDevice camDevice, Long sensorTimestamp, CaptureResult result) {
-        if (camDevice != null && camDevice.getCapability().isBeautyFaceDetectionSupported()) {
+        if (camDevice != null && isBeautyFaceDetectionSupported(camDevice)) {
             Integer statisticsBeautyFaceDetectMode = SemCaptureResult.getCaptureResultValue(
                     result, SemCaptureResult.statisticsBeautyFaceDetectMode);
             // A missing or zero mode returns before any callback. hasFaces is left as it was, so
@@ -53,10 +64,10 @@ public class UnihalBeautyFaceDetectionCallbackForwarder extends ResultCallbackFo
                 // The getCropRegion fallback runs only when the vendor crop region key is absent.
                 Rect cropRegion = Optional.ofNullable(
                         SemCaptureResult.<Rect>getCaptureResultValue(result, SemCaptureResult.cropRegion))
-                        .orElseGet(() -> getCropRegion(result));
+                        .orElseGet(() -> result.get(CaptureResult.SCALER_CROP_REGION));
                 if (cropRegion != null) {
                     int[] beautyFaceData = SemCaptureResult.getCaptureResultValue(result,
-                            SemCaptureResult.request3PHdrMode);
+                            SemCaptureResult.statisticsBeautyFaces);
                     // Stays empty if the array is missing or empty, or if its mode yields no face
                     // size.
                     Face[] beautyFaces = MarshalUtils.EMPTY_FACES;
@@ -144,8 +155,9 @@ public class UnihalBeautyFaceDetectionCallbackForwarder extends ResultCallbackFo
                     if (ArrayUtils.containsAllNonNullElements(beautyFaces)) {
                         hasFaces = true;
                         onBeautyFaceDetected(new FaceDetectionInfo(beautyFaces, cropRegion), camDevice);
-                        CLog.lazyV(tag, "sendUnihalBeautyFaceDetectionCallback - Timestamp(%d), Faces(%s), CamDevice: %s",
-                                sensorTimestamp, (Supplier<String>) () -> Arrays.deepToString(beautyFaces),
+                        Face[] detectedFaces = beautyFaces;
+                        CLog.lazyV(name, "sendUnihalBeautyFaceDetectionCallback - Timestamp(%d), Faces(%s), CamDevice: %s",
+                                sensorTimestamp, (Supplier<String>) () -> Arrays.deepToString(detectedFaces),
                                 camDevice);
                     } else if (hasFaces) {
                         // Cleared before sending so that the next faceless frame sends nothing.

@@ -50,7 +50,7 @@ public class UnihalDocumentDetectionCallbackForwarder extends ResultCallbackForw
             if (documentDetectionMode != null && documentDetectionMode == 2) {
                 Rect cropRegion = Optional.ofNullable(
                         SemCaptureResult.<Rect>getCaptureResultValue(result, SemCaptureResult.cropRegion))
-                        .orElseGet(() -> getCropRegion(result));
+                        .orElseGet(() -> result.get(CaptureResult.SCALER_CROP_REGION));
                 if (cropRegion != null) {
                     Point[] documentRegion = SemCaptureResult.getCaptureResultValue(
                             result, SemCaptureResult.documentDetectionRecognizedRegion);
@@ -58,7 +58,7 @@ public class UnihalDocumentDetectionCallbackForwarder extends ResultCallbackForw
                     if (ArrayUtils.containsAllNonNullElements(documentRegion) && documentRegion.length >= 4) {
                         hasDocument = true;
                         onDocumentDetected(new DocumentDetectionInfo(documentRegion, cropRegion), camDevice);
-                        CLog.lazyV(tag, "sendUnihalDocumentDetectionCallback - Timestamp(%d), Document Region(%s), CropRegion(%s), CamDevice: %s",
+                        CLog.lazyV(name, "sendUnihalDocumentDetectionCallback - Timestamp(%d), Document Region(%s), CropRegion(%s), CamDevice: %s",
                                 sensorTimestamp, (Supplier<String>) () -> Arrays.deepToString(documentRegion),
                                 cropRegion, camDevice);
                     } else if (hasDocument) {

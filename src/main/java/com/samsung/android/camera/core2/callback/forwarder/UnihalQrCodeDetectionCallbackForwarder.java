@@ -48,7 +48,7 @@ public class UnihalQrCodeDetectionCallbackForwarder extends ResultCallbackForwar
 
                 Rect cropRegion = Optional.ofNullable(
                         SemCaptureResult.<Rect>getCaptureResultValue(result, SemCaptureResult.cropRegion))
-                        .orElseGet(() -> getCropRegion(result));
+                        .orElseGet(() -> result.get(CaptureResult.SCALER_CROP_REGION));
 
                 // All three values must be present. This code does not check that the data and
                 // region arrays have the same length, so receivers cannot rely on them pairing up
@@ -56,7 +56,7 @@ public class UnihalQrCodeDetectionCallbackForwarder extends ResultCallbackForwar
                 if (ArrayUtils.containsAllNonNullElements(recognizedData) && ArrayUtils.containsAllNonNullElements(recognizedRegions)
                         && cropRegion != null) {
                     onQrCodeInfoDetected(new QrCodeDetectionInfo(recognizedData, recognizedRegions, cropRegion), camDevice);
-                    CLog.lazyV(tag, "sendUnihalQrCodeDetectionCallback - Timestamp(%d), QR Code Data(%s), QR Code Regions(%s), CropRegion(%s), CamDevice(%s)",
+                    CLog.lazyV(name, "sendUnihalQrCodeDetectionCallback - Timestamp(%d), QR Code Data(%s), QR Code Regions(%s), CropRegion(%s), CamDevice(%s)",
                             sensorTimestamp,
                             (Supplier<String>) () -> Arrays.deepToString(recognizedData),
                             (Supplier<String>) () -> Arrays.deepToString(recognizedRegions),

@@ -27,7 +27,7 @@ public class VdisPreviewMarginCallbackForwarder extends ResultCallbackForwarder<
     @Override
     public final void onVdisPreviewMargin(Long sensorTimestamp, Integer previewMargin, CamDevice camDevice) {
         // Posts straight to handler, not through postIfAlive as the other forwarders here do.
-        handler.post(new ResultCallbackRunnable(this, sensorTimestamp, previewMargin, camDevice, 0));
+        handler.post(() -> ((VdisPreviewMarginCallback) callbackTarget).onVdisPreviewMargin(sensorTimestamp, previewMargin, camDevice));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class VdisPreviewMarginCallbackForwarder extends ResultCallbackForwarder<
             if (!Objects.equals(lastPreviewMargin, previewMargin)) {
                 lastPreviewMargin = previewMargin;
                 onVdisPreviewMargin(sensorTimestamp, previewMargin, camDevice);
-                CLog.i(this.tag, "sendVdisPreviewMarginCallback - TimeStamp(%d) vdisPreviewMargin(%d) camDevice: %s",
+                CLog.i(name, "sendVdisPreviewMarginCallback - TimeStamp(%d) vdisPreviewMargin(%d) camDevice: %s",
                         sensorTimestamp, previewMargin, camDevice);
             }
         }

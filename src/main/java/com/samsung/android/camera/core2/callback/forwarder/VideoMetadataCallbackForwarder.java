@@ -20,7 +20,7 @@ public class VideoMetadataCallbackForwarder extends ResultCallbackForwarder<Vide
 
     @Override
     public final void onVideoMetadata(Long sensorTimestamp, VideoMetadata metadata, CamDevice camDevice) {
-        postIfAlive(new ResultCallbackRunnable(this, sensorTimestamp, metadata, camDevice, 1));
+        postIfAlive(() -> ((VideoMetadataCallback) callbackTarget).onVideoMetadata(sensorTimestamp, metadata, camDevice));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ZoomLockStateCallbackForwarder extends ResultCallbackForwarder<Zoom
 
     @Override
     public final void onZoomLockState(Long sensorTimestamp, Integer zoomLockState, CamDevice camDevice) {
-        postIfAlive(new ResultCallbackRunnable(this, sensorTimestamp, zoomLockState, camDevice, 2));
+        postIfAlive(() -> ((ZoomLockStateCallback) callbackTarget).onZoomLockState(sensorTimestamp, zoomLockState, camDevice));
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ZoomLockStateCallbackForwarder extends ResultCallbackForwarder<Zoom
             if (!Objects.equals(lastZoomLockState, zoomLockState)) {
                 lastZoomLockState = zoomLockState;
                 onZoomLockState(sensorTimestamp, zoomLockState, camDevice);
-                CLog.v(this.tag, "sendZoomLockStateCallback - TimeStamp(%d) ZoomLockState(%d) camDevice: %s", sensorTimestamp, zoomLockState, camDevice);
+                CLog.v(name, "sendZoomLockStateCallback - TimeStamp(%d) ZoomLockState(%d) camDevice: %s", sensorTimestamp, zoomLockState, camDevice);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.samsung.android.camera.core2.util.CLog;
 import java.util.Objects;
 
 /**
- * Forwards a suggested zoom ratio, read from the zoomLockTrigger key, whenever it changes. There
+ * Forwards a suggested zoom ratio, read from the zoomRatioSuggestion key, whenever it changes. There
  * is no feature gate, only the device null check.
  */
 public class ZoomRatioSuggestionCallbackForwarder extends ResultCallbackForwarder<ZoomRatioSuggestionCallback>
@@ -25,19 +25,19 @@ public class ZoomRatioSuggestionCallbackForwarder extends ResultCallbackForwarde
 
     @Override
     public final void onZoomRatioSuggested(Long sensorTimestamp, Float zoomRatioSuggestion, CamDevice camDevice) {
-        postIfAlive(new ResultCallbackRunnable(this, sensorTimestamp, zoomRatioSuggestion, camDevice, 3));
+        postIfAlive(() -> ((ZoomRatioSuggestionCallback) callbackTarget).onZoomRatioSuggested(sensorTimestamp, zoomRatioSuggestion, camDevice));
     }
 
     @Override
     public final void processResult(CamDevice camDevice, Long sensorTimestamp, CaptureResult result) {
         if (camDevice != null) {
-            Float zoomLockTrigger = SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.zoomLockTrigger);
+            Float zoomLockTrigger = SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.zoomRatioSuggestion);
             // Float.equals compares bit patterns, so 2.0f followed by 2.0f is suppressed while any
             // tiny difference is forwarded. NaN matches NaN, but 0.0f and -0.0f differ.
             if (!Objects.equals(lastZoomRatio, zoomLockTrigger)) {
                 lastZoomRatio = zoomLockTrigger;
                 onZoomRatioSuggested(sensorTimestamp, zoomLockTrigger, camDevice);
-                CLog.i(this.tag, "sendZoomRatioSuggestionCallback - TimeStamp(%d) zoomRatioSuggestion(%f) camDevice: %s",
+                CLog.i(name, "sendZoomRatioSuggestionCallback - TimeStamp(%d) zoomRatioSuggestion(%f) camDevice: %s",
                         sensorTimestamp, zoomLockTrigger, camDevice);
             }
         }
