@@ -304,7 +304,7 @@ class CamDeviceMultiPicCaptureCallback extends CameraCaptureSession.CaptureCallb
 
         //Check captureAvailable
         if (Objects.equals((Boolean) SemCaptureResult.getCaptureResultValue(
-                partialResult, SemCaptureResult.cameraViewMode), Boolean.TRUE)) {
+                partialResult, SemCaptureResult.captureAvailableNotification), Boolean.TRUE)) {
             // Reached for any partial result whose cameraViewMode is TRUE, whether or not a
             // shutter was handled. The timestamp passed on may be null.
             CLog.i(logTag, "MultiPicCaptureCallback onCaptureProgressed - got captureAvailable from HAL." +

@@ -205,7 +205,7 @@ class CamDevicePicCaptureCallback extends CameraCaptureSession.CaptureCallback {
 
         //Check captureAvailable
         if (Objects.equals((Boolean) SemCaptureResult.getCaptureResultValue(
-                partialResult, SemCaptureResult.cameraViewMode), Boolean.TRUE)) {
+                partialResult, SemCaptureResult.captureAvailableNotification), Boolean.TRUE)) {
             CLog.i(logTag, "PicCaptureCallback onCaptureProgressed - got captureAvailable from HAL." +
                     "[sequence id : %d]", partialResult.getSequenceId());
 
