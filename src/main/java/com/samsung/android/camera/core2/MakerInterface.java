@@ -132,7 +132,7 @@ public interface MakerInterface {
     /**
      * Raw CaptureRequest.Key, so val is not checked against the key's value type.
      */
-    void setTrigger(CaptureRequest.Key key, Object val) throws CamAccessException;
+    <T> void setTrigger(CaptureRequest.Key<T> key, T value) throws CamAccessException;
 
     int startPreviewRepeating();
 

@@ -7,9 +7,9 @@ import com.samsung.android.camera.core2.CamDevice;
  */
 public interface RecordStateCallback {
      /**
-      * Each recording transition reports the requestId of the recording request it belongs to.
+      * Each record request event reports the requestId of the recording request it belongs to.
       */
-     void onRecordingStarted(int requestId, CamDevice camDevice);
-     void onRecordingPaused(int requestId, CamDevice camDevice);
-     void onRecordingStopped(int requestId, CamDevice camDevice);
+     void onRecordRequestApplied(int requestId, CamDevice camDevice);
+     void onRecordRequestError(int requestId, CamDevice camDevice);
+     void onRecordRequestRemoved(int requestId, CamDevice camDevice);
 }

@@ -869,7 +869,7 @@ public abstract class MakerBase implements MakerInterface {
     public abstract int setPrivateCommand(@NonNull MakerPrivateCommand privateCommand);
 
     @Override
-    public abstract void setTrigger(@NonNull CaptureRequest.Key privateKey, Object value)
+    public abstract <T> void setTrigger(@NonNull CaptureRequest.Key<T> key, T value)
             throws CamAccessException;
 
     public int setPrivateCommandInternal(@NonNull MakerPrivateCommand privateCommand) {

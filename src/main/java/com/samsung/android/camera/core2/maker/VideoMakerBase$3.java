@@ -68,7 +68,7 @@ class VideoMakerBase$3 implements CamDevice.SessionStateCallback {
                 // With no FIRST_COMP picture size the thumbnail size falls back to 0x0. Otherwise
                 // the capability thumbnail size nearest in aspect ratio to the picture size is
                 // used.
-                Size thumbnailSize = Optional.ofNullable(this.maker.mMakerPicStreamConfig.getPictureSize(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP))
+                Size thumbnailSize = Optional.ofNullable(this.maker.mMakerPicStreamConfig.getSizeForRequest(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP))
                         .map(pictureSize -> SizeUtils.getNearestSizeByRatio(pictureSize, thumbnailSizes))
                         .orElseGet(() -> new Size(0, 0));
                 CLog.i(this.maker.getMakerTag(), "Jpeg thumbnail size: " + thumbnailSize);
@@ -78,7 +78,7 @@ class VideoMakerBase$3 implements CamDevice.SessionStateCallback {
                 // is not set while the maker is still initializing.
                 this.maker.joinInitializeMakerThread();
                 this.maker.setCamDeviceSessionState(MakerUtils.CamDeviceSessionState.CONNECTED);
-                if (this.maker.mCamDevice.getCapability().isPausePppSupported()) {
+                if (this.maker.mCamDevice.getCapability().isDynamicShotInfo()) {
                     // Pause directly while an earlier pause task is still pending, otherwise pause on the thread pool
                     Future<?> pausePppTaskFuture = this.maker.mPausePppTaskFuture;
                     // While an earlier pause task is still pending, pause runs on this thread

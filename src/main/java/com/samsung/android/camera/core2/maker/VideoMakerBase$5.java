@@ -108,7 +108,7 @@ class VideoMakerBase$5 implements CamDevice.RecordStateCallback {
         // Nothing is forwarded when there is no device or no registered listener. The maker-side
         // update above still happens in that case.
         if (camDevice != null) {
-            Optional.ofNullable(VideoMakerBase.getRecordStateCallback(videoMakerBase)).ifPresent(new QrDetectionCallbackDispatcher(i, 7, camDevice));
+            Optional.ofNullable(VideoMakerBase.getRecordStateCallback(videoMakerBase)).ifPresent(callback -> dispatchRecordRequestApplied(i, camDevice, callback));
         }
     }
 
@@ -122,7 +122,7 @@ class VideoMakerBase$5 implements CamDevice.RecordStateCallback {
         VideoMakerBase videoMakerBase = this.maker;
         CamDevice camDevice = videoMakerBase.mCamDevice;
         if (camDevice != null) {
-            Optional.ofNullable(VideoMakerBase.getRecordStateCallback(videoMakerBase)).ifPresent(new CaptureFailureStateConsumer(captureFailure, camDevice, 2));
+            Optional.ofNullable(VideoMakerBase.getRecordStateCallback(videoMakerBase)).ifPresent(callback -> dispatchRecordRequestError(captureFailure, camDevice, callback));
         }
     }
 
@@ -137,7 +137,7 @@ class VideoMakerBase$5 implements CamDevice.RecordStateCallback {
         VideoMakerBase videoMakerBase = this.maker;
         CamDevice camDevice = videoMakerBase.mCamDevice;
         if (camDevice != null) {
-            Optional.ofNullable(VideoMakerBase.getRecordStateCallback(videoMakerBase)).ifPresent(new QrDetectionCallbackDispatcher(i, 6, camDevice));
+            Optional.ofNullable(VideoMakerBase.getRecordStateCallback(videoMakerBase)).ifPresent(callback -> dispatchRecordRequestRemoved(i, camDevice, callback));
         }
     }
 }

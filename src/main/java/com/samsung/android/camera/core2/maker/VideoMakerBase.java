@@ -142,7 +142,7 @@ abstract class VideoMakerBase extends MakerBase {
             throw new IllegalArgumentException("getSurfaceSize for firstRecorderSurface fail - " + e);
         }
 
-        for (VideoStreamConfig videoStreamConfig : capability.getVideoStreamConfigs()) {
+        for (VideoStreamConfig videoStreamConfig : capability.getAvailableVideoStreamConfigs()) {
             if (Objects.equals(videoStreamConfig.size, firstRecorderSurfaceSize)) {
                 return;
             }
@@ -166,7 +166,7 @@ abstract class VideoMakerBase extends MakerBase {
             throw new IllegalArgumentException("getSurfaceSize for secondRecorderSurface fail - " + e);
         }
 
-        for (VideoStreamConfig videoStreamConfig : capability.getVideoStreamConfigs()) {
+        for (VideoStreamConfig videoStreamConfig : capability.getAvailableVideoStreamConfigs()) {
             if (Objects.equals(videoStreamConfig.size, secondRecorderSurfaceSize)) {
                 return;
             }
@@ -294,7 +294,7 @@ abstract class VideoMakerBase extends MakerBase {
             joinInitializeMakerThread();
             releaseMaker(camCapability);
             throw new InvalidOperationException("createCaptureSession fail", e);
-        } catch (CamAccessException | IllegalArgumentException e) {
+        } catch (IllegalArgumentException e) {
             CLog.e(getMakerTag(), "createCaptureSession fail - " + e);
             joinInitializeMakerThread();
             releaseMaker(camCapability);
@@ -698,11 +698,7 @@ abstract class VideoMakerBase extends MakerBase {
                             + "FIRST_EXTRA_SURFACE_UPDATING_RATE");
         }
 
-        try {
-            return applyRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_FIRST_EXTRA_PREVIEW_SURFACE, updateRatio, true);
-        } catch (CamAccessException e) {
-            throw new InvalidOperationException("setFirstExtraSurfaceUpdateRate fail - ", e);
-        }
+        return applyRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_FIRST_EXTRA_PREVIEW_SURFACE, updateRatio, true);
     }
 
     /**
@@ -746,7 +742,7 @@ abstract class VideoMakerBase extends MakerBase {
         // The surface is stored only after the device accepted it. The key is only enabled, so it
         // applies at the next repeating start or apply.
         setMainPreviewSurface(mainPreviewSurface);
-        enableRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_MAIN_PREVIEW_SURFACE, true);
+        enableRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_PREVIEW_SURFACE, true);
     }
 
     /**
@@ -804,11 +800,7 @@ abstract class VideoMakerBase extends MakerBase {
                             + "MIRROR_SURFACE_UPDATING_RATE");
         }
 
-        try {
-            return applyRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_MIRROR_PREVIEW_SURFACE, updateRatio, true);
-        } catch (CamAccessException e) {
-            throw new InvalidOperationException("setMirrorSurfaceUpdateRate fail - ", e);
-        }
+        return applyRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_MIRROR_PREVIEW_SURFACE, updateRatio, true);
     }
 
     /**
@@ -925,7 +917,7 @@ abstract class VideoMakerBase extends MakerBase {
         // The main and extra preview keys are set here only when HAL updates preview. Otherwise
         // they keep whatever state the manager already holds.
         if (mPreviewUpdateByHal) {
-            enableRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_MAIN_PREVIEW_SURFACE, getMainPreviewSurface() != null);
+            enableRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_PREVIEW_SURFACE, getMainPreviewSurface() != null);
             enableRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_FIRST_EXTRA_PREVIEW_SURFACE, getFirstExtraPreviewSurface() != null);
             enableRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_SECOND_EXTRA_PREVIEW_SURFACE, getSecondExtraPreviewSurface() != null);
         }
@@ -941,11 +933,7 @@ abstract class VideoMakerBase extends MakerBase {
                             + "SECOND_EXTRA_SURFACE_UPDATING_RATE");
         }
 
-        try {
-            return applyRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_SECOND_EXTRA_PREVIEW_SURFACE, updateRatio, true);
-        } catch (CamAccessException e) {
-            throw new InvalidOperationException("setSecondExtraSurfaceUpdateRate fail - ", e);
-        }
+        return applyRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_SECOND_EXTRA_PREVIEW_SURFACE, updateRatio, true);
     }
 
     /**
@@ -1001,7 +989,7 @@ abstract class VideoMakerBase extends MakerBase {
             builder.subPreviewCb = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.SUB_PREVIEW_CALLBACK);
             builder.mainPreview = repeatingCount.getCount(
-                    MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
+                    MakerRepeatingModeManager.RepeatingMode.PREVIEW_SURFACE);
             builder.firstExtraPreview = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
             builder.secondExtraPreview = repeatingCount.getCount(
@@ -1047,7 +1035,7 @@ abstract class VideoMakerBase extends MakerBase {
             builder.subPreviewCb = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.SUB_PREVIEW_CALLBACK);
             builder.mainPreview = repeatingCount.getCount(
-                    MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
+                    MakerRepeatingModeManager.RepeatingMode.PREVIEW_SURFACE);
             builder.firstExtraPreview = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
             builder.secondExtraPreview = repeatingCount.getCount(
@@ -1082,12 +1070,12 @@ abstract class VideoMakerBase extends MakerBase {
     protected CamDevice.BurstPictureCallback mCamDeviceBurstPictureCallback = new CamDevice.BurstPictureCallback() {
         @Override
         public void onBurstPictureTaken(@NonNull ImageBuffer imageBuffer, @NonNull CamCapability pictureCapability, boolean needJpegQuality) {
-            BurstPictureCallbackHelper.onBurstPictureTaken(getMakerTag(), mBurstPictureCallbackForwarder, imageBuffer, mCamDevice);
+            BurstPictureCallbackHelper.notifyBurstPictureTaken(getMakerTag(), mBurstPictureCallbackForwarder, imageBuffer, mCamDevice);
         }
 
         @Override
         public void onBurstRequestApplied(int requestId) {
-            BurstPictureCallbackHelper.onBurstRequestApplied(getMakerTag(), mBurstPictureCallbackForwarder, requestId, mCamDevice);
+            BurstPictureCallbackHelper.notifyBurstPictureStarted(getMakerTag(), mBurstPictureCallbackForwarder, requestId, mCamDevice);
         }
 
         // Burst request errors are not forwarded.
@@ -1097,7 +1085,7 @@ abstract class VideoMakerBase extends MakerBase {
 
         @Override
         public void onBurstRequestRemoved(int requestId) {
-            BurstPictureCallbackHelper.onBurstRequestRemoved(getMakerTag(), mBurstPictureCallbackForwarder, requestId, mCamDevice);
+            BurstPictureCallbackHelper.notifyBurstPictureCompleted(getMakerTag(), mBurstPictureCallbackForwarder, requestId, mCamDevice);
         }
     } ;
 
@@ -1109,7 +1097,7 @@ abstract class VideoMakerBase extends MakerBase {
         @Override
         public void onError(@NonNull CaptureFailure captureFailure) {
             // Only the failure reason is passed on, not the whole CaptureFailure.
-            PictureCallbackHelper.onError(getMakerTag(), mPictureCallback, captureFailure.getReason(), mCamDevice);
+            PictureCallbackHelper.notifyError(getMakerTag(), mPictureCallback, captureFailure.getReason(), mCamDevice);
         }
 
         @Override
@@ -1118,96 +1106,50 @@ abstract class VideoMakerBase extends MakerBase {
 
         @Override
         public void onPictureTaken(@NonNull ImageBuffer imageBuffer, @NonNull ExtraBundle extraBundle, @NonNull CamCapability pictureCapability, boolean needJpegQuality) {
-            PictureCallbackHelper.onPictureTaken(getMakerTag(), mPictureCallback, imageBuffer, extraBundle, mCamDevice);
+            PictureCallbackHelper.notifyPictureTaken(getMakerTag(), mPictureCallback, imageBuffer, extraBundle, mCamDevice);
         }
 
         @Override
         public void onShutter(int requestId, @Nullable Long mediaTimeMillis) {
-            PictureCallbackHelper.onShutter(getMakerTag(), mPictureCallback, requestId, mediaTimeMillis, mCamDevice);
+            PictureCallbackHelper.notifyShutter(getMakerTag(), mPictureCallback, requestId, mediaTimeMillis, mCamDevice);
         }
     };
 
 
     @NonNull
-    private final CamDevice.SessionStateCallback mCamDeviceSessionStateCallback = new CamDevice.SessionStateCallback() {
-        @Override
-        public void onCamDeviceError(int error) {
-            onCamDeviceErrorInternal(error);
-        }
-
-        @Override
-        public void onConfigureFailed(@NonNull DeviceConfiguration.Parameters parameters) {
-            // The session is marked disconnected before the client is notified, so calls made from
-            // inside the callback see the final state.
-            changeCamDeviceSessionStateToDisconnected();
-            // mSessionStateCbLock serializes delivery of configure-failed notifications to the
-            // client.
-            synchronized (mSessionStateCbLock) {
-                safeOperatorWithCaller(mMakerStateCallback,
-                        new Pair<>(MakerStateCallback::onConfigureFailed, parameters)
-                );
-            }
-        }
-
-        @Override
-        public void onConfigureFinished(@NonNull DeviceConfiguration.Parameters parameters) {
-            onConfigureFinishedInternal(parameters);
-        }
-
-        @Override
-        public void onSessionReady() {
-            onSessionReadyInternal(getDefaultRepeatingMode());
-        }
-
-        @Override
-        public void onClosed() {
-            onClosedInternal();
-        }
-    };
+    private final CamDevice.SessionStateCallback mCamDeviceSessionStateCallback = new VideoMakerBase$3(this);
 
     @NonNull
-    private final CamDevice.PreviewStateCallback mCamDevicePreviewStateCallback = new CamDevice.PreviewStateCallback() {
-        @Override
-        public void onFailed(int requestId) {
-        }
-
-        @Override
-        public void onProgressed(int requestId) {
-        }
-
-        @Override
-        public void onStarted(int requestId) {
-            // do nothing
-        }
-
-        @Override
-        public void onApplied(int requestId) {
-        }
-    };
+    private final CamDevice.PreviewStateCallback mCamDevicePreviewStateCallback = new VideoMakerBase$4(this);
 
     @NonNull
-    private final CamDevice.RecordStateCallback mCamDeviceRecordStateCallback = new CamDevice.RecordStateCallback() {
-        @Override
-        public void onStarted(int sequenceId, long frameNumber, long timestamp) {
+    private final CamDevice.RecordStateCallback mCamDeviceRecordStateCallback = new VideoMakerBase$5(this);
 
-        }
+    // The session, preview and record callbacks (VideoMakerBase$3, $4, $5) read this maker's
+    // private state through these.
+    static Object getSessionStateCbLock(VideoMakerBase maker) {
+        return maker.mSessionStateCbLock;
+    }
 
-        @Override
-        public void onApplied(int sequenceId, long frameNumber) {
-            // Forwards the applied record sequence id to the subclass hook.
-            onRecordRequestApplied(sequenceId);
-        }
+    static ReentrantLock getPrepareSurfaceLock(VideoMakerBase maker) {
+        return maker.mPrepareSurfaceLock;
+    }
 
-        @Override
-        public void onProgressed(int sequenceId, long frameNumber) {
-        }
+    static Condition getPrepareSurfaceCondition(VideoMakerBase maker) {
+        return maker.mPrepareSurfaceCondition;
+    }
 
-        @Override
-        public void onFailed(int sequenceId, long frameNumber) {
-            // A failed record sequence is reported to subclasses as a removed request.
-            onRecordRequestRemoved(sequenceId);
-        }
-    };
+    static boolean isNeedPrepareSurface(VideoMakerBase maker) {
+        return maker.mNeedPrepareSurface;
+    }
+
+    static void resetNeedPrepareSurface(VideoMakerBase maker) {
+        maker.mNeedPrepareSurface = false;
+    }
+
+    static RecordStateCallback getRecordStateCallback(VideoMakerBase maker) {
+        return maker.mRecordStateCallback;
+    }
 
     /**
      * Padded byte size for the stream's format and size. Used to size the forwarder before
@@ -1297,7 +1239,7 @@ abstract class VideoMakerBase extends MakerBase {
                 = new RepeatingKey("PALM_DETECTION", RepeatingMode.MAIN_PREVIEW_CALLBACK);
 
         public VideoMakerRepeatingModeManager(@NonNull String makerTag) {
-            super(makerTag);
+            super(new CLog.Tag(makerTag));
         }
     }
 }

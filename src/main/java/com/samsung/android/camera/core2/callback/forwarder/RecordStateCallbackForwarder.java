@@ -20,18 +20,18 @@ public class RecordStateCallbackForwarder extends CallbackForwarder<RecordStateC
     }
 
     @Override
-    public final void onRecordingStarted(int requestId, CamDevice camDevice) {
-        postIfAlive(() -> ((RecordStateCallback) callbackTarget).onRecordingStarted(requestId, camDevice));
+    public final void onRecordRequestApplied(int requestId, CamDevice camDevice) {
+        postIfAlive(() -> ((RecordStateCallback) callbackTarget).onRecordRequestApplied(requestId, camDevice));
     }
 
     @Override
-    public final void onRecordingPaused(int requestId, CamDevice camDevice) {
-        postIfAlive(() -> ((RecordStateCallback) callbackTarget).onRecordingPaused(requestId, camDevice));
+    public final void onRecordRequestError(int requestId, CamDevice camDevice) {
+        postIfAlive(() -> ((RecordStateCallback) callbackTarget).onRecordRequestError(requestId, camDevice));
     }
 
     @Override
-    public final void onRecordingStopped(int requestId, CamDevice camDevice) {
-        postIfAlive(() -> ((RecordStateCallback) callbackTarget).onRecordingStopped(requestId, camDevice));
+    public final void onRecordRequestRemoved(int requestId, CamDevice camDevice) {
+        postIfAlive(() -> ((RecordStateCallback) callbackTarget).onRecordRequestRemoved(requestId, camDevice));
     }
 
 

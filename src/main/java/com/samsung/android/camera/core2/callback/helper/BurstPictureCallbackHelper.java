@@ -3,9 +3,8 @@ package com.samsung.android.camera.core2.callback.helper;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.BurstPictureCallback;
 import com.samsung.android.camera.core2.callback.forwarder.BurstPictureBufferCallbackForwarder;
-import com.samsung.android.camera.core2.callback.forwarder.CallbackEventRunnable;
-import com.samsung.android.camera.core2.callback.forwarder.ForwardFunction;
 import com.samsung.android.camera.core2.callbackutil.BufferForwarder;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
@@ -62,7 +61,7 @@ public final class BurstPictureCallbackHelper {
                         synchronized (burstPictureBufferCallbackForwarder) {
                             bufferForwarder = burstPictureBufferCallbackForwarder.bufferForwarder;
                         }
-                        forwarded = ((Boolean) Optional.ofNullable(bufferForwarder).map(new ForwardFunction(0, imageBuffer, camDevice)).orElse(Boolean.FALSE)).booleanValue();
+                        forwarded = ((Boolean) Optional.ofNullable(bufferForwarder).map(forwarder -> forwarder.forward2(forwarder.new BufferSlotGetter(imageBuffer), camDevice)).orElse(Boolean.FALSE)).booleanValue();
                     }
                     if (!forwarded) {
                         CLog.e("BurstPictureBufferCallbackForwarder", "onBurstPictureTaken failed, forward failed");
@@ -98,7 +97,8 @@ public final class BurstPictureCallbackHelper {
                     allocateDirect.rewind();
                     PictureDataInfo.Builder builder = new PictureDataInfo.Builder(format, size, captureMetadata);
                     PictureDataInfo build = new PictureDataInfo(builder);
-                    burstPictureBufferCallbackForwarder.postIfAlive(new CallbackEventRunnable(burstPictureBufferCallbackForwarder, allocateDirect, build, camDevice, 1));
+                    burstPictureBufferCallbackForwarder.postIfAlive(() -> ((BurstPictureCallback) burstPictureBufferCallbackForwarder.callbackTarget)
+                            .onBurstPictureTaken(allocateDirect, build, camDevice));
                 } catch (Exception e) {
                     androidx.room.coroutines.b.C("postOnBurstPictureTaken failed, ", e, "BurstPictureBufferCallbackForwarder");
                 }
