@@ -139,7 +139,7 @@ class AntiFogPhotoMaker extends PhotoMakerBase {
         getCamDeviceSessionState().checkState(CamDeviceSessionState.CONNECTED);
 
         CamDeviceRequestOptions.Builder requestOptions = CamDeviceRequestOptions.createRequestOptions();
-        if (mCamDevice.getCamCapability().getSamsungFeatureDynamicShotInfoAvailable()) {
+        if (mCamDevice.getCapability().getSamsungFeatureDynamicShotInfoAvailable()) {
             requestOptions.put(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.getDynamicShotCondition());
             requestOptions.setPreview(PublicMetadata.getDynamicShotExtraInfoNeedPreviewTarget(dynamicShotInfo.getDynamicShotExtraInfo()));
         }

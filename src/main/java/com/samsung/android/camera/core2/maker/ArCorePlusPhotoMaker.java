@@ -542,7 +542,7 @@ class ArCorePlusPhotoMaker extends ArCorePhotoMakerBase
         mPreviewProcessLock.lock();
         try
         {
-            CamCapability camCapability = mCamDevice.getCamCapability();
+            CamCapability camCapability = mCamDevice.getCapability();
 
             mBeautyNode = NodeFactory.create(
                     BeautyNodeBase.class,

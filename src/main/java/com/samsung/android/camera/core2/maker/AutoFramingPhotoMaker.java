@@ -122,7 +122,7 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
     @Override
     public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator, int facingOrientation) {
         CLog.i(getMakerTag(), "takePicture - dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDFovStreamType);
-        CamCapability camCapability = mCamDevice.getCamCapability();
+        CamCapability camCapability = mCamDevice.getCapability();
         setCapturePhysicalId(dynamicShotInfo, camCapability);
         // Fails before any request is built if the session is not connected.
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);

@@ -416,7 +416,7 @@ class BeautyVideoMaker extends VideoMakerBase {
         MakerUtils.CamDeviceSessionState sessionState = getCamDeviceSessionState();
         sessionState.checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
-        CamCapability capability = mCamDevice.getCamCapability();
+        CamCapability capability = mCamDevice.getCapability();
         // This must run before the builder reads mCapturePhysicalId for logical multi-cameras.
         setCapturePhysicalId(dynamicShotInfo, capability);
 

@@ -54,7 +54,7 @@ class BokehVideoMaker extends VideoMakerBase {
             // Only preview surface counts are set here; record, depth and metadata counts are left
             // at the builder defaults.
             CamDeviceRepeatingRequestCnt.Builder builder = new CamDeviceRepeatingRequestCnt.Builder();
-            builder.mainPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
+            builder.mainPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.PREVIEW_SURFACE);
             builder.firstExtraPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
             builder.secondExtraPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
             builder.mirrorPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
@@ -81,7 +81,7 @@ class BokehVideoMaker extends VideoMakerBase {
             CamDeviceRepeatingRequestCnt.Builder builder = new CamDeviceRepeatingRequestCnt.Builder();
             builder.firstRecord = count.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_RECORD_SURFACE);
             builder.secondRecord = count.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_RECORD_SURFACE);
-            builder.mainPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
+            builder.mainPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.PREVIEW_SURFACE);
             builder.firstExtraPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
             builder.secondExtraPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
             builder.mirrorPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);

@@ -313,7 +313,7 @@ class BraraTixVideoMaker extends VideoMakerBase implements MakerInterface {
             builder.mainPreviewCb = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_CALLBACK);
             // The disabled flag overrides the manager. The main preview surface gets 0 whatever
             // count was calculated.
-            builder.mainPreview = mPreviewSurfaceUpdatingDisabled ? 0 : repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
+            builder.mainPreview = mPreviewSurfaceUpdatingDisabled ? 0 : repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.PREVIEW_SURFACE);
             builder.firstExtraPreview = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
             builder.secondExtraPreview = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
             builder.mirrorPreview = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
@@ -358,7 +358,7 @@ class BraraTixVideoMaker extends VideoMakerBase implements MakerInterface {
             builder.firstRecord = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_RECORD_SURFACE);
             builder.secondRecord = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_RECORD_SURFACE);
             builder.mainPreviewCb = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_CALLBACK);
-            builder.mainPreview = mPreviewSurfaceUpdatingDisabled ? 0 : repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
+            builder.mainPreview = mPreviewSurfaceUpdatingDisabled ? 0 : repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.PREVIEW_SURFACE);
             builder.firstExtraPreview = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
             builder.secondExtraPreview = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
             builder.mirrorPreview = repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);

@@ -178,14 +178,14 @@ class DepthFoodPhotoMaker extends PhotoMakerBase {
         // Uses the running physical camera when one is set, otherwise the camera ID. Either must
         // be a decimal string or parseInt throws.
         mCapturePhysicalId = Integer.parseInt(Optional.ofNullable(mRunningPhysicalId)
-                .orElse(mCamDevice.getCamCapability().getCameraId()));
+                .orElse(mCamDevice.getCapability().getCameraId()));
 
         // Fails before any request is built if the session is not connected.
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
         CamDeviceRequestOptions.Builder builder = CamDeviceRequestOptions.createRequestOptions();
 
-        final CamCapability camCapability = mCamDevice.getCamCapability();
+        final CamCapability camCapability = mCamDevice.getCapability();
         // Dynamic shot keys are only added when the device reports support for them.
         if (camCapability.getSamsungFeatureDynamicShotInfoAvailable()) {
             builder.put(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.getDsCondition());

@@ -273,7 +273,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
     @Override
     public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkGenerator watermarkGenerator, int option) throws CamAccessException {
         CLog.i(TAG, "takePicture - dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDFovStreamType);
-        CamCapability camCapability = this.mCamDevice.getCamCapability();
+        CamCapability camCapability = this.mCamDevice.getCapability();
         // The shot info is applied before the state check, so it is applied even when the check
         // then throws.
         applyDynamicShotInfo(dynamicShotInfo, camCapability);
@@ -498,7 +498,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
         int secondPicCount = CalculationUtils.max(DynamicShotUtils.getSecondPicCount(condition), 1);
         boolean compPictureRequired = DynamicShotUtils.isCompPictureRequired(shotType);
         boolean multiFrame = DynamicShotUtils.isMultiFrameMode(mode);
-        applyDynamicShotInfo(dynamicShotInfo, this.mCamDevice.getCamCapability());
+        applyDynamicShotInfo(dynamicShotInfo, this.mCamDevice.getCapability());
         Integer brightnessValue = (Integer) Optional.ofNullable((Integer) SemCaptureResult.get(getLatestRepeatingCaptureResult(), SemCaptureResult.brightnessValue)).orElse(0);
         CLog.i(TAG, "takeProcessingPictureInternal - PictureDepthCbImageSize = " + this.mPictureDepthCbImageSize + ", BrightnessValue = " + brightnessValue);
         // Depth is requested only when a depth stream was configured and the latest repeating
@@ -525,10 +525,10 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
             CLog.i(TAG, "takeProcessingPictureInternal: add pic count of dsCondition to 0x%X", condition);
         }
         CamDeviceRequestOptions.Builder builder = CamDeviceRequestOptions.builder();
-        if (this.mCamDevice.getCamCapability().isDynamicShotSupported()) {
+        if (this.mCamDevice.getCapability().isDynamicShotSupported()) {
             builder.set(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_CONDITION, condition);
             builder.set(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_MODE, mode);
-            if (this.mCamDevice.getCamCapability().isDynamicShotExtraInfoSupported()) {
+            if (this.mCamDevice.getCapability().isDynamicShotExtraInfoSupported()) {
                 builder.set(SemCaptureRequest.dynamicShotExtraInfo, extraInfo);
             }
             builder.set(SemCaptureRequest.captureHint, this.mCaptureHint);

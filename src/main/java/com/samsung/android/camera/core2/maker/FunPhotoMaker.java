@@ -123,7 +123,7 @@ class FunPhotoMaker extends ProcessingPhotoMakerBase {
         // The argument and session checks run before the capture physical id is changed.
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
-        CamCapability camCapability = mCamDevice.getCamCapability();
+        CamCapability camCapability = mCamDevice.getCapability();
         setCapturePhysicalId(dynamicShotInfo, camCapability);
 
         // This waits up to 3 seconds for the latest repeating result, which helps choose the

@@ -280,7 +280,7 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
         mFirstRecorderSurface = configuration.getFirstRecorderSurface();
         // The record surface option gets this extra bit only when the capability reports video
         // preview callback support.
-        if (mCamDevice.getCamCapability().getSamsungFeatureVideoPreviewCb()) {
+        if (mCamDevice.getCapability().getSamsungFeatureVideoPreviewCb()) {
             mFirstRecordSurfaceOption |= 0x40;
         }
     }
@@ -460,11 +460,11 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
         // Uses the last physical id reported by repeating results, or the logical camera id before
         // any was seen. Either must parse as an integer. This runs before the session state check.
         mCapturePhysicalId = Integer.parseInt(Optional.ofNullable(mRunningPhysicalId)
-                .orElse(mCamDevice.getCamCapability().getCameraId()));
+                .orElse(mCamDevice.getCapability().getCameraId()));
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
         CamDeviceRequestOptions.Builder builder = CamDeviceRequestOptions.createRequestOptions();
-        CamCapability camCapability = mCamDevice.getCamCapability();
+        CamCapability camCapability = mCamDevice.getCapability();
         // dynamicShotInfo is dereferenced whenever this capability is present. Callers may pass
         // null only on devices without it.
         if (camCapability.getSamsungFeatureDynamicShotInfoAvailable()) {
@@ -563,7 +563,7 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
                                 mCamDevice.setMultiPictureCallback(mCamDeviceMultiPictureCallback);
                                 mCamDevice.setThumbnailCallback(mCamDeviceThumbnailCallback);
 
-                                CamCapability camCapability = mCamDevice.getCamCapability();
+                                CamCapability camCapability = mCamDevice.getCapability();
 
                                 // The thumbnail size is the supported size nearest in aspect ratio
                                 // to the requested thumbnail size. Without a requested size, the
@@ -651,7 +651,7 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
 
                                 // Reads the capability before mCamDevice is cleared below, so this
                                 // has to stay ahead of that assignment.
-                                if (mCamDevice.getCamCapability().getSamsungFeatureDynamicShotInfoAvailable()) {
+                                if (mCamDevice.getCapability().getSamsungFeatureDynamicShotInfoAvailable()) {
                                     PictureProcessorManager.getInstance().resumePPP();
                                 }
                                 TraceWrapper.traceBegin(INSTAGRAM_PHOTO_TAG + "-releaseMaker");
@@ -675,7 +675,7 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
                             try {
                                 joinInitializeMakerThread();
                                 setCamDeviceSessionState(MakerUtils.CamDeviceSessionState.DISCONNECTED);
-                                if (mCamDevice.getCamCapability().getSamsungFeatureDynamicShotInfoAvailable()) {
+                                if (mCamDevice.getCapability().getSamsungFeatureDynamicShotInfoAvailable()) {
                                     PictureProcessorManager.getInstance().resumePPP();
                                 }
                                 // The state is read back after being set. Cleanup runs only if it
@@ -779,7 +779,7 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
         // The node graph is built under the picture-process lock, so onPictureTaken cannot see a
         // half-built graph.
         mPictureProcessLock.lock();
-        CamCapability camCapability = mCamDevice.getCamCapability();
+        CamCapability camCapability = mCamDevice.getCapability();
         // Passed to the beauty node's init parameters as is.
         boolean usePicCbAsDepth = true;
         try {

@@ -125,7 +125,7 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
         // Only a connected session may start the burst. The capability and stream lookups below
         // depend on it.
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
-        CamCapability camCapability = mCamDevice.getCamCapability();
+        CamCapability camCapability = mCamDevice.getCapability();
         setCapturePhysicalId(dynamicShotInfo, camCapability);
         PicFormat picFormat = PicFormat.UN_COMP;
         PictureDataInfo.PicType picType = getPicType(picFormat, dynamicShotInfo, mDynamicFovStreamType);
@@ -180,7 +180,7 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
     public int takeProcessingPictureInternal(@NonNull DynamicShotInfo dsInfo, @Nullable File[] resultFiles, int sessionId, int totalCaptureCount) {
         CLog.i(getMakerTag(), "takeProcessingPictureInternal E");
 
-        CamCapability camCapability = mCamDevice.getCamCapability();
+        CamCapability camCapability = mCamDevice.getCapability();
         List<CamDeviceRequestOptions> captureRequests = new ArrayList<>();
 
         int dsCondition = dsInfo.dsCondition;
@@ -218,7 +218,7 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
 
         ProcessRequest.Sequence<ImageBuffer> processingSequence = new ProcessRequestImpl.Sequence<ImageBuffer>
                 (mPictureEncodeFormat, largetUnCompPicSize, resultFiles != null ? ProcessType.POST_PROCESS : ProcessType.IMMEDIATE_PROCESS,
-                        resultFiles, dsInfo, mMakerPrivateKeys, mMakerPicStreamConfig, mCamDevice.getCamCapability(), mPictureDepthStreamInfo != null);
+                        resultFiles, dsInfo, mMakerPrivateKeys, mMakerPicStreamConfig, mCamDevice.getCapability(), mPictureDepthStreamInfo != null);
         initializeSequence(processingSequence);
 
         CLog.i(getMakerTag(), "takeProcessingPictureInternal - sequence=" + processingSequence);
@@ -319,7 +319,7 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
         // The flag is raised before any request is built, so it is already set if a later step
         // throws.
         mIsIPPCapturing = true;
-        CamCapability camCapability = mCamDevice.getCamCapability();
+        CamCapability camCapability = mCamDevice.getCapability();
         setCapturePhysicalId(dsInfo, camCapability);
         if (camCapability.isSmoothZoomPortrait()) {
             setCaptureSubPhysicalId(dsInfo);
@@ -334,7 +334,7 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
         ProcessRequest.Sequence<ImageBuffer> processingSequence = new ProcessRequestImpl.Sequence<ImageBuffer>
                 (mPictureEncodeFormat, largestCompSize, ProcessType.SINGLE_PROCESS, null,
                         new DynamicShotInfo(0, 0, dsInfo.dsExtraInfo, dsInfo.dsDeviceInfo, dsInfo.runningPhysicalId, null),
-                        mMakerPrivateKeys, mMakerPicStreamConfig, mCamDevice.getCamCapability(), false);
+                        mMakerPrivateKeys, mMakerPicStreamConfig, mCamDevice.getCapability(), false);
         initializeSequence(processingSequence);
 
         CamDeviceRequestOptions.Builder builder = new CamDeviceRequestOptions.Builder();

@@ -103,7 +103,7 @@ class MidHighResPortraitZoomPhotoMaker extends PortraitZoomPhotoMaker implements
         boolean separatedCompCapture = DynamicShotUtils.isSeparatedCompCaptureDsMode(dsMode);
         boolean previewRequired = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dsExtraInfo);
 
-        CamCapability camCapability = mCamDevice.getCamCapability();
+        CamCapability camCapability = mCamDevice.getCapability();
         setCapturePhysicalId(dynamicShotInfo, camCapability);
         // The sub physical id is set only for smooth zoom portrait. Otherwise
         // mCaptureSubPhysicalId, which is still sent and logged below, is not touched here.
@@ -125,7 +125,7 @@ class MidHighResPortraitZoomPhotoMaker extends PortraitZoomPhotoMaker implements
         ProcessRequest.Sequence processingSequence = new ProcessRequestImpl.Sequence<>(mPictureEncodeFormat,
                 Objects.requireNonNull(targetPictureSize), (files != null) ? ProcessType.POST_PROCESS :
                 ProcessType.IMMEDIATE_PROCESS, files, dynamicShotInfo, mMakerPrivateKeys, mMakerPicStreamConfig,
-                mCamDevice.getCamCapability(), false);
+                mCamDevice.getCapability(), false);
         initializeSequence(processingSequence);
         CLog.i(getMakerTag(), "takeProcessingPictureInternal - sequence=" + processingSequence);
 

@@ -236,7 +236,7 @@ class OutFocusPhotoMaker extends PhotoMakerBase {
     public synchronized void takePicture(File file) throws CamAccessException {
         CLog.v(OUTFOCUS_PHOTO_TAG, "takePicture");
 
-        CamCapability camCapability = mCamDevice.getCamCapability();
+        CamCapability camCapability = mCamDevice.getCapability();
 
         // Uses the running physical camera when one is set, otherwise the logical camera id.
         // Either one must parse as an integer or parseInt throws.
@@ -576,7 +576,7 @@ class OutFocusPhotoMaker extends PhotoMakerBase {
         // partly created nodes.
         mPictureProcessLock.lock();
 
-        CamCapability camCapability = mCamDevice.getCamCapability();
+        CamCapability camCapability = mCamDevice.getCapability();
 
         try {
             // Depth is supported only when the device lists sizes for format 32, the same depth

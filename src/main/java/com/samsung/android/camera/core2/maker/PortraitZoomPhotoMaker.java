@@ -159,7 +159,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
         // Without a recovery directory no bokeh draft path is set.
         if (null != recoveryDirPath) {
             if (DynamicShotUtils.isDualBokehDsMode(sequence.getDsMode(), sequence.getDsExtraInfo()) &&
-                    mCamDevice.getCamCapability().isBokehDraftEffect()) {
+                    mCamDevice.getCapability().isBokehDraftEffect()) {
                 Path tempPreProcessedDataFilePath = FileUtils.getRecoveryTempImageDirPath(recoveryDirPath)
                         .resolve("bokeh_draft_preprocessed_data.tmp");
 
@@ -355,7 +355,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
         int dsSubRawPicCnt = DynamicShotUtils.getDsSubRawPicCount(dsCondition);
         boolean isCommonYuvReq = DynamicShotUtils.isSeparatedCompCaptureDsMode(dsMode);
         boolean isNeedPreviewTarget = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dsExtraInfo);
-        CamCapability availableDevice = mCamDevice.getCamCapability();
+        CamCapability availableDevice = mCamDevice.getCapability();
         // Must run before the sequence and requests are built, since both read mCapturePhysicalId
         // and mCaptureSubPhysicalId.
         setCapturePhysicalId(dynamicShotInfo, availableDevice);
@@ -367,7 +367,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
         // Non-null file paths select post processing; a null array selects immediate processing.
         ProcessRequest.Sequence<?> sequence = new ProcessRequestImpl.Sequence<>(mPictureEncodeFormat, mResultPictureSize, null != filePathLists ?
                 ProcessType.POST_PROCESS : ProcessType.IMMEDIATE_PROCESS, filePathLists, dynamicShotInfo, mMakerPrivateKeys,
-                mMakerPicStreamConfig, mCamDevice.getCamCapability(), false);
+                mMakerPicStreamConfig, mCamDevice.getCapability(), false);
 
         initializeSequence(sequence);
         CLog.i(getMakerTag(), "takeProcessingPictureInternal - sequence=" + sequence);
@@ -461,7 +461,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
         // compressed first picture.
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
-        CamCapability availableDevice = mCamDevice.getCamCapability();
+        CamCapability availableDevice = mCamDevice.getCapability();
         setCapturePhysicalId(dynamicShotInfo, availableDevice);
         if (availableDevice.isSmoothZoomPortrait()) {
             setCaptureSubPhysicalId(dynamicShotInfo);

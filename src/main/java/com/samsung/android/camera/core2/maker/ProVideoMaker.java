@@ -56,7 +56,7 @@ class ProVideoMaker extends VideoMakerBase {
             // Optional.of throws if pictureEncodeFormat is null; JPEG is used only when the
             // converter maps the value to null.
             SemImageFormat format = Optional.of(config.pictureEncodeFormat)
-                    .map(new ValueConverter(2))
+                    .map(value -> SemImageFormat.valueOf(value))
                     .orElse(SemImageFormat.JPEG);
             mMakerPicStreamConfig.putStreamInfo(
                     CamDeviceRequestOptions.PictureRequestType.FIRST_COMP,
@@ -98,7 +98,7 @@ class ProVideoMaker extends VideoMakerBase {
         // Fails before touching the device unless the session is CONNECTED.
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
-        final CamCapability camcap = mCamDevice.getCamCapability();
+        final CamCapability camcap = mCamDevice.getCapability();
         // Must run before the builder reads mCapturePhysicalId.
         setCapturePhysicalId(dynamicShotInfo, camcap);
 

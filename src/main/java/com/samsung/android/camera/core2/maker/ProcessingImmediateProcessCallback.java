@@ -50,7 +50,7 @@ final class ProcessingImmediateProcessCallback implements ProcessorManagerInterf
     }
 
     private CamCapability getCapability() {
-        return maker.mCamDevice.getCamCapability();
+        return maker.mCamDevice.getCapability();
     }
 
     @Override

@@ -263,7 +263,7 @@ class STVideoMaker extends VideoMakerBase {
             builder.secondRecord = repeatingCount
                     .getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_RECORD_SURFACE);
             builder.mainPreview = repeatingCount
-                    .getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
+                    .getCount(MakerRepeatingModeManager.RepeatingMode.PREVIEW_SURFACE);
             builder.firstExtraPreview = repeatingCount.getCount(
                     MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
             builder.secondExtraPreview = repeatingCount.getCount(

@@ -343,7 +343,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
         CLog.i(SALIENCY_FOOD_PHOTO_TAG, "takePicture - dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDFovStreamType);
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
-        CamCapability camCapability = mCamDevice.getCamCapability();
+        CamCapability camCapability = mCamDevice.getCapability();
         setCapturePhysicalId(dynamicShotInfo, camCapability);
 
         CamDeviceRequestOptions.Builder capturePropertyBuilder = new CamDeviceRequestOptions.Builder();

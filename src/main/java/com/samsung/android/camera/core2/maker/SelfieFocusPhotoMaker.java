@@ -177,7 +177,7 @@ class SelfieFocusPhotoMaker extends PhotoMakerBase {
 
         // The dynamic shot hint and preview target are added only when the capability reports
         // support. Otherwise dynamicShotInfo is only logged.
-        if (mCamDevice.getCamCapability().getSamsungFeatureDynamicShotInfoAvailable()) {
+        if (mCamDevice.getCapability().getSamsungFeatureDynamicShotInfoAvailable()) {
             requestOptionsBuilder.put(SemCaptureRequest.dynamicShotHint,
                     dynamicShotInfo.getDynamicShotCondition());
             requestOptionsBuilder.setPreview(PublicMetadata.getDynamicShotExtraInfoNeedPreviewTarget(
@@ -377,7 +377,7 @@ class SelfieFocusPhotoMaker extends PhotoMakerBase {
 
             // Built with the preview size, lens facing and sensor orientation taken from the
             // current capability.
-            mDmcPalmNode = new DmcPalmNode(mPreviewSurfaceSize, mCamDevice.getCamCapability().getLensFacing(), mCamDevice.getCamCapability().getSensorOrientation(), mPalmNodeCallback);
+            mDmcPalmNode = new DmcPalmNode(mPreviewSurfaceSize, mCamDevice.getCapability().getLensFacing(), mCamDevice.getCapability().getSensorOrientation(), mPalmNodeCallback);
             NodeChain<ImageBuffer, Void> backgroundPreviewNodeChain = new NodeChain<ImageBuffer, Void>(new NodeChain.Key<ImageBuffer, Void>(2, Node.PORT_TYPE_BACKGROUND_PREVIEW) {
             });
             backgroundPreviewNodeChain.addNode(mDmcPalmNode, DmcPalmNode.class, Node.PORT_TYPE_BACKGROUND_PREVIEW);

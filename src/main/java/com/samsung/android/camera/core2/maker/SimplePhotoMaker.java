@@ -109,7 +109,7 @@ class SimplePhotoMaker extends PhotoMakerBase {
         // before being rejected.
         ConditionChecker.checkNotNull(dynamicShotInfo, "dynamicShotInfo");
 
-        CamCapability camCap = mCamDevice.getCamCapability();
+        CamCapability camCap = mCamDevice.getCapability();
 
         // This must run before the dynamic-shot block below, which copies mCapturePhysicalId into
         // the request.

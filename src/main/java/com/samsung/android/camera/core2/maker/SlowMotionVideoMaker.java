@@ -160,7 +160,7 @@ class SlowMotionVideoMaker extends SlowMotionVideoMakerBase {
 
     @Override
     public SessionConfig.PreviewCbConfigCollector createPreviewCbConfig() {
-        FeatureCapability featureCapability = mCamDevice.getCamCapability().featureCapability;
+        FeatureCapability featureCapability = mCamDevice.getCapability().featureCapability;
         // the capability value is looked up once and cached
         if (featureCapability.swBlurEnabled == null) {
             featureCapability.swBlurEnabled = featureCapability.isAvailable(AvailableFeature.CHS_DISABLE_PREVIEW_CB);
@@ -262,7 +262,7 @@ class SlowMotionVideoMaker extends SlowMotionVideoMakerBase {
 
     @Override
     public MakerRepeatingModeManager.HighSpeedRepeatingCount calculateSlowMotionRecordRepeatingCnt(int maxAeTargetFps) {
-        ControlCapability controlCapability = mCamDevice.getCamCapability().controlCapability;
+        ControlCapability controlCapability = mCamDevice.getCapability().controlCapability;
         // the supported fps list is read from the characteristics once and cached
         if (controlCapability.supportedSlowMotionPreviewCbStreamFpsRanges == null) {
             controlCapability.supportedSlowMotionPreviewCbStreamFpsRanges = Optional.ofNullable(

@@ -142,7 +142,7 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
             builder.mainPreviewCb =
                     repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_CALLBACK);
             builder.mainPreview =
-                    repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
+                    repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.PREVIEW_SURFACE);
             builder.firstExtraPreview =
                     repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
             builder.secondExtraPreview =
@@ -191,7 +191,7 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
             builder.mainPreviewCb =
                     repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_CALLBACK);
             builder.mainPreview =
-                    repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.MAIN_PREVIEW_SURFACE);
+                    repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.PREVIEW_SURFACE);
             builder.firstExtraPreview =
                     repeatingCount.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
             builder.secondExtraPreview =
@@ -236,7 +236,7 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
                 MakerRepeatingModeManager.REPEATING_KEY_FIRST_RECORD_SURFACE,
                 false);
         enableRepeatingKey(
-                MakerRepeatingModeManager.REPEATING_KEY_MAIN_PREVIEW_SURFACE,
+                MakerRepeatingModeManager.REPEATING_KEY_PREVIEW_SURFACE,
                 FrameRate.RATIO_MAX_PREVIEW_FPS,
                 getMainPreviewSurface() != null);
         enableRepeatingKey(
@@ -288,7 +288,7 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
                 FrameRate.RATIO_MAX_PREVIEW_FPS,
                 getFirstRecorderSurface() != null);
         enableRepeatingKey(
-                MakerRepeatingModeManager.REPEATING_KEY_MAIN_PREVIEW_SURFACE,
+                MakerRepeatingModeManager.REPEATING_KEY_PREVIEW_SURFACE,
                 previewFrameRate,
                 getMainPreviewSurface() != null);
         enableRepeatingKey(

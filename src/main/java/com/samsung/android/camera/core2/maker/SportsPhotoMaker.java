@@ -93,7 +93,7 @@ class SportsPhotoMaker extends PhotoMakerBase {
         // read or any option is built.
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
-        CamCapability device = mCamDevice.getCamCapability();
+        CamCapability device = mCamDevice.getCapability();
 
         // Must run before the builder is filled, because the dynamic-shot branch below writes
         // mCapturePhysicalId into the request.

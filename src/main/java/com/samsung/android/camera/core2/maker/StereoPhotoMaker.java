@@ -216,7 +216,7 @@ class StereoPhotoMaker extends PortraitZoomPhotoMaker {
         boolean isSeparatedCompCaptureDsMode = DynamicShotUtils.isSeparatedCompCaptureDsMode(dsMode);
         boolean isOldCaptureForPreview = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dsExtraInfo);
 
-        CamCapability camCap = mCamDevice.getCamCapability();
+        CamCapability camCap = mCamDevice.getCapability();
 
         // set camera target info
         setCapturePhysicalId(ds, camCap);
@@ -233,7 +233,7 @@ class StereoPhotoMaker extends PortraitZoomPhotoMaker {
                 ds,
                 mMakerPrivateKeys,
                 mMakerPicStreamConfig,
-                mCamDevice.getCamCapability(),
+                mCamDevice.getCapability(),
                 false);
         // Initialized before getProcessType() is consulted below.
         initializeSequence(sequence);

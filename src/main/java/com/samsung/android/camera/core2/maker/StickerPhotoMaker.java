@@ -111,12 +111,12 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
 
         // Falls back to the camera ID when no physical camera is running. A non-numeric ID makes
         // parseInt throw NumberFormatException. That happens before the session state check.
-        mCapturePhysicalId = Integer.parseInt(((Optional<String>) Optional.ofNullable(mRunningPhysicalId)).orElse(mCamDevice.getCamCapability().getCameraId()));
+        mCapturePhysicalId = Integer.parseInt(((Optional<String>) Optional.ofNullable(mRunningPhysicalId)).orElse(mCamDevice.getCapability().getCameraId()));
 
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
         CamDeviceRequestOptions.Builder reqOptionsBuilder = CamDeviceRequestOptions.createRequestOptions();
-        final CamCapability camCapability = mCamDevice.getCamCapability();
+        final CamCapability camCapability = mCamDevice.getCapability();
 
         if (camCapability.getSamsungFeatureDynamicShotInfoAvailable()) {
             reqOptionsBuilder.put(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.getDsCondition());
@@ -717,7 +717,7 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
             // while the picture lock is held. The picture lock is dropped before the preview-only
             // nodes are built.
             mPictureProcessLock.lock();
-            final CamCapability camCapability = mCamDevice.getCamCapability();
+            final CamCapability camCapability = mCamDevice.getCapability();
             try {
                 // Picture node chain
                 mBeautyNode = NodeFactory.create(BeautyNodeBase.class, new BeautyNodeBase.BeautyInitParam(mMainPreviewCbSize, camCapability), mBeautyNodeCallback);

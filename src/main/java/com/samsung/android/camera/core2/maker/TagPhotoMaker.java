@@ -132,7 +132,7 @@ class TagPhotoMaker extends PhotoMakerBase {
         CamDeviceRequestOptions.Builder requestOptionsBuilder = CamDeviceRequestOptions.createRequestOptions();
         // The dynamic shot hint and preview target are added only when the device advertises
         // dynamic shot info support.
-        if (mCamDevice.getCamCapability().getSamsungFeatureDynamicShotInfoAvailable()) {
+        if (mCamDevice.getCapability().getSamsungFeatureDynamicShotInfoAvailable()) {
             requestOptionsBuilder.put(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.getDynamicShotCondition());
             requestOptionsBuilder.setPreview(PublicMetadata.getDynamicShotExtraInfoNeedPreviewTarget(dynamicShotInfo.getDynamicShotExtraInfo()));
         }

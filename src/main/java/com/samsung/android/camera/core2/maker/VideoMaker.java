@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.media.Image;
 import android.os.Handler;
+import android.util.Size;
+
+import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
@@ -11,7 +14,8 @@ import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callback.PalmDetectionEventCallback;
-import com.samsung.android.camera.core2.callbackutil.CallbackHelper;
+import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
+import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.samsung.android.camera.core2.container.FrameRate;
@@ -20,6 +24,7 @@ import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
+import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;
@@ -28,7 +33,6 @@ import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.SemImageFormat;
-import com.samsung.android.camera.core2.util.WatermarkInfoGenerator;
 
 import java.util.HashMap;
 import java.util.Optional;
@@ -56,8 +60,16 @@ class VideoMaker extends VideoMakerBase {
     }
 
     @Override
-    public CLog.Tag getMakerTag() {
-        return VIDEO_TAG;
+    public String getMakerTag() {
+        return VIDEO_TAG.toString();
+    }
+
+    /**
+     * The size of the main preview callback frames that the palm chain reads: the callback stream
+     * prepared for this connection, else the main preview surface's size.
+     */
+    private Size getMainPreviewCbSize() {
+        return mMainPreviewCbStreamInfo != null ? mMainPreviewCbStreamInfo.getSize() : getMainPreviewSurfaceSize();
     }
 
     @Override
@@ -70,14 +82,14 @@ class VideoMaker extends VideoMakerBase {
         // wraps the chain.
         mPreviewProcessLock.lock();
         try {
-            this.mArcPalmNode = new ArcPalmNode(mMainPreviewCbSize, camCapability, mPalmNodeCallback);
+            this.mArcPalmNode = new ArcPalmNode(getMainPreviewCbSize(), camCapability, mPalmNodeCallback);
             NodeChain<ImageBuffer, Void> bgNodeChain = new NodeChain<>(new NodeChain.Key<ImageBuffer, Void>(
                     2, Node.PORT_TYPE_BACKGROUND_PREVIEW) {
             });
 
             bgNodeChain.addNode(this.mArcPalmNode, ArcPalmNode.class, null,
                     Node.PORT_TYPE_BACKGROUND_PREVIEW);
-            this.mBgNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(bgNodeChain, mMainPreviewCbSize);
+            this.mBgNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(bgNodeChain, getMainPreviewCbSize());
 
         } finally {
             mPreviewProcessLock.unlock();
@@ -132,33 +144,38 @@ class VideoMaker extends VideoMakerBase {
     }
 
     @Override
-    public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGen, int jobId) {
-        CLog.i(VIDEO_TAG, "takePicture dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDFovStreamType);
+    public synchronized int takePicture(@NonNull DynamicShotInfo dynamicShotInfo,
+            @NonNull CaptureExtraInfo captureExtraInfo) {
+        CLog.i(VIDEO_TAG, "takePicture dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDynamicFovStreamType);
         ConditionChecker.checkNotNull(dynamicShotInfo, "dynamicShotInfo");
 
         // Pictures are requested only while the device session is CONNECTED.
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
-        CamCapability cc = mCamDevice.getCamCapability();
+        CamCapability cc = mCamDevice.getCapability();
         // Must run before the physical id is read into the request below.
         setCapturePhysicalId(dynamicShotInfo, cc);
         CamDeviceRequestOptions.Builder reqOpsBuilder = new CamDeviceRequestOptions.Builder();
-        if (cc.supportsCapturePhysicalId()) {
-            reqOpsBuilder.set(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
+        if (cc.isDynamicShotInfo()) {
+            reqOpsBuilder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
         }
 
-        if (!cc.isLocationInfoSupported()) {
-            reqOpsBuilder.locationInfo = true;
+        // Preview stays in the request unless the device supports snapshots without preview.
+        if (!cc.featureCapability.isAvailable(AvailableFeature.NO_PREVIEW_VIDEO_SNAP)) {
+            reqOpsBuilder.previewEnabled = true;
         }
 
         //Maker default take picture
         PictureDataInfo.PicFormat picFormat = PictureDataInfo.PicFormat.COMP;
-        reqOpsBuilder.setPictureRequest(getPicType(picFormat, dynamicShotInfo, mDFovStreamType), picFormat, true);
+        reqOpsBuilder.setPictureRequestType(
+                getPicType(picFormat, dynamicShotInfo, mDynamicFovStreamType) == PictureDataInfo.PicType.SECOND
+                        ? CamDeviceRequestOptions.PictureRequestType.SECOND_COMP
+                        : CamDeviceRequestOptions.PictureRequestType.FIRST_COMP, true);
         mTakePictureRequestLock.lock();
         // The request lock is released on both success and failure. Device errors surface as
         // InvalidOperationException with the cause kept.
         try {
-            return this.mCamDevice.requestTakePicture(reqOpsBuilder.build());
+            return this.mCamDevice.takePicture(reqOpsBuilder.build());
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("takePicture fail", e);
         } finally {
@@ -177,7 +194,7 @@ class VideoMaker extends VideoMakerBase {
             // a frame is running here.
             try {
                 mBgNodeChainExecutor.execute(image, new ExtraBundle());
-                CallbackHelper.PreviewCallbackHelper.notifyPreviewCallback(VIDEO_TAG, mMainPreviewCallbackForwarder,
+                PreviewCallbackHelper.notifyPreviewFrame(getMakerTag(), mMainPreviewCallbackForwarder,
                         image, mCamDevice);
             } finally {
                 mPreviewProcessLock.unlock();
@@ -185,14 +202,6 @@ class VideoMaker extends VideoMakerBase {
         }
     }
 
-    /**
-     * Packs the stream type above a low value of 2, e.g. stream type 3 gives (3 << 16) | 2 =
-     * 0x30002 = 196610. The shift binds tighter than the OR. Types of 0x8000 or more reach the
-     * sign bit and give a negative result.
-     */
-    private static Integer encodeSecondStreamValue(Integer value) {
-        return value << 16 | 2;
-    }
 
     private final ArcPalmNode.ArcPalmNodeCallback mPalmNodeCallback = new ArcPalmNode.ArcPalmNodeCallback() {
         @Override
@@ -202,7 +211,8 @@ class VideoMaker extends VideoMakerBase {
             CamDevice camDevice = mCamDevice;
             if (camDevice != null) {
                 // With no palm callback registered, the detection result is dropped.
-                Optional.ofNullable(mMakerCallbackManager.getPalmDetectionEventCallback())
+                Optional.ofNullable((PalmDetectionEventCallback) mMakerCallbackManager.getCallback(
+                                MakerCallbackType.PALM_DETECTION_EVENT_CALLBACK))
                         .ifPresent(new PalmDetectionDispatcher(timestamp, rect, camDevice));
             }
         }
@@ -220,7 +230,7 @@ class VideoMaker extends VideoMakerBase {
 
             @Override
             public void accept(PalmDetectionEventCallback callback) {
-                callback.onPalmDetection(timestamp, rect, cameraDevice);
+                callback.onPalmDetectionEvent(timestamp, rect, cameraDevice);
             }
         }
     };
@@ -230,7 +240,7 @@ class VideoMaker extends VideoMakerBase {
         // Built once on first call. Entries added here replace any base entry with the same key.
         if (mSupportedPrivateKeyExecutorMap == null) {
             mSupportedPrivateKeyExecutorMap = super.getSupportedPrivateKeyExecutorMap();
-            mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.PALM_DETECTION, this::applyPalmModeFlag);
+            mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.ENABLE_PALM_DETECTION, this::applyPalmModeFlag);
             mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.DEVICE_ORIENTATION, this::applyPalmDeviceOrientation);
         }
         return mSupportedPrivateKeyExecutorMap;
@@ -242,11 +252,11 @@ class VideoMaker extends VideoMakerBase {
         // PALM_DETECTION_MODE instead routes the value through the palm node.
         if (mSupportedRepeatingKeyExecutorMap == null) {
             mSupportedRepeatingKeyExecutorMap = super.getSupportedRepeatingKeyExecutorMap();
-            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.PALM_DETECTION,
+            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.ENABLE_PALM_DETECTION,
                     this::applyPalmDetectionRepeatingFlag);
-            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.FIRST_EXTRA_SURFACE_UPDATE_RATE,
+            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.FIRST_EXTRA_SURFACE_UPDATING_RATE,
                     this::applyFirstExtraSurfaceRate);
-            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.SECOND_EXTRA_SURFACE_UPDATE_RATE,
+            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.SECOND_EXTRA_SURFACE_UPDATING_RATE,
                     this::applySecondExtraSurfaceRate);
             mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.PALM_DETECTION_MODE,
                     this::applyPalmModeRepeatingValue);
@@ -255,21 +265,23 @@ class VideoMaker extends VideoMakerBase {
     }
 
     @Override
-    public void prepareDefaultStreamFormat(DeviceConfiguration deviceConfiguration) {
-        // Additional Stream Format Info for Video Maker
-        mMainPreviewCbImageFormat = getPreviewCbFormat();
+    public void preparePreviewCbConfig(@NonNull CamCapability camCapability, @NonNull DeviceConfiguration config) {
+        // The palm chain reads main preview callback frames where the device gives them in video.
+        if (camCapability.isVideoPreviewCb()) {
+            prepareMainPreviewCbStreamConfig(config);
+        }
     }
 
     @Override
     public void prepareFirstPicStreamConfig(DeviceConfiguration deviceConfiguration) {
-        final PicCbImgSizeConfig firstCallbackSize = deviceConfiguration.firstPicCbImgSizeConfig;
+        final PicCbImgSizeConfig firstCallbackSize = deviceConfiguration.picCbImgSizeConfig;
         if (firstCallbackSize != null) {
-            // A config whose getFormat() returns null falls back to JPEG.
+            // An encode format with no image format falls back to JPEG.
             SemImageFormat format = Optional
-                    .of(deviceConfiguration.picFormatConfig)
-                    .map(config -> config.getFormat())
+                    .of(deviceConfiguration.pictureEncodeFormat)
+                    .map(value -> SemImageFormat.valueOf(value))
                     .orElse(SemImageFormat.JPEG);
-            mMakerPicStreamConfig.put(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP,
+            mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP,
                     new PictureStreamInfo(format, firstCallbackSize, 2)
             );
         }
@@ -277,20 +289,16 @@ class VideoMaker extends VideoMakerBase {
 
     @Override
     public void prepareSecondPicStreamConfig(DeviceConfiguration deviceConfiguration) {
-        final PicCbImgSizeConfig secondCallbackSize = deviceConfiguration.secondPicCbImgSizeConfig;
+        final PicCbImgSizeConfig secondCallbackSize = deviceConfiguration.picCbImgSizeConfigSub;
         if (secondCallbackSize != null) {
-            SemImageFormat format =  Optional
-                    .of(deviceConfiguration.picFormatConfig)
-                    .map(config -> config.getFormat())
+            SemImageFormat format = Optional
+                    .of(deviceConfiguration.pictureEncodeFormat)
+                    .map(value -> SemImageFormat.valueOf(value))
                     .orElse(SemImageFormat.JPEG);
 
-            // Stream value: stream type in the upper 16 bits, compressed flag in the lower bits
-            int secondImageStreamType = Optional
-                    .ofNullable(secondCallbackSize.streamInfo)
-                    .map(streamInfo -> streamInfo.getStreamType())
-                    .map(VideoMaker::encodeSecondStreamValue)
-                    .orElse(2);
-            mMakerPicStreamConfig.put(CamDeviceRequestOptions.PictureRequestType.SECOND_COMP,
+            // The size config carries no stream type here, so the stream is the compressed one (2).
+            int secondImageStreamType = 2;
+            mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.SECOND_COMP,
                     new PictureStreamInfo(format, secondCallbackSize, secondImageStreamType));
         }
     }

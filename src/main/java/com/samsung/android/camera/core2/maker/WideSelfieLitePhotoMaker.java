@@ -596,7 +596,7 @@ class WideSelfieLitePhotoMaker extends PhotoMakerBase {
     }
 
     private int[] getViewAngle() {
-        CamCapability camCapability = mCamDevice.getCamCapability();
+        CamCapability camCapability = mCamDevice.getCapability();
         int[] viewAngle = new int[2];
 
         // The ratio comes from the first picture size, not the preview surface. For example,
@@ -717,8 +717,8 @@ class WideSelfieLitePhotoMaker extends PhotoMakerBase {
                             NativeUtils.setSurfaceFormat(mLivePreviewSurface, ImageFormat.NV21, true);
                             NativeUtils.setScalingMode(mLivePreviewSurface, 1);
                             NativeUtils.setSurfaceOrientation(mLivePreviewSurface,
-                                    mCamDevice.getCamCapability().getLensFacing(),
-                                    mCamDevice.getCamCapability().getSensorOrientation());
+                                    mCamDevice.getCapability().getLensFacing(),
+                                    mCamDevice.getCapability().getSensorOrientation());
 
                             mLivePreviewSurfaceSize = NativeUtils.getSurfaceSize(mLivePreviewSurface);
                         } catch (NativeUtils.BufferQueueAbandonedException e) {
@@ -763,7 +763,7 @@ class WideSelfieLitePhotoMaker extends PhotoMakerBase {
     @Override
     protected void initializeMaker() {
         CLog.d(TAG, "initializeMaker");
-        CamCapability camCapability = mCamDevice.getCamCapability();
+        CamCapability camCapability = mCamDevice.getCapability();
         int sensorOrientation = camCapability.getSensorOrientation();
         int lensFacing = camCapability.getLensFacing();
         int scaleRate = getImageScaleRate();
@@ -889,7 +889,7 @@ class WideSelfieLitePhotoMaker extends PhotoMakerBase {
                 // update compression configuration
                 JpegNodeBase.CompressConfiguration compressConfiguration = new JpegNodeBase.CompressConfiguration();
                 compressConfiguration.compressType = 0;
-                compressConfiguration.camCapability = mCamDevice.getCamCapability();
+                compressConfiguration.camCapability = mCamDevice.getCapability();
                 compressConfiguration.extJpegMetadata = externalJpegMetadata;
                 mJpegNode.setCompressConfiguration(compressConfiguration);
 

@@ -485,7 +485,7 @@ class WideSelfiePhotoMaker extends PhotoMakerBase {
 
             final JpegNodeBase.CompressConfiguration compressConfiguration = new JpegNodeBase.CompressConfiguration();
             compressConfiguration.compressType = 0;
-            compressConfiguration.camCapability = mCamDevice.getCamCapability();
+            compressConfiguration.camCapability = mCamDevice.getCapability();
             compressConfiguration.extJpegMetadata = extJpegMetadata;
             // JPEG and SEF settings are set before the buffer enters the beauty node, since that
             // input starts the beauty, JPEG, converter and SEF chain.
@@ -570,7 +570,7 @@ class WideSelfiePhotoMaker extends PhotoMakerBase {
     }
 
     private int[] getViewAngle() {
-        final CamCapability camCapability = mCamDevice.getCamCapability();
+        final CamCapability camCapability = mCamDevice.getCapability();
         // The float cast avoids integer division, which would make 1920 / 1080 equal 1 instead of
         // about 1.78.
         final float ratio = mMainPreviewCbSize.getWidth() / (float) mMainPreviewCbSize.getHeight();
@@ -691,7 +691,7 @@ class WideSelfiePhotoMaker extends PhotoMakerBase {
     @Override
     protected void initializeMaker() {
         CLog.i(WIDE_SELFIE_PHOTO_TAG, "initializeMaker E");
-        final CamCapability camCapability = mCamDevice.getCamCapability();
+        final CamCapability camCapability = mCamDevice.getCapability();
         final int cameraOrientation = camCapability.getSensorOrientation();
         final int lensFacing = camCapability.getLensFacing();
         final int scaleRate = getImageScaleRate();
