@@ -61,14 +61,14 @@ public final class Core2Provider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        CLog.h(tag, "onCreate");
+        CLog.i(tag, "onCreate");
         databaseHelper = new DatabaseHelper(getContext());
         return true;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selArgs) {
-        CLog.h(tag, "delete - uri: " + uri + " selection: " + selection + " selArgs" + Arrays.toString(selArgs));
+        CLog.i(tag, "delete - uri: " + uri + " selection: " + selection + " selArgs" + Arrays.toString(selArgs));
 
         int uriMatch = uriMatcher.match(uri);
         if (uriMatch == URI_FILE_ID) {
@@ -92,13 +92,13 @@ public final class Core2Provider extends ContentProvider {
 
     private String tableForUri(Uri uri) {
         int table = uriMatcher.match(uri);
-        CLog.h(tag, "Uri: " + uri + " table: " + table);
+        CLog.i(tag, "Uri: " + uri + " table: " + table);
         return tableForMatch(table);
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        CLog.h(tag, "insert - uri: " + uri + " path: " + (values == null ? "null" : values.get("_data")));
+        CLog.i(tag, "insert - uri: " + uri + " path: " + (values == null ? "null" : values.get("_data")));
 
         final String table = tableForUri(uri);
         if (null == table) {
@@ -117,7 +117,7 @@ public final class Core2Provider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] proj, String selection, String[] selArgs, String sortOrder) {
-        CLog.h(tag, "query - uri: " + uri + " sel: " + selection + " selArgs: " + Arrays.toString(selArgs));
+        CLog.i(tag, "query - uri: " + uri + " sel: " + selection + " selArgs: " + Arrays.toString(selArgs));
 
         int uriMatch = uriMatcher.match(uri);
         if (uriMatch == URI_FILE_ID) {
@@ -140,7 +140,7 @@ public final class Core2Provider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selArgs) {
-        CLog.h(tag, "update - uri: " + uri + " path: " + (values == null ? "null" : values.get("_data"))
+        CLog.i(tag, "update - uri: " + uri + " path: " + (values == null ? "null" : values.get("_data"))
                 + " " + "selArgs" + Arrays.toString(selArgs));
 
         int count = 0;

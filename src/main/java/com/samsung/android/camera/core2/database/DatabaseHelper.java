@@ -29,13 +29,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     private static int getSchemaVersion() {
-        CLog.j(tag, "Database version :", DATABASE_VERSION);
+        CLog.i(tag, "Database version :" + DATABASE_VERSION);
         return DATABASE_VERSION;
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        CLog.h(tag, "onCreate");
+        CLog.i(tag, "onCreate");
 
         try {
             // setTransactionSuccessful is skipped when the SQL throws, so endTransaction rolls the
@@ -52,7 +52,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int fromVersion, int toVersion) {
-        CLog.h(tag, "onUpgrade E - from: " + fromVersion + " to: " + toVersion);
+        CLog.i(tag, "onUpgrade E - from: " + fromVersion + " to: " + toVersion);
 
         final int currentDbVersion = getSchemaVersion();
         // Only upgrades to exactly DATABASE_VERSION are accepted. A downgrade is rejected next.
@@ -76,7 +76,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // with the same columns.
                 sql = "CREATE TABLE IF NOT EXISTS files(_id INTEGER PRIMARY KEY AUTOINCREMENT,media_id INTEGER,sec_media_id INTEGER,_data TEXT,volume_name TEXT,title TEXT,_display_name TEXT,bucket_id TEXT,bucket_display_name TEXT,group_id INTEGER,_size INTEGER,datetime INTEGER,datetaken INTEGER,date_modified INTEGER,latitude DOUBLE,longitude DOUBLE,orientation INTEGER DEFAULT 0,media_type INTEGER,sef_file_type INTEGER DEFAULT 0,mime_type TEXT,width INTEGER,height INTEGER,is_drm INTEGER, sef_file_types TEXT  )";
                 db.execSQL(sql);
-                CLog.h(tag, "onUpgrade - drop and create table");
+                CLog.i(tag, "onUpgrade - drop and create table");
             } catch (SQLiteException e) {
                 CLog.e(tag, "Error happened during executing SQL: " + e);
             }
@@ -89,13 +89,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // throws, and the catch absorbs it, so the try must stay.
                 String sql = "ALTER TABLE files ADD COLUMN sef_file_types TEXT;";
                 db.execSQL(sql);
-                CLog.h(tag, "onUpgrade - add SEF_FILE_TYPES column");
+                CLog.i(tag, "onUpgrade - add SEF_FILE_TYPES column");
             } catch (SQLiteException e) {
-                CLog.p(tag, "Error happened during executing SQL: " + e);
+                CLog.e(tag, "Error happened during executing SQL: " + e);
             }
             fromVersion = 4;
         }
 
-        CLog.h(tag, "onUpgrade X - version upgrade to " + fromVersion + " is done");
+        CLog.i(tag, "onUpgrade X - version upgrade to " + fromVersion + " is done");
     }
 }
