@@ -4,9 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 import androidx.work.WorkerParameters;
 
@@ -15,6 +17,8 @@ import com.samsung.android.camera.core2.processor.work.worker.RecoveryDraftImage
 import com.samsung.android.camera.core2.processor.work.worker.RemoveExceededPLogFileWorker;
 import com.samsung.android.camera.core2.processor.work.worker.RemoveExpiredCore2DBDataWorker;
 import com.samsung.android.camera.core2.processor.work.worker.RemoveProcessTempFileWorker;
+
+import java.util.List;
 
 /**
  * Each constant pairs a work name, its entry worker class and a default request builder.
@@ -77,6 +81,33 @@ public enum PostProcessorWork {
      */
     public String getName() {
         return mName;
+    }
+
+    /**
+     * Enqueues the work's default request as unique work under the work's name. A request of the
+     * same name that is still pending or running is kept, and this one is dropped.
+     */
+    public void run(@NonNull WorkManager workManager) {
+        PostProcessorWorkRequest<?> request = PostProcessorWorkRequestFactory.getInstance()
+                .createDefaultWorkRequest(this, mName, ExistingWorkPolicy.KEEP);
+        if (request instanceof OneTimePostProcessorWorkRequest) {
+            OneTimePostProcessorWorkRequest oneTimeRequest = (OneTimePostProcessorWorkRequest) request;
+            for (List<OneTimeWorkRequest> chain : oneTimeRequest.getOneTimeWorkRequestChain()) {
+                workManager.beginUniqueWork(oneTimeRequest.mUniqueWorkName,
+                        oneTimeRequest.mUniqueWorkExistingWorkPolicy, chain).enqueue();
+            }
+        } else {
+            PeriodicPostProcessorWorkRequest periodicRequest = (PeriodicPostProcessorWorkRequest) request;
+            workManager.enqueueUniquePeriodicWork(periodicRequest.mUniqueWorkName,
+                    periodicRequest.mUniqueWorkExistingWorkPolicy, periodicRequest.getPeriodicWorkRequest());
+        }
+    }
+
+    /**
+     * Cancels the pending or running work enqueued under the work's name.
+     */
+    public void cancel(@NonNull WorkManager workManager) {
+        workManager.cancelUniqueWork(mName);
     }
 
     /**
