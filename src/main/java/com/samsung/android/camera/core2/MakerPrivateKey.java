@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.container.FilterInfo;
+import com.samsung.android.camera.core2.container.FrameRate;
 import com.samsung.android.camera.core2.container.TargetPictureSizeInfo;
 import com.samsung.android.camera.core2.watermark.Watermark;
 
@@ -231,19 +232,19 @@ public final class MakerPrivateKey<T> implements PrivateMetadata {
             List.of(Usage.CAPTURE)
     );
 
-    public static final MakerPrivateKey<Integer> FIRST_EXTRA_SURFACE_UPDATING_RATE =
+    public static final MakerPrivateKey<FrameRate> FIRST_EXTRA_SURFACE_UPDATING_RATE =
             new MakerPrivateKey<>(
                     "first_extra_surface_updating_rate",
                     List.of(Usage.PREVIEW)
             );
 
-    public static final MakerPrivateKey<Integer> SECOND_EXTRA_SURFACE_UPDATING_RATE =
+    public static final MakerPrivateKey<FrameRate> SECOND_EXTRA_SURFACE_UPDATING_RATE =
             new MakerPrivateKey<>(
                     "second_extra_surface_updating_rate",
                     List.of(Usage.PREVIEW)
             );
 
-    public static final MakerPrivateKey<Integer> MIRROR_SURFACE_UPDATING_RATE =
+    public static final MakerPrivateKey<FrameRate> MIRROR_SURFACE_UPDATING_RATE =
             new MakerPrivateKey<>(
                     "mirror_surface_updating_rate",
                     List.of(Usage.PREVIEW)

@@ -273,7 +273,7 @@ class BraraTixVideoMaker extends VideoMakerBase implements MakerInterface {
         if (mSupportedRepeatingKeyExecutorMap == null) {
             mSupportedRepeatingKeyExecutorMap = super.getSupportedRepeatingKeyExecutorMap();
             putRepeatingKeyExecutor(MakerPrivateKey.MIRROR_SURFACE_UPDATING_RATE,
-                    new RepeatingModeDispatcher(this, 1));
+                    this::setMirrorSurfaceUpdateRate);
         }
         return mSupportedRepeatingKeyExecutorMap;
     }

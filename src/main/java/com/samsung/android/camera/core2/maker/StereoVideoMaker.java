@@ -11,8 +11,8 @@ import com.samsung.android.camera.core2.callback.PreviewCallback;
 import com.samsung.android.camera.core2.callback.RawPictureCallback;
 import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
 import com.samsung.android.camera.core2.callback.ThumbnailCallback;
+import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
-import com.samsung.android.camera.core2.util.WatermarkInfoGenerator;
 
 import java.io.File;
 
@@ -73,39 +73,26 @@ class StereoVideoMaker extends VideoMakerBase implements MakerInterface {
      * whatever the default throws, or a NullPointerException.
      */
     @Override
-    public int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator, int takePictureNotifyCondition) {
-        super.takePicture(dynamicShotInfo, watermarkInfoGenerator, takePictureNotifyCondition);
+    public int takePicture(DynamicShotInfo dynamicShotInfo, CaptureExtraInfo captureExtraInfo) {
+        super.takePicture(dynamicShotInfo, captureExtraInfo);
         throw null;
     }
 
     @Override
-    @Deprecated
-    public int takePostProcessingPicture(DynamicShotInfo dynamicShotInfo, File outputFile, WatermarkInfoGenerator watermarkInfoGenerator, int takePictureNotifyCondition) {
-        super.takePostProcessingPicture(dynamicShotInfo, outputFile, watermarkInfoGenerator, takePictureNotifyCondition);
+    public int takePostProcessingPicture(DynamicShotInfo dynamicShotInfo, File[] outputFiles, CaptureExtraInfo captureExtraInfo) {
+        super.takePostProcessingPicture(dynamicShotInfo, outputFiles, captureExtraInfo);
         throw null;
     }
 
     @Override
-    public int takePostProcessingPicture(DynamicShotInfo dynamicShotInfo, File[] outputFiles, WatermarkInfoGenerator watermarkInfoGenerator) {
-        super.takePostProcessingPicture(dynamicShotInfo, outputFiles, watermarkInfoGenerator);
+    public int takeProcessingPicture(DynamicShotInfo dynamicShotInfo, CaptureExtraInfo captureExtraInfo) {
+        super.takeProcessingPicture(dynamicShotInfo, captureExtraInfo);
         throw null;
     }
 
     @Override
-    public int takePostProcessingPicture(DynamicShotInfo dynamicShotInfo, File[] outputFiles, WatermarkInfoGenerator watermarkInfoGenerator, int takePictureNotifyCondition) {
-        super.takePostProcessingPicture(dynamicShotInfo, outputFiles, watermarkInfoGenerator, takePictureNotifyCondition);
-        throw null;
-    }
-
-    @Override
-    public int takeProcessingPicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator) {
-        super.takeProcessingPicture(dynamicShotInfo, watermarkInfoGenerator);
-        throw null;
-    }
-
-    @Override
-    public int takeRawPicture(WatermarkInfoGenerator watermarkInfoGenerator) {
-        super.takeRawPicture(watermarkInfoGenerator);
+    public int takeRawPicture(CaptureExtraInfo captureExtraInfo) {
+        super.takeRawPicture(captureExtraInfo);
         throw null;
     }
 
@@ -176,8 +163,8 @@ class StereoVideoMaker extends VideoMakerBase implements MakerInterface {
     }
 
     @Override
-    public int takeStitchingPicture(File outPutFile, WatermarkInfoGenerator watermarkInfoGenerator) {
-        super.takeStitchingPicture(outPutFile, watermarkInfoGenerator);
+    public int takeStitchingPicture(File outPutFile, CaptureExtraInfo captureExtraInfo) {
+        super.takeStitchingPicture(outPutFile, captureExtraInfo);
         throw null;
     }
 

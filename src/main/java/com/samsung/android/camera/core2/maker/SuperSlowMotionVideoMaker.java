@@ -14,10 +14,9 @@ import com.samsung.android.camera.core2.callback.RawPictureCallback;
 import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
 import com.samsung.android.camera.core2.callback.ThumbnailCallback;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
+import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
-import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
-import com.samsung.android.camera.core2.util.WatermarkInfoGenerator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,39 +91,26 @@ class SuperSlowMotionVideoMaker extends VideoMakerBase implements MakerInterface
      * whatever the default throws, or a NullPointerException.
      */
     @Override
-    public int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator, int takePictureNotifyCondition) {
-        super.takePicture(dynamicShotInfo, watermarkInfoGenerator, takePictureNotifyCondition);
+    public int takePicture(DynamicShotInfo dynamicShotInfo, CaptureExtraInfo captureExtraInfo) {
+        super.takePicture(dynamicShotInfo, captureExtraInfo);
         throw null;
     }
 
     @Override
-    @Deprecated
-    public int takePostProcessingPicture(DynamicShotInfo dynamicShotInfo, File outputFile, WatermarkInfoGenerator watermarkInfoGenerator, int takePictureNotifyCondition) {
-        super.takePostProcessingPicture(dynamicShotInfo, outputFile, watermarkInfoGenerator, takePictureNotifyCondition);
+    public int takePostProcessingPicture(DynamicShotInfo dynamicShotInfo, File[] outputFiles, CaptureExtraInfo captureExtraInfo) {
+        super.takePostProcessingPicture(dynamicShotInfo, outputFiles, captureExtraInfo);
         throw null;
     }
 
     @Override
-    public int takePostProcessingPicture(DynamicShotInfo dynamicShotInfo, File[] outputFiles, WatermarkInfoGenerator watermarkInfoGenerator) {
-        super.takePostProcessingPicture(dynamicShotInfo, outputFiles, watermarkInfoGenerator);
+    public int takeProcessingPicture(DynamicShotInfo dynamicShotInfo, CaptureExtraInfo captureExtraInfo) {
+        super.takeProcessingPicture(dynamicShotInfo, captureExtraInfo);
         throw null;
     }
 
     @Override
-    public int takePostProcessingPicture(DynamicShotInfo dynamicShotInfo, File[] outputFiles, WatermarkInfoGenerator watermarkInfoGenerator, int takePictureNotifyCondition) {
-        super.takePostProcessingPicture(dynamicShotInfo, outputFiles, watermarkInfoGenerator, takePictureNotifyCondition);
-        throw null;
-    }
-
-    @Override
-    public int takeProcessingPicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator) {
-        super.takeProcessingPicture(dynamicShotInfo, watermarkInfoGenerator);
-        throw null;
-    }
-
-    @Override
-    public int takeRawPicture(WatermarkInfoGenerator watermarkInfoGenerator) {
-        super.takeRawPicture(watermarkInfoGenerator);
+    public int takeRawPicture(CaptureExtraInfo captureExtraInfo) {
+        super.takeRawPicture(captureExtraInfo);
         throw null;
     }
 
@@ -195,8 +181,8 @@ class SuperSlowMotionVideoMaker extends VideoMakerBase implements MakerInterface
     }
 
     @Override
-    public int takeStitchingPicture(File outPutFile, WatermarkInfoGenerator watermarkInfoGenerator) {
-        super.takeStitchingPicture(outPutFile, watermarkInfoGenerator);
+    public int takeStitchingPicture(File outPutFile, CaptureExtraInfo captureExtraInfo) {
+        super.takeStitchingPicture(outPutFile, captureExtraInfo);
         throw null;
     }
 
@@ -323,7 +309,7 @@ class SuperSlowMotionVideoMaker extends VideoMakerBase implements MakerInterface
     public final ArrayList<MakerPrivateCommand> getAvailableMakerPrivateCommandsInternal() {
         // A fresh ArrayList is built on every call because singletonList is immutable. Callers may
         // modify the result without affecting later calls.
-        return new ArrayList<>(Collections.singletonList(MakerPrivateCommand.REMOVE_RECORD_SURFACE_TARGET_COMMAND));
+        return new ArrayList<>(Collections.singletonList(MakerPrivateCommand.removeRecordSurfaceTarget));
     }
 
     /**
@@ -332,22 +318,15 @@ class SuperSlowMotionVideoMaker extends VideoMakerBase implements MakerInterface
      */
     @Override
     public int setPrivateCommandInternal(MakerPrivateCommand privateCommand) {
-        try {
-            // Commands are matched by commandId, not by instance, so any command object carrying
-            // this ID is accepted.
-            if (privateCommand.commandId == MakerPrivateCommand.ID.REQUEST_REMOVE_RECORD_SURFACE_TARGET) {
-                // The command is carried out by starting the preview repeating request again. Its
-                // int result is returned to the caller unchanged.
-                return startPreviewRepeating();
-            } else {
-                // Every other ID is rejected. This exception is not a CamAccessException, so the
-                // catch below lets it propagate as is.
-                throw new UnsupportedOperationException("privateCommand: " + privateCommand + " is not supported in " + getMakerTag());
-            }
-        } catch (CamAccessException e) {
-            // Only camera access failures from startPreviewRepeating get here. They are rethrown
-            // as InvalidOperationException with the original kept as the cause.
-            throw new InvalidOperationException("setPrivateCommandInternal fail - ", e);
+        // Commands are matched by commandId, not by instance, so any command object carrying
+        // this ID is accepted.
+        if (privateCommand.commandId == MakerPrivateCommand.ID.REQUEST_REMOVE_RECORD_SURFACE_TARGET) {
+            // The command is carried out by starting the preview repeating request again. Its
+            // int result is returned to the caller unchanged; device failures surface from
+            // startPreviewRepeating as InvalidOperationException.
+            return startPreviewRepeating();
         }
+        // Every other ID is rejected.
+        throw new UnsupportedOperationException("privateCommand: " + privateCommand + " is not supported in " + getMakerTag());
     }
 }
