@@ -822,8 +822,8 @@ public abstract class MakerBase implements MakerInterface {
 
     private <T> void setAdditionalPublicSetting(@NonNull CaptureRequest.Key<T> publicKey, @NonNull T value,
             @NonNull CamCapability capability) {
-        // Applies only to ASPECT_RATIO on capabilities with seamless ratio transition; the value
-        // must be a Rational.
+        // Applies only to the target picture ratio on capabilities with seamless ratio
+        // transition; the value must be a Rational.
         if (publicKey == SemCaptureRequest.targetPictureRatio && capability.isSeamlessRatioTransition()) {
             // Set jpegThumbnailSize
             Rational aspectRatio = (Rational) value;
