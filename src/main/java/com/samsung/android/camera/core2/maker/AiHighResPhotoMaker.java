@@ -25,7 +25,6 @@ import com.samsung.android.camera.core2.callback.QRCodeDetectionEventCallback;
 import com.samsung.android.camera.core2.callback.RecordStateCallback;
 import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCallback;
 import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
-import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.CaptureIndexInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
@@ -38,6 +37,7 @@ import com.samsung.android.camera.core2.container.PictureStreamConfiguration;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.container.ProcessType;
 import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
+import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
 import com.samsung.android.camera.core2.container.SensorPixelMode;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
@@ -165,7 +165,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
             }
         }
         // The preview is forwarded on every call, whether or not QR detection ran.
-        PreviewCallbackHelper.forwardPreview(getMakerTag(), this.mMainPreviewCallbackForwarder, image, this.mCamDevice);
+        PreviewCallbackHelper.notifyPreviewFrame(getMakerTag(), this.mMainPreviewCallbackForwarder, image, this.mCamDevice);
     }
 
     private void applyPreviewDetectionStateInternal(SaivQRCodeNode saivQRCodeNode) {

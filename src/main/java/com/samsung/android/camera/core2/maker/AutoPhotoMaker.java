@@ -26,6 +26,7 @@ import com.samsung.android.camera.core2.container.PictureDataInfo.PicFormat;
 import com.samsung.android.camera.core2.container.PictureDataInfo.PicType;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
+import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
 import com.samsung.android.camera.core2.container.SensorPixelMode;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
@@ -87,7 +88,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
             // Sub preview callbacks are delivered at half the frame rate.
             mSubPreviewCbFrameRate = FrameRate.RATIO_1_OVER_2;
             mCamDeviceMainPreviewCallback = (image, camCapability) ->
-                    CallbackHelper.PreviewCallbackHelper.onPreviewFrame(getMakerTag(), mMainPreviewCallbackForwarder,
+                    PreviewCallbackHelper.notifyPreviewFrame(getMakerTag(), mMainPreviewCallbackForwarder,
                             image, mCamDevice);
 
             mCamDeviceBurstPictureCallback = new CamDevice.BurstPictureCallback() {

@@ -13,6 +13,7 @@ import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callback.PalmDetectionEventCallback;
+import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
 import com.samsung.android.camera.core2.callbackutil.CallbackHelper;
 import com.samsung.android.camera.core2.container.CodecConfiguration;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
@@ -168,7 +169,7 @@ class BeautyVideoMaker extends VideoMakerBase {
             if (mPreviewProcessLock.lockIfFlagEnabled()) {
                 try {
                     mBeautyBgNodeChainExecutor.execute(image, new ExtraBundle());
-                    CallbackHelper.PreviewCallbackHelper.onPreviewFrame(BEAUTY_VIDEO_TAG, mMainPreviewCallbackForwarder, image, mCamDevice);
+                    PreviewCallbackHelper.notifyPreviewFrame(BEAUTY_VIDEO_TAG, mMainPreviewCallbackForwarder, image, mCamDevice);
                 } finally {
                     mPreviewProcessLock.unlock();
                 }

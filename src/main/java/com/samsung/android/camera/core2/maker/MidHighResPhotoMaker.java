@@ -227,7 +227,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     public static void forwardPreviewFrame(MidHighResPhotoMaker midHighResPhotoMaker, Image image, CamCapability camCapability) {
-        PreviewCallbackHelper.onPreviewAvailable(midHighResPhotoMaker.getMakerTag(), midHighResPhotoMaker.mMainPreviewCallbackForwarder, image, midHighResPhotoMaker.mCamDevice);
+        PreviewCallbackHelper.notifyPreviewFrame(midHighResPhotoMaker.getMakerTag(), midHighResPhotoMaker.mMainPreviewCallbackForwarder, image, midHighResPhotoMaker.mCamDevice);
     }
 
     @Override

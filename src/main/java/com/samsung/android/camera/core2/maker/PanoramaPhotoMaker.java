@@ -21,6 +21,7 @@ import com.samsung.android.camera.core2.callback.PreviewCallback;
 import com.samsung.android.camera.core2.callback.forwarder.PreviewBufferCallbackForwarder;
 import com.samsung.android.camera.core2.callback.helper.BufferCallbackForwarderHelper;
 import com.samsung.android.camera.core2.callback.helper.CallbackHelper;
+import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
 import com.samsung.android.camera.core2.container.CodecConfiguration;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.util.ExtraBundle;
@@ -969,7 +970,7 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
                 // callback.
                 mPreviewNodeChain.processData(previewImage);
 
-                CallbackHelper.PreviewCallbackHelper.notifyPreviewImage(PANORAMA_PHOTO_TAG, mMainPreviewCallbackForwarder, previewImage, mCamDevice);
+                PreviewCallbackHelper.notifyPreviewFrame(PANORAMA_PHOTO_TAG, mMainPreviewCallbackForwarder, previewImage, mCamDevice);
             } finally {
                 mPreviewProcessLock.unlock();
             }

@@ -14,6 +14,7 @@ import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callback.MakerStateCallback;
+import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
 import com.samsung.android.camera.core2.callbackutil.CallbackHelper;
 import com.samsung.android.camera.core2.container.CodecConfiguration;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
@@ -588,7 +589,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
                             .ifPresent(afResult -> runBgChain(frame, afResult));
                 }
 
-                CallbackHelper.PreviewCallbackHelper.onPreviewFrame(SALIENCY_FOOD_PHOTO_TAG, mMainPreviewCallbackForwarder, frame, mCamDevice);
+                PreviewCallbackHelper.notifyPreviewFrame(SALIENCY_FOOD_PHOTO_TAG, mMainPreviewCallbackForwarder, frame, mCamDevice);
             } finally {
                 mPreviewProcessLock.unlock();
             }
