@@ -32,11 +32,13 @@ import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.capability.ControlCapability;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.sec.android.app.TraceWrapper;
 
 import java.io.File;
+import java.util.Objects;
 import java.util.Locale;
 import java.util.Optional;
 
@@ -82,26 +84,29 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
         // The first slow-motion range found is cached on the capability object itself, so later
         // connects with the same capability reuse it. If no range qualifies, the field stays null
         // and the search runs again on the next call.
-        if (controlCapability.defaultSpecialFpsRange == null) {
-            controlCapability.defaultSpecialFpsRange =
-                    controlCapability.getFpsRanges()
+        // An entry's first id is its function type, and type 2 is the slow motion range, as the
+        // other readers of these ranges take it.
+        if (controlCapability.specialFpsRange == null) {
+            controlCapability.specialFpsRange =
+                    (SpecialFunctionsFpsRange) controlCapability.getFpsRanges()
                             .stream()
-                            .filter(fpsRange -> fpsRange.isSlowMotion())
+                            .filter(fpsRange -> ((SpecialFunctionsFpsRange) fpsRange).lowerBound == 2)
                             .findFirst()
                             .orElse(null);
         }
-        SpecialFunctionsFpsRange specialAvailableFpsRange = controlCapability.defaultSpecialFpsRange;
+        SpecialFunctionsFpsRange specialAvailableFpsRange = controlCapability.specialFpsRange;
+        // The recording rate the connection asks for, as the request carries it.
+        Object recordingMaxFps = deviceConfiguration.parameters.requestValues.get(SemCaptureRequest.recordingMaxFps);
         // For 100 and 200 fps the preview rate is 50, so the integer ratio maxAeTargetFps /
         // mSlowMotionPreviewFps divides evenly (100 / 50 = 2, 200 / 50 = 4). With 60 the same
         // division would truncate to 1 and 3.
-        if (deviceConfiguration.parameters.fps.intValue() == 100
-            || deviceConfiguration.parameters.fps.intValue() == 200) {
+        if (Objects.equals(recordingMaxFps, 100) || Objects.equals(recordingMaxFps, 200)) {
             mSlowMotionPreviewFps = 50;
         } else {
             if (specialAvailableFpsRange != null) {
                 // Takes the upper bound of the cached special range, so the preview fps follows
                 // the device's slow-motion range rather than the fixed 60.
-                mSlowMotionPreviewFps = specialAvailableFpsRange.fpsRange.getUpper(); // By default, use maximum fps range
+                mSlowMotionPreviewFps = (Integer) specialAvailableFpsRange.range.getUpper(); // By default, use maximum fps range
                 CLog.i(getMakerTag(), "setSlowMotionPreviewFps - SlowMotion previewAvailableFpsRange : "
                                 + specialAvailableFpsRange);
             } else {
@@ -358,7 +363,7 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
 
         createMakerRequestBuilder();
 
-        setSessionKeys(deviceConfiguration.parameters.sessionKeys);
+        setSessionKeys(deviceConfiguration.parameters.requestValues);
 
         // On reconnect, processes are disabled and the existing maker is released before the
         // initializer thread starts again.
@@ -385,12 +390,8 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
             joinInitializeMakerThread();
             releaseMaker(camCapability);
             // The checked device error is rethrown as InvalidOperationException with the cause
-            // kept. CamAccessException is rethrown unchanged below.
+            // kept.
             throw new InvalidOperationException("createHighSpeedCaptureSession fail", e);
-        } catch (CamAccessException e) {
-            joinInitializeMakerThread();
-            releaseMaker(camCapability);
-            throw e;
         }
 
         // Repeating keys are set only after the session has been reconfigured successfully; a
