@@ -7,19 +7,23 @@ import android.graphics.Rect;
 import android.media.Image;
 import android.os.Handler;
 import android.util.Rational;
+import android.util.Size;
+
+import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateCommand;
 import com.samsung.android.camera.core2.MakerPrivateKey;
+import com.samsung.android.camera.core2.callback.PalmDetectionEventCallback;
+import com.samsung.android.camera.core2.callback.SlowMotionEventDetectionEventCallback;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.FrameRate;
-import com.samsung.android.camera.core2.container.SessionConfig;
 import com.samsung.android.camera.core2.container.SlowMotionEvent;
 import com.samsung.android.camera.core2.local.capability.ControlCapability;
+import com.samsung.android.camera.core2.local.capability.ControlCapabilityType;
 import com.samsung.android.camera.core2.local.capability.FeatureCapability;
-import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
@@ -51,8 +55,9 @@ class SlowMotionVideoMaker extends SlowMotionVideoMakerBase {
                         return;
                     }
                     CLog.i(SLOW_MOTION_VIDEO_TAG, "onEventDetectionResult %s", Arrays.toString(eventInfo));
-                    Optional.ofNullable(mMakerCallbackManager.getSlowMotionEventDetectionEventCallback())
-                            .ifPresent(c -> c.onEventDetectionResult(eventInfo, camDevice));
+                    Optional.ofNullable((SlowMotionEventDetectionEventCallback) mMakerCallbackManager.getCallback(
+                                    MakerCallbackType.SLOW_MOTION_EVENT_DETECTION_EVENT_CALLBACK))
+                            .ifPresent(c -> c.onSlowMotionEvents(eventInfo, camDevice));
                 }
             };
 
@@ -64,8 +69,9 @@ class SlowMotionVideoMaker extends SlowMotionVideoMakerBase {
                 return;
             }
 
-            Optional.ofNullable(mMakerCallbackManager.getPalmDetectionEventCallback())
-                    .ifPresent(c -> c.onPalmDetection(timestamp, rect, camDevice));
+            Optional.ofNullable((PalmDetectionEventCallback) mMakerCallbackManager.getCallback(
+                            MakerCallbackType.PALM_DETECTION_EVENT_CALLBACK))
+                    .ifPresent(c -> c.onPalmDetectionEvent(timestamp, rect, camDevice));
         }
     };
 
@@ -79,7 +85,7 @@ class SlowMotionVideoMaker extends SlowMotionVideoMakerBase {
     private void initEventDetectionNode(Object setPropValue) {
         // The value must be a Boolean; null fails on unboxing.
         boolean initEnable = (boolean) setPropValue;
-        mEventDetectNode.initializeNode(initEnable, false);
+        mEventDetectNode.initialize(initEnable, false);
     }
 
     private Integer applyPalmDetectionRepeatingKey(Object setPropValue) {
@@ -141,8 +147,8 @@ class SlowMotionVideoMaker extends SlowMotionVideoMakerBase {
         // and drives the repeating key in the repeating map.
         if (mSupportedPrivateKeyExecutorMap == null) {
             mSupportedPrivateKeyExecutorMap = super.getSupportedPrivateKeyExecutorMap();
-            mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.PALM_DETECTION, this::setPalmMode);
-            mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.SLOW_MOTION_EVENT_DETECTION, this::initEventDetectionNode);
+            mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.ENABLE_PALM_DETECTION, this::setPalmMode);
+            mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.ENABLE_SLOW_MOTION_EVENT_DETECT, this::initEventDetectionNode);
             mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.DEVICE_ORIENTATION, this::setPalmDeviceOrientation);
         }
         return mSupportedPrivateKeyExecutorMap;
@@ -152,40 +158,36 @@ class SlowMotionVideoMaker extends SlowMotionVideoMakerBase {
     public HashMap<MakerPrivateKey<?>, ApplyRepeatingKeyExecutor<Object, Integer>> getSupportedRepeatingKeyExecutorMap() {
         if (mSupportedRepeatingKeyExecutorMap == null) {
             mSupportedRepeatingKeyExecutorMap = super.getSupportedRepeatingKeyExecutorMap();
-            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.PALM_DETECTION, this::applyPalmDetectionRepeatingKey);
+            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.ENABLE_PALM_DETECTION, this::applyPalmDetectionRepeatingKey);
             mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.PALM_DETECTION_MODE, this::applyPalmModeRepeatingKey);
         }
         return mSupportedRepeatingKeyExecutorMap;
     }
 
     @Override
-    public SessionConfig.PreviewCbConfigCollector createPreviewCbConfig() {
-        FeatureCapability featureCapability = mCamDevice.getCapability().featureCapability;
+    public void preparePreviewCbConfig(@NonNull CamCapability camCapability, @NonNull DeviceConfiguration config) {
+        FeatureCapability featureCapability = camCapability.featureCapability;
         // the capability value is looked up once and cached
         if (featureCapability.swBlurEnabled == null) {
             featureCapability.swBlurEnabled = featureCapability.isAvailable(AvailableFeature.CHS_DISABLE_PREVIEW_CB);
         }
-        SessionConfig.ImageCbConfig imageCbConfig = null;
-        // When the flag is set, no image callback config is created and only a null pair goes to
-        // the collector.
+        // When the flag is set, no main preview callback stream is prepared.
         if (!featureCapability.swBlurEnabled) {
-            imageCbConfig = new SessionConfig.ImageCbConfig(mMainPreviewCbImageFormat, mMainPreviewCbSize, mMainPreviewCbOption);
+            prepareMainPreviewCbStreamConfig(config);
         }
-
-        return new SessionConfig.PreviewCbConfigCollector(imageCbConfig, null);
     }
 
     @Override
     public final List<MakerPrivateCommand> getAvailableMakerPrivateCommandsInternal() {
         return List.of(
-                MakerPrivateCommand.REQUEST_SLOW_MOTION_EVENT_RESULT,
-                MakerPrivateCommand.REQUEST_SLOW_MOTION_EVENT_DETECT_RESTART
+                MakerPrivateCommand.slowMotionEventResult,
+                MakerPrivateCommand.slowMotionEventDetectRestart
         );
     }
 
     @Override
     public int setPrivateCommandInternal(MakerPrivateCommand cmd) {
-        switch (cmd.type) {
+        switch (cmd.commandId) {
             case REQUEST_SLOW_MOTION_EVENT_RESULT:
                 mEventDetectNode.requestEventDetectionResult();
                 break;
@@ -207,14 +209,16 @@ class SlowMotionVideoMaker extends SlowMotionVideoMakerBase {
     }
 
     @Override
-    public CLog.Tag getMakerTag() {
-        return SLOW_MOTION_VIDEO_TAG;
+    public String getMakerTag() {
+        return SLOW_MOTION_VIDEO_TAG.toString();
     }
 
-    @Override
-    public void prepareDefaultStreamFormat(DeviceConfiguration deviceConfig) {
-        // Only the callback format is chosen here; size and option come from elsewhere.
-        mMainPreviewCbImageFormat = getPreviewCbFormat();
+    /**
+     * The size of the main preview callback frames that the background nodes read: the callback
+     * stream prepared for this connection, else the main preview surface's size.
+     */
+    private Size getMainPreviewCbSize() {
+        return mMainPreviewCbStreamInfo != null ? mMainPreviewCbStreamInfo.getSize() : getMainPreviewSurfaceSize();
     }
 
     @Override
@@ -263,14 +267,10 @@ class SlowMotionVideoMaker extends SlowMotionVideoMakerBase {
     @Override
     public MakerRepeatingModeManager.HighSpeedRepeatingCount calculateSlowMotionRecordRepeatingCnt(int maxAeTargetFps) {
         ControlCapability controlCapability = mCamDevice.getCapability().controlCapability;
-        // the supported fps list is read from the characteristics once and cached
-        if (controlCapability.supportedSlowMotionPreviewCbStreamFpsRanges == null) {
-            controlCapability.supportedSlowMotionPreviewCbStreamFpsRanges = Optional.ofNullable(
-                    (int[]) SemCameraCharacteristics.get(controlCapability.camCharacteristics,
-                            SemCameraCharacteristics.SLOW_MOTION_PREVIEW_CB_STREAM_FPS))
-                    .orElse(new int[0]);
-        }
-        int[] supportedSMPreviewCbStreamFps = controlCapability.supportedSlowMotionPreviewCbStreamFpsRanges;
+        // the supported callback stream fps list is read from the characteristics once and cached
+        int[] supportedSMPreviewCbStreamFps = Optional.ofNullable(
+                controlCapability.getCached(ControlCapabilityType.AVAILABLE_CALLBACK_STREAM_FPS))
+                .orElse(new int[0]);
         // The first listed rate is used when the characteristic exists; an empty array falls back
         // to the slow-motion preview rate.
         Integer smPreviewCbFps = supportedSMPreviewCbStreamFps.length > 0 ? supportedSMPreviewCbStreamFps[0] : null;
@@ -363,11 +363,11 @@ class SlowMotionVideoMaker extends SlowMotionVideoMakerBase {
         // preview frame.
         mPreviewProcessLock.lock();
         try {
-            Object[] ctorParamObjs = {new EventDetectNodeBase.EventDetectionInitParam(mMainPreviewCbSize,
+            Object[] ctorParamObjs = {new EventDetectNodeBase.EventDetectionInitParam(getMainPreviewCbSize(),
                     camCapability), mEventDetectNodeCallback};
             mEventDetectNode = (EventDetectNodeBase) NodeFactory.create(EventDetectNodeBase.class,
                     ctorParamObjs);
-            mArcPalmNode = new ArcPalmNode(mMainPreviewCbSize, camCapability, mPalmNodeCallback);
+            mArcPalmNode = new ArcPalmNode(getMainPreviewCbSize(), camCapability, mPalmNodeCallback);
 
             // Event detection is added before palm detection, and both nodes and the executor use
             // the main preview callback size.
@@ -378,7 +378,7 @@ class SlowMotionVideoMaker extends SlowMotionVideoMakerBase {
             bgNodeChain.addNode(mEventDetectNode, EventDetectNodeBase.class, null, Node.PORT_TYPE_BACKGROUND_PREVIEW);
             bgNodeChain.addNode(mArcPalmNode, ArcPalmNode.class, null, Node.PORT_TYPE_BACKGROUND_PREVIEW);
             mSlowMotionBgNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(bgNodeChain,
-                    mMainPreviewCbSize);
+                    getMainPreviewCbSize());
         } finally {
             mPreviewProcessLock.unlock();
         }
