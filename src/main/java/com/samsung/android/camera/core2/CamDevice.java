@@ -124,7 +124,7 @@ public abstract class CamDevice implements AutoCloseable {
 
     public abstract int startRecordRepeating(CamDeviceRepeatingRequestCnt camDeviceRepeatingRequestCnt, CamDevice.RecordStateCallback recordStateCallback) throws CamDeviceException;
 
-    public abstract int startBurstPicRecordRepeating(ArrayList<CamDeviceRepeatingRequestCnt> arrayList, CamDevice.RecordStateCallback recordStateCallback) throws CamDeviceException;
+    public abstract int startBurstPicRecordRepeating(ArrayList<CamDeviceRequestOptions> requestOptionsList, CamDevice.RecordStateCallback recordStateCallback) throws CamDeviceException;
 
     public abstract int startRepeatingRequest(CamDeviceRepeatingRequestCnt camDeviceRepeatingRequestCnt) throws CamDeviceException;
 

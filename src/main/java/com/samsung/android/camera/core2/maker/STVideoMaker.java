@@ -12,7 +12,6 @@ import androidx.annotation.GuardedBy;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.animation.ResultConsumer;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
@@ -119,7 +118,7 @@ class STVideoMaker extends VideoMakerBase {
                                     "sTPictureCallback(%s), camDevice %s",
                             Integer.toHexString(System.identityHashCode(sTPictureCallback)), mCamDevice);
                     Optional.ofNullable(sTPictureCallback).ifPresent(
-                            new ResultConsumer(mCamDevice, 8));
+                            callback -> callback.onStPictureFinished(mCamDevice));
                 } else {
                     final STPictureCallback sTPictureCallback = (STPictureCallback) mMakerCallbackManager
                             .getCallback(MakerCallbackType.ST_PICTURE_CALLBACK);
@@ -173,7 +172,7 @@ class STVideoMaker extends VideoMakerBase {
     @Override
     public void prepareFirstPicStreamConfig(@NonNull DeviceConfiguration config) {
         if (config.picCbImgSizeConfig != null) {
-            mMakerPicStreamConfig.put(CamDeviceRequestOptions.PictureRequestType.FIRST_UN_COMP,
+            mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.FIRST_UN_COMP,
                     new PictureStreamInfo(SemImageFormat.YUV_420_888, config.picCbImgSizeConfig, 2));
         }
     }
@@ -182,13 +181,13 @@ class STVideoMaker extends VideoMakerBase {
     public void prepareSecondPicStreamConfig(@NonNull DeviceConfiguration config) {
         PicCbImgSizeConfig configuration = config.picCbImgSizeConfigSub;
         if (configuration != null) {
-            // The mode falls back to 2 when cameraId is null or when either converter yields null,
-            // because Optional.map turns a null result into empty.
-            int mode = Optional.ofNullable(configuration.cameraId)
-                    .map(new ValueConverterFunction(26))
-                    .map(new ValueConverterFunction(11))
+            // The mode is the sensor id in the upper 16 bits with 2 in the low bits, and falls back
+            // to 2 when the config names no sensor.
+            int mode = Optional.ofNullable(configuration.sensorId)
+                    .map(Integer::parseInt)
+                    .map(STVideoMaker::packSecondPicFlags)
                     .orElse(2);
-            mMakerPicStreamConfig.put(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP,
+            mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP,
                     new PictureStreamInfo(SemImageFormat.YUV_420_888, configuration, mode));
         }
     }
@@ -297,7 +296,7 @@ class STVideoMaker extends VideoMakerBase {
 
         // The AE target range must already be set. Its upper bound is the base rate that the
         // picture rates divide into.
-        Range<Integer> aeTargetFpsRange = getPublicSetting(MakerPublicKey.AE_TARGET_FPS_RANGE);
+        Range<Integer> aeTargetFpsRange = getPublicSetting(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE);
         if (aeTargetFpsRange == null) {
             throw new InvalidOperationException("startBurstPicRecordRepeating fail - aeTargetFpsRange is null");
         }
@@ -312,8 +311,8 @@ class STVideoMaker extends VideoMakerBase {
         }
 
         CamDeviceRequestOptions.Builder builder = new CamDeviceRequestOptions.Builder();
-        builder.set(CaptureRequest.CONTROL_AE_MODE, 1);
-        builder.set(SemCaptureRequest.captureHint, 4);
+        builder.setOption(CaptureRequest.CONTROL_AE_MODE, 1);
+        builder.setOption(SemCaptureRequest.captureHint, 4);
 
         // One request per frame slot of the repeating cycle; picture targets are added on the matching slots.
         int gcd = CalculationUtils.gcd(maxAeTargetFps, CalculationUtils.gcd(firstPicFps, secondPicFps));
@@ -324,12 +323,12 @@ class STVideoMaker extends VideoMakerBase {
         for (int index = 0; index < requestCount; index++) {
             // This is set on every iteration after the reset below, so every request in the cycle
             // carries the preview target.
-            builder.needPreviewTarget = true;
+            builder.previewEnabled = true;
             if (firstPicFps > 0 && index % (requestCount / (firstPicFps / gcd)) == 0) {
-                builder.setPictureRequest(CamDeviceRequestOptions.PictureRequestType.FIRST_UN_COMP, true);
+                builder.setPictureRequestType(CamDeviceRequestOptions.PictureRequestType.FIRST_UN_COMP, true);
             }
             if (secondPicFps > 0 && index % (requestCount / (secondPicFps / gcd)) == 0) {
-                builder.setPictureRequest(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP, true);
+                builder.setPictureRequestType(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP, true);
             }
             requestOptionsList.add(builder.build());
             // The builder is reused, so it is reset after each build and the picture targets do
@@ -338,7 +337,7 @@ class STVideoMaker extends VideoMakerBase {
         }
 
         try {
-            return mCamDevice.startBurstRecordCapture(requestOptionsList, getCamDeviceRecordStateCallback());
+            return mCamDevice.startBurstPicRecordRepeating(requestOptionsList, getCamDeviceRecordStateCallback());
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("startBurstPicRecordRepeating fail", e);
         }
@@ -349,7 +348,7 @@ class STVideoMaker extends VideoMakerBase {
         CLog.v(getMakerTag(), "stopBurstPicRecordRepeating");
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
         try {
-            return mCamDevice.stopBurstRecordCapture();
+            return mCamDevice.stopBurstRepeating();
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("stopBurstPicRecordRepeating fail", e);
         }
@@ -368,16 +367,13 @@ class STVideoMaker extends VideoMakerBase {
         CamDeviceRequestOptions.Builder builder = new CamDeviceRequestOptions.Builder();
         // Dynamic shot keys and needPreviewTarget are set only when the capability supports them.
         // The FIRST_UN_COMP target is requested in every case.
-        if (capability.isDynamicShotSupported()) {
-            builder.set(SemCaptureRequest.dynamicShotMode, dynamicShotInfo.dsMode);
-            builder.set(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.dsExtraInfo);
-            if (capability.isDynamicShotSubInfoSupported()) {
-                builder.set(SemCaptureRequest.dynamicShotSubInfo, dynamicShotInfo.dsSubInfo);
-            }
-            builder.needPreviewTarget = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
-            builder.set(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
+        if (capability.isDynamicShotInfo()) {
+            builder.setOption(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.dsCondition);
+            builder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.dsExtraInfo);
+            builder.previewEnabled = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
+            builder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
         }
-        builder.setPictureRequest(CamDeviceRequestOptions.PictureRequestType.FIRST_UN_COMP, true);
+        builder.setPictureRequestType(CamDeviceRequestOptions.PictureRequestType.FIRST_UN_COMP, true);
 
         // The lock is released in finally, so a failed capture does not leave it held.
         mTakePictureRequestLock.lock();
