@@ -1,6 +1,7 @@
 package com.samsung.android.camera.core2.container;
 
 import android.hardware.camera2.CaptureRequest;
+import android.util.Size;
 import android.view.Surface;
 
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
@@ -18,6 +19,11 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class DeviceConfiguration {
     public SurfaceData surfaceData;
+    /**
+     * The main preview's size when the session is set up before its surface exists; the surface
+     * of this size is added later (MakerInterface#addMainPreviewSurface).
+     */
+    public Size mainPreviewSurfaceSize;
     public Surface previewSurface;
     public Surface pictureSurface;
     public Surface recordSurface;
@@ -70,7 +76,7 @@ public class DeviceConfiguration {
         // Surfaces and size configs use their own equals. Parameters has no equals override, so
         // parameters match only when both hold the same instance or both are null. mirrorOption is
         // not compared.
-        if (!(Objects.equals(this.surfaceData, deviceConfiguration.surfaceData) && Objects.equals(this.previewSurface, deviceConfiguration.previewSurface) && Objects.equals(this.pictureSurface, deviceConfiguration.pictureSurface) && Objects.equals(this.recordSurface, deviceConfiguration.recordSurface) && Objects.equals(this.analysisSurface, deviceConfiguration.analysisSurface) && Objects.equals(this.thumbnailSurface, deviceConfiguration.thumbnailSurface) && Objects.equals(this.extraSurface, deviceConfiguration.extraSurface) && Objects.equals(this.previewCbImgSizeConfig, deviceConfiguration.previewCbImgSizeConfig) && Objects.equals(this.previewCbImgSizeConfigSub, deviceConfiguration.previewCbImgSizeConfigSub) && Objects.equals(this.picCbImgSizeConfig, deviceConfiguration.picCbImgSizeConfig) && Objects.equals(this.picCbImgSizeConfigSub, deviceConfiguration.picCbImgSizeConfigSub) && this.cameraType == deviceConfiguration.cameraType && this.pictureEncodeFormat == deviceConfiguration.pictureEncodeFormat && this.extraShotInfo == deviceConfiguration.extraShotInfo && Objects.equals(this.parameters, deviceConfiguration.parameters))) {
+        if (!(Objects.equals(this.surfaceData, deviceConfiguration.surfaceData) && Objects.equals(this.mainPreviewSurfaceSize, deviceConfiguration.mainPreviewSurfaceSize) && Objects.equals(this.previewSurface, deviceConfiguration.previewSurface) && Objects.equals(this.pictureSurface, deviceConfiguration.pictureSurface) && Objects.equals(this.recordSurface, deviceConfiguration.recordSurface) && Objects.equals(this.analysisSurface, deviceConfiguration.analysisSurface) && Objects.equals(this.thumbnailSurface, deviceConfiguration.thumbnailSurface) && Objects.equals(this.extraSurface, deviceConfiguration.extraSurface) && Objects.equals(this.previewCbImgSizeConfig, deviceConfiguration.previewCbImgSizeConfig) && Objects.equals(this.previewCbImgSizeConfigSub, deviceConfiguration.previewCbImgSizeConfigSub) && Objects.equals(this.picCbImgSizeConfig, deviceConfiguration.picCbImgSizeConfig) && Objects.equals(this.picCbImgSizeConfigSub, deviceConfiguration.picCbImgSizeConfigSub) && this.cameraType == deviceConfiguration.cameraType && this.pictureEncodeFormat == deviceConfiguration.pictureEncodeFormat && this.extraShotInfo == deviceConfiguration.extraShotInfo && Objects.equals(this.parameters, deviceConfiguration.parameters))) {
             return false;
         }
         return true;
@@ -80,7 +86,7 @@ public class DeviceConfiguration {
     public final int hashCode() {
         // The literal null slots are constant, so they never make equal objects hash differently.
         // Reordering the arguments changes every hash value.
-        return Objects.hash(this.surfaceData, null, null, null, this.previewSurface, this.pictureSurface, this.recordSurface, this.analysisSurface, null, this.thumbnailSurface, this.extraSurface, Integer.valueOf(this.cameraType), Integer.valueOf(this.pictureEncodeFormat), this.previewCbImgSizeConfig, this.previewCbImgSizeConfigSub, this.picCbImgSizeConfig, this.picCbImgSizeConfigSub, this.parameters, Integer.valueOf(this.extraShotInfo));
+        return Objects.hash(this.surfaceData, this.mainPreviewSurfaceSize, null, null, this.previewSurface, this.pictureSurface, this.recordSurface, this.analysisSurface, null, this.thumbnailSurface, this.extraSurface, Integer.valueOf(this.cameraType), Integer.valueOf(this.pictureEncodeFormat), this.previewCbImgSizeConfig, this.previewCbImgSizeConfigSub, this.picCbImgSizeConfig, this.picCbImgSizeConfigSub, this.parameters, Integer.valueOf(this.extraShotInfo));
     }
 
     @Override
@@ -91,7 +97,7 @@ public class DeviceConfiguration {
         // whatever the device locale.
         StringBuilder sb = new StringBuilder();
         Optional.ofNullable(this.surfaceData).ifPresent(new ToStringAppender(sb, 0));
-        Optional.ofNullable(null).ifPresent(new ToStringAppender(sb, 15));
+        Optional.ofNullable(this.mainPreviewSurfaceSize).ifPresent(new ToStringAppender(sb, 15));
         Optional.ofNullable(null).ifPresent(new ToStringAppender(sb, 16));
         Optional.ofNullable(null).ifPresent(new ToStringAppender(sb, 1));
         Optional.ofNullable(this.previewSurface).ifPresent(new ToStringAppender(sb, 2));

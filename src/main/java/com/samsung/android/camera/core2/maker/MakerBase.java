@@ -408,7 +408,7 @@ public abstract class MakerBase implements MakerInterface {
                 .map(surface -> getPreviewSurfaceSize(
                         capability, streamType, surface)).orElse(null);
 
-        Optional.ofNullable((Size) null)
+        Optional.ofNullable(deviceConfiguration.mainPreviewSurfaceSize)
                 .ifPresent(size -> checkPreviewSize(capability, streamType, size));
 
         // Check extra preview Surface Size
@@ -1109,9 +1109,15 @@ public abstract class MakerBase implements MakerInterface {
         SurfaceData mainPreviewSurfaceData = deviceConfiguration.surfaceData;
         Surface mainSurface = (mainPreviewSurfaceData != null) ? mainPreviewSurfaceData.surface : null;
         if (mainSurface == null) {
-            // A main preview surface is required; without one this throws before anything is
-            // stored.
-            throw new InvalidOperationException("mainPreviewSurfaceSize is null.");
+            // Without a main preview surface the size given for the surface added later is kept;
+            // without either this throws before anything is stored.
+            if (deviceConfiguration.mainPreviewSurfaceSize == null) {
+                throw new InvalidOperationException("mainPreviewSurfaceSize is null.");
+            }
+            synchronized (mSurfaceLock) {
+                mMainPreviewSurfaceSize = deviceConfiguration.mainPreviewSurfaceSize;
+            }
+            return;
         }
 
         Size mainSurfaceSize;
