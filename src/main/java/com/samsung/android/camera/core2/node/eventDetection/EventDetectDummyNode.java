@@ -1,5 +1,6 @@
 package com.samsung.android.camera.core2.node.eventDetection;
 
+import com.samsung.android.camera.core2.util.CLog;
 import android.annotation.SuppressLint;
 import android.util.Size;
 
@@ -21,7 +22,7 @@ public class EventDetectDummyNode extends EventDetectNodeBase {
     @SuppressLint("WrongConstant")
     public EventDetectDummyNode() {
         // The preview size is 0x0 because this node never reads preview frames.
-        super(NodeId.NODE_DUMMY, EVENT_DETECTION_DUMMY_TAG, false, new Size(0 , 0));
+        super(NodeId.NODE_DUMMY.getId(), new CLog.Tag(EVENT_DETECTION_DUMMY_TAG), false, new Size(0, 0));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.samsung.android.camera.core2.node.mfrp;
 
+import com.samsung.android.camera.core2.util.CLog;
 import android.hardware.camera2.CaptureResult;
 
 import com.samsung.android.camera.core2.util.ExtraBundle;
@@ -14,7 +15,7 @@ public class MfrpDummyNode extends MfrpNodeBase {
     private static final String MFRP_DUMMY_TAG = "MfrpDummyNode";
 
     public MfrpDummyNode() {
-        super(NodeId.NODE_DUMMY, MFRP_DUMMY_TAG, false, null);
+        super(NodeId.NODE_DUMMY.getId(), new CLog.Tag(MFRP_DUMMY_TAG), false);
     }
 
     @Override
@@ -35,10 +36,6 @@ public class MfrpDummyNode extends MfrpNodeBase {
     @Override
     public ImageBuffer processPictureYuv(ImageBuffer src, ExtraBundle modifiedOrgBundle) {
         return src;
-    }
-
-    @Override
-    public void prepareProcessingRawFirst(ImageBuffer src, ExtraBundle boundedExtraBundleForMFNR) {
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.samsung.android.camera.core2.node.midHighRes;
 
+import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.util.ImageBuffer;
@@ -12,7 +13,7 @@ public class MidHighResDummyNode extends MidHighResNodeBase {
     private static final String MID_HIGHRES_DUMMY_TAG = "MidHighResDummyNode";
 
     public MidHighResDummyNode() {
-        super(NodeId.NODE_DUMMY, MID_HIGHRES_DUMMY_TAG, false);
+        super(NodeId.NODE_DUMMY.getId(), new CLog.Tag(MID_HIGHRES_DUMMY_TAG), false);
     }
 
     @Override

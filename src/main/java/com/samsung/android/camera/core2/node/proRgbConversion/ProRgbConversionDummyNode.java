@@ -1,5 +1,6 @@
 package com.samsung.android.camera.core2.node.proRgbConversion;
 
+import com.samsung.android.camera.core2.util.CLog;
 import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
@@ -18,7 +19,7 @@ public class ProRgbConversionDummyNode extends ProRgbConversionNodeBase {
     @SuppressLint("WrongConstant")
     public ProRgbConversionDummyNode() {
         // Registered under the dummy node id with its own log tag.
-        super(NodeId.NODE_DUMMY, PRO_RGB_CONVERSION_DUMMY_TAG, false, null);
+        super(NodeId.NODE_DUMMY.getId(), new CLog.Tag(PRO_RGB_CONVERSION_DUMMY_TAG), false);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.samsung.android.camera.core2.node.sceneDetection;
 
+import com.samsung.android.camera.core2.util.CLog;
 import android.annotation.SuppressLint;
 import android.hardware.camera2.CaptureResult;
 
@@ -18,7 +19,7 @@ public class SceneDetectionDummyNode extends SceneDetectionNodeBase {
 
     @SuppressLint("WrongConstant")
     public SceneDetectionDummyNode() {
-        super(NodeId.NODE_DUMMY, SCENE_DETECTION_DUMMY_TAG, false);
+        super(NodeId.NODE_DUMMY.getId(), new CLog.Tag(SCENE_DETECTION_DUMMY_TAG), false);
     }
 
     @Override

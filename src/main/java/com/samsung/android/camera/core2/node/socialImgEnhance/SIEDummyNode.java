@@ -1,5 +1,6 @@
 package com.samsung.android.camera.core2.node.socialImgEnhance;
 
+import com.samsung.android.camera.core2.util.CLog;
 import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
@@ -17,7 +18,7 @@ public class SIEDummyNode extends SIENodeBase {
 
     @SuppressLint("WrongConstant")
     public SIEDummyNode() {
-        super(NodeId.NODE_DUMMY, SIE_DUMMY_TAG, false, null);
+        super(NodeId.NODE_DUMMY.getId(), new CLog.Tag(SIE_DUMMY_TAG), false);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.samsung.android.camera.core2.node.stereoPhoto;
 
+import com.samsung.android.camera.core2.util.CLog;
 import android.annotation.SuppressLint;
 import android.util.Pair;
 
@@ -23,7 +24,7 @@ public class StereoPhotoDummyNode extends StereoPhotoNodeBase {
      */
     @SuppressLint("WrongConstant")
     public StereoPhotoDummyNode() {
-        super(NodeId.NODE_DUMMY, STEREO_PHOTO_DUMMY_TAG, false, null);
+        super(NodeId.NODE_DUMMY.getId(), new CLog.Tag(STEREO_PHOTO_DUMMY_TAG), false);
     }
 
     @Override

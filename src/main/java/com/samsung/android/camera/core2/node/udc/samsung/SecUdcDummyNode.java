@@ -1,14 +1,13 @@
 package com.samsung.android.camera.core2.node.udc.samsung;
 
+import com.samsung.android.camera.core2.util.CLog;
 import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.util.ExtraBundle;
-import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
 import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.util.ImageBuffer;
-import com.samsung.android.camera.core2.util.ImageInfo;
 
 /**
  * Placeholder UDC node with no callback and no capture-engine buffer.
@@ -19,15 +18,7 @@ public class SecUdcDummyNode extends SecUdcNodeBase {
 
     @SuppressLint("WrongConstant")
     public SecUdcDummyNode() {
-        super(NodeId.NODE_DUMMY, SEC_UDC_DUMMY_TAG, false, null);
-    }
-
-    /**
-     * Returns null, so callers must accept a missing ExtraCaptureInfo.
-     */
-    @Override
-    public ExtraCaptureInfo buildExtraCaptureInfo(@NonNull ImageInfo imageInfo, @NonNull ExtraBundle extraBundle) {
-        return null;
+        super(NodeId.NODE_DUMMY.getId(), new CLog.Tag(SEC_UDC_DUMMY_TAG), false);
     }
 
     /**
