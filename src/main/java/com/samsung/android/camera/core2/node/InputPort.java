@@ -45,16 +45,8 @@ public class InputPort<T> extends Port<T> {
             return data;
         }
 
-        if (outputPort.connectedInput != null) {
-            // Each chained port applies its own core interface, so the caller gets the last port's
-            // result.
-            return outputPort.connectedInput.transmit(data, extraBundle);
-        }
-
-        if (outputPort.dataCallback != null) {
-            outputPort.dataCallback.onData(data, extraBundle);
-        }
-
-        return data;
+        // Each chained port applies its own core interface, so the caller gets the last port's
+        // result.
+        return Node.set(outputPort, data, extraBundle);
     }
 }

@@ -194,6 +194,20 @@ public abstract class Node {
         return inputPort.transmit(data, extraBundle);
     }
 
+    /**
+     * Sends data out of an output port: to the input port connected to it, whose result is
+     * returned, or else to its data callback, and then the data itself is returned.
+     */
+    public static Object set(@NonNull OutputPort outputPort, Object data, @NonNull ExtraBundle extraBundle) {
+        if (outputPort.connectedInput != null) {
+            return outputPort.connectedInput.transmit(data, extraBundle);
+        }
+        if (outputPort.dataCallback != null) {
+            outputPort.dataCallback.onData(data, extraBundle);
+        }
+        return data;
+    }
+
     @Nullable
     public InputPort getInputPort(@NonNull PortType portType) {
         for (InputPort inputPort : new InputPort[]{INPUTPORT_PICTURE, INPUTPORT_PICTURE_FILE, INPUTPORT_PREVIEW,

@@ -301,7 +301,7 @@ public class ArcFaceLandmarkNodeBase extends FaceLandmarkNodeBase {
         // the orientation mapping.
         mLensFacing = mCamCapability.getLensFacing();
         mSensorOrientation = mCamCapability.getSensorOrientation();
-        mSensorCropAvailable = mCamCapability.getSensorCropAvailable();
+        mSensorCropAvailable = mCamCapability.isSensorCrop();
 
         mNodeCallback = callback;
     }

@@ -123,7 +123,7 @@ public class ArcSuperResolutionNodeBase extends SuperResolutionNodeBase {
                 // The stream type is read only when sensor crop is available; otherwise the active
                 // array is looked up with null.
                 Integer streamType = null;
-                if (mCamCapability.getSamsungFeatureSensorCropAvailable())
+                if (mCamCapability.isSensorCrop())
                     streamType = SemCaptureResult.get(inputCaptureResult, SemCaptureResult.streamType);
                 Rect sensorInfoActiveArray = mCamCapability.getSensorInfoActiveArraySize(streamType);
 

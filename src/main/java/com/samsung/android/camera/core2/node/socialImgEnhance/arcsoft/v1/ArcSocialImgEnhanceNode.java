@@ -201,7 +201,7 @@ public class ArcSocialImgEnhanceNode extends SocialImgEnhanceNodeBase {
                 Integer sensorStreamType = null;
                 // Stream type is read only when sensor crop is supported; otherwise null is passed
                 // for the active array lookup.
-                if (mCamCapability.getSamsungFeatureSensorCropAvailable()) {
+                if (mCamCapability.isSensorCrop()) {
                     sensorStreamType = SemCaptureResult.get(mRepresentingCaptureResult,
                             SemCaptureResult.streamType);
                 }

@@ -82,7 +82,7 @@ public class SecSrDeblurNode extends SrDeblurNodeBase {
 
         // The stream type is only passed when the sensor-crop feature is available; otherwise null
         // is passed.
-        Rect activeArraySize = capability.getSensorInfoActiveArraySize(capability.getSamsungFeatureSensorCropAvailable()
+        Rect activeArraySize = capability.getSensorInfoActiveArraySize(capability.isSensorCrop()
                 ? SemCaptureResult.get(result, SemCaptureResult.streamType)
                 : null);
         Rect semScalerCropRegion = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.cropRegion))

@@ -99,7 +99,7 @@ public class SecSrDeblurNode extends SrDeblurNodeBase {
         initParam.cameraType = Optional.ofNullable(runningPhysicalId).orElse(mCapability.getCameraId());
         initParam.iso = Optional.ofNullable(SemCaptureResult.get(result, CaptureResult.SENSOR_SENSITIVITY)).orElse(0);
 
-        Rect activeArraySize = capability.getSensorInfoActiveArraySize(capability.getSamsungFeatureSensorCropAvailable()
+        Rect activeArraySize = capability.getSensorInfoActiveArraySize(capability.isSensorCrop()
                 ? SemCaptureResult.get(result, SemCaptureResult.streamType)
                 : null);
         Rect scalerCropRegion = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.cropRegion))

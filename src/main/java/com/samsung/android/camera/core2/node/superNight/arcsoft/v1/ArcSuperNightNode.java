@@ -172,7 +172,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
             final Integer sensorStreamType;
             // The stream type is read only when sensor crop is supported. Otherwise null selects
             // the default active array.
-            if (mCamCapability.getSamsungFeatureSensorCropAvailable()) {
+            if (mCamCapability.isSensorCrop()) {
                 sensorStreamType = SemCaptureResult.get(captureResult, SemCaptureResult.streamType);
             } else {
                 sensorStreamType = null;

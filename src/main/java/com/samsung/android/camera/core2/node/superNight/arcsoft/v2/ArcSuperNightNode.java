@@ -122,7 +122,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
             info = new ExtraCaptureInfo();
             // Stream type is read only when sensor crop is supported; otherwise null selects the
             // active array size.
-            Integer sensorStreamType = mCamCapability.getSamsungFeatureSensorCropAvailable()
+            Integer sensorStreamType = mCamCapability.isSensorCrop()
                     ? SemCaptureResult.get(captureResult, SemCaptureResult.streamType) : null;
             Rect sensorInfoActiveArraySize =
                     mCamCapability.getSensorInfoActiveArraySize(sensorStreamType);

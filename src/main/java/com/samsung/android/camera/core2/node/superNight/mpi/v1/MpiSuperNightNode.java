@@ -160,7 +160,7 @@ public class MpiSuperNightNode extends SuperNightNodeBase {
 
         // The stream type is read only when sensor crop is supported. Otherwise null is passed to
         // choose the active array size.
-        Integer sensorStreamType = mCamCapability.getSamsungFeatureSensorCropAvailable()
+        Integer sensorStreamType = mCamCapability.isSensorCrop()
             ? SemCaptureResult.get(mCaptureResult, SemCaptureResult.streamType)
             : null;
         Rect activeArraySize = mCamCapability.getSensorInfoActiveArraySize(sensorStreamType);

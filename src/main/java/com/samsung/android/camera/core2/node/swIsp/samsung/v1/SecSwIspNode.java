@@ -177,7 +177,7 @@ public class SecSwIspNode extends SwIspNodeBase {
             Integer sensorStreamType = null;
             // sensorStreamType stays null unless sensor crop is available, so the default active
             // array is used.
-            if (mCamCapability.getSamsungFeatureSensorCropAvailable()) {
+            if (mCamCapability.isSensorCrop()) {
                 sensorStreamType = SemCaptureResult.get(totalCaptureResult,
                         SemCaptureResult.streamType);
             }

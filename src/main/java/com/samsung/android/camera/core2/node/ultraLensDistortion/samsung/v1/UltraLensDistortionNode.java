@@ -96,7 +96,7 @@ public class UltraLensDistortionNode extends UltraLensDistortionNodeBase {
                 Integer streamType = null;
                 // Stream type is read only when sensor crop is supported; otherwise null is passed
                 // and the default active array is looked up.
-                if (mCapability.getSamsungFeatureSensorCropAvailable()) {
+                if (mCapability.isSensorCrop()) {
                     streamType = SemCaptureResult.get(result, SemCaptureResult.streamType);
                 }
                 Rect sensorSize = mCapability.getSensorInfoActiveArraySize(streamType);
