@@ -58,7 +58,7 @@ public abstract class BackgroundPreviewNodeBase<T> extends Node {
         this(toNodeId(id), tag.toString(), isLazyFlow, previewSize, defaultInterval, imageClass);
     }
 
-    public abstract void processBackgroundPreviewInternal(@NonNull T previewBuffer, @NonNull ImageInfo pictureInfo, @NonNull ExtraBundle bundle);
+    protected abstract void processBackgroundPreviewInternal(@NonNull T previewBuffer, @NonNull ImageInfo pictureInfo, @NonNull ExtraBundle bundle);
 
     public long getInterval() {
         return mTimeChecker.getElapseTime(TimeUnit.MILLISECONDS);

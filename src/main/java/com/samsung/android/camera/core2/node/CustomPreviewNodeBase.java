@@ -49,7 +49,19 @@ public abstract class CustomPreviewNodeBase extends Node {
         mProcessLatchWaitTimeoutMillis = latchWaitTimeoutMillis;
     }
 
-    public abstract void processCustomPreviewInternal(@NonNull ImageBuffer bufferPreview, @NonNull ExtraBundle bundle);
+    /**
+     * For the node bases that name their node by its numeric id (-1 for the dummy nodes); an id
+     * NodeId does not list throws.
+     */
+    public CustomPreviewNodeBase(int nodeId, @NonNull CLog.Tag tag, boolean merged,
+            @NonNull Size previewSize, long interval) {
+        super(toNodeId(nodeId), tag, merged);
+        mTimeChecker = new TimeChecker(interval, TimeUnit.MILLISECONDS);
+        mPreviewSize = previewSize;
+        mProcessLatchWaitTimeoutMillis = DEFAULT_PROCESSING_LATCH_WAIT_TIMEOUT_MILLIS;
+    }
+
+    protected abstract void processCustomPreviewInternal(@NonNull ImageBuffer bufferPreview, @NonNull ExtraBundle bundle);
 
     @Override
     public ImageBuffer processCustom(@NonNull ImageBuffer bufferPreview, @NonNull ExtraBundle bundle) {

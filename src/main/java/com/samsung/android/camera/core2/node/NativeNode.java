@@ -205,14 +205,29 @@ public class NativeNode {
     }
 
     public abstract static class NativeCallback<ARG, ARG1, ARG2> implements NativeEventListener<ARG, ARG1, ARG2> {
+        /**
+         * The key of a callback made without one; such a callback is set with an explicit key.
+         */
+        public static final int NO_KEY = -1;
+
         @NonNull
         private final long[] mNewTypeConverters;
+        private final int mKey;
 
         static {
             NativeNode.getLibraryLoader().loadAsync();
         }
 
         public NativeCallback() {
+            this(NO_KEY);
+        }
+
+        /**
+         * A callback for the native event of the given key, which Node.setNativeCallback(callback)
+         * registers it under.
+         */
+        public NativeCallback(int key) {
+            mKey = key;
             NativeNode.getLibraryLoader().join();
             // Resolves ARG, ARG1 and ARG2 from the concrete subclass, so callbacks must be
             // subclassed with concrete type arguments.
@@ -238,6 +253,10 @@ public class NativeNode {
                             "can't find newTypeConverter", i, clazz[i]);
                 }
             }
+        }
+
+        public int getKey() {
+            return mKey;
         }
 
         public static long[] getNewTypeConverters(NativeCallback callback) {

@@ -558,6 +558,17 @@ public abstract class Node {
         return mNativeNode != null;
     }
 
+    /**
+     * Registers a callback under the key it was made with.
+     */
+    public void setNativeCallback(@NonNull NativeNode.NativeCallback<?, ?, ?> callback) {
+        int key = callback.getKey();
+        if (key == NativeNode.NativeCallback.NO_KEY) {
+            throw new IllegalArgumentException(getNodeTag() + ": setNativeCallback fail - " + callback + " has no key");
+        }
+        setNativeCallback(key, callback);
+    }
+
     public void setNativeCallback(int key, @NonNull NativeNode.NativeCallback<?, ?, ?> callback) {
         NativeNode nativeNode = mNativeNode;
         if (nativeNode == null) {
@@ -776,6 +787,14 @@ public abstract class Node {
     }
 
     public ImageBuffer processBackgroundPreview(@NonNull ImageBuffer imageBuffer, @NonNull ExtraBundle extraBundle) {
+        return imageBuffer;
+    }
+
+    /**
+     * The custom preview frames of a node's own port (face recognition, facial attributes) pass
+     * through unless the node handles them.
+     */
+    public ImageBuffer processCustom(@NonNull ImageBuffer imageBuffer, @NonNull ExtraBundle extraBundle) {
         return imageBuffer;
     }
 
