@@ -144,6 +144,17 @@ public class ExtraCaptureInfo {
             captureInfo = new ExtraCaptureInfo();
         }
 
+        /**
+         * For the nodes, which log under their node tag.
+         */
+        public Builder(final CLog.Tag logTag, final CaptureMetadata metadata, final CamCapability camCapability) {
+            this(logTag.toString(), metadata, camCapability);
+        }
+
+        public Builder(final CLog.Tag logTag, final CaptureMetadata metadata, final ExtraBundle extraBundle) {
+            this(logTag.toString(), metadata, extraBundle);
+        }
+
         public void setLiveHdrMode() {
             final Integer liveEffect = SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.lightConditionEnableMode);
             int liveHdrMode = Optional.ofNullable(liveEffect).orElse(0);
