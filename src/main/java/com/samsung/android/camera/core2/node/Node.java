@@ -22,6 +22,7 @@ import com.sec.android.app.TraceWrapper;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -112,6 +113,14 @@ public abstract class Node {
      * there in call order.
      */
     private final Map<NativeNode.Command<?>, Object[]> mPendingCommands = new LinkedHashMap<>();
+    /**
+     * Commands that each set one property, named by their first argument (a property id), such
+     * as the beauty node's property commands. Called before the node was initialized, they keep
+     * the last call per property instead of the last call per command, and are run after
+     * onInitialized. Guarded by mPendingCommands.
+     */
+    protected final Set<NativeNode.Command<?>> mPropertyTypeCommands = Collections.synchronizedSet(new HashSet<>());
+    private final Map<NativeNode.Command<?>, Map<Object, Object[]>> mPendingPropertyCommands = new LinkedHashMap<>();
     private final Map<ImageInfo, CaptureMetadata> mOriginalCaptureMetadata =
             Collections.synchronizedMap(new IdentityHashMap<>());
 
@@ -405,11 +414,16 @@ public abstract class Node {
             }
 
             Map<NativeNode.Command<?>, Object[]> pendingCommands;
+            Map<NativeNode.Command<?>, Map<Object, Object[]>> pendingPropertyCommands;
             synchronized (mPendingCommands) {
                 pendingCommands = new LinkedHashMap<>(mPendingCommands);
                 mPendingCommands.clear();
+                pendingPropertyCommands = new LinkedHashMap<>(mPendingPropertyCommands);
+                mPendingPropertyCommands.clear();
             }
             onInitialized(pendingCommands);
+            pendingPropertyCommands.forEach((command, callsByProperty) -> callsByProperty.values()
+                    .forEach(args -> nativeCall((NativeNode.Command<Object>) command, args)));
 
             if (DEBUG && mInitTimeoutExecutor != null) {
                 mInitTimeoutExecutor.cancelTimeout();
@@ -537,6 +551,7 @@ public abstract class Node {
         mOriginalCaptureMetadata.clear();
         synchronized (mPendingCommands) {
             mPendingCommands.clear();
+            mPendingPropertyCommands.clear();
         }
     }
 
@@ -600,7 +615,11 @@ public abstract class Node {
             if (isDeInitialized()) {
                 CLog.w(getNodeTag(), "%s - node is not initialized, %s is kept for initialization", callName, command);
                 synchronized (mPendingCommands) {
-                    mPendingCommands.put(command, args);
+                    if (args != null && args.length > 0 && mPropertyTypeCommands.contains(command)) {
+                        mPendingPropertyCommands.computeIfAbsent(command, key -> new LinkedHashMap<>()).put(args[0], args);
+                    } else {
+                        mPendingCommands.put(command, args);
+                    }
                 }
                 return null;
             }

@@ -253,7 +253,7 @@ public class SecBeautyNode extends SecBeautyNodeBase {
         CLog.i(SEC_BEAUTY_V4_TAG, "onInitialized");
         nativeCall(NATIVE_COMMAND_PREPARE_INIT, FeatureProvider.isBeautyLiteSupported());
         if (mBeautyVideoMode != BeautyNodeBase.BeautyVideoMode.OFF) {
-            if (!nativeCall(NATIVE_COMMAND_INIT_FOR_VIDEO, mPreviewSize, mLensFacing, mBeautyVideoMode.getValue())) {
+            if (!nativeCall(NATIVE_COMMAND_INIT_FOR_VIDEO, mPreviewSize, mLensFacing, mBeautyVideoMode.getId())) {
                 throw new InvalidOperationException("onInitialized fail - init lib fail");
             }
         } else {
@@ -456,7 +456,7 @@ public class SecBeautyNode extends SecBeautyNodeBase {
         if (mBeautyEffectMode != beautyEffectMode) {
             CLog.i(SEC_BEAUTY_V4_TAG, "setBeautyEffectMode " + beautyEffectMode);
             mBeautyEffectMode = beautyEffectMode;
-            tryNativeCall(NATIVE_COMMAND_BEAUTY_PROPERTY, BeautyProperty.BEAUTY_EFFECT_MODE.getId(), mBeautyEffectMode.getValue());
+            tryNativeCall(NATIVE_COMMAND_BEAUTY_PROPERTY, BeautyProperty.BEAUTY_EFFECT_MODE.getId(), mBeautyEffectMode.getId());
         }
     }
 
