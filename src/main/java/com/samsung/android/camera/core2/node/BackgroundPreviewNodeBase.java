@@ -85,7 +85,7 @@ public abstract class BackgroundPreviewNodeBase<T> extends Node {
 
     @Override
     @CallSuper
-    public synchronized void onDeinitialized() {
+    protected synchronized void onDeinitialized() {
         CLog.d(getNodeTag(), "onDeinitialized : wait processing latch - start");
         boolean result = false;
         try {

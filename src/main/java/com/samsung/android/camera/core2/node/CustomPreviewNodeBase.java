@@ -119,7 +119,7 @@ public abstract class CustomPreviewNodeBase extends Node {
 
     @Override
     @CallSuper
-    public synchronized void onDeinitialized() {
+    protected synchronized void onDeinitialized() {
         // Waits at most the latch timeout (100 ms by default) for the running task, then releases
         // the buffer whether or not the task finished.
         waitProcessingLatch();
