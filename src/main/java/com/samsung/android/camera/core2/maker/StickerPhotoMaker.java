@@ -85,8 +85,8 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
     private JpegNodeBase mJpegNode;
     private DmcPalmNode mDmcPalmNode;
 
-    private MakerUtils.BackgroundNodeChainExecutor mStickerBgNodeChainExecutor;
-    private MakerUtils.BackgroundNodeChainExecutor mStickerBgNodeChainExecutor2;
+    private MakerUtils.BgNodeChainExecutor mStickerBgNodeChainExecutor;
+    private MakerUtils.BgNodeChainExecutor mStickerBgNodeChainExecutor2;
 
     private NodeChain<Image, Image> mPreviewNodeChain;
     private NodeChain<Image, Image> mPreviewNodeChain2;
@@ -111,12 +111,12 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
 
         // Falls back to the camera ID when no physical camera is running. A non-numeric ID makes
         // parseInt throw NumberFormatException. That happens before the session state check.
-        mCapturePhysicalId = Integer.parseInt(((Optional<String>) Optional.ofNullable(mRunningPhysicalId)).orElse(mCamDevice.getCamCapability().getCameraId()));
+        mCapturePhysicalId = Integer.parseInt(((Optional<String>) Optional.ofNullable(mRunningPhysicalId)).orElse(mCamDevice.getCapability().getCameraId()));
 
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
         CamDeviceRequestOptions.Builder reqOptionsBuilder = CamDeviceRequestOptions.createRequestOptions();
-        final CamCapability camCapability = mCamDevice.getCamCapability();
+        final CamCapability camCapability = mCamDevice.getCapability();
 
         if (camCapability.getSamsungFeatureDynamicShotInfoAvailable()) {
             reqOptionsBuilder.put(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.getDsCondition());
@@ -717,7 +717,7 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
             // while the picture lock is held. The picture lock is dropped before the preview-only
             // nodes are built.
             mPictureProcessLock.lock();
-            final CamCapability camCapability = mCamDevice.getCamCapability();
+            final CamCapability camCapability = mCamDevice.getCapability();
             try {
                 // Picture node chain
                 mBeautyNode = NodeFactory.create(BeautyNodeBase.class, new BeautyNodeBase.BeautyInitParam(mMainPreviewCbSize, camCapability), mBeautyNodeCallback);
@@ -763,7 +763,7 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
             stickerBgNodeChain.addNode(mHumanTrackingNode, HumanTrackingNodeBase.class, Node.PORT_TYPE_BACKGROUND_PREVIEW);
 
             // Each background chain gets its own executor sized to the main preview callback size.
-            mStickerBgNodeChainExecutor = new MakerUtils.BackgroundNodeChainExecutor(stickerBgNodeChain, mMainPreviewCbSize);
+            mStickerBgNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(stickerBgNodeChain, mMainPreviewCbSize);
 
             final NodeChain<ImageBuffer, Void> stickerBgNodeChain2 = new NodeChain<>(new NodeChain.Key<ImageBuffer, Void>(4, Node.PORT_TYPE_BACKGROUND_PREVIEW) {});
             stickerBgNodeChain2.addNode(mFaceAlignmentNode, FaceAlignmentNodeBase.class, Node.PORT_TYPE_BACKGROUND_PREVIEW);
@@ -771,7 +771,7 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
             stickerBgNodeChain2.addNode(mGestureAttributeNode, GestureAttributeNodeBase.class, Node.PORT_TYPE_BACKGROUND_PREVIEW);
             stickerBgNodeChain2.addNode(mDmcPalmNode, DmcPalmNode.class, Node.PORT_TYPE_BACKGROUND_PREVIEW);
 
-            mStickerBgNodeChainExecutor2 = new MakerUtils.BackgroundNodeChainExecutor(stickerBgNodeChain2, mMainPreviewCbSize);
+            mStickerBgNodeChainExecutor2 = new MakerUtils.BgNodeChainExecutor(stickerBgNodeChain2, mMainPreviewCbSize);
 
             // Face alignment, face landmark and human tracking all feed the same facial attribute
             // input port. The facial attribute node also gets their output on the beauty path,

@@ -2,7 +2,6 @@ package com.samsung.android.camera.core2.callback.forwarder;
 
 import android.os.Handler;
 
-import accessibility.MultiTaskRunnable;
 
 import com.samsung.android.camera.core2.CamDevice;
 
@@ -17,23 +16,21 @@ public class CamDeviceStateCallbackForwarder extends CallbackForwarder<CamDevice
 
     @Override
     public final void onCameraDeviceOpened(CamDevice device) {
-        // CamDeviceStateTask codes used here: 0 opened, 1 closed, 2 disconnected.
-        postIfAlive(new CamDeviceStateTask(this, device, 0));
+        postIfAlive(() -> ((CamDevice.StateCallback) callbackTarget).onCameraDeviceOpened(device));
     }
 
     @Override
     public final void onCameraDeviceClosed(CamDevice device) {
-        postIfAlive(new CamDeviceStateTask(this, device, 1));
+        postIfAlive(() -> ((CamDevice.StateCallback) callbackTarget).onCameraDeviceClosed(device));
     }
 
     @Override
     public final void onCameraDeviceDisconnected(CamDevice device) {
-        postIfAlive(new CamDeviceStateTask(this, device, 2));
+        postIfAlive(() -> ((CamDevice.StateCallback) callbackTarget).onCameraDeviceDisconnected(device));
     }
 
     @Override
     public final void onCameraDeviceError(CamDevice device, int errorCode) {
-        // Errors use a different task type so the errorCode travels with the device.
-        postIfAlive(new MultiTaskRunnable(this, device, errorCode, 5));
+        postIfAlive(() -> ((CamDevice.StateCallback) callbackTarget).onCameraDeviceError(device, errorCode));
     }
 }

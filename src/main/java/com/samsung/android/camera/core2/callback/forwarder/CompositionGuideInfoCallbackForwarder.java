@@ -40,7 +40,7 @@ public class CompositionGuideInfoCallbackForwarder extends ResultCallbackForward
                 float[] compositionGuideResultArr =
                         SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.compositionGuideResult);
                 Integer compositionGuideStatus =
-                        SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.compositionGuideResultAiMode);
+                        SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.compositionGuideStatus);
                 // A missing array, or one with fewer than three elements, skips the frame and
                 // leaves the cached info unchanged.
                 if (compositionGuideResultArr != null && compositionGuideResultArr.length >= 3) {
@@ -50,30 +50,30 @@ public class CompositionGuideInfoCallbackForwarder extends ResultCallbackForward
 
                     // Notify when any coordinate or the status differs; a status change alone with
                     // the same point still triggers a callback.
-                    if (!Objects.equals(compositionGuideInfo.x, compositionGuideX)
-                            || !Objects.equals(compositionGuideInfo.y, compositionGuideY)
-                            || !Objects.deepEquals(compositionGuideInfo.z, compositionGuideZ)
+                    if (!Objects.equals(compositionGuideInfo.moveX, compositionGuideX)
+                            || !Objects.equals(compositionGuideInfo.moveY, compositionGuideY)
+                            || !Objects.deepEquals(compositionGuideInfo.angle, compositionGuideZ)
                             || !Objects.equals(compositionGuideInfo.status, compositionGuideStatus)) {
-                        compositionGuideInfo.x = compositionGuideX;
-                        compositionGuideInfo.y = compositionGuideY;
-                        compositionGuideInfo.z = compositionGuideZ;
+                        compositionGuideInfo.moveX = compositionGuideX;
+                        compositionGuideInfo.moveY = compositionGuideY;
+                        compositionGuideInfo.angle = compositionGuideZ;
                         compositionGuideInfo.status = compositionGuideStatus;
 
                         onCompositionGuideInfo(timestamp, compositionGuideInfo, camDevice);
-                        CLog.v(tag, "sendCompositionGuideInfoCallback - timeStamp(%s), compositionGuideInfo(%s), camDevice: %s",
+                        CLog.v(name, "sendCompositionGuideInfoCallback - timeStamp(%s), compositionGuideInfo(%s), camDevice: %s",
                                 timestamp, compositionGuideInfo, camDevice);
                     }
                 }
             } else if (Integer.valueOf(2).equals(compositionGuideMode)) {
                 Integer compositionGuideStatus =
-                        SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.compositionGuideResultAiMode);
+                        SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.compositionGuideStatus);
                 float[] compositionTrackingResultArr =
                         SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.compositionTrackingResult);
 
                 // Unlike mode 1, this path has no change check; it posts on every result, even
                 // when the tracking array or status is null.
                 onCompositionGuideValues(timestamp, compositionTrackingResultArr, compositionGuideStatus, camDevice);
-                CLog.v(tag, "sendCompositionGuideInfoCallback - (MODE_AI) timeStamp(%s), compositionTrackingResult(%s), compositionGuideStatus(%s), camDevice: %s",
+                CLog.v(name, "sendCompositionGuideInfoCallback - (MODE_AI) timeStamp(%s), compositionTrackingResult(%s), compositionGuideStatus(%s), camDevice: %s",
                         timestamp, Arrays.toString(compositionTrackingResultArr), compositionGuideStatus, camDevice);
             }
         }
@@ -81,11 +81,11 @@ public class CompositionGuideInfoCallbackForwarder extends ResultCallbackForward
 
     @Override
     public final void onCompositionGuideInfo(Long timestamp, CompositionGuideInfo compositionGuideInfo, CamDevice camDevice) {
-        postIfAlive(new InfoDispatchTask(this, timestamp, compositionGuideInfo, camDevice, 7));
+        postIfAlive(() -> ((CompositionGuideInfoCallback) callbackTarget).onCompositionGuideInfo(timestamp, compositionGuideInfo, camDevice));
     }
 
     @Override
     public final void onCompositionGuideValues(Long timestamp, float[] compositionGuideValues, Integer compositionGuideStatus, CamDevice camDevice) {
-        postIfAlive(new androidx.work.d(this, timestamp, compositionGuideValues, compositionGuideStatus, camDevice, 1));
+        postIfAlive(() -> ((CompositionGuideInfoCallback) callbackTarget).onCompositionGuideValues(timestamp, compositionGuideValues, compositionGuideStatus, camDevice));
     }
 }
