@@ -3,7 +3,6 @@ package com.sec.android.app.camera.layer.popup.abstraction;
 import android.graphics.Rect;
 import android.util.Log;
 
-import com.samsung.android.sdk.scs.ai.asr.tasks.MultiAfLayoutUpdater;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
@@ -15,7 +14,7 @@ import com.sec.android.app.camera.layer.dimscreen.BackInvokedRouter;
 
 import java.util.Optional;
 
-import com.sec.android.app.camera.interfaces.PopupStyle;
+import app.camera.filter.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
 
 /**
@@ -88,7 +87,7 @@ public abstract class AbstractPopupPresenter<V extends AbstractPopupContract.Vie
         V view = this.mView;
         int styleResourceId = this.mStyleResourceId;
         if (styleResourceId == 0) {
-            styleResourceId = popupStyle.styleResourceId;
+            styleResourceId = popupStyle.styleResource;
         }
         view.setStyleResource(styleResourceId);
     }
@@ -113,7 +112,7 @@ public abstract class AbstractPopupPresenter<V extends AbstractPopupContract.Vie
         // null sends nothing.
         if (!isRefreshed && this.mCameraContext.isRunning()) {
             ViewVisibilityEventManager.ViewId viewId = this.mPopupId.getViewId();
-            Optional.ofNullable(viewId).ifPresent(new MultiAfLayoutUpdater(this, 25));
+            Optional.ofNullable(viewId).ifPresent(target -> sendViewVisible(this, target));
         }
         // Both flags are reset after every show, refreshed or not.
         this.mView.setIsPopupRefreshingByOrientation(false);

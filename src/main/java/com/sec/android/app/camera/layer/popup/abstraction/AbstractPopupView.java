@@ -14,7 +14,6 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.samsung.android.sdk.scs.ai.asr.tasks.MultiAfLayoutUpdater;
 import com.samsung.android.sum.core.buffer.BufferDispatchConsumer;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import com.sec.android.app.camera.layer.keyscreen.zoom.AnimatorStartedPredicate;
@@ -331,6 +330,6 @@ public abstract class AbstractPopupView<P extends AbstractPopupContract.Presente
             }
         });
         this.mAlphaAnimator.start();
-        Optional.ofNullable(view).ifPresent(new MultiAfLayoutUpdater(this, 26));
+        Optional.ofNullable(view).ifPresent(v -> startBlurShowAnimation(this, v));
     }
 }
