@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -24,7 +25,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import animator.AnimatorHelper;
 import app.camera.databinding.KeyScreenLayoutBinding;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
@@ -924,7 +924,7 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
         int newTopMargin = layoutParams.topMargin;
         if (animate) {
             mIndicatorTranslateAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-            AnimatorHelper.configure(mIndicatorTranslateAnimator);
+            mIndicatorTranslateAnimator.setInterpolator(new LinearInterpolator());
             mIndicatorTranslateAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_pro_histogram_animation_duration));
             mIndicatorTranslateAnimator.addUpdateListener(animation -> {
                 // Translation runs from 0 to the full margin change while the new params wait for

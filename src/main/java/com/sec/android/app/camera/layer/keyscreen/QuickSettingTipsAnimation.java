@@ -203,7 +203,7 @@ public class QuickSettingTipsAnimation {
         mShowQuickSettingListAnimation = new ValueAnimator();
         // Runs from 1 to 1, so it holds the toast at full opacity and works as a timed pause.
         mShowQuickSettingListAnimation = ValueAnimator.ofFloat(1.0f, 1.0f);
-        Interpolations.IntentFilterFactory.configure(mShowQuickSettingListAnimation);
+        mShowQuickSettingListAnimation.setInterpolator(new LinearInterpolator());
         mShowQuickSettingListAnimation.setDuration(mContext.getResources().getInteger(R.integer.quick_setting_tips_delay_duration_100));
         mShowQuickSettingListAnimation.addUpdateListener(valueAnimator -> setShowMainListAlpha(valueAnimator));
         mShowQuickSettingListAnimation.addListener(new AnimatorListenerAdapter() {
@@ -231,7 +231,7 @@ public class QuickSettingTipsAnimation {
     private void translateMainListAnimation() {
         mTranslateQuickSettingListAnimation = new ValueAnimator();
         mTranslateQuickSettingListAnimation = ValueAnimator.ofFloat(1.0f, 1.0f);
-        Interpolations.IntentFilterFactory.configure(mTranslateQuickSettingListAnimation);
+        mTranslateQuickSettingListAnimation.setInterpolator(new LinearInterpolator());
         mTranslateQuickSettingListAnimation.setDuration(mContext.getResources().getInteger(R.integer.quick_setting_tips_delay_duration_400));
         mTranslateQuickSettingListAnimation.addUpdateListener(valueAnimator -> setTranslateMainListAlpha(valueAnimator));
         mTranslateQuickSettingListAnimation.addListener(new AnimatorListenerAdapter() {
@@ -253,7 +253,7 @@ public class QuickSettingTipsAnimation {
     private void closeMainListAnimation() {
         mHideQuickSettingListAnimation = new ValueAnimator();
         mHideQuickSettingListAnimation = ValueAnimator.ofFloat(1.0f, 1.0f);
-        Interpolations.IntentFilterFactory.configure(mHideQuickSettingListAnimation);
+        mHideQuickSettingListAnimation.setInterpolator(new LinearInterpolator());
         mHideQuickSettingListAnimation.setDuration(mContext.getResources().getInteger(R.integer.quick_setting_tips_delay_duration_1000));
         mHideQuickSettingListAnimation.addUpdateListener(valueAnimator -> setCloseMainListAlpha(valueAnimator));
         mHideQuickSettingListAnimation.addListener(new AnimatorListenerAdapter() {

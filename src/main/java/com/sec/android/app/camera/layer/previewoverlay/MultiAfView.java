@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.util.CameraResolution;
 
 import com.sec.android.app.camera.R;
@@ -66,9 +66,7 @@ public class MultiAfView extends GridLayout {
         float unitHeight;
         int columns, rows;
 
-        boolean isPreviewResolutionLandscape = false;
-
-        AspectRatio aspectRatio = AspectRatio.fromSize(previewHeight, previewWidth, isPreviewResolutionLandscape);
+        AspectRatio aspectRatio = AspectRatio.getAspectRatio(previewHeight, previewWidth);
         // Cases follow the ordinals of AspectRatio.
         switch (aspectRatio.ordinal()) {
             case 0:

@@ -47,12 +47,11 @@ import com.sec.android.app.camera.util.VoiceAssistantManager;
 import com.sec.android.app.camera.util.factory.RectFactory;
 import com.sec.android.app.camera.util.interpolator.CustomPath;
 
-import app.camera2.CommandInfo;
-import databinding.QuickSettingViewBinding;
+import app.databinding.QuickSettingBinding;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
-import interpolator.PresetInterpolator;
+import app.interpolator.PresetPathInterpolator;
 import camera.interfaces.menu.QuickSettingViewItem;
 import camera.interfaces.menu.QuickSettingSlot;
 
@@ -78,7 +77,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
 
     private QuickSettingContract.Presenter mPresenter;
     private QuickSettingContract.ButtonClickListener mButtonClickListener;
-    private QuickSettingViewBinding mViewBinding;
+    private QuickSettingBinding mViewBinding;
     private QuickSettingViewAdapter mIndicatorAdapter;
     private QuickSettingViewAdapter mMainAdapter;
     private QuickSettingViewAdapter mSubAdapter;
@@ -174,7 +173,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      */
     private void addMainListItemDecoration() {
         int mainListExpandWidth = getMainListExpandWidth();
-        mMainItemDecoration = new QuickSettingMainItemDecoration(mContext, mainListExpandWidth);
+        mMainItemDecoration = new QuickSettingMainItemDecoration(mContext, mainListExpandWidth, mIsResizableMode);
         mViewBinding.quickSettingMainList.addItemDecoration(mMainItemDecoration);
     }
 
@@ -251,7 +250,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      */
     private ValueAnimator getEntryButtonHideAnimator() {
         ValueAnimator entryButtonHideAnimator = ValueAnimator.ofFloat(1f, 0f);
-        entryButtonHideAnimator.setInterpolator(new PresetInterpolator(5));
+        entryButtonHideAnimator.setInterpolator(new PresetPathInterpolator(5));
         entryButtonHideAnimator.setDuration(getResources().getInteger(R.integer.quick_setting_entry_button_hide_animation_duration));
         entryButtonHideAnimator.addUpdateListener(this::updateEntryHideAlpha);
         entryButtonHideAnimator.addListener(new AnimatorListenerAdapter() {
@@ -635,7 +634,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     }
 
     private void initQuickSettingIndicator() {
-        mIndicatorAdapter = new QuickSettingViewAdapter(this.getContext(), QuickSettingSlot.INDICATOR, Collections.emptyList(), this);
+        mIndicatorAdapter = new QuickSettingViewAdapter(this.getContext(), QuickSettingSlot.INDICATOR, Collections.emptyList(), this, mIsResizableMode);
         mIndicatorAdapter.setHasStableIds(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false);
         // Stacking from the end keeps indicator items against the end edge;
@@ -654,7 +653,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
                 info.setCollectionInfo(null);
             }
         });
-        mIndicatorItemDecoration = new QuickSettingIndicatorItemDecoration(mContext);
+        mIndicatorItemDecoration = new QuickSettingIndicatorItemDecoration(mContext, mIsResizableMode);
         mViewBinding.quickSettingIndicatorList.addItemDecoration(mIndicatorItemDecoration);
         mViewBinding.quickSettingIndicatorList.setAdapter(mIndicatorAdapter);
         // In resizable mode, the indicator area is pinned to the parent's top with a fixed margin
@@ -671,7 +670,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     }
 
     private void initQuickSettingIndicatorSubList() {
-        mIndicatorSubAdapter = new QuickSettingViewAdapter(this.getContext(), QuickSettingSlot.INDICATOR_SUB, Collections.emptyList(), this);
+        mIndicatorSubAdapter = new QuickSettingViewAdapter(this.getContext(), QuickSettingSlot.INDICATOR_SUB, Collections.emptyList(), this, mIsResizableMode);
         mIndicatorSubItemDecoration = new QuickSettingSubItemDecoration(mContext);
         mIndicatorSubAdapter.setSubItemDecoration(mIndicatorSubItemDecoration);
         mViewBinding.quickSettingIndicatorSubList.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false) {
@@ -738,7 +737,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     }
 
     private void initQuickSettingMainList() {
-        mMainAdapter = new QuickSettingViewAdapter(this.getContext(), QuickSettingSlot.MAIN, Collections.emptyList(), this);
+        mMainAdapter = new QuickSettingViewAdapter(this.getContext(), QuickSettingSlot.MAIN, Collections.emptyList(), this, mIsResizableMode);
         mMainAdapter.setHasStableIds(true);
         mViewBinding.quickSettingMainList.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
         mViewBinding.quickSettingMainList.setAccessibilityDelegate(new View.AccessibilityDelegate() {
@@ -771,7 +770,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     }
 
     private void initQuickSettingSubList() {
-        mSubAdapter = new QuickSettingViewAdapter(this.getContext(), QuickSettingSlot.SUB, Collections.emptyList(), this);
+        mSubAdapter = new QuickSettingViewAdapter(this.getContext(), QuickSettingSlot.SUB, Collections.emptyList(), this, mIsResizableMode);
         mSubItemDecoration = new QuickSettingSubItemDecoration(mContext);
         mSubAdapter.setSubItemDecoration(mSubItemDecoration);
         mViewBinding.quickSettingSubList.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false) {
@@ -854,14 +853,14 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      * and main adapters enable.
      */
     private void requestIndicatorItemFocus() {
-        Optional.ofNullable(mViewBinding.quickSettingIndicatorList.findViewHolderForItemId(mLastSelectedItem.getItemId())).ifPresent(viewHolder -> {
+        Optional.ofNullable(mViewBinding.quickSettingIndicatorList.findViewHolderForItemId(QuickSettingViewAdapter.getItemId(mLastSelectedItem))).ifPresent(viewHolder -> {
             View itemView = viewHolder.itemView;
             itemView.post(itemView::semRequestAccessibilityFocus);
         });
     }
 
     private void requestMainItemFocus() {
-        Optional.ofNullable(mViewBinding.quickSettingMainList.findViewHolderForItemId(mLastSelectedItem.getItemId())).ifPresent(viewHolder -> {
+        Optional.ofNullable(mViewBinding.quickSettingMainList.findViewHolderForItemId(QuickSettingViewAdapter.getItemId(mLastSelectedItem))).ifPresent(viewHolder -> {
             View itemView = viewHolder.itemView;
             itemView.post(itemView::semRequestAccessibilityFocus);
         });
@@ -881,12 +880,12 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     private void startIndicatorHolderAttention(QuickSettingViewAdapter.ViewHolder holder) {
         holder.startAttentionAnimation(
                 mContext.getResources().getInteger(
-                        R.integer.animation_duration_indicator_attention_translation), new PresetInterpolator(5));
+                        R.integer.animation_duration_indicator_attention_translation), new PresetPathInterpolator(5));
     }
 
     private void stopIndicatorItemAttention(QuickSettingViewItem item) {
         Optional.ofNullable(
-            (QuickSettingViewAdapter.ViewHolder) mViewBinding.quickSettingIndicatorList.findViewHolderForItemId(item.getItemId())
+            (QuickSettingViewAdapter.ViewHolder) mViewBinding.quickSettingIndicatorList.findViewHolderForItemId(QuickSettingViewAdapter.getItemId(item))
         ).ifPresent(this::stopIndicatorItemAttention);
     }
 
@@ -1132,13 +1131,13 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
 
     private void startItemAttentionAnimation(QuickSettingViewItem item) {
         Optional.ofNullable(
-                (QuickSettingViewAdapter.ViewHolder) mViewBinding.quickSettingMainList.findViewHolderForItemId(item.getItemId())
+                (QuickSettingViewAdapter.ViewHolder) mViewBinding.quickSettingMainList.findViewHolderForItemId(QuickSettingViewAdapter.getItemId(item))
         ).ifPresent(QuickSettingViewAdapter.ViewHolder::startAttentionAnimation);
     }
 
     private void stopItemAttentionAnimation(QuickSettingViewItem item) {
         Optional.ofNullable(
-                (QuickSettingViewAdapter.ViewHolder) mViewBinding.quickSettingMainList.findViewHolderForItemId(item.getItemId())
+                (QuickSettingViewAdapter.ViewHolder) mViewBinding.quickSettingMainList.findViewHolderForItemId(QuickSettingViewAdapter.getItemId(item))
         ).ifPresent(QuickSettingViewAdapter.ViewHolder::stopAttentionAnimation);
     }
 
@@ -2150,7 +2149,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      * Must be called before initialize, because every method reads mViewBinding.
      */
     public void setViewBinding(ViewDataBinding binding) {
-        mViewBinding = (QuickSettingViewBinding) binding;
+        mViewBinding = (QuickSettingBinding) binding;
     }
 
     /**
@@ -2227,7 +2226,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     @Override
     public void startIndicatorAttentionAnimation(QuickSettingViewItem item) {
         Optional.ofNullable(
-                (QuickSettingViewAdapter.ViewHolder) mViewBinding.quickSettingIndicatorList.findViewHolderForItemId(item.getItemId())
+                (QuickSettingViewAdapter.ViewHolder) mViewBinding.quickSettingIndicatorList.findViewHolderForItemId(QuickSettingViewAdapter.getItemId(item))
         ).ifPresent(this::startIndicatorHolderAttention);
     }
 
@@ -2239,7 +2238,11 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     public void startMotionPhotoIndicatorActionAnimation() {
         CommandId motionPhotoCommandId = FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE) ?
                 CommandId.MOTION_PHOTO_SELECT_MENU : CommandId.MOTION_PHOTO_TOGGLE_MENU;
-        long motionPhotoId = CommandInfo.fromCommandId(motionPhotoCommandId).itemId;
+        int motionPhotoPosition = mIndicatorAdapter.getItemPositionByCommandId(motionPhotoCommandId);
+        if (motionPhotoPosition == -1) {
+            return;
+        }
+        long motionPhotoId = mIndicatorAdapter.getItemId(motionPhotoPosition);
         Optional.ofNullable(
                         (QuickSettingViewAdapter.ViewHolder) mViewBinding.quickSettingIndicatorList.findViewHolderForItemId(motionPhotoId))
                 .ifPresent(QuickSettingViewAdapter.ViewHolder::startActionAnimation);

@@ -109,7 +109,7 @@ public class QuickSettingViewAdapter extends RecyclerView.Adapter<QuickSettingVi
         }
         // On tablets the icon variant follows the rotation of base_layout, or of the root when
         // that view is absent, instead of mListOrientation.
-        View view = Optional.ofNullable(holder.mButtonImage.getRootView().findViewById(R.id.base_layout))
+        View view = Optional.<View>ofNullable(holder.mButtonImage.getRootView().findViewById(R.id.base_layout))
                 .orElse(holder.mButtonImage.getRootView());
         return QuickMenuTables.findTransitionIcon(
                 holder.mDrawableId, holder.mImageLevel, data.getResolvedValue(), data.imageLevel,
@@ -576,7 +576,7 @@ public class QuickSettingViewAdapter extends RecyclerView.Adapter<QuickSettingVi
 
             String contentDescription = "";
             if (QuickMenuTables.findMenuItemInfo(commandId).ttsNameType != 0) {
-                contentDescription = (String) CommandNames.names.get(commandId);
+                contentDescription = CommandNames.commandNames.get(commandId);
             } else {
                 contentDescription = mContext.getResources().getString(QuickMenuTables.findMenuItemInfo(commandId).summaryRes);
             }
@@ -781,10 +781,28 @@ public class QuickSettingViewAdapter extends RecyclerView.Adapter<QuickSettingVi
 
     @Override
     public long getItemId(int position) {
-        // Resolution icons map to the 10mp id, and camcorder ratio maps to picture ratio, so an
-        // item keeps one id while its icon switches among these. Unmapped drawables use their own
-        // id.
-        return mItemIdMap.get(mItemList.get(position).getResolvedValue(), mItemList.get(position).getResolvedValue());
+        return getItemId(mItemList.get(position));
+    }
+
+    /**
+     * The stable id of an item. Resolution icons map to the 10mp id, and camcorder ratio maps to
+     * picture ratio, so an item keeps one id while its icon switches among these. Unmapped
+     * drawables use their own id.
+     */
+    public static long getItemId(QuickSettingViewItem item) {
+        return mItemIdMap.get(item.getResolvedValue(), item.getResolvedValue());
+    }
+
+    /**
+     * The adapter position of the item of the command, or -1 when the list holds none.
+     */
+    public int getItemPositionByCommandId(CommandId commandId) {
+        for (int i = 0; i < mItemList.size(); i++) {
+            if (mItemList.get(i).commandId == commandId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public void setSubItemDecoration(QuickSettingSubItemDecoration subItemDecoration) {
