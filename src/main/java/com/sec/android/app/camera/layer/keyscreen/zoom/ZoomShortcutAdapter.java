@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.command.CommandIdMap;
+import app.camera.settings.MenuKeyMap;
 import com.sec.android.app.camera.databinding.KeyScreenZoomShortcutListItemBinding;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.resourcedata.ResourceIdMap;
@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Shows one zoom shortcut button per CommandId, in list order. Each CommandId needs entries in
- * ResourceIdMap and CommandIdMap, since binding reads both.
+ * ResourceIdMap and MenuKeyMap, since binding reads both.
  */
 public class ZoomShortcutAdapter extends RecyclerView.Adapter<ZoomShortcutAdapter.ViewHolder> {
     private final List<CommandId> mData;
@@ -54,7 +54,7 @@ public class ZoomShortcutAdapter extends RecyclerView.Adapter<ZoomShortcutAdapte
         viewBinding.zoomItem.setImageResource(ResourceIdMap.get(mData.get(position)).getImageResourceId());
         viewBinding.zoomItem.setContentDescription(mContext.getResources().
                 getString(ResourceIdMap.get(mData.get(position)).getTitleId()));
-        viewBinding.zoomItem.setValue(CommandIdMap.getSettingValue(mData.get(position)));
+        viewBinding.zoomItem.setValue(MenuKeyMap.getSettingValue(mData.get(position)));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.command.CommandIdMap;
+import app.camera.settings.MenuKeyMap;
 import com.sec.android.app.camera.interfaces.CommandId;
 
 import java.util.List;
@@ -59,12 +59,12 @@ public class ZoomTickSlider extends LinearLayout {
 
         // Each command's range runs from the previous value to its own. Values must not decrease,
         // or Range throws. The first range is (v0, v0) and only adds ticks if the map has it.
-        AtomicInteger previousValue = new AtomicInteger(CommandIdMap.getSettingValue(commandList.get(0)));
+        AtomicInteger previousValue = new AtomicInteger(MenuKeyMap.getSettingValue(commandList.get(0)));
         addShortcutBarImage(offset, mShortcutBarResource, 0, previousValue.get());
 
         // Example: values 10, 20, 30 with {[10,20]→3, [20,30]→2} give shortcut, 3 normal,
         // shortcut, 2 normal, shortcut, which is 8 views. Pairs missing from the map add nothing.
-        commandList.stream().map(CommandIdMap::getSettingValue)
+        commandList.stream().map(MenuKeyMap::getSettingValue)
                 .forEach(settingValue -> Optional.ofNullable(zoomSettingValues.get(new Range<>(previousValue.getAndSet(settingValue), settingValue)))
                         .ifPresent(count -> {
                             IntStream.range(0, count).forEach(index -> addBarImage(mNormalBarResource, mInsideMargin));

@@ -153,7 +153,7 @@ public abstract class AbstractFilterPresenter<V extends AbstractFilterContract.V
         // Matches on isEnabled, not on focused. Returns null if no item is enabled.
         for (int i = 0; i < mCurrentFilterList.size(); i++) {
             if (mCurrentFilterList.get(i).isEnabled()) {
-                return mCurrentFilterList.get(i).getIconName();
+                return mCurrentFilterList.get(i).getTitle();
             }
         }
         return null;
@@ -250,7 +250,7 @@ public abstract class AbstractFilterPresenter<V extends AbstractFilterContract.V
         }
         if (executeFilterCommand(previousItemPosition, nextItemPosition)) {
             mView.onSelectedPositionChanged(previousItemPosition, nextItemPosition,
-                    mCurrentFilterList.get(nextItemPosition).getIconName());
+                    mCurrentFilterList.get(nextItemPosition).getTitle());
         } else {
             // When the command is refused, the list scrolls back to the previous selection.
             mView.setSmoothScrollToPosition(previousItemPosition);

@@ -457,7 +457,7 @@ public class FilterListV2Adapter extends RecyclerView.Adapter<FilterListV2Adapte
 
         final ScanItemInfo item = mItemList.get(position);
 
-        holder.mViewBinding.itemContainer.setContentDescription(item.getIconName());
+        holder.mViewBinding.itemContainer.setContentDescription(item.getTitle());
         holder.mViewBinding.itemContainer.setBackgroundColor(Color.TRANSPARENT);
         holder.mViewBinding.liveThumbnail.setOpaque(false);
 

@@ -152,7 +152,7 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
                         // falls back to position 1 if that id is not in the list.
                         int initialItemPos = findInitialItem(FilterStorage.getFilterDbIdByIndex(FilterStorage.getFilterCount() - 1));
                         executeFilterCommand(getSelectedItemPosition(), initialItemPos);
-                        mView.scrollToInitPosition(initialItemPos, mCameraContext.getCurrentWindowWidth(), mCurrentFilterList.get(initialItemPos).getIconName());
+                        mView.scrollToInitPosition(initialItemPos, mCameraContext.getCurrentWindowWidth(), mCurrentFilterList.get(initialItemPos).getTitle());
                         mView.updateSliderValue(getSelectedItemPosition(), mCameraContext.getFilterManager().getFilterDetailValue(mCurrentFilterList.get(getSelectedItemPosition()).getName()));
                     }
                     break;
@@ -630,7 +630,7 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
                     ? (int) mCameraContext.getApplicationContext().getResources().getDimension(R.dimen.filter_list_menu_group_height_v2)
                         : (int) mCameraContext.getApplicationContext().getResources().getDimension(R.dimen.filter_list_menu_group_height_v2)
                                 - (int) mCameraContext.getApplicationContext().getResources().getDimension(R.dimen.filter_list_v2_download_dot_width) * 2
-                    : mCameraContext.getCurrentWindowWidth(), initialItem.getIconName());
+                    : mCameraContext.getCurrentWindowWidth(), initialItem.getTitle());
         if (initialItem.isFilterItem()) {
             mView.showViewOriginalButton();
         } else {
@@ -723,7 +723,7 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
             if (mView.isListVisible()) {
                 mView.updateList();
                 if (isNeedToScroll) {
-                    mView.scrollToPosition(getSelectedItemPosition(), mCurrentFilterList.get(getSelectedItemPosition()).getIconName());
+                    mView.scrollToPosition(getSelectedItemPosition(), mCurrentFilterList.get(getSelectedItemPosition()).getTitle());
                 }
             }
             startFilterThumbnailController();
@@ -1348,7 +1348,7 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
             mPackageInstaller = mCameraContext.getActivity().getPackageManager().getPackageInstaller();
         }
         mCameraContext.getCameraDialogManager().showCameraDialog(CameraDialogManager.DialogId.REMOVE_FILTER_DLG, null,
-                CameraResources.getString(AppResources.string.delete_my_filter, mDeleteItem.getIconName()));
+                CameraResources.getString(AppResources.string.delete_my_filter, mDeleteItem.getTitle()));
     }
 
     @Override
@@ -1461,7 +1461,7 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
 
         if (executeFilterCommand(previousSelectedItemPosition, selectedItemPosition)) {
             mView.onSelectedPositionChanged(previousSelectedItemPosition, selectedItemPosition,
-                    mCurrentFilterList.get(selectedItemPosition).getIconName());
+                    mCurrentFilterList.get(selectedItemPosition).getTitle());
             return true;
         }
 
