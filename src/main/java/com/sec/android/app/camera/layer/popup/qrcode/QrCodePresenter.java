@@ -21,11 +21,11 @@ import com.sec.android.app.camera.layer.popup.abstraction.AbstractPopupPresenter
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.VoiceAssistantManager;
 
-import qrscan.QrContent;
+import app.qrcode.content.QrContent;
 
 import app.qrcode.result.ErrorTextHandler;
 import app.qrcode.result.QrAction;
-import qrresult.QrActionLauncher;
+import app.qrcode.result.AccessibilityFocusConsumer;
 import app.qrcode.result.QrCodeType;
 import app.qrcode.result.QrResultItem;
 import app.qrcode.result.QrResultParser;
@@ -77,7 +77,7 @@ public class QrCodePresenter extends AbstractPopupPresenter<QrCodeContract.View>
         onPopupHideRequested();
 
         try {
-            QrActionLauncher.launch(context, action, resultData);
+            AccessibilityFocusConsumer.launch(context, action, resultData);
         } catch (ActivityNotFoundException e) {
             Log.e(TAG, "handleLinkAction: activity not found, actionType=" + action);
             Toast.makeText(context, context.getString(AppResources.string.qrcode_activity_launch_error), Toast.LENGTH_LONG).show();
@@ -98,7 +98,7 @@ public class QrCodePresenter extends AbstractPopupPresenter<QrCodeContract.View>
         mQrCodeResult = QrResultParser.createResult(context, mQrRawData);
         // In scanner mode, an action that cannot be launched is replaced by an error item that
         // wraps a fresh parse of the same data.
-        if (mIsQrScannerMode && !QrActionLauncher.canLaunch(context, mQrCodeResult.getAction(), mQrCodeResult.resultData)) {
+        if (mIsQrScannerMode && !AccessibilityFocusConsumer.canLaunch(context, mQrCodeResult.getAction(), mQrCodeResult.resultData)) {
             QrResultItem parsedResult = QrResultParser.createResult(context, mQrRawData);
             mQrCodeResult = new ErrorTextHandler(context, QrCodeType.ERROR, parsedResult.resultData, parsedResult);
         }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.engine.core.request.CommandExecutor;
+import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
@@ -233,13 +233,13 @@ public class SmartTipsPresenter extends AbstractPopupPresenter<SmartTipsContract
             SharedPreferencesHelper.savePreferences(mCameraContext.getContext(), "pref_key_selfie_tone_tips_after_capture", true);
             // Choice 1 maps to menu value 2, which start() also treats as "choice selected".
             CommandId commandId = MenuKeyMap.getCommandId(2, MenuKeyMap.getKey(CommandId.SELFIE_TONE_V3_MENU));
-            if (CommandExecutor.executeCommand(mCameraContext, commandId, null)) {
+            if (RequestHelper.executeCommand(mCameraContext, commandId, null)) {
                 mView.setChoiceButtonSelected(true);
                 SaLogUtil.sendSaLog(SaLogEventId.SELFIE_TONE_V3_NATURAL);
             }
         } else if (mPopupId == PopupLayerManager.PopupId.SELFIE_TONE_V2_TIPS) {
             CommandId commandId = MenuKeyMap.getCommandId(2, MenuKeyMap.getKey(CommandId.SELFIE_TONE_V2_MENU));
-            if (CommandExecutor.executeCommand(mCameraContext, commandId, null)) {
+            if (RequestHelper.executeCommand(mCameraContext, commandId, null)) {
                 mView.setChoiceButtonSelected(true);
                 mCameraContext.getLayerManager().getPopupLayerManager().setPopupEnabled(mPopupId, false);
                 SaLogUtil.sendSaLog(SaLogEventId.SELFIE_TONE_NATURAL);
@@ -254,13 +254,13 @@ public class SmartTipsPresenter extends AbstractPopupPresenter<SmartTipsContract
             SharedPreferencesHelper.savePreferences(mCameraContext.getContext(), "pref_key_selfie_tone_tips_after_capture", true);
             // Choice 2 maps to menu value 1 and clears the selection.
             CommandId commandId = MenuKeyMap.getCommandId(1, MenuKeyMap.getKey(CommandId.SELFIE_TONE_V3_MENU));
-            if (CommandExecutor.executeCommand(mCameraContext, commandId, null)) {
+            if (RequestHelper.executeCommand(mCameraContext, commandId, null)) {
                 mView.setChoiceButtonSelected(false);
                 SaLogUtil.sendSaLog(SaLogEventId.SELFIE_TONE_V3_WARM);
             }
         } else if (mPopupId == PopupLayerManager.PopupId.SELFIE_TONE_V2_TIPS) {
             CommandId commandId = MenuKeyMap.getCommandId(1, MenuKeyMap.getKey(CommandId.SELFIE_TONE_V2_MENU));
-            if (CommandExecutor.executeCommand(mCameraContext, commandId, null)) {
+            if (RequestHelper.executeCommand(mCameraContext, commandId, null)) {
                 mView.setChoiceButtonSelected(false);
                 mCameraContext.getLayerManager().getPopupLayerManager().setPopupEnabled(mPopupId, false);
                 SaLogUtil.sendSaLog(SaLogEventId.SELFIE_TONE_BRIGHT);

@@ -23,7 +23,7 @@ import app.scan.crop.GlobalLayoutHandler;
 import java.util.List;
 import java.util.Optional;
 
-import zoom.ZoomPresenter;
+import app.zoom.ZoomViewHolder;
 
 import welvelor.ZoomExpandedShortcutAdapter;
 import welvelor.ExpandedShortcutItemDecoration;
@@ -53,7 +53,7 @@ public class ZoomExpandedShortcutListView extends RecyclerView {
     /**
      * Each call builds a new adapter. The list is left INVISIBLE for the caller to show.
      */
-    public final void setItems(List list, int rotation, ZoomPresenter presenter) {
+    public final void setItems(List list, int rotation, ZoomViewHolder presenter) {
         ZoomExpandedShortcutAdapter zoomExpandedShortcutAdapter = new ZoomExpandedShortcutAdapter(getContext(), list, presenter);
         this.adapter = zoomExpandedShortcutAdapter;
         zoomExpandedShortcutAdapter.rotation = rotation;
