@@ -12,7 +12,6 @@ import android.util.Pair;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.bumptech.glide.c_2;
 import com.samsung.android.media.SemExtendedFormat;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
@@ -142,7 +141,7 @@ public class OverlayQuickViewPresenter extends AbstractPopupPresenter<OverlayQui
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 
-        mImageBitmap = c_2.N(bitmap, degree);
+        mImageBitmap = ImageUtils.getRotatedBitmap(bitmap, degree);
         mView.setImageData(mImageBitmap);
 
         sendImageDataSaLog();
@@ -255,7 +254,7 @@ public class OverlayQuickViewPresenter extends AbstractPopupPresenter<OverlayQui
         mCameraContext.getMainHandler().removeCallbacks(mUpdateLatestMediaRunnable);
         mQuickPreviewItem = mCameraContext.getLatestMedia().getPPPImageQuickPreviewData();
 
-        if (mQuickPreviewItem == null || (!mQuickPreviewItem.isFromUri ? mQuickPreviewItem.name == null :
+        if (mQuickPreviewItem == null || (!mQuickPreviewItem.fromUri ? mQuickPreviewItem.name == null :
                 mQuickPreviewItem.name == null && mQuickPreviewItem.uri == null)
                 || (mQuickPreviewItem.name != null && mQuickPreviewItem.name.contains("gppm"))) {
             Log.w(TAG, "Quick bitmap need to update again!");
@@ -302,7 +301,7 @@ public class OverlayQuickViewPresenter extends AbstractPopupPresenter<OverlayQui
         Log.i(TAG, "start");
         mQuickPreviewItem = mCameraContext.getLatestMedia().getQuickPreviewData();
         // A uri item needs a name or a uri. A file item needs a name.
-        if (mQuickPreviewItem == null || (!mQuickPreviewItem.isFromUri ? mQuickPreviewItem.name == null :
+        if (mQuickPreviewItem == null || (!mQuickPreviewItem.fromUri ? mQuickPreviewItem.name == null :
                 mQuickPreviewItem.name == null && mQuickPreviewItem.uri == null)) {
             Log.w(TAG, "Quick bitmap is null so return!");
             onPopupHideRequested();
@@ -319,7 +318,7 @@ public class OverlayQuickViewPresenter extends AbstractPopupPresenter<OverlayQui
         mCameraContext.getLayerManager().getPreviewOverlayLayerManager().enableFaceRectView(false);
         mView.showOverlayQuickViewPopup();
 
-        if (mQuickPreviewItem.isFromUri) {
+        if (mQuickPreviewItem.fromUri) {
             setVideoData();
         } else {
             mCameraContext.updateThumbnail();
