@@ -4,7 +4,7 @@ import app.camera.filter.QuickMenuTables;
 import app.camera.filter.SettingItem;
 import app.camera.filter.VisibilityPolicy;
 import app.camera.settings.MenuKeyMap;
-import config.CameraFeatures;
+import app.feature.CameraFeatures;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 
@@ -373,7 +373,7 @@ public class QuickSettingMonitor implements CameraSettingChangedListener, DimCha
      */
     public boolean isNeedDisplayIndicator(CommandId id) {
         SettingItem menuItemInfo = QuickMenuTables.findMenuItemInfo(id);
-        Key key = QuickMenuTables.commandSettingKeys.get(id);
+        Key key = (Key) QuickMenuTables.commandSettingKeys.get(id);
 
         if (null != key && mCameraSettings.get(key) == 1) {
             return true;

@@ -3,7 +3,7 @@ package com.sec.android.app.camera.layer.menu.effects.filter;
 import com.sec.android.app.camera.R;
 import app.callback.ListAddConsumer;
 
-import config.CameraFeatures;
+import app.feature.CameraFeatures;
 
 import app.feature2.CameraFeature;
 
@@ -430,7 +430,7 @@ public class FilterMenuPresenter extends AbstractFilterPresenter<FilterMenuContr
                 if (this.mPackageInstaller == null) {
                     this.mPackageInstaller = this.mCameraContext.getActivity().getPackageManager().getPackageInstaller();
                 }
-                this.mCameraContext.getCameraDialogManager().showCameraDialog(CameraDialogManager.DialogId.REMOVE_FILTER_DLG, null, CameraResources.getString(AppResources.string.delete_my_filter, this.mDeleteItem.getIconName()));
+                this.mCameraContext.getCameraDialogManager().showCameraDialog(CameraDialogManager.DialogId.REMOVE_FILTER_DLG, null, CameraResources.getString(AppResources.string.delete_my_filter, this.mDeleteItem.getTitle()));
             }
         }
     }
@@ -446,7 +446,7 @@ public class FilterMenuPresenter extends AbstractFilterPresenter<FilterMenuContr
         this.mCurrentFilterList.forEach(FilterMenuPresenter::clearFocusForInit);
         scanItemInfo.focused = true;
         this.mView.updateList();
-        this.mView.scrollToInitPosition(findInitialItem, CameraFeatures.getBoolean(CameraFeature.DEVICE_TABLET) ? (int) this.mCameraContext.getApplicationContext().getResources().getDimension(R.dimen.filter_list_menu_group_height) : this.mCameraContext.getCurrentWindowWidth(), scanItemInfo.getIconName());
+        this.mView.scrollToInitPosition(findInitialItem, CameraFeatures.getBoolean(CameraFeature.DEVICE_TABLET) ? (int) this.mCameraContext.getApplicationContext().getResources().getDimension(R.dimen.filter_list_menu_group_height) : this.mCameraContext.getCurrentWindowWidth(), scanItemInfo.getTitle());
         if (scanItemInfo.isFilterItem()) {
             this.mView.showSlider();
             return;
