@@ -197,12 +197,12 @@ public class GalbeFenPresenter extends AbstractMenuPresenter<GalbeFenContract.Vi
      */
     @Override
     public void onPreviewLongPressStart() {
-        mCameraSettings.set(Key.BEAUTY_EFFECT_ENABLED, 0);
+        mCameraSettings.set(Key.BEAUTY_FILTER_EFFECT_ENABLED, 0);
     }
 
     @Override
     public void onPreviewLongPressEnd() {
-        mCameraSettings.set(Key.BEAUTY_EFFECT_ENABLED, 1);
+        mCameraSettings.set(Key.BEAUTY_FILTER_EFFECT_ENABLED, 1);
     }
 
     @Override

@@ -14,7 +14,9 @@ import com.sec.android.app.camera.util.Util;
 import java.io.File;
 import java.io.IOException;
 
-import u6.a_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -27,7 +29,7 @@ class CreateMyFilterController implements MyFilterExtractor.MyFilterExtractorLis
     private static final String TAG = "CreateMyFilterController";
     private final Context mContext;
     private final CreateMyFilterEventListener mCreateMyFilterEventListener;
-    private final a_2 mCompositeDisposable;
+    private final CompositeDisposable mCompositeDisposable;
     private CreateMyFilterInfo mCreateMyFilterInfo;
     private MyFilterExtractor mMyFilterExtractor;
 
@@ -43,7 +45,7 @@ class CreateMyFilterController implements MyFilterExtractor.MyFilterExtractorLis
         mContext = context;
         mCreateMyFilterEventListener = listener;
         mCreateMyFilterInfo = new CreateMyFilterInfo();
-        mCompositeDisposable = new a_2();
+        mCompositeDisposable = new CompositeDisposable();
     }
 
     /**
@@ -168,11 +170,11 @@ class CreateMyFilterController implements MyFilterExtractor.MyFilterExtractorLis
         mCreateMyFilterInfo.initializeInfo(imagePath, cropRect);
 
         // Load the selected image asynchronously and hand the result to handleBitmapInfoInitialized
-        mCompositeDisposable.b(
-                r6.b_2.c(() -> getBitmapInfo(imagePath))
-                        .g(e7.a_2.a())
-                        .d(t6.a_2.a())
-                        .e(this::handleBitmapInfoInitialized,
+        mCompositeDisposable.add(
+                Single.fromCallable(() -> getBitmapInfo(imagePath))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.from(mContext.getMainExecutor()))
+                        .subscribe(this::handleBitmapInfoInitialized,
                                 throwable -> {
                                     Log.e(TAG, "Failed to get bitmap");
                                     mCreateMyFilterEventListener.onCreateMyFilterError();
@@ -197,7 +199,7 @@ class CreateMyFilterController implements MyFilterExtractor.MyFilterExtractorLis
      */
     public void stop() {
         Log.d(TAG, "stop");
-        mCompositeDisposable.e();
+        mCompositeDisposable.clear();
         cancelMyFilterExtractTask();
     }
 

@@ -36,8 +36,7 @@ import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.HashMap;
 
-import command.CommandDispatcher;
-import command.CommandResult;
+import com.sec.android.app.camera.engine.core.request.RequestHelper;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -146,11 +145,9 @@ public class CreateMyFilterMenuPresenter extends AbstractMenuPresenter<CreateMyF
                 // the count minus one.
                 final int newIndex = FilterStorage.getFilterCount() - 1;
                 int filterIndex = FilterStorage.getFilterDbIdByIndex(newIndex);
-                CommandResult result = CommandDispatcher.dispatch(CommandId.FILTER, filterIndex,
-                        mCameraContext.getCommandReceiver());
                 // The menu collapses and the tips popup appears only if the FILTER command
-                // succeeded. A null result counts as failure.
-                if (result != null && result.isSuccess()) {
+                // succeeded.
+                if (RequestHelper.executeCommand(mCameraContext, CommandId.FILTER, filterIndex)) {
                     mCameraContext.getLayerManager().getMenuLayerManager().collapseMenu();
                     showEditingFiltersCreateGuidePopup();
                 }
@@ -220,12 +217,7 @@ public class CreateMyFilterMenuPresenter extends AbstractMenuPresenter<CreateMyF
      */
     private boolean launchCreateMyFilter() {
         setState(CreateMyFilterState.RELAUNCHING);
-        CommandResult result = CommandDispatcher.dispatch(CommandId.CREATE_MY_FILTER, 0,
-                mCameraContext.getCommandReceiver());
-        if (result != null) {
-            return result.isSuccess();
-        }
-        return false;
+        return RequestHelper.executeCommand(mCameraContext, CommandId.CREATE_MY_FILTER, 0);
     }
 
     /**
@@ -235,11 +227,7 @@ public class CreateMyFilterMenuPresenter extends AbstractMenuPresenter<CreateMyF
     private void resetMyFilter() {
         if (mCameraContext.isShootingModeActivated()) {
             mCreateMyFilterController.clearSelectedImagePath();
-            CommandResult result = CommandDispatcher.dispatch(CommandId.FILTER_NONE, 0,
-                    mCameraContext.getCommandReceiver());
-            if (result != null) {
-                result.isSuccess();
-            }
+            RequestHelper.executeCommand(mCameraContext, CommandId.FILTER_NONE, 0);
         } else {
             setMyFilterSetting(0);
         }
@@ -266,13 +254,8 @@ public class CreateMyFilterMenuPresenter extends AbstractMenuPresenter<CreateMyF
      */
     private void setExtractedMyFilterPreview(int initFilterIndex) {
         boolean isLaunchMyFilter = (initFilterIndex == 10002);
-        CommandResult result = CommandDispatcher.dispatch(
-                isLaunchMyFilter ? CommandId.CREATE_MY_FILTER_EXTRACTED : CommandId.FILTER,
-                10002,
-                mCameraContext.getCommandReceiver());
-        if (result != null) {
-            result.isSuccess();
-        }
+        RequestHelper.executeCommand(mCameraContext,
+                isLaunchMyFilter ? CommandId.CREATE_MY_FILTER_EXTRACTED : CommandId.FILTER, 10002);
         setState(CreateMyFilterState.FILTER_PREVIEWING);
         mView.setEnableLayoutTouch(true);
         updateCreateMyFilterThumbnailBitmap();

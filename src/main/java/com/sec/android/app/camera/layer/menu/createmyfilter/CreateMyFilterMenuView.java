@@ -30,7 +30,8 @@ import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.factory.RectFactory;
 import com.sec.android.app.camera.util.factory.SizeFactory;
-import com.sec.android.app.camera.widget.RotatableConstraintLayout;
+
+import accessibility.OrientationCallback;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
 
 public class CreateMyFilterMenuView extends AbstractMenuView<CreateMyFilterMenuContract.Presenter>
-        implements CreateMyFilterMenuContract.View, RotatableConstraintLayout.RotateActionListener {
+        implements CreateMyFilterMenuContract.View, OrientationCallback {
     private static final String TAG = "CreateMyFilterMenuView";
 
     private CreateMyFilterMenuBinding mViewBinding;
