@@ -490,7 +490,7 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
         if (isPartialBlurDisableRequired(commandId)) {
             return isToggleMenu ? AppResources.style.DisablePartialBlurPopupToggleOn : AppResources.style.DisablePartialBlurPopup;
         } else {
-            return (isToggleMenu ? PopupStyleRegistry.getToggleOnStyle(popupId) : PopupStyleRegistry.getStyle(popupId)).styleResourceId;
+            return (isToggleMenu ? PopupStyleRegistry.getToggleOnStyle(popupId) : PopupStyleRegistry.getStyle(popupId)).styleResource;
         }
     }
 
