@@ -30,15 +30,13 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.AccessibilityFocusManager;
 import com.sec.android.app.camera.util.Util;
 
-import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Optional;
 
 import app.ui.EaseInterpolator;
-import n.LottieComposition;
-import n.LottieCompositionFactory;
-import n.LottieDrawable;
-import n.n_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
 import widget.SliderScrollViewClassMarker;
 
 public class FoodColorTuneSlider extends RelativeLayout {
@@ -225,14 +223,14 @@ public class FoodColorTuneSlider extends RelativeLayout {
         mIsFirstTouch = true;
         startInitialAnimation();
         // Posted so the focus request runs after the current pass, once the slider is shown.
-        post(this::requestAccessibilityFocus);
+        post(this::requestSliderAccessibilityFocus);
     }
 
     public void smoothSetProgress(int progress) {
         mSliderView.animateToProgress(Util.clamp(progress, 0, mNumberOfSteps - 1));
     }
 
-    private void requestAccessibilityFocus() {
+    private void requestSliderAccessibilityFocus() {
         mSliderView.semRequestAccessibilityFocus();
     }
 
@@ -402,27 +400,12 @@ public class FoodColorTuneSlider extends RelativeLayout {
             mDefaultLottieDrawable = new LottieDrawable();
             mTouchLottieDrawable = new LottieDrawable();
 
-            final WeakReference<Context> contextReference = new WeakReference<>(getContext());
-            final Context applicationContext = contextReference.get().getApplicationContext();
-            int defaultResId = R.raw.lottie_food_handler_default;
-            final String defaultCacheKey = LottieCompositionFactory.i(contextReference.get(), defaultResId);
-
-            LottieCompositionFactory.a(
-                    defaultCacheKey, new n_2(contextReference, applicationContext, defaultResId, defaultCacheKey)).b(result -> {
-                        setupDefaultLottie(result);
-                    }
-            );
-
-            final WeakReference<Context> touchContextReference = new WeakReference<>(getContext());
-            final Context touchApplicationContext = touchContextReference.get().getApplicationContext();
-            int touchResId = R.raw.lottie_food_handler_touch;
-            final String touchCacheKey = LottieCompositionFactory.i(touchContextReference.get(), touchResId);
-
-            LottieCompositionFactory.a(
-                    touchCacheKey, new n_2(touchContextReference, touchApplicationContext, touchResId, touchCacheKey)).b(result -> {
-                        setupTouchLottie(result);
-                    }
-            );
+            // Each animation is loaded from its raw resource under the raw resource's cache key,
+            // off the main thread; the listener runs when the composition is ready.
+            LottieCompositionFactory.fromRawRes(getContext(), R.raw.lottie_food_handler_default)
+                    .addListener(this::setupDefaultLottie);
+            LottieCompositionFactory.fromRawRes(getContext(), R.raw.lottie_food_handler_touch)
+                    .addListener(this::setupTouchLottie);
         }
 
         private void initializeCornerRadii() {
@@ -431,13 +414,13 @@ public class FoodColorTuneSlider extends RelativeLayout {
         }
 
         private void setupDefaultLottie(LottieComposition composition) {
-            mDefaultLottieDrawable.n(composition);
-            mDefaultLottieDrawable.b_2.setRepeatCount(0);
+            mDefaultLottieDrawable.setComposition(composition);
+            mDefaultLottieDrawable.setRepeatCount(0);
         }
 
         private void setupTouchLottie(LottieComposition composition) {
-            mTouchLottieDrawable.n(composition);
-            mTouchLottieDrawable.b_2.setRepeatCount(0);
+            mTouchLottieDrawable.setComposition(composition);
+            mTouchLottieDrawable.setRepeatCount(0);
             // The touch animation becomes the first drawable shown if none is set yet. The default
             // one loads without becoming current.
             if(mCurrentLottieDrawable == null) {
@@ -528,7 +511,7 @@ public class FoodColorTuneSlider extends RelativeLayout {
                     mIsDragging = true;
                     updateProgressFromTouch(event.getX());
                     setCurrentLottieDrawable(mTouchLottieDrawable);
-                    mCurrentLottieDrawable.k();
+                    mCurrentLottieDrawable.playAnimation();
                     // Returning true on down is what makes later move and up events arrive here.
                     return true;
                 case MotionEvent.ACTION_MOVE:
@@ -548,7 +531,7 @@ public class FoodColorTuneSlider extends RelativeLayout {
                     mIsDragging = false;
                     getParent().requestDisallowInterceptTouchEvent(false);
                     setCurrentLottieDrawable(mDefaultLottieDrawable);
-                    mCurrentLottieDrawable.k();
+                    mCurrentLottieDrawable.playAnimation();
                     return true;
                 default:
                     break;
