@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.work.impl.a_2;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.DeferredActionRunnable;
@@ -163,7 +162,7 @@ public class LensSelectMenuView extends AbstractMenuView<LensSelectContract.Pres
         // entries for the back list when tele is supported.
         synchronized (mLock) {
             for (LensView lensView : isFront ? mLensViewFrontList : mLensViewBackList) {
-                lensView.updateSize(cropRects[lensView.getLensType()]);
+                lensView.applySize(cropRects[lensView.getLensType()]);
             }
         }
     }
@@ -281,7 +280,7 @@ public class LensSelectMenuView extends AbstractMenuView<LensSelectContract.Pres
                 for (final LensView lensView : mLensViewList) {
                     final Rect rect = mCropRectArray[lensView.getLensType()];
                     lensView.setOrientation((int) getRotation());
-                    lensView.updateSize(rect);
+                    lensView.applySize(rect);
                 }
             }
         }
@@ -304,7 +303,7 @@ public class LensSelectMenuView extends AbstractMenuView<LensSelectContract.Pres
     public void setCropRect(final Rect[] mCropRectArray, final boolean isFront) {
         // Only the latest array is stored, whichever side it came from.
         this.mCropRectArray = mCropRectArray;
-        post(new a_2(this, isFront, mCropRectArray));
+        post(() -> dispatchCropRect(this, isFront, mCropRectArray));
     }
 
     @Override
@@ -326,7 +325,7 @@ public class LensSelectMenuView extends AbstractMenuView<LensSelectContract.Pres
             mViewBinding.titleLayout.setVisibility(VISIBLE);
             synchronized (mLock) {
                 for (final LensView lensView : mLensViewList) {
-                    lensView.showAnimation();
+                    lensView.animateShow();
                 }
             }
         }
@@ -337,8 +336,8 @@ public class LensSelectMenuView extends AbstractMenuView<LensSelectContract.Pres
         synchronized (mLock) {
             // mainLens and subLens are lens types used as list indexes. Both views are announced
             // for accessibility.
-            mLensViewList.get(mainLens).updateBadge(true, isPip);
-            mLensViewList.get(subLens).updateBadge(false, isPip);
+            mLensViewList.get(mainLens).updateBackground(true, isPip);
+            mLensViewList.get(subLens).updateBackground(false, isPip);
             mLensViewList.get(mainLens).updateContentDescription(true, true, isPip, true);
             mLensViewList.get(subLens).updateContentDescription(false, true, isPip, true);
         }
@@ -350,7 +349,7 @@ public class LensSelectMenuView extends AbstractMenuView<LensSelectContract.Pres
             // An unselected lens keeps its old badge drawable; setLensSelected fades the badge out
             // instead.
             if (selected) {
-                mLensViewList.get(lensType).updateBadge(isMain, isPip);
+                mLensViewList.get(lensType).updateBackground(isMain, isPip);
             }
             mLensViewList.get(lensType).setLensSelected(selected);
             mLensViewList.get(lensType).updateContentDescription(isMain, selected, isPip, false);
