@@ -27,7 +27,7 @@ import androidx.databinding.DataBindingUtil;
 import com.sec.android.app.camera.R;
 import app.camera.settings.CameraCommand;
 import app.camera4.ShootingModeTable;
-import app.camera2.VoiceAssistantManager;
+import com.sec.android.app.camera.util.VoiceAssistantManager;
 import app.databinding.ImageFrameBinding;
 import app.interpolator.PresetPathInterpolator;
 import animators.ActionConsumer;
@@ -130,7 +130,7 @@ public class LensView extends FrameLayout {
         setContentDescription(string);
         // The description is always set; it is spoken only when announce is true.
         if (announce) {
-            VoiceAssistantManager.announce(getContext(), string);
+            VoiceAssistantManager.speakTtsAllAtOnce(getContext(), string);
         }
     }
 
@@ -145,7 +145,7 @@ public class LensView extends FrameLayout {
         commandId = cameraCommand;
         this.lensType = lensType;
         // commandId is assigned first because the name lookup reads it through getCommandId.
-        String string = getContext().getResources().getString(ShootingModeTable.getModeInfo(getCommandId()).getNameResId());
+        String string = getContext().getResources().getString(ShootingModeTable.getModeInfo(getCommandId()).getTitleRes());
         contentDescription = string;
         setContentDescription(string);
         TextView textView = binding.label;
