@@ -7,7 +7,7 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListAdap
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
 
 import app.camera.databinding.ShootingModeListItemBinding;
-import camera.interfaces.menu.CurvePoint;
+import com.sec.android.app.camera.data.ZoomCurveItem;
 import app.processing.ShaderHolder;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class DispatchConsumer implements Consumer {
             }
             // Every kind other than 0, 1 and 2 lands here, not just 3.
             default:
-                ZoomCurveData.addPointInRange(this.firstInt, this.secondInt, (ArrayList) this.target, (CurvePoint) object);
+                ZoomCurveData.addPointInRange(this.firstInt, this.secondInt, (ArrayList) this.target, (ZoomCurveItem) object);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.util.Range;
 
 import com.sec.android.app.camera.util.Util;
 
-import camera.interfaces.menu.CurvePoint;
+import com.sec.android.app.camera.data.ZoomCurveItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -252,7 +252,7 @@ public class ZoomCurveData {
      * Insertion order matters. Sub-range lookups take the first covering key, and curves are
      * registered from the narrowest range to the widest.
      */
-    private LinkedHashMap<String, ArrayList<CurvePoint>> mZoomCurveData = new LinkedHashMap<>();
+    private LinkedHashMap<String, ArrayList<ZoomCurveItem>> mZoomCurveData = new LinkedHashMap<>();
 
     public ZoomCurveData() {
         prepareZoomCurveData();
@@ -272,14 +272,14 @@ public class ZoomCurveData {
      * the reverse branch. The result is empty when no curve covers the range or no sample falls
      * inside it.
      */
-    public ArrayList<CurvePoint> getZoomCurveDataList(int currentZoomRatio, int targetZoomRatio) {
+    public ArrayList<ZoomCurveItem> getZoomCurveDataList(int currentZoomRatio, int targetZoomRatio) {
         String key = currentZoomRatio + "_" + targetZoomRatio;
         return Objects.requireNonNull(mZoomCurveData.getOrDefault(key, currentZoomRatio < targetZoomRatio ?
                 getSubZoomCurveDataList(currentZoomRatio, targetZoomRatio) : getReverseSubZoomCurveDataList(currentZoomRatio, targetZoomRatio)));
     }
 
-    private ArrayList<CurvePoint> getSubZoomCurveDataList(int subStartZoom, int subEndZoom) {
-        ArrayList<CurvePoint> newCurveList = new ArrayList<>();
+    private ArrayList<ZoomCurveItem> getSubZoomCurveDataList(int subStartZoom, int subEndZoom) {
+        ArrayList<ZoomCurveItem> newCurveList = new ArrayList<>();
         // Only forward keys can pass both filters when start is below end. For example, 1000 to
         // 8000 skips 500_5000 (5000 < 8000) and picks 500_10000.
         mZoomCurveData.keySet().stream().map(ZoomCurveData::splitSubKey)
@@ -289,13 +289,13 @@ public class ZoomCurveData {
         return newCurveList;
     }
 
-    private void appendSubCurve(ArrayList<CurvePoint> newCurveList, int subStartZoom, int subEndZoom, String[] text) {
+    private void appendSubCurve(ArrayList<ZoomCurveItem> newCurveList, int subStartZoom, int subEndZoom, String[] text) {
         String key = text[0] + "_" + text[1];
         addSubDataList(newCurveList, key, subStartZoom, subEndZoom);
     }
 
-    private ArrayList<CurvePoint> getReverseSubZoomCurveDataList(int subStartZoom, int subEndZoom) {
-        ArrayList<CurvePoint> newCurveList = new ArrayList<>();
+    private ArrayList<ZoomCurveItem> getReverseSubZoomCurveDataList(int subStartZoom, int subEndZoom) {
+        ArrayList<ZoomCurveItem> newCurveList = new ArrayList<>();
         // Only reverse keys can pass both filters when start is at or above end. For example, 8000
         // to 1000 skips 5000_500 and picks 10000_500.
         mZoomCurveData.keySet().stream().map(ZoomCurveData::splitReverseKey)
@@ -305,7 +305,7 @@ public class ZoomCurveData {
         return newCurveList;
     }
 
-    private void appendReverseSubCurve(ArrayList<CurvePoint> newCurveList, int subStartZoom, int subEndZoom, String[] text) {
+    private void appendReverseSubCurve(ArrayList<ZoomCurveItem> newCurveList, int subStartZoom, int subEndZoom, String[] text) {
         String key = text[0] + "_" + text[1];
         addSubDataList(newCurveList, key, subStartZoom, subEndZoom);
     }
@@ -314,34 +314,34 @@ public class ZoomCurveData {
      * For example, 1000 to 3000 on the 5x curve gives (1.0, 16), the samples 1.21 through 2.91,
      * and then (3.0, 0).
      */
-    private void addSubDataList(ArrayList<CurvePoint> ratioCurveDataList, String key, int curvePointStartZoom, int curvePointEndZoom) {
-        ArrayList<CurvePoint> orgList = mZoomCurveData.get(key);
+    private void addSubDataList(ArrayList<ZoomCurveItem> ratioCurveDataList, String key, int curvePointStartZoom, int curvePointEndZoom) {
+        ArrayList<ZoomCurveItem> orgList = mZoomCurveData.get(key);
         orgList.forEach(point -> addPointInRange(curvePointStartZoom, curvePointEndZoom, ratioCurveDataList, point));
 
         if (!ratioCurveDataList.isEmpty()) {
             // The added end point carries 0, the same as the last point of a full curve.
             float endZoomRatio = curvePointEndZoom / 1000.0f;
-            float lastRatio = ratioCurveDataList.get(ratioCurveDataList.size() - 1).ratio;
+            float lastRatio = ratioCurveDataList.get(ratioCurveDataList.size() - 1).getZoomRatio();
             // This skips the extra point when a sample already lies on the end ratio, so the end
             // is not duplicated.
             if (!Util.floatEquals(endZoomRatio, lastRatio)) {
-                ratioCurveDataList.add(new CurvePoint(endZoomRatio, 0));
+                ratioCurveDataList.add(new ZoomCurveItem(endZoomRatio, 0));
             }
         }
     }
 
-    private static void addPointInRange(int curvePointStartZoom, int curvePointEndZoom, ArrayList<CurvePoint> ratioCurveDataList, CurvePoint point) {
+    private static void addPointInRange(int curvePointStartZoom, int curvePointEndZoom, ArrayList<ZoomCurveItem> ratioCurveDataList, ZoomCurveItem point) {
         // Both bounds are inclusive, and min/max lets descending reverse curves use the same
         // check. The cast truncates, so a scaled ratio just below an integer falls to the lower
         // integer.
-        if (new Range<>(Math.min(curvePointStartZoom, curvePointEndZoom), Math.max(curvePointStartZoom, curvePointEndZoom)).contains((int) (point.ratio * 1000))) {
+        if (new Range<>(Math.min(curvePointStartZoom, curvePointEndZoom), Math.max(curvePointStartZoom, curvePointEndZoom)).contains((int) (point.getZoomRatio() * 1000))) {
             // A start point with 16 is inserted only before the first in-range sample, and only if
             // that sample is not already at the start ratio.
             if (ratioCurveDataList.isEmpty()) {
                 float startZoomRatio = curvePointStartZoom / 1000.0f;
-                float currentRatio = point.ratio;
+                float currentRatio = point.getZoomRatio();
                 if (!Util.floatEquals(startZoomRatio, currentRatio)) {
-                    ratioCurveDataList.add(new CurvePoint(startZoomRatio, 16));
+                    ratioCurveDataList.add(new ZoomCurveItem(startZoomRatio, 16));
                 }
             }
             ratioCurveDataList.add(point);
@@ -358,8 +358,8 @@ public class ZoomCurveData {
     }
 
     private void readZoomCurveDataFromString(String key, String reverseKey, String dataStr) {
-        ArrayList<CurvePoint> curvePointList = new ArrayList<>();
-        ArrayList<CurvePoint> reverseCurvePointList = new ArrayList<>();
+        ArrayList<ZoomCurveItem> curvePointList = new ArrayList<>();
+        ArrayList<ZoomCurveItem> reverseCurvePointList = new ArrayList<>();
 
         // splitAsStream drops the trailing empty string left by the final ';', so the closing
         // separator is harmless.
@@ -375,10 +375,10 @@ public class ZoomCurveData {
     }
 
     // The third value of a sample belongs to the forward curve, the second one to the reverse curve.
-    private static void parseCurvePoint(ArrayList<CurvePoint> curvePointList, ArrayList<CurvePoint> reverseCurvePointList, String[] curvePointList2) {
+    private static void parseCurvePoint(ArrayList<ZoomCurveItem> curvePointList, ArrayList<ZoomCurveItem> reverseCurvePointList, String[] curvePointList2) {
         // parseFloat and parseInt throw NumberFormatException on a malformed field.
-        curvePointList.add(new CurvePoint(Float.parseFloat(curvePointList2[0]), Integer.parseInt(curvePointList2[2])));
-        reverseCurvePointList.add(new CurvePoint(Float.parseFloat(curvePointList2[0]), Integer.parseInt(curvePointList2[1])));
+        curvePointList.add(new ZoomCurveItem(Float.parseFloat(curvePointList2[0]), Integer.parseInt(curvePointList2[2])));
+        reverseCurvePointList.add(new ZoomCurveItem(Float.parseFloat(curvePointList2[0]), Integer.parseInt(curvePointList2[1])));
     }
 
     private static String[] splitSubKey(String key) {
