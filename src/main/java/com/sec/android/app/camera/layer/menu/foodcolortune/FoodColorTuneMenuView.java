@@ -22,7 +22,6 @@ import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.SaLogDetail;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuView;
-import com.sec.android.app.camera.layer.menu.beauty.MenuValueSupplier;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.VoiceAssistantManager;
@@ -202,7 +201,7 @@ public class FoodColorTuneMenuView extends AbstractMenuView<FoodColorTuneMenuCon
         // Builds the slider and wires the buttons. On tablets the right button resets and the left
         // one closes. Phones swap these, with left resetting and right closing. The reset button
         // shows only while progress is not 4. The close button's visibility comes from
-        // MenuValueSupplier.
+        // its condition, which always holds.
         this.mSlider = new FoodColorTuneSlider(getContext());
         this.mSlider.setProgressChangeListener(new FoodColorTuneProgressListener(this, 0));
         this.mSlider.setTrackingTouchListener(new FoodColorTuneSlider.TrackingTouchListener() {
@@ -236,7 +235,7 @@ public class FoodColorTuneMenuView extends AbstractMenuView<FoodColorTuneMenuCon
                     return Boolean.valueOf(FoodColorTuneMenuView.this.mSlider.getProgress() != 4);
                 }
             });
-            this.mViewBinding.floatingContainer.setShowLeftButtonCondition(new MenuValueSupplier(9));
+            this.mViewBinding.floatingContainer.setShowLeftButtonCondition(() -> true);
             this.mViewBinding.floatingContainer.setIconResources(AppResources.drawable.quick_close_light, AppResources.drawable.quick_close_dark);
             FloatingContainerWidget floatingContainer = this.mViewBinding.floatingContainer;
             floatingContainer.rightIconLight = AppResources.drawable.quick_reset_light;
@@ -262,7 +261,7 @@ public class FoodColorTuneMenuView extends AbstractMenuView<FoodColorTuneMenuCon
                 return Boolean.valueOf(FoodColorTuneMenuView.this.mSlider.getProgress() != 4);
             }
         });
-        this.mViewBinding.floatingContainer.setShowRightButtonCondition(new MenuValueSupplier(10));
+        this.mViewBinding.floatingContainer.setShowRightButtonCondition(() -> true);
     }
 
     @Override

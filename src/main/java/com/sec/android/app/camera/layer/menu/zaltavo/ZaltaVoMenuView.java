@@ -18,7 +18,6 @@ import androidx.databinding.DataBindingUtil;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuView;
-import com.sec.android.app.camera.layer.menu.beauty.MenuValueSupplier;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 import com.sec.android.app.camera.widget.dialer.Dialer;
@@ -177,12 +176,12 @@ public class ZaltaVoMenuView extends AbstractMenuView<ZaltaVoMenuContract.Presen
         // show it on the right. Both close the menu through the presenter.
         if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             applyTabletConstraint();
-            floatingContainer.setShowLeftButtonCondition(new MenuValueSupplier(3));
+            floatingContainer.setShowLeftButtonCondition(() -> true);
             floatingContainer.setLeftButtonAction(this::handleLeftButtonClick);
             floatingContainer.setIconResources(AppResources.drawable.quick_close_light,
                     AppResources.drawable.quick_close_dark);
         } else {
-            floatingContainer.setShowRightButtonCondition(new MenuValueSupplier(4));
+            floatingContainer.setShowRightButtonCondition(() -> true);
             floatingContainer.setRightButtonAction(this::handleRightButtonClick);
         }
 
