@@ -240,7 +240,7 @@ public class FilterManagerImpl implements FilterManager {
             return mMyFilterPreviewDetailData.clone();
         } else {
             return getFilterDetailValue(
-                    FilterStorage.getFilterNameByFilterId(
+                    FilterStorage.getFilterName(
                             mCameraContext.getApplicationContext(), filterId, mCameraContext.getFilterManager().isFilterLoaded()));
         }
     }
@@ -771,8 +771,8 @@ public class FilterManagerImpl implements FilterManager {
     @Override
     public void updateSaLogForPictureTaken(HashMap<SaLogEventKey, String> saLogData) {
         CameraSettings.Key settingKey = getFilterSettingKey();
-        int filterCategory = FilterStorage.getFilterCategoryByFilterId(mCameraContext.getApplicationContext(), mCameraSettings.get(settingKey), isFilterLoaded());
-        String filterName = String.valueOf(FilterStorage.getFilterNameByFilterId(mCameraContext.getApplicationContext(), mCameraSettings.get(settingKey), isFilterLoaded()));
+        int filterCategory = FilterStorage.getFilterCategory(mCameraContext.getApplicationContext(), mCameraSettings.get(settingKey), isFilterLoaded());
+        String filterName = String.valueOf(FilterStorage.getFilterName(mCameraContext.getApplicationContext(), mCameraSettings.get(settingKey), isFilterLoaded()));
 
         // getFilterSettingKey only returns keys present in both maps, so neither lookup returns
         // null.
@@ -941,8 +941,8 @@ public class FilterManagerImpl implements FilterManager {
         }
 
         String saLogDetailName = SaLogDetailConverter.getDetailFilterName(
-                FilterStorage.getFilterCategoryByFilterId(mCameraContext.getApplicationContext(), nextFilterId, true),
-                String.valueOf(FilterStorage.getFilterNameByFilterId(mCameraContext.getApplicationContext(), nextFilterId, true)));
+                FilterStorage.getFilterCategory(mCameraContext.getApplicationContext(), nextFilterId, true),
+                String.valueOf(FilterStorage.getFilterName(mCameraContext.getApplicationContext(), nextFilterId, true)));
 
         if (mCameraSettings.getCameraFacing() == 0) {
             SaLogUtil.sendSaLog(SaLogEventId.FILTER_TAB_BACK_PHOTO_ITEM_SELECT, saLogDetailName);
@@ -983,8 +983,8 @@ public class FilterManagerImpl implements FilterManager {
         }
 
         String saLogDetailName = SaLogDetailConverter.getDetailFilterName(
-                FilterStorage.getFilterCategoryByFilterId(mCameraContext.getApplicationContext(), nextFilterId, true),
-                String.valueOf(FilterStorage.getFilterNameByFilterId(mCameraContext.getApplicationContext(), nextFilterId, true)));
+                FilterStorage.getFilterCategory(mCameraContext.getApplicationContext(), nextFilterId, true),
+                String.valueOf(FilterStorage.getFilterName(mCameraContext.getApplicationContext(), nextFilterId, true)));
 
         if (mCameraSettings.getCameraFacing() == 0) {
             SaLogUtil.sendSaLog(SaLogEventId.FILTER_TAB_BACK_PHOTO_ITEM_SELECT, saLogDetailName);
@@ -1027,8 +1027,8 @@ public class FilterManagerImpl implements FilterManager {
         }
 
         String saLogDetailName = SaLogDetailConverter.getDetailFilterName(
-                FilterStorage.getFilterCategoryByFilterId(mCameraContext.getApplicationContext(), nextFilterId, true),
-                String.valueOf(FilterStorage.getFilterNameByFilterId(mCameraContext.getApplicationContext(), nextFilterId, true)));
+                FilterStorage.getFilterCategory(mCameraContext.getApplicationContext(), nextFilterId, true),
+                String.valueOf(FilterStorage.getFilterName(mCameraContext.getApplicationContext(), nextFilterId, true)));
 
         if (mCameraSettings.getCameraFacing() == 0) {
             SaLogUtil.sendSaLog(SaLogEventId.FILTER_TAB_BACK_VIDEO_ITEM_SELECT, saLogDetailName);
