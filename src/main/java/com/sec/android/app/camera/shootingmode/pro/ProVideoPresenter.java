@@ -9,6 +9,7 @@ import app.timer.BleScanner;
 import app.ble.ConnectionState;
 import ble.GattManager;
 import app.callback.ScanCallbackDispatcher;
+import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import camera.interfaces.menu.ItemDisplayInfo;
 import app.camera.misc.DispatchRunnable;
@@ -236,17 +237,17 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         mSettingChangedListenerKeys.add(ManualSettingKeyHelper.ModePairKey.FRONT_NORMAL_FOCUS_TYPE.getKey(false));
         mSettingChangedListenerKeys.add(CameraSettings.Key.FRONT_CAMCORDER_PRO_RESOLUTION);
         if (CameraResolution.isFrontCamcorderProHdr10PlusSupported()) {
-            mSettingChangedListenerKeys.add(CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)
+            mSettingChangedListenerKeys.add(ConfigHolder.isEnabled(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)
                     ? CameraSettings.Key.HDR10_PLUS : CameraSettings.Key.HDR10_RECORDING);
         }
         mSettingChangedListenerKeys.add(CameraSettings.Key.FRONT_PRO_VIDEO_EXPOSURE_MONITOR);
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_LOG_VIDEO)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_LOG_VIDEO)) {
             mSettingChangedListenerKeys.add(CameraSettings.Key.LOG_PRO_VIDEO_INDICATOR);
         }
         mSettingChangedListenerKeys.add(CameraSettings.Key.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE);
         mSettingChangedListenerKeys.add(CameraSettings.Key.AUDIO_INTERNAL_MIC_INPUT_LEVEL);
         mSettingChangedListenerKeys.add(CameraSettings.Key.VIDEO_FORMAT);
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_APV)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_APV)) {
             mSettingChangedListenerKeys.add(CameraSettings.Key.APV_LOG_INDICATOR);
         }
     }
@@ -258,16 +259,16 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         mSettingChangedListenerKeys.add(CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION);
         mSettingChangedListenerKeys.add(CameraSettings.Key.BACK_TORCH);
         mSettingChangedListenerKeys.add(CameraSettings.Key.BACK_CAMERA_PRO_LENS_TYPE);
-        mSettingChangedListenerKeys.add(CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)
+        mSettingChangedListenerKeys.add(ConfigHolder.isEnabled(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)
                 ? CameraSettings.Key.HDR10_PLUS : CameraSettings.Key.HDR10_RECORDING);
         mSettingChangedListenerKeys.add(CameraSettings.Key.BACK_PRO_VIDEO_EXPOSURE_MONITOR);
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_LOG_VIDEO)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_LOG_VIDEO)) {
             mSettingChangedListenerKeys.add(CameraSettings.Key.LOG_PRO_VIDEO_INDICATOR);
         }
         mSettingChangedListenerKeys.add(CameraSettings.Key.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE);
         mSettingChangedListenerKeys.add(CameraSettings.Key.AUDIO_INTERNAL_MIC_INPUT_LEVEL);
         mSettingChangedListenerKeys.add(CameraSettings.Key.VIDEO_FORMAT);
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_APV)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_APV)) {
             mSettingChangedListenerKeys.add(CameraSettings.Key.APV_LOG_INDICATOR);
         }
     }
@@ -364,7 +365,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
     }
 
     private void deinitializeAudioInputControl() {
-        if (!CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             return;
         }
 
@@ -390,7 +391,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
     private void enableEngineCallbacks(final boolean enable) {
         mEngine.getCallbackManager().enableSensorInfoCallback(enable);
         mEngine.getCallbackManager().enableDofMultiInfoCallback(enable);
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_HISTOGRAM)) {
             // The histogram preview callback stays off while the histogram indicator is visible,
             // even when enabling.
             mEngine.getCallbackManager().enableHistogramPreviewCallback(enable && !mView.isHistogramIndicatorVisible());
@@ -401,7 +402,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         // These two callbacks are wired only there, and only with the seamless lens change
         // limitation.
         if (mCameraSettings.getCameraFacing() == 0 &&
-                CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_LIMITATION_SEAMLESS_LENS_CHANGE_VI)) {
+                ConfigHolder.isEnabled(CameraFeature.SUPPORT_LIMITATION_SEAMLESS_LENS_CHANGE_VI)) {
             mEngine.getCallbackManager().enableRunningPhysicalCameraIdInfoCallback(enable);
             mEngine.getCallbackManager().enableGeneralLensInfoTypeCallback(enable);
         }
@@ -424,7 +425,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
     }
 
     private void enableMenuListeners(final boolean enable) {
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_ZOOM_ROCKER)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_ZOOM_ROCKER)) {
             mZoomRockerPresenter.setZoomRockerEventListener(enable ? this : null);
         }
     }
@@ -437,10 +438,10 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         updateRestrictionByShutterSpeed();
         mCameraContext.getLayerManager().getViewVisibilityEventManager()
                 .registerListener(mVisibilityChangeConsumerMap.keySet(), this);
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             mCameraContext.getLayerManager().getKeyScreenLayerManager().registerQuickSettingButtonClickListener(this);
         }
-        if (!CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING)) {
             RequestHelper.hideKeyScreenView(mCameraContext, 2);
         }
         initializeAudioInputControl();
@@ -455,7 +456,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         mProTipsManager.start();
         // Needs the audio panel presenter to exist already, from createAudioControlPanelPresenter
         // or injectMock. enableMenuListeners has the same need for the zoom rocker presenter.
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             mAudioControlPanelPresenter.setAudioControlPanelRecordingManager(mRecordingManager);
             mAudioControlPanelPresenter.start();
         }
@@ -469,7 +470,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         if (isBleControllerSupported()) {
             initializeBleAccessoryManager();
         }
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             mBasePresenter.getChildPresenterCameraSettingsList()
                     .forEach(key -> mCameraSettings.registerCameraSettingChangedListener(key, mAudioControlPanelPresenter));
         }
@@ -485,7 +486,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         // without animation.
         super.onInactivate();
         mBasePresenter.unregisterChildPresenterCameraSettingChangedListeners();
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             mBasePresenter.getChildPresenterCameraSettingsList()
                     .forEach(key -> mCameraSettings.unregisterCameraSettingChangedListener(key, mAudioControlPanelPresenter));
         }
@@ -507,7 +508,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         deinitializeAudioInputControl();
         mCameraContext.getLayerManager().getViewVisibilityEventManager()
                 .unregisterListener(mVisibilityChangeConsumerMap.keySet(), this);
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             mCameraContext.getLayerManager().getKeyScreenLayerManager().unregisterQuickSettingButtonClickListener(this);
         }
         RequestHelper.hideRemainTimeIndicator2(mCameraContext);
@@ -535,7 +536,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         mView.updateDisplayOffButtonState(false);
         mView.resetProView();
         mBasePresenter.stopPresenter();
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             mAudioControlPanelPresenter.stop();
         }
         // Assumes onActivate ran, since the tips manager may only have been created there.
@@ -581,7 +582,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
 
         // The wide back camera uses its own snapshot size unless an anamorphic size is required,
         // which takes precedence.
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_WIDE_PRO) &&
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_WIDE_PRO) &&
                 mCameraSettings.getCameraId() == CameraId.BACK_WIDE &&
                 !isAnamorphicSnapshotSizeRequired) {
             videoSnapshotSize = SizeFactory.create(
@@ -691,7 +692,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         if (!mCameraContext.getLayerManager().getKeyScreenLayerManager().isQuickSettingListAnimationStarted() && mCameraContext.isShootingModeActivated()) {
             mView.updateDisplayOffButtonState(isPressed);
             mBasePresenter.onDisplayOffButtonClicked(isPressed);
-            if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+            if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
                 if (isPressed) {
                     mView.hideAudioInputIndicator();
                 } else {
@@ -776,7 +777,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         // With AE priority support, AE counts as manual only when both shutter speed and ISO are
         // nonzero (0 is auto). If either is auto, an extra AE mode derived from both values is
         // added below. Without that support, only shutter speed decides.
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE)) {
             isShutterSpeedOrIsoNotAuto = (shutterSpeed != 0 && iso != 0);
         } else {
             isShutterSpeedOrIsoNotAuto = (shutterSpeed != 0);
@@ -785,7 +786,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         final int controlAeMode = MakerParameter.getAeModeByTorchSetting(mCameraSettings.get(CameraSettings.Key.BACK_TORCH), isShutterSpeedOrIsoNotAuto);
         makerSettings.set(MakerPublicKey.CONTROL_AE_MODE, controlAeMode);
 
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE)) {
             if ((iso == 0) || (shutterSpeed == 0)) {
                 makerSettings.set(MakerPublicKey.AE_EXTRA_MODE, MakerParameter.getAeExtraMode(iso, shutterSpeed));
             }
@@ -803,7 +804,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
 
         final int whiteBalance = mCameraSettings.get(CameraSettings.Key.WHITE_BALANCE);
         if (whiteBalance == 1) {
-            if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) && capability.isColorCorrectionModeCctSupported()) {
+            if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) && capability.isColorCorrectionModeCctSupported()) {
                 makerSettings.set(MakerPublicKey.COLOR_CORRECTION_MODE, 3);
                 makerSettings.set(MakerPublicKey.COLOR_CORRECTION_COLOR_TEMPERATURE, MakerParameter.getColorTemperature(mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE)));
                 makerSettings.set(MakerPublicKey.COLOR_CORRECTION_COLOR_TINT, mCameraSettings.get(CameraSettings.Key.COLOR_TINT));
@@ -835,7 +836,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
             setRalvoDorMode(capability, makerSettings);
         }
 
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_PEAKING)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_PEAKING)) {
             makerSettings.set(MakerPublicKey.focusPeakingColor, MakerParameter.getFocusPeakingColor(mCameraSettings.get(CameraSettings.Key.FOCUS_PEAKING_COLOR)));
             makerSettings.set(MakerPublicKey.focusPeakingIntensity, MakerParameter.getFocusPeakingIntensity(mCameraSettings.get(CameraSettings.Key.FOCUS_PEAKING_INTENSITY)));
         }
@@ -896,7 +897,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         enableEngineCallbacks(true);
         mBasePresenter.refreshFocusView(mCameraSettings.get(CameraSettings.Key.FOCUS_TYPE));
 
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_ZOOM_ROCKER) && mZoomRockerPresenter != null) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_ZOOM_ROCKER) && mZoomRockerPresenter != null) {
             mZoomRockerPresenter.setZoomRange(mEngine.getMaxZoomLevel(), mEngine.getMinZoomLevel());
         }
 
@@ -946,7 +947,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         }
 
         PopupLayerManager.PopupId popupId;
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PREVIEW_LUT)) {
             popupId = PopupLayerManager.PopupId.LOG_VIDEO_TIPS_FOR_PREVIEW_LUT_SUPPORT_IN_PRO_VIDEO;
         } else {
             popupId = PopupLayerManager.PopupId.LOG_VIDEO_TIPS_IN_PRO_VIDEO;
@@ -967,7 +968,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
     public void onCameraIdChanged(CameraId cameraId, int previousCameraId, boolean isCameraIdSwitch) {
         Log.d(TAG, "onCameraIdChanged cameraId : " + cameraId);
 
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             if (cameraId == CameraId.BACK_HIGH_RESOLUTION) {
                 mCameraSettings.set(CameraSettings.Key.CAMERA_LENS_TYPE, 0);
             }
@@ -1064,7 +1065,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
 
     private void handleLogVideoChanged(final int oldValue, final int newValue) {
         if (oldValue != newValue) {
-            if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+            if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PREVIEW_LUT)) {
                 refreshQuickSetting();
             }
         }
@@ -1072,7 +1073,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
 
     private void handleApvLogChanged(final int oldValue, final int newValue) {
         if (oldValue != newValue) {
-            if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+            if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PREVIEW_LUT)) {
                 refreshQuickSetting();
                 // Turning APV log on marks the next preview completion to show the log tips popup.
                 // Turning it off does not clear an earlier mark.
@@ -1329,7 +1330,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         Log.i(TAG, "resetProSetting");
 
         mBasePresenter.resetProSetting();
-        Animations.DebugLogger.handleProSettingReset(mCameraContext);
+        DebugLogger.handleProSettingReset(mCameraContext);
     }
 
     @Override
@@ -1513,11 +1514,11 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
     @Override
     public boolean onFaceDetection(final Rect[] faceArray) {
         // Returns true only when the face-rect update feature is off.
-        return !CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE);
+        return !ConfigHolder.isEnabled(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE);
     }
 
     private void initializeAudioInputControl() {
-        if (!CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             return;
         }
 
@@ -1560,7 +1561,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
 
     private void updateQuickSettingItemResource(final CameraAudioManager.BluetoothType bluetoothType) {
         if (bluetoothType == CameraAudioManager.BluetoothType.BLUETOOTH_TYPE_LE) {
-            if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
+            if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
                 mCameraContext.getLayerManager().getKeyScreenLayerManager().changeQuickSettingItemResource(CommandId.PRO_AUDIO_INPUT_MENU,
                         R.drawable.key_screen_quick_setting_pro_mic_le_selector, R.drawable.key_screen_quick_setting_indicator_pro_mic_le_selector);
             } else {
@@ -1568,7 +1569,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
                         R.drawable.key_screen_quick_setting_pro_mic_le_without_zoom_in_mic_selector, R.drawable.key_screen_quick_setting_indicator_pro_mic_le_without_zoom_in_mic_without_zoom_in_mic_selector);
             }
         } else {
-            if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
+            if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
                 mCameraContext.getLayerManager().getKeyScreenLayerManager().changeQuickSettingItemResource(CommandId.PRO_AUDIO_INPUT_MENU,
                         R.drawable.key_screen_quick_setting_pro_mic_selector, R.drawable.key_screen_quick_setting_indicator_pro_mic_selector);
             } else {
@@ -1656,10 +1657,10 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
     private void showIndicators() {
         // Nothing is shown while display-off is selected.
         if (!mView.isDisplayOffButtonSelected()) {
-            if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+            if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
                 mView.showAudioInputIndicator();
             }
-            if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_HISTOGRAM)) {
+            if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_HISTOGRAM)) {
                 mView.showHistogram();
                 updateIndicatorPosition(mView.isHistogramVisible(), false);
             }
@@ -1712,9 +1713,9 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
 
     @Override
     public boolean startRecording() {
-        Animations.DebugLogger.prepareRecording(mCameraContext);
+        DebugLogger.prepareRecording(mCameraContext);
 
-        if (!CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             // Same feature split as in the PREPARED case of onRecordingEvent.
             if (mRecordingManager.is360RecordingAvailable()) {
                 RequestHelper.hideKeyScreenView(mCameraContext, 162);
@@ -1743,7 +1744,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         }
 
         // The zoom rocker started in handleRecordingStarted is stopped on both stop and cancel.
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_ZOOM_ROCKER)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_ZOOM_ROCKER)) {
             mZoomRockerPresenter.stop();
         }
 
@@ -1766,13 +1767,13 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
                 break;
             case STOPPED:
             case CANCELLED:
-                if (!CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING)) {
+                if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING)) {
                     // Without switching facing while recording, the key screen view hidden in
                     // onActivate stays hidden after recording.
                     RequestHelper.hideKeyScreenView(mCameraContext, 2);
                 }
 
-                if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+                if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
                     if (is360BluetoothOpenNeeded()) {
                         mCameraSettings.set(CameraSettings.Key.AUDIO_INPUT_TYPE, 4);
                     }
@@ -1797,7 +1798,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
 
                 break;
             case PREPARED:
-                if (!CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+                if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
                     // Without audio input control, 360 recording is set up here on every prepare.
                     if ((mRecordingManager.is360RecordingAvailable())) {
                         mCameraContext.getCameraAudioManager().initialize360Recording();
@@ -1846,11 +1847,11 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         showRecordingTime();
         mShootingModeZoomController.refreshZoomProperty();
 
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             mView.hideAudioControlPanel();
         }
 
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_ZOOM_ROCKER)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_ZOOM_ROCKER)) {
             mZoomRockerPresenter.start();
         }
 
@@ -1865,7 +1866,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
                 ? SaLogScreenId.REAR_SHOOTINGMODE_PRO_VIDEO_RECORDING
                 : SaLogScreenId.FRONT_SHOOTINGMODE_PRO_VIDEO_RECORDING);
 
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
             SaLogUtil.sendSaLog(SaLogEventId.RECORDING_360_AUDIO, !mRecordingManager.is360RecordingAvailable());
         }
 
@@ -1873,7 +1874,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
     }
 
     private void showMicInfoToast() {
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             final int orientation = mView.getOrientation();
             final PopupLayerManager.PopupId popupId;
             // Orientation 90 or -90 uses the landscape toast. Input types other than 3, 4 and 5
@@ -2010,7 +2011,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
                 .append((mCameraSettings.get(CameraSettings.Key.EXPOSURE_VALUE) != 0) ? "1" : "0");
         logDetailsMap.put(SaLogEventKey.PROVIDEO_RECORD_SETTING, setting.toString());
 
-        RequestHelper.putSettingValue(mCameraSettings, CameraFeatures.ConfigHolder.isEnabled(
+        RequestHelper.putSettingValue(mCameraSettings, ConfigHolder.isEnabled(
                 CameraFeature.SUPPORT_HDR_VIDEOS_MENU)
                 ? CameraSettings.Key.HDR10_PLUS : CameraSettings.Key.HDR10_RECORDING,
                 logDetailsMap, SaLogEventKey.VIDEO_RECORD_HDR10);
@@ -2018,7 +2019,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.HLG,
                 logDetailsMap, SaLogEventKey.VIDEO_RECORD_HLG);
 
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_LOG_VIDEO)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_LOG_VIDEO)) {
             RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.LOG_VIDEO,
                     logDetailsMap, SaLogEventKey.VIDEO_RECORD_LOG);
         }
@@ -2030,7 +2031,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.EXPOSURE_MONITOR,
                 logDetailsMap, SaLogEventKey.EXPOSURE_MONITOR);
 
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_APV)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_APV)) {
             final int apvLogIndicator = mCameraSettings.get(CameraSettings.Key.APV_LOG_INDICATOR);
             final int apvCaptureType = mCameraSettings.get(CameraSettings.Key.APV_CAPTURE_TYPE);
             final int apvProfile = mCameraSettings.get(CameraSettings.Key.APV_PROFILE);
@@ -2039,7 +2040,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
                     apvLogIndicator, apvCaptureType, apvProfile));
         }
 
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PREVIEW_LUT)) {
             logDetailsMap.put(SaLogEventKey.VIDEO_RECORD_LUT, SaLogDetailConverter.getPreviewLutValue(
                             mCameraSettings.get(CameraSettings.Key.PREVIEW_LUT)));
         }
@@ -2058,7 +2059,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
             mEngine.getAeAfManager().unlockAe();
         }
 
-        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_ZOOM_ROCKER)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_ZOOM_ROCKER)) {
             mZoomRockerPresenter.stop();
         }
 
@@ -2067,7 +2068,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
 
     private boolean isAfOnlyWhileRecordingAvailable() {
         // Needs both the feature flag and the setting equal to 1.
-        if (!CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
             return false;
         }
 
@@ -2294,13 +2295,13 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
 
             @Override
             public void onZoomLevelChanged(int zoomLevel) {
-                Animations.DebugLogger.logValue(zoomLevel, "onZoomLevelChanged - Converted Value: ", TAG);
+                DebugLogger.logValue(zoomLevel, "onZoomLevelChanged - Converted Value: ", TAG);
                 mCameraSettings.set(CameraSettings.Key.ZOOM_VALUE, zoomLevel);
             }
 
             @Override
             public void onFocusLevelChanged(int focusLevel) {
-                Animations.DebugLogger.logValue(focusLevel, "onFocusLevelChanged - Converted Value: ", TAG);
+                DebugLogger.logValue(focusLevel, "onFocusLevelChanged - Converted Value: ", TAG);
 
                 // While the focus slider is visible, only the step is stored. Otherwise focus type
                 // is forced to 1 and the focus length follows the controller.
@@ -2432,7 +2433,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
     }
 
     private boolean isPreviewLutAvailable() {
-        if (!CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_PREVIEW_LUT)) {
             return true;
         }
 
@@ -2453,7 +2454,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
     }
 
     private boolean isBleControllerSupported() {
-        if (!CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER)) {
             return false;
         }
 

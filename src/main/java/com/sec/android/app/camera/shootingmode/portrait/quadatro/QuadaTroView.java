@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.shootingmode.portrait.quadatro;
 
 import android.content.Context;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ import quadatro.FaceRectProvider;
 /**
  * Presenter-facing wrapper that reports the faces tracked by blurRectView.
  */
-public class QuadaTroView extends ConstraintLayout implements FaceRectProvider {
+public class QuadaTroView extends ConstraintLayout implements FaceRectProvider, QuadaTroContract.View {
     public final QuadaTroBinding binding;
 
     public QuadaTroView(Context context, AttributeSet attrs) {
@@ -51,6 +52,35 @@ public class QuadaTroView extends ConstraintLayout implements FaceRectProvider {
 
     public void setPresenter(QuadaTroListener presenter) {
 
+    }
+
+    @Override
+    public void setPresenter(QuadaTroContract.Presenter presenter) {
+    }
+
+    /**
+     * Shows the face brackets, clipped to the preview so they never draw outside it, or hides
+     * them and drops every face.
+     */
+    @Override
+    public void enableRectView(boolean enable, Rect previewLayoutRect) {
+        if (enable) {
+            binding.blurRectView.setClipBounds(previewLayoutRect);
+            binding.blurRectView.setVisibility(VISIBLE);
+        } else {
+            binding.blurRectView.clearFaces();
+            binding.blurRectView.setVisibility(INVISIBLE);
+        }
+    }
+
+    @Override
+    public void clearRect() {
+        binding.blurRectView.clearFaces();
+    }
+
+    @Override
+    public void updateRect(Rect[] rects, int[] weights, Matrix invertMatrix) {
+        binding.blurRectView.updateFaces(rects, weights, invertMatrix);
     }
 
     @Override
