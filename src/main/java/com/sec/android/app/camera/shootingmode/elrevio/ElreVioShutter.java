@@ -55,7 +55,7 @@ public class ElreVioShutter extends RelativeLayout {
                 new LottieKeyPath("**"),
                 LottieProperties.COLOR_FILTER,
                 new ColorFilterCallback(callback));
-        binding.thirdAnimation.a(new AnimatorDispatchListener(this, 16));
+        binding.thirdAnimation.addAnimatorListener(new AnimatorDispatchListener(this, 16));
     }
 
     /**
@@ -71,9 +71,9 @@ public class ElreVioShutter extends RelativeLayout {
             animator.cancel();
         }
 
-        if (binding.thirdAnimation.e.j()) {
-            binding.thirdAnimation.b();
-            binding.secondAnimation.b();
+        if (binding.thirdAnimation.isAnimating()) {
+            binding.thirdAnimation.cancelAnimation();
+            binding.secondAnimation.cancelAnimation();
         }
     }
 
@@ -81,7 +81,7 @@ public class ElreVioShutter extends RelativeLayout {
      * True only while playing with a speed of exactly -1, the value playReverse sets.
      */
     public final boolean isReversing() {
-        return binding.thirdAnimation.getSpeed() == -1.0f && binding.thirdAnimation.e.j();
+        return binding.thirdAnimation.getSpeed() == -1.0f && binding.thirdAnimation.isAnimating();
     }
 
     /**
@@ -105,12 +105,12 @@ public class ElreVioShutter extends RelativeLayout {
 
     public final void playForward() {
         binding.thirdAnimation.setSpeed(1.0f);
-        binding.thirdAnimation.e();
+        binding.thirdAnimation.playAnimation();
     }
 
     public final void playReverse() {
         binding.thirdAnimation.setSpeed(-1.0f);
-        binding.thirdAnimation.e();
+        binding.thirdAnimation.playAnimation();
     }
 
     /**

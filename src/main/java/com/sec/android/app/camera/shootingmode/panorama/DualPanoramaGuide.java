@@ -592,7 +592,7 @@ public class DualPanoramaGuide extends ConstraintLayout {
         // The wiggle turns the opposite way for a mirrored grip.
         rotationAngle = gripType.isMirrored() ? 15f : -15f;
         rotationAnimator.start();
-        getArrowForGrip(gripType).e();
+        getArrowForGrip(gripType).playAnimation();
     }
 
     public final LottieAnimationView getArrowForGrip(GripType grip) {
@@ -884,7 +884,7 @@ public class DualPanoramaGuide extends ConstraintLayout {
                     active.startAnimation(fadeIn);
                 }
                 active.setVisibility(View.VISIBLE);
-                active.e();
+                active.playAnimation();
             }
         }
     }

@@ -176,19 +176,19 @@ public class PanoramaGuide extends RelativeLayout {
             ((LottieAnimationView) enumMap.get(DeviceDirection.RIGHT)).setVisibility(0);
             ((LottieAnimationView) enumMap.get(DeviceDirection.UP)).setVisibility(4);
             ((LottieAnimationView) enumMap.get(DeviceDirection.DOWN)).setVisibility(4);
-            ((LottieAnimationView) enumMap.get(DeviceDirection.LEFT)).b();
-            ((LottieAnimationView) enumMap.get(DeviceDirection.RIGHT)).b();
-            ((LottieAnimationView) enumMap.get(DeviceDirection.LEFT)).e();
-            ((LottieAnimationView) enumMap.get(DeviceDirection.RIGHT)).e();
+            ((LottieAnimationView) enumMap.get(DeviceDirection.LEFT)).cancelAnimation();
+            ((LottieAnimationView) enumMap.get(DeviceDirection.RIGHT)).cancelAnimation();
+            ((LottieAnimationView) enumMap.get(DeviceDirection.LEFT)).playAnimation();
+            ((LottieAnimationView) enumMap.get(DeviceDirection.RIGHT)).playAnimation();
         } else {
             ((LottieAnimationView) enumMap.get(DeviceDirection.LEFT)).setVisibility(4);
             ((LottieAnimationView) enumMap.get(DeviceDirection.RIGHT)).setVisibility(4);
             ((LottieAnimationView) enumMap.get(DeviceDirection.UP)).setVisibility(0);
             ((LottieAnimationView) enumMap.get(DeviceDirection.DOWN)).setVisibility(0);
-            ((LottieAnimationView) enumMap.get(DeviceDirection.UP)).b();
-            ((LottieAnimationView) enumMap.get(DeviceDirection.DOWN)).b();
-            ((LottieAnimationView) enumMap.get(DeviceDirection.UP)).e();
-            ((LottieAnimationView) enumMap.get(DeviceDirection.DOWN)).e();
+            ((LottieAnimationView) enumMap.get(DeviceDirection.UP)).cancelAnimation();
+            ((LottieAnimationView) enumMap.get(DeviceDirection.DOWN)).cancelAnimation();
+            ((LottieAnimationView) enumMap.get(DeviceDirection.UP)).playAnimation();
+            ((LottieAnimationView) enumMap.get(DeviceDirection.DOWN)).playAnimation();
         }
         ChangeBounds changeBounds = new ChangeBounds();
         changeBounds.setDuration(panoramaGuide.getGuideAnimationDuration());

@@ -95,8 +95,8 @@ public class QuickTakeLockButton extends RelativeLayout {
         if (backgroundAnimatorSet.isStarted()) {
             backgroundAnimatorSet.cancel();
         }
-        if (binding.lottieView.e.j()) {
-            binding.lottieView.b();
+        if (binding.lottieView.isAnimating()) {
+            binding.lottieView.cancelAnimation();
             binding.lottieView.animate().cancel();
         }
 
@@ -120,7 +120,7 @@ public class QuickTakeLockButton extends RelativeLayout {
     }
 
     public final boolean isAnimating() {
-        return backgroundAnimatorSet.isStarted() || binding.lottieView.e.j();
+        return backgroundAnimatorSet.isStarted() || binding.lottieView.isAnimating();
     }
 
     public final void rotateLock(int rotation) {
@@ -144,7 +144,7 @@ public class QuickTakeLockButton extends RelativeLayout {
         }
         binding.lottieView.setSpeed(speed);
         binding.lottieView.setProgress(isLocked ? 1.0f : 0.0f);
-        binding.lottieView.e();
+        binding.lottieView.playAnimation();
     }
 
     /**
@@ -229,8 +229,8 @@ public class QuickTakeLockButton extends RelativeLayout {
         if (backgroundAnimatorSet.isRunning()) {
             backgroundAnimatorSet.cancel();
         }
-        if (binding.lottieView.e.j()) {
-            binding.lottieView.b();
+        if (binding.lottieView.isAnimating()) {
+            binding.lottieView.cancelAnimation();
             binding.lottieView.animate().cancel();
         }
         final float layoutHeight = getResources().getDimension(R.dimen.quick_take_lock_layout_height);
@@ -268,8 +268,8 @@ public class QuickTakeLockButton extends RelativeLayout {
         if (backgroundAnimatorSet.isRunning()) {
             backgroundAnimatorSet.cancel();
         }
-        if (binding.lottieView.e.j()) {
-            binding.lottieView.b();
+        if (binding.lottieView.isAnimating()) {
+            binding.lottieView.cancelAnimation();
             binding.lottieView.animate().cancel();
         }
 

@@ -61,7 +61,7 @@ public class DetailEnhancerButton extends RelativeLayout {
             i = detailEnhancerButton.binding.lottieView.isSelected() ? R.raw.lottie_detail_enhancer_on : R.raw.lottie_detail_enhancer_off;
         }
         detailEnhancerButton.binding.lottieView.setAnimation(i);
-        detailEnhancerButton.binding.lottieView.e();
+        detailEnhancerButton.binding.lottieView.playAnimation();
     }
 
     private void setDetailEnhancerContentsDescription(boolean z) {
