@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.BlendModeColorFilter;
+import android.graphics.ColorFilter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.animation.LinearInterpolator;
@@ -15,19 +16,16 @@ import androidx.compose.remote.core.operations.a_2;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.text.LottieKeyPath;
-
 import app.databinding.LottieTripleBinding;
-
-import animators.CallbackAdapter;
 
 import com.sec.android.app.camera.R;
 
 import app.camera.elrevio.ShutterAnimationUpdater;
 import app.camera.elrevio.AnimationCallback;
 
-import properties.LottieProperties;
-import properties.ColorFilterCallback;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.SimpleLottieValueCallback;
 
 /**
  * Shutter built from three animation views. firstAnimation is tinted through a color-filter
@@ -47,14 +45,11 @@ public class ElreVioShutter extends RelativeLayout {
     public ElreVioShutter(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        CallbackAdapter callback = new CallbackAdapter(this, 22);
         binding = (LottieTripleBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                 R.layout.shooting_mode_single_take_shutter, this, true, DataBindingUtil.getDefaultComponent());
-        // Apply the color filter callback to every layer of the animation
-        binding.firstAnimation.e.a(
-                new LottieKeyPath("**"),
-                LottieProperties.COLOR_FILTER,
-                new ColorFilterCallback(callback));
+        // Every layer of firstAnimation is drawn through the shutter's current tint.
+        binding.firstAnimation.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER,
+                (SimpleLottieValueCallback<ColorFilter>) frameInfo -> colorFilter);
         binding.thirdAnimation.addAnimatorListener(new AnimatorDispatchListener(this, 16));
     }
 
@@ -180,6 +175,27 @@ public class ElreVioShutter extends RelativeLayout {
         super.setEnabled(z);
         // A disabled shutter dims thirdAnimation to 30% alpha.
         binding.thirdAnimation.setAlpha(z ? 1.0f : 0.3f);
+    }
+
+    /**
+     * The stop-capture animation is the reverse run of thirdAnimation; its end reaches the
+     * animation listener.
+     */
+    public final boolean isStopCaptureAnimationRunning() {
+        return isReversing();
+    }
+
+    /**
+     * Stops the progress wheel and its tint where they are.
+     */
+    public final void stopShutterProgressWheel() {
+        if (progressAnimatorSet != null && progressAnimatorSet.isStarted()) {
+            progressAnimatorSet.cancel();
+        }
+    }
+
+    public final void showStopCaptureAnimation() {
+        playReverse();
     }
 
     public void setElreVioShutterAnimationListener(AnimationCallback listener) {

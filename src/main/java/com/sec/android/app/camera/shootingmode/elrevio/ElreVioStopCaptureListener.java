@@ -1,6 +1,8 @@
 package com.sec.android.app.camera.shootingmode.elrevio;
 
-public final class ElreVioStopCaptureListener implements ElreVioShutter.ElreVioShutterAnimationListener {
+import app.camera.elrevio.AnimationCallback;
+
+public final class ElreVioStopCaptureListener implements AnimationCallback {
     public final int type;
     public final ElreVioBaseView target;
 
@@ -10,14 +12,14 @@ public final class ElreVioStopCaptureListener implements ElreVioShutter.ElreVioS
     }
 
     @Override
-    public final void onStopCaptureAnimationCompleted() {
+    public final void onComplete() {
         int type = this.type;
         ElreVioBaseView elreVioBaseView = this.target;
         // Type 0 expects a ElreVioVideoView. Any other type, such as ElreVioView's 1,
         // expects a ElreVioView, or the cast throws.
         switch (type) {
             case 0:
-                ElreVioVideoView.handleShutterAnimationEnd((ElreVioVideoView) elreVioBaseView);
+                ((ElreVioVideoView) elreVioBaseView).handleShutterAnimationEnd();
                 return;
             default:
                 ElreVioView.handleShutterAnimationEnd((ElreVioView) elreVioBaseView);

@@ -478,7 +478,7 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
         mViewBinding.shutterContainer.setVisibility(View.VISIBLE);
     }
 
-    private void handleShutterAnimationEnd() {
+    void handleShutterAnimationEnd() {
         mPresenter.onShutterAnimationEnd();
         updateOrientation();
     }

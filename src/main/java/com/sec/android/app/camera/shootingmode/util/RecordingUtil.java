@@ -5,8 +5,9 @@ import android.util.Log;
 
 import com.samsung.android.media.SemExtendedFormat;
 import com.samsung.android.util.SemLog;
+import com.sec.android.app.camera.ImageSavingUtils;
 import com.sec.android.app.camera.util.ImageUtils;
-import com.sec.android.app.camera.util.Util;
+import com.sec.android.app.camera.util.TextUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,7 +71,7 @@ public class RecordingUtil {
         SemLog.secE(TAG, "createVideoDirectory");
         String filepath = null;
         if(isLCD) {
-            filepath = ImageUtils.getCoverCameraImageSavingDir(type);
+            filepath = ImageSavingUtils.getCoverModeImageSavingDir(type);
         }
         else {
             filepath = ImageUtils.getImageSavingDir(type);
@@ -115,12 +116,12 @@ public class RecordingUtil {
      */
     public static float getHMSFormatStringWidth(float fontSize) {
         return getMaxNumericStringWidth(fontSize) * 6 + DEFAULT_PADDING * 2 +
-                Util.getStringWidth("::", fontSize);
+                TextUtil.getStringWidth("::", fontSize);
     }
 
     public static float getMSFormatStringWidth(float fontSize) {
         return getMaxNumericStringWidth(fontSize) * 4 + DEFAULT_PADDING * 2 +
-                Util.getStringWidth(":", fontSize);
+                TextUtil.getStringWidth(":", fontSize);
     }
 
     /**
