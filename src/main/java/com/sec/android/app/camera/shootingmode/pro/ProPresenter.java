@@ -623,19 +623,19 @@ public class ProPresenter extends AbstractShootingModePresenter<ProContract.View
             aeMode = MakerParameter.getAeModeByFlashSetting(mCameraSettings.get(FLASH),
                     isManualAE);
         }
-        makerSettings.set(MakerPublicKey.REQUEST_AE_MODE, aeMode);
+        makerSettings.set(MakerPublicKey.CONTROL_AE_MODE, aeMode);
         if (CameraFeatures.isSupported(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE)) {
             // The extra AE mode is written only when at least one of ISO and shutter speed is 0
             // (auto). When both are fixed it is left unset.
             if (iso == 0 || shutterSpeed == 0) {
-                makerSettings.set(MakerPublicKey.REQUEST_AE_EXTRA_MODE,
+                makerSettings.set(MakerPublicKey.AE_EXTRA_MODE,
                         MakerParameter.getAeExtraMode(iso, shutterSpeed));
             }
         }
-        makerSettings.set(MakerPublicKey.REQUEST_SENSOR_EXPOSURE_TIME,
+        makerSettings.set(MakerPublicKey.SENSOR_EXPOSURE_TIME,
                 MakerParameter.getExposureTime(shutterSpeed));
 
-        makerSettings.set(MakerPublicKey.REQUEST_SENSOR_SENSITIVITY,
+        makerSettings.set(MakerPublicKey.SENSOR_SENSITIVITY,
                 MakerParameter.getSensorSensitivity(iso));
 
         int whiteBalance = mCameraSettings.get(WHITE_BALANCE);
@@ -646,37 +646,37 @@ public class ProPresenter extends AbstractShootingModePresenter<ProContract.View
             if (CameraFeatures.isSupported(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)
                     && capability.isColorCorrectionModeCctSupported()) {
                 makerSettings.set(
-                        MakerPublicKey.REQUEST_COLOR_CORRECTION_MODE,
+                        MakerPublicKey.COLOR_CORRECTION_MODE,
                         3);
                 makerSettings.set(
-                        MakerPublicKey.REQUEST_COLOR_TEMPERATURE,
+                        MakerPublicKey.COLOR_CORRECTION_COLOR_TEMPERATURE,
                         MakerParameter.getColorTemperature(mCameraSettings.get(KELVIN_VALUE)));
                 makerSettings.set(
-                        MakerPublicKey.REQUEST_COLOR_TINT,
+                        MakerPublicKey.COLOR_CORRECTION_COLOR_TINT,
                         mCameraSettings.get(COLOR_TINT));
             } else {
-                makerSettings.set(MakerPublicKey.REQUEST_WB_COLOR_TEMPERATURE,
+                makerSettings.set(MakerPublicKey.COLOR_TEMPERATURE,
                         MakerParameter.getColorTemperature(mCameraSettings.get(KELVIN_VALUE)));
             }
         }
 
-        makerSettings.set(MakerPublicKey.REQUEST_AWB_MODE,
+        makerSettings.set(MakerPublicKey.CONTROL_AWB_MODE,
                 MakerParameter.getAwbMode(whiteBalance,
                         capability.isColorCorrectionModeCctSupported()));
 
-        makerSettings.set(MakerPublicKey.REQUEST_EXPOSURE_METERING,
+        makerSettings.set(MakerPublicKey.METERING_MODE,
                 MakerParameter.getTaltaVia(mCameraSettings.get(EXPOSURE_METERING)));
 
-        // A non-negative focus length forces FOCUS_MODE to 0 before REQUEST_AF_MODE reads it
+        // A non-negative focus length forces FOCUS_MODE to 0 before CONTROL_AF_MODE reads it
         // below. Moving this after that read would send the old focus mode for this preview start.
         if (mCameraSettings.get(CameraSettings.Key.FOCUS_LENGTH) >= 0) {
             mCameraSettings.set(CameraSettings.Key.FOCUS_MODE, 0);
         }
-        makerSettings.set(MakerPublicKey.REQUEST_AF_MODE,
+        makerSettings.set(MakerPublicKey.CONTROL_AF_MODE,
                 MakerParameter.getAfMode(mCameraSettings.get(FOCUS_MODE)));
 
         if (capability.isMultiAfSupported()) {
-            makerSettings.set(MakerPublicKey.REQUEST_MULTI_AF_MODE,
+            makerSettings.set(MakerPublicKey.MULTI_AF_MODE,
                     MakerParameter.getMultiAfMode(mCameraSettings.get(MULTI_AF_MODE)));
         }
 
@@ -685,7 +685,7 @@ public class ProPresenter extends AbstractShootingModePresenter<ProContract.View
         if (mCameraSettings.get(FOCUS_MODE) == 0
                 && mCameraSettings.get(FOCUS_LENGTH) >= 0) {
             Range<Integer> focusRange = new Range<>(capability.getMinLensPosition(), capability.getMaxLensPosition());
-            makerSettings.set(MakerPublicKey.REQUEST_AF_LENS_POSITION,
+            makerSettings.set(MakerPublicKey.afLensPosition,
                     MakerParameter.getAfLensPosition(mCameraContext.getContext(),
                             focusRange, mCameraSettings.get(FOCUS_LENGTH)));
         }
@@ -694,9 +694,9 @@ public class ProPresenter extends AbstractShootingModePresenter<ProContract.View
             setRalvoDorMode(capability, makerSettings);
         }
         if (CameraFeatures.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_PEAKING)) {
-            makerSettings.set(MakerPublicKey.REQUEST_FOCUS_PEAKING_COLOR,
+            makerSettings.set(MakerPublicKey.focusPeakingColor,
                     MakerParameter.getFocusPeakingColor(mCameraSettings.get(FOCUS_PEAKING_COLOR)));
-            makerSettings.set(MakerPublicKey.REQUEST_FOCUS_PEAKING_INTENSITY,
+            makerSettings.set(MakerPublicKey.focusPeakingIntensity,
                     MakerParameter.getFocusPeakingIntensity(mCameraSettings.get(FOCUS_PEAKING_INTENSITY)));
         }
     }
@@ -707,7 +707,7 @@ public class ProPresenter extends AbstractShootingModePresenter<ProContract.View
             return;
         }
         int monitorMode = mCameraSettings.get(CameraSettings.Key.EXPOSURE_MONITOR);
-        makerSettings.set(MakerPublicKey.REQUEST_EXPOSURE_MONITOR_MODE, monitorMode);
+        makerSettings.set(MakerPublicKey.EXPOSURE_MONITOR_MODE, monitorMode);
 
         if (monitorMode == 1) {
             int zebraIndex = mCameraSettings.get(CameraSettings.Key.EXPOSURE_MONITOR_ZEBRA_PATTERN);
@@ -717,7 +717,7 @@ public class ProPresenter extends AbstractShootingModePresenter<ProContract.View
             // parsed as an int. The index must lie inside the array, and each entry must be a
             // decimal number or parseInt throws NumberFormatException.
             int zebraValue = Integer.parseInt(zebraPatternValues[zebraIndex]);
-            makerSettings.set(MakerPublicKey.REQUEST_EXPOSURE_MONITOR_ZEBRA_PATTERN, zebraValue);
+            makerSettings.set(MakerPublicKey.zebraPattern, zebraValue);
         }
     }
 
