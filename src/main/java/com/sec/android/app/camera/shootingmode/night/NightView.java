@@ -18,9 +18,9 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.databinding.DataBindingUtil;
 
-import app.camera.databinding.NightLayoutBinding;
-import app.camera.databinding.NightLayoutBindingImpl;
+import app.databinding.NightShootingBinding;
 
 
 import com.sec.android.app.camera.AppResources;
@@ -41,7 +41,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
      * collapses.
      */
     private static final int KEEP_SHOWING_TIME_INDICATOR_MIN_TIME = 3000; // 3 seconds
-    private NightLayoutBinding mViewBinding;
+    private NightShootingBinding mViewBinding;
     private boolean isShowGuide = false;
     private boolean mIsInterval;
     /**
@@ -617,7 +617,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
 
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        mViewBinding = NightLayoutBinding.inflate(inflater, this, true);
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_night, this, true);
         mViewBinding.nightShutter.setFillMoonAnimationListener(() -> onFillMoonAnimationDone());
         mViewBinding.nightShutter.setFastFillMoonAnimationListener(() -> onFastFillMoonAnimationDone());
         mViewBinding.topGuideline.setGuidelinePercent(CameraFeatures.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
@@ -688,7 +688,6 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
             mViewBinding.superNightGuide.setLayoutParams(params);
         }
 
-        ((NightLayoutBindingImpl) mViewBinding).mPresenter = mPresenter;
         // The stop click is wired only where the feature supports stopping a night capture.
         if (CameraFeatures.getBooleanValue(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)) {
             mViewBinding.nightShutter.setOnClickListener(v -> dispatchCaptureStopClick(v));
