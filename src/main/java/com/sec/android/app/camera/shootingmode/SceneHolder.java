@@ -1,15 +1,12 @@
 package com.sec.android.app.camera.shootingmode;
 
-import contract.QuickSettingViewHolder;
-
 /**
- * Adapts a ShootingModeProvider to the QuickSettingViewHolder type; the provider is fixed at
- * construction.
+ * Holds the shooting-mode provider that the Camera builds; the provider is fixed at construction.
  */
-public final class SceneHolder implements QuickSettingViewHolder {
-    public final ShootingModeProvider scene;
+public final class SceneHolder {
+    public final ShootingModeProviderImpl scene;
 
-    public SceneHolder(ShootingModeProvider scene) {
+    public SceneHolder(ShootingModeProviderImpl scene) {
         this.scene = scene;
     }
 }
