@@ -2,7 +2,6 @@ package com.sec.android.app.camera.shootingmode.calnelia;
 
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
-import app.callback.ActionRunnable;
 import logging.DebugLogger;
 import app.camera.filter.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
@@ -227,16 +226,16 @@ public class CalneLiaPresenter extends AbstractRecordingModePresenter<CalneLiaCo
      */
     private EnumMap<CameraSettings.Key, CameraSettings.CameraSettingChangedListener> initializeSettingChangeConsumerMap() {
         EnumMap enumMap = new EnumMap(CameraSettings.Key.class);
-        enumMap.put(CameraSettings.Key.ZOOM_VALUE, new CalneLiaSettingChangedListener(this, 3));
-        enumMap.put(CameraSettings.Key.FRONT_CALNELIA_MOTION_SPEED, new CalneLiaSettingChangedListener(this, 4));
-        enumMap.put(CameraSettings.Key.BACK_CALNELIA_MOTION_SPEED, new CalneLiaSettingChangedListener(this, 5));
-        enumMap.put(CameraSettings.Key.RECORDING_MOTION_SPEED, new CalneLiaSettingChangedListener(this, 6));
-        enumMap.put(CameraSettings.Key.SUPER_VIDEO_STABILIZATION, new CalneLiaSettingChangedListener(this, 7));
-        enumMap.put(CameraSettings.Key.HYPER_LAPSE_NIGHT, new CalneLiaSettingChangedListener(this, 8));
-        enumMap.put(CameraSettings.Key.HYPER_LAPSE_NIGHT_AUTO, new CalneLiaSettingChangedListener(this, 9));
-        enumMap.put(CameraSettings.Key.FRONT_HYPER_LAPSE_NIGHT_AUTO, new CalneLiaSettingChangedListener(this, 0));
-        enumMap.put(CameraSettings.Key.BACK_TORCH, new CalneLiaSettingChangedListener(this, 1));
-        enumMap.put(CameraSettings.Key.BACK_CALNELIA_TRAILS, new CalneLiaSettingChangedListener(this, 2));
+        enumMap.put(CameraSettings.Key.ZOOM_VALUE, new PresenterSettingListener(this, 3));
+        enumMap.put(CameraSettings.Key.FRONT_CALNELIA_MOTION_SPEED, new PresenterSettingListener(this, 4));
+        enumMap.put(CameraSettings.Key.BACK_CALNELIA_MOTION_SPEED, new PresenterSettingListener(this, 5));
+        enumMap.put(CameraSettings.Key.RECORDING_MOTION_SPEED, new PresenterSettingListener(this, 6));
+        enumMap.put(CameraSettings.Key.SUPER_VIDEO_STABILIZATION, new PresenterSettingListener(this, 7));
+        enumMap.put(CameraSettings.Key.HYPER_LAPSE_NIGHT, new PresenterSettingListener(this, 8));
+        enumMap.put(CameraSettings.Key.HYPER_LAPSE_NIGHT_AUTO, new PresenterSettingListener(this, 9));
+        enumMap.put(CameraSettings.Key.FRONT_HYPER_LAPSE_NIGHT_AUTO, new PresenterSettingListener(this, 0));
+        enumMap.put(CameraSettings.Key.BACK_TORCH, new PresenterSettingListener(this, 1));
+        enumMap.put(CameraSettings.Key.BACK_CALNELIA_TRAILS, new PresenterSettingListener(this, 2));
         return enumMap;
     }
 
@@ -940,7 +939,7 @@ public class CalneLiaPresenter extends AbstractRecordingModePresenter<CalneLiaCo
         // is kept and handed on when recording ends.
         if (this.mCameraContext.isRecording()) {
             Log.w(TAG, "onRecordingMotionSpeedModeInfoChanged : returned because recording is in progress. It will be executed again when recording stopped");
-            this.mPendingRecordingMotionSpeedModeInfoChangeRunnable = new ActionRunnable(this, recordingSuggestedMotionSpeedMode, 14);
+            this.mPendingRecordingMotionSpeedModeInfoChangeRunnable = () -> onRecordingMotionSpeedModeInfoChanged(recordingSuggestedMotionSpeedMode);
             return;
         }
         // A value of 0 is ignored, and so is any suggestion that arrives while the stored speed is
