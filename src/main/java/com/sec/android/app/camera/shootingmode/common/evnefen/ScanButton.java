@@ -29,7 +29,7 @@ import java.util.Optional;
 import app.camera2.DeviceUtils;
 
 import app.evnefen.ScanButtonAnimListener;
-import com.sec.android.app.camera.shootingmode.common.evnefen.ScanButtonAnimatorListener;
+import app.evnefen.ScanButtonAnimListener2;
 import evnefen.ScanButtonEventListener;
 
 import app.feature2.CameraFeature;
@@ -89,7 +89,7 @@ public class ScanButton extends RelativeLayout {
         hideSubButtonAlphaAnimator.addUpdateListener(
                 new ScanButtonAnimListener(this, 1));
         hideAnimatorSet = new AnimatorSet();
-        hideAnimatorSet.addListener(new ScanButtonAnimatorListener(this, 0));
+        hideAnimatorSet.addListener(new ScanButtonAnimListener2(this, 0));
         hideAnimatorSet.play(hideSubButtonScaleAnimator).with(hideSubButtonAlphaAnimator);
         // Press: scale dips 1 to 0.9, and only after that finishes does it return 0.9 to 1. The
         // whole set first waits out the lottie delay.
