@@ -3,7 +3,7 @@ package com.sec.android.app.camera.shootingmode.util;
 import android.util.SparseArray;
 
 import com.samsung.android.util.SemLog;
-import com.sec.android.app.camera.interfaces.Resolution;
+import com.sec.android.app.camera.util.CameraResolution;
 
 /**
  * Immutable set of recording settings. Every field is final and comes from a Builder, which fills
@@ -255,13 +255,13 @@ public class MediaRecorderProfile {
         private static final int DEFAULT_RECORDING_MODE = 0;
 
         /**
-         * Takes width and height from the Resolution of the id, and bitrate and file size interval from
+         * Takes width and height from CameraResolution, and bitrate and file size interval from
          * the tables, all by id. An id absent from either table throws.
          */
         public Builder(int resolutionId) throws RuntimeException {
             mResolutionId = resolutionId;
-            mVideoWidth = Resolution.getResolution(resolutionId).getWidth();
-            mVideoHeight = Resolution.getResolution(resolutionId).getHeight();
+            mVideoWidth = CameraResolution.getIntWidth(resolutionId);
+            mVideoHeight = CameraResolution.getIntHeight(resolutionId);
             // SparseArray is raw here, so the cast to Integer is unchecked. The 0 default marks a
             // missing id.
             mVideoEncodingBitrate = (Integer) VideoBitrateTable.get(resolutionId, 0);

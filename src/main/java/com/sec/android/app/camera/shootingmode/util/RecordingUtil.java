@@ -5,9 +5,8 @@ import android.util.Log;
 
 import com.samsung.android.media.SemExtendedFormat;
 import com.samsung.android.util.SemLog;
-import com.sec.android.app.camera.ImageSavingUtils;
 import com.sec.android.app.camera.util.ImageUtils;
-import com.sec.android.app.camera.util.TextUtil;
+import com.sec.android.app.camera.util.Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,7 +70,7 @@ public class RecordingUtil {
         SemLog.secE(TAG, "createVideoDirectory");
         String filepath = null;
         if(isLCD) {
-            filepath = ImageSavingUtils.getCoverModeImageSavingDir(type);
+            filepath = ImageUtils.getCoverCameraImageSavingDir(type);
         }
         else {
             filepath = ImageUtils.getImageSavingDir(type);
@@ -116,12 +115,12 @@ public class RecordingUtil {
      */
     public static float getHMSFormatStringWidth(float fontSize) {
         return getMaxNumericStringWidth(fontSize) * 6 + DEFAULT_PADDING * 2 +
-                TextUtil.getStringWidth("::", fontSize);
+                Util.getStringWidth("::", fontSize);
     }
 
     public static float getMSFormatStringWidth(float fontSize) {
         return getMaxNumericStringWidth(fontSize) * 4 + DEFAULT_PADDING * 2 +
-                TextUtil.getStringWidth(":", fontSize);
+                Util.getStringWidth(":", fontSize);
     }
 
     /**
