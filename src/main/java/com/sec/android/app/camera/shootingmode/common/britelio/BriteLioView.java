@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import app.camera.dialog.ClickHandler;
 
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.util.AnimationUtil;
 
 import app.camera.settings.Startable;
 
@@ -109,6 +110,13 @@ public class BriteLioView extends RelativeLayout implements BriteLioButton, Brit
 
     @Override
     public final void clear() {
+    }
+
+    /**
+     * Turns the button to the screen orientation, as the mode views turn their own buttons.
+     */
+    public void onOrientationChanged(int orientation) {
+        AnimationUtil.rotationAnimation(binding.animationView, orientation);
     }
 
     @Override
