@@ -229,7 +229,7 @@ public class BraraTixV2Presenter extends AbstractRecordingModePresenter<BraraTix
             mHandler.removeMessages(MESSAGE_SHOW_PIP_RECT);
         }
         mView.hidePipStandByLayout(false);
-        DebugLogger.prepareLensSelectMenu(mCameraContext);
+        DebugLogger.hideLensSelectUi(mCameraContext);
         mCameraContext.getLayerManager().getMenuLayerManager().showMenu(MenuLayerManager.MenuId.DUAL_RECORDING_LENS_SELECT);
     }
 

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.shootingmode.night;
 
+import logging.DebugLogger;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,7 +8,6 @@ import android.util.Log;
 import android.util.Pair;
 import android.widget.Toast;
 
-import capture.CaptureLayoutHelper;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.R;
@@ -703,7 +703,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
                 ViewVisibilityEventManager.ViewId.SHOOTING_MODE_NIGHT_SHUTTER, true);
         mCameraContext.getLayerManager().getBackInvokedEventManager().registerListener(
                 LayerManager.LayerId.SHOOTING_MODE_LAYER, mBackInvokedEventListener);
-        CaptureLayoutHelper.prepareCaptureLayout(mCameraContext);
+        DebugLogger.prepareNightCapture(mCameraContext);
         RequestHelper.hideKeyScreenView(mCameraContext, -1);
         mCameraContext.getLayerManager().getMenuLayerManager().collapseMenu();
         getZoomManager().reduceArea();

@@ -7,7 +7,6 @@ import app.camera.settings.MenuKeyMap;
 import app.camera.filter.BaseItem;
 import app.camera.filter.CommandResourceMap;
 import camera.interfaces.menu.ItemCommand;
-import helper.CameraContextHelper;
 
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -1072,7 +1071,7 @@ public class PortraitVideoPresenter extends AbstractRecordingModePresenter<Portr
      */
     @Override
     public boolean startRecording() {
-        CameraContextHelper.prepareRecording(mCameraContext);
+        DebugLogger.prepareRecording(mCameraContext);
         RequestHelper.hideKeyScreenView(mCameraContext, 166);
         RequestHelper.hideQuickSettingList2(mCameraContext, true, true);
         return super.startRecording();
