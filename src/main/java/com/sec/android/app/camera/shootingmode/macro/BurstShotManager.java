@@ -22,8 +22,8 @@ import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.StorageProvider;
 import com.sec.android.app.camera.util.Util;
 
-import trace.CaptureTrace;
-import trace.CaptureTracePoint;
+import app.scenario.ScenarioAction;
+import app.scenario.ScenarioResources;
 
 class BurstShotManager implements CaptureManager.BurstCaptureEventListener {
     private static final String TAG = "MacroBurstShotManager";
@@ -148,7 +148,7 @@ class BurstShotManager implements CaptureManager.BurstCaptureEventListener {
         }
         this.mIsBurstShutterPressed = true;
         this.mBurstShotInputType = type;
-        CaptureTrace.record(CaptureTracePoint.TAKE_PICTURE);
+        ScenarioResources.requireResource(ScenarioAction.TAKE_PICTURE);
         return true;
     }
 

@@ -19,8 +19,8 @@ import com.sec.android.app.camera.util.Util;
 
 import logging.DebugLogger;
 import app.feature2.CameraFeature;
-import trace.CaptureTrace;
-import trace.CaptureTracePoint;
+import app.scenario.ScenarioAction;
+import app.scenario.ScenarioResources;
 
 /**
  * Tracks one burst or animated GIF capture that the swipe shutter setting selects. It listens to
@@ -208,7 +208,7 @@ class BurstShotManager implements CaptureManager.BurstCaptureEventListener {
             mBurstShotInputType = inputType;
             mBurstShotEventListener.onBurstCaptureRequested();
 
-            CaptureTrace.mark(CaptureTracePoint.TAKE_PICTURE);
+            ScenarioResources.requireResource(ScenarioAction.TAKE_PICTURE);
 
             return true;
         }

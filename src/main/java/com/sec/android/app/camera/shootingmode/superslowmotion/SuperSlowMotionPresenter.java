@@ -8,8 +8,8 @@ import app.feature2.CameraConfigKey;
 
 import logging.DebugLogger;
 
-import trace.CaptureTrace;
-import trace.CaptureTracePoint;
+import app.scenario.ScenarioAction;
+import app.scenario.ScenarioResources;
 
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -1252,7 +1252,7 @@ public class SuperSlowMotionPresenter extends AbstractRecordingModePresenter<Sup
                     // recording starts.
                     mIsSuperSlowDisabled = true;
                     mHandler.sendEmptyMessageDelayed(SUPER_SLOW_ENABLED, SUPER_SLOW_ENABLED_MSG_DELAY);
-                    CaptureTrace.record(CaptureTracePoint.ENABLE_SUPER_SLOW_MOTION);
+                    ScenarioResources.requireResource(ScenarioAction.ENABLE_SUPER_SLOW_MOTION);
                 }
 
                 mCameraContext.getLayerManager().getBackInvokedEventManager().registerListener(LayerManager.LayerId.SHOOTING_MODE_LAYER,
@@ -1566,7 +1566,7 @@ public class SuperSlowMotionPresenter extends AbstractRecordingModePresenter<Sup
                     break;
                 case SUPER_SLOW_ENABLED:
                     presenter.mIsSuperSlowDisabled = false;
-                    CaptureTrace.record(CaptureTracePoint.ENABLE_SUPER_SLOW_MOTION);
+                    ScenarioResources.requireResource(ScenarioAction.ENABLE_SUPER_SLOW_MOTION);
                     break;
                 default:
                     break;
