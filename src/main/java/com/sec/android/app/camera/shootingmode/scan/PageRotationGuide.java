@@ -61,9 +61,9 @@ public class PageRotationGuide extends ConstraintLayout {
         // Progress is reset to 0 so that each showing plays from the start.
         if (visible) {
             binding.animation.setProgress(0);
-            binding.animation.e();
+            binding.animation.playAnimation();
         } else {
-            binding.animation.b();
+            binding.animation.cancelAnimation();
         }
     }
 
