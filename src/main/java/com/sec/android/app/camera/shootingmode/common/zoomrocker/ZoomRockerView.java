@@ -1,11 +1,16 @@
 package com.sec.android.app.camera.shootingmode.common.zoomrocker;
 
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
+
+import java.util.Locale;
 
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
@@ -22,12 +27,10 @@ import com.sec.android.app.camera.interfaces.CameraContext;
 import app.camera.settings.SettingKey;
 import app.camera.settings.Startable;
 
-import app.camera.databinding.ZoomRockerBinding;
+import app.databinding.ZoomRockerBinding;
 
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
-
-import app.animation.ClickDispatcher;
 
 import app.camera.settings2.CameraSettings;
 
@@ -41,11 +44,13 @@ import app.zoom.listeners.ZoomRockerViewRunnable;
 /**
  * Container that rotates and themes the slider, the zoom text and the minimized button together.
  */
-public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2 {
+public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2, ZoomRockerContract.View {
     public final ZoomRockerBinding binding;
     public final Integer[] textSizes;
     public final Integer[] xSizes;
     public ZoomRockerEventListener presenter;
+    public ZoomRockerContract.Presenter contractPresenter;
+    public ObjectAnimator attentionAnimator;
     public int orientation;
     public Boolean darkMode;
     public boolean minimizedButtonSupported;
@@ -66,12 +71,12 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2 {
 
     public final void applyOrientation(int degrees) {
         orientation = degrees;
-        binding.zoomRockerTextView.setRotation(degrees);
-        ZoomRockerSlider zoomRockerSlider = binding.zoomRockerSlider;
+        binding.zoomTextLayout.setRotation(degrees);
+        ZoomRockerSlider zoomRockerSlider = binding.zoomRocker;
         zoomRockerSlider.orientation = degrees;
         zoomRockerSlider.binding.zoomOutButton.setRotation(degrees);
         zoomRockerSlider.binding.zoomInButton.setRotation(degrees);
-        binding.minimizedButton.setRotation(degrees);
+        binding.toggleButton.setRotation(degrees);
         // presenter must be set to a ZoomRockerController before orientation changes; otherwise
         // the cast throws.
         ZoomRockerController controller = (ZoomRockerController) presenter;
@@ -82,7 +87,7 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2 {
         // current zoom value but kept invisible.
         if (controller.active && controller.isTextHiddenInPortrait) {
             controller.updateFocalLengthText(((CameraSettings) controller.settings).getEffectiveValue(SettingKey.ZOOM_VALUE));
-            ((ZoomRockerView) view).binding.zoomRockerTextView.setVisibility(4);
+            ((ZoomRockerView) view).binding.zoomTextLayout.setVisibility(4);
         }
         Camera camera = (Camera) cameraContext;
         // The theme is recomputed after rotation because each part's rotated bottom moves relative
@@ -95,7 +100,7 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2 {
 
     public final void fadeOutButton() {
         // Fades the minimized button out over 100 ms on a hardware layer.
-        binding.minimizedButton.animate()
+        binding.toggleButton.animate()
                 .withLayer()
                 .alpha(0.0f)
                 .setInterpolator(new LinearInterpolator()).setDuration(100L)
@@ -133,9 +138,12 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2 {
         // INVISIBLE keeps the layout space. Hiding the slider also runs its visibility handler,
         // which cancels any ongoing touch or zoom.
         setVisibility(4);
-        binding.zoomRockerSlider.setVisibility(4);
-        binding.zoomRockerTextView.setVisibility(4);
-        binding.minimizedButton.setVisibility(4);
+        binding.zoomRocker.setVisibility(4);
+        binding.zoomTextLayout.setVisibility(4);
+        binding.toggleButton.setVisibility(4);
+        if (contractPresenter != null) {
+            contractPresenter.onZoomRockerHide();
+        }
     }
 
     @Override
@@ -149,19 +157,23 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2 {
 
     @Override
     public ZoomRockerSlider getZoomRockerSlider() {
-        return binding.zoomRockerSlider;
+        return binding.zoomRocker;
     }
 
     @Override
     public float getZoomTextNaturalBottom() {
-        return binding.zoomRockerTextView.getBottom();
+        return binding.zoomTextLayout.getBottom();
     }
 
     @Override
     public final void initialize() {
-        binding.zoomRockerTextView.addOnLayoutChangeListener(new ScanLayoutChangeListener(this, 2));
-        binding.minimizedButton.setOnClickListener(new ClickDispatcher(this, 7));
-        ViewCompat.setAccessibilityDelegate(binding.rockerLayout, new ViewAccessibilityDelegate(this, 1));
+        binding.zoomTextLayout.addOnLayoutChangeListener(new ScanLayoutChangeListener(this, 2));
+        binding.toggleButton.setOnClickListener(v -> {
+            if (contractPresenter != null) {
+                contractPresenter.onToggleButtonClicked();
+            }
+        });
+        ViewCompat.setAccessibilityDelegate(binding.zoomRocker, new ViewAccessibilityDelegate(this, 1));
     }
 
     @Override
@@ -187,7 +199,7 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2 {
 
     @Override
     public void setZoomTextBottomMargin(float margin) {
-        binding.zoomRockerTextView.setBottomMargin(margin);
+        binding.zoomTextLayout.setBottomMargin(margin);
     }
 
     /**
@@ -197,7 +209,7 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2 {
      * flips.
      */
     public final void updateTheme(int navBarHeight, int previewHeight) {
-        ZoomRockerSlider zoomRockerSlider = binding.zoomRockerSlider;
+        ZoomRockerSlider zoomRockerSlider = binding.zoomRocker;
         boolean isSliderDark = CameraUtil.getRotatedBottom(zoomRockerSlider.binding.zoomSeekBar, zoomRockerSlider.orientation, previewHeight) > navBarHeight;
 
         Boolean bool = zoomRockerSlider.darkMode;
@@ -219,10 +231,10 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2 {
         }
 
         Boolean currentDarkMode = this.darkMode;
-        boolean isButtonDark = CameraUtil.getRotatedBottom(binding.minimizedButton, orientation, previewHeight) > navBarHeight;
+        boolean isButtonDark = CameraUtil.getRotatedBottom(binding.toggleButton, orientation, previewHeight) > navBarHeight;
         if (currentDarkMode == null || !currentDarkMode.equals(isButtonDark)) {
             this.darkMode = isButtonDark;
-            binding.minimizedButton.setBackgroundResource(isButtonDark ? R.drawable.camera_scene_bg_dark : R.drawable.camera_scene_bg_light);
+            binding.toggleButton.setBackgroundResource(isButtonDark ? R.drawable.camera_scene_bg_dark : R.drawable.camera_scene_bg_light);
         }
     }
 
@@ -232,5 +244,142 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2 {
     @Override
     public void setPresenter(Startable startable) {
         setPresenter((ZoomRockerEventListener) startable);
+    }
+    @Override
+    public void setPresenter(ZoomRockerContract.Presenter presenter) {
+        contractPresenter = presenter;
+    }
+
+    /**
+     * Turns the zoom text and the toggle button with the screen, and lets the presenter know.
+     */
+    public void onOrientationChanged(int orientation) {
+        this.orientation = orientation;
+        binding.zoomTextLayout.setRotation(orientation);
+        binding.zoomRocker.orientation = orientation;
+        binding.toggleButton.setRotation(orientation);
+        if (contractPresenter != null) {
+            contractPresenter.onOrientationChanged(orientation);
+        }
+    }
+
+    /**
+     * isChecked is the minimized mode: the slider and its panel give way to the toggle button,
+     * which then shows the zoom value instead of its icon.
+     */
+    @Override
+    public void applyZoomRockerMode(boolean isChecked, boolean showAnimation) {
+        minimized = isChecked;
+        binding.toggleButtonText.setVisibility(isChecked ? VISIBLE : INVISIBLE);
+        binding.toggleButtonIcon.setVisibility(isChecked ? INVISIBLE : VISIBLE);
+        if (isChecked) {
+            binding.zoomRocker.setVisibility(INVISIBLE);
+            binding.expandedPanel.setVisibility(INVISIBLE);
+            return;
+        }
+        binding.expandedPanel.setVisibility(VISIBLE);
+        if (showAnimation) {
+            binding.zoomRocker.showWithAnimation();
+        } else {
+            binding.zoomRocker.setVisibility(VISIBLE);
+        }
+    }
+
+    /**
+     * Shows the rocker at its shown alpha, fading in unless it is the first show of the mode. The
+     * presenter reloads the zoom value on each show.
+     */
+    @Override
+    public void show(boolean isInitiallyShown) {
+        animate().cancel();
+        setVisibility(VISIBLE);
+        binding.zoomRocker.setVisibility(minimized ? INVISIBLE : VISIBLE);
+        binding.expandedPanel.setVisibility(minimized ? INVISIBLE : VISIBLE);
+        if (isInitiallyShown) {
+            setAlpha(shownAlpha);
+        } else {
+            setAlpha(0.0f);
+            animate().alpha(shownAlpha).setDuration(200L).setInterpolator(new LinearInterpolator());
+        }
+        if (contractPresenter != null) {
+            contractPresenter.onZoomRockerShow();
+        }
+    }
+
+    @Override
+    public void hideZoomRockerText() {
+        binding.zoomTextLayout.setVisibility(INVISIBLE);
+    }
+
+    @Override
+    public void showZoomRockerText() {
+        binding.zoomTextLayout.setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void hideZoomRockerToggleButton() {
+        if (binding.toggleButton.getVisibility() == VISIBLE) {
+            fadeOutButton();
+        }
+    }
+
+    @Override
+    public void showZoomRockerToggleButton() {
+        if (!minimizedButtonSupported) {
+            return;
+        }
+        binding.toggleButton.animate().cancel();
+        binding.toggleButton.setAlpha(1.0f);
+        binding.toggleButton.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Pulses the toggle button until stopped, while the zoom rocker tips are shown.
+     */
+    @Override
+    public void startZoomRockerToggleButtonAttentionAnimation() {
+        if (attentionAnimator != null && attentionAnimator.isStarted()) {
+            return;
+        }
+        attentionAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.toggleButton,
+                PropertyValuesHolder.ofFloat(SCALE_X, 1.0f, 1.1f, 1.0f),
+                PropertyValuesHolder.ofFloat(SCALE_Y, 1.0f, 1.1f, 1.0f));
+        attentionAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_normal));
+        attentionAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        attentionAnimator.start();
+    }
+
+    @Override
+    public void stopZoomRockerToggleButtonAttentionAnimation() {
+        if (attentionAnimator != null) {
+            attentionAnimator.cancel();
+            attentionAnimator = null;
+        }
+        binding.toggleButton.setScaleX(1.0f);
+        binding.toggleButton.setScaleY(1.0f);
+    }
+
+    @Override
+    public void updateDarkMode(int previewBottom, int windowHeight) {
+        updateTheme(previewBottom, windowHeight);
+    }
+
+    /**
+     * While the zoom lens shortcut shows, the toggle button stands above it.
+     */
+    @Override
+    public void updateZoomRockerToggleButtonPosition(boolean visible) {
+        binding.toggleButton.setTranslationY(visible ? -binding.toggleButton.getHeight() : 0.0f);
+    }
+
+    /**
+     * zoom is the zoom value in thousandths, shown to one decimal: 12345 shows "12.3".
+     */
+    @Override
+    public void updateZoomText(int zoom) {
+        String zoomText = String.format(Locale.UK, "%.1f", zoom / 100 * 100 / 1000.0f);
+        binding.zoomRockerText.setText(zoomText);
+        binding.toggleButtonZoomText.setText(zoomText);
+        binding.zoomTextLayout.setContentDescription(getResources().getString(R.string.zoom_tts) + " " + zoomText);
     }
 }
