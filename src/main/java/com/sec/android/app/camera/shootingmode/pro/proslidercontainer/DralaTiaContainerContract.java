@@ -83,4 +83,15 @@ public interface DralaTiaContainerContract {
 
         boolean isScrolling();
     }
+
+    /**
+     * How the slider container hides or shows (ALPHA_MOVE fades and slides, SWITCH hands over to
+     * another slider; the container's hideContainer and showContainer say what each does).
+     */
+    enum SliderAnimationType {
+        NONE,
+        ALPHA,
+        ALPHA_MOVE,
+        SWITCH
+    }
 }
