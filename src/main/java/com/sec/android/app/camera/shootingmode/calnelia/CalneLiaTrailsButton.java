@@ -49,7 +49,7 @@ public class CalneLiaTrailsButton extends RelativeLayout implements View.OnClick
      * The accessibility state reads "on" when the view is selected and "off" otherwise.
      */
     private void setStarTrailsButtonStateDescription(boolean selected) {
-        mBinding.animation.setStateDescription(getResources().getString(selected ? R.string.tts_on : R.string.tts_off));
+        mBinding.animationView.setStateDescription(getResources().getString(selected ? R.string.tts_on : R.string.tts_off));
     }
 
     public CalneLiaTrailsButton(Context context, AttributeSet attr) {
@@ -58,7 +58,7 @@ public class CalneLiaTrailsButton extends RelativeLayout implements View.OnClick
         // The layout is inflated straight into this view (attachToRoot is true), so the binding's
         // root is this button.
         mBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_calnelia_trails_button, this, true);
-        mBinding.animation.setOnClickListener(this);
+        mBinding.animationView.setOnClickListener(this);
         updateAnimation();
 
         int res = R.drawable.camera_scene_bg_light;
@@ -67,9 +67,9 @@ public class CalneLiaTrailsButton extends RelativeLayout implements View.OnClick
         if (DeviceUtils.isHighContrastEnabled(getContext())) {
             res = R.drawable.camera_scene_bg_high_contrast;
         }
-        mBinding.animation.setBackground(AppCompatResources.getDrawable(getContext(), res));
+        mBinding.animationView.setBackground(AppCompatResources.getDrawable(getContext(), res));
 
-        mBinding.animation.setAccessibilityDelegate(new AccessibilityStateDelegate(0));
+        mBinding.animationView.setAccessibilityDelegate(new AccessibilityStateDelegate(0));
     }
 
     /**
@@ -77,11 +77,11 @@ public class CalneLiaTrailsButton extends RelativeLayout implements View.OnClick
      * branch runs.
      */
     public final void hide() {
-        if (mBinding.animation.e.j()) {
-            mBinding.animation.b();
-            mBinding.animation.animate().cancel();
+        if (mBinding.animationView.isAnimating()) {
+            mBinding.animationView.cancelAnimation();
+            mBinding.animationView.animate().cancel();
         }
-        mBinding.animation.setVisibility(View.INVISIBLE);
+        mBinding.animationView.setVisibility(View.INVISIBLE);
         this.setVisibility(View.INVISIBLE);
     }
 
@@ -90,27 +90,27 @@ public class CalneLiaTrailsButton extends RelativeLayout implements View.OnClick
     }
 
     public final void setTrailsState(int stringId) {
-        DeviceUtils.setViewState(mBinding.animation, stringId, null);
+        DeviceUtils.setViewState(mBinding.animationView, stringId, null);
     }
 
     public final void updateAnimation() {
-        mBinding.animation.setAnimation(mBinding.animation.isSelected()
+        mBinding.animationView.setAnimation(mBinding.animationView.isSelected()
                 ? R.raw.lottie_scene_star_trails_off
                 : R.raw.lottie_scene_star_trails_on);
         // Rewinds to the first frame, so nothing plays until progress is driven.
-        mBinding.animation.setProgress(0);
+        mBinding.animationView.setProgress(0);
 
-        setStarTrailsButtonStateDescription(mBinding.animation.isSelected());
+        setStarTrailsButtonStateDescription(mBinding.animationView.isSelected());
     }
 
     public final void show() {
         this.setVisibility(View.VISIBLE);
-        mBinding.animation.setVisibility(View.VISIBLE);
-        mBinding.animation.setAnimation(mBinding.animation.isSelected()
+        mBinding.animationView.setVisibility(View.VISIBLE);
+        mBinding.animationView.setAnimation(mBinding.animationView.isSelected()
                 ? R.raw.lottie_scene_star_trails_on
                 : R.raw.lottie_scene_star_trails_off);
         // Progress 1 shows the final frame without playing it.
-        mBinding.animation.setProgress(1);
+        mBinding.animationView.setProgress(1);
     }
 
     public AnimatorSet mStarTrailsAnimator;
@@ -118,12 +118,12 @@ public class CalneLiaTrailsButton extends RelativeLayout implements View.OnClick
     @Override
     public final void onClick(View v) {
         LottieBinding binding = mBinding;
-        if (v.equals(binding.animation)) {
+        if (v.equals(binding.animationView)) {
             CalneLiaClickListener clickListener = mClickListener;
             if (clickListener != null) {
                 // This is the state before the click as 0 or 1, and XOR with 1 flips it (0 -> 1, 1
                 // -> 0). The setting is stored as that int.
-                int selected = binding.animation.isSelected() ? 1 : 0;
+                int selected = binding.animationView.isSelected() ? 1 : 0;
                 int newValue = selected ^ 1;
                 AbstractShootingModePresenter calneLiaPresenter =
                         (CalneLiaPresenter) ((TrailsClickHandler) clickListener).owner.presenter;
@@ -159,13 +159,13 @@ public class CalneLiaTrailsButton extends RelativeLayout implements View.OnClick
                 }
                 // This runs after setTrailsButtonSelect, so the description matches whatever
                 // selected state that call leaves.
-                trailsButton.setStarTrailsButtonStateDescription(trailsButton.mBinding.animation.isSelected());
-                trailsButton.mBinding.animation.setVisibility(View.VISIBLE);
+                trailsButton.setStarTrailsButtonStateDescription(trailsButton.mBinding.animationView.isSelected());
+                trailsButton.mBinding.animationView.setVisibility(View.VISIBLE);
                 int animationRes = selected == 0 ? R.raw.lottie_scene_star_trails_on : R.raw.lottie_scene_star_trails_off;
-                trailsButton.mBinding.animation.setAnimation(animationRes);
+                trailsButton.mBinding.animationView.setAnimation(animationRes);
                 // The new animation starts from its first frame and is then advanced by
                 // progressAnimator.
-                trailsButton.mBinding.animation.setProgress(0.0F);
+                trailsButton.mBinding.animationView.setProgress(0.0F);
                 // No duration is set here, so this animator uses ValueAnimator's default of 300
                 // ms.
                 ValueAnimator progressAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
