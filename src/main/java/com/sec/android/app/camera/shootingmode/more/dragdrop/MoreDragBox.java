@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Constraints;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import app.camera.databinding.MoreDragBoxBinding;
+import app.databinding.MoreDragBoxBinding;
 import app.camera.filter.BaseItem;
 
 import com.sec.android.app.camera.R;
@@ -77,11 +77,11 @@ public class MoreDragBox extends RelativeLayout {
 
     private void initView(Context context) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        final int layoutId = MoreDragBoxBinding.LAYOUT_ID;
+        final int layoutId = R.layout.more_dragging_area;
         final DataBindingComponent dataBindingComponent = DataBindingUtil.getDefaultComponent();
         // Attaches the inflated layout to this view, so the binding's views are children of the
         // box.
-        mViewBinding = DataBindingUtil.inflate(layoutInflater, R.layout.more_dragging_area, this, true, dataBindingComponent);
+        mViewBinding = DataBindingUtil.inflate(layoutInflater, layoutId, this, true, dataBindingComponent);
     }
 
     /**
@@ -95,7 +95,7 @@ public class MoreDragBox extends RelativeLayout {
         final int standardMeasureSize = backgroundRadius * 2;
         // Depends on normalText having been measured. With a text width of 0 the pill ends only r
         // wide.
-        final int targetMeasureSize = backgroundRadius + mViewBinding.normalText.getMeasuredWidth() - standardMeasureSize;
+        final int targetMeasureSize = backgroundRadius + mViewBinding.captionText.getMeasuredWidth() - standardMeasureSize;
 
         mBackgroundChangeAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_more_menu_long));
         mBackgroundChangeAnimator.setInterpolator(new OneEasing());
@@ -128,22 +128,22 @@ public class MoreDragBox extends RelativeLayout {
      * Fades gridText out on a hardware layer, then hides it once the fade ends.
      */
     private void startGridTextGridToLinearAnimation() {
-        RequestHelper.setLinearInterpolator(mViewBinding.gridText.animate().withLayer().alpha(0.0f).setDuration(getResources().getInteger(R.integer.animation_duration_normal)))
+        RequestHelper.setLinearInterpolator(mViewBinding.labelText.animate().withLayer().alpha(0.0f).setDuration(getResources().getInteger(R.integer.animation_duration_normal)))
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        mViewBinding.gridText.setVisibility(View.INVISIBLE);
+                        mViewBinding.labelText.setVisibility(View.INVISIBLE);
                     }
                 });
     }
 
     private void startGridTextLinearToGridAnimation() {
-        mViewBinding.gridText.setVisibility(View.INVISIBLE);
+        mViewBinding.labelText.setVisibility(View.INVISIBLE);
 
         // Resets gridText to the selected color and zero alpha before the fade-in starts.
-        mViewBinding.gridText.setTextColor(getResources().getColor(R.color.more_mode_drag_box_item_selected, null));
-        mViewBinding.gridText.setAlpha(0.0f);
-        mViewBinding.gridText.animate().withLayer().alpha(1.0f).setDuration(getResources().getInteger(R.integer.animation_duration_normal)).setInterpolator(new LinearInterpolator());
+        mViewBinding.labelText.setTextColor(getResources().getColor(R.color.more_mode_drag_box_item_selected, null));
+        mViewBinding.labelText.setAlpha(0.0f);
+        mViewBinding.labelText.animate().withLayer().alpha(1.0f).setDuration(getResources().getInteger(R.integer.animation_duration_normal)).setInterpolator(new LinearInterpolator());
     }
 
     /**
@@ -151,18 +151,18 @@ public class MoreDragBox extends RelativeLayout {
      * fade brings it in without a flash.
      */
     private void startIconGridToLinearAnimation() {
-        RequestHelper.setLinearInterpolator(mViewBinding.icon.animate().withLayer().setDuration(getResources().getInteger(R.integer.animation_duration_more_menu_short)).alpha(0.0f))
+        RequestHelper.setLinearInterpolator(mViewBinding.iconImage.animate().withLayer().setDuration(getResources().getInteger(R.integer.animation_duration_more_menu_short)).alpha(0.0f))
                 .withStartAction(new Runnable() {
                     @Override
                     public void run() {
-                        mViewBinding.normalText.setVisibility(View.VISIBLE);
-                        mViewBinding.normalText.setAlpha(0.0f);
+                        mViewBinding.captionText.setVisibility(View.VISIBLE);
+                        mViewBinding.captionText.setAlpha(0.0f);
                     }
                 })
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        mViewBinding.icon.setVisibility(View.INVISIBLE);
+                        mViewBinding.iconImage.setVisibility(View.INVISIBLE);
                     }
                 });
     }
@@ -170,14 +170,14 @@ public class MoreDragBox extends RelativeLayout {
     private void startIconLinearToGridAnimation() {
         // The icon must be visible and at alpha 0 before the fade-in, or it would pop in at full
         // alpha.
-        mViewBinding.icon.setVisibility(View.VISIBLE);
-        mViewBinding.icon.setColorFilter(getResources().getColor(R.color.more_mode_drag_box_item_selected, null));
-        mViewBinding.icon.setAlpha(0.0f);
-        mViewBinding.icon.animate().withLayer().setDuration(getResources().getInteger(R.integer.animation_duration_normal)).alpha(1.0f).setInterpolator(new LinearInterpolator());
+        mViewBinding.iconImage.setVisibility(View.VISIBLE);
+        mViewBinding.iconImage.setColorFilter(getResources().getColor(R.color.more_mode_drag_box_item_selected, null));
+        mViewBinding.iconImage.setAlpha(0.0f);
+        mViewBinding.iconImage.animate().withLayer().setDuration(getResources().getInteger(R.integer.animation_duration_normal)).alpha(1.0f).setInterpolator(new LinearInterpolator());
     }
 
     private void startNormalTextGridToLinearAnimation() {
-        mViewBinding.normalText.setVisibility(View.VISIBLE);
+        mViewBinding.captionText.setVisibility(View.VISIBLE);
         mTextChangeAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_normal));
         Interpolations.IntentFilterFactory.applyEasing(mTextChangeAnimator);
         // The delay equals the icon fade duration, so the text appears only after the icon is
@@ -186,7 +186,7 @@ public class MoreDragBox extends RelativeLayout {
         mTextChangeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                mViewBinding.normalText.setAlpha((Float) animation.getAnimatedValue());
+                mViewBinding.captionText.setAlpha((Float) animation.getAnimatedValue());
             }
         });
 
@@ -222,9 +222,9 @@ public class MoreDragBox extends RelativeLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float alpha = (float) animation.getAnimatedValue();
-                mViewBinding.gridText.setAlpha(alpha);
-                mViewBinding.icon.setAlpha(alpha);
-                mViewBinding.normalText.setAlpha(alpha);
+                mViewBinding.labelText.setAlpha(alpha);
+                mViewBinding.iconImage.setAlpha(alpha);
+                mViewBinding.captionText.setAlpha(alpha);
             }
         });
         mBackgroundAlphaStartAnimator.addListener(new AnimatorListenerAdapter() {
@@ -233,9 +233,9 @@ public class MoreDragBox extends RelativeLayout {
                                           super.onAnimationCancel(animation);
                                           // An interrupted fade still leaves the three views at
                                           // its target alpha.
-                                          mViewBinding.gridText.setAlpha(end);
-                                          mViewBinding.icon.setAlpha(end);
-                                          mViewBinding.normalText.setAlpha(end);
+                                          mViewBinding.labelText.setAlpha(end);
+                                          mViewBinding.iconImage.setAlpha(end);
+                                          mViewBinding.captionText.setAlpha(end);
                                       }
                                   }
         );
@@ -254,7 +254,7 @@ public class MoreDragBox extends RelativeLayout {
         // 0.2.
         if (mBackgroundAnimator != null && mBackgroundAnimator.isStarted()) {
             mBackgroundAnimator.cancel();
-            start = mViewBinding.dragBoxBackground.getAlpha();
+            start = mViewBinding.dragBox.getAlpha();
         }
         mBackgroundAnimator = ValueAnimator
                 .ofFloat(start, end)
@@ -264,7 +264,7 @@ public class MoreDragBox extends RelativeLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float alpha = (float) animation.getAnimatedValue();
-                mViewBinding.dragBoxBackground.setAlpha(alpha);
+                mViewBinding.dragBox.setAlpha(alpha);
             }
         });
         mBackgroundAnimator.start();
@@ -286,9 +286,9 @@ public class MoreDragBox extends RelativeLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int color = (int) animation.getAnimatedValue();
-                mViewBinding.gridText.setTextColor(color);
-                mViewBinding.icon.setColorFilter(color);
-                mViewBinding.normalText.setTextColor(color);
+                mViewBinding.labelText.setTextColor(color);
+                mViewBinding.iconImage.setColorFilter(color);
+                mViewBinding.captionText.setTextColor(color);
             }
         });
         colorAnimator.start();
@@ -306,7 +306,7 @@ public class MoreDragBox extends RelativeLayout {
     public void changeLinearToGrid() {
         cancelAnimation();
         // Hides the normal text at once; nothing fades it out in this direction.
-        mViewBinding.normalText.setAlpha(0.0f);
+        mViewBinding.captionText.setAlpha(0.0f);
         startIconLinearToGridAnimation();
         startGridTextLinearToGridAnimation();
         startGridBackgroundLinearToGridAnimation();
@@ -316,22 +316,22 @@ public class MoreDragBox extends RelativeLayout {
         // getSummaryRes supplies the label, upper-cased in the default locale, and getTitleRes the
         // icon image. Both text views share the label.
         final String contentDescription = getResources().getString(mResourceIdSet.getSummaryRes()).toUpperCase(Locale.getDefault());
-        mViewBinding.normalText.setText(contentDescription);
-        mViewBinding.gridText.setText(contentDescription);
+        mViewBinding.captionText.setText(contentDescription);
+        mViewBinding.labelText.setText(contentDescription);
 
-        mViewBinding.icon.setImageResource(mResourceIdSet.getTitleRes());
+        mViewBinding.iconImage.setImageResource(mResourceIdSet.getTitleRes());
     }
 
     public int getDeltaHeight() {
         // Half the gap between the drag area and the normal text height, in integer pixels.
         // Example: area 120, text height 40 gives 40.
-        return ((int) getResources().getDimension(R.dimen.more_drag_area_size) - mViewBinding.normalText.getHeight()) / 2;
+        return ((int) getResources().getDimension(R.dimen.more_drag_area_size) - mViewBinding.captionText.getHeight()) / 2;
     }
 
     public float getDeltaWidth() {
         // Half the horizontal gap minus the item's inner margin, kept as a float. Example: area
         // 120, text width 80, margin 8 gives 12.
-        return (getResources().getDimension(R.dimen.more_drag_area_size) - mViewBinding.normalText.getWidth()) / 2.0f
+        return (getResources().getDimension(R.dimen.more_drag_area_size) - mViewBinding.captionText.getWidth()) / 2.0f
                 - getResources().getDimension(R.dimen.shooting_mode_shortcut_item_inner_margin);
     }
 
@@ -392,15 +392,15 @@ public class MoreDragBox extends RelativeLayout {
         final int backgroundRadius = (int) getResources().getDimension(R.dimen.more_shooting_mode_item_background_radius);
         final int gridModeMeasureSize = backgroundRadius * 2;
 
-        mViewBinding.dragBoxBackground.setBackgroundWidth(gridModeMeasureSize);
-        mViewBinding.dragBoxBackground.setBackgroundHeight(gridModeMeasureSize);
+        mViewBinding.dragBox.setBackgroundWidth(gridModeMeasureSize);
+        mViewBinding.dragBox.setBackgroundHeight(gridModeMeasureSize);
 
         // Rotation follows orientation only in grid mode.
-        mViewBinding.rotationLayout.setRotation(mOrientation);
+        mViewBinding.itemLayout.setRotation(mOrientation);
 
-        mViewBinding.icon.setVisibility(View.VISIBLE);
-        mViewBinding.normalText.setVisibility(View.INVISIBLE);
-        mViewBinding.gridText.setVisibility(View.INVISIBLE);
+        mViewBinding.iconImage.setVisibility(View.VISIBLE);
+        mViewBinding.captionText.setVisibility(View.INVISIBLE);
+        mViewBinding.labelText.setVisibility(View.INVISIBLE);
     }
 
     public void initialize() {
@@ -421,15 +421,15 @@ public class MoreDragBox extends RelativeLayout {
     }
 
     public void linearModeInitialize() {
-        mViewBinding.dragBoxBackground.setBackgroundWidth(mViewWidth);
-        mViewBinding.dragBoxBackground.setBackgroundHeight(mViewHeight);
+        mViewBinding.dragBox.setBackgroundWidth(mViewWidth);
+        mViewBinding.dragBox.setBackgroundHeight(mViewHeight);
 
         // Clears any icon offset left over from grid mode.
-        mViewBinding.icon.setTranslationY(0.0f);
+        mViewBinding.iconImage.setTranslationY(0.0f);
 
-        mViewBinding.icon.setVisibility(View.INVISIBLE);
-        mViewBinding.normalText.setVisibility(View.VISIBLE);
-        mViewBinding.gridText.setVisibility(View.INVISIBLE);
+        mViewBinding.iconImage.setVisibility(View.INVISIBLE);
+        mViewBinding.captionText.setVisibility(View.VISIBLE);
+        mViewBinding.labelText.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -438,7 +438,7 @@ public class MoreDragBox extends RelativeLayout {
      * @param alpha - target alpha value
      */
     public void setBackgroundAlpha(float alpha) {
-        mViewBinding.dragBoxBackground.setAlpha(alpha);
+        mViewBinding.dragBox.setAlpha(alpha);
     }
 
     /**
@@ -462,17 +462,17 @@ public class MoreDragBox extends RelativeLayout {
     public void setGridMode() {
         mIsLinearMode = false;
         // Only grid mode follows device orientation; linear mode always stays at rotation 0.
-        mViewBinding.rotationLayout.setRotation(mOrientation);
+        mViewBinding.itemLayout.setRotation(mOrientation);
     }
 
     public void setLinearMode() {
         mIsLinearMode = true;
-        mViewBinding.rotationLayout.setRotation(0.0f);
+        mViewBinding.itemLayout.setRotation(0.0f);
     }
 
     public void updateOrientation(int orientation) {
         mOrientation = orientation;
         // Stores the orientation even in linear mode, so a later setGridMode applies it.
-        mViewBinding.rotationLayout.setRotation(isLinearMode() ? 0.0f : mOrientation);
+        mViewBinding.itemLayout.setRotation(isLinearMode() ? 0.0f : mOrientation);
     }
 }

@@ -32,8 +32,8 @@ public final class SizeAnimationUpdateListener implements ValueAnimator.Animator
                 MoreDragBox moreDragBox = (MoreDragBox) target;
                 float animatedValue = (Float) valueAnimator.getAnimatedValue();
                 float widthDelta = animatedValue * thirdSize;
-                moreDragBox.mViewBinding.dragBoxBackground.setBackgroundHeight((int) (((float) firstSize) + (((float) secondSize) * animatedValue)));
-                moreDragBox.mViewBinding.dragBoxBackground.setBackgroundWidth((int) (((float) moreDragBox.mViewWidth) - widthDelta));
+                moreDragBox.mViewBinding.dragBox.setBackgroundHeight((int) (((float) firstSize) + (((float) secondSize) * animatedValue)));
+                moreDragBox.mViewBinding.dragBox.setBackgroundWidth((int) (((float) moreDragBox.mViewWidth) - widthDelta));
                 return;
             }
             case 1: {
@@ -41,8 +41,8 @@ public final class SizeAnimationUpdateListener implements ValueAnimator.Animator
                 float animatedValue = (Float) valueAnimator.getAnimatedValue();
                 // In mode 1, firstSize is the base for both width and height.
                 float heightDelta = (float) secondSize;
-                moreDragBox.mViewBinding.dragBoxBackground.setBackgroundWidth((int) (((float) firstSize) + (((float) thirdSize) * animatedValue)));
-                moreDragBox.mViewBinding.dragBoxBackground.setBackgroundHeight((int) (((float) firstSize) - (heightDelta * animatedValue)));
+                moreDragBox.mViewBinding.dragBox.setBackgroundWidth((int) (((float) firstSize) + (((float) thirdSize) * animatedValue)));
+                moreDragBox.mViewBinding.dragBox.setBackgroundHeight((int) (((float) firstSize) - (heightDelta * animatedValue)));
                 return;
             }
             default:
