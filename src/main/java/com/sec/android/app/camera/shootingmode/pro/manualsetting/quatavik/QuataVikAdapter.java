@@ -41,7 +41,7 @@ import com.sec.android.app.camera.util.interpolator.OneEasing;
 
 import camera.interfaces.menu.ItemState;
 
-import app.camera.databinding.StrokedTextPanelBinding;
+import app.databinding.StrokedTextBinding4;
 
 import Interpolations.IntentFilterFactory;
 
@@ -67,7 +67,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        private final StrokedTextPanelBinding mViewBinding;
+        private final StrokedTextBinding4 mViewBinding;
 
         private ItemState mItem;
 
@@ -82,10 +82,10 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
         private AnimatorSet mResetButtonShowAnimatorSet;
         private AnimatorSet mResetButtonHideAnimatorSet;
 
-        private ViewHolder(@NonNull StrokedTextPanelBinding viewBinding) {
+        private ViewHolder(@NonNull StrokedTextBinding4 viewBinding) {
             super(viewBinding.getRoot());
             mViewBinding = viewBinding;
-            viewBinding.panelItemBackground.setOnClickListener(this);
+            viewBinding.bottomBar.setOnClickListener(this);
             // The item height is used as the corner radius of the animated background.
             mCornerRadius = mContext.getResources().getDimension(
                     R.dimen.pro_manual_setting_item_height);
@@ -108,7 +108,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
             setEnabled(item.enabled);
 
             // update talkback text
-            mViewBinding.panelItemBackground.setContentDescription(
+            mViewBinding.bottomBar.setContentDescription(
                     CameraResources.getString(item.itemSource.titleResId)
             );
 
@@ -127,15 +127,15 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
             } else {
                 tintColor = Color.TRANSPARENT;
             }
-            animateBackground(mViewBinding.panelItemBackground, tintColor, duration);
+            animateBackground(mViewBinding.bottomBar, tintColor, duration);
 
             updatePaddingForMf(item.index);
 
             // Only item index 5 on tablet gets the extra top margin, one collapsed button height.
             if(ConfigHolder.isFeatureEnabled(CameraFeature.DEVICE_TABLET) && item.index == 5) {
-                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mViewBinding.panelItemBackground.getLayoutParams();
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mViewBinding.bottomBar.getLayoutParams();
                 params.topMargin = mContext.getResources().getDimensionPixelSize(AppResources.dimen.pro_lite_collapsed_item_button_height);
-                mViewBinding.panelItemBackground.setLayoutParams(params);
+                mViewBinding.bottomBar.setLayoutParams(params);
             }
 
             // update text
@@ -154,12 +154,12 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
             mItem = item;
             setEnabled(item.enabled);
             // Set directly, with no fade, since the reset row never takes the selected tint.
-            mViewBinding.panelItemBackground.setBackgroundColor(Color.TRANSPARENT);
-            mViewBinding.panelItemBackground.setContentDescription(
+            mViewBinding.bottomBar.setBackgroundColor(Color.TRANSPARENT);
+            mViewBinding.bottomBar.setContentDescription(
                     CameraResources.getString(AppResources.string.Title_Reset));
 
             // Dark icon when the item is focusable, light otherwise.
-            mViewBinding.btnReset.setBackgroundResource(item.focusable
+            mViewBinding.thirdIcon.setBackgroundResource(item.focusable
                     ? AppResources.drawable.camera_pro_mode_ic_reset_dark
                     : AppResources.drawable.camera_pro_mode_ic_reset_light);
 
@@ -169,15 +169,15 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
                 startHideResetButtonAnimation();
             }
             // The title and value layout are hidden so the row shows only the reset button.
-            mViewBinding.panelItemLayout.setVisibility(View.GONE);
+            mViewBinding.container.setVisibility(View.GONE);
         }
 
         public void setEnabled(boolean enabled) {
-            mViewBinding.panelItemBackground.setEnabled(enabled);
+            mViewBinding.bottomBar.setEnabled(enabled);
             // Disabled items drop to 0.45 alpha, which the reset-show check also accepts as shown.
-            mViewBinding.panelItemTitle.setAlpha(enabled ? 1f : 0.45f);
-            mViewBinding.panelItemValue.setAlpha(enabled ? 1f : 0.45f);
-            mViewBinding.btnReset.setAlpha(enabled ? 1f : 0.45f);
+            mViewBinding.firstText.setAlpha(enabled ? 1f : 0.45f);
+            mViewBinding.secondText.setAlpha(enabled ? 1f : 0.45f);
+            mViewBinding.thirdIcon.setAlpha(enabled ? 1f : 0.45f);
         }
 
         /**
@@ -202,14 +202,14 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
         }
 
         public void setSelected(boolean selected) {
-            mViewBinding.panelItemBackground.setSelected(selected);
+            mViewBinding.bottomBar.setSelected(selected);
             // Both the view and mItem change so isSelected and getTextColor agree with what is
             // drawn.
             mItem.selected = selected;
         }
 
         public void setItemVisibility(boolean visible) {
-            mViewBinding.panelItemLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+            mViewBinding.container.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
         private void updateTitle(ItemState item) {
@@ -218,26 +218,26 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
             if (item.index != 2
                     && item.index != 4
                     && (ConfigHolder.isFeatureEnabled(CameraFeature.DEVICE_TABLET) || item.index != 3)) {
-                mViewBinding.panelItemTitle.setVisibility(View.VISIBLE);
-                mViewBinding.panelItemTitle.setText(item.itemSource.titleResId);
+                mViewBinding.firstText.setVisibility(View.VISIBLE);
+                mViewBinding.firstText.setText(item.itemSource.titleResId);
             } else {
-                mViewBinding.panelItemTitle.setVisibility(View.GONE);
+                mViewBinding.firstText.setVisibility(View.GONE);
             }
         }
 
         private void updateText(String label) {
-            mViewBinding.panelItemValue.setText(getStylizedText(label));
+            mViewBinding.secondText.setText(getStylizedText(label));
         }
 
         private void updateValue(ItemState item) {
             // update panel value
-            mViewBinding.panelItemValue.setVisibility(View.VISIBLE);
+            mViewBinding.secondText.setVisibility(View.VISIBLE);
 
             // Only index 2 turns off all caps, so its label keeps its own letter case.
             if (item.index == 2) {
-                mViewBinding.panelItemValue.setAllCaps(false);
+                mViewBinding.secondText.setAllCaps(false);
             }
-            mViewBinding.panelItemValue.setText(getStylizedText(item.label));
+            mViewBinding.secondText.setText(getStylizedText(item.label));
         }
 
         private CharSequence getStylizedText(String label) {
@@ -313,7 +313,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
                     || item.index == 3;
 
             boolean autoIconVisible = !exceptionItem && item.visible;
-            mViewBinding.panelItemAutoIcon.setVisibility(autoIconVisible ? View.VISIBLE : View.GONE);
+            mViewBinding.firstIcon.setVisibility(autoIconVisible ? View.VISIBLE : View.GONE);
         }
 
         @Override
@@ -396,8 +396,8 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
         private void animateTextColor(@ColorInt int targetColor, int duration) {
             // Starts from the color now on screen, including a partial value left by an animation
             // cancelled below.
-            int currentTitleTextColor = mViewBinding.panelItemTitle.getCurrentTextColor();
-            int currentValueTextColor = mViewBinding.panelItemValue.getCurrentTextColor();
+            int currentTitleTextColor = mViewBinding.firstText.getCurrentTextColor();
+            int currentValueTextColor = mViewBinding.secondText.getCurrentTextColor();
 
             if (mTitleTextColorAnimator != null && mTitleTextColorAnimator.isStarted()) {
                 mTitleTextColorAnimator.cancel();
@@ -430,12 +430,12 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
 
         private void updateTitleTextColor(@NonNull ValueAnimator animator) {
             int color = (int) animator.getAnimatedValue();
-            mViewBinding.panelItemTitle.setTextColor(color);
+            mViewBinding.firstText.setTextColor(color);
         }
 
         private void updateValueTextColor(@NonNull ValueAnimator animator) {
             int color = (int) animator.getAnimatedValue();
-            mViewBinding.panelItemValue.setTextColor(color);
+            mViewBinding.secondText.setTextColor(color);
         }
 
         private void onUpdateWithPayLoad(Object payload, int position) {
@@ -468,8 +468,8 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
         }
 
         public void setTextColor(int color) {
-            mViewBinding.panelItemTitle.setTextColor(color);
-            mViewBinding.panelItemValue.setTextColor(color);
+            mViewBinding.firstText.setTextColor(color);
+            mViewBinding.secondText.setTextColor(color);
         }
 
         private void startHideResetButtonAnimation() {
@@ -485,9 +485,9 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
 
             // Already fully hidden: these are exactly the values the hide fade writes when it
             // ends.
-            if (mViewBinding.btnReset.getVisibility() != View.VISIBLE
-                    && (float) mViewBinding.btnReset.getAlpha() == 0f
-                    && mViewBinding.btnReset.getScaleX() == 0f) {
+            if (mViewBinding.thirdIcon.getVisibility() != View.VISIBLE
+                    && (float) mViewBinding.thirdIcon.getAlpha() == 0f
+                    && mViewBinding.thirdIcon.getScaleX() == 0f) {
                 return;
             }
 
@@ -524,25 +524,25 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
                     R.integer.animation_duration_pro_color_tune_reset_button_duration));
             scaleAnimator.setInterpolator(new OneEasing());
 
-            Animator alphaAnimator = AnimationUtil.getAlphaAnimator(mViewBinding.btnReset,
-                    mViewBinding.btnReset.getAlpha(), 0f, 100);
+            Animator alphaAnimator = AnimationUtil.getAlphaAnimator(mViewBinding.thirdIcon,
+                    mViewBinding.thirdIcon.getAlpha(), 0f, 100);
             // The button is disabled while fading over 100 ms. When the fade ends it is forced to
             // scale 0, alpha 0 and GONE, then re-enabled for the next show.
             alphaAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
-                    mViewBinding.btnReset.setEnabled(false);
+                    mViewBinding.thirdIcon.setEnabled(false);
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    mViewBinding.btnReset.setScaleX(0f);
-                    mViewBinding.btnReset.setScaleY(0f);
-                    mViewBinding.btnReset.setAlpha(0f);
-                    mViewBinding.btnReset.setVisibility(View.GONE);
-                    mViewBinding.btnReset.setEnabled(true);
+                    mViewBinding.thirdIcon.setScaleX(0f);
+                    mViewBinding.thirdIcon.setScaleY(0f);
+                    mViewBinding.thirdIcon.setAlpha(0f);
+                    mViewBinding.thirdIcon.setVisibility(View.GONE);
+                    mViewBinding.thirdIcon.setEnabled(true);
                 }
             });
             mResetButtonHideAnimatorSet.playTogether(scaleAnimator, alphaAnimator);
@@ -551,8 +551,8 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
 
         private void updateHideResetScale(@NonNull ValueAnimator valueAnimator) {
             float progress = (float) valueAnimator.getAnimatedValue();
-            mViewBinding.btnReset.setScaleX(1f - progress);
-            mViewBinding.btnReset.setScaleY(1f - progress);
+            mViewBinding.thirdIcon.setScaleX(1f - progress);
+            mViewBinding.thirdIcon.setScaleY(1f - progress);
         }
 
         private void startResetButtonRotationAnimation() {
@@ -561,7 +561,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
                 return;
             }
 
-            float currentRotation = mViewBinding.btnReset.getRotation();
+            float currentRotation = mViewBinding.thirdIcon.getRotation();
             // One full counter-clockwise turn from the current angle, ending at the same visual
             // angle. Angles accumulate: a second spin runs from -360 to -720.
             mResetButtonRotationAnimator = ValueAnimator.ofFloat(currentRotation, currentRotation - 360f);
@@ -584,7 +584,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
 
         private void updateRotation(@NonNull ValueAnimator valueAnimator) {
             float rotation = (float) valueAnimator.getAnimatedValue();
-            mViewBinding.btnReset.setRotation(rotation);
+            mViewBinding.thirdIcon.setRotation(rotation);
         }
 
         private void cancelAllAnimation() {
@@ -623,9 +623,9 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
             // 0.45. The value 0.45 is both the dimmed alpha written by setEnabled(false) and the
             // alpha used while recording, so a dimmed but visible button does not replay the
             // animation.
-            if (mViewBinding.btnReset.getVisibility() == View.VISIBLE
-                    && ((float) mViewBinding.btnReset.getAlpha() == 1f || (float) mViewBinding.btnReset.getAlpha() == 0.45f)
-                    && mViewBinding.btnReset.getScaleX() == 1f) {
+            if (mViewBinding.thirdIcon.getVisibility() == View.VISIBLE
+                    && ((float) mViewBinding.thirdIcon.getAlpha() == 1f || (float) mViewBinding.thirdIcon.getAlpha() == 0.45f)
+                    && mViewBinding.thirdIcon.getScaleX() == 1f) {
                 return;
             }
 
@@ -639,7 +639,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
 
             // Target alpha is 0.45 while the camera is running and recording, 1 otherwise. The end
             // listener applies the same rule and keeps the button disabled while recording.
-            Animator alphaAnimator = AnimationUtil.getAlphaAnimator(mViewBinding.btnReset,
+            Animator alphaAnimator = AnimationUtil.getAlphaAnimator(mViewBinding.thirdIcon,
                     0f, mCameraContext.isRunning() && mCameraContext.isRecording() ? 0.45f : 1f);
 
             mResetButtonShowAnimatorSet.playTogether(scaleAnimator, alphaAnimator);
@@ -648,18 +648,18 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
                     // Made visible as the set starts and kept disabled until it ends.
-                    mViewBinding.btnReset.setVisibility(View.VISIBLE);
-                    mViewBinding.btnReset.setEnabled(false);
+                    mViewBinding.thirdIcon.setVisibility(View.VISIBLE);
+                    mViewBinding.thirdIcon.setEnabled(false);
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    mViewBinding.btnReset.setScaleX(1f);
-                    mViewBinding.btnReset.setScaleY(1f);
-                    mViewBinding.btnReset.setAlpha(
+                    mViewBinding.thirdIcon.setScaleX(1f);
+                    mViewBinding.thirdIcon.setScaleY(1f);
+                    mViewBinding.thirdIcon.setAlpha(
                             mCameraContext.isRunning() && mCameraContext.isRecording() ? 0.45f : 1f);
-                    mViewBinding.btnReset.setEnabled(!mCameraContext.isRunning() || !mCameraContext.isRecording());
+                    mViewBinding.thirdIcon.setEnabled(!mCameraContext.isRunning() || !mCameraContext.isRecording());
                 }
             });
             mResetButtonShowAnimatorSet.start();
@@ -667,8 +667,8 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
 
         private void updateShowResetScale(@NonNull ValueAnimator valueAnimator) {
             float progress = (float) valueAnimator.getAnimatedValue();
-            mViewBinding.btnReset.setScaleX(progress);
-            mViewBinding.btnReset.setScaleY(progress);
+            mViewBinding.thirdIcon.setScaleX(progress);
+            mViewBinding.thirdIcon.setScaleY(progress);
         }
 
         /**
@@ -681,11 +681,11 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
                 return;
             }
 
-            int defaultPadding = mViewBinding.panelItemLayout.getPaddingTop();
+            int defaultPadding = mViewBinding.container.getPaddingTop();
             int paddingForMf = mContext.getResources().getDimensionPixelSize(
                             R.dimen.pro_manual_setting_horizontal_padding_for_mf);
-            int bottomPadding = mViewBinding.panelItemLayout.getPaddingBottom();
-            mViewBinding.panelItemLayout.setPaddingRelative(
+            int bottomPadding = mViewBinding.container.getPaddingBottom();
+            mViewBinding.container.setPaddingRelative(
                     paddingForMf, defaultPadding, paddingForMf, bottomPadding);
         }
 
@@ -764,7 +764,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
     @Override
     public QuataVikAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        StrokedTextPanelBinding viewBinding = DataBindingUtil.inflate(mInflater,
+        StrokedTextBinding4 viewBinding = DataBindingUtil.inflate(mInflater,
                 R.layout.shooting_mode_pro_collapsed_panel_item, parent, false, defaultComponent);
         return new QuataVikAdapter.ViewHolder(viewBinding);
     }
