@@ -34,7 +34,7 @@ public class PageRotationGuide extends ConstraintLayout {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.scan_page_rotation_guide, this, true,
                 DataBindingUtil.getDefaultComponent());
 
-        binding.endGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        binding.centerGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
     }
 
@@ -51,19 +51,19 @@ public class PageRotationGuide extends ConstraintLayout {
         }
         guideVisible = visible;
 
-        DeviceUtils.setViewVisible(binding.divider, visible);
-        DeviceUtils.setViewVisible(binding.label, visible);
-        DeviceUtils.setViewVisible(binding.container, visible);
+        DeviceUtils.setViewVisible(binding.dimView, visible);
+        DeviceUtils.setViewVisible(binding.messageText, visible);
+        DeviceUtils.setViewVisible(binding.messageLayout, visible);
 
         // 불필요 시, invisible: skip animation 필요시 lottie 갱신
-        binding.animation.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        binding.lottieView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 
         // Progress is reset to 0 so that each showing plays from the start.
         if (visible) {
-            binding.animation.setProgress(0);
-            binding.animation.playAnimation();
+            binding.lottieView.setProgress(0);
+            binding.lottieView.playAnimation();
         } else {
-            binding.animation.cancelAnimation();
+            binding.lottieView.cancelAnimation();
         }
     }
 
