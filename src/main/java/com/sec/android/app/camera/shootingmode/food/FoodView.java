@@ -45,7 +45,7 @@ import com.sec.android.app.camera.util.factory.RectFactory;
 import com.sec.android.app.camera.util.layout.LayoutUtil;
 import com.sec.android.app.camera.widget.ResizableRect;
 
-import app.camera.databinding.EffectGuideBindingBase;
+import app.databinding.ResizableRectLayoutBinding;
 
 import logging.DebugLogger;
 
@@ -60,7 +60,7 @@ import java.util.Optional;
  */
 public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> implements FoodContract.View, PointTargetListener {
     private static final String TAG = "FoodView";
-    private EffectGuideBindingBase mViewBinding;
+    private ResizableRectLayoutBinding mViewBinding;
     private float mEffectGuideAnimationScaleRatio = 1.0f;
     private Animator mTranslateAnimator;
     private AnimatorSet mEffectGuideAnimatorSet;
@@ -93,14 +93,14 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
 
     @Override
     public void initialize() {
-        mViewBinding.effectGuide.setOnTouchListener(this::onEffectGuideTouch);
-        mViewBinding.effectGuide.setResizableRectEventListener(this);
-        mViewBinding.effectGuide.setContentDescription(getResources().getString(AppResources.string.food_blur_type_title));
+        mViewBinding.resizableRect.setOnTouchListener(this::onEffectGuideTouch);
+        mViewBinding.resizableRect.setResizableRectEventListener(this);
+        mViewBinding.resizableRect.setContentDescription(getResources().getString(AppResources.string.food_blur_type_title));
         String handlerId = getResources().getString(AppResources.string.tts_handler);
         String handlerMessage = getResources().getString(AppResources.string.food_blur_tts);
         // The guide's touch, resize and accessibility hooks are wired before the base
         // initialization runs.
-        ViewCompat.setAccessibilityDelegate(mViewBinding.effectGuide, new FoodAccessibilityDelegate(handlerId, handlerMessage));
+        ViewCompat.setAccessibilityDelegate(mViewBinding.resizableRect, new FoodAccessibilityDelegate(handlerId, handlerMessage));
 
         super.initialize();
         // On tablets the layout is not rotated. Guidelines are repositioned for the orientation
@@ -115,24 +115,24 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         mViewBinding = DataBindingUtil.inflate(layoutInflater, R.layout.shooting_mode_food, this, true, defaultComponent);
-        Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.topGuideline);
+        Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.guideline);
         mViewBinding.bottomGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
     }
 
     private void applyTabletBaseLine() {
         float orientation = Util.getCurrentViewOrientation(getContext());
-        LayoutUtil.setHorizontalTabletGuidelines(mViewBinding.wrapperLayout, orientation);
+        LayoutUtil.setHorizontalTabletGuidelines(mViewBinding.constraintLayout, orientation);
     }
 
     @Override
     public void showEffectGuide() {
-        mViewBinding.effectGuide.setVisibility(View.VISIBLE);
+        mViewBinding.resizableRect.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideEffectGuide() {
         cancelEffectGuideAnimation();
-        mViewBinding.effectGuide.setVisibility(View.INVISIBLE);
+        mViewBinding.resizableRect.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -144,17 +144,17 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
     }
 
     private void centerAlignEffectGuide() {
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBinding.effectGuide.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBinding.resizableRect.getLayoutParams();
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        mViewBinding.effectGuide.setLayoutParams(layoutParams);
+        mViewBinding.resizableRect.setLayoutParams(layoutParams);
         // This one-shot listener removes itself on its first call. It resyncs the ResizableRect's
         // own position once the centring rules have been laid out.
         addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 removeOnLayoutChangeListener(this);
-                mViewBinding.effectGuide.syncPositionWithLayout();
+                mViewBinding.resizableRect.syncPositionWithLayout();
             }
         });
     }
@@ -165,8 +165,8 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         float mEffectGuideMeasuredHeight = point.y;
         // The point is treated as the guide's centre. For example, a point of (500, 800) with a
         // 300x300 guide gives a top-left of (350, 650).
-        float mEffectGuidePositionX = mEffectGuideMeasuredWidth - (mViewBinding.effectGuide.getMeasuredWidth() / 2f);
-        float mEffectGuidePositionY = mEffectGuideMeasuredHeight - (mViewBinding.effectGuide.getMeasuredHeight() / 2f);
+        float mEffectGuidePositionX = mEffectGuideMeasuredWidth - (mViewBinding.resizableRect.getMeasuredWidth() / 2f);
+        float mEffectGuidePositionY = mEffectGuideMeasuredHeight - (mViewBinding.resizableRect.getMeasuredHeight() / 2f);
         // Any running animation is cancelled first, because its update listener would otherwise
         // overwrite the margins set below.
         cancelEffectGuideAnimation();
@@ -191,20 +191,20 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
     }
 
     private void updateEffectGuideAlpha(ValueAnimator animation) {
-        mViewBinding.effectGuide.setAlpha((float) animation.getAnimatedValue());
+        mViewBinding.resizableRect.setAlpha((float) animation.getAnimatedValue());
     }
 
     private void updateEffectGuideScale(RelativeLayout.LayoutParams layoutParams, ValueAnimator animation) {
         mEffectGuideAnimationScaleRatio = (float) animation.getAnimatedValue();
         layoutParams.width = (int) (mEffectDefaultFrameSize * mEffectGuideAnimationScaleRatio);
         layoutParams.height = (int) (mEffectDefaultFrameSize * mEffectGuideAnimationScaleRatio);
-        mViewBinding.effectGuide.setLayoutParams(layoutParams);
+        mViewBinding.resizableRect.setLayoutParams(layoutParams);
         mPresenter.onFoodRectChanged(1, getEffectGuideCoordinates());
     }
 
     private void updateDetectScale(ValueAnimator animation) {
-        mViewBinding.effectGuide.setScaleX((float) animation.getAnimatedValue());
-        mViewBinding.effectGuide.setScaleY((float) animation.getAnimatedValue());
+        mViewBinding.resizableRect.setScaleX((float) animation.getAnimatedValue());
+        mViewBinding.resizableRect.setScaleY((float) animation.getAnimatedValue());
     }
 
     @Override
@@ -217,7 +217,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
 
         mEffectGuideAnimatorSet = new AnimatorSet();
         if (mEffectGuideAnimatorSet.getChildAnimations().isEmpty()) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBinding.effectGuide.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBinding.resizableRect.getLayoutParams();
 
             ValueAnimator mEffectGuideScaleAnimator = ValueAnimator.ofFloat(1.5f, 1.0f);
             DebugLogger.applyCubicBezier(0.22f, 0.25f, 0f, 1f, mEffectGuideScaleAnimator);
@@ -240,12 +240,12 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
                     // resynced after the final rect is reported.
                     layoutParams.width = (int) mEffectDefaultFrameSize;
                     layoutParams.height = (int) mEffectDefaultFrameSize;
-                    mViewBinding.effectGuide.setLayoutParams(layoutParams);
+                    mViewBinding.resizableRect.setLayoutParams(layoutParams);
                     mPresenter.onFoodRectChanged(3, getEffectGuideCoordinates());
                     mPresenter.onFoodRectAnimationEnd(mEffectDefaultFrameSize);
-                    mViewBinding.effectGuide.setAlpha(1.0f);
+                    mViewBinding.resizableRect.setAlpha(1.0f);
                     mEffectGuideAnimationScaleRatio = 1.0f;
-                    mViewBinding.effectGuide.syncPositionWithLayout();
+                    mViewBinding.resizableRect.syncPositionWithLayout();
                 }
             });
             mEffectGuideAnimatorSet.play(mEffectGuideScaleAnimator).with(mEffectGuideAlphaAnimator);
@@ -273,10 +273,10 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
     public RectF getEffectGuideCoordinates() {
         int percentOf4 = (int) getResources().getDimension(R.dimen.food_margin_between_effect_frame);
         Rect coordinates = RectFactory.create();
-        int surfaceLeft = mViewBinding.effectGuide.getLeft();
-        int surfaceTop = mViewBinding.effectGuide.getTop();
+        int surfaceLeft = mViewBinding.resizableRect.getLeft();
+        int surfaceTop = mViewBinding.resizableRect.getTop();
         int mEffectGuidePositionX = surfaceLeft;
-        int mEffectGuidePositionY = surfaceTop + mViewBinding.overlayLayout.getTop();
+        int mEffectGuidePositionY = surfaceTop + mViewBinding.relativeLayout.getTop();
 
         // While the entry animation runs, the layout is default size times the ratio, so these
         // offsets shrink the reported rect back to default size around the same centre. For
@@ -286,8 +286,8 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         int offsetY = (int) (mEffectDefaultFrameSize * (mEffectGuideAnimationScaleRatio - 1.0f) / 2);
         coordinates.left = mEffectGuidePositionX + offsetX + percentOf4;
         coordinates.top = mEffectGuidePositionY + offsetY + percentOf4;
-        coordinates.right = mEffectGuidePositionX + mViewBinding.effectGuide.getMeasuredWidth() - offsetX - percentOf4;
-        coordinates.bottom = mEffectGuidePositionY + mViewBinding.effectGuide.getMeasuredHeight() - offsetY - percentOf4;
+        coordinates.right = mEffectGuidePositionX + mViewBinding.resizableRect.getMeasuredWidth() - offsetX - percentOf4;
+        coordinates.bottom = mEffectGuidePositionY + mViewBinding.resizableRect.getMeasuredHeight() - offsetY - percentOf4;
         return RectFFactory.create(coordinates);
     }
 
@@ -295,32 +295,32 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
     public void setEffectGuideSquare(boolean enabled) {
         if (enabled) {
             // Square mode turns off three-corner resizing, and free mode turns it on.
-            mViewBinding.effectGuide.setResizeThreeCorners(false);
+            mViewBinding.resizableRect.setResizeThreeCorners(false);
         } else {
-            mViewBinding.effectGuide.setResizeThreeCorners(true);
+            mViewBinding.resizableRect.setResizeThreeCorners(true);
         }
-        mViewBinding.effectGuide.setMaintainSquareShapeWhileResizing(enabled);
+        mViewBinding.resizableRect.setMaintainSquareShapeWhileResizing(enabled);
     }
 
     private void setEffectGuideDefaultSize() {
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBinding.effectGuide.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBinding.resizableRect.getLayoutParams();
         layoutParams.width = (int) mEffectDefaultFrameSize;
         layoutParams.height = (int) mEffectDefaultFrameSize;
         layoutParams.setMargins(0, 0, 0, 0);
-        mViewBinding.effectGuide.setLayoutParams(layoutParams);
+        mViewBinding.resizableRect.setLayoutParams(layoutParams);
     }
 
     private void moveEffectGuide(int x, int y) {
-        RelativeLayout.LayoutParams initialLayoutParams = (RelativeLayout.LayoutParams) mViewBinding.effectGuide.getLayoutParams();
+        RelativeLayout.LayoutParams initialLayoutParams = (RelativeLayout.LayoutParams) mViewBinding.resizableRect.getLayoutParams();
         // The centring rules must be removed, or RelativeLayout ignores the margins. The top
         // margin is made relative to the overlay.
         initialLayoutParams.removeRule(RelativeLayout.CENTER_HORIZONTAL);
         initialLayoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
         initialLayoutParams.leftMargin = x;
-        initialLayoutParams.topMargin = y - mViewBinding.overlayLayout.getTop();
-        initialLayoutParams.rightMargin = mViewBinding.effectGuide.getWidth() - initialLayoutParams.leftMargin - getMeasuredWidth();
-        initialLayoutParams.bottomMargin = mViewBinding.effectGuide.getHeight() - initialLayoutParams.topMargin - getMeasuredHeight() - mViewBinding.overlayLayout.getTop();
-        mViewBinding.effectGuide.setLayoutParams(initialLayoutParams);
+        initialLayoutParams.topMargin = y - mViewBinding.relativeLayout.getTop();
+        initialLayoutParams.rightMargin = mViewBinding.resizableRect.getWidth() - initialLayoutParams.leftMargin - getMeasuredWidth();
+        initialLayoutParams.bottomMargin = mViewBinding.resizableRect.getHeight() - initialLayoutParams.topMargin - getMeasuredHeight() - mViewBinding.relativeLayout.getTop();
+        mViewBinding.resizableRect.setLayoutParams(initialLayoutParams);
     }
 
     private RectF checkEffectGuideSize(RectF rect, boolean isEnterEffect) {
@@ -328,7 +328,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         // Converts the rect from view coordinates into overlay-relative guide coordinates by
         // removing the frame margin and, for y, the overlay's top.
         int currentEffectGuidePositionX = (int) (rect.left - percentOf4);
-        int currentEffectGuidePositionY = (int) (rect.top - mViewBinding.overlayLayout.getTop() - percentOf4);
+        int currentEffectGuidePositionY = (int) (rect.top - mViewBinding.relativeLayout.getTop() - percentOf4);
         float rectW = rect.width();
         float rectH = rect.height();
         float previewDrawableBoundaryForEffectGuide = mEffectGuideMinSize - (percentOf4 * 2);
@@ -347,11 +347,11 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         }
 
         if (isEnterEffect) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBinding.effectGuide.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBinding.resizableRect.getLayoutParams();
             layoutParams.removeRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams.setMargins(currentEffectGuidePositionX, currentEffectGuidePositionY, 0, 0);
-            mViewBinding.effectGuide.setLayoutParams(layoutParams);
+            mViewBinding.resizableRect.setLayoutParams(layoutParams);
         }
         // The returned size is the unchanged rect size, not the minimum. Only the position is
         // adjusted.
@@ -389,20 +389,20 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         // guide's current layout. The property holders only serve as named value sources. The
         // animation drives margins and layout size, not the view's translation or scale
         // properties.
-        float x = mViewBinding.effectGuide.getLeft();
-        float y = mViewBinding.effectGuide.getTop();
-        float w = mViewBinding.effectGuide.getWidth();
-        float h = mViewBinding.effectGuide.getHeight();
+        float x = mViewBinding.resizableRect.getLeft();
+        float y = mViewBinding.resizableRect.getTop();
+        float w = mViewBinding.resizableRect.getWidth();
+        float h = mViewBinding.resizableRect.getHeight();
         float sx = (rect.width() / w);
         float sy = (rect.height() / h);
-        float tx = rect.left - mViewBinding.effectGuide.getLeft();
-        float ty = rect.top - mViewBinding.effectGuide.getTop();
+        float tx = rect.left - mViewBinding.resizableRect.getLeft();
+        float ty = rect.top - mViewBinding.resizableRect.getTop();
 
         PropertyValuesHolder tXPropertyValuesHolder = PropertyValuesHolder.ofFloat(View.TRANSLATION_X, tx);
         PropertyValuesHolder tYPropertyValuesHolder = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, ty);
         PropertyValuesHolder sXPropertyValuesHolder = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, sx);
         PropertyValuesHolder sYPropertyValuesHolder = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, sy);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBinding.effectGuide.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBinding.resizableRect.getLayoutParams();
         layoutParams.removeRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
         // The right and bottom margins are cleared so that only the left and top margins position
@@ -423,7 +423,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
             layoutParams.topMargin = (int) (translateY + y);
             layoutParams.width = (int) (w * scaleX);
             layoutParams.height = (int) (h * scaleY);
-            mViewBinding.effectGuide.setLayoutParams(layoutParams);
+            mViewBinding.resizableRect.setLayoutParams(layoutParams);
         });
         return mEffectDetectTranslateAnimator;
     }
@@ -443,8 +443,8 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                mViewBinding.effectGuide.setScaleX(1.0f);
-                mViewBinding.effectGuide.setScaleY(1.0f);
+                mViewBinding.resizableRect.setScaleX(1.0f);
+                mViewBinding.resizableRect.setScaleY(1.0f);
             }
         });
         return mEffectDetectScaleAnimator;
@@ -483,7 +483,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         }
         // The presenter gets the event first. The ResizableRect only sees it if the presenter does
         // not consume it.
-        return mPresenter.onTouchEvent(event) || mViewBinding.effectGuide.onTouch(view, event);
+        return mPresenter.onTouchEvent(event) || mViewBinding.resizableRect.onTouch(view, event);
     }
 
     private boolean isValidTouchArea(float y) {
@@ -493,27 +493,27 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         // Previews wider than 4:3 limit the touch area to the space between the guidelines.
         if (AspectRatio.compareRatio(Util.calculateRatio(mPreviewRect.width(), mPreviewRect.height()),
                 AspectRatio.RATIO_4x3.getRatio()) > 0) {
-            return y > mViewBinding.bottomGuideline.getTop() && y < mViewBinding.topGuideline.getTop();
+            return y > mViewBinding.bottomGuideline.getTop() && y < mViewBinding.guideline.getTop();
         }
         return y > mPreviewRect.top && y < mPreviewRect.bottom;
     }
 
     private void syncEffectGuideLayoutPosition() {
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBinding.effectGuide.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBinding.resizableRect.getLayoutParams();
 
         // A centred guide has margins that do not match its laid-out position. On touch down, the
         // actual position is copied into explicit margins so that dragging starts from where the
         // guide is drawn. This requires mPreviewRect, and the right and bottom margins fill the
         // rest of the preview.
-        boolean isPositionChanged = layoutParams.leftMargin != mViewBinding.effectGuide.getLeft() || layoutParams.topMargin != mViewBinding.effectGuide.getTop();
+        boolean isPositionChanged = layoutParams.leftMargin != mViewBinding.resizableRect.getLeft() || layoutParams.topMargin != mViewBinding.resizableRect.getTop();
         if (isPositionChanged && mPreviewRect != null) {
             layoutParams.removeRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
-            layoutParams.leftMargin = mViewBinding.effectGuide.getLeft();
-            layoutParams.topMargin = mViewBinding.effectGuide.getTop();
-            layoutParams.rightMargin = mPreviewRect.width() - layoutParams.leftMargin - mViewBinding.effectGuide.getWidth();
-            layoutParams.bottomMargin = mPreviewRect.height() - layoutParams.topMargin - mViewBinding.effectGuide.getHeight();
-            mViewBinding.effectGuide.setLayoutParams(layoutParams);
+            layoutParams.leftMargin = mViewBinding.resizableRect.getLeft();
+            layoutParams.topMargin = mViewBinding.resizableRect.getTop();
+            layoutParams.rightMargin = mPreviewRect.width() - layoutParams.leftMargin - mViewBinding.resizableRect.getWidth();
+            layoutParams.bottomMargin = mPreviewRect.height() - layoutParams.topMargin - mViewBinding.resizableRect.getHeight();
+            mViewBinding.resizableRect.setLayoutParams(layoutParams);
         }
     }
 
@@ -524,7 +524,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         // full width. The default is 40% of the width on tablets and 30% of the height on phones.
         // For example, a 1080x2400 phone gets a minimum of 432 and a default of 720.
         mEffectGuideMinSize = getMeasuredWidth() * (ConfigHolder.isDeviceType(CameraFeature.DEVICE_TABLET) ? 0.2f : 0.4f);
-        ResizableRect resizableRect = mViewBinding.effectGuide;
+        ResizableRect resizableRect = mViewBinding.resizableRect;
         float minSize = mEffectGuideMinSize;
         float maxSize = getMeasuredWidth();
         resizableRect.minSize = minSize;
@@ -546,7 +546,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         float mEffectGuideTargetSizeW = rect.width() + (2 * mEffectGuideMargin);
         float mEffectGuideTargetSizeH = rect.height() + (2 * mEffectGuideMargin);
 
-        ResizableRect effectGuide = mViewBinding.effectGuide;
+        ResizableRect effectGuide = mViewBinding.resizableRect;
         effectGuide.origin.x = (int) mEffectGuideTargetPositionX;
         effectGuide.origin.y = (int) mEffectGuideTargetPositionY;
         effectGuide.rectWidth = (int) (mEffectGuideTargetSizeW);
@@ -564,8 +564,8 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
         // change so the centre stays put. For example, a width of 300 and a radius of 200 give a
         // change of 50, a width of 350 and a shift of 25. Only the width and height reach the
         // layout params.
-        float changeSize = radius - (float) (mViewBinding.effectGuide.getMeasuredWidth() / 2);
-        ResizableRect resizableRect = mViewBinding.effectGuide;
+        float changeSize = radius - (float) (mViewBinding.resizableRect.getMeasuredWidth() / 2);
+        ResizableRect resizableRect = mViewBinding.resizableRect;
         resizableRect.origin.x -= changeSize / 2;
         resizableRect.origin.y -= changeSize / 2;
         resizableRect.rectHeight += changeSize;
@@ -581,7 +581,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
     @Override
     public void updateLayoutBound(Rect rect) {
         mPreviewRect = rect;
-        ResizableRect effectGuide = mViewBinding.effectGuide;
+        ResizableRect effectGuide = mViewBinding.resizableRect;
         // The bounds are in overlay-local coordinates starting at 0, since the overlay is sized
         // and placed to the preview rect below. The bounds must be set before the guide is reset
         // into them.
@@ -597,14 +597,14 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
     }
 
     private void setWrapperLayoutBound() {
-        ViewGroup.MarginLayoutParams lps = (ConstraintLayout.LayoutParams) mViewBinding.overlayLayout.getLayoutParams();
+        ViewGroup.MarginLayoutParams lps = (ConstraintLayout.LayoutParams) mViewBinding.relativeLayout.getLayoutParams();
         lps.width = mPreviewRect.width();
         lps.height = mPreviewRect.height();
         lps.topMargin = mPreviewRect.top;
         // The end margin reuses the left offset, so the overlay is inset equally on both sides.
         lps.setMarginStart(mPreviewRect.left);
         lps.setMarginEnd(mPreviewRect.left);
-        mViewBinding.overlayLayout.setLayoutParams(lps);
+        mViewBinding.relativeLayout.setLayoutParams(lps);
     }
 
     @Override
@@ -614,7 +614,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
 
     @Override
     public void updateOrientation() {
-        mViewBinding.effectGuide.rotation = mOrientation;
+        mViewBinding.resizableRect.rotation = mOrientation;
         if (ConfigHolder.isDeviceType(CameraFeature.DEVICE_TABLET)) {
             applyTabletBaseLine();
             // This is set only on tablets after a baseline change. The next resize or move
