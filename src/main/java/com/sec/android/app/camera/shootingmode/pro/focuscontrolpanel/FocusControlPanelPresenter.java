@@ -65,7 +65,7 @@ public class FocusControlPanelPresenter implements FocusControlPanelContract.Pre
         this.mCameraSettings = cameraContext.getCameraSettings();
     }
 
-    // Static entry points used by CameraSettingDispatcher, one per registered setting key.
+    // Static entry points to the handlers of some setting keys.
     public static void invokeOnBackSecondTeleVideoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
         focusControlPanelPresenter.onBackSecondTeleVideoFocusLengthChanged(key, i, i2);
     }
@@ -114,32 +114,31 @@ public class FocusControlPanelPresenter implements FocusControlPanelContract.Pre
     }
 
     /**
-     * Runs during field initialization, before the constructor body. Each dispatcher receives this
-     * while mView and mCameraSettings are still unassigned. The integer picks which invoke* entry
-     * point the dispatcher calls.
+     * Runs during field initialization, before the constructor body, while mView and
+     * mCameraSettings are still unassigned. Each key's change goes to the handler named for it.
      */
     private EnumMap<CameraSettings.Key, CameraSettings.CameraSettingChangedListener> initializeSettingChangeConsumerMap() {
         EnumMap<CameraSettings.Key, CameraSettings.CameraSettingChangedListener> enumMap = new EnumMap<>(CameraSettings.Key.class);
-        enumMap.put(CameraSettings.Key.BACK_NORMAL_PHOTO_FOCUS_TYPE, new CameraSettingDispatcher(this, 0));
-        enumMap.put(CameraSettings.Key.BACK_WIDE_PHOTO_FOCUS_TYPE, new CameraSettingDispatcher(this, 2));
-        enumMap.put(CameraSettings.Key.BACK_TELE_PHOTO_FOCUS_TYPE, new CameraSettingDispatcher(this, 3));
-        enumMap.put(CameraSettings.Key.BACK_SECOND_TELE_PHOTO_FOCUS_TYPE, new CameraSettingDispatcher(this, 4));
-        enumMap.put(CameraSettings.Key.FRONT_NORMAL_PHOTO_FOCUS_TYPE, new CameraSettingDispatcher(this, 5));
-        enumMap.put(CameraSettings.Key.BACK_NORMAL_VIDEO_FOCUS_TYPE, new CameraSettingDispatcher(this, 6));
-        enumMap.put(CameraSettings.Key.BACK_WIDE_VIDEO_FOCUS_TYPE, new CameraSettingDispatcher(this, 7));
-        enumMap.put(CameraSettings.Key.BACK_TELE_VIDEO_FOCUS_TYPE, new CameraSettingDispatcher(this, 8));
-        enumMap.put(CameraSettings.Key.BACK_SECOND_TELE_VIDEO_FOCUS_TYPE, new CameraSettingDispatcher(this, 9));
-        enumMap.put(CameraSettings.Key.FRONT_NORMAL_VIDEO_FOCUS_TYPE, new CameraSettingDispatcher(this, 10));
-        enumMap.put(CameraSettings.Key.BACK_NORMAL_PHOTO_FOCUS_LENGTH, new CameraSettingDispatcher(this, 11));
-        enumMap.put(CameraSettings.Key.BACK_WIDE_PHOTO_FOCUS_LENGTH, new CameraSettingDispatcher(this, 12));
-        enumMap.put(CameraSettings.Key.BACK_TELE_PHOTO_FOCUS_LENGTH, new CameraSettingDispatcher(this, 13));
-        enumMap.put(CameraSettings.Key.BACK_SECOND_TELE_PHOTO_FOCUS_LENGTH, new CameraSettingDispatcher(this, 14));
-        enumMap.put(CameraSettings.Key.FRONT_NORMAL_PHOTO_FOCUS_LENGTH, new CameraSettingDispatcher(this, 15));
-        enumMap.put(CameraSettings.Key.BACK_NORMAL_VIDEO_FOCUS_LENGTH, new CameraSettingDispatcher(this, 16));
-        enumMap.put(CameraSettings.Key.BACK_WIDE_VIDEO_FOCUS_LENGTH, new CameraSettingDispatcher(this, 17));
-        enumMap.put(CameraSettings.Key.BACK_TELE_VIDEO_FOCUS_LENGTH, new CameraSettingDispatcher(this, 18));
-        enumMap.put(CameraSettings.Key.BACK_SECOND_TELE_VIDEO_FOCUS_LENGTH, new CameraSettingDispatcher(this, 19));
-        enumMap.put(CameraSettings.Key.FRONT_NORMAL_VIDEO_FOCUS_LENGTH, new CameraSettingDispatcher(this, 1));
+        enumMap.put(CameraSettings.Key.BACK_NORMAL_PHOTO_FOCUS_TYPE, this::onBackNormalPhotoFocusTypeChanged);
+        enumMap.put(CameraSettings.Key.BACK_WIDE_PHOTO_FOCUS_TYPE, this::onBackWidePhotoFocusTypeChanged);
+        enumMap.put(CameraSettings.Key.BACK_TELE_PHOTO_FOCUS_TYPE, this::onBackTelePhotoFocusTypeChanged);
+        enumMap.put(CameraSettings.Key.BACK_SECOND_TELE_PHOTO_FOCUS_TYPE, this::onBackSecondTelePhotoFocusTypeChanged);
+        enumMap.put(CameraSettings.Key.FRONT_NORMAL_PHOTO_FOCUS_TYPE, this::onFrontNormalPhotoFocusTypeChanged);
+        enumMap.put(CameraSettings.Key.BACK_NORMAL_VIDEO_FOCUS_TYPE, this::onBackNormalVideoFocusTypeChanged);
+        enumMap.put(CameraSettings.Key.BACK_WIDE_VIDEO_FOCUS_TYPE, this::onBackWideVideoFocusTypeChanged);
+        enumMap.put(CameraSettings.Key.BACK_TELE_VIDEO_FOCUS_TYPE, this::onBackTeleVideoFocusTypeChanged);
+        enumMap.put(CameraSettings.Key.BACK_SECOND_TELE_VIDEO_FOCUS_TYPE, this::onBackSecondTeleVideoFocusTypeChanged);
+        enumMap.put(CameraSettings.Key.FRONT_NORMAL_VIDEO_FOCUS_TYPE, this::onFrontNormalVideoFocusTypeChanged);
+        enumMap.put(CameraSettings.Key.BACK_NORMAL_PHOTO_FOCUS_LENGTH, this::onBackNormalPhotoFocusLengthChanged);
+        enumMap.put(CameraSettings.Key.BACK_WIDE_PHOTO_FOCUS_LENGTH, this::onBackWidePhotoFocusLengthChanged);
+        enumMap.put(CameraSettings.Key.BACK_TELE_PHOTO_FOCUS_LENGTH, this::onBackTelePhotoFocusLengthChanged);
+        enumMap.put(CameraSettings.Key.BACK_SECOND_TELE_PHOTO_FOCUS_LENGTH, this::onBackSecondTelePhotoFocusLengthChanged);
+        enumMap.put(CameraSettings.Key.FRONT_NORMAL_PHOTO_FOCUS_LENGTH, this::onFrontNormalPhotoFocusLengthChanged);
+        enumMap.put(CameraSettings.Key.BACK_NORMAL_VIDEO_FOCUS_LENGTH, this::onBackNormalVideoFocusLengthChanged);
+        enumMap.put(CameraSettings.Key.BACK_WIDE_VIDEO_FOCUS_LENGTH, this::onBackWideVideoFocusLengthChanged);
+        enumMap.put(CameraSettings.Key.BACK_TELE_VIDEO_FOCUS_LENGTH, this::onBackTeleVideoFocusLengthChanged);
+        enumMap.put(CameraSettings.Key.BACK_SECOND_TELE_VIDEO_FOCUS_LENGTH, this::onBackSecondTeleVideoFocusLengthChanged);
+        enumMap.put(CameraSettings.Key.FRONT_NORMAL_VIDEO_FOCUS_LENGTH, this::onFrontNormalVideoFocusLengthChanged);
         return enumMap;
     }
 
