@@ -34,7 +34,7 @@ import java.util.Arrays;
  */
 public class DoneButton extends RelativeLayout {
     /**
-     * Told of a tap on the button (ScanView hands a lambda, ScanViewEventListener relays by type).
+     * Told of a tap on the button (ScanView hands a lambda).
      */
     @FunctionalInterface
     public interface DoneButtonEventListener {

@@ -40,7 +40,7 @@ import java.util.Optional;
  */
 public class GalleryButton extends RelativeLayout {
     /**
-     * Told of a tap on the button (ScanView hands a lambda, ScanViewEventListener relays by type).
+     * Told of a tap on the button (ScanView hands a lambda).
      */
     @FunctionalInterface
     public interface GalleryButtonEventListener {

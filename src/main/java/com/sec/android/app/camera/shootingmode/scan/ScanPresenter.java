@@ -96,7 +96,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
     };
 
     private final IntelligentPresenter.TextScanEventListener mTextScanEventListener =
-            new ScanViewEventListener(this, 3);
+            this::_lambda$new$0;
     private boolean mIsRetakeMode = false;
     private int mRetakeIndex = -1;
     private ScanResolution mOutputResolution = ScanResolution.MEDIUM;

@@ -41,7 +41,7 @@ import app.camera.scan.ScanZoomButtonAnimationEndListener;
  */
 public class ScanZoomButton extends RelativeLayout {
     /**
-     * Told of a tap on the zoom button (ScanView hands a lambda, ScanViewEventListener relays by type).
+     * Told of a tap on the zoom button (ScanView hands a lambda).
      */
     @FunctionalInterface
     public interface ScanZoomButtonEventListener {
