@@ -1,8 +1,5 @@
 package com.sec.android.app.camera.shootingmode.fun;
 
-import D0.g_2;
-import D0.q_2;
-import D0.r_2;
 
 import app.camera.listeners.DispatchTouchListener;
 
@@ -10,7 +7,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,19 +14,20 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.Util;
 
 import app.camera.databinding.MoreLensBinding;
 
-import java.util.ArrayList;
 
 /**
  * Bottom sheet listing more lenses. The owner is notified through BottomSheetLensInterface on
  * dismiss, on a discover click and on a touch.
  */
-public class BottomSheetLens extends r_2 {
+public class BottomSheetLens extends BottomSheetDialogFragment {
     private BottomSheetBehavior mBottomSheetBehavior;
     private BottomSheetLensInterface mBottomSheetLensCallback;
     private MoreLensBinding mMoreLensPopupBinding;
@@ -101,15 +98,15 @@ public class BottomSheetLens extends r_2 {
      */
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        q_2 bottomSheetDialog = (q_2) super.onCreateDialog(bundle);
+        BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) super.onCreateDialog(bundle);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, applied to the dialog window.
         bottomSheetDialog.getWindow().setFlags(1024, 1024);
         View inflate = View.inflate(getContext(), R.layout.shooting_mode_fun_lens_popup, null);
         this.mMoreLensPopupBinding = (MoreLensBinding) DataBindingUtil.bind(inflate);
         bottomSheetDialog.setContentView(inflate);
-        this.mBottomSheetBehavior = BottomSheetBehavior.j((View) inflate.getParent());
+        this.mBottomSheetBehavior = BottomSheetBehavior.from((View) inflate.getParent());
         ((View) inflate.getParent()).setBackgroundResource(R.drawable.dialog_background);
-        this.mBottomSheetBehavior.p((int) getResources().getDimension(R.dimen.fun_morepage_popup_peek_height));
+        this.mBottomSheetBehavior.setPeekHeight((int) getResources().getDimension(R.dimen.fun_morepage_popup_peek_height));
         // The minimum height is the full display height, so the content fills the screen when the
         // sheet is opened fully.
         this.mMoreLensPopupBinding.popupLayout.setMinimumHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
@@ -123,7 +120,7 @@ public class BottomSheetLens extends r_2 {
         this.mMoreLensPopupBinding.lensRecyclerView.setAdapter(this.mBottomSheetLensCallback.getLensAdapter());
         // The dismiss button gets both this touch listener and a click listener below.
         this.mMoreLensPopupBinding.dismissButton.setOnTouchListener(new DispatchTouchListener(this, 10));
-        g_2 bottomSheetCallback = new g_2() {
+        BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View view, int i) {
                 // 5 is BottomSheetBehavior.STATE_HIDDEN. Hiding the sheet by drag dismisses the
@@ -132,7 +129,7 @@ public class BottomSheetLens extends r_2 {
                     BottomSheetLens.this.dismiss();
                     // Passes 4, the same value onStart passes, so the next showing begins from the
                     // same state.
-                    BottomSheetLens.this.mBottomSheetBehavior.q(4);
+                    BottomSheetLens.this.mBottomSheetBehavior.setState(4);
                 }
             }
 
@@ -141,11 +138,7 @@ public class BottomSheetLens extends r_2 {
             }
         };
         // Replaces every registered callback with this one only
-        Log.w("BottomSheetBehavior",
-                "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
-        ArrayList callbacks = this.mBottomSheetBehavior.Z;
-        callbacks.clear();
-        callbacks.add(bottomSheetCallback);
+        this.mBottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback);
         this.mMoreLensPopupBinding.discoverButton.setOnClickListener(new BottomSheetLensClickListener(this, 0));
         this.mMoreLensPopupBinding.dismissButton.setOnClickListener(new BottomSheetLensClickListener(this, 1));
         return bottomSheetDialog;
@@ -165,7 +158,7 @@ public class BottomSheetLens extends r_2 {
         super.onStart();
         // Each start passes 4 to the behavior, so the sheet does not reopen in the state it was
         // left in.
-        this.mBottomSheetBehavior.q(4);
+        this.mBottomSheetBehavior.setState(4);
     }
 
     @Override
