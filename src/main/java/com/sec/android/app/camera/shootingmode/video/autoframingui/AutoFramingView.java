@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.shootingmode.video.autoframingui;
 
-import app.feature2.CameraFeature;
+import app.feature.ConfigHolder;
 
 import app.feature2.CameraLayoutParam;
 
@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.R;
 
-import app.camera.databinding.AutoFramingBinding;
+import app.databinding.AutoFramingBinding;
 
 /**
  * View side of the auto-framing contract. It hands touches and recording-guide requests to the
@@ -36,9 +36,9 @@ public class AutoFramingView extends ConstraintLayout implements AutoFramingCont
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         mViewBinding = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_video_autoframing, this, true, defaultComponent);
-        mViewBinding.topGuideline.setGuidelinePercent(CameraFeature.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        mViewBinding.bottomGuideline.setGuidelinePercent(CameraFeature.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
-        mViewBinding.shutterAreaGuideline.setGuidelinePercent(CameraFeature.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        mViewBinding.topGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        mViewBinding.bottomGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
+        mViewBinding.shutterAreaGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override
