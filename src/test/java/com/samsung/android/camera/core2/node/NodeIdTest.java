@@ -3,6 +3,8 @@ package com.samsung.android.camera.core2.node;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import com.samsung.android.camera.core2.node.selfieFocus.SelfieFocusDummyNode;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +24,20 @@ public class NodeIdTest {
         assertEquals(NodeId.NODE_SEC_V1_HAND_GESTURE, Node.toNodeId(310100));
         assertEquals(NodeId.NODE_SEC_V1_FACIAL_ATTRIBUTE, Node.toNodeId(400100));
         assertEquals(NodeId.NODE_ARC_V4_HUMAN_TRACKING, Node.toNodeId(700400));
+        assertEquals(NodeId.NODE_SEC_V1_SELFIE_FOCUS, Node.toNodeId(1400100));
         assertEquals(NodeId.NODE_DUMMY, Node.toNodeId(-1));
+    }
+
+    /**
+     * The selfie focus dummy, made by number (-1) without a native node, is a NODE_DUMMY node.
+     */
+    @Test
+    public void theSelfieFocusDummyIsADummyNode() {
+        SelfieFocusDummyNode node = new SelfieFocusDummyNode();
+
+        assertEquals(NodeId.NODE_DUMMY, node.getNodeId());
+        node.initialize(true);
+        assertEquals(true, node.isInitialized());
     }
 
     @Test

@@ -17,12 +17,16 @@ public abstract class SelfieFocusNodeBase extends Node2 {
     public static final int ERROR_NO_FACE = 2;
     public static final int ERROR_CAPTURE = 3;
 
+    /**
+     * A vendor node, with its native node, named by its NodeId. Nodes no longer choose their own
+     * thread, so useThread is not used.
+     */
     public SelfieFocusNodeBase(int type, boolean useThread) {
-        super(type, useThread);
+        this(type, true, useThread);
     }
 
     public SelfieFocusNodeBase(int type, boolean useNativeNode, boolean useThread) {
-        super(type, useNativeNode, useThread);
+        super(toNodeId(type), toNodeId(type).name(), useNativeNode);
     }
 
     abstract public int getBokehFaceRetouchLevel();
