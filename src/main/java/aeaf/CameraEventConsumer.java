@@ -7,14 +7,8 @@ import app.camera.control.ProgressListener;
 import app.camera.control.RecorderInfoListener;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.ContextProvider;
-import camera.nightmode.NightPresenter;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import zoommap.ZoomMapViewPreviewCallback;
-
-import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
-
-import app.popup.ComposeMath;
 
 import java.util.function.Consumer;
 
@@ -41,22 +35,9 @@ public final class CameraEventConsumer implements Consumer {
                 ((ProgressListener) obj).onProgressUpdated(this.arg.intValue());
                 return;
             case 2:
-                NightPresenter nightPresenter = (NightPresenter) obj;
-                final int iIntValue = this.arg.intValue();
-                ContextProvider contextProvider = nightPresenter.contextProvider;
-                Log.d("NightPresenter", ComposeMath.newBuilderIntStrings(iIntValue, "onStillCaptureProgressChanged : ", " start : ").append(nightPresenter.shutterWheelRunning).toString());
-                // The first progress event only starts the shutter animation and swaps help text 2
-                // for 3, so its value is not applied. Later events set the progress directly.
-                if (!nightPresenter.shutterWheelRunning) {
-                    nightPresenter.captureResultPending = false;
-                    nightPresenter.wheelAnimationEnded = false;
-                    ((Camera) contextProvider).getLayerManagerView().getKeyScreenLayerManager().startShutterProgressAnimation(contextProvider.getApplicationContext().getResources().getInteger(R.integer.animation_duration_shutter_progress));
-                    nightPresenter.hideHelpText(2);
-                    nightPresenter.showHelpText(3);
-                    nightPresenter.shutterWheelRunning = true;
-                    return;
-                }
-                ((Camera) contextProvider).getLayerManagerView().getKeyScreenLayerManager().setShutterProgress(iIntValue);
+                // The night shot's still-capture progress: the built night presenter moves its
+                // shutter progress wheel (the first event starts it).
+                ((CallbackManager.StillCaptureProgressListener) obj).onStillCaptureProgressChanged(this.arg.intValue());
                 return;
             default:
                 // Every eventType other than 0 to 2 lands here.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.ImageUtils2;
@@ -32,7 +32,7 @@ public final class ThumbnailCropper {
         if (((Camera) controller.getCameraContext()).isInPreviewState()) {
             Resolution resolution = Resolution.getResolution(((Camera) controller.getCameraContext()).cameraSettings2.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
             if (resolution.getAspectRatio() != AspectRatio.RATIO_4x3) {
-                float targetRatio = resolution.getAspectRatio().getFloatValue();
+                float targetRatio = resolution.getAspectRatio().getRatio();
                 float sourceRatio = (float) source.getWidth() / source.getHeight();
                 Uri uri = ImageUtils2.secMediaUri;
                 int cmp = Float.compare(targetRatio, sourceRatio);

@@ -62,9 +62,9 @@ public final class NightIndicatorAnimListener extends AnimatorListenerAdapter {
         } else {
             nightSelectTimeIndicator.binding.secondaryText.semRequestAccessibilityFocus();
         }
-        // hiding is cleared first, and the pending flag is reset before the call, so a switch
+        // isHiding is cleared first, and the pending flag is reset before the call, so a switch
         // queued during the animation runs once.
-        nightSelectTimeIndicator.hiding = false;
+        nightSelectTimeIndicator.isHiding = false;
         if (nightSelectTimeIndicator.hasPendingSwitch) {
             nightSelectTimeIndicator.hasPendingSwitch = false;
             nightSelectTimeIndicator.animateSwitchOut();

@@ -27,10 +27,10 @@ public final class NightSelectAccessibilityDelegate extends View.AccessibilityDe
                 // not null-checked here.
                 if (accessibilityEvent.getEventType() == 32768) {
                     NightSelectTimeIndicator nightSelectTimeIndicator = this.indicator;
-                    ((SelectTimeButtonListener) nightSelectTimeIndicator.selectTimeButtonEventListener).scheduleHide(true);
+                    nightSelectTimeIndicator.selectTimeButtonEventListener.onButtonAccessibilityFocused(true);
                 } else if (accessibilityEvent.getEventType() == 65536) {
                     NightSelectTimeIndicator nightSelectTimeIndicator = this.indicator;
-                    ((SelectTimeButtonListener) nightSelectTimeIndicator.selectTimeButtonEventListener).scheduleHide(false);
+                    nightSelectTimeIndicator.selectTimeButtonEventListener.onButtonAccessibilityFocused(false);
                 }
                 // The event is always forwarded, so normal accessibility delivery continues.
                 super.sendAccessibilityEventUnchecked(view, accessibilityEvent);
@@ -38,10 +38,10 @@ public final class NightSelectAccessibilityDelegate extends View.AccessibilityDe
             default:
                 if (accessibilityEvent.getEventType() == 32768) {
                     NightSelectTimeIndicator nightSelectTimeIndicator = this.indicator;
-                    ((SelectTimeButtonListener) nightSelectTimeIndicator.selectTimeButtonEventListener).scheduleHide(true);
+                    nightSelectTimeIndicator.selectTimeButtonEventListener.onButtonAccessibilityFocused(true);
                 } else if (accessibilityEvent.getEventType() == 65536) {
                     NightSelectTimeIndicator nightSelectTimeIndicator = this.indicator;
-                    ((SelectTimeButtonListener) nightSelectTimeIndicator.selectTimeButtonEventListener).scheduleHide(false);
+                    nightSelectTimeIndicator.selectTimeButtonEventListener.onButtonAccessibilityFocused(false);
                 }
                 super.sendAccessibilityEventUnchecked(view, accessibilityEvent);
                 return;

@@ -24,55 +24,55 @@ public final class NightSelectAnimationListener implements ValueAnimator.Animato
         switch (this.action) {
             case 0:
                 float x = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                this.indicator.binding.selectorView.setX(x);
+                this.indicator.binding.icon.setX(x);
                 return;
             case 1:
                 NightSelectTimeIndicator nightSelectTimeIndicator = this.indicator;
                 // Selection is read on every frame, so changing it mid-animation moves the colour
                 // to the other button.
-                if (nightSelectTimeIndicator.binding.autoButton.isSelected()) {
-                    nightSelectTimeIndicator.binding.autoButton.setTextColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
+                if (nightSelectTimeIndicator.binding.primaryText.isSelected()) {
+                    nightSelectTimeIndicator.binding.primaryText.setTextColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
                     return;
                 } else {
-                    nightSelectTimeIndicator.binding.maxButton.setTextColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
+                    nightSelectTimeIndicator.binding.secondaryText.setTextColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
                     return;
                 }
             // Case 2 tints the button that is not selected, the mirror of case 1.
             case 2:
                 NightSelectTimeIndicator timeIndicator = this.indicator;
-                if (timeIndicator.binding.autoButton.isSelected()) {
-                    timeIndicator.binding.maxButton.setTextColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
+                if (timeIndicator.binding.primaryText.isSelected()) {
+                    timeIndicator.binding.secondaryText.setTextColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
                     return;
                 } else {
-                    timeIndicator.binding.autoButton.setTextColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
+                    timeIndicator.binding.primaryText.setTextColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
                     return;
                 }
             case 3:
                 float backgroundAlpha = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                this.indicator.binding.backgroundView.setAlpha(backgroundAlpha);
+                this.indicator.binding.firstPanel.setAlpha(backgroundAlpha);
                 return;
             case 4:
                 float effectAlpha = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                this.indicator.binding.effectView.setAlpha(effectAlpha);
+                this.indicator.binding.secondPanel.setAlpha(effectAlpha);
                 return;
             // Cases 5 and 6 act exactly like 3 and 4; only the action number differs.
             case 5:
                 float backgroundFadeAlpha = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                this.indicator.binding.backgroundView.setAlpha(backgroundFadeAlpha);
+                this.indicator.binding.firstPanel.setAlpha(backgroundFadeAlpha);
                 return;
             case 6:
                 float effectFadeAlpha = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                this.indicator.binding.effectView.setAlpha(effectFadeAlpha);
+                this.indicator.binding.secondPanel.setAlpha(effectFadeAlpha);
                 return;
             default:
                 // Any other action scales the effect view uniformly, using the same value for X
                 // and Y.
                 NightSelectTimeIndicator scaleXIndicator = this.indicator;
                 float scaleX = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                scaleXIndicator.binding.effectView.setScaleX(scaleX);
+                scaleXIndicator.binding.secondPanel.setScaleX(scaleX);
                 NightSelectTimeIndicator scaleYIndicator = this.indicator;
                 float scaleY = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                scaleYIndicator.binding.effectView.setScaleY(scaleY);
+                scaleYIndicator.binding.secondPanel.setScaleY(scaleY);
                 return;
         }
     }

@@ -8,6 +8,7 @@ import app.camera.settings.CameraSettingValue;
 import app.analytics.SaLogUtil;
 
 import com.sec.android.app.camera.shootingmode.night.NightSelectTimeIndicator;
+import com.sec.android.app.camera.shootingmode.night.NightSelectTimeIndicator.SelectTimeButtonEventListener;
 
 /**
  * Click handling for the night time indicator. The action value selects show, AUTO or MAX.
@@ -33,17 +34,17 @@ public final class NightSelectClickListener implements View.OnClickListener {
                 NightSelectTimeIndicator nightSelectTimeIndicator = this.indicator;
                 // Visibility 0 is View.VISIBLE. Clicks are ignored while the background is hidden,
                 // or while the hide animator set is missing or running.
-                if (nightSelectTimeIndicator.binding.backgroundView.getVisibility() == 0 && nightSelectTimeIndicator.hideAnimatorSet != null && !nightSelectTimeIndicator.hideAnimatorSet.isRunning()) {
+                if (nightSelectTimeIndicator.binding.firstPanel.getVisibility() == 0 && nightSelectTimeIndicator.hideAnimatorSet != null && !nightSelectTimeIndicator.hideAnimatorSet.isRunning()) {
                     // Tapping the option that is already selected leaves isHiding unchanged.
-                    if (!nightSelectTimeIndicator.binding.autoButton.isSelected()) {
+                    if (!nightSelectTimeIndicator.binding.primaryText.isSelected()) {
                         nightSelectTimeIndicator.isHiding = true;
                     }
                     // This is logged even when no listener is set to apply the choice.
                     SaLogUtil.sendDetail(SaLogEventId.NIGHT_CAPTURE_TIME_OPTION_CLICK, CameraSettingValue.SELECT_NIGHT_AUTO_OPTION);
                     SelectTimeButtonEventListener selectTimeButtonEventListener = nightSelectTimeIndicator.selectTimeButtonEventListener;
-                    // AUTO passes true to applyNightMode.
+                    // AUTO passes true to onTextViewClicked.
                     if (selectTimeButtonEventListener != null) {
-                        ((SelectTimeButtonListener) selectTimeButtonEventListener).applyNightMode(true);
+                        selectTimeButtonEventListener.onTextViewClicked(true);
                         return;
                     }
                     return;
@@ -53,15 +54,15 @@ public final class NightSelectClickListener implements View.OnClickListener {
                 int j = NightSelectTimeIndicator.DEFAULT_STATE;
                 NightSelectTimeIndicator maxOptionIndicator = this.indicator;
                 // This is the same guard as the AUTO case, applied to the max button.
-                if (maxOptionIndicator.binding.backgroundView.getVisibility() == 0 && maxOptionIndicator.hideAnimatorSet != null && !maxOptionIndicator.hideAnimatorSet.isRunning()) {
-                    if (!maxOptionIndicator.binding.maxButton.isSelected()) {
+                if (maxOptionIndicator.binding.firstPanel.getVisibility() == 0 && maxOptionIndicator.hideAnimatorSet != null && !maxOptionIndicator.hideAnimatorSet.isRunning()) {
+                    if (!maxOptionIndicator.binding.secondaryText.isSelected()) {
                         maxOptionIndicator.isHiding = true;
                     }
                     SaLogUtil.sendDetail(SaLogEventId.NIGHT_CAPTURE_TIME_OPTION_CLICK, CameraSettingValue.SELECT_NIGHT_MAX_OPTION);
                     SelectTimeButtonEventListener maxOptionListener = maxOptionIndicator.selectTimeButtonEventListener;
-                    // MAX passes false to applyNightMode.
+                    // MAX passes false to onTextViewClicked.
                     if (maxOptionListener != null) {
-                        ((SelectTimeButtonListener) maxOptionListener).applyNightMode(false);
+                        maxOptionListener.onTextViewClicked(false);
                         return;
                     }
                     return;

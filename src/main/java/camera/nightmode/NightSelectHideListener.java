@@ -25,27 +25,27 @@ public final class NightSelectHideListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         // It detaches itself from showAnimatorSet, so it fires only once per attach.
         this.indicator.showAnimatorSet.removeListener(this);
-        this.indicator.binding.autoButton.setAlpha(1.0f);
-        this.indicator.binding.maxButton.setAlpha(1.0f);
+        this.indicator.binding.primaryText.setAlpha(1.0f);
+        this.indicator.binding.secondaryText.setAlpha(1.0f);
         // Each description reads the time label, then the switch action, then the button role,
         // joined with commas.
-        this.indicator.binding.autoButton.setContentDescription(this.indicator.getResources().getString(R.string.night_shot_shutter_time_tts) + ", " + this.indicator.getResources().getString(R.string.night_mode_max_switch_to_auto_tts) + ", " + this.indicator.getResources().getString(R.string.button));
-        this.indicator.binding.maxButton.setContentDescription(this.indicator.getResources().getString(R.string.night_shot_shutter_time_tts) + ", " + this.indicator.getResources().getString(R.string.night_mode_auto_switch_to_max_tts) + ", " + this.indicator.getResources().getString(R.string.button));
+        this.indicator.binding.primaryText.setContentDescription(this.indicator.getResources().getString(R.string.night_shot_shutter_time_tts) + ", " + this.indicator.getResources().getString(R.string.night_mode_max_switch_to_auto_tts) + ", " + this.indicator.getResources().getString(R.string.button));
+        this.indicator.binding.secondaryText.setContentDescription(this.indicator.getResources().getString(R.string.night_shot_shutter_time_tts) + ", " + this.indicator.getResources().getString(R.string.night_mode_auto_switch_to_max_tts) + ", " + this.indicator.getResources().getString(R.string.button));
         // Focus moves to the selected option only while a voice assistant is active.
         if (VoiceAssistantManager.isVoiceAssistantActive(this.indicator.getContext())) {
-            if (this.indicator.binding.autoButton.isSelected()) {
-                this.indicator.binding.autoButton.semRequestAccessibilityFocus();
+            if (this.indicator.binding.primaryText.isSelected()) {
+                this.indicator.binding.primaryText.semRequestAccessibilityFocus();
             } else {
-                this.indicator.binding.maxButton.semRequestAccessibilityFocus();
+                this.indicator.binding.secondaryText.semRequestAccessibilityFocus();
             }
         }
         // Blur is applied only outside dark mode.
-        if (!this.indicator.isDarkMode) {
-            BlurHelper.applyBackgroundBlur(this.indicator.binding.backgroundView, this.indicator.getResources().getDimension(R.dimen.super_night_indicator_background_radius));
+        if (!this.indicator.darkMode) {
+            BlurHelper.applyBackgroundBlur(this.indicator.binding.firstPanel, this.indicator.getResources().getDimension(R.dimen.super_night_indicator_background_radius));
         }
-        this.indicator.binding.effectView.setAlpha(1.0f);
+        this.indicator.binding.secondPanel.setAlpha(1.0f);
         // Effect alpha is reset to 1.0 before hiding, so the view is opaque when next shown.
-        this.indicator.binding.effectView.setVisibility(4);
+        this.indicator.binding.secondPanel.setVisibility(4);
     }
 
     @Override
@@ -54,6 +54,6 @@ public final class NightSelectHideListener extends AnimatorListenerAdapter {
         // isSelecting is set here and cleared by NightSelectShowListener's end handler.
         this.indicator.isSelecting = true;
         this.indicator.updateBackground();
-        this.indicator.binding.backgroundView.setVisibility(0);
+        this.indicator.binding.firstPanel.setVisibility(0);
     }
 }

@@ -23,21 +23,21 @@ public final class NightSelectShowListener extends AnimatorListenerAdapter {
         this.indicator.hideAnimatorSet.removeListener(this);
         this.indicator.isSelecting = false;
         // Alpha and scale go back to 1.0, so later animations start from full values.
-        this.indicator.binding.maxButton.setAlpha(1.0f);
-        this.indicator.binding.autoButton.setAlpha(1.0f);
-        this.indicator.binding.effectView.setScaleX(1.0f);
-        this.indicator.binding.effectView.setScaleY(1.0f);
-        this.indicator.binding.effectView.setAlpha(1.0f);
+        this.indicator.binding.secondaryText.setAlpha(1.0f);
+        this.indicator.binding.primaryText.setAlpha(1.0f);
+        this.indicator.binding.secondPanel.setScaleX(1.0f);
+        this.indicator.binding.secondPanel.setScaleY(1.0f);
+        this.indicator.binding.secondPanel.setAlpha(1.0f);
         // 4 is View.INVISIBLE, so the background keeps its layout space while hidden.
-        this.indicator.binding.backgroundView.setVisibility(4);
+        this.indicator.binding.firstPanel.setVisibility(4);
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        this.indicator.binding.effectView.setVisibility(0);
+        this.indicator.binding.secondPanel.setVisibility(0);
         // Blur is cleared when the animation starts. NightSelectHideListener reapplies it at its
         // end outside dark mode.
-        this.indicator.binding.backgroundView.semSetBlurInfo(null);
+        this.indicator.binding.firstPanel.semSetBlurInfo(null);
     }
 }
