@@ -15,13 +15,10 @@ import app.camera.control.RecordingState;
 import app.camera.device.InstallCallbackHolder;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.DialogType2;
-import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
-import com.sec.android.app.camera.layer.ViewVisibilityEventManagerImpl;
 import app.controller.CameraController;
 import app.daltano.ColorTuneTouchListener;
 import app.recording4.AbstractRecordingModePresenter;
-import app.request.TaskRunnable2;
 import app.settings.AdvancedIntelligentOptionsFragment;
 import app.settings.AdvancedRecordingOptionsFragment;
 import app.settings.ApvFragment;
@@ -31,10 +28,7 @@ import app.zoom2.ZoomSliderScrollState;
 
 import attach.AttachController;
 
-import camera.nightmode.NightPresenter;
-import camera.nightmode.NightShootingView;
 import com.sec.android.app.camera.shootingmode.night.NightSelectTimeIndicator.SelectTimeButtonEventListener;
-import camera.nightmode.SelectTimeButtonListener;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
@@ -168,17 +162,12 @@ public final class ViewHolderCallbackConsumer implements Consumer {
                 countDownLatch.countDown();
                 return;
             case 21:
-                NightShootingView nightShootingView = ((SelectTimeButtonListener) ((SelectTimeButtonEventListener) obj)).view;
-                ((ViewVisibilityEventManagerImpl) ((Camera) ((NightPresenter) nightShootingView.nightTimeListener).camera).getLayerManager().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_NIGHT_SELECT_TIME_INDICATOR, true);
-                // Restart the delayed hide of the time indicator
-                TaskRunnable2 taskRunnable2 = nightShootingView.hideTask;
-                // The pending hide is removed before being posted again, so only one is ever
-                // queued. The indicator then hides 3000 ms after the last show.
-                nightShootingView.removeCallbacks(taskRunnable2);
-                nightShootingView.postDelayed(taskRunnable2, 3000L);
+                // The night select-time indicator opened: the built night view's listener sends the
+                // visibility event and restarts the indicator's delayed hide.
+                ((SelectTimeButtonEventListener) obj).onShow();
                 return;
             case 22:
-                ((ViewVisibilityEventManagerImpl) ((Camera) ((NightPresenter) ((SelectTimeButtonListener) ((SelectTimeButtonEventListener) obj)).view.nightTimeListener).camera).getLayerManager().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_NIGHT_SELECT_TIME_INDICATOR, false);
+                ((SelectTimeButtonEventListener) obj).onHide();
                 return;
             case 23:
                 // Cases 23 and 24 are the same, and obj must be a DurationHandler holder.
