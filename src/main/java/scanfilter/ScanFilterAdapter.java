@@ -30,12 +30,8 @@ public final class ScanFilterAdapter extends RecyclerView.Adapter {
         this.items = items;
     }
 
-    /**
-     * Only a ScanFilterMenuView can be registered, though the field accepts any
-     * FilterSelectListener.
-     */
-    public final void setListener(ScanFilterMenuView scanFilterMenuView) {
-        this.listener = scanFilterMenuView;
+    public final void setListener(FilterSelectListener filterSelectListener) {
+        this.listener = filterSelectListener;
     }
 
     @Override

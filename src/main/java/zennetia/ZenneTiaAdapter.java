@@ -33,11 +33,8 @@ public final class ZenneTiaAdapter extends RecyclerView.Adapter {
         this.darkTheme = z;
     }
 
-    /**
-     * Only a ZenneTiaMenuView2 can be registered as listener.
-     */
-    public final void setListener(ZenneTiaMenuView2 zenneTiaMenuView2) {
-        this.listener = zenneTiaMenuView2;
+    public final void setListener(ZenneTiaListener zenneTiaListener) {
+        this.listener = zenneTiaListener;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
