@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.SingleTextBinding;
@@ -83,7 +82,7 @@ public final class RatioAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new RatioViewHolder((SingleTextBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(viewGroup.getContext()), R.layout.frame_guide_ratio_item, viewGroup, false, DataBindingUtil.getDefaultComponent()));
+        return new RatioViewHolder((SingleTextBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.frame_guide_ratio_item, viewGroup, false, DataBindingUtil.getDefaultComponent()));
     }
 
     /**

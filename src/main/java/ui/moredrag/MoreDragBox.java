@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Constraints;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.sec.android.app.camera.R;
 
@@ -51,7 +50,7 @@ public final class MoreDragBox extends RelativeLayout {
     public MoreDragBox(Context context) {
         super(context);
         this.collapsed = true;
-        this.binding = (MoreDragBoxBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(context), R.layout.more_dragging_area, this, true, DataBindingUtil.getDefaultComponent());
+        this.binding = (MoreDragBoxBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.more_dragging_area, this, true, DataBindingUtil.getDefaultComponent());
         this.scrollZoneSize = (int) getResources().getDimension(R.dimen.shooting_mode_chooser_scroll_zone_size);
         this.maxScrollSpeed = (int) getResources().getDimension(R.dimen.shooting_mode_chooser_max_scroll_speed);
     }
