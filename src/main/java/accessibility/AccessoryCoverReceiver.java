@@ -63,10 +63,10 @@ extends BroadcastReceiver {
                     HidAccessoryManager manager = (HidAccessoryManager)object;
                     int gestureId = intent.getIntExtra("gesture_unique_id", -1);
                     ShootingActionProvider actionProvider = manager.shootingActionProvider;
-                    CameraContext cameraContext = manager.cameraContext;
+                    CameraContext cameraContext = manager.camera;
                     DebugLogger.logWithValue(gestureId, "handleWearableGesture : ", "AccessoryDeviceManager");
                     // A running palm capture timer makes the gesture be ignored.
-                    if (manager.shutterController.getShutterTimerManager().isPalmCaptureTimerRunning()) {
+                    if (manager.engine.getShutterTimerManager().isPalmCaptureTimerRunning()) {
                         Log.w("AccessoryDeviceManager",
                                 "handleWearableGesture : return because palm timer is running");
                     } else if (cameraContext.getShootingModeFeature().isRecordingMode()
