@@ -38,7 +38,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.translate.TextTranslat
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.CaptureTargetRemover;
 import com.samsung.android.camera.core2.util.ExtraBundle;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.RequiredCaptureMetadataProvider;
 import com.samsung.android.camera.core2.node.DngManageNode;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
@@ -362,7 +362,7 @@ public final class DispatchConsumer
         // The keys come from the node's runtime class, so each subclass narrows the metadata to
         // its own required set.
         Set constraintKeys = RequiredCaptureMetadataProvider.getRequiredKeys(this$node.getClass());
-        CaptureMetadata constrainedMetadata = new CaptureMetadata(captureMetadata.rawMetadata, constraintKeys);
+        CaptureMetadata constrainedMetadata = new CaptureMetadata(captureMetadata.repository, constraintKeys);
         imageInfo.setCaptureMetadata(constrainedMetadata);
         return;
       }
