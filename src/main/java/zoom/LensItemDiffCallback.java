@@ -3,7 +3,7 @@ package zoom;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.settings.ZoomMode;
+import app.camera.settings.CameraFeatureType;
 import app.keyframes.IndexedEntry;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
@@ -82,7 +82,7 @@ public final class LensItemDiffCallback extends DiffUtil.ItemCallback<IndexedEnt
         ZoomLensListAdapter adapter = (ZoomLensListAdapter) listView.getAdapter();
         // Level handling is on for LEVEL, or for a category that allows levels when there are at
         // least 2 items. Items match only while pendingFlag agrees with it.
-        boolean isLevelEnabled = listView.zoomCategory == ZoomMode.LEVEL || ((adapter.currentItemCount >= 2) && listView.zoomCategory.isLevelEnabled());
+        boolean isLevelEnabled = listView.zoomCategory == CameraFeatureType.LEVEL || ((adapter.currentItemCount >= 2) && listView.zoomCategory.isLevelEnabled());
         if (listView.pendingFlag == isLevelEnabled) {
             return true;
         }

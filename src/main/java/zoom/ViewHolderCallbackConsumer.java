@@ -20,7 +20,7 @@ import app.controller.CameraController;
 import app.daltano.ColorTuneTouchListener;
 import app.recording4.AbstractRecordingModePresenter;
 import app.settings.AdvancedIntelligentOptionsFragment;
-import app.settings.AdvancedRecordingOptionsFragment;
+import settings.AdvancedRecordingOptionsFragment;
 import app.settings.ApvFragment;
 import app.zoom.ZoomPresenter;
 import app.zoom.ZoomTouchState;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.command2.MenuOptionRegistry;
-import app.camera.settings.ZoomMode;
+import app.camera.settings.CameraFeatureType;
 import app.databinding.ZoomBinding;
 import app.databinding.ZoomLensBinding;
 import app.databinding.ZoomLensFocalLengthButtonBinding;
@@ -41,10 +41,10 @@ public final class ZoomLensListAdapter extends ListAdapter<IndexedEntry, Recycle
     public int orientation;
     public int previousItemCount;
     public boolean showFocusLabel;
-    public ZoomMode zoomMode;
+    public CameraFeatureType zoomMode;
     public IntPair zoomState;
 
-    public ZoomLensListAdapter(Context context, ZoomMode zoomMode, IntPair zoomState, LensItemDiffCallback diffCallback) {
+    public ZoomLensListAdapter(Context context, CameraFeatureType zoomMode, IntPair zoomState, LensItemDiffCallback diffCallback) {
         super(diffCallback);
         this.context = context;
         // Both counts start at 0. LensItemDiffCallback treats any difference between them as a
