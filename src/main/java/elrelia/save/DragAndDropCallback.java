@@ -19,7 +19,7 @@ import app.dispatch4.DispatchRunnable;
 import app.scanfile.ScanFileInfo;
 import app.scanfile.ScanFileManager;
 
-import common.LogUtils;
+import logging.DebugLogger;
 
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 
@@ -93,7 +93,7 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
     public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
-        LogUtils.appendAndLogBoolean(new StringBuilder("getMovementFlags - isDragEnabled: "), this.dragEnabled, "DragAndDropCallback");
+        DebugLogger.logWithBoolean(new StringBuilder("getMovementFlags - isDragEnabled: "), this.dragEnabled, "DragAndDropCallback");
         if (!this.dragEnabled) {
             Log.i("DragAndDropCallback", "getMovementFlags - drag disabled, returning 0");
             return 0;
@@ -269,7 +269,7 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
             ImageSaveController imageSaveController = this.presenter;
             // The multi-page drop runs only when both positions were recorded and they differ.
             if (this.dragStartPosition != -1 && this.dragTargetPosition != -1 && this.dragStartPosition != this.dragTargetPosition && imageSaveController != null) {
-                LogUtils.appendAndLogInt(new StringBuilder("onSelectedChanged - processing multi-item move from ").append(this.dragStartPosition).append(" to "), this.dragTargetPosition, "DragAndDropCallback");
+                DebugLogger.appendAndLog(new StringBuilder("onSelectedChanged - processing multi-item move from ").append(this.dragStartPosition).append(" to "), this.dragTargetPosition, "DragAndDropCallback");
                 int targetPosition = this.dragTargetPosition;
                 androidx.room.coroutines.b.A(targetPosition, "handleMultiItemDrop to position: ", "ElreLiaImageSaveView");
                 ElreLiaImageSavePresenter dropPresenter = imageSaveController.presenter;
@@ -324,7 +324,7 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
                 // The holder may be null here, in which case the position is reported as -1.
                 int adapterPosition = holder == null ? -1 : holder.getAdapterPosition();
                 ElreLiaImageSavePresenter elreLiaImageSavePresenter = imageSaveController.presenter;
-                LogUtils.appendAndLogBoolean(new StringBuilder("onDragFinished mIsReorderMode "), elreLiaImageSavePresenter.isReorderMode, "ElreLiaImageSavePresenter");
+                DebugLogger.logWithBoolean(new StringBuilder("onDragFinished mIsReorderMode "), elreLiaImageSavePresenter.isReorderMode, "ElreLiaImageSavePresenter");
                 ImageSaveController view = elreLiaImageSavePresenter.view;
                 DragAndDropCallback dragAndDropCallback = view.viewModeLookup;
                 if (dragAndDropCallback != null) {
@@ -379,7 +379,7 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
         // State 2 means a drag started. Its start position is recorded for the drop check above.
         if (i == 2 && holder != null) {
             this.dragStartPosition = holder.getAdapterPosition();
-            LogUtils.appendAndLogInt(new StringBuilder("onSelectedChanged - drag started from position: "), this.dragStartPosition, "DragAndDropCallback");
+            DebugLogger.appendAndLog(new StringBuilder("onSelectedChanged - drag started from position: "), this.dragStartPosition, "DragAndDropCallback");
         }
     }
 

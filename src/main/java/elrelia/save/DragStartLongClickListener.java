@@ -7,7 +7,7 @@ import android.view.View;
 import app.analytics.SaLogUtil;
 import app.dispatch4.DispatchRunnable;
 
-import common.LogUtils;
+import logging.DebugLogger;
 
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
@@ -35,7 +35,7 @@ public final class DragStartLongClickListener implements View.OnLongClickListene
         ArrayMap arrayMap = elreLiaImageSavePresenter.selectionMap;
         ImageSaveController imageSaveController = elreLiaImageSavePresenter.view;
         int i = this.position;
-        StringBuilder builder = LogUtils.buildMessage(i, "startDragAndDrop position : ", ", size : ");
+        StringBuilder builder = DebugLogger.buildMessage(i, "startDragAndDrop position : ", ", size : ");
         Log.i("ElreLiaImageSavePresenter", builder.append(elreLiaImageSavePresenter.items.size()).toString());
         // Out-of-range and locked positions only skip starting the drag. The selection handling
         // below still runs.
@@ -50,11 +50,11 @@ public final class DragStartLongClickListener implements View.OnLongClickListene
                 // while it is false.
                 dragAndDropCallback.dragEnabled = true;
             }
-            LogUtils.logWithInt(i, "startDragForViewHolder called with position: ", "ElreLiaImageSaveView");
+            DebugLogger.logWithInt(i, "startDragForViewHolder called with position: ", "ElreLiaImageSaveView");
             if (i < 0) {
                 androidx.compose.animation.b.x(i, "Invalid position provided: ", "ElreLiaImageSaveView");
             } else {
-                LogUtils.logWithInt(i, "Starting drag for Grid mode at position: ", "ElreLiaImageSaveView");
+                DebugLogger.logWithInt(i, "Starting drag for Grid mode at position: ", "ElreLiaImageSaveView");
                 // Posting defers the drag start until the current touch handling has finished.
                 imageSaveController.binding.gridView.post(new DispatchRunnable(3, imageSaveController, this.holder));
             }
