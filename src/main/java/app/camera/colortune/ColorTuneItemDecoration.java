@@ -61,7 +61,7 @@ public final class ColorTuneItemDecoration extends RecyclerView.ItemDecoration {
             int dimension = (int) manualColorTuneSettingView.getResources().getDimension(R.dimen.pro_item_top_margin);
             // A single item gets both startMargin and endMargin. The dimension is truncated to
             // whole pixels.
-            rect.set(childAdapterPosition == 0 ? this.startMargin : this.itemMargin, dimension, childAdapterPosition == manualColorTuneSettingView.adapter.itemList.size() - 1 ? this.endMargin : 0, dimension);
+            rect.set(childAdapterPosition == 0 ? this.startMargin : this.itemMargin, dimension, childAdapterPosition == manualColorTuneSettingView.adapter.items.size() - 1 ? this.endMargin : 0, dimension);
         }
     }
 }

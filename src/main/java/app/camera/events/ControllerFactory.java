@@ -2,12 +2,12 @@ package app.camera.events;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.camera.accessory.AccessoryKeyHandler;
-import app.camera.control2.WatchServiceManager;
+import app.camera.cover.HidAccessoryManager;
 import app.camera.device.CallStateManager;
 import app.hdmi.PresentationController;
 
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.watch.WatchServiceManagerImpl;
 
 import java.util.function.Supplier;
 
@@ -30,10 +30,10 @@ public final class ControllerFactory implements Supplier {
         Camera camera = this.camera;
         switch (i) {
             case 0:
-                return new WatchServiceManager(camera, camera.cameraSession, camera.cameraResources, camera.shootingModeController);
+                return new WatchServiceManagerImpl(camera, camera.cameraSession, camera.cameraResources, camera.shootingModeController);
             case 1:
                 MutableLiveData cameraIdLiveData = Camera.cameraIdLiveData;
-                return new AccessoryKeyHandler(camera, camera.cameraSession, camera.cameraResources);
+                return new HidAccessoryManager(camera, camera.cameraSession, camera.cameraResources);
             case 2:
                 MutableLiveData cameraIdLiveData2 = Camera.cameraIdLiveData;
                 return new CallStateManager(camera);

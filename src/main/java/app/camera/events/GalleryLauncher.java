@@ -27,11 +27,11 @@ import app.camera2.ImageUtils2;
 import app.camera2.StorageProvider;
 import app.camera2.WidgetInfoUpdater;
 
-import com.samsung.android.camera.core2.apm.ApmActionConsumer;
 import com.samsung.android.camera.core2.node.ListAddConsumer;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
+import com.sec.android.app.camera.util.GalleryIntentHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +90,7 @@ public final class GalleryLauncher {
                 // The copy is cloned again before being passed to the consumer and reversed, so
                 // the provider's selectedPaths is never reordered.
                 arrayList = (ArrayList) new ArrayList(latestMediaContent.selectedPaths).clone();
-                arrayList.forEach(new ApmActionConsumer(camera, 2));
+                arrayList.forEach(uri -> GalleryIntentHelper.grantGalleryUriPermission(camera, (Uri) uri));
                 // Reversed so the last item becomes element 0, which is used as the intent data.
                 Collections.reverse(arrayList);
                 mimeType = "video/*";
