@@ -18,7 +18,7 @@ import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import app.recording4.ShootingModeBase;
 import app.zoom.listeners.ZoomRockerController;
-import app.braratix.BraraTixPresenter;
+import app.camera.directors.BraraTixPresenter;
 import camera.autoframing.AutoFramingPresenter;
 import britelio.BriteLioPresenter;
 import keyscreen.CallbackDispatcher;

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.camera.maker.CameraCapabilities;
 import app.camera.command2.MenuOptionRegistry;
 import app.capture.CaptureParams;
-import control.RecordingState;
+import app.camera.control.RecordingState;
 import app.camera.control.VideoRecordMode;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.feature2.CameraFeature;

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import app.camera.ui.CameraBroadcastReceiver;
 
 import app.camera.settings.AccessoryHandler;
-import app.camera.settings.BitrateLevel;
+import listeners.BitrateLevel;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;
 import app.camera.settings.SettingKey;

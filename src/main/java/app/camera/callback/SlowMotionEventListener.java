@@ -1,11 +1,11 @@
 package app.camera.callback;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.touch.EventConsumer;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.SlowMotionEventDetectionEventCallback;
 import com.samsung.android.camera.core2.container.SlowMotionEvent;
+import quicksetting.SwitchConsumer;
 
 public final class SlowMotionEventListener extends ListenerBase implements SlowMotionEventDetectionEventCallback {
     public SlowMotionEventListener(CommonEngine previewStateListener, MakerHolder makerHolder) {
@@ -18,6 +18,6 @@ public final class SlowMotionEventListener extends ListenerBase implements SlowM
      */
     @Override
     public final void onSlowMotionEvents(SlowMotionEvent[] slowMotionEventArr, CamDevice camDevice) {
-        forEachListener(new EventConsumer(slowMotionEventArr, 14));
+        forEachListener(new SwitchConsumer(slowMotionEventArr, 14));
     }
 }

@@ -44,7 +44,7 @@ import app.camera.control.CaptureStateListener;
 import app.camera.control.CountListener;
 import app.camera.control.PreviewLifecycleListener;
 import app.camera.control.RecorderInfoListener;
-import control.RecordingState;
+import app.camera.control.RecordingState;
 
 import app.camera.device.ReceiverUtils;
 
@@ -67,7 +67,7 @@ import json.JsonPayload;
 
 import app.latestmedia.LatestMediaProvider;
 
-import maker.CameraCapabilities;
+import app.camera.maker.CameraCapabilities;
 
 import mapper.CameraStateMapper;
 

@@ -9,7 +9,7 @@ import android.view.animation.PathInterpolator;
 
 import app.analytics.SaLogUtil;
 
-import anim.AnimationEndListener;
+import app.backnav.AnimationEndListener;
 
 import boundary.BoundaryProvider;
 

@@ -38,7 +38,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 
-import salog.ArrayResources;
+import app.util.ArrayResources;
 
 import java.nio.charset.Charset;
 import java.util.EnumSet;

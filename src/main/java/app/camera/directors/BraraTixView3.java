@@ -18,7 +18,7 @@ import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import app.recording4.AbstractShootingModePresenter;
 import app.recording4.ShootingModeBase;
-import ui.TouchListener;
+import app.camera.ui.TouchListener;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 

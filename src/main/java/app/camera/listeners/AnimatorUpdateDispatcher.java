@@ -8,7 +8,7 @@ import androidx.appcompat.animation.SeslRecoilAnimator;
 import androidx.appcompat.graphics.drawable.SeslRecoilDrawable;
 
 import accessibility.RectEdgeView;
-import app.camera.databinding.FilterItemBinding;
+import app.databinding.FilterItemBinding;
 import com.sec.android.app.camera.attach.AttachFragment;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
 import com.sec.android.app.camera.layer.menu.beauty.GalbeFenView;

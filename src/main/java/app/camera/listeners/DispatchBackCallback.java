@@ -12,7 +12,7 @@ import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageSaveActivity;
 
 import app.cropper.CropActivity;
-import dialog.CameraDialogFragment;
+import camera.dialog.CameraDialogFragment;
 import app.elrelia.ScanBaseActivity;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.camera.portrait;
 
-import shootingmode.LifecycleListener;
+import app.recording4.LifecycleListener;
 import app.recording4.ShootingCallbacks;
 
 /**

@@ -5,7 +5,7 @@ import app.animation.GestureHandler;
 import app.animation.SwitchTouchListener;
 import app.galbefen.ConditionSupplier;
 import camera.dialer.AbstractDialer;
-import dialer.ActionConsumer;
+import camera.dialer.ActionConsumer;
 import camera.dialer.DialerScaleBuilder;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;

@@ -65,7 +65,7 @@ import app.camera2.VoiceAssistantManager;
 import app.camera4.BaseEntry;
 import app.camera4.ShootingModeTable;
 import app.filter.FilterList;
-import app.logging.ArrayResources;
+import app.util.ArrayResources;
 import app.recording4.AbstractRecordingModePresenter;
 import app.recording4.ShutterTimerEvent;
 import app.request.ParameterController;

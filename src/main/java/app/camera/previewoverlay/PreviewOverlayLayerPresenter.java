@@ -28,7 +28,7 @@ import app.camera.control.UiEvent;
 import app.camera.device.ReceiverUtils;
 import app.camera.device.SensorRegistry;
 
-import maker.CameraCapabilities;
+import app.camera.maker.CameraCapabilities;
 
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;

@@ -19,7 +19,7 @@ import app.dralatia.DralaTiaContainerPresenter;
 import app.recording.SourceHandler;
 
 import app.recording4.AbstractShootingModePresenter;
-import shootingmode.RecordingState;
+import app.recording4.RecordingState;
 
 /**
  * One Consumer class serves several callbacks. kind picks the branch, and arg must be the type
