@@ -36,7 +36,7 @@ import com.sec.android.app.camera.filter.FilterManager;
 import com.sec.android.app.camera.filter.FilterMap;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
-import com.sec.android.app.camera.shootingmode.ShootingModeProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.SettingsApplier;

@@ -37,7 +37,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
-import com.sec.android.app.camera.shootingmode.ShootingModeProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 
 import app.camera.control.CameraSession;
 import app.camera.control.CaptureStateListener;

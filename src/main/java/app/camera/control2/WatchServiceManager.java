@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.shootingmode.ShootingModeProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 
 import app.camera2.CameraSettingsManager;
 import app.camera2.PermissionUtils;

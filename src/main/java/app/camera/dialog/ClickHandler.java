@@ -9,7 +9,7 @@ import android.view.animation.PathInterpolator;
 
 import app.analytics.SaLogUtil;
 
-import app.backnav.AnimationEndListener;
+import anim.AnimationEndListener;
 
 import boundary.BoundaryProvider;
 
@@ -41,7 +41,7 @@ import evnefen.ScanButtonListener;
 import evnefen.SmartScanController;
 import evnefen.TextScanButtonListener;
 
-import keyscreen.KeyScreenLayerPresenter;
+import com.sec.android.app.camera.layer.keyscreen.KeyScreenLayerPresenter;
 import keyscreen.NormalKeyScreenView2;
 
 import quicksetting.QuickSettingPresenter;

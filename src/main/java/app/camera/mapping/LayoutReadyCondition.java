@@ -6,7 +6,7 @@ import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
 
 import java.util.function.BooleanSupplier;
 
-import camera.pro.ProVideoPresenter;
+import com.sec.android.app.camera.shootingmode.pro.ProVideoPresenter;
 
 /**
  * Type 0 checks a ProCustomOptionView; any other type asks ProVideoPresenter.isReadyToDraw. The

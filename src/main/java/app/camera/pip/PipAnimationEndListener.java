@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 
 import app.analytics.SaLogUtil;
-import com.sec.android.app.camera.setting.ShootingMethodFragment;
+import app.camera.settings.ShootingMethodFragment;
 import app.camera2.DeviceUtils;
 
 import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView;

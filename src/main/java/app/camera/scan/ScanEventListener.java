@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.animation.AnimatorDispatchListener;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
-import app.camera.events.PrefixMergeFunction;
+import app.evnefen.PrefixMergeFunction;
 import app.scanfile.ScanFileInfo;
 import app.ui.ViewAnimations;
 
