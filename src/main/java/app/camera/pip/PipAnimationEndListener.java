@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings.ShootingMethodFragment;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera2.DeviceUtils;
 
 import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView;
@@ -91,9 +91,9 @@ public final class PipAnimationEndListener extends AnimatorListenerAdapter {
                     presenter.updatePipState();
                     // The same move is logged under a different event while recording is active.
                     if (presenter.isRecordingActive()) {
-                        SaLogUtil.sendEvent(ShootingMethodFragment.DIRECTORS_VIEW_MOVE_PIP_IS_RECORDING);
+                        SaLogUtil.sendEvent(SaLogEventId.DIRECTORS_VIEW_MOVE_PIP_IS_RECORDING);
                     } else {
-                        SaLogUtil.sendEvent(ShootingMethodFragment.DIRECTORS_VIEW_MOVE_PIP);
+                        SaLogUtil.sendEvent(SaLogEventId.DIRECTORS_VIEW_MOVE_PIP);
                     }
                     panel.scheduleHideControls();
                     return;
