@@ -9,8 +9,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.camera.databinding.ElreVioShutterBinding;
-
 /**
  * Holds a nested mode panel binding, a label and guidelines.
  */

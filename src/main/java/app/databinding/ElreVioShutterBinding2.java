@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.camera.databinding.ElreVioShutterBinding;
-
 import com.sec.android.app.camera.shootingmode.elrevio.ElreVioShutter;
 
 public final class ElreVioShutterBinding2 extends ElreVioShutterBinding {

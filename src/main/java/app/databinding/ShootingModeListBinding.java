@@ -11,8 +11,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.camera.databinding.ElreVioShutterBinding;
-
 import com.sec.android.app.camera.R;
 
 /**
