@@ -40,7 +40,7 @@ import app.camera.settings.QualityMode
 import app.camera.settings.RegionListener
 import app.camera.settings.ScreenElement
 import app.camera.settings.SettingKey
-import app.camera.settings.ShootingMethodFragment
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.ShootingStateListener
 import app.camera.settings.ShutterType
 import app.camera.settings2.CameraSettings
@@ -563,7 +563,7 @@ class ScanPresenter(context: ContextProvider, view: ScanModeView, mode: Int) : A
             launchType = CameraSettingValue.SCAN_LAUNCH_TYPE_SINGLE_SCAN
         }
         SaLogUtil.sendDetail(
-            ShootingMethodFragment.SCAN_LAUNCH_TYPE,
+            SaLogEventId.SCAN_LAUNCH_TYPE,
             launchType
         )
     }
@@ -985,7 +985,7 @@ class ScanPresenter(context: ContextProvider, view: ScanModeView, mode: Int) : A
             builder.setCancelable(true)
             builder.setOnCancelListener(DialogCancelListener(scanModeView, 0))
             builder.create().show()
-            val scanDiscardPopupDisplay = ShootingMethodFragment.SCAN_DISCARD_POPUP_DISPLAY
+            val scanDiscardPopupDisplay = SaLogEventId.SCAN_DISCARD_POPUP_DISPLAY
             SaLogUtil.sendEvent(scanDiscardPopupDisplay)
             return true
         }
@@ -1017,7 +1017,7 @@ class ScanPresenter(context: ContextProvider, view: ScanModeView, mode: Int) : A
     }
 
     fun startSaveActivity() {
-        SaLogUtil.sendEvent(ShootingMethodFragment.MULTI_SCAN_PREVIEW_NEXT_BUTTON)
+        SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_PREVIEW_NEXT_BUTTON)
         val scanView = this.host as ScanModeView
         scanView.cancelProgressAnimation()
 

@@ -21,7 +21,7 @@ import app.mirror.MirrorView
 import app.mirror.MirrorZoomController
 import panestate.TapGestureState
 import app.camera.settings.SettingKey
-import settings.ShootingMethodFragment
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings2.CameraSettings
 import java.util.Objects
 
@@ -89,7 +89,7 @@ class GestureDispatcher(
                 val presenter = menu.presenter as CreateMyFilterMenuPresenter
                 val cameraSettings = presenter.settings as CameraSettings
                 cameraSettings.setSettingValue(SettingKey.FILTER_EFFECT_ENABLED, 0)
-                SaLogUtil.sendEvent(ShootingMethodFragment.CREATE_MY_FILTER_PREVIEW_LONG_PRESSED)
+                SaLogUtil.sendEvent(SaLogEventId.CREATE_MY_FILTER_PREVIEW_LONG_PRESSED)
             }
             2 -> {
                 val touchHandler = target as FilterTouchHandler
@@ -170,7 +170,7 @@ class GestureDispatcher(
                                 val menuId = presenter.currentMenu
                                 // An unmapped menu gets INVALID. requireNonNull throws with the
                                 // menu id if the map holds null for it.
-                                val saEventId = SettingRegistry.settingMenuMap.getOrDefault(menuId, ShootingMethodFragment.INVALID) as ShootingMethodFragment?
+                                val saEventId = SettingRegistry.settingMenuMap.getOrDefault(menuId, SaLogEventId.INVALID) as SaLogEventId?
                                 Objects.requireNonNull(saEventId, "Invalid commandId : $menuId")
                                 SaLogUtil.sendEvent(saEventId)
                             }
