@@ -57,10 +57,6 @@ import app.mirror.MirrorPresenter;
 import app.mirror.MirrorView;
 import app.preset.menu.CreatePresetMenuView;
 import app.preset.menu.PresetCreatePresenter;
-import app.qr.QrPresenter;
-import app.qr.QrPresenterImpl;
-import com.sec.android.app.camera.shootingmode.qr.QrView;
-import app.recording4.AbstractShootingModePresenter;
 import app.scan.text.TextScanFragment;
 import app.scanfile.ScanFileInfo;
 import app.elrevio.option.OptionAnimatorListener;
@@ -101,7 +97,6 @@ import menu.MenuPresenter;
 import morelist.ItemViewHolder;
 import morelist.MoreListAdapter;
 
-import notifier.RestrictionNotifier;
 
 import panestate.FloatingPaneChild;
 import panestate.TapGestureState;
@@ -478,26 +473,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 aeAfManager2.changeAeAfUiState(FocusLockState.TOUCH_AE_AF_REQUESTED);
                 return true;
             }
-            case 15: {
-                QrPresenter qrPresenter = (QrPresenter) ((QrView) this.target).presenter;
-                boolean clickable = v.isClickable();
-                AbstractShootingModePresenter shootingModePresenter = (QrPresenterImpl) qrPresenter;
-                // Handled here only for a non-clickable button while the flash restriction setting
-                // is 1. Then every event is consumed and the notice shows on up. Otherwise
-                // returning false leaves normal handling.
-                if (!clickable) {
-                    CameraSettings cameraSettings = shootingModePresenter.cameraSettings;
-                    SettingKey settingKey = SettingKey.FLASH_RESTRICTION_MODE;
-                    if (((app.camera.settings2.CameraSettings) cameraSettings).getSettingValue(settingKey) == 1) {
-                        if (event.getAction() == 1) {
-                            Log.w("QrPresenter", "onFlashButtonTouch: flash is restricted");
-                            RestrictionNotifier.getInstance(shootingModePresenter.cameraContext).show(null);
-                        }
-                        return true;
-                    }
-                }
-                return false;
-            }
             case 16: {
                 ScanQuickViewButtonView scanQuickViewButtonView = (ScanQuickViewButtonView) this.target;
                 scanQuickViewButtonView.getClass();
@@ -568,9 +543,9 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 CropActivityBase cropActivityBase = (CropActivityBase) this.target;
                 // Same in-place coordinate shift as the scan crop screen, using the crop view's
                 // offset in the root.
-                Point point4 = CropActivityBase.getOffsetInRoot(cropActivityBase.cropImageView);
+                Point point4 = CropActivityBase.getOffsetInRoot(cropActivityBase.mCropImageView);
                 event.setLocation(event.getRawX() - ((float) point4.x), event.getRawY() - ((float) point4.y));
-                return cropActivityBase.cropImageView.onTouchEvent(event);
+                return cropActivityBase.mCropImageView.onTouchEvent(event);
             }
             case 24: {
                 BokehGuideView portraitView = (BokehGuideView) this.target;

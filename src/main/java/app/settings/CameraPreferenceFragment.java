@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
-import core.CameraCore;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.popup.DispatchTask;
@@ -72,9 +71,9 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
     private static final String TAG = "CameraPreferenceFragment";
 
     /**
-     * Also used, cast to CameraCore, to read the camera facing when resolving HDR10 and HLG IDs.
+     * Also used to read the camera facing when resolving HDR10 and HLG IDs.
      */
-    public CameraSettings binding;
+    public CameraSettings cameraState;
 
     /** Refresh pending flag, cleared on resume. */
     public boolean mRefreshPending = false;
@@ -85,87 +84,87 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
         // Every key passed to getFeatureSummary must be registered here, or that call throws. Each
         // entry gets its own provider instance, and the argument is passed to the provider
         // unchanged.
-        summaryProviders.put(SettingKey.AUDIO_PLAYBACK, new BitrateConfig(10));
-        summaryProviders.put(SettingKey.STEREO_CAPTURE, new ContextPathConsumer(9));
-        summaryProviders.put(SettingKey.COMPOSITION_GUIDE, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.SUGGEST_FRAMING, new BitrateConfig(3));
-        summaryProviders.put(SettingKey.FLOATING_CAMERA_BUTTON, new BitrateConfig(12));
-        summaryProviders.put(SettingKey.GUIDE_LINE, new BitrateConfig(22));
-        summaryProviders.put(SettingKey.GUIDE_LINE_TYPE, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.HDR_ENABLED, new ContextPathConsumer(4));
-        summaryProviders.put(SettingKey.HIGH_BITRATE_VIDEO, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.HDR10_RECORDING, new ContextPathConsumer(5));
-        summaryProviders.put(SettingKey.HLG, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.HEVC, new ContextPathConsumer(2));
-        summaryProviders.put(SettingKey.VIDEO_FORMAT, new ContextPathConsumer(6));
-        summaryProviders.put(SettingKey.HIGH_EFFICIENCY_VIDEO_PRIORITY, new ContextPathConsumer(7));
-        summaryProviders.put(SettingKey.MOTION_PHOTO_CAPTURE_MODE, new ContextPathConsumer(8));
-        summaryProviders.put(SettingKey.PORTRAIT_EFFECT_IN_PHOTO, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.AUDIO_PLAYBACK, new IndexedSummaryProvider(10));
+        summaryProviders.put(SettingKey.STEREO_CAPTURE, new SettingSummaryProvider(9));
+        summaryProviders.put(SettingKey.COMPOSITION_GUIDE, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.SUGGEST_FRAMING, new IndexedSummaryProvider(3));
+        summaryProviders.put(SettingKey.FLOATING_CAMERA_BUTTON, new IndexedSummaryProvider(12));
+        summaryProviders.put(SettingKey.GUIDE_LINE, new IndexedSummaryProvider(22));
+        summaryProviders.put(SettingKey.GUIDE_LINE_TYPE, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.HDR_ENABLED, new SettingSummaryProvider(4));
+        summaryProviders.put(SettingKey.HIGH_BITRATE_VIDEO, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.HDR10_RECORDING, new SettingSummaryProvider(5));
+        summaryProviders.put(SettingKey.HLG, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.HEVC, new SettingSummaryProvider(2));
+        summaryProviders.put(SettingKey.VIDEO_FORMAT, new SettingSummaryProvider(6));
+        summaryProviders.put(SettingKey.HIGH_EFFICIENCY_VIDEO_PRIORITY, new SettingSummaryProvider(7));
+        summaryProviders.put(SettingKey.MOTION_PHOTO_CAPTURE_MODE, new SettingSummaryProvider(8));
+        summaryProviders.put(SettingKey.PORTRAIT_EFFECT_IN_PHOTO, new IndexedSummaryProvider(21));
 
-        summaryProviders.put(SettingKey.WATERMARK, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.WATERMARK_MODEL_NAME, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.WATERMARK_DATE, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.WATERMARK_TIME, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.WATERMARK_DATE_FORMAT, new ContextPathConsumer(10));
-        summaryProviders.put(SettingKey.WATERMARK_TIME_FORMAT, new ContextPathConsumer(10));
-        summaryProviders.put(SettingKey.WATERMARK_FONT, new ContextPathConsumer(11));
-        summaryProviders.put(SettingKey.WATERMARK_ALIGNMENT, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.WATERMARK, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.WATERMARK_MODEL_NAME, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.WATERMARK_DATE, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.WATERMARK_TIME, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.WATERMARK_DATE_FORMAT, new SettingSummaryProvider(10));
+        summaryProviders.put(SettingKey.WATERMARK_TIME_FORMAT, new SettingSummaryProvider(10));
+        summaryProviders.put(SettingKey.WATERMARK_FONT, new SettingSummaryProvider(11));
+        summaryProviders.put(SettingKey.WATERMARK_ALIGNMENT, new IndexedSummaryProvider(21));
 
-        summaryProviders.put(SettingKey.WATERMARK_TYPE, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.WATERMARK_FRAME_STYLE, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.WATERMARK_FRAME_COLOR, new BitrateConfig(0));
-        summaryProviders.put(SettingKey.KEEP_CAMERA_MODE, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.KEEP_EXPOSURE_VALUE, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.KEEP_FILTERS, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.KEEP_HIGH_PICTURE_RESOLUTION, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.KEEP_PORTRAIT_ZOOM, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.KEEP_SUPER_STEADY, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.WATERMARK_TYPE, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.WATERMARK_FRAME_STYLE, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.WATERMARK_FRAME_COLOR, new IndexedSummaryProvider(0));
+        summaryProviders.put(SettingKey.KEEP_CAMERA_MODE, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.KEEP_EXPOSURE_VALUE, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.KEEP_FILTERS, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.KEEP_HIGH_PICTURE_RESOLUTION, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.KEEP_PORTRAIT_ZOOM, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.KEEP_SUPER_STEADY, new IndexedSummaryProvider(21));
 
-        summaryProviders.put(SettingKey.LOCATION_TAG, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.LOG_VIDEO, new BitrateConfig(1));
-        summaryProviders.put(SettingKey.LOG_VIDEO_MODE, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.OPEN_GATE, new BitrateConfig(2));
-        summaryProviders.put(SettingKey.OPEN_GATE_MODE, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.SAVE_AS_FLIPPED, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.SCENE_OPTIMIZER, new BitrateConfig(4));
-        summaryProviders.put(SettingKey.SELFIE_TONE_MODE, new BitrateConfig(5));
-        summaryProviders.put(SettingKey.SELFIE_TONE_V2_MODE, new BitrateConfig(6));
-        summaryProviders.put(SettingKey.SHUTTER_SOUND, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.SMART_SELFIE_ANGLE, new BitrateConfig(7));
-        summaryProviders.put(SettingKey.STORAGE, new BitrateConfig(8));
-        summaryProviders.put(SettingKey.SWIPE_UP_DOWN, new BitrateConfig(9));
-        summaryProviders.put(SettingKey.TOUCH_VIBRATIONS, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.TRACKING_AF, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.LOCATION_TAG, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.LOG_VIDEO, new IndexedSummaryProvider(1));
+        summaryProviders.put(SettingKey.LOG_VIDEO_MODE, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.OPEN_GATE, new IndexedSummaryProvider(2));
+        summaryProviders.put(SettingKey.OPEN_GATE_MODE, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.SAVE_AS_FLIPPED, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.SCENE_OPTIMIZER, new IndexedSummaryProvider(4));
+        summaryProviders.put(SettingKey.SELFIE_TONE_MODE, new IndexedSummaryProvider(5));
+        summaryProviders.put(SettingKey.SELFIE_TONE_V2_MODE, new IndexedSummaryProvider(6));
+        summaryProviders.put(SettingKey.SHUTTER_SOUND, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.SMART_SELFIE_ANGLE, new IndexedSummaryProvider(7));
+        summaryProviders.put(SettingKey.STORAGE, new IndexedSummaryProvider(8));
+        summaryProviders.put(SettingKey.SWIPE_UP_DOWN, new IndexedSummaryProvider(9));
+        summaryProviders.put(SettingKey.TOUCH_VIBRATIONS, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.TRACKING_AF, new IndexedSummaryProvider(21));
 
-        summaryProviders.put(SettingKey.PALM_DETECTION, new BitrateConfig(11));
-        summaryProviders.put(SettingKey.PHOTO_FORMAT, new BitrateConfig(13));
-        summaryProviders.put(SettingKey.PICTURE_FORMAT, new BitrateConfig(14));
-        summaryProviders.put(SettingKey.QR_CODE_DETECTION, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.QUICK_LAUNCH, new BitrateConfig(15));
-        summaryProviders.put(SettingKey.RECORDING_360_BT_MIC, new BitrateConfig(16));
-        summaryProviders.put(SettingKey.VIDEO_AUTO_FPS, new BitrateConfig(17));
-        summaryProviders.put(SettingKey.VIDEO_STABILISATION, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.VIEW_MODE, new BitrateConfig(18));
-        summaryProviders.put(SettingKey.VOICE_CONTROL, new BitrateConfig(19));
-        summaryProviders.put(SettingKey.VOLUME_KEY_TO, new BitrateConfig(20));
-        summaryProviders.put(SettingKey.ZOOM_IN_MIC_V2, new BitrateConfig(23));
-        summaryProviders.put(SettingKey.SPATIAL_AUDIO, new BitrateConfig(24));
-        summaryProviders.put(SettingKey.APV, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.APV_PROFILE, new BitrateConfig(25));
-        summaryProviders.put(SettingKey.APV_CAPTURE_TYPE, new BitrateConfig(26));
-        summaryProviders.put(SettingKey.SCAN_TEXT, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.SCAN_DOCUMENTS, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.DOCUMENT_AUTO_SCAN, new BitrateConfig(27));
-        summaryProviders.put(SettingKey.DOCUMENT_OBJECT_REMOVAL, new BitrateConfig(28));
-        summaryProviders.put(SettingKey.MULTI_RECORDING_SAVE_OPTION, new BitrateConfig(29));
-        summaryProviders.put(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.PALM_DETECTION, new IndexedSummaryProvider(11));
+        summaryProviders.put(SettingKey.PHOTO_FORMAT, new IndexedSummaryProvider(13));
+        summaryProviders.put(SettingKey.PICTURE_FORMAT, new IndexedSummaryProvider(14));
+        summaryProviders.put(SettingKey.QR_CODE_DETECTION, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.QUICK_LAUNCH, new IndexedSummaryProvider(15));
+        summaryProviders.put(SettingKey.RECORDING_360_BT_MIC, new IndexedSummaryProvider(16));
+        summaryProviders.put(SettingKey.VIDEO_AUTO_FPS, new IndexedSummaryProvider(17));
+        summaryProviders.put(SettingKey.VIDEO_STABILISATION, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.VIEW_MODE, new IndexedSummaryProvider(18));
+        summaryProviders.put(SettingKey.VOICE_CONTROL, new IndexedSummaryProvider(19));
+        summaryProviders.put(SettingKey.VOLUME_KEY_TO, new IndexedSummaryProvider(20));
+        summaryProviders.put(SettingKey.ZOOM_IN_MIC_V2, new IndexedSummaryProvider(23));
+        summaryProviders.put(SettingKey.SPATIAL_AUDIO, new IndexedSummaryProvider(24));
+        summaryProviders.put(SettingKey.APV, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.APV_PROFILE, new IndexedSummaryProvider(25));
+        summaryProviders.put(SettingKey.APV_CAPTURE_TYPE, new IndexedSummaryProvider(26));
+        summaryProviders.put(SettingKey.SCAN_TEXT, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.SCAN_DOCUMENTS, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.DOCUMENT_AUTO_SCAN, new IndexedSummaryProvider(27));
+        summaryProviders.put(SettingKey.DOCUMENT_OBJECT_REMOVAL, new IndexedSummaryProvider(28));
+        summaryProviders.put(SettingKey.MULTI_RECORDING_SAVE_OPTION, new IndexedSummaryProvider(29));
+        summaryProviders.put(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE, new IndexedSummaryProvider(21));
         // Scan Settings
-        summaryProviders.put(SettingKey.QUALITY_OPTIMIZATION, new ContextPathConsumer(0));
-        summaryProviders.put(SettingKey.SCAN_RESOLUTION, new ContextPathConsumer(1));
-        summaryProviders.put(SettingKey.SCAN_PDF_COMPRESSION, new ContextPathConsumer(3));
-        summaryProviders.put(SettingKey.SCAN_ADD_SCAN_DOCUMENTS_TO_APPS_SCREEN, new BitrateConfig(21));
-        summaryProviders.put(SettingKey.AF_AE_TOUCH_INDICATOR, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.QUALITY_OPTIMIZATION, new SettingSummaryProvider(0));
+        summaryProviders.put(SettingKey.SCAN_RESOLUTION, new SettingSummaryProvider(1));
+        summaryProviders.put(SettingKey.SCAN_PDF_COMPRESSION, new SettingSummaryProvider(3));
+        summaryProviders.put(SettingKey.SCAN_ADD_SCAN_DOCUMENTS_TO_APPS_SCREEN, new IndexedSummaryProvider(21));
+        summaryProviders.put(SettingKey.AF_AE_TOUCH_INDICATOR, new IndexedSummaryProvider(21));
 
         // Detail activities are registered only for features the device reports at class load.
         // Keys without an entry here have no detail screen, and later flag changes are not picked
@@ -446,11 +445,10 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
         // need no settingIds entry. A settingIds entry for either key would never be reached.
         PrefixMergeFunction prefixMergeFunction = prefixMergeFunctions.get(prefKey);
         if (null != prefixMergeFunction) {    // These keys map to different IDs for back and front facing
-            // binding must be set and must be a CameraCore before an HDR10 or HLG key is resolved.
-            // If it is null this throws a NullPointerException, and if it is another type it
-            // throws a ClassCastException. Facing 0 selects the BACK ID and any other value
+            // cameraState must be set before an HDR10 or HLG key is resolved; if it is null this
+            // throws a NullPointerException. Facing 0 selects the BACK ID and any other value
             // selects the FRONT ID.
-            int facing = ((CameraCore) binding).getFacing();
+            int facing = cameraState.getFacing();
             return switch (prefixMergeFunction.mode) {
                 case 0 ->
                         facing == 0 ? SaLogEventId.SETTING_ADVANCED_RECORDING_OPTIONS_BACK_HDR10 : SaLogEventId.SETTING_ADVANCED_RECORDING_OPTIONS_FRONT_HDR10;
