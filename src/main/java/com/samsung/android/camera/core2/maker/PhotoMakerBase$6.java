@@ -119,7 +119,7 @@ class PhotoMakerBase$6 implements CamDevice.PreviewStateCallback {
         if (this.this$0.validatePartialResult(result, capability, SemCaptureResult.runningPhysicalId) && capability.featureCapability.isAvailable(AvailableFeature.RUNNING_PHYSICAL_ID_SUPPORT_PARTIAL_RESULT)) {
             this.this$0.setRunningPhysicalId(capability, result);
         }
-        if (this.this$0.validatePartialResult(result, capability, SemCaptureResult.NIGHT_SCENE_INFO) && FeatureProvider.isSuperNightIntegratedPhotoModeSupported()) {
+        if (this.this$0.validatePartialResult(result, capability, SemCaptureResult.nightModeSuggestion) && FeatureProvider.isSuperNightIntegratedPhotoModeSupported()) {
             MakerBase makerBase = this.this$0;
             makerBase.mMakerCallbackManager.sendCallback(MakerCallbackType.NIGHT_SCENE_INFO_CALLBACK, makerBase.mCamDevice, timeStampNs, result);
         }

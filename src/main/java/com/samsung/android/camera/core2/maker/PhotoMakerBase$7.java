@@ -91,7 +91,7 @@ class PhotoMakerBase$7 implements CamDevice.SessionStateCallback {
                 this.this$0.mCamDevice.setBurstPictureCallback2(this.this$0.mCamDeviceBurstPictureCallback);
                 List<Size> supportedThumbnailSizeList = this.this$0.mCamDevice.getCapability().getThumbnailSizes();
                 // Thumbnail size matching the picture ratio, or 0x0 when no picture size is configured
-                Size thumbnailSize = Optional.ofNullable(this.this$0.mMakerPicStreamConfig.getPictureSize(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP)).map(size -> SizeUtils.getNearestSizeByRatio(size, supportedThumbnailSizeList)).orElseGet(() -> new Size(0, 0));
+                Size thumbnailSize = Optional.ofNullable(this.this$0.mMakerPicStreamConfig.getSizeForRequest(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP)).map(size -> SizeUtils.getNearestSizeByRatio(size, supportedThumbnailSizeList)).orElseGet(() -> new Size(0, 0));
                 CLog.i(this.this$0.getMakerTag(), "Jpeg thumbnail size: " + thumbnailSize);
                 PhotoMakerBase photoMakerBase = this.this$0;
                 // Written into the picture request builders for this camera id before
@@ -155,9 +155,9 @@ class PhotoMakerBase$7 implements CamDevice.SessionStateCallback {
                     TraceWrapper.traceEnd();
                     // The callback forwarders are released on disconnect and close, but not on
                     // configure failure.
-                    BufferCallbackForwarderHelper.release(this.this$0.mMainPreviewCallbackForwarder);
-                    BufferCallbackForwarderHelper.release(this.this$0.mSubPreviewCallbackForwarder);
-                    BufferCallbackForwarderHelper.release(this.this$0.mBurstPictureCallbackForwarder);
+                    BufferCallbackForwarderHelper.releaseForwarder(this.this$0.mMainPreviewCallbackForwarder);
+                    BufferCallbackForwarderHelper.releaseForwarder(this.this$0.mSubPreviewCallbackForwarder);
+                    BufferCallbackForwarderHelper.releaseForwarder(this.this$0.mBurstPictureCallbackForwarder);
                     this.this$0.mCamDevice = null;
                     this.this$0.mMakerStateCallback = null;
                     this.this$0.mMakerPicStreamConfig.clear();
@@ -181,9 +181,9 @@ class PhotoMakerBase$7 implements CamDevice.SessionStateCallback {
                 TraceWrapper.traceBegin(this.this$0.getMakerTag() + "-releaseMaker");
                 this.this$0.releaseMaker(this.this$0.mCamDevice.getCapability());
                 TraceWrapper.traceEnd();
-                BufferCallbackForwarderHelper.release(this.this$0.mMainPreviewCallbackForwarder);
-                BufferCallbackForwarderHelper.release(this.this$0.mSubPreviewCallbackForwarder);
-                BufferCallbackForwarderHelper.release(this.this$0.mBurstPictureCallbackForwarder);
+                BufferCallbackForwarderHelper.releaseForwarder(this.this$0.mMainPreviewCallbackForwarder);
+                BufferCallbackForwarderHelper.releaseForwarder(this.this$0.mSubPreviewCallbackForwarder);
+                BufferCallbackForwarderHelper.releaseForwarder(this.this$0.mBurstPictureCallbackForwarder);
                 this.this$0.mCamDevice = null;
                 this.this$0.mMakerStateCallback = null;
                 this.this$0.mMakerPicStreamConfig.clear();

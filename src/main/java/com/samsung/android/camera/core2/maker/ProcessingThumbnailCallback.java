@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
-import com.samsung.android.camera.core2.callbackutil.CallbackHelper.ThumbnailCallbackHelper;
+import com.samsung.android.camera.core2.callback.helper.ThumbnailCallbackHelper;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FilterMode;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
@@ -108,9 +108,9 @@ final class ProcessingThumbnailCallback implements CamDevice.ThumbnailCallback {
 
         // draft thumbnails and normal thumbnails are notified separately
         if (ProcessingPictureUtils.isDraftThumbnail(thumbnailData, camCapability)) {
-            ThumbnailCallbackHelper.onDraftThumbnailTaken(maker.getMakerTag(), maker.mThumbnailCallback, thumbnailData, maker.mCamDevice);
+            ThumbnailCallbackHelper.notifyDraftThumbnailTaken(maker.getMakerTag(), maker.mThumbnailCallback, thumbnailData, maker.mCamDevice);
         } else {
-            ThumbnailCallbackHelper.onThumbnailTaken(maker.getMakerTag(), maker.mThumbnailCallback, thumbnailData, maker.mCamDevice);
+            ThumbnailCallbackHelper.notifyThumbnailTaken(maker.getMakerTag(), maker.mThumbnailCallback, thumbnailData, maker.mCamDevice);
         }
     }
 
