@@ -8,6 +8,7 @@ package logging;
 import android.util.Log;
 
 import java.util.Map;
+import java.util.Set;
 
 public final class AnalyticsLogger {
 
@@ -26,6 +27,17 @@ public final class AnalyticsLogger {
             }
         }
         return sInstance;
+    }
+
+    /**
+     * The settings whose values the service reports as status: for each preferences file, the
+     * keys to read. With no server they are written to the log.
+     */
+    public void registerSettingPref(Map<String, Set<String>> preferenceKeys) {
+        if (preferenceKeys == null || preferenceKeys.isEmpty()) {
+            return;
+        }
+        Log.v(TAG, "registerSettingPref " + preferenceKeys);
     }
 
     public int sendLog(Map<String, String> record) {

@@ -50,8 +50,7 @@ public class CameraApplication extends Hilt_CameraApplication {
     }
 
     /**
-     * The analytics tracker, the default diagnostic configuration, then uncaught-exception logging
-     * (SaLogUtil.init runs them in that order: the last step needs the configuration of the second).
+     * Sets up the analytics logger (SaLogUtil.init).
      */
     private void initSamsungAnalytics() {
         SaLogUtil.init(this);

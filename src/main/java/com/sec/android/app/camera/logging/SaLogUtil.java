@@ -1,27 +1,10 @@
 package com.sec.android.app.camera.logging;
 
-import scan.file.ApiCallBuilder;
-
-import analytics.AnalyticsConfig;
-import analytics.AnalyticsTracker;
-import analytics.LogBuilder;
-
-import tracking.LifecycleCallbacks;
-import tracking.TrackerCore;
-
-import app.media.util.MediaUtils;
-
-import geometry.GeometryUtils;
-
 import android.app.Application;
 import android.content.ContentResolver;
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Trace;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.bumptech.glide.d;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
@@ -36,27 +19,21 @@ import com.sec.android.app.camera.util.WidgetInfoUpdater;
 
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
-import executor.TaskExecutor;
-import prefs.PreferenceKeyMap;
-import diaglog.DiagLog;
-import diagutil.DiagUtils;
-import diagnostics.AgreementState;
-import diagnostics.ConfigType;
-import diagnostics.CrashHandler;
-import diagnostics.DiagConfiguration;
-import diagnostics.DiagMonitor;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.zip.CRC32;
 
-import device.DeviceState;
+import logging.AnalyticsLogger;
+import logging.LogBuilder;
 
 /**
  * Static helpers that send analytics screen views and events. Events are tagged with the screen id
@@ -124,149 +101,12 @@ public class SaLogUtil {
     }
 
     /**
-     * Runs in this order: analytics tracker, default diagnostic configuration, then the
-     * uncaught-exception handler, which needs the configuration from the step before.
+     * Sets up the analytics logger for the application. The diagnostics agent's default
+     * configuration and its uncaught-exception logging are the SDK's own work, not the app's.
      */
     public static void init(Application application) {
         Log.d(TAG, "init: setSAConfiguration");
-        AnalyticsConfig config = new AnalyticsConfig();
-        config.mode = -1;
-        config.enabled = true;
-        Trace.beginSection("SamsungAnalytics setConfiguration");
-        // The class lock guards the check-and-replace of the shared tracker instance.
-        synchronized (AnalyticsTracker.class) {
-            AnalyticsTracker current = AnalyticsTracker.instance;
-            if (current != null && current.core != null) {
-                Context applicationContext = application.getApplicationContext();
-                AnalyticsConfig currentConfig = (AnalyticsConfig) AnalyticsTracker.instance.core.config;
-                // A tracker created without configuration is torn down so it can be rebuilt below
-                if (!DeviceState.isRestricted(applicationContext) && currentConfig == null) {
-                    TrackerCore core = AnalyticsTracker.instance.core;
-                    Application trackedApplication = (Application) core.application;
-                    if (trackedApplication != null) {
-                        LifecycleCallbacks callbacks = (LifecycleCallbacks) core.lifecycleCallbacks;
-                        if (callbacks != null) {
-                            trackedApplication.unregisterActivityLifecycleCallbacks(callbacks);
-                        }
-                    }
-                    // These are cleared together with the instance so the check below builds a new
-                    // tracker from this call's config.
-                    MediaUtils.cachedState = -1;
-                    com.samsung.context.sdk.samsunganalytics.internal.sender.c_2.a_3 = null;
-                    AnalyticsTracker.instance = null;
-                }
-            }
-            // The instance is read again because the block above may have cleared it. A tracker is
-            // created only when none exists or it has no core, so calling init again keeps a
-            // working tracker.
-            AnalyticsTracker latest = AnalyticsTracker.instance;
-            if (latest == null || latest.core == null) {
-                AnalyticsTracker.instance = new AnalyticsTracker(application, config);
-            }
-        }
-        Trace.endSection();
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        // If the tracker or its core is null this throws NullPointerException. The exception is
-        // passed to d.f and init goes on to the diagnostic setup.
-        try {
-            TrackerCore core = tracker.core;
-            TaskExecutor.getInstance();
-            TaskExecutor.execute(new AnalyticsTracker(core));
-        } catch (NullPointerException e) {
-            d.f(AnalyticsTracker.class, e);
-        }
-        Context applicationContext = application.getApplicationContext();
-        DiagLog.initLogger(applicationContext, TRACKING_ID);
-        // A default configuration is set at most once and never replaces a custom one.
-        if (DiagMonitor.configType == ConfigType.CUSTOM) {
-            DiagLog.logWarning("setDefaultConfiguration can't be used because CustomLogging is using");
-        } else if (DiagMonitor.configuration != null) {
-            DiagLog.logWarning("setDefaultConfiguration is already set");
-        } else {
-            int versionCode;
-            try {
-                versionCode = applicationContext.getPackageManager().getPackageInfo("com.sec.android.diagmonagent", 0).versionCode;
-            } catch (PackageManager.NameNotFoundException e) {
-                DiagLog.logError("DMA Client is not exist");
-                versionCode = 0;
-            }
-            // Version 0 means the diagnostic agent package is not installed. No configuration is
-            // then set, so the uncaught-exception step below only logs a warning.
-            if (versionCode == 0) {
-                Log.w(DiagUtils.tag, "It is not supported : NO_DMA");
-            } else {
-                DiagConfiguration configuration = new DiagConfiguration();
-                configuration.serviceId = "";
-                configuration.deviceId = "";
-                configuration.agreement = "";
-                configuration.context = applicationContext;
-                configuration.agreed = false;
-                configuration.deviceId = GeometryUtils.getDeviceId(applicationContext);
-                if (DiagUtils.getAgreementMode(applicationContext) == 1) {
-                    AgreementState state = new AgreementState();
-                    state.valid = false;
-                    state.value = "";
-                    configuration.agreementState = state;
-                }
-                configuration.serviceId = TRACKING_ID;
-                configuration.agreement = "D";
-                // The agreement was set to "D" just above. In agreement mode 1 the state therefore
-                // becomes valid; in any other mode the agreed flag becomes true.
-                if (DiagUtils.getAgreementMode(applicationContext) == 1) {
-                    AgreementState state = (AgreementState) configuration.agreementState;
-                    String agreement = (String) configuration.agreement;
-                    state.value = agreement;
-                    // "S" is stored as "Y". Only "Y" and "D" count as a valid agreement, and an
-                    // empty value is logged and marked invalid.
-                    if ("S".equals(agreement)) {
-                        state.value = "Y";
-                    }
-                    if (state.value.isEmpty()) {
-                        Log.w(DiagUtils.tag, "Empty agreement");
-                        state.valid = false;
-                    } else if ("Y".equals(state.value) || "D".equals(state.value)) {
-                        state.valid = true;
-                    } else {
-                        Log.w(DiagUtils.tag, "Wrong agreement : " + agreement);
-                        state.valid = false;
-                    }
-                } else if ("D".equals((String) configuration.agreement) || "S".equals((String) configuration.agreement)) {
-                    configuration.agreed = true;
-                } else {
-                    configuration.agreed = false;
-                }
-                // The configuration is published before applyConfiguration runs, and the
-                // uncaught-exception step below depends on it.
-                DiagMonitor.configuration = configuration;
-                DiagMonitor.configType = ConfigType.DEFAULT;
-                DiagLog.logDebug("setConfiguration type : " + DiagMonitor.configType);
-                DiagMonitor.applyConfiguration();
-            }
-        }
-        Context crashContext = application.getApplicationContext();
-        try {
-            DiagConfiguration configuration = DiagMonitor.configuration;
-            if (configuration == null) {
-                Log.w(DiagUtils.tag, "UncaughtExceptionLogging can't be enabled because Configuration is null");
-            } else {
-                DiagLog.initLogger((Context) configuration.context, (String) configuration.serviceId);
-                if (DiagMonitor.configType == ConfigType.NONE) {
-                    DiagLog.logWarning("You first have to call configuration method");
-                } else if (DiagMonitor.uncaughtLoggingEnabled) {
-                    DiagLog.logWarning("UncaughtExceptionLogging is already enabled");
-                } else {
-                    // The flag is set first so a later call logs "already enabled" and does not
-                    // install a second handler.
-                    DiagMonitor.uncaughtLoggingEnabled = true;
-                    // The handler already in place is kept and passed to CrashHandler along with
-                    // the configuration.
-                    DiagMonitor.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-                    Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(crashContext, DiagMonitor.defaultHandler, DiagMonitor.configuration));
-                }
-            }
-        } catch (Exception e) {
-            DiagLog.logError("failed to enableUncaughtExceptionLogging" + e);
-        }
+        AnalyticsLogger.getInstance();
     }
 
     /**
@@ -279,7 +119,7 @@ public class SaLogUtil {
         String statusKeysChecksum = getStatusKeysChecksum();
         if (!loadPreferences.equals(statusKeysChecksum)) {
             Log.d(TAG, "registerSettingStatusLogging");
-            PreferenceKeyMap preferenceKeyMap = new PreferenceKeyMap(2);
+            Map<String, Set<String>> preferenceKeyMap = new HashMap<>();
             String preferencesName = cameraContext.getApplicationContext().getApplicationContext().getPackageName() + "_preferences";
             ContentResolver contentResolver = cameraContext.getApplicationContext().getContentResolver();
             CameraSettings cameraSettings = cameraContext.getCameraSettings();
@@ -293,7 +133,7 @@ public class SaLogUtil {
                 String preferenceKey2 = key2.getPreferenceKey();
                 // Keys that have no preference key are neither registered nor seeded.
                 if (preferenceKey2 != null) {
-                    preferenceKeyMap.add(preferencesName, preferenceKey2);
+                    preferenceKeyMap.computeIfAbsent(preferencesName, name -> new HashSet<>()).add(preferenceKey2);
                     // Default values are written only for keys that are missing, so existing user
                     // values are never overwritten.
                     if (!SharedPreferencesHelper.contains(cameraContext.getApplicationContext(), preferenceKey2)) {
@@ -303,34 +143,18 @@ public class SaLogUtil {
             }
             CommandId[] statusModeListArray = SaLogStatusKeyMap.getStatusModeListArray();
             for (CommandId commandId : statusModeListArray) {
-                preferenceKeyMap.add(preferencesName, commandId.toString());
+                preferenceKeyMap.computeIfAbsent(preferencesName, name -> new HashSet<>()).add(commandId.toString());
             }
             String[] statusCustomKeyArray = SaLogStatusKeyMap.getStatusCustomKeyArray();
             for (String customKey : statusCustomKeyArray) {
-                preferenceKeyMap.add(preferencesName, customKey);
+                preferenceKeyMap.computeIfAbsent(preferencesName, name -> new HashSet<>()).add(customKey);
             }
             String[] statusMultipleCustomKeyArray = SaLogStatusKeyMap.getStatusMultipleCustomKeyArray();
             for (String multipleCustomKey : statusMultipleCustomKeyArray) {
-                preferenceKeyMap.add(preferencesName, multipleCustomKey);
+                preferenceKeyMap.computeIfAbsent(preferencesName, name -> new HashSet<>()).add(multipleCustomKey);
             }
-            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            HashMap hashMap = preferenceKeyMap.entries;
-            d.e(hashMap.toString());
-            // The background task gets its own shallow copy of the key map.
-            HashMap hashMap2 = new HashMap(hashMap);
-            try {
-                TrackerCore core = tracker.core;
-                // The same cookie must be used for begin and end so the two calls pair up in the
-                // trace.
-                Trace.beginAsyncSection("Tracker registerSettingPref SingleThreadExecutor", 499562429);
-                TaskExecutor.getInstance();
-                TaskExecutor.execute(new ApiCallBuilder(9, core, false, hashMap2));
-                Trace.endAsyncSection("Tracker registerSettingPref SingleThreadExecutor", 499562429);
-            } catch (NullPointerException e) {
-                d.f(AnalyticsTracker.class, e);
-            }
-            // The checksum is saved even when the tracker call above threw. In that case
-            // registration is not retried until a key list changes.
+            AnalyticsLogger.getInstance().registerSettingPref(preferenceKeyMap);
+            // Registration is not retried until a key list changes.
             SharedPreferencesHelper.savePreferences(cameraContext.getApplicationContext(), "pref_save_preference_for_status_logging", statusKeysChecksum);
         }
     }
@@ -381,9 +205,9 @@ public class SaLogUtil {
             return;
         }
         Log.d(TAG, "sendSaLog : screenId = " + mScreenId + ", eventId = " + saLogEventId.getId());
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        AnalyticsLogger tracker = AnalyticsLogger.getInstance();
         LogBuilder builder = new LogBuilder(0);
-        builder.setEventScreen(mScreenId);
+        builder.setEventScreenView(mScreenId);
         builder.setEventName(saLogEventId.getId());
         tracker.sendLog(builder.build());
     }
@@ -398,7 +222,7 @@ public class SaLogUtil {
         }
         Log.d(TAG, "setSaScreenId : screenId = " + saLogScreenId.getId());
         mScreenId = saLogScreenId.getId();
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        AnalyticsLogger tracker = AnalyticsLogger.getInstance();
         LogBuilder builder = new LogBuilder(1);
         builder.setScreenView(mScreenId);
         tracker.sendLog(builder.build());
@@ -410,9 +234,9 @@ public class SaLogUtil {
             return;
         }
         Log.d(TAG, "sendSaLog : screenId = " + mScreenId + ", eventId = " + saLogEventId.getId() + ", value = " + value);
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        AnalyticsLogger tracker = AnalyticsLogger.getInstance();
         LogBuilder builder = new LogBuilder(0);
-        builder.setEventScreen(mScreenId);
+        builder.setEventScreenView(mScreenId);
         builder.setEventName(saLogEventId.getId());
         // The value is sent as a decimal string under "ev".
         builder.set("ev", String.valueOf(value));
@@ -428,9 +252,9 @@ public class SaLogUtil {
         HashMap hashMap = new HashMap();
         // The detail is sent as the "det" dimension. A null detail is not checked here.
         hashMap.put("det", detail);
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        AnalyticsLogger tracker = AnalyticsLogger.getInstance();
         LogBuilder builder = new LogBuilder(0);
-        builder.setEventScreen(mScreenId);
+        builder.setEventScreenView(mScreenId);
         builder.setEventName(saLogEventId.getId());
         builder.setDimension(hashMap);
         tracker.sendLog(builder.build());
@@ -473,9 +297,9 @@ public class SaLogUtil {
         Log.d(TAG, "sendSaLog : screenId = " + mScreenId + ", eventId = " + saLogEventId.getId() + ", value = " + value + ", detail = " + saLogDetail.getId());
         HashMap hashMap = new HashMap();
         hashMap.put("det", saLogDetail.getId());
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        AnalyticsLogger tracker = AnalyticsLogger.getInstance();
         LogBuilder builder = new LogBuilder(0);
-        builder.setEventScreen(mScreenId);
+        builder.setEventScreenView(mScreenId);
         builder.setEventName(saLogEventId.getId());
         builder.setDimension(hashMap);
         builder.set("ev", String.valueOf(value));
@@ -492,9 +316,9 @@ public class SaLogUtil {
         }
         Map<String, String> dimension = getDimension(map);
         Log.d(TAG, "sendSaLog : screenId = " + mScreenId + ", eventId = " + saLogEventId.getId() + ", value = " + value + ", customDimen = " + dimension);
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        AnalyticsLogger tracker = AnalyticsLogger.getInstance();
         LogBuilder builder = new LogBuilder(0);
-        builder.setEventScreen(mScreenId);
+        builder.setEventScreenView(mScreenId);
         builder.setEventName(saLogEventId.getId());
         builder.setDimension(dimension);
         builder.set("ev", String.valueOf(value));
@@ -508,9 +332,9 @@ public class SaLogUtil {
         }
         Map<String, String> dimension = getDimension(map);
         Log.d(TAG, "sendSaLog : screenId = " + mScreenId + ", eventId = " + saLogEventId.getId() + ", customDimen = " + dimension);
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        AnalyticsLogger tracker = AnalyticsLogger.getInstance();
         LogBuilder builder = new LogBuilder(0);
-        builder.setEventScreen(mScreenId);
+        builder.setEventScreenView(mScreenId);
         builder.setEventName(saLogEventId.getId());
         builder.setDimension(dimension);
         tracker.sendLog(builder.build());
@@ -526,13 +350,13 @@ public class SaLogUtil {
             return;
         }
         Log.d(TAG, "sendSaLogForDialog : screenId = " + saLogScreenId.getId() + ", eventId = " + saLogEventId.getId());
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        AnalyticsLogger tracker = AnalyticsLogger.getInstance();
         LogBuilder builder = new LogBuilder(1);
         builder.setScreenView(saLogScreenId.getId());
         tracker.sendLog(builder.build());
-        AnalyticsTracker eventTracker = AnalyticsTracker.getInstance();
+        AnalyticsLogger eventTracker = AnalyticsLogger.getInstance();
         LogBuilder eventBuilder = new LogBuilder(0);
-        eventBuilder.setEventScreen(saLogScreenId.getId());
+        eventBuilder.setEventScreenView(saLogScreenId.getId());
         eventBuilder.setEventName(saLogEventId.getId());
         eventTracker.sendLog(eventBuilder.build());
     }
