@@ -7,7 +7,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewStubProxy;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.LayerManagerView;
 import com.sec.android.app.camera.layer.keyscreen.KeyScreenLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
@@ -38,7 +37,7 @@ public final class CameraLayersBinding extends CameraLayersBaseBinding {
         sViewsWithIds.put(R.id.dim_screen_layer_stub, 12);
     }
 
-    public CameraLayersBinding(DataBindingComponent bindingComponent, View root, ViewStubProxy previewOverlayLayerStub, KeyScreenLayerView keyScreenLayer, LayerManagerView touchArea, ViewStubProxy touchDelegateViewStub, ViewStubProxy shootingModeLayerStub, PreviewAnimationLayerView previewAnimationLayer, ViewStubProxy menuLayerStub, ViewStubProxy lanroRiaLayerStub, ViewStubProxy popupLayerStub, ViewStubProxy scanAnimationLayoutStub, View touchViewFunMode, ViewStubProxy dimScreenLayerStub, View touchDelegateView) {
+    public CameraLayersBinding(DataBindingComponent bindingComponent, View root, ViewStubProxy previewOverlayLayerStub, KeyScreenLayerView keyScreenLayer, View touchArea, ViewStubProxy touchDelegateViewStub, ViewStubProxy shootingModeLayerStub, PreviewAnimationLayerView previewAnimationLayer, ViewStubProxy menuLayerStub, ViewStubProxy lanroRiaLayerStub, ViewStubProxy popupLayerStub, ViewStubProxy scanAnimationLayoutStub, View touchViewFunMode, ViewStubProxy dimScreenLayerStub, View touchDelegateView) {
         // Views are forwarded by position. touchViewFunMode and touchDelegateView are both plain
         // View, so swapping them still compiles.
         super(bindingComponent, root, previewOverlayLayerStub, keyScreenLayer, touchArea, touchDelegateViewStub, shootingModeLayerStub, previewAnimationLayer, menuLayerStub, lanroRiaLayerStub, popupLayerStub, scanAnimationLayoutStub, touchViewFunMode, dimScreenLayerStub, touchDelegateView);

@@ -1,6 +1,5 @@
 package app.camera.handler
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -14,12 +13,9 @@ import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraSettingValue
 import com.sec.android.app.camera.interfaces.CameraDialogManager
 import app.camera.events.CameraRecoveryManager
-import capture.CaptureResultNotifier
-import com.samsung.context.sdk.samsunganalytics.internal.sender.LogEntry
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import app.camera.control.NamedItem
-import database.LogDbHelper
 import app.dispatch3.DispatchConsumer
 import app.feature2.CameraFeature
 import feature.FeatureChecker
@@ -27,7 +23,6 @@ import listener.ConfigListener
 import app.camera.device.ReceiverUtils
 import palette.ColorExtractor
 import app.palette.PaletteSize
-import pip.ByteBufferInfoTask
 import processing.BlurForeground
 import app.processing.PreviewOverlayController
 import app.processing.ProcessingLightConfig
@@ -35,86 +30,31 @@ import camera.scan.ScanUtils
 import app.camera2.BroadcastUtil
 import app.camera2.CameraSettingsManager
 import app.camera2.CameraUtil
-import java.util.ArrayList
 import java.util.Optional
-import java.util.concurrent.LinkedBlockingQueue
-import kotlin.math.min
 
 class CameraEventManager {
-    // 0: log queue, 2: processing light effect, 3: camera error handling
+    // 2: processing light effect, 3: camera error handling
     @JvmField
     val kind: Int
 
     /**
-     * Meaning depends on kind: the settings manager, the overlay controller, or the Camera.
+     * Meaning depends on kind: the overlay controller, or the Camera.
      */
     @JvmField
     var target: Any? = null
 
     /**
-     * Meaning depends on kind: the log queue, the copied light config, or the
-     * recovery manager.
+     * Meaning depends on kind: the copied light config, or the recovery manager.
      */
     @JvmField
     var holder: Any? = null
 
     /**
-     * Meaning depends on kind: whether logs go to the database, whether the effect was started,
-     * or whether an error is being handled.
+     * Meaning depends on kind: whether the effect was started, or whether an error is being
+     * handled.
      */
     @JvmField
     var running: Boolean = false
-
-    constructor(context: Context?, flag: Boolean) {
-        kind = 0
-        // target is created only in database mode. Every method reached in queue mode uses holder
-        // instead.
-        if (flag) {
-            target =
-                CameraSettingsManager(context, 14)
-        }
-        // The queue holds at most 25 entries.
-        holder = LinkedBlockingQueue<LogEntry?>(25)
-        running = flag
-    }
-
-    fun getLogs(i: Int): LinkedBlockingQueue<LogEntry?> {
-        val queue: LinkedBlockingQueue<LogEntry?>
-        if (running) {
-            // drop logs older than five days
-            val threshold = System.currentTimeMillis() - 5 * 86400000L
-            ((target as CameraSettingsManager).payload as LogDbHelper).writableDatabase
-                .delete("logs_v2", "timestamp <= $threshold", null)
-            // A limit of 0 or less reads every remaining row.
-            queue = if (i <= 0) {
-                (target as CameraSettingsManager).queryLogs("select * from logs_v2")
-            } else {
-                (target as CameraSettingsManager).queryLogs("select * from logs_v2 LIMIT $i")
-            }
-        } else {
-            // Queue mode returns the queue held by holder itself, not a new queue.
-            queue = holder as LinkedBlockingQueue<LogEntry?>
-        }
-        if (!queue.isEmpty()) {
-            ReceiverUtils.debug("get log from " + (if (running) "Database " else "Queue ") + "(" + queue.size + ")")
-        }
-        return queue
-    }
-
-    fun enqueueLog(logEntry: LogEntry?) {
-        if (running) {
-            (target as CameraSettingsManager).insertLog(logEntry)
-        } else {
-            val queue = holder as LinkedBlockingQueue<LogEntry?>
-            // When the queue is full the oldest entry is dropped to make room. Example: the 26th
-            // entry evicts the 1st.
-            if (!queue.offer(logEntry)) {
-                Log.w("QueueManager", "queue size over. remove oldest log")
-                queue.poll()
-                queue.offer(logEntry)
-            }
-        }
-    }
 
     fun handleError(i: Int, namedItem: NamedItem?) {
         val camera = target as Camera
@@ -278,47 +218,6 @@ class CameraEventManager {
         SaLogUtil.sendDetail(SaLogEventId.CAMERA_FAILED, errorType)
     }
 
-    fun deleteLogs(collection: ArrayList<String>) {
-        // Only acts in database mode. In queue mode, or with an empty list, nothing is deleted.
-        if (!collection.isEmpty() && running) {
-            val writableDatabase = ((target as CameraSettingsManager).payload as LogDbHelper).writableDatabase
-            writableDatabase.beginTransaction()
-            try {
-                var i = collection.size
-                var i2 = 0
-                // deletes in chunks of at most 900 ids
-                while (i > 0) {
-                    // Example: 2,000 ids are deleted in three statements of 900, 900 and 200 ids,
-                    // so no single statement binds more than 900 arguments.
-                    val min = min(i, 900)
-                    val subList = collection.subList(i2, min + i2)
-                    val sb = StringBuilder()
-                    sb.append("_id IN(")
-                    // Builds size-1 "?," pieces and then a closing "?", so there is one
-                    // placeholder per id. Example: 3 ids give "_id IN(?,?,?)".
-                    sb.append(String(CharArray(subList.size - 1)).replace("\u0000", "?,"))
-                    sb.append("?)")
-                    writableDatabase.delete(
-                        "logs_v2",
-                        sb.toString(),
-                        subList.toTypedArray()
-                    )
-                    i -= min
-                    i2 += min
-                }
-                // The list is cleared only after every chunk succeeds. On an exception the
-                // transaction ends without being marked successful, so SQLite rolls back every
-                // chunk and the ids stay in the list for a later call.
-                collection.clear()
-                writableDatabase.setTransactionSuccessful()
-            } catch (e: Exception) {
-                ReceiverUtils.error("failed to delete" + e.message)
-            } finally {
-                writableDatabase.endTransaction()
-            }
-        }
-    }
-
     constructor(view: View, userConfig: ProcessingLightConfig) {
         kind = 2
         holder = userConfig
@@ -406,38 +305,5 @@ class CameraEventManager {
         }
         // Written under the "am_crash" event log tag.
         EventLog.writeEvent(EventLog.getTagCode("am_crash"), str3)
-    }
-
-    companion object {
-        @JvmField
-        var instance: CameraEventManager? = null
-
-        @JvmStatic
-        fun getInstance(
-            context: Context,
-            captureResultNotifier: CaptureResultNotifier?
-        ): CameraEventManager {
-            if (instance == null) {
-                // Double-checked creation: only the first caller's context is used. Later calls
-                // return the same instance whatever context they pass.
-                synchronized(CameraEventManager::class.java) {
-                    if (instance == null) {
-                        // Database mode is chosen only when cachedIndex is 0 and the "lgt"
-                        // preference equals "rtb". Every other case uses the in-memory queue.
-                        if (ScanUtils.cachedIndex == 0) {
-                            if (ByteBufferInfoTask.getPreferences(context).getString("lgt", "") == "rtb") {
-                                instance =
-                                    CameraEventManager(context, true)
-                            } else {
-                                instance = CameraEventManager(context, false)
-                            }
-                        } else {
-                            instance = CameraEventManager(context, false)
-                        }
-                    }
-                }
-            }
-            return instance!!
-        }
     }
 }

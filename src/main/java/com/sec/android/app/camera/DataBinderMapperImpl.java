@@ -69,7 +69,7 @@ import app.databinding.CreatePresetBinding;
 import app.databinding.CropBindingImpl;
 import app.databinding.DialerBinding2;
 import app.databinding.DialerBinding3;
-import app.databinding.DialerBinding;
+import app.camera.databinding.DialerLevelBinding;
 import app.databinding.DialerTickBinding2;
 import app.databinding.DoneButtonBindingImpl;
 import app.databinding.DorlaBexBinding;
@@ -164,7 +164,7 @@ import app.databinding.PermissionMessageBindingImpl;
 import app.databinding.PlusMenuBindingImpl;
 import app.databinding.PortraitShootingBinding;
 import app.databinding.PreviewAnimationBinding;
-import app.databinding.PreviewLayersBinding;
+import app.camera.databinding.CameraLayersBinding;
 import app.databinding.PreviewOverlayBindingImpl;
 import app.databinding.ProControlPanelBindingImpl;
 import app.databinding.ProCustomOptionBinding2;
@@ -1445,48 +1445,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = a_2.m(tag, "The tag for layer_main is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
-                    Object viewsWithIds = PreviewLayersBinding.sViewsWithIds;
-                    // Eleven slots, indices 0 to 10. The root LayerManagerView is at 0 and the
-                    // seven stubs are at 3, 4, 6, 7, 8, 9 and 10. Each cast depends on the layout
-                    // putting exactly that view type at that index, so reordering views or ids in
-                    // the layout means reordering these casts too.
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, PreviewLayersBinding.sViewsWithIds);
-                    ViewStub stub = (ViewStub) bindings[10];
+                    // Thirteen slots, indices 0 to 12: the root LayerManagerView at 0 and the views
+                    // and layer stubs at the indices CameraLayersBinding.sViewsWithIds gives their
+                    // ids (the binding LayerManagerView reads, as CameraLayersBaseBinding).
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, CameraLayersBinding.sViewsWithIds);
                     // Each ViewStub is wrapped in a ViewStubProxy so the binding keeps a handle
                     // that stays valid after the stub inflates and is removed from the hierarchy.
-                    ViewStubProxy proxy = new ViewStubProxy(stub);
-                    KeyScreenLayerView view1 = (KeyScreenLayerView) bindings[5];
-                    LayerManagerView view2 = (LayerManagerView) bindings[0];
-                    ViewStub stub1 = (ViewStub) bindings[6];
-                    ViewStubProxy proxy1 = new ViewStubProxy(stub1);
-                    ViewStub stub2 = (ViewStub) bindings[8];
-                    ViewStubProxy proxy2 = new ViewStubProxy(stub2);
-                    PreviewAnimationLayerView view3 = (PreviewAnimationLayerView) bindings[1];
-                    ViewStub stub3 = (ViewStub) bindings[3];
-                    ViewStubProxy proxy3 = new ViewStubProxy(stub3);
-                    ViewStub stub4 = (ViewStub) bindings[9];
-                    ViewStubProxy proxy4 = new ViewStubProxy(stub4);
-                    ViewStub stub5 = (ViewStub) bindings[4];
-                    ViewStubProxy proxy5 = new ViewStubProxy(stub5);
-                    ViewStub stub6 = (ViewStub) bindings[7];
-                    ViewStubProxy proxy6 = new ViewStubProxy(stub6);
-                    View view4 = (View) bindings[2];
-                    PreviewLayersBinding binding = new PreviewLayersBinding(component, view, proxy, view1, view2, proxy1, proxy2, view3, proxy3, proxy4,
-                            proxy5, proxy6, view4);
+                    CameraLayersBinding binding = new CameraLayersBinding(component, view,
+                            new ViewStubProxy((ViewStub) bindings[3]),
+                            (KeyScreenLayerView) bindings[7],
+                            (View) bindings[2],
+                            new ViewStubProxy((ViewStub) bindings[5]),
+                            new ViewStubProxy((ViewStub) bindings[6]),
+                            (PreviewAnimationLayerView) bindings[1],
+                            new ViewStubProxy((ViewStub) bindings[8]),
+                            new ViewStubProxy((ViewStub) bindings[9]),
+                            new ViewStubProxy((ViewStub) bindings[10]),
+                            new ViewStubProxy((ViewStub) bindings[11]),
+                            (View) bindings[4],
+                            new ViewStubProxy((ViewStub) bindings[12]),
+                            null);
                     binding.mDirtyFlags = -1L;
-                    // A ViewStubProxy must know its containing binding before its stub inflates.
-                    // The proxy builds the inflated layout's binding from it, using the same
-                    // DataBindingComponent. All seven layer stubs are set up here, after the
-                    // binding exists, because the proxies can only point at a binding that has
-                    // been constructed.
-                    binding.firstLayerStub.setContainingBinding(binding);
-                    binding.layerManagerView.setTag(null);
-                    binding.secondLayerStub.setContainingBinding(binding);
-                    binding.thirdLayerStub.setContainingBinding(binding);
-                    binding.fourthLayerStub.setContainingBinding(binding);
-                    binding.fifthLayerStub.setContainingBinding(binding);
-                    binding.sixthLayerStub.setContainingBinding(binding);
-                    binding.seventhLayerStub.setContainingBinding(binding);
+                    // A ViewStubProxy must know its containing binding before its stub inflates:
+                    // the proxy builds the inflated layout's binding from it.
+                    binding.previewOverlayLayerStub.setContainingBinding(binding);
+                    binding.touchDelegateViewStub.setContainingBinding(binding);
+                    binding.shootingModeLayerStub.setContainingBinding(binding);
+                    binding.menuLayerStub.setContainingBinding(binding);
+                    binding.lanroRiaLayerStub.setContainingBinding(binding);
+                    binding.popupLayerStub.setContainingBinding(binding);
+                    binding.scanAnimationLayoutStub.setContainingBinding(binding);
+                    binding.dimScreenLayerStub.setContainingBinding(binding);
+                    ((View) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;
@@ -4316,9 +4306,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for video_resolution_item is invalid. Received: "));
                     case 185:
                         if ("layout/widget_dialer_0".equals(tag)) {
-                            Object viewsWithIds = DialerBinding.sViewsWithIds;
                             View[] views = {view};
-                            return new DialerBinding(dataBindingComponent, views);
+                            return new DialerLevelBinding(dataBindingComponent, views);
                         }
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for widget_dialer is invalid. Received: "));
                     case 186:
@@ -4407,7 +4396,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             TimeInfoBindingImpl binding = new TimeInfoBindingImpl(dataBindingComponent, view, view1, layout, view2, layout1, view3, layout3, view4,
                                     view5, view6, layout4, view7);
                             binding.mDirtyFlags = -1L;
-                            binding.rootLayout.setTag(null);
+                            binding.topRec.setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();
                             return binding;
@@ -4858,7 +4847,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for tracking_af is invalid. Received: "));
             case 185:
                 if ("layout/widget_dialer_0".equals(tag)) {
-                    return new DialerBinding(dataBindingComponent, viewArray);
+                    return new DialerLevelBinding(dataBindingComponent, viewArray);
                 }
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for widget_dialer is invalid. Received: "));
             case 188:

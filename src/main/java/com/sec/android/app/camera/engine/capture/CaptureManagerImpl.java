@@ -41,9 +41,10 @@ import feature.FeatureChecker;
  * The engine's capture manager. It builds the capture info of each request and hands the request
  * to the controller of its capture type (single, burst, AGIF, stitching, snapshots), and forwards
  * the engine's take-picture, motion photo, screen flash and transient capture steps to the
- * controllers that the capture component injects.
+ * controllers that the capture component injects. The effect controllers hand it the pictures
+ * that the effect processor makes (EngineModule gives it them as their picture listener).
  */
-public class CaptureManagerImpl implements InternalCaptureManager {
+public class CaptureManagerImpl implements InternalCaptureManager, InternalEngine.EffectPictureEventListener {
     private static final String TAG = "CaptureManager";
     /**
      * Captures whose estimated duration reaches this (ms), or whose shutter speed setting reaches
@@ -691,5 +692,14 @@ public class CaptureManagerImpl implements InternalCaptureManager {
     @Override
     public void sendCaptureLogging() {
         mCaptureLoggingController.sendCaptureLogging();
+    }
+
+    /**
+     * An effect picture (JPEG, made by the effect processor) is saved as an effect snapshot. With a
+     * watermark the first buffer is the image the thumbnail was made from, and is the one kept.
+     */
+    @Override
+    public void onEffectPictureTaken(ByteBuffer data, ByteBuffer thumbData, CaptureInfo captureInfo) {
+        mPictureProcessor.processSnapShot(data, captureInfo);
     }
 }

@@ -31,7 +31,7 @@ import com.samsung.android.motionphoto.MPStoreInfo;
 import com.samsung.android.motionphoto.MPVdisMeta;
 import com.samsung.android.motionphoto.MotionPhotoDirector;
 import com.samsung.android.motionphoto.MotionPhotoMaker;
-import com.samsung.android.sum.core.message.Response;
+import com.samsung.vcore.sum.core.message.Response;
 import com.sec.android.app.camera.engine.capture.interfaces.MotionPhotoManager;
 import com.sec.android.app.camera.engine.core.interfaces.MotionPhotoCallbackManager;
 import com.sec.android.app.camera.engine.interfaces.CaptureInfo;

@@ -119,9 +119,7 @@ public class EngineModule {
 
     @EngineScope
     public EffectController provideEffectController(CommonEngine commonEngine, InternalCaptureManager captureManager) {
-        // Relies on the capture manager binding also implementing
-        // InternalEngine.EffectPictureEventListener, so effect pictures are reported to that
-        // capture manager; any other implementation makes this cast throw ClassCastException.
+        // The capture manager (CaptureManagerImpl) takes the effect pictures and saves them.
         return new EffectController(commonEngine, (InternalEngine.EffectPictureEventListener) captureManager);
     }
 
@@ -132,7 +130,7 @@ public class EngineModule {
 
     @EngineScope
     public MultiCameraEffectController provideMultiCameraEffectController(CommonEngine commonEngine, InternalCaptureManager captureManager) {
-        // Same cast and the same requirement on the capture manager as provideEffectController.
+        // The capture manager takes the effect pictures, as in provideEffectController.
         return new MultiCameraEffectController(commonEngine, (InternalEngine.EffectPictureEventListener) captureManager);
     }
 
