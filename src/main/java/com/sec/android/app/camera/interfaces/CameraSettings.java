@@ -49,6 +49,12 @@ public interface CameraSettings {
      * Zoom values are scaled by 1000, so 1000 is 1x and ZOOM_VALUE_X10 is 10000.
      */
     int DEFAULT_ZOOM_VALUE = 1000;
+    /**
+     * The tele lens's zoom level (2x, the level the feature store gives a tele lens by default),
+     * and the highest level the default lens takes below it, one 0.1x step lower.
+     */
+    int TELE_ZOOM_VALUE = ZOOM_VALUE_X2;
+    int DEFAULT_MAX_ZOOM_VALUE = TELE_ZOOM_VALUE - 100;
 
     /**
      * Zoom style
@@ -113,11 +119,13 @@ public interface CameraSettings {
         ADAPTIVE_LENS_MODE(Type.PREFERENCE),
         ADDITIONAL_SCENE_BRIGHT_NIGHT(Type.PREFERENCE),
         ADDITIONAL_SCENE_DOCUMENT_SCAN(Type.PREFERENCE),
+        ADDITIONAL_SCENE_STAR_BURST(Type.PREFERENCE),
         BACK_TIMER(Type.PREFERENCE),
         FLOATING_CAMERA_BUTTON(Type.PREFERENCE),
         FRONT_TIMER(Type.PREFERENCE),
         GUIDE_LINE(Type.PREFERENCE),
         GUIDE_LINE_TYPE(Type.PREFERENCE),
+        KEEP_USING_LAST_CAMERA_MODE(Type.PREFERENCE),
         MOTION_PHOTO_CAPTURE_MODE(Type.PREFERENCE),
         MOTION_PHOTO_SHUTTER_SOUND_TIMING(Type.PREFERENCE),
         MOTION_PHOTO_SHUTTER_SOUND_TYPE(Type.PREFERENCE),
@@ -190,6 +198,7 @@ public interface CameraSettings {
         BEAUTY_EFFECT_ENABLED(Type.LOCAL),
         BOKEH_LIGHTING_MENU(Type.LOCAL),
         FILTER_EFFECT_ENABLED(Type.LOCAL),
+        BEAUTY_FILTER_EFFECT_ENABLED(Type.LOCAL),
         CALL_STATUS(Type.LOCAL),
         CAMERA_ID(Type.LOCAL),
         RUNNING_PHYSICAL_CAMERA_ID(Type.LOCAL),
@@ -447,6 +456,7 @@ public interface CameraSettings {
         FRONT_HYPER_LAPSE_NIGHT_AUTO(Type.PREFERENCE),
         FRONT_LARGE_EYES_LEVEL(Type.PREFERENCE),
         FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL(Type.PREFERENCE),
+        FRONT_SKIN_TONE_LEVEL(Type.PREFERENCE),
         FRONT_MANUAL_BEAUTY(Type.PREFERENCE),
         FRONT_NORMAL_PHOTO_COLOR_TINT(Type.PREFERENCE),
         FRONT_NORMAL_PHOTO_EXPOSURE_VALUE(Type.PREFERENCE),
@@ -501,6 +511,7 @@ public interface CameraSettings {
         HDR10_RECORDING_INDICATOR(Type.PREFERENCE),
         @Deprecated
         HDR_ENABLED(Type.PREFERENCE),
+        HDR3_ENABLED(Type.PREFERENCE),
         HEIF(Type.PREFERENCE),
         @Deprecated
         HEVC(Type.PREFERENCE),
