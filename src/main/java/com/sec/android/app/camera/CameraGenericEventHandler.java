@@ -1,5 +1,7 @@
 package com.sec.android.app.camera;
 
+import app.camera.events.WidgetLifecycleObserver;
+import camera.widget.WidgetThumbnailUpdater;
 import account.service.MediaType2;
 import android.database.ContentObserver;
 import android.database.sqlite.SQLiteFullException;
@@ -565,9 +567,12 @@ public class CameraGenericEventHandler implements Engine.GenericEventListener {
         }
         mCameraContext.getLayerManager().getKeyScreenLayerManager().updateQuickViewThumbnail(thumbnailBitmap,
                 cameraFacing);
-        // The widget and watch managers may be null; either one is then skipped.
-        if (mCameraContext.getWidgetContentManager() != null) {
-            mCameraContext.getWidgetContentManager().onContentChanged(thumbnailBitmap, cameraFacing);
+        // The widget and watch managers may be null; either one is then skipped. The widgets'
+        // updater is the one Camera's widget observer starts, and it runs once it has its handler.
+        WidgetLifecycleObserver widgetObserver = ((Camera) mCameraContext).widgetManager;
+        WidgetThumbnailUpdater widgetUpdater = widgetObserver != null ? widgetObserver.widgetConfig : null;
+        if (widgetUpdater != null && widgetUpdater.handler != null) {
+            widgetUpdater.updateThumbnail(thumbnailBitmap);
         }
         Optional.ofNullable(mCameraContext.getWatchServiceManager()).ifPresent(
                 (watchServiceManager) -> CameraGenericEventHandler.forwardThumbnailUpdated(thumbnailBitmap, cameraFacing, fromRecording, watchServiceManager));

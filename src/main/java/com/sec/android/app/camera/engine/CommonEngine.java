@@ -62,6 +62,7 @@ import com.sec.android.app.camera.util.Util;
 
 import app.camera.control.CameraAction;
 import app.camera.control.CameraSession;
+import app.camera.maker.CameraCapabilities;
 
 import eventlog.EngineEvent;
 import eventlog.EngineEventLogger;
@@ -88,6 +89,9 @@ import preview.PreviewAnimationChecker;
  * events and preview surface state.
  */
 public class CommonEngine implements InternalEngine, CameraSession, CameraSettings.CameraSettingChangedListener, RequestQueue.EventListener, PreviewManager.PreviewSurfaceStateChangedListener {
+    /** The current camera's session (getCurrentCameraSession), rebuilt when its CamCapability changes. */
+    private CameraCapabilities mCurrentCameraSession;
+
 
     private static final String TAG = "CommonEngine";
 
@@ -151,16 +155,19 @@ public class CommonEngine implements InternalEngine, CameraSession, CameraSettin
     @Nonnull
     @Override
     public Capability getCapability() {
-        // Multi-camera ids have no capability of their own here, so the maker's target camera id
-        // is looked up instead.
+        return mCameraDeviceManager.getCapability(getCapabilityCameraId());
+    }
+
+    /**
+     * Multi-camera ids have no capability of their own here, so the maker's target camera id is
+     * looked up instead.
+     */
+    private CameraId getCapabilityCameraId() {
         CameraId currentCameraId = mCameraSettings.getCameraId();
-        CameraId findCameraId;
-        if (CameraId.isMultiCameraId(mCameraSettings.getCameraId())) {
-            findCameraId = mMakerHolder.getTargetCameraId();
-        } else {
-            findCameraId = currentCameraId;
+        if (CameraId.isMultiCameraId(currentCameraId)) {
+            return mMakerHolder.getTargetCameraId();
         }
-        return mCameraDeviceManager.getCapability(findCameraId);
+        return currentCameraId;
     }
 
     @Override
@@ -226,15 +233,36 @@ public class CommonEngine implements InternalEngine, CameraSession, CameraSettin
         switchCamera(nextId);
     }
 
-    /** What the session callers query as the current camera session: its capability. */
+    /**
+     * What the session callers query as the current camera session: the capability answers of the
+     * current camera's CamCapability (maker.CameraCapabilities, which the callers cast it to). One
+     * is kept per CamCapability, so the lookups it parses once stay cached.
+     */
     @Override
-    public Object getCurrentCameraSession() {
-        return getCapability();
+    public CameraCapabilities getCurrentCameraSession() {
+        CamCapability camCapability = mCameraDeviceManager.getCamCapability(getCapabilityCameraId());
+        CameraCapabilities session = mCurrentCameraSession;
+        if (session == null || session.capability != camCapability) {
+            session = createCameraSession(camCapability);
+            mCurrentCameraSession = session;
+        }
+        return session;
     }
 
-    /** What the session callers query as the session of a given camera: its capability. */
-    public Object getCameraSession(@Nonnull CameraId cameraId) {
-        return getCapability(cameraId);
+    /** What the session callers query as the session of a given camera, as getCurrentCameraSession. */
+    public CameraCapabilities getCameraSession(@Nonnull CameraId cameraId) {
+        CamCapability camCapability = mCameraDeviceManager.getCamCapability(cameraId);
+        CameraCapabilities session = mCurrentCameraSession;
+        if (session != null && session.capability == camCapability) {
+            return session;
+        }
+        return createCameraSession(camCapability);
+    }
+
+    private static CameraCapabilities createCameraSession(CamCapability camCapability) {
+        CameraCapabilities session = new CameraCapabilities();
+        session.capability = camCapability;
+        return session;
     }
 
     @Override

@@ -3,10 +3,8 @@ package com.sec.android.app.camera.logging;
 import android.app.Application;
 import android.util.Log;
 
-import com.samsung.context.sdk.samsunganalytics.Configuration;
-import com.samsung.context.sdk.samsunganalytics.LogBuilders;
-import com.samsung.context.sdk.samsunganalytics.SamsungAnalytics;
 import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CameraSettingsBase;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.util.CameraShootingMode;
@@ -16,8 +14,13 @@ import com.sec.android.diagmonagent.log.provider.DiagMonSDK;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import logging.AnalyticsLogger;
+import logging.LogBuilder;
 
 public class SamsungAnalyticsLogUtil {
     private static final String TAG = "SALogUtil";
@@ -52,19 +55,14 @@ public class SamsungAnalyticsLogUtil {
         }
         mScreenId = id;
         // A screen view is sent on every call, even when the id is unchanged.
-        SamsungAnalytics.getInstance().sendLog(new LogBuilders.ScreenViewBuilder().setScreenView(mScreenId).build());
+        AnalyticsLogger.getInstance().sendLog(new LogBuilder(LogBuilder.TYPE_SCREEN_VIEW).setScreenView(mScreenId).build());
     }
 
     public static void init(Application application) {
         Log.d(TAG, "init: setSAConfiguration");
-        SamsungAnalytics.setConfiguration(
-                application,
-                new Configuration()
-                        .setTrackingId(TRACKING_ID)
-                        .setVersion(LOGGING_UI_VERSION)
-                        .enableAutoDeviceId()
-        );
-        SamsungAnalytics.getInstance().enableAutoActivityTracking();
+        // The analytics logger (a stand-in: the host has no analytics service) takes no tracking
+        // id, version or activity tracking.
+        AnalyticsLogger.getInstance();
         // The same tracking id is passed to both the analytics configuration and the diagnostics
         // SDK.
         DiagMonSDK.setDefaultConfiguration(application.getApplicationContext(), TRACKING_ID);
@@ -83,7 +81,7 @@ public class SamsungAnalyticsLogUtil {
         // Missing defaults are stored before the keys are registered below.
         savePreferences(cameraContext);
 
-        LogBuilders.SettingPrefBuilder settingPrefBuilder = new LogBuilders.SettingPrefBuilder();
+        Map<String, Set<String>> settingPrefKeys = new HashMap<>();
         String packageName = cameraContext.getContext().getApplicationContext().getPackageName();
         // Matches the file name Android uses for the app's default shared preferences.
         String prefName = packageName + "_preferences";
@@ -102,7 +100,7 @@ public class SamsungAnalyticsLogUtil {
 
             if (prefKey != null) {
                 Log.d(TAG, "prefKey=" + prefKey);
-                settingPrefBuilder.addKey(prefName, prefKey);
+                settingPrefKeys.computeIfAbsent(prefName, name -> new HashSet<>()).add(prefKey);
             }
         }
 
@@ -113,11 +111,11 @@ public class SamsungAnalyticsLogUtil {
 
             if (prefKey != null) {
                 Log.d(TAG, "prefKey=" + prefKey);
-                settingPrefBuilder.addKey(prefName, prefKey);
+                settingPrefKeys.computeIfAbsent(prefName, name -> new HashSet<>()).add(prefKey);
             }
         }
 
-        SamsungAnalytics.getInstance().registerSettingPref(settingPrefBuilder.build());
+        AnalyticsLogger.getInstance().registerSettingPref(settingPrefKeys);
     }
 
     public static void sendSALog(String id, long value, String detail) {
@@ -130,12 +128,12 @@ public class SamsungAnalyticsLogUtil {
 
         Map<String, String> logMap = new HashMap<>();
         logMap.put("det", detail);
-        SamsungAnalytics.getInstance().sendLog(
-                new LogBuilders.EventBuilder()
+        AnalyticsLogger.getInstance().sendLog(
+                new LogBuilder(LogBuilder.TYPE_EVENT)
                         .setScreenView(mScreenId)
                         .setEventName(id)
                         .setDimension(logMap)
-                        .setEventValue(value)
+                        .set("ev", String.valueOf(value))
                         .build());
     }
 
@@ -148,8 +146,8 @@ public class SamsungAnalyticsLogUtil {
 
         Map<String, String> logMap = new HashMap<>();
         logMap.put("det", detail);
-        SamsungAnalytics.getInstance().sendLog(
-                new LogBuilders.EventBuilder()
+        AnalyticsLogger.getInstance().sendLog(
+                new LogBuilder(LogBuilder.TYPE_EVENT)
                         .setScreenView(mScreenId)
                         .setEventName(id)
                         .setDimension(logMap)
@@ -163,11 +161,11 @@ public class SamsungAnalyticsLogUtil {
             return;
         }
 
-        SamsungAnalytics.getInstance().sendLog(
-                new LogBuilders.EventBuilder()
+        AnalyticsLogger.getInstance().sendLog(
+                new LogBuilder(LogBuilder.TYPE_EVENT)
                         .setScreenView(mScreenId)
                         .setEventName(id)
-                        .setEventValue(value)
+                        .set("ev", String.valueOf(value))
                         .build());
     }
 
@@ -178,8 +176,8 @@ public class SamsungAnalyticsLogUtil {
             return;
         }
 
-        SamsungAnalytics.getInstance().sendLog(
-                new LogBuilders.EventBuilder()
+        AnalyticsLogger.getInstance().sendLog(
+                new LogBuilder(LogBuilder.TYPE_EVENT)
                         .setScreenView(mScreenId)
                         .setEventName(id)
                         .build());
@@ -195,16 +193,16 @@ public class SamsungAnalyticsLogUtil {
             Log.d(TAG, "sendSALogForDialog: screenID or event id is null ");
             return;
         }
-        SamsungAnalytics.getInstance().sendLog(
-                new LogBuilders.ScreenViewBuilder()
+        AnalyticsLogger.getInstance().sendLog(
+                new LogBuilder(LogBuilder.TYPE_SCREEN_VIEW)
                         .setScreenView(dialogScreenId)
                         .build());
 
-        SamsungAnalytics.getInstance().sendLog(
-                new LogBuilders.EventBuilder()
+        AnalyticsLogger.getInstance().sendLog(
+                new LogBuilder(LogBuilder.TYPE_EVENT)
                         .setScreenView(dialogScreenId)
                         .setEventName(id)
-                        .setEventValue(value)
+                        .set("ev", String.valueOf(value))
                         .build());
     }
 
@@ -214,13 +212,13 @@ public class SamsungAnalyticsLogUtil {
             Log.d(TAG, "sendSALogForDialog: screenID or eventId id is null ");
             return;
         }
-        SamsungAnalytics.getInstance().sendLog(
-                new LogBuilders.ScreenViewBuilder()
+        AnalyticsLogger.getInstance().sendLog(
+                new LogBuilder(LogBuilder.TYPE_SCREEN_VIEW)
                         .setScreenView(dialogScreenId)
                         .build());
 
-        SamsungAnalytics.getInstance().sendLog(
-                new LogBuilders.EventBuilder()
+        AnalyticsLogger.getInstance().sendLog(
+                new LogBuilder(LogBuilder.TYPE_EVENT)
                         .setScreenView(dialogScreenId)
                         .setEventName(id)
                         .build());
@@ -236,13 +234,14 @@ public class SamsungAnalyticsLogUtil {
             }
 
             // Keys already in the store keep their values. Only missing ones get the default,
-            // stored exactly as getDefaultValue returns it.
-            if (!SharedPreferencesHelper.contains(cameraContext.getContext(), prefKey)) {
+            // stored exactly as getDefaultValue returns it; a key the store does not hold has none.
+            CameraSettings.Key settingKey = toSettingKey(key);
+            if (settingKey != null && !SharedPreferencesHelper.contains(cameraContext.getContext(), prefKey)) {
                 Log.v(TAG, "savePreferences int : " + prefKey);
                 SharedPreferencesHelper.savePreferences(
                         cameraContext.getContext(),
                         prefKey,
-                        cameraContext.getCameraSettings().getDefaultValue(key)
+                        cameraContext.getCameraSettings().getDefaultValue(settingKey)
                 );
             }
         }
@@ -254,13 +253,14 @@ public class SamsungAnalyticsLogUtil {
                 continue;
             }
 
-            if (!SharedPreferencesHelper.contains(cameraContext.getContext(), prefKey)) {
+            CameraSettings.Key settingKey = toSettingKey(key);
+            if (settingKey != null && !SharedPreferencesHelper.contains(cameraContext.getContext(), prefKey)) {
                 Log.v(TAG, "savePreferences String : " + prefKey);
                 // String keys store the default converted with String.valueOf.
                 SharedPreferencesHelper.savePreferences(
                         cameraContext.getContext(),
                         prefKey,
-                        String.valueOf(cameraContext.getCameraSettings().getDefaultValue(key))
+                        String.valueOf(cameraContext.getCameraSettings().getDefaultValue(settingKey))
                 );
             }
         }
@@ -304,5 +304,18 @@ public class SamsungAnalyticsLogUtil {
                 "pref_save_preference_for_status_logging",
                 true
         );
+    }
+
+    /**
+     * The store's key of the same name as a status key of this table, or null when the store
+     * holds no such setting.
+     */
+    private static CameraSettings.Key toSettingKey(CameraSettingsBase.Key key) {
+        for (CameraSettings.Key settingKey : CameraSettings.Key.values()) {
+            if (settingKey.name().equals(key.name())) {
+                return settingKey;
+            }
+        }
+        return null;
     }
 }

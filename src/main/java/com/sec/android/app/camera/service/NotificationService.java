@@ -56,6 +56,17 @@ public class NotificationService extends Service {
         }
     }
 
+    public final void unbindNotificationService(Context context) {
+        Log.v("NotificationService", "unbindNotificationService");
+        // unbindService throws IllegalArgumentException when the service is not bound; that case
+        // is only logged.
+        try {
+            context.unbindService(this.connection);
+        } catch (IllegalArgumentException e) {
+            Log.e("NotificationService", "unbindNotificationService : service is not connected.");
+        }
+    }
+
     // Leaves the foreground state only once no saving type is active anymore.
     public final void hideSavingNotification(MediaType2 type) {
         // Returns false for a type never shown or already hidden, so an unmatched hide changes
