@@ -1,13 +1,6 @@
 package com.sec.android.app.camera.provider;
 
-import scan.file.ApiCallBuilder;
-
-import apicall.ApiRequest;
-
-import taskcore.TaskCompletionSink;
-
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.IntentSender;
 import android.location.Location;
@@ -15,21 +8,20 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.WorkSource;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
-
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 
-import callbacks.CapturedCall;
-
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.samsung.android.location.SemLocationListener;
 import com.samsung.android.location.SemLocationManager;
 import com.sec.android.app.camera.AppResources;
@@ -41,40 +33,7 @@ import com.sec.android.app.camera.util.PermissionUtils;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
 import com.sec.android.app.camera.util.Util;
 
-import apirequest.ApiRequestArray;
-
-import common.OnFailureHandler;
-import common.ApiAvailabilityHelper;
-import common.TaskRunner;
-import common.ResolvableApiException;
-import common.StatusException;
-
-import lifecycle.LifecycleFragmentImpl;
-import lifecycle.SupportLifecycleFragmentImpl;
-import lifecycle.LifecycleCallbackHolder;
-
-import intents.PendingIntentHelper;
-
-import Interpolations.IntentFilterFactory;
-
-import settings.SettingsApi;
-import settings.SettingsTaskRunner;
-
-import tasks.OnFailureListener;
-import tasks.TaskCompletionListener;
-import tasks.TaskExecutor;
-import tasks.TaskOnStopCallback;
-
-import work.PendingTask;
-
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Optional;
-import java.util.WeakHashMap;
-
-import location.LocationRequestBundle;
-import location.LocationRequestHelper;
 
 /**
  * Keeps one process-wide location session for the camera. Standard providers report through
@@ -393,7 +352,7 @@ public class CameraLocationManager {
             location = this.mSLocation;
         }
         boolean valid = !Util.doubleEquals(location.getLatitude(), 0.0d) || !Util.doubleEquals(location.getLongitude(), 0.0d);
-        IntentFilterFactory.logWithBoolean(new StringBuilder("getCurrentLocation : valid = "), valid, TAG);
+        Log.d(TAG, "getCurrentLocation : valid = " + valid);
         return location;
     }
 
@@ -417,110 +376,32 @@ public class CameraLocationManager {
 
     public static void requestHighAccuracyLocationMode(final Activity activity) {
         Log.i(TAG, "requestHighAccuracyLocationMode");
-        LocationRequest locationRequest = new LocationRequest(102, 3600000L, 600000L, 0L, Long.MAX_VALUE, Long.MAX_VALUE,
-                Integer.MAX_VALUE, 0.0f, true, 3600000L, 0, 0, false, new WorkSource(), null);
-        // High accuracy priority
-        locationRequest.a = 100;
-        // Switch to a 10 s interval, carrying over values that still follow the old interval
-        long minUpdateInterval = locationRequest.c;
-        long interval = locationRequest.b;
-        // With the constructor values, b is 3600000 and 3600000 / 6 = 600000, which matches c, so
-        // c becomes 1666. i also equals b, so i becomes 10000. c is then set to 5000 in either
-        // case.
-        if (minUpdateInterval == interval / 6L) {
-            locationRequest.c = 1666L;
-        }
-        if (locationRequest.i == interval) {
-            locationRequest.i = 10000L;
-        }
-        locationRequest.b = 10000L;
-        locationRequest.c = 5000L;
-        ArrayList<LocationRequest> locationRequests = new ArrayList<>();
-        locationRequests.add(locationRequest);
-        Context applicationContext = activity.getApplicationContext();
-        // Reading the field makes sure the class is initialized
-        int apiVersion = LocationRequestHelper.API_VERSION;
-        TaskRunner settingsClient = new SettingsTaskRunner(applicationContext, SettingsApi.API, OnFailureHandler.DEFAULT, ApiAvailabilityHelper.DEFAULT);
-        LocationRequestBundle requestBundle = new LocationRequestBundle(locationRequests, true, false);
-        ApiCallBuilder callBuilder = new ApiCallBuilder(28);
-        callBuilder.call = new CapturedCall(requestBundle, 17);
-        PendingTask result = settingsClient.submit(0, new ApiRequest(callBuilder, (ApiRequestArray[]) callBuilder.requestArray, true, 2426));
+        // High accuracy, updates every 10 s and at most every 5 s.
+        LocationRequest locationRequest = LocationRequest.create()
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .setInterval(10000L)
+                .setFastestInterval(5000L);
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder()
+                .addLocationRequest(locationRequest)
+                .setAlwaysShow(true)
+                .build();
         // Only resolvable failures act here, by launching the system dialog. The result comes back
         // to the activity's onActivityResult with request code 2035. Other failures, and a failed
         // launch, are silently ignored.
-        final OnFailureListener onFailureListener = new OnFailureListener() {
-            @Override
-            public void onFailure(Exception ex) {
-                if (ex instanceof ResolvableApiException) {
-                    try {
-                        Log.i(CameraLocationManager.TAG, "requestHighAccuracyLocationMode : task onFailure");
-                        StatusException resolvable = (ResolvableApiException) ex;
-                        Activity activity2 = activity;
-                        PendingIntent pendingIntent = resolvable.status.pendingIntent;
-                        if (!(pendingIntent == null)) {
-                            PendingIntentHelper.checkNotNull(pendingIntent);
-                            activity2.startIntentSenderForResult(pendingIntent.getIntentSender(), 2035, null, 0, 0, 0);
+        LocationServices.getSettingsClient(activity.getApplicationContext())
+                .checkLocationSettings(settingsRequest)
+                .addOnFailureListener(activity, new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception ex) {
+                        if (ex instanceof ResolvableApiException) {
+                            try {
+                                Log.i(CameraLocationManager.TAG, "requestHighAccuracyLocationMode : task onFailure");
+                                ((ResolvableApiException) ex).startResolutionForResult(activity, 2035);
+                            } catch (IntentSender.SendIntentException e) {
+                            }
                         }
-                    } catch (IntentSender.SendIntentException e) {
                     }
-                }
-            }
-        };
-        TaskCompletionListener taskCompletionListener = new TaskCompletionListener(TaskExecutor.DEFAULT, onFailureListener);
-        ((TaskCompletionSink) result.listenerQueue).add(taskCompletionListener);
-        // Finds or adds one headless lifecycle fragment per activity. The cache is weak on both
-        // key and value, so it never keeps the activity alive.
-        LifecycleCallbackHolder lifecycleFragmentImpl;
-        if (activity instanceof FragmentActivity) {
-            FragmentActivity fragmentActivity = (FragmentActivity) activity;
-            WeakHashMap fragmentMap = SupportLifecycleFragmentImpl.fragmentsByActivity;
-            Reference weakRef = (WeakReference) fragmentMap.get(fragmentActivity);
-            if (weakRef == null || (lifecycleFragmentImpl = (SupportLifecycleFragmentImpl) weakRef.get()) == null) {
-                SupportLifecycleFragmentImpl fragment;
-                try {
-                    fragment = (SupportLifecycleFragmentImpl) fragmentActivity.getSupportFragmentManager().findFragmentByTag("SupportLifecycleFragmentImpl");
-                } catch (ClassCastException e) {
-                    throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl", e);
-                }
-                // A fragment that is being removed is replaced rather than reused.
-                // commitAllowingStateLoss avoids the exception when the state is already saved.
-                if (fragment == null || fragment.isRemoving()) {
-                    fragment = new SupportLifecycleFragmentImpl();
-                    fragmentActivity.getSupportFragmentManager().beginTransaction().add(fragment, "SupportLifecycleFragmentImpl").commitAllowingStateLoss();
-                }
-                lifecycleFragmentImpl = fragment;
-                fragmentMap.put(fragmentActivity, new WeakReference<>(lifecycleFragmentImpl));
-            }
-        } else {
-            WeakHashMap fragmentMap2 = LifecycleFragmentImpl.fragmentsByActivity;
-            Reference weakRef2 = (WeakReference) fragmentMap2.get(activity);
-            if (weakRef2 == null || (lifecycleFragmentImpl = (LifecycleFragmentImpl) weakRef2.get()) == null) {
-                LifecycleFragmentImpl fragment2;
-                try {
-                    fragment2 = (LifecycleFragmentImpl) activity.getFragmentManager().findFragmentByTag("LifecycleFragmentImpl");
-                } catch (ClassCastException e2) {
-                    throw new IllegalStateException("Fragment with tag LifecycleFragmentImpl is not a LifecycleFragmentImpl", e2);
-                }
-                if (fragment2 == null || fragment2.isRemoving()) {
-                    fragment2 = new LifecycleFragmentImpl();
-                    activity.getFragmentManager().beginTransaction().add(fragment2, "LifecycleFragmentImpl").commitAllowingStateLoss();
-                }
-                lifecycleFragmentImpl = fragment2;
-                fragmentMap2.put(activity, new WeakReference<>(lifecycleFragmentImpl));
-            }
-        }
-        TaskOnStopCallback stopCallback;
-        synchronized (lifecycleFragmentImpl) {
-            stopCallback = (TaskOnStopCallback) lifecycleFragmentImpl.getCallback(TaskOnStopCallback.class, "TaskOnStopCallback");
-            if (stopCallback == null) {
-                stopCallback = new TaskOnStopCallback(lifecycleFragmentImpl);
-            }
-        }
-        // The stop callback keeps the completion listener only through a weak reference.
-        synchronized (stopCallback.listeners) {
-            stopCallback.listeners.add(new WeakReference<>(taskCompletionListener));
-        }
-        result.flushListeners();
+                });
     }
 
     private void showLocationTagToast(CameraContext context, boolean guideImprovingAccuracy, int toastDuration, ViewGroup toastContainerView) {
