@@ -23,7 +23,10 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
-import com.sec.android.app.camera.filter.FilterNameUtil;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import com.sec.android.app.camera.logging.SaLogUtil;
+import com.sec.android.app.camera.plugin.PlugInMyFilterStorage;
+import com.sec.android.app.camera.util.Util;
 
 import app.feature2.CameraFeature;
 
@@ -31,14 +34,10 @@ import gi.LayoutChangeListener;
 
 import java.util.Optional;
 
-import je.QuickShotLogger;
-
 import n8.EditNameBinding;
 
 import oi.BinderHolder;
 import oi.DisplayUtil;
-
-import t9.LogEventType;
 
 import x7.EditNameBackCallback;
 import x7.EditNameListener;
@@ -88,7 +87,7 @@ public class EditNameActivity extends AppCompatActivity {
             setResult(DEFAULT_RESULT_CODE, getIntent());
             finish();
         }
-        if (darkModeEnabled != BinderHolder.isDarkMode(newConfig)) {
+        if (darkModeEnabled != Util.isDarkMode(newConfig)) {
             Log.w(TAG, "onConfigurationChanged : Camera activity will be recreated because DarkMode is changed.");
             setResult(DEFAULT_RESULT_CODE);
             finish();
@@ -237,7 +236,7 @@ public class EditNameActivity extends AppCompatActivity {
         super.onResume();
         densityDpi = getResources().getConfiguration().densityDpi;
         fontScale = getResources().getConfiguration().fontScale;
-        darkModeEnabled = BinderHolder.isDarkMode(getResources().getConfiguration());
+        darkModeEnabled = Util.isDarkMode(getResources().getConfiguration());
         orientation = getResources().getConfiguration().orientation;
 
         binding.nameInput.requestFocus();
@@ -277,7 +276,7 @@ public class EditNameActivity extends AppCompatActivity {
             intent.putExtra("name_view_coordinate", new Rect(binding.nameInput.getLeft(), binding.nameInput.getTop(), binding.nameInput.getRight(), binding.nameInput.getBottom()));
             setResult(Activity.RESULT_OK, getIntent());
             finish();
-            QuickShotLogger.logEvent(LogEventType.CREATE_MY_FILTER_EDIT_NAME_CANCEL_BUTTON);
+            SaLogUtil.sendSaLog(SaLogEventId.CREATE_MY_FILTER_EDIT_NAME_CANCEL_BUTTON);
             return true;
         } else if (id == R.id.rename_button) {
             // A disabled rename consumes the click without acting.
@@ -286,7 +285,7 @@ public class EditNameActivity extends AppCompatActivity {
             }
             // A duplicate name keeps the screen open and shows an error. The rename event is
             // logged either way.
-            if (FilterNameUtil.isNameExists(binding.nameInput.getText().toString())) {
+            if (PlugInMyFilterStorage.isSameFilterNameExist(binding.nameInput.getText().toString())) {
                 binding.errorText.setText(getResources().getString(R.string.create_my_filter_error_already_name_exist));
             } else {
                 final Intent resultIntent = new Intent();
@@ -300,7 +299,7 @@ public class EditNameActivity extends AppCompatActivity {
                 setResult(Activity.RESULT_OK, resultIntent);
                 finish();
             }
-            QuickShotLogger.logEvent(LogEventType.CREATE_MY_FILTER_EDIT_NAME_RENAME_BUTTON);
+            SaLogUtil.sendSaLog(SaLogEventId.CREATE_MY_FILTER_EDIT_NAME_RENAME_BUTTON);
             return true;
         }
         return false;
