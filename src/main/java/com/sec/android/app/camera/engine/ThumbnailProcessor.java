@@ -163,7 +163,7 @@ public class ThumbnailProcessor {
         sendThumbnailTakenEvent(thumbBitmap, rotation, false);
     }
 
-    private void notifyThumbnailTakenNow(Bitmap thumbBitmap, int rotation, boolean needThumbnailAnimation) {
+    void notifyThumbnailTakenNow(Bitmap thumbBitmap, int rotation, boolean needThumbnailAnimation) {
         mEngine.getGenericEventListener().onThumbnailTaken(thumbBitmap, rotation, needThumbnailAnimation);
     }
 

@@ -6,8 +6,9 @@ import app.callback.SliderConsumer;
 import android.graphics.Bitmap;
 
 /**
- * Defers a callback to run later. kind 0 sends a deferred thumbnail notification, 1 sends an
- * immediate one, and any other value treats target as a ScanManagerImpl.
+ * Defers a callback to run later. kind 0 sends the thumbnail notification of a cropped thumbnail, 1
+ * of an uncropped one (both as ThumbnailProcessor posts them to the UI thread), and any other value
+ * treats target as a ScanManagerImpl.
  */
 public final class ThumbnailTask implements Runnable {
     public final int kind;
@@ -46,13 +47,13 @@ public final class ThumbnailTask implements Runnable {
                 ThumbnailProcessor processor = (ThumbnailProcessor) this.target;
                 int index = this.index;
                 boolean flag = this.flag;
-                ThumbnailProcessor.notifyThumbnailTakenDeferred(processor, this.bitmap, index, flag);
+                processor.notifyThumbnailTakenNow(this.bitmap, index, flag);
                 return;
             case 1:
                 processor = (ThumbnailProcessor) this.target;
                 index = this.index;
                 flag = this.flag;
-                ThumbnailProcessor.notifyThumbnailTaken(processor, this.bitmap, index, flag);
+                processor.notifyThumbnailTakenNow(this.bitmap, index, flag);
                 return;
             default:
                 ((ScanManagerImpl) this.target).scanTaskListeners.forEach(new SliderConsumer(this.index, this.bitmap, this.flag));

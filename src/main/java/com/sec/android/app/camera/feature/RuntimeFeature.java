@@ -6,7 +6,6 @@ import android.os.SemSystemProperties;
 
 import com.samsung.android.feature.SemCscFeature;
 import com.samsung.android.feature.SemFloatingFeature;
-import app.feature2.FeatureLoader;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -31,15 +30,15 @@ public class RuntimeFeature {
     private static final SemCscFeature mCscFeature = SemCscFeature.getInstance();
     /**
      * Resolves the application context during class initialization. This class must therefore not
-     * be touched before FeatureLoader.getAppContext can return a context (CameraApplication.onCreate
-     * hands it over).
+     * be touched before app.feature2.FeatureLoader.getAppContext can return a context
+     * (CameraApplication.onCreate hands it over).
      */
-    private static final PackageManager mPkgManager = FeatureLoader.getAppContext().getPackageManager();
+    private static final PackageManager mPkgManager = app.feature2.FeatureLoader.getAppContext().getPackageManager();
     /**
      * A snapshot taken at class initialization; KEYPAD never sees later configuration changes in
      * this process.
      */
-    private static final Configuration mConfig = FeatureLoader.getAppContext().getResources().getConfiguration();
+    private static final Configuration mConfig = app.feature2.FeatureLoader.getAppContext().getResources().getConfiguration();
 
     /**
      * The type of the second argument picks the getCameraFeature overload and so matches the field
