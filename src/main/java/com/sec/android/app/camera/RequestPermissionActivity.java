@@ -143,10 +143,10 @@ public class RequestPermissionActivity extends AppCompatActivity {
                 || requestCode == DialogType.SECURE_LOCK_IN_LOCATION_TAG_FROM_SETTING.ordinal()) {
             if (!hasLocationPermission) {
                 if (DeviceUtils.getBoolean(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION", false)) {
-                    permissionHelper.showDialog(DialogType2.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY, false);
+                    permissionHelper.setDialogEnabled(DialogType2.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY, false);
                 }
             } else {
-                permissionHelper.showDialog(DialogType2.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY, false);
+                permissionHelper.setDialogEnabled(DialogType2.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY, false);
             }
             if (hasLocationPermission) {
                 DeviceUtils.putBoolean(this, "android.permission.ACCESS_COARSE_LOCATION", false);
