@@ -39,7 +39,7 @@ class AnimatorUpdateDispatcher(
                 animation,
             )
 
-            2 -> MultiRecordingView.callHandlePipResizeUpdate(
+            2 -> MultiRecordingView.callPipResizeUpdate(
                 target as MultiRecordingView,
                 first as RectF,
                 second as RectF,

@@ -1,16 +1,11 @@
 package com.sec.android.app.camera.layer.keyscreen.sidebutton;
 
-import app.accessibility.delegate.CameraTaskHandler;
-import app.accessibility.delegate.SwitchConsumer;
-
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Message;
 import android.util.AttributeSet;
-import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -21,10 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import androidx.preference.PreferenceManager;
 
 import app.databinding.CaptureButtonBinding;
 
@@ -32,34 +26,25 @@ import app.camera.ui.AnimationEventListener;
 import app.camera.ui.ButtonAccessibilityDelegate;
 import app.camera.ui.QuickViewThumbnailListener;
 
-import app.animation.attribute.AnimatorUpdateDispatcher;
 import app.interpolator.PresetPathInterpolator;
-import quatavik.CrossFadeUpdateListener;
-
-import app.camera.settings.CaptureState;
-import app.camera.settings.Startable;
-
-import app.camera.touch.CameraViewTouchListener;
 
 import app.camera.sidebutton.AlphaUpdateListener;
-import app.camera.sidebutton.LeftButtonClickListener;
-import app.camera.sidebutton.LeftButtonContract;
-import app.camera.sidebutton.LeftButtonListener;
-import app.camera.sidebutton.LeftButtonPresenter;
 import app.camera.sidebutton.QuickViewAnimationListener;
 import app.camera.sidebutton.QuickViewSpringAnimations;
-import app.camera.sidebutton.ScalableButtonLayout;
+import app.camera.sidebutton.ScaleDownPreDrawListener;
 
 import app.camera2.DeviceUtils;
-import app.camera2.ImageUtils2;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import com.sec.android.app.TraceWrapper;
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.filter.CameraEventHandler;
+import com.sec.android.app.camera.util.AnimationUtil;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
+import com.sec.android.app.camera.interfaces.LayoutState;
+import com.sec.android.app.camera.layer.LayerManagerView;
 import com.sec.android.app.camera.widget.DynamicBackgroundView;
 
 import java.util.Optional;
@@ -68,7 +53,8 @@ import java.util.Optional;
  * Side button holding the quick-view thumbnail stack and the shutter button, cross-fading between
  * them while in recording mode.
  */
-public class LeftButtonView extends ScalableButtonLayout implements LeftButtonContract {
+public class LeftButtonView extends AbstractSideButtonView implements LeftButtonContract.View,
+        QuickViewThumbnailLoader.QuickViewThumbnailLoadListener {
     public static final int DEFAULT_INDEX = 0;
     private static final String TAG = "LeftButtonView";
     /**
@@ -78,11 +64,11 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
     private static final int NUMBER_OF_THUMBNAIL_VIEWS = 10;
 
     public final CaptureButtonBinding mBinding;
-    public LeftButtonListener mPresenter;
+    public LeftButtonContract.Presenter mPresenter;
     public final int mRemoveDelay;
     public Bitmap mLastBitmap = null;
-    public CameraTaskHandler mThumbnailService;
-    public final ImageView[] mThumbnailViews = new ImageView[NUMBER_OF_THUMBNAIL_VIEWS];
+    public QuickViewThumbnailLoader mThumbnailService;
+    public final ImageView[] thumbnailViews = new ImageView[NUMBER_OF_THUMBNAIL_VIEWS];
     public int mCurrentIndex = DEFAULT_INDEX;
     public boolean mHideAnimating = false;
     public boolean mShowAnimating = false;
@@ -90,10 +76,15 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
     public boolean mHidden = false;
     public ValueAnimator mAnimator;
     public final CameraEventHandler mHandler = new CameraEventHandler(this);
-    public final CameraViewTouchListener mTouchListener = new CameraViewTouchListener(this, 4);
     public AnimatorSet mHideAnimatorSet;
     public AnimatorSet mShowAnimatorSet;
-    public QuickViewSpringAnimations mAnimationState;
+    public QuickViewSpringAnimations quickViewSpringAnimations;
+    /**
+     * Set by initialize from the presenter's thumbnail; false once the gallery icon stands in for
+     * an empty thumbnail.
+     */
+    public boolean mAttachMode;
+    public boolean mPaused;
 
     public boolean mSkipAnimation;
     public int mOrientation;
@@ -113,29 +104,29 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
     public final void initialize() {
         setVisibility(View.VISIBLE);
 
-        // The presenter must be set first and be a LeftButtonPresenter, or this cast fails.
-        mThumbnailService = new CameraTaskHandler(((LeftButtonPresenter) mPresenter).activity);
-        mThumbnailService.thumbListener = this;
+        // The presenter must be set first: it hands out the loader that reports back to this view.
+        mThumbnailService = mPresenter.getQuickViewThumbnailLoader();
+        mThumbnailService.setQuickViewThumbnailLoadListener(this);
         mCurrentIndex = DEFAULT_INDEX;
 
         // All slots share one size, centre gravity and touch listener. They are neither focusable
         // nor exposed to accessibility, so the container's delegate speaks for the whole stack.
-        for (int index = 0; index < mThumbnailViews.length; index++) {
-            mThumbnailViews[index] = new ImageView(getContext());
-            mThumbnailViews[index].setScaleType(ImageView.ScaleType.FIT_XY);
-            mBinding.container.addView(mThumbnailViews[index], new FrameLayout.LayoutParams(
+        for (int index = 0; index < thumbnailViews.length; index++) {
+            thumbnailViews[index] = new ImageView(getContext());
+            thumbnailViews[index].setScaleType(ImageView.ScaleType.FIT_XY);
+            mBinding.container.addView(thumbnailViews[index], new FrameLayout.LayoutParams(
                     getResources().getDimensionPixelSize(R.dimen.base_menu_side_button_size),
                     getResources().getDimensionPixelSize(R.dimen.base_menu_side_button_size), Gravity.CENTER));
-            mThumbnailViews[index].setOnTouchListener(mTouchListener);
-            mThumbnailViews[index].setFocusable(false);
-            mThumbnailViews[index].setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            thumbnailViews[index].setOnTouchListener(this);
+            thumbnailViews[index].setFocusable(false);
+            thumbnailViews[index].setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
 
         Boolean supportSwitchWhileRec = FeatureChecker.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
         mBinding.setPressed(supportSwitchWhileRec);
         // The click listener variant follows the switch-facing-while-recording feature flag,
         // stored in the binding as pressed.
-        if (mBinding.pressed) {
+        if (mBinding.mPressed) {
             mBinding.shutterButton.setOnClickListener(new LeftButtonClickListener(this, 0));
         } else {
             mBinding.shutterButton.setOnClickListener(new LeftButtonClickListener(this, 1));
@@ -144,52 +135,33 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
         mBinding.shutterButton.setTooltipText(getResources().getString(R.string.capture_tts));
         mBinding.shutterButton.semSetHoverPopupType(View.SEM_HOVER_POPUP_TYPE_NONE);
 
-        mBinding.container.setOnTouchListener(mTouchListener);
+        mBinding.container.setOnTouchListener(this);
         mBinding.container.setTooltipText(getResources().getString(R.string.quick_view));
         ViewCompat.setAccessibilityDelegate(mBinding.container, new ButtonAccessibilityDelegate(this, 3));
+        mBinding.container.setOnClickListener(v -> mPresenter.onQuickViewButtonClick());
 
-        mBinding.setHandler(mPresenter);
+        // The presenter restores the placeholder (the gallery icon for secure camera, else the
+        // last thumbnail persisted as Base64) through preloadLatestThumbnail.
+        mPresenter.onInitialize();
 
-        LeftButtonPresenter presenter = (LeftButtonPresenter) mPresenter;
-        Camera camera = (Camera) presenter.activity;
-        Bitmap placeHolderBitmap;
-        // In default thumbnail mode the gallery icon is used; otherwise the last thumbnail
-        // persisted as Base64 is restored.
-        if (camera.cameraSettings.isDefaultThumbnailMode()) {
-            placeHolderBitmap = ImageUtils2.loadDrawableBitmap(R.drawable.camera_main_btn_gallery_app_icon, camera);
-        } else {
-            String thumbnailBytes = PreferenceManager.getDefaultSharedPreferences(camera)
-                    .getString("pref_latest_quick_view_thumbnail", null);
-            if (thumbnailBytes != null) {
-                try {
-                    // Malformed Base64 throws, and undecodable bytes give null; either way no
-                    // placeholder is shown.
-                    byte[] data = Base64.decode(thumbnailBytes, 0);
-                    placeHolderBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                } catch (Exception e) {
-                    placeHolderBitmap = null;
-                }
-            } else {
-                placeHolderBitmap = null;
-            }
-        }
+        // Until this is set, updateButton ignores every state change.
+        setInitialized();
+    }
 
-        Optional<Bitmap> placeHolderOptional = Optional.ofNullable(placeHolderBitmap);
-        // The consumer runs only when a placeholder bitmap exists.
-        placeHolderOptional.ifPresent(new SwitchConsumer(presenter.view, 17));
-
-        // Until this is set, updateButtonState ignores every state change.
-        mBackgroundReady = true;
+    @Override
+    public void preloadLatestThumbnail(Bitmap bitmap) {
+        showThumbnailView(thumbnailViews[mCurrentIndex], bitmap);
+        mLastBitmap = bitmap;
     }
 
     @Override
     public final void clear() {
         // Detach the listener before cancelling, so a late thumbnail result cannot reach the
         // cleared view; pending handler messages are dropped too.
-        CameraTaskHandler thumbnailService = mThumbnailService;
+        QuickViewThumbnailLoader thumbnailService = mThumbnailService;
         if (thumbnailService != null) {
-            thumbnailService.thumbListener = null;
-            thumbnailService.cancelThumbnailTask();
+            thumbnailService.setQuickViewThumbnailLoadListener(null);
+            thumbnailService.release();
         }
         mHandler.removeCallbacksAndMessages(null);
     }
@@ -200,7 +172,7 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
     }
 
     @Override
-    public final boolean shouldFlip() {
+    public final boolean isSwitchCameraButtonVisible() {
         return false;
     }
 
@@ -213,14 +185,14 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
     @Override
     public ImageView getImageThumbnailView() {
         // After an update this is the slot the next update will fill, not the one just shown.
-        return mThumbnailViews[mCurrentIndex];
+        return thumbnailViews[mCurrentIndex];
     }
 
     // Compensates the reported location for the translation and scale of a running spring animation.
     @Override
     public final void getLocationInWindow(int[] location) {
         super.getLocationInWindow(location);
-        QuickViewSpringAnimations animationState = mAnimationState;
+        QuickViewSpringAnimations animationState = quickViewSpringAnimations;
         // Applies only while the Y scale spring runs; scaleY is used for both axes. At ±90 the
         // translation axes are swapped. E.g. scaleY 1.2 and width 100 shift x by 10.
         if (animationState != null && animationState.scaleYSpring.isRunning()) {
@@ -257,42 +229,39 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
     }
 
     @Override
-    public void setPresenter(Startable presenter) {
-        setPresenter((LeftButtonListener) presenter);
-    }
-
-    public void setPresenter(LeftButtonListener presenter) {
+    public void setPresenter(LeftButtonContract.Presenter presenter) {
         mPresenter = presenter;
     }
 
     /**
      * Fills the current slot and advances the ring, with 9 wrapping to 0.
      */
-    public final void updateQuickViewThumbnail(final Bitmap bitmap, boolean slideAnimation) {
+    @Override
+    public final void onQuickViewThumbnailLoaded(final Bitmap bitmap, boolean slideAnimation) {
         mLastBitmap = bitmap;
         int index = mCurrentIndex;
-        mCurrentIndex = (index + 1) % mThumbnailViews.length;
+        mCurrentIndex = (index + 1) % thumbnailViews.length;
 
         // A one-shot skip: the flag is cleared, and no delayed message is posted for this slot.
         if (mSkipAnimation) {
             mSkipAnimation = false;
-            showThumbnailView(mThumbnailViews[index], bitmap);
+            showThumbnailView(thumbnailViews[index], bitmap);
             return;
         }
 
         if (slideAnimation) {
-            final ImageView imageView = mThumbnailViews[index];
+            final ImageView imageView = thumbnailViews[index];
             showThumbnailView(imageView, bitmap);
 
             // Slide progress runs from 1 to 0 over the same duration that mRemoveDelay doubles.
             ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f);
             animator.setDuration(getResources().getInteger(R.integer.animation_duration_thumbnail_animation_required));
             animator.setInterpolator(new PathInterpolator(0.25f, 0.5f, 0f, 1f));
-            animator.addUpdateListener(new AnimatorUpdateDispatcher(this, 2, bitmap, imageView));
+            animator.addUpdateListener(new AnimatorUpdateDispatcher(this, 0, bitmap, imageView));
             animator.addListener(new QuickViewThumbnailListener(2));
             animator.start();
         } else {
-            ImageView imageView = mThumbnailViews[index];
+            ImageView imageView = thumbnailViews[index];
             showThumbnailView(imageView, bitmap);
             // Start transparent so the fade does not begin with a flash at full opacity.
             imageView.setAlpha(0f);
@@ -312,14 +281,14 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
         mHandler.sendMessageDelayed(msg, mRemoveDelay);
     }
 
-    public final void updateButtonState(CaptureState state) {
+    public final void updateButton(KeyScreenLayerManager.CenterButtonState state) {
         // Nothing happens after release or before initialize; outside recording mode only mHidden
         // is reset.
-        if (mReleased || !mBackgroundReady) {
+        if (mReleased || !isInitialized()) {
             return;
         }
 
-        if (!mRecordingMode) {
+        if (!isRecordingMode()) {
             mHidden = false;
             return;
         }
@@ -345,7 +314,7 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
                 break;
             case 3:
                 // Hidden here only when the switch-facing-while-recording feature is on.
-                mHidden = mBinding.pressed;
+                mHidden = mBinding.mPressed;
                 showView = mBinding.shutterButton;
                 hideView = mBinding.container;
                 mBinding.background.setVisibility(View.VISIBLE);
@@ -357,8 +326,8 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
                 return;
         }
 
-        LeftButtonPresenter presenter = (LeftButtonPresenter) mPresenter;
-        presenter.setWidgetVisibility(state == CaptureState.IDLE ? View.VISIBLE : View.INVISIBLE, false);
+        // The widget title shows only while idle.
+        mPresenter.onButtonStateChanged(state);
 
         // Animate only when the target is not already visible. If this view is partly transparent,
         // the outgoing view is hidden at once instead of fading.
@@ -370,7 +339,11 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
             mAnimator.setDuration(getContext().getResources()
                     .getInteger(R.integer.animation_duration_thumbnail_button_show_hide));
             mAnimator.setInterpolator(new PresetPathInterpolator(5));
-            mAnimator.addUpdateListener(new CrossFadeUpdateListener(5, showView, hideView));
+            mAnimator.addUpdateListener(animation -> {
+                float fraction = (float) animation.getAnimatedValue();
+                showView.setAlpha(fraction);
+                hideView.setAlpha(1f - fraction);
+            });
             mAnimator.addListener(new AnimationEventListener(5, hideView, showView));
             mAnimator.start();
         }
@@ -380,9 +353,9 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
      * Empties every slot but leaves mCurrentIndex, so the ring continues from where it was.
      */
     public final void clearThumbnails() {
-        for (int index = 0; index < mThumbnailViews.length; index++) {
-            mThumbnailViews[index].setImageBitmap(null);
-            mThumbnailViews[index].setVisibility(View.INVISIBLE);
+        for (int index = 0; index < thumbnailViews.length; index++) {
+            thumbnailViews[index].setImageBitmap(null);
+            thumbnailViews[index].setVisibility(View.INVISIBLE);
         }
     }
 
@@ -413,7 +386,8 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
     /**
      * Shows the gallery icon in the current slot and forgets the last thumbnail.
      */
-    public final void showEmptyThumbnail() {
+    @Override
+    public final void onQuickViewThumbnailEmpty() {
         if (mReleased) {
             return;
         }
@@ -423,13 +397,170 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
 
         mBinding.background.setVisibility(View.VISIBLE);
         mBinding.glow.setVisibility(View.INVISIBLE);
-        mThumbnailViews[mCurrentIndex].setImageResource(R.drawable.camera_main_btn_gallery_app_icon);
-        mThumbnailViews[mCurrentIndex].setVisibility(View.VISIBLE);
+        thumbnailViews[mCurrentIndex].setImageResource(R.drawable.camera_main_btn_gallery_app_icon);
+        thumbnailViews[mCurrentIndex].setVisibility(View.VISIBLE);
         mLastBitmap = null;
-        Camera camera = (Camera) ((LeftButtonPresenter) mPresenter).activity;
         // Removing the persisted thumbnail stops the next initialize from restoring a stale image.
-        DeviceUtils.removePreference(camera, "pref_latest_quick_view_thumbnail");
-        DeviceUtils.logStatus("Update - QuickViewThumbnail", false);
+        mPresenter.onLatestThumbnailEmpty();
+        DeviceUtils.logState("Update - QuickViewThumbnail", false);
         TraceWrapper.asyncTraceEnd("UpdateQuickViewThumbnail", 0);
+    }
+
+    /**
+     * With switch facing while recording, the button in the left slot takes a snapshot.
+     */
+    public static void onPrimaryClick(LeftButtonView view, View clicked) {
+        view.mPresenter.onSnapShotButtonClick();
+    }
+
+    /**
+     * Otherwise it pauses and resumes the recording; the icon changes only when the presenter
+     * accepts the tap.
+     */
+    public static void onDefaultClick(LeftButtonView view, View clicked) {
+        if (!view.mPaused) {
+            if (view.mPresenter.onPauseButtonClick()) {
+                view.mBinding.shutterButton.setImageResource(R.drawable.camera_main_btn_02_recorder);
+                view.mPaused = true;
+            }
+        } else if (view.mPresenter.onResumeButtonClick()) {
+            view.mBinding.shutterButton.setImageResource(R.drawable.camera_main_btn_02_pause);
+            view.mPaused = false;
+        }
+    }
+
+    /**
+     * One frame of the slide-in: the new thumbnail moves in from its own width to its place.
+     */
+    public static void updateLeftButtonBitmap(LeftButtonView view, Bitmap bitmap, ImageView imageView,
+                                              ValueAnimator animation) {
+        imageView.setTranslationX((float) animation.getAnimatedValue() * imageView.getWidth());
+    }
+
+    public void setAttachMode(boolean attachMode) {
+        mAttachMode = attachMode;
+    }
+
+    public boolean isThumbnailEmpty() {
+        return mLastBitmap == null;
+    }
+
+    /**
+     * Loads the latest media's thumbnail; the loader answers through onQuickViewThumbnailLoaded or
+     * onQuickViewThumbnailEmpty.
+     */
+    public void updateQuickViewThumbnail() {
+        Optional.ofNullable(mThumbnailService).ifPresent(QuickViewThumbnailLoader::loadQuickViewThumbnail);
+    }
+
+    public void updateQuickViewThumbnail(Bitmap bitmap, int orientation) {
+        Optional.ofNullable(mThumbnailService).ifPresent(loader -> loader.loadQuickViewThumbnail(bitmap, orientation));
+    }
+
+    @Override
+    public void saveLatestThumbnail() {
+        if (mLastBitmap != null) {
+            mPresenter.onSaveLatestThumbnailRequested(mLastBitmap);
+        }
+    }
+
+    public void enableAssistantMenu(boolean enable) {
+        mPresenter.onEnableAssistantMenu(enable);
+    }
+
+    public void registerAssistantMenu() {
+        enableAssistantMenu(true);
+    }
+
+    public void onOrientationChanged(int orientation) {
+        mOrientation = orientation;
+        AnimationUtil.rotationAnimation(mBinding.container, orientation);
+        AnimationUtil.rotationAnimation(mBinding.shutterButton, orientation);
+    }
+
+    @Override
+    public void cancelAllAnimation() {
+        if (mAnimator != null && mAnimator.isStarted()) {
+            mAnimator.cancel();
+        }
+        Optional.ofNullable(mHideAnimatorSet).ifPresent(AnimatorSet::cancel);
+        Optional.ofNullable(mShowAnimatorSet).ifPresent(AnimatorSet::cancel);
+        QuickViewSpringAnimations springs = quickViewSpringAnimations;
+        if (springs != null) {
+            springs.scaleXSpring.cancel();
+            springs.scaleYSpring.cancel();
+            springs.translationXSpring.cancel();
+            springs.translationYSpring.cancel();
+        }
+    }
+
+    /**
+     * The widget camera's thumbnail shakes sideways when it cannot open.
+     */
+    @Override
+    public void requestWidgetErrorAnimation() {
+        float distance = getResources().getDimension(R.dimen.base_menu_side_button_size) / 8f;
+        AnimatorSet errorAnimation = new AnimatorSet();
+        errorAnimation.playSequentially(createTranslateAnimator(0f, -distance),
+                createTranslateAnimator(-distance, distance), createTranslateAnimator(distance, 0f));
+        errorAnimation.start();
+    }
+
+    /**
+     * The scale-down springs are made only where the layer manager asks for the quick view
+     * scale-down.
+     */
+    @Override
+    public void setQuickViewScaleDownAnimationListener(LayerManagerView layerManagerView) {
+        quickViewSpringAnimations = new QuickViewSpringAnimations(this);
+    }
+
+    public void startQuickViewThumbnailScaleDownAnimation() {
+        if (quickViewSpringAnimations != null) {
+            getViewTreeObserver().addOnPreDrawListener(new ScaleDownPreDrawListener(this));
+        }
+    }
+
+    /**
+     * The widget title fades in with the badge.
+     */
+    @Override
+    public void startWidgetViewAnimation() {
+        setWidgetViewVisibility(View.VISIBLE);
+        AnimationUtil.getAlphaAnimator(mBinding.label, 0f, 1f).start();
+        AnimationUtil.getAlphaAnimator(mBinding.badge, 0f, 1f).start();
+    }
+
+    /**
+     * The widget title hides while the bottom button group is shrunk.
+     */
+    public void startQuickViewTitleAlphaAnimation(KeyScreenLayerManager.BottomButtonGroupShrinkState state) {
+        float alpha = state == KeyScreenLayerManager.BottomButtonGroupShrinkState.SHRINK ? 0f : 1f;
+        AnimationUtil.getAlphaAnimator(mBinding.label, mBinding.label.getAlpha(), alpha).start();
+    }
+
+    /**
+     * In fun mode the button keeps to the start of the center button; otherwise it takes back its
+     * own constraint.
+     */
+    public void updateFunModeLayout(boolean activate, int centerButtonId) {
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) getLayoutParams();
+        params.endToStart = activate ? centerButtonId : ConstraintLayout.LayoutParams.UNSET;
+        setLayoutParams(params);
+    }
+
+    /**
+     * The background and every thumbnail slot take the side button size.
+     */
+    public void updateLayout(LayoutState layoutState) {
+        int size = getResources().getDimensionPixelSize(R.dimen.base_menu_side_button_size);
+        for (View view : thumbnailViews) {
+            if (view != null) {
+                view.getLayoutParams().width = size;
+                view.getLayoutParams().height = size;
+                view.requestLayout();
+            }
+        }
+        mBinding.background.setBackgroundWidth(size);
     }
 }
