@@ -48,11 +48,11 @@ public final class RecordingControlBinding extends CenterButtonBinding2 {
         Guideline centerGuideline = (Guideline) bindings[7];
         // Tags are cleared only on these five views, before setRootTag tags every root with this
         // binding.
-        this.centerButtonLayout.setTag(null);
-        this.centerButtonAnimation.setTag(null);
-        this.controlBackground.setTag(null);
-        this.recordingAnimation.setTag(null);
-        this.recordingControlLayout.setTag(null);
+        this.buttonBackground.setTag(null);
+        this.transitionView.setTag(null);
+        this.quickTakePressEffect.setTag(null);
+        this.progressView.setTag(null);
+        this.secondaryLayout.setTag(null);
         this.setRootTag(roots);
         // Schedules the first bind after the fields and tags are set.
         this.invalidateAll();

@@ -26,104 +26,72 @@ import app.databinding.CenterButtonBinding2;
 
 import app.camera.ui.ButtonAccessibilityDelegate;
 
-import app.camera.settings.TouchState;
-import app.camera.settings.RecorderState;
-import app.camera.settings.RecordingMarker;
-import app.camera.settings.SettingKey;
-import contract.CameraSettings;
 import app.camera.settings.CameraCommand;
-import com.sec.android.app.camera.interfaces.SaLogEventId;
-import app.camera.settings.ScreenId;
-import app.camera.settings.CapabilityChecker;
-import app.camera.settings.ShutterType;
-import app.camera.settings.CaptureState;
-import app.camera.settings.InputEventType;
-import app.camera.settings.Startable;
-import com.sec.android.app.camera.interfaces.CameraContext;
 
-import com.samsung.vcore.sum.core.plugin.i;
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.filter.FilterMap;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager.BottomButtonSizeType;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager.BurstShotButtonState;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager.CenterButtonCapturingResourceType;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager.CenterButtonState;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager.CenterButtonTouchState;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager.QuickTakeButtonState;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager.QuickTakeButtonTouchPositionChangeListener;
+import com.sec.android.app.camera.util.AnimationUtil;
 
-import app.dispatch2.DispatchTask;
-
-import com.sec.android.app.camera.engine.CommonEngine;
-
-import app.common.util.CenterButtonCallback;
-import app.common.util.PresenterAwareView;
-import app.common.util.ClearableView;
-import app.common.util.CenterButtonPresenter;
-import app.common.util.CenterButtonController;
-import app.common.util.CenterButtonTintListener;
-import app.common.util.CenterButtonClickListener;
-import app.common.util.CenterButtonLongClickListener;
-import app.common.util.PressedStateListener;
 import app.common.util.CenterButtonAnimatorAdapter;
+import app.common.util.CenterButtonLongClickListener;
 import app.common.util.DrawableChangeCallback;
 import app.common.util.FlagBundle;
-import app.common.util.TouchStateCallback;
-import app.common.util.GestureHandler;
-import app.common.util.ButtonState;
+import app.common.util.PressedStateListener;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Locale;
 import java.util.Optional;
 
-import recording.RecordingState;
-
-import app.camera.VideoPresenter;
-import app.camera.VideoPresenterView;
-import app.camera.VideoModeView;
-
-import app.analytics.CameraOptionMapper;
-import app.analytics.SaLogUtil;
-
 import app.camera2.VoiceAssistantManager;
 import app.camera2.FaceFocusDispatcher;
-import app.camera2.CameraSettingsManager;
 import app.camera2.DeviceUtils;
 
-import app.recording4.AbstractShootingModePresenter;
-import app.recording4.AbstractRecordingModePresenter;
-import mode.ModeView;
-
-import settings.CameraSettingsImpl;
-
-import app.camera.zoom.ActionConsumer;
-
-public class CenterButtonView extends ConstraintLayout implements CenterButtonCallback, View.OnTouchListener, PresenterAwareView, ClearableView, TouchStateCallback {
+public class CenterButtonView extends ConstraintLayout implements CenterButtonContract.View, View.OnTouchListener {
     public static final int DEFAULT_INT = 0;
     public final float buttonSize;
-    public TouchState touchState;
+    public CenterButtonTouchState touchState;
     public SpringAnimation buttonTranslationSpring;
     public ValueAnimator fadeAnimator;
     public SpringAnimation labelTranslationSpring;
-    public CenterButtonPresenter presenter;
-    public CameraCommand shootingMode;
-    public CameraSettingsManager touchHandlers;
+    public CenterButtonContract.Presenter presenter;
+    public CommandId shootingMode;
+    public ButtonActionManager touchHandlers;
     public final FilterMap drawableResourcesByMode;
     public ValueAnimator stateAnimator;
     public SpringAnimation scaleXSpring;
     public SpringAnimation scaleYSpring;
     public final CenterButtonBinding2 binding;
     public boolean recordingMode;
-    public final ButtonState buttonState;
+    public final CenterButtonInfo buttonState;
     public int buttonResId;
     public final FilterMap lottieResourcesByConfig;
     public boolean stopPending;
     public boolean scaleAnimating;
     public boolean labelVisible;
     public boolean clickConsumed;
-    public RecorderState quickTakeState;
-    public RecordingMarker quickTakeTouchListener;
+    public QuickTakeButtonState quickTakeState;
+    public QuickTakeButtonTouchPositionChangeListener quickTakeTouchListener;
     public final CenterButtonAnimatorAdapter resetAction;
     public final CenterButtonAnimatorAdapter hideAction;
     public final CenterButtonAnimatorAdapter stopAction;
     public boolean darkMode = false;
     public boolean reduceTransparency = false;
     public boolean pendingFade = false;
+    public boolean resizableMode;
+    public int orientation;
+    /**
+     * Where the last touch of the button was, on the screen; a swipe that starts the floating
+     * shutter starts there.
+     */
+    public int lastRawX;
+    public int lastRawY;
 
     public static void applyCenterButtonResource(CenterButtonView view, int resId) {
         view.setCenterButtonResource(resId);
@@ -137,22 +105,22 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
 
     private void setCenterButtonResource(@DrawableRes int resId) {
         this.buttonResId = resId;
-        this.binding.centerButtonImage.setImageResource(resId);
+        this.binding.buttonIcon.setImageResource(resId);
     }
 
     private void setContentDescription(String description) {
-        this.binding.centerButton.setContentDescription(description);
-        this.binding.centerButton.setTooltipText(description);
+        this.binding.buttonBackground.setContentDescription(description);
+        this.binding.buttonBackground.setTooltipText(description);
     }
 
-    public final void resetButtonScale() {
+    public final void resetCenterButtonScale() {
         this.scaleXSpring.animateToFinalPosition(1.0f);
         this.scaleYSpring.animateToFinalPosition(1.0f);
     }
 
     public final void transitionButtonImage(int startResId, int endResId) {
         b.t("changeCenterButtonImage : animResId=", startResId, ", endResId=", endResId, "CenterButtonView");
-        Drawable currentDrawable = this.binding.centerButtonImage.getDrawable();
+        Drawable currentDrawable = this.binding.buttonIcon.getDrawable();
         if (currentDrawable instanceof AnimatedVectorDrawable) {
             Log.w("CenterButtonView", "changeCenterButtonImage : A animation is already started. So stop the currently running animation and set new resource without animation.");
             AnimatedVectorDrawable currentAnimation = (AnimatedVectorDrawable) currentDrawable;
@@ -166,15 +134,15 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
             return;
         }
         setCenterButtonResource(startResId);
-        AnimatedVectorDrawable startAnimation = (AnimatedVectorDrawable) this.binding.centerButtonImage.getDrawable();
+        AnimatedVectorDrawable startAnimation = (AnimatedVectorDrawable) this.binding.buttonIcon.getDrawable();
         startAnimation.clearAnimationCallbacks();
         startAnimation.registerAnimationCallback(new DrawableChangeCallback(this, endResId));
         startAnimation.start();
     }
 
-    public final boolean shouldAnimateStateChange(CaptureState newState, CaptureState oldState) {
-        CaptureState captureState = CaptureState.CAPTURING;
-        return ((Camera) ((CenterButtonController) this.presenter).camera).shutterAnimationEnabled && DeviceUtils.getAnimatorDurationScale(getContext()) != 0.0f && newState != oldState && ((newState != captureState || oldState != CaptureState.PAUSING) && ((newState != CaptureState.PAUSING || oldState != captureState) && (newState == CaptureState.IDLE || newState == captureState)));
+    public final boolean shouldAnimateStateChange(CenterButtonState newState, CenterButtonState oldState) {
+        CenterButtonState captureState = CenterButtonState.CAPTURING;
+        return this.presenter.onOvalAnimationRequested() && DeviceUtils.getAnimatorDurationScale(getContext()) != 0.0f && newState != oldState && ((newState != captureState || oldState != CenterButtonState.PAUSING) && ((newState != CenterButtonState.PAUSING || oldState != captureState) && (newState == CenterButtonState.IDLE || newState == captureState)));
     }
 
     public final void updateLabelPosition(float targetY) {
@@ -190,23 +158,23 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
         this.labelTranslationSpring.animateToFinalPosition(defaultY - (this.binding.progressText.getHeight() * 0.5f));
     }
 
-    public final void playOvalAnimation(CaptureState newState, int lottieResId, AnimatorListenerAdapter listener) {
-        float playBackSpeed = newState == CaptureState.IDLE ? 1.7f : -1.7f;
+    public final void playOvalAnimation(CenterButtonState newState, int lottieResId, AnimatorListenerAdapter listener) {
+        float playBackSpeed = newState == CenterButtonState.IDLE ? 1.7f : -1.7f;
         Log.i("CenterButtonView", "playOvalAnimation : playBackSpeed=" + playBackSpeed);
-        this.binding.ovalAnimationView.f();
-        this.binding.ovalAnimationView.a(listener);
-        this.binding.ovalAnimationView.setAnimation(lottieResId);
-        this.binding.ovalAnimationView.setSpeed(playBackSpeed);
-        this.binding.ovalAnimationView.setVisibility(0);
-        this.binding.ovalAnimationView.e();
+        this.binding.transitionView.removeAllAnimatorListeners();
+        this.binding.transitionView.addAnimatorListener(listener);
+        this.binding.transitionView.setAnimation(lottieResId);
+        this.binding.transitionView.setSpeed(playBackSpeed);
+        this.binding.transitionView.setVisibility(0);
+        this.binding.transitionView.playAnimation();
     }
 
     public final void requestButtonFocus() {
         View activeButton;
-        if ((ShutterType) this.buttonState.resourceType == ShutterType.PAUSE_STOP && (CaptureState) this.buttonState.state == CaptureState.CAPTURING) {
+        if (this.buttonState.getCapturingResourceType() == CenterButtonCapturingResourceType.PAUSE_STOP && this.buttonState.getState() == CenterButtonState.CAPTURING) {
             activeButton = this.binding.stopButton;
         } else {
-            activeButton = this.binding.centerButton;
+            activeButton = this.binding.buttonBackground;
         }
         activeButton.requestFocus();
         activeButton.semRequestAccessibilityFocus();
@@ -215,24 +183,25 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
         }
     }
 
-    public final void resetCenterButton() {
+    @Override
+    public final void resetView() {
         Optional.ofNullable(this.stateAnimator)
-                .filter(new i(15))
-                .ifPresent(new ActionConsumer(24, (byte) 0));
-        this.binding.centerButtonImage.setVisibility(View.VISIBLE);
-        this.binding.centerButtonImage.getDrawable().setTintList(null);
-        this.binding.centerButton.getBackground().setTintList(null);
-        resetButtonScale();
+                .filter(new StartedAnimatorPredicate())
+                .ifPresent(new CenterButtonConsumer(11));
+        this.binding.buttonIcon.setVisibility(View.VISIBLE);
+        this.binding.buttonIcon.getDrawable().setTintList(null);
+        this.binding.buttonBackground.getBackground().setTintList(null);
+        resetCenterButtonScale();
         this.buttonTranslationSpring.animateToFinalPosition(0.0f);
         this.labelTranslationSpring.animateToFinalPosition(0.0f);
     }
 
-    public final boolean updateButtonState(CaptureState newState, int orientation) {
-        ButtonState state = this.buttonState;
-        CaptureState captureState = (CaptureState) state.state;
+    public final boolean updateButtonState(CenterButtonState newState, int orientation) {
+        CenterButtonInfo state = this.buttonState;
+        CenterButtonState captureState = state.getState();
         if (captureState != newState) {
-            ShutterType buttonResourceType = (ShutterType) state.resourceType;
-            state.state = newState;
+            CenterButtonCapturingResourceType buttonResourceType = state.getCapturingResourceType();
+            state.setState(newState);
             Log.i("CenterButtonView", "updateButtonState : " + captureState + "->" + newState + ", buttonResourceType=" + buttonResourceType);
             CenterButtonAnimatorAdapter animationListener = this.resetAction;
             // The cases are the ordinals of the button resource type.
@@ -244,12 +213,12 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
                             ValueAnimator startAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(getResources().getColor(R.color.base_menu_center_button_quick_take_color, null)), Integer.valueOf(getResources().getColor(R.color.base_menu_center_button_color, null))});
                             startAnimator.setDuration((long) getResources().getInteger(R.integer.animation_duration_center_button_quick_take_scale_change));
                             startAnimator.setInterpolator(new PathInterpolator(0.4f, 0.6f, 0.0f, 1.15f));
-                            startAnimator.addUpdateListener(new CenterButtonTintListener(this, 2));
-                            startAnimator.addListener(new CenterButtonAnimatorAdapter(this, 3));
+                            startAnimator.addUpdateListener(new CenterButtonAnimatorListener(this, 2));
+                            startAnimator.addListener(new TintClearingAnimatorListener(this));
                             startAnimator.start();
                             this.binding.quickTakePressEffect.setVisibility(4);
-                            resetButtonScale();
-                            this.binding.centerButtonImage.setPressed(false);
+                            resetCenterButtonScale();
+                            this.binding.buttonIcon.setPressed(false);
                             return false;
                         }
                         default:
@@ -258,32 +227,32 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
                     break;
                 case 5: {
                     boolean playAnimation = shouldAnimateStateChange(newState, captureState);
-                    if (this.binding.ovalAnimationView.e.j()) {
-                        this.binding.ovalAnimationView.b();
+                    if (this.binding.transitionView.isAnimating()) {
+                        this.binding.transitionView.cancelAnimation();
                     }
                     switch (newState) {
                         case IDLE:
                             if (playAnimation) {
                                 animationListener = this.stopAction;
                             } else {
-                                this.binding.centerButton.setVisibility(View.VISIBLE);
-                                this.binding.pauseStopLayout.setVisibility(View.GONE);
+                                this.binding.buttonBackground.setVisibility(View.VISIBLE);
+                                this.binding.secondaryLayout.setVisibility(View.GONE);
                                 animationListener = null;
                             }
                             this.shootingMode = null;
                             break;
                         case CAPTURING:
                             if (!playAnimation) {
-                                this.binding.centerButton.setVisibility(View.INVISIBLE);
-                                this.binding.pauseStopLayout.setVisibility(View.VISIBLE);
+                                this.binding.buttonBackground.setVisibility(View.INVISIBLE);
+                                this.binding.secondaryLayout.setVisibility(View.VISIBLE);
                                 animationListener = null;
                             }
-                            this.binding.pauseButtonIcon.setImageResource(R.drawable.camera_main_btn_ic_pause_selector);
+                            this.binding.secondaryPressView.setImageResource(R.drawable.camera_main_btn_ic_pause_selector);
                             this.binding.pauseButton.setContentDescription(getContext().getString(R.string.pause));
                             this.binding.pauseButton.setTooltipText(getContext().getString(R.string.pause));
                             break;
                         case PAUSING:
-                            this.binding.pauseButtonIcon.setImageResource(R.drawable.camera_main_btn_ic_record_selector);
+                            this.binding.secondaryPressView.setImageResource(R.drawable.camera_main_btn_ic_record_selector);
                             this.binding.pauseButton.setContentDescription(getContext().getString(R.string.resume));
                             this.binding.pauseButton.setTooltipText(getContext().getString(R.string.resume));
                             // fall through
@@ -303,19 +272,19 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
                     switch (newState) {
                         case IDLE:
                         case STARTING:
-                            if (captureState == CaptureState.TIMER_RUNNING) {
+                            if (captureState == CenterButtonState.TIMER_RUNNING) {
                                 setContentDescription(getContext().getString(R.string.take_picture_button));
                                 int animResId = this.darkMode ? R.drawable.avd_shutter_ico_stop_to_normal_dark
                                         : this.reduceTransparency ? R.drawable.avd_shutter_ico_stop_to_normal_high_contrast
                                         : R.drawable.avd_shutter_ico_stop_to_normal_light;
-                                int endResId = state.mode;
-                                this.binding.centerButton.getBackground().setAlpha(255);
+                                int endResId = state.getResourceId();
+                                this.binding.buttonBackground.getBackground().setAlpha(255);
                                 transitionButtonImage(animResId, endResId);
                                 return false;
                             }
                             break;
                         case TIMER_RUNNING:
-                            if (captureState == CaptureState.IDLE) {
+                            if (captureState == CenterButtonState.IDLE) {
                                 setContentDescription(VoiceAssistantManager.isVoiceAssistantActive(getContext()) ? null : getContext().getString(R.string.cancel_take_picture));
                                 int animResId;
                                 if (this.darkMode) {
@@ -327,7 +296,7 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
                                 } else {
                                     animResId = R.drawable.avd_shutter_ico_normal_to_stop_light;
                                 }
-                                this.binding.centerButton.getBackground().setAlpha(0);
+                                this.binding.buttonBackground.getBackground().setAlpha(0);
                                 transitionButtonImage(animResId, stopSelectorResId);
                                 return false;
                             }
@@ -339,25 +308,25 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
                 }
                 case 3: {
                     boolean playAnimation = shouldAnimateStateChange(newState, captureState);
-                    if (this.binding.ovalAnimationView.e.j()) {
-                        this.binding.ovalAnimationView.b();
+                    if (this.binding.transitionView.isAnimating()) {
+                        this.binding.transitionView.cancelAnimation();
                     }
                     switch (newState) {
                         case IDLE:
                             this.stopPending = false;
-                            if (captureState == CaptureState.TIMER_RUNNING) {
-                                transitionButtonImage(0, state.mode);
+                            if (captureState == CenterButtonState.TIMER_RUNNING) {
+                                transitionButtonImage(0, state.getResourceId());
                                 return false;
                             }
                             if (playAnimation) {
                                 animationListener = this.hideAction;
                             } else {
-                                this.binding.centerButton.setVisibility(View.VISIBLE);
-                                this.binding.pauseStopLayout.setVisibility(View.GONE);
+                                this.binding.buttonBackground.setVisibility(View.VISIBLE);
+                                this.binding.secondaryLayout.setVisibility(View.GONE);
                                 requestButtonFocus();
                                 animationListener = null;
                             }
-                            transitionButtonImage(0, state.mode);
+                            transitionButtonImage(0, state.getResourceId());
                             break;
                         case TIMER_RUNNING:
                             transitionButtonImage(0, this.darkMode ? R.drawable.camera_main_btn_00_stop_dark : R.drawable.camera_main_btn_00_stop_light);
@@ -365,19 +334,19 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
                             return false;
                         case CAPTURING:
                             if (!playAnimation) {
-                                this.binding.centerButton.setVisibility(View.INVISIBLE);
-                                this.binding.pauseStopLayout.setVisibility(View.VISIBLE);
-                                if (captureState != CaptureState.PAUSING) {
+                                this.binding.buttonBackground.setVisibility(View.INVISIBLE);
+                                this.binding.secondaryLayout.setVisibility(View.VISIBLE);
+                                if (captureState != CenterButtonState.PAUSING) {
                                     requestButtonFocus();
                                 }
                                 animationListener = null;
                             }
-                            this.binding.pauseButtonIcon.setImageResource(R.drawable.camera_main_btn_ic_pause_selector);
+                            this.binding.secondaryPressView.setImageResource(R.drawable.camera_main_btn_ic_pause_selector);
                             this.binding.pauseButton.setContentDescription(getContext().getString(R.string.pause));
                             this.binding.pauseButton.setTooltipText(getContext().getString(R.string.pause));
                             break;
                         case PAUSING:
-                            this.binding.pauseButtonIcon.setImageResource(R.drawable.camera_main_btn_ic_record_selector);
+                            this.binding.secondaryPressView.setImageResource(R.drawable.camera_main_btn_ic_record_selector);
                             this.binding.pauseButton.setContentDescription(getContext().getString(R.string.resume));
                             this.binding.pauseButton.setTooltipText(getContext().getString(R.string.resume));
                             // fall through
@@ -416,7 +385,7 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
                                 default:
                                     throw new IllegalArgumentException("Not supported commandId for stop resource : " + this.shootingMode);
                             }
-                            endResId = state.mode;
+                            endResId = state.getResourceId();
                             description = getContext().getString(R.string.record);
                             break;
                         case TIMER_RUNNING:
@@ -451,12 +420,12 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
                 case 2:
                     switch (newState) {
                         case IDLE:
-                            transitionButtonImage(0, state.mode);
+                            transitionButtonImage(0, state.getResourceId());
                             setContentDescription(getContext().getString(R.string.record));
-                            this.binding.centerButton.setVisibility(0);
+                            this.binding.buttonBackground.setVisibility(0);
                             return false;
                         case STARTING:
-                            this.binding.centerButton.setVisibility(4);
+                            this.binding.buttonBackground.setVisibility(4);
                             return false;
                         case TIMER_RUNNING:
                             transitionButtonImage(0, this.darkMode ? R.drawable.camera_main_btn_00_stop_selector_dark : this.reduceTransparency ? R.drawable.camera_main_btn_00_stop_selector_high_contrast : R.drawable.camera_main_btn_00_stop_selector_light);
@@ -497,89 +466,82 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
         this.scaleYSpring.cancel();
         this.buttonTranslationSpring.cancel();
         this.labelTranslationSpring.cancel();
-        this.binding.centerButton.setOnFocusChangeListener(null);
+        this.binding.buttonBackground.setOnFocusChangeListener(null);
     }
 
-    public TouchState getButtonTouchState() {
+    public CenterButtonTouchState getButtonTouchState() {
         return this.touchState;
     }
 
-    public CaptureState getCenterButtonState() {
-        return (CaptureState) this.buttonState.state;
+    public CenterButtonState getCenterButtonState() {
+        return this.buttonState.getState();
     }
 
-    public RecorderState getQuickTakeButtonState() {
+    public QuickTakeButtonState getQuickTakeButtonState() {
         return this.quickTakeState;
     }
 
     @Override
     public final void initialize() {
-        this.binding.centerButton.setOnTouchListener(this);
-        this.binding.centerButton.setOnClickListener(new CenterButtonClickListener(this, 0));
-        this.binding.centerButton.setOnLongClickListener(new CenterButtonLongClickListener(this));
-        ViewCompat.setAccessibilityDelegate(this.binding.centerButton, new ButtonAccessibilityDelegate(this, 1));
-        this.binding.stopButton.setOnClickListener(new CenterButtonClickListener(this, 1));
+        this.binding.buttonBackground.setOnTouchListener(this);
+        this.binding.buttonBackground.setOnClickListener(new CenterButtonClickListener(this, 0));
+        this.binding.buttonBackground.setOnLongClickListener(new CenterButtonLongClickListener(this));
+        ViewCompat.setAccessibilityDelegate(this.binding.buttonBackground, new ButtonAccessibilityDelegate(this, 1));
+        this.binding.stopButton.setOnClickListener(new CenterButtonClickListener(this, 2));
         this.binding.stopButton.setPressedChangeListener(new PressedStateListener(this, 0));
         this.binding.stopButton.semSetHoverPopupType(DEFAULT_INT);
-        this.binding.stopButton.setTooltipText(CameraSettingsManager.getString2(R.string.stop));
-        this.binding.pauseButton.setOnClickListener(new CenterButtonClickListener(this, 2));
+        this.binding.stopButton.setTooltipText(getContext().getString(R.string.stop));
+        this.binding.pauseButton.setOnClickListener(new CenterButtonClickListener(this, 1));
         this.binding.pauseButton.setPressedChangeListener(new PressedStateListener(this, 1));
         this.binding.pauseButton.semSetHoverPopupType(DEFAULT_INT);
-        this.touchHandlers = new CameraSettingsManager(getContext(), 2);
+        this.touchHandlers = new ButtonActionManager(getContext());
         this.binding.progressText.setVisibility(4);
-        this.scaleXSpring = new SpringAnimation(this.binding.centerButtonImage, DynamicAnimation.SCALE_X, 1.0f);
+        this.scaleXSpring = new SpringAnimation(this.binding.buttonIcon, DynamicAnimation.SCALE_X, 1.0f);
         this.scaleXSpring.setMinValue(0.79f);
-        this.scaleYSpring = new SpringAnimation(this.binding.centerButtonImage, DynamicAnimation.SCALE_Y, 1.0f);
+        this.scaleYSpring = new SpringAnimation(this.binding.buttonIcon, DynamicAnimation.SCALE_Y, 1.0f);
         this.scaleYSpring.setMinValue(0.79f);
-        this.buttonTranslationSpring = new SpringAnimation(this.binding.centerButtonImage, DynamicAnimation.TRANSLATION_Y, 0.0f);
+        this.buttonTranslationSpring = new SpringAnimation(this.binding.buttonIcon, DynamicAnimation.TRANSLATION_Y, 0.0f);
         this.labelTranslationSpring = new SpringAnimation(this.binding.progressText, DynamicAnimation.TRANSLATION_Y, 0.0f);
     }
 
-    public final void hideQuickTakeEffect() {
+    public final void hideQuickTakePressEffect() {
         this.binding.quickTakePressEffect.setScaleX(1.0f);
         this.binding.quickTakePressEffect.setScaleY(1.0f);
-        this.binding.quickTakePressEffect.animate().setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f)).scaleX(0.0f).scaleY(0.0f).setDuration((long) getResources().getInteger(R.integer.animation_duration_center_button_quick_take_press_effect_hide)).withStartAction(new DispatchTask(this, 14));
+        this.binding.quickTakePressEffect.animate().setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f)).scaleX(0.0f).scaleY(0.0f).setDuration((long) getResources().getInteger(R.integer.animation_duration_center_button_quick_take_press_effect_hide)).withEndAction(() -> this.binding.quickTakePressEffect.setVisibility(View.INVISIBLE));
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         boolean handled = false;
-        ShutterType shutterType = (ShutterType) this.buttonState.resourceType;
-        TouchState newTouchState = switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN -> TouchState.PRESSED;
-            case MotionEvent.ACTION_MOVE -> view.isPressed() ? TouchState.PRESSED : TouchState.CANCELED;
-            case MotionEvent.ACTION_CANCEL -> TouchState.CANCELED;
-            default -> TouchState.IDLE;
+        CenterButtonCapturingResourceType shutterType = this.buttonState.getCapturingResourceType();
+        this.lastRawX = (int) event.getRawX();
+        this.lastRawY = (int) event.getRawY();
+        CenterButtonTouchState newTouchState = switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN -> CenterButtonTouchState.PRESSED;
+            case MotionEvent.ACTION_MOVE -> view.isPressed() ? CenterButtonTouchState.PRESSED : CenterButtonTouchState.CANCELED;
+            case MotionEvent.ACTION_CANCEL -> CenterButtonTouchState.CANCELED;
+            default -> CenterButtonTouchState.IDLE;
         };
-        if (!newTouchState.equals(this.touchState) && (!this.touchState.equals(TouchState.CANCELED) || !newTouchState.equals(TouchState.PRESSED))) {
-            if (this.touchState.equals(TouchState.CANCELED) && newTouchState.equals(TouchState.IDLE)) {
-                this.touchState = TouchState.IDLE;
+        if (!newTouchState.equals(this.touchState) && (!this.touchState.equals(CenterButtonTouchState.CANCELED) || !newTouchState.equals(CenterButtonTouchState.PRESSED))) {
+            if (this.touchState.equals(CenterButtonTouchState.CANCELED) && newTouchState.equals(CenterButtonTouchState.IDLE)) {
+                this.touchState = CenterButtonTouchState.IDLE;
             } else {
                 this.touchState = newTouchState;
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         if (this.recordingMode) {
-                            CameraSettingsManager modePresenters = ((CenterButtonController) this.presenter).presenter;
-                            InputEventType eventType = InputEventType.VIEW_CLICK;
-                            CapabilityChecker capabilityChecker = (CapabilityChecker) modePresenters.extra;
-                            if (capabilityChecker != null ? ((AbstractRecordingModePresenter) capabilityChecker).onRecordPressed(eventType) : false) {
+                            if (this.presenter.onRecordButtonTouchDown()) {
                                 this.clickConsumed = true;
                             }
                         } else {
-                            CameraSettingsManager modePresenters = ((CenterButtonController) this.presenter).presenter;
-                            InputEventType eventType2 = InputEventType.VIEW_CLICK;
-                            AbstractShootingModePresenter shootingPresenter = (AbstractShootingModePresenter) modePresenters.payload;
-                            if (shootingPresenter != null ? shootingPresenter.onShutterPressed(eventType2) : false) {
+                            if (this.presenter.onShutterButtonTouchDown()) {
                                 this.clickConsumed = true;
                             }
                         }
                         break;
                     case MotionEvent.ACTION_UP:
                         if (!this.recordingMode) {
-                            CameraSettingsManager modePresenters = ((CenterButtonController) this.presenter).presenter;
-                            InputEventType eventType3 = InputEventType.VIEW_CLICK;
-                            AbstractShootingModePresenter shootingPresenter2 = (AbstractShootingModePresenter) modePresenters.payload;
-                            if (shootingPresenter2 != null ? shootingPresenter2.onShutterReleased(eventType3) : false) {
+                            if (this.presenter.onShutterButtonTouchUp()) {
                                 this.clickConsumed = true;
                             }
                         }
@@ -587,17 +549,14 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
                     case MotionEvent.ACTION_MOVE:
                     case MotionEvent.ACTION_CANCEL:
                         if (!this.recordingMode) {
-                            AbstractShootingModePresenter shootingPresenter3 = (AbstractShootingModePresenter) ((CenterButtonController) this.presenter).presenter.payload;
-                            if (shootingPresenter3 != null) {
-                                shootingPresenter3.onShutterCanceled();
-                            }
+                            this.presenter.onShutterButtonTouchCancel();
                         }
                         break;
                 }
             }
         }
         float translateY = 0.0f;
-        if (shutterType == ShutterType.QUICK_TAKE) {
+        if (shutterType == CenterButtonCapturingResourceType.QUICK_TAKE) {
             if ((event.getActionMasked() == MotionEvent.ACTION_MOVE || event.getActionMasked() == MotionEvent.ACTION_UP) && this.quickTakeTouchListener != null) {
                 float touchY = Math.max(0.0f, event.getY());
                 if (touchY < view.getHeight() / 2.0f) {
@@ -607,74 +566,18 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
                     this.binding.quickTakePressEffect.setScaleX(scaleFactor);
                     this.binding.quickTakePressEffect.setScaleY(scaleFactor);
                 }
+                // The listener (the video mode) locks or unlocks the quick take recording from how
+                // far the touch has moved up, as a fraction of half the button.
                 if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-                    RecordingMarker listener = this.quickTakeTouchListener;
-                    event.getRawX();
-                    event.getRawY();
-                    VideoPresenter videoPresenter = (VideoPresenter) listener;
-                    CameraContext cameraContext = videoPresenter.cameraContext;
-                    CameraSettings cameraSettings = videoPresenter.cameraSettings;
-                    ModeView modeView = videoPresenter.view;
-                    if (translateY >= 1.0f) {
-                        if (((CameraSettingsImpl) cameraSettings).get(SettingKey.QUICK_TAKE_RECORDING_STATUS) != 1) {
-                            ((VideoModeView) (VideoPresenterView) modeView).binding.quickTakeLockView.showLockedState();
-                            videoPresenter.setQuickTakeLocked(true);
-                            Context context = (Camera) cameraContext;
-                            VoiceAssistantManager.showToast(context, context.getString(R.string.quick_take_locked));
-                        }
-                    } else {
-                        VideoModeView videoModeView = (VideoModeView) (VideoPresenterView) modeView;
-                        float lockDistance = videoModeView.binding.quickTakeLockLayout.getY() - videoModeView.binding.centerButtonLayout.getY()
-                                - videoModeView.getResources().getDimension(R.dimen.quick_take_lock_layout_top_margin);
-                        videoModeView.binding.quickTakeLockView.updateLockProgress(translateY, lockDistance);
-                        if (((CameraSettingsImpl) cameraSettings).get(SettingKey.QUICK_TAKE_RECORDING_STATUS) != 0) {
-                            videoModeView.binding.quickTakeLockView.showUnlockedState();
-                            videoPresenter.setQuickTakeLocked(false);
-                        }
-                    }
+                    this.quickTakeTouchListener.onQuickTakeButtonTouchPositionChanged(event.getRawX(), event.getRawY(), translateY);
                 } else {
-                    RecordingMarker listener = this.quickTakeTouchListener;
-                    event.getRawX();
-                    event.getRawY();
-                    VideoPresenter videoPresenter = (VideoPresenter) listener;
-                    CameraContext cameraContext = videoPresenter.cameraContext;
-                    if (translateY >= 1.0f) {
-                        videoPresenter.setQuickTakeLocked(true);
-                        Log.v("VideoPresenter", "handleQuickTakeToLock");
-                        ((VideoModeView) (VideoPresenterView) videoPresenter.view).binding.quickTakeLockView.hideLockView();
-                        Camera camera = (Camera) cameraContext;
-                        camera.getLayerManager().getKeyScreenLayerManager().setQuickTakeButtonTouchPositionUpdateListener(null);
-                        camera.getLayerManager().getKeyScreenLayerManager().setQuickTakeButtonState(RecorderState.IDLE);
-                        videoPresenter.setCenterButtonState(CaptureState.IDLE);
-                        int viewFlags;
-                        if (!videoPresenter.recordingController.isRecording() && !videoPresenter.recordingController.recordingState.equals(RecordingState.STARTING)) {
-                            viewFlags = 164;
-                        } else {
-                            viewFlags = 160;
-                        }
-                        int disabledViews = !((CommonEngine) videoPresenter.engine).controller.isActive() ? viewFlags | 2 : viewFlags;
-                        videoPresenter.timerManager.cancel();
-                        videoPresenter.refreshLayout();
-                        camera.getLayerManager().getKeyScreenLayerManager().enableViews(~disabledViews);
-                        videoPresenter.recordingIndicator.show();
-                        Pair recordingSize = videoPresenter.getRecordingSize();
-                        videoPresenter.startRecording(Collections.EMPTY_LIST, recordingSize);
-                        videoPresenter.setCenterButtonState(CaptureState.CAPTURING);
-                        videoPresenter.setRecordingUiVisible(true);
-                        SaLogUtil.sendScreenLog(camera.cameraSettings.getCameraFacing() == 0 ? ScreenId.REAR_SHOOTINGMODE_QUICK_TAKE_LOCK_RECORDING
-                                : ScreenId.FRONT_SHOOTINGMODE_QUICK_TAKE_LOCK_RECORDING);
-                        camera.getLayerManager().getKeyScreenLayerManager().hideQuickTakeEffect();
-                        SaLogEventId buttonId = ((CameraSettingsImpl) videoPresenter.cameraSettings).getCameraFacing() == 0 ? SaLogEventId.BACK_QUICK_TAKE_RECORDING_LOCK_BUTTON
-                                : SaLogEventId.FRONT_QUICK_TAKE_RECORDING_LOCK_BUTTON;
-                        long duration = videoPresenter.recordingDuration;
-                        SaLogUtil.sendEventLog(buttonId, duration / 1000L, CameraOptionMapper.toDurationRange(duration));
-                    }
+                    this.quickTakeTouchListener.onQuickTakeButtonReleased(event.getRawX(), event.getRawY(), translateY);
                 }
             }
-        } else if (shutterType == ShutterType.NORMAL) {
+        } else if (shutterType == CenterButtonCapturingResourceType.NORMAL) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    if (this.buttonResId == this.buttonState.mode) {
+                    if (this.buttonResId == this.buttonState.getResourceId()) {
                         animateSpring(this.scaleXSpring, 1500.0f, 0.7f, 0.79f);
                         animateSpring(this.scaleYSpring, 1500.0f, 0.7f, 0.79f);
                         this.binding.progressText.setText(String.format(Locale.getDefault(), "%d", DEFAULT_INT));
@@ -693,28 +596,18 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
                     break;
             }
         }
-        if (quickTakeState == RecorderState.PREPARING || quickTakeState == RecorderState.STARTING) {
+        if (quickTakeState == QuickTakeButtonState.PREPARING || quickTakeState == QuickTakeButtonState.STARTING) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    quickTakeState = RecorderState.STOPPING;
-                    hideQuickTakeEffect();
+                    quickTakeState = QuickTakeButtonState.STOPPING;
+                    hideQuickTakePressEffect();
                     this.clickConsumed = false;
-                    return ((CenterButtonController) this.presenter).presenter.isCapabilityActive(InputEventType.VIEW_CLICK);
+                    return this.presenter.onRecordStopButtonClick();
             }
         }
         // Dispatch to the registered gesture handlers; ACTION_DOWN reactivates each of them.
-        CameraSettingsManager handlers = this.touchHandlers;
-        synchronized ((ArrayList) handlers.extra) {
-            for (GestureHandler handler : (ArrayList<GestureHandler>) handlers.extra) {
-                if ((event.getAction() & 0xff) == 0) {
-                    handler.active = true;
-                }
-                if (handler.active) {
-                    handled = handler.handleTouch(view, event) | handled;
-                }
-            }
-        }
+        handled = this.touchHandlers.onTouchEvent(view, event);
         return handled;
     }
 
@@ -730,21 +623,17 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        this.binding.centerButtonImage.setEnabled(enabled);
+        this.binding.buttonIcon.setEnabled(enabled);
         this.binding.stopButton.setEnabled(enabled);
         this.binding.pauseButton.setEnabled(enabled);
     }
 
-    @Override
-    public void setPresenter(Startable presenter) {
-        setPresenter((CenterButtonPresenter) presenter);
-    }
 
-    public void setQuickTakeButtonState(RecorderState state) {
+    public void setQuickTakeButtonState(QuickTakeButtonState state) {
         this.quickTakeState = state;
     }
 
-    public void setQuickTakeButtonTouchPositionUpdateListener(RecordingMarker listener) {
+    public void setQuickTakeButtonTouchPositionUpdateListener(QuickTakeButtonTouchPositionChangeListener listener) {
         this.quickTakeTouchListener = listener;
     }
 
@@ -761,19 +650,20 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
     }
 
     public final void startProgressAnimation() {
-        if (this.binding.centerButtonImage.getDrawable() instanceof AnimatedVectorDrawable) {
+        if (this.binding.buttonIcon.getDrawable() instanceof AnimatedVectorDrawable) {
             this.pendingFade = true;
             return;
         }
-        this.binding.centerButtonImage.setVisibility(View.INVISIBLE);
-        this.binding.progressEffect.setVisibility(View.VISIBLE);
+        this.binding.buttonIcon.setVisibility(View.INVISIBLE);
+        this.binding.progressView.setVisibility(View.VISIBLE);
         this.fadeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         this.fadeAnimator.setDuration(5000L);
-        this.fadeAnimator.addUpdateListener(new CenterButtonTintListener(this, 1));
+        this.fadeAnimator.addUpdateListener(animation -> this.binding.progressView.setProgress((Float) animation.getAnimatedValue()));
         this.fadeAnimator.start();
     }
 
-    public void setPresenter(CenterButtonPresenter presenter) {
+    @Override
+    public void setPresenter(CenterButtonContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -801,19 +691,19 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
         filterMap.put(new FlagBundle(true, true, true, true), R.raw.lottie_shutter_cell_division_normal_land_dark);
         this.lottieResourcesByConfig = filterMap;
         FilterMap filterMap2 = new FilterMap();
-        CameraCommand cameraCommand = CameraCommand.SHOOTING_MODE_SUPER_SLOW_MOTION;
-        CameraCommand cameraCommand2 = CameraCommand.SHOOTING_MODE_PHOTO;
+        CommandId cameraCommand = CommandId.SHOOTING_MODE_SUPER_SLOW_MOTION;
+        CommandId cameraCommand2 = CommandId.SHOOTING_MODE_PHOTO;
         filterMap2.put(new Pair(cameraCommand, cameraCommand2), R.drawable.avd_shutter_ico_superslowmo_to_normal);
-        CameraCommand cameraCommand3 = CameraCommand.SHOOTING_MODE_VIDEO;
+        CommandId cameraCommand3 = CommandId.SHOOTING_MODE_VIDEO;
         filterMap2.put(new Pair(cameraCommand, cameraCommand3), R.drawable.avd_shutter_ico_superslowmo_to_video);
-        CameraCommand cameraCommand4 = CameraCommand.SHOOTING_MODE_HYPER_LAPSE;
+        CommandId cameraCommand4 = CommandId.SHOOTING_MODE_HYPER_LAPSE;
         filterMap2.put(new Pair(cameraCommand, cameraCommand4), R.drawable.avd_shutter_ico_superslowmo_to_calnelia);
-        CameraCommand cameraCommand5 = CameraCommand.SHOOTING_MODE_SLOW_MOTION;
+        CommandId cameraCommand5 = CommandId.SHOOTING_MODE_SLOW_MOTION;
         filterMap2.put(new Pair(cameraCommand, cameraCommand5), R.drawable.avd_shutter_ico_superslowmo_to_slowmo);
-        CameraCommand cameraCommand6 = CameraCommand.SHOOTING_MODE_SINGLE_TAKE_VIDEO;
+        CommandId cameraCommand6 = CommandId.SHOOTING_MODE_SINGLE_TAKE_VIDEO;
         Integer valueOf4 = R.drawable.avd_shutter_ico_superslowmo_to_elrevio;
         filterMap2.put(new Pair(cameraCommand, cameraCommand6), valueOf4);
-        CameraCommand cameraCommand7 = CameraCommand.SHOOTING_MODE_SINGLE_TAKE;
+        CommandId cameraCommand7 = CommandId.SHOOTING_MODE_SINGLE_TAKE;
         filterMap2.put(b.c(filterMap2, new Pair(cameraCommand, cameraCommand7), valueOf4, cameraCommand4, cameraCommand2), R.drawable.avd_shutter_ico_calnelia_to_normal);
         filterMap2.put(new Pair(cameraCommand4, cameraCommand), R.drawable.avd_shutter_ico_calnelia_to_superslowmo);
         filterMap2.put(new Pair(cameraCommand4, cameraCommand3), R.drawable.avd_shutter_ico_calnelia_to_video);
@@ -849,22 +739,288 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
         Pair c5 = b.c(filterMap2, c4, valueOf12, cameraCommand6, cameraCommand5);
         Integer valueOf13 = R.drawable.avd_shutter_ico_elrevio_to_slowmo;
         filterMap2.put(b.c(filterMap2, b.c(filterMap2, b.c(filterMap2, b.c(filterMap2, b.c(filterMap2, c5, valueOf13, cameraCommand7, cameraCommand2), valueOf9, cameraCommand7, cameraCommand), valueOf10, cameraCommand7, cameraCommand3), valueOf11, cameraCommand7, cameraCommand4), valueOf12, cameraCommand7, cameraCommand5), valueOf13);
+        // CommandId has no vision AI mode yet; its transitions stay keyed by the settings command.
         CameraCommand cameraCommand8 = CameraCommand.SHOOTING_MODE_VISION_AI;
         Pair pair5 = new Pair(cameraCommand2, cameraCommand8);
         Integer valueOf14 = R.drawable.avd_shutter_ico_vision_ai_enter;
         filterMap2.put(b.c(filterMap2, b.c(filterMap2, b.c(filterMap2, b.c(filterMap2, b.c(filterMap2, b.c(filterMap2, pair5, valueOf14, cameraCommand3, cameraCommand8), valueOf14, cameraCommand, cameraCommand8), valueOf14, cameraCommand4, cameraCommand8), valueOf14, cameraCommand5, cameraCommand8), valueOf14, cameraCommand6, cameraCommand8), valueOf14, cameraCommand7, cameraCommand8), valueOf14);
-        filterMap2.put(new Pair(CameraCommand.SHOOTING_MODE_WELNETIX_VISION, cameraCommand8), valueOf14);
+        filterMap2.put(new Pair(CommandId.SHOOTING_MODE_WELNETIX_VISION, cameraCommand8), valueOf14);
         this.drawableResourcesByMode = filterMap2;
         this.buttonSize = getResources().getDimension(R.dimen.base_menu_center_button_size);
-        this.buttonState = new ButtonState();
-        this.buttonState.state = CaptureState.IDLE;
-        this.quickTakeState = RecorderState.IDLE;
+        this.buttonState = new CenterButtonInfo();
+        this.quickTakeState = QuickTakeButtonState.IDLE;
         this.buttonResId = '\u0000';
-        this.touchState = TouchState.IDLE;
+        this.touchState = CenterButtonTouchState.IDLE;
         this.quickTakeTouchListener = null;
         this.resetAction = new CenterButtonAnimatorAdapter(this, 0);
         this.hideAction = new CenterButtonAnimatorAdapter(this, 1);
         this.stopAction = new CenterButtonAnimatorAdapter(this, 2);
-        this.binding = (CenterButtonBinding2) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.key_screen_center_button, this, true);
+        this.binding = (CenterButtonBinding2) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.key_screen_center_button, this, true, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * A tap on the shutter: in recording mode it starts recording, or stops it where the button
+     * shows a stop; otherwise it takes the picture. A tap whose touch-down the presenter already
+     * took is dropped, and so is every tap while quick take runs.
+     */
+    public static void handleCenterButtonClick(CenterButtonView view, View clicked) {
+        CenterButtonInfo buttonState = view.buttonState;
+        if (view.quickTakeState != QuickTakeButtonState.IDLE) {
+            return;
+        }
+        Log.i("CenterButtonView", "handleCenterButtonClick : state=" + buttonState.getState() + ", buttonResourceType=" + buttonState.getCapturingResourceType());
+        if (view.clickConsumed) {
+            view.clickConsumed = false;
+            return;
+        }
+        if (view.recordingMode) {
+            CenterButtonState captureState = buttonState.getState();
+            if (captureState == CenterButtonState.CAPTURING) {
+                if (buttonState.getCapturingResourceType() == CenterButtonCapturingResourceType.STOP) {
+                    view.presenter.onRecordStopButtonClick();
+                }
+            } else if (captureState == CenterButtonState.IDLE) {
+                view.presenter.onRecordButtonClick();
+            }
+        } else {
+            view.presenter.onShutterButtonClick();
+        }
+    }
+
+    public static void handlePauseButtonClick(CenterButtonView view, View clicked) {
+        if (view.buttonState.getState() == CenterButtonState.PAUSING) {
+            view.presenter.onResumeButtonClick();
+        } else {
+            view.presenter.onPauseButtonClick();
+        }
+    }
+
+    public static void handleStopButtonClick(CenterButtonView view, View clicked) {
+        view.presenter.onRecordStopButtonClick();
+    }
+
+    /**
+     * The color step of a state animation: the icon and the background take the same tint.
+     */
+    public static void onColorAnimationUpdate(CenterButtonView view, ValueAnimator animator) {
+        view.binding.buttonIcon.getDrawable().setTint((Integer) animator.getAnimatedValue());
+        view.binding.buttonBackground.getBackground().setTint((Integer) animator.getAnimatedValue());
+    }
+
+    public static void onScaleAnimationUpdate(CenterButtonView view, ValueAnimator animator) {
+        view.binding.buttonIcon.setScaleX((Float) animator.getAnimatedValue());
+        view.binding.buttonIcon.setScaleY((Float) animator.getAnimatedValue());
+    }
+
+    public static void onAlphaAnimationUpdate(CenterButtonView view, ValueAnimator animator) {
+        view.binding.buttonIcon.setAlpha((Float) animator.getAnimatedValue());
+    }
+
+    public void requestCenterButtonFocus() {
+        requestButtonFocus();
+    }
+
+    public static CenterButtonBinding2 getBinding(CenterButtonView view) {
+        return view.binding;
+    }
+
+    public boolean isDarkMode() {
+        return this.darkMode;
+    }
+
+    public void onOrientationChanged(int orientation) {
+        this.orientation = orientation;
+        AnimationUtil.rotationAnimation(this.binding.progressText, orientation);
+    }
+
+    public void setKeyScreenLayerOrientation(int orientation) {
+        onOrientationChanged(orientation);
+    }
+
+    /**
+     * The shutter changes for a shooting mode: the transition drawable between the two modes plays
+     * when there is one, and the new resource stays as the button's idle image.
+     */
+    public void refreshButton(CommandId commandId, Pair<CenterButtonCapturingResourceType, Integer> resource) {
+        this.buttonState.setCapturingResourceType(resource.first);
+        this.buttonState.setResourceId(resource.second);
+        Integer transitionResId = (Integer) this.drawableResourcesByMode.get(new Pair(this.shootingMode, commandId));
+        this.shootingMode = commandId;
+        if (this.buttonState.getState() == CenterButtonState.IDLE) {
+            transitionButtonImage(transitionResId == null ? 0 : transitionResId, resource.second);
+        }
+    }
+
+    public void showQuickTakePressEffect() {
+        this.binding.quickTakePressEffect.animate().cancel();
+        this.binding.quickTakePressEffect.setVisibility(View.VISIBLE);
+        this.binding.quickTakePressEffect.setScaleX(this.buttonSize / getResources().getDimension(R.dimen.quick_take_press_effect_image_width));
+        this.binding.quickTakePressEffect.setScaleY(this.buttonSize / getResources().getDimension(R.dimen.quick_take_press_effect_image_width));
+    }
+
+    public void resetCenterButtonYAnimation() {
+        this.buttonTranslationSpring.animateToFinalPosition(0.0f);
+        this.labelTranslationSpring.animateToFinalPosition(0.0f);
+    }
+
+    public boolean isTranslationYAnimationRunning() {
+        return this.buttonTranslationSpring != null && this.buttonTranslationSpring.isRunning();
+    }
+
+    /**
+     * During a burst the button stays pressed; it springs back when the burst ends.
+     */
+    public void setBurstShotButtonState(BurstShotButtonState state) {
+        if (state == BurstShotButtonState.CAPTURING) {
+            animateSpring(this.scaleXSpring, 1500.0f, 0.7f, 0.79f);
+            animateSpring(this.scaleYSpring, 1500.0f, 0.7f, 0.79f);
+        } else {
+            resetCenterButtonScale();
+        }
+    }
+
+    public void showBurstShotCountNumber(boolean animate) {
+        this.labelVisible = true;
+        this.binding.progressText.setVisibility(View.VISIBLE);
+        if (animate) {
+            AnimationUtil.getAlphaAnimator(this.binding.progressText, 0f, 1f).start();
+        }
+    }
+
+    public void hideBurstShotCountNumber() {
+        this.labelVisible = false;
+        this.binding.progressText.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Single take's pre-recording shows the progress over the button instead of its icon.
+     */
+    @Override
+    public void startElreVioPreRecordingShutterAnimation() {
+        startProgressAnimation();
+    }
+
+    @Override
+    public void hideElreVioPreRecordingShutter() {
+        this.pendingFade = false;
+        Optional.ofNullable(this.fadeAnimator).ifPresent(ValueAnimator::cancel);
+        this.binding.progressView.setVisibility(View.INVISIBLE);
+        this.binding.buttonIcon.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void setResizableMode(boolean isResizableMode) {
+        this.resizableMode = isResizableMode;
+    }
+
+    /**
+     * In resizable mode the button keeps its size however the window is scaled.
+     */
+    @Override
+    public void updateCenterButtonResizableMode() {
+        if (this.resizableMode) {
+            this.binding.buttonBackground.getLayoutParams().width = (int) this.buttonSize;
+            this.binding.buttonBackground.getLayoutParams().height = (int) this.buttonSize;
+            this.binding.buttonBackground.requestLayout();
+        }
+    }
+
+    public void updatePauseStopAreaParams() {
+        this.binding.secondaryLayout.getLayoutParams().width = this.binding.buttonBackground.getWidth();
+        this.binding.secondaryLayout.requestLayout();
+    }
+
+    public void updateButtonSizeType(BottomButtonSizeType sizeType) {
+        int size = getResources().getDimensionPixelSize(sizeType == BottomButtonSizeType.LARGE
+                ? R.dimen.base_menu_center_button_size_large : R.dimen.base_menu_center_button_size);
+        this.binding.buttonBackground.getLayoutParams().width = size;
+        this.binding.buttonBackground.getLayoutParams().height = size;
+        this.binding.buttonBackground.requestLayout();
+    }
+
+    public void resetCenterButtonAction() {
+        this.touchHandlers.resetCenterButtonAction();
+    }
+
+    public void enableLongPressAction() {
+        this.touchHandlers.setLongPressListener(() -> this.presenter.onLongPress());
+    }
+
+    /**
+     * Swiping the shutter down moves it with the finger (the label follows) until the presenter
+     * takes the swipe's end.
+     */
+    public void enableSwipeDownAction() {
+        this.touchHandlers.setSwipeDownListener(new ButtonSwipeDownAction.SwipeDownListener() {
+            @Override
+            public boolean onSwipeDownStart() {
+                return presenter.onSwipeDownStarted();
+            }
+
+            @Override
+            public void onSwipeMove(float dy) {
+                updateLabelPosition(dy);
+            }
+
+            @Override
+            public void onSwipeDownReachMax() {
+                CenterButtonView.this.onSwipeDownReachMax();
+            }
+
+            @Override
+            public void onSwipeDownEnd(float dy) {
+                resetCenterButtonYAnimation();
+                presenter.onSwipeDownEnd();
+            }
+        });
+    }
+
+    public void onSwipeDownReachMax() {
+        this.presenter.onSwipeDownReachMax();
+    }
+
+    /**
+     * Swiping the shutter up, or aside on a large screen, takes a floating shutter out of it.
+     */
+    public void enableSwipeUpAction() {
+        this.touchHandlers.setSwipeUpListener(new ButtonSwipeUpAction.SwipeUpListener() {
+            @Override
+            public boolean onSwipeUp() {
+                return presenter.onShutterButtonSwipeUp(lastRawX, lastRawY);
+            }
+
+            @Override
+            public void onMoveAfterSwipeUp(int rawX, int rawY) {
+                presenter.onFloatingShutterButtonMove(rawX, rawY);
+            }
+
+            @Override
+            public void onUpAfterSwipeUp() {
+                presenter.onFloatingShutterButtonUp();
+            }
+        });
+    }
+
+    public void enableSwipeLeftAction() {
+        this.touchHandlers.setSwipeLeftListener(new ButtonSwipeLeftAction.SwipeLeftListener() {
+            @Override
+            public boolean onSwipeLeft() {
+                return presenter.onShutterButtonSwipeUp(lastRawX, lastRawY);
+            }
+
+            @Override
+            public void onMoveAfterSwipeLeft(int rawX, int rawY) {
+                presenter.onFloatingShutterButtonMove(rawX, rawY);
+            }
+
+            @Override
+            public void onUpAfterSwipeLeft() {
+                presenter.onFloatingShutterButtonUp();
+            }
+        });
+    }
+
+    public void enableSwipeRightAction() {
+        this.touchHandlers.setSwipeRightListener(new CenterButtonSwipeRightListener(this));
     }
 }

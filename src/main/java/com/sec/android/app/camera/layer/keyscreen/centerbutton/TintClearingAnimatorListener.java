@@ -36,7 +36,7 @@ class TintClearingAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        Optional.ofNullable(CenterButtonView.getBinding(this.centerButtonView).shutterButton.getDrawable()).ifPresent(new CenterButtonConsumer(0));
-        Optional.ofNullable(CenterButtonView.getBinding(this.centerButtonView).shutterBackground.getBackground()).ifPresent(new CenterButtonConsumer(1));
+        Optional.ofNullable(CenterButtonView.getBinding(this.centerButtonView).buttonIcon.getDrawable()).ifPresent(new CenterButtonConsumer(0));
+        Optional.ofNullable(CenterButtonView.getBinding(this.centerButtonView).buttonBackground.getBackground()).ifPresent(new CenterButtonConsumer(1));
     }
 }

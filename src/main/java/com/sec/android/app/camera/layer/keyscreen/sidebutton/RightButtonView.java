@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -143,5 +144,15 @@ public class RightButtonView extends AbstractSideButtonView implements RightButt
     @Override
     public DynamicBackgroundView getBackgroundView() {
         return mBinding.backgroundView;
+    }
+
+    /**
+     * In fun mode the button keeps to the end of the center button; otherwise it takes back its
+     * own constraint.
+     */
+    public void updateFunModeLayout(boolean activate, int centerButtonId) {
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) getLayoutParams();
+        params.startToEnd = activate ? centerButtonId : ConstraintLayout.LayoutParams.UNSET;
+        setLayoutParams(params);
     }
 }
