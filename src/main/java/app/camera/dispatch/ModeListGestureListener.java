@@ -6,11 +6,12 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.camera.settings.CameraCommand;
+import com.sec.android.app.camera.interfaces.CommandId;
 import app.camera.settings.CameraSettingValue;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListAdapter;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
 
 public final class ModeListGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -67,19 +68,19 @@ public final class ModeListGestureListener extends GestureDetector.SimpleOnGestu
         // base. The result is clamped to 0..size-1.
         int target = (Math.abs(view.snapPosition - view.focusedPosition) > 1 ? view.focusedPosition : view.snapPosition) + offset;
         if (target >= 0) {
-            if (target >= adapter.shootingModes.size()) {
-                index = adapter.shootingModes.size() - 1;
+            if (target >= adapter.getItemCount()) {
+                index = adapter.getItemCount() - 1;
             } else {
                 index = target;
             }
         }
-        CameraCommand mode = adapter.getShootingModeAt(index);
+        CommandId mode = adapter.getCommandId(index);
         // The fling is consumed even when the presenter rejects the move.
-        if (((ShootingModeListPresenter) view.presenter).onItemMoved(mode)) {
-            view.prepareModeChange();
-            view.selectShootingMode(mode);
+        if (view.presenter.onItemMoved(mode)) {
+            view.stopChangeShootingModeRunnable();
+            view.updateChildrenForMode(mode);
             ShootingModeListView.refreshContentDescription(view, mode);
-            view.moveToPosition(index);
+            view.scrollToItem(index);
             app.analytics.SaLogUtil.sendEvent(SaLogEventId.BASIC_SWIPE_MODE_LIST);
             app.analytics.SaLogUtil.sendDetail(SaLogEventId.CAMERA_SELECT_MODE, CameraSettingValue.MODE_LIST_DRAG);
         }

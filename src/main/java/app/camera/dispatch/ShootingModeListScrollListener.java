@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.accessibility.delegate.SwitchConsumer;
 import app.analytics.SaLogUtil;
 import app.camera2.CameraUtil;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.databinding.CarouselItemView;
 
+import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeAdapterConsumer;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
 
 import java.util.Optional;
@@ -38,12 +38,12 @@ public final class ShootingModeListScrollListener extends RecyclerView.OnScrollL
             // The position is -1 when there is no snap view. Focus moves only when a holder is
             // found and its position differs from focusedPosition.
             int position = snapView != null ? shootingModeListView.layoutManager.getPosition(snapView) : -1;
-            ShootingModeViewHolder holder = (ShootingModeViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
             if (holder != null && position != this.listView.focusedPosition) {
                 androidx.room.coroutines.b.A(position, "onScrolled change position: ", "ShootingModeListView");
                 ShootingModeListView shootingModeListView2 = this.listView;
                 shootingModeListView2.focusedPosition = position;
-                Optional.ofNullable((CarouselItemView) DataBindingUtil.bind(holder.itemView)).ifPresent(new SwitchConsumer(this, 15));
+                Optional.ofNullable((CarouselItemView) DataBindingUtil.bind(holder.itemView)).ifPresent(item -> this.listView.updateChildrenDescriptions(item.primaryButton.getCommandId()));
             }
         }
     }
@@ -67,7 +67,7 @@ public final class ShootingModeListScrollListener extends RecyclerView.OnScrollL
                     if (this.listView.snapPosition != position) {
                         androidx.room.coroutines.b.A(position, "onScrollStateChanged change idle position: ", "ShootingModeListView");
                         this.listView.snapPosition = position;
-                        Optional.ofNullable(this.listView.getAdapter()).ifPresent(new ModePositionConsumer(this.listView, position, 3));
+                        Optional.ofNullable(this.listView.getAdapter()).ifPresent(new ShootingModeAdapterConsumer(this.listView, position, 4));
                         SaLogUtil.sendEvent(SaLogEventId.BASIC_SWIPE_MODE_LIST);
                         SaLogUtil.sendDetail(SaLogEventId.CAMERA_SELECT_MODE, CameraSettingValue.MODE_LIST_DRAG);
                     }

@@ -100,8 +100,8 @@ public class CarouselLayoutManager extends LinearLayoutManager {
             if (view == null) {
                 continue;
             }
-            View binding = view.binding;
-            View itemView = view.itemView;
+            View binding = view.shootingModeItem;
+            View itemView = view.getRoot();
             // The offset in half-widths: ±1 when the list center falls on an item edge.
             float relativeRatio = xOffset / (itemView.getWidth() / 2f);
             float absRelativeRatio = Math.abs(relativeRatio);

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.layer.keyscreen.shootingmodelist;
 
 import com.sec.android.app.camera.interfaces.CommandId;
 
-import app.camera.databinding.ShootingModeListItemBinding;
+import app.databinding.CarouselItemView;
 
 import java.util.function.Consumer;
 
@@ -28,7 +28,7 @@ public final class CommandIdConsumer implements Consumer {
                 ShootingModeListView.postTranslateList(this.view, this.commandId, (Integer) object);
                 return;
             case 1:
-                ShootingModeListView.applyItemFontStyle(this.view, this.commandId, (ShootingModeListItemBinding) object);
+                ShootingModeListView.applyItemFontStyle(this.view, this.commandId, (CarouselItemView) object);
                 return;
             default:
                 ShootingModeListView.applyInitialShootingMode(this.view, this.commandId, (Integer) object);

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.interfaces.LayoutState;
 
-import app.camera.databinding.ShootingModeListItemBinding;
+import app.databinding.CarouselItemView;
 
 import java.util.Optional;
 
@@ -42,7 +42,7 @@ class FoldShootingModeListLayoutUpdater {
         for (int i = 0; i < itemCount; i++) {
             // Positions with no view holder are skipped.
             Optional.ofNullable(mShootingModeListView.findViewHolderForAdapterPosition(i))
-                    .map(holder -> (ShootingModeListItemBinding) DataBindingUtil.bind(holder.itemView))
+                    .map(holder -> (CarouselItemView) DataBindingUtil.bind(holder.itemView))
                     .ifPresent(itemBinding -> refreshAllItem(FoldShootingModeListLayoutUpdater.this, state, itemBinding));
         }
     }
@@ -52,26 +52,26 @@ class FoldShootingModeListLayoutUpdater {
      * @param state Phone or Tablet
      */
     public void updateItem(LayoutState state, View view) {
-        Optional.ofNullable((ShootingModeListItemBinding) DataBindingUtil.bind(view))
+        Optional.ofNullable((CarouselItemView) DataBindingUtil.bind(view))
                 .ifPresent(itemBinding -> refreshItem(FoldShootingModeListLayoutUpdater.this, state, itemBinding));
     }
 
-    private void refreshItem(FoldShootingModeListLayoutUpdater updator, LayoutState state, @NonNull ShootingModeListItemBinding itemBinding) {
+    private void refreshItem(FoldShootingModeListLayoutUpdater updator, LayoutState state, @NonNull CarouselItemView itemBinding) {
         updator.updateItemLayout(state, itemBinding);
     }
 
-    private void refreshAllItem(FoldShootingModeListLayoutUpdater updator, LayoutState state, @NonNull ShootingModeListItemBinding itemBinding) {
+    private void refreshAllItem(FoldShootingModeListLayoutUpdater updator, LayoutState state, @NonNull CarouselItemView itemBinding) {
         updator.updateItemLayout(state, itemBinding);
     }
 
-    private void updateItemLayout(LayoutState state, @NonNull ShootingModeListItemBinding itemBinding) {
+    private void updateItemLayout(LayoutState state, @NonNull CarouselItemView itemBinding) {
         ShootingModeListAdapter adapter = mShootingModeListView.getAdapter();
         if (adapter == null) {
             return;
         }
 
-        String title = itemBinding.shootingModeButton.getText().toString();
-        View v = itemBinding.itemLayout;
+        String title = itemBinding.primaryButton.getText().toString();
+        View v = itemBinding.shootingModeItem;
         ViewGroup.LayoutParams params = v.getLayoutParams();
 
         final int width = ShootingModeListUtil.calculateButtonWidth(mContext, state, title);
@@ -82,7 +82,7 @@ class FoldShootingModeListLayoutUpdater {
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
         final float textSize = ShootingModeListUtil.getTextSize(mContext, state);
-        ShootingModeListButton b = itemBinding.shootingModeButton;
+        ShootingModeListButton b = itemBinding.primaryButton;
         b.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // Uses the same inputs as the width above, so it gives the same value. The item is wider
         // only by the padding and spacing.
@@ -94,9 +94,9 @@ class FoldShootingModeListLayoutUpdater {
         Optional.ofNullable(adapter.getPosition(b.getCommandId()))
                 .ifPresent(position -> {
                     if (position == 0) {
-                        mShootingModeListView.onFirstItemWidthChanged(itemBinding.itemLayout.getLayoutParams().width);
+                        mShootingModeListView.onFirstItemWidthChanged(itemBinding.shootingModeItem.getLayoutParams().width);
                     } else if (position == adapter.getItemCount() - 1) {
-                        mShootingModeListView.onLastItemWidthChanged(itemBinding.itemLayout.getLayoutParams().width);
+                        mShootingModeListView.onLastItemWidthChanged(itemBinding.shootingModeItem.getLayoutParams().width);
                     }
                 });
     }

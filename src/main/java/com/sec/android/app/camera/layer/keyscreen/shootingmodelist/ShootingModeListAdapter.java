@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feature.ConfigHolder;
-import app.camera.databinding.ShootingModeListItemBinding;
+import app.databinding.CarouselItemView;
 import app.feature2.CameraFeature;
 import app.camera.filter.BaseItem;
 
@@ -71,7 +71,7 @@ public class ShootingModeListAdapter extends RecyclerView.Adapter<ShootingModeLi
         }
     }
 
-    private static void notifyBind(ShootingModeListItemBinding itemBinding, BindViewListener bindViewListener) {
+    private static void notifyBind(CarouselItemView itemBinding, BindViewListener bindViewListener) {
         bindViewListener.onBindView(itemBinding.getRoot());
     }
 
@@ -79,15 +79,15 @@ public class ShootingModeListAdapter extends RecyclerView.Adapter<ShootingModeLi
      * keyValue is the SparseArray key and position its index. A missing item leaves the view
      * unbound and notifies no listener.
      */
-    private void bindItem(int keyValue, int position, ShootingModeListItemBinding itemBinding) {
+    private void bindItem(int keyValue, int position, CarouselItemView itemBinding) {
         BaseItem baseItem = this.mItemList.get(keyValue);
         if (baseItem == null) {
             return;
         }
         CommandId commandId = baseItem.getCommandId();
-        ShootingModeListButton shootingModeListButton = itemBinding.itemButton;
-        ConstraintLayout constraintLayout = itemBinding.itemContainer;
-        ShootingModeListButton shootingModeListButton2 = itemBinding.itemButtonFull;
+        ShootingModeListButton shootingModeListButton = itemBinding.primaryButton;
+        ConstraintLayout constraintLayout = itemBinding.shortcutListItemLayout;
+        ShootingModeListButton shootingModeListButton2 = itemBinding.secondaryButton;
         shootingModeListButton.setCommandId(commandId);
         if (!this.mIsResizableMode || !ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             shootingModeListButton.setModeTextSize(
@@ -249,7 +249,7 @@ public class ShootingModeListAdapter extends RecyclerView.Adapter<ShootingModeLi
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         int keyAt = this.mItemList.keyAt(position);
         // DataBindingUtil.bind gives null for a view without a binding, and then nothing is bound.
-        Optional.ofNullable((ShootingModeListItemBinding) DataBindingUtil.bind(viewHolder.itemView))
+        Optional.ofNullable((CarouselItemView) DataBindingUtil.bind(viewHolder.itemView))
                 .ifPresent(itemBinding -> bindItem(keyAt, position, itemBinding));
     }
 
@@ -266,18 +266,18 @@ public class ShootingModeListAdapter extends RecyclerView.Adapter<ShootingModeLi
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ViewHolder(View view) {
             super(view);
-            Optional<ShootingModeListItemBinding> optional =
-                    Optional.ofNullable((ShootingModeListItemBinding) DataBindingUtil.bind(view));
+            Optional<CarouselItemView> optional =
+                    Optional.ofNullable((CarouselItemView) DataBindingUtil.bind(view));
             optional.ifPresent(this::setFirstClickListener);
             optional.ifPresent(this::setSecondClickListener);
         }
 
-        private void setFirstClickListener(ShootingModeListItemBinding itemBinding) {
-            itemBinding.itemButton.setOnClickListener(this);
+        private void setFirstClickListener(CarouselItemView itemBinding) {
+            itemBinding.primaryButton.setOnClickListener(this);
         }
 
-        private void setSecondClickListener(ShootingModeListItemBinding itemBinding) {
-            itemBinding.itemButtonFull.setOnClickListener(this);
+        private void setSecondClickListener(CarouselItemView itemBinding) {
+            itemBinding.secondaryButton.setOnClickListener(this);
         }
 
         @Override

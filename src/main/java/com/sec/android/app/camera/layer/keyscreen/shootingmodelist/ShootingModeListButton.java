@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.camera.dispatch.ButtonAnimatorUpdateListener;
-import app.camera.settings.CameraCommand;
+import com.sec.android.app.camera.interfaces.CommandId;
 import app.camera2.TypefaceUtil;
 
 import com.sec.android.app.camera.R;
@@ -38,7 +38,7 @@ public class ShootingModeListButton extends StrokedTextButton {
 
     public ValueAnimator progressAnimator;
     public ValueAnimator flowAnimator;
-    public CameraCommand commandId;
+    public CommandId commandId;
     public float progress;
     public float targetProgress;
     public float flowOffset;
@@ -135,7 +135,7 @@ public class ShootingModeListButton extends StrokedTextButton {
         return measureTextWidth(getText());
     }
 
-    public CameraCommand getCommandId() {
+    public CommandId getCommandId() {
         return commandId;
     }
 
@@ -163,7 +163,14 @@ public class ShootingModeListButton extends StrokedTextButton {
         return false;
     }
 
-    public void setCommandId(CameraCommand commandId) {
+    /**
+     * The mode name's size in pixels.
+     */
+    public void setModeTextSize(float size) {
+        setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size);
+    }
+
+    public void setCommandId(CommandId commandId) {
         this.commandId = commandId;
     }
 

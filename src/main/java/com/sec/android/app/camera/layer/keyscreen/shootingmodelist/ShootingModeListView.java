@@ -1,7 +1,5 @@
 package com.sec.android.app.camera.layer.keyscreen.shootingmodelist;
 
-import app.animation.SwitchRunnable;
-
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
@@ -12,7 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.Shader;
-import android.os.Binder;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.AttributeSet;
@@ -24,25 +22,23 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.r_2;
 import androidx.core.view.OneShotPreDrawListener;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.animation.SwitchRunnable;
 import app.databinding.CarouselItemView;
 
+import app.camera.filter.BaseItem;
 import app.camera.ui.AccessibleRecyclerView;
-import app.camera.ui.StateConsumer;
+import app.camera.ui.NightShutterCallback;
 
+import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
-import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.Startable;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
-
-import app.camera.touch.CameraViewTouchListener;
+import com.sec.android.app.camera.util.CameraShootingMode;
 
 import java.util.EnumMap;
 import java.util.EnumSet;
@@ -50,40 +46,18 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 
-import quicksetting.CommandConsumer;
-
-import app.camera.callback.CallbackDispatcher;
-
-import app.camera.dispatch.ActionCallback;
-import app.camera.dispatch.CaptureResultNotifier;
 import app.camera.dispatch.CarouselSnapHelper;
-import app.camera.dispatch.DeferredAction;
-import app.camera.dispatch.ModeIndexFunction;
-import app.camera.dispatch.ModeInitConsumer;
-import app.camera.dispatch.ModeListCallbacks;
-import app.camera.dispatch.ModeListConsumer;
-import app.camera.dispatch.ModeListFunction;
 import app.camera.dispatch.ModeListGestureListener;
-import app.camera.dispatch.ModePositionConsumer;
-import app.camera.dispatch.ModeRefreshRunnable;
-import app.camera.dispatch.ModeViewConsumer;
-import app.camera.dispatch.ShootingModeListAdapter;
-import app.camera.dispatch.ShootingModeListPresenter;
 import app.camera.dispatch.ShootingModeListScrollListener;
-import app.camera.dispatch.ShootingModeListViewApi;
-import app.camera.dispatch.ShootingModeListViewContract;
 
-import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
 
 import app.camera2.CameraUtil;
-import app.camera2.ShootingModeNudgeUtils;
-import app.camera2.ShootingModeUtil;
 import app.camera2.TypefaceUtil;
 
-import app.camera4.ShootingModeTable;
-
-public class ShootingModeListView extends AccessibleRecyclerView implements ShootingModeListViewApi, CaptureResultNotifier, ActionCallback {
+public class ShootingModeListView extends AccessibleRecyclerView implements ShootingModeListContract.View,
+        ShootingModeListAdapter.ItemWidthChangeListener, ShootingModeListAdapter.ItemClickListener,
+        ShootingModeListAdapter.BindViewListener {
     private static final String TAG = "ShootingModeListView";
 
     public boolean fadeOutEnabled;
@@ -100,10 +74,13 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
     public boolean translateEnabled = true;
     public Configuration lastConfiguration;
 
-    public CameraCommand selectedMode;
-    public final EnumSet<CameraCommand> selectedModes = EnumSet.noneOf(CameraCommand.class);
-    public final r_2 clearAnimationRunnable = new r_2(this, 14);
-    public CameraCommand animatingCommandId;
+    public CommandId selectedMode;
+    public final EnumSet<CommandId> selectedModes = EnumSet.noneOf(CommandId.class);
+    public final Runnable clearAnimationRunnable = () -> {
+        animatingCommandId = null;
+        refreshAdapterItems();
+    };
+    public CommandId animatingCommandId;
 
     public int snapPosition = -1;
     public boolean pendingLayout;
@@ -114,7 +91,16 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
     public int scrollOffset;
 
     public int initialPosition = 0;
-    public final DeferredAction initCallback = new DeferredAction(this, 0);
+    /**
+     * Armed by setInitialShootingMode: when it runs, the list moves to that mode.
+     */
+    public boolean initCallbackArmed;
+    public CommandId initCallbackCommand;
+    public final Runnable initCallback = () -> {
+        if (initCallbackArmed && initCallbackCommand != null) {
+            translateList(initCallbackCommand);
+        }
+    };
 
     public int listOffsetX = 0;
     public boolean gestureLocked;
@@ -126,14 +112,11 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
         snapHelper.attachToRecyclerView(this);
     }
 
-    public ShootingModeListViewContract presenter;
+    public ShootingModeListContract.Presenter presenter;
+    public boolean resizableMode;
 
     @Override
-    public void setPresenter(Startable presenter) {
-        setPresenter((ShootingModeListViewContract) presenter);
-    }
-
-    public void setPresenter(ShootingModeListViewContract presenter) {
+    public void setPresenter(ShootingModeListContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -148,9 +131,9 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
         // Stable ids keep each item's view identity across adapter updates. The adapter's focus
         // and center callbacks all point back to this list.
         adapter.setHasStableIds(true);
-        adapter.focusView = this;
-        adapter.centerView = this;
-        adapter.lastFocusView = this;
+        adapter.setShootingModeButtonClickListener(this);
+        adapter.setItemWidthChangeListener(this);
+        adapter.setBindViewListener(this);
         super.setAdapter(adapter);
     }
 
@@ -158,12 +141,12 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
      * Maps each child's command to its current x. Children without a binding or a command are
      * skipped.
      */
-    private Map<CameraCommand, Float> getItemPositions() {
-        Map<CameraCommand, Float> positions = new EnumMap<>(CameraCommand.class);
+    private Map<CommandId, Float> getItemPositions() {
+        Map<CommandId, Float> positions = new EnumMap<>(CommandId.class);
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
             CarouselItemView binding = DataBindingUtil.bind(view);
-            CameraCommand key = binding == null ? null : binding.primaryButton.getCommandId();
+            CommandId key = binding == null ? null : binding.primaryButton.getCommandId();
             if (key != null) {
                 positions.put(key, view.getX());
             }
@@ -202,22 +185,47 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
         }
     }
 
-    private void setContentDescription(@NonNull CameraCommand commandId) {
-        setContentDescription(getContext().getResources().getString(ShootingModeTable.getModeInfo(commandId).getNameResId())
-                + ", " + getContext().getResources().getString(R.string.mode));
+    /**
+     * The list reads as the mode's name shown on its item.
+     */
+    private void setContentDescription(@NonNull CommandId commandId) {
+        for (int i = 0; i < getChildCount(); i++) {
+            CarouselItemView item = DataBindingUtil.bind(getChildAt(i));
+            if (item != null && item.primaryButton.getCommandId() == commandId) {
+                setContentDescription(item.primaryButton.getText()
+                        + ", " + getContext().getResources().getString(R.string.mode));
+                return;
+            }
+        }
     }
 
-    public final void removeModeChangeCallback() {
+    @Override
+    public final void stopChangeShootingModeRunnable() {
         Log.d(TAG, "removeChangeShootingModeCallback");
         // getHandler() is null while the view is detached, and in that case there is nothing to
         // remove.
-        Optional.ofNullable(getHandler()).ifPresent(new ModeListConsumer(this, 0));
+        Optional.ofNullable(getHandler()).ifPresent(new ShootingModeViewConsumer(this, 1));
     }
 
-    public final void updateChildrenForMode(@NonNull CameraCommand commandId) {
+    public static void removeCallbackFromHandler(ShootingModeListView view, Handler handler) {
+        if (handler.hasCallbacks(view.initCallback)) {
+            handler.removeCallbacks(view.initCallback);
+        }
+    }
+
+    @Override
+    public void stopAnimator() {
+        removeCallbacks(clearAnimationRunnable);
+        animatingCommandId = null;
+    }
+
+    /**
+     * The item of the mode that was chosen is marked selected, the others not.
+     */
+    public final void updateChildrenForMode(@NonNull CommandId commandId) {
         for (int i = 0; i < getChildCount(); i++) {
             Optional.ofNullable((CarouselItemView) DataBindingUtil.bind(getChildAt(i)))
-                    .ifPresent(new CommandConsumer(1, commandId));
+                    .ifPresent(item -> item.primaryButton.setSelected(item.primaryButton.getCommandId() == commandId));
         }
     }
 
@@ -227,9 +235,8 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
      */
     @Override
     public final void clear() {
-        removeModeChangeCallback();
-        removeCallbacks(clearAnimationRunnable);
-        animatingCommandId = null;
+        stopChangeShootingModeRunnable();
+        stopAnimator();
         removeOnScrollListener(scrollListener);
         layoutManager = null;
         initialPosition = 0;
@@ -256,8 +263,8 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
 
     public final void refreshAdapterItems() {
         Optional.ofNullable(getAdapter())
-                .flatMap(new ModeListFunction(this, 1))
-                .ifPresent(new ModeViewConsumer(this, 1));
+                .flatMap(adapter -> getFocusedCommandOptional(this, adapter))
+                .ifPresent(new ShootingModeViewConsumer(this, 6));
     }
 
     /**
@@ -298,11 +305,11 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
         }
     }
 
-    public final void updateItemTextStyle(@NonNull CameraCommand cameraCommand, @NonNull CarouselItemView item,
+    public final void updateItemTextStyle(@NonNull CommandId cameraCommand, @NonNull CarouselItemView item,
             boolean animate) {
         ShootingModeListButton primary = item.primaryButton;
         ShootingModeListButton secondary = item.secondaryButton;
-        CameraCommand commandId = primary.getCommandId();
+        CommandId commandId = primary.getCommandId();
         boolean textFlowing = commandId != null && commandId == animatingCommandId;
         boolean vision = commandId != null && selectedModes.contains(commandId);
         item.indicatorView.setVisibility(vision ? View.VISIBLE : View.GONE);
@@ -319,22 +326,21 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
             secondary.setTypeface(TypefaceUtil.getBoldTypeface());
         } else {
             // reset other items except animating item
-            Binder binder = CameraUtil.binder;
             if (Settings.Global.getInt(getContext().getContentResolver(),
                     "show_button_background", 0) != 0) {
                 useDefaultColor = 0;
                 primary.setTextColor(getResources().getColor(R.color.default_text_color, null));
                 secondary.setTextColor(getResources().getColor(R.color.default_text_color, null));
-            } else if (primary.getCommandId() == CameraCommand.SHOOTING_MODE_VISION_AI || textFlowing) {
+            } else if (primary.getCommandId() == CommandId.SHOOTING_MODE_WELNETIX_VISION || textFlowing) {
                 useDefaultColor = 1;
                 primary.setTextColor(getResources().getColor(R.color.default_text_color, null));
                 secondary.setTextColor(getResources().getColor(R.color.default_text_color, null));
-                primary.post(new ModeRefreshRunnable(this, item, 0));
+                primary.post(() -> updateClipBounds(item));
             } else {
                 useDefaultColor = 0;
                 primary.setTextColor(getResources().getColor(R.color.shooting_mode_text_color, null));
                 secondary.setTextColor(getResources().getColor(R.color.shooting_mode_text_color_full_ratio, null));
-                primary.post(new ModeRefreshRunnable(this, item, 1));
+                primary.post(() -> updateClipBounds(item));
             }
             primary.setTypeface(TypefaceUtil.getSemiBoldTypeface());
             secondary.setTypeface(TypefaceUtil.getSemiBoldTypeface());
@@ -357,49 +363,88 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
         }
     }
 
+    /**
+     * The presenter rebuilds the list for the mode and hands back its data and position.
+     */
     @Override
-    public final void attach(CameraCommand cmd) {
+    public final void refreshList(CommandId cmd) {
         if (presenter != null) {
-            ShootingModeListPresenter modeListPresenter = (ShootingModeListPresenter) presenter;
-            modeListPresenter.refreshModeList();
-            modeListPresenter.view.setNewShootingModes(
-                    ShootingModeNudgeUtils.getNewShootingModes(modeListPresenter.camera.getApplicationContext()));
-        }
-        ShootingModeListAdapter adapter = getAdapter();
-        if (layoutManager != null && adapter != null) {
-            Integer index = adapter.indexOfShootingMode(cmd);
-            if (index != null) {
-                Optional.ofNullable(getAdapter())
-                        .ifPresent(new ModeViewConsumer(this, 0));
-                // The target only takes effect on the next layout, which requestLayout() triggers.
-                // Focus and snap are set equal so isShowing() does not report a move in progress.
-                layoutManager.targetPosition = index;
-                requestLayout();
-                focusedPosition = index;
-                snapPosition = index;
-            }
+            presenter.onRefreshList(cmd);
         }
     }
 
     @Override
-    public final void detach(CameraCommand cmd) {
+    public final void refreshList() {
+        if (presenter != null) {
+            presenter.onRefreshList();
+        }
+    }
+
+    @Override
+    public void refreshListData(SparseArray<BaseItem> items) {
+        Optional.ofNullable(getAdapter()).ifPresent(adapter -> refreshAdapterData(items, adapter));
+    }
+
+    public static void refreshAdapterData(SparseArray<BaseItem> items, ShootingModeListAdapter adapter) {
+        adapter.refreshData(items);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void translateList(CommandId cmd) {
         Log.i(TAG, "translateList:" + cmd.name());
         Optional.ofNullable(getAdapter())
-                .map(new ModeIndexFunction(0, cmd))
-                .ifPresent(new CallbackDispatcher(9, this, cmd));
+                .map(new ShootingModeFunction(cmd, 2))
+                .ifPresent(new CommandIdConsumer(this, cmd, 0));
     }
 
-    @Override
-    public final void swap(CameraCommand cmd, CameraCommand newCommand) {
+    public static Integer getCommandPosition(CommandId commandId, ShootingModeListAdapter adapter) {
+        return adapter.getPosition(commandId);
+    }
+
+    public static Integer findCommandPosition(CommandId commandId, ShootingModeListAdapter adapter) {
+        return adapter.getPosition(commandId);
+    }
+
+    public static Integer lookupCommandPosition(CommandId commandId, ShootingModeListAdapter adapter) {
+        return adapter.getPosition(commandId);
+    }
+
+    public static void refreshPositionAt(ShootingModeListView view, int position) {
+        view.scrollToItem(position);
+    }
+
+    public static void refreshPositionWithAdapter(ShootingModeListView view, int position, ShootingModeListAdapter adapter) {
+        if (position < adapter.getItemCount()) {
+            view.scrollToItem(position);
+        }
+    }
+
+    public static void postTranslateList(ShootingModeListView view, CommandId commandId, Integer position) {
+        // The switch is posted to the view's UI thread queue rather than run inline.
+        view.post(new SwitchRunnable(view, 14, commandId, position));
+    }
+
+    /**
+     * A mode chosen elsewhere (a key, a swipe on the preview): the list moves to it when the
+     * presenter takes the change.
+     */
+    public static void animateModeChangeTranslation(ShootingModeListView view, CommandId commandId, Integer position) {
+        if (position != null) {
+            handleModeChanged(view, commandId, position);
+        }
+    }
+
+    public final void swap(CommandId cmd, CommandId newCommand) {
         Log.i(TAG, "addShootingModeWithAnimation: " + newCommand + " after " + cmd);
         // Positions are captured before attach() moves the items, so the pre-draw listener can
         // animate from the old places to the new ones.
-        Map<CameraCommand, Float> positions = getItemPositions();
+        Map<CommandId, Float> positions = getItemPositions();
         // Removing any pending clear first keeps an earlier swap's timer from ending this
         // animation early. The clear runs 2700 ms after the latest swap.
         removeCallbacks(clearAnimationRunnable);
         animatingCommandId = newCommand;
-        attach(cmd);
+        refreshList(cmd);
         OneShotPreDrawListener.add(this, new SwitchRunnable(this, 15, positions, newCommand));
         postDelayed(clearAnimationRunnable, 2700L);
     }
@@ -407,29 +452,34 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
     /**
      * Unlike handleItemSelected(), a tap also scrolls the list to the item and logs the selection.
      */
+    @Override
+    public void onItemClick(int position) {
+        Optional.ofNullable(getAdapter()).ifPresent(new ShootingModeAdapterConsumer(this, position, 1));
+    }
+
     public static void handleItemClick(ShootingModeListView recyclerView, int position, ShootingModeListAdapter adapter) {
-        CameraCommand cameraCommand = adapter.getShootingModeAt(position);
+        CommandId cameraCommand = adapter.getCommandId(position);
         if (cameraCommand == null) {
             Log.w(TAG, "commandId is null");
             return;
         }
-        if (((ShootingModeListPresenter) recyclerView.presenter).onItemMoved(cameraCommand)) {
-            recyclerView.removeModeChangeCallback();
+        if (recyclerView.presenter.onItemMoved(cameraCommand)) {
+            recyclerView.stopChangeShootingModeRunnable();
             recyclerView.updateChildrenForMode(cameraCommand);
             recyclerView.setContentDescription(cameraCommand);
             androidx.room.coroutines.b.A(position, "onItemClick move position: ", TAG);
             recyclerView.focusedPosition = position;
             recyclerView.scrollToItem(position);
             recyclerView.updateChildrenDescriptions(cameraCommand);
-            SaLogUtil.sendDetail(SaLogEventId.REAR_CAMERA_MODE, CameraOptionMapper.getShootingOption(cameraCommand));
+            SaLogUtil.sendDetailString(SaLogEventId.REAR_CAMERA_MODE, String.valueOf(CameraShootingMode.getId(cameraCommand, false)));
             SaLogUtil.sendDetail(SaLogEventId.CAMERA_SELECT_MODE, CameraSettingValue.MODE_NAME_TAP);
         }
     }
 
     public static void handleItemSelected(ShootingModeListView recyclerView, int position, ShootingModeListAdapter adapter) {
-        CameraCommand cameraCommand = adapter.getShootingModeAt(position);
-        if (((ShootingModeListPresenter) recyclerView.presenter).onItemMoved(cameraCommand)) {
-            recyclerView.removeModeChangeCallback();
+        CommandId cameraCommand = adapter.getCommandId(position);
+        if (recyclerView.presenter.onItemMoved(cameraCommand)) {
+            recyclerView.stopChangeShootingModeRunnable();
             recyclerView.updateChildrenForMode(cameraCommand);
             recyclerView.setContentDescription(cameraCommand);
             recyclerView.updateChildrenDescriptions(cameraCommand);
@@ -437,13 +487,13 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
     }
 
     @Override
-    public void setInitialShootingMode(@NonNull CameraCommand commandId) {
+    public void setInitialShootingMode(@NonNull CommandId commandId) {
         // Requires initialize() to have created the layout manager.
         layoutManager.scrollEnabled = true;
-        initCallback.flag = true;
-        // A command reported by isCommandInOrder hides the list, and the method then returns
-        // before scrolling or setting the description.
-        if (ShootingModeUtil.isCommandInOrder(getContext(), commandId)) {
+        initCallbackArmed = true;
+        // A mode of the "more" list hides the list, and the method then returns before scrolling
+        // or setting the description.
+        if (CameraShootingMode.isMoreMode(getContext(), CameraShootingMode.getTitleCommandId(commandId))) {
             setVisibility(View.INVISIBLE);
         }
 
@@ -451,21 +501,46 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
             return;
         }
         Optional.ofNullable(getAdapter())
-                .map(new ModeListFunction(commandId, 0))
-                .ifPresent(new ModeInitConsumer(this, commandId, 0));
+                .map(new ShootingModeFunction(commandId, 3))
+                .ifPresent(new CommandIdConsumer(this, commandId, 2));
         setContentDescription(commandId);
     }
 
-    public static void updatePaddingsFromAdapter(ShootingModeListView recyclerView, ShootingModeListAdapter adapter) {
-        recyclerView.setLeftPadding(adapter.getShootingModeWidth(0));
-        // Uses the widths of the first and last items, so the adapter has to hold at least one
-        // mode.
-        recyclerView.setRightPadding(adapter.getShootingModeWidth(adapter.shootingModes.size() - 1));
+    public static Integer getTitleCommandPosition(CommandId commandId, ShootingModeListAdapter adapter) {
+        return adapter.getPosition(CameraShootingMode.getTitleCommandId(commandId));
     }
 
-    public static void handleModeChanged(ShootingModeListView recyclerView, CameraCommand cameraCommand, Integer index) {
-        if (((ShootingModeListPresenter) recyclerView.presenter).onItemMoved(cameraCommand)) {
-            recyclerView.removeModeChangeCallback();
+    public static void applyInitialShootingMode(ShootingModeListView view, CommandId commandId, Integer position) {
+        if (position == null) {
+            return;
+        }
+        Log.i(TAG, "setInitialShootingMode: " + commandId.name());
+        ShootingModeListAdapter adapter = view.getAdapter();
+        if (adapter == null || view.focusedPosition == -1 || view.getChildCount() == 0
+                || adapter.getCommandId(view.focusedPosition) != CommandId.SHOOTING_MODE_MORE || view.focusedPosition == position) {
+            view.snapPosition = position;
+            view.focusedPosition = position;
+            Optional.ofNullable(view.getAdapter()).ifPresent(new ShootingModeViewConsumer(view, 2));
+            view.layoutManager.pendingScrollPosition = position;
+            view.updateChildrenDescriptions(CameraShootingMode.getTitleCommandId(commandId));
+            return;
+        }
+        Log.i(TAG, "setInitialShootingMode: scroll from the more item to " + position);
+        Optional.ofNullable(view.getAdapter()).ifPresent(new ShootingModeViewConsumer(view, 2));
+        view.scrollToItem(position);
+        view.updateChildrenDescriptions(CameraShootingMode.getTitleCommandId(commandId));
+    }
+
+    public static void applyHorizontalPadding(ShootingModeListView recyclerView, ShootingModeListAdapter adapter) {
+        recyclerView.setLeftPadding(adapter.getChildWidth(0));
+        // Uses the widths of the first and last items, so the adapter has to hold at least one
+        // mode.
+        recyclerView.setRightPadding(adapter.getChildWidth(adapter.getItemCount() - 1));
+    }
+
+    public static void handleModeChanged(ShootingModeListView recyclerView, CommandId cameraCommand, Integer index) {
+        if (recyclerView.presenter.onItemMoved(cameraCommand)) {
+            recyclerView.stopChangeShootingModeRunnable();
             recyclerView.updateChildrenForMode(cameraCommand);
             recyclerView.setContentDescription(cameraCommand);
             recyclerView.scrollToItem(index);
@@ -473,43 +548,61 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
         }
     }
 
-    public static void updateLeftPaddingFromView(ShootingModeListView recyclerView, View view) {
+    public static void applyLeftPadding(ShootingModeListView recyclerView, View view) {
         recyclerView.setLeftPadding(view.getWidth());
     }
 
-    public static void updateRightPaddingFromView(ShootingModeListView recyclerView, View view) {
+    public static void applyRightPadding(ShootingModeListView recyclerView, View view) {
         recyclerView.setRightPadding(view.getWidth());
     }
 
-    public static void refreshContentDescription(ShootingModeListView shootingModeListView, CameraCommand command) {
+    @Override
+    public void onFirstItemWidthChanged(int width) {
+        setLeftPadding(width);
+    }
+
+    @Override
+    public void onLastItemWidthChanged(int width) {
+        setRightPadding(width);
+    }
+
+    /**
+     * A newly bound item takes the text style of the selected mode.
+     */
+    @Override
+    public void onBindView(View view) {
+        Optional.ofNullable(selectedMode).ifPresent(mode -> Optional.ofNullable((CarouselItemView) DataBindingUtil.bind(view))
+                .ifPresent(item -> updateItemTextStyle(mode, item, false)));
+    }
+
+    public static void refreshContentDescription(ShootingModeListView shootingModeListView, CommandId command) {
         shootingModeListView.setContentDescription(command);
     }
 
 
     @Override
-    public final void setVisible(boolean enable) {
+    public final void enableTranslateList(boolean enable) {
         androidx.room.coroutines.b.D("enableTranslateList : ", TAG, enable);
         translateEnabled = enable;
-        Optional.ofNullable(layoutManager).ifPresent(new StateConsumer(enable, 6));
+        Optional.ofNullable(layoutManager).ifPresent(manager -> manager.scrollEnabled = enable);
     }
 
+    /**
+     * Puts the mode's item in the middle at once, without scrolling through the others.
+     */
     @Override
-    public final void hide() {
-        ShootingModeListPresenter modeListPresenter = (ShootingModeListPresenter) presenter;
-        modeListPresenter.refreshModeList();
-        ShootingModeListViewApi modeListView = modeListPresenter.view;
-        CameraCommand currentCommandId = modeListPresenter.currentCommandId;
-        ShootingModeListView view = (ShootingModeListView) modeListView;
+    public final void refreshListPosition(CommandId currentCommandId) {
+        ShootingModeListView view = this;
         ShootingModeListAdapter adapter = view.getAdapter();
         if (view.layoutManager != null && adapter != null) {
-            Integer index = adapter.indexOfShootingMode(currentCommandId);
+            Integer index = adapter.getPosition(currentCommandId);
             if (index != null) {
                 // The padding centers the first item, so an item of another width placed at the
                 // start would sit off center. The offset moves it back by half the width
                 // difference. For example, a first item 200 wide and a target 300 wide give an
                 // offset of -50.
                 view.layoutManager.scrollToPositionWithOffset(index,
-                        (adapter.getShootingModeWidth(0) - adapter.getShootingModeWidth(index)) / 2);
+                        (adapter.getChildWidth(0) - adapter.getChildWidth(index)) / 2);
                 view.focusedPosition = index;
                 view.snapPosition = index;
             }
@@ -517,7 +610,7 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
     }
 
     @Override
-    public final void setOrientation(int orientation) {
+    public final void translateList(int orientation) {
         androidx.room.coroutines.b.A(orientation, "translateList: ", TAG);
         int position;
         // Orientation 3 moves one item back, but only when that leaves the list at position 0 or
@@ -525,16 +618,62 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
         if (orientation == 3) {
             position = focusedPosition - 1;
             if (position >= 0) {
-                Optional.ofNullable(getAdapter()).ifPresent(new ModePositionConsumer(this, position, 0));
+                Optional.ofNullable(getAdapter()).ifPresent(new ShootingModeAdapterConsumer(this, position, 2));
             }
         } else if (orientation == 4) {
             position = focusedPosition + 1;
-            Optional.ofNullable(getAdapter()).ifPresent(new ModePositionConsumer(this, position, 1));
+            Optional.ofNullable(getAdapter()).ifPresent(new ShootingModeAdapterConsumer(this, position, 3));
+        }
+    }
+
+    public static void translateListByIndex(ShootingModeListView view, int position, ShootingModeListAdapter adapter) {
+        view.translateList(adapter.getCommandId(position));
+    }
+
+    public static void translateListAtIndex(ShootingModeListView view, int position, ShootingModeListAdapter adapter) {
+        if (position < adapter.getItemCount()) {
+            view.translateList(adapter.getCommandId(position));
+        }
+    }
+
+    /**
+     * When a change of mode is refused, the list goes back to the mode that stays selected.
+     */
+    @Override
+    public void retryChangeShootingMode(CommandId commandId) {
+        Log.w(TAG, "retryChangeShootingMode: " + commandId);
+        Optional.ofNullable(getAdapter())
+                .map(new ShootingModeFunction(selectedMode, 3))
+                .ifPresent(new ShootingModeViewConsumer(this, 3));
+    }
+
+    public static void postRetryShootingMode(ShootingModeListView view, Integer position) {
+        if (position != null) {
+            view.post(() -> view.scrollToItem(position));
+        }
+    }
+
+    /**
+     * Each item's two labels split at the preview's bottom edge.
+     */
+    @Override
+    public void updateFontStyle(Rect previewRect) {
+        scrollOffset = previewRect.bottom;
+        for (int i = 0; i < getChildCount(); i++) {
+            Optional.ofNullable((CarouselItemView) DataBindingUtil.bind(getChildAt(i))).ifPresent(this::updateClipBounds);
         }
     }
 
     @Override
-    public void setNewShootingModes(@NonNull Set<CameraCommand> commands) {
+    public void refreshOverlayViewVisibility(int visibility) {
+        setFadeOutEnabled(visibility == View.VISIBLE);
+    }
+
+    public void setResizableMode() {
+        resizableMode = true;
+    }
+
+    public void setNewShootingModes(@NonNull Set<CommandId> commands) {
         // An unchanged set skips the rebind of every item.
         if (selectedModes.equals(commands)) {
             return;
@@ -545,11 +684,10 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
     }
 
     @Override
-    public void setSelectedShootingMode(CameraCommand selectedMode) {
+    public void setSelectedShootingMode(CommandId selectedMode) {
         this.selectedMode = selectedMode;
     }
 
-    @Override
     public void setFadeOutEnabled(boolean enabled) {
         if (fadeOutEnabled == enabled) {
             return;
@@ -592,7 +730,7 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
     }
 
     @Override
-    public final boolean isShowing() {
+    public final boolean isListTranslating() {
         Log.i(TAG, "isListTranslating focus: " + focusedPosition + ", snap: " + snapPosition + ", state: " + getScrollState());
         boolean attached = getVisibility() == View.VISIBLE;
         // The list counts as moving while it is visible and either is scrolling or has a focused
@@ -619,27 +757,29 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
         // With no item animator, item changes are applied without the default change animations.
         setItemAnimator(null);
 
-        // The presenter has to be set before this runs, because it supplies the camera, the
-        // adapter listener array and the view.
-        ShootingModeListPresenter modeListPresenter = (ShootingModeListPresenter) presenter;
-        ShootingModeListAdapter modeListAdapter = new ShootingModeListAdapter(
-                (Camera) modeListPresenter.camera,
-                (SparseArray) modeListPresenter.modeState.eventListener);
-        modeListPresenter.view.setAdapter(modeListAdapter);
+        // The presenter has to be set before this runs: it makes the adapter from the mode list
+        // and hands it to setAdapter, and registers its listeners.
+        presenter.onInitialize();
 
-        ((Camera) modeListPresenter.camera).cameraSettings.registerListener(modeListPresenter);
+        setOnTouchListener((view, event) -> {
+            // With gestures locked, the detector is skipped and the event is consumed.
+            if (gestureLocked) {
+                Log.w(TAG, "onTouchListener return, isGestureLocked");
+                return true;
+            }
+            return gestureDetector.onTouchEvent(event);
+        });
+        setAccessibilityScrollActionListener(new NightShutterCallback() {
+            @Override
+            public void onFillComplete() {
+                translateList(3);
+            }
 
-        PreviewAnimationLayerView previewAnimationLayerView = (PreviewAnimationLayerView) ((Camera) modeListPresenter.camera)
-                .getLayerManagerView()
-                .getPreviewAnimationLayerManager();
-
-        previewAnimationLayerView.addRectListener(modeListPresenter);
-
-        // The presenter is marked started only after the adapter and all listeners are registered.
-        modeListPresenter.started = true;
-
-        setOnTouchListener(new CameraViewTouchListener(this, 3));
-        setAccessibilityScrollActionListener(new ModeListCallbacks(this));
+            @Override
+            public void onReset() {
+                translateList(4);
+            }
+        });
     }
 
     @Override
@@ -655,7 +795,7 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
             lastConfiguration = newConfig;
         }
         Optional.ofNullable(getAdapter())
-                .ifPresent(new ModeListConsumer(this, 2));
+                .ifPresent(new ShootingModeViewConsumer(this, 7));
     }
 
     public void setMultiWindowMode(int mode) {
@@ -697,9 +837,9 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
         // list then returns to the snap position.
         if (changed) {
             Optional.ofNullable(getChildAt(0))
-                    .ifPresent(new ModeViewConsumer(this, 2));
+                    .ifPresent(new ShootingModeViewConsumer(this, 4));
             Optional.ofNullable(getChildAt(getChildCount() - 1))
-                    .ifPresent(new ModeViewConsumer(this, 3));
+                    .ifPresent(new ShootingModeViewConsumer(this, 5));
 
             scrollToItem(snapPosition);
         }
@@ -787,11 +927,34 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
                 Shader.TileMode.CLAMP);
     }
 
-    public final void updateChildrenDescriptions(@NonNull CameraCommand commandId) {
+    public final void updateChildrenDescriptions(@NonNull CommandId commandId) {
         for (int i = 0; i < getChildCount(); i++) {
             Optional.ofNullable((CarouselItemView) DataBindingUtil.bind(getChildAt(i)))
-                    .ifPresent(new ModeInitConsumer(this, commandId, 1));
+                    .ifPresent(new CommandIdConsumer(this, commandId, 1));
         }
+    }
+
+    public static void applyItemFontStyle(ShootingModeListView view, CommandId commandId, CarouselItemView item) {
+        view.updateItemTextStyle(commandId, item, true);
+        item.primaryButton.requestLayout();
+        item.secondaryButton.requestLayout();
+    }
+
+    public static Optional<CommandId> getFocusedCommandOptional(ShootingModeListView view, ShootingModeListAdapter adapter) {
+        return Optional.ofNullable(adapter.getCommandId(view.focusedPosition));
+    }
+
+    public static void changeFontStyleOf(ShootingModeListView view, CommandId commandId) {
+        view.updateChildrenDescriptions(commandId);
+    }
+
+    public static void refreshAdapterForConfiguration(ShootingModeListView view, ShootingModeListAdapter adapter) {
+        adapter.notifyDataSetChanged();
+        view.scrollToItem(view.focusedPosition);
+    }
+
+    public static void applyCenterPosition(ShootingModeListView view, int position, ShootingModeListAdapter adapter) {
+        handleItemSelected(view, position, adapter);
     }
 
     public final void applyLeftPadding(int width) {
