@@ -22,6 +22,8 @@ import feature.FeatureChecker;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
+import com.sec.android.app.camera.interfaces.LayoutState;
+import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.widget.DynamicBackgroundView;
 
 /**
@@ -32,6 +34,7 @@ public class RightButtonView extends AbstractSideButtonView implements RightButt
     public final RightButtonBinding mBinding;
     public RightButtonContract.Presenter mPresenter;
     public boolean mDisabled = false;
+    public RightButtonLayoutUpdater mLayoutUpdater;
 
     public RightButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -154,5 +157,21 @@ public class RightButtonView extends AbstractSideButtonView implements RightButt
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) getLayoutParams();
         params.startToEnd = activate ? centerButtonId : ConstraintLayout.LayoutParams.UNSET;
         setLayoutParams(params);
+    }
+
+    public void onOrientationChanged(int orientation) {
+        AnimationUtil.rotationAnimation(mBinding.switchCameraButton, orientation);
+        AnimationUtil.rotationAnimation(mBinding.snapshotButton, orientation);
+    }
+
+    /**
+     * The button's sizes follow the layout state through its layout updater.
+     */
+    public void updateLayout(LayoutState layoutState) {
+        if (mLayoutUpdater == null) {
+            mLayoutUpdater = new RightButtonLayoutUpdater(getContext(), mBinding);
+            mLayoutUpdater.initializeUpdater();
+        }
+        mLayoutUpdater.updateAllViews(layoutState);
     }
 }
