@@ -63,10 +63,10 @@ public final class ShootingKeyScreenBinding extends AbstractShootingKeyScreenBin
         this.keyScreenLayout.setTag(null);
         this.firstGuideline.setTag(null);
         this.secondGuideline.setTag(null);
-        this.frameLayout.setTag(null);
+        this.shootingModeListLayout.setTag(null);
         this.thirdGuideline.setTag(null);
         this.fourthGuideline.setTag(null);
-        this.zoomView.setTag(null);
+        this.zoomManager.setTag(null);
         // Every root in views is linked back to this binding.
         setRootTag(views);
         // Queues the first executeBindings pass.

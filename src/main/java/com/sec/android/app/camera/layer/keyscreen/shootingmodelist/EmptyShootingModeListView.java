@@ -7,51 +7,49 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.settings.CameraCommand;
-import app.camera.settings.OverlayController;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.ShootingModeShortcut;
 
 /**
- * OverlayController whose calls all do nothing. isShowing always reports false.
+ * Mode list shortcut whose calls all do nothing. isListTranslating always reports false.
  */
-public class EmptyShootingModeListView extends RecyclerView implements OverlayController {
+public class EmptyShootingModeListView extends RecyclerView implements ShootingModeShortcut {
 
     public EmptyShootingModeListView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    public final void attach(CameraCommand commandId) {
+    public final void refreshList(CommandId commandId) {
     }
 
     @Override
-    public final void setVisible(boolean show) {
+    public final void enableTranslateList(boolean show) {
     }
 
     @Override
-    public final void setOrientation(int orientation) {
+    public final void translateList(int orientation) {
     }
 
     @Override
-    public final void hide() {
+    public final void refreshList() {
     }
 
     @Override
-    public final boolean isShowing() {
+    public final boolean isListTranslating() {
         return false;
     }
 
     /**
-     * The only override here that is not final, so subclasses may change it.
+     * The only member here that is not final, so subclasses may change it.
      */
-    @Override
     public void setFadeOutEnabled(boolean enable) {
     }
 
     @Override
-    public final void detach(CameraCommand commandId) {
+    public final void translateList(CommandId commandId) {
     }
 
-    @Override
-    public final void swap(CameraCommand fromId, CameraCommand toId) {
+    public final void swap(CommandId fromId, CommandId toId) {
     }
 }

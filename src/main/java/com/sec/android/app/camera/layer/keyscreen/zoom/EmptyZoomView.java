@@ -7,39 +7,25 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import camera.zoom.ZoomRequest;
-
-import app.camera.settings.CameraFeatureType;
-import app.camera.settings.ResettableView;
-import app.camera.settings.ShootingModeObserver;
-import app.camera.settings.CameraCommand;
-import app.camera.settings.ZoomSliderVisibilityListener;
-import app.camera.settings.ShutterStateObserver;
-import app.camera.settings.InputEventType;
-import app.camera.settings.ZoomController;
+import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.ZoomManager;
+import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomLensDataList;
 
 import java.util.Collections;
 import java.util.List;
 
-public class EmptyZoomView extends ConstraintLayout implements ZoomController {
+public class EmptyZoomView extends ConstraintLayout implements ZoomManager {
     public EmptyZoomView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    public void setZoomSliderVisibilityChangeListener(ZoomSliderVisibilityListener listener) {
+    public void setZoomSliderVisibilityChangeListener(ZoomSliderVisibilityChangeListener listener) {
     }
 
     @Override
-    public void setZoomTransitionAnimationEventListener(ShutterStateObserver observer) {
-    }
-
-    @Override
-    public void setZoomKeyEventListener(ShootingModeObserver observer) {
-    }
-
-    @Override
-    public final void setZoomLevelIndex(int index) {
+    public void setZoomTransitionAnimationEventListener(ZoomTransitionAnimationEventListener listener) {
     }
 
     @Override
@@ -47,76 +33,132 @@ public class EmptyZoomView extends ConstraintLayout implements ZoomController {
     }
 
     @Override
-    public final void setZoomListener(ZoomRequest zoomRequest) {
-    }
-
-    @Override
-    public final boolean handleKeyEvent(int keyCode, InputEventType inputEventType) {
+    public final boolean handleGestureEvent(int type, CameraContext.InputType inputType) {
         return false;
     }
 
     @Override
-    public final boolean isZoomEnabledInPreview() {
+    public final void handleKeyDownEvent(int keyCode) {
+    }
+
+    @Override
+    public final void handleKeyUpEvent(int keyCode) {
+    }
+
+    @Override
+    public final void refreshProperty(ZoomProperty property) {
+    }
+
+    @Override
+    public final boolean isZoomSupported() {
         return false;
     }
 
     @Override
-    public final boolean isZoomMagnetic() {
+    public final boolean isScaleZoomSupported() {
         return false;
     }
 
     @Override
-    public final void hideZoomBar() {
-    }
-
-    @Override
-    public final void setZoomHint(int hint) {
-    }
-
-    @Override
-    public final void setZoomBarVisibility(int visibility) {
-    }
-
-    @Override
-    public final boolean isZoomBarShowing() {
+    public final boolean isScaleUpDownZoomSupported() {
         return false;
+    }
+
+    @Override
+    public final void startZoomTransition(int zoomValue) {
+    }
+
+    @Override
+    public final void startZoomTransition(@NonNull CommandId commandId) {
+    }
+
+    @Override
+    public final void handleZoomValueChangeEvent(int zoomValue) {
+    }
+
+    @Override
+    public final void showZoomNotSupportedToast(String message) {
+    }
+
+    @Override
+    public final boolean isZoomTransitionAnimationRunning() {
+        return false;
+    }
+
+    @Override
+    public final void setZoomPositionType(ZoomPositionType zoomPositionType) {
+    }
+
+    /**
+     * A new empty holder: the empty key screen has no lenses of its own.
+     */
+    @Override
+    public ZoomLensDataHolder createLensDataHolder() {
+        return new ZoomLensDataList();
+    }
+
+    @Override
+    public final void registerZoomGestureEventListener(ZoomGestureEventListener listener) {
+    }
+
+    @Override
+    public final void unregisterZoomGestureEventListener(ZoomGestureEventListener listener) {
+    }
+
+    @Override
+    public final void onOrientationChanged(int displayRotation) {
+    }
+
+    @Override
+    public final void extendArea() {
+    }
+
+    @Override
+    public final void reduceArea() {
+    }
+
+    @Override
+    public final boolean isExtend() {
+        return false;
+    }
+
+    @Override
+    public final boolean isZoomTextShowing() {
+        return false;
+    }
+
+    @Override
+    public final boolean isSliderScrolling() {
+        return false;
+    }
+
+    @Override
+    public final boolean isLensChangeAvailable() {
+        return false;
+    }
+
+    @Override
+    public final void registerZoomLensTypeTextVisibilityChangeListener(ZoomLensTypeTextVisibilityChangeListener listener) {
+    }
+
+    @Override
+    public final void unregisterZoomLensTypeTextVisibilityChangeListener(ZoomLensTypeTextVisibilityChangeListener listener) {
+    }
+
+    @Override
+    public final void hideZoomText(int delay) {
+    }
+
+    @Override
+    public final void hideZoomButton() {
+    }
+
+    @Override
+    public final void updateBaseline(float baseline) {
     }
 
     @Override
     public void setZoomBarHideTimeout(int timeout) {
-    }
-
-    @Override
-    public final void setZoomCategoryListener(CameraCommand cameraCommand) {
-    }
-
-    @Override
-    public final void setZoomChangeListener(ResettableView resettableView) {
-    }
-
-    @Override
-    public final void removeZoomListener(ResettableView resettableView) {
-    }
-
-    @Override
-    public final void resetZoom() {
-    }
-
-    @Override
-    public final void setZoomTarget(int target) {
-    }
-
-    @Override
-    public final void setZoomEnabled(boolean enabled) {
-    }
-
-    @Override
-    public final void setZoomIndex(int index) {
-    }
-
-    @Override
-    public final boolean isZoomInProgress() {
-        return false;
     }
 
     @Override
@@ -127,26 +169,12 @@ public class EmptyZoomView extends ConstraintLayout implements ZoomController {
     }
 
     @Override
-    public final void setLensIndex(int index) {
-    }
-
-    @Override
-    public final boolean isZoomSliderVisible() {
-        return false;
-    }
-
-    @Override
-    public final boolean isZoomVisible() {
+    public final boolean isSliderVisible() {
         return false;
     }
 
     @Override
     public final boolean isZoomAvailable() {
-        return false;
-    }
-
-    @Override
-    public final boolean isSupported(int value) {
         return false;
     }
 
@@ -165,30 +193,9 @@ public class EmptyZoomView extends ConstraintLayout implements ZoomController {
     }
 
     @NonNull
+    @Override
     public Rect getZoomTextVisibleRect() {
         return new Rect();
-    }
-
-    @Override
-    public final void setZoomLevel(int level) {
-    }
-
-    @Override
-    public final boolean isLensButtonVisible() {
-        return false;
-    }
-
-    @Override
-    public final boolean isZoomRunning() {
-        return false;
-    }
-
-    /**
-     * A new default state object on every call; nothing is kept between calls.
-     */
-    @Override
-    public final zoominfo.ZoomInfo getZoomSliderState() {
-        return new zoominfo.ZoomInfo();
     }
 
     @Override
@@ -200,24 +207,15 @@ public class EmptyZoomView extends ConstraintLayout implements ZoomController {
      * handling.
      */
     @Override
-    public CameraFeatureType getZoomCategory() {
-        return CameraFeatureType.NOT_SUPPORT;
+    public ZoomCategory getZoomCategory() {
+        return ZoomCategory.NOT_SUPPORT;
     }
 
     /**
      * Same shared immutable empty list as getLensList.
      */
     @Override
-    public List<CameraCommand> getShortCutList() {
+    public List<CommandId> getShortCutList() {
         return Collections.EMPTY_LIST;
-    }
-
-    @Override
-    public final void showZoomBar() {
-    }
-
-    @Override
-    public final boolean isTouchZoomAllowed() {
-        return false;
     }
 }
