@@ -531,18 +531,18 @@ abstract class AbstractKeyScreenView extends RotatableConstraintLayout implement
 
     @Override
     public boolean isShutterSpinningWheelAnimationRunning() {
-        return getShutterSpinningWheelAnimationView().e_2.i();
+        return getShutterSpinningWheelAnimationView().isAnimating();
     }
 
     @Override
     public void startShutterSpinningWheelAnimation() {
-        getShutterSpinningWheelAnimationView().e();
+        getShutterSpinningWheelAnimationView().playAnimation();
         getShutterSpinningWheelAnimationView().setVisibility(VISIBLE);
     }
 
     @Override
     public void stopShutterSpinningWheelAnimation() {
-        getShutterSpinningWheelAnimationView().c();
+        getShutterSpinningWheelAnimationView().cancelAnimation();
         getShutterSpinningWheelAnimationView().setVisibility(INVISIBLE);
     }
 
