@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class DescriptionBinding extends ViewDataBinding {
     public final TextView descriptionView;
-    public final ConstraintLayout view;
+    public final ConstraintLayout constraintLayout;
 
     /**
      * Unlike its siblings, this takes the root first and the component last. Callers must keep
@@ -17,11 +17,11 @@ public abstract class DescriptionBinding extends ViewDataBinding {
      */
     public DescriptionBinding(
             View root,
-            TextView descriptionView, ConstraintLayout view,
+            TextView descriptionView, ConstraintLayout constraintLayout,
             DataBindingComponent bc) {
         super((Object) bc, root, 0);
         this.descriptionView = descriptionView;
-        this.view = view;
+        this.constraintLayout = constraintLayout;
     }
 
     public static final int INIT_MARKER;

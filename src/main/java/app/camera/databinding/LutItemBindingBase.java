@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class LutItemBindingBase extends ViewDataBinding {
   public static final int LOCAL_FIELD_COUNT;
-  public final ConstraintLayout rootLayout;
-  public final TextView lutName;
+  public final ConstraintLayout itemLayout;
+  public final TextView itemText;
 
   static {
     LOCAL_FIELD_COUNT = 0;
@@ -23,7 +23,7 @@ public abstract class LutItemBindingBase extends ViewDataBinding {
       DataBindingComponent bindingComponent) {
     // 0 observed local fields, matching LOCAL_FIELD_COUNT.
     super((Object) bindingComponent, root, 0);
-    this.rootLayout = rootLayout;
-    this.lutName = lutName;
+    this.itemLayout = rootLayout;
+    this.itemText = lutName;
   }
 }

@@ -129,7 +129,7 @@ public class WhiteBalanceMenuAdapter extends RecyclerView.Adapter<WhiteBalanceMe
         public ViewHolder(StrokedTextLayoutBinding binding) {
             super(binding.getRoot());
             mViewBinding = binding;
-            mViewBinding.itemLayout.setOnClickListener(this);
+            mViewBinding.root.setOnClickListener(this);
         }
 
         @Override
@@ -146,25 +146,25 @@ public class WhiteBalanceMenuAdapter extends RecyclerView.Adapter<WhiteBalanceMe
 
         private void updateBackground(boolean isSelected) {
             int backgroundColor = isSelected
-                    ? mViewBinding.itemLayout.getContext().getResources()
+                    ? mViewBinding.root.getContext().getResources()
                     .getColor(R.color.white_balance_tint_panel_item_selected_background_color, null)
                     : Color.TRANSPARENT;
 
             GradientDrawable background = new GradientDrawable();
             // A corner radius of the full button height is at least half of it, which rounds both
             // ends completely.
-            background.setCornerRadius(mViewBinding.itemLayout.getContext().getResources()
+            background.setCornerRadius(mViewBinding.root.getContext().getResources()
                             .getDimension(R.dimen.pro_wb_tint_panel_button_height));
             background.setColor(backgroundColor);
-            mViewBinding.itemLayout.setBackground(background);
+            mViewBinding.root.setBackground(background);
         }
 
         public void setBackgroundColor(int backgroundColor) {
             GradientDrawable background = new GradientDrawable();
-            background.setCornerRadius(mViewBinding.itemLayout.getContext().getResources()
+            background.setCornerRadius(mViewBinding.root.getContext().getResources()
                     .getDimension(R.dimen.pro_wb_tint_panel_button_height));
             background.setColor(backgroundColor);
-            mViewBinding.itemLayout.setBackground(background);
+            mViewBinding.root.setBackground(background);
         }
 
         public void setTextColor(int textColor) {
@@ -184,7 +184,7 @@ public class WhiteBalanceMenuAdapter extends RecyclerView.Adapter<WhiteBalanceMe
             updateText(position);
             // This must come before updateColor(), which reads the selected state back from the
             // view.
-            mViewBinding.itemLayout.setSelected(isSelected);
+            mViewBinding.root.setSelected(isSelected);
             setEnabled(isEnabled(position));
             updateColor();
         }
@@ -196,7 +196,7 @@ public class WhiteBalanceMenuAdapter extends RecyclerView.Adapter<WhiteBalanceMe
          */
         private void updateColor() {
             int position = getBindingAdapterPosition();
-            boolean isSelected = mViewBinding.itemLayout.isSelected();
+            boolean isSelected = mViewBinding.root.isSelected();
             String buttonText = mButtonTextMap.get(position);
             // A value of "0" counts as no adjustment
             boolean hasText = buttonText != null && !buttonText.isEmpty() && !buttonText.equals("0");
@@ -208,9 +208,9 @@ public class WhiteBalanceMenuAdapter extends RecyclerView.Adapter<WhiteBalanceMe
             int textColor;
             int backgroundColor;
             if (isSelected) {
-                textColor = mViewBinding.itemLayout.getContext().getResources()
+                textColor = mViewBinding.root.getContext().getResources()
                         .getColor(R.color.default_black_color, null);
-                backgroundColor = mViewBinding.itemLayout.getContext().getResources()
+                backgroundColor = mViewBinding.root.getContext().getResources()
                         .getColor(R.color.white_balance_tint_panel_item_selected_background_color, null);
             } else {
                 textColor = Color.WHITE;
@@ -223,7 +223,7 @@ public class WhiteBalanceMenuAdapter extends RecyclerView.Adapter<WhiteBalanceMe
         private void updateTextColor(boolean isSelected, boolean hasText) {
             int textColor;
             if (isSelected) {
-                textColor = mViewBinding.itemLayout.getContext().getResources()
+                textColor = mViewBinding.root.getContext().getResources()
                         .getColor(R.color.default_black_color, null);
             } else if (hasText) {
                 textColor = mContext.getApplicationContext().getResources()
