@@ -12,8 +12,6 @@ import app.camera.settings.SettingKey;
 
 import com.sec.android.app.camera.setting.launcherwidget.CameraWidget;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
-
 import app.popup.ComposeMath;
 
 import java.io.IOException;
@@ -79,7 +77,7 @@ public final class WidgetSettingItem implements SettingItem {
         // Registration happens for both the default and the restored settings.
         instance.registerWidget(widgetId, context, widgetInfo);
         Preferences.Key key = CameraWidget.widgetPreferenceKey;
-        SenderUtils.updateGlanceWidget(context.getApplicationContext(), "restore", widgetId);
+        CameraWidget.updateGlanceAppWidget(context.getApplicationContext(), widgetId, "restore");
         return true;
     }
 

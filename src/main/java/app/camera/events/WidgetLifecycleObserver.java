@@ -10,6 +10,7 @@ import camera.widget.WidgetThumbnailUpdater;
 import camera.widget.WidgetUtil;
 
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.setting.launcherwidget.CameraWidget;
 
 /**
  * Checks the widget's starting camera when the activity stops.
@@ -34,7 +35,7 @@ public final class WidgetLifecycleObserver implements DefaultLifecycleObserver {
         int intValue = ((app.camera.settings2.CameraSettings) this.settings).getSettingValue(SettingKey.WIDGET_CAMERA_ID);
         Camera camera2 = this.camera;
         if (WidgetUtil.resetUnavailableStartingMode(intValue, camera2.getApplicationContext())) {
-            com.samsung.context.sdk.samsunganalytics.internal.sender.b.o0(camera2, "updateStartingMode", intValue);
+            CameraWidget.updateGlanceAppWidget(camera2, intValue, "updateStartingMode");
         }
     }
 }

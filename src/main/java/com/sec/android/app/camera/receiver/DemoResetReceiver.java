@@ -69,7 +69,7 @@ public class DemoResetReceiver extends BroadcastReceiver {
             }
             WidgetInfoUpdater.getInstance(context).widgetInfos.clear();
             Preferences.Key widgetKey = CameraWidget.widgetKey;
-            com.samsung.context.sdk.samsunganalytics.internal.sender.b.n0(context, "DemoResetReceiver");
+            CameraWidget.updateAllGlanceAppWidget(context, "DemoResetReceiver");
             // Rewritten only when a quick launch key and double tap launch are both supported.
             // With both keys the value is 3 if there is a navigation bar and 1 otherwise. Home key
             // alone gives 1, power key alone gives 3.
