@@ -10,7 +10,6 @@ import com.samsung.android.sdk.quickshare.entity.MyDevice
 import com.samsung.android.sdk.quickshare.exception.ShareException
 import com.samsung.android.sdk.simplesharing.Feature
 import com.samsung.android.sdk.simplesharing.PrivateUtil
-import com.samsung.android.sdk.simplesharing.SdkCommonConstants
 
 object QuickShareStatic {
 
@@ -58,7 +57,7 @@ object QuickShareStatic {
         val featureList = ArrayList<Feature>()
         try {
             context.contentResolver.query(
-                SdkCommonConstants.getUri(context),
+                PrivateUtil.getUri(context),
                 null, null, null, null, null
             ).use { cursor ->
                 if (cursor?.moveToFirst() == true) {
@@ -154,8 +153,8 @@ object QuickShareStatic {
             while (cursor.moveToNext()) {
                 myDevices += MyDevice(
                     id = cursor.getString(iDeviceId),
-                    deviceName = cursor.getString(iDeviceName),
-                    state = MyDevice.TransferState.entries[cursor.getInt(iState)],
+                    displayName = cursor.getString(iDeviceName),
+                    transferState = MyDevice.TransferState.entries[cursor.getInt(iState)],
                     progress = cursor.getInt(iProgress)
                 )
                 // Only the value 1 counts as a sent row; every other value counts as received.

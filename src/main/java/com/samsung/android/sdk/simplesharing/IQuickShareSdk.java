@@ -30,6 +30,9 @@ public interface IQuickShareSdk extends IInterface {
     Bundle startDiscovery(Bundle params, ISimpleSharingCallback callback) throws RemoteException;
     Bundle stopDiscovery(Bundle params, ISimpleSharingCallback callback) throws RemoteException;
     Bundle unregisterMyDeviceListener(Bundle params, ISimpleSharingCallback callback) throws RemoteException;
+    Bundle registerTapToShare(Bundle params, ISimpleSharingCallback callback) throws RemoteException;
+    Bundle sendTapToShareContent(Bundle params, ISimpleSharingCallback callback) throws RemoteException;
+    Bundle unregisterTapToShare(Bundle params, ISimpleSharingCallback callback) throws RemoteException;
 
     /**
      * Service side: subclass this and implement the methods. onTransact unpacks each incoming call
@@ -56,6 +59,9 @@ public interface IQuickShareSdk extends IInterface {
         static final int TRANSACTION_startDiscovery = 2;
         static final int TRANSACTION_stopDiscovery = 3;
         static final int TRANSACTION_unregisterMyDeviceListener = 13;
+        static final int TRANSACTION_registerTapToShare = 15;
+        static final int TRANSACTION_sendTapToShareContent = 16;
+        static final int TRANSACTION_unregisterTapToShare = 17;
 
         public Stub() {
             // This registers the object under DESCRIPTOR so that asInterface finds it through
@@ -182,6 +188,21 @@ public interface IQuickShareSdk extends IInterface {
                     return true;
                 case TRANSACTION_getIntentForAppUpdate /*14*/:
                     bundle = getIntentForAppUpdate((Bundle) _Parcel.readTypedParcel(data, Bundle.CREATOR), ISimpleSharingCallback.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
+                    _Parcel.writeTypedParcel(reply, bundle, 1);
+                    return true;
+                case TRANSACTION_registerTapToShare /*15*/:
+                    bundle = registerTapToShare((Bundle) _Parcel.readTypedParcel(data, Bundle.CREATOR), ISimpleSharingCallback.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
+                    _Parcel.writeTypedParcel(reply, bundle, 1);
+                    return true;
+                case TRANSACTION_sendTapToShareContent /*16*/:
+                    bundle = sendTapToShareContent((Bundle) _Parcel.readTypedParcel(data, Bundle.CREATOR), ISimpleSharingCallback.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
+                    _Parcel.writeTypedParcel(reply, bundle, 1);
+                    return true;
+                case TRANSACTION_unregisterTapToShare /*17*/:
+                    bundle = unregisterTapToShare((Bundle) _Parcel.readTypedParcel(data, Bundle.CREATOR), ISimpleSharingCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     _Parcel.writeTypedParcel(reply, bundle, 1);
                     return true;
@@ -326,6 +347,57 @@ public interface IQuickShareSdk extends IInterface {
                     reply.readException();
                     Bundle bundle = (Bundle) _Parcel.readTypedParcel(reply, Bundle.CREATOR);
                     return bundle;
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public Bundle registerTapToShare(Bundle params, ISimpleSharingCallback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    _Parcel.writeTypedParcel(data, params, 0);
+                    data.writeStrongInterface(callback);
+                    this.mRemote.transact(Stub.TRANSACTION_registerTapToShare, data, reply, 0);
+                    reply.readException();
+                    return (Bundle) _Parcel.readTypedParcel(reply, Bundle.CREATOR);
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public Bundle sendTapToShareContent(Bundle params, ISimpleSharingCallback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    _Parcel.writeTypedParcel(data, params, 0);
+                    data.writeStrongInterface(callback);
+                    this.mRemote.transact(Stub.TRANSACTION_sendTapToShareContent, data, reply, 0);
+                    reply.readException();
+                    return (Bundle) _Parcel.readTypedParcel(reply, Bundle.CREATOR);
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public Bundle unregisterTapToShare(Bundle params, ISimpleSharingCallback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    _Parcel.writeTypedParcel(data, params, 0);
+                    data.writeStrongInterface(callback);
+                    this.mRemote.transact(Stub.TRANSACTION_unregisterTapToShare, data, reply, 0);
+                    reply.readException();
+                    return (Bundle) _Parcel.readTypedParcel(reply, Bundle.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -594,6 +666,21 @@ public interface IQuickShareSdk extends IInterface {
 
         @Override
         public Bundle getIntentForAppUpdate(Bundle params, ISimpleSharingCallback callback) {
+            return null;
+        }
+
+        @Override
+        public Bundle registerTapToShare(Bundle params, ISimpleSharingCallback callback) {
+            return null;
+        }
+
+        @Override
+        public Bundle sendTapToShareContent(Bundle params, ISimpleSharingCallback callback) {
+            return null;
+        }
+
+        @Override
+        public Bundle unregisterTapToShare(Bundle params, ISimpleSharingCallback callback) {
             return null;
         }
 

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.util.Log;
 
 /**
@@ -73,6 +74,11 @@ public interface PrivateUtil {
 			return Authority.QUICK_SHARE;
 		}
 		return Authority.LINK_SHARE;
+	}
+
+	/** The content URI of the sharing app's provider: its authority, as getAuthority chooses it. */
+	static Uri getUri(Context context) {
+		return Uri.parse("content://" + getAuthority(context));
 	}
 
 	static ComponentName getQuickShareComponent(Context context) {

@@ -1,8 +1,7 @@
 package com.samsung.android.sdk.common.bind
 
-import functions.Action1
+import com.samsung.android.sdk.simplesharing.IQuickShareSdk
 import com.samsung.android.sdk.common.utils.SdkLog
-import collection.DoubleEndedQueue
 
 /**
  * Holds actions made before the service connects; they are run first-in, first-out once it
@@ -10,12 +9,12 @@ import collection.DoubleEndedQueue
  */
 internal object PendingRequestQueue {
     private const val CAPACITY = 5
-    private val queue = DoubleEndedQueue<Action1>(CAPACITY)
+    private val queue = java.util.ArrayDeque<(IQuickShareSdk) -> Unit>(CAPACITY)
 
     fun clear() {
         queue.clear()
     }
-    fun enqueue(request: Action1) {
+    fun enqueue(request: (IQuickShareSdk) -> Unit) {
         // Past five pending actions, a new one is dropped with only a warning, and the caller is
         // not told.
         if (queue.size() < CAPACITY) {
@@ -25,7 +24,7 @@ internal object PendingRequestQueue {
         }
     }
 
-    fun dequeue() : Action1? {
+    fun dequeue() : ((IQuickShareSdk) -> Unit)? {
         return if(queue.isNotEmpty()) queue.removeFirst() else null
     }
 

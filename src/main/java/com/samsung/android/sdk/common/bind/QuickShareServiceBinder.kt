@@ -1,6 +1,5 @@
 package com.samsung.android.sdk.common.bind
 
-import functions.Action1
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -76,7 +75,7 @@ internal object QuickShareServiceBinder : ServiceBinder {
         }
     }
 
-    override fun request(context: Context, action: Action1) {
+    override fun request(context: Context, action: (IQuickShareSdk) -> Unit) {
         if(getServiceAvailable()) {
             binderLock.withLock {
                 // Availability is checked under a separate lock hold; if the service was cleared
@@ -88,7 +87,7 @@ internal object QuickShareServiceBinder : ServiceBinder {
         }
     }
 
-    private fun requestBind(context: Context, action: Action1) {
+    private fun requestBind(context: Context, action: (IQuickShareSdk) -> Unit) {
         binderLock.withLock {
             // Queued before binding so the action runs on connect; in REQUEST_BIND or BIND it just
             // waits in the queue.

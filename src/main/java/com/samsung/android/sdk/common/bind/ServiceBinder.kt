@@ -1,6 +1,6 @@
 package com.samsung.android.sdk.common.bind
 
-import functions.Action1
+import com.samsung.android.sdk.simplesharing.IQuickShareSdk
 import android.content.Context
 
 /**
@@ -10,7 +10,7 @@ internal interface ServiceBinder {
 
     fun checkAidlRevision(version: Long)
 
-    fun request(context: Context, action: Action1)
+    fun request(context: Context, action: (IQuickShareSdk) -> Unit)
 
     fun terminate(context: Context)
 }

@@ -11,7 +11,7 @@ import com.samsung.android.sdk.simplesharing.ISimpleSharingCallback
 fun interface TriConsumer {
     @Throws(RemoteException::class)
     fun accept(
-        service: IQuickShareSdk, request: Bundle,
-        callback: ISimpleSharingCallback.Stub
+        service: IQuickShareSdk?, request: Bundle?,
+        callback: ISimpleSharingCallback.Stub?
     )
 }
