@@ -9,7 +9,7 @@ import androidx.annotation.InterpolatorRes
 import androidx.annotation.RequiresApi
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import si.ActionListener
+import androidx.glance.FuturePublicApi
 
 /**
  * The private constructor limits subclasses to the ones declared here. keepState starts false on
@@ -56,7 +56,7 @@ sealed class SeslRemoteAnimation private constructor() {
         @InterpolatorRes val interpolator: Int = 0
     ) : SeslRemoteAnimation()
 
-    @ActionListener
+    @FuturePublicApi
     class ColorAnimation(val from: Color, val to: Color) : SeslRemoteAnimation()
 
     /**

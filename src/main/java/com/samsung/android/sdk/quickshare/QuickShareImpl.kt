@@ -104,7 +104,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
             return
         }
 
-        val request = Request(toBundle(preconditionRequest))
+        val request = Request(preconditionRequest.toBundle())
         bindApi.request("checkPrecondition",
             1L,
             request,
@@ -115,7 +115,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
                 }
 
                 override fun onSuccess(data: Bundle) {
-                    val checkPrecondition = toCompleteResponse(data)
+                    val checkPrecondition = data.toCompleteResponse()
                     // The complete callback fires only when the response reports success.
                     if (checkPrecondition.success) {
                         onPreconditionListener.onPreconditionComplete()
@@ -141,7 +141,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
     ) {
         SdkLog.i(TAG, "getIntentForPrecondition() : $shareException")
 
-        val request = Request(toBundle(shareException))
+        val request = Request(shareException.toBundle())
         bindApi.request("getIntentForPrecondition",
             1L,
             request,
@@ -152,7 +152,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
                 }
 
                 override fun onSuccess(data: Bundle) {
-                    val intent = toIntentResponse(data)
+                    val intent = data.toIntentResponse()
                     onIntentListener.onIntent(intent.intent)
                 }
             },
@@ -183,7 +183,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
             return
         }
 
-        val internalRequest = Request(toBundle(discoveryRequest))
+        val internalRequest = Request(discoveryRequest.toBundle())
         bindApi.request("startDiscovery",
             1L,
             internalRequest,
@@ -194,7 +194,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
                 }
 
                 override fun onSuccess(data: Bundle) {
-                    val discoveryResponse = toDiscoveryResponse(data)
+                    val discoveryResponse = data.toDiscoveryResponse()
                     // Only START and FINDING produce a callback. FINDING delivers the whole device
                     // list from that response.
                     when (discoveryResponse.discoveryStatus) {
@@ -228,7 +228,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
                 }
 
                 override fun onSuccess(data: Bundle) {
-                    val stopDiscovery = toCompleteResponse(data)
+                    val stopDiscovery = data.toCompleteResponse()
                     if (stopDiscovery.success) {
                         onDiscoveryStopListener.onStopComplete()
                     }
@@ -254,7 +254,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
 
         bindApi.request("openSession",
             1L,
-            Request(toBundle(openSessionRequest)),
+            Request(openSessionRequest.toBundle()),
             callback = object : OnDataListener<Bundle> {
                 override fun onError(error: ShareException) {
                     SdkLog.e(TAG, error)
@@ -262,7 +262,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
                 }
 
                 override fun onSuccess(data: Bundle) {
-                    val response = toOpenSessionResponse(data)
+                    val response = data.toOpenSessionResponse()
                     // The order of checks matters. Disconnection wins, then a non-empty requestId
                     // means the session is still preparing, and only when both are absent is
                     // sessionId reported as open.
@@ -305,7 +305,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
 
         bindApi.request("cancelSession",
             1L,
-            Request(toBundle(cancelSessionRequest)),
+            Request(cancelSessionRequest.toBundle()),
             callback = object : OnDataListener<Bundle> {
                 override fun onError(error: ShareException) {
                     SdkLog.e(TAG, error)
@@ -313,7 +313,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
                 }
 
                 override fun onSuccess(data: Bundle) {
-                    val cancelSession = toCompleteResponse(data)
+                    val cancelSession = data.toCompleteResponse()
                     if (cancelSession.success) {
                         onSessionCancelListener.onCancelComplete()
                     }
@@ -347,7 +347,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
         }
         SdkLog.i(TAG, "closeSession() : $closeSessionRequest")
 
-        val request = Request(toBundle(closeSessionRequest))
+        val request = Request(closeSessionRequest.toBundle())
         bindApi.request("closeSession", 1L, request,
             callback = object : OnDataListener<Bundle> {
                 override fun onError(error: ShareException) {
@@ -356,7 +356,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
                 }
 
                 override fun onSuccess(data: Bundle) {
-                    val closeSession = toCompleteResponse(data)
+                    val closeSession = data.toCompleteResponse()
                     if (closeSession.success) {
                         onSessionCloseListener.onCloseComplete()
                     }
@@ -389,7 +389,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
 
         bindApi.request("requestTransfer",
             1L,
-            Request(toBundle(transferRequest)),
+            Request(transferRequest.toBundle()),
             callback = object : OnDataListener<Bundle> {
                 override fun onError(error: ShareException) {
                     SdkLog.e(TAG, error)
@@ -397,7 +397,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
                 }
 
                 override fun onSuccess(data: Bundle) {
-                    val requestTransfer = toTransferResponse(data)
+                    val requestTransfer = data.toTransferResponse()
                     // Completion is checked before per-file results, and progress is the fallback.
                     // For example, bytesTransferred 512 of totalBytes 2048 reaches onProgress with
                     // those two numbers and requestTransferId.
@@ -441,7 +441,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
 
         // The sending-dialog choice travels inside the target device's bundle under
         // show_sending_dialog.
-        val request = Request(toBundle(target).apply {
+        val request = Request(target.toBundle().apply {
             putBoolean("show_sending_dialog", showSendingDialog)
         })
         bindApi.request("getIntentForFileTransfer",
@@ -454,7 +454,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
                 }
 
                 override fun onSuccess(data: Bundle) {
-                    val intent = toIntentResponse(data)
+                    val intent = data.toIntentResponse()
                     onIntentListener.onIntent(intent.intent)
                 }
             },
@@ -473,7 +473,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
     override fun cancelFileTransfer(target: MyDevice, listener: OnCancelFileTransferListener) {
         SdkLog.i(TAG, "cancelFileTransfer()")
 
-        val request = Request(toBundle(target))
+        val request = Request(target.toBundle())
         bindApi.request("cancelFileTransfer",
             3L,
             request,
@@ -519,7 +519,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
                 }
 
                 override fun onSuccess(data: Bundle) {
-                    val intent = toIntentResponse(data)
+                    val intent = data.toIntentResponse()
                     onIntentListener.onIntent(intent.intent)
                 }
             },
@@ -580,7 +580,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
                 override fun onSuccess(data: Bundle) {
                     // Each success from the service is delivered as a device change to this
                     // listener.
-                    listener.onChange(toMyDevicesResponse(data))
+                    listener.onChange(data.toMyDevicesResponse())
                 }
             },
             action = object : TriConsumer {
@@ -750,7 +750,7 @@ class QuickShareImpl(context: Context?) : QuickShare {
     ) {
         // The content bundle carries the registration's listenerKey, so the service ties it to the
         // right registration.
-        val data = toBundle(tapToShareContent)
+        val data = tapToShareContent.toBundle()
         data.putLong("listenerKey", listenerKey)
         bindApi.request("sendTapToShareContent",
             5L,

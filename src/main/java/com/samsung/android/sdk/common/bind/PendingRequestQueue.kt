@@ -17,7 +17,7 @@ internal object PendingRequestQueue {
     fun enqueue(request: (IQuickShareSdk) -> Unit) {
         // Past five pending actions, a new one is dropped with only a warning, and the caller is
         // not told.
-        if (queue.size() < CAPACITY) {
+        if (queue.size < CAPACITY) {
             queue.addLast(request)
         } else {
             SdkLog.w(TAG, "ignore request cause current size is bigger than $CAPACITY ")
@@ -33,7 +33,7 @@ internal object PendingRequestQueue {
     }
 
     fun size() : Int {
-        return queue.size()
+        return queue.size
     }
 }
 

@@ -39,8 +39,8 @@ class PdfPageSourceContent(
             PdfTextOcr.extractTextData(appContext, bitmap)?.let { ocrResult ->
                 OcrPageData(
                     textData = ocrResult,
-                    imageWidth = bitmap.width,
-                    imageHeight = bitmap.height
+                    ocrWidth = bitmap.width,
+                    ocrHeight = bitmap.height
                 )
             }
         } else {

@@ -1,7 +1,6 @@
 package com.samsung.android.gallery.assistant.pdf.utils
 
 import android.util.Log
-import annotations.ActionListener
 import java.util.Locale
 
 object PdfLog {
@@ -34,7 +33,7 @@ object PdfLog {
         }
     }
 
-    @ActionListener
+    @JvmStatic
     fun isGlyfOtfEmbeddingSaveFailure(t: Throwable): Boolean {
         return isFontEmbedSaveFailure(t)
     }

@@ -20,7 +20,7 @@ open class PdfWriter(
 ) : AbstractPdfWriter(pdfOption, pdfOutput) {
 
     override fun getPageCount(): Int {
-        return pageSource.getPageCount()
+        return pageSource.pageCount
     }
 
     override fun loadPage(pageIndex: Int): PdfPageFrame? {
@@ -69,7 +69,7 @@ open class PdfWriter(
                 val a4 = PageSizePdfType.Standard.A4(pageSizeType.dpi)
                 val pw = PdfOption.mmToPoints(a4.widthMm)
                 val ph = PdfOption.mmToPoints(a4.heightMm)
-                scaled = PdfBitmapDecoder.scaleForPageEmbed(frame.bitmap, pw, ph, pageSizeType.dpi.dpi)
+                scaled = PdfBitmapDecoder.scaleForPageEmbed(frame.bitmap, pw.toFloat(), ph.toFloat(), pageSizeType.dpi.dpi)
             }
             else -> {
                 val pageWidth = pdfOption.pageWidth

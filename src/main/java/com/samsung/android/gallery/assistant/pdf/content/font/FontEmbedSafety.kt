@@ -2,8 +2,8 @@ package com.samsung.android.gallery.assistant.pdf.content.font
 
 import com.samsung.android.gallery.assistant.pdf.utils.PdfLog
 import java.io.File
-import vh.g0_2
-import vh.r0_2
+import com.tom_roush.fontbox.ttf.OpenTypeFont
+import com.tom_roush.fontbox.ttf.TrueTypeFont
 
 /**
  * Shared safety rules for embedding TTF/OTF files into PDF.
@@ -27,13 +27,13 @@ internal object FontEmbedSafety {
     /**
      * OTF with CFF/variable tables or without `glyf` is unsafe for PDFBox embed in this pipeline.
      */
-    fun isUnsafeOtOutline(ttf: r0_2): Boolean {
-        // A g0_2 whose c has a "CFF " key is rejected before the try block.
-        if (ttf is g0_2 && ttf.c.containsKey("CFF ")) {
+    fun isUnsafeOtOutline(ttf: TrueTypeFont): Boolean {
+        // A OpenTypeFont whose c has a "CFF " key is rejected before the try block.
+        if (ttf is OpenTypeFont && ttf.tableMap.containsKey("CFF ")) {
             return true
         }
         return try {
-            val names = ttf.c
+            val names = ttf.tableMap
             if (names.containsKey("CFF ") || names.containsKey("CFF") ||
                 names.containsKey("CFF2") || names.containsKey("fvar") ||
                 names.containsKey("gvar") || names.containsKey("avar") ||
@@ -41,9 +41,9 @@ internal object FontEmbedSafety {
             ) {
                 true
             } else {
-                // Any exception from d() lands in the catch, so a face that cannot be read counts
+                // Any exception from reading the glyph table lands in the catch, so a face that cannot be read counts
                 // as unsafe.
-                ttf.d()
+                ttf.glyph
                 false
             }
         } catch (_: Exception) {

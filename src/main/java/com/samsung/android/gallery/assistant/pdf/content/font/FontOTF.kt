@@ -3,8 +3,8 @@ package com.samsung.android.gallery.assistant.pdf.content.font
 import com.samsung.android.gallery.assistant.pdf.utils.PdfLog
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.font.PDType0Font
-import vh.f0_2
-import vh.r0_2
+import com.tom_roush.fontbox.ttf.OTFParser
+import com.tom_roush.fontbox.ttf.TrueTypeFont
 
 class FontOTF(
     pathWithoutFace: String,
@@ -17,9 +17,9 @@ class FontOTF(
         if (!FontEmbedSafety.isWithinEmbedSizeLimit(file, fullNameFace)) {
             return null
         }
-        var ttf: r0_2? = null
+        var ttf: TrueTypeFont? = null
         return try {
-            ttf = f0_2(false, false).g(file)
+            ttf = OTFParser(false, false).parse(file)
             if (FontEmbedSafety.isUnsafeOtOutline(ttf)) {
                 PdfLog.i(TAG, "skip OTF (CFF/variable/no glyf): $fullNameFace")
                 // ttf is closed only on the skip and failure paths; on success it is handed to the

@@ -6,9 +6,9 @@ import com.tom_roush.pdfbox.pdmodel.font.PDType0Font
 import java.io.File
 import java.util.LinkedHashSet
 import java.util.WeakHashMap
-import vh.g0_2
-import vh.q0_2
-import vh.r0_2
+import com.tom_roush.fontbox.ttf.OpenTypeFont
+import com.tom_roush.fontbox.ttf.TrueTypeCollection
+import com.tom_roush.fontbox.ttf.TrueTypeFont
 
 class FontTTC(
     pathWithoutFace: String,
@@ -26,14 +26,12 @@ class FontTTC(
 
     override val embedSubsetForPath: Boolean = true
 
-    private fun collectAllFaces(ttc: q0_2): List<r0_2> {
-        val faces = ArrayList<r0_2>(12)
+    private fun collectAllFaces(ttc: TrueTypeCollection): List<TrueTypeFont> {
+        val faces = ArrayList<TrueTypeFont>(12)
         try {
             // A failure reading any face ends the loop. Faces read before it are still returned,
             // so later indexes resolve to null.
-            for (i in 0 until ttc.b_2) {
-                faces.add(ttc.b(i))
-            }
+            ttc.processAllFonts { faces.add(it) }
         } catch (_: Exception) {
         }
         return faces
@@ -69,20 +67,20 @@ class FontTTC(
     /**
      * True when the face has CFF outlines or no `glyf` table, or reading it fails.
      */
-    private fun isNonSubsettableOutline(ttf: r0_2): Boolean {
-        if (ttf is g0_2 && ttf.c.containsKey("CFF ")) {
+    private fun isNonSubsettableOutline(ttf: TrueTypeFont): Boolean {
+        if (ttf is OpenTypeFont && ttf.tableMap.containsKey("CFF ")) {
             return true
         }
         return try {
             // Unlike FontEmbedSafety.isUnsafeOtOutline, this check does not reject the
             // variable-font tables fvar, gvar and avar.
-            val tables = ttf.c
+            val tables = ttf.tableMap
             if (tables.containsKey("CFF ") || tables.containsKey("CFF") ||
                 tables.containsKey("CFF2") || !tables.containsKey("glyf")
             ) {
                 true
             } else {
-                ttf.d()
+                ttf.glyph
                 false
             }
         } catch (_: Exception) {
@@ -106,7 +104,7 @@ class FontTTC(
      * Tries a direct lookup for each name variant, then an exact and finally a prefix
      * match on the lowercased PostScript names of all faces.
      */
-    private fun resolveTrueTypeInCollection(ttc: q0_2, spec: TtcFace): r0_2? {
+    private fun resolveTrueTypeInCollection(ttc: TrueTypeCollection, spec: TtcFace): TrueTypeFont? {
         return when (spec) {
             is TtcFace.ByIndex -> {
                 // An index past the last readable face yields null rather than an exception.
@@ -114,11 +112,11 @@ class FontTTC(
             }
             is TtcFace.ByPostScriptName -> {
                 val name = spec.name
-                // Each alternate is tried through c first; an exception moves on to the next
+                // Each alternate is tried through getFontByName first; an exception moves on to the next
                 // alternate.
                 for (alt in ttcNameLookupAlternates(name)) {
                     try {
-                        ttc.c(alt)?.let { return it }
+                        ttc.getFontByName(alt)?.let { return it }
                     } catch (_: Exception) {
                     }
                 }
@@ -163,7 +161,7 @@ class FontTTC(
         return out.toList()
     }
 
-    private fun ttfPostScriptName(ttf: r0_2): String? {
+    private fun ttfPostScriptName(ttf: TrueTypeFont): String? {
         return try {
             ttf.name
         } catch (_: Exception) {
@@ -178,7 +176,7 @@ class FontTTC(
          * Keyed weakly by document, then by file path, so each document opens a given collection
          * file at most once.
          */
-        private val collectionsByDocument = WeakHashMap<PDDocument, MutableMap<String, q0_2>>()
+        private val collectionsByDocument = WeakHashMap<PDDocument, MutableMap<String, TrueTypeCollection>>()
         /**
          * Guards both the collection cache and the skip-once set.
          */
@@ -194,7 +192,7 @@ class FontTTC(
             }
         }
 
-        private fun getOrOpenTrueTypeCollection(doc: PDDocument, ttcFile: File): q0_2? =
+        private fun getOrOpenTrueTypeCollection(doc: PDDocument, ttcFile: File): TrueTypeCollection? =
             synchronized(companionLock) {
                 val perDoc = collectionsByDocument.getOrPut(doc) { mutableMapOf() }
                 val key = ttcFile.path
@@ -203,14 +201,14 @@ class FontTTC(
                     // again.
                     if (!ttcFile.isFile || !ttcFile.canRead()) return@synchronized null
                     try {
-                        q0_2(ttcFile).also { perDoc[key] = it }
+                        TrueTypeCollection(ttcFile).also { perDoc[key] = it }
                     } catch (_: Exception) {
                         null
                     }
                 }
             }
 
-        private fun closeAndClear(byPath: MutableMap<String, q0_2>?) {
+        private fun closeAndClear(byPath: MutableMap<String, TrueTypeCollection>?) {
             byPath?.forEach { (path, ttc) ->
                 try {
                     ttc.close()

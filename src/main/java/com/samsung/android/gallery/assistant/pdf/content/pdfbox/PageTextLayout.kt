@@ -10,13 +10,13 @@ class PageTextLayout private constructor(
     val ocrHeight: Float,
 ) {
     companion object {
-        fun from(imageLayout: PageBitmapLayout, ocrData: OcrPageData): PageTextLayout = from(
+        internal fun from(imageLayout: PageBitmapLayout, ocrData: OcrPageData): PageTextLayout = from(
             imageLayout,
             ocrData.ocrWidth,
             ocrData.ocrHeight,
         )
 
-        fun from(
+        internal fun from(
             imageLayout: PageBitmapLayout,
             ocrWidth: Int,
             ocrHeight: Int,
