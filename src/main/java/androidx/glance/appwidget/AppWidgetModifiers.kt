@@ -1,8 +1,10 @@
+@file:JvmName("SeslAppWidgetModifiersKt")
+
 package androidx.glance.appwidget
 
 import androidx.compose.ui.unit.Dp
 import androidx.glance.GlanceModifier
-import androidx.glance.appwidget.animation.RemoteAnimation
+import androidx.glance.appwidget.animation.SeslRemoteAnimation
 import androidx.glance.unit.ColorProvider
 
 /**
@@ -51,9 +53,9 @@ fun GlanceModifier.fadingEdge(edgeLength: Dp): GlanceModifier =
     this.then(FadingEdgeModifier(edgeLength))
 
 /**
- * Add a [RemoteAnimation] to an Element.
+ * Add a [SeslRemoteAnimation] to an Element.
  */
-fun GlanceModifier.animation(animation: RemoteAnimation): GlanceModifier {
+fun GlanceModifier.animation(animation: SeslRemoteAnimation): GlanceModifier {
     val animationModifier = AnimationModifier(animation)
     return this.then(animationModifier)
 }
