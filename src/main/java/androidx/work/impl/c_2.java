@@ -43,12 +43,12 @@ import com.samsung.android.camera.core2.watermark.Watermark;
 import com.samsung.android.motionphoto.MPBufferChannel;
 import com.sec.android.app.camera.Camera;
 
-import app.camera.settings.AspectRatio;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.AspectRatio;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ControllerFeature;
 import app.camera.settings.EncodingType;
-import common.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import app.feature2.CameraFeature;
@@ -73,7 +73,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 
-import maker.CameraCapabilities;
+import app.camera.maker.CameraCapabilities;
 import app.camera.maker.DeviceManagerImpl;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;
@@ -137,18 +137,18 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         CommonEngine commonEngine = (CommonEngine) prepareMakerRequest.controller;
         CaptureParams cameraSession = commonEngine.getCameraSession(cameraId);
         CameraSettings cameraSettings = (CameraSettings) prepareMakerRequest.settings;
-        Resolution resolution = Resolution.fromValue(cameraSettings.getPictureResolution(cameraId));
+        Resolution resolution = Resolution.getResolution(cameraSettings.getPictureResolution(cameraId));
         // When a shot can be taken and the ratio is not 4:3, the picture size comes from the
         // per-facing picture size setting instead. Only the front path (facing 1) applies the
         // sensor crop.
         if (commonEngine.canTakeShot(cameraSession) && resolution.getAspectRatio() != AspectRatio.RATIO_4x3) {
             if (cameraSettings.getCameraFacing() == 1) {
-                resolution = Resolution.fromValue(DeviceUtils.toFrontResolution(cameraSettings.get(SettingKey.FRONT_CAMERA_PICTURE_SIZE), 0));
+                resolution = Resolution.getResolution(DeviceUtils.toFrontResolution(cameraSettings.get(SettingKey.FRONT_CAMERA_PICTURE_SIZE), 0));
                 if (cameraSettings.get(SettingKey.SENSOR_CROP) == 1) {
                     resolution = DeviceUtils.getCroppedResolution(resolution);
                 }
             } else {
-                resolution = Resolution.fromValue(DeviceUtils.toBackResolution(cameraSettings.get(SettingKey.BACK_CAMERA_PICTURE_SIZE), 0));
+                resolution = Resolution.getResolution(DeviceUtils.toBackResolution(cameraSettings.get(SettingKey.BACK_CAMERA_PICTURE_SIZE), 0));
             }
         }
         Size pictureSize = DeviceUtils.toSize(resolution);
@@ -436,9 +436,9 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     }
                     FeatureFlag featureFlag = startPreviewRequest.recordingManager;
                     RecordingManager recordingManager = (RecordingManager) featureFlag;
-                    Resolution videoResolution = Resolution.fromValue(((CameraSettings) startPreviewRequest.settings).getVideoResolution(cameraId));
+                    Resolution videoResolution = Resolution.getResolution(((CameraSettings) startPreviewRequest.settings).getVideoResolution(cameraId));
                     int facing = ((CameraSettings) startPreviewRequest.settings).getFacing(cameraId);
-                    Resolution fpsResolution = Resolution.fromValue(((CameraSettings) startPreviewRequest.settings).getVideoResolution(cameraId));
+                    Resolution fpsResolution = Resolution.getResolution(((CameraSettings) startPreviewRequest.settings).getVideoResolution(cameraId));
                     int flashMode = CameraValues.toVideoFlashMode(startPreviewRequest.getFlashMode(), false);
                     // Torch is 2 only for flash mode 2, and it is forced to 0 when the torch is
                     // restricted.
@@ -623,7 +623,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     }
                     if (commonEngine2.canTakeShot(cameraSession)) {
                         // Numerator and denominator are swapped, so a 4:3 resolution sends 3/4.
-                        Rational aspectRatio = Resolution.fromValue(((CameraSettings) startPreviewRequest.settings).get(SettingKey.CAMERA_RESOLUTION)).getAspectRatio().toRational();
+                        Rational aspectRatio = Resolution.getResolution(((CameraSettings) startPreviewRequest.settings).get(SettingKey.CAMERA_RESOLUTION)).getAspectRatio().toRational();
                         publicSettings.setSetting(MakerPublicKey.o0, new Rational(aspectRatio.getDenominator(), aspectRatio.getNumerator()));
                     }
                 }
@@ -692,7 +692,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 if (!commonEngine2.canTakeShot(commonEngine2.getCameraSession(cameraId)) ? false : makerHolder2.getMakerFor(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.d0)) {
                     MakerInterface targetMaker = makerHolder2.getMakerFor(cameraId);
                     MakerPrivateKey targetSizeKey = MakerPrivateKey.d0;
-                    Resolution mainResolution = Resolution.fromValue(((CameraSettings) startPreviewRequest.settings).get(SettingKey.CAMERA_RESOLUTION));
+                    Resolution mainResolution = Resolution.getResolution(((CameraSettings) startPreviewRequest.settings).get(SettingKey.CAMERA_RESOLUTION));
                     Resolution subResolution;
                     if (((CameraSettings) startPreviewRequest.settings).getCameraFacing() == 1) {
                         if (((CameraCapabilities) commonEngine2.getCameraSession(cameraId)).isCropSupported()) {
@@ -707,7 +707,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                             subResolution = null;
                         }
                     } else if (DeviceUtils.isFullSensorResolution(mainResolution) || (DeviceUtils.isHighResolution(mainResolution) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT))) {
-                        subResolution = Resolution.fromValue(DeviceUtils.toBackResolution(0, ((CameraSettings) startPreviewRequest.settings).get(SettingKey.BACK_CAMERA_PICTURE_RATIO)));
+                        subResolution = Resolution.getResolution(DeviceUtils.toBackResolution(0, ((CameraSettings) startPreviewRequest.settings).get(SettingKey.BACK_CAMERA_PICTURE_RATIO)));
                     } else {
                         subResolution = null;
                     }

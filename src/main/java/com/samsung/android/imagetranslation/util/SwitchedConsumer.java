@@ -32,7 +32,7 @@ import app.camera.portrait.SingleBokehPortraitPresenter;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import config.CameraSettings;
 import app.camera2.CameraSettingsManager;
 import app.camera2.CameraUtil;

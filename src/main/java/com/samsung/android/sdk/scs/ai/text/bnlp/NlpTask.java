@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.util.Size;
 
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.c_2;
