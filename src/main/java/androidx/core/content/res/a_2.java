@@ -19,7 +19,6 @@ import filters.AnimatorFilter;
 
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
-import core.CameraSettingsImpl;
 
 import com.google.android.material.appbar.model.view.BasicViewPagerAppBarView;
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -318,7 +317,7 @@ public final class a_2 implements Runnable {
                 MultiMicController multiMicController = cameraAudioManager.multiMicController;
                 CameraSettings cameraSettings = cameraAudioManager.settings;
                 SettingKey settingKey = SettingKey.ZOOM_VALUE;
-                multiMicController.enableZoomFocus(((CameraSettingsImpl) cameraSettings).getEffectiveValue(settingKey), isZoomInFocusSupported);
+                multiMicController.enableZoomFocus(cameraSettings.getEffectiveValue(settingKey), isZoomInFocusSupported);
                 return;
             case 23:
                 ((FrameGuideRatioList) this.c).smoothScrollToPosition(this.b_2);
@@ -341,7 +340,7 @@ public final class a_2 implements Runnable {
                 // Acts only when this run still matches both lastPosition and the effective
                 // MANUAL_COLOR_TUNE value; a newer request or a settings change makes it stale. A
                 // lastPosition of -1 means no request is outstanding.
-                if (manualColorTuneMenuPresenter.lastPosition != tunePosition || ((CameraSettingsImpl) colorTuneSettings).getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != tunePosition) {
+                if (manualColorTuneMenuPresenter.lastPosition != tunePosition || colorTuneSettings.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != tunePosition) {
                     // A stale run resets lastPosition only when it still holds this position, so a
                     // newer pending request keeps its marker.
                     if (manualColorTuneMenuPresenter.lastPosition == tunePosition) {
@@ -350,7 +349,7 @@ public final class a_2 implements Runnable {
                     }
                     return;
                 }
-                boolean tuneEnabled = ((CameraSettingsImpl) colorTuneSettings).getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0;
+                boolean tuneEnabled = colorTuneSettings.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0;
                 CommonEngine commonEngine = (CommonEngine) cameraSession;
                 boolean effectEnabled = commonEngine.effectController.isEnabled();
                 // The engine is reconnected only when the effect state disagrees with the setting
