@@ -15,7 +15,7 @@ import androidx.compose.remote.player.view.accessibility.CoreDocumentAccessibili
 import app.camera.settings.CameraCommand;
 
 import com.samsung.android.camera.core2.container.DepthStreamConfig;
-import com.samsung.android.camera.core2.container.SpecialFunctionsFpsRange;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SpecialFunctionsFpsRange;
 import com.samsung.android.camera.core2.util.SemImageFormat;
 import com.samsung.vcore.sum.core.types.NumericEnum;
 import com.samsung.vcore.sum.core.types.SocVendor;

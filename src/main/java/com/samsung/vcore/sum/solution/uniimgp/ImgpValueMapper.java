@@ -17,10 +17,10 @@ import androidx.compose.remote.player.view.accessibility.CoreDocumentAccessibili
 import app.camera4.IconItem;
 
 import com.samsung.android.camera.core2.container.DepthStreamConfig;
-import com.samsung.android.camera.core2.container.HighSpeedVideoStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.HighSpeedVideoStreamConfig;
 import com.samsung.android.camera.core2.container.SecMeteringRect;
-import com.samsung.android.camera.core2.container.SpecialVideoStreamConfig;
-import com.samsung.android.camera.core2.container.VideoStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SpecialVideoStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.VideoStreamConfig;
 import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
