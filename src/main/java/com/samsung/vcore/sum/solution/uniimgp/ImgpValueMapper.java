@@ -21,7 +21,7 @@ import com.samsung.android.camera.core2.CamCapabilityContainer.HighSpeedVideoStr
 import com.samsung.android.camera.core2.container.SecMeteringRect;
 import com.samsung.android.camera.core2.CamCapabilityContainer.SpecialVideoStreamConfig;
 import com.samsung.android.camera.core2.CamCapabilityContainer.VideoStreamConfig;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.util.CLog;
