@@ -26,7 +26,7 @@ import app.camera.control.CaptureAction;
 import control.ContextPathConsumer;
 import app.camera.control.FocusLockState;
 import control.RecordingState;
-import callback.ActionCallback;
+import app.action.ActionCallback;
 import app.recording4.ShootingModeView;
 import app.camera.portrait.SingleBokehPortraitPresenter;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
