@@ -33,18 +33,7 @@ fun GlanceModifier.backgroundTint(
     )
 )
 
-fun GlanceModifier.clipToOutline(
-    clip: Boolean
-): GlanceModifier = this.then(
-    ClipToOutlineModifier(
-        clip
-    )
-)
-
-/**
- * Sets whether this element is enabled.
- */
-fun GlanceModifier.enabled(enabled: Boolean): GlanceModifier = this.then(EnabledModifier(enabled))
+// clipToOutline and enabled are served glance-appwidget's own (AppWidgetModifiersKt, same package).
 
 /**
  * Fades the edges of this element over [edgeLength].
