@@ -1,7 +1,7 @@
 package com.bumptech.glide
 
-import analytics.AnalyticsLogger
-import analytics.LogBuilder
+import logging.AnalyticsLogger
+import logging.LogBuilder
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.content.Context
@@ -24,7 +24,7 @@ import builtins.PrimitiveDescriptor
 import builtins.SerializerLookup
 import builtins.TripleSerializer
 import cameraview.ViewSize
-import com.samsung.android.camera.core2.watermark.WatermarkIngredients
+import com.samsung.android.camera.core2.container.WatermarkIngredients
 import com.sec.android.app.camera.R
 import coroutines.AwaitAllNode
 import coroutines.AwaitAllState
