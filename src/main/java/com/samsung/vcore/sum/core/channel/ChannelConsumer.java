@@ -53,7 +53,7 @@ import app.camera.settings.ScreenElement;
 import app.camera.settings.ShootingStateListener;
 import app.camera.settings.TipType;
 import shooting.ShootingStateManager;
-import text.StringBuilderUtil;
+import logging.DebugLogger;
 import preview.thumbnail.LiveThumbnailManager;
 import app.camera.ui.EdgeRectView;
 
@@ -286,7 +286,7 @@ public final class ChannelConsumer implements Consumer {
                         removed++;
                     }
                 }
-                Log.i(imageProcessQueue.tag, StringBuilderUtil.build(removed, "removeScanTask removed ", ", current id=").append(FileUtil.getFileName(str2)).toString());
+                Log.i(imageProcessQueue.tag, DebugLogger.buildMessage(removed, "removeScanTask removed ", ", current id=").append(FileUtil.getFileName(str2)).toString());
                 return;
             case 18:
                 ((QuickSettingViewHolder) obj).itemView.getGlobalVisibleRect((Rect) this.first);
