@@ -60,10 +60,10 @@ class TextPdfDocumentWriterPdfBox(
     ) {
         // An empty OCR extent has nothing to map words onto, so the whole overlay is skipped.
         if (coords.ocrWidth <= 0f || coords.ocrHeight <= 0f) return
-        val blocks = ocrData.textData.getOcrData().getBlockList()
+        val blocks = ocrData.textData.ocrData.blockList
         blocks.forEach { block ->
-            block.getLineList().forEach { line ->
-                line.getWordList().forEach { word ->
+            block.lineList.forEach { line ->
+                line.wordList.forEach { word ->
                     val textInfo = OcrTextInfo.from(word) ?: return@forEach
                     drawOcrWord(cs, registry, pageHeight, coords, textInfo)
                 }
