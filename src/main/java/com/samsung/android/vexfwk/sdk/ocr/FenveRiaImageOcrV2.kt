@@ -8,8 +8,11 @@ import android.util.Log
 import com.google.common.util.concurrent.ListenableFuture
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrCapabilities
-import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrCapabilityType
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrCapabilityType
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrFuncType
+import com.samsung.android.fenveria.sdk.ocr.DecodeCompletionSetter
+import com.samsung.android.fenveria.sdk.ocr.DecodeSessionStarter
+import com.samsung.android.fenveria.sdk.ocr.EncodeSessionStarter
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrOptionVersion
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultCode
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultVersion
