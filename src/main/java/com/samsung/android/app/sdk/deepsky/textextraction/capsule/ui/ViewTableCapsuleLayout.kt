@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 
 import com.samsung.android.app.sdk.deepsky.textextraction.R
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.data.ui.CapsuleColor
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.ViewTableCapsule
 import com.samsung.android.app.sdk.deepsky.textextraction.util.RoleDescriptionAccessibilityDelegate
 
@@ -38,24 +39,24 @@ class ViewTableCapsuleLayout(
 
     /**
      * Property initializers run in textual order after the init block above, so these lookups find
-     * the inflated children; moving them above init would make them null.
+     * the inflated children; moving them above init would make them fail.
      */
-    private val layout = findViewById<LinearLayout>(R.id.text_extraction_capsule_view_table)
-    private val iconView = findViewById<ImageView>(R.id.text_extraction_capsule_view_table_icon)
-    private val textView = findViewById<TextView>(R.id.text_extraction_capsule_view_table_text)
+    private val layout = requireViewById<LinearLayout>(R.id.text_extraction_capsule_view_table)
+    private val iconView = requireViewById<ImageView>(R.id.text_extraction_capsule_view_table_icon)
+    private val textView = requireViewById<TextView>(R.id.text_extraction_capsule_view_table_text)
 
     fun bind(capsule: ViewTableCapsule, capsuleColor: CapsuleColor) {
         iconView.setImageURI(capsule.icon)
-        iconView.imageTintList = ColorStateList.valueOf(capsuleColor.entityTintColor)
+        iconView.imageTintList = ColorStateList.valueOf(capsuleColor.textColor)
 
         textView.text = capsule.title
-        textView.setTextColor(capsuleColor.entityTintColor)
+        textView.setTextColor(capsuleColor.textColor)
 
         // mutate() gives this view its own drawable state, so tint and ripple changes do not leak
         // into other views sharing the resource. The cast requires the inflated background to be a
         // non-null RippleDrawable.
         layout.background = ((layout.background.mutate()) as RippleDrawable).apply {
-            setTint(capsuleColor.entityBackgroundColor)
+            setTint(capsuleColor.backgroundColor)
             color = ColorStateList.valueOf(capsuleColor.rippleColor)
         }
 
