@@ -65,7 +65,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
 
     private void applyCountTimerConstraint() {
         ConstraintSet set = new ConstraintSet();
-        set.clone(mViewBinding.nightLayout);
+        set.clone(mViewBinding.rootLayout);
 
         int id = mViewBinding.countDownTimer.getId();
         set.setMargin(id, ConstraintSet.TOP, 0);
@@ -87,14 +87,14 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
             set.setMargin(id, ConstraintSet.START, 0);
             set.setMargin(id, ConstraintSet.END, getResources().getDimensionPixelOffset(AppResources.dimen.super_night_indicator_group_right_margin));
         }
-        set.applyTo(mViewBinding.nightLayout);
+        set.applyTo(mViewBinding.rootLayout);
     }
 
     private void applyKeyScreenConstraint() {
-        LayoutUtil.setHorizontalTabletGuidelines(mViewBinding.nightLayout, mOrientation);
+        LayoutUtil.setHorizontalTabletGuidelines(mViewBinding.rootLayout, mOrientation);
 
         ConstraintSet tabKeyScreenSet = new ConstraintSet();
-        tabKeyScreenSet.clone(mViewBinding.nightLayout);
+        tabKeyScreenSet.clone(mViewBinding.rootLayout);
         // The key-screen guidelines span the whole layout, from 0 to 1 on both axes.
         tabKeyScreenSet.setGuidelinePercent(R.id.key_screen_bottom_guideline, 1);
         tabKeyScreenSet.setGuidelinePercent(R.id.key_screen_end_guideline, 1);
@@ -110,12 +110,12 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
             tabKeyScreenSet.setGuidelinePercent(R.id.quick_setting_start_guideline, 30f / 100);
             tabKeyScreenSet.setGuidelinePercent(R.id.quick_setting_end_guideline, 70f / 100);
         }
-        tabKeyScreenSet.applyTo(mViewBinding.nightLayout);
+        tabKeyScreenSet.applyTo(mViewBinding.rootLayout);
     }
 
     private void applyMaxTimeIndicatorConstraint() {
         ConstraintSet set = new ConstraintSet();
-        set.clone(mViewBinding.nightLayout);
+        set.clone(mViewBinding.rootLayout);
 
         int id = mViewBinding.selectTimeIndicator.getId();
         if (Util.isLandscapeReverse(mOrientation)) {
@@ -133,12 +133,12 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
             set.setMargin(id, ConstraintSet.BOTTOM,
                     getResources().getDimensionPixelOffset(AppResources.dimen.super_night_time_display_group_bottom_margin));
         }
-        set.applyTo(mViewBinding.nightLayout);
+        set.applyTo(mViewBinding.rootLayout);
     }
 
     private void applyShutterAreaConstraint() {
         ConstraintSet set = new ConstraintSet();
-        set.clone(mViewBinding.nightLayout);
+        set.clone(mViewBinding.rootLayout);
 
         int id = mViewBinding.shutterArea.getId();
         // Clearing every constraint drops connections left from the other orientation before new
@@ -166,12 +166,12 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         set.constrainWidth(id, getResources().getDimensionPixelSize(AppResources.dimen.base_menu_center_button_area_size));
         set.constrainHeight(id, getResources().getDimensionPixelSize(AppResources.dimen.base_menu_center_button_area_size));
 
-        set.applyTo(mViewBinding.nightLayout);
+        set.applyTo(mViewBinding.rootLayout);
     }
 
     private void applySuperNightGuideConstraint() {
         ConstraintSet set = new ConstraintSet();
-        set.clone(mViewBinding.nightLayout);
+        set.clone(mViewBinding.rootLayout);
 
         int id = mViewBinding.superNightGuide.getId();
         set.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
@@ -184,12 +184,12 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         set.setTranslationX(id, 0f);
         set.setRotation(id, 0f);
 
-        set.applyTo(mViewBinding.nightLayout);
+        set.applyTo(mViewBinding.rootLayout);
     }
 
     private void applyTimeIndicatorConstraint() {
         ConstraintSet set = new ConstraintSet();
-        set.clone(mViewBinding.nightLayout);
+        set.clone(mViewBinding.rootLayout);
 
         int id = mViewBinding.timeIndicator.getId();
         int leftMargin = (int) getResources().getDimension(AppResources.dimen.super_night_time_display_group_left_margin);
@@ -215,7 +215,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         set.setMargin(id, ConstraintSet.BOTTOM,
                 getResources().getDimensionPixelOffset(AppResources.dimen.super_night_time_display_group_bottom_margin));
 
-        set.applyTo(mViewBinding.nightLayout);
+        set.applyTo(mViewBinding.rootLayout);
     }
 
     @Override
