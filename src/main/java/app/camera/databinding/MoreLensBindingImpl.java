@@ -42,6 +42,22 @@ public final class MoreLensBindingImpl extends MoreLensBinding  {
         requestRebind();
     }
 
+    /**
+     * Binds an inflated shooting_mode_fun_lens_popup: the root in slot 0, the views of the id
+     * table in slots 1 to 4.
+     */
+    public MoreLensBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private MoreLensBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (Button) bindings[1], (Button) bindings[4], (RelativeLayout) bindings[0],
+                (TextView) bindings[2], (RecyclerView) bindings[3]);
+        popupLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public MoreLensBindingImpl(DataBindingComponent bindingComponent, View root, Button backButton
             , Button visitButton, RelativeLayout moreLensLayout, TextView titleText
             , RecyclerView catalogList) {

@@ -14,7 +14,7 @@ public abstract class LayoutResourceMap {
      * not in the map gives null. Unboxing that null to int throws NullPointerException, so callers
      * should check for null before unboxing.
      */
-    public static final HashMap layoutIds = new HashMap<>(213);
+    public static final HashMap layoutIds = new HashMap<>(214);
 
     static {
         // Each key has the form folder/name_0: the resource folder with its qualifier, a slash,
@@ -169,6 +169,7 @@ public abstract class LayoutResourceMap {
         layoutIds.put("layout/shooting_mode_dual_recording_v2_0", R.layout.shooting_mode_dual_recording_v2);
         layoutIds.put("layout/shooting_mode_dual_view_recording_0", R.layout.shooting_mode_dual_view_recording);
         layoutIds.put("layout/shooting_mode_food_0", R.layout.shooting_mode_food);
+        layoutIds.put("layout/shooting_mode_fun_lens_popup_0", R.layout.shooting_mode_fun_lens_popup);
         layoutIds.put("layout/shooting_mode_hyper_lapse_0", R.layout.shooting_mode_hyper_lapse);
         layoutIds.put("layout/shooting_mode_calnelia_trails_button_0", R.layout.shooting_mode_calnelia_trails_button);
         layoutIds.put("layout/shooting_mode_mirror_0", R.layout.shooting_mode_mirror);
@@ -258,7 +259,7 @@ public abstract class LayoutResourceMap {
         layoutIds.put("layout/zoom_lens_text_button_0", R.layout.zoom_lens_text_button);
         layoutIds.put("layout/zoom_slider_view_0", R.layout.zoom_slider_view);
         layoutIds.put("layout/zoom_text_view_0", R.layout.zoom_text_view);
-        // This is the last entry, and the put count ends here at 213. Adding or removing an entry
+        // This is the last entry, and the put count ends here at 214. Adding or removing an entry
         // changes that count, so the capacity given in the constructor above should change with
         // it.
         layoutIds.put("layout/zoom_tick_slider_0", R.layout.zoom_tick_slider);

@@ -32,6 +32,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.recyclerview.widget.RecyclerView;
+import app.camera.databinding.MoreLensBindingImpl;
 import app.camera.events.BindingNames;
 import app.camera.events.LayoutResourceMap;
 import app.databinding.AeAfBindingImpl;
@@ -377,7 +378,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Maps a layout resource id to its local index, 1 to 199. The static block below sizes it to the highest
+     * Maps a layout resource id to its local index, 1 to 200. The static block below sizes it to the highest
      * index used below, so the table is not expected to grow. Index 0 is never stored, because
      * SparseIntArray.get returns 0 for a missing key and that value means "not ours".
      */
@@ -553,11 +554,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray INTERNAL_LAYOUT_IDS = new SparseIntArray(199);
 
     static {
-        // The capacity of 199 equals the number of put calls below (codes 1 through 199), so the
+        // The capacity of 200 equals the number of put calls below (codes 1 through 200), so the
         // backing arrays are sized once and never grow while this block runs. It is only a
-        // starting size: a 200th entry still works, and that put simply reallocates. Keep the
+        // starting size: a 201st entry still works, and that put simply reallocates. Keep the
         // number in step with the entry count when layouts are added or removed.
-        layoutIds = new SparseIntArray(199);
+        layoutIds = new SparseIntArray(200);
         // Codes start at 1, not 0. SparseIntArray.get(key) returns 0 for a key that was never put,
         // so leaving 0 unused means a result of 0 can only mean the layout id is not in the table.
         // A layout given code 0 would look the same as an unmapped one.
@@ -772,8 +773,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(com.sec.android.app.camera.R.layout.zoom_lens_text_button, 196);
         layoutIds.put(com.sec.android.app.camera.R.layout.zoom_slider_view, 197);
         layoutIds.put(com.sec.android.app.camera.R.layout.zoom_text_view, 198);
-        // Last entry: 199 is the highest code and matches the initial capacity given above.
         layoutIds.put(com.sec.android.app.camera.R.layout.zoom_tick_slider, 199);
+        // The fun mode's lens sheet, which BottomSheetLens binds after inflating it.
+        layoutIds.put(com.sec.android.app.camera.R.layout.shooting_mode_fun_lens_popup, 200);
     }
 
     // Creates the binding for layout ids 1 to 50 after checking the root view's tag; other ids give null.
@@ -3641,8 +3643,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return bindLayoutByTag(dataBindingComponent, view, localizedLayoutId, tag);
             case 2:
                 return createLayoutBinder(dataBindingComponent, view, localizedLayoutId, tag);
-            // Group 3 covers indexes 151 to 200. Only 151 to 199 have a case, so 200 falls to the
-            // default and ends as null.
+            // Group 3 covers indexes 151 to 200.
             case 3:
                 // Every case follows one pattern: compare the tag with the expected marker, build
                 // and return the binding, or throw if the tag differs. The binding is never
@@ -4536,14 +4537,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return binding;
                         }
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for zoom_tick_slider is invalid. Received: "));
-                    // Only local index 200 can reach here, since it falls in group 3 without a
-                    // case. It ends in the null return below.
+                    case 200:
+                        if ("layout/shooting_mode_fun_lens_popup_0".equals(tag)) {
+                            return new MoreLensBindingImpl(dataBindingComponent, view);
+                        }
+                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_fun_lens_popup is invalid. Received: "));
                     default:
                         break;
                 }
         }
-        // Reached for index 200, and for any index above 200 where (index - 1) / 50 is 4 or more;
-        // for example, 201 gives 4. No binding is built, and the caller gets null.
+        // Reached for any index above 200, where (index - 1) / 50 is 4 or more; for example, 201
+        // gives 4. No binding is built, and the caller gets null.
         return null;
     }
 
