@@ -5,16 +5,11 @@ import app.animation.RunnableDispatcher;
 import app.animation.SwitchTouchListener;
 import app.animation.util.AnimationEndHandler;
 import app.animation.util.HistogramUpdateListener;
-import app.animation.util.Lifecycle2;
-import app.animation.util.Listener;
 import app.animation.util.RoundedOutlineProvider;
-import app.animation.util.Trigger;
 import app.animation.util.ViewFadeTask;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
-import app.camera.settings.Startable;
 import app.camera2.DeviceUtils;
-import app.camera.databinding.HistogramBinding;
-import app.dispatch.ConsumerDispatcher;
+import app.databinding.HistogramBinding;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -44,7 +39,17 @@ import scanning.ScanRunnable;
  * Compact histogram box with two pages swiped horizontally. The pages shrink while dragged, and
  * two dots mark the current page.
  */
-public class HistogramView extends RelativeLayout implements Listener, View.OnClickListener {
+public class HistogramView extends RelativeLayout implements HistogramContract.View, View.OnClickListener {
+    /**
+     * Told when the histogram's visibility animation starts and ends, with the visibility that it
+     * goes to.
+     */
+    public interface HistogramVisibilityChangeListener {
+        void onHistogramChangeAnimationStart(boolean isVisible);
+
+        void onHistogramChangeAnimationEnd(boolean isVisible);
+    }
+
     public static final int DEFAULT_VALUE = 0;
 
     public final HistogramBinding binding;
@@ -58,7 +63,9 @@ public class HistogramView extends RelativeLayout implements Listener, View.OnCl
      */
     public volatile boolean isPageOpen = true;
 
-    public Trigger visibilityListener;
+    public HistogramVisibilityChangeListener visibilityListener;
+
+    public HistogramContract.Presenter presenter;
 
     public boolean pendingShow;
 
@@ -114,12 +121,8 @@ public class HistogramView extends RelativeLayout implements Listener, View.OnCl
     }
 
     @Override
-    public void setPresenter(Startable presenter) {
-        setPresenter((Lifecycle2) presenter);
-    }
-
-    public void setPresenter(Lifecycle2 presenter) {
-
+    public void setPresenter(HistogramContract.Presenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -131,11 +134,11 @@ public class HistogramView extends RelativeLayout implements Listener, View.OnCl
         return this.binding.histogramLayout;
     }
 
-    public void setHistogramVisibilityChangedListener(Trigger listener) {
+    public void setHistogramVisibilityChangedListener(HistogramVisibilityChangeListener listener) {
         this.visibilityListener = listener;
     }
 
-    public final void setHistogramRotation(int degree) {
+    public final void onOrientationChanged(int degree) {
         this.binding.histogramLayout.setRotation(degree);
     }
 
@@ -152,6 +155,55 @@ public class HistogramView extends RelativeLayout implements Listener, View.OnCl
 
     public final boolean isHistogramOpen() {
         return isPageOpen;
+    }
+
+    /**
+     * The histogram of the page in view: the RGB one on the first page, the luma one on the
+     * second.
+     */
+    @Override
+    public Histogram getHistogram() {
+        return isPageOpen ? binding.rgbHistogram : binding.lumaHistogram;
+    }
+
+    /** Shows the histogram with the indicator of its pages, telling the listener. */
+    @Override
+    public void show() {
+        Optional.ofNullable(visibilityListener).ifPresent(l -> l.onHistogramChangeAnimationStart(true));
+        pendingShow = true;
+        updateTheme();
+        Optional.ofNullable(visibilityListener).ifPresent(l -> l.onHistogramChangeAnimationEnd(true));
+    }
+
+    /** Stops the animations and hides the histogram, telling the listener. */
+    @Override
+    public void hide() {
+        Optional.ofNullable(visibilityListener).ifPresent(l -> l.onHistogramChangeAnimationStart(false));
+        reset();
+        Optional.ofNullable(visibilityListener).ifPresent(l -> l.onHistogramChangeAnimationEnd(false));
+    }
+
+    @Override
+    public void cancelAnimator() {
+        if (pageAnimation != null) {
+            pageAnimation.cancel();
+        }
+        pageSpring.cancel();
+        binding.fadeGuide.animate().cancel();
+    }
+
+    /** The page indicator follows the page in view. */
+    @Override
+    public void updateHistogramIndicator() {
+        updateModeDots(isPageOpen);
+    }
+
+    public boolean isHistogramVisible() {
+        return getVisibility() == VISIBLE;
+    }
+
+    public boolean isHistogramIndicatorVisible() {
+        return binding.fadeGuide.getAlpha() > 0f;
     }
 
     public final void updateTheme() {
@@ -193,16 +245,16 @@ public class HistogramView extends RelativeLayout implements Listener, View.OnCl
         return touchActive;
     }
 
-    public static void applyPageScale(HistogramView view, float scale) {
+    public static void updatePageScale(HistogramView view, float scale) {
         view.setPageScale(scale);
     }
 
-    public static void applyPageScrollX(HistogramView view, float value) {
+    public static void updatePageScrollX(HistogramView view, float value) {
         view.setPageScrollX(value);
     }
 
     // horizontal swipe handling on the histogram box, switching between the two pages
-    public static boolean handleHistogramTouch(HistogramView view, View touchedView, MotionEvent event) {
+    public static boolean handleTouchEvent(HistogramView view, View touchedView, MotionEvent event) {
         float x = event.getX();
 
         switch (event.getActionMasked()) {
@@ -289,7 +341,6 @@ public class HistogramView extends RelativeLayout implements Listener, View.OnCl
     @Override
     public final void onClick(View view) {
         SaLogUtil.sendEvent(SaLogEventId.PRO_EXPANDED_HISTOGRAM);
-        Optional.ofNullable(visibilityListener).ifPresent(new ConsumerDispatcher(16));
     }
 
     /**
@@ -371,6 +422,16 @@ public class HistogramView extends RelativeLayout implements Listener, View.OnCl
 
         resetPageState();
         setVisibility(INVISIBLE);
+    }
+
+    /** A page settle that ran to its end leaves only the page in view shown. */
+    public final void onSpringAnimationEnd() {
+        resetPageState();
+    }
+
+    /** After the indicator has faded in on a show, it fades out again. */
+    public final void updateDistribution() {
+        new ViewFadeTask(binding.fadeGuide, 0, 100L).run();
     }
 
     public final void resetPageState() {
