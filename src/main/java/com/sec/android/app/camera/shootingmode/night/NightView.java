@@ -241,10 +241,10 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         // The tablet path leaves the time indicator unrotated, and updateChildViewsRotation resets
         // it to 0.
         if (!CameraFeatures.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
-            mViewBinding.timeIndicator.updateOrientation(mOrientation);
+            mViewBinding.timeIndicator.setRotation(mOrientation);
         }
         mViewBinding.nightShutter.rotateIcons(mOrientation);
-        mViewBinding.selectTimeIndicator.updateOrientation(mOrientation);
+        mViewBinding.selectTimeIndicator.setRotation(mOrientation);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
 
     @Override
     public void startNightShutterScaleAndTranslateAnimation(float alpha, float translationY, long duration) {
-        mViewBinding.nightShutter.animateScaleAndTranslation(alpha, translationY, duration);
+        mViewBinding.nightShutter.animateTransform(alpha, translationY, duration);
     }
 
     @Override
@@ -464,7 +464,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
     @Override
     public void updateCaptureTimeIndicator(int remainTime) {
         mViewBinding.timeIndicator.setVisibility(View.VISIBLE);
-        mViewBinding.timeIndicator.updateTime(remainTime);
+        mViewBinding.timeIndicator.setTimeText(remainTime);
     }
 
     @Override
@@ -489,13 +489,15 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         // already been hidden.
         removeCallbacks(mHideSelectTimeButtonRunnable);
         mViewBinding.selectTimeIndicator.setVisibility(View.INVISIBLE);
-        mViewBinding.selectTimeIndicator.hideSelectTimeButton();
-        mViewBinding.selectTimeIndicator.hideSelectTimeIndicator();
+        if (mViewBinding.selectTimeIndicator.isSelecting()) {
+            mViewBinding.selectTimeIndicator.animateSwitchOut();
+        }
+        mViewBinding.selectTimeIndicator.reset();
     }
 
     @Override
     public boolean isSelectTimeIndicatorButtonExpanded() {
-        return mViewBinding.selectTimeIndicator.isButtonExpanded();
+        return mViewBinding.selectTimeIndicator.isSelecting();
     }
 
     // Updater
@@ -505,10 +507,10 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         // ignoring autoState.
         if (mode == 0) {
             mViewBinding.selectTimeIndicator.setVisibility(View.VISIBLE);
-            mViewBinding.selectTimeIndicator.updateTime(autoState == NightContract.IndicatorButtonState.AUTO, remainTime);
+            mViewBinding.selectTimeIndicator.updateSelection(remainTime, autoState == NightContract.IndicatorButtonState.AUTO);
         } else {
             mViewBinding.timeIndicator.setVisibility(View.VISIBLE);
-            mViewBinding.timeIndicator.updateTime(remainTime);
+            mViewBinding.timeIndicator.setTimeText(remainTime);
         }
     }
 
@@ -520,10 +522,10 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         // 1000. So Y from 920 to 999 leaves the mode unchanged and the background is not reloaded.
         if (mViewBinding.selectTimeIndicator.isDarkMode() && viewPositionY < screenOffsetY) {
             mViewBinding.selectTimeIndicator.setDarkMode(false);
-            mViewBinding.selectTimeIndicator.setBackgroundResource();
+            mViewBinding.selectTimeIndicator.updateBackground();
         } else if (!mViewBinding.selectTimeIndicator.isDarkMode() && mViewBinding.selectTimeIndicator.getHeight() + viewPositionY >= screenOffsetY) {
             mViewBinding.selectTimeIndicator.setDarkMode(true);
-            mViewBinding.selectTimeIndicator.setBackgroundResource();
+            mViewBinding.selectTimeIndicator.updateBackground();
         }
     }
 
@@ -537,7 +539,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         } else {
             mViewBinding.selectTimeIndicator.setDarkMode(false);
         }
-        mViewBinding.selectTimeIndicator.setBackgroundResource();
+        mViewBinding.selectTimeIndicator.updateBackground();
     }
 
     @Override
@@ -547,13 +549,13 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         } else {
             mViewBinding.timeIndicator.setDarkMode(false);
         }
-        mViewBinding.timeIndicator.setBackgroundResource();
+        mViewBinding.timeIndicator.updateBackground();
     }
 
     @Override
     public void updateNightTimeIndicatorBackground(int screenOffsetY) {
         mViewBinding.timeIndicator.setDarkMode(isInBlackArea(mViewBinding.timeIndicator, screenOffsetY));
-        mViewBinding.timeIndicator.setBackgroundResource();
+        mViewBinding.timeIndicator.updateBackground();
     }
 
     private float getGuidePositionX() {
@@ -632,9 +634,9 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         // or MOVE events of the same gesture.
         setOnTouchListener((v, event) -> {
             if (mViewBinding.selectTimeIndicator.getVisibility() == VISIBLE &&
-                    mViewBinding.selectTimeIndicator.isButtonExpanded()) {
+                    mViewBinding.selectTimeIndicator.isSelecting()) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    mViewBinding.selectTimeIndicator.hideSelectTimeButton();
+                    mViewBinding.selectTimeIndicator.animateSwitchOut();
                 }
                 return true;
             }
@@ -662,7 +664,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
                 mPresenter.onClickSelectCaptureTimeButton(changedState);
 
                 // The countdown restarts only if the click left the button expanded.
-                if (mViewBinding.selectTimeIndicator.isButtonExpanded()) {
+                if (mViewBinding.selectTimeIndicator.isSelecting()) {
                     removeCallbacks(mHideSelectTimeButtonRunnable);
                     postDelayed(mHideSelectTimeButtonRunnable, KEEP_SHOWING_TIME_INDICATOR_MIN_TIME);
                 }
@@ -673,7 +675,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
                 // Accessibility focus holds the button open indefinitely. The 3-second countdown
                 // starts again only when focus leaves an expanded button.
                 removeCallbacks(mHideSelectTimeButtonRunnable);
-                if (!isFocused && mViewBinding.selectTimeIndicator.isButtonExpanded()) {
+                if (!isFocused && mViewBinding.selectTimeIndicator.isSelecting()) {
                     postDelayed(mHideSelectTimeButtonRunnable, KEEP_SHOWING_TIME_INDICATOR_MIN_TIME);
                 }
             }
@@ -726,8 +728,8 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
 
     private void hideSelectTimeIndicatorIfExpanded() {
         if (mViewBinding.selectTimeIndicator.getVisibility() == VISIBLE &&
-                mViewBinding.selectTimeIndicator.isButtonExpanded()) {
-            mViewBinding.selectTimeIndicator.hideSelectTimeButton();
+                mViewBinding.selectTimeIndicator.isSelecting()) {
+            mViewBinding.selectTimeIndicator.animateSwitchOut();
         }
     }
 
