@@ -143,7 +143,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
         super.onSizeChanged(w, h, oldw, oldh);
         // The progress bar is rebuilt only when visible, to match the new size.
         if (mViewBinding.recordingProgressBar.getVisibility() == VISIBLE) {
-            mViewBinding.recordingProgressBar.initProgressBar();
+            mViewBinding.recordingProgressBar.updateLayoutParams();
         }
         // Tablets with a scaled recording layout reapply the time indicator constraint after each
         // resize.
@@ -263,7 +263,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
 
     @Override
     public boolean isQuickTakeLockAnimationRunning() {
-        return mViewBinding.quickTakeLockLayout.isRunningLockAnimation();
+        return mViewBinding.quickTakeLockLayout.isAnimating();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
     @Override
     public void changeQuickTakeLockBackgroundSize(float scale) {
         float offsetY = mViewBinding.shutterAreaGuideLine.getY() - mViewBinding.bottomGuideLine.getY() - getResources().getDimension(R.dimen.quick_take_lock_layout_top_margin);
-        mViewBinding.quickTakeLockLayout.changeBackground(scale, offsetY);
+        mViewBinding.quickTakeLockLayout.updateBackground(scale, offsetY);
     }
 
     @Override
@@ -1006,7 +1006,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
                 updateAutoFramingDrawingArea();
             }
         } else {
-            mViewBinding.quickTakeLockLayout.onOrientationChanged(orientation);
+            mViewBinding.quickTakeLockLayout.rotateLock(orientation);
         }
         mViewBinding.briteLioView.onOrientationChanged(orientation);
         if (CameraFeatures.getBooleanValue(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER) && mZoomRockerView != null) {
@@ -1088,7 +1088,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
             // menus vanish at once and the collapse animation runs.
             Optional.ofNullable(getHandler()).ifPresent(handler -> {
                 handler.removeCallbacks(mHidePipRectStandByRunnable);
-                handler.postDelayed(mPresenter::onPipSizeOnOffMenuClick,
+                handler.postDelayed(mPresenter::onPipSizeToggleMenuClick,
                         getResources().getInteger(R.integer.animation_duration_multi_preview_pip_off));
                 handler.postDelayed(() -> {
                     updatePipStandByLayout();
@@ -1124,7 +1124,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
         // fades out while the rectangle grows back.
         Optional.ofNullable(getHandler()).ifPresent(handler -> {
             handler.removeCallbacks(mHidePipRectStandByRunnable);
-            handler.postDelayed(mPresenter::onPipSizeOnOffMenuClick,
+            handler.postDelayed(mPresenter::onPipSizeToggleMenuClick,
                     getResources().getInteger(R.integer.animation_duration_multi_preview_pip_off));
             handler.postDelayed(() -> {
                 updatePipStandByLayout();
@@ -1366,7 +1366,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
             return;
         }
         hidePipStandByLayout(true);
-        Optional.ofNullable(getHandler()).ifPresent(handler -> handler.postDelayed(mPresenter::onPipStandByLayoutHidden,
+        Optional.ofNullable(getHandler()).ifPresent(handler -> handler.postDelayed(mPresenter::onPipStandByHide,
                 getResources().getInteger(R.integer.animation_duration_multi_preview_pip_alpha)));
     }
 
@@ -1406,7 +1406,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
         if (!CameraFeatures.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
             updateRecordingProgressBarOrientation(mOrientation);
         }
-        mViewBinding.recordingProgressBar.start(startTime, mScaleRatio);
+        mViewBinding.recordingProgressBar.start(mScaleRatio, startTime);
     }
 
     @Override
