@@ -136,7 +136,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
 
     @Override
     public void updateQuickViewThumbnail(Bitmap bitmap, int orientation) {
-        mViewBinding.quickview.updateQuickViewThumbnail(bitmap, orientation);
+        mViewBinding.quickview.setBitmap(bitmap, orientation);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
 
     @Override
     public void hideQuickViewButton() {
-        mViewBinding.quickview.hideButton();
+        mViewBinding.quickview.hide(false);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
 
     @Override
     public void showQuickViewButton() {
-        mViewBinding.quickview.showButton();
+        mViewBinding.quickview.show();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
                 mViewBinding.imgQuickviewAnimation.setVisibility(View.GONE);
                 // The thumbnail takes the bitmap and orientation captured by this call only once
                 // the fade ends or is cancelled.
-                mViewBinding.quickview.updateQuickViewThumbnail(bitmap, orientation);
+                mViewBinding.quickview.setBitmap(bitmap, orientation);
             }
         });
         mQuickViewAnimator.start();

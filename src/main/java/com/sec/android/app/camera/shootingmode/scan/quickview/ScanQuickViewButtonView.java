@@ -3,7 +3,6 @@ package com.sec.android.app.camera.shootingmode.scan.quickview;
 import app.accessibility.delegate.ViewAccessibilityDelegate;
 
 import app.animation.SwitchTouchListener;
-import app.animation.ClickDispatcher;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -17,33 +16,24 @@ import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.filter.BadgeSetting;
-
 import app.databinding.RelativeImageBinding;
-
-import app.camera.settings.Startable;
-import app.camera.settings.PresentableView;
 
 import com.sec.android.app.camera.R;
 
 import java.util.Locale;
 
-import app.dispatch4.DispatchRunnable;
-
-import app.thumbnail.ManagedLifecycle;
-import app.thumbnail.NoOpLifecycle;
-
 /**
- * Quick-view button with a numeric badge. Call setPresenter before initialize(). initialize()
- * casts the presenter to NoOpLifecycle, so a null presenter or any other kind fails there.
+ * Quick-view button with a numeric badge: the count of scanned files and the thumbnail of the
+ * latest one. Call setPresenter before initialize(), which takes the presenter's thumbnail loader.
  */
-public class ScanQuickViewButtonView extends RelativeLayout implements PresentableView {
+public class ScanQuickViewButtonView extends RelativeLayout implements ScanQuickViewButtonContract.View,
+        ScanQuickViewThumbnailLoader.ScanQuickViewThumbnailLoadListener {
     public int counter = 0;
     public final RelativeImageBinding binding;
-    public ManagedLifecycle presenter;
+    public ScanQuickViewButtonContract.Presenter presenter;
 
     public final SwitchTouchListener touchListener = new SwitchTouchListener(this, 16);
-    public BadgeSetting badgeSetting;
+    public ScanQuickViewThumbnailLoader thumbnailLoader;
     public static final int DEFAULT_VALUE = 0;
 
     public ScanQuickViewButtonView(Context context, @Nullable AttributeSet attrs) {
@@ -51,7 +41,7 @@ public class ScanQuickViewButtonView extends RelativeLayout implements Presentab
 
         binding = (RelativeImageBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.scan_quickview_button, this, true, DataBindingUtil.getDefaultComponent());
-        binding.rootLayout.setOnClickListener(new ClickDispatcher(this, 24));
+        binding.rootLayout.setOnClickListener(v -> presenter.onQuickViewButtonClicked());
         final String accessibilityTag = getResources().getString(R.string.scan_quick_view);
         binding.rootLayout.semSetHoverPopupType(0);
         binding.rootLayout.setTooltipText(accessibilityTag);
@@ -60,14 +50,25 @@ public class ScanQuickViewButtonView extends RelativeLayout implements Presentab
     }
 
     /**
-     * The call is ignored for a null bitmap or before initialize() has created badgeSetting. The
-     * work is posted to this view's message queue rather than run inline.
+     * The call is ignored for a null bitmap or before initialize() has taken the loader. The load
+     * is posted to this view's message queue rather than run inline; the loader hands the cropped
+     * thumbnail back to onQuickViewThumbnailLoaded.
      */
     public final void setBitmap(Bitmap bitmap, int i) {
-        if (bitmap == null || badgeSetting == null) {
+        if (bitmap == null || thumbnailLoader == null) {
             return;
         }
-        this.post(new DispatchRunnable(6, this, bitmap));
+        this.post(() -> thumbnailLoader.loadQuickViewThumbnail(bitmap, i));
+    }
+
+    @Override
+    public void onQuickViewThumbnailLoaded(Bitmap bitmap, boolean z) {
+        binding.iconImage.setImageBitmap(bitmap);
+    }
+
+    @Override
+    public void onQuickViewThumbnailEmpty() {
+        binding.iconImage.setImageBitmap(null);
     }
 
     /**
@@ -86,10 +87,10 @@ public class ScanQuickViewButtonView extends RelativeLayout implements Presentab
 
     @Override
     public final void clear() {
-        // This view is detached from the badge setting before it is released.
-        if (badgeSetting != null) {
-            badgeSetting.countDownTimer = null;
-            badgeSetting.release();
+        // This view is detached from the loader before it is released.
+        if (thumbnailLoader != null) {
+            thumbnailLoader.setQuickViewThumbnailLoadListener(null);
+            thumbnailLoader.release();
         }
     }
 
@@ -120,11 +121,12 @@ public class ScanQuickViewButtonView extends RelativeLayout implements Presentab
     }
 
     @Override
-    public void setPresenter(Startable presenter) {
-        setPresenter((ManagedLifecycle) presenter);
+    public void updateScanFileCounter(int size) {
+        setCounter(size);
     }
 
-    public void setPresenter(ManagedLifecycle presenter) {
+    @Override
+    public void setPresenter(ScanQuickViewButtonContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -132,8 +134,8 @@ public class ScanQuickViewButtonView extends RelativeLayout implements Presentab
     public final void initialize() {
         // Must run after setPresenter; see the class note. The touch listener is attached only
         // here, so touches are not handled before initialization.
-        badgeSetting = new BadgeSetting(((NoOpLifecycle) presenter).host, 6);
-        badgeSetting.countDownTimer = this;
+        thumbnailLoader = presenter.getQuickViewThumbnailLoader();
+        thumbnailLoader.setQuickViewThumbnailLoadListener(this);
         binding.rootLayout.setOnTouchListener(touchListener);
     }
 }
