@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.shootingmode.scan;
 
+import app.camera.scan.IndicatorMode;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -186,7 +188,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
 
     @Override
     public void hideGalleryButton(boolean withAnimation) {
-        mViewBinding.galleryButton.hide(withAnimation);
+        mViewBinding.galleryButton.hide();
     }
 
     @Override
@@ -219,7 +221,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
         // backgroundHeight. For example, a height of 400 and a Y of 520 give dark mode.
         int backgroundPositionY = Util.getViewAbsolutePositionY(mViewBinding.selectIndicator, mOrientation, getHeight());
         mViewBinding.selectIndicator.setDarkMode(backgroundPositionY >= backgroundHeight);
-        mViewBinding.selectIndicator.setBackgroundResource();
+        mViewBinding.selectIndicator.updateBackground();
     }
 
     @Override
@@ -234,8 +236,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
 
     @Override
     public void setSelectedIndicator(boolean isAutoSelected) {
-        ScanContract.ScanButtonState state = isAutoSelected ? ScanContract.ScanButtonState.AUTO : ScanContract.ScanButtonState.MANUAL;
-        mViewBinding.selectIndicator.setSelectedButton(state, false);
+        mViewBinding.selectIndicator.selectOption(isAutoSelected ? IndicatorMode.AUTO : IndicatorMode.MANUAL, false);
     }
 
     @Override
