@@ -26,7 +26,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.analytics.SaLogUtil;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
 import com.sec.android.app.camera.interfaces.SaLogEventId;
@@ -34,24 +33,17 @@ import app.camera.settings.CameraSettingValue;
 
 import app.databinding.ZoomRockerBinding2;
 
-import app.dispatch.ConsumerDispatcher;
-
 import app.interpolator.PresetPathInterpolator;
 
 import java.util.Objects;
-import java.util.Optional;
 
 import app.camera2.CameraSettingsManager;
 import app.camera2.CameraUtil;
 
 import app.zoom.listeners.ZoomRockerAccessibilityDelegate;
 import app.zoom.listeners.ZoomRockerAnimatorListener;
-import app.zoom.listeners.ZoomRockerCallback;
-import app.zoom.listeners.ZoomRockerController;
-import app.zoom.listeners.ZoomRockerRunnable;
 import app.zoom.listeners.ZoomRockerSeekBarListener;
 import app.zoom.listeners.ZoomRockerTouchListener;
-import app.zoom.listeners.ZoomRockerView2;
 
 /**
  * Slider with a centre-zero seek bar, ten tick marks on each side and zoom-in/out buttons. A
@@ -60,6 +52,27 @@ import app.zoom.listeners.ZoomRockerView2;
  * zoom.
  */
 public class ZoomRockerSlider extends RelativeLayout implements View.OnTouchListener {
+    /**
+     * Told of the slider's touches and of the zoom they ask for: the thumb's signed position while
+     * it is dragged, the zoom buttons' presses and long presses (the side buttons), and the start
+     * and end of every touch.
+     */
+    public interface ZoomRockerEventListener {
+        void onTouchedPositionChanged(int position);
+
+        void onZoomRockerMinusButtonPressed();
+
+        void onZoomRockerPlusButtonPressed();
+
+        void onZoomRockerSideButtonLongPressed();
+
+        void onZoomRockerSideButtonLongPressing(boolean isPlusButton);
+
+        void onZoomRockerTouchDown(boolean isSideButton);
+
+        void onZoomRockerTouchUp(boolean isSideButton);
+    }
+
     public static final int NONE = 0;
     public final ZoomRockerBinding2 binding;
     public final float sliderHeight;
@@ -68,7 +81,7 @@ public class ZoomRockerSlider extends RelativeLayout implements View.OnTouchList
     public final int smoothnessFactor;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final StringBuilder stateDescriptionBuilder = new StringBuilder();
-    public ZoomRockerCallback zoomListener;
+    public ZoomRockerEventListener zoomListener;
     public String focalLengthDescription;
     public int orientation;
     public int zoomTarget;
@@ -98,9 +111,9 @@ public class ZoomRockerSlider extends RelativeLayout implements View.OnTouchList
     public boolean touchActive;
     public final Point centerPoint = new Point();
     public final Point thumbPoint = new Point();
-    public final ZoomRockerRunnable zoomInTask;
-    public final ZoomRockerRunnable zoomOutTask;
-    public final ZoomRockerRunnable zoomRepeatTask;
+    public final ZoomRockerSliderRunnable zoomInTask;
+    public final ZoomRockerSliderRunnable zoomOutTask;
+    public final ZoomRockerSliderRunnable zoomRepeatTask;
 
     public ZoomRockerSlider(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -109,9 +122,9 @@ public class ZoomRockerSlider extends RelativeLayout implements View.OnTouchList
         isModeChangingByZoomText = false;
         isZoomButtonActing = false;
         zoomActive = false;
-        zoomRepeatTask = new ZoomRockerRunnable(this, 0);
-        zoomInTask = new ZoomRockerRunnable(this, 1);
-        zoomOutTask = new ZoomRockerRunnable(this, 2);
+        zoomRepeatTask = new ZoomRockerSliderRunnable(this, 0);
+        zoomInTask = new ZoomRockerSliderRunnable(this, 1);
+        zoomOutTask = new ZoomRockerSliderRunnable(this, 2);
         ZoomRockerBinding2 zoomRockerBinding2 = (ZoomRockerBinding2) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_common_zoom_rocker_slider, this, true, DataBindingUtil.getDefaultComponent());
         binding = zoomRockerBinding2;
         zoomLevel = 0;
@@ -235,30 +248,24 @@ public class ZoomRockerSlider extends RelativeLayout implements View.OnTouchList
         touchActive = false;
         zoomTarget = 0;
         handler.removeCallbacks(zoomRepeatTask);
-        ZoomRockerCallback zoomRockerCallback = zoomListener;
-        if (zoomRockerCallback != null) {
-            ((ZoomRockerController) zoomRockerCallback).hideZoomRocker(true);
+        if (zoomListener != null) {
+            zoomListener.onZoomRockerTouchUp(false);
         }
         animateProgressTo(0);
     }
 
     /**
-     * Starts button-driven zoom. zoomListener must already be set to a ZoomRockerController;
-     * otherwise the cast or the field accesses throw.
+     * Starts button-driven zoom: the listener is told of a side-button touch (it hides the key
+     * screen and the toggle button and shows the zoom text) and of the step, and the button's task
+     * repeats the zoom while the touch lasts. zoomListener must already be set.
      */
     public final void pressZoomButton(boolean isZoomIn) {
-        ZoomRockerController controller = (ZoomRockerController) zoomListener;
-        controller.isButtonZoomStarted = true;
-        Optional.ofNullable(controller.pendingTask).ifPresent(new ConsumerDispatcher(21));
-        com.samsung.android.sdk.scs.ai.core.a_2.s((Camera) controller.camera, 64);
-        ZoomRockerView2 rockerView = controller.view;
-        ZoomRockerView zoomRockerView = (ZoomRockerView) rockerView;
-        zoomRockerView.fadeOutButton();
-        // The zoom text stays hidden only in the default orientation when the presenter asks for it
-        if (!controller.isTextHiddenInPortrait || rockerView.getOrientation() != 0) {
-            zoomRockerView.binding.zoomRockerTextView.setVisibility(0);
+        zoomListener.onZoomRockerTouchDown(true);
+        if (isZoomIn) {
+            zoomListener.onZoomRockerPlusButtonPressed();
+        } else {
+            zoomListener.onZoomRockerMinusButtonPressed();
         }
-        ((ZoomRockerController) zoomListener).onZoomButtonPressed(isZoomIn);
         if (isZoomIn) {
             // Removing before posting keeps at most one pending task per direction when the button
             // is pressed again.
@@ -279,9 +286,8 @@ public class ZoomRockerSlider extends RelativeLayout implements View.OnTouchList
         handler.removeCallbacks(zoomOutTask);
         if (touchActive) {
             touchActive = false;
-            ZoomRockerCallback zoomRockerCallback = zoomListener;
-            if (zoomRockerCallback != null) {
-                ((ZoomRockerController) zoomRockerCallback).hideZoomRocker(false);
+            if (zoomListener != null) {
+                zoomListener.onZoomRockerTouchUp(true);
             }
         }
         // A press held at least the system long-press timeout is logged as hold; a shorter one is
@@ -324,7 +330,7 @@ public class ZoomRockerSlider extends RelativeLayout implements View.OnTouchList
         if (!wasActive) {
             zoomActive = true;
             touchActive = true;
-            ((ZoomRockerController) zoomListener).showZoomRocker(true);
+            zoomListener.onZoomRockerTouchDown(false);
         }
         // Clamped to [-100, 100] so the product stays inside the seek bar range. With a factor of
         // 10, 150 becomes 1000 and -130 becomes -1000.
@@ -378,7 +384,7 @@ public class ZoomRockerSlider extends RelativeLayout implements View.OnTouchList
         return binding.zoomSeekBar.getProgress();
     }
 
-    public ZoomRockerCallback getZoomRockerEventListener() {
+    public ZoomRockerEventListener getZoomRockerEventListener() {
         return zoomListener;
     }
 
@@ -514,9 +520,8 @@ public class ZoomRockerSlider extends RelativeLayout implements View.OnTouchList
             }
             touchActive = false;
             handler.removeCallbacks(zoomRepeatTask);
-            ZoomRockerCallback zoomRockerCallback = zoomListener;
-            if (zoomRockerCallback != null) {
-                ((ZoomRockerController) zoomRockerCallback).hideZoomRocker(true);
+            if (zoomListener != null) {
+                zoomListener.onZoomRockerTouchUp(false);
             }
             animateProgressTo(0);
             // Consuming up and cancel keeps the seek bar from handling them; the thumb returns to
@@ -524,9 +529,8 @@ public class ZoomRockerSlider extends RelativeLayout implements View.OnTouchList
             return true;
         }
         touchActive = true;
-        ZoomRockerCallback zoomRockerCallback2 = zoomListener;
-        if (zoomRockerCallback2 != null) {
-            ((ZoomRockerController) zoomRockerCallback2).showZoomRocker(true);
+        if (zoomListener != null) {
+            zoomListener.onZoomRockerTouchDown(false);
         }
         // A running release animation is cancelled so it cannot pull the thumb toward centre under
         // the new touch.
@@ -571,7 +575,42 @@ public class ZoomRockerSlider extends RelativeLayout implements View.OnTouchList
         updateStateDescription();
     }
 
-    public void setZoomRockerEventListener(ZoomRockerCallback zoomRockerCallback) {
-        this.zoomListener = zoomRockerCallback;
+    public void setZoomRockerEventListener(ZoomRockerEventListener zoomRockerEventListener) {
+        this.zoomListener = zoomRockerEventListener;
+    }
+
+    /**
+     * While a drag lasts, reports the thumb's position to the listener (which turns it into a
+     * zoom speed) every 10 ms; clearing touchActive ends the loop.
+     */
+    public static void checkDragPosition(ZoomRockerSlider slider) {
+        if (slider.zoomListener != null && slider.touchActive) {
+            slider.zoomListener.onTouchedPositionChanged(slider.zoomLevel);
+            // Removing before posting leaves at most one pending repeat.
+            slider.handler.removeCallbacks(slider.zoomRepeatTask);
+            slider.handler.postDelayed(slider.zoomRepeatTask, 10);
+        }
+    }
+
+    /** While the zoom-in button is held, zooms in a step every 10 ms. */
+    public static void checkPlusButtonLongPress(ZoomRockerSlider slider) {
+        if (slider.zoomListener != null && slider.touchActive) {
+            slider.zoomListener.onZoomRockerSideButtonLongPressing(true);
+            slider.handler.removeCallbacks(slider.zoomInTask);
+            slider.handler.postDelayed(slider.zoomInTask, 10);
+        }
+    }
+
+    /** While the zoom-out button is held, zooms out a step every 10 ms. */
+    public static void checkMinusButtonLongPress(ZoomRockerSlider slider) {
+        if (slider.zoomListener != null && slider.touchActive) {
+            slider.zoomListener.onZoomRockerSideButtonLongPressing(false);
+            slider.handler.removeCallbacks(slider.zoomOutTask);
+            slider.handler.postDelayed(slider.zoomOutTask, 10);
+        }
+    }
+
+    public static void applyHide(ZoomRockerSlider slider) {
+        slider.setVisibility(View.INVISIBLE);
     }
 }
