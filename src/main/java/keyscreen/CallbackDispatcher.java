@@ -1,15 +1,9 @@
 package keyscreen;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.ActionBarContextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.graphics.Insets;
@@ -27,14 +21,9 @@ import app.listeners.MoreGridListPresenter;
 import multirecording.SaveAsPdfListener;
 import elrelia.BitrateCalculator;
 import elrelia.save.ElreLiaImageSavePresenter;
-import app.qr.QrPresenter;
-import app.qr.QrPresenter2;
-import app.qr.QrPresenterContract;
 import app.camera.scan.ScanPresenter;
-import sensor.SensorStabilityListener;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
-import app.camera.settings.CaptureListener;
 import app.camera.settings.InputEventType;
 import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
@@ -46,7 +35,6 @@ import app.camera.elrevio.ElreVioPresenter;
 import app.camera.elrevio.ElreVioVideoLayout;
 import app.camera.elrevio.ElreVioVideoPresenter;
 import app.camera.elrevio.ElreVioView;
-import camera.superslowmotion.SuperSlowMotionPresenter;
 import app.camera4.StyleRef;
 import app.camera4.TipStyleRegistry;
 import app.camera.ui.InAppNudgeButtonEventListener;
@@ -60,7 +48,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.keyscreen.KeyScreenLayerView2;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.setting.ApvActivity;
 import com.sec.android.app.camera.setting.CameraSettingActivity;
@@ -80,12 +67,10 @@ import java.util.HashMap;
  * that {@code target} is cast to.
  */
 public final class CallbackDispatcher
-        implements CaptureListener,
-                   ActionBarContextView.SeslOnActionModeTransitionListener,
-                   ActivityResultCallback, OnApplyWindowInsetsListener,
+        implements ActionBarContextView.SeslOnActionModeTransitionListener, OnApplyWindowInsetsListener,
                    InAppNudgeButtonEventListener, ConditionCheck,
                    PrefixMergeFunction, BitrateCalculator, ResultListener,
-                   AnimationCallback, SensorStabilityListener, SaveAsPdfListener, ToggleListener {
+                   AnimationCallback, SaveAsPdfListener, ToggleListener {
 
     /**
      * Fixed at construction and picks the branch in onComplete, onCancel and onApplyWindowInsets;
@@ -105,14 +90,6 @@ public final class CallbackDispatcher
         this.kind = kind;
         this.target = target;
     }
-
-    /**
-     * Ignores kind; target must be a KeyScreenLayerView2.
-     */
-    @Override public void onCaptureDone() {
-        ((KeyScreenLayerView2) target).resetShutterState();
-    }
-
     /**
      * Kind 11 handles the single-take video layout; every other kind is treated as a
      * ElreVioLayout. Both paths restore the key screen only once the shutter animation has
@@ -228,74 +205,6 @@ public final class CallbackDispatcher
             SaLogUtil.sendCustomDimen(SaLogEventId.MULTI_SCAN_SAVE_SAVE_AS_PDF, params);
         }
     }
-
-    /**
-     * Guards run in order. Detection type 0 turns the handling off, and nothing happens outside
-     * background recording or while superSlowRecording is set with counter 1. Only sensor types 1
-     * and 4 are handled.
-     */
-    public void onStabilityChanged(int sensorType, int stability) {
-        SuperSlowMotionPresenter presenter = (SuperSlowMotionPresenter) target;
-        Handler handler = presenter.messageHandler;
-        Log.v("SuperSlowMotionPresenter",
-                "onStabilityChanged Sensor Type: " + sensorType + " stability " + stability);
-        if (((CameraSettings) presenter.settings).getEffectiveValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 0) {
-            return;
-        }
-        if (!presenter.backgroundRecording) {
-            return;
-        }
-        if (presenter.superSlowRecording && presenter.counter == 1) {
-            return;
-        }
-        // Type 4: each stability state first cancels the queued messages of the other two states
-        // before queueing its own.
-        if (sensorType != 1) {
-            if (sensorType != 4) {
-                return;
-            }
-            // Stability 0 queues message 4 after motionRestartDelay, unless motion detection is
-            // already pending.
-            if (stability == 0) {
-                handler.removeMessages(6);
-                handler.removeMessages(5);
-                if (!presenter.motionDetectionPending) {
-                    handler.sendEmptyMessageDelayed(4, presenter.motionRestartDelay);
-                    return;
-                }
-                return;
-            } else if (stability == 1) {
-                handler.removeMessages(6);
-                handler.removeMessages(4);
-                if (!presenter.autoRecordingPending) {
-                    handler.sendEmptyMessageDelayed(5, 100);
-                    return;
-                }
-                return;
-            } else if (stability == 2) {
-                handler.removeMessages(5);
-                handler.removeMessages(4);
-                if (!presenter.autoRecordingPending) {
-                    handler.sendEmptyMessageDelayed(6, 100);
-                    return;
-                }
-                return;
-            } else {
-                return;
-            }
-        }
-        // Type 1: stability 0 queues message 4 after a fixed 1200 ms; unlike type 4, it does not
-        // cancel queued messages 5 or 6.
-        if (stability == 0) {
-            if (!presenter.motionDetectionPending) {
-                handler.sendEmptyMessageDelayed(4, 1200);
-            }
-        } else if (stability == 1) {
-            // Stability 1 only cancels a queued message 4; any other value does nothing.
-            handler.removeMessages(4);
-        }
-    }
-
     @Override public void onActionModeTransition(boolean entering) {
         FloatingToolbarLayout layout = (FloatingToolbarLayout) target;
         int i = FloatingToolbarLayout.N0;
@@ -304,41 +213,6 @@ public final class CallbackDispatcher
                 + " currentIsActionMode:" + layout.E0);
         layout.D(entering);
     }
-
-    /**
-     * Ignores kind. Results that arrive while galleryLaunched is false are dropped before the
-     * intent extra is touched.
-     */
-    @Override public void onActivityResult(Object result) {
-        QrPresenter presenter = (QrPresenter) target;
-        ActivityResult activityResult = (ActivityResult) result;
-        if (!presenter.galleryLaunched) {
-            Log.w("QrPresenter", "ImagePickerForQrScanLauncher : returned because QR Scan Image picker is not launching");
-            return;
-        }
-        Log.i("QrPresenter", "ImagePickerForQrScanLauncher onActivityResult : requestCode="
-                + activityResult.getResultCode() + ", " + activityResult);
-        Intent data = activityResult.getData();
-        String uri = null;
-        Log.i("QrPresenter", "handleImagePickerForQrScan");
-        // Only RESULT_OK makes the content view visible again at full alpha; other results leave
-        // it as it was.
-        if (activityResult.getResultCode() == Activity.RESULT_OK) {
-            Uri imageUri = data.getData();
-            if (imageUri != null) {
-                uri = imageUri.toString();
-            }
-            QrPresenterContract view = presenter.view;
-            ((QrPresenter2) view).binding.contentView.setAlpha(1.0f);
-            ((QrPresenter2) view).binding.contentView.setVisibility(View.VISIBLE);
-        }
-        Camera host = (Camera) presenter.activity;
-        host.getClass();
-        // Written on every accepted result, so a cancelled pick or a missing URI sets the extra to
-        // null.
-        host.getIntent().putExtra("QR_SCANNER_SELECTED_IMAGE_URI", uri);
-    }
-
     /**
      * Kind 4 pads the camera root view. Kind 24 has its own layout. The default and kinds 19 to 28
      * apply the same steps to each settings activity. Any kind not listed is treated as
@@ -360,8 +234,8 @@ public final class CallbackDispatcher
                 params.rightMargin = insets.right;
                 params.topMargin = 0;
                 AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
-                appBarLayout.k(appBarLayout.h() + insets.top, true);
-                appBarLayout.o(insets.top);
+                appBarLayout.seslSetCustomCollapsedHeight(appBarLayout.seslGetToolbarHeight() + insets.top, true);
+                appBarLayout.seslSetStatusBarInset(insets.top);
                 activity.updateScrollbarPadding();
                 View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
                 // The floating toolbar may be absent from the layout; in that case no padding is
@@ -393,8 +267,8 @@ public final class CallbackDispatcher
                 params.rightMargin = insets.right;
                 params.topMargin = 0;
                 AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
-                appBarLayout.k(appBarLayout.h() + insets.top, true);
-                appBarLayout.o(insets.top);
+                appBarLayout.seslSetCustomCollapsedHeight(appBarLayout.seslGetToolbarHeight() + insets.top, true);
+                appBarLayout.seslSetStatusBarInset(insets.top);
                 activity.updateScrollbarPadding();
                 View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (toolbarView != null) {
@@ -412,8 +286,8 @@ public final class CallbackDispatcher
                 params.rightMargin = insets.right;
                 params.topMargin = 0;
                 AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
-                appBarLayout.k(appBarLayout.h() + insets.top, true);
-                appBarLayout.o(insets.top);
+                appBarLayout.seslSetCustomCollapsedHeight(appBarLayout.seslGetToolbarHeight() + insets.top, true);
+                appBarLayout.seslSetStatusBarInset(insets.top);
                 activity.updateScrollbarPadding();
                 View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (toolbarView != null) {
@@ -431,8 +305,8 @@ public final class CallbackDispatcher
                 params.rightMargin = insets.right;
                 params.topMargin = 0;
                 AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
-                appBarLayout.k(appBarLayout.h() + insets.top, true);
-                appBarLayout.o(insets.top);
+                appBarLayout.seslSetCustomCollapsedHeight(appBarLayout.seslGetToolbarHeight() + insets.top, true);
+                appBarLayout.seslSetStatusBarInset(insets.top);
                 activity.updateScrollbarPadding();
                 View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (toolbarView != null) {
@@ -442,7 +316,6 @@ public final class CallbackDispatcher
             }
             case 22: {
                 CustomFilterActivity activity = (CustomFilterActivity) target;
-                int i = CustomFilterActivity.DEFAULT_VALUE;
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
                 params.leftMargin = insets.left;
@@ -450,8 +323,8 @@ public final class CallbackDispatcher
                 params.rightMargin = insets.right;
                 params.topMargin = 0;
                 AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
-                appBarLayout.k(appBarLayout.h() + insets.top, true);
-                appBarLayout.o(insets.top);
+                appBarLayout.seslSetCustomCollapsedHeight(appBarLayout.seslGetToolbarHeight() + insets.top, true);
+                appBarLayout.seslSetStatusBarInset(insets.top);
                 activity.updateScrollbarPadding();
                 View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (toolbarView != null) {
@@ -461,7 +334,6 @@ public final class CallbackDispatcher
             }
             case 23: {
                 DocumentActivity activity = (DocumentActivity) target;
-                int i = DocumentActivity.DEFAULT_VALUE;
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
                 params.leftMargin = insets.left;
@@ -469,8 +341,8 @@ public final class CallbackDispatcher
                 params.rightMargin = insets.right;
                 params.topMargin = 0;
                 AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
-                appBarLayout.k(appBarLayout.h() + insets.top, true);
-                appBarLayout.o(insets.top);
+                appBarLayout.seslSetCustomCollapsedHeight(appBarLayout.seslGetToolbarHeight() + insets.top, true);
+                appBarLayout.seslSetStatusBarInset(insets.top);
                 activity.updateScrollbarPadding();
                 View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (toolbarView != null) {
@@ -480,7 +352,6 @@ public final class CallbackDispatcher
             }
             case 24: {
                 FeaturesSettingActivity activity = (FeaturesSettingActivity) target;
-                int i = FeaturesSettingActivity.DEFAULT_VALUE;
                 activity.getClass();
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
@@ -504,7 +375,6 @@ public final class CallbackDispatcher
             }
             case 25: {
                 LogActivity activity = (LogActivity) target;
-                int i = LogActivity.defaultFlags;
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
                 params.leftMargin = insets.left;
@@ -512,8 +382,8 @@ public final class CallbackDispatcher
                 params.rightMargin = insets.right;
                 params.topMargin = 0;
                 AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
-                appBarLayout.k(appBarLayout.h() + insets.top, true);
-                appBarLayout.o(insets.top);
+                appBarLayout.seslSetCustomCollapsedHeight(appBarLayout.seslGetToolbarHeight() + insets.top, true);
+                appBarLayout.seslSetStatusBarInset(insets.top);
                 activity.updateScrollbarPadding();
                 View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (toolbarView != null) {
@@ -523,7 +393,6 @@ public final class CallbackDispatcher
             }
             case 26: {
                 OpenGateActivity activity = (OpenGateActivity) target;
-                int i = OpenGateActivity.defaultFlags;
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
                 params.leftMargin = insets.left;
@@ -531,8 +400,8 @@ public final class CallbackDispatcher
                 params.rightMargin = insets.right;
                 params.topMargin = 0;
                 AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
-                appBarLayout.k(appBarLayout.h() + insets.top, true);
-                appBarLayout.o(insets.top);
+                appBarLayout.seslSetCustomCollapsedHeight(appBarLayout.seslGetToolbarHeight() + insets.top, true);
+                appBarLayout.seslSetStatusBarInset(insets.top);
                 activity.updateScrollbarPadding();
                 View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (toolbarView != null) {
@@ -550,8 +419,8 @@ public final class CallbackDispatcher
                 params.rightMargin = insets.right;
                 params.topMargin = 0;
                 AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
-                appBarLayout.k(appBarLayout.h() + insets.top, true);
-                appBarLayout.o(insets.top);
+                appBarLayout.seslSetCustomCollapsedHeight(appBarLayout.seslGetToolbarHeight() + insets.top, true);
+                appBarLayout.seslSetStatusBarInset(insets.top);
                 activity.updateScrollbarPadding();
                 View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (toolbarView != null) {
@@ -569,8 +438,8 @@ public final class CallbackDispatcher
                 params.rightMargin = insets.right;
                 params.topMargin = 0;
                 AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
-                appBarLayout.k(appBarLayout.h() + insets.top, true);
-                appBarLayout.o(insets.top);
+                appBarLayout.seslSetCustomCollapsedHeight(appBarLayout.seslGetToolbarHeight() + insets.top, true);
+                appBarLayout.seslSetStatusBarInset(insets.top);
                 activity.updateScrollbarPadding();
                 View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (toolbarView != null) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -21,7 +20,6 @@ import android.util.Size;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.animation.PathInterpolator;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -32,6 +30,7 @@ import androidx.preference.PreferenceManager;
 import app.analytics.SaLogUtil;
 import app.audio.CameraAudioManager;
 import app.camera.callback.CallbackDispatcher;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import app.camera.settings2.CameraSettings;
 import app.keyframes.IntPair;
 import app.capture.StitchingCaptureController;
@@ -57,10 +56,6 @@ import filtermenu.MyFilterUpdater;
 import filterpicker.FilterImagePickerAdapter;
 import filterpicker.LoadRequest;
 import filterpicker.MediaItem;
-import food.FoodPresenter;
-import food.FoodPresenterTask;
-import food.FoodView;
-import norrotro.HistogramResult;
 import app.calnelia.CalneLiaPresenter;
 import app.latestmedia.LatestMediaProvider;
 import app.camera.dispatch.ShootingModeListAdapter;
@@ -76,10 +71,6 @@ import app.panorama.RecordingState;
 import app.preview.animation.PreviewAnimationPresenter;
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter;
 import app.camera.previewoverlay.ViewActionConsumer;
-import camera.pro.CaptureModeProvider;
-import camera.pro.DisplayPlusView;
-import camera.pro.HistogramCurve;
-import camera.pro.ProBasePresenter;
 import app.request.ParameterController;
 import scan.processing.ScanFilterRequest;
 import scanresult.ScanResult2;
@@ -88,7 +79,6 @@ import app.scan.text.MatrixChangeListener;
 import app.scan.text.TextExtractionState;
 import app.scan.text.TextScanFragment;
 import app.scan.text.TextScanFragmentRef;
-import app.accessibility.delegate.SettingMenuItem;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
@@ -96,8 +86,6 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.RecoveryState;
 import app.camera.settings.SettingKey;
 import app.recording4.AbstractShootingModePresenter;
-import shootingmode.MojoView;
-import app.recording4.ShootingModeView;
 import app.camera.sidebutton.LeftButtonPresenter;
 import snackbar.ExpandableController;
 import app.lanlara.TextDataCallback;
@@ -123,14 +111,12 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
 import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterController;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
-import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import com.sec.android.app.camera.receiver.DispatchingRunnable;
 import com.sec.android.app.camera.scanner.multi.interfaces.OnResultListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.SaveProgressListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.scanner.single.ScanImageView;
 import com.sec.android.app.camera.scanner.single.TextExtractionView;
-import com.sec.android.app.camera.widget.ResizableRect;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -170,14 +156,6 @@ public final class SwitchConsumer implements Consumer{
     @Override
     public final void accept(Object inputValue) {
         switch(caseId){
-            case 0:{
-                OnOffQuickSettingPresenter owner = (OnOffQuickSettingPresenter)captured;
-                SettingMenuItem target = (SettingMenuItem)inputValue;
-                // The badge state is recomputed from the item's key each time, overwriting any
-                // earlier value.
-                target.badgeEnabled = owner.isBadgeEnabled(target.key);
-                break;
-            }
             case 1:{
                 ScanFilterRequest request = (ScanFilterRequest)captured;
                 OnResultListener listener = (OnResultListener)inputValue;
@@ -334,144 +312,15 @@ public final class SwitchConsumer implements Consumer{
             }
             case 8:{
                 int[] foodRect = (int[])captured;
-                FoodPresenter presenter = (FoodPresenter)inputValue;
-                MojoView mojoView = presenter.view;
-                Camera camera = (Camera)presenter.activity;
-                if(camera.isShootingModeActive()){
-                    // The guide only follows detections while the shooting mode is active and the
-                    // food blur setting is non-zero.
-                    if(((CameraSettings)presenter.cameraSettings).getEffectiveValue(SettingKey.FOOD_BLUR_EFFECT) != 0){
-                        RectF faceRectF = new RectF();
-                        // Index 0 of the array is not read, so it needs at least five entries,
-                        // with left, top, right and bottom at 1 to 4.
-                        float left = foodRect[1];
-                        float top = foodRect[2];
-                        float right = foodRect[3];
-                        float bottom = foodRect[4];
-                        Log.v("FoodPresenter", androidx.compose.animation.b.w("l ", " t ", " r ", left, top).append(right).append(" b ").append(bottom).toString());
-                        faceRectF.set(left, top, right, bottom);
-                        // the detected rect is rotated into preview coordinates
-                        RectF faceTransformedRect = new RectF();
-                        faceTransformedRect.left = presenter.previewRect.width() - faceRectF.bottom;
-                        faceTransformedRect.right = presenter.previewRect.width() - faceRectF.top;
-                        faceTransformedRect.top = faceRectF.left + presenter.previewRect.top;
-                        faceTransformedRect.bottom = faceRectF.right + presenter.previewRect.top;
-                        float centerX = (faceTransformedRect.right + faceTransformedRect.left) / 2.0F;
-                        float halfWidth = Math.abs(centerX - faceTransformedRect.left);
-                        FoodView foodView = (FoodView)mojoView;
-                        foodView.moveAutoPreviewGuide(new PointF(centerX, (faceTransformedRect.top + faceTransformedRect.bottom) / 2.0F));
-                        int halfGuideWidth = foodView.binding.guideRect.getMeasuredWidth() / 2;
-                        ResizableRect guideRect = foodView.binding.guideRect;
-                        // The guide grows or shrinks by the gap between the detected half width
-                        // and its own measured half width, and shifts by half that gap to stay
-                        // centred. For example, a half width of 100 against a guide 300 wide gives
-                        // a delta of -50: the guide shrinks by 50 each way and moves 25 right and
-                        // down.
-                        float sizeDelta = halfWidth - halfGuideWidth;
-                        Point position = guideRect.position;
-                        float offset = sizeDelta / 2.0F;
-                        position.x = (int)(position.x - offset);
-                        position.y = (int)(position.y - offset);
-                        guideRect.rectHeight = (int)(guideRect.rectHeight + sizeDelta);
-                        guideRect.rectWidth = (int)(guideRect.rectWidth + sizeDelta);
-                        guideRect.updateRect();
-                        guideRect.updateHandles();
-                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)guideRect.getLayoutParams();
-                        layoutParams.width = guideRect.rectWidth;
-                        layoutParams.height = guideRect.rectHeight;
-                        guideRect.setLayoutParams(layoutParams);
-                        PreviewOverlayLayerView previewOverlayLayerView = (PreviewOverlayLayerView)camera.getLayerManager().getPreviewOverlayLayerManager();
-                        previewOverlayLayerView.hideAeAfView();
-                        presenter.handler.post(new FoodPresenterTask(presenter, 0));
-                    }
-                }
+                // The food mode's presenter moves and resizes its effect guide over the region.
+                CallbackManager.FoodEventListener listener = (CallbackManager.FoodEventListener)inputValue;
+                listener.onFoodResultRegion(foodRect);
                 break;
             }
             case 9:{
                 Rect palmRect = (Rect)captured;
                 PreviewStateListener listener = (PreviewStateListener)inputValue;
                 ((PreviewOverlayLayerPresenter)listener).onPalmDetected(palmRect);
-                break;
-            }
-            case 10:{
-                HistogramResult histogramResult = (HistogramResult)captured;
-                CaptureModeProvider provider = (CaptureModeProvider)inputValue;
-                // Only the low two bits of the capture mode count. Zero means no histogram is
-                // wanted, so nothing is built. Otherwise the result's flags must contain every one
-                // of those bits: mode 3 needs flags with both 0x1 and 0x2, while mode 1 also takes
-                // flags 3.
-                int captureMode = provider.getCaptureMode() & 0x3;
-                if(captureMode != 0){
-                    int flags = histogramResult.flags;
-                    if((flags & captureMode) == captureMode){
-                        int[] luminanceValues = (int[])histogramResult.luminance;
-                        int[] redValues = (int[])histogramResult.red;
-                        int[] greenValues = (int[])histogramResult.green;
-                        int[] blueValues = (int[])histogramResult.blue;
-                        ProBasePresenter presenter = provider.controller;
-                        ShootingModeView modeView = presenter.view;
-                        boolean isNightMode = false;
-                        if(presenter.pendingValue == 1){
-                            isNightMode = true;
-                        }
-
-                        if(((Camera)presenter.activity).isShootingModeActive()){
-                            boolean uiUpdateSetting = (flags & 0x1) != 0;
-                            boolean displaySetting = (flags & 0x2) != 0;
-                            boolean isHardValueSupport = ((DisplayPlusView)modeView).isHardValueSupported();
-                            boolean isSoftValueSupport = ((DisplayPlusView)modeView).isSoftValueSupported();
-                            boolean analogGainSupport = ((DisplayPlusView)modeView).isAnalogGainSupported();
-
-                            // The three flags below decide which curves are built and which views
-                            // are updated. Each update call only reads curves that its own flag
-                            // caused to be built: offLuminance implies updateChroma, onLuminance
-                            // implies updateLuminance, and isLuminanceSupport implies both.
-                            // Changing one condition without the other leaves a null curve to be
-                            // dereferenced.
-                            boolean isLuminanceSupport = analogGainSupport && uiUpdateSetting && displaySetting;
-                            // The luminance histogram is drawn for the 0x1 bit unless hard values
-                            // are supported without soft values.
-                            boolean onLuminance = !(isHardValueSupport && !isSoftValueSupport) && uiUpdateSetting;
-                            boolean offLuminance = (isHardValueSupport || isSoftValueSupport) && displaySetting;
-                            boolean updateLuminance = onLuminance || isLuminanceSupport;
-                            boolean updateChroma = offLuminance || isLuminanceSupport;
-
-                            HistogramCurve rCurve = null;
-                            if(updateLuminance){
-                                rCurve = presenter.buildHistogramCurve(isNightMode, luminanceValues);
-                            }
-                            HistogramCurve grCurve = null;
-                            if(updateChroma){
-                                grCurve = presenter.buildHistogramCurve(isNightMode, redValues);
-                            }
-                            HistogramCurve gbCurve = null;
-                            if(updateChroma){
-                                gbCurve = presenter.buildHistogramCurve(isNightMode, greenValues);
-                            }
-                            HistogramCurve bCurve = null;
-                            if(updateChroma){
-                                bCurve = presenter.buildHistogramCurve(isNightMode, blueValues);
-                            }
-                            if(offLuminance){
-                                // The three colour curves share one scale, the largest of their
-                                // maxima. For example, maxima 80, 120 and 95 draw all three
-                                // against 120.
-                                int maxV = Math.max(grCurve.maxValue, Math.max(gbCurve.maxValue, bCurve.maxValue));
-                                ((DisplayPlusView)modeView).updateRgbHistogram(grCurve.values, gbCurve.values, bCurve.values, maxV, isNightMode);
-                            }
-                            if(onLuminance){
-                                ((DisplayPlusView)modeView).updateLuminanceHistogram(rCurve.values, rCurve.maxValue, isNightMode);
-                            }
-                            if(isLuminanceSupport){
-                                ((DisplayPlusView)modeView).updateLuminanceCurve(rCurve.values, rCurve.maxValue, isNightMode);
-                                ((DisplayPlusView)modeView).updateRedCurve(grCurve.values, grCurve.maxValue, isNightMode);
-                                ((DisplayPlusView)modeView).updateGreenCurve(gbCurve.values, gbCurve.maxValue, isNightMode);
-                                ((DisplayPlusView)modeView).updateBlueCurve(bCurve.values, bCurve.maxValue, isNightMode);
-                            }
-
-                        }
-                    }
-                }
                 break;
             }
             case 11:{

@@ -188,8 +188,8 @@ public final class CameraDialogManagerImpl implements CameraDialogManager,
         Context context = dialogStore.context;
         BackCallbackHolder holder = dialogStore.dialogs.get(dialogId);
         if (holder != null) {
-            String key = holder.key;
-            EnabledCondition condition = holder.condition;
+            String key = holder.tag;
+            ShowCondition condition = holder.condition;
             // A condition overrides the stored key. Without one, the key defaults to true, so a
             // key that was never written means enabled.
             if (condition != null) {
@@ -215,7 +215,7 @@ public final class CameraDialogManagerImpl implements CameraDialogManager,
         Context context = dialogStore.context;
         BackCallbackHolder holder = dialogStore.dialogs.get(dialogId);
         if (holder != null) {
-            String key = holder.key;
+            String key = holder.tag;
             // The stored value is compared against a default of true. Enabling an unwritten key
             // writes nothing, and disabling it writes false. Conditions are not consulted here.
             if (key != null && SharedPreferencesHelper.loadPreferences(context, key, true) != enabled) {
