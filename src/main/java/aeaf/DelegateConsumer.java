@@ -1,11 +1,8 @@
 package aeaf;
 
 import app.camera.control.CaptureParams;
-import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.request.ParameterController;
-import quicksetting.MenuCommandMapper;
-import quicksetting.QuickSettingPresenter;
 import com.sec.android.app.camera.shootingmode.ShootingModeProvider;
 
 import java.util.function.Consumer;
@@ -39,14 +36,6 @@ public final class DelegateConsumer implements Consumer {
                 ShootingModeProvider provider = (ShootingModeProvider) arg;
                 provider.currentMode.handler.prepareStartPreview(cameraId, cc, newParameterController);
                 break;
-            // Every other kind refreshes a quick-setting item with its value and its enabled state
-            // from the mapper. The last argument is always null.
-            default:
-                MenuCommandMapper mapper = (MenuCommandMapper) this.owner;
-                CameraCommand command = (CameraCommand) this.first;
-                Integer value = (Integer) this.second;
-                QuickSettingPresenter presenter = (QuickSettingPresenter) arg;
-                presenter.updateItem(command, value, mapper.isMenuEnabled(command), null);
         }
     }
 }

@@ -2,20 +2,17 @@ package animators;
 
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.Log;
 import android.util.Size;
 import android.util.SizeF;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import app.attach.AttachFragment;
 import app.camera.ui.AnimatorUpdateHandler;
 import app.crop.WidgetController;
 import app.crop.view.CropImageView;
-import food.FoodView2;
 import app.lut.menu.PreviewLutMenu;
 import app.popup.ComposeMath;
 import app.scan.text.TextScanFragment;
@@ -31,9 +28,7 @@ import com.sec.android.app.camera.cropper.view.WidgetImageView;
 import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterMenuPresenter;
 import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterMenuView;
 import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
-import com.sec.android.app.camera.widget.ResizableRect;
 
-import java.util.List;
 
 /**
  * Layout listener whose behavior is picked by kind. Most branches detach on their first call so
@@ -60,7 +55,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     }
                     view.removeOnLayoutChangeListener(this);
                     SingleScanImageEditActivity singleScanImageEditActivity = (SingleScanImageEditActivity) this.target;
-                    List list = SingleScanImageEditActivity.ITEM_LIST;
                     singleScanImageEditActivity.updateCropImageView();
                     return;
                 }
@@ -74,20 +68,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     ((CreateMyFilterMenuPresenter) createMyFilterMenuView.presenter).updateThumbnail();
                     return;
                 }
-                return;
-            case 2:
-                FoodView2 foodView2 = (FoodView2) this.target;
-                foodView2.removeOnLayoutChangeListener(this);
-                ResizableRect resizableRect = foodView2.binding.resizableRect;
-                // Copies the laid-out position into origin and into explicit margins so the rect
-                // keeps that place on later layouts. The cast requires RelativeLayout parameters.
-                Point point = resizableRect.origin;
-                point.x = resizableRect.getLeft();
-                point.y = resizableRect.getTop();
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) resizableRect.getLayoutParams();
-                layoutParams.leftMargin = resizableRect.getLeft();
-                layoutParams.topMargin = resizableRect.getTop();
-                resizableRect.setLayoutParams(layoutParams);
                 return;
             case 3:
                 TextScanFragment textScanFragment = (TextScanFragment) this.target;
