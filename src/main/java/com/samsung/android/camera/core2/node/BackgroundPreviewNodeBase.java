@@ -58,7 +58,7 @@ public abstract class BackgroundPreviewNodeBase<T> extends Node {
         this(toNodeId(id), tag.toString(), isLazyFlow, previewSize, defaultInterval, imageClass);
     }
 
-    public abstract void processBackgroundPreviewInternal(@NonNull T previewBuffer, @NonNull ImageInfo pictureInfo, @NonNull ExtraBundle bundle);
+    protected abstract void processBackgroundPreviewInternal(@NonNull T previewBuffer, @NonNull ImageInfo pictureInfo, @NonNull ExtraBundle bundle);
 
     public long getInterval() {
         return mTimeChecker.getElapseTime(TimeUnit.MILLISECONDS);
@@ -85,7 +85,7 @@ public abstract class BackgroundPreviewNodeBase<T> extends Node {
 
     @Override
     @CallSuper
-    public synchronized void onDeinitialized() {
+    protected synchronized void onDeinitialized() {
         CLog.d(getNodeTag(), "onDeinitialized : wait processing latch - start");
         boolean result = false;
         try {

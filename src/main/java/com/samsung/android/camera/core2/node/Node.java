@@ -22,6 +22,7 @@ import com.sec.android.app.TraceWrapper;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -112,6 +113,14 @@ public abstract class Node {
      * there in call order.
      */
     private final Map<NativeNode.Command<?>, Object[]> mPendingCommands = new LinkedHashMap<>();
+    /**
+     * Commands that each set one property, named by their first argument (a property id), such
+     * as the beauty node's property commands. Called before the node was initialized, they keep
+     * the last call per property instead of the last call per command, and are run after
+     * onInitialized. Guarded by mPendingCommands.
+     */
+    protected final Set<NativeNode.Command<?>> mPropertyTypeCommands = Collections.synchronizedSet(new HashSet<>());
+    private final Map<NativeNode.Command<?>, Map<Object, Object[]>> mPendingPropertyCommands = new LinkedHashMap<>();
     private final Map<ImageInfo, CaptureMetadata> mOriginalCaptureMetadata =
             Collections.synchronizedMap(new IdentityHashMap<>());
 
@@ -192,6 +201,20 @@ public abstract class Node {
      */
     public static Object set(@NonNull InputPort inputPort, Object data, @NonNull ExtraBundle extraBundle) {
         return inputPort.transmit(data, extraBundle);
+    }
+
+    /**
+     * Sends data out of an output port: to the input port connected to it, whose result is
+     * returned, or else to its data callback, and then the data itself is returned.
+     */
+    public static Object set(@NonNull OutputPort outputPort, Object data, @NonNull ExtraBundle extraBundle) {
+        if (outputPort.connectedInput != null) {
+            return outputPort.connectedInput.transmit(data, extraBundle);
+        }
+        if (outputPort.dataCallback != null) {
+            outputPort.dataCallback.onData(data, extraBundle);
+        }
+        return data;
     }
 
     @Nullable
@@ -391,11 +414,16 @@ public abstract class Node {
             }
 
             Map<NativeNode.Command<?>, Object[]> pendingCommands;
+            Map<NativeNode.Command<?>, Map<Object, Object[]>> pendingPropertyCommands;
             synchronized (mPendingCommands) {
                 pendingCommands = new LinkedHashMap<>(mPendingCommands);
                 mPendingCommands.clear();
+                pendingPropertyCommands = new LinkedHashMap<>(mPendingPropertyCommands);
+                mPendingPropertyCommands.clear();
             }
             onInitialized(pendingCommands);
+            pendingPropertyCommands.forEach((command, callsByProperty) -> callsByProperty.values()
+                    .forEach(args -> nativeCall((NativeNode.Command<Object>) command, args)));
 
             if (DEBUG && mInitTimeoutExecutor != null) {
                 mInitTimeoutExecutor.cancelTimeout();
@@ -523,6 +551,7 @@ public abstract class Node {
         mOriginalCaptureMetadata.clear();
         synchronized (mPendingCommands) {
             mPendingCommands.clear();
+            mPendingPropertyCommands.clear();
         }
     }
 
@@ -542,6 +571,17 @@ public abstract class Node {
 
     protected boolean hasNativeNode() {
         return mNativeNode != null;
+    }
+
+    /**
+     * Registers a callback under the key it was made with.
+     */
+    public void setNativeCallback(@NonNull NativeNode.NativeCallback<?, ?, ?> callback) {
+        int key = callback.getKey();
+        if (key == NativeNode.NativeCallback.NO_KEY) {
+            throw new IllegalArgumentException(getNodeTag() + ": setNativeCallback fail - " + callback + " has no key");
+        }
+        setNativeCallback(key, callback);
     }
 
     public void setNativeCallback(int key, @NonNull NativeNode.NativeCallback<?, ?, ?> callback) {
@@ -575,7 +615,11 @@ public abstract class Node {
             if (isDeInitialized()) {
                 CLog.w(getNodeTag(), "%s - node is not initialized, %s is kept for initialization", callName, command);
                 synchronized (mPendingCommands) {
-                    mPendingCommands.put(command, args);
+                    if (args != null && args.length > 0 && mPropertyTypeCommands.contains(command)) {
+                        mPendingPropertyCommands.computeIfAbsent(command, key -> new LinkedHashMap<>()).put(args[0], args);
+                    } else {
+                        mPendingCommands.put(command, args);
+                    }
                 }
                 return null;
             }
@@ -762,6 +806,14 @@ public abstract class Node {
     }
 
     public ImageBuffer processBackgroundPreview(@NonNull ImageBuffer imageBuffer, @NonNull ExtraBundle extraBundle) {
+        return imageBuffer;
+    }
+
+    /**
+     * The custom preview frames of a node's own port (face recognition, facial attributes) pass
+     * through unless the node handles them.
+     */
+    public ImageBuffer processCustom(@NonNull ImageBuffer imageBuffer, @NonNull ExtraBundle extraBundle) {
         return imageBuffer;
     }
 

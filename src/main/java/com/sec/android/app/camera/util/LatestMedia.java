@@ -11,6 +11,7 @@ import android.provider.MediaStore.Video;
 import android.util.Log;
 
 import java.io.FileDescriptor;
+import java.io.IOException;
 
 /**
  * Finds the most recently taken photo or video under DCIM/Camera, or DCIM/CoverCamera in cover
@@ -107,7 +108,7 @@ public class LatestMedia {
                 + "/%" + dir + "/%'";
 
         // The SD card path is searched only while that storage is mounted.
-        if (StorageUtils.isStorageMounted()) {
+        if (StorageUtils.isExternalSdStorageMounted()) {
             select += " OR " + Video.Media.DATA + " LIKE '" + StorageUtils.getExternalSDStoragePath()
                     + "/%" + dir + "/%'";
         }
@@ -175,7 +176,7 @@ public class LatestMedia {
                 + " LIKE '" + StorageUtils.getExternalStoragePath()
                 + "/%" + dir + "/%'";
 
-        if (StorageUtils.isStorageMounted()) {
+        if (StorageUtils.isExternalSdStorageMounted()) {
             select += " OR " + Images.Media.DATA + " LIKE '" + StorageUtils.getExternalSDStoragePath()
                     + "/%" + dir + "/%'";
         }
@@ -265,7 +266,7 @@ public class LatestMedia {
             String filters = "_data LIKE '" + StorageUtils.getExternalStoragePath()
                     + "/%" + dir + "/%'";
 
-            if (StorageUtils.isStorageMounted()) {
+            if (StorageUtils.isExternalSdStorageMounted()) {
                 filters += " OR " + Images.Media.DATA + " LIKE '" + StorageUtils.getExternalSDStoragePath()
                         + "/%" + dir + "/%'";
             }
@@ -385,7 +386,7 @@ public class LatestMedia {
                 // Release sits in finally so the retriever is freed even when setDataSource
                 // throws. A failure in release is swallowed as well.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (IOException | RuntimeException ex) {
                 ex.printStackTrace();
             }
         }
@@ -411,7 +412,7 @@ public class LatestMedia {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (IOException | RuntimeException ex) {
                 ex.printStackTrace();
             }
         }
@@ -437,7 +438,7 @@ public class LatestMedia {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (IOException | RuntimeException ex) {
                 ex.printStackTrace();
             }
         }

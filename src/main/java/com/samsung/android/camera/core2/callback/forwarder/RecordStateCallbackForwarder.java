@@ -20,26 +20,19 @@ public class RecordStateCallbackForwarder extends CallbackForwarder<RecordStateC
     }
 
     @Override
-    public final void onRecordingStarted(int requestId, CamDevice camDevice) {
-        postIfAlive(new RecordStateRunnable(this, requestId, camDevice, INTERNAL_STATE_RECORDING_STARTED));
+    public final void onRecordRequestApplied(int requestId, CamDevice camDevice) {
+        postIfAlive(() -> ((RecordStateCallback) callbackTarget).onRecordRequestApplied(requestId, camDevice));
     }
 
     @Override
-    public final void onRecordingPaused(int requestId, CamDevice camDevice) {
-        postIfAlive(new RecordStateRunnable(this, requestId, camDevice, INTERNAL_STATE_RECORDING_PAUSED));
+    public final void onRecordRequestError(int requestId, CamDevice camDevice) {
+        postIfAlive(() -> ((RecordStateCallback) callbackTarget).onRecordRequestError(requestId, camDevice));
     }
 
     @Override
-    public final void onRecordingStopped(int requestId, CamDevice camDevice) {
-        postIfAlive(new RecordStateRunnable(this, requestId, camDevice, INTERNAL_STATE_RECORDING_STOPPED));
+    public final void onRecordRequestRemoved(int requestId, CamDevice camDevice) {
+        postIfAlive(() -> ((RecordStateCallback) callbackTarget).onRecordRequestRemoved(requestId, camDevice));
     }
 
-    /**
-     * These codes are handed to RecordStateRunnable. STOPPED is 0, not 3, so don't renumber them
-     * by declaration order.
-     */
-    private static final int INTERNAL_STATE_RECORDING_STARTED = 1;
-    private static final int INTERNAL_STATE_RECORDING_PAUSED = 2;
-    private static final int INTERNAL_STATE_RECORDING_STOPPED = 0;
 
 }

@@ -5,7 +5,6 @@ import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.os.Handler;
 
-import app.camera.mapping.MultiSupplier;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.UnihalQrCodeDetectionCallback;
@@ -14,6 +13,8 @@ import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.util.ArrayUtils;
 import com.samsung.android.camera.core2.util.CLog;
 
+import java.util.Arrays;
+import java.util.function.Supplier;
 import java.util.Optional;
 
 /**
@@ -47,7 +48,7 @@ public class UnihalQrCodeDetectionCallbackForwarder extends ResultCallbackForwar
 
                 Rect cropRegion = Optional.ofNullable(
                         SemCaptureResult.<Rect>getCaptureResultValue(result, SemCaptureResult.cropRegion))
-                        .orElseGet(() -> getCropRegion(result));
+                        .orElseGet(() -> result.get(CaptureResult.SCALER_CROP_REGION));
 
                 // All three values must be present. This code does not check that the data and
                 // region arrays have the same length, so receivers cannot rely on them pairing up
@@ -55,10 +56,10 @@ public class UnihalQrCodeDetectionCallbackForwarder extends ResultCallbackForwar
                 if (ArrayUtils.containsAllNonNullElements(recognizedData) && ArrayUtils.containsAllNonNullElements(recognizedRegions)
                         && cropRegion != null) {
                     onQrCodeInfoDetected(new QrCodeDetectionInfo(recognizedData, recognizedRegions, cropRegion), camDevice);
-                    CLog.lazyV(tag, "sendUnihalQrCodeDetectionCallback - Timestamp(%d), QR Code Data(%s), QR Code Regions(%s), CropRegion(%s), CamDevice(%s)",
+                    CLog.lazyV(name, "sendUnihalQrCodeDetectionCallback - Timestamp(%d), QR Code Data(%s), QR Code Regions(%s), CropRegion(%s), CamDevice(%s)",
                             sensorTimestamp,
-                            new MultiSupplier(recognizedData, 5),
-                            new MultiSupplier(recognizedRegions, 6),
+                            (Supplier<String>) () -> Arrays.deepToString(recognizedData),
+                            (Supplier<String>) () -> Arrays.deepToString(recognizedRegions),
                             cropRegion,
                             camDevice);
                 }

@@ -31,7 +31,7 @@ import com.samsung.android.motionphoto.MPStoreInfo;
 import com.samsung.android.motionphoto.MPVdisMeta;
 import com.samsung.android.motionphoto.MotionPhotoDirector;
 import com.samsung.android.motionphoto.MotionPhotoMaker;
-import com.samsung.android.sum.core.message.Response;
+import com.samsung.vcore.sum.core.message.Response;
 import com.sec.android.app.camera.engine.capture.interfaces.MotionPhotoManager;
 import com.sec.android.app.camera.engine.core.interfaces.MotionPhotoCallbackManager;
 import com.sec.android.app.camera.engine.interfaces.CaptureInfo;
@@ -398,9 +398,9 @@ public class MotionPhotoManagerImpl implements MotionPhotoManager, InternalEngin
                         .setFrameDuration(info.frameDuration)
                         .setRollingShutterSkew(info.rollingShutterSkew)
                         .setSensorName(info.sensorName)
-                        .setSensorType(info.sensorIndex)
-                        .setStatisticsGyroHistoryInfo(info.gyroHistory)
-                        .setStatisticsOisHallInfo(info.oisHallHistory)
+                        .setSensorType(info.vdisMode)
+                        .setStatisticsGyroHistoryInfo(info.statisticsGyroHistoryInfo)
+                        .setStatisticsOisHallInfo(info.statisticsOisHallInfo)
                         .setStatisticsOisHallInfoVersion(info.oisHallInfoVersion)
                         .setTimeStamp(info.timestamp)
                         .setZoomRatio(info.zoomRatio)

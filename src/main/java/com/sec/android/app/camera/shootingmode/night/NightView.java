@@ -18,9 +18,9 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.databinding.DataBindingUtil;
 
-import app.camera.databinding.NightLayoutBinding;
-import app.camera.databinding.NightLayoutBindingImpl;
+import app.databinding.NightShootingBinding;
 
 
 import com.sec.android.app.camera.AppResources;
@@ -41,7 +41,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
      * collapses.
      */
     private static final int KEEP_SHOWING_TIME_INDICATOR_MIN_TIME = 3000; // 3 seconds
-    private NightLayoutBinding mViewBinding;
+    private NightShootingBinding mViewBinding;
     private boolean isShowGuide = false;
     private boolean mIsInterval;
     /**
@@ -65,7 +65,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
 
     private void applyCountTimerConstraint() {
         ConstraintSet set = new ConstraintSet();
-        set.clone(mViewBinding.nightLayout);
+        set.clone(mViewBinding.rootLayout);
 
         int id = mViewBinding.countDownTimer.getId();
         set.setMargin(id, ConstraintSet.TOP, 0);
@@ -87,14 +87,14 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
             set.setMargin(id, ConstraintSet.START, 0);
             set.setMargin(id, ConstraintSet.END, getResources().getDimensionPixelOffset(AppResources.dimen.super_night_indicator_group_right_margin));
         }
-        set.applyTo(mViewBinding.nightLayout);
+        set.applyTo(mViewBinding.rootLayout);
     }
 
     private void applyKeyScreenConstraint() {
-        LayoutUtil.setHorizontalTabletGuidelines(mViewBinding.nightLayout, mOrientation);
+        LayoutUtil.setHorizontalTabletGuidelines(mViewBinding.rootLayout, mOrientation);
 
         ConstraintSet tabKeyScreenSet = new ConstraintSet();
-        tabKeyScreenSet.clone(mViewBinding.nightLayout);
+        tabKeyScreenSet.clone(mViewBinding.rootLayout);
         // The key-screen guidelines span the whole layout, from 0 to 1 on both axes.
         tabKeyScreenSet.setGuidelinePercent(R.id.key_screen_bottom_guideline, 1);
         tabKeyScreenSet.setGuidelinePercent(R.id.key_screen_end_guideline, 1);
@@ -110,12 +110,12 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
             tabKeyScreenSet.setGuidelinePercent(R.id.quick_setting_start_guideline, 30f / 100);
             tabKeyScreenSet.setGuidelinePercent(R.id.quick_setting_end_guideline, 70f / 100);
         }
-        tabKeyScreenSet.applyTo(mViewBinding.nightLayout);
+        tabKeyScreenSet.applyTo(mViewBinding.rootLayout);
     }
 
     private void applyMaxTimeIndicatorConstraint() {
         ConstraintSet set = new ConstraintSet();
-        set.clone(mViewBinding.nightLayout);
+        set.clone(mViewBinding.rootLayout);
 
         int id = mViewBinding.selectTimeIndicator.getId();
         if (Util.isLandscapeReverse(mOrientation)) {
@@ -133,12 +133,12 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
             set.setMargin(id, ConstraintSet.BOTTOM,
                     getResources().getDimensionPixelOffset(AppResources.dimen.super_night_time_display_group_bottom_margin));
         }
-        set.applyTo(mViewBinding.nightLayout);
+        set.applyTo(mViewBinding.rootLayout);
     }
 
     private void applyShutterAreaConstraint() {
         ConstraintSet set = new ConstraintSet();
-        set.clone(mViewBinding.nightLayout);
+        set.clone(mViewBinding.rootLayout);
 
         int id = mViewBinding.shutterArea.getId();
         // Clearing every constraint drops connections left from the other orientation before new
@@ -166,12 +166,12 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         set.constrainWidth(id, getResources().getDimensionPixelSize(AppResources.dimen.base_menu_center_button_area_size));
         set.constrainHeight(id, getResources().getDimensionPixelSize(AppResources.dimen.base_menu_center_button_area_size));
 
-        set.applyTo(mViewBinding.nightLayout);
+        set.applyTo(mViewBinding.rootLayout);
     }
 
     private void applySuperNightGuideConstraint() {
         ConstraintSet set = new ConstraintSet();
-        set.clone(mViewBinding.nightLayout);
+        set.clone(mViewBinding.rootLayout);
 
         int id = mViewBinding.superNightGuide.getId();
         set.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
@@ -184,12 +184,12 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         set.setTranslationX(id, 0f);
         set.setRotation(id, 0f);
 
-        set.applyTo(mViewBinding.nightLayout);
+        set.applyTo(mViewBinding.rootLayout);
     }
 
     private void applyTimeIndicatorConstraint() {
         ConstraintSet set = new ConstraintSet();
-        set.clone(mViewBinding.nightLayout);
+        set.clone(mViewBinding.rootLayout);
 
         int id = mViewBinding.timeIndicator.getId();
         int leftMargin = (int) getResources().getDimension(AppResources.dimen.super_night_time_display_group_left_margin);
@@ -215,7 +215,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         set.setMargin(id, ConstraintSet.BOTTOM,
                 getResources().getDimensionPixelOffset(AppResources.dimen.super_night_time_display_group_bottom_margin));
 
-        set.applyTo(mViewBinding.nightLayout);
+        set.applyTo(mViewBinding.rootLayout);
     }
 
     @Override
@@ -241,10 +241,10 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         // The tablet path leaves the time indicator unrotated, and updateChildViewsRotation resets
         // it to 0.
         if (!CameraFeatures.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
-            mViewBinding.timeIndicator.updateOrientation(mOrientation);
+            mViewBinding.timeIndicator.setRotation(mOrientation);
         }
         mViewBinding.nightShutter.rotateIcons(mOrientation);
-        mViewBinding.selectTimeIndicator.updateOrientation(mOrientation);
+        mViewBinding.selectTimeIndicator.setRotation(mOrientation);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
 
     @Override
     public void startNightShutterScaleAndTranslateAnimation(float alpha, float translationY, long duration) {
-        mViewBinding.nightShutter.animateScaleAndTranslation(alpha, translationY, duration);
+        mViewBinding.nightShutter.animateTransform(alpha, translationY, duration);
     }
 
     @Override
@@ -464,7 +464,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
     @Override
     public void updateCaptureTimeIndicator(int remainTime) {
         mViewBinding.timeIndicator.setVisibility(View.VISIBLE);
-        mViewBinding.timeIndicator.updateTime(remainTime);
+        mViewBinding.timeIndicator.setTimeText(remainTime);
     }
 
     @Override
@@ -489,13 +489,15 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         // already been hidden.
         removeCallbacks(mHideSelectTimeButtonRunnable);
         mViewBinding.selectTimeIndicator.setVisibility(View.INVISIBLE);
-        mViewBinding.selectTimeIndicator.hideSelectTimeButton();
-        mViewBinding.selectTimeIndicator.hideSelectTimeIndicator();
+        if (mViewBinding.selectTimeIndicator.isSelecting()) {
+            mViewBinding.selectTimeIndicator.animateSwitchOut();
+        }
+        mViewBinding.selectTimeIndicator.reset();
     }
 
     @Override
     public boolean isSelectTimeIndicatorButtonExpanded() {
-        return mViewBinding.selectTimeIndicator.isButtonExpanded();
+        return mViewBinding.selectTimeIndicator.isSelecting();
     }
 
     // Updater
@@ -505,10 +507,10 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         // ignoring autoState.
         if (mode == 0) {
             mViewBinding.selectTimeIndicator.setVisibility(View.VISIBLE);
-            mViewBinding.selectTimeIndicator.updateTime(autoState == NightContract.IndicatorButtonState.AUTO, remainTime);
+            mViewBinding.selectTimeIndicator.updateSelection(remainTime, autoState == NightContract.IndicatorButtonState.AUTO);
         } else {
             mViewBinding.timeIndicator.setVisibility(View.VISIBLE);
-            mViewBinding.timeIndicator.updateTime(remainTime);
+            mViewBinding.timeIndicator.setTimeText(remainTime);
         }
     }
 
@@ -520,10 +522,10 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         // 1000. So Y from 920 to 999 leaves the mode unchanged and the background is not reloaded.
         if (mViewBinding.selectTimeIndicator.isDarkMode() && viewPositionY < screenOffsetY) {
             mViewBinding.selectTimeIndicator.setDarkMode(false);
-            mViewBinding.selectTimeIndicator.setBackgroundResource();
+            mViewBinding.selectTimeIndicator.updateBackground();
         } else if (!mViewBinding.selectTimeIndicator.isDarkMode() && mViewBinding.selectTimeIndicator.getHeight() + viewPositionY >= screenOffsetY) {
             mViewBinding.selectTimeIndicator.setDarkMode(true);
-            mViewBinding.selectTimeIndicator.setBackgroundResource();
+            mViewBinding.selectTimeIndicator.updateBackground();
         }
     }
 
@@ -537,7 +539,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         } else {
             mViewBinding.selectTimeIndicator.setDarkMode(false);
         }
-        mViewBinding.selectTimeIndicator.setBackgroundResource();
+        mViewBinding.selectTimeIndicator.updateBackground();
     }
 
     @Override
@@ -547,13 +549,13 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         } else {
             mViewBinding.timeIndicator.setDarkMode(false);
         }
-        mViewBinding.timeIndicator.setBackgroundResource();
+        mViewBinding.timeIndicator.updateBackground();
     }
 
     @Override
     public void updateNightTimeIndicatorBackground(int screenOffsetY) {
         mViewBinding.timeIndicator.setDarkMode(isInBlackArea(mViewBinding.timeIndicator, screenOffsetY));
-        mViewBinding.timeIndicator.setBackgroundResource();
+        mViewBinding.timeIndicator.updateBackground();
     }
 
     private float getGuidePositionX() {
@@ -617,7 +619,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
 
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        mViewBinding = NightLayoutBinding.inflate(inflater, this, true);
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_night, this, true);
         mViewBinding.nightShutter.setFillMoonAnimationListener(() -> onFillMoonAnimationDone());
         mViewBinding.nightShutter.setFastFillMoonAnimationListener(() -> onFastFillMoonAnimationDone());
         mViewBinding.topGuideline.setGuidelinePercent(CameraFeatures.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
@@ -632,9 +634,9 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         // or MOVE events of the same gesture.
         setOnTouchListener((v, event) -> {
             if (mViewBinding.selectTimeIndicator.getVisibility() == VISIBLE &&
-                    mViewBinding.selectTimeIndicator.isButtonExpanded()) {
+                    mViewBinding.selectTimeIndicator.isSelecting()) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    mViewBinding.selectTimeIndicator.hideSelectTimeButton();
+                    mViewBinding.selectTimeIndicator.animateSwitchOut();
                 }
                 return true;
             }
@@ -662,7 +664,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
                 mPresenter.onClickSelectCaptureTimeButton(changedState);
 
                 // The countdown restarts only if the click left the button expanded.
-                if (mViewBinding.selectTimeIndicator.isButtonExpanded()) {
+                if (mViewBinding.selectTimeIndicator.isSelecting()) {
                     removeCallbacks(mHideSelectTimeButtonRunnable);
                     postDelayed(mHideSelectTimeButtonRunnable, KEEP_SHOWING_TIME_INDICATOR_MIN_TIME);
                 }
@@ -673,7 +675,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
                 // Accessibility focus holds the button open indefinitely. The 3-second countdown
                 // starts again only when focus leaves an expanded button.
                 removeCallbacks(mHideSelectTimeButtonRunnable);
-                if (!isFocused && mViewBinding.selectTimeIndicator.isButtonExpanded()) {
+                if (!isFocused && mViewBinding.selectTimeIndicator.isSelecting()) {
                     postDelayed(mHideSelectTimeButtonRunnable, KEEP_SHOWING_TIME_INDICATOR_MIN_TIME);
                 }
             }
@@ -688,7 +690,6 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
             mViewBinding.superNightGuide.setLayoutParams(params);
         }
 
-        ((NightLayoutBindingImpl) mViewBinding).mPresenter = mPresenter;
         // The stop click is wired only where the feature supports stopping a night capture.
         if (CameraFeatures.getBooleanValue(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)) {
             mViewBinding.nightShutter.setOnClickListener(v -> dispatchCaptureStopClick(v));
@@ -727,8 +728,8 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
 
     private void hideSelectTimeIndicatorIfExpanded() {
         if (mViewBinding.selectTimeIndicator.getVisibility() == VISIBLE &&
-                mViewBinding.selectTimeIndicator.isButtonExpanded()) {
-            mViewBinding.selectTimeIndicator.hideSelectTimeButton();
+                mViewBinding.selectTimeIndicator.isSelecting()) {
+            mViewBinding.selectTimeIndicator.animateSwitchOut();
         }
     }
 

@@ -21,7 +21,7 @@ public class CameraDebugInfoCallback extends BaseCallback<CallbackManager.Camera
      * The state is checked on the UI thread at delivery time. The byte array is passed through as
      * received.
      */
-    private void handleCameraRunningDebugInfoChanged(byte[] status, CallbackManager.CameraDebugInfoListener listener) {
+    void handleCameraRunningDebugInfoChanged(byte[] status, CallbackManager.CameraDebugInfoListener listener) {
         if (this.mEngine.isCurrentState(Engine.State.PREVIEWING)) {
             listener.onCameraDebugInfoChanged(status);
         }
@@ -39,7 +39,7 @@ public class CameraDebugInfoCallback extends BaseCallback<CallbackManager.Camera
     }
 
     @Override
-    public void onCameraRunningDebugInfoChanged(Long timeStamp, byte[] status, CamDevice camDevice) {
+    public void onCameraRunningDebugInfo(Long timeStamp, byte[] status, CamDevice camDevice) {
         // Null payloads are dropped, so the listener never receives null.
         if (status != null) {
             notifyEventToUiThread(listener -> handleCameraRunningDebugInfoChanged(status, listener));

@@ -64,7 +64,7 @@ class PreviewCallback extends BaseCallback<InternalEngine.PreviewCallbackListene
     }
 
     @Override
-    public void onPreviewFrame(ByteBuffer byteBuffer, DataInfo dataInfo, CamDevice camDevice) {
+    public void onPreviewFrame(CamDevice camDevice, DataInfo dataInfo, ByteBuffer byteBuffer) {
         // Frames are dropped unless shooting mode is activated and the camera context is running.
         if (!isAvailable()) {
             return;
@@ -75,7 +75,7 @@ class PreviewCallback extends BaseCallback<InternalEngine.PreviewCallbackListene
         notifyEvent(listener -> dispatchPreviewFrame(camDevice, byteBuffer, dataInfo, listener));
     }
 
-    private static void dispatchPreviewFrame(CamDevice camDevice, ByteBuffer byteBuffer, DataInfo dataInfo,
+    static void dispatchPreviewFrame(CamDevice camDevice, ByteBuffer byteBuffer, DataInfo dataInfo,
             InternalEngine.PreviewCallbackListener listener) {
         // The registration is shared, so listeners that are currently disabled are skipped frame
         // by frame.

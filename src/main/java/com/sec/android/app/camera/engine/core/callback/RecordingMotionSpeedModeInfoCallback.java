@@ -24,7 +24,7 @@ public class RecordingMotionSpeedModeInfoCallback extends BaseCallback<CallbackM
      * @param camDevice camDevice instance
      */
     @Override
-    public void onRecordingMotionSpeedModeInfoChanged(Long timestamp, RecordingMotionSpeedModeInfo recordingMotionSpeedModeInfo, CamDevice camDevice) {
+    public void onMotionSpeedModeInfo(Long timestamp, RecordingMotionSpeedModeInfo recordingMotionSpeedModeInfo, CamDevice camDevice) {
         // Updates without a mode are dropped, so listeners never receive a null mode.
         if (recordingMotionSpeedModeInfo.motionSpeedMode == null) {
             return;
@@ -32,7 +32,7 @@ public class RecordingMotionSpeedModeInfoCallback extends BaseCallback<CallbackM
         notifyEventToUiThread(listener -> notifyRecordingMotionSpeedModeInfoChanged(recordingMotionSpeedModeInfo, listener));
     }
 
-    private static void notifyRecordingMotionSpeedModeInfoChanged(RecordingMotionSpeedModeInfo recordingMotionSpeedModeInfo, CallbackManager.RecordingMotionSpeedModeInfoListener recordingMotionSpeedModeInfoListener) {
+    static void notifyRecordingMotionSpeedModeInfoChanged(RecordingMotionSpeedModeInfo recordingMotionSpeedModeInfo, CallbackManager.RecordingMotionSpeedModeInfoListener recordingMotionSpeedModeInfoListener) {
         // Only motionSpeedMode is passed on. The timestamp and device are dropped.
         recordingMotionSpeedModeInfoListener.onRecordingMotionSpeedModeInfoChanged(recordingMotionSpeedModeInfo.motionSpeedMode);
     }

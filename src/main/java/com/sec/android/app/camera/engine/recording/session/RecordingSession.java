@@ -42,7 +42,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import exception.RecordingSessionException;
+import com.sec.android.app.camera.exception.RecordingSessionException;
 import app.feature2.CameraFeature;
 import app.feature.CameraFeatures;
 
@@ -827,6 +827,14 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
 
         releaseMediaResourceHelper();
         Log.i(TAG, "Release MediaRecorder : End");
+    }
+
+    /**
+     * Frees everything the session holds, as clearSessions does for each session before it drops
+     * them: the recorder, its surfaces, the temp files and the resource helper.
+     */
+    public void release() {
+        releaseMediaRecorder();
     }
 
     public void releaseMediaResourceHelper() {
