@@ -5,7 +5,6 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowInsets;
@@ -18,25 +17,18 @@ import app.databinding.GridListItemBaseBinding;
 
 import app.camera.settings.CameraCommand;
 import app.camera.settings.DialogType2;
-import app.camera.settings.HapticPattern;
 import app.camera.settings.LowMemoryListener;
-import app.camera.settings.MenuItemType;
-import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import app.camera.settings.RecoveryState;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.menu.MenuLayerView;
-import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
 import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide;
 import com.sec.android.app.camera.shootingmode.panorama.PanoramaGuide;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
-import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 
-import app.scanfile.ProcessorUpdater;
 import app.scanfile.ScanFileInfo;
 
 import elrelia.save.ElreLiaImageSavePresenter;
@@ -54,18 +46,15 @@ import app.panorama.RecordingState;
 
 import app.recording2.RecordingManager;
 
-import app.dispatch4.Repeater;
 
 import app.camera.accessory.CoverManager;
 import app.camera.accessory.KeyBinding;
 
 import app.camera.sidebutton.QuickViewSpringAnimations;
 
-import app.camera.previewoverlay.PreviewOverlayLayerPresenter;
 
 import app.camera.device.CallStateManager;
 import app.camera.device.CallbackUnregister;
-import app.camera.device.OrientationEventManager;
 
 import app.camera.events.CameraRecoveryManager;
 
@@ -77,7 +66,6 @@ import app.attach.AttachModeManager;
 
 import app.listeners.GridListAdapter;
 
-import java.util.Arrays;
 import java.util.Optional;
 import java.util.function.Consumer;
 
@@ -105,13 +93,6 @@ public final class DispatchConsumer implements Consumer {
                 // it.
                 info.initProcessStep(currentFilter);
                 info.applyProcessStep(currentFilter);
-                return;
-            case 1:
-                ScanFileInfo processorTarget = (ScanFileInfo) filterCallback;
-                // The updater runs once per ScanImageType constant, so a newly added image type is
-                // included without changes here.
-                Arrays.stream(ScanImageType.values())
-                        .forEach(new ProcessorUpdater(processorTarget, 1));
                 return;
             case 2:
                 ProcessorProgressListener pList = (ProcessorProgressListener) filterCallback;
@@ -330,65 +311,6 @@ public final class DispatchConsumer implements Consumer {
                 ((CommonEngine) ((RecordingManager) filterCallback).cameraHost).cancelRequest(
                         CameraAction.CANCEL_VIDEO_RECORDING);
                 return;
-            case 19:
-                Repeater task = (Repeater) filterCallback;
-                Log.i("Repeater", "Repeater stop.");
-                // running is cleared before pending work is removed and the thread quits.
-                task.running = false;
-                if (task.renderHandler != null) {
-                    // A null token removes every pending callback and message of this handler.
-                    task.renderHandler.removeCallbacksAndMessages(null);
-                }
-                if (task.renderThread != null) {
-                    // quitSafely lets messages already due finish running. join then blocks the
-                    // caller until the render thread ends.
-                    task.renderThread.quitSafely();
-                    try {
-                        task.renderThread.join();
-                        return;
-                    } catch (InterruptedException e1) {
-                        Log.e("Repeater", "stop repeater exception: " + e1.getMessage());
-                        return;
-                    } finally {
-                        // The finally block clears both references whether join returned or was
-                        // interrupted, so a later start creates a fresh thread and handler.
-                        task.renderThread = null;
-                        task.renderHandler = null;
-                    }
-                }
-                return;
-            case 20:
-                Repeater task1 = (Repeater) filterCallback;
-                Log.i("Repeater", "Repeater start.");
-                task1.running = true;
-                // A new thread is made only when the reference is null, which is the case after
-                // case 19 has run.
-                if (task1.renderThread == null) {
-                    task1.renderThread = new HandlerThread("HandlerThread");
-                }
-                task1.renderThread.start();
-                if (task1.renderHandler == null) {
-                    // getLooper waits until the started thread has its looper. frameTask and later
-                    // posts therefore run on the render thread.
-                    task1.renderHandler = new Handler(task1.renderThread.getLooper());
-                }
-                task1.renderHandler.post(task1.frameTask);
-                return;
-            case 21:
-                CoverManager obj = (CoverManager) filterCallback;
-                // The LED back manager is stopped only when it exists and an LED cover is
-                // attached.
-                if (obj.ledBackManager != null && obj.isLedCoverAttached()) {
-                    Log.i("CoverManager", "stop");
-                    obj.ledBackManager.stop();
-                    return;
-                }
-                return;
-            case 22:
-                CoverManager coverManager = (CoverManager) filterCallback;
-                OrientationEventManager.getInstance().removeListener(coverManager);
-                ((Camera) coverManager.cameraContext).cameraSettings2.unregisterListener(coverManager);
-                return;
             case 23:
                 KeyBinding proxy1 = (KeyBinding) filterCallback;
                 // Kinds 0 and 3 report a recording start, and kinds 1 and 2 report a stop. Any
@@ -424,22 +346,6 @@ public final class DispatchConsumer implements Consumer {
                 animationTask.scaleYSpring.cancel();
                 animationTask.translationXSpring.cancel();
                 animationTask.translationYSpring.cancel();
-                return;
-            case 26:
-                PreviewOverlayLayerPresenter presenter = (PreviewOverlayLayerPresenter) ((PreviewOverlayLayerView) filterCallback).presenter;
-                Camera camera2 = (Camera) presenter.camera;
-                MenuLayerManager menuLayerManager = camera2.getLayerManagerView().getMenuLayerManager();
-                MenuItemType[] menuTypes = {MenuItemType.MORE_MENU};
-                // This runs only when no MORE menu is shown and the guide is hidden. It plays the
-                // haptic, marks the guide shown, and reschedules its task 500 ms later. Removing
-                // the task first keeps at most one pending.
-                if (!((MenuLayerView) menuLayerManager).hasAnyMenu(menuTypes) && presenter.guideHidden) {
-                    camera2.dispatchEvent(HapticPattern.LEVELMETER_AND_INCLINOMETER);
-                    presenter.guideHidden = false;
-                    camera2.mainHandler.removeCallbacks(presenter.guideHideTask);
-                    camera2.mainHandler.postDelayed(presenter.guideHideTask, 500L);
-                    return;
-                }
                 return;
             case 27:
                 GridListItemBaseBinding binding = (GridListItemBaseBinding) filterCallback;

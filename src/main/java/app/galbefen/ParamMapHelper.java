@@ -4,7 +4,6 @@ import android.util.Pair;
 
 import app.analytics.SaLogUtil;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.CameraFeatureMap;
 import app.feature2.FeatureLoader;
 import app.camera4.BaseEntry;
 import app.camera.settings2.CameraSettings;
@@ -23,15 +22,15 @@ import java.util.Iterator;
  * expression.
  */
 public abstract class ParamMapHelper {
-    public static Pair storeThenPair(int i, FilterMap filterMap, Pair pair, Integer num, Integer num2) {
+    public static Pair putAndPair(int i, FilterMap filterMap, Pair pair, Integer num, Integer num2) {
         filterMap.put(pair, i);
         return Pair.create(num, num2);
     }
 
     /**
-     * Like storeThenPair, but stores num and pairs the int with num2.
+     * Like putAndPair, but stores num and pairs the int with num2.
      */
-    public static Pair storeThenPairSwapped(FilterMap filterMap, Pair pair, Integer num, int i, Integer num2) {
+    public static Pair putAndKey(FilterMap filterMap, Pair pair, Integer num, int i, Integer num2) {
         filterMap.put(pair, num);
         return Pair.create(i, num2);
     }
@@ -45,7 +44,7 @@ public abstract class ParamMapHelper {
         return new ClassCastException();
     }
 
-    public static Integer storeAndReturnInteger(int i, FilterMap filterMap, Pair pair, int i2) {
+    public static Integer putAndNext(int i, FilterMap filterMap, Pair pair, int i2) {
         filterMap.put(pair, i);
         return i2;
     }
@@ -71,9 +70,5 @@ public abstract class ParamMapHelper {
      */
     public static void sendBeautyCommand(CameraSettings cameraSettings, SettingKey settingKey, SaLogEventId cameraButtonId) {
         SaLogUtil.sendDetailString(cameraButtonId, String.valueOf(cameraSettings.getEffectiveValue(settingKey)));
-    }
-
-    public static void putFlagFromPrefs(CameraFeature cameraFeature, boolean z, EnumMap enumMap, CameraFeature cameraFeature2) {
-        enumMap.put(cameraFeature2, Boolean.valueOf(CameraFeatureMap.getBooleanFeature(cameraFeature, z)));
     }
 }

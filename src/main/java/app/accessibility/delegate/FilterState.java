@@ -90,7 +90,6 @@ public class FilterState {
          AtomicReference ref = new AtomicReference<>(null);
          Optional.ofNullable(this.source).ifPresent(new ReferenceSetter(ref, 3));
          libraryName = (String) ref.get();
-         Object instance = FilterStorage.INSTANCE;
 
          // Either check alone is enough; both failing rejects before the type is checked.
          if (!"com.samsung.android.provider.filterprovider".equals(provider) && !FilterStorage.FILTER_LIBRARY_NAMES.contains(libraryName)) {

@@ -19,13 +19,9 @@ import app.latestmedia.LatestMediaProvider;
 import smoothing.QuadSmoothingFilter;
 import smoothing.RectSmoothingFilter;
 
-import com.samsung.android.camera.core2.container.PictureStreamInfo;
-import com.samsung.android.camera.core2.container.SecStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
-import com.samsung.android.camera.core2.processor.RecoveryProcessManager;
-import com.samsung.android.sdk.globalpostprocmgr.GPPProviderInterface;
 
-import java.nio.file.Path;
 import java.util.AbstractMap;
 import java.util.List;
 import java.util.Locale;
@@ -34,7 +30,7 @@ import java.util.function.Function;
 
 /**
  * mode picks the conversion, and the input must have the type that case casts to, or
- * ClassCastException is thrown; modes outside 0 to 28 build a picture-size SettingItem.
+ * ClassCastException is thrown; modes without a case build a picture-size SettingItem.
  */
 public final class ResultMapper implements Function {
     public final int mode;
@@ -51,14 +47,6 @@ public final class ResultMapper implements Function {
                 return ((String) input).split(":");
             case 1:
                 return ((Resolution) input).getId();
-            case 2:
-                return ((PictureStreamInfo) input).b;
-            case 3:
-                return RecoveryProcessManager.d((Path) input);
-            case 4:
-                return RecoveryProcessManager.a((Path) input);
-            case 5:
-                return GPPProviderInterface.c((String) input);
             case 6:
                 Integer num = (Integer) input;
                 // The Integer is ignored, and each call returns a new empty map.
@@ -74,22 +62,12 @@ public final class ResultMapper implements Function {
             case 11:
                 // get returns null when the device does not report this key.
                 return (int[]) ((CameraCharacteristics) input).get(CameraCharacteristics.COLOR_CORRECTION_AVAILABLE_MODES);
-            case 12:
-                return (Boolean) SemCameraCharacteristics.a((CameraCharacteristics) input, SemCameraCharacteristics.y);
             case 13:
-                return (int[]) SemCameraCharacteristics.a((CameraCharacteristics) input, SemCameraCharacteristics.h);
-            case 14:
-                return (float[]) SemCameraCharacteristics.a((CameraCharacteristics) input, SemCameraCharacteristics.u0);
-            case 15:
-                return (int[]) SemCameraCharacteristics.a((CameraCharacteristics) input, SemCameraCharacteristics.x0);
+                return SemCameraCharacteristics.get((CameraCharacteristics) input, SemCameraCharacteristics.availableFeatures);
             case 16:
-                return SecStreamConfig.a((int[]) input);
-            case 17:
-                return (float[]) SemCameraCharacteristics.a((CameraCharacteristics) input, SemCameraCharacteristics.w0);
+                return SecStreamConfig.parse((int[]) input);
             case 18:
                 return (int[]) ((CameraCharacteristics) input).get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES);
-            case 19:
-                return (int[]) SemCameraCharacteristics.a((CameraCharacteristics) input, SemCameraCharacteristics.X0);
             case 20:
                 return MenuOptionRegistry.getValue((CameraCommand) input);
             case 21:

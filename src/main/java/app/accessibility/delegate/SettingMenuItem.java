@@ -75,7 +75,7 @@ public final class SettingMenuItem implements Cloneable {
                 command = MenuOptionRegistry.findCommand(settingKey, this.parentIndex);
             }
             SettingItem resourceInfo = QuickIconResources.getResourceInfo(command);
-            int value = resourceInfo.id;
+            int value = resourceInfo.precision;
             TextStyle2 textStyle = resourceInfo.textStyle;
             int resId = resourceInfo.minValue;
             // A resId of 0 or below means there is no subtitle, and null is returned.
