@@ -1,6 +1,5 @@
 package app.animation
 
-import android.animation.ValueAnimator
 import android.app.KeyguardManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -9,58 +8,28 @@ import android.graphics.Rect
 import android.media.AudioRecord
 import android.media.AudioTrack
 import android.os.Bundle
-import android.text.TextUtils
 import android.util.Log
 import android.util.Size
-import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.LinearInterpolator
-import android.widget.LinearLayout
-import android.widget.TextView
 
-import androidx.core.oneui.common.internal.debug.SeslLogCategory
-import androidx.core.oneui.common.internal.debug.SeslPropLog
-import androidx.core.oneui.common.internal.debug.seslDebugName
-import androidx.core.oneui.common.internal.log.debug
 import androidx.databinding.DataBindingUtil
-import androidx.media3.common.util.Util
-import androidx.work.WorkerParameters
-import androidx.work.impl.Processor
-import androidx.work.impl.StartStopToken
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.WorkLauncherImpl
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.WorkerWrapper
-import androidx.work.impl.utils.CancelWorkRunnable
 
 import action.ActionDispatcher
 import app.audio.AudioMonitor
 import camera.CameraController
 
-import com.google.common.util.concurrent.AsyncFunction
-import com.google.common.util.concurrent.ListenableFuture
-import com.google.common.util.concurrent.SettableFuture
 import com.samsung.android.camera.core2.callback.PreviewCallback
-import com.samsung.android.sdk.scs.ai.extension.lts.LongTextSummarizer
-import com.samsung.android.visualagent.messenger.EllaZaMessenger
-import com.samsung.android.ellaza.model.NudgeEntityInfo
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView
-import com.sec.android.app.camera.receiver.ReceiverTask
-import com.sec.android.app.camera.scanner.multi.interfaces.ProcessorType
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanResultListener
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView
 
 import databinding.ShootingModeItemBinding
-import dispatch.EventDispatcher
-import dispatch.EventHandler
-import event.EventType
 import filtermenu.FilterItemHolder
-import floating.FloatingSlotController
 import format.LogFormat
-import geometry.DocumentGeometry
 import intelligent.CompositionResultCallback
 import interpolator.PresetInterpolator
 
@@ -68,18 +37,12 @@ import java.nio.ByteBuffer
 import java.util.Arrays
 import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.atomic.AtomicReference
 
 import app.filter.BadgeSetting
 import model.FilterItem
 import preview.FrameResult
 import preview.PreviewFrameGrabber
-import request.ScanRequest
-import scan.RectifyCallback
-import app.dispatch3.ScanManager
-import scan.ScanUpdateTask
 import app.scanfile.ScanFileInfo
-import scene.SceneDescriptionCallback
 import com.sec.android.app.camera.interfaces.AspectRatio
 import com.sec.android.app.camera.interfaces.CommandId
 import app.camera.settings.PendingAction
@@ -90,9 +53,6 @@ import app.preview.ThumbnailGrid
 import app.camera2.BlurHelper
 import app.camera2.DeviceUtils
 import util.ImageUtils
-import jallevio.JalleVioClickListener
-import jallevio.JalleVioPresenter
-import jallevio.JalleVioView
 import ellaza.EllaZaConnector
 
 import app.evnefen.IntelligentManager
@@ -160,52 +120,11 @@ class SwitchRunnable(
                 }
             }
 
-            1 -> {
-                Util.c(
-                    this.receiver as ListenableFuture<*>,
-                    this.argument as SettableFuture<*>,
-                    this.extra as AsyncFunction<*, *>
-                )
-            }
 
-            2 -> {
-                Util.a(
-                    this.receiver as SettableFuture<*>,
-                    this.argument as Runnable,
-                    this.extra
-                )
-            }
 
-            3 -> {
-                Processor.c(
-                    this.receiver as Processor,
-                    this.argument as ListenableFuture<*>,
-                    this.extra as WorkerWrapper
-                )
-            }
 
-            4 -> {
-                WorkLauncherImpl.a(
-                    this.receiver as WorkLauncherImpl,
-                    this.argument as StartStopToken,
-                    this.extra as WorkerParameters.RuntimeExtras
-                )
-            }
 
-            5 -> {
-                CancelWorkRunnable.a(
-                    this.receiver as WorkDatabase,
-                    this.argument as String,
-                    this.extra as WorkManagerImpl
-                )
-            }
 
-            6 -> {
-                val longTextSummarizer: LongTextSummarizer = this.receiver as LongTextSummarizer
-                val string = this.argument as String
-                val atomicreference = extra as AtomicReference<*>
-                LongTextSummarizer.b(longTextSummarizer, string, atomicreference)
-            }
 
             7 -> {
                 var view: ThumbnailGrid = this.receiver as ThumbnailGrid
@@ -273,41 +192,7 @@ class SwitchRunnable(
                 view.owner.drawLatch.countDown()
             }
 
-            8 -> {
-                val controller: FloatingSlotController = this.receiver as FloatingSlotController
-                val id: String = this.argument as String
-                @Suppress("UNCHECKED_CAST") val views: List<View> = this.extra as List<View>
-                val category = SeslLogCategory.FLOATING_SLOT
-                // The message is built only when this category is enabled. Otherwise the branch
-                // does nothing.
-                if (SeslPropLog.isEnabled(category)) {
-                    val builder = StringBuilder("[")
-                    val builder1 = com.samsung.android.sdk.scs.ai.core.a_2.l(
-                        category,
-                        builder,
-                        "] ",
-                        "finishRemoval+500ms id=",
-                        id
-                    ).append(" referenceViews=")
-                    val tags = views.map { FloatingSlotController.viewTag(it) }
-                    val builder2 = builder1.append(tags).append(" inUseByLiveSlot=")
-                    // Lists the reference views that some live slot still holds.
-                    val inUse = views.filter { view ->
-                        controller.liveSlots.values.any { slot -> view in slot.referenceViews }
-                    }.map { it.seslDebugName() }
-                    controller.debug(builder.append(builder2.append(inUse).toString()).toString())
-                }
-            }
 
-            9 -> {
-                val dispatcher = this.receiver as EventDispatcher
-                val eventType = this.argument as EventType
-                val entry = extra as Map.Entry<*, *>
-                // Precondition: a handler must be registered for eventType. If it is missing, the
-                // non-null cast throws.
-                val value = dispatcher.registry.handlers.get(eventType) as EventHandler
-                value.handle(entry, null, null)
-            }
 
             10 -> {
                 var listener: ScanResultListener = this.receiver as ScanResultListener
@@ -316,79 +201,6 @@ class SwitchRunnable(
                 listener.onResult(bitmap, fileInfo.path())
             }
 
-            11 -> {
-                var scanManager: ScanManager = this.receiver as ScanManager
-                var bitmap: Bitmap? = this.argument as Bitmap?
-                var request: ScanRequest = this.extra as ScanRequest
-                Log.i("ScanManager", "requestSingleScan E")
-                // A null bitmap is only logged, and nothing is posted.
-                if (bitmap == null) {
-                    Log.e("ScanManager", "requestSingleScan bitmap is null")
-                } else {
-                    var fileInfo: ScanFileInfo? = scanManager.getSingleFileInfo()
-                    if (fileInfo == null) {
-                        Log.e("ScanManager", "requestSingleScan singleFileInfo is not exist")
-                        // Nothing else uses the bitmap on this path, so it is recycled before
-                        // giving up.
-                        if (!bitmap.isRecycled) {
-                            bitmap.recycle()
-                        }
-                    } else {
-                        var corners = request.corners
-                        // When the request has no corners, they are detected from the bitmap
-                        // itself.
-                        if (corners == null) {
-                            corners = DocumentGeometry.detectCorners(bitmap)
-                        }
-                        var transform = DocumentGeometry.computeTransform(fileInfo, bitmap)
-                        var rectifyRequest = ScanRequest(
-                            corners, request.mode, request.options, RectifyCallback(scanManager, request), transform
-                        )
-                        // The processor is created lazily under processorLock. It is read again in
-                        // a separate locked block because createProcessor may return null.
-                        synchronized(scanManager.processorLock) {
-                            if (scanManager.rectifyProcessor == null) {
-                                scanManager.rectifyProcessor =
-                                    ScanManager.createProcessor(ProcessorType.COMPOSABLE_RECTIFY)
-                            }
-                        }
-                        synchronized(scanManager.processorLock) {
-                            var processor =
-                                scanManager.rectifyProcessor
-                            if (processor == null) {
-                                Log.e(
-                                    "ScanManager",
-                                    "requestSingleScan SingleRectifyProcessor is null"
-                                )
-                                // This return leaves run() entirely. The input bitmap is then
-                                // neither recycled nor handed on, and no update is posted.
-                                return
-                            }
-                            scanManager.resultBitmap =
-                                processor.rectify(fileInfo.path(), bitmap, rectifyRequest)
-                        }
-                        // The input bitmap is recycled only after rectify has returned.
-                        if (!bitmap.isRecycled) {
-                            bitmap.recycle()
-                        }
-                        // Bitmap.copy returns a new mutable ARGB_8888 bitmap, so the posted task
-                        // gets its own bitmap apart from resultBitmap.
-                        var copy =
-                            scanManager.resultBitmap.copy(Bitmap.Config.ARGB_8888, true)
-                        scanManager.handler.post(
-                            ReceiverTask(
-                                19,
-                                scanManager,
-                                copy
-                            )
-                        )
-                        // It is posted to the same handler after the ReceiverTask, so it runs
-                        // after that task.
-                        scanManager.handler.post(ScanUpdateTask(scanManager, 1))
-                        Log.i("ScanManager", "requestSingleScan X")
-                    }
-                }
-            }
 
             12 -> {
                 var keyguardController: BadgeSetting = this.receiver as BadgeSetting
@@ -499,22 +311,8 @@ class SwitchRunnable(
                 }
             }
 
-            16 -> {
-                EllaZaMessenger.g(
-                    this.receiver as EllaZaMessenger,
-                    this.argument as String,
-                    this.extra as List<NudgeEntityInfo>
-                )
-            }
 
             // Here the Bundle comes first and the messenger second, unlike opcode 16.
-            17 -> {
-                EllaZaMessenger.i(
-                    this.receiver as Bundle,
-                    this.argument as EllaZaMessenger,
-                    this.extra as ByteArray
-                )
-            }
 
             18 -> {
                 val monitor: AudioMonitor = this.receiver as AudioMonitor
@@ -529,76 +327,6 @@ class SwitchRunnable(
                 }
             }
 
-            19 -> {
-                val callback: SceneDescriptionCallback = this.receiver as SceneDescriptionCallback
-                val description: String = this.argument as String
-                @Suppress("UNCHECKED_CAST") val nudgeEntityInfo: List<NudgeEntityInfo> =
-                    this.extra as List<NudgeEntityInfo>
-                val presenter: JalleVioPresenter = callback.presenter as JalleVioPresenter
-                // The result is applied only while the presenter is frozen. Otherwise it is
-                // dropped with a log line.
-                if (!presenter.isFrozen) {
-                    Log.d(
-                        "JalleVioPresenter",
-                        "onSceneDescriptionResult: no longer frozen, result ignored"
-                    )
-                } else {
-                    (presenter.view as JalleVioView).run {
-                        binding.sceneDescription.text = description
-                        // An empty description hides the text view (GONE), and a non-empty one
-                        // shows it.
-                        binding.sceneDescription.visibility = if (TextUtils.isEmpty(description)) 8 else 0
-                        // Old keywords are removed first, so repeated results do not pile up.
-                        binding.keywordContainer.removeAllViews()
-                        val keywordsEmpty = nudgeEntityInfo.isEmpty()
-                        if (!keywordsEmpty) {
-                            val spacing = resources.getDimensionPixelSize(R.dimen.vision_ai_scene_card_keyword_spacing)
-                            for (nudgeEntityInfo2 in nudgeEntityInfo) {
-                                val view1: View = LayoutInflater.from(
-                                    this.context
-                                ).inflate(R.layout.vision_ai_scene_card_keyword, binding.keywordContainer, false)
-                                view1.findViewById<TextView>(R.id.scene_card_keyword_text).text =
-                                    nudgeEntityInfo2.getTitle()
-                                val layoutParams: LinearLayout.LayoutParams =
-                                    view1.layoutParams as LinearLayout.LayoutParams
-                                // Only keywords after the first get a start margin. For example,
-                                // three keywords get two gaps.
-                                if (binding.keywordContainer.childCount > 0) {
-                                    layoutParams.marginStart = spacing
-                                }
-                                view1.setOnClickListener(JalleVioClickListener(this, nudgeEntityInfo2, 2))
-                                binding.keywordContainer.addView(view1, layoutParams)
-                            }
-                        }
-                        binding.keywordLayout.visibility = if (!keywordsEmpty) 0 else 8
-                        // flag2 is 1 only when the card was not visible before this call, so a
-                        // shown card is updated in place without animating again.
-                        var flag2 = if (binding.sceneCard.visibility == 0) 0 else 1
-                        binding.sceneCard.visibility = 0
-                        // Animate the card in only when it was not shown yet
-                        if (flag2 != 0) {
-                            // Cancels any earlier enter animation before replacing it. Progress
-                            // restarts at 1 and runs to 0.
-                            enterAnimator?.cancel()
-                            enterProgress = 1.0f
-                            val animator = ValueAnimator.ofFloat(1.0f, 0.0f)
-                            enterAnimator = animator
-                            androidx.room.coroutines.b.j(
-                                0.22f,
-                                0.25f,
-                                0.0f,
-                                1.0f,
-                                animator
-                            )
-                            animator.duration =
-                                resources.getInteger(R.integer.vision_ai_scene_card_enter_animation_duration)
-                                    .toLong()
-                            animator.addUpdateListener(androidx.appcompat.animation.a_2(this, 17))
-                            animator.start()
-                        }
-                    }
-                }
-            }
 
             20 -> {
                 (this.receiver as IntelligentManager).let {

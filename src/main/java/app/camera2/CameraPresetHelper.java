@@ -111,7 +111,7 @@ public abstract class CameraPresetHelper {
         int latestVersion = getLatestVersion();
         String defaultName = generateDefaultName(0 ,activity);
         Bitmap thumbnail = null;
-        PresetSettingCollector collector = new PresetSettingCollector(lensType, settingsMap, activity, 0);
+        SettingEntryConsumer collector = new SettingEntryConsumer(lensType, settingsMap, activity, 0);
 		lastUsedKeys.forEach(collector);
 
 		String createdBy = CameraUtil.getDisplayBrandName();
@@ -130,7 +130,7 @@ public abstract class CameraPresetHelper {
         int latestVersion = getLatestVersion();
         String defaultName = generateDefaultName(1,activity);
         Bitmap thumbnail = null;
-        PresetSettingCollector collector = new PresetSettingCollector(lensType, settingsMap, activity, 1);
+        SettingEntryConsumer collector = new SettingEntryConsumer(lensType, settingsMap, activity, 1);
         lastUsedKeys.forEach(collector);
 
         String createdBy = CameraUtil.getDisplayBrandName();

@@ -3,35 +3,25 @@ package app.dispatch4
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect
-import android.os.AsyncTask
-import android.os.Bundle
-import android.os.RemoteException
 import android.util.Log
-import android.view.LayoutInflater
-import android.view.Surface
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.SaLogUtil
 import app.animation.AnimatorDispatchListener
 import app.animation.ComparatorDispatch
-import app.animation.IntExtractor
 import app.audio.AudioInputController
 import app.audio.CameraAudioManager
 import com.sec.android.app.camera.interfaces.AudioDevice
 import app.camera.callback.PreviewBitmapConsumer
-import app.camera.dispatch2.ValueConverter
 import app.camera.handler.CameraEventManager
 import app.camera.multirecording.MultiPreviewPresenter
 import app.camera.settings.ScreenId
 import app.camera.settings.SettingKey
 import app.camera.settings2.CameraSettings
-import app.delegate.ViewClickListener
 import app.interpolator.PresetPathInterpolator
 import app.processing.BlendMode2
 import app.processing.ProcessingLightConfig
@@ -42,23 +32,12 @@ import app.scananimation.ScanAnimationListener
 import app.settings.WatermarkSettingsFragment
 import app.settings.WidgetCustomFragment
 import app.settings.WidgetWatermarkFragment
-import app.thumbnail.BitmapHolder
-import app.thumbnail.ThumbnailLoadTask
 import app.timer.BleCallbackHandler
 import app.util.StringLogHelper
-import app.wrapper.TypedWrapper
-import com.samsung.android.app.sdk.deepsky.textextraction.capsule.viewtable.ViewTableResultViewDialog
 import com.samsung.android.sesl.widget.AIPresenceView
-import com.samsung.android.visualagent.internal.VisualAgentCallback
-import com.samsung.android.visualagent.messenger.EllaZaMessenger
-import com.samsung.android.ellaza.model.NudgeEntityInfo
-import com.samsung.vcore.motionphoto.utils.ex.d
 import com.sec.android.app.camera.R
-import com.sec.android.app.camera.layer.previewoverlay.face.FaceGroupView
 import com.sec.android.app.camera.scanner.multi.ui.ScanFlattenEffectView
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView
-import com.sec.android.app.camera.shootingmode.scan.quickview.ScanQuickViewButtonView
-import kotlin.jvm.internal.m0_2
 import elrelia.save.DragAndDropCallback
 import elrelia.save.ImageSaveController
 import elrelia.save.ElreLiaImageSavePresenter
@@ -66,14 +45,8 @@ import elrelia.save.NudgeController
 import elrelia.save.SelectionMode
 import elrelia.save.ViewMode
 import scan.processing.ThumbnailItem
-import jallevio.NudgeClickListener
-import jallevio.JalleVioHost
-import jallevio.JalleVioPresenter
-import jallevio.JalleVioView
 import zoommap.ZoomMapViewPreviewCallback
-import java.util.Comparator
 import java.util.Optional
-import java.util.stream.Collectors
 
 /**
  * Runnable that performs one of several deferred actions, selected by [kind],
@@ -89,9 +62,6 @@ class DispatchRunnable(
         // objects throws ClassCastException when the runnable runs. Any kind not listed, including
         // negative values, falls to the else branch.
         when (this.kind) {
-            0 -> {
-                (this.target as FaceGroupView).removeView(this.argument as FaceView)
-            }
             1 -> {
                 val dragAndDropCallback = this.target as DragAndDropCallback
                 val viewHolder = this.argument as RecyclerView.ViewHolder
@@ -273,36 +243,6 @@ class DispatchRunnable(
                     guideView.setVisibility(8)
                 }
             }
-            6 -> {
-                val scanQuickViewButtonView = this.target as ScanQuickViewButtonView
-                val loader = scanQuickViewButtonView.loader
-                // The loader is reset before a new task is attached, and the task is stored on the
-                // loader before it is executed.
-                loader.reset()
-                val thumbnailLoadTask = ThumbnailLoadTask(loader)
-                loader.loadTask = thumbnailLoadTask
-                // THREAD_POOL_EXECUTOR runs tasks in parallel, so this load does not wait behind
-                // other AsyncTasks.
-                thumbnailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, BitmapHolder(this.argument as Bitmap))
-            }
-            7 -> {
-                EllaZaMessenger.s(this.target as EllaZaMessenger, this.argument as Surface)
-            }
-            8 -> {
-                EllaZaMessenger.d(this.target as EllaZaMessenger, this.argument as Bundle)
-            }
-            9 -> {
-                EllaZaMessenger.k(this.target as EllaZaMessenger, this.argument as List<*>)
-            }
-            10 -> {
-                EllaZaMessenger.p(this.target as VisualAgentCallback, this.argument as InterruptedException)
-            }
-            11 -> {
-                EllaZaMessenger.m(this.target as VisualAgentCallback, this.argument as Exception)
-            }
-            12 -> {
-                EllaZaMessenger.n(this.target as EllaZaMessenger, this.argument as RemoteException)
-            }
             13 -> {
                 val bleCallbackHandler = this.target as BleCallbackHandler
                 val str = this.argument as String?
@@ -369,66 +309,6 @@ class DispatchRunnable(
                 val editText = this.argument as EditText
                 (widgetWatermarkFragment.getActivity()!!.getSystemService("input_method") as InputMethodManager).showSoftInput(editText, 1)
             }
-            23 -> {
-                val typedWrapper = this.target as TypedWrapper
-                val nudges = this.argument as List<NudgeEntityInfo>
-                val jalleVioView = (typedWrapper.target as JalleVioPresenter).host as JalleVioHost as JalleVioView
-                // If the list equals the one last shown, the existing capsules are kept and the
-                // root is simply made visible again.
-                if (nudges == jalleVioView.lastNudges) {
-                    jalleVioView.binding.root.setVisibility(0)
-                } else {
-                    jalleVioView.clearNudges()
-                    val childCount = jalleVioView.binding.container.getChildCount()
-                    // Child 0 of the container is kept, and only the capsules after it are
-                    // removed. For example, 4 children means 3 are removed.
-                    if (childCount > 1) {
-                        jalleVioView.binding.container.removeViews(1, childCount - 1)
-                    }
-                    val itemSpacing = jalleVioView.getResources().getDimensionPixelSize(R.dimen.vision_ai_nudge_item_spacing)
-                    // The nudges are sorted first, so the first entry of each group below is its
-                    // lowest-ranked item under IntExtractor(10).
-                    val groups = nudges.stream()
-                        .sorted(Comparator.comparingInt(IntExtractor(10)))
-                        .collect(
-                            Collectors.groupingBy(
-                                ValueConverter(17),
-                                d(),
-                                Collectors.toList()
-                            )
-                        ) as Map<*, *>
-                    for (value in groups.values) {
-                        val group = value as List<*>
-                        // Each group is shown by a single capsule built from its first entry.
-                        val nudgeEntityInfo = group.get(0) as NudgeEntityInfo
-                        val capsuleView = LayoutInflater.from(jalleVioView.getContext())
-                            .inflate(R.layout.vision_ai_nudge_capsule, jalleVioView.binding.container, false)
-                        val hasMultiple = group.size > 1
-                        val iconView = capsuleView.findViewById<ImageView>(R.id.nudge_icon)
-                        val textView = capsuleView.findViewById<TextView>(R.id.nudge_text)
-                        JalleVioView.bindNudge(iconView, textView, nudgeEntityInfo)
-                        if (hasMultiple) {
-                            capsuleView.findViewById<View>(R.id.nudge_expander).setVisibility(0)
-                        }
-                        val layoutParams = capsuleView.getLayoutParams() as LinearLayout.LayoutParams
-                        layoutParams.setMarginStart(itemSpacing)
-                        // A group with several entries shows the expander and opens through
-                        // ViewClickListener. A single entry goes straight to its nudge through
-                        // NudgeClickListener.
-                        if (group.size > 1) {
-                            capsuleView.setOnClickListener(ViewClickListener(jalleVioView, 5, capsuleView, group))
-                        } else {
-                            capsuleView.setOnClickListener(NudgeClickListener(jalleVioView, nudgeEntityInfo, 0))
-                        }
-                        jalleVioView.binding.container.addView(capsuleView, layoutParams)
-                    }
-                    jalleVioView.binding.root.setVisibility(0)
-                    // A copy is stored, so later changes to the caller's list do not affect the
-                    // equality check above.
-                    jalleVioView.lastNudges = ArrayList(nudges)
-                    jalleVioView.refreshNudges()
-                }
-            }
             24 -> {
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(this.target as Context, this.argument as String?, 1).show()
@@ -444,9 +324,6 @@ class DispatchRunnable(
                 val bitmap = this.argument as Bitmap
                 // Nothing happens when the presenter is null.
                 Optional.ofNullable(zoomMapViewPreviewCallback.presenter).ifPresent(PreviewBitmapConsumer(bitmap, 2))
-            }
-            28 -> {
-                ViewTableResultViewDialog.g(this.target as ViewTableResultViewDialog, this.argument as m0_2)
             }
             else -> {
                 val layoutChangeHandler = this.target as LayoutChangeHandler

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
-import com.google.android.material.button.MaterialButton
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 import com.msc.sa.aidl.ISAService
@@ -21,11 +20,8 @@ import com.sec.android.app.camera.layer.lanroria.floatingshutterbutton.FloatingS
 import com.sec.android.app.camera.scanner.single.TextExtractionView
 import com.sec.android.app.camera.service.QrTileService
 import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView
-import com.sec.android.app.camera.shootingmode.night.NightSelectTimeIndicator
 import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
 import com.sec.android.app.camera.engine.CommonEngine
-import app.popup.DispatchConsumer
-import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraSettingValue
 import app.camera.settings.MenuItemType
 import app.camera.floatingshutter.FloatingShutterGestureListener
@@ -45,17 +41,9 @@ import app.slowmotion.SlowMotionPresenter
 import app.zoom2.ZoomSlider
 import welvelor.BaseZoomButton
 import app.settings.AudioPreferenceChangeListener
-import app.analytics.SaLogUtil
-import app.camera2.TrackingCodes
-import app.camera2.VoiceAssistantManager
 import account.service.SaCallbackService
 import camera.frameguide.FrameGuideMenu
 import camera.frameguide.FrameGuideMenuPresenter
-import camera.nightmode.NightPresenter
-import camera.nightmode.PostTimerTask
-import camera.nightmode.NightShootingView
-import calnelia.duration.CalneLiaDurationMenuPresenter
-import calnelia.duration.CalneLiaDurationMenuView
 import zoom.ViewHolderCallbackConsumer
 import java.util.ArrayList
 import java.util.Optional
@@ -68,27 +56,12 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
         // Each branch casts target to the type that task expects, so a wrong pairing of target and
         // taskId fails with ClassCastException.
         when (taskId) {
-            0 -> {
-                val requestEventManager =
-                    ((target as CameraRequest3).engine as CommonEngine).requestEventManager
-                // sequenceIds is walked while holding the manager's lock, so holders of the same
-                // lock cannot change it during the walk.
-                synchronized(requestEventManager.lock) {
-                    Log.v("RequestEventManager", "clearApplySettingsSequenceId")
-                    requestEventManager.sequenceIds.forEach(DispatchConsumer(requestEventManager, 9))
-                    return
-                }
-            }
 
             1 -> {
                 ((target as MultiStepRequest).engine as CommonEngine).notifyError(-21, null)
                 return
             }
 
-            2 -> {
-                ((target as CameraRequest3).engine as CommonEngine).recordingHelper.recorder.startRecording()
-                return
-            }
 
             3 -> {
                 val scanAnimationView = target as ScanAnimationView
@@ -169,10 +142,6 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                 return
             }
 
-            8 -> {
-                MaterialButton.a(target as MaterialButton)
-                return
-            }
 
             9 -> {
                 val attachFragment = target as AttachFragment
@@ -412,80 +381,10 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                 return
             }
 
-            23 -> {
-                (target as NightPresenter).hideHelpText(1)
-                return
-            }
 
-            24 -> {
-                val postTimerTask = target as PostTimerTask
-                val nightPostViewPresenter: NightPresenter = postTimerTask.owner
-                val camera = nightPostViewPresenter.cameraContext as Camera
-                // The time display is touched only while the camera runs, the mode is active and
-                // no capture is in progress.
-                if (camera.isCameraRunning && camera.isShootingModeActive() && !nightPostViewPresenter.captureState.isCapturing) {
-                    val captureDurationMs: Int = nightPostViewPresenter.getCaptureDurationMs()
-                    // Durations under 1000 ms are never shown as a countdown. The display is
-                    // hidden instead, as it is when shooting is disabled.
-                    if (captureDurationMs < 1000 || !nightPostViewPresenter.shootingEnabled) {
-                        nightPostViewPresenter.hideTimeDisplay()
-                    } else {
-                        nightPostViewPresenter.showRemainingTime(
-                            TrackingCodes.millisToSeconds(
-                                captureDurationMs
-                            )
-                        )
-                    }
-                }
-                return
-            }
 
-            25 -> {
-                val nightShootingView = target as NightShootingView
-                if (nightShootingView.binding.selectTimeIndicator.visibility == View.VISIBLE) {
-                    val selectTimeIndicator: NightSelectTimeIndicator =
-                        nightShootingView.binding.selectTimeIndicator
-                    // Content descriptions are refreshed only while the indicator is visible and a
-                    // selection is in progress.
-                    if (selectTimeIndicator.isSelecting) {
-                        selectTimeIndicator.updateContentDescriptions()
-                    }
-                }
-                return
-            }
 
-            26 -> {
-                val calneLiaPresenter = target as CalneLiaDurationMenuPresenter
-                Log.i(
-                    "CalneLiaDurationMenuPresenter",
-                    "handleTimedOut"
-                )
-                // While the voice assistant is active, the timeout schedules another auto close
-                // instead of hiding the menu.
-                if (VoiceAssistantManager.isVoiceAssistantActive(calneLiaPresenter.cameraContext as Camera)) {
-                    calneLiaPresenter.scheduleAutoClose()
-                } else {
-                    (calneLiaPresenter.menuView as CalneLiaDurationMenuView).hideMenu()
-                }
-                return
-            }
 
-            27 -> {
-                val calneLiaView = target as CalneLiaDurationMenuView
-                val calneLiaPresenter2: CalneLiaDurationMenuPresenter =
-                    calneLiaView.presenter as CalneLiaDurationMenuPresenter
-                (calneLiaPresenter2.menuView as CalneLiaDurationMenuView).hideMenu()
-                (((calneLiaPresenter2.cameraContext as Camera).getLayerManagerView().menuLayerManager) as MenuLayerView).closeCurrentMenu()
-                SaLogUtil.sendDetail(
-                    SaLogEventId.HYPER_LAPSE_RECORDING_TIME_SLIDER_CLOSE,
-                    CameraSettingValue.CLOSED_BY_CLOSE_BUTTON
-                )
-                SaLogUtil.sendDetail(
-                    SaLogEventId.QUICK_CONTROL_CLOSE,
-                    CameraSettingValue.QUICK_CONTROL_CLOSE_CALNELIA_RECORDING_TIME
-                )
-                return
-            }
 
             28 -> {
                 (target as AudioPreferenceChangeListener).settingFragment.updatePreferences()

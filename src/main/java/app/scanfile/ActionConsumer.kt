@@ -3,7 +3,6 @@ package app.scanfile
 import android.animation.AnimatorSet
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
-import android.graphics.Rect
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
@@ -12,16 +11,8 @@ import app.camera.settings.SettingsChangeListener
 import app.camera.portrait.BokehGuideView
 import app.camera.portrait.FaceGuideAnimListener
 import app.camera.portrait.FaceGuideAnimatorListener
-import app.camera.zoom.RunState
-import app.processing.PreviewOverlayController
-import scan.processing.ProcessorInfo
 
 import com.sec.android.app.camera.R
-import com.sec.android.app.camera.layer.previewoverlay.MultiAfView
-import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView
-import com.sec.android.app.camera.scanner.multi.interfaces.ProcessState
-import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep
-import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView
 
 import java.util.function.Consumer
 
@@ -42,66 +33,6 @@ class ActionConsumer(
 
     override fun accept(value: Any?) {
         when (kind) {
-            0 -> {
-                val state = target as ProcessStep?
-                val map = value as MutableMap<ProcessStep?, ProcessorInfo?>
-                // A missing entry, including one for a null step, gets a fresh ProcessorInfo. The
-                // put below stores it, so the map always holds an entry for this step afterwards.
-                var info = map.get(state)
-                if (info == null) {
-                    info = ProcessorInfo(state)
-                }
-                info.setProcessState(
-                    if (flag) ProcessState.SUCCEED
-                    else ProcessState.FAILED
-                )
-                map.put(state, info)
-                return
-            }
-            1 -> {
-                val overlay = target as PreviewOverlayController
-                val view = value as View
-                val animator = overlay.getOverlayAnimator()
-                // The view is attached whether or not flag is set. Flag only decides whether the
-                // animator is started.
-                animator?.attach(view)
-                if (flag) {
-                    val anim = overlay.getOverlayAnimator()
-                    // An animator that is already running is left alone, so repeated calls do not
-                    // restart it.
-                    if (anim != null && anim.state != RunState.RUNNING) {
-                        anim.start()
-                        return
-                    }
-                    return
-                }
-                return
-            }
-            2 -> {
-                val rect = target as Rect?
-                val frameView = value as MultiAfView
-                val emptyRect = PreviewOverlayLayerView.emptyRect
-                // Hide every frame before laying them out for the new area
-                var row = 0
-                while (row < frameView.normalRows) {
-                    var col = 0
-                    while (col < frameView.normalColumns) {
-                        // Frames are stored row by row. With 3 columns, row 1 column 2 is index 5.
-                        val idx = frameView.normalColumns * row + col
-                        val v = frameView.frameViews.get(idx)
-                        v.setVisibility(View.INVISIBLE)
-                        col++
-                    }
-                    row++
-                }
-                frameView.layoutFrames(rect)
-                // Alpha is forced fully opaque whatever value it held before.
-                frameView.setAlpha(1.0f)
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                val visibility = if (flag) 0 else 8
-                frameView.setVisibility(visibility)
-                return
-            }
             3 -> {
                 val newState = target as MutableMap<Any?, Any?>?
                 val listener = value as SettingsChangeListener
@@ -109,10 +40,6 @@ class ActionConsumer(
                     newState,
                     flag
                 )
-                return
-            }
-            4 -> {
-                MoreGridListView.updateBadges(target as MoreGridListView?, flag, value as View?)
                 return
             }
             else -> {
