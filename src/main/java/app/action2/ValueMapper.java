@@ -46,8 +46,6 @@ public final class ValueMapper implements Function {
                 return ((JSONObject) obj).toString();
             case 6:
                 return ((SettingsCallback) obj).value;
-            case 7:
-                return ((SettingsCallback) obj).key;
             case 8:
                 Float f = (Float) obj;
                 // Keeps two decimal places before building the ratio, so 1.8 becomes 180/100.

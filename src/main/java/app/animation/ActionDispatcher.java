@@ -8,8 +8,6 @@ import android.view.WindowMetrics;
 import android.view.animation.PathInterpolator;
 
 import androidx.compose.remote.core.RemoteContext;
-import androidx.compose.remote.core.operations.layout.managers.ColumnLayout;
-import androidx.compose.remote.core.operations.layout.managers.FlowLayout;
 import androidx.compose.remote.core.operations.layout.managers.RowLayout;
 import androidx.compose.remote.core.operations.layout.measure.ComponentMeasure;
 import androidx.compose.remote.core.operations.layout.utils.StringValueSupplier;
@@ -18,17 +16,12 @@ import androidx.compose.remote.core.operations.paint.PaintPathEffects;
 import androidx.compose.remote.creation.RemoteComposeWriter;
 import androidx.compose.remote.creation.RemoteComposeWriterInterface;
 import androidx.compose.remote.creation.dsl.ComponentLayoutComputeModifierElement;
-import androidx.compose.remote.creation.dsl.RcDocCreatorKt;
-import androidx.compose.remote.creation.dsl.RcScope;
 import androidx.compose.remote.creation.json.RemoteComposeJsonParser;
 import androidx.compose.remote.creation.modifiers.ComponentLayoutChanges;
 import androidx.compose.remote.creation.modifiers.ComponentLayoutChangesWriter;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.window.embedding.EmbeddingAdapter;
-import androidx.window.embedding.EmbeddingCompat;
-import androidx.window.embedding.EmbeddingInterfaceCompat;
 import androidx.window.embedding.SplitPairRule;
-import androidx.window.embedding.SplitPlaceholderRule;
 import androidx.window.extensions.core.util.function.Consumer;
 import androidx.window.extensions.core.util.function.Predicate;
 import androidx.work.WorkerKt;
@@ -58,7 +51,6 @@ import app.image.model.CapturedImage;
 import com.sec.android.app.camera.engine.CommonEngine;
 
 import functions.AlphaListener;
-import callback.FloatConsumer;
 
 import quatavik.AnimationState;
 import quatavik.QuataVikAdapter;
@@ -74,8 +66,6 @@ import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilt
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Executor;
 
 import org.json.JSONArray;
@@ -101,9 +91,6 @@ public final class ActionDispatcher implements ResultListener, StringValueSuppli
         // Only kind 10 goes to the embedding callback. Every other kind treats value as a Bitmap
         // for the filter controller.
         switch (this.kind) {
-            case 10:
-                EmbeddingCompat.a((EmbeddingInterfaceCompat.EmbeddingCallbackInterface) this.owner, (EmbeddingCompat) this.arg, (List) value);
-                break;
             default:
                 CreateMyFilterController createMyFilterController = (CreateMyFilterController) this.owner;
                 createMyFilterController.onBitmapReady((Bitmap) value, (CapturedImage) this.arg);
@@ -309,8 +296,6 @@ public final class ActionDispatcher implements ResultListener, StringValueSuppli
     public final boolean test(Object windowMetrics) {
         // Kind 8 checks a placeholder rule. Any other kind checks a split pair rule.
         switch (this.kind) {
-            case 8:
-                return EmbeddingAdapter.b((SplitPlaceholderRule) this.owner, (Context) this.arg, (WindowMetrics) windowMetrics);
             default:
                 return EmbeddingAdapter.g((SplitPairRule) this.owner, (Context) this.arg, (WindowMetrics) windowMetrics);
         }
@@ -320,10 +305,6 @@ public final class ActionDispatcher implements ResultListener, StringValueSuppli
     public final String getString() {
         // Kind 1 is a column and kind 2 a flow. Any other kind is read as a row layout.
         switch (this.kind) {
-            case 1:
-                return ColumnLayout.c((ColumnLayout) this.owner, (ComponentMeasure) this.arg);
-            case 2:
-                return FlowLayout.f((FlowLayout) this.owner, (ArrayList) this.arg);
             default:
                 return RowLayout.c((RowLayout) this.owner, (ComponentMeasure) this.arg);
         }
@@ -338,9 +319,6 @@ public final class ActionDispatcher implements ResultListener, StringValueSuppli
     public final void run() {
         // Kind 6 runs the document creator lambda. Any other kind runs the JSON parser step.
         switch (this.kind) {
-            case 6:
-                RcDocCreatorKt.b((FloatConsumer) this.owner, (RcScope) this.arg);
-                break;
             default:
                 RemoteComposeJsonParser.c((RemoteComposeJsonParser) this.owner, (JSONArray) this.arg);
                 break;

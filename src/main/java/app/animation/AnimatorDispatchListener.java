@@ -2,30 +2,18 @@ package app.animation;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.animation.ValueAnimator;
-import android.graphics.Rect;
-import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatActivity;
 
-import com.sec.android.app.camera.interfaces.AspectRatio;
-import app.camera.settings.HapticPattern;
-import app.camera.settings.MenuItemType;
 import app.camera.settings.ScreenElement;
-import app.camera.settings.SettingKey;
 import app.camera.settings.ViewVisibilityEvents;
-import app.camera.settings2.CameraSettings;
 
 import app.camera.dispatch.EventRunner;
-import app.camera.previewoverlay.PreviewOverlayLayerPresenter;
 import app.camera.scan.ScanModeView;
 import app.camera.elrevio.AnimationCallback;
 import app.camera.elrevio.ElreVioLayout;
 import app.camera.touch.ViewVisibilityManager;
-import app.camera2.ShutterSpeeds;
 import app.daltano.FoodColorTuneView;
 import app.interpolator.PresetPathInterpolator;
 import app.lut.menu.LutMenuCallbacks;
@@ -33,30 +21,14 @@ import app.lut.menu.LutMenuPresenter;
 import app.lut.menu.PreviewLutMenu;
 import app.scenario.ScenarioAction;
 import app.scenario.ScenarioResources;
-import animation.guideline.LevelMeterHolder;
 import animators.ActionConsumer;
 import app.popup2.AbstractPopupView;
-import camera.pro.PanelBounceAnimator;
-import camera.pro.ProModeView;
-import camera.pro.ProPresenter;
-import camera.pro.ProPresenterView;
-import camera.pro.ShutterWheelAnimationListener;
-import filtermenu.OriginalViewController;
 import menu.AbstractMenuPresenter;
-import preview.PreviewManager;
-import quicksetting.SubListAnimator;
 import ui.moredrag.MoreDragBox;
-import transition.TransitionAnimator;
 
-import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
-import com.google.android.material.behavior.HideViewOnScrollBehavior;
-import com.google.android.material.chip.SeslChipGroup;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
-import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
-import com.sec.android.app.camera.layer.previewoverlay.guideline.LevelMeter;
 import com.sec.android.app.camera.scanner.multi.ui.ScanFlattenEffectView;
 import com.sec.android.app.camera.shootingmode.common.evnefen.LiveTranslateButton;
 import com.sec.android.app.camera.shootingmode.calnelia.CalneLiaTrailsButton;
@@ -66,7 +38,6 @@ import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomContainerView
 import com.sec.android.app.camera.shootingmode.scan.DoneButton;
 import com.sec.android.app.camera.shootingmode.elrevio.ElreVioShutter;
 import com.sec.android.app.camera.shootingmode.video.QuickTakeLockButton;
-import com.sec.android.app.camera.widget.NightCaptureCountDownTimer;
 
 import java.util.Optional;
 
@@ -131,26 +102,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 super.onAnimationCancel(animator);
                 ((PanoramaCenterButton) obj).binding.streamconfig.setAlpha(1.0f);
                 return;
-            case 28:
-                super.onAnimationCancel(animator);
-                ProPresenter proPresenter = (ProPresenter) obj;
-                ValueAnimator valueAnimator = proPresenter.longEvShotAnimator;
-                // Reads longEvShotAnimator's value, not the cancelled animator's. The animated
-                // value must be a Float or the cast throws.
-                float floatValue = valueAnimator != null ? ((Float) valueAnimator.getAnimatedValue()).floatValue() : 1.0f;
-                AppCompatActivity activity = (Camera) proPresenter.activity;
-                // getClass() throws NullPointerException here if activity is null, before the
-                // resource lookup.
-                activity.getClass();
-                // Duration scales with the animated value. If the short duration were 300 ms and
-                // the value 0.4, the run to 1.0 lasts 120 ms. With no longEvShotAnimator the value
-                // is 1.0, so the animator goes from 1.0 to 1.0 for the full duration.
-                long duration = (long) (activity.getResources().getInteger(R.integer.animation_duration_short) * floatValue);
-                proPresenter.previewAnimator = ValueAnimator.ofFloat(floatValue, 1.0f);
-                proPresenter.previewAnimator.setDuration(duration);
-                proPresenter.previewAnimator.addUpdateListener(new ShutterWheelAnimationListener(proPresenter, 1));
-                proPresenter.previewAnimator.start();
-                return;
             default:
                 super.onAnimationCancel(animator);
                 return;
@@ -194,21 +145,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 calneLiaTrailsButton.mBinding.streamconfig.setScaleY(1.0f);
                 calneLiaTrailsButton.mBinding.streamconfig.setAlpha(1.0f);
                 return;
-            case 7:
-                OriginalViewController originalViewController = (OriginalViewController) obj;
-                // Clears only if the ending animator is still the current one. An older animator
-                // ending after a newer one started must not null out the newer reference.
-                if (originalViewController.currentAnimator == animator) {
-                    originalViewController.currentAnimator = null;
-                    return;
-                }
-                return;
-            case 9:
-                ((HideBottomViewOnScrollBehavior) obj).k = null;
-                return;
-            case 10:
-                ((HideViewOnScrollBehavior) obj).l = null;
-                return;
             case 12:
                 super.onAnimationEnd(animator);
                 DoneButton doneButton = (DoneButton) obj;
@@ -223,32 +159,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 return;
             case 13:
                 ((ScanModeView) obj).binding.progressView.setProgress(1.0f);
-                return;
-            case 14:
-                LevelMeter levelMeter = (LevelMeter) obj;
-                // Acts only in state 2, with a holder attached and no more menu open. The
-                // guideRefreshPending flag makes the haptic fire once per pending refresh.
-                if (levelMeter.state == 2) {
-                    LevelMeterHolder levelMeterHolder = levelMeter.stateChangeListener;
-                    if (levelMeterHolder != null) {
-                        PreviewOverlayLayerPresenter previewOverlayLayerPresenter = (PreviewOverlayLayerPresenter) ((PreviewOverlayLayerView) levelMeterHolder).presenter;
-                        Camera camera = (Camera) previewOverlayLayerPresenter.camera;
-                        if (!((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hasAnyMenu(MenuItemType.MORE_MENU)) {
-                            if (previewOverlayLayerPresenter.guideRefreshPending) {
-                                camera.dispatchEvent(HapticPattern.LEVELMETER_AND_INCLINOMETER);
-                                previewOverlayLayerPresenter.guideRefreshPending = false;
-                                // Removing before posting leaves at most one pending palmHideTask,
-                                // which runs 500 ms after the latest haptic.
-                                camera.mainHandler.removeCallbacks(previewOverlayLayerPresenter.palmHideTask);
-                                camera.mainHandler.postDelayed(previewOverlayLayerPresenter.palmHideTask, 500L);
-                                return;
-                            }
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
                 return;
             case 15:
                 ScanFlattenEffectView scanFlattenEffectView = (ScanFlattenEffectView) obj;
@@ -291,16 +201,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 super.onAnimationEnd(animator);
                 ((QuickTakeLockButton) obj).clearAnimation();
                 return;
-            case 20:
-                super.onAnimationEnd(animator);
-                SeslChipGroup seslChipGroup = (SeslChipGroup) obj;
-                ViewGroup.LayoutParams layoutParams = seslChipGroup.getLayoutParams();
-                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the group returns to its content
-                // height once the animation ends.
-                layoutParams.height = -2;
-                seslChipGroup.o_2 = 0;
-                seslChipGroup.setLayoutParams(layoutParams);
-                return;
             case 23:
                 super.onAnimationEnd(animator);
                 PreviewLutMenu previewLutMenu = (PreviewLutMenu) obj;
@@ -312,24 +212,10 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 ScreenElement screenElement = ScreenElement.MENU_LUT_TIPS;
                 ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(screenElement, false);
                 return;
-            case 24:
-                PreviewManager previewManager = (PreviewManager) obj;
-                previewManager.pendingScale = null;
-                previewManager.pendingTranslation = null;
-                return;
-            case 25:
-                TransitionAnimator transitionAnimator = (TransitionAnimator) obj;
-                // Resets before restarting the loop, so every loop starts from the same state.
-                transitionAnimator.resetState();
-                transitionAnimator.loopAnimator.start();
-                return;
             case 26:
                 LiveTranslateButton liveTranslateButton = (LiveTranslateButton) obj;
                 int i = LiveTranslateButton.DEFAULT_STATE;
                 liveTranslateButton.resetAppearance();
-                return;
-            case 27:
-                ((PanelBounceAnimator) obj).applyOffset(0.0f);
                 return;
             default:
                 super.onAnimationEnd(animator);
@@ -343,14 +229,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
             case 21:
                 DualPanoramaGuide dualPanoramaGuide = (DualPanoramaGuide) this.target;
                 dualPanoramaGuide.getGuideView(dualPanoramaGuide.gripType).e();
-                return;
-            case 27:
-                // Checked on every repeat. Once uptime reaches hideDeadline the animator is ended,
-                // which runs the end branch for kind 27 and resets the offset to 0.
-                if (SystemClock.uptimeMillis() >= ((PanelBounceAnimator) this.target).hideDeadline) {
-                    animator.end();
-                    return;
-                }
                 return;
             default:
                 super.onAnimationRepeat(animator);
@@ -394,37 +272,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 elreVioLayout.binding.durationText.setAlpha(0.0f);
                 elreVioLayout.binding.durationText.setVisibility(0);
                 return;
-            case 28:
-                super.onAnimationStart(animator);
-                ProPresenter proPresenter = (ProPresenter) this.target;
-                ((Camera) proPresenter.activity).getLayerManagerView().getKeyScreenLayerManager().setItemVisible(1, false);
-                ProPresenterView proPresenterView = (ProPresenterView) proPresenter.host;
-                // Shutter speed in milliseconds
-                int shutterMillis = (int) (ShutterSpeeds.shutterNanos(((CameraSettings) proPresenter.settings).getEffectiveValue(SettingKey.SHUTTER_SPEED)) / 1000000L + 1000L) - 1000;
-                ProModeView proModeView = (ProModeView) proPresenterView;
-                proModeView.binding.countDownTimer.setVisibility(0);
-                NightCaptureCountDownTimer nightCaptureCountDownTimer = proModeView.binding.countDownTimer;
-                nightCaptureCountDownTimer.getClass();
-                // The second argument is whole seconds rounded up, or 0 below one second. Example:
-                // 2500 ms gives ceil(2.5) = 3, and 999 ms gives 0.
-                nightCaptureCountDownTimer.startCountDown(shutterMillis, shutterMillis >= 1000 ? (int) Math.ceil(shutterMillis / 1000.0f) : 0);
-                Rect previewRect = ((Camera) proPresenter.activity).previewController.getPreviewRect();
-                AspectRatio fromSize = AspectRatio.fromSize(previewRect.width(), previewRect.height(), false);
-                boolean z = true;
-                // Only 1:1 and 4:3 previews hide wideRatioOverlay; every other ratio shows it. 0
-                // is View.VISIBLE and 4 is View.INVISIBLE.
-                switch (fromSize) {
-                    case RATIO_1x1:
-                    case RATIO_4x3:
-                        z = false;
-                        break;
-                }
-                ProModeView proModeView2 = (ProModeView) ((ProPresenterView) proPresenter.host);
-                proModeView2.binding.shutterProgress.setAnimationDuration(proModeView2.getResources().getInteger(R.integer.animation_duration_shutter_progress));
-                proModeView2.binding.shutterProgress.setProgress(0.0f);
-                proModeView2.binding.shutterProgress.setVisibility(0);
-                proModeView2.binding.wideRatioOverlay.setVisibility(z ? 0 : 4);
-                return;
             default:
                 super.onAnimationStart(animator);
                 return;
@@ -439,9 +286,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator, boolean z) {
         switch (this.kind) {
-            case 8:
-                ((SubListAnimator) this.target).onSubListAnimationEnd();
-                return;
             default:
                 super.onAnimationEnd(animator, z);
                 return;

@@ -5,11 +5,6 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import com.samsung.android.camera.core2.container.SecMeteringRect;
-import com.samsung.android.camera.core2.node.dualBokeh.samsung.v1.SecDualBokehNode;
-import com.samsung.android.camera.core2.node.localtm.samsung.v1.SecLocaltmNode;
-import com.samsung.android.camera.core2.processor.util.storage.MotionPhotoManager;
-import com.samsung.android.motionphoto.MotionPhotoDirector;
-import com.samsung.vcore.sum.core.types.SocVendor;
 
 import java.io.File;
 import java.util.function.IntFunction;
@@ -36,16 +31,6 @@ public final class ArrayFactory implements IntFunction {
                 return new Resolution[size];
             case 2:
                 return new SecMeteringRect[size];
-            case 3:
-                return SecDualBokehNode.z(size);
-            case 4:
-                return SecLocaltmNode.o(size);
-            case 5:
-                return MotionPhotoManager.b(size);
-            case 6:
-                return MotionPhotoDirector.c(size);
-            case 7:
-                return SocVendor.a(size);
             case 8:
                 return new SettingKey[size];
             case 9:

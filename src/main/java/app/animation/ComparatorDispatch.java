@@ -2,13 +2,6 @@ package app.animation;
 
 import android.graphics.Rect;
 
-import androidx.compose.remote.core.operations.BitmapFontData;
-import androidx.compose.remote.core.operations.layout.Component;
-import androidx.compose.remote.core.operations.layout.LayoutComponent;
-import androidx.compose.remote.creation.RemoteComposeWriter;
-import androidx.constraintlayout.core.utils.GridCore;
-import androidx.work.impl.Schedulers;
-import androidx.work.impl.model.WorkSpec;
 
 import com.sec.android.app.camera.interfaces.Resolution;
 
@@ -31,20 +24,9 @@ public final class ComparatorDispatch implements Comparator {
     public final int compare(Object a, Object b) {
         switch (kind) {
             case 0:
-                // Ascending by getSize(), so the smaller resolution sorts first.
-                return ((Resolution) a).getSize() - ((Resolution) b).getSize();
-            case 1:
-                return BitmapFontData.b((BitmapFontData.Glyph) a, (BitmapFontData.Glyph) b);
-            case 2:
-                return BitmapFontData.a((BitmapFontData.Glyph) a, (BitmapFontData.Glyph) b);
-            case 3:
-                return LayoutComponent.a((Component) a, (Component) b);
-            case 4:
-                return RemoteComposeWriter.a((RemoteComposeWriter.HTag) a, (RemoteComposeWriter.HTag) b);
-            case 5:
-                return GridCore.a((String) a, (String) b);
-            case 6:
-                return Schedulers.b((WorkSpec) a, (WorkSpec) b);
+                // Ascending by picture area, so the smaller resolution sorts first.
+                return Integer.compare(((Resolution) a).getWidth() * ((Resolution) a).getHeight(),
+                        ((Resolution) b).getWidth() * ((Resolution) b).getHeight());
             case 7:
                 // Strings that differ only in letter case compare as equal here.
                 return ((String) a).compareToIgnoreCase((String) b);

@@ -43,7 +43,6 @@ import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FaceLayerManager;
 import app.camera.settings.MenuItemType;
-import app.camera.settings.PendingAction;
 import app.camera.settings.PreviewController;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ResultListener;
@@ -90,8 +89,6 @@ import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerVi
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageSaveActivity;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
@@ -131,23 +128,6 @@ public final class DispatchingCallback implements ResultListener, Profile.Suppor
     @Override // d4.p_2
     public final Object b() {
         switch (this.kind) {
-            case 26:
-                Constructor constructor = (Constructor) this.target;
-                try {
-                    // A null varargs array counts as zero arguments. A constructor that takes
-                    // parameters therefore fails with IllegalArgumentException, which none of the
-                    // catches below handles.
-                    return constructor.newInstance(null);
-                } catch (InstantiationException e2) {
-                    throw new RuntimeException("Failed to invoke constructor '" + g4.c_2.b(constructor) + "' with no args", e2);
-                } catch (InvocationTargetException e3) {
-                    // The cause is unwrapped, so the exception thrown by the constructor body
-                    // becomes the cause rather than the reflective wrapper.
-                    throw new RuntimeException("Failed to invoke constructor '" + g4.c_2.b(constructor) + "' with no args", e3.getCause());
-                } catch (IllegalAccessException e4) {
-                    com.bumptech.glide.c_2 reflectionHelper = g4.c_2.a;
-                    throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.15.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e4);
-                }
             default:
                 Class cls = (Class) this.target;
                 try {

@@ -7,39 +7,14 @@ import android.view.WindowInsetsController;
 import android.widget.EditText;
 
 import androidx.compose.remote.core.operations.a_2;
-import androidx.compose.ui.contentcapture.AndroidContentCaptureManager;
-import androidx.constraintlayout.helper.widget.Carousel;
-import androidx.core.util.Consumer;
 import androidx.core.widget.NestedScrollView;
-import androidx.room.RoomTrackingLiveData;
 import androidx.room.RoomTrackingLiveData$observer$1;
-import androidx.window.area.WindowAreaControllerImpl;
-import androidx.window.area.WindowAreaPresentationSessionCallback;
-import androidx.window.area.WindowAreaSessionCallback;
-import androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0;
-import androidx.work.ListenableFutureKt;
 
-import animation.ListenerDispatcher;
-import coroutine.FutureHolder;
-import camera.dialer.ScrollPhase;
-import function.FloatConsumer;
 import app.popup2.AbstractPopupView;
 import app.camera.mapping.ProCustomButtonController;
-import camera.protips.ProTipsView;
-import camera.protips.TipsPresenter;
-import text.StringBuilders;
 import app.camera.ui.NightCaptureTickTask;
-import app.camera.ui.TouchListener;
 import app.camera2.VoiceAssistantManager;
 
-import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.helper.HandleWindowHelper;
-import com.samsung.android.camera.core2.node.stereoPhoto.samsung.SecStereoPhotoNodeBase;
-import com.samsung.android.sdk.scs.ai.extension.lts.LongTextSummarizer;
-import com.samsung.android.sdk.scs.base.connection.ServiceExecutor;
-import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperBase;
-import com.samsung.vcore.media.metadata.MotionPhotoEditImpl;
-import com.samsung.vcore.sum.core.filter.DecoderFilter;
-import com.samsung.vcore.sum.core.service.LocalServiceProxy;
 import com.samsung.vcore.sum.core.service.RemoteServiceProxy;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -47,12 +22,8 @@ import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomContainerView
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionRecyclerView;
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
 import com.sec.android.app.camera.shootingmode.pro.histogram.HistogramView;
-import com.sec.android.app.camera.widget.DualPipRect;
-import com.sec.android.app.camera.widget.FloatingContainerWidget;
 import com.sec.android.app.camera.widget.NightCaptureCountDownTimer;
-import com.sec.android.app.camera.widget.dialer.DialerScrollView;
 
-import java.util.ArrayList;
 
 /** Runs one of several deferred actions on its target, selected by the opcode. */
 public final class RunnableDispatcher implements Runnable {
@@ -146,32 +117,8 @@ public final class RunnableDispatcher implements Runnable {
                     optionView.setListFadingEdge(false);
                 }
                 return;
-            case 3:
-                AndroidContentCaptureManager.a((AndroidContentCaptureManager) obj);
-                return;
-            case 4:
-                Carousel.a((Carousel) obj);
-                return;
             case 5:
                 ((NestedScrollView) obj).invalidate();
-                return;
-            case 6:
-                RoomTrackingLiveData$observer$1.a((RoomTrackingLiveData) obj);
-                return;
-            case 7:
-                WindowAreaControllerImpl.b((WindowAreaPresentationSessionCallback) obj);
-                return;
-            case 8:
-                WindowAreaControllerImpl.a((WindowAreaSessionCallback) obj);
-                return;
-            case 9:
-                WindowAreaControllerImpl.RearDisplaySessionConsumer.b((WindowAreaControllerImpl.RearDisplaySessionConsumer) obj);
-                return;
-            case 10:
-                ExtensionWindowBackendApi0.a((Consumer) obj);
-                return;
-            case 11:
-                ListenableFutureKt.c((FutureHolder) obj);
                 return;
             case 12:
                 ((AbstractPopupView) obj).animateHide();
@@ -186,23 +133,6 @@ public final class RunnableDispatcher implements Runnable {
                 return;
             case 14:
                 ((HistogramView) obj).updateDistribution();
-                return;
-            case 15:
-                DualPipRect rect = (DualPipRect) obj;
-                Log.v("DualPipRect", "handleSingleClick");
-                // A touchState of 2 suppresses the click; with no listener the click is dropped.
-                if (rect.touchState != 2) {
-                    TouchListener pipListener = rect.listener;
-                    if (pipListener != null) {
-                        pipListener.onSingleClick();
-                    }
-                }
-                return;
-            case 16:
-                FloatingContainerWidget widget = (FloatingContainerWidget) obj;
-                // The pending flag is cleared before updateLayout runs.
-                widget.isLayoutPending = false;
-                widget.updateLayout();
                 return;
             case 17:
                 NightCaptureCountDownTimer nightCaptureCountDownTimer = ((NightCaptureTickTask) obj).timer;
@@ -221,81 +151,6 @@ public final class RunnableDispatcher implements Runnable {
                     nightCaptureCountDownTimer.remainingSeconds--;
                     return;
                 }
-                return;
-            case 18:
-                ListenerDispatcher listenerDispatcher = (ListenerDispatcher) obj;
-                for (FloatConsumer consumer : (ArrayList<FloatConsumer>) listenerDispatcher.listeners) {
-                    consumer.invoke(listenerDispatcher.value);
-                }
-                // The flag is cleared only after every listener has received the same value.
-                listenerDispatcher.dispatching = false;
-                return;
-            case 19:
-                HandleWindowHelper.a((HandleWindowHelper) obj);
-                return;
-            case 20:
-                ProTipsView tipsView = (ProTipsView) obj;
-                // 4 is View.INVISIBLE, so the container keeps its layout space while the presenter
-                // is dismissed.
-                tipsView.binding.tipsContainer.setVisibility(4);
-                ((TipsPresenter) tipsView.presenter).dismiss();
-                return;
-            case 21:
-                DialerScrollView dialerView = (DialerScrollView) obj;
-                // The snap runs only while isTouchReleased is false; otherwise it only logs and
-                // leaves scroll state unchanged.
-                if (!dialerView.isTouchReleased) {
-                    int nearestTickDelta = dialerView.binding.tickHelper.findNearestTick(dialerView.getScrollX());
-                    // A zero delta means the dial already sits on a tick, so the scroll ends
-                    // without animating.
-                    if (nearestTickDelta == 0) {
-                        StringBuilder sb = new StringBuilder("NearestTickScrollRunnable() but not required scroll, releaseElapsedTime=");
-                        sb.append(DialerScrollView.elapsedSince(dialerView.touchUpTime));
-                        sb.append(", scrollChangedCountAfterRelease=");
-                        sb.append(dialerView.scrollEventCount);
-                        sb.append(", lastFlingVelocityX=");
-                        sb.append(dialerView.lastFlingVelocityX);
-                        sb.append(", lastProgrammaticReason=");
-                        androidx.room.coroutines.b.y(sb, dialerView.lastProgrammaticReason, "DialerScrollView");
-                        dialerView.setScrollState(ScrollPhase.END);
-                    } else {
-                        Log.i("DialerScrollView",
-                                StringBuilders.build(nearestTickDelta, "NearestTickScrollRunnable() required scroll = ",
-                                ", releaseElapsedTime=").append(DialerScrollView.elapsedSince(dialerView.touchUpTime))
-                                .append(", lastScrollElapsedTime=").append(DialerScrollView.elapsedSince(dialerView.lastScrollTime))
-                                .append(", scrollChangedCountAfterRelease=").append(dialerView.scrollEventCount)
-                                .append(", lastScrollDeltaX=").append(dialerView.lastScrollDeltaX).append(", lastFlingVelocityX=")
-                                .append(dialerView.lastFlingVelocityX).append(", lastProgrammaticReason=")
-                                .append(dialerView.lastProgrammaticReason).toString());
-                        // Example: scrollX 130 with delta -10 animates to 120.
-                        dialerView.animateScrollTo(dialerView.getScrollX() + nearestTickDelta);
-                    }
-                    // Cleared in both the end and the animate branch.
-                    dialerView.isScrolling = false;
-                    return;
-                }
-                Log.w("DialerScrollView", "NearestTickScrollRunnable() called but returned because pressed");
-                return;
-            case 22:
-                SecStereoPhotoNodeBase.q((SecStereoPhotoNodeBase) obj);
-                return;
-            case 23:
-                LongTextSummarizer.c((LongTextSummarizer) obj);
-                return;
-            case 24:
-                ((ServiceExecutor) obj).deInit();
-                return;
-            case 25:
-                FenveRiaHelperBase.c((FenveRiaHelperBase) obj);
-                return;
-            case 26:
-                MotionPhotoEditImpl.c((MotionPhotoEditImpl) obj);
-                return;
-            case 27:
-                DecoderFilter.h((DecoderFilter) obj);
-                return;
-            case 28:
-                LocalServiceProxy.c((LocalServiceProxy) obj);
                 return;
             default:
                 // Every opcode not matched above lands here, so any value outside 0 to 28 treats

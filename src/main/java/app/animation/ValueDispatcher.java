@@ -1,9 +1,6 @@
 package app.animation;
 
-import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.animation.PathInterpolator;
@@ -12,29 +9,24 @@ import android.widget.TextView;
 import app.accessibility.delegate.ModeEntry;
 import app.accessibility.delegate.ModeEntry2;
 import app.analytics.SaLogUtil;
-import app.camera2.DeviceUtils;
 import app.camera.control.CameraAction;
 import app.camera.control.PanoramaEngineCallbacks;
 import app.camera.control.PreviewStateListener;
 import app.camera.control.RecorderCallback;
 import app.camera.control.RecorderInfoListener;
 import app.camera.control.RecordingState;
-import app.camera.events.ResourceIdGroups;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.IndexListener;
 import app.camera.settings.SettingConstants;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
-import app.databinding.ZoomShortcutBinding;
 import app.daltano.ColorTuneProgressListener;
 import app.panorama.CaptureDirection;
 import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
 import app.panorama.PanoramaModeLayer;
 import app.panorama.PanoramaPresenter2;
 import app.panorama.PanoramaView;
-import app.popup.PopupHolder;
-import app.popup2.AbstractPopupPresenter;
 import app.dralatia.DralaTiaCallback;
 import app.dralatia.DralaTiaContainerPresenter;
 import app.dralatia.DralaTiaDialer;
@@ -47,7 +39,6 @@ import app.settings.IndexSelectListener;
 import app.recording3.RecordingErrorListener;
 import com.sec.android.app.camera.engine.CommonEngine;
 import beautylist.BeautyListAdapter;
-import camera.dialer.AbstractDialer;
 import calnelia.duration.DurationAdapter;
 import ui.moredrag.MoreDragBox;
 import zoom.ZoomLensListAdapter;
@@ -64,8 +55,6 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
 import com.sec.android.app.camera.layer.menu.beauty.maualbeautylist.ManualBeautyListView;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
-import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
-import com.sec.android.app.camera.layer.previewoverlay.guideline.GuideLineView;
 import com.sec.android.app.camera.layer.shootingmode.ShootingModeLayerView;
 import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
 import com.sec.android.app.camera.setting.CustomSpinner;
@@ -97,22 +86,6 @@ public final class ValueDispatcher implements Consumer {
             case 0:
                 ((MoreDragBox) target).setShortcutRotation(value);
                 return;
-            case 1:
-                {
-                    AbstractPopupPresenter presenter = ((PopupHolder) target).controller;
-                    presenter.styleResId = value;
-                    presenter.view.setStyleResource(value);
-                    Context context = (Camera) presenter.host;
-                    // Throws NullPointerException here if host is null, before any styled
-                    // attributes are read.
-                    context.getClass();
-                    // The array must be recycled once it has been read, and it cannot be read
-                    // after recycle. The flag defaults to true when the style does not set it.
-                    TypedArray array = context.obtainStyledAttributes(value, ResourceIdGroups.POPUP_STYLE_ATTRS);
-                    presenter.animated = array.getBoolean(14, true);
-                    array.recycle();
-                    return;
-                }
             case 2:
                 ((TextView) target).setVisibility(value);
                 return;
@@ -125,25 +98,11 @@ public final class ValueDispatcher implements Consumer {
             case 5:
                 ((RecorderInfoListener) target).onInfo(value);
                 return;
-            case 6:
-                {
-                    AbstractDialer dialer = (DralaTiaDialer) target;
-                    int unsetId = DralaTiaContainerView.UNSET_ID;
-                    dialer.setValue(value);
-                    return;
-                }
             case 7:
                 {
                     Dialer dialer = (DralaTiaDialer) target;
                     int unsetId = DralaTiaContainerView.UNSET_ID;
                     dialer.animateToValue2(value, true);
-                    return;
-                }
-            case 8:
-                {
-                    GuideLineView view = (GuideLineView) target;
-                    Rect emptyRect = PreviewOverlayLayerView.emptyRect;
-                    view.getInclinometer().setOrientation(value);
                     return;
                 }
             case 9:
@@ -357,14 +316,6 @@ public final class ValueDispatcher implements Consumer {
                     ZoomShortcutAdapter adapter = (ZoomShortcutAdapter) target;
                     int defaultValue = ZoomShortcutListView.DEFAULT_VALUE;
                     adapter.rotation = value;
-                    return;
-                }
-            case 21:
-                {
-                    ZoomShortcutBinding binding = (ZoomShortcutBinding) target;
-                    int defaultValue = ZoomShortcutListView.DEFAULT_VALUE;
-                    ZoomShortcutButton zoomShortcut = binding.zoomShortcut;
-                    DeviceUtils.applyWithCallback(zoomShortcut.binding.content, value, new WidgetSize(zoomShortcut, value, 4));
                     return;
                 }
             case 22:

@@ -1,21 +1,11 @@
 package app.callback;
 
-import android.graphics.Bitmap;
 import android.util.Log;
-import android.util.Pair;
 
 import app.imageprocess.BaseScanProcessor;
 import app.imageprocess.ImageProcessQueue;
 
-import com.samsung.android.imagetranslation.inpainting.InpainterHelper;
-import com.samsung.android.imagetranslation.inpainting.InpainterParam;
-import com.samsung.android.sum.core.filter.DecorateFilter;
-import com.samsung.android.sum.core.filter.ImgpDecorateFilter;
-import com.samsung.vcore.sum.core.filter.MediaFilter;
-import com.samsung.vcore.sum.core.filter.MediaFilterPlaceHolder;
-import com.samsung.vcore.sum.core.filter.MediaFilterRetriever;
 import com.samsung.android.sum.core.filter.MediaMuxerFilter;
-import com.samsung.android.sum.core.types.MediaType;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import com.sec.android.app.camera.interfaces.ScanManager;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
@@ -24,7 +14,6 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ScanProcessor;
 import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
 
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.function.BiConsumer;
 
 /**
@@ -76,29 +65,6 @@ public final class BiActionHandler implements BiConsumer {
                     return;
                 }
                 return;
-            case 2:
-                InpainterHelper.onInpaintResult((InpainterHelper) this.first, (InpainterParam) this.second, (Bitmap) obj, (Throwable) obj2);
-                return;
-            case 3:
-                MediaFilterRetriever.retrieveFromFilter((MediaFilter) this.first, (MediaFilter) this.second, (MediaFilterRetriever.Predictor) obj, (MediaFilterRetriever.PredicateHandler) obj2);
-                return;
-            case 4:
-                MediaFilterRetriever.retrieveFromDecorateFilter((DecorateFilter) this.first, (MediaFilter) this.second, (MediaFilterRetriever.Predictor) obj, (MediaFilterRetriever.PredicateHandler) obj2);
-                return;
-            case 5:
-                MediaFilterRetriever.retrieveFromImgpDecorateFilter((ImgpDecorateFilter) this.first, (MediaFilter) this.second, (MediaFilterRetriever.Predictor) obj, (MediaFilterRetriever.PredicateHandler) obj2);
-                return;
-            case 6:
-                MediaFilterRetriever.retrieveFromPlaceHolder((MediaFilterPlaceHolder) this.first, (MediaFilter) this.second, (MediaFilterRetriever.Predictor) obj, (MediaFilterRetriever.PredicateHandler) obj2);
-                return;
-            case 7:
-                // collectTrack takes second before first: the filter, then the list.
-                MediaMuxerFilter.collectTrack((MediaMuxerFilter) this.second, (ArrayList) this.first, (MediaType) obj, (Pair) obj2);
-                return;
-            case 8:
-                MediaMuxerFilter.putOption((MediaMuxerFilter) this.first, (Map) this.second, (String) obj, obj2);
-                return;
-            // Every selector above 8, or below 0, ends up in the popup handler.
             default:
                 PopupLayerView.handlePopup((PopupLayerView) this.first, (PopupLayerManager.PopupId) this.second, (PopupLayerManager.PopupId) obj, (AbstractPopupView) obj2);
                 return;

@@ -20,7 +20,6 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.core.util.SeslFadingEdgeHelperImpl;
 import androidx.core.util.SeslFadingEdgeLegacyHelperImpl;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -59,7 +58,6 @@ import com.sec.android.app.camera.layer.menu.effects.beauty.maualbeautylist.Manu
 import com.sec.android.app.camera.layer.menu.effects.filter.FilterMenuView;
 import com.sec.android.app.camera.layer.menu.effects.filter.addingfilters.AddingFiltersContract;
 import com.sec.android.app.camera.layer.menu.whitebalance.WhiteBalanceMenuAdapter;
-import com.sec.android.app.camera.layer.menu.whitebalance.WhiteBalanceMenuView;
 import com.sec.android.app.camera.layer.popup.qrcode.QrCodeItemAdapter;
 import com.sec.android.app.camera.layer.popup.qrcode.QrCodeView;
 import com.sec.android.app.camera.scanner.single.TextExtractionView;
@@ -145,8 +143,6 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
         // Kind 10 means target is a Constructor. Every other kind treats target as a Class, so a
         // Constructor passed with another kind fails the cast.
         switch (kind) {
-            case 10:
-                return ConstructorConstructor.s((Constructor<?>) target);
             default:
                 return ConstructorConstructor.e((Class<?>) target);
         }
@@ -250,8 +246,6 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
         switch (kind) {
             default:
                 return SeslFadingEdgeLegacyHelperImpl.a((SeslFadingEdgeLegacyHelperImpl) target, v, insets);
-            case 4:
-                return SeslFadingEdgeHelperImpl.a((SeslFadingEdgeHelperImpl) target, v, insets);
         }
     }
 
@@ -308,8 +302,6 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
             default:
                 QrCodeView.handleQrPopupItemClick((QrCodeView) target, examplePosition);
                 break;
-            case 18:
-                WhiteBalanceMenuView.handleListItemClick((WhiteBalanceMenuView) target, examplePosition);
         }
     }
 
@@ -318,18 +310,6 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
         // Kinds 25 to 28 select Corrector, EmojiAugmentor, SmartCoverer and SmartReplyer. Any
         // other kind, including an unknown one, casts target to Suggester.
         switch (kind) {
-            case 25:
-                Corrector.b((Corrector) target, task);
-                return;
-            case 26:
-                EmojiAugmentor.c((EmojiAugmentor) target, task);
-                return;
-            case 27:
-                SmartCoverer.b((SmartCoverer) target, task);
-                return;
-            case 28:
-                SmartReplyer.c((SmartReplyer) target, task);
-                return;
             default:
                 Suggester.b((Suggester) target, task);
         }

@@ -1,11 +1,8 @@
 package app.callback;
 
-import android.util.Pair;
 
 import app.imageprocess.ImageProcessQueue;
 
-import com.samsung.android.sum.core.filter.MediaMuxerFilter;
-import com.samsung.android.sum.core.types.MediaType;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.ScanManager;
 import com.sec.android.app.camera.logging.SaLogUtil;
@@ -46,22 +43,6 @@ public final class DispatchBiConsumer implements BiConsumer {
                 ScanManager.QueueId queueId2 = (ScanManager.QueueId) obj;
                 ((EnumMap) obj2).forEach(new BiActionHandler(1, scanManagerImpl, queueId2));
                 return;
-            case 2:
-                ((floatingtoolbar.PairHandler) obj3).invoke(obj, obj2);
-                return;
-            case 3:
-                ((floatingtoolbar.PairCallback) obj3).invoke(obj, obj2);
-                return;
-            case 4:
-                MediaMuxerFilter mediaMuxerFilter = (MediaMuxerFilter) obj3;
-                MediaType mediaType = (MediaType) obj;
-                Pair pair = (Pair) obj2;
-                // The handler takes the pair first, then the filter, then the media type, which is
-                // not the order of the accept arguments.
-                MediaMuxerFilter.handleTrackPair(pair, mediaMuxerFilter, mediaType);
-                return;
-            // Any selector other than 0 to 4 treats the captured object as a CameraContext and the
-            // accepted pair as an event name and a list.
             default:
                 SaLogUtil.sendEventLog((CameraContext) obj3, (String) obj, (List) obj2);
                 return;

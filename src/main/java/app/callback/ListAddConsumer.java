@@ -3,12 +3,7 @@ package app.callback;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 
-import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
-import app.camera.colortune.ManualColorTuneMenuPresenter;
-import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListAdapter;
-import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 import com.sec.android.app.camera.shootingmode.pro.focuscontrolpanel.FocusControlPanelPresenter;
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPresenter;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.whitebalancetintpanel.WhiteBalanceTintPanelPresenter;
 import com.sec.android.app.camera.util.GalleryIntentHelper;
 
@@ -18,7 +13,6 @@ import scanner.fileinfo.ScanFileInfo;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 
 /**
@@ -50,18 +44,8 @@ public final class ListAddConsumer implements Consumer {
                 list.add((ScanFile) value);
             }
             break;
-            case 3: {
-                // For kinds 3, 5 and 8 to 11, the helper receives the whole list, so it alone
-                // decides what is added, if anything.
-                ZoomView.addLensZoomValues(list, (List) value);
-            }
-            break;
             case 4: {
                 list.add((ScanItemInfo) value);
-            }
-            break;
-            case 5: {
-                ManualColorTuneMenuPresenter.addMenuItemForId(list, (Integer) value);
             }
             break;
             case 6: {
@@ -72,16 +56,8 @@ public final class ListAddConsumer implements Consumer {
                 list.add((ValueAnimator) value);
             }
             break;
-            case 8: {
-                MoreLinearListView.resetAdapter(list, (MoreLinearListAdapter) value);
-            }
-            break;
             case 9: {
                 FocusControlPanelPresenter.addFocusItem(list, (Integer) value);
-            }
-            break;
-            case 10: {
-                QuataVikPresenter.addProItem(list, (Integer) value);
             }
             break;
             case 11: {

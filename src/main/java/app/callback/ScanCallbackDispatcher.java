@@ -3,17 +3,8 @@ package app.callback;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.samsung.vcore.sum.core.buffer.MediaBuffer;
-import com.samsung.vcore.sum.core.filter.ImgpFilter;
-import com.sec.android.app.camera.shootingmode.pro.ProLitePresenter;
-import com.sec.android.app.camera.shootingmode.pro.ProLiteVideoPresenter;
-import com.sec.android.app.camera.shootingmode.pro.ProPresenter;
-import com.sec.android.app.camera.shootingmode.pro.ProVideoPresenter;
-import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.ProLiteSliderContainerView;
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaListener;
-import com.sec.android.app.camera.shootingmode.pro.tips.ProTipsManager;
-import com.sec.android.app.camera.widget.FloatingContainerWidget;
 import elrelia.save.DeferredUpdate;
 import elrelia.save.ProcessorProgressListener;
 
@@ -57,47 +48,6 @@ public final class ScanCallbackDispatcher implements Consumer {
                 Bitmap bitmap_resized = (Bitmap) obj;
                 Log.i("ScanTask", "processScanImage resized : original " + first_local + "x" + second + ", resize " + bitmap_resized.getWidth() + "x" + bitmap_resized.getHeight());
                 break;
-            case 2:
-
-                MediaBuffer buffer = (MediaBuffer) obj;
-                ImgpFilter.e(first_local, second, buffer);
-                return;
-            case 3:
-
-                ProTipsManager proTipsManager = (ProTipsManager) obj;
-                ProLitePresenter.dispatchActiveSliderIdChanged(first_local, second, proTipsManager);
-                return;
-            case 4:
-
-                ProTipsManager proTipsManager1 = (ProTipsManager) obj;
-                ProLiteVideoPresenter.forwardActiveSliderIdChange(first_local, second, proTipsManager1);
-                return;
-
-            case 5:
-
-                ProTipsManager proTipsManager2 = (ProTipsManager) obj;
-                ProPresenter.dispatchActiveSliderIdChanged(first_local, second, proTipsManager2);
-                return;
-            case 6:
-
-                ProTipsManager proTipsManager3 = (ProTipsManager) obj;
-                ProVideoPresenter.dispatchActiveSliderIdChanged(first_local, second, proTipsManager3);
-                return;
-            case 7:
-
-                DralaTiaListener.DralaTiaValueChangedListener pro_lite_slider_listener = (DralaTiaListener.DralaTiaValueChangedListener) obj;
-                ProLiteSliderContainerView.bindSliderListener(first_local, second, pro_lite_slider_listener);
-                return;
-            case 8:
-
-                FloatingContainerWidget floating_container_widget = (FloatingContainerWidget) obj;
-                ProLiteSliderContainerView.applyWidgetLayout(first_local, second, floating_container_widget);
-                return;
-            case 9:
-
-                FloatingContainerWidget floating_container_widget2 = (FloatingContainerWidget) obj;
-                DralaTiaContainerView.applyWidgetLayout(first_local, second, floating_container_widget2);
-                return;
             default:
 
                 DralaTiaListener.DralaTiaValueChangedListener progress_listener2 = (DralaTiaListener.DralaTiaValueChangedListener) obj;

@@ -1,10 +1,6 @@
 package app.callback;
 
-import elrelia.save.DragAndDropCallback;
-import elrelia.save.ElreLiaImageSavePresenter;
 import elrelia.save.ElreLiaImageSaveView;
-import elrelia.save.ComparatorDispatcher;
-import elrelia.save.SelectionMode;
 
 import scan.file.EditActionConsumer;
 import scan.file.ScanFileManager;
@@ -16,10 +12,8 @@ import app.camera.command.CommandReceiver;
 import scanner.fileinfo.ContourData;
 import scanner.fileinfo.FileInfo;
 import scanner.fileinfo.ScanFileInfo;
-import scanner.fileinfo.ScanItem;
 import scanner.fileinfo.SolutionResult;
 
-import logging.DebugLogger;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
@@ -29,52 +23,16 @@ import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.Typeface;
-import android.media.Image;
 import android.net.Uri;
 import android.util.Log;
-import android.view.View;
-import android.widget.Toast;
 
-import androidx.constraintlayout.motion.widget.ViewTransition;
-import androidx.core.content.res.ResourcesCompat;
-import androidx.lifecycle.DispatchQueue;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.TransactionExecutor;
-import androidx.window.embedding.ExtensionEmbeddingBackend;
-import androidx.window.layout.WindowLayoutInfo;
-import androidx.window.layout.adapter.sidecar.SidecarWindowBackend;
-import androidx.work.impl.StartStopToken;
-import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.background.greedy.TimeLimiter;
-import androidx.work.impl.constraints.trackers.ConstraintTracker;
-import androidx.work.impl.utils.CancelWorkRunnable;
-import androidx.work.multiprocess.RemoteWorkManagerClient;
 
-import com.google.common.cache.RemovalListener;
-import com.google.common.cache.RemovalListeners;
-import com.google.common.cache.RemovalNotification;
-import com.google.common.util.concurrent.ListenableFuture;
-import com.samsung.android.camera.core2.CamDevice;
-import com.samsung.android.camera.core2.callback.STPictureCallback;
-import com.samsung.android.camera.core2.callback.forwarder.CallbackForwarder;
-import com.samsung.android.camera.core2.callback.forwarder.STPictureCallbackForwarder;
-import com.samsung.android.camera.core2.util.Sequencer;
-import com.samsung.vcore.sum.core.buffer.MediaBuffer;
-import com.samsung.vcore.sum.core.channel.DetachableSurfaceReadChannel;
-import com.samsung.android.sum.core.channel.StapleSurfaceReadChannel;
-import com.samsung.vcore.sum.core.channel.StapleSurfaceWriteChannel;
-import com.samsung.vcore.sum.core.channel.SurfaceChannelImpl;
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.interfaces.CameraId;
-import com.sec.android.app.camera.shootingmode.photo.zoommapui.ZoomMapManager;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
-import java.util.UUID;
-import java.util.function.Consumer;
 
 /**
  * Deferred call in which the opcode chooses what target and argument must be. A type that does not
@@ -240,96 +198,6 @@ public final class ScanDispatchRunnable implements Runnable {
             case 4:
                 ((ProcessorListener) this.target).onScanResult((ScanResult2) this.argument);
                 break;
-            case 5:
-                DragAndDropCallback callback = (DragAndDropCallback) this.target;
-                ElreLiaImageSaveView view = callback.host;
-                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.argument;
-                ElreLiaImageSavePresenter presenter = (ElreLiaImageSavePresenter) view.presenter;
-                ElreLiaImageSaveView saveView = presenter.view;
-                // Drag start: the first drag enters reorder mode, and later drags only update the
-                // last position.
-                int adapterPosition = holder.getAdapterPosition();
-                String tag = "ElreLiaImageSavePresenter";
-                DebugLogger.logWithBoolean(new StringBuilder("onDragStarted mIsReorderMode "), presenter.initialized, tag);
-                presenter.lastPosition = adapterPosition;
-                if (!presenter.initialized) {
-                    presenter.initialized = true;
-                    saveView.setItemSelected(adapterPosition, true);
-                    // In normal selection mode the dragged item is unselected again in the list,
-                    // and selection mode is switched off.
-                    if (presenter.selectMode == SelectionMode.NORMAL) {
-                        ((ScanItem) presenter.imageList.get(adapterPosition)).selected = false;
-                        saveView.setSelectionMode(false);
-                    }
-                    presenter.updateSelectedCount();
-                } else {
-                    Log.i(tag, "onDragStarted - already in reorder mode");
-                }
-                // The item animator is enabled on every drag start, including when reorder mode
-                // was already on.
-                view.itemAnimator.enabled = true;
-                break;
-            case 6:
-                ElreLiaImageSavePresenter presenter2 = (ElreLiaImageSavePresenter) this.target;
-                ArrayList list = (ArrayList) this.argument;
-                ElreLiaImageSaveView activity = presenter2.view;
-                ArrayList imageList = presenter2.imageList;
-                // Nothing is deleted while a save is running.
-                if (presenter2.isSaving) {
-                    Log.w("ElreLiaImageSavePresenter", "onDeleteButtonClicked : Cannot delete files while saving");
-                } else {
-                    ArrayList indicesToDelete = new ArrayList();
-                    for (int i = 0; i < imageList.size(); i++) {
-                        ScanItem item = (ScanItem) imageList.get(i);
-                        // Items still being edited are never deleted, even when selected.
-                        if (item.selected && !item.editing) {
-                            indicesToDelete.add(Integer.valueOf(i));
-                        }
-                    }
-
-                    // Removing by index shifts the entries that follow, so these indices are
-                    // sorted before deleting. ComparatorDispatcher(0) sets the order.
-                    indicesToDelete.sort(new ComparatorDispatcher(0));
-                    boolean isSuccess2 = true;
-
-                    for (Object obj : indicesToDelete) {
-                        int i = ((Integer) obj).intValue();
-                        // A failure or exception at one index does not stop the loop. It only
-                        // marks the whole delete as failed.
-                        try {
-                            Log.i("ElreLiaImageSavePresenter", "Deleting file at index: " + i);
-                            if (ScanManagerProvider.get(presenter2.activity).removeScanFileInfoByIndex(i)) {
-                                Log.i("ElreLiaImageSavePresenter", "Successfully deleted file at index: " + i);
-                            } else {
-                                Log.w("ElreLiaImageSavePresenter", "Failed to delete file at index: " + i);
-                                isSuccess2 = false;
-                            }
-                        } catch (Exception e) {
-                            Log.e("ElreLiaImageSavePresenter", DebugLogger.buildWithInt(i, "Error deleting file at index ", ": ") + e.getMessage(), e);
-                            isSuccess2 = false;
-                        }
-                    }
-
-                    if (isSuccess2) {
-                        // The shown list is trimmed by the given items, not by the deleted
-                        // indices, and only when every delete worked.
-                        imageList.removeAll(list);
-                        // When one image is left, the screen ends with result code 0 instead of
-                        // refreshing.
-                        if (imageList.size() == 1) {
-                            presenter2.activity.setResult(0, null);
-                            presenter2.activity.finish();
-                        } else {
-                            presenter2.updatePositions();
-                            presenter2.clearSelection();
-                            activity.refreshList();
-                        }
-                    } else {
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(activity.getContext2(), "Failed to delete some files", 0).show();
-                    }
-                }
-                break;
             case 7:
                 ElreLiaImageSaveView view2 = (ElreLiaImageSaveView) this.target;
                 RecyclerView.ViewHolder holder2 = (RecyclerView.ViewHolder) this.argument;
@@ -342,75 +210,11 @@ public final class ScanDispatchRunnable implements Runnable {
                     Log.w("ElreLiaImageSaveView", "ViewHolder detached, cannot start drag");
                 }
                 break;
-            case 8:
-                // The cases from here on forward target and argument unchanged to the named
-                // helper.
-                ZoomMapManager.forwardPreviewFrame((ZoomMapManager) target, (Bitmap) argument);
-                break;
-            case 9:
-                ViewTransition.a((ViewTransition) target, (View[]) argument);
-                break;
-            case 10:
-                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) target, (Typeface) argument);
-                break;
-            case 11:
-                DispatchQueue.a((DispatchQueue) target, (Runnable) argument);
-                break;
-            case 12:
-                TransactionExecutor.a((Runnable) target, (TransactionExecutor) argument);
-                break;
-            case 13:
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a((ExtensionEmbeddingBackend.SplitListenerWrapper) target, (ArrayList) argument);
-                break;
-            case 14:
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) target, (WindowLayoutInfo) argument);
-                break;
-            case 15:
-                TimeLimiter.a((TimeLimiter) target, (StartStopToken) argument);
-                break;
-            case 16:
-                ConstraintTracker.a((List) target, (ConstraintTracker) argument);
-                break;
-            case 17:
-                CancelWorkRunnable.d((WorkManagerImpl) target, (UUID) argument);
-                break;
-            case 18:
-                CancelWorkRunnable.f((WorkDatabase) target, (WorkManagerImpl) argument);
-                break;
-            case 19:
-                RemoteWorkManagerClient.c((RemoteWorkManagerClient) target, (ListenableFuture) argument);
-                break;
             case 20:
                 CommandReceiver receiver = (CommandReceiver) target;
                 CameraId cameraId = (CameraId) argument;
                 // Switches the receiver's engine to the given camera.
                 receiver.engine.switchCamera(cameraId);
-                break;
-            case 21:
-                RemovalListeners.b((RemovalListener) target, (RemovalNotification) argument);
-                break;
-            case 22:
-                CallbackForwarder forwarder = (STPictureCallbackForwarder) target;
-                CamDevice camDevice = (CamDevice) argument;
-                ((STPictureCallback) forwarder.b).onPictureTakeCompleted(camDevice);
-                break;
-            case 23:
-                Sequencer.d((Consumer) target, (Sequencer.SequenceInfo) argument);
-                break;
-            case 24:
-                DetachableSurfaceReadChannel.e((DetachableSurfaceReadChannel) target, (Long) argument);
-                break;
-            case 25:
-                StapleSurfaceReadChannel.d((StapleSurfaceReadChannel) target, (MediaBuffer) argument);
-                break;
-            case 26:
-                StapleSurfaceReadChannel.a((StapleSurfaceReadChannel) target, (Image) argument);
-                break;
-            case 27:
-                StapleSurfaceWriteChannel.b((StapleSurfaceWriteChannel) target, (Consumer) argument);
-                break;
-            case 28:
-                SurfaceChannelImpl.c((SurfaceChannelImpl) target, (Image) argument);
                 break;
             default:
                 // Reached by every opcode not listed above, including out-of-range values.

@@ -3,20 +3,8 @@ package app.callback;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import androidx.work.WorkerParameters;
-import androidx.work.impl.Processor;
-import androidx.work.impl.StartStopToken;
-import androidx.work.impl.WorkLauncherImpl;
-import androidx.work.impl.WorkerWrapper;
 
-import com.google.common.util.concurrent.ListenableFuture;
-import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.PopupLayerManager;
-import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
 import com.sec.android.app.camera.layer.menu.effects.abstraction.FilterThumbnailController;
-import com.sec.android.app.camera.layer.menu.effects.filterV2.FilterListV2Adapter;
-import com.sec.android.app.camera.layer.popup.PopupLayerView;
-import com.sec.android.app.camera.layer.popup.abstraction.AbstractPopupView;
 import com.sec.android.app.camera.provider.AppUpdateCheckManager;
 
 import app.imageprocess.BaseScanProcessor;
@@ -132,24 +120,8 @@ public final class TaskRunnable2 implements Runnable {
                 processorListener.onThumbnailUpdated(((ScanFileInfo) scanFile).getOriginalPath(), resultBitmap);
                 break;
             }
-            case 2:
-                Processor.c((Processor) owner, (ListenableFuture) payload, (WorkerWrapper) extra);
-                break;
-            case 3:
-                WorkLauncherImpl.a((WorkLauncherImpl) owner, (StartStopToken) payload, (WorkerParameters.RuntimeExtras) extra);
-                break;
-            case 4:
-                ShootingModeListView.finishTranslateList((ShootingModeListView) owner, (CommandId) payload, (Integer) extra);
-                break;
             case 5:
                 FilterThumbnailController.dispatchPreview((FilterThumbnailController) owner, (HashMap) extra, (Bitmap) payload);
-                break;
-            case 6:
-                FilterListV2Adapter.runAttachedCallback((FilterListV2Adapter) owner, (FilterListV2Adapter.InvisibleEndViewHolder) payload, (FilterListV2Adapter.ViewHolder) extra);
-                break;
-            case 7:
-                // The PopupId comes from extra and is passed first, ahead of owner and payload.
-                PopupLayerView.removePopupAfterAnimation((PopupLayerManager.PopupId) extra, (PopupLayerView) owner, (AbstractPopupView) payload);
                 break;
             default:
                 AppUpdateCheckManager.invokeUpdateCheck((AppUpdateCheckManager) owner, (Collection) payload, (Collection) extra);

@@ -6,56 +6,37 @@ import app.camera.mapping.OptionViewHolder;
 import app.camera.mapping.ProCustomOptionItem;
 import app.camera.mapping.ProCustomOptionPresenter;
 
-import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Binder;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animators.SaveAsPdfDialog;
-import animators.SaveAsPdfListener;
 
 import app.camera.settings.SettingKey;
-import app.camera.settings.CameraSettingValue;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import app.camera.settings2.CameraSettings;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.ExpandableCapsule;
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.ui.ExpandableCapsuleLayout;
-import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.actionmode.TextActionModeCallback;
-import com.samsung.android.ellaza.model.NudgeEntityInfo;
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
 
 import app.analytics.SaLogUtil;
 
-import app.camera2.BlurHelper;
 import app.camera2.CameraUtil;
 
-import java.util.List;
 import java.util.Locale;
 
 import elrelia.save.ElreLiaImageSavePresenter;
 
-import jallevio.ModeButtonClickListener;
-import jallevio.NudgeClickListener;
-import jallevio.NudgeView;
 
 /**
  * One click listener shared by several screens, dispatched on `kind`. The three Object fields are
@@ -79,10 +60,6 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int flag = 0;
         switch (this.kind) {
-            case 0:
-                TextActionModeCallback.c((PendingIntent) this.target, (TextActionModeCallback) this.firstArg,
-                        (Intent) this.secondArg, view);
-                return;
             case 1: {
                 OptionAdapter adapter = (OptionAdapter) this.target;
                 RecyclerView.ViewHolder holder = (OptionViewHolder) this.firstArg;
@@ -129,30 +106,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            case 2: {
-                SaveAsPdfDialog dialog = (SaveAsPdfDialog) this.target;
-                TextView nameView = (TextView) this.firstArg;
-                RadioGroup group = (RadioGroup) this.secondArg;
-                // The name is trimmed before it is normalized.
-                String fileName = SaveAsPdfDialog.normalizeFileName(nameView.getText().toString().trim());
-                // flag becomes 1 for the searchable option and stays 0 for image only. The same
-                // value goes to onSave().
-                if (group.getCheckedRadioButtonId() == R.id.radio_searchable) {
-                    flag = 1;
-                }
-                SaLogUtil.sendEventWithValue(SaLogEventId.SAVE_AS_PDF_SAVE,
-                        flag == 1 ? CameraSettingValue.SAVE_AS_PDF_SEARCHABLE : CameraSettingValue.SAVE_AS_PDF_IMAGE_ONLY);
-                SaveAsPdfListener listener = dialog.listener;
-                if (listener != null) {
-                    listener.onSave(flag, fileName);
-                }
-                // The dialog is dismissed only after the listener has received the file name.
-                PopupWindow popupWindow = dialog.popupWindow;
-                if (popupWindow != null && popupWindow.isShowing()) {
-                    dialog.popupWindow.dismiss();
-                }
-                return;
-            }
             case 3: {
                 Context context = (Camera) this.target;
                 String folderPath = (String) this.firstArg;
@@ -193,56 +146,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 SaLogUtil.sendEvent(SaLogEventId.PDF_SAVE_TO_SNACK_BAR_PRESS_VIEW);
                 return;
             }
-            case 5: {
-                NudgeView nudgeView = (NudgeView) this.target;
-                View anchor = (View) this.firstArg;
-                List list = (List) this.secondArg;
-                // Closes any open dropdown first, so that only one popup exists at a time.
-                nudgeView.dismissDropdown();
-                View dropdown = LayoutInflater.from(nudgeView.getContext())
-                        .inflate(R.layout.vision_ai_nudge_dropdown, null, false);
-                dropdown.findViewById(R.id.nudge_dropdown_back_button)
-                        .setOnClickListener(new ModeButtonClickListener(nudgeView, 2));
-                ViewGroup container = (LinearLayout) dropdown.findViewById(R.id.nudge_dropdown_container);
-                for (NudgeEntityInfo info : (List<NudgeEntityInfo>) list) {
-                    View itemView = LayoutInflater.from(nudgeView.getContext())
-                            .inflate(R.layout.vision_ai_nudge_dropdown_item, container, false);
-                    NudgeView.bindNudgeItem((ImageView) itemView.findViewById(R.id.nudge_dropdown_item_icon),
-                            (TextView) itemView.findViewById(R.id.nudge_dropdown_item_text), info);
-                    itemView.setOnClickListener(new NudgeClickListener(nudgeView, info, 1));
-                    container.addView(itemView);
-                }
-                int width = nudgeView.getResources().getDimensionPixelSize(R.dimen.vision_ai_nudge_dropdown_width);
-                // Exact width and unspecified height, so the measured height is the full height of
-                // all items.
-                dropdown.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824),
-                        View.MeasureSpec.makeMeasureSpec(0, 0));
-                int maxHeight = nudgeView.getResources()
-                        .getDimensionPixelSize(R.dimen.vision_ai_nudge_dropdown_max_height);
-                // Caps the popup height. For example, 900 px of items with a 600 px maximum gives
-                // a 600 px popup, and the upward offset below uses that capped value.
-                int height = Math.min(dropdown.getMeasuredHeight(), maxHeight);
-                nudgeView.dropdownPopup = new PopupWindow(dropdown, width, height);
-                // A transparent background is set so the rounded outline below defines the visible
-                // shape.
-                nudgeView.dropdownPopup.setBackgroundDrawable(new ColorDrawable(0));
-                // Outside touches and focus are enabled so the popup receives taps outside it and
-                // key events.
-                nudgeView.dropdownPopup.setOutsideTouchable(true);
-                nudgeView.dropdownPopup.setFocusable(true);
-                BlurHelper.setRoundedOutline(dropdown,
-                        nudgeView.getResources().getDimension(R.dimen.vision_ai_nudge_dropdown_radius), 127);
-                dropdown.setClipToOutline(true);
-                // shown above the anchor by offsetting the full popup height
-                nudgeView.dropdownPopup.showAsDropDown(anchor, 0, -height);
-                return;
-            }
-            case 6:
-                // Kind 6 forwards to ExpandableCapsuleLayout.b. Any unlisted kind falls to the
-                // default and is handled as ExpandableCapsuleLayout.a.
-                ExpandableCapsuleLayout.b((ExpandableCapsuleLayout) this.target, (ExpandableCapsule) this.firstArg,
-                        (String) this.secondArg, view);
-                return;
             default:
                 ExpandableCapsuleLayout.a((ExpandableCapsuleLayout) this.target, (LinearLayout) this.firstArg,
                         (ExpandableCapsule) this.secondArg, view);

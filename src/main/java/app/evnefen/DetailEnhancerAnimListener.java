@@ -24,11 +24,6 @@ public final class DetailEnhancerAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animator) {
         switch (mode) {
-            case 1:
-                DetailEnhancerButton detailEnhancerButton = button;
-                DetailEnhancerButton.resetViewScale(detailEnhancerButton, detailEnhancerButton.binding.backgroundView);
-                DetailEnhancerButton.resetViewScale(detailEnhancerButton, detailEnhancerButton.binding.iconView);
-                return;
             default:
                 super.onAnimationCancel(animator);
                 return;
@@ -50,10 +45,6 @@ public final class DetailEnhancerAnimListener extends AnimatorListenerAdapter {
                 detailEnhancerButton2.binding.iconView.setVisibility(4);
                 DetailEnhancerButton.resetViewScale(detailEnhancerButton2, detailEnhancerButton2.binding.backgroundView);
                 DetailEnhancerButton.resetViewScale(detailEnhancerButton2, detailEnhancerButton2.binding.iconView);
-                return;
-            case 1:
-                super.onAnimationEnd(animator);
-                DetailEnhancerButton.updateAnimation(button, false);
                 return;
             default:
                 super.onAnimationEnd(animator);

@@ -2,18 +2,8 @@ package app.imageprocess;
 
 import android.util.Size;
 
-import androidx.emoji2.text.flatbuffer.Utf8Old;
 
 import com.google.common.math.StatsAccumulator;
-import com.samsung.android.camera.core2.node.aebHdr.arcsoft.ArcAebHdrNodeBase;
-import com.samsung.android.camera.core2.node.aiClearZoom.arcsoft.ArcAiClearZoomNodeBase;
-import com.samsung.android.camera.core2.node.aiIsp.samsung.v1.SecAiIspNode;
-import com.samsung.android.camera.core2.node.deFlickerHdr.arcsoft.ArcDeFlickerHdrNodeBase;
-import com.samsung.android.camera.core2.node.dualBokeh.samsung.SecDualBokehNodeBase;
-import com.samsung.android.camera.core2.node.hexadecaSr.samsung.v1.SecHexadecaSrNode;
-import com.samsung.android.camera.core2.node.highRes.arcsoft.ArcHighResNodeBase;
-import com.samsung.android.camera.core2.node.hybridHdr.arcsoft.ArcHybridHdrNodeBase;
-import com.samsung.android.camera.core2.node.imageCodec.samsung.SecImageCodecNodeBase;
 import com.samsung.android.camera.core2.node.llhdr.arcsoft.ArcLlHdrNodeBase;
 import com.samsung.android.documentscan.v2.DocumentScanRectify;
 
@@ -71,32 +61,12 @@ public final class ScanObjectFactory implements Supplier {
                 return new int[0];
             case 15:
                 return new int[]{0};
-            case 16:
-                return Utf8Old.a();
             case 17:
                 return new StatsAccumulator();
             case 18:
                 return new int[0];
             case 19:
                 return new int[0];
-            case 20:
-                return ArcAebHdrNodeBase.k();
-            case 21:
-                return ArcAiClearZoomNodeBase.i();
-            case 22:
-                return SecAiIspNode.k();
-            case 23:
-                return ArcDeFlickerHdrNodeBase.k();
-            case 24:
-                return SecDualBokehNodeBase.k();
-            case 25:
-                return SecHexadecaSrNode.o();
-            case 26:
-                return ArcHighResNodeBase.k();
-            case 27:
-                return ArcHybridHdrNodeBase.i();
-            case 28:
-                return SecImageCodecNodeBase.d();
             default:
                 return ArcLlHdrNodeBase.i();
         }

@@ -12,21 +12,14 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import app.analytics.SaLogUtil;
 import app.camera.control.PreviewLifecycleListener;
-import app.feature2.CameraFeature;
-import feature.FeatureChecker;
-import app.camera.modes.ModifierPredicate;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.ShutterStateObserver;
 import app.camera.settings.ZoomSliderVisibilityListener;
-import app.capture.MotionPhotoManager2;
 import app.databinding.LinearListItemBaseBinding;
 import app.keyframes.KeyframeTrackStore;
 import app.scan.text.ScaleEventListener;
 import app.scan.text.TextScanFragmentHolder;
 import app.zoom.listeners.ZoomRockerController;
-import com.sec.android.app.camera.engine.CommonEngine;
-import britelio.BriteLioPresenter;
 import morelist.MoreListAdapter;
 import zoom.ZoomLensListAdapter;
 
@@ -37,7 +30,6 @@ import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListVie
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.Consumer;
 
 /**
@@ -82,37 +74,6 @@ public final class ActionConsumer implements Consumer {
         listener.onCameraClosed();
         return;
       }
-      case 5: {
-        ModifierPredicate modifierPredicate = (ModifierPredicate) obj;
-        CommonEngine engine = (CommonEngine) modifierPredicate;
-        MotionPhotoManager2 ctrl = (MotionPhotoManager2) engine.captureController.motionPhotoManager;
-        ReentrantLock lock = ctrl.lock;
-        // handleStop runs before the lock is taken, and only when motion photo VDIS is supported.
-        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_VDIS)) {
-          ((CommonEngine) ctrl.context).cameraStateManager.stateListener.handleStop(ctrl);
-        }
-        // The lock guards maker and frameQueue; finally releases it on the early return as well.
-        lock.lock();
-        try {
-          Log.i("MotionPhotoManager", "stop");
-          // With no maker, only the buffer channel is closed and the stop steps are skipped.
-          if (ctrl.maker == null) {
-            ctrl.closeBufferChannel();
-            return;
-          }
-          // The done listener is detached before release, and maker is nulled so a second stop
-          // takes the early path above.
-          ctrl.stopMotionPhoto(false);
-          ctrl.maker.setOnCaptureDoneListener(null);
-          ctrl.maker.release();
-          ctrl.maker = null;
-          ctrl.frameQueue.clear();
-          ctrl.closeBufferChannel();
-        } finally {
-          lock.unlock();
-        }
-        break;
-      }
       case 6: {
         PreviewLifecycleListener listener = (PreviewLifecycleListener) obj;
         listener.onPaused();
@@ -149,17 +110,6 @@ public final class ActionConsumer implements Consumer {
         // After this, any later read of tracks sees null rather than an empty list.
         store.tracks = null;
         return;
-      }
-      case 12: {
-        ShutterStateObserver ssm = (ShutterStateObserver) obj;
-        BriteLioPresenter presenter = (BriteLioPresenter) ssm;
-        // The button is shown only when a hide is pending, and the flag is reset so a repeat call
-        // does nothing.
-        if(presenter.pendingHide){
-          presenter.showBriteLioButton();
-          presenter.pendingHide = false;
-        }
-        break;
       }
       case 13: {
         ObjectAnimator anim = (ObjectAnimator) obj;

@@ -1,34 +1,18 @@
 package app.popup;
 
-import android.graphics.Bitmap;
 import android.util.Log;
-import android.util.Pair;
 
 import builder.Builder;
 import app.camera.callback.CallbackDispatcher;
 import app.camera.settings.QualityMode;
-import app.camera.settings.TipType;
 import app.dispatch3.ScanManager;
-import app.popup2.AbstractPopupView;
 import imageprocess.BaseScanProcessor;
 import app.recording3.RecordingConfig;
 
-import com.samsung.android.imagetranslation.inpainting.InpainterHelper;
-import com.samsung.android.imagetranslation.inpainting.InpainterParam;
-import com.samsung.vcore.sum.core.filter.DecorateFilter;
-import com.samsung.vcore.sum.core.filter.ImgpDecorateFilter;
-import com.samsung.vcore.sum.core.filter.MediaFilter;
-import com.samsung.vcore.sum.core.filter.MediaFilterPlaceHolder;
-import com.samsung.vcore.sum.core.filter.MediaFilterRetriever;
-import com.samsung.vcore.sum.core.filter.MediaMuxerFilter;
-import com.samsung.vcore.sum.core.types.MediaType;
-import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanProcessor;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.Optional;
 import java.util.function.BiConsumer;
 
@@ -55,59 +39,6 @@ public final class BoundConsumer implements BiConsumer {
         Object obj3 = this.target;
         Object obj4 = this.bound;
         switch (i) {
-            case 0:
-                PopupLayerView popupLayerView = (PopupLayerView) obj3;
-                TipType tipType = (TipType) obj4;
-                TipType tipType2 = (TipType) obj;
-                AbstractPopupView abstractPopupView = (AbstractPopupView) obj2;
-                int i2 = PopupLayerView.MAX_POPUP_COUNT;
-                popupLayerView.getClass();
-                // The popup whose type is bound is never removed. Only popups that are visible or
-                // already asked to show are considered.
-                if (tipType != tipType2 && (abstractPopupView.getVisibility() == 0 || abstractPopupView.showRequested)) {
-                    // Hide popups of equal top priority (1000) or of lower priority; -1 is never hidden.
-                    if (1000 == tipType2.getPriority() && tipType2.getPriority() == tipType.getPriority()) {
-                        z = true;
-                    } else {
-                        // Example with a bound priority of 500: another popup at 200 is removed,
-                        // while ones at 800 or -1 stay. Two popups both at 1000 also remove each
-                        // other.
-                        int priority = tipType2.getPriority();
-                        if (-1 != priority && priority < tipType.getPriority()) {
-                            z = true;
-                        } else {
-                            z = false;
-                        }
-                    }
-                    if (z) {
-                        Log.i("PopupLayerView", "hideLowPriorityPopups : " + tipType2);
-                        popupLayerView.removePopup(tipType2);
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 1:
-                InpainterHelper.a((InpainterHelper) obj3, (InpainterParam) obj4, (Bitmap) obj, (Throwable) obj2);
-                return;
-            case 2:
-                MediaFilterRetriever.e((MediaFilter) obj3, (MediaFilter) obj4, (MediaFilterRetriever.Predictor) obj, (MediaFilterRetriever.PredicateHandler) obj2);
-                return;
-            case 3:
-                MediaFilterRetriever.d((DecorateFilter) obj3, (MediaFilter) obj4, (MediaFilterRetriever.Predictor) obj, (MediaFilterRetriever.PredicateHandler) obj2);
-                return;
-            case 4:
-                MediaFilterRetriever.c((MediaFilterPlaceHolder) obj3, (MediaFilter) obj4, (MediaFilterRetriever.Predictor) obj, (MediaFilterRetriever.PredicateHandler) obj2);
-                return;
-            case 5:
-                MediaFilterRetriever.a((ImgpDecorateFilter) obj3, (MediaFilter) obj4, (MediaFilterRetriever.Predictor) obj, (MediaFilterRetriever.PredicateHandler) obj2);
-                return;
-            case 6:
-                MediaMuxerFilter.p((MediaMuxerFilter) obj3, (ArrayList) obj4, (MediaType) obj, (Pair) obj2);
-                return;
-            case 7:
-                MediaMuxerFilter.m((MediaMuxerFilter) obj3, (Map) obj4, (String) obj, obj2);
-                return;
             case 8:
                 ScanManager scanManager = (ScanManager) obj3;
                 QualityMode qualityMode = (QualityMode) obj4;

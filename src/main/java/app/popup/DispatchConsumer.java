@@ -4,17 +4,14 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.compose.remote.player.core.state.PlayerStateKt;
 
-import app.accessibility.delegate.MappingFunction;
 import app.analytics.CameraOptionMapper;
 import app.camera.dispatch2.ConfigPredicate;
 import app.camera.mapping.SwitchFunction;
-import app.camera.settings.MenuItemType;
 import app.camera.settings.QualityMode;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
@@ -26,11 +23,7 @@ import app.capture.SingleCaptureTask;
 import app.capture.TakePictureSequence;
 import app.capture.TakePictureSequenceRegistry;
 import app.dispatch3.ScanManager;
-import app.floating.FloatingRectCallback;
 import function.BiCallback;
-import menu.MenuLayout;
-import app.menu2.MenuLayerPresenter;
-import app.menu2.ViewPresenterPair;
 import app.popup2.AbstractPopupView;
 import app.dralatia.DralaTiaDialer;
 import preference.AdvancedIntelligentOptionsFragment;
@@ -42,30 +35,18 @@ import app.settings.ShotSuggestionsFragment;
 import app.whitebalance.NoTitleDialer;
 import audiopanel.AudioSliderDialer;
 import animators.MenuItemMap;
-import aeaf.BeautyController;
-import aeaf.BokehEffectController;
 import com.sec.android.app.camera.engine.CommonEngine;
-import aeaf.RequestEventManager;
-import quicksetting.QuickSettingPresenter;
 import imageprocess.ImageProcessQueue;
-import values.ValueWriter;
 
-import com.samsung.android.camera.core2.apm.ApmDataDispatcher;
-import com.samsung.android.camera.core2.apm.ApmDataListener;
 import com.samsung.android.motionphoto.CaptureEvent;
-import com.samsung.android.sdk.routines.v3.data.ParameterValues;
 import com.samsung.android.sdk.scs.ai.language.spac.chat.model.ChatCompletionAllowedTools;
-import com.samsung.vcore.sum.core.filter.MediaMuxerFilter;
-import com.samsung.vcore.sum.core.types.MediaType;
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.function.BiConsumer;
-import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 /** BiConsumer whose behaviour is chosen by {@code kind}; {@code target} is the captured receiver. */
@@ -102,46 +83,11 @@ public final class DispatchConsumer implements BiConsumer {
             case 1:
                 PlayerStateKt.b((androidx.compose.remote.creation.dsl.m) obj3, obj, obj2);
                 return;
-            case 2:
-                ApmDataDispatcher apmDataDispatcher = (ApmDataDispatcher) obj3;
-                Class cls = (Class) obj;
-                ApmDataListener apmDataListener = (ApmDataListener) obj2;
-                ((List) apmDataDispatcher.a.computeIfAbsent(cls, new MappingFunction(11))).add(apmDataListener);
-                return;
-            case 3:
-                ParameterValues.a((ValueWriter) obj3, (String) obj, obj2);
-                return;
             case 4:
                 ((ChatCompletionAllowedTools.Tool.Builder) obj3).putAdditionalProperty((String) obj, (String) obj2);
                 return;
             case 5:
                 ((Bundle) obj3).putString((String) obj, (String) obj2);
-                return;
-            case 6:
-                MediaMuxerFilter mediaMuxerFilter = (MediaMuxerFilter) obj3;
-                MediaType mediaType = (MediaType) obj;
-                MediaMuxerFilter.j((Pair) obj2, mediaMuxerFilter, mediaType);
-                return;
-            case 7:
-                BeautyController beautyController = (BeautyController) obj3;
-                SettingKey settingKey = (SettingKey) obj;
-                BiConsumer biConsumer = (BiConsumer) obj2;
-                ((CameraSettings) beautyController.settings).removeSettingListener(settingKey, beautyController);
-                return;
-            case 8:
-                BokehEffectController bokehEffectController = (BokehEffectController) obj3;
-                SettingKey settingKey2 = (SettingKey) obj;
-                Consumer consumer = (Consumer) obj2;
-                ((CameraSettings) bokehEffectController.settings).removeSettingListener(settingKey2, bokehEffectController);
-                return;
-            case 9:
-                RequestEventManager requestEventManager = (RequestEventManager) obj3;
-                Integer num = (Integer) obj;
-                Integer num2 = (Integer) obj2;
-                requestEventManager.getClass();
-                // Only the first Integer is forwarded. The other two arguments are always -1 and
-                // null.
-                requestEventManager.updateApplySettings(num, -1, null);
                 return;
             case 10:
                 MotionPhotoManager2 motionPhotoManager2 = (MotionPhotoManager2) obj3;
@@ -175,24 +121,8 @@ public final class DispatchConsumer implements BiConsumer {
             case 12:
                 ((DralaTiaDialer) obj3).getViewBounds((View) obj, (RectF) obj2);
                 return;
-            case 13:
-                ((FloatingRectCallback) obj3).invoke(obj, obj2);
-                return;
             case 14:
                 ((BiCallback) obj3).invoke(obj, obj2);
-                return;
-            case 15:
-                ((FloatingRectCallback) obj3).invoke(obj, obj2);
-                return;
-            case 16:
-                QuickSettingPresenter quickSettingPresenter = (QuickSettingPresenter) obj3;
-                SettingKey settingKey3 = (SettingKey) obj;
-                ArrayList arrayList = (ArrayList) obj2;
-                Camera camera = (Camera) quickSettingPresenter.cameraContext;
-                // Both the setting listener and the dim listener are removed for the key, so
-                // neither reaches this presenter afterwards.
-                camera.cameraSettings2.removeSettingListener(settingKey3, quickSettingPresenter);
-                camera.cameraSettings2.removeDimListener(settingKey3, quickSettingPresenter);
                 return;
             case 17:
                 ArrayList arrayList2 = (ArrayList) obj3;
@@ -258,38 +188,6 @@ public final class DispatchConsumer implements BiConsumer {
                 SettingKey settingKey9 = (SettingKey) obj;
                 String str7 = (String) obj2;
                 shotSuggestionsFragment.captionKeyToSetting.put(str7, settingKey9);
-                return;
-            case 26:
-                MenuLayerView menuLayerView = (MenuLayerView) obj3;
-                EnumMap enumMap2 = menuLayerView.menuViews;
-                MenuItemType menuItemType = (MenuItemType) obj;
-                MenuLayout menuLayout = (MenuLayout) obj2;
-                int i3 = MenuLayerView.INVALID_VALUE;
-                // These two menu types are left in place; nothing below runs for them.
-                if (menuItemType != MenuItemType.CREATE_MY_FILTER && menuItemType != MenuItemType.TILTA_WIRELESS_CONTROLLER_MENU) {
-                    // The current menu is always hidden. Any other menu is hidden only when its
-                    // layout exists and is still attached to a parent.
-                    if (menuItemType != menuLayerView.currentMenu) {
-                        MenuLayout menuLayout2 = (MenuLayout) enumMap2.get(menuItemType);
-                        if (!(menuLayout2 == null || menuLayout2.getParent() == null)) {
-                            menuLayerView.hideMenu(menuItemType);
-                        }
-                    } else {
-                        menuLayerView.hideMenu(menuItemType);
-                    }
-                    MenuLayerPresenter menuLayerPresenter = (MenuLayerPresenter) menuLayerView.presenter;
-                    // The presenter and view are cleared before the entry is removed, because both
-                    // are looked up through that entry.
-                    if (menuLayerPresenter.menuPresenters.containsKey(menuItemType)) {
-                        Log.v("MenuLayerPresenter", "clearMenu : menuId = " + menuItemType);
-                        ((ViewPresenterPair) menuLayerPresenter.menuPresenters.get(menuItemType)).presenter.clear();
-                        ((ViewPresenterPair) menuLayerPresenter.menuPresenters.get(menuItemType)).view.clear();
-                        menuLayerPresenter.menuPresenters.remove(menuItemType);
-                    }
-                    // The layout entry is dropped even when no presenter was registered.
-                    enumMap2.remove(menuItemType);
-                    return;
-                }
                 return;
             case 27:
                 CameraSettings cameraSettings2 = (CameraSettings) obj3;

@@ -63,19 +63,6 @@ public final class ServiceProvider implements Factory {
                 elreVioManager = new StitchingCaptureController(previewStateListener, exposureHolder, captureManager, pictureSaver);
                 break;
             }
-            case 3: {
-                CommonEngine commonEngine = (CommonEngine) this.providerOne.get();
-                AeAfManager aeAfManager = (AeAfManager) this.providerTwo.get();
-                CameraEventHub cameraEventHub = (CameraEventHub) this.providerThree.get();
-                ContentData imageStyle = (ContentData) this.providerFour.get();
-                elreVioManager = new CaptureManager(commonEngine, aeAfManager, cameraEventHub, cameraEventHub, imageStyle);
-                break;
-            }
-            case 4:
-                elreVioManager = new RecordingManager((CommonEngine) this.providerOne.get(), (AeAfManager) this.providerTwo.get(), (CameraEventHub) this.providerThree.get(), (ContentData) this.providerFour.get());
-                break;
-            // Any index other than 0 to 4, negatives included, yields a ElreVioManager, whose
-            // second provider must give a RecordingManager rather than an AeAfManager.
             default:
                 elreVioManager = new ElreVioManager((CommonEngine) this.providerOne.get(), (RecordingManager) this.providerTwo.get(), (CameraEventHub) this.providerThree.get(), (ContentData) this.providerFour.get());
                 break;

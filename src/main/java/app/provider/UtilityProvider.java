@@ -2,22 +2,13 @@ package app.provider;
 
 import android.os.storage.StorageManager;
 
-import aeaf.AeAfController;
-import aeaf.BeautyController;
-import aeaf.BokehEffectController;
-import aeaf.CameraIdMapper;
 import com.sec.android.app.camera.engine.CommonEngine;
-import aeaf.ControllerRef;
-import aeaf.OrientationManager;
 import aeaf.QrScannerChecker;
 import aeaf.SessionHolder;
-import aeaf.SettingsApplier;
-import aeaf.ZoomController;
 
 import app.capture.ScreenFlashController;
 import app.capture.ShotContext;
 import app.camera.control.PreviewStateListener;
-import app.camera.maker.MakerHolder;
 import app.recording2.CameraHolder;
 import app.recording2.ConfigHolder;
 import app.recording2.HdrBrightnessChecker;
@@ -57,35 +48,8 @@ public final class UtilityProvider implements Factory {
                 watermarkManager.settings = camera.cameraSettings2;
                 configHolder = watermarkManager;
                 break;
-            case 3:
-                configHolder = new AeAfController((CommonEngine) this.source.get());
-                break;
-            case 4:
-                configHolder = new BeautyController((CommonEngine) this.source.get());
-                break;
-            case 5:
-                configHolder = new BokehEffectController((CommonEngine) this.source.get());
-                break;
-            case 6:
-                configHolder = new ControllerRef((CommonEngine) this.source.get());
-                break;
-            case 7:
-                configHolder = new CameraIdMapper((ContextProvider) this.source.get());
-                break;
-            case 8:
-                configHolder = new MakerHolder((SessionHolder) this.source.get());
-                break;
-            case 9:
-                configHolder = new SettingsApplier((CommonEngine) this.source.get());
-                break;
-            case 10:
-                configHolder = new OrientationManager((CommonEngine) this.source.get());
-                break;
             case 11:
                 configHolder = new QrScannerChecker((CommonEngine) this.source.get());
-                break;
-            case 12:
-                configHolder = new ZoomController((CommonEngine) this.source.get());
                 break;
             case 13:
                 configHolder = new HdrBrightnessChecker((ContextProvider) this.source.get());

@@ -14,15 +14,10 @@ import java.util.function.Supplier;
 
 import app.camera2.ImageUtils2;
 
-import app.camera.colortune.ColorTuneSlider;
-import app.camera.colortune.ManualColorTuneSettingView;
-import exposure.ExposureValueDialog;
 import app.daltano.FoodColorTuneView;
 import app.lut.menu.LutMenuCallbacks;
 import app.lut.menu.LutMenuPresenter;
 import app.lut.menu.PreviewLutMenu;
-import menu.recording.motionspeed.RecordingMotionSpeedMenuPresenter2;
-import camera.pro.ProPresenter;
 import app.whitebalance.WhiteBalanceMenuPresenter;
 import app.whitebalance.WhiteBalanceMenuView;
 
@@ -46,8 +41,6 @@ public final class ValueSupplier implements Supplier {
             Camera camera = ((BleAccessoryManager)this.source).camera;
             // Returns null until the layer manager is ready, so callers must handle null.
             return camera.isLayerManagerReady() ? camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager() : null;
-         case 1:
-            return ((ExposureValueDialog)this.source).value != 0;
          case 2:
             // True whenever the slider progress differs from 4.
             return ((FoodColorTuneView)this.source).slider.getProgress() != 4;
@@ -57,16 +50,9 @@ public final class ValueSupplier implements Supplier {
             return new UnsupportedOperationException("buildCommand : No menu command for " + command);
          case 4:
             return ((LutMenuPresenter)(LutMenuCallbacks)((PreviewLutMenu)this.source).presenter).getFeatureOptions();
-         case 5:
-            ManualColorTuneSettingView view = (ManualColorTuneSettingView)this.source;
-            return view.tuneValues.get(((ColorTuneSlider)view.items.get(view.selectedPosition)).tuneIndex);
-         case 6:
-            return ((RecordingMotionSpeedMenuPresenter2)this.source).defaultValue;
          case 7:
             // Yields an Optional that is empty when the array has no elements.
             return Arrays.stream((Resolution[])this.source).findFirst();
-         case 8:
-            return ((ProPresenter)this.source).proSettingsInfo;
          case 9:
             Context context = (Context)this.source;
             Log.e("MessageUtil", "createBrokenBitmap : thumbnail bitmap is invalid, so send the broken bitmap");

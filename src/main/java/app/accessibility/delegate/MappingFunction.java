@@ -2,22 +2,12 @@ package app.accessibility.delegate;
 
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.params.Face;
 
 import app.camera.mapping.MappingEntry;
 import app.scanfile.ScanFileInfo;
 import com.google.common.math.StatsAccumulator;
-import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.util.ExtraBundle;
-import com.samsung.android.camera.core2.container.FilterInfo;
 import com.samsung.android.camera.core2.container.FilterParameter;
-import com.samsung.android.camera.core2.node.aebHdr.arcsoft.ArcAebHdrNodeBase;
-import com.samsung.android.camera.core2.node.aiClearZoom.arcsoft.v2.ArcAiClearZoomNode;
-import com.samsung.android.camera.core2.node.aiHighRes.samsung.v3.SecAiHighResNode;
-import com.samsung.android.camera.core2.node.aiIsp.samsung.v1.SecAiIspNode;
-import com.samsung.android.camera.core2.node.aiIspZoom.samsung.v1.SecAiIspZoomNode;
-import com.samsung.android.camera.core2.node.deFlickerHdr.arcsoft.ArcDeFlickerHdrNodeBase;
-import com.samsung.android.camera.core2.node.dualBokeh.samsung.v1.SecDualBokehNode;
 import com.samsung.android.camera.core2.node.localtm.samsung.v1.SecLocaltmNode;
 import imageedit.ImageItem;
 
@@ -76,48 +66,19 @@ public final class MappingFunction implements Function {
                 Class cls = (Class) input;
                 // The class argument is ignored, and each call returns a new empty list.
                 return new ArrayList();
-            case 12:
-                return ((CamDevice) input).j();
-            case 13:
-                return ArcAebHdrNodeBase.j((int[]) input);
-            case 14:
-                return ArcAiClearZoomNode.n((Integer) input);
-            case 15:
-                return SecAiHighResNode.m((Integer) input);
-            case 16:
-                return SecAiIspNode.m((Integer) input);
-            case 17:
-                return SecAiIspZoomNode.n((Integer) input);
-            case 18:
-                return ArcDeFlickerHdrNodeBase.i((int[]) input);
-            case 19:
-                return SecDualBokehNode.w((Face) input);
-            case 20:
-                return SecDualBokehNode.v((Integer) input);
-            case 21:
-                return ((FilterInfo) input).f;
             case 22:
                 FilterParameter filterParameter = (FilterParameter) input;
                 // TE is always 0; e.g. tint 5 and contrast 10 start the text
                 // "customcolor,TE=0,TI=5,CO=10".
                 return "customcolor,TE=0,TI=" + filterParameter.tint() + ",CO=" + filterParameter.contrast() + ",SA=" + filterParameter.saturation() + ",HL=" + filterParameter.highlight() + ",SL=" + filterParameter.shadows();
-            case 23:
-                return ((FilterInfo) input).f;
             case 24:
                 FilterParameter filterParameter2 = (FilterParameter) input;
                 return "intensity=" + filterParameter2.intensity() + ",contrast=" + filterParameter2.contrast() + ",saturation=" + filterParameter2.saturation() + ",temperature=" + filterParameter2.temperature() + ",grain_power=" + filterParameter2.grainPower();
-            case 25:
-                return ((FilterInfo) input).e;
             case 26:
                 Rect rect = (Rect) input;
                 // Edges come in left, top, right, bottom order, e.g. Rect(10, 20, 110, 220) gives
                 // "FOOD=1,LE=10,TO=20,RI=110,BO=220".
                 return "FOOD=1,LE=" + rect.left + ",TO=" + rect.top + ",RI=" + rect.right + ",BO=" + rect.bottom;
-            case 27:
-                return SecLocaltmNode.c((Integer) input);
-            case 28:
-                return SecLocaltmNode.p((Face) input);
-            // Every mode above 28 or below 0 lands here.
             default:
                 return SecLocaltmNode.a((ExtraBundle) input);
         }

@@ -1,7 +1,6 @@
 package app.accessibility.delegate;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.telephony.SubscriptionInfo;
 import android.telephony.TelephonyManager;
@@ -17,7 +16,6 @@ import androidx.databinding.ViewDataBinding;
 import app.camera.callback.AdaptiveLensModeListener;
 import app.camera.callback.DynamicShotDurationCallback;
 import app.camera.callback.LightConditionListener;
-import app.camera.control.CameraStatus;
 import app.camera.control.CountListener;
 import app.camera.control.FocusLockState;
 import app.camera.control.PreviewStateListener;
@@ -27,7 +25,6 @@ import app.camera.control.SizeListener;
 import app.camera.device.CallStateListener;
 import app.camera.device.CallStateManager;
 import app.camera.dispatch.ShootingModeListAdapter;
-import app.camera.dispatch.ShootingModeListScrollListener;
 import app.camera.dispatch.ShootingModeListTarget;
 import app.camera.modes.AeAfTarget;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
@@ -37,13 +34,11 @@ import app.camera.settings.CameraEventListener;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
-import app.camera.sidebutton.LeftButtonContract;
 import app.camera.touch.DispatchConsumer;
 import app.camera.scene.NightSceneDetectionCallbackManager;
 import app.camera.maker.CameraCapabilities;
 import app.camera2.CameraValues;
 import app.camera2.DeviceUtils;
-import app.camera2.ImageUtils2;
 import app.camera2.WidgetInfo;
 import app.camera2.WidgetInfoUpdater;
 import app.camera4.ShootingModeTable;
@@ -64,18 +59,13 @@ import filtermenu.DeferredAction;
 import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.EffectController;
-import aeaf2.AeAfPresenter;
 import preview.PreviewManager;
 
 import com.samsung.android.camera.core2.callback.AeInfoCallback;
 import com.samsung.android.camera.core2.callback.NightSceneInfoCallback;
-import com.samsung.android.camera.core2.local.capability.Capability;
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.filter.FilterManager;
-import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
-import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
 
 import java.util.ArrayList;
@@ -119,11 +109,6 @@ public final class SwitchConsumer implements Consumer {
                     return;
                 }
                 return;
-            case 2:
-                AeAfManager aeAfManager = (AeAfManager) this.target;
-                SettingKey settingKey2 = (SettingKey) obj;
-                ((CameraSettings) aeAfManager.settings).addSettingListener(settingKey2, aeAfManager);
-                return;
             case 3:
                 Runnable runnable = (Runnable) this.target;
                 ((List) obj).remove(runnable);
@@ -132,18 +117,6 @@ public final class SwitchConsumer implements Consumer {
                 EffectController effectController = (EffectController) this.target;
                 SettingKey settingKey3 = (SettingKey) obj;
                 ((CameraSettings) effectController.settingsStore).addSettingListener(settingKey3, effectController);
-                return;
-            case 5:
-                AeAfPresenter aeAfPresenter = (AeAfPresenter) this.target;
-                SettingKey settingKey4 = (SettingKey) obj;
-                ((CameraSettings) aeAfPresenter.settings).addSettingListener(settingKey4, aeAfPresenter);
-                return;
-            case 6:
-                QuickSettingView quickSettingView = (QuickSettingView) this.target;
-                SettingMenuItem settingMenuItem = (SettingMenuItem) obj;
-                // The map keeps one visibility flag per key, and a later item with the same key
-                // replaces it.
-                quickSettingView.commandVisibilityMap.put(settingMenuItem.key, Boolean.valueOf(settingMenuItem.hasIcon));
                 return;
             case 7:
                 ((CameraEventListener) obj).onCameraEvent((CameraEvent) this.target);
@@ -341,30 +314,6 @@ public final class SwitchConsumer implements Consumer {
                     }
                     return;
                 }
-                return;
-            case 15:
-                ShootingModeListScrollListener shootingModeListScrollListener = (ShootingModeListScrollListener) this.target;
-                CarouselItemView carouselItemView = (CarouselItemView) obj;
-                ShootingModeListView listView = shootingModeListScrollListener.listView;
-                CameraCommand commandId = carouselItemView.primaryButton.getCommandId();
-                listView.updateChildrenDescriptions(commandId);
-                return;
-            case 16:
-                Capability capability = (Capability) this.target;
-                // A count of exactly 1, 0 or below marks the capability as single-valued.
-                capability.multiValueSupported = ((Integer) obj).intValue() > 1;
-                return;
-            case 17:
-                LeftButtonContract leftButtonContract = (LeftButtonContract) this.target;
-                Bitmap bitmap = (Bitmap) obj;
-                LeftButtonView leftButtonView = (LeftButtonView) leftButtonContract;
-                Log.i("LeftButtonView", "preloadLatestThumbnail");
-                // The border is drawn before the bitmap goes into the currently indexed thumbnail
-                // slot. The preloaded flag is set only after that.
-                Bitmap borderedBitmap = ImageUtils2.addBorder(bitmap, 2.0F,
-                        leftButtonView.getResources().getDimensionPixelSize(R.dimen.base_menu_quick_view_border_width));
-                leftButtonView.setThumbnail(leftButtonView.thumbnailViews[leftButtonView.thumbnailIndex], borderedBitmap);
-                leftButtonView.thumbnailPreloaded = true;
                 return;
             case 18:
                 CameraAudioManager cameraAudioManager = (CameraAudioManager) this.target;

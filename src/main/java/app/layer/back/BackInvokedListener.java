@@ -7,7 +7,6 @@ import app.camera.settings.BackHandler;
 import app.recording4.AbstractShootingModePresenter;
 import app.scananimation.ScanAnimationPresenter;
 import app.lanroria.LanroRiaLayerPresenter;
-import keyscreen.KeyScreenLayerPresenter;
 
 import com.sec.android.app.camera.layer.scananimation.ScanAnimationView;
 
@@ -38,8 +37,6 @@ public final class BackInvokedListener implements BackHandler {
                 dimPresenter.getClass();
                 Log.i("DimScreenLayerPresenter", "handleBackInvoked");
                 return true;
-            case 1:
-                return ((KeyScreenLayerPresenter) currentTarget).handleBackInvoked();
             case 2:
                 ScanAnimationPresenter scanPresenter = (ScanAnimationPresenter) currentTarget;
                 Log.i("ScanAnimationPresenter", "handleBackInvoked");

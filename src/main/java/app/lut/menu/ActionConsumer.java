@@ -1,28 +1,15 @@
 package app.lut.menu;
 
 import app.accessibility.delegate.ImageInfo2;
-import app.accessibility.delegate.SettingItem;
 
 import app.camera.settings.CameraSettings;
-import app.camera.settings.ContextProvider;
-import app.camera.settings.HapticPattern;
-import app.camera.settings.KeyScreenLayer;
-import app.camera.settings.ScanFragment;
-import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
-import app.camera.settings.TipType;
 import app.camera.settings.VisibilityListener;
 
 import com.samsung.android.sdk.bixby2.Sbixby;
-import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.layer.popup.PopupLayerView;
-import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView;
-import com.sec.android.app.camera.widget.NightShutter;
 import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
 
-import app.camera.touch.ViewVisibilityManager;
 
-import app.camera.previewoverlay.PreviewOverlayLayerPresenter;
 
 import java.util.HashMap;
 import java.util.function.Consumer;
@@ -35,7 +22,6 @@ import android.view.animation.Animation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.settings.MultiCallback;
 
 import welnetix.WelnetixCallback;
 
@@ -44,16 +30,9 @@ import app.recording4.AbstractShootingModePresenter;
 import app.action2.ActionThreadHolder;
 import app.action2.WelnetixAgent;
 
-import quadatro.QuadaTroPresenter;
 
 import app.elrevio.option.OptionViewHolder;
 
-import app.evnefen.GuideRunnable;
-import app.evnefen.IntelligentCallback;
-import app.evnefen.IntelligentViewApi;
-import app.evnefen.IntelligentViewHolder;
-import app.evnefen.IntelligentViewRef;
-import app.evnefen.KeyScreenHolder;
 
 /**
  * Runs one of several actions chosen by kind. obj must be the type that kind casts to, or accept
@@ -87,13 +66,6 @@ public final class ActionConsumer implements Consumer {
                 }
                 return;
             // Clears enabled the same way for settings items.
-            case 2:
-                SettingItem settingItem = (SettingItem) obj;
-                if (settingItem.enabled) {
-                    settingItem.enabled = false;
-                    return;
-                }
-                return;
             case 3:
                 ((WelnetixCallback) obj).execute();
                 return;
@@ -111,12 +83,6 @@ public final class ActionConsumer implements Consumer {
             case 6:
                 ((ActionThreadHolder) obj).start();
                 return;
-            case 7:
-                ((PreviewOverlayLayerPresenter) ((ScanFragment) obj)).updateOverlayRect();
-                return;
-            case 8:
-                ((PreviewOverlayLayerPresenter) ((ScanFragment) obj)).updateOverlayRect();
-                return;
             case 9:
                 ((VisibilityListener) obj).onHidden();
                 return;
@@ -132,22 +98,11 @@ public final class ActionConsumer implements Consumer {
             case 12:
                 ((Handler) obj).removeCallbacksAndMessages(null);
                 return;
-            case 13:
-                ((NightShutter) obj).reset();
-                return;
             case 14:
                 ((PhotoNightSceneDetectMaxButton) obj).collapse();
                 return;
             case 15:
                 ((Animation) obj).setAnimationListener(null);
-                return;
-            case 16:
-                QuadaTroPresenter quadaTroPresenter = (QuadaTroPresenter) obj;
-                app.camera.settings2.CameraSettings cameraSettings2 = (app.camera.settings2.CameraSettings) quadaTroPresenter.effectManager;
-                SettingKey settingKey2 = SettingKey.VIDEO_BOKEH_EFFECT_TYPE;
-                // Natural blur is on only when the effective bokeh effect type is 0. Any other
-                // value turns it off.
-                quadaTroPresenter.enableQuadaTro(cameraSettings2.getEffectiveValue(settingKey2) == 0);
                 return;
             case 17:
                 ((Animator) obj).cancel();
@@ -160,78 +115,6 @@ public final class ActionConsumer implements Consumer {
                 return;
             // The composition guide reached its target. Feedback and auto capture run unless
             // dynamic frame is on while the zoom is moving.
-            case 20:
-                KeyScreenHolder keyScreenHolder = (KeyScreenHolder) ((IntelligentViewHolder) ((IntelligentViewRef) obj)).view.presenter;
-                GuideRunnable guideRunnable = keyScreenHolder.guideRunnable;
-                Handler handler = keyScreenHolder.handler;
-                IntelligentViewApi intelligentViewApi = keyScreenHolder.api;
-                ContextProvider contextProvider = keyScreenHolder.contextProvider;
-                Log.i("IntelligentPresenter", "onCompositionGuideTargetReached");
-                if (!keyScreenHolder.isDynamicFrameEnabled() || !((Camera) contextProvider).getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isZooming()) {
-                    ((Camera) contextProvider).dispatchEvent(HapticPattern.LEVELMETER_AND_INCLINOMETER);
-                    // Without dynamic frame the guide runnable is rescheduled 3000 ms out.
-                    // Removing it first keeps at most one pending.
-                    if (!keyScreenHolder.isDynamicFrameEnabled()) {
-                        handler.removeCallbacks(guideRunnable);
-                        handler.postDelayed(guideRunnable, 3000L);
-                    }
-                    // Auto capture starts at most once. It does not start if already started,
-                    // blocked, while a capture runs, or while the key screen layer is expanded.
-                    if (keyScreenHolder.isDynamicFrameEnabled() && !keyScreenHolder.autoCaptureStarted && !keyScreenHolder.autoCaptureBlocked && !((Camera) contextProvider).isCapturing()) {
-                        KeyScreenLayer keyScreenLayerManager = ((Camera) contextProvider).getLayerManagerView().getKeyScreenLayerManager();
-                        if (!keyScreenLayerManager.isExpanded()) {
-                            Log.d("IntelligentPresenter", "startDynamicFrameAutoCapture");
-                            // The layer is hidden if it is either visible or still taking touches.
-                            if (keyScreenLayerManager.isVisible() || keyScreenLayerManager.isTouchEnabled()) {
-                                keyScreenLayerManager.setVisibilityAnimated(false, true);
-                            }
-                            keyScreenLayerManager.setPosition(-2);
-                            keyScreenLayerManager.refreshLayout();
-                            boolean u = keyScreenHolder.isScanAvailable();
-                            IntelligentView intelligentView = (IntelligentView) intelligentViewApi;
-                            intelligentView.updateTextScan(u);
-                            intelligentView.updateScanButton(keyScreenHolder.isScanAvailable());
-                            keyScreenHolder.hideCompositionGuide();
-                            intelligentView.hideThumbnail(true, true);
-                            keyScreenLayerManager.setShutterProgressWheelAnimationEndListener(new MultiCallback(keyScreenHolder, 8));
-                            keyScreenLayerManager.setRotationDegree(500);
-                            // Setting 0 before 100 makes each run start from an empty progress
-                            // value.
-                            keyScreenLayerManager.setShutterProgress(0.0f);
-                            keyScreenLayerManager.setShutterProgress(100.0f);
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
-                // Dynamic frame is on and the zoom is moving. The guide is reset and marked
-                // disabled instead of starting capture.
-                keyScreenHolder.resetCompositionGuide();
-                ((IntelligentView) intelligentViewApi).binding.compositionGuide.enabled = false;
-                return;
-            case 21:
-                KeyScreenHolder keyScreenHolder2 = (KeyScreenHolder) ((IntelligentCallback) obj);
-                Camera camera = (Camera) keyScreenHolder2.contextProvider;
-                ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_PHOTO_NIGHT_MAX_EXPANDED, true);
-                camera.getLayerManagerView().getKeyScreenLayerManager().setVisibilityAnimated(true, true);
-                ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).removePopup(TipType.QR_CODE);
-                if (keyScreenHolder2.settings.isQrCodeDetectionEnabled()) {
-                    IntelligentView intelligentView2 = (IntelligentView) keyScreenHolder2.api;
-                    if (intelligentView2.qrPopupVisible) {
-                        intelligentView2.updateScanButton(false);
-                    }
-                }
-                TipType[] tipTypeArr = {TipType.PHOTO_NIGHT_SHOT_SETTING, TipType.FOCUS_ENHANCER_SETTING, TipType.FOCUS_ENHANCER_GUIDE, TipType.QUICK_SETTING};
-                // hidePopups runs only when at least one of these four tips is visible.
-                if (((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).isAnyPopupVisible(tipTypeArr)) {
-                    ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).hidePopups(tipTypeArr);
-                    return;
-                }
-                return;
-            case 22:
-                ((ViewVisibilityManager) ((Camera) ((KeyScreenHolder) ((IntelligentCallback) obj)).contextProvider).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_PHOTO_NIGHT_MAX_EXPANDED, false);
-                return;
             case 23:
                 ((AnimatorSet) obj).cancel();
                 return;
@@ -243,9 +126,6 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 26:
                 ((AbstractShootingModePresenter) obj).onShutterCanceled();
-                return;
-            case 27:
-                ((AbstractShootingModePresenter) obj).startTimerWithoutFeedback();
                 return;
             case 28:
                 ((AbstractShootingModePresenter) obj).onShutterFinished();
