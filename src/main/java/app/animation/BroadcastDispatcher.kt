@@ -8,11 +8,8 @@ import android.os.RemoteException
 import android.util.Log
 import android.widget.Toast
 import app.accessibility.delegate.FilterState
-import app.animation.FilterPresenter
-import app.animation.SwitchRunnable2
 import app.animation.VideoResolutionChooserMenuView
 import app.animation.VideoResolutionChooserMenuPresenter
-import app.animation.ShootingModeChooserMenuView
 import app.camera.command2.CommandDispatcher2
 import app.camera.control.CameraControlAidlProxy
 import app.camera.control2.CameraRemoteController
@@ -30,7 +27,6 @@ import app.camera.device.FilterShareHandler
 import app.camera.device.ReceiverUtils
 import app.camera.elrevio.ElreVioPresenter
 import app.camera.elrevio.ElreVioVideoPresenter
-import food.FoodPresenter
 import app.recording4.AbstractRecordingModePresenter
 import app.panorama.DispatchRunnable
 import app.panorama.PanoramaPresenter2
@@ -59,8 +55,6 @@ import filtermenu.FilterMenuV2Presenter
 import filtermenu.FilterMenuEditState
 import app.camera.scan.ScanPresenter
 import app.camera2.DeviceUtils
-import app.camera2.AppsStubUtil
-import app.camera2.ShootingModeUtil
 import app.camera2.StorageUtil
 import app.camera2.ValueMapper
 import app.camera2.TypeCheckPredicate
@@ -82,43 +76,6 @@ class BroadcastDispatcher(
      */
     override fun onReceive(context: Context, intent: Intent) {
         when (type) {
-            0 -> {
-                val chooserPresenter = target as FilterPresenter
-                val contextProvider = chooserPresenter.contextProvider
-                val view = chooserPresenter.view
-                Log.i("ShootingModeChooserMenuPresenter", "onReceive: action = ${intent.action}")
-                if (intent.action == "camera.action.UPDATE_CHECK_COMPLETED") {
-                    val updateInfo = intent.getBundleExtra("update_check_result")
-                    if (updateInfo != null) {
-                        if (updateInfo.containsKey("com.samsung.android.app.galaxyraw")) {
-                            ShootingModeUtil.updateExpertRawEnable(contextProvider.applicationContext)
-                            val chooserView = view as ShootingModeChooserMenuView
-                            chooserView.binding.shootingModeGrid.refreshItems()
-                            chooserView.binding.downloadModeGrid.updateItems()
-                            val delayedView = view as ShootingModeChooserMenuView
-                            // The grids are refreshed first. The follow-up runnable is posted 200
-                            // ms later, so it runs against the refreshed items.
-                            delayedView.postDelayed(SwitchRunnable2(delayedView, 2), 200L)
-                        }
-                        if (updateInfo.containsKey("com.samsung.android.visionintelligence")) {
-                            val isSupported = chooserPresenter.isVisionIntelligenceInstalled()
-                            val isDownloadable = AppsStubUtil.isDownloadable(
-                                contextProvider.applicationContext,
-                                "com.samsung.android.visionintelligence"
-                            )
-                            val modeChooserView = view as ShootingModeChooserMenuView
-                            // The mode is offered when the package is installed or can still be
-                            // downloaded, and marked installed only in the first case. For
-                            // example, not installed but downloadable gives available = true and
-                            // installed = false.
-                            modeChooserView.visionIntelligenceAvailable = isSupported || isDownloadable
-                            modeChooserView.visionIntelligenceInstalled = isSupported
-                            val previewRect = (contextProvider as Camera).previewController.getPreviewRect()
-                            (view as ShootingModeChooserMenuView).animateAlpha(previewRect)
-                        }
-                    }
-                }
-            }
             1 -> {
                 Log.i("VideoResolutionChooserMenuPresenter", "onReceive : ${intent.action}")
                 val resolutionPresenter = target as VideoResolutionChooserMenuPresenter
@@ -182,21 +139,6 @@ class BroadcastDispatcher(
                             }
                         }
                     }
-                }
-            }
-            4 -> {
-                val foodPresenter = target as FoodPresenter
-                val busyReceiver = foodPresenter.busyReceiver
-                val foodAction = intent.action
-                Log.d("FoodPresenter", "onReceive: action = $foodAction")
-                // The busy receiver is unregistered only when one is held. The pending
-                // hideBlurTask is removed in either case, so it cannot fire after the camera
-                // reported busy.
-                if ("camera.action.ERROR_CAMERA_BUSY" == foodAction) {
-                    if (busyReceiver != null) {
-                        ReceiverUtils.unregisterReceiver(foodPresenter.activity.applicationContext, busyReceiver)
-                    }
-                    foodPresenter.handler.removeCallbacks(foodPresenter.hideBlurTask)
                 }
             }
             5 -> {

@@ -8,9 +8,7 @@ import android.graphics.Point
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.PathInterpolator
-import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraCommand
 import app.camera.settings.CameraSettingValue
@@ -21,11 +19,9 @@ import app.camera.mapping.SwitchFunction
 import app.camera.dispatch2.ValueConverter
 import app.listeners.ActionConsumer
 import app.camera.action.ActionRouter
-import app.camera.maker.CameraCapabilities
 import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingPresenter
 import app.camera.pip.MultiRecordingView
 import app.camera.pip.PipMode
-import app.camera.portrait.BokehGuideView
 import app.analytics.SaLogUtil
 import app.dispatch2.DispatchTask
 import app.mirror.MirrorZoomController
@@ -35,13 +31,10 @@ import com.sec.android.app.camera.engine.CommonEngine
 import animation.DelayedValueAnimator
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
-import com.sec.android.app.camera.cropper.view.DocumentScanImageView
 import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView
 import filtermenu.FilterMenuTask
 import filtermenu.FilterMenuV2Presenter
 import filtermenu.FilterMenuV2Presenter2
-import food.FoodPresenter
-import food.FoodView2
 import imageedit.ImageViewHolder
 import functions.AlphaListener
 import shutter.ShutterButtonHolder
@@ -116,10 +109,6 @@ class SwitchAnimatorListener(
                 )
             }
 
-            15 -> {
-                super.onAnimationStart(animator)
-                (any as DocumentScanImageView).roundCropAnimator.cancel()
-            }
 
             else -> super.onAnimationStart(animator)
         }
@@ -166,26 +155,6 @@ class SwitchAnimatorListener(
                 (any2 as Runnable).run()
             }
 
-            3 -> {
-                super.onAnimationEnd(animator)
-                val layoutParams = any2 as RelativeLayout.LayoutParams
-                val foodView2 = any as FoodView2
-                layoutParams.width = foodView2.baseSize.toInt()
-                // This makes the guide square, with the size truncated to an int: a baseSize of
-                // 120.7 gives 120 by 120.
-                layoutParams.height = layoutParams.width
-                foodView2.binding.effectGuideView.layoutParams = layoutParams
-                (foodView2.presenter as FoodPresenter).updateEffectGuide(3, foodView2.getEffectGuideCoordinates())
-                val foodPresenter = foodView2.presenter as FoodPresenter
-                val f = foodView2.baseSize
-                // The size reaches the presenter only when the camera is ready and the capability
-                // is supported. The layout, alpha and scale resets apply either way.
-                if ((foodPresenter.activity as Camera).isReady() && ((foodPresenter.engine as CommonEngine).getCapability() as CameraCapabilities).isSupported()) {
-                    foodPresenter.applyBaseSize(f)
-                }
-                foodView2.binding.effectGuideView.setAlpha(1.0f)
-                foodView2.scale = 1.0f
-            }
 
             4 -> {
                 super.onAnimationEnd(animator)
@@ -261,10 +230,6 @@ class SwitchAnimatorListener(
                 }
             }
 
-            13 -> {
-                super.onAnimationEnd(animator)
-                (any as BokehGuideView).getFaceGuideView().setAlpha(1.0f)
-            }
 
             14 -> {
                 val shutterButtonHolder = any as ShutterButtonHolder
@@ -281,10 +246,6 @@ class SwitchAnimatorListener(
                 super.onAnimationEnd(animator)
             }
 
-            15 -> {
-                super.onAnimationEnd(animator)
-                (any2 as FrameLayout).visibility = 4
-            }
 
             else -> super.onAnimationEnd(animator)
         }
@@ -294,10 +255,6 @@ class SwitchAnimatorListener(
         when (this.type) {
             // Animator.cancel() also calls onAnimationEnd afterwards, which sets the same alpha
             // again; both paths leave the guide fully opaque.
-            13 -> {
-                super.onAnimationCancel(animator)
-                (this.target as BokehGuideView).getFaceGuideView().setAlpha(1.0f)
-            }
 
             else -> super.onAnimationCancel(animator)
         }
@@ -306,10 +263,6 @@ class SwitchAnimatorListener(
     override fun onAnimationRepeat(animator: Animator) {
         when (this.type) {
             // Each repeat replays the extra animator through the guide's animator.
-            13 -> {
-                super.onAnimationRepeat(animator)
-                (this.target as BokehGuideView).guideAnimator.play(this.extra as ValueAnimator)
-            }
 
             else -> super.onAnimationRepeat(animator)
         }

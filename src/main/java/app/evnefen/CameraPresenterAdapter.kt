@@ -118,13 +118,6 @@ class CameraPresenterAdapter : RemoteServiceCall, ProControlListener, ViewHolder
         // Mode 4 clears the video view's controls. Any other mode clears the mode view's
         // display-plus state and lock icon.
         when (this.mode) {
-            4 -> {
-                val pro = target as ProVideoView
-                pro.clearDisplayPlus()
-                pro.hideAudioInputPanel()
-                pro.hideCleanViewButton()
-                pro.hideLockButton()
-            }
             else -> {
                 val pro = target as ProModeView
                 pro.clearDisplayPlus()

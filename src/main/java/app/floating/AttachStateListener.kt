@@ -2,8 +2,6 @@ package app.floating
 
 import android.view.View
 import app.blur.ViewHolderBlur
-import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
-import com.google.android.material.behavior.HideViewOnScrollBehavior
 import filtermenu.OriginalViewController
 
 /**
@@ -26,12 +24,6 @@ class AttachStateListener(
 
     override fun onViewAttachedToWindow(view: View) {
         when (kind) {
-            0 -> {
-            }
-            3 -> {
-            }
-            2 -> {
-            }
             1 -> {
             }
             else -> {
@@ -50,52 +42,9 @@ class AttachStateListener(
 
     override fun onViewDetachedFromWindow(view: View) {
         when (kind) {
-            0 -> {
-                (owner as ClipBoundsTracker).let {
-                    // Detaching the fill view tears down all tracking. Any other tracked view
-                    // drops only its own entry and gets its clip back.
-                    if (view === it.fillView) {
-                        it.clear()
-                    } else {
-                        @Suppress("UNCHECKED_CAST")
-                        val clipState = (it.trackedViews as LinkedHashMap<View, ClipState>).remove(view)
-                        // Null when the view is no longer tracked, so a repeated detach changes
-                        // nothing.
-                        if (clipState != null) {
-                            view.removeOnAttachStateChangeListener(it.attachListener as AttachStateListener)
-                            ClipBoundsTracker.restoreClip(view, clipState)
-                        }
-                    }
-                }
-            }
             1 -> {
                 (owner as OriginalViewController).let {
                     it.detach()
-                }
-            }
-            2 -> {
-                (owner as HideBottomViewOnScrollBehavior).let {
-                    val touchExplorationStateChangeListener = it.h
-                    if (touchExplorationStateChangeListener != null) {
-                        val accessibilityManager = it.g
-                        if (accessibilityManager != null) {
-                            accessibilityManager.removeTouchExplorationStateChangeListener(touchExplorationStateChangeListener)
-                            // The reference is cleared only after it has been unregistered.
-                            it.h = null
-                        }
-                    }
-                }
-            }
-            3 -> {
-                (owner as HideViewOnScrollBehavior).let {
-                    val touchExplorationStateChangeListener = it.c
-                    if (touchExplorationStateChangeListener != null) {
-                        val accessibilityManager = it.b_2
-                        if (accessibilityManager != null) {
-                            accessibilityManager.removeTouchExplorationStateChangeListener(touchExplorationStateChangeListener)
-                            it.c = null
-                        }
-                    }
                 }
             }
             else -> {

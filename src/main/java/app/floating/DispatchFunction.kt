@@ -3,20 +3,15 @@ package app.floating
 import android.graphics.Rect
 import android.graphics.RectF
 import android.view.MotionEvent
-import android.view.View
 import androidx.core.oneui.animation.SeslFloatingCrossAnimatableView
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.viewtable.ViewTableResultViewDialog
 import com.samsung.android.vexfwk.imageenhancer.EnhanceType
-import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative
 import com.samsung.android.vexfwk.param.FenveRiaImageEffectParams
-import com.samsung.android.vexfwk.param.FenveRiaOrientation
 import com.samsung.android.vexfwk.sdk.imageeffect.VexFwkImageEffectProcessor
 import com.samsung.android.vexfwk.sdk.imageenhancer.VexFwkImageEnhancer
 import functions.FloatConsumer
 import geometry.RectUpdater
-import java.lang.ref.WeakReference
-import java.util.function.Consumer
 
 /**
  * One function object shared by several callbacks; [kind] selects which body runs on [target].
@@ -70,20 +65,7 @@ class DispatchFunction(
             Unit
         }
 
-        2 -> {
-            (p1 as FenveRiaMetadataNative).set(FenveRiaMetadataKey.ROTATION_DEGREE, (target as FenveRiaOrientation).value)
-            Unit
-        }
 
-        3 -> {
-            val consumer = target as Consumer<View>
-            // The reference may already be cleared; the consumer only ever receives a live view.
-            val view = (p1 as WeakReference<*>).get() as View?
-            if (view != null) {
-                consumer.accept(view)
-            }
-            Unit
-        }
 
         11 -> ViewTableResultViewDialog.j(target as ViewTableResultViewDialog, p1 as MotionEvent)
         12 -> VexFwkImageEffectProcessor.d(

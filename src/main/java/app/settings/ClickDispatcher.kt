@@ -38,23 +38,13 @@ import app.camera2.VoiceAssistantManager
 import com.sec.android.app.camera.engine.CommonEngine
 import app.lut.menu.PreviewLutMenu
 import app.popup.ComposeMath
-import app.portrait.PortraitModePresenter
 import app.scanfilter.ScanFilterItemViewHolder
-import scanfilter.ScanFilterMenuPresenter
-import scanfilter.ScanFilterMenuView
 import zennetia.ZenneTiaItemViewHolder
 import zennetia.ZenneTiaMenuPresenter
 import zennetia.ZenneTiaMenuView
 import app.search.ClearableSearchHolder
 import beautylist.BeautyItemViewHolder
 import beautylist.BeautyListController
-import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.SimpleCapsule
-import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.ToggleCapsule
-import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.ViewTableCapsule
-import com.samsung.android.app.sdk.deepsky.textextraction.capsule.ui.SimpleCapsuleLayout
-import com.samsung.android.app.sdk.deepsky.textextraction.capsule.ui.ToggleCapsuleLayout
-import com.samsung.android.app.sdk.deepsky.textextraction.capsule.ui.ViewTableCapsuleLayout
-import com.samsung.android.app.sdk.deepsky.textextraction.capsule.viewtable.ViewTableResultViewDialog
 import com.samsung.android.camera.core2.node.ListAddConsumer
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
@@ -72,10 +62,8 @@ import com.sec.android.app.camera.setting.SwitchListPreference
 import com.sec.android.app.camera.setting.WatermarkActivity
 import com.sec.android.app.camera.setting.WatermarkAlignmentPreference
 import com.sec.android.app.camera.setting.WidgetWatermarkActivity
-import com.sec.android.app.camera.shootingmode.photo.autoportrait.AutoPortraitView
 import java.util.Arrays
 import java.util.Optional
-import kotlin.jvm.internal.m0_2
 
 /**
  * Shared click listener; [kind] selects which kind of object [target] holds and how the click is handled.
@@ -315,36 +303,6 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                     SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_RESET, CameraSettingValue.FLOATING_SLIDER_RESET_PRO_COLOR_TUNE)
                 }
             }
-            18 -> {
-                val autoPortraitView = target as AutoPortraitView
-                // The click inverts the toggle. If it was selected, the indicator becomes 0; if it
-                // was not, the indicator becomes 1.
-                val selected = if (autoPortraitView.binding.toggleButton.isSelected) 1 else 0
-                val indicator = selected xor 1
-                autoPortraitView.setLiveFocusSelected(indicator != 0)
-                val portraitModePresenter = autoPortraitView.presenter as PortraitModePresenter
-                val controller = portraitModePresenter.controller
-                val settingKey = SettingKey.PHOTO_AUTO_PORTRAIT_INDICATOR
-                val cameraSettings = portraitModePresenter.settings as CameraSettings
-                cameraSettings.setSettingValue(settingKey, indicator)
-                // Turning the indicator on forces auto portrait mode 2 and records a user choice.
-                // Turning it off runs refresh first, so activated reflects the cleared
-                // userSelected before mode 1 is applied.
-                if (selected == 0) {
-                    cameraSettings.setSettingValue(SettingKey.PHOTO_AUTO_PORTRAIT_MODE, 2)
-                    controller.userSelected = true
-                    controller.refresh()
-                } else {
-                    controller.userSelected = false
-                    controller.refresh()
-                    if (controller.activated) {
-                        cameraSettings.setSettingValue(SettingKey.PHOTO_AUTO_PORTRAIT_MODE, 1)
-                    }
-                }
-            }
-            19 -> SimpleCapsuleLayout.a(target as SimpleCapsule, view)
-            20 -> ToggleCapsuleLayout.a(target as ToggleCapsule, view)
-            21 -> ViewTableCapsuleLayout.a(target as ViewTableCapsule, view)
             22 -> {
                 val galbeFenPresenter = (target as GalbeFenView).presenter as GalbeFenPresenter
                 val engine = galbeFenPresenter.mEngine
@@ -360,7 +318,6 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                     }
                 }
             }
-            23 -> ViewTableResultViewDialog.h(target as m0_2, view)
             24 -> {
                 val scanFilterItemViewHolder = target as ScanFilterItemViewHolder
                 val scanFilterListAdapter = scanFilterItemViewHolder.adapter
@@ -383,13 +340,6 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                         }
                     }
                 }
-            }
-            25 -> {
-                val scanFilterMenuView = target as ScanFilterMenuView
-                SaLogUtil.sendDetail(SaLogEventId.SCAN_FILTER_POPUP_CLOSE, CameraSettingValue.ACTION_CLOSE_BUTTON)
-                val scanFilterMenuPresenter = scanFilterMenuView.presenter as ScanFilterMenuPresenter
-                (scanFilterMenuPresenter.mView as ScanFilterMenuView).hideWithAnimation()
-                (scanFilterMenuPresenter.mCamera as Camera).layerManagerView.keyScreenLayerManager.updateKeyScreen(false, true)
             }
             26 -> {
                 val beautyItemViewHolder = target as BeautyItemViewHolder

@@ -32,7 +32,6 @@ import beautylist.BeautyListCallback
 import app.evnefen.KeyScreenHolder
 import camera.pro.DisplayPlusView
 import camera.pro.ProModeView
-import camera.pro.ProPresenter
 import camera.pro.ProVideoPresenter
 import camera.pro.ProVideoView
 import app.preset.menu.CreatePresetMenuView
@@ -163,9 +162,6 @@ class MultiCallback(val target: Object, val kind: Int) : OnItemClickListener,
      */
     override fun onCancel() {
         when (kind) {
-            13 -> {
-                (((this.target as ProPresenter).engine) as CommonEngine).reconnectMaker()
-            }
             else -> {
                 (((this.target as ProVideoPresenter).engine) as CommonEngine).reconnectMaker()
             }
@@ -177,8 +173,6 @@ class MultiCallback(val target: Object, val kind: Int) : OnItemClickListener,
      */
     override fun computeBounds(r: Rect): Rect {
         return when (kind) {
-            11 -> (this.target as DisplayPlusView).adjustDisplayPlusRect(r)
-            12 -> (this.target as ProModeView).adjustPreviewRect(r)
             else -> (this.target as ProVideoView).adjustDisplayPlusRect(r)
         }
     }

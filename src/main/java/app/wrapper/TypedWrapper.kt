@@ -15,10 +15,7 @@ import holders.ViewHolderCallback
 import app.dispatch.ClientHelper
 import instances.WrapperInstances
 import java.io.EOFException
-import java.util.HashSet
-import java.util.Stack
 import java.util.concurrent.ConcurrentHashMap
-import loaders.DataDecoder
 import loaders.ModelCache
 import nodes.Node
 import nodes.NodeFactory
@@ -59,11 +56,6 @@ class TypedWrapper : Action, PanoramaWarningListener, ResultCallback, ViewHolder
         // Each kind gets the target its methods cast to. Kind 18 wraps a kind-15 wrapper whose
         // target is ModelCache(500L).
         when (kind) {
-            29 -> target = Stack<Any?>()
-            18 -> target = TypedWrapper(15)
-            14 -> target = DataDecoder(7)
-            26 -> target = HashSet<Any?>()
-            15 -> target = ModelCache(500L)
             else -> target = ConcurrentHashMap<Any, Any>(16)
         }
     }

@@ -7,14 +7,9 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.widget.ImageView
-import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingPresenter
-import app.camera.pip.MultiRecordingView
 import app.braratix.BraraTixPresenter
-import app.processing.PreviewOverlayController
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView
 import com.sec.android.app.camera.shootingmode.video.braratix.BraraTixView
-import braratix.BraraTixPipMode
-import braratix.BraraTixV2Presenter
 
 /**
  * type decides what target, attribute and width are cast to. Mismatched arguments throw
@@ -29,40 +24,7 @@ class AnimatorUpdateDispatcher(
 
     override fun onAnimationUpdate(animator: ValueAnimator) {
         when (type) {
-            0 -> {
-                // Values come from the target animator, not the one passed to this callback.
-                val animator = target as ValueAnimator
-                val attribute = attribute as AnimatableAttribute
-                val callback = attribute.onValueUpdated
-                val controller = width as PreviewOverlayController
-                val animatedValue = animator.animatedValue
-                if ((animatedValue as? Int) != null) {
-                    attribute.fromValue
-                }
-                callback?.invoke(
-                    controller,
-                    animator.animatedFraction,
-                    animatedValue,
-                )
-            }
 
-            1 -> {
-                val target = target as BraraTixPipMode
-                val attribute = attribute as RectF
-                val width = width as RectF
-                val value = animator.animatedValue as Float
-                // Linear blend from the attribute rect to the width rect by the animated value.
-                // The copy leaves the start rect untouched. Example: left 0 to 100 at 0.25 gives
-                // 25.
-                val tempCornerRect = RectF(attribute)
-                tempCornerRect.apply {
-                    left += (width.left - attribute.left) * value
-                    top += (width.top - attribute.top) * value
-                    right += (width.right - attribute.right) * value
-                    bottom += (width.bottom - attribute.bottom) * value
-                }
-                (target.presenter as BraraTixV2Presenter).updatePipRect(tempCornerRect, 1f)
-            }
 
             2 -> {
                 val target = target as LeftButtonView
@@ -111,21 +73,6 @@ class AnimatorUpdateDispatcher(
                 width.setImageBitmap(circledBitmap)
             }
 
-            3 -> {
-                val target = target as MultiRecordingView
-                val attribute = attribute as RectF
-                val width = width as RectF
-                val value = animator.animatedValue as Float
-                // Same interpolation as case 1, applied through the multi-recording presenter.
-                val tempCornerRect = RectF(attribute)
-                tempCornerRect.apply {
-                    left += (width.left - attribute.left) * value
-                    top += (width.top - attribute.top) * value
-                    right += (width.right - attribute.right) * value
-                    bottom += (width.bottom - attribute.bottom) * value
-                }
-                (target.presenter as MultiRecordingPresenter).applyPipBounds(tempCornerRect, 1f)
-            }
 
             else -> {
                 val target = target as BraraTixView
