@@ -9,8 +9,6 @@ import app.camera2.VoiceAssistantManager;
 
 import menu.MenuLayout;
 
-import scanfilter.ScanFilterMenuView;
-import scanfilter.ScanFilterPresenterContract;
 
 import zennetia.ZenneTiaMenuContract;
 import zennetia.ZenneTiaMenuView2;
@@ -47,9 +45,6 @@ public final class AnimationEndHandler implements NoOpAnimationListener {
                             + shootingModeChooserMenuView.getResources().getString(R.string.mode));
                     break;
                 }
-                break;
-            case 1:
-                ((ScanFilterPresenterContract) ((ScanFilterMenuView) menuLayout).presenter).dismissMenu();
                 break;
             default:
                 ((ZenneTiaMenuContract) ((ZenneTiaMenuView2) menuLayout).presenter).dismissMenu();

@@ -1,7 +1,6 @@
 package app.animation;
 
 import android.content.Context;
-import android.hardware.camera2.CaptureResult;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,25 +24,10 @@ import app.scanfile.ScanFileInfo;
 import scan.processing.ThumbnailItem;
 import vision.Invoker;
 
-import com.samsung.android.camera.core2.container.DepthStreamConfig;
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
-import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadataKey;
 import com.samsung.android.camera.core2.processor.postSaving.PostSavingStateManagerGroup;
-import com.samsung.android.camera.core2.util.SemImageFormat;
-import com.samsung.android.scs.ai.sdkcommon.asr.BTCLocaleInfo;
-import com.samsung.android.scs.ai.sdkcommon.tts.TtsPackageInfo;
-import com.samsung.vcore.media.metadata.SEFEditImpl;
-import com.samsung.vcore.sum.core.buffer.MediaBuffer;
-import com.samsung.vcore.sum.core.channel.SendChannelRouter;
-import com.samsung.vcore.sum.core.filter.MediaFilter;
-import com.samsung.vcore.sum.core.filter.NNFWFilterGroup;
-import com.samsung.vcore.sum.core.functional.ModelSelector;
-import com.samsung.vcore.sum.core.message.Request;
-import com.samsung.vcore.sum.core.service.ServiceStub;
 import com.sec.android.app.camera.Camera;
 
-import java.util.Map;
-import java.util.Objects;
 import java.util.function.Predicate;
 
 /**
@@ -91,33 +75,11 @@ public final class ComparisonPredicate implements Predicate {
                 return false;
             case 3:
                 return PostSavingStateManagerGroup.isDeletedCompletely((PostSavingStateManagerGroup) obj2, (SavingInfoContainer.SavingInfo) obj);
-            case 4:
-                return BTCLocaleInfo.matchesTtsPackage((BTCLocaleInfo) obj2, (TtsPackageInfo) obj);
-            case 5:
-                return com.samsung.android.sivs.ai.sdkcommon.asr.BTCLocaleInfo.matchesTtsPackage((com.samsung.android.sivs.ai.sdkcommon.asr.BTCLocaleInfo) obj2, (com.samsung.android.sivs.ai.sdkcommon.tts.TtsPackageInfo) obj);
-            case 6:
-                return SEFEditImpl.isEditTarget((androidx.collection.a_2) obj2, obj);
-            case 7:
-                return SEFEditImpl.isRemoveTarget((androidx.collection.a_2) obj2, obj);
-            case 8:
-                return SendChannelRouter.matchesRoute((MediaBuffer) obj2, (Map.Entry) obj);
-            case 9:
-                return NNFWFilterGroup.matchesModel((ModelSelector.Item) obj2, (MediaFilter) obj);
-            case 10:
-                return ServiceStub.matchesRequest((Request) obj2, (Integer) obj);
             case 11:
                 // The invoker must return a non-null Boolean because the result is unboxed.
                 return (Boolean) ((Invoker) obj2).invoke(obj);
-            case 12:
-                return ((DepthStreamConfig) obj).getMode() == ((DepthStreamConfig.Mode) obj2);
-            case 13:
-                return ((DepthStreamConfig) obj).getFormat() == ((SemImageFormat) obj2);
             case 14:
                 return ((ScanFileInfo) obj).getOriginalPath().equals(((ThumbnailItem) obj2).name);
-            case 15:
-                CaptureResult.Key key = (CaptureResult.Key) obj2;
-                // Objects.equals lets a null key match a metadata key that has no result key.
-                return Objects.equals(key, ((CaptureMetadataKey) obj).getResultKey());
             case 16:
                 return ((MediaType2) obj).equals(((AttachFragment) obj2).viewModel.selectedMediaType.getValue());
             case 17:

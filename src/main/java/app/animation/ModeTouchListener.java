@@ -6,11 +6,9 @@ import android.view.View;
 import androidx.core.view.SemBlurCompat;
 
 import app.attach.AttachFragment;
-import app.camera.portrait.ShootingModeMenuView;
 import com.sec.android.app.camera.layer.menu.effects.filterV2.FilterDetailBigSliderView;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
 
-import zennetia.ZenneTiaMenuView2;
 
 /**
  * Every mode except 3 and 5 consumes the touch.
@@ -56,14 +54,6 @@ public final class ModeTouchListener implements View.OnTouchListener {
                         break;
                 }
                 return false;
-            case 6: {
-                int defaultMode = ShootingModeMenuView.DEFAULT_MODE;
-                return true;
-            }
-            case 7: {
-                int defaultIndex = ZenneTiaMenuView2.DEFAULT_INDEX;
-                return true;
-            }
             default: {
                 int defaultPosition = BokehEffectList.DEFAULT_POSITION;
                 return true;

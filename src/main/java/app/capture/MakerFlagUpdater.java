@@ -21,22 +21,6 @@ public final class MakerFlagUpdater implements SettingFilter {
     @Override
     public final boolean matches(MakerPublicSettings makerPublicSettings) {
         switch (this.variant) {
-            case 0: {
-                CaptureRequest.Key key = MakerPublicKey.CONTROL_FLAGS;
-                Integer num = (Integer) makerPublicSettings.maker.getPublicSetting(key);
-                int i = 0;
-                // A missing setting counts as 0.
-                if (num != null) {
-                    i = num.intValue();
-                }
-                // -17 is ~16. For example, 0x15 with enabled false gives 0x05. The value is
-                // written only when it changes.
-                int i2 = this.enabled ? i | 16 : i & -17;
-                if (i != i2) {
-                    makerPublicSettings.setSetting(key, Integer.valueOf(i2));
-                }
-                return true;
-            }
             default: {
                 CaptureRequest.Key key = MakerPublicKey.CONTROL_FLAGS;
                 Integer num = (Integer) makerPublicSettings.maker.getPublicSetting(key);

@@ -11,13 +11,11 @@ import app.camera.control.RecordingState;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraSettings;
-import app.camera.settings.HapticPattern;
 import app.camera.settings.LayerType;
 import app.camera.settings.SettingKey;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.layer.back.DimScreenLayerPresenter;
 import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
-import app.panorama.PanoramaPresenter;
 import app.dralatia.DralaTiaContainerPresenter;
 import app.recording4.AbstractRecordingModePresenter;
 import app.settings.ActionConsumer;
@@ -184,28 +182,6 @@ public final class MessageHandler extends Handler {
                     }
                 }
                 ((CommonEngine) bleAccessoryManager.settings).captureStateHolder.update(false, false);
-                return;
-            case 3:
-                a_2.y(new StringBuilder("handleMessage : msg.what = "), msg.what, "PanoramaManager");
-                // Message 1 means the inactivity timer expired: cancel, warn, and play the haptic
-                // only for dual panorama. A NullPointerException here is expected when the message
-                // arrives after onDestroy, and is ignored.
-                if (msg.what == 1) {
-                    try {
-                        Log.i("PanoramaManager", "handleMessage : Inactivity timer is expired. finish.");
-                        PanoramaPresenter panoramaPresenter = (PanoramaPresenter) ((PanoramaManager) this.target).presenter;
-                        panoramaPresenter.cancelCapture(true, false);
-                        panoramaPresenter.showCaptureWarning();
-                        if (panoramaPresenter.isDualPanoramaType()) {
-                            ((Camera) panoramaPresenter.camera).dispatchEvent(HapticPattern.DUAL_PANORAMA_CAPTURE_ERROR);
-                            return;
-                        }
-                        return;
-                    } catch (NullPointerException e5) {
-                        Log.e("PanoramaManager", "handleMessage : MSG arrived after the onDestroy. Ignore exception");
-                        return;
-                    }
-                }
                 return;
             case 4:
                 AbstractAction abstractAction = (AbstractAction) this.target;

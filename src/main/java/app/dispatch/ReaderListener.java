@@ -5,7 +5,6 @@ import android.media.ImageReader;
 import android.media.ImageWriter;
 import android.util.Log;
 
-import com.samsung.vcore.sum.core.channel.StapleSurfaceRWChannel;
 import com.samsung.vcore.sum.core.channel.StapleSurfaceReadChannel;
 
 /**
@@ -56,9 +55,6 @@ public final class   ReaderListener implements ImageReader.OnImageAvailableListe
                     }
 
                 }
-                break;
-            case 1:
-                StapleSurfaceRWChannel.handleImageAvailable((StapleSurfaceRWChannel) target, imageReader);
                 break;
             default:
                 StapleSurfaceReadChannel.handleImageAvailable((StapleSurfaceReadChannel) target, imageReader);

@@ -23,12 +23,6 @@ public final class SliderViewUpdater implements Consumer {
     @Override
     public final void accept(Object object) {
         switch (this.variant) {
-            case 0: {
-                DralaTiaDialer dralaTiaDialer = (DralaTiaDialer)object;
-                dralaTiaDialer.setProItemId(1);
-                dralaTiaDialer.setValue(this.view.getSliderValue(1));
-                return;
-            }
             case 1: {
                 ImageView imageView = (ImageView)object;
                 this.view.binding.valueIcon.setImageDrawable(imageView.getDrawable());

@@ -8,7 +8,6 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.TipType;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 
 /**
@@ -28,18 +27,6 @@ public final class GuideRunnable implements Runnable {
     public final void run() {
         KeyScreenHolder holder;
         switch (this.kind) {
-            case 0:
-                holder = this.holder;
-                ContextProvider contextProvider = this.holder.contextProvider;
-                // The capture guide shows only when dynamic frame is off, no capture is running,
-                // the guide is not suppressed and the manager allows it.
-                if (!holder.isDynamicFrameActive() && !((Camera)contextProvider).isCapturing() && !holder.isCaptureGuideSuppressed() && holder.manager.canShowShotSuggestionGuide()) {
-                    SettingConstants popupLayerManager = ((Camera)contextProvider).getLayerManagerView().getPopupLayerManager();
-                    TipType tipType = TipType.SHOT_SUGGESTION_CAPTURE_GUIDE;
-                    ((PopupLayerView)popupLayerManager).showPopupWithResId(R.string.shot_suggestion_capture_guide, tipType);
-                }
-
-                return;
             case 1:
                 this.holder.handleDelayedAction();
                 return;

@@ -7,22 +7,14 @@ import android.util.Log;
 import android.view.PixelCopy;
 import android.widget.ImageView;
 
-import app.camera.control.CameraAction;
-import app.camera.control.CameraSession;
 import app.camera.settings.ContextProvider;
 import app.camera2.CameraUtil;
-import app.camera2.DeviceUtils;
 import app.camera2.ImageUtils2;
 import app.camera.control2.PreviewDisplayManager;
-import app.panorama.DispatchRunnable;
-import app.popup.ComposeMath;
-import com.sec.android.app.camera.engine.CommonEngine;
-import aeaf.EffectController;
 import preview.PreviewSurfaceManager;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
 /**
  * Receives the result of a PixelCopy of the preview surface into this.bitmap. kind 0 routes it to
@@ -86,60 +78,6 @@ public final class PixelCopySnapshotListener implements PixelCopy.OnPixelCopyFin
                 Log.e("HdmiServiceManager", "changePreviewSnapShotVisibility : PixelCopy failed with result: " + i);
                 this.bitmap.recycle();
                 return;
-            case 1:
-                PreviewSurfaceManager previewSurfaceManager = (PreviewSurfaceManager) this.target;
-                CameraSession cameraSession = previewSurfaceManager.presenterView;
-                Camera camera2 = previewSurfaceManager.camera;
-                if (i == 0) {
-                    // With a fixed orientation, the copy is given the screen density and turned by
-                    // the display rotation before the animation layer gets it.
-                    boolean f = camera2.cameraSettings2.settingsStore.isOrientationFixed();
-                    Bitmap bitmap3 = this.bitmap;
-                    if (f) {
-                        int displayRotation = camera2.previewController.getDisplayRotation();
-                        this.bitmap.setDensity(camera2.getResources().getDisplayMetrics().densityDpi);
-                        ((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).onPreviewSnapShotTaken(ImageUtils2.applyTransform(this.bitmap, displayRotation, false));
-                    } else {
-                        ((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).onPreviewSnapShotTaken(bitmap3);
-                    }
-                    DeviceUtils.logTrace("Surface - TakePreviewSurfaceSnapShot", false);
-                } else {
-                    // previewSurfaceManager.flag is true when this failure came from the delayed
-                    // retry.
-                    Log.w("PreviewSurfaceManager", ComposeMath.newBuilderIntStrings(i, "handlePixelCopyResult error : ", ", isRetry :").append(previewSurfaceManager.flag).toString());
-                    CommonEngine commonEngine = (CommonEngine) cameraSession;
-                    boolean isProcessorActive = commonEngine.effectController.isProcessorActive();
-                    // While the effect processor is active, the snapshot is taken from it instead.
-                    // This path returns before flag is cleared and before the
-                    // TAKE_PREVIEW_SNAPSHOT request is finished.
-                    if (isProcessorActive) {
-                        EffectController effectController = commonEngine.effectController;
-                        if (!effectController.isProcessorActive()) {
-                            Log.e("EffectController", "takePreviewSnapshot : Returned, because EffectProcessor is not activated.");
-                            return;
-                        }
-                        Log.i("EffectController", "takePreviewSnapshot");
-                        effectController.effectProcessor.snapshot();
-                        return;
-                    }
-                    // Only error 3 (PixelCopy.ERROR_SOURCE_NO_DATA) is retried, at most once, 150
-                    // ms later. A second failure falls through to onPreviewSnapShotError.
-                    if (!previewSurfaceManager.flag && i == 3) {
-                        // Retry once after a short delay
-                        previewSurfaceManager.flag = true;
-                        previewSurfaceManager.handler.postDelayed(new DispatchRunnable(previewSurfaceManager, 8), 150L);
-                        return;
-                    }
-                    ((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).onPreviewSnapShotError();
-                }
-                // flag is cleared after success or a final error so that the next snapshot again
-                // gets one retry. Finishing the request lets the queue move past
-                // TAKE_PREVIEW_SNAPSHOT.
-                previewSurfaceManager.flag = false;
-                ((CommonEngine) cameraSession).requestQueue.finishRequest(CameraAction.TAKE_PREVIEW_SNAPSHOT);
-                return;
-            // Same steps as case 0, for PreviewDisplayManager, except that the crop ratio here is
-            // height over width.
             default:
                 PreviewDisplayManager previewDisplayManager = (PreviewDisplayManager) this.target;
                 ContextProvider contextProvider2 = previewDisplayManager.camera;

@@ -4,17 +4,14 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.compose.remote.player.core.state.PlayerStateKt;
 
 import app.analytics.CameraOptionMapper;
 import app.camera.dispatch2.ConfigPredicate;
 import app.camera.mapping.SwitchFunction;
 import app.camera.settings.QualityMode;
 import app.camera.settings.SettingKey;
-import app.camera.settings.TipType;
 import app.camera.settings2.CameraSettings;
 import app.camera2.DeviceUtils;
 import app.capture.MotionPhotoManager2;
@@ -24,7 +21,6 @@ import app.capture.TakePictureSequence;
 import app.capture.TakePictureSequenceRegistry;
 import app.dispatch3.ScanManager;
 import function.BiCallback;
-import app.popup2.AbstractPopupView;
 import app.dralatia.DralaTiaDialer;
 import preference.AdvancedIntelligentOptionsFragment;
 import app.settings.AudioSettingsFragment;
@@ -41,7 +37,6 @@ import imageprocess.ImageProcessQueue;
 import com.samsung.android.motionphoto.CaptureEvent;
 import com.samsung.android.sdk.scs.ai.language.spac.chat.model.ChatCompletionAllowedTools;
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.layer.popup.PopupLayerView;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -68,21 +63,6 @@ public final class DispatchConsumer implements BiConsumer {
         int i = this.kind;
         Object obj3 = this.target;
         switch (i) {
-            case 0:
-                MotionEvent motionEvent = (MotionEvent) obj3;
-                TipType tipType = (TipType) obj;
-                AbstractPopupView abstractPopupView = (AbstractPopupView) obj2;
-                int i2 = PopupLayerView.MAX_POPUP_COUNT;
-                // Only a visible popup reacts. Raw screen coordinates, cut to int, are tested, so
-                // a touch anywhere outside the popup's area calls onTouchOutside.
-                if (abstractPopupView.getVisibility() == 0 && !abstractPopupView.presenter.isTouchInside((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
-                    abstractPopupView.presenter.onTouchOutside();
-                    return;
-                }
-                return;
-            case 1:
-                PlayerStateKt.b((androidx.compose.remote.creation.dsl.m) obj3, obj, obj2);
-                return;
             case 4:
                 ((ChatCompletionAllowedTools.Tool.Builder) obj3).putAdditionalProperty((String) obj, (String) obj2);
                 return;

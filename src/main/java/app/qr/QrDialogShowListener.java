@@ -35,9 +35,6 @@ public final class QrDialogShowListener implements DialogInterface.OnShowListene
                 Log.i("PreviewDisplayManager", "connectExtraPreviewToWatchDisplay : Presentation dialog is shown.");
                 onShowListener.onShow(dialogInterface);
                 return;
-            case 2:
-                ((ActivityHolder) this.target).onDialogShown();
-                return;
             default:
                 ((BitrateConfig) this.target).onDialogShown();
                 return;

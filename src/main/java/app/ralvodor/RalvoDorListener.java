@@ -3,13 +3,10 @@ package app.ralvodor;
 import android.util.Log;
 import android.view.View;
 
-import analytics.SaLogIdMapper;
 import app.analytics.SaLogUtil;
 
 import app.galbefen.ParamMapHelper;
 
-import camera.bokeh.BokehDialerView;
-import camera.bokeh.BokehLightingPresenter;
 
 import app.zaltavo.ZaltaVoPresenter;
 import app.zaltavo.ZaltaVoView;
@@ -131,19 +128,6 @@ public final class RalvoDorListener implements ScrollListener {
                 break;
             }
 
-            case 3: {
-                BokehLightingPresenter bokehLightingPresenter = (BokehLightingPresenter) ((BokehDialerView) target).presenter;
-                // Like type 2, the command is sent only at END, while each position is already
-                // stored in settings.
-                if (ScrollPhase.END.equals(phase)) {
-                    SettingKey effectKey = bokehLightingPresenter.getEffectType();
-                    // The analytics id is derived from the current effect key, so each lighting
-                    // effect is logged under its own button.
-                    SaLogEventId cameraButtonId = SaLogIdMapper.getButtonId(effectKey);
-                    ParamMapHelper.sendBeautyCommand(bokehLightingPresenter.settings, effectKey, cameraButtonId);
-                }
-                break;
-            }
         }
     }
 
@@ -191,15 +175,6 @@ public final class RalvoDorListener implements ScrollListener {
 
                 CameraSettings settings = zaltaVoPresenter.settings;
                 SettingKey settingKey = zaltaVoPresenter.skinToneLevel;
-                settings.setSettingValue(settingKey, position);
-                break;
-            }
-
-            case 3: {
-                BokehLightingPresenter bokehLightingPresenter = (BokehLightingPresenter) ((BokehDialerView) target).presenter;
-
-                CameraSettings settings = bokehLightingPresenter.settings;
-                SettingKey settingKey = bokehLightingPresenter.getEffectType();
                 settings.setSettingValue(settingKey, position);
                 break;
             }
@@ -270,12 +245,6 @@ public final class RalvoDorListener implements ScrollListener {
 
             case 2: {
                 ContextProvider camera = ((ZaltaVoPresenter) ((ZaltaVoView) target).presenter).camera;
-                ((Camera) camera).playHaptic(HapticPattern.SLIDER);
-                break;
-            }
-
-            case 3: {
-                ContextProvider camera = ((BokehLightingPresenter) ((BokehDialerView) target).presenter).camera;
                 ((Camera) camera).playHaptic(HapticPattern.SLIDER);
                 break;
             }

@@ -67,13 +67,6 @@ public final class SwitchChangeListener implements SeslSwitchBar.OnSwitchChangeL
                 guideLinesActivity.setGuideLinesEnabled(isChecked);
                 SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_GUIDE_LINES_SCREEN_SWITCH, isChecked);
                 break;
-            case 2: // Document scanner feature
-                DocumentActivity documentActivity = (DocumentActivity) this.activity;
-
-                int i3 = DocumentActivity.DEFAULT_VALUE;
-                documentActivity.setFeatureEnabled(isChecked);
-                SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_SCAN_DOCUMENTS_SWITCH, isChecked);
-                break;
             case 3: // Log video
                 LogActivity logActivity = (LogActivity) this.activity;
 

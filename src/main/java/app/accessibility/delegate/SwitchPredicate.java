@@ -11,8 +11,6 @@ import app.keyframes.IndexedEntry;
 import app.camera2.DeviceUtils;
 import app.camera2.StorageInfo;
 
-import com.samsung.android.camera.core2.processor.RecoveryProcessManager;
-import com.samsung.android.camera.core2.processor.work.worker.RecoveryDraftImageLegacyWorker;
 import com.samsung.android.camera.core2.util.FileUtils;
 
 import java.nio.file.Path;
@@ -58,35 +56,11 @@ public final class SwitchPredicate implements Predicate {
                 return Boolean.parseBoolean(((String[]) obj)[1]) || Boolean.parseBoolean(((String[]) obj)[2]);
             case 3:
                 return !Boolean.parseBoolean(((String[]) obj)[4]);
-            case 4:
-                return RecoveryProcessManager.isTargetDirectory((Path) obj);
-            case 5:
-                return RecoveryProcessManager.isRecoveryFile((Path) obj);
-            case 6:
-                return RecoveryProcessManager.isLockFile((Path) obj);
-            case 7:
-                return RecoveryProcessManager.isInfoFile((Path) obj);
-            case 8:
-                return RecoveryProcessManager.isBackupFile((Path) obj);
-            case 9:
-                return RecoveryProcessManager.isImageFile((Path) obj);
-            case 10:
-                return RecoveryProcessManager.isVideoFile((Path) obj);
-            case 11:
-                return RecoveryProcessManager.isMetaFile((Path) obj);
-            case 12:
-                return RecoveryProcessManager.isObsoleteFile((Path) obj);
-            case 13:
-                return RecoveryDraftImageLegacyWorker.Logic.isDraftImage((Path) obj);
-            case 14:
-                return RecoveryDraftImageLegacyWorker.Logic.isLegacyDraftImage((Path) obj);
             case 15:
                 return FileUtils.isOwnedByMyUser((Path) obj);
             case 16:
                 // This is the only type that accepts null. Every other type dereferences obj.
                 return Objects.nonNull(obj);
-            case 17:
-                return FileUtils.isValidFile((Path) obj);
             case 18:
                 return ((ValueAnimator) obj).isStarted();
             case 19:
