@@ -26,11 +26,9 @@ import app.analytics.SaLogUtil
 import app.dispatch2.DispatchTask
 import app.mirror.MirrorZoomController
 import app.mirror.ZoomState
-import app.panorama.DispatchRunnable
 import com.sec.android.app.camera.engine.CommonEngine
 import animation.DelayedValueAnimator
 import com.sec.android.app.camera.Camera
-import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView
 import filtermenu.FilterMenuTask
 import filtermenu.FilterMenuV2Presenter
@@ -213,10 +211,6 @@ class SwitchAnimatorListener(
                 }
             }
 
-            11 -> {
-                (any2 as View).setTag(R.id.tag_y_suggest_anim, null)
-                (any as DispatchRunnable).run()
-            }
 
             12 -> {
                 // This listener is detached too, so a reused animator will not repeat this

@@ -16,20 +16,13 @@ import app.analytics.ValueStore
 import app.animation.LayoutListener
 import app.camera.control.CameraSession
 import app.camera.control.CameraAction
-import app.camera.control.FocusLockState
-import app.camera.control.RequestState
 import app.camera.device.SensorRegistry
 import app.camera.dispatch.ShootingModeListContainerPresenter
 import app.camera.directors.BraraTixView3
-import app.feature2.CameraFeature
-import feature.FeatureChecker
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter
 import app.camera.previewoverlay.ViewActionConsumer
 import com.sec.android.app.camera.interfaces.SaLogEventId
-import app.camera.settings.SettingKey
-import app.camera.settings2.CameraSettings
 import app.camera.ui.NudgeAlphaUpdater
-import app.camera2.CameraValues
 import app.camera2.DeviceUtils
 import app.camera2.ShootingModeNudgeUtils
 import app.camera2.ShootingModeUtil
@@ -44,28 +37,21 @@ import app.lut.menu.ActionConsumer
 import app.recording.SourceHandler
 import aeaf.AeAfManager
 import com.sec.android.app.camera.engine.CommonEngine
-import aeaf.PriorityType
 import aeaf.ElreVioManager
-import aeaf.SplitPreviewController
 import camera.preset.PresetBarController
-import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
-import com.samsung.android.sum.core.plugin.NativeUniImgpPlugin
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.dimscreen.DimScreenLayerView
-import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListContainerView
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView
 import com.sec.android.app.camera.layer.menu.MenuLayerView
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView
-import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView
 import device.RmDataManager
 import filtermenu.DetailContainer
 import filtermenu.FilterMenuEditState
 import filtermenu.FilterMenuV2Presenter2
 import preview.thumbnail.LiveThumbnailManager
-import quicksetting.QuickSettingAnimListener
 import quicksetting.QuickSettingAnimatorListener
 import java.util.Optional
 import java.util.concurrent.CountDownLatch
@@ -108,73 +94,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 (target as BraraTixView3).restorePipRect()
             }
 
-            2 -> {
-                val manager = target as AeAfManager
-                val timeoutRunnable = manager.evResetRunnable
-                val store = manager.paramStore
-                val camera = manager.camera
-                Log.i(
-                    "AeAfManager",
-                    "waitAeAfTriggerStateChanged : current aeState=" + CameraValues.describeAeState(manager.aeState) + " afState=" + CameraValues.describeAfState(
-                        manager.afState
-                    )
-                )
-                // A pending precapture or AF trigger in focus mode 3, 4 or 6 marks the lock as
-                // pending before any wait decision.
-                if (manager.preCaptureTriggerState == RequestState.REQUESTED || manager.isAeAfTriggerPending()) {
-                    val mode = (store as CameraSettings).getEffectiveValue(SettingKey.FOCUS_MODE)
-                    if (mode == 4 || mode == 6 || mode == 3) {
-                        manager.lockPending = true
-                    }
-                }
-                // While a precapture trigger is requested, both triggers move to WAIT_REQUESTED.
-                // evResetRunnable is posted as a 5000 ms timeout, and the waiter is not notified
-                // yet.
-                if (manager.preCaptureTriggerState == RequestState.REQUESTED) {
-                    manager.changeAePreCaptureTriggerState(RequestState.WAIT_REQUESTED)
-                    if (manager.isAeAfTriggerPending()) {
-                        manager.changeAfTriggerState(RequestState.WAIT_REQUESTED)
-                    }
-                    camera.mainHandler.postDelayed(timeoutRunnable, 5000L)
-                    return
-                }
-                if (manager.isAeAfTriggerPending()) {
-                    // The AF trigger is awaited when capture is already requested, precapture is
-                    // waiting, or a touch AE/AF request is in flight.
-                    if (manager.captureRequested || manager.preCaptureTriggerState == RequestState.WAIT_REQUESTED || manager.aeAfState == FocusLockState.TOUCH_AE_AF_REQUESTED) {
-                        result = true
-                    } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SHUTTER_RELEASE_PRIORITY_POLICY_FOR_CAPTURE)) {
-                        val priority = (store as CameraSettings).getEffectiveValue(
-                            SettingKey.FOCUS_PRIORITY_MODE
-                        )
-                        // Under the shutter-release priority policy, the wait happens only in
-                        // focus priority (setting value 1 or FOCUS_PRIORITY), and only when no
-                        // touch reset is needed.
-                        if (priority == 1 || manager.priorityType == PriorityType.FOCUS_PRIORITY) {
-                            result = !manager.isTouchAeAfResetNeeded()
-                        }
-                    } else {
-                        result = !manager.isTouchAeAfResetNeeded()
-                    }
-                    if (result) {
-                        manager.changeAfTriggerState(RequestState.WAIT_REQUESTED)
-                        camera.mainHandler.postDelayed(timeoutRunnable, 5000L)
-                        return
-                    }
-                }
-                // Reached when nothing is awaited, so the waiter is notified at once instead of
-                // after the timeout.
-                manager.notifyWaitAeAfTriggerStateChanged()
-                return
-            }
 
-            3 -> {
-                val splitPreview = target as SplitPreviewController
-                val layerManager =
-                    splitPreview.camera.layerManagerView.previewAnimationLayerManager
-                (layerManager as PreviewAnimationLayerView).animatorSet.cancel()
-                return
-            }
 
             4 -> {
                 val message = target as Message
@@ -552,20 +472,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 return
             }
 
-            11 -> {
-                val floatingLayout = target as FloatingBottomLayout
-                floatingLayout.x0 = true
-                // x0 is set only for the duration of these calls. The finally block clears it even
-                // if they throw.
-                try {
-                    val mgr = floatingLayout.floatingScrollableManager
-                    mgr.g = floatingLayout.y(floatingLayout.visibility)
-                    mgr.o()
-                } finally {
-                    floatingLayout.x0 = false
-                }
-                return
-            }
 
             12 -> {
                 val transitionCtrl = target as TransitionController
@@ -583,11 +489,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 return
             }
 
-            14 -> {
-                val centerBtn = target as CenterButtonView
-                centerBtn.binding.centerView.setVisibility(View.INVISIBLE)
-                return
-            }
 
             15 -> {
                 val endColorAnim = target as AnimatorSet
@@ -697,15 +598,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 return
             }
 
-            23 -> {
-                val listener3 = target as QuickSettingAnimListener
-                val quickSettingView = listener3.view
-                // Layout state is cleared only once the main list is no longer visible.
-                if (!quickSettingView.isMainListVisible()) {
-                    quickSettingView.clearLayoutState()
-                }
-                return
-            }
 
             24 -> {
                 val animListener = target as QuickSettingAnimatorListener
@@ -728,11 +620,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 return
             }
 
-            26 -> {
-                val plugin = target as NativeUniImgpPlugin
-                plugin.release()
-                return
-            }
 
             27 -> {
                 val dismissCallback = target as KeyguardManager.KeyguardDismissCallback

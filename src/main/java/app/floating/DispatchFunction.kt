@@ -26,16 +26,6 @@ class DispatchFunction(
      * ClassCastException.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> {
-            val audioFragment = target as AudioFragment
-            // roundOut floors left/top and ceils right/bottom: RectF(1.5, 2.7, 10.2, 20.9) becomes
-            // Rect(1, 2, 11, 21).
-            val rect = Rect().also { (p1 as RectF).roundOut(it) }
-            audioFragment.onRectChanged(rect)
-            // Each receiver gets its own Rect instance, so neither sees changes the other makes.
-            RectUpdater.update(audioFragment, Rect().also { (p1 as RectF).roundOut(it) })
-            Unit
-        }
 
         1 -> {
             val frameOwner = target as TransitionController

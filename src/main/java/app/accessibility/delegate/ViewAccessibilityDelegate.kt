@@ -6,14 +6,10 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import app.camera.pro.MultiTypeHolder
 import app.camera.pip.MultiRecordingView
 import app.camera2.FaceFocusDispatcher
-import app.expandable.Expandable
-import app.expandable.ExpandableController
 import app.daltano.ColorTuneSliderLayout
 import app.scroll.ScrollableContainer
-import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.internal.NavigationMenuItemView
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.data.ScanMenuItem
@@ -102,27 +98,8 @@ class ViewAccessibilityDelegate(
                 info.addAction(8192)
             }
 
-            10 -> {
-                super.onInitializeAccessibilityNodeInfo(host, info)
-                target as MultiTypeHolder
-                // The rest of the node setup for this kind is handed to MultiTypeHolder, after the
-                // defaults are filled in.
-                MultiTypeHolder.initializeAccessibilityNodeInfo(target, host, info)
-            }
 
-            11 -> {
-                super.onInitializeAccessibilityNodeInfo(host, info)
-                // Dismiss action
-                info.addAction(1048576)
-                info.setDismissable(true)
-            }
 
-            12 -> {
-                super.onInitializeAccessibilityNodeInfo(host, info)
-                val checkableImageButton = target as CheckableImageButton
-                info.setCheckable(checkableImageButton.checkable)
-                info.setChecked(checkableImageButton.checked)
-            }
 
             else -> {
                 // Any kind not matched above, including anything above 12, is treated as a
@@ -135,12 +112,6 @@ class ViewAccessibilityDelegate(
 
     override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
         when (kind) {
-            12 -> {
-                super.onInitializeAccessibilityEvent(host, event)
-                // Copies the button's checked state into the event, so it agrees with what
-                // onInitializeAccessibilityNodeInfo reports.
-                event.isChecked = (target as CheckableImageButton).checked
-            }
 
             else -> {
                 super.onInitializeAccessibilityEvent(host, event)
@@ -273,16 +244,6 @@ class ViewAccessibilityDelegate(
                 }
             }
 
-            11 -> {
-                // The dismiss action is handled here by setting the controller's state, and the
-                // default handling does not run.
-                if (action == 1048576) {
-                    ((target as Expandable) as ExpandableController).setState(3)
-                    true
-                } else {
-                    super.performAccessibilityAction(host, action, args)
-                }
-            }
 
             else -> super.performAccessibilityAction(host, action, args)
         }

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.util.CameraResources;
 
-import disposable.DisposableList;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Fills the shared PreviewLutStore list from the filter provider and records whether that load
@@ -16,7 +16,7 @@ import disposable.DisposableList;
  */
 public final class PreviewLutLoader {
 
-    public final DisposableList disposables;
+    public final CompositeDisposable disposables;
 
     public boolean loaded;
 
@@ -107,7 +107,7 @@ public final class PreviewLutLoader {
 
     public PreviewLutLoader(Camera camera) {
         this.loaded = false;
-        this.disposables = new DisposableList();
+        this.disposables = new CompositeDisposable();
         this.camera = camera;
     }
 }

@@ -1,21 +1,10 @@
 package app.preview.lut;
 
-import callbackthread.CallbackScheduler;
-import callbackthread.CallbackSchedulers;
-import checks.Preconditions;
 import app.feature.CameraFeatures;
-import disposable.DisposableHandle;
-import disposalutil.DisposalHelper;
-import errors.ErrorChecks;
 import app.feature2.CameraFeature;
-import lambdas.IndexedCallable;
-import observers.CallbackObserver;
-import reactive.ResultObserver;
-import reactive.TaskScheduler;
-import schedulers.SchedulerPool;
-import single.ObserveOnObserver;
-import single.SubscribeOnObserver;
-import sources.IndexedSource;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.PreviewLutManager;
@@ -34,7 +23,7 @@ public final class PreviewLutManagerImpl implements PreviewLutManager {
     @Override
     public final void clear() {
         PreviewLutLoader previewLutLoader = this.loader;
-        if (!previewLutLoader.disposables.disposed) {
+        if (!previewLutLoader.disposables.isDisposed()) {
             previewLutLoader.disposables.dispose();
         }
         previewLutLoader.loaded = false;
@@ -74,35 +63,12 @@ public final class PreviewLutManagerImpl implements PreviewLutManager {
         }
         PreviewLutLoader previewLutLoader = this.loader;
         if (z) {
-            // Runs the loader on the work scheduler; the subscription is kept so clear() can dispose it.
-            IndexedCallable callable = new IndexedCallable(previewLutLoader, 4);
-            IndexedSource source = new IndexedSource(callable, 13);
-            TaskScheduler workScheduler = SchedulerPool.workScheduler;
-            Preconditions.requireNonNull(workScheduler, "scheduler is null");
-            CallbackScheduler callbackScheduler = CallbackSchedulers.instance;
-            if (callbackScheduler == null) {
-                throw new NullPointerException("scheduler == null");
-            }
-            CallbackObserver callbackObserver = new CallbackObserver(Preconditions.DEFAULT_SUCCESS, Preconditions.DEFAULT_ERROR);
-            try {
-                ResultObserver observeOnObserver = new ObserveOnObserver(callbackObserver, callbackScheduler);
-                SubscribeOnObserver subscribeOnObserver = new SubscribeOnObserver(observeOnObserver, source);
-                // The subscription reaches the downstream observer before the work is scheduled.
-                // It therefore exists even if the task finishes immediately.
-                observeOnObserver.onSubscribe(subscribeOnObserver);
-                DisposableHandle scheduled = workScheduler.schedule(subscribeOnObserver);
-                // Storing the scheduled handle in the task lets disposing the subscription cancel
-                // the scheduled work.
-                DisposalHelper.replace(subscribeOnObserver.task, scheduled);
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable th) {
-                ErrorChecks.throwIfFatal(th);
-                NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
-                nullPointerException.initCause(th);
-                throw nullPointerException;
-            }
-            previewLutLoader.disposables.add(callbackObserver);
+            // Runs the loader on the io scheduler and hands the result back on the main thread;
+            // the subscription is kept so clear() can dispose it.
+            previewLutLoader.disposables.add(Single.fromCallable(previewLutLoader::loadFromProvider)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.from(this.camera.getMainExecutor()))
+                    .subscribe());
             return;
         }
         previewLutLoader.loadFromProvider();
