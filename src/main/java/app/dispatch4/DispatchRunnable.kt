@@ -25,8 +25,6 @@ import app.camera.settings2.CameraSettings
 import app.interpolator.PresetPathInterpolator
 import app.processing.BlendMode2
 import app.processing.ProcessingLightConfig
-import app.request.Request2
-import app.request.RequestQueue
 import app.scan.crop.LayoutChangeHandler
 import app.scananimation.ScanAnimationListener
 import app.settings.WatermarkSettingsFragment
@@ -253,10 +251,6 @@ class DispatchRunnable(
                 if (tiltaWirelessControllerManager.menuPresenter != null) {
                     Log.e("TiltaWirelessControllerMenuPresenter", "onBleConnectionFailed : $str")
                 }
-            }
-            14 -> {
-                val requestQueue = this.target as RequestQueue
-                requestQueue.executeOnUiThread(this.argument as Request2)
             }
             15 -> {
                 val scanAnimationListener = this.target as ScanAnimationListener

@@ -21,7 +21,6 @@ import com.sec.android.app.camera.scanner.single.TextExtractionView
 import com.sec.android.app.camera.service.QrTileService
 import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView
 import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
-import com.sec.android.app.camera.engine.CommonEngine
 import app.camera.settings.CameraSettingValue
 import app.camera.settings.MenuItemType
 import app.camera.floatingshutter.FloatingShutterGestureListener
@@ -57,10 +56,6 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
         // taskId fails with ClassCastException.
         when (taskId) {
 
-            1 -> {
-                ((target as MultiStepRequest).engine as CommonEngine).notifyError(-21, null)
-                return
-            }
 
 
             3 -> {
