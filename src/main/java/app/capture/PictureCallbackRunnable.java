@@ -28,10 +28,6 @@ public final class PictureCallbackRunnable implements Runnable {
                 Optional.ofNullable(this.owner.secondaryCallback).ifPresent(new ActionConsumer(12, (byte)0));
                 return;
             }
-            case 2: {
-                Optional.ofNullable(this.owner.primaryCallback).ifPresent(new ActionConsumer(11, (byte)0));
-                return;
-            }
         }
         Optional.ofNullable(this.owner.secondaryCallback).ifPresent(new ActionConsumer(14, (byte)0));
     }

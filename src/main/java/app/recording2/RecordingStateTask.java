@@ -13,7 +13,6 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.SettingKey;
-import app.camera.settings.ShutterSoundType;
 import app.util.LogUtil;
 
 import com.sec.android.app.camera.Camera;
@@ -45,20 +44,6 @@ public final class RecordingStateTask implements Runnable {
         // Codes 0 to 8 are paused, resumed, started, prepared, out of space, stopped, cancelled,
         // code 7 and the stop sound; every other code runs the full stop path.
         switch (this.action) {
-            case 0: {
-                RecorderCallback recorderCallback = this.manager.videoRecorder;
-                if (recorderCallback != null) {
-                    recorderCallback.onSessionStateChanged(SessionState.PAUSED);
-                }
-                return;
-            }
-            case 1: {
-                RecorderCallback recorderCallback = this.manager.videoRecorder;
-                if (recorderCallback != null) {
-                    recorderCallback.onSessionStateChanged(SessionState.RESUMED);
-                }
-                return;
-            }
             case 2: {
                 RecordingManager recordingManager = this.manager;
                 ContextProvider contextProvider = recordingManager.activity;
@@ -81,26 +66,12 @@ public final class RecordingStateTask implements Runnable {
                 }
                 return;
             }
-            case 3: {
-                RecorderCallback recorderCallback = this.manager.videoRecorder;
-                if (recorderCallback != null) {
-                    recorderCallback.onSessionStateChanged(SessionState.PREPARED);
-                }
-                return;
-            }
             case 4: {
                 ContextProvider contextProvider = this.manager.activity;
                 // Duration 1 is Toast.LENGTH_LONG; the activity is closed right after the toast is
                 // shown.
                 Toast.makeText(contextProvider.getApplicationContext(), R.string.unable_to_record_video_due_to_not_enough_space, 1).show();
                 ((Camera) contextProvider).finish();
-                return;
-            }
-            case 5: {
-                RecorderCallback recorderCallback = this.manager.videoRecorder;
-                if (recorderCallback != null) {
-                    recorderCallback.onSessionStateChanged(SessionState.STOPPED);
-                }
                 return;
             }
             case 6: {

@@ -5,13 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.util.Log;
 import android.view.View;
 
-import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
-import app.camera.settings.LayerType;
-import app.camera.touch.BackInvokedCallbackManager;
-import app.dispatch4.DispatchRunnable;
-import app.request.TaskRunnable2;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.scananimation.ScanAnimationView;
 
 /**
@@ -26,19 +20,6 @@ public final class ScanAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animator) {
         switch (mode) {
-            case 0:
-                super.onAnimationStart(animator);
-                ScanAnimationView view = this.view;
-                ScanAnimationPresenter presenter = (ScanAnimationPresenter) view.presenter;
-                Log.i("ScanAnimationPresenter", "onAnimationStart");
-                BackInvokedEventManager backInvokedEventManager =
-                        ((Camera) presenter.camera).getLayerManagerView().getBackInvokedEventManager();
-                ((BackInvokedCallbackManager) backInvokedEventManager)
-                        .registerListener(LayerType.SCAN_ANIMATION_LAYER, presenter.backInvokedListener);
-                // Cleared on start and set back to true on cancel. onAnimationEnd uses it to tell
-                // a normal finish from a cancel.
-                view.enabled = false;
-                return;
             default:
                 super.onAnimationStart(animator);
                 return;
@@ -48,17 +29,6 @@ public final class ScanAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         switch (mode) {
-            case 0:
-                super.onAnimationEnd(animator);
-                // Android calls onAnimationEnd after onAnimationCancel, and cancel has already set
-                // enabled to true. So the end runnable is posted only when the animation finished
-                // normally.
-                if (!this.view.enabled) {
-                    View view = this.target;
-                    view.post(new DispatchRunnable(15, this, view));
-                    return;
-                }
-                return;
             default:
                 Log.i("ScanAnimationView", "startStarLayoutAnimation onAnimationEnd");
                 View view = this.target;
@@ -72,16 +42,6 @@ public final class ScanAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animator) {
         switch (mode) {
-            case 0:
-                super.onAnimationCancel(animator);
-                ScanAnimationView view = this.view;
-                int i = ScanAnimationView.defaultValue;
-                // Posted to the root view, so this runs after handleAnimationCancel and the flag
-                // reset have finished.
-                view.binding.root.post(new TaskRunnable2(view, 3));
-                ((ScanAnimationPresenter) view.presenter).handleAnimationCancel();
-                view.enabled = true;
-                return;
             default:
                 super.onAnimationCancel(animator);
                 Log.i("ScanAnimationView", "startStarLayoutAnimation onAnimationCancel");
