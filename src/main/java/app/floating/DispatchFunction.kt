@@ -3,20 +3,15 @@ package app.floating
 import android.graphics.Rect
 import android.graphics.RectF
 import android.view.MotionEvent
-import android.view.View
 import androidx.core.oneui.animation.SeslFloatingCrossAnimatableView
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.viewtable.ViewTableResultViewDialog
 import com.samsung.android.vexfwk.imageenhancer.EnhanceType
-import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative
 import com.samsung.android.vexfwk.param.FenveRiaImageEffectParams
-import com.samsung.android.vexfwk.param.FenveRiaOrientation
 import com.samsung.android.vexfwk.sdk.imageeffect.VexFwkImageEffectProcessor
 import com.samsung.android.vexfwk.sdk.imageenhancer.VexFwkImageEnhancer
 import functions.FloatConsumer
 import geometry.RectUpdater
-import java.lang.ref.WeakReference
-import java.util.function.Consumer
 
 /**
  * One function object shared by several callbacks; [kind] selects which body runs on [target].
@@ -31,16 +26,6 @@ class DispatchFunction(
      * ClassCastException.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> {
-            val audioFragment = target as AudioFragment
-            // roundOut floors left/top and ceils right/bottom: RectF(1.5, 2.7, 10.2, 20.9) becomes
-            // Rect(1, 2, 11, 21).
-            val rect = Rect().also { (p1 as RectF).roundOut(it) }
-            audioFragment.onRectChanged(rect)
-            // Each receiver gets its own Rect instance, so neither sees changes the other makes.
-            RectUpdater.update(audioFragment, Rect().also { (p1 as RectF).roundOut(it) })
-            Unit
-        }
 
         1 -> {
             val frameOwner = target as TransitionController
@@ -70,20 +55,7 @@ class DispatchFunction(
             Unit
         }
 
-        2 -> {
-            (p1 as FenveRiaMetadataNative).set(FenveRiaMetadataKey.ROTATION_DEGREE, (target as FenveRiaOrientation).value)
-            Unit
-        }
 
-        3 -> {
-            val consumer = target as Consumer<View>
-            // The reference may already be cleared; the consumer only ever receives a live view.
-            val view = (p1 as WeakReference<*>).get() as View?
-            if (view != null) {
-                consumer.accept(view)
-            }
-            Unit
-        }
 
         11 -> ViewTableResultViewDialog.j(target as ViewTableResultViewDialog, p1 as MotionEvent)
         12 -> VexFwkImageEffectProcessor.d(
