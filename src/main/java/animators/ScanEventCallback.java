@@ -1,21 +1,14 @@
 package animators;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.scan.ScanPresenter;
-import app.camera.scan.ScanView;
-import app.camera.settings.CameraUiListener;
-import app.camera.settings.ContextProvider;
 import app.databinding.ImageSaveBinding;
-import app.evnefen.KeyScreenHolder;
 import app.popup.ComposeMath;
-import app.recording4.AbstractShootingModePresenter;
 import app.scan.save.ScanPageData;
 import app.scanfile.ScanFileInfo;
 import app.imageutil.FileUtil;
@@ -24,10 +17,8 @@ import imageedit.ImagePagerAdapter;
 import elrelia.save.DeferredUpdate;
 import elrelia.save.ImageSaveController;
 import elrelia.save.ElreLiaImageSavePresenter;
-import scan.processing.ScanImageFile;
 import scan.processing.ThumbnailItem;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
@@ -35,16 +26,16 @@ import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.scanner.multi.ui.ScanFlattenEffectView;
 
-import java.time.Clock;
 import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * One callback class serves four owners, chosen by type. The owner is cast by that type, so a
- * mismatched pair throws ClassCastException.
+ * One callback class serves three owners, chosen by type. The owner is cast by that type, so a
+ * mismatched pair throws ClassCastException. (Type 2, the other version's scan presenter, is gone:
+ * only that presenter made it.)
  */
 public final class ScanEventCallback implements BitmapCallback {
-    // 0: multi scan edit activity, 1: single scan edit activity, 2: scan presenter, otherwise: multi scan save presenter
+    // 0: multi scan edit activity, 1: single scan edit activity, otherwise: multi scan save presenter
     public final Object owner;
     public final int type;
 
@@ -125,53 +116,6 @@ public final class ScanEventCallback implements BitmapCallback {
                     singleScanImageEditActivity.scanController.showRectifiedImage(bitmap, singleScanImageEditActivity.orientation);
                     return;
                 }
-            case 2:
-                Log.d("ScanPresenter", "onThumbnailUpdated: " + bitmap);
-                ScanPresenter scanPresenter = (ScanPresenter) obj;
-                ContextProvider contextProvider = scanPresenter.contextProvider;
-                // The 0-based index becomes 1-based, and a path that is not found gives 0. For
-                // example, index 2 becomes 3.
-                int indexOfPage2 = scanPresenter.getScanFileStore().getIndexOf(str) + 1;
-                // Updates for pages below the current counter are stale and are only logged.
-                if (indexOfPage2 >= ((ScanView) scanPresenter.host).getCurrentScanFileCounter()) {
-                    ScanFileInfo fileStore = scanPresenter.getScanFileStore().getFileByPath(str);
-                    // A missing bitmap is replaced by decoding the draft file, then the original.
-                    // Either requireNonNull throws if the entry lacks that image, and a file that
-                    // cannot be decoded leaves the bitmap null.
-                    if (bitmap == null && fileStore != null) {
-                        ScanImageFile draftFile = fileStore.getFile(ScanImageType.DRAFT);
-                        Objects.requireNonNull(draftFile);
-                        bitmap = BitmapFactory.decodeFile(draftFile.path);
-                        if (bitmap == null) {
-                            ScanImageFile originalFile = fileStore.getFile(ScanImageType.ORIGINAL);
-                            Objects.requireNonNull(originalFile);
-                            bitmap = BitmapFactory.decodeFile(originalFile.path);
-                        }
-                    }
-                    ((ScanView) scanPresenter.host).binding.thumbnailStrip.setThumbnail(bitmap, 0);
-                    // Index 0 means the path was not found; the scan count is selected instead.
-                    if (indexOfPage2 == 0) {
-                        indexOfPage2 = scanPresenter.getScanCount();
-                    }
-                    ((ScanView) scanPresenter.host).binding.thumbnailStrip.setSelectedIndex(indexOfPage2);
-                    if (((Camera) contextProvider).isShootingModeActive()) {
-                        CameraUiListener indicatorManager = ((Camera) contextProvider).getLayerManagerView().getKeyScreenLayerManager().getIndicatorManager();
-                        // The indicator total is capped at 350. For example, captured 5, scan
-                        // count 4 and remaining 400 give min(350, 405) = 350.
-                        int max = Math.max(scanPresenter.capturedCount.get(), scanPresenter.getScanCount());
-                        indicatorManager.setCropLayout(indexOfPage2, Math.min(350, scanPresenter.getRemainingCount() + max), scanPresenter.retakeMode);
-                    }
-                    KeyScreenHolder keyScreenHolder = scanPresenter.keyScreenLayerManager.keyScreenHolder;
-                    if (keyScreenHolder != null) {
-                        // The key screen holder is released and stamped with the current UTC time
-                        // in milliseconds.
-                        keyScreenHolder.pending = false;
-                        keyScreenHolder.timestamp = Clock.systemUTC().millis();
-                    }
-                    return;
-                }
-                Log.d("ScanPresenter", "onThumbnailUpdated : updateCounter is less than the current counter");
-                return;
             default:
                 return;
         }
@@ -211,9 +155,8 @@ public final class ScanEventCallback implements BitmapCallback {
                 }
                 return;
             }
-            // The single-page editor and the scan presenter take no action on added items.
+            // The single-page editor takes no action on added items.
             case 1:
-            case 2:
                 return;
             default: {
                 String title = value.title;
@@ -353,28 +296,6 @@ public final class ScanEventCallback implements BitmapCallback {
                         }
                     } else {
                         activity.scanController.stopProcessing();
-                    }
-                }
-                return;
-            }
-            case 2: {
-                AbstractShootingModePresenter presenter = (ScanPresenter) obj;
-                ContextProvider contextProvider = presenter.contextProvider;
-                ScanImageType imageType = value.type;
-                String title = value.title;
-                Log.i("ScanPresenter", "onAllProcessorCompleted : " + imageType);
-                if (imageType.isDraftImage()) {
-                    ScanFileInfo fileStore3 = ((Camera) contextProvider).getCameraController().fileStore.getFileByPath(title);
-                    int lastIndex = ((Camera) contextProvider).getCameraController().fileStore.getFileCount() - 1;
-                    // A non-null entry means the store holds at least one file, so lastIndex is
-                    // never negative here. Only the newest file's result updates thumbnail slot 0.
-                    if (fileStore3 != null) {
-                        ScanFileInfo fileStore4 = ((Camera) contextProvider).getCameraController().fileStore.files.getFileAt(lastIndex);
-                        Objects.requireNonNull(fileStore4);
-                        if (title.equals(fileStore4.getOriginalPath())) {
-                            Bitmap bitmap = BitmapFactory.decodeFile(fileStore3.getDraftModifiedPath());
-                            ((ScanView) presenter.host).binding.thumbnailStrip.setThumbnail(bitmap, 0);
-                        }
                     }
                 }
                 return;

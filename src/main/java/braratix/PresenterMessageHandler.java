@@ -1,6 +1,5 @@
 package braratix;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -15,11 +14,9 @@ import app.camera.control.CameraAction;
 import app.camera.control.CameraStatus;
 import app.camera.control.FocusLockState;
 import app.camera.control.PreviewStateListener;
-import app.camera.device.ReceiverUtils;
 import app.dispatch4.DispatchRunnable;
 import app.braratix.BraraTixPresenter;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera2.ImageUtils2;
@@ -28,10 +25,6 @@ import mapping.CameraStateMapper;
 import app.message.MessageHandler;
 import app.camera.multirecording.MultiPreviewPresenter;
 import app.camera.multirecording.MultiPreviewThumbnailManager;
-import app.camera.pip.MultiRecordingPresenter;
-import app.camera.pip.MultiRecordingView;
-import app.camera.pip.PipHost;
-import app.camera.pip.PipMode;
 import app.popup.ComposeMath;
 import app.camera.settings2.CameraSettings;
 import app.camera.control2.CameraRemoteController;
@@ -39,29 +32,19 @@ import app.request.TaskRunnable2;
 import app.scenario.ScenarioAction;
 import app.scenario.ScenarioResources;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.KeyScreenLayer;
-import app.camera.settings.MenuItemType;
-import app.camera.settings.MenuLayer;
 import app.camera.settings.SettingKey;
 import app.recording4.LifecycleListener;
-import app.camera.elrevio.ElreVioListener;
-import app.camera.elrevio.ElreVioListener2;
-import app.camera.elrevio.ElreVioPresenter;
-import app.camera.elrevio.ElreVioVideoPresenter;
-import app.camera.elrevio.ElreVioViewBase;
 import camera.superslowmotion.SuperSlowMotionPresenter;
 import camera.superslowmotion.SuperSlowMotionView;
 import preview.thumbnail.LiveThumbnailManager;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView;
 import com.sec.android.app.camera.shootingmode.video.braratix.BraraTixView;
 
 import java.lang.ref.WeakReference;
 import java.util.Optional;
-import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Main-thread or given-looper Handler that forwards messages to one owner object, chosen by kind.
@@ -86,24 +69,6 @@ public final class PresenterMessageHandler extends Handler {
         super(Looper.getMainLooper());
         this.kind = 0;
         this.target = new WeakReference(braraTixV2Presenter);
-    }
-
-    public PresenterMessageHandler(ElreVioPresenter elreVioPresenter) {
-        super(Looper.getMainLooper());
-        this.kind = 3;
-        this.target = new WeakReference(elreVioPresenter);
-    }
-
-    public PresenterMessageHandler(ElreVioVideoPresenter elreVioVideoPresenter) {
-        super(Looper.getMainLooper());
-        this.kind = 4;
-        this.target = new WeakReference(elreVioVideoPresenter);
-    }
-
-    public PresenterMessageHandler(MultiRecordingPresenter multiRecordingPresenter) {
-        super(Looper.getMainLooper());
-        this.kind = 5;
-        this.target = new WeakReference(multiRecordingPresenter);
     }
 
     public PresenterMessageHandler(SuperSlowMotionPresenter superSlowMotionPresenter) {
@@ -178,119 +143,6 @@ public final class PresenterMessageHandler extends Handler {
                 } else {
                     return;
                 }
-            case 3:
-                androidx.compose.remote.core.operations.a_2.y(new StringBuilder("handleMessage : msg.what = "), message.what, "ElreVioPresenter");
-                ElreVioPresenter elreVioPresenter = (ElreVioPresenter) this.target.get();
-                if (elreVioPresenter != null && message.what == 0) {
-                    // Clears any other pending tick so that only one one-second countdown chain
-                    // exists at a time.
-                    removeMessages(0);
-                    ElreVioListener elreVioListener = (ElreVioListener) elreVioPresenter.view;
-                    // Decrements before display, so a duration of 5 shows 4 on the first tick.
-                    int i = elreVioPresenter.recordingDuration - 1;
-                    elreVioPresenter.recordingDuration = i;
-                    ((ElreVioViewBase) elreVioListener).getTimer().setText(String.valueOf(i));
-                    CameraSettings cameraSettings2 = elreVioPresenter.settings;
-                    // With WATCH_MODE non-zero, the remaining and configured durations are
-                    // broadcast as "remaining:total", for example "4:10".
-                    if (((CameraSettings) cameraSettings2).getEffectiveValue(SettingKey.WATCH_MODE) != 0) {
-                        int i2 = FeatureChecker.getInt(CameraConfigKey.SINGLE_TAKE_V2_RECORDING_DURATION);
-                        Intent intent = new Intent("camera.action.SINGLE_TAKE_VIDEO_RECORDING_DURATION");
-                        intent.putExtra("single_take_video_recording_remain_duration", elreVioPresenter.recordingDuration + ":" + i2);
-                        ReceiverUtils.sendBroadcast(elreVioPresenter.activity.getApplicationContext(), intent);
-                    }
-                    // Stops only when the count lands exactly on 0; otherwise the next tick is
-                    // scheduled 1000 ms later.
-                    if (elreVioPresenter.recordingDuration == 0) {
-                        elreVioPresenter.stopRecording();
-                    } else {
-                        sendEmptyMessageDelayed(0, 1000L);
-                    }
-                    return;
-                }
-                return;
-            case 4:
-                androidx.compose.remote.core.operations.a_2.y(new StringBuilder("handleMessage : msg.what = "), message.what, "ElreVioVideoPresenter");
-                ElreVioVideoPresenter elreVioVideoPresenter = (ElreVioVideoPresenter) this.target.get();
-                if (elreVioVideoPresenter != null && message.what == 0) {
-                    // Same countdown as kind 3, but the broadcast is left to the presenter.
-                    removeMessages(0);
-                    ElreVioListener2 elreVioListener2 = (ElreVioListener2) elreVioVideoPresenter.view;
-                    int i3 = elreVioVideoPresenter.recordingDuration - 1;
-                    elreVioVideoPresenter.recordingDuration = i3;
-                    ((ElreVioViewBase) elreVioListener2).getTimer().setText(String.valueOf(i3));
-                    elreVioVideoPresenter.broadcastRecordingDuration();
-                    if (elreVioVideoPresenter.recordingDuration == 0) {
-                        elreVioVideoPresenter.stopRecording();
-                    } else {
-                        sendEmptyMessageDelayed(0, 1000L);
-                    }
-                    return;
-                }
-                return;
-            case 5:
-                MultiRecordingPresenter multiRecordingPresenter = (MultiRecordingPresenter) this.target.get();
-                if (multiRecordingPresenter != null) {
-                    CameraSettings cameraSettings3 = multiRecordingPresenter.settings;
-                    ContextProvider contextProvider = multiRecordingPresenter.activity;
-                    LifecycleListener lifecycleListener = multiRecordingPresenter.view;
-                    int i4 = message.what;
-                    // Dispatch by what. 1 re-enables touch and may hide the list, 2 shows the
-                    // list, 3 polls to hide it, 4 restores PiP layout, 5 shows the thumbnail view.
-                    // Other values are ignored.
-                    if (i4 != 1) {
-                        if (i4 != 2) {
-                            if (i4 != 3) {
-                                if (i4 != 4) {
-                                    if (i4 == 5) {
-                                        ((MultiRecordingView) ((PipHost) lifecycleListener)).showThumbnailView(true);
-                                    }
-                                } else {
-                                    int effectiveValue = ((CameraSettings) cameraSettings3).getEffectiveValue(SettingKey.DUAL_PIP_STATE);
-                                    int effectiveValue2 = ((CameraSettings) cameraSettings3).getEffectiveValue(SettingKey.DUAL_PIP_TYPE);
-                                    MultiRecordingView multiRecordingView = (MultiRecordingView) ((PipHost) lifecycleListener);
-                                    // Restores the PiP rect from the stored state and type before
-                                    // touching the bottom bar.
-                                    multiRecordingView.restorePipRect(effectiveValue, effectiveValue2);
-                                    MenuLayer menuLayerManager = ((Camera) contextProvider).getLayerManagerView().getMenuLayerManager();
-                                    // The bottom bar is left alone while the more menu is open.
-                                    // Otherwise it is shown for every PiP state except 2.
-                                    if (!((MenuLayerView) menuLayerManager).hasAnyMenu(new MenuItemType[]{MenuItemType.MORE_MENU})) {
-                                        multiRecordingPresenter.setBottomBarVisible(effectiveValue != 2);
-                                    }
-                                }
-                            } else {
-                                // Hides the list only while previewing and the key screen layer is
-                                // not touch enabled. Otherwise it retries what 3 every 250 ms
-                                // until those conditions hold.
-                                if (((CommonEngine) multiRecordingPresenter.engine).isCurrentState(Engine.State.PREVIEWING)) {
-                                    Camera camera = (Camera) contextProvider;
-                                    if (!com.samsung.android.sdk.scs.ai.core.a_2.w(camera) && !camera.getLayerManagerView().getKeyScreenLayerManager().isTouchEnabled()) {
-                                        ((MultiRecordingView) ((PipHost) lifecycleListener)).hideList(false, PipMode.SYSTEM);
-                                        return;
-                                    }
-                                }
-                                Handler handler = multiRecordingPresenter.handler;
-                                handler.sendMessageDelayed(Message.obtain(handler, 3), 250L);
-                            }
-                        } else {
-                            ((MultiRecordingView) ((PipHost) lifecycleListener)).showList(false, PipMode.SYSTEM);
-                        }
-                    } else {
-                        // The list is hidden only when zoom is idle and the key screen layer is
-                        // neither visible nor touch enabled. Touch listeners are re-enabled in
-                        // every case.
-                        if (!multiRecordingPresenter.getZoomController().isZoomActive()) {
-                            KeyScreenLayer keyScreenLayerManager = ((Camera) contextProvider).getLayerManagerView().getKeyScreenLayerManager();
-                            if (!keyScreenLayerManager.isVisible() && !keyScreenLayerManager.isTouchEnabled()) {
-                                ((MultiRecordingView) ((PipHost) lifecycleListener)).hideList(false, PipMode.SYSTEM);
-                            }
-                        }
-                        ((MultiRecordingView) ((PipHost) lifecycleListener)).setTouchListenersEnabled(true);
-                    }
-                    return;
-                }
-                return;
             case 6:
                 ComposeMath.logAppendInt(new StringBuilder("handleMessage : msg.what = "), message.what, "SuperSlowMotionPresenter");
                 SuperSlowMotionPresenter superSlowMotionPresenter = (SuperSlowMotionPresenter) this.target.get();

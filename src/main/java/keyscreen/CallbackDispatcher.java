@@ -22,7 +22,6 @@ import animators.PrefixMergeFunction;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.events.CameraWindowManager;
 import app.ralvodor.RalvoDorPresenter;
-import app.evnefen.ConditionCheck;
 import app.listeners.MoreGridListPresenter;
 import multirecording.SaveAsPdfListener;
 import elrelia.BitrateCalculator;
@@ -30,30 +29,16 @@ import elrelia.save.ElreLiaImageSavePresenter;
 import app.qr.QrPresenter;
 import app.qr.QrPresenter2;
 import app.qr.QrPresenterContract;
-import app.camera.scan.ScanPresenter;
 import sensor.SensorStabilityListener;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CaptureListener;
-import app.camera.settings.InputEventType;
 import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
-import app.camera.settings.TipType;
 import app.camera.settings2.CameraSettings;
-import app.camera.elrevio.AnimationCallback;
-import app.camera.elrevio.ElreVioLayout;
-import app.camera.elrevio.ElreVioPresenter;
-import app.camera.elrevio.ElreVioVideoLayout;
-import app.camera.elrevio.ElreVioVideoPresenter;
-import app.camera.elrevio.ElreVioView;
 import camera.superslowmotion.SuperSlowMotionPresenter;
-import app.camera4.StyleRef;
-import app.camera4.TipStyleRegistry;
 import app.camera.ui.InAppNudgeButtonEventListener;
-import app.camera.ui.ToggleListener;
 import app.camera2.CameraUtil;
-import app.camera.VideoModeView;
-import app.camera.VideoPresenter;
 import app.settings.WatermarkSettingActivity;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -61,7 +46,6 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.KeyScreenLayerView2;
-import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.setting.ApvActivity;
 import com.sec.android.app.camera.setting.CameraSettingActivity;
 import com.sec.android.app.camera.setting.CustomFilterActivity;
@@ -83,12 +67,12 @@ public final class CallbackDispatcher
         implements CaptureListener,
                    ActionBarContextView.SeslOnActionModeTransitionListener,
                    ActivityResultCallback, OnApplyWindowInsetsListener,
-                   InAppNudgeButtonEventListener, ConditionCheck,
+                   InAppNudgeButtonEventListener,
                    PrefixMergeFunction, BitrateCalculator, ResultListener,
-                   AnimationCallback, SensorStabilityListener, SaveAsPdfListener, ToggleListener {
+                   SensorStabilityListener, SaveAsPdfListener {
 
     /**
-     * Fixed at construction and picks the branch in onComplete, onCancel and onApplyWindowInsets;
+     * Fixed at construction and picks the branch in onCancel and onApplyWindowInsets;
      * the other callbacks ignore it.
      */
     public final int kind;
@@ -111,62 +95,6 @@ public final class CallbackDispatcher
      */
     @Override public void onCaptureDone() {
         ((KeyScreenLayerView2) target).resetShutterState();
-    }
-
-    /**
-     * Kind 11 handles the single-take video layout; every other kind is treated as a
-     * ElreVioLayout. Both paths restore the key screen only once the shutter animation has
-     * ended.
-     */
-    @Override public void onComplete() {
-        switch (kind) {
-            default:
-                ElreVioLayout layout = (ElreVioLayout) target;
-                ElreVioPresenter presenter = (ElreVioPresenter) layout.presenter;
-                // getClass() throws NullPointerException on a null presenter before any view or
-                // setting is touched.
-                presenter.getClass();
-                Log.d("ElreVioPresenter", "onShutterAnimationEnd");
-                ((ElreVioView) presenter.view).getShutter().setVisibility(View.INVISIBLE);
-                Camera activity = (Camera) presenter.activity;
-                activity.getLayerManagerView().getKeyScreenLayerManager().setSelectedItem(1, false);
-                // The center button is enabled again only here, at the end of the shutter
-                // animation.
-                activity.getLayerManagerView().getKeyScreenLayerManager().setCenterButtonEnabled(true);
-                // Pre-recording starts only when the effective setting is exactly 1; any other
-                // value skips the whole block.
-                if (activity.cameraSettings2.getEffectiveValue(SettingKey.SINGLE_TAKE_PRE_RECORDING) == 1) {
-                    ((PopupLayerView) activity.getLayerManagerView().getPopupLayerManager()).hideAllPopups();
-                    presenter.showPreRecordingPopupIfIdle();
-                    presenter.startPreRecording();
-                }
-                // Runs last, so the layout is refreshed after the selection, button and
-                // pre-recording state are set.
-                layout.refreshLayout();
-                return;
-            // Same steps as the photo variant, but without the pre-recording check.
-            case 11:
-                ElreVioVideoLayout layout2 = (ElreVioVideoLayout) target;
-                ElreVioVideoPresenter presenter2 = (ElreVioVideoPresenter) layout2.presenter;
-                // getClass() throws NullPointerException on a null presenter before any state
-                // changes.
-                presenter2.getClass();
-                Log.d("ElreVioVideoPresenter", "onShutterAnimationEnd");
-                ((ElreVioView) presenter2.view).getShutter().setVisibility(View.INVISIBLE);
-                Camera activity2 = (Camera) presenter2.activity;
-                activity2.getLayerManagerView().getKeyScreenLayerManager().setSelectedItem(1, false);
-                activity2.getLayerManagerView().getKeyScreenLayerManager().setCenterButtonEnabled(true);
-                layout2.refreshLayout();
-                return;
-        }
-    }
-
-    /**
-     * Ignores kind and returns whatever the shutter click returns, with the click reported as
-     * CAMERA_KEY input.
-     */
-    @Override public boolean check() {
-        return ((ScanPresenter) target).onShutterButtonClick(InputEventType.CAMERA_KEY);
     }
 
     /**
@@ -194,28 +122,6 @@ public final class CallbackDispatcher
                 CameraUtil.showQuickInstallPopup(activity2, "com.samsung.android.app.galaxyraw");
                 return;
         }
-    }
-
-    /**
-     * Ignores kind and does nothing while recording or switching, so the toggle, the stored
-     * setting and the popup stay unchanged together.
-     */
-    @Override public void onToggled(boolean on) {
-        VideoPresenter presenter = (VideoPresenter) ((VideoModeView) target).presenter;
-        Camera activity = (Camera) presenter.activity;
-        if (activity.isRecordingOrSwitching()) {
-            return;
-        }
-        ((VideoModeView) presenter.view).binding.nightVideoToggle.onToggled(on);
-        ((CameraSettings) presenter.settings).setSettingValue(SettingKey.NIGHT_VIDEO, on ? 1 : 0);
-        // The popup style is updated before the popup is shown, so the toast uses the on or off
-        // style of this toggle.
-        StyleRef style = on ? TipStyleRegistry.getToggleOnStyle(TipType.NIGHT_SHOT_SETTING)
-                            : TipStyleRegistry.getTipStyle(TipType.NIGHT_SHOT_SETTING);
-        ((PopupLayerView) activity.getLayerManagerView().getPopupLayerManager())
-                .updatePopupStyle(style.styleId, TipType.NIGHT_SHOT_SETTING);
-        ((PopupLayerView) activity.getLayerManagerView().getPopupLayerManager())
-                .showPopupWithFormat(TipType.NIGHT_SHOT_SETTING, R.string.night_video_toast, on ? R.string.toast_on : R.string.toast_off);
     }
 
     /**

@@ -21,9 +21,7 @@ import app.camera.settings2.CameraSettings;
 
 import app.camera.dispatch.EventRunner;
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter;
-import app.camera.scan.ScanModeView;
 import app.camera.elrevio.AnimationCallback;
-import app.camera.elrevio.ElreVioLayout;
 import app.camera.touch.ViewVisibilityManager;
 import app.camera2.ShutterSpeeds;
 import app.daltano.FoodColorTuneView;
@@ -221,9 +219,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 view.setScaleY(1.0f);
                 view.setAlpha(1.0f);
                 return;
-            case 13:
-                ((ScanModeView) obj).binding.progressView.setProgress(1.0f);
-                return;
             case 14:
                 LevelMeter levelMeter = (LevelMeter) obj;
                 // Acts only in state 2, with a holder attached and no more menu open. The
@@ -386,13 +381,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 }
                 elreVioShutter.binding.secondAnimation.setSpeed(elreVioShutter.binding.thirdAnimation.getSpeed());
                 elreVioShutter.binding.secondAnimation.e();
-                return;
-            case 17:
-                super.onAnimationStart(animator);
-                ElreVioLayout elreVioLayout = (ElreVioLayout) this.target;
-                elreVioLayout.binding.durationText.setText(String.valueOf(ElreVioLayout.recordingDurationMs / 1000));
-                elreVioLayout.binding.durationText.setAlpha(0.0f);
-                elreVioLayout.binding.durationText.setVisibility(0);
                 return;
             case 28:
                 super.onAnimationStart(animator);

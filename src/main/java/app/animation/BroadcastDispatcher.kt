@@ -20,7 +20,6 @@ import app.camera.dispatch.ShootingModeListContainerPresenter
 import app.feature2.CameraFeature
 import feature.FeatureChecker
 import app.camera.settings.CameraCommand
-import app.camera.settings.DialogType2
 import com.sec.android.app.camera.interfaces.Resolution
 import app.camera.settings.SettingKey
 import app.camera.settings.TipType
@@ -28,8 +27,6 @@ import app.camera.settings2.CameraSettings as CameraSettings2
 import app.camera.device.CallStateManager
 import app.camera.device.FilterShareHandler
 import app.camera.device.ReceiverUtils
-import app.camera.elrevio.ElreVioPresenter
-import app.camera.elrevio.ElreVioVideoPresenter
 import food.FoodPresenter
 import app.recording4.AbstractRecordingModePresenter
 import app.panorama.DispatchRunnable
@@ -57,8 +54,6 @@ import com.sec.android.app.camera.setting.SubCameraSettingActivity
 import com.sec.android.app.camera.setting.WidgetCustomActivity
 import filtermenu.FilterMenuV2Presenter
 import filtermenu.FilterMenuEditState
-import app.camera.scan.ScanPresenter
-import app.camera2.DeviceUtils
 import app.camera2.AppsStubUtil
 import app.camera2.ShootingModeUtil
 import app.camera2.StorageUtil
@@ -281,78 +276,6 @@ class BroadcastDispatcher(
                             handler.postDelayed(hideRunnable, 2000L)
                         }
                     }
-                }
-            }
-            7 -> {
-                Log.d("ScanPresenter", "onReceive: action = ${intent.action}")
-                if ("camera.action.REQUIRE_SCAN_SAVE_ON_OVERHEAT" == intent.action) {
-                    val scanPresenter = target as ScanPresenter
-                    val scanHandler = scanPresenter.handler
-                    val contextProvider = scanPresenter.contextProvider
-                    val title = contextProvider.applicationContext.getString(R.string.warning_msg)
-                    val formatArgs = arrayOf(
-                        contextProvider.applicationContext.resources.getString(R.string.camera_label),
-                        contextProvider.applicationContext.resources.getString(R.string.camera_label)
-                    )
-                    val message = DeviceUtils.formatString(R.string.temperature_too_high_camera_off, formatArgs)
-                    val camera = contextProvider as Camera
-                    val pageCount = camera.getScanController().pageStore.getPageCount()
-                    // With at least one scanned page, the dialog that offers to save them is used.
-                    // With zero pages, the plain overheat dialog is used.
-                    val dialogType = if (pageCount >= 1) {
-                        app.camera.settings.DialogType2.OVERHEAT_SAVE_SCAN
-                    } else {
-                        app.camera.settings.DialogType2.OVERHEAT
-                    }
-                    // Showing and scheduling are skipped only while the save-scan dialog is up. A
-                    // repeat broadcast during that time neither shows a second dialog nor queues a
-                    // second delayed task.
-                    if (!camera.dialogManager.isShowing(app.camera.settings.DialogType2.OVERHEAT_SAVE_SCAN)) {
-                        camera.dialogManager.showDialog(dialogType, title, message)
-                        if (pageCount >= 1) {
-                            // Five seconds after the dialog, pages are saved if there were any.
-                            // Otherwise the camera-side runnable is dispatched.
-                            scanHandler.postDelayed(scanPresenter.saveRunnable, 5000L)
-                        } else {
-                            scanHandler.postDelayed(
-                                DispatchRunnable(camera, 11),
-                                5000L
-                            )
-                        }
-                    }
-                }
-            }
-            8 -> {
-                val elreVioPresenter = target as ElreVioPresenter
-                val contextProvider = elreVioPresenter.contextProvider
-                val elreVioAction = intent.action
-                Log.d("ElreVioPresenter", "onReceive: action = $elreVioAction")
-                // IDLE re-enables the center button. OFFHOOK stops the current capture and
-                // disables the button. Any other call state, such as ringing, changes nothing
-                // here.
-                if (elreVioAction != "camera.action.CALL_STATE_IDLE") {
-                    if (elreVioAction == "camera.action.CALL_STATE_OFFHOOK") {
-                        elreVioPresenter.stopCapture(elreVioPresenter.captureSession)
-                        (contextProvider as Camera).getLayerManager().keyScreenLayerManager.setCenterButtonEnabled(false)
-                    }
-                } else {
-                    (contextProvider as Camera).getLayerManager().keyScreenLayerManager.setCenterButtonEnabled(true)
-                }
-            }
-            9 -> {
-                val elreVioVideoPresenter = target as ElreVioVideoPresenter
-                val contextProvider = elreVioVideoPresenter.contextProvider
-                val action = intent.action
-                Log.d("ElreVioVideoPresenter", "onReceive: action = $action")
-                if (action != "camera.action.CALL_STATE_IDLE") {
-                    // Same call-state handling as the branch above, but an active recording is
-                    // stopped instead of a capture.
-                    if (action == "camera.action.CALL_STATE_OFFHOOK") {
-                        elreVioVideoPresenter.stopRecording(elreVioVideoPresenter.recordingSession)
-                        (contextProvider as Camera).getLayerManager().keyScreenLayerManager.setCenterButtonEnabled(false)
-                    }
-                } else {
-                    (contextProvider as Camera).getLayerManager().keyScreenLayerManager.setCenterButtonEnabled(true)
                 }
             }
             10 -> {

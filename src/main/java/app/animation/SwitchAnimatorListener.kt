@@ -11,9 +11,7 @@ import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraCommand
-import app.camera.settings.CameraSettingValue
 import app.camera.settings.FloatingShutterLayer
 import app.camera.settings.SettingKey
 import app.camera.dispatch.ModeIndexFunction
@@ -22,11 +20,7 @@ import app.camera.dispatch2.ValueConverter
 import app.listeners.ActionConsumer
 import app.camera.action.ActionRouter
 import app.camera.maker.CameraCapabilities
-import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingPresenter
-import app.camera.pip.MultiRecordingView
-import app.camera.pip.PipMode
 import app.camera.portrait.BokehGuideView
-import app.analytics.SaLogUtil
 import app.dispatch2.DispatchTask
 import app.mirror.MirrorZoomController
 import app.mirror.ZoomState
@@ -232,18 +226,6 @@ class SwitchAnimatorListener(
             }
 
             9 -> (any2 as ViewGroup).getOverlay().remove(any as ImageView)
-            10 -> {
-                super.onAnimationEnd(animator)
-                ((any as MultiRecordingView).presenter as MultiRecordingPresenter).hideMultiPreviewList()
-                // A null mode fails this check, so only USER changes are logged.
-                if (any2 as PipMode? === PipMode.USER) {
-                    SaLogUtil.sendDetail(
-                        SaLogEventId.DIRECTORS_VIEW_THUMBNAIL_VIEW,
-                        CameraSettingValue.THUMBNAIL_VIEW_HIDE
-                    )
-                }
-            }
-
             11 -> {
                 (any2 as View).setTag(R.id.tag_y_suggest_anim, null)
                 (any as DispatchRunnable).run()

@@ -28,10 +28,9 @@ import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
 
 import app.camera.control.FocusLockState;
-import app.camera.directors.BraraTixView3;
 import app.camera.multirecording.ItemTouchListener;
-import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingPresenter;
-import app.camera.pip.MultiRecordingView;
+import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingView;
+import app.callback.CallbackAdapter;
 import app.camera.portrait.BokehGuideView;
 import com.sec.android.app.camera.shootingmode.portrait.PortraitPresenter;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
@@ -94,7 +93,6 @@ import filtermenu.OriginalViewController;
 import imageedit.ImageItem;
 import imageedit.ImageViewHolder;
 
-import keyscreen.CallbackDispatcher;
 
 import menu.MenuPresenter;
 
@@ -285,16 +283,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                     lensView.animateScale(1.0f, lensView.getResources().getInteger(R.integer.dual_recording_touch_up_animation_duration));
                 }
                 return false;
-            }
-            case 7: {
-                BraraTixView3 braraTixView3 = (BraraTixView3) this.target;
-                braraTixView3.getClass();
-                // Logged on down only, so one drag counts once; the pip container still handles
-                // every event.
-                if (event.getAction() == 0) {
-                    SaLogUtil.sendEvent(SaLogEventId.DIRECTORS_VIEW_MOVE_PIP);
-                }
-                return braraTixView3.binding.pipContainer.onTouch(v, event);
             }
             case 8: {
                 FoodView2 foodView = (FoodView2) this.target;
@@ -553,10 +541,10 @@ public final class SwitchTouchListener implements View.OnTouchListener {
             case 21: {
                 MultiPreviewListView multiPreviewListView = (MultiPreviewListView) this.target;
                 ItemTouchListener itemTouchListener = multiPreviewListView.itemTouchListener;
-                // Every event goes to the presenter through the dispatcher's target; returning
-                // false leaves the view's own handling.
+                // Every event goes to the presenter through the adapter's target, the mode's view;
+                // returning false leaves the view's own handling.
                 if (itemTouchListener != null) {
-                    ((MultiRecordingPresenter) ((MultiRecordingView) ((CallbackDispatcher) itemTouchListener).target).presenter).handleTouchEvent(event);
+                    MultiRecordingView.callThumbnailListTouch((MultiRecordingView) ((CallbackAdapter) itemTouchListener).target, event);
                 }
                 return false;
             }

@@ -20,7 +20,6 @@ import app.camera.control.FocusLockState
 import app.camera.control.RequestState
 import app.camera.device.SensorRegistry
 import app.camera.dispatch.ShootingModeListContainerPresenter
-import app.camera.directors.BraraTixView3
 import app.feature2.CameraFeature
 import feature.FeatureChecker
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter
@@ -102,10 +101,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
         when (kind) {
             0 -> {
                 (target as LensView).setBitmap(null)
-            }
-
-            1 -> {
-                (target as BraraTixView3).restorePipRect()
             }
 
             2 -> {

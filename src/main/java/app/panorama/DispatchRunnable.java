@@ -14,7 +14,6 @@ import app.zaltavo.ZaltaVoView;
 import camera.bokeh.BokehDialerView;
 import camera.bokeh.BokehLightingPresenter;
 import com.sec.android.app.camera.shootingmode.portrait.PortraitPresenter;
-import app.camera.portrait.SingleBokehPortraitPresenter;
 import app.animation.BroadcastDispatcher;
 import app.camera2.AfResultCode;
 import app.camera2.VoiceAssistantManager;
@@ -187,18 +186,6 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 } else {
                     portraitPresenter.afResultSettled = true;
-                    return;
-                }
-            case 15:
-                SingleBokehPortraitPresenter singleBokehPortraitPresenter = (SingleBokehPortraitPresenter) this.target;
-                AfResultCode currentBokehResult = singleBokehPortraitPresenter.currentAfResult;
-                AfResultCode requestedBokehResult = singleBokehPortraitPresenter.requestedAfResult;
-                // Same rule as action 14, applied to the single-bokeh presenter.
-                if (currentBokehResult != requestedBokehResult) {
-                    singleBokehPortraitPresenter.applyAfResult(requestedBokehResult);
-                    return;
-                } else {
-                    singleBokehPortraitPresenter.afResultSettled = true;
                     return;
                 }
             case 16:

@@ -34,7 +34,6 @@ import app.camera.floatingshutter.FloatingShutterSpringConfig
 import app.audio.AudioMonitor
 import app.audio.CameraAudioManager
 import app.attach.AttachFragment
-import app.camera.elrevio.ElreVioAnimatorListener
 import app.daltano.ColorTuneSliderLayout
 import app.daltano.ColorTuneSliderTrack
 import app.processing.PreviewOverlayController
@@ -115,15 +114,6 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                     // skips any later run.
                     releasedResult.target = null
                     scanAnimationView.scanResult = null
-                }
-                return
-            }
-
-            4 -> {
-                val view = (target as ElreVioAnimatorListener).view
-                // dismiss is called only when the indicator is visible.
-                if (view.mBinding.indicator.visibility == View.VISIBLE) {
-                    view.mBinding.indicator.dismiss()
                 }
                 return
             }

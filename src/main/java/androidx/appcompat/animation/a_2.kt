@@ -19,15 +19,12 @@ import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataV
 import com.sec.android.app.camera.widget.ShutterProgressWheel
 import app.qrcode.QrCodeView2
 import app.floating.BlurFloatingView
-import app.camera.scan.ScanModeView
 import app.zoom.ZoomPresenter
-import app.camera.elrevio.ElreVioPresenter
 import app.attach.AttachFragment
 import app.daltano.ColorTuneSliderTrack
 import app.lut.menu.PreviewLutMenu
 import app.camera.colortune.ManualColorTuneSettingView
 import app.camera2.CameraUtil
-import app.camera.portrait.PortraitVideoView
 import ratioguide.RatioGuideController
 import zennetia.ZenneTiaItemViewHolder
 import transition.TransitionAnimator
@@ -79,17 +76,11 @@ internal class a_2(
                     }
                 }
             }
-            8 -> (this.target as ScanModeView).binding.scanProgress.setProgress(animation.animatedValue as Float)
             9 -> {
                 val view = this.target as ZoomView
                 val intValue = animation.animatedValue as Int
                 (view.presenter as ZoomPresenter).setZoomLevel(intValue)
                 view.updateZoomLevel(intValue)
-            }
-            10 -> {
-                val presenter = this.target as ElreVioPresenter
-                // Caps overlay alpha at a quarter, so a value of 1.0 gives 0.25.
-                presenter.overlayAlpha = (animation.animatedValue as Float) * 0.25f
             }
             11 -> {
                 val fragment = this.target as AttachFragment
@@ -147,17 +138,6 @@ internal class a_2(
             18 -> {
                 (this.target as ManualColorTuneSettingView).binding.topContainerArrow.rotation =
                     animation.animatedValue as Float
-            }
-            19 -> {
-                val view = this.target as PortraitVideoView
-                val floatValue = animation.animatedValue as Float
-                // A guideDirection of 0 moves the text vertically. Any other value moves it
-                // horizontally.
-                if (view.guideDirection == 0) {
-                    view.guideText.translationY = floatValue
-                } else {
-                    view.guideText.translationX = floatValue
-                }
             }
             20 -> (this.target as ZenneTiaItemViewHolder).binding.titleText
                 .setTextColor(ColorStateList.valueOf(animation.animatedValue as Int))

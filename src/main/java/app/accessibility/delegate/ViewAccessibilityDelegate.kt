@@ -7,7 +7,6 @@ import android.view.accessibility.AccessibilityEvent
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.camera.pro.MultiTypeHolder
-import app.camera.pip.MultiRecordingView
 import app.camera2.FaceFocusDispatcher
 import app.expandable.Expandable
 import app.expandable.ExpandableController
@@ -75,11 +74,6 @@ class ViewAccessibilityDelegate(
             6 -> {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 info.setRoleDescription((target as ScanQuickViewButtonView).resources.getString(R.string.tts_element_name_button))
-            }
-
-            7 -> {
-                super.onInitializeAccessibilityNodeInfo(host, info)
-                info.setRoleDescription((target as MultiRecordingView).context.resources.getString(R.string.tts_element_name_button))
             }
 
             8 -> {
@@ -192,13 +186,6 @@ class ViewAccessibilityDelegate(
             }
 
             6 -> {
-                if (action == 64) {
-                    FaceFocusDispatcher.updateFocusedView(host)
-                }
-                super.performAccessibilityAction(host, action, args)
-            }
-
-            7 -> {
                 if (action == 64) {
                     FaceFocusDispatcher.updateFocusedView(host)
                 }

@@ -7,8 +7,6 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.widget.ImageView
-import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingPresenter
-import app.camera.pip.MultiRecordingView
 import app.braratix.BraraTixPresenter
 import app.processing.PreviewOverlayController
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView
@@ -109,22 +107,6 @@ class AnimatorUpdateDispatcher(
                     canvas.drawBitmap(attribute, xOffset, 0f, paint)
                 }
                 width.setImageBitmap(circledBitmap)
-            }
-
-            3 -> {
-                val target = target as MultiRecordingView
-                val attribute = attribute as RectF
-                val width = width as RectF
-                val value = animator.animatedValue as Float
-                // Same interpolation as case 1, applied through the multi-recording presenter.
-                val tempCornerRect = RectF(attribute)
-                tempCornerRect.apply {
-                    left += (width.left - attribute.left) * value
-                    top += (width.top - attribute.top) * value
-                    right += (width.right - attribute.right) * value
-                    bottom += (width.bottom - attribute.bottom) * value
-                }
-                (target.presenter as MultiRecordingPresenter).applyPipBounds(tempCornerRect, 1f)
             }
 
             else -> {

@@ -29,7 +29,6 @@ import app.attach.AttachMediaController;
 import app.audio.AudioInputController;
 import app.bluetooth.BaseProfileService;
 import app.bluetooth.BluetoothServiceController;
-import app.camera.VideoPresenter;
 import app.camera.capability.CaptureCapability;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import app.camera.control.FaceRectFilter;
@@ -117,7 +116,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -133,7 +131,8 @@ import java.util.function.Consumer;
 /** Consumer whose behaviour is selected by {@link #kind}; target and payload are the captured values. */
 public final class CallbackDispatcher implements Consumer {
     /**
-     * kind selects the branch in accept. Values outside 0 to 27 all fall to the last branch.
+     * kind selects the branch in accept (there is no kind 15: only the other version's video
+     * presenter made it). Values outside 0 to 27 all fall to the last branch.
      */
     public final int kind;
     public final Object target;
@@ -470,18 +469,6 @@ public final class CallbackDispatcher implements Consumer {
                 return;
             case 14:
                 ((RecorderCallback) obj).onFilterList((FilterList) this.payload, (CameraId) obj2);
-                return;
-            case 15:
-                VideoPresenter videoPresenter = (VideoPresenter) obj2;
-                WeakReference weakReference = (WeakReference) this.payload;
-                HashMap hashMap = (HashMap) obj;
-                // Flash and level info are added only while the weakly referenced presenter is
-                // still reachable.
-                if ((VideoPresenter) weakReference.get() != null) {
-                    videoPresenter.putFlashInfo(hashMap);
-                    videoPresenter.putHorizontalLevel(hashMap);
-                    return;
-                }
                 return;
             case 16:
                 Camera camera5 = (Camera) obj2;

@@ -15,9 +15,6 @@ import camera.dialer.IndexFunction;
 import app.dispatch.ClientHelper;
 import app.dispatch.ReaderListener;
 import app.dispatch.ElreVioClient;
-import app.camera.scan.ScanModeView;
-import app.camera.scan.ScanView;
-import app.camera.scan.ScanPresenter;
 import filtermenu.FilterMenuState;
 import filtermenu.FilterMenuV2View;
 
@@ -166,8 +163,6 @@ public final class MultiSupplier implements Supplier {
                 return TypeExtensionsKt.b((FutureTask) this.target);
             case 27:
                 return ((FilterMenuState) ((FilterMenuV2View) this.target).menuState);
-            case 28:
-                return ((ScanModeView) ((ScanView) ((ScanPresenter) this.target).scanView)).getCenterButtonVisibleRect();
             default:
                 return LensCapability.a(((LensCapability) this.target).a.a());
         }

@@ -2,6 +2,7 @@ package app.camera.scan;
 
 import android.view.View;
 
+import com.sec.android.app.camera.shootingmode.scan.ScanContract;
 import com.sec.android.app.camera.shootingmode.scan.ScanSelectIndicator;
 
 /**
@@ -24,16 +25,17 @@ implements View.OnClickListener {
         switch (n) {
             default: {
                 // Clicks on a hidden option are ignored. The view is updated first, then the
-                // listener stores the new scan type.
+                // listener (the scan view, which hands it to its presenter) stores the new scan
+                // type.
                 if (scanSelectIndicator.binding.manualOption.getVisibility() != 0) return;
                 scanSelectIndicator.selectOption(IndicatorMode.MANUAL, true);
-                ((ScanTypeListener) scanSelectIndicator.selectIndicatorEventListener).onScanTypeChanged(IndicatorMode.MANUAL);
+                scanSelectIndicator.selectIndicatorEventListener.onButtonClicked(ScanContract.ScanButtonState.MANUAL);
                 return;
             }
             case 0: 
         }
         if (scanSelectIndicator.binding.autoOption.getVisibility() != 0) return;
         scanSelectIndicator.selectOption(IndicatorMode.AUTO, true);
-        ((ScanTypeListener) scanSelectIndicator.selectIndicatorEventListener).onScanTypeChanged(IndicatorMode.AUTO);
+        scanSelectIndicator.selectIndicatorEventListener.onButtonClicked(ScanContract.ScanButtonState.AUTO);
     }
 }

@@ -10,8 +10,6 @@ import android.view.ViewConfiguration
 import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
 import androidx.recyclerview.widget.RecyclerView
-import app.camera.assist.PhotoView
-import app.camera.assist.ShootingModePresenterImpl
 import app.camera.command2.CommandDispatcher2
 import app.feature2.CameraFeature
 import feature.FeatureChecker
@@ -20,7 +18,6 @@ import app.camera.settings.CameraSettings
 import app.camera.settings.HapticPattern
 import app.camera.settings.SettingKey
 import app.camera.settings.ShootingMethodFragment
-import app.camera.settings.TipType
 import app.camera.settings.ZoomControlType
 import app.camera2.CameraUtil
 import app.camera2.DeviceUtils
@@ -39,7 +36,6 @@ import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView
-import com.sec.android.app.camera.layer.popup.PopupLayerView
 import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioView
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView
 import com.sec.android.app.camera.shootingmode.photo.zoommapui.ZoomMapView
@@ -322,39 +318,6 @@ class CameraViewTouchListener(
                 // Kind 8: the event is consumed while the voice assistant is active, so the text
                 // view's own handling is skipped then.
                 return VoiceAssistantManager.isVoiceAssistantActive(view1.context)
-            }
-
-            9 -> {
-                val photoView = target as PhotoView
-                // Kind 9: only ACTION_DOWN does anything here, and the event is never consumed.
-                if (event.action == MotionEvent.ACTION_DOWN) {
-                    val presenter = photoView.presenter as ShootingModePresenterImpl
-                    if (presenter.isQrCodeDetectable()) {
-                        val popupLayerManager =
-                            (presenter.camera as Camera).getLayerManagerView().popupLayerManager
-                        val tipTypes = arrayOf<TipType>(TipType.QR_CODE)
-                        // The QR result is cleared on touch unless a QR tip popup is showing, so a
-                        // visible tip keeps its text.
-                        if (!(popupLayerManager as PopupLayerView).isAnyPopupVisible(*tipTypes)) {
-                            val qrManager = presenter.qrCodeDetectionManager
-                            qrManager.qrText = ""
-                            qrManager.qrResult = null
-                        }
-                    }
-                    val holder = (photoView.presenter as ShootingModePresenterImpl).holder
-                    val intelligentView = holder.view as IntelligentView
-                    // The night tip is dismissed only if it is showing, lite night is available
-                    // and a night scene is detected.
-                    if (intelligentView.isPhotoNightVisible && intelligentView.binding.nightTip.showing) {
-                        val manager = holder.intelligentManager
-                        if (manager != null && manager.isLiteNightAvailable() &&
-                            holder.intelligentManager.isNightSceneDetected()
-                        ) {
-                            intelligentView.binding.nightTip.dismiss()
-                        }
-                    }
-                }
-                return false
             }
 
             10 -> {

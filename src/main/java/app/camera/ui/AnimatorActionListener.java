@@ -8,7 +8,6 @@ import com.sec.android.app.camera.shootingmode.common.evnefen.LiveTranslateButto
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
 import com.sec.android.app.camera.widget.InAppNudgeButton;
 
-import app.camera.pip.MultiRecordingView;
 import filtermenu.FilterMenuV2Presenter2;
 
 /**
@@ -109,15 +108,6 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
                     ((FilterMenuV2Presenter2) object).listener.view.setVisibility(4);
                     return;
                 }
-                return;
-            case 4:
-                super.onAnimationEnd(animator);
-
-                // Mode 4 reports every ending and passes the flag instead of skipping. It first
-                // clears all listeners from the view's animator.
-                MultiRecordingView multiRecordingView = (MultiRecordingView) object;
-                multiRecordingView.animator.removeAllListeners();
-                multiRecordingView.onAnimationFinished(this.cancelled);
                 return;
             default:
                 // Mode 5 and any unlisted value reach this branch.

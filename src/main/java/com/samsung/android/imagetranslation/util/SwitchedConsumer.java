@@ -28,7 +28,7 @@ import app.camera.control.FocusLockState;
 import control.RecordingState;
 import callback.ActionCallback;
 import app.recording4.ShootingModeView;
-import app.camera.portrait.SingleBokehPortraitPresenter;
+import com.sec.android.app.camera.shootingmode.portrait.SingleBokehPortraitPresenter;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraContext;

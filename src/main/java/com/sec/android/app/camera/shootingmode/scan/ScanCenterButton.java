@@ -19,7 +19,6 @@ import app.camera.floatingshutter.FloatingShutterController;
 
 import scanmode.CenterButtonEventHandler;
 import app.camera.scan.CenterButtonEventListener;
-import app.camera.scan.ScanPresenter;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
 import core.CameraSettings;

@@ -29,17 +29,12 @@ import app.camera.ui.ButtonAccessibilityDelegate;
 import app.camera.settings.TouchState;
 import app.camera.settings.RecorderState;
 import app.camera.settings.RecordingMarker;
-import app.camera.settings.SettingKey;
-import contract.CameraSettings;
 import app.camera.settings.CameraCommand;
-import com.sec.android.app.camera.interfaces.SaLogEventId;
-import app.camera.settings.ScreenId;
 import app.camera.settings.CapabilityChecker;
 import app.camera.settings.ShutterType;
 import app.camera.settings.CaptureState;
 import app.camera.settings.InputEventType;
 import app.camera.settings.Startable;
-import com.sec.android.app.camera.interfaces.CameraContext;
 
 import com.samsung.vcore.sum.core.plugin.i;
 import com.sec.android.app.camera.Camera;
@@ -48,7 +43,6 @@ import com.sec.android.app.camera.filter.FilterMap;
 
 import app.dispatch2.DispatchTask;
 
-import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.common.util.CenterButtonCallback;
 import app.common.util.PresenterAwareView;
@@ -67,18 +61,12 @@ import app.common.util.GestureHandler;
 import app.common.util.ButtonState;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Locale;
 import java.util.Optional;
 
-import recording.RecordingState;
 
-import app.camera.VideoPresenter;
-import app.camera.VideoPresenterView;
-import app.camera.VideoModeView;
+import com.sec.android.app.camera.shootingmode.video.VideoPresenter;
 
-import app.analytics.CameraOptionMapper;
-import app.analytics.SaLogUtil;
 
 import app.camera2.VoiceAssistantManager;
 import app.camera2.FaceFocusDispatcher;
@@ -87,9 +75,7 @@ import app.camera2.DeviceUtils;
 
 import app.recording4.AbstractShootingModePresenter;
 import app.recording4.AbstractRecordingModePresenter;
-import mode.ModeView;
 
-import settings.CameraSettingsImpl;
 
 import app.camera.zoom.ActionConsumer;
 
@@ -607,68 +593,12 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCa
                     this.binding.quickTakePressEffect.setScaleX(scaleFactor);
                     this.binding.quickTakePressEffect.setScaleY(scaleFactor);
                 }
+                // The listener that the key screen hands in is the video mode's presenter.
+                VideoPresenter videoPresenter = (VideoPresenter) this.quickTakeTouchListener;
                 if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-                    RecordingMarker listener = this.quickTakeTouchListener;
-                    event.getRawX();
-                    event.getRawY();
-                    VideoPresenter videoPresenter = (VideoPresenter) listener;
-                    CameraContext cameraContext = videoPresenter.cameraContext;
-                    CameraSettings cameraSettings = videoPresenter.cameraSettings;
-                    ModeView modeView = videoPresenter.view;
-                    if (translateY >= 1.0f) {
-                        if (((CameraSettingsImpl) cameraSettings).get(SettingKey.QUICK_TAKE_RECORDING_STATUS) != 1) {
-                            ((VideoModeView) (VideoPresenterView) modeView).binding.quickTakeLockView.showLockedState();
-                            videoPresenter.setQuickTakeLocked(true);
-                            Context context = (Camera) cameraContext;
-                            VoiceAssistantManager.showToast(context, context.getString(R.string.quick_take_locked));
-                        }
-                    } else {
-                        VideoModeView videoModeView = (VideoModeView) (VideoPresenterView) modeView;
-                        float lockDistance = videoModeView.binding.quickTakeLockLayout.getY() - videoModeView.binding.centerButtonLayout.getY()
-                                - videoModeView.getResources().getDimension(R.dimen.quick_take_lock_layout_top_margin);
-                        videoModeView.binding.quickTakeLockView.updateLockProgress(translateY, lockDistance);
-                        if (((CameraSettingsImpl) cameraSettings).get(SettingKey.QUICK_TAKE_RECORDING_STATUS) != 0) {
-                            videoModeView.binding.quickTakeLockView.showUnlockedState();
-                            videoPresenter.setQuickTakeLocked(false);
-                        }
-                    }
+                    videoPresenter.onQuickTakeButtonTouchPositionChanged(event.getRawX(), event.getRawY(), translateY);
                 } else {
-                    RecordingMarker listener = this.quickTakeTouchListener;
-                    event.getRawX();
-                    event.getRawY();
-                    VideoPresenter videoPresenter = (VideoPresenter) listener;
-                    CameraContext cameraContext = videoPresenter.cameraContext;
-                    if (translateY >= 1.0f) {
-                        videoPresenter.setQuickTakeLocked(true);
-                        Log.v("VideoPresenter", "handleQuickTakeToLock");
-                        ((VideoModeView) (VideoPresenterView) videoPresenter.view).binding.quickTakeLockView.hideLockView();
-                        Camera camera = (Camera) cameraContext;
-                        camera.getLayerManager().getKeyScreenLayerManager().setQuickTakeButtonTouchPositionUpdateListener(null);
-                        camera.getLayerManager().getKeyScreenLayerManager().setQuickTakeButtonState(RecorderState.IDLE);
-                        videoPresenter.setCenterButtonState(CaptureState.IDLE);
-                        int viewFlags;
-                        if (!videoPresenter.recordingController.isRecording() && !videoPresenter.recordingController.recordingState.equals(RecordingState.STARTING)) {
-                            viewFlags = 164;
-                        } else {
-                            viewFlags = 160;
-                        }
-                        int disabledViews = !((CommonEngine) videoPresenter.engine).controller.isActive() ? viewFlags | 2 : viewFlags;
-                        videoPresenter.timerManager.cancel();
-                        videoPresenter.refreshLayout();
-                        camera.getLayerManager().getKeyScreenLayerManager().enableViews(~disabledViews);
-                        videoPresenter.recordingIndicator.show();
-                        Pair recordingSize = videoPresenter.getRecordingSize();
-                        videoPresenter.startRecording(Collections.EMPTY_LIST, recordingSize);
-                        videoPresenter.setCenterButtonState(CaptureState.CAPTURING);
-                        videoPresenter.setRecordingUiVisible(true);
-                        SaLogUtil.sendScreenLog(camera.cameraSettings.getCameraFacing() == 0 ? ScreenId.REAR_SHOOTINGMODE_QUICK_TAKE_LOCK_RECORDING
-                                : ScreenId.FRONT_SHOOTINGMODE_QUICK_TAKE_LOCK_RECORDING);
-                        camera.getLayerManager().getKeyScreenLayerManager().hideQuickTakeEffect();
-                        SaLogEventId buttonId = ((CameraSettingsImpl) videoPresenter.cameraSettings).getCameraFacing() == 0 ? SaLogEventId.BACK_QUICK_TAKE_RECORDING_LOCK_BUTTON
-                                : SaLogEventId.FRONT_QUICK_TAKE_RECORDING_LOCK_BUTTON;
-                        long duration = videoPresenter.recordingDuration;
-                        SaLogUtil.sendEventLog(buttonId, duration / 1000L, CameraOptionMapper.toDurationRange(duration));
-                    }
+                    videoPresenter.onQuickTakeButtonReleased(event.getRawX(), event.getRawY(), translateY);
                 }
             }
         } else if (shutterType == ShutterType.NORMAL) {

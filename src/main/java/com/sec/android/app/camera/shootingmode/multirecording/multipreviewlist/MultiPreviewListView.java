@@ -32,7 +32,7 @@ import filtermenu.ClickHandler;
 
 import java.util.ArrayList;
 
-import keyscreen.CallbackDispatcher;
+import app.callback.CallbackAdapter;
 
 import app.camera4.ShootingModeTable;
 
@@ -41,8 +41,7 @@ import app.camera.multirecording.MultiPreviewCallback;
 import app.camera.multirecording.MultiPreviewPresenter;
 import app.camera.multirecording.MultiPreviewView;
 
-import app.camera.pip.MultiRecordingPresenter;
-import app.camera.pip.MultiRecordingView;
+import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingView;
 
 import app.camera.settings.CameraCommand;
 import app.camera.settings2.CameraSettings;
@@ -331,8 +330,7 @@ public class MultiPreviewListView extends HorizontalScrollView implements MultiP
             // the touch. Larger movement is intercepted.
             if (Math.abs(touchDownEvent.x - touchDownPoint.x) < thresholdPx && Math.abs(touchDownEvent.y - touchDownPoint.y) < thresholdPx) {
                 if (itemTouchListener != null) {
-                    ((MultiRecordingView) ((MultiRecordingPresenter) ((CallbackDispatcher) itemTouchListener).callback).view)
-                            .onPreviewListTouchEvent(ev);
+                    MultiRecordingView.callThumbnailListTouch((MultiRecordingView) ((CallbackAdapter) itemTouchListener).target, ev);
                 }
                 return false;
             } else {
