@@ -32,6 +32,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.recyclerview.widget.RecyclerView;
+import app.camera.databinding.MoreLensBindingImpl;
 import app.camera.events.BindingNames;
 import app.camera.events.LayoutResourceMap;
 import app.databinding.AeAfBindingImpl;
@@ -69,7 +70,7 @@ import app.databinding.CreatePresetBinding;
 import app.databinding.CropBindingImpl;
 import app.databinding.DialerBinding2;
 import app.databinding.DialerBinding3;
-import app.databinding.DialerBinding;
+import app.camera.databinding.DialerLevelBinding;
 import app.databinding.DialerTickBinding2;
 import app.databinding.DoneButtonBindingImpl;
 import app.databinding.DorlaBexBinding;
@@ -164,7 +165,7 @@ import app.databinding.PermissionMessageBindingImpl;
 import app.databinding.PlusMenuBindingImpl;
 import app.databinding.PortraitShootingBinding;
 import app.databinding.PreviewAnimationBinding;
-import app.databinding.PreviewLayersBinding;
+import app.camera.databinding.CameraLayersBinding;
 import app.databinding.PreviewOverlayBindingImpl;
 import app.databinding.ProControlPanelBindingImpl;
 import app.databinding.ProCustomOptionBinding2;
@@ -377,7 +378,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Maps a layout resource id to its local index, 1 to 199. The static block below sizes it to the highest
+     * Maps a layout resource id to its local index, 1 to 200. The static block below sizes it to the highest
      * index used below, so the table is not expected to grow. Index 0 is never stored, because
      * SparseIntArray.get returns 0 for a missing key and that value means "not ours".
      */
@@ -553,11 +554,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray INTERNAL_LAYOUT_IDS = new SparseIntArray(199);
 
     static {
-        // The capacity of 199 equals the number of put calls below (codes 1 through 199), so the
+        // The capacity of 200 equals the number of put calls below (codes 1 through 200), so the
         // backing arrays are sized once and never grow while this block runs. It is only a
-        // starting size: a 200th entry still works, and that put simply reallocates. Keep the
+        // starting size: a 201st entry still works, and that put simply reallocates. Keep the
         // number in step with the entry count when layouts are added or removed.
-        layoutIds = new SparseIntArray(199);
+        layoutIds = new SparseIntArray(200);
         // Codes start at 1, not 0. SparseIntArray.get(key) returns 0 for a key that was never put,
         // so leaving 0 unused means a result of 0 can only mean the layout id is not in the table.
         // A layout given code 0 would look the same as an unmapped one.
@@ -772,8 +773,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(com.sec.android.app.camera.R.layout.zoom_lens_text_button, 196);
         layoutIds.put(com.sec.android.app.camera.R.layout.zoom_slider_view, 197);
         layoutIds.put(com.sec.android.app.camera.R.layout.zoom_text_view, 198);
-        // Last entry: 199 is the highest code and matches the initial capacity given above.
         layoutIds.put(com.sec.android.app.camera.R.layout.zoom_tick_slider, 199);
+        // The fun mode's lens sheet, which BottomSheetLens binds after inflating it.
+        layoutIds.put(com.sec.android.app.camera.R.layout.shooting_mode_fun_lens_popup, 200);
     }
 
     // Creates the binding for layout ids 1 to 50 after checking the root view's tag; other ids give null.
@@ -1445,48 +1447,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = a_2.m(tag, "The tag for layer_main is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
-                    Object viewsWithIds = PreviewLayersBinding.sViewsWithIds;
-                    // Eleven slots, indices 0 to 10. The root LayerManagerView is at 0 and the
-                    // seven stubs are at 3, 4, 6, 7, 8, 9 and 10. Each cast depends on the layout
-                    // putting exactly that view type at that index, so reordering views or ids in
-                    // the layout means reordering these casts too.
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, PreviewLayersBinding.sViewsWithIds);
-                    ViewStub stub = (ViewStub) bindings[10];
+                    // Thirteen slots, indices 0 to 12: the root LayerManagerView at 0 and the views
+                    // and layer stubs at the indices CameraLayersBinding.sViewsWithIds gives their
+                    // ids (the binding LayerManagerView reads, as CameraLayersBaseBinding).
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, CameraLayersBinding.sViewsWithIds);
                     // Each ViewStub is wrapped in a ViewStubProxy so the binding keeps a handle
                     // that stays valid after the stub inflates and is removed from the hierarchy.
-                    ViewStubProxy proxy = new ViewStubProxy(stub);
-                    KeyScreenLayerView view1 = (KeyScreenLayerView) bindings[5];
-                    LayerManagerView view2 = (LayerManagerView) bindings[0];
-                    ViewStub stub1 = (ViewStub) bindings[6];
-                    ViewStubProxy proxy1 = new ViewStubProxy(stub1);
-                    ViewStub stub2 = (ViewStub) bindings[8];
-                    ViewStubProxy proxy2 = new ViewStubProxy(stub2);
-                    PreviewAnimationLayerView view3 = (PreviewAnimationLayerView) bindings[1];
-                    ViewStub stub3 = (ViewStub) bindings[3];
-                    ViewStubProxy proxy3 = new ViewStubProxy(stub3);
-                    ViewStub stub4 = (ViewStub) bindings[9];
-                    ViewStubProxy proxy4 = new ViewStubProxy(stub4);
-                    ViewStub stub5 = (ViewStub) bindings[4];
-                    ViewStubProxy proxy5 = new ViewStubProxy(stub5);
-                    ViewStub stub6 = (ViewStub) bindings[7];
-                    ViewStubProxy proxy6 = new ViewStubProxy(stub6);
-                    View view4 = (View) bindings[2];
-                    PreviewLayersBinding binding = new PreviewLayersBinding(component, view, proxy, view1, view2, proxy1, proxy2, view3, proxy3, proxy4,
-                            proxy5, proxy6, view4);
+                    CameraLayersBinding binding = new CameraLayersBinding(component, view,
+                            new ViewStubProxy((ViewStub) bindings[3]),
+                            (KeyScreenLayerView) bindings[7],
+                            (View) bindings[2],
+                            new ViewStubProxy((ViewStub) bindings[5]),
+                            new ViewStubProxy((ViewStub) bindings[6]),
+                            (PreviewAnimationLayerView) bindings[1],
+                            new ViewStubProxy((ViewStub) bindings[8]),
+                            new ViewStubProxy((ViewStub) bindings[9]),
+                            new ViewStubProxy((ViewStub) bindings[10]),
+                            new ViewStubProxy((ViewStub) bindings[11]),
+                            (View) bindings[4],
+                            new ViewStubProxy((ViewStub) bindings[12]),
+                            null);
                     binding.mDirtyFlags = -1L;
-                    // A ViewStubProxy must know its containing binding before its stub inflates.
-                    // The proxy builds the inflated layout's binding from it, using the same
-                    // DataBindingComponent. All seven layer stubs are set up here, after the
-                    // binding exists, because the proxies can only point at a binding that has
-                    // been constructed.
-                    binding.firstLayerStub.setContainingBinding(binding);
-                    binding.layerManagerView.setTag(null);
-                    binding.secondLayerStub.setContainingBinding(binding);
-                    binding.thirdLayerStub.setContainingBinding(binding);
-                    binding.fourthLayerStub.setContainingBinding(binding);
-                    binding.fifthLayerStub.setContainingBinding(binding);
-                    binding.sixthLayerStub.setContainingBinding(binding);
-                    binding.seventhLayerStub.setContainingBinding(binding);
+                    // A ViewStubProxy must know its containing binding before its stub inflates:
+                    // the proxy builds the inflated layout's binding from it.
+                    binding.previewOverlayLayerStub.setContainingBinding(binding);
+                    binding.touchDelegateViewStub.setContainingBinding(binding);
+                    binding.shootingModeLayerStub.setContainingBinding(binding);
+                    binding.menuLayerStub.setContainingBinding(binding);
+                    binding.lanroRiaLayerStub.setContainingBinding(binding);
+                    binding.popupLayerStub.setContainingBinding(binding);
+                    binding.scanAnimationLayoutStub.setContainingBinding(binding);
+                    binding.dimScreenLayerStub.setContainingBinding(binding);
+                    ((View) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;
@@ -3641,8 +3633,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return bindLayoutByTag(dataBindingComponent, view, localizedLayoutId, tag);
             case 2:
                 return createLayoutBinder(dataBindingComponent, view, localizedLayoutId, tag);
-            // Group 3 covers indexes 151 to 200. Only 151 to 199 have a case, so 200 falls to the
-            // default and ends as null.
+            // Group 3 covers indexes 151 to 200.
             case 3:
                 // Every case follows one pattern: compare the tag with the expected marker, build
                 // and return the binding, or throw if the tag differs. The binding is never
@@ -4316,9 +4307,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for video_resolution_item is invalid. Received: "));
                     case 185:
                         if ("layout/widget_dialer_0".equals(tag)) {
-                            Object viewsWithIds = DialerBinding.sViewsWithIds;
                             View[] views = {view};
-                            return new DialerBinding(dataBindingComponent, views);
+                            return new DialerLevelBinding(dataBindingComponent, views);
                         }
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for widget_dialer is invalid. Received: "));
                     case 186:
@@ -4407,7 +4397,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             TimeInfoBindingImpl binding = new TimeInfoBindingImpl(dataBindingComponent, view, view1, layout, view2, layout1, view3, layout3, view4,
                                     view5, view6, layout4, view7);
                             binding.mDirtyFlags = -1L;
-                            binding.rootLayout.setTag(null);
+                            binding.topRec.setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();
                             return binding;
@@ -4536,14 +4526,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return binding;
                         }
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for zoom_tick_slider is invalid. Received: "));
-                    // Only local index 200 can reach here, since it falls in group 3 without a
-                    // case. It ends in the null return below.
+                    case 200:
+                        if ("layout/shooting_mode_fun_lens_popup_0".equals(tag)) {
+                            return new MoreLensBindingImpl(dataBindingComponent, view);
+                        }
+                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_fun_lens_popup is invalid. Received: "));
                     default:
                         break;
                 }
         }
-        // Reached for index 200, and for any index above 200 where (index - 1) / 50 is 4 or more;
-        // for example, 201 gives 4. No binding is built, and the caller gets null.
+        // Reached for any index above 200, where (index - 1) / 50 is 4 or more; for example, 201
+        // gives 4. No binding is built, and the caller gets null.
         return null;
     }
 
@@ -4858,7 +4851,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for tracking_af is invalid. Received: "));
             case 185:
                 if ("layout/widget_dialer_0".equals(tag)) {
-                    return new DialerBinding(dataBindingComponent, viewArray);
+                    return new DialerLevelBinding(dataBindingComponent, viewArray);
                 }
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for widget_dialer is invalid. Received: "));
             case 188:
