@@ -12,8 +12,8 @@ import com.samsung.android.camera.core2.callback.RawPictureCallback;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import aeaf.RequestEventManager;
-import aeaf.ElreVioManager;
+import com.sec.android.app.camera.engine.RequestEventManager;
+import com.sec.android.app.camera.engine.ElreVioManager;
 
 import app.camera.control.FaceRectFilter;
 import app.camera.control.MetadataListener;

@@ -12,15 +12,12 @@ import app.analytics.SaLogUtil;
 import com.samsung.android.os.SemTemperatureManager;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.filter.CameraEventHandler;
-import com.sec.android.app.camera.layer.menu.MenuLayerView;
-import com.sec.android.app.camera.layer.popup.PopupLayerView;
 
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.FlashType;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.ShootingModeFeature;
 import app.camera.settings.SettingKey;
-import app.camera.settings.TipType;
 
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
@@ -112,7 +109,7 @@ public final class CameraTemperatureManager {
                 // The active flash or torch value is read before everything is switched off. The
                 // popup appears only if it was actually on.
                 Camera camera = (Camera) this.camera;
-                if (camera.captureCapability.currentFeature.getFlashType(camera.cameraSettings.getFacing()) == FlashType.VIDEO_TORCH) {
+                if (camera.captureCapability.getSupportedFlashType(camera.cameraSettings.getFacing()) == ShootingModeFeature.SupportedFlashType.VIDEO_TORCH) {
                     settings = ((Camera) this.camera).cameraSettings;
                     settingKey = SettingKey.BACK_TORCH;
                 } else {
@@ -137,10 +134,9 @@ public final class CameraTemperatureManager {
 
     public final void showRestrictionPopup(SaLogEventId cameraButtonId) {
         PopupLayerManager popupLayerManager = ((Camera) this.camera).getLayerManager().getPopupLayerManager();
-        TipType[] tipTypeArr = new TipType[]{TipType.QUICK_SETTING, TipType.QUICK_SETTING_INDICATOR, TipType.EXPOSURE_METERING_SETTING, TipType.EXPOSURE_METERING_SETTING_INDICATOR};
-        PopupLayerView popupLayerView = (PopupLayerView) popupLayerManager;
-        popupLayerView.hidePopups(tipTypeArr);
-        ((MenuLayerView) ((Camera) this.camera).getLayerManager().getMenuLayerManager()).closeCurrentMenu();
+        popupLayerManager.hideVisiblePopup(PopupLayerManager.PopupId.QUICK_SETTING, PopupLayerManager.PopupId.QUICK_SETTING_INDICATOR,
+                PopupLayerManager.PopupId.EXPOSURE_METERING_SETTING, PopupLayerManager.PopupId.EXPOSURE_METERING_SETTING_INDICATOR);
+        ((Camera) this.camera).getLayerManager().getMenuLayerManager().collapseMenu();
         // Reasons are checked in priority order: low battery, cold, overheat, then OTG. The
         // thresholds match updateFlashRestriction, so a restricted state never maps to NONE.
         // Example: battery 10 with temperature -60 reports LOW_BATTERY.
@@ -168,7 +164,7 @@ public final class CameraTemperatureManager {
             } else {
                 PopupLayerManager currentPopupLayerManager = ((Camera) this.camera).getLayerManager().getPopupLayerManager();
                 String text = this.camera.getApplicationContext().getString(messageId);
-                ((PopupLayerView) currentPopupLayerManager).showPopupWithText(TipType.FLASH_RESTRICTION, text);
+                currentPopupLayerManager.showPopup(PopupLayerManager.PopupId.FLASH_RESTRICTION, text);
             }
             // Logging happens only for button-triggered calls; updateFlashRestriction passes null.
             if (cameraButtonId != null) {

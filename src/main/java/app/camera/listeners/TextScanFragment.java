@@ -76,6 +76,8 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
     public CaptureData overlayController;
     public boolean isInitialized;
     public boolean pendingFinish;
+    /** Set by a center key press; the matching release clicks the focused view (DocumentScanManagerImpl). */
+    public boolean centerKeyPressed;
     /**
      * Quarter turns of the device. 1 and 3 are sideways and 2 is upside down, which is acted on
      * only for tablets. The snapshot and its points are turned by -rotation * 90 degrees.

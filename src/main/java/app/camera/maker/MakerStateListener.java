@@ -27,7 +27,7 @@ import app.camera.control.CameraStatus;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.OrientationManager;
-import aeaf.RequestEventManager;
+import com.sec.android.app.camera.engine.RequestEventManager;
 import aeaf.SessionHolder;
 import aeaf.SettingsApplier;
 
