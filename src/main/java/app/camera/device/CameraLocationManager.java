@@ -5,10 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Binder;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.WorkSource;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -18,28 +16,28 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.lut.menu.ActionConsumer;
 
+import android.content.IntentSender;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.samsung.android.location.SemLocationManager;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.CameraDialogManager;
 import com.sec.android.app.camera.R;
 
 import app.camera.settings.ContextProvider;
-import app.camera.settings.DialogType;
 import app.camera.settings.SettingKey;
 
 import app.panorama.DispatchRunnable;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
 
-import locationsettings.LocationSettingsChecker;
 
 import app.popup.ComposeMath;
 
-import parcel.ParcelConstants;
-import app.parcel.ParcelableItemList;
 
-import util.BinderHolder;
 import app.camera2.PackageUtil;
 import app.camera2.PermissionUtils;
 
@@ -132,30 +130,35 @@ public final class CameraLocationManager {
 
     /**
      * Builds a single high-accuracy request and hands it to the settings checker. The result is
-     * delivered to a ScanEventHandler bound to the given activity.
+     * resolved through the given activity (request code 2035).
      */
-    public static void requestHighAccuracyMode(AppCompatActivity appCompatActivity) {
+    public static void requestHighAccuracyMode(final AppCompatActivity appCompatActivity) {
         Log.i("CameraLocationManager", "requestHighAccuracyLocationMode");
-        LocationRequest request = new LocationRequest(102, 3600000L, 600000L, 0L, Long.MAX_VALUE, Long.MAX_VALUE,
-                Integer.MAX_VALUE, 0.0F, true, 3600000L, 0, 0, false, new WorkSource(), null);
-        request.a = 100;
-        long initialC = request.c;
-        long initialB = request.b;
-        if (initialC == initialB / 6L) {
-            request.c = 1666L;
-        }
-        if (request.i == initialB) {
-            request.i = 10000L;
-        }
-        // Whatever the checks above set, b and c always end at 10000 and 5000 before the request
-        // is sent.
-        request.b = 10000L;
-        request.c = 5000L;
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(request);
-        Context applicationContext = appCompatActivity.getApplicationContext();
-        int code = ParcelConstants.code;
-        new LocationSettingsChecker(applicationContext).checkLocationSettings(new ParcelableItemList(arrayList, true, false)).addListener(appCompatActivity, new ScanEventHandler(appCompatActivity));
+        // High accuracy, updates every 10 s and at most every 5 s.
+        LocationRequest request = LocationRequest.create()
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .setInterval(10000L)
+                .setFastestInterval(5000L);
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder()
+                .addLocationRequest(request)
+                .setAlwaysShow(true)
+                .build();
+        // Only a resolvable failure acts, by launching the system dialog; its result comes back to
+        // the activity's onActivityResult with request code 2035.
+        LocationServices.getSettingsClient(appCompatActivity.getApplicationContext())
+                .checkLocationSettings(settingsRequest)
+                .addOnFailureListener(appCompatActivity, new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception ex) {
+                        if (ex instanceof ResolvableApiException) {
+                            try {
+                                ((ResolvableApiException) ex).startResolutionForResult(appCompatActivity, 2035);
+                            } catch (IntentSender.SendIntentException e) {
+                                Log.w("CameraLocationManager", "requestHighAccuracyMode : " + e.getMessage());
+                            }
+                        }
+                    }
+                });
     }
 
     /**
@@ -172,7 +175,7 @@ public final class CameraLocationManager {
         if (!this.locationManager.isProviderEnabled("network")) {
             Log.w("CameraLocationManager", "isLocationAvailable false, network provider is not enabled.");
             return null;
-        } else if (((Camera) this.camera).attachFragmentHolder != null && !((Camera) this.camera).attachFragmentHolder.canUseLocation()) {
+        } else if (((Camera) this.camera).attachFragmentHolder != null && !((Camera) this.camera).attachFragmentHolder.isLocationPermissionGranted()) {
             Log.w("CameraLocationManager", "isLocationAvailable false, attach mode not has location permission.");
             return null;
         } else {
@@ -197,7 +200,6 @@ public final class CameraLocationManager {
             }
             StringBuilder builder = new StringBuilder("getCurrentLocation : valid = ");
             double latitude = location.getLatitude();
-            Binder binder = BinderHolder.binder;
             ComposeMath.logAppendBool(builder, !(Double.compare(latitude, 0.0) == 0 && Double.compare(location.getLongitude(), 0.0) == 0), "CameraLocationManager");
             return location;
         }
@@ -240,8 +242,8 @@ public final class CameraLocationManager {
         // feature is set and Play services are unavailable. The toast wording depends on whether
         // gps is enabled.
         if (!locationEnabled) {
-            if (((Camera) this.camera).appUpdateCheckManager.shouldShowDialog(DialogType.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY) && guideAllowed) {
-                ((Camera) this.camera).appUpdateCheckManager.checkAndShowDialog(DialogType.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY);
+            if (((Camera) this.camera).appUpdateCheckManager.isDialogEnabled(CameraDialogManager.DialogId.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY) && guideAllowed) {
+                ((Camera) this.camera).appUpdateCheckManager.showCameraDialog(CameraDialogManager.DialogId.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY);
                 return false;
             }
             ContextProvider contextProvider = this.camera;
