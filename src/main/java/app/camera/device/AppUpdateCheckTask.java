@@ -80,9 +80,9 @@ public final class AppUpdateCheckTask implements Callable {
                 for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
                     if (eventType == 2) {
                         String tagName = parser.getName();
-                        String[] strArr = AppsStubUtil.STUB_RESPONSE_KEYS;
+                        String[] strArr = AppsStubUtil.RESPONSE_KEYS;
                         int i2 = 0;
-                        // The bound of 13 requires STUB_RESPONSE_KEYS to hold at least 13 entries.
+                        // The bound of 13 requires RESPONSE_KEYS to hold at least 13 entries.
                         // Only text directly after a matching start tag is stored, and a repeated
                         // tag overwrites the earlier value.
                         while (i2 < 13) {

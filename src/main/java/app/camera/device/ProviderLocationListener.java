@@ -2,11 +2,9 @@ package app.camera.device;
 
 import android.location.Location;
 import android.location.LocationListener;
-import android.os.Binder;
 import android.os.Bundle;
 import android.util.Log;
 
-import util.BinderHolder;
 
 /**
  * Holds both a gps and a network status field, but only the field matching the provider named in
@@ -32,7 +30,6 @@ public final class ProviderLocationListener implements LocationListener {
     public final void onLocationChanged(final Location location) {
         Log.i("CameraLocationManager", "onLocationChanged");
         final double latitude = location.getLatitude();
-        final Binder binder = BinderHolder.binder;
         // A fix at exactly 0,0 counts as no fix. It leaves the status and the stored location
         // unchanged.
         final boolean valid = Double.compare(latitude, 0.0) != 0 || Double.compare(location.getLongitude(), 0.0) != 0;

@@ -175,7 +175,7 @@ public final class ModeSettingsWriter {
                 // The branches are exclusive, so when both hold, the attach values are written and
                 // 1920x1080 is not.
                 if (cameraState.isAttached()
-                        && ((Camera) cameraHolder.owner).attachFragmentHolder.fixedResolutionEnabled) {
+                        && ((Camera) cameraHolder.owner).attachFragmentHolder.isVideoResolutionRequested()) {
                     // Each facing takes its own attach fixed-resolution value, and both are
                     // written regardless of cameraId.
                     task.setDim(cameraState.getEffectiveValue(SettingKey.ATTACH_BACK_VIDEO_FIXED_RESOLUTION),
