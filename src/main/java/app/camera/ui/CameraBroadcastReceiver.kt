@@ -29,7 +29,6 @@ import app.camera.events.CameraConfiguration
 import app.feature2.CameraConfigKey
 import app.feature2.CameraFeature
 import feature.FeatureChecker
-import app.camera.previewoverlay.PreviewOverlayLayerPresenter
 import app.camera.settings.CameraCommand
 import app.camera.settings.CameraId
 import app.camera.settings.DialogType2
@@ -52,7 +51,6 @@ import com.samsung.android.camera.core2.container.FilterParameter
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.filter.FilterManager
-import keyscreen.KeyScreenLayerPresenter
 import timer.overlay.TimerOverlayController
 import java.util.Optional
 
@@ -105,44 +103,6 @@ class CameraBroadcastReceiver(
                             parameter = filterController.getFilterParameter(1)
                         }
                         filterController.applyFilter(settingValue, parameter)
-                    }
-                }
-            }
-
-            // 处理模式2: KeyScreenLayerPresenter广播接收器
-            2 -> {
-                val presenter = target as KeyScreenLayerPresenter
-                val cameraContext = presenter.camera
-                val view = presenter.view
-                // The action must be non-null here; `!!` throws otherwise.
-                if (intent.action!! == "camera.action.ACTIVATE_SHOOTING_MODE") {
-                    val cmdId = ShootingModeUtil.getCommandIdByModeId(presenter.shootingMode)
-                    view.updateOverlayButtons((cameraContext as Camera).cameraSettings2.getFacing(), cmdId)
-                    view.setRecordingMode(cameraContext.captureCapability.info.isRecordingMode)
-                }
-            }
-
-            // 处理模式3: PreviewOverlayLayerPresenter广播接收器
-            3 -> {
-                val presenter = target as PreviewOverlayLayerPresenter
-                val overlayView = presenter.overlayLayer
-                if (intent != null && intent.action != null) {
-                    when (intent.action) {
-                        "camera.action.ACTIVATE_SHOOTING_MODE" -> {
-                            // The touch boundary is updated before tracking may restart, so
-                            // tracking starts with the new boundary.
-                            presenter.updateTouchBoundary()
-                            if (presenter.shouldStartTracking()) {
-                                presenter.startTracking()
-                            }
-                        }
-                        "camera.action.INACTIVATE_SHOOTING_MODE" -> {
-                            // When the mode goes inactive, the face rect is turned off, tracking
-                            // stops, and the frame guide is hidden, in that order.
-                            overlayView.setFaceRectViewEnabled(false)
-                            presenter.stopTracking()
-                            overlayView.hideFrameGuideView()
-                        }
                     }
                 }
             }
