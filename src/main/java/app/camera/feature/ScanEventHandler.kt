@@ -6,10 +6,8 @@ import app.feature2.SupportedFeature
 import feature.FeatureChecker
 import android.app.Application
 import android.graphics.PointF
-import android.graphics.Rect
 import android.util.Log
 import android.util.Size
-import aeaf2.AeAfPresenter
 import app.galbefen.ParamMapHelper
 import app.callback.ResultCallback
 import app.camera.command2.CommandDispatcher2
@@ -18,7 +16,6 @@ import app.camera.control.CameraAction
 import com.sec.android.app.camera.interfaces.DocumentScanManager
 import com.sec.android.app.camera.engine.interfaces.Engine
 import com.sec.android.app.camera.interfaces.SaLogEventId
-import app.camera.settings.ControlStyle
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager
 import app.camera.settings.QualityMode
 import app.camera.settings.SettingKey
@@ -48,7 +45,6 @@ import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.plugins.RxJavaPlugins
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView
-import com.sec.android.app.camera.layer.previewoverlay.aeaf.AeAfView
 import com.sec.android.app.camera.receiver.DispatchingRunnable
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep
 import com.sec.android.app.camera.scanner.multi.interfaces.SaveState
@@ -250,25 +246,6 @@ class ScanEventHandler(@JvmField var target: Any? = null) : ResultCallback, Life
 
     fun setLogPrefix(prefix: String) {
         target = androidx.compose.animation.b.p("[605079][", prefix, "] ")
-    }
-
-    fun updateAeAfView(x: Int, y: Int) {
-        val presenter: AeAfPresenter = target as AeAfPresenter
-        val aeAfView = presenter.view
-        val visibleRect: Rect = AeAfPresenter.computeVisibleRect(presenter)
-        (aeAfView as AeAfView).updateAeAfPosition(visibleRect, x, y)
-        val contextProvider = presenter.activity
-        val capability = (contextProvider as Camera).captureCapability
-        val facing = (presenter.settings as CameraSettings).getFacing()
-        if (capability.supportChecker.isSupported(facing)) {
-            aeAfView.setAeAfText(contextProvider.getApplicationContext().getString(R.string.af_ae))
-        }
-        // EV_SLIDER takes precedence. TEXT is only checked when EV_SLIDER is not pending.
-        if (presenter.pendingKeys.contains(ControlStyle.EV_SLIDER)) {
-            aeAfView.resetAeAf()
-        } else if (presenter.pendingKeys.contains(ControlStyle.TEXT)) {
-            aeAfView.prepareAeAfGroup()
-        }
     }
 
     fun onScanCompleted(page: ScanPageData) {

@@ -42,13 +42,9 @@ import com.sec.android.app.camera.shootingmode.photo.zoommapui.ZoomMapView
 import consumers.ViewTaskConsumer
 import britelio.BriteLioAnimationUpdater
 import britelio.BriteLioAnimatorListener
-import keyscreen.NormalKeyScreenView
-import keyscreen.ViewAnimationRunnable
 import logutil.LogAppender
-import quicksetting.QuickSettingPresenter
 import zoom.LensItemViewHolder
 import welvelor.BaseZoomButton
-import zoommap.ZoomMapPresenter
 import java.util.Optional
 
 /**
@@ -98,52 +94,15 @@ class CameraViewTouchListener(
                 }
             }
 
-            1 -> {
-                // Kind 1: the back button shrinks to 0.8 on press and returns to 1 on release.
-                // Both curves overshoot, since their end control point y is above 1. Returning
-                // false lets the button still handle its click.
-                val keyScreenView = target as NormalKeyScreenView
-                when (event.actionMasked) {
-                    MotionEvent.ACTION_DOWN -> {
-                        keyScreenView.binding.backButton.animate()
-                            .setInterpolator(PathInterpolator(0.2f, 0.2f, 0f, 1.2f))
-                            .scaleX(0.8f)
-                            .scaleY(0.8f)
-                            .setDuration(
-                                keyScreenView.resources
-                                    .getInteger(R.integer.animation_duration_more_back_button_scale_down)
-                                    .toLong(),
-                            ).withEndAction(
-                                ViewAnimationRunnable(keyScreenView, 0),
-                            )
-                    }
-
-                    MotionEvent.ACTION_UP -> {
-                        keyScreenView.binding.backButton.animate()
-                            .setInterpolator(PathInterpolator(0.4f, 0.6f, 0f, 1.6f))
-                            .scaleX(1f)
-                            .scaleY(1f)
-                            .setDuration(
-                                keyScreenView.resources
-                                    .getInteger(R.integer.animation_duration_more_back_button_scale_up)
-                                    .toLong(),
-                            ).withEndAction(
-                                ViewAnimationRunnable(keyScreenView, 2),
-                            )
-                    }
-                }
-                return false
-            }
-
             2 -> {
                 val view1 = target as QuickSettingView
                 val animator = view1.animatorFactory
                 // Kind 2: while launchSettingEntry is set, any event type dispatches
                 // LAUNCH_SETTING_ACTIVITY and nothing is animated.
                 if (view1.launchSettingEntry) {
-                    val presenter = view1.presenter as QuickSettingPresenter
+                    // The view lives in the camera activity, whose command handler runs it.
                     CommandDispatcher2.obtain(
-                        (presenter.cameraContext as Camera).commandHandler,
+                        (view1.context as Camera).commandHandler,
                         CameraCommand.LAUNCH_SETTING_ACTIVITY,
                         null,
                     ).execute()
@@ -321,9 +280,10 @@ class CameraViewTouchListener(
             }
 
             10 -> {
-                val presenter = (target as ZoomMapView).presenter as ZoomMapPresenter
-                // Kind 10: the result comes from the layer manager's scale gesture detector.
-                return ((presenter.activity as Camera).getLayerManagerView().scaleGestureDetector)
+                val view1 = target as ZoomMapView
+                // Kind 10: the result comes from the layer manager's scale gesture detector of the
+                // camera activity the view lives in.
+                return ((view1.context as Camera).getLayerManagerView().scaleGestureDetector)
                     .onTouchEvent(event)
             }
 
