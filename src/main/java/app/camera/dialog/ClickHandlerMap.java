@@ -1,8 +1,5 @@
 package app.camera.dialog;
 
-import app.camera.accessory.CoverManager;
-import app.camera.accessory.KeyBinding;
-import app.camera.settings.CameraEvent;
 import app.camera.settings.DialogType2;
 import app.camera.settings.MenuItemType;
 import app.menu2.CameraScreenFactory;
@@ -24,22 +21,6 @@ public final class ClickHandlerMap extends EnumMap
    * is kept here beside them.
    */
   public final Object host;
-
-  public ClickHandlerMap(CoverManager coverManager)
-  {
-    super(CameraEvent.class);
-    // host is set before any handler is created, because each handler receives this map while the
-    // constructor is still running. Moved below the puts, a handler constructor that reads host
-    // would see null.
-    this.host = coverManager;
-    // Keyed by CameraEvent, with KeyBinding selectors 0 to 4, one per event. A CameraEvent not
-    // listed here gets null from get.
-    put(CameraEvent.RECORDING_RESUMED, new KeyBinding(this, 0));
-    put(CameraEvent.RECORDING_STOPPED, new KeyBinding(this, 1));
-    put(CameraEvent.RECORDING_PAUSED, new KeyBinding(this, 2));
-    put(CameraEvent.RECORDING_STARTED, new KeyBinding(this, 3));
-    put(CameraEvent.CAMERA_FACING_CHANGED, new KeyBinding(this, 4));
-  }
 
   /**
    * Selector numbers are distinct only within one factory class. CameraScreenFactory uses each of

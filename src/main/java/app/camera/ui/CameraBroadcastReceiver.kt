@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.BaseBundle
-import android.os.RemoteException
 import android.util.Log
 import app.animation.DispatchConsumer
 import app.animation.DispatchingPredicate
@@ -14,8 +13,6 @@ import app.audio.AudioInputController
 import app.audio.AudioInputTask
 import app.audio.AudioMonitor
 import app.bluetooth.BluetoothServiceController
-import app.camera.accessory.AccessoryKeyHandler
-import app.camera.accessory.CoverManager
 import app.camera.assist.QrCodeDetectionManager
 import app.camera.callback.CallbackDispatcher
 import app.camera.command2.CommandDispatcher2
@@ -39,12 +36,10 @@ import app.camera.sidebutton.ThumbnailController
 import app.camera2.AudioUtil
 import app.camera2.CameraSettingsManager
 import app.camera2.PermissionUtils
-import app.camera2.ShootingModeUtil
 import app.panorama.DispatchRunnable
 import app.recording2.RecordingManager
 import app.recording4.AbstractShootingModePresenter
 import app.request.TaskRunnable2
-import binder.LedBackSdkProxy
 import com.samsung.android.camera.core2.MakerPrivateKey
 import com.samsung.android.camera.core2.MakerPublicKey
 import com.samsung.android.camera.core2.container.FilterParameter
@@ -132,92 +127,6 @@ class CameraBroadcastReceiver(
                         // The settings may be null here, and then no listener is registered.
                         if (cameraSettings != null && cameraSettings.pendingSettings.hasPending()) {
                             windowManager.registerPreDrawListener()
-                        }
-                    }
-                }
-            }
-
-            // 处理模式6: AccessoryKeyHandler手势动作广播
-            6 -> {
-                val action = intent.action
-                Log.i("AccessoryDeviceManager", "onReceive$action")
-                // Only gesture broadcasts whose "camera" extra is true are handled.
-                if ("camera.action.GESTURE_ACTION" == action && intent.getBooleanExtra("camera", false)) {
-                    val keyHandler = target as AccessoryKeyHandler
-                    val gestureId = intent.getIntExtra("gesture_unique_id", -1)
-                    val inputHandler = keyHandler.inputHandler
-                    val ct = keyHandler.context
-                    androidx.room.coroutines.b.A(gestureId, "handleWearableGesture : ", "AccessoryDeviceManager")
-                    val shutterTimer = (keyHandler.keyMapper as CommonEngine).effectInfo
-                    // A wearable gesture is dropped while the palm-detection timer is running.
-                    if (shutterTimer.mPalmRunnableHandler == InputEventType.PALM_DETECTION && shutterTimer.isTimerActive()) {
-                        Log.w("AccessoryDeviceManager", "handleWearableGesture : return because palm timer is running")
-                        return
-                    }
-                    val camera = ct as Camera
-                    // In recording mode the check depends on whether recording or switching is
-                    // under way. In other modes the last interaction time is refreshed first.
-                    if (camera.captureCapability.info.isRecordingMode) {
-                        if (camera.isRecordingOrSwitching()) {
-                            inputHandler.isCapabilityActive(InputEventType.RING_GESTURE_COMMAND)
-                        } else {
-                            inputHandler.hasCapability(InputEventType.RING_GESTURE_COMMAND)
-                        }
-                    } else {
-                        camera.updateLastInteractionTime()
-                        inputHandler.checkShootingModeFeature(InputEventType.RING_GESTURE_COMMAND)
-                    }
-                }
-            }
-
-            // 处理模式7: CoverManager广播接收器
-            7 -> {
-                val coverManager = target as CoverManager
-                if (intent != null && intent.action != null) {
-                    Log.d("CoverManager", "onReceive action : ${intent.action}")
-                    when (intent.action) {
-                        "camera.action.SHUTTER_TIMER_STARTED" -> {
-                            // count_down_time is in milliseconds and is cut to whole seconds. For
-                            // example, 3500 becomes 3. Anything under 1000 becomes 0, which fails
-                            // the countDownTime > 0 check below, so no timer is sent.
-                            val countDownTime = intent.getIntExtra("count_down_time", 0) / 1000
-                            // The timer is forwarded only with an LED back manager, an attached
-                            // LED cover, at least one second left, and facing 0.
-                            if (coverManager.ledBackManager != null && coverManager.isLedCoverAttached()
-                                && countDownTime > 0 && (coverManager.cameraContext as Camera).cameraSettings2.getFacing() == 0
-                            ) {
-                                // beginTime is wall-clock milliseconds, while countDownTime is in
-                                // seconds; both go to the cover service as they are.
-                                val beginTime = System.currentTimeMillis()
-                                Log.i("CoverManager", "notifyStartCameraTimer countDownTime $countDownTime beginTime $beginTime")
-                                val ledBackManager = coverManager.ledBackManager
-                                kotlin.jvm.internal.s_2.u("setCameraTimer countDownTime: ${countDownTime}beginTime: $beginTime")
-                                val service = ledBackManager.ledBackSdkService
-                                // The service is called only while it is bound. A RemoteException
-                                // is logged and not rethrown, so the receiver carries on.
-                                if (service != null && ledBackManager.ledCoverServiceBound) {
-                                    try {
-                                        (service as LedBackSdkProxy).setCameraTimer(countDownTime, beginTime)
-                                    } catch (e: RemoteException) {
-                                        kotlin.jvm.internal.s_2.v(e)
-                                    }
-                                } else {
-                                    kotlin.jvm.internal.s_2.r0(
-                                        "setState service not bound; mLedCoverServiceBound=" + ledBackManager.ledCoverServiceBound +
-                                            ", mILedBackSdkService=" + ledBackManager.ledBackSdkService
-                                    )
-                                }
-                            }
-                        }
-                        "camera.action.SHUTTER_TIMER_CANCELED" -> {
-                            // Cancel uses the same cover and facing checks as start, but no
-                            // countdown check.
-                            if (coverManager.ledBackManager != null && coverManager.isLedCoverAttached()
-                                && (coverManager.cameraContext as Camera).cameraSettings2.getFacing() == 0
-                            ) {
-                                Log.i("CoverManager", "notifyCancelCameraTimer")
-                                coverManager.ledBackManager.cancelCameraTimer()
-                            }
                         }
                     }
                 }
