@@ -1,6 +1,5 @@
 package braratix;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -9,25 +8,15 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import app.camera.device.ReceiverUtils;
 import app.dispatch4.DispatchRunnable;
-import app.feature2.CameraConfigKey;
-import feature.FeatureChecker;
 import app.camera2.ImageUtils2;
 import app.accessibility.delegate.ThumbnailItem;
 import com.sec.android.app.camera.watch.MessageUtil;
 import app.message.MessageHandler;
 import app.camera.multirecording.MultiPreviewPresenter;
 import app.camera.multirecording.MultiPreviewThumbnailManager;
-import app.camera.settings2.CameraSettings;
 import app.camera.control2.CameraRemoteController;
 import app.request.TaskRunnable2;
-import app.camera.settings.SettingKey;
-import app.camera.elrevio.ElreVioListener;
-import app.camera.elrevio.ElreVioListener2;
-import app.camera.elrevio.ElreVioPresenter;
-import app.camera.elrevio.ElreVioVideoPresenter;
-import app.camera.elrevio.ElreVioViewBase;
 import preview.thumbnail.LiveThumbnailManager;
 
 import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView;
@@ -52,18 +41,6 @@ public final class PresenterMessageHandler extends Handler {
         super(looper);
         this.kind = 1;
         this.target = new WeakReference(messageHandler);
-    }
-
-    public PresenterMessageHandler(ElreVioPresenter elreVioPresenter) {
-        super(Looper.getMainLooper());
-        this.kind = 3;
-        this.target = new WeakReference(elreVioPresenter);
-    }
-
-    public PresenterMessageHandler(ElreVioVideoPresenter elreVioVideoPresenter) {
-        super(Looper.getMainLooper());
-        this.kind = 4;
-        this.target = new WeakReference(elreVioVideoPresenter);
     }
 
     public PresenterMessageHandler(MultiPreviewThumbnailManager multiPreviewThumbnailManager, Looper looper) {
@@ -112,56 +89,6 @@ public final class PresenterMessageHandler extends Handler {
                 } else {
                     return;
                 }
-            case 3:
-                androidx.compose.remote.core.operations.a_2.y(new StringBuilder("handleMessage : msg.what = "), message.what, "ElreVioPresenter");
-                ElreVioPresenter elreVioPresenter = (ElreVioPresenter) this.target.get();
-                if (elreVioPresenter != null && message.what == 0) {
-                    // Clears any other pending tick so that only one one-second countdown chain
-                    // exists at a time.
-                    removeMessages(0);
-                    ElreVioListener elreVioListener = (ElreVioListener) elreVioPresenter.view;
-                    // Decrements before display, so a duration of 5 shows 4 on the first tick.
-                    int i = elreVioPresenter.recordingDuration - 1;
-                    elreVioPresenter.recordingDuration = i;
-                    ((ElreVioViewBase) elreVioListener).getTimer().setText(String.valueOf(i));
-                    CameraSettings cameraSettings2 = elreVioPresenter.settings;
-                    // With WATCH_MODE non-zero, the remaining and configured durations are
-                    // broadcast as "remaining:total", for example "4:10".
-                    if (((CameraSettings) cameraSettings2).getEffectiveValue(SettingKey.WATCH_MODE) != 0) {
-                        int i2 = FeatureChecker.getInt(CameraConfigKey.SINGLE_TAKE_V2_RECORDING_DURATION);
-                        Intent intent = new Intent("camera.action.SINGLE_TAKE_VIDEO_RECORDING_DURATION");
-                        intent.putExtra("single_take_video_recording_remain_duration", elreVioPresenter.recordingDuration + ":" + i2);
-                        ReceiverUtils.sendBroadcast(elreVioPresenter.activity.getApplicationContext(), intent);
-                    }
-                    // Stops only when the count lands exactly on 0; otherwise the next tick is
-                    // scheduled 1000 ms later.
-                    if (elreVioPresenter.recordingDuration == 0) {
-                        elreVioPresenter.stopRecording();
-                    } else {
-                        sendEmptyMessageDelayed(0, 1000L);
-                    }
-                    return;
-                }
-                return;
-            case 4:
-                androidx.compose.remote.core.operations.a_2.y(new StringBuilder("handleMessage : msg.what = "), message.what, "ElreVioVideoPresenter");
-                ElreVioVideoPresenter elreVioVideoPresenter = (ElreVioVideoPresenter) this.target.get();
-                if (elreVioVideoPresenter != null && message.what == 0) {
-                    // Same countdown as kind 3, but the broadcast is left to the presenter.
-                    removeMessages(0);
-                    ElreVioListener2 elreVioListener2 = (ElreVioListener2) elreVioVideoPresenter.view;
-                    int i3 = elreVioVideoPresenter.recordingDuration - 1;
-                    elreVioVideoPresenter.recordingDuration = i3;
-                    ((ElreVioViewBase) elreVioListener2).getTimer().setText(String.valueOf(i3));
-                    elreVioVideoPresenter.broadcastRecordingDuration();
-                    if (elreVioVideoPresenter.recordingDuration == 0) {
-                        elreVioVideoPresenter.stopRecording();
-                    } else {
-                        sendEmptyMessageDelayed(0, 1000L);
-                    }
-                    return;
-                }
-                return;
             case 7:
                 MultiPreviewThumbnailManager multiPreviewThumbnailManager = (MultiPreviewThumbnailManager) this.target.get();
                 if (multiPreviewThumbnailManager == null) {

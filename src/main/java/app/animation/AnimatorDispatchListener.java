@@ -10,9 +10,7 @@ import app.camera.settings.ScreenElement;
 import app.camera.settings.ViewVisibilityEvents;
 
 import app.camera.dispatch.EventRunner;
-import app.camera.scan.ScanModeView;
 import app.camera.elrevio.AnimationCallback;
-import app.camera.elrevio.ElreVioLayout;
 import app.camera.touch.ViewVisibilityManager;
 import app.daltano.FoodColorTuneView;
 import app.interpolator.PresetPathInterpolator;
@@ -157,9 +155,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 view.setScaleY(1.0f);
                 view.setAlpha(1.0f);
                 return;
-            case 13:
-                ((ScanModeView) obj).binding.progressView.setProgress(1.0f);
-                return;
             case 15:
                 ScanFlattenEffectView scanFlattenEffectView = (ScanFlattenEffectView) obj;
                 scanFlattenEffectView.lottieView.f();
@@ -264,13 +259,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 }
                 elreVioShutter.binding.secondAnimation.setSpeed(elreVioShutter.binding.thirdAnimation.getSpeed());
                 elreVioShutter.binding.secondAnimation.e();
-                return;
-            case 17:
-                super.onAnimationStart(animator);
-                ElreVioLayout elreVioLayout = (ElreVioLayout) this.target;
-                elreVioLayout.binding.durationText.setText(String.valueOf(ElreVioLayout.recordingDurationMs / 1000));
-                elreVioLayout.binding.durationText.setAlpha(0.0f);
-                elreVioLayout.binding.durationText.setVisibility(0);
                 return;
             default:
                 super.onAnimationStart(animator);

@@ -9,9 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.PathInterpolator
 import android.widget.ImageView
-import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraCommand
-import app.camera.settings.CameraSettingValue
 import app.camera.settings.FloatingShutterLayer
 import app.camera.settings.SettingKey
 import app.camera.dispatch.ModeIndexFunction
@@ -19,10 +17,6 @@ import app.camera.mapping.SwitchFunction
 import app.camera.dispatch2.ValueConverter
 import app.listeners.ActionConsumer
 import app.camera.action.ActionRouter
-import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingPresenter
-import app.camera.pip.MultiRecordingView
-import app.camera.pip.PipMode
-import app.analytics.SaLogUtil
 import app.dispatch2.DispatchTask
 import app.mirror.MirrorZoomController
 import app.mirror.ZoomState
@@ -199,18 +193,6 @@ class SwitchAnimatorListener(
             }
 
             9 -> (any2 as ViewGroup).getOverlay().remove(any as ImageView)
-            10 -> {
-                super.onAnimationEnd(animator)
-                ((any as MultiRecordingView).presenter as MultiRecordingPresenter).hideMultiPreviewList()
-                // A null mode fails this check, so only USER changes are logged.
-                if (any2 as PipMode? === PipMode.USER) {
-                    SaLogUtil.sendDetail(
-                        SaLogEventId.DIRECTORS_VIEW_THUMBNAIL_VIEW,
-                        CameraSettingValue.THUMBNAIL_VIEW_HIDE
-                    )
-                }
-            }
-
 
             12 -> {
                 // This listener is detached too, so a reused animator will not repeat this

@@ -18,7 +18,6 @@ import app.camera.control.CameraSession
 import app.camera.control.CameraAction
 import app.camera.device.SensorRegistry
 import app.camera.dispatch.ShootingModeListContainerPresenter
-import app.camera.directors.BraraTixView3
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter
 import app.camera.previewoverlay.ViewActionConsumer
 import com.sec.android.app.camera.interfaces.SaLogEventId
@@ -88,10 +87,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
         when (kind) {
             0 -> {
                 (target as LensView).setBitmap(null)
-            }
-
-            1 -> {
-                (target as BraraTixView3).restorePipRect()
             }
 
 

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import app.zaltavo.ZaltaVoPresenter;
 import app.zaltavo.ZaltaVoView;
-import app.camera.portrait.SingleBokehPortraitPresenter;
 import app.animation.BroadcastDispatcher;
 import app.camera2.AfResultCode;
 import app.camera.device.CameraLocationManager;
@@ -99,16 +98,6 @@ public final class DispatchRunnable implements Runnable {
             case 13:
                 ((AbstractShootingModePresenter) this.target).captureStateMachine.reset();
                 return;
-            case 15:
-                SingleBokehPortraitPresenter singleBokehPortraitPresenter = (SingleBokehPortraitPresenter) this.target;
-                AfResultCode currentBokehResult = singleBokehPortraitPresenter.currentAfResult;
-                AfResultCode requestedBokehResult = singleBokehPortraitPresenter.requestedAfResult;
-                // Same rule as action 14, applied to the single-bokeh presenter.
-                if (currentBokehResult != requestedBokehResult) {
-                    singleBokehPortraitPresenter.applyAfResult(requestedBokehResult);
-                    return;
-                } else {
-                    singleBokehPortraitPresenter.afResultSettled = true;
                     return;
                 }
             case 20:

@@ -73,7 +73,6 @@ class AnimatorUpdateDispatcher(
                 width.setImageBitmap(circledBitmap)
             }
 
-
             else -> {
                 val target = target as BraraTixView
                 val attribute = attribute as RectF

@@ -10,8 +10,6 @@ import android.view.ViewConfiguration
 import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
 import androidx.recyclerview.widget.RecyclerView
-import app.camera.assist.PhotoView
-import app.camera.assist.ShootingModePresenterImpl
 import app.camera.command2.CommandDispatcher2
 import app.feature2.CameraFeature
 import feature.FeatureChecker
@@ -20,7 +18,6 @@ import app.camera.settings.CameraSettings
 import app.camera.settings.HapticPattern
 import app.camera.settings.SettingKey
 import app.camera.settings.ShootingMethodFragment
-import app.camera.settings.TipType
 import app.camera.settings.ZoomControlType
 import app.camera2.CameraUtil
 import app.camera2.DeviceUtils
@@ -39,20 +36,15 @@ import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView
-import com.sec.android.app.camera.layer.popup.PopupLayerView
 import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioView
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView
 import com.sec.android.app.camera.shootingmode.photo.zoommapui.ZoomMapView
 import consumers.ViewTaskConsumer
 import britelio.BriteLioAnimationUpdater
 import britelio.BriteLioAnimatorListener
-import keyscreen.NormalKeyScreenView
-import keyscreen.ViewAnimationRunnable
 import logutil.LogAppender
-import quicksetting.QuickSettingPresenter
 import zoom.LensItemViewHolder
 import welvelor.BaseZoomButton
-import zoommap.ZoomMapPresenter
 import java.util.Optional
 
 /**
@@ -102,52 +94,15 @@ class CameraViewTouchListener(
                 }
             }
 
-            1 -> {
-                // Kind 1: the back button shrinks to 0.8 on press and returns to 1 on release.
-                // Both curves overshoot, since their end control point y is above 1. Returning
-                // false lets the button still handle its click.
-                val keyScreenView = target as NormalKeyScreenView
-                when (event.actionMasked) {
-                    MotionEvent.ACTION_DOWN -> {
-                        keyScreenView.binding.backButton.animate()
-                            .setInterpolator(PathInterpolator(0.2f, 0.2f, 0f, 1.2f))
-                            .scaleX(0.8f)
-                            .scaleY(0.8f)
-                            .setDuration(
-                                keyScreenView.resources
-                                    .getInteger(R.integer.animation_duration_more_back_button_scale_down)
-                                    .toLong(),
-                            ).withEndAction(
-                                ViewAnimationRunnable(keyScreenView, 0),
-                            )
-                    }
-
-                    MotionEvent.ACTION_UP -> {
-                        keyScreenView.binding.backButton.animate()
-                            .setInterpolator(PathInterpolator(0.4f, 0.6f, 0f, 1.6f))
-                            .scaleX(1f)
-                            .scaleY(1f)
-                            .setDuration(
-                                keyScreenView.resources
-                                    .getInteger(R.integer.animation_duration_more_back_button_scale_up)
-                                    .toLong(),
-                            ).withEndAction(
-                                ViewAnimationRunnable(keyScreenView, 2),
-                            )
-                    }
-                }
-                return false
-            }
-
             2 -> {
                 val view1 = target as QuickSettingView
                 val animator = view1.animatorFactory
                 // Kind 2: while launchSettingEntry is set, any event type dispatches
                 // LAUNCH_SETTING_ACTIVITY and nothing is animated.
                 if (view1.launchSettingEntry) {
-                    val presenter = view1.presenter as QuickSettingPresenter
+                    // The view lives in the camera activity, whose command handler runs it.
                     CommandDispatcher2.obtain(
-                        (presenter.cameraContext as Camera).commandHandler,
+                        (view1.context as Camera).commandHandler,
                         CameraCommand.LAUNCH_SETTING_ACTIVITY,
                         null,
                     ).execute()
@@ -324,43 +279,11 @@ class CameraViewTouchListener(
                 return VoiceAssistantManager.isVoiceAssistantActive(view1.context)
             }
 
-            9 -> {
-                val photoView = target as PhotoView
-                // Kind 9: only ACTION_DOWN does anything here, and the event is never consumed.
-                if (event.action == MotionEvent.ACTION_DOWN) {
-                    val presenter = photoView.presenter as ShootingModePresenterImpl
-                    if (presenter.isQrCodeDetectable()) {
-                        val popupLayerManager =
-                            (presenter.camera as Camera).getLayerManagerView().popupLayerManager
-                        val tipTypes = arrayOf<TipType>(TipType.QR_CODE)
-                        // The QR result is cleared on touch unless a QR tip popup is showing, so a
-                        // visible tip keeps its text.
-                        if (!(popupLayerManager as PopupLayerView).isAnyPopupVisible(*tipTypes)) {
-                            val qrManager = presenter.qrCodeDetectionManager
-                            qrManager.qrText = ""
-                            qrManager.qrResult = null
-                        }
-                    }
-                    val holder = (photoView.presenter as ShootingModePresenterImpl).holder
-                    val intelligentView = holder.view as IntelligentView
-                    // The night tip is dismissed only if it is showing, lite night is available
-                    // and a night scene is detected.
-                    if (intelligentView.isPhotoNightVisible && intelligentView.binding.nightTip.showing) {
-                        val manager = holder.intelligentManager
-                        if (manager != null && manager.isLiteNightAvailable() &&
-                            holder.intelligentManager.isNightSceneDetected()
-                        ) {
-                            intelligentView.binding.nightTip.dismiss()
-                        }
-                    }
-                }
-                return false
-            }
-
             10 -> {
-                val presenter = (target as ZoomMapView).presenter as ZoomMapPresenter
-                // Kind 10: the result comes from the layer manager's scale gesture detector.
-                return ((presenter.activity as Camera).getLayerManagerView().scaleGestureDetector)
+                val view1 = target as ZoomMapView
+                // Kind 10: the result comes from the layer manager's scale gesture detector of the
+                // camera activity the view lives in.
+                return ((view1.context as Camera).getLayerManagerView().scaleGestureDetector)
                     .onTouchEvent(event)
             }
 
