@@ -26,9 +26,9 @@ public interface PictureCallback {
     void onError(@ErrorReason int error, CamDevice camDevice);
     void onProgress(int progress, CamDevice camDevice);
     void onShutter(int sequenceId, Long timestamp, CamDevice camDevice);
-    // The app's picture callbacks take no such event, so it is relayed only where a callback
-    // overrides it.
-    default void onUrisAndFilesSaved(int requestId, Uri[] uris, File[] files, CamDevice camDevice) {
+    // The draft pictures of a post-processing capture, saved before the processed picture; a
+    // callback that shows no drafts leaves it empty.
+    default void onDraftPostProcessingPictureTaken(int requestId, Uri[] uris, File[] files, CamDevice camDevice) {
     }
     void onProcessingPictureTaken(ByteBuffer buffer, PictureDataInfo data, CamDevice camDevice);
     void onCaptureAvailable(int sequenceId, Long timestamp, CamDevice camDevice);

@@ -239,7 +239,7 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
 
         CLog.i(getMakerTag(), "takeProcessingPictureInternal - CaptureSubPhysicalId " + mCaptureSubPhysicalId);
 
-        builder.setOption(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, dsCondition);
+        builder.setOption(SemCaptureRequest.dynamicShotHint, dsCondition);
         builder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dsExtraInfo);
 
         if (camCapability.isDynamicShotDeviceInfo()) {
@@ -342,7 +342,7 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
         // Dynamic-shot keys, physical ids and the preview target are set only when the capability
         // reports dynamic shot info. Otherwise preview stays at the builder's default.
         if (camCapability.isDynamicShotInfo()) {
-            builder.setOption(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, dsInfo.dsCondition);
+            builder.setOption(SemCaptureRequest.dynamicShotHint, dsInfo.dsCondition);
             builder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dsInfo.dsExtraInfo);
             if (camCapability.isDynamicShotDeviceInfo()) {
                 builder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dsInfo.dsDeviceInfo);

@@ -525,7 +525,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
         // Without dynamic shot support none of these options are set and previewEnabled keeps the
         // builder default.
         if (camCapability.isDynamicShotInfo()) {
-            requestOptionBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, dynamicShotInfo.dsCondition);
+            requestOptionBuilder.setOption(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.dsCondition);
             requestOptionBuilder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.dsExtraInfo);
             if (camCapability.isDynamicShotDeviceInfo()) {
                 requestOptionBuilder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dynamicShotInfo.dsDeviceInfo);
@@ -618,7 +618,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
 
         CamDeviceRequestOptions.Builder requestOptionBuilder = new CamDeviceRequestOptions.Builder();
         requestOptionBuilder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
-        requestOptionBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, dynamicShotCondition);
+        requestOptionBuilder.setOption(SemCaptureRequest.dynamicShotHint, dynamicShotCondition);
         requestOptionBuilder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dsExtraInfo);
         if (camCapability.isDynamicShotDeviceInfo()) {
             requestOptionBuilder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dsDeviceInfo);
@@ -694,7 +694,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
 
         CamDeviceRequestOptions.Builder requestOptionBuilder = new CamDeviceRequestOptions.Builder();
         if (camCapability.isDynamicShotInfo()) {
-            requestOptionBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, dynamicShotInfo.dsCondition);
+            requestOptionBuilder.setOption(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.dsCondition);
             requestOptionBuilder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.dsExtraInfo);
             if (camCapability.isDynamicShotDeviceInfo()) {
                 requestOptionBuilder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dynamicShotInfo.dsDeviceInfo);

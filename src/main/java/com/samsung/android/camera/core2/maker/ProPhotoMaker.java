@@ -534,7 +534,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
         PictureDataInfo.PicFormat picFormat;
 
         if (camCapability.isDynamicShotSupported()) {
-            options.set(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, dynamicShotInfo.getDynamicShotCondition());
+            options.set(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.getDynamicShotCondition());
             options.set(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.getDynamicShotHint());
             if (camCapability.isDynamicShotExtraInfoSupported()) {
                 options.set(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.getDynamicShotExtraInfo());

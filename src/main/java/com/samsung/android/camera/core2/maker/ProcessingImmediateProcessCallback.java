@@ -45,7 +45,7 @@ final class ProcessingImmediateProcessCallback implements ProcessorManagerInterf
         maker.mCamDevicePictureCallback.onPictureTaken(result.data(), extraBundle, capability, false);
         // Recycled only after onPictureTaken returns, so the bundle is still valid while the
         // callback reads it.
-        extraBundle.recycle();
+        extraBundle.release();
         maker.mIsIPPCapturing = false;
     }
 

@@ -1,5 +1,6 @@
 package com.samsung.android.camera.core2.maker;
 
+import android.hardware.camera2.CameraCharacteristics;
 import android.util.Rational;
 
 import androidx.annotation.NonNull;
@@ -10,6 +11,7 @@ import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.capability.ControlCapability;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.processor.PictureProcessorManager;
 import com.samsung.android.camera.core2.util.DynamicShotUtils;
@@ -35,9 +37,9 @@ final class ProcessingPictureUtils {
      * info.
      */
     public static void checkDynamicShotInfoForProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        if (dynamicShotInfo.getProcessingModeType() == 0)
+        if (dynamicShotInfo.processingMode == 0)
             throw new IllegalArgumentException("SingleMode is not supported for processingPicture");
-        if (dynamicShotInfo.getDsConditionType() == 0 && dynamicShotInfo.getDsExtraInfo() == 0)
+        if (dynamicShotInfo.dsCondition == 0 && dynamicShotInfo.dsExtraInfo == 0)
             throw new IllegalArgumentException("DynamicShotInfo is not proper for processingPicture");
     }
 
@@ -57,9 +59,9 @@ final class ProcessingPictureUtils {
         // With dsMode 0, the condition type and device info are kept. Otherwise everything except
         // the running physical id is zeroed.
         if (dynamicShotInfo.getDsMode() == 0)
-            return new DynamicShotInfo(0, dynamicShotInfo.getDsConditionType(), 0, dynamicShotInfo.getDsDeviceInfo(), dynamicShotInfo.getRunningPhysicalId(), null);
+            return new DynamicShotInfo(0, dynamicShotInfo.dsCondition, 0, dynamicShotInfo.dsDeviceInfo, dynamicShotInfo.runningPhysicalId, null);
         else
-            return new DynamicShotInfo(0, 0, 0, 0L, dynamicShotInfo.getRunningPhysicalId(), null);
+            return new DynamicShotInfo(0, 0, 0, 0L, dynamicShotInfo.runningPhysicalId, null);
     }
 
     /**
@@ -74,42 +76,24 @@ final class ProcessingPictureUtils {
     @NonNull
     public static List<Integer> getEvCompensationList(@NonNull CamCapability camCapability, int dsMode, @NonNull Supplier<Integer> currentEv) {
         Collection<Float> values;
-        ControlCapability controlCapability = camCapability.getControlCapability();
+        ControlCapability controlCapability = camCapability.controlCapability;
+        CameraCharacteristics characteristics = controlCapability.characteristicsSupplier.getCameraCharacteristics();
         if (DynamicShotUtils.isMfHdrDsMode(dsMode)) {
-            // Loaded once and cached in the capability
-            if (controlCapability.mfHdrEvValues == null) {
-                // A missing vendor list is cached as an empty array, so the lookup is not repeated
-                // and the result is an empty list.
-                controlCapability.mfHdrEvValues = Optional.of(controlCapability.characteristics.getVendorCharacteristics())
-                        .map(vendorCharacteristics -> vendorCharacteristics.getMfHdrEvValues())
-                        .orElseGet(() -> new float[0]);
-            }
-            values = Floats.asList(controlCapability.mfHdrEvValues);
+            // A missing vendor list gives an empty list.
+            values = Floats.asList(Optional.ofNullable(SemCameraCharacteristics.get(characteristics,
+                    SemCameraCharacteristics.mfHdrEvCompensationList)).orElseGet(() -> new float[0]));
         } else if (DynamicShotUtils.isLlHdrDsMode(dsMode)) {
-            if (controlCapability.llHdrEvValues == null) {
-                controlCapability.llHdrEvValues = Optional.of(controlCapability.characteristics.getVendorCharacteristics())
-                        .map(vendorCharacteristics -> vendorCharacteristics.getLlHdrEvValues())
-                        .orElseGet(() -> new float[0]);
-            }
-            values = Floats.asList(controlCapability.llHdrEvValues);
+            values = Floats.asList(Optional.ofNullable(SemCameraCharacteristics.get(characteristics,
+                    SemCameraCharacteristics.llHdrEvCompensationList)).orElseGet(() -> new float[0]));
         } else {
             // Modes other than MF-HDR and LL-HDR have no bracketing values.
             return Collections.emptyList();
         }
 
-        // Integer.MIN_VALUE marks a value that has not been computed yet
-        if (controlCapability.aeCompensationStepDenominator == Integer.MIN_VALUE) {
-            Rational step = controlCapability.getAeCompensationStep();
-            if (step != null) {
-                // This is integer division giving steps per EV. For example, a step of 1/3 gives
-                // 3, while 2/3 gives 1 because the fraction is truncated.
-                controlCapability.aeCompensationStepDenominator = step.getDenominator() / step.getNumerator();
-            } else {
-                // With no step, every value below collapses to the current EV.
-                controlCapability.aeCompensationStepDenominator = 0;
-            }
-        }
-        int stepDenominator = controlCapability.aeCompensationStepDenominator;
+        Rational step = controlCapability.getAeCompensationStep();
+        // Steps per EV, by integer division: a step of 1/3 gives 3, while 2/3 gives 1 because
+        // the fraction is truncated. With no step, every value below collapses to the current EV.
+        int stepDenominator = step != null ? step.getDenominator() / step.getNumerator() : 0;
         // The current EV is read once and added to every bracketing value.
         int defaultEvLevel = Optional.ofNullable(currentEv.get()).orElse(0);
 

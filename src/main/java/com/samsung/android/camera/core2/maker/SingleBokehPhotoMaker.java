@@ -668,7 +668,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
         final CamDeviceRequestOptions.Builder optionsBuilder = new CamDeviceRequestOptions.Builder();
         optionsBuilder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
-        optionsBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, capturingDsCondition);
+        optionsBuilder.setOption(SemCaptureRequest.dynamicShotHint, capturingDsCondition);
         optionsBuilder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dsExtraInfo);
 
 

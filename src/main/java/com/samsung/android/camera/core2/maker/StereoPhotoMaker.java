@@ -253,7 +253,7 @@ class StereoPhotoMaker extends PortraitZoomPhotoMaker {
         // placed on the builder before the loop, so they reach the first built request.
         if (camCap.isDynamicShotInfo()) {
             builder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
-            builder.setOption(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, dsCondition);
+            builder.setOption(SemCaptureRequest.dynamicShotHint, dsCondition);
             builder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dsExtraInfo);
             if (camCap.isDynamicShotDeviceInfo()) {
                 builder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dsDeviceInfo);

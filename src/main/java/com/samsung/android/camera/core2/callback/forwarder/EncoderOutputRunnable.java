@@ -45,7 +45,7 @@ public final class EncoderOutputRunnable implements Runnable {
                 ((PictureCallback)
                         ((PictureCallbackForwarder) mForwarder)
                                 .callbackTarget)
-                        .onUrisAndFilesSaved(
+                        .onDraftPostProcessingPictureTaken(
                                 mOutputId,
                                 (Uri[]) mInfo,
                                 (File[]) mObject,

@@ -143,10 +143,10 @@ public class PictureCallbackForwarder extends CallbackForwarder<PictureCallback>
     }
 
     @Override
-    public final void onUrisAndFilesSaved(int sequenceId, Uri[] uris, File[] files, CamDevice camDevice) {
+    public final void onDraftPostProcessingPictureTaken(int sequenceId, Uri[] uris, File[] files, CamDevice camDevice) {
         callbackLock.lock();
         try {
-            postIfAlive(() -> ((PictureCallback) callbackTarget).onUrisAndFilesSaved(sequenceId, uris, files, camDevice));
+            postIfAlive(() -> ((PictureCallback) callbackTarget).onDraftPostProcessingPictureTaken(sequenceId, uris, files, camDevice));
         } finally {
             callbackLock.unlock();
         }
