@@ -1,5 +1,6 @@
 package app.capture;
 
+import app.camera.control.CameraAction;
 import android.content.Context;
 import android.util.Log;
 import android.util.SparseArray;
@@ -12,7 +13,7 @@ import java.util.Optional;
 import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 
-import app.camera.control.CameraAction;
+import com.sec.android.app.camera.engine.interfaces.RequestId;
 import app.camera.control.CaptureMode;
 import app.camera.control.ExposureHolder;
 import app.camera.control.FinishListener;
@@ -126,7 +127,7 @@ public final class ShutterTimerManager {
                     cancelTimerAndNotify();
                 }
             } else {
-                CameraAction action = CameraAction.START_SHUTTER_TIMER;
+                RequestId action = RequestId.START_SHUTTER_TIMER;
                 ((CommonEngine) actionSink).removeRequest(action);
             }
         } else if (wasIntervalRunning) {
@@ -138,7 +139,7 @@ public final class ShutterTimerManager {
         Camera camera = ((Camera) engine.getCameraContext());
         camera.audioManager.stop();
 
-        engine.addRequest(CameraAction.CANCEL_PREPARE_TAKE_PICTURE);
+        engine.addRequest(RequestId.CANCEL_PREPARE_TAKE_PICTURE);
         ((AeAfManager) settingsSource).setSceneCallback(false);
     }
 

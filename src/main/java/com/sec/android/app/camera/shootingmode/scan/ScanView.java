@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.shootingmode.scan;
 
+import app.camera.scan.IndicatorMode;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -136,7 +138,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
 
     @Override
     public void updateQuickViewThumbnail(Bitmap bitmap, int orientation) {
-        mViewBinding.quickview.updateQuickViewThumbnail(bitmap, orientation);
+        mViewBinding.quickview.setBitmap(bitmap, orientation);
     }
 
     @Override
@@ -176,7 +178,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
 
     @Override
     public void hideQuickViewButton() {
-        mViewBinding.quickview.hideButton();
+        mViewBinding.quickview.hide(false);
     }
 
     @Override
@@ -186,7 +188,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
 
     @Override
     public void hideGalleryButton(boolean withAnimation) {
-        mViewBinding.galleryButton.hide(withAnimation);
+        mViewBinding.galleryButton.hide();
     }
 
     @Override
@@ -197,7 +199,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
 
     @Override
     public void showQuickViewButton() {
-        mViewBinding.quickview.showButton();
+        mViewBinding.quickview.show();
     }
 
     @Override
@@ -219,7 +221,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
         // backgroundHeight. For example, a height of 400 and a Y of 520 give dark mode.
         int backgroundPositionY = Util.getViewAbsolutePositionY(mViewBinding.selectIndicator, mOrientation, getHeight());
         mViewBinding.selectIndicator.setDarkMode(backgroundPositionY >= backgroundHeight);
-        mViewBinding.selectIndicator.setBackgroundResource();
+        mViewBinding.selectIndicator.updateBackground();
     }
 
     @Override
@@ -234,8 +236,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
 
     @Override
     public void setSelectedIndicator(boolean isAutoSelected) {
-        ScanContract.ScanButtonState state = isAutoSelected ? ScanContract.ScanButtonState.AUTO : ScanContract.ScanButtonState.MANUAL;
-        mViewBinding.selectIndicator.setSelectedButton(state, false);
+        mViewBinding.selectIndicator.selectOption(isAutoSelected ? IndicatorMode.AUTO : IndicatorMode.MANUAL, false);
     }
 
     @Override
@@ -272,7 +273,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
                 mViewBinding.imgQuickviewAnimation.setVisibility(View.GONE);
                 // The thumbnail takes the bitmap and orientation captured by this call only once
                 // the fade ends or is cancelled.
-                mViewBinding.quickview.updateQuickViewThumbnail(bitmap, orientation);
+                mViewBinding.quickview.setBitmap(bitmap, orientation);
             }
         });
         mQuickViewAnimator.start();
