@@ -371,13 +371,13 @@ public class CamCapability {
     }
 
     @Nullable
-    public final List<Size> getAiIspRawStreamConfigs() {
-        return sizesOf(scalerCapability.getStreamConfigs(StreamConfigType.AI_ISP_RAW_STREAM_CONFIGS, SecStreamConfig::parse), config -> config.size);
+    public final List<SecStreamConfig> getAiIspRawStreamConfigs() {
+        return scalerCapability.getStreamConfigs(StreamConfigType.AI_ISP_RAW_STREAM_CONFIGS, SecStreamConfig::parse);
     }
 
     @Nullable
-    public final List<Size> getSuperNightRawStreamConfigs() {
-        return sizesOf(scalerCapability.getStreamConfigs(StreamConfigType.SUPER_NIGHT_RAW_STREAM_CONFIGS, SecStreamConfig::parse), config -> config.size);
+    public final List<SecStreamConfig> getSuperNightRawStreamConfigs() {
+        return scalerCapability.getStreamConfigs(StreamConfigType.SUPER_NIGHT_RAW_STREAM_CONFIGS, SecStreamConfig::parse);
     }
 
     /** The parsed VIDEO_STREAM_CONFIGS, each with its size and fps range (empty when the camera has none). */
@@ -392,8 +392,8 @@ public class CamCapability {
     }
 
     @Nullable
-    public final List<Size> getSuperResolutionRawStreamConfigs() {
-        return sizesOf(scalerCapability.getStreamConfigs(StreamConfigType.SUPER_RESOLUTION_RAW_STREAM_CONFIGS, SecStreamConfig::parse), config -> config.size);
+    public final List<SecStreamConfig> getSuperResolutionRawStreamConfigs() {
+        return scalerCapability.getStreamConfigs(StreamConfigType.SUPER_RESOLUTION_RAW_STREAM_CONFIGS, SecStreamConfig::parse);
     }
 
     @NonNull

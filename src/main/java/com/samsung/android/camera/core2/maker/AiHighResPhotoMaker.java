@@ -220,7 +220,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     }
 
     private static void initializeQrNodeOnNode(Boolean bool, SaivQRCodeNode saivQRCodeNode) {
-        saivQRCodeNode.initializeNode(bool, false);
+        saivQRCodeNode.initialize(bool, false);
     }
 
     private static void setSequenceDetectionModeOnSequence(ProcessRequest.Sequence sequence, Integer num) {

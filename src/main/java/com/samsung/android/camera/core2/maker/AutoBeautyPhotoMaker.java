@@ -432,7 +432,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
 
     private void applySaivQRCodeInitialize(Boolean bool) {
         // The second argument is always false on this path.
-        mSaivQRCodeNode.initializeNode(bool, false);
+        mSaivQRCodeNode.initialize(bool, false);
     }
 
     private void applySaivQRCodeInterval(Long l) {

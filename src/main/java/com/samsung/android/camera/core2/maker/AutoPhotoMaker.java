@@ -416,7 +416,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
 
     private void prepareFusionHighResSecondPicStreamConfig(CamCapability camCapability,
                                                            DeviceConfiguration configuration) {
-        Size firstCompressSize = mMakerPicStreamConfig.getSize(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP);
+        Size firstCompressSize = mMakerPicStreamConfig.getSizeForRequest(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP);
         Objects.requireNonNull(firstCompressSize);
 
         ScalerCapability scalerCapability = camCapability.scalerCapability;
@@ -429,7 +429,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
                 .filter(AutoPhotoMaker::isDefaultSensorPixelMode)
                 .collect(Collectors.toList()));
         if (fusionHighResStreamConfig != null) {
-            mMakerPicStreamConfig.put(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP,
+            mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP,
                     new PictureStreamInfo(SemImageFormat.YUV_420_888, fusionHighResStreamConfig, 514, false));
         } else {
             // If no fusion high-res config matches, it falls back to the base second picture
@@ -559,7 +559,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
 
         // Requires the first compressed picture stream to be configured already; otherwise
         // requireNonNull throws.
-        Size maxAgifSize = mMakerPicStreamConfig.getSize(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP);
+        Size maxAgifSize = mMakerPicStreamConfig.getSizeForRequest(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP);
         Objects.requireNonNull(maxAgifSize);
 
         Size ratioAgifSize = maxAgifSize;

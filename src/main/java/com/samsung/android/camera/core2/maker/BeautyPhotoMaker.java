@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.CamCapability;
+import com.samsung.android.camera.core2.CamCapabilityContainer;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.PrivateMetadata;
@@ -45,7 +46,6 @@ import com.samsung.android.camera.core2.util.DynamicShotUtils;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.StreamConfigUtils;
 
-import functions.StreamConfigFunction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -243,7 +243,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         } else if (camCapability.featureCapability.isAvailable(AvailableFeature.UDC)) {
             ScalerCapability scalerCapability = camCapability.scalerCapability;
             streamConfigList.addAll(scalerCapability.getStreamConfigs(StreamConfigType.UDC_RAW_STREAM_CONFIGS,
-                    new StreamConfigFunction(16)));
+                    CamCapabilityContainer.SecStreamConfig::parse));
         }
         // Duplicates from the capability lists are removed before the raw picture configs are set.
         this.setRawPicStreamConfig(camCapability, StreamConfigUtils.getDistinctRawStreamConfigs(streamConfigList));
@@ -657,7 +657,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
     private void applyQRCodeDetectionEnable(Boolean enable) {
         // Enabling or disabling QR detection reinitializes the QR node rather than toggling a
         // flag.
-        mSaivQRCodeNode.initializeNode(enable, false);
+        mSaivQRCodeNode.initialize(enable, false);
     }
 
     public static void applyQRCodeDetectionEnable(BeautyPhotoMaker maker, Boolean enable) {

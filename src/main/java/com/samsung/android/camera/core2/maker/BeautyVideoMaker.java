@@ -273,13 +273,13 @@ class BeautyVideoMaker extends VideoMakerBase {
             SemImageFormat imageFormat = Optional.of(configuration.pictureFormat)
                     .map(ImageMaker::getSemPictureImageFormat)
                     .orElse(SemImageFormat.JPEG);
-            mMakerPicStreamConfig.put(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP,
+            mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP,
                     new PictureStreamInfo(imageFormat, firstPicCbSize, 2));
             // JPEG_R pairs with a 10-bit P010 uncompressed stream, and every other format pairs
             // with YUV_420_888.
             SemImageFormat streamImageFormat = imageFormat == SemImageFormat.JPEG_R
                     ? SemImageFormat.YCBCR_P010 : SemImageFormat.YUV_420_888;
-            mMakerPicStreamConfig.put(CamDeviceRequestOptions.PictureRequestType.FIRST_UN_COMP,
+            mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.FIRST_UN_COMP,
                     new PictureStreamInfo(streamImageFormat, firstPicCbSize, 2));
         }
     }
@@ -297,11 +297,11 @@ class BeautyVideoMaker extends VideoMakerBase {
                     .map(Size::getWidth)
                     .map(BeautyVideoMaker::computeStreamConfigKey)
                     .orElse(2);
-            mMakerPicStreamConfig.put(CamDeviceRequestOptions.PictureRequestType.SECOND_COMP,
+            mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.SECOND_COMP,
                     new PictureStreamInfo(imageFormat, secondPicCbSize, bufferCount));
             SemImageFormat streamImageFormat = imageFormat == SemImageFormat.JPEG_R
                     ? SemImageFormat.YCBCR_P010 : SemImageFormat.YUV_420_888;
-            mMakerPicStreamConfig.put(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP,
+            mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP,
                     new PictureStreamInfo(streamImageFormat, secondPicCbSize, bufferCount));
         }
     }

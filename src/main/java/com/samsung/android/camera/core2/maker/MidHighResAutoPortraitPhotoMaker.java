@@ -82,7 +82,7 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
             return;
         }
         PictureStreamInfo streamInfo = new PictureStreamInfo(SemImageFormat.JPEG, deviceCfg.picCbImgSizeConfig, 2);
-        mMakerPicStreamConfig.putPictureStreamInfo(PictureRequestType.FIRST_COMP, streamInfo);
+        mMakerPicStreamConfig.putStreamInfo(PictureRequestType.FIRST_COMP, streamInfo);
     }
 
     @Override
@@ -113,7 +113,7 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
             return;
         }
         PictureStreamInfo streamInfo = new PictureStreamInfo(SemImageFormat.JPEG, deviceCfg.picCbImgSizeConfigSub, 514);
-        mMakerPicStreamConfig.putPictureStreamInfo(PictureRequestType.SECOND_COMP, streamInfo);
+        mMakerPicStreamConfig.putStreamInfo(PictureRequestType.SECOND_COMP, streamInfo);
     }
 
     @Override
@@ -129,7 +129,7 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
         setCapturePhysicalId(dynamicShotInfo, camCapability);
         PicFormat picFormat = PicFormat.UN_COMP;
         PictureDataInfo.PicType picType = getPicType(picFormat, dynamicShotInfo, mDynamicFovStreamType);
-        Size pictureSize = mMakerPicStreamConfig.getStreamSize(picType, picFormat);
+        Size pictureSize = mMakerPicStreamConfig.getSize(picType, picFormat);
         Objects.requireNonNull(pictureSize);
         Size resolution = pictureSize;
         if (camCapability.isSeamlessRatioTransition()) {
@@ -213,7 +213,7 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
         // Mid-high-resolution mode takes its size from the FIRST compressed stream, other modes
         // from SECOND. It throws if that stream was never prepared, for instance when
         // prepareFirstPicStreamConfig returned early on a null size config.
-        Size largetUnCompPicSize = mMakerPicStreamConfig.getStreamSize(largestCompPicType, COMP);
+        Size largetUnCompPicSize = mMakerPicStreamConfig.getSize(largestCompPicType, COMP);
         Objects.requireNonNull(largetUnCompPicSize);
 
         ProcessRequest.Sequence<ImageBuffer> processingSequence = new ProcessRequestImpl.Sequence<ImageBuffer>
@@ -326,7 +326,7 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
         }
         // Single processing always uses the SECOND_COMP size. It throws if
         // prepareSecondPicStreamConfig skipped that stream because picCbImgSizeConfigSub was null.
-        Size largestCompSize = mMakerPicStreamConfig.getStreamSizeByRequestType(PictureRequestType.SECOND_COMP);
+        Size largestCompSize = mMakerPicStreamConfig.getSizeForRequest(PictureRequestType.SECOND_COMP);
         Objects.requireNonNull(largestCompSize);
         // The sequence gets a new DynamicShotInfo whose first two arguments are zero but which
         // keeps the extra info, device info and running physical id. The request below still sends
@@ -384,7 +384,7 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
             // 2 | 0x30000 = 0x30002. The two fields only stay apart while 2 fits below bit 16.
             int nativeStreamType = 2 | (streamConfig.streamId << 16);
             PictureRequestType requestType = typeList.get(i);
-            mMakerPicStreamConfig.putPictureStreamInfo(requestType,
+            mMakerPicStreamConfig.putStreamInfo(requestType,
                     new PictureStreamInfo(streamConfig.format, streamConfig, nativeStreamType, false));
         }
     }

@@ -81,7 +81,7 @@ class MidHighResPortraitZoomPhotoMaker extends PortraitZoomPhotoMaker implements
         // Without a sub picture-callback size config, no SECOND_COMP stream is registered. In that
         // case deviceConfig has no other effect.
         if (picCbImgSizeConfig != null) {
-            mMakerPicStreamConfig.putPictureStreamInfo(CamDeviceRequestOptions.PictureRequestType.SECOND_COMP,
+            mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.SECOND_COMP,
                     new PictureStreamInfo(SemImageFormat.JPEG, picCbImgSizeConfig, 514));
         }
     }
@@ -118,7 +118,7 @@ class MidHighResPortraitZoomPhotoMaker extends PortraitZoomPhotoMaker implements
         if (DynamicShotUtils.isMidHighResolutionDsMode(dsMode)) {
             picType = PictureDataInfo.PicType.FIRST;
         }
-        Size targetPictureSize = mMakerPicStreamConfig.getPictureSize(picType, PictureDataInfo.PicFormat.COMP);
+        Size targetPictureSize = mMakerPicStreamConfig.getSize(picType, PictureDataInfo.PicFormat.COMP);
 
         // Passing files selects POST_PROCESS and a null array selects IMMEDIATE_PROCESS.
         // requireNonNull throws if no COMP size is configured for the chosen picType.

@@ -180,7 +180,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
             PictureStreamInfo firstStreamInfo =
                     new PictureStreamInfo(SemImageFormat.JPEG, picCbImgSizeConfig, 2);
 
-            mMakerPicStreamConfig.setPictureStreamInfo(PictureRequestType.FIRST_COMP, firstStreamInfo);
+            mMakerPicStreamConfig.putStreamInfo(PictureRequestType.FIRST_COMP, firstStreamInfo);
         }
     }
 
@@ -247,7 +247,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
             PictureRequestType requestType = requestTypes.get(i);
 
             mYuvStreamPicTypeMap.put(id, requestType);
-            mMakerPicStreamConfig.setPictureStreamInfo(requestType, new PictureStreamInfo(config.format, config, (id << 16) | 2, false));
+            mMakerPicStreamConfig.putStreamInfo(requestType, new PictureStreamInfo(config.format, config, (id << 16) | 2, false));
         }
     }
 

@@ -296,7 +296,7 @@ final class ProDngProcessor {
 
             RawData rawData = timestampToRawDataMap.get(timestamp);
             Size rawSize = Objects.requireNonNull(
-                maker.mMakerPicStreamConfig.getPictureSize(CamDeviceRequestOptions.PictureRequestType.FIRST_RAW)
+                maker.mMakerPicStreamConfig.getSizeForRequest(CamDeviceRequestOptions.PictureRequestType.FIRST_RAW)
             );
             // RAW arrived first: keep a copy of the buffer and wait for the date/time.
             if (rawData == null) {

@@ -352,7 +352,7 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
         PictureDataInfo.PicFormat picFormat = PictureDataInfo.PicFormat.COMP;
         PictureDataInfo.PicType picType = getPicType(picFormat, new DynamicShotInfo(), mDynamicFovStreamType);
         CLog.i(getMakerTag(), "getBaseJpegStreamSize - PicType : " + picType);
-        return Objects.requireNonNull(mMakerPicStreamConfig.getPictureSize(picType, picFormat));
+        return Objects.requireNonNull(mMakerPicStreamConfig.getSize(picType, picFormat));
     }
 
     private static void throwSefNodeCallbackError() {

@@ -51,7 +51,7 @@ class QrPhotoMaker extends PhotoMakerBase {
                         // With no registered QR callback, the event is silently dropped.
                         Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.QR_CODE_DETECTION_EVENT_CALLBACK))
                             .map(QRCodeDetectionEventCallback.class::cast)
-                            .ifPresent(callback -> callback.onQRCodeDetected(payloadMsg, pos, img, cameraDevice));
+                            .ifPresent(callback -> callback.onQrCodeDetected(payloadMsg, pos, img, cameraDevice));
                     }
                 }
 
@@ -62,7 +62,7 @@ class QrPhotoMaker extends PhotoMakerBase {
                     if (cameraDevice != null) {
                         Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.QR_CODE_DETECTION_EVENT_CALLBACK))
                             .map(QRCodeDetectionEventCallback.class::cast)
-                            .ifPresent(callback -> callback.onError(errorCode, cameraDevice));
+                            .ifPresent(callback -> callback.onDetectionStatus(errorCode, cameraDevice));
                     }
                 }
             };
@@ -118,7 +118,7 @@ class QrPhotoMaker extends PhotoMakerBase {
     }
 
     private void initializeNode(Boolean usePD) {
-        mSaivQRCodeNode.initializeNode(usePD, false);
+        mSaivQRCodeNode.initialize(usePD, false);
     }
 
     private static void discardIntegerValue(Integer value) {

@@ -141,7 +141,7 @@ class RearAutoPortraitPhotoMaker extends RearPhotoMaker {
         // 1. YUV param setting
         PicType yuvPicType = getPicType(PicFormat.COMP, dynamicShotInfo, dynamicFovStreamType);
 
-        Size targetSize = mMakerPicStreamConfig.getStreamSize(yuvPicType, PicFormat.COMP);
+        Size targetSize = mMakerPicStreamConfig.getSize(yuvPicType, PicFormat.COMP);
         // Fails with NullPointerException when no COMP stream was configured for this picture
         // type.
         Objects.requireNonNull(targetSize);

@@ -81,7 +81,7 @@ class RearPhotoMaker extends AutoPhotoMaker {
     @Override
     public boolean isExtraPostProcessCondition(@NonNull CaptureResult captureResult,
             @NonNull CamCapability camCapability) {
-        if (UnihalMetadataUtils.isPostProcessRequested(
+        if (UnihalMetadataUtils.isBeautyEffectInRequest(
                 mPreviewRequestBuilderMap, camCapability)) {
             return true;
         }

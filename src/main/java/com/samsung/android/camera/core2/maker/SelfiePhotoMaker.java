@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.CamCapability;
+import com.samsung.android.camera.core2.CamCapabilityContainer;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callback.AstroPictureCallback;
 import com.samsung.android.camera.core2.callback.MakerCallback;
@@ -142,7 +143,7 @@ class SelfiePhotoMaker extends AutoPhotoMaker {
     @Override
     public boolean isExtraPostProcessCondition(@NonNull CaptureResult captureResult,
             @NonNull CamCapability camCapability) {
-        if (UnihalMetadataUtils.isPostProcessRequested(
+        if (UnihalMetadataUtils.isBeautyEffectInRequest(
                 mPreviewRequestBuilderMap, camCapability)) {
             return true;
         }
@@ -167,7 +168,7 @@ class SelfiePhotoMaker extends AutoPhotoMaker {
             streamConfigList.addAll(cameraCap.getSuperNightRawStreamConfigs());
         } else if (featureCap.isAvailable(AvailableFeature.UDC)) {
             streamConfigList.addAll(cameraCap.scalerCapability.getStreamConfigs(
-                    StreamConfigType.UDC_RAW_STREAM_CONFIGS, ArrayList::new));
+                    StreamConfigType.UDC_RAW_STREAM_CONFIGS, CamCapabilityContainer.SecStreamConfig::parse));
         }
 
         // Super resolution is checked independently, so on a non-front lens its configs can join

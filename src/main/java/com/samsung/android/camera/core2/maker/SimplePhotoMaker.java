@@ -74,7 +74,7 @@ class SimplePhotoMaker extends PhotoMakerBase {
         // With no size config, nothing is registered for FIRST_COMP, and whatever entry the stream
         // config already holds stays as it is.
         if (picCbImgSizeConfig != null) {
-            mMakerPicStreamConfig.setPictureStreamInfo(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP,
+            mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP,
                     new PictureStreamInfo(
                             SemImageFormat.JPEG,
                             picCbImgSizeConfig,
@@ -138,7 +138,7 @@ class SimplePhotoMaker extends PhotoMakerBase {
             }
             // Whether the capture also targets the preview stream is taken from the extra info,
             // not fixed by this maker.
-            builder.needPreviewTarget = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
+            builder.previewEnabled = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
             builder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
         }
 

@@ -621,7 +621,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
         // Throws NullPointerException if no compressed picture size is configured for this pic
         // type. The field is set before the mode check below.
-        mResultCaptureSize = Objects.requireNonNull(mMakerPicStreamConfig.getPictureSize(firstPicGroup, firstPicFormat));
+        mResultCaptureSize = Objects.requireNonNull(mMakerPicStreamConfig.getSize(firstPicGroup, firstPicFormat));
 
         // Only processing dynamic-shot conditions are accepted. Anything else throws
         // InvalidOperationException.
@@ -754,7 +754,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
         PictureDataInfo.PicFormat picFormat = PictureDataInfo.PicFormat.COMP;
         PictureDataInfo.PicType picType = getPicType(picFormat, dynamicShotInfo, dynamicFovStreamType);
 
-        mResultCaptureSize = Objects.requireNonNull(mMakerPicStreamConfig.getPictureSize(picType, picFormat));
+        mResultCaptureSize = Objects.requireNonNull(mMakerPicStreamConfig.getSize(picType, picFormat));
         mPreviewFaces = mLatestPreviewFaces;
         mLandmarkX = mLatestLandmarkX;
         mLandmarkY = mLatestLandmarkY;

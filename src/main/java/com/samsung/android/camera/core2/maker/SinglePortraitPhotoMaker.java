@@ -323,7 +323,7 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
         // This throws if no COMP size is configured for the picture type, before the shot-mode
         // check below.
         Size requestPictureSize = Objects.requireNonNull(
-                mMakerPicStreamConfig.getSizeForType(requestPicType, PictureDataInfo.PicFormat.COMP));
+                mMakerPicStreamConfig.getSize(requestPicType, PictureDataInfo.PicFormat.COMP));
 
         if (!DynamicShotUtils.isDsProcessingMode(ds, dsExtraInfo)) {
             throw new InvalidOperationException("dynamicShotConditionForMultiPicture is invalid - wrong shot mode");

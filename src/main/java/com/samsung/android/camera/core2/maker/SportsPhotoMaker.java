@@ -49,7 +49,7 @@ class SportsPhotoMaker extends PhotoMakerBase {
         // does nothing else.
         PicCbImgSizeConfig config = deviceConfig.picCbImgSizeConfig;
         if (config != null) {
-            mMakerPicStreamConfig.putPictureStreamInfo(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP,
+            mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP,
                     new PictureStreamInfo(SemImageFormat.JPEG, config, 2));
         }
     }

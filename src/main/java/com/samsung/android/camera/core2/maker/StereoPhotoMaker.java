@@ -161,7 +161,7 @@ class StereoPhotoMaker extends PortraitZoomPhotoMaker {
             // ("<<" binds tighter than "|"). For example, id 2 with TEMPLATE_STILL_CAPTURE (2)
             // gives 0x20002.
             int targetTemplate = physCamId << 16 | CameraDevice.TEMPLATE_STILL_CAPTURE;
-            mMakerPicStreamConfig.setPictureStreamInfo(type, new PictureStreamInfo(streamConfig.format, streamConfig, targetTemplate, false));
+            mMakerPicStreamConfig.putStreamInfo(type, new PictureStreamInfo(streamConfig.format, streamConfig, targetTemplate, false));
         }
     }
 

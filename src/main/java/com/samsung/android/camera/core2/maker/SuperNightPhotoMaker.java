@@ -216,9 +216,8 @@ class SuperNightPhotoMaker extends ProcessingPhotoMakerBase {
         // Raw streams are configured only for super night PPP. Duplicate raw sizes are removed
         // before they are set.
         if (camCapability.isSuperNightPpp()) {
-            android.util.Size[] superNightRawSizes = camCapability.getSuperNightRawStreamConfigs();
-            android.util.Size[] distinctRawSize = StreamConfigUtils.getDistinctRawStreamConfigs(superNightRawSizes);
-            setRawPicStreamConfig(camCapability, distinctRawSize);
+            setRawPicStreamConfig(camCapability,
+                    StreamConfigUtils.getDistinctRawStreamConfigs(camCapability.getSuperNightRawStreamConfigs()));
         }
     }
 

@@ -78,8 +78,7 @@ public class SwNdFilterPhotoMaker extends PhotoMakerBase {
     public void setRecordStateCallback(
             @Nullable RecordStateCallback callback,
             @Nullable Handler callbackHandler) {
-        MakerInterface.super
-            .setRecordStateCallback(callback, callbackHandler);
+        super.setRecordStateCallback(callback, callbackHandler);
         throw null;
     }
 

@@ -63,7 +63,7 @@ public class YuvHighResPhotoMaker extends AutoBeautyPhotoMaker {
         // type's stream info untouched. Only an info log records the skip.
         if (picCbImgSizeConfig != null) {
             // The size comes from picCbImgSizeConfigSub, not from the main picture size config.
-            this.mMakerPicStreamConfig.setPictureStreamInfo(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP, new PictureStreamInfo(SemImageFormat.YUV_420_888, picCbImgSizeConfig, 514));
+            this.mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP, new PictureStreamInfo(SemImageFormat.YUV_420_888, picCbImgSizeConfig, 514));
             return;
         }
         CLog.i(getMakerTag(), "Second pic config is not found.");

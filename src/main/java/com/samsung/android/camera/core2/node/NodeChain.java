@@ -58,6 +58,11 @@ public class NodeChain<InputData_T, OutputData_T> {
             this(id, "Unknown", NodeChainKeyContainer.Usage.NONE, portType);
         }
 
+        /** A key known by its name (its id, which only the logs show, is 0). */
+        public Key(String name, PortType<InputData_T> portType) {
+            this(0, name, NodeChainKeyContainer.Usage.NONE, portType);
+        }
+
         public Key(int id,
                 String name,
                 NodeChainKeyContainer.Usage usage,
