@@ -9,7 +9,7 @@ import com.google.gson.annotations.Since;
 import com.samsung.android.camera.core2.container.TypeObject;
 import com.samsung.android.camera.core2.jsonData.component.CaptureResultMetaData;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
-import com.samsung.android.camera.core2.metadata.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.JsonUtils;

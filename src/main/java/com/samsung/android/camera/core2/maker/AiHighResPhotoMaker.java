@@ -362,7 +362,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         // unregistered.
         SecStreamConfig largestStreamConfigByRatio = StreamConfigUtils.getLargestStreamConfigByRatio(sizeForRequest, (List) scalerCapability.getStreamConfigs(StreamConfigType.HIGHRES_YUV_STREAM_CONFIGS, new ResultMapper(16)).stream().filter(AiHighResPhotoMaker::isMinimumResolutionConfigInternal).collect(Collectors.toList()));
         if (largestStreamConfigByRatio != null) {
-            this.mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP, new PictureStreamInfo(largestStreamConfigByRatio.format, largestStreamConfigByRatio, 514, false));
+            this.mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP, new PictureStreamInfo(largestStreamConfigByRatio, 514, false));
         }
     }
 

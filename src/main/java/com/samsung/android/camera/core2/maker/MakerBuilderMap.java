@@ -24,19 +24,20 @@ class MakerBuilderMap extends HashMap<Class<?>, MakerBuilder>
         put(MAKER_AI_HIGHRES_PHOTO, new DefaultMakerBuilder((key, context, handler) -> new AiHighResPhotoMaker(key, context, handler)));
         put(MAKER_AQUA_SCENE_PHOTO, new DefaultMakerBuilder((key, context, handler) -> new AquaScenePhotoMaker(key, context, handler)));
         put(MAKER_AUTO_PHOTO, new DefaultMakerBuilder((key, context, handler) -> new AutoPhotoMaker(key, context, handler)));
-        // A capability that supports the unified maker makes this key yield a RearPhotoMaker
-        // rather than an AutoBeautyPhotoMaker. A null capability always gives
+        // A capability whose HAL applies the beauty effect to the preview (the unified makers,
+        // which leave beauty to the HAL) makes this key yield a RearPhotoMaker rather than an
+        // AutoBeautyPhotoMaker. A null capability always gives
         // AutoBeautyPhotoMaker.
         put(MAKER_AUTO_BEAUTY_PHOTO, new PredicatorMakerBuilder(
                 (configuration) -> configuration.camCapability() != null
-                        && configuration.camCapability().isUnifiedMakerSupported(),
+                        && Boolean.TRUE.equals(configuration.camCapability().isBeautyPreviewInHal()),
                 (key, context, handler) -> new RearPhotoMaker(key, context, handler),
                 (key, context, handler) -> new AutoBeautyPhotoMaker(key, context, handler)));
-        // Same rule as the key above. Unified maker support yields a SelfiePhotoMaker, otherwise
+        // Same rule as the key above. Beauty preview in the HAL yields a SelfiePhotoMaker, otherwise
         // BeautyPhotoMaker.
         put(MAKER_BEAUTY_PHOTO, new PredicatorMakerBuilder(
                 (configuration) -> configuration.camCapability() != null
-                        && configuration.camCapability().isUnifiedMakerSupported(),
+                        && Boolean.TRUE.equals(configuration.camCapability().isBeautyPreviewInHal()),
                 (key, context, handler) -> new SelfiePhotoMaker(key, context, handler),
                 (key, context, handler) -> new BeautyPhotoMaker(key, context, handler)));
         put(MAKER_BOKEH_VIDEO, new DefaultMakerBuilder((key, context, handler) -> new BokehVideoMaker(key, context, handler)));
@@ -54,8 +55,8 @@ class MakerBuilderMap extends HashMap<Class<?>, MakerBuilder>
         // takes 1.
         put(MAKER_SINGLE_BOKEH_PHOTO, new PredicatorMakerBuilder(
                 (configuration) -> configuration.camCapability() != null
-                        && configuration.camCapability().isSingleBokehFeatureSupported()
-                        && configuration.camCapability().isUnifiedMakerSupported(),
+                        && Boolean.TRUE.equals(configuration.camCapability().isSingleBokehPreviewInHal())
+                        && Boolean.TRUE.equals(configuration.camCapability().isBeautyPreviewInHal()),
                 (key, context, handler) -> new SingleBokehPhotoMaker(key, context, handler),
                 (key, context, handler) -> new SingleBokehPhotoMaker(key, context, handler)));
         put(MAKER_SLOW_MOTION_VIDEO, new DefaultMakerBuilder((key, context, handler) -> new SlowMotionVideoMaker(key, context, handler)));

@@ -385,7 +385,7 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
             int nativeStreamType = 2 | (streamConfig.streamId << 16);
             PictureRequestType requestType = typeList.get(i);
             mMakerPicStreamConfig.putStreamInfo(requestType,
-                    new PictureStreamInfo(streamConfig.format, streamConfig, nativeStreamType, false));
+                    new PictureStreamInfo(streamConfig, nativeStreamType, false));
         }
     }
 

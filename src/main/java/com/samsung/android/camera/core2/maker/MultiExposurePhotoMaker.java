@@ -243,7 +243,7 @@ class MultiExposurePhotoMaker extends PhotoMakerBase {
         }
 
         // Only the single-shot path adds the preview output to its request.
-        builder.setOutputPreView(true);
+        builder.previewEnabled = true;
 
         builder.setPictureType(PictureDataInfo.PicType.FIRST, PictureDataInfo.PicFormat.UN_COMP, true);
         builder.setPictureType(PictureDataInfo.PicType.FIRST, PictureDataInfo.PicFormat.RAW, true);
@@ -276,7 +276,7 @@ class MultiExposurePhotoMaker extends PhotoMakerBase {
     @GuardedBy("this")
     @Override
     public int setPrivateCommandInternal(@NonNull MakerPrivateCommand privateCommand) {
-        switch (privateCommand.getCommandId()) {
+        switch (privateCommand.commandId) {
             // Both merge commands return -1 with no other effect.
             case REQUEST_START_MULTI_EXPOSURE_MERGE:
                 return -1;
@@ -331,8 +331,7 @@ class MultiExposurePhotoMaker extends PhotoMakerBase {
     }
 
     @Override
-    public void sendCaptureAvailable(
-            int sequenceId, @Nullable Long captureTimestamp, @Nullable Runnable promise) {
+    public void sendCaptureAvailable(int sequenceId, @Nullable Long captureTimestamp) {
         MultiExposurePictureCallbackHelper.notifyCaptureAvailable(
                 mMultiExposurePictureCallback, sequenceId, captureTimestamp, mCamDevice);
     }
@@ -350,7 +349,7 @@ class MultiExposurePhotoMaker extends PhotoMakerBase {
     @Override
     public void prepareFirstPicStreamConfig(@NonNull CamCapability camCapability,
             @NonNull DeviceConfiguration defaultDeviceCfg) {
-        PicCbImgSizeConfig picSizeForCb = defaultDeviceCfg.getPicCbImgSizeConfig();
+        PicCbImgSizeConfig picSizeForCb = defaultDeviceCfg.picCbImgSizeConfig;
         // With no callback size configured, no FIRST_UN_COMP stream is registered.
         if (picSizeForCb != null) {
             mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.FIRST_UN_COMP,
@@ -361,8 +360,8 @@ class MultiExposurePhotoMaker extends PhotoMakerBase {
     @Override
     public void prepareRawPicStreamConfig(@NonNull CamCapability camCapability,
                                               @NonNull DeviceConfiguration defaultDeviceCfg) {
-        List<SecStreamConfig> proRawStreamConfigs = camCapability.getScalerCapability()
-                .getStreamConfigs(StreamConfigType.PRO_RAW_STREAM_CONFIGS, MakerUtils::toSecStreamConfig);
+        List<SecStreamConfig> proRawStreamConfigs = camCapability.scalerCapability
+                .getStreamConfigs(StreamConfigType.PRO_RAW_STREAM_CONFIGS, SecStreamConfig::parse);
         // An empty pro RAW list falls back to the base RAW configuration.
         if (proRawStreamConfigs.isEmpty()) {
             super.prepareRawPicStreamConfig(camCapability, defaultDeviceCfg);
@@ -376,6 +375,6 @@ class MultiExposurePhotoMaker extends PhotoMakerBase {
         SecStreamConfig closeRawSize =
                 StreamConfigUtils.getNearestRawStreamConfig(proRawStreamConfigs, Objects.requireNonNull(referenceSize));
         mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.FIRST_RAW,
-                new PictureStreamInfo(closeRawSize.getImageFormat(), closeRawSize, 2, false));
+                new PictureStreamInfo(closeRawSize, 2, false));
     }
 }

@@ -209,10 +209,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
     @Override
     public void prepareRawPicStreamConfig(@NonNull CamCapability availableDevice,
                                           @NonNull DeviceConfiguration configuration) {
-        List<SecStreamConfig> rawConfig = availableDevice.scalerCapability.getStreamConfigs(StreamConfigType.DUAL_BOKEH_RAW_STREAM_CONFIGS,
-                secStreamConfig -> new PictureStreamInfo(secStreamConfig.format, secStreamConfig,
-                        secStreamConfig.physicalId << 16 | 2,
-                        false));
+        List<SecStreamConfig> rawConfig = availableDevice.scalerCapability.getStreamConfigs(StreamConfigType.DUAL_BOKEH_RAW_STREAM_CONFIGS, SecStreamConfig::parse);
 
         CLog.i(getMakerTag(), "prepareRawPicStreamConfig" + rawConfig);
 
@@ -228,10 +225,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
         // Cleared first so ids from an earlier configuration do not stay mapped.
         mYuvStreamPicTypeMap.clear();
 
-        List<SecStreamConfig> yuvConfigList = availableDevice.scalerCapability.getStreamConfigs(StreamConfigType.DUAL_BOKEH_YUV_STREAM_CONFIGS,
-                secStreamConfig -> new PictureStreamInfo(secStreamConfig.format, secStreamConfig,
-                        secStreamConfig.physicalId << 16 | 2,
-                        false)).stream().filter(this::isResultRatioMatch).toList();
+        List<SecStreamConfig> yuvConfigList = availableDevice.scalerCapability.getStreamConfigs(StreamConfigType.DUAL_BOKEH_YUV_STREAM_CONFIGS, SecStreamConfig::parse).stream().filter(this::isResultRatioMatch).toList();
 
         CLog.i(getMakerTag(), "prepareYuvPicStreamConfig" + yuvConfigList);
 
@@ -243,11 +237,11 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
 
         for (int i = 0; i < size; ++i) {
             SecStreamConfig config = yuvConfigList.get(i);
-            int id = config.physicalId;
+            int id = config.streamId;
             PictureRequestType requestType = requestTypes.get(i);
 
             mYuvStreamPicTypeMap.put(id, requestType);
-            mMakerPicStreamConfig.putStreamInfo(requestType, new PictureStreamInfo(config.format, config, (id << 16) | 2, false));
+            mMakerPicStreamConfig.putStreamInfo(requestType, new PictureStreamInfo(config, (id << 16) | 2, false));
         }
     }
 

@@ -35,8 +35,7 @@ import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
-import com.samsung.android.camera.core2.metadata.CaptureMetadata;
-import com.samsung.android.camera.core2.metadata.TotalCaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.node.DngManageNode;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.OutputPort;
@@ -145,7 +144,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
 
                         if (longExposure) {
                             // if long exposure is enabled, means a part of extended capture is completed
-                            int captureResultCount = optCaptureMetadata.map(CaptureMetadata::getCaptureResultCount).orElse(-1);
+                            int captureResultCount = optCaptureMetadata.map(captureMetadata -> captureMetadata.repository.getSequenceId()).orElse(-1);
                             CallbackHelper.PictureCallbackHelper.notifyCaptureCompleted(TAG, clientPictureCallback, captureResultCount, imageInfo.getTimestamp(), camDevice);
                             longExposure = false;
                         }
@@ -250,7 +249,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
 
         public RawData(CaptureMetadata metadata) {
             // getRepository is called on the argument, so metadata must not be null here.
-            this.metadata = new TotalCaptureMetadata(metadata.getRepository());
+            this.metadata = new CaptureMetadata(metadata.repository);
         }
 
         private void fillImageInfo(ImageInfo imageInfo) {

@@ -102,7 +102,7 @@ class RearAutoPortraitPhotoMaker extends RearPhotoMaker {
             // 3 gives 0x30002.
             int stream = (streamConfig.streamId << 16) | 2;
             PictureRequestType unCompRequestType = unCompRequestTypes.get(i);
-            mMakerPicStreamConfig.putStreamInfo(unCompRequestType, new PictureStreamInfo(streamConfig.format, streamConfig, stream, false));
+            mMakerPicStreamConfig.putStreamInfo(unCompRequestType, new PictureStreamInfo(streamConfig, stream, false));
         }
     }
 

@@ -140,7 +140,7 @@ class StereoPhotoMaker extends PortraitZoomPhotoMaker {
         ));
 
         List<SecStreamConfig> yuvConfigList = camCap.scalerCapability.getStreamConfigs(
-                StreamConfigType.STEREO_PHOTO_YUV_STREAM_CONFIGS, SecStreamConfig::getMaxSize).stream()
+                StreamConfigType.STEREO_PHOTO_YUV_STREAM_CONFIGS, SecStreamConfig::parse).stream()
                 .filter(config -> checkYuvRatio(config))
                 .toList();
 
@@ -152,7 +152,7 @@ class StereoPhotoMaker extends PortraitZoomPhotoMaker {
 
         for(int i = 0; i < yuvSize; i++) {
             SecStreamConfig streamConfig = yuvConfigList.get(i);
-            int physCamId = streamConfig.physicalId;
+            int physCamId = streamConfig.streamId;
             PictureRequestType type = yuvTypeList.get(i);
             // Two configs with the same physical id leave only the later type in this map, though
             // both stream infos are still set.
@@ -161,7 +161,7 @@ class StereoPhotoMaker extends PortraitZoomPhotoMaker {
             // ("<<" binds tighter than "|"). For example, id 2 with TEMPLATE_STILL_CAPTURE (2)
             // gives 0x20002.
             int targetTemplate = physCamId << 16 | CameraDevice.TEMPLATE_STILL_CAPTURE;
-            mMakerPicStreamConfig.putStreamInfo(type, new PictureStreamInfo(streamConfig.format, streamConfig, targetTemplate, false));
+            mMakerPicStreamConfig.putStreamInfo(type, new PictureStreamInfo(streamConfig, targetTemplate, false));
         }
     }
 
@@ -197,12 +197,12 @@ class StereoPhotoMaker extends PortraitZoomPhotoMaker {
      *
      * @param ds [DynamicShotInfo]
      * @param captureIdList [File[]]
-     * @param captureErrorCode [int]
+     * @param captureHint [int]
      * @param incompleteCount [int]
      * @return result [int]
      */
     @Override
-    public int takeProcessingPictureInternal(@NonNull DynamicShotInfo ds, @Nullable File[] captureIdList, int captureErrorCode, int incompleteCount) {
+    public int takeProcessingPictureInternal(@NonNull DynamicShotInfo ds, @Nullable File[] captureIdList, int captureHint, int incompleteCount) {
         CLog.i(getMakerTag(), "takeProcessingPictureInternal E");
 
         ArrayList<CamDeviceRequestOptions> requestList = new ArrayList<>();
@@ -259,9 +259,9 @@ class StereoPhotoMaker extends PortraitZoomPhotoMaker {
                 builder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dsDeviceInfo);
             }
             if (camCap.isAdaptableParallelCapture()) {
-                builder.setOption(SemCaptureRequest.INCOMPLETE_COUNT, incompleteCount);
+                builder.setOption(SemCaptureRequest.incompleteFccSequenceCount, incompleteCount);
             }
-            builder.setOption(SemCaptureRequest.CAPTURE_ERROR_CODE, captureErrorCode);
+            builder.setOption(SemCaptureRequest.captureHint, captureHint);
             builder.setOption(SemCaptureRequest.captureSubPhysicalId, mCaptureSubPhysicalId);
         }
 
