@@ -370,6 +370,25 @@ public class CamCapability {
         return scalerCapability.getAvailableSizes(SemCameraCharacteristics.availablePreviewStreamConfigurations, SemImageFormat.PRIVATE);
     }
 
+    /** The flip modes that the scaler offers (empty when the camera lists none). */
+    @NonNull
+    public final int[] getAvailableFlipModes() {
+        return Optional.ofNullable(SemCameraCharacteristics.get(characteristicsSupplier.getCameraCharacteristics(),
+                SemCameraCharacteristics.flipAvailableModes)).orElse(new int[0]);
+    }
+
+    /**
+     * The sensor's spatial frequency response data of the given camera: this logical camera or one
+     * of its physical cameras; null when that camera reports none.
+     */
+    @Nullable
+    public final byte[] getSpatialFrequencyResponseData(@NonNull String cameraId) {
+        CameraCharacteristics characteristics = cameraId.equals(getCameraId())
+                ? characteristicsSupplier.getCameraCharacteristics()
+                : characteristicsSupplier.getPhysicalCameraCharacteristics3(cameraId);
+        return SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.spatialFrequencyResponseData);
+    }
+
     @Nullable
     public final List<SecStreamConfig> getAiIspRawStreamConfigs() {
         return scalerCapability.getStreamConfigs(StreamConfigType.AI_ISP_RAW_STREAM_CONFIGS, SecStreamConfig::parse);

@@ -104,11 +104,11 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         }
 
         private void notifyQrCodeDetected(String str, int[] iArr, Bitmap bitmap, CamDevice camDevice, QRCodeDetectionEventCallback qRCodeDetectionEventCallback) {
-            qRCodeDetectionEventCallback.onQRCodeDetected(str, iArr, bitmap, camDevice);
+            qRCodeDetectionEventCallback.onQrCodeDetected(str, iArr, bitmap, camDevice);
         }
 
         private void notifyDetectionStatus(int i, CamDevice camDevice, QRCodeDetectionEventCallback qRCodeDetectionEventCallback) {
-            qRCodeDetectionEventCallback.onQRCodeDetectionError(i, camDevice);
+            qRCodeDetectionEventCallback.onDetectionStatus(i, camDevice);
         }
     };
 
@@ -181,17 +181,17 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
      */
     private int takePictureInternal(@NonNull DynamicShotInfo dynamicShotInfo, CamCapability camCapability, PictureDataInfo.PicType picType, int i) {
         CamDeviceRequestOptions.Builder builder = new CamDeviceRequestOptions.Builder();
-        if (camCapability.isDynamicShotSupported()) {
-            builder.set(SemCaptureRequest.CONTROL_DS_CONDITION, dynamicShotInfo.dsCondition);
-            builder.set(SemCaptureRequest.CONTROL_DS_EXTRA_INFO, dynamicShotInfo.dsExtraInfo);
-            if (camCapability.isDsDeviceInfoSupported()) {
-                builder.set(SemCaptureRequest.CONTROL_DS_DEVICE_INFO, dynamicShotInfo.dsDeviceInfo);
+        if (camCapability.isDynamicShotInfo()) {
+            builder.setOption(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.dsCondition);
+            builder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.dsExtraInfo);
+            if (camCapability.isDynamicShotDeviceInfo()) {
+                builder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dynamicShotInfo.dsDeviceInfo);
             }
-            builder.set(SemCaptureRequest.capturePhysicalId, this.mCapturePhysicalId);
+            builder.setOption(SemCaptureRequest.capturePhysicalId, this.mCapturePhysicalId);
             builder.previewEnabled = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
         }
         setTargetPictureSize(camCapability, builder, picType);
-        builder.set(SemCaptureRequest.captureHint, i);
+        builder.setOption(SemCaptureRequest.captureHint, i);
         builder.setPictureTarget(picType, PictureDataInfo.PicFormat.COMP, true);
         builder.thumbnailEnabled = this.mThumbnailStreamInfo != null;
         // The request lock covers only the submit call. The finally releases it even when
@@ -430,7 +430,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     }
 
     @Override
-    public int takeProcessingPictureInternal(@NonNull DynamicShotInfo dynamicShotInfo, @Nullable File[] fileArr, int captureHint, int captureSubHint) {
+    public int takeProcessingPictureInternal(@NonNull DynamicShotInfo dynamicShotInfo, @Nullable File[] fileArr, int captureHint, int incompleteFccSequenceCount) {
         CLog.i(getMakerTag(), "takeProcessingPictureInternal E");
         CamCapability capability = this.mCamDevice.getCapability();
         ArrayList<CamDeviceRequestOptions> arrayList = new ArrayList<>();
@@ -468,16 +468,16 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
                 dsCondition = increasedDsCondition;
             }
             CamDeviceRequestOptions.Builder builder = new CamDeviceRequestOptions.Builder();
-            builder.set(SemCaptureRequest.capturePhysicalId, this.mCapturePhysicalId);
-            builder.set(SemCaptureRequest.CONTROL_DS_CONDITION, dsCondition);
-            builder.set(SemCaptureRequest.CONTROL_DS_EXTRA_INFO, dsExtraInfo);
-            if (capability.isDsDeviceInfoSupported()) {
-                builder.set(SemCaptureRequest.CONTROL_DS_DEVICE_INFO, dsDeviceInfo);
+            builder.setOption(SemCaptureRequest.capturePhysicalId, this.mCapturePhysicalId);
+            builder.setOption(SemCaptureRequest.dynamicShotHint, dsCondition);
+            builder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dsExtraInfo);
+            if (capability.isDynamicShotDeviceInfo()) {
+                builder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dsDeviceInfo);
             }
-            if (capability.isCaptureSubHintSupported()) {
-                builder.set(SemCaptureRequest.CONTROL_CAPTURE_SUB_HINT, captureSubHint);
+            if (capability.isAdaptableParallelCapture()) {
+                builder.setOption(SemCaptureRequest.incompleteFccSequenceCount, incompleteFccSequenceCount);
             }
-            builder.set(SemCaptureRequest.captureHint, captureHint);
+            builder.setOption(SemCaptureRequest.captureHint, captureHint);
             setTargetPictureSize(capability, builder, picType);
             List<Integer> evCompensationList = getEvCompensationList(capability, dsMode);
             DynamicShotInfo adjustedDynamicShotInfo = new DynamicShotInfo(dynamicShotInfo);
@@ -496,7 +496,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
                 // If the EV list is shorter than the frame count, the later frames get 0. For
                 // example, the list [-2, 2] with 3 frames gives -2, 2, 0.
                 if (!evCompensationList.isEmpty()) {
-                    builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, picIndex < evCompensationList.size() ? evCompensationList.get(picIndex).intValue() : 0);
+                    builder.setOption(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, picIndex < evCompensationList.size() ? evCompensationList.get(picIndex).intValue() : 0);
                 }
                 // With separated COMP capture, frame 0 yields two requests: a COMP-only request,
                 // then the RAW/UN_COMP one. Otherwise the COMP target is merged into the first

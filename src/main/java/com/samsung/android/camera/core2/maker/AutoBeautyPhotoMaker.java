@@ -43,6 +43,7 @@ import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.StreamConfigUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Optional;
 
@@ -94,10 +95,10 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
                                 Float localZ = z;
                                 Integer localOrientation = orientation;
                                 CompositionGuideInfo info = new CompositionGuideInfo();
-                                info.x = localX;
-                                info.y = localY;
-                                info.z = localZ;
-                                info.orientation = localOrientation;
+                                info.moveX = localX;
+                                info.moveY = localY;
+                                info.angle = localZ;
+                                info.status = localOrientation;
                                 callback.onCompositionGuideEvent(info, camDevice);
                             });
                 }
@@ -276,16 +277,16 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
     }
 
     public static void dispatchSwFaceDetectionEvent(Face[] faces, CamDevice camDevice, SwFaceDetectionEventCallback swFaceDetectionEventCallback) {
-        swFaceDetectionEventCallback.onSwFaceDetectionEvent(faces, camDevice);
+        swFaceDetectionEventCallback.onSwFacesDetected(faces, camDevice);
     }
 
     public static void dispatchQRCodeError(int error, CamDevice camDevice, QRCodeDetectionEventCallback qrCodeDetectionEventCallback) {
-        qrCodeDetectionEventCallback.onQRCodeDetectionError(error, camDevice);
+        qrCodeDetectionEventCallback.onDetectionStatus(error, camDevice);
     }
 
     public static void dispatchQRCodeDetected(String qrCode, int[] points, Bitmap data, CamDevice camDevice,
                                               QRCodeDetectionEventCallback qrCodeDetectionEventCallback) {
-        qrCodeDetectionEventCallback.onQRCodeDetected(qrCode, points, data, camDevice);
+        qrCodeDetectionEventCallback.onQrCodeDetected(qrCode, points, data, camDevice);
     }
 
     public static void callApplyBeautySmoothnessLevel(AutoBeautyPhotoMaker autoBeautyPhotoMaker, Integer num) {
@@ -817,10 +818,10 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
         // The executor is null before initializeMaker and after releaseMaker, so results arriving
         // then skip this block.
         if (this.mAutoBeautyBgNodeChainExecutor != null) {
-            // Background analysis runs only while the result value is absent or 0.
+            // Background analysis runs only while the touch AF rect is absent or all 0.
             final boolean activate = Optional.ofNullable(
-                            (Integer) SemCaptureResult.getCaptureResultValue(captureResult, SemCaptureResult.touchAfRectInfo)).orElse(0)
-                    == 0;
+                            SemCaptureResult.getCaptureResultValue(captureResult, SemCaptureResult.touchAfRectInfo))
+                    .map(rect -> Arrays.stream(rect).allMatch(value -> value == 0)).orElse(true);
             // setActivate is called only when the state changes, so steady results do not call it
             // or log on every frame.
             if (this.mAutoBeautyBgNodeChainExecutor.isActivated() != activate) {

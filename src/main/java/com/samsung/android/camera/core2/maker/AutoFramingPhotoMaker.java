@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * between initializeMaker and releaseMaker.
  */
 class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
-    private static final CLog.Tag AUTO_FRAMING_PHOTO_TAG = new CLog.Tag("AutoFramingPhotoMaker");
+    private static final String AUTO_FRAMING_PHOTO_TAG = "AutoFramingPhotoMaker";
 
     private AiHighResNodeBase mAiHighResNode;
 
@@ -121,7 +121,7 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
 
     @Override
     public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator, int facingOrientation) {
-        CLog.i(getMakerTag(), "takePicture - dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDFovStreamType);
+        CLog.i(getMakerTag(), "takePicture - dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDynamicFovStreamType);
         CamCapability camCapability = mCamDevice.getCapability();
         setCapturePhysicalId(dynamicShotInfo, camCapability);
         // Fails before any request is built if the session is not connected.
@@ -137,22 +137,22 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
         }
 
         CamDeviceRequestOptions.Builder builder = new CamDeviceRequestOptions.Builder();
-        // Dynamic-shot keys are set only when supported. needPreviewTarget is derived from
+        // Dynamic-shot keys are set only when supported. previewEnabled is derived from
         // dsExtraInfo only in this branch; otherwise the builder's default stays.
-        if (camCapability.isDynamicShotSupported()) {
-            builder.set(SemCaptureRequest.DS_MODE, dynamicShotInfo.dsMode);
-            builder.set(SemCaptureRequest.DS_EXTRA_INFO, dynamicShotInfo.dsExtraInfo);
-            if (camCapability.isDynamicShotConditionSupported()) {
-                builder.set(SemCaptureRequest.DS_CONDITION, dynamicShotInfo.dsCondition);
+        if (camCapability.isDynamicShotInfo()) {
+            builder.setOption(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.dsCondition);
+            builder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.dsExtraInfo);
+            if (camCapability.isDynamicShotDeviceInfo()) {
+                builder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dynamicShotInfo.dsDeviceInfo);
             }
-            builder.set(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
-            builder.needPreviewTarget = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
+            builder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
+            builder.previewEnabled = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
         }
         builder.setPictureInfo(
                 getPicType(
                         PictureDataInfo.PicFormat.COMP,
                         dynamicShotInfo,
-                        mDFovStreamType),
+                        mDynamicFovStreamType),
                 PictureDataInfo.PicFormat.COMP,
                 true);
         // A thumbnail is requested only when a thumbnail stream was configured.
@@ -171,7 +171,7 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     @Override
-    public CLog.Tag getMakerTag() {
+    public String getMakerTag() {
         return AUTO_FRAMING_PHOTO_TAG;
     }
 

@@ -259,7 +259,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
     @Override
     public synchronized int takePicture(DynamicShotInfo info, WatermarkInfoGenerator generator, int captureHint) {
         CLog.i(getMakerTag(), "takePicture - dynamicShotInfo %s, DFovStreamType %s, captureHint %d",
-                info, mDFovStreamType, captureHint);
+                info, mDynamicFovStreamType, captureHint);
         ConditionChecker.checkNotNull(info, "dynamicShotInfo");
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
@@ -298,7 +298,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
         synchronized (this) {
             CLog.i(getMakerTag(),
                     "startBurstPictureRepeating - %s, burstFps %d, DFovStreamType %s",
-                    info, burstFps, mDFovStreamType);
+                    info, burstFps, mDynamicFovStreamType);
             ConditionChecker.checkPositive(burstFps, "burstFps");
             ConditionChecker.checkNotNull(info, "dynamicShotInfo");
             getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
@@ -307,7 +307,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
             setCapturePhysicalId(info, camCapability);
 
             PicFormat picFormat = PicFormat.COMP;
-            PicType picType = getPicType(picFormat, info, mDFovStreamType);
+            PicType picType = getPicType(picFormat, info, mDynamicFovStreamType);
             CamDeviceRequestOptions.Builder requestBuilder = new CamDeviceRequestOptions.Builder();
             {
                 // 1 is CONTROL_AE_MODE_ON, the same mode the AGIF path sets by name.
@@ -489,7 +489,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
         int dsHint = 0x8;
         int dsExtraInfo = 0x0;
 
-        PicType picType = getPicType(PicFormat.COMP, dynamicShotInfo, mDFovStreamType);
+        PicType picType = getPicType(PicFormat.COMP, dynamicShotInfo, mDynamicFovStreamType);
         CamDeviceRequestOptions.Builder requestBuilder = new CamDeviceRequestOptions.Builder();
 
         {
@@ -548,7 +548,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
     public synchronized int startAgifBurstPictureRepeating(DynamicShotInfo info, File resultFile, int burstFps) {
         CLog.i(getMakerTag(),
                 "startAgifBurstPictureRepeating - %s burstFps %d, DFovStreamType %s",
-                info, burstFps, mDFovStreamType);
+                info, burstFps, mDynamicFovStreamType);
         ConditionChecker.checkPositive(burstFps, "burstFps");
         ConditionChecker.checkNotNull(info, "dynamicShotInfo");
         ConditionChecker.checkNotNull(resultFile, "resultFile");
@@ -591,7 +591,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
         // AGIF frames are requested uncompressed and fed to the AGIF node, while a normal burst
         // requests compressed pictures.
         PicFormat picFormat = PicFormat.UN_COMP;
-        PicType picType = getPicType(picFormat, info, mDFovStreamType);
+        PicType picType = getPicType(picFormat, info, mDynamicFovStreamType);
         CamDeviceRequestOptions.Builder requestBuilder = new CamDeviceRequestOptions.Builder();
         {
             requestBuilder.setOption(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);

@@ -48,6 +48,7 @@ import com.samsung.android.camera.core2.util.StreamConfigUtils;
 
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Optional;
 
@@ -347,10 +348,10 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         }
 
         if (mBeautyBgNodeChainExecutor != null) {
-            // Background nodes run only while touchAfRectInfo is absent or 0. Any non-zero value
+            // Background nodes run only while touchAfRectInfo is absent or all 0. A touch AF rect
             // pauses them until it returns to 0.
-            boolean activate = Optional.ofNullable((Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.touchAfRectInfo))
-                    .orElse(0) == 0;
+            boolean activate = Optional.ofNullable(SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.touchAfRectInfo))
+                    .map(rect -> Arrays.stream(rect).allMatch(value -> value == 0)).orElse(true);
             // Activation is only changed, and logged, on a transition, not on every preview
             // result.
             if (mBeautyBgNodeChainExecutor.isActivated() != activate) {
@@ -845,7 +846,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
 
     private static void forwardSwFaceDetectionEvent(Face[] faces, CamDevice camDevice,
             SwFaceDetectionEventCallback callback) {
-        callback.onSwFaceDetectionEvent(faces, camDevice);
+        callback.onSwFacesDetected(faces, camDevice);
     }
 
     public static void notifySwFaceDetectionEvent(Face[] faces, CamDevice camDevice,
@@ -855,7 +856,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
 
     private static void forwardQRCodeDetectionError(int errorCode, CamDevice camDevice,
             QRCodeDetectionEventCallback callback) {
-        callback.onQRCodeDetectionError(errorCode, camDevice);
+        callback.onDetectionStatus(errorCode, camDevice);
     }
 
     public static void notifyQRCodeDetectionError(int errorCode, CamDevice camDevice,

@@ -12,6 +12,7 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
+import com.samsung.android.camera.core2.callback.helper.PictureCallbackHelper;
 import com.samsung.android.camera.core2.callback.PalmDetectionEventCallback;
 import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
 import com.samsung.android.camera.core2.callbackutil.CallbackHelper;
@@ -43,7 +44,7 @@ import java.util.HashMap;
 import java.util.Optional;
 
 class BeautyVideoMaker extends VideoMakerBase {
-    private static final CLog.Tag BEAUTY_VIDEO_TAG = new CLog.Tag(BeautyVideoMaker.class.getSimpleName());
+    private static final String BEAUTY_VIDEO_TAG = BeautyVideoMaker.class.getSimpleName();
     private MakerUtils.BgNodeChainExecutor mBeautyBgNodeChainExecutor;
     private BeautyNodeBase mBeautyNode;
     private ArcPalmNode mArcPalmNode;
@@ -94,7 +95,7 @@ class BeautyVideoMaker extends VideoMakerBase {
         @Override
         public void onError() {
             // Beauty errors carry no reason, so 0 is reported.
-            CallbackHelper.PictureCallbackHelper.onError(BEAUTY_VIDEO_TAG, mPictureCallback, 0, mCamDevice);
+            PictureCallbackHelper.notifyError(BEAUTY_VIDEO_TAG, mPictureCallback, 0, mCamDevice);
         }
 
         @Override
@@ -140,13 +141,13 @@ class BeautyVideoMaker extends VideoMakerBase {
         @Override
         public void onProgress(int progress) {
             /* Encoder progress (0~100) is mapped onto the last 10% of the total progress. */
-            CallbackHelper.PictureCallbackHelper.onProgress(BEAUTY_VIDEO_TAG, mPictureCallback, 90 + (progress / 10), mCamDevice);
+            PictureCallbackHelper.notifyProgress(BEAUTY_VIDEO_TAG, mPictureCallback, 90 + (progress / 10), mCamDevice);
         }
 
         @Override
         public void onError(int errorId) {
             // errorId is not passed on, and 0 is reported instead.
-            CallbackHelper.PictureCallbackHelper.onError(BEAUTY_VIDEO_TAG, mPictureCallback, 0, mCamDevice);
+            PictureCallbackHelper.notifyError(BEAUTY_VIDEO_TAG, mPictureCallback, 0, mCamDevice);
         }
 
         @Override
@@ -178,13 +179,13 @@ class BeautyVideoMaker extends VideoMakerBase {
         mCamDevicePictureCallback = new CamDevice.PictureCallback() {
             @Override
             public void onShutter(int itemId, Long timeStamp) {
-                CallbackHelper.PictureCallbackHelper.onShutter(BEAUTY_VIDEO_TAG, mPictureCallback, itemId, timeStamp, mCamDevice);
+                PictureCallbackHelper.notifyShutter(BEAUTY_VIDEO_TAG, mPictureCallback, itemId, timeStamp, mCamDevice);
             }
 
             @Override
             public void onError(CaptureFailure failure) {
                 CLog.i(BEAUTY_VIDEO_TAG, "PictureCallback onError %d", failure.getReason());
-                CallbackHelper.PictureCallbackHelper.onError(BEAUTY_VIDEO_TAG, mPictureCallback, failure.getReason(), mCamDevice);
+                PictureCallbackHelper.notifyError(BEAUTY_VIDEO_TAG, mPictureCallback, failure.getReason(), mCamDevice);
             }
 
             @Override
@@ -225,7 +226,7 @@ class BeautyVideoMaker extends VideoMakerBase {
                     // A picture that arrives while picture processing is disabled is reported as
                     // an error with reason 0.
                     CLog.e(BEAUTY_VIDEO_TAG, "PictureCallback onPictureTaken fail - pictureProcess is not enabled");
-                    CallbackHelper.PictureCallbackHelper.onError(BEAUTY_VIDEO_TAG, mPictureCallback, 0, mCamDevice);
+                    PictureCallbackHelper.notifyError(BEAUTY_VIDEO_TAG, mPictureCallback, 0, mCamDevice);
                 }
             }
 
@@ -396,7 +397,7 @@ class BeautyVideoMaker extends VideoMakerBase {
     }
 
     @Override
-    public CLog.Tag getMakerTag() {
+    public String getMakerTag() {
         return BEAUTY_VIDEO_TAG;
     }
 
@@ -408,7 +409,7 @@ class BeautyVideoMaker extends VideoMakerBase {
     @Override
     public synchronized int takePicture(DynamicShotInfo dynamicShotInfo,
                                         WatermarkInfoGenerator watermarkInfoGenerator, int processResultSkipCount) {
-        CLog.i(BEAUTY_VIDEO_TAG, "takePicture dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDFovStreamType);
+        CLog.i(BEAUTY_VIDEO_TAG, "takePicture dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDynamicFovStreamType);
 
         // A null dynamicShotInfo and a session that is not CONNECTED are both rejected before any
         // request is built.
@@ -435,9 +436,9 @@ class BeautyVideoMaker extends VideoMakerBase {
         // it. Without beauty, the compressed picture is delivered as it is, through the JPEG
         // branch.
         if (mBeautyNode.needPictureBeauty()) {
-            optionBuilder.addPictureRequest(getPicType(PictureDataInfo.PicFormat.UN_COMP, dynamicShotInfo, mDFovStreamType), PictureDataInfo.PicFormat.UN_COMP, true);
+            optionBuilder.addPictureRequest(getPicType(PictureDataInfo.PicFormat.UN_COMP, dynamicShotInfo, mDynamicFovStreamType), PictureDataInfo.PicFormat.UN_COMP, true);
         } else {
-            optionBuilder.addPictureRequest(getPicType(PictureDataInfo.PicFormat.COMP, dynamicShotInfo, mDFovStreamType), PictureDataInfo.PicFormat.COMP, true);
+            optionBuilder.addPictureRequest(getPicType(PictureDataInfo.PicFormat.COMP, dynamicShotInfo, mDynamicFovStreamType), PictureDataInfo.PicFormat.COMP, true);
         }
 
         // A CamDeviceException from the request is rethrown as InvalidOperationException. The lock

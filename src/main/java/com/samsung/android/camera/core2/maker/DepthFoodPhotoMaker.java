@@ -173,7 +173,7 @@ class DepthFoodPhotoMaker extends PhotoMakerBase {
     @Override
     public synchronized void takePicture(@NonNull DynamicShotInfo dynamicShotInfo) throws CamAccessException {
         CLog.i(DEPTH_FOOD_PHOTO_TAG, "takePicture - dynamicShotInfo %s runningPhysicalId %s DFovStreamType %s",
-                dynamicShotInfo, mRunningPhysicalId, mDFovStreamType);
+                dynamicShotInfo, mRunningPhysicalId, mDynamicFovStreamType);
 
         // Uses the running physical camera when one is set, otherwise the camera ID. Either must
         // be a decimal string or parseInt throws.

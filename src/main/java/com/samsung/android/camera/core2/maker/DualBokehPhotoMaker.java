@@ -272,7 +272,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
     @Override
     public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkGenerator watermarkGenerator, int option) throws CamAccessException {
-        CLog.i(TAG, "takePicture - dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDFovStreamType);
+        CLog.i(TAG, "takePicture - dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDynamicFovStreamType);
         CamCapability camCapability = this.mCamDevice.getCapability();
         // The shot info is applied before the state check, so it is applied even when the check
         // then throws.
@@ -357,7 +357,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
     @Override
     public synchronized int takePostProcessingPicture(DynamicShotInfo dynamicShotInfo, File file, WatermarkGenerator watermarkGenerator) throws CamAccessException {
-        CLog.i(TAG, "takePostProcessingPicture - dynamicShotInfo %s, DFovStreamType %s, watermarkGenerator %s", dynamicShotInfo, mDFovStreamType, watermarkGenerator);
+        CLog.i(TAG, "takePostProcessingPicture - dynamicShotInfo %s, DFovStreamType %s, watermarkGenerator %s", dynamicShotInfo, mDynamicFovStreamType, watermarkGenerator);
         try {
             // Argument errors are rethrown as InvalidOperationException; a non-null file is what
             // selects POST_PROCESS later.
@@ -485,7 +485,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
     @Override
     public int takeProcessingPictureInternal(DynamicShotInfo dynamicShotInfo, File file) throws CamAccessException {
-        CLog.i(TAG, "takeProcessingPictureInternal - dynamicShotInfo %s isPostMode %b, DFovStreamType %s", dynamicShotInfo, Boolean.valueOf(file != null), mDFovStreamType);
+        CLog.i(TAG, "takeProcessingPictureInternal - dynamicShotInfo %s isPostMode %b, DFovStreamType %s", dynamicShotInfo, Boolean.valueOf(file != null), mDynamicFovStreamType);
         int i = 0;
         List<CamDeviceRequestOptions> arrayList = new ArrayList<>();
         int condition = dynamicShotInfo.getCondition();
@@ -658,7 +658,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
     @Override
     public synchronized int takeProcessingPicture(DynamicShotInfo dynamicShotInfo, WatermarkGenerator watermarkGenerator) throws CamAccessException {
-        CLog.i(TAG, "takeProcessingPicture - dynamicShotInfo %s, DFovStreamType %s, watermarkGenerator %s", dynamicShotInfo, mDFovStreamType, watermarkGenerator);
+        CLog.i(TAG, "takeProcessingPicture - dynamicShotInfo %s, DFovStreamType %s, watermarkGenerator %s", dynamicShotInfo, mDynamicFovStreamType, watermarkGenerator);
         try {
             ProcessingPhotoMakerBase.checkDynamicShotInfo(dynamicShotInfo);
         } catch (IllegalArgumentException e) {

@@ -210,8 +210,8 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
                     if (camCapability.getSamsungFeatureDynamicFovAvailable()) {
                         Integer dFovStreamType =
                                 SemCaptureResult.get(captureResult, SemCaptureResult.streamType);
-                        if (!Objects.equals(dFovStreamType, mDFovStreamType)) {
-                            mDFovStreamType = dFovStreamType;
+                        if (!Objects.equals(dFovStreamType, mDynamicFovStreamType)) {
+                            mDynamicFovStreamType = dFovStreamType;
                             CLog.i(INSTAGRAM_PHOTO_TAG, "onRecordCaptureResult dFovStreamType %s ",
                                     dFovStreamType);
                         }
@@ -456,7 +456,7 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
     public synchronized void takePicture(@Nullable DynamicShotInfo dynamicShotInfo)
             throws CamAccessException {
         CLog.i(INSTAGRAM_PHOTO_TAG, "takePicture - dynamicShotInfo %s runningPhysicalId %s DFovStreamType %s",
-                dynamicShotInfo, mRunningPhysicalId, mDFovStreamType);
+                dynamicShotInfo, mRunningPhysicalId, mDynamicFovStreamType);
         // Uses the last physical id reported by repeating results, or the logical camera id before
         // any was seen. Either must parse as an integer. This runs before the session state check.
         mCapturePhysicalId = Integer.parseInt(Optional.ofNullable(mRunningPhysicalId)

@@ -34,14 +34,14 @@ import java.util.Optional;
  * tag, shooting mode, session connect and a main preview callback setter that always throws.
  */
 class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
-    private static final CLog.Tag MORE_MENU_TAG = new CLog.Tag("MoreMenuMaker");
+    private static final String MORE_MENU_TAG = "MoreMenuMaker";
 
     public MoreMenuMaker(Class<?> maker, Context context, Handler eventHandler) {
         super(maker, context, eventHandler);
     }
 
     @Override
-    public CLog.Tag getMakerTag() {
+    public String getMakerTag() {
         return MORE_MENU_TAG;
     }
 

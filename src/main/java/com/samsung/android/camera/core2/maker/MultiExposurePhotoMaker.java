@@ -55,9 +55,8 @@ class MultiExposurePhotoMaker extends PhotoMakerBase {
         mCamDevicePictureCallback = new CamDevice.PictureCallback() {
             @Override
             public void onCaptureAvailable(int requestId, @Nullable Long frameNumber) {
-                // The frame number is passed through as the capture timestamp, with no promise
-                // attached.
-                sendCaptureAvailable(requestId, frameNumber, null /*promise*/);
+                // The frame number is passed through as the capture timestamp.
+                sendCaptureAvailable(requestId, frameNumber);
             }
 
             @Override

@@ -70,7 +70,7 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
             @Override
             public void onError(@NonNull CaptureFailure captureFailure) {
                 CLog.i(getMakerTag(), "PictureCallback onError %d", captureFailure.getReason());
-                PictureCallbackHelper.onError(PRO_LITE_PHOTO_TAG, mPictureCallback, captureFailure.getReason(), mCamDevice);
+                PictureCallbackHelper.notifyError(PRO_LITE_PHOTO_TAG, mPictureCallback, captureFailure.getReason(), mCamDevice);
             }
 
             @Override
@@ -92,7 +92,7 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
                         // from the metadata, or -1 when the picture has none.
                         if (mDelayedShutter) {
                             int sequenceId = Optional.ofNullable(imageInfo.getCaptureMetadata()).map(CaptureMetadata::getCaptureSequence).orElse(-1);
-                            PictureCallbackHelper.onShutter(PRO_LITE_PHOTO_TAG, mPictureCallback, sequenceId, imageInfo.getTimestamp(), mCamDevice);
+                            PictureCallbackHelper.notifyShutter(PRO_LITE_PHOTO_TAG, mPictureCallback, sequenceId, imageInfo.getTimestamp(), mCamDevice);
                             mDelayedShutter = false;
                         }
 
@@ -137,7 +137,7 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
                     }
                 } else {
                     CLog.e(getMakerTag(), "PictureCallback onPictureTaken fail - pictureProcess is not enabled");
-                    PictureCallbackHelper.onError(PRO_LITE_PHOTO_TAG, mPictureCallback, 0, mCamDevice);
+                    PictureCallbackHelper.notifyError(PRO_LITE_PHOTO_TAG, mPictureCallback, 0, mCamDevice);
                 }
             }
 
@@ -146,7 +146,7 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
                 // While the shutter is delayed, the HAL shutter is dropped here so that
                 // onPictureTaken sends the only one.
                 if (!mDelayedShutter) {
-                    PictureCallbackHelper.onShutter(PRO_LITE_PHOTO_TAG, mPictureCallback, sequenceId, timestamp, mCamDevice);
+                    PictureCallbackHelper.notifyShutter(PRO_LITE_PHOTO_TAG, mPictureCallback, sequenceId, timestamp, mCamDevice);
                 }
             }
         };
@@ -208,7 +208,7 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
     private final ImageCodecNodeBase.ImageCodecNodeCallback mImageCodecNodeCallback = new ImageCodecNodeBase.ImageCodecNodeCallback() {
         @Override
         public void onError(int error) {
-            PictureCallbackHelper.onError(PRO_LITE_PHOTO_TAG, mPictureCallback, 0, mCamDevice);
+            PictureCallbackHelper.notifyError(PRO_LITE_PHOTO_TAG, mPictureCallback, 0, mCamDevice);
         }
 
         @Override
@@ -388,7 +388,7 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     private void notifyPictureError() {
-        PictureCallbackHelper.onError(PRO_LITE_PHOTO_TAG, mPictureCallback, 0, mCamDevice);
+        PictureCallbackHelper.notifyError(PRO_LITE_PHOTO_TAG, mPictureCallback, 0, mCamDevice);
     }
 
     /**

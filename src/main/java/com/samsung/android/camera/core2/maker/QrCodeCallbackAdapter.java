@@ -29,7 +29,7 @@ class QrCodeCallbackAdapter implements SaivQRCodeNode.SaivQRCodeNodeCallback {
         if (device != null) {
             Optional.ofNullable(context.mMakerCallbackManager.getCallback(MakerCallbackType.QR_CODE_DETECTION_EVENT_CALLBACK))
                     .map(callback -> (QRCodeDetectionEventCallback) callback)
-                    .ifPresent(callback -> callback.onQRCodeDetected(mqrCode, qrPosition, mqrCodeBitmapImage, device));
+                    .ifPresent(callback -> callback.onQrCodeDetected(mqrCode, qrPosition, mqrCodeBitmapImage, device));
         }
     }
 

@@ -13,6 +13,7 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
+import com.samsung.android.camera.core2.callback.helper.PictureCallbackHelper;
 import com.samsung.android.camera.core2.callback.MakerStateCallback;
 import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
 import com.samsung.android.camera.core2.callbackutil.CallbackHelper;
@@ -51,7 +52,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * Implementation of PhotoMaker which uses SaliencyFood Algorithm.
  */
 class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
-    private static final CLog.Tag SALIENCY_FOOD_PHOTO_TAG = new CLog.Tag(SaliencyFoodPhotoMaker.class.getSimpleName());
+    private static final String SALIENCY_FOOD_PHOTO_TAG = SaliencyFoodPhotoMaker.class.getSimpleName();
 
     private static final String STEP_DETECT_AF = "DETECT_AF";
     private static final String STEP_GET_DATA = "GET_DATA";
@@ -114,14 +115,14 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
     private final ImageCodecNodeBase.ImageCodecNodeCallback mImageCodecNodeCallback = new ImageCodecNodeBase.ImageCodecNodeCallback() {
         @Override
         public void onError(int captureId) {
-            CallbackHelper.PictureCallbackHelper.onError(SALIENCY_FOOD_PHOTO_TAG, mPictureCallback, 0, mCamDevice);
+            PictureCallbackHelper.notifyError(SALIENCY_FOOD_PHOTO_TAG, mPictureCallback, 0, mCamDevice);
         }
 
         @Override
         public void onProgress(int progress) {
             // Maps codec progress 0..100 onto the last tenth of overall progress with integer
             // division. For example, 0 gives 90, 55 gives 95 and 100 gives 100.
-            CallbackHelper.PictureCallbackHelper.onProgress(SALIENCY_FOOD_PHOTO_TAG, mPictureCallback, progress / 10 + 90, mCamDevice);
+            PictureCallbackHelper.notifyProgress(SALIENCY_FOOD_PHOTO_TAG, mPictureCallback, progress / 10 + 90, mCamDevice);
         }
 
         @Override
@@ -137,7 +138,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
         mCamDevicePictureCallback = new CamDevice.PictureCallback() {
             @Override
             public void onShutter(int captureId, Long timeStamp) {
-                CallbackHelper.PictureCallbackHelper.onShutter(SALIENCY_FOOD_PHOTO_TAG, mPictureCallback, captureId, timeStamp, mCamDevice);
+                PictureCallbackHelper.notifyShutter(SALIENCY_FOOD_PHOTO_TAG, mPictureCallback, captureId, timeStamp, mCamDevice);
             }
 
             @Override
@@ -191,7 +192,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
                     }
                 } else {
                     CLog.e(SALIENCY_FOOD_PHOTO_TAG, "PictureCallback onPictureTaken fail - pictureProcess is not enabled");
-                    CallbackHelper.PictureCallbackHelper.onError(SALIENCY_FOOD_PHOTO_TAG, mPictureCallback, 0, mCamDevice);
+                    PictureCallbackHelper.notifyError(SALIENCY_FOOD_PHOTO_TAG, mPictureCallback, 0, mCamDevice);
                 }
             }
 
@@ -204,7 +205,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
             @Override
             public void onError(CaptureFailure captureFailure) {
                 CLog.i(SALIENCY_FOOD_PHOTO_TAG, "PictureCallback onError %d", captureFailure.getReason());
-                CallbackHelper.PictureCallbackHelper.onError(SALIENCY_FOOD_PHOTO_TAG, mPictureCallback, captureFailure.getReason(), mCamDevice);
+                PictureCallbackHelper.notifyError(SALIENCY_FOOD_PHOTO_TAG, mPictureCallback, captureFailure.getReason(), mCamDevice);
             }
         };
     }
@@ -329,7 +330,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     @Override
-    public CLog.Tag getMakerTag() {
+    public String getMakerTag() {
         return SALIENCY_FOOD_PHOTO_TAG;
     }
 
@@ -341,7 +342,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
     @Override
     public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator,
                                         int jpegQuality) {
-        CLog.i(SALIENCY_FOOD_PHOTO_TAG, "takePicture - dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDFovStreamType);
+        CLog.i(SALIENCY_FOOD_PHOTO_TAG, "takePicture - dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDynamicFovStreamType);
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
         CamCapability camCapability = mCamDevice.getCapability();
@@ -350,17 +351,16 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
         CamDeviceRequestOptions.Builder capturePropertyBuilder = new CamDeviceRequestOptions.Builder();
         // Dynamic-shot keys, including the capture physical id, are set only when the capability
         // supports dynamic shot. The additional info is set only when that is supported too.
-        if (camCapability.isDynamicShotSupported()) {
-            capturePropertyBuilder.set(SemCaptureRequest.CONTROL_DS_CONDITION, dynamicShotInfo.condition);
-            capturePropertyBuilder.set(SemCaptureRequest.CONTROL_DS_EXTRA_INFO, dynamicShotInfo.extraInfo);
+        if (camCapability.isDynamicShotInfo()) {
+            capturePropertyBuilder.setOption(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.dsCondition);
+            capturePropertyBuilder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.dsExtraInfo);
 
-            if (camCapability.isDynamicShotAdditionalInfoSupported()) {
-                capturePropertyBuilder.set(SemCaptureRequest.CONTROL_DS_ADDITIONAL_INFO, dynamicShotInfo.additionalInfo);
+            if (camCapability.isDynamicShotDeviceInfo()) {
+                capturePropertyBuilder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dynamicShotInfo.dsDeviceInfo);
             }
-            capturePropertyBuilder.set(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
+            capturePropertyBuilder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
 
-            int dsExtraInfo = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.extraInfo);
-            capturePropertyBuilder.dsExtraInfo = dsExtraInfo;
+            capturePropertyBuilder.previewEnabled = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
         }
 
 
@@ -368,9 +368,9 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
         // YUV_420_888, and onPictureTaken passes it to mImageCodecNode, which is created only for
         // this format.
         if (Integer.valueOf(mPictureEncodeFormat).equals(4101)) {
-            capturePropertyBuilder.addPictureRequest(CamDeviceRequestOptions.PictureRequestType.FIRST_UN_COMP, true);
+            capturePropertyBuilder.setPictureRequestType(CamDeviceRequestOptions.PictureRequestType.FIRST_UN_COMP, true);
         } else {
-            capturePropertyBuilder.addPictureRequest(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP, true);
+            capturePropertyBuilder.setPictureRequestType(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP, true);
         }
         CamDeviceRequestOptions requestOption = capturePropertyBuilder.build();
 

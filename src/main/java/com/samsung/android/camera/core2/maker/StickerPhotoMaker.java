@@ -107,7 +107,7 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
 
     @Override
     public synchronized void takePicture (DynamicShotInfo dynamicShotInfo) throws CamAccessException {
-        CLog.i(STICKER_PHOTO_TAG, "takePicture - dynamicShotInfo %s runningPhysicalId %s DFovStreamType %s", dynamicShotInfo, mRunningPhysicalId, mDFovStreamType);
+        CLog.i(STICKER_PHOTO_TAG, "takePicture - dynamicShotInfo %s runningPhysicalId %s DFovStreamType %s", dynamicShotInfo, mRunningPhysicalId, mDynamicFovStreamType);
 
         // Falls back to the camera ID when no physical camera is running. A non-numeric ID makes
         // parseInt throw NumberFormatException. That happens before the session state check.

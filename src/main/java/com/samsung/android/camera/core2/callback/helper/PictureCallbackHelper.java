@@ -102,6 +102,12 @@ public final class PictureCallbackHelper {
         }
     }
 
+    /** The progress of a picture being processed; a null callback is only logged. */
+    public static void notifyProgress(String str, PictureCallback pictureCallback, int progress, CamDevice camDevice) {
+        CLog.i(str, "PictureCallbackHelper onProgress - pictureCallback(%s), progress %d, camDevice %s", Integer.toHexString(System.identityHashCode(pictureCallback)), Integer.valueOf(progress), camDevice);
+        Optional.ofNullable(pictureCallback).ifPresent(callback -> callback.onProgress(progress, camDevice));
+    }
+
     /**
      * A null callback logs as "0" and is skipped.
      */

@@ -78,6 +78,7 @@ public enum CaptureMetadataKey {
     CONTROL_RAW_BUFFER_COMPRESSED_SIZE(SemCaptureResult.rawBufferCompressedSize),
     CONTROL_REF_FRAME_INDEX(SemCaptureResult.refFrameIndex),
     CONTROL_RECORDING_DR_MODE(SemCaptureResult.recordingDrMode),
+    CONTROL_RGB_GAMMA_WEIGHT(SemCaptureResult.rgbGammaWeight),
     CONTROL_RUNNING_PHYSICAL_ID(SemCaptureResult.runningPhysicalId),
     CONTROL_SCENE_DETECTION_INFO(SemCaptureResult.sceneDetectionInfo),
     CONTROL_SHOOTING_MODE(SemCaptureResult.shootingMode),
@@ -119,6 +120,7 @@ public enum CaptureMetadataKey {
     STATISTICS_3A_EXTRA_INFO(SemCaptureResult.statistics3aExtraInfo),
     STATISTICS_GYRO_HISTORY_INFO(SemCaptureResult.gyroHistoryInfo),
     STATISTICS_OIS_HALL_INFO(SemCaptureResult.oisHallInfo),
+    STATISTICS_SCENE_FLICKER_VALUE(SemCaptureResult.sceneFlickerValue),
     STATISTICS_SPECIAL_SCENE_AE(SemCaptureResult.specialSceneAe),
 
     /* ----- UniHal Metadata Key ----- */

@@ -148,7 +148,7 @@ public abstract class SecAiHighResNodeBase extends AiHighResNodeBase {
         builder.setNoiseIndex();
         builder.setCaptureTotalGain();
         builder.setBlackLevel();
-        builder.setLensShadingMap();
+        builder.setLensShadingMapInfo();
         builder.setPostRawSensitivityBoost();
         builder.setSpecialSceneAe();
         return builder.build();

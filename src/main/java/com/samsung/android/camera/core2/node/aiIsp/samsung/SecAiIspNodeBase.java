@@ -23,9 +23,9 @@ import com.samsung.android.camera.core2.util.ImageBuffer;
  */
 @RequiredCaptureMetadata(keys = {
         CaptureMetadataKey.COLOR_CORRECTION_GAINS,
-        CaptureMetadataKey.COLOR_CORRECTION_GAINS_SWISP,
+        CaptureMetadataKey.COLOR_CORRECTION_GAINS_SW_ISP,
         CaptureMetadataKey.COLOR_CORRECTION_TRANSFORM,
-        CaptureMetadataKey.COLOR_CORRECTION_TRANSFORM_SWISP,
+        CaptureMetadataKey.COLOR_CORRECTION_TRANSFORM_SW_ISP,
         CaptureMetadataKey.CONTROL_BRIGHTNESS_VALUE,
         CaptureMetadataKey.CONTROL_CAPTURE_PHYSICAL_ID,
         CaptureMetadataKey.CONTROL_COLOR_TEMPERATURE,

@@ -222,7 +222,7 @@ public class ArcAiClearZoomNode extends ArcAiClearZoomNodeBase {
         builder.setCaptureTotalGain();
         builder.setColorCorrectionGains();
         builder.setColorCorrectionTransform();
-        builder.setLensShadingMap();
+        builder.setLensShadingMapInfo();
         builder.setBlackLevel();
         builder.setColorFilterArrangement();
         builder.setColorTemperature();

@@ -57,7 +57,7 @@ public class SecAiHighResNode extends SecAiHighResNodeBase {
         builder.setNoiseIndex();
         builder.setCaptureTotalGain();
         builder.setBlackLevel();
-        builder.setLensShadingMap();
+        builder.setLensShadingMapInfo();
         builder.setPostRawSensitivityBoost();
         return builder.build();
     }

@@ -30,8 +30,8 @@ import java.util.Optional;
  * Metadata keys this node reads from each capture result.
  */
 @RequiredCaptureMetadata(keys = {
-        CaptureMetadataKey.COLOR_CORRECTION_GAINS_SWISP,
-        CaptureMetadataKey.COLOR_CORRECTION_TRANSFORM_SWISP,
+        CaptureMetadataKey.COLOR_CORRECTION_GAINS_SW_ISP,
+        CaptureMetadataKey.COLOR_CORRECTION_TRANSFORM_SW_ISP,
         CaptureMetadataKey.CONTROL_CAMERA_TYPE,
         CaptureMetadataKey.CONTROL_DYNAMIC_SHOT_EXTRA_INFO,
         CaptureMetadataKey.CONTROL_GLOBAL_TONE_MAP,
@@ -230,7 +230,7 @@ public class SecAiHighResNode extends SecAiHighResNodeBase {
         builder.setNoiseIndex();
         builder.setCaptureTotalGain();
         builder.setBlackLevel();
-        builder.setLensShadingMap();
+        builder.setLensShadingMapInfo();
         builder.setPostRawSensitivityBoost();
         builder.setSpecialSceneAe();
         builder.setFlickerValue();

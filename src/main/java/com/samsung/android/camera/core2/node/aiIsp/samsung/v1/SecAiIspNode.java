@@ -115,7 +115,7 @@ public class SecAiIspNode extends SecAiIspNodeBase {
         extraCaptureInfoBuilder.setSwIspColorCorrectionTransform();
         extraCaptureInfoBuilder.setColorCorrectionTransform();
         extraCaptureInfoBuilder.setColorTemperature();
-        extraCaptureInfoBuilder.setLensShadingMap();
+        extraCaptureInfoBuilder.setLensShadingMapInfo();
         extraCaptureInfoBuilder.setBlackLevel();
         extraCaptureInfoBuilder.setColorFilterArrangement();
         extraCaptureInfoBuilder.setPersonalPresetIndex();

@@ -41,9 +41,9 @@ import java.util.Optional;
  */
 @RequiredCaptureMetadata(keys = {
         CaptureMetadataKey.COLOR_CORRECTION_GAINS,
-        CaptureMetadataKey.COLOR_CORRECTION_GAINS_SWISP,
+        CaptureMetadataKey.COLOR_CORRECTION_GAINS_SW_ISP,
         CaptureMetadataKey.COLOR_CORRECTION_TRANSFORM,
-        CaptureMetadataKey.COLOR_CORRECTION_TRANSFORM_SWISP,
+        CaptureMetadataKey.COLOR_CORRECTION_TRANSFORM_SW_ISP,
         CaptureMetadataKey.CONTROL_BRIGHTNESS_VALUE,
         CaptureMetadataKey.CONTROL_CAPTURE_PHYSICAL_ID,
         CaptureMetadataKey.CONTROL_COLOR_TEMPERATURE,
@@ -172,7 +172,7 @@ public class SecAiIspZoomNode extends SecAiIspZoomNodeBase {
         extraCaptureInfo.setColorCorrectionGains();
         extraCaptureInfo.setColorCorrectionTransform();
         extraCaptureInfo.setColorTemperature();
-        extraCaptureInfo.setLensShadingMap();
+        extraCaptureInfo.setLensShadingMapInfo();
         extraCaptureInfo.setBlackLevel();
         extraCaptureInfo.setColorFilterArrangement();
 

@@ -102,7 +102,7 @@ public class ArcMacroRawSrNode extends ArcMacroRawSrNodeBase {
         builder.setColorCorrectionGains();
         builder.setColorCorrectionTransform();
         builder.setColorTemperature();
-        builder.setLensShadingMap();
+        builder.setLensShadingMapInfo();
         builder.setBlackLevel();
         builder.setColorFilterArrangement();
         builder.setRawSensorInfo();

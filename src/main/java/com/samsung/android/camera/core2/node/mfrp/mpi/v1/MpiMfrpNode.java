@@ -225,7 +225,7 @@ public class MpiMfrpNode extends MfrpNodeBase {
         builder.setBlackLevel();
         builder.setWhiteLevel();
         builder.setNoiseProfile();
-        builder.setLensShadingMap();
+        builder.setLensShadingMapInfo();
         builder.setAeState();
         builder.setAwbState();
         builder.setZoomRatio();

@@ -282,7 +282,7 @@ public class ProRgbConversionNode extends ProRgbConversionNodeBase {
         builder.setGyroState();
         builder.setCaptureTotalGain();
         builder.setBlackLevel();
-        builder.setLensShadingMap();
+        builder.setLensShadingMapInfo();
 
         return builder.build();
     }

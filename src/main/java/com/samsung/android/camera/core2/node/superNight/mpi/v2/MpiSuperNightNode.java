@@ -276,7 +276,7 @@ public class MpiSuperNightNode extends SuperNightNodeBase {
         builder.setNoiseIndex();
         builder.setCaptureTotalGain();
         builder.setBlackLevel();
-        builder.setLensShadingMap();
+        builder.setLensShadingMapInfo();
         builder.setPostRawSensitivityBoost();
         builder.setRawSensorInfo();
         return builder.build();

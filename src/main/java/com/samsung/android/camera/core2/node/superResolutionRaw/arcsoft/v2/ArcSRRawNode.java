@@ -97,7 +97,7 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
         builder.setCaptureTotalGain();
         builder.setColorCorrectionGains();
         builder.setColorCorrectionTransform();
-        builder.setLensShadingMap();
+        builder.setLensShadingMapInfo();
         builder.setBlackLevel();
         builder.setColorFilterArrangement();
         builder.setRawSensorInfo();

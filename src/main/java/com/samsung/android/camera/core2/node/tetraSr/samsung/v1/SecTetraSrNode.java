@@ -37,9 +37,9 @@ import java.util.Optional;
  */
 @RequiredCaptureMetadata(keys = {
         CaptureMetadataKey.COLOR_CORRECTION_GAINS,
-        CaptureMetadataKey.COLOR_CORRECTION_GAINS_SWISP,
+        CaptureMetadataKey.COLOR_CORRECTION_GAINS_SW_ISP,
         CaptureMetadataKey.COLOR_CORRECTION_TRANSFORM,
-        CaptureMetadataKey.COLOR_CORRECTION_TRANSFORM_SWISP,
+        CaptureMetadataKey.COLOR_CORRECTION_TRANSFORM_SW_ISP,
         CaptureMetadataKey.CONTROL_BRIGHTNESS_VALUE,
         CaptureMetadataKey.CONTROL_CAPTURE_PHYSICAL_ID,
         CaptureMetadataKey.CONTROL_COLOR_TEMPERATURE,
@@ -148,7 +148,7 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
         builder.setSwIspColorCorrectionTransform();
         builder.setColorCorrectionTransform();
         builder.setColorTemperature();
-        builder.setLensShadingMap();
+        builder.setLensShadingMapInfo();
         builder.setBlackLevel();
         builder.setColorFilterArrangement();
         builder.setRawSensorInfo();

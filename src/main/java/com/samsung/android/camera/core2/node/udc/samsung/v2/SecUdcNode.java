@@ -86,7 +86,7 @@ public class SecUdcNode extends SecUdcNodeBase {
         builder.setNoiseIndex();
         builder.setCaptureTotalGain();
         builder.setBlackLevel();
-        builder.setLensShadingMap();
+        builder.setLensShadingMapInfo();
         builder.setPersonalPresetIndex();
         builder.setPostRawSensitivityBoost();
 
