@@ -440,7 +440,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         int dsMode = DynamicShotUtils.getDsMode(dsCondition);
         int dsMainPicCount = DynamicShotUtils.getDsMainPicCount(dsCondition);
         Integer dynamicFovStreamType = this.mDynamicFovStreamType;
-        DynamicShotMode mode = DynamicShotMode.fromDsMode(dsMode);
+        DynamicShotMode mode = DynamicShotMode.fromValue(dsMode);
         boolean isSeparatedCompCaptureDsMode = DynamicShotUtils.isSeparatedCompCaptureDsMode(dsMode);
         boolean dsExtraInfoNeedPreviewTarget = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dsExtraInfo);
         // Rejects conditions that are not a processing mode before any request state or physical
@@ -751,7 +751,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         // base entries for the same key.
         if (this.mSupportedPrivateKeyExecutorMap == null) {
             this.mSupportedPrivateKeyExecutorMap = super.getSupportedPrivateKeyExecutorMap();
-            putPrivateKeyExecutor(MakerPrivateKey.CROPPED_QR_IMAGE_CALLBACK_ENABLE, this::applyCroppedQrImgCbEnableInternal);
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_CROPPED_QR_IMG_CB, this::applyCroppedQrImgCbEnableInternal);
             putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION, this::initializeQrNodeForMakerInternal);
             putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_INTERVAL, this::applyQrIntervalInternal);
             putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_MODE, this::applyQrDetectionModeInternal);

@@ -21,6 +21,7 @@ import com.samsung.android.camera.core2.callback.QRCodeDetectionEventCallback;
 import com.samsung.android.camera.core2.callback.SceneDetectionEventCallback;
 import com.samsung.android.camera.core2.callback.SmartScanEventCallback;
 import com.samsung.android.camera.core2.callback.SwFaceDetectionEventCallback;
+import com.samsung.android.camera.core2.callback.CompositionGuideEventCallback;
 import com.samsung.android.camera.core2.callback.helper.PictureCallbackHelper;
 import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
 import com.samsung.android.camera.core2.container.CompositionGuideInfo;
@@ -76,7 +77,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
             if (camDevice != null) {
                 Optional.ofNullable(
                                 mMakerCallbackManager.getCallback(MakerCallbackType.SW_FACE_DETECTION_EVENT_CALLBACK))
-                        .map(new ValueConverterFunction(22))
+                        .map(SwFaceDetectionEventCallback.class::cast)
                         .ifPresent(new FaceDetectionCallbackConsumer(faces, camDevice, 0));
             }
         }
@@ -88,7 +89,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
                 if (camDevice != null) {
                     Optional.ofNullable(mMakerCallbackManager.getCallback(
                                     MakerCallbackType.COMPOSITION_GUIDE_EVENT_CALLBACK))
-                            .map(new ValueConverterFunction(21))
+                            .map(CompositionGuideEventCallback.class::cast)
                             .ifPresent(callback -> {
                                 Float localX = x;
                                 Float localY = y;
@@ -111,7 +112,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
                 if (camDevice != null) {
                     Optional.ofNullable(mMakerCallbackManager.getCallback(
                                     MakerCallbackType.PALM_DETECTION_EVENT_CALLBACK))
-                            .map(new ValueConverterFunction(18))
+                            .map(PalmDetectionEventCallback.class::cast)
                             .ifPresent(new PalmDetectionDispatcher(timestamp, region, camDevice, 0));
                 }
             };
@@ -124,7 +125,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
             if (camDevice != null) {
                 Optional.ofNullable(
                                 mMakerCallbackManager.getCallback(MakerCallbackType.QR_CODE_DETECTION_EVENT_CALLBACK))
-                        .map(new ValueConverterFunction(23))
+                        .map(QRCodeDetectionEventCallback.class::cast)
                         .ifPresent(new QrDetectionCallbackDispatcher(i, 1, camDevice));
             }
         }
@@ -135,7 +136,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
             if (camDevice != null) {
                 Optional.ofNullable(
                                 mMakerCallbackManager.getCallback(MakerCallbackType.QR_CODE_DETECTION_EVENT_CALLBACK))
-                        .map(new ValueConverterFunction(23))
+                        .map(QRCodeDetectionEventCallback.class::cast)
                         .ifPresent(new QrDetectionEventDispatcher(qrCode, points, data, camDevice, 1));
             }
         }
@@ -148,7 +149,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
     private final SceneDetectionNodeBase.SceneDetectionNodeCallback
             mSceneDetectionCallback = (scene, sceneIds) ->
             Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.SCENE_DETECTION_EVENT_CALLBACK))
-                    .map(new ValueConverterFunction(19))
+                    .map(SceneDetectionEventCallback.class::cast)
                     .ifPresent(new MakerEventConsumer(this, scene, sceneIds, 0));
     private SceneDetectionNodeBase mSceneDetectionNode;
     private final SmartScanNodeBase.SmartScanNodeCallback mSmartScanCallback =
@@ -157,7 +158,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
                 if (camDevice != null) {
                     Optional.ofNullable(
                                     mMakerCallbackManager.getCallback(MakerCallbackType.SMART_SCAN_EVENT_CALLBACK))
-                            .map(new ValueConverterFunction(20))
+                            .map(SmartScanEventCallback.class::cast)
                             .ifPresent(new SmartScanConsumer(detected, corners, camDevice, 0));
                 }
             };

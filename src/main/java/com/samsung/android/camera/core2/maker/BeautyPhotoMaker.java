@@ -109,20 +109,27 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
             CamDevice camDevice = mCamDevice;
             if (camDevice != null) {
                 Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.SW_FACE_DETECTION_EVENT_CALLBACK))
-                        .map(new ValueConverterFunction(25))
+                        .map(SwFaceDetectionEventCallback.class::cast)
                         .ifPresent(new FaceDetectionCallbackConsumer(faces, camDevice, 1));
             }
         }
     };
 
-    private final ArcPalmNode.ArcPalmNodeCallback mPalmNodeCallback = new MakerPalmCallback(this, 0);
+    private final ArcPalmNode.ArcPalmNodeCallback mPalmNodeCallback = (timestamp, region) -> {
+        CamDevice camDevice = mCamDevice;
+        if (camDevice != null) {
+            Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.PALM_DETECTION_EVENT_CALLBACK))
+                    .map(PalmDetectionEventCallback.class::cast)
+                    .ifPresent(callback -> callback.onPalmDetectionEvent(timestamp, region, camDevice));
+        }
+    };
     private final SaivQRCodeNode.SaivQRCodeNodeCallback mQRCodeCallback = new SaivQRCodeNode.SaivQRCodeNodeCallback() {
         @Override
         public void onError(int errorCode) {
             CamDevice camDevice = mCamDevice;
             if (camDevice != null) {
                 Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.QR_CODE_DETECTION_EVENT_CALLBACK))
-                        .map(new ValueConverterFunction(17))
+                        .map(QRCodeDetectionEventCallback.class::cast)
                         .ifPresent(new QrDetectionCallbackDispatcher(errorCode, 2, camDevice));
             }
         }
@@ -132,7 +139,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
             CamDevice camDevice = BeautyPhotoMaker.this.mCamDevice;
             if (camDevice != null) {
                 Optional.ofNullable(BeautyPhotoMaker.this.mMakerCallbackManager.getCallback(MakerCallbackType.QR_CODE_DETECTION_EVENT_CALLBACK))
-                        .map(new ValueConverterFunction(17))
+                        .map(QRCodeDetectionEventCallback.class::cast)
                         .ifPresent(new QrDetectionEventDispatcher(result, points, bitmap, camDevice, 2));
             }
         }
@@ -144,7 +151,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
             Optional.ofNullable(BeautyPhotoMaker.this.mCamDevice)
                     .ifPresent(camDevice ->
                             Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.SMART_SCAN_EVENT_CALLBACK))
-                                    .map(new ValueConverterFunction(20))
+                                    .map(SmartScanEventCallback.class::cast)
                                     .ifPresent(new SmartScanConsumer(flag, corners, camDevice, 1)));
 
     public BeautyPhotoMaker(@NonNull Class<?> clazz, @NonNull Context context, @Nullable Handler handler) {
@@ -152,7 +159,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         // Cleared because this maker produces preview frames itself in processPreviewFrame, from
         // the frames delivered to mCamDeviceMainPreviewCallback.
         mPreviewUpdateByHal = false;
-        mCamDeviceMainPreviewCallback = new PreviewFrameCallback(this, 1);
+        mCamDeviceMainPreviewCallback = this::processPreviewFrame;
     }
 
     @Override
@@ -178,36 +185,36 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
             // repeating map run both executors.
             putPrivateKeyExecutor(MakerPrivateKey.DEVICE_ORIENTATION, new BeautyPrivateKeyExecutor(this, 1));
             putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_MODE, new BeautySettingExecutor(this, 10));
-            putPrivateKeyExecutor(MakerPrivateKey.SKIN_BRIGHT_LEVEL, new BeautySettingExecutor(this, 21));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_BRIGHTEN_LEVEL, new BeautySettingExecutor(this, 21));
             putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_IGNORE, new BeautySettingExecutor(this, 24));
-            putPrivateKeyExecutor(MakerPrivateKey.EYE_ENLARGEMENT_LEVEL, new BeautySettingExecutor(this, 25));
-            putPrivateKeyExecutor(MakerPrivateKey.FACE_COLOR_LEVEL, new BeautySettingExecutor(this, 26));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EYE_ENLARGE_LEVEL, new BeautySettingExecutor(this, 25));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_COLOR_LEVEL, new BeautySettingExecutor(this, 26));
             putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_RETOUCH_LEVEL, new BeautySettingExecutor(this, 27));
-            putPrivateKeyExecutor(MakerPrivateKey.RELIGHT_DIRECTION, new BeautySettingExecutor(this, 28));
-            putPrivateKeyExecutor(MakerPrivateKey.RELIGHT_LEVEL, new BeautySettingExecutor(this, 29));
-            putPrivateKeyExecutor(MakerPrivateKey.RESHAPE_AUTO_SUPPORT, new BeautyPrivateKeyExecutor(this, 0));
-            putPrivateKeyExecutor(MakerPrivateKey.RESHAPE_CHEEK_LEVEL, new BeautySettingExecutor(this, 0));
-            putPrivateKeyExecutor(MakerPrivateKey.RESHAPE_CHIN_LEVEL, new BeautySettingExecutor(this, 1));
-            putPrivateKeyExecutor(MakerPrivateKey.RESHAPE_EYE_LEVEL, new BeautySettingExecutor(this, 2));
-            putPrivateKeyExecutor(MakerPrivateKey.RESHAPE_LIP_LEVEL, new BeautySettingExecutor(this, 3));
-            putPrivateKeyExecutor(MakerPrivateKey.RESHAPE_NOSE_LEVEL, new BeautySettingExecutor(this, 4));
-            putPrivateKeyExecutor(MakerPrivateKey.SELFIE_TONE_MODE, new BeautySettingExecutor(this, 5));
-            putPrivateKeyExecutor(MakerPrivateKey.SLIM_FACE_LEVEL, new BeautySettingExecutor(this, 6));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_DIRECTION, new BeautySettingExecutor(this, 28));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_LEVEL, new BeautySettingExecutor(this, 29));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_AUTO_SUPPORT, new BeautyPrivateKeyExecutor(this, 0));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHEEK_LEVEL, new BeautySettingExecutor(this, 0));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHIN_LEVEL, new BeautySettingExecutor(this, 1));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_EYE_LEVEL, new BeautySettingExecutor(this, 2));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_LIP_LEVEL, new BeautySettingExecutor(this, 3));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_NOSE_LEVEL, new BeautySettingExecutor(this, 4));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SELFIE_TONE_MODE, new BeautySettingExecutor(this, 5));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SLIM_FACE_LEVEL, new BeautySettingExecutor(this, 6));
             putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL, new BeautySettingExecutor(this, 7));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_BYPASS, new BeautySettingExecutor(this, 8));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_STR_ENABLE, new BeautySettingExecutor(this, 9));
-            putPrivateKeyExecutor(MakerPrivateKey.CROPPED_QR_IMAGE_CALLBACK_ENABLE, new BeautySettingExecutor(this, 11));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_BYPASS, new BeautySettingExecutor(this, 8));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_STR, new BeautySettingExecutor(this, 9));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_CROPPED_QR_IMG_CB, new BeautySettingExecutor(this, 11));
             putPrivateKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, new BeautySettingExecutor(this, 12));
-            putPrivateKeyExecutor(MakerPrivateKey.SMART_BEAUTY_ENABLE, new BeautySettingExecutor(this, 13));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SMART_BEAUTY, new BeautySettingExecutor(this, 13));
             putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, new BeautySettingExecutor(this, 14));
             putPrivateKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, new BeautySettingExecutor(this, 15));
             putPrivateKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, new BeautySettingExecutor(this, 16));
-            putPrivateKeyExecutor(MakerPrivateKey.FACE_CORRECTION_ENABLE, new BeautySettingExecutor(this, 17));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_FACE_SHAPE_CORRECTION, new BeautySettingExecutor(this, 17));
             putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_INTERVAL, new BeautySettingExecutor(this, 18));
             putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_MODE, new BeautySettingExecutor(this, 19));
             putPrivateKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, new BeautySettingExecutor(this, 20));
             putPrivateKeyExecutor(MakerPrivateKey.SMART_BEAUTY_LEVEL, new BeautySettingExecutor(this, 22));
-            putPrivateKeyExecutor(MakerPrivateKey.SMART_SCAN_CORNERS, new BeautySettingExecutor(this, 23));
+            putPrivateKeyExecutor(MakerPrivateKey.SMART_SCAN_CORNER, new BeautySettingExecutor(this, 23));
         }
 
         return mSupportedPrivateKeyExecutorMap;
@@ -255,7 +262,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
      * night support in selfie mode.
      */
     private boolean isBeautyPhotoSuperNightSupported(@NonNull CamCapability camCapability) {
-        return camCapability.isSuperNightPpp() && (MakerCapabilityUtils.requireCapabilityId(camCapability) != 0
+        return camCapability.isSuperNightPpp() && (MakerUtils2.requireCapabilityId(camCapability) != 0
                 || camCapability.featureCapability.isAvailable(AvailableFeature.SUPPORT_LITE_NIGHT_IN_SELFIE_MODE));
     }
 
@@ -270,7 +277,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         try {
             // Setup beauty nodes
             mBeautyNode = NodeFactory
-                    .createNode(BeautyNodeBase.class, new BeautyNodeBase.BeautyInitParam(mMainPreviewCbStreamInfo.mSize, camCapability), mBeautyNodeCallback);
+                    .createNode(BeautyNodeBase.class, new BeautyNodeBase.BeautyInitParam(mMainPreviewCbStreamInfo.size, camCapability), mBeautyNodeCallback);
             // The beauty node is the only node in the foreground preview chain. Its output becomes
             // the displayed preview frame.
             mBeautyNode.initialize(true, true);
@@ -280,16 +287,16 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
             });
             mPreviewNodeChain.addNode(mBeautyNode, BeautyNodeBase.class, Node.PORT_TYPE_PREVIEW);
 
-            mSaivQRCodeNode = new SaivQRCodeNode(mMainPreviewCbStreamInfo.mSize, mQRCodeCallback);
+            mSaivQRCodeNode = new SaivQRCodeNode(mMainPreviewCbStreamInfo.size, mQRCodeCallback);
 
             // Setup palm detection node
-            mArcPalmNode = new ArcPalmNode(mMainPreviewCbStreamInfo.mSize, camCapability, mPalmNodeCallback);
+            mArcPalmNode = new ArcPalmNode(mMainPreviewCbStreamInfo.size, camCapability, mPalmNodeCallback);
             // Setup Scene Detection Node
             mSceneDetectionNode = NodeFactory.createNode(SceneDetectionNodeBase.class,
-                    new SceneDetectionNodeBase.SceneDetectionInitParam(mContext, mMainPreviewCbStreamInfo.mSize, camCapability),
+                    new SceneDetectionNodeBase.SceneDetectionInitParam(mContext, mMainPreviewCbStreamInfo.size, camCapability),
                     mSceneDetectionCallback);
 
-            mSmartScanNode = NodeFactory.createNode(SmartScanNodeBase.class, mMainPreviewCbStreamInfo.mSize, mSmartScanCallback);
+            mSmartScanNode = NodeFactory.createNode(SmartScanNodeBase.class, mMainPreviewCbStreamInfo.size, mSmartScanCallback);
 
             // Background nodes receive every preview frame in this order: QR, palm, scene
             // detection, smart scan. The chain produces no output image.
@@ -303,7 +310,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
 
             // All nodes are sized to the main preview callback stream, so a later size change
             // requires reinitializing the maker.
-            mBeautyBgNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(bgNodeChain, mMainPreviewCbStreamInfo.mSize);
+            mBeautyBgNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(bgNodeChain, mMainPreviewCbStreamInfo.size);
         } finally {
             mPreviewProcessLock.unlock();
         }
@@ -803,8 +810,8 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         CamDevice camDevice = this.mCamDevice;
         if (camDevice != null) {
             Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.PALM_DETECTION_EVENT_CALLBACK))
-                    .map(new ValueConverterFunction(18))
-                    .ifPresent(new PalmDetectionEventConsumer(timestamp, rect, camDevice, 1));
+                    .map(PalmDetectionEventCallback.class::cast)
+                    .ifPresent(callback -> callback.onPalmDetectionEvent(timestamp, rect, camDevice));
         }
     }
 
@@ -814,7 +821,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
 
     private void forwardSceneDetectionEvent(int scene, long[] values, SceneDetectionEventCallback callback) {
         // mCamDevice is read at forwarding time and is not null-checked on this path.
-        callback.onSceneDetectionEvent(scene, values, mCamDevice);
+        callback.onSceneDetected(scene, values, mCamDevice);
     }
 
     public static void forwardSceneDetectionEvent(BeautyPhotoMaker maker, int scene, long[] values,
@@ -826,8 +833,8 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         // Unlike the other event paths, there is no camera device check before dispatch. The event
         // is dropped only when no scene detection callback is registered.
         Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.SCENE_DETECTION_EVENT_CALLBACK))
-                .map(new ValueConverterFunction(19))
-                .ifPresent(new SceneDetectionEventConsumer(this, scene, values, 1));
+                .map(SceneDetectionEventCallback.class::cast)
+                .ifPresent(callback -> forwardSceneDetectionEvent(scene, values, callback));
     }
 
     public static void onSceneDetected(BeautyPhotoMaker maker, int scene, long[] values) {
@@ -836,7 +843,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
 
     private static void forwardSmartScanEvent(boolean detected, float[] corners, CamDevice camDevice,
             SmartScanEventCallback callback) {
-        callback.onSmartScanEvent(detected, corners, camDevice);
+        callback.onSmartScanResult(detected, corners, camDevice);
     }
 
     public static void notifySmartScanEvent(boolean detected, float[] corners, CamDevice camDevice,
@@ -866,7 +873,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
 
     private static void forwardQRCodeDetected(String result, int[] points, Bitmap bitmap, CamDevice camDevice,
             QRCodeDetectionEventCallback callback) {
-        callback.onQRCodeDetectionEvent(result, points, bitmap, camDevice);
+        callback.onQrCodeDetected(result, points, bitmap, camDevice);
     }
 
     public static void notifyQRCodeDetected(String result, int[] points, Bitmap bitmap, CamDevice camDevice,

@@ -573,7 +573,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
         int picCount = DynamicShotUtils.getDsMainPicCount(dynamicShotCondition);
         Integer streamType = mDynamicFovStreamType;
 
-        DynamicShotMode dsMode = DynamicShotMode.fromDsMode(dynamicShotMode);
+        DynamicShotMode dsMode = DynamicShotMode.fromValue(dynamicShotMode);
 
         boolean separateCompCaptureRequestNeeded = DynamicShotUtils.isSeparatedCompCaptureDsMode(dynamicShotMode);
         boolean previewEnabled = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dsExtraInfo);

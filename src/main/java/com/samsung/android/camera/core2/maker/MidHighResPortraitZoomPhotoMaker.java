@@ -96,7 +96,7 @@ class MidHighResPortraitZoomPhotoMaker extends PortraitZoomPhotoMaker implements
         int dsExtraInfo = dynamicShotInfo.dsExtraInfo;
         long dsDeviceInfo = dynamicShotInfo.dsDeviceInfo;
         int dsMode = DynamicShotUtils.getDsMode(dsCondition);
-        DynamicShotMode dynamicShotMode = DynamicShotMode.fromDsMode(dsMode);
+        DynamicShotMode dynamicShotMode = DynamicShotMode.fromValue(dsMode);
         int dsMainPicCount = DynamicShotUtils.getDsMainPicCount(dsCondition);
         int dsSubYuvPicCount = CalculationUtils.ifPositive(DynamicShotUtils.getDsSubYuvPicCount(dsCondition), 1);
         int dsSubRawPicCount = DynamicShotUtils.getDsSubRawPicCount(dsCondition);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CaptureFailure;
 import android.hardware.camera2.CaptureRequest;
+import android.media.Image;
+import android.media.ImageWriter;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Pair;
@@ -61,6 +63,7 @@ import com.samsung.android.camera.core2.util.StringUtils;
 import com.samsung.android.camera.core2.watermark.Watermark;
 import com.sec.android.app.TraceWrapper;
 
+import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -77,6 +80,11 @@ import java.util.Set;
  * The photo counterpart of {@link VideoMakerBase}.
  */
 abstract class PhotoMakerBase extends MakerBase {
+    /** The writers of the frames that the maker puts on its preview surfaces itself. */
+    private ImageWriter mPreviewImageWriter;
+    private ImageWriter mFirstExtraPreviewImageWriter;
+    private ImageWriter mSecondExtraPreviewImageWriter;
+
     protected static final int PREVIEW_BUFFER_FORWARDER_MAX_CONCURRENT = 2;
     /** Mode passed to every forwardBuffer call of the preview forwarders. */
     protected static final BufferForwarder.ForwardMode PREVIEW_BUFFER_FORWARDER_MODE = BufferForwarder.ForwardMode.SKIP;
@@ -450,6 +458,60 @@ abstract class PhotoMakerBase extends MakerBase {
 
     static void applyBooleanPrivateKey(PhotoMakerBase maker, Boolean enable) {
         maker.mPreviewUpdateByHal = enable;
+    }
+
+    // //////////////////////////////////////////////////////////////////////////////////////////////
+    // Preview frames that the maker produces
+    // //////////////////////////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Puts a preview frame that the maker processed on the main preview surface: a maker that
+     * clears mPreviewUpdateByHal gets the preview as callback frames and draws them itself.
+     */
+    public void producePreviewFrame(@Nullable Image image) {
+        mPreviewImageWriter = produceFrame(mPreviewImageWriter, getMainPreviewSurface(), image);
+    }
+
+    /** Puts a preview frame on the extra preview surfaces, those that the client gave. */
+    public void produceExtraPreviewFrame(@Nullable Image image) {
+        mFirstExtraPreviewImageWriter = produceFrame(mFirstExtraPreviewImageWriter, getFirstExtraPreviewSurface(), image);
+        mSecondExtraPreviewImageWriter = produceFrame(mSecondExtraPreviewImageWriter, getSecondExtraPreviewSurface(), image);
+    }
+
+    /** Lets go of the preview surfaces that the maker drew on; the next frame connects again. */
+    public void disconnectPrivatePreviewSurface() {
+        for (ImageWriter writer : new ImageWriter[]{mPreviewImageWriter, mFirstExtraPreviewImageWriter, mSecondExtraPreviewImageWriter}) {
+            if (writer != null) {
+                writer.close();
+            }
+        }
+        mPreviewImageWriter = null;
+        mFirstExtraPreviewImageWriter = null;
+        mSecondExtraPreviewImageWriter = null;
+    }
+
+    /** Copies the frame into the surface's next buffer (the caller keeps its image). */
+    @Nullable
+    private ImageWriter produceFrame(@Nullable ImageWriter writer, @Nullable Surface surface, @Nullable Image image) {
+        if (image == null || surface == null) {
+            return writer;
+        }
+        if (writer == null) {
+            writer = ImageWriter.newInstance(surface, 2, image.getFormat());
+        }
+        Image frame = writer.dequeueInputImage();
+        Image.Plane[] source = image.getPlanes();
+        Image.Plane[] target = frame.getPlanes();
+        for (int i = 0; i < Math.min(source.length, target.length); i++) {
+            ByteBuffer from = source[i].getBuffer().duplicate();
+            ByteBuffer to = target[i].getBuffer();
+            from.rewind();
+            from.limit(Math.min(from.limit(), to.remaining()));
+            to.put(from);
+        }
+        frame.setTimestamp(image.getTimestamp());
+        writer.queueInputImage(frame);
+        return writer;
     }
 
     // //////////////////////////////////////////////////////////////////////////////////////////////

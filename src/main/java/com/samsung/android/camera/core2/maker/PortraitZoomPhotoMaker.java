@@ -343,7 +343,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
         int dsExtraInfo = dynamicShotInfo.dsExtraInfo;
         long dsDeviceInfo = dynamicShotInfo.dsDeviceInfo;
         int dsMode = DynamicShotUtils.getDsMode(dsCondition);
-        DynamicShotMode dsModeObject = DynamicShotMode.fromDsMode(dsMode);
+        DynamicShotMode dsModeObject = DynamicShotMode.fromValue(dsMode);
         int dsMainPicCnt = DynamicShotUtils.getDsMainPicCount(dsCondition);
         int dsSubYuvPicCnt = CalculationUtils.ifPositive(DynamicShotUtils.getDsSubYuvPicCount(dsCondition), 1);
         int dsSubRawPicCnt = DynamicShotUtils.getDsSubRawPicCount(dsCondition);

@@ -612,7 +612,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
         int capturingDsMode = DynamicShotUtils.getDsMode(capturingDsCondition);
         int mainPicCount = DynamicShotUtils.getDsMainPicCount(capturingDsCondition);
         Integer dynamicFovStreamType = mDynamicFovStreamType;
-        DynamicShotMode dynamicShotMode = DynamicShotMode.fromDsMode(capturingDsMode);
+        DynamicShotMode dynamicShotMode = DynamicShotMode.fromValue(capturingDsMode);
         boolean isSeparatedCompCaptureDsMode = DynamicShotUtils.isSeparatedCompCaptureDsMode(capturingDsMode);
         boolean needPreviewTarget = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dsExtraInfo);
         PictureDataInfo.PicFormat firstPicFormat = PictureDataInfo.PicFormat.COMP;

@@ -313,7 +313,7 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
         long dsDeviceInfo = dynamicShotInfo.dsDeviceInfo;
         int dsMode = DynamicShotUtils.getDsMode(ds);
         int dsMainPicCount = DynamicShotUtils.getDsMainPicCount(ds);
-        DynamicShotMode dynamicShotMode = DynamicShotMode.fromDsMode(dsMode);
+        DynamicShotMode dynamicShotMode = DynamicShotMode.fromValue(dsMode);
         boolean separatedCompCaptureDsMode = DynamicShotUtils.isSeparatedCompCaptureDsMode(dsMode);
         boolean needPreview = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dsExtraInfo);
         CamDeviceRequestOptions.Builder requestBuilder = new CamDeviceRequestOptions.Builder();
