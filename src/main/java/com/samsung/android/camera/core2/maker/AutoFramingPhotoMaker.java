@@ -1,7 +1,6 @@
 package com.samsung.android.camera.core2.maker;
 
 import android.content.Context;
-import android.graphics.ImageFormat;
 import android.hardware.camera2.CaptureResult;
 import android.os.Handler;
 
@@ -9,6 +8,7 @@ import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamCapabilityContainer;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.util.ExtraBundle;
+import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
@@ -22,7 +22,7 @@ import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.aiHighRes.AiHighResNodeBase;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.DynamicShotUtils;
-import com.samsung.android.camera.core2.util.WatermarkInfoGenerator;
+import com.samsung.android.camera.core2.util.SemImageFormat;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -51,15 +51,16 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
         try {
             nodeModuleArgs = new Object[] {
                     new MultiFrameNodeBase.MultiFrameInitParam(camCapability),
-                    new AiHighResNodeBase.AiHighResNodeCallback() {
+                    new MultiFrameNodeBase.MultiFrameNodeCallback() {
                         // Progress, error and abort callbacks are ignored, so node problems are
                         // not reported through this maker.
-                        public void onProgress(ExtraBundle extraBundle, int progress) {
+                        @Override
+                        public void onProgress(int progress, ExtraBundle extraBundle) {
                             // do nothing
                         }
 
                         @Override
-                        public void onError(ExtraBundle extraBundle) {
+                        public void onError(int error, ExtraBundle extraBundle) {
                             // do nothing
                         }
 
@@ -120,7 +121,7 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     @Override
-    public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator, int facingOrientation) {
+    public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, CaptureExtraInfo captureExtraInfo) {
         CLog.i(getMakerTag(), "takePicture - dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDynamicFovStreamType);
         CamCapability camCapability = mCamDevice.getCapability();
         setCapturePhysicalId(dynamicShotInfo, camCapability);
@@ -148,7 +149,7 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
             builder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
             builder.previewEnabled = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
         }
-        builder.setPictureInfo(
+        builder.setPictureType(
                 getPicType(
                         PictureDataInfo.PicFormat.COMP,
                         dynamicShotInfo,
@@ -156,7 +157,7 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
                 PictureDataInfo.PicFormat.COMP,
                 true);
         // A thumbnail is requested only when a thumbnail stream was configured.
-        builder.hasThumbnail = mThumbnailStreamInfo != null;
+        builder.thumbnailEnabled = mThumbnailStreamInfo != null;
 
         // The device call is serialised by mTakePictureRequestLock. A CamDeviceException is
         // rethrown as InvalidOperationException with the cause kept.
@@ -176,10 +177,9 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     @Override
-    public void prepareDefaultStreamFormat(DeviceConfiguration deviceConfiguration) {
-        // The main preview callback format is fixed to YUV_420_888. The configuration argument is
-        // not consulted, and the base class is not called.
-        mMainPreviewCbImageFormat = ImageFormat.YUV_420_888;
+    public SemImageFormat getPreviewCbFormat() {
+        // The main preview callback format is fixed to YUV_420_888.
+        return SemImageFormat.YUV_420_888;
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.samsung.android.camera.core2.callback.RecordStateCallback;
 import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCallback;
 import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
 import com.samsung.android.camera.core2.callback.forwarder.MakerStateCallbackForwarder;
+import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.samsung.android.camera.core2.container.SessionConfig;
@@ -23,7 +24,6 @@ import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ConditionChecker;
-import com.samsung.android.camera.core2.util.WatermarkInfoGenerator;
 import com.sec.android.app.TraceWrapper;
 
 import java.io.File;
@@ -52,7 +52,7 @@ class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
 
     /**
      * Synchronized so that two connect calls on the same maker run one after the other. camDevice,
-     * deviceConfiguration, its p field and callback must be non-null; eventHandler may be null.
+     * deviceConfiguration, its parameters and callback must be non-null; eventHandler may be null.
      */
     @Override
     public synchronized void connectCamDevice(CamDevice camDevice, DeviceConfiguration deviceConfiguration,
@@ -62,7 +62,7 @@ class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
 
         ConditionChecker.checkNotNull(camDevice, "camDevice");
         ConditionChecker.checkNotNull(deviceConfiguration, "deviceConfiguration");
-        ConditionChecker.checkNotNull(deviceConfiguration.p, "parameters in deviceConfiguration");
+        ConditionChecker.checkNotNull(deviceConfiguration.parameters, "parameters in deviceConfiguration");
         ConditionChecker.checkNotNull(callback, "callback");
         checkAvailableDeviceConfiguration(camDevice, deviceConfiguration);
 
@@ -76,15 +76,15 @@ class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
 
         // A null eventHandler falls back to the maker's own handler, so the forwarder always has a
         // handler to post on.
-        mMakerStateCallback = MakerStateCallbackForwarder.k(callback,
-                (Handler) Optional.ofNullable(eventHandler).orElse(getEventHandler()));
+        mMakerStateCallback = new MakerStateCallbackForwarder(callback,
+                Optional.ofNullable(eventHandler).orElse(getEventHandler()));
         // Taken from the incoming device. On a reconnect this is the same device, so releasing
         // with it matches what the earlier connect set up.
-        final CamCapability camCapability = camDevice.m();
+        final CamCapability camCapability = camDevice.getCapability();
         mCamDevice = camDevice;
 
         prepareSurfaceConfig(deviceConfiguration);
-        mDeviceUsageType = deviceConfiguration.j;
+        mDeviceUsageType = deviceConfiguration.cameraType;
         setPictureEncodeFormat(deviceConfiguration);
         setMirrorMode(null);
 
@@ -102,16 +102,16 @@ class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
             // The request builder and session keys must be ready before the SessionConfig is
             // built, because createBuilderConfig and the camera parameters are taken from them.
             createMakerRequestBuilder();
-            setSessionKeys(camCapability.a(), deviceConfiguration.p.a);
+            setSessionKeys(deviceConfiguration.parameters.requestValues);
             CLog.i(MORE_MENU_TAG, "[CAMFWKPI] createCaptureSession E");
             final SessionConfig.Builder builder = new SessionConfig.Builder(
                     createSurfaceConfig(deviceConfiguration),
                     createBuilderConfig(),
-                    buildCameraParameter(deviceConfiguration.p),
+                    buildCameraParameter(deviceConfiguration.parameters),
                     mCamDeviceSessionStateCallback);
             // mCamDeviceSessionStateCallback travels with the config, so session state reports
             // come back to this maker.
-            camDevice.g(new SessionConfig(builder));
+            camDevice.configureSession(new SessionConfig(builder));
             CLog.i(MORE_MENU_TAG, "[CAMFWKPI] createCaptureSession X");
         } catch (CamDeviceException e) {
             releaseMaker(camCapability);
@@ -137,8 +137,8 @@ class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
     }
 
     @Override
-    public int takeRawPicture(WatermarkInfoGenerator infoGenerator) {
-        super.takeRawPicture(infoGenerator);
+    public int takeRawPicture(CaptureExtraInfo captureExtraInfo) {
+        super.takeRawPicture(captureExtraInfo);
         throw null;
     }
 
@@ -151,8 +151,8 @@ class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
     }
 
     @Override
-    public int takePicture(DynamicShotInfo info, WatermarkInfoGenerator infoGenerator, int option) {
-        super.takePicture(info, infoGenerator, option);
+    public int takePicture(DynamicShotInfo info, CaptureExtraInfo captureExtraInfo) {
+        super.takePicture(info, captureExtraInfo);
         throw null;
     }
 
@@ -319,20 +319,20 @@ class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
     }
 
     @Override
-    public int takePostProcessingPicture(DynamicShotInfo info, File file, WatermarkInfoGenerator infoGenerator) {
-        super.takePostProcessingPicture(info, file, infoGenerator);
+    public int takePostProcessingPicture(DynamicShotInfo info, File[] resultFiles, CaptureExtraInfo captureExtraInfo) {
+        super.takePostProcessingPicture(info, resultFiles, captureExtraInfo);
         throw null;
     }
 
     @Override
-    public int takeProcessingPicture(DynamicShotInfo info, WatermarkInfoGenerator infoGenerator) {
-        super.takeProcessingPicture(info, infoGenerator);
+    public int takeProcessingPicture(DynamicShotInfo info, CaptureExtraInfo captureExtraInfo) {
+        super.takeProcessingPicture(info, captureExtraInfo);
         throw null;
     }
 
     @Override
-    public int takeStitchingPicture(File file, WatermarkInfoGenerator infoGenerator) {
-        super.takeStitchingPicture(file, infoGenerator);
+    public int takeStitchingPicture(File file, CaptureExtraInfo captureExtraInfo) {
+        super.takeStitchingPicture(file, captureExtraInfo);
         throw null;
     }
 

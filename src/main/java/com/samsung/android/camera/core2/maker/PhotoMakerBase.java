@@ -163,7 +163,7 @@ abstract class PhotoMakerBase extends MakerBase {
     };
 
     @NonNull
-    private final CamDevice.SessionStateCallback mCamDeviceSessionStateCallback = new PhotoMakerBase$7(this);
+    protected final CamDevice.SessionStateCallback mCamDeviceSessionStateCallback = new PhotoMakerBase$7(this);
 
     @NonNull
     private final CamDevice.PreviewStateCallback mCamDevicePreviewStateCallback = new PhotoMakerBase$6(this);
