@@ -1,5 +1,6 @@
 package com.samsung.android.camera.core2;
 
+import android.graphics.Point;
 import android.graphics.PointF;
 import android.util.Pair;
 
@@ -69,7 +70,7 @@ public final class MakerPrivateKey<T> implements PrivateMetadata {
     );
 
 
-    public static final MakerPrivateKey<Integer> BEAUTY_RELIGHT_DIRECTION = new MakerPrivateKey<>(
+    public static final MakerPrivateKey<Point> BEAUTY_RELIGHT_DIRECTION = new MakerPrivateKey<>(
             "beauty_relight_direction",
             List.of(Usage.PREVIEW, Usage.CAPTURE)
     );

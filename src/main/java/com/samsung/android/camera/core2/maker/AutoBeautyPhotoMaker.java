@@ -687,43 +687,43 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
     @Override
     public HashMap<MakerPrivateKey<?>, MakerBase.PrivateKeyExecutor<Object>> getSupportedPrivateKeyExecutorMap() {
         // The map is built once, on first call. Base entries are copied in first, so a key put
-        // here replaces the base executor for that key. The number selects which apply method each
-        // executor calls.
+        // here replaces the base executor for that key. Each key runs its apply method.
         if (this.mSupportedPrivateKeyExecutorMap == null) {
             this.mSupportedPrivateKeyExecutorMap = super.getSupportedPrivateKeyExecutorMap();
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_MODE, new AutoBeautyPrivateKeyExecutor(this, 0));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_BRIGHTEN_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 11));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_IGNORE, new AutoBeautyPrivateKeyExecutor(this, 22));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EYE_ENLARGE_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 26));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_COLOR_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 27));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_RETOUCH_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 28));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_DIRECTION, new AutoBeautyPrivateKeyExecutor(this, 29));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_LEVEL, new AutoBeautyIntegerApplier(this, 0));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_AUTO_SUPPORT, new AutoBeautyIntegerApplier(this, 1));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHEEK_LEVEL, new AutoBeautyIntegerApplier(this, 2));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHIN_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 1));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_EYE_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 2));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_LIP_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 3));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_NOSE_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 4));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SELFIE_TONE_MODE, new AutoBeautyPrivateKeyExecutor(this, 5));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SLIM_FACE_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 6));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 7));
-            this.putPrivateKeyExecutor(MakerPrivateKey.COMPOSITION_GUIDE_COMMAND, new AutoBeautyPrivateKeyExecutor(this, 8));
-            this.putPrivateKeyExecutor(MakerPrivateKey.COMPOSITION_GUIDE_MODE, new AutoBeautyPrivateKeyExecutor(this, 9));
-            this.putPrivateKeyExecutor(MakerPrivateKey.DEVICE_ORIENTATION, new AutoBeautyPrivateKeyExecutor(this, 10));
-            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_BYPASS, new AutoBeautyPrivateKeyExecutor(this, 12));
-            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_STR, new AutoBeautyPrivateKeyExecutor(this, 13));
-            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_CROPPED_QR_IMG_CB, new AutoBeautyPrivateKeyExecutor(this, 14));
-            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, new AutoBeautyPrivateKeyExecutor(this, 15));
-            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SMART_BEAUTY, new AutoBeautyPrivateKeyExecutor(this, 16));
-            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, new AutoBeautyPrivateKeyExecutor(this, 17));
-            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, new AutoBeautyPrivateKeyExecutor(this, 18));
-            this.putPrivateKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, new AutoBeautyPrivateKeyExecutor(this, 19));
-            this.putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_INTERVAL, new AutoBeautyPrivateKeyExecutor(this, 20));
-            this.putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_MODE, new AutoBeautyPrivateKeyExecutor(this, 21));
-            this.putPrivateKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, new AutoBeautyPrivateKeyExecutor(this, 23));
-            this.putPrivateKeyExecutor(MakerPrivateKey.SMART_BEAUTY_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 24));
-            this.putPrivateKeyExecutor(MakerPrivateKey.SMART_SCAN_CORNER, new AutoBeautyPrivateKeyExecutor(this, 25));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_MODE, value -> applyBeautyEffectMode((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_BRIGHTEN_LEVEL, value -> applySkinBrightLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_IGNORE, value -> applyBeautyEffectIgnore((Boolean) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EYE_ENLARGE_LEVEL, value -> applyEyeEnlargementLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_COLOR_LEVEL, value -> applyFaceColorLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_RETOUCH_LEVEL, value -> applyBeautyFaceRetouchLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_DIRECTION, value -> applyRelightDirection((Point) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_LEVEL, value -> applyRelightLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_AUTO_SUPPORT,
+                    value -> applyReshapeAutoSupport(Boolean.TRUE.equals(value) ? 1 : 0));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHEEK_LEVEL, value -> applyReshapeCheekLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHIN_LEVEL, value -> applyReshapeChinLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_EYE_LEVEL, value -> applyReshapeEyeLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_LIP_LEVEL, value -> applyReshapeLipLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_NOSE_LEVEL, value -> applyReshapeNoseLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SELFIE_TONE_MODE, value -> applySelfieToneMode((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SLIM_FACE_LEVEL, value -> applySlimFaceLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL, value -> applyBeautySmoothnessLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.COMPOSITION_GUIDE_COMMAND, value -> setCompositionGuideCommand((PrivateMetadata.CompositionGuideCommand) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.COMPOSITION_GUIDE_MODE, value -> setCompositionGuideMode((PrivateMetadata.CompositionGuideMode) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.DEVICE_ORIENTATION, value -> setDeviceOrientation((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_BYPASS, value -> applyBeautyBypass((Boolean) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_STR, value -> applyBeautyStrEnable((Boolean) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_CROPPED_QR_IMG_CB, value -> applyCroppedQRImgCbEnable((Boolean) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, value -> applyArcPalmMode((Boolean) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SMART_BEAUTY, value -> applySmartBeautyEnable((Boolean) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, value -> applyFaceDetectionEnable((Boolean) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, value -> applySaivQRCodeInitialize((Boolean) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, value -> setLabsCaptureMode((PrivateMetadata.LabsCaptureMode) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_INTERVAL, value -> applySaivQRCodeInterval((Long) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_MODE, value -> applyQRDetectionMode((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, value -> applySceneDetectMode((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.SMART_BEAUTY_LEVEL, value -> applySmartBeautyLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.SMART_SCAN_CORNER, value -> applySmartScanCorners((float[]) value));
         }
 
         return this.mSupportedPrivateKeyExecutorMap;
@@ -736,13 +736,13 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
         // PALM_DETECTION_MODE both end up on the palm repeating key.
         if (this.mSupportedRepeatingKeyExecutorMap == null) {
             this.mSupportedRepeatingKeyExecutorMap = super.getSupportedRepeatingKeyExecutorMap();
-            this.putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, new AutoBeautyRepeatingKeyApplier(this, 0));
-            this.putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, new AutoBeautyRepeatingKeyApplier(this, 1));
-            this.putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, new AutoBeautyRepeatingKeyApplier(this, 2));
-            this.putRepeatingKeyExecutor(MakerPrivateKey.COMPOSITION_GUIDE_MODE, new AutoBeautyRepeatingKeyApplier(this, 3));
-            this.putRepeatingKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, new AutoBeautyRepeatingKeyApplier(this, 4));
-            this.putRepeatingKeyExecutor(MakerPrivateKey.PALM_DETECTION_MODE, new AutoBeautyRepeatingKeyApplier(this, 5));
-            this.putRepeatingKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, new AutoBeautyRepeatingKeyApplier(this, 6));
+            this.putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, value -> applyPalmDetectionRepeating((Boolean) value));
+            this.putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, value -> applyQRCodeDetectionRepeating((Boolean) value));
+            this.putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, value -> applySwFaceDetectionRepeating((Boolean) value));
+            this.putRepeatingKeyExecutor(MakerPrivateKey.COMPOSITION_GUIDE_MODE, value -> applyCompositionGuideModeRepeating((PrivateMetadata.CompositionGuideMode) value));
+            this.putRepeatingKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, value -> applyLabsCaptureModeRepeating((PrivateMetadata.LabsCaptureMode) value));
+            this.putRepeatingKeyExecutor(MakerPrivateKey.PALM_DETECTION_MODE, value -> applyArcPalmModeRepeating((Integer) value));
+            this.putRepeatingKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, value -> applySceneDetectionRepeating((Integer) value));
         }
 
         return this.mSupportedRepeatingKeyExecutorMap;

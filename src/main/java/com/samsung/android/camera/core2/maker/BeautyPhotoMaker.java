@@ -180,41 +180,41 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         if (mSupportedPrivateKeyExecutorMap == null) {
             mSupportedPrivateKeyExecutorMap = super.getSupportedPrivateKeyExecutorMap();
 
-            // Each index passed to BeautySettingExecutor selects one apply method. The indices do
-            // not follow key order, so a key must keep its own index. Keys listed here and in the
-            // repeating map run both executors.
-            putPrivateKeyExecutor(MakerPrivateKey.DEVICE_ORIENTATION, new BeautyPrivateKeyExecutor(this, 1));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_MODE, new BeautySettingExecutor(this, 10));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_BRIGHTEN_LEVEL, new BeautySettingExecutor(this, 21));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_IGNORE, new BeautySettingExecutor(this, 24));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EYE_ENLARGE_LEVEL, new BeautySettingExecutor(this, 25));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_COLOR_LEVEL, new BeautySettingExecutor(this, 26));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_RETOUCH_LEVEL, new BeautySettingExecutor(this, 27));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_DIRECTION, new BeautySettingExecutor(this, 28));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_LEVEL, new BeautySettingExecutor(this, 29));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_AUTO_SUPPORT, new BeautyPrivateKeyExecutor(this, 0));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHEEK_LEVEL, new BeautySettingExecutor(this, 0));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHIN_LEVEL, new BeautySettingExecutor(this, 1));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_EYE_LEVEL, new BeautySettingExecutor(this, 2));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_LIP_LEVEL, new BeautySettingExecutor(this, 3));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_NOSE_LEVEL, new BeautySettingExecutor(this, 4));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SELFIE_TONE_MODE, new BeautySettingExecutor(this, 5));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SLIM_FACE_LEVEL, new BeautySettingExecutor(this, 6));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL, new BeautySettingExecutor(this, 7));
-            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_BYPASS, new BeautySettingExecutor(this, 8));
-            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_STR, new BeautySettingExecutor(this, 9));
-            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_CROPPED_QR_IMG_CB, new BeautySettingExecutor(this, 11));
-            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, new BeautySettingExecutor(this, 12));
-            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SMART_BEAUTY, new BeautySettingExecutor(this, 13));
-            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, new BeautySettingExecutor(this, 14));
-            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, new BeautySettingExecutor(this, 15));
-            putPrivateKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, new BeautySettingExecutor(this, 16));
-            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_FACE_SHAPE_CORRECTION, new BeautySettingExecutor(this, 17));
-            putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_INTERVAL, new BeautySettingExecutor(this, 18));
-            putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_MODE, new BeautySettingExecutor(this, 19));
-            putPrivateKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, new BeautySettingExecutor(this, 20));
-            putPrivateKeyExecutor(MakerPrivateKey.SMART_BEAUTY_LEVEL, new BeautySettingExecutor(this, 22));
-            putPrivateKeyExecutor(MakerPrivateKey.SMART_SCAN_CORNER, new BeautySettingExecutor(this, 23));
+            // Each key runs its apply method. Keys listed here and in the repeating map run both
+            // executors.
+            putPrivateKeyExecutor(MakerPrivateKey.DEVICE_ORIENTATION, value -> setDeviceOrientation(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_MODE, value -> applyBeautyEffectMode(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_BRIGHTEN_LEVEL, value -> applySkinBrightLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_IGNORE, value -> applyBeautyEffectIgnore(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EYE_ENLARGE_LEVEL, value -> applyEyeEnlargementLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_COLOR_LEVEL, value -> applyFaceColorLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_RETOUCH_LEVEL, value -> applyBeautyFaceRetouchLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_DIRECTION, value -> applyRelightDirection(this, (Point) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_LEVEL, value -> applyRelightLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_AUTO_SUPPORT,
+                    value -> applyReshapeAutoSupport(this, Boolean.TRUE.equals(value) ? 1 : 0));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHEEK_LEVEL, value -> applyReshapeCheekLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHIN_LEVEL, value -> applyReshapeChinLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_EYE_LEVEL, value -> applyReshapeEyeLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_LIP_LEVEL, value -> applyReshapeLipLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_NOSE_LEVEL, value -> applyReshapeNoseLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SELFIE_TONE_MODE, value -> applySelfieToneMode(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SLIM_FACE_LEVEL, value -> applySlimFaceLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL, value -> applyBeautySmoothnessLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_BYPASS, value -> applyBeautyBypass(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_STR, value -> applyBeautyStrEnable(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_CROPPED_QR_IMG_CB, value -> applyCroppedQRImageCallbackEnable(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, value -> applyPalmDetectionEnable(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SMART_BEAUTY, value -> applySmartBeautyEnable(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, value -> applyFaceDetectionEnable(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, value -> applyQRCodeDetectionEnable(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, value -> setLabsCaptureMode(this, (PrivateMetadata.LabsCaptureMode) value));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_FACE_SHAPE_CORRECTION, value -> applyFaceCorrectionEnable(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_INTERVAL, value -> applyQRCodeDetectionInterval(this, (Long) value));
+            putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_MODE, value -> applyQRDetectionMode(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, value -> applySceneDetectMode(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.SMART_BEAUTY_LEVEL, value -> applySmartBeautyLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.SMART_SCAN_CORNER, value -> applySmartScanCorners(this, (float[]) value));
         }
 
         return mSupportedPrivateKeyExecutorMap;
@@ -229,12 +229,12 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
 
             // ENABLE_PALM_DETECTION and PALM_DETECTION_MODE both drive the same palm detection
             // repeating key.
-            putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, new BeautyRepeatingKeyExecutor(this, 0));
-            putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, new BeautyRepeatingKeyExecutor(this, 1));
-            putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, new BeautyRepeatingKeyExecutor(this, 2));
-            putRepeatingKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, new BeautyRepeatingKeyExecutor(this, 3));
-            putRepeatingKeyExecutor(MakerPrivateKey.PALM_DETECTION_MODE, new BeautyRepeatingKeyExecutor(this, 4));
-            putRepeatingKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, new BeautyRepeatingKeyExecutor(this, 5));
+            putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, value -> applyPalmDetectionRepeating(this, (Boolean) value));
+            putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, value -> applyQRCodeDetectionRepeating(this, (Boolean) value));
+            putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, value -> applySwFaceDetectionRepeating(this, (Boolean) value));
+            putRepeatingKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, value -> applyLabsCaptureModeRepeating(this, (PrivateMetadata.LabsCaptureMode) value));
+            putRepeatingKeyExecutor(MakerPrivateKey.PALM_DETECTION_MODE, value -> applyPalmDetectionModeRepeating(this, (Integer) value));
+            putRepeatingKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, value -> applySceneDetectionRepeating(this, (Integer) value));
         }
         return mSupportedRepeatingKeyExecutorMap;
     }
