@@ -11,7 +11,6 @@ import android.util.Size;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.accessibility.delegate.ResultMapper;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
@@ -192,7 +191,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         }
         setTargetPictureSize(camCapability, builder, picType);
         builder.setOption(SemCaptureRequest.captureHint, i);
-        builder.setPictureTarget(picType, PictureDataInfo.PicFormat.COMP, true);
+        builder.setPictureType(picType, PictureDataInfo.PicFormat.COMP, true);
         builder.thumbnailEnabled = this.mThumbnailStreamInfo != null;
         // The request lock covers only the submit call. The finally releases it even when
         // takeBurstPicture fails, and that CamDeviceException is rethrown as
@@ -228,7 +227,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     }
 
     private static boolean isMinimumResolutionConfigInternal(SecStreamConfig secStreamConfig) {
-        return secStreamConfig.sensorPixelMode == SensorPixelMode.MODE_MINIMUM_RESOLUTION;
+        return secStreamConfig.pixelMode == SensorPixelMode.MODE_MINIMUM_RESOLUTION;
     }
 
     // Aligns the config size down to 32x16 blocks before comparing with the requested size
@@ -360,7 +359,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         // Only minimum-resolution sensor-mode HIGHRES YUV configs are considered, and the largest
         // one matching FIRST_COMP's aspect ratio is chosen. With no match, SECOND_UN_COMP is left
         // unregistered.
-        SecStreamConfig largestStreamConfigByRatio = StreamConfigUtils.getLargestStreamConfigByRatio(sizeForRequest, (List) scalerCapability.getStreamConfigs(StreamConfigType.HIGHRES_YUV_STREAM_CONFIGS, new ResultMapper(16)).stream().filter(AiHighResPhotoMaker::isMinimumResolutionConfigInternal).collect(Collectors.toList()));
+        SecStreamConfig largestStreamConfigByRatio = StreamConfigUtils.getLargestStreamConfigByRatio(sizeForRequest, (List) scalerCapability.getStreamConfigs(StreamConfigType.HIGHRES_YUV_STREAM_CONFIGS, SecStreamConfig::parse).stream().filter(AiHighResPhotoMaker::isMinimumResolutionConfigInternal).collect(Collectors.toList()));
         if (largestStreamConfigByRatio != null) {
             this.mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP, new PictureStreamInfo(largestStreamConfigByRatio, 514, false));
         }
@@ -375,7 +374,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         ScalerCapability scalerCapability = camCapability.scalerCapability;
         // Configs are de-duplicated and sorted before filtering, so the list handed on keeps size
         // order. It may be empty if no config passes.
-        setRawPicStreamConfig(camCapability, (List) scalerCapability.getStreamConfigs(StreamConfigType.HIGHRES_RAW_STREAM_CONFIGS, new ResultMapper(16)).stream().distinct().sorted().filter(secStreamConfig -> matchesRawPicSizeInternal(sizeForRequest, secStreamConfig)).collect(Collectors.toList()));
+        setRawPicStreamConfig(camCapability, (List) scalerCapability.getStreamConfigs(StreamConfigType.HIGHRES_RAW_STREAM_CONFIGS, SecStreamConfig::parse).stream().distinct().sorted().filter(secStreamConfig -> matchesRawPicSizeInternal(sizeForRequest, secStreamConfig)).collect(Collectors.toList()));
     }
 
     @Override
@@ -402,7 +401,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     public boolean isExtraPostProcessCondition(@NonNull CaptureResult captureResult, @NonNull CamCapability camCapability) {
         // The Unihal check short-circuits: when it requires extra post-processing, the base
         // condition is not consulted.
-        if (UnihalMetadataUtils.isExtraPostProcessRequired(this.mPreviewRequestBuilderMap, camCapability)) {
+        if (UnihalMetadataUtils.isBeautyEffectInRequest(this.mPreviewRequestBuilderMap, camCapability)) {
             return true;
         }
         return super.isExtraPostProcessCondition(captureResult, camCapability);
@@ -503,7 +502,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
                 // frame's request.
                 if (processRequestImpl.getProcessType() == ProcessType.POST_PROCESS && picIndex == 0) {
                     builder.previewEnabled = dsExtraInfoNeedPreviewTarget;
-                    builder.setPictureTarget(picType, PictureDataInfo.PicFormat.COMP, true);
+                    builder.setPictureType(picType, PictureDataInfo.PicFormat.COMP, true);
                     builder.thumbnailEnabled = this.mThumbnailStreamInfo != null;
                     if (isSeparatedCompCaptureDsMode) {
                         arrayList.add(builder.build());
@@ -512,8 +511,8 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
                 }
                 builder.previewEnabled = dsExtraInfoNeedPreviewTarget;
                 CaptureIndexInfo captureIndexInfo = mode.getCaptureIndexInfo(picIndex, dsMainPicCount, dsExtraInfo);
-                builder.setPictureTarget(rawPicType, rawFormat, captureIndexInfo.needRaw);
-                builder.setPictureTarget(unCompPicType, unCompFormat, captureIndexInfo.needUnComp);
+                builder.setPictureType(rawPicType, rawFormat, captureIndexInfo.needRaw);
+                builder.setPictureType(unCompPicType, unCompFormat, captureIndexInfo.needUnComp);
                 arrayList.add(builder.build());
                 builder.reset();
             }
@@ -752,7 +751,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         if (this.mSupportedPrivateKeyExecutorMap == null) {
             this.mSupportedPrivateKeyExecutorMap = super.getSupportedPrivateKeyExecutorMap();
             putPrivateKeyExecutor(MakerPrivateKey.ENABLE_CROPPED_QR_IMG_CB, this::applyCroppedQrImgCbEnableInternal);
-            putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION, this::initializeQrNodeForMakerInternal);
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, this::initializeQrNodeForMakerInternal);
             putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_INTERVAL, this::applyQrIntervalInternal);
             putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_MODE, this::applyQrDetectionModeInternal);
             putPrivateKeyExecutor(MakerPrivateKey.WATERMARK_TYPE, this::applyWatermarkTypeInternal);
@@ -769,7 +768,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         // Cached after the first call, like the private-key map.
         if (this.mSupportedRepeatingKeyExecutorMap == null) {
             this.mSupportedRepeatingKeyExecutorMap = super.getSupportedRepeatingKeyExecutorMap();
-            putRepeatingKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION, this::applyQrDetectionRepeatingKeyInternal);
+            putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, this::applyQrDetectionRepeatingKeyInternal);
         }
         return this.mSupportedRepeatingKeyExecutorMap;
     }

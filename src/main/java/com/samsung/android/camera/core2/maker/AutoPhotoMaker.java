@@ -362,7 +362,8 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
      * node is dereferenced without a null check, so this must run between initializeMaker and
      * releaseMaker.
      */
-    private void setFilterInfo(FilterInfo filterInfo) {
+    @Override
+    protected void setFilterInfo(FilterInfo filterInfo) {
         CLog.i(getMakerTag(), "setFilterInfo - " + filterInfo);
         mFilterInfo = filterInfo;
 

@@ -215,7 +215,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     public static boolean isMinimumResolutionConfig(SecStreamConfig secStreamConfig) {
-        return secStreamConfig.sensorPixelMode == SensorPixelMode.MODE_MINIMUM_RESOLUTION;
+        return secStreamConfig.pixelMode == SensorPixelMode.MODE_MINIMUM_RESOLUTION;
     }
 
     public static Size getAlignedMaxSizeByRatio(Size size, Rational rational) {

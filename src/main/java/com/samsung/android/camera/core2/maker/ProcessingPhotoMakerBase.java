@@ -162,11 +162,14 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
     @Override
     public HashMap<MakerPrivateKey<?>, PrivateKeyExecutor<Object>> getSupportedPrivateKeyExecutorMap() {
         HashMap<MakerPrivateKey<?>, PrivateKeyExecutor<Object>> map = super.getSupportedPrivateKeyExecutorMap();
-        map.put(MakerPrivateKey.FILTER_INFO, value -> {
-            mFilterInfo = (FilterInfo) value;
-            mProcessingThumbnailCallback.onFilterInfoChanged();
-        });
+        map.put(MakerPrivateKey.FILTER_INFO, value -> setFilterInfo((FilterInfo) value));
         return map;
+    }
+
+    /** Takes the filter of the next pictures (MakerPrivateKey.FILTER_INFO). */
+    protected void setFilterInfo(@Nullable FilterInfo filterInfo) {
+        mFilterInfo = filterInfo;
+        mProcessingThumbnailCallback.onFilterInfoChanged();
     }
 
     public boolean isFilterEnabled() {

@@ -501,7 +501,8 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
         mFoodResultRegionSequencer.restartSequence();
     }
 
-    private void setFilterInfo(FilterInfo filterInfo) {
+    @Override
+    protected void setFilterInfo(FilterInfo filterInfo) {
         mFilterInfo = filterInfo;
         CLog.i(getMakerTag(), "setFilterInfo - FILTER_INFO = " + mFilterInfo);
     }

@@ -203,7 +203,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
     private static void notifyPalmDetection(Long timestamp, Rect ratioRect, CamDevice camDevice,
             PalmDetectionEventCallback callback) {
-        callback.onPalmDetection(timestamp, ratioRect, camDevice);
+        callback.onPalmDetectionEvent(timestamp, ratioRect, camDevice);
     }
 
     /**
@@ -438,13 +438,10 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
                     .orElse(CaptureResult.FLASH_STATE_UNAVAILABLE);
             node.setAeFlashMode(flash == CaptureResult.FLASH_STATE_FIRED);
 
-            // The margin is read only where supported. Otherwise null is passed when computing the
-            // active array.
-            Integer cropRegionMargin = null;
-            if (camCapability.isCropRegionMarginSupported()) {
-                cropRegionMargin = (Integer) SemCaptureResult.get(captureResult, SemCaptureResult.CROP_REGION_MARGIN);
-            }
-            Rect activeArraySize = camCapability.getActiveArraySize(cropRegionMargin);
+            // The stream type of the result picks the full or crop active array where the sensor
+            // crops; otherwise the active array size is used.
+            Rect activeArraySize = camCapability.getSensorCropRect(
+                    (Integer) SemCaptureResult.get(captureResult, SemCaptureResult.streamType));
 
             // The vendor CROP_REGION is preferred, with SCALER_CROP_REGION as fallback. Both may
             // be absent, so cropRegion can be null.
@@ -462,7 +459,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
                     activeArraySize,
                     cropRegion);
 
-            if (camCapability.isPetDetectionSupported()) {
+            if (camCapability.isPetDetectionInfo()) {
                 int[] petDetectionInfo = (int[]) SemCaptureResult.get(captureResult,
                         SemCaptureResult.petDetectionInfo);
                 node.setPreviewPetDetectionInfo(
@@ -688,9 +685,9 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
         // targets. In separated mode they go out as their own request. Otherwise they stay in the
         // first loop request.
         if (sequence.getProcessType() == ProcessType.POST_PROCESS) {
-            optionsBuilder.usePreviewTarget = needPreviewTarget;
+            optionsBuilder.previewEnabled = needPreviewTarget;
             optionsBuilder.setPictureType(firstPicGroup, firstPicFormat, true);
-            optionsBuilder.useThumbnailTarget = mThumbnailStreamInfo != null;
+            optionsBuilder.thumbnailEnabled = mThumbnailStreamInfo != null;
 
             if (isSeparatedCompCaptureDsMode) {
                 camDeviceRequestOptionsList.add(optionsBuilder.build());
@@ -698,7 +695,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
             }
         }
 
-        optionsBuilder.usePictureDepthTarget = mPictureDepthStreamInfo != null;
+        optionsBuilder.picDepthEnabled = mPictureDepthStreamInfo != null;
 
         List<Integer> evCompensationList = getEvCompensationList(camCapability, capturingDsMode);
 
@@ -724,7 +721,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
             // Whether each frame requests raw and/or uncompressed output depends on its index
             // within the dynamic-shot mode.
             CaptureIndexInfo captureIndexInfo = dynamicShotMode.getCaptureIndexInfo(idx, mainPicCount, dsExtraInfo);
-            optionsBuilder.usePreviewTarget = needPreviewTarget;
+            optionsBuilder.previewEnabled = needPreviewTarget;
             optionsBuilder.setPictureType(firstPicGroupType, firstFormat, captureIndexInfo.needRaw);
             optionsBuilder.setPictureType(rawPicGroup, rawFormat, captureIndexInfo.needUnComp);
             camDeviceRequestOptionsList.add(optionsBuilder.build());
