@@ -78,7 +78,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
                 Optional.ofNullable(
                                 mMakerCallbackManager.getCallback(MakerCallbackType.SW_FACE_DETECTION_EVENT_CALLBACK))
                         .map(SwFaceDetectionEventCallback.class::cast)
-                        .ifPresent(new FaceDetectionCallbackConsumer(faces, camDevice, 0));
+                        .ifPresent(callback -> callback.onSwFacesDetected(faces, camDevice));
             }
         }
     };
@@ -113,7 +113,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
                     Optional.ofNullable(mMakerCallbackManager.getCallback(
                                     MakerCallbackType.PALM_DETECTION_EVENT_CALLBACK))
                             .map(PalmDetectionEventCallback.class::cast)
-                            .ifPresent(new PalmDetectionDispatcher(timestamp, region, camDevice, 0));
+                            .ifPresent(callback -> callback.onPalmDetectionEvent(timestamp, region, camDevice));
                 }
             };
     private NodeChain<Image, Image> mPreviewNodeChain;
@@ -137,7 +137,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
                 Optional.ofNullable(
                                 mMakerCallbackManager.getCallback(MakerCallbackType.QR_CODE_DETECTION_EVENT_CALLBACK))
                         .map(QRCodeDetectionEventCallback.class::cast)
-                        .ifPresent(new QrDetectionEventDispatcher(qrCode, points, data, camDevice, 1));
+                        .ifPresent(callback -> callback.onQrCodeDetected(qrCode, points, data, camDevice));
             }
         }
     };
@@ -150,7 +150,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
             mSceneDetectionCallback = (scene, sceneIds) ->
             Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.SCENE_DETECTION_EVENT_CALLBACK))
                     .map(SceneDetectionEventCallback.class::cast)
-                    .ifPresent(new MakerEventConsumer(this, scene, sceneIds, 0));
+                    .ifPresent(callback -> callback.onSceneDetected(scene, sceneIds, mCamDevice));
     private SceneDetectionNodeBase mSceneDetectionNode;
     private final SmartScanNodeBase.SmartScanNodeCallback mSmartScanCallback =
             (detected, corners) -> {
@@ -159,7 +159,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
                     Optional.ofNullable(
                                     mMakerCallbackManager.getCallback(MakerCallbackType.SMART_SCAN_EVENT_CALLBACK))
                             .map(SmartScanEventCallback.class::cast)
-                            .ifPresent(new SmartScanConsumer(detected, corners, camDevice, 0));
+                            .ifPresent(callback -> callback.onSmartScanResult(detected, corners, camDevice));
                 }
             };
     private SmartScanNodeBase mSmartScanNode;
@@ -173,7 +173,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
         super(cls, context, handler);
         mPreviewUpdateByHal = Boolean.FALSE;
         mBeautyPreviewBrighten = 0;
-        mCamDeviceMainPreviewCallback = new AutoPhotoPreviewCallback(this, 0);
+        mCamDeviceMainPreviewCallback = this::handleBackgroundPreviewFrame;
     }
 
     // Static entry points used by the preview, key executor and callback dispatch classes.
@@ -834,17 +834,17 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
         // Each node receives this result only when present and when its config predicate passes.
         // The consumers pass !mIsIPPCapturing so analysis pauses during IPP capture.
         Optional.ofNullable(mSceneDetectionNode)
-                .filter(new ConfigPredicate(5))
-                .ifPresent(new AutoBeautySceneResultConsumer(this, captureResult, 0));
+                .filter(Node::isActivated)
+                .ifPresent(node -> applySceneDetectionPreviewResult(captureResult, node));
         Optional.ofNullable(mCompositionGuideNode)
-                .filter(new ConfigPredicate(6))
-                .ifPresent(new AutoBeautySceneResultConsumer(this, captureResult, 1));
+                .filter(Node::isActivated)
+                .ifPresent(node -> applyCompositionGuidePreviewResult(captureResult, node));
         Optional.ofNullable(mSmartScanNode)
-                .filter(new ConfigPredicate(7))
-                .ifPresent(new AutoBeautyNodeConsumer(this, 0));
+                .filter(Node::isActivated)
+                .ifPresent(this::applySmartScanPreviewEnable);
         Optional.ofNullable(mSaivQRCodeNode)
-                .filter(new ConfigPredicate(4))
-                .ifPresent(new AutoBeautyNodeConsumer(this, 1));
+                .filter(Node::isActivated)
+                .ifPresent(this::applyQRCodePreviewEnable);
     }
 
     @Override

@@ -110,7 +110,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
             if (camDevice != null) {
                 Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.SW_FACE_DETECTION_EVENT_CALLBACK))
                         .map(SwFaceDetectionEventCallback.class::cast)
-                        .ifPresent(new FaceDetectionCallbackConsumer(faces, camDevice, 1));
+                        .ifPresent(callback -> callback.onSwFacesDetected(faces, camDevice));
             }
         }
     };
@@ -140,19 +140,19 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
             if (camDevice != null) {
                 Optional.ofNullable(BeautyPhotoMaker.this.mMakerCallbackManager.getCallback(MakerCallbackType.QR_CODE_DETECTION_EVENT_CALLBACK))
                         .map(QRCodeDetectionEventCallback.class::cast)
-                        .ifPresent(new QrDetectionEventDispatcher(result, points, bitmap, camDevice, 2));
+                        .ifPresent(callback -> callback.onQrCodeDetected(result, points, bitmap, camDevice));
             }
         }
     };
 
-    private final SceneDetectionNodeBase.SceneDetectionNodeCallback mSceneDetectionCallback = new SceneDetectionDispatcher(this, 0);
+    private final SceneDetectionNodeBase.SceneDetectionNodeCallback mSceneDetectionCallback = this::onSceneDetected;
 
     private final SmartScanNodeBase.SmartScanNodeCallback mSmartScanCallback = (flag, corners) ->
             Optional.ofNullable(BeautyPhotoMaker.this.mCamDevice)
                     .ifPresent(camDevice ->
                             Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.SMART_SCAN_EVENT_CALLBACK))
                                     .map(SmartScanEventCallback.class::cast)
-                                    .ifPresent(new SmartScanConsumer(flag, corners, camDevice, 1)));
+                                    .ifPresent(callback -> callback.onSmartScanResult(flag, corners, camDevice)));
 
     public BeautyPhotoMaker(@NonNull Class<?> clazz, @NonNull Context context, @Nullable Handler handler) {
         super(clazz, context, handler);
@@ -370,16 +370,16 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         // and when their config predicate passes. Each update is suppressed while IPP capture is
         // in progress.
         Optional.ofNullable(mSceneDetectionNode)
-                .filter(new ConfigPredicate(5))
-                .ifPresent(new MakerResultConsumer(0, this, result));
+                .filter(Node::isActivated)
+                .ifPresent(node -> updateSceneDetectionResult(result, node));
 
         Optional.ofNullable(mSaivQRCodeNode)
-                .filter(new ConfigPredicate(4))
-                .ifPresent(new BeautyPhotoMakerConsumer(this, 0));
+                .filter(Node::isActivated)
+                .ifPresent(this::updateQRCodePreviewDetection);
 
         Optional.ofNullable(mSmartScanNode)
-                .filter(new ConfigPredicate(7))
-                .ifPresent(new BeautyPhotoMakerConsumer(this, 1));
+                .filter(Node::isActivated)
+                .ifPresent(this::updateSmartScanPreviewScan);
     }
 
     @Override
