@@ -672,6 +672,14 @@ abstract class PhotoMakerBase extends MakerBase {
         }
     }
 
+    /**
+     * Sends an encoded picture (JPEG, HEIC and their HDR forms) that came without a thumbnail
+     * image as its own thumbnail.
+     */
+    public void sendThumbnailFromEncodedImage(@NonNull ImageBuffer pictureData) {
+        sendThumbnail(pictureData, mCamDevice.getCapability());
+    }
+
     @Override
     public void setPictureCallback(@Nullable PictureCallback pictureCallback, @Nullable Handler eventHandler) {
         CLog.v(getMakerTag(), "setPictureCallback " + pictureCallback);

@@ -18,7 +18,7 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callback.helper.PictureCallbackHelper;
-import com.samsung.android.camera.core2.callbackutil.CallbackHelper.ThumbnailCallbackHelper;
+import com.samsung.android.camera.core2.callback.helper.ThumbnailCallbackHelper;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.CodecConfiguration;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
@@ -44,6 +44,8 @@ import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.ResultImageSizeUtils;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.Optional;
@@ -54,6 +56,12 @@ import java.util.Optional;
  */
 class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
     private static final String PRO_LITE_PHOTO_TAG = "ProLitePhotoMaker";
+    /** The shutter waits for the picture (a capture that the device reports no shutter for). */
+    private volatile boolean mDelayedShutter = false;
+    /** The watermark of the picture being taken, from its CaptureExtraInfo. */
+    private JSONObject mWatermarkConfig;
+    /** ENABLE_WATERMARK as the client set it. */
+    private Boolean mIsWatermarkEnable = false;
     private NodeChain<ImageBuffer, ImageBuffer> mPreprocessNodeChain;
     private NodeChain<ImageBuffer, ImageBuffer> mNonDestructionNodeChain;
     private NodeChain<ImageBuffer, ImageBuffer> mWatermarkNodeChain;
@@ -64,7 +72,7 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
         mCamDevicePictureCallback = new CamDevice.PictureCallback() {
             @Override
             public void onCaptureAvailable(int sequenceId, @Nullable Long frameNumber) {
-                sendCaptureAvailableFromHAL(sequenceId, frameNumber);
+                sendCaptureAvailable(sequenceId, frameNumber);
             }
 
             @Override
@@ -91,7 +99,7 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
                         // once per shot, using the picture's timestamp. The capture sequence comes
                         // from the metadata, or -1 when the picture has none.
                         if (mDelayedShutter) {
-                            int sequenceId = Optional.ofNullable(imageInfo.getCaptureMetadata()).map(CaptureMetadata::getCaptureSequence).orElse(-1);
+                            int sequenceId = Optional.ofNullable(imageInfo.getCaptureMetadata()).map(captureMetadata -> captureMetadata.repository.getSequenceId()).orElse(-1);
                             PictureCallbackHelper.notifyShutter(PRO_LITE_PHOTO_TAG, mPictureCallback, sequenceId, imageInfo.getTimestamp(), mCamDevice);
                             mDelayedShutter = false;
                         }
@@ -127,7 +135,7 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
                                 if (!hasThumbnailImage) {
                                     ProLitePhotoMaker.this.sendThumbnailFromEncodedImage(pictureData);
                                 }
-                                sendPictureTakenCallback(PRO_LITE_PHOTO_TAG, mPictureCallback, pictureData, extras);
+                                PictureCallbackHelper.notifyPictureTaken(PRO_LITE_PHOTO_TAG, mPictureCallback, pictureData, extras, mCamDevice);
                                 break;
                             default:
                                 CLog.e(getMakerTag(), "PictureCallback onPictureTaken fail - unsupported pictureFormat" + imageInfo.getFormat());
@@ -213,7 +221,7 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
 
         @Override
         public void onThumbnail(@NonNull ImageBuffer thumbnailBuffer) {
-            ThumbnailCallbackHelper.onThumbnail(PRO_LITE_PHOTO_TAG, mThumbnailCallback, thumbnailBuffer, mCamDevice);
+            ThumbnailCallbackHelper.notifyThumbnailTaken(PRO_LITE_PHOTO_TAG, mThumbnailCallback, thumbnailBuffer, mCamDevice);
         }
     };
 
@@ -222,7 +230,7 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
      */
     private final ImageCodecNodeBase.ImageCodecNodeCallback mOriginalImageCodecNodeCallback = ImageCodecNodeBase.ImageCodecNodeCallback.createThrowingCallback();
 
-    private final WatermarkNode.WatermarkNodeCallback mWatermarkCallback = new WatermarkErrorHandler(this, 2);
+    private final WatermarkNode.WatermarkNodeCallback mWatermarkCallback = this::notifyPictureError;
 
     /**
      * The encoder is reconfigured for every picture from the current encode format and the
@@ -289,11 +297,11 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
         NodeChain<ImageBuffer, ImageBuffer> pictureNodeChain = new NodeChain<ImageBuffer, ImageBuffer>(new NodeChain.Key<ImageBuffer, ImageBuffer>("ENCODER", Node.PORT_TYPE_PICTURE) {
         });
         ImageCodecNodeBase imageCodecNode = NodeFactory.createNode(ImageCodecNodeBase.class, mImageCodecNodeCallback);
-        Node sefNode = new SefNode(new SefNodeErrorHandler(0));
+        Node sefNode = new SefNode(ProLitePhotoMaker::throwSefNodeCallbackError);
 
         pictureNodeChain.addNode(imageCodecNode, ImageCodecNodeBase.class, Node.PORT_TYPE_PICTURE);
         pictureNodeChain.addNode(sefNode, SefNode.class, Node.PORT_TYPE_PICTURE);
-        Node.setOutputPortDataCallback(sefNode.OUTPUTPORT_PICTURE, new OutputPortDataConsumer(this, 4));
+        Node.setOutputPortDataCallback(sefNode.OUTPUTPORT_PICTURE, (data, extras) -> sendEncodedPictureTaken((ImageBuffer) data, extras));
         return pictureNodeChain;
     }
 
@@ -304,7 +312,7 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
         NodeChain<ImageBuffer, ImageBuffer> nonDestructionNodeChain = new NodeChain<ImageBuffer, ImageBuffer>(new NodeChain.Key<ImageBuffer, ImageBuffer>("NON_DESTRUCTION", Node.PORT_TYPE_PICTURE) {
         });
         ImageCodecNodeBase imageCodecNode = NodeFactory.createNode(ImageCodecNodeBase.class, mOriginalImageCodecNodeCallback);
-        NonDestructionNode nonDestructionNode = new NonDestructionNode(new MakerErrorHandler(2), mContext);
+        NonDestructionNode nonDestructionNode = new NonDestructionNode(ProLitePhotoMaker::throwNonDestructionCallbackError, mContext);
 
         nonDestructionNodeChain.addNode(imageCodecNode, ImageCodecNodeBase.class, Node.PORT_TYPE_PICTURE);
         nonDestructionNodeChain.addNode(nonDestructionNode, NonDestructionNode.class, Node.PORT_TYPE_PICTURE);
@@ -314,7 +322,7 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
     private NodeChain<ImageBuffer, ImageBuffer> createPreprocessNodeChain(@NonNull CamCapability capability) {
         NodeChain<ImageBuffer, ImageBuffer> preprocessNodeChain = new NodeChain<ImageBuffer, ImageBuffer>(new NodeChain.Key<ImageBuffer, ImageBuffer>("PREPROCESS", Node.PORT_TYPE_PICTURE) {
         });
-        ImageResizeNode imageResizeNode = new ImageResizeNode(capability, new ImageResizeErrorHandler(0));
+        ImageResizeNode imageResizeNode = new ImageResizeNode(capability, ProLitePhotoMaker::throwImageResizeCallbackError);
         preprocessNodeChain.addNode(imageResizeNode, ImageResizeNode.class, Node.PORT_TYPE_PICTURE);
         return preprocessNodeChain;
     }
@@ -360,7 +368,7 @@ class ProLitePhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     private void sendEncodedPictureTaken(ImageBuffer pictureData, ExtraBundle extras) {
-        sendPictureTakenCallback(PRO_LITE_PHOTO_TAG, mPictureCallback, pictureData, extras);
+        PictureCallbackHelper.notifyPictureTaken(PRO_LITE_PHOTO_TAG, mPictureCallback, pictureData, extras, mCamDevice);
     }
 
     private static void throwNonDestructionCallbackError(int error) {
