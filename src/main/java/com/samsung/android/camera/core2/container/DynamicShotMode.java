@@ -508,6 +508,19 @@ public enum DynamicShotMode {
         return properties.contains(p);
     }
 
+    /**
+     * The outputs that the frame at {@code index} of a shot of {@code mainPicCount} frames takes:
+     * a RAW capture mode takes RAW on every frame and the uncompressed reference only on the first
+     * frame, where the mode asks for it (REFERENCE_UNCOMP_AT_FIRST); a hybrid capture takes both on
+     * every frame; every other mode takes uncompressed frames.
+     */
+    public CaptureIndexInfo getCaptureIndexInfo(int index, int mainPicCount, int dsExtraInfo) {
+        boolean rawCapture = hasProperty(Property.RAW_CAPTURE);
+        boolean needRaw = rawCapture || hasProperty(Property.HYBRID_CAPTURE);
+        boolean needUnComp = !rawCapture || (index == 0 && hasProperty(Property.REFERENCE_UNCOMP_AT_FIRST));
+        return new CaptureIndexInfo(needRaw, needUnComp);
+    }
+
     @Override
     public String toString() {
         // For example, with featureLevel not -1 this prints "AI_HIGHRES_SINGLE, properties

@@ -511,8 +511,8 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
                 }
                 builder.previewEnabled = dsExtraInfoNeedPreviewTarget;
                 CaptureIndexInfo captureIndexInfo = mode.getCaptureIndexInfo(picIndex, dsMainPicCount, dsExtraInfo);
-                builder.setPictureType(rawPicType, rawFormat, captureIndexInfo.needRaw);
-                builder.setPictureType(unCompPicType, unCompFormat, captureIndexInfo.needUnComp);
+                builder.setPictureType(rawPicType, rawFormat, captureIndexInfo.needRawCapture);
+                builder.setPictureType(unCompPicType, unCompFormat, captureIndexInfo.needYuvCapture);
                 arrayList.add(builder.build());
                 builder.reset();
             }

@@ -284,8 +284,8 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
             }
             builder.previewEnabled = needPreviewTargetForFinalStage;
             CaptureIndexInfo captureIndexInfo = dsMode.getCaptureIndexInfo(captureIndex, picTotalCount, dsExtraInfo);
-            builder.setPictureType(rawPicType, RAW, captureIndexInfo.needRaw);
-            builder.setPictureType(unCompPicType, UN_COMP, captureIndexInfo.needUnComp);
+            builder.setPictureType(rawPicType, RAW, captureIndexInfo.needRawCapture);
+            builder.setPictureType(unCompPicType, UN_COMP, captureIndexInfo.needYuvCapture);
 
             if (mCaptureSubPhysicalId != null && isDualBokehDsMode) {
                 PicType subUnCompPicType = getSubPicType(UN_COMP, dsInfo);

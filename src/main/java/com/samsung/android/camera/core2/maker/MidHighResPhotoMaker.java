@@ -14,15 +14,15 @@ import android.util.Size;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.StreamConfigMapper;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.MakerPrivateKey;
+import com.samsung.android.camera.core2.callback.AgifEventCallback;
 import com.samsung.android.camera.core2.callback.helper.BurstPictureCallbackHelper;
 import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
-import com.samsung.android.camera.core2.callbackutil.CallbackHelper.ThumbnailCallbackHelper;
+import com.samsung.android.camera.core2.callback.helper.ThumbnailCallbackHelper;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.CaptureIndexInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
@@ -81,21 +81,21 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
             // No-op when no AGIF event callback is registered; the same holds for the other AGIF
             // events.
             Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.AGIF_EVENT_CALLBACK))
-                    .map(MakerCallbackManager.MakerCallback::getValue)
-                    .ifPresent(callback -> callback.onAgifResult(
+                    .map(AgifEventCallback.class::cast)
+                    .ifPresent(callback -> callback.onProgress(
                             mAgifNode.getCurrentCaptureCount(), mCamDevice));
         }
 
         @Override
         public void onComplete(@NonNull File file, @NonNull Size size) {
             Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.AGIF_EVENT_CALLBACK))
-                    .map(MakerCallbackManager.MakerCallback::getValue)
-                    .ifPresent(callback -> callback.onAgifFileReady(file, size, mCamDevice));
+                    .map(AgifEventCallback.class::cast)
+                    .ifPresent(callback -> callback.onCaptureResult(file, size, mCamDevice));
         }
 
         @Override
         public void onThumbnail(@NonNull ByteBuffer thumbnail, @NonNull Size size, @Nullable CaptureMetadata captureMetadata) {
-            ThumbnailCallbackHelper.onThumbnailAvailable(getMakerTag(), mThumbnailCallback, thumbnail,
+            ThumbnailCallbackHelper.notifyThumbnailDataTaken(getMakerTag(), mThumbnailCallback, thumbnail,
                     SemImageFormat.FLEX_RGBA_8888, size, captureMetadata, mCamDevice);
         }
     };
@@ -120,7 +120,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
 
                 CaptureMetadata captureResult = pictureData.getImageInfo().getCaptureMetadata();
                 if (captureResult != null) {
-                    int sequenceId = captureResult.result.getSequenceId();
+                    int sequenceId = captureResult.repository.getSequenceId();
                     // Frames are routed only by the mode stored for their sequence id. Ids that
                     // are absent, never started here or already removed, fall through both
                     // branches and the frame is dropped without a log.
@@ -130,7 +130,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
                         // frame is logged and not forwarded.
                         if (mPictureProcessLock.lockIfFlagEnabled()) {
                             try {
-                                Node.set(mAgifNode.INPUTPORT_PICTURE, pictureData);
+                                Node.set(mAgifNode.INPUTPORT_PICTURE, pictureData, new ExtraBundle());
                             } finally {
                                 mPictureProcessLock.unlock();
                             }
@@ -143,7 +143,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
                         if (!hasThumbnailImage) {
                             sendThumbnailFromEncodedImage(pictureData);
                         }
-                        BurstPictureCallbackHelper.onBurstPictureTaken(
+                        BurstPictureCallbackHelper.notifyBurstPictureTaken(
                                 getMakerTag(), mBurstPictureCallbackForwarder, pictureData, mCamDevice);
                     }
                 } else {
@@ -158,11 +158,11 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
                 // forwarder. Unmapped ids notify nobody.
                 if (Objects.equals(mBurstSequenceIdMap.get(sequenceId), BurstMode.AGIF)) {
                     Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.AGIF_EVENT_CALLBACK))
-                            .map(MakerCallbackManager.MakerCallback::getValue)
-                            .ifPresent(callback -> callback.onAgifStatus(
+                            .map(AgifEventCallback.class::cast)
+                            .ifPresent(callback -> callback.onAgifBurstPictureCompleted(
                                     sequenceId, mCamDevice));
                 } else if (Objects.equals(mBurstSequenceIdMap.get(sequenceId), BurstMode.NORMAL)) {
-                    BurstPictureCallbackHelper.onBurstRequestRemoved(
+                    BurstPictureCallbackHelper.notifyBurstPictureCompleted(
                             getMakerTag(), mBurstPictureCallbackForwarder, sequenceId, mCamDevice);
                 }
                 // The entry is removed only after the listener branch above has read it, so the
@@ -176,11 +176,11 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
                 CLog.i(getMakerTag(), "BurstPictureCallback onBurstRequestApplied - sequenceId %d", sequenceId);
                 if (Objects.equals(mBurstSequenceIdMap.get(sequenceId), BurstMode.AGIF)) {
                     Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.AGIF_EVENT_CALLBACK))
-                            .map(MakerCallbackManager.MakerCallback::getValue)
-                            .ifPresent(callback -> callback.onAgifLevel(
+                            .map(AgifEventCallback.class::cast)
+                            .ifPresent(callback -> callback.onAgifBurstPictureStarted(
                                     sequenceId, mCamDevice));
                 } else if (Objects.equals(mBurstSequenceIdMap.get(sequenceId), BurstMode.NORMAL)) {
-                    BurstPictureCallbackHelper.onBurstRequestApplied(
+                    BurstPictureCallbackHelper.notifyBurstPictureStarted(
                             getMakerTag(), mBurstPictureCallbackForwarder, sequenceId, mCamDevice);
                 }
             }
@@ -207,11 +207,11 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     public static Rational getPreviewRatio(MidHighResPhotoMaker midHighResPhotoMaker) {
-        // Reads ASPECT_RATIO from the preview request builder of the current camera; it may be
+        // Reads the target picture ratio from the preview request builder of the current camera; it may be
         // null, and the caller then keeps the stream size.
         return (Rational) SemCaptureRequest.getValueForCamera(
                 midHighResPhotoMaker.mPreviewRequestBuilderMap, midHighResPhotoMaker.mCamDevice.getCameraId(),
-                SemCaptureRequest.ASPECT_RATIO);
+                SemCaptureRequest.targetPictureRatio);
     }
 
     public static boolean isMinimumResolutionConfig(SecStreamConfig secStreamConfig) {
@@ -306,7 +306,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
     public boolean isExtraPostProcessCondition(@NonNull CaptureResult captureResult, @NonNull CamCapability camCapability) {
         // When post-processing is required by the preview request, the base class check is
         // skipped.
-        if (UnihalMetadataUtils.isPostProcessRequired(mPreviewRequestBuilderMap, camCapability)) {
+        if (UnihalMetadataUtils.isBeautyEffectInRequest(mPreviewRequestBuilderMap, camCapability)) {
             return true;
         }
         return super.isExtraPostProcessCondition(captureResult, camCapability);
@@ -340,7 +340,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
             @NonNull CamCapability camCapability,
             @NonNull DeviceConfiguration deviceConfiguration) {
         setRawPicStreamConfig(camCapability, camCapability.scalerCapability.getStreamConfigs(
-                StreamConfigType.MID_HIGHRES_RAW_STREAM_CONFIGS, new StreamConfigMapper(16)));
+                StreamConfigType.MID_HIGHRES_RAW_STREAM_CONFIGS, SecStreamConfig::parse));
     }
 
     @Override
@@ -362,7 +362,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
                 .getSizeForRequest(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP));
 
         List<SecStreamConfig> streamConfigs = camCapability.scalerCapability.getStreamConfigs(
-                StreamConfigType.MID_HIGHRES_YUV_STREAM_CONFIGS, new StreamConfigMapper(16));
+                StreamConfigType.MID_HIGHRES_YUV_STREAM_CONFIGS, SecStreamConfig::parse);
         // Only minimum-resolution sensor pixel mode configs are considered.
         streamConfigs = streamConfigs.stream().filter(MidHighResPhotoMaker::isMinimumResolutionConfig)
                 .collect(Collectors.toList());
@@ -372,8 +372,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
         // If nothing matches, SECOND_UN_COMP stays unregistered. startAgifBurstPictureRepeating
         // then fails at its requireNonNull.
         if (streamConfig != null) {
-            PictureStreamInfo picStreamInfo = new PictureStreamInfo(SemImageFormat.YUV_420_888,
-                    streamConfig, 514, false);
+            PictureStreamInfo picStreamInfo = new PictureStreamInfo(streamConfig, 514, false);
             mMakerPicStreamConfig.putStreamInfo(
                     CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP, picStreamInfo);
         }
@@ -624,7 +623,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
             requestOptionBuilder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dsDeviceInfo);
         }
         if (camCapability.isAdaptableParallelCapture()) {
-            requestOptionBuilder.setOption(SemCaptureRequest.INCOMPLETE_REQUEST_COUNT, incompleteRequestCount);
+            requestOptionBuilder.setOption(SemCaptureRequest.incompleteFccSequenceCount, incompleteRequestCount);
         }
         requestOptionBuilder.setOption(SemCaptureRequest.captureHint, captureHint);
         setTargetPictureSize(camCapability, requestOptionBuilder, picType);
@@ -665,8 +664,8 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
 
             requestOptionBuilder.previewEnabled = previewEnabled;
             CaptureIndexInfo indexInfo = dsMode.getCaptureIndexInfo(captureIndex, picCount, dsExtraInfo);
-            requestOptionBuilder.setPictureType(rawPicType, rawFormat, indexInfo.rawEnabled);
-            requestOptionBuilder.setPictureType(unCompPicType, unCompFormat, indexInfo.unCompEnabled);
+            requestOptionBuilder.setPictureType(rawPicType, rawFormat, indexInfo.needRawCapture);
+            requestOptionBuilder.setPictureType(unCompPicType, unCompFormat, indexInfo.needYuvCapture);
 
             requestOptions.add(requestOptionBuilder.build());
             requestOptionBuilder.reset();
@@ -715,7 +714,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
         CLog.i(getMakerTag(), "takePicture - dynamicShotInfo %s, %s", dynamicShotInfo, captureExtraInfo);
         ConditionChecker.checkNotNull(dynamicShotInfo, "dynamicShotInfo");
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
-        int captureHint = captureExtraInfo.captureHint;
+        int captureHint = captureExtraInfo.hint;
         CamCapability camCapability = mCamDevice.getCapability();
         setCapturePhysicalId(dynamicShotInfo, camCapability);
         // Hint 5 always takes the plain burst path with a single-capture dynamic shot info and

@@ -271,7 +271,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
         PictureRequestType mainPhyYuvRequestType = Objects.requireNonNull(mYuvStreamPicTypeMap.get(mCapturePhysicalId));
         PictureRequestType subPhyYuvRequestType = Objects.requireNonNull(mYuvStreamPicTypeMap.get(mCaptureSubPhysicalId));
 
-        builder.setPictureType(picType, picFormat, mainCaptureIndexInfo.mainPicEnabled);
+        builder.setPictureType(picType, picFormat, mainCaptureIndexInfo.needRawCapture);
 
         CLog.i(getMakerTag(), "setPictureForHybridDualCapture dsSubRawPicCnt %d", dsSubRawPicCnt);
 
@@ -290,7 +290,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
             builder.setPictureType(subPicType, picFormat, true);
         }
 
-        builder.setPictureRequestType(mainPhyYuvRequestType, mainCaptureIndexInfo.mainYuvEnabled);
+        builder.setPictureRequestType(mainPhyYuvRequestType, mainCaptureIndexInfo.needYuvCapture);
         // The sub YUV is requested only for the first dsSubYuvPicCnt frames.
         builder.setPictureRequestType(subPhyYuvRequestType, currentIndex < dsSubYuvPicCnt);
     }

@@ -227,8 +227,8 @@ class RearAutoPortraitPhotoMaker extends RearPhotoMaker {
             // set CaptureRequest
             builder.previewEnabled = yuvTakePicture;
             CaptureIndexInfo captureIndexInfo = captureMode.getCaptureIndexInfo(index, dsMainPicCount, dsExtraInfo);
-            builder.setPictureType(rawPicType, PicFormat.RAW, captureIndexInfo.rawEnabled);
-            builder.setPictureType(unCompPicType, PicFormat.UN_COMP, captureIndexInfo.unCompEnabled);
+            builder.setPictureType(rawPicType, PicFormat.RAW, captureIndexInfo.needRawCapture);
+            builder.setPictureType(unCompPicType, PicFormat.UN_COMP, captureIndexInfo.needYuvCapture);
 
             if (mCaptureSubPhysicalId != null && isDualBokehDsMode) {
                 PicType subUnCompPicType = getSubPicType(PicFormat.UN_COMP, dynamicShotInfo);

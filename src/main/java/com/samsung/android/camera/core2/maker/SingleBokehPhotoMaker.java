@@ -722,8 +722,8 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
             // within the dynamic-shot mode.
             CaptureIndexInfo captureIndexInfo = dynamicShotMode.getCaptureIndexInfo(idx, mainPicCount, dsExtraInfo);
             optionsBuilder.previewEnabled = needPreviewTarget;
-            optionsBuilder.setPictureType(firstPicGroupType, firstFormat, captureIndexInfo.needRaw);
-            optionsBuilder.setPictureType(rawPicGroup, rawFormat, captureIndexInfo.needUnComp);
+            optionsBuilder.setPictureType(firstPicGroupType, firstFormat, captureIndexInfo.needRawCapture);
+            optionsBuilder.setPictureType(rawPicGroup, rawFormat, captureIndexInfo.needYuvCapture);
             camDeviceRequestOptionsList.add(optionsBuilder.build());
             optionsBuilder.reset();
         }

@@ -426,7 +426,7 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
                     i, dsMainPicCount, dsExtraInfo);
 
             requestBuilder.previewEnabled = needPreview;
-            requestBuilder.setPictureType(rawPicType, PictureDataInfo.PicFormat.RAW, captureIndexInfo.rawRequested);
+            requestBuilder.setPictureType(rawPicType, PictureDataInfo.PicFormat.RAW, captureIndexInfo.needRawCapture);
 
             // the subsampled image is added only when it is not already requested
             CamDeviceRequestOptions.PictureRequestType scaledRequestType =
@@ -445,7 +445,7 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
                 requestBuilder.setPictureType(
                         scaledPicType,
                         PictureDataInfo.PicFormat.UN_COMP,
-                        captureIndexInfo.unCompRequested);
+                        captureIndexInfo.needYuvCapture);
             }
             captureRequestList.add(requestBuilder.build());
             requestBuilder.reset();
