@@ -15,7 +15,9 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callback.AgifEventCallback;
-import com.samsung.android.camera.core2.callback.helper.CallbackHelper;
+import com.samsung.android.camera.core2.callback.helper.ThumbnailCallbackHelper;
+import com.samsung.android.camera.core2.callback.helper.BurstPictureCallbackHelper;
+import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.samsung.android.camera.core2.util.ExtraBundle;
@@ -48,7 +50,6 @@ import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.SemImageFormat;
 import com.samsung.android.camera.core2.util.SizeUtils;
 import com.samsung.android.camera.core2.util.StreamConfigUtils;
-import com.samsung.android.camera.core2.util.WatermarkInfoGenerator;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -110,7 +111,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
                                 .map(AgifEventCallback.class::cast)
                                 .ifPresent(callback -> callback.onAgifBurstPictureStarted(sequenceId, mCamDevice));
                     } else if (Objects.equals(mBurstSequenceIdMap.get(sequenceId), BurstMode.NORMAL)) {
-                        CallbackHelper.BurstPictureCallbackHelper.onBurstRequestApplied(getMakerTag(),
+                        BurstPictureCallbackHelper.notifyBurstPictureStarted(getMakerTag(),
                                 mBurstPictureCallbackForwarder, sequenceId, mCamDevice);
                     }
                 }
@@ -124,7 +125,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
                                 .map(AgifEventCallback.class::cast)
                                 .ifPresent(callback -> callback.onAgifBurstPictureCompleted(sequenceId, mCamDevice));
                     } else if (Objects.equals(mBurstSequenceIdMap.get(sequenceId), BurstMode.NORMAL)) {
-                        CallbackHelper.BurstPictureCallbackHelper.onBurstRequestRemoved(getMakerTag(),
+                        BurstPictureCallbackHelper.notifyBurstPictureCompleted(getMakerTag(),
                                 mBurstPictureCallbackForwarder, sequenceId, mCamDevice);
                     }
                     // The entry is removed only after the removal has been dispatched, so the
@@ -143,14 +144,14 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
                     // metadata cannot be routed to either mode and is dropped.
                     CaptureMetadata captureMetadata = pictureData.getImageInfo().getCaptureMetadata();
                     if (captureMetadata != null) {
-                        int sequenceId = captureMetadata.sequenceInfo.getSequenceId();
+                        int sequenceId = captureMetadata.repository.getSequenceId();
                         if (Objects.equals(mBurstSequenceIdMap.get(sequenceId), BurstMode.AGIF)) {
                             // AGIF frames are fed to the node only while the picture-process lock
                             // can be taken with its flag enabled. Otherwise the frame is dropped
                             // and only an error is logged.
                             if (mPictureProcessLock.lockIfFlagEnabled()) {
                                 try {
-                                    Node.set(mAgifNode.INPUTPORT_PICTURE, pictureData);
+                                    Node.set(mAgifNode.INPUTPORT_PICTURE, pictureData, new ExtraBundle());
                                 } finally {
                                     mPictureProcessLock.unlock();
                                 }
@@ -163,7 +164,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
                             if (!hasThumbnailImage) {
                                 sendJpegThumbnail(pictureData);
                             }
-                            CallbackHelper.BurstPictureCallbackHelper.onBurstPictureTaken(getMakerTag(),
+                            BurstPictureCallbackHelper.notifyBurstPictureTaken(getMakerTag(),
                                     mBurstPictureCallbackForwarder, pictureData, mCamDevice);
                         }
                     } else {
@@ -185,7 +186,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
         // callbacks also take before touching them.
         mPictureProcessLock.lock();
         try {
-            mAgifNode = new AgifNode(30, mAgifNodeCallback);
+            mAgifNode = new AgifNode(mContext, 30, mAgifNodeCallback);
             mAgifNode.initialize(true);
 
             // The node is created but not initialized here; setFilterInfo initializes it once a
@@ -257,20 +258,21 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     @Override
-    public synchronized int takePicture(DynamicShotInfo info, WatermarkInfoGenerator generator, int captureHint) {
+    public synchronized int takePicture(DynamicShotInfo info, CaptureExtraInfo captureExtraInfo) {
+        int captureHint = captureExtraInfo.hint;
         CLog.i(getMakerTag(), "takePicture - dynamicShotInfo %s, DFovStreamType %s, captureHint %d",
                 info, mDynamicFovStreamType, captureHint);
         ConditionChecker.checkNotNull(info, "dynamicShotInfo");
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
         CamCapability camCapability = mCamDevice.getCapability();
-        Integer cameraType = camCapability.getCameraType();
+        Integer cameraType = mDeviceUsageType;
         setCapturePhysicalId(info, camCapability);
 
         // For this camera type and capture hint, the single-processing check is skipped and a
         // single-capture copy of info is taken instead.
         if (Objects.equals(cameraType, Integer.valueOf(1)) && captureHint == 5) {
-            return takePictureInternal(createSingleCaptureDynamicShotInfo(info), camCapability, captureHint);
+            return takePictureInternal(ProcessingPictureUtils.createSingleCaptureDynamicShotInfo(info), camCapability, captureHint);
         }
         // Waits up to 3 seconds for the latest repeating capture result to decide on the
         // single-processing path.
@@ -312,11 +314,11 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
             {
                 // 1 is CONTROL_AE_MODE_ON, the same mode the AGIF path sets by name.
                 requestBuilder.setOption(CaptureRequest.CONTROL_AE_MODE, 1);
-                requestBuilder.setOption(SemCaptureRequest.burstFps, burstFps);
+                requestBuilder.setOption(SemCaptureRequest.burstShotFps, burstFps);
                 requestBuilder.setOption(SemCaptureRequest.captureHint, 1);
 
                 if (camCapability.isDynamicShotInfo()) {
-                    requestBuilder.setOption(SemCaptureRequest.physicalCameraId, mCapturePhysicalId);
+                    requestBuilder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
                 }
 
                 // The target picture size is sent only when the device supports seamless ratio
@@ -325,10 +327,10 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
                     requestBuilder.setOption(SemCaptureRequest.targetPictureSize, mTargetPictureSizeInfo.getSize(picType));
                 }
 
-                requestBuilder.pictureDataCallback = true;
+                requestBuilder.previewEnabled = true;
                 requestBuilder.setPictureType(picType, picFormat, true);
                 // A thumbnail is requested only when a thumbnail stream was configured.
-                requestBuilder.thumbnail = mThumbnailStreamInfo != null;
+                requestBuilder.thumbnailEnabled = mThumbnailStreamInfo != null;
             }
             sequenceId = startBurstPictureRepeatingInternal(requestBuilder.build());
             // Marks the sequence as a normal burst so its events go to the burst picture forwarder
@@ -349,7 +351,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
      * AutoPhotoMaker internal functions below from here.
      */
 
-    private boolean isFilterEnabled() {
+    public boolean isFilterEnabled() {
         if (mFilterInfo == null) {
             return false;
         } else {
@@ -408,7 +410,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     private static boolean isDefaultSensorPixelMode(SecStreamConfig streamConfig) {
-        return streamConfig.sensorPixelMode == SensorPixelMode.MODE_DEFAULT;
+        return streamConfig.pixelMode == SensorPixelMode.MODE_DEFAULT;
     }
 
     private static Size getAlignedMaxSizeByRatio(Size size, Rational rational) {
@@ -421,8 +423,8 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
         Objects.requireNonNull(firstCompressSize);
 
         ScalerCapability scalerCapability = camCapability.scalerCapability;
-        List<SecStreamConfig> fusionHighResStreamConfigs = scalerCapability.getStreamConfigLambda(
-                StreamConfigType.FUSION_HIGHRES_STREAM_CONFIGS, StreamConfigSupplierHolder.FUSIONHIGHRES_CONFIG_SUPPLIER);
+        List<SecStreamConfig> fusionHighResStreamConfigs = scalerCapability.getStreamConfigs(
+                StreamConfigType.FUSION_HIGHRES_STREAM_CONFIGS, SecStreamConfig::parse);
 
         // Only default sensor pixel mode configs are considered. The largest one matching the
         // first compressed size's ratio is chosen.
@@ -431,7 +433,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
                 .collect(Collectors.toList()));
         if (fusionHighResStreamConfig != null) {
             mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP,
-                    new PictureStreamInfo(SemImageFormat.YUV_420_888, fusionHighResStreamConfig, 514, false));
+                    new PictureStreamInfo(fusionHighResStreamConfig, 514, false));
         } else {
             // If no fusion high-res config matches, it falls back to the base second picture
             // stream config.
@@ -510,11 +512,11 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
                 if (camCapability.isDynamicShotDeviceInfo()) {
                     requestBuilder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dynamicShotInfo.dsDeviceInfo);
                 }
-                requestBuilder.setOption(SemCaptureRequest.physicalCameraId, mCapturePhysicalId);
+                requestBuilder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
 
                 // Set only when the capability reports dynamic shot info; otherwise the builder's
                 // default is kept.
-                requestBuilder.pictureDataCallback =
+                requestBuilder.previewEnabled =
                         DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
             }
 
@@ -525,7 +527,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
             requestBuilder.setOption(SemCaptureRequest.captureHint, captureHint);
 
             requestBuilder.setPictureType(picType, PicFormat.COMP, true);
-            requestBuilder.thumbnail = mThumbnailStreamInfo != null;
+            requestBuilder.thumbnailEnabled = mThumbnailStreamInfo != null;
         }
 
         mTakePictureRequestLock.lock();
@@ -534,7 +536,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
             // mBurstSequenceIdMap. Burst callbacks for it therefore match neither mode and are not
             // forwarded. CamDeviceException is rethrown as InvalidOperationException after the
             // lock is released.
-            return mCamDevice.startBurstPictureRepeating(requestBuilder.build());
+            return mCamDevice.takePicture(requestBuilder.build());
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("takePictureInternal failed", e);
         } finally {
@@ -596,18 +598,18 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
         CamDeviceRequestOptions.Builder requestBuilder = new CamDeviceRequestOptions.Builder();
         {
             requestBuilder.setOption(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
-            requestBuilder.setOption(SemCaptureRequest.burstFps, burstFps);
+            requestBuilder.setOption(SemCaptureRequest.burstShotFps, burstFps);
             requestBuilder.setOption(SemCaptureRequest.captureHint, CaptureRequest.CONTROL_CAPTURE_INTENT_STILL_CAPTURE);
 
             if (camCapability.isDynamicShotInfo()) {
-                requestBuilder.setOption(SemCaptureRequest.physicalCameraId, mCapturePhysicalId);
+                requestBuilder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
             }
 
             if (camCapability.isSeamlessRatioTransition() && mTargetPictureSizeInfo != null) {
                 requestBuilder.setOption(SemCaptureRequest.targetPictureSize, mTargetPictureSizeInfo.getSize(picType));
             }
 
-            requestBuilder.pictureDataCallback = true;
+            requestBuilder.previewEnabled = true;
             requestBuilder.setPictureType(picType, picFormat, true);
         }
         int sequenceId = startBurstPictureRepeatingInternal(requestBuilder.build());
@@ -636,9 +638,9 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
      */
     private final AgifNode.AgifNodeCallback mAgifNodeCallback = new AgifNode.AgifNodeCallback() {
         @Override
-        public void onThumbnail(ByteBuffer thumbnailData, Size size, CaptureResult finalCaptureResult) {
-            CallbackHelper.ThumbnailCallbackHelper.onThumbnailBuffer(getMakerTag(),
-                    mThumbnailCallback, thumbnailData, SemImageFormat.JPEG, size, finalCaptureResult, mCamDevice);
+        public void onThumbnail(ByteBuffer thumbnailData, Size size, CaptureMetadata captureMetadata) {
+            ThumbnailCallbackHelper.notifyThumbnailDataTaken(getMakerTag(),
+                    mThumbnailCallback, thumbnailData, SemImageFormat.JPEG, size, captureMetadata, mCamDevice);
         }
 
         @Override
@@ -683,7 +685,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
                     // Filter info is pushed to the node on every thumbnail, so a change made
                     // through setFilterInfo takes effect on the next one.
                     mThumbnailFilterNode.initFilterInfo(mFilterInfo, true);
-                    thumbnailData = Node.set(mThumbnailFilterNode.INPUTPORT_PICTURE,
+                    thumbnailData = (ImageBuffer) Node.set(mThumbnailFilterNode.INPUTPORT_PICTURE,
                             thumbnailData, new ExtraBundle());
                     ConditionChecker.checkNotNull(thumbnailData, "thumbnailData");
                 }
@@ -697,9 +699,9 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
         // Draft and final thumbnails go to different callbacks, chosen from the possibly filtered
         // data.
         if (isDraftThumbnail(thumbnailData, camCapability)) {
-            CallbackHelper.ThumbnailCallbackHelper.onDraftThumbnail(getMakerTag(), mThumbnailCallback, thumbnailData, mCamDevice);
+            ThumbnailCallbackHelper.notifyDraftThumbnailTaken(getMakerTag(), mThumbnailCallback, thumbnailData, mCamDevice);
         } else {
-            CallbackHelper.ThumbnailCallbackHelper.onThumbnail(getMakerTag(), mThumbnailCallback, thumbnailData, mCamDevice);
+            ThumbnailCallbackHelper.notifyThumbnailTaken(getMakerTag(), mThumbnailCallback, thumbnailData, mCamDevice);
         }
     }
 }
