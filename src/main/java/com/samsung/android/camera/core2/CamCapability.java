@@ -370,14 +370,33 @@ public class CamCapability {
         return scalerCapability.getAvailableSizes(SemCameraCharacteristics.availablePreviewStreamConfigurations, SemImageFormat.PRIVATE);
     }
 
+    /** The flip modes that the scaler offers (empty when the camera lists none). */
+    @NonNull
+    public final int[] getAvailableFlipModes() {
+        return Optional.ofNullable(SemCameraCharacteristics.get(characteristicsSupplier.getCameraCharacteristics(),
+                SemCameraCharacteristics.flipAvailableModes)).orElse(new int[0]);
+    }
+
+    /**
+     * The sensor's spatial frequency response data of the given camera: this logical camera or one
+     * of its physical cameras; null when that camera reports none.
+     */
     @Nullable
-    public final List<Size> getAiIspRawStreamConfigs() {
-        return sizesOf(scalerCapability.getStreamConfigs(StreamConfigType.AI_ISP_RAW_STREAM_CONFIGS, SecStreamConfig::parse), config -> config.size);
+    public final byte[] getSpatialFrequencyResponseData(@NonNull String cameraId) {
+        CameraCharacteristics characteristics = cameraId.equals(getCameraId())
+                ? characteristicsSupplier.getCameraCharacteristics()
+                : characteristicsSupplier.getPhysicalCameraCharacteristics3(cameraId);
+        return SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.spatialFrequencyResponseData);
     }
 
     @Nullable
-    public final List<Size> getSuperNightRawStreamConfigs() {
-        return sizesOf(scalerCapability.getStreamConfigs(StreamConfigType.SUPER_NIGHT_RAW_STREAM_CONFIGS, SecStreamConfig::parse), config -> config.size);
+    public final List<SecStreamConfig> getAiIspRawStreamConfigs() {
+        return scalerCapability.getStreamConfigs(StreamConfigType.AI_ISP_RAW_STREAM_CONFIGS, SecStreamConfig::parse);
+    }
+
+    @Nullable
+    public final List<SecStreamConfig> getSuperNightRawStreamConfigs() {
+        return scalerCapability.getStreamConfigs(StreamConfigType.SUPER_NIGHT_RAW_STREAM_CONFIGS, SecStreamConfig::parse);
     }
 
     /** The parsed VIDEO_STREAM_CONFIGS, each with its size and fps range (empty when the camera has none). */
@@ -392,8 +411,8 @@ public class CamCapability {
     }
 
     @Nullable
-    public final List<Size> getSuperResolutionRawStreamConfigs() {
-        return sizesOf(scalerCapability.getStreamConfigs(StreamConfigType.SUPER_RESOLUTION_RAW_STREAM_CONFIGS, SecStreamConfig::parse), config -> config.size);
+    public final List<SecStreamConfig> getSuperResolutionRawStreamConfigs() {
+        return scalerCapability.getStreamConfigs(StreamConfigType.SUPER_RESOLUTION_RAW_STREAM_CONFIGS, SecStreamConfig::parse);
     }
 
     @NonNull

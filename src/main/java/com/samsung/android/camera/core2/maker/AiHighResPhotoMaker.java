@@ -11,7 +11,6 @@ import android.util.Size;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.accessibility.delegate.ResultMapper;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
@@ -104,11 +103,11 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         }
 
         private void notifyQrCodeDetected(String str, int[] iArr, Bitmap bitmap, CamDevice camDevice, QRCodeDetectionEventCallback qRCodeDetectionEventCallback) {
-            qRCodeDetectionEventCallback.onQRCodeDetected(str, iArr, bitmap, camDevice);
+            qRCodeDetectionEventCallback.onQrCodeDetected(str, iArr, bitmap, camDevice);
         }
 
         private void notifyDetectionStatus(int i, CamDevice camDevice, QRCodeDetectionEventCallback qRCodeDetectionEventCallback) {
-            qRCodeDetectionEventCallback.onQRCodeDetectionError(i, camDevice);
+            qRCodeDetectionEventCallback.onDetectionStatus(i, camDevice);
         }
     };
 
@@ -181,18 +180,18 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
      */
     private int takePictureInternal(@NonNull DynamicShotInfo dynamicShotInfo, CamCapability camCapability, PictureDataInfo.PicType picType, int i) {
         CamDeviceRequestOptions.Builder builder = new CamDeviceRequestOptions.Builder();
-        if (camCapability.isDynamicShotSupported()) {
-            builder.set(SemCaptureRequest.CONTROL_DS_CONDITION, dynamicShotInfo.dsCondition);
-            builder.set(SemCaptureRequest.CONTROL_DS_EXTRA_INFO, dynamicShotInfo.dsExtraInfo);
-            if (camCapability.isDsDeviceInfoSupported()) {
-                builder.set(SemCaptureRequest.CONTROL_DS_DEVICE_INFO, dynamicShotInfo.dsDeviceInfo);
+        if (camCapability.isDynamicShotInfo()) {
+            builder.setOption(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.dsCondition);
+            builder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.dsExtraInfo);
+            if (camCapability.isDynamicShotDeviceInfo()) {
+                builder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dynamicShotInfo.dsDeviceInfo);
             }
-            builder.set(SemCaptureRequest.capturePhysicalId, this.mCapturePhysicalId);
+            builder.setOption(SemCaptureRequest.capturePhysicalId, this.mCapturePhysicalId);
             builder.previewEnabled = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
         }
         setTargetPictureSize(camCapability, builder, picType);
-        builder.set(SemCaptureRequest.captureHint, i);
-        builder.setPictureTarget(picType, PictureDataInfo.PicFormat.COMP, true);
+        builder.setOption(SemCaptureRequest.captureHint, i);
+        builder.setPictureType(picType, PictureDataInfo.PicFormat.COMP, true);
         builder.thumbnailEnabled = this.mThumbnailStreamInfo != null;
         // The request lock covers only the submit call. The finally releases it even when
         // takeBurstPicture fails, and that CamDeviceException is rethrown as
@@ -220,7 +219,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     }
 
     private static void initializeQrNodeOnNode(Boolean bool, SaivQRCodeNode saivQRCodeNode) {
-        saivQRCodeNode.initializeNode(bool, false);
+        saivQRCodeNode.initialize(bool, false);
     }
 
     private static void setSequenceDetectionModeOnSequence(ProcessRequest.Sequence sequence, Integer num) {
@@ -228,7 +227,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     }
 
     private static boolean isMinimumResolutionConfigInternal(SecStreamConfig secStreamConfig) {
-        return secStreamConfig.sensorPixelMode == SensorPixelMode.MODE_MINIMUM_RESOLUTION;
+        return secStreamConfig.pixelMode == SensorPixelMode.MODE_MINIMUM_RESOLUTION;
     }
 
     // Aligns the config size down to 32x16 blocks before comparing with the requested size
@@ -360,9 +359,9 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         // Only minimum-resolution sensor-mode HIGHRES YUV configs are considered, and the largest
         // one matching FIRST_COMP's aspect ratio is chosen. With no match, SECOND_UN_COMP is left
         // unregistered.
-        SecStreamConfig largestStreamConfigByRatio = StreamConfigUtils.getLargestStreamConfigByRatio(sizeForRequest, (List) scalerCapability.getStreamConfigs(StreamConfigType.HIGHRES_YUV_STREAM_CONFIGS, new ResultMapper(16)).stream().filter(AiHighResPhotoMaker::isMinimumResolutionConfigInternal).collect(Collectors.toList()));
+        SecStreamConfig largestStreamConfigByRatio = StreamConfigUtils.getLargestStreamConfigByRatio(sizeForRequest, (List) scalerCapability.getStreamConfigs(StreamConfigType.HIGHRES_YUV_STREAM_CONFIGS, SecStreamConfig::parse).stream().filter(AiHighResPhotoMaker::isMinimumResolutionConfigInternal).collect(Collectors.toList()));
         if (largestStreamConfigByRatio != null) {
-            this.mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP, new PictureStreamInfo(largestStreamConfigByRatio.format, largestStreamConfigByRatio, 514, false));
+            this.mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.SECOND_UN_COMP, new PictureStreamInfo(largestStreamConfigByRatio, 514, false));
         }
     }
 
@@ -375,7 +374,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         ScalerCapability scalerCapability = camCapability.scalerCapability;
         // Configs are de-duplicated and sorted before filtering, so the list handed on keeps size
         // order. It may be empty if no config passes.
-        setRawPicStreamConfig(camCapability, (List) scalerCapability.getStreamConfigs(StreamConfigType.HIGHRES_RAW_STREAM_CONFIGS, new ResultMapper(16)).stream().distinct().sorted().filter(secStreamConfig -> matchesRawPicSizeInternal(sizeForRequest, secStreamConfig)).collect(Collectors.toList()));
+        setRawPicStreamConfig(camCapability, (List) scalerCapability.getStreamConfigs(StreamConfigType.HIGHRES_RAW_STREAM_CONFIGS, SecStreamConfig::parse).stream().distinct().sorted().filter(secStreamConfig -> matchesRawPicSizeInternal(sizeForRequest, secStreamConfig)).collect(Collectors.toList()));
     }
 
     @Override
@@ -402,7 +401,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     public boolean isExtraPostProcessCondition(@NonNull CaptureResult captureResult, @NonNull CamCapability camCapability) {
         // The Unihal check short-circuits: when it requires extra post-processing, the base
         // condition is not consulted.
-        if (UnihalMetadataUtils.isExtraPostProcessRequired(this.mPreviewRequestBuilderMap, camCapability)) {
+        if (UnihalMetadataUtils.isBeautyEffectInRequest(this.mPreviewRequestBuilderMap, camCapability)) {
             return true;
         }
         return super.isExtraPostProcessCondition(captureResult, camCapability);
@@ -430,7 +429,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     }
 
     @Override
-    public int takeProcessingPictureInternal(@NonNull DynamicShotInfo dynamicShotInfo, @Nullable File[] fileArr, int captureHint, int captureSubHint) {
+    public int takeProcessingPictureInternal(@NonNull DynamicShotInfo dynamicShotInfo, @Nullable File[] fileArr, int captureHint, int incompleteFccSequenceCount) {
         CLog.i(getMakerTag(), "takeProcessingPictureInternal E");
         CamCapability capability = this.mCamDevice.getCapability();
         ArrayList<CamDeviceRequestOptions> arrayList = new ArrayList<>();
@@ -440,7 +439,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         int dsMode = DynamicShotUtils.getDsMode(dsCondition);
         int dsMainPicCount = DynamicShotUtils.getDsMainPicCount(dsCondition);
         Integer dynamicFovStreamType = this.mDynamicFovStreamType;
-        DynamicShotMode mode = DynamicShotMode.fromDsMode(dsMode);
+        DynamicShotMode mode = DynamicShotMode.fromValue(dsMode);
         boolean isSeparatedCompCaptureDsMode = DynamicShotUtils.isSeparatedCompCaptureDsMode(dsMode);
         boolean dsExtraInfoNeedPreviewTarget = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dsExtraInfo);
         // Rejects conditions that are not a processing mode before any request state or physical
@@ -468,16 +467,16 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
                 dsCondition = increasedDsCondition;
             }
             CamDeviceRequestOptions.Builder builder = new CamDeviceRequestOptions.Builder();
-            builder.set(SemCaptureRequest.capturePhysicalId, this.mCapturePhysicalId);
-            builder.set(SemCaptureRequest.CONTROL_DS_CONDITION, dsCondition);
-            builder.set(SemCaptureRequest.CONTROL_DS_EXTRA_INFO, dsExtraInfo);
-            if (capability.isDsDeviceInfoSupported()) {
-                builder.set(SemCaptureRequest.CONTROL_DS_DEVICE_INFO, dsDeviceInfo);
+            builder.setOption(SemCaptureRequest.capturePhysicalId, this.mCapturePhysicalId);
+            builder.setOption(SemCaptureRequest.dynamicShotHint, dsCondition);
+            builder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dsExtraInfo);
+            if (capability.isDynamicShotDeviceInfo()) {
+                builder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dsDeviceInfo);
             }
-            if (capability.isCaptureSubHintSupported()) {
-                builder.set(SemCaptureRequest.CONTROL_CAPTURE_SUB_HINT, captureSubHint);
+            if (capability.isAdaptableParallelCapture()) {
+                builder.setOption(SemCaptureRequest.incompleteFccSequenceCount, incompleteFccSequenceCount);
             }
-            builder.set(SemCaptureRequest.captureHint, captureHint);
+            builder.setOption(SemCaptureRequest.captureHint, captureHint);
             setTargetPictureSize(capability, builder, picType);
             List<Integer> evCompensationList = getEvCompensationList(capability, dsMode);
             DynamicShotInfo adjustedDynamicShotInfo = new DynamicShotInfo(dynamicShotInfo);
@@ -496,14 +495,14 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
                 // If the EV list is shorter than the frame count, the later frames get 0. For
                 // example, the list [-2, 2] with 3 frames gives -2, 2, 0.
                 if (!evCompensationList.isEmpty()) {
-                    builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, picIndex < evCompensationList.size() ? evCompensationList.get(picIndex).intValue() : 0);
+                    builder.setOption(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, picIndex < evCompensationList.size() ? evCompensationList.get(picIndex).intValue() : 0);
                 }
                 // With separated COMP capture, frame 0 yields two requests: a COMP-only request,
                 // then the RAW/UN_COMP one. Otherwise the COMP target is merged into the first
                 // frame's request.
                 if (processRequestImpl.getProcessType() == ProcessType.POST_PROCESS && picIndex == 0) {
                     builder.previewEnabled = dsExtraInfoNeedPreviewTarget;
-                    builder.setPictureTarget(picType, PictureDataInfo.PicFormat.COMP, true);
+                    builder.setPictureType(picType, PictureDataInfo.PicFormat.COMP, true);
                     builder.thumbnailEnabled = this.mThumbnailStreamInfo != null;
                     if (isSeparatedCompCaptureDsMode) {
                         arrayList.add(builder.build());
@@ -512,8 +511,8 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
                 }
                 builder.previewEnabled = dsExtraInfoNeedPreviewTarget;
                 CaptureIndexInfo captureIndexInfo = mode.getCaptureIndexInfo(picIndex, dsMainPicCount, dsExtraInfo);
-                builder.setPictureTarget(rawPicType, rawFormat, captureIndexInfo.needRaw);
-                builder.setPictureTarget(unCompPicType, unCompFormat, captureIndexInfo.needUnComp);
+                builder.setPictureType(rawPicType, rawFormat, captureIndexInfo.needRawCapture);
+                builder.setPictureType(unCompPicType, unCompFormat, captureIndexInfo.needYuvCapture);
                 arrayList.add(builder.build());
                 builder.reset();
             }
@@ -751,8 +750,8 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         // base entries for the same key.
         if (this.mSupportedPrivateKeyExecutorMap == null) {
             this.mSupportedPrivateKeyExecutorMap = super.getSupportedPrivateKeyExecutorMap();
-            putPrivateKeyExecutor(MakerPrivateKey.CROPPED_QR_IMAGE_CALLBACK_ENABLE, this::applyCroppedQrImgCbEnableInternal);
-            putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION, this::initializeQrNodeForMakerInternal);
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_CROPPED_QR_IMG_CB, this::applyCroppedQrImgCbEnableInternal);
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, this::initializeQrNodeForMakerInternal);
             putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_INTERVAL, this::applyQrIntervalInternal);
             putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_MODE, this::applyQrDetectionModeInternal);
             putPrivateKeyExecutor(MakerPrivateKey.WATERMARK_TYPE, this::applyWatermarkTypeInternal);
@@ -769,7 +768,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         // Cached after the first call, like the private-key map.
         if (this.mSupportedRepeatingKeyExecutorMap == null) {
             this.mSupportedRepeatingKeyExecutorMap = super.getSupportedRepeatingKeyExecutorMap();
-            putRepeatingKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION, this::applyQrDetectionRepeatingKeyInternal);
+            putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, this::applyQrDetectionRepeatingKeyInternal);
         }
         return this.mSupportedRepeatingKeyExecutorMap;
     }

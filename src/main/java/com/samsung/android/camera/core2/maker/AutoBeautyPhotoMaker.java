@@ -21,6 +21,7 @@ import com.samsung.android.camera.core2.callback.QRCodeDetectionEventCallback;
 import com.samsung.android.camera.core2.callback.SceneDetectionEventCallback;
 import com.samsung.android.camera.core2.callback.SmartScanEventCallback;
 import com.samsung.android.camera.core2.callback.SwFaceDetectionEventCallback;
+import com.samsung.android.camera.core2.callback.CompositionGuideEventCallback;
 import com.samsung.android.camera.core2.callback.helper.PictureCallbackHelper;
 import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
 import com.samsung.android.camera.core2.container.CompositionGuideInfo;
@@ -43,6 +44,7 @@ import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.StreamConfigUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Optional;
 
@@ -75,8 +77,8 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
             if (camDevice != null) {
                 Optional.ofNullable(
                                 mMakerCallbackManager.getCallback(MakerCallbackType.SW_FACE_DETECTION_EVENT_CALLBACK))
-                        .map(new ValueConverterFunction(22))
-                        .ifPresent(new FaceDetectionCallbackConsumer(faces, camDevice, 0));
+                        .map(SwFaceDetectionEventCallback.class::cast)
+                        .ifPresent(callback -> callback.onSwFacesDetected(faces, camDevice));
             }
         }
     };
@@ -87,17 +89,17 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
                 if (camDevice != null) {
                     Optional.ofNullable(mMakerCallbackManager.getCallback(
                                     MakerCallbackType.COMPOSITION_GUIDE_EVENT_CALLBACK))
-                            .map(new ValueConverterFunction(21))
+                            .map(CompositionGuideEventCallback.class::cast)
                             .ifPresent(callback -> {
                                 Float localX = x;
                                 Float localY = y;
                                 Float localZ = z;
                                 Integer localOrientation = orientation;
                                 CompositionGuideInfo info = new CompositionGuideInfo();
-                                info.x = localX;
-                                info.y = localY;
-                                info.z = localZ;
-                                info.orientation = localOrientation;
+                                info.moveX = localX;
+                                info.moveY = localY;
+                                info.angle = localZ;
+                                info.status = localOrientation;
                                 callback.onCompositionGuideEvent(info, camDevice);
                             });
                 }
@@ -110,8 +112,8 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
                 if (camDevice != null) {
                     Optional.ofNullable(mMakerCallbackManager.getCallback(
                                     MakerCallbackType.PALM_DETECTION_EVENT_CALLBACK))
-                            .map(new ValueConverterFunction(18))
-                            .ifPresent(new PalmDetectionDispatcher(timestamp, region, camDevice, 0));
+                            .map(PalmDetectionEventCallback.class::cast)
+                            .ifPresent(callback -> callback.onPalmDetectionEvent(timestamp, region, camDevice));
                 }
             };
     private NodeChain<Image, Image> mPreviewNodeChain;
@@ -123,7 +125,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
             if (camDevice != null) {
                 Optional.ofNullable(
                                 mMakerCallbackManager.getCallback(MakerCallbackType.QR_CODE_DETECTION_EVENT_CALLBACK))
-                        .map(new ValueConverterFunction(23))
+                        .map(QRCodeDetectionEventCallback.class::cast)
                         .ifPresent(new QrDetectionCallbackDispatcher(i, 1, camDevice));
             }
         }
@@ -134,8 +136,8 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
             if (camDevice != null) {
                 Optional.ofNullable(
                                 mMakerCallbackManager.getCallback(MakerCallbackType.QR_CODE_DETECTION_EVENT_CALLBACK))
-                        .map(new ValueConverterFunction(23))
-                        .ifPresent(new QrDetectionEventDispatcher(qrCode, points, data, camDevice, 1));
+                        .map(QRCodeDetectionEventCallback.class::cast)
+                        .ifPresent(callback -> callback.onQrCodeDetected(qrCode, points, data, camDevice));
             }
         }
     };
@@ -147,8 +149,8 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
     private final SceneDetectionNodeBase.SceneDetectionNodeCallback
             mSceneDetectionCallback = (scene, sceneIds) ->
             Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.SCENE_DETECTION_EVENT_CALLBACK))
-                    .map(new ValueConverterFunction(19))
-                    .ifPresent(new MakerEventConsumer(this, scene, sceneIds, 0));
+                    .map(SceneDetectionEventCallback.class::cast)
+                    .ifPresent(callback -> callback.onSceneDetected(scene, sceneIds, mCamDevice));
     private SceneDetectionNodeBase mSceneDetectionNode;
     private final SmartScanNodeBase.SmartScanNodeCallback mSmartScanCallback =
             (detected, corners) -> {
@@ -156,8 +158,8 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
                 if (camDevice != null) {
                     Optional.ofNullable(
                                     mMakerCallbackManager.getCallback(MakerCallbackType.SMART_SCAN_EVENT_CALLBACK))
-                            .map(new ValueConverterFunction(20))
-                            .ifPresent(new SmartScanConsumer(detected, corners, camDevice, 0));
+                            .map(SmartScanEventCallback.class::cast)
+                            .ifPresent(callback -> callback.onSmartScanResult(detected, corners, camDevice));
                 }
             };
     private SmartScanNodeBase mSmartScanNode;
@@ -171,7 +173,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
         super(cls, context, handler);
         mPreviewUpdateByHal = Boolean.FALSE;
         mBeautyPreviewBrighten = 0;
-        mCamDeviceMainPreviewCallback = new AutoPhotoPreviewCallback(this, 0);
+        mCamDeviceMainPreviewCallback = this::handleBackgroundPreviewFrame;
     }
 
     // Static entry points used by the preview, key executor and callback dispatch classes.
@@ -276,16 +278,16 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
     }
 
     public static void dispatchSwFaceDetectionEvent(Face[] faces, CamDevice camDevice, SwFaceDetectionEventCallback swFaceDetectionEventCallback) {
-        swFaceDetectionEventCallback.onSwFaceDetectionEvent(faces, camDevice);
+        swFaceDetectionEventCallback.onSwFacesDetected(faces, camDevice);
     }
 
     public static void dispatchQRCodeError(int error, CamDevice camDevice, QRCodeDetectionEventCallback qrCodeDetectionEventCallback) {
-        qrCodeDetectionEventCallback.onQRCodeDetectionError(error, camDevice);
+        qrCodeDetectionEventCallback.onDetectionStatus(error, camDevice);
     }
 
     public static void dispatchQRCodeDetected(String qrCode, int[] points, Bitmap data, CamDevice camDevice,
                                               QRCodeDetectionEventCallback qrCodeDetectionEventCallback) {
-        qrCodeDetectionEventCallback.onQRCodeDetected(qrCode, points, data, camDevice);
+        qrCodeDetectionEventCallback.onQrCodeDetected(qrCode, points, data, camDevice);
     }
 
     public static void callApplyBeautySmoothnessLevel(AutoBeautyPhotoMaker autoBeautyPhotoMaker, Integer num) {
@@ -432,7 +434,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
 
     private void applySaivQRCodeInitialize(Boolean bool) {
         // The second argument is always false on this path.
-        mSaivQRCodeNode.initializeNode(bool, false);
+        mSaivQRCodeNode.initialize(bool, false);
     }
 
     private void applySaivQRCodeInterval(Long l) {
@@ -685,43 +687,43 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
     @Override
     public HashMap<MakerPrivateKey<?>, MakerBase.PrivateKeyExecutor<Object>> getSupportedPrivateKeyExecutorMap() {
         // The map is built once, on first call. Base entries are copied in first, so a key put
-        // here replaces the base executor for that key. The number selects which apply method each
-        // executor calls.
+        // here replaces the base executor for that key. Each key runs its apply method.
         if (this.mSupportedPrivateKeyExecutorMap == null) {
             this.mSupportedPrivateKeyExecutorMap = super.getSupportedPrivateKeyExecutorMap();
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_MODE, new AutoBeautyPrivateKeyExecutor(this, 0));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_BRIGHTEN_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 11));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_IGNORE, new AutoBeautyPrivateKeyExecutor(this, 22));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EYE_ENLARGE_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 26));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_COLOR_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 27));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_RETOUCH_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 28));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_DIRECTION, new AutoBeautyPrivateKeyExecutor(this, 29));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_LEVEL, new AutoBeautyIntegerApplier(this, 0));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_AUTO_SUPPORT, new AutoBeautyIntegerApplier(this, 1));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHEEK_LEVEL, new AutoBeautyIntegerApplier(this, 2));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHIN_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 1));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_EYE_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 2));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_LIP_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 3));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_NOSE_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 4));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SELFIE_TONE_MODE, new AutoBeautyPrivateKeyExecutor(this, 5));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SLIM_FACE_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 6));
-            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 7));
-            this.putPrivateKeyExecutor(MakerPrivateKey.COMPOSITION_GUIDE_COMMAND, new AutoBeautyPrivateKeyExecutor(this, 8));
-            this.putPrivateKeyExecutor(MakerPrivateKey.COMPOSITION_GUIDE_MODE, new AutoBeautyPrivateKeyExecutor(this, 9));
-            this.putPrivateKeyExecutor(MakerPrivateKey.DEVICE_ORIENTATION, new AutoBeautyPrivateKeyExecutor(this, 10));
-            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_BYPASS, new AutoBeautyPrivateKeyExecutor(this, 12));
-            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_STR, new AutoBeautyPrivateKeyExecutor(this, 13));
-            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_CROPPED_QR_IMG_CB, new AutoBeautyPrivateKeyExecutor(this, 14));
-            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, new AutoBeautyPrivateKeyExecutor(this, 15));
-            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SMART_BEAUTY, new AutoBeautyPrivateKeyExecutor(this, 16));
-            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, new AutoBeautyPrivateKeyExecutor(this, 17));
-            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, new AutoBeautyPrivateKeyExecutor(this, 18));
-            this.putPrivateKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, new AutoBeautyPrivateKeyExecutor(this, 19));
-            this.putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_INTERVAL, new AutoBeautyPrivateKeyExecutor(this, 20));
-            this.putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_MODE, new AutoBeautyPrivateKeyExecutor(this, 21));
-            this.putPrivateKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, new AutoBeautyPrivateKeyExecutor(this, 23));
-            this.putPrivateKeyExecutor(MakerPrivateKey.SMART_BEAUTY_LEVEL, new AutoBeautyPrivateKeyExecutor(this, 24));
-            this.putPrivateKeyExecutor(MakerPrivateKey.SMART_SCAN_CORNER, new AutoBeautyPrivateKeyExecutor(this, 25));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_MODE, value -> applyBeautyEffectMode((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_BRIGHTEN_LEVEL, value -> applySkinBrightLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_IGNORE, value -> applyBeautyEffectIgnore((Boolean) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EYE_ENLARGE_LEVEL, value -> applyEyeEnlargementLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_COLOR_LEVEL, value -> applyFaceColorLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_RETOUCH_LEVEL, value -> applyBeautyFaceRetouchLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_DIRECTION, value -> applyRelightDirection((Point) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_LEVEL, value -> applyRelightLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_AUTO_SUPPORT,
+                    value -> applyReshapeAutoSupport(Boolean.TRUE.equals(value) ? 1 : 0));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHEEK_LEVEL, value -> applyReshapeCheekLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHIN_LEVEL, value -> applyReshapeChinLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_EYE_LEVEL, value -> applyReshapeEyeLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_LIP_LEVEL, value -> applyReshapeLipLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_NOSE_LEVEL, value -> applyReshapeNoseLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SELFIE_TONE_MODE, value -> applySelfieToneMode((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SLIM_FACE_LEVEL, value -> applySlimFaceLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL, value -> applyBeautySmoothnessLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.COMPOSITION_GUIDE_COMMAND, value -> setCompositionGuideCommand((PrivateMetadata.CompositionGuideCommand) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.COMPOSITION_GUIDE_MODE, value -> setCompositionGuideMode((PrivateMetadata.CompositionGuideMode) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.DEVICE_ORIENTATION, value -> setDeviceOrientation((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_BYPASS, value -> applyBeautyBypass((Boolean) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_STR, value -> applyBeautyStrEnable((Boolean) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_CROPPED_QR_IMG_CB, value -> applyCroppedQRImgCbEnable((Boolean) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, value -> applyArcPalmMode((Boolean) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SMART_BEAUTY, value -> applySmartBeautyEnable((Boolean) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, value -> applyFaceDetectionEnable((Boolean) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, value -> applySaivQRCodeInitialize((Boolean) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, value -> setLabsCaptureMode((PrivateMetadata.LabsCaptureMode) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_INTERVAL, value -> applySaivQRCodeInterval((Long) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_MODE, value -> applyQRDetectionMode((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, value -> applySceneDetectMode((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.SMART_BEAUTY_LEVEL, value -> applySmartBeautyLevel((Integer) value));
+            this.putPrivateKeyExecutor(MakerPrivateKey.SMART_SCAN_CORNER, value -> applySmartScanCorners((float[]) value));
         }
 
         return this.mSupportedPrivateKeyExecutorMap;
@@ -734,13 +736,13 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
         // PALM_DETECTION_MODE both end up on the palm repeating key.
         if (this.mSupportedRepeatingKeyExecutorMap == null) {
             this.mSupportedRepeatingKeyExecutorMap = super.getSupportedRepeatingKeyExecutorMap();
-            this.putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, new AutoBeautyRepeatingKeyApplier(this, 0));
-            this.putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, new AutoBeautyRepeatingKeyApplier(this, 1));
-            this.putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, new AutoBeautyRepeatingKeyApplier(this, 2));
-            this.putRepeatingKeyExecutor(MakerPrivateKey.COMPOSITION_GUIDE_MODE, new AutoBeautyRepeatingKeyApplier(this, 3));
-            this.putRepeatingKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, new AutoBeautyRepeatingKeyApplier(this, 4));
-            this.putRepeatingKeyExecutor(MakerPrivateKey.PALM_DETECTION_MODE, new AutoBeautyRepeatingKeyApplier(this, 5));
-            this.putRepeatingKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, new AutoBeautyRepeatingKeyApplier(this, 6));
+            this.putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, value -> applyPalmDetectionRepeating((Boolean) value));
+            this.putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, value -> applyQRCodeDetectionRepeating((Boolean) value));
+            this.putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, value -> applySwFaceDetectionRepeating((Boolean) value));
+            this.putRepeatingKeyExecutor(MakerPrivateKey.COMPOSITION_GUIDE_MODE, value -> applyCompositionGuideModeRepeating((PrivateMetadata.CompositionGuideMode) value));
+            this.putRepeatingKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, value -> applyLabsCaptureModeRepeating((PrivateMetadata.LabsCaptureMode) value));
+            this.putRepeatingKeyExecutor(MakerPrivateKey.PALM_DETECTION_MODE, value -> applyArcPalmModeRepeating((Integer) value));
+            this.putRepeatingKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, value -> applySceneDetectionRepeating((Integer) value));
         }
 
         return this.mSupportedRepeatingKeyExecutorMap;
@@ -817,10 +819,10 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
         // The executor is null before initializeMaker and after releaseMaker, so results arriving
         // then skip this block.
         if (this.mAutoBeautyBgNodeChainExecutor != null) {
-            // Background analysis runs only while the result value is absent or 0.
+            // Background analysis runs only while the touch AF rect is absent or all 0.
             final boolean activate = Optional.ofNullable(
-                            (Integer) SemCaptureResult.getCaptureResultValue(captureResult, SemCaptureResult.touchAfRectInfo)).orElse(0)
-                    == 0;
+                            SemCaptureResult.getCaptureResultValue(captureResult, SemCaptureResult.touchAfRectInfo))
+                    .map(rect -> Arrays.stream(rect).allMatch(value -> value == 0)).orElse(true);
             // setActivate is called only when the state changes, so steady results do not call it
             // or log on every frame.
             if (this.mAutoBeautyBgNodeChainExecutor.isActivated() != activate) {
@@ -832,17 +834,17 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
         // Each node receives this result only when present and when its config predicate passes.
         // The consumers pass !mIsIPPCapturing so analysis pauses during IPP capture.
         Optional.ofNullable(mSceneDetectionNode)
-                .filter(new ConfigPredicate(5))
-                .ifPresent(new AutoBeautySceneResultConsumer(this, captureResult, 0));
+                .filter(Node::isActivated)
+                .ifPresent(node -> applySceneDetectionPreviewResult(captureResult, node));
         Optional.ofNullable(mCompositionGuideNode)
-                .filter(new ConfigPredicate(6))
-                .ifPresent(new AutoBeautySceneResultConsumer(this, captureResult, 1));
+                .filter(Node::isActivated)
+                .ifPresent(node -> applyCompositionGuidePreviewResult(captureResult, node));
         Optional.ofNullable(mSmartScanNode)
-                .filter(new ConfigPredicate(7))
-                .ifPresent(new AutoBeautyNodeConsumer(this, 0));
+                .filter(Node::isActivated)
+                .ifPresent(this::applySmartScanPreviewEnable);
         Optional.ofNullable(mSaivQRCodeNode)
-                .filter(new ConfigPredicate(4))
-                .ifPresent(new AutoBeautyNodeConsumer(this, 1));
+                .filter(Node::isActivated)
+                .ifPresent(this::applyQRCodePreviewEnable);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.samsung.android.camera.core2.maker;
 
 import android.content.Context;
-import android.graphics.ImageFormat;
 import android.hardware.camera2.CaptureResult;
 import android.os.Handler;
 
@@ -9,6 +8,7 @@ import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamCapabilityContainer;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.util.ExtraBundle;
+import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
@@ -22,7 +22,7 @@ import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.aiHighRes.AiHighResNodeBase;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.DynamicShotUtils;
-import com.samsung.android.camera.core2.util.WatermarkInfoGenerator;
+import com.samsung.android.camera.core2.util.SemImageFormat;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * between initializeMaker and releaseMaker.
  */
 class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
-    private static final CLog.Tag AUTO_FRAMING_PHOTO_TAG = new CLog.Tag("AutoFramingPhotoMaker");
+    private static final String AUTO_FRAMING_PHOTO_TAG = "AutoFramingPhotoMaker";
 
     private AiHighResNodeBase mAiHighResNode;
 
@@ -51,15 +51,16 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
         try {
             nodeModuleArgs = new Object[] {
                     new MultiFrameNodeBase.MultiFrameInitParam(camCapability),
-                    new AiHighResNodeBase.AiHighResNodeCallback() {
+                    new MultiFrameNodeBase.MultiFrameNodeCallback() {
                         // Progress, error and abort callbacks are ignored, so node problems are
                         // not reported through this maker.
-                        public void onProgress(ExtraBundle extraBundle, int progress) {
+                        @Override
+                        public void onProgress(int progress, ExtraBundle extraBundle) {
                             // do nothing
                         }
 
                         @Override
-                        public void onError(ExtraBundle extraBundle) {
+                        public void onError(int error, ExtraBundle extraBundle) {
                             // do nothing
                         }
 
@@ -120,8 +121,8 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     @Override
-    public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator, int facingOrientation) {
-        CLog.i(getMakerTag(), "takePicture - dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDFovStreamType);
+    public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, CaptureExtraInfo captureExtraInfo) {
+        CLog.i(getMakerTag(), "takePicture - dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDynamicFovStreamType);
         CamCapability camCapability = mCamDevice.getCapability();
         setCapturePhysicalId(dynamicShotInfo, camCapability);
         // Fails before any request is built if the session is not connected.
@@ -137,26 +138,26 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
         }
 
         CamDeviceRequestOptions.Builder builder = new CamDeviceRequestOptions.Builder();
-        // Dynamic-shot keys are set only when supported. needPreviewTarget is derived from
+        // Dynamic-shot keys are set only when supported. previewEnabled is derived from
         // dsExtraInfo only in this branch; otherwise the builder's default stays.
-        if (camCapability.isDynamicShotSupported()) {
-            builder.set(SemCaptureRequest.DS_MODE, dynamicShotInfo.dsMode);
-            builder.set(SemCaptureRequest.DS_EXTRA_INFO, dynamicShotInfo.dsExtraInfo);
-            if (camCapability.isDynamicShotConditionSupported()) {
-                builder.set(SemCaptureRequest.DS_CONDITION, dynamicShotInfo.dsCondition);
+        if (camCapability.isDynamicShotInfo()) {
+            builder.setOption(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.dsCondition);
+            builder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.dsExtraInfo);
+            if (camCapability.isDynamicShotDeviceInfo()) {
+                builder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dynamicShotInfo.dsDeviceInfo);
             }
-            builder.set(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
-            builder.needPreviewTarget = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
+            builder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
+            builder.previewEnabled = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
         }
-        builder.setPictureInfo(
+        builder.setPictureType(
                 getPicType(
                         PictureDataInfo.PicFormat.COMP,
                         dynamicShotInfo,
-                        mDFovStreamType),
+                        mDynamicFovStreamType),
                 PictureDataInfo.PicFormat.COMP,
                 true);
         // A thumbnail is requested only when a thumbnail stream was configured.
-        builder.hasThumbnail = mThumbnailStreamInfo != null;
+        builder.thumbnailEnabled = mThumbnailStreamInfo != null;
 
         // The device call is serialised by mTakePictureRequestLock. A CamDeviceException is
         // rethrown as InvalidOperationException with the cause kept.
@@ -171,15 +172,14 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     @Override
-    public CLog.Tag getMakerTag() {
+    public String getMakerTag() {
         return AUTO_FRAMING_PHOTO_TAG;
     }
 
     @Override
-    public void prepareDefaultStreamFormat(DeviceConfiguration deviceConfiguration) {
-        // The main preview callback format is fixed to YUV_420_888. The configuration argument is
-        // not consulted, and the base class is not called.
-        mMainPreviewCbImageFormat = ImageFormat.YUV_420_888;
+    public SemImageFormat getPreviewCbFormat() {
+        // The main preview callback format is fixed to YUV_420_888.
+        return SemImageFormat.YUV_420_888;
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.CamCapability;
+import com.samsung.android.camera.core2.CamCapabilityContainer;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.PrivateMetadata;
@@ -45,9 +46,9 @@ import com.samsung.android.camera.core2.util.DynamicShotUtils;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.StreamConfigUtils;
 
-import functions.StreamConfigFunction;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Optional;
 
@@ -108,20 +109,27 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
             CamDevice camDevice = mCamDevice;
             if (camDevice != null) {
                 Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.SW_FACE_DETECTION_EVENT_CALLBACK))
-                        .map(new ValueConverterFunction(25))
-                        .ifPresent(new FaceDetectionCallbackConsumer(faces, camDevice, 1));
+                        .map(SwFaceDetectionEventCallback.class::cast)
+                        .ifPresent(callback -> callback.onSwFacesDetected(faces, camDevice));
             }
         }
     };
 
-    private final ArcPalmNode.ArcPalmNodeCallback mPalmNodeCallback = new MakerPalmCallback(this, 0);
+    private final ArcPalmNode.ArcPalmNodeCallback mPalmNodeCallback = (timestamp, region) -> {
+        CamDevice camDevice = mCamDevice;
+        if (camDevice != null) {
+            Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.PALM_DETECTION_EVENT_CALLBACK))
+                    .map(PalmDetectionEventCallback.class::cast)
+                    .ifPresent(callback -> callback.onPalmDetectionEvent(timestamp, region, camDevice));
+        }
+    };
     private final SaivQRCodeNode.SaivQRCodeNodeCallback mQRCodeCallback = new SaivQRCodeNode.SaivQRCodeNodeCallback() {
         @Override
         public void onError(int errorCode) {
             CamDevice camDevice = mCamDevice;
             if (camDevice != null) {
                 Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.QR_CODE_DETECTION_EVENT_CALLBACK))
-                        .map(new ValueConverterFunction(17))
+                        .map(QRCodeDetectionEventCallback.class::cast)
                         .ifPresent(new QrDetectionCallbackDispatcher(errorCode, 2, camDevice));
             }
         }
@@ -131,27 +139,27 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
             CamDevice camDevice = BeautyPhotoMaker.this.mCamDevice;
             if (camDevice != null) {
                 Optional.ofNullable(BeautyPhotoMaker.this.mMakerCallbackManager.getCallback(MakerCallbackType.QR_CODE_DETECTION_EVENT_CALLBACK))
-                        .map(new ValueConverterFunction(17))
-                        .ifPresent(new QrDetectionEventDispatcher(result, points, bitmap, camDevice, 2));
+                        .map(QRCodeDetectionEventCallback.class::cast)
+                        .ifPresent(callback -> callback.onQrCodeDetected(result, points, bitmap, camDevice));
             }
         }
     };
 
-    private final SceneDetectionNodeBase.SceneDetectionNodeCallback mSceneDetectionCallback = new SceneDetectionDispatcher(this, 0);
+    private final SceneDetectionNodeBase.SceneDetectionNodeCallback mSceneDetectionCallback = this::onSceneDetected;
 
     private final SmartScanNodeBase.SmartScanNodeCallback mSmartScanCallback = (flag, corners) ->
             Optional.ofNullable(BeautyPhotoMaker.this.mCamDevice)
                     .ifPresent(camDevice ->
                             Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.SMART_SCAN_EVENT_CALLBACK))
-                                    .map(new ValueConverterFunction(20))
-                                    .ifPresent(new SmartScanConsumer(flag, corners, camDevice, 1)));
+                                    .map(SmartScanEventCallback.class::cast)
+                                    .ifPresent(callback -> callback.onSmartScanResult(flag, corners, camDevice)));
 
     public BeautyPhotoMaker(@NonNull Class<?> clazz, @NonNull Context context, @Nullable Handler handler) {
         super(clazz, context, handler);
         // Cleared because this maker produces preview frames itself in processPreviewFrame, from
         // the frames delivered to mCamDeviceMainPreviewCallback.
         mPreviewUpdateByHal = false;
-        mCamDeviceMainPreviewCallback = new PreviewFrameCallback(this, 1);
+        mCamDeviceMainPreviewCallback = this::processPreviewFrame;
     }
 
     @Override
@@ -172,41 +180,41 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         if (mSupportedPrivateKeyExecutorMap == null) {
             mSupportedPrivateKeyExecutorMap = super.getSupportedPrivateKeyExecutorMap();
 
-            // Each index passed to BeautySettingExecutor selects one apply method. The indices do
-            // not follow key order, so a key must keep its own index. Keys listed here and in the
-            // repeating map run both executors.
-            putPrivateKeyExecutor(MakerPrivateKey.DEVICE_ORIENTATION, new BeautyPrivateKeyExecutor(this, 1));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_MODE, new BeautySettingExecutor(this, 10));
-            putPrivateKeyExecutor(MakerPrivateKey.SKIN_BRIGHT_LEVEL, new BeautySettingExecutor(this, 21));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_IGNORE, new BeautySettingExecutor(this, 24));
-            putPrivateKeyExecutor(MakerPrivateKey.EYE_ENLARGEMENT_LEVEL, new BeautySettingExecutor(this, 25));
-            putPrivateKeyExecutor(MakerPrivateKey.FACE_COLOR_LEVEL, new BeautySettingExecutor(this, 26));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_RETOUCH_LEVEL, new BeautySettingExecutor(this, 27));
-            putPrivateKeyExecutor(MakerPrivateKey.RELIGHT_DIRECTION, new BeautySettingExecutor(this, 28));
-            putPrivateKeyExecutor(MakerPrivateKey.RELIGHT_LEVEL, new BeautySettingExecutor(this, 29));
-            putPrivateKeyExecutor(MakerPrivateKey.RESHAPE_AUTO_SUPPORT, new BeautyPrivateKeyExecutor(this, 0));
-            putPrivateKeyExecutor(MakerPrivateKey.RESHAPE_CHEEK_LEVEL, new BeautySettingExecutor(this, 0));
-            putPrivateKeyExecutor(MakerPrivateKey.RESHAPE_CHIN_LEVEL, new BeautySettingExecutor(this, 1));
-            putPrivateKeyExecutor(MakerPrivateKey.RESHAPE_EYE_LEVEL, new BeautySettingExecutor(this, 2));
-            putPrivateKeyExecutor(MakerPrivateKey.RESHAPE_LIP_LEVEL, new BeautySettingExecutor(this, 3));
-            putPrivateKeyExecutor(MakerPrivateKey.RESHAPE_NOSE_LEVEL, new BeautySettingExecutor(this, 4));
-            putPrivateKeyExecutor(MakerPrivateKey.SELFIE_TONE_MODE, new BeautySettingExecutor(this, 5));
-            putPrivateKeyExecutor(MakerPrivateKey.SLIM_FACE_LEVEL, new BeautySettingExecutor(this, 6));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL, new BeautySettingExecutor(this, 7));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_BYPASS, new BeautySettingExecutor(this, 8));
-            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_STR_ENABLE, new BeautySettingExecutor(this, 9));
-            putPrivateKeyExecutor(MakerPrivateKey.CROPPED_QR_IMAGE_CALLBACK_ENABLE, new BeautySettingExecutor(this, 11));
-            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, new BeautySettingExecutor(this, 12));
-            putPrivateKeyExecutor(MakerPrivateKey.SMART_BEAUTY_ENABLE, new BeautySettingExecutor(this, 13));
-            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, new BeautySettingExecutor(this, 14));
-            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, new BeautySettingExecutor(this, 15));
-            putPrivateKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, new BeautySettingExecutor(this, 16));
-            putPrivateKeyExecutor(MakerPrivateKey.FACE_CORRECTION_ENABLE, new BeautySettingExecutor(this, 17));
-            putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_INTERVAL, new BeautySettingExecutor(this, 18));
-            putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_MODE, new BeautySettingExecutor(this, 19));
-            putPrivateKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, new BeautySettingExecutor(this, 20));
-            putPrivateKeyExecutor(MakerPrivateKey.SMART_BEAUTY_LEVEL, new BeautySettingExecutor(this, 22));
-            putPrivateKeyExecutor(MakerPrivateKey.SMART_SCAN_CORNERS, new BeautySettingExecutor(this, 23));
+            // Each key runs its apply method. Keys listed here and in the repeating map run both
+            // executors.
+            putPrivateKeyExecutor(MakerPrivateKey.DEVICE_ORIENTATION, value -> setDeviceOrientation(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_MODE, value -> applyBeautyEffectMode(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_BRIGHTEN_LEVEL, value -> applySkinBrightLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_IGNORE, value -> applyBeautyEffectIgnore(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EYE_ENLARGE_LEVEL, value -> applyEyeEnlargementLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_COLOR_LEVEL, value -> applyFaceColorLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_RETOUCH_LEVEL, value -> applyBeautyFaceRetouchLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_DIRECTION, value -> applyRelightDirection(this, (Point) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_LEVEL, value -> applyRelightLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_AUTO_SUPPORT,
+                    value -> applyReshapeAutoSupport(this, Boolean.TRUE.equals(value) ? 1 : 0));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHEEK_LEVEL, value -> applyReshapeCheekLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHIN_LEVEL, value -> applyReshapeChinLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_EYE_LEVEL, value -> applyReshapeEyeLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_LIP_LEVEL, value -> applyReshapeLipLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_NOSE_LEVEL, value -> applyReshapeNoseLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SELFIE_TONE_MODE, value -> applySelfieToneMode(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SLIM_FACE_LEVEL, value -> applySlimFaceLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL, value -> applyBeautySmoothnessLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_BYPASS, value -> applyBeautyBypass(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_STR, value -> applyBeautyStrEnable(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_CROPPED_QR_IMG_CB, value -> applyCroppedQRImageCallbackEnable(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, value -> applyPalmDetectionEnable(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SMART_BEAUTY, value -> applySmartBeautyEnable(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, value -> applyFaceDetectionEnable(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, value -> applyQRCodeDetectionEnable(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, value -> setLabsCaptureMode(this, (PrivateMetadata.LabsCaptureMode) value));
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_FACE_SHAPE_CORRECTION, value -> applyFaceCorrectionEnable(this, (Boolean) value));
+            putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_INTERVAL, value -> applyQRCodeDetectionInterval(this, (Long) value));
+            putPrivateKeyExecutor(MakerPrivateKey.QR_CODE_DETECTION_MODE, value -> applyQRDetectionMode(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, value -> applySceneDetectMode(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.SMART_BEAUTY_LEVEL, value -> applySmartBeautyLevel(this, (Integer) value));
+            putPrivateKeyExecutor(MakerPrivateKey.SMART_SCAN_CORNER, value -> applySmartScanCorners(this, (float[]) value));
         }
 
         return mSupportedPrivateKeyExecutorMap;
@@ -221,12 +229,12 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
 
             // ENABLE_PALM_DETECTION and PALM_DETECTION_MODE both drive the same palm detection
             // repeating key.
-            putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, new BeautyRepeatingKeyExecutor(this, 0));
-            putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, new BeautyRepeatingKeyExecutor(this, 1));
-            putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, new BeautyRepeatingKeyExecutor(this, 2));
-            putRepeatingKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, new BeautyRepeatingKeyExecutor(this, 3));
-            putRepeatingKeyExecutor(MakerPrivateKey.PALM_DETECTION_MODE, new BeautyRepeatingKeyExecutor(this, 4));
-            putRepeatingKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, new BeautyRepeatingKeyExecutor(this, 5));
+            putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, value -> applyPalmDetectionRepeating(this, (Boolean) value));
+            putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, value -> applyQRCodeDetectionRepeating(this, (Boolean) value));
+            putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, value -> applySwFaceDetectionRepeating(this, (Boolean) value));
+            putRepeatingKeyExecutor(MakerPrivateKey.LABS_CAPTURE_MODE, value -> applyLabsCaptureModeRepeating(this, (PrivateMetadata.LabsCaptureMode) value));
+            putRepeatingKeyExecutor(MakerPrivateKey.PALM_DETECTION_MODE, value -> applyPalmDetectionModeRepeating(this, (Integer) value));
+            putRepeatingKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, value -> applySceneDetectionRepeating(this, (Integer) value));
         }
         return mSupportedRepeatingKeyExecutorMap;
     }
@@ -243,7 +251,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         } else if (camCapability.featureCapability.isAvailable(AvailableFeature.UDC)) {
             ScalerCapability scalerCapability = camCapability.scalerCapability;
             streamConfigList.addAll(scalerCapability.getStreamConfigs(StreamConfigType.UDC_RAW_STREAM_CONFIGS,
-                    new StreamConfigFunction(16)));
+                    CamCapabilityContainer.SecStreamConfig::parse));
         }
         // Duplicates from the capability lists are removed before the raw picture configs are set.
         this.setRawPicStreamConfig(camCapability, StreamConfigUtils.getDistinctRawStreamConfigs(streamConfigList));
@@ -254,7 +262,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
      * night support in selfie mode.
      */
     private boolean isBeautyPhotoSuperNightSupported(@NonNull CamCapability camCapability) {
-        return camCapability.isSuperNightPpp() && (MakerCapabilityUtils.requireCapabilityId(camCapability) != 0
+        return camCapability.isSuperNightPpp() && (MakerUtils2.requireCapabilityId(camCapability) != 0
                 || camCapability.featureCapability.isAvailable(AvailableFeature.SUPPORT_LITE_NIGHT_IN_SELFIE_MODE));
     }
 
@@ -269,7 +277,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         try {
             // Setup beauty nodes
             mBeautyNode = NodeFactory
-                    .createNode(BeautyNodeBase.class, new BeautyNodeBase.BeautyInitParam(mMainPreviewCbStreamInfo.mSize, camCapability), mBeautyNodeCallback);
+                    .createNode(BeautyNodeBase.class, new BeautyNodeBase.BeautyInitParam(mMainPreviewCbStreamInfo.size, camCapability), mBeautyNodeCallback);
             // The beauty node is the only node in the foreground preview chain. Its output becomes
             // the displayed preview frame.
             mBeautyNode.initialize(true, true);
@@ -279,16 +287,16 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
             });
             mPreviewNodeChain.addNode(mBeautyNode, BeautyNodeBase.class, Node.PORT_TYPE_PREVIEW);
 
-            mSaivQRCodeNode = new SaivQRCodeNode(mMainPreviewCbStreamInfo.mSize, mQRCodeCallback);
+            mSaivQRCodeNode = new SaivQRCodeNode(mMainPreviewCbStreamInfo.size, mQRCodeCallback);
 
             // Setup palm detection node
-            mArcPalmNode = new ArcPalmNode(mMainPreviewCbStreamInfo.mSize, camCapability, mPalmNodeCallback);
+            mArcPalmNode = new ArcPalmNode(mMainPreviewCbStreamInfo.size, camCapability, mPalmNodeCallback);
             // Setup Scene Detection Node
             mSceneDetectionNode = NodeFactory.createNode(SceneDetectionNodeBase.class,
-                    new SceneDetectionNodeBase.SceneDetectionInitParam(mContext, mMainPreviewCbStreamInfo.mSize, camCapability),
+                    new SceneDetectionNodeBase.SceneDetectionInitParam(mContext, mMainPreviewCbStreamInfo.size, camCapability),
                     mSceneDetectionCallback);
 
-            mSmartScanNode = NodeFactory.createNode(SmartScanNodeBase.class, mMainPreviewCbStreamInfo.mSize, mSmartScanCallback);
+            mSmartScanNode = NodeFactory.createNode(SmartScanNodeBase.class, mMainPreviewCbStreamInfo.size, mSmartScanCallback);
 
             // Background nodes receive every preview frame in this order: QR, palm, scene
             // detection, smart scan. The chain produces no output image.
@@ -302,7 +310,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
 
             // All nodes are sized to the main preview callback stream, so a later size change
             // requires reinitializing the maker.
-            mBeautyBgNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(bgNodeChain, mMainPreviewCbStreamInfo.mSize);
+            mBeautyBgNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(bgNodeChain, mMainPreviewCbStreamInfo.size);
         } finally {
             mPreviewProcessLock.unlock();
         }
@@ -347,10 +355,10 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         }
 
         if (mBeautyBgNodeChainExecutor != null) {
-            // Background nodes run only while touchAfRectInfo is absent or 0. Any non-zero value
+            // Background nodes run only while touchAfRectInfo is absent or all 0. A touch AF rect
             // pauses them until it returns to 0.
-            boolean activate = Optional.ofNullable((Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.touchAfRectInfo))
-                    .orElse(0) == 0;
+            boolean activate = Optional.ofNullable(SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.touchAfRectInfo))
+                    .map(rect -> Arrays.stream(rect).allMatch(value -> value == 0)).orElse(true);
             // Activation is only changed, and logged, on a transition, not on every preview
             // result.
             if (mBeautyBgNodeChainExecutor.isActivated() != activate) {
@@ -362,16 +370,16 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         // and when their config predicate passes. Each update is suppressed while IPP capture is
         // in progress.
         Optional.ofNullable(mSceneDetectionNode)
-                .filter(new ConfigPredicate(5))
-                .ifPresent(new MakerResultConsumer(0, this, result));
+                .filter(Node::isActivated)
+                .ifPresent(node -> updateSceneDetectionResult(result, node));
 
         Optional.ofNullable(mSaivQRCodeNode)
-                .filter(new ConfigPredicate(4))
-                .ifPresent(new BeautyPhotoMakerConsumer(this, 0));
+                .filter(Node::isActivated)
+                .ifPresent(this::updateQRCodePreviewDetection);
 
         Optional.ofNullable(mSmartScanNode)
-                .filter(new ConfigPredicate(7))
-                .ifPresent(new BeautyPhotoMakerConsumer(this, 1));
+                .filter(Node::isActivated)
+                .ifPresent(this::updateSmartScanPreviewScan);
     }
 
     @Override
@@ -657,7 +665,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
     private void applyQRCodeDetectionEnable(Boolean enable) {
         // Enabling or disabling QR detection reinitializes the QR node rather than toggling a
         // flag.
-        mSaivQRCodeNode.initializeNode(enable, false);
+        mSaivQRCodeNode.initialize(enable, false);
     }
 
     public static void applyQRCodeDetectionEnable(BeautyPhotoMaker maker, Boolean enable) {
@@ -802,8 +810,8 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         CamDevice camDevice = this.mCamDevice;
         if (camDevice != null) {
             Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.PALM_DETECTION_EVENT_CALLBACK))
-                    .map(new ValueConverterFunction(18))
-                    .ifPresent(new PalmDetectionEventConsumer(timestamp, rect, camDevice, 1));
+                    .map(PalmDetectionEventCallback.class::cast)
+                    .ifPresent(callback -> callback.onPalmDetectionEvent(timestamp, rect, camDevice));
         }
     }
 
@@ -813,7 +821,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
 
     private void forwardSceneDetectionEvent(int scene, long[] values, SceneDetectionEventCallback callback) {
         // mCamDevice is read at forwarding time and is not null-checked on this path.
-        callback.onSceneDetectionEvent(scene, values, mCamDevice);
+        callback.onSceneDetected(scene, values, mCamDevice);
     }
 
     public static void forwardSceneDetectionEvent(BeautyPhotoMaker maker, int scene, long[] values,
@@ -825,8 +833,8 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         // Unlike the other event paths, there is no camera device check before dispatch. The event
         // is dropped only when no scene detection callback is registered.
         Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.SCENE_DETECTION_EVENT_CALLBACK))
-                .map(new ValueConverterFunction(19))
-                .ifPresent(new SceneDetectionEventConsumer(this, scene, values, 1));
+                .map(SceneDetectionEventCallback.class::cast)
+                .ifPresent(callback -> forwardSceneDetectionEvent(scene, values, callback));
     }
 
     public static void onSceneDetected(BeautyPhotoMaker maker, int scene, long[] values) {
@@ -835,7 +843,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
 
     private static void forwardSmartScanEvent(boolean detected, float[] corners, CamDevice camDevice,
             SmartScanEventCallback callback) {
-        callback.onSmartScanEvent(detected, corners, camDevice);
+        callback.onSmartScanResult(detected, corners, camDevice);
     }
 
     public static void notifySmartScanEvent(boolean detected, float[] corners, CamDevice camDevice,
@@ -845,7 +853,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
 
     private static void forwardSwFaceDetectionEvent(Face[] faces, CamDevice camDevice,
             SwFaceDetectionEventCallback callback) {
-        callback.onSwFaceDetectionEvent(faces, camDevice);
+        callback.onSwFacesDetected(faces, camDevice);
     }
 
     public static void notifySwFaceDetectionEvent(Face[] faces, CamDevice camDevice,
@@ -855,7 +863,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
 
     private static void forwardQRCodeDetectionError(int errorCode, CamDevice camDevice,
             QRCodeDetectionEventCallback callback) {
-        callback.onQRCodeDetectionError(errorCode, camDevice);
+        callback.onDetectionStatus(errorCode, camDevice);
     }
 
     public static void notifyQRCodeDetectionError(int errorCode, CamDevice camDevice,
@@ -865,7 +873,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
 
     private static void forwardQRCodeDetected(String result, int[] points, Bitmap bitmap, CamDevice camDevice,
             QRCodeDetectionEventCallback callback) {
-        callback.onQRCodeDetectionEvent(result, points, bitmap, camDevice);
+        callback.onQrCodeDetected(result, points, bitmap, camDevice);
     }
 
     public static void notifyQRCodeDetected(String result, int[] points, Bitmap bitmap, CamDevice camDevice,

@@ -180,7 +180,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
             PictureStreamInfo firstStreamInfo =
                     new PictureStreamInfo(SemImageFormat.JPEG, picCbImgSizeConfig, 2);
 
-            mMakerPicStreamConfig.setPictureStreamInfo(PictureRequestType.FIRST_COMP, firstStreamInfo);
+            mMakerPicStreamConfig.putStreamInfo(PictureRequestType.FIRST_COMP, firstStreamInfo);
         }
     }
 
@@ -209,10 +209,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
     @Override
     public void prepareRawPicStreamConfig(@NonNull CamCapability availableDevice,
                                           @NonNull DeviceConfiguration configuration) {
-        List<SecStreamConfig> rawConfig = availableDevice.scalerCapability.getStreamConfigs(StreamConfigType.DUAL_BOKEH_RAW_STREAM_CONFIGS,
-                secStreamConfig -> new PictureStreamInfo(secStreamConfig.format, secStreamConfig,
-                        secStreamConfig.physicalId << 16 | 2,
-                        false));
+        List<SecStreamConfig> rawConfig = availableDevice.scalerCapability.getStreamConfigs(StreamConfigType.DUAL_BOKEH_RAW_STREAM_CONFIGS, SecStreamConfig::parse);
 
         CLog.i(getMakerTag(), "prepareRawPicStreamConfig" + rawConfig);
 
@@ -228,10 +225,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
         // Cleared first so ids from an earlier configuration do not stay mapped.
         mYuvStreamPicTypeMap.clear();
 
-        List<SecStreamConfig> yuvConfigList = availableDevice.scalerCapability.getStreamConfigs(StreamConfigType.DUAL_BOKEH_YUV_STREAM_CONFIGS,
-                secStreamConfig -> new PictureStreamInfo(secStreamConfig.format, secStreamConfig,
-                        secStreamConfig.physicalId << 16 | 2,
-                        false)).stream().filter(this::isResultRatioMatch).toList();
+        List<SecStreamConfig> yuvConfigList = availableDevice.scalerCapability.getStreamConfigs(StreamConfigType.DUAL_BOKEH_YUV_STREAM_CONFIGS, SecStreamConfig::parse).stream().filter(this::isResultRatioMatch).toList();
 
         CLog.i(getMakerTag(), "prepareYuvPicStreamConfig" + yuvConfigList);
 
@@ -243,11 +237,11 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
 
         for (int i = 0; i < size; ++i) {
             SecStreamConfig config = yuvConfigList.get(i);
-            int id = config.physicalId;
+            int id = config.streamId;
             PictureRequestType requestType = requestTypes.get(i);
 
             mYuvStreamPicTypeMap.put(id, requestType);
-            mMakerPicStreamConfig.setPictureStreamInfo(requestType, new PictureStreamInfo(config.format, config, (id << 16) | 2, false));
+            mMakerPicStreamConfig.putStreamInfo(requestType, new PictureStreamInfo(config, (id << 16) | 2, false));
         }
     }
 
@@ -277,7 +271,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
         PictureRequestType mainPhyYuvRequestType = Objects.requireNonNull(mYuvStreamPicTypeMap.get(mCapturePhysicalId));
         PictureRequestType subPhyYuvRequestType = Objects.requireNonNull(mYuvStreamPicTypeMap.get(mCaptureSubPhysicalId));
 
-        builder.setPictureType(picType, picFormat, mainCaptureIndexInfo.mainPicEnabled);
+        builder.setPictureType(picType, picFormat, mainCaptureIndexInfo.needRawCapture);
 
         CLog.i(getMakerTag(), "setPictureForHybridDualCapture dsSubRawPicCnt %d", dsSubRawPicCnt);
 
@@ -296,7 +290,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
             builder.setPictureType(subPicType, picFormat, true);
         }
 
-        builder.setPictureRequestType(mainPhyYuvRequestType, mainCaptureIndexInfo.mainYuvEnabled);
+        builder.setPictureRequestType(mainPhyYuvRequestType, mainCaptureIndexInfo.needYuvCapture);
         // The sub YUV is requested only for the first dsSubYuvPicCnt frames.
         builder.setPictureRequestType(subPhyYuvRequestType, currentIndex < dsSubYuvPicCnt);
     }
@@ -349,7 +343,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
         int dsExtraInfo = dynamicShotInfo.dsExtraInfo;
         long dsDeviceInfo = dynamicShotInfo.dsDeviceInfo;
         int dsMode = DynamicShotUtils.getDsMode(dsCondition);
-        DynamicShotMode dsModeObject = DynamicShotMode.fromDsMode(dsMode);
+        DynamicShotMode dsModeObject = DynamicShotMode.fromValue(dsMode);
         int dsMainPicCnt = DynamicShotUtils.getDsMainPicCount(dsCondition);
         int dsSubYuvPicCnt = CalculationUtils.ifPositive(DynamicShotUtils.getDsSubYuvPicCount(dsCondition), 1);
         int dsSubRawPicCnt = DynamicShotUtils.getDsSubRawPicCount(dsCondition);

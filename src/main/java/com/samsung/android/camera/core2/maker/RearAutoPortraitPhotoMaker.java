@@ -102,7 +102,7 @@ class RearAutoPortraitPhotoMaker extends RearPhotoMaker {
             // 3 gives 0x30002.
             int stream = (streamConfig.streamId << 16) | 2;
             PictureRequestType unCompRequestType = unCompRequestTypes.get(i);
-            mMakerPicStreamConfig.putStreamInfo(unCompRequestType, new PictureStreamInfo(streamConfig.format, streamConfig, stream, false));
+            mMakerPicStreamConfig.putStreamInfo(unCompRequestType, new PictureStreamInfo(streamConfig, stream, false));
         }
     }
 
@@ -141,7 +141,7 @@ class RearAutoPortraitPhotoMaker extends RearPhotoMaker {
         // 1. YUV param setting
         PicType yuvPicType = getPicType(PicFormat.COMP, dynamicShotInfo, dynamicFovStreamType);
 
-        Size targetSize = mMakerPicStreamConfig.getStreamSize(yuvPicType, PicFormat.COMP);
+        Size targetSize = mMakerPicStreamConfig.getSize(yuvPicType, PicFormat.COMP);
         // Fails with NullPointerException when no COMP stream was configured for this picture
         // type.
         Objects.requireNonNull(targetSize);
@@ -227,8 +227,8 @@ class RearAutoPortraitPhotoMaker extends RearPhotoMaker {
             // set CaptureRequest
             builder.previewEnabled = yuvTakePicture;
             CaptureIndexInfo captureIndexInfo = captureMode.getCaptureIndexInfo(index, dsMainPicCount, dsExtraInfo);
-            builder.setPictureType(rawPicType, PicFormat.RAW, captureIndexInfo.rawEnabled);
-            builder.setPictureType(unCompPicType, PicFormat.UN_COMP, captureIndexInfo.unCompEnabled);
+            builder.setPictureType(rawPicType, PicFormat.RAW, captureIndexInfo.needRawCapture);
+            builder.setPictureType(unCompPicType, PicFormat.UN_COMP, captureIndexInfo.needYuvCapture);
 
             if (mCaptureSubPhysicalId != null && isDualBokehDsMode) {
                 PicType subUnCompPicType = getSubPicType(PicFormat.UN_COMP, dynamicShotInfo);

@@ -203,7 +203,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
     private static void notifyPalmDetection(Long timestamp, Rect ratioRect, CamDevice camDevice,
             PalmDetectionEventCallback callback) {
-        callback.onPalmDetection(timestamp, ratioRect, camDevice);
+        callback.onPalmDetectionEvent(timestamp, ratioRect, camDevice);
     }
 
     /**
@@ -438,13 +438,10 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
                     .orElse(CaptureResult.FLASH_STATE_UNAVAILABLE);
             node.setAeFlashMode(flash == CaptureResult.FLASH_STATE_FIRED);
 
-            // The margin is read only where supported. Otherwise null is passed when computing the
-            // active array.
-            Integer cropRegionMargin = null;
-            if (camCapability.isCropRegionMarginSupported()) {
-                cropRegionMargin = (Integer) SemCaptureResult.get(captureResult, SemCaptureResult.CROP_REGION_MARGIN);
-            }
-            Rect activeArraySize = camCapability.getActiveArraySize(cropRegionMargin);
+            // The stream type of the result picks the full or crop active array where the sensor
+            // crops; otherwise the active array size is used.
+            Rect activeArraySize = camCapability.getSensorCropRect(
+                    (Integer) SemCaptureResult.get(captureResult, SemCaptureResult.streamType));
 
             // The vendor CROP_REGION is preferred, with SCALER_CROP_REGION as fallback. Both may
             // be absent, so cropRegion can be null.
@@ -462,7 +459,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
                     activeArraySize,
                     cropRegion);
 
-            if (camCapability.isPetDetectionSupported()) {
+            if (camCapability.isPetDetectionInfo()) {
                 int[] petDetectionInfo = (int[]) SemCaptureResult.get(captureResult,
                         SemCaptureResult.petDetectionInfo);
                 node.setPreviewPetDetectionInfo(
@@ -612,7 +609,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
         int capturingDsMode = DynamicShotUtils.getDsMode(capturingDsCondition);
         int mainPicCount = DynamicShotUtils.getDsMainPicCount(capturingDsCondition);
         Integer dynamicFovStreamType = mDynamicFovStreamType;
-        DynamicShotMode dynamicShotMode = DynamicShotMode.fromDsMode(capturingDsMode);
+        DynamicShotMode dynamicShotMode = DynamicShotMode.fromValue(capturingDsMode);
         boolean isSeparatedCompCaptureDsMode = DynamicShotUtils.isSeparatedCompCaptureDsMode(capturingDsMode);
         boolean needPreviewTarget = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dsExtraInfo);
         PictureDataInfo.PicFormat firstPicFormat = PictureDataInfo.PicFormat.COMP;
@@ -621,7 +618,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
         // Throws NullPointerException if no compressed picture size is configured for this pic
         // type. The field is set before the mode check below.
-        mResultCaptureSize = Objects.requireNonNull(mMakerPicStreamConfig.getPictureSize(firstPicGroup, firstPicFormat));
+        mResultCaptureSize = Objects.requireNonNull(mMakerPicStreamConfig.getSize(firstPicGroup, firstPicFormat));
 
         // Only processing dynamic-shot conditions are accepted. Anything else throws
         // InvalidOperationException.
@@ -668,7 +665,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
         final CamDeviceRequestOptions.Builder optionsBuilder = new CamDeviceRequestOptions.Builder();
         optionsBuilder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
-        optionsBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, capturingDsCondition);
+        optionsBuilder.setOption(SemCaptureRequest.dynamicShotHint, capturingDsCondition);
         optionsBuilder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dsExtraInfo);
 
 
@@ -688,9 +685,9 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
         // targets. In separated mode they go out as their own request. Otherwise they stay in the
         // first loop request.
         if (sequence.getProcessType() == ProcessType.POST_PROCESS) {
-            optionsBuilder.usePreviewTarget = needPreviewTarget;
+            optionsBuilder.previewEnabled = needPreviewTarget;
             optionsBuilder.setPictureType(firstPicGroup, firstPicFormat, true);
-            optionsBuilder.useThumbnailTarget = mThumbnailStreamInfo != null;
+            optionsBuilder.thumbnailEnabled = mThumbnailStreamInfo != null;
 
             if (isSeparatedCompCaptureDsMode) {
                 camDeviceRequestOptionsList.add(optionsBuilder.build());
@@ -698,7 +695,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
             }
         }
 
-        optionsBuilder.usePictureDepthTarget = mPictureDepthStreamInfo != null;
+        optionsBuilder.picDepthEnabled = mPictureDepthStreamInfo != null;
 
         List<Integer> evCompensationList = getEvCompensationList(camCapability, capturingDsMode);
 
@@ -724,9 +721,9 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
             // Whether each frame requests raw and/or uncompressed output depends on its index
             // within the dynamic-shot mode.
             CaptureIndexInfo captureIndexInfo = dynamicShotMode.getCaptureIndexInfo(idx, mainPicCount, dsExtraInfo);
-            optionsBuilder.usePreviewTarget = needPreviewTarget;
-            optionsBuilder.setPictureType(firstPicGroupType, firstFormat, captureIndexInfo.needRaw);
-            optionsBuilder.setPictureType(rawPicGroup, rawFormat, captureIndexInfo.needUnComp);
+            optionsBuilder.previewEnabled = needPreviewTarget;
+            optionsBuilder.setPictureType(firstPicGroupType, firstFormat, captureIndexInfo.needRawCapture);
+            optionsBuilder.setPictureType(rawPicGroup, rawFormat, captureIndexInfo.needYuvCapture);
             camDeviceRequestOptionsList.add(optionsBuilder.build());
             optionsBuilder.reset();
         }
@@ -754,7 +751,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
         PictureDataInfo.PicFormat picFormat = PictureDataInfo.PicFormat.COMP;
         PictureDataInfo.PicType picType = getPicType(picFormat, dynamicShotInfo, dynamicFovStreamType);
 
-        mResultCaptureSize = Objects.requireNonNull(mMakerPicStreamConfig.getPictureSize(picType, picFormat));
+        mResultCaptureSize = Objects.requireNonNull(mMakerPicStreamConfig.getSize(picType, picFormat));
         mPreviewFaces = mLatestPreviewFaces;
         mLandmarkX = mLatestLandmarkX;
         mLandmarkY = mLatestLandmarkY;

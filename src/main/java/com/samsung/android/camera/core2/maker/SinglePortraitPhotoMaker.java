@@ -313,7 +313,7 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
         long dsDeviceInfo = dynamicShotInfo.dsDeviceInfo;
         int dsMode = DynamicShotUtils.getDsMode(ds);
         int dsMainPicCount = DynamicShotUtils.getDsMainPicCount(ds);
-        DynamicShotMode dynamicShotMode = DynamicShotMode.fromDsMode(dsMode);
+        DynamicShotMode dynamicShotMode = DynamicShotMode.fromValue(dsMode);
         boolean separatedCompCaptureDsMode = DynamicShotUtils.isSeparatedCompCaptureDsMode(dsMode);
         boolean needPreview = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dsExtraInfo);
         CamDeviceRequestOptions.Builder requestBuilder = new CamDeviceRequestOptions.Builder();
@@ -323,7 +323,7 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
         // This throws if no COMP size is configured for the picture type, before the shot-mode
         // check below.
         Size requestPictureSize = Objects.requireNonNull(
-                mMakerPicStreamConfig.getSizeForType(requestPicType, PictureDataInfo.PicFormat.COMP));
+                mMakerPicStreamConfig.getSize(requestPicType, PictureDataInfo.PicFormat.COMP));
 
         if (!DynamicShotUtils.isDsProcessingMode(ds, dsExtraInfo)) {
             throw new InvalidOperationException("dynamicShotConditionForMultiPicture is invalid - wrong shot mode");
@@ -426,7 +426,7 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
                     i, dsMainPicCount, dsExtraInfo);
 
             requestBuilder.previewEnabled = needPreview;
-            requestBuilder.setPictureType(rawPicType, PictureDataInfo.PicFormat.RAW, captureIndexInfo.rawRequested);
+            requestBuilder.setPictureType(rawPicType, PictureDataInfo.PicFormat.RAW, captureIndexInfo.needRawCapture);
 
             // the subsampled image is added only when it is not already requested
             CamDeviceRequestOptions.PictureRequestType scaledRequestType =
@@ -445,7 +445,7 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
                 requestBuilder.setPictureType(
                         scaledPicType,
                         PictureDataInfo.PicFormat.UN_COMP,
-                        captureIndexInfo.unCompRequested);
+                        captureIndexInfo.needYuvCapture);
             }
             captureRequestList.add(requestBuilder.build());
             requestBuilder.reset();
