@@ -9,12 +9,12 @@ import android.util.SizeF;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.container.HighResModeInfo;
-import com.samsung.android.camera.core2.HighSpeedVideoStreamConfig;
-import com.samsung.android.camera.core2.SecStreamConfig;
-import com.samsung.android.camera.core2.SpecialFunctionsFpsRange;
-import com.samsung.android.camera.core2.SpecialVideoStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.HighSpeedVideoStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SpecialFunctionsFpsRange;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SpecialVideoStreamConfig;
 import com.samsung.android.camera.core2.container.SsmCapability;
-import com.samsung.android.camera.core2.VideoStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.VideoStreamConfig;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.capability.ColorCorrectionCapability;
 import com.samsung.android.camera.core2.local.capability.ControlCapability;
@@ -99,7 +99,7 @@ class CapabilityImpl implements Capability {
     private void checkAeRegionsSupported() {
         ControlCapability controlCapability = mCamCapability.controlCapability;
         if (controlCapability.maxRegionsAe == null) {
-            controlCapability.maxRegionsAe = controlCapability.characteristicsHolder.getCharacteristics()
+            controlCapability.maxRegionsAe = controlCapability.characteristicsSupplier.getCameraCharacteristics()
                     .get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
         }
         int value = controlCapability.maxRegionsAe;
@@ -113,7 +113,7 @@ class CapabilityImpl implements Capability {
      * leaves both flags false.
      */
     private void checkAfMode() {
-        for (int afMode : mCamCapability.controlCapability.getIntArray(ControlCapabilityType.AF_AVAILABLE_MODES)) {
+        for (int afMode : mCamCapability.controlCapability.getCached(ControlCapabilityType.AF_AVAILABLE_MODES)) {
             switch (afMode) {
                 case CaptureRequest.CONTROL_AF_MODE_AUTO:
                     mIsAfSupported = true;
@@ -128,7 +128,7 @@ class CapabilityImpl implements Capability {
     private void checkAfRegionsSupported() {
         ControlCapability controlCapability = mCamCapability.controlCapability;
         if (controlCapability.maxRegionsAf == null) {
-            controlCapability.maxRegionsAf = controlCapability.characteristicsHolder.getCharacteristics()
+            controlCapability.maxRegionsAf = controlCapability.characteristicsSupplier.getCameraCharacteristics()
                     .get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
         }
         int value = controlCapability.maxRegionsAf;
@@ -144,7 +144,7 @@ class CapabilityImpl implements Capability {
     private void checkBeautyInHalFaceDetectionMode() {
         UnihalCapability unihalCapability = mCamCapability.unihalCapability;
         if (unihalCapability.beautyFaceDetectModes == null) {
-            unihalCapability.beautyFaceDetectModes = Optional.of(unihalCapability.characteristicsHolder.getCharacteristics())
+            unihalCapability.beautyFaceDetectModes = Optional.of(unihalCapability.characteristicsSupplier.getCameraCharacteristics())
                     .map(characteristics -> SemCameraCharacteristics.getValue(characteristics,
                             SemCameraCharacteristics.beautyFaceDetectModes))
                     .orElseGet(() -> new int[0]);
@@ -170,7 +170,7 @@ class CapabilityImpl implements Capability {
     private void checkColorCorrectionMode() {
         ColorCorrectionCapability colorCorrectionCapability = mCamCapability.colorCorrectionCapability;
         if (colorCorrectionCapability.availableModes == null) {
-            colorCorrectionCapability.availableModes = Optional.of(colorCorrectionCapability.characteristicsHolder.getCharacteristics())
+            colorCorrectionCapability.availableModes = Optional.of(colorCorrectionCapability.characteristicsSupplier.getCameraCharacteristics())
                     .map(characteristics -> characteristics.get(CameraCharacteristics.COLOR_CORRECTION_AVAILABLE_MODES))
                     .orElseGet(() -> new int[0]);
         }
@@ -202,7 +202,7 @@ class CapabilityImpl implements Capability {
     private void checkFaceDetectionMode() {
         StatisticsCapability statisticsCapability = mCamCapability.statisticsCapability;
         if (statisticsCapability.faceDetectModes == null) {
-            statisticsCapability.faceDetectModes = Optional.of(statisticsCapability.characteristicsHolder.getCharacteristics())
+            statisticsCapability.faceDetectModes = Optional.of(statisticsCapability.characteristicsSupplier.getCameraCharacteristics())
                     .map(characteristics -> characteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES))
                     .orElseGet(() -> new int[0]);
         }
@@ -225,13 +225,13 @@ class CapabilityImpl implements Capability {
     private void checkFixedFocusLens() {
         LensCapability lensCapability = mCamCapability.lensCapability;
         if (lensCapability.minimumFocusDistance == null) {
-            lensCapability.minimumFocusDistance = lensCapability.characteristicsHolder.getCharacteristics()
+            lensCapability.minimumFocusDistance = lensCapability.characteristicsSupplier.getCameraCharacteristics()
                     .get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
         }
         Float focusDistance = lensCapability.minimumFocusDistance;
         ControlCapability controlCapability = mCamCapability.controlCapability;
         if (controlCapability.maxRegionsAf == null) {
-            controlCapability.maxRegionsAf = controlCapability.characteristicsHolder.getCharacteristics()
+            controlCapability.maxRegionsAf = controlCapability.characteristicsSupplier.getCameraCharacteristics()
                     .get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
         }
         Integer maxRegionsAf = controlCapability.maxRegionsAf;
@@ -247,7 +247,7 @@ class CapabilityImpl implements Capability {
      */
     private void checkHandGestureTypes() {
         if (mCamCapability.featureCapability.isAvailable(AvailableFeature.HAND_GESTURE)) {
-            for (int type : mCamCapability.controlCapability.getIntArray(ControlCapabilityType.HAND_GESTURE_AVAILABLE_TYPES)) {
+            for (int type : mCamCapability.controlCapability.getCached(ControlCapabilityType.HAND_GESTURE_AVAILABLE_TYPES)) {
                 if (type == 1) { // video
                     mIsVideoPalmGestureDetectionSupported = true;
                 }
@@ -259,7 +259,7 @@ class CapabilityImpl implements Capability {
     }
 
     private void checkLensDistortionCorrectionMode() {
-        int[] modes = mCamCapability.controlCapability.getIntArray(
+        int[] modes = mCamCapability.controlCapability.getCached(
                 ControlCapabilityType.LENS_DISTORTION_CORRECTION_AVAILABLE_MODES);
         for (int mode : modes) {
             if (mode == 1) {
@@ -269,7 +269,7 @@ class CapabilityImpl implements Capability {
     }
 
     private void checkWelneLinSupported() {
-        int[] modes = mCamCapability.controlCapability.getIntArray(ControlCapabilityType.AE_AVAILABLE_MODES);
+        int[] modes = mCamCapability.controlCapability.getCached(ControlCapabilityType.AE_AVAILABLE_MODES);
         for (int mode : modes) {
             if (mode == 104) { // on with screen flash
                 mIsWelneLinSupported = true;
@@ -287,7 +287,7 @@ class CapabilityImpl implements Capability {
     private Optional<HighResModeInfo> getHighResModeZoomInfo(Resolution resolution) {
         ControlCapability controlCapability = mCamCapability.controlCapability;
         if (controlCapability.highResModeInfoList == null) {
-            int[] values = SemCameraCharacteristics.getValue(controlCapability.characteristicsHolder.getCharacteristics(),
+            int[] values = SemCameraCharacteristics.getValue(controlCapability.characteristicsSupplier.getCameraCharacteristics(),
                     SemCameraCharacteristics.highResModeInfo);
             if (values != null) {
                 List<HighResModeInfo> infoList;
@@ -365,7 +365,7 @@ class CapabilityImpl implements Capability {
     @Override
     public Range<Integer> getAvailableAeCompensationRange() {
         return ArrayUtils.convertArrayToRange(SemCameraCharacteristics.getValue(
-                mCamCapability.controlCapability.characteristicsHolder.getCharacteristics(),
+                mCamCapability.controlCapability.characteristicsSupplier.getCameraCharacteristics(),
                 SemCameraCharacteristics.aeCompensationRange), Integer.class);
     }
 
@@ -436,7 +436,7 @@ class CapabilityImpl implements Capability {
 
     @Override
     public List<Integer> getAvailableRalvoDorModes() {
-        return Arrays.stream(mCamCapability.controlCapability.getIntArray(
+        return Arrays.stream(mCamCapability.controlCapability.getCached(
                         ControlCapabilityType.EXPOSURE_MONITOR_AVAILABLE_MODES)).boxed()
                         .collect(Collectors.toList());
     }
@@ -463,7 +463,7 @@ class CapabilityImpl implements Capability {
     public Size getAvailableMetadataSurfaceSize() {
         ControlCapability controlCapability = mCamCapability.controlCapability;
         if (controlCapability.metadataSurfaceSize == null) {
-            controlCapability.metadataSurfaceSize = Optional.of(controlCapability.characteristicsHolder.getCharacteristics())
+            controlCapability.metadataSurfaceSize = Optional.of(controlCapability.characteristicsSupplier.getCameraCharacteristics())
                     .map(characteristics -> SemCameraCharacteristics.getValue(characteristics,
                             SemCameraCharacteristics.metadataSurfaceSize))
                     .orElseGet(() -> new Size(0, 0));
@@ -536,7 +536,7 @@ class CapabilityImpl implements Capability {
     public float getLensInfoMinimumFocalDistance() {
         LensCapability lensCapability = mCamCapability.lensCapability;
         if (lensCapability.minimumFocusDistance == null) {
-            lensCapability.minimumFocusDistance = lensCapability.characteristicsHolder.getCharacteristics()
+            lensCapability.minimumFocusDistance = lensCapability.characteristicsSupplier.getCameraCharacteristics()
                     .get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
         }
         return lensCapability.minimumFocusDistance;
@@ -613,7 +613,7 @@ class CapabilityImpl implements Capability {
         int zoomIndex = getZoomListIndex(zoomType);
         ScalerCapability scalerCapability = mCamCapability.scalerCapability;
         if (scalerCapability.maxDigitalZooms == null) {
-            scalerCapability.maxDigitalZooms = Optional.of(scalerCapability.characteristicsHolder.getCharacteristics())
+            scalerCapability.maxDigitalZooms = Optional.of(scalerCapability.characteristicsSupplier.getCameraCharacteristics())
                     .map(characteristics -> SemCameraCharacteristics.getValue(characteristics,
                             SemCameraCharacteristics.maxDigitalZooms))
                     .orElseGet(() -> new float[0]);
@@ -684,7 +684,7 @@ class CapabilityImpl implements Capability {
     @Override
     public Range<Long> getSensorInfoExposureTimeRange() {
         return ArrayUtils.convertArrayToRange(
-                SemCameraCharacteristics.getValue(mCamCapability.sensorCapability.characteristicsHolder.getCharacteristics(),
+                SemCameraCharacteristics.getValue(mCamCapability.sensorCapability.characteristicsSupplier.getCameraCharacteristics(),
                         SemCameraCharacteristics.exposureTimeRange),
                 Long.class);
     }
@@ -697,7 +697,7 @@ class CapabilityImpl implements Capability {
     @Override
     public Range<Integer> getSensorInfoSensitivityRange() {
         return ArrayUtils.convertArrayToRange(
-                SemCameraCharacteristics.getValue(mCamCapability.sensorCapability.characteristicsHolder.getCharacteristics(),
+                SemCameraCharacteristics.getValue(mCamCapability.sensorCapability.characteristicsSupplier.getCameraCharacteristics(),
                         SemCameraCharacteristics.sensitivityRange),
                 Integer.class);
     }
@@ -725,7 +725,7 @@ class CapabilityImpl implements Capability {
     public int getSuperSlowMotionImageCount(Size size) {
         ControlCapability controlCapability = mCamCapability.controlCapability;
         if (controlCapability.ssmCapabilities == null) {
-            int[] values = SemCameraCharacteristics.getValue(controlCapability.characteristicsHolder.getCharacteristics(),
+            int[] values = SemCameraCharacteristics.getValue(controlCapability.characteristicsSupplier.getCameraCharacteristics(),
                     SemCameraCharacteristics.superSlowMotionCapabilities);
             if (values != null) {
                 List<SsmCapability> capabilities = new ArrayList<>();
@@ -761,7 +761,7 @@ class CapabilityImpl implements Capability {
      */
     @Override
     public int getSuperSlowMotionQFrcFps() {
-        return Arrays.stream(mCamCapability.controlCapability.getIntArray(ControlCapabilityType.AVAILABLE_HAL_FRC_FPS))
+        return Arrays.stream(mCamCapability.controlCapability.getCached(ControlCapabilityType.AVAILABLE_HAL_FRC_FPS))
                 .max().orElse(0);
     }
 
@@ -776,7 +776,7 @@ class CapabilityImpl implements Capability {
             mSupportedRemosaicCropZoomMap = new HashMap<>();
             ScalerCapability scalerCapability = mCamCapability.scalerCapability;
             if (scalerCapability.remosaicCropZooms == null) {
-                scalerCapability.remosaicCropZooms = Optional.of(scalerCapability.characteristicsHolder.getCharacteristics())
+                scalerCapability.remosaicCropZooms = Optional.of(scalerCapability.characteristicsSupplier.getCameraCharacteristics())
                         .map(characteristics -> SemCameraCharacteristics.getValue(characteristics,
                                 SemCameraCharacteristics.remosaicCropZoomLevels))
                         .orElseGet(() -> new int[0]);
@@ -809,7 +809,7 @@ class CapabilityImpl implements Capability {
         ControlCapability controlCapability = mCamCapability.controlCapability;
         if (controlCapability.wbLevelRange == null) {
             controlCapability.wbLevelRange = ArrayUtils.convertArrayToRange(
-                    SemCameraCharacteristics.getValue(controlCapability.characteristicsHolder.getCharacteristics(),
+                    SemCameraCharacteristics.getValue(controlCapability.characteristicsSupplier.getCameraCharacteristics(),
                             SemCameraCharacteristics.wbLevelRange),
                     Integer.class);
         }
@@ -825,7 +825,7 @@ class CapabilityImpl implements Capability {
         ScalerCapability scalerCapability = mCamCapability.scalerCapability;
         if (scalerCapability.zoomMapRatio == null) {
             scalerCapability.zoomMapRatio = SemCameraCharacteristics.getValue(
-                    scalerCapability.characteristicsHolder.getCharacteristics(), SemCameraCharacteristics.zoomMapRatio);
+                    scalerCapability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.zoomMapRatio);
         }
         return Optional.ofNullable(scalerCapability.zoomMapRatio).orElse(0.0F);
     }
@@ -862,7 +862,7 @@ class CapabilityImpl implements Capability {
         final int ANAMORPHIC_LENS_PREVIEW_MASK = 2;
         ControlCapability controlCapability = mCamCapability.controlCapability;
         if (controlCapability.maxRegionsAwb == null) {
-            controlCapability.maxRegionsAwb = Optional.of(controlCapability.characteristicsHolder.getCharacteristics())
+            controlCapability.maxRegionsAwb = Optional.of(controlCapability.characteristicsSupplier.getCameraCharacteristics())
                     .map(characteristics -> characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB))
                     .orElse(0);
         }
@@ -1037,7 +1037,7 @@ class CapabilityImpl implements Capability {
      */
     @Override
     public boolean isCalneliaAstrographySupported() {
-        int[] availableMotionSpeedGroups = mCamCapability.controlCapability.getIntArray(
+        int[] availableMotionSpeedGroups = mCamCapability.controlCapability.getCached(
                 ControlCapabilityType.RECORDING_MOTION_SPEED_AVAILABLE_MODES);
         for (int index = 0; index < availableMotionSpeedGroups.length - 1; index += 2) {
             if (availableMotionSpeedGroups[index] == 101) {
@@ -1049,7 +1049,7 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isCalneliaTrailModeSupported(int motionSpeed) {
-        int[] availableMotionSpeedGroups = mCamCapability.controlCapability.getIntArray(
+        int[] availableMotionSpeedGroups = mCamCapability.controlCapability.getCached(
                 ControlCapabilityType.RECORDING_MOTION_SPEED_AVAILABLE_MODES);
 
         // Pairs of motion speed and trail mode flags
@@ -1082,7 +1082,7 @@ class CapabilityImpl implements Capability {
      */
     @Override
     public boolean isLogVideoSupported() {
-        int[] availPhysicalIds = mCamCapability.controlCapability.getIntArray(
+        int[] availPhysicalIds = mCamCapability.controlCapability.getCached(
                 ControlCapabilityType.LOG_VIDEO_AVAILABLE_PHYSICAL_IDS);
         for (int id : availPhysicalIds) {
             if (Integer.parseInt(mCamCapability.getCameraId()) == id) {
@@ -1098,7 +1098,7 @@ class CapabilityImpl implements Capability {
      */
     @Override
     public boolean isMultiAfSupported() {
-        return mCamCapability.controlCapability.getIntArray(ControlCapabilityType.MULTI_AF_AVAILABLE_MODES).length != 0;
+        return mCamCapability.controlCapability.getCached(ControlCapabilityType.MULTI_AF_AVAILABLE_MODES).length != 0;
     }
 
     @Override
