@@ -1,5 +1,6 @@
 package app.capture;
 
+import app.camera.control.CameraAction;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -32,7 +33,7 @@ import action.CaptureListenerAction;
 import config.CameraSettingsProvider;
 import config.MediaType;
 import app.camera.settings.SettingKey;
-import app.camera.control.CameraAction;
+import com.sec.android.app.camera.engine.interfaces.RequestId;
 import app.camera.control.CaptureAction;
 import app.camera.control.CaptureErrorType;
 import app.camera.control.CaptureMode;
@@ -165,7 +166,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         DeviceUtils.logCapture("Capture - PictureCallback", "onPostProcessingFrameCollectionStopped - sequenceId : " + sequenceId);
         // getSequenceInfo throws for an unknown id. Because of the short-circuit, it is only
         // reached while WAIT_CAPTURE_AVAILABLE is queued.
-        if (((CommonEngine) controller).requestQueue.contains(CameraAction.WAIT_CAPTURE_AVAILABLE) && isCaptureRequired(((CaptureParams) getSequenceInfo(sequenceId)).getCaptureType())) {
+        if (((CommonEngine) controller).requestQueue.contains(RequestId.WAIT_CAPTURE_AVAILABLE) && isCaptureRequired(((CaptureParams) getSequenceInfo(sequenceId)).getCaptureType())) {
             finishCapture();
         }
         TakePictureSequence sequence = sequenceTracker.getSequence(sequenceId);
@@ -325,9 +326,9 @@ public final class SingleCaptureController implements PictureCallback, PostProce
                         // waitCaptureAvailableRequestLatch, run from finishCapture or the cancel
                         // path, waits on this latch.
                         captureAvailableRequestLatch = new CountDownLatch(1);
-                        ((CommonEngine) controller).addRequest(CameraAction.WAIT_CAPTURE_AVAILABLE);
-                        ((CommonEngine) controller).cancelRequest(CameraAction.TAKE_PICTURE);
-                        ((CommonEngine) controller).cancelRequest(CameraAction.TAKE_PROCESSING_PICTURE);
+                        ((CommonEngine) controller).addRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
+                        ((CommonEngine) controller).cancelRequest(RequestId.TAKE_PICTURE);
+                        ((CommonEngine) controller).cancelRequest(RequestId.TAKE_PROCESSING_PICTURE);
 
                         CaptureParams captureParams = (CaptureParams) getSequenceInfo(sequenceId);
 
@@ -426,9 +427,9 @@ public final class SingleCaptureController implements PictureCallback, PostProce
             }
         } else {
             Log.w("SingleCaptureController", "isHandleShutterCallbackAvailable : Returned because camera is not running.");
-            ((CommonEngine) this.controller).requestQueue.remove(CameraAction.TAKE_PICTURE);
-            ((CommonEngine) this.controller).requestQueue.remove(CameraAction.TAKE_PROCESSING_PICTURE);
-            ((CommonEngine) this.controller).requestQueue.remove(CameraAction.TAKE_VIDEO_SNAPSHOT);
+            ((CommonEngine) this.controller).requestQueue.remove(RequestId.TAKE_PICTURE);
+            ((CommonEngine) this.controller).requestQueue.remove(RequestId.TAKE_PROCESSING_PICTURE);
+            ((CommonEngine) this.controller).requestQueue.remove(RequestId.TAKE_VIDEO_SNAPSHOT);
         }
 
         // Both latches are released on every path above, including ignored or failed shutters, so
@@ -530,7 +531,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
             engine.sendRequest(CameraAction.DISCARD_TAKE_PICTURE, discardedSequenceId);
             engine.sendRequest(CameraAction.NOTIFY_CAPTURE_AVAILABLE, Boolean.FALSE);
             waitCaptureAvailableRequestLatch();
-            engine.cancelRequest(CameraAction.WAIT_CAPTURE_AVAILABLE);
+            engine.cancelRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
             Log.w("SingleCaptureController",
                     "onCaptureAvailable ignore - Returned because captureAction canceled, sequenceId : " + sequenceId);
             return;
@@ -598,7 +599,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
             finishCapture();
         }
         if (captureMode2 == CaptureMode.VIDEO_SNAPSHOT) {
-            ((CommonEngine) controller).cancelRequest(CameraAction.TAKE_VIDEO_SNAPSHOT);
+            ((CommonEngine) controller).cancelRequest(RequestId.TAKE_VIDEO_SNAPSHOT);
         }
         ((CommonEngine) controller).postToUiThread(new SingleCaptureTask(this, 4));
         // Clears per-picture fields only after the UI task has been posted. Latches and listeners
@@ -642,7 +643,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         if (((Camera) engine.getCameraContext()).captureCapability.support.supportsPostProcessingKey() && captureParams.getProcessingType() == PostProcessMode.PROCESSING_POST) {
             engine.setMakerPrivateKey(MakerPrivateKey.POST_PROCESSING_CAPTURE, captureParams.isMirrored());
         }
-        engine.addRequest(CameraAction.WAIT_LAST_SETTINGS_APPLIED);
+        engine.addRequest(RequestId.WAIT_LAST_SETTINGS_APPLIED);
         if (isFlashRequired(captureParams)) {
             engine.sendRequest(CameraAction.START_SCREEN_FLASH, captureParams);
         }
@@ -731,7 +732,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         // WAIT_CAPTURE_AVAILABLE request. The cancel in onCaptureAvailable uses the same order.
         engine.sendRequest(CameraAction.NOTIFY_CAPTURE_AVAILABLE, Boolean.TRUE);
         waitCaptureAvailableRequestLatch();
-        engine.cancelRequest(CameraAction.WAIT_CAPTURE_AVAILABLE);
+        engine.cancelRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
     }
 
     public final void handlePictureData(ByteBuffer picturePlane, PictureDataInfo info) {
