@@ -11,7 +11,6 @@ import android.util.Size;
 import android.widget.Toast;
 
 import app.camera.settings.CommandDispatcher;
-import app.camera.settings.PendingAction;
 import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 import app.widget.ClickGate;
@@ -23,7 +22,6 @@ import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
-import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.CameraResources;
@@ -590,14 +588,11 @@ class ActivityResultHelper {
     }
 
     /**
-     * The return animation plays only when vision intelligence was the pending action. The
-     * activity transition is overridden in every case.
+     * The activity transition of the return from vision intelligence. The preview animation layer
+     * of this version has no vision intelligence animation to play back: its PreviewAnimationType
+     * has no such kind, and that animation (app.preview.animation) is the other version's.
      */
     private static void handleVisionIntelligenceReturn(Camera camera) {
-        PreviewAnimationLayerView previewAnimationLayerManager = (PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager();
-        if (previewAnimationLayerManager.pendingAction == PendingAction.VISION_INTELLIGENCE) {
-            previewAnimationLayerManager.playReturnAnimation();
-        }
         camera.overridePendingTransition(R.anim.activity_vision_intelligence_return_enter, R.anim.activity_vision_intelligence_return_exit);
     }
 
