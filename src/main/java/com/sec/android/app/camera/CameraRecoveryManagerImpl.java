@@ -1,6 +1,6 @@
 package com.sec.android.app.camera;
 
-import helper.CameraContextHelper;
+import logging.DebugLogger;
 
 import android.util.Log;
 import android.view.View;
@@ -56,7 +56,7 @@ class CameraRecoveryManagerImpl implements CameraRecoveryManager, CameraGenericE
     private final Runnable mSetRecoverableRunnable = this::enableRecoverable;
     private final CamDeviceManager.AvailabilityCallback mAvailabilityCallback = new CamDeviceManager.AvailabilityCallback() {
         @Override
-        public void onCameraAvailable(String cameraId) {
+        public void cameraAvailable(String cameraId) {
             Log.d(TAG, "onCameraAvailable: " + cameraId + ", currentCameraId:" + mCameraSettings.getCameraId() + "(" + CameraId.getDeviceId(mCameraSettings.getCameraId()) + ")");
             // Only availability of the current camera's device id counts. Other cameras are
             // ignored.
@@ -72,23 +72,8 @@ class CameraRecoveryManagerImpl implements CameraRecoveryManager, CameraGenericE
         }
 
         @Override
-        public void onCameraUnavailable(String cameraId) {
+        public void cameraUnavailable(String cameraId) {
             Log.d(TAG, "onCameraUnavailable: " + cameraId);
-        }
-
-        @Override
-        public void onPhysicalCameraAvailable(String cameraId, String physicalCameraId) {
-
-        }
-
-        @Override
-        public void onPhysicalCameraUnavailable(String cameraId, String physicalCameraId) {
-
-        }
-
-        @Override
-        public void onCameraAccessPrioritiesChanged() {
-
         }
     };
 
@@ -422,7 +407,7 @@ class CameraRecoveryManagerImpl implements CameraRecoveryManager, CameraGenericE
             setRecoveryCameraId(id);
             mCameraContext.restartCameraForRecoveryMode();
         } else {
-            if (!CameraContextHelper.shouldSkipPreviewAnimation(mCameraContext)) {
+            if (!DebugLogger.isPreviewAnimationRunning(mCameraContext)) {
                 mCameraContext.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(
                         PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE,
                         mCameraContext.getPreviewManager().getPreviewLayoutRect());
