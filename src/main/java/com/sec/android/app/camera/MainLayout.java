@@ -5,18 +5,16 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.work.impl.c_2;
-
-import events.FilterMenuCallbacks;
-
 import app.camera2.CameraUtil;
+
+import java.util.function.IntConsumer;
 
 /**
  * Keeps its content in a fixed orientation by rotating itself against the display rotation, unless
  * it is resizable or has no display.
  */
 public class MainLayout extends FrameLayout {
-    public FilterMenuCallbacks orientationListener;
+    public IntConsumer orientationListener;
     public boolean resizable;
     public int rotationAngle;
 
@@ -108,12 +106,12 @@ public class MainLayout extends FrameLayout {
             // listener gets ±90 negated and 0 unchanged.
             if (targetRotation != rotation) {
                 setRotation(targetRotation);
-                FilterMenuCallbacks filterMenuCallbacks = this.orientationListener;
-                if (filterMenuCallbacks != null) {
+                IntConsumer listener = this.orientationListener;
+                if (listener != null) {
                     if (targetRotation == -90 || targetRotation == 90) {
-                        ((c_2) filterMenuCallbacks).c(targetRotation * (-1));
+                        listener.accept(targetRotation * (-1));
                     } else {
-                        ((c_2) filterMenuCallbacks).c(targetRotation);
+                        listener.accept(targetRotation);
                     }
                 }
             }
@@ -129,15 +127,15 @@ public class MainLayout extends FrameLayout {
      * A newly set listener is told the current angle at once, with the same sign flip as in
      * onMeasure.
      */
-    public void setOrientationEventListener(FilterMenuCallbacks filterMenuCallbacks) {
-        this.orientationListener = filterMenuCallbacks;
-        if (filterMenuCallbacks != null) {
+    public void setOrientationEventListener(IntConsumer listener) {
+        this.orientationListener = listener;
+        if (listener != null) {
             int angle = this.rotationAngle;
             if (angle == -90 || angle == 90) {
-                ((c_2) filterMenuCallbacks).c(angle * (-1));
+                listener.accept(angle * (-1));
                 return;
             }
-            ((c_2) filterMenuCallbacks).c(angle);
+            listener.accept(angle);
         }
     }
 
