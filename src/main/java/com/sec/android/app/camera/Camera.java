@@ -175,7 +175,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.sec.android.app.camera.layer.LayerManagerView;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
-import com.sec.android.app.camera.receiver.DispatchingRunnable;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanProcessor;
 import com.sec.android.app.camera.service.NotificationService;
 import com.sec.android.app.camera.setting.WidgetConfigurationActivity;
@@ -848,7 +847,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // The field is already set at this point, so getLayerManagerView returns it without
         // inflating again.
         getLifecycle().addObserver(getLayerManagerView());
-        this.appCore.mainLayout.setOrientationEventListener(new androidx.work.impl.c_2(this, 4));
+        this.appCore.mainLayout.setOrientationEventListener(new androidx.work.impl.c_2(this, 4)::applyDisplayRotation);
         LayerManagerView layerManagerView = this.layerManagerView;
         // The float rotation is truncated to int. A rotation of ±90 is negated, while 0 and 180
         // pass through unchanged. For example, a rotation of 90 gives stage -90.
@@ -2751,7 +2750,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // A null handler or pattern drops the request silently; otherwise the pattern is played on
         // the helper's handler.
         if (handler != null && hapticPattern != null) {
-            handler.post(new DispatchingRunnable(27, dispatcher, hapticPattern));
+            handler.post(() -> HapticHelper.vibrateTouch(dispatcher, hapticPattern));
         }
     }
 
