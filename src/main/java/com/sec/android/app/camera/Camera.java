@@ -847,7 +847,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // The field is already set at this point, so getLayerManagerView returns it without
         // inflating again.
         getLifecycle().addObserver(getLayerManagerView());
-        this.appCore.mainLayout.setOrientationEventListener(new androidx.work.impl.c_2(this, 4)::applyDisplayRotation);
+        this.appCore.mainLayout.setOrientationEventListener(new CameraInsetsOrientationListener(this));
         LayerManagerView layerManagerView = this.layerManagerView;
         // The float rotation is truncated to int. A rotation of ±90 is negated, while 0 and 180
         // pass through unchanged. For example, a rotation of 90 gives stage -90.
@@ -2742,6 +2742,14 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             this.attachFragmentHolder.onWindowFocusChanged(hasFocus);
         }
         super.onWindowFocusChanged(hasFocus);
+    }
+
+    /**
+     * The main layout's orientation step: the preview and the layers follow the angle that the
+     * layout turned to (the shrunken holder's kind 4).
+     */
+    public static void handleLayerOrientationChanged(Camera camera, int orientation) {
+        new androidx.work.impl.c_2(camera, 4).applyDisplayRotation(orientation);
     }
 
     public final void dispatchEvent(app.camera.settings.HapticPattern hapticPattern) {

@@ -7,14 +7,19 @@ import android.widget.FrameLayout;
 
 import app.camera2.CameraUtil;
 
-import java.util.function.IntConsumer;
-
 /**
  * Keeps its content in a fixed orientation by rotating itself against the display rotation, unless
  * it is resizable or has no display.
  */
 public class MainLayout extends FrameLayout {
-    public IntConsumer orientationListener;
+    /**
+     * Told the angle that the layout turned to (CameraInsetsOrientationListener, for a Camera).
+     */
+    public interface OrientationEventListener {
+        void onOrientationChanged(int orientation);
+    }
+
+    public OrientationEventListener orientationListener;
     public boolean resizable;
     public int rotationAngle;
 
@@ -106,12 +111,12 @@ public class MainLayout extends FrameLayout {
             // listener gets ±90 negated and 0 unchanged.
             if (targetRotation != rotation) {
                 setRotation(targetRotation);
-                IntConsumer listener = this.orientationListener;
+                OrientationEventListener listener = this.orientationListener;
                 if (listener != null) {
                     if (targetRotation == -90 || targetRotation == 90) {
-                        listener.accept(targetRotation * (-1));
+                        listener.onOrientationChanged(targetRotation * (-1));
                     } else {
-                        listener.accept(targetRotation);
+                        listener.onOrientationChanged(targetRotation);
                     }
                 }
             }
@@ -127,15 +132,15 @@ public class MainLayout extends FrameLayout {
      * A newly set listener is told the current angle at once, with the same sign flip as in
      * onMeasure.
      */
-    public void setOrientationEventListener(IntConsumer listener) {
+    public void setOrientationEventListener(OrientationEventListener listener) {
         this.orientationListener = listener;
         if (listener != null) {
             int angle = this.rotationAngle;
             if (angle == -90 || angle == 90) {
-                listener.accept(angle * (-1));
+                listener.onOrientationChanged(angle * (-1));
                 return;
             }
-            listener.accept(angle);
+            listener.onOrientationChanged(angle);
         }
     }
 
