@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.executor.action.workspace;
 
 import app.camera.settings.CommandDispatcher;
-import helper.CameraStateHelper;
+import logging.DebugLogger;
 
 import android.content.Context;
 import android.os.Handler;
@@ -163,7 +163,7 @@ public abstract class AbstractAction implements Runnable {
             mHandler.sendEmptyMessageDelayed(MSG_HANDLER_ACTION_STATE_RETRY, MSG_DELAY_1000);
             return false;
         }
-        if (CameraStateHelper.isBusy(cameraContext) || !engine.isCurrentState(Engine.State.PREVIEWING)) {
+        if (DebugLogger.isBusy(cameraContext) || !engine.isCurrentState(Engine.State.PREVIEWING)) {
             mHandler.sendEmptyMessageDelayed(MSG_HANDLER_ACTION_STATE_RETRY, MSG_DELAY_500);
             return false;
         }
