@@ -326,7 +326,7 @@ public class RequestEventManager implements InternalEngine.RequestEventListener,
     }
 
     @Override
-    public void onRecordingStarted(int sequenceId, CamDevice camDevice) {
+    public void onRecordRequestApplied(int sequenceId, CamDevice camDevice) {
         synchronized (mSequenceIdLock) {
             // Uses the record path only with SUPPORT_VIDEO_AUTO_FPS, and not when
             // MODE_CUSTOM_SETTING is 11 while SUPPORT_SLOW_MOTION_LOW_PERFORMANCE is enabled;
@@ -342,17 +342,17 @@ public class RequestEventManager implements InternalEngine.RequestEventListener,
     }
 
     @Override
-    public void onRecordingStopped(int sequenceId, CamDevice camDevice) {
+    public void onRecordRequestError(int sequenceId, CamDevice camDevice) {
         synchronized (mSequenceIdLock) {
-            Log.d("RequestEventManager", "onRecordingStopped : " + sequenceId);
+            Log.d("RequestEventManager", "onRecordRequestError : " + sequenceId);
             mAppliedSequenceIdList.replace(CameraId.getDeviceId(camDevice), sequenceId);
         }
     }
 
     @Override
-    public void onRecordingPaused(int sequenceId, CamDevice camDevice) {
+    public void onRecordRequestRemoved(int sequenceId, CamDevice camDevice) {
         synchronized (mSequenceIdLock) {
-            Log.d("RequestEventManager", "onRecordingPaused : " + sequenceId);
+            Log.d("RequestEventManager", "onRecordRequestRemoved : " + sequenceId);
             if (mAppliedSequenceIdList.get(CameraId.getDeviceId(camDevice)) != null) {
                 if (mAppliedSequenceIdList.get(CameraId.getDeviceId(camDevice)) < sequenceId) {
                     mAppliedSequenceIdList.replace(CameraId.getDeviceId(camDevice), sequenceId);
