@@ -416,11 +416,11 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
                 List<Key> settingKeyList = Arrays.asList(Constants.MANUAL_COLOR_TUNE_SETTING_KEY_LISTS[mCameraSettings.getManualColorTuneType()]);
                 FilterParameter.Builder colorTuneParameterBuilder = new FilterParameter.Builder();
                 {
-                    colorTuneParameterBuilder.redTone = mCameraSettings.get(settingKeyList.get(0)) * divideFactor;
+                    colorTuneParameterBuilder.tint = mCameraSettings.get(settingKeyList.get(0)) * divideFactor;
                     colorTuneParameterBuilder.contrast = mCameraSettings.get(settingKeyList.get(1)) * divideFactor;
                     colorTuneParameterBuilder.saturation = mCameraSettings.get(settingKeyList.get(2)) * divideFactor;
-                    colorTuneParameterBuilder.cyanTone = mCameraSettings.get(settingKeyList.get(3)) * divideFactor;
-                    colorTuneParameterBuilder.magentaTone = mCameraSettings.get(settingKeyList.get(4)) * divideFactor;
+                    colorTuneParameterBuilder.highlight = mCameraSettings.get(settingKeyList.get(3)) * divideFactor;
+                    colorTuneParameterBuilder.shadows = mCameraSettings.get(settingKeyList.get(4)) * divideFactor;
                 }
                 filterParameter = colorTuneParameterBuilder.build();
                 break;
