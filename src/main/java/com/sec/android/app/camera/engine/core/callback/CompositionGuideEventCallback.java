@@ -58,4 +58,12 @@ public class CompositionGuideEventCallback extends BaseCallback<CallbackManager.
     public void onCompositionGuideInfo(Long timestamp, CompositionGuideInfo info, CamDevice device) {
         notifyCompositionGuideEvent(info);
     }
+
+    /**
+     * The AI guide's tracking values (core2's composition guide mode 2) reach no listener: this
+     * version's CompositionGuideEventListener takes the move, angle and status of the info alone.
+     */
+    @Override
+    public void onCompositionGuideValues(Long timestamp, float[] values, Integer status, CamDevice device) {
+    }
 }
