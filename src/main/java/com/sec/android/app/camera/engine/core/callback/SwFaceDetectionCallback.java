@@ -48,7 +48,7 @@ class SwFaceDetectionCallback extends BaseCallback<CallbackManager.SwFaceDetecti
 
     @Override
     public void onBeautyFaceDetected(FaceDetectionInfo faceDetectionInfo, CamDevice camDevice) {
-        handleFaceDetection(faceDetectionInfo.a, faceDetectionInfo.b, true);
+        handleFaceDetection(faceDetectionInfo.faces, faceDetectionInfo.cropRegion, true);
     }
 
     @Override
