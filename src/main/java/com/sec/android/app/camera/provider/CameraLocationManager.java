@@ -417,7 +417,7 @@ public class CameraLocationManager {
      * Runs on the location thread and may start after the camera has stopped, so both the running
      * state and the permission are checked again here.
      */
-    private void receivingLocationUpdates() {
+    void receivingLocationUpdates() {
         CameraContext cameraContext = this.mCameraContext;
         if (cameraContext == null || !cameraContext.isRunning()) {
             Log.e(TAG, "receivingLocationUpdates return, camera is not running.");

@@ -3,8 +3,8 @@ package com.sec.android.app.camera.provider;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Dispatches on type: 0 notifies call idle, 1 runs the deferred location task, and anything else
- * finishes target as an activity. target must match type or the cast throws.
+ * Dispatches on type: 0 notifies call idle, 1 runs the location manager's posted step (receiving
+ * location updates), and anything else finishes target as an activity. target must match type or the cast throws.
  */
 public final class TaskRunnable2 implements Runnable {
     public final int type;
@@ -24,7 +24,7 @@ public final class TaskRunnable2 implements Runnable {
                 CallStateManager.notifyCallIdle((CallStateManager) target);
                 break;
             case 1:
-                CameraLocationManager.runDeferredTask((CameraLocationManager) target);
+                ((CameraLocationManager) target).receivingLocationUpdates();
                 break;
             default:
                 ((AppCompatActivity) target).finish();
