@@ -63,7 +63,7 @@ class FaceDetectionCallback extends BaseCallback<CallbackManager.FaceDetectionLi
         for (int i = 0; i < info.faces.length; ++i) {
             faces[i] = RectFactory.create(info.faces[i].getBounds());
         }
-        Rect[] translatedFaces = RectConverter.getTranslatedRect(faces, info.rotation, callback.mEngine.getSensorInfoActiveArraySize(), callback.mCameraContext.getPreviewManager().getPreviewLayoutRect(), true);
+        Rect[] translatedFaces = RectConverter.getTranslatedRect(faces, info.cropRegion, callback.mEngine.getSensorInfoActiveArraySize(), callback.mCameraContext.getPreviewManager().getPreviewLayoutRect(), true);
 
         // The listener's return value becomes isFaceDetected for the generic listener. The face
         // map updates either way.
