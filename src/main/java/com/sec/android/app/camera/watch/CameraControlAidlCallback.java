@@ -152,7 +152,7 @@ public class CameraControlAidlCallback extends CameraControlAidlCallbackStub {
     @Override
     public void requestCurrentStates() {
         Log.v(TAG, "requestCurrentStates");
-        mHandler.post(mRemoteController::sendCurrentStateToWidget);
+        mHandler.post(mRemoteController::notifyCurrentState);
     }
 
     @Override
@@ -500,7 +500,7 @@ public class CameraControlAidlCallback extends CameraControlAidlCallbackStub {
 
     private void doSetLensState() {
         if (!CommandDispatcher.dispatch(CommandId.SWITCH_CAMERA,
-                mCameraContext.getCommandReceiverManager(), CameraContext.InputType.WATCH_COMMAND).isHandled()) {
+                mCameraContext.getCommandReceiverManager(), CameraContext.InputType.WATCH_COMMAND).execute()) {
             mRemoteController.notifyCameraError("changing_camera_facing_not_available");
         }
     }

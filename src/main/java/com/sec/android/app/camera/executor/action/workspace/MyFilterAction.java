@@ -146,7 +146,7 @@ class MyFilterAction extends ModeAction {
             if (CommandDispatcher.dispatch(
                     CommandId.CREATE_MY_FILTER,
                     cameraContext.getCommandReceiverManager(),
-                    commandValue).isSuccessful()) {
+                    commandValue).execute()) {
                 cameraContext.getLayerManager().setKeyScreenLayerVisibility(false);
                 cameraContext.getFilterManager().storeCurrentFilterId();
             }
