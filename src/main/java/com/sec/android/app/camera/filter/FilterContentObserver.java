@@ -9,12 +9,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.camera.settings.CameraEvent;
-import app.camera.settings.ContextProvider;
-import app.camera.settings.SettingKey;
 
 import app.camera.events.CameraGenericEventHandler;
 
-import preferences.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -43,9 +42,8 @@ public final class FilterContentObserver extends ContentObserver {
             case 0:
                 Log.v("FilterLoader", "FilterLoader : onChange");
                 FilterLoader filterLoader = (FilterLoader) obj;
-                ContextProvider contextProvider = filterLoader.context;
-                // The loader's context provider is assumed to be a Camera.
-                if (((Camera) contextProvider).isDestroyed()) {
+                CameraContext contextProvider = filterLoader.context;
+                if (contextProvider.isDestroying()) {
                     Log.w("FilterLoader", "onChange - ignore case, camera is destroying");
                     return;
                 }
@@ -60,24 +58,23 @@ public final class FilterContentObserver extends ContentObserver {
                 switch (action) {
                     case "isUpdated":
                         Log.d("FilterLoader", "handleUpdate");
-                        Camera camera = (Camera) contextProvider;
                         // While the camera runs, only a broadcast is sent. Otherwise the four
                         // filter settings are reset to 0 instead.
-                        if (camera.running) {
+                        if (contextProvider.isRunning()) {
                             androidx.room.coroutines.b.m(contextProvider.getApplicationContext(), "camera.action.NEW_FILTER_UPLOADED");
                             return;
                         }
-                        camera.cameraSettings2.setSettingValue(SettingKey.BACK_PHOTO_FILTER, 0);
-                        camera.cameraSettings2.setSettingValue(SettingKey.FRONT_PHOTO_FILTER, 0);
-                        camera.cameraSettings2.setSettingValue(SettingKey.BACK_PORTRAIT_FILTER, 0);
-                        camera.cameraSettings2.setSettingValue(SettingKey.FRONT_PORTRAIT_FILTER, 0);
+                        contextProvider.getCameraSettings().set(CameraSettings.Key.BACK_PHOTO_FILTER, 0);
+                        contextProvider.getCameraSettings().set(CameraSettings.Key.FRONT_PHOTO_FILTER, 0);
+                        contextProvider.getCameraSettings().set(CameraSettings.Key.BACK_PORTRAIT_FILTER, 0);
+                        contextProvider.getCameraSettings().set(CameraSettings.Key.FRONT_PORTRAIT_FILTER, 0);
                         return;
                     case "notifyMyFilterAdd":
                         Log.d("FilterLoader", "handleMyFilterInstall");
                         // The reload runs synchronously before the broadcast, so receivers see the
                         // new list.
                         filterLoader.reload();
-                        if (((Camera) contextProvider).running) {
+                        if (contextProvider.isRunning()) {
                             androidx.room.coroutines.b.m(contextProvider.getApplicationContext(), "camera.action.ACTION_MY_FILTER_INSERTED");
                             return;
                         }
@@ -89,41 +86,40 @@ public final class FilterContentObserver extends ContentObserver {
                         // Unlike the other cases, the uninstall broadcast is sent whether or not
                         // the camera is running.
                         androidx.room.coroutines.b.m(applicationContext, "camera.action.FILTER_UNINSTALLED");
-                        camera = (Camera) contextProvider;
                         // Only the portrait pair or the photo pair is checked, depending on the
                         // current mode; the other pair is left untouched.
-                        if (camera.captureCapability.isPortraitMode()) {
-                            CameraSettings cameraSettings2 = camera.cameraSettings2;
-                            SettingKey settingKey = SettingKey.FRONT_PORTRAIT_FILTER;
+                        if (contextProvider.getShootingModeFeature().isPortraitMode()) {
+                            CameraSettings cameraSettings2 = contextProvider.getCameraSettings();
+                            CameraSettings.Key settingKey = CameraSettings.Key.FRONT_PORTRAIT_FILTER;
                             // A setting is reset only when its filter is missing from the list
                             // just reloaded.
-                            if (FilterStorage.isMissing(cameraSettings2.getEffectiveValue(settingKey))) {
-                                camera.cameraSettings2.setSettingValue(settingKey, 0);
+                            if (FilterStorage.isMissing(cameraSettings2.get(settingKey))) {
+                                cameraSettings2.set(settingKey, 0);
                             }
-                            cameraSettings2 = camera.cameraSettings2;
-                            settingKey = SettingKey.BACK_PORTRAIT_FILTER;
-                            if (FilterStorage.isMissing(cameraSettings2.getEffectiveValue(settingKey))) {
-                                camera.cameraSettings2.setSettingValue(settingKey, 0);
+                            cameraSettings2 = contextProvider.getCameraSettings();
+                            settingKey = CameraSettings.Key.BACK_PORTRAIT_FILTER;
+                            if (FilterStorage.isMissing(cameraSettings2.get(settingKey))) {
+                                cameraSettings2.set(settingKey, 0);
                                 return;
                             }
                             return;
                         }
-                        CameraSettings cameraSettings2 = camera.cameraSettings2;
-                        SettingKey settingKey = SettingKey.FRONT_PHOTO_FILTER;
-                        if (FilterStorage.isMissing(cameraSettings2.getEffectiveValue(settingKey))) {
-                            camera.cameraSettings2.setSettingValue(settingKey, 0);
+                        CameraSettings cameraSettings2 = contextProvider.getCameraSettings();
+                        CameraSettings.Key settingKey = CameraSettings.Key.FRONT_PHOTO_FILTER;
+                        if (FilterStorage.isMissing(cameraSettings2.get(settingKey))) {
+                            cameraSettings2.set(settingKey, 0);
                         }
-                        cameraSettings2 = camera.cameraSettings2;
-                        settingKey = SettingKey.BACK_PHOTO_FILTER;
-                        if (FilterStorage.isMissing(cameraSettings2.getEffectiveValue(settingKey))) {
-                            camera.cameraSettings2.setSettingValue(settingKey, 0);
+                        cameraSettings2 = contextProvider.getCameraSettings();
+                        settingKey = CameraSettings.Key.BACK_PHOTO_FILTER;
+                        if (FilterStorage.isMissing(cameraSettings2.get(settingKey))) {
+                            cameraSettings2.set(settingKey, 0);
                             return;
                         }
                         return;
                     case "notifyMyFilterRename":
                         Log.d("FilterLoader", "handleMyFilterRename");
                         filterLoader.reload();
-                        if (((Camera) contextProvider).running) {
+                        if (contextProvider.isRunning()) {
                             androidx.room.coroutines.b.m(contextProvider.getApplicationContext(), "camera.action.FILTER_NAME_CHANGED");
                             return;
                         }
@@ -131,7 +127,7 @@ public final class FilterContentObserver extends ContentObserver {
                     case "notifyAdd":
                         Log.d("FilterLoader", "handleInstall");
                         filterLoader.reload();
-                        if (((Camera) contextProvider).running) {
+                        if (contextProvider.isRunning()) {
                             androidx.room.coroutines.b.m(contextProvider.getApplicationContext(), "camera.action.FILTER_INSTALLED");
                             return;
                         }
@@ -145,9 +141,9 @@ public final class FilterContentObserver extends ContentObserver {
                 Log.d("CameraGenericEventHandler", "onChange: " + isSelfChange + ", uri : " + uri);
                 lastPathSegment = uri.getLastPathSegment();
                 try {
-                    if (!camera2.running) {
+                    if (!camera2.isRunning()) {
                         Log.w("CameraGenericEventHandler", "Ignored best photo content observer message because Camera is not running");
-                    } else if (!camera2.isCapturing() && !camera2.cameraSession.captureState.isActive() && lastPathSegment != null && lastPathSegment.contains("bestphoto")) {
+                    } else if (!camera2.isCapturing() && !camera2.cameraSession.isCaptureRequested() && lastPathSegment != null && lastPathSegment.contains("bestphoto")) {
                         Log.v("CameraGenericEventHandler", "Ready to query for best photo");
                         camera2.restartPreview();
                         camera2.updateThumbnail();

@@ -2,39 +2,126 @@ package com.sec.android.app.camera.filter;
 
 import android.util.Log;
 
-import common.FilterSource;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.FilterManager;
 
 import logging.DebugLogger;
 
 /**
  * All fields are fixed by the builder except paramValues, which is filled on first use.
  */
-public final class FilterInfo {
+public final class FilterInfo implements FilterManager.Filter {
     public int[] paramValues;
     public final int id;
-    public final FilterSource source;
-    public final int sortOrder;
-    public final String title;
+    public final CommandId type;
+    public final int order;
+    public final int version;
+    public final String vendor;
     public final String name;
-    public final String fileName;
-    public final String description;
-    public final String groupName;
+    public final String libName;
+    public final String title;
+    public final String packageName;
     public final int category;
-    public final byte[] iconData;
-    public final String[] filterParamStringArray;
+    public final byte[] thumbnail;
+    public final String[] params;
 
     public FilterInfo(FilterInfoBuilder builder) {
         this.id = builder.id;
-        this.source = builder.source;
-        this.sortOrder = builder.sortOrder;
-        this.title = builder.title;
+        this.type = builder.type;
+        this.order = builder.order;
+        this.version = builder.version;
+        this.vendor = builder.vendor;
         this.name = builder.name;
-        this.fileName = builder.fileName;
-        this.description = builder.description;
-        this.groupName = builder.groupName;
+        this.libName = builder.libName;
+        this.title = builder.title;
+        this.packageName = builder.packageName;
         this.category = builder.category;
-        this.iconData = builder.iconData;
-        this.filterParamStringArray = builder.filterParamStringArray;
+        this.thumbnail = builder.thumbnail;
+        this.params = builder.params;
+    }
+
+    /**
+     * A my filter of the loaded list (sample, user-created or shared: the categories whose rows
+     * the loader takes only with their thumbnail). FilterStorage.countInstalled counts these
+     * against the limit of 99.
+     */
+    public boolean isInstalledAndLoaded() {
+        return (this.category == CATEGORY_SAMPLE_MY_FILTER || this.category == CATEGORY_USER_CREATE_MY_FILTER
+                || this.category == CATEGORY_USER_SHARED_MY_FILTER) && this.thumbnail != null;
+    }
+
+    @Override
+    public int getVersion() {
+        return this.version;
+    }
+
+    @Override
+    public int getFilterIndex() {
+        return this.order;
+    }
+
+    @Override
+    public int getCategory() {
+        return this.category;
+    }
+
+    @Override
+    public String getFilterName() {
+        return this.name;
+    }
+
+    @Override
+    public String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public String getLibName() {
+        return this.libName;
+    }
+
+    @Override
+    public String getPackageName() {
+        return this.packageName;
+    }
+
+    @Override
+    public CommandId getCommandId() {
+        return this.type;
+    }
+
+    @Override
+    public int getDbId() {
+        return this.id;
+    }
+
+    @Override
+    public String getVendorName() {
+        return this.vendor;
+    }
+
+    @Override
+    public int[] getFilterDefaultDetailValue() {
+        return getParamValues();
+    }
+
+    @Override
+    public String[] getFilterParamStringArray() {
+        return this.params;
+    }
+
+    /**
+     * The provider's rows give each parameter's default only, so no default is offset from
+     * another: one zero per parameter.
+     */
+    @Override
+    public int[] getFilterDefaultOffsetValue() {
+        return new int[NUM_OF_PARAMS];
+    }
+
+    @Override
+    public byte[] getFilterThumbnail() {
+        return this.thumbnail;
     }
 
     /**
@@ -49,7 +136,7 @@ public final class FilterInfo {
         }
 
         int[] values = this.paramValues = new int[5];
-        String[] paramStrings = this.filterParamStringArray;
+        String[] paramStrings = this.params;
         if (paramStrings == null) {
             return (int[]) values.clone();
         }

@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.filter;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -12,14 +13,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.camera.settings.ContextProvider;
-import settings.FilterItemType;
-
-import app.camera2.CameraSettingsManager;
 import app.camera2.CameraUtil;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.CommandId;
+
+import java.util.ArrayList;
 
 /**
  * The background step rebuilds the shared filter list, and the post step broadcasts the result.
@@ -27,12 +29,12 @@ import com.sec.android.app.camera.R;
  */
 public final class FilterLoader extends AsyncTask<Void, Void, Void> {
     public boolean loaded = false;
-    public final ContextProvider context;
+    public final CameraContext context;
     public static final Uri FILTER_PROVIDER_URI = Uri.parse("content://com.samsung.android.provider.filterprovider");
 
     public final FilterContentObserver observer;
 
-    public FilterLoader(ContextProvider context) {
+    public FilterLoader(CameraContext context) {
         Log.d("FilterLoader", "create FilterLoader");
         this.context = context;
         // The observer runs on the main looper, so provider-triggered reloads run on the main
@@ -63,7 +65,7 @@ public final class FilterLoader extends AsyncTask<Void, Void, Void> {
 
         FilterInfoBuilder filterInfoBuilder = new FilterInfoBuilder();
         filterInfoBuilder.id = 0;
-        filterInfoBuilder.type = FilterItemType.FILTER_NONE;
+        filterInfoBuilder.type = CommandId.FILTER_NONE;
         filterInfoBuilder.order = 0;
         filterInfoBuilder.vendor = "";
         filterInfoBuilder.name = "Original";
@@ -94,7 +96,7 @@ public final class FilterLoader extends AsyncTask<Void, Void, Void> {
     }
 
     public final void readCursor(Cursor cursor) {
-        ContextProvider contextProvider = this.context;
+        CameraContext contextProvider = this.context;
         // Only the category and thumbnail columns are checked for -1. The other columns are
         // assumed present.
         if (cursor.getCount() > 0) {
@@ -153,14 +155,7 @@ public final class FilterLoader extends AsyncTask<Void, Void, Void> {
                                         // via title_id. If the package or string is not found, the
                                         // raw filter name is used.
                                         Resources packageRes = packageManager.getResourcesForApplication(packageName);
-                                        String titleRes = packageRes.getString(cursor.getInt(COL_TITLE_ID));
-                                        CameraSettingsManager settingsManager = CameraSettingsManager.instance;
-                                        // This exception is not caught here or in loadFilters, so
-                                        // the settings manager must exist before a load.
-                                        if (settingsManager == null) {
-                                            throw new IllegalStateException("CameraResourceManager must be initialized");
-                                        }
-                                        title = settingsManager.naturalizeForLocale(titleRes);
+                                        title = packageRes.getString(cursor.getInt(COL_TITLE_ID));
                                     } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
                                         title = filterName;
                                         Log.w("FilterLoader", "filter name not found. used filter name.");
@@ -203,12 +198,12 @@ public final class FilterLoader extends AsyncTask<Void, Void, Void> {
                                             // && binds tighter than ||, so categories 0 and 1
                                             // always pass. Other categories need both CameraUtil
                                             // checks to pass.
-                                            if (CameraUtil.isExtraFilterSupported() && !CameraUtil.isKnoxDeviceOwner() || category == 0 || category == 1) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DOWNLOAD_FILTER) && !CameraUtil.isKnoxDeviceOwner() || category == 0 || category == 1) {
                                                 // Five slots, matching the five placeholders given
                                                 // to Original.
                                                 String[] params = new String[5];
                                                 FilterParams.readParams(cursor, params);
-                                                StringBuilder sb = androidx.compose.animation.b.v("id[", id, "], title[", title, "], filterName[");
+                                                StringBuilder sb = new StringBuilder("id[").append(id).append("], title[").append(title).append("], filterName[");
                                                 sb.append(filterName);
                                                 sb.append("], preloadFilter[");
                                                 sb.append(preloadFilter);
@@ -224,8 +219,9 @@ public final class FilterLoader extends AsyncTask<Void, Void, Void> {
                                                 Log.d("FilterLoader", str);
                                                 FilterInfoBuilder filterInfoBuilder = new FilterInfoBuilder();
                                                 filterInfoBuilder.id = id;
-                                                filterInfoBuilder.type = FilterItemType.FILTER;
+                                                filterInfoBuilder.type = CommandId.FILTER;
                                                 filterInfoBuilder.order = filterListIndex;
+                                                filterInfoBuilder.version = version;
                                                 filterInfoBuilder.vendor = vendor;
                                                 filterInfoBuilder.name = filterName;
                                                 filterInfoBuilder.libName = libname;
@@ -256,6 +252,40 @@ public final class FilterLoader extends AsyncTask<Void, Void, Void> {
         }
     }
 
+    public final boolean isFilterLoaded() {
+        return loaded;
+    }
+
+    /**
+     * Stops watching the provider and marks the filters unloaded. A load that is already running
+     * is not cancelled.
+     */
+    public final void release() {
+        context.getApplicationContext().getContentResolver().unregisterContentObserver(observer);
+        loaded = false;
+    }
+
+    /**
+     * ids holds the filters' ids in their new order and previousIds the order before. Only the
+     * positions whose filter changed get a new filter_order (the position); the loaded list then
+     * takes the new order. A failed write is only logged, and the list keeps its order.
+     */
+    public final synchronized void saveOrder(Context context, ArrayList<Integer> ids, ArrayList<Integer> previousIds) {
+        Log.d("FilterLoader", "saveOrder");
+        try {
+            for (int i = 0; i < ids.size(); i++) {
+                if (!ids.get(i).equals(previousIds.get(i))) {
+                    ContentValues values = new ContentValues();
+                    values.put("filter_order", i);
+                    context.getContentResolver().update(FILTER_PROVIDER_URI, values, "_ID=?", new String[]{String.valueOf(ids.get(i))});
+                }
+            }
+            FilterStorage.replaceFilters(ids);
+        } catch (Exception e) {
+            Log.e("FilterLoader", "saveOrder : " + e);
+        }
+    }
+
     /**
      * Synchronized on this, so a background load and an observer reload cannot interleave. loaded
      * is false between the clear and the end of the load.
@@ -280,7 +310,7 @@ public final class FilterLoader extends AsyncTask<Void, Void, Void> {
     public final void onPostExecute(Void voids) {
         // Broadcasts only when the camera is running and the load completed. The context must be a
         // Camera.
-        if (((Camera) context).running && loaded) {
+        if (context.isRunning() && loaded) {
             androidx.room.coroutines.b.m(context.getApplicationContext(), "camera.action.FILTER_LOADED");
         }
     }

@@ -5,6 +5,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.FilterManager;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -156,20 +159,52 @@ public abstract class FilterStorage {
             }
         }
 
-        // Only provider columns are filled; icon, label, path and extra data stay empty.
+        // Only provider columns are filled; the title, vendor, order and thumbnail stay empty.
         FilterInfoBuilder builder = new FilterInfoBuilder();
         builder.id = id;
-        builder.icon = null;
-        builder.iconResId = 0;
-        builder.label = null;
+        builder.type = CommandId.FILTER;
         builder.name = name;
-        builder.filename = filename;
-        builder.filePath = null;
+        builder.libName = filename;
         builder.packageName = packageName;
         builder.category = category;
-        builder.extraData = null;
         builder.params = params;
         return new FilterInfo(builder);
+    }
+
+    /**
+     * With loaded true, the filter of the in-memory list; otherwise the provider's row read by
+     * loadFilter. Null when no filter has this id or the query fails.
+     */
+    public static FilterManager.Filter getFilter(Context context, int id, boolean loaded) {
+        if (loaded) {
+            return findFilter(id);
+        }
+        try (Cursor cursor = context.getContentResolver().query(ALL_FILTERS_URI, null, null, null, "filter_order")) {
+            if (cursor == null) {
+                return null;
+            }
+            FilterInfo filter = loadFilter(cursor, id);
+            return filter.name != null ? filter : null;
+        } catch (RuntimeException exception) {
+            Log.e("FilterStorage", "getFilter : Cursor failed.");
+            return null;
+        }
+    }
+
+    /**
+     * The filter as the effect processor takes it: its package, a comma, and its library file
+     * name without the package prefix ("com.a.b" and "com.a.b.libx.so" give "com.a.b,libx.so").
+     * Null when the filter or either name is unknown.
+     */
+    public static String getFilterForSet(Context context, int id, boolean loaded) {
+        FilterManager.Filter filter = getFilter(context, id, loaded);
+        if (filter == null || filter.getLibName() == null || filter.getPackageName() == null) {
+            return null;
+        }
+        String packageName = filter.getPackageName();
+        String filterForSet = packageName + ',' + filter.getLibName().substring(packageName.length() + 1);
+        Log.d("FilterStorage", "getFilterForSet = filter file name : " + filterForSet);
+        return filterForSet;
     }
 
     public static int countInstalled() {
