@@ -104,6 +104,8 @@ public interface CameraContext extends ActivityContext {
         RING_GESTURE_COMMAND,
         BLE_CONTROLLER_COMMAND,
         FACE_CENTER_DETECTED,
+        ZOOM_TAP,
+        ZOOM_BAR,
     }
 
     /**

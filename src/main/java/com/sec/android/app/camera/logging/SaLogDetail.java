@@ -6,8 +6,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c3.d;
-import c3.h_2;
+import app.feature2.CameraConfigKey;
+import feature.FeatureChecker;
 
 import com.sec.android.app.camera.engine.interfaces.AeAfManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
@@ -462,7 +462,7 @@ public enum SaLogDetail {
         // The maximum FRC time decides which pair of constants applies. With 800, value 1 logs
         // "0.8" and any other value "0.4". With anything else, value 1 logs "0.4" and any other
         // value "0.2".
-        int maxFrc = d.b(h_2.SUPER_SLOW_MOTION_MAX_FRC_TIME);
+        int maxFrc = FeatureChecker.getInt(CameraConfigKey.SUPER_SLOW_MOTION_MAX_FRC_TIME);
         if (maxFrc == 800) {
             return value == 1 ? SUPER_SLOW_MOTION_FRC_TIME_0_8 : SUPER_SLOW_MOTION_FRC_TIME_0_4;
         } else {
