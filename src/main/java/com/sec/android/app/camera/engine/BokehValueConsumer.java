@@ -4,7 +4,9 @@ import java.util.function.Consumer;
 
 /**
  * Consumer of a single Integer for the held BokehEffectController, with type picking one of
- * fourteen helpers. A null passes the Integer cast and is forwarded unchanged.
+ * fourteen helpers: the controller's setting lambdas, numbered in the order that
+ * initializeSettingConsumerMap registers the kinds (5, 10, 11, 12, 13, 0, 1, 2, 3, 4, 6, 7, 8,
+ * 9). A null passes the Integer cast and is forwarded unchanged.
  */
 public final class BokehValueConsumer implements Consumer {
     // Selects which handler receives the value.
@@ -20,48 +22,48 @@ public final class BokehValueConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:
-                BokehEffectController.applyEffectLevel(this.controller, (Integer) obj);
+                BokehEffectController.forwardSingleBokehEffectLambda6(this.controller, (Integer) obj);
                 return;
             case 1:
-                BokehEffectController.updateEffectLevel(this.controller, (Integer) obj);
+                BokehEffectController.forwardSingleBokehEffectLambda7(this.controller, (Integer) obj);
                 return;
             case 2:
-                BokehEffectController.setEffectLevel(this.controller, (Integer) obj);
+                BokehEffectController.forwardSingleBokehEffectLevelLambda8(this.controller, (Integer) obj);
                 return;
             case 3:
-                BokehEffectController.applyEffectStrength(this.controller, (Integer) obj);
+                BokehEffectController.forwardSingleBokehLightingLevelLambda9(this.controller, (Integer) obj);
                 return;
             case 4:
-                BokehEffectController.updateEffectStrength(this.controller, (Integer) obj);
+                BokehEffectController.forwardSingleBokehEffectLevelLambda10(this.controller, (Integer) obj);
                 return;
             case 5:
-                BokehEffectController.setEffectStrength(this.controller, (Integer) obj);
+                BokehEffectController.forwardBokehEffectLambda1(this.controller, (Integer) obj);
                 return;
             case 6:
-                BokehEffectController.applyEffectValue(this.controller, (Integer) obj);
+                BokehEffectController.forwardSingleBokehEffectLevelLambda11(this.controller, (Integer) obj);
                 return;
             case 7:
-                BokehEffectController.updateEffectValue(this.controller, (Integer) obj);
+                BokehEffectController.forwardVideoBokehEffectLevelLambda12(this.controller, (Integer) obj);
                 return;
             case 8:
-                BokehEffectController.setEffectValue(this.controller, (Integer) obj);
+                BokehEffectController.forwardVideoBokehEffectLevelLambda13(this.controller, (Integer) obj);
                 return;
             case 9:
-                BokehEffectController.applyEffectIntensity(this.controller, (Integer) obj);
+                BokehEffectController.forwardVideoBokehEffectLevelLambda14(this.controller, (Integer) obj);
                 return;
             case 10:
-                BokehEffectController.updateEffectIntensity(this.controller, (Integer) obj);
+                BokehEffectController.forwardBokehEffectLevelLambda2(this.controller, (Integer) obj);
                 return;
             case 11:
-                BokehEffectController.setEffectIntensity(this.controller, (Integer) obj);
+                BokehEffectController.forwardBokehLightingLevelLambda3(this.controller, (Integer) obj);
                 return;
             case 12:
-                BokehEffectController.applyEffectAmount(this.controller, (Integer) obj);
+                BokehEffectController.forwardBokehEffectLevelLambda4(this.controller, (Integer) obj);
                 return;
             // Everything outside 0 to 12 goes to updateEffectAmount, so type 13 and any stray
             // value behave the same.
             default:
-                BokehEffectController.updateEffectAmount(this.controller, (Integer) obj);
+                BokehEffectController.forwardSingleBokehEffectLambda5(this.controller, (Integer) obj);
                 return;
         }
     }
