@@ -8,6 +8,8 @@ import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.SurfaceData;
 import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.sec.android.app.TraceWrapper;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import com.sec.android.app.camera.engine.core.interfaces.InternalConnectionInfo;
 import com.sec.android.app.camera.engine.core.interfaces.MakerProvider;
 import com.sec.android.app.camera.engine.interfaces.Capability;
@@ -134,7 +136,7 @@ class PrepareMakerRequest extends Request {
 
         // The 60 fps fixed-source rate is set only when the feature is on and either surface
         // adding is unsupported or the preview surface already exists.
-        if (CameraFeatures.ConfigHolder.isEnabled(FeatureConfig.CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
             if (!mEngine.isSupportAddPreviewSurface() || mEngine.getCameraContext().getPreviewManager().isPreviewSurfaceCreated()) {
                 previewSurfaceData.surface.setFrameRate(60, Surface.FRAME_RATE_COMPATIBILITY_FIXED_SOURCE);
             }
@@ -192,7 +194,7 @@ class PrepareMakerRequest extends Request {
     private boolean isDigitalZoomUpscaleEnabled() {
         // This is true whenever the assistant feature is off or attach mode is on. Only otherwise
         // does the stored setting decide.
-        if (!CameraFeatures.ConfigHolder.isEnabled(FeatureConfig.CameraFeature.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE)) {
             return true;
         }
         if (mCameraSettings.isAttachMode()) {
@@ -212,7 +214,7 @@ class PrepareMakerRequest extends Request {
         }
 
         if (CameraResolution.isHighResolution(pictureResolution)) {
-            return CameraFeatures.ConfigHolder.isEnabled(FeatureConfig.CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT);
+            return FeatureChecker.isEnabled(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT);
         }
 
         // Requires dynamic FOV support and angle change support for the current facing.
