@@ -102,7 +102,7 @@ class ConnectMakerRequest extends Request {
         setNextState(Engine.State.CONNECTED);
     }
 
-    private void connectCamDevice(CameraId cameraId) throws CamAccessException {
+    void connectCamDevice(CameraId cameraId) throws CamAccessException {
         InternalConnectionInfo connectionInfo = mMakerProvider.getConnectionInfo(cameraId);
         MakerInterface maker = mMakerProvider.getCurrentMaker(cameraId);
         CamDevice camDevice = mCameraDeviceManager.getCameraDevice(cameraId);

@@ -3,7 +3,8 @@ package com.sec.android.app.camera.engine.core.request;
 import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.sec.android.app.camera.interfaces.CameraId;
 
-// Runs the per-camera maker task of the request type selected by taskId.
+// Runs the per-camera maker task of the request type selected by taskId: connecting the device,
+// initializing the maker connection info, preparing the start of the preview.
 public final class MakerTaskExecutor implements MultiTaskExecutor.TaskExecutor {
     public final int taskId;
     public final Request request;
@@ -21,13 +22,13 @@ public final class MakerTaskExecutor implements MultiTaskExecutor.TaskExecutor {
         // PrepareStartPreviewRequest. A CamAccessException from a task propagates to the caller.
         switch (taskId) {
             case 0:
-                ConnectMakerRequest.executeTask((ConnectMakerRequest) request, cameraId);
+                ((ConnectMakerRequest) request).connectCamDevice(cameraId);
                 return;
             case 1:
-                PrepareMakerRequest.executeTask((PrepareMakerRequest) request, cameraId);
+                ((PrepareMakerRequest) request).initializeMakerConnectionInfo(cameraId);
                 return;
             default:
-                PrepareStartPreviewRequest.executeTask((PrepareStartPreviewRequest) request, cameraId);
+                ((PrepareStartPreviewRequest) request).runStartPreviewPreparation(cameraId);
                 return;
         }
     }

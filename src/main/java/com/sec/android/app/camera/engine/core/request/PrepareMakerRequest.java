@@ -151,7 +151,7 @@ class PrepareMakerRequest extends Request {
      * are validated too. A failed check throws before any processor is created or the info is
      * added to the provider.
      */
-    private void initializeMakerConnectionInfo(CameraId cameraId) {
+    void initializeMakerConnectionInfo(CameraId cameraId) {
         DeviceConfiguration.Parameters deviceConfiguration = new DeviceConfiguration.Parameters();
         MakerConnectionInfo makerConnectionInfo = MakerConnectionInfo.MakerConnectionInfoFactory.create(deviceConfiguration);
 

@@ -266,7 +266,7 @@ class PrepareStartPreviewRequest extends Request {
      * Public settings are filled before private ones. The listener is notified only after both
      * have completed, with the public settings object for this id.
      */
-    private void runStartPreviewPreparation(CameraId cameraId) {
+    void runStartPreviewPreparation(CameraId cameraId) {
         setMakerPublicSettings(cameraId);
         setMakerPrivateSettings(cameraId);
         mEngine.getRequestEventListener().onStartPreviewPrepared(cameraId, mEngine.getCapability(cameraId),
