@@ -346,7 +346,7 @@ public class MultiCameraEffectController implements CameraSettings.CameraSetting
         mCameraContext.getMainHandler().post(() -> startMultiCameraSwitchAnimation(startValue, endValue));
     }
 
-    private void startMultiCameraSwitchAnimation(final float startValue, float endValue) {
+    void startMultiCameraSwitchAnimation(final float startValue, float endValue) {
         mCameraContext
                 .getLayerManager()
                 .getPreviewAnimationLayerManager()

@@ -23,10 +23,10 @@ public final class TargetPointRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                MultiCameraEffectController.startCameraSwitchAnimationFor((MultiCameraEffectController) this.target, this.x, this.y);
+                ((MultiCameraEffectController) this.target).startMultiCameraSwitchAnimation(this.x, this.y);
                 return;
             case 1:
-                PanoramaGuide.setLiveThumbnailPosition((PanoramaGuide) this.target, this.x, this.y);
+                ((PanoramaGuide) this.target).layoutLiveThumbnail(this.x, this.y);
                 return;
             // Every type other than 0 and 1 ends up here.
             default:
