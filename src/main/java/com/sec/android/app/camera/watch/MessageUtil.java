@@ -89,9 +89,9 @@ public class MessageUtil {
     public static Bitmap getBitmapForWatch(Context context, Optional<Bitmap> thumbnailBitmap, int rotation) {
         // get() is reached only when a thumbnail is present. If any step returns null, the chain
         // becomes empty and the supplier provides the fallback.
-        return thumbnailBitmap.map(new BitmapMessageFunction())
+        return (Bitmap) thumbnailBitmap.map(new BitmapMessageFunction())
                 .map(new DialerOffsetFunction(rotation, 1))
-                .map(matrix -> createBitmapForThumbnail(thumbnailBitmap.get(), matrix))
+                .map(matrix -> createBitmapForThumbnail(thumbnailBitmap.get(), (Matrix) matrix))
                 .orElseGet(new BluetoothMirroringSupplier(context, 1));
     }
 
