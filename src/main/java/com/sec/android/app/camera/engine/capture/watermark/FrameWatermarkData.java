@@ -251,7 +251,7 @@ class FrameWatermarkData implements WatermarkInfoGenerator {
     private String getMetadataString(WatermarkIngredients watermarkIngredients) {
         Integer iso = watermarkIngredients.iso;
         Rational exposureTime = watermarkIngredients.exposureTime;
-        Rational aperture = watermarkIngredients.aperture;
+        Rational aperture = watermarkIngredients.fnum;
         Float exposureCompensation = watermarkIngredients.exposureCompensation;
         Integer focalLength = watermarkIngredients.focalLengthIn35mm;
 
@@ -542,7 +542,7 @@ class FrameWatermarkData implements WatermarkInfoGenerator {
         cameraInfo.put("ISO", mContext.getString(string.watermark_iso) + " " + mWatermarkIngredients.iso);
         cameraInfo.put("35mmFocalLength", mWatermarkIngredients.focalLengthIn35mm + mContext.getString(string.watermark_mm));
         cameraInfo.put("EV", mWatermarkIngredients.exposureCompensation + mContext.getString(string.watermark_ev));
-        cameraInfo.put("FNumber", mContext.getString(string.watermark_f_number) + mWatermarkIngredients.aperture.floatValue());
+        cameraInfo.put("FNumber", mContext.getString(string.watermark_f_number) + mWatermarkIngredients.fnum.floatValue());
         cameraInfo.put("shutterSpeed", getExposureTimeString(mWatermarkIngredients.exposureTime));
 
         JSONObject dateTime = new JSONObject();
