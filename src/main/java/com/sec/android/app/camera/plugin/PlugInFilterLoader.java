@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.provider.CameraLocalBroadcastManager;
 
@@ -352,26 +353,26 @@ public class PlugInFilterLoader extends AsyncTask<Void, Void, Void> {
      * 0 is the value the manager treats as "no filter selected".
      */
     private void resetFilterId() {
-        mCameraContext.getCameraSettings().setBackPhotoFilter(0);
-        mCameraContext.getCameraSettings().setFrontPhotoFilter(0);
-        mCameraContext.getCameraSettings().setBackVideoFilter(0);
-        mCameraContext.getCameraSettings().setFrontVideoFilter(0);
+        mCameraContext.getCameraSettings().set(CameraSettings.Key.BACK_PHOTO_FILTER, 0);
+        mCameraContext.getCameraSettings().set(CameraSettings.Key.FRONT_PHOTO_FILTER, 0);
+        mCameraContext.getCameraSettings().set(CameraSettings.Key.BACK_VIDEO_FILTER, 0);
+        mCameraContext.getCameraSettings().set(CameraSettings.Key.FRONT_VIDEO_FILTER, 0);
     }
 
     private void resetSelectedFilterId() {
         if (mCameraContext.getShootingModeFeature().isRecordingMode()) {
-            if (PlugInFilterStorage.isUninstalledFilter(mCameraContext.getCameraSettings().getFrontVideoFilter())) {
-                mCameraContext.getCameraSettings().setFrontVideoFilter(0);
+            if (PlugInFilterStorage.isUninstalledFilter(mCameraContext.getCameraSettings().get(CameraSettings.Key.FRONT_VIDEO_FILTER))) {
+                mCameraContext.getCameraSettings().set(CameraSettings.Key.FRONT_VIDEO_FILTER, 0);
             }
-            if (PlugInFilterStorage.isUninstalledFilter(mCameraContext.getCameraSettings().getBackVideoFilter())) {
-                mCameraContext.getCameraSettings().setBackVideoFilter(0);
+            if (PlugInFilterStorage.isUninstalledFilter(mCameraContext.getCameraSettings().get(CameraSettings.Key.BACK_VIDEO_FILTER))) {
+                mCameraContext.getCameraSettings().set(CameraSettings.Key.BACK_VIDEO_FILTER, 0);
             }
         } else {
-            if (PlugInFilterStorage.isUninstalledFilter(mCameraContext.getCameraSettings().getFrontPhotoFilter())) {
-                mCameraContext.getCameraSettings().setFrontPhotoFilter(0);
+            if (PlugInFilterStorage.isUninstalledFilter(mCameraContext.getCameraSettings().get(CameraSettings.Key.FRONT_PHOTO_FILTER))) {
+                mCameraContext.getCameraSettings().set(CameraSettings.Key.FRONT_PHOTO_FILTER, 0);
             }
-            if (PlugInFilterStorage.isUninstalledFilter(mCameraContext.getCameraSettings().getBackPhotoFilter())) {
-                mCameraContext.getCameraSettings().setBackPhotoFilter(0);
+            if (PlugInFilterStorage.isUninstalledFilter(mCameraContext.getCameraSettings().get(CameraSettings.Key.BACK_PHOTO_FILTER))) {
+                mCameraContext.getCameraSettings().set(CameraSettings.Key.BACK_PHOTO_FILTER, 0);
             }
         }
     }
