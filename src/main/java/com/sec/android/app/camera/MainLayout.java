@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.work.impl.c_2;
-
-import events.FilterMenuCallbacks;
-
 import app.camera2.CameraUtil;
 
 /**
@@ -16,7 +12,14 @@ import app.camera2.CameraUtil;
  * it is resizable or has no display.
  */
 public class MainLayout extends FrameLayout {
-    public FilterMenuCallbacks orientationListener;
+    /**
+     * Told the angle that the layout turned to (CameraInsetsOrientationListener, for a Camera).
+     */
+    public interface OrientationEventListener {
+        void onOrientationChanged(int orientation);
+    }
+
+    public OrientationEventListener orientationListener;
     public boolean resizable;
     public int rotationAngle;
 
@@ -108,12 +111,12 @@ public class MainLayout extends FrameLayout {
             // listener gets ±90 negated and 0 unchanged.
             if (targetRotation != rotation) {
                 setRotation(targetRotation);
-                FilterMenuCallbacks filterMenuCallbacks = this.orientationListener;
-                if (filterMenuCallbacks != null) {
+                OrientationEventListener listener = this.orientationListener;
+                if (listener != null) {
                     if (targetRotation == -90 || targetRotation == 90) {
-                        ((c_2) filterMenuCallbacks).c(targetRotation * (-1));
+                        listener.onOrientationChanged(targetRotation * (-1));
                     } else {
-                        ((c_2) filterMenuCallbacks).c(targetRotation);
+                        listener.onOrientationChanged(targetRotation);
                     }
                 }
             }
@@ -129,15 +132,15 @@ public class MainLayout extends FrameLayout {
      * A newly set listener is told the current angle at once, with the same sign flip as in
      * onMeasure.
      */
-    public void setOrientationEventListener(FilterMenuCallbacks filterMenuCallbacks) {
-        this.orientationListener = filterMenuCallbacks;
-        if (filterMenuCallbacks != null) {
+    public void setOrientationEventListener(OrientationEventListener listener) {
+        this.orientationListener = listener;
+        if (listener != null) {
             int angle = this.rotationAngle;
             if (angle == -90 || angle == 90) {
-                ((c_2) filterMenuCallbacks).c(angle * (-1));
+                listener.onOrientationChanged(angle * (-1));
                 return;
             }
-            ((c_2) filterMenuCallbacks).c(angle);
+            listener.onOrientationChanged(angle);
         }
     }
 
