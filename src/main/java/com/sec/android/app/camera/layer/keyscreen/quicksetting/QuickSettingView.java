@@ -47,7 +47,7 @@ import com.sec.android.app.camera.util.VoiceAssistantManager;
 import com.sec.android.app.camera.util.factory.RectFactory;
 import com.sec.android.app.camera.util.interpolator.CustomPath;
 
-import app.databinding.QuickSettingBinding;
+import com.sec.android.app.camera.databinding.KeyScreenQuickSettingBinding;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
@@ -77,7 +77,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
 
     private QuickSettingContract.Presenter mPresenter;
     private QuickSettingContract.ButtonClickListener mButtonClickListener;
-    private QuickSettingBinding mViewBinding;
+    private KeyScreenQuickSettingBinding mViewBinding;
     private QuickSettingViewAdapter mIndicatorAdapter;
     private QuickSettingViewAdapter mMainAdapter;
     private QuickSettingViewAdapter mSubAdapter;
@@ -2149,7 +2149,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      * Must be called before initialize, because every method reads mViewBinding.
      */
     public void setViewBinding(ViewDataBinding binding) {
-        mViewBinding = (QuickSettingBinding) binding;
+        mViewBinding = (KeyScreenQuickSettingBinding) binding;
     }
 
     /**
