@@ -3,25 +3,25 @@ package app.lut.menu;
 import android.content.Context;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
-import com.sec.android.app.camera.layer.menu.lut.LutListLayoutManager;
-
 /**
- * Smooth scroll that ends with the target centered in the list, not just brought into view.
+ * Smooth scroll that ends with the target centered in the list, not just brought into view (the
+ * LUT list's and the preview LUT list's layout managers).
  */
 public final class LutCenterSmoothScroller extends LinearSmoothScroller {
 
-    public final LutListLayoutManager layoutManager;
+    public final LinearLayoutManager layoutManager;
 
-    public LutCenterSmoothScroller(LutListLayoutManager layoutManager, Context context) {
+    public LutCenterSmoothScroller(LinearLayoutManager layoutManager, Context context) {
         super(context);
         this.layoutManager = layoutManager;
     }
 
     @Override // androidx.recyclerview.widget.LinearSmoothScroller
     public final int calculateDxToMakeVisible(View view, int i) {
-        LutListLayoutManager lutListLayoutManager = this.layoutManager;
+        LinearLayoutManager lutListLayoutManager = this.layoutManager;
         if (!lutListLayoutManager.canScrollHorizontally()) {
             return super.calculateDxToMakeVisible(view, i);
         }
@@ -32,7 +32,7 @@ public final class LutCenterSmoothScroller extends LinearSmoothScroller {
 
     @Override // androidx.recyclerview.widget.LinearSmoothScroller
     public final int calculateDyToMakeVisible(View view, int i) {
-        LutListLayoutManager lutListLayoutManager = this.layoutManager;
+        LinearLayoutManager lutListLayoutManager = this.layoutManager;
         if (!lutListLayoutManager.canScrollVertically()) {
             return super.calculateDyToMakeVisible(view, i);
         }

@@ -134,6 +134,14 @@ public class ImageUtils {
     }
 
     /**
+     * Lossless (PNG): the filter LUTs, the sticker app icons and the filter thumbnails go through
+     * this form.
+     */
+    public static byte[] convertBitmapToByteArray(Bitmap bitmap) {
+        return convertBitmapToByteArray(Bitmap.CompressFormat.PNG, bitmap);
+    }
+
+    /**
      * The input must be NV21 laid out as width x height.
      */
     public static Bitmap convertYuvToRGB(byte[] yuv, int width, int height) {

@@ -273,6 +273,17 @@ public class FloatingContainerWidget extends RelativeLayout {
         }
     }
 
+    /**
+     * Fixes the center view container to the given size in pixels (the dialer's own width and
+     * height in the menus that host one).
+     */
+    public void setCenterViewSize(int width, int height) {
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.centerViewContainer.getLayoutParams();
+        params.width = width;
+        params.height = height;
+        binding.centerViewContainer.setLayoutParams(params);
+    }
+
     public void setCenterViewHorizontalMargin(int margin) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.centerViewContainer.getLayoutParams();
         params.setMarginStart(margin);
@@ -734,6 +745,26 @@ public class FloatingContainerWidget extends RelativeLayout {
             releaseHelper();
             taskWrapper.run();
         }
+    }
+
+    /**
+     * Turns the laid-out bar to the screen orientation (the tablet menus call it once the bar has
+     * its new size). At 90 or -90 the bar is rotated about its centre and moved sideways so that,
+     * turned, it still sits against the edge its constraints pin it to: a quick-setting menu's bar
+     * is pinned to the left except at -90, an indicator menu's bar to the right except at -90. At 0
+     * or 180 it is laid straight again.
+     */
+    public final void positionRotated(int orientation, boolean isIndicator) {
+        setOrientation(orientation);
+        setRotation(orientation);
+        if (orientation % 180 == 0) {
+            setTranslationX(0f);
+            return;
+        }
+        // Turned, the bar is getHeight() wide, centred where the getWidth() wide bar was.
+        float shift = (getWidth() - getHeight()) / 2f;
+        boolean pinnedLeft = isIndicator ? orientation == -90 : orientation != -90;
+        setTranslationX(pinnedLeft ? -shift : shift);
     }
 
     /**

@@ -414,7 +414,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
             case FRONT_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE_OFF:
                 // OFF keeps the list visible with its items disabled and hides the dialer
                 // container.
-                mViewBinding.floatingContainer.animateVisibility(false);
+                mViewBinding.floatingContainer.hideWithAnimation(true);
                 mViewBinding.manualBeautyList.enableListItem(false);
                 openManualBeautyList();
                 break;
@@ -436,7 +436,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
             case BACK_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE_ON:
             case FRONT_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE_ON:
                 mViewBinding.manualBeautyList.setVisibility(View.INVISIBLE);
-                mViewBinding.floatingContainer.showWithDuration(0);
+                mViewBinding.floatingContainer.show(0);
                 break;
 
             // Unknown commands only log. The button has already been refreshed above.
@@ -501,7 +501,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
     @Override
     public void hideBeautyList() {
         mViewBinding.manualBeautyList.setVisibility(View.INVISIBLE);
-        mViewBinding.floatingContainer.animateVisibility(false);
+        mViewBinding.floatingContainer.hideWithAnimation(true);
     }
 
     @Override
@@ -644,7 +644,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
             mViewBinding.floatingContainer.setShowRightButtonCondition(() -> Boolean.FALSE);
             mViewBinding.floatingContainer.setShowLeftButtonCondition(() -> Boolean.TRUE);
             mViewBinding.floatingContainer.setLeftButtonAction(this::handleRefreshDialerClose);
-            mViewBinding.floatingContainer.setIconResources(
+            mViewBinding.floatingContainer.setIcons(
                     AppResources.drawable.quick_close_light,
                     AppResources.drawable.quick_close_dark);
             mViewBinding.floatingContainer.setLeftButtonMargin(
@@ -658,7 +658,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
             mViewBinding.floatingContainer.setShowRightButtonCondition(() -> Boolean.TRUE);
             mViewBinding.floatingContainer.setRightButtonAction(this::handleDialerClose);
         }
-        mViewBinding.floatingContainer.setVisibleAnimated(true);
+        mViewBinding.floatingContainer.showAnimated(true);
         // The focused item is applied after the container is shown and overrides the initial
         // value.
         mManualDialer.setValue(focusedItem);
@@ -698,7 +698,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
         mViewBinding.floatingContainer.setShowLeftButtonCondition(() -> Boolean.FALSE);
         mViewBinding.floatingContainer.setShowRightButtonCondition(() -> Boolean.TRUE);
         mViewBinding.floatingContainer.setRightButtonAction(this::handleCloseSmartDialer);
-        mViewBinding.floatingContainer.setVisibleAnimated(true);
+        mViewBinding.floatingContainer.showAnimated(true);
         mSmartDialer.setValue(focusedItem);
     }
 
@@ -709,7 +709,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
 
     @Override
     public void showSlider() {
-        mViewBinding.floatingContainer.setVisibleAnimated(true);
+        mViewBinding.floatingContainer.showAnimated(true);
         mViewBinding.floatingContainer.semRequestAccessibilityFocus();
     }
 
@@ -730,6 +730,6 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
 
     @Override
     public void updateDarkMode(int bottomLine, int quickSettingIndicatorTopLine) {
-        mViewBinding.floatingContainer.postLayoutUpdate(bottomLine, quickSettingIndicatorTopLine);
+        mViewBinding.floatingContainer.postOrientation(bottomLine, quickSettingIndicatorTopLine);
     }
 }

@@ -165,7 +165,7 @@ public class BokehLightingMenuView extends AbstractMenuView<BokehLightingMenuCon
         mPreviewRect = previewRect;
 
         updateLayoutConstraints();
-        mViewBinding.floatingContainer.show(true);
+        mViewBinding.floatingContainer.showAnimated(true);
 
         mSlider.setValue(value);
 
@@ -176,8 +176,7 @@ public class BokehLightingMenuView extends AbstractMenuView<BokehLightingMenuCon
     public void updateDarkMode(int windowHeight) {
         // The preview rect is captured now, the update itself runs on the next frame.
         final Rect previewRect = mPreviewRect;
-        mViewBinding.floatingContainer.post(
-                () -> mViewBinding.floatingContainer.updateDarkMode(windowHeight, previewRect));
+        mViewBinding.floatingContainer.postBounds(windowHeight, previewRect);
     }
 
     private Dialer getSlider() {

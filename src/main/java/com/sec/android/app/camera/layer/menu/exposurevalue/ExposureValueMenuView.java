@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import databinding.ExposureValueMenuBinding;
+import app.camera.databinding.ExposureGuidelinesBinding;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CameraContext;
@@ -41,7 +41,7 @@ import com.sec.android.app.camera.widget.dialer.ScrollState;
 public class ExposureValueMenuView extends AbstractMenuView<ExposureValueMenuContract.Presenter>
         implements  ExposureValueMenuContract.View, DialerScrollListener {
     private static final int DEFAULT_VALUE = 0;
-    private ExposureValueMenuBinding mViewBinding;
+    private ExposureGuidelinesBinding mViewBinding;
     private Dialer mSlider;
     private int mSliderValue = DEFAULT_VALUE;
     private Rect mPreviewRect;
@@ -89,10 +89,10 @@ public class ExposureValueMenuView extends AbstractMenuView<ExposureValueMenuCon
             mViewBinding.exposureValueSlider.setShowRightButtonCondition(() -> isSliderNonZero());
             mViewBinding.exposureValueSlider.setLeftButtonAction(() -> onCloseRequested());
             mViewBinding.exposureValueSlider.setRightButtonAction(() -> resetExposure());
-            mViewBinding.exposureValueSlider.setIconResources(
+            mViewBinding.exposureValueSlider.setIcons(
                     AppResources.drawable.quick_close_light, AppResources.drawable.quick_close_dark);
-            mViewBinding.exposureValueSlider.mRightButtonLightIconId = AppResources.drawable.quick_reset_light;
-            mViewBinding.exposureValueSlider.mRightButtonDarkIconId = AppResources.drawable.quick_reset_dark;
+            mViewBinding.exposureValueSlider.rightLightIcon = AppResources.drawable.quick_reset_light;
+            mViewBinding.exposureValueSlider.rightDarkIcon = AppResources.drawable.quick_reset_dark;
             mViewBinding.exposureValueSlider.setLeftButtonMargin((int) getResources()
                     .getDimension(R.dimen.widget_floating_container_button_horizontal_margin));
             mViewBinding.exposureValueSlider.setRightButtonMargin((int) getResources()
@@ -179,7 +179,7 @@ public class ExposureValueMenuView extends AbstractMenuView<ExposureValueMenuCon
         mPreviewRect = previewRect;
         updateLayoutConstraints();
         mSliderValue = sliderValue;
-        mViewBinding.exposureValueSlider.setVisibleAnimated(true);
+        mViewBinding.exposureValueSlider.showAnimated(true);
         mSlider.setValue(sliderValue);
         mViewBinding.exposureValueSlider.semRequestAccessibilityFocus();
     }

@@ -236,10 +236,10 @@ public class FoodColorTuneMenuView extends AbstractMenuView<FoodColorTuneMenuCon
                 }
             });
             this.mViewBinding.floatingContainer.setShowLeftButtonCondition(() -> true);
-            this.mViewBinding.floatingContainer.setIconResources(AppResources.drawable.quick_close_light, AppResources.drawable.quick_close_dark);
+            this.mViewBinding.floatingContainer.setIcons(AppResources.drawable.quick_close_light, AppResources.drawable.quick_close_dark);
             FloatingContainerWidget floatingContainer = this.mViewBinding.floatingContainer;
-            floatingContainer.rightIconLight = AppResources.drawable.quick_reset_light;
-            floatingContainer.rightIconDark = AppResources.drawable.quick_reset_dark;
+            floatingContainer.rightLightIcon = AppResources.drawable.quick_reset_light;
+            floatingContainer.rightDarkIcon = AppResources.drawable.quick_reset_dark;
             return;
         }
         this.mViewBinding.floatingContainer.setLeftButtonAction(new Runnable() {
@@ -286,7 +286,7 @@ public class FoodColorTuneMenuView extends AbstractMenuView<FoodColorTuneMenuCon
         updateLayoutConstraints();
         this.mSlider.setProgress(value);
         this.mPreviousProgress = value;
-        this.mViewBinding.floatingContainer.setVisibleAnimated(true);
+        this.mViewBinding.floatingContainer.showAnimated(true);
         this.mSlider.show();
         String string = getResources().getString(R.string.tts_pro_button_selected);
         VoiceAssistantManager.speakTtsAllAtOnce(getContext(), getResources().getString(R.string.tts_selected) + ", " + string);
@@ -296,8 +296,8 @@ public class FoodColorTuneMenuView extends AbstractMenuView<FoodColorTuneMenuCon
     public void updateDarkMode(int windowHeight) {
         FloatingContainerWidget floatingContainer = this.mViewBinding.floatingContainer;
         Rect previewRect = this.mPreviewRect;
-        // The widget and rect are captured now. applyDarkMode runs after posting with the rect
-        // current at this call, even if mPreviewRect changes before it runs.
-        floatingContainer.post(() -> floatingContainer.applyDarkMode(windowHeight, previewRect));
+        // The widget and rect are captured now. The dark background is decided after posting with
+        // the rect current at this call, even if mPreviewRect changes before it runs.
+        floatingContainer.postBounds(windowHeight, previewRect);
     }
 }

@@ -3,9 +3,10 @@ package com.sec.android.app.camera.layer.menu.foodcolortune;
 import android.view.ViewGroup;
 
 /**
- * Forwards slider progress by selector. 0 sends it to FoodColorTuneMenuView, and any other value
- * sends it to FoodColorTuneSlider.applyProgress. The container must be the matching type, or the
- * cast throws ClassCastException.
+ * Forwards slider progress by selector. 0 sends it to FoodColorTuneMenuView, the only selector
+ * built (the slider forwards its inner view's progress through its own lambda); any other value
+ * changes nothing. The container must be the matching type, or the cast throws
+ * ClassCastException.
  */
 public final class FoodColorTuneProgressListener implements FoodColorTuneSlider.ProgressChangeListener {
     public final int selector;
@@ -24,7 +25,6 @@ public final class FoodColorTuneProgressListener implements FoodColorTuneSlider.
                 FoodColorTuneMenuView.dispatchProgressChange((FoodColorTuneMenuView) viewGroup, progress);
                 return;
             default:
-                FoodColorTuneSlider.applyProgress((FoodColorTuneSlider) viewGroup, progress);
                 return;
         }
     }

@@ -37,7 +37,7 @@ import app.ui.EaseInterpolator;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieDrawable;
-import widget.SliderScrollViewClassMarker;
+import android.widget.ScrollView;
 
 public class FoodColorTuneSlider extends RelativeLayout {
 
@@ -839,7 +839,7 @@ public class FoodColorTuneSlider extends RelativeLayout {
             super.onInitializeAccessibilityNodeInfo(host, info);
             // Reported to accessibility services under this class name and marked scrollable, so
             // they offer forward and backward scrolling.
-            info.setClassName(SliderScrollViewClassMarker.class.getName());
+            info.setClassName(ScrollView.class.getName());
             info.setScrollable(true);
             info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
             info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);

@@ -25,7 +25,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.AccessibilityFocusManager;
 import com.sec.android.app.camera.util.Util;
 
-import accessibility.SliderScrollViewClassMarker;
+import android.widget.ScrollView;
 
 import app.camera.databinding.RecyclerSeekBinding;
 
@@ -63,7 +63,7 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
         @Override // androidx.core.view.AccessibilityDelegateCompat
         public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
             super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
-            accessibilityNodeInfoCompat.setClassName(SliderScrollViewClassMarker.class.getName());
+            accessibilityNodeInfoCompat.setClassName(ScrollView.class.getName());
             accessibilityNodeInfoCompat.setScrollable(true);
             // 4096 and 8192 are the scroll forward and scroll backward actions, which move the
             // slider one step.

@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
-import databinding.FloatingContainerBinding;
+import app.camera.databinding.FloatingContainerBinding8;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CommandId;
@@ -27,7 +27,7 @@ import com.sec.android.app.camera.util.layout.LayoutUtil;
  */
 public class CalneLiaDurationMenuView extends AbstractMenuView<CalneLiaDurationMenuContract.Presenter> implements CalneLiaDurationMenuContract.View, CalneLiaDurationMenuSlider.ProgressChangeListener, CalneLiaDurationMenuSlider.TrackingTouchListener {
     private CalneLiaDurationMenuSlider mSlider;
-    private FloatingContainerBinding mViewBinding;
+    private FloatingContainerBinding8 mViewBinding;
 
     /**
      * Always TRUE, so the close button on whichever side is in use stays visible once its
@@ -167,10 +167,10 @@ public class CalneLiaDurationMenuView extends AbstractMenuView<CalneLiaDurationM
             }
         }
 
-        mViewBinding.floatingContainer.setCornerRadius((int) getResources().getDimension(R.dimen.motion_speed_widget_floating_container_background_radius));
+        mViewBinding.floatingContainer.setBackgroundCornerRadius(getResources().getDimension(R.dimen.motion_speed_widget_floating_container_background_radius));
         mViewBinding.floatingContainer.setLayoutParams(lp);
         // The right margin is 0 here, unlike the left/right pair that initializeSlider sets.
-        mViewBinding.floatingContainer.setHorizontalMargins(getResources().getDimensionPixelSize(R.dimen.menu_hyper_lapse_duration_menu_slider_left_margin), 0);
+        mViewBinding.floatingContainer.setCenterMargins(getResources().getDimensionPixelSize(R.dimen.menu_hyper_lapse_duration_menu_slider_left_margin), 0);
 
         // Apply the orientation once the container has been laid out with the new constraints.
         mViewBinding.floatingContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -179,7 +179,7 @@ public class CalneLiaDurationMenuView extends AbstractMenuView<CalneLiaDurationM
                 // The listener removes itself first, so each applyTabletConstraint call applies
                 // the orientation exactly once. mMenuItem is read at layout time.
                 mViewBinding.floatingContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                mViewBinding.floatingContainer.applyOrientation(viewOrientation, CommandId.INDICATOR_QUICK_SETTING_MENU.equals(mMenuItem.getSubCommandId()));
+                mViewBinding.floatingContainer.positionRotated(viewOrientation, CommandId.INDICATOR_QUICK_SETTING_MENU.equals(mMenuItem.getSubCommandId()));
             }
         });
     }
@@ -191,7 +191,7 @@ public class CalneLiaDurationMenuView extends AbstractMenuView<CalneLiaDurationM
 
     @Override
     public void hideMenuWithAnimation() {
-        mViewBinding.floatingContainer.setVisibleWithAnimation(false);
+        mViewBinding.floatingContainer.hideWithAnimation(true);
         mPresenter.onMenuHideRequested();
     }
 
@@ -209,13 +209,13 @@ public class CalneLiaDurationMenuView extends AbstractMenuView<CalneLiaDurationM
         mSlider.setProgressChangeListener(this);
         mSlider.setTrackingTouchListener(this);
         mViewBinding.floatingContainer.setCenterView(mSlider);
-        mViewBinding.floatingContainer.setHorizontalMargins(getResources().getDimensionPixelSize(R.dimen.menu_hyper_lapse_duration_menu_slider_left_margin), getResources().getDimensionPixelSize(R.dimen.menu_hyper_lapse_duration_menu_slider_right_margin));
+        mViewBinding.floatingContainer.setCenterMargins(getResources().getDimensionPixelSize(R.dimen.menu_hyper_lapse_duration_menu_slider_left_margin), getResources().getDimensionPixelSize(R.dimen.menu_hyper_lapse_duration_menu_slider_right_margin));
         // Tablets get a left close button with light and dark icons; other devices get a right
         // one. Both lead to onCloseButtonClicked.
         if (ConfigHolder.checkDeviceType(CameraFeature.DEVICE_TABLET)) {
             mViewBinding.floatingContainer.setShowLeftButtonCondition(CalneLiaDurationMenuView::isLeftButtonAlwaysShown);
             mViewBinding.floatingContainer.setLeftButtonAction(this::onLeftButtonAction);
-            mViewBinding.floatingContainer.setCloseButtonIcons(AppResources.drawable.quick_close_light, AppResources.drawable.quick_close_dark);
+            mViewBinding.floatingContainer.setIcons(AppResources.drawable.quick_close_light, AppResources.drawable.quick_close_dark);
         } else {
             mViewBinding.floatingContainer.setShowRightButtonCondition(CalneLiaDurationMenuView::isRightButtonAlwaysShown);
             mViewBinding.floatingContainer.setRightButtonAction(this::onRightButtonAction);
@@ -258,7 +258,11 @@ public class CalneLiaDurationMenuView extends AbstractMenuView<CalneLiaDurationM
         // Constraints are recomputed on every show because the sub-command can change between
         // openings. Accessibility focus is requested even when isVisible is false.
         updateLayoutConstraints();
-        mViewBinding.floatingContainer.setSlideVisible(isVisible);
+        if (isVisible) {
+            mViewBinding.floatingContainer.showAnimated(true);
+        } else {
+            mViewBinding.floatingContainer.hideWithAnimation(true);
+        }
         mSlider.semRequestAccessibilityFocus();
     }
 }

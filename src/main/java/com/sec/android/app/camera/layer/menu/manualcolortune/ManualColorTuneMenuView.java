@@ -305,7 +305,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
 
         ColorTuneDialer colorTuneDialer = mColorTuneDialerList.get(position);
         mViewBinding.colorTunePanel.setCenterView(colorTuneDialer.mDialer);
-        mViewBinding.colorTunePanel.showCenterView(true);
+        mViewBinding.colorTunePanel.showAnimated(true);
         colorTuneDialer.setVisibility(View.VISIBLE);
         // Re-applies the stored value so the shown dialer matches what was last saved for it.
         colorTuneDialer.setValue(colorTuneDialer.getSavedValue());
@@ -375,7 +375,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
             getViewTreeObserver().addOnGlobalLayoutListener(mButtonBackgroundLayoutListener);
         }
 
-        mViewBinding.colorTunePanel.updateDarkMode(blackAreaBottomPosition, bottomMargin);
+        mViewBinding.colorTunePanel.postOrientation(blackAreaBottomPosition, bottomMargin);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import mc.PreviewLutSmoothScroller;
+import app.lut.menu.LutCenterSmoothScroller;
 
 public class PreviewLutListLayoutManager extends LinearLayoutManager {
     public int itemSize;
@@ -40,7 +40,8 @@ public class PreviewLutListLayoutManager extends LinearLayoutManager {
         if (position == -1) {
             return;
         }
-        PreviewLutSmoothScroller scrollerSmoothScroller = new PreviewLutSmoothScroller(this, recyclerView.getContext(), getOrientation() == 1);
+        // The scroller centres along whichever axis this manager scrolls.
+        LutCenterSmoothScroller scrollerSmoothScroller = new LutCenterSmoothScroller(this, recyclerView.getContext());
         scrollerSmoothScroller.setTargetPosition(position);
         startSmoothScroll(scrollerSmoothScroller);
     }

@@ -181,7 +181,7 @@ public class RecordingMotionSpeedMenuView extends AbstractMenuView<RecordingMoti
             }
         }
 
-        mViewBinding.dialerWrapper.setCornerRadius((int) getResources().getDimension(R.dimen.motion_speed_widget_floating_container_background_radius));
+        mViewBinding.dialerWrapper.setBackgroundCornerRadius(getResources().getDimension(R.dimen.motion_speed_widget_floating_container_background_radius));
         mViewBinding.dialerWrapper.setLayoutParams(dialerWrapperParams);
         mViewBinding.dialerWrapper.setLeftButtonSize((int) getResources().getDimension(R.dimen.motion_speed_widget_floating_container_button_size));
         mViewBinding.dialerWrapper.setRightButtonSize((int) getResources().getDimension(R.dimen.motion_speed_widget_floating_container_button_size));
@@ -248,10 +248,10 @@ public class RecordingMotionSpeedMenuView extends AbstractMenuView<RecordingMoti
             mViewBinding.dialerWrapper.setShowLeftButtonCondition(RecordingMotionSpeedMenuView::alwaysShowLeft);
 
             mViewBinding.dialerWrapper.setLeftButtonAction(() -> mPresenter.onCloseButtonClicked());
-            mViewBinding.dialerWrapper.setIconResources(AppResources.drawable.quick_close_light, AppResources.drawable.quick_close_dark);
+            mViewBinding.dialerWrapper.setIcons(AppResources.drawable.quick_close_light, AppResources.drawable.quick_close_dark);
             // Reset icons are assigned directly on the widget
-            mViewBinding.dialerWrapper.lightResetIconId = AppResources.drawable.quick_reset_light;
-            mViewBinding.dialerWrapper.darkResetIconId = AppResources.drawable.quick_reset_dark;
+            mViewBinding.dialerWrapper.rightLightIcon = AppResources.drawable.quick_reset_light;
+            mViewBinding.dialerWrapper.rightDarkIcon = AppResources.drawable.quick_reset_dark;
 
             mViewBinding.dialerWrapper.setLeftButtonMargin(
                     (int) getResources().getDimension(R.dimen.widget_floating_container_button_horizontal_margin));
@@ -317,14 +317,18 @@ public class RecordingMotionSpeedMenuView extends AbstractMenuView<RecordingMoti
         // which placement applies.
         updateLayoutConstraints();
 
-        mViewBinding.dialerWrapper.setVisibleAnimated(show);
+        if (show) {
+            mViewBinding.dialerWrapper.showAnimated(true);
+        } else {
+            mViewBinding.dialerWrapper.hideWithAnimation(true);
+        }
         // Accessibility focus moves to the dialer so the slider is the first thing announced.
         mDialer.semRequestAccessibilityFocus();
     }
 
     @Override
     public void hideMenuWithAnimation() {
-        mViewBinding.dialerWrapper.animateVisibility(false);
+        mViewBinding.dialerWrapper.hideWithAnimation(true);
         // The presenter is notified right away, while the hide animation is still running.
         mPresenter.onMenuHideRequested();
     }

@@ -162,7 +162,7 @@ public class WhiteBalanceMenuView extends AbstractMenuView<WhiteBalanceMenuContr
     @Override
     public void hideWhiteBalanceList() {
         mViewBinding.whiteBalanceCategoryView.setVisibility(View.INVISIBLE);
-        mViewBinding.floatingContainer.hide(false);
+        mViewBinding.floatingContainer.hideWithAnimation(false);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class WhiteBalanceMenuView extends AbstractMenuView<WhiteBalanceMenuContr
         // The close button is always shown, whichever dialer is active.
         floatingContainer.setShowRightButtonCondition(() -> true);
         floatingContainer.setRightButtonAction(this::notifyCloseButtonClicked);
-        floatingContainer.show(true);
+        floatingContainer.showAnimated(true);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class WhiteBalanceMenuView extends AbstractMenuView<WhiteBalanceMenuContr
         final int buttonSize = context.getResources().getDimensionPixelSize(R.dimen.pro_left_button_size);
         // A high-contrast light drawable is used while reduce transparency is on. The dark
         // drawable stays the same either way.
-        mViewBinding.floatingContainer.setLeftButtonImage(
+        mViewBinding.floatingContainer.setIcons(
                 SystemSettingsUtil.isReduceTransparencyOn(context)
                         ? R.drawable.pro_manual_auto_selector_high_contrast : R.drawable.pro_manual_auto_selector_light,
                 R.drawable.pro_manual_auto_selector_dark);
@@ -293,16 +293,16 @@ public class WhiteBalanceMenuView extends AbstractMenuView<WhiteBalanceMenuContr
         mViewBinding.floatingContainer.setLeftButtonMargin(getResources().getDimensionPixelSize(R.dimen.pro_left_button_start_margin));
         // The auto button is always shown, unlike the reset button, which depends on the value.
         mViewBinding.floatingContainer.setShowLeftButtonCondition(() -> true);
-        mViewBinding.floatingContainer.refreshLeftButton(true);
+        mViewBinding.floatingContainer.updateButtonVisibility(true);
     }
 
     @Override
     public void setLeftButtonToResetButton() {
-        mViewBinding.floatingContainer.setLeftButtonImage(R.drawable.quick_reset_light, R.drawable.quick_reset_dark);
+        mViewBinding.floatingContainer.setIcons(R.drawable.quick_reset_light, R.drawable.quick_reset_dark);
         // The reset button is shown only while the presenter reports a non-default value. The
         // condition is evaluated again on each refresh.
         mViewBinding.floatingContainer.setShowLeftButtonCondition(this::isResetButtonVisible);
-        mViewBinding.floatingContainer.refreshLeftButton(true);
+        mViewBinding.floatingContainer.updateButtonVisibility(true);
         mViewBinding.floatingContainer.setLeftButtonSize(getResources().getDimensionPixelSize(R.dimen.widget_floating_container_button_size));
         mViewBinding.floatingContainer.setLeftButtonMargin(getResources().getDimensionPixelSize(R.dimen.widget_floating_container_button_horizontal_margin));
     }
@@ -321,7 +321,7 @@ public class WhiteBalanceMenuView extends AbstractMenuView<WhiteBalanceMenuContr
 
     @Override
     public void showSlider() {
-        mViewBinding.floatingContainer.show(true);
+        mViewBinding.floatingContainer.showAnimated(true);
         mViewBinding.floatingContainer.semRequestAccessibilityFocus();
     }
 
@@ -347,7 +347,7 @@ public class WhiteBalanceMenuView extends AbstractMenuView<WhiteBalanceMenuContr
             });
         }
         // The container update is passed on whether or not the view has been laid out yet.
-        mViewBinding.floatingContainer.postLayoutUpdate(position, previewOuterMargin);
+        mViewBinding.floatingContainer.postOrientation(position, previewOuterMargin);
     }
 
     private void handleListItemClick(int position) {

@@ -178,14 +178,14 @@ public class ZaltaVoMenuView extends AbstractMenuView<ZaltaVoMenuContract.Presen
             applyTabletConstraint();
             floatingContainer.setShowLeftButtonCondition(() -> true);
             floatingContainer.setLeftButtonAction(this::handleLeftButtonClick);
-            floatingContainer.setIconResources(AppResources.drawable.quick_close_light,
+            floatingContainer.setIcons(AppResources.drawable.quick_close_light,
                     AppResources.drawable.quick_close_dark);
         } else {
             floatingContainer.setShowRightButtonCondition(() -> true);
             floatingContainer.setRightButtonAction(this::handleRightButtonClick);
         }
 
-        floatingContainer.setVisibleAnimated(true);
+        floatingContainer.showAnimated(true);
         // The start value is set only after the listener is attached and the container is shown.
         mDialer.setValue(value);
         floatingContainer.semRequestAccessibilityFocus();
@@ -214,6 +214,6 @@ public class ZaltaVoMenuView extends AbstractMenuView<ZaltaVoMenuContract.Presen
 
     @Override
     public void updateDarkMode(int darkModeHeight, int scrollMaxValue) {
-        mViewBinding.floatingContainer.postLayoutUpdate(darkModeHeight, scrollMaxValue);
+        mViewBinding.floatingContainer.postOrientation(darkModeHeight, scrollMaxValue);
     }
 }
