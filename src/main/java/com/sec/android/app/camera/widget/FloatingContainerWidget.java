@@ -245,6 +245,14 @@ public class FloatingContainerWidget extends RelativeLayout {
         return binding.rightButton;
     }
 
+    /**
+     * The container that holds the center view, laid out between the two buttons (its layout
+     * parameters are the bar's constraint parameters).
+     */
+    public View getCenterView() {
+        return binding.centerViewContainer;
+    }
+
     public void setBackgroundCornerRadius(float radius) {
         backgroundRadius = radius;
     }

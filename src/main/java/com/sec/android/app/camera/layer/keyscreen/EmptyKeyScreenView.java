@@ -16,7 +16,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.ShootingModeShortcut;
 import com.sec.android.app.camera.interfaces.ZoomManager;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;

@@ -2,28 +2,19 @@ package com.sec.android.app.camera.layer.previewanimation;
 
 import android.animation.ObjectAnimator;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 
 import androidx.dynamicanimation.animation.SpringAnimation;
 
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import com.sec.android.app.camera.interfaces.PreviewManager;
-import com.sec.android.app.camera.layer.previewoverlay.MultiAfView;
-import com.sec.android.app.camera.layer.previewoverlay.PalmRectView;
-import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
-import com.sec.android.app.camera.layer.previewoverlay.guideline.GuideLineView;
-import com.sec.android.app.camera.layer.previewoverlay.guideline.Inclinometer;
 import com.sec.android.app.camera.provider.CallStateManager;
-import com.sec.android.app.camera.provider.CameraLocationManager;
 import com.sec.android.app.camera.service.AbstractCallbackService;
 import com.sec.android.app.camera.shootingmode.common.manager.IntervalManager;
 import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerPresenter;
 import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerSlider;
 import com.sec.android.app.camera.shootingmode.fun.FunAdapter;
 import com.sec.android.app.camera.shootingmode.fun.FunView;
-import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListAdapter;
-import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
 
 import java.util.function.Consumer;
 
@@ -41,9 +32,9 @@ public final class ListenerDispatcher implements Consumer {
 
     @Override
     public final void accept(Object listener) {
-        // Codes 0-3 notify preview-animation listeners. Codes 4-11 show or hide overlay views, or
-        // cancel an animator. Codes 12-25 notify or act on other listeners and managers. Codes
-        // 26-28 act on spring animations and a drawable.
+        // Codes 0-3 notify preview-animation listeners, code 5 cancels an animator. Codes 13-25
+        // notify or act on other listeners and managers. Codes 26-28 act on spring animations and
+        // a drawable.
         switch (this.type) {
             case 0:
                 ((PreviewAnimationLayerManager.SeamlessPreviewRatioChangeAnimationListener) listener).onSeamlessPreviewRatioChangeAnimationStarted();
@@ -57,42 +48,15 @@ public final class ListenerDispatcher implements Consumer {
             case 3:
                 ((PreviewAnimationLayerManager.PreviewChangeAnimationListener) listener).onPreviewChangeAnimationStarted();
                 return;
-            case 4:
-                ((GuideLineView) listener).showGridLine();
-                return;
             // Despite the parameter name, this code receives an ObjectAnimator.
             case 5:
                 ((ObjectAnimator) listener).cancel();
-                return;
-            case 6:
-                PreviewOverlayLayerView.hideLevelMeterView((GuideLineView) listener);
-                return;
-            case 7:
-                ((MultiAfView) listener).hide();
-                return;
-            case 8:
-                ((GuideLineView) listener).hideGridLine();
-                return;
-            case 9:
-                PreviewOverlayLayerView.hideGuideLine((GuideLineView) listener);
-                return;
-            case 10:
-                ((PalmRectView) listener).hide();
-                return;
-            case 11:
-                PreviewOverlayLayerView.hideInclinometer((GuideLineView) listener);
-                return;
-            case 12:
-                ((Inclinometer.InclinometerStateChangeListener) listener).onInclinometerAlignAdjusted();
                 return;
             case 13:
                 ((PreviewManager.PreviewLayoutChangedListener) listener).onPreviewLayoutChanged();
                 return;
             case 14:
                 CallStateManager.resetCallStatus((CameraSettings) listener);
-                return;
-            case 15:
-                CameraLocationManager.stopLocationUpdates((Handler) listener);
                 return;
             case 16:
                 ((AbstractCallbackService.CompleteListener) listener).onCompleted();
@@ -135,10 +99,9 @@ public final class ListenerDispatcher implements Consumer {
             case 28:
                 FunView.clearDrawableTint((Drawable) listener);
                 return;
-            // Any code above 28, and any negative code, lands here and expects a
-            // MoreGridListAdapter.
+            // The overlay views' codes (4 and 6 to 12), 15 and the more list's code are not built:
+            // those steps run in their own classes. Any other code does nothing.
             default:
-                MoreGridListView.enableNormalMode((MoreGridListAdapter) listener);
                 break;
         }
     }

@@ -27,7 +27,6 @@ import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager.AeAfSupp
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewoverlay.aeaf.AeAfPresenter;
-import com.sec.android.app.camera.layer.previewoverlay.aeaf.AeAfView;
 import com.sec.android.app.camera.layer.previewoverlay.face.FaceGroupView;
 import com.sec.android.app.camera.layer.previewoverlay.guideline.FrameGuideView;
 import com.sec.android.app.camera.layer.previewoverlay.guideline.GridLineView;

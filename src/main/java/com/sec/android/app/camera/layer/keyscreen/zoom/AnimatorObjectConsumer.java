@@ -14,7 +14,7 @@ import java.util.function.Consumer;
 /**
  * Applies one fixed action to each object it receives, which suits forEach over animators,
  * listeners or lists. The object's type must match the case, since no check is made before the
- * cast.
+ * cast. The zoom view's kinds (0, 2, 3, 5 and 6) are not built: it runs those steps itself.
  */
 public final class AnimatorObjectConsumer implements Consumer {
     public final int actionId;
@@ -26,26 +26,11 @@ public final class AnimatorObjectConsumer implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         switch (this.actionId) {
-            case 0:
-                ZoomView$8.notifyVisibilityListener((ZoomManager.ZoomSliderVisibilityChangeListener) obj);
-                return;
             case 1:
                 ((ValueAnimator) obj).cancel();
                 return;
-            case 2:
-                ZoomView.cancelAnimatorAndListeners((ValueAnimator) obj);
-                return;
-            case 3:
-                ZoomView.notifySliderExtended((ZoomManager.ZoomSliderVisibilityChangeListener) obj);
-                return;
             case 4:
                 ((AnimatorSet) obj).cancel();
-                return;
-            case 5:
-                ZoomView.cancelZoomValueAnimator((ValueAnimator) obj);
-                return;
-            case 6:
-                ZoomView.clearZoomAnimatorListeners((ValueAnimator) obj);
                 return;
             // List.clear throws UnsupportedOperationException on an unmodifiable list.
             case 7:

@@ -78,7 +78,6 @@ import app.accessibility.delegate.ScaleStep;
 import app.accessibility.delegate.SwitchPredicate;
 
 import app.camera.control.CameraSession;
-import app.camera.control.CameraStatus;
 
 import app.databinding.ZoomControlBindingBase;
 import app.databinding.ZoomShortcutBinding;

@@ -33,7 +33,6 @@ import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuView;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.layout.LayoutUtil;
-import com.sec.android.app.camera.widget.FloatingContainerWidget;
 import com.sec.android.app.camera.widget.dialer.Dialer;
 import com.sec.android.app.camera.widget.dialer.DialerProperties;
 import com.sec.android.app.camera.widget.dialer.DialerPropertiesBuilder;

@@ -16,7 +16,6 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.DeferredActionRunnable;

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
 import app.feature.ConfigHolder;
-import com.sec.android.app.camera.databinding.MenuFoodColorTuneMenuBinding;
+import app.camera.databinding.FloatingContainerBinding7;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CameraContext;
@@ -39,7 +39,7 @@ public class FoodColorTuneMenuView extends AbstractMenuView<FoodColorTuneMenuCon
     private static final int DEFAULT_VALUE = 4;
     private Rect mPreviewRect;
     private FoodColorTuneSlider mSlider;
-    private MenuFoodColorTuneMenuBinding mViewBinding;
+    private FloatingContainerBinding7 mViewBinding;
     private int mPreviousProgress;
 
     public FoodColorTuneMenuView(Context context) {

@@ -13,9 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
-import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.widget.StrokedTextView;
 import com.sec.android.app.camera.widget.dialer.AbstractDialer;
 import com.sec.android.app.camera.widget.dialer.DialerScrollView;

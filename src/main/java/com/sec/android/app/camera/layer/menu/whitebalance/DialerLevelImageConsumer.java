@@ -2,9 +2,6 @@ package com.sec.android.app.camera.layer.menu.whitebalance;
 
 import android.widget.ImageView;
 
-import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.ProLiteSliderContainerView;
-import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
-
 import java.util.function.Consumer;
 
 /**
@@ -28,17 +25,13 @@ public final class DialerLevelImageConsumer implements Consumer {
         int i = this.caseId;
         int i2 = this.levelId;
         boolean z = this.isVisible;
-        // 0 selects the white balance menu view, which is the only case this menu passes, and 1
-        // selects the lite pro slider. Any other value goes to the pro slider container.
+        // 0 selects the white balance menu view, the only case built (the pro slider containers
+        // set their level images themselves); any other value changes nothing.
         switch (i) {
             case 0:
                 WhiteBalanceMenuView.setDialerLevelImageView(z, i2, (ImageView) obj);
                 return;
-            case 1:
-                ProLiteSliderContainerView.setDialerLevelImageView(z, i2, (ImageView) obj);
-                return;
             default:
-                DralaTiaContainerView.setDialerLevelImageView(z, i2, (ImageView) obj);
                 return;
         }
     }

@@ -55,7 +55,7 @@ public class ZaltaVoMenuView extends AbstractMenuView<ZaltaVoMenuContract.Presen
         mViewBinding = DataBindingUtil.inflate(inflater, R.layout.menu_bokeh_beauty_menu, this, true,
                 defaultComponent);
 
-        Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.guideline);
+        Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.bottomGuideline);
     }
 
     private void applyTabletConstraint() {
@@ -126,9 +126,9 @@ public class ZaltaVoMenuView extends AbstractMenuView<ZaltaVoMenuContract.Presen
         float guide_line_center_percent = typedValue.getFloat();
 
         ConstraintLayout.LayoutParams layoutParamsCenter = (ConstraintLayout.LayoutParams)
-                mViewBinding.guideline1.getLayoutParams();
+                mViewBinding.shutterAreaCenterGuideline.getLayoutParams();
         layoutParamsCenter.guidePercent = guide_line_center_percent;
-        mViewBinding.guideline1.setLayoutParams(layoutParamsCenter);
+        mViewBinding.shutterAreaCenterGuideline.setLayoutParams(layoutParamsCenter);
     }
 
     @Override

@@ -3,24 +3,14 @@ package com.sec.android.app.camera.layer.keyscreen.zoom.widget;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.dynamicanimation.animation.SpringAnimation;
 
-import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.PreviewLutManager;
 import com.sec.android.app.camera.interfaces.TouchAeAfRestrictedAreaDelegate;
-import com.sec.android.app.camera.logging.SaLogDetailConverter;
-import com.sec.android.app.camera.provider.CallStateManager;
-import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListPresenter;
-import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
-import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListPresenter;
-import com.sec.android.app.camera.shootingmode.pro.ProVideoPresenter;
 import com.sec.android.app.camera.shootingmode.video.VideoPresenter;
 
-import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
 /**
@@ -44,38 +34,8 @@ public final class IndexedPredicate implements Predicate {
             case 2:
                 // The cast comes first, so a non-ViewGroup throws instead of returning false.
                 return TouchAeAfRestrictedAreaDelegate.class.isInstance((ViewGroup) obj);
-            case 3:
-                return SaLogDetailConverter.checkKey((CameraSettings.Key) obj);
-            case 4:
-                return CallStateManager.checkList((List) obj);
             case 5:
                 return ((ValueAnimator) obj).isRunning();
-            case 6:
-                return MoreGridListPresenter.checkEntry((Map.Entry) obj);
-            case 7:
-                return MoreGridListPresenter.checkItem((String[]) obj);
-            case 8:
-                return MoreGridListPresenter.checkItemInfo((String[]) obj);
-            case 9:
-                return MoreGridListPresenter.checkItemData((String[]) obj);
-            case 10:
-                return MoreGridListPresenter.checkItemFields((String[]) obj);
-            case 11:
-                return MoreGridListPresenter.checkItemValues((String[]) obj);
-            case 12:
-                return MoreGridListView.checkView((View) obj);
-            case 13:
-                return MoreLinearListPresenter.checkItem((String[]) obj);
-            case 14:
-                return MoreLinearListPresenter.checkItemInfo((String[]) obj);
-            case 15:
-                return MoreLinearListPresenter.checkItemData((String[]) obj);
-            case 16:
-                return MoreLinearListPresenter.checkItemFields((String[]) obj);
-            case 17:
-                return MoreLinearListPresenter.checkItemValues((String[]) obj);
-            case 18:
-                return ProVideoPresenter.checkPreviewLut((PreviewLutManager.PreviewLut) obj);
             case 19:
                 return VideoPresenter.checkPreviewLut((PreviewLutManager.PreviewLut) obj);
             case 20:

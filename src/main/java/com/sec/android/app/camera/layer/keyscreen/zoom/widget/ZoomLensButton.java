@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ZoomManager;
 import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomTtsData;
