@@ -1,6 +1,5 @@
 package com.sec.android.app.camera.layer.menu.effects.manager;
 
-import com.sec.android.app.camera.shootingmode.portrait.quadatro.QuadaTroRectView;
 
 import java.util.function.IntUnaryOperator;
 
@@ -21,13 +20,13 @@ public final class DispatchingIntOperator implements IntUnaryOperator {
     public final int applyAsInt(int value) {
         int selectorValue = selector;
         Object target = this.receiver;
-        // Only selector 0 goes to LiveThumbnailPreviewManager. Every other value goes to
-        // QuadaTroRectView.
+        // Selector 0, the only one built, maps a filter id to itself when its grid thumbnail is
+        // initialized and to the default 0 otherwise; any other selector leaves the value as is.
         switch (selectorValue) {
             case 0:
-                return LiveThumbnailPreviewManager.resolveFilterId((LiveThumbnailPreviewManager) target, value);
+                return LiveThumbnailPreviewManager.invokeFilterIdOrDefault((LiveThumbnailPreviewManager) target, value);
             default:
-                return QuadaTroRectView.getIndexFromWeightOf((QuadaTroRectView) target, value);
+                return value;
         }
     }
 }
