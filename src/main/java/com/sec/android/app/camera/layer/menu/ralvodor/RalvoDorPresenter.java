@@ -18,7 +18,7 @@ import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuPresenter;
 import com.sec.android.app.camera.logging.SaLogUtil;
 
-import common.CommonUtil;
+import logging.DebugLogger;
 
 import java.util.Locale;
 
@@ -80,7 +80,7 @@ public class RalvoDorPresenter extends AbstractMenuPresenter<RalvoDorContract.Vi
             Log.w(TAG, "onItemClicked: " + itemId + " returned because not supported capture state");
             return;
         }
-        CommonUtil.logValue(itemId, "onItemClicked: ", TAG);
+        DebugLogger.logValue(itemId, "onItemClicked: ", TAG);
         this.mView.setItemSelected(itemId);
         this.mView.updateDarkMode(this.mCameraContext.getPreviewManager().getPreviewLayoutRect().bottom, this.mCameraContext.getCurrentWindowHeight());
         this.mView.showItem(itemId, false);
@@ -168,7 +168,7 @@ public class RalvoDorPresenter extends AbstractMenuPresenter<RalvoDorContract.Vi
         super.stop();
         this.mView.hideActiveSlider();
         this.mView.resetPanelAlpha();
-        CommonUtil.onMenuStopped(this.mCameraContext);
+        DebugLogger.onMenuStopped(this.mCameraContext);
         this.mCameraContext.getLayerManager().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.MENU_EXPOSURE_MONITOR, false);
         this.mCameraContext.getLayerManager().getPreviewAnimationLayerManager().unregisterPreviewAnimationViewSizeChangeListener(this);
         this.mCameraContext.getPreviewManager().unregisterPreviewLayoutChangedListener(this);
@@ -184,7 +184,7 @@ public class RalvoDorPresenter extends AbstractMenuPresenter<RalvoDorContract.Vi
             // array.
             level = Integer.valueOf(this.mCameraContext.getApplicationContext().getResources().getStringArray(AppResources.array.exposure_monitor_zebra_pattern_value)[zebraLevel]).intValue();
         }
-        CommonUtil.logValues(mode, level, "setRalvoDorMode position : ", ", level : ", TAG);
+        DebugLogger.logTwoValues(mode, level, "setRalvoDorMode position : ", ", level : ", TAG);
         this.mEngine.getAeAfManager().setRalvoDorMode(mode, level);
     }
 }

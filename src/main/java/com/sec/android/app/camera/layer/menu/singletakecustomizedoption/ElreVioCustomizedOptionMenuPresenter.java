@@ -15,7 +15,7 @@ import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuPresenter;
 import com.sec.android.app.camera.logging.SaLogUtil;
 
-import common.CommonUtil;
+import logging.DebugLogger;
 
 import camera.interfaces.menu.CustomOptionState;
 import camera.interfaces.menu.CustomOptionSnapshot;
@@ -199,7 +199,7 @@ public class ElreVioCustomizedOptionMenuPresenter extends AbstractMenuPresenter<
         // the previous show.
         refreshList();
         mLastCameraFacing = mCameraSettings.getCameraFacing();
-        CommonUtil.onShowMenu(mCameraContext);
+        DebugLogger.onShowMenu(mCameraContext);
         mView.enablePartialBlur();
         mView.show();
         mCameraContext.getLayerManager().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_SINGLE_TAKE_CUSTOMIZED_OPTION_MENU, true);
@@ -227,7 +227,7 @@ public class ElreVioCustomizedOptionMenuPresenter extends AbstractMenuPresenter<
 
     @Override
     public void onItemClick(int position) {
-        CommonUtil.logInfo(position, "onItemClick: ", TAG);
+        DebugLogger.logInt(position, "onItemClick: ", TAG);
         CustomOptionSnapshot customOptionSnapshot = mOptionList.get(position);
 
         boolean isVisible = customOptionSnapshot.visible;

@@ -12,8 +12,6 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import app.qrcode.SwipeDismissDragCallback;
 
-import delegate.DelegateProvider;
-
 /**
  * This is a subclass of SwipeDismissBehavior.java.
  */
@@ -22,10 +20,11 @@ public class SwipeToDismissBehavior<V extends View> extends SwipeDismissBehavior
     public CallbackAdapter dismissCallback;
 
     /**
-     * Any DelegateProvider that is not a CallbackAdapter throws ClassCastException here.
+     * The callback told when a swipe dismisses the view (the QR code popup passes its
+     * CallbackAdapter).
      */
-    public final void setDelegate(DelegateProvider delegate) {
-        this.dismissCallback = (CallbackAdapter) delegate;
+    public final void setDelegate(CallbackAdapter delegate) {
+        this.dismissCallback = delegate;
     }
 
     public ViewDragHelper dragHelper;
