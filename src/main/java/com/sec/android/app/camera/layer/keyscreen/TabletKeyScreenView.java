@@ -218,7 +218,7 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
     public void onOrientationChanged(int orientation) {
         if (rotateEnabled) {
             getCenterButton().setKeyScreenLayerOrientation(orientation);
-            getQuickSettingView().setKeyScreenLayerOrientation(orientation);
+            getQuickSettingView().onOrientationChanged(orientation);
             // The parent always gets 0 here, so the rest of the layer is not rotated again.
             orientation = 0;
         }

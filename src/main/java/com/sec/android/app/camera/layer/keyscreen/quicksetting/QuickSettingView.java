@@ -2102,6 +2102,17 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     }
 
     /**
+     * Has the four lists lay out their item decorations again (the tablet key screen calls it
+     * after its constraints change).
+     */
+    public void invalidateItemDecorations() {
+        mViewBinding.quickSettingMainList.invalidateItemDecorations();
+        mViewBinding.quickSettingSubList.invalidateItemDecorations();
+        mViewBinding.quickSettingIndicatorList.invalidateItemDecorations();
+        mViewBinding.quickSettingIndicatorSubList.invalidateItemDecorations();
+    }
+
+    /**
      * When the status bar inset is smaller than the resource height and there is no bottom
      * navigation bar inset, the indicator area moves down by the difference. Example: a resource
      * height of 100 and an inset of 60 give a shift of 40. Without root insets nothing moves,

@@ -5,7 +5,8 @@ import camera.interfaces.menu.ItemDisplayInfo;
 import java.util.function.Consumer;
 
 /**
- * The int kind picks which static clearItemSelected receives each ItemDisplayInfo.
+ * The int kind picks which static clear helper (the view holder's or the adapter's) receives each
+ * ItemDisplayInfo.
  */
 public final class PreviewLutItemConsumer implements Consumer {
     public final int kind;
@@ -24,7 +25,7 @@ public final class PreviewLutItemConsumer implements Consumer {
                 PreviewLutListAdapter.ViewHolder.clearItemSelected(itemDisplayInfo);
                 return;
             default:
-                PreviewLutListAdapter.clearItemSelected(itemDisplayInfo);
+                PreviewLutListAdapter.clearSelected(itemDisplayInfo);
                 return;
         }
     }

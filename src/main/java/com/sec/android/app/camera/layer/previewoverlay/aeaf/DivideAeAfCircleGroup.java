@@ -16,7 +16,7 @@ import com.sec.android.app.camera.R;
 
 import aeaf2.EmptyAeAfSlider;
 
-import animation.RotationAnimators;
+import com.sec.android.app.camera.util.AnimationUtil;
 
 import app.interpolator.PresetPathInterpolator;
 
@@ -56,7 +56,7 @@ public class DivideAeAfCircleGroup extends EmptyAeAfSlider {
     @Override
     public final void setAeAfMode(int aeAfMode) {
         this.orientation = aeAfMode;
-        RotationAnimators.create(this, getRotation(), aeAfMode,
+        AnimationUtil.getRotationAnimator(this, getRotation(), aeAfMode,
                 getResources().getInteger(R.integer.animation_duration_ae_af_rotate),
                 new PresetPathInterpolator(4)).start();
     }
