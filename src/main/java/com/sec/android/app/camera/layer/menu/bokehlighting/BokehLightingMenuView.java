@@ -50,7 +50,7 @@ public class BokehLightingMenuView extends AbstractMenuView<BokehLightingMenuCon
         final DialerPropertiesBuilder dialerPropertiesBuilder = DialerPropertiesBuilder.create();
         dialerPropertiesBuilder.totalStep = NUM_OF_LIGHT_LEVEL;
         dialerPropertiesBuilder.tickDistance = getResources().getDimensionPixelSize(AppResources.dimen.portrait_dialer_bokeh_effect_tick_distance);
-        dialerPropertiesBuilder.labelList = IntStream.range(0, NUM_OF_LIGHT_LEVEL)
+        dialerPropertiesBuilder.labels = IntStream.range(0, NUM_OF_LIGHT_LEVEL)
                 .mapToObj(String::valueOf)
                 .collect(Collectors.toList());
 

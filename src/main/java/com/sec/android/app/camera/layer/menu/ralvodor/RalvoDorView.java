@@ -74,7 +74,7 @@ public class RalvoDorView extends AbstractMenuView<RalvoDorContract.Presenter> i
             DialerProperties dialerProperties = new DialerProperties(dialerPropertiesBuilder);
             DialerParamsBuilder dialerParamsBuilder = DialerParamsBuilder.createDefault();
             dialerParamsBuilder.resources = getResources();
-            dialerParamsBuilder.topMarginPx = getResources().getDimensionPixelSize(
+            dialerParamsBuilder.topMargin = getResources().getDimensionPixelSize(
                     AppResources.dimen.pro_exposure_monitor_dialer_tick_margin_top);
             DialerParams dialerParams = new DialerParams(dialerParamsBuilder);
             mDialer.initialize(mTitle, dialerProperties, dialerParams);

@@ -200,12 +200,12 @@ public class WhiteBalanceMenuView extends AbstractMenuView<WhiteBalanceMenuContr
         propertiesBuilder.totalStep = stepCount;
         propertiesBuilder.labels = texts;
         propertiesBuilder.tickDistance = getResources().getDimensionPixelSize(getSliderTickDistance(dialType));
-        propertiesBuilder.defaultValue = 0;
+        propertiesBuilder.startOffset = 0;
         propertiesBuilder.displayedLabelInterval = getSliderLabelDisplayInterval(dialType);
         propertiesBuilder.displayedLabelHideInterval = getSliderLabelHideInterval(dialType);
         DialerProperties properties = new DialerProperties(propertiesBuilder);
 
-        DialerParamsBuilder paramsBuilder = DialerParamsBuilder.create();
+        DialerParamsBuilder paramsBuilder = DialerParamsBuilder.createDefault();
         paramsBuilder.resources = getResources();
         paramsBuilder.labelOffset = getResources().getDimensionPixelSize(R.dimen.pro_slider_tick_label_top_margin);
         paramsBuilder.typeface = TextUtil.getSecNumFixedRegular();
