@@ -47,7 +47,7 @@ import com.sec.android.app.camera.util.VoiceAssistantManager;
 import com.sec.android.app.camera.util.factory.RectFactory;
 import com.sec.android.app.camera.util.interpolator.CustomPath;
 
-import app.databinding.QuickSettingBinding;
+import com.sec.android.app.camera.databinding.KeyScreenQuickSettingBinding;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
@@ -77,7 +77,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
 
     private QuickSettingContract.Presenter mPresenter;
     private QuickSettingContract.ButtonClickListener mButtonClickListener;
-    private QuickSettingBinding mViewBinding;
+    private KeyScreenQuickSettingBinding mViewBinding;
     private QuickSettingViewAdapter mIndicatorAdapter;
     private QuickSettingViewAdapter mMainAdapter;
     private QuickSettingViewAdapter mSubAdapter;
@@ -2102,6 +2102,17 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     }
 
     /**
+     * Has the four lists lay out their item decorations again (the tablet key screen calls it
+     * after its constraints change).
+     */
+    public void invalidateItemDecorations() {
+        mViewBinding.quickSettingMainList.invalidateItemDecorations();
+        mViewBinding.quickSettingSubList.invalidateItemDecorations();
+        mViewBinding.quickSettingIndicatorList.invalidateItemDecorations();
+        mViewBinding.quickSettingIndicatorSubList.invalidateItemDecorations();
+    }
+
+    /**
      * When the status bar inset is smaller than the resource height and there is no bottom
      * navigation bar inset, the indicator area moves down by the difference. Example: a resource
      * height of 100 and an inset of 60 give a shift of 40. Without root insets nothing moves,
@@ -2149,7 +2160,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      * Must be called before initialize, because every method reads mViewBinding.
      */
     public void setViewBinding(ViewDataBinding binding) {
-        mViewBinding = (QuickSettingBinding) binding;
+        mViewBinding = (KeyScreenQuickSettingBinding) binding;
     }
 
     /**

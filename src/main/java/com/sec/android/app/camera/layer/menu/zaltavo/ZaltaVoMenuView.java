@@ -55,7 +55,7 @@ public class ZaltaVoMenuView extends AbstractMenuView<ZaltaVoMenuContract.Presen
         mViewBinding = DataBindingUtil.inflate(inflater, R.layout.menu_bokeh_beauty_menu, this, true,
                 defaultComponent);
 
-        Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.guideline);
+        Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.bottomGuideline);
     }
 
     private void applyTabletConstraint() {
@@ -126,9 +126,9 @@ public class ZaltaVoMenuView extends AbstractMenuView<ZaltaVoMenuContract.Presen
         float guide_line_center_percent = typedValue.getFloat();
 
         ConstraintLayout.LayoutParams layoutParamsCenter = (ConstraintLayout.LayoutParams)
-                mViewBinding.guideline1.getLayoutParams();
+                mViewBinding.shutterAreaCenterGuideline.getLayoutParams();
         layoutParamsCenter.guidePercent = guide_line_center_percent;
-        mViewBinding.guideline1.setLayoutParams(layoutParamsCenter);
+        mViewBinding.shutterAreaCenterGuideline.setLayoutParams(layoutParamsCenter);
     }
 
     @Override
@@ -178,14 +178,14 @@ public class ZaltaVoMenuView extends AbstractMenuView<ZaltaVoMenuContract.Presen
             applyTabletConstraint();
             floatingContainer.setShowLeftButtonCondition(() -> true);
             floatingContainer.setLeftButtonAction(this::handleLeftButtonClick);
-            floatingContainer.setIconResources(AppResources.drawable.quick_close_light,
+            floatingContainer.setIcons(AppResources.drawable.quick_close_light,
                     AppResources.drawable.quick_close_dark);
         } else {
             floatingContainer.setShowRightButtonCondition(() -> true);
             floatingContainer.setRightButtonAction(this::handleRightButtonClick);
         }
 
-        floatingContainer.setVisibleAnimated(true);
+        floatingContainer.showAnimated(true);
         // The start value is set only after the listener is attached and the container is shown.
         mDialer.setValue(value);
         floatingContainer.semRequestAccessibilityFocus();
@@ -214,6 +214,6 @@ public class ZaltaVoMenuView extends AbstractMenuView<ZaltaVoMenuContract.Presen
 
     @Override
     public void updateDarkMode(int darkModeHeight, int scrollMaxValue) {
-        mViewBinding.floatingContainer.postLayoutUpdate(darkModeHeight, scrollMaxValue);
+        mViewBinding.floatingContainer.postOrientation(darkModeHeight, scrollMaxValue);
     }
 }
