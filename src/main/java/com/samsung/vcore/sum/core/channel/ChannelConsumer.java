@@ -13,6 +13,8 @@ import android.view.animation.PathInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.analytics.SaLogUtil;
 import camera.autoframing.AutoFramingModel;
 import camera.autoframing.AutoFramingPresenter;
@@ -20,11 +22,8 @@ import camera.autoframing.AutoFramingViewContract;
 import app.camera.callback.BokehInfoListener;
 import app.camera.callback.DebugInfoCallback;
 import app.camera.callback.ListenerBase;
-import app.camera.control.AutoFramingTarget;
 import com.sec.android.app.camera.engine.interfaces.Engine;
-import app.camera.control.CameraStatus;
 import app.camera.control.MetadataListener;
-import app.camera.control.TextViewHost;
 import app.camera.control.TouchEventListener;
 import app.camera2.DeviceUtils;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -39,7 +38,6 @@ import app.preview.ThumbnailGrid;
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter;
 import scan.processing.ProcessorInfo;
 import app.dralatia.SliderEventListener;
-import quicksetting.QuickSettingViewHolder;
 import app.scan.save.ScanPageData;
 import scanfile.ScanFileConsumer;
 import app.scanfile.ScanFileInfo;
@@ -52,7 +50,7 @@ import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.ShootingStateListener;
 import app.camera.settings.TipType;
-import shooting.ShootingStateManager;
+import app.camera.touch.ViewVisibilityManager;
 import logging.DebugLogger;
 import preview.thumbnail.LiveThumbnailManager;
 import app.camera.ui.EdgeRectView;
@@ -86,7 +84,7 @@ import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.layer.previewoverlay.MultiAfView;
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
-import com.sec.android.app.camera.receiver.ReceiverRunnable;
+import com.sec.android.app.camera.receiver.DispatchingRunnable;
 import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
@@ -171,10 +169,10 @@ public final class ChannelConsumer implements Consumer {
                 UniImgpBuilder.addParam((UniImgpBuilder) this.first, (ArrayList) this.second, (androidx.core.util.Pair) obj);
                 return;
             case 11:
-                ShootingStateManager shootingStateManager = (ShootingStateManager) this.first;
+                ViewVisibilityManager viewVisibilityManager = (ViewVisibilityManager) this.first;
                 ShootingStateListener shootingStateListener = (ShootingStateListener) this.second;
                 ScreenElement screenElement = (ScreenElement) obj;
-                ((CopyOnWriteArrayList) shootingStateManager.listenersByState.get(screenElement)).remove(shootingStateListener);
+                ((CopyOnWriteArrayList) viewVisibilityManager.listenersByView.get(screenElement)).remove(shootingStateListener);
                 return;
             case 12:
                 ScanFileInfo scanFileInfo = (ScanFileInfo) this.first;
@@ -198,7 +196,7 @@ public final class ChannelConsumer implements Consumer {
                 SliderEventListener sliderEventListener = (SliderEventListener) this.first;
                 Integer num = (Integer) this.second;
                 TextView textView = (TextView) obj;
-                DralaTiaContainerView dralaTiaContainerView = sliderEventListener.container;
+                DralaTiaContainerView dralaTiaContainerView = sliderEventListener.view;
                 int intValue = num.intValue();
                 CharSequence text = textView.getText();
                 i3 = DralaTiaContainerView.UNSET_ID;
@@ -289,7 +287,7 @@ public final class ChannelConsumer implements Consumer {
                 Log.i(imageProcessQueue.tag, DebugLogger.buildMessage(removed, "removeScanTask removed ", ", current id=").append(FileUtil.getFileName(str2)).toString());
                 return;
             case 18:
-                ((QuickSettingViewHolder) obj).itemView.getGlobalVisibleRect((Rect) this.first);
+                ((RecyclerView.ViewHolder) obj).itemView.getGlobalVisibleRect((Rect) this.first);
                 ((Region) this.second).union((Rect) this.first);
                 return;
             case 19:
@@ -309,13 +307,13 @@ public final class ChannelConsumer implements Consumer {
                 // waiters do not block when nothing will post thumbnails.
                 liveThumbnailManager.readyLatch = new CountDownLatch(1);
                 synchronized (liveThumbnailManager.cacheLock) {
-                    ThumbnailGrid thumbnailGrid = liveThumbnailManager.frameSink;
+                    ThumbnailGrid thumbnailGrid = liveThumbnailManager.handler;
                     if (thumbnailGrid != null) {
                         thumbnailGrid.postThumbnails(liveThumbnailManager.thumbnails, liveThumbnailManager.thumbnailBitmap);
                         // The started callback fires once per active period, because `active` is
                         // set right after the first post.
                         if (!liveThumbnailManager.active) {
-                            EffectListener effectListener = liveThumbnailManager.frameSink.listener;
+                            EffectListener effectListener = liveThumbnailManager.handler.listener;
                             if (effectListener != null) {
                                 FilterMenuV2Presenter filterMenuV2Presenter = (FilterMenuV2Presenter) effectListener;
                                 Log.i("FilterMenuV2Presenter", "onEffectThumbnailPreviewStarted");
@@ -335,7 +333,7 @@ public final class ChannelConsumer implements Consumer {
                 ScanManager scanManager = (ScanManager) this.first;
                 ArrayList arrayList2 = (ArrayList) this.second;
                 Integer num2 = (Integer) obj;
-                ScanFileInfo out = scanManager.repository.fileManager.getOut(num2.intValue());
+                ScanFileInfo out = scanManager.repository.repository.getScanFile(num2.intValue());
                 // Ids with no output file are skipped. Paths are added in the order the ids
                 // arrive.
                 if (out != null) {
@@ -350,7 +348,7 @@ public final class ChannelConsumer implements Consumer {
                 ScanEventHandler scanEventHandler = (ScanEventHandler) this.first;
                 ScanPageData scanPageData = (ScanPageData) this.second;
                 BitmapCallback bitmapCallback = (BitmapCallback) obj;
-                ((ScanManager) scanEventHandler.target).handler.post(new ReceiverRunnable(22, bitmapCallback, scanPageData));
+                ((ScanManager) scanEventHandler.target).mainHandler.post(new DispatchingRunnable(22, bitmapCallback, scanPageData));
                 return;
             case 23:
                 NativeUniImgpPlugin.putBuffer((NativeUniImgpPlugin) this.first, (HashMap) this.second, (MediaBuffer) obj);
@@ -367,17 +365,16 @@ public final class ChannelConsumer implements Consumer {
                 {
                     AutoFramingInfoCallback.AutoFramingInfo autoFramingInfo = (AutoFramingInfoCallback.AutoFramingInfo) this.first;
                     Pair pair = (Pair) this.second;
-                    AutoFramingTarget autoFramingTarget = (AutoFramingTarget) obj;
                     int i16 = autoFramingInfo.manualTrackingState;
                     Rect[] rectArr = (Rect[]) pair.first;
                     int[] iArr2 = (int[]) pair.second;
                     Rect cropRegion = autoFramingInfo.cropRegion;
-                    AutoFramingModel autoFramingModel = (AutoFramingModel) autoFramingTarget;
+                    AutoFramingModel autoFramingModel = (AutoFramingModel) obj;
                     // No rects resets tracking to state 1 and clears the drawn rects. Manual
                     // states 0 and 1 map to 2, and 2 maps to 3.
                     if (rectArr == null) {
                         autoFramingModel.presenter.trackingState = 1;
-                        ((AutoFramingView) autoFramingModel.presenter.view).binding.rectView.resetRects();
+                        ((AutoFramingView) autoFramingModel.presenter.view).binding.framingRectView.hideAll();
                         i = 1;
                     } else if (i16 == 0 || i16 == 1) {
                         i = 2;
@@ -388,7 +385,7 @@ public final class ChannelConsumer implements Consumer {
                         // state maps to 1 without clearing rects.
                         if (i16 == 3 || i16 == 4) {
                             autoFramingModel.presenter.trackingState = 1;
-                            ((AutoFramingView) autoFramingModel.presenter.view).binding.rectView.resetRects();
+                            ((AutoFramingView) autoFramingModel.presenter.view).binding.framingRectView.hideAll();
                         }
                         i = 1;
                     }
@@ -405,10 +402,10 @@ public final class ChannelConsumer implements Consumer {
                     AutoFramingView autoFramingView = (AutoFramingView) autoFramingViewContract;
                     // The log, popup hiding and tip run only when selection is about to flip. The
                     // value logged is the state being left.
-                    if (autoFramingView.binding.rectView.isSelected() != z) {
+                    if (autoFramingView.binding.framingRectView.isSelected() != z) {
                         SaLogUtil.sendBooleanDetail(SaLogEventId.AUTO_FRAMING_MANUAL_TRACKING, !z);
                         Camera camera = (Camera) host;
-                        ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).hideAllPopups();
+                        ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).hideAllPopup();
                         // The tip is skipped while a preview animation runs. When it is shown, the
                         // usage-guide count preference is set to 3.
                         if (!((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) {
@@ -426,12 +423,12 @@ public final class ChannelConsumer implements Consumer {
                     } else if (i == 2) {
                         autoFramingPresenter.showTrackingOnGuide();
                     }
-                    Matrix matrix = ((Camera) host).previewController.getPreviewMatrix();
+                    Matrix matrix = ((Camera) host).previewController.getPreviewDisplayMatrix();
                     boolean selectionChanged;
                     // Selection is changed only here, after the checks above, so they all compared
                     // against the old selection.
-                    if (z != autoFramingView.binding.rectView.isSelected()) {
-                        autoFramingView.binding.rectView.setSelected(z);
+                    if (z != autoFramingView.binding.framingRectView.isSelected()) {
+                        autoFramingView.binding.framingRectView.setSelected(z);
                         selectionChanged = true;
                     } else {
                         selectionChanged = false;
@@ -439,10 +436,10 @@ public final class ChannelConsumer implements Consumer {
                     if (rectArr != null) {
                         if (selectionChanged) {
                             if (z) {
-                                AutoFramingRectView rectView = autoFramingView.binding.rectView;
+                                AutoFramingRectView rectView = autoFramingView.binding.framingRectView;
                                 // `edgeViews` must hold at least as many views as there are rects.
                                 for (int i17 = 0; i17 < rectArr.length; i17++) {
-                                    EdgeRectView edgeRectView = (EdgeRectView) rectView.edgeViews.get(i17);
+                                    EdgeRectView edgeRectView = (EdgeRectView) rectView.items.get(i17);
                                     edgeRectView.setEdgeRatio(0.0F);
                                     edgeRectView.setVisibility(0);
                                     // Each edge grows from ratio 0 to 1 when selection turns on.
@@ -455,17 +452,17 @@ public final class ChannelConsumer implements Consumer {
                                 }
                                 rectView.updateRects(rectArr, matrix);
                             } else {
-                                AutoFramingRectView rectView = autoFramingView.binding.rectView;
+                                AutoFramingRectView rectView = autoFramingView.binding.framingRectView;
                                 // Turning selection off stops any running edge animation and drops
                                 // the edge ratio to 0 straight away.
                                 for (int i17 = 0; i17 < rectArr.length; i17++) {
-                                    ((EdgeRectView) rectView.edgeViews.get(i17)).clearAnimation();
-                                    ((EdgeRectView) rectView.edgeViews.get(i17)).setEdgeRatio(0.0F);
+                                    ((EdgeRectView) rectView.items.get(i17)).clearAnimation();
+                                    ((EdgeRectView) rectView.items.get(i17)).setEdgeRatio(0.0F);
                                 }
                                 rectView.updateRects(rectArr, matrix);
                             }
                         } else {
-                            autoFramingView.binding.rectView.updateRects(rectArr, matrix);
+                            autoFramingView.binding.framingRectView.updateRects(rectArr, matrix);
                         }
                     }
                     // The crop region is saved even when no rects arrived.
@@ -477,17 +474,17 @@ public final class ChannelConsumer implements Consumer {
                     BokehInfoListener bokehInfoListener = (BokehInfoListener) this.first;
                     BokehInfoCallback.BokehInfo_V2 bokehInfo = (BokehInfoCallback.BokehInfo_V2) this.second;
                     MetadataListener metadataListener = (MetadataListener) obj;
-                    ContextProvider host = bokehInfoListener.host;
-                    CameraStatus cameraStatus = bokehInfoListener.cameraStatus;
-                    if (bokehInfo.focusedRects != null) {
+                    ContextProvider host = bokehInfoListener.sessionState;
+                    CommonEngine cameraStatus = bokehInfoListener.context;
+                    if (bokehInfo.focusedRectsWithPet != null) {
                         ArrayList focusRectList = new ArrayList<>();
                         ArrayList petRectList = new ArrayList<>();
-                        BokehFocusedRectWithPet[] focusedRects = bokehInfo.focusedRects;
+                        BokehFocusedRectWithPet[] focusedRects = bokehInfo.focusedRectsWithPet;
                         int length = focusedRects.length;
                         for (int i16 = 0; i16 < length; i16++) {
                             BokehFocusedRectWithPet rectWithPet = focusedRects[i16];
-                            int type = rectWithPet.type;
-                            Rect rect = rectWithPet.rect;
+                            int type = rectWithPet.category;
+                            Rect rect = rectWithPet.focusedRect;
                             // Type 2 rects go to the focus list and type 10 rects to the pet list.
                             // Every other type is dropped.
                             if (type == 2) {
@@ -502,7 +499,7 @@ public final class ChannelConsumer implements Consumer {
                         int size1 = petRectList.size();
                         Rect[] rects = (Rect[]) focusRectList.toArray(new Rect[size]);
                         Rect cropRegion = bokehInfo.cropRegion;
-                        CommonEngine commonEngine = (CommonEngine) cameraStatus;
+                        CommonEngine commonEngine = cameraStatus;
                         Rect activeArray = commonEngine.getSensorInfoActiveArraySize();
                         Camera camera = (Camera) host;
                         com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, cropRegion, activeArray,
@@ -510,18 +507,18 @@ public final class ChannelConsumer implements Consumer {
                         Rect[] petRects = (Rect[]) petRectList.toArray(new Rect[size1]);
                         com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(petRects, bokehInfo.cropRegion,
                                 commonEngine.getSensorInfoActiveArraySize(), camera.getPreviewManager().getPreviewLayoutRect(), true);
-                        bokehInfoListener.focusRects = com.samsung.context.sdk.samsunganalytics.internal.sender.b
-                                .C(bokehInfoListener.focusRects, rects);
-                        bokehInfoListener.petFocusRects = com.samsung.context.sdk.samsunganalytics.internal.sender.b
-                                .C(bokehInfoListener.petFocusRects, petRects);
+                        bokehInfoListener.pendingInfos = com.samsung.context.sdk.samsunganalytics.internal.sender.b
+                                .C(bokehInfoListener.pendingInfos, rects);
+                        bokehInfoListener.pendingInfosV2 = com.samsung.context.sdk.samsunganalytics.internal.sender.b
+                                .C(bokehInfoListener.pendingInfosV2, petRects);
                     } else {
                         // A null array clears both lists. The listener is still told, with empty
                         // lists.
-                        bokehInfoListener.focusRects.clear();
-                        bokehInfoListener.petFocusRects.clear();
+                        bokehInfoListener.pendingInfos.clear();
+                        bokehInfoListener.pendingInfosV2.clear();
                     }
-                    int bokehState = bokehInfo.bokehState;
-                    metadataListener.onFocusRectsUpdated(bokehInfoListener.focusRects, bokehInfoListener.petFocusRects, bokehState);
+                    int bokehState = bokehInfo.state;
+                    metadataListener.onMetadataUpdated(bokehInfoListener.pendingInfos, bokehInfoListener.pendingInfosV2, bokehState);
                     return;
                 }
             case 27:
@@ -530,44 +527,43 @@ public final class ChannelConsumer implements Consumer {
                     BokehInfoCallback.BokehInfo bokehInfo = (BokehInfoCallback.BokehInfo) this.second;
                     MetadataListener metadataListener = (MetadataListener) obj;
                     // This older info carries no pet rects, so `null` is passed for them below.
-                    MeteringRectangle[] meteringRegions = bokehInfo.meteringRegions;
+                    MeteringRectangle[] meteringRegions = bokehInfo.focusedRects;
                     if (meteringRegions != null) {
                         // Copied for the same reason as above: later changes stay off the metering
                         // region's rect.
                         Rect[] rects = new Rect[meteringRegions.length];
-                        for (int i16 = 0; i16 < bokehInfo.meteringRegions.length; i16++) {
-                            Rect rect = bokehInfo.meteringRegions[i16].getRect();
+                        for (int i16 = 0; i16 < bokehInfo.focusedRects.length; i16++) {
+                            Rect rect = bokehInfo.focusedRects[i16].getRect();
                             rects[i16] = new Rect(rect);
                         }
                         com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, bokehInfo.cropRegion,
-                                ((CommonEngine) bokehInfoListener.cameraStatus).getSensorInfoActiveArraySize(),
-                                ((Camera) bokehInfoListener.host).getPreviewManager().getPreviewLayoutRect(), true);
-                        bokehInfoListener.focusRects = com.samsung.context.sdk.samsunganalytics.internal.sender.b
-                                .C(bokehInfoListener.focusRects, rects);
+                                bokehInfoListener.context.getSensorInfoActiveArraySize(),
+                                ((Camera) bokehInfoListener.sessionState).getPreviewManager().getPreviewLayoutRect(), true);
+                        bokehInfoListener.pendingInfos = com.samsung.context.sdk.samsunganalytics.internal.sender.b
+                                .C(bokehInfoListener.pendingInfos, rects);
                     } else {
-                        bokehInfoListener.focusRects.clear();
+                        bokehInfoListener.pendingInfos.clear();
                     }
-                    int bokehState = bokehInfo.bokehState;
-                    metadataListener.onFocusRectsUpdated(bokehInfoListener.focusRects, null, bokehState);
+                    int bokehState = bokehInfo.state;
+                    metadataListener.onMetadataUpdated(bokehInfoListener.pendingInfos, null, bokehState);
                     return;
                 }
             case 28:
                 {
                     ListenerBase listenerBase = (DebugInfoCallback) this.first;
                     byte[] bytes = (byte[]) this.second;
-                    TextViewHost textViewHost = (TextViewHost) obj;
-                    CameraStatus cameraStatus = listenerBase.cameraStatus;
+                    CommonEngine cameraStatus = listenerBase.context;
                     Engine.State previewing = Engine.State.PREVIEWING;
                     // Debug text is shown only while the camera is previewing. Otherwise the
                     // update is dropped.
-                    if (((CommonEngine) cameraStatus).isCurrentState(previewing)) {
-                        PreviewOverlayLayerPresenter presenter = (PreviewOverlayLayerPresenter) textViewHost;
+                    if (cameraStatus.isCurrentState(previewing)) {
+                        PreviewOverlayLayerPresenter presenter = (PreviewOverlayLayerPresenter) obj;
                         // Decoded as UTF-8, and malformed bytes become replacement characters
                         // rather than failing.
                         String s = new String(bytes, StandardCharsets.UTF_8);
-                        PreviewOverlayLayerView view = presenter.view;
-                        view.binding.infoText.setText(s);
-                        view.binding.infoText.setVisibility(0);
+                        PreviewOverlayLayerView view = presenter.overlayLayer;
+                        view.binding.debugInfo.setText(s);
+                        view.binding.debugInfo.setVisibility(0);
                     }
                     return;
                 }
