@@ -57,7 +57,7 @@ class ViewTableCapsuleLayout(
         // non-null RippleDrawable.
         layout.background = ((layout.background.mutate()) as RippleDrawable).apply {
             setTint(capsuleColor.backgroundColor)
-            color = ColorStateList.valueOf(capsuleColor.rippleColor)
+            setColor(ColorStateList.valueOf(capsuleColor.rippleColor))
         }
 
         layout.tooltipText = capsule.title
