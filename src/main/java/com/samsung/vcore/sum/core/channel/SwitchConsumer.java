@@ -147,7 +147,7 @@ public final class SwitchConsumer implements Consumer {
             // the same event.
             MotionEvent event = (MotionEvent)this.target;
             KeyScreenLayerView keyScreenView = (KeyScreenLayerView)value;
-            keyScreenView.handleMotionEvent(event);
+            keyScreenView.onLayerTouchEvent(event);
             return;
          case 15:
             LensSelectMenuPresenter menuPresenter = (LensSelectMenuPresenter)this.target;
@@ -164,7 +164,7 @@ public final class SwitchConsumer implements Consumer {
             }
 
             // 4 is View.INVISIBLE: the container is hidden but keeps its layout space.
-            lensSelectView.binding.container.setVisibility(4);
+            lensSelectView.binding.topLayout.setVisibility(4);
             Log.i("MultiLensManager", "LensManager stop.");
             // Teardown order: mark stopped, disable the controller and clear the crop ROI request
             // before the handler thread is shut down and resources are released.
@@ -172,28 +172,28 @@ public final class SwitchConsumer implements Consumer {
             CameraController cameraController = lensManager.controller;
             cameraController.setEnabled(false);
             cameraController.session.requestBuilder.set(CaptureResultKey.MULTI_VIEW_CROP_ROI_INFO, null);
-            lensManager.setActive(false);
-            HandlerThread handlerThread = lensManager.handlerThread;
+            lensManager.registerCallbacks(false);
+            HandlerThread handlerThread = lensManager.mainThread;
             if (handlerThread != null) {
                // quitSafely lets messages already due finish, and join then waits for the thread
                // to end; an interrupted join is only logged and teardown carries on.
                handlerThread.quitSafely();
                try {
-                  lensManager.handlerThread.join();
+                  lensManager.mainThread.join();
                } catch (InterruptedException e) {
                   Log.e("MultiLensManager", "Handler thread exception: " + e.getMessage());
                } finally {
                   // Cleared in finally so the references are dropped whether or not join returned
                   // normally; handler is changed only while holding lock, never midway through a
                   // block synchronized on it.
-                  lensManager.handlerThread = null;
-                  synchronized(lensManager.lock) {
-                     lensManager.handler = null;
+                  lensManager.mainThread = null;
+                  synchronized(lensManager.mainLock) {
+                     lensManager.mainHandler = null;
                   }
                }
             }
 
-            lensManager.release();
+            lensManager.releaseHandlerThread();
             lensManager.presenter = null;
             return;
          case 16:
@@ -230,7 +230,7 @@ public final class SwitchConsumer implements Consumer {
             // record; any other value leaves the writer untouched.
             int colorSpace = (Integer)value;
             if (colorSpace == 1) {
-               pictureProcessor.sefWriter.addData("Color_Display_P3", new byte[]{12, 6, 6}, 3265);
+               pictureProcessor.sefWriter.onDataSaved("Color_Display_P3", new byte[]{12, 6, 6}, 3265);
                return;
             }
             break;
@@ -247,7 +247,7 @@ public final class SwitchConsumer implements Consumer {
          case 24:
             FilterMenuV2View2 filterMenuView = (FilterMenuV2View2)this.target;
             Button button = (Button)value;
-            Drawable background = filterMenuView.state.contentView.getContext().getDrawable(R.drawable.my_filter_no_image_bg);
+            Drawable background = filterMenuView.state.menuView.getContext().getDrawable(R.drawable.my_filter_no_image_bg);
             button.setBackground(background);
             return;
          case 25:
@@ -301,17 +301,17 @@ public final class SwitchConsumer implements Consumer {
             // The runnable must be an ImageProcessTask, otherwise the cast fails before anything
             // is queued.
             ImageProcessTask task = (ImageProcessTask)runnable;
-            String taskId = task.taskId;
-            ProcessStep processId = task.processId;
+            String taskId = task.taskName;
+            ProcessStep processId = task.filterType;
             try {
                // The id is queued before execute so it is already pending when the task starts; if
                // execute throws, for example on rejection, the id is taken back out.
-               processQueue.pendingTasks.offer(taskId);
+               processQueue.pendingIds.offer(taskId);
                processQueue.executor.execute(runnable);
                Log.i(processQueue.tag, "restartPostponedProcessing submit image processing task: " + taskId + ", processId=" + processId);
             } catch (Exception e) {
                Log.e(processQueue.tag, "restartPostponedProcessing Failed to submit image processing task: " + taskId, e);
-               processQueue.pendingTasks.remove(taskId);
+               processQueue.pendingIds.remove(taskId);
             }
             return;
       }
