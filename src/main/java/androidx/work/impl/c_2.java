@@ -192,30 +192,30 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         CameraCapabilities cameraCapabilities = (CameraCapabilities) cameraSession;
         boolean streamTypeSupported = cameraCapabilities.capability.t();
         DeviceConfiguration.Parameters requestParameters = parameterController.parameters;
-        // The stream type is written only when the capability reports support; otherwise key S0 is
+        // The stream type is written only when the capability reports support; otherwise the streamType key is
         // left untouched. Sensor crop support selects TYPE_CROP, and its absence selects
         // TYPE_FULL.
         if (streamTypeSupported) {
             if ((((Camera) contextProvider).isSensorCropSupported() ? CropMode.CROP : CropMode.FULL) == CropMode.FULL) {
                 DeviceConfiguration.Parameters.StreamType streamType = DeviceConfiguration.Parameters.StreamType.TYPE_FULL;
-                requestParameters.h = streamType;
-                requestParameters.a.put(SemCaptureRequest.S0, streamType.a());
+                requestParameters.streamType = streamType;
+                requestParameters.requestValues.put(SemCaptureRequest.streamType, streamType.getValue());
             } else {
                 DeviceConfiguration.Parameters.StreamType streamType = DeviceConfiguration.Parameters.StreamType.TYPE_CROP;
-                requestParameters.h = streamType;
-                requestParameters.a.put(SemCaptureRequest.S0, streamType.a());
+                requestParameters.streamType = streamType;
+                requestParameters.requestValues.put(SemCaptureRequest.streamType, streamType.getValue());
             }
         }
         DeviceConfiguration.Parameters.AdaptivePixelMode adaptivePixelMode = cameraSettings.get(SettingKey.ADAPTIVE_PIXEL) == 1 ? DeviceConfiguration.Parameters.AdaptivePixelMode.MODE_ON : DeviceConfiguration.Parameters.AdaptivePixelMode.MODE_OFF;
-        requestParameters.a.put(SemCaptureRequest.b, adaptivePixelMode.a());
+        requestParameters.requestValues.put(SemCaptureRequest.adaptivePixelMode, adaptivePixelMode.getValue());
         boolean autoLensSwitching = cameraSettings.get(SettingKey.AUTO_LENS_SWITCHING) == 1;
         // A set bit 2 turns auto lens switching off
-        long lensFlags = autoLensSwitching ? requestParameters.j & ~2L : requestParameters.j | 2L;
-        // Writing the updated mask back to j before the upscale step matters, because that step
-        // starts from j and writes the same key r0. Dropping this line would lose bit 2 in the
+        long lensFlags = autoLensSwitching ? requestParameters.longSetting & ~2L : requestParameters.longSetting | 2L;
+        // Writing the updated mask back to longSetting before the upscale step matters, because that step
+        // starts from longSetting and writes the same key LONG_SETTING. Dropping this line would lose bit 2 in the
         // second write. For example, lens switching off and upscaling off gives 2 | 4 = 6.
-        requestParameters.j = lensFlags;
-        requestParameters.a.put(SemCaptureRequest.r0, lensFlags);
+        requestParameters.longSetting = lensFlags;
+        requestParameters.requestValues.put(SemCaptureRequest.LONG_SETTING, lensFlags);
         ScanMode scanMode = cameraSettings.isAttachMode() ? ScanMode.ATTACH : cameraSettings.isMultiDocScanMode() ? ScanMode.MULTI_DOC_SCAN : ScanMode.DEFAULT;
         // A scan mode, color space or display type without a mapped value leaves its key unset;
         // Optional.ofNullable turns the missing map entry into a no-op.
@@ -224,7 +224,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         // The recovery hint is only ever added here, never cleared.
         if (((Camera) commonEngine.getCameraContext()).isRecoveryMode()) {
             DeviceConfiguration.Parameters.CameraClientHint hint = DeviceConfiguration.Parameters.CameraClientHint.CAMERA_CLIENT_HINT_RECOVERY_MODE;
-            requestParameters.a.put(SemCaptureRequest.n, hint.a());
+            requestParameters.requestValues.put(SemCaptureRequest.cameraClientHint, hint.getValue());
         }
         ColorSpace2 colorSpace2 = cameraCapabilities.displayP3Supported ? ColorSpace2.DISPLAY_P3_PHOTO : ColorSpace2.SRGB;
         Optional colorSpaceMode = Optional.ofNullable((DeviceConfiguration.Parameters.ColorSpaceMode) parameterController.colorSpaceModes.get(colorSpace2));
@@ -233,13 +233,13 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         // setting is 1. Only the remaining case sets bit 4.
         boolean upscaleEnabled = !FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE) || cameraSettings.isAttachMode() || cameraSettings.get(SettingKey.DIGITAL_ZOOM_UPSCALE) == 1;
         // A set bit 4 turns digital zoom upscaling off
-        long upscaleFlags = upscaleEnabled ? requestParameters.j & ~4L : requestParameters.j | 4L;
-        requestParameters.j = upscaleFlags;
-        requestParameters.a.put(SemCaptureRequest.r0, upscaleFlags);
+        long upscaleFlags = upscaleEnabled ? requestParameters.longSetting & ~4L : requestParameters.longSetting | 4L;
+        requestParameters.longSetting = upscaleFlags;
+        requestParameters.requestValues.put(SemCaptureRequest.LONG_SETTING, upscaleFlags);
         ExternalDisplayType externalDisplayType = CameraUtil.isExternalDisplayConnected(contextProvider.getApplicationContext()) ? ExternalDisplayType.EXTERNAL_DISPLAY : ExternalDisplayType.NONE;
         Optional externalDevice = Optional.ofNullable((DeviceConfiguration.Parameters.ExternalDeviceConnected) parameterController.externalDevices.get(externalDisplayType));
         externalDevice.ifPresent(new ParameterSetter(requestParameters, 0));
-        // dirty carries the fusion high resolution result. Kind 5 turns it into bit 1 of option p.
+        // dirty carries the fusion high resolution result. Kind 5 turns it into bit 1 of extraShotInfo.
         parameterController.dirty = commonEngine.isFusionHighResolutionSupported(cameraSession, resolution);
         // The zoom setting is stored in thousandths, and float division keeps the fraction: 2500
         // becomes 2.5f.
@@ -306,19 +306,19 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 MakerInterface makerInterface = makerHolder.getMakerFor(cameraId);
                 CamDevice preparedDevice = ((DeviceManagerImpl) connectMakerRequest.deviceManager).getPreparedDevice(cameraId);
                 DeviceConfiguration deviceConfiguration = new DeviceConfiguration();
-                // These are the defaults before the overrides below. i becomes 1 for a front
-                // camera. j stays 256 unless maker type 1 or 2 changes it.
-                deviceConfiguration.f = DeviceConfiguration.MirrorOption.NONE;
-                deviceConfiguration.i = 0;
-                deviceConfiguration.j = 256;
+                // These are the defaults before the overrides below. cameraType becomes 1 for a front
+                // camera. pictureEncodeFormat stays 256 unless maker type 1 or 2 changes it.
+                deviceConfiguration.mirrorOption = DeviceConfiguration.MirrorOption.NONE;
+                deviceConfiguration.cameraType = 0;
+                deviceConfiguration.pictureEncodeFormat = 256;
                 CommonEngine commonEngine = (CommonEngine) connectMakerRequest.controller;
                 Camera camera = ((Camera) commonEngine.getCameraContext());
                 CameraSettings cameraSettings = camera.cameraSettings2;
                 ParameterController parameterController = (ParameterController) connectionInfo;
-                deviceConfiguration.a = parameterController.surfaceData;
+                deviceConfiguration.surfaceData = parameterController.surfaceData;
                 Size pictureSize = parameterController.pictureSize;
                 if (pictureSize != null) {
-                    deviceConfiguration.m = new PicCbImgSizeConfig(pictureSize, null);
+                    deviceConfiguration.picCbImgSizeConfig = new PicCbImgSizeConfig(pictureSize, null);
                 }
                 PreviewManager previewManager = camera.previewController;
                 // The record surface is considered only once the extra surface is ready. In watch
@@ -363,12 +363,12 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 }
                 Pair subPictureSize = parameterController.subPictureSize;
                 if (subPictureSize != null) {
-                    deviceConfiguration.n = new PicCbImgSizeConfig((Size) subPictureSize.first, (String) subPictureSize.second);
+                    deviceConfiguration.picCbImgSizeConfigSub = new PicCbImgSizeConfig((Size) subPictureSize.first, (String) subPictureSize.second);
                 }
                 if (makerInterface.getMakerType() == 1) {
                     // With vendor format, HEIF gives 4102 and otherwise 4101. Without it, HEIF
                     // gives 1212500294 and otherwise 256.
-                    deviceConfiguration.j = camera.captureCapability.features.useVendorPictureFormat() ? connectMakerRequest.isHeifEnabled() ? 4102 : 4101 : connectMakerRequest.isHeifEnabled() ? 1212500294 : 256;
+                    deviceConfiguration.pictureEncodeFormat = camera.captureCapability.features.useVendorPictureFormat() ? connectMakerRequest.isHeifEnabled() ? 4102 : 4101 : connectMakerRequest.isHeifEnabled() ? 1212500294 : 256;
                 }
                 if (makerInterface.getMakerType() == 2) {
                     deviceConfiguration.b = parameterController.outputSurface;
@@ -389,29 +389,29 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     // While recording or paused, maker type 2 always uses 4101, whatever was
                     // chosen before.
                     if (commonEngine.recordingManager.isRecording() || commonEngine.recordingManager.isRecordingPaused()) {
-                        deviceConfiguration.j = 4101;
+                        deviceConfiguration.pictureEncodeFormat = 4101;
                     }
                 }
                 if (parameterController.previewCallbackSize != null) {
-                    deviceConfiguration.k = new PreviewCbImgSizeConfig(parameterController.previewCallbackSize);
+                    deviceConfiguration.previewCbImgSizeConfig = new PreviewCbImgSizeConfig(parameterController.previewCallbackSize);
                 }
                 if (parameterController.subPreviewCallbackSize != null) {
-                    deviceConfiguration.l = new PreviewCbImgSizeConfig(parameterController.subPreviewCallbackSize);
+                    deviceConfiguration.previewCbImgSizeConfigSub = new PreviewCbImgSizeConfig(parameterController.subPreviewCallbackSize);
                 }
                 // Facing comes from the camera id in the settings, not from the cameraId argument.
                 if (CameraId.isFrontCamera(cameraSettings.getCameraId())) {
-                    deviceConfiguration.i = 1;
+                    deviceConfiguration.cameraType = 1;
                 }
-                // In option p, bit 1 means fusion high resolution and bit 2 means attach mode, so
-                // both give 3. With neither set, p is left unset.
+                // In extraShotInfo, bit 1 means fusion high resolution and bit 2 means attach mode, so
+                // both give 3. With neither set, extraShotInfo is left unset.
                 if (parameterController.dirty || cameraSettings.isAttachMode()) {
                     int option = parameterController.dirty ? 1 : 0;
-                    deviceConfiguration.p = cameraSettings.isAttachMode() ? option | 2 : option;
+                    deviceConfiguration.extraShotInfo = cameraSettings.isAttachMode() ? option | 2 : option;
                 }
                 // The parameters are attached last so that every change made in kind 6 is
                 // included. connectCamDevice may throw CamAccessException, which propagates to the
                 // caller.
-                deviceConfiguration.o = parameterController.parameters;
+                deviceConfiguration.parameters = parameterController.parameters;
                 makerInterface.connectCamDevice(preparedDevice, deviceConfiguration, makerHolder.stateListener, makerHolder.handler);
                 return;
             case 6:
