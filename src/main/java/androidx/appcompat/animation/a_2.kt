@@ -57,7 +57,7 @@ internal class a_2(
             // cast.
             4 -> (this.target as QrCodeView2).binding.actionBar.actionButton.background
                 .setTintList(ColorStateList.valueOf(animation.animatedValue as Int))
-            5 -> QuataVikView.applyResetSqueeze(this.target as QuataVikView, animation)
+            5 -> QuataVikView.onSettleAnimatorUpdate(this.target as QuataVikView, animation)
             6 -> {
                 val view = this.target as BlurFloatingView
                 view.alpha = animation.animatedValue as Float
@@ -79,12 +79,12 @@ internal class a_2(
                     }
                 }
             }
-            8 -> (this.target as ScanModeView).binding.scanProgress.setProgress(animation.animatedValue as Float)
+            8 -> (this.target as ScanModeView).binding.progressIndicator.setProgress(animation.animatedValue as Float)
             9 -> {
                 val view = this.target as ZoomView
                 val intValue = animation.animatedValue as Int
                 (view.presenter as ZoomPresenter).setZoomLevel(intValue)
-                view.updateZoomLevel(intValue)
+                view.updateZoomValueView(intValue)
             }
             10 -> {
                 val presenter = this.target as ElreVioPresenter
@@ -125,8 +125,8 @@ internal class a_2(
             }
             13 -> {
                 val button = this.target as ZoomLensTextButton
-                button.lensTextProgress = animation.animatedValue as Float
-                button.refreshText()
+                button.strokeOffset = animation.animatedValue as Float
+                button.updateStrokeScale()
             }
             14 -> (this.target as EdgeRectView).setEdgeRatio(animation.animatedValue as Float)
             15 -> {
@@ -145,15 +145,15 @@ internal class a_2(
                 controller.refreshRatioGuide()
             }
             18 -> {
-                (this.target as ManualColorTuneSettingView).binding.topContainerArrow.rotation =
+                (this.target as ManualColorTuneSettingView).binding.resetButton.rotation =
                     animation.animatedValue as Float
             }
             19 -> {
                 val view = this.target as PortraitVideoView
                 val floatValue = animation.animatedValue as Float
-                // A guideDirection of 0 moves the text vertically. Any other value moves it
+                // An orientation of 0 moves the text vertically. Any other value moves it
                 // horizontally.
-                if (view.guideDirection == 0) {
+                if (view.orientation == 0) {
                     view.guideText.translationY = floatValue
                 } else {
                     view.guideText.translationX = floatValue
