@@ -23,7 +23,6 @@ import app.camera.callback.BokehEventHandler;
 import app.camera.control.CameraSession;
 import app.camera.control.CameraStatus;
 import app.camera.control.CaptureAction;
-import control.ContextPathConsumer;
 import app.camera.control.FocusLockState;
 import control.RecordingState;
 import app.action.ActionCallback;
@@ -402,7 +401,6 @@ public final class SwitchedConsumer implements Consumer {
 				BokehEventHandler bokehHandler = (BokehEventHandler) this.first;
 				BokehFocusedRectWithPet[] focusedRects = (BokehFocusedRectWithPet[]) this.second;
 				int focusId = this.index;
-				ContextPathConsumer rectConsumer = (ContextPathConsumer) obj;
 				// A null array clears both lists, but the presenter is still updated.
 				if (focusedRects != null) {
 					ArrayList focusRectList = new ArrayList();
@@ -411,7 +409,7 @@ public final class SwitchedConsumer implements Consumer {
 					for (int i = 0; i < length; i++) {
 						BokehFocusedRectWithPet focusedRect = focusedRects[i];
 						int category = focusedRect.category;
-						Rect bounds = focusedRect.rect;
+						Rect bounds = focusedRect.focusedRect;
 						// Category 2 goes to the focus list and category 10 to the pet list. All
 						// other categories are dropped. Rects are copied into new objects.
 						if (category == 2) {
@@ -424,19 +422,18 @@ public final class SwitchedConsumer implements Consumer {
 					int petCount = petRectList.size();
 					Rect[] focusRectArray = (Rect[]) focusRectList.toArray(new Rect[focusCount]);
 					Rect[] petRectArray = (Rect[]) petRectList.toArray(new Rect[petCount]);
-					bokehHandler.focusRects = com.samsung.context.sdk.samsunganalytics.internal.sender.b.C(bokehHandler.focusRects, focusRectArray);
-					bokehHandler.petRects = com.samsung.context.sdk.samsunganalytics.internal.sender.b.C(bokehHandler.petRects, petRectArray);
+					bokehHandler.focusedRects = com.samsung.context.sdk.samsunganalytics.internal.sender.b.C(bokehHandler.focusedRects, focusRectArray);
+					bokehHandler.rectsCache = com.samsung.context.sdk.samsunganalytics.internal.sender.b.C(bokehHandler.rectsCache, petRectArray);
 				} else {
-					bokehHandler.focusRects.clear();
-					bokehHandler.petRects.clear();
+					bokehHandler.focusedRects.clear();
+					bokehHandler.rectsCache.clear();
 				}
-				((SingleBokehPortraitPresenter) rectConsumer).updateBokehRects(bokehHandler.focusRects, bokehHandler.petRects, focusId);
+				((SingleBokehPortraitPresenter) obj).onSingleBokehInfoChanged(bokehHandler.focusedRects, bokehHandler.rectsCache, focusId);
 				return;
 			case 6:
 				BokehEventHandler catchLightHandler = (BokehEventHandler) this.first;
 				NormalizedRect[] normalizedRects = (NormalizedRect[]) this.second;
 				int catchLightId = this.index;
-				ContextPathConsumer catchLightConsumer = (ContextPathConsumer) obj;
 				if (normalizedRects != null) {
 					// Every entry is copied with no category filter. The pet list is left
 					// untouched, and null is passed for it.
@@ -445,11 +442,11 @@ public final class SwitchedConsumer implements Consumer {
 						Rect sourceRect = normalizedRects[i].getRect();
 						catchLightRects[i] = new Rect(sourceRect);
 					}
-					catchLightHandler.focusRects = com.samsung.context.sdk.samsunganalytics.internal.sender.b.C(catchLightHandler.focusRects, catchLightRects);
+					catchLightHandler.focusedRects = com.samsung.context.sdk.samsunganalytics.internal.sender.b.C(catchLightHandler.focusedRects, catchLightRects);
 				} else {
-					catchLightHandler.focusRects.clear();
+					catchLightHandler.focusedRects.clear();
 				}
-				((SingleBokehPortraitPresenter) catchLightConsumer).updateBokehRects(catchLightHandler.focusRects, null, catchLightId);
+				((SingleBokehPortraitPresenter) obj).onSingleBokehInfoChanged(catchLightHandler.focusedRects, null, catchLightId);
 				return;
 			case 7:
 				MoreLinearListView listView = (MoreLinearListView) this.first;
