@@ -205,19 +205,19 @@ public final class ScanResultConsumer implements Consumer {
                         while (it.hasNext()) {
                             ((ImageView) it.next()).setVisibility(4);
                         }
-                        panoramaGuide.binding.warningFrame.setVisibility(4);
+                        panoramaGuide.binding.warningIndicator.setVisibility(4);
                     } else {
                         panoramaGuide.binding.guideFrame.setVisibility(4);
                         // The warning frame takes the guide frame's current size and the guide
                         // position, so it shows in place of the hidden guide frame.
-                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) panoramaGuide.binding.warningFrame.getLayoutParams();
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) panoramaGuide.binding.warningIndicator.getLayoutParams();
                         layoutParams.width = panoramaGuide.binding.guideFrame.getWidth();
                         layoutParams.height = panoramaGuide.binding.guideFrame.getHeight();
-                        panoramaGuide.binding.warningFrame.requestLayout();
-                        panoramaGuide.binding.warningFrame.setX(guideX);
-                        panoramaGuide.binding.warningFrame.setY(guideY);
-                        panoramaGuide.binding.warningFrame.setVisibility(0);
-                        panoramaGuide.updateGuideTextLayout(panoramaGuide.binding.warningFrame);
+                        panoramaGuide.binding.warningIndicator.requestLayout();
+                        panoramaGuide.binding.warningIndicator.setX(guideX);
+                        panoramaGuide.binding.warningIndicator.setY(guideY);
+                        panoramaGuide.binding.warningIndicator.setVisibility(0);
+                        panoramaGuide.updateGuideTextLayout(panoramaGuide.binding.warningIndicator);
                         return;
                     }
                     return;
