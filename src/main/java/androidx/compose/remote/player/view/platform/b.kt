@@ -133,7 +133,7 @@ class b(
                         .findViewById<TextInputLayout>(
                             R.id.input_layout
                         )
-                dialog.inputLayout = textInputLayout
+                dialog.nameInputLayout = textInputLayout
                 val editText = textInputLayout.getEditText()!!
                 editText.addTextChangedListener(
                     TextInputWatcher(dialog, textInputLayout)
@@ -180,7 +180,7 @@ class b(
                 alertDialog.seslSetBackgroundBlurEnabled(true)
                 // The dialog is kept on SaveAsPdfDialog so the listeners given dialog can reach
                 // it.
-                dialog.renameDialog = alertDialog
+                dialog.dialog = alertDialog
                 alertDialog.show()
             }
             2 -> {
