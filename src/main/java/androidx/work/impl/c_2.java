@@ -131,7 +131,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
     private void applyCaptureParameters(CameraId cameraId) {
         PrepareMakerRequest prepareMakerRequest = (PrepareMakerRequest) this.target;
         MakerHolder makerHolder = prepareMakerRequest.maker;
-        ContextProvider contextProvider = prepareMakerRequest.contextProvider;
+        ContextProvider contextProvider = prepareMakerRequest.camera;
         DeviceConfiguration.Parameters parameters = new DeviceConfiguration.Parameters();
         ParameterController parameterController = new ParameterController(parameters);
         CommonEngine commonEngine = (CommonEngine) prepareMakerRequest.controller;
@@ -152,7 +152,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
             }
         }
         Size pictureSize = DeviceUtils.toSize(resolution);
-        parameterController.pictureSize = pictureSize;
+        parameterController.photoSize = pictureSize;
         boolean useSubPicture;
         // Full sensor always uses a sub picture. High resolution uses one only with max night shot
         // or multi scan. Otherwise, only a crop-capable session asks the shooting mode provider
@@ -184,7 +184,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
             }
             // Assigned again because the sensor crop branch may have replaced the local
             // pictureSize after the first assignment.
-            parameterController.pictureSize = pictureSize;
+            parameterController.photoSize = pictureSize;
             // The second element stays null; kind 5 passes it through as the String argument of
             // PicCbImgSizeConfig.
             parameterController.subPictureSize = Pair.create(subPictureSize, null);
@@ -219,7 +219,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         ScanMode scanMode = cameraSettings.isAttachMode() ? ScanMode.ATTACH : cameraSettings.isMultiDocScanMode() ? ScanMode.MULTI_DOC_SCAN : ScanMode.DEFAULT;
         // A scan mode, color space or display type without a mapped value leaves its key unset;
         // Optional.ofNullable turns the missing map entry into a no-op.
-        Optional cameraClient = Optional.ofNullable((DeviceConfiguration.Parameters.CameraClient) parameterController.cameraClients.get(scanMode));
+        Optional cameraClient = Optional.ofNullable((DeviceConfiguration.Parameters.CameraClient) parameterController.clientModeMap.get(scanMode));
         cameraClient.ifPresent(new ParameterSetter(requestParameters, 1));
         // The recovery hint is only ever added here, never cleared.
         if (((Camera) commonEngine.getCameraContext()).isRecoveryMode()) {
@@ -227,7 +227,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
             requestParameters.requestValues.put(SemCaptureRequest.cameraClientHint, hint.getValue());
         }
         ColorSpace2 colorSpace2 = cameraCapabilities.displayP3Supported ? ColorSpace2.DISPLAY_P3_PHOTO : ColorSpace2.SRGB;
-        Optional colorSpaceMode = Optional.ofNullable((DeviceConfiguration.Parameters.ColorSpaceMode) parameterController.colorSpaceModes.get(colorSpace2));
+        Optional colorSpaceMode = Optional.ofNullable((DeviceConfiguration.Parameters.ColorSpaceMode) parameterController.colorSpaceMap.get(colorSpace2));
         colorSpaceMode.ifPresent(new ParameterSetter(requestParameters, 3));
         // Upscaling stays enabled when the feature is unsupported, in attach mode, or when the
         // setting is 1. Only the remaining case sets bit 4.
@@ -237,7 +237,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         requestParameters.longSetting = upscaleFlags;
         requestParameters.requestValues.put(SemCaptureRequest.LONG_SETTING, upscaleFlags);
         ExternalDisplayType externalDisplayType = CameraUtil.isExternalDisplayConnected(contextProvider.getApplicationContext()) ? ExternalDisplayType.EXTERNAL_DISPLAY : ExternalDisplayType.NONE;
-        Optional externalDevice = Optional.ofNullable((DeviceConfiguration.Parameters.ExternalDeviceConnected) parameterController.externalDevices.get(externalDisplayType));
+        Optional externalDevice = Optional.ofNullable((DeviceConfiguration.Parameters.ExternalDeviceConnected) parameterController.externalDisplayMap.get(externalDisplayType));
         externalDevice.ifPresent(new ParameterSetter(requestParameters, 0));
         // dirty carries the fusion high resolution result. Kind 5 turns it into bit 1 of extraShotInfo.
         parameterController.dirty = commonEngine.isFusionHighResolutionSupported(cameraSession, resolution);
@@ -248,10 +248,10 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         // none.
         if (cameraSettings.get(SettingKey.DOF_ADAPTER) == 1) {
             parameterController.setDofAdapterEnabled(true);
-            parameterController.setFlipMode(FlipMode.FLIP_MODE_HORIZONTAL_VERTICAL);
+            parameterController.setSensorFlip(FlipMode.FLIP_MODE_HORIZONTAL_VERTICAL);
         } else {
             parameterController.setDofAdapterEnabled(false);
-            parameterController.setFlipMode(FlipMode.FLIP_MODE_NONE);
+            parameterController.setSensorFlip(FlipMode.FLIP_MODE_NONE);
         }
         RequestEventManager requestEventManager = commonEngine.listenerHolder;
         // Listeners, then the delegate, run after every default above is set, so they see and can
@@ -259,12 +259,12 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         requestEventManager.listeners.forEach(new ActionConsumer(cameraId, cameraSession, parameterController));
         Optional.ofNullable(requestEventManager.delegate).ifPresent(new DelegateConsumer(cameraId, 0, cameraSession, parameterController));
         List supportedSizes = cameraCapabilities.getSupportedPictureSizes(((Camera) contextProvider).isSensorCropSupported());
-        Size size = parameterController.pictureSize;
+        Size size = parameterController.photoSize;
         // The check runs after the listeners and the delegate, so a size they change is validated
         // too. A null picture size skips the check. An unsupported size throws before anything is
         // stored.
         if (size != null && !supportedSizes.contains(size)) {
-            throw new IllegalArgumentException("picture size is not supported - " + parameterController.pictureSize.toString() + ", cameraId=" + cameraSettings.getCameraId() + ", backCameraResolution=" + DeviceUtils.sizeOf(cameraSettings.get(SettingKey.BACK_CAMERA_RESOLUTION)) + ", frontCameraResolution=" + DeviceUtils.sizeOf(cameraSettings.get(SettingKey.FRONT_CAMERA_RESOLUTION)));
+            throw new IllegalArgumentException("picture size is not supported - " + parameterController.photoSize.toString() + ", cameraId=" + cameraSettings.getCameraId() + ", backCameraResolution=" + DeviceUtils.sizeOf(cameraSettings.get(SettingKey.BACK_CAMERA_RESOLUTION)) + ", frontCameraResolution=" + DeviceUtils.sizeOf(cameraSettings.get(SettingKey.FRONT_CAMERA_RESOLUTION)));
         }
         // An effect processor is created only for a non-zero type, on the maker's handler.
         int effectProcessorType = parameterController.effectProcessorType;
@@ -297,14 +297,14 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         switch (this.kind) {
             case 5:
                 ConnectMakerRequest connectMakerRequest = (ConnectMakerRequest) this.target;
-                CaptureManager captureManager = connectMakerRequest.captureManager;
+                CaptureManager captureManager = connectMakerRequest.listener;
                 MakerHolder makerHolder = connectMakerRequest.maker;
                 ResultListener connectionInfo = (ResultListener) makerHolder.connectionMap.get(cameraId);
                 // Throws NullPointerException with this message when kind 6 has not stored a
                 // controller for this camera id.
                 Objects.requireNonNull(connectionInfo, "getConnectionInfo : ConnectionInfo is not exist");
                 MakerInterface makerInterface = makerHolder.getMakerFor(cameraId);
-                CamDevice preparedDevice = ((DeviceManagerImpl) connectMakerRequest.deviceManager).getPreparedDevice(cameraId);
+                CamDevice preparedDevice = ((DeviceManagerImpl) connectMakerRequest.settings).getPreparedDevice(cameraId);
                 DeviceConfiguration deviceConfiguration = new DeviceConfiguration();
                 // These are the defaults before the overrides below. cameraType becomes 1 for a front
                 // camera. pictureEncodeFormat stays 256 unless maker type 1 or 2 changes it.
@@ -316,7 +316,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 CameraSettings cameraSettings = camera.cameraSettings2;
                 ParameterController parameterController = (ParameterController) connectionInfo;
                 deviceConfiguration.surfaceData = parameterController.surfaceData;
-                Size pictureSize = parameterController.pictureSize;
+                Size pictureSize = parameterController.photoSize;
                 if (pictureSize != null) {
                     deviceConfiguration.picCbImgSizeConfig = new PicCbImgSizeConfig(pictureSize, null);
                 }
@@ -419,7 +419,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 return;
             default:
                 PrepareStartPreviewRequest startPreviewRequest = (PrepareStartPreviewRequest) this.target;
-                CaptureManager captureManager2 = startPreviewRequest.captureManager;
+                CaptureManager captureManager2 = startPreviewRequest.listener;
                 Integer zero = 0;
                 MakerHolder makerHolder2 = startPreviewRequest.maker;
                 MakerInterface makerInterface2 = makerHolder2.getMakerFor(cameraId);
@@ -434,7 +434,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     if (makerType != 2) {
                         throw new IllegalArgumentException("Not supported maker type : " + makerInterface2.getMakerType());
                     }
-                    FeatureFlag featureFlag = startPreviewRequest.recordingManager;
+                    FeatureFlag featureFlag = startPreviewRequest.stateHolder;
                     RecordingManager recordingManager = (RecordingManager) featureFlag;
                     Resolution videoResolution = Resolution.getResolution(((CameraSettings) startPreviewRequest.settings).getVideoResolution(cameraId));
                     int facing = ((CameraSettings) startPreviewRequest.settings).getFacing(cameraId);
@@ -443,7 +443,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     // Torch is 2 only for flash mode 2, and it is forced to 0 when the torch is
                     // restricted.
                     int torchMode = startPreviewRequest.getFlashMode() == 2 ? 2 : zero.intValue();
-                    if (((Camera) startPreviewRequest.contextProvider).isTorchRestricted()) {
+                    if (((Camera) startPreviewRequest.camera).isTorchRestricted()) {
                         torchMode = zero.intValue();
                     }
                     publicSettings.setSetting(MakerPublicKey.g, Integer.valueOf(flashMode));
@@ -521,10 +521,10 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                         one = ((CameraSettings) startPreviewRequest.settings).get(SettingKey.OPTICAL_IMAGE_STABILIZATION) == 0 ? 103 : 1;
                     }
                     publicSettings.setSetting(stabilizationKey, one);
-                    if (cameraCapabilities.videoPreviewHint && !((Camera) startPreviewRequest.contextProvider).isPreviewHintDisabled()) {
+                    if (cameraCapabilities.videoPreviewHint && !((Camera) startPreviewRequest.camera).isPreviewHintDisabled()) {
                         publicSettings.setSetting(MakerPublicKey.T, Integer.valueOf(commonEngine2.onPreviewStarted() ? 1 : 0));
                     }
-                    publicSettings.setSetting(MakerPublicKey.c0, Integer.valueOf(CameraValues.toTemperatureLevel(CameraTemperatureManager.getInstance(startPreviewRequest.contextProvider).level)));
+                    publicSettings.setSetting(MakerPublicKey.c0, Integer.valueOf(CameraValues.toTemperatureLevel(CameraTemperatureManager.getInstance(startPreviewRequest.camera).level)));
                     if (camCapability.e.a(AvailableFeature.ZSL_CAPTURE)) {
                         publicSettings.setSetting(MakerPublicKey.n, Boolean.TRUE);
                     }
@@ -616,7 +616,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     if (cameraCapabilities.photoPreviewHint) {
                         publicSettings.setSetting(MakerPublicKey.T, Integer.valueOf(commonEngine2.onPreviewStarted() ? 1 : 0));
                     }
-                    publicSettings.setSetting(MakerPublicKey.c0, Integer.valueOf(CameraValues.toTemperatureLevel(CameraTemperatureManager.getInstance(startPreviewRequest.contextProvider).level)));
+                    publicSettings.setSetting(MakerPublicKey.c0, Integer.valueOf(CameraValues.toTemperatureLevel(CameraTemperatureManager.getInstance(startPreviewRequest.camera).level)));
                     publicSettings.setSetting(MakerPublicKey.r0, zero);
                     if (camCapability2.e.a(AvailableFeature.ZSL_CAPTURE)) {
                         publicSettings.setSetting(MakerPublicKey.n, Boolean.TRUE);
