@@ -45,7 +45,7 @@ public final class DefaultValueSupplier implements Supplier
                 LinkedList<Runnable> list1 = new LinkedList<>();
                 return list1;
             case 1:
-                return MPCaptureMode.createNoMatchException();
+                return MPCaptureMode.createNoMatchingModeException();
             case 2:
                 IllegalStateException exception2 = new IllegalStateException();
                 return exception2;

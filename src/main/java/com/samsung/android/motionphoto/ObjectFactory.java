@@ -13,13 +13,13 @@ public final /* synthetic */ class ObjectFactory implements Supplier {
     @Override // java.util.function.Supplier
     public final Object get() {
         // Kind 0 yields a new empty LinkedList and kind 1 a new IllegalStateException. Any other
-        // kind returns MPCaptureMode.noMatchException(). Exceptions are returned here, not thrown.
+        // kind returns MPCaptureMode.createNoMatchingModeException(). Exceptions are returned here, not thrown.
         int i = this.kind;
         if (i == 0) {
             return new LinkedList();
         }
         if (i != 1) {
-            return MPCaptureMode.noMatchException();
+            return MPCaptureMode.createNoMatchingModeException();
         }
         return new IllegalStateException();
     }
