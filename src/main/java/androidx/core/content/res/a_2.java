@@ -182,13 +182,13 @@ public final class a_2 implements Runnable {
                 ShutterTimerManager shutterTimerManager = (ShutterTimerManager) this.c;
                 int progress = this.b_2;
                 // The same progress value is passed for both arguments.
-                shutterTimerManager.onTimerProgress(progress, progress);
+                shutterTimerManager.notifyTimerCountUp(progress, progress);
                 return;
             case 10:
                 ((ControlSetter) this.c).setValue(this.b_2, false);
                 return;
             case 11:
-                ((CalneLiaPresenter) this.c).onSuggestedModeChanged(this.b_2);
+                ((CalneLiaPresenter) this.c).onRecordingMotionSpeedModeInfoChanged(this.b_2);
                 return;
             case 12:
                 BasicViewPagerAppBarView.a((BasicViewPagerAppBarView) this.c, this.b_2);
@@ -308,10 +308,10 @@ public final class a_2 implements Runnable {
             case 22:
                 RecordingManager recordingManager = (RecordingManager) this.c;
                 int micDirection = this.b_2;
-                Camera camera = (Camera) recordingManager.activity;
+                Camera camera = (Camera) recordingManager.camera;
                 // Multi-mic is prepared with the range from the current to the maximum zoom level;
                 // zoom focus is then enabled from the effective ZOOM_VALUE setting.
-                camera.audioManager.prepareMultiMic(micDirection, new Range<>(((CommonEngine) recordingManager.cameraHost).getCurrentZoomLevel(), ((CommonEngine) recordingManager.cameraHost).getMaxZoomLevel()));
+                camera.audioManager.prepareMultiMic(micDirection, new Range<>(((CommonEngine) recordingManager.engine).getCurrentZoomLevel(), ((CommonEngine) recordingManager.engine).getMaxZoomLevel()));
                 CameraAudioManager cameraAudioManager = camera.audioManager;
                 boolean isZoomInFocusSupported = cameraAudioManager.isZoomInFocusSupported();
                 MultiMicController multiMicController = cameraAudioManager.multiMicController;
@@ -371,11 +371,11 @@ public final class a_2 implements Runnable {
                 // value, and the layout is refreshed last.
                 manualColorTuneSettingView.deselectCurrentItem();
                 ColorTuneSlider colorTuneSlider = (ColorTuneSlider) manualColorTuneSettingView.items.get(itemPosition);
-                manualColorTuneSettingView.binding.dialerLayout.setCenterView(colorTuneSlider.dialer);
+                manualColorTuneSettingView.binding.panel.setCenterView(colorTuneSlider.dialer);
                 colorTuneSlider.setDialerVisibility(0);
                 colorTuneSlider.setValue(colorTuneSlider.value);
                 manualColorTuneSettingView.selectedPosition = itemPosition;
-                manualColorTuneSettingView.binding.dialerLayout.refreshLayout(true);
+                manualColorTuneSettingView.binding.panel.refreshLayout(true);
                 return;
             case 27:
                 ((Dialer) this.c).setValue(this.b_2);
