@@ -506,7 +506,7 @@ public final class SwitchedConsumer implements Consumer {
 				FloatingContainerWidget widget = (FloatingContainerWidget) obj;
 				widget.setOrientation(modeView.orientation);
 				// The widget is placed using the rect's bottom edge and index as the height.
-				widget.updatePosition(widgetRect.bottom, heightVal);
+				widget.postOrientation(widgetRect.bottom, heightVal);
 				return;
 		}
 	}
