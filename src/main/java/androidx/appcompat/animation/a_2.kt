@@ -54,7 +54,7 @@ internal class a_2(
             // cast.
             4 -> (this.target as QrCodeView2).binding.actionBar.actionButton.background
                 .setTintList(ColorStateList.valueOf(animation.animatedValue as Int))
-            5 -> QuataVikView.applyResetSqueeze(this.target as QuataVikView, animation)
+            5 -> QuataVikView.onSettleAnimatorUpdate(this.target as QuataVikView, animation)
             6 -> {
                 val view = this.target as BlurFloatingView
                 view.alpha = animation.animatedValue as Float
@@ -76,11 +76,12 @@ internal class a_2(
                     }
                 }
             }
+            8 -> (this.target as ScanModeView).binding.progressIndicator.setProgress(animation.animatedValue as Float)
             9 -> {
                 val view = this.target as ZoomView
                 val intValue = animation.animatedValue as Int
                 (view.presenter as ZoomPresenter).setZoomLevel(intValue)
-                view.updateZoomLevel(intValue)
+                view.updateZoomValueView(intValue)
             }
             11 -> {
                 val fragment = this.target as AttachFragment
@@ -116,8 +117,8 @@ internal class a_2(
             }
             13 -> {
                 val button = this.target as ZoomLensTextButton
-                button.lensTextProgress = animation.animatedValue as Float
-                button.refreshText()
+                button.strokeOffset = animation.animatedValue as Float
+                button.updateStrokeScale()
             }
             14 -> (this.target as EdgeRectView).setEdgeRatio(animation.animatedValue as Float)
             15 -> {
@@ -136,9 +137,11 @@ internal class a_2(
                 controller.refreshRatioGuide()
             }
             18 -> {
-                (this.target as ManualColorTuneSettingView).binding.topContainerArrow.rotation =
+                (this.target as ManualColorTuneSettingView).binding.resetButton.rotation =
                     animation.animatedValue as Float
             }
+                // An orientation of 0 moves the text vertically. Any other value moves it
+                if (view.orientation == 0) {
             20 -> (this.target as ZenneTiaItemViewHolder).binding.titleText
                 .setTextColor(ColorStateList.valueOf(animation.animatedValue as Int))
             21 -> {

@@ -131,7 +131,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
     private void applyCaptureParameters(CameraId cameraId) {
         PrepareMakerRequest prepareMakerRequest = (PrepareMakerRequest) this.target;
         MakerHolder makerHolder = prepareMakerRequest.maker;
-        ContextProvider contextProvider = prepareMakerRequest.contextProvider;
+        ContextProvider contextProvider = prepareMakerRequest.camera;
         DeviceConfiguration.Parameters parameters = new DeviceConfiguration.Parameters();
         ParameterController parameterController = new ParameterController(parameters);
         CommonEngine commonEngine = (CommonEngine) prepareMakerRequest.controller;
@@ -152,7 +152,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
             }
         }
         Size pictureSize = DeviceUtils.toSize(resolution);
-        parameterController.pictureSize = pictureSize;
+        parameterController.photoSize = pictureSize;
         boolean useSubPicture;
         // Full sensor always uses a sub picture. High resolution uses one only with max night shot
         // or multi scan. Otherwise, only a crop-capable session asks the shooting mode provider
@@ -184,7 +184,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
             }
             // Assigned again because the sensor crop branch may have replaced the local
             // pictureSize after the first assignment.
-            parameterController.pictureSize = pictureSize;
+            parameterController.photoSize = pictureSize;
             // The second element stays null; kind 5 passes it through as the String argument of
             // PicCbImgSizeConfig.
             parameterController.subPictureSize = Pair.create(subPictureSize, null);
@@ -192,54 +192,54 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         CameraCapabilities cameraCapabilities = (CameraCapabilities) cameraSession;
         boolean streamTypeSupported = cameraCapabilities.capability.t();
         DeviceConfiguration.Parameters requestParameters = parameterController.parameters;
-        // The stream type is written only when the capability reports support; otherwise key S0 is
+        // The stream type is written only when the capability reports support; otherwise the streamType key is
         // left untouched. Sensor crop support selects TYPE_CROP, and its absence selects
         // TYPE_FULL.
         if (streamTypeSupported) {
             if ((((Camera) contextProvider).isSensorCropSupported() ? CropMode.CROP : CropMode.FULL) == CropMode.FULL) {
                 DeviceConfiguration.Parameters.StreamType streamType = DeviceConfiguration.Parameters.StreamType.TYPE_FULL;
-                requestParameters.h = streamType;
-                requestParameters.a.put(SemCaptureRequest.S0, streamType.a());
+                requestParameters.streamType = streamType;
+                requestParameters.requestValues.put(SemCaptureRequest.streamType, streamType.getValue());
             } else {
                 DeviceConfiguration.Parameters.StreamType streamType = DeviceConfiguration.Parameters.StreamType.TYPE_CROP;
-                requestParameters.h = streamType;
-                requestParameters.a.put(SemCaptureRequest.S0, streamType.a());
+                requestParameters.streamType = streamType;
+                requestParameters.requestValues.put(SemCaptureRequest.streamType, streamType.getValue());
             }
         }
         DeviceConfiguration.Parameters.AdaptivePixelMode adaptivePixelMode = cameraSettings.get(SettingKey.ADAPTIVE_PIXEL) == 1 ? DeviceConfiguration.Parameters.AdaptivePixelMode.MODE_ON : DeviceConfiguration.Parameters.AdaptivePixelMode.MODE_OFF;
-        requestParameters.a.put(SemCaptureRequest.b, adaptivePixelMode.a());
+        requestParameters.requestValues.put(SemCaptureRequest.adaptivePixelMode, adaptivePixelMode.getValue());
         boolean autoLensSwitching = cameraSettings.get(SettingKey.AUTO_LENS_SWITCHING) == 1;
         // A set bit 2 turns auto lens switching off
-        long lensFlags = autoLensSwitching ? requestParameters.j & ~2L : requestParameters.j | 2L;
-        // Writing the updated mask back to j before the upscale step matters, because that step
-        // starts from j and writes the same key r0. Dropping this line would lose bit 2 in the
+        long lensFlags = autoLensSwitching ? requestParameters.longSetting & ~2L : requestParameters.longSetting | 2L;
+        // Writing the updated mask back to longSetting before the upscale step matters, because that step
+        // starts from longSetting and writes the same key LONG_SETTING. Dropping this line would lose bit 2 in the
         // second write. For example, lens switching off and upscaling off gives 2 | 4 = 6.
-        requestParameters.j = lensFlags;
-        requestParameters.a.put(SemCaptureRequest.r0, lensFlags);
+        requestParameters.longSetting = lensFlags;
+        requestParameters.requestValues.put(SemCaptureRequest.LONG_SETTING, lensFlags);
         ScanMode scanMode = cameraSettings.isAttachMode() ? ScanMode.ATTACH : cameraSettings.isMultiDocScanMode() ? ScanMode.MULTI_DOC_SCAN : ScanMode.DEFAULT;
         // A scan mode, color space or display type without a mapped value leaves its key unset;
         // Optional.ofNullable turns the missing map entry into a no-op.
-        Optional cameraClient = Optional.ofNullable((DeviceConfiguration.Parameters.CameraClient) parameterController.cameraClients.get(scanMode));
+        Optional cameraClient = Optional.ofNullable((DeviceConfiguration.Parameters.CameraClient) parameterController.clientModeMap.get(scanMode));
         cameraClient.ifPresent(new ParameterSetter(requestParameters, 1));
         // The recovery hint is only ever added here, never cleared.
         if (((Camera) commonEngine.getCameraContext()).isRecoveryMode()) {
             DeviceConfiguration.Parameters.CameraClientHint hint = DeviceConfiguration.Parameters.CameraClientHint.CAMERA_CLIENT_HINT_RECOVERY_MODE;
-            requestParameters.a.put(SemCaptureRequest.n, hint.a());
+            requestParameters.requestValues.put(SemCaptureRequest.cameraClientHint, hint.getValue());
         }
         ColorSpace2 colorSpace2 = cameraCapabilities.displayP3Supported ? ColorSpace2.DISPLAY_P3_PHOTO : ColorSpace2.SRGB;
-        Optional colorSpaceMode = Optional.ofNullable((DeviceConfiguration.Parameters.ColorSpaceMode) parameterController.colorSpaceModes.get(colorSpace2));
+        Optional colorSpaceMode = Optional.ofNullable((DeviceConfiguration.Parameters.ColorSpaceMode) parameterController.colorSpaceMap.get(colorSpace2));
         colorSpaceMode.ifPresent(new ParameterSetter(requestParameters, 3));
         // Upscaling stays enabled when the feature is unsupported, in attach mode, or when the
         // setting is 1. Only the remaining case sets bit 4.
         boolean upscaleEnabled = !FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE) || cameraSettings.isAttachMode() || cameraSettings.get(SettingKey.DIGITAL_ZOOM_UPSCALE) == 1;
         // A set bit 4 turns digital zoom upscaling off
-        long upscaleFlags = upscaleEnabled ? requestParameters.j & ~4L : requestParameters.j | 4L;
-        requestParameters.j = upscaleFlags;
-        requestParameters.a.put(SemCaptureRequest.r0, upscaleFlags);
+        long upscaleFlags = upscaleEnabled ? requestParameters.longSetting & ~4L : requestParameters.longSetting | 4L;
+        requestParameters.longSetting = upscaleFlags;
+        requestParameters.requestValues.put(SemCaptureRequest.LONG_SETTING, upscaleFlags);
         ExternalDisplayType externalDisplayType = CameraUtil.isExternalDisplayConnected(contextProvider.getApplicationContext()) ? ExternalDisplayType.EXTERNAL_DISPLAY : ExternalDisplayType.NONE;
-        Optional externalDevice = Optional.ofNullable((DeviceConfiguration.Parameters.ExternalDeviceConnected) parameterController.externalDevices.get(externalDisplayType));
+        Optional externalDevice = Optional.ofNullable((DeviceConfiguration.Parameters.ExternalDeviceConnected) parameterController.externalDisplayMap.get(externalDisplayType));
         externalDevice.ifPresent(new ParameterSetter(requestParameters, 0));
-        // dirty carries the fusion high resolution result. Kind 5 turns it into bit 1 of option p.
+        // dirty carries the fusion high resolution result. Kind 5 turns it into bit 1 of extraShotInfo.
         parameterController.dirty = commonEngine.isFusionHighResolutionSupported(cameraSession, resolution);
         // The zoom setting is stored in thousandths, and float division keeps the fraction: 2500
         // becomes 2.5f.
@@ -248,10 +248,10 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         // none.
         if (cameraSettings.get(SettingKey.DOF_ADAPTER) == 1) {
             parameterController.setDofAdapterEnabled(true);
-            parameterController.setFlipMode(FlipMode.FLIP_MODE_HORIZONTAL_VERTICAL);
+            parameterController.setSensorFlip(FlipMode.FLIP_MODE_HORIZONTAL_VERTICAL);
         } else {
             parameterController.setDofAdapterEnabled(false);
-            parameterController.setFlipMode(FlipMode.FLIP_MODE_NONE);
+            parameterController.setSensorFlip(FlipMode.FLIP_MODE_NONE);
         }
         RequestEventManager requestEventManager = commonEngine.listenerHolder;
         // Listeners, then the delegate, run after every default above is set, so they see and can
@@ -259,12 +259,12 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         requestEventManager.listeners.forEach(new ActionConsumer(cameraId, cameraSession, parameterController));
         Optional.ofNullable(requestEventManager.delegate).ifPresent(new DelegateConsumer(cameraId, 0, cameraSession, parameterController));
         List supportedSizes = cameraCapabilities.getSupportedPictureSizes(((Camera) contextProvider).isSensorCropSupported());
-        Size size = parameterController.pictureSize;
+        Size size = parameterController.photoSize;
         // The check runs after the listeners and the delegate, so a size they change is validated
         // too. A null picture size skips the check. An unsupported size throws before anything is
         // stored.
         if (size != null && !supportedSizes.contains(size)) {
-            throw new IllegalArgumentException("picture size is not supported - " + parameterController.pictureSize.toString() + ", cameraId=" + cameraSettings.getCameraId() + ", backCameraResolution=" + DeviceUtils.sizeOf(cameraSettings.get(SettingKey.BACK_CAMERA_RESOLUTION)) + ", frontCameraResolution=" + DeviceUtils.sizeOf(cameraSettings.get(SettingKey.FRONT_CAMERA_RESOLUTION)));
+            throw new IllegalArgumentException("picture size is not supported - " + parameterController.photoSize.toString() + ", cameraId=" + cameraSettings.getCameraId() + ", backCameraResolution=" + DeviceUtils.sizeOf(cameraSettings.get(SettingKey.BACK_CAMERA_RESOLUTION)) + ", frontCameraResolution=" + DeviceUtils.sizeOf(cameraSettings.get(SettingKey.FRONT_CAMERA_RESOLUTION)));
         }
         // An effect processor is created only for a non-zero type, on the maker's handler.
         int effectProcessorType = parameterController.effectProcessorType;
@@ -297,28 +297,28 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         switch (this.kind) {
             case 5:
                 ConnectMakerRequest connectMakerRequest = (ConnectMakerRequest) this.target;
-                CaptureManager captureManager = connectMakerRequest.captureManager;
+                CaptureManager captureManager = connectMakerRequest.listener;
                 MakerHolder makerHolder = connectMakerRequest.maker;
                 ResultListener connectionInfo = (ResultListener) makerHolder.connectionMap.get(cameraId);
                 // Throws NullPointerException with this message when kind 6 has not stored a
                 // controller for this camera id.
                 Objects.requireNonNull(connectionInfo, "getConnectionInfo : ConnectionInfo is not exist");
                 MakerInterface makerInterface = makerHolder.getMakerFor(cameraId);
-                CamDevice preparedDevice = ((DeviceManagerImpl) connectMakerRequest.deviceManager).getPreparedDevice(cameraId);
+                CamDevice preparedDevice = ((DeviceManagerImpl) connectMakerRequest.settings).getPreparedDevice(cameraId);
                 DeviceConfiguration deviceConfiguration = new DeviceConfiguration();
-                // These are the defaults before the overrides below. i becomes 1 for a front
-                // camera. j stays 256 unless maker type 1 or 2 changes it.
-                deviceConfiguration.f = DeviceConfiguration.MirrorOption.NONE;
-                deviceConfiguration.i = 0;
-                deviceConfiguration.j = 256;
+                // These are the defaults before the overrides below. cameraType becomes 1 for a front
+                // camera. pictureEncodeFormat stays 256 unless maker type 1 or 2 changes it.
+                deviceConfiguration.mirrorOption = DeviceConfiguration.MirrorOption.NONE;
+                deviceConfiguration.cameraType = 0;
+                deviceConfiguration.pictureEncodeFormat = 256;
                 CommonEngine commonEngine = (CommonEngine) connectMakerRequest.controller;
                 Camera camera = ((Camera) commonEngine.getCameraContext());
                 CameraSettings cameraSettings = camera.cameraSettings2;
                 ParameterController parameterController = (ParameterController) connectionInfo;
-                deviceConfiguration.a = parameterController.surfaceData;
-                Size pictureSize = parameterController.pictureSize;
+                deviceConfiguration.surfaceData = parameterController.surfaceData;
+                Size pictureSize = parameterController.photoSize;
                 if (pictureSize != null) {
-                    deviceConfiguration.m = new PicCbImgSizeConfig(pictureSize, null);
+                    deviceConfiguration.picCbImgSizeConfig = new PicCbImgSizeConfig(pictureSize, null);
                 }
                 PreviewManager previewManager = camera.previewController;
                 // The record surface is considered only once the extra surface is ready. In watch
@@ -363,12 +363,12 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 }
                 Pair subPictureSize = parameterController.subPictureSize;
                 if (subPictureSize != null) {
-                    deviceConfiguration.n = new PicCbImgSizeConfig((Size) subPictureSize.first, (String) subPictureSize.second);
+                    deviceConfiguration.picCbImgSizeConfigSub = new PicCbImgSizeConfig((Size) subPictureSize.first, (String) subPictureSize.second);
                 }
                 if (makerInterface.getMakerType() == 1) {
                     // With vendor format, HEIF gives 4102 and otherwise 4101. Without it, HEIF
                     // gives 1212500294 and otherwise 256.
-                    deviceConfiguration.j = camera.captureCapability.features.useVendorPictureFormat() ? connectMakerRequest.isHeifEnabled() ? 4102 : 4101 : connectMakerRequest.isHeifEnabled() ? 1212500294 : 256;
+                    deviceConfiguration.pictureEncodeFormat = camera.captureCapability.features.useVendorPictureFormat() ? connectMakerRequest.isHeifEnabled() ? 4102 : 4101 : connectMakerRequest.isHeifEnabled() ? 1212500294 : 256;
                 }
                 if (makerInterface.getMakerType() == 2) {
                     deviceConfiguration.b = parameterController.outputSurface;
@@ -389,29 +389,29 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     // While recording or paused, maker type 2 always uses 4101, whatever was
                     // chosen before.
                     if (commonEngine.recordingManager.isRecording() || commonEngine.recordingManager.isRecordingPaused()) {
-                        deviceConfiguration.j = 4101;
+                        deviceConfiguration.pictureEncodeFormat = 4101;
                     }
                 }
                 if (parameterController.previewCallbackSize != null) {
-                    deviceConfiguration.k = new PreviewCbImgSizeConfig(parameterController.previewCallbackSize);
+                    deviceConfiguration.previewCbImgSizeConfig = new PreviewCbImgSizeConfig(parameterController.previewCallbackSize);
                 }
                 if (parameterController.subPreviewCallbackSize != null) {
-                    deviceConfiguration.l = new PreviewCbImgSizeConfig(parameterController.subPreviewCallbackSize);
+                    deviceConfiguration.previewCbImgSizeConfigSub = new PreviewCbImgSizeConfig(parameterController.subPreviewCallbackSize);
                 }
                 // Facing comes from the camera id in the settings, not from the cameraId argument.
                 if (CameraId.isFrontCamera(cameraSettings.getCameraId())) {
-                    deviceConfiguration.i = 1;
+                    deviceConfiguration.cameraType = 1;
                 }
-                // In option p, bit 1 means fusion high resolution and bit 2 means attach mode, so
-                // both give 3. With neither set, p is left unset.
+                // In extraShotInfo, bit 1 means fusion high resolution and bit 2 means attach mode, so
+                // both give 3. With neither set, extraShotInfo is left unset.
                 if (parameterController.dirty || cameraSettings.isAttachMode()) {
                     int option = parameterController.dirty ? 1 : 0;
-                    deviceConfiguration.p = cameraSettings.isAttachMode() ? option | 2 : option;
+                    deviceConfiguration.extraShotInfo = cameraSettings.isAttachMode() ? option | 2 : option;
                 }
                 // The parameters are attached last so that every change made in kind 6 is
                 // included. connectCamDevice may throw CamAccessException, which propagates to the
                 // caller.
-                deviceConfiguration.o = parameterController.parameters;
+                deviceConfiguration.parameters = parameterController.parameters;
                 makerInterface.connectCamDevice(preparedDevice, deviceConfiguration, makerHolder.stateListener, makerHolder.handler);
                 return;
             case 6:
@@ -419,7 +419,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 return;
             default:
                 PrepareStartPreviewRequest startPreviewRequest = (PrepareStartPreviewRequest) this.target;
-                CaptureManager captureManager2 = startPreviewRequest.captureManager;
+                CaptureManager captureManager2 = startPreviewRequest.listener;
                 Integer zero = 0;
                 MakerHolder makerHolder2 = startPreviewRequest.maker;
                 MakerInterface makerInterface2 = makerHolder2.getMakerFor(cameraId);
@@ -434,7 +434,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     if (makerType != 2) {
                         throw new IllegalArgumentException("Not supported maker type : " + makerInterface2.getMakerType());
                     }
-                    FeatureFlag featureFlag = startPreviewRequest.recordingManager;
+                    FeatureFlag featureFlag = startPreviewRequest.stateHolder;
                     RecordingManager recordingManager = (RecordingManager) featureFlag;
                     Resolution videoResolution = Resolution.getResolution(((CameraSettings) startPreviewRequest.settings).getVideoResolution(cameraId));
                     int facing = ((CameraSettings) startPreviewRequest.settings).getFacing(cameraId);
@@ -443,7 +443,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     // Torch is 2 only for flash mode 2, and it is forced to 0 when the torch is
                     // restricted.
                     int torchMode = startPreviewRequest.getFlashMode() == 2 ? 2 : zero.intValue();
-                    if (((Camera) startPreviewRequest.contextProvider).isTorchRestricted()) {
+                    if (((Camera) startPreviewRequest.camera).isTorchRestricted()) {
                         torchMode = zero.intValue();
                     }
                     publicSettings.setSetting(MakerPublicKey.g, Integer.valueOf(flashMode));
@@ -521,10 +521,10 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                         one = ((CameraSettings) startPreviewRequest.settings).get(SettingKey.OPTICAL_IMAGE_STABILIZATION) == 0 ? 103 : 1;
                     }
                     publicSettings.setSetting(stabilizationKey, one);
-                    if (cameraCapabilities.videoPreviewHint && !((Camera) startPreviewRequest.contextProvider).isPreviewHintDisabled()) {
+                    if (cameraCapabilities.videoPreviewHint && !((Camera) startPreviewRequest.camera).isPreviewHintDisabled()) {
                         publicSettings.setSetting(MakerPublicKey.T, Integer.valueOf(commonEngine2.onPreviewStarted() ? 1 : 0));
                     }
-                    publicSettings.setSetting(MakerPublicKey.c0, Integer.valueOf(CameraValues.toTemperatureLevel(CameraTemperatureManager.getInstance(startPreviewRequest.contextProvider).level)));
+                    publicSettings.setSetting(MakerPublicKey.c0, Integer.valueOf(CameraValues.toTemperatureLevel(CameraTemperatureManager.getInstance(startPreviewRequest.camera).level)));
                     if (camCapability.e.a(AvailableFeature.ZSL_CAPTURE)) {
                         publicSettings.setSetting(MakerPublicKey.n, Boolean.TRUE);
                     }
@@ -616,7 +616,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     if (cameraCapabilities.photoPreviewHint) {
                         publicSettings.setSetting(MakerPublicKey.T, Integer.valueOf(commonEngine2.onPreviewStarted() ? 1 : 0));
                     }
-                    publicSettings.setSetting(MakerPublicKey.c0, Integer.valueOf(CameraValues.toTemperatureLevel(CameraTemperatureManager.getInstance(startPreviewRequest.contextProvider).level)));
+                    publicSettings.setSetting(MakerPublicKey.c0, Integer.valueOf(CameraValues.toTemperatureLevel(CameraTemperatureManager.getInstance(startPreviewRequest.camera).level)));
                     publicSettings.setSetting(MakerPublicKey.r0, zero);
                     if (camCapability2.e.a(AvailableFeature.ZSL_CAPTURE)) {
                         publicSettings.setSetting(MakerPublicKey.n, Boolean.TRUE);
