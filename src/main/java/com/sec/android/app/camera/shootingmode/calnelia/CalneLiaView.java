@@ -181,7 +181,7 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
     @Override
     public void hideTrailsButton() {
         if (mViewBinding.trailsButton.getVisibility() == VISIBLE) {
-            mViewBinding.trailsButton.hideCalneLiaTrailsButton();
+            mViewBinding.trailsButton.hide();
         }
     }
 
@@ -229,8 +229,7 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
     public void showTrailsButton(boolean isOn) {
         // isOn is not read. The icon follows the trails button's current selection.
         if (mViewBinding.trailsButton.getVisibility() == INVISIBLE) {
-            mViewBinding.trailsButton.setButtonIcon();
-            mViewBinding.trailsButton.showCalneLiaTrailsButton();
+            mViewBinding.trailsButton.show();
         }
     }
 
@@ -271,7 +270,7 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
         }
 
         AnimationUtil.rotationAnimation(mViewBinding.sceneDetectButton, mOrientation);
-        mViewBinding.trailsButton.onOrientationChanged(mOrientation);
+        AnimationUtil.rotationAnimation(mViewBinding.trailsButton, mOrientation);
     }
 
 
