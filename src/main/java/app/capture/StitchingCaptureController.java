@@ -1,10 +1,11 @@
 package app.capture;
 
+import app.camera.control.CameraAction;
 import android.util.Log;
 
 import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.control.CameraAction;
+import com.sec.android.app.camera.engine.interfaces.RequestId;
 import app.camera.control.ExposureHolder;
 import app.camera.control.PreviewStateListener;
 import app.camera.settings.ContextProvider;
@@ -72,7 +73,7 @@ public final class StitchingCaptureController implements ThumbnailCallback {
 
         CommonEngine engine = (CommonEngine) this.context;
         // Queued before the AE/AF trigger and the capture request.
-        engine.addRequest(CameraAction.WAIT_LAST_SETTINGS_APPLIED);
+        engine.addRequest(RequestId.WAIT_LAST_SETTINGS_APPLIED);
 
         AeAfManager aeAfManager = (AeAfManager) this.controller;
         aeAfManager.startAeAfTriggerForPicture(true, params);

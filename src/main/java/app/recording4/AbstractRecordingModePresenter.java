@@ -1,5 +1,7 @@
 package app.recording4;
 
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -45,7 +47,7 @@ import app.analytics.SaLogUtil;
 import app.audio.AudioInputController;
 import com.sec.android.app.camera.interfaces.AudioDevice;
 
-import app.camera.control.CameraAction;
+import com.sec.android.app.camera.engine.interfaces.RequestId;
 import app.camera.control.CameraSession;
 import app.camera.control.FaceRectFilter;
 import app.camera.control.FinishListener;
@@ -153,7 +155,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
                 return;
             case STOPPED:
             case CANCELLED:
-                ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).setPopupEnabled(TipType.RECORDING_360_BT_MIC_DEVICE_WEARING_WARNING, true);
+                ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).setPopupEnabled(PopupLayerManager.PopupId.RECORDING_360_BT_MIC_DEVICE_WEARING_WARNING, true);
                 showSavingProgress();
                 logRecordingStop();
                 // After a stop or cancel while the activity is running, a set pendingStop is
@@ -187,7 +189,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
     }
 
     public void resetCenterButtonState() {
-        ((Camera) this.activity).getLayerManager().getKeyScreenLayerManager().setCenterButtonState(CaptureState.IDLE);
+        ((Camera) this.activity).getLayerManager().getKeyScreenLayerManager().setCenterButtonState(KeyScreenLayerManager.CenterButtonState.IDLE);
     }
 
     @Override
@@ -201,7 +203,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         }
         ((ShootingCallbacks) this.host).onModeChanged();
         this.recordingManager.changeRecordingState(RecordingState.RESUMING);
-        ((CommonEngine) this.recordingManager.cameraHost).addRequest(CameraAction.RESUME_VIDEO_RECORDING);
+        ((CommonEngine) this.recordingManager.cameraHost).addRequest(RequestId.RESUME_VIDEO_RECORDING);
         updateCenterButtonState2(CaptureState.CAPTURING);
         return true;
     }
@@ -332,7 +334,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         }
         ((ShootingCallbacks) this.host).onZoomChanged(((Camera) this.activity).previewController.getPreviewRect().top);
         this.recordingManager.changeRecordingState(RecordingState.PAUSING);
-        ((CommonEngine) this.recordingManager.cameraHost).addRequestWithValue(CameraAction.PAUSE_VIDEO_RECORDING, Boolean.FALSE);
+        ((CommonEngine) this.recordingManager.cameraHost).addRequestWithValue(RequestId.PAUSE_VIDEO_RECORDING, Boolean.FALSE);
         updateCenterButtonState2(CaptureState.PAUSING);
         return true;
     }
@@ -591,7 +593,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
                 this.recordingManager.setSeamlessZoomEnabled(false);
             }
             this.recordingManager.setRecordingLimit(0);
-            ((CommonEngine) this.recordingManager.cameraHost).addRequest(CameraAction.RELEASE_MEDIA_RECORDER);
+            ((CommonEngine) this.recordingManager.cameraHost).addRequest(RequestId.RELEASE_MEDIA_RECORDER);
             updateCenterButtonState2(CaptureState.IDLE);
             ((Camera) this.activity).audioManager.eventListener = null;
         }
@@ -759,7 +761,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         // Fades the dim layer to transparent over 200 ms.
         dimScreenLayerManager.animate().alpha(0.0F).setDuration(200L).withEndAction(new DispatchTask(dimScreenLayerManager, 5));
         Optional.ofNullable(dimScreenLayerManager.getWindowInsetsController()).ifPresent(new ActionConsumer(6, (byte) 0));
-        BackInvokedEventManager backInvokedEventManager = ((Camera) ((DimScreenLayerPresenter) dimScreenLayerManager.presenter).activity).getLayerManager().getBackInvokedEventManager();
+        BackInvokedEventManager backInvokedEventManager = ((Camera) ((DimScreenLayerPresenter) dimScreenLayerManager.mPresenter).activity).getLayerManager().getBackInvokedEventManager();
         ((BackInvokedCallbackManager) backInvokedEventManager).unregisterListener(LayerType.DIM_SCREEN_LAYER);
         // Cancels the inactivity timer queued by startInactivityTimer. Every stop, cancel or
         // restart of that timer goes through here.
@@ -810,7 +812,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         if ((inputDevice == null || !inputController.wearDetector.isWearing(inputDevice.device.getAddress())) && (!camera.captureCapability.features.isAudioInputTypeSupported() || AudioUtil.isSpecialAudioMode(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.AUDIO_INPUT_TYPE)))) {
             if (((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).canShowPopup(TipType.RECORDING_360_BT_MIC_DEVICE_WEARING_WARNING)) {
                 ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).showPopupWithResId(R.string.toast_recording_360_device_wearing_warning, TipType.RECORDING_360_BT_MIC_DEVICE_WEARING_WARNING);
-                ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).setPopupEnabled(TipType.RECORDING_360_BT_MIC_DEVICE_WEARING_WARNING, false);
+                ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).setPopupEnabled(PopupLayerManager.PopupId.RECORDING_360_BT_MIC_DEVICE_WEARING_WARNING, false);
             }
         }
     }

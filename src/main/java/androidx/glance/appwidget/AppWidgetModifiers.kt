@@ -1,8 +1,10 @@
+@file:JvmName("SeslAppWidgetModifiersKt")
+
 package androidx.glance.appwidget
 
 import androidx.compose.ui.unit.Dp
 import androidx.glance.GlanceModifier
-import androidx.glance.appwidget.animation.RemoteAnimation
+import androidx.glance.appwidget.animation.SeslRemoteAnimation
 import androidx.glance.unit.ColorProvider
 
 /**
@@ -31,18 +33,7 @@ fun GlanceModifier.backgroundTint(
     )
 )
 
-fun GlanceModifier.clipToOutline(
-    clip: Boolean
-): GlanceModifier = this.then(
-    ClipToOutlineModifier(
-        clip
-    )
-)
-
-/**
- * Sets whether this element is enabled.
- */
-fun GlanceModifier.enabled(enabled: Boolean): GlanceModifier = this.then(EnabledModifier(enabled))
+// clipToOutline and enabled are served glance-appwidget's own (AppWidgetModifiersKt, same package).
 
 /**
  * Fades the edges of this element over [edgeLength].
@@ -51,9 +42,9 @@ fun GlanceModifier.fadingEdge(edgeLength: Dp): GlanceModifier =
     this.then(FadingEdgeModifier(edgeLength))
 
 /**
- * Add a [RemoteAnimation] to an Element.
+ * Add a [SeslRemoteAnimation] to an Element.
  */
-fun GlanceModifier.animation(animation: RemoteAnimation): GlanceModifier {
+fun GlanceModifier.animation(animation: SeslRemoteAnimation): GlanceModifier {
     val animationModifier = AnimationModifier(animation)
     return this.then(animationModifier)
 }

@@ -37,14 +37,14 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
-import com.sec.android.app.camera.shootingmode.ShootingModeProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 
 import app.camera.control.CameraSession;
 import app.camera.control.CaptureStateListener;
 import app.camera.control.CountListener;
 import app.camera.control.PreviewLifecycleListener;
 import app.camera.control.RecorderInfoListener;
-import control.RecordingState;
+import app.camera.control.RecordingState;
 
 import app.camera.device.ReceiverUtils;
 
@@ -67,7 +67,7 @@ import json.JsonPayload;
 
 import app.latestmedia.LatestMediaProvider;
 
-import maker.CameraCapabilities;
+import app.camera.maker.CameraCapabilities;
 
 import mapper.CameraStateMapper;
 
