@@ -66,8 +66,8 @@ public class BraraTixPresenter extends AbstractRecordingModePresenter<BraraTixCo
     public boolean startRecording() {
         // Flags and layer state are set before delegating and stay set even when
         // super.startRecording returns false.
-        RequestHelper.applyKeyScreenFlags(mCameraContext, 160);
-        RequestHelper.setRecordingLayerState(mCameraContext, true, true);
+        RequestHelper.hideKeyScreenView(mCameraContext, 160);
+        RequestHelper.hideQuickSettingList2(mCameraContext, true, true);
         return super.startRecording();
     }
 
@@ -83,7 +83,7 @@ public class BraraTixPresenter extends AbstractRecordingModePresenter<BraraTixCo
         // While switching facing, only key screen items and quick settings are refreshed, not the
         // full inherited refresh.
         if (mRecordingManager.getRecordingState() == RecordingManager.RecordingState.SWITCHING_FACING) {
-            RequestHelper.refreshKeyScreenItems(mCameraContext, -53);
+            RequestHelper.showKeyScreenView(mCameraContext, -53);
             mQuickSettingController.refreshQuickSettingControl();
         } else {
             super.refreshKeyScreenView();
@@ -106,7 +106,7 @@ public class BraraTixPresenter extends AbstractRecordingModePresenter<BraraTixCo
         mCameraSettings.unregisterCameraIdChangedListener(this);
         mView.hidePipLayout();
         mHandler.removeCallbacksAndMessages(null);
-        RequestHelper.resetModeUi(mCameraContext);
+        RequestHelper.hideRemainTimeIndicator2(mCameraContext);
     }
 
     public void injectMock(Handler handler) {
@@ -138,7 +138,7 @@ public class BraraTixPresenter extends AbstractRecordingModePresenter<BraraTixCo
 
         switch (event) {
             case STARTED:
-                RequestHelper.applyKeyScreenFlags(mCameraContext, 4);
+                RequestHelper.hideKeyScreenView(mCameraContext, 4);
                 sendSaLogRecordingStarted();
                 SaLogUtil.setSaScreenId(getSaScreenIdForRecording());
                 if (ConfigHolder.isSupported(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {

@@ -32,7 +32,7 @@ import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 
 import app.camera.databinding.DualPipRecordingBinding;
 
-import animation.AnimationUtil;
+import logging.DebugLogger;
 
 /**
  * Dual-recording view with a draggable PiP rect. The rect grows while pressed, shrinks on release,
@@ -131,7 +131,7 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
                 // This grows the rect to 1.1 from wherever it is now. For example, a press during
                 // a half-done shrink at 1.05 runs 1.05 to 1.1.
                 mScaleUp = ValueAnimator.ofFloat(mPipRectScaleFactor, 1.1f);
-                AnimationUtil.setInterpolator(0.4f, 0.6f, 0.0f, 1.6f, mScaleUp);
+                DebugLogger.setInterpolator(0.4f, 0.6f, 0.0f, 1.6f, mScaleUp);
                 mScaleUp.setDuration(PIP_RECT_SCALE_UP_ANIMATION_DURATION);
                 mScaleUp.addUpdateListener(new PipScaleUpdateListener(this, PipScaleUpdateListener.PIP_SCALE_UP));
                 mScaleUp.start();
@@ -143,7 +143,7 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
                 }
                 // Release or cancel always returns the rect to scale 1.0 from the current value.
                 mScaleDown = ValueAnimator.ofFloat(mPipRectScaleFactor, DEFAULT_PIP_RECT_SCALE_FACTOR);
-                AnimationUtil.setInterpolator(0.4f, 0.6f, 0.0f, 1.6f, mScaleDown);
+                DebugLogger.setInterpolator(0.4f, 0.6f, 0.0f, 1.6f, mScaleDown);
                 mScaleDown.setDuration(PIP_RECT_SCALE_DOWN_ANIMATION_DURATION);
                 mScaleDown.addUpdateListener(new PipScaleUpdateListener(this, PipScaleUpdateListener.PIP_SCALE_DOWN));
                 mScaleDown.start();
@@ -176,7 +176,7 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
 
     @Override
     public void updateOrientation() {
-        mViewBinding.dualPipRect.mOrientation = mOrientation;
+        mViewBinding.dualPipRect.setScreenRotation(mOrientation);
     }
 
     @Override
@@ -289,13 +289,13 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
             // holds even if the width has changed. Right 1080 with width 300 gives X 780.
             mViewBinding.dualPipRect.setTranslationX(rect.right - mViewBinding.dualPipRect.getWidth());
             mViewBinding.dualPipRect.setTranslationY(rect.top);
-            mViewBinding.dualPipRect.moveTo((int) mViewBinding.dualPipRect.getTranslationX(),
+            mViewBinding.dualPipRect.setPosition((int) mViewBinding.dualPipRect.getTranslationX(),
                     (int) mViewBinding.dualPipRect.getTranslationY());
 
-            // This updates the rect's own mAvailableArea in place to the container bounds.
+            // This updates the rect's own drag bounds in place to the container bounds.
             mViewBinding.dualPipRect.mScreenWidth = getMeasuredWidth();
             mViewBinding.dualPipRect.mScreenHeight = getMeasuredHeight();
-            Rect availableArea = mViewBinding.dualPipRect.mAvailableArea;
+            Rect availableArea = mViewBinding.dualPipRect.mBounds;
             availableArea.left = mViewBinding.recordingContainer.getLeft();
             availableArea.right = mViewBinding.recordingContainer.getRight();
             availableArea.top = mViewBinding.recordingContainer.getTop();

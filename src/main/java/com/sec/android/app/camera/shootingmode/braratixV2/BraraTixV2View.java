@@ -285,16 +285,15 @@ public class BraraTixV2View extends AbstractRecordingModeView<BraraTixV2Contract
         // from int truncation. moveTo and savePipRectPosition both read these translations.
         mViewBinding.dualPipRect.setTranslationX(pipRectRatio.right - params.width);
         mViewBinding.dualPipRect.setTranslationY(pipRectRatio.top);
-        mViewBinding.dualPipRect.moveTo((int) mViewBinding.dualPipRect.getTranslationX(), (int) mViewBinding.dualPipRect.getTranslationY());
+        mViewBinding.dualPipRect.setPosition((int) mViewBinding.dualPipRect.getTranslationX(), (int) mViewBinding.dualPipRect.getTranslationY());
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
-        mViewBinding.dualPipRect.screenWidth = measuredWidth;
-        mViewBinding.dualPipRect.screenHeight = measuredHeight;
+        mViewBinding.dualPipRect.setScreenSize(measuredWidth, measuredHeight);
         int left = mViewBinding.previewArea.getLeft();
         int right = mViewBinding.previewArea.getRight();
         int top = mViewBinding.previewArea.getTop();
         int bottom = mViewBinding.previewArea.getBottom();
-        Rect bounds = mViewBinding.dualPipRect.bounds;
+        Rect bounds = mViewBinding.dualPipRect.mBounds;
         bounds.left = left;
         bounds.right = right;
         bounds.top = top;
@@ -397,7 +396,7 @@ public class BraraTixV2View extends AbstractRecordingModeView<BraraTixV2Contract
     }
 
     private void onPipAlphaDelayed(Handler handler) {
-        handler.postDelayed(mPresenter::onPipStandByLayoutHidden, getResources().getInteger(R.integer.animation_duration_multi_preview_pip_alpha));
+        handler.postDelayed(mPresenter::onPipStandByHide, getResources().getInteger(R.integer.animation_duration_multi_preview_pip_alpha));
     }
 
     private void onHidePipStandByTimeout() {
@@ -502,7 +501,7 @@ public class BraraTixV2View extends AbstractRecordingModeView<BraraTixV2Contract
         // The presenter is notified after the pip_off duration, and the menus are updated after
         // the on-icon duration.
         handler.removeCallbacks(mHidePipRectStandByRunnable);
-        handler.postDelayed(mPresenter::onPipSizeOnOffAnimationEnd, getResources().getInteger(R.integer.animation_duration_multi_preview_pip_off));
+        handler.postDelayed(mPresenter::onPipSizeToggleMenuClick, getResources().getInteger(R.integer.animation_duration_multi_preview_pip_off));
         handler.postDelayed(this::onPipSizeOffFinished, getResources().getInteger(R.integer.animation_duration_multi_preview_pip_on_icon_show));
     }
 
@@ -530,7 +529,7 @@ public class BraraTixV2View extends AbstractRecordingModeView<BraraTixV2Contract
         // The same sequencing as the off path: no pending hide, then the presenter is notified,
         // then the off menu is restored.
         handler.removeCallbacks(mHidePipRectStandByRunnable);
-        handler.postDelayed(mPresenter::onPipSizeOnOffAnimationEnd, getResources().getInteger(R.integer.animation_duration_multi_preview_pip_off));
+        handler.postDelayed(mPresenter::onPipSizeToggleMenuClick, getResources().getInteger(R.integer.animation_duration_multi_preview_pip_off));
         handler.postDelayed(this::onPipSizeOnMenuReady, getResources().getInteger(R.integer.animation_duration_multi_preview_pip_on_icon_show));
     }
 
@@ -957,7 +956,7 @@ public class BraraTixV2View extends AbstractRecordingModeView<BraraTixV2Contract
 
     @Override
     public void updateOrientation() {
-        mViewBinding.dualPipRect.orientation = mOrientation;
+        mViewBinding.dualPipRect.setScreenRotation(mOrientation);
     }
 
     @Override
@@ -992,7 +991,7 @@ public class BraraTixV2View extends AbstractRecordingModeView<BraraTixV2Contract
         // restart posts only in state 1.
         if (mViewBinding.dualPipRect.getPipState() != pipState) {
             mViewBinding.dualPipRect.setPipState(pipState);
-            mViewBinding.dualPipRect.resize();
+            mViewBinding.dualPipRect.updatePipRectSize();
 
             if (pipState == 0) {
                 hidePipMenuAll();
@@ -1011,7 +1010,7 @@ public class BraraTixV2View extends AbstractRecordingModeView<BraraTixV2Contract
 
             updatePipSizeMenuResources(pipType);
             mViewBinding.dualPipRect.setPipType(pipType);
-            mViewBinding.dualPipRect.updateLayout();
+            mViewBinding.dualPipRect.resetPipRectSize();
             addPipRectLayoutChangeListener();
 
             startPipResizeAnimation(beforePipRectRatio, mViewBinding.dualPipRect.getPipRectCoordinates());

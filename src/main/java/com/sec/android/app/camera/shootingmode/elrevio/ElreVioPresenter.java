@@ -776,7 +776,7 @@ public class ElreVioPresenter extends AbstractRecordingModePresenter<ElreVioCont
 
         // The shutter animation ends after a capture. Pre-recording is restarted when it is on.
         if (mCameraContext.getCameraSettings().get(CameraSettings.Key.SINGLE_TAKE_PRE_RECORDING) == 1) {
-            DebugLogger.hideShutterAnimation(mCameraContext);
+            DebugLogger.dismissPopups(mCameraContext);
             mCameraContext.getLayerManager().getPopupLayerManager()
                     .showPopup(PopupId.SINGLE_TAKE_PRE_RECORDING_IN_PROGRESS, R.string.Title_Pre_Recording);
             startPreRecording();

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.shootingmode.multirecording;
 
-import app.common.ModeHelper;
+import logging.DebugLogger;
 
 import app.feature.ConfigHolder;
 
@@ -256,8 +256,8 @@ public class MultiRecordingPresenter extends AbstractRecordingModePresenter<Mult
     }
 
     private boolean isQuickSettingListVisible() {
-        return RequestHelper.isQuickSettingMainListVisible(mCameraContext) ||
-               RequestHelper.isQuickSettingSubListVisible(mCameraContext);
+        return RequestHelper.isQuickSettingMainListActive2(mCameraContext) ||
+               RequestHelper.isQuickSettingSubListActive2(mCameraContext);
     }
 
     private boolean isQuickSettingListActivated() {
@@ -306,7 +306,7 @@ public class MultiRecordingPresenter extends AbstractRecordingModePresenter<Mult
         // During a facing switch only the layout and the quick setting indicators are refreshed,
         // and the base refresh is skipped.
         if (mRecordingManager.getRecordingState() == RecordingManager.RecordingState.SWITCHING_FACING) {
-            RequestHelper.updateKeyScreenLayout(mCameraContext, -181);
+            RequestHelper.showKeyScreenView(mCameraContext, -181);
             mQuickSettingController.refreshIndicatorQuickSetting();
             return;
         }
@@ -398,7 +398,7 @@ public class MultiRecordingPresenter extends AbstractRecordingModePresenter<Mult
             return false;
         }
         RequestHelper.hideKeyScreenView(mCameraContext, 160);
-        RequestHelper.prepareKeyScreenForRecording(mCameraContext, true, true);
+        RequestHelper.hideQuickSettingList2(mCameraContext, true, true);
         // A fresh group id is drawn before the base class starts recording, so every SEF entry
         // written for this recording carries the same id.
         mGroupId = getGroupId();
@@ -457,7 +457,7 @@ public class MultiRecordingPresenter extends AbstractRecordingModePresenter<Mult
                 break;
             case STARTED:
                 mQuickSettingController.refreshIndicatorQuickSetting();
-                ModeHelper.startRecordingAnimation(mCameraContext);
+                DebugLogger.onRecordingStarted(mCameraContext);
                 RequestHelper.hideKeyScreenView(mCameraContext, 4);
                 setCenterButtonStateForRecording(KeyScreenLayerManager.CenterButtonState.CAPTURING);
                 showRecordingTime();
@@ -503,15 +503,15 @@ public class MultiRecordingPresenter extends AbstractRecordingModePresenter<Mult
         // All entries use the group id taken at startRecording, so the files of one recording can
         // be matched up. The info entry is always written; the group id and per-facing entries
         // follow only when the save option is 1.
-        ModeHelper.putSefData(String.valueOf(mGroupId), sefDataHolder, "Directors_View_Info", 3088);
+        DebugLogger.putSefData(String.valueOf(mGroupId), sefDataHolder, "Directors_View_Info", 3088);
         if (mCameraSettings.get(MULTI_RECORDING_SAVE_OPTION) != 1) {
             return;
         }
-        ModeHelper.putSefData(String.valueOf(mGroupId), sefDataHolder, "Directors_View_Group_Id", 3089);
+        DebugLogger.putSefData(String.valueOf(mGroupId), sefDataHolder, "Directors_View_Group_Id", 3089);
         if (mCameraSettings.getCameraFacing(cameraId) == 0) {
-            ModeHelper.putSefData(String.valueOf(mGroupId), sefDataHolder, "Directors_View_Info_Back_0", 3091);
+            DebugLogger.putSefData(String.valueOf(mGroupId), sefDataHolder, "Directors_View_Info_Back_0", 3091);
         } else {
-            ModeHelper.putSefData(String.valueOf(mGroupId), sefDataHolder, "Directors_View_Info_Front_0", 3090);
+            DebugLogger.putSefData(String.valueOf(mGroupId), sefDataHolder, "Directors_View_Info_Front_0", 3090);
         }
     }
 

@@ -30,12 +30,9 @@ import app.databinding.PanoramaGuideBinding;
 
 import app.scan.crop.LayoutChangeHandler;
 
-import app.camera.settings.ShutterSoundType;
-
 import app.interpolator.PresetPathInterpolator;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
 import java.util.EnumMap;
@@ -43,13 +40,10 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import app.panorama.PanoramaPresenter;
 import app.panorama.PanoramaWarningHandler;
 import app.panorama.GuideStage;
 import app.panorama.DeviceDirection;
 import app.panorama.CaptureState;
-import panorama.PanoramaPresenterImpl;
-import app.panorama.PanoramaCallbacks;
 
 import app.camera2.VoiceAssistantManager;
 import app.camera2.DeviceUtils;
@@ -256,9 +250,8 @@ public class PanoramaGuide extends RelativeLayout {
     }
 
     /**
-     * With no warning active, pending level messages 0 and 1 are dropped and the warning sound
-     * plays; with one active, the presenter shows the warning. warningListener must be set and be
-     * a PanoramaCallbacks, or this throws.
+     * With no warning active, pending level messages 0 and 1 are dropped. The listener is told
+     * whether the warning is on (the presenter plays or stops the warning sound).
      */
     public final void handleWarningTap() {
         if (!this.warningActive) {
@@ -268,12 +261,7 @@ public class PanoramaGuide extends RelativeLayout {
                 panoramaWarningHandler.removeMessages(1);
             }
         }
-        PanoramaPresenterImpl panoramaPresenterImpl = (PanoramaPresenterImpl) ((PanoramaPresenter) ((PanoramaCallbacks) this.warningListener).presenter.delegate);
-        if (!this.warningActive) {
-            ((Camera) panoramaPresenterImpl.camera).audioManager.playSound(ShutterSoundType.PANORAMA_WARNING);
-        } else {
-            panoramaPresenterImpl.showPanoramaWarning();
-        }
+        this.warningListener.onWarningChanged(this.warningActive);
     }
 
     public final void hideAll() {
@@ -524,6 +512,20 @@ public class PanoramaGuide extends RelativeLayout {
         requestLayout();
     }
 
+    /**
+     * Shows the "pan slowly" text beside the capture preview. Each call pushes the hide deadline
+     * (the handler's message 2) to one second from now, so repeat calls only extend the display.
+     */
+    public final void showMoveSlowlyGuideText() {
+        this.guideHandler.removeMessages(2);
+        if (this.binding.guideText.getVisibility() != 0) {
+            this.binding.guideText.setText(R.string.panorama_pan_slowly);
+            this.binding.guideText.setVisibility(0);
+            updateGuideTextLayout(this.binding.capturePreview);
+        }
+        this.guideHandler.sendEmptyMessageDelayed(2, 1000L);
+    }
+
     public final void showToast(int i) {
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(getContext(), i, 1).show();
@@ -577,6 +579,27 @@ public class PanoramaGuide extends RelativeLayout {
             return;
         }
         Log.w("PanoramaGuide", "updateCaptureGuideArrowLayout: liveThumbnail image is not visible, return.");
+    }
+
+    /**
+     * While capturing, the capture preview (the white rect) follows the drift across the sweep,
+     * given as fractions of the capture size (x for up/down pans, y for left/right ones), from
+     * the place setCaptureDirection gave it; the guide text follows the rect.
+     */
+    public final void updateGuideRectPosition(float xRatio, float yRatio) {
+        if (!this.state.equals(CaptureState.CAPTURING)) {
+            return;
+        }
+        if (this.captureDirection == DeviceDirection.LEFT || this.captureDirection == DeviceDirection.RIGHT) {
+            this.binding.capturePreview.setY(((getHeight() - this.portraitCaptureSize.y) / 2.0f) + (yRatio * this.portraitCaptureSize.y));
+        } else if (this.captureDirection == DeviceDirection.UP || this.captureDirection == DeviceDirection.DOWN) {
+            this.binding.capturePreview.setX(((getWidth() - this.landscapeGuideSize.y) / 2.0f) + (xRatio * this.landscapeGuideSize.y));
+        } else {
+            return;
+        }
+        if (this.binding.guideText.getVisibility() == 0) {
+            updateGuideTextLayout(this.binding.capturePreview);
+        }
     }
 
     public final void updateGuideTextLayout(ImageView imageView) {

@@ -663,12 +663,12 @@ public class PanoramaPresenter extends AbstractShootingModePresenter<PanoramaCon
     }
 
     /**
-     * When the view rejects a thumbnail update, the capture is stopped. When suppressed by
-     * DebugLogger, nothing happens.
+     * When the view rejects a thumbnail update, the capture is stopped. While the preview
+     * animation runs, nothing happens.
      */
     @Override
     public void onLiveThumbnailImageDataUpdated(Bitmap bmp) {
-        if (!DebugLogger.isLiveThumbnailSuppressed(mCameraContext)) {
+        if (!DebugLogger.isPreviewAnimationRunning(mCameraContext)) {
             if (mView.updateLiveThumbnailImage(bmp) == false) {
                 onStopCaptureRequested();
             }

@@ -1530,7 +1530,7 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
         mCameraContext.getLayerManager().getKeyScreenLayerManager().setQuickTakeButtonState(
                 KeyScreenLayerManager.QuickTakeButtonState.PREPARING);
 
-        DebugLogger.prepareShootingModeChange(mCameraContext);
+        DebugLogger.prepareRecording(mCameraContext);
 
         mCameraContext.changeShootingMode(1, false);
 

@@ -773,7 +773,7 @@ public class ProLiteVideoPresenter extends AbstractRecordingModePresenter<ProLit
             RequestHelper.hideKeyScreenView(mCameraContext, 162);
         }
 
-        RequestHelper.refreshFloatingShutterButton2(mCameraContext, false, true);
+        RequestHelper.hideQuickSettingList2(mCameraContext, false, true);
         mView.updateStartRecordingLayout();
         mQuickSettingController.refreshQuickSettingControl();
 

@@ -1540,7 +1540,7 @@ public class ProPresenter extends AbstractShootingModePresenter<ProContract.View
 
     private void showKeyScreenLayerView() {
         if (mView.isDisplayOffButtonSelected()) {
-            RequestHelper.updateKeyScreenView(mCameraContext, -66);
+            RequestHelper.showKeyScreenView(mCameraContext, -66);
             return;
         }
         RequestHelper.showKeyScreenView(mCameraContext, -65);
@@ -1676,10 +1676,8 @@ public class ProPresenter extends AbstractShootingModePresenter<ProContract.View
         captureEventLog.put(SaLogEventKey.BACK_CAMERA_CAPTURE_PRO_SHUTTER_SPEED,
                 mCameraSettings.get(SHUTTER_SPEED) == 0 ? "AUTO" : mBasePresenter.getButtonText(2,
                         mCameraSettings.get(SHUTTER_SPEED)));
-        RequestHelper.putSettingMapping(
-                mCameraSettings, PICTURE_FORMAT, captureEventLog, SaLogEventKey.BACK_CAMERA_CAPTURE_PRO_RAW_FILE);
-        RequestHelper.putSettingMapping(
-                mCameraSettings, EXPOSURE_MONITOR, captureEventLog, SaLogEventKey.BACK_CAMERA_CAPTURE_PRO_EXPOSURE_MONITOR);
+        captureEventLog.put(SaLogEventKey.BACK_CAMERA_CAPTURE_PRO_RAW_FILE, String.valueOf(mCameraSettings.get(PICTURE_FORMAT)));
+        captureEventLog.put(SaLogEventKey.BACK_CAMERA_CAPTURE_PRO_EXPOSURE_MONITOR, String.valueOf(mCameraSettings.get(EXPOSURE_MONITOR)));
         updateSALogForProButtonSettings(captureEventLog);
         updateSALogForProColorTune(captureEventLog);
     }

@@ -88,7 +88,6 @@ import app.camera.filter.PopupStyleRegistry;
 import com.sec.android.app.camera.engine.interfaces.ConnectionInfo;
 import com.sec.android.app.camera.interfaces.AttachModeManager;
 import com.sec.android.app.camera.util.MakerParameter;
-import common.CommonCalls;
 import com.sec.android.app.camera.interfaces.LayerManager;
 import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager;
 import com.sec.android.app.camera.layer.ViewVisibilityListenerConsumer;
@@ -3241,7 +3240,7 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
                 break;
             case KEY_SCREEN_ZOOM_GROUP:
                 if (isVisible) {
-                    CommonCalls.handleZoomGroupShown(mCameraContext);
+                    DebugLogger.dismissPopups(mCameraContext);
                     MenuLayerManager.MenuItem currentMenuItem = mCameraContext.getLayerManager().getMenuLayerManager().getCurrentMenuItem();
                     if (currentMenuItem != null) {
                         mCameraContext.getLayerManager().getMenuLayerManager().hideMenu(currentMenuItem.getMenuId());

@@ -1017,7 +1017,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
         updateStereoCaptureOrientation(orientation);
         mPresenter.onOrientationChanged(orientation);
         // Orientation is passed to the PiP rectangle last, after the presenter.
-        mViewBinding.dualPipRect.mOrientation = orientation;
+        mViewBinding.dualPipRect.setScreenRotation(orientation);
     }
 
     @Override
@@ -1028,7 +1028,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
             return;
         }
         mViewBinding.dualPipRect.setPipState(state);
-        mViewBinding.dualPipRect.resize();
+        mViewBinding.dualPipRect.updatePipRectSize();
         if (state == 0) {
             hidePipMenuAll();
         }
@@ -1051,7 +1051,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
         RectF startPipRect = mViewBinding.dualPipRect.getPipRectCoordinates();
         updatePipSizeMenuResources(type);
         mViewBinding.dualPipRect.setPipType(type);
-        mViewBinding.dualPipRect.updateLayout();
+        mViewBinding.dualPipRect.resetPipRectSize();
 
         // The new position is saved only after the resized rectangle has been laid out.
         addPipRectLayoutChangeListener();
@@ -1293,13 +1293,12 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
         mViewBinding.dualPipRect.setTranslationX(pipRectF.right - params.width);
         mViewBinding.dualPipRect.setTranslationY(pipRectF.top);
 
-        mViewBinding.dualPipRect.moveTo((int) mViewBinding.dualPipRect.getTranslationX(),
+        mViewBinding.dualPipRect.setPosition((int) mViewBinding.dualPipRect.getTranslationX(),
                 (int) mViewBinding.dualPipRect.getTranslationY());
         DualPipRect dualPipRect = mViewBinding.dualPipRect;
-        dualPipRect.mParentWidth = getMeasuredWidth();
-        dualPipRect.mParentHeight = getMeasuredHeight();
+        dualPipRect.setScreenSize(getMeasuredWidth(), getMeasuredHeight());
         // The drag bounds are copied from the boundary view each time the PiP layout is set up.
-        Rect boundaryRect = mViewBinding.dualPipRect.mBoundaryRect;
+        Rect boundaryRect = mViewBinding.dualPipRect.mBounds;
         boundaryRect.left = mViewBinding.dualPipRectBoundary.getLeft();
         boundaryRect.right = mViewBinding.dualPipRectBoundary.getRight();
         boundaryRect.top = mViewBinding.dualPipRectBoundary.getTop();
