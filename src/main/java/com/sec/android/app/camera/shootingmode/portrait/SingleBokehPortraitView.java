@@ -219,7 +219,7 @@ public class SingleBokehPortraitView extends PortraitBaseView<SingleBokehPortrai
             if (Util.isPortrait(degree)) {
                 // Optional.of throws on null, so both guidelines must exist in the inflated
                 // layout.
-                Optional.of(mViewBinding.topGuideLine).ifPresent(new ViewActionConsumer(3));
+                Optional.of(mViewBinding.topGuideLine).ifPresent(SingleBokehPortraitView::applyTopGuide);
             } else {
                 Optional.of(mViewBinding.topGuideLine).ifPresent(new PortraitBaseViewConsumer(this, 11));
             }
