@@ -16,15 +16,12 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Base64;
 import android.util.Log;
-import android.util.Size;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.animation.PathInterpolator;
-import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
-import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.preference.PreferenceManager;
 
 import app.analytics.SaLogUtil;
@@ -43,21 +40,9 @@ import app.camera.control.TouchEventListener;
 import app.delegate.ViewClickListener;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ContentData;
-import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
-import feature.FeatureChecker;
-import filtermenu.FilterListAdapter;
-import filtermenu.FilterMenuHolder2;
-import filtermenu.FilterMenuV2Presenter;
-import filtermenu.FilterMenuV2View2;
-import filtermenu.MyFilterExtractController;
-import filtermenu.MyFilterExtractor;
-import filtermenu.MyFilterUpdater;
-import filterpicker.FilterImagePickerAdapter;
 import filterpicker.LoadRequest;
-import filterpicker.MediaItem;
 import app.calnelia.CalneLiaPresenter;
-import app.latestmedia.LatestMediaProvider;
 import app.camera.dispatch.ShootingModeListAdapter;
 import morelist.MoreListPresenter;
 import app.dispatch3.ScanManager;
@@ -70,7 +55,6 @@ import app.panorama.PanoramaPresenter2;
 import app.panorama.RecordingState;
 import app.preview.animation.PreviewAnimationPresenter;
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter;
-import app.camera.previewoverlay.ViewActionConsumer;
 import app.request.ParameterController;
 import scan.processing.ScanFilterRequest;
 import scanresult.ScanResult2;
@@ -82,7 +66,6 @@ import app.scan.text.TextScanFragmentRef;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.ContextProvider;
 import app.camera.settings.RecoveryState;
 import app.camera.settings.SettingKey;
 import app.recording4.AbstractShootingModePresenter;
@@ -92,7 +75,6 @@ import app.lanlara.TextDataCallback;
 import app.lanlara.TextExtractionAsyncTask;
 import app.camera2.CameraUtil;
 import app.camera2.ImageUtils2;
-import app.camera2.VoiceAssistantManager;
 import zoom.ZoomLensItemAnimator;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.CapsuleHelper;
@@ -109,9 +91,7 @@ import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeL
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
-import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterController;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
-import com.sec.android.app.camera.receiver.DispatchingRunnable;
 import com.sec.android.app.camera.scanner.multi.interfaces.OnResultListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.SaveProgressListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
@@ -120,14 +100,11 @@ import com.sec.android.app.camera.scanner.single.TextExtractionView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.function.Consumer;
 
 /**
@@ -380,166 +357,6 @@ public final class SwitchConsumer implements Consumer{
                 // The new list replaces the old one in full before the adapter refreshes all rows.
                 target.shootingModes = adapter;
                 target.notifyDataSetChanged();
-                break;
-            }
-            case 16:{
-                MediaItem item = (MediaItem)captured;
-                FilterMenuV2View2 view = ((FilterMenuHolder2)inputValue).owner;
-                Uri uri = item.uri;
-                String filterImageUri = view.adapter.selectedUri;
-                // Picking the image that is already selected does nothing.
-                if(filterImageUri == null || !filterImageUri.equals(uri.toString())){
-                    View filterOpenButton = view.getOpenFilterButton();
-                    Bitmap resultBmp = null;
-                    if(filterOpenButton != null){
-                        FilterMenuV2Presenter presenter = (FilterMenuV2Presenter)view.state.getPresenter();
-                        ContextProvider contextProvider = presenter.activity;
-                        if(presenter.imagePickerHelper == null){
-                            Log.i("FilterMenuV2Presenter", "onPickerImageClick, My filter extract controller is null.");
-                        } else if(!com.bumptech.glide.d.b_2){
-                            Log.i("FilterMenuV2Presenter", "onPickerImageClick, My filter engine is not running.");
-                        } else {
-                            boolean valid = true;
-                            if(uri != null){
-                                Size size = ImageUtils2.getImageSize(((Camera)contextProvider).getContentResolver(), uri);
-                                int min = Math.min(size.getWidth(), size.getHeight());
-                                int max = Math.max(size.getWidth(), size.getHeight());
-                                // Checks run in order: an unreadable size (zero or less) gives the
-                                // generic error, a short side under 256 gives the size error, and
-                                // a long-to-short ratio of 2.66 or more gives the ratio error. For
-                                // example, 1000x2650 passes and 1000x2660 is rejected.
-                                if(min <= 0 || max <= 0){
-                                    presenter.showToast(R.string.create_my_filter_error_something_went_wrong, 0);
-                                    valid = false;
-                                } else if (min < 256){
-                                    Log.i("FilterMenuV2Presenter", "handlePickImageForMyFilterResult : image size is small, width = " + size.getWidth() + ", height = " + size.getHeight());
-                                    presenter.showToast(R.string.create_my_filter_size_error_guide, 1);
-                                    valid = false;
-                                } else if ((float)max / min >= 2.66F){
-                                    Log.i("FilterMenuV2Presenter", "handlePickImageForMyFilterResult : image ratio is not supported, width = " + size.getWidth() + ", height = " + size.getHeight());
-                                    presenter.showToast(R.string.create_my_filter_ratio_error_guide, 1);
-                                    valid = false;
-                                }
-                            }
-                            if(valid){
-                                presenter.view3.setNextButtonEnable(false);
-                                Toast toast = presenter.toast;
-                                if(toast != null){
-                                    toast.cancel();
-                                }
-                                presenter.toast = null;
-                                presenter.imagePickerHelper.clearData();
-                                MyFilterExtractController controller = presenter.imagePickerHelper;
-                                String uriString = uri.toString();
-                                controller.getClass();
-                                Log.i("MyFilterExtractController", "start");
-                                CreateMyFilterController myFilterData = controller.myFilterData;
-                                Rect data = (Rect)myFilterData.context;
-                                myFilterData.presenter = uriString;
-                                myFilterData.context = data;
-                                Context context2 = controller.context;
-                                Bitmap bitmapResult = null;
-                                if(uriString == null){
-                                    Log.e("MyFilterExtractController", "getBitmapInfo: Returned because imagePath is null.");
-                                } else {
-                                    Uri imageUri = Uri.parse(uriString);
-                                    Size size = ImageUtils2.getImageSize(context2.getContentResolver(), imageUri);
-                                    // This repeats the 256-pixel minimum. When it fails, the
-                                    // bitmap stays null and prepare still runs with no bitmap.
-                                    if (Math.min(size.getWidth(), size.getHeight()) < 256){
-                                        Log.w("MyFilterExtractController", "getBitmapInfo : bitmap size is small, width = " + size.getWidth() + ", height = " + size.getHeight() + ", return.");
-                                    } else {
-                                        try {
-                                            bitmapResult = context2.getContentResolver().loadThumbnail(imageUri, com.bumptech.glide.c_2.A(size), null);
-                                            String mimeType = context2.getContentResolver().getType(imageUri);
-                                            // DNG files are rotated by their stored orientation
-                                            // only when the pro RAW-only picture format feature is
-                                            // off.
-                                            boolean raw = !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) && "image/x-adobe-dng".equals(mimeType);
-                                            if(raw){
-                                                bitmapResult = com.bumptech.glide.e.q0(bitmapResult, ImageUtils2.getOrientation(context2.getContentResolver(), imageUri));
-                                            }
-                                            Log.v("MyFilterExtractController", "getBitmapInfo : selected bitmap width = " + bitmapResult.getWidth() + ", height = " + bitmapResult.getHeight());
-                                        } catch (IOException e) {
-                                            Log.w("MyFilterExtractController", "getBitmapInfo : loadThumbnail failed.");
-                                            bitmapResult = null;
-                                        }
-                                    }
-                                }
-                                Log.d("MyFilterExtractController", "handleBitmapInfoInitialized");
-                                controller.myFilterData.lastValues = bitmapResult;
-                                controller.prepare();
-                                Log.i("MyFilterExtractController", "startMyFilterExtractor id: " + controller.retryCount + ", isRunning:" + controller.updater.isRunning());
-                                // A run still in progress is cancelled first, so only one
-                                // extraction is active at a time.
-                                if(controller.updater.isRunning()){
-                                    com.bumptech.glide.d.j();
-                                    Log.e("MyFilterExtractController","startMyFilterExtractor cancel. result: " + controller.updater.cancel());
-                                }
-                                // Each start takes the next id by post-increment; for example,
-                                // retryCount 4 gives id 4 and leaves 5. The extractor and the
-                                // completion listener get the same id, and pendingPosition holds
-                                // the newest one.
-                                int count = controller.retryCount;
-                                controller.retryCount = count + 1;
-                                controller.pendingPosition = count;
-                                Context context3 = controller.context;
-                                CreateMyFilterController data2 = controller.myFilterData;
-                                MyFilterExtractor resultCallback = new MyFilterExtractor(context3, count, data2);
-                                MyFilterUpdater filterUpdater = controller.updater;
-                                androidx.media3.common.g_2 onCompleteListener = new androidx.media3.common.g_2(controller, count, 2);
-
-                                ExecutorService executor = filterUpdater.executor;
-                                // When the executor has shut down, no task is submitted and future
-                                // keeps its earlier value.
-                                if (executor.isShutdown()) {
-                                    Log.w("MyFilterExtractUpdater", "submit is ignore because executor is shutdown.");
-                                }
-                                else {
-                                    DispatchingRunnable task = new DispatchingRunnable(17, onCompleteListener, resultCallback);
-                                    filterUpdater.future = executor.submit(task);
-                                }
-                                // The selection is only shown when a preview thumbnail is
-                                // available. Without one, resultBmp stays null and the else branch
-                                // below clears the selection.
-                                Bitmap thumbnail = ((LatestMediaProvider)((Camera)contextProvider).mediaProvider).getThumbnail(uri);
-                                if(thumbnail != null){
-                                    resultBmp = ImageUtils2.createThumbnail(thumbnail);
-                                }
-                            }
-                        }
-                        if(resultBmp != null){
-                            FilterImagePickerAdapter adapter = view.adapter;
-                            adapter.getClass();
-                            adapter.setSelected(item.uri.toString(), true);
-                            FilterImagePickerAdapter filterImagePickerAdapter = view.adapter;
-                            Context context = filterImagePickerAdapter.context;
-                            if(VoiceAssistantManager.isEnabled(context)){
-                                long lastModified = item.lastModifiedLong;
-                                String msg = context.getString(R.string.tts_selected);
-                                String date = com.bumptech.glide.c_2.u(lastModified);
-                                String image = context.getString(R.string.image);
-                                VoiceAssistantManager.announce(context, msg + ", " + date + image);
-                            }
-                            RoundedBitmapDrawable bitmapDrawable = view.layoutHelper.createRoundedDrawable(resultBmp);
-                            FilterListAdapter adapter2 = view.callbacks.adapter;
-                            if(adapter2 != null){
-                                adapter2.myFilterThumbnail = bitmapDrawable;
-                            }
-                            filterOpenButton.setBackground(bitmapDrawable);
-                            Optional.ofNullable(view.getPlusLottieView()).ifPresent(new ViewActionConsumer(5));
-                            View openFilterButton = view.state.binding.filterList.getChildAt(0);
-                            View selectedViewBackground = openFilterButton != null ? openFilterButton.findViewById(R.id.plus_background) : null;
-                            Optional.ofNullable(selectedViewBackground).ifPresent(new ViewActionConsumer(12));
-                        } else {
-                            view.adapter.setSelected(null, false);
-                            Optional.ofNullable(view.getPlusLottieView()).ifPresent(new ViewActionConsumer(13));
-                            View openFilterButton = view.state.binding.filterList.getChildAt(0);
-                            View selectedViewBackground = openFilterButton != null ? openFilterButton.findViewById(R.id.plus_background) : null;
-                            Optional.ofNullable(selectedViewBackground).ifPresent(new ViewActionConsumer(14));
-                        }
-                    }
-                }
                 break;
             }
             case 17:{

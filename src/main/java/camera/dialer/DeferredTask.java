@@ -4,18 +4,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import animators.ActionConsumer;
 import app.camera.control2.CameraRemoteController;
 import app.dispatch3.BitmapDispatcher;
 import app.dispatch3.ScanManager;
-import app.image.model.CapturedImage;
 import app.mirror.MirrorPresenter;
-import filtermenu.FilterMenuV2Presenter;
-import filtermenu.MyFilterExtractController;
 
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.pro.widget.Histogram;
 import com.sec.android.app.camera.widget.dialer.DialerScrollView;
 
@@ -82,34 +77,6 @@ public final class DeferredTask implements Runnable {
                     scrollView.smoothScrollTo(scrollX, 0);
                 } else {
                     scrollView.scrollTo(scrollX, 0);
-                }
-            }
-            case 1 -> {
-                MyFilterExtractController controller = (MyFilterExtractController) this.target;
-                int taskId = this.position;
-                boolean enabled = this.flag;
-                CapturedImage capturedImage = (CapturedImage) this.payload;
-                // A false flag drops the image, and the branch below then treats the run as a
-                // failure.
-                CapturedImage imageToDeliver = enabled ? capturedImage : null;
-
-                // A result from any task other than the pending one is logged and dropped.
-                if (taskId != controller.pendingPosition) {
-                    androidx.room.coroutines.b.A(taskId,
-                            "deliverExtractResult : ignore the result of previous task, id = ",
-                            "MyFilterExtractController");
-                } else if (imageToDeliver == null) {
-                    Toast.makeText(controller.context, R.string.create_my_filter_error_something_went_wrong, 0).show();
-                    FilterMenuV2Presenter filterMenu = controller.filterMenu;
-                    filterMenu.view3.extractPanel.onExtractFailed();
-                } else {
-                    controller.myFilterData.extractedImage = imageToDeliver;
-                    FilterMenuV2Presenter presenter = controller.filterMenu;
-                    // The image is stored either way; the preview is applied only when the active
-                    // index is 0.
-                    if (presenter.findActiveIndex() == 0) {
-                        presenter.applyExtractedPreview();
-                    }
                 }
             }
             case 2 -> {
