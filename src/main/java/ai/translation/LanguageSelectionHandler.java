@@ -1,6 +1,6 @@
 package ai.translation;
 
-import function.ComposableSlot;
+import functions.BiMapper;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.languagepack.OnDeviceLanguage;
 import com.samsung.android.app.sdk.deepsky.textextraction.languagepacksettings.TranslateLanguageHelperImpl;
@@ -9,7 +9,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.languagepacksettings.T
  * Takes an OnDeviceLanguage and a Boolean. A null second argument throws NullPointerException when
  * unboxed. Kind 0 selects one helper call and any other kind the other.
  */
-public final class LanguageSelectionHandler implements ComposableSlot {
+public final class LanguageSelectionHandler implements BiMapper {
     public final int kind;
     public final TranslateLanguageHelperImpl helper;
 

@@ -1,6 +1,6 @@
 package ai.translation;
 
-import function.NoArgFunction;
+import functions.NoArgFunction;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.languagepacksettings.TranslateLanguageHelperImpl;
 

@@ -2,7 +2,7 @@ package ai.translation;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.ImageTranslator;
 
-import function.NoArgFunction;
+import functions.NoArgFunction;
 
 /**
  * Defers one of four static ImageTranslator calls until invoked. Any kind other than 0, 1 or 2

@@ -2,7 +2,7 @@ package androidx.work;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import function.AlphaListener;
+import functions.AlphaListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

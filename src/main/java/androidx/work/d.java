@@ -18,7 +18,7 @@ import com.samsung.android.camera.core2.callback.forwarder.HandGestureDetectionI
 import com.samsung.android.camera.core2.callback.forwarder.MultiDocumentDetectionCallbackForwarder;
 import com.samsung.android.camera.core2.callback.forwarder.QRCodeDetectionEventCallbackForwarder;
 
-import function.AlphaListener;
+import functions.AlphaListener;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package androidx.work;
 
-import function.AlphaListener;
+import functions.AlphaListener;
 
 public final class e implements AlphaListener {
     // Selects which Worker call this supplier makes.

@@ -22,7 +22,7 @@ import androidx.work.ListenableFutureKt;
 import animation.ListenerDispatcher;
 import coroutine.FutureHolder;
 import camera.dialer.ScrollPhase;
-import function.FloatConsumer;
+import functions.FloatConsumer;
 import app.popup2.AbstractPopupView;
 import app.camera.mapping.ProCustomButtonController;
 import camera.protips.ProTipsView;

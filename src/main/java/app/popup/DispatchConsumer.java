@@ -27,7 +27,7 @@ import app.capture.TakePictureSequence;
 import app.capture.TakePictureSequenceRegistry;
 import app.dispatch3.ScanManager;
 import app.floating.FloatingRectCallback;
-import function.BiCallback;
+import functions.BiMapper;
 import menu.MenuLayout;
 import app.menu2.MenuLayerPresenter;
 import app.menu2.ViewPresenterPair;
@@ -179,7 +179,7 @@ public final class DispatchConsumer implements BiConsumer {
                 ((FloatingRectCallback) obj3).invoke(obj, obj2);
                 return;
             case 14:
-                ((BiCallback) obj3).invoke(obj, obj2);
+                ((BiMapper) obj3).invoke(obj, obj2);
                 return;
             case 15:
                 ((FloatingRectCallback) obj3).invoke(obj, obj2);

@@ -3,7 +3,7 @@ package app.scope;
 import collection.CollectionIndexUtils;
 import collection.EmptyListHolder;
 import factory.DescriptorFactory;
-import function.NoArgFunction;
+import functions.NoArgFunction;
 import source.ClassSource;
 
 /**

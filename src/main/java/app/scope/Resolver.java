@@ -3,7 +3,7 @@ package app.scope;
 import java.util.Collection;
 
 import descriptor.PropertyDescriptor;
-import function.Action1;
+import functions.Action1;
 import lookup.LookupLocation;
 import text.token.Identifier;
 

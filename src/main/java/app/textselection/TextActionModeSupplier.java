@@ -2,7 +2,7 @@ package app.textselection;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.actionmode.TextActionModeCallback;
 
-import function.NoArgFunction;
+import functions.NoArgFunction;
 
 /**
  * Type 0 calls TextActionModeCallback.b and every other type value calls c, so an unknown type

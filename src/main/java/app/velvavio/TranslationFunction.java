@@ -1,6 +1,6 @@
 package app.velvavio;
 
-import function.Action1;
+import functions.Action1;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.VelvaVioListener;
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.engine.LttV4LordaVoEngine$renderTranslatedImage$1$1;

@@ -1,6 +1,6 @@
 package text.token;
 
-import function.Action1;
+import functions.Action1;
 
 public final class ClientCallback implements Action1 {
     @Override

@@ -2,7 +2,7 @@ package ui.dialog;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelperImpl;
 
-import function.AlphaListener;
+import functions.AlphaListener;
 
 public final class DrawHelperSupplier implements AlphaListener {
     public final int action;

@@ -1,6 +1,6 @@
 package androidx.work.impl;
 
-import function.AlphaListener;
+import functions.AlphaListener;
 
 public final class d implements AlphaListener {
     // Selects which WorkDatabase_Impl call this supplier makes.

@@ -2,7 +2,7 @@ package androidx.work.impl;
 
 import androidx.work.WorkRequest;
 
-import function.AlphaListener;
+import functions.AlphaListener;
 
 public final class g_2 implements AlphaListener {
     // 0 when built from (request, manager, name), 1 when built from (manager, name, request).

@@ -1,9 +1,0 @@
-package function;
-
-import kotlin.jvm.functions.Function2;
-
-/**
- * A function of two arguments (a Kotlin Function2), under the name its callers use.
- */
-public interface ComposableSlot extends Function2<Object, Object, Object> {
-}

@@ -1,9 +1,0 @@
-package function;
-
-import kotlin.jvm.functions.Function1;
-
-/**
- * A function of one argument (a Kotlin Function1), under the name its callers use.
- */
-public interface FloatConsumer extends Function1<Object, Object> {
-}
