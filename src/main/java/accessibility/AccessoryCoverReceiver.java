@@ -8,26 +8,24 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import app.camera.cover.CoverManager;
+import app.geometry.GeometryUtils;
 import app.camera.cover.HidAccessoryManager;
 import app.cropper.CropActivity;
-import app.ipc.LedBackSdkService;
-import app.ipc.LedBackSdkServiceProxy;
 import app.elrelia.ScanBaseActivity;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.ShootingActionProvider;
 
-import coverlog.CoverLog;
-
 import java.util.Optional;
-
-import ledcover.LedCoverClient;
 
 import app.camera.dispatch.FilterPredicate;
 
 import scan.file.DispatchConsumer;
 
+import ledback.LedBackManager;
+import ledbacksdk.ILedBackSdkService;
+import ledbacksdk.LedBackSdkServiceProxy;
 import logging.DebugLogger;
 
 /**
@@ -91,27 +89,27 @@ extends BroadcastReceiver {
                     Log.d("CoverManager", "onReceive action : " + intent.getAction());
                     String action = intent.getAction();
                     if (!action.equals("camera.action.SHUTTER_TIMER_STARTED")) {
-                        if (action.equals("camera.action.SHUTTER_TIMER_CANCELED") && coverManager.ledCoverClient != null
-                                && coverManager.isCoverReady()
-                                && coverManager.cameraContext.getCameraSettings().getCameraFacing() == 0) {
+                        if (action.equals("camera.action.SHUTTER_TIMER_CANCELED") && coverManager.ledBackManager != null
+                                && coverManager.isLedCoverAttached()
+                                && coverManager.camera.getCameraSettings().getCameraFacing() == 0) {
                             Log.i("CoverManager", "notifyCancelCameraTimer");
-                            coverManager.ledCoverClient.cancelCameraTimer();
+                            coverManager.ledBackManager.cancelCameraTimer();
                         }
                     } else {
                         // The extra is in milliseconds and is truncated to whole seconds: 3500
                         // gives 3, and anything under 1000 gives 0, which skips the notification.
                         int countDownTime = intent.getIntExtra("count_down_time", 0) / 1000;
-                        if (coverManager.ledCoverClient != null && coverManager.isCoverReady() && countDownTime > 0
-                                && coverManager.cameraContext.getCameraSettings().getCameraFacing() == 0) {
+                        if (coverManager.ledBackManager != null && coverManager.isLedCoverAttached() && countDownTime > 0
+                                && coverManager.camera.getCameraSettings().getCameraFacing() == 0) {
                             long currentTimeMillis = System.currentTimeMillis();
                             Log.i("CoverManager",
                                     "notifyStartCameraTimer countDownTime " + countDownTime + " beginTime " + currentTimeMillis);
-                            LedCoverClient client = coverManager.ledCoverClient;
-                            CoverLog.debug("setCameraTimer countDownTime: " + countDownTime + "beginTime: " + currentTimeMillis);
-                            LedBackSdkService service = client.ledBackSdkService;
+                            LedBackManager client = coverManager.ledBackManager;
+                            GeometryUtils.logDebug("setCameraTimer countDownTime: " + countDownTime + "beginTime: " + currentTimeMillis);
+                            ILedBackSdkService service = client.ledBackSdkService;
                             // If the service is unbound, the timer start is only logged, not
                             // retried.
-                            if (service != null && client.serviceBound) {
+                            if (service != null && client.ledCoverServiceBound) {
                                 try {
                                     // Direct binder call (transaction code 1) to the LED cover service.
                                     LedBackSdkServiceProxy proxy = (LedBackSdkServiceProxy)service;
@@ -133,10 +131,10 @@ extends BroadcastReceiver {
                                         data.recycle();
                                     }
                                 } catch (RemoteException e) {
-                                    CoverLog.logException(e);
+                                    GeometryUtils.logException(e);
                                 }
                             } else {
-                                CoverLog.warn("setState service not bound; mLedCoverServiceBound=" + client.serviceBound
+                                GeometryUtils.logWarning("setState service not bound; mLedCoverServiceBound=" + client.ledCoverServiceBound
                                         + ", mILedBackSdkService=" + client.ledBackSdkService);
                             }
                         }
