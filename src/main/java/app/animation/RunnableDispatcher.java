@@ -10,6 +10,7 @@ import androidx.compose.remote.core.operations.a_2;
 import androidx.core.widget.NestedScrollView;
 import androidx.room.RoomTrackingLiveData$observer$1;
 
+import functions.FloatConsumer;
 import app.popup2.AbstractPopupView;
 import app.camera.mapping.ProCustomButtonController;
 import app.camera.ui.NightCaptureTickTask;

@@ -20,7 +20,7 @@ import app.capture.SingleCaptureTask;
 import app.capture.TakePictureSequence;
 import app.capture.TakePictureSequenceRegistry;
 import app.dispatch3.ScanManager;
-import function.BiCallback;
+import functions.BiMapper;
 import app.dralatia.DralaTiaDialer;
 import preference.AdvancedIntelligentOptionsFragment;
 import app.settings.AudioSettingsFragment;
@@ -102,7 +102,7 @@ public final class DispatchConsumer implements BiConsumer {
                 ((DralaTiaDialer) obj3).getViewBounds((View) obj, (RectF) obj2);
                 return;
             case 14:
-                ((BiCallback) obj3).invoke(obj, obj2);
+                ((BiMapper) obj3).invoke(obj, obj2);
                 return;
             case 17:
                 ArrayList arrayList2 = (ArrayList) obj3;
