@@ -26,7 +26,7 @@ public final class BluetoothMirroringSupplier implements Supplier
             default:
                 return MessageUtil.getBrokenBitmap((Context)target1);
             case 0:
-                return RemoteControllerWithBluetoothMirroring.createSourceHandler((RemoteControllerWithBluetoothMirroring)target1);
+                return ((RemoteControllerWithBluetoothMirroring)target1).createSourceHandler();
         }
     }
 }

@@ -25,7 +25,7 @@ public final class RemoteControllerRunnable implements Runnable
                 ((RemoteController)this.target).notifyCurrentState();
                 break;
             case 1:
-                RemoteControllerWithWifiDirectMirroring.connectPreviewToSelectedRoute((RemoteControllerWithWifiDirectMirroring)this.target);
+                ((RemoteControllerWithWifiDirectMirroring)this.target).connectPreviewToSelectedRoute();
                 break;
         }
     }

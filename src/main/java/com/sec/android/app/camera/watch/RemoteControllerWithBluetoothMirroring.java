@@ -195,7 +195,7 @@ class RemoteControllerWithBluetoothMirroring extends AbstractRemoteController im
         mIsNeedToStartBluetoothMirroringRecord = false;
         sourceHandler.handler.sendEmptyMessage(2);
     }
-    private SourceHandler createSourceHandler() {
+    SourceHandler createSourceHandler() {
         return new SourceHandler(mCameraContext.getContext());
     }
 

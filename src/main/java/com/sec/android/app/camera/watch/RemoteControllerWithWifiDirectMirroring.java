@@ -78,7 +78,7 @@ class RemoteControllerWithWifiDirectMirroring extends AbstractRemoteController
         mHandler.post(this::connectPreviewToSelectedRoute);
     }
 
-    private void connectPreviewToSelectedRoute() {
+    void connectPreviewToSelectedRoute() {
         if (!mPreviewDisplayManager.isAvailableConnectCameraPreviewToWatchDisplay()) {
             return;
         }
