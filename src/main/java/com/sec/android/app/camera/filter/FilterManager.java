@@ -237,8 +237,8 @@ public final class FilterManager {
                     return null;
                 }
 
-                fileName = info.fileName;
-                groupName = info.groupName;
+                fileName = info.libName;
+                groupName = info.packageName;
                 category = info.category;
             } else {
                 FilterInfo info = null;
@@ -252,8 +252,8 @@ public final class FilterManager {
                 }
 
                 if (info != null) {
-                    fileName = info.fileName;
-                    groupName = info.groupName;
+                    fileName = info.libName;
+                    groupName = info.packageName;
                     category = info.category;
                 } else {
                     category = -1;

@@ -192,16 +192,24 @@ public abstract class FilterStorage {
     }
 
     /**
-     * The filter as the effect processor takes it: its package, a comma, and its library file
+     * The filter as the effect processor takes it: a my filter (categories 3 to 5) as
+     * "[MYFILTER]" and its file name; any other as its package, a comma, and its library file
      * name without the package prefix ("com.a.b" and "com.a.b.libx.so" give "com.a.b,libx.so").
-     * Null when the filter or either name is unknown.
+     * Null when the filter or a name it needs is unknown.
      */
     public static String getFilterForSet(Context context, int id, boolean loaded) {
         FilterManager.Filter filter = getFilter(context, id, loaded);
-        if (filter == null || filter.getLibName() == null || filter.getPackageName() == null) {
+        if (filter == null || filter.getLibName() == null) {
             return null;
         }
+        int category = filter.getCategory();
+        if (category == 3 || category == 4 || category == 5) {
+            return "[MYFILTER]".concat(filter.getLibName());
+        }
         String packageName = filter.getPackageName();
+        if (packageName == null) {
+            return null;
+        }
         String filterForSet = packageName + ',' + filter.getLibName().substring(packageName.length() + 1);
         Log.d("FilterStorage", "getFilterForSet = filter file name : " + filterForSet);
         return filterForSet;
