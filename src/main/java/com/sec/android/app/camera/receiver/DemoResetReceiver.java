@@ -14,9 +14,7 @@ import androidx.preference.PreferenceManager;
 import com.sec.android.app.camera.setting.launcherwidget.CameraWidget;
 
 import java.io.File;
-import java.util.HashMap;
 
-import app.camera2.CameraPresetHelper;
 import app.camera2.WidgetInfoUpdater;
 import app.camera2.CameraUtil;
 
@@ -50,10 +48,11 @@ public class DemoResetReceiver extends BroadcastReceiver {
             SharedPreferences.Editor experimentalEditor = context.getSharedPreferences("pref_debug_features", 0).edit();
             experimentalEditor.clear();
             experimentalEditor.apply();
-            HashMap presets = CameraPresetHelper.presets;
             Log.i("CameraPresetHelper", "deleteAllPresets");
-            // Delete every shared preferences file accepted by the filter, by its name without ".xml"
-            String[] presetFiles = new File(context.getDataDir(), "shared_prefs").list(new DispatchingFilenameFilter(5));
+            // Delete every preset's shared preferences file (CameraPresetHelper names each
+            // "preset_" plus its id), by its name without ".xml"
+            String[] presetFiles = new File(context.getDataDir(), "shared_prefs").list(
+                    (dir, name) -> name.startsWith("preset_") && name.endsWith(".xml"));
             // File.list returns null when the directory is missing or unreadable.
             if (presetFiles != null) {
                 for (String fileName : presetFiles) {
@@ -67,8 +66,8 @@ public class DemoResetReceiver extends BroadcastReceiver {
                     }
                 }
             }
-            WidgetInfoUpdater.getInstance(context).widgetInfos.clear();
-            Preferences.Key widgetKey = CameraWidget.widgetKey;
+            WidgetInfoUpdater.getInstance(context).widgetMap.clear();
+            Preferences.Key widgetKey = CameraWidget.stateKey;
             CameraWidget.updateAllGlanceAppWidget(context, "DemoResetReceiver");
             // Rewritten only when a quick launch key and double tap launch are both supported.
             // With both keys the value is 3 if there is a navigation bar and 1 otherwise. Home key
