@@ -18,7 +18,7 @@ import com.msc.sa.aidl.ISAService;
 import com.sec.android.app.camera.util.AppsStubUtil;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
 
-import debug.DebugLog;
+import logging.DebugLogger;
 
 /**
  * Gets the country code from the Samsung account.
@@ -44,7 +44,7 @@ public class SamsungAccountCallbackService extends AbstractCallbackService {
     final private ISACallback.Stub mSaCallback = new ISACallback.Stub() {
         @Override
         public void onReceiveAccessToken(int requestId, boolean result, Bundle data) throws RemoteException {
-            DebugLog.logBoolean("onReceiveAccessToken : ", TAG, result);
+            DebugLogger.logBoolean("onReceiveAccessToken : ", TAG, result);
             if (data != null && requestId == CC_REQUEST_ID) {
                 String ccValue = data.getString("cc", "FAIL");
                 if (!result) {
