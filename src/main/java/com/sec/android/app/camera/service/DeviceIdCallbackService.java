@@ -4,7 +4,6 @@ import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
 
-import deviceid.DeviceIdConstants;
 import deviceid.DeviceIdServiceProxy;
 import deviceid.IDeviceIdService;
 
@@ -43,8 +42,6 @@ public class DeviceIdCallbackService extends AbstractCallbackService {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             Log.i(TAG, "onServiceConnected");
-            // Reads the stub constant; the value itself is not used.
-            int stubValue = DeviceIdConstants.VALUE;
             IDeviceIdService deviceIdService;
             if (service == null) {
                 deviceIdService = null;
