@@ -266,9 +266,8 @@ public class RecordingMotionSpeedMenuView extends AbstractMenuView<RecordingMoti
             mViewBinding.dialerWrapper.setRightButtonAction(() -> mPresenter.onCloseButtonClicked());
         }
 
-        // The initial reset-button state comes from the presenter's default-value check on the
-        // selected value.
-        enableResetButton(mPresenter.isDefaultValue(selectedValue));
+        // The reset button starts enabled only when the selected value is not the default.
+        enableResetButton(!mPresenter.isDefaultValue(selectedValue));
     }
 
     @Override
