@@ -244,7 +244,7 @@ public class LensSelectMenuView extends AbstractMenuView<LensSelectContract.Pres
     @Override
     public void initialize() {
         final LayoutInflater inflater = LayoutInflater.from(getContext());
-        final int defaultIndex = DualLensSelectBindingBase.DEFAULT_INDEX;
+        final int defaultIndex = LensView.DEFAULT_INDEX;
         final DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
 
         mViewBinding = (DualLensSelectBindingBase) DataBindingUtil.inflate(inflater,
