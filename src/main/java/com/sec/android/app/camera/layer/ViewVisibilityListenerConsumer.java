@@ -5,7 +5,7 @@ import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import java.util.function.Consumer;
 
 /**
- * Forwards a view visibility change to a listener through the owner selected by targetType.
+ * Forwards a view visibility change to the listener that its owner keeps for the view.
  */
 public final class ViewVisibilityListenerConsumer implements Consumer {
     /**
@@ -30,7 +30,6 @@ public final class ViewVisibilityListenerConsumer implements Consumer {
     public final void accept(Object obj) {
         // The argument must be a VisibilityChangeListener. Any other type fails with
         // ClassCastException here, when the event is delivered, not when this object is built.
-        // Every owner hands the event on to the listener it keeps for the view, as is.
         ((ViewVisibilityEventManager.VisibilityChangeListener) obj).onVisibilityChanged(this.viewId, this.visible);
     }
 }

@@ -65,7 +65,7 @@ public class CalneLiaDurationMenuView extends AbstractMenuView<CalneLiaDurationM
         mPresenter.onCloseButtonClicked();
     }
 
-    // Entry points used by CalneLiaDurationCloseAction.
+    // Entry points for the button actions (the close action holder that called them stays out).
     public static void performLeftButtonAction(CalneLiaDurationMenuView view) {
         view.onLeftButtonAction();
     }
