@@ -385,7 +385,7 @@ public class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter<CalneLi
 
         if (hide) {
             mView.hideMenuWithAnimation();
-            RequestHelper.onMenuClosed(mCameraContext, false, true);
+            RequestHelper.hideQuickSettingList2(mCameraContext, false, true);
             SaLogUtil.sendSaLog(SaLogEventId.HYPER_LAPSE_RECORDING_TIME_SLIDER_CLOSE, SaLogDetail.CLOSED_BY_PREVIEW_TAP);
         }
 
@@ -537,7 +537,7 @@ public class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter<CalneLi
         }
 
         int value = MenuKeyMap.getSettingValue(id);
-        String event = SaLogEventIdConverter.getCameraSettingEventId(key,
+        SaLogEventId event = SaLogEventIdConverter.getCameraSettingEventId(key,
                 mCameraSettings.getCameraFacing());
         String detail = SaLogDetailConverter.getDetailByCameraSetting(key, value);
         SaLogUtil.sendSaLog(event, detail);
