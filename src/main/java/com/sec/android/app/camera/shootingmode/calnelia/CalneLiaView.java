@@ -2,7 +2,7 @@ package com.sec.android.app.camera.shootingmode.calnelia;
 
 import app.feature.ConfigHolder;
 
-import timer.SystemTimerEventListener;
+import app.camera.ui.SystemTimerEventListener;
 import timer.SystemTimerRunnable;
 
 import app.feature2.CameraFeature;
