@@ -1,13 +1,7 @@
 package com.sec.android.app.camera.layer.menu.effects.createmyfilter;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.media.MediaRecorder;
-import android.os.AsyncTask;
-import android.os.SystemClock;
 import android.util.Log;
-import android.util.Size;
 
 import app.timer.BleAccessoryManager;
 import app.timer.BleCallbackHandler;
@@ -16,44 +10,9 @@ import app.timer.BleStateTask;
 
 import com.sec.android.app.camera.Camera;
 
-import constants.ArrayValue;
-import constants.ClassLiteralValue;
-
-import containers.Resource;
-
-import app.animation.ActionDispatcher;
-
-import disposables.Disposable;
-import disposables.DisposableContainer;
-
-import disposal.DisposableHelper;
-import disposal.DisposableSlot;
-
 import app.camera.control.CameraSession;
 
-import app.image.model.CapturedImage;
-
-import iterables.CollectionJoiner;
-
-import mainthread.Scheduler;
-import mainthread.Schedulers;
-
-import metadata.ArgumentCollector;
-import ck.ArgumentVisitor;
-import metadata.ArrayArgumentVisitor;
 import metadata.Tracker;
-
-import names.ClassId;
-import names.Name;
-
-import observers.CallbackObserver;
-
-import operators.SchedulerSubscriber;
-import operators.SubscriberWrapper;
-
-import plugins.RxPlugins;
-
-import reactive.BaseScheduler;
 
 import app.recording3.EncoderStats;
 import app.recording3.RecorderSetup;
@@ -63,331 +22,83 @@ import app.recording3.SessionConfigBuilder;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
-import settingsimpl.CameraSettingsImpl;
 
-import sources.FromCallableSingle;
-
-import app.camera2.CameraUtil;
-import app.camera2.ImageUtils2;
-
-import validation.ObjectHelper;
-
-import values.ValueList;
-
-import java.io.File;
-import java.nio.charset.Charset;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Fields are untyped, and each constructor decides what they hold; methods cast them to the types
  * that constructor used, so calling a method on an instance built by another constructor throws
- * ClassCastException.
+ * ClassCastException. The int constructor makes a plain holder of five values (the my-filter data
+ * of filtermenu's extract controller, a fragment's views); the no-argument one the Tilta BLE
+ * protocol state that BleAccessoryManager and BleGattManager share; the RecorderSetup one a
+ * recording session's recorder, tracks, stats and config.
  */
-public final class CreateMyFilterController implements ArgumentVisitor {
+public final class CreateMyFilterController {
+    public Object context;
+    public Object lastValues;
+    public Object presenter;
     public Object state;
     public Object task;
-    public Object store;
-    public Object listener;
-    public Object target;
+    // The Tilta protocol's own state: values received per command id, commands not yet answered,
+    // send times per command id, and the GATT manager that dispatched values reach.
+    public Object receivedValues;
+    public Object pendingCommands;
+    public Object sendTimes;
+    public Object gattManager;
 
     public CreateMyFilterController() {
-        state = new ConcurrentHashMap<>();
-        task = new ConcurrentHashMap<>();
-        store = new HashMap<>();
-        listener = new HashMap<>();
-    }
-
-    public CreateMyFilterController(Context context, CreateMyFilterMenuPresenter presenter) {
-        this.target = context;
-        this.listener = presenter;
-        this.state = new CreateMyFilterController(0);
-        this.store = new DisposableContainer();
+        pendingCommands = new ConcurrentHashMap<>();
+        receivedValues = new ConcurrentHashMap<>();
+        lastValues = new HashMap<>();
+        sendTimes = new HashMap<>();
     }
 
     /**
-     * Saves path and rect before branching, because onBitmapReady and the extractor read them from
-     * the model.
+     * Starts the protocol afresh: no value received, sent or pending.
      */
-    public void start(String path, Rect previewRect, CapturedImage extractResult, Bitmap bitmap, boolean isRestore) {
-        CreateMyFilterController model = (CreateMyFilterController) this.state;
-        Log.i("CreateMyFilterController", "start");
-        if (isRestore) {
-            CapturedImage capturedImage = (CapturedImage) model.task;
-            // A null previewRect matches any stored rect, so a restore without one reuses the last
-            // result whenever the path is the same.
-            if (capturedImage != null && capturedImage.bitmap != null &&
-                    Objects.equals((String) model.listener, path) &&
-                    (previewRect == null || Objects.equals((Rect) model.target, previewRect))
-            ) {
-                ((CreateMyFilterMenuPresenter) listener).onExtractedPreviewPrepared();
-                return;
-            }
-        }
-        model.listener = path;
-        model.target = previewRect;
-
-        // When both are given, no background load is started.
-        if (extractResult != null && bitmap != null) {
-            onBitmapReady(bitmap, extractResult);
-            return;
-        }
-
-        // Run the source on the background scheduler and deliver the result on the main-thread scheduler
-        DisposableContainer myFilterDisposable = (DisposableContainer) this.store;
-        com.samsung.android.sdk.scs.ai.text.bnlp.b source = new com.samsung.android.sdk.scs.ai.text.bnlp.b(this, path, 4);
-        FromCallableSingle single = new FromCallableSingle(source);
-        BaseScheduler ioScheduler = RxPlugins.ioScheduler;
-        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
-        Scheduler mainScheduler = Schedulers.mainThread;
-        if (mainScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        ActionDispatcher onSuccess = new ActionDispatcher(13, this, extractResult);
-        CreateMyFilterErrorHandler onError = new CreateMyFilterErrorHandler(this);
-        CallbackObserver observer = new CallbackObserver(onSuccess, onError);
-        try {
-            SchedulerSubscriber observeOn = new SchedulerSubscriber(observer, mainScheduler);
-            try {
-                SubscriberWrapper subscribeOn = new SubscriberWrapper(observeOn, single);
-                observeOn.onSubscribe(subscribeOn);
-                // The callable runs on the io scheduler and the result is delivered on the
-                // main-thread scheduler.
-                Disposable scheduled = ioScheduler.scheduleDirect(subscribeOn);
-                DisposableSlot slot = subscribeOn.task;
-                DisposableHelper.replace(slot, scheduled);
-            } catch (NullPointerException e) {
-                // NullPointerException is rethrown as is; any other failure is wrapped in one with
-                // its cause kept.
-                throw e;
-            } catch (Throwable e) {
-                com.samsung.context.sdk.samsunganalytics.internal.sender.b.i0(e);
-                NullPointerException npe = new NullPointerException("subscribeActual failed");
-                npe.initCause(e);
-                throw npe;
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            com.samsung.context.sdk.samsunganalytics.internal.sender.b.i0(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
-        // The observer is added so stop and clear can dispose a pending load.
-        myFilterDisposable.add(observer);
-    }
-
-
-    /**
-     * Unlike clear, this keeps the container open, so a later start can add to it again.
-     */
-    public void stop() {
-        Log.i("CreateMyFilterController", "stop");
-        DisposableContainer myFilterDisposable = (DisposableContainer) this.store;
-        // Clear the held disposables without disposing the container itself
-        clearing: {
-            if (!myFilterDisposable.disposed) {
-                Resource resources;
-                synchronized (myFilterDisposable) {
-                    // Checked again under the lock because another thread may have disposed it
-                    // since the first check.
-                    if (myFilterDisposable.disposed) {
-                        break clearing;
-                    }
-                    resources = myFilterDisposable.resources;
-                    myFilterDisposable.resources = null;
-                }
-                // Disposed outside the lock so their dispose calls run without holding it.
-                DisposableContainer.disposeAll(resources);
-            }
-        }
-        cancelExtract();
-    }
-
-    public void onIdle() {
-
-    }
-
-    /**
-     * Disposes the container itself, not only its contents, and then drops all my-filter data.
-     */
-    public void clear() {
-        Log.i("CreateMyFilterController", "clear");
-        ((DisposableContainer) store).dispose();
-        clearData();
-    }
-
-    public void clearData() {
-        Log.i("CreateMyFilterController", "clearData");
-        deleteTempFiles();
-        // Nulls every model field, so a later restore start finds no result and loads again.
-        CreateMyFilterController model = (CreateMyFilterController) this.state;
-        model.target = null;
-        model.store = null;
-        model.listener = null;
-        model.state = null;
-        CapturedImage lastExtractResult = (CapturedImage) model.task;
-        if (lastExtractResult != null) {
-            model.task = null;
-        }
-    }
-
-    public void clearPresenter() {
-        ((CreateMyFilterController) state).listener = null;
-    }
-
-    /**
-     * A failed delete is only logged.
-     */
-    public void deleteTempFiles() {
-        Context context = (Context) this.target;
-        if (!CameraUtil.deleteFile(context.getExternalCacheDir() + "/my_filter_preview.sel")) {
-            Log.w("CreateMyFilterController", "deleteMyFilterPreviewTempFile : failed to delete sel temp file.");
-        }
-        if (!CameraUtil.deleteFile(context.getExternalCacheDir() + "/my_filter_preview.aux")) {
-            Log.w("CreateMyFilterController", "deleteMyFilterPreviewTempFile : failed to delete aux temp file.");
-        }
-        if (!CameraUtil.deleteFile(context.getExternalCacheDir() + "/my_filter_preview.json")) {
-            Log.w("CreateMyFilterController", "deleteMyFilterPreviewTempFile : failed to delete json temp file.");
-        }
-    }
-
-    public void onBitmapReady(Bitmap bitmap, CapturedImage capturedImage) {
-        CreateMyFilterController model = (CreateMyFilterController) this.state;
-        Log.i("CreateMyFilterController", "handleBitmapInfoInitialized");
-        // A null bitmap is reported to the presenter as an error, and no extraction starts.
-        if (bitmap == null) {
-            CreateMyFilterMenuPresenter presenter = (CreateMyFilterMenuPresenter) listener;
-            Log.w("CreateMyFilterMenuPresenter", "onCreateMyFilterError");
-            presenter.handleCreateMyFilterError();
-            return;
-        }
-        model.store = bitmap;
-        // Old temp files are removed before the new result writes them.
-        deleteTempFiles();
-
-        if (capturedImage == null) {
-            Log.v("CreateMyFilterController", "startMyFilterExtractor");
-            // Cancels any earlier extractor first, so at most one runs.
-            cancelExtract();
-            MyFilterExtractor myFilterExtractor = new MyFilterExtractor((Context) this.target, (String) model.listener, (Bitmap) model.store, (Rect) model.target, this);
-            this.task = myFilterExtractor;
-            myFilterExtractor.execute();
-        } else {
-            onExtractFinished(capturedImage);
-            return;
-        }
-    }
-
-    /**
-     * A finished task still gets its queued messages removed and its listener detached, so no late
-     * result is delivered; a running one is cancelled with interruption.
-     */
-    public void cancelExtract() {
-        MyFilterExtractor myFilterExtractor = (MyFilterExtractor) this.task;
-        if (myFilterExtractor != null) {
-            if (myFilterExtractor.getStatus() == AsyncTask.Status.FINISHED) {
-                MyFilterExtractor finishedExtractor = (MyFilterExtractor) this.task;
-                com.bumptech.glide.d.b0();
-                finishedExtractor.handler.removeCallbacksAndMessages(null);
-                finishedExtractor.listener = null;
-            } else {
-                Log.i("CreateMyFilterController", "cancelMyFilterExtractTask : MyFilterExtractor is Running, cancel");
-                ((MyFilterExtractor) this.task).cancel(true);
-            }
-            this.task = null;
-        }
-    }
-
-    public void onExtractFinished(CapturedImage capturedImage) {
-        CreateMyFilterMenuPresenter presenter = (CreateMyFilterMenuPresenter) listener;
-        Log.i("CreateMyFilterController", "onExtractFinished");
-        Context context = (Context) this.target;
-        File cacheDir = context.getExternalCacheDir();
-        // A missing cache directory is reported as an error.
-        if (cacheDir == null) {
-            Log.w("CreateMyFilterController", "saveTempDataToFile : External cache directory is not exists.");
-        } else {
-            String path = cacheDir.getPath();
-            // The three files are written in order and the first failure stops the rest.
-            if (!ImageUtils2.writeBitmapToPngFile(capturedImage.bitmap, path)) {
-                Log.w("CreateMyFilterController", "saveTempDataToFile : Failed to save lut temp file.");
-            } else if (!CameraUtil.writeBytesToFile(cacheDir.getPath(), "my_filter_preview.json", capturedImage.label.getBytes(Charset.defaultCharset()))) {
-                Log.w("CreateMyFilterController", "saveTempDataToFile : Failed to save json temp file.");
-            } else if (!CameraUtil.writeBytesToFile(cacheDir.getPath(), "my_filter_preview.aux", capturedImage.data)) {
-                Log.w("CreateMyFilterController", "saveTempDataToFile : Failed to save aux temp file.");
-            } else {
-                Log.i("CreateMyFilterController", "saveTempDataToFile : Success to save temp file.");
-                ((CreateMyFilterController) state).task = capturedImage;
-                presenter.onExtractedPreviewPrepared();
-                return;
-            }
-        }
-        Log.w("CreateMyFilterController", "onExtractFinished : cannot set my filter preview, return");
-        Log.w("CreateMyFilterMenuPresenter", "onCreateMyFilterError");
-        presenter.handleCreateMyFilterError();
-    }
-
-    /**
-     * Fits the stored bitmap inside size while keeping its aspect: 4000x3000 into 1080x1080 gives
-     * 1080x810. Returns null when no bitmap is stored.
-     */
-    public Bitmap makePreviewBitmap(Size size) {
-        CreateMyFilterController model = (CreateMyFilterController) this.state;
-        if ((Bitmap) model.store == null) {
-            return null;
-        }
-        int width = size.getWidth();
-        int height = size.getHeight();
-        int width2 = ((Bitmap) model.store).getWidth();
-        int height2 = ((Bitmap) model.store).getHeight();
-        if ((float) width2 / height2 > (float) width / height) {
-            // The int product is formed before dividing, so the result rounds down.
-            height = height2 * width / width2;
-        } else {
-            width = width2 * height / height2;
-        }
-        return ImageUtils2.resizeAndRotate((Bitmap) model.store, width, height, 0, 2);
+    public void initialize() {
+        ((ConcurrentHashMap) pendingCommands).clear();
+        ((ConcurrentHashMap) receivedValues).clear();
+        ((HashMap) lastValues).clear();
+        ((HashMap) sendTimes).clear();
     }
 
     /**
      * Every branch except iris needs a registered callback and the camera in shooting mode;
      * otherwise the command is only logged.
      */
-    public void callDeviceAction(int commandId, int value) {
+    public void dispatchValue(int commandId, int value) {
         switch (commandId) {
             case 0x01: // 포커스 값 변경
                 androidx.room.coroutines.b.A(value, "callDeviceAction : Focus changed to: ", "TiltaBleDevice");
-                BleCallbackHandler focusCallback = ((BleGattManager) this.target).callback;
-                if (focusCallback != null && focusCallback.manager.camera.isShootingMode()
+                BleCallbackHandler focusCallback = ((BleGattManager) this.gattManager).listener;
+                if (focusCallback != null && focusCallback.manager.camera.isShootingModeActive()
                         && focusCallback.manager.camera.cameraContext.featureManager.supportsBleFocusControl()) {
                     // The flag is cleared in finally, so it cannot stay set if a setting call
                     // throws.
-                    focusCallback.manager.uiTransitioning = true;
+                    focusCallback.manager.transitioning = true;
 
                     try {
                         // 전달된 값을 실제 세팅 범위로 변환
                         int focusValue = com.bumptech.glide.e.r(value, focusCallback.manager.camera.getApplicationContext());
                         Log.i("BleAccessoryManagerImpl", "onFocusChanged - Original Value: " + value + ", Converted Value: " + focusValue);
                         // Focus type is forced to 1 before the focus length is written.
-                        if (((CameraSettingsImpl) focusCallback.manager.cameraSettings).getEffectiveValue(SettingKey.FOCUS_TYPE) != 1) {
-                            ((CameraSettingsImpl) focusCallback.manager.cameraSettings).setSettingValue(SettingKey.FOCUS_TYPE, 1);
+                        if (focusCallback.manager.cameraSettings.getEffectiveValue(SettingKey.FOCUS_TYPE) != 1) {
+                            focusCallback.manager.cameraSettings.setSettingValue(SettingKey.FOCUS_TYPE, 1);
                         }
-                        if (((CameraSession) focusCallback.manager.cameraEngine).focusManager.isFocusLocked()) {
-                            ((CameraSession) focusCallback.manager.cameraEngine).focusManager.setFocusLock(true, false);
+                        if (focusCallback.manager.settings.focusManager.isFocusLocked()) {
+                            focusCallback.manager.settings.focusManager.setFocusLock(true, false);
                             focusCallback.manager.handler.removeMessages(1);
                         }
 
                         // Message 1 is posted 300 ms after each accepted focus event.
                         focusCallback.manager.handler.sendEmptyMessageDelayed(1, 300L);
 
-                        ((CameraSettingsImpl) focusCallback.manager.cameraSettings).setSettingValue(SettingKey.FOCUS_LENGTH, focusValue);
-                        ((CameraSettingsImpl) focusCallback.manager.cameraSettings).setSettingValue(SettingKey.BLE_FOCUS_CONTROLLER_STEP, focusValue);
+                        focusCallback.manager.cameraSettings.setSettingValue(SettingKey.FOCUS_LENGTH, focusValue);
+                        focusCallback.manager.cameraSettings.setSettingValue(SettingKey.BLE_FOCUS_CONTROLLER_STEP, focusValue);
                     } finally {
-                        focusCallback.manager.uiTransitioning = false;
+                        focusCallback.manager.transitioning = false;
                     }
                 }
                 break;
@@ -397,12 +108,12 @@ public final class CreateMyFilterController implements ArgumentVisitor {
                 break;
             case 0x04: // 줌 (0 ~ 9999)
                 androidx.room.coroutines.b.A(value, "callDeviceAction : Zoom level changed to: ", "TiltaBleDevice");
-                BleCallbackHandler zoomCallback = ((BleGattManager) this.target).callback;
+                BleCallbackHandler zoomCallback = ((BleGattManager) this.gattManager).listener;
                 if (zoomCallback != null) {
                     BleAccessoryManager manager = zoomCallback.manager;
                     Camera camera = manager.camera;
-                    if (camera.isShootingMode()) {
-                        CameraSession cameraEngine = (CameraSession) manager.cameraEngine;
+                    if (camera.isShootingModeActive()) {
+                        CameraSession cameraEngine = manager.settings;
                         int minZoom = cameraEngine.getMinZoomLevel();
                         int maxZoom = cameraEngine.getMaxZoomLevel();
                         int targetZoom;
@@ -442,10 +153,10 @@ public final class CreateMyFilterController implements ArgumentVisitor {
                 switch (value) {
                     case 0x1:
                         Log.i("TiltaBleDevice", "callDeviceAction : Recording started");
-                        BleCallbackHandler recordStartCallback = ((BleGattManager) this.target).callback;
+                        BleCallbackHandler recordStartCallback = ((BleGattManager) this.gattManager).listener;
                         if (recordStartCallback != null) {
                             Camera camera = recordStartCallback.manager.camera;
-                            if (camera.isShootingMode()) {
+                            if (camera.isShootingModeActive()) {
                                 Log.i("BleAccessoryManagerImpl", "onRecordingStarted");
 
                                 if (camera.cameraContext.featureManager.isNewShotShortcutServiceUI()) {
@@ -458,10 +169,10 @@ public final class CreateMyFilterController implements ArgumentVisitor {
                         break;
                     case 0x0:
                         Log.i("TiltaBleDevice", "callDeviceAction : Recording stopped");
-                        BleCallbackHandler recordStopCallback = ((BleGattManager) this.target).callback;
+                        BleCallbackHandler recordStopCallback = ((BleGattManager) this.gattManager).listener;
                         if (recordStopCallback != null) {
                             Camera camera = recordStopCallback.manager.camera;
-                            if (camera.isShootingMode()) {
+                            if (camera.isShootingModeActive()) {
                                 Log.i("BleAccessoryManagerImpl", "onRecordingStopped");
 
                                 if (camera.cameraContext.featureManager.isNewShotShortcutServiceUI()) {
@@ -481,10 +192,10 @@ public final class CreateMyFilterController implements ArgumentVisitor {
                 // Only value 0x2 switches the camera; other values are ignored.
                 if (value == 0x2) {
                     Log.i("TiltaBleDevice", "callDeviceAction : Switch camera");
-                    BleCallbackHandler switchCallback = ((BleGattManager) this.target).callback;
+                    BleCallbackHandler switchCallback = ((BleGattManager) this.gattManager).listener;
                     if (switchCallback != null) {
                         BleAccessoryManager switchManager = switchCallback.manager;
-                        if (switchManager.camera.isShootingMode()) {
+                        if (switchManager.camera.isShootingModeActive()) {
                             Log.i("BleAccessoryManagerImpl", "onSwitchCamera");
                             switchManager.camera.mainHandler.post(new BleStateTask(switchCallback, 4));
                         }
@@ -498,11 +209,11 @@ public final class CreateMyFilterController implements ArgumentVisitor {
     }
 
     /**
-     * Send times go in the listener map, last values in the store map; both belong to the instance
-     * made by the no-argument constructor.
+     * Send times go in the sendTimes map, last values in the lastValues map; both belong to the
+     * instance made by the no-argument constructor.
      */
     public void recordSendTime(int commandId) {
-        ((HashMap) listener).put(commandId, android.os.SystemClock.elapsedRealtime());
+        ((HashMap) sendTimes).put(commandId, android.os.SystemClock.elapsedRealtime());
     }
 
     private static final int FOCUS_VALUE_THRESHOLD = 2; // 포커스 값 최소 변화량
@@ -512,8 +223,8 @@ public final class CreateMyFilterController implements ArgumentVisitor {
      * passed, not the last one seen, so a slow drift of 1 per step is held back until it adds up
      * to more than 2.
      */
-    public boolean shouldSendValue(int commandId, int addr, int value) {
-        HashMap lastValues = (HashMap) this.store;
+    public boolean shouldAccept(int commandId, int addr, int value) {
+        HashMap lastValues = (HashMap) this.lastValues;
         Integer lastValue = (Integer) lastValues.get(commandId);
         // -1 means nothing has passed yet, so a real last value of -1 is also taken as a first
         // value.
@@ -543,7 +254,7 @@ public final class CreateMyFilterController implements ArgumentVisitor {
                     Log.d("TiltaBleDevice", String.format("shouldSendValue : [FILTER] Endpoint value passed filter for ID 0x%02X, ADDR: 0x%04X: %d", commandId, addr, value));
                     return true;
                 }
-                Long lastSendTime = (Long) ((HashMap) listener).get(commandId);
+                Long lastSendTime = (Long) ((HashMap) sendTimes).get(commandId);
                 if (lastSendTime != null) {
                     long currentTime = android.os.SystemClock.elapsedRealtime();
                     // elapsedRealtime is monotonic, so changing the wall clock cannot open or
@@ -609,91 +320,33 @@ public final class CreateMyFilterController implements ArgumentVisitor {
      * @param value     전송된 값
      */
     public void recordValue(int commandId, int value) {
-        ((ConcurrentHashMap) task).put(commandId, value);
-        ((ConcurrentHashMap) state).remove(Integer.valueOf(commandId));
-    }
-
-    public void setPath(String path) {
-        ((CreateMyFilterController) this.state).state = path;
-    }
-
-    /**
-     * Reads the path set by setPath, not the one saved by start; that one is returned by
-     * getMyFilterName.
-     */
-    public String getPath() {
-        return (String) ((CreateMyFilterController) state).state;
-    }
-
-    public Rect getPreviewRect() {
-        return (Rect) ((CreateMyFilterController) state).target;
-    }
-
-    public CapturedImage getExtractResult() {
-        return (CapturedImage) ((CreateMyFilterController) state).task;
-    }
-
-    public String getMyFilterName() {
-        return (String) ((CreateMyFilterController) state).listener;
+        ((ConcurrentHashMap) receivedValues).put(commandId, value);
+        ((ConcurrentHashMap) pendingCommands).remove(Integer.valueOf(commandId));
     }
 
     public boolean isValueSent(int commandId, int value) {
-        Integer sentValue = (Integer) ((ConcurrentHashMap) state).get(commandId);
+        Integer sentValue = (Integer) ((ConcurrentHashMap) pendingCommands).get(commandId);
         return sentValue != null && sentValue.intValue() == value;
     }
 
-    public Tracker getVideoTracker() {
-        return (Tracker) target;
+    public Tracker getPrimaryBridge() {
+        return (Tracker) context;
     }
 
-    public Tracker getAudioTracker() {
-        return (Tracker) store;
+    public Tracker getSecondaryBridge() {
+        return (Tracker) lastValues;
     }
 
-    public EncoderStats getStats() {
+    public EncoderStats getSettings() {
         return (EncoderStats) state;
     }
 
-    public MediaRecorder getMediaRecorder() {
+    public MediaRecorder getRecorder() {
         return (MediaRecorder) task;
     }
 
-    public SessionConfig2 getSessionConfig() {
-        return (SessionConfig2) listener;
-    }
-
-    @Override
-    public void visitEnd() {
-        ((ArgumentCollector) store).visitEnd();
-        ArgumentCollector collector = (ArgumentCollector) listener;
-        Name name = (Name) this.state;
-        ArrayValue arrayValue = new ArrayValue((ValueList) CollectionJoiner.single((ArrayList) task));
-        ((HashMap) collector.arguments).put(name, arrayValue);
-    }
-
-    @Override
-    public void visitEnum(Name name, ClassId enumClassId, Name enumEntryName) {
-        ((ArgumentCollector) target).visitEnum(name, enumClassId, enumEntryName);
-    }
-
-    @Override
-    public ArgumentVisitor visitAnnotation(ClassId classId, Name name) {
-        return ((ArgumentCollector) target).visitAnnotation(classId, name);
-    }
-
-    @Override
-    public ArrayArgumentVisitor visitArray(Name name) {
-        return ((ArgumentCollector) target).visitArray(name);
-    }
-
-    @Override
-    public void visit(Name name, Object value) {
-        ((ArgumentCollector) target).visit(name, value);
-    }
-
-    @Override
-    public void visitClassLiteral(Name name, ClassLiteralValue value) {
-        ((ArgumentCollector) target).visitClassLiteral(name, value);
+    public SessionConfig2 getView() {
+        return (SessionConfig2) presenter;
     }
 
     /**
@@ -702,7 +355,7 @@ public final class CreateMyFilterController implements ArgumentVisitor {
      * @param data Received data frame (5 bytes + 1 CRC byte)
      * @return true if checksum is valid
      */
-    public static boolean validateCrc8(byte[] data) {
+    public static boolean isCrc8Valid(byte[] data) {
         // Only the first six bytes are read, so longer arrays pass if those bytes check out; a
         // null array throws.
         if (data.length < 6) {
@@ -739,7 +392,7 @@ public final class CreateMyFilterController implements ArgumentVisitor {
      * @param value Value to calculate speed from
      * @return Calculated speed
      */
-    public static int calculateTiltaSpeed(int cmdId, int value) {
+    public static int getSpeed(int cmdId, int value) {
         // Only focus (1) and zoom (4) carry a speed; any other ID reads as stop.
         if (cmdId != 1 && cmdId != 4) {
             return 0;
@@ -775,7 +428,7 @@ public final class CreateMyFilterController implements ArgumentVisitor {
      * @param value Data value (16-bit)
      * @return Frame bytes with CRC-8
      */
-    public static byte[] createFrame(int cmdId, int addr, int value) {
+    public static byte[] buildFrame(int cmdId, int addr, int value) {
         // Create 5-byte frame
         byte cmd = (byte) (cmdId & 0xFF);
         byte addrMSB = (byte) ((addr >> 8) & 0xFF);
@@ -792,7 +445,7 @@ public final class CreateMyFilterController implements ArgumentVisitor {
             for (int i = 0; i < 5; i++) {
                 sum += (frame5[i] & 0xFF);
             }
-            // Same rule as validateCrc8, so every frame built here passes it: for cmdId 0x04, addr
+            // Same rule as isCrc8Valid, so every frame built here passes it: for cmdId 0x04, addr
             // 0, value 9999 (0x270F) the bytes sum to 4 + 39 + 15 = 58, giving 0xC6.
             int calculatedCrc = (256 - (sum & 0xFF)) & 0xFF;
 
@@ -813,17 +466,11 @@ public final class CreateMyFilterController implements ArgumentVisitor {
     // Recorder state: media recorder, trackers, stats and session config
     public CreateMyFilterController(RecorderSetup setup) {
         this.task = new MediaRecorder();
-        this.target = new Tracker();
-        this.store = new Tracker();
+        this.context = new Tracker();
+        this.lastValues = new Tracker();
         EncoderStats stats = new EncoderStats();
-        stats.startTime = 0L;
-        stats.pauseTime = 0L;
-        stats.pausedDuration = 0L;
-        // The track index starts at -1; every other counter starts at 0.
-        stats.trackIndex = -1;
-        stats.lastSampleTime = 0L;
-        stats.totalSize = 0L;
-        stats.sampleCount = 0;
+        // The state (the track index) starts at -1; every other counter starts at 0.
+        stats.reset();
         this.state = stats;
         Resolution resolution = setup.resolution;
         int frameRate = setup.frameRate;
@@ -835,7 +482,7 @@ public final class CreateMyFilterController implements ArgumentVisitor {
         builder.audioCodec = setup.audioCodec;
         builder.audioSampleRate = setup.audioSampleRate;
         builder.audioBitRate = setup.audioBitRate;
-        this.listener = new SessionConfig2(builder);
+        this.presenter = new SessionConfig2(builder);
     }
 
     // Empty instance that holds the my-filter data
