@@ -267,7 +267,7 @@ class b(
                 val viewHolder = c as QrCodeItemViewHolder
                 val listener = adapter.listener
                 if (listener != null) {
-                    // The adapter position indexes actions(), so rows must follow the order of the
+                    // The adapter position indexes actions, so rows must follow the order of the
                     // result's actions.
                     val position = viewHolder.getBindingAdapterPosition()
                     val view = listener.target as QrCodeView2
@@ -275,9 +275,9 @@ class b(
                         view.presenter
                             as QrCodePresenter
                     val action =
-                        presenter.result.actions().get(position)
+                        presenter.result.actions.get(position)
                             as QrAction
-                    presenter.handleLinkAction(action, presenter.result.source())
+                    presenter.handleLinkAction(action, presenter.result.data)
                     val logCode =
                         if (presenter.qrScannerMode) SaLogEventId.QR_SCANNER_SELECT_QR_ACTIONS
                         else SaLogEventId.SELECT_QR_ACTIONS
@@ -402,7 +402,7 @@ class b(
                 val position = grid.indexOfChild(item)
                 val context = preference.getContext()
                 val oldShape =
-                    WidgetUtil.getCurrentShape(
+                    WidgetUtil.getWidgetShape(
                         preference.selectedIndex,
                         context,
                         preference.shapeSettings,
