@@ -32,7 +32,7 @@ import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraId;
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera2.CameraSettingsManager;
 import app.camera2.CameraUtil;
 import app.camera2.VoiceAssistantManager;
