@@ -2,7 +2,7 @@ package co.miveza.mgcsc.rule;
 
 import static numeric.OffsetMath.offset;
 import static text.StringConcat.formatFloat;
-import static text.StringConcat.formatInt;
+import static helper.KeyHelper.formatInt;
 
 import android.graphics.Bitmap;
 
