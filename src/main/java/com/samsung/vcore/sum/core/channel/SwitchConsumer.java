@@ -13,10 +13,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.sec.android.app.camera.interfaces.CameraId;
-import app.camera.settings.SettingKey;
 
 import com.samsung.android.camera.core2.CamDevice;
-import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.vcore.sum.core.buffer.MediaBuffer;
 import com.samsung.vcore.sum.core.descriptor.MFDescriptor;
 import com.samsung.vcore.sum.core.descriptor.ParallelDescriptor;
@@ -39,21 +37,11 @@ import com.sec.android.app.camera.layer.keyscreen.KeyScreenLayerView;
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
-import aeaf.AeAfManager;
-import aeaf.BeautyController;
-import aeaf.EffectController;
-
-import aeaf2.AeAfPresenter;
-
 import app.camera.maker.DeviceManagerImpl;
 
 import app.camera.modes.CaptureResultKey;
 
 import controller.CameraController;
-
-import app.camera.settings2.CameraSettings;
-
-import app.camera2.BeautyMetadata;
 
 import app.capture.PictureProcessor;
 
@@ -196,29 +184,6 @@ public final class SwitchConsumer implements Consumer {
             lensManager.releaseHandlerThread();
             lensManager.presenter = null;
             return;
-         case 16:
-            AeAfManager aeAfManager = (AeAfManager)this.target;
-            SettingKey aeAfKey = (SettingKey)value;
-            ((CameraSettings)aeAfManager.paramStore).removeSettingListener(aeAfKey, aeAfManager);
-            return;
-         case 17:
-            BeautyController beautyController = (BeautyController)this.target;
-            SettingKey beautyKey = (SettingKey)value;
-            // makerKey stays null for a style with no entry in makerKeys, and that null is passed
-            // on as is.
-            MakerPrivateKey makerKey = null;
-            if (BeautyMetadata.makerKeys.containsKey(beautyKey)) {
-               makerKey = (MakerPrivateKey)BeautyMetadata.makerKeys.get(beautyKey);
-            }
-
-            int effectiveValue = ((CameraSettings)beautyController.settings).getEffectiveValue(beautyKey);
-            beautyController.session.setMakerKeyValue(makerKey, effectiveValue);
-            return;
-         case 18:
-            EffectController effectController = (EffectController)this.target;
-            SettingKey effectKey = (SettingKey)value;
-            ((CameraSettings)effectController.settingsStore).removeSettingListener(effectKey, effectController);
-            return;
          case 19:
             Message message = (Message)this.target;
             Handler handler = (Handler)value;
@@ -268,11 +233,6 @@ public final class SwitchConsumer implements Consumer {
          case 26:
             FilterMenuListener filterMenuListener = (FilterMenuListener)this.target;
             ((FilterMenuV2View)filterMenuListener).setImagePickerButtonBackground((Bitmap)value);
-            return;
-         case 27:
-            AeAfPresenter aeAfPresenter = (AeAfPresenter)this.target;
-            SettingKey presenterKey = (SettingKey)value;
-            ((CameraSettings)aeAfPresenter.settings).removeSettingListener(presenterKey, aeAfPresenter);
             return;
          default:
             DeviceManagerImpl deviceManager = (DeviceManagerImpl)this.target;
