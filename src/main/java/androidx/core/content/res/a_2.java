@@ -37,7 +37,6 @@ import com.sec.android.app.camera.widget.dialer.Dialer;
 
 import app.dispatch2.DispatchTask;
 
-import aeaf.ElreVioManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.capture.AgifCaptureController;
@@ -153,19 +152,6 @@ public final class a_2 implements Runnable {
             // Scrolls horizontally by b_2 pixels over 200 ms.
             case 6:
                 ((QuataVikView) this.c).smoothScrollBy(this.b_2, 0, QuataVikView.restingInterpolator, 200);
-                return;
-            case 7:
-                ElreVioManager elreVioManager = (ElreVioManager) this.c;
-                int elreVioEvent = this.b_2;
-                // While the shooting mode is not active, events are queued in pendingEvents; once
-                // it is active, the queued events are consumed before this one is dispatched.
-                if (elreVioManager.cameraController.shootingModeManager.isShootingModeActive()) {
-                    elreVioManager.consumePendingEvents();
-                    elreVioManager.listeners.forEach(new ValueDispatcher(elreVioEvent, 5));
-                    return;
-                }
-                Log.i("ElreVioManager", "onElreVioEvent: shooting-mode is not activated");
-                elreVioManager.pendingEvents.add(elreVioEvent);
                 return;
             case 8:
                 AgifCaptureController agifCaptureController = (AgifCaptureController) this.c;
