@@ -22,7 +22,6 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.function.Supplier;
 
-import taltavia.TaltaViaWidget;
 import app.ralvodor.RalvoDorView;
 
 /**
@@ -107,12 +106,9 @@ public final class DefaultValueSupplier implements Supplier
                 return new Size[ 0 ];
             case 26:
                 return new String[ 0 ];
-            case 27:
-                // Kinds 17, 27 and 28 read a static field only for its class-initialization effect
-                // and always return true.
-                int state = TaltaViaWidget.DEFAULT_STATE;
-                return true;
             case 28:
+                // Kinds 17 and 28 read a static field only for its class-initialization effect
+                // and always return true.
                 int position = RalvoDorView.DEFAULT_POSITION;
                 return true;
         }
