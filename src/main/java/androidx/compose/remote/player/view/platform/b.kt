@@ -51,10 +51,6 @@ import app.qrcode.QrCodeView2
 
 import scan.processing.FlattenRequest
 
-import preset.PresetAdapter
-import camera.preset.PresetEditMode
-import preset.PresetItem
-
 import app.imageutil.BitmapUtil
 
 import app.analytics.SaLogUtil
@@ -67,23 +63,11 @@ import camera.widget.WidgetUtil
 
 import app.camera2.DeviceUtils
 
-import camera.pro.ProModeView
-import camera.pro.ProPresenter
-import camera.pro.ProVideoPresenter
-import camera.pro.ProVideoView
-
-import config.CameraSettings
-
 import app.qraction.QrAction
 
 import app.wrapper.TypedWrapper
 
 import expandable.ExpandableController
-
-import camera.tilta.TiltaItemViewHolder
-import camera.tilta.TiltaListAdapter
-import camera.tilta.TiltaWirelessControllerPresenter
-import camera.tilta.TiltaWirelessControllerView
 
 import camera.scan.ScanUtils
 
@@ -103,7 +87,7 @@ class b(
 
     /**
      * a picks the branch, and b and c are cast to the types that branch expects. A mismatch throws
-     * ClassCastException. Any a outside 0 to 16 falls to the Tilta list branch.
+     * ClassCastException. Any a outside 0 to 16 does nothing.
      */
     override fun onClick(v: View?) {
         when (a) {
@@ -284,61 +268,6 @@ class b(
                     SaLogUtil.sendDetail(logCode, action.getSaLogDetail())
                 }
             }
-            4 -> {
-                val adapter = b as PresetAdapter
-                val item = c as PresetItem
-                val presenter = adapter.callbacks.presenter
-                if (item.active) {
-                    val presetKey = item.id
-                    // Clicking the preset that is already selected clears it. While the adapter is
-                    // expanded the click is ignored: no log and no refresh.
-                    if (presetKey == adapter.selectedKey) {
-                        if (adapter.expanded) {
-                            return
-                        }
-                        val cameraState = presenter.cameraState
-                        // Mode 4 expects a ProVideoView target. Any other mode expects a
-                        // ProModeView, and a different target type throws ClassCastException.
-                        if (cameraState.mode == 4) {
-                            val proVideoPresenter =
-                                (cameraState.target as ProVideoView).presenter
-                                    as ProVideoPresenter
-                            val proVideoView =
-                                proVideoPresenter.target as ProVideoView
-                            proVideoView.setSelectedPreset(null)
-                            val settings = proVideoPresenter.settings as CameraSettings
-                            settings.clearPreset(false)
-                            proVideoPresenter.applyPresetPreviewAnimation()
-                        } else {
-                            val proModeView = cameraState.target as ProModeView
-                            val proPresenter = proModeView.presenter as ProPresenter
-                            proPresenter.resetPreset()
-                        }
-                    } else {
-                        // In EDIT mode the editor is collapsed and reset before a different preset
-                        // is applied.
-                        if (presenter.mode == PresetEditMode.EDIT)
-                            presenter.collapseAndReset()
-                        presenter.cameraState.onPresetItemClick(item.id)
-                    }
-                    SaLogUtil.sendEvent(SaLogEventId.PRO_PRESET_SELECT)
-                    // A full refresh, because both the old and the new selected rows may change.
-                    adapter.notifyDataSetChanged()
-                } else {
-                    val cameraState = presenter.cameraState
-                    if (cameraState.mode == 4) {
-                        val proVideoPresenter =
-                            (cameraState.target as ProVideoView).presenter
-                                as ProVideoPresenter
-                        proVideoPresenter.presetPanel.show()
-                    } else {
-                        val proPresenter =
-                            (cameraState.target as ProModeView).presenter
-                                as ProPresenter
-                        proPresenter.presetSheet.show()
-                    }
-                }
-            }
             5 -> {
                 val toolbar = b as DividerButtonLayout
                 val menuItem = c as MenuItemImpl
@@ -446,28 +375,6 @@ class b(
                 val capsule = b as ExpandableCapsule?
                 val content = c as String?
                 ExpandableCapsuleLayout.e(capsule, content, v)
-            }
-            else -> {
-                val adapter = b as TiltaListAdapter
-                val viewHolder = c as TiltaItemViewHolder
-                // The old position is read before it is overwritten so both rows are redrawn.
-                // Clicking the selected row notifies the same row twice.
-                val previous = adapter.selectedPosition
-                adapter.selectedPosition = viewHolder.getBindingAdapterPosition()
-                adapter.notifyItemChanged(previous)
-                adapter.notifyItemChanged(adapter.selectedPosition)
-                val listener = adapter.itemClickListener
-                if (listener != null) {
-                    val position = adapter.selectedPosition
-                    val view = listener.target as TiltaWirelessControllerView
-                    val presenter = view.presenter
-                    // With no presenter the highlight still moves, but no device is selected and
-                    // the menu stays open.
-                    if (presenter != null) {
-                        (presenter as TiltaWirelessControllerPresenter).onDeviceSelected(position)
-                        view.hideMenu()
-                    }
-                }
             }
         }
     }
