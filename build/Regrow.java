@@ -4,6 +4,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.TreeMap;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Comparator;
@@ -41,6 +45,12 @@ import java.util.stream.Stream;
  *   java build/Regrow.java errors --base DIR
  *       every source but those that stay out for good, compiled at once against DIR's build: the
  *       errors each file has of its own when all the others are there (target/regrow/counts.txt).
+ *   java build/Regrow.java knot [--folders FILE]...
+ *       from the last `errors` run's counts: the stay-out sources that the launcher Camera and
+ *       CameraApplication reach (by imports and same-package names), none of which compiles until
+ *       all of them have no error of their own. Writes target/regrow/knot.txt (depth, own errors,
+ *       path; depth = steps from those two) and prints the files and errors under the FILEs'
+ *       folders.
  *
  * The paths that stay out for good, in stay-out.txt's section of its own, are never tried. The
  * errors of the last rounds go to target/regrow/errors.txt.
@@ -99,6 +109,7 @@ public class Regrow {
                 }
                 errors(base);
             }
+            case "knot" -> knot(folders);
             case "part", "land" -> {
                 if (mode.equals("part") && base == null) {
                     usage();
@@ -111,7 +122,7 @@ public class Regrow {
 
     static void usage() {
         System.err.println("usage: java build/Regrow.java snapshot DIR | errors --base DIR | check --base DIR FILE... | part --base DIR [--folders FILE]... "
-                + "[--r DIR] [--write] | land [--folders FILE]... [--write]");
+                + "[--r DIR] [--write] | land [--folders FILE]... [--write] | knot [--folders FILE]...");
         System.exit(2);
     }
 
@@ -247,6 +258,92 @@ public class Regrow {
     }
 
     /** stay-out.txt: its header lines, the paths that stay out for good, those not brought in yet. */
+    static final Pattern IMPORT = Pattern.compile("^\\s*import\\s+(?:static\\s+)?([\\w.]+)", Pattern.MULTILINE);
+    static final Pattern WORD = Pattern.compile("\\b[A-Z]\\w*\\b");
+
+    /** The knot: what Camera and CameraApplication reach among the sources that are still out. */
+    static void knot(List<String> folders) throws Exception {
+        Map<String, Integer> errors = new TreeMap<>();
+        Set<String> outside = new HashSet<>();
+        for (String l : lines(WORK.resolve("counts.txt"))) {
+            String[] f = l.trim().split("\\s+");
+            errors.put(f[2], Integer.parseInt(f[0]));
+            if (f[1].equals("out")) {
+                outside.add(f[2]);
+            }
+        }
+        Map<String, String> byName = new HashMap<>();
+        Map<String, Map<String, String>> byPackage = new HashMap<>();
+        Map<String, String> text = new HashMap<>();
+        errors.keySet().removeIf(f -> !Files.exists(ROOT.resolve(f)));
+        for (String f : errors.keySet()) {
+            String t = Files.readString(ROOT.resolve(f), StandardCharsets.ISO_8859_1);
+            Matcher m = PACKAGE.matcher(t);
+            String pkg = m.find() ? m.group(1) : "";
+            String name = f.substring(f.lastIndexOf('/') + 1).replaceAll("\\.(java|kt)$", "");
+            text.put(f, t);
+            byName.put(pkg + "." + name, f);
+            byPackage.computeIfAbsent(pkg, k -> new HashMap<>()).put(name, f);
+        }
+        Map<String, Integer> depth = new LinkedHashMap<>();
+        List<String> frontier = new ArrayList<>();
+        for (String root : List.of("Camera", "CameraApplication")) {
+            String f = "src/main/java/com/sec/android/app/camera/" + root + ".java";
+            if (outside.contains(f)) {
+                depth.put(f, 0);
+                frontier.add(f);
+            }
+        }
+        for (int d = 1; !frontier.isEmpty(); d++) {
+            List<String> next = new ArrayList<>();
+            for (String f : frontier) {
+                Set<String> reached = new HashSet<>();
+                Matcher m = IMPORT.matcher(text.get(f));
+                while (m.find()) {
+                    String[] parts = m.group(1).split("\\.");
+                    for (int k = parts.length; k > 0; k--) {
+                        String g = byName.get(String.join(".", Arrays.copyOf(parts, k)));
+                        if (g != null) {
+                            reached.add(g);
+                            break;
+                        }
+                    }
+                }
+                Matcher p = PACKAGE.matcher(text.get(f));
+                Map<String, String> same = byPackage.getOrDefault(p.find() ? p.group(1) : "", Map.of());
+                Matcher w = WORD.matcher(text.get(f));
+                while (w.find()) {
+                    String g = same.get(w.group());
+                    if (g != null) {
+                        reached.add(g);
+                    }
+                }
+                for (String g : reached) {
+                    if (outside.contains(g) && !depth.containsKey(g)) {
+                        depth.put(g, d);
+                        next.add(g);
+                    }
+                }
+            }
+            frontier = next;
+        }
+        List<String> out = new ArrayList<>();
+        long total = 0;
+        for (Map.Entry<String, Integer> e : depth.entrySet()) {
+            out.add(e.getValue() + " " + errors.get(e.getKey()) + " " + e.getKey());
+            total += errors.get(e.getKey());
+        }
+        Files.write(WORK.resolve("knot.txt"), out);
+        System.out.println("regrow: the knot holds " + depth.size() + " files with " + total + " errors of their own; "
+                + WORK.resolve("knot.txt"));
+        if (!folders.isEmpty()) {
+            List<String> mine = depth.keySet().stream()
+                    .filter(f -> folders.stream().anyMatch(d -> f.startsWith(d.endsWith("/") ? d : d + "/"))).toList();
+            System.out.println("  under the folders: " + mine.size() + " files, "
+                    + mine.stream().mapToLong(errors::get).sum() + " errors");
+        }
+    }
+
     static void readStayOut(List<String> header, Set<String> keepOut, Set<String> out) throws IOException {
         Set<String> section = out;
         for (String l : lines(ROOT.resolve("stay-out.txt"))) {
