@@ -49,7 +49,6 @@ import com.sec.android.app.camera.attach.AttachModeManagerImpl;
 import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import com.sec.android.app.camera.audio.CameraAudioManagerImpl;
 import app.camera.callback.CallbackDispatcher;
-import app.camera.callback.CameraEventHub;
 import app.camera.command.CameraCommandHost;
 import app.camera.command3.CameraCommandContext;
 import app.camera.device.AeAfCrossLinePolicy;
@@ -379,7 +378,6 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public CameraEventManager cameraEnvironment;
     public boolean isRunning;
     public final WindowSizeConfig windowSizeConfig = new WindowSizeConfig(this);
-    public CameraEventHub eventHub;
     public WidgetLifecycleObserver widgetObserver;
     public CameraRecoveryManager recoveryManager;
     public GalleryLauncher galleryLauncher;
@@ -410,7 +408,6 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public String stateDescription;
     public CallStateManager callStateManager;
     public ScanProcessor scanProcessor;
-    public app.camera.control2.WatchServiceManager watchServiceManager;
     public BleAccessoryManager bleAccessoryManager;
     public boolean launchFlag;
     public boolean resumeFlag;
