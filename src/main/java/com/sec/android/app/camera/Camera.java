@@ -143,7 +143,6 @@ import feature.FeatureChecker;
 import app.latestmedia.MediaUriId;
 import app.latestmedia.UpdateLatestMediaRunnable;
 import app.media.MediaSaver;
-import app.recording2.RecordingManager;
 import com.sec.android.app.camera.interfaces.DocumentScanManager;
 import app.camera.listeners.DocumentScanManagerImpl;
 import app.scenario.ResourceConsumer;
