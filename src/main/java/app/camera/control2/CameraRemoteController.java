@@ -87,7 +87,7 @@ import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ControllerFeature;
 import app.camera.settings.DialogType2;
-import app.camera.settings.FlashType;
+import com.sec.android.app.camera.interfaces.ShootingModeFeature.SupportedFlashType;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.RegionListener;
 import app.camera.settings.ReopenMode;
@@ -478,8 +478,8 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
         stateObject.putString("unavailableTemporarily", unavailableTemporarily);
         stateObject.putInt(modeSupported, "isSupported");
         stateObject.putString("lensState", lensState);
-        boolean isVideoTorch = (cameraActivity.captureCapability.currentFeature.getFlashType(
-                settingsStore.getFacing())) == FlashType.VIDEO_TORCH;
+        boolean isVideoTorch = (cameraActivity.captureCapability.getSupportedFlashType(
+                settingsStore.getFacing())) == SupportedFlashType.VIDEO_TORCH;
         String flashState;
         if (isVideoTorch) {
             if (settingsStore.getEffectiveValue(SettingKey.BACK_TORCH) == 1) {
@@ -600,7 +600,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
         }
         stateObject.putString("backCalneliaMotionSpeed", calnelia);
 
-        FlashType flashType = cameraActivity.captureCapability.currentFeature.getFlashType(settingsStore.getFacing());
+        SupportedFlashType flashType = cameraActivity.captureCapability.getSupportedFlashType(settingsStore.getFacing());
 
         String flashTypeStr;
         switch (flashType) {
@@ -1522,7 +1522,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
         if (this.flashMode != count) {
             settingstore.CameraSettings cameraSettings = (settingstore.CameraSettings) this.settingsManager;
             int lensFacing = cameraSettings.getFacing();
-            FlashType flashType = ((Camera) this.camera).captureCapability.currentFeature.getFlashType(lensFacing);
+            SupportedFlashType flashType = ((Camera) this.camera).captureCapability.getSupportedFlashType(lensFacing);
             boolean isFlashNeedToUpdate;
             switch (flashType) {
                 case VIDEO_TORCH:

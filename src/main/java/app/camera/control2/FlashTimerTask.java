@@ -6,7 +6,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CameraState;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.FlashType;
+import com.sec.android.app.camera.interfaces.ShootingModeFeature;
 import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 
@@ -41,7 +41,7 @@ public final class FlashTimerTask implements Runnable {
                     Camera camera = (Camera) contextProvider;
                     int facing = ((app.camera.settings2.CameraSettings) cameraSettings).getFacing();
                     // With a video-torch flash the value goes to BACK_TORCH instead of FLASH.
-                    boolean isVideoTorch = camera.captureCapability.flashCapability.getFlashType(facing) == FlashType.VIDEO_TORCH;
+                    boolean isVideoTorch = camera.captureCapability.getSupportedFlashType(facing) == ShootingModeFeature.SupportedFlashType.VIDEO_TORCH;
                     camera.notifyUserInteraction();
                     // "on" -> 2, "auto_off" -> 1, anything else -> 0
                     int flashValue = !str.equals("on") ? !str.equals("auto_off") ? 0 : 1 : 2;
