@@ -1,5 +1,9 @@
 package app.camera.pro;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sec.android.app.camera.Camera;
 
 /**
@@ -17,5 +21,18 @@ public final class MultiTypeHolder {
 
     public void disableFlag() {
         // Called by Camera.onDestroy; no caller shows what it releases.
+    }
+
+    /**
+     * The view of the list's last item, or null while the list has no adapter, no items or does
+     * not show the last one. ButtonAccessibilityDelegate orders the quick settings after it.
+     */
+    public static View findLastItemView(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.LayoutManager layoutManager = list.getLayoutManager();
+        if (adapter == null || layoutManager == null || adapter.getItemCount() == 0) {
+            return null;
+        }
+        return layoutManager.findViewByPosition(adapter.getItemCount() - 1);
     }
 }
