@@ -13,7 +13,6 @@ import app.audio.AudioInputController
 import app.audio.AudioInputTask
 import app.audio.AudioMonitor
 import app.bluetooth.BluetoothServiceController
-import app.camera.assist.QrCodeDetectionManager
 import app.camera.callback.CallbackDispatcher
 import app.camera.command2.CommandDispatcher2
 import app.camera.control.RecordingState
@@ -40,8 +39,6 @@ import app.panorama.DispatchRunnable
 import app.recording2.RecordingManager
 import app.recording4.AbstractShootingModePresenter
 import app.request.TaskRunnable2
-import com.samsung.android.camera.core2.MakerPrivateKey
-import com.samsung.android.camera.core2.MakerPublicKey
 import com.samsung.android.camera.core2.container.FilterParameter
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
@@ -379,38 +376,6 @@ class CameraBroadcastReceiver(
                         // only when it is running.
                         if ((controlHost as CommonEngine).effectInfo.isTimerActive()) {
                             controlHost.effectInfo.cancelShutterTimer()
-                        }
-                    }
-                }
-            }
-
-            // 处理模式15: QrCodeDetectionManager广播接收器
-            15 -> {
-                val qrCodeManager = target as QrCodeDetectionManager
-                val ctx = qrCodeManager.cameraContext
-                if (intent != null && intent.action != null) {
-                    Log.d("QrCodeDetectionManager", "onReceive: action = ${intent.action}")
-                    // Broadcasts are ignored while the shooting mode is inactive, before the
-                    // action is even checked.
-                    if (!(ctx as Camera).isShootingModeActive()) {
-                        Log.w("QrCodeDetectionManager", "onReceive : Returned because shooting mode is not activated")
-                        return
-                    }
-                    if ("camera.action.OVERHEAT_LEVEL_CHANGED" == intent.action) {
-                        val overheatLevel = CameraTemperatureManager.getInstance(ctx).siopLevel
-                        // Only level 6 switches to the doubled interval; every other level uses
-                        // the normal interval.
-                        val isHighTemp = overheatLevel == 6
-                        val settings = qrCodeManager.modeController
-                        val interval = if (isHighTemp) QrCodeDetectionManager.doubleInterval else QrCodeDetectionManager.detectionInterval
-                        val qrScannerChecker = (settings as CommonEngine).qrScannerChecker
-                        val engine = qrScannerChecker.engine
-                        // The interval goes to the capture parameter when the QR scanner is
-                        // enabled, and to the private parameter otherwise.
-                        if (qrScannerChecker.isQrScannerEnabled()) {
-                            engine.setCaptureParameter(MakerPublicKey.M0, interval)
-                        } else {
-                            engine.setPrivateParameter(MakerPrivateKey.V, interval)
                         }
                     }
                 }
