@@ -30,7 +30,6 @@ import app.camera.settings.CameraId
 import app.camera.settings.DialogType2
 import app.camera.settings.InputEventType
 import app.camera.settings.SettingKey
-import app.camera.sidebutton.LeftButtonPresenter
 import app.camera.sidebutton.ThumbnailController
 import app.camera2.AudioUtil
 import app.camera2.CameraSettingsManager
@@ -127,11 +126,6 @@ class CameraBroadcastReceiver(
                         }
                     }
                 }
-            }
-
-            // 处理模式8: LeftButtonPresenter广播接收器
-            8 -> {
-                (target as LeftButtonPresenter).handleThumbnailClick()
             }
 
             // 处理模式9: ThumbnailController广播接收器
