@@ -14,7 +14,6 @@ import app.audio.AudioInputTask
 import app.audio.AudioMonitor
 import app.bluetooth.BluetoothServiceController
 import app.camera.callback.CallbackDispatcher
-import app.camera.command2.CommandDispatcher2
 import app.camera.control.RecordingState
 import app.camera.device.CallStateManager
 import app.camera.device.CameraTemperatureManager
@@ -25,12 +24,9 @@ import app.camera.events.CameraConfiguration
 import app.feature2.CameraConfigKey
 import app.feature2.CameraFeature
 import feature.FeatureChecker
-import app.camera.settings.CameraCommand
 import app.camera.settings.CameraId
 import app.camera.settings.DialogType2
-import app.camera.settings.InputEventType
 import app.camera.settings.SettingKey
-import app.camera.sidebutton.ThumbnailController
 import app.camera2.AudioUtil
 import app.camera2.CameraSettingsManager
 import app.camera2.PermissionUtils
@@ -126,15 +122,6 @@ class CameraBroadcastReceiver(
                         }
                     }
                 }
-            }
-
-            // 处理模式9: ThumbnailController广播接收器
-            9 -> {
-                val controller = target as ThumbnailController
-                CommandDispatcher2.dispatch(
-                    (controller.cameraContext as Camera).cameraRuntime,
-                    CameraCommand.SWITCH_CAMERA, InputEventType.VIEW_CLICK
-                ).execute()
             }
 
             // 处理模式10: AudioInputController广播接收器
