@@ -11,7 +11,6 @@ import java.util.function.Consumer;
 
 import quicksetting.QuickSettingPresenter;
 
-import app.camera.events.CameraWindowManager;
 
 import app.zoom.ZoomPresenter;
 
@@ -42,9 +41,6 @@ public final class EventConsumer implements Consumer {
             case 1:
                 CameraCommand cameraCommand = (CameraCommand) this.value;
                 ((QuickSettingPresenter) item).updateItem(cameraCommand, null, null, !this.flag);
-                return;
-            case 2:
-                CameraWindowManager.setSystemKeyEvent((CameraWindowManager) this.value, this.flag, (Integer) item);
                 return;
             case 3:
                 ZoomPresenter zoomPresenter = (ZoomPresenter) this.value;

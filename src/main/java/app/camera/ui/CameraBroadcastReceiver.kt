@@ -19,7 +19,6 @@ import app.camera.device.CallStateManager
 import app.camera.device.CameraTemperatureManager
 import app.camera.device.ReceiverUtils
 import app.camera.dispatch2.ValueConverter
-import app.camera.events.CameraWindowManager
 import app.camera.events.CameraConfiguration
 import app.feature2.CameraConfigKey
 import app.feature2.CameraFeature
@@ -102,24 +101,8 @@ class CameraBroadcastReceiver(
                 if ("camera.action.CONFIGURATION_CHANGED" == action) {
                     val cameraSettings = observer.cameraSettings
                     // The pre-draw listener is registered only when settings changes are pending.
-                    // Mode 5 does the same for the window manager itself.
                     if (cameraSettings != null && cameraSettings.pendingSettings.hasPending()) {
                         observer.camera.windowManager.registerPreDrawListener()
-                    }
-                }
-            }
-
-            // 处理模式5: CameraWindowManager广播接收器
-            5 -> {
-                val windowManager = target as CameraWindowManager
-                if (intent != null && intent.action != null) {
-                    Log.d("CameraWindowManager", "onReceive action : ${intent.action}")
-                    if ("camera.action.CONFIGURATION_CHANGED" == intent.action) {
-                        val cameraSettings = windowManager.camera.cameraSettings2
-                        // The settings may be null here, and then no listener is registered.
-                        if (cameraSettings != null && cameraSettings.pendingSettings.hasPending()) {
-                            windowManager.registerPreDrawListener()
-                        }
                     }
                 }
             }
