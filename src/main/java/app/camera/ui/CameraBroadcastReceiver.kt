@@ -13,26 +13,19 @@ import app.audio.AudioInputController
 import app.audio.AudioInputTask
 import app.audio.AudioMonitor
 import app.bluetooth.BluetoothServiceController
-import app.camera.assist.QrCodeDetectionManager
 import app.camera.callback.CallbackDispatcher
-import app.camera.command2.CommandDispatcher2
 import app.camera.control.RecordingState
 import app.camera.device.CallStateManager
 import app.camera.device.CameraTemperatureManager
 import app.camera.device.ReceiverUtils
 import app.camera.dispatch2.ValueConverter
-import app.camera.events.CameraWindowManager
 import app.camera.events.CameraConfiguration
 import app.feature2.CameraConfigKey
 import app.feature2.CameraFeature
 import feature.FeatureChecker
-import app.camera.settings.CameraCommand
 import app.camera.settings.CameraId
 import app.camera.settings.DialogType2
-import app.camera.settings.InputEventType
 import app.camera.settings.SettingKey
-import app.camera.sidebutton.LeftButtonPresenter
-import app.camera.sidebutton.ThumbnailController
 import app.camera2.AudioUtil
 import app.camera2.CameraSettingsManager
 import app.camera2.PermissionUtils
@@ -40,8 +33,6 @@ import app.panorama.DispatchRunnable
 import app.recording2.RecordingManager
 import app.recording4.AbstractShootingModePresenter
 import app.request.TaskRunnable2
-import com.samsung.android.camera.core2.MakerPrivateKey
-import com.samsung.android.camera.core2.MakerPublicKey
 import com.samsung.android.camera.core2.container.FilterParameter
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
@@ -110,40 +101,10 @@ class CameraBroadcastReceiver(
                 if ("camera.action.CONFIGURATION_CHANGED" == action) {
                     val cameraSettings = observer.cameraSettings
                     // The pre-draw listener is registered only when settings changes are pending.
-                    // Mode 5 does the same for the window manager itself.
                     if (cameraSettings != null && cameraSettings.pendingSettings.hasPending()) {
                         observer.camera.windowManager.registerPreDrawListener()
                     }
                 }
-            }
-
-            // 处理模式5: CameraWindowManager广播接收器
-            5 -> {
-                val windowManager = target as CameraWindowManager
-                if (intent != null && intent.action != null) {
-                    Log.d("CameraWindowManager", "onReceive action : ${intent.action}")
-                    if ("camera.action.CONFIGURATION_CHANGED" == intent.action) {
-                        val cameraSettings = windowManager.camera.cameraSettings2
-                        // The settings may be null here, and then no listener is registered.
-                        if (cameraSettings != null && cameraSettings.pendingSettings.hasPending()) {
-                            windowManager.registerPreDrawListener()
-                        }
-                    }
-                }
-            }
-
-            // 处理模式8: LeftButtonPresenter广播接收器
-            8 -> {
-                (target as LeftButtonPresenter).handleThumbnailClick()
-            }
-
-            // 处理模式9: ThumbnailController广播接收器
-            9 -> {
-                val controller = target as ThumbnailController
-                CommandDispatcher2.dispatch(
-                    (controller.cameraContext as Camera).cameraRuntime,
-                    CameraCommand.SWITCH_CAMERA, InputEventType.VIEW_CLICK
-                ).execute()
             }
 
             // 处理模式10: AudioInputController广播接收器
@@ -379,38 +340,6 @@ class CameraBroadcastReceiver(
                         // only when it is running.
                         if ((controlHost as CommonEngine).effectInfo.isTimerActive()) {
                             controlHost.effectInfo.cancelShutterTimer()
-                        }
-                    }
-                }
-            }
-
-            // 处理模式15: QrCodeDetectionManager广播接收器
-            15 -> {
-                val qrCodeManager = target as QrCodeDetectionManager
-                val ctx = qrCodeManager.cameraContext
-                if (intent != null && intent.action != null) {
-                    Log.d("QrCodeDetectionManager", "onReceive: action = ${intent.action}")
-                    // Broadcasts are ignored while the shooting mode is inactive, before the
-                    // action is even checked.
-                    if (!(ctx as Camera).isShootingModeActive()) {
-                        Log.w("QrCodeDetectionManager", "onReceive : Returned because shooting mode is not activated")
-                        return
-                    }
-                    if ("camera.action.OVERHEAT_LEVEL_CHANGED" == intent.action) {
-                        val overheatLevel = CameraTemperatureManager.getInstance(ctx).siopLevel
-                        // Only level 6 switches to the doubled interval; every other level uses
-                        // the normal interval.
-                        val isHighTemp = overheatLevel == 6
-                        val settings = qrCodeManager.modeController
-                        val interval = if (isHighTemp) QrCodeDetectionManager.doubleInterval else QrCodeDetectionManager.detectionInterval
-                        val qrScannerChecker = (settings as CommonEngine).qrScannerChecker
-                        val engine = qrScannerChecker.engine
-                        // The interval goes to the capture parameter when the QR scanner is
-                        // enabled, and to the private parameter otherwise.
-                        if (qrScannerChecker.isQrScannerEnabled()) {
-                            engine.setCaptureParameter(MakerPublicKey.M0, interval)
-                        } else {
-                            engine.setPrivateParameter(MakerPrivateKey.V, interval)
                         }
                     }
                 }
