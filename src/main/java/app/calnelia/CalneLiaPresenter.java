@@ -42,7 +42,7 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.ControlStyle;
 import app.camera.settings.InputEventType;
 import app.camera.settings.LayerType;
-import app.camera.settings.MenuItem;
+import com.sec.android.app.camera.interfaces.MenuLayerManager.MenuItem;
 import app.camera.settings.MenuItem2;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.RegionListener;

@@ -25,7 +25,7 @@ import logging.EventLogger;
 import task.ListenerTask;
 import app.camera2.DeviceUtils;
 import app.camera2.RandomUtils;
-import util.StorageUtils;
+import com.sec.android.app.camera.util.StorageUtils;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.BurstPictureCallback;

@@ -14,7 +14,7 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera.control.SessionState;
-import app.logging.LogDelimiter;
+import app.camera.logging.LogDelimiter;
 import app.provider.ExecutorHolder;
 import app.recording2.RecordingManager;
 

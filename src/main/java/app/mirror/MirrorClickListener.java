@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import app.analytics.SaLogUtil;
 import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
-import app.camera.settings.PreviewAnimationType;
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager.PreviewAnimationType;
 import app.camera.settings.SaEvent;
 import app.camera.settings.SaEventDetail;
 import app.camera.settings.SettingKey;

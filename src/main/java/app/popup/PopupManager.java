@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import api.PopupId;
+import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupId;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import api.PopupType;
 import api.PreviewAnimationListener;
@@ -28,7 +28,7 @@ import java.util.Optional;
 
 import popupstyle.PopupStyles;
 import styleable.Styleable;
-import util.Util;
+import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.layer.ViewVisibilityEventManagerImpl;
 
 public final class PopupManager implements PopupHandler, PreviewAnimationListener {

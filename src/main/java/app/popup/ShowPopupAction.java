@@ -1,6 +1,6 @@
 package app.popup;
 
-import api.PopupId;
+import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupId;
 
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 

@@ -44,7 +44,7 @@ import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingEvent;
 import app.camera.settings.ShutterType;
 import app.camera.settings.TipType;
-import app.camera.settings.ZoomCategory;
+import com.sec.android.app.camera.interfaces.ZoomManager.ZoomCategory;
 import app.camera.settings.ZoomController;
 import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera.settings2.CameraSettings;
