@@ -22,6 +22,7 @@ import app.capture.TakePictureSequenceRegistry;
 import app.dispatch3.ScanManager;
 import function.BiCallback;
 import app.dralatia.DralaTiaDialer;
+import app.floating.FloatingRectCallback;
 import preference.AdvancedIntelligentOptionsFragment;
 import app.settings.AudioSettingsFragment;
 import app.settings.DocumentSettingsFragment;
@@ -101,8 +102,14 @@ public final class DispatchConsumer implements BiConsumer {
             case 12:
                 ((DralaTiaDialer) obj3).getViewBounds((View) obj, (RectF) obj2);
                 return;
+            case 13:
+                ((FloatingRectCallback) obj3).invoke(obj, obj2);
+                return;
             case 14:
                 ((BiCallback) obj3).invoke(obj, obj2);
+                return;
+            case 15:
+                ((FloatingRectCallback) obj3).invoke(obj, obj2);
                 return;
             case 17:
                 ArrayList arrayList2 = (ArrayList) obj3;
