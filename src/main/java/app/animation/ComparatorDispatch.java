@@ -24,9 +24,9 @@ public final class ComparatorDispatch implements Comparator {
     public final int compare(Object a, Object b) {
         switch (kind) {
             case 0:
-                // Ascending by picture area, so the smaller resolution sorts first.
-                return Integer.compare(((Resolution) a).getWidth() * ((Resolution) a).getHeight(),
-                        ((Resolution) b).getWidth() * ((Resolution) b).getHeight());
+                // Ascending by frame rate: the video size chooser sorts the resolutions of one
+                // size group with it (reversed, so the highest rate comes first).
+                return ((Resolution) a).getMaxFps() - ((Resolution) b).getMaxFps();
             case 7:
                 // Strings that differ only in letter case compare as equal here.
                 return ((String) a).compareToIgnoreCase((String) b);
