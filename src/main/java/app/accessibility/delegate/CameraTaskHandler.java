@@ -2,17 +2,12 @@ package app.accessibility.delegate;
 
 import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Trace;
 import android.util.Log;
 import android.util.Pair;
 import android.util.SizeF;
@@ -64,7 +59,6 @@ import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.capability.LensCapability;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.LogEntry;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
@@ -75,13 +69,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Map.Entry;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.provider.ExecutorHolder;
 
-import common.Builder;
 
 import layers.LayerItem;
 
@@ -92,13 +83,8 @@ import logging.LogSender;
 
 import registration.RegistrationInfo;
 
-import register.RegistrationTask;
 
-import analytics.AnalyticsSender;
 
-import agreement.AgreementCallback;
-import agreement.PendingAgreement;
-import agreement.RegistrationAction;
 
 import paths.PathLayer;
 
@@ -220,14 +206,6 @@ public final class CameraTaskHandler
       this.owner = listener;
       this.target = captureManager;
       this.state = ((Camera) ((CommonEngine)listener).getCameraContext());
-   }
-
-   public CameraTaskHandler(RegistrationTask registrationTask, RegistrationInfo info, Application application) {
-      this.kind = 6;
-
-      this.state = registrationTask;
-      this.owner = info;
-      this.target = application;
    }
 
    /**
@@ -514,87 +492,6 @@ public final class CameraTaskHandler
    @Override
    public final void run() {
       switch (this.kind) {
-         case 6:
-        	RegistrationInfo info = (RegistrationInfo)this.owner;
-        	RegistrationTask registrationTask = (RegistrationTask)this.state;
-        	Context context = registrationTask.context;
-            if (RegistrationTask.isRegistrationNeeded(registrationTask)) {
-               // One-time initialisation runs only while the "appVersionForInit" preference is
-               // absent.
-               if (!ReceiverUtils.hasPreference(context, "appVersionForInit")) {
-                  ReceiverUtils.initialize(context, info);
-                  ReceiverUtils.initializeProperties(context, info);
-               }
-
-               Application application = (Application)this.target;
-               RegistrationInfo registrationInfo = info;
-               RegistrationAction action = RegistrationAction.SEND_PREVIOUS_REGISTRATION_INFO;
-               // This section is opened and closed only when registration is needed.
-               Trace.beginSection("RegisterLogSender sendLog");
-               Builder builder = new Builder();
-               builder.context = application;
-               builder.info = registrationInfo;
-               registrationInfo.getClass();
-               builder.agreementKey = null;
-               builder.action = action;
-
-               // Every stored value must be a Long timestamp; any other type throws
-               // ClassCastException in the loop.
-               SharedPreferences preferences = application.getSharedPreferences(um.r_2.t("SATerms"), 0);
-               Map agreements = preferences.getAll();
-               Iterator iterator = agreements.entrySet().iterator();
-
-               // One pending agreement is submitted per stored entry, each carrying its own key
-               // and timestamp.
-               while(iterator.hasNext()) {
-                  Entry entry = (Entry)iterator.next();
-                  String key = (String)entry.getKey();
-                  long timestamp = ((Long)entry.getValue()).longValue();
-                  ReceiverUtils.logDebug("Send previous agreement, timestamp : " + timestamp);
-                  ExecutorHolder manager = ExecutorHolder.getInstance();
-                  PendingAgreement pending = new PendingAgreement(key, timestamp, new AgreementCallback(builder, key, timestamp));
-                  manager.getClass();
-                  ExecutorHolder.submitTask(pending);
-               }
-
-               RegistrationAction currentAction = (RegistrationAction)builder.action;
-               if (currentAction != RegistrationAction.SEND_PREVIOUS_REGISTRATION_INFO) {
-                  // The broadcast needs level 2 or higher, and sender logging is enabled only at
-                  // exactly 2.
-                  if (ScanUtils.diagMonitorLevel >= 2) {
-                     ReceiverUtils.logDebug("Send broadcast for " + currentAction.getAction() + ", tid : YOUR_TRACKING_ID");
-                     Intent intent = new Intent();
-                     intent.setPackage("com.sec.android.diagmonagent");
-                     intent.setAction(currentAction.getAction());
-                     intent.putExtra("tid", "YOUR_TRACKING_ID");
-                     intent.putExtra("agree", false);
-                     // The event type list is attached only for DELETE_SENSITIVE_APP_DATA.
-                     if (currentAction == RegistrationAction.DELETE_SENSITIVE_APP_DATA) {
-                        ArrayList eventTypes = new ArrayList();
-                        eventTypes.add(10);
-                        eventTypes.add(11);
-                        intent.putIntegerArrayListExtra("event_type", eventTypes);
-                     }
-
-                     application.sendBroadcast(intent);
-                     if (ScanUtils.diagMonitorLevel == 2) {
-                        AnalyticsSender sender = (AnalyticsSender)SenderUtils.getOrCreateSender(application, 2, info);
-                        sender.loggingEnabled = true;
-                     }
-                  }
-
-                  long now = System.currentTimeMillis();
-                  ReceiverUtils.logDebug("Send agreement, timestamp : " + now);
-                  ExecutorHolder manager = ExecutorHolder.getInstance();
-                  String agreementKey;
-                  PendingAgreement pending = new PendingAgreement(agreementKey = (String)builder.agreementKey, now, new AgreementCallback(builder, agreementKey, now));
-                  manager.getClass();
-                  ExecutorHolder.submitTask(pending);
-               }
-
-               Trace.endSection();
-            }
-            break;
          default:
         	LogEntry logEntry = (LogEntry)this.owner;
         	RegistrationInfo logInfo = (RegistrationInfo)this.state;
@@ -615,11 +512,6 @@ public final class CameraTaskHandler
 
    @Override
    public final int onFinish() {
-      switch (this.kind) {
-         case 6:
-            return 0;
-      }
-
       return 0;
    }
 }
