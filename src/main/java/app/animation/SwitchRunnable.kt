@@ -52,7 +52,7 @@ import task.ViewTask
 import app.preview.ThumbnailGrid
 import app.camera2.BlurHelper
 import app.camera2.DeviceUtils
-import util.ImageUtils
+import com.sec.android.app.camera.util.ImageUtils
 import ellaza.EllaZaConnector
 
 import app.evnefen.IntelligentManager
@@ -231,25 +231,25 @@ class SwitchRunnable(
                 if (resolution != null && resolution.aspectRatio != AspectRatio.RATIO_4x3) {
                     val width = size.getWidth()
                     val height = size.getHeight()
-                    val rect = ImageUtils.getCropRect(resolution.aspectRatio.ratio, width, height)
-                    val bitmap: Bitmap = ImageUtils.toBitmap(
-                        ImageUtils.crop(
-                            bytes,
-                            size.getWidth(),
-                            size.getHeight(),
-                            rect
+                    val rect = ImageUtils.getCropRectByRatio(width, height, resolution.aspectRatio.ratio)
+                    val bitmap: Bitmap = ImageUtils.rotateAndMirror(
+                        ImageUtils.convertYuvToRGB(
+                            ImageUtils.cropNV21(
+                                bytes,
+                                size.getWidth(),
+                                size.getHeight(),
+                                rect
+                            ),
+                            rect.width(),
+                            rect.height()
                         ),
-                        rect.width(),
-                        rect.height(),
                         grabber.rotation,
                         grabber.flip
                     )
                     grabber.deliver(FrameResult(bitmap, 0))
                 } else {
-                    val bitmap: Bitmap = ImageUtils.toBitmap(
-                        bytes,
-                        size.getWidth(),
-                        size.getHeight(),
+                    val bitmap: Bitmap = ImageUtils.rotateAndMirror(
+                        ImageUtils.convertYuvToRGB(bytes, size.getWidth(), size.getHeight()),
                         grabber.rotation,
                         grabber.flip
                     )
