@@ -158,8 +158,8 @@ public class GalleryButton extends RelativeLayout {
         }
     }
 
-    public final void updateBackground(int backgroundTop, int statusBarHeight) {
-        int viewY = CameraUtil.getViewOffset(binding.frameLayout, statusBarHeight, getHeight());
+    public final void updateBackground(int backgroundTop, int orientation) {
+        int viewY = CameraUtil.getViewOffset(binding.frameLayout, orientation, getHeight());
         // A frame above the background top counts as light; at or below it, dark. E.g. with
         // backgroundTop 300, viewY 250 gives light and viewY 320 gives dark. A zero-height frame
         // at exactly backgroundTop matches neither branch and keeps the previous darkMode.

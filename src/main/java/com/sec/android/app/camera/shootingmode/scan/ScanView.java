@@ -241,7 +241,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
 
     @Override
     public void updateButtonBackground(int backgroundHeight) {
-        mViewBinding.galleryButton.updateButtonBackground(backgroundHeight, mOrientation);
+        mViewBinding.galleryButton.updateBackground(backgroundHeight, mOrientation);
     }
 
     @Override

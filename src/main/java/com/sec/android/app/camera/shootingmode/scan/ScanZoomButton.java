@@ -4,7 +4,6 @@ import app.accessibility.delegate.SwitchPredicate;
 import app.accessibility.delegate.ViewAccessibilityDelegate;
 
 import app.animation.DispatchingPredicate;
-import app.animation.ClickDispatcher;
 
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -30,6 +29,7 @@ import app.interpolator.PresetPathInterpolator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Optional;
 
 import app.camera.scan.ScanZoomButtonAnimationListener;
@@ -62,7 +62,7 @@ public class ScanZoomButton extends RelativeLayout {
         // view.
         binding = (ZoomLevelBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.shooting_mode_scan_zoom_button, this, true, DataBindingUtil.getDefaultComponent());
-        binding.zoomContainer.setOnClickListener(new ClickDispatcher(this, 19));
+        binding.zoomContainer.setOnClickListener(v -> eventListener.onClicked());
         final String accessibilityTag = getResources().getString(R.string.scan_zoom_level);
         // The same string serves as the tooltip and the content description, so hover and screen
         // readers announce the same label.
@@ -137,6 +137,29 @@ public class ScanZoomButton extends RelativeLayout {
                 Optional.ofNullable(scaleDownSet).filter((animator) -> !animator.isStarted()).ifPresent(AnimatorSet::start);
             }
         }
+    }
+
+    /**
+     * A running shrink is cancelled and the button is shown at full size and alpha. With
+     * withAnimation, the image then dips and returns (scaleUpSet); a set already running is left
+     * to finish.
+     */
+    public final void show(boolean withAnimation) {
+        Optional.ofNullable(scaleDownSet).filter(AnimatorSet::isStarted).ifPresent(AnimatorSet::cancel);
+        binding.zoomContainer.setScaleX(1.0f);
+        binding.zoomContainer.setScaleY(1.0f);
+        binding.zoomContainer.setAlpha(1.0f);
+        setVisibility(View.VISIBLE);
+        if (withAnimation) {
+            Optional.ofNullable(scaleUpSet).filter((animator) -> !animator.isStarted()).ifPresent(AnimatorSet::start);
+        }
+    }
+
+    /**
+     * Shows the zoom value (1000 is 1x) as a ratio with one decimal: 2500 reads "2.5x".
+     */
+    public final void updateZoomValue(int zoomValue) {
+        binding.zoomText.setText(String.format(Locale.getDefault(), "%.1fx", zoomValue / 1000.0f));
     }
 
     public void setScanZoomButtonEventListener(ScanZoomButtonEventListener listener) {
