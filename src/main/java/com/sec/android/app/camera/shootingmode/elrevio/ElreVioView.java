@@ -69,7 +69,7 @@ public class ElreVioView extends ElreVioBaseView<ElreVioContract.Presenter> impl
         if (mTimerAlphaAnimator != null && mTimerAlphaAnimator.isStarted()) {
             mTimerAlphaAnimator.cancel();
         }
-        mViewBinding.manualView.elreVioShutter.cancelAnimation();
+        mViewBinding.manualView.shutter.cancelAnimations();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ElreVioView extends ElreVioBaseView<ElreVioContract.Presenter> impl
 
     @Override
     public ElreVioShutter getShutter() {
-        return mViewBinding.manualView.elreVioShutter;
+        return mViewBinding.manualView.shutter;
     }
 
     @Override
@@ -107,22 +107,22 @@ public class ElreVioView extends ElreVioBaseView<ElreVioContract.Presenter> impl
     }
 
     private boolean isShutterVisible() {
-        // manualView.elreVioShutter is shown or not.
-        return mViewBinding.manualView.elreVioShutter.getVisibility() == View.VISIBLE;
+        // manualView.shutter is shown or not.
+        return mViewBinding.manualView.shutter.getVisibility() == View.VISIBLE;
     }
 
     @Override
     public void initialize() {
         // inflateView must run first. mViewBinding is null until then, and these calls would
         // throw.
-        mViewBinding.manualView.elreVioShutter.setElreVioShutterAnimationListener(new ElreVioStopCaptureListener(this, 1));
-        mViewBinding.manualView.elreVioShutter.setOnClickListener(new ElreVioClickListener(this, 1));
+        mViewBinding.manualView.shutter.setElreVioShutterAnimationListener(new ElreVioStopCaptureListener(this, 1));
+        mViewBinding.manualView.shutter.setOnClickListener(new ElreVioClickListener(this, 1));
         super.initialize();
     }
 
     @Override
     public boolean isElreVioShutterVisible() {
-        return mViewBinding.manualView.elreVioShutter.getVisibility() == View.VISIBLE;
+        return mViewBinding.manualView.shutter.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ElreVioView extends ElreVioBaseView<ElreVioContract.Presenter> impl
         mViewBinding.titleText.setVisibility(View.INVISIBLE);
         mViewBinding.titleText.setText(String.valueOf(RECORDING_DURATION / 1000));
         mViewBinding.titleText.setAlpha(0f);
-        mViewBinding.manualView.elreVioShutter.reset();
+        mViewBinding.manualView.shutter.reset();
     }
 
     @Override
@@ -155,18 +155,18 @@ public class ElreVioView extends ElreVioBaseView<ElreVioContract.Presenter> impl
 
     @Override
     public void startShutterProgress(boolean isRestart, float remainTime) {
-        mViewBinding.manualView.elreVioShutter.showStartCaptureAnimation();
-        mViewBinding.manualView.elreVioShutter.setContentDescriptionForTTS(getContext().getString(AppResources.string.tts_single_take_stop));
+        mViewBinding.manualView.shutter.playForward();
+        mViewBinding.manualView.shutter.setContentDescriptionForTTS(getContext().getString(AppResources.string.tts_single_take_stop));
         // A fresh start fills from 0, while a restart resumes from remainTime, out of
         // RECORDING_DURATION ms.
-        mViewBinding.manualView.elreVioShutter.startShutterProgressWheel(!isRestart ? 0 : remainTime, RECORDING_DURATION, false);
+        mViewBinding.manualView.shutter.animateProgress(!isRestart ? 0 : remainTime, false, RECORDING_DURATION);
     }
 
     @Override
     public void updateOrientation() {
         // Rotation and the presenter callback apply only while the shutter is not visible.
         if (!isShutterVisible()) {
-            mViewBinding.manualView.elreVioShutter.setRotation(mOrientation);
+            mViewBinding.manualView.shutter.setRotation(mOrientation);
             mViewBinding.titleText.setRotation(mOrientation);
             mPresenter.onOrientationChanged(mOrientation);
         }
