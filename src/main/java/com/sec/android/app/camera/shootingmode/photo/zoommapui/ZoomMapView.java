@@ -18,7 +18,6 @@ import app.camera.settings.Startable;
 
 import com.sec.android.app.camera.R;
 
-import app.camera.touch.CameraViewTouchListener;
 
 import app.camera2.VoiceAssistantManager;
 
@@ -44,7 +43,7 @@ public class ZoomMapView extends FrameLayout implements ZoomMapViewContract, Zoo
         binding = (PreviewOverlayBinding) DataBindingUtil.inflate(inflater,
                 R.layout.shooting_mode_photo_zoom_map, this, true, DataBindingUtil.getDefaultComponent());
 
-        setOnTouchListener(new CameraViewTouchListener(this, 10));
+        setOnTouchListener((view, event) -> contractPresenter.onTouchRequested(event));
     }
     @Override
     public final void initialize() {
