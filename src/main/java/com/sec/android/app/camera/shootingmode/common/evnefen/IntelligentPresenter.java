@@ -868,9 +868,9 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
             int resourceId;
 
             if (isPhotoNightOn) {
-                resourceId = PopupStyleRegistry.getToggleOnStyle(popupId).descriptionText;
+                resourceId = PopupStyleRegistry.getToggleOnStyle(popupId).styleResource;
             } else {
-                resourceId = PopupStyleRegistry.getStyle(popupId).descriptionText;
+                resourceId = PopupStyleRegistry.getStyle(popupId).styleResource;
             }
 
             mCameraContext.getLayerManager().getPopupLayerManager().updatePopupWithStyleResource(
@@ -1503,7 +1503,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
             return false;
         }
 
-        if (DebugLogger.isGuidePopupRestricted(mCameraContext)) {
+        if (DebugLogger.isGuideBlocked(mCameraContext)) {
             return false;
         }
 
@@ -1673,11 +1673,11 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
     }
 
     /**
-     * The argument differs when an overlay view or menu is showing.
+     * The argument differs while a quick setting list (main or sub) is active.
      */
     private void showKeyScreenLayerView() {
-        if (!RequestHelper.isOverlayViewShowing(mCameraContext)
-                && !RequestHelper.isOverlayMenuShowing(mCameraContext)) {
+        if (!RequestHelper.isQuickSettingMainListActive2(mCameraContext)
+                && !RequestHelper.isQuickSettingSubListActive2(mCameraContext)) {
             RequestHelper.showKeyScreenView(mCameraContext, -1);
         } else {
             RequestHelper.showKeyScreenView(mCameraContext, -65);
@@ -2172,9 +2172,9 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
             return;
         }
         boolean isExecuted = (mCameraSettings.getCameraFacing() == 1
-                ? CommandDispatcher.create(isSelected ? CommandId.FRONT_PHOTO_NIGHT_MODE_BUTTON_AUTO : CommandId.FRONT_PHOTO_NIGHT_MODE_BUTTON_OFF,
+                ? CommandDispatcher.dispatch(isSelected ? CommandId.FRONT_PHOTO_NIGHT_MODE_BUTTON_AUTO : CommandId.FRONT_PHOTO_NIGHT_MODE_BUTTON_OFF,
                         mCameraContext.getCommandReceiverManager(), null)
-                : CommandDispatcher.create(isSelected ? CommandId.BACK_PHOTO_NIGHT_MODE_BUTTON_AUTO : CommandId.BACK_PHOTO_NIGHT_MODE_BUTTON_OFF,
+                : CommandDispatcher.dispatch(isSelected ? CommandId.BACK_PHOTO_NIGHT_MODE_BUTTON_AUTO : CommandId.BACK_PHOTO_NIGHT_MODE_BUTTON_OFF,
                         mCameraContext.getCommandReceiverManager(), null)).execute();
         if (isExecuted) {
             SaLogUtil.sendSaLog(SaLogEventId.CAMERA_NIGHT_SHOT_BUTTON,
