@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.shootingmode.macro;
 
-import capture.CaptureEventHelper;
+import logging.DebugLogger;
 
 import app.feature.ConfigHolder;
 
@@ -211,7 +211,7 @@ class BurstShotManager implements CaptureManager.BurstCaptureEventListener {
         this.mIsBurstCapturing = false;
         this.mCameraContext.getLayerManager().getKeyScreenLayerManager().hideBurstShotCounter();
         this.mCameraContext.getLayerManager().getKeyScreenLayerManager().setCapturingCount(0);
-        RequestHelper.restoreCaptureState(this.mCameraContext, -1);
+        RequestHelper.showKeyScreenView(this.mCameraContext, -1);
         // The save-location toast appears only when the storage setting is 1. The low-performance
         // message takes precedence over the GIF and burst messages.
         if (this.mCameraSettings.get(CameraSettings.Key.STORAGE) != 1) {
@@ -235,14 +235,14 @@ class BurstShotManager implements CaptureManager.BurstCaptureEventListener {
     public void onBurstCaptureStarted() {
         Log.d(TAG, "onBurstCaptureStarted");
         this.mIsBurstCapturing = true;
-        // Capture state is prepared before the state updates below. In AGIF mode a second update
-        // follows the first.
-        RequestHelper.prepareCaptureState(this.mCameraContext, false, true);
-        RequestHelper.updateCaptureState(this.mCameraContext, -6);
+        // The quick setting list is hidden before the key screen views. In AGIF mode one more view
+        // is hidden after the first ones.
+        RequestHelper.hideQuickSettingList2(this.mCameraContext, false, true);
+        RequestHelper.hideKeyScreenView(this.mCameraContext, -6);
         if (this.mCameraSettings.get(CameraSettings.Key.SWIPE_SHUTTER_BUTTON_TO) == 2) {
-            RequestHelper.updateCaptureState(this.mCameraContext, 4);
+            RequestHelper.hideKeyScreenView(this.mCameraContext, 4);
         }
-        CaptureEventHelper.notifyCaptureStarted(this.mCameraContext);
+        DebugLogger.logCaptureStart(this.mCameraContext);
         this.mCameraContext.getLayerManager().getKeyScreenLayerManager().showBurstShotCounter(true);
     }
 
