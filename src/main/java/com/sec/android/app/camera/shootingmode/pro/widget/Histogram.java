@@ -17,7 +17,6 @@ import com.sec.android.app.camera.R;
 
 import java.util.ArrayList;
 
-import app.camera.events.ResourceIdGroups;
 
 public class Histogram extends LinearLayout {
     public final Paint redPaint;
@@ -60,7 +59,7 @@ public class Histogram extends LinearLayout {
         strokeWidth = getResources().getDimension(R.dimen.pro_histogram_channel_stroke_width);
 
         if (attrs != null) {
-            TypedArray attArray = this.getContext().obtainStyledAttributes(attrs, ResourceIdGroups.attrGroupH);
+            TypedArray attArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.Histogram);
             try {
                 barWidth = attArray.getDimension(1, 1.0f);
                 strokeWidth = attArray.getDimension(5, strokeWidth);
