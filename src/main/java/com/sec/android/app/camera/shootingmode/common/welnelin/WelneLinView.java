@@ -16,7 +16,6 @@ import app.databinding.ThumbnailGuideBinding;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import app.camera.settings.Startable;
-import app.camera.ui.AnimatorUpdateDispatcher;
 import app.camera2.CameraUtil;
 
 import com.sec.android.app.camera.R;
@@ -65,7 +64,7 @@ public class WelneLinView extends ConstraintLayout implements WelneLinViewContra
         if (hasAnimation) {
             this.flashAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
             this.flashAnimator.setDuration((long) getResources().getInteger(R.integer.night_screen_flash_animation_duration));
-            this.flashAnimator.addUpdateListener(new AnimationUpdateDispatcher(this, backgroundTransparency, 0));
+            this.flashAnimator.addUpdateListener(animation -> updateFadeOutAlpha(this, backgroundTransparency, animation));
             this.flashAnimator.addListener(new FlashAnimationListener(this, 0));
             this.flashAnimator.start();
         } else {
@@ -178,12 +177,16 @@ public class WelneLinView extends ConstraintLayout implements WelneLinViewContra
         flashFirstImageLayoutParam.rightMargin = flashCircleRect3.right - ((int) getResources().getDimension(R.dimen.night_screen_flash_inside_circle_side_margin));
         this.binding.firstImage.setLayoutParams(flashFirstImageLayoutParam);
         this.binding.firstImage.requestLayout();
-        // Linear 0 to 1 over the same duration as the solid path. The dispatcher gets
-        // animationProgress and durationFactor to scale the circles.
+        // Linear 0 to 1 over the same duration as the solid path. Each frame scales the second
+        // circle's alpha by animationProgress and the first one's by durationFactor.
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration((long) getResources().getInteger(R.integer.night_screen_flash_animation_duration));
-        animator.addUpdateListener(new AnimatorUpdateDispatcher(6, this, animationProgress, durationFactor));
+        animator.addUpdateListener(animation -> {
+            float value = (Float) animation.getAnimatedValue();
+            this.binding.secondImage.setAlpha(animationProgress * value);
+            this.binding.firstImage.setAlpha(durationFactor * value);
+        });
         animator.addListener(new FlashAnimationListener(this, 2));
         animator.start();
     }
