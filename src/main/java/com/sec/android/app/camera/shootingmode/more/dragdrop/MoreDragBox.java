@@ -86,7 +86,7 @@ public class MoreDragBox extends RelativeLayout {
 
     /**
      * Grows the background from a 2r circle to a pill that is r wider than the normal text and as
-     * tall as a shortcut item. Example: r 30, item height 40, text width 100. Listener mode 1 maps
+     * tall as a shortcut item. Example: r 30, item height 40, text width 100. The update listener maps
      * 60x60 to 130x40, and because the animator starts at 0.1 the first frame is 67x58.
      */
     private void startGridBackgroundGridToLinearAnimation() {
@@ -100,14 +100,19 @@ public class MoreDragBox extends RelativeLayout {
         mBackgroundChangeAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_more_menu_long));
         mBackgroundChangeAnimator.setInterpolator(new OneEasing());
 
-        mBackgroundChangeAnimator.addUpdateListener(new SizeAnimationUpdateListener(this, standardMeasureSize,
-                standardMeasureSize - itemHeight, targetMeasureSize, 1));
+        // Width grows from the circle by targetMeasureSize while the height shrinks to the item
+        // height; sizes are truncated to int each frame.
+        mBackgroundChangeAnimator.addUpdateListener(animation -> {
+            float animatedValue = (Float) animation.getAnimatedValue();
+            mViewBinding.dragBox.setBackgroundWidth((int) (standardMeasureSize + (targetMeasureSize * animatedValue)));
+            mViewBinding.dragBox.setBackgroundHeight((int) (standardMeasureSize - ((standardMeasureSize - itemHeight) * animatedValue)));
+        });
         mBackgroundChangeAnimator.start();
     }
 
     /**
      * Shrinks the background from mViewWidth by item height down to a 2r circle. Example: width
-     * 200, r 30, item height 40. Listener mode 0 goes from 186x42 on the first frame (value 0.1)
+     * 200, r 30, item height 40. The update listener goes from 186x42 on the first frame (value 0.1)
      * to 60x60.
      */
     private void startGridBackgroundLinearToGridAnimation() {
@@ -119,8 +124,13 @@ public class MoreDragBox extends RelativeLayout {
         mBackgroundChangeAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_more_menu_long));
         mBackgroundChangeAnimator.setInterpolator(new OneEasing());
 
-        mBackgroundChangeAnimator.addUpdateListener(new SizeAnimationUpdateListener(this, itemHeight,
-                standardMeasureSize - itemHeight, targetMeasureSize, 0));
+        // Height grows from the item height to the circle while the width shrinks from mViewWidth;
+        // sizes are truncated to int each frame.
+        mBackgroundChangeAnimator.addUpdateListener(animation -> {
+            float animatedValue = (Float) animation.getAnimatedValue();
+            mViewBinding.dragBox.setBackgroundHeight((int) (itemHeight + ((standardMeasureSize - itemHeight) * animatedValue)));
+            mViewBinding.dragBox.setBackgroundWidth((int) (mViewWidth - (targetMeasureSize * animatedValue)));
+        });
         mBackgroundChangeAnimator.start();
     }
 
