@@ -1,11 +1,8 @@
 package com.sec.android.app.camera.shootingmode.fun;
 
-import N.o_2;
 
-import W.f_2;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -18,8 +15,8 @@ import androidx.dynamicanimation.animation.DynamicAnimation;
 import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewanimation.ListenerDispatcher;
@@ -237,9 +234,10 @@ public class FunAdapter extends RecyclerView.Adapter<FunAdapter.FunViewHolder> {
     @Override
     public void onBindViewHolder(FunViewHolder funViewHolder, int i) {
         Log.d(TAG, "Bind View Holder");
-        l_2 requestManager = com.bumptech.glide.b.c(this.mContext.getApplicationContext());
+        RequestManager requestManager = Glide.with(this.mContext.getApplicationContext());
         String iconUri = ((LensesComponent.Lens) this.mSnapList.get(i)).getIconUri();
-        ((j_2) new j_2(requestManager.a, requestManager, Drawable.class, requestManager.b).B(iconUri).a(new f_2().s(o_2.c, new N.j_2())).k(R.drawable.fun_shutter_item_background_focused)).A(funViewHolder.mContentsThumbnail);
+        // The icon is cropped to a circle, with the focused background as its placeholder.
+        requestManager.load(iconUri).circleCrop().placeholder(R.drawable.fun_shutter_item_background_focused).into(funViewHolder.mContentsThumbnail);
         // Clips the icon to the view outline.
         funViewHolder.mContentsThumbnail.setClipToOutline(true);
         // Position 0 is bound as the snapped item, matching the initial mSnapPosition of 0. It

@@ -1,18 +1,9 @@
 package com.sec.android.app.camera.shootingmode.fun;
 
-import E.i_2;
-import E.p_2;
 
-import N.A_2;
-import N.h_2;
-import N.j_2;
-import N.o_2;
 
-import W.a_2;
-import W.f_2;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.sec.android.app.camera.R;
 import com.belrorix.camerakit.lenses.LensesComponent;
 
@@ -83,23 +75,23 @@ public class LensAdapter extends RecyclerView.Adapter<LensAdapter.LensViewHolder
         // The application context ties these Glide loads to the application lifecycle instead of
         // an activity.
         RequestManager iconRequestManager = Glide.with(mContext.getApplicationContext());
-        RequestBuilder requestBuilder = new RequestBuilder(iconRequestManager.glide, iconRequestManager, Drawable.class,
-                iconRequestManager.context).load(mSnapList.get(position).getIconUri());
-        ((RequestBuilder) requestBuilder.apply(new f_2().s(o_2.c, new j_2()))
-                .k(R.drawable.fun_shutter_item_background_focused)).into(holder.mMoreLensThumbnail);
+        // The icon is cropped to a circle, with the focused background as its placeholder.
+        iconRequestManager.load(mSnapList.get(position).getIconUri())
+                .circleCrop()
+                .placeholder(R.drawable.fun_shutter_item_background_focused)
+                .into(holder.mMoreLensThumbnail);
 
         // When a lens has no preview, mMorePreviewThumbnail is not touched.
         if (mSnapList.get(position).getPreview() != null) {
             RequestManager previewRequestManager = Glide.with(mContext.getApplicationContext());
             // Take the first quoted part of the preview's string form
             String previewUri = mSnapList.get(position).getPreview().toString().split("'")[1];
-            requestBuilder = new RequestBuilder(previewRequestManager.glide, previewRequestManager, Drawable.class,
-                    previewRequestManager.context).load(previewUri);
-            a_2 options = new f_2();
-            p_2[] transformations = {new h_2(),
-                    new A_2(mContext.getResources().getDimensionPixelSize(R.dimen.fun_morepage_preview_thumbnail_corner_radius))};
-            ((RequestBuilder) requestBuilder.apply(options.r(new i_2(transformations), true))
-                    .k(R.drawable.more_lens__rectangle_background)).into(holder.mMorePreviewThumbnail);
+            // Center-cropped, then its corners rounded by the preview thumbnail's radius.
+            previewRequestManager.load(previewUri)
+                    .transform(new CenterCrop(),
+                            new RoundedCorners(mContext.getResources().getDimensionPixelSize(R.dimen.fun_morepage_preview_thumbnail_corner_radius)))
+                    .placeholder(R.drawable.more_lens__rectangle_background)
+                    .into(holder.mMorePreviewThumbnail);
         }
         holder.mLensName.setText(mSnapList.get(position).getName());
         // Clips the lens icon to the view's outline.
