@@ -2,8 +2,6 @@ package com.sec.android.app.camera.shootingmode.calnelia;
 
 import app.feature.ConfigHolder;
 
-import timer.SystemTimerEventListener;
-import timer.SystemTimerRunnable;
 
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
@@ -19,14 +17,12 @@ import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractRecordingModeView;
 import com.sec.android.app.camera.util.AnimationUtil;
-import com.sec.android.app.camera.util.RecordingUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 
 import app.camera.databinding.CalneLiaBinding;
 import app.camera.databinding.CalneLiaControlBinding;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Calnelia mode view. It forwards the night auto and trails button clicks to the presenter, and
@@ -174,7 +170,7 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
     public void hideNightCalneLiaAutoButton(boolean withAnimation) {
         // The visibility checks make hide and show act only when the state actually changes.
         if (mViewBinding.sceneDetectButton.getVisibility() == VISIBLE) {
-            mViewBinding.sceneDetectButton.hideSceneButton(withAnimation);
+            mViewBinding.sceneDetectButton.hideButton(withAnimation);
         }
     }
 
@@ -235,7 +231,7 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
 
     @Override
     public void startNightHyperLapsAutoButtonClickAnimation(boolean isSelected) {
-        mViewBinding.sceneDetectButton.startSceneButtonClickAnimation(isSelected);
+        mViewBinding.sceneDetectButton.playSelectAnimation(isSelected);
     }
 
     @Override
@@ -256,8 +252,8 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
     }
 
     @Override
-    public void updateNightSceneButtonBackground(int backgroundColor) {
-        mViewBinding.sceneDetectButton.updateSceneButtonBackground(backgroundColor, mOrientation);
+    public void updateNightSceneButtonBackground(int previewBottom) {
+        mViewBinding.sceneDetectButton.updateBackground(previewBottom, mOrientation);
     }
 
     @Override
@@ -277,32 +273,8 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
 
     @Override
     public void updateRecordingTime(long timerValue) {
-        RecordingTimeIndicator recordingTimeIndicator = mViewBinding.recordingTimeIndicator;
-        Log.d("RecordingTimeIndicator", "updateRecordingTimeWithSystemTime : " + timerValue);
-        // The first update starts the one-second system timer
-        if (timerValue == 0L && recordingTimeIndicator.mSystemTimerRunnable == null) {
-            String maxRecordingTimeText = RecordingUtil.convertToHMSFormat(recordingTimeIndicator.mMaxRecordingTime);
-            recordingTimeIndicator.mViewBinding.maxRecordingTimeText.setText(maxRecordingTimeText);
-            SystemTimerEventListener listener = recordingTimeIndicator.mSystemTimerEventListener;
-            if (listener != null) {
-                listener.onSystemTimerEvent();
-            }
-            recordingTimeIndicator.mViewBinding.maxRecordingTimeText.setVisibility(VISIBLE);
-            long currentTimeMillis = System.currentTimeMillis();
-            // The runnable gets a weak reference instead of the indicator, plus the wall-clock
-            // start time.
-            WeakReference<RecordingTimeIndicator> reference = new WeakReference<>(recordingTimeIndicator);
-            SystemTimerRunnable runnable = recordingTimeIndicator.mSystemTimerRunnable =
-                    new SystemTimerRunnable(reference, currentTimeMillis);
-            recordingTimeIndicator.mHandler.postDelayed(runnable, 1000L);
-        }
-        // Integer division truncates, so 61500 ms shows as 61 seconds.
-        int recordingTime = (int) (timerValue / 1000L);
-        String recordingTimeText = RecordingUtil.convertToHMSFormat(recordingTime);
-        String ttsText = RecordingUtil.convertToTtsString(recordingTimeIndicator.getContext(),
-                AppResources.string.tts_recording_time, recordingTime);
-        recordingTimeIndicator.mViewBinding.recordingTimeLayout.setContentDescription(ttsText);
-        recordingTimeIndicator.mViewBinding.recordingTimeText.setText(recordingTimeText);
+        // The indicator starts its one-second system timer on the first update (0).
+        mViewBinding.recordingTimeIndicator.updateRecordingTimeWithSystemTime(timerValue);
     }
 
     @Override
