@@ -505,7 +505,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
 
     @Override
     public void startNightButtonClickAnimation(boolean isActive) {
-        mViewBinding.nightButton.startClickAnimation(isActive);
+        mViewBinding.nightButton.playSelectAnimation(isActive);
     }
 
     @Override
