@@ -416,7 +416,7 @@ public class MultiRecordingView extends AbstractRecordingModeView<MultiRecording
         }
 
         mViewBinding.dualPipRect.setPipState(pipState);
-        mViewBinding.dualPipRect.resize();
+        mViewBinding.dualPipRect.updatePipRectSize();
 
         // State 0 hides every pip menu and cancels the pending auto-hide.
         if (pipState == 0) {
@@ -430,12 +430,12 @@ public class MultiRecordingView extends AbstractRecordingModeView<MultiRecording
         // Nothing happens while the rect is hidden or when the type is unchanged.
         if (mViewBinding.dualPipRect.getVisibility() == View.VISIBLE
                 && mViewBinding.dualPipRect.getPipType() != pipType) {
-            // The old coordinates must be read before setPipType and updateLayout change the
+            // The old coordinates must be read before setPipType and resetPipRectSize change the
             // geometry, because they are the starting point of the resize animation.
             RectF fromRectF = mViewBinding.dualPipRect.getPipRectCoordinates();
             updatePipSizeMenuResources(pipType);
             mViewBinding.dualPipRect.setPipType(pipType);
-            mViewBinding.dualPipRect.updateLayout();
+            mViewBinding.dualPipRect.resetPipRectSize();
             // Saves the new position once the resized rect has been laid out, not the pre-layout
             // values.
             addPipRectLayoutChangeListener();
@@ -697,9 +697,9 @@ public class MultiRecordingView extends AbstractRecordingModeView<MultiRecording
     private boolean handleHorizontalScrollEvent(int moveX) {
         if (Math.abs(moveX) > MULTI_PREVIEW_LIST_FLING_THRESHOLD) {
             if (moveX < 0) {
-                mViewBinding.multiPreviewList.scrollToRightEnd();
+                mViewBinding.multiPreviewList.scrollToRight();
             } else {
-                mViewBinding.multiPreviewList.scrollToLeftEnd();
+                mViewBinding.multiPreviewList.scrollToLeft();
             }
             return true;
         }
@@ -942,10 +942,9 @@ public class MultiRecordingView extends AbstractRecordingModeView<MultiRecording
         // left edge; for the default it keeps the rect flush to the right of the movable area.
         mViewBinding.dualPipRect.setTranslationX(pipRect.right - pipLayoutParams.width);
         mViewBinding.dualPipRect.setTranslationY(pipRect.top);
-        mViewBinding.dualPipRect.moveTo((int) mViewBinding.dualPipRect.getTranslationX(), (int) mViewBinding.dualPipRect.getTranslationY());
-        mViewBinding.dualPipRect.screenWidth = getMeasuredWidth();
-        mViewBinding.dualPipRect.screenHeight = getMeasuredHeight();
-        Rect boundRect = mViewBinding.dualPipRect.boundRect;
+        mViewBinding.dualPipRect.setPosition((int) mViewBinding.dualPipRect.getTranslationX(), (int) mViewBinding.dualPipRect.getTranslationY());
+        mViewBinding.dualPipRect.setScreenSize(getMeasuredWidth(), getMeasuredHeight());
+        Rect boundRect = mViewBinding.dualPipRect.mBounds;
         boundRect.left = mViewBinding.dualPipRectMovableArea.getLeft();
         boundRect.right = mViewBinding.dualPipRectMovableArea.getRight();
         boundRect.top = mViewBinding.dualPipRectMovableArea.getTop();
@@ -1420,8 +1419,8 @@ public class MultiRecordingView extends AbstractRecordingModeView<MultiRecording
 
     @Override
     public void updateOrientation() {
-        mViewBinding.dualPipRect.rotation = mOrientation;
-        mViewBinding.multiPreviewList.updateOrientation(mOrientation);
+        mViewBinding.dualPipRect.setScreenRotation(mOrientation);
+        mViewBinding.multiPreviewList.setOrientation(mOrientation);
     }
 
     /**
