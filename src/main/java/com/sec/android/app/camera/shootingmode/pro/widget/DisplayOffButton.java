@@ -84,6 +84,18 @@ public class DisplayOffButton extends RelativeLayout implements View.OnClickList
         updateState();
     }
 
+    /**
+     * Shows the display as on (selected) or off and redraws the button.
+     */
+    public final void updateButtonState(boolean isSelected) {
+        displayOn = isSelected;
+        updateState();
+    }
+
+    public final boolean isButtonSelected() {
+        return binding.button.isSelected();
+    }
+
     public void setDarkMode(boolean darkMode) {
         // No redraw happens here. updateState() must be called to apply it.
         this.darkMode = darkMode;
