@@ -880,7 +880,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
     }
 
     @Override
-    public void onExpandedPanelItemClicked(int proItemId) {
+    public void onProControlPanelItemClicked(int proItemId) {
         mPresenter.onProControlPanelItemClicked(proItemId);
     }
 
