@@ -65,7 +65,7 @@ import app.settings.WidgetCustomFragment
 import camera.widget.ThumbnailInfo
 import camera.widget.TileShape
 import camera.widget.WidgetModeRegistry
-import widget.WidgetSize
+import camera.widget.WidgetSize
 import camera.widget.WidgetUtil
 
 import com.google.android.material.appbar.AppBarLayout
@@ -149,7 +149,7 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
     var scrollBottomEmptySpace = 0f
 
     @JvmField
-    var appBarListener: FloatingAppBarOffsetListener? = null
+    var floatingAppBarOffsetListener: FloatingAppBarOffsetListener? = null
 
     fun updateTitle() {
         if (this.isBriefWidget) {
@@ -159,7 +159,7 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
         when (this.mWidgetSize) {
             WidgetSize.SMALL, WidgetSize.MEDIUM, WidgetSize.LARGE -> {
                 val cameraTitle = this.settings.cameraTitle
-                val title = this.widgetGroup!!.findViewById<TextView>(R.id.widget_title)
+                val title = this.widgetGroup!!.findViewById<TextView>(R.id.widget_title)!!
                 // An empty custom title falls back to the default title string.
                 title.text = if (TextUtils.isEmpty(cameraTitle)) resources.getString(R.string.widget_setting_custom_camera) else cameraTitle
                 val hasImage = this.backgroundInfo?.bitmap != null
@@ -180,9 +180,9 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
             }
         }
 
-        val imageLayer = findViewById<View>(R.id.setting_image_layer)
+        val imageLayer = findViewById<View>(R.id.setting_image_layer)!!
 
-        val scrollLayer = findViewById<View>(R.id.nestedScrollView)
+        val scrollLayer = findViewById<View>(R.id.nestedScrollView)!!
         if (this.resources.configuration.orientation == 2) {
             val windowSize = CameraUtil.getWindowSize(applicationContext)
             // Landscape content width is the window width minus the cutout insets and the
@@ -369,14 +369,14 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
                 settings.updateString(key, savedSettings.getString(key))
             }
             for (key in WidgetInfoUpdater.imageFileKeys) {
-                settings.updateString(key, savedSettings.getString(key))
+                settings.updateString(key as String, savedSettings.getString(key))
             }
 
             // Stored bitmaps are copied only for a widget that is already registered. A new widget
             // has none.
             if (updater.widgetMap.containsKey(this.appWidgetId)) {
-                settings.saveRecentBitmap(savedSettings.getRecentBitmap(this), savedSettings.recentImageUri, savedSettings.backgroundImageSize)
-                settings.saveSelectedBitmap(savedSettings.getSelectedBitmap(this), savedSettings.selectedImageUri)
+                settings.saveRecentBitmap(savedSettings.getRecentBitmap(this), savedSettings.backgroundRecentImageUri, savedSettings.backgroundImageSize)
+                settings.saveSelectedBitmap(savedSettings.getSelectedBitmap(this), savedSettings.backgroundSelectedImageUri)
             }
 
             // If the chosen album no longer exists, the save location falls back to the default
@@ -417,7 +417,7 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
         // and navigation bar sizes are subtracted manually in onApplyWindowInsets.
         this.window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
 
-        ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(android.R.id.content), MultiCallback(this, 1))
+        ViewCompat.setOnApplyWindowInsetsListener(this.findViewById<View>(android.R.id.content)!!, MultiCallback(this, 1))
     }
 
     /**
@@ -448,12 +448,12 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
             Log.w(TAG, "onDestroy BroadcastReceiver isn't registered : $e")
         }
 
-        ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(android.R.id.content), null)
+        ViewCompat.setOnApplyWindowInsetsListener(this.findViewById<View>(android.R.id.content)!!, null)
 
         val appBarLayout = findViewById<AppBarLayout?>(R.id.app_bar)
-        if (appBarLayout != null && this.appBarListener != null) {
-            appBarLayout.h?.remove(this.appBarListener!!)
-            this.appBarListener = null
+        if (appBarLayout != null && this.floatingAppBarOffsetListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(this.floatingAppBarOffsetListener)
+            this.floatingAppBarOffsetListener = null
         }
 
         settingsFragment = null
@@ -517,7 +517,7 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
             // simply left out of the event.
             val modeEntry = WidgetModeRegistry.getModes(cameraFacing, applicationContext)[this.settings.getValue(SettingKey.WIDGET_STARTING_MODE)]
             if (modeEntry != null) {
-                options[CameraSettingKey.WIDGET_STARTING_MODE] = CameraOptionMapper.getShootingOption(modeEntry.shootingOption).id
+                options[CameraSettingKey.WIDGET_STARTING_MODE] = CameraOptionMapper.getShootingOption(modeEntry.shootingMode).id
             }
 
             options[CameraSettingKey.WIDGET_WATERMARK] = this.settings.getValue(SettingKey.WATERMARK).toString()
@@ -550,7 +550,7 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
         setContentView(R.layout.widget_settings_custom_layout)
 
         if (!this.isBriefWidget) {
-            val wallpaperImageView = findViewById<ImageView>(R.id.image_background)
+            val wallpaperImageView = findViewById<ImageView>(R.id.image_background)!!
             WallpaperManager.getInstance(this).let {
                 wallpaperImageView.setImageDrawable(it.getDrawable(WallpaperManager.FLAG_SYSTEM))
             }
@@ -562,7 +562,7 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
                 val windowSize = WidgetUtil.getPreviewSize(context, this.mWidgetSize)
                 this.imageWidth = windowSize.width
                 this.imageHeight = windowSize.height
-                val imageGroup = findViewById<ViewGroup>(R.id.image_group)
+                val imageGroup = findViewById<ViewGroup>(R.id.image_group)!!
                 val layoutParams = imageGroup.layoutParams as FrameLayout.LayoutParams
                 layoutParams.width = this.imageWidth
                 layoutParams.height = this.imageHeight
@@ -582,9 +582,9 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
                         // A MATCH_PARENT or WRAP_CONTENT height is negative, so the measured
                         // height is used instead. If that is still 0 before the first layout, the
                         // content scale stays at 1.
-                        var layerHeight = findViewById<View>(R.id.setting_image_layer).layoutParams.height
+                        var layerHeight = findViewById<View>(R.id.setting_image_layer)!!.layoutParams.height
                         if (layerHeight <= 0) {
-                            layerHeight = findViewById<View>(R.id.setting_image_layer).measuredHeight
+                            layerHeight = findViewById<View>(R.id.setting_image_layer)!!.measuredHeight
                         }
                         if (layerHeight > 0) this.imageHeight.toFloat() / layerHeight.toFloat() else 1f
                     }
@@ -615,7 +615,7 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
             }
         }
 
-        val myToolbar: Toolbar = findViewById(R.id.toolbar)
+        val myToolbar: Toolbar = findViewById(R.id.toolbar)!!
         setSupportActionBar(myToolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(false)
@@ -625,19 +625,19 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
         // In portrait, the save and cancel actions come from the same menu resource, routed
         // through onMenuAction.
         if (this.resources.configuration.orientation == 1) {
-            findViewById<DividerButtonLayout>(R.id.divider_button_layout).apply {
+            findViewById<DividerButtonLayout>(R.id.divider_button_layout)!!.apply {
                 b(R.menu.widget_setting_menu_edit)
                 setOnMenuItemClickListener { onMenuAction(it) }
             }
         }
 
-        val layout = findViewById<View>(R.id.layout)
+        val layout = findViewById<View>(R.id.layout)!!
         val roundedCorner = resources.getDimensionPixelSize(R.dimen.widget_setting_list_rounded_corner_offset)
         // 15 rounds all four corners
         layout.semSetRoundedCorners(15, Pair(roundedCorner, roundedCorner))
         layout.semSetRoundedCornerColor(15, resources.getColor(R.color.theme_bg_color, null))
 
-        val scrollLayer = findViewById<NestedScrollView>(R.id.nestedScrollView)
+        val scrollLayer = findViewById<NestedScrollView>(R.id.nestedScrollView)!!
         scrollLayer.semSetRoundedCorners(15, Pair(roundedCorner, roundedCorner))
         scrollLayer.semSetRoundedCornerColor(15, resources.getColor(R.color.theme_bg_color, null))
 
@@ -709,7 +709,7 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
             else -> throw IllegalArgumentException("Not supported widget size : " + this.mWidgetSize.name)
         }
 
-        val widgetGroup = findViewById<ViewGroup>(imageType)
+        val widgetGroup = findViewById<ViewGroup>(imageType)!!
         this.widgetGroup = widgetGroup
 
         this.widgetGroup!!.visibility = View.VISIBLE
@@ -771,14 +771,14 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
 
         imageView.setBackgroundResource(background)
         imageView.setImageBitmap(thumbnail)
-        this.widgetGroup!!.findViewById<ImageView>(R.id.widget_dim_image).setBackgroundResource(thumbnailDim)
+        this.widgetGroup!!.findViewById<ImageView>(R.id.widget_dim_image)!!.setBackgroundResource(thumbnailDim)
 
         updateTitle()
         updateModeText()
 
         val highContrastEnabled = DeviceUtils.isHighContrastEnabled(applicationContext)
 
-        val cropImage = findViewById<ImageView>(R.id.crop_image_button)
+        val cropImage = findViewById<ImageView>(R.id.crop_image_button)!!
         cropImage.setImageResource(if (highContrastEnabled) R.drawable.widget_btn_crop_high_contrast else R.drawable.widget_btn_crop)
 
         // In recent-image mode the preview path becomes the recent URI, and cropping is not
@@ -811,7 +811,7 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
         when (this.mWidgetSize) {
             WidgetSize.SMALL, WidgetSize.MEDIUM, WidgetSize.LARGE -> {
                 val modeTitle = WidgetUtil.getModeTitle(applicationContext, this.settings.getValue(SettingKey.WIDGET_STARTING_MODE), this.settings.getValue(SettingKey.WIDGET_CAMERA_FACING))
-                val modeText = this.widgetGroup!!.findViewById<TextView>(R.id.widget_mode_text)
+                val modeText = this.widgetGroup!!.findViewById<TextView>(R.id.widget_mode_text)!!
                 modeText.text = modeTitle
 
                 val hasImage = this.backgroundInfo?.bitmap != null
