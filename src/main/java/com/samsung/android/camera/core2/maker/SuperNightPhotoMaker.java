@@ -100,33 +100,33 @@ class SuperNightPhotoMaker extends ProcessingPhotoMakerBase {
         if (mSupportedPrivateKeyExecutorMap == null) {
             mSupportedPrivateKeyExecutorMap = super.getSupportedPrivateKeyExecutorMap();
 
-            putPrivateKeyExecutor(MakerPrivateKey.C, this::setArcPalmMode);
-            putPrivateKeyExecutor(MakerPrivateKey.v, this::setDeviceOrientation);
-            putPrivateKeyExecutor(MakerPrivateKey.X, this::setSceneDetectMode);
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, this::setArcPalmMode);
+            putPrivateKeyExecutor(MakerPrivateKey.DEVICE_ORIENTATION, this::setDeviceOrientation);
+            putPrivateKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, this::setSceneDetectMode);
             // keys accepted but ignored by this maker
-            putPrivateKeyExecutor(MakerPrivateKey.A, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.e, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.c, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.d, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.f, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.g, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.h, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.i, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.j, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.k, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.l, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.m, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.n, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.o, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.p, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.q, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.r, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.s, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.x, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.y, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.F, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.G, value -> { });
-            putPrivateKeyExecutor(MakerPrivateKey.a0, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_FACE_SHAPE_CORRECTION, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_MODE, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_BRIGHTEN_LEVEL, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EFFECT_IGNORE, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_EYE_ENLARGE_LEVEL, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_COLOR_LEVEL, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_FACE_RETOUCH_LEVEL, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_DIRECTION, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RELIGHT_LEVEL, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_AUTO_SUPPORT, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHEEK_LEVEL, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_CHIN_LEVEL, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_EYE_LEVEL, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_LIP_LEVEL, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_RESHAPE_NOSE_LEVEL, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SLIM_FACE_LEVEL, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.BEAUTY_SELFIE_TONE_MODE, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_BYPASS, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_BEAUTY_STR, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SMART_BEAUTY, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, value -> { });
+            putPrivateKeyExecutor(MakerPrivateKey.SMART_SCAN_CORNER, value -> { });
         }
         return mSupportedPrivateKeyExecutorMap;
     }
@@ -136,11 +136,11 @@ class SuperNightPhotoMaker extends ProcessingPhotoMakerBase {
     public HashMap<MakerPrivateKey<?>, MakerBase.ApplyRepeatingKeyExecutor<Object, Integer>> getSupportedRepeatingKeyExecutorMap() {
         if (mSupportedRepeatingKeyExecutorMap == null) {
             mSupportedRepeatingKeyExecutorMap = super.getSupportedRepeatingKeyExecutorMap();
-            putRepeatingKeyExecutor(MakerPrivateKey.C, this::applyRepeatingPalmDetectionInternal);
+            putRepeatingKeyExecutor(MakerPrivateKey.ENABLE_PALM_DETECTION, this::applyRepeatingPalmDetectionInternal);
             // Both palm keys drive the same repeating key. Here setMode on the palm node runs
             // first, and its return value is what gets applied.
-            putRepeatingKeyExecutor(MakerPrivateKey.T, this::applyRepeatingPalmModeInternal);
-            putRepeatingKeyExecutor(MakerPrivateKey.X, this::applyRepeatingSceneDetectionInternal);
+            putRepeatingKeyExecutor(MakerPrivateKey.PALM_DETECTION_MODE, this::applyRepeatingPalmModeInternal);
+            putRepeatingKeyExecutor(MakerPrivateKey.SCENE_DETECTION_MODE, this::applyRepeatingSceneDetectionInternal);
         }
         return mSupportedRepeatingKeyExecutorMap;
     }
@@ -160,7 +160,7 @@ class SuperNightPhotoMaker extends ProcessingPhotoMakerBase {
             // The main preview callback stream must already be prepared; without it this throws
             // NullPointerException. Both nodes and the executor share its size.
             Objects.requireNonNull(superNightPreviewCb);
-            Size previewCbSize = superNightPreviewCb.b;
+            Size previewCbSize = superNightPreviewCb.size;
             mSceneDetectionNode = (SceneDetectionNodeBase) NodeFactory.createNode(SceneDetectionNodeBase.class,
                     new SceneDetectionNodeBase.SceneDetectionInitParam(mContext, previewCbSize, camCapability),
                     mSceneDetectionCallback);
@@ -302,7 +302,7 @@ class SuperNightPhotoMaker extends ProcessingPhotoMakerBase {
             try {
                 // The node chain sees the image before it is handed to the preview callback
                 // forwarder.
-                mSuperNightBgNodeChainExecutor.execute(image, ExtraBundle.e());
+                mSuperNightBgNodeChainExecutor.execute(image, ExtraBundle.create());
                 PreviewCallbackHelper.notifyPreviewFrame(SUPER_NIGHT_PHOTO_TAG, mMainPreviewCallbackForwarder, image, mCamDevice);
             } finally {
                 mPreviewProcessLock.unlock();
@@ -353,7 +353,7 @@ class SuperNightPhotoMaker extends ProcessingPhotoMakerBase {
         // check.
         CaptureResult latestResult = getLatestRepeatingCaptureResult(3L, TimeUnit.SECONDS);
         // The single-processing path returns early and never issues the burst request below.
-        if (isSingleProcessingPictureCondition(dynamicShotInfo.c, latestResult, camCapability)) {
+        if (isSingleProcessingPictureCondition(dynamicShotInfo.dsExtraInfo, latestResult, camCapability)) {
             return takeSingleProcessingPicture(dynamicShotInfo);
         }
 
@@ -366,13 +366,13 @@ class SuperNightPhotoMaker extends ProcessingPhotoMakerBase {
         // needs a further capability check. Outside this branch previewEnabled keeps the builder's
         // default.
         if (camCapability.isDynamicShotInfo()) {
-            requestBuilder.setOption(SemCaptureRequest.D, dynamicShotInfo.b);
-            requestBuilder.setOption(SemCaptureRequest.C, dynamicShotInfo.c);
+            requestBuilder.setOption(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.dsCondition);
+            requestBuilder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.dsExtraInfo);
             if (camCapability.isDynamicShotDeviceInfo()) {
-                requestBuilder.setOption(SemCaptureRequest.B, dynamicShotInfo.d);
+                requestBuilder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dynamicShotInfo.dsDeviceInfo);
             }
-            requestBuilder.setOption(SemCaptureRequest.p, mCapturePhysicalId);
-            requestBuilder.previewEnabled = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.c);
+            requestBuilder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
+            requestBuilder.previewEnabled = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
         }
 
         // setup picture stream info
