@@ -1,22 +1,25 @@
 package com.samsung.android.camera.core2.maker;
 
 import android.content.Context;
-import android.graphics.ImageFormat;
 import android.graphics.PointF;
 import android.hardware.camera2.CaptureFailure;
 import android.hardware.camera2.CaptureResult;
 import android.media.Image;
 import android.os.Handler;
 
+import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
+import com.samsung.android.camera.core2.util.SemImageFormat;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
+import com.samsung.android.camera.core2.callback.helper.ThumbnailCallbackHelper;
 import com.samsung.android.camera.core2.callback.helper.PictureCallbackHelper;
+import com.samsung.android.camera.core2.callback.FoodEventCallback;
 import com.samsung.android.camera.core2.callback.MakerStateCallback;
 import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
-import com.samsung.android.camera.core2.callbackutil.CallbackHelper;
+import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.CodecConfiguration;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
@@ -39,7 +42,6 @@ import com.samsung.android.camera.core2.util.ExecutorServiceEx;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.Sequencer;
-import com.samsung.android.camera.core2.util.WatermarkInfoGenerator;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -107,8 +109,9 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
             // Regions that arrive while no device is connected are dropped, because the client
             // callback needs a CamDevice.
             if (mCamDevice != null) {
-                Optional.ofNullable(mMakerCallbackManager.getFoodEventCallback())
-                        .ifPresent(v -> v.onFoodResultRegion(foodResultRegion, mCamDevice));
+                Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.FOOD_EVENT_CALLBACK))
+                        .map(FoodEventCallback.class::cast)
+                        .ifPresent(v -> v.onFoodEvent(foodResultRegion, mCamDevice));
             }
         }
     };
@@ -118,7 +121,6 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
             PictureCallbackHelper.notifyError(SALIENCY_FOOD_PHOTO_TAG, mPictureCallback, 0, mCamDevice);
         }
 
-        @Override
         public void onProgress(int progress) {
             // Maps codec progress 0..100 onto the last tenth of overall progress with integer
             // division. For example, 0 gives 90, 55 gives 95 and 100 gives 100.
@@ -127,7 +129,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
 
         @Override
         public void onThumbnail(ImageBuffer thumbnailData) {
-            CallbackHelper.ThumbnailCallbackHelper.onThumbnail(SALIENCY_FOOD_PHOTO_TAG, mThumbnailCallback, thumbnailData, mCamDevice);
+            ThumbnailCallbackHelper.notifyThumbnailTaken(SALIENCY_FOOD_PHOTO_TAG, mThumbnailCallback, thumbnailData, mCamDevice);
         }
     };
 
@@ -143,7 +145,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
 
             @Override
             public void onCaptureAvailable(int captureId, Long frameNumber) {
-                sendCaptureAvailableFromHAL(captureId, frameNumber);
+                sendCaptureAvailable(captureId, frameNumber);
             }
 
             @Override
@@ -165,7 +167,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
                                     // process jpeg thumbnail if there isn't thumbnail stream
                                     sendJpegThumbnail(pictureData);
                                 }
-                                sendPictureTakenCallback(SALIENCY_FOOD_PHOTO_TAG, mPictureCallback, pictureData, resultInfo);
+                                PictureCallbackHelper.notifyPictureTaken(SALIENCY_FOOD_PHOTO_TAG, mPictureCallback, pictureData, resultInfo, mCamDevice);
                                 break;
 
                             case YUV_420_888:
@@ -216,7 +218,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
 
         CLog.i(SALIENCY_FOOD_PHOTO_TAG, "initializeMaker E");
 
-        mObjectDetectorAvailable = camCapability.isObjectDetectorAvailable();
+        mObjectDetectorAvailable = Boolean.TRUE.equals(camCapability.featureCapability.isAvailable(AvailableFeature.OBJECT_DETECTOR));
 
         // Locks are always taken preview first, then picture. releaseMaker uses the same nesting,
         // and keeping one order avoids deadlock between the two paths.
@@ -228,7 +230,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
                 if (Integer.valueOf(mPictureEncodeFormat).equals(4101)) {
                     mImageCodecNode = NodeFactory.create(ImageCodecNodeBase.class, mImageCodecNodeCallback);
                     Node.setOutputPortDataCallback(mImageCodecNode.OUTPUTPORT_PICTURE,
-                            (buffer, resultInfo) -> sendPictureTakenCallback(SALIENCY_FOOD_PHOTO_TAG, mPictureCallback, buffer, resultInfo));
+                            (buffer, resultInfo) -> PictureCallbackHelper.notifyPictureTaken(SALIENCY_FOOD_PHOTO_TAG, mPictureCallback, (ImageBuffer) buffer, resultInfo, mCamDevice));
                 }
             } finally {
                 mPictureProcessLock.unlock();
@@ -240,16 +242,16 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
                 initFoodResultRegionSequencer();
 
                 mSaliencyFoodNode = NodeFactory.create(SaliencyFoodNodeBase.class,
-                        mMainPreviewCbSize, mSaliencyFoodCallback);
+                        mMainPreviewCbStreamInfo.size, mSaliencyFoodCallback);
                 mSaliencyFoodNode.initialize(true);
 
                 // Background chain that runs only the saliency food node on a preview callback
-                // buffer of mMainPreviewCbSize.
+                // buffer of mMainPreviewCbStreamInfo.size.
                 NodeChain.Key<ImageBuffer, Void> bgChainKey = new NodeChain.Key<ImageBuffer, Void>(2, Node.PORT_TYPE_BACKGROUND_PREVIEW) {
                 };
                 NodeChain<ImageBuffer, Void> bgChain = new NodeChain<>(bgChainKey);
                 bgChain.addNode(mSaliencyFoodNode, SaliencyFoodNodeBase.class, null, Node.PORT_TYPE_BACKGROUND_PREVIEW);
-                mSaliencyFoodBgNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(bgChain, mMainPreviewCbSize);
+                mSaliencyFoodBgNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(bgChain, mMainPreviewCbStreamInfo.size);
             }
         } finally {
             mPreviewProcessLock.unlock();
@@ -315,10 +317,10 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     @Override
-    public void prepareDefaultStreamFormat(DeviceConfiguration deviceConfiguration) {
+    public SemImageFormat getPreviewCbFormat() {
         // YUV_420_888 is the format of the main preview callback stream fed to the saliency food
         // node.
-        mMainPreviewCbImageFormat = ImageFormat.YUV_420_888; // YUV420_888
+        return SemImageFormat.YUV_420_888;
     }
 
     @Override
@@ -340,8 +342,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     @Override
-    public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator,
-                                        int jpegQuality) {
+    public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, CaptureExtraInfo captureExtraInfo) {
         CLog.i(SALIENCY_FOOD_PHOTO_TAG, "takePicture - dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDynamicFovStreamType);
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
@@ -387,18 +388,15 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     @Override
-    public SessionConfig.PreviewCbConfigCollector createPreviewCbConfig(CamCapability camCapability) {
+    public void prepareMainPreviewCbStreamConfig(DeviceConfiguration deviceConfiguration) {
         // With the device object detector, no preview callback stream is configured, and
         // processPreviewFrame does no food processing.
         if (mObjectDetectorAvailable) {
-            CLog.i(SALIENCY_FOOD_PHOTO_TAG, "createPreviewCbConfig - don't need preview callback.");
-            return null;
+            CLog.i(SALIENCY_FOOD_PHOTO_TAG, "prepareMainPreviewCbStreamConfig - don't need preview callback.");
+            mMainPreviewCbStreamInfo = null;
+            return;
         }
-
-        SessionConfig.ImageCbConfig mainPreviewCb = new SessionConfig.ImageCbConfig(
-                mMainPreviewCbImageFormat, mMainPreviewCbSize, mMainPreviewCbOption);
-
-        return new SessionConfig.PreviewCbConfigCollector(mainPreviewCb, null);
+        super.prepareMainPreviewCbStreamConfig(deviceConfiguration);
     }
 
     @Override
@@ -421,7 +419,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
         if (mSupportedPrivateKeyExecutorMap == null) {
             mSupportedPrivateKeyExecutorMap = super.getSupportedPrivateKeyExecutorMap();
             if (!mObjectDetectorAvailable) {
-                mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.SEED_POINT,
+                mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.FOOD_SHOT_FOCUS_POSITION,
                         data -> setSeedPoint((PointF) data));
             }
             mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.FILTER_INFO,
@@ -648,10 +646,11 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
             // Give up and load default region from node
             Optional.ofNullable(mSaliencyFoodNode)
                     .ifPresent(node ->
-                            Optional.ofNullable(mMakerCallbackManager.getFoodEventCallback())
+                            Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.FOOD_EVENT_CALLBACK))
+                                    .map(FoodEventCallback.class::cast)
                                     .ifPresent(event ->
                                             Optional.ofNullable(node.getDefaultFoodResultRegion())
-                                                    .ifPresent(res -> event.onFoodResultRegion(res, mCamDevice))));
+                                                    .ifPresent(res -> event.onFoodEvent(res, mCamDevice))));
 
             sequencer.abortSequence();
         }
@@ -660,7 +659,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
     /**
      * False when no filter info has been set, or after releaseMaker clears it.
      */
-    private boolean isFilterEnabled() {
+    public boolean isFilterEnabled() {
         return mFilterInfo != null && mFilterInfo.isEnabled();
     }
 }
