@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.container;
 
+import com.samsung.android.camera.core2.util.ExtraBundle;
+
 import java.util.Objects;
 import java.util.function.Predicate;
 

@@ -31,4 +31,9 @@ public abstract class MakerUtils2 {
         CLog.i(str, sb.toString());
     }
 
+    /** The same, for the callers that log under a node's tag. */
+    public static void appendAndLog(StringBuilder sb, int i, CLog.Tag tag) {
+        appendAndLog(sb, i, tag.toString());
+    }
+
 }

@@ -85,7 +85,7 @@ public class SecAiIspNodeBase extends AiIspNodeBase {
         super(nodeId, APP_CALLBACK_TAG, true, nodeCallback);
         mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, (byte[] aiIspDebugInfo, Void p2, Void p3) -> {
             if (aiIspDebugInfo != null) {
-                String TAG = getNodeTag();
+                String TAG = getNodeTag().toString();
                 MakerUtils2.appendAndLog(new StringBuilder("AiIspDebugInfoNativeCallback: debugInfo size="), aiIspDebugInfo.length, TAG);
                 // The array is copied, so later changes to the callback's array do not reach
                 // mDebugInfo.

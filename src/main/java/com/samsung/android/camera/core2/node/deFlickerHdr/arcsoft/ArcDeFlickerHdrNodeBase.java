@@ -259,7 +259,7 @@ public class ArcDeFlickerHdrNodeBase extends DeFlickerHdrNodeBase {
 
         Integer captureStreamType = null;
         if (mCamCapability.isSensorCrop()) {
-            captureStreamType = (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.SENSOR_CAPTURE_STREAM_TYPE);
+            captureStreamType = (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.streamType);
         }
         Rect sensorCropRect = mCamCapability.getSensorCropRect(captureStreamType);
         // A capability without a sensor crop rect fails here rather than later during the mapping.

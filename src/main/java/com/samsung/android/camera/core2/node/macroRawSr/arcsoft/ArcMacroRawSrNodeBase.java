@@ -37,7 +37,7 @@ public abstract class ArcMacroRawSrNodeBase extends MacroRawSrNodeBase {
             // ignored.
             byte[] debugInfo = (byte[]) debugInfoObject;
             if (debugInfo != null) {
-                MakerUtils2.logAppended(new StringBuilder("SrDebugInfoNativeCallback: debugInfo size="), debugInfo.length, getNodeTag());
+                MakerUtils2.appendAndLog(new StringBuilder("SrDebugInfoNativeCallback: debugInfo size="), debugInfo.length, getNodeTag());
                 // A private copy, so later writes to the delivered array do not reach mDebugInfo.
                 // Each delivery replaces the previous contents. An empty array yields a
                 // zero-length buffer, not null.

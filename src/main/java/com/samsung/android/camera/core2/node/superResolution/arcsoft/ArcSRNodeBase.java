@@ -99,7 +99,7 @@ public class ArcSRNodeBase extends SRNodeBase {
             public final void onPostEventFromNative(Object arg1, Object arg2, Object arg3) {
                 byte[] debugInfo = (byte[]) arg1;
                 if (debugInfo != null) {
-                    MakerUtils2.appendIntAndLog(
+                    MakerUtils2.appendAndLog(
                             new StringBuilder("SrDebugInfoNativeCallback: debugInfo size="), debugInfo.length,
                             getNodeTag());
                     mDebugInfo = new byte[debugInfo.length];

@@ -195,7 +195,7 @@ public class ArcAiClearZoomNode extends ArcAiClearZoomNodeBase {
     @Override
     public void abortProcess() {
         // The abort command takes no arguments.
-        nativeCall2(NATIVE_COMMAND_ABORT);
+        nativeCall(NATIVE_COMMAND_ABORT);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class SecContDetectorNode extends ContDetectorNodeBase {
     private CamCapability mCapability;
 
     /**
-     * Public wrappers, so that RegionSupplier and other callers share the same region rules.
+     * Public wrappers, so that callers share the same region rules.
      */
     public static boolean isValidRect(Rect rect) {
         return checkValidRect(rect);
@@ -105,7 +105,7 @@ public class SecContDetectorNode extends ContDetectorNodeBase {
                 // back to the full frame, for example 4000x3000 gives Rect(0, 0, 4000, 3000).
                 validRect = (Rect) Optional.ofNullable((Rect) SemCaptureResult.getMetadataValue(metaData, SemCaptureResult.validImageRegion))
                         .filter(SecContDetectorNode::checkValidRect)
-                        .orElseGet(new RegionSupplier(0, fullSize));
+                        .orElseGet(() -> createDefaultRect(fullSize));
             }
 
             CLog.i(SEC_CONT_DETECTOR_V1_TAG, "processPictureYuv: Picture Size=%s, StrideInfo=%s, CaptureType=%d, Valid Image Region=%s", fullSize, imageInfo.getStrideInfo(), captureType, validRect);

@@ -69,7 +69,7 @@ public class ArcDeFlickerNode extends ArcDeFlickerNodeBase {
         CaptureMetadata captureMetadata = Objects.requireNonNull(imageInfo.getCaptureMetadata());
         StrideInfo strideInfo = Objects.requireNonNull(imageInfo.getStrideInfo());
         ExtraCaptureInfo.Builder builder = new ExtraCaptureInfo.Builder(getNodeTag(), captureMetadata, extra);
-        builder.setSensorSensitivity();
+        builder.setSensitivity();
         builder.setCaptureTotalGain();
         builder.setPostRawSensitivityBoost();
         builder.setStrideInfo(strideInfo);

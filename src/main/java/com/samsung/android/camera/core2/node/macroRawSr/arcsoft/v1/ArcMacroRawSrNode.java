@@ -264,7 +264,7 @@ public class ArcMacroRawSrNode extends ArcMacroRawSrNodeBase {
         // runningPhysicalId, then the capability's own camera id. Both orElse arguments are
         // evaluated on every call, even when capturePhysicalId is present.
         String cameraId = (String) Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.capturePhysicalId)).map(ArcMacroRawSrNode::toIntegerString).orElse((String) Optional.ofNullable((String) SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.runningPhysicalId)).orElse(mCamCapability.getCameraId()));
-        byte[] data = mCamCapability.getSensorSpatialFrequencyResponseData(cameraId);
+        byte[] data = mCamCapability.getSpatialFrequencyResponseData(cameraId);
         // Sensors without response data are logged as a warning and nothing is sent.
         if (data != null) {
             CLog.i(getNodeTag(), "setSpatialFrequencyResponseData: data size = %d", data.length);

@@ -217,7 +217,7 @@ public class MpiMfrpNode extends MfrpNodeBase {
         ExtraCaptureInfo.Builder builder = new ExtraCaptureInfo.Builder(MPI_MFRP_V1_TAG, metadata, bundle);
 
         builder.setCameraId();
-        builder.setSensorSensitivity();
+        builder.setSensitivity();
         builder.setExposureTime();
         builder.setLensAperture();
         builder.setColorCorrectionGains();

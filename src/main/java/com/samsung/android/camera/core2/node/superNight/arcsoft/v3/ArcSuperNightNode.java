@@ -300,8 +300,8 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
     }
 
     private int setTuningBuffer(@NonNull CaptureMetadata captureMetadata) {
-        // The tuning bytes come from the SemCaptureResult.irLeds key.
-        byte[] tuningBuffer = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.irLeds);
+        // The tuning bytes are the ISP tuning metadata of the RAW frame.
+        byte[] tuningBuffer = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.ispTuningMetaForRaw);
         if (tuningBuffer == null) {
             CLog.e(ARC_SUPER_NIGHT_V3_TAG, "setTuningBuffer failed because tuning buffer is null");
             return Integer.MIN_VALUE;
