@@ -141,8 +141,8 @@ public class CompressConfiguration {
             this.camCapability = camCapability;
             // imageInfo must be non-null. Its stride and slice are copied once here, so later
             // changes to it don't reach the builder.
-            this.rowStride = imageInfo.r().getRowStride();
-            this.heightSlice = imageInfo.r().getHeightSlice();
+            this.rowStride = imageInfo.getStrideInfo().getRowStride();
+            this.heightSlice = imageInfo.getStrideInfo().getHeightSlice();
         }
     }
 

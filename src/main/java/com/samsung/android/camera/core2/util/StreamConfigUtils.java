@@ -21,7 +21,7 @@ public class StreamConfigUtils {
 
     public static boolean isDistinctFrom(SecStreamConfig config, SecStreamConfig other) {
         // Only size and format type are compared, so configs equal in both count as the same here.
-        return !Objects.equals(config.size, other.size) || (config.formatType != other.formatType);
+        return !Objects.equals(config.size, other.size) || (config.imageFormat != other.imageFormat);
     }
 
     /**

@@ -544,10 +544,10 @@ public abstract class ArcAebHdrNodeBase extends AebHdrNodeBase {
         // The reference main YUV is set only when the reference frame is also the last input.
         // Otherwise, for dual bokeh input, only the reference frame is marked for depth.
         if(isRepresentingFrame && isMaxInputCount()){
-            BokehInfoParallelProcessingUtil.setReferenceMainYuv(getNodeTag(),imageBuffer, extraBundle, mCamCapability);
+            BokehInfoParallelProcessingUtil.setReferenceMainYuv(getNodeTag().toString(), imageBuffer, extraBundle, mCamCapability);
         }else if(BokehInfoParallelProcessingUtil.isDualBokehInput(extraBundle)){
             if (isRepresentingFrame){
-                BokehInfoParallelProcessingUtil.setYuvForDepth(getNodeTag(), extraBundle);
+                BokehInfoParallelProcessingUtil.setYuvForDepth(getNodeTag().toString(), extraBundle);
             }
         }
 

@@ -43,7 +43,7 @@ public class SecAiIspZoomNodeBase extends AiIspZoomNodeBase {
         mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, (data, event, sessionId) -> {
             byte[] rawData = (byte[]) data;
             if (rawData != null) {
-                MakerUtils2.d(new StringBuilder("AiIspZoomDebugInfoNativeCallback: debugInfo size="), rawData.length, getNodeTag());
+                MakerUtils2.appendAndLog(new StringBuilder("AiIspZoomDebugInfoNativeCallback: debugInfo size="), rawData.length, getNodeTag());
                 mDebugInfo = new byte[rawData.length];
                 System.arraycopy(rawData, 0, mDebugInfo, 0, rawData.length);
             } else {
@@ -65,8 +65,8 @@ public class SecAiIspZoomNodeBase extends AiIspZoomNodeBase {
             }
         });
 
-        // The capability is taken from initParam.binding after both callbacks are registered.
-        mCamCapability = initParam.binding;
+        // The capability is taken from initParam after both callbacks are registered.
+        mCamCapability = initParam.camCapability;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node.hexadecaSr.samsung;
 
-import androidx.fragment.app.g;
+import com.samsung.android.camera.core2.maker.MakerUtils2;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.util.ExtraBundle;
@@ -54,10 +54,8 @@ public class SecHexadecaSrNodeBase extends HexadecaSrNodeBase {
                         Void useless2 = (Void) object3;
 
                         if (debugInfo != null) {
-                            g.C(new StringBuilder("HexadecaSrDebugInfoNativeCallback: debugInfo size="),
-                                    getNodeTag(),
-                                    debugInfo.length
-                            );
+                            MakerUtils2.appendAndLog(new StringBuilder("HexadecaSrDebugInfoNativeCallback: debugInfo size="),
+                                    debugInfo.length, getNodeTag());
                             // Copies into a fresh array, so mDebugInfo never shares storage with
                             // the array that came from native.
                             mDebugInfo = new byte[debugInfo.length];

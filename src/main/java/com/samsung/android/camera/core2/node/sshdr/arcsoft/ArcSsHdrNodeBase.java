@@ -89,7 +89,7 @@ public abstract class ArcSsHdrNodeBase extends SsHdrNodeBase {
         // clears it, so one blob never reaches two results.
         mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, (byte[] debugInfo, Void arg2, Void arg3) -> {
             if (debugInfo != null) {
-                MakerUtils2.logAppendedInt(new StringBuilder("SsHdrDebugInfoNativeCallback: debugInfo size="), debugInfo.length, getNodeTag());
+                MakerUtils2.appendAndLog(new StringBuilder("SsHdrDebugInfoNativeCallback: debugInfo size="), debugInfo.length, getNodeTag());
                 mDebugInfo = new byte[debugInfo.length];
                 System.arraycopy(debugInfo, 0, mDebugInfo, 0, debugInfo.length);
             } else {
@@ -311,7 +311,7 @@ public abstract class ArcSsHdrNodeBase extends SsHdrNodeBase {
             CLog.w(getNodeTag(), "setFaceInfo: faces is null");
             return;
         }
-        MakerUtils2.logAppendedInt(new StringBuilder("setFaceInfo: face num = "), srcFaces.length, getNodeTag());
+        MakerUtils2.appendAndLog(new StringBuilder("setFaceInfo: face num = "), srcFaces.length, getNodeTag());
 
         // Only flipMode 1 counts as a horizontal flip. Objects.equals makes missing metadata read
         // as not flipped.

@@ -55,7 +55,7 @@ public class SecTetraSrNodeBase extends TetraSrNodeBase {
         mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, (obj1, obj2, obj3) -> {
             byte[] debugInfo = (byte[]) obj1;
             if (debugInfo != null) {
-                MakerUtils2.logAppendedInt(new StringBuilder("TetraSrDebugInfoNativeCallback: debugInfo size="), debugInfo.length, getNodeTag());
+                MakerUtils2.appendAndLog(new StringBuilder("TetraSrDebugInfoNativeCallback: debugInfo size="), debugInfo.length, getNodeTag());
                 mDebugInfo = new byte[debugInfo.length];
                 System.arraycopy(debugInfo, 0, mDebugInfo, 0, debugInfo.length);
             } else {
@@ -80,7 +80,7 @@ public class SecTetraSrNodeBase extends TetraSrNodeBase {
         ConditionChecker.checkNotNull(getNodeTag(), "nodeTag");
 
         // Only the capability is taken from initParam here.
-        mCamCapability = initParam.capability;
+        mCamCapability = initParam.camCapability;
     }
 
     @Override
