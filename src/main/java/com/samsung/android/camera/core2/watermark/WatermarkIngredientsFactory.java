@@ -59,7 +59,7 @@ public class WatermarkIngredientsFactory {
             ControlCapability controlCapability = camCapability.controlCapability;
             CameraCharacteristics characteristics;
             if (physicalId != null) {
-                characteristics = controlCapability.characteristicsProvider.getCharacteristics(physicalId);
+                characteristics = controlCapability.characteristicsSupplier.getPhysicalCameraCharacteristics3(physicalId);
             } else {
                 characteristics = null;
             }

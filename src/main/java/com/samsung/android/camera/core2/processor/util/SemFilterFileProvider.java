@@ -22,7 +22,7 @@ public final class SemFilterFileProvider {
 
     @NonNull
     public static List<String> getFilterFilePathList(@NonNull FilterInfo filterInfo) {
-        int filterMode = filterInfo.filterType.getMode();
+        int filterMode = filterInfo.filterMode.getId();
         String filterName = filterInfo.filterName;
         String filterFileName = filterInfo.filterFileName;
 
@@ -45,7 +45,7 @@ public final class SemFilterFileProvider {
     }
 
     public static boolean isRemovableFilter(@NonNull FilterInfo filterInfo) {
-        int filterMode = filterInfo.filterType.getMode();
+        int filterMode = filterInfo.filterMode.getId();
         String filterName = filterInfo.filterName;
 
         // Exact string comparison, so the trailing slash matters. A filter whose directory differs

@@ -160,7 +160,7 @@ public class ArcUwSRNode extends UwSRNodeBase {
         // missing base info becomes an empty rect.
         Rect cropRegion = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.cropRegion)).
                 orElseGet(() -> readCropRegion(captureMetadata));
-        Rect baseInfo = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.CROP_BASE_INFO)).
+        Rect baseInfo = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.baseImageCoordinates)).
                 orElseGet(() -> new Rect(0, 0, 0, 0));
         CLog.i(getNodeTag(), "setCropInfo: cropRegion=%s , baseInfo=%s", cropRegion, baseInfo);
         nativeCall(NATIVE_COMMAND_SET_CROP_INFO, cropRegion, baseInfo);
@@ -179,8 +179,8 @@ public class ArcUwSRNode extends UwSRNodeBase {
     }
 
     private void setShotMode(@NonNull CaptureMetadata captureMetadata) {
-        // A missing shot mode is sent as 0.
-        int tag = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.SHOT_MODE))
+        // The shot mode is the result's dynamic shot hint; a missing one is sent as 0.
+        int tag = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.dynamicShotHint))
                 .orElse(0);
         nativeCall(NATIVE_COMMAND_SET_SHOT_MODE, tag);
     }
