@@ -15,7 +15,7 @@ import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callback.helper.PictureCallbackHelper;
 import com.samsung.android.camera.core2.callback.PalmDetectionEventCallback;
 import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
-import com.samsung.android.camera.core2.callbackutil.CallbackHelper;
+import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.CodecConfiguration;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
@@ -38,7 +38,6 @@ import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.SemImageFormat;
-import com.samsung.android.camera.core2.util.WatermarkInfoGenerator;
 
 import java.util.HashMap;
 import java.util.Optional;
@@ -115,14 +114,15 @@ class BeautyVideoMaker extends VideoMakerBase {
             // Read once into a local, so the null check and the callback see the same device.
             CamDevice camDevice = mCamDevice;
             if (camDevice != null) {
-                Optional.ofNullable(mMakerCallbackManager.getPalmDetectionEventCallback()).ifPresent(
+                Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.PALM_DETECTION_EVENT_CALLBACK))
+                        .map(PalmDetectionEventCallback.class::cast).ifPresent(
                         (callback) -> notifyPalmDetection(timestamp, palmRect, camDevice, callback));
             }
         }
 
         private void notifyPalmDetection(Long timestamp, Rect palmRect,
                                          CamDevice camDevice, PalmDetectionEventCallback callback) {
-            callback.onPalmDetection(timestamp, palmRect, camDevice);
+            callback.onPalmDetectionEvent(timestamp, palmRect, camDevice);
         }
     };
 
@@ -138,7 +138,6 @@ class BeautyVideoMaker extends VideoMakerBase {
 
     private final ImageCodecNodeBase.ImageCodecNodeCallback mImageCodecNodeCallback = new ImageCodecNodeBase.ImageCodecNodeCallback() {
 
-        @Override
         public void onProgress(int progress) {
             /* Encoder progress (0~100) is mapped onto the last 10% of the total progress. */
             PictureCallbackHelper.notifyProgress(BEAUTY_VIDEO_TAG, mPictureCallback, 90 + (progress / 10), mCamDevice);
@@ -158,7 +157,7 @@ class BeautyVideoMaker extends VideoMakerBase {
 
     private final OutputPort.PortDataCallback<ImageBuffer> mEncodeResultCallback = (data, extra) -> {
         CLog.v(BEAUTY_VIDEO_TAG, "onDataReceived : mEncodeJpeg " + data);
-        CallbackHelper.PictureCallbackHelper.onPictureTaken(BEAUTY_VIDEO_TAG, mPictureCallback, data, extra, mCamDevice);
+        PictureCallbackHelper.notifyPictureTaken(BEAUTY_VIDEO_TAG, mPictureCallback, data, extra, mCamDevice);
     };
 
     public BeautyVideoMaker(Class<?> configuration, Context context, Handler handler) {
@@ -216,7 +215,7 @@ class BeautyVideoMaker extends VideoMakerBase {
                                 break;
                             case JPEG:
                             case JPEG_R:
-                                CallbackHelper.PictureCallbackHelper.onPictureTaken(BEAUTY_VIDEO_TAG, mPictureCallback, pictureData, extraBundle, mCamDevice);
+                                PictureCallbackHelper.notifyPictureTaken(BEAUTY_VIDEO_TAG, mPictureCallback, pictureData, extraBundle, mCamDevice);
                                 break;
                         }
                     } finally {
@@ -245,7 +244,7 @@ class BeautyVideoMaker extends VideoMakerBase {
             mSupportedPrivateKeyExecutorMap = super.getSupportedPrivateKeyExecutorMap();
             mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.BEAUTY_EFFECT_MODE, (o -> applyBeautyEffectMode(o)));
             mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.BEAUTY_FACE_RETOUCH_LEVEL, (o -> applyFaceRetouchLevel(o)));
-            mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.PALM_DETECTION, (o -> applyPalmMode(o)));
+            mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.ENABLE_PALM_DETECTION, (o -> applyPalmMode(o)));
             mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.DEVICE_ORIENTATION, (o -> applyDeviceOrientation(o)));
         }
         return mSupportedPrivateKeyExecutorMap;
@@ -257,9 +256,9 @@ class BeautyVideoMaker extends VideoMakerBase {
             mSupportedRepeatingKeyExecutorMap = super.getSupportedRepeatingKeyExecutorMap();
             // PALM_DETECTION is also in the private key map, where it goes through applyPalmMode
             // instead.
-            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.PALM_DETECTION, this::applyRepeatingPalmDetection);
-            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.FIRST_EXTRA_SURFACE_UPDATE_RATE, this::applyFirstExtraSurfaceFrameRate);
-            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.SECOND_EXTRA_SURFACE_UPDATE_RATE, this::applySecondExtraSurfaceFrameRate);
+            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.ENABLE_PALM_DETECTION, this::applyRepeatingPalmDetection);
+            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.FIRST_EXTRA_SURFACE_UPDATING_RATE, this::applyFirstExtraSurfaceFrameRate);
+            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.SECOND_EXTRA_SURFACE_UPDATING_RATE, this::applySecondExtraSurfaceFrameRate);
             mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.PALM_DETECTION_MODE, o -> applyRepeatingPalmMode(o));
         }
         return mSupportedRepeatingKeyExecutorMap;
@@ -267,12 +266,10 @@ class BeautyVideoMaker extends VideoMakerBase {
 
     @Override
     public void prepareFirstPicStreamConfig(DeviceConfiguration configuration) {
-        PicCbImgSizeConfig firstPicCbSize = configuration.firstPicCbImgSizeConfig;
+        PicCbImgSizeConfig firstPicCbSize = configuration.picCbImgSizeConfig;
         if (firstPicCbSize != null) {
-            // Optional.of throws NullPointerException when pictureFormat is null. If the format
-            // maps to nothing, JPEG is used instead.
-            SemImageFormat imageFormat = Optional.of(configuration.pictureFormat)
-                    .map(ImageMaker::getSemPictureImageFormat)
+            // If the encode format maps to nothing, JPEG is used instead.
+            SemImageFormat imageFormat = Optional.ofNullable(SemImageFormat.valueOf(configuration.pictureEncodeFormat))
                     .orElse(SemImageFormat.JPEG);
             mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP,
                     new PictureStreamInfo(imageFormat, firstPicCbSize, 2));
@@ -287,10 +284,9 @@ class BeautyVideoMaker extends VideoMakerBase {
 
     @Override
     public void prepareSecondPicStreamConfig(DeviceConfiguration configuration) {
-        PicCbImgSizeConfig secondPicCbSize = configuration.secondPicCbImgSizeConfig;
+        PicCbImgSizeConfig secondPicCbSize = configuration.picCbImgSizeConfigSub;
         if (secondPicCbSize != null) {
-            SemImageFormat imageFormat = Optional.of(configuration.pictureFormat)
-                    .map(ImageMaker::getSemPictureImageFormat)
+            SemImageFormat imageFormat = Optional.ofNullable(SemImageFormat.valueOf(configuration.pictureEncodeFormat))
                     .orElse(SemImageFormat.JPEG);
             // A missing size falls back to 2 buffers. Otherwise the value comes from
             // computeStreamConfigKey, and both SECOND streams share that same count.
@@ -308,11 +304,6 @@ class BeautyVideoMaker extends VideoMakerBase {
     }
 
     @Override
-    public void prepareDefaultStreamFormat(DeviceConfiguration configuration) {
-        mMainPreviewCbImageFormat = getPreviewCbFormat();
-    }
-
-    @Override
     public void initializeMaker(CamCapability capability) {
         super.initializeMaker(capability);
         CLog.i(BEAUTY_VIDEO_TAG, "initializeMaker E");
@@ -325,7 +316,7 @@ class BeautyVideoMaker extends VideoMakerBase {
             // before both are built and wired.
             mPictureProcessLock.lock();
             try {
-                Size mainPreviewCbSize = mMainPreviewCbSize;
+                Size mainPreviewCbSize = mMainPreviewCbStreamInfo.size;
                 BeautyNodeBase.BeautyVideoMode videoMode = (mRecordingDrMode == DeviceConfiguration.Parameters.RecordingDrMode.MODE_HLG)
                         ? BeautyNodeBase.BeautyVideoMode.HLG : BeautyNodeBase.BeautyVideoMode.SDR;
                 mBeautyNode = (BeautyNodeBase) NodeFactory.create(BeautyNodeBase.class,
@@ -345,13 +336,13 @@ class BeautyVideoMaker extends VideoMakerBase {
 
             // The palm node and the chain executor are built under the preview lock only. The
             // preview callback cannot run mBeautyBgNodeChainExecutor until it exists.
-            Size mainPreviewCbSize = mMainPreviewCbSize;
+            Size mainPreviewCbSize = mMainPreviewCbStreamInfo.size;
             mArcPalmNode = new ArcPalmNode(mainPreviewCbSize, capability, mPalmNodeCallback);
 
             NodeChain<ImageBuffer, Void> imageBufferVoidNodeChain = new NodeChain<>(
                     new NodeChain.Key<ImageBuffer, Void>(2, Node.PORT_TYPE_BACKGROUND_PREVIEW) {});
             imageBufferVoidNodeChain.addNode(mArcPalmNode, ArcPalmNode.class, null, Node.PORT_TYPE_BACKGROUND_PREVIEW);
-            mBeautyBgNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(imageBufferVoidNodeChain, mMainPreviewCbSize);
+            mBeautyBgNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(imageBufferVoidNodeChain, mMainPreviewCbStreamInfo.size);
         } finally {
             mPreviewProcessLock.unlock();
         }
@@ -407,8 +398,7 @@ class BeautyVideoMaker extends VideoMakerBase {
     }
 
     @Override
-    public synchronized int takePicture(DynamicShotInfo dynamicShotInfo,
-                                        WatermarkInfoGenerator watermarkInfoGenerator, int processResultSkipCount) {
+    public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, CaptureExtraInfo captureExtraInfo) {
         CLog.i(BEAUTY_VIDEO_TAG, "takePicture dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDynamicFovStreamType);
 
         // A null dynamicShotInfo and a session that is not CONNECTED are both rejected before any
@@ -425,7 +415,7 @@ class BeautyVideoMaker extends VideoMakerBase {
         CamDeviceRequestOptions.Builder optionBuilder = new CamDeviceRequestOptions.Builder();
 
         if (capability.isLogicalMultiCamera()) {
-            optionBuilder.set(SemCaptureRequest.PHYSICAL_CAMERA_ID, mCapturePhysicalId);
+            optionBuilder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
         }
 
         if (!capability.isPictureRequestOptionSupported()) {
@@ -436,16 +426,16 @@ class BeautyVideoMaker extends VideoMakerBase {
         // it. Without beauty, the compressed picture is delivered as it is, through the JPEG
         // branch.
         if (mBeautyNode.needPictureBeauty()) {
-            optionBuilder.addPictureRequest(getPicType(PictureDataInfo.PicFormat.UN_COMP, dynamicShotInfo, mDynamicFovStreamType), PictureDataInfo.PicFormat.UN_COMP, true);
+            optionBuilder.setPictureType(getPicType(PictureDataInfo.PicFormat.UN_COMP, dynamicShotInfo, mDynamicFovStreamType), PictureDataInfo.PicFormat.UN_COMP, true);
         } else {
-            optionBuilder.addPictureRequest(getPicType(PictureDataInfo.PicFormat.COMP, dynamicShotInfo, mDynamicFovStreamType), PictureDataInfo.PicFormat.COMP, true);
+            optionBuilder.setPictureType(getPicType(PictureDataInfo.PicFormat.COMP, dynamicShotInfo, mDynamicFovStreamType), PictureDataInfo.PicFormat.COMP, true);
         }
 
         // A CamDeviceException from the request is rethrown as InvalidOperationException. The lock
         // is released on every path.
         mTakePictureRequestLock.lock();
         try {
-            return mCamDevice.requestPicture(optionBuilder.build());
+            return mCamDevice.takePicture(optionBuilder.build());
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("takePicture fail", e);
         } finally {
