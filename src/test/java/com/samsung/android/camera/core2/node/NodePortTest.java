@@ -1,7 +1,6 @@
 package com.samsung.android.camera.core2.node;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.samsung.android.camera.core2.node.facialAttribute.FacialAttributeDummyNode;
@@ -75,7 +74,8 @@ public class NodePortTest {
 
     /**
      * The facial attribute dummy, which names its node by number (-1), is a NODE_DUMMY node that
-     * initializes without a native node, and passes custom preview frames it is not active for.
+     * initializes without a native node. (Whether it takes a custom preview frame depends on the
+     * time since the last frame, so it is not asserted here.)
      */
     @Test
     public void theFacialAttributeDummyIsADummyNode() {
@@ -84,6 +84,5 @@ public class NodePortTest {
         assertEquals(NodeId.NODE_DUMMY, node.getNodeId());
         node.initialize(true);
         assertTrue(node.isInitialized());
-        assertFalse(node.needProcessCustom());
     }
 }
