@@ -107,7 +107,7 @@ abstract class PhotoMakerBase extends MakerBase {
     protected CamDevice.PictureCallback mCamDevicePictureCallback = new CamDevice.PictureCallback() {
         @Override
         public void onCaptureAvailable(int requestId, @Nullable Long timestamp) {
-            sendCaptureAvailable(requestId, timestamp);
+            sendCaptureAvailableFromHAL(requestId, timestamp);
         }
 
         @Override
@@ -657,6 +657,14 @@ abstract class PhotoMakerBase extends MakerBase {
     /** Tells the client that the capture of the given sequence may be taken again. */
     public void sendCaptureAvailable(int sequenceId, @Nullable Long timestamp) {
         PictureCallbackHelper.notifyCaptureAvailable(getMakerTag(), mPictureCallback, sequenceId, timestamp, mCamDevice);
+    }
+
+    /**
+     * A capture that the device reports available (not one whose frames the post processor
+     * finished collecting); a maker may hold these back.
+     */
+    public void sendCaptureAvailableFromHAL(int sequenceId, @Nullable Long timestamp) {
+        sendCaptureAvailable(sequenceId, timestamp);
     }
 
     /** Hands a thumbnail of the device to the client's thumbnail callback. */

@@ -20,6 +20,7 @@ import com.samsung.android.camera.core2.container.CaptureIndexInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.samsung.android.camera.core2.container.DynamicShotMode;
+import com.samsung.android.camera.core2.container.FilterInfo;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.PicCbImgSizeConfig;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
@@ -104,7 +105,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
             // Device orientation changes are ignored by this maker
             putPrivateKeyExecutor(MakerPrivateKey.DEVICE_ORIENTATION, deviceOrientation -> {
             });
-            putPrivateKeyExecutor(MakerPrivateKey.FILTER_INFO, new QuickSettingPosition(this, 1));
+            putPrivateKeyExecutor(MakerPrivateKey.FILTER_INFO, value -> setFilterInfo((FilterInfo) value));
         }
 
         return mSupportedPrivateKeyExecutorMap;

@@ -70,7 +70,7 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
         mCamDeviceMultiPictureCallback = new CamDevice.MultiPictureCallback() {
             @Override
             public void onCaptureAvailable(int requestId, @Nullable Long timestamp) {
-                sendCaptureAvailable(requestId, timestamp);
+                sendCaptureAvailableFromHAL(requestId, timestamp);
             }
 
             @Override
