@@ -105,7 +105,7 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
         ConditionChecker.checkNotNull(callback, "callback");
 
         // Flip handling is enabled only if more than one flip mode exists.
-        this.mAvailableFlipMode = (multiFrameInitParam.getCamCapability().getFlipModes().length > 1);
+        this.mAvailableFlipMode = (multiFrameInitParam.getCamCapability().getAvailableFlipModes().length > 1);
         this.mCamCapability = Objects.requireNonNull(multiFrameInitParam.getCamCapability());
         this.mLensFacing = Objects.requireNonNull(mCamCapability.getLensFacing());
 
@@ -123,7 +123,7 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
 
         MultiFrameNodeBase.MultiFrameInitParam multiFrameInitParam = (MultiFrameNodeBase.MultiFrameInitParam) initParam;
         CLog.d(getNodeTag(), "reconfigure - %s", multiFrameInitParam);
-        this.mAvailableFlipMode = (multiFrameInitParam.getCamCapability().getFlipModes().length > 1);
+        this.mAvailableFlipMode = (multiFrameInitParam.getCamCapability().getAvailableFlipModes().length > 1);
         this.mCamCapability = Objects.requireNonNull(multiFrameInitParam.getCamCapability());
         this.mLensFacing = Objects.requireNonNull(mCamCapability.getLensFacing());
         // Native init is repeated so the native side picks up the new capability.

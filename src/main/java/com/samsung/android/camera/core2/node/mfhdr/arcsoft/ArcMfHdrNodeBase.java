@@ -98,7 +98,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
         ConditionChecker.checkNotNull(callback, "callback");
 
         // Flip handling is needed only when more than one flip mode is supported.
-        this.mAvailableFlipMode = mfhdrInitParam.getCamCapability().getSupportedFlipModes().length > 1;
+        this.mAvailableFlipMode = mfhdrInitParam.getCamCapability().getAvailableFlipModes().length > 1;
         this.mCamCapability = Objects.requireNonNull(mfhdrInitParam.getCamCapability());
         this.mLensFacing = Objects.requireNonNull(mCamCapability.getLensFacing());
         this.mNodeCallback = callback;
@@ -355,7 +355,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
         MultiFrameNodeBase.MultiFrameInitParam param = (MultiFrameNodeBase.MultiFrameInitParam) configData;
         CLog.i(getNodeTag(), "reconfigure - %s", param);
 
-        this.mAvailableFlipMode = param.getCamCapability().getSupportedFlipModes().length > 1;
+        this.mAvailableFlipMode = param.getCamCapability().getAvailableFlipModes().length > 1;
         this.mCamCapability = Objects.requireNonNull(param.getCamCapability());
         this.mLensFacing = Objects.requireNonNull(mCamCapability.getLensFacing());
 
