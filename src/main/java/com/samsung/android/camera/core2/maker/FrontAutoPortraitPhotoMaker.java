@@ -48,9 +48,7 @@ class FrontAutoPortraitPhotoMaker extends SelfiePhotoMaker {
         super.initializeSequence(sequence);
         // Runs after the selfie setup, so this extra is applied on top of what the parent placed
         // in the sequence. It is skipped entirely while mMainPreviewCbStreamInfo is null.
-        // Otherwise ExtraIntegerConsumer, built with 2 and this sequence, receives the stream
-        // info.
-        Optional.ofNullable(mMainPreviewCbStreamInfo).ifPresent(new ExtraIntegerConsumer(2, sequence));
+        Optional.ofNullable(mMainPreviewCbStreamInfo).ifPresent(streamInfo -> setPictureStreamInfo(sequence, streamInfo));
     }
     @Override
     public void setAstroPictureCallback(@Nullable AstroPictureCallback callback, @Nullable Handler handler) {

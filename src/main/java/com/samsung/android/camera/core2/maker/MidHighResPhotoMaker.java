@@ -28,6 +28,7 @@ import com.samsung.android.camera.core2.container.CaptureIndexInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.samsung.android.camera.core2.container.DynamicShotMode;
+import com.samsung.android.camera.core2.container.FilterInfo;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FrameRate;
 import com.samsung.android.camera.core2.container.PicCbImgSizeConfig;
@@ -265,7 +266,7 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
         // base entries.
         if (mSupportedPrivateKeyExecutorMap == null) {
             mSupportedPrivateKeyExecutorMap = super.getSupportedPrivateKeyExecutorMap();
-            putPrivateKeyExecutor(MakerPrivateKey.FILTER_INFO, new ProcessingFilterApplier(this, 0));
+            putPrivateKeyExecutor(MakerPrivateKey.FILTER_INFO, value -> setFilterInfo((FilterInfo) value));
         }
         return mSupportedPrivateKeyExecutorMap;
     }
