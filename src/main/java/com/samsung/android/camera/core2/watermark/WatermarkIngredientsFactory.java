@@ -124,7 +124,12 @@ public class WatermarkIngredientsFactory {
             aperture = null;
             exposureTime = null;
         }
-        return new WatermarkIngredients(usage, size, sensitivity, focalLengthIn35mm, exposureCompensation, aperture,
-                exposureTime);
+        WatermarkIngredients.Builder builder = new WatermarkIngredients.Builder(usage, size);
+        builder.iso = sensitivity;
+        builder.focalLengthIn35mm = focalLengthIn35mm;
+        builder.exposureCompensation = exposureCompensation;
+        builder.aperture = aperture;
+        builder.exposureTime = exposureTime;
+        return new WatermarkIngredients(builder);
     }
 }
