@@ -126,7 +126,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
                 Optional.ofNullable(
                                 mMakerCallbackManager.getCallback(MakerCallbackType.QR_CODE_DETECTION_EVENT_CALLBACK))
                         .map(QRCodeDetectionEventCallback.class::cast)
-                        .ifPresent(new QrDetectionCallbackDispatcher(i, 1, camDevice));
+                        .ifPresent(callback -> callback.onDetectionStatus(i, camDevice));
             }
         }
 

@@ -130,7 +130,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
             if (camDevice != null) {
                 Optional.ofNullable(mMakerCallbackManager.getCallback(MakerCallbackType.QR_CODE_DETECTION_EVENT_CALLBACK))
                         .map(QRCodeDetectionEventCallback.class::cast)
-                        .ifPresent(new QrDetectionCallbackDispatcher(errorCode, 2, camDevice));
+                        .ifPresent(callback -> callback.onDetectionStatus(errorCode, camDevice));
             }
         }
 
@@ -329,7 +329,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         if (DynamicShotUtils.isUdcRawDsMode(sequence.getDsMode())) {
             Optional.ofNullable((Integer) SemCaptureResult.getCaptureResultValue(
                     mLatestRepeatingCaptureResult.get(), SemCaptureResult.captureEv))
-                    .ifPresent(new SequenceDispatcher(1, sequence));
+                    .ifPresent(captureEv -> applyCaptureEv(sequence, captureEv));
         }
     }
 
