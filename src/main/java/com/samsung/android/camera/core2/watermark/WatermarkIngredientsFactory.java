@@ -59,7 +59,7 @@ public class WatermarkIngredientsFactory {
             ControlCapability controlCapability = camCapability.controlCapability;
             CameraCharacteristics characteristics;
             if (physicalId != null) {
-                characteristics = controlCapability.characteristicsProvider.getCharacteristics(physicalId);
+                characteristics = controlCapability.characteristicsSupplier.getPhysicalCameraCharacteristics3(physicalId);
             } else {
                 characteristics = null;
             }
@@ -124,7 +124,12 @@ public class WatermarkIngredientsFactory {
             aperture = null;
             exposureTime = null;
         }
-        return new WatermarkIngredients(usage, size, sensitivity, focalLengthIn35mm, exposureCompensation, aperture,
-                exposureTime);
+        WatermarkIngredients.Builder builder = new WatermarkIngredients.Builder(usage, size);
+        builder.iso = sensitivity;
+        builder.focalLengthIn35mm = focalLengthIn35mm;
+        builder.exposureCompensation = exposureCompensation;
+        builder.aperture = aperture;
+        builder.exposureTime = exposureTime;
+        return new WatermarkIngredients(builder);
     }
 }
