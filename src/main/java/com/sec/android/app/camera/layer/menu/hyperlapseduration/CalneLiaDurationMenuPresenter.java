@@ -35,7 +35,7 @@ import java.util.EnumSet;
 import java.util.Objects;
 
 import app.camera.filter.SettingItem;
-import resourcedata.ToastType;
+import app.camera.filter.TextStyle;
 import app.camera.filter.QuickMenuTables;
 
 /**
@@ -179,15 +179,15 @@ public class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter<CalneLi
             String text = getItemText(id);
 
             MenuItemState menuItemState = new MenuItemState();
-            menuItemState.customResourceId = -1;
-            menuItemState.contentDescription = "";
+            menuItemState.imageLevel = -1;
+            menuItemState.iconName = "";
             menuItemState.commandId = id;
-            QuickMenuTables.getSettingItem(id);
-            menuItemState.value = value;
-            menuItemState.selected = false;
-            menuItemState.text = text;
-            menuItemState.customResourceId = getCustomItemResourceId(id);
-            menuItemState.contentDescription = getItemContentDescription(id);
+            QuickMenuTables.findMenuItemInfo(id);
+            menuItemState.index = value;
+            menuItemState.enabled = false;
+            menuItemState.title = text;
+            menuItemState.imageLevel = getCustomItemResourceId(id);
+            menuItemState.iconName = getItemContentDescription(id);
             arrayList.add(menuItemState);
         }
 
@@ -202,10 +202,10 @@ public class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter<CalneLi
     private String getItemContentDescription(CommandId id) {
         String contentDescription = "";
         Resources resources = mCameraContext.getContext().getResources();
-        SettingItem settingItem = QuickMenuTables.getSettingItem(id);
+        SettingItem settingItem = QuickMenuTables.findMenuItemInfo(id);
 
-        int resId = settingItem.valueResId;
-        String title = resources.getString(settingItem.titleResId);
+        int resId = settingItem.labelRes;
+        String title = resources.getString(settingItem.summaryRes);
 
         switch (id) {
             case BACK_CALNELIA_DURATION_INFINITY:
@@ -225,7 +225,7 @@ public class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter<CalneLi
             case BACK_CALNELIA_DURATION_300MIN:
             case FRONT_CALNELIA_DURATION_300MIN:
                 StringBuilder sb = new StringBuilder();
-                contentDescription = sb.append(resources.getQuantityString(resId, settingItem.quantity, settingItem.quantity)).append(", ").toString();
+                contentDescription = sb.append(resources.getQuantityString(resId, settingItem.defaultValue, settingItem.defaultValue)).append(", ").toString();
                 break;
             default:
         }
@@ -455,7 +455,7 @@ public class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter<CalneLi
         // Each getItems() call builds a new list. Indices stay meaningful across calls only
         // because the sub-command order from MenuKeyMap is the same every time.
         for (int i = 0; i < getItems().size(); i++) {
-            if (getItems().get(i).value == value) {
+            if (getItems().get(i).index == value) {
                 progress = i;
                 isFound = true;
                 break;
@@ -472,7 +472,7 @@ public class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter<CalneLi
     }
 
     private int convertSliderProgressToSettingValue(int progress) {
-        return getItems().get(progress).value;
+        return getItems().get(progress).index;
     }
 
     /**
@@ -484,11 +484,11 @@ public class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter<CalneLi
             return;
         }
 
-        SettingItem item = QuickMenuTables.getSettingItem(id);
-        ToastType type = item.toastType;
+        SettingItem item = QuickMenuTables.findMenuItemInfo(id);
+        TextStyle type = item.textStyle;
 
-        int toastDescriptionResId = item.toastDescriptionResId;
-        int toastDescriptionResId2 = item.toastValueResId;
+        int toastDescriptionResId = item.hintRes;
+        int toastDescriptionResId2 = item.iconRes2;
         if (toastDescriptionResId == 0 && toastDescriptionResId2 == 0) {
             return;
         }
@@ -501,9 +501,9 @@ public class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter<CalneLi
                 text = TextUtil.getStylizedText(stringStartPosition,
                         mCameraContext.getApplicationContext().getResources().getString(toastDescriptionResId,
                                 mCameraContext.getApplicationContext().getResources().getQuantityString(
-                                        toastDescriptionResId2, item.quantity, item.quantity)),
+                                        toastDescriptionResId2, item.defaultValue, item.defaultValue)),
                         mCameraContext.getApplicationContext().getResources().getQuantityString(
-                                toastDescriptionResId2, item.quantity, item.quantity));
+                                toastDescriptionResId2, item.defaultValue, item.defaultValue));
                 break;
             case BOLD:
                 text = TextUtil.getStylizedText(stringStartPosition,
