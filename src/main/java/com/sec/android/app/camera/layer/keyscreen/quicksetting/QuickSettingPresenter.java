@@ -145,7 +145,7 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
         }
         subItemList.stream().filter(QuickSettingViewItem::isCurrentValue).findFirst().ifPresent(currentViewItem ->
         {
-            mView.changeListMainToSub(subItemList, currentViewItem, item.selected);
+            mView.changeListMainToSub(subItemList, currentViewItem, item.highlighted);
             mCameraContext.getLayerManager().getPopupLayerManager().hideVisiblePopup(PopupLayerManager.PopupId.QUICK_SETTING, PopupLayerManager.PopupId.EXPOSURE_METERING_SETTING);
         });
         if (item.slot == QuickSettingSlot.MAIN) {
@@ -347,7 +347,7 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
             }
             QuickSettingViewItem indicatorItem = mQuickSettingViewItemMap.get(commandId);
             SettingItem menuItemInfo = QuickMenuTables.findMenuItemInfo(commandId);
-            VisibilityPolicy visibilityPolicy = menuItemInfo.visibilityPolicy;
+            VisibilityPolicy visibilityPolicy = menuItemInfo.visibility;
 
             if (mQuickSettingMonitor.isMonitoring(commandId)) {
                 // A monitored item stays in the list while its own menu is open, even if the
@@ -356,14 +356,14 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
                 if (!mQuickSettingMonitor.isNeedDisplayIndicator(commandId) && !isMenuActive(commandId)) {
                     continue;
                 }
-                indicatorItem.selected = mQuickSettingMonitor.isSelected(commandId);
+                indicatorItem.highlighted = mQuickSettingMonitor.isSelected(commandId);
                 CameraSettings.Key key = MenuKeyMap.getKey(commandId);
 
                 if (key != null) {
                     indicatorItem.imageLevel = convertSettingValueToImageLevel(commandId, mCameraContext.getCameraSettings().get(key));
                 }
 
-                indicatorItem.valueText = mCameraContext.getApplicationContext().getResources().getString(mQuickSettingMonitor.isSelected(commandId)
+                indicatorItem.subTitleOverride = mCameraContext.getApplicationContext().getResources().getString(mQuickSettingMonitor.isSelected(commandId)
                         ? AppResources.string.OPTION_ON : AppResources.string.OPTION_OFF);
             } else if (MenuKeyMap.subOptionsByCommand.containsKey(commandId)) {
                 CameraSettings.Key key = MenuKeyMap.getKey(commandId);
@@ -376,7 +376,7 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
                         continue;
                     }
                     indicatorItem.imageLevel = convertSettingValueToImageLevel(commandId, value);
-                    indicatorItem.selected = isHighlight(key, value);
+                    indicatorItem.highlighted = isHighlight(key, value);
                 }
             }
 
@@ -429,14 +429,14 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
             QuickSettingViewItem mainItem = mQuickSettingViewItemMap.get(commandId);
             if (mainItem != null) {
                 if (mQuickSettingMonitor.isMonitoring(commandId)) {
-                    mainItem.selected = mQuickSettingMonitor.isSelected(commandId);
-                    mainItem.valueText = mCameraContext.getApplicationContext().getResources().getString(mQuickSettingMonitor.isSelected(commandId)
+                    mainItem.highlighted = mQuickSettingMonitor.isSelected(commandId);
+                    mainItem.subTitleOverride = mCameraContext.getApplicationContext().getResources().getString(mQuickSettingMonitor.isSelected(commandId)
                             ? AppResources.string.OPTION_ON : AppResources.string.OPTION_OFF);
                 } else if (MenuKeyMap.subOptionsByCommand.containsKey(commandId)) {
                     CameraSettings.Key key = MenuKeyMap.getKey(commandId);
                     int value = mCameraContext.getCameraSettings().get(key);
                     mainItem.imageLevel = convertSettingValueToImageLevel(commandId, value);
-                    mainItem.selected = isHighlight(key, value);
+                    mainItem.highlighted = isHighlight(key, value);
                 }
                 mainItem.badgeActivated = isQuickSettingBadgeActivated(commandId);
                 mainItem.slot = QuickSettingSlot.MAIN;
@@ -989,7 +989,7 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
         if (changeListMenuKey != null && mCameraContext.getCameraSettings().get(changeListMenuKey) == 1) {
             return true;
         }
-        VisibilityPolicy visibilityPolicy = itemInfo.visibilityPolicy;
+        VisibilityPolicy visibilityPolicy = itemInfo.visibility;
 
         // A NONE policy hides the item. ALWAYS_SHOWN and ADDED_BY_SETTING always show it. Any
         // other policy shows it only when the value differs from its default or has been marked
@@ -1135,7 +1135,7 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
         }
         subItemList.stream().filter(QuickSettingViewItem::isCurrentValue).findFirst().ifPresent(currentViewItem ->
         {
-            mView.showIndicatorSubList(subItemList, currentViewItem, item.selected);
+            mView.showIndicatorSubList(subItemList, currentViewItem, item.highlighted);
             DebugLogger.onIndicatorSubListShown(mCameraContext);
         });
         if (item.slot == QuickSettingSlot.MAIN) {
@@ -1154,13 +1154,13 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
     private void updateQuickSettingViewItem(CommandId commandId, Integer imageLevel, Boolean isSelected, Boolean isEnabled) {
         QuickSettingViewItem item = mQuickSettingViewItemMap.get(commandId);
         item.imageLevel = convertSettingValueToImageLevel(commandId, imageLevel == null ? item.imageLevel : imageLevel);
-        item.selected = isSelected == null ? item.selected : isSelected;
+        item.highlighted = isSelected == null ? item.highlighted : isSelected;
         item.enabled = isEnabled == null ? item.enabled : isEnabled;
         item.badgeActivated = isQuickSettingBadgeActivated(commandId);
         // The On/Off text is used only by monitored items, and only when a new selection state is
         // supplied.
         if (mQuickSettingMonitor.isMonitoring(commandId) && isSelected != null) {
-            item.valueText = mCameraContext.getApplicationContext().getResources()
+            item.subTitleOverride = mCameraContext.getApplicationContext().getResources()
                     .getString(isSelected ? AppResources.string.OPTION_ON : AppResources.string.OPTION_OFF);
         }
         mView.refreshItem(item.clone());
@@ -1776,7 +1776,7 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
                 SettingItem settingItem = QuickMenuTables.findMenuItemInfo(commandId);
                 mCameraContext.getContext();
                 int displayRotation = mCameraContext.getDisplayRotation();
-                int descriptionRes = settingItem.descriptionResId;
+                int descriptionRes = settingItem.iconRes2;
                 if (descriptionRes == 0) {
                     descriptionRes = 0;
                 } else if (settingItem.rotatedDescriptionResId != 0 && displayRotation % 180 != 0) {
@@ -1788,20 +1788,20 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
                 mKey = null;
                 // When an item has neither a title nor a description, no popup is shown, and its
                 // pending state is still cleared.
-                if (settingItem.titleResId != 0 || descriptionRes != 0) {
+                if (settingItem.hintRes != 0 || descriptionRes != 0) {
                     switch (settingItem.textStyle) {
                         case NORMAL:
-                            mCameraContext.getLayerManager().getPopupLayerManager().showPopup(popupId, settingItem.titleResId);
+                            mCameraContext.getLayerManager().getPopupLayerManager().showPopup(popupId, settingItem.hintRes);
                             return;
                         case TOGGLE_ON:
                         case BOLD:
-                            mCameraContext.getLayerManager().getPopupLayerManager().showPopup(popupId, settingItem.titleResId, descriptionRes);
+                            mCameraContext.getLayerManager().getPopupLayerManager().showPopup(popupId, settingItem.hintRes, descriptionRes);
                             return;
                         case FORMAT_VALUE_WITH_QUANTITY_STRING:
                             // The plural string uses descriptionResId directly and ignores any
                             // rotated variant. quantity serves both as the plural selector and as
                             // the format argument.
-                            mCameraContext.getLayerManager().getPopupLayerManager().showPopup(popupId, settingItem.titleResId, mCameraContext.getApplicationContext().getResources().getQuantityString(settingItem.descriptionResId, settingItem.quantity, settingItem.quantity));
+                            mCameraContext.getLayerManager().getPopupLayerManager().showPopup(popupId, settingItem.hintRes, mCameraContext.getApplicationContext().getResources().getQuantityString(settingItem.iconRes2, settingItem.defaultValue, settingItem.defaultValue));
                             return;
                         default:
                             // Any new TextStyle value must be handled here, or showing a toast for
