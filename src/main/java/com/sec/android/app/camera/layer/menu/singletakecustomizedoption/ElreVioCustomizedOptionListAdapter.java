@@ -29,7 +29,9 @@ import com.sec.android.app.camera.util.interpolator.CustomPath;
 
 import camera.interfaces.menu.CustomOptionSnapshot;
 
-import app.camera.databinding.AnimatedIndicatorBaseBinding;
+import androidx.databinding.DataBindingUtil;
+
+import app.databinding.IndicatorLayoutBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +76,7 @@ public class ElreVioCustomizedOptionListAdapter extends RecyclerView.Adapter<Elr
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        AnimatedIndicatorBaseBinding asib = AnimatedIndicatorBaseBinding.inflate(inflater, parent, false);
+        IndicatorLayoutBinding asib = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_single_take_customized_option_item, parent, false);
         return new ViewHolder(asib);
     }
 
@@ -85,34 +87,34 @@ public class ElreVioCustomizedOptionListAdapter extends RecyclerView.Adapter<Elr
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private final AnimatedIndicatorBaseBinding mViewBinding;
+        private final IndicatorLayoutBinding mViewBinding;
         private CustomOptionSnapshot mItem;
         private AnimatorSet mTouchUpAnimation;
         private AnimatorSet mTouchDownAnimation;
         private AnimatorSet mRestoreAnimation;
         private final GradientDrawable mBackgroundDrawable;
 
-        public ViewHolder(AnimatedIndicatorBaseBinding viewBinding) {
+        public ViewHolder(IndicatorLayoutBinding viewBinding) {
             super(viewBinding.getRoot());
             mViewBinding = viewBinding;
 
-            View layout = mViewBinding.optionLayout;
+            View layout = mViewBinding.rootView;
 
             // All three animations are driven from raw touch events rather than a click listener.
             layout.setOnTouchListener(this::onTouchEvent);
             // The background must be a GradientDrawable, or this cast throws. The color animators
             // and reset() write to it directly.
-            mBackgroundDrawable = (GradientDrawable) mViewBinding.optionBackground.getBackground();
+            mBackgroundDrawable = (GradientDrawable) mViewBinding.backgroundView.getBackground();
 
             // When this animation ends, the tile returns to the visible look: icon shown,
             // animation hidden and rewound.
-            mViewBinding.optionAnimation.a(new AnimatorListenerAdapter() {
+            mViewBinding.animationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    mViewBinding.optionIcon.setAlpha(1f);
-                    mViewBinding.optionAnimation.setAlpha(0f);
-                    mViewBinding.optionAnimation.setProgress(0f);
+                    mViewBinding.iconView.setAlpha(1f);
+                    mViewBinding.animationView.setAlpha(0f);
+                    mViewBinding.animationView.setProgress(0f);
                 }
             });
 
@@ -163,9 +165,9 @@ public class ElreVioCustomizedOptionListAdapter extends RecyclerView.Adapter<Elr
             mItem = item;
             // Every view property is reapplied through reset(), so a recycled holder carries
             // nothing over from its previous item.
-            mViewBinding.optionIcon.setBackgroundResource(mItem.drawableRes);
-            mViewBinding.optionAnimation.setAnimation(mItem.rawRes);
-            mViewBinding.optionText.setText(mItem.id);
+            mViewBinding.iconView.setBackgroundResource(mItem.drawableRes);
+            mViewBinding.animationView.setAnimation(mItem.rawRes);
+            mViewBinding.titleView.setText(mItem.id);
             reset();
         }
 
@@ -202,7 +204,7 @@ public class ElreVioCustomizedOptionListAdapter extends RecyclerView.Adapter<Elr
         }
 
         private void onTextColorAnimationUpdate(ValueAnimator animation) {
-            mViewBinding.optionText.setTextColor((int) animation.getAnimatedValue());
+            mViewBinding.titleView.setTextColor((int) animation.getAnimatedValue());
         }
 
         private void onBackgroundColorAnimationUpdate(ValueAnimator animation) {
@@ -214,7 +216,7 @@ public class ElreVioCustomizedOptionListAdapter extends RecyclerView.Adapter<Elr
             CustomPath interpolator = new CustomPath(0.2f, 0.2f, 0.0f, 1.2f);
             mTouchDownAnimation = new AnimatorSet();
             // Shrinks the tile to 95%. startTouchUpAnimation assumes 0.95 as its start value.
-            mTouchDownAnimation.play(AnimationUtil.getScaleAnimator(mViewBinding.optionLayout, 1.0f, 0.95f, duration, interpolator));
+            mTouchDownAnimation.play(AnimationUtil.getScaleAnimator(mViewBinding.rootView, 1.0f, 0.95f, duration, interpolator));
             mTouchDownAnimation.start();
         }
 
@@ -225,15 +227,15 @@ public class ElreVioCustomizedOptionListAdapter extends RecyclerView.Adapter<Elr
             List<Animator> animators = new ArrayList<>();
             // The color animators are built from mItem.visible as it stands now, so they animate
             // toward the opposite state.
-            animators.add(AnimationUtil.getScaleAnimator(mViewBinding.optionLayout, 0.95f, 1f, duration, interpolator));
+            animators.add(AnimationUtil.getScaleAnimator(mViewBinding.rootView, 0.95f, 1f, duration, interpolator));
             animators.add(getTextColorChangeAnimator());
             animators.add(getBackgroundColorChangeAnimator());
 
             // Only a visible item crossfades the icon out and the animation in. A hidden item
             // already shows the animation (alpha 1 after reset).
             if (mItem.visible) {
-                animators.add(AnimationUtil.getAlphaAnimator(mViewBinding.optionIcon, 1f, 0f));
-                animators.add(AnimationUtil.getAlphaAnimator(mViewBinding.optionAnimation, 0f, 1f));
+                animators.add(AnimationUtil.getAlphaAnimator(mViewBinding.iconView, 1f, 0f));
+                animators.add(AnimationUtil.getAlphaAnimator(mViewBinding.animationView, 0f, 1f));
             }
 
             mTouchUpAnimation = new AnimatorSet();
@@ -247,7 +249,7 @@ public class ElreVioCustomizedOptionListAdapter extends RecyclerView.Adapter<Elr
                     int position = getBindingAdapterPosition();
 
                     if (!mItem.visible) {
-                        mViewBinding.optionAnimation.e();
+                        mViewBinding.animationView.playAnimation();
                     }
 
                     // The listener runs while the animation plays, so the content description at
@@ -256,7 +258,7 @@ public class ElreVioCustomizedOptionListAdapter extends RecyclerView.Adapter<Elr
                         mItemEventListener.onItemClick(position);
                     }
 
-                    mViewBinding.optionLayout.playSoundEffect(SoundEffectConstants.CLICK);
+                    mViewBinding.rootView.playSoundEffect(SoundEffectConstants.CLICK);
                 }
 
                 @Override
@@ -264,10 +266,10 @@ public class ElreVioCustomizedOptionListAdapter extends RecyclerView.Adapter<Elr
                     // This also runs when cancelAnimation stops the set, so the description is
                     // refreshed even after an interrupted tap.
                     super.onAnimationEnd(animation);
-                    View layout = mViewBinding.optionLayout;
+                    View layout = mViewBinding.rootView;
                     StringBuilder stringBuilder = new StringBuilder();
                     final String separator = " ";
-                    stringBuilder.append(mViewBinding.optionText.getText());
+                    stringBuilder.append(mViewBinding.titleView.getText());
                     stringBuilder.append(separator);
                     int stringId = mItem.visible ? R.string.tts_on : R.string.tts_off;
                     // Built the same way as in reset(). Keep the two in sync.
@@ -287,7 +289,7 @@ public class ElreVioCustomizedOptionListAdapter extends RecyclerView.Adapter<Elr
             ValueAnimator textColorAnimator = getTextColorChangeAnimator();
             // Starts from the color currently shown, so a cancel mid-press returns without a jump.
             // The target is the unchanged state's color.
-            textColorAnimator.setIntValues(mViewBinding.optionText.getCurrentTextColor(), getTextColor(mItem.visible));
+            textColorAnimator.setIntValues(mViewBinding.titleView.getCurrentTextColor(), getTextColor(mItem.visible));
             textColorAnimator.setDuration(duration);
 
             ValueAnimator backgroundColorAnimator = getBackgroundColorChangeAnimator();
@@ -297,14 +299,14 @@ public class ElreVioCustomizedOptionListAdapter extends RecyclerView.Adapter<Elr
 
             // Starts from the current scale, which is anything between 0.95 and 1 after an
             // interrupted press.
-            animators.add(AnimationUtil.getScaleAnimator(mViewBinding.optionLayout, mViewBinding.optionLayout.getScaleX(), 1f, duration, interpolator));
+            animators.add(AnimationUtil.getScaleAnimator(mViewBinding.rootView, mViewBinding.rootView.getScaleX(), 1f, duration, interpolator));
             animators.add(textColorAnimator);
             animators.add(backgroundColorAnimator);
 
             // Puts a hidden item back to its resting alpha: icon 0, animation 1, matching reset().
             if (!mItem.visible) {
-                animators.add(AnimationUtil.getAlphaAnimator(mViewBinding.optionIcon, mViewBinding.optionIcon.getAlpha(), 0f));
-                animators.add(AnimationUtil.getAlphaAnimator(mViewBinding.optionAnimation, mViewBinding.optionAnimation.getAlpha(), 1f));
+                animators.add(AnimationUtil.getAlphaAnimator(mViewBinding.iconView, mViewBinding.iconView.getAlpha(), 0f));
+                animators.add(AnimationUtil.getAlphaAnimator(mViewBinding.animationView, mViewBinding.animationView.getAlpha(), 1f));
             }
 
             mRestoreAnimation = new AnimatorSet();
@@ -327,8 +329,8 @@ public class ElreVioCustomizedOptionListAdapter extends RecyclerView.Adapter<Elr
                 mRestoreAnimation.cancel();
             }
 
-            if (mViewBinding.optionAnimation.e_2.i()) {
-                mViewBinding.optionAnimation.c();
+            if (mViewBinding.animationView.isAnimating()) {
+                mViewBinding.animationView.cancelAnimation();
             }
         }
 
@@ -336,23 +338,23 @@ public class ElreVioCustomizedOptionListAdapter extends RecyclerView.Adapter<Elr
          * Puts every property into the resting look of mItem.visible. Call it after mItem is set.
          */
         public void reset() {
-            View layout = mViewBinding.optionLayout;
+            View layout = mViewBinding.rootView;
             StringBuilder stringBuilder = new StringBuilder();
             final String separator = " ";
-            stringBuilder.append(mViewBinding.optionText.getText());
+            stringBuilder.append(mViewBinding.titleView.getText());
             stringBuilder.append(separator);
             int stringId = mItem.visible ? R.string.tts_on : R.string.tts_off;
             RequestHelper.appendResourceString(mContext.getResources(), stringId, stringBuilder, ", ");
             stringBuilder.append(CameraResources.getString(R.string.button));
             layout.setContentDescription(stringBuilder.toString());
 
-            mViewBinding.optionLayout.setScaleX(1f);
-            mViewBinding.optionLayout.setScaleY(1f);
-            mViewBinding.optionText.setTextColor(getTextColor(mItem.visible));
+            mViewBinding.rootView.setScaleX(1f);
+            mViewBinding.rootView.setScaleY(1f);
+            mViewBinding.titleView.setTextColor(getTextColor(mItem.visible));
             mBackgroundDrawable.setColor(getBackgroundColor(mItem.visible));
-            mViewBinding.optionIcon.setAlpha(mItem.visible ? 1f : 0f);
-            mViewBinding.optionAnimation.setAlpha(mItem.visible ? 0f : 1f);
-            mViewBinding.optionAnimation.setProgress(0f);
+            mViewBinding.iconView.setAlpha(mItem.visible ? 1f : 0f);
+            mViewBinding.animationView.setAlpha(mItem.visible ? 0f : 1f);
+            mViewBinding.animationView.setProgress(0f);
         }
     }
 }

@@ -32,7 +32,7 @@ import com.sec.android.app.camera.util.SystemSettingsUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.interpolator.CustomPath;
 
-import app.camera.databinding.PresetMenuBinding;
+import app.databinding.PresetPanelBinding;
 
 import app.feature.CameraFeatures;
 
@@ -50,7 +50,7 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
     private static final int SINGLE_TAKE_CUSTOMIZED_OPTION_MENU_SPAN_COUNT = 3;
 
     private ElreVioCustomizedOptionListAdapter mAdapter;
-    private PresetMenuBinding mViewBinding;
+    private PresetPanelBinding mViewBinding;
 
     private Animator mShowAnimation;
     private Animator mHideAnimation;
@@ -85,8 +85,8 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
                     if (mOkButtonTouchDownAnimation != null && mOkButtonTouchDownAnimation.isStarted()) {
                         mOkButtonTouchDownAnimation.cancel();
                     }
-                    mViewBinding.okButton.setScaleX(1.0f);
-                    mViewBinding.okButton.setScaleY(1.0f);
+                    mViewBinding.actionButton.setScaleX(1.0f);
+                    mViewBinding.actionButton.setScaleY(1.0f);
                     return true;
                 default:
                     break;
@@ -123,7 +123,7 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
         // Global visible rect and raw coordinates are both screen based, so the two can be
         // compared directly.
         Rect rect = new Rect();
-        mViewBinding.menuContainer.getGlobalVisibleRect(rect);
+        mViewBinding.contentLayout.getGlobalVisibleRect(rect);
         // Touches inside the menu panel are consumed here
         if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
             return true;
@@ -150,8 +150,8 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
     private void reset() {
         setVisibility(View.INVISIBLE);
         setAlpha(0.0f);
-        mViewBinding.okButton.setScaleX(1.0f);
-        mViewBinding.okButton.setScaleY(1.0f);
+        mViewBinding.actionButton.setScaleX(1.0f);
+        mViewBinding.actionButton.setScaleY(1.0f);
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
             Optional.ofNullable((ElreVioCustomizedOptionListAdapter.ViewHolder) getList().findViewHolderForAdapterPosition(i))
                     .ifPresent(holder -> holder.updateViewByIsSelected(false));
@@ -182,7 +182,7 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
      * edge. Both cases use the same margin size.
      */
     private void applyTabletConstraints(int angle) {
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.menuContainer.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.contentLayout.getLayoutParams();
         if (Util.isLandscapeReverse(angle)) {
             // The opposite edge is cleared first so the container is never pinned to both sides.
             Util.clearConstraint(params, ConstraintSet.START);
@@ -195,8 +195,8 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
             params.setMargins(getResources().getDimensionPixelSize(
                     AppResources.dimen.single_take_customized_option_menu_margin_left), 0, 0, 0);
         }
-        mViewBinding.menuContainer.setLayoutParams(params);
-        mViewBinding.menuContainer.requestLayout();
+        mViewBinding.contentLayout.setLayoutParams(params);
+        mViewBinding.contentLayout.requestLayout();
         // Blur is reapplied because the container's bounds changed.
         enablePartialBlur();
     }
@@ -213,7 +213,7 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
                 R.layout.shooting_mode_single_take_customized_option_menu, this, true, defaultComponent);
         // The drawable background is only needed when live blur is unavailable.
         if (!CameraFeatures.getBoolean(CameraFeature.SUPPORT_LIVE_BLUR)) {
-            mViewBinding.menuContainer.setBackgroundResource(AppResources.drawable.single_take_customized_option_menu_background);
+            mViewBinding.contentLayout.setBackgroundResource(AppResources.drawable.single_take_customized_option_menu_background);
         }
         if (CameraFeatures.getBoolean(CameraFeature.DEVICE_TABLET)) {
             // Before the first orientation update, mOrientation is 0.
@@ -222,7 +222,7 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
     }
 
     private RecyclerView getList() {
-        return mViewBinding.optionList;
+        return mViewBinding.presetList;
     }
 
     @Override
@@ -253,7 +253,7 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
         // When rotated by -90 degrees the guidelines are mirrored
         mViewBinding.topGuideline.setGuidelinePercent(orientationDegree == -90 ? 1 - bottomGuideLine : topGuideLine);
         mViewBinding.bottomGuideline.setGuidelinePercent(orientationDegree == -90 ? 1 - topGuideLine : bottomGuideLine);
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.menuContainer.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.contentLayout.getLayoutParams();
         // Only -90 rewires the container to the guideline. Other angles keep the inflated
         // constraints.
         if (orientationDegree == -90) {
@@ -262,7 +262,7 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
             params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         }
-        mViewBinding.menuContainer.setLayoutParams(params);
+        mViewBinding.contentLayout.setLayoutParams(params);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
         setLayoutManager();
         setLandscapeConstraint();
         Optional.ofNullable(mPresenter).ifPresent(ElreVioCustomizedOptionMenuContract.Presenter::onInitialize);
-        mViewBinding.okButton.setOnTouchListener(mOkButtonTouchListener);
+        mViewBinding.actionButton.setOnTouchListener(mOkButtonTouchListener);
     }
 
     @Override
@@ -282,17 +282,17 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
 
     @Override
     public void clearBlurInfo() {
-        mViewBinding.menuContainer.semSetBlurInfo(null);
+        mViewBinding.contentLayout.semSetBlurInfo(null);
     }
 
     @Override
     public void enablePartialBlur() {
         // With reduce transparency on, an opaque high-contrast background replaces the blur.
         if (!SystemSettingsUtil.isReduceTransparencyOn(getContext())) {
-            AnimationUtil.enablePartialBlur(mViewBinding.menuContainer, getResources()
+            AnimationUtil.enablePartialBlur(mViewBinding.contentLayout, getResources()
                     .getDimension(AppResources.dimen.single_take_customized_option_menu_blur_radius));
         } else {
-            mViewBinding.menuContainer.setBackgroundResource(AppResources.drawable.quick_setting_list_background_high_contrast);
+            mViewBinding.contentLayout.setBackgroundResource(AppResources.drawable.quick_setting_list_background_high_contrast);
         }
     }
 
@@ -319,14 +319,14 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
 
     private void startShowAnimation() {
         int duration = getResources().getInteger(R.integer.animation_duration_single_take_customized_option_menu_show);
-        mShowAnimation = AnimationUtil.getAlphaAnimator(mViewBinding.rootLayout, 0.0f, 1.0f, duration);
+        mShowAnimation = AnimationUtil.getAlphaAnimator(mViewBinding.getRoot(), 0.0f, 1.0f, duration);
         mShowAnimation.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // Visibility switches only once the fade-in starts, and accessibility focus then
                 // moves to the title.
                 setVisibility(VISIBLE);
-                mViewBinding.menuTitle.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
+                mViewBinding.titleText.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
             }
         });
         mShowAnimation.start();
@@ -334,7 +334,7 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
 
     private void startHideAnimation() {
         int duration = getResources().getInteger(R.integer.animation_duration_single_take_customized_option_menu_hide);
-        mHideAnimation = AnimationUtil.getAlphaAnimator(mViewBinding.rootLayout, 1.0f, 0.0f, duration);
+        mHideAnimation = AnimationUtil.getAlphaAnimator(mViewBinding.getRoot(), 1.0f, 0.0f, duration);
         mHideAnimation.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -353,7 +353,7 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
         // Shrinks the button to 90% while pressed.
         float endScale = 0.9f;
         CustomPath customPath = new CustomPath(0.2f, 0.2f, 0f, 1.2f);
-        mOkButtonTouchDownAnimation = AnimationUtil.getScaleAnimator(mViewBinding.okButton, startScale, endScale, duration, customPath);
+        mOkButtonTouchDownAnimation = AnimationUtil.getScaleAnimator(mViewBinding.actionButton, startScale, endScale, duration, customPath);
         mOkButtonTouchDownAnimation.start();
     }
 
@@ -363,12 +363,12 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
         float startScale = 0.9f;
         float endScale = 1.0f;
         CustomPath customPath = new CustomPath(0.4f, 0.6f, 0f, 1.6f);
-        mOkButtonTouchUpAnimation = AnimationUtil.getScaleAnimator(mViewBinding.okButton, startScale, endScale, duration, customPath);
+        mOkButtonTouchUpAnimation = AnimationUtil.getScaleAnimator(mViewBinding.actionButton, startScale, endScale, duration, customPath);
         mOkButtonTouchUpAnimation.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animator) {
                 super.onAnimationStart(animator);
-                mViewBinding.okButton.playSoundEffect(SoundEffectConstants.CLICK);
+                mViewBinding.actionButton.playSoundEffect(SoundEffectConstants.CLICK);
                 // The hide is requested as soon as the spring-back starts, not when it ends.
                 mPresenter.onMenuHideRequested();
             }
