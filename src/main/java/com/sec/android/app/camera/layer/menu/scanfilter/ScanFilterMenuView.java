@@ -62,7 +62,7 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
     public void clearBlurInfo() {
         // Clearing the blur info goes together with turning the clamp back on, which undoes
         // updatePartialBlur.
-        mViewBinding.overlayView.blur.semSetBlurInfo(null);
+        mViewBinding.overlayView.scanFilterContainer.semSetBlurInfo(null);
         mPresenter.onBlurClampChangeRequested(true);
     }
 
@@ -90,8 +90,8 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
                 ? 1.0F - ConfigHolder.getFloat(CameraLayoutParam.TOP_GUIDE_LINE)
                 : ConfigHolder.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
 
-        mViewBinding.overlayView.icon.setBackgroundResource(AppResources.drawable.scan_popup_close_preview);
-        mViewBinding.overlayView.icon.setOnClickListener(this::handleCloseButtonClick);
+        mViewBinding.overlayView.applyAllButton.setBackgroundResource(AppResources.drawable.scan_popup_close_preview);
+        mViewBinding.overlayView.applyAllButton.setOnClickListener(this::handleCloseButtonClick);
 
         // Margins and constraints act on the binding just created, so they are applied again after
         // every inflation.
@@ -115,7 +115,7 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
                 .getInteger(R.integer.animation_duration_video_resolution_chooser_menu_hide));
         // Selector 0 routes the end of this fade-out back to onHideAnimationEnd of this class.
         alphaOffAnimation.setAnimationListener(new MenuAnimationEndListener(this, 0));
-        mViewBinding.overlayView.blur.startAnimation(alphaOffAnimation);
+        mViewBinding.overlayView.scanFilterContainer.startAnimation(alphaOffAnimation);
     }
 
     @Override
@@ -156,9 +156,9 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
     public void setAdapter(ScanFilterAdapter adapter) {
         mAdapter = adapter;
         // The list scrolls horizontally and is not reversed.
-        mViewBinding.overlayView.border.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        mViewBinding.overlayView.border.addItemDecoration(new ScanFilterMenuItemDecoration());
-        mViewBinding.overlayView.border.setAdapter(adapter);
+        mViewBinding.overlayView.filterList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        mViewBinding.overlayView.filterList.addItemDecoration(new ScanFilterMenuItemDecoration());
+        mViewBinding.overlayView.filterList.setAdapter(adapter);
     }
 
     @Override
@@ -170,14 +170,14 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
         updatePartialBlur();
 
         if (showAnimation) {
-            AnimationUtil.startPartialBlurShowAnimation(mViewBinding.overlayView.blur);
+            AnimationUtil.startPartialBlurShowAnimation(mViewBinding.overlayView.scanFilterContainer);
         } else {
-            mViewBinding.overlayView.blur.setVisibility(View.VISIBLE);
+            mViewBinding.overlayView.scanFilterContainer.setVisibility(View.VISIBLE);
         }
     }
 
     private void updateIndicatorLayoutConstraints() {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.overlayView.blur.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.overlayView.scanFilterContainer.getLayoutParams();
 
         // The float rotation is truncated to int. Only -90 and 90 get their own anchors, and every
         // other value uses the upright layout.
@@ -204,7 +204,7 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
                 break;
         }
 
-        mViewBinding.overlayView.blur.setLayoutParams(layoutParams);
+        mViewBinding.overlayView.scanFilterContainer.setLayoutParams(layoutParams);
     }
 
     private void updateLayout() {
@@ -218,7 +218,7 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
     }
 
     private void updateLayoutMargin() {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.overlayView.blur.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.overlayView.scanFilterContainer.getLayoutParams();
         int margin;
         if (CommandId.INDICATOR_QUICK_SETTING_MENU.equals(mMenuItem.getSubCommandId())) {
             margin = (int) getResources().getDimension(R.dimen.menu_scan_filter_menu_indicator_top_margin);
@@ -227,18 +227,18 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
         }
         // The same margin is applied on all four sides.
         layoutParams.setMargins(margin, margin, margin, margin);
-        mViewBinding.overlayView.blur.setLayoutParams(layoutParams);
+        mViewBinding.overlayView.scanFilterContainer.setLayoutParams(layoutParams);
     }
 
     private void updatePartialBlur() {
         mPresenter.onBlurClampChangeRequested(false);
-        AnimationUtil.enablePartialBlur(mViewBinding.overlayView.blur,
+        AnimationUtil.enablePartialBlur(mViewBinding.overlayView.scanFilterContainer,
                 getResources().getDimension(AppResources.dimen.scan_filter_background_radius),
                 getResources().getDimension(R.dimen.gradient_stroke_width_thick));
     }
 
     private void updateQuickSettingLayoutConstraints() {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.overlayView.blur.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.overlayView.scanFilterContainer.getLayoutParams();
 
         switch ((int) getRotation()) {
             case -90:
@@ -262,7 +262,7 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
                 break;
         }
 
-        mViewBinding.overlayView.blur.setLayoutParams(layoutParams);
+        mViewBinding.overlayView.scanFilterContainer.setLayoutParams(layoutParams);
     }
 
     public class ScanFilterMenuItemDecoration extends RecyclerView.ItemDecoration {
