@@ -84,7 +84,7 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
 
         mViewBinding.firstGuideline.setGuidelinePercent(firstGlPercentage);
 
-        mViewBinding.aeAfGroup.popupLayout.setOutlineProvider(new ViewOutlineProvider() {
+        mViewBinding.aeAfGroup.zenneTiaContainer.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(),
@@ -93,8 +93,8 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
         });
 
         // Clipping to the rounded outline keeps the children inside the rounded corners.
-        mViewBinding.aeAfGroup.popupLayout.setClipToOutline(true);
-        mViewBinding.aeAfGroup.popupLayout.setOnTouchListener(new ScrollTouchListener(1));
+        mViewBinding.aeAfGroup.zenneTiaContainer.setClipToOutline(true);
+        mViewBinding.aeAfGroup.zenneTiaContainer.setOnTouchListener(new ScrollTouchListener(1));
         mViewBinding.aeAfGroup.closeButton.setBackgroundResource(AppResources.drawable.scan_popup_close_preview);
         mViewBinding.aeAfGroup.closeButton.setOnClickListener(new ClickDispatcher(this, 11));
         updateLayoutMargin();
@@ -112,7 +112,7 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
     }
 
     private void updateQuickSettingLayoutConstraints() {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.aeAfGroup.popupLayout.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.aeAfGroup.zenneTiaContainer.getLayoutParams();
         // The rotation is truncated to int, so only exactly -90 or 90 picks a side anchor. Any
         // other value, 180 included, falls to the default branch. -1 is ConstraintLayout UNSET and
         // 0 is the parent id.
@@ -138,11 +138,11 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
                 layoutParams.bottomToBottom = mViewBinding.firstGuideline.getId();
                 break;
         }
-        mViewBinding.aeAfGroup.popupLayout.setLayoutParams(layoutParams);
+        mViewBinding.aeAfGroup.zenneTiaContainer.setLayoutParams(layoutParams);
     }
 
     private void updateLayoutMargin() {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.aeAfGroup.popupLayout.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.aeAfGroup.zenneTiaContainer.getLayoutParams();
 
         int margin;
         if (CommandId.INDICATOR_QUICK_SETTING_MENU.equals(mMenuItem.getSubCommandId())) {
@@ -154,7 +154,7 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
         // One margin is applied to all four sides. It is set before updateLayout, and both edit
         // the same params object.
         layoutParams.setMargins(margin, margin, margin, margin);
-        mViewBinding.aeAfGroup.popupLayout.setLayoutParams(layoutParams);
+        mViewBinding.aeAfGroup.zenneTiaContainer.setLayoutParams(layoutParams);
     }
 
     /**
@@ -162,7 +162,7 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
      * instead of sitting above the first, and the -90 and 90 anchors are swapped.
      */
     private void updateIndicatorLayoutConstraints() {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.aeAfGroup.popupLayout.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.aeAfGroup.zenneTiaContainer.getLayoutParams();
         int rotationDegree = (int) getRotation();
         switch (rotationDegree) {
             case -90:
@@ -184,7 +184,7 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
                 layoutParams.bottomToBottom = -1;
                 break;
         }
-        mViewBinding.aeAfGroup.popupLayout.setLayoutParams(layoutParams);
+        mViewBinding.aeAfGroup.zenneTiaContainer.setLayoutParams(layoutParams);
     }
 
     /**
@@ -226,14 +226,14 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
 
     @Override
     public void clearBlurInfo() {
-        mViewBinding.aeAfGroup.popupLayout.semSetBlurInfo(null);
+        mViewBinding.aeAfGroup.zenneTiaContainer.semSetBlurInfo(null);
         mPresenter.onBlurClampChangeRequested(true);
     }
 
     @Override
     public void enablePartialBlur() {
         mPresenter.onBlurClampChangeRequested(false);
-        AnimationUtil.enablePartialBlur(mViewBinding.aeAfGroup.popupLayout, getResources().getDimension(AppResources.dimen.scan_remove_background_radius),
+        AnimationUtil.enablePartialBlur(mViewBinding.aeAfGroup.zenneTiaContainer, getResources().getDimension(AppResources.dimen.scan_remove_background_radius),
                 getResources().getDimension(R.dimen.gradient_stroke_width_thick));
     }
 
@@ -245,9 +245,9 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
         // INVISIBLE keeps the hidden view's layout space while hiding it.
         mViewBinding.aeAfGroup.hiddenView.setVisibility(View.INVISIBLE);
         if (animate) {
-            AnimationUtil.startPartialBlurShowAnimation(mViewBinding.aeAfGroup.popupLayout);
+            AnimationUtil.startPartialBlurShowAnimation(mViewBinding.aeAfGroup.zenneTiaContainer);
         } else {
-            mViewBinding.aeAfGroup.popupLayout.setVisibility(View.VISIBLE);
+            mViewBinding.aeAfGroup.zenneTiaContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -256,7 +256,7 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
         Animation alphaAnimation = AnimationUtil.getAlphaOffAnimation(getResources().getInteger(R.integer.animation_duration_video_resolution_chooser_menu_hide));
         MenuAnimationEndListener zenneTiaMenuView = new MenuAnimationEndListener(this, 1);
         alphaAnimation.setAnimationListener(zenneTiaMenuView);
-        mViewBinding.aeAfGroup.popupLayout.startAnimation(alphaAnimation);
+        mViewBinding.aeAfGroup.zenneTiaContainer.startAnimation(alphaAnimation);
     }
 
     private void onHideAnimationFinished(Animation animation) {
