@@ -47,17 +47,17 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
     }
 
     private void showFilterListInternal() {
-        mViewBinding.filterTitleLayout.setVisibility(VISIBLE);
-        if (mViewBinding.filterTitleLayout.getAlpha() != 1) {
+        mViewBinding.filterTextGroup.setVisibility(VISIBLE);
+        if (mViewBinding.filterTextGroup.getAlpha() != 1) {
             showFilterTitle();
         }
-        mViewBinding.filterListLayout.setVisibility(VISIBLE);
+        mViewBinding.menuEffectsFilterListContainer.setVisibility(VISIBLE);
         // Alpha is reset to 0 so the fade always starts from fully transparent.
-        mViewBinding.filterListLayout.setAlpha(0f);
-        RequestHelper.setLinearInterpolator(mViewBinding.filterListLayout.animate().alpha(1f))
+        mViewBinding.menuEffectsFilterListContainer.setAlpha(0f);
+        RequestHelper.setLinearInterpolator(mViewBinding.menuEffectsFilterListContainer.animate().alpha(1f))
                 .setDuration(getResources().getInteger(R.integer.animation_duration_filter_list_show_alpha))
                 .start();
-        mViewBinding.addingFiltersMenu.startShowAnimation();
+        mViewBinding.addingFilters.startShowAnimation();
     }
 
     final GestureDetector.OnGestureListener mGestureListener = new GestureDetector.OnGestureListener() {
@@ -139,7 +139,7 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
                 showFilterItemThumbnailAnimation(true);
             } else if ((mState != newState) && (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING)) {
                 showFilterItemThumbnailAnimation(false);
-                mViewBinding.addingFiltersMenu.closeAddingFiltersMenu();
+                mViewBinding.addingFilters.closeAddingFiltersMenu();
             }
             mState = newState;
         }
@@ -153,34 +153,34 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
         if (withAnimation) {
             // With animation, hiding the list and notifying the presenter wait until the fade
             // ends. The adding-filters menu starts hiding right away in both paths.
-            RequestHelper.setLinearInterpolator(mViewBinding.filterListLayout.animate().alpha(0f))
+            RequestHelper.setLinearInterpolator(mViewBinding.menuEffectsFilterListContainer.animate().alpha(0f))
                     .setDuration(getResources().getInteger(R.integer.animation_duration_filter_list_title_text_hide_alpha_animation))
                     .withEndAction(new Runnable() {
                         @Override
                         public void run() {
-                            mViewBinding.filterListLayout.setVisibility(INVISIBLE);
+                            mViewBinding.menuEffectsFilterListContainer.setVisibility(INVISIBLE);
                             mPresenter.onMenuHideRequested();
                         }
                     })
                     .start();
         } else {
-            mViewBinding.filterListLayout.setVisibility(INVISIBLE);
+            mViewBinding.menuEffectsFilterListContainer.setVisibility(INVISIBLE);
             mPresenter.onMenuHideRequested();
         }
-        mViewBinding.addingFiltersMenu.startHideAnimation();
+        mViewBinding.addingFilters.startHideAnimation();
     }
 
     @Override
     public void showFilterList() {
         // If the list is already shown, only the title is restored, with no new fade of the list.
         // Both paths are posted to run after pending view work.
-        if (mViewBinding.filterListLayout.getVisibility() == VISIBLE) {
+        if (mViewBinding.menuEffectsFilterListContainer.getVisibility() == VISIBLE) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                   mViewBinding.filterTitleLayout.setVisibility(VISIBLE);
-                   if (mViewBinding.filterTitleLayout.getAlpha() != 1) {
-                       mViewBinding.filterTitleLayout.setAlpha(1f);
+                   mViewBinding.filterTextGroup.setVisibility(VISIBLE);
+                   if (mViewBinding.filterTextGroup.getAlpha() != 1) {
+                       mViewBinding.filterTextGroup.setAlpha(1f);
                    }
                 }
             });
@@ -196,12 +196,12 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
 
     @Override
     public void hideFilterDialerTitle() {
-        mViewBinding.dialer.setTitleVisibility(false);
+        mViewBinding.filterDialer.setTitleVisibility(false);
     }
 
     @Override
     public void showFilterDialerTitle() {
-        mViewBinding.dialer.setTitleVisibility(true);
+        mViewBinding.filterDialer.setTitleVisibility(true);
     }
 
     @Override
@@ -213,10 +213,10 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
             super.onOrientationChanged(orientation);
             if (ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET)) {
                 applyTabletConstraints(orientation);
-                mViewBinding.addingFiltersMenu.updateTabletAddingFilterMenuLayout(orientation);
+                mViewBinding.addingFilters.updateTabletAddingFilterMenuLayout(orientation);
                 getDialer().onOrientationChanged(orientation);
             } else {
-                mViewBinding.addingFiltersMenu.onOrientationChanged(orientation);
+                mViewBinding.addingFilters.onOrientationChanged(orientation);
             }
         }
     }
@@ -264,12 +264,12 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
 
     @Override
     public void setDownloadButtonDim(boolean dim) {
-        mViewBinding.addingFiltersMenu.setDownloadButtonDim(dim);
+        mViewBinding.addingFilters.setDownloadButtonDim(dim);
     }
 
     @Override
     public boolean isListVisible() {
-        return mViewBinding.filterListLayout.getVisibility() == VISIBLE;
+        return mViewBinding.menuEffectsFilterListContainer.getVisibility() == VISIBLE;
     }
 
     @Override
@@ -279,12 +279,12 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
 
     @Override
     public AccessibleRecyclerView getList() {
-        return mViewBinding.filterRecyclerView;
+        return mViewBinding.filterList;
     }
 
     @Override
     public Dialer getDialer() {
-        return mViewBinding.dialer;
+        return mViewBinding.filterDialer;
     }
 
     @Override
@@ -302,8 +302,8 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
     public void initialize() {
         super.initialize();
         ((FilterListBindingImpl) mViewBinding).presenter = mPresenter;
-        mPresenter.createAddingFiltersPresenter(mViewBinding.addingFiltersMenu);
-        mViewBinding.addingFiltersMenu.setAddingFiltersMenuVisibilityChangeListener(visible -> mPresenter.onAddingFiltersMenuVisibilityChanged(visible));
+        mPresenter.createAddingFiltersPresenter(mViewBinding.addingFilters);
+        mViewBinding.addingFilters.setAddingFiltersMenuVisibilityChangeListener(visible -> mPresenter.onAddingFiltersMenuVisibilityChanged(visible));
         mPresenter.onInitialize();
         setInitialized();
         // A list that scrolls vertically is laid out in reverse order.
@@ -313,7 +313,7 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
     @Override
     public boolean handleTouchUpEvent() {
         // Only the adding-filters menu can consume a touch-up here.
-        if (mViewBinding.addingFiltersMenu.handleTouchUpEvent()) {
+        if (mViewBinding.addingFilters.handleTouchUpEvent()) {
             return true;
         }
         return false;
@@ -355,7 +355,7 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
         // does. onDragEnd enlarges it again.
         super.onDragStart();
         showFilterItemThumbnailAnimation(false);
-        mViewBinding.addingFiltersMenu.closeAddingFiltersMenu();
+        mViewBinding.addingFilters.closeAddingFiltersMenu();
     }
 
     @Override
@@ -366,14 +366,14 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
 
     @Override
     public void hideFilterTitle() {
-        RequestHelper.setLinearInterpolator(mViewBinding.filterTitleLayout.animate().alpha(0f))
+        RequestHelper.setLinearInterpolator(mViewBinding.filterTextGroup.animate().alpha(0f))
                 .setDuration(getResources().getInteger(R.integer.animation_duration_filter_list_title_text_hide_alpha_animation))
                 .start();
     }
 
     @Override
     public void showFilterTitle() {
-        RequestHelper.setLinearInterpolator(mViewBinding.filterTitleLayout.animate().alpha(1f))
+        RequestHelper.setLinearInterpolator(mViewBinding.filterTextGroup.animate().alpha(1f))
                 .setDuration(getResources().getInteger(R.integer.animation_duration_filter_list_title_text_show_alpha_animation))
                 .start();
     }
@@ -387,13 +387,13 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
         // For a non-owner user, the adding-filters menu is removed and the list's start margin is
         // dropped so the list moves into that space.
         if (!Util.isOwner()) {
-            mViewBinding.addingFiltersMenu.setVisibility(GONE);
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mViewBinding.filterRecyclerView.getLayoutParams();
+            mViewBinding.addingFilters.setVisibility(GONE);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mViewBinding.filterList.getLayoutParams();
             lp.setMarginStart(0);
-            mViewBinding.filterRecyclerView.setLayoutParams(lp);
+            mViewBinding.filterList.setLayoutParams(lp);
         }
 
-        mViewBinding.filterRecyclerView.addOnScrollListener(new FilterListScrollListener());
+        mViewBinding.filterList.addOnScrollListener(new FilterListScrollListener());
         mGestureDetector = new GestureDetector(getContext(), mGestureListener);
     }
 
@@ -406,59 +406,59 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
 
         //Tablet list
         int tabletMargin = getContext().getResources().getDimensionPixelSize(R.dimen.filter_list_menu_left_margin) + landMargin;
-        ConstraintLayout.LayoutParams listlp = (ConstraintLayout.LayoutParams) mViewBinding.filterListLayout.getLayoutParams();
+        ConstraintLayout.LayoutParams listlp = (ConstraintLayout.LayoutParams) mViewBinding.menuEffectsFilterListContainer.getLayoutParams();
         listlp.setMarginStart(tabletMargin);
         listlp.setMarginEnd(tabletMargin);
-        mViewBinding.filterListLayout.setLayoutParams(listlp);
+        mViewBinding.menuEffectsFilterListContainer.setLayoutParams(listlp);
 
         int tabletDialTextMargin = getContext().getResources().getDimensionPixelSize(R.dimen.dialer_tablet_filter_margin_start) + landMargin;
         //Dialer LIST + TITLE
-        ConstraintLayout.LayoutParams recyclerViewParam = (ConstraintLayout.LayoutParams) mViewBinding.filterRecyclerView.getLayoutParams();
+        ConstraintLayout.LayoutParams recyclerViewParam = (ConstraintLayout.LayoutParams) mViewBinding.filterList.getLayoutParams();
         // In reverse landscape, the list and dialer are anchored to the parent end, otherwise to
         // the start. The opposite constraint is cleared first so a view is never tied to both
         // sides.
         if (Util.isLandscapeReverse((float) orientation)) {
             Util.clearConstraint(recyclerViewParam, ConstraintSet.START);
             recyclerViewParam.endToEnd = ConstraintSet.PARENT_ID;
-            mViewBinding.filterRecyclerView.setLayoutParams(recyclerViewParam);
+            mViewBinding.filterList.setLayoutParams(recyclerViewParam);
 
-            ConstraintLayout.LayoutParams dialTextLayoutParamsLandscape = (ConstraintLayout.LayoutParams) mViewBinding.dialer.getLayoutParams();
+            ConstraintLayout.LayoutParams dialTextLayoutParamsLandscape = (ConstraintLayout.LayoutParams) mViewBinding.filterDialer.getLayoutParams();
             Util.clearConstraint(dialTextLayoutParamsLandscape, ConstraintSet.START);
             dialTextLayoutParamsLandscape.endToEnd = ConstraintSet.PARENT_ID;
             dialTextLayoutParamsLandscape.setMarginStart(0);
             dialTextLayoutParamsLandscape.setMarginEnd(tabletDialTextMargin);
-            mViewBinding.dialer.setLayoutParams(dialTextLayoutParamsLandscape);
+            mViewBinding.filterDialer.setLayoutParams(dialTextLayoutParamsLandscape);
         } else {
             Util.clearConstraint(recyclerViewParam, ConstraintSet.END);
             recyclerViewParam.startToStart = ConstraintSet.PARENT_ID;
-            mViewBinding.filterRecyclerView.setLayoutParams(recyclerViewParam);
+            mViewBinding.filterList.setLayoutParams(recyclerViewParam);
 
-            ConstraintLayout.LayoutParams dialTextLayoutParamsLandscape = (ConstraintLayout.LayoutParams) mViewBinding.dialer.getLayoutParams();
+            ConstraintLayout.LayoutParams dialTextLayoutParamsLandscape = (ConstraintLayout.LayoutParams) mViewBinding.filterDialer.getLayoutParams();
             Util.clearConstraint(dialTextLayoutParamsLandscape, ConstraintSet.END);
             dialTextLayoutParamsLandscape.startToStart = ConstraintSet.PARENT_ID;
             dialTextLayoutParamsLandscape.setMarginEnd(0);
             dialTextLayoutParamsLandscape.setMarginStart(tabletDialTextMargin);
-            mViewBinding.dialer.setLayoutParams(dialTextLayoutParamsLandscape);
+            mViewBinding.filterDialer.setLayoutParams(dialTextLayoutParamsLandscape);
         }
 
         //Adding Filter BTN
         if (ConfigHolder.isSupported(CameraFeature.SUPPORT_MY_FILTER)) {
-            ConstraintLayout.LayoutParams addingBtnParam = (ConstraintLayout.LayoutParams) mViewBinding.addingFiltersMenu.getLayoutParams();
+            ConstraintLayout.LayoutParams addingBtnParam = (ConstraintLayout.LayoutParams) mViewBinding.addingFilters.getLayoutParams();
             addingBtnParam.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.filter_adding_filters_menu_bottom_margin);
             // The adding-filters button follows the same side as the list layout and unsets the
             // other side.
             if (Util.isLandscapeReverse((float) orientation)) {
-                addingBtnParam.endToEnd = mViewBinding.filterListLayout.getId();
+                addingBtnParam.endToEnd = mViewBinding.menuEffectsFilterListContainer.getId();
                 addingBtnParam.startToStart = ConstraintSet.UNSET;
             } else {
-                addingBtnParam.startToStart = mViewBinding.filterListLayout.getId();
+                addingBtnParam.startToStart = mViewBinding.menuEffectsFilterListContainer.getId();
                 addingBtnParam.endToEnd = ConstraintLayout.LayoutParams.UNSET;
             }
-            mViewBinding.addingFiltersMenu.setLayoutParams(addingBtnParam);
+            mViewBinding.addingFilters.setLayoutParams(addingBtnParam);
         }
 
         //Filter Title text
-        ConstraintLayout.LayoutParams titleParam = (ConstraintLayout.LayoutParams) mViewBinding.filterTitleLayout.getLayoutParams();
+        ConstraintLayout.LayoutParams titleParam = (ConstraintLayout.LayoutParams) mViewBinding.filterTextGroup.getLayoutParams();
         if (Util.isLandscape((float) orientation)) {
             titleParam.bottomMargin = getResources().getDimensionPixelSize(R.dimen.filter_adding_filters_menu_bottom_margin)
                     + getResources().getDimensionPixelSize(R.dimen.filter_adding_filters_menu_padding);
@@ -470,7 +470,7 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
                     + getResources().getDimensionPixelSize(R.dimen.filter_adding_filters_menu_padding)
                     + (getResources().getDimensionPixelSize(R.dimen.filter_adding_filters_button_size) - getResources().getDimensionPixelSize(R.dimen.filter_list_text_view_height)) / 2;
         }
-        mViewBinding.filterTitleLayout.setLayoutParams(titleParam);
+        mViewBinding.filterTextGroup.setLayoutParams(titleParam);
     }
 
     private void showFilterItemThumbnailAnimation(boolean shouldEnlarge) {
@@ -513,8 +513,8 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
         post(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < mViewBinding.filterRecyclerView.getChildCount(); i++) {
-                    mAdapter.onViewAttachedToWindow((AbstractFilterListAdapter.ViewHolder) mViewBinding.filterRecyclerView.getChildViewHolder(mViewBinding.filterRecyclerView.getChildAt(i)));
+                for (int i = 0; i < mViewBinding.filterList.getChildCount(); i++) {
+                    mAdapter.onViewAttachedToWindow((AbstractFilterListAdapter.ViewHolder) mViewBinding.filterList.getChildViewHolder(mViewBinding.filterList.getChildAt(i)));
                 }
             }
         });
@@ -525,14 +525,14 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
         // areaBottomPosition. Tablets also check the adding-filters menu's own position.
         boolean isInBlackArea = Util.getViewAbsolutePositionY(mViewBinding.centerRect, mOrientation, getHeight()) > areaBottomPosition;
         if (!isInBlackArea && ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET)) {
-            isInBlackArea = LayoutUtil.isInTabletBlackArea(mViewBinding.addingFiltersMenu, areaBottomPosition);
+            isInBlackArea = LayoutUtil.isInTabletBlackArea(mViewBinding.addingFilters, areaBottomPosition);
         }
 
         if (isInBlackArea) {
-            mViewBinding.addingFiltersMenu.setDarkMode(true);
+            mViewBinding.addingFilters.setDarkMode(true);
             mAdapter.setDarkMode(true);
         } else {
-            mViewBinding.addingFiltersMenu.setDarkMode(false);
+            mViewBinding.addingFilters.setDarkMode(false);
             mAdapter.setDarkMode(false);
         }
     }
