@@ -75,7 +75,7 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
         mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.menu_effects_filter_adding_filters, this, true);
         // Both buttons announce a "button" role. They record themselves with
         // AccessibilityFocusManager on focus before default handling.
-        ViewCompat.setAccessibilityDelegate(mViewBinding.addButton, new AccessibilityDelegateCompat() {
+        ViewCompat.setAccessibilityDelegate(mViewBinding.addingFiltersButton, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
@@ -91,7 +91,7 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
                 return super.performAccessibilityAction(host, action, args);
             }
         });
-        ViewCompat.setAccessibilityDelegate(mViewBinding.closeButton, new AccessibilityDelegateCompat() {
+        ViewCompat.setAccessibilityDelegate(mViewBinding.addingFiltersCloseButton, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
@@ -131,9 +131,9 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
     }
 
     public void setDownloadButtonDim(boolean isDim) {
-        mViewBinding.addingFiltersButton.setEnabled(!isDim);
+        mViewBinding.addingFiltersMenu.setEnabled(!isDim);
         // The whole button container is disabled, but only the add icon is dimmed, to 45% alpha.
-        mViewBinding.addButton.setAlpha(isDim ? 0.45f : 1f);
+        mViewBinding.addingFiltersButton.setAlpha(isDim ? 0.45f : 1f);
     }
 
     public boolean handleTouchUpEvent() {
@@ -147,7 +147,7 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
         // CameraContext and picks the dark background when LayoutUtil places the button in the
         // black area below the preview bottom.
         if (changed && ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
-            setDarkMode(LayoutUtil.isInTabletBlackArea(mViewBinding.addingFiltersButton,
+            setDarkMode(LayoutUtil.isInTabletBlackArea(mViewBinding.addingFiltersMenu,
                     ((CameraContext) getContext()).getPreviewManager().getPreviewLayoutRect().bottom));
         }
     }
@@ -172,7 +172,7 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
         // Rotation is compared exactly. Only a button at 90 or -90 gets the horizontal slide from
         // negative X. Any other angle, including one taken mid-rotation, slides up from positive
         // Y.
-        if (mViewBinding.addingFiltersButton.getRotation() == 90 || mViewBinding.addingFiltersButton.getRotation() == -90) {
+        if (mViewBinding.addingFiltersMenu.getRotation() == 90 || mViewBinding.addingFiltersMenu.getRotation() == -90) {
             fromXOffset = -getResources().getDimension(R.dimen.filter_adding_filters_menu_start_animation_from);
         } else {
             fromYOffset = getResources().getDimension(R.dimen.filter_adding_filters_menu_start_animation_from);
@@ -185,7 +185,7 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
         float fromOffset = 0f;
         // At -90 the button slide starts from the negative offset and the two buttons swap
         // animation sets. Every other angle uses the positive offset.
-        if (mViewBinding.addingFiltersButton.getRotation() == -90) {
+        if (mViewBinding.addingFiltersMenu.getRotation() == -90) {
             fromOffset = -getResources().getDimension(R.dimen.filter_adding_filters_menu_button_start_animation_from);
         } else {
             fromOffset = getResources().getDimension(R.dimen.filter_adding_filters_menu_button_start_animation_from);
@@ -209,21 +209,21 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
         closeButtonAnimationSet.setAnimationListener(new AnimationUtil.AnimationEndListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                mAddingFiltersMenuBinding.filterDownloadButton.semRequestAccessibilityFocus();
+                mAddingFiltersMenuBinding.filterDownloadContainer.semRequestAccessibilityFocus();
             }
         });
         // The two sets are built the same way and differ only in the end listener. Whichever
         // button gets closeButtonAnimationSet triggers the accessibility focus on
         // filterDownloadButton when its animation ends.
-        if (mViewBinding.addingFiltersButton.getRotation() == -90) {
-            mAddingFiltersMenuBinding.filterDownloadButton.startAnimation(openButtonAnimationSet);
-            mAddingFiltersMenuBinding.createMyFilterButton.startAnimation(closeButtonAnimationSet);
+        if (mViewBinding.addingFiltersMenu.getRotation() == -90) {
+            mAddingFiltersMenuBinding.filterDownloadContainer.startAnimation(openButtonAnimationSet);
+            mAddingFiltersMenuBinding.createMyFilterContainer.startAnimation(closeButtonAnimationSet);
         } else {
-            mAddingFiltersMenuBinding.createMyFilterButton.startAnimation(openButtonAnimationSet);
-            mAddingFiltersMenuBinding.filterDownloadButton.startAnimation(closeButtonAnimationSet);
+            mAddingFiltersMenuBinding.createMyFilterContainer.startAnimation(openButtonAnimationSet);
+            mAddingFiltersMenuBinding.filterDownloadContainer.startAnimation(closeButtonAnimationSet);
         }
         mMenuVisibilityChangeListener.onVisibilityChanged(true);
-        mViewBinding.addingFiltersButton.setTooltipText(getContext().getString(R.string.adding_filters_button_close_desc));
+        mViewBinding.addingFiltersMenu.setTooltipText(getContext().getString(R.string.adding_filters_button_close_desc));
     }
 
     @Override
@@ -243,7 +243,7 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
         float toXOffset = 0f;
         float fromYOffset = 0f;
         float toYOffset = 0f;
-        if (mViewBinding.addingFiltersButton.getRotation() == 90 || mViewBinding.addingFiltersButton.getRotation() == -90) {
+        if (mViewBinding.addingFiltersMenu.getRotation() == 90 || mViewBinding.addingFiltersMenu.getRotation() == -90) {
             toXOffset = -getResources().getDimension(R.dimen.filter_adding_filters_menu_start_animation_from);
         } else {
             toYOffset = getResources().getDimension(R.dimen.filter_adding_filters_menu_start_animation_from);
@@ -264,7 +264,7 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
         getAddingFiltersMenu().startAnimation(animationSet);
         // Closing also clears the open-request flag on the CameraContext. Opening never sets it
         // here.
-        mViewBinding.addingFiltersButton.setTooltipText(getContext().getString(R.string.adding_filters_button_add_desc));
+        mViewBinding.addingFiltersMenu.setTooltipText(getContext().getString(R.string.adding_filters_button_add_desc));
         ((CameraContext) getContext()).setIsNeedToOpenAddingFilterMenu(false);
     }
 
@@ -274,7 +274,7 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
             getAddingFiltersMenu().setVisibility(View.GONE);
             // This hides the menu without animation, so no showNext() runs. Child 0 is set
             // directly to put the add icon back.
-            mViewBinding.addingFiltersButton.setDisplayedChild(0);
+            mViewBinding.addingFiltersMenu.setDisplayedChild(0);
             mIsAddingFiltersMenuOpened = false;
         }
     }
@@ -291,7 +291,7 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
     }
 
     public void onOrientationChanged(int degree) {
-        AnimationUtil.rotationAnimation(mViewBinding.addingFiltersButton, degree);
+        AnimationUtil.rotationAnimation(mViewBinding.addingFiltersMenu, degree);
     }
 
     public void startHideAnimation() {
@@ -303,15 +303,15 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
     public void startShowAnimation() {
         // Scale is reset to 0 so the spring always grows from nothing, even if a hide was
         // interrupted partway.
-        mViewBinding.addingFiltersButton.setScaleX(0f);
-        mViewBinding.addingFiltersButton.setScaleY(0f);
+        mViewBinding.addingFiltersMenu.setScaleX(0f);
+        mViewBinding.addingFiltersMenu.setScaleY(0f);
 
         mScaleXAnimation.animateToFinalPosition(1f);
         mScaleYAnimation.animateToFinalPosition(1f);
     }
 
     public void setDarkMode(boolean isDarkMode) {
-        mViewBinding.addingFiltersButton.setBackgroundResource(isDarkMode
+        mViewBinding.addingFiltersMenu.setBackgroundResource(isDarkMode
                 ? R.drawable.camera_effect_filter_btn_bg_dark
                 : R.drawable.camera_effect_filter_btn_bg_light);
     }
@@ -319,11 +319,11 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
     private void initializeSpringAnimation() {
         // Stiffness 200 equals SpringForce.STIFFNESS_LOW. A damping ratio of 0.7 is below 1, so
         // the scale overshoots slightly before settling.
-        mScaleXAnimation = new SpringAnimation(mViewBinding.addingFiltersButton, DynamicAnimation.SCALE_X, 1f);
+        mScaleXAnimation = new SpringAnimation(mViewBinding.addingFiltersMenu, DynamicAnimation.SCALE_X, 1f);
         mScaleXAnimation.getSpring().setStiffness(SPRING_VI_STIFFNESS);
         mScaleXAnimation.getSpring().setDampingRatio(SPRING_VI_DAMPING_RATIO);
 
-        mScaleYAnimation = new SpringAnimation(mViewBinding.addingFiltersButton, DynamicAnimation.SCALE_Y, 1f);
+        mScaleYAnimation = new SpringAnimation(mViewBinding.addingFiltersMenu, DynamicAnimation.SCALE_Y, 1f);
         mScaleYAnimation.getSpring().setStiffness(SPRING_VI_STIFFNESS);
         mScaleYAnimation.getSpring().setDampingRatio(SPRING_VI_DAMPING_RATIO);
     }
@@ -364,11 +364,11 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
                     }
                 });
             }
-            AnimationUtil.enablePartialBlur(mAddingFiltersMenuBinding.menuPanel, getResources().getDimension(R.dimen.filter_adding_filters_menu_radius));
-            mAddingFiltersMenuBinding.filterDownloadButton.setOnClickListener(view -> {
+            AnimationUtil.enablePartialBlur(mAddingFiltersMenuBinding.menu, getResources().getDimension(R.dimen.filter_adding_filters_menu_radius));
+            mAddingFiltersMenuBinding.filterDownloadContainer.setOnClickListener(view -> {
                 mPresenter.onFilterDownloadButtonClick();
             });
-            mAddingFiltersMenuBinding.createMyFilterButton.setOnClickListener(view -> mPresenter.onCreateMyFilterButtonClick());
+            mAddingFiltersMenuBinding.createMyFilterContainer.setOnClickListener(view -> mPresenter.onCreateMyFilterButtonClick());
         }
         return mAddingFiltersMenuBinding.getRoot();
     }
@@ -379,25 +379,25 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
 
         // All four edges are cleared first. Otherwise anchors left from an earlier rotation would
         // stay and conflict with the new pair.
-        constraintSet.clear(mAddingFiltersMenuBinding.menuPanel.getId(), ConstraintSet.START);
-        constraintSet.clear(mAddingFiltersMenuBinding.menuPanel.getId(), ConstraintSet.END);
-        constraintSet.clear(mAddingFiltersMenuBinding.menuPanel.getId(), ConstraintSet.BOTTOM);
-        constraintSet.clear(mAddingFiltersMenuBinding.menuPanel.getId(), ConstraintSet.TOP);
+        constraintSet.clear(mAddingFiltersMenuBinding.menu.getId(), ConstraintSet.START);
+        constraintSet.clear(mAddingFiltersMenuBinding.menu.getId(), ConstraintSet.END);
+        constraintSet.clear(mAddingFiltersMenuBinding.menu.getId(), ConstraintSet.BOTTOM);
+        constraintSet.clear(mAddingFiltersMenuBinding.menu.getId(), ConstraintSet.TOP);
 
         // 90 pins the panel bottom-end, -90 pins it top-start, and any other value pins it
         // bottom-start.
         switch (rotation) {
             case 90:
-                constraintSet.connect(mAddingFiltersMenuBinding.menuPanel.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
-                constraintSet.connect(mAddingFiltersMenuBinding.menuPanel.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+                constraintSet.connect(mAddingFiltersMenuBinding.menu.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+                constraintSet.connect(mAddingFiltersMenuBinding.menu.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
                 break;
             case -90:
-                constraintSet.connect(mAddingFiltersMenuBinding.menuPanel.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
-                constraintSet.connect(mAddingFiltersMenuBinding.menuPanel.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+                constraintSet.connect(mAddingFiltersMenuBinding.menu.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+                constraintSet.connect(mAddingFiltersMenuBinding.menu.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
                 break;
             default:
-                constraintSet.connect(mAddingFiltersMenuBinding.menuPanel.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
-                constraintSet.connect(mAddingFiltersMenuBinding.menuPanel.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+                constraintSet.connect(mAddingFiltersMenuBinding.menu.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+                constraintSet.connect(mAddingFiltersMenuBinding.menu.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
         }
         constraintSet.applyTo(mAddingFiltersMenuBinding.menuLayout);
     }
@@ -411,7 +411,7 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
                 .getInteger(R.integer.animation_offset_adding_filters_button_rotation);
         int targetRotateAngle = isOpen ? getResources()
                 .getInteger(R.integer.animation_offset_adding_filters_button_rotation) : 0;
-        View animationTargetButton = isOpen ? mViewBinding.addButton : mViewBinding.closeButton;
+        View animationTargetButton = isOpen ? mViewBinding.addingFiltersButton : mViewBinding.addingFiltersCloseButton;
         mRotateAnimator = ValueAnimator.ofInt(initialRotateAngle, targetRotateAngle);
         // A tension of 2.0 carries the angle past the target briefly before it settles back.
         mRotateAnimator.setInterpolator(new OvershootInterpolator(2.0f));
@@ -424,7 +424,7 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
                 // showNext() flips the button to its other icon only once the rotation ends. Then
                 // the rotated icon is put back to its start angle, so the next open or close
                 // starts from the expected angle.
-                mViewBinding.addingFiltersButton.showNext();
+                mViewBinding.addingFiltersMenu.showNext();
                 animationTargetButton.setRotation(initialRotateAngle);
             }
         });
@@ -449,15 +449,15 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
         // start side. Otherwise the button is at the parent start and the menu follows on its end
         // side.
         if (Util.isLandscapeReverse(screenRotation)) {
-            menuParams.endToStart = mViewBinding.addingFiltersButton.getId();
+            menuParams.endToStart = mViewBinding.addingFiltersMenu.getId();
             menuParams.setMarginEnd(getResources().getDimensionPixelOffset(R.dimen.filter_adding_filters_start_margin));
         } else {
-            menuParams.startToEnd = mViewBinding.addingFiltersButton.getId();
+            menuParams.startToEnd = mViewBinding.addingFiltersMenu.getId();
             menuParams.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.filter_adding_filters_start_margin));
         }
         menu.setLayoutParams(menuParams);
 
-        LayoutParams adderParams = (LayoutParams) mViewBinding.addingFiltersButton.getLayoutParams();
+        LayoutParams adderParams = (LayoutParams) mViewBinding.addingFiltersMenu.getLayoutParams();
         if (Util.isLandscapeReverse(screenRotation)) {
             adderParams.startToStart = LayoutParams.UNSET;
             adderParams.endToEnd = LayoutParams.PARENT_ID;
@@ -469,6 +469,6 @@ public class AddingFiltersView extends ConstraintLayout implements AddingFilters
             adderParams.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.filter_adding_filters_button_side_margin));
             adderParams.setMarginEnd(LayoutParams.UNSET);
         }
-        mViewBinding.addingFiltersButton.setLayoutParams(adderParams);
+        mViewBinding.addingFiltersMenu.setLayoutParams(adderParams);
     }
 }
