@@ -502,7 +502,7 @@ public class FilterListV2Adapter extends RecyclerView.Adapter<FilterListV2Adapte
 
     private void updateDownloadFilterBackground(InvisibleEndViewHolder invisibleEndViewHolder, int blackAreaBottomPosition) {
 
-        final View downloadFilterButton = invisibleEndViewHolder.mEndViewBinding.downloadFilterButton;
+        final View downloadFilterButton = invisibleEndViewHolder.mEndViewBinding.imageView;
 
         int downloadFilterViewPositionBottom = Util.getViewAbsolutePositionY(downloadFilterButton, mOrientation, downloadFilterButton.getHeight());
 
@@ -694,37 +694,37 @@ public class FilterListV2Adapter extends RecyclerView.Adapter<FilterListV2Adapte
             mEndViewBinding = endViewBinding;
             int sideMargin = (int) RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_item_side_margin);
             if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
-                endViewBinding.downloadFilterLayout.getLayoutParams().height = (int) (((RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_group_height_v2))
+                endViewBinding.container.getLayoutParams().height = (int) (((RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_group_height_v2))
                         - RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_item_size)) / 2)
                         - sideMargin * 3 - defaultMarginEnd;
             } else {
                 // Example: remain space 1080, item 160, side margin 20, margin end 16 gives 460 -
                 // 60 - 16 = 384.
-                endViewBinding.downloadFilterLayout.getLayoutParams().width = (int) (((remainEndSpace - RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_item_size)) / 2))
+                endViewBinding.container.getLayoutParams().width = (int) (((remainEndSpace - RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_item_size)) / 2))
                         - sideMargin*3 - defaultMarginEnd;
             }
 
             if (Util.isOwner()) {
-                View downloadFilterButton = endViewBinding.downloadFilterButton;
+                View downloadFilterButton = endViewBinding.imageView;
                 downloadFilterButton.setOnClickListener((v) -> dispatchDownloadClick(v));
                 downloadFilterButton.setTooltipText(mCameraContext.getContext().getString(R.string.filters_download_container_desc));
                 downloadFilterButton.setContentDescription(mCameraContext.getContext().getString(R.string.filters_download_container_desc));
             } else {
                 // INVISIBLE rather than GONE, so the trailing space keeps its size without the
                 // button.
-                endViewBinding.downloadFilterLayout.setVisibility(View.INVISIBLE);
+                endViewBinding.container.setVisibility(View.INVISIBLE);
             }
         }
 
         public boolean isDownloadButtonCompletelyVisible() {
-            if (mEndViewBinding.downloadFilterLayout.getVisibility() == View.INVISIBLE) {
+            if (mEndViewBinding.container.getVisibility() == View.INVISIBLE) {
                 return false;
             }
             Rect buttonRect = RectFactory.create();
-            mEndViewBinding.downloadFilterButton.getGlobalVisibleRect(buttonRect);
+            mEndViewBinding.imageView.getGlobalVisibleRect(buttonRect);
             // Only the width is compared, so a button clipped vertically still counts as fully
             // visible.
-            return buttonRect.width() == mEndViewBinding.downloadFilterButton.getWidth();
+            return buttonRect.width() == mEndViewBinding.imageView.getWidth();
         }
 
         public void startAttentionAnimation() {
@@ -734,7 +734,7 @@ public class FilterListV2Adapter extends RecyclerView.Adapter<FilterListV2Adapte
 
             float translateY = RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_download_icon_attention_animation_translation);
             int animationDuration = RequestHelper.getAdapterResources(FilterListV2Adapter.this).getInteger(R.integer.animation_duration_filter_download_icon_attention_translation);
-            mAttentionAnimator = AnimationUtil.getAttentionAnimation(mEndViewBinding.downloadFilterButton,
+            mAttentionAnimator = AnimationUtil.getAttentionAnimation(mEndViewBinding.imageView,
                     0f, -translateY, animationDuration, new EaseInterpolator(7));
 
             mAttentionAnimator.addListener(new AnimatorListenerAdapter() {
@@ -743,7 +743,7 @@ public class FilterListV2Adapter extends RecyclerView.Adapter<FilterListV2Adapte
                     super.onAnimationEnd(animation);
                     // This also runs when the animator is cancelled, so stopping the animation
                     // puts the button back at translation 0.
-                    mEndViewBinding.downloadFilterButton.setTranslationY(0f);
+                    mEndViewBinding.imageView.setTranslationY(0f);
                 }
             });
 
