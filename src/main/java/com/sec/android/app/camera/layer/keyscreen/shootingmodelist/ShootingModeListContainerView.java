@@ -59,18 +59,18 @@ public class ShootingModeListContainerView extends FrameLayout implements Contai
         nudgeShown = false;
         pendingCommandId = null;
 
-        if (nudgeButton != null && nudgeButton.getVisibility() == VISIBLE && !nudgeButton.isHiding) {
+        if (nudgeButton != null && nudgeButton.getVisibility() == VISIBLE && !nudgeButton.animationActive) {
             Log.i("ShootingModeListContainerView", "hideNudge");
             InAppNudgeButton button = nudgeButton;
-            if (button.getVisibility() == VISIBLE && !button.isHiding) {
+            if (button.getVisibility() == VISIBLE && !button.animationActive) {
                 // fade the nudge button out
-                button.cancelAnimators();
-                button.isHiding = true;
+                button.cancelAnimations();
+                button.animationActive = true;
                 // 100 ms fade from the current alpha to 0.
-                button.hideAnimator = DeviceUtils.createAlphaAnimator(100, button, button.getAlpha(), 0.0f);
-                button.hideAnimator.addUpdateListener(new NudgeAlphaUpdater(button, 0));
-                button.hideAnimator.addListener(new AnimatorActionListener(button, 0));
-                button.hideAnimator.start();
+                button.animator = DeviceUtils.createAlphaAnimator(100, button, button.getAlpha(), 0.0f);
+                button.animator.addUpdateListener(new NudgeAlphaUpdater(button, 0));
+                button.animator.addListener(new AnimatorActionListener(button, 0));
+                button.animator.start();
             }
         }
     }
@@ -98,7 +98,7 @@ public class ShootingModeListContainerView extends FrameLayout implements Contai
     public final void handleOutsideTouch(MotionEvent event) {
         // Only a down event counts, and only while the nudge is fully shown.
         if (event.getActionMasked() != MotionEvent.ACTION_DOWN || nudgeButton == null
-                || nudgeButton.getVisibility() != VISIBLE || nudgeButton.isHiding || !nudgeShown) {
+                || nudgeButton.getVisibility() != VISIBLE || nudgeButton.animationActive || !nudgeShown) {
             return;
         }
         Rect source = new Rect();
