@@ -31,12 +31,10 @@ import app.camera.portrait.PortraitVideoView
 import ratioguide.RatioGuideController
 import zennetia.ZenneTiaItemViewHolder
 import transition.TransitionAnimator
-import camera.pro.PanelBounceAnimator
 
 /**
  * One listener serves many targets. kind selects the cast applied to target, so a target of the
- * wrong class throws ClassCastException on the first frame. Any kind outside 0..24 falls through
- * to the bounce branch.
+ * wrong class throws ClassCastException on the first frame. Any kind outside 0..24 does nothing.
  */
 internal class a_2(
     private val target: Any,
@@ -176,18 +174,6 @@ internal class a_2(
                 val button = this.target as TextScanButton
                 button.binding.icon.scaleX = animation.animatedValue as Float
                 button.binding.icon.scaleY = animation.animatedValue as Float
-            }
-            else -> {
-                // First half rises, second half falls back
-                val bounce = this.target as PanelBounceAnimator
-                // At fraction 0.25 this applies rise(0.5), and at 0.75 it applies 1 - fall(0.5).
-                // With interpolators that map 0 to 0 and 1 to 1, the value peaks at 1.0 at the
-                // midpoint and returns to 0 at the end.
-                val animatedFraction = animation.animatedFraction
-                bounce.applyBounce(
-                    if (animatedFraction < 0.5f) PanelBounceAnimator.riseInterpolator.getInterpolation(animatedFraction * 2.0f)
-                    else 1.0f - PanelBounceAnimator.fallInterpolator.getInterpolation((animatedFraction - 0.5f) * 2.0f)
-                )
             }
         }
     }
