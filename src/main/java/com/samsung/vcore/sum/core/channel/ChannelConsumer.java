@@ -39,7 +39,7 @@ import app.camera.previewoverlay.PreviewOverlayLayerPresenter;
 import scan.processing.ProcessorInfo;
 import app.dralatia.SliderEventListener;
 import app.scan.save.ScanPageData;
-import scanfile.ScanFileConsumer;
+import app.scanfile.ProcessorRemover;
 import app.scanfile.ScanFileInfo;
 import app.dispatch3.ScanManager;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
@@ -130,7 +130,6 @@ public final class ChannelConsumer implements Consumer {
         int i;
         boolean equals;
         boolean z;
-        int i3;
         // Any `kind` outside 0 to 28 falls through to the default touch-points branch.
         switch (this.kind) {
             case 0:
@@ -179,7 +178,7 @@ public final class ChannelConsumer implements Consumer {
                 ProcessStep processStep = (ProcessStep) this.second;
                 // A null processor list for this image type means nothing is done.
                 Optional.ofNullable(scanFileInfo.getFileProcessors((ScanImageType) obj))
-                        .ifPresent(new ScanFileConsumer(0, processStep));
+                        .ifPresent(new ProcessorRemover(0, processStep));
                 return;
             case 13:
                 ScanImageType scanImageType2 = (ScanImageType) this.first;
@@ -199,11 +198,10 @@ public final class ChannelConsumer implements Consumer {
                 DralaTiaContainerView dralaTiaContainerView = sliderEventListener.view;
                 int intValue = num.intValue();
                 CharSequence text = textView.getText();
-                i3 = DralaTiaContainerView.UNSET_ID;
                 // Only the slider that is currently selected may write into the shared value text.
                 // Text changes from other sliders are ignored.
                 if (intValue == dralaTiaContainerView.selectedId) {
-                    dralaTiaContainerView.binding.valueText.setText(text);
+                    dralaTiaContainerView.binding.strokedText.setText(text);
                     return;
                 }
                 return;
@@ -411,14 +409,17 @@ public final class ChannelConsumer implements Consumer {
                         if (!((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) {
                             DeviceUtils.setPreferenceInt(host.getApplicationContext(), "pref_auto_framing_tracking_on_usage_guide_count_key", 3);
                             TipType tipType;
+                            PopupLayerManager.PopupId popupId;
                             if (autoFramingPresenter.trackingState == 3) {
                                 tipType = TipType.AUTO_FRAMING_TRACKING_ON;
+                                popupId = PopupLayerManager.PopupId.AUTO_FRAMING_TRACKING_ON;
                             } else {
                                 tipType = TipType.AUTO_FRAMING_TRACKING_OFF;
+                                popupId = PopupLayerManager.PopupId.AUTO_FRAMING_TRACKING_OFF;
                             }
                             PopupLayerManager popupLayerManager = camera.getLayerManagerView().getPopupLayerManager();
                             CharSequence toastMessage = autoFramingPresenter.getToastMessage(tipType);
-                            ((PopupLayerView) popupLayerManager).showPopupWithText(tipType, toastMessage);
+                            popupLayerManager.showPopup(popupId, toastMessage);
                         }
                     } else if (i == 2) {
                         autoFramingPresenter.showTrackingOnGuide();
