@@ -446,12 +446,12 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     if (((Camera) startPreviewRequest.camera).isTorchRestricted()) {
                         torchMode = zero.intValue();
                     }
-                    publicSettings.setSetting(MakerPublicKey.g, Integer.valueOf(flashMode));
-                    publicSettings.setSetting(MakerPublicKey.o, Integer.valueOf(torchMode));
-                    publicSettings.setSetting(MakerPublicKey.f, Boolean.FALSE);
-                    publicSettings.setSetting(MakerPublicKey.l, Boolean.FALSE);
-                    publicSettings.setSetting(MakerPublicKey.e, Integer.valueOf(((CameraSettings) startPreviewRequest.settings).get(SettingKey.EXPOSURE_VALUE)));
-                    publicSettings.setSetting(MakerPublicKey.i, recordingManager.getFpsRange(cameraSession, fpsResolution));
+                    publicSettings.setSetting(MakerPublicKey.CONTROL_AE_MODE, Integer.valueOf(flashMode));
+                    publicSettings.setSetting(MakerPublicKey.FLASH_MODE, Integer.valueOf(torchMode));
+                    publicSettings.setSetting(MakerPublicKey.CONTROL_AE_LOCK, Boolean.FALSE);
+                    publicSettings.setSetting(MakerPublicKey.CONTROL_AWB_LOCK, Boolean.FALSE);
+                    publicSettings.setSetting(MakerPublicKey.CONTROL_AE_EXPOSURE_COMPENSATION, Integer.valueOf(((CameraSettings) startPreviewRequest.settings).get(SettingKey.EXPOSURE_VALUE)));
+                    publicSettings.setSetting(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, recordingManager.getFpsRange(cameraSession, fpsResolution));
                     CameraCapabilities cameraCapabilities = (CameraCapabilities) cameraSession;
                     boolean continuousFocus = cameraCapabilities.continuousFocusSupported;
                     CamCapability camCapability = cameraCapabilities.capability;
@@ -463,12 +463,12 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     } else {
                         ((CameraSettings) startPreviewRequest.settings).set(SettingKey.FOCUS_MODE, cameraCapabilities.autoFocusSupported ? 1 : 0);
                     }
-                    publicSettings.setSetting(MakerPublicKey.j, CameraValues.toAfMode(((CameraSettings) startPreviewRequest.settings).get(SettingKey.FOCUS_MODE)));
+                    publicSettings.setSetting(MakerPublicKey.CONTROL_AF_MODE, CameraValues.toAfMode(((CameraSettings) startPreviewRequest.settings).get(SettingKey.FOCUS_MODE)));
                     if (camCapability.k()) {
                         publicSettings.setSetting(MakerPublicKey.e0, one);
                     }
-                    publicSettings.setSetting(MakerPublicKey.A, Integer.valueOf(((CameraSettings) startPreviewRequest.settings).get(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO)));
-                    publicSettings.setSetting(MakerPublicKey.B, Integer.valueOf(((CameraSettings) startPreviewRequest.settings).get(SettingKey.AF_TRANSITION_SPEED_VIDEO)));
+                    publicSettings.setSetting(MakerPublicKey.AF_SENSITIVITY, Integer.valueOf(((CameraSettings) startPreviewRequest.settings).get(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO)));
+                    publicSettings.setSetting(MakerPublicKey.AF_SPEED, Integer.valueOf(((CameraSettings) startPreviewRequest.settings).get(SettingKey.AF_TRANSITION_SPEED_VIDEO)));
                     publicSettings.setSetting(MakerPublicKey.p0, new int[]{0});
                     int hdrMode = ((CameraSettings) startPreviewRequest.settings).getHdrMode();
                     if (camCapability.j()) {
@@ -491,7 +491,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     if (facing == 0 || hdrMode == 2) {
                         metering = 1;
                     }
-                    publicSettings.setSetting(MakerPublicKey.Y, Integer.valueOf(metering != 1 ? metering != 2 ? 0 : 1 : 2));
+                    publicSettings.setSetting(MakerPublicKey.METERING_MODE, Integer.valueOf(metering != 1 ? metering != 2 ? 0 : 1 : 2));
                     startPreviewRequest.applySceneSettings(publicSettings, cameraSession);
                     int zoomValue = ((CameraSettings) startPreviewRequest.settings).get(SettingKey.ZOOM_VALUE);
                     startPreviewRequest.applyZoom(cameraSession, publicSettings, commonEngine2.zoomController.toZoomLevel(zoomValue));
@@ -512,7 +512,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                         }
                     }
                     androidx.compose.remote.core.operations.a_2.w(flipMode, "setFlipMode : ", "PrepareStartPreviewRequest");
-                    publicSettings.setSetting(MakerPublicKey.y0, Integer.valueOf(flipMode));
+                    publicSettings.setSetting(MakerPublicKey.FLIP_MODE, Integer.valueOf(flipMode));
                     publicSettings.setSetting(MakerPublicKey.V, zero);
                     CaptureRequest.Key stabilizationKey = MakerPublicKey.x0;
                     if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_OPTICAL_IMAGE_STABILIZATION)) {
@@ -526,7 +526,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     }
                     publicSettings.setSetting(MakerPublicKey.c0, Integer.valueOf(CameraValues.toTemperatureLevel(CameraTemperatureManager.getInstance(startPreviewRequest.camera).level)));
                     if (camCapability.e.a(AvailableFeature.ZSL_CAPTURE)) {
-                        publicSettings.setSetting(MakerPublicKey.n, Boolean.TRUE);
+                        publicSettings.setSetting(MakerPublicKey.CONTROL_ENABLE_ZSL, Boolean.TRUE);
                     }
                     if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_VIDEO_SOFTENING)) {
                         int softening = ((CameraSettings) startPreviewRequest.settings).get(SettingKey.VIDEO_SOFTENING);
@@ -537,15 +537,15 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     if (((CameraSettings) startPreviewRequest.settings).getFacing(cameraId) == 1) {
                         NightModeController nightModeController = captureManager2.nightModeController;
                         boolean night = (nightModeController.isNormal() ? NightModeType.NORMAL : nightModeController.isNight() ? NightModeType.NIGHT : NightModeType.NONE) == NightModeType.NIGHT;
-                        publicSettings.setSetting(MakerPublicKey.g, Integer.valueOf(CameraValues.toFrontFlashMode(((CameraSettings) startPreviewRequest.settings).get(SettingKey.FLASH), night, false)));
+                        publicSettings.setSetting(MakerPublicKey.CONTROL_AE_MODE, Integer.valueOf(CameraValues.toFrontFlashMode(((CameraSettings) startPreviewRequest.settings).get(SettingKey.FLASH), night, false)));
                     } else {
-                        publicSettings.setSetting(MakerPublicKey.g, Integer.valueOf(CameraValues.toFlashMode(((CameraSettings) startPreviewRequest.settings).get(SettingKey.FLASH), false)));
+                        publicSettings.setSetting(MakerPublicKey.CONTROL_AE_MODE, Integer.valueOf(CameraValues.toFlashMode(((CameraSettings) startPreviewRequest.settings).get(SettingKey.FLASH), false)));
                     }
-                    publicSettings.setSetting(MakerPublicKey.o, zero);
-                    publicSettings.setSetting(MakerPublicKey.e, Integer.valueOf(((CameraSettings) startPreviewRequest.settings).get(SettingKey.EXPOSURE_VALUE)));
-                    publicSettings.setSetting(MakerPublicKey.f, Boolean.FALSE);
-                    publicSettings.setSetting(MakerPublicKey.l, Boolean.FALSE);
-                    CaptureRequest.Key fpsKey = MakerPublicKey.i;
+                    publicSettings.setSetting(MakerPublicKey.FLASH_MODE, zero);
+                    publicSettings.setSetting(MakerPublicKey.CONTROL_AE_EXPOSURE_COMPENSATION, Integer.valueOf(((CameraSettings) startPreviewRequest.settings).get(SettingKey.EXPOSURE_VALUE)));
+                    publicSettings.setSetting(MakerPublicKey.CONTROL_AE_LOCK, Boolean.FALSE);
+                    publicSettings.setSetting(MakerPublicKey.CONTROL_AWB_LOCK, Boolean.FALSE);
+                    CaptureRequest.Key fpsKey = MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE;
                     Integer maxFps = 30;
                     int fpsFacing = ((CameraSettings) startPreviewRequest.settings).getFacing(cameraId);
                     CameraCapabilities cameraCapabilities = (CameraCapabilities) cameraSession;
@@ -573,12 +573,12 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     } else {
                         ((CameraSettings) startPreviewRequest.settings).set(SettingKey.FOCUS_MODE, cameraCapabilities.autoFocusSupported ? 1 : 0);
                     }
-                    publicSettings.setSetting(MakerPublicKey.j, CameraValues.toAfMode(((CameraSettings) startPreviewRequest.settings).get(SettingKey.FOCUS_MODE)));
+                    publicSettings.setSetting(MakerPublicKey.CONTROL_AF_MODE, CameraValues.toAfMode(((CameraSettings) startPreviewRequest.settings).get(SettingKey.FOCUS_MODE)));
                     if (camCapability2.k()) {
                         publicSettings.setSetting(MakerPublicKey.e0, one);
                     }
-                    publicSettings.setSetting(MakerPublicKey.A, Integer.valueOf(((CameraSettings) startPreviewRequest.settings).get(SettingKey.AF_SHIFT_SENSITIVITY_PHOTO)));
-                    publicSettings.setSetting(MakerPublicKey.B, Integer.valueOf(((CameraSettings) startPreviewRequest.settings).get(SettingKey.AF_TRANSITION_SPEED_PHOTO)));
+                    publicSettings.setSetting(MakerPublicKey.AF_SENSITIVITY, Integer.valueOf(((CameraSettings) startPreviewRequest.settings).get(SettingKey.AF_SHIFT_SENSITIVITY_PHOTO)));
+                    publicSettings.setSetting(MakerPublicKey.AF_SPEED, Integer.valueOf(((CameraSettings) startPreviewRequest.settings).get(SettingKey.AF_TRANSITION_SPEED_PHOTO)));
                     int hdrMode = ((CameraSettings) startPreviewRequest.settings).getHdrMode();
                     if (camCapability2.j()) {
                         if (startPreviewRequest.deviceInfo.capabilities.isHdrSupported(lensFacing)) {
@@ -588,7 +588,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                         }
                     }
                     int metering = hdrMode == 2 ? 1 : ((CameraSettings) startPreviewRequest.settings).get(SettingKey.EXPOSURE_METERING);
-                    publicSettings.setSetting(MakerPublicKey.Y, Integer.valueOf(metering != 1 ? metering != 2 ? 0 : 1 : 2));
+                    publicSettings.setSetting(MakerPublicKey.METERING_MODE, Integer.valueOf(metering != 1 ? metering != 2 ? 0 : 1 : 2));
                     startPreviewRequest.applySceneSettings(publicSettings, cameraSession);
                     int zoomValue = ((CameraSettings) startPreviewRequest.settings).get(SettingKey.ZOOM_VALUE);
                     startPreviewRequest.applyZoom(cameraSession, publicSettings, commonEngine2.zoomController.toZoomLevel(zoomValue));
@@ -599,7 +599,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                         publicSettings.setSetting(MakerPublicKey.U, Integer.valueOf((((CameraSettings) ((Camera) commonEngine2.getCameraContext()).cameraSettings2).get(SettingKey.WIDE_LENS_CORRECTION) == 0 || zoomValue >= 1000) ? 0 : commonEngine2.isDistortionCorrectionEnabled() ? 1 : 0));
                     }
                     publicSettings.setSetting(MakerPublicKey.K0, Integer.valueOf(!commonEngine2.isDistortionCorrectionEnabled() ? 1 : 0));
-                    publicSettings.setSetting(MakerPublicKey.y0, Integer.valueOf(lensFacing == 1 ? ((CameraSettings) startPreviewRequest.settings).get(SettingKey.SAVE_AS_FLIPPED) == 1 ? 1 : 0 : 0));
+                    publicSettings.setSetting(MakerPublicKey.FLIP_MODE, Integer.valueOf(lensFacing == 1 ? ((CameraSettings) startPreviewRequest.settings).get(SettingKey.SAVE_AS_FLIPPED) == 1 ? 1 : 0 : 0));
                     EncodingType encodingType = startPreviewRequest.deviceInfo.capabilities.getEncodingType(lensFacing);
                     if (cameraCapabilities.isVideoStabilizationSupported()) {
                         if (encodingType == EncodingType.HW || encodingType == EncodingType.BOTH) {
@@ -619,7 +619,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     publicSettings.setSetting(MakerPublicKey.c0, Integer.valueOf(CameraValues.toTemperatureLevel(CameraTemperatureManager.getInstance(startPreviewRequest.camera).level)));
                     publicSettings.setSetting(MakerPublicKey.r0, zero);
                     if (camCapability2.e.a(AvailableFeature.ZSL_CAPTURE)) {
-                        publicSettings.setSetting(MakerPublicKey.n, Boolean.TRUE);
+                        publicSettings.setSetting(MakerPublicKey.CONTROL_ENABLE_ZSL, Boolean.TRUE);
                     }
                     if (commonEngine2.canTakeShot(cameraSession)) {
                         // Numerator and denominator are swapped, so a 4:3 resolution sends 3/4.
@@ -631,7 +631,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 publicSettings.setSetting(MakerPublicKey.q0, zero);
                 publicSettings.setSetting(MakerPublicKey.r0, zero);
                 if (!FeatureChecker.getString(CameraFeatureKey.BRAND_NAME).equals("")) {
-                    publicSettings.setSetting(MakerPublicKey.H, FeatureChecker.getString(CameraFeatureKey.BRAND_NAME));
+                    publicSettings.setSetting(MakerPublicKey.BRAND_NAME, FeatureChecker.getString(CameraFeatureKey.BRAND_NAME));
                 }
                 CaptureRequest.Key hintKey = MakerPublicKey.h0;
                 // This is a read-modify-write of the hint mask: bit 0x1 follows the effect
