@@ -2,7 +2,6 @@ package com.samsung.vcore.sum.solution.uniimgp;
 
 import app.accessibility.delegate.FilterState;
 
-import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.hardware.camera2.params.StreamConfigurationMap;
@@ -10,23 +9,13 @@ import android.util.Range;
 import android.util.Size;
 import android.view.View;
 
-import androidx.compose.remote.core.Operation;
-import androidx.compose.remote.core.operations.layout.modifiers.ModifierOperation;
-import androidx.compose.remote.player.view.accessibility.CoreDocumentAccessibility;
-
 import app.camera4.IconItem;
 
-import com.samsung.android.camera.core2.container.DepthStreamConfig;
 import com.samsung.android.camera.core2.CamCapabilityContainer.HighSpeedVideoStreamConfig;
 import com.samsung.android.camera.core2.container.SecMeteringRect;
 import com.samsung.android.camera.core2.CamCapabilityContainer.SpecialVideoStreamConfig;
-import com.samsung.android.camera.core2.CamCapabilityContainer.VideoStreamConfig;
-import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
-import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
-import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.motionphoto.CaptureEvent;
-import com.samsung.vcore.sum.core.plugin.PluginBinder;
 
 import app.preview.SelectableThumbnail;
 
@@ -44,7 +33,7 @@ import app.camera.callback.MeteringRectWrapper;
  */
 public final class ImgpValueMapper implements Function {
     /**
-     * Picks the mapping apply uses. Values 0 to 28 have their own case; every other value,
+     * Picks the mapping apply uses. The selectors listed have their own case; every other value,
      * negatives included, falls to the default.
      */
     public final int selector;
@@ -58,14 +47,6 @@ public final class ImgpValueMapper implements Function {
         // Each case casts obj to the type it expects, so passing a different type throws
         // ClassCastException.
         switch (this.selector) {
-            case 0:
-                return UniImgpBuilder.mapPluginBinder((PluginBinder) obj);
-            case 1:
-                return CoreDocumentAccessibility.d((Operation) obj);
-            case 2:
-                return CoreDocumentAccessibility.c((ModifierOperation) obj);
-            case 3:
-                return CoreDocumentAccessibility.b((Operation) obj);
             case 4:
                 return ((CaptureRequest.Key) obj).getName();
             case 5:
@@ -88,26 +69,10 @@ public final class ImgpValueMapper implements Function {
                 return ((FilterState) obj).getIndexAlt();
             case 13:
                 return new FilterState((IconItem) obj);
-            case 14:
-                return ((CaptureMetadata) obj).metadata.getValue();
-            case 15:
-                return (Integer) SemCaptureResult.getMetadataValue((CaptureMetadata) obj, SemCaptureResult.cinemaLookLut);
             case 16:
                 return new MeteringRectWrapper((MeteringRectangle) obj);
             case 17:
                 return new MeteringRectWrapper((SecMeteringRect) obj);
-            case 18:
-                return (Size) SemCameraCharacteristics.getValue((CameraCharacteristics) obj, SemCameraCharacteristics.sizeKey);
-            case 19:
-                return (Integer) SemCameraCharacteristics.getValue((CameraCharacteristics) obj, SemCameraCharacteristics.intKey);
-            case 20:
-                return (float[]) SemCameraCharacteristics.getValue((CameraCharacteristics) obj, SemCameraCharacteristics.floatArrayKey);
-            case 21:
-                return (float[]) SemCameraCharacteristics.getValue((CameraCharacteristics) obj, SemCameraCharacteristics.floatValuesKey);
-            case 22:
-                return ((DepthStreamConfig) obj).size;
-            case 23:
-                return (Float) SemCameraCharacteristics.getValue((CameraCharacteristics) obj, SemCameraCharacteristics.floatKey);
             case 24:
                 int[] highSpeedValues = (int[]) obj;
                 int highSpeedEntryLength = HighSpeedVideoStreamConfig.ENTRY_LENGTH;
@@ -145,15 +110,9 @@ public final class ImgpValueMapper implements Function {
                     }
                 }
                 return specialConfigs;
-            case 26:
-                return VideoStreamConfig.fromArray((int[]) obj);
-            case 27:
-                return (int[]) SemCameraCharacteristics.getValue((CameraCharacteristics) obj, SemCameraCharacteristics.intArrayKey);
-            case 28:
-                return ((StreamConfigurationMap) obj).getOutputSizes(32);
+            // 28 and any selector not listed above.
             default:
-                // Reached for any selector not listed above.
-                return (String[]) SemCameraCharacteristics.getValue((CameraCharacteristics) obj, SemCameraCharacteristics.stringArrayKey);
+                return ((StreamConfigurationMap) obj).getOutputSizes(32);
         }
     }
 }
