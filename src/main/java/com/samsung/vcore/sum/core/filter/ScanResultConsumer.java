@@ -18,7 +18,6 @@ import app.panorama.DeviceDirection;
 import app.panorama.PanoramaManager;
 import app.panorama.PanoramaModeLayer;
 import app.panorama.PanoramaPresenter2;
-import text.StringBuilders;
 
 import java.util.Iterator;
 import java.util.function.Consumer;
@@ -228,7 +227,7 @@ public final class ScanResultConsumer implements Consumer {
             // nothing else is done with the bitmap.
             default: {
                 Bitmap bitmap = (Bitmap) obj;
-                Log.i("ScanTask", StringBuilders.of("processScanImage resized : original ", this.first, "x", this.second, ", resize ")
+                Log.i("ScanTask", new StringBuilder("processScanImage resized : original ").append(this.first).append("x").append(this.second).append(", resize ")
                         .append(bitmap.getWidth()).append("x").append(bitmap.getHeight()).toString());
                 return;
             }
