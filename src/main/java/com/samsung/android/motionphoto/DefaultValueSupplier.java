@@ -4,21 +4,8 @@ import android.util.Size;
 
 import com.samsung.android.camera.core2.local.capability.LensCapability;
 import com.samsung.android.documentscan.v2.DocumentScanRectify;
-import com.samsung.android.fenveria.ocr.FenveRiaImageOcrOptionVersion;
-import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperBase;
-import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2;
-import com.samsung.vcore.sum.core.descriptor.CodecDescriptor;
-import com.samsung.vcore.sum.core.filter.DecoratedPluginFilter;
-import com.samsung.vcore.sum.core.filter.MediaCodecFilter;
-import com.samsung.vcore.sum.core.message.MessageChannelRouter;
-import com.samsung.vcore.sum.core.message.MessageSubscriberBase;
-import com.samsung.vcore.sum.core.plugin.ImgpPluginBinder;
-import com.samsung.vcore.sum.core.plugin.PluginBinderFactory;
-import com.samsung.vcore.sum.core.types.NumericEnum;
-import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
 
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.function.Supplier;
 
@@ -38,7 +25,6 @@ public final class DefaultValueSupplier implements Supplier
     @Override
     public final Object get()
     {
-        // Kinds outside 0-28 reach the statement after the switch.
         switch(kind) {
             case 0:
                 LinkedList<Runnable> list1 = new LinkedList<>();
@@ -50,36 +36,7 @@ public final class DefaultValueSupplier implements Supplier
                 return exception2;
             case 3:
                 return Collections.emptyList();
-            case 4:
-                return FenveRiaHelperBase.Companion.createBinder();
-            case 5:
-                return CodecDescriptor.defaultString();
-            case 6:
-                return DecoratedPluginFilter.newFilterList();
-            case 7:
-                return DecoratedPluginFilter.defaultFilter();
-            case 8:
-                return MediaCodecFilter.newNameSet();
-            case 9:
-                HashSet<String> result = new HashSet<String>();
-                return result;
-            case 10:
-                return MessageChannelRouter.newConsumerList();
-            case 11:
-                return MessageSubscriberBase.defaultSupplier();
-            case 12:
-                return ImgpPluginBinder.createBinder();
-            case 13:
-                return PluginBinderFactory.defaultFunction();
-            case 14:
-                return NumericEnum.defaultString();
-            case 15:
-                return FenveRiaImageOcrV2.defaultOcrResultVersions();
-            case 16:
-                return FenveRiaImageOcrV2.defaultOcrOptionVersions();
             case 17:
-                // reading the field forces class initialization
-                int unsetId = DralaTiaContainerView.UNSET_ID;
                 return true;
             case 18:
                 DocumentScanRectify scanRectify = new DocumentScanRectify();
@@ -107,13 +64,11 @@ public final class DefaultValueSupplier implements Supplier
             case 26:
                 return new String[ 0 ];
             case 28:
-                // Kinds 17 and 28 read a static field only for its class-initialization effect
-                // and always return true.
+            default:
+                // Kind 28 reads a static field only for its class-initialization effect and
+                // returns true; any other kind does the same.
                 int position = RalvoDorView.DEFAULT_POSITION;
                 return true;
         }
-
-        // called through a null companion reference
-        return ((FenveRiaImageOcrOptionVersion.Companion) null).getCreator();
     }
 }
