@@ -1,6 +1,5 @@
 package com.samsung.vcore.sum.core.channel;
 
-import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -8,7 +7,6 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -58,7 +56,6 @@ import app.dralatia.TextChangeWatcher;
 import app.tip.ToastView;
 
 import filtermenu.FilterMenuListener;
-import filtermenu.FilterMenuV2Presenter2;
 import filtermenu.FilterMenuV2View;
 import filtermenu.FilterMenuV2View2;
 
@@ -215,21 +212,6 @@ public final class SwitchConsumer implements Consumer {
             Drawable background = filterMenuView.state.menuView.getContext().getDrawable(R.drawable.my_filter_no_image_bg);
             button.setBackground(background);
             return;
-         case 25:
-            FilterMenuV2Presenter2 filterMenuPresenter = (FilterMenuV2Presenter2)this.target;
-            View view = (View)value;
-            // The animator and the cache entry are removed together. Listeners are stripped before
-            // cancel so that cancel notifies none of them.
-            ValueAnimator animator = (ValueAnimator)filterMenuPresenter.listeners.remove(view);
-            filterMenuPresenter.cache.remove(view);
-            // A view with no animator still has its cache entry dropped.
-            if (animator != null) {
-               animator.removeAllUpdateListeners();
-               animator.removeAllListeners();
-               animator.cancel();
-               return;
-            }
-            break;
          case 26:
             FilterMenuListener filterMenuListener = (FilterMenuListener)this.target;
             ((FilterMenuV2View)filterMenuListener).setImagePickerButtonBackground((Bitmap)value);
