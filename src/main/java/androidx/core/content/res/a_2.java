@@ -20,16 +20,9 @@ import filters.AnimatorFilter;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 
-import com.google.android.material.appbar.model.view.BasicViewPagerAppBarView;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.samsung.android.visualagent.EllaZa;
-import com.samsung.android.visualagent.messenger.EllaZaMessenger;
-import com.samsung.vcore.sum.core.filter.DecoderFilter;
-import com.samsung.vcore.sum.core.filter.EncoderFilter;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.filter.FilterRegistry;
-import com.sec.android.app.camera.layer.keyscreen.indicator.IndicatorView;
-import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
 import com.sec.android.app.camera.layer.menu.frameguide.FrameGuideRatioList;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
@@ -113,9 +106,6 @@ public final class a_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.a) {
-            case 0:
-                ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback) this.c, this.b_2);
-                return;
             case 1:
                 ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) this.c;
                 int page = this.b_2;
@@ -143,12 +133,6 @@ public final class a_2 implements Runnable {
                     return;
                 }
                 return;
-            case 4:
-                DecoderFilter.handleEvent((DecoderFilter) this.c, this.b_2);
-                return;
-            case 5:
-                EncoderFilter.handleEvent((EncoderFilter) this.c, this.b_2);
-                return;
             // Scrolls horizontally by b_2 pixels over 200 ms.
             case 6:
                 ((QuataVikView) this.c).smoothScrollBy(this.b_2, 0, QuataVikView.restingInterpolator, 200);
@@ -175,19 +159,6 @@ public final class a_2 implements Runnable {
                 return;
             case 11:
                 ((CalneLiaPresenter) this.c).onRecordingMotionSpeedModeInfoChanged(this.b_2);
-                return;
-            case 12:
-                BasicViewPagerAppBarView.a((BasicViewPagerAppBarView) this.c, this.b_2);
-                return;
-            case 13:
-                IndicatorView indicatorView = (IndicatorView) this.c;
-                // Only the run whose value equals the current sequence restores the content; runs
-                // scheduled for older sequences do nothing.
-                if (this.b_2 == indicatorView.sequence) {
-                    indicatorView.displayPlusAlignHidden = false;
-                    indicatorView.binding.contentView.animate().alpha(1.0f).setDuration(150L).start();
-                    return;
-                }
                 return;
             case 14:
                 FilterDetailController filterDetailController = (FilterDetailController) this.c;
@@ -276,10 +247,6 @@ public final class a_2 implements Runnable {
                     return;
                 }
                 return;
-            // Scrolls to b_2 - 1, so b_2 is one past the target; a b_2 of 0 passes -1.
-            case 18:
-                ((QuickSettingView) this.c).binding.settingsRecyclerView.scrollToPosition(this.b_2 - 1);
-                return;
             case 19:
                 ScanManager scanManager = (ScanManager) this.c;
                 int scanValue = this.b_2;
@@ -287,9 +254,6 @@ public final class a_2 implements Runnable {
                 return;
             case 20:
                 MirrorPresenter.handleSaveCompleted((MirrorPresenter) this.c, this.b_2, false, null);
-                return;
-            case 21:
-                EllaZaMessenger.handleResult((EllaZaMessenger) this.c, this.b_2);
                 return;
             case 22:
                 RecordingManager recordingManager = (RecordingManager) this.c;
@@ -307,16 +271,6 @@ public final class a_2 implements Runnable {
                 return;
             case 23:
                 ((FrameGuideRatioList) this.c).smoothScrollToPosition(this.b_2);
-                return;
-            case 24:
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.c;
-                int sheetState = this.b_2;
-                View sheetView = (View) sideSheetBehavior.p.get();
-                // A null view leaves the sheet state unchanged.
-                if (sheetView != null) {
-                    sideSheetBehavior.c(sheetView, sheetState, false);
-                    return;
-                }
                 return;
             case 25:
                 ManualColorTuneMenuPresenter manualColorTuneMenuPresenter = (ManualColorTuneMenuPresenter) this.c;
