@@ -1,6 +1,6 @@
 package com.samsung.vcore.sum.core.plugin;
 
-import delegate.FilterLayoutHelper;
+import app.accessibility.delegate.SettingMenuItem;
 import app.accessibility.delegate.FilterState;
 
 import android.animation.AnimatorSet;
@@ -8,23 +8,10 @@ import android.animation.ValueAnimator;
 import android.graphics.Point;
 import android.view.View;
 
-import androidx.compose.remote.core.Operation;
-import androidx.compose.remote.core.operations.layout.modifiers.ModifierOperation;
-import androidx.compose.remote.player.view.accessibility.CoreDocumentAccessibility;
-
 import app.camera.settings.CameraCommand;
 
-import com.samsung.android.camera.core2.container.DepthStreamConfig;
-import com.samsung.android.camera.core2.CamCapabilityContainer.SpecialFunctionsFpsRange;
-import com.samsung.android.camera.core2.util.SemImageFormat;
-import com.samsung.vcore.sum.core.types.NumericEnum;
-import com.samsung.vcore.sum.core.types.SocVendor;
 import com.sec.android.app.camera.RequestPermissionActivity;
-import com.sec.android.app.camera.filter.FilterInfo3;
 
-import filtermenu.MyFilterExtractController;
-
-import java.lang.reflect.Type;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Predicate;
@@ -43,39 +30,9 @@ public final class FilterPredicate implements Predicate {
     @Override
     public final boolean test(Object object) {
         switch (this.selector) {
-            case 0: {
-                return PluginBinderFactory.isPluginBinderType((Type)object);
-            }
-            case 1: {
-                return PluginBinder.class.isAssignableFrom((Class)object);
-            }
-            case 2: {
-                return PluginRegistry.isValid((PluginRegistry)object);
-            }
             case 3: {
                 // Tests only the Optional reference, so an empty Optional still passes.
                 return Objects.nonNull((Optional)object);
-            }
-            case 4: {
-                return NumericEnum.isNumeric((String)object);
-            }
-            case 5: {
-                return SocVendor.isMatched((SocVendor)object);
-            }
-            case 6: {
-                return Objects.nonNull((PluginBinder)object);
-            }
-            case 7: {
-                return ((FilterInfo3)object).filterKind == 3 || ((FilterInfo3)object).filterKind == 4 || ((FilterInfo3)object).filterKind == 5;
-            }
-            case 8: {
-                return CoreDocumentAccessibility.isModifierWithSemantics((ModifierOperation)object);
-            }
-            case 9: {
-                return CoreDocumentAccessibility.e((ModifierOperation)object);
-            }
-            case 10: {
-                return CoreDocumentAccessibility.f((Operation)object);
             }
             case 11: {
                 int value = (Integer)object;
@@ -101,31 +58,16 @@ public final class FilterPredicate implements Predicate {
             case 17: {
                 return ((FilterState)object).hidden;
             }
-            case 18: {
-                return ((MyFilterExtractController)object).updater.isActive();
-            }
             case 19: {
                 return ((AnimatorSet)object).isStarted();
             }
-            case 20: {
-                return ((DepthStreamConfig)object).getFormat() == SemImageFormat.Y8;
-            }
             case 21: {
-                // True for the four open-gate ratio commands, front or back, pro or not. Case 23
-                // applies the same test.
-                CameraCommand cameraCommand = ((FilterLayoutHelper)object).key;
+                // True for the four open-gate ratio commands, front or back, pro or not.
+                CameraCommand cameraCommand = ((SettingMenuItem)object).key;
                 return cameraCommand == CameraCommand.BACK_CAMCORDER_RATIO_OPEN_GATE || cameraCommand == CameraCommand.BACK_PRO_CAMCORDER_RATIO_OPEN_GATE || cameraCommand == CameraCommand.FRONT_CAMCORDER_RATIO_OPEN_GATE || cameraCommand == CameraCommand.FRONT_PRO_CAMCORDER_RATIO_OPEN_GATE;
             }
             case 22: {
-                // Case 24 reads the same flag.
-                return ((FilterLayoutHelper)object).checked;
-            }
-            case 23: {
-                CameraCommand cameraCommand = ((FilterLayoutHelper)object).key;
-                return cameraCommand == CameraCommand.BACK_CAMCORDER_RATIO_OPEN_GATE || cameraCommand == CameraCommand.BACK_PRO_CAMCORDER_RATIO_OPEN_GATE || cameraCommand == CameraCommand.FRONT_CAMCORDER_RATIO_OPEN_GATE || cameraCommand == CameraCommand.FRONT_PRO_CAMCORDER_RATIO_OPEN_GATE;
-            }
-            case 24: {
-                return ((FilterLayoutHelper)object).checked;
+                return ((SettingMenuItem)object).checked;
             }
             case 25: {
                 String string = (String)object;
@@ -144,12 +86,11 @@ public final class FilterPredicate implements Predicate {
                 int noRequest = RequestPermissionActivity.NO_REQUEST;
                 return Objects.equals(string, "android.permission.BLUETOOTH_CONNECT");
             }
-            case 28: {
+            // 28 and every selector not listed above.
+            default: {
                 // True only at the origin.
                 return ((Point)object).equals(0, 0);
             }
         }
-        // Reached for every selector above 28 and for any negative one.
-        return ((SpecialFunctionsFpsRange)object).type == 2;
     }
 }
