@@ -11,8 +11,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.view.menu.MenuItemImpl
-import androidx.compose.remote.core.CoreDocument
 import androidx.preference.Preference
 
 import animators.DialogClickListener
@@ -29,15 +27,7 @@ import animators.TextInputDialogClickListener
 import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.SettingKey
 
-import com.google.android.material.appbar.model.AppBarModel
-import com.google.android.material.appbar.model.ButtonModel
-import com.google.android.material.appbar.model.view.SuggestAppBarView
-import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.google.android.material.textfield.TextInputLayout
-import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.ExpandableCapsule
-import com.samsung.android.app.sdk.deepsky.textextraction.capsule.ui.ExpandableCapsuleLayout
-import com.samsung.android.app.sdk.deepsky.textextraction.languagepack.OnDeviceLanguage
-import com.samsung.android.app.sdk.deepsky.textextraction.translate.data.ui.LanguageSelectFragment
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity
 import com.sec.android.app.camera.setting.WidgetCustomActivity
@@ -65,10 +55,6 @@ import app.camera2.DeviceUtils
 
 import app.qraction.QrAction
 
-import app.wrapper.TypedWrapper
-
-import expandable.ExpandableController
-
 import camera.scan.ScanUtils
 
 import filterpicker.FilterImagePickerAdapter
@@ -87,15 +73,10 @@ class b(
 
     /**
      * a picks the branch, and b and c are cast to the types that branch expects. A mismatch throws
-     * ClassCastException. Any a outside 0 to 16 does nothing.
+     * ClassCastException. Any other a does nothing.
      */
     override fun onClick(v: View?) {
         when (a) {
-            0 -> {
-                val host = b as RemoteComposeView?
-                val ca = c as CoreDocument.ClickAreaRepresentation?
-                RemoteComposeView.c(host, ca, v)
-            }
             1 -> {
                 val dialog = b as SaveAsPdfDialog
                 val fileNameTextView = c as TextView
@@ -268,35 +249,6 @@ class b(
                     SaLogUtil.sendDetail(logCode, action.getSaLogDetail())
                 }
             }
-            5 -> {
-                val toolbar = b as DividerButtonLayout
-                val menuItem = c as MenuItemImpl
-                // With no wrapper on the toolbar the menu click is ignored.
-                val outerWrapper = toolbar.i ?: return
-                val widgetActivity =
-                    (outerWrapper as TypedWrapper).target as WidgetCustomActivity
-                widgetActivity.onMenuAction(menuItem)
-            }
-            6 -> {
-                val errorView = b as LinearLayout?
-                val fragment = c as LanguageSelectFragment?
-                LanguageSelectFragment.f(errorView, fragment, v)
-            }
-            7 -> {
-                val fragment = b as LanguageSelectFragment?
-                val info = c as OnDeviceLanguage?
-                LanguageSelectFragment.g(fragment, info, v)
-            }
-            8 -> {
-                val data = b as ButtonModel?
-                val view = c as SuggestAppBarView?
-                SuggestAppBarView.a(data, view, v)
-            }
-            9 -> {
-                val listener = b as AppBarModel.OnClickListener?
-                val view = c as SuggestAppBarView?
-                SuggestAppBarView.b(listener, view, v)
-            }
             10 -> {
                 val adapter = b as FilterImagePickerAdapter
                 val info = c as MediaItem?
@@ -357,24 +309,6 @@ class b(
                         )
                     }
                 }
-            }
-            14 -> {
-                val controller = b as ExpandableController
-                val originalListener = c as View.OnClickListener
-                // The wrapped listener runs before the controller is told, so it sees the state
-                // from before the event.
-                originalListener.onClick(v)
-                controller.dispatchEvent(1)
-            }
-            15 -> {
-                val view = b as ExpandableCapsuleLayout?
-                val capsule = c as ExpandableCapsule?
-                ExpandableCapsuleLayout.c(view, capsule, v)
-            }
-            16 -> {
-                val capsule = b as ExpandableCapsule?
-                val content = c as String?
-                ExpandableCapsuleLayout.e(capsule, content, v)
             }
         }
     }
