@@ -31,7 +31,6 @@ import app.camera.portrait.SingleBokehPortraitPresenter;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera2.CameraSettingsManager;
 import app.camera2.CameraUtil;
@@ -43,8 +42,6 @@ import app.databinding.FilterDetailBinding;
 import app.databinding.StrokedTextBinding4;
 import app.popup.ComposeMath;
 import app.popup.DispatchTask;
-import app.recording3.RecordingSession;
-import app.recording3.RecordingSessionController;
 import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 import animators.ActionConsumer;
@@ -65,7 +62,6 @@ import priveza.PriveZaStateListener;
 
 import com.samsung.android.camera.core2.container.BokehFocusedRectWithPet;
 import com.samsung.android.camera.core2.container.NormalizedRect;
-import com.samsung.android.imagetranslation.data.LttOcrResult;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.effects.filterV2.FilterDetailSliderLayout;
@@ -115,13 +111,10 @@ public final class SwitchedConsumer implements Consumer {
 		int titleColor;
 		Bitmap bitmap = null;
 		boolean resetState = false;
-		// Any kind other than 0 to 9 falls to the default branch, which casts first to
+		// Any kind not listed falls to the default branch, which casts first to
 		// ShootingModeView. An unexpected kind therefore fails on the cast instead of being
 		// ignored.
 		switch (this.kind) {
-			case 0:
-				OcrDataToSceneTextConverter.convertBlock((OcrDataToSceneTextConverter) this.first, this.index, (Context) this.second, (LttOcrResult.BlockInfo) obj);
-				return;
 			case 1:
 				QuataVikAdapter adapter = (QuataVikAdapter) this.first;
 				CollapsedItemHolder holder = (CollapsedItemHolder) this.second;
@@ -476,23 +469,6 @@ public final class SwitchedConsumer implements Consumer {
 					VoiceAssistantManager.speakNow(listView.getContext(), listView.getResources().getString(R.string.more_moved_to_mode_list_position, Integer.valueOf(targetPosition + 1)));
 					return;
 				}
-				return;
-			case 8:
-				RecordingSessionController sessionController = (RecordingSessionController) this.first;
-				CameraId fromId = (CameraId) this.second;
-				int cameraId = this.index;
-				RecordingSession session = (RecordingSession) obj;
-				// While the session is active and not paused, the session is marked stopped only
-				// if its camera is fromId. While paused, nothing happens. When inactive, the
-				// camera switches to index.
-				if (sessionController.isActive()) {
-					if (((Camera) sessionController.activity).isRunning()) {
-						session.stopped = session.cameraSettings.cameraId == fromId;
-						return;
-					}
-					return;
-				}
-				session.cameraSettings.switchCamera(cameraId);
 				return;
 			case 9:
 				Context context = (Context) this.second;
