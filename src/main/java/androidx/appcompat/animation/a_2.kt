@@ -4,8 +4,6 @@ import android.animation.ValueAnimator
 import android.content.res.ColorStateList
 import android.util.Log
 import android.view.View
-import androidx.core.widget.SeslGoToTopAnimationHelper
-import androidx.core.widget.SeslGoToTopImageView
 import app.camera.ui.EdgeRectView
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView
@@ -13,12 +11,9 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensTextButton
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView
 import com.sec.android.app.camera.shootingmode.common.evnefen.ScanButton
 import com.sec.android.app.camera.shootingmode.common.evnefen.SmartScanRect
-import com.sec.android.app.camera.shootingmode.common.evnefen.TextScanButton
 import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView
-import com.sec.android.app.camera.widget.ShutterProgressWheel
 import app.qrcode.QrCodeView2
-import app.floating.BlurFloatingView
 import app.camera.scan.ScanModeView
 import app.zoom.ZoomPresenter
 import app.camera.elrevio.ElreVioPresenter
@@ -30,11 +25,10 @@ import app.camera2.CameraUtil
 import app.camera.portrait.PortraitVideoView
 import ratioguide.RatioGuideController
 import zennetia.ZenneTiaItemViewHolder
-import transition.TransitionAnimator
 
 /**
  * One listener serves many targets. kind selects the cast applied to target, so a target of the
- * wrong class throws ClassCastException on the first frame. Any kind outside 0..24 does nothing.
+ * wrong class throws ClassCastException on the first frame. Any other kind does nothing.
  */
 internal class a_2(
     private val target: Any,
@@ -42,9 +36,6 @@ internal class a_2(
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when(this.kind){
-            0 -> SeslRecoilAnimator.a(this.target as SeslRecoilAnimator, animation)
-            1 -> SeslGoToTopAnimationHelper.b(this.target as SeslGoToTopImageView, animation)
-            2 -> ShutterProgressWheel.applyAnimatedProgress(this.target as ShutterProgressWheel)
             3 -> {
                 val view = this.target as LensView
                 val floatValue = animation.animatedValue as Float
@@ -56,11 +47,6 @@ internal class a_2(
             4 -> (this.target as QrCodeView2).binding.actionBar.actionButton.background
                 .setTintList(ColorStateList.valueOf(animation.animatedValue as Int))
             5 -> QuataVikView.onSettleAnimatorUpdate(this.target as QuataVikView, animation)
-            6 -> {
-                val view = this.target as BlurFloatingView
-                view.alpha = animation.animatedValue as Float
-                view.onAlphaChanged?.invoke()
-            }
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val animators = this.target as ArrayList<ValueAnimator>
@@ -159,22 +145,12 @@ internal class a_2(
             }
             20 -> (this.target as ZenneTiaItemViewHolder).binding.titleText
                 .setTextColor(ColorStateList.valueOf(animation.animatedValue as Int))
-            21 -> {
-                val animator = this.target as TransitionAnimator
-                val floatValue = animation.animatedValue as Float
-                animator.targetView.alpha = floatValue
-            }
             22 -> {
                 val button = this.target as ScanButton
                 button.binding.icon.scaleX = animation.animatedValue as Float
                 button.binding.icon.scaleY = animation.animatedValue as Float
             }
             23 -> (this.target as SmartScanRect).alpha = animation.animatedValue as Float
-            24 -> {
-                val button = this.target as TextScanButton
-                button.binding.icon.scaleX = animation.animatedValue as Float
-                button.binding.icon.scaleY = animation.animatedValue as Float
-            }
         }
     }
 }
