@@ -2,7 +2,7 @@ package co.miveza.mgcsc.apis;
 
 import android.content.Context;
 
-import co.miveza.mgcsc.v2.apis.k;
+import co.miveza.mgcsc.v2.apis.ObjectDetector;
 
 public class MivezaSDKLoader {
 
@@ -20,9 +20,9 @@ public class MivezaSDKLoader {
         return new co.miveza.mgcsc.v2.apis.MivezaSmartCrop();
     }
 
-    public static o0_2 LoadMivezaObjectDetection(Context context) {
+    public static MivezaObjectDetection2 LoadMivezaObjectDetection(Context context) {
 
-        return new k();
+        return new ObjectDetector();
     }
 
     public static String getJNIVesion() {
