@@ -4,8 +4,6 @@ import android.animation.ValueAnimator
 import android.content.res.ColorStateList
 import android.util.Log
 import android.view.View
-import androidx.core.widget.SeslGoToTopAnimationHelper
-import androidx.core.widget.SeslGoToTopImageView
 import app.camera.ui.EdgeRectView
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView
@@ -13,12 +11,9 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensTextButton
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView
 import com.sec.android.app.camera.shootingmode.common.evnefen.ScanButton
 import com.sec.android.app.camera.shootingmode.common.evnefen.SmartScanRect
-import com.sec.android.app.camera.shootingmode.common.evnefen.TextScanButton
 import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView
-import com.sec.android.app.camera.widget.ShutterProgressWheel
 import app.qrcode.QrCodeView2
-import app.floating.BlurFloatingView
 import app.zoom.ZoomPresenter
 import app.attach.AttachFragment
 import app.daltano.ColorTuneSliderTrack
@@ -27,13 +22,10 @@ import app.camera.colortune.ManualColorTuneSettingView
 import app.camera2.CameraUtil
 import ratioguide.RatioGuideController
 import zennetia.ZenneTiaItemViewHolder
-import transition.TransitionAnimator
-import camera.pro.PanelBounceAnimator
 
 /**
  * One listener serves many targets. kind selects the cast applied to target, so a target of the
- * wrong class throws ClassCastException on the first frame. Any kind outside 0..24 falls through
- * to the bounce branch.
+ * wrong class throws ClassCastException on the first frame. Any other kind does nothing.
  */
 internal class a_2(
     private val target: Any,
@@ -41,9 +33,6 @@ internal class a_2(
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when(this.kind){
-            0 -> SeslRecoilAnimator.a(this.target as SeslRecoilAnimator, animation)
-            1 -> SeslGoToTopAnimationHelper.b(this.target as SeslGoToTopImageView, animation)
-            2 -> ShutterProgressWheel.applyAnimatedProgress(this.target as ShutterProgressWheel)
             3 -> {
                 val view = this.target as LensView
                 val floatValue = animation.animatedValue as Float
@@ -55,11 +44,6 @@ internal class a_2(
             4 -> (this.target as QrCodeView2).binding.actionBar.actionButton.background
                 .setTintList(ColorStateList.valueOf(animation.animatedValue as Int))
             5 -> QuataVikView.onSettleAnimatorUpdate(this.target as QuataVikView, animation)
-            6 -> {
-                val view = this.target as BlurFloatingView
-                view.alpha = animation.animatedValue as Float
-                view.onAlphaChanged?.invoke()
-            }
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val animators = this.target as ArrayList<ValueAnimator>
@@ -144,34 +128,12 @@ internal class a_2(
                 if (view.orientation == 0) {
             20 -> (this.target as ZenneTiaItemViewHolder).binding.titleText
                 .setTextColor(ColorStateList.valueOf(animation.animatedValue as Int))
-            21 -> {
-                val animator = this.target as TransitionAnimator
-                val floatValue = animation.animatedValue as Float
-                animator.targetView.alpha = floatValue
-            }
             22 -> {
                 val button = this.target as ScanButton
                 button.binding.icon.scaleX = animation.animatedValue as Float
                 button.binding.icon.scaleY = animation.animatedValue as Float
             }
             23 -> (this.target as SmartScanRect).alpha = animation.animatedValue as Float
-            24 -> {
-                val button = this.target as TextScanButton
-                button.binding.icon.scaleX = animation.animatedValue as Float
-                button.binding.icon.scaleY = animation.animatedValue as Float
-            }
-            else -> {
-                // First half rises, second half falls back
-                val bounce = this.target as PanelBounceAnimator
-                // At fraction 0.25 this applies rise(0.5), and at 0.75 it applies 1 - fall(0.5).
-                // With interpolators that map 0 to 0 and 1 to 1, the value peaks at 1.0 at the
-                // midpoint and returns to 0 at the end.
-                val animatedFraction = animation.animatedFraction
-                bounce.applyBounce(
-                    if (animatedFraction < 0.5f) PanelBounceAnimator.riseInterpolator.getInterpolation(animatedFraction * 2.0f)
-                    else 1.0f - PanelBounceAnimator.fallInterpolator.getInterpolation((animatedFraction - 0.5f) * 2.0f)
-                )
-            }
         }
     }
 }
