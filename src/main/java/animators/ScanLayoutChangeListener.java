@@ -20,15 +20,10 @@ import app.attach.AttachFragment;
 import app.dispatch2.DispatchTask;
 import app.zoom.listeners.ZoomRockerController;
 import app.zoom.listeners.ZoomRockerEventListener;
-import camera.pro.ProModeView;
-import camera.pro.ProVideoView;
-import camera.preset.PresetBarController;
-import camera.tilta.TiltaWirelessControllerView;
 import panel.PanelController;
 import imageedit.ImagePagerAdapter;
 import imageedit.ImageViewHolder;
 import shadow.ShadowDrawable;
-import ui.displayplus.DisplayPlusMenuView;
 import slidingpanel.SlidingPanel;
 
 /**
@@ -61,9 +56,6 @@ public final class ScanLayoutChangeListener implements View.OnLayoutChangeListen
                     return;
                 }
                 return;
-            case 1:
-                ((DisplayPlusMenuView) target).applyRotation();
-                return;
             case 2:
                 ZoomRockerView zoomRockerView = (ZoomRockerView) target;
                 ZoomRockerTextView zoomRockerTextView = zoomRockerView.binding.zoomRockerText;
@@ -78,9 +70,6 @@ public final class ScanLayoutChangeListener implements View.OnLayoutChangeListen
                     }
                     return;
                 }
-                return;
-            case 3:
-                ((PresetBarController) target).updateLayout();
                 return;
             case 4:
                 FloatingBottomLayout floatingBottomLayout = (FloatingBottomLayout) target;
@@ -145,26 +134,8 @@ public final class ScanLayoutChangeListener implements View.OnLayoutChangeListen
             case 10:
                 ViewTableResultViewDialog.e((ViewTableResultViewDialog) target, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
                 return;
-            case 11:
-                ((TiltaWirelessControllerView) target).updateRotationOffset();
-                return;
-            case 12:
-                ProVideoView proVideoView = (ProVideoView) target;
-                // Nothing happens until a preview rect is known, or when the bounds are unchanged.
-                if (proVideoView.previewRect.isEmpty() || (left == oldLeft && top == oldTop && right == oldRight && bottom == oldBottom)) {
-                    return;
-                }
-                proVideoView.updateQuataVikPosition();
-                return;
-            case 13:
-                ProModeView proModeView = (ProModeView) target;
-                if (proModeView.previewRect.isEmpty() || (left == oldLeft && top == oldTop && right == oldRight && bottom == oldBottom)) {
-                    return;
-                }
-                proModeView.updateQuataVik();
-                return;
             default:
-                // Every type above 13 is treated as a sliding panel.
+                // Any other type is treated as a sliding panel.
                 SlidingPanel slidingPanel = (SlidingPanel) target;
                 View contentView = slidingPanel.contentView;
                 View anchorView = slidingPanel.anchorView;
