@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.dynamicanimation.animation.FloatPropertyCompat;
 
-import camera.preset.PresetChipAnimator;
-
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
@@ -30,12 +28,6 @@ public final class ScaleProperty extends FloatPropertyCompat {
                 return ((View) view).getScaleX() * 1000.0f;
             case 1:
                 return ((View) view).getScaleY() * 1000.0f;
-            case 2:
-                // Reads and writes are not symmetric here: reads return the fields, while writes
-                // go through applyExpandProgress or applyShrinkProgress.
-                return ((PresetChipAnimator) view).scale;
-            case 3:
-                return ((PresetChipAnimator) view).progress;
             case 4:
                 return MaterialButton.b((MaterialButton) view);
             default:
@@ -51,12 +43,6 @@ public final class ScaleProperty extends FloatPropertyCompat {
                 return;
             case 1:
                 ((View) view).setScaleY(value / 1000.0f);
-                return;
-            case 2:
-                ((PresetChipAnimator) view).applyExpandProgress(value);
-                return;
-            case 3:
-                ((PresetChipAnimator) view).applyShrinkProgress(value);
                 return;
             case 4:
                 MaterialButton.c((MaterialButton) view, value);

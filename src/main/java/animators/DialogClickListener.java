@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import app.dispatch4.DispatchRunnable;
 import app.settings.CountDownDatePickerFragment;
-import camera.preset.PresetBarController;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 
 /**
@@ -63,13 +62,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     windowInsetsController.hide(WindowInsets.Type.ime());
                 }
                 dialogInterface.dismiss();
-                return;
-            case 2:
-                PresetBarController presetBarController = (PresetBarController) target;
-                presetBarController.getClass();
-                // The dialog is dismissed before the bar is collapsed and reset.
-                dialogInterface.dismiss();
-                presetBarController.collapseAndReset();
                 return;
             case 3:
                 ((DispatchRunnable) target).run();

@@ -19,7 +19,6 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraSettingsManager;
-import app.camera.settings2.ResolutionSettings;
 import app.camera2.ImageUtils2;
 import app.capture.TakePictureSequence;
 import app.capture.TakePictureSequenceRegistry;
@@ -277,13 +276,6 @@ public final class ActionConsumer implements Consumer
                 // The argument is boxed to Integer as the new value, and the listener's boolean
                 // result is ignored.
                 listener.onPreferenceChange(prefView, valueToSend);
-                break;
-            }
-            case 10: {
-                ResolutionSettings resSettings = (ResolutionSettings) obj2;
-                int numValue = arg;
-                SettingKey key = (SettingKey) obj;
-                resSettings.setSetting(key, numValue);
                 break;
             }
             case 11: {

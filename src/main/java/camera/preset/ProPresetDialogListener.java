@@ -6,11 +6,8 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.sec.android.app.camera.Camera;
 
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
 
@@ -19,13 +16,6 @@ import app.settings.WatermarkSettingsFragment;
 import app.settings.WidgetCustomFragment;
 import app.settings.WidgetWatermarkFragment;
 
-import app.evnefen.CameraPresenterAdapter;
-import camera.pro.ProModeView;
-import camera.pro.ProPresenter;
-import camera.pro.ProVideoPresenter;
-import camera.pro.ProVideoView;
-import app.camera.settings2.CameraSettings;
-import app.camera2.CameraPresetHelper;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 
@@ -34,8 +24,6 @@ import app.camera2.DeviceUtils;
  *
  * <p>Each {@code kind} value maps to a specific dialog:
  * <ul>
- *   <li>0 - Preset delete confirmation dialog. Deletes the preset, clears the applied preset if
- *       it was the deleted one, refreshes the view and collapses the preset menu.</li>
  *   <li>1 - Watermark subtext dialog. Restores the field to the saved subtext or the default
  *       display brand name.</li>
  *   <li>2 - Widget custom title dialog. Restores the field to the current custom title and
@@ -66,73 +54,6 @@ public final class ProPresetDialogListener implements DialogInterface.OnClickLis
         Object state = value;
         Object editText = owner;
         switch (button) {
-            case 0: {
-                PresetBarController barPresenter = (PresetBarController) editText;
-                String presetId = (String) state;
-                // The dialog is dismissed before anything is deleted or refreshed.
-                dialog.dismiss();
-                CameraPresenterAdapter mode = barPresenter.cameraState;
-                switch (mode.mode) {
-                    default: {
-                        ProPresenter callback = (ProPresenter) ((ProModeView) mode.view).presenter;
-                        List<String> goalIds = Collections.singletonList(presetId);
-                        CameraSettings filter = callback.settings;
-                        Camera source = (Camera) callback.activity;
-                        String prefKey = "applied_preset_id";
-                        String noneId = "";
-                        // The applied id is read before the presets are deleted. An empty value
-                        // never counts as a match.
-                        String hit = DeviceUtils.getPreferenceString(source, prefKey, noneId);
-                        for (String item : goalIds) {
-                            // This deletes every id in the list; here the list always holds
-                            // exactly one.
-                            CameraPresetHelper.deletePreset(source, item);
-                        }
-                        boolean appliedFound = false;
-                        if (!hit.isEmpty()) {
-                            appliedFound = goalIds.contains(hit);
-                        }
-                        // The applied preset is cleared and the preview refreshed only when it was
-                        // among the deleted ones.
-                        if (appliedFound) {
-                            ((CameraSettings) filter).clearPreset(false);
-                            callback.refreshPreviewAnimation();
-                        }
-                        ProModeView presetApplier = (ProModeView) callback.host;
-                        int minDistance = ((CameraSettings) filter).getFacing();
-                        // The view is refreshed whether or not the applied preset changed.
-                        presetApplier.touchHandler.refresh(minDistance);
-                        break;
-                    }
-                    case 4: {
-                        ProVideoPresenter callback = (ProVideoPresenter) ((ProVideoView) mode.view).presenter;
-                        List<String> goalIds = Collections.singletonList(presetId);
-                        CameraSettings filter = callback.settings;
-                        Camera source = (Camera) callback.activity;
-                        String prefKey = "applied_preset_id";
-                        String noneId = "";
-                        String hit = DeviceUtils.getPreferenceString(source, prefKey, noneId);
-                        for (String item : goalIds) {
-                            CameraPresetHelper.deletePreset(source, item);
-                        }
-                        boolean appliedFound = false;
-                        if (!hit.isEmpty()) {
-                            appliedFound = goalIds.contains(hit);
-                        }
-                        if (appliedFound) {
-                            ((CameraSettings) filter).clearPreset(false);
-                            callback.applyPresetPreviewAnimation();
-                        }
-                        ProVideoView presetApplier = (ProVideoView) callback.host;
-                        int minDistance = ((CameraSettings) filter).getFacing();
-                        presetApplier.overlayController.refresh(minDistance);
-                        break;
-                    }
-                }
-                // This runs after either mode branch, so the bar collapses in every mode.
-                barPresenter.collapseAndReset();
-                break;
-            }
             case 1: {
                 WatermarkSettingsFragment keyHost = (WatermarkSettingsFragment) editText;
                 EditText input = (EditText) state;
