@@ -1,24 +1,15 @@
 package camera.scan
 
-import analytics.Configuration
-import analytics.PolicyListener
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.PointF
 import android.graphics.RectF
 import android.hardware.camera2.CameraCharacteristics
-import android.os.Bundle
-import android.text.TextUtils
 import android.util.Log
 import android.util.Size
-import anim.Composition
-import animatable.AnimatableFloatValue
-import animatable.AnimatableValue
 import app.imageutil.BitmapUtil
 import app.imageutil.FileUtil
 import app.scanfile.ScanFileInfo
@@ -28,220 +19,29 @@ import com.samsung.android.camera.core2.CamCapability
 import com.samsung.android.camera.core2.container.EmptyArraySupplier
 import com.samsung.android.camera.core2.local.capability.AvailableFeature
 import com.samsung.android.camera.core2.local.capability.ControlCapabilityType
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.cropper.util.PointEqualsPredicate
 import com.sec.android.app.camera.scanner.multi.interfaces.ImageResolution
-import content.GradientColor
-import device.DeviceInfo
-import diagnostics.DiagnosticsUtils
 import feature.CameraFeatureInfo
 import helper.Helpers
 import imaging.AspectRatioUtils
 import imaging.BitmapScaler
-import io.reactivex.Scheduler
-import io.reactivex.exceptions.CompositeException
-import io.reactivex.exceptions.OnErrorNotImplementedException
-import io.reactivex.exceptions.UndeliverableException
-import io.reactivex.internal.functions.ObjectHelper
-import io.reactivex.internal.util.ExceptionHelper
-import json.JsonParseException
-import json.JsonReader
-import json.JsonStreamReader
-import keyframe.Keyframe
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KClass
-import kotlin.reflect.KClassifier
-import kotlin.reflect.KType
-import kotlin.reflect.KTypeParameter
-import kotlin.reflect.KTypeProjection
-import kotlin.reflect.KVariance
-import kotlin.reflect.jvm.internal.KClassifierImpl
-import kotlin.reflect.jvm.internal.KTypeImpl
-import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
-import kotlin.reflect.jvm.internal.calls.Caller
-import kotlin.reflect.jvm.internal.calls.ValueClassAwareCaller
-import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
-import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
-import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.MultiFieldValueClassRepresentation
-import kotlin.reflect.jvm.internal.impl.descriptors.PropertyAccessorDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.FilteredAnnotations
-import kotlin.reflect.jvm.internal.impl.load.java.BuiltinMethodsWithDifferentJvmName
-import kotlin.reflect.jvm.internal.impl.load.java.BuiltinMethodsWithSpecialGenericSignature
-import kotlin.reflect.jvm.internal.impl.load.java.BuiltinSpecialProperties
-import kotlin.reflect.jvm.internal.impl.load.java.ClassicBuiltinSpecialProperties
-import kotlin.reflect.jvm.internal.impl.load.java.SpecialGenericSignatures
-import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaClassDescriptor
-import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite
-import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.classId
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.firstOverridden
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.propertyIfAccessor
-import kotlin.reflect.jvm.internal.impl.resolve.isGetterOfUnderlyingPropertyOfValueClass
-import kotlin.reflect.jvm.internal.impl.resolve.isInlineClass
-import kotlin.reflect.jvm.internal.impl.resolve.isInlineClassType
-import kotlin.reflect.jvm.internal.impl.resolve.isUnderlyingPropertyOfInlineClass
-import kotlin.reflect.jvm.internal.impl.resolve.isValueClassType
-import kotlin.reflect.jvm.internal.impl.resolve.needsMfvcFlattening
-import kotlin.reflect.jvm.internal.impl.resolve.unsubstitutedUnderlyingType
-import kotlin.reflect.jvm.internal.impl.types.FlexibleType
-import kotlin.reflect.jvm.internal.impl.types.KotlinType
-import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
-import kotlin.reflect.jvm.internal.impl.types.SimpleType
-import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
-import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
-import kotlin.reflect.jvm.internal.impl.types.TypeProjection
-import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
-import kotlin.reflect.jvm.internal.impl.types.TypeUtils
-import kotlin.reflect.jvm.internal.impl.types.Variance
-import kotlin.reflect.jvm.internal.impl.types.checker.TypeCheckingProcedure
-import kotlin.reflect.jvm.internal.impl.types.error.ErrorType
-import kotlin.reflect.jvm.internal.impl.types.replaceAnnotations
-import kotlin.reflect.jvm.internal.toJavaClass
-import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.channels.BufferedChannel
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.ConflatedBufferedChannel
 import org.json.JSONException
 import org.json.JSONObject
-import parser.GradientColorParser
-import parser.KeyframesParser
-import parser.ValueParsers
-import policy.PolicyRequest
-import security.HashSalt
-import stream.AnalyticsPreferences
-import stream.InputStreamSource
-import stream.RealBufferedSource
-import stream.Source
-import stream.Timeout
-import task.TaskExecutor
-import utils.Utils
 import peltenor.atl.gallery_scan.VZGalleryScan
 import peltenor.atl.gallery_scan.VZImageDecoder
-import java.io.InputStream
-import java.lang.reflect.Member
-import java.lang.reflect.Method
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Collections
-import java.util.HashMap
 import java.util.Optional
-import java.util.concurrent.Callable
 import java.util.concurrent.ConcurrentHashMap
 
 abstract class ScanUtils {
 
     companion object {
-        /**
-         * These process-wide caches are read and written without locking. Two threads racing on
-         * first use may both run the lookup, and the last write is kept.
-         */
-        @JvmField
-        var cachedVersionName: String? = null
-
-        @JvmField
-        var cachedPackageInfo: PackageInfo? = null
-
-        @JvmField
-        var cachedState: Int = -1
-
-        /**
-         * An inline class exposes its underlying value through a method compiled as "unbox-impl".
-         * A class without that method is reported as an internal reflection error that names the
-         * call.
-         */
-        @JvmStatic
-        fun getUnboxMethod(c: Class<*>, descriptor: CallableMemberDescriptor): Method {
-            try {
-                return c.getDeclaredMethod("unbox-impl")
-            } catch (e: NoSuchMethodException) {
-                throw KotlinReflectionInternalError("No unbox method found in inline class: $c (calling $descriptor)")
-            }
-        }
-
-        /**
-         * Builds the query map for a policy request and passes it, together with listener, to
-         * TaskExecutor.execute.
-         */
-        @JvmStatic
-        fun requestPolicy(
-            context: Context,
-            configuration: Configuration,
-            executor: TaskExecutor,
-            deviceInfo: DeviceInfo,
-            listener: PolicyListener
-        ) {
-            DiagnosticsUtils.logDebug("Build policy client, trid: 000-000, uv: 19.0")
-            val preferences = AnalyticsPreferences.getPreferences(context)
-            val api = com.samsung.context.sdk.samsunganalytics.internal.connection.a_2.GET_POLICY
-            val map = HashMap<String, String?>()
-            map["pkn"] = context.packageName
-            // mcc, mnc, csc and cc are added only when non-empty, so absent values never appear as
-            // empty parameters.
-            map["dm"] = deviceInfo.deviceModel as String?
-            if (!TextUtils.isEmpty(deviceInfo.mcc as String?)) {
-                map["mcc"] = deviceInfo.mcc as String?
-            }
-            if (!TextUtils.isEmpty(deviceInfo.mnc as String?)) {
-                map["mnc"] = deviceInfo.mnc as String?
-            }
-            map["uv"] = "19.0"
-            map["sv"] = "6.05.079"
-            map["tid"] = "000-000-000000"
-            val timestamp = System.currentTimeMillis().toString()
-            map["ts"] = timestamp
-            // hc hashes tid, the same timestamp sent as ts, and HashSalt.VALUE. Reusing timestamp
-            // keeps ts and hc consistent, and the hash changes on every call.
-            map["hc"] = AnalyticsPreferences.makeHash("000-000-000000" + timestamp + HashSalt.VALUE)
-            // getSystemProperty returns "" on failure, so a failed read is dropped by the same
-            // emptiness check.
-            val salesCode = getSystemProperty("ro.csc.sales_code")
-            if (!TextUtils.isEmpty(salesCode)) {
-                map["csc"] = salesCode
-            }
-            val countryCode = getSystemProperty("ro.csc.countryiso_code")
-            if (!TextUtils.isEmpty(countryCode)) {
-                map["cc"] = countryCode
-            }
-            val request = PolicyRequest(api, map, preferences, listener)
-            TaskExecutor.execute(request)
-        }
-
-        /**
-         * A KClass not backed by ClassBasedDeclarationContainer throws ClassCastException.
-         */
-        @JvmStatic
-        fun getJavaClass(kClass: KClass<*>): Class<*> {
-            return (kClass as ClassBasedDeclarationContainer).jClass
-        }
-
-        /**
-         * Adds size to wifi_used when networkType is 1 and to data_used when it is 0; any other
-         * type is ignored. isPolicyExpired clears both counters once a day.
-         */
-        @JvmStatic
-        fun addDataUsage(context: Context, networkType: Int, size: Int) {
-            val preferences = AnalyticsPreferences.getPreferences(context)
-            if (networkType == 1) {
-                val used = preferences.getInt("wifi_used", 0)
-                preferences.edit().putInt("wifi_used", used + size).apply()
-                return
-            }
-            if (networkType == 0) {
-                val used = AnalyticsPreferences.getPreferences(context).getInt("data_used", 0)
-                preferences.edit().putInt("data_used", used + size).apply()
-            }
-        }
-
         /**
          * Primitive classes map to their wrappers, so Int::class gives java.lang.Integer;
          * non-primitive classes come back unchanged.
@@ -266,130 +66,9 @@ abstract class ScanUtils {
             }
         }
 
-        /**
-         * Wrapper classes map to their primitives, so java.lang.Integer gives int; anything else,
-         * such as String, gives null.
-         */
-        @JvmStatic
-        fun getJavaPrimitiveType(kClass: KClass<*>): Class<*>? {
-            val jClass = (kClass as ClassBasedDeclarationContainer).jClass
-            if (jClass.isPrimitive) {
-                return jClass
-            }
-            return when (jClass.name) {
-                "java.lang.Integer" -> Integer.TYPE
-                "java.lang.Float" -> java.lang.Float.TYPE
-                "java.lang.Short" -> java.lang.Short.TYPE
-                "java.lang.Character" -> Character.TYPE
-                "java.lang.Boolean" -> java.lang.Boolean.TYPE
-                "java.lang.Byte" -> java.lang.Byte.TYPE
-                "java.lang.Long" -> java.lang.Long.TYPE
-                "java.lang.Void" -> Void.TYPE
-                "java.lang.Double" -> java.lang.Double.TYPE
-                else -> null
-            }
-        }
-
-        /**
-         * Erases a type parameter to its first bound that is a class (not an interface or
-         * annotation), falling back to its first bound. When that bound is another type parameter,
-         * erasure recurses into it. No bounds gives Any, and any other classifier kind throws.
-         */
-        @JvmStatic
-        fun getClassifierErasure(classifier: KClassifier): KClass<*> {
-            if (classifier is KClass<*>) {
-                return classifier
-            }
-            if (classifier !is KTypeParameter) {
-                throw KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $classifier")
-            }
-            val bounds = classifier.upperBounds
-            // Prefer a bound that is a real class rather than an interface or annotation
-            val bound = bounds.firstOrNull {
-                val classDescriptor = (it as KTypeImpl).type.constructor.declarationDescriptor as? ClassDescriptor
-                classDescriptor != null && classDescriptor.kind != ClassKind.INTERFACE &&
-                        classDescriptor.kind != ClassKind.ANNOTATION_CLASS
-            } ?: bounds.firstOrNull()
-            if (bound != null) {
-                return getTypeErasure(bound)
-            }
-            return Any::class
-        }
-
-        /**
-         * A type without a classifier cannot be erased and throws.
-         */
-        @JvmStatic
-        fun getTypeErasure(type: KType): KClass<*> {
-            val classifier = type.classifier
-                ?: throw KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $type")
-            return getClassifierErasure(classifier)
-        }
-
-        /**
-         * Gives the JVM name of a builtin member whose Kotlin name differs on the JVM. Returns
-         * null when descriptor is not a builtin or no special name applies.
-         */
-        @JvmStatic
-        fun getJvmMethodNameIfSpecial(descriptor: CallableMemberDescriptor): String? {
-            val overriddenBuiltin = if (KotlinBuiltIns.isBuiltIn(descriptor)) {
-                getOverriddenBuiltinWithDifferentJvmName(descriptor)
-            } else {
-                null
-            }
-            if (overriddenBuiltin != null) {
-                val builtin = overriddenBuiltin.propertyIfAccessor
-                if (builtin is PropertyDescriptor) {
-                    return Helpers.getSpecialPropertyGetterName(builtin)
-                }
-                if (builtin is SimpleFunctionDescriptor) {
-                    val jvmName = BuiltinMethodsWithDifferentJvmName.getJvmName(builtin)
-                    if (jvmName != null) {
-                        return jvmName.asString()
-                    }
-                }
-            }
-            return null
-        }
-
         @JvmStatic
         fun getKotlinClass(c: Class<*>): KClass<*> {
             return Reflection.getOrCreateKotlinClass(c)
-        }
-
-        /**
-         * Returns one unbox method per flattened leaf property of a multi-field value class. Take
-         * properties x and y, where y is itself such a class with a and b: the names are
-         * unbox-impl-x, unbox-impl-y-a and unbox-impl-y-b. A missing method throws
-         * NoSuchMethodException.
-         */
-        @JvmStatic
-        fun getMfvcUnboxMethods(type: SimpleType): ArrayList<Method>? {
-            val suffixes = getUnboxMethodNameSuffixes(asSimpleType(type)) ?: return null
-            val methodNames = suffixes.mapTo(ArrayList(suffixes.size)) { "unbox-impl-$it" }
-            val classDescriptor = type.constructor.declarationDescriptor as ClassDescriptor
-            val javaClass = classDescriptor.toJavaClass()!!
-            return methodNames.mapTo(ArrayList(methodNames.size)) { javaClass.getDeclaredMethod(it) }
-        }
-
-        /**
-         * Returns null when the type is not flattened. Nested flattened properties are prefixed
-         * with the outer property's name and "-".
-         */
-        @JvmStatic
-        fun getUnboxMethodNameSuffixes(type: SimpleType): ArrayList<String>? {
-            if (!type.needsMfvcFlattening()) {
-                return null
-            }
-            val classDescriptor = type.constructor.declarationDescriptor as ClassDescriptor
-            val representation = classDescriptor.valueClassRepresentation as? MultiFieldValueClassRepresentation
-            val result = ArrayList<String>()
-            for ((name, innerType) in representation!!.underlyingPropertyNamesToTypes) {
-                val innerSuffixes = getUnboxMethodNameSuffixes(innerType)
-                val names = innerSuffixes?.map { name.identifier + "-" + it } ?: listOf(name.identifier)
-                result.addAll(names)
-            }
-            return result
         }
 
         /**
@@ -408,64 +87,6 @@ abstract class ScanUtils {
             }
             Log.i("ScanImageUtil", "getOriginalResizeRatio " + ratio + "," + originalSize.width + "," + originalSize.height)
             return ratio
-        }
-
-        /**
-         * The name sets act as a cheap filter, so overridden descriptors are walked only for names
-         * that can match.
-         */
-        @JvmStatic
-        fun getOverriddenBuiltinWithDifferentJvmName(descriptor: CallableMemberDescriptor): CallableMemberDescriptor? {
-            if (SpecialGenericSignatures.ORIGINAL_SHORT_NAMES.contains(descriptor.name) ||
-                BuiltinSpecialProperties.SPECIAL_SHORT_NAMES.contains(descriptor.propertyIfAccessor.name)
-            ) {
-                if (descriptor is PropertyDescriptor || descriptor is PropertyAccessorDescriptor) {
-                    return descriptor.firstOverridden {
-                        ClassicBuiltinSpecialProperties.hasBuiltinSpecialPropertyFqName(it.propertyIfAccessor)
-                    }
-                }
-                if (descriptor is SimpleFunctionDescriptor) {
-                    return descriptor.firstOverridden {
-                        BuiltinMethodsWithDifferentJvmName.isBuiltinFunctionWithDifferentNameInJvm(it as SimpleFunctionDescriptor)
-                    }
-                }
-            }
-            return null
-        }
-
-        /**
-         * Tries builtins with a different JVM name first, then builtins whose signature has erased
-         * parameters. Returns null when neither applies.
-         */
-        @JvmStatic
-        fun getOverriddenSpecialBuiltin(descriptor: CallableMemberDescriptor): CallableMemberDescriptor? {
-            val overridden = getOverriddenBuiltinWithDifferentJvmName(descriptor)
-            if (overridden != null) {
-                return overridden
-            }
-            val name = descriptor.name
-            val sameAsBuiltin = with(BuiltinMethodsWithSpecialGenericSignature) {
-                name.sameAsBuiltinMethodWithErasedValueParameters
-            }
-            if (!sameAsBuiltin) {
-                return null
-            }
-            return descriptor.firstOverridden {
-                KotlinBuiltIns.isBuiltIn(it) && BuiltinMethodsWithSpecialGenericSignature.getSpecialSignatureInfo(it) != null
-            }
-        }
-
-        /**
-         * When package info is unavailable, "" is cached so the lookup is not repeated. A null
-         * versionName leaves the cache null, so it is looked up again on the next call.
-         */
-        @JvmStatic
-        fun getAppVersionName(context: Context): String? {
-            if (cachedVersionName == null) {
-                val info = getPackageInfo(context)
-                cachedVersionName = if (info != null) info.versionName else ""
-            }
-            return cachedVersionName
         }
 
         /**
@@ -621,27 +242,6 @@ abstract class ScanUtils {
             return Math.min(scaleX, scaleY)
         }
 
-        /**
-         * The info is cached once found. A NameNotFoundException or a missing PackageManager
-         * leaves the cache null, so the next call retries. GET_PERMISSIONS makes the cached info
-         * include the requested permissions.
-         */
-        @JvmStatic
-        fun getPackageInfo(context: Context): PackageInfo? {
-            if (cachedPackageInfo == null) {
-                val pkgName = context.packageName
-                val pm = context.packageManager
-                if (pm != null) {
-                    try {
-                        cachedPackageInfo = pm.getPackageInfo(pkgName, PackageManager.GET_PERMISSIONS)
-                    } catch (e: PackageManager.NameNotFoundException) {
-                        b.x("$pkgName is not found")
-                    }
-                }
-            }
-            return cachedPackageInfo
-        }
-
         @JvmStatic
         fun getQuadSize(corners: FloatArray, cornerCount: Int): Size {
             // A length that differs from cornerCount yields 0 x 0 instead of an index error. The
@@ -659,208 +259,11 @@ abstract class ScanUtils {
         }
 
         /**
-         * android.os.SystemProperties is reached through reflection. Any failure is logged and
-         * returns "" rather than null, and a successful read may still be empty.
-         */
-        @JvmStatic
-        fun getSystemProperty(name: String): String? {
-            return try {
-                Class.forName("android.os.SystemProperties").getMethod("get", String::class.java).invoke(null, name) as String?
-            } catch (e: Exception) {
-                DiagnosticsUtils.logError("failed to get system properties : " + name + ", error : " + e.message)
-                ""
-            }
-        }
-
-        /**
-         * Walks only the superclass chain and skips Java classes. The first Kotlin superclass that
-         * is a subtype of the callable's container decides: the answer is true unless that class
-         * is a builtin. No such class gives false.
-         */
-        @JvmStatic
-        fun hasRealKotlinSuperClassWithOverrideOf(
-            classDescriptor: ClassDescriptor,
-            specialCallableDescriptor: CallableDescriptor
-        ): Boolean {
-            val targetType = (specialCallableDescriptor.containingDeclaration as ClassDescriptor).defaultType
-            var superClass = DescriptorUtils.getSuperClassDescriptor(classDescriptor)
-            while (superClass != null) {
-                if (superClass !is JavaClassDescriptor &&
-                        TypeCheckingProcedure.findCorrespondingSupertype(superClass.defaultType, targetType) != null) {
-                    return !KotlinBuiltIns.isBuiltIn(superClass)
-                }
-                superClass = DescriptorUtils.getSuperClassDescriptor(superClass)
-            }
-            return false
-        }
-
-        /**
          * A null list counts as matching.
          */
         @JvmStatic
         fun allPointsMatch(points: ArrayList<PointF>?): Boolean {
             return points == null || points.stream().allMatch(PointEqualsPredicate(points, 1))
-        }
-
-        /**
-         * First, once isDaysPassed(1, quota_reset_date) holds, it clears wifi_used and data_used
-         * and stores now as the new reset date; this runs on every call, whatever the result. The
-         * policy then counts as expired after "rint" days (1 when unset) since
-         * policy_received_date.
-         */
-        @JvmStatic
-        fun isPolicyExpired(context: Context): Boolean {
-            val preferences = AnalyticsPreferences.getPreferences(context)
-            if (DiagnosticsUtils.isDaysPassed(1, preferences.getLong("quota_reset_date", 0L))) {
-                preferences.edit().putLong("quota_reset_date", System.currentTimeMillis()).putInt("data_used", 0)
-                        .putInt("wifi_used", 0).apply()
-            }
-            return DiagnosticsUtils.isDaysPassed(preferences.getInt("rint", 1), preferences.getLong("policy_received_date", 0L))
-        }
-
-        /**
-         * Maps a capacity and overflow policy onto the two channel implementations. The default
-         * capacity of 0 is Channel.RENDEZVOUS.
-         */
-        @JvmStatic
-        fun <E> createChannel(capacity: Int = 0, onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND): BufferedChannel<E> {
-            return when (capacity) {
-                Channel.BUFFERED -> {
-                    // A non-suspending policy with BUFFERED produces a one-slot channel with that
-                    // policy, not a default-sized buffer.
-                    if (onBufferOverflow == BufferOverflow.SUSPEND) {
-                        BufferedChannel(Channel.CHANNEL_DEFAULT_CAPACITY)
-                    } else {
-                        ConflatedBufferedChannel(1, onBufferOverflow)
-                    }
-                }
-                Channel.CONFLATED -> {
-                    // CONFLATED already means one slot with drop-oldest, so only the default
-                    // SUSPEND is accepted.
-                    if (onBufferOverflow != BufferOverflow.SUSPEND) {
-                        throw IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow")
-                    }
-                    ConflatedBufferedChannel(1, BufferOverflow.DROP_OLDEST)
-                }
-                Channel.RENDEZVOUS -> {
-                    // A rendezvous channel has no buffer to drop from, so a dropping policy turns
-                    // it into a one-slot buffer.
-                    if (onBufferOverflow == BufferOverflow.SUSPEND) {
-                        BufferedChannel(0)
-                    } else {
-                        ConflatedBufferedChannel(1, onBufferOverflow)
-                    }
-                }
-                // UNLIMITED never overflows, so onBufferOverflow is ignored.
-                Channel.UNLIMITED -> BufferedChannel(Int.MAX_VALUE)
-                else -> {
-                    if (onBufferOverflow == BufferOverflow.SUSPEND) {
-                        BufferedChannel(capacity)
-                    } else {
-                        ConflatedBufferedChannel(capacity, onBufferOverflow)
-                    }
-                }
-            }
-        }
-
-        /**
-         * Formats length elements starting at offset in the form "[a, b]"; a length of 0 gives
-         * "[]". An element that is the collection itself prints as "(this Collection)", so a
-         * self-containing collection does not recurse without end.
-         */
-        @JvmStatic
-        fun subarrayContentToString(array: Array<Any?>, offset: Int, length: Int, thisCollection: Collection<*>): String {
-            val builder = StringBuilder(length * 3 + 2)
-            builder.append("[")
-            for (i in 0 until length) {
-                if (i > 0) {
-                    builder.append(", ")
-                }
-                val element = array[offset + i]
-                if (element === thisCollection) {
-                    builder.append("(this Collection)")
-                } else {
-                    builder.append(element)
-                }
-            }
-            return builder.append("]").toString()
-        }
-
-        /**
-         * Checks the fields in order and logs the first one missing; a missing key counts as
-         * empty. serviceAgreeType must be exactly "D" or "S", and "D" must not come with a
-         * deviceId.
-         */
-        @JvmStatic
-        fun isValidConfiguration(bundle: Bundle): Boolean {
-            if (bundle.getString("serviceId", "").isEmpty()) {
-                b.q0("Service ID has to be set")
-                return false
-            }
-            if (bundle.getString("serviceVersion", "").isEmpty()) {
-                b.q0("No service version")
-                return false
-            }
-            if (bundle.getString("sdkVersion", "").isEmpty()) {
-                b.q0("No SDK version")
-                return false
-            }
-            if (bundle.getString("sdkType", "").isEmpty()) {
-                b.q0("No SDK type")
-                return false
-            }
-            if (bundle.getString("serviceAgreeType", "").isEmpty()) {
-                b.q0("You have to agree to terms and conditions")
-                return false
-            }
-            val agreeType = bundle.getString("serviceAgreeType", "")
-            b.O("Agreement value: $agreeType")
-            if ("D" != agreeType && "S" != agreeType) {
-                b.q0("Undefined agreement: $agreeType")
-                return false
-            }
-            if ("D" == agreeType && !bundle.getString("deviceId", "").isEmpty()) {
-                b.q0("You can't use setDeviceId API if you used setAgree as Diagnostic agreement")
-                return false
-            }
-            return true
-        }
-
-        /**
-         * A byteCount of 0 always returns true. A range that runs past either array throws
-         * ArrayIndexOutOfBoundsException from the indexing.
-         */
-        @JvmStatic
-        fun arrayRangeEquals(a: ByteArray, aOffset: Int, b: ByteArray, bOffset: Int, byteCount: Int): Boolean {
-            for (i in 0 until byteCount) {
-                if (a[i + aOffset] != b[i + bOffset]) {
-                    return false
-                }
-            }
-            return true
-        }
-
-        /**
-         * SYNCHRONIZED locks so the initializer runs once. PUBLICATION may run it on several
-         * threads but keeps only the first value. NONE has no synchronization and belongs to a
-         * single thread.
-         */
-        @JvmStatic
-        fun <T> createLazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> {
-            return when (mode) {
-                LazyThreadSafetyMode.SYNCHRONIZED -> SynchronizedLazyImpl(initializer)
-                LazyThreadSafetyMode.PUBLICATION -> SafePublicationLazyImpl(initializer)
-                LazyThreadSafetyMode.NONE -> UnsafeLazyImpl(initializer)
-            }
-        }
-
-        /**
-         * A flexible type does not unwrap to a SimpleType and throws IllegalStateException.
-         */
-        @JvmStatic
-        fun asSimpleType(type: KotlinType): SimpleType {
-            return type.unwrap() as? SimpleType
-                ?: throw IllegalStateException("This is should be simple type: $type")
         }
 
         @JvmStatic
@@ -893,193 +296,6 @@ abstract class ScanUtils {
             // A 3000-wide decode is scaled by draftWidth / 3000.
             val ratio = ImageResolution.DRAFT.getSize().width.toFloat() / tempBitmap.width
             return FileUtil.saveDraftImage(BitmapScaler.scale(tempBitmap, ratio), originalPath)
-        }
-
-        @JvmStatic
-        fun buffer(source: Source): RealBufferedSource {
-            return RealBufferedSource(source)
-        }
-
-        /**
-         * Reports an error that has no subscriber to receive it. The error is printed and then
-         * handed to the current thread's uncaught-exception handler rather than thrown back to the
-         * caller.
-         */
-        @JvmStatic
-        fun onError(error: Throwable?) {
-            var throwable: Throwable
-            if (error == null) {
-                throwable = NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.")
-            } else {
-                throwable = error
-                // The listed exception types are delivered unchanged. Any other cause is wrapped
-                // in UndeliverableException.
-                if (throwable !is OnErrorNotImplementedException && throwable !is IllegalStateException &&
-                        throwable !is NullPointerException && throwable !is IllegalArgumentException &&
-                        throwable !is CompositeException) {
-                    throwable = UndeliverableException(throwable)
-                }
-            }
-            throwable.printStackTrace()
-            val thread = Thread.currentThread()
-            // Thread.getUncaughtExceptionHandler falls back to the thread group when no handler is
-            // set, so the result is non-null for the running thread.
-            thread.uncaughtExceptionHandler.uncaughtException(thread, throwable)
-        }
-
-        @JvmStatic
-        fun callRequireNonNull(callable: Callable<*>): Scheduler {
-            // The null check and the cast both run inside the try, so their exceptions also pass
-            // through wrapOrThrow. Errors are rethrown, RuntimeExceptions are returned to be
-            // thrown, and checked exceptions are wrapped.
-            try {
-                val result = callable.call()
-                ObjectHelper.requireNonNull(result, "Scheduler Callable result can't be null")
-                return result as Scheduler
-            } catch (e: Throwable) {
-                throw ExceptionHelper.wrapOrThrow(e)
-            }
-        }
-
-        @JvmStatic
-        @Throws(JsonParseException::class)
-        fun parseInteger(reader: JsonReader, composition: Composition): AnimatableValue {
-            return AnimatableValue(KeyframesParser.parse(reader, composition, 1.0f, ValueParsers.INTEGER, false), 0)
-        }
-
-        @JvmStatic
-        fun checkOffsetAndCount(size: Long, offset: Long, byteCount: Long) {
-            // OR-ing offset and byteCount gives a negative value whenever either one is negative.
-            // Comparing against size - offset instead of offset + byteCount avoids Long overflow.
-            // With size 10, offset 8 and byteCount 3, the check fails because only 2 bytes remain.
-            if ((offset or byteCount) < 0L || offset > size || size - offset < byteCount) {
-                throw ArrayIndexOutOfBoundsException("size=$size offset=$offset byteCount=$byteCount")
-            }
-        }
-
-        @JvmStatic
-        @Throws(JsonParseException::class)
-        fun parseFloat(reader: JsonStreamReader, composition: Composition, isDp: Boolean): AnimatableFloatValue {
-            return AnimatableFloatValue(KeyframesParser.parse(reader, composition, if (isDp) Utils.dpScale() else 1.0f,
-                    ValueParsers.FLOAT, false))
-        }
-
-        /**
-         * Cuts value to maxLength UTF-16 chars. Null and short values pass through unchanged, and
-         * the log line prints the full value.
-         */
-        @JvmStatic
-        fun trimString(maxLength: Int, value: String?): String? {
-            if (value != null && value.length > maxLength) {
-                DiagnosticsUtils.logDebug("length over, target: $value, limit: $maxLength")
-                return value.substring(0, maxLength)
-            }
-            return value
-        }
-
-        @JvmStatic
-        @Throws(JsonParseException::class)
-        fun parseGradientColor(reader: JsonReader, composition: Composition, colorPoints: Int): AnimatableValue {
-            val parser = GradientColorParser()
-            parser.colorPoints = colorPoints
-            val keyframes = KeyframesParser.parse(reader, composition, 1.0f, parser, false)
-            for (i in 0 until keyframes.size) {
-                var keyframe = keyframes[i] as Keyframe
-                val startValue = keyframe.startValue as GradientColor?
-                val endValue = keyframe.endValue as GradientColor?
-                // Give both ends the same set of stop positions so they can be interpolated
-                if (startValue != null && endValue != null && startValue.getPositions().size != endValue.getPositions().size) {
-                    // When stop counts differ, both ends receive the union of their positions.
-                    // Start stops [0, 0.5, 1] and end stops [0, 1] merge and sort to [0, 0, 0.5,
-                    // 1, 1], which collapses to [0, 0.5, 1]. Ends whose counts already match are
-                    // left as they are, even when the positions differ.
-                    val startPositions = startValue.getPositions()
-                    val endPositions = endValue.getPositions()
-                    val totalSize = startPositions.size + endPositions.size
-                    val merged = FloatArray(totalSize)
-                    System.arraycopy(startPositions, 0, merged, 0, startPositions.size)
-                    System.arraycopy(endPositions, 0, merged, startPositions.size, endPositions.size)
-                    Arrays.sort(merged)
-                    // NaN is unequal to every float, so the first merged position is always kept.
-                    // Duplicates are dropped only because the array is sorted.
-                    var lastValue = Float.NaN
-                    var uniqueCount = 0
-                    for (j in 0 until totalSize) {
-                        val position = merged[j]
-                        if (position != lastValue) {
-                            merged[uniqueCount] = position
-                            uniqueCount++
-                            lastValue = merged[j]
-                        }
-                    }
-                    val positions = Arrays.copyOfRange(merged, 0, uniqueCount)
-                    keyframe = Keyframe(startValue.copyWithPositions(positions), endValue.copyWithPositions(positions))
-                }
-                keyframes[i] = keyframe
-            }
-            return AnimatableValue(keyframes, 1)
-        }
-
-        /**
-         * Keys are cut to 100 chars and values to 1024; null or empty keys are skipped. Keys that
-         * become equal after cutting overwrite each other, and the last one in the map's iteration
-         * order is kept. A non-String key or value throws ClassCastException.
-         */
-        @JvmStatic
-        fun trimMap(map: Map<*, *>): HashMap<String?, String?> {
-            val result = HashMap<String?, String?>()
-            for ((entryKey, entryValue) in map) {
-                val key = entryKey as String?
-                val value = entryValue as String?
-                if (TextUtils.isEmpty(key)) {
-                    DiagnosticsUtils.logDebug("key is empty")
-                    continue
-                }
-                result[trimString(100, key)] = trimString(1024, value)
-            }
-            return result
-        }
-
-        @JvmStatic
-        @Throws(JsonParseException::class)
-        fun parseScale(reader: JsonReader, composition: Composition): AnimatableValue {
-            return AnimatableValue(KeyframesParser.parse(reader, composition, 1.0f, ValueParsers.SCALE, false), 2)
-        }
-
-        /**
-         * Rejects a size or step that is zero or negative.
-         */
-        @JvmStatic
-        fun checkWindowSizeStep(size: Int, step: Int) {
-            if (size <= 0 || step <= 0) {
-                val message = if (size != step) {
-                    "Both size $size and step $step must be greater than zero."
-                } else {
-                    "size $size must be greater than zero."
-                }
-                throw IllegalArgumentException(message)
-            }
-        }
-
-        @JvmStatic
-        @Throws(JsonParseException::class)
-        fun parsePoint(reader: JsonReader, composition: Composition): AnimatableValue {
-            return AnimatableValue(KeyframesParser.parse(reader, composition, Utils.dpScale(), ValueParsers.POINT, true), 3)
-        }
-
-        /**
-         * value passes through unchanged when the callable reads the inline class's own underlying
-         * property, or when its receiver is not an inline class. Otherwise the receiver is unboxed
-         * through unbox-impl.
-         */
-        @JvmStatic
-        fun coerceToExpectedReceiverType(value: Any?, descriptor: CallableMemberDescriptor): Any? {
-            if (descriptor is PropertyDescriptor && descriptor.isUnderlyingPropertyOfInlineClass()) {
-                return value
-            }
-            val expectedReceiverType = getExpectedReceiverType(descriptor) ?: return value
-            val inlineClass = toInlineClass(expectedReceiverType) ?: return value
-            return getUnboxMethod(inlineClass, descriptor).invoke(value)
         }
 
         /**
@@ -1134,67 +350,6 @@ abstract class ScanUtils {
                 scaledPoints.add(PointF(scaledX, scaledY))
             }
             return scaledPoints
-        }
-
-        /**
-         * Keeps the same instance when nothing changes, and swaps only the attributes when the
-         * arguments are empty. With the default arguments on a generic type, a new type is always
-         * built.
-         */
-        @JvmStatic
-        fun replaceSimpleType(
-            type: SimpleType,
-            newArguments: List<TypeProjection> = type.arguments,
-            newAttributes: TypeAttributes = type.attributes
-        ): SimpleType {
-            if (newArguments.isEmpty() && newAttributes === type.attributes) {
-                return type
-            }
-            if (newArguments.isEmpty()) {
-                return type.replaceAttributes(newAttributes)
-            }
-            if (type is ErrorType) {
-                return type.replaceArguments(newArguments)
-            }
-            return KotlinTypeFactory.simpleType(newAttributes, type.constructor, newArguments, type.isMarkedNullable)
-        }
-
-        /**
-         * Only the upper bound is checked; toIndex equal to size is allowed as an exclusive end.
-         */
-        @JvmStatic
-        fun checkToIndex(toIndex: Int, size: Int) {
-            if (toIndex > size) {
-                throw IndexOutOfBoundsException("toIndex ($toIndex) is greater than size ($size).")
-            }
-        }
-
-        @JvmStatic
-        fun replaceType(
-            type: KotlinType,
-            newArguments: List<TypeProjection>,
-            newAnnotations: Annotations = type.annotations
-        ): KotlinType {
-            // && binds tighter than ||, so the type is rebuilt when the arguments are a different
-            // non-empty list, or when the annotations differ by identity. An empty
-            // FilteredAnnotations collapses to Annotations.EMPTY, and both bounds of a flexible
-            // type are replaced.
-            if (!newArguments.isEmpty() && newArguments !== type.arguments || newAnnotations !== type.annotations) {
-                val annotations = if (newAnnotations is FilteredAnnotations && newAnnotations.isEmpty()) {
-                    Annotations.EMPTY
-                } else {
-                    newAnnotations
-                }
-                val newAttributes = type.attributes.replaceAnnotations(annotations)
-                return when (val unwrapped = type.unwrap()) {
-                    is FlexibleType -> KotlinTypeFactory.flexibleType(
-                        replaceSimpleType(unwrapped.lowerBound, newArguments, newAttributes),
-                        replaceSimpleType(unwrapped.upperBound, newArguments, newAttributes)
-                    )
-                    is SimpleType -> replaceSimpleType(unwrapped, newArguments, newAttributes)
-                }
-            }
-            return type
         }
 
         /**
@@ -1352,104 +507,6 @@ abstract class ScanUtils {
         }
 
         /**
-         * The number of arguments must equal the number of type parameters. A null variance means
-         * a star projection; every other variance needs a type, and a missing one throws
-         * NullPointerException.
-         */
-        @JvmStatic
-        fun createType(
-            classifier: KClassifier,
-            arguments: List<KTypeProjection>,
-            nullable: Boolean,
-            annotations: List<Annotation>
-        ): KTypeImpl {
-            val descriptor = (classifier as? KClassifierImpl)?.descriptor
-                ?: throw KotlinReflectionInternalError(
-                    "Cannot create type for an unsupported classifier: " + classifier + " (" + classifier.javaClass + ")"
-                )
-            val typeConstructor = descriptor.typeConstructor
-            val parameters = typeConstructor.parameters
-            if (parameters.size != arguments.size) {
-                throw IllegalArgumentException(
-                    "Class declares " + parameters.size + " type parameters, but " + arguments.size + " were provided."
-                )
-            }
-            // Type annotations are not applied: both branches use empty attributes
-            val attributes = if (annotations.isEmpty()) TypeAttributes.Empty else TypeAttributes.Empty
-            val typeParameters = typeConstructor.parameters
-            val projections = arguments.mapIndexed { index, projection ->
-                val type = (projection.type as KTypeImpl?)?.type
-                when (projection.variance) {
-                    null -> StarProjectionImpl(typeParameters[index])
-                    KVariance.INVARIANT -> TypeProjectionImpl(Variance.INVARIANT, type!!)
-                    KVariance.IN -> TypeProjectionImpl(Variance.IN_VARIANCE, type!!)
-                    KVariance.OUT -> TypeProjectionImpl(Variance.OUT_VARIANCE, type!!)
-                }
-            }
-            val simpleType = KotlinTypeFactory.simpleType(attributes, typeConstructor, projections, nullable)
-            return KTypeImpl(simpleType, null)
-        }
-
-        /**
-         * Clears the slots from fromIndex up to toIndex so the array no longer references them. An
-         * empty or reversed range does nothing.
-         */
-        @JvmStatic
-        fun resetRange(fromIndex: Int, toIndex: Int, array: Array<Any?>) {
-            for (i in fromIndex until toIndex) {
-                array[i] = null
-            }
-        }
-
-        /**
-         * Wraps caller when any receiver, parameter or return type involves a value class, because
-         * those are passed unboxed or flattened on the JVM.
-         */
-        @JvmStatic
-        fun <M : Member?> createValueClassAwareCallerIfNeeded(
-            caller: Caller<M>,
-            descriptor: CallableMemberDescriptor,
-            isDefault: Boolean
-        ): Caller<M> {
-            val needsValueClassAwareCaller = descriptor.isGetterOfUnderlyingPropertyOfValueClass() ||
-                    descriptor.contextReceiverParameters.any { it.type.isValueClassType() } ||
-                    descriptor.valueParameters.any { it.type.isValueClassType() } ||
-                    descriptor.returnType?.isInlineClassType() == true ||
-                    getExpectedReceiverType(descriptor)?.isValueClassType() == true
-            if (needsValueClassAwareCaller) {
-                return ValueClassAwareCaller(caller, descriptor, isDefault)
-            }
-            return caller
-        }
-
-        @JvmStatic
-        fun roundDoubleToInt(value: Double): Int {
-            // Math.round would turn NaN into 0 without complaint, so NaN is rejected explicitly.
-            if (java.lang.Double.isNaN(value)) {
-                throw IllegalArgumentException("Cannot round NaN value.")
-            }
-            // Out-of-range values clamp to the Int limits instead of wrapping; 3.0E9, for example,
-            // gives Int.MAX_VALUE. Math.round rounds halves up, so -2.5 gives -2.
-            if (value > 2.147483647E09) {
-                return Int.MAX_VALUE
-            }
-            if (value < -2.147483648E09) {
-                return Int.MIN_VALUE
-            }
-            return Math.round(value).toInt()
-        }
-
-        /**
-         * annotationType() is used because a runtime annotation instance is a proxy, not the
-         * annotation class itself.
-         */
-        @JvmStatic
-        fun getAnnotationClass(annotation: Annotation): KClass<*> {
-            val annotationType = (annotation as java.lang.annotation.Annotation).annotationType()
-            return getKotlinClass(annotationType)
-        }
-
-        /**
          * Math.round(Float) already saturates at the Int limits, so only NaN needs checking here.
          */
         @JvmStatic
@@ -1489,43 +546,6 @@ abstract class ScanUtils {
             return rotatedIntrinsics
         }
 
-        /**
-         * Math.round(Double) saturates at the Long limits, and NaN would otherwise round to 0.
-         */
-        @JvmStatic
-        fun roundDoubleToLong(value: Double): Long {
-            if (java.lang.Double.isNaN(value)) {
-                throw IllegalArgumentException("Cannot round NaN value.")
-            }
-            return Math.round(value)
-        }
-
-        /**
-         * Returns the two points 50 units either side of center along a line with the given slope.
-         * Dividing by sqrt(slope² + 1) keeps that distance constant; for slope 1, both offsets are
-         * about 35.36.
-         */
-        @JvmStatic
-        fun getLinePoints(slope: Float, center: PointF): Array<PointF> {
-            // Zero and infinite slopes use exact axis-aligned offsets and list the smaller
-            // coordinate first, while the general case lists center + offset first. Float.compare
-            // treats -0.0f as different from 0.0f, so negative zero takes the general formula,
-            // which still yields a horizontal pair. A NaN slope produces NaN points.
-            if (java.lang.Float.compare(slope, 0.0f) == 0) {
-                return arrayOf(PointF(center.x - 50.0f, center.y), PointF(center.x + 50.0f, center.y))
-            }
-            if (slope.isInfinite()) {
-                return arrayOf(PointF(center.x, center.y - 50.0f), PointF(center.x, center.y + 50.0f))
-            }
-            val length = (slope * slope + 1.0f).toDouble()
-            val offsetX = (50.0f / Math.sqrt(length)).toFloat()
-            val offsetY = (50.0f * slope / Math.sqrt(length)).toFloat()
-            return arrayOf(
-                PointF(center.x + offsetX, center.y + offsetY),
-                PointF(center.x - offsetX, center.y - offsetY)
-            )
-        }
-
         @JvmStatic
         fun sendDqaLog(context: Context, errorCode: Int, message: String?, detail: String?) {
             val packageName = context.packageName
@@ -1555,24 +575,6 @@ abstract class ScanUtils {
         }
 
         /**
-         * Returns 0 when that package is not installed.
-         */
-        @JvmStatic
-        fun getDmaVersionCode(context: Context): Int {
-            return try {
-                context.packageManager.getPackageInfo("com.sec.android.diagmonagent", 0).versionCode
-            } catch (e: PackageManager.NameNotFoundException) {
-                b.x("DMA Client is not exist")
-                0
-            }
-        }
-
-        @JvmStatic
-        fun createSource(input: InputStream): InputStreamSource {
-            return InputStreamSource(input, Timeout())
-        }
-
-        /**
          * Maps 0..1 corner coordinates into pixels: rotate first, then scale by size, then shift
          * by half the corner image size. Because scaling comes after rotation, width and height
          * apply to the rotated axes.
@@ -1595,82 +597,6 @@ abstract class ScanUtils {
             return matrix
         }
 
-        @JvmStatic
-        fun <A, B> createPair(first: A, second: B): Pair<A, B> {
-            return Pair(first, second)
-        }
-
-        /**
-         * Returns the JVM class for an inline class type, or null. A nullable inline type whose
-         * underlying type is nullable or primitive also gives null, because such values stay
-         * boxed.
-         */
-        @JvmStatic
-        fun toInlineClass(type: KotlinType): Class<*>? {
-            val inlineClass = getInlineClass(type.constructor.declarationDescriptor) ?: return null
-            if (TypeUtils.isNullableType(type)) {
-                val underlyingType = type.unsubstitutedUnderlyingType()
-                if (underlyingType == null || TypeUtils.isNullableType(underlyingType) ||
-                        KotlinBuiltIns.isPrimitiveType(underlyingType)) {
-                    return null
-                }
-            }
-            return inlineClass
-        }
-
-        /**
-         * An extension receiver takes precedence over a dispatch receiver. A constructor with a
-         * dispatch receiver uses the outer type, and a member uses its containing class's default
-         * type. The result is null when there is neither receiver.
-         */
-        @JvmStatic
-        fun getExpectedReceiverType(descriptor: CallableMemberDescriptor): KotlinType? {
-            val extensionReceiver = descriptor.extensionReceiverParameter
-            val dispatchReceiver = descriptor.dispatchReceiverParameter
-
-            if (extensionReceiver != null) {
-                return extensionReceiver.type
-            }
-
-            if (dispatchReceiver != null) {
-                if (descriptor is ConstructorDescriptor) {
-                    return dispatchReceiver.type
-                }
-
-                val container = descriptor.containingDeclaration as? ClassDescriptor
-                if (container != null) {
-                    return container.defaultType
-                }
-            }
-
-            return null
-        }
-
-        /**
-         * Only inline classes map to a Class. When the Class for one cannot be found, this throws
-         * instead of returning null.
-         */
-        @JvmStatic
-        fun getInlineClass(descriptor: DeclarationDescriptor?): Class<*>? {
-            if (descriptor is ClassDescriptor && descriptor.isInlineClass()) {
-                return descriptor.toJavaClass() ?: throw KotlinReflectionInternalError(
-                    "Class object for the class " + descriptor.name + " cannot be found (classId=" + descriptor.classId + ")"
-                )
-            }
-            return null
-        }
-
-        @JvmStatic
-        fun <M : GeneratedMessageLite.ExtendableMessage<M>, T> getExtensionOrNull(
-            message: M,
-            extension: GeneratedMessageLite.GeneratedExtension<M, T>
-        ): T? {
-            if (message.hasExtension(extension)) {
-                return message.getExtension(extension)
-            }
-            return null
-        }
-
         /**
          * Interleaves the points as x0, y0, x1, y1, and so on, which is the layout getQuadSize
          * reads.
@@ -1686,31 +612,6 @@ abstract class ScanUtils {
             return floatArray
         }
 
-        @JvmStatic
-        fun <M : GeneratedMessageLite.ExtendableMessage<M>, T> getRepeatedExtensionOrNull(
-            message: M,
-            extension: GeneratedMessageLite.GeneratedExtension<M, List<T>>,
-            index: Int
-        ): T? {
-            // An index at or beyond the extension count gives null instead of throwing.
-            if (index < message.getExtensionCount(extension)) {
-                return message.getExtension(extension, index)
-            }
-            return null
-        }
-
-        /**
-         * Passing false loads the class without running its static initialisers. A missing class
-         * gives null.
-         */
-        @JvmStatic
-        fun tryLoadClass(loader: ClassLoader?, fqName: String): Class<*>? {
-            return try {
-                Class.forName(fqName, false, loader)
-            } catch (e: ClassNotFoundException) {
-                null
-            }
-        }
     }
 
     abstract fun getResult(): Any?
