@@ -267,8 +267,10 @@ abstract class ScanUtils {
         }
 
         @JvmStatic
-        fun <T> createSynchronizedLazy(initializer: () -> T): SynchronizedLazyImpl<T> {
-            return SynchronizedLazyImpl(initializer)
+        fun <T> createSynchronizedLazy(initializer: () -> T): Lazy<T> {
+            // Kotlin's lazy() is the synchronized implementation (its class is private to the
+            // standard library).
+            return lazy(initializer)
         }
 
         /**
