@@ -2,9 +2,9 @@ package elrelia.save;
 
 import android.util.Log;
 
-import com.sec.android.app.camera.scanner.multi.interfaces.ProcessorCallback;
+import com.sec.android.app.camera.scanner.multi.interfaces.SaveProgressListener;
 
-public final class ProcessorProgressListener implements ProcessorCallback {
+public final class ProcessorProgressListener implements SaveProgressListener {
     public final ElreLiaImageSavePresenter presenter;
 
     public ProcessorProgressListener(ElreLiaImageSavePresenter presenter) {
