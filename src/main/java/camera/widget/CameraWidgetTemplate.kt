@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.applyCanvas
 import androidx.core.graphics.createBitmap
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.glance.GlanceId
 import androidx.glance.GlanceModifier
 import androidx.glance.GlanceTheme
@@ -46,7 +46,6 @@ import app.lorrolio.LocalTheme
 import app.lorrolio.WindowSize
 import app.lorrolio.getAppWidgetSize
 import app.theme.colors.ColorSchemes
-import app.theme.colors.withBackground
 import camera.scan.ScanUtils
 import com.sec.android.app.camera.R
 
@@ -72,14 +71,14 @@ class CameraWidgetTemplate : GlanceAppWidget() {
         val widgetId = GlanceAppWidgetManager(context).getAppWidgetId(LocalGlanceId.current)
         // This is a var because the theme flag read inside GlanceTheme can replace it; the theme
         // flag always wins over the size from the options.
-        var localSizeType = toSizeType(getAppWidgetSize(LocalAppWidgetOptions.current, context,
+        var localSizeType = toSizeType(LocalAppWidgetOptions.current.getAppWidgetSize(context,
                 LocalGlanceId.current, LocalSize.current))
 
         val bundle = LocalAppWidgetOptions.current
         // An absent option defaults to 0x1 and gives COLORFUL; only 0x2 selects MONOTONE.
         val exactMode: Int = bundle.getInt("semWidgetStyle", 0x1)
         val widgetStyle = if (exactMode == 0x2) ColorStyle.MONOTONE else ColorStyle.COLORFUL
-        val currentStateKey = PreferencesKeys.stringKey("StateKey")
+        val currentStateKey = stringPreferencesKey("StateKey")
         // The value is an empty string until a state has been stored for this widget.
         val currentState: String = androidx.glance.currentState(currentStateKey) ?: ""
         Log.i(TAG, "WidgetContent : widgetId=$widgetId, size=$localSizeType, style=$widgetStyle, " +
@@ -432,10 +431,10 @@ class CameraWidgetTemplate : GlanceAppWidget() {
          */
         fun getColorProviders(widgetStyle: ColorStyle) : ColorProviders {
             if (widgetStyle == ColorStyle.COLORFUL) {
-                return ColorSchemes.colorfulProviders.withBackground(
+                return ColorSchemes.withBackground(ColorSchemes.colorfulProviders,
                     ColorProvider(Color.Transparent))
             } else {
-                return ColorSchemes.monotoneProviders.withBackground(
+                return ColorSchemes.withBackground(ColorSchemes.monotoneProviders,
                     ColorProvider(Color.Transparent))
             }
         }
