@@ -59,8 +59,10 @@ class CallbackAdapter(@JvmField val mode: Int) : ScanSaveCallback, b4.FilterSour
         return (target as ElreVioShutter).colorFilter
     }
 
+    // The QR popup's swipe-to-dismiss callback (kind 6, built by QrCodeView2): a swipe past the
+    // threshold dismisses the popup.
     fun onViewClicked(view: View) {
-        (target as app.qrcode.ClickTarget).handleClick()
+        (target as app.qrcode.QrCodeView2).dismissPopup()
     }
 
     override fun hideIndicator() {
