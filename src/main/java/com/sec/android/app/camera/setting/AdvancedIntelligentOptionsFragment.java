@@ -114,7 +114,7 @@ public class AdvancedIntelligentOptionsFragment extends CameraPreferenceFragment
         mPreferenceList.add(preference);
     }
 
-    private static void clearPreferenceChangeListenerOf(Preference preference) {
+    static void clearPreferenceChangeListenerOf(Preference preference) {
         preference.setOnPreferenceChangeListener(null);
     }
 
@@ -129,7 +129,7 @@ public class AdvancedIntelligentOptionsFragment extends CameraPreferenceFragment
         mPreferenceClickList.add(preference);
     }
 
-    private static void clearPreferenceClickListenerOf(Preference preference){
+    static void clearPreferenceClickListenerOf(Preference preference){
         preference.setOnPreferenceClickListener(null);
     }
 

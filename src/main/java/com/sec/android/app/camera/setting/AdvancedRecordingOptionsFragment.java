@@ -131,11 +131,11 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment
         mPreferenceClickList.forEach(preference -> clearClickListener(preference));
     }
 
-    private static void clearChangeListener(Preference preference) {
+    static void clearChangeListener(Preference preference) {
         preference.setOnPreferenceChangeListener(null);
     }
 
-    private static void clearClickListener(Preference preference) {
+    static void clearClickListener(Preference preference) {
         preference.setOnPreferenceClickListener(null);
     }
 

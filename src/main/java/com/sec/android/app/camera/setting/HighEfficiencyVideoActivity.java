@@ -45,7 +45,7 @@ import java.util.Optional;
 @Deprecated
 public class HighEfficiencyVideoActivity extends BaseSystemUiActivity {
 
-    private static void clearRecyclerAdapter(final RecyclerView recyclerView) {
+    static void clearRecyclerAdapter(final RecyclerView recyclerView) {
         recyclerView.setAdapter(null);
     }
 

@@ -113,11 +113,11 @@ public class SaveOptionsFragment extends CameraPreferenceFragment implements Lif
         this.mCameraSettings.registerDimChangedListener(key, this.mDimChangedListener, true);
     }
 
-    private static void clearPreferenceChangeListener(Preference preference) {
+    static void clearPreferenceChangeListener(Preference preference) {
         preference.setOnPreferenceChangeListener(null);
     }
 
-    private static void clearPreferenceClickListener(Preference preference) {
+    static void clearPreferenceClickListener(Preference preference) {
         preference.setOnPreferenceClickListener(null);
     }
 

@@ -285,11 +285,11 @@ public class ScanFragment extends CameraPreferenceFragment
         updateSummary(key);
     }
 
-    private static void clearPreferenceChangeListener(final Preference preference) {
+    static void clearPreferenceChangeListener(final Preference preference) {
         preference.setOnPreferenceChangeListener(null);
     }
 
-    private static void clearPreferenceClickListener(final Preference preference) {
+    static void clearPreferenceClickListener(final Preference preference) {
         preference.setOnPreferenceClickListener(null);
     }
 

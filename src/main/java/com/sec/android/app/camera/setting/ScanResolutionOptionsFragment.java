@@ -81,11 +81,11 @@ public class ScanResolutionOptionsFragment extends CameraPreferenceFragment
         this.mCameraSettings.unregisterDimChangedListener(settingKey, this.mDimChangedListener);
     }
 
-    private static void clearPreferenceChangeListener(Preference pref) {
+    static void clearPreferenceChangeListener(Preference pref) {
         pref.setOnPreferenceChangeListener(null);
     }
 
-    private static void clearPreferenceClickListener(Preference pref) {
+    static void clearPreferenceClickListener(Preference pref) {
         pref.setOnPreferenceClickListener(null);
     }
 

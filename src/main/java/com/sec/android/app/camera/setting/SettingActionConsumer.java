@@ -25,25 +25,25 @@ public final class SettingActionConsumer implements Consumer {
             // ClassCastException when accept runs, not when the consumer is built.
             switch (actionId) {
                 case 0:
-                    SubPageRadioListActivity.clearAdapter((SettingListView) parameter);
+                    SubPageRadioListActivity.clearRecyclerAdapter((SettingListView) parameter);
                     break;
                 case 1:
-                    AdvancedIntelligentOptionsFragment.clearPreferenceChangeListener((Preference) parameter);
+                    AdvancedIntelligentOptionsFragment.clearPreferenceChangeListenerOf((Preference) parameter);
                      break;
                 case 2:
-                    AdvancedIntelligentOptionsFragment.clearPreferenceClickListener((Preference) parameter);
+                    AdvancedIntelligentOptionsFragment.clearPreferenceClickListenerOf((Preference) parameter);
                      break;
                 case 3:
-                    AdvancedRecordingOptionsFragment.clearPreferenceClickListener((Preference) parameter);
+                    AdvancedRecordingOptionsFragment.clearClickListener((Preference) parameter);
                      break;
                 case 4:
-                    AdvancedRecordingOptionsFragment.clearPreferenceChangeListener((Preference) parameter);
+                    AdvancedRecordingOptionsFragment.clearChangeListener((Preference) parameter);
                      break;
                 case 5:
                     ApvFragment.clearPreferenceChangeListener((Preference) parameter);
                      break;
                 case 6:
-                    AudioFragment.clearPreferenceChangeListener((Preference) parameter);
+                    AudioFragment.clearPreferenceListener((Preference) parameter);
                      break;
                 case 7:
                     DocumentFragment.clearPreferenceChangeListener((Preference) parameter);
@@ -54,7 +54,7 @@ public final class SettingActionConsumer implements Consumer {
                 case 9:
                     LogFragment.clearPreferenceChangeListener((Preference) parameter);
                      break;
-                // Ids run without gaps from 0 to 0x1c; from here on they are written in hex.
+                // Ids run without gaps from 0 to 0x18; from here on they are written in hex.
                 case 0xa:
                     MotionPhotoFragment.clearPreferenceClickListener((Preference) parameter);
                      break;
@@ -100,19 +100,7 @@ public final class SettingActionConsumer implements Consumer {
                 case 0x18:
                     WatermarkOverlayTypeFragment.clearTextInputErrorOnCancel((TextInputLayout) parameter);
                      break;
-                case 0x19:
-                    WidgetCustomFragment.clearTextInputError((TextInputLayout) parameter);
-                     break;
-                case 0x1a:
-                    WidgetCustomFragment.clearTextInputErrorOnCancel((TextInputLayout) parameter);
-                     break;
-                case 0x1b:
-                    WidgetCustomFragment.clearPreferenceClickListener((Preference) parameter);
-                     break;
-                case 0x1c:
-                    WidgetCustomFragment.clearPreferenceChangeListener((Preference) parameter);
-                     break;
-                // Every id not listed above, including negative ids and ids above 0x1c, lands here
+                // Every id not listed above, including negative ids and ids above 0x18, lands here
                 // and has its argument cast to SettingListView.
                 default:
                     WidgetStartingModeActivity.clearListAdapter((SettingListView) parameter);

@@ -74,7 +74,7 @@ public class SettingsToKeepFragment extends CameraPreferenceFragment implements 
     }
     private String mHighlightKey;
 
-    private static void clearPreferenceChangeListener(Preference preference) {
+    static void clearPreferenceChangeListener(Preference preference) {
         preference.setOnPreferenceChangeListener(null);
     }
 

@@ -241,7 +241,7 @@ abstract class SubPageRadioListActivity extends BaseSystemUiActivity {
         activity.handleBackPress();
     }
 
-    private static void clearRecyclerAdapter(SettingListView settingListView) {
+    static void clearRecyclerAdapter(SettingListView settingListView) {
         settingListView.setAdapter(null);
     }
 

@@ -207,7 +207,7 @@ public class WatermarkFrameTypeFragment extends CameraPreferenceFragment {
         });
     }
 
-    private static void clearPreferenceListener(Preference pref) {
+    static void clearPreferenceListener(Preference pref) {
         pref.setOnPreferenceChangeListener(null);
     }
 
