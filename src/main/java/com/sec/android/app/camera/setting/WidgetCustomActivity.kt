@@ -797,7 +797,7 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
             if (contentResolver.getType(selectedImageUri) != null) {
                 cropImage.visibility = View.VISIBLE
                 cropImage.setOnClickListener {
-                    startActivity(WidgetUtil.getCropIntent(this.appWidgetId, selectedImageUri))
+                    this.settingsFragment?.startImageCrop(selectedImageUri, false)
                 }
             }
         }
