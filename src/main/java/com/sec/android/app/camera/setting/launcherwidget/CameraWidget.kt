@@ -1,7 +1,5 @@
 package com.sec.android.app.camera.setting.launcherwidget
 
-import app.popup.ComposeMath
-
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
@@ -20,7 +18,7 @@ import androidx.glance.appwidget.updateAll
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import androidx.room.coroutines.b
 
-import json.ResultData
+import com.google.gson.JsonObject
 
 import app.camera.settings.SettingKey
 
@@ -113,7 +111,7 @@ class CameraWidget : GlanceAppWidgetReceiver() {
         for (widgetId in appWidgetIds) {
             // Ids that were never stored are ignored here.
             ids.remove(widgetId.toString())
-            val info = widgetInfoUpdater.widgetInfoMap.remove(widgetId)
+            val info = widgetInfoUpdater.widgetMap.remove(widgetId)
             context.getSharedPreferences(PREFERENCES_NAME, 0).edit()
                 .remove("widget_info_$widgetId")
                 .apply()
@@ -123,10 +121,10 @@ class CameraWidget : GlanceAppWidgetReceiver() {
             // Files are removed only when cached info existed. The source image is kept while
             // another widget still uses it, but the widget's own bitmap file is always deleted.
             if (info != null) {
-                if (!widgetInfoUpdater.isImageInUse(info.imageName)) {
-                    WidgetInfoUpdater.deleteFile(context, WidgetInfoUpdater.getImageFileName(info.imageName))
+                if (!widgetInfoUpdater.isFolderUsed(info.saveTo)) {
+                    WidgetInfoUpdater.deleteImageFile(context, WidgetInfoUpdater.recentImageFileName(info.saveTo))
                 }
-                WidgetInfoUpdater.deleteFile(context, WidgetInfoUpdater.getWidgetBitmapFileName(widgetId))
+                WidgetInfoUpdater.deleteImageFile(context, WidgetInfoUpdater.selectedImageFileName(widgetId))
             }
         }
         // The list is written once, after the loop. For example, stored "3,7,9" with [7] deleted
@@ -146,32 +144,31 @@ class CameraWidget : GlanceAppWidgetReceiver() {
             // 15-minute duration.
             AppWidgetManager.ACTION_APPWIDGET_UPDATE, AppWidgetManager.ACTION_APPWIDGET_DELETED -> {
                 WidgetBackgroundUpdateManager.getInstance().checkUpdateService(context)
-                WidgetBackgroundUpdateManager.getInstance()
-                    .enqueueWorker(context, Duration.ofMinutes(15))
+                WidgetBackgroundUpdateManager.enqueueWorker(context, Duration.ofMinutes(15))
             }
 
             Intent.ACTION_LOCALE_CHANGED -> {
                 updateAllGlanceAppWidget(context, "onReceive")
                 @Suppress("UNUSED_VARIABLE")
-                val presetMap = WidgetUtil.presetMap
+                val presetMap = WidgetUtil.PRESET_MAP
                 // Keep the watermark date format index valid for the new locale's format list
-                for (widgetId in WidgetInfoUpdater.getInstance(context).getWidgetIds()) {
+                for (widgetId in WidgetInfoUpdater.getInstance(context).getWidgetIds().filterIsInstance<Int>()) {
                     val info = WidgetInfoUpdater.getInstance(context).getSettings(widgetId)
                     val key = SettingKey.WATERMARK_DATE_FORMAT
-                    val dateFormatIndex = info.getInt(key)
+                    val dateFormatIndex = info.getValue(key)
                     val countdownDay = info.getString("widget_watermark_countdown_selected_day")
                     // This is the highest valid index, so four formats give 3.
                     val lastFormatIndex = CameraUtil.getDateFormats(context, true).size - 1
                     // With three formats, index 2 without a countdown day moves back to 1.
                     if (lastFormatIndex == 2 && dateFormatIndex == 2 && countdownDay.isEmpty()) {
                         Log.v("WidgetUtil", "handleLocaleChanged : update dateFormatIndex 2->1")
-                        info.putInt(key, 1)
+                        info.updateValue(key, 1)
                         continue
                     }
                     // With four formats, index 2 with a countdown day moves to 3.
                     if (lastFormatIndex == 3 && dateFormatIndex == 2 && countdownDay.isNotEmpty()) {
                         Log.v("WidgetUtil", "handleLocaleChanged : update dateFormatIndex 2->3")
-                        info.putInt(key, 3)
+                        info.updateValue(key, 3)
                     }
                 }
             }
@@ -182,9 +179,9 @@ class CameraWidget : GlanceAppWidgetReceiver() {
 
             "com.samsung.intent.action.LAZY_BOOT_COMPLETE" -> {
                 val widgetInfoUpdater = WidgetInfoUpdater.getInstance(context)
-                for (widgetId in widgetInfoUpdater.getWidgetIds()) {
+                for (widgetId in widgetInfoUpdater.getWidgetIds().filterIsInstance<Int>()) {
                     // Recovery applies only to widgets whose background image setting is 1.
-                    if (widgetInfoUpdater.getSettings(widgetId).getInt(SettingKey.WIDGET_CHANGE_BACKGROUND_IMAGE) == 1) {
+                    if (widgetInfoUpdater.getSettings(widgetId).getValue(SettingKey.WIDGET_CHANGE_BACKGROUND_IMAGE) == 1) {
                         Log.i(TAG, "recoverWidgetInfo : widgetId=$widgetId, recover select image")
                         val storedBitmapInfo = context.getSharedPreferences(PREFERENCES_NAME, 0)
                             .getString("widget_bitmap_info_$widgetId", "").orEmpty()
@@ -194,12 +191,12 @@ class CameraWidget : GlanceAppWidgetReceiver() {
                         Log.i("WidgetInfoUpdater", "recoverSelectedBitmap : widgetId=$widgetId")
                         val startTime = System.currentTimeMillis()
                         val preferences = context.getSharedPreferences(PREFERENCES_NAME, 0)
-                        val bitmapInfoKey = ComposeMath.withPrefix(widgetId, "widget_bitmap_info_")
+                        val bitmapInfoKey = "widget_bitmap_info_$widgetId"
                         // The stored entry is removed before parsing. Recovery therefore runs at
                         // most once per widget, even when the image field is missing or cannot be
                         // decoded.
                         preferences.edit().remove(bitmapInfoKey).apply()
-                        val croppedImage = WidgetInfoUpdater.jsonParser.fromJson(storedBitmapInfo, ResultData::class.java)
+                        val croppedImage = WidgetInfoUpdater.gson.fromJson(storedBitmapInfo, JsonObject::class.java)
                             .get("widget_background_selected_cropped_image") ?: continue
                         val encodedImage = croppedImage.getAsString()
                         var bitmap: Bitmap? = null
@@ -213,15 +210,15 @@ class CameraWidget : GlanceAppWidgetReceiver() {
                                 // An undecodable image leaves the bitmap empty
                             }
                         }
-                        val bitmapFileName = WidgetInfoUpdater.getWidgetBitmapFileName(widgetId)
+                        val bitmapFileName = WidgetInfoUpdater.selectedImageFileName(widgetId)
                         // This requires cached info for every id returned by getWidgetIds;
                         // otherwise the !! throws.
-                        val info = widgetInfoUpdater.widgetInfoMap[widgetId]!!
-                        info.setBitmap(bitmap, "")
-                        info.bitmapFileName = bitmapFileName
+                        val info = widgetInfoUpdater.widgetMap[widgetId]!!
+                        info.saveSelectedBitmap(bitmap, "")
+                        info.backgroundSelectedImageFileName = bitmapFileName
                         // The bitmap file is written before the info is saved, so the saved info
                         // points at this file name.
-                        WidgetInfoUpdater.saveBitmap(context, bitmapFileName, bitmap)
+                        WidgetInfoUpdater.saveBitmapToFile(context, bitmapFileName, bitmap)
                         widgetInfoUpdater.saveWidgetInfo(widgetId, context)
                         Log.i(
                             "WidgetInfoUpdater",
