@@ -3,14 +3,12 @@ package com.sec.android.app.camera.setting;
 import app.analytics.SaLogUtil;
 import app.camera.device.ReceiverUtils;
 import animators.BackNavigationCallback;
-import app.camera.settings.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import app.camera.settings.ScreenId;
-import app.camera.settings.SettingKey;
 import keyscreen.CallbackDispatcher;
 import app.animation.BroadcastDispatcher;
 import app.settings.BaseSettingActivity;
 import app.settings.ClickDispatcher;
-import app.settings.LogFragment;
 import app.settings.SwitchChangeListener;
 
 import android.content.IntentFilter;
@@ -186,7 +184,7 @@ public class LogActivity extends BaseSettingActivity {
 
         // Syncs the switch with the stored value each time the screen returns; any nonzero value
         // counts as on.
-        mainSwitchBar.setChecked(cameraSettings.getValue(SettingKey.LOG_VIDEO) != 0);
+        mainSwitchBar.setChecked(cameraSettings.get(CameraSettings.Key.LOG_VIDEO) != 0);
     }
 
 
@@ -237,7 +235,7 @@ public class LogActivity extends BaseSettingActivity {
 
 
         mainSwitchBar = mainSwitchBarLayout.findViewById(R.id.mater_switch_widget);
-        mainSwitchBar.setChecked(cameraSettings.getValue(SettingKey.LOG_VIDEO) != 0);
+        mainSwitchBar.setChecked(cameraSettings.get(CameraSettings.Key.LOG_VIDEO) != 0);
         mainSwitchBar.addOnSwitchChangeListener(new SwitchChangeListener(this, 3));
 
         int margin = getResources().getDimensionPixelSize(R.dimen.setting_list_rounded_corner_offset);
@@ -290,7 +288,7 @@ public class LogActivity extends BaseSettingActivity {
     public final void setSettingEnabled(boolean enabled) {
         // Stores 1 for on and 0 for off. Needs the fragment's preference screen to exist already.
         mainSwitchBar.setChecked(enabled);
-        cameraSettings.setSettingValue(SettingKey.LOG_VIDEO, enabled ? 1 : 0);
+        cameraSettings.set(CameraSettings.Key.LOG_VIDEO, enabled ? 1 : 0);
 
         // Only one level is walked. A category's direct children are toggled but the category
         // itself is not, and nested categories are not recursed into.

@@ -222,7 +222,7 @@ public class LogFragment extends CameraPreferenceFragment implements Preference.
         super.onResume();
 
         Log.i(TAG, "onResume");
-        mCameraSettings = ((LogActivity) getActivity()).getCameraSettings();
+        mCameraSettings = ((LogActivity) getActivity()).cameraSettings;
         if (mCameraSettings == null) {
             Log.e(TAG, "Finish. CameraSettings is null.");
             getActivity().finish();
@@ -251,14 +251,14 @@ public class LogFragment extends CameraPreferenceFragment implements Preference.
             return;
         }
 
-        mCameraSettings = logActivity.getCameraSettings();
+        mCameraSettings = logActivity.cameraSettings;
         if (mCameraSettings == null) {
             Log.e(TAG, "onStart : activity finish - CameraSettings is null.");
             getActivity().finish();
             return;
         }
 
-        logActivity.setSubCameraSettingTitle(getString(AppResources.string.Title_log_video));
+        logActivity.setTitle(getString(AppResources.string.Title_log_video));
         SaLogUtil.setSaScreenId(SaLogScreenId.SETTING_LOG_VIDEO);
 
         // Walks only one level into categories. Preferences nested deeper are not initialised.
