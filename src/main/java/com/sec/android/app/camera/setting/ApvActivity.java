@@ -32,9 +32,8 @@ import androidx.preference.PreferenceCategory;
 
 import animators.BackNavigationCallback;
 
-import app.camera.settings2.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import app.camera.settings.ScreenId;
-import app.camera.settings.SettingKey;
 
 
 import app.analytics.SaLogUtil;
@@ -44,11 +43,9 @@ import app.camera.device.ReceiverUtils;
 import app.camera2.CameraSettingsManager;
 import app.camera2.CameraUtil;
 
-import app.floating.FloatingToolbar;
 
 import keyscreen.CallbackDispatcher;
 
-import settingui.ApvFragment;
 import app.settings.BaseSettingActivity;
 import app.settings.ClickDispatcher;
 import app.settings.ExternalStorageSpan;
@@ -59,7 +56,7 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.sec.android.app.camera.R;
 
 /**
- * Settings screen with one master switch for SettingKey.APV; the switch writes the value into the
+ * Settings screen with one master switch for CameraSettings.Key.APV; the switch writes the value into the
  * parcelled CameraSettings and enables or disables the preferences in ApvFragment.
  */
 public class ApvActivity extends BaseSettingActivity {
@@ -152,7 +149,7 @@ public class ApvActivity extends BaseSettingActivity {
         CameraSettings cameraSettings = this.settings;
         CameraSettings cameraSettings2 = cameraSettings;
         // Re-read on resume so the switch shows the stored value; any nonzero value counts as on.
-        int value = cameraSettings2.getValue(SettingKey.APV);
+        int value = cameraSettings2.get(CameraSettings.Key.APV);
         Binder binder = CameraUtil.binder;
         this.switchBar.setChecked(value != 0);
     }
@@ -196,7 +193,7 @@ public class ApvActivity extends BaseSettingActivity {
         if (nestedScrollView != null) {
             nestedScrollView.seslSetFadingEdgeEnabled(true);
             nestedScrollView.seslSetFadingEdgeColor(getColor(R.color.status_bar_color));
-            FloatingToolbar floatingToolbarLayout = (FloatingToolbarLayout) findViewById(R.id.sesl_floating_toolbar_layout);
+            FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) findViewById(R.id.sesl_floating_toolbar_layout);
             if (floatingToolbarLayout != null) {
                 floatingToolbarLayout.setNestedScrollView(nestedScrollView);
             }
@@ -209,7 +206,7 @@ public class ApvActivity extends BaseSettingActivity {
         this.switchBar = (SeslSwitchBar) getview.findViewById(R.id.mater_switch_widget);
         CameraSettings cameraSettings = this.settings;
         CameraSettings cameraSettings2 = cameraSettings;
-        int apvValue = cameraSettings2.getValue(SettingKey.APV);
+        int apvValue = cameraSettings2.get(CameraSettings.Key.APV);
         Binder binder = CameraUtil.binder;
         this.switchBar.setChecked(apvValue != 0);
         this.switchBar.addOnSwitchChangeListener(new SwitchChangeListener(this, 0));
@@ -287,7 +284,7 @@ public class ApvActivity extends BaseSettingActivity {
         CameraSettings cameraSettings = this.settings;
         CameraSettings cameraSettings2 = cameraSettings;
         Binder binder = CameraUtil.binder;
-        cameraSettings2.setSettingValue(SettingKey.APV, status ? 1 : 0);
+        cameraSettings2.set(CameraSettings.Key.APV, status ? 1 : 0);
         ApvFragment prefFragment = this.fragment;
         for (int i = 0; i < prefFragment.getPreferenceScreen().getPreferenceCount(); i++) {
             Preference pref = prefFragment.getPreferenceScreen().getPreference(i);

@@ -346,7 +346,7 @@ public class ApvFragment extends CameraPreferenceFragment implements Preference.
             return;
         }
 
-        activity.setSubCameraSettingTitle(getString(R.string.Title_Apv));
+        activity.setTitle(getString(R.string.Title_Apv));
         SaLogUtil.setSaScreenId(SaLogScreenId.SETTING_APV);
 
         // Initialize preference
