@@ -27,9 +27,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 
-import app.camera.settings.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import app.camera.settings.ScreenId;
-import app.camera.settings.SettingKey;
 
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -37,7 +36,6 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.sec.android.app.camera.R;
 
 import app.settings.BaseSettingActivity;
-import app.settings.DocumentSettingsFragment;
 
 import app.camera2.PackageUtil;
 
@@ -57,7 +55,7 @@ public class DocumentActivity extends BaseSettingActivity {
     public Toolbar toolbar;
 
     public CameraSettings settings;
-    public DocumentSettingsFragment fragment;
+    public DocumentFragment fragment;
 
     public String highlightKey;
 
@@ -177,7 +175,7 @@ public class DocumentActivity extends BaseSettingActivity {
         super.onResume();
         // Reread on every resume because the stored value may have changed while the screen was
         // hidden.
-        switchBar.setChecked(settings.getValue(SettingKey.SCAN_DOCUMENTS) != 0);
+        switchBar.setChecked(settings.get(CameraSettings.Key.SCAN_DOCUMENTS) != 0);
 
         fragment.highlightPreference(highlightKey);
         highlightKey = null;
@@ -248,7 +246,7 @@ public class DocumentActivity extends BaseSettingActivity {
         // itself does.
         mainSwitchContainer.setOnClickListener(v -> setFeatureEnabled(!switchBar.isChecked()));
         switchBar = (SeslSwitchBar) mainSwitchContainer.findViewById(R.id.mater_switch_widget);
-        switchBar.setChecked(settings.getValue(SettingKey.SCAN_DOCUMENTS) != 0);
+        switchBar.setChecked(settings.get(CameraSettings.Key.SCAN_DOCUMENTS) != 0);
         switchBar.addOnSwitchChangeListener((switchView, isChecked) -> setFeatureEnabled(isChecked));
 
         int radius = getResources().getDimensionPixelSize(R.dimen.setting_list_rounded_corner_offset);
@@ -262,7 +260,7 @@ public class DocumentActivity extends BaseSettingActivity {
         // The same fragment instance is reused across calls so its state survives configuration
         // changes. Its arguments are set only when it is first created.
         if(fragment == null) {
-            fragment = new DocumentSettingsFragment();
+            fragment = new DocumentFragment();
             fragment.setArguments(b);
         }
         if (fragment != null) {
@@ -285,8 +283,8 @@ public class DocumentActivity extends BaseSettingActivity {
      */
     public final void setFeatureEnabled(boolean b) {
         switchBar.setChecked(b);
-        settings.setSettingValue(SettingKey.SCAN_DOCUMENTS, b ? 1 : 0);
-        DocumentSettingsFragment screen = fragment;
+        settings.set(CameraSettings.Key.SCAN_DOCUMENTS, b ? 1 : 0);
+        DocumentFragment screen = fragment;
         for (int i = 0; i < screen.getPreferenceScreen().getPreferenceCount(); i++) {
             Preference preference = screen.getPreferenceScreen().getPreference(i);
             if (preference instanceof PreferenceCategory) {

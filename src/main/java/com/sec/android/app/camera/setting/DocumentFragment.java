@@ -106,7 +106,7 @@ public class DocumentFragment extends CameraPreferenceFragment {
         // Settings are fetched again on resume. The early return keeps the key iteration below
         // from running with null settings.
         DocumentActivity documentActivity = (DocumentActivity) getActivity();
-        this.mCameraSettings = documentActivity.getCameraSettings();
+        this.mCameraSettings = documentActivity.settings;
         if (this.mCameraSettings == null) {
             Log.e(TAG, "Finish. CameraSettings is null.");
             getActivity().finish();
@@ -175,13 +175,13 @@ public class DocumentFragment extends CameraPreferenceFragment {
             documentActivity.finish();
             return;
         }
-        this.mCameraSettings = documentActivity.getCameraSettings();
+        this.mCameraSettings = documentActivity.settings;
         if (this.mCameraSettings == null) {
             Log.e(TAG, "onStart : activity finish - CameraSettings is null.");
             getActivity().finish();
             return;
         }
-        documentActivity.setSubCameraSettingTitle(getString(AppResources.string.Title_document_scan));
+        documentActivity.setTitle(getString(AppResources.string.Title_document_scan));
         SaLogUtil.setSaScreenId(SaLogScreenId.SETTING_SCENE_DOCUMENT_SCAN);
         // Which rows remain depends on the device. With multi-scan, auto-scan and object removal
         // are removed and resolution and the apps-screen switch stay. Without it, those two are
