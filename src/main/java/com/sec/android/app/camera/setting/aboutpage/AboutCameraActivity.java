@@ -66,7 +66,7 @@ import camera.about.AboutDialogClickListener;
 
 import insets.InsetsListener;
 
-import logging.ValueLogger;
+import logging.DebugLogger;
 
 /**
  * About page hosting a single AboutCameraFragment. It finishes at once in multi-window mode.
@@ -213,7 +213,7 @@ public class AboutCameraActivity extends BaseSettingActivity {
          * again.
          */
         public final void onUpdateCheckCompleted(int status) {
-            ValueLogger.logWithValue(status, "## onUpdateCheckCompleted : ", "AboutCameraActivity");
+            DebugLogger.logWithValue(status, "## onUpdateCheckCompleted : ", "AboutCameraActivity");
             checkingStatus = status;
             progressBar.setVisibility(View.GONE);
             statusText.setVisibility(View.VISIBLE);
