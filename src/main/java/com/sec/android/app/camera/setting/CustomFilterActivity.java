@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
-import app.camera.settings2.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import app.camera.settings.ScreenId;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
