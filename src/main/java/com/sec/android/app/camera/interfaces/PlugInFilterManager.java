@@ -14,7 +14,7 @@ public interface PlugInFilterManager {
 
     FilterPreviewType getFilterPreviewType();
 
-    CameraSettingsBase.Key getFilterSettingKey(Type type);
+    CameraSettings.Key getFilterSettingKey(Type type);
 
     boolean isFilterLoaded(Type type);
 

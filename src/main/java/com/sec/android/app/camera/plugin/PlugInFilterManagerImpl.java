@@ -7,7 +7,6 @@ import com.samsung.android.camera.feature.BooleanTag;
 import com.samsung.android.camera.feature.Feature;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.CameraSettingsBase;
 import com.sec.android.app.camera.interfaces.PlugInFilterManager;
 
 import java.util.ArrayList;
@@ -35,12 +34,11 @@ public class PlugInFilterManagerImpl implements PlugInFilterManager {
 
     @Override
     public int getCurrentFilterTab() {
-        // A facing value of 0 is taken as the front camera.
-        final boolean isFrontFacing = mCameraSettings.getCameraFacing() == 0;
-        final CameraSettingsBase.Key key = mCameraContext.getShootingModeFeature().isRecordingMode() ?
-                isFrontFacing ? CameraSettingsBase.Key.FRONT_VIDEO_FILTERS_TAB : CameraSettingsBase.Key.BACK_VIDEO_FILTERS_TAB
-                : isFrontFacing ? CameraSettingsBase.Key.FRONT_PHOTO_FILTERS_TAB : CameraSettingsBase.Key.BACK_PHOTO_FILTERS_TAB;
-        return mCameraSettings.getSettingValue(key);
+        final boolean isFrontFacing = mCameraSettings.getCameraFacing() == CameraSettings.CAMERA_FACING_FRONT;
+        final CameraSettings.Key key = mCameraContext.getShootingModeFeature().isRecordingMode() ?
+                isFrontFacing ? CameraSettings.Key.FRONT_VIDEO_FILTERS_TAB : CameraSettings.Key.BACK_VIDEO_FILTERS_TAB
+                : isFrontFacing ? CameraSettings.Key.FRONT_PHOTO_FILTERS_TAB : CameraSettings.Key.BACK_PHOTO_FILTERS_TAB;
+        return mCameraSettings.get(key);
     }
 
     @Override
@@ -54,8 +52,8 @@ public class PlugInFilterManagerImpl implements PlugInFilterManager {
 
         // Mode codes: filter photo 1, filter video 2, my-filter photo 6, my-filter video 7, none
         // 0. When either selection is 0, the preview type decides the mode.
-        if (mCameraSettings.getSettingValue(getFilterSettingKey(Type.FILTER)) == 0 ||
-                mCameraSettings.getSettingValue(getFilterSettingKey(Type.MY_FILTER)) == 0) {
+        if (mCameraSettings.get(getFilterSettingKey(Type.FILTER)) == 0 ||
+                mCameraSettings.get(getFilterSettingKey(Type.MY_FILTER)) == 0) {
             if (getFilterPreviewType().equals(FilterPreviewType.FILTER)) {
                 if (!mCameraContext.getShootingModeFeature().isRecordingMode()) {
                     mode = 1;
@@ -97,11 +95,11 @@ public class PlugInFilterManagerImpl implements PlugInFilterManager {
         // tab 3. Every other case is NONE.
         final int currentTab = getCurrentFilterTab();
 
-        if (mCameraSettings.getSettingValue(getFilterSettingKey(Type.FILTER)) != 0
+        if (mCameraSettings.get(getFilterSettingKey(Type.FILTER)) != 0
                 && currentTab == 0) {
             return FilterPreviewType.FILTER;
         }
-        else if (mCameraSettings.getSettingValue(getFilterSettingKey(Type.MY_FILTER)) != 0
+        else if (mCameraSettings.get(getFilterSettingKey(Type.MY_FILTER)) != 0
                 && currentTab == 3) {
             return FilterPreviewType.MY_FILTER;
         }
@@ -109,13 +107,13 @@ public class PlugInFilterManagerImpl implements PlugInFilterManager {
     }
 
     @Override
-    public CameraSettingsBase.Key getFilterSettingKey(Type type) {
-        final boolean isFrontFacing = mCameraSettings.getCameraFacing() == 0;
+    public CameraSettings.Key getFilterSettingKey(Type type) {
+        final boolean isFrontFacing = mCameraSettings.getCameraFacing() == CameraSettings.CAMERA_FACING_FRONT;
         return mCameraContext.getShootingModeFeature().isRecordingMode() ?
-                type == Type.FILTER ? isFrontFacing ? CameraSettingsBase.Key.FRONT_VIDEO_FILTER : CameraSettingsBase.Key.BACK_VIDEO_FILTER :
-                        isFrontFacing ? CameraSettingsBase.Key.FRONT_VIDEO_MY_FILTER : CameraSettingsBase.Key.BACK_VIDEO_MY_FILTER
-                : type == Type.FILTER ? isFrontFacing ? CameraSettingsBase.Key.FRONT_PHOTO_FILTER : CameraSettingsBase.Key.BACK_PHOTO_FILTER :
-                        isFrontFacing ? CameraSettingsBase.Key.FRONT_PHOTO_MY_FILTER : CameraSettingsBase.Key.BACK_PHOTO_MY_FILTER;
+                type == Type.FILTER ? isFrontFacing ? CameraSettings.Key.FRONT_VIDEO_FILTER : CameraSettings.Key.BACK_VIDEO_FILTER :
+                        isFrontFacing ? CameraSettings.Key.FRONT_VIDEO_MY_FILTER : CameraSettings.Key.BACK_VIDEO_MY_FILTER
+                : type == Type.FILTER ? isFrontFacing ? CameraSettings.Key.FRONT_PHOTO_FILTER : CameraSettings.Key.BACK_PHOTO_FILTER :
+                        isFrontFacing ? CameraSettings.Key.FRONT_PHOTO_MY_FILTER : CameraSettings.Key.BACK_PHOTO_MY_FILTER;
     }
 
     @Override
@@ -184,8 +182,8 @@ public class PlugInFilterManagerImpl implements PlugInFilterManager {
 
     private void updateLatestFilter(int currentTab) {
         // latest filter must not be updated
-        if (mCameraSettings.getSettingValue(getFilterSettingKey(Type.MY_FILTER)) == 10002
-                || mCameraSettings.getSettingValue(getFilterSettingKey(Type.MY_FILTER)) == 10001) {
+        if (mCameraSettings.get(getFilterSettingKey(Type.MY_FILTER)) == 10002
+                || mCameraSettings.get(getFilterSettingKey(Type.MY_FILTER)) == 10001) {
             return;
         }
 
@@ -202,7 +200,7 @@ public class PlugInFilterManagerImpl implements PlugInFilterManager {
             return;
         }
 
-        int mode = mCameraSettings.getSettingValue(getFilterSettingKey(type));
+        int mode = mCameraSettings.get(getFilterSettingKey(type));
         if (mode == 0) {
             return;
         }
@@ -211,12 +209,12 @@ public class PlugInFilterManagerImpl implements PlugInFilterManager {
         // filter is applied.
         if (type == Type.FILTER) {
             if (PlugInFilterStorage.getFilterForSet(mCameraContext.getContext(), mode, isFilterLoaded(type)) == null) {
-                mCameraSettings.setSettingValue(getFilterSettingKey(type), 0);
+                mCameraSettings.set(getFilterSettingKey(type), 0);
             }
         }
         else {
             if (PlugInMyFilterStorage.getMyFilterForSet(mCameraContext.getContext(), mode, isFilterLoaded(type)) == null) {
-                mCameraSettings.setSettingValue(getFilterSettingKey(type), 0);
+                mCameraSettings.set(getFilterSettingKey(type), 0);
             }
         }
     }

@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.provider.CameraLocalBroadcastManager;
 
@@ -289,10 +290,10 @@ public class PlugInMyFilterLoader extends AsyncTask<Void, Void, Void> {
     }
 
     private void resetMyFilterId() {
-        mCameraContext.getCameraSettings().setBackPhotoMyFilter(0);
-        mCameraContext.getCameraSettings().setFrontPhotoMyFilter(0);
-        mCameraContext.getCameraSettings().setBackVideoMyFilter(0);
-        mCameraContext.getCameraSettings().setFrontVideoMyFilter(0);
+        mCameraContext.getCameraSettings().set(CameraSettings.Key.BACK_PHOTO_MY_FILTER, 0);
+        mCameraContext.getCameraSettings().set(CameraSettings.Key.FRONT_PHOTO_MY_FILTER, 0);
+        mCameraContext.getCameraSettings().set(CameraSettings.Key.BACK_VIDEO_MY_FILTER, 0);
+        mCameraContext.getCameraSettings().set(CameraSettings.Key.FRONT_VIDEO_MY_FILTER, 0);
     }
 
     private void resetSelectedFilterId() {
@@ -301,21 +302,21 @@ public class PlugInMyFilterLoader extends AsyncTask<Void, Void, Void> {
         if (mCameraContext.getShootingModeFeature().isRecordingMode()) {
 
             if (PlugInMyFilterStorage.isUninstalledFilter(
-                    mCameraContext.getCameraSettings().getFrontVideoMyFilter())) {
-                mCameraContext.getCameraSettings().setFrontVideoMyFilter(0);
+                    mCameraContext.getCameraSettings().get(CameraSettings.Key.FRONT_VIDEO_MY_FILTER))) {
+                mCameraContext.getCameraSettings().set(CameraSettings.Key.FRONT_VIDEO_MY_FILTER, 0);
             }
             if (PlugInMyFilterStorage.isUninstalledFilter(
-                    mCameraContext.getCameraSettings().getBackVideoMyFilter())) {
-                mCameraContext.getCameraSettings().setBackVideoMyFilter(0);
+                    mCameraContext.getCameraSettings().get(CameraSettings.Key.BACK_VIDEO_MY_FILTER))) {
+                mCameraContext.getCameraSettings().set(CameraSettings.Key.BACK_VIDEO_MY_FILTER, 0);
             }
         } else {
             if (PlugInMyFilterStorage.isUninstalledFilter(
-                    mCameraContext.getCameraSettings().getFrontPhotoMyFilter())) {
-                mCameraContext.getCameraSettings().setFrontPhotoMyFilter(0);
+                    mCameraContext.getCameraSettings().get(CameraSettings.Key.FRONT_PHOTO_MY_FILTER))) {
+                mCameraContext.getCameraSettings().set(CameraSettings.Key.FRONT_PHOTO_MY_FILTER, 0);
             }
             if (PlugInMyFilterStorage.isUninstalledFilter(
-                    mCameraContext.getCameraSettings().getBackPhotoMyFilter())) {
-                mCameraContext.getCameraSettings().setBackPhotoMyFilter(0);
+                    mCameraContext.getCameraSettings().get(CameraSettings.Key.BACK_PHOTO_MY_FILTER))) {
+                mCameraContext.getCameraSettings().set(CameraSettings.Key.BACK_PHOTO_MY_FILTER, 0);
             }
         }
     }

@@ -401,6 +401,7 @@ public class DefaultValueGetterMap {
         mDefaultValueGetterMap.put(CameraSettings.Key.ADAPTIVE_PIXEL, new DefaultSettingsValueGetter(14));
         mDefaultValueGetterMap.put(CameraSettings.Key.ADDITIONAL_SCENE_BRIGHT_NIGHT, new DefaultValueGetterTableD(17));
         mDefaultValueGetterMap.put(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN, new DefaultValueGetterTableH(12));
+        mDefaultValueGetterMap.put(CameraSettings.Key.ADDITIONAL_SCENE_STAR_BURST, () -> 1);
         mDefaultValueGetterMap.put(CameraSettings.Key.AF_TRANSITION_SPEED_PHOTO, new IndexedDefaultValueGetter2(11));
         // SecondValueGetter is passed each integer from 0 to 29 exactly once in this method.
         mDefaultValueGetterMap.put(CameraSettings.Key.AF_TRANSITION_SPEED_VIDEO, new SecondValueGetter(9));
@@ -576,6 +577,8 @@ public class DefaultValueGetterMap {
         mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PHOTO_FILTER, new IndexedDefaultValueGetter4(25));
         mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PHOTO_FILTER_INTENSITY_LEVEL, new FirstValueGetter(6));
         mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PHOTO_FILTERS_TAB, new FirstValueGetter(17));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PHOTO_MY_FILTER, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PHOTO_MY_FILTER_INTENSITY_LEVEL, () -> 10);
         mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PHOTO_KELVIN_VALUE, new FirstValueGetter(27));
         mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PHOTO_MANUAL_BODY_BEAUTY, new SecondValueGetter(8));
         mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PHOTO_NIGHT_MODE, new ThirdValueGetter(0));
@@ -666,6 +669,8 @@ public class DefaultValueGetterMap {
         mDefaultValueGetterMap.put(CameraSettings.Key.BACK_VIDEO_FILTER, new DefaultValueGetterTableA(27));
         mDefaultValueGetterMap.put(CameraSettings.Key.BACK_VIDEO_FILTER_INTENSITY_LEVEL, new DefaultValueGetterTableA(28));
         mDefaultValueGetterMap.put(CameraSettings.Key.BACK_VIDEO_FILTERS_TAB, new DefaultValueGetterTableA(29));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_VIDEO_MY_FILTER, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_VIDEO_MY_FILTER_INTENSITY_LEVEL, () -> 10);
         mDefaultValueGetterMap.put(CameraSettings.Key.BACK_VIDEO_MANUAL_BODY_BEAUTY, new DefaultValueGetterTableB(0));
         mDefaultValueGetterMap.put(CameraSettings.Key.BACK_WIDE_PHOTO_COLOR_TINT, new DefaultValueGetterTableB(1));
         mDefaultValueGetterMap.put(CameraSettings.Key.BACK_WIDE_PHOTO_EXPOSURE_VALUE, new DefaultValueGetterTableB(3));
@@ -684,6 +689,7 @@ public class DefaultValueGetterMap {
         mDefaultValueGetterMap.put(CameraSettings.Key.BACK_WIDE_VIDEO_SHUTTER_SPEED, new DefaultValueGetterTableB(19));
         mDefaultValueGetterMap.put(CameraSettings.Key.BACK_WIDE_VIDEO_WHITE_BALANCE, new DefaultValueGetterTableB(20));
         mDefaultValueGetterMap.put(CameraSettings.Key.BEAUTY_EFFECT_ENABLED, new DefaultValueGetterTableB(21));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BEAUTY_FILTER_EFFECT_ENABLED, () -> 1);
         mDefaultValueGetterMap.put(CameraSettings.Key.BLE_FOCUS_CONTROLLER_STEP, new DefaultValueGetterTableB(22));
         mDefaultValueGetterMap.put(CameraSettings.Key.BOKEH_LIGHTING_MENU, new DefaultValueGetterTableB(23));
         mDefaultValueGetterMap.put(CameraSettings.Key.BRIEF_WIDGET_CAMERA, new DefaultValueGetterTableB(24));
@@ -837,6 +843,8 @@ public class DefaultValueGetterMap {
         mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PHOTO_FILTER, new DefaultValueGetterTableH(15));
         mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PHOTO_FILTER_INTENSITY_LEVEL, new DefaultValueGetterTableH(16));
         mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PHOTO_FILTERS_TAB, new DefaultValueGetterTableH(17));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PHOTO_MY_FILTER, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PHOTO_MY_FILTER_INTENSITY_LEVEL, () -> 10);
         mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PHOTO_NIGHT_MODE, new DefaultValueGetterTableH(18));
         mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PORTRAIT_EXPOSURE_VALUE, new DefaultValueGetterTableH(19));
         mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PORTRAIT_VIDEO_EXPOSURE_VALUE, new DefaultValueGetterTableH(21));
@@ -850,6 +858,7 @@ public class DefaultValueGetterMap {
         mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_SINGLE_BOKEH_EFFECT_TYPE, new DefaultValueGetterTableI(0));
         mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_SINGLE_TAKE_EXPOSURE_VALUE, new DefaultValueGetterTableI(2));
         mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_SLIM_FACE_LEVEL, new DefaultValueGetterTableI(3));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_SKIN_TONE_LEVEL, () -> 0);
         mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_SLOW_MOTION_EXPOSURE_VALUE, new DefaultValueGetterTableI(4));
         mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_SMART_BEAUTY_LEVEL, new DefaultValueGetterTableI(5));
         mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_TIMER, new DefaultValueGetterTableI(7));
@@ -865,6 +874,8 @@ public class DefaultValueGetterMap {
         mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_VIDEO_FILTER, new DefaultValueGetterTableI(19));
         mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_VIDEO_FILTER_INTENSITY_LEVEL, new DefaultValueGetterTableI(20));
         mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_VIDEO_FILTERS_TAB, new DefaultValueGetterTableI(21));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_VIDEO_MY_FILTER, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_VIDEO_MY_FILTER_INTENSITY_LEVEL, () -> 10);
         mDefaultValueGetterMap.put(CameraSettings.Key.GUIDE_LINE, new DefaultValueGetterTableI(22));
         mDefaultValueGetterMap.put(CameraSettings.Key.GUIDE_LINE_TYPE, new DefaultValueGetterTableI(24));
         mDefaultValueGetterMap.put(CameraSettings.Key.HDR10_PLUS, new DefaultValueGetterTableI(25));
@@ -872,6 +883,7 @@ public class DefaultValueGetterMap {
         mDefaultValueGetterMap.put(CameraSettings.Key.HDR10_RECORDING, new DefaultValueGetterTableI(27));
         mDefaultValueGetterMap.put(CameraSettings.Key.HDR10_RECORDING_INDICATOR, new DefaultValueGetterTableI(28));
         mDefaultValueGetterMap.put(CameraSettings.Key.HDR_ENABLED, new DefaultValueGetterTableI(29));
+        mDefaultValueGetterMap.put(CameraSettings.Key.HDR3_ENABLED, () -> 0);
         mDefaultValueGetterMap.put(CameraSettings.Key.HEIF, new DefaultValueGetterTableJ(1));
         mDefaultValueGetterMap.put(CameraSettings.Key.HEVC, new DefaultValueGetterTableJ(2));
         mDefaultValueGetterMap.put(CameraSettings.Key.HIGH_BITRATE_VIDEO, new DefaultValueGetterTableJ(3));
@@ -885,6 +897,7 @@ public class DefaultValueGetterMap {
         mDefaultValueGetterMap.put(CameraSettings.Key.INACTIVITY_TIMER, new DefaultValueGetterTableJ(11));
         mDefaultValueGetterMap.put(CameraSettings.Key.ISO, new DefaultValueGetterTableJ(12));
         mDefaultValueGetterMap.put(CameraSettings.Key.KEEP_CAMERA_MODE, new DefaultValueGetterTableJ(14));
+        mDefaultValueGetterMap.put(CameraSettings.Key.KEEP_USING_LAST_CAMERA_MODE, () -> 0);
         mDefaultValueGetterMap.put(CameraSettings.Key.KEEP_EXPOSURE_VALUE, new DefaultValueGetterTableJ(15));
         mDefaultValueGetterMap.put(CameraSettings.Key.KEEP_FILTERS, new DefaultValueGetterTableJ(16));
         mDefaultValueGetterMap.put(CameraSettings.Key.KEEP_HIGH_PICTURE_RESOLUTION, new DefaultValueGetterTableJ(17));
