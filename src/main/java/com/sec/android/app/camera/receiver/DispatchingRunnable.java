@@ -21,7 +21,6 @@ import databinding.FilterImagePickerBinding;
 import keyscreen.CallbackDispatcher;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ContentData;
-import aeaf.ElreVioManager;
 import aeaf.ThumbnailCropper;
 import app.camera.events.CameraGenericEventHandler;
 import app.camera.events.GalleryDismissCallback;
@@ -55,7 +54,6 @@ import app.preview.animation.VisionIntelligenceAnimationView;
 import scan.processing.FileInfo2;
 import scan.processing.ScanFilterRequest;
 import app.dralatia.DralaTiaContainerPresenter;
-import quicksetting.QuickSettingViewHolder;
 import app.dispatch3.ItemDispatcher;
 import app.dispatch3.ScanManager;
 import app.scanfile.ProcessorDispatcher;
@@ -85,7 +83,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.TooltipCompat;
 import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.SpringForce;
 import androidx.fragment.app.strictmode.FragmentStrictMode;
@@ -159,16 +156,6 @@ public final class DispatchingRunnable implements Runnable {
                 return;
             case 1:
                 ((LensView) this.target).setBitmap((Bitmap) this.argument);
-                return;
-            case 2:
-                ElreVioManager elreVioManager = (ElreVioManager) this.target;
-                Uri uri = (Uri) this.argument;
-                CommonEngine commonEngine = elreVioManager.cameraController;
-                CameraGenericEventHandler cameraGenericEventHandler = commonEngine.cameraInfo;
-                // List.of throws on a null URI.
-                List uris = List.of(uri);
-                ContentData contentData = elreVioManager.thumbnailSaver;
-                cameraGenericEventHandler.onVideoSaved(uris, contentData);
                 return;
             case 3:
                 ((ThumbnailCropper) this.target).cropAndPost((Bitmap) this.argument, 0, false);
@@ -588,9 +575,6 @@ public final class DispatchingRunnable implements Runnable {
                     Log.w("MyFilterExtractUpdater", "Submit is canceled.");
                 }
                 Log.i("MyFilterExtractUpdater", "Submit end.");
-                return;
-            case 18:
-                TooltipCompat.setTooltipText((View) this.argument, ((QuickSettingViewHolder) this.target).getDescription());
                 return;
             case 19:
                 ScanManager scanManager = (ScanManager) this.target;
