@@ -14,7 +14,7 @@ public interface PlugInFilterManager {
 
     FilterPreviewType getFilterPreviewType();
 
-    CameraSettings.Key getFilterSettingKey(Type type);
+    CameraSettingsBase.Key getFilterSettingKey(Type type);
 
     boolean isFilterLoaded(Type type);
 

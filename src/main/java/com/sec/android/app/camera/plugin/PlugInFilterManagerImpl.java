@@ -7,6 +7,7 @@ import com.samsung.android.camera.feature.BooleanTag;
 import com.samsung.android.camera.feature.Feature;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettingsBase;
 import com.sec.android.app.camera.interfaces.PlugInFilterManager;
 
 import java.util.ArrayList;
@@ -52,8 +53,8 @@ public class PlugInFilterManagerImpl implements PlugInFilterManager {
 
         // Mode codes: filter photo 1, filter video 2, my-filter photo 6, my-filter video 7, none
         // 0. When either selection is 0, the preview type decides the mode.
-        if (mCameraSettings.get(getFilterSettingKey(Type.FILTER)) == 0 ||
-                mCameraSettings.get(getFilterSettingKey(Type.MY_FILTER)) == 0) {
+        if (mCameraSettings.get(getStoreKey(Type.FILTER)) == 0 ||
+                mCameraSettings.get(getStoreKey(Type.MY_FILTER)) == 0) {
             if (getFilterPreviewType().equals(FilterPreviewType.FILTER)) {
                 if (!mCameraContext.getShootingModeFeature().isRecordingMode()) {
                     mode = 1;
@@ -95,11 +96,11 @@ public class PlugInFilterManagerImpl implements PlugInFilterManager {
         // tab 3. Every other case is NONE.
         final int currentTab = getCurrentFilterTab();
 
-        if (mCameraSettings.get(getFilterSettingKey(Type.FILTER)) != 0
+        if (mCameraSettings.get(getStoreKey(Type.FILTER)) != 0
                 && currentTab == 0) {
             return FilterPreviewType.FILTER;
         }
-        else if (mCameraSettings.get(getFilterSettingKey(Type.MY_FILTER)) != 0
+        else if (mCameraSettings.get(getStoreKey(Type.MY_FILTER)) != 0
                 && currentTab == 3) {
             return FilterPreviewType.MY_FILTER;
         }
@@ -107,13 +108,21 @@ public class PlugInFilterManagerImpl implements PlugInFilterManager {
     }
 
     @Override
-    public CameraSettings.Key getFilterSettingKey(Type type) {
+    public CameraSettingsBase.Key getFilterSettingKey(Type type) {
         final boolean isFrontFacing = mCameraSettings.getCameraFacing() == CameraSettings.CAMERA_FACING_FRONT;
         return mCameraContext.getShootingModeFeature().isRecordingMode() ?
-                type == Type.FILTER ? isFrontFacing ? CameraSettings.Key.FRONT_VIDEO_FILTER : CameraSettings.Key.BACK_VIDEO_FILTER :
-                        isFrontFacing ? CameraSettings.Key.FRONT_VIDEO_MY_FILTER : CameraSettings.Key.BACK_VIDEO_MY_FILTER
-                : type == Type.FILTER ? isFrontFacing ? CameraSettings.Key.FRONT_PHOTO_FILTER : CameraSettings.Key.BACK_PHOTO_FILTER :
-                        isFrontFacing ? CameraSettings.Key.FRONT_PHOTO_MY_FILTER : CameraSettings.Key.BACK_PHOTO_MY_FILTER;
+                type == Type.FILTER ? isFrontFacing ? CameraSettingsBase.Key.FRONT_VIDEO_FILTER : CameraSettingsBase.Key.BACK_VIDEO_FILTER :
+                        isFrontFacing ? CameraSettingsBase.Key.FRONT_VIDEO_MY_FILTER : CameraSettingsBase.Key.BACK_VIDEO_MY_FILTER
+                : type == Type.FILTER ? isFrontFacing ? CameraSettingsBase.Key.FRONT_PHOTO_FILTER : CameraSettingsBase.Key.BACK_PHOTO_FILTER :
+                        isFrontFacing ? CameraSettingsBase.Key.FRONT_PHOTO_MY_FILTER : CameraSettingsBase.Key.BACK_PHOTO_MY_FILTER;
+    }
+
+    /**
+     * The store's key of the same name as getFilterSettingKey's (the interface still gives the
+     * other version's key type, which the store does not read).
+     */
+    private CameraSettings.Key getStoreKey(Type type) {
+        return CameraSettings.Key.valueOf(getFilterSettingKey(type).name());
     }
 
     @Override
@@ -182,8 +191,8 @@ public class PlugInFilterManagerImpl implements PlugInFilterManager {
 
     private void updateLatestFilter(int currentTab) {
         // latest filter must not be updated
-        if (mCameraSettings.get(getFilterSettingKey(Type.MY_FILTER)) == 10002
-                || mCameraSettings.get(getFilterSettingKey(Type.MY_FILTER)) == 10001) {
+        if (mCameraSettings.get(getStoreKey(Type.MY_FILTER)) == 10002
+                || mCameraSettings.get(getStoreKey(Type.MY_FILTER)) == 10001) {
             return;
         }
 
@@ -200,7 +209,7 @@ public class PlugInFilterManagerImpl implements PlugInFilterManager {
             return;
         }
 
-        int mode = mCameraSettings.get(getFilterSettingKey(type));
+        int mode = mCameraSettings.get(getStoreKey(type));
         if (mode == 0) {
             return;
         }
@@ -209,12 +218,12 @@ public class PlugInFilterManagerImpl implements PlugInFilterManager {
         // filter is applied.
         if (type == Type.FILTER) {
             if (PlugInFilterStorage.getFilterForSet(mCameraContext.getContext(), mode, isFilterLoaded(type)) == null) {
-                mCameraSettings.set(getFilterSettingKey(type), 0);
+                mCameraSettings.set(getStoreKey(type), 0);
             }
         }
         else {
             if (PlugInMyFilterStorage.getMyFilterForSet(mCameraContext.getContext(), mode, isFilterLoaded(type)) == null) {
-                mCameraSettings.set(getFilterSettingKey(type), 0);
+                mCameraSettings.set(getStoreKey(type), 0);
             }
         }
     }
