@@ -27,7 +27,7 @@ class CancelSuperSlowMotionRecordingRequest extends Request {
     public void execute() {
         MakerInterface makerInterface = mMakerProvider.getCurrentMaker();
         try {
-            makerInterface.setTrigger(MakerPublicKey.vendorRequestKeyT1, mTriggerType);
+            makerInterface.setTrigger(MakerPublicKey.SUPER_SLOW_MOTION_TRIGGER, mTriggerType);
         } catch (CamAccessException e) {
             Log.e("Request", "CamAccessException : " + e.getMessage());
             mEngine.handleCamAccessException(e.errorCode);

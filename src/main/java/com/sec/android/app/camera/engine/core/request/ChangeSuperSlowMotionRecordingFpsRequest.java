@@ -45,7 +45,7 @@ class ChangeSuperSlowMotionRecordingFpsRequest extends Request {
             // Only a CamAccessException also passes its reason to the engine. Both caught failures
             // move the engine to SHUTDOWN and discard the request. The capture state is never
             // changed here.
-            maker.setTrigger(MakerPublicKey.vendorRequestKeyT1, mTriggerType);
+            maker.setTrigger(MakerPublicKey.SUPER_SLOW_MOTION_TRIGGER, mTriggerType);
         } catch (CamAccessException e) {
             Log.e("Request", "CamAccessException : " + e.getMessage());
             mEngine.handleCamAccessException(e.errorCode);
