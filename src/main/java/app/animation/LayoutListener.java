@@ -1,6 +1,5 @@
 package app.animation;
 
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -8,7 +7,6 @@ import android.view.ViewTreeObserver;
 import androidx.core.oneui.common.internal.log.LogTagHelperKt;
 import androidx.core.view.OneShotPreDrawListener;
 
-import app.accessibility.delegate.SwitchConsumer;
 import app.bottomnav.BottomNavPostTask;
 import app.camera.colortune.ManualColorTuneSettingView;
 import app.dispatch2.DispatchTask;
@@ -31,10 +29,8 @@ import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
 import com.sec.android.app.camera.shootingmode.scan.DoneButton;
 import taltavia.TaltaViaWidget;
-import preview.PreviewManager;
 
 import java.util.Collection;
-import java.util.Optional;
 
 /**
  * Global layout listener shared by several views; the index passed to the
@@ -228,14 +224,6 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     }
                     return;
                 }
-                return;
-            case 12:
-                PreviewManager previewManager = (PreviewManager) this.target;
-                View view9 = previewManager.previewLayout;
-                Log.v("PreviewManager", "setPreviewLayout : onGlobalLayout, " + view9);
-                view9.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                // layoutCallback may be null. The SwitchConsumer runs only when a callback is set.
-                Optional.ofNullable(previewManager.host.layoutCallback).ifPresent(new SwitchConsumer(previewManager, 24));
                 return;
             case 13:
                 ProVideoView proVideoView = (ProVideoView) this.target;

@@ -1,18 +1,14 @@
 package app.animation;
 
 import android.graphics.Rect;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.accessibility.delegate.SwitchConsumer;
 import app.animation.ShootingModeChooserMenuView;
 import app.whitebalance.WhiteBalanceMenuView;
 import filtermenu.FilterMenuV2Presenter2;
 import com.sec.android.app.camera.receiver.DispatchingRunnable;
-import preview.PreviewManager;
 
-import java.util.Optional;
 
 /**
  * One-shot layout listeners that detach themselves after the first layout pass.
@@ -45,18 +41,6 @@ public final class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLay
                 // INVISIBLE keeps the content's layout space, unlike GONE.
                 presenter.views.contentLayout.setVisibility(View.INVISIBLE);
                 ((DispatchingRunnable) this.f$1).run();
-                return;
-            }
-            case 2: {
-                PreviewManager manager = (PreviewManager) this.f$0;
-                View previewView = manager.previewView;
-                Log.v("PreviewManager", "setPreviewLayout : onGlobalLayout, " + previewView);
-                previewView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                // Notify the host only when the layout differs from the default rect
-                if (!manager.defaultRect.equals((Rect) this.f$1)) {
-                    // When hostView is null, nothing is notified.
-                    Optional.ofNullable(manager.camera.hostView).ifPresent(new SwitchConsumer(manager, 24));
-                }
                 return;
             }
             default: {

@@ -1,6 +1,8 @@
 package app.accessibility.delegate;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.SubscriptionInfo;
 import android.telephony.TelephonyManager;
@@ -58,8 +60,6 @@ import britelio.LensMode;
 import filtermenu.DeferredAction;
 import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
-import aeaf.EffectController;
-import preview.PreviewManager;
 
 import com.samsung.android.camera.core2.callback.AeInfoCallback;
 import com.samsung.android.camera.core2.callback.NightSceneInfoCallback;
@@ -114,9 +114,9 @@ public final class SwitchConsumer implements Consumer {
                 ((List) obj).remove(runnable);
                 return;
             case 4:
-                EffectController effectController = (EffectController) this.target;
-                SettingKey settingKey3 = (SettingKey) obj;
-                ((CameraSettings) effectController.settingsStore).addSettingListener(settingKey3, effectController);
+                // The bundle's extras are copied into the captured intent; existing keys are
+                // overwritten.
+                ((Intent) this.target).putExtras((Bundle) obj);
                 return;
             case 7:
                 ((CameraEventListener) obj).onCameraEvent((CameraEvent) this.target);
@@ -357,14 +357,6 @@ public final class SwitchConsumer implements Consumer {
                     }
                 }
                 Optional.ofNullable(welnetixExecutor.contextManager).ifPresent(new StateConsumer(welnetixExecutor, 1));
-                return;
-            case 24:
-                PreviewManager previewManager = (PreviewManager) this.target;
-                Handler handler = (Handler) obj;
-                // Removing before posting leaves at most one pending finishRunnable from this
-                // call. Repeated calls coalesce and move it to the back of the queue.
-                handler.removeCallbacks(previewManager.finishRunnable);
-                handler.post(previewManager.finishRunnable);
                 return;
             case 25:
                 CallStateManager callStateManager = (CallStateManager) this.target;
