@@ -16,7 +16,6 @@ import app.recording4.AbstractRecordingModePresenter;
 import app.recording4.AbstractShootingModePresenter;
 import app.portrait.PortraitListener;
 import app.portrait.PortraitModePresenter;
-import preview.PreviewSurfaceManager;
 import app.camera.control2.CameraRemoteController;
 import app.camera.control2.MirroringController;
 import tasks.PendingTask;
@@ -79,9 +78,6 @@ public final class DispatchRunnable implements Runnable {
                 if (!new File(path).delete()) {
                     Log.e("Util", "deleteFileAsync: failed to delete file!");
                 }
-                return;
-            case 8:
-                ((PreviewSurfaceManager) this.target).refresh();
                 return;
             case 10:
                 CameraLocationManager.startLocationUpdates((CameraLocationManager) this.target);
