@@ -62,19 +62,16 @@ import com.samsung.context.sdk.samsunganalytics.internal.sender.LogEntry;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 
 
-import layers.LayerItem;
 
 import tasks.TaskCallback;
 
@@ -86,7 +83,6 @@ import registration.RegistrationInfo;
 
 
 
-import paths.PathLayer;
 
 /**
  * One class serving several roles chosen by kind. Each constructor decides what owner, target and
@@ -99,23 +95,6 @@ public final class CameraTaskHandler
    public Object owner;
    public Object target;
    public Object state;
-
-   /**
-    * Kind 11. The owner and target lists run parallel to layers: index i of each comes from layer
-    * i. An empty list gives two empty lists.
-    */
-   public CameraTaskHandler(List layers) {
-      this.kind = 11;
-
-      this.state = layers;
-
-      this.owner = new ArrayList(layers.size());
-      this.target = new ArrayList(layers.size());
-      for (int i = 0; i < layers.size(); ++i) {
-    	  ((ArrayList)this.owner).add(new PathLayer((List) ((LayerItem) layers.get(i)).stops.values));
-    	  ((ArrayList)this.target).add(((LayerItem) layers.get(i)).shape.getPath());
-      }
-   }
 
    /**
     * Kind 0 holds three integer pairs: (first, second), (third, fourth) and (fifth, sixth).
