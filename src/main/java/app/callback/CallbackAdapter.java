@@ -10,8 +10,6 @@ import app.ui.NavigationItemListener;
 
 import accessibility.OnStateChangeListener;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 import android.view.MenuItem;
@@ -20,19 +18,7 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.core.util.SeslFadingEdgeLegacyHelperImpl;
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.inputmethod.InputConnectionCompat;
-import androidx.core.view.inputmethod.InputContentInfoCompat;
-import androidx.core.widget.NestedScrollView;
-import androidx.core.widget.SeslGoToTopController;
-import androidx.core.widget.SeslGoToTopImageView;
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.work.impl.WorkDatabase;
 
-import com.google.gson.internal.ConstructorConstructor;
-import com.google.gson.internal.ObjectConstructor;
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper;
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.TranslationTokenInfo;
 import com.samsung.android.camera.core2.util.ExtraBundle;
@@ -41,16 +27,6 @@ import com.samsung.android.camera.core2.processor.nodeController.composer.Origin
 import com.samsung.android.camera.core2.processor.nodeController.state.NodeControllerState;
 import com.samsung.android.camera.core2.processor.nodeController.state.NodeControllerStateManager;
 import com.samsung.android.camera.core2.util.ImageBuffer;
-import com.samsung.android.sdk.scs.ai.language.Corrector;
-import com.samsung.android.sdk.scs.ai.language.EmojiAugmentor;
-import com.samsung.android.sdk.scs.ai.language.SmartCoverer;
-import com.samsung.android.sdk.scs.ai.language.SmartReplyer;
-import com.samsung.android.sdk.scs.ai.language.Suggester;
-import com.samsung.android.sdk.scs.base.tasks.OnCompleteListener;
-import com.samsung.android.sdk.scs.base.tasks.Task;
-import com.samsung.vcore.sum.core.buffer.MediaBuffer;
-import com.samsung.android.sum.core.filter.NNFWFilter;
-import com.samsung.android.sum.core.functional.BiBufferProcessor;
 import com.sec.android.app.camera.attach.AttachFragment;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.layer.menu.beauty.GalbeFenView;
@@ -73,7 +49,6 @@ import com.sec.android.app.camera.shootingmode.video.VideoView;
 import com.sec.android.app.camera.util.PackageUtil;
 import com.sec.android.app.camera.util.Util;
 
-import java.lang.reflect.Constructor;
 import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -91,20 +66,17 @@ import javax.crypto.spec.SecretKeySpec;
  * serves several targets, kind selects which one.
  */
 public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsuleClickListener,
-        TextExtractionDrawHelper.TranslateCapsuleClickListener, ExtraBundleListener, OnApplyWindowInsetsListener,
-        InputConnectionCompat.OnCommitContentListener, SeslGoToTopController.OnGoToTopClickListener,
-        SeslGoToTopImageView.WindowLocationProvider, SupportSQLiteOpenHelper.Factory,
-        ObjectConstructor, DynamicFunctionNode.FunctionConsumer, NodeControllerState.StateChangeable,
-        BiBufferProcessor, NavigationItemListener, ManualBeautyListContract.ItemClickListener,
+        TextExtractionDrawHelper.TranslateCapsuleClickListener, ExtraBundleListener,
+        DynamicFunctionNode.FunctionConsumer, NodeControllerState.StateChangeable,
+        NavigationItemListener, ManualBeautyListContract.ItemClickListener,
         AddingFiltersContract.AddingFiltersMenuVisibilityChangeListener,
         WhiteBalanceMenuAdapter.ItemClickListener, QrCodeItemAdapter.OnItemClickListener,
         MultiPreviewListPresenter.ItemClickListener, MultiPreviewListView.ItemTouchListener, IntelligentPresenter.TextScanEventListener,
-        ActivityResultCallback, OnStateChangeListener,
-        OnCompleteListener
+        ActivityResultCallback, OnStateChangeListener
 {
     /**
-     * Only construct, onApplyWindowInsets, onItemClick(int) and onComplete read kind; every other
-     * callback ignores it and always uses the same target type.
+     * Only onItemClick(int) reads kind; every other callback ignores it and always uses the same
+     * target type.
      */
     public final int kind;
     /**
@@ -136,21 +108,6 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
     @Override
     public NodeControllerState changeState(NodeControllerState.ID stateId) {
         return ((NodeControllerStateManager) target).changeState(stateId);
-    }
-
-    @Override
-    public Object construct() {
-        // Kind 10 means target is a Constructor. Every other kind treats target as a Class, so a
-        // Constructor passed with another kind fails the cast.
-        switch (kind) {
-            default:
-                return ConstructorConstructor.e((Class<?>) target);
-        }
-    }
-
-    @Override
-    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
-        return ((WorkDatabase.Companion) null).a((Context) target, configuration);
     }
 
     /**
@@ -240,26 +197,6 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
     }
 
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        // Kind 4 goes to the newer fading-edge helper. Any other kind goes to the legacy helper,
-        // so target must match that helper's type.
-        switch (kind) {
-            default:
-                return SeslFadingEdgeLegacyHelperImpl.a((SeslFadingEdgeLegacyHelperImpl) target, v, insets);
-        }
-    }
-
-    @Override
-    public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
-        return InputConnectionCompat.a((View) target, inputContentInfo, flags, opts);
-    }
-
-    @Override
-    public boolean onGoToTopClick() {
-        return NestedScrollView.d((NestedScrollView) target);
-    }
-
-    @Override
     public void onItemClick() {
         MultiRecordingPresenter.savePreviousZoomValue((MultiRecordingPresenter) target);
     }
@@ -267,11 +204,6 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
     @Override
     public void onItemTouch(MotionEvent e) {
         MultiRecordingView.callThumbnailListTouch((MultiRecordingView) target, e);
-    }
-
-    @Override
-    public void provideWindowOffset(int[] offset) {
-        SeslGoToTopController.a((SeslGoToTopController) target, offset);
     }
 
     @Override
@@ -290,11 +222,6 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
     }
 
     @Override
-    public void process(MediaBuffer mediaBuffer, MediaBuffer mediaBuffer2) {
-        ((NNFWFilter) target).runAdapter(mediaBuffer, mediaBuffer2);
-    }
-
-    @Override
     public void onItemClick(int examplePosition) {
         // Kind 18 goes to the white balance list. Any other kind goes to the QR popup. The
         // position is passed on unchanged in both cases.
@@ -305,13 +232,4 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
         }
     }
 
-    @Override
-    public void onComplete(Task task) {
-        // Kinds 25 to 28 select Corrector, EmojiAugmentor, SmartCoverer and SmartReplyer. Any
-        // other kind, including an unknown one, casts target to Suggester.
-        switch (kind) {
-            default:
-                Suggester.b((Suggester) target, task);
-        }
-    }
 }
