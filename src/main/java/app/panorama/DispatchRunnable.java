@@ -18,7 +18,6 @@ import app.portrait.PortraitListener;
 import app.portrait.PortraitModePresenter;
 import app.camera.control2.CameraRemoteController;
 import app.camera.control2.MirroringController;
-import tasks.PendingTask;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -39,15 +38,6 @@ public final class DispatchRunnable implements Runnable {
     public DispatchRunnable(Object target, int action) {
         this.action = action;
         this.target = target;
-    }
-
-    /**
-     * The action argument is ignored. This constructor always stores 5, so run() executes the
-     * pending task.
-     */
-    public DispatchRunnable(PendingTask pendingTask, int action) {
-        this.action = 5;
-        this.target = pendingTask;
     }
 
     @Override
