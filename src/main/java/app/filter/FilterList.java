@@ -21,11 +21,9 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 
-import codec.ByteArrayTask;
 
 import path.PathSegment;
 
-import registry.EncoderEntry;
 
 public final class FilterList implements SaveDataListener {
     public final int kind;
@@ -110,10 +108,6 @@ public final class FilterList implements SaveDataListener {
         this.items.add(obj);
     }
 
-    public void addEntry(PathSegment pathSegment) {
-        this.items.add(pathSegment);
-    }
-
     /**
      * Null and empty arrays add nothing. An iterator is consumed by this call, and unsupported
      * types throw.
@@ -152,23 +146,6 @@ public final class FilterList implements SaveDataListener {
     public void clear() {
         Log.v("FilterListData", "clear");
         this.items.clear();
-    }
-
-    /**
-     * The first registered entry whose data class accepts cls wins, so order matters. Null means
-     * no match.
-     */
-    public ByteArrayTask findDecoder(Class cls) {
-        synchronized (this) {
-            int size = this.items.size();
-            for (int i = 0; i < size; i++) {
-                EncoderEntry encoderEntry = (EncoderEntry) this.items.get(i);
-                if (encoderEntry.dataClass.isAssignableFrom(cls)) {
-                    return encoderEntry.encoder;
-                }
-            }
-            return null;
-        }
     }
 
     public ArrayList getItems() {
