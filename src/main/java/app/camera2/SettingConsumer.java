@@ -1,12 +1,12 @@
 package app.camera2;
 
+import com.google.gson.JsonElement;
+
 import java.util.function.Consumer;
 
-import result.ResultData;
-
 /**
- * Stores each result's value under key on target. Every variant takes the same path. Items must be
- * ResultData.
+ * Stores each stored JSON value under key on target as its string form. Every variant takes the
+ * same path. Items must be JsonElements (WidgetInfoUpdater hands in the values of the stored JSON).
  */
 public final class SettingConsumer implements Consumer {
     public final int variant;
@@ -21,16 +21,16 @@ public final class SettingConsumer implements Consumer {
 
     @Override
     public final void accept(Object item) {
-        ResultData data = (ResultData) item;
+        JsonElement data = (JsonElement) item;
         String value;
         switch (variant) {
             case 0: {
-                value = data.getValue();
+                value = data.getAsString();
                 target.updateString(key, value);
                 break;
             }
             default: {
-                value = data.getValue();
+                value = data.getAsString();
                 target.updateString(key, value);
                 break;
             }
