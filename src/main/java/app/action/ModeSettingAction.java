@@ -13,6 +13,7 @@ import app.camera.mapping.SwitchFunction;
 import app.camera.pro.MultiTypeHolder;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraCommand;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.FlashType;
 import app.camera.settings.InputEventType;
 import app.camera.settings.MenuItemType;
@@ -40,7 +41,7 @@ import java.util.Optional;
  * steady, 9 timer, 10 auto framing, 11 zoom. Each method branches on mode, then on state id, and
  * defers to the superclass otherwise.
  */
-public final class ModeSettingAction extends ContextPathConsumer {
+public final class ModeSettingAction extends AbstractAction {
     /**
      * Fixed at construction. Every override branches on it, so it must agree with the state list
      * and action id it is paired with.
@@ -57,10 +58,10 @@ public final class ModeSettingAction extends ContextPathConsumer {
      * ends without a write or finishAction.
      */
     public void applyValue(SettingKey key, int value) {
-        if (checkAlreadySet(this.binding.getEffectiveValue(key), value)) {
+        if (checkAlreadySet(((CameraSettings) this.listener).getEffectiveValue(key), value)) {
             return;
         }
-        this.binding.setSettingValue(key, value);
+        ((CameraSettings) this.listener).setSettingValue(key, value);
         finishAction(true);
     }
 
@@ -73,7 +74,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         if (!isAvailableInCurrentMode()) {
                             return NlgError.NLG_ERROR_CANNOT_SUPPORT_IN_CURRENT_MODE;
                         }
-                        if (this.binding.settingsStore.isActive()) {
+                        if (((CameraSettings) this.listener).settingsStore.isActive()) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
                         // While recording or switching, angle changes are refused in physical lens
@@ -82,7 +83,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                             if (((CommonEngine) this.engine).zoomController.getLensMode() == ShootingMode2.LENS_PHYSICAL) {
                                 return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                             }
-                            if (this.shootingMode == 1 && this.binding.getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) != 0) {
+                            if (this.shootingMode == 1 && ((CameraSettings) this.listener).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) != 0) {
                                 return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                             }
                             if (this.shootingMode == 36) {
@@ -91,10 +92,10 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         }
                         // The back camera needs a wide or tele camera to change angle. The front
                         // camera needs a switchable mode or an available front camera.
-                        if (this.binding.getFacing() == 0 && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
+                        if (((CameraSettings) this.listener).getFacing() == 0 && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
                             return NlgError.NLG_ERROR_CANNOT_EXECUTE_IN_CURRENT_MODE;
                         }
-                        if (this.binding.getFacing() == 1 && !((Camera) this.cameraController).isModeSwitchable() && !isFrontCameraAvailable()) {
+                        if (((CameraSettings) this.listener).getFacing() == 1 && !((Camera) this.cameraController).isModeSwitchable() && !isFrontCameraAvailable()) {
                             return NlgError.NLG_ERROR_CANNOT_EXECUTE_IN_CURRENT_MODE;
                         }
                         // Shooting mode 3 without wide-pro support can change angle only while the
@@ -115,12 +116,12 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                             return NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;
                         }
-                        if (this.binding.settingsStore.isActive()) {
+                        if (((CameraSettings) this.listener).settingsStore.isActive()) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
                         // Returns the first blocking condition for the current mode and state.
                         // States not handled by a mode report no error.
-                        return (this.shootingMode == 0 && this.binding.getFacing() == 0) ? NlgError.NLG_ERROR_NONE : NlgError.NLG_ERROR_CANNOT_EXECUTE_IN_CURRENT_MODE;
+                        return (this.shootingMode == 0 && ((CameraSettings) this.listener).getFacing() == 0) ? NlgError.NLG_ERROR_NONE : NlgError.NLG_ERROR_CANNOT_EXECUTE_IN_CURRENT_MODE;
                     default:
                         return NlgError.NLG_ERROR_NONE;
                 }
@@ -132,16 +133,16 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         }
                         // Flash restriction 1 yields CANNOT_USE_FLASH, which setNlgErrorParam
                         // pairs with the flash parameter.
-                        if (this.binding.getEffectiveValue(SettingKey.FLASH_RESTRICTION_MODE) == 1) {
+                        if (((CameraSettings) this.listener).getEffectiveValue(SettingKey.FLASH_RESTRICTION_MODE) == 1) {
                             return NlgError.NLG_ERROR_CANNOT_USE_FLASH;
                         }
                         // An active settings store blocks flash only on the front camera.
-                        if (this.binding.getFacing() == 1 && this.binding.settingsStore.isActive()) {
+                        if (((CameraSettings) this.listener).getFacing() == 1 && ((CameraSettings) this.listener).settingsStore.isActive()) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
                         // Flash is refused in shooting mode 1 only while dual recording is on.
                         // Every other shooting mode passes.
-                        if (this.shootingMode != 1 || this.binding.getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 0) {
+                        if (this.shootingMode != 1 || ((CameraSettings) this.listener).getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 0) {
                             return NlgError.NLG_ERROR_NONE;
                         }
                         return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
@@ -157,15 +158,15 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         if (!isAvailableInCurrentMode()) {
                             return NlgError.NLG_ERROR_CANNOT_SUPPORT_IN_CURRENT_MODE;
                         }
-                        if (this.binding.settingsStore.isActive()) {
+                        if (((CameraSettings) this.listener).settingsStore.isActive()) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
-                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_NIGHT) && this.binding.getEffectiveValue(SettingKey.PHOTO_NIGHT_CONDITION) == 1) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_NIGHT) && ((CameraSettings) this.listener).getEffectiveValue(SettingKey.PHOTO_NIGHT_CONDITION) == 1) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
                         // The resolution check applies only to the back camera. The front camera
                         // passes it whatever the resolution.
-                        if (this.binding.getFacing() != 0 || DeviceUtils.isValidCameraResolution(this.binding.getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
+                        if (((CameraSettings) this.listener).getFacing() != 0 || DeviceUtils.isValidCameraResolution(((CameraSettings) this.listener).getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
                             return NlgError.NLG_ERROR_NONE;
                         }
                         return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
@@ -178,7 +179,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         if (!isAvailableInCurrentMode()) {
                             return NlgError.NLG_ERROR_CANNOT_SUPPORT_IN_CURRENT_MODE;
                         }
-                        if (this.binding.settingsStore.isActive()) {
+                        if (((CameraSettings) this.listener).settingsStore.isActive()) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
                         if (((Camera) this.cameraController).isRecordingOrSwitching()) {
@@ -186,7 +187,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         }
                         // Multi-recording is refused in shooting mode 1 only while auto framing is
                         // exactly 1.
-                        if (this.shootingMode != 1 || this.binding.getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) != 1) {
+                        if (this.shootingMode != 1 || ((CameraSettings) this.listener).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) != 1) {
                             return NlgError.NLG_ERROR_NONE;
                         }
                         return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
@@ -203,13 +204,13 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         if (!isAvailableInCurrentMode()) {
                             return NlgError.NLG_ERROR_CANNOT_SUPPORT_IN_CURRENT_MODE;
                         }
-                        if (this.binding.settingsStore.isActive() || this.binding.isKnoxMode()) {
+                        if (((CameraSettings) this.listener).settingsStore.isActive() || ((CameraSettings) this.listener).isKnoxMode()) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
                         // The resolution key follows the current feature: camcorder resolution in
                         // video mode, camera resolution otherwise. A blocked resolution is refused
                         // unless 50MP photo filters are supported and the resolution is 50MP.
-                        Resolution res = Resolution.getResolution(((Camera) this.cameraController).captureCapability.isRecordingMode() ? this.binding.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION) : this.binding.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
+                        Resolution res = Resolution.getResolution(((Camera) this.cameraController).captureCapability.isRecordingMode() ? ((CameraSettings) this.listener).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION) : ((CameraSettings) this.listener).getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
                         if (!(FeatureChecker.getBoolean(CameraFeature.SUPPORT_50MP_PHOTO_FILTER) && DeviceUtils.is50MpResolution(res)) && DeviceUtils.isBlockedResolution(res)) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
@@ -218,7 +219,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         if (this.shootingMode != 1) {
                             return NlgError.NLG_ERROR_NONE;
                         }
-                        if (this.binding.getHdrMode() == 1 || this.binding.getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) != 0 || !DeviceUtils.isSuperStabilizationSupported(this.binding.getFacing(), res) || this.binding.getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1) {
+                        if (((CameraSettings) this.listener).getHdrMode() == 1 || ((CameraSettings) this.listener).getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) != 0 || !DeviceUtils.isSuperStabilizationSupported(((CameraSettings) this.listener).getFacing(), res) || ((CameraSettings) this.listener).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
                         return NlgError.NLG_ERROR_NONE;
@@ -239,7 +240,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                     case STATE_ID_SUPER_STEADY:
                         // The front camera needs at least one available camera id, and the back
                         // camera needs wide-camera support, before the common checks run.
-                        if (this.binding.getFacing() == 1) {
+                        if (((CameraSettings) this.listener).getFacing() == 1) {
                             if (DeviceUtils.getAvailableCameraIds().length <= 0) {
                                 return NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;
                             }
@@ -249,16 +250,16 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         if (!isAvailableInCurrentMode()) {
                             return NlgError.NLG_ERROR_CANNOT_SUPPORT_IN_CURRENT_MODE;
                         }
-                        if (this.binding.settingsStore.isActive()) {
+                        if (((CameraSettings) this.listener).settingsStore.isActive()) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
                         if (((Camera) this.cameraController).isRecordingOrSwitching()) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
-                        if (this.binding.getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1) {
+                        if (((CameraSettings) this.listener).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
-                        if (this.shootingMode != 1 || this.binding.getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 0) {
+                        if (this.shootingMode != 1 || ((CameraSettings) this.listener).getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 0) {
                             return NlgError.NLG_ERROR_NONE;
                         }
                         return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
@@ -268,7 +269,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
             case 9:
                 switch (this.stateId) {
                     case STATE_ID_TIMER:
-                        return !isAvailableInCurrentMode().booleanValue() ? NlgError.NLG_ERROR_CANNOT_SUPPORT_IN_CURRENT_MODE : this.binding.settingsStore.isActive() ? NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING : NlgError.NLG_ERROR_NONE;
+                        return !isAvailableInCurrentMode().booleanValue() ? NlgError.NLG_ERROR_CANNOT_SUPPORT_IN_CURRENT_MODE : ((CameraSettings) this.listener).settingsStore.isActive() ? NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING : NlgError.NLG_ERROR_NONE;
                     default:
                         return NlgError.NLG_ERROR_NONE;
                 }
@@ -281,13 +282,13 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         if (!isAvailableInCurrentMode()) {
                             return NlgError.NLG_ERROR_CANNOT_SUPPORT_IN_CURRENT_MODE;
                         }
-                        if (this.binding.settingsStore.isActive()) {
+                        if (((CameraSettings) this.listener).settingsStore.isActive()) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
                         if (((Camera) this.cameraController).isRecordingOrSwitching()) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
-                        if (this.shootingMode != 1 || this.binding.getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 0) {
+                        if (this.shootingMode != 1 || ((CameraSettings) this.listener).getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 0) {
                             return NlgError.NLG_ERROR_NONE;
                         }
                         return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
@@ -300,20 +301,20 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         if (!isAvailableInCurrentMode()) {
                             return NlgError.NLG_ERROR_CANNOT_SUPPORT_IN_CURRENT_MODE;
                         }
-                        if (this.shootingMode == 1 && this.binding.getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) != 0) {
+                        if (this.shootingMode == 1 && ((CameraSettings) this.listener).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) != 0) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
                         // Back-camera video with super stabilization on cannot zoom. Back-camera
                         // shooting mode 33 zooms only with multi-recording type 2.
-                        if (this.binding.getFacing() == 0 && this.shootingMode == 1 && this.binding.getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) != 0) {
+                        if (((CameraSettings) this.listener).getFacing() == 0 && this.shootingMode == 1 && ((CameraSettings) this.listener).getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) != 0) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
-                        if (this.binding.getFacing() == 0 && this.shootingMode == 33 && this.binding.getEffectiveValue(SettingKey.MULTI_RECORDING_TYPE) != 2) {
+                        if (((CameraSettings) this.listener).getFacing() == 0 && this.shootingMode == 33 && ((CameraSettings) this.listener).getEffectiveValue(SettingKey.MULTI_RECORDING_TYPE) != 2) {
                             return NlgError.NLG_ERROR_CANNOT_EXECUTE_IN_CURRENT_MODE;
                         }
                         // Any camera other than the front one passes here. The front one passes
                         // only when a front camera is available.
-                        if (this.binding.getFacing() != 1 || isFrontCameraAvailable()) {
+                        if (((CameraSettings) this.listener).getFacing() != 1 || isFrontCameraAvailable()) {
                             return NlgError.NLG_ERROR_NONE;
                         }
                         return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
@@ -341,7 +342,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                 sendResult(false, NlgError.NLG_ERROR_NO_PARAMETER, null);
                                 return;
                             default:
-                                Resolution res = Resolution.getResolution(((Camera) this.cameraController).captureCapability.isRecordingMode() ? this.binding.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION) : this.binding.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
+                                Resolution res = Resolution.getResolution(((Camera) this.cameraController).captureCapability.isRecordingMode() ? ((CameraSettings) this.listener).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION) : ((CameraSettings) this.listener).getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
                                 if (DeviceUtils.isBlockedResolution(res)) {
                                     // A blocked resolution is allowed only if the wide or the
                                     // second tele camera can produce it in the current shooting
@@ -445,14 +446,14 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                 // scan when it is off. In that case the write below happens even
                                 // if auto scan already reads as set, so the request still finishes
                                 // with success.
-                                if (this.paramValue == 1 && this.binding.getEffectiveValue(SettingKey.ADDITIONAL_SCENE_DOCUMENT_SCAN) == 0) {
-                                    this.binding.setSettingValue(SettingKey.ADDITIONAL_SCENE_DOCUMENT_SCAN, 1);
+                                if (this.paramValue == 1 && ((CameraSettings) this.listener).getEffectiveValue(SettingKey.ADDITIONAL_SCENE_DOCUMENT_SCAN) == 0) {
+                                    ((CameraSettings) this.listener).setSettingValue(SettingKey.ADDITIONAL_SCENE_DOCUMENT_SCAN, 1);
                                     chained = true;
                                 }
                                 // When nothing was chained and the value is already set, the
                                 // action ends here without a write or finishAction.
-                                if (chained || !checkAlreadySet(this.binding.getEffectiveValue(key), this.paramValue)) {
-                                    this.binding.setSettingValue(key, this.paramValue);
+                                if (chained || !checkAlreadySet(((CameraSettings) this.listener).getEffectiveValue(key), this.paramValue)) {
+                                    ((CameraSettings) this.listener).setSettingValue(key, this.paramValue);
                                     finishAction(true);
                                     return;
                                 }
@@ -486,7 +487,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                     sendResult(false, NlgError.NLG_ERROR_OUT_OF_RANGE_PARAMETER, null);
                                     return;
                                 }
-                                this.binding.setSettingValue(SettingKey.EXPOSURE_VALUE, i);
+                                ((CameraSettings) this.listener).setSettingValue(SettingKey.EXPOSURE_VALUE, i);
                                 finishAction(true);
                                 return;
                         }
@@ -508,26 +509,26 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                 }
                                 // With a back camera and an overridden video setting, on (2) and
                                 // torch (3) both become torch value 2 and off becomes 0.
-                                if (this.binding.getFacing() == 0 && this.binding.isVideoSettingOverridden()) {
+                                if (((CameraSettings) this.listener).getFacing() == 0 && ((CameraSettings) this.listener).isVideoSettingOverridden()) {
                                     // Flash values are applied to the quick take recording torch here; auto is not allowed
                                     if (this.paramValue == 1) {
                                         sendResult(false, NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING, null);
                                         return;
                                     }
                                     int torchValue = (this.paramValue == 2 || this.paramValue == 3) ? 2 : 0;
-                                    if (checkAlreadySet(this.binding.getEffectiveValue(SettingKey.QUICK_TAKE_RECORDING_TORCH), torchValue)) {
+                                    if (checkAlreadySet(((CameraSettings) this.listener).getEffectiveValue(SettingKey.QUICK_TAKE_RECORDING_TORCH), torchValue)) {
                                         return;
                                     }
                                     // Both keys get the same value so the recording torch and the
                                     // back flash setting stay in step.
-                                    this.binding.setSettingValue(SettingKey.QUICK_TAKE_RECORDING_TORCH, torchValue);
-                                    this.binding.setSettingValue(SettingKey.BACK_FLASH, torchValue);
+                                    ((CameraSettings) this.listener).setSettingValue(SettingKey.QUICK_TAKE_RECORDING_TORCH, torchValue);
+                                    ((CameraSettings) this.listener).setSettingValue(SettingKey.BACK_FLASH, torchValue);
                                     finishAction(true);
                                     return;
                                 }
                                 // For a video-torch flash type, the spoken values map onto torch
                                 // values: on and torch become 2, auto becomes 1, off becomes 0.
-                                if (((Camera) this.cameraController).captureCapability.currentFeature.getFlashType(this.binding.getFacing()) == FlashType.VIDEO_TORCH) {
+                                if (((Camera) this.cameraController).captureCapability.currentFeature.getFlashType(((CameraSettings) this.listener).getFacing()) == FlashType.VIDEO_TORCH) {
                                     int flashValue = 0;
                                     switch (this.paramValue) {
                                         case 2:
@@ -552,9 +553,9 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                     NlgError nlgError = NlgError.NLG_ERROR_NONE;
                                     if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_CAMERA_ASSISTANT_FLASHLIGHT)) {
                                         nlgError = NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;
-                                    } else if (this.binding.getEffectiveValue(SettingKey.FLASHLIGHT) != 1) {
+                                    } else if (((CameraSettings) this.listener).getEffectiveValue(SettingKey.FLASHLIGHT) != 1) {
                                         nlgError = NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;
-                                    } else if (this.binding.getFacing() != 0) {
+                                    } else if (((CameraSettings) this.listener).getFacing() != 0) {
                                         nlgError = NlgError.NLG_ERROR_CANNOT_SUPPORT_IN_CURRENT_MODE;
                                     } else {
                                         boolean support = false;
@@ -605,7 +606,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                 sendResult(false, NlgError.NLG_ERROR_NO_PARAMETER, null);
                                 return;
                             default:
-                                if (checkAlreadySet(this.binding.getEffectiveValue(SettingKey.MOTION_PHOTO), this.paramValue)) {
+                                if (checkAlreadySet(((CameraSettings) this.listener).getEffectiveValue(SettingKey.MOTION_PHOTO), this.paramValue)) {
                                     return;
                                 }
                                 CameraCommand command = CameraCommand.MOTION_PHOTO_TOGGLE_MENU;
@@ -649,7 +650,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                 NlgError nlgError2 = NlgError.NLG_ERROR_NONE;
                                 switch (this.shootingMode) {
                                     case 1:
-                                        if (this.binding.getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) != this.paramValue) {
+                                        if (((CameraSettings) this.listener).getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) != this.paramValue) {
                                             // OFF is the fallback for value 0. The PIP,
                                             // horizontal-split and vertical-split values follow
                                             // the mode-1 numbering used in parseParameter.
@@ -677,7 +678,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                         // menu flips to the other one whenever the current value
                                         // differs. An equal value with allowRepeat set reports
                                         // success without sending a command.
-                                        if (this.binding.getEffectiveValue(SettingKey.DUAL_RECORDING_TYPE) != this.paramValue) {
+                                        if (((CameraSettings) this.listener).getEffectiveValue(SettingKey.DUAL_RECORDING_TYPE) != this.paramValue) {
                                             executeCommand(CameraCommand.DUAL_RECORDING_TYPE_TOGGLE_MENU);
                                             break;
                                         } else if (!this.allowRepeat) {
@@ -686,7 +687,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                         }
                                         break;
                                     case 42:
-                                        if (this.binding.getEffectiveValue(SettingKey.DUAL_RECORDING_V2_TYPE) != this.paramValue) {
+                                        if (((CameraSettings) this.listener).getEffectiveValue(SettingKey.DUAL_RECORDING_V2_TYPE) != this.paramValue) {
                                             executeCommand(CameraCommand.DUAL_RECORDING_V2_TYPE_TOGGLE_MENU);
                                             break;
                                         } else if (!this.allowRepeat) {
@@ -695,7 +696,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                         }
                                         break;
                                     default:
-                                        if (this.binding.getEffectiveValue(SettingKey.MULTI_RECORDING_TYPE) != this.paramValue) {
+                                        if (((CameraSettings) this.listener).getEffectiveValue(SettingKey.MULTI_RECORDING_TYPE) != this.paramValue) {
                                             // SINGLE is the fallback for value 2. Parsing produces
                                             // only 0, 1 and 2 for these shooting modes.
                                             CameraCommand command3 = CameraCommand.MULTI_RECORDING_TYPE_SINGLE;
@@ -732,7 +733,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         // The menu depends on both bokeh mode and facing: front bokeh uses the
                         // single-bokeh menu, back bokeh the back-bokeh menu, and otherwise the
                         // front or back photo filter menu.
-                        CameraCommand command4 = ((Camera) this.cameraController).captureCapability.currentFeature.isBokehMode() ? this.binding.getFacing() == 1 ? CameraCommand.SINGLE_BOKEH_FILTERS_MENU : CameraCommand.BACK_BOKEH_FILTERS_MENU : this.binding.getFacing() == 1 ? CameraCommand.FRONT_PHOTO_FILTERS_MENU : CameraCommand.BACK_PHOTO_FILTERS_MENU;
+                        CameraCommand command4 = ((Camera) this.cameraController).captureCapability.currentFeature.isBokehMode() ? ((CameraSettings) this.listener).getFacing() == 1 ? CameraCommand.SINGLE_BOKEH_FILTERS_MENU : CameraCommand.BACK_BOKEH_FILTERS_MENU : ((CameraSettings) this.listener).getFacing() == 1 ? CameraCommand.FRONT_PHOTO_FILTERS_MENU : CameraCommand.BACK_PHOTO_FILTERS_MENU;
                         // Create opens the filter menu first and then dispatches CREATE_MY_FILTER.
                         // The menu command must come first, because the create command runs
                         // against the menu it opens.
@@ -789,10 +790,10 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                 sendResult(false, NlgError.NLG_ERROR_NO_PARAMETER, null);
                                 return;
                             default:
-                                if (checkAlreadySet(this.binding.getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION), this.paramValue)) {
+                                if (checkAlreadySet(((CameraSettings) this.listener).getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION), this.paramValue)) {
                                     return;
                                 }
-                                boolean isBackSlowMotion = this.binding.getFacing() == 0;
+                                boolean isBackSlowMotion = ((CameraSettings) this.listener).getFacing() == 0;
                                 CameraCommand command5 = CameraCommand.BACK_SUPER_VIDEO_STABILIZATION_OFF;
                                 // Without horizontal-lock support a toggle is used. The
                                 // already-set check has returned for an equal value, and parsing
@@ -842,11 +843,11 @@ public final class ModeSettingAction extends ContextPathConsumer {
                             default:
                                 // Each facing has its own timer key, so changing the timer on one
                                 // camera leaves the other unchanged.
-                                SettingKey key2 = this.binding.getFacing() == 1 ? SettingKey.FRONT_TIMER : SettingKey.BACK_TIMER;
-                                if (checkAlreadySet(this.binding.getEffectiveValue(key2), this.paramValue)) {
+                                SettingKey key2 = ((CameraSettings) this.listener).getFacing() == 1 ? SettingKey.FRONT_TIMER : SettingKey.BACK_TIMER;
+                                if (checkAlreadySet(((CameraSettings) this.listener).getEffectiveValue(key2), this.paramValue)) {
                                     return;
                                 }
-                                this.binding.setSettingValue(key2, this.paramValue);
+                                ((CameraSettings) this.listener).setSettingValue(key2, this.paramValue);
                                 finishAction(true);
                                 return;
                         }
@@ -865,7 +866,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                 sendResult(false, NlgError.NLG_ERROR_NO_PARAMETER, null);
                                 return;
                             default:
-                                if (checkAlreadySet(this.binding.getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING), this.paramValue)) {
+                                if (checkAlreadySet(((CameraSettings) this.listener).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING), this.paramValue)) {
                                     return;
                                 }
                                 // The menu command toggles auto framing. The already-set check
@@ -895,7 +896,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                 if (((CommonEngine) this.engine).getMaxZoomLevel() < this.paramValue || this.paramValue < ((CommonEngine) this.engine).getCurrentZoomLevel()) {
                                     sendResult(false, NlgError.NLG_ERROR_OUT_OF_RANGE_PARAMETER, null);
                                     return;
-                                } else if (checkAlreadySet(this.binding.getEffectiveValue(SettingKey.ZOOM_VALUE), this.paramValue)) {
+                                } else if (checkAlreadySet(((CameraSettings) this.listener).getEffectiveValue(SettingKey.ZOOM_VALUE), this.paramValue)) {
                                     return;
                                 } else {
                                     ((Camera) this.cameraController).getLayerManagerView().getKeyScreenLayerManager().getZoomManager().setZoomValue(this.paramValue);
@@ -1145,14 +1146,14 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                 // Lock (2) is offered only on the back camera and leveling (3)
                                 // only on the front. onExecute sends the matching back or front
                                 // command without checking facing again.
-                                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK) && this.binding.getFacing() == 0) {
+                                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK) && ((CameraSettings) this.listener).getFacing() == 0) {
                                     paramId = 2;
                                     break;
                                 }
                                 break;
                             case PARAM_VALUE_LEVELING:
                                 paramId = -2000;
-                                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK) && this.binding.getFacing() == 1) {
+                                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK) && ((CameraSettings) this.listener).getFacing() == 1) {
                                     paramId = 3;
                                     break;
                                 }
