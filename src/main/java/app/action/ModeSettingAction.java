@@ -80,7 +80,7 @@ public final class ModeSettingAction extends AbstractAction {
                         // While recording or switching, angle changes are refused in physical lens
                         // mode, in mode 1 with auto framing on, and always in shooting mode 36.
                         if (((Camera) this.cameraController).isRecordingOrSwitching()) {
-                            if (((CommonEngine) this.engine).zoomController.getLensMode() == ShootingMode2.LENS_PHYSICAL) {
+                            if (((CommonEngine) this.settings).zoomController.getLensMode() == ShootingMode2.LENS_PHYSICAL) {
                                 return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                             }
                             if (this.shootingMode == 1 && ((CameraSettings) this.listener).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) != 0) {
@@ -231,7 +231,7 @@ public final class ModeSettingAction extends AbstractAction {
                     case STATE_ID_SWITCH_CAMERA:
                         // Switching is refused only when a recording or switch is in progress and
                         // the recording manager is not idle.
-                        return (!((Camera) this.cameraController).isRecordingOrSwitching() || ((CommonEngine) this.engine).recordingManager.isIdle()) ? NlgError.NLG_ERROR_NONE : NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
+                        return (!((Camera) this.cameraController).isRecordingOrSwitching() || ((CommonEngine) this.settings).recordingManager.isIdle()) ? NlgError.NLG_ERROR_NONE : NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                     default:
                         return NlgError.NLG_ERROR_NONE;
                 }
@@ -351,25 +351,25 @@ public final class ModeSettingAction extends AbstractAction {
                                     boolean lwSupported = false;
                                     switch (this.shootingMode) {
                                         case 0:
-                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_WIDE)).getJpegOutputSizes(((Camera) this.cameraController).isSensorCropSupported()).contains(DeviceUtils.toSize(res))) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) && ((CameraCapabilities) ((CommonEngine) this.settings).getCameraSession(CameraId.BACK_WIDE)).getJpegOutputSizes(((Camera) this.cameraController).isSensorCropSupported()).contains(DeviceUtils.toSize(res))) {
                                                 lwSupported = true;
                                                 break;
                                             }
                                             break;
                                         case 1:
-                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_WIDE)).isVideoConfigSupported(res)) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) && ((CameraCapabilities) ((CommonEngine) this.settings).getCameraSession(CameraId.BACK_WIDE)).isVideoConfigSupported(res)) {
                                                 lwSupported = true;
                                                 break;
                                             }
                                             break;
                                         case 3:
-                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_WIDE)).getJpegOutputSizes(((Camera) this.cameraController).isSensorCropSupported()).contains(DeviceUtils.toSize(res))) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && ((CameraCapabilities) ((CommonEngine) this.settings).getCameraSession(CameraId.BACK_WIDE)).getJpegOutputSizes(((Camera) this.cameraController).isSensorCropSupported()).contains(DeviceUtils.toSize(res))) {
                                                 lwSupported = true;
                                                 break;
                                             }
                                             break;
                                         case 36:
-                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_WIDE)).isVideoConfigSupported(res)) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && ((CameraCapabilities) ((CommonEngine) this.settings).getCameraSession(CameraId.BACK_WIDE)).isVideoConfigSupported(res)) {
                                                 lwSupported = true;
                                                 break;
                                             }
@@ -378,25 +378,25 @@ public final class ModeSettingAction extends AbstractAction {
                                     boolean twSupported = false;
                                     switch (this.shootingMode) {
                                         case 0:
-                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_SECOND_TELE)).getJpegOutputSizes(((Camera) this.cameraController).isSensorCropSupported()).contains(DeviceUtils.toSize(res))) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA) && ((CameraCapabilities) ((CommonEngine) this.settings).getCameraSession(CameraId.BACK_SECOND_TELE)).getJpegOutputSizes(((Camera) this.cameraController).isSensorCropSupported()).contains(DeviceUtils.toSize(res))) {
                                                 twSupported = true;
                                                 break;
                                             }
                                             break;
                                         case 1:
-                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_SECOND_TELE)).isVideoConfigSupported(res)) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA) && ((CameraCapabilities) ((CommonEngine) this.settings).getCameraSession(CameraId.BACK_SECOND_TELE)).isVideoConfigSupported(res)) {
                                                 twSupported = true;
                                                 break;
                                             }
                                             break;
                                         case 3:
-                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_SECOND_TELE)).getJpegOutputSizes(((Camera) this.cameraController).isSensorCropSupported()).contains(DeviceUtils.toSize(res))) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO) && ((CameraCapabilities) ((CommonEngine) this.settings).getCameraSession(CameraId.BACK_SECOND_TELE)).getJpegOutputSizes(((Camera) this.cameraController).isSensorCropSupported()).contains(DeviceUtils.toSize(res))) {
                                                 twSupported = true;
                                                 break;
                                             }
                                             break;
                                         case 36:
-                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_SECOND_TELE)).isVideoConfigSupported(res)) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO) && ((CameraCapabilities) ((CommonEngine) this.settings).getCameraSession(CameraId.BACK_SECOND_TELE)).isVideoConfigSupported(res)) {
                                                 twSupported = true;
                                                 break;
                                             }
@@ -893,7 +893,7 @@ public final class ModeSettingAction extends AbstractAction {
                                 // The lower bound is the current zoom level, not a fixed minimum,
                                 // so any value below the present zoom is out of range.
                                 // PARAM_VALUE_MIN maps to that same level and always passes.
-                                if (((CommonEngine) this.engine).getMaxZoomLevel() < this.paramValue || this.paramValue < ((CommonEngine) this.engine).getCurrentZoomLevel()) {
+                                if (((CommonEngine) this.settings).getMaxZoomLevel() < this.paramValue || this.paramValue < ((CommonEngine) this.settings).getCurrentZoomLevel()) {
                                     sendResult(false, NlgError.NLG_ERROR_OUT_OF_RANGE_PARAMETER, null);
                                     return;
                                 } else if (checkAlreadySet(((CameraSettings) this.listener).getEffectiveValue(SettingKey.ZOOM_VALUE), this.paramValue)) {
@@ -1225,11 +1225,11 @@ public final class ModeSettingAction extends AbstractAction {
                                     // MIN and MAX come from the engine's live levels and are used
                                     // as they are, without the tenfold scaling that numeric input
                                     // gets.
-                                    int minZoom = ((CommonEngine) this.engine).getCurrentZoomLevel();
+                                    int minZoom = ((CommonEngine) this.settings).getCurrentZoomLevel();
                                     param.result = minZoom;
                                     return;
                                 case PARAM_VALUE_MAX:
-                                    int maxZoom = ((CommonEngine) this.engine).getMaxZoomLevel();
+                                    int maxZoom = ((CommonEngine) this.settings).getMaxZoomLevel();
                                     param.result = maxZoom;
                                     return;
                                 default:
@@ -1258,7 +1258,7 @@ public final class ModeSettingAction extends AbstractAction {
                 // The list starts with shooting mode and camera facing, then the setting's own
                 // state. Shooting select is appended only for the matching capture action id.
                 MutableObjectList stateIds = ObjectListKt.mutableObjectListOf(StateId.STATE_ID_SHOOTING_MODE, StateId.STATE_ID_CAMERA_FACING, StateId.STATE_ID_ANGLE);
-                if (this.actionId == ActionId.ACTION_CAPTURE_ANGLE) {
+                if (this.request == ActionId.ACTION_CAPTURE_ANGLE) {
                     stateIds.add(StateId.STATE_ID_SHOOTING_SELECT);
                     return stateIds;
                 }
@@ -1268,28 +1268,28 @@ public final class ModeSettingAction extends AbstractAction {
                 return ObjectListKt.mutableObjectListOf(StateId.STATE_ID_SHOOTING_MODE, StateId.STATE_ID_CAMERA_FACING, StateId.STATE_ID_DOCUMENT_AUTO_SCAN);
             case 2:
                 MutableObjectList stateIds2 = ObjectListKt.mutableObjectListOf(StateId.STATE_ID_SHOOTING_MODE, StateId.STATE_ID_CAMERA_FACING, StateId.STATE_ID_EXPOSURE);
-                if (this.actionId == ActionId.ACTION_CAPTURE_EXPOSURE) {
+                if (this.request == ActionId.ACTION_CAPTURE_EXPOSURE) {
                     stateIds2.add(StateId.STATE_ID_SHOOTING_SELECT);
                     return stateIds2;
                 }
                 return stateIds2;
             case 3:
                 MutableObjectList stateIds3 = ObjectListKt.mutableObjectListOf(StateId.STATE_ID_SHOOTING_MODE, StateId.STATE_ID_CAMERA_FACING, StateId.STATE_ID_FLASH);
-                if (this.actionId == ActionId.ACTION_CAPTURE_FLASH) {
+                if (this.request == ActionId.ACTION_CAPTURE_FLASH) {
                     stateIds3.add(StateId.STATE_ID_SHOOTING_SELECT);
                     return stateIds3;
                 }
                 return stateIds3;
             case 4:
                 MutableObjectList stateIds4 = ObjectListKt.mutableObjectListOf(StateId.STATE_ID_SHOOTING_MODE, StateId.STATE_ID_CAMERA_FACING, StateId.STATE_ID_MOTION_PHOTO);
-                if (this.actionId == ActionId.ACTION_CAPTURE_MOTION_PHOTO) {
+                if (this.request == ActionId.ACTION_CAPTURE_MOTION_PHOTO) {
                     stateIds4.add(StateId.STATE_ID_SHOOTING_SELECT);
                     return stateIds4;
                 }
                 return stateIds4;
             case 5:
                 MutableObjectList stateIds5 = ObjectListKt.mutableObjectListOf(StateId.STATE_ID_SHOOTING_MODE, StateId.STATE_ID_CAMERA_FACING, StateId.STATE_ID_MULTI_RECORDING_TYPE);
-                if (this.actionId == ActionId.ACTION_CAPTURE_MULTI_RECORDING_TYPE) {
+                if (this.request == ActionId.ACTION_CAPTURE_MULTI_RECORDING_TYPE) {
                     stateIds5.add(StateId.STATE_ID_SHOOTING_SELECT);
                     return stateIds5;
                 }
@@ -1298,33 +1298,33 @@ public final class ModeSettingAction extends AbstractAction {
                 MutableObjectList stateIds6 = ObjectListKt.mutableObjectListOf(StateId.STATE_ID_SHOOTING_MODE, StateId.STATE_ID_CAMERA_FACING);
                 // The action id decides between the create and select states, and onExecute uses
                 // that state to choose which path runs.
-                stateIds6.add(this.actionId == ActionId.ACTION_CREATE_MY_FILTER ? StateId.STATE_ID_CREATE_MY_FILTER : StateId.STATE_ID_SELECT_MY_FILTER);
+                stateIds6.add(this.request == ActionId.ACTION_CREATE_MY_FILTER ? StateId.STATE_ID_CREATE_MY_FILTER : StateId.STATE_ID_SELECT_MY_FILTER);
                 return stateIds6;
             case 7:
                 // Switch camera has no facing state, since switching changes the facing.
                 MutableObjectList stateIds7 = ObjectListKt.mutableObjectListOf(StateId.STATE_ID_SHOOTING_MODE, StateId.STATE_ID_SWITCH_CAMERA);
-                if (this.actionId == ActionId.ACTION_CAPTURE_CAMERA) {
+                if (this.request == ActionId.ACTION_CAPTURE_CAMERA) {
                     stateIds7.add(StateId.STATE_ID_SHOOTING_SELECT);
                     return stateIds7;
                 }
                 return stateIds7;
             case 8:
                 MutableObjectList stateIds8 = ObjectListKt.mutableObjectListOf(StateId.STATE_ID_SHOOTING_MODE, StateId.STATE_ID_CAMERA_FACING, StateId.STATE_ID_SUPER_STEADY);
-                if (this.actionId == ActionId.ACTION_CAPTURE_SUPER_STEADY) {
+                if (this.request == ActionId.ACTION_CAPTURE_SUPER_STEADY) {
                     stateIds8.add(StateId.STATE_ID_SHOOTING_SELECT);
                     return stateIds8;
                 }
                 return stateIds8;
             case 9:
                 MutableObjectList stateIds9 = ObjectListKt.mutableObjectListOf(StateId.STATE_ID_SHOOTING_MODE, StateId.STATE_ID_CAMERA_FACING, StateId.STATE_ID_TIMER);
-                if (this.actionId == ActionId.ACTION_CAPTURE_TIMER) {
+                if (this.request == ActionId.ACTION_CAPTURE_TIMER) {
                     stateIds9.add(StateId.STATE_ID_SHOOTING_SELECT);
                     return stateIds9;
                 }
                 return stateIds9;
             case 10:
                 MutableObjectList stateIds10 = ObjectListKt.mutableObjectListOf(StateId.STATE_ID_SHOOTING_MODE, StateId.STATE_ID_CAMERA_FACING, StateId.STATE_ID_VIDEO_AUTO_FRAMING);
-                if (this.actionId == ActionId.ACTION_CAPTURE_VIDEO_AUTO_FRAMING) {
+                if (this.request == ActionId.ACTION_CAPTURE_VIDEO_AUTO_FRAMING) {
                     stateIds10.add(StateId.STATE_ID_SHOOTING_SELECT);
                     return stateIds10;
                 }
@@ -1332,7 +1332,7 @@ public final class ModeSettingAction extends AbstractAction {
             default:
                 // Mode 11 and any unrecognised mode build the zoom state list.
                 MutableObjectList stateIds11 = ObjectListKt.mutableObjectListOf(StateId.STATE_ID_SHOOTING_MODE, StateId.STATE_ID_CAMERA_FACING, StateId.STATE_ID_ZOOM);
-                if (this.actionId == ActionId.ACTION_CAPTURE_ZOOM) {
+                if (this.request == ActionId.ACTION_CAPTURE_ZOOM) {
                     stateIds11.add(StateId.STATE_ID_SHOOTING_SELECT);
                     return stateIds11;
                 }
