@@ -953,7 +953,7 @@ public final class ModeSettingAction extends AbstractAction {
             case 0:
                 switch (param.stateId) {
                     case STATE_ID_ANGLE:
-                        switch (ParamValue.fromName(param.value)) {
+                        switch (fromName(param.value)) {
                             case PARAM_VALUE_ANGLE_WIDE:
                                 paramId = 1;
                                 break;
@@ -974,7 +974,7 @@ public final class ModeSettingAction extends AbstractAction {
                 switch (param.stateId) {
                     case STATE_ID_EXPOSURE:
                         try {
-                            switch (ParamValue.fromName(param.value)) {
+                            switch (fromName(param.value)) {
                                 case PARAM_VALUE_MIN:
                                     // MIN and MAX return the bounds already in tenths, unscaled.
                                     // These bounds must stay equal to the ones onExecute enforces
@@ -1007,7 +1007,7 @@ public final class ModeSettingAction extends AbstractAction {
             case 3:
                 switch (param.stateId) {
                     case STATE_ID_FLASH:
-                        switch (ParamValue.fromName(param.value)) {
+                        switch (fromName(param.value)) {
                             // Flash values are 0 off, 1 auto, 2 on, 3 torch. onExecute and the
                             // torch mappings rely on this numbering.
                             case PARAM_VALUE_OFF:
@@ -1035,7 +1035,7 @@ public final class ModeSettingAction extends AbstractAction {
             case 4:
                 switch (param.stateId) {
                     case STATE_ID_MOTION_PHOTO:
-                        switch (ParamValue.fromName(param.value)) {
+                        switch (fromName(param.value)) {
                             case PARAM_VALUE_OFF:
                                 paramId = 0;
                                 break;
@@ -1069,7 +1069,7 @@ public final class ModeSettingAction extends AbstractAction {
                         // 1 PIP, 2 split horizontal, 3 split vertical. All other modes use 0 PIP,
                         // 1 split, 2 single.
                         if (this.shootingMode == 39 || this.shootingMode == 42) {
-                            switch (ParamValue.fromName(param.value)) {
+                            switch (fromName(param.value)) {
                                 case PARAM_VALUE_RECORDING_TYPE_SPLIT:
                                     paramId = 1;
                                     break;
@@ -1083,7 +1083,7 @@ public final class ModeSettingAction extends AbstractAction {
                             param.result = paramId;
                             return;
                         } else if (this.shootingMode == 1) {
-                            switch (ParamValue.fromName(param.value)) {
+                            switch (fromName(param.value)) {
                                 case PARAM_VALUE_OFF:
                                     paramId = 0;
                                     break;
@@ -1103,7 +1103,7 @@ public final class ModeSettingAction extends AbstractAction {
                             param.result = paramId;
                             return;
                         } else {
-                            switch (ParamValue.fromName(param.value)) {
+                            switch (fromName(param.value)) {
                                 case PARAM_VALUE_RECORDING_TYPE_SINGLE:
                                     paramId = 2;
                                     break;
@@ -1134,7 +1134,7 @@ public final class ModeSettingAction extends AbstractAction {
             case 8:
                 switch (param.stateId) {
                     case STATE_ID_SUPER_STEADY:
-                        switch (ParamValue.fromName(param.value)) {
+                        switch (fromName(param.value)) {
                             case PARAM_VALUE_OFF:
                                 paramId = 0;
                                 break;
@@ -1171,7 +1171,7 @@ public final class ModeSettingAction extends AbstractAction {
             case 9:
                 switch (param.stateId) {
                     case STATE_ID_TIMER:
-                        switch (ParamValue.fromName(param.value)) {
+                        switch (fromName(param.value)) {
                             // Timer values are 0 off, 1 two seconds, 2 five seconds, 3 ten
                             // seconds. The same index is written to the front or back timer key.
                             case PARAM_VALUE_OFF:
@@ -1199,7 +1199,7 @@ public final class ModeSettingAction extends AbstractAction {
             case 10:
                 switch (param.stateId) {
                     case STATE_ID_VIDEO_AUTO_FRAMING:
-                        switch (ParamValue.fromName(param.value)) {
+                        switch (fromName(param.value)) {
                             case PARAM_VALUE_OFF:
                                 paramId = 0;
                                 break;
@@ -1220,7 +1220,7 @@ public final class ModeSettingAction extends AbstractAction {
                 switch (param.stateId) {
                     case STATE_ID_ZOOM:
                         try {
-                            switch (ParamValue.fromName(param.value)) {
+                            switch (fromName(param.value)) {
                                 case PARAM_VALUE_MIN:
                                     // MIN and MAX come from the engine's live levels and are used
                                     // as they are, without the tenfold scaling that numeric input
