@@ -15,10 +15,8 @@ import app.recording4.AbstractRecordingModePresenter;
 import app.recording4.AbstractShootingModePresenter;
 import app.portrait.PortraitListener;
 import app.portrait.PortraitModePresenter;
-import preview.PreviewSurfaceManager;
 import app.camera.control2.CameraRemoteController;
 import app.camera.control2.MirroringController;
-import tasks.PendingTask;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -39,15 +37,6 @@ public final class DispatchRunnable implements Runnable {
     public DispatchRunnable(Object target, int action) {
         this.action = action;
         this.target = target;
-    }
-
-    /**
-     * The action argument is ignored. This constructor always stores 5, so run() executes the
-     * pending task.
-     */
-    public DispatchRunnable(PendingTask pendingTask, int action) {
-        this.action = 5;
-        this.target = pendingTask;
     }
 
     @Override
@@ -78,9 +67,6 @@ public final class DispatchRunnable implements Runnable {
                 if (!new File(path).delete()) {
                     Log.e("Util", "deleteFileAsync: failed to delete file!");
                 }
-                return;
-            case 8:
-                ((PreviewSurfaceManager) this.target).refresh();
                 return;
             case 10:
                 CameraLocationManager.startLocationUpdates((CameraLocationManager) this.target);
