@@ -25,57 +25,34 @@ import android.util.Size
 import androidx.core.content.ContextCompat
 
 import adb.BokehAdbCommandHandler
-import annotations.AnnotationsOwner
 import attach.AttachController
-import callers.Caller
 import app.camera.settings.BokehType
 import app.camera.settings.ContextProvider
 import app.camera.settings.MediaType2
 import app.camera.settings.SettingKey
-import checks.Check
-import collection.CollectionUtils
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
-import com.sec.android.app.camera.cropper.util.CropHandle
-import com.sec.android.app.camera.cropper.util.PathUtil
 import com.sec.android.app.camera.cropper.util.PointEqualsPredicate
 import common.CameraStateMapper
-import compact.CompactList
 import crop.CropMode
-import crop.CropMode2
-import declarations.Descriptor
-import descriptors.ScopeOwnerDescriptor
 import exceptions.XmpException
 import app.scanner.geometry.AngleComparator
 import app.scanner.geometry.PointCollector
-import app.scanner.geometry.PointSetBase
-import norrotro.JavaAnnotations
-import lookup.LookupLocation
-import lookup.LookupTracker
 import app.attach.AttachMediaController
 import app.attach.AttachViewModel
 import membersignatures.FieldSignature
 import membersignatures.MethodSignature
-import names.Name
 import options.PropertyOptions
 import options.TemplateOptions
-import packages.PackageFragmentDescriptor
-import parsing.ParseState
 import app.popup.ComposeMath
-import resolve.ResolverContext
 import camera.scan.ScanUtils
-import scopes.EmptyScope
-import scopes.Scope
 import app.camera.settings2.CameraSettings
 import signatures.MemberSignature
 import text.HexTable
-import text.StringUtils2
-import threads.ThreadLocalElement
 import app.camera2.BokehSettings
 import app.camera2.ImageUtils2
 import util.PreferenceUtil
 import app.camera2.ShootingModeNudgeUtils
-import xmp.XmpDateTime
 import xmp.XmpMeta
 import xmp.XmpNode
 import xmp.XmpUtils
@@ -83,7 +60,6 @@ import xmp.XmpUtils
 import java.util.Arrays
 import java.util.Collections
 import java.util.Locale
-import java.util.SimpleTimeZone
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -151,42 +127,6 @@ object s_2 {
         // The returned position is the payload start, just past the size slot. D0 must get exactly
         // this value. Pairs can nest because each caller keeps its own position.
         return dest.dataPosition()
-    }
-
-    @JvmStatic
-    fun C(cls: Class<*>): String? {
-        var simpleName: String? = null
-        if (cls.isAnonymousClass) {
-            return null
-        }
-        if (cls.isLocalClass) {
-            val localName = cls.simpleName
-            val enclosingMethod = cls.enclosingMethod
-            if (enclosingMethod != null) {
-                // The local name is cut after the enclosing method's name and '$'. Without an
-                // enclosing method or constructor, it is cut at the last '$'.
-                return StringUtils2.substringAfter(localName, enclosingMethod.name + "\$")
-            }
-            val enclosingConstructor = cls.enclosingConstructor
-            return if (enclosingConstructor != null) {
-                StringUtils2.substringAfter(localName, enclosingConstructor.name + "\$")
-            } else {
-                StringUtils2.substringAfterLast('$', localName, localName)
-            }
-        }
-        if (cls.isArray) {
-            val componentType = cls.componentType
-            if (componentType.isPrimitive) {
-                val mapped = l0(componentType.name)
-                if (mapped != null) {
-                    simpleName = mapped + "Array"
-                }
-            }
-            // A primitive array gives a name such as "IntArray"; every other array gives "Array".
-            return simpleName ?: "Array"
-        }
-        val mapped = l0(cls.name)
-        return if (mapped != null) mapped else cls.simpleName
     }
 
     // Replaces each "%s" with the next argument; arguments whose toString() throws are described instead.
@@ -901,58 +841,9 @@ object s_2 {
     }
 
     @JvmStatic
-    fun Q(
-            check: Check,
-            descriptor: Descriptor
-    ): String? {
-        // Null means the check passed; otherwise its description is returned.
-        if (check.check(descriptor)) {
-            return null
-        }
-        return check.getDescription()
-    }
-
-    @JvmStatic
-    fun R(cls: Class<*>, value: Any?): Boolean {
-        val arity = j.b_2[cls] as Int?
-        if (arity != null) {
-            return q0_2.e(arity, value)
-        }
-        // Class.isInstance is false for every value when cls is primitive, so the class is
-        // converted first.
-        return (if (cls.isPrimitive) ScanUtils.toObjectType(ScanUtils.toKClass(cls)) else cls).isInstance(value)
-    }
-
-    @JvmStatic
     fun S(points: ArrayList<PointF>?): Boolean {
         // A null list counts as true.
         return points == null || points.stream().allMatch(PointEqualsPredicate(points, 0))
-    }
-
-    @JvmStatic
-    fun T(pointSet: PointSetBase, newPoints: ArrayList<PointF>): Boolean {
-        // The new points are accepted when they have no close points. They are also accepted when
-        // the current points already had close points and the new area is not smaller. Either way
-        // the path must be convex.
-        return (!pointSet.hasClosePoints(newPoints) ||
-                pointSet.hasClosePoints(pointSet.points) && !(H(newPoints) < H(pointSet.points))) &&
-                CameraStateMapper.createPath(newPoints).isConvex
-    }
-
-    @JvmStatic
-    fun U(cropMode: CropMode, newPoints: ArrayList<PointF>, rect: Rect): Boolean {
-        if (!cropMode.hasClosePoints(newPoints)) {
-            // Every pair is compared, so the cost grows with the square of the point count.
-            for (i in newPoints.indices) {
-                for (i2 in i + 1 until newPoints.size) {
-                    if (CropMode.distance(newPoints[i], newPoints[i2]) < cropMode.minDistance) {
-                        return false
-                    }
-                }
-            }
-            return !cropMode.isOutOfBounds(rect, newPoints) && PathUtil.createPath(newPoints).isConvex
-        }
-        return false
     }
 
     @JvmStatic
@@ -1013,20 +904,6 @@ object s_2 {
             }
         }
         return true
-    }
-
-    // Keeps the non-null scopes other than the empty one.
-    @JvmStatic
-    fun W(scopes: ArrayList<*>): CompactList<Scope> {
-        val result = CompactList<Scope>()
-        for (item in scopes) {
-            // Each item must be a Scope or null, or this cast fails.
-            val scope = item as Scope?
-            if (scope != null && scope !== EmptyScope.INSTANCE) {
-                result.add(scope)
-            }
-        }
-        return result
     }
 
     // Merges the properties of the source metadata into the destination metadata.
@@ -1205,57 +1082,6 @@ object s_2 {
         paint.style = Paint.Style.FILL
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.OVERLAY)
         return paint
-    }
-
-    // Limits a handle move so that the crop area keeps its minimum size.
-    @JvmStatic
-    fun d(handle: CropHandle, cropState: CropMode2, delta: PointF) {
-        val points = cropState.points
-        val leftTop = CropHandle.LEFT_TOP
-        // Only the LEFT_TOP and RIGHT_BOTTOM points are read; the other corners are not consulted.
-        val left = (points[leftTop.getPointIndex()] as PointF).x
-        val top = (points[leftTop.getPointIndex()] as PointF).y
-        val rightBottom = CropHandle.RIGHT_BOTTOM
-        val right = (points[rightBottom.getPointIndex()] as PointF).x
-        val bottom = (points[rightBottom.getPointIndex()] as PointF).y
-        val bounds = RectF(left, top, right, bottom)
-        val minSize = cropState.minSize
-        when (handle) {
-            CropHandle.LEFT_TOP -> {
-                val size = minSize.toFloat()
-                // Example: a width of 200 and minSize 50 let the left edge move right by at most
-                // 150, so a delta.x of 180 becomes 150. Moves that enlarge the area are not
-                // limited here.
-                delta.x = Math.min(delta.x, bounds.right - bounds.left - size)
-                delta.y = Math.min(delta.y, bounds.bottom - bounds.top - size)
-            }
-            CropHandle.RIGHT_TOP -> {
-                val size = minSize.toFloat()
-                delta.x = Math.max(delta.x, bounds.left - bounds.right + size)
-                delta.y = Math.min(delta.y, bounds.bottom - bounds.top - size)
-            }
-            CropHandle.RIGHT_BOTTOM -> {
-                val size = minSize.toFloat()
-                delta.x = Math.max(delta.x, bounds.left - bounds.right + size)
-                delta.y = Math.max(delta.y, bounds.top - bounds.bottom + size)
-            }
-            CropHandle.LEFT_BOTTOM -> {
-                val size = minSize.toFloat()
-                delta.x = Math.min(delta.x, bounds.right - bounds.left - size)
-                delta.y = Math.max(delta.y, bounds.top - bounds.bottom + size)
-            }
-            CropHandle.LEFT -> delta.x = Math.min(delta.x, bounds.right - bounds.left - minSize)
-            CropHandle.TOP -> delta.y = Math.min(delta.y, bounds.bottom - bounds.top - minSize)
-            CropHandle.RIGHT -> delta.x = Math.max(delta.x, bounds.left - bounds.right + minSize)
-            CropHandle.BOTTOM -> delta.y = Math.max(delta.y, bounds.top - bounds.bottom + minSize)
-            else -> return
-        }
-    }
-
-    @JvmStatic
-    fun d0(tracker: LookupTracker, from: LookupLocation, scopeOwner: ScopeOwnerDescriptor, name: Name) {
-        val packageFqName = (scopeOwner as PackageFragmentDescriptor).fqName.unsafe.value
-        name.asString()
     }
 
     @JvmStatic
@@ -1504,16 +1330,6 @@ object s_2 {
     }
 
     @JvmStatic
-    fun g0(context: ResolverContext, annotationsOwner: AnnotationsOwner): JavaAnnotations {
-        return JavaAnnotations(context, annotationsOwner, false)
-    }
-
-    @JvmStatic
-    fun h(local: ThreadLocal<Int?>, value: Int?): ThreadLocalElement {
-        return ThreadLocalElement(local, value)
-    }
-
-    @JvmStatic
     fun h0(
             cornerPoints: ArrayList<PointF>,
             angleDegree: Int,
@@ -1588,21 +1404,6 @@ object s_2 {
             result.add(PointF(flippedX * scaleFactor, flippedY * scaleFactor))
         }
         return result
-    }
-
-    @JvmStatic
-    fun j(
-            callable: Caller,
-            args: Array<Any?>
-    ) {
-        // Throws IllegalArgumentException when the argument count differs from the callable's
-        // arity.
-        if (CameraStateMapper.getArity(callable) != args.size) {
-            val sb = StringBuilder("Callable expects ").append(CameraStateMapper.getArity(callable))
-                    .append(" arguments, but ")
-            val message = androidx.room.coroutines.b.g(args.size, sb, " were provided.")
-            throw IllegalArgumentException(message)
-        }
     }
 
     @JvmStatic
@@ -1901,176 +1702,6 @@ object s_2 {
         return q0(1, false, bundle)
     }
 
-    // Parses an ISO 8601 date string; missing parts stay at zero.
-    @JvmStatic
-    @Throws(XmpException::class)
-    fun p(dateString: String?): XmpDateTime {
-        // Both null and "" are rejected with code 5. Any other string is read field by field.
-        // Where it ends early, the later fields stay zero and their has-flags stay as set so far.
-        if (dateString == null || dateString.length == 0) {
-            throw XmpException("Empty convert-string", 5)
-        }
-        val dateTime = XmpDateTime()
-        dateTime.year = 0
-        dateTime.month = 0
-        dateTime.day = 0
-        dateTime.hour = 0
-        dateTime.minute = 0
-        dateTime.second = 0
-        dateTime.timeZone = null
-        dateTime.hasDate = false
-        dateTime.hasTime = false
-        dateTime.hasTimeZone = false
-        if (dateString.length != 0) {
-            val state = ParseState(7, 0.toByte())
-            state.position = 0
-            state.text = dateString
-            if (state.charAt(0) == '-') {
-                state.skip()
-            }
-            val year = state.gatherInt(9999, "Invalid year in date string")
-            // Each field may be followed only by its own separator or by the end of the string.
-            // Any other character fails with code 5.
-            if (state.hasNext() && state.current() != '-') {
-                throw XmpException("Invalid date string, after year", 5)
-            }
-            dateTime.year = Math.min(Math.abs(if (state.charAt(0) == '-') -year else year), 9999)
-            dateTime.hasDate = true
-            if (state.hasNext()) {
-                state.skip()
-                val month = state.gatherInt(12, "Invalid month in date string")
-                if (state.hasNext() && state.current() != '-') {
-                    throw XmpException("Invalid date string, after month", 5)
-                }
-                // Out-of-range months are clamped, so 0 becomes 1. Days below are clamped to 1..31
-                // the same way.
-                if (month < 1) {
-                    dateTime.month = 1
-                } else if (month > 12) {
-                    dateTime.month = 12
-                } else {
-                    dateTime.month = month
-                }
-                dateTime.hasDate = true
-                if (state.hasNext()) {
-                    state.skip()
-                    val day = state.gatherInt(31, "Invalid day in date string")
-                    // After the day only 'T' may follow, which starts the time part.
-                    if (state.hasNext() && state.current() != 'T') {
-                        throw XmpException("Invalid date string, after day", 5)
-                    }
-                    if (day < 1) {
-                        dateTime.day = 1
-                    } else if (day > 31) {
-                        dateTime.day = 31
-                    } else {
-                        dateTime.day = day
-                    }
-                    dateTime.hasDate = true
-                    if (state.hasNext()) {
-                        state.skip()
-                        dateTime.hour = Math.min(Math.abs(state.gatherInt(23, "Invalid hour in date string")), 23)
-                        dateTime.hasTime = true
-                        // Minutes are optional. If the hour is not followed by ':', minute stays 0
-                        // and the seconds and time-zone checks see the same character.
-                        if (state.hasNext()) {
-                            if (state.current() == ':') {
-                                state.skip()
-                                val minute = state.gatherInt(59, "Invalid minute in date string")
-                                if (state.hasNext() && state.current() != ':' && state.current() != 'Z' &&
-                                        state.current() != '+' && state.current() != '-') {
-                                    throw XmpException("Invalid date string, after minute", 5)
-                                }
-                                dateTime.minute = Math.min(Math.abs(minute), 59)
-                                dateTime.hasTime = true
-                            }
-                            if (state.hasNext()) {
-                                if (state.hasNext() && state.current() == ':') {
-                                    state.skip()
-                                    val second = state.gatherInt(59, "Invalid whole seconds in date string")
-                                    if (state.hasNext() && state.current() != '.' && state.current() != 'Z' &&
-                                            state.current() != '+' && state.current() != '-') {
-                                        throw XmpException("Invalid date string, after whole seconds", 5)
-                                    }
-                                    dateTime.second = Math.min(Math.abs(second), 59)
-                                    dateTime.hasTime = true
-                                    if (state.current() == '.') {
-                                        state.skip()
-                                        val digitsStart = state.position
-                                        var nanoSecond = state.gatherInt(999999999, "Invalid fractional seconds in date string")
-                                        if (state.hasNext() && state.current() != 'Z' && state.current() != '+' &&
-                                                state.current() != '-') {
-                                            throw XmpException("Invalid date string, after fractional second", 5)
-                                        }
-                                        // The digit count scales the fraction to nanoseconds.
-                                        // Example: ".5" has one digit, so 5 is multiplied by 10
-                                        // eight times to give 500000000. More than nine digits are
-                                        // divided down instead.
-                                        var digits = state.position - digitsStart
-                                        while (digits > 9) {
-                                            nanoSecond /= 10
-                                            digits--
-                                        }
-                                        while (digits < 9) {
-                                            nanoSecond *= 10
-                                            digits++
-                                        }
-                                        dateTime.nanoSecond = nanoSecond
-                                        dateTime.hasTime = true
-                                    }
-                                } else if (state.current() != 'Z' && state.current() != '+' && state.current() != '-') {
-                                    throw XmpException("Invalid date string, after time", 5)
-                                }
-                                if (state.hasNext()) {
-                                    var timeZoneHour = 0
-                                    var timeZoneMinute = 0
-                                    val timeZoneSign: Int
-                                    // 'Z' sets the sign to 0, so the offset is zero.
-                                    if (state.current() == 'Z') {
-                                        state.skip()
-                                        timeZoneSign = 0
-                                    } else if (state.hasNext()) {
-                                        if (state.current() == '+') {
-                                            timeZoneSign = 1
-                                        } else {
-                                            if (state.current() != '-') {
-                                                throw XmpException("Time zone must begin with 'Z', '+', or '-'", 5)
-                                            }
-                                            timeZoneSign = -1
-                                        }
-                                        state.skip()
-                                        timeZoneHour = state.gatherInt(23, "Invalid time zone hour in date string")
-                                        if (state.hasNext()) {
-                                            if (state.current() != ':') {
-                                                throw XmpException("Invalid date string, after time zone hour", 5)
-                                            }
-                                            state.skip()
-                                            timeZoneMinute = state.gatherInt(59, "Invalid time zone minute in date string")
-                                        }
-                                    } else {
-                                        timeZoneSign = 0
-                                    }
-                                    // The offset is in milliseconds. Example: "+05:30" gives (30 *
-                                    // 60000 + 5 * 3600000) * 1 = 19800000, and "-05:30" gives the
-                                    // negative of that.
-                                    dateTime.timeZone = SimpleTimeZone(
-                                            (timeZoneMinute * 60000 + timeZoneHour * 3600000) * timeZoneSign, "")
-                                    dateTime.hasTime = true
-                                    dateTime.hasTimeZone = true
-                                    // Nothing may follow the time zone.
-                                    if (state.hasNext()) {
-                                        throw XmpException("Invalid date string, extra chars at end", 5)
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        return dateTime
-    }
-
     @JvmStatic
     fun p0(bundle: Bundle?): FloatArray? {
         if (bundle == null) {
@@ -2253,23 +1884,6 @@ object s_2 {
         val objectHeader = B0(dest, objectID)
         `val`.writeToParcel(dest, parcelable_flags)
         D0(dest, objectHeader)
-    }
-
-    @JvmStatic
-    fun x(
-            scopes: Iterable<Scope>
-    ): HashSet<Any?>? {
-        val uniqueSet = HashSet<Any?>()
-        for (scope in scopes) {
-            // A single scope with null names makes the whole result null, discarding names from
-            // earlier scopes.
-            val names = scope.getNames() as Iterable<Any?>?
-            if (names == null) {
-                return null
-            }
-            CollectionUtils.addAll(uniqueSet, names)
-        }
-        return uniqueSet
     }
 
     @JvmStatic
