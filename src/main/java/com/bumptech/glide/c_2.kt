@@ -12,22 +12,13 @@ import android.util.Log
 import android.util.Size
 import android.view.View
 import android.view.animation.PathInterpolator
-import builtins.BuiltinSerializers
-import builtins.NullableSerializer
-import builtins.SerializerLookup
-import cameraview.ViewSize
 import com.samsung.android.camera.core2.container.WatermarkIngredients
-import descriptors.Descriptor
-import descriptors.DescriptorBuilder
-import descriptors.DescriptorImpl
-import descriptors.StructureKinds
+import com.sec.android.app.camera.interfaces.Resolution
 import imaging.BitmapUtils
 import org.json.JSONException
 import org.json.JSONObject
 import org.w3c.dom.Attr
 import org.w3c.dom.Node
-import registry.SharedRegistry
-import serialization.Serializer
 import watermark.FrameColor
 import watermark.FrameConfig
 import watermark.FrameType
@@ -40,6 +31,14 @@ import watermark.OverlayWatermarkInfo
 import watermark.TextAlign
 import watermark.WatermarkFont
 import watermark.WatermarkInfo
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.serializerOrNull
 import java.lang.reflect.Constructor
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
@@ -57,9 +56,6 @@ abstract class c_2 {
     abstract fun M(clazz: Class<*>): Boolean
 
     companion object {
-        @JvmField
-        var a: SharedRegistry? = null
-
         @JvmField
         var b_2: Boolean? = null
 
@@ -107,7 +103,7 @@ abstract class c_2 {
          * viewport is wider, so heights are used: a lens 540 high gives 540 / 1080 × 1000 = 500.
          */
         @JvmStatic
-        fun E(lensSize: Rect, previewSize: Rect, viewPort: ViewSize): Int {
+        fun E(lensSize: Rect, previewSize: Rect, viewPort: Resolution): Int {
             // compare aspect ratio of preview and viewport to check filling scenario
             val size: Float
             val reference: Int
@@ -125,11 +121,9 @@ abstract class c_2 {
          * An already nullable serializer is returned unchanged, so it is never wrapped twice.
          */
         @JvmStatic
-        fun F(serializer: Serializer): Serializer {
-            if (serializer.descriptor.isNullable) {
-                return serializer
-            }
-            return NullableSerializer(serializer)
+        fun F(serializer: KSerializer<*>): KSerializer<*> {
+            @Suppress("UNCHECKED_CAST")
+            return (serializer as KSerializer<Any>).nullable
         }
 
         @JvmStatic
@@ -307,30 +301,27 @@ abstract class c_2 {
         }
 
         /**
-         * j and k reject StructureKinds.CLASS. h and i always build a CLASS descriptor, and i
-         * never runs a builder, so it has no elements.
+         * kotlinx.serialization's buildSerialDescriptor: it rejects a blank name and
+         * StructureKind.CLASS.
          */
         @JvmStatic
+        @OptIn(InternalSerializationApi::class)
         fun j(
             serialName: String,
-            kind: d,
-            vararg typeParameters: Descriptor,
-            builderAction: DescriptorBuilder.() -> Unit
-        ): DescriptorImpl {
-            require(!serialName.isBlank()) { "Blank serial names are prohibited" }
-            require(kind != StructureKinds.CLASS) { "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead" }
-            val sdBuilder = DescriptorBuilder(serialName)
-            sdBuilder.builderAction()
-            return DescriptorImpl(serialName, kind, sdBuilder.elementNames.size, typeParameters.toList(), sdBuilder)
-        }
+            kind: SerialKind,
+            vararg typeParameters: SerialDescriptor,
+            builderAction: ClassSerialDescriptorBuilder.() -> Unit = {}
+        ): SerialDescriptor = buildSerialDescriptor(serialName, kind, *typeParameters, builder = builderAction)
 
         /**
          * A compiled serializer is preferred. The built-in map is only consulted when none is
          * found.
          */
         @JvmStatic
-        fun k0(kClass: KClass<*>): Serializer? {
-            return SerializerLookup.compiledSerializer(kClass) ?: BuiltinSerializers.MAP[kClass] as Serializer?
+        @OptIn(InternalSerializationApi::class)
+        fun k0(kClass: KClass<*>): KSerializer<*>? {
+            @Suppress("UNCHECKED_CAST")
+            return (kClass as KClass<Any>).serializerOrNull()
         }
 
         /**
