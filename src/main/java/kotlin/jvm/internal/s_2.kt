@@ -25,7 +25,6 @@ import android.util.Size
 import androidx.core.content.ContextCompat
 
 import adb.BokehAdbCommandHandler
-import attach.AttachController
 import app.camera.settings.BokehType
 import app.camera.settings.ContextProvider
 import app.camera.settings.MediaType2
@@ -34,21 +33,17 @@ import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.cropper.util.PointEqualsPredicate
 import common.CameraStateMapper
-import crop.CropMode
+import cropdata.CropMode
 import exceptions.XmpException
 import app.scanner.geometry.AngleComparator
 import app.scanner.geometry.PointCollector
 import app.attach.AttachMediaController
 import app.attach.AttachViewModel
-import membersignatures.FieldSignature
-import membersignatures.MethodSignature
 import options.PropertyOptions
 import options.TemplateOptions
 import app.popup.ComposeMath
 import camera.scan.ScanUtils
 import app.camera.settings2.CameraSettings
-import signatures.MemberSignature
-import text.HexTable
 import app.camera2.BokehSettings
 import app.camera2.ImageUtils2
 import util.PreferenceUtil
@@ -64,6 +59,8 @@ import java.util.logging.Level
 import java.util.logging.Logger
 
 object s_2 {
+    private const val HEX_DIGITS = "0123456789abcdef"
+
     @JvmStatic
     fun A(bundle: Bundle, key: String?): Float {
         if (bundle.containsKey(key)) {
@@ -837,7 +834,7 @@ object s_2 {
 
     @JvmStatic
     fun P(tag: String, message: String) {
-        Log.i("GWT:$tag", CameraStateMapper.logPrefix + " " + message)
+        Log.i("GWT:$tag", camera.CameraStateMapper.logPrefix + " " + message)
     }
 
     @JvmStatic
@@ -1119,7 +1116,7 @@ object s_2 {
             return -1
         }
         val originalPoints =
-                com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(pointCollector.points) as ArrayList<PointF>
+                com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(pointCollector.points as ArrayList<PointF>)
         val sortedPoints =
                 com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(originalPoints) as ArrayList<PointF>
         m0(sortedPoints)
@@ -1158,8 +1155,8 @@ object s_2 {
     @JvmStatic
     fun f0(cropMode: CropMode, index: Int): Int {
         if (index < 0 || index >= cropMode.points.size) return -1
-        val original = com.bumptech.glide.d.s(cropMode.points) as ArrayList<PointF>
-        val sorted = com.bumptech.glide.d.s(original) as ArrayList<PointF>
+        val original = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(cropMode.points)
+        val sorted = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(original)
         n0(sorted)
         var newIndex = -1
         for (i in cropMode.points.indices) {
@@ -1435,7 +1432,7 @@ object s_2 {
 
     @JvmStatic
     fun k0(cornerPoints: ArrayList<PointF>, scale: Float): ArrayList<PointF> {
-        val scaledPoints = com.bumptech.glide.d.s(cornerPoints) as ArrayList<PointF>
+        val scaledPoints = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(cornerPoints)
         for (i in 0 until cornerPoints.size) {
             scaledPoints[i] = PointF(scaledPoints[i].x * scale, scaledPoints[i].y * scale)
         }
@@ -1763,7 +1760,7 @@ object s_2 {
     }
 
     @JvmStatic
-    fun r(context: ContextProvider?, viewModel: AttachViewModel?, type: MediaType2): AttachController {
+    fun r(context: ContextProvider?, viewModel: AttachViewModel?, type: MediaType2): AttachMediaController {
         // IMAGE maps to 0 and VIDEO to 1; any other type throws.
         return when (type) {
             MediaType2.IMAGE -> AttachMediaController(context, viewModel, 0)
@@ -1914,10 +1911,9 @@ object s_2 {
         if (last <= shift) {
             while (true) {
                 val byteValue = ((value shr (shift shl 3)) and 0xffL).toInt()
-                val digits = HexTable.digits[byteValue]
-                // Each table entry packs two characters, the first in its upper byte.
-                bytes[pos] = (digits shr 8).toByte()
-                bytes[pos + 1] = digits.toByte()
+                // Two lower-case hex digits, the high nibble first.
+                bytes[pos] = HEX_DIGITS[byteValue shr 4].code.toByte()
+                bytes[pos + 1] = HEX_DIGITS[byteValue and 0xf].code.toByte()
                 pos += 2
                 if (shift == last) {
                     return
@@ -1961,24 +1957,6 @@ object s_2 {
             }
             D0(out, objectHeader)
         }
-    }
-
-    @JvmStatic
-    fun z(signature: com.samsung.context.sdk.samsunganalytics.internal.sender.b): MemberSignature {
-        if (signature is MethodSignature) {
-            val name = signature.name
-            val desc = signature.desc
-            // Methods join name and descriptor directly, while fields put '#' between them.
-            // Example: "foo" with "(I)V" gives "foo(I)V", and a field gives "foo#I". Any other
-            // signature type throws.
-            return MemberSignature(name + desc)
-        }
-        if (signature !is FieldSignature) {
-            throw NoWhenBranchMatchedException()
-        }
-        val name = signature.name
-        val desc = signature.desc
-        return MemberSignature(name + "#" + desc)
     }
 
     @JvmStatic
