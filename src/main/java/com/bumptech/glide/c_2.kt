@@ -14,7 +14,7 @@ import android.view.View
 import android.view.animation.PathInterpolator
 import com.samsung.android.camera.core2.container.WatermarkIngredients
 import com.sec.android.app.camera.interfaces.Resolution
-import imaging.BitmapUtils
+import app.camera2.ImageUtils2
 import org.json.JSONException
 import org.json.JSONObject
 import org.w3c.dom.Attr
@@ -470,7 +470,7 @@ abstract class c_2 {
 
         @JvmStatic
         fun s(data: ByteArray): Bitmap? {
-            val bitmap = BitmapUtils.decode(data, arrayOfNulls<Int>(1), false)
+            val bitmap = ImageUtils2.decodeExtendedRgbaBitmap(data, arrayOfNulls<Int>(1), false)
             // A null bitmap, or one with zero width or height, counts as a failed decode.
             if (bitmap != null && bitmap.width >= 1 && bitmap.height >= 1) {
                 return bitmap

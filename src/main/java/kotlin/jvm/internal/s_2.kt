@@ -46,7 +46,7 @@ import camera.scan.ScanUtils
 import app.camera.settings2.CameraSettings
 import app.camera2.BokehSettings
 import app.camera2.ImageUtils2
-import util.PreferenceUtil
+import app.camera2.DeviceUtils
 import app.camera2.ShootingModeNudgeUtils
 import xmp.XmpMeta
 import xmp.XmpNode
@@ -809,7 +809,7 @@ object s_2 {
                             "ShootingModeNudgeAdbCommandHandler",
                             enabled
                     )
-                    PreferenceUtil.putBoolean(applicationContext, "pref_shooting_mode_nudge_enabled", enabled)
+                    DeviceUtils.putBoolean(applicationContext, "pref_shooting_mode_nudge_enabled", enabled)
                     // Disabling also clears the pending mode.
                     if (enabled == false) {
                         ShootingModeNudgeUtils.setPendingMode(applicationContext, null)
