@@ -32,7 +32,6 @@ import app.camera.settings.SettingKey
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.cropper.util.PointEqualsPredicate
-import common.CameraStateMapper
 import cropdata.CropMode
 import exceptions.XmpException
 import app.scanner.geometry.AngleComparator
@@ -390,7 +389,7 @@ object s_2 {
                                 // A null value ends handling with no setting changed; the same
                                 // holds for every value read below.
                                 val focusType: Int =
-                                        CameraStateMapper.getRequiredIntExtra(intent, "value") ?: return true
+                                        getRequiredIntExtra(intent, "value") ?: return true
                                 // Only 0 and 1 are accepted.
                                 if (!(focusType == 0 || focusType == 1)) {
                                     Log.w(
@@ -414,7 +413,7 @@ object s_2 {
                             }
                             "ev" -> {
                                 val exposureValue: Int =
-                                        CameraStateMapper.getRequiredIntExtra(intent, "value") ?: return true
+                                        getRequiredIntExtra(intent, "value") ?: return true
                                 // EV is accepted from -40 to 40, inclusive.
                                 if (-40 <= exposureValue && exposureValue <= 40) {
                                     cameraAdapterProvider.setSettingValue(
@@ -430,7 +429,7 @@ object s_2 {
                             }
                             "mf" -> {
                                 val focusLength: Int =
-                                        CameraStateMapper.getRequiredIntExtra(intent, "value") ?: return true
+                                        getRequiredIntExtra(intent, "value") ?: return true
                                 // Lengths of -2 and above are accepted. The focus type is forced
                                 // to 1 before the length is written.
                                 if (focusLength < -2) {
@@ -446,7 +445,7 @@ object s_2 {
                             }
                             "wb" -> {
                                 val mode: Int =
-                                        CameraStateMapper.getRequiredIntExtra(intent, "mode") ?: return true
+                                        getRequiredIntExtra(intent, "mode") ?: return true
                                 // The mode is stored first, and kelvin is read only for mode 1. A
                                 // missing kelvin, or one outside 23..100, leaves the new mode in
                                 // place.
@@ -459,7 +458,7 @@ object s_2 {
                                     cameraAdapterProvider.setSettingValue(SettingKey.WHITE_BALANCE, mode)
                                     if (mode == 1) {
                                         val kelvin: Int =
-                                                CameraStateMapper.getRequiredIntExtra(intent, "kelvin") ?: return true
+                                                getRequiredIntExtra(intent, "kelvin") ?: return true
                                         if (23 <= kelvin && kelvin <= 100) {
                                             cameraAdapterProvider.setSettingValue(
                                                     SettingKey.KELVIN_VALUE,
@@ -476,7 +475,7 @@ object s_2 {
                             }
                             "iso" -> {
                                 val iso: Int =
-                                        CameraStateMapper.getRequiredIntExtra(intent, "value") ?: return true
+                                        getRequiredIntExtra(intent, "value") ?: return true
                                 // ISO is accepted from 0 through 15.
                                 if (iso == 0 || (1 <= iso && iso < 16)) {
                                     cameraAdapterProvider.setSettingValue(SettingKey.ISO, iso)
@@ -486,7 +485,7 @@ object s_2 {
                             }
                             "color_tint" -> {
                                 val colorTint: Int =
-                                        CameraStateMapper.getRequiredIntExtra(intent, "value") ?: return true
+                                        getRequiredIntExtra(intent, "value") ?: return true
                                 // Tint is accepted from -50 to 50, inclusive.
                                 if (-50 <= colorTint && colorTint <= 50) {
                                     cameraAdapterProvider.setSettingValue(
@@ -499,7 +498,7 @@ object s_2 {
                             }
                             "shutter" -> {
                                 val shutterSpeed: Int =
-                                        CameraStateMapper.getRequiredIntExtra(intent, "value") ?: return true
+                                        getRequiredIntExtra(intent, "value") ?: return true
                                 // Zero and every positive value are accepted.
                                 if (shutterSpeed == 0 || shutterSpeed >= 0) {
                                     cameraAdapterProvider.setSettingValue(
@@ -820,6 +819,21 @@ object s_2 {
             }
         }
         return false
+    }
+
+    // The int extra that an adb command of N must carry; a missing or non-int extra is logged
+    // and gives null, as getRequiredStringExtra does for the bokeh effect name.
+    private fun getRequiredIntExtra(intent: Intent, name: String): Int? {
+        if (!intent.hasExtra(name)) {
+            Log.w("ProAdbCommandHandler", "getRequiredIntExtra : missing extra = $name")
+            return null
+        }
+        val value = intent.extras?.get(name)
+        if (value !is Int) {
+            Log.w("ProAdbCommandHandler", "getRequiredIntExtra : invalid extra = $name")
+            return null
+        }
+        return value
     }
 
     @JvmStatic
