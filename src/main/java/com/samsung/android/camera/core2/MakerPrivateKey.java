@@ -331,6 +331,11 @@ public final class MakerPrivateKey<T> implements PrivateMetadata {
             List.of(Usage.CAPTURE)
     );
 
+    public static final MakerPrivateKey<Boolean> NEED_FUSION_HIGH_RES = new MakerPrivateKey<>(
+            "need_fusion_high_res",
+            List.of(Usage.CAPTURE)
+    );
+
     /**
      * New keys must be declared above BEAUTY_KEYS. Static fields initialize in textual order, so a
      * key declared after that list would be captured in it as null.

@@ -665,7 +665,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         CLog.i(getMakerTag(), "stopTakePicture: captureState = " + this.mCamDevice.getCaptureState());
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
         try {
-            this.mCamDevice.stopTakePicture();
+            this.mCamDevice.restartPreviewRepeating();
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("stopTakePicture fail", e);
         }

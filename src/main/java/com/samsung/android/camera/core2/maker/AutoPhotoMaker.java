@@ -288,7 +288,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
         CLog.i(getMakerTag(), "stopTakePicture: captureState = " + mCamDevice.getCaptureState());
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
         try {
-            mCamDevice.stopTakePicture();
+            mCamDevice.restartPreviewRepeating();
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("stopTakePicture fail", e);
         }
@@ -698,7 +698,7 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
 
         // Draft and final thumbnails go to different callbacks, chosen from the possibly filtered
         // data.
-        if (isDraftThumbnail(thumbnailData, camCapability)) {
+        if (ProcessingPictureUtils.isDraftThumbnail(thumbnailData, camCapability)) {
             ThumbnailCallbackHelper.notifyDraftThumbnailTaken(getMakerTag(), mThumbnailCallback, thumbnailData, mCamDevice);
         } else {
             ThumbnailCallbackHelper.notifyThumbnailTaken(getMakerTag(), mThumbnailCallback, thumbnailData, mCamDevice);

@@ -328,7 +328,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
         try {
-            mCamDevice.stopTakePicture();
+            mCamDevice.restartPreviewRepeating();
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("stopTakePicture fail", e);
         }

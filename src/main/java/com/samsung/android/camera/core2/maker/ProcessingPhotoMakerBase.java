@@ -57,6 +57,8 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
     protected volatile FilterInfo mFilterInfo;
     /** True from a single-processing capture until its picture is processed. */
     protected volatile boolean mIsIPPCapturing = false;
+    /** Whether a single shot is taken as fusion high resolution (MakerPrivateKey.NEED_FUSION_HIGH_RES). */
+    protected volatile boolean mNeedFusionHighRes = false;
     /** The sequence of the latest processing capture. */
     protected ProcessRequest.Sequence<ImageBuffer> mLatestSequence;
 
@@ -163,6 +165,7 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
     public HashMap<MakerPrivateKey<?>, PrivateKeyExecutor<Object>> getSupportedPrivateKeyExecutorMap() {
         HashMap<MakerPrivateKey<?>, PrivateKeyExecutor<Object>> map = super.getSupportedPrivateKeyExecutorMap();
         map.put(MakerPrivateKey.FILTER_INFO, value -> setFilterInfo((FilterInfo) value));
+        map.put(MakerPrivateKey.NEED_FUSION_HIGH_RES, value -> mNeedFusionHighRes = (Boolean) value);
         return map;
     }
 
