@@ -63,6 +63,8 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
     protected ProcessRequest.Sequence<ImageBuffer> mLatestSequence;
 
     protected final ProcessingThumbnailCallback mProcessingThumbnailCallback = new ProcessingThumbnailCallback(this);
+    /** The extra images (depth …) that the makers gather with each picture of a sequence. */
+    protected final BasketCollectorDispatcher mBasketCollectorDispatcher = new BasketCollectorDispatcher(this);
     private final ProcessingImmediateProcessCallback mImmediateProcessCallback = new ProcessingImmediateProcessCallback(this);
     private final ProcessingPostProcessCallback mPostProcessCallback = new ProcessingPostProcessCallback(this);
 
