@@ -1,5 +1,8 @@
 package com.samsung.android.camera.core2.node.stereoPhoto;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 import android.util.Pair;
 
@@ -8,6 +11,7 @@ import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeCallback;
+import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
@@ -98,6 +102,11 @@ public abstract class StereoPhotoNodeBase extends MultiFrameNodeBase {
 
     public StereoPhotoNodeBase(int type, CLog.Tag tag, boolean permanent) {
         super(type, tag, permanent);
+    }
+
+    public StereoPhotoNodeBase(@NonNull NodeId nodeId, @NonNull String nodeTag, boolean hasNativeNode,
+            @Nullable MultiFrameNodeCallback nodeCallback) {
+        super(nodeId, nodeTag, hasNativeNode, nodeCallback);
     }
 
     @Override

@@ -121,13 +121,13 @@ public abstract class ArcSsHdrNodeBase extends SsHdrNodeBase {
         CaptureMetadata captureMetadata = Objects.requireNonNull(imageInfo.getCaptureMetadata());
         Size inputSize = Objects.requireNonNull(imageInfo.getSize());
         StrideInfo strideInfo = Objects.requireNonNull(imageInfo.getStrideInfo());
-        final ExtraCaptureInfo extraCaptureInfo = new ExtraCaptureInfo.Builder(getNodeTag(), captureMetadata, eb)
-                .setCapturePhysicalId()
-                .setSensorName()
-                .setSceneDetectionInfo()
-                .setCaptureType(0)
-                .setStrideInfo(strideInfo)
-                .build();
+        final ExtraCaptureInfo.Builder builder = new ExtraCaptureInfo.Builder(getNodeTag(), captureMetadata, eb);
+        builder.setCapturePhysicalId();
+        builder.setSensorName();
+        builder.setSceneDetectionInfo();
+        builder.setCaptureType(0);
+        builder.setStrideInfo(strideInfo);
+        final ExtraCaptureInfo extraCaptureInfo = builder.build();
         return nativeCall(NATIVE_COMMAND_SET_CAPTURE_INFO, getMaxInputCount(), inputSize, extraCaptureInfo);
     }
 

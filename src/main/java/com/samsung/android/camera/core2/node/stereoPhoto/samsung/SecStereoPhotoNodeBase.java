@@ -272,7 +272,7 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
     private void setEntryMode(int entryMode) {
         CLog.i(getNodeTag(), "setEntryMode E: mode %d", entryMode);
         long start = SystemClock.elapsedRealtime();
-        nativeCall(NATIVE_COMMAND_SET_ENTRY_MODE, entryMode, mStereoModeType.getValue());
+        nativeCall(NATIVE_COMMAND_SET_ENTRY_MODE, entryMode, mStereoModeType.getMode());
         CLog.i(getNodeTag(), "setEntryMode X: %dms", SystemClock.elapsedRealtime() - start);
     }
 
@@ -333,13 +333,13 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
                     // put() advances the buffer position, so rewinding lets the native side read
                     // the calibration bytes from position 0.
                     dualCalibrationBuffer.rewind();
-                    init = nativeCall(NATIVE_COMMAND_INIT, mStereoModeType.getValue(), dualCalibrationBuffer);
+                    init = nativeCall(NATIVE_COMMAND_INIT, mStereoModeType.getMode(), dualCalibrationBuffer);
                     dualCalibrationBuffer.release();
                 } else {
                     throw new InvalidOperationException("onInitialized fail - dualCalibration is null.");
                 }
             } else if (mStereoModeType == StereoPhotoNodeBase.StereoModeType.VST_CAPTURE) {
-                init = nativeCall(NATIVE_COMMAND_INIT, mStereoModeType.getValue(), null);
+                init = nativeCall(NATIVE_COMMAND_INIT, mStereoModeType.getMode(), null);
             }
 
             // This covers both a native init that returned false and a mode type that has no init
@@ -422,12 +422,12 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
     }
 
     /**
-     * Sent only on devices with the FOLDABLE feature; a missing deviceOrientation value is sent as
+     * Sent only on devices with the FOLDABLE feature; a missing deviceState value is sent as
      * 0.
      */
     public void setDeviceState(@NonNull CaptureMetadata captureMetadata) {
         if (mCamCapability.featureCapability.isAvailable(AvailableFeature.FOLDABLE)) {
-            long deviceState = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.deviceOrientation)).orElse(0L);
+            long deviceState = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.deviceState)).orElse(0L);
             CLog.i(getNodeTag(), "setDeviceState: deviceState = 0x%X", deviceState);
             nativeCall(NATIVE_COMMAND_SET_DEVICE_STATE, deviceState);
         }
