@@ -44,7 +44,7 @@ final class SingleBokehMultiPictureCallback implements CamDevice.MultiPictureCal
     }
 
     @Override
-    public boolean onDraftPictureTaken(@Nullable ProcessRequest.Sequence<ImageBuffer> sequence,
+    public boolean onDraftPictureTaken(@Nullable ProcessRequest.Sequence sequence,
                                        @NonNull ImageBuffer imageBuffer,
                                        @NonNull CamCapability camCapability) {
         CLog.i(maker.getMakerTag(), "MultiPictureCallback onDraftPictureTaken - draftData %s", imageBuffer);
@@ -111,7 +111,7 @@ final class SingleBokehMultiPictureCallback implements CamDevice.MultiPictureCal
     }
 
     @Override
-    public void onPictureDepth(@Nullable ProcessRequest.Sequence<ImageBuffer> sequence,
+    public void onPictureDepth(@Nullable ProcessRequest.Sequence sequence,
                                @NonNull ImageBuffer imageBuffer,
                                @NonNull CamCapability camCapability) {
         CLog.i(maker.getMakerTag(), "MultiPictureCallback onPictureDepth - depthData : %s, format : %s", imageBuffer, imageBuffer.getImageInfo().getFormat());
@@ -158,7 +158,7 @@ final class SingleBokehMultiPictureCallback implements CamDevice.MultiPictureCal
     }
 
     @Override
-    public void onPictureTaken(@Nullable ProcessRequest.Sequence<ImageBuffer> sequence,
+    public void onPictureTaken(@Nullable ProcessRequest.Sequence sequence,
                                @NonNull ImageBuffer imageBuffer,
                                @NonNull CamCapability camCapability,
                                boolean isSyncMake,
@@ -283,7 +283,7 @@ final class SingleBokehMultiPictureCallback implements CamDevice.MultiPictureCal
     }
 
     @Override
-    public void onDraftPictureFailed(@Nullable ProcessRequest.Sequence<ImageBuffer> sequence) {
+    public void onDraftPictureFailed(@Nullable ProcessRequest.Sequence sequence) {
         CLog.e(maker.getMakerTag(), "MultiPictureCallback onDraftPictureFailed");
         // A dropped draft is routed through the same failure handling as a disconnected maker.
         maker.handleDraftRequestFailure(sequence, "draft(jpeg) was dropped before it could be submitted");
@@ -300,7 +300,7 @@ final class SingleBokehMultiPictureCallback implements CamDevice.MultiPictureCal
     }
 
     @Override
-    public void onError(@Nullable ProcessRequest.Sequence<ImageBuffer> sequence, @NonNull CaptureFailure failure, int burstCount, int burstSize) {
+    public void onError(@Nullable ProcessRequest.Sequence sequence, @NonNull CaptureFailure failure, int burstCount, int burstSize) {
         CLog.e(maker.getMakerTag(), "MultiPictureCallback onError - reason %d", failure.getReason());
         // Unlike onPictureTaken, a missing sequence here is only logged and no error is notified.
         if (sequence == null) {
