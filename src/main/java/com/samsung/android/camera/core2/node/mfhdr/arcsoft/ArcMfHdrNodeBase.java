@@ -16,6 +16,7 @@ import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.NativeNode;
+import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.node.mfhdr.MfHdrNodeBase;
 import com.samsung.android.camera.core2.util.BufferInfo;
 import com.samsung.android.camera.core2.util.CLog;
@@ -54,7 +55,6 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
 
     protected ExtraBundle mLastBundle;
     protected CamCapability mCamCapability;
-    protected final MfHdrNodeBase.NodeCallback mNodeCallback;
     protected int mLensFacing;
     protected boolean mAvailableFlipMode;
     protected int mCaptureType;
@@ -67,15 +67,13 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
     private StrideInfo mInputStrideInfo;
     private StrideInfo mOutputStrideInfo;
 
-    public ArcMfHdrNodeBase(int nodeId, CLog.Tag nodeTag, MultiFrameNodeBase.MultiFrameInitParam mfhdrInitParam,
-                            MfHdrNodeBase.NodeCallback callback) {
-        super(nodeId, nodeTag, true);
-        // These callbacks read mNodeCallback only when native posts events, so registering them
-        // before it is assigned is allowed.
+    public ArcMfHdrNodeBase(NodeId nodeId, String nodeTag, MultiFrameNodeBase.MultiFrameInitParam mfhdrInitParam,
+                            MultiFrameNodeBase.MultiFrameNodeCallback callback) {
+        super(nodeId, nodeTag, true, callback);
         mNativeCallbacks.put(NATIVE_CALLBACK_PROGRESS, new NativeNode.NativeCallback<Integer, Void, Void>() {
             @Override
             public void onPostEventFromNative(Integer progress, Void arg2, Void arg3) {
-                mNodeCallback.onProgress(mLastBundle, progress);
+                mNodeCallback.onProgress(progress, mLastBundle);
             }
         });
         mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback<byte[], Void, Void>() {
@@ -101,7 +99,6 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
         this.mAvailableFlipMode = mfhdrInitParam.getCamCapability().getAvailableFlipModes().length > 1;
         this.mCamCapability = Objects.requireNonNull(mfhdrInitParam.getCamCapability());
         this.mLensFacing = Objects.requireNonNull(mCamCapability.getLensFacing());
-        this.mNodeCallback = callback;
     }
 
     /**
@@ -116,13 +113,13 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
 
         DirectBuffer resultDirectBuffer = nativeCall(NATIVE_COMMAND_MAKE_HDR);
         if (resultDirectBuffer == null) {
-            mNodeCallback.onError(extraBundle);
+            mNodeCallback.onError(Integer.MIN_VALUE, extraBundle);
             return null;
         }
         // The result buffer may be smaller than the inputs, e.g. 4000x3000 when a 4032x3024 frame
         // is cut to its valid region, so size and stride come from mResultSize and
         // mOutputStrideInfo.
-        ImageInfo imgInfo = ImageInfo.copyOf(dummy.getImageInfo(),
+        ImageInfo imgInfo = ImageInfo.createAfterCopy(dummy.getImageInfo(),
                 imageInfo -> {
                     imageInfo.setSize(mResultSize);
                     imageInfo.setStrideInfo(mOutputStrideInfo);
@@ -132,7 +129,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
 
         ImageBuffer imgBuffer = ImageBuffer.wrap(resultDirectBuffer, imgInfo);
         imgBuffer.getImageInfo().setCaptureMetadata(metadata);
-        imgBuffer.getImageInfo().setDebugInfo(mDebugInfo);
+        imgBuffer.getImageInfo().setExtraDebugInfoApp4(mDebugInfo);
         return imgBuffer;
     }
 
@@ -148,7 +145,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
         int dynamicShotInfo = Optional.ofNullable(
                 SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
         CLog.i(getNodeTag(), "processFirstPicture: dsExtraInfo=%s",
-                DynamicShotExtraInfo.fromValue(dynamicShotInfo).toString());
+                DynamicShotExtraInfo.fromBitmask(dynamicShotInfo).toString());
 
         // Must run before prepareCapture, which passes mCaptureType, mOutputStrideInfo and
         // mResultSize to native. It relies on mValidImgRegion, which setInputValue has already set
@@ -161,11 +158,11 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
 
     private void setFaceInfo(CaptureMetadata captureMetadata, Size resultImageSize) {
         CLog.i(getNodeTag(), "setFaceInfo");
-        // The sensor area mode is read only when the capability reports it. Otherwise null is
-        // passed and the default sensor area is used.
-        Integer sensorAreaMode = mCamCapability.getSensorAreaModeAvailable().booleanValue()
-                ? SemCaptureResult.get(captureMetadata, SemCaptureResult.SENSOR_AREA_MODE) : null;
-        Rect sensorArea = mCamCapability.getSensorArea(sensorAreaMode);
+        // The stream type is read only for sensor-crop capabilities. Otherwise null is passed and
+        // the standard active array is used.
+        Integer streamType = mCamCapability.isSensorCrop()
+                ? SemCaptureResult.get(captureMetadata, SemCaptureResult.streamType) : null;
+        Rect sensorArea = mCamCapability.getSensorCropRect(streamType);
         Objects.requireNonNull(sensorArea);
         Face[] faces = SemCaptureResult.get(captureMetadata, CaptureResult.STATISTICS_FACES);
         // Without face data, SET_FACE_INFO is never sent for this capture.
@@ -226,7 +223,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
         }
         CLog.i(getNodeTag(), "setInputValue: Current Count=%d/%d, Picture Size=%s, Valid Image Region=%s, " +
                         "inputStrideInfo=%s",
-                getCurrentCount(), getMaxInputCount(), pictureSize, mValidImgRegion, mInputStrideInfo);
+                getCurrentInputCount(), getMaxInputCount(), pictureSize, mValidImgRegion, mInputStrideInfo);
     }
 
     private void setOutputValue(ImageInfo imgInfo, int dynamicShotInfo) {
@@ -256,7 +253,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
      * Per-model hook with an empty default. It runs for every frame, after the first-picture setup
      * and before that frame's input data is sent.
      */
-    public void nativeCallSpecificCommand(CaptureMetadata captureMetadata) {
+    public void nativeCallSpecificCommand(CaptureMetadata captureMetadata, ExtraBundle extraBundle) {
     }
 
     @Override
@@ -291,7 +288,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
 
         if (ret != 0) {
             CLog.e(getNodeTag(), "prepareCapture: failed(%d)", ret);
-            mNodeCallback.onError(extraBundle);
+            mNodeCallback.onError(Integer.MIN_VALUE, extraBundle);
         }
     }
 
@@ -307,34 +304,34 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
 
             // The count is 1-based, so 1 is the first frame of a capture. setInputValue must come
             // first because processFirstPicture reads mValidImgRegion.
-            if (getCurrentCount() == 1) {
+            if (getCurrentInputCount() == 1) {
                 processFirstPicture(imgInfo, extraBundle);
             }
 
             //Specific Part per HDR Model
-            nativeCallSpecificCommand(captureMetadata);
+            nativeCallSpecificCommand(captureMetadata, extraBundle);
 
             // The 0-based reference index becomes 1-based here. Index 0, for example, keeps the
             // first frame's metadata for the merged result.
-            if (getCurrentCount() == mRefFrameIndex + 1) {
+            if (getCurrentInputCount() == mRefFrameIndex + 1) {
                 CLog.i(getNodeTag(), "processPictureYuv: RefFrameIndex is %d and captureMetadata is" +
                         " backed up.", mRefFrameIndex);
                 mRepresentingCaptureMetadata = captureMetadata;
             }
 
             BufferInfo inBufferInfo = new BufferInfo(inputImgBuffer,
-                    imgInfo.getSize(), mInputStrideInfo);
+                    imgInfo.getSize(), mInputStrideInfo, imgInfo.getFormat().getValue(), imgInfo.getTimestamp());
             int ret = nativeCall(NATIVE_COMMAND_SET_INPUT_DATA, inBufferInfo, mValidImgRegion);
             // On any failure onError is reported and null returned. A null return also means "no
             // result yet" for frames before the last one.
             if (ret != 0) {
                 CLog.e(getNodeTag(), "processPictureYuv X: failed to set input data");
-                mNodeCallback.onError(extraBundle);
+                mNodeCallback.onError(Integer.MIN_VALUE, extraBundle);
                 return null;
             }
         } catch (InvalidOperationException e) {
             CLog.e(getNodeTag(), "processPictureYuv X: fail - " + e);
-            mNodeCallback.onError(extraBundle);
+            mNodeCallback.onError(Integer.MIN_VALUE, extraBundle);
             return null;
         }
 

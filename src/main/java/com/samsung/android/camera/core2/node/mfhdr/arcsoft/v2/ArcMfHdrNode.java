@@ -58,7 +58,7 @@ public class ArcMfHdrNode extends ArcMfHdrNodeBase {
                 .orElse(0);
         // Native gets the product of steps and step size, e.g. 3 steps at a 0.333 step gives about
         // 1.0.
-        float exposureCompensationStep = mCamCapability.aeCompensationStep.getValue().floatValue();
+        float exposureCompensationStep = mCamCapability.controlCapability.getAeCompensationStep().floatValue();
         CLog.i(ARC_MF_HDR_V2_TAG, "nativeCallSpecificCommand: exposureCompensation=%d, exposureCompensationStep=%f", evComp, exposureCompensationStep);
         nativeCall(NATIVE_COMMAND_SET_EV_COMPENSATION, evComp * exposureCompensationStep);
     }
