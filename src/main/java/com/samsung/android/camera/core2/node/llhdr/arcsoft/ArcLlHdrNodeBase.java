@@ -1,6 +1,5 @@
 package com.samsung.android.camera.core2.node.llhdr.arcsoft;
 
-import com.samsung.android.camera.core2.node.NodeCallback;
 
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
@@ -16,6 +15,7 @@ import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.NativeNode;
+import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.node.llhdr.LlHdrNodeBase;
 import com.samsung.android.camera.core2.util.BufferInfo;
 import com.samsung.android.camera.core2.util.CLog;
@@ -55,7 +55,6 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
             };
     protected static final int DEFAULT_SENSOR_WDR_SENSITIVITY = 222;
 
-    protected final NodeCallback mNodeCallback;
     protected Size mResultSize;
     protected int mCaptureType;
     protected int mRefFrameIndex;
@@ -70,16 +69,16 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
     private boolean mAvailableFlipMode;
 
 
-    public ArcLlHdrNodeBase(int nodeId, CLog.Tag nodeTag, MultiFrameNodeBase.MultiFrameInitParam multiFrameInitParam, NodeCallback callback) {
-        super(nodeId, nodeTag, true);
+    public ArcLlHdrNodeBase(NodeId nodeId, String nodeTag, MultiFrameNodeBase.MultiFrameInitParam multiFrameInitParam,
+            MultiFrameNodeBase.MultiFrameNodeCallback callback) {
+        super(nodeId, nodeTag, true, callback);
 
-        // Callbacks read mNodeCallback and mLastBundle when they fire, not when they are
-        // registered, so assigning the callback at the end of the constructor is enough.
+        // Callbacks read mLastBundle when they fire, not when they are registered.
         this.mNativeCallbacks.put(NATIVE_CALLBACK_PROGRESS,
                 new NativeNode.NativeCallback<Integer, Void, Void>() {
                     @Override
                     public void onPostEventFromNative(Integer eventId, Void arg1, Void arg2) {
-                        mNodeCallback.onProgress(mLastBundle, eventId);
+                        mNodeCallback.onProgress(eventId, mLastBundle);
                     }
                 });
 
@@ -108,8 +107,6 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
         this.mAvailableFlipMode = (multiFrameInitParam.getCamCapability().getAvailableFlipModes().length > 1);
         this.mCamCapability = Objects.requireNonNull(multiFrameInitParam.getCamCapability());
         this.mLensFacing = Objects.requireNonNull(mCamCapability.getLensFacing());
-
-        mNodeCallback = callback;
     }
 
     @Override
@@ -162,7 +159,7 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
         // A failure is reported but not thrown, so the frame keeps being processed.
         if (ret != 0) {
             CLog.w(getNodeTag(), "prepareCapture: failed(%d)", ret);
-            mNodeCallback.onError(extraBundle);
+            mNodeCallback.onError(Integer.MIN_VALUE, extraBundle);
         }
 
     }
@@ -172,7 +169,7 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
         CLog.i(getNodeTag(), "processPictureYuv E");
 
         try {
-            ImageInfo imageInfo = pictureBuffer.getInfo();
+            ImageInfo imageInfo = pictureBuffer.getImageInfo();
 
             CaptureMetadata captureMetadata = imageInfo.getCaptureMetadata();
             ConditionChecker.checkNotNull(captureMetadata, "captureMetadata");
@@ -181,34 +178,34 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
 
             // This runs after setInputValue because processFirstPicture reads mValidImgRegion,
             // which setInputValue has just set for this frame.
-            if (getCurrentCount() == 1) {
+            if (getCurrentInputCount() == 1) {
                 processFirstPicture(imageInfo, extraBundle);
             }
 
             setExtraCaptureInfo(captureMetadata);
 
-            nativeCallSpecificCommand(captureMetadata);
+            nativeCallSpecificCommand(captureMetadata, extraBundle);
 
             // Frame count is 1-based and the reference index 0-based, so with mRefFrameIndex 2 the
             // third frame's metadata is kept and later attached to the merged result.
-            if (getCurrentCount() == (mRefFrameIndex + 1)) {
+            if (getCurrentInputCount() == (mRefFrameIndex + 1)) {
                 CLog.d(getNodeTag(), "processPictureYuv: RefFrameIndex is %d and captureMetadata is backed up.", mRefFrameIndex);
                 mRepresentingCaptureMetadata = captureMetadata;
             }
 
             BufferInfo bufferInfo = new BufferInfo(pictureBuffer, imageInfo.getSize(),
-                    mInputStrideInfo);
+                    mInputStrideInfo, imageInfo.getFormat().getValue(), imageInfo.getTimestamp());
 
             int ret = nativeCall(NATIVE_COMMAND_SET_INPUT_DATA, bufferInfo, mValidImgRegion);
 
             if (ret != 0) {
                 CLog.e(getNodeTag(), "processPictureYuv X: failed to set input data");
-                mNodeCallback.onError(extraBundle);
+                mNodeCallback.onError(Integer.MIN_VALUE, extraBundle);
                 return null;
             }
         } catch (InvalidOperationException e) {
             CLog.e(getNodeTag(), "processPictureYuv X: fail - " + e);
-            mNodeCallback.onError(extraBundle);
+            mNodeCallback.onError(Integer.MIN_VALUE, extraBundle);
             return null;
         }
 
@@ -228,7 +225,7 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
      * Hook for subclasses, called for every frame after the extra capture info and before the
      * input data; does nothing by default.
      */
-    public void nativeCallSpecificCommand(CaptureMetadata captureMetadata) {
+    public void nativeCallSpecificCommand(CaptureMetadata captureMetadata, ExtraBundle extraBundle) {
     }
 
     private ImageBuffer makeLlHdr(ImageBuffer pictureBuffer, ExtraBundle extraBundle) {
@@ -240,14 +237,14 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
         DirectBuffer newDirectBuffer = nativeCall(NATIVE_COMMAND_MAKE_LL_HDR);
         if (newDirectBuffer == null) {
             CLog.e(getNodeTag(), "makeLlHdr: failed to make hdr");
-            mNodeCallback.onError(extraBundle);
+            mNodeCallback.onError(Integer.MIN_VALUE, extraBundle);
             return null;
         }
 
         // The output info starts from the last input frame but takes the output size and stride
         // chosen on the first frame.
         ImageInfo newImageInfo =
-                ImageInfo.create(pictureBuffer.getInfo(),
+                ImageInfo.createAfterCopy(pictureBuffer.getImageInfo(),
                         imageInfo -> {
                             imageInfo.setSize(mResultSize);
                             imageInfo.setStrideInfo(mOutputStrideInfo);
@@ -257,9 +254,9 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
         // valid region.
         extraBundle.put(ExtraBundle.CAPTURE_TYPE, mCaptureType);
 
-        ImageBuffer newPictureBuffer = ImageBuffer.of(newDirectBuffer, newImageInfo);
-        newPictureBuffer.getInfo().setMetadata(captureMetadata);
-        newPictureBuffer.getInfo().setDebugInfo(mDebugInfo);
+        ImageBuffer newPictureBuffer = ImageBuffer.wrap(newDirectBuffer, newImageInfo);
+        newPictureBuffer.getImageInfo().setCaptureMetadata(captureMetadata);
+        newPictureBuffer.getImageInfo().setExtraDebugInfoApp4(mDebugInfo);
 
         return newPictureBuffer;
     }
@@ -274,8 +271,8 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
         mCamCapability = extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
 
         // A missing dynamic shot value counts as 0.
-        int dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.DS_EXTRA_INFO)).orElse(0);
-        CLog.d(getNodeTag(), "processFirstPicture: dsExtraInfo=%s", DynamicShotExtraInfo.fromValue(dsExtraInfo).toString());
+        int dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
+        CLog.d(getNodeTag(), "processFirstPicture: dsExtraInfo=%s", DynamicShotExtraInfo.fromBitmask(dsExtraInfo).toString());
 
         // setOutputValue must run before prepareCapture, which sends mResultSize, mCaptureType and
         // mOutputStrideInfo to native.
@@ -296,14 +293,11 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
 
     private void setFaceInfo(CaptureMetadata captureMetadata, Size pictureSize) {
         CLog.i(getNodeTag(), "setFaceInfo");
-        Integer faceRegionId = null;
-
-        // faceRegionId stays null when face regions are unsupported; getFaceRegion must still
-        // return a region, or requireNonNull throws.
-        if (mCamCapability.isFaceRegionSupported()) {
-            faceRegionId = SemCaptureResult.get(captureMetadata, SemCaptureResult.FACE_REGION_ID);
-        }
-        Rect captureBaseRegion = Objects.requireNonNull(mCamCapability.getFaceRegion(faceRegionId));
+        // The stream type stays null without sensor crop; getSensorCropRect must still return a
+        // region, or requireNonNull throws.
+        Integer streamType = mCamCapability.isSensorCrop()
+                ? SemCaptureResult.get(captureMetadata, SemCaptureResult.streamType) : null;
+        Rect captureBaseRegion = Objects.requireNonNull(mCamCapability.getSensorCropRect(streamType));
 
         Face[] faces = SemCaptureResult.get(captureMetadata, CaptureResult.STATISTICS_FACES);
         // With no face list, no face command is sent for this burst.
@@ -314,12 +308,12 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
 
         // Flip is honoured only when the device reports more than one flip mode and the frame's
         // flip value is 1.
-        boolean flipped = mAvailableFlipMode ? Objects.equals(SemCaptureResult.get(captureMetadata, SemCaptureResult.FLIP_MODE_VALUE), 1) : false;
+        boolean flipped = mAvailableFlipMode ? Objects.equals(SemCaptureResult.get(captureMetadata, SemCaptureResult.flipMode), 1) : false;
 
         Rect[] convertedFaces = new Rect[faces.length];
         // Face bounds are mapped from this region, which falls back to the scaler crop region when
-        // no face bounds region is reported.
-        Rect faceRegion = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.FACE_BOUNDS_REGION)).orElse(SemCaptureResult.get(captureMetadata, CaptureResult.SCALER_CROP_REGION));
+        // the frame reports no vendor crop region.
+        Rect faceRegion = Optional.ofNullable((Rect) SemCaptureResult.get(captureMetadata, SemCaptureResult.cropRegion)).orElse(SemCaptureResult.get(captureMetadata, CaptureResult.SCALER_CROP_REGION));
 
         CLog.i(getNodeTag(), "setFaceInfo:  face num = " + faces.length);
         for (int i = 0; i < faces.length; i++) {
@@ -356,7 +350,7 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
 
         CLog.d(getNodeTag(), "setInputValue: Current Count=%d/%d, "
                         + "Picture Size=%s, Valid Image Region=%s, inputStrideInfo=%s",
-                getCurrentCount(),
+                getCurrentInputCount(),
                 getMaxInputCount(),
                 pictureSize,
                 mValidImgRegion,
