@@ -87,7 +87,7 @@ class RearAutoPortraitPhotoMaker extends RearPhotoMaker {
         // keep only the YUV configs whose aspect ratio matches the result picture
         List<SecStreamConfig> yuvSizes = capability.scalerCapability.getStreamConfigs(
                         StreamConfigType.DUAL_BOKEH_YUV_STREAM_CONFIGS,
-                        Objects::nonNull)
+                        SecStreamConfig::parse)
                 .stream()
                 .filter(config -> Math.abs(SizeUtils.getRatio(config.size) - SizeUtils.getRatio(mResultPictureSize)) < 0.02F)
                 .toList();
