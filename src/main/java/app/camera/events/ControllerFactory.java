@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.camera.cover.HidAccessoryManager;
 import app.camera.device.CallStateManager;
-import app.hdmi.PresentationController;
 
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.hdmi.HdmiServiceManagerImpl;
 import com.sec.android.app.camera.watch.WatchServiceManagerImpl;
 
 import java.util.function.Supplier;
@@ -39,10 +39,10 @@ public final class ControllerFactory implements Supplier {
                 return new CallStateManager(camera);
             case 3:
                 return Camera.buildLatestMediaProvider(camera);
-            // Any kind outside 0 to 3 builds a presentation controller, so an unknown kind still
+            // Any kind outside 0 to 3 builds the HDMI service manager, so an unknown kind still
             // returns a new object.
             default:
-                return new PresentationController(camera, camera.cameraSession, camera.shootingModeController);
+                return new HdmiServiceManagerImpl(camera, camera.cameraSession, camera.shootingModeController);
         }
     }
 }

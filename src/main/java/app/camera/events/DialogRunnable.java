@@ -1,9 +1,5 @@
 package app.camera.events;
 
-import android.app.Dialog;
-
-import app.hdmi.PresentationController;
-
 import com.sec.android.app.camera.Camera;
 
 /**
@@ -22,27 +18,11 @@ public final class DialogRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                PresentationController presentationController = this.camera.hdmiServiceManager;
-                // If the controller or its dialog is missing, show and hide do nothing.
-                if (presentationController != null) {
-                    Dialog dialog = presentationController.presentationDialog;
-                    if (dialog != null) {
-                        dialog.show();
-                        return;
-                    }
-                    return;
-                }
+                // If the HDMI manager is missing, show and hide do nothing.
+                this.camera.resumePresentation();
                 return;
             case 1:
-                PresentationController presentationController2 = this.camera.hdmiServiceManager;
-                if (presentationController2 != null) {
-                    Dialog dialog2 = presentationController2.presentationDialog;
-                    if (dialog2 != null) {
-                        dialog2.hide();
-                        return;
-                    }
-                    return;
-                }
+                this.camera.pausePresentation();
                 return;
             default:
                 Camera.goToSleep(this.camera);

@@ -123,7 +123,8 @@ import app.dispatch3.DispatchConsumer;
 import com.sec.android.app.camera.interfaces.ScanManager;
 import app.callback.ScanManagerImpl;
 import app.filter.BadgeSetting;
-import app.hdmi.PresentationController;
+import com.sec.android.app.camera.hdmi.HdmiServiceManagerImpl;
+import com.sec.android.app.camera.interfaces.HdmiServiceManager;
 import app.interaction.InteractionManager;
 import app.latestmedia.LatestMediaProvider;
 import camera.latestmedia.LatestMediaContent;
@@ -335,7 +336,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public GalleryLauncher captureController;
     public BadgeSetting captureController2;
     public WelnetixExecutor assistantManager;
-    public PresentationController hdmiServiceManager;
+    public HdmiServiceManager hdmiServiceManager;
     public AccessoryDeviceManager accessoryDeviceManager;
     public BleAccessoryManager bindingHelper;
     public com.sec.android.app.camera.interfaces.WatchServiceManager backgroundTask;
@@ -380,7 +381,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public WidgetLifecycleObserver widgetObserver;
     public CameraRecoveryManager recoveryManager;
     public GalleryLauncher galleryLauncher;
-    public PresentationController presentationController;
+    public HdmiServiceManager presentationController;
     public boolean restarted;
     public AttachModeManager attachModeManager;
     public DispatchManager dispatchManager;
@@ -817,13 +818,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (CameraUtil.hasPrivateDisplay(this) || this.cameraSettings2.settingsStore.isResizable()) {
             return;
         }
-        this.hdmiServiceManager = (PresentationController) Optional.ofNullable(this.hdmiServiceManager).orElseGet(new ControllerFactory(this, 4));
-        PresentationController presentationController = this.hdmiServiceManager;
-        presentationController.getClass();
-        Log.i("HdmiServiceManager", "start");
-        ((CameraSettings) presentationController.cameraSettings).addSettingListener(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, presentationController);
-        presentationController.displayManager.registerDisplayListener(presentationController.displayListener, presentationController.handler);
-        presentationController.connectToHdmiDisplay();
+        this.hdmiServiceManager = Optional.ofNullable(this.hdmiServiceManager).orElseGet(() -> new HdmiServiceManagerImpl(this, this.cameraSession, this.shootingModeController));
+        this.hdmiServiceManager.start();
     }
 
     /**
@@ -2920,12 +2916,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * listener are removed together with the disconnect.
      */
     public final void stopHdmiServiceManager() {
-        PresentationController hdmi = this.hdmiServiceManager;
+        HdmiServiceManager hdmi = this.hdmiServiceManager;
         if (hdmi != null) {
-            Log.i("HdmiServiceManager", "stop");
-            hdmi.disconnectFromHdmiDisplay();
-            hdmi.displayManager.unregisterDisplayListener(hdmi.displayListener);
-            ((CameraSettings) hdmi.cameraSettings).removeSettingListener(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, hdmi);
+            hdmi.stop();
             this.hdmiServiceManager = null;
         }
     }
@@ -3606,17 +3599,17 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     // The presentation on the external display is hidden and shown again; it stays connected.
     @Override
     public final void pausePresentation() {
-        PresentationController hdmi = this.hdmiServiceManager;
-        if (hdmi != null && hdmi.presentationDialog != null) {
-            hdmi.presentationDialog.hide();
+        HdmiServiceManager hdmi = this.hdmiServiceManager;
+        if (hdmi != null) {
+            hdmi.pauseExtraPreview();
         }
     }
 
     @Override
     public final void resumePresentation() {
-        PresentationController hdmi = this.hdmiServiceManager;
-        if (hdmi != null && hdmi.presentationDialog != null) {
-            hdmi.presentationDialog.show();
+        HdmiServiceManager hdmi = this.hdmiServiceManager;
+        if (hdmi != null) {
+            hdmi.resumeExtraPreview();
         }
     }
 
