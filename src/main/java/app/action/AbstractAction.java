@@ -301,15 +301,15 @@ public abstract class AbstractAction implements Runnable {
      */
     public void parseParameter(ParamRequest paramRequest) {
         int value = -1000;
-        String str = paramRequest.value;
+        String str = paramRequest.slotValue;
         if (str.isEmpty()) {
-            paramRequest.intValue = value;
+            paramRequest.settingValue = value;
         } else {
             try {
-                paramRequest.intValue = Integer.parseInt(str);
+                paramRequest.settingValue = Integer.parseInt(str);
             } catch (NumberFormatException e2) {
-                paramRequest.intValue = -2000;
-                Log.v("AbstractAction", "onParameter, unsupported param type : " + paramRequest.value);
+                paramRequest.settingValue = -2000;
+                Log.v("AbstractAction", "onParameter, unsupported param type : " + paramRequest.slotValue);
             }
         }
     }
