@@ -4,8 +4,6 @@ import android.animation.ValueAnimator;
 
 import androidx.annotation.NonNull;
 
-import app.camera.databinding.FilterMenuBinding;
-
 /**
  * One update listener shared by several alpha animations; mode picks which views receive the
  * animated value. The animator must produce Float values, or the cast throws ClassCastException.
@@ -21,34 +19,12 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public void onAnimationUpdate(@NonNull ValueAnimator animator) {
-        // Modes 0 and 10, 1 and 3, 4, 8 and 9, and 6 and 7 set the same views. Mode 2 and every
-        // unlisted mode, including negatives, fade the control layout and its background.
+        // Mode 0 fades the filter list's menu root; mode 5 cross-fades the preview's outgoing and
+        // incoming views. The other filter menu's modes stay out with it.
         switch (mode) {
             case 0: {
                 float floatValue = (Float) animator.getAnimatedValue();
                 owner.views.menuRoot.setAlpha(floatValue);
-                break;
-            }
-            case 1: {
-                float floatValue = (Float) animator.getAnimatedValue();
-                owner.views.filterListLayout.setAlpha(floatValue);
-                break;
-            }
-            case 2: {
-                float floatValue = (Float) animator.getAnimatedValue();
-                FilterMenuBinding views = owner.views;
-                views.controlLayout.setAlpha(floatValue);
-                views.controlBackground.setAlpha(floatValue);
-                break;
-            }
-            case 3: {
-                float floatValue = (Float) animator.getAnimatedValue();
-                owner.views.filterListLayout.setAlpha(floatValue);
-                break;
-            }
-            case 4: {
-                float floatValue = (Float) animator.getAnimatedValue();
-                owner.views.imagePickerLayout.setAlpha(floatValue);
                 break;
             }
             case 5: {
@@ -60,36 +36,8 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
                 owner.listener.incomingView.setAlpha(floatValue);
                 break;
             }
-            case 6: {
-                float floatValue = (Float) animator.getAnimatedValue();
-                owner.views.imagePickerLabel.setAlpha(floatValue);
+            default:
                 break;
-            }
-            case 7: {
-                float floatValue = (Float) animator.getAnimatedValue();
-                owner.views.imagePickerLabel.setAlpha(floatValue);
-                break;
-            }
-            case 8: {
-                float floatValue = (Float) animator.getAnimatedValue();
-                owner.views.imagePickerLayout.setAlpha(floatValue);
-                break;
-            }
-            case 9:
-                owner.views.imagePickerLayout.setAlpha((Float) animator.getAnimatedValue());
-                break;
-            case 10: {
-                float floatValue = (Float) animator.getAnimatedValue();
-                owner.views.menuRoot.setAlpha(floatValue);
-                break;
-            }
-            default: {
-                float floatValue = (Float) animator.getAnimatedValue();
-                FilterMenuBinding views = owner.views;
-                views.controlLayout.setAlpha(floatValue);
-                views.controlBackground.setAlpha(floatValue);
-                break;
-            }
         }
     }
 }

@@ -5,14 +5,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.material.chip.SeslChipGroup;
 import com.sec.android.app.camera.layer.previewoverlay.aeaf.AeAfCircleGroup;
 
-import com.sec.android.app.camera.engine.CommonEngine;
-
 /**
- * Mode 0 expects a FilterMenuV2View, mode 1 an AeAfCircleGroup, and any other mode a
- * SeslChipGroup.
+ * Mode 1 expects an AeAfCircleGroup and moves its EV slider (the other filter menu's mode 0, which
+ * only it built, and a chip group height mode that nothing built are gone).
  */
 public final class SizeAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final ViewGroup group;
@@ -30,20 +27,6 @@ public final class SizeAnimatorListener implements ValueAnimator.AnimatorUpdateL
     @Override
     public void onAnimationUpdate(@NonNull ValueAnimator animator) {
         switch (mode) {
-            case 0:
-                FilterMenuV2View view = (FilterMenuV2View) group;
-                // The fraction is scaled to 0–100. Direction is carried by the sign: 0.42 sends
-                // 42, or -42 when startValue > endValue.
-                int intensity =
-                        (int) ((Float) animator.getAnimatedValue() * 100.0F);
-
-                FilterMenuV2Presenter controller = (FilterMenuV2Presenter) view.holder.getState();
-                if (startValue > endValue) {
-                    ((CommonEngine) controller.previewController).updateEffectTransition(-intensity);
-                } else {
-                    ((CommonEngine) controller.previewController).updateEffectTransition(intensity);
-                }
-                break;
             case 1:
                 AeAfCircleGroup circleGroup = (AeAfCircleGroup) group;
                 // A start of 0 leaves the slider untouched for the whole animation.
@@ -52,17 +35,6 @@ public final class SizeAnimatorListener implements ValueAnimator.AnimatorUpdateL
                 int progress = startValue +
                         (int) ((endValue - startValue) * (Float) animator.getAnimatedValue());
                 circleGroup.getEvSlider().setProgress(progress);
-                break;
-            default:
-                SeslChipGroup chipGroup = (SeslChipGroup) group;
-                ViewGroup.LayoutParams params = chipGroup.getLayoutParams();
-                // Here endValue is a span added to startValue: start 100, end 50 and fraction 0.5
-                // give 125. o_2 is kept equal to the layout height.
-                int heightPx = startValue + (int) ((Float) animator.getAnimatedValue() * endValue);
-
-                chipGroup.o_2 = heightPx;
-                params.height = heightPx;
-                chipGroup.setLayoutParams(params);
                 break;
         }
     }

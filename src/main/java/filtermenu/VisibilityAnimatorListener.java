@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.sec.android.app.camera.engine.CommonEngine;
 import app.analytics.SaLogUtil;
 import app.camera.floatingshutter.FloatingShutterController;
 import menu.AbstractMenuPresenter;
@@ -39,44 +38,6 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(@NonNull Animator animation) {
         switch (method) {
-            case 0:
-                super.onAnimationEnd(animation);
-                owner.views.controlLayout.setVisibility(View.INVISIBLE);
-                owner.views.controlBackground.setVisibility(View.INVISIBLE);
-                ((CommonEngine) ((FilterMenuV2Presenter) owner.callback.holder.getState()).previewController).setEffectHighRate(0);
-                break;
-            case 1:
-                super.onAnimationEnd(animation);
-
-                owner.views.imagePickerLayout.setVisibility(View.INVISIBLE);
-                owner.callback.hideImagePickerEvent();
-                break;
-            case 2:
-                super.onAnimationEnd(animation);
-
-                owner.views.filterListLayout.setVisibility(View.VISIBLE);
-                FilterMenuHolder controller = owner.callback.holder;
-                // The holder is unsuspended only after the list animation ends. The container
-                // style is reapplied only while the container is visible.
-                controller.suspended = false;
-
-                var settings3 = ((FilterMenuV2Presenter) controller.getState()).view3.settings3;
-                if (settings3.host.binding.container.getVisibility() == View.VISIBLE) {
-                    settings3.applyContainerStyle();
-                }
-                break;
-            case 3:
-                super.onAnimationEnd(animation);
-
-                owner.views.controlLayout.setVisibility(View.VISIBLE);
-                owner.views.controlBackground.setVisibility(View.VISIBLE);
-                ((CommonEngine) ((FilterMenuV2Presenter) owner.callback.holder.getState()).previewController).setEffectHighRate(1);
-                break;
-            case 4:
-                super.onAnimationEnd(animation);
-
-                owner.views.imagePickerLabel.setVisibility(View.VISIBLE);
-                break;
             case 5:
                 super.onAnimationEnd(animation);
 
@@ -85,12 +46,6 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
                 owner.views.menuRoot.setVisibility(View.INVISIBLE);
                 AbstractMenuPresenter controller2 = (AbstractMenuPresenter) owner.callback.holder.getState();
                 controller2.dismissMenu();
-                break;
-            case 6:
-                super.onAnimationEnd(animation);
-
-                owner.views.imagePickerLayout.setVisibility(View.INVISIBLE);
-                owner.callback.hideImagePickerEvent();
                 break;
             case 7:
                 super.onAnimationEnd(animation);
@@ -140,16 +95,9 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 
         @Override
         public void onAnimationStart(@NonNull Animator animation) {
-            // Methods 1, 6 and 7, which hide the image picker at the end, re-enable the center
-            // button as soon as they start.
+            // Method 7, which hides the image picker at the end, re-enables the center button as
+            // soon as it starts.
             switch (method) {
-                case 1:
-                    super.onAnimationStart(animation);
-                    owner.callback.enableCenterButton();
-                    break;
-                case 6:super.onAnimationStart(animation);
-                    owner.callback.enableCenterButton();
-                    break;
                 case 7:
                     super.onAnimationStart(animation);
                     owner.callback.enableCenterButton();
