@@ -15,20 +15,15 @@ public final class DeferredAction implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 runs a single call. Any other type sends the two save broadcasts.
-        switch (actionType) {
-            case 0:
-                com.bumptech.glide.d.M(context);
-                return;
-            default:
-                Log.i("BroadcastUtil", "stopVoiceRecorder : Start");
-                Intent intent = new Intent("com.sec.android.app.voicerecorder.rec_save");
-                context.sendBroadcast(intent);
+        // Sends the two save broadcasts (type 1: the voice recorders stop and save). The other
+        // filter menu's type 0, which only it built, stays out with it.
+        Log.i("BroadcastUtil", "stopVoiceRecorder : Start");
+        Intent intent = new Intent("com.sec.android.app.voicerecorder.rec_save");
+        context.sendBroadcast(intent);
 
-                intent = new Intent("com.sec.android.app.voicenote.rec_save");
-                // Only receivers holding this permission get the second broadcast.
-                context.sendBroadcast(intent, "com.sec.android.app.voicenote.Controller");
-                Log.i("BroadcastUtil", "stopVoiceRecorder : End");
-        }
+        intent = new Intent("com.sec.android.app.voicenote.rec_save");
+        // Only receivers holding this permission get the second broadcast.
+        context.sendBroadcast(intent, "com.sec.android.app.voicenote.Controller");
+        Log.i("BroadcastUtil", "stopVoiceRecorder : End");
     }
 }
