@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.camera.ui.AlphaUpdateConsumer;
 
-import com.samsung.android.app.sdk.deepsky.textextraction.util.AnimationUtil;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView;
 
 import java.util.Optional;
@@ -49,12 +48,6 @@ public final class FilterAnimationUpdater implements ValueAnimator.AnimatorUpdat
                 scale = (float) animator.getAnimatedValue();
                 this.target.setScaleX(scale);
                 this.target.setScaleY(scale);
-                break;
-            case 4:
-                AnimationUtil.b(this.target, animator);
-                break;
-            case 5:
-                AnimationUtil.c(this.target, animator);
                 break;
             case 6:
                 this.target.setTranslationY((float) animator.getAnimatedValue());
