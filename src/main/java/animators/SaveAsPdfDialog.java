@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.camera.settings.SettingKey;
+import app.delegate.ViewClickListener;
 import app.camera2.BlurHelper;
 import app.camera2.DeviceUtils;
 import app.camera2.ImageUtils2;
@@ -25,7 +26,6 @@ import app.camera2.ImageUtils2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sec.android.app.camera.R;
 
-import listeners.PdfSaveActionListener;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public final class SaveAsPdfDialog {
 
     public final ContextThemeWrapper themedContext;
     public final View anchorView;
-    public final PrefixMergeFunction callback;
+    public final SaveAsPdfListener listener;
     public PopupWindow popupWindow;
 
     public TextInputLayout nameInputLayout;
@@ -47,11 +47,11 @@ public final class SaveAsPdfDialog {
     public AlertDialog dialog;
     public boolean hasError;
 
-    public SaveAsPdfDialog(Context context, View anchor, PrefixMergeFunction callback) {
+    public SaveAsPdfDialog(Context context, View anchor, SaveAsPdfListener listener) {
         // Views are inflated from this wrapper so they pick up the popup theme.
         this.themedContext = new ContextThemeWrapper(context, R.style.SaveAsPdfPopupTheme);
         this.anchorView = anchor;
-        this.callback = callback;
+        this.listener = listener;
         String timestamp = ImageUtils2.formatTimestamp(System.currentTimeMillis());
         this.defaultFileName = "Scan_" + timestamp + ".pdf";
     }
@@ -102,7 +102,7 @@ public final class SaveAsPdfDialog {
         optionSearchable.setOnClickListener(new RadioCheckClickListener(typeGroup, 1));
         typeGroup.setOnCheckedChangeListener(new PdfTypeCheckListener(this));
 
-        PdfSaveActionListener saveAction = new PdfSaveActionListener(this, 2, fileNameInput, typeGroup);
+        ViewClickListener saveAction = new ViewClickListener(this, 2, fileNameInput, typeGroup);
         saveBtn.setOnClickListener(saveAction);
         editIcon.setOnClickListener(new androidx.compose.remote.player.view.platform.b(1, this, fileNameInput));
 

@@ -12,14 +12,12 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.analytics.SaLogUtil;
-import animators.PrefixMergeFunction;
+import animators.SaveAsPdfListener;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.events.CameraWindowManager;
 import app.ralvodor.RalvoDorPresenter;
 import app.evnefen.ConditionCheck;
 import app.listeners.MoreGridListPresenter;
-import multirecording.SaveAsPdfListener;
-import elrelia.BitrateCalculator;
 import elrelia.save.ElreLiaImageSavePresenter;
 import app.camera.scan.ScanPresenter;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
@@ -69,7 +67,7 @@ import java.util.HashMap;
 public final class CallbackDispatcher
         implements ActionBarContextView.SeslOnActionModeTransitionListener, OnApplyWindowInsetsListener,
                    InAppNudgeButtonEventListener, ConditionCheck,
-                   PrefixMergeFunction, BitrateCalculator, ResultListener,
+                   ResultListener,
                    AnimationCallback, SaveAsPdfListener, ToggleListener {
 
     /**
@@ -198,9 +196,9 @@ public final class CallbackDispatcher
     /**
      * Only reports analytics; nothing is sent when buildSaveMenuParams returns null.
      */
-    @Override public void onSaveAsPdf(int action, String topic) {
+    @Override public void onSave(int flag, String fileName) {
         HashMap params =
-                ((ElreLiaImageSavePresenter) target).buildSaveMenuParams(topic, true, false);
+                ((ElreLiaImageSavePresenter) target).buildSaveMenuParams(fileName, true, false);
         if (params != null) {
             SaLogUtil.sendCustomDimen(SaLogEventId.MULTI_SCAN_SAVE_SAVE_AS_PDF, params);
         }
