@@ -497,7 +497,7 @@ public final class SwitchConsumer implements Consumer{
             case 28:{
                 ContentValues info = (ContentValues)captured;
                 RecorderCallback callback = (RecorderCallback)inputValue;
-                callback.onContentValues(info);
+                callback.onMetadataSaved(info);
                 break;
             }
             default:{
