@@ -485,13 +485,13 @@ public final class SwitchConsumer implements Consumer{
             case 26:{
                 TextData textData = (TextData)captured;
                 TextDataCallback callback = (TextDataCallback)inputValue;
-                callback.onTextData(textData);
+                callback.onTextDataReady(textData);
                 break;
             }
             case 27:{
                 CameraAudioManager owner = (CameraAudioManager)captured;
                 SettingKey key = (SettingKey)inputValue;
-                ((CameraSettings)owner.settings).registerSettingChangedListener(key, owner);
+                ((CameraSettings)owner.settings).addSettingChangedListener(key, owner);
                 break;
             }
             case 28:{
