@@ -69,7 +69,6 @@ import app.camera.settings.CameraSettingValue;
 import app.camera.settings.RecoveryState;
 import app.camera.settings.SettingKey;
 import app.recording4.AbstractShootingModePresenter;
-import app.camera.sidebutton.LeftButtonPresenter;
 import snackbar.ExpandableController;
 import app.lanlara.TextDataCallback;
 import app.lanlara.TextExtractionAsyncTask;
@@ -370,8 +369,8 @@ public final class SwitchConsumer implements Consumer{
             case 18:{
                 LeftButtonView owner = (LeftButtonView)captured;
                 Bitmap bitmap = (Bitmap)inputValue;
-                Camera camera = (Camera)((LeftButtonPresenter)owner.presenter).activity;
-                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(camera);
+                // The view's context is the camera activity; the default preferences are the app's.
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(owner.getContext());
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // The thumbnail is stored as a Base64 string of a quality-70 JPEG under one
                 // preference key, so each call overwrites the last one. apply() writes
