@@ -13,8 +13,6 @@ import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.CaptureState;
-import app.camera.settings.ControllerFeature;
-import app.camera.settings.DialogType2;
 import app.camera.settings.InputEventType;
 import app.camera.settings.RecoveryState;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -46,9 +44,8 @@ import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;
 import app.camera.control.RecordingState;
 
-import app.camera.control2.WatchServiceManager;
 import app.camera.maker.CameraCapabilities;
-import app.camera.dialog.CameraDialogManager;
+import com.sec.android.app.camera.interfaces.CameraDialogManager;
 import app.camera.events.CameraRecoveryManager;
 import app.camera.dispatch2.ConfigPredicate;
 import app.recording2.RecordingManager;
@@ -593,20 +590,17 @@ public final class CommandDispatcher extends Matcher2 {
                             case 20: {
                                 Camera dualCamera = (Camera) context.camera;
                                 CameraSettings dualSettings = (CameraSettings) context.settings;
-                                // With WATCH_MODE 1 and a non-zero value on an unsupported
-                                // controller version, the dialog is shown unless already visible.
-                                // The setting stays unchanged and handled stays false, so the menu
-                                // stays open.
+                                // With WATCH_MODE 1 and a non-zero value, the dialog is shown unless
+                                // already visible (the rule of the watch the program builds, as in
+                                // QuickSettingCommandReceiver). The setting stays unchanged and
+                                // handled stays false, so the menu stays open.
                                 if (dualSettings.getEffectiveValue(SettingKey.WATCH_MODE) == 1 && quickValue != 0) {
-                                    WatchServiceManager watchServiceManager = dualCamera.backgroundTask;
-                                    if (!ControllerFeature.SHOW_UNAVAILABLE_FOR_DUAL_RECORDING_GUIDE.isVersionSupported(watchServiceManager.controllerVersion)) {
-                                        CameraDialogManager dialogManager = dualCamera.appUpdateCheckManager;
-                                        DialogType2 dialogType = DialogType2.WATCH_NOT_SUPPORTED_DUAL_RECORDING_DLG;
-                                        if (!dialogManager.isDialogVisible(dialogType)) {
-                                            dualCamera.appUpdateCheckManager.checkAndShowDialog(dialogType);
-                                        }
-                                        break;
+                                    CameraDialogManager dialogManager = dualCamera.getCameraDialogManager();
+                                    CameraDialogManager.DialogId dialogId = CameraDialogManager.DialogId.WATCH_NOT_SUPPORTED_DUAL_RECORDING_DLG;
+                                    if (!dialogManager.isCameraDialogVisible(dialogId)) {
+                                        dialogManager.showCameraDialog(dialogId);
                                     }
+                                    break;
                                 }
 
                                 SettingKey dualKey = SettingKey.DUAL_RECORDING_IN_VIDEO_MODE;
