@@ -12,11 +12,10 @@ import app.animation.attribute.AnimatableAttribute
 import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraSettingValue
 import com.sec.android.app.camera.interfaces.CameraDialogManager
-import app.camera.events.CameraRecoveryManager
+import com.sec.android.app.camera.interfaces.CameraContext
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import app.camera.control.NamedItem
-import app.dispatch3.DispatchConsumer
 import app.feature2.CameraFeature
 import feature.FeatureChecker
 import listener.ConfigListener
@@ -30,7 +29,6 @@ import camera.scan.ScanUtils
 import app.camera2.BroadcastUtil
 import app.camera2.CameraSettingsManager
 import app.camera2.CameraUtil
-import java.util.Optional
 
 class CameraEventManager {
     // 2: processing light effect, 3: camera error handling
@@ -187,9 +185,10 @@ class CameraEventManager {
                     BroadcastUtil.sendCameraFailedBroadcast(camera, i, recoveryMessage, itemName)
                     ScanUtils.sendDqaLog(camera.applicationContext, i, recoveryMessage, itemName)
                     SaLogUtil.sendDetail(SaLogEventId.CAMERA_FAILED, errorType)
-                    // holder is not set by the Camera constructor, so it may be null here.
-                    // Optional then skips the dispatch.
-                    Optional.ofNullable(holder as CameraRecoveryManager?).ifPresent(DispatchConsumer(12))
+                    // holder is not set by the Camera constructor, so it may be null here; then
+                    // nothing is told. The recovery manager hides the preview and, from NORMAL,
+                    // shows the restricted-mode dialog.
+                    (holder as CameraContext.CameraDeviceErrorEventListener?)?.onCameraDeviceError()
                     return
                 }
                 message = CameraSettingsManager.getString(R.string.open_hw_failed_msg)
