@@ -4,12 +4,10 @@ import app.camera.settings2.CameraSettings
 import app.feature.ConfigHolder
 import app.feature2.SupportedFeature
 import feature.FeatureChecker
-import android.app.Application
 import android.graphics.PointF
 import android.util.Log
 import android.util.Size
 import app.galbefen.ParamMapHelper
-import app.callback.ResultCallback
 import app.camera.command2.CommandDispatcher2
 import app.camera.command2.MenuOptionRegistry
 import app.camera.control.CameraAction
@@ -23,12 +21,8 @@ import app.camera.ui.ViewCallback
 import quicksetting.SwitchConsumer
 import app.imageutil.FileUtil
 import app.evnefen.IntelligentPresenter
-import app.lifecycle.ActivityLifecycleObserver
-import app.lifecycle.LifecycleRegistrar
-import app.lifecycle.LifecycleTask
 import app.listener.ListenerConsumer
 import app.preview.animation.PreviewAnimationPresenter
-import app.result.ResultPresenter
 import app.dispatch3.ScanManager
 import imageprocess.ImageProcessQueue
 import app.scan.save.ScanPageData
@@ -56,7 +50,7 @@ import java.util.Optional
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ScanEventHandler(@JvmField var target: Any? = null) : ResultCallback, LifecycleTask, ViewCallback, DocumentScanManager.DocumentScanLifecycleListener {
+class ScanEventHandler(@JvmField var target: Any? = null) : ViewCallback, DocumentScanManager.DocumentScanLifecycleListener {
     companion object {
         @Volatile
         var instance: ScanEventHandler? = null
@@ -217,30 +211,6 @@ class ScanEventHandler(@JvmField var target: Any? = null) : ResultCallback, Life
         }
         if (presenter.modeChecker.isMultiCameraConnected() && presenter.modeChecker.isOnFrontCamera() && (presenter.view as IntelligentView).qrPopupVisible) {
             presenter.updateIntelligentView(false)
-        }
-    }
-
-    override fun onFinish(): Int {
-        return 0
-    }
-
-    override fun onResult(obj: Any?) {
-        val presenter = target as ResultPresenter
-        presenter.refreshResult()
-        presenter.updateLayout()
-    }
-
-    override fun run() {
-        val registrar = target as LifecycleRegistrar
-        val callbacks = registrar.lifecycleCallbacks as ActivityLifecycleObserver?
-        if (callbacks == null) {
-            val application = registrar.application as Application
-            if (callbacks == null) {
-                registrar.lifecycleCallbacks = ActivityLifecycleObserver(registrar)
-            }
-            // Registration runs only while no observer is stored. The observer is stored just
-            // above, so a later run does not register it again.
-            application.registerActivityLifecycleCallbacks(registrar.lifecycleCallbacks as ActivityLifecycleObserver)
         }
     }
 
