@@ -14,23 +14,19 @@ import app.audio.AudioInputTask
 import app.audio.AudioMonitor
 import app.bluetooth.BluetoothServiceController
 import app.camera.callback.CallbackDispatcher
-import app.camera.control.RecordingState
 import app.camera.device.CallStateManager
 import app.camera.device.CameraTemperatureManager
 import app.camera.device.ReceiverUtils
 import app.camera.dispatch2.ValueConverter
 import app.camera.events.CameraConfiguration
-import app.feature2.CameraConfigKey
 import app.feature2.CameraFeature
 import feature.FeatureChecker
-import app.camera.settings.CameraId
-import app.camera.settings.DialogType2
+import com.sec.android.app.camera.interfaces.CameraDialogManager
 import app.camera.settings.SettingKey
 import app.camera2.AudioUtil
 import app.camera2.CameraSettingsManager
 import app.camera2.PermissionUtils
 import app.panorama.DispatchRunnable
-import app.recording2.RecordingManager
 import app.recording4.AbstractShootingModePresenter
 import app.request.TaskRunnable2
 import com.samsung.android.camera.core2.container.FilterParameter
@@ -99,9 +95,10 @@ class CameraBroadcastReceiver(
                 val action = intent.action
                 Log.d("CameraLocalBroadcastReceiver", "onReceive : action = $action")
                 if ("camera.action.CONFIGURATION_CHANGED" == action) {
-                    val cameraSettings = observer.cameraSettings
-                    // The pre-draw listener is registered only when settings changes are pending.
-                    if (cameraSettings != null && cameraSettings.pendingSettings.hasPending()) {
+                    val cameraSettings = observer.camera.getCameraSettings()
+                    // The pre-draw listener is registered only in resizable mode (as the window
+                    // manager's own receiver does).
+                    if (cameraSettings != null && cameraSettings.isResizableMode()) {
                         observer.camera.windowManager.registerPreDrawListener()
                     }
                 }
@@ -138,32 +135,6 @@ class CameraBroadcastReceiver(
                 } else {
                     androidx.room.coroutines.b.A(streamDevices, "onReceive play the audio track : ", "AudioMonitor")
                     audioMonitor.audioTrack.play()
-                }
-            }
-
-            // 处理模式12: RecordingManager广播接收器
-            12 -> {
-                val recordingManager = target as RecordingManager
-                val action = intent.action
-                if (action != null) {
-                    Log.d("RecordingManager", "onReceive: action = $action")
-                    when {
-                        action == "camera.action.OVERHEAT_LEVEL_CHANGED"
-                                && recordingManager.recordingState == RecordingState.RECORDING
-                                && recordingManager.getMaxFileSize() / 1000L > FeatureChecker.getInt(CameraConfigKey.MIN_RECORDING_TIME_TO_ENABLE_LOW_POWER_MODE) -> {
-                            val siopLevel = CameraTemperatureManager.getInstance(recordingManager.activity).siopLevel
-                            recordingManager.setRecordingOverheatLevel(siopLevel)
-                        }
-                        // The seamless zoom limit needs recording, the overheat time limit, and
-                        // the back seamless-zoom camera id, all together.
-                        action == "camera.action.LIMIT_RECORDING_SEAMLESS_ZOOM"
-                                && recordingManager.recordingState == RecordingState.RECORDING
-                                && recordingManager.getMaxFileSize() / 1000L > FeatureChecker.getInt(CameraConfigKey.MAX_SEAMLESS_ZOOM_RECORDING_TIME_LIMIT_IN_OVERHEAT_CONDITION)
-                                && (recordingManager.settings as app.camera.settings2.CameraSettings).getCameraId() == CameraId.BACK_SEAMLESS_ZOOM -> {
-                            val restricted = CameraTemperatureManager.getInstance(recordingManager.activity).restricted
-                            recordingManager.disableSeamlessZoom(restricted)
-                        }
-                    }
                 }
             }
 
@@ -338,8 +309,9 @@ class CameraBroadcastReceiver(
                     "camera.action.MEDIA_MOUNTED" -> {
                         // Audio focus loss and media mount changes cancel the shutter timer, but
                         // only when it is running.
-                        if ((controlHost as CommonEngine).effectInfo.isTimerActive()) {
-                            controlHost.effectInfo.cancelShutterTimer()
+                        val shutterTimerManager = (controlHost as CommonEngine).getShutterTimerManager()
+                        if (shutterTimerManager.isTimerRunning()) {
+                            shutterTimerManager.cancelShutterTimer()
                         }
                     }
                 }
@@ -433,7 +405,7 @@ class CameraBroadcastReceiver(
                             if (tempCamera != null) {
                                 // The visibility check means repeated SIOP broadcasts while the
                                 // overheat dialog is up do not show it again.
-                                if (!(tempCamera as Camera).appUpdateCheckManager.isDialogVisible(DialogType2.OVERHEAT)) {
+                                if (!(tempCamera as Camera).getCameraDialogManager().isCameraDialogVisible(CameraDialogManager.DialogId.OVERHEAT)) {
                                     val string = tempCamera.applicationContext.getString(R.string.warning_msg)
                                     val string2 = CameraSettingsManager.getFormattedString(
                                         R.string.temperature_too_high_camera_off,
@@ -443,7 +415,7 @@ class CameraBroadcastReceiver(
                                     if (tempCamera.cameraSettings2.isElreLiaMode()) {
                                         androidx.room.coroutines.b.m(tempCamera.applicationContext, "camera.action.REQUIRE_SCAN_SAVE_ON_OVERHEAT")
                                     } else {
-                                        tempCamera.appUpdateCheckManager.showDialog(DialogType2.OVERHEAT, string, string2)
+                                        tempCamera.getCameraDialogManager().showCameraDialog(CameraDialogManager.DialogId.OVERHEAT, string, string2)
                                         // A follow-up task is posted 5000 ms after the overheat
                                         // dialog is shown.
                                         tempCamera.mainHandler.postDelayed(DispatchRunnable(tempCamera, 11), 5000L)
