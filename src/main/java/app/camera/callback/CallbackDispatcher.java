@@ -2,7 +2,6 @@ package app.camera.callback;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,12 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.hardware.camera2.params.Face;
-import android.location.Location;
-import android.media.MediaRecorder;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.FileUtils;
-import android.text.format.DateFormat;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -23,9 +17,6 @@ import android.widget.RelativeLayout;
 import androidx.core.content.FileProvider;
 
 import app.action2.WelnetixAgent;
-import app.animation.ShootingModeChooserMenuView;
-import app.animation.SwitchRunnable;
-import app.attach.AttachMediaController;
 import app.audio.AudioInputController;
 import app.bluetooth.BaseProfileService;
 import app.bluetooth.BluetoothServiceController;
@@ -37,39 +28,27 @@ import app.camera.control.MeteringListener;
 import app.camera.control.PreviewStateListener;
 import app.camera.control.RecorderCallback;
 import app.camera.control.ScaleListener;
-import app.camera.control.ShotSnapshotHolder;
 import app.camera.control.SmartScanDetection;
 import app.camera.control.SmartScanResult;
 import app.camera.device.OrientationEventManager;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.modes.VideoMetadataListener;
-import com.sec.android.app.camera.shootingmode.portrait.PortraitPresenter;
-import app.camera.portrait.SingleBokehPresenter;
-import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
-import app.camera.settings.CameraSettingKey;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.EncodingType;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
-import app.camera.settings2.ResolutionSettings;
-import app.camera.settings2.SettingEntry;
 import app.camera.ui.CameraBroadcastReceiver;
 import app.camera.ui.CornerBracketView;
-import app.camera2.BokehSettings;
-import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.camera2.RecordingUtil;
 import app.camera2.ResultHolder;
 import app.camera2.ShootingModeUtil;
-import app.camera3.CameraParam;
 import app.filter.FilterList;
 import app.evnefen.IntelligentManager;
 import app.evnefen.OwnerHolder;
 import app.interpolator.PresetPathInterpolator;
-import app.listeners.GridListAdapter;
-import app.listeners.ListEmptyListener;
 import app.output.RecordingOutput;
 import app.portrait.AutoPortraitController;
 import app.portrait.PortraitModePresenter;
@@ -84,7 +63,6 @@ import smoothing.RectSmoothingFilter;
 import app.util.IndexedConsumer;
 import app.tortavik.EllaZaClient;
 import com.sec.android.app.camera.engine.CommonEngine;
-import aeaf.DynamicShotSnapshot;
 import quadatro.QuadaTroPresenter;
 import quadatro.RectAnimatorUpdateListener;
 import quadatro.RectEdgeResetListener;
@@ -99,14 +77,10 @@ import com.samsung.android.visualagent.EllaZa;
 import com.samsung.android.ellaza.model.FilterInfo;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.executor.AssistantActionActivity;
 import com.sec.android.app.camera.widget.gl.FilterItem;
 import com.sec.android.app.camera.filter.FilterManager;
-import com.sec.android.app.camera.filter.FilterMap;
-import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import com.sec.android.app.camera.setting.WatermarkAlignmentPreference;
-import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
 import com.sec.android.app.camera.shootingmode.portrait.quadatro.QuadaTroRectView;
 import com.sec.android.app.camera.shootingmode.portrait.quadatro.QuadaTroView;
 
@@ -114,14 +88,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Optional;
 import java.util.SortedMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -131,8 +101,9 @@ import java.util.function.Consumer;
 /** Consumer whose behaviour is selected by {@link #kind}; target and payload are the captured values. */
 public final class CallbackDispatcher implements Consumer {
     /**
-     * kind selects the branch in accept (there is no kind 15: only the other version's video
-     * presenter made it). Values outside 0 to 27 all fall to the last branch.
+     * kind selects the branch in accept (there are no kinds 9, 11, 12, 15, 20, 21 and 23 to 26:
+     * nothing builds them, or only other versions' classes did). Any other value falls to the
+     * last branch.
      */
     public final int kind;
     public final Object target;
@@ -370,14 +341,6 @@ public final class CallbackDispatcher implements Consumer {
                 // NumberFormatException.
                 videoMetadataListener.onVideoMetadata(Integer.parseInt(camDevice2.p()), videoMetadata);
                 return;
-            case 9:
-                ShootingModeListView shootingModeListView = (ShootingModeListView) obj2;
-                CameraCommand cameraCommand = (CameraCommand) this.payload;
-                Integer num2 = (Integer) obj;
-                int i4 = ShootingModeListView.DEFAULT_VALUE;
-                // The switch is posted to the view's UI thread queue rather than run inline.
-                shootingModeListView.post(new SwitchRunnable(shootingModeListView, 14, cameraCommand, num2));
-                return;
             case 10:
                 ElreLiaImageSavePresenter elreLiaImageSavePresenter = (ElreLiaImageSavePresenter) obj2;
                 ArrayList uriList = (ArrayList) this.payload;
@@ -390,49 +353,6 @@ public final class CallbackDispatcher implements Consumer {
                 // granted to the share sheet package for this URI.
                 elreLiaImageSavePresenter.activity.getApplicationContext().grantUriPermission("com.android.intentresolver", uriForFile, 3);
                 uriList.add(uriForFile);
-                return;
-            case 11:
-                MoreGridListView moreGridListView = (MoreGridListView) obj2;
-                CameraCommand cameraCommand2 = (CameraCommand) this.payload;
-                GridListAdapter gridListAdapter = (GridListAdapter) obj;
-                int columnCount = MoreGridListView.COLUMN_COUNT;
-                // The command must already be in the adapter's list. indexOf returns -1 when it is
-                // missing, and remove(-1) throws IndexOutOfBoundsException.
-                int indexOf = gridListAdapter.items.indexOf(cameraCommand2);
-                androidx.room.coroutines.b.A(indexOf, "removeItem position: ", "MoreGridListAdapter");
-                gridListAdapter.items.remove(indexOf);
-                gridListAdapter.notifyItemRemoved(indexOf);
-                // The empty listener fires only when this removal leaves the list empty, and only
-                // if a listener is set.
-                if (gridListAdapter.items.size() == 0) {
-                    ListEmptyListener listEmptyListener = moreGridListView.emptyListener;
-                    if (listEmptyListener != null) {
-                        ((ShootingModeChooserMenuView) listEmptyListener).onGridListEmpty();
-                    }
-                }
-                return;
-            case 12:
-                AttachMediaController attachMediaController = (AttachMediaController) obj2;
-                Uri uri = (Uri) this.payload;
-                File file = (File) obj;
-                ContextProvider contextProvider = (ContextProvider) attachMediaController.contextProvider;
-                // The source is always the fixed file "motion_photo_temp_image" in the given
-                // directory.
-                Uri fromFile = Uri.fromFile(new File(file.getAbsolutePath(), "motion_photo_temp_image"));
-                try {
-                    Camera camera3 = (Camera) contextProvider;
-                    ContentResolver contentResolver = camera3.getContentResolver();
-                    InputStream openInputStream = contentResolver.openInputStream(fromFile);
-                    Objects.requireNonNull(openInputStream);
-                    OutputStream openOutputStream = contentResolver.openOutputStream(uri);
-                    Objects.requireNonNull(openOutputStream);
-                    FileUtils.copy(openInputStream, openOutputStream);
-                } catch (Exception e) {
-                    Log.e("AttachImageController", "setActivityResult : fail to make the result. " + e);
-                }
-                attachMediaController.clearCache();
-                Camera camera4 = (Camera) contextProvider;
-                camera4.setResult(-1);
                 return;
             case 13:
                 CameraBroadcastReceiver cameraBroadcastReceiver = (CameraBroadcastReceiver) obj2;
@@ -521,195 +441,8 @@ public final class CallbackDispatcher implements Consumer {
                 // The target path is collected even when the rename reports failure.
                 arrayList2.add((String) primaryOutput.targetPath);
                 return;
-            case 20:
-                RecordingSessionController recordingSessionController2 = (RecordingSessionController) obj2;
-                ShotSnapshotHolder shotSnapshotHolder = (ShotSnapshotHolder) this.payload;
-                RecordingSession session2 = (RecordingSession) obj;
-                String recordingFileSuffix = recordingSessionController2.getRecordingFileSuffix(session2);
-                MediaRecorder mediaRecorder = session2.recorder;
-                FilterMap filterMap = RecordingUtil.filterTable;
-                long currentTimeMillis2 = CameraUtil.getCurrentTimeMillis();
-                // The file name is the capture time in yyyyMMdd_HHmmss, then the session suffix,
-                // then ".mp4".
-                String str6 = DateFormat.format("yyyyMMdd_HHmmss", new Date(currentTimeMillis2)).toString() + recordingFileSuffix + ".mp4";
-                session2.primaryOutput.targetPath = RecordingUtil.createRecordingFile(session2.cameraSettings.storage, str6);
-                DynamicShotSnapshot dynamicShotSnapshot = (DynamicShotSnapshot) shotSnapshotHolder;
-                Location location = dynamicShotSnapshot.location;
-                // Location is written only when the snapshot has one. Latitude and longitude are
-                // narrowed to float.
-                if (location != null) {
-                    mediaRecorder.setLocation((float) location.getLatitude(), (float) location.getLongitude());
-                }
-                // Stereo video always records with rotation 0. Otherwise the snapshot's burstIndex
-                // is used. The same value goes into the session settings and the recorder hint so
-                // they stay in step.
-                int orientation2 = ((CameraSettings) recordingSessionController2.settings).getEffectiveValue(SettingKey.STEREO_VIDEO) == 1 ? 0 : dynamicShotSnapshot.burstIndex;
-                session2.settings.rotation = orientation2;
-                mediaRecorder.setOrientationHint(orientation2);
-                return;
-            case 21:
-                String prefix = (String) obj2;
-                String suffix = (String) this.payload;
-                Long cachedValue = (Long) obj;
-                String cacheKey = androidx.compose.animation.b.o(prefix, suffix);
-                DeviceUtils.cachedLongValues.put(cacheKey, cachedValue);
-                return;
             case 22:
                 ((ResultHolder) obj2).setResult((SettingKey) this.payload, ((ResultData) obj).getValue());
-                return;
-            case 23:
-                AssistantActionActivity assistantActionActivity = (AssistantActionActivity) obj2;
-                HashMap hashMap2 = (HashMap) this.payload;
-                Bundle bundle = (Bundle) obj;
-                int i6 = AssistantActionActivity.DEFAULT_MODE;
-                // The assistant's USE_FRONT_CAMERA extra takes priority when present, and the
-                // app's own extra is used otherwise. A missing or false value gives "0", and true
-                // gives "1".
-                String str7 = bundle.getBoolean(!bundle.containsKey("com.google.assistant.extra.USE_FRONT_CAMERA") ? "com.sec.android.app.camera.extra.USE_FRONT_CAMERA" : "com.google.assistant.extra.USE_FRONT_CAMERA", false) ? "1" : "0";
-                hashMap2.put(CameraParam.PARAM_ID_CAMERA_FACING.getId(), List.of(str7));
-                return;
-            case 24:
-                ResolutionSettings resolutionSettings = (ResolutionSettings) obj2;
-                Context context2 = (Context) this.payload;
-                SettingKey settingKey = (SettingKey) obj;
-                // The key must have an entry in settingsMap, and the entry's index selects the
-                // migration below.
-                SettingEntry settingEntry = (SettingEntry) resolutionSettings.settingsMap.get(settingKey);
-                switch (settingEntry.index) {
-                    case 0:
-                        ResolutionSettings resolutionSettings2 = settingEntry.setting;
-                        // The legacy stabilization value is copied only when the new key is
-                        // absent, so an existing new value wins. The legacy key is removed in both
-                        // cases.
-                        if (DeviceUtils.hasKey(context2, "super_video_stabilization")) {
-                            if (!DeviceUtils.hasKey(context2, settingKey.getKey())) {
-                                int i7 = DeviceUtils.getInt(context2, "super_video_stabilization", resolutionSettings2.settings.settingsStore.getDefaultValue(settingKey));
-                                DeviceUtils.putInt(context2, settingKey.getKey(), i7);
-                            }
-                            DeviceUtils.remove(context2, "super_video_stabilization");
-                            return;
-                        }
-                        return;
-                    case 1:
-                        ResolutionSettings resolutionSettings3 = settingEntry.setting;
-                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) && DeviceUtils.hasKey(context2, settingKey.getKey())) {
-                            int i8 = DeviceUtils.getInt(context2, settingKey.getKey(), resolutionSettings3.settings.settingsStore.getDefaultValue(settingKey));
-                            // The old value is inverted into VIDEO_FORMAT: 0 becomes 1, and any
-                            // other value becomes 0. The old key is then removed, so this runs at
-                            // most once per stored key.
-                            DeviceUtils.putInt(context2, SettingKey.VIDEO_FORMAT.getKey(), i8 == 0 ? 1 : 0);
-                            DeviceUtils.remove(context2, settingKey.getKey());
-                            return;
-                        }
-                        return;
-                    case 2:
-                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING) && DeviceUtils.hasKey(context2, settingKey.getKey())) {
-                            DeviceUtils.remove(context2, settingKey.getKey());
-                            return;
-                        }
-                        return;
-                    case 3:
-                        ResolutionSettings resolutionSettings4 = settingEntry.setting;
-                        // A value of 1 turns on both date and time watermarks and resets this key
-                        // to 0, so the expansion does not repeat.
-                        if (DeviceUtils.getInt(context2, settingKey.getKey(), resolutionSettings4.settings.settingsStore.getDefaultValue(settingKey)) == 1) {
-                            DeviceUtils.putInt(context2, SettingKey.WATERMARK_DATE.getKey(), 1);
-                            DeviceUtils.putInt(context2, SettingKey.WATERMARK_TIME.getKey(), 1);
-                            DeviceUtils.putInt(context2, settingKey.getKey(), 0);
-                            return;
-                        }
-                        return;
-                    case 4:
-                        CameraSettings cameraSettings2 = settingEntry.setting.settings;
-                        String[] stringArray;
-                        // Only WATERMARK_FONT is validated, against a list chosen by font feature
-                        // support. Every other key returns unchanged.
-                        switch (settingKey) {
-                            case WATERMARK_FONT:
-                                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_WATERMARK_FONT_SAMSUNG_SHARP_SANS)) {
-                                    stringArray = context2.getResources().getStringArray(R.array.watermark_font_value);
-                                    break;
-                                }
-                                stringArray = context2.getResources().getStringArray(R.array.watermark_font_value_v2);
-                                break;
-                            default:
-                                stringArray = null;
-                                break;
-                        }
-                        if (stringArray == null) {
-                            return;
-                        }
-                        int i9 = DeviceUtils.getInt(context2, settingKey.getKey(), cameraSettings2.settingsStore.getDefaultValue(settingKey));
-                        int length = stringArray.length;
-                        for (int i10 = 0; i10 < length; i10++) {
-                            // A stored value that matches a known font value is kept. Anything
-                            // else falls through to the default.
-                            if (stringArray[i10].toString().equals(String.valueOf(i9))) {
-                                return;
-                            }
-                        }
-                        // Stored value is not a known font: reset to the default.
-                        DeviceUtils.putInt(context2, settingKey.getKey(), cameraSettings2.settingsStore.getDefaultValue(settingKey));
-                        return;
-                    case 5:
-                        ResolutionSettings resolutionSettings5 = settingEntry.setting;
-                        // This is derived only when the key has never been stored, so an explicit
-                        // user choice is never overwritten.
-                        if (DeviceUtils.hasKey(context2, settingKey.getKey())) {
-                            return;
-                        }
-                        SettingKey settingKey2 = SettingKey.WATERMARK;
-                        if (DeviceUtils.getInt(context2, settingKey2.getKey(), resolutionSettings5.settings.settingsStore.getDefaultValue(settingKey2)) == 1) {
-                            DeviceUtils.putInt(context2, settingKey.getKey(), 1);
-                            return;
-                        }
-                        return;
-                    case 6:
-                        ResolutionSettings resolutionSettings6 = settingEntry.setting;
-                        if (DeviceUtils.hasKey(context2, settingKey.getKey())) {
-                            return;
-                        }
-                        SettingKey settingKey3 = SettingKey.RECORDING_360_BT_MIC;
-                        if (DeviceUtils.getInt(context2, settingKey3.getKey(), resolutionSettings6.settings.settingsStore.getDefaultValue(settingKey3)) == 1) {
-                            DeviceUtils.putInt(context2, settingKey.getKey(), 1);
-                            return;
-                        }
-                        return;
-                    case 7:
-                        ResolutionSettings resolutionSettings7 = settingEntry.setting;
-                        // This branch and the default branch cover opposite cases of
-                        // SUPPORT_HDR_VIDEOS_MENU, so at most one of them copies an older HDR
-                        // setting.
-                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) || DeviceUtils.hasKey(context2, settingKey.getKey())) {
-                            return;
-                        }
-                        SettingKey settingKey4 = SettingKey.HDR10_RECORDING;
-                        if (DeviceUtils.getInt(context2, settingKey4.getKey(), resolutionSettings7.settings.settingsStore.getDefaultValue(settingKey4)) == 1) {
-                            DeviceUtils.putInt(context2, settingKey.getKey(), 1);
-                            return;
-                        }
-                        return;
-                    default:
-                        ResolutionSettings resolutionSettings8 = settingEntry.setting;
-                        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) || DeviceUtils.hasKey(context2, settingKey.getKey())) {
-                            return;
-                        }
-                        SettingKey settingKey5 = SettingKey.HDR10_PLUS;
-                        if (DeviceUtils.getInt(context2, settingKey5.getKey(), resolutionSettings8.settings.settingsStore.getDefaultValue(settingKey5)) == 1) {
-                            DeviceUtils.putInt(context2, settingKey.getKey(), 1);
-                            return;
-                        }
-                        return;
-                }
-            case 25:
-                PortraitPresenter portraitPresenter = (PortraitPresenter) obj2;
-                CameraSettings cameraSettings4 = (CameraSettings) portraitPresenter.settings;
-                ((HashMap) this.payload).put((CameraSettingKey) obj, String.valueOf(cameraSettings4.getEffectiveValue(BokehSettings.getDualBokehLightingLevel(cameraSettings4.getEffectiveValue(SettingKey.BACK_BOKEH_EFFECT_TYPE)))));
-                return;
-            case 26:
-                SingleBokehPresenter singleBokehPresenter = (SingleBokehPresenter) obj2;
-                CameraSettings cameraSettings5 = (CameraSettings) singleBokehPresenter.settings;
-                ((HashMap) this.payload).put((CameraSettingKey) obj, String.valueOf(cameraSettings5.getEffectiveValue(BokehSettings.getSingleBokehLightingLevel(cameraSettings5.getEffectiveValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE)))));
                 return;
             case 27:
                 WelnetixAgent welnetixAgent = (WelnetixAgent) obj2;
