@@ -1,6 +1,5 @@
 package app.camera.touch;
 
-import android.hardware.camera2.CaptureRequest;
 
 import app.accessibility.delegate.ScaleStep;
 
@@ -16,10 +15,8 @@ import app.camera.settings.ShootingStateListener;
 
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
 
-import aeaf.BeautyController;
 import com.sec.android.app.camera.engine.CommonEngine;
 
-import app.camera.maker.MakerPublicSettings;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -28,20 +25,14 @@ import java.util.function.Consumer;
 import app.camera.events.CameraGenericEventHandler;
 
 import app.camera.callback.ListenerBase;
-import app.camera.callback.ZoomNotifier;
 
 import app.camera.dispatch.EventRunner;
 import app.camera.dispatch.ShootingModeListAdapter;
 
-import app.camera.control.CameraStatus;
-import app.camera.control.FocusLockState;
-import app.camera.control.StateChangeListener;
 import app.camera.control.ZoomChangeListener;
 
-import app.camera2.BeautyMetadata;
 import app.camera2.WidgetInfo;
 
-import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
@@ -69,19 +60,6 @@ public final class DispatchConsumer implements Consumer {
                 ScreenElement screenElement = (ScreenElement) item;
                 ((CopyOnWriteArrayList) viewVisibilityManager.listenersByView.get(screenElement)).add(shootingStateListener);
                 return;
-            case 1:
-                FocusLockState firstState = (FocusLockState) this.target;
-                FocusLockState secondState = (FocusLockState) this.argument;
-                ((StateChangeListener) item).onStateChanged(firstState, secondState);
-                return;
-            case 2:
-                BeautyController beautyController = (BeautyController) this.target;
-                MakerPublicSettings makerPublicSettings = (MakerPublicSettings) this.argument;
-                SettingKey settingKey = (SettingKey) item;
-                // A key missing from BeautyMetadata.requestKeys is passed as null with the current
-                // effective value.
-                beautyController.setRequestParam(BeautyMetadata.requestKeys.containsKey(settingKey) ? (CaptureRequest.Key) BeautyMetadata.requestKeys.get(settingKey) : null, ((CameraSettings) beautyController.settings).getEffectiveValue(settingKey), makerPublicSettings);
-                return;
             case 3:
                 CameraGenericEventHandler cameraGenericEventHandler = (CameraGenericEventHandler) this.target;
                 CameraEventListener cameraEventListener = (CameraEventListener) this.argument;
@@ -89,7 +67,7 @@ public final class DispatchConsumer implements Consumer {
                 ((CopyOnWriteArrayList) cameraGenericEventHandler.listenersByEvent.get(cameraEvent)).add(cameraEventListener);
                 return;
             case 4:
-                ListenerBase listenerBase = (ZoomNotifier) this.target;
+                ListenerBase listenerBase = (ListenerBase) this.target;
                 Integer num = (Integer) this.argument;
                 ZoomChangeListener zoomChangeListener = (ZoomChangeListener) item;
                 // The zoom change is delivered only while the engine is PREVIEWING. In any other
