@@ -1,6 +1,5 @@
 package app.camera.dialog;
 
-import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.util.Log;
@@ -23,9 +22,7 @@ import app.camera.settings.HapticPattern;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
 
-import engine.EngineManager;
 
-import app.camera.floatingshutter.FloatingShutterToggleAction;
 
 import britelio.BriteLioContractView;
 import britelio.BriteLioPresenter;
@@ -41,10 +38,7 @@ import evnefen.ScanButtonListener;
 import evnefen.SmartScanController;
 import evnefen.TextScanButtonListener;
 
-import com.sec.android.app.camera.layer.keyscreen.KeyScreenLayerPresenter;
-import keyscreen.NormalKeyScreenView2;
 
-import quicksetting.QuickSettingPresenter;
 import quicksetting.SwitchConsumer;
 
 import app.camera.settings2.CameraSettings;
@@ -56,12 +50,7 @@ import zoom.LensItemViewHolder;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.keyscreen.BaseKeyScreenView;
-import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
-import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
-import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
-import com.sec.android.app.camera.layer.lanroria.floatingshutterbutton.FloatingShutterButtonView;
 import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioView;
 import com.sec.android.app.camera.shootingmode.common.evnefen.DetailEnhancerButton;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentContract$SmartScanCapturingType;
@@ -75,6 +64,8 @@ import java.util.Optional;
 /**
  * One click listener serves several views. Kind selects the type that target must have, and a
  * mismatched pair throws ClassCastException. Any kind above 8 is treated as a text scan button.
+ * There are no kinds 1, 2 and 4: nothing builds them (kind 1 only the other version's key screen,
+ * which stays out; the key screen's quick settings and floating shutter take their own clicks).
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -97,40 +88,6 @@ public final class ClickHandler implements View.OnClickListener {
                 cameraDialog.showDialog(DialogType2.GPS_EULA);
                 SaLogUtil.sendEvent(SaLogEventId.LEARN_MORE_DIALOG_LOCATION_TAG_FIRST_LAUNCH);
                 return;
-            case 1:
-                BaseKeyScreenView keyScreenView = (NormalKeyScreenView2) obj;
-                SaLogUtil.sendEvent(SaLogEventId.SELECT_MORE_BACK_BUTTON);
-                KeyScreenLayerPresenter keyScreenLayerPresenter = (KeyScreenLayerPresenter) keyScreenView.presenter;
-                ((Camera) keyScreenLayerPresenter.activity).getLayerManager().getKeyScreenLayerManager().setVisibilityAnimated(true, true);
-                keyScreenLayerPresenter.changeDefaultShootingMode();
-                return;
-            case 2:
-                QuickSettingView quickSettingView = (QuickSettingView) obj;
-                // Clicks that arrive while an expand or collapse animation runs are dropped.
-                if (quickSettingView.animatorFactory.isAnimating()) {
-                    return;
-                }
-                QuickSettingPresenter quickSettingPresenter = (QuickSettingPresenter) quickSettingView.presenter;
-                Camera camera = (Camera) quickSettingPresenter.activity;
-                // Entry is refused while capturing, while the session is busy, when no shooting
-                // mode is active, while the center button is starting, or while video is
-                // recording. It is also refused during a preview animation, while the mode
-                // shortcut is expanded, or when isVisibleAt(128) is false.
-                if (camera.isCapturing() || ((EngineManager) quickSettingPresenter.engineManager).getSession().isBusy() || !camera.isShootingModeActive() || quickSettingPresenter.isCenterButtonStarting() || (camera.captureCapability.isRecordingMode() && camera.getLayerManager().getKeyScreenLayerManager().getCenterButtonState() == KeyScreenLayerManager.CenterButtonState.CAPTURING) || ((PreviewAnimationLayerView) camera.getLayerManager().getPreviewAnimationLayerManager()).isPreviewAnimating() || camera.getLayerManager().getKeyScreenLayerManager().getShootingModeShortcut().isExpanded() || !camera.getLayerManager().getKeyScreenLayerManager().isVisibleAt(128)) {
-                    return;
-                }
-                ((MenuLayerView) camera.getLayerManager().getMenuLayerManager()).closeCurrentMenu();
-                SaLogUtil.sendEvent(camera.cameraSettings2.isElreLiaMode() ? SaLogEventId.MULTI_SCAN_PREVIEW_QUICK_CONTROL : SaLogEventId.QUICK_SETTING_ENTRY_BUTTON);
-                quickSettingView.resetAnimatorsAndViews();
-                // INVISIBLE (4) keeps the collapsed view's layout space while it is hidden behind
-                // the main list.
-                quickSettingView.binding.collapsedView.setAlpha(0.0f);
-                quickSettingView.binding.collapsedView.setVisibility(4);
-                if (quickSettingView.stateController.shouldShowPreviewLayer()) {
-                    quickSettingView.setPreviewLayerVisible(true);
-                }
-                quickSettingView.showMainList(true);
-                return;
             case 3:
                 LensItemViewHolder lensItemViewHolder = (LensItemViewHolder) obj;
                 // -1 is RecyclerView.NO_POSITION. The holder is being rebound or was removed, so
@@ -143,14 +100,6 @@ public final class ClickHandler implements View.OnClickListener {
                     Optional.ofNullable(lensItemViewHolder.adapter.itemClickListener).ifPresent(new SwitchConsumer(view, 23));
                     return;
                 }
-            case 4:
-                FloatingShutterButtonView floatingShutterButtonView = (FloatingShutterButtonView) obj;
-                // Both buttons fade to alpha 0 over the same duration. Each end action is built
-                // with its own kind.
-                floatingShutterButtonView.binding.closeButton.animate().alpha(0.0f).setDuration(floatingShutterButtonView.getResources().getInteger(R.integer.animation_duration_floating_button_hide_alpha)).withEndAction(new FloatingShutterToggleAction(floatingShutterButtonView, 0));
-                floatingShutterButtonView.binding.shutterButton.animate().alpha(0.0f).setDuration(floatingShutterButtonView.getResources().getInteger(R.integer.animation_duration_floating_button_hide_alpha)).withEndAction(new FloatingShutterToggleAction(floatingShutterButtonView, 1));
-                SaLogUtil.sendEvent(SaLogEventId.OFF_FLOATING_SHUTTER);
-                return;
             case 5:
                 BriteLioView briteLioView = (BriteLioView) obj;
                 BriteLioPresenter briteLioPresenter = (BriteLioPresenter) briteLioView.presenter;
