@@ -12,30 +12,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.SaLogDetail;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
-import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
-import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
-import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView;
-import com.sec.android.app.camera.layer.menu.singletakecustomizedoption.ElreVioCustomizedOptionListAdapter;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.scanner.single.util.ScanGeometryUtils;
-import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioView;
 import com.sec.android.app.camera.shootingmode.braratix.BraraTixView;
-import com.sec.android.app.camera.shootingmode.food.FoodView;
 import com.sec.android.app.camera.shootingmode.fun.BottomSheetLens;
-import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView;
-import com.sec.android.app.camera.shootingmode.photo.PhotoView;
-import com.sec.android.app.camera.shootingmode.photo.zoommapui.ZoomMapView;
 
 import app.cropper.CropActivity;
 import scanner.fileinfo.FileInfo;
 import scanner.fileinfo.ScanFileInfo;
 import app.scan2.BitmapUtils;
 import app.elrelia.ScanBaseActivity;
-import popup.PopupHolder;
 import solverex.ScanImageItem;
 import scan.file.ScanFileManager;
 
@@ -46,7 +36,8 @@ import java.util.Objects;
  * Routes touches from many views through one listener class. The type picks the handler and the
  * target is cast to that handler's owner, so each type must be paired with a target of the
  * matching class or the cast throws ClassCastException. Any type above 15 falls to the default
- * branch.
+ * branch. There are no types 1, 3 to 7, 9 and 11 to 13: nothing builds them (the zoom, side
+ * button, mode and popup views they named take their touches through their own listeners).
  */
 public final class DispatchTouchListener implements View.OnTouchListener {
     public final int type;
@@ -72,8 +63,6 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                 Point point = ScanGeometryUtils.getViewOffset(textScanFragment.binding.touchView);
                 motionEvent.setLocation(motionEvent.getX() - point.x, motionEvent.getY() - point.y);
                 return textScanFragment.binding.touchView.onTouchEvent(motionEvent);
-            case 1:
-                return ZoomMapView.onZoomMapTouch((ZoomMapView) obj, view, motionEvent);
             case 2:
                 // Uses raw screen coordinates minus the target view's screen position, so the
                 // result is local to targetView whichever view received the touch. For example,
@@ -82,47 +71,10 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                 Point cropLocation = CropActivity.getScreenLocation(cropActivity.targetView);
                 motionEvent.setLocation(motionEvent.getRawX() - cropLocation.x, motionEvent.getRawY() - cropLocation.y);
                 return cropActivity.targetView.onTouchEvent(motionEvent);
-            case 3:
-                return LeftButtonView.onLeftButtonTouch((LeftButtonView) obj, view, motionEvent);
-            case 4:
-                return ZoomView.onZoomTouch((ZoomView) obj, view, motionEvent);
-            case 5:
-                return ZoomTextView.onZoomTextTouch((ZoomTextView) obj, view, motionEvent);
-            case 6:
-                return ElreVioCustomizedOptionListAdapter.ViewHolder.onItemTouch((ElreVioCustomizedOptionListAdapter.ViewHolder) obj, view, motionEvent);
-            case 7:
-                return BriteLioView.onBriteLioTouch((BriteLioView) obj, view, motionEvent);
             case 8:
                 return BraraTixView.onBraraTixTouch((BraraTixView) obj, view, motionEvent);
-            case 9:
-                return FoodView.onFoodTouch((FoodView) obj, view, motionEvent);
             case 10:
                 return BottomSheetLens.onLensTouch((BottomSheetLens) obj, view, motionEvent);
-            case 11:
-                return MultiPreviewListView.onPreviewListTouch((MultiPreviewListView) obj, view, motionEvent);
-            case 12:
-                return PhotoView.onPhotoTouch((PhotoView) obj, view, motionEvent);
-            case 13:
-                PopupHolder popupHolder = (PopupHolder) obj;
-                // Action 1 is ACTION_UP, so only the finger lift counts as a tap. Returning false
-                // lets the view still handle the event itself.
-                if (motionEvent.getAction() == 1) {
-                    // A negative gap means the wall clock moved backwards, and it also resets the
-                    // streak. With taps at 1000 and 1250 ms the gap is 250, so the second tap is
-                    // consecutive; at 1400 ms the gap is 400, so it is not.
-                    long elapsed = System.currentTimeMillis() - popupHolder.lastTapTime;
-                    // Taps more than 300 ms apart do not count as consecutive
-                    if (elapsed < 0L || elapsed > 300L) {
-                        popupHolder.isConsecutiveTap = false;
-                    }
-                    popupHolder.onTap();
-                    // Set after onTap, so onTap sees whether this tap followed the previous one
-                    // within 300 ms, and the next tap starts out as consecutive unless its gap
-                    // check clears it.
-                    popupHolder.isConsecutiveTap = true;
-                    popupHolder.lastTapTime = System.currentTimeMillis();
-                }
-                return false;
             case 14:
                 ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
                 List list = ElreLiaImageEditActivity.removeCommands;
