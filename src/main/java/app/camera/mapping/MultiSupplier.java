@@ -18,43 +18,18 @@ import app.dispatch.ElreVioClient;
 import filtermenu.FilterMenuState;
 import filtermenu.FilterMenuV2View;
 
-import com.samsung.android.camera.core2.util.ExtraBundle;
-import com.samsung.android.camera.core2.container.PetInfo;
 import com.samsung.android.camera.core2.local.capability.LensCapability;
-import com.samsung.android.camera.core2.node.SecSelfieCorrectionNode;
-import com.samsung.android.camera.core2.node.highRes.arcsoft.ArcHighResNodeBase;
-import com.samsung.android.camera.core2.node.macroRawSr.arcsoft.v1.ArcMacroRawSrNode;
-import com.samsung.android.camera.core2.node.proRgbConversion.mpi.v1.ProRgbConversionNode;
-import com.samsung.android.camera.core2.node.sceneDetection.samsung.v1.SribSceneDetectionNode;
-import com.samsung.android.camera.core2.node.socialImgEnhance.arcsoft.v1.ArcSIENode;
-import com.samsung.android.camera.core2.node.sshdr.arcsoft.ArcSsHdrNodeBase;
-import com.samsung.android.camera.core2.processor.postSaving.draftSaving.SavingDraftImageTask;
-import com.samsung.vcore.media.types.TypeExtensionsKt;
-import com.samsung.vcore.sum.core.buffer.MediaBufferGroup;
-import com.samsung.vcore.sum.core.buffer.MutableMediaBuffer;
-import com.samsung.vcore.sum.core.channel.SendChannelRouter;
-import com.samsung.vcore.sum.core.channel.SurfaceChannelImpl;
-import com.samsung.vcore.sum.core.descriptor.MFDescriptorBuilder;
-import com.samsung.vcore.sum.core.descriptor.MFDescriptorHolder;
-import com.samsung.vcore.sum.core.descriptor.NNDescriptor;
-import com.samsung.vcore.sum.core.descriptor.NNFWDescriptor;
-import com.samsung.vcore.sum.core.filter.EncoderFilter;
-import com.samsung.vcore.sum.core.filter.NNFWFilterGroup;
-import com.samsung.vcore.sum.core.filter.NNFilter;
-import com.samsung.vcore.sum.core.filter.StaplePluginFilter;
-import com.samsung.vcore.sum.core.functional.ModelSelector;
-import com.samsung.vcore.sum.core.message.Response;
-import com.samsung.vcore.sum.core.service.RemoteServiceProxy;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.FutureTask;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 /**
  * Result is chosen by type at construction. Target is cast per branch, so it must match the type
- * it was built with.
+ * it was built with. There are no types 2, 7 to 24 and 26: nothing builds them (they called
+ * members that the camera core's nodes and filters, the libraries' classes they named, do not
+ * have); they fall to the last branch.
  */
 public final class MultiSupplier implements Supplier {
     final public int type;
@@ -76,10 +51,6 @@ public final class MultiSupplier implements Supplier {
             }
             case 1:
                 return new IndexFunction((DialerScale) this.target, 0);
-            case 2:
-                // deepToString prints nested arrays element by element and returns "null" for a
-                // null array. The same applies to the branches below.
-                return Arrays.deepToString(((PetInfo) this.target).b);
             case 3:
                 return Arrays.deepToString((Face[]) this.target);
             case 4:
@@ -88,42 +59,6 @@ public final class MultiSupplier implements Supplier {
                 return Arrays.deepToString((String[]) this.target);
             case 6:
                 return Arrays.deepToString((MeteringRectangle[]) this.target);
-            case 7:
-                return SecSelfieCorrectionNode.a((SecSelfieCorrectionNode) this.target);
-            case 8:
-                return ArcHighResNodeBase.i((ArcHighResNodeBase) this.target);
-            case 9:
-                return ArcMacroRawSrNode.j((ArcMacroRawSrNode) this.target);
-            case 10:
-                return ProRgbConversionNode.l((ExtraBundle) this.target);
-            case 11:
-                return SribSceneDetectionNode.a((SribSceneDetectionNode) this.target);
-            case 12:
-                return ArcSIENode.i((ArcSIENode) this.target);
-            case 13:
-                return ArcSsHdrNodeBase.j((ArcSsHdrNodeBase) this.target);
-            case 14:
-                return SavingDraftImageTask.b((SavingDraftImageTask) this.target);
-            case 15:
-                return SendChannelRouter.j((MediaBufferGroup) this.target);
-            case 16:
-                return SurfaceChannelImpl.c((SurfaceChannelImpl) this.target);
-            case 17:
-                return MFDescriptorHolder.c((MFDescriptorHolder) this.target);
-            case 18:
-                return ((NNDescriptor) this.target).getLoadingType();
-            case 19:
-                return NNFWDescriptor.c((MFDescriptorBuilder) this.target);
-            case 20:
-                return EncoderFilter.i((EncoderFilter) this.target);
-            case 21:
-                return NNFWFilterGroup.c((ModelSelector.Item) this.target);
-            case 22:
-                return NNFilter.g((NNFilter) this.target);
-            case 23:
-                return StaplePluginFilter.d((MutableMediaBuffer) this.target);
-            case 24:
-                return RemoteServiceProxy.d((Response) this.target);
             case 25: {
                 Resolution resolution = (Resolution) this.target;
                 ElreVioClient elreVioClient = ElreVioClient.getInstance();
@@ -159,8 +94,6 @@ public final class MultiSupplier implements Supplier {
                 // given above.
                 return surface;
             }
-            case 26:
-                return TypeExtensionsKt.b((FutureTask) this.target);
             case 27:
                 return ((FilterMenuState) ((FilterMenuV2View) this.target).menuState);
             default:
