@@ -11,29 +11,9 @@ import app.camera.settings.FilterPredicate;
 import app.camera.settings.SettingKey;
 import app.elrevio.option.ElreVioOptionPresenter;
 
-import com.samsung.android.camera.core2.CamDeviceRequestOptions;
-import com.samsung.android.camera.core2.container.PictureStreamConfiguration;
-import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.local.capability.LensCapability;
-import com.samsung.android.camera.core2.node.singleBokeh.samsung.v2.SecSingleBokehNode;
 import com.samsung.android.sdk.pen.ocr.SpenOcrPageData;
 import com.samsung.android.sdk.scs.ai.gateway.AiServiceExecutorFactory;
-import com.samsung.android.sdk.scs.ai.visual.c2pa.C2paManifestList;
-import com.samsung.vcore.motionphoto.utils.ex.MotionPhotoVideoUtils;
-import com.samsung.vcore.sum.core.buffer.MediaBuffer;
-import com.samsung.vcore.sum.core.descriptor.CodecDescriptor;
-import com.samsung.vcore.sum.core.descriptor.MFDescriptorHolder;
-import com.samsung.vcore.sum.core.filter.EncoderFilter;
-import com.samsung.vcore.sum.core.filter.ImgpDecorateFilter;
-import com.samsung.vcore.sum.core.filter.ImgpFilter;
-import com.samsung.vcore.sum.core.filter.MediaFilter;
-import com.samsung.vcore.sum.core.filter.MediaMuxerFilter;
-import com.samsung.vcore.sum.core.filter.NNFilter;
-import com.samsung.vcore.sum.core.filter.OutStreamPluginFilter;
-import com.samsung.vcore.sum.core.filter.SyncFilter;
-import com.samsung.vcore.sum.core.format.MediaFormat;
-import com.samsung.vcore.sum.core.functional.ModelSelector;
-import com.samsung.vcore.sum.core.types.NumericEnum;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
@@ -53,7 +33,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -63,7 +42,9 @@ import java.util.function.Function;
 
 /**
  * Behavior is fixed by type at construction. The argument is cast per branch, so a type and input
- * that do not match throw ClassCastException.
+ * that do not match throw ClassCastException. There are no types 2, 5 to 17 and 24: nothing
+ * builds them (they called members that the camera core's and the libraries' classes they named
+ * do not have); they fall to the last branch.
  */
 public final class SwitchFunction implements Function {
     final public int type;
@@ -98,41 +79,10 @@ public final class SwitchFunction implements Function {
                 // positions 40 and 60 around scroll position 50 both give 10.
                 return Math.abs(label.position - view.scrollPosition);
             }
-            case 2: {
-                PictureStreamConfiguration configuration = (PictureStreamConfiguration) this.target;
-                CamDeviceRequestOptions.PictureRequestType requestType = (CamDeviceRequestOptions.PictureRequestType) obj;
-                return (PictureStreamInfo) configuration.a.get(requestType);
-            }
             case 3:
                 return SpenOcrPageData.a((Point) this.target, (Point) obj);
             case 4:
                 return ((IInterface) ((AiServiceExecutorFactory.ServiceStubFactory) this.target).createStub((IBinder) obj));
-            case 5:
-                return C2paManifestList.c((com.samsung.android.sdk.scs.ai.visual.c2pa.c_2) this.target, obj);
-            case 6:
-                return MotionPhotoVideoUtils.a((MotionPhotoVideoUtils) this.target, (Map) obj);
-            case 7:
-                return MFDescriptorHolder.e((MFDescriptorHolder) this.target, (Function) obj);
-            case 8:
-                return EncoderFilter.k((CodecDescriptor) this.target, (String) obj);
-            case 9:
-                return ImgpDecorateFilter.c((MediaBuffer) this.target, (MediaFilter) obj);
-            case 10:
-                return ImgpFilter.c((ImgpFilter) this.target, obj);
-            case 11:
-                return MediaMuxerFilter.i((MediaMuxerFilter) this.target, (File) obj);
-            case 12:
-                return NNFilter.h((NNFilter) this.target, (MediaBuffer) obj);
-            case 13:
-                return NNFilter.d((MediaFormat) this.target, (ModelSelector) obj);
-            case 14:
-                return OutStreamPluginFilter.c((OutStreamPluginFilter) this.target, (String) obj);
-            case 15:
-                return SyncFilter.c((SyncFilter) this.target, (MediaBuffer) obj);
-            case 16:
-                return ((MediaFilter) this.target).run((MediaBuffer) obj);
-            case 17:
-                return NumericEnum.e((Class) this.target, (String) obj);
             case 18: {
                 RectF rectF = (RectF) this.target;
                 RectF rectF2 = (RectF) obj;
@@ -162,8 +112,6 @@ public final class SwitchFunction implements Function {
                 // Renders the stored value, not the effective one, as a decimal string.
                 return Integer.toString(((app.camera.settings2.CameraSettings) settings).settingsStore.getValue(key));
             }
-            case 24:
-                return SecSingleBokehNode.p((Integer) this.target, (Integer) obj);
             case 25: {
                 AbstractAction action = (ModeSettingAction) this.target;
                 // The single predicate is wrapped in a one-element array because hasAnyMenu takes
