@@ -2,11 +2,6 @@ package app.camera.settings;
 
 import camera.preset.PresetAdapter;
 
-import com.samsung.android.camera.core2.container.SavingInfoContainer;
-import com.samsung.android.camera.core2.processor.postSaving.PostSavingStateManagerGroup;
-import com.samsung.vcore.media.metadata.MotionPhotoFormat;
-import com.samsung.android.camera.core2.util.DebugUtils;
-import com.samsung.vcore.sum.core.types.nn.NNFW;
 
 import com.sec.android.app.camera.filter.FilterInfo3;
 
@@ -14,7 +9,6 @@ import compat.VersionRange;
 
 import protocol.ProtocolVersion;
 
-import java.util.Map;
 import java.util.function.Predicate;
 
 /**
@@ -32,16 +26,13 @@ public final class FilterPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        // Types 0 to 12 are handled here; any other type falls through to the PresetAdapter name
-        // comparison.
+        // Types 0 to 12 are handled here but 1, 2, 3 and 5, which nothing builds (they called
+        // members that the saving, motion photo, debug and neural-network classes lack); any
+        // other type falls through to the PresetAdapter name comparison.
         switch (this.type) {
             case 0: return ((Resolution) obj).getName().equals(this.value);
-            case 1: return PostSavingStateManagerGroup.c(this.value, (SavingInfoContainer.SavingInfo) obj);
-            case 2: return MotionPhotoFormat.a(this.value, (MotionPhotoFormat) obj);
-            case 3: return DebugUtils.SumDebugLevel.a(this.value, (DebugUtils.SumDebugLevel) obj);
             // Types 4 and 7 ask whether value contains obj, not whether obj contains value.
             case 4: return this.value.contains((String) obj);
-            case 5: return NNFW.g(this.value, (Map.Entry) obj);
             case 6: return this.value.equalsIgnoreCase(((FilterInfo3) obj).name);
             case 7: return this.value.contains((CharSequence) obj);
             // Types 8 and 11 run the same test, an exact SettingKey key match.
