@@ -94,6 +94,11 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
     public final RecordingPresetMap titleMap;
     public ArrayList sliderItems;
 
+    /**
+     * The selectedId when no slider is selected.
+     */
+    public static final int UNSET_ID = -1;
+
     public int orientation;
     public int selectedId;
     public boolean pending;
@@ -130,7 +135,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
         // step count. For example, 81 steps give a range of 20..100, which is 81 positions.
         this.kelvinOffset = 101 - getResources().getInteger(R.integer.proslidemenu_kelvin_level_num_of_step);
         // -1 means no slider is selected, and several methods return early on it.
-        this.selectedId = -1;
+        this.selectedId = UNSET_ID;
         this.pending = false;
         this.sliderMap = new HashMap<>();
         this.sliderEnabled = true;
@@ -141,7 +146,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
     public final void refreshLayout() {
         // The rotated label frame only appears in landscape with a slider selected. Otherwise it
         // is hidden and nothing else is updated.
-        boolean visible = isLandscape() && selectedId != -1;
+        boolean visible = isLandscape() && selectedId != UNSET_ID;
         binding.frameLayout.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         if (!visible) {
             return;
@@ -202,7 +207,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
     public final void commitValue() {
         // This only reports to the presenter while the selected thumb is dimmed. Exposure (3) and
         // tint (6) never report.
-        if (selectedId != -1) {
+        if (selectedId != UNSET_ID) {
             DralaTiaDialer dralaTiaDialer = getSliderView(selectedId);
             if (dralaTiaDialer != null && dralaTiaDialer.isThumbDimmed) {
                 int i = selectedId;
@@ -362,7 +367,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
         if (id != selectedId) {
             return;
         }
-        selectedId = -1;
+        selectedId = UNSET_ID;
         binding.frameLayout.setVisibility(View.INVISIBLE);
         pending = false;
         Optional.ofNullable(getWidget(id)).ifPresent(new DralaTiaLayoutConsumer(this, z, id, i));
@@ -661,7 +666,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
         widget.show(200);
         // The previous slider is closed through the presenter before selectedId is overwritten,
         // since the old id is lost afterwards.
-        if (selectedId != -1) {
+        if (selectedId != UNSET_ID) {
             ((DralaTiaContainerPresenter) presenter).onControlClosed(selectedId, 2);
         }
         pending = false;
