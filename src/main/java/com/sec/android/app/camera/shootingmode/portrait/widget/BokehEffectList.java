@@ -36,8 +36,6 @@ import com.sec.android.app.camera.R;
 
 import filtermenu.ViewAction;
 
-import com.sec.android.app.camera.layer.menu.MenuActionConsumer;
-
 import java.util.ArrayList;
 import java.util.Optional;
 
@@ -113,7 +111,7 @@ public class BokehEffectList extends AccessibleRecyclerView {
             }
             setLayoutAnimation(hideAnimation);
             setLayoutAnimationListener(new BokehAnimationListener(this));
-            Optional.ofNullable(getAdapter()).ifPresent(new MenuActionConsumer(24));
+            Optional.ofNullable(getAdapter()).ifPresent(new BokehAdapterConsumer(this, 2));
             scheduleLayoutAnimation();
         }
     }
