@@ -329,7 +329,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
                 startAlphaAnimation(getSelectBackground(), true, getResources().getInteger(R.integer.animation_offset_bokeh_list_select_bg_show));
             }
             hideEffectButton();
-            getDialerWrapper().setVisibleAnimated(true);
+            getDialerWrapper().showAnimated(true);
             // Without an effect list, accessibility focus goes to the dialer instead.
             if (!isBokehEffectSupported()) {
                 getEffectDialer().requestAccessibilityFocusOnDialer();
@@ -443,7 +443,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
                 SaLogUtil.sendSaLog(getBokehEffectCloseSaLogEventId(), SaLogDetail.BOKEH_EFFECT_CLOSED_BY_BUTTON);
             });
             dialerWrapper.setShowLeftButtonCondition(() -> Boolean.TRUE);
-            dialerWrapper.setIconResources(AppResources.drawable.quick_close_light, AppResources.drawable.quick_close_dark);
+            dialerWrapper.setIcons(AppResources.drawable.quick_close_light, AppResources.drawable.quick_close_dark);
             return;
         }
         dialerWrapper.setRightButtonAction(() -> {
@@ -805,7 +805,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         // max menu or the bokeh dialer is showing.
         setOnTouchListener((view, motionEvent) -> {
             if (getDialerWrapper().getVisibility() == 0 && !isBokehEffectSupported()) {
-                getDialerWrapper().animateVisibility(false);
+                getDialerWrapper().hideWithAnimation(true);
                 updateDialerVisibility();
                 showEffectButton();
                 return false;
@@ -1236,7 +1236,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
      */
     @Override
     public void hideBokehEffectViews(boolean z, boolean z2) {
-        getDialerWrapper().animateVisibility(false);
+        getDialerWrapper().hideWithAnimation(true);
         getBokehEffectTitle().setVisibility(4);
         getSelectBackground().setVisibility(4);
         if (!isBokehEffectSupported()) {
