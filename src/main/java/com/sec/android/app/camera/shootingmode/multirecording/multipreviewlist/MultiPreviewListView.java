@@ -23,8 +23,6 @@ import com.sec.android.app.camera.R;
 import app.databinding.ModeSelectorBinding;
 import app.databinding.MultiPreviewItemBaseBinding;
 
-import engine.CameraSettingsImpl;
-
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
@@ -38,15 +36,13 @@ import app.camera4.ShootingModeTable;
 
 import multipreview.ItemTouchListener;
 import app.camera.multirecording.MultiPreviewCallback;
-import app.camera.multirecording.MultiPreviewPresenter;
 import app.camera.multirecording.MultiPreviewView;
 
 import app.camera.pip.MultiRecordingPresenter;
 import app.camera.pip.MultiRecordingView;
 
 import app.camera.settings.CameraCommand;
-import app.camera.settings2.CameraSettings;
-import app.camera.settings.SettingKey;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import app.camera.settings.Startable;
 
 import app.accessibility.delegate.ThumbnailItem;
@@ -208,8 +204,8 @@ public class MultiPreviewListView extends HorizontalScrollView implements MultiP
     }
 
     /**
-     * Any other selected item is deselected first. The presenter must be a MultiPreviewPresenter
-     * whose view is this list type.
+     * Any other selected item is deselected first. The presenter must be the
+     * MultiPreviewListPresenter the mode builds for this list.
      */
     public final void selectItem(int index) {
         int position = getSelectedItemPosition();
@@ -217,16 +213,11 @@ public class MultiPreviewListView extends HorizontalScrollView implements MultiP
             deselectItem(position);
         }
 
-        MultiPreviewPresenter multiPreviewPresenter = (MultiPreviewPresenter) presenter;
-
-        MultiPreviewView multiPreviewView = multiPreviewPresenter.view;
-        CameraSettings cameraSettings = multiPreviewPresenter.settings;
-
-        CameraSettingsImpl settingsImpl = (CameraSettingsImpl) cameraSettings;
+        CameraSettings cameraSettings = ((MultiPreviewListPresenter) presenter).mCameraSettings;
         // When MULTI_RECORDING_TYPE is 2 and facing is 1, the requested item is deselected instead
         // of selected.
-        boolean shouldDeselectItem = settingsImpl.getEffectiveValue(SettingKey.MULTI_RECORDING_TYPE) == 2 && settingsImpl.getFacing() == 1;
-        MultiPreviewListView multiPreviewListView = ((MultiPreviewListView) multiPreviewView);
+        boolean shouldDeselectItem = cameraSettings.get(CameraSettings.Key.MULTI_RECORDING_TYPE) == 2 && cameraSettings.getCameraFacing() == 1;
+        MultiPreviewListView multiPreviewListView = this;
         if (shouldDeselectItem) {
             multiPreviewListView.deselectItem(index);
             return;
