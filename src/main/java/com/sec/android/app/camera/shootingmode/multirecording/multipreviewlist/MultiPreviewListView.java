@@ -30,16 +30,10 @@ import filtermenu.ClickHandler;
 
 import java.util.ArrayList;
 
-import keyscreen.CallbackDispatcher;
-
 import app.camera4.ShootingModeTable;
 
-import multipreview.ItemTouchListener;
 import app.camera.multirecording.MultiPreviewCallback;
 import app.camera.multirecording.MultiPreviewView;
-
-import app.camera.pip.MultiRecordingPresenter;
-import app.camera.pip.MultiRecordingView;
 
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -52,6 +46,14 @@ import app.accessibility.delegate.ThumbnailItem;
  * are the auto-tracking views.
  */
 public class MultiPreviewListView extends HorizontalScrollView implements MultiPreviewView {
+    /**
+     * Gets the moves under the scroll threshold, which the list leaves to the item under the
+     * finger (the multi recording view hands them to its presenter).
+     */
+    public interface ItemTouchListener {
+        void onItemTouch(MotionEvent e);
+    }
+
     /**
      * Slots that carry auto tracking. The same numbers index the autoTrackingState array.
      */
@@ -122,7 +124,7 @@ public class MultiPreviewListView extends HorizontalScrollView implements MultiP
         for (int i = 0; i < items.size(); i++) {
             View button = itemViews[i].button;
             final String description = getContext().getResources()
-                    .getString(ShootingModeTable.getModeInfo(items.get(i).type).getLabelResId());
+                    .getString(ShootingModeTable.getModeInfo(items.get(i).type).getTitleRes());
             button.setContentDescription(description);
             button.setTooltipText(null);
             // Clips the thumbnail to the button's outline.
@@ -322,8 +324,7 @@ public class MultiPreviewListView extends HorizontalScrollView implements MultiP
             // the touch. Larger movement is intercepted.
             if (Math.abs(touchDownEvent.x - touchDownPoint.x) < thresholdPx && Math.abs(touchDownEvent.y - touchDownPoint.y) < thresholdPx) {
                 if (itemTouchListener != null) {
-                    ((MultiRecordingView) ((MultiRecordingPresenter) ((CallbackDispatcher) itemTouchListener).callback).view)
-                            .onPreviewListTouchEvent(ev);
+                    itemTouchListener.onItemTouch(ev);
                 }
                 return false;
             } else {
