@@ -322,7 +322,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
                 return;
             }
             if (isBokehEffectListSupported() && isBokehEffectSupported()) {
-                getBokehEffectList().show();
+                getBokehEffectList().showList();
                 // Posted so focus is requested after the list has been shown.
                 post(getBokehEffectList()::semRequestAccessibilityFocus);
                 getBokehEffectTitle().setVisibility(0);
@@ -349,7 +349,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
                 // The list and title change only when the presenter accepts the selection; a
                 // rejected index leaves the previous effect shown.
                 if (((PortraitBaseContract.Presenter) PortraitBaseView.this.mPresenter).onBokehItemSelected(i)) {
-                    PortraitBaseView.this.getBokehEffectList().setCurrentEffect(i, false);
+                    PortraitBaseView.this.getBokehEffectList().selectEffect(i, false);
                     PortraitBaseView.this.getBokehEffectTitle().setText(PortraitBaseView.this.getBokehEffectList().getCurrentEffectString());
                 }
             }
@@ -456,7 +456,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
     private boolean isBokehEffectVisible() {
         // This counts as open only with an effect list, a visible dialer and no list animation
         // running.
-        if (!isBokehEffectSupported() || getBokehEffectList().isAnimationRunning() || !isBokehEffectDialerVisible()) {
+        if (!isBokehEffectSupported() || getBokehEffectList().hasRunningAnimation() || !isBokehEffectDialerVisible()) {
             return false;
         }
         return true;
@@ -809,7 +809,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
                 updateDialerVisibility();
                 showEffectButton();
                 return false;
-            } else if (getBokehEffectList().isAnimationRunning()) {
+            } else if (getBokehEffectList().hasRunningAnimation()) {
                 // The gesture branch below never runs during the list animation, so on tablets the
                 // swipe flag is cleared here on ACTION_UP. Otherwise the next gesture would be
                 // ignored.
@@ -864,7 +864,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
 
     @Override
     public boolean isBokehEffectListAnimationRunning() {
-        return getBokehEffectList().isAnimationRunning();
+        return getBokehEffectList().hasRunningAnimation();
     }
 
     @Override
@@ -955,7 +955,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
 
     @Override
     public void setCurrentBokehEffect(int i) {
-        getBokehEffectList().setCurrentEffect(i, true);
+        getBokehEffectList().selectEffect(i, true);
         getBokehEffectTitle().setText(getBokehEffectList().getCurrentEffectString());
     }
 
