@@ -360,7 +360,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
         binding.floatingContainer.setCenterViewHorizontalMargin(getResources().getDimensionPixelSize(R.dimen.pro_slider_center_view_horizontal_margin));
     }
 
-    public final void hide(int id, int i, boolean z) {
+    public final void hide(int id, boolean z, int i) {
         ComposeMath.logAppendInt(new StringBuilder("hide: id = ").append(id).append(", withAnimation = ").append(z).append(", reason = "), i, "DralaTiaContainerView");
         // Requests for a slider that isn't selected are ignored. The selection is cleared before
         // the hide consumer runs.
