@@ -23,8 +23,6 @@ import com.sec.android.app.camera.R;
 import app.databinding.ModeSelectorBinding;
 import app.databinding.MultiPreviewItemBaseBinding;
 
-import engine.CameraSettingsImpl;
-
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
@@ -33,19 +31,14 @@ import filtermenu.ClickHandler;
 import java.util.ArrayList;
 
 import app.callback.CallbackAdapter;
-
 import app.camera4.ShootingModeTable;
 
-import multipreview.ItemTouchListener;
 import app.camera.multirecording.MultiPreviewCallback;
-import app.camera.multirecording.MultiPreviewPresenter;
 import app.camera.multirecording.MultiPreviewView;
 
 import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingView;
-
 import app.camera.settings.CameraCommand;
-import app.camera.settings2.CameraSettings;
-import app.camera.settings.SettingKey;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import app.camera.settings.Startable;
 
 import app.accessibility.delegate.ThumbnailItem;
@@ -55,6 +48,14 @@ import app.accessibility.delegate.ThumbnailItem;
  * are the auto-tracking views.
  */
 public class MultiPreviewListView extends HorizontalScrollView implements MultiPreviewView {
+    /**
+     * Gets the moves under the scroll threshold, which the list leaves to the item under the
+     * finger (the multi recording view hands them to its presenter).
+     */
+    public interface ItemTouchListener {
+        void onItemTouch(MotionEvent e);
+    }
+
     /**
      * Slots that carry auto tracking. The same numbers index the autoTrackingState array.
      */
@@ -125,7 +126,7 @@ public class MultiPreviewListView extends HorizontalScrollView implements MultiP
         for (int i = 0; i < items.size(); i++) {
             View button = itemViews[i].button;
             final String description = getContext().getResources()
-                    .getString(ShootingModeTable.getModeInfo(items.get(i).type).getLabelResId());
+                    .getString(ShootingModeTable.getModeInfo(items.get(i).type).getTitleRes());
             button.setContentDescription(description);
             button.setTooltipText(null);
             // Clips the thumbnail to the button's outline.
@@ -207,8 +208,8 @@ public class MultiPreviewListView extends HorizontalScrollView implements MultiP
     }
 
     /**
-     * Any other selected item is deselected first. The presenter must be a MultiPreviewPresenter
-     * whose view is this list type.
+     * Any other selected item is deselected first. The presenter must be the
+     * MultiPreviewListPresenter the mode builds for this list.
      */
     public final void selectItem(int index) {
         int position = getSelectedItemPosition();
@@ -216,16 +217,11 @@ public class MultiPreviewListView extends HorizontalScrollView implements MultiP
             deselectItem(position);
         }
 
-        MultiPreviewPresenter multiPreviewPresenter = (MultiPreviewPresenter) presenter;
-
-        MultiPreviewView multiPreviewView = multiPreviewPresenter.view;
-        CameraSettings cameraSettings = multiPreviewPresenter.settings;
-
-        CameraSettingsImpl settingsImpl = (CameraSettingsImpl) cameraSettings;
+        CameraSettings cameraSettings = ((MultiPreviewListPresenter) presenter).mCameraSettings;
         // When MULTI_RECORDING_TYPE is 2 and facing is 1, the requested item is deselected instead
         // of selected.
-        boolean shouldDeselectItem = settingsImpl.getEffectiveValue(SettingKey.MULTI_RECORDING_TYPE) == 2 && settingsImpl.getFacing() == 1;
-        MultiPreviewListView multiPreviewListView = ((MultiPreviewListView) multiPreviewView);
+        boolean shouldDeselectItem = cameraSettings.get(CameraSettings.Key.MULTI_RECORDING_TYPE) == 2 && cameraSettings.getCameraFacing() == 1;
+        MultiPreviewListView multiPreviewListView = this;
         if (shouldDeselectItem) {
             multiPreviewListView.deselectItem(index);
             return;
@@ -330,7 +326,14 @@ public class MultiPreviewListView extends HorizontalScrollView implements MultiP
             // the touch. Larger movement is intercepted.
             if (Math.abs(touchDownEvent.x - touchDownPoint.x) < thresholdPx && Math.abs(touchDownEvent.y - touchDownPoint.y) < thresholdPx) {
                 if (itemTouchListener != null) {
+<<<<<<< ours
                     MultiRecordingView.callThumbnailListTouch((MultiRecordingView) ((CallbackAdapter) itemTouchListener).target, ev);
+||||||| base
+                    ((MultiRecordingView) ((MultiRecordingPresenter) ((CallbackDispatcher) itemTouchListener).callback).view)
+                            .onPreviewListTouchEvent(ev);
+=======
+                    itemTouchListener.onItemTouch(ev);
+>>>>>>> theirs
                 }
                 return false;
             } else {
