@@ -30,13 +30,11 @@ import filtermenu.ClickHandler;
 
 import java.util.ArrayList;
 
-import app.callback.CallbackAdapter;
 import app.camera4.ShootingModeTable;
 
 import app.camera.multirecording.MultiPreviewCallback;
 import app.camera.multirecording.MultiPreviewView;
 
-import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingView;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import app.camera.settings.Startable;
@@ -326,14 +324,7 @@ public class MultiPreviewListView extends HorizontalScrollView implements MultiP
             // the touch. Larger movement is intercepted.
             if (Math.abs(touchDownEvent.x - touchDownPoint.x) < thresholdPx && Math.abs(touchDownEvent.y - touchDownPoint.y) < thresholdPx) {
                 if (itemTouchListener != null) {
-<<<<<<< ours
-                    MultiRecordingView.callThumbnailListTouch((MultiRecordingView) ((CallbackAdapter) itemTouchListener).target, ev);
-||||||| base
-                    ((MultiRecordingView) ((MultiRecordingPresenter) ((CallbackDispatcher) itemTouchListener).callback).view)
-                            .onPreviewListTouchEvent(ev);
-=======
                     itemTouchListener.onItemTouch(ev);
->>>>>>> theirs
                 }
                 return false;
             } else {
