@@ -84,8 +84,6 @@ public final class DispatchRunnable implements Runnable {
             case 13:
                 ((AbstractShootingModePresenter) this.target).captureStateMachine.reset();
                 return;
-                    return;
-                }
             case 20:
                 ZaltaVoView zaltaVoView = (ZaltaVoView) this.target;
                 ((MenuLayerView) ((Camera) ((ZaltaVoPresenter) zaltaVoView.presenter).cameraContext).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
