@@ -16,7 +16,6 @@ import app.animation.ComparatorDispatch
 import app.audio.AudioInputController
 import app.audio.CameraAudioManager
 import com.sec.android.app.camera.interfaces.AudioDevice
-import app.camera.callback.PreviewBitmapConsumer
 import app.camera.handler.CameraEventManager
 import app.camera.multirecording.MultiPreviewPresenter
 import app.camera.settings.ScreenId
@@ -43,8 +42,6 @@ import elrelia.save.NudgeController
 import elrelia.save.SelectionMode
 import elrelia.save.ViewMode
 import scan.processing.ThumbnailItem
-import zoommap.ZoomMapViewPreviewCallback
-import java.util.Optional
 
 /**
  * Runnable that performs one of several deferred actions, selected by [kind],
@@ -312,12 +309,6 @@ class DispatchRunnable(
             }
             26 -> {
                 (this.target as TextView).setText(this.argument as String?)
-            }
-            27 -> {
-                val zoomMapViewPreviewCallback = this.target as ZoomMapViewPreviewCallback
-                val bitmap = this.argument as Bitmap
-                // Nothing happens when the presenter is null.
-                Optional.ofNullable(zoomMapViewPreviewCallback.presenter).ifPresent(PreviewBitmapConsumer(bitmap, 2))
             }
             else -> {
                 val layoutChangeHandler = this.target as LayoutChangeHandler

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.camera.callback.AdaptiveLensModeListener;
 import app.camera.callback.DynamicShotDurationCallback;
 import app.camera.callback.LightConditionListener;
 import app.camera.control.CountListener;
@@ -46,17 +45,12 @@ import app.camera2.WidgetInfoUpdater;
 import app.camera4.ShootingModeTable;
 import app.databinding.CarouselItemView;
 import app.databinding.ZoomShortcutBinding;
-import app.analytics.SaLogUtil;
 import app.action.AbstractAction;
 import app.audio.CameraAudioManager;
 import app.lut.menu.ActionConsumer;
 import app.recording4.AbstractShootingModePresenter;
 import welnetix.WelnetixExecutor;
 import welnetix.StateConsumer;
-import quatavik.ValuePredicate;
-import britelio.BriteLioController;
-import britelio.BriteLioEventListener;
-import britelio.LensMode;
 import filtermenu.DeferredAction;
 import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -69,7 +63,6 @@ import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeL
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
@@ -120,36 +113,6 @@ public final class SwitchConsumer implements Consumer {
                 return;
             case 7:
                 ((CameraEventListener) obj).onCameraEvent((CameraEvent) this.target);
-                return;
-            case 8:
-                AdaptiveLensModeListener adaptiveLensModeListener = (AdaptiveLensModeListener) this.target;
-                BriteLioController briteLioController = (BriteLioController) obj;
-                int i3 = adaptiveLensModeListener.modeValue;
-                int i4 = adaptiveLensModeListener.lensValue;
-                ArrayList arrayList = briteLioController.listeners;
-                // Logs the condition and state under the controller's tag.
-                androidx.room.coroutines.b.t("onAdaptiveLensModeInfoChanged : condition=", i3, ", state=", i4,
-                        "BriteLioController");
-                int i5 = 0;
-                // A condition of 0 hides the enhancer on every listener and returns before the
-                // analytics call.
-                if (i3 == 0) {
-                    for (BriteLioEventListener listener : (ArrayList<BriteLioEventListener>) arrayList) {
-                        listener.hideBriteLio();
-                    }
-                    return;
-                }
-                // Only state 1 maps to lens value 1. Every other state maps to 0.
-                if (i4 == 1) {
-                    i5 = 1;
-                }
-                for (BriteLioEventListener listener : (ArrayList<BriteLioEventListener>) arrayList) {
-                    // A value with no matching LensMode falls back to NONE rather than leaving the
-                    // listeners unnotified.
-                    listener.onLensModeChanged((LensMode) Arrays.stream(LensMode.values()).filter(new ValuePredicate(i5, 9)).findAny().orElse(LensMode.NONE));
-                }
-                // Sent once per change, not once per listener, with the detail "0" or "1".
-                SaLogUtil.sendDetailString(SaLogEventId.SHOWN_FOCUS_ENHANCER, String.valueOf(i5));
                 return;
             case 9:
                 AeInfoCallback.AeInfo aeInfo = (AeInfoCallback.AeInfo) this.target;
