@@ -1,6 +1,5 @@
 package app.animation;
 
-import app.camera.callback.MeteringRectWrapper;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
@@ -35,10 +34,6 @@ public final class ArrayFactory implements IntFunction {
                 return new SettingKey[size];
             case 9:
                 return new String[size];
-            case 10:
-                return new MeteringRectWrapper[size];
-            case 11:
-                return new MeteringRectWrapper[size];
             case 12:
                 return new File[size];
             case 13:
