@@ -15,8 +15,6 @@ import app.recording4.AbstractRecordingModePresenter;
 import app.recording4.AbstractShootingModePresenter;
 import app.portrait.PortraitListener;
 import app.portrait.PortraitModePresenter;
-import app.camera.control2.CameraRemoteController;
-import app.camera.control2.MirroringController;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -41,8 +39,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Actions 0 to 28 are listed. Any other value falls through to default and releases target
-        // as a MirroringController.
+        // Any action not listed does nothing.
         switch (this.action) {
             case 0:
                 ((PanoramaModeLayer) this.target).binding.centerButton.setVisibility(0);
@@ -109,9 +106,6 @@ public final class DispatchRunnable implements Runnable {
                         bokehEffectList.scrollToItem(pendingPosition);
                     }
                 }
-                return;
-            default:
-                ((CameraRemoteController) ((MirroringController) this.target)).release();
                 return;
         }
     }
