@@ -3,16 +3,12 @@ package app.animation
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.os.Parcel
-import android.os.RemoteException
 import android.util.Log
 import android.widget.Toast
 import app.accessibility.delegate.FilterState
 import app.animation.VideoResolutionChooserMenuView
 import app.animation.VideoResolutionChooserMenuPresenter
 import app.camera.command2.CommandDispatcher2
-import app.camera.control.CameraControlAidlProxy
-import app.camera.control2.CameraRemoteController
 import app.camera.dispatch.ShootingModeListContainerPresenter
 import app.feature2.CameraFeature
 import feature.FeatureChecker
@@ -57,8 +53,7 @@ import app.camera2.TypeCheckPredicate
 /**
  * One receiver class serves many owners, and `type` decides how `target` is cast and which actions
  * are handled. The pair must match: a `target` of a different class than its branch expects throws
- * ClassCastException on the first broadcast. Any `type` not listed below is handled as a
- * CameraRemoteController.
+ * ClassCastException on the first broadcast. Any `type` not listed below is ignored.
  */
 class BroadcastDispatcher(
     val target: Any,
@@ -413,95 +408,6 @@ class BroadcastDispatcher(
                     }
                     "camera.action.SHUTDOWN" -> {
                         recordingPresenter.stopRecording()
-                    }
-                }
-            }
-            else -> {
-                val remoteController = target as CameraRemoteController
-                val remoteAction = intent.action
-                // A broadcast without an action is ignored.
-                if (remoteAction != null) {
-                    Log.d("RemoteController", "onReceive action : $remoteAction")
-                    when (remoteAction) {
-                        "camera.action.ZOOM_PROPERTY_UPDATED" -> {
-                            remoteController.updateZoomProperty()
-                        }
-                        "camera.action.SHUTTER_TIMER_CANCELED" -> {
-                            // `return` leaves onReceive entirely. Nothing is sent while the
-                            // control service is not connected.
-                            if (!remoteController.isServiceConnected(false)) return
-                            val cameraControlService = remoteController.controlService
-                            Log.v("CameraControlService", "notifyTimerCanceled")
-                            try {
-                                val proxy = cameraControlService.service as CameraControlAidlProxy
-                                // Both parcels are recycled in `finally`, whether or not the
-                                // transaction throws. `readException` rethrows an exception
-                                // written by the remote side. A RemoteException is only logged, so
-                                // the broadcast is never re-thrown.
-                                val data = Parcel.obtain()
-                                val reply = Parcel.obtain()
-                                try {
-                                    data.writeInterfaceToken("com.samsung.accessory.saproviders.sacameracontrolprovider.aidl.ICameraControlAidl")
-                                    proxy.remote.transact(15, data, reply, 0)
-                                    reply.readException()
-                                } finally {
-                                    reply.recycle()
-                                    data.recycle()
-                                }
-                            } catch (e: RemoteException) {
-                                Log.e("CameraControlService", "notifyTimerCanceled fail : RemoteException")
-                            }
-                        }
-                        "camera.action.SINGLE_TAKE_VIDEO_RECORDING_DURATION" -> {
-                            val stringExtra = intent.getStringExtra("single_take_video_recording_remain_duration")
-                            remoteController.notifyValue(stringExtra, "elreVioVideoRecordingRemainDuration")
-                        }
-                        "camera.action.RECORDING_TICK" -> {
-                            // The recording-time notification is sent only in shooting mode 12.
-                            if (remoteController.shootingMode == 12) {
-                                remoteController.notifyChanged("calneLiaRecordingTime")
-                            }
-                        }
-                        "camera.action.CALL_STATE_IDLE", "camera.action.CALL_STATE_OFFHOOK" -> {
-                            remoteController.notifyChanged("callStatus")
-                        }
-                        "camera.action.RECORDING_START_TIMER_TICK" -> {
-                            remoteController.notifyChanged("recordingTime")
-                        }
-                        "camera.action.SHUTTER_TIMER_STARTED" -> {
-                            // Both the timer-count sync and the service notification require a
-                            // connected service. The notification below is sent even when timer
-                            // sync is unavailable or switched off.
-                            if (!remoteController.isServiceConnected(false)) return
-                            if (remoteController.isTimerSyncAvailable()) {
-                                // The count is sent only when WATCH_TIMER_SYNC is stored as
-                                // exactly 1.
-                                if ((remoteController.settings as CameraSettings2).getValue(SettingKey.WATCH_TIMER_SYNC) == 1) {
-                                    // The countdown extra is in milliseconds and integer division
-                                    // truncates it. For example, 3500 gives "3" and 999 gives "0".
-                                    // A missing extra defaults to 0 and sends "0".
-                                    val remainingTime = intent.getIntExtra("count_down_time", 0) / 1000
-                                    remoteController.sendTimerCount(remainingTime.toString())
-                                }
-                            }
-                            val cameraControlService = remoteController.controlService
-                            Log.v("CameraControlService", "notifyTimerStarted")
-                            try {
-                                val proxy = cameraControlService.service as CameraControlAidlProxy
-                                val data = Parcel.obtain()
-                                val reply = Parcel.obtain()
-                                try {
-                                    data.writeInterfaceToken("com.samsung.accessory.saproviders.sacameracontrolprovider.aidl.ICameraControlAidl")
-                                    proxy.remote.transact(14, data, reply, 0)
-                                    reply.readException()
-                                } finally {
-                                    reply.recycle()
-                                    data.recycle()
-                                }
-                            } catch (e2: RemoteException) {
-                                Log.e("CameraControlService", "notifyTimerStarted fail : RemoteException")
-                            }
-                        }
                     }
                 }
             }
