@@ -1,13 +1,10 @@
 package app.settings;
 
-import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 
 import androidx.preference.Preference;
 import androidx.preference.SeslPreferenceCaption;
 
-import app.camera.control2.CameraRemoteController;
 import app.camera.settings.ItemSelectionListener;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
@@ -25,7 +22,7 @@ import java.util.HashMap;
 public final class DimChangeDispatcher implements ItemSelectionListener {
     /**
      * Selects both how target is cast and which branch runs. Values 0 to 13 each name one settings
-     * screen, and any other value treats target as a CameraRemoteController.
+     * screen; any other value does nothing.
      */
     public final int kind;
     /**
@@ -465,65 +462,6 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                         }
                     }
                 }
-                return;
-            }
-            default: {
-                CameraRemoteController controller = (CameraRemoteController) this.target;
-                // Handler messages 2 and 3 carry the flash and motion photo dim state as a Boolean
-                // in obj.
-                Handler mHandler = controller.uiHandler;
-                Message msg;
-                // Each break below leaves only this inner switch, so settingChanged is still
-                // updated for every key.
-                switch (settingKey) {
-                    case BACK_FLASH: {
-                        int shootingMode = controller.shootingMode;
-                        // In all other modes the flash state is reported at once: "unavailable"
-                        // while dimmed and "available" otherwise.
-                        if (shootingMode != 3 && shootingMode != 36) {
-                            if (isDim) {
-                                controller.notifySpecificState("unavailable", "flashState");
-                                break;
-                            }
-                            controller.notifySpecificState("available", "flashState");
-                            break;
-                        }
-                        // In these modes the state is reported through the handler after a short delay.
-                        if (mHandler.hasMessages(2)) {
-                            mHandler.removeMessages(2);
-                        }
-                        msg = new Message();
-                        msg.what = 2;
-                        // isDim is boxed to a Boolean.
-                        msg.obj = isDim;
-                        mHandler.sendMessageDelayed(msg, 100L);
-                        break;
-                    }
-                    case MOTION_PHOTO:
-                        // In mode 0 the motion photo state is deferred the same way, as message 3,
-                        // and other modes report it at once.
-                        if (controller.shootingMode == 0) {
-                            if (mHandler.hasMessages(3)) {
-                                mHandler.removeMessages(3);
-                            }
-                            msg = new Message();
-                            msg.what = 3;
-                            msg.obj = isDim;
-                            mHandler.sendMessageDelayed(msg, 100L);
-                            break;
-                        }
-                        if (isDim) {
-                            controller.notifySpecificState("unavailable", "motionPhotoState");
-                            break;
-                        }
-                        controller.notifySpecificState("available", "motionPhotoState");
-                        break;
-                    default:
-                        break;
-                }
-                // The flag is recorded by ordinal for every key, after any notification is sent or
-                // message is queued.
-                controller.settingChanged[settingKey.ordinal()] = isDim;
                 return;
             }
         }
