@@ -40,7 +40,6 @@ import app.camera.settings.TipType;
 import app.camera.control.CameraSession;
 import app.accessibility.delegate.CameraTaskHandler;
 import com.sec.android.app.camera.engine.CommonEngine;
-import camera.frameguide.FrameGuideMenu;
 import camera.dialer.DeferredTask;
 import app.mirror.MirrorPresenter;
 import app.ui.overlay.LayoutChangeHandler;
@@ -315,15 +314,6 @@ public final class DispatchTask implements Runnable {
         zoomText.addOnLayoutChangeListener(new LayoutChangeHandler(zoomText, 1));
         zoomText.setContentDescription(
             zoomText.getContext().getResources().getString(R.string.zoom_tts) + " " + focalLengthText);
-        return;
-      }
-      case 16: {
-        FrameGuideMenu frameGuideMenu = (FrameGuideMenu) target;
-        Rect rect = (Rect) argument;
-        int offset = CameraUtil.getViewOffset(frameGuideMenu.binding.guideView, frameGuideMenu.orientation, intArg);
-        // Both edges of the rect count as inside.
-        boolean inside = offset >= rect.top && offset <= rect.bottom;
-        frameGuideMenu.binding.guideButton.setActivated(inside);
         return;
       }
       case 17: {
