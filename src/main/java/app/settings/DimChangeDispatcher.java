@@ -14,6 +14,7 @@ import com.sec.android.app.camera.setting.CameraSwitchPreference;
 import com.sec.android.app.camera.setting.SaveToExternalStorageActivity;
 import com.sec.android.app.camera.setting.SwitchListPreference;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -99,6 +100,59 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                         summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
                     }
                 }
+                return;
+            }
+            case 1: {
+                AdvancedRecordingOptionsFragment fragment = (AdvancedRecordingOptionsFragment) this.target;
+                Log.v("AdvancedRecordingOptionsFragment", "onDimChanged : " + settingKey + ", isDim=" + isDim);
+                boolean isNotDim = !isDim;
+                fragment.setFeatureEnabled(settingKey, isNotDim);
+                String prefKey = settingKey.getPreferenceKey();
+                if (prefKey != null) {
+                    Preference targetPreference = fragment.findPreference(prefKey);
+                    if (targetPreference != null) {
+                        if (targetPreference instanceof CameraSwitchPreference) {
+                            // This screen reads the stored value through getValue, not the
+                            // effective value most other screens use.
+                            Log.v("AdvancedRecordingOptionsFragment", "setChecked : " + settingKey + ", value : " + ((CameraSettings) fragment.cameraState).getValue(settingKey));
+                            CameraSwitchPreference boolPref = (CameraSwitchPreference) targetPreference;
+                            int value = ((CameraSettings) fragment.cameraState).getValue(settingKey);
+                            boolPref.setChecked(value != 0);
+                        } else if (targetPreference instanceof SwitchListPreference) {
+                            SwitchListPreference switchListPref = (SwitchListPreference) targetPreference;
+                            int value = ((CameraSettings) fragment.cameraState).getValue(settingKey);
+                            switchListPref.setChecked(value != 0);
+                        }
+                    }
+                }
+                // Video format is shown as two separate choices, so each is enabled directly
+                // instead of through enablePreference. A note item explains why they are dimmed.
+                if (settingKey.equals(SettingKey.VIDEO_FORMAT)) {
+                    Preference hevcPreference = fragment.findPreference("video_format_hevc");
+                    if (hevcPreference != null) {
+                        hevcPreference.setEnabled(isNotDim);
+                    }
+                    Preference h264Preference = fragment.findPreference("video_format_h264");
+                    if (h264Preference != null) {
+                        h264Preference.setEnabled(isNotDim);
+                    }
+                    Preference exclusiveWarningPreference = fragment.findPreference("video_format_dim_description");
+                    if (exclusiveWarningPreference != null) {
+                        // The note text is built from the settings that conflict with the format.
+                        // Without an attached context or an option list, the previous text is
+                        // kept.
+                        ArrayList<SettingKey> conflictKeys = ((CameraSettings) fragment.cameraState).getSettingOptions(SettingKey.VIDEO_FORMAT);
+                        if (fragment.getContext() != null && conflictKeys != null) {
+                            exclusiveWarningPreference.setSummary(DimmedReasonStrings.buildDimmedReasonText(fragment.getContext(), conflictKeys));
+                        }
+                        // The note is shown only while the format is dimmed.
+                        exclusiveWarningPreference.setVisible(isDim);
+                    }
+                } else {
+                    fragment.enablePreference(settingKey, isNotDim);
+                }
+                // The summary refresh runs for every key, including the video format.
+                fragment.updateSummary(settingKey);
                 return;
             }
             case 2: {
