@@ -1,7 +1,6 @@
 package com.sec.android.app.camera.filter;
 
 import android.bluetooth.BluetoothHeadset;
-import android.graphics.Rect;
 import android.media.AudioDeviceInfo;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,42 +8,25 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.ImageView;
 
-import app.camera.settings.AspectRatio;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;
-import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSoundType;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
-import com.sec.android.app.camera.layer.previewoverlay.aeaf.AeAfView;
 import com.sec.android.app.camera.layer.lanroria.timer.TimerView;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.capture.ShutterTimerManager;
 
-import aeaf2.AeAfPresenter;
-import aeaf2.AeAfViewListener;
-
 import java.lang.ref.WeakReference;
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
 import java.util.Optional;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.camera.callback.HistogramPreviewHandler;
-
-import app.camera.control.CameraSession;
-import app.camera.control.CameraStatus;
-import control.HistogramObserver;
-import app.camera.control.PreviewStateListener;
-import app.camera.control.RecordingState;
 import app.camera.control.TimerMode;
 
-import app.camera2.ImageUtils2;
 import app.camera2.VoiceAssistantManager;
 import app.camera2.DeviceUtils;
 import app.camera2.AudioUtil;
@@ -59,14 +41,10 @@ import app.camera.scene.AutoChangeState;
 import app.camera.scene.FrontCameraResolutionManager;
 import app.camera.scene.TimerShotCounter;
 
-import norrotro.HistogramResult;
-
 import quicksetting.SwitchConsumer;
 
 import timer.overlay.TimerControl;
 import timer.overlay.TimerOverlayController;
-
-import app.lut.menu.ActionConsumer;
 
 import app.audio.AudioInputController;
 
@@ -76,8 +54,6 @@ import app.bluetooth.ScoService;
 import com.sec.android.app.camera.interfaces.AudioDevice;
 
 import app.camera.device.CameraTemperatureManager;
-
-import camera.pro.CaptureModeProvider;
 
 /**
  * Main or worker thread handler shared by several owners; {@link #handlerType} selects which owner it serves.
@@ -189,177 +165,6 @@ public final class CameraEventHandler extends Handler {
                 // The next tick keeps the timer mode as what and the total interval as arg2, so
                 // each message carries everything this case reads.
                 handler.sendMessageDelayed(Message.obtain(handler, shutterTimerManager.timerMode.ordinal(), nextElapsedMs, shutterTimerManager.getTimerIntervalMs(shutterTimerManager.timerMode), null), 1000L);
-                return;
-            case 2:
-                AeAfPresenter aeAfPresenter = (AeAfPresenter) this.reference.get();
-                if (aeAfPresenter == null) {
-                    Log.e("AeAfPresenter", "handleMessage : Reference is not valid, return.");
-                    return;
-                }
-                AeAfViewListener aeAfViewListener = aeAfPresenter.view;
-                CameraSession cameraSession = aeAfPresenter.cameraModel;
-                if (!((Camera) aeAfPresenter.activity).isRunning) {
-                    Log.w("AeAfPresenter", "handleMessage - returned. Activity is not running");
-                    return;
-                }
-                CameraStatus cameraStatus = CameraStatus.PREVIEWING;
-                CommonEngine commonEngine = (CommonEngine) cameraSession;
-                // Focus and exposure UI changes apply only while previewing or recording. Here
-                // what 1 hides the view, what 2 shows it, and anything else is ignored.
-                if (commonEngine.engineState.equals(cameraStatus) || commonEngine.recordingManager.recordingState == RecordingState.RECORDING) {
-                    a_2.y(new StringBuilder("handleMessage :: msg.what = "), message.what, "AeAfPresenter");
-                    int what = message.what;
-                    if (what == 1) {
-                        ((AeAfView) aeAfViewListener).setAeAfVisible(false);
-                        return;
-                    } else {
-                        if (what != 2) {
-                            return;
-                        }
-                        ((AeAfView) aeAfViewListener).setAeAfVisible(true);
-                        return;
-                    }
-                }
-                return;
-            case 3:
-                HistogramPreviewHandler histogramPreviewHandler = (HistogramPreviewHandler) this.reference.get();
-                if (histogramPreviewHandler == null) {
-                    Log.w("HistogramPreviewCallback", "handleMessage :: mHistogramPreviewCallback is not running, return.");
-                    return;
-                }
-                if (message.what == 0) {
-                    ByteBuffer byteBuffer = (ByteBuffer) message.obj;
-                    int width = message.arg1;
-                    int height = message.arg2;
-                    PreviewStateListener previewStateListener = histogramPreviewHandler.context;
-                    int captureModes = 0;
-                    // Capture modes are OR-ed across all observers so one pass serves them all.
-                    // Bit 0 requests luminance and bit 1 requests RGB. Bits above these are
-                    // dropped, and when no bit is set nothing is computed or sent.
-                    for (HistogramObserver observer : (CopyOnWriteArrayList<HistogramObserver>) histogramPreviewHandler.listeners) {
-                        captureModes |= ((CaptureModeProvider) observer).getCaptureMode();
-                    }
-                    int histogramTypes = captureModes & 3;
-                    if (histogramTypes != 0) {
-                        Rect rect = new Rect(0, 0, width, height);
-                        CommonEngine commonEngine2 = (CommonEngine) previewStateListener;
-                        if (((Camera) commonEngine2.getCameraContext()).isInPreviewState()) {
-                            Resolution resolution = Resolution.fromSettingValue(((Camera) commonEngine2.getCameraContext()).cameraSettings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
-                            // Only non-4:3 resolutions in preview state get a centre crop.
-                            // Otherwise the whole frame is sampled.
-                            if (resolution.getAspectRatio() != AspectRatio.RATIO_4x3) {
-                                rect = ImageUtils2.computeCenterCropRect(resolution.getAspectRatio().getFloatValue(), width, height);
-                            }
-                        }
-                        int[] luminance = new int[256];
-                        int[] red = new int[256];
-                        int[] green = new int[256];
-                        int[] blue = new int[256];
-                        HistogramResult histogramResult;
-                        if (byteBuffer != null && width > 0 && height > 0 && histogramTypes != 0) {
-                            long lumaSizeLong = (long) width * height;
-                            // Each frame is a full luma plane of width * height bytes followed by
-                            // half as many chroma bytes, so 1920 x 1080 gives 2,073,600 +
-                            // 1,036,800 = 3,110,400 bytes. The product is taken in long so that
-                            // large sizes cannot wrap before this check.
-                            long frameSizeLong = lumaSizeLong / 2L + lumaSizeLong;
-                            if (frameSizeLong > 2147483647L) {
-                                histogramResult = new HistogramResult(luminance, red, green, blue, histogramTypes);
-                            } else {
-                                int lumaSize = (int) lumaSizeLong;
-                                int frameSize = (int) frameSizeLong;
-                                // The duplicate has its own position and limit, so rewinding it
-                                // leaves the sender's buffer state untouched. All reads below use
-                                // absolute indexes.
-                                ByteBuffer buffer = byteBuffer.duplicate();
-                                ((Buffer) buffer).rewind();
-                                // A buffer shorter than a full frame, or a frame too big for int
-                                // indexes, yields all-zero histograms. These are still delivered
-                                // to listeners.
-                                if (buffer.limit() < frameSize) {
-                                    histogramResult = new HistogramResult(luminance, red, green, blue, histogramTypes);
-                                } else {
-                                    // The rectangle is clipped to the frame. An empty result gives
-                                    // zero histograms rather than an error.
-                                    int left = Math.max(0, rect.left);
-                                    int top = Math.max(0, rect.top);
-                                    int right = Math.min(width, rect.right);
-                                    int bottom = Math.min(height, rect.bottom);
-                                    if (left < right && top < bottom) {
-                                        boolean computeLuminance = (captureModes & 1) != 0;
-                                        boolean computeRgb = (captureModes & 2) != 0;
-                                        // Sample every 8th pixel; chroma bytes are interleaved after the luma plane
-                                        for (int y = top; y < bottom; y += 8) {
-                                            int rowOffset = y * width;
-                                            for (int x = left; x < right; x += 8) {
-                                                int luma = buffer.get(rowOffset + x) & 0xff;
-                                                if (computeLuminance) {
-                                                    luminance[luma]++;
-                                                }
-                                                if (computeRgb) {
-                                                    // One chroma row serves two luma rows, and each
-                                                    // even/odd pixel pair shares one V,U byte pair. For
-                                                    // width 1920, y = 10 and x = 17, this gives 5 * 1920
-                                                    // + lumaSize + 16.
-                                                    int chromaIndex = (y >> 1) * width + lumaSize + (x & ~1);
-                                                    int nextChromaIndex = chromaIndex + 1;
-                                                    // This guard keeps the pair inside the frame. With
-                                                    // an odd height the last luma row can map past the
-                                                    // chroma plane: for width 2 and height 3, y = 2
-                                                    // gives 8 and 9 against a frame size of 9. Such a
-                                                    // sample still counts toward luminance but not
-                                                    // toward RGB.
-                                                    if (nextChromaIndex < frameSize) {
-                                                        int chromaV = (buffer.get(chromaIndex) & 0xff) - 128;
-                                                        int chromaU = (buffer.get(nextChromaIndex) & 0xff) - 128;
-                                                        // The fixed-point coefficients are scaled by 1024:
-                                                        // 1436, 731, 352 and 1815 approximate 1.402, 0.714,
-                                                        // 0.344 and 1.772, the BT.601 YCbCr to RGB factors.
-                                                        // Shift binds looser than +, so the green term
-                                                        // shifts the whole sum. A negative shift rounds
-                                                        // toward negative infinity.
-                                                        int redValue = luma + (chromaV * 1436 >> 10);
-                                                        int greenValue = luma - (chromaV * 731 + chromaU * 352 >> 10);
-                                                        int blueValue = luma + (chromaU * 1815 >> 10);
-                                                        // Clamping to 0..255 keeps each index inside the
-                                                        // 256-entry arrays. Without it, saturated colours
-                                                        // would throw.
-                                                        if (redValue < 0) {
-                                                            redValue = 0;
-                                                        } else if (redValue > 255) {
-                                                            redValue = 255;
-                                                        }
-                                                        red[redValue]++;
-                                                        if (greenValue < 0) {
-                                                            greenValue = 0;
-                                                        } else if (greenValue > 255) {
-                                                            greenValue = 255;
-                                                        }
-                                                        green[greenValue]++;
-                                                        if (blueValue < 0) {
-                                                            blueValue = 0;
-                                                        } else if (blueValue > 255) {
-                                                            blueValue = 255;
-                                                        }
-                                                        blue[blueValue]++;
-                                                    }
-                                                }
-                                            }
-                                        }
-                                        histogramResult = new HistogramResult(luminance, red, green, blue, histogramTypes);
-                                    } else {
-                                        histogramResult = new HistogramResult(luminance, red, green, blue, histogramTypes);
-                                    }
-                                }
-                            }
-                        } else {
-                            histogramResult = new HistogramResult(luminance, red, green, blue, histogramTypes);
-                        }
-                        histogramPreviewHandler.forEachListener(new ActionConsumer(histogramResult, 10));
-                        return;
-                    }
-                    return;
-                }
                 return;
             case 4:
                 LeftButtonView leftButtonView = (LeftButtonView) this.reference.get();
@@ -511,22 +316,6 @@ public final class CameraEventHandler extends Handler {
         super(Looper.getMainLooper());
         this.handlerType = 1;
         this.reference = new WeakReference(shutterTimerManager);
-    }
-
-    public CameraEventHandler(AeAfPresenter aeAfPresenter) {
-        super(Looper.getMainLooper());
-        this.handlerType = 2;
-        this.reference = new WeakReference(aeAfPresenter);
-    }
-
-    /**
-     * Histogram work runs on the caller's looper, not the main thread, because it scans whole
-     * preview frames.
-     */
-    public CameraEventHandler(HistogramPreviewHandler histogramPreviewHandler, Looper looper) {
-        super(looper);
-        this.handlerType = 3;
-        this.reference = new WeakReference(histogramPreviewHandler);
     }
 
     public CameraEventHandler(LeftButtonView leftButtonView) {
