@@ -88,7 +88,7 @@ public final class FilterManager {
      * -1 until getProviderDbVersion has read the provider; never re-read afterwards.
      */
     public int providerDbVersion;
-    public final FilterEventHandler uiHandler = new FilterEventHandler(this);
+    public final CameraEventHandler uiHandler = new CameraEventHandler(this);
     public static final int sharingNotSupportedMessageId;
 
     static {
