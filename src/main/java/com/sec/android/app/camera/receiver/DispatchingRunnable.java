@@ -1,28 +1,14 @@
 package com.sec.android.app.camera.receiver;
 
-import app.camera.zoom.ActionConsumer;
 import app.analytics.SaLogUtil;
-import app.analytics.ValueStore;
 import animation.ViewSpringAnimator;
 import broadcast.BroadcastUtil;
-import app.capture.CaptureActionHandler;
-import app.capture.CaptureActionState;
-import app.capture.CaptureParams;
-import app.capture.PictureProcessor;
-import app.capture.PictureSaver;
-import app.capture.ShotContext;
-import app.capture.SingleCaptureController;
-import app.accessibility.delegate.CameraTaskHandler;
 import app.accessibility.delegate.FilterState;
 import app.camera.control.CameraSession;
-import app.camera.control.CaptureMode;
-import app.camera.control.PostProcessMode;
 import databinding.FilterImagePickerBinding;
 import keyscreen.CallbackDispatcher;
 import com.sec.android.app.camera.engine.CommonEngine;
-import aeaf.ContentData;
 import aeaf.ThumbnailCropper;
-import app.camera.events.CameraGenericEventHandler;
 import app.camera.events.GalleryDismissCallback;
 import app.camera.events.HapticHelper;
 import app.camera.feature.ScanEventHandler;
@@ -65,11 +51,7 @@ import app.camera.settings.CameraSettingValue;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.PendingAction;
 import app.camera.settings.ResultListener;
-import app.camera.settings.SettingKey;
-import app.camera.settings.ShutterSoundType;
-import app.recording4.AbstractShootingModePresenter;
 import app.camera2.CameraSettingsManager;
-import app.camera2.DeviceUtils;
 import app.camera2.VoiceAssistantManager;
 
 import android.content.BroadcastReceiver;
@@ -92,7 +74,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.camera.core2.processor.PictureProcessorManager;
 import com.samsung.android.camera.core2.util.ConditionChecker;
-import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.filter.FilterInfo;
@@ -111,7 +92,6 @@ import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
@@ -176,67 +156,6 @@ public final class DispatchingRunnable implements Runnable {
                     Log.w("ProPresetImportActivity", "importPreset: import failed");
                 }
                 proPresetImportActivity.finish();
-                return;
-            case 5:
-                ShotContext shotContext = (ShotContext) this.target;
-                HashMap hashMap = (HashMap) this.argument;
-                Log.i("CaptureLoggingController", "updateLoggingDataBackground - start");
-                // The store is emptied before the presenter reports, and the map is added last,
-                // after the presenter's report.
-                ValueStore.getInstance().values = null;
-                AbstractShootingModePresenter abstractShootingModePresenter = shotContext.callbacks;
-                if (abstractShootingModePresenter != null) {
-                    abstractShootingModePresenter.reportCaptureInfo();
-                }
-                ValueStore.getInstance().putAll(hashMap);
-                Log.i("CaptureLoggingController", "updateLoggingDataBackground - end");
-                return;
-            case 6:
-                PictureProcessor pictureProcessor = (PictureProcessor) this.target;
-                ContentData contentData2 = (ContentData) this.argument;
-                PictureSaver pictureSaver = pictureProcessor.context;
-                CommonEngine commonEngine2 = (CommonEngine) pictureSaver.cameraState;
-                CameraGenericEventHandler cameraGenericEventHandler2 = commonEngine2.cameraInfo;
-                // A null result falls back to the saver's own options.
-                if (contentData2 == null) {
-                    contentData2 = pictureSaver.options;
-                }
-                cameraGenericEventHandler2.onPictureSaved(contentData2);
-                // Burst captures leave the sequence trace open here. Every other mode ends it once
-                // the picture is saved.
-                if (pictureProcessor.task.captureMode != CaptureMode.BURST_CAPTURE) {
-                    TraceWrapper.asyncTraceEnd("TakePictureSequence", 0);
-                    DeviceUtils.logTrace("Capture - TakePictureSequence", false);
-                    return;
-                }
-                return;
-            case 7:
-                SingleCaptureController singleCaptureController = (SingleCaptureController) this.target;
-                CaptureParams captureParams = (CaptureParams) this.argument;
-                // The assignment sits inside the condition. intervalCapture is therefore updated
-                // only for PROCESSING_POST captures and keeps its old value otherwise. The check
-                // asks whether one more pending capture would reach the maximum.
-                if (captureParams.processingType == PostProcessMode.PROCESSING_POST && (singleCaptureController.intervalCapture = singleCaptureController.isMaxPostProcessingCountReached(singleCaptureController.pendingCount + 1))) {
-                    singleCaptureController.listeners.forEach(new ActionConsumer(17, (byte) 0));
-                }
-                CaptureActionHandler captureActionHandler = singleCaptureController.captureAction;
-                // State listeners are told only when the latch has fully counted down and the
-                // action is in CONFIRM.
-                if (captureActionHandler.actionLatch.getCount() == 0 && captureActionHandler.captureActionState == CaptureActionState.CONFIRM) {
-                    singleCaptureController.captureSettings.stateListeners.forEach(new ActionConsumer(18, (byte) 0));
-                    return;
-                }
-                return;
-            case 8:
-                SingleCaptureController singleCaptureController2 = (SingleCaptureController) this.target;
-                // The completion feedback plays only for a mirrored capture that is still awaiting
-                // processing. Sound type 0 selects the motion photo sound; any other value gets
-                // the single shutter.
-                if (((CaptureParams) this.argument).mirrored && singleCaptureController2.awaitingProcessing) {
-                    CameraTaskHandler cameraTaskHandler = singleCaptureController2.captureState;
-                    cameraTaskHandler.fireShutter(((Camera) cameraTaskHandler.cameraRef).cameraSettings2.getValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE) == 0 ? ShutterSoundType.MOTION_PHOTO_RECORDING_COMPLETE : ShutterSoundType.SINGLE_SHUTTER, HapticPattern.VIDEO_RECORD, false);
-                    return;
-                }
                 return;
             case 9:
                 DralaTiaContainerView dralaTiaContainerView = (DralaTiaContainerView) this.target;
