@@ -8,7 +8,6 @@ import app.camera.control.CameraSession;
 import databinding.FilterImagePickerBinding;
 import keyscreen.CallbackDispatcher;
 import com.sec.android.app.camera.engine.CommonEngine;
-import aeaf.ThumbnailCropper;
 import app.camera.events.GalleryDismissCallback;
 import app.camera.events.HapticHelper;
 import app.camera.feature.ScanEventHandler;
@@ -136,9 +135,6 @@ public final class DispatchingRunnable implements Runnable {
                 return;
             case 1:
                 ((LensView) this.target).setBitmap((Bitmap) this.argument);
-                return;
-            case 3:
-                ((ThumbnailCropper) this.target).cropAndPost((Bitmap) this.argument, 0, false);
                 return;
             case 4:
                 ProPresetImportActivity proPresetImportActivity = (ProPresetImportActivity) this.target;
