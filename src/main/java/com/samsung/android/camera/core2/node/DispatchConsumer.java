@@ -7,15 +7,10 @@ import app.animation.SwitchRunnable;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.PointF;
 import android.graphics.Rect;
-import android.graphics.RectF;
-import android.hardware.camera2.params.MeteringRectangle;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
-import android.util.Pair;
 import android.util.Size;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,18 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
-import app.camera.settings2.CameraSettings;
-import settings.ModifierPredicate;
 import app.camera.settings.QualityMode;
-import app.camera.settings.SettingKey;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.PreviewCallback;
-import com.samsung.android.camera.core2.callback.SuperSlowMotionInfoCallback;
-import com.samsung.android.camera.core2.callback.ThumbnailCallback;
 import com.samsung.android.camera.core2.util.ExtraBundle;
-import com.samsung.android.camera.core2.local.capability.ControlCapability;
-import com.samsung.android.camera.core2.local.capability.ControlCapabilityType;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.node.aiClearZoom.arcsoft.ArcAiClearZoomNodeBase;
 import com.samsung.android.camera.core2.node.aiIsp.samsung.v1.SecAiIspNode;
@@ -59,7 +47,6 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
-import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
 import com.sec.android.app.camera.scanner.multi.interfaces.OnResultListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
@@ -69,34 +56,20 @@ import com.sec.android.app.camera.setting.SettingListView;
 import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 
-import com.sec.android.app.camera.engine.CommonEngine;
 
-import app.camera.device.AeAfCrossLinePolicy;
 
-import app.camera.maker.CameraCapabilities;
 
-import app.camera.callback.ObjectDetectionCallback;
-import app.camera.callback.SuperSlowMotionListener;
 
-import app.camera.control.CameraAction;
-import app.camera.control.FocusLockState;
 import app.camera.control.PreviewFrameListener;
-import control.PreviewStateListener;
-import control.RecordingState;
 import app.camera.control.ThumbnailListener;
 
-import settingstore.CameraSettingsImpl;
 
-import app.capture.CaptureActionHandler;
-import app.capture.ThumbnailProcessorRunnable;
 
 import app.dispatch3.ScanManager;
 
 import app.listeners.GridListAdapter;
 
-import app.recording2.RecordingManager;
 
-import lifecycle.LifecycleListener;
 
 import app.scan.save.MultiFileSaveTask;
 
@@ -104,18 +77,12 @@ import app.scanfile.ScanFileInfo;
 
 import app.settings.SettingListDecoration;
 
-import camera.superslowmotion.DelayedAction;
-import camera.superslowmotion.SuperSlowMotionPresenter;
 
 import app.camera2.CameraSettingsManager;
 import app.camera2.DeviceUtils;
 import app.camera2.ImageUtils2;
 import app.camera2.VoiceAssistantManager;
 
-import food.FoodPresenter;
-import food.FoodView;
-import food.FoodView2;
-import food.GuideAnimatorListener;
 
 import imageprocess.BaseScanProcessor;
 import imageprocess.ComposableRectifyProcessor;
@@ -129,7 +96,6 @@ import scan.processing.FileInfo2;
 import scan.processing.ScanFilterRequest;
 
 import java.io.File;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -197,12 +163,6 @@ public final class DispatchConsumer implements Consumer {
                 break;
             case 8:
                 OperatorMap.applyOperator((MutableMediaFormat) receiver, (MutableMediaBuffer) firstArg, (HashMap) secondArg, (Operator) obj);
-                break;
-            case 9:
-                CaptureActionHandler actionHandler = (CaptureActionHandler) receiver;
-                ByteBuffer buffer = (ByteBuffer) firstArg;
-                ThumbnailCallback.DataInfo info = (ThumbnailCallback.DataInfo) secondArg;
-                ((Handler) obj).post(new ThumbnailProcessorRunnable(actionHandler, buffer, info));
                 break;
             case 10:
                 ComposableRectifyProcessor processor = (ComposableRectifyProcessor) receiver;
@@ -341,148 +301,9 @@ public final class DispatchConsumer implements Consumer {
                 PreviewCallback.DataInfo dataInfo = (PreviewCallback.DataInfo) firstArg;
                 ((PreviewFrameListener) obj).onFrameAvailable(image, dataInfo.size.getWidth(), dataInfo.size.getHeight(), ((CamDevice) secondArg).getCharacteristics().getLensFacing().intValue() == 0);
                 break;
-            case 20:
-                ObjectDetectionCallback objectDetectionCallback = (ObjectDetectionCallback) receiver;
-                MeteringRectangle[] meteringRectangleArr = (MeteringRectangle[]) firstArg;
-                Rect rect = (Rect) secondArg;
-                FoodPresenter foodPresenter = (FoodPresenter) obj;
-                Rect[] rectArr = new Rect[1];
-                // Only the first metering rectangle is used; its rect is copied before conversion
-                // so the metering rectangle itself is not changed.
-                if (meteringRectangleArr[0].getRect() != null) {
-                    rectArr[0] = new Rect(meteringRectangleArr[0].getRect());
-                    com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr, rect, ((CommonEngine) objectDetectionCallback.controller).getActiveArraySize(), ((Camera) objectDetectionCallback.camera).previewManager.getPreviewRect(), true);
-                }
-                Rect rect2 = rectArr[0];
-                meteringRectangleArr[0].getMeteringWeight();
-                LifecycleListener listener8 = foodPresenter.view;
-                ModifierPredicate modifierPredicate = foodPresenter.camera;
-                if (((CameraSettingsImpl) foodPresenter.settings).getEffectiveValue(SettingKey.FOOD_BLUR_EFFECT) != 0) {
-                    RectF rectF = new RectF(rect2);
-                    ((Camera) modifierPredicate).previewManager.getPreviewMatrix().mapRect(rectF);
-                    // While blur is active the guide animates to the new rect. With animator
-                    // duration scale 0 it jumps straight to the rect centre, since animations
-                    // would not play. Otherwise it runs a fresh move animation after cancelling
-                    // the running ones.
-                    if (foodPresenter.blurActive) {
-                        ((FoodView2) ((FoodView) listener8)).animateGuideTo(rectF);
-                    } else if (DeviceUtils.getAnimatorDurationScale(modifierPredicate.getApplicationContext()) == 0.0f) {
-                        PointF pointF = new PointF(rectF.centerX(), rectF.centerY());
-                        ((FoodView2) ((FoodView) listener8)).moveGuideTo(pointF);
-                    } else {
-                        FoodView2 foodView22 = (FoodView2) ((FoodView) listener8);
-                        foodView22.cancelAnimations();
-                        (foodView22.blinkAnimator = foodView22.createMoveAnimator(foodView22.calcEffectGuideRect(rectF))).addListener(new GuideAnimatorListener(foodView22, 1));
-                        foodView22.blinkAnimator.start();
-                    }
-                    foodPresenter.showBlurEffect(rectF);
-                    foodPresenter.applyFocusRect(rectF);
-                    // The AE/AF view is hidden only when the cross-line policy check fails.
-                    if (!AeAfCrossLinePolicy.checkAeAfCrossLine(true)) {
-                        ((PreviewOverlayLayerView) ((Camera) modifierPredicate).getLayerManager().getPreviewOverlayLayerManager()).hideAeAfView();
-                        break;
-                    }
-                }
-                break;
             case 21:
                 String str = (String) firstArg;
                 ((ThumbnailListener) obj).onThumbnailReady(str, (int[]) secondArg, receiver != null ? ImageUtils2.rotateBitmap((Bitmap) receiver, 90) : null);
-                break;
-            case 22:
-                SuperSlowMotionListener listener9 = (SuperSlowMotionListener) receiver;
-                SuperSlowMotionInfoCallback.SuperSlowMotionInfo data = (SuperSlowMotionInfoCallback.SuperSlowMotionInfo) firstArg;
-                long[] fpsRange = (long[]) secondArg;
-                SuperSlowMotionPresenter superSlowMotionPresenter = (SuperSlowMotionPresenter) obj;
-                CommonEngine engine = (CommonEngine) listener9.context;
-                // Super slow motion info is ignored unless super slow motion is active, including
-                // the FRC fps update below.
-                if (((Camera) engine.getCameraContext()).superSlowMotionActive) {
-                    int state = data.state;
-                    Handler superSlowMotionInfoHandler = superSlowMotionPresenter.messageHandler;
-                    // Counter holds the last state handled, so a repeated state skips the state
-                    // handling but still reaches the FRC update.
-                    if (superSlowMotionPresenter.counter != state) {
-                        androidx.room.coroutines.b.A(state, "onSuperSlowMotionInfoChanged: ", "SuperSlowMotionPresenter");
-                        if (state == 1) {
-                            int i2 = superSlowMotionPresenter.counter;
-                            // Leaving states 2 or 4 for state 1 queues messages 1 and 2 one second
-                            // later; from any other state the switch to 1 queues nothing.
-                            if (i2 == 2 || i2 == 4) {
-                                superSlowMotionInfoHandler.sendEmptyMessageDelayed(1, 1000);
-                                superSlowMotionInfoHandler.sendEmptyMessageDelayed(2, 1000);
-                            }
-                            superSlowMotionPresenter.counter = 1;
-                        } else if (state == 2) {
-                            CameraSettings cameraSettings = superSlowMotionPresenter.settings;
-                            RecordingManager recordingManager = superSlowMotionPresenter.recordingManager;
-                            // State 2 is dropped while recording is stopping or when counter is
-                            // already 2, so the cancel request is sent once per entry.
-                            if (recordingManager.recordingState != RecordingState.STOPPING && superSlowMotionPresenter.counter != 2) {
-                                superSlowMotionPresenter.counter = 2;
-                                PreviewStateListener previewStateListener = recordingManager.superSlowMotion.listener;
-                                CameraAction cameraAction = CameraAction.CANCEL_SUPER_SLOW_MOTION_RECORDING;
-                                ((CommonEngine) previewStateListener).cancelRequest(cameraAction);
-                                if (superSlowMotionPresenter.syncCancelRequested) {
-                                    superSlowMotionPresenter.syncCancelRequested = false;
-                                }
-                                // Detection type 1 posts action 0 and turns auto detect off; type
-                                // 0 posts action 1; any other type posts nothing, but
-                                // detectionPending is still set.
-                                if (((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 1) {
-                                    superSlowMotionInfoHandler.post(new DelayedAction(superSlowMotionPresenter, 0));
-                                    superSlowMotionPresenter.enableAutoDetect(false);
-                                } else if (((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 0) {
-                                    superSlowMotionInfoHandler.post(new DelayedAction(superSlowMotionPresenter, 1));
-                                }
-                                superSlowMotionPresenter.detectionPending = true;
-                            } else {
-                                Log.v("SuperSlowMotionPresenter", "onSuperSlowMotionStateChanged : operating returned by recording stopping or current is operating");
-                            }
-                        } else if (state != 3) {
-                            // States other than 1 to 4 are stored as they are, while state 4
-                            // leaves counter unchanged and only restarts preview when background
-                            // recording is ready to stop.
-                            if (state != 4) {
-                                superSlowMotionPresenter.counter = state;
-                            } else if (superSlowMotionPresenter.stopBackgroundRecordingReady()) {
-                                PreviewStateListener previewStateListener2 = superSlowMotionPresenter.recordingManager.cameraHost;
-                                ((CommonEngine) previewStateListener2).addRequest(CameraAction.START_PREVIEW);
-                            }
-                        } else {
-                            // State 3 turns auto detect off, restarts motion detection, sets
-                            // counter to 3 and cancels the recording request; background recording
-                            // is stopped only if a sync cancel was pending.
-                            superSlowMotionPresenter.enableAutoDetect(false);
-                            FocusLockState focusLockState = ((CommonEngine) superSlowMotionPresenter.cameraEngine).focusManager.focusLockState;
-                            // Keep a touch AE/AF lock in place
-                            if (focusLockState != FocusLockState.TOUCH_AE_AF_REQUESTED && focusLockState != FocusLockState.TOUCH_AE_AF_FOCUSED
-                                    && focusLockState != FocusLockState.TOUCH_AF_REQUESTED && focusLockState != FocusLockState.TOUCH_AF_FOCUSED) {
-                                superSlowMotionPresenter.recordingManager.resetAfTriggerForRecording();
-                            }
-                            superSlowMotionInfoHandler.post(new DelayedAction(superSlowMotionPresenter, 2));
-                            superSlowMotionPresenter.restartMotionDetection();
-                            superSlowMotionPresenter.autoRecordingPending = true;
-                            superSlowMotionPresenter.motionRestartDelay = 600;
-                            superSlowMotionPresenter.counter = 3;
-                            PreviewStateListener previewStateListener3 = superSlowMotionPresenter.recordingManager.superSlowMotion.listener;
-                            CameraAction cameraAction2 = CameraAction.CANCEL_SUPER_SLOW_MOTION_RECORDING;
-                            ((CommonEngine) previewStateListener3).cancelRequest(cameraAction2);
-                            if (superSlowMotionPresenter.syncCancelRequested) {
-                                superSlowMotionPresenter.syncCancelRequested = false;
-                                superSlowMotionPresenter.stopBackgroundRecording();
-                            }
-                        }
-                    }
-                    ControlCapability controlCapability = ((CameraCapabilities) engine.getCurrentCameraSession()).capability.controlCapability;
-                    // An empty FRC fps list counts as 0, so frcResult is set only when the device
-                    // lists a positive FRC rate and a range was given.
-                    if (Arrays.stream(controlCapability.getCached(ControlCapabilityType.AVAILABLE_HAL_FRC_FPS)).max().orElse(0) > 0 && fpsRange != null) {
-                        // The range is divided by 1000 with integer division, for example 960000
-                        // gives 960 and 30500 gives 30.
-                        superSlowMotionPresenter.frcResult = new Pair<>(Long.valueOf(fpsRange[0] / 1000), Long.valueOf(fpsRange[1] / 1000));
-                        break;
-                    }
-                }
                 break;
             case 23:
                 MultiFileSaveTask multiFileSaveTask = (MultiFileSaveTask) receiver;
