@@ -4,19 +4,11 @@ import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
 
 import android.graphics.Rect;
-import android.os.Handler;
 import android.view.View;
 
-import app.capture.CaptureActionHandler;
-import app.capture.PictureProcessorRunnable;
-
-import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.util.BlockingImageReader;
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
 
-import app.camera.control.CaptureAction;
-
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +32,7 @@ import zoom.ZoomLensListAdapter;
 import app.keyframes.IntPair;
 
 /**
- * Runs one of five actions on an argument, selected by kind. The three stored objects are cast per
+ * Runs one of four actions on an argument, selected by kind. The three stored objects are cast per
  * kind, so the constructor arguments must match the kind's expected types.
  */
 public final class DispatchConsumer implements Consumer {
@@ -82,19 +74,6 @@ public final class DispatchConsumer implements Consumer {
                 TreeSet treeSet = (TreeSet) this.callback;
                 // A request type with no reader in the map, or one mapped to null, adds nothing.
                 Optional.ofNullable((BlockingImageReader) map.get((CamDeviceRequestOptions.PictureRequestType) obj)).ifPresent(new SurfaceCollector(arrayList, list, treeSet, 3));
-                return;
-            case 1:
-                CaptureActionHandler captureActionHandler = (CaptureActionHandler) obj2;
-                ByteBuffer byteBuffer = (ByteBuffer) this.first;
-                PictureDataInfo pictureDataInfo = (PictureDataInfo) this.second;
-                CaptureAction captureAction = (CaptureAction) this.callback;
-                Handler handler = (Handler) obj;
-                // This throws NullPointerException before anything is posted if the handler object
-                // is null.
-                captureActionHandler.getClass();
-                // Picture processing runs later on the given handler's thread, not inside this
-                // call.
-                handler.post(new PictureProcessorRunnable(captureActionHandler, byteBuffer, pictureDataInfo, captureAction));
                 return;
             case 2:
                 ResizableKeyScreenView resizableKeyScreenView = (ResizableKeyScreenView) obj2;
