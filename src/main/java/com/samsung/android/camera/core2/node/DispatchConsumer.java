@@ -108,8 +108,9 @@ import java.util.function.Consumer;
 /** Runs one of several captured actions, selected by opcode, with the consumed value. */
 public final class DispatchConsumer implements Consumer {
     /**
-     * Opcode picks the action that accept runs; any value outside 0 to 27 falls to the default
-     * branch, so a new opcode needs its own case or it will draw the list background.
+     * Opcode picks the action that accept runs; any value without a case (9, 20, 22, or outside 0
+     * to 27) falls to the default branch, so a new opcode needs its own case or it will draw the
+     * list background.
      */
     public final int opcode;
     /**

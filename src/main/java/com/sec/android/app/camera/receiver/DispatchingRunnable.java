@@ -102,7 +102,8 @@ public final class DispatchingRunnable implements Runnable {
 
     /**
      * kind selects the branch in run(), and target and argument are cast to that branch's types. A
-     * mismatch throws ClassCastException, and any kind above 28 runs the last branch.
+     * mismatch throws ClassCastException, and any kind without a case (2, 3, 5 to 8, 18, and those
+     * above 28) runs the last branch.
      */
     public DispatchingRunnable(int kind, Object target, Object argument) {
         this.kind = kind;
