@@ -11,11 +11,9 @@ import android.util.Log;
 import app.dispatch4.DispatchRunnable;
 import app.camera2.ImageUtils2;
 import app.accessibility.delegate.ThumbnailItem;
-import com.sec.android.app.camera.watch.MessageUtil;
 import app.message.MessageHandler;
 import app.camera.multirecording.MultiPreviewPresenter;
 import app.camera.multirecording.MultiPreviewThumbnailManager;
-import app.camera.control2.CameraRemoteController;
 import app.request.TaskRunnable2;
 import preview.thumbnail.LiveThumbnailManager;
 
@@ -53,12 +51,6 @@ public final class PresenterMessageHandler extends Handler {
         super(looper);
         this.kind = 2;
         this.target = new WeakReference(liveThumbnailManager);
-    }
-
-    public PresenterMessageHandler(CameraRemoteController cameraRemoteController, Looper looper) {
-        super(looper);
-        this.kind = 9;
-        this.target = new WeakReference(cameraRemoteController);
     }
 
     @Override // android.os.Handler
@@ -126,34 +118,6 @@ public final class PresenterMessageHandler extends Handler {
                 } else {
                     return;
                 }
-            default:
-                Object obj = this.target.get();
-                int i12 = message.what;
-                // Kind 9. what 1 maps arg1 to a flash state. what 2 and 3 need a Boolean obj,
-                // where true reports "unavailable" for flash or motion photo. Other values are
-                // ignored.
-                if (i12 != 1) {
-                    if (i12 != 2) {
-                        if (i12 == 3) {
-                            if (((Boolean) message.obj).booleanValue()) {
-                                ((CameraRemoteController) obj).notifySpecificState("unavailable", "motionPhotoState");
-                                return;
-                            } else {
-                                ((CameraRemoteController) obj).notifySpecificState("available", "motionPhotoState");
-                                return;
-                            }
-                        }
-                        return;
-                    } else if (((Boolean) message.obj).booleanValue()) {
-                        ((CameraRemoteController) obj).notifySpecificState("unavailable", "flashState");
-                        return;
-                    } else {
-                        ((CameraRemoteController) obj).notifySpecificState("available", "flashState");
-                        return;
-                    }
-                }
-                ((CameraRemoteController) obj).notifyFlashState(MessageUtil.getFlashString(message.arg1));
-                return;
         }
     }
 }
