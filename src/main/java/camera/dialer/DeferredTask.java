@@ -2,11 +2,9 @@ package camera.dialer;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.util.Log;
 import android.view.ViewGroup;
 
 import animators.ActionConsumer;
-import app.camera.control2.CameraRemoteController;
 import app.dispatch3.BitmapDispatcher;
 import app.dispatch3.ScanManager;
 import app.mirror.MirrorPresenter;
@@ -100,27 +98,6 @@ public final class DeferredTask implements Runnable {
             case 4 -> {
                 MirrorPresenter.handleSaveCompleted(
                         (MirrorPresenter) this.target, this.position, this.flag, (Uri) this.payload);
-            }
-            default -> {
-                CameraRemoteController controller = (CameraRemoteController) this.target;
-                int requestId = this.position;
-                Bitmap bitmap = (Bitmap) this.payload;
-                boolean hasThumbnail = this.flag;
-
-                if (controller.isNotifyAvailable(true)) {
-                    // Thumbnail updates are skipped while a burst is in progress.
-                    if (controller.burstShotInProgress) {
-                        Log.d("RemoteController", "notifyThumbnailUpdated : Returned because ignore during burst");
-                    } else {
-                        // Adds 270 degrees and wraps at 360, e.g. 90 becomes 0 and 180 becomes 90.
-                        requestId = requestId + 270;
-                        int rotationDegrees = requestId % 360;
-                        Optional optionalBitmap = Optional.ofNullable(bitmap);
-
-                        // The thumbnail-present flag is passed inverted.
-                        controller.updateThumbnail(optionalBitmap, rotationDegrees, !hasThumbnail);
-                    }
-                }
             }
         }
     }
