@@ -9,14 +9,11 @@ import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
 import app.analytics.SaLogUtil;
-import app.camera.accessory.CoverManager;
 import app.camera.control.CaptureParams;
 import app.camera.control.CompletionListener;
 import app.camera.control.FrameListener;
 import app.camera.control.ReleaseListener;
 import app.camera.control.ShutterListener;
-import app.camera.dispatch.ShootingModeListPresenter;
-import app.camera.dispatch.ShootingModeListTarget;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
@@ -50,8 +47,8 @@ import java.util.function.Consumer;
 
 /**
  * Single consumer whose behaviour is picked by actionType. accept casts its argument to the type
- * the chosen branch expects, so a mismatched argument throws ClassCastException. Any type outside
- * 0 to 22 falls through to DismissListener.onDismiss.
+ * the chosen branch expects, so a mismatched argument throws ClassCastException. Types 20 and 21 have
+ * no case, and any type outside 0 to 22 falls through to DismissListener.onDismiss.
  */
 public final class ActionConsumer implements Consumer {
     public final int actionType;
@@ -192,28 +189,13 @@ public final class ActionConsumer implements Consumer {
                 return;
             }
             case 19: {
-                ShootingModeListView shootingModeListView = (ShootingModeListView) (ShootingModeListTarget) p0;
+                ShootingModeListView shootingModeListView = (ShootingModeListView) p0;
                 // The scrolling haptic fires only while pendingLayout is set; otherwise nothing
-                // happens.
+                // happens. The list view's context is the camera activity.
                 if (shootingModeListView.pendingLayout) {
-                    ContextProvider camera = ((ShootingModeListPresenter) shootingModeListView.presenter).camera;
-                    ((Camera) camera).dispatchEvent(HapticPattern.CAMERA_LIST_SCROLLING);
+                    ((Camera) shootingModeListView.getContext()).dispatchEvent(HapticPattern.CAMERA_LIST_SCROLLING);
                     return;
                 }
-                return;
-            }
-            case 20: {
-                CoverManager coverManager = (CoverManager) p0;
-                // The LED back manager is set up only when an LED cover is attached.
-                if (coverManager.isLedCoverAttached()) {
-                    Log.i("CoverManager", "start");
-                    coverManager.initLedBackManager();
-                    return;
-                }
-                return;
-            }
-            case 21: {
-                ((CoverManager) p0).registerScoverLifetimeListeners();
                 return;
             }
             case 22: {
