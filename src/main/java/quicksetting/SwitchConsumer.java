@@ -12,11 +12,9 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.hardware.camera2.CaptureRequest;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Base64;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
@@ -33,7 +31,6 @@ import app.keyframes.IntPair;
 import app.capture.StitchingCaptureController;
 import app.camera.control.CameraAction;
 import app.camera.control.PanoramaEngineCallbacks;
-import app.camera.control.PreviewStateListener;
 import app.camera.control.RecorderCallback;
 import app.camera.control.SlowMotionListener;
 import app.camera.control.TouchEventListener;
@@ -43,7 +40,6 @@ import aeaf.ContentData;
 import app.camera.feature.ScanEventHandler;
 import filterpicker.LoadRequest;
 import app.calnelia.CalneLiaPresenter;
-import app.camera.dispatch.ShootingModeListAdapter;
 import morelist.MoreListPresenter;
 import app.dispatch3.ScanManager;
 import elrelia.save.ImageSaveController;
@@ -54,7 +50,6 @@ import app.panorama.PanoramaManager;
 import app.panorama.PanoramaPresenter2;
 import app.panorama.RecordingState;
 import app.preview.animation.PreviewAnimationPresenter;
-import app.camera.previewoverlay.PreviewOverlayLayerPresenter;
 import app.request.ParameterController;
 import scan.processing.ScanFilterRequest;
 import scanresult.ScanResult2;
@@ -86,7 +81,6 @@ import com.samsung.android.camera.core2.container.SlowMotionEvent;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
@@ -248,14 +242,6 @@ public final class SwitchConsumer implements Consumer{
                 }
                 break;
             }
-            case 4:{
-                Intent intent = (Intent)captured;
-                Bundle bundle = (Bundle)inputValue;
-                // Copies every bundle entry into the captured intent, and keys that already exist
-                // are overwritten.
-                intent.putExtras(bundle);
-                break;
-            }
             case 5:{
                 ContentData data = (ContentData)captured;
                 AbstractShootingModePresenter presenter = (AbstractShootingModePresenter)inputValue;
@@ -291,12 +277,6 @@ public final class SwitchConsumer implements Consumer{
                 // The food mode's presenter moves and resizes its effect guide over the region.
                 CallbackManager.FoodEventListener listener = (CallbackManager.FoodEventListener)inputValue;
                 listener.onFoodResultRegion(foodRect);
-                break;
-            }
-            case 9:{
-                Rect palmRect = (Rect)captured;
-                PreviewStateListener listener = (PreviewStateListener)inputValue;
-                ((PreviewOverlayLayerPresenter)listener).onPalmDetected(palmRect);
                 break;
             }
             case 11:{
@@ -347,15 +327,6 @@ public final class SwitchConsumer implements Consumer{
                 SlowMotionEvent[] events = (SlowMotionEvent[])captured;
                 SlowMotionListener listener = (SlowMotionListener)inputValue;
                 listener.onSlowMotionEvents(events);
-                break;
-            }
-            case 15:{
-                SparseArray adapter = (SparseArray)captured;
-                ShootingModeListAdapter target = (ShootingModeListAdapter)inputValue;
-                int defaultValue = ShootingModeListView.DEFAULT_VALUE;
-                // The new list replaces the old one in full before the adapter refreshes all rows.
-                target.shootingModes = adapter;
-                target.notifyDataSetChanged();
                 break;
             }
             case 17:{
