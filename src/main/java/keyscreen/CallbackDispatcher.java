@@ -14,7 +14,6 @@ import androidx.core.view.WindowInsetsCompat;
 import app.analytics.SaLogUtil;
 import animators.SaveAsPdfListener;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.events.CameraWindowManager;
 import app.ralvodor.RalvoDorPresenter;
 import app.listeners.MoreGridListPresenter;
 import elrelia.save.ElreLiaImageSavePresenter;
@@ -118,7 +117,7 @@ public final class CallbackDispatcher
         layout.D(entering);
     }
     /**
-     * Kind 4 pads the camera root view. Kind 24 has its own layout. The default and kinds 19 to 28
+     * Kind 24 has its own layout. The default and kinds 19 to 28
      * apply the same steps to each settings activity. Any kind not listed is treated as
      * SubCameraSettingActivity.
      */
@@ -149,17 +148,6 @@ public final class CallbackDispatcher
                 }
                 // Returned unconsumed, so child views still receive the insets.
                 return windowInsets;
-            }
-            case 4: {
-                CameraWindowManager manager = (CameraWindowManager) target;
-                manager.getClass();
-                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
-                // All four system bar insets become padding, for example a 63 px status bar and a
-                // 126 px navigation bar give top 63 and bottom 126.
-                manager.rootView.setPadding(insets.left, insets.top, insets.right, insets.bottom);
-                // Consumed here, so child views of the root do not apply the same insets a second
-                // time.
-                return WindowInsetsCompat.CONSUMED;
             }
             case 19: {
                 WatermarkSettingActivity activity = (WatermarkSettingActivity) target;
