@@ -20,9 +20,6 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraSettingsManager;
 import app.camera2.ImageUtils2;
-import app.capture.TakePictureSequence;
-import app.capture.TakePictureSequenceRegistry;
-import app.capture.TakePictureState;
 import app.dispatch3.ScanManager;
 import app.panorama.GuideState;
 import app.panorama.PanoramaManager;
@@ -30,7 +27,6 @@ import app.panorama.PanoramaModeLayer;
 import app.panorama.PanoramaPresenter2;
 import app.panorama.PanoramaView;
 import app.panorama.RecordingState;
-import app.popup.ComposeMath;
 import app.portrait.bokeh.BokehItemAdapter;
 import app.portrait.bokeh.BokehItemViewHolder;
 import app.qr.QrPresenter2;
@@ -106,29 +102,6 @@ public final class ActionConsumer implements Consumer
                 AndroidxRemoteComposeTouchHelper touchHelper = (AndroidxRemoteComposeTouchHelper) obj2;
                 Integer num = (Integer) obj;
                 AndroidxRemoteComposeTouchHelper.a(touchHelper, arg, num);
-                break;
-            }
-            case 4: {
-                TakePictureSequenceRegistry tspRegistry = (TakePictureSequenceRegistry) obj2;
-                int seqNum = arg;
-                TakePictureSequence sequence = (TakePictureSequence) obj;
-                // The timeout is removed before the latch is touched, so a late timeout cannot
-                // also act on this sequence.
-                Log.w("TakePictureSequenceController", "resetTakePictureSequence - " + sequence.sequenceId);
-                sequence.handler.removeCallbacks(sequence.timeoutRunnable);
-                synchronized (TakePictureSequenceRegistry.LOCK) {
-                    // The latch is counted down only for sequences that are not in STARTED. This
-                    // check is made under the registry lock.
-                    if (sequence.state != TakePictureState.STARTED) {
-                        sequence.registry.pictureLatch.countDown();
-                        Log.d("TakePictureSequenceController", "resetTakePictureSequence - mAllPictureCallbackLatch size : " + sequence.registry.pictureLatch.getCount());
-                    }
-                }
-                // The argument is the sequence id and is used only in the log message.
-                StringBuilder reasonBuilder = ComposeMath.newBuilderIntStrings(seqNum, "handleTakePictureCancelled - take picture sequence is removed. [sequenceId : ", "] - ");
-                reasonBuilder.append(tspRegistry.describeSequences());
-                String finalReason = reasonBuilder.toString();
-                Log.w("TakePictureSequenceController", finalReason);
                 break;
             }
             case 5: {
