@@ -1,34 +1,26 @@
 package androidx.core.content.res;
 
-import app.animation.SwitchAnimatorListener;
 import app.animation.ValueDispatcher;
 
 import app.popup.ComposeMath;
 
-import android.animation.ValueAnimator;
 import android.util.Log;
 import android.util.Range;
 import android.view.View;
 import android.view.WindowInsets;
 
-import animators.AnimatorConsumer;
 import animators.SaveAsPdfDialog;
 import animators.EditPageChangeCallback;
-
-import filters.AnimatorFilter;
 
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 
 import com.samsung.android.visualagent.EllaZa;
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.filter.FilterRegistry;
 import com.sec.android.app.camera.layer.menu.frameguide.FrameGuideRatioList;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
 import com.sec.android.app.camera.widget.dialer.Dialer;
-
-import app.dispatch2.DispatchTask;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 
@@ -39,18 +31,12 @@ import app.floating.ControlSetter;
 
 import app.calnelia.CalneLiaPresenter;
 
-import filtermenu.FilterMenuV2Presenter;
-import filtermenu.FilterMenuV2View;
 import filtermenu.FilterMenuHolder;
 import filtermenu.FilterMenuView;
 import filtermenu.FilterListController;
 import filtermenu.FilterDetailController;
-import filtermenu.AlphaUpdateListener;
-import filtermenu.FilterListAnimator;
 
 import java.util.ArrayList;
-import java.util.Objects;
-import java.util.Optional;
 
 import app.dispatch3.ScanManager;
 
@@ -203,49 +189,6 @@ public final class a_2 implements Runnable {
                 FilterListController filterListController = (FilterListController) this.c;
                 int changedPosition = this.b_2;
                 filterListController.listState.adapter.notifyItemChanged(changedPosition);
-                return;
-            case 17:
-                FilterMenuV2Presenter filterMenuV2Presenter = (FilterMenuV2Presenter) this.c;
-                int requestGeneration = this.b_2;
-                // Runs only while started and only for the latest generation, so requests queued
-                // before a restart or before a newer request are dropped.
-                if (filterMenuV2Presenter.started && requestGeneration == filterMenuV2Presenter.generation) {
-                    FilterMenuV2View filterMenuV2View = filterMenuV2Presenter.menuView;
-                    FilterMenuHolder menuHolder = filterMenuV2View.holder;
-                    if (!menuHolder.initialized) {
-                        Log.w("FilterMenuV2View", "showFilterList: View is not initialized yet, ignoring request");
-                    } else if (menuHolder.binding.filterListView.getVisibility() != 0) {
-                        ValueAnimator valueAnimator = filterMenuV2View.holder.controller.fadeInAnimator;
-                        if (valueAnimator == null || !valueAnimator.isStarted()) {
-                            FilterMenuHolder shownHolder = filterMenuV2View.holder;
-                            shownHolder.suspended = false;
-                            FilterListAnimator filterListAnimator = shownHolder.controller;
-                            Objects.requireNonNull(filterListAnimator);
-                            DispatchTask dispatchTask = new DispatchTask(filterListAnimator, 21);
-                            Optional.ofNullable(filterListAnimator.fadeInAnimator).filter(new AnimatorFilter(18)).ifPresent(new AnimatorConsumer(14));
-                            Optional.ofNullable(filterListAnimator.fadeOutAnimator).filter(new AnimatorFilter(18)).ifPresent(new AnimatorConsumer(14));
-                            // The fade starts from the list's current alpha, so replacing an
-                            // unfinished fade-out continues from where it stopped; full opacity is
-                            // reached after 200 ms.
-                            filterListAnimator.fadeInAnimator = ValueAnimator.ofFloat(filterListAnimator.views.filterListView.getAlpha(), 1.0f);
-                            filterListAnimator.fadeInAnimator.setDuration(200L);
-                            ComposeMath.configureAnimator(filterListAnimator.fadeInAnimator);
-                            filterListAnimator.fadeInAnimator.addUpdateListener(new AlphaUpdateListener(filterListAnimator, 0));
-                            filterListAnimator.fadeInAnimator.addListener(new SwitchAnimatorListener(5, filterListAnimator, dispatchTask));
-                            filterListAnimator.fadeInAnimator.start();
-                        }
-                    }
-                    // One-shot request: the flag is cleared before the command runs. This branch
-                    // runs even when the view was not initialized, and the item is looked up from
-                    // the last filter in the registry.
-                    if (filterMenuV2Presenter.requestDownloadFilter) {
-                        int findInitialItem = filterMenuV2Presenter.findInitialItem(FilterRegistry.getFilterId(FilterRegistry.size() - 1));
-                        filterMenuV2Presenter.requestDownloadFilter = false;
-                        filterMenuV2Presenter.executeFilterCommand(filterMenuV2Presenter.findActiveIndex(), findInitialItem);
-                        return;
-                    }
-                    return;
-                }
                 return;
             case 19:
                 ScanManager scanManager = (ScanManager) this.c;

@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.Region;
-import android.hardware.camera2.params.MeteringRectangle;
 import android.os.Bundle;
 import android.os.ConditionVariable;
 import android.util.Log;
@@ -19,23 +18,14 @@ import app.analytics.SaLogUtil;
 import camera.autoframing.AutoFramingModel;
 import camera.autoframing.AutoFramingPresenter;
 import camera.autoframing.AutoFramingViewContract;
-import app.camera.callback.BokehInfoListener;
-import app.camera.callback.DebugInfoCallback;
-import app.camera.callback.ListenerBase;
-import com.sec.android.app.camera.engine.interfaces.Engine;
-import app.camera.control.MetadataListener;
 import app.camera.control.TouchEventListener;
 import app.camera2.DeviceUtils;
-import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.events.CameraGenericEventHandler;
 import app.camera.feature.ScanEventHandler;
-import filtermenu.FilterMenuV2Presenter;
 import imageprocess.ImageProcessQueue;
 import imageprocess.ImageProcessTask;
 import app.imageutil.FileUtil;
-import app.preview.EffectListener;
 import app.preview.ThumbnailGrid;
-import app.camera.previewoverlay.PreviewOverlayLayerPresenter;
 import scan.processing.ProcessorInfo;
 import app.dralatia.SliderEventListener;
 import app.scan.save.ScanPageData;
@@ -57,8 +47,6 @@ import app.camera.ui.EdgeRectView;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.TextTranslator;
 import com.samsung.android.camera.core2.callback.AutoFramingInfoCallback;
-import com.samsung.android.camera.core2.callback.BokehInfoCallback;
-import com.samsung.android.camera.core2.container.BokehFocusedRectWithPet;
 import com.samsung.android.sdk.scs.ai.translation.NeuralTranslationResult;
 import com.samsung.android.sum.core.plugin.NativeUniImgpPlugin;
 import com.samsung.vcore.sum.core.buffer.MediaBuffer;
@@ -92,7 +80,6 @@ import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaCo
 import com.sec.android.app.camera.shootingmode.video.autoframing.AutoFramingRectView;
 import com.sec.android.app.camera.shootingmode.video.autoframing.AutoFramingView;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -130,7 +117,7 @@ public final class ChannelConsumer implements Consumer {
         int i;
         boolean equals;
         boolean z;
-        // Any `kind` outside 0 to 28 falls through to the default touch-points branch.
+        // Any `kind` outside 0 to 25 falls through to the default touch-points branch.
         switch (this.kind) {
             case 0:
                 SendChannelRouter.sendToChannel((MediaBuffer) this.first, (MediaBuffer) this.second, (BufferChannel) obj);
@@ -308,20 +295,9 @@ public final class ChannelConsumer implements Consumer {
                     ThumbnailGrid thumbnailGrid = liveThumbnailManager.handler;
                     if (thumbnailGrid != null) {
                         thumbnailGrid.postThumbnails(liveThumbnailManager.thumbnails, liveThumbnailManager.thumbnailBitmap);
-                        // The started callback fires once per active period, because `active` is
-                        // set right after the first post.
-                        if (!liveThumbnailManager.active) {
-                            EffectListener effectListener = liveThumbnailManager.handler.listener;
-                            if (effectListener != null) {
-                                FilterMenuV2Presenter filterMenuV2Presenter = (FilterMenuV2Presenter) effectListener;
-                                Log.i("FilterMenuV2Presenter", "onEffectThumbnailPreviewStarted");
-                                // The generation is read before posting, so the main-thread task
-                                // gets the value at the moment of this batch.
-                                int i15 = filterMenuV2Presenter.generation;
-                                ((Camera) filterMenuV2Presenter.activity).mainHandler.post(new androidx.core.content.res.a_2(filterMenuV2Presenter, i15, 17));
-                            }
-                            liveThumbnailManager.active = true;
-                        }
+                        // The only EffectListener, the for-good filter menu's FilterMenuV2Presenter,
+                        // is built by nothing the program runs, so no started callback goes out.
+                        liveThumbnailManager.active = true;
                     } else {
                         liveThumbnailManager.readyLatch.countDown();
                     }
@@ -468,104 +444,6 @@ public final class ChannelConsumer implements Consumer {
                     }
                     // The crop region is saved even when no rects arrived.
                     autoFramingModel.trackingRect = cropRegion;
-                    return;
-                }
-            case 26:
-                {
-                    BokehInfoListener bokehInfoListener = (BokehInfoListener) this.first;
-                    BokehInfoCallback.BokehInfo_V2 bokehInfo = (BokehInfoCallback.BokehInfo_V2) this.second;
-                    MetadataListener metadataListener = (MetadataListener) obj;
-                    ContextProvider host = bokehInfoListener.sessionState;
-                    CommonEngine cameraStatus = bokehInfoListener.context;
-                    if (bokehInfo.focusedRectsWithPet != null) {
-                        ArrayList focusRectList = new ArrayList<>();
-                        ArrayList petRectList = new ArrayList<>();
-                        BokehFocusedRectWithPet[] focusedRects = bokehInfo.focusedRectsWithPet;
-                        int length = focusedRects.length;
-                        for (int i16 = 0; i16 < length; i16++) {
-                            BokehFocusedRectWithPet rectWithPet = focusedRects[i16];
-                            int type = rectWithPet.category;
-                            Rect rect = rectWithPet.focusedRect;
-                            // Type 2 rects go to the focus list and type 10 rects to the pet list.
-                            // Every other type is dropped.
-                            if (type == 2) {
-                                // Each rect is copied, so later changes to the list rects never
-                                // touch the callback's own objects.
-                                focusRectList.add(new Rect(rect));
-                            } else if (type == 10) {
-                                petRectList.add(new Rect(rect));
-                            }
-                        }
-                        int size = focusRectList.size();
-                        int size1 = petRectList.size();
-                        Rect[] rects = (Rect[]) focusRectList.toArray(new Rect[size]);
-                        Rect cropRegion = bokehInfo.cropRegion;
-                        CommonEngine commonEngine = cameraStatus;
-                        Rect activeArray = commonEngine.getSensorInfoActiveArraySize();
-                        Camera camera = (Camera) host;
-                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, cropRegion, activeArray,
-                                camera.getPreviewManager().getPreviewLayoutRect(), true);
-                        Rect[] petRects = (Rect[]) petRectList.toArray(new Rect[size1]);
-                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(petRects, bokehInfo.cropRegion,
-                                commonEngine.getSensorInfoActiveArraySize(), camera.getPreviewManager().getPreviewLayoutRect(), true);
-                        bokehInfoListener.pendingInfos = com.samsung.context.sdk.samsunganalytics.internal.sender.b
-                                .C(bokehInfoListener.pendingInfos, rects);
-                        bokehInfoListener.pendingInfosV2 = com.samsung.context.sdk.samsunganalytics.internal.sender.b
-                                .C(bokehInfoListener.pendingInfosV2, petRects);
-                    } else {
-                        // A null array clears both lists. The listener is still told, with empty
-                        // lists.
-                        bokehInfoListener.pendingInfos.clear();
-                        bokehInfoListener.pendingInfosV2.clear();
-                    }
-                    int bokehState = bokehInfo.state;
-                    metadataListener.onMetadataUpdated(bokehInfoListener.pendingInfos, bokehInfoListener.pendingInfosV2, bokehState);
-                    return;
-                }
-            case 27:
-                {
-                    BokehInfoListener bokehInfoListener = (BokehInfoListener) this.first;
-                    BokehInfoCallback.BokehInfo bokehInfo = (BokehInfoCallback.BokehInfo) this.second;
-                    MetadataListener metadataListener = (MetadataListener) obj;
-                    // This older info carries no pet rects, so `null` is passed for them below.
-                    MeteringRectangle[] meteringRegions = bokehInfo.focusedRects;
-                    if (meteringRegions != null) {
-                        // Copied for the same reason as above: later changes stay off the metering
-                        // region's rect.
-                        Rect[] rects = new Rect[meteringRegions.length];
-                        for (int i16 = 0; i16 < bokehInfo.focusedRects.length; i16++) {
-                            Rect rect = bokehInfo.focusedRects[i16].getRect();
-                            rects[i16] = new Rect(rect);
-                        }
-                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, bokehInfo.cropRegion,
-                                bokehInfoListener.context.getSensorInfoActiveArraySize(),
-                                ((Camera) bokehInfoListener.sessionState).getPreviewManager().getPreviewLayoutRect(), true);
-                        bokehInfoListener.pendingInfos = com.samsung.context.sdk.samsunganalytics.internal.sender.b
-                                .C(bokehInfoListener.pendingInfos, rects);
-                    } else {
-                        bokehInfoListener.pendingInfos.clear();
-                    }
-                    int bokehState = bokehInfo.state;
-                    metadataListener.onMetadataUpdated(bokehInfoListener.pendingInfos, null, bokehState);
-                    return;
-                }
-            case 28:
-                {
-                    ListenerBase listenerBase = (DebugInfoCallback) this.first;
-                    byte[] bytes = (byte[]) this.second;
-                    CommonEngine cameraStatus = listenerBase.context;
-                    Engine.State previewing = Engine.State.PREVIEWING;
-                    // Debug text is shown only while the camera is previewing. Otherwise the
-                    // update is dropped.
-                    if (cameraStatus.isCurrentState(previewing)) {
-                        PreviewOverlayLayerPresenter presenter = (PreviewOverlayLayerPresenter) obj;
-                        // Decoded as UTF-8, and malformed bytes become replacement characters
-                        // rather than failing.
-                        String s = new String(bytes, StandardCharsets.UTF_8);
-                        PreviewOverlayLayerView view = presenter.overlayLayer;
-                        view.binding.debugInfo.setText(s);
-                        view.binding.debugInfo.setVisibility(0);
-                    }
                     return;
                 }
             default:
