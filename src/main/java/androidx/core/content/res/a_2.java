@@ -31,11 +31,6 @@ import app.floating.ControlSetter;
 
 import app.calnelia.CalneLiaPresenter;
 
-import filtermenu.FilterMenuHolder;
-import filtermenu.FilterMenuView;
-import filtermenu.FilterListController;
-import filtermenu.FilterDetailController;
-
 import java.util.ArrayList;
 
 import app.dispatch3.ScanManager;
@@ -145,50 +140,6 @@ public final class a_2 implements Runnable {
                 return;
             case 11:
                 ((CalneLiaPresenter) this.c).onRecordingMotionSpeedModeInfoChanged(this.b_2);
-                return;
-            case 14:
-                FilterDetailController filterDetailController = (FilterDetailController) this.c;
-                int childIndex = this.b_2;
-                FilterMenuHolder filterMenuHolder = filterDetailController.host;
-                // An index outside the container's children is ignored.
-                if (childIndex >= 0 && childIndex < filterMenuHolder.currentState.itemContainer.getChildCount()) {
-                    View childAt = filterMenuHolder.currentState.itemContainer.getChildAt(childIndex);
-                    if (childAt != null) {
-                        int scrollX = filterMenuHolder.currentState.scrollView.getScrollX();
-                        int width = filterMenuHolder.currentState.scrollView.getWidth();
-                        int paddingLeft = filterMenuHolder.currentState.scrollView.getPaddingLeft();
-                        int paddingRight = filterMenuHolder.currentState.scrollView.getPaddingRight();
-                        int left = filterMenuHolder.currentState.itemContainer.getLeft() + childAt.getLeft();
-                        int right = filterMenuHolder.currentState.itemContainer.getLeft() + childAt.getRight();
-                        // The right edge is checked first and the left edge second, so a child
-                        // wider than the visible area ends aligned to its left edge.
-                        if (right - scrollX > width - paddingRight) {
-                            scrollX = (right - width) + paddingRight;
-                        }
-                        if (left - scrollX < paddingLeft) {
-                            scrollX = left - paddingLeft;
-                        }
-                        // The result is clamped to 0..(container width - width + paddings).
-                        // Example: width 1000, no padding, child 1200..1400, scrollX 0, container
-                        // 2000 wide: 1400 > 1000 gives scrollX 400, the left check passes, and 400
-                        // lies within 0..1000.
-                        filterMenuHolder.currentState.scrollView.scrollTo(Math.max(0, Math.min(scrollX, Math.max(0, (filterMenuHolder.currentState.itemContainer.getWidth() - width) + paddingLeft + paddingRight))), 0);
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 15:
-                FilterMenuView filterMenuView = (FilterMenuView) this.c;
-                int scrollPosition = this.b_2;
-                // The request flag is set before the scroll is deferred until the view is idle.
-                filterMenuView.state.scrollRequested = true;
-                filterMenuView.scrollWhenIdle(scrollPosition);
-                return;
-            case 16:
-                FilterListController filterListController = (FilterListController) this.c;
-                int changedPosition = this.b_2;
-                filterListController.listState.adapter.notifyItemChanged(changedPosition);
                 return;
             case 19:
                 ScanManager scanManager = (ScanManager) this.c;
