@@ -21,7 +21,7 @@ import app.camera.ui.ViewCallback
 import quicksetting.SwitchConsumer
 import app.imageutil.FileUtil
 import app.evnefen.IntelligentPresenter
-import app.listener.ListenerConsumer
+import camera.dialer.ActionConsumer
 import app.preview.animation.PreviewAnimationPresenter
 import app.dispatch3.ScanManager
 import imageprocess.ImageProcessQueue
@@ -43,6 +43,7 @@ import com.sec.android.app.camera.receiver.DispatchingRunnable
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep
 import com.sec.android.app.camera.scanner.multi.interfaces.SaveState
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType
+import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentContract
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView
 import java.util.ArrayList
 import java.util.LinkedList
@@ -191,27 +192,13 @@ class ScanEventHandler(@JvmField var target: Any? = null) : ViewCallback, Docume
     }
 
     override fun onHide() {
-        Optional.ofNullable((target as IntelligentView).presenter).ifPresent { intelligentPresenter: Any? -> ((intelligentPresenter as IntelligentPresenter).setGalbeFenViewVisible(false)) }
+        ((target as IntelligentView).presenter as IntelligentContract.Presenter).onPhotoNightMaxIconExtended()
     }
 
     override fun setMode(mode: Int) {
-        val presenter = (target as IntelligentView).presenter as IntelligentPresenter
-        val settings = presenter.cameraSettings
-        // Nothing changes unless photo night is enabled.
-        if (!presenter.modeChecker.isPhotoNightEnabled()) {
-            return
-        }
-        val cameraSettings = settings as CameraSettings
-        // Facing 1 selects the front key. Any other value uses the back key.
-        val menu: SettingKey = if (cameraSettings.getFacing() == 1) SettingKey.FRONT_PHOTO_NIGHT_MODE else SettingKey.BACK_PHOTO_NIGHT_MODE
-        val command = MenuOptionRegistry.findCommand(menu, mode)
-        // The beauty command is sent only when the dispatcher reports the menu command as handled.
-        if (CommandDispatcher2.dispatch((presenter.cameraContext as Camera).cameraRuntime, command, null).isSuccess()) {
-            ParamMapHelper.sendBeautyCommand(cameraSettings, menu, SaLogEventId.PHOTO_NIGHT_SHOOTING_OPTION)
-        }
-        if (presenter.modeChecker.isMultiCameraConnected() && presenter.modeChecker.isOnFrontCamera() && (presenter.view as IntelligentView).qrPopupVisible) {
-            presenter.updateIntelligentView(false)
-        }
+        // The night max button's option click: the presenter checks the night scene and sends the
+        // night mode command.
+        ((target as IntelligentView).presenter as IntelligentContract.Presenter).onPhotoNightMaxIconButtonClicked(mode)
     }
 
     fun setLogPrefix(prefix: String) {
@@ -404,12 +391,12 @@ class ScanEventHandler(@JvmField var target: Any? = null) : ViewCallback, Docume
                                 // save is requested.
                                 if (resultManager.savingState.equals(SaveState.REQUESTED)) {
                                     val modifiedCount = resultManager.repository.countByImageType(ScanImageType.ORIGINAL_MODIFIED)
-                                    resultManager.listeners.forEach(ListenerConsumer(resultManager, modifiedCount, 5))
+                                    resultManager.listeners.forEach(ActionConsumer(resultManager, modifiedCount, 5))
                                 }
                                 // Fires when the file count is exactly 10. A count that moves past
                                 // 10 in one step does not trigger it.
                                 if (resultManager.repository.getCount() == 10) {
-                                    resultManager.pageLimitListener.onLimitReached(resultManager.appContext)
+                                    resultManager.notificationService.bindNotificationService(resultManager.appContext)
                                 }
                             }
                         }
