@@ -20,7 +20,6 @@ import app.camera.settings.SettingKey
 import app.camera.ui.ViewCallback
 import quicksetting.SwitchConsumer
 import app.imageutil.FileUtil
-import app.evnefen.IntelligentPresenter
 import camera.dialer.ActionConsumer
 import app.preview.animation.PreviewAnimationPresenter
 import app.dispatch3.ScanManager
@@ -188,7 +187,9 @@ class ScanEventHandler(@JvmField var target: Any? = null) : ViewCallback, Docume
     }
 
     override fun onShow() {
-        Optional.ofNullable((target as IntelligentView).presenter).ifPresent { intelligentPresenter: Any? -> ((intelligentPresenter as IntelligentPresenter).setGalbeFenViewVisible(true)) }
+        // The button calls this when its menu collapses. IntelligentContract.Presenter has no
+        // collapse hook (its night max listeners hear only extended and selected), so nothing is
+        // told.
     }
 
     override fun onHide() {
