@@ -1,22 +1,16 @@
 package app.camera.feature
 
-import app.camera.settings2.CameraSettings
 import app.feature.ConfigHolder
 import app.feature2.SupportedFeature
 import feature.FeatureChecker
 import android.graphics.PointF
 import android.util.Log
 import android.util.Size
-import app.galbefen.ParamMapHelper
-import app.camera.command2.CommandDispatcher2
-import app.camera.command2.MenuOptionRegistry
 import app.camera.control.CameraAction
 import com.sec.android.app.camera.interfaces.DocumentScanManager
 import com.sec.android.app.camera.engine.interfaces.Engine
-import com.sec.android.app.camera.interfaces.SaLogEventId
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager
 import app.camera.settings.QualityMode
-import app.camera.settings.SettingKey
 import app.camera.ui.ViewCallback
 import quicksetting.SwitchConsumer
 import app.imageutil.FileUtil
