@@ -14,6 +14,7 @@ import app.camera.settings.QualityMode
 import app.camera.ui.ViewCallback
 import quicksetting.SwitchConsumer
 import app.imageutil.FileUtil
+import app.evnefen.IntelligentPresenter
 import camera.dialer.ActionConsumer
 import app.preview.animation.PreviewAnimationPresenter
 import app.dispatch3.ScanManager
@@ -181,9 +182,7 @@ class ScanEventHandler(@JvmField var target: Any? = null) : ViewCallback, Docume
     }
 
     override fun onShow() {
-        // The button calls this when its menu collapses. IntelligentContract.Presenter has no
-        // collapse hook (its night max listeners hear only extended and selected), so nothing is
-        // told.
+        Optional.ofNullable((target as IntelligentView).presenter).ifPresent { intelligentPresenter: Any? -> ((intelligentPresenter as IntelligentPresenter).setGalbeFenViewVisible(true)) }
     }
 
     override fun onHide() {
