@@ -295,7 +295,7 @@ public final class CameraTaskHandler
    public final int[] getSeamlessZoomValues() {
       if (this.state == null) {
     	  CamDeviceManager deviceManager = (CamDeviceManager)this.target;
-    	  Set cameraIds = deviceManager.getCapability(Integer.toString(CameraId.BACK_SEAMLESS_ZOOM.getId())).getPhysicalCameraIds();
+    	  Set cameraIds = deviceManager.getCapability(Integer.toString(CameraId.BACK_SEAMLESS_ZOOM.getId())).getPhysicalCameraIds2();
          Log.d("CapabilityProvider", "createSeamlessZoomValueArray : CameraIdSet = " + cameraIds);
          int count = cameraIds.size();
          if (count == 0) {
@@ -353,7 +353,7 @@ public final class CameraTaskHandler
          return CaptureType.MOTION_PHOTO;
       } else if (captureManager.isSlowShutter(((app.capture.CaptureParams)action).getPriority())) {
          return CaptureType.LONG_EXPOSURE;
-      } else if (!((CameraCapabilities)((CommonEngine)((PreviewStateListener)this.owner)).getCurrentCameraSession()).capability.availableFeatures.isSupported(AvailableFeature.AZSL_CAPTURE) && ((Camera)((ContextProvider)this.state)).captureCapability.features.isQuickCaptureSupported() && !((app.capture.CaptureParams)action).isMirrored() && !captureManager.isSlowShutter(((app.capture.CaptureParams)action).getPriority()) && !((app.capture.CaptureParams)action).isHdr() && !((app.capture.CaptureParams)action).isReady() && !((app.capture.CaptureParams)action).isBurst() && !((app.capture.CaptureParams)action).isAudioEnabled() && ((app.capture.CaptureParams)action).getCount() >= -256) {
+      } else if (!((CameraCapabilities)((CommonEngine)((PreviewStateListener)this.owner)).getCurrentCameraSession()).capability.featureCapability.isAvailable(AvailableFeature.AZSL_CAPTURE) && ((Camera)((ContextProvider)this.state)).captureCapability.features.isQuickCaptureSupported() && !((app.capture.CaptureParams)action).isMirrored() && !captureManager.isSlowShutter(((app.capture.CaptureParams)action).getPriority()) && !((app.capture.CaptureParams)action).isHdr() && !((app.capture.CaptureParams)action).isReady() && !((app.capture.CaptureParams)action).isBurst() && !((app.capture.CaptureParams)action).isAudioEnabled() && ((app.capture.CaptureParams)action).getCount() >= -256) {
          return CaptureType.QUICK;
       } else {
          return CaptureType.NORMAL;
@@ -373,7 +373,7 @@ public final class CameraTaskHandler
    /**
     * Sound and haptic always fire; the preview animation is posted only when animate is true.
     */
-   public final void fireShutter(ShutterSoundType soundType, HapticPattern pattern, boolean animate) {
+   public final void fireShutter(CameraAudioManager.SoundId soundType, HapticPattern pattern, boolean animate) {
       Camera camera = (Camera)((ContextProvider)this.state);
       camera.audioManager.playSound(soundType, 0);
       camera.dispatchEvent(pattern);
@@ -415,7 +415,7 @@ public final class CameraTaskHandler
       PreviewStateListener listener = (PreviewStateListener)this.owner;
       app.capture.CaptureParams params = (app.capture.CaptureParams)action;
       boolean noNightMode;
-      if (params.getNightModeType() == NightModeType.NONE) {
+      if (params.getEffectSettings() == NightModeType.NONE) {
          noNightMode = true;
       } else {
          noNightMode = false;
@@ -424,10 +424,10 @@ public final class CameraTaskHandler
       // ordinal of the resolved CaptureType
       switch (this.resolveCaptureMode(params).ordinal()) {
          case 0:
-            this.fireShutter(ShutterSoundType.SINGLE_SHUTTER, HapticPattern.CAMERA_SHUTTER_CALLBACK, noNightMode);
+            this.fireShutter(CameraAudioManager.SoundId.SINGLE_SHUTTER, HapticPattern.CAMERA_SHUTTER_CALLBACK, noNightMode);
             break;
          case 1:
-            this.fireShutter(ShutterSoundType.LONG_EXPOSURE_SHUTTER_STOP, HapticPattern.CAMERA_SHUTTER_CALLBACK, noNightMode);
+            this.fireShutter(CameraAudioManager.SoundId.LONG_EXPOSURE_SHUTTER_STOP, HapticPattern.CAMERA_SHUTTER_CALLBACK, noNightMode);
             break;
          case 3:
             if (noNightMode) {
