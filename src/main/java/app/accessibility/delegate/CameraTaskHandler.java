@@ -31,7 +31,6 @@ import app.camera.device.ReceiverUtils;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
-import app.camera.settings.MenuItem2;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSoundType;
@@ -58,7 +57,6 @@ import com.samsung.android.camera.core2.device.CamDeviceManager;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.capability.LensCapability;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.LogEntry;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
@@ -73,12 +71,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 
 
-import tasks.TaskCallback;
 
-import logging.LogReceiver;
-import logging.LogSender;
 
-import registration.RegistrationInfo;
 
 
 
@@ -90,7 +84,7 @@ import registration.RegistrationInfo;
  * throws ClassCastException.
  */
 public final class CameraTaskHandler
-   implements TaskCallback, MenuItem2 {
+   implements Runnable {
    public final int kind;
    public Object owner;
    public Object target;
@@ -465,31 +459,12 @@ public final class CameraTaskHandler
    }
 
    /**
-    * Kind 6 performs registration. Every other kind expects a LogEntry in owner, RegistrationInfo
-    * in state and a LogSender in target. Send failures are logged and not rethrown.
+    * Runs on the handler it is posted to; no kind of this class has a job here now.
     */
    @Override
    public final void run() {
-      switch (this.kind) {
-         default:
-        	LogEntry logEntry = (LogEntry)this.owner;
-        	RegistrationInfo logInfo = (RegistrationInfo)this.state;
-
-            try {
-               LogReceiver receiver = (LogReceiver)this.target;
-               logInfo.getClass();
-               String type = logEntry.type.getCode();
-               long timestamp = logEntry.timestamp;
-               String message = logEntry.message;
-               ((LogSender)receiver).send(timestamp, type, message);
-            } catch (Exception e) {
-               ReceiverUtils.logError("failed to send log" + e.getMessage());
-            }
-      }
-
    }
 
-   @Override
    public final int onFinish() {
       return 0;
    }
