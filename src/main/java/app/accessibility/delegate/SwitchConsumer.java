@@ -25,7 +25,7 @@ import app.camera.control.SettingChangeListener;
 import app.camera.control.SizeListener;
 import app.camera.device.CallStateListener;
 import app.camera.device.CallStateManager;
-import app.camera.dispatch.ShootingModeListAdapter;
+import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListAdapter;
 import app.camera.dispatch.ShootingModeListTarget;
 import app.camera.modes.AeAfTarget;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
@@ -194,7 +194,7 @@ public final class SwitchConsumer implements Consumer {
             case 10:
                 DynamicShotDurationCallback dynamicShotDurationCallback = (DynamicShotDurationCallback) this.target;
                 SizeListener sizeListener = (SizeListener) obj;
-                PreviewStateListener stateListener = dynamicShotDurationCallback.stateListener;
+                CommonEngine stateListener = dynamicShotDurationCallback.context;
                 CommonEngine commonEngine = (CommonEngine) stateListener;
                 // Sizes arriving outside preview, or during capture, are dropped rather than
                 // queued.
@@ -205,7 +205,7 @@ public final class SwitchConsumer implements Consumer {
             case 11:
                 LightConditionListener lightConditionListener = (LightConditionListener) this.target;
                 CountListener countListener = (CountListener) obj;
-                CommonEngine commonEngine2 = (CommonEngine) lightConditionListener.stateListener;
+                CommonEngine commonEngine2 = (CommonEngine) lightConditionListener.context;
                 if (commonEngine2.isCurrentState(Engine.State.PREVIEWING) && !((Camera) commonEngine2.getCameraContext()).isCapturing()) {
                     // Maps the raw condition to a dense index: 0→0, 16→1, 17→2, 18→3, 32→4, 33→5,
                     // 34→6. Any other value gives -1.
@@ -251,7 +251,7 @@ public final class SwitchConsumer implements Consumer {
                 nightSceneDetectionCallbackManager.lastSceneIndex = i8;
                 // The update is skipped only when the capture state is not idle and the camera is
                 // capturing. Either condition alone still lets it through.
-                if (!((CommonEngine) nightSceneDetectionCallbackManager.presenter).getCaptureState().isIdle() && ((Camera) nightSceneDetectionCallbackManager.camera).isCapturing()) {
+                if (((CommonEngine) nightSceneDetectionCallbackManager.presenter).getCurrentCaptureState() != Engine.CaptureState.IDLE && ((Camera) nightSceneDetectionCallbackManager.camera).isCapturing()) {
                     Log.v("NightSceneDetectionCallbackManager", "onNightSceneInfoChanged - returned because capture is now in progress.");
                     return;
                 } else {
@@ -286,7 +286,7 @@ public final class SwitchConsumer implements Consumer {
             case 19:
                 ZoomShortcutListView zoomShortcutListView = (ZoomShortcutListView) this.target;
                 ZoomShortcutBinding zoomShortcutBinding = (ZoomShortcutBinding) obj;
-                zoomShortcutBinding.zoomShortcut.setDarkMode(zoomShortcutListView.darkMode);
+                zoomShortcutBinding.zoomShortcut.updateBackground(zoomShortcutListView.darkMode);
                 return;
             case 20:
                 Context context = (Context) this.target;
@@ -308,7 +308,7 @@ public final class SwitchConsumer implements Consumer {
             case 23:
                 WelnetixExecutor welnetixExecutor = (WelnetixExecutor) this.target;
                 AbstractAction abstractAction = (AbstractAction) obj;
-                int i9 = welnetixExecutor.mode;
+                int i9 = welnetixExecutor.currentMode;
                 // Modes 1 and 4 both take the context-manager path. Mode 3 takes the next-action
                 // path, and every other mode does nothing.
                 if (i9 != 1) {
