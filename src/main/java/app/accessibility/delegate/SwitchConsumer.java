@@ -26,7 +26,7 @@ import app.camera.control.SizeListener;
 import app.camera.device.CallStateListener;
 import app.camera.device.CallStateManager;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListAdapter;
-import app.camera.dispatch.ShootingModeListTarget;
+import com.sec.android.app.camera.util.MakerParameter;
 import app.camera.modes.AeAfTarget;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
@@ -157,7 +157,7 @@ public final class SwitchConsumer implements Consumer {
                     }
                     Log.i("AeAfManager",
                             insert.append(androidx.compose.remote.core.operations.a_2.o(str, mode, ")"))
-                            .append(" aeState=").append(CameraValues.aeStateToString(state)).toString());
+                            .append(" aeState=").append(MakerParameter.getAeStateString(state)).toString());
                     // While the precapture trigger waits, state 5 arms flashPending. Only a later
                     // state of 2, 3 or 4 with flashPending set ends the wait.
                     if (aeAfManager2.preCaptureTriggerState == RequestState.WAIT_REQUESTED) {
@@ -263,9 +263,8 @@ public final class SwitchConsumer implements Consumer {
                 return;
             case 14:
                 ViewDataBinding binding = (CarouselItemView) this.target;
-                ShootingModeListTarget shootingModeListTarget = (ShootingModeListTarget) obj;
                 View root = binding.getRoot();
-                ShootingModeListView shootingModeListView = (ShootingModeListView) shootingModeListTarget;
+                ShootingModeListView shootingModeListView = (ShootingModeListView) obj;
                 // -1 means nothing is focused, and nothing is rebound then.
                 if (shootingModeListView.focusedPosition != -1) {
                     ShootingModeListAdapter adapter = shootingModeListView.getAdapter();
