@@ -47,7 +47,7 @@ import app.panorama.RecordingState;
 import app.recording2.RecordingManager;
 
 
-import app.camera.accessory.CoverManager;
+import app.camera.cover.CoverManager;
 import app.camera.accessory.KeyBinding;
 
 import app.camera.sidebutton.QuickViewSpringAnimations;
@@ -329,7 +329,7 @@ public final class DispatchConsumer implements Consumer {
                         CoverManager.notifyStartVideoRecording((CoverManager) proxy1.manager.owner);
                         return;
                     default:
-                        ((CoverManager) proxy1.manager.owner).notifyCameraFacingInfo();
+                        ((CoverManager) proxy1.manager.owner).notifyCameraFacing();
                         return;
                 }
             case 24:
