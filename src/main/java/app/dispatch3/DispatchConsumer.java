@@ -91,8 +91,8 @@ public final class DispatchConsumer implements Consumer {
                 ProcessStep currentFilter = info.filterProcessor;
                 // The current filter step is set up on this ScanFileInfo before it is applied to
                 // it.
-                info.initProcessStep(currentFilter);
-                info.applyProcessStep(currentFilter);
+                info.setFilterProcessor(currentFilter);
+                info.applyProcessor(currentFilter);
                 return;
             case 2:
                 ProcessorProgressListener pList = (ProcessorProgressListener) filterCallback;
@@ -150,7 +150,7 @@ public final class DispatchConsumer implements Consumer {
                 } else {
                     camera.getIntent().putExtra("camerafacing", "back");
                 }
-                if (camera.cameraSettings2.isVideoMode()) {
+                if (camera.captureCapability.isRecordingMode()) {
                     camera.getIntent().putExtra("previous_mode", "Video");
                     return;
                 } else {
@@ -196,7 +196,7 @@ public final class DispatchConsumer implements Consumer {
                 Camera caller = takeTask.camera;
                 // The activity is finished only while the restricted-mode dialog is showing;
                 // otherwise nothing happens.
-                if (caller.appUpdateCheckManager.isDialogShowing(DialogType2.USE_RESTRICTED_MODE_DLG)) {
+                if (caller.appUpdateCheckManager.isDialogVisible(DialogType2.USE_RESTRICTED_MODE_DLG)) {
                     caller.finish();
                 }
                 return;
@@ -306,9 +306,9 @@ public final class DispatchConsumer implements Consumer {
                 return;
             // Both pending stop and cancel recording requests are withdrawn from the engine.
             case 18:
-                ((CommonEngine) ((RecordingManager) filterCallback).cameraHost).cancelRequest(
+                ((CommonEngine) ((RecordingManager) filterCallback).engine).cancelRequest(
                         CameraAction.STOP_VIDEO_RECORDING);
-                ((CommonEngine) ((RecordingManager) filterCallback).cameraHost).cancelRequest(
+                ((CommonEngine) ((RecordingManager) filterCallback).engine).cancelRequest(
                         CameraAction.CANCEL_VIDEO_RECORDING);
                 return;
             case 23:
