@@ -13,6 +13,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 import android.util.Size;
+import camera.scan.ScanUtils;
 import android.widget.Toast;
 
 import com.samsung.android.camera.core2.local.util.IndexedToIntFunction;
@@ -508,7 +509,7 @@ public final class ScanManagerImpl implements ScanManager {
                 if (originalBitmap != null) {
                     int originalWidth = originalBitmap.getWidth();
                     int originalHeight = originalBitmap.getHeight();
-                    float sampleSize = ScanImageUtil.getScaleRatio(ScanResolution.HIGH.getSize(), originalWidth, originalHeight);
+                    float sampleSize = ScanUtils.getOriginalResizeRatio(ScanResolution.HIGH.getSize(), originalWidth, originalHeight);
 
                     // A ratio of exactly 1.0 means the image already fits, and the file is left
                     // untouched.
