@@ -377,7 +377,7 @@ public final class ScanManagerImpl implements ScanManager {
             BaseScanProcessor baseScanProcessor;
             baseScanProcessor = (BaseScanProcessor) scanProcessor;
             baseScanProcessor.keepAlive = true;
-            scanProcessor.setPayload(processor);
+            baseScanProcessor.setPayload(processor);
             if (!baseScanProcessor.initialized) {
                 baseScanProcessor.initialize();
             }
@@ -852,17 +852,17 @@ public final class ScanManagerImpl implements ScanManager {
             // priority-2 processor on ".scan_temp_0007.jpg" gives "3_2_0007.jpg". The counter
             // advances even when the submission then fails, so ids stay unique but can skip
             // numbers.
-            String newTaskId = String.valueOf(queue.pendingCount.incrementAndGet()) + "_" + task.processor.getSolutionType().getPriority() + "_" + sequenceNumber;
+            String newTaskId = String.valueOf(queue.pendingCount.incrementAndGet()) + "_" + ((BaseScanProcessor) task.processor).getSolutionType().getPriority() + "_" + sequenceNumber;
             androidx.compose.ui.text.input.a_2.u("Submitting image processing task: ", newTaskId, queue.tag);
             // While the queue's resumed flag is set, postponable processors go to taskList instead
             // of the executor. They are not added to pendingTaskIds, yet still count as a
             // successful submission.
-            if (queue.resumed && task.processor.getSolutionType().isPostponable()) {
+            if (queue.resumed && ((BaseScanProcessor) task.processor).getSolutionType().isPostponable()) {
                 // Postponable tasks wait in a list until the queue restarts them
                 ImageProcessTask processTask = new ImageProcessTask(queue, newTaskId, task);
                 queue.taskList.add(processTask);
 
-                Log.d(queue.tag, "Submitting image postpone list : " + queue.taskList.size() + " processId " + task.processor.getSolutionType() + ", task " + newTaskId);
+                Log.d(queue.tag, "Submitting image postpone list : " + queue.taskList.size() + " processId " + ((BaseScanProcessor) task.processor).getSolutionType() + ", task " + newTaskId);
                 taskId = newTaskId;
             } else {
                 try {

@@ -1,5 +1,6 @@
 package app.imageprocess;
 
+import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.Log;
@@ -37,6 +38,8 @@ public abstract class BaseScanProcessor implements ScanProcessor {
     }
 
     public abstract String getProcessorName();
+
+    public abstract SolutionType getSolutionType();
 
     @Override
     public void setPayload(Object payload) {
