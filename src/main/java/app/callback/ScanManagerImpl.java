@@ -46,7 +46,7 @@ import app.scan2.FileUtil;
 import app.scan2.ScanImageUtil;
 import common.IndexedLog;
 import logging.IndexLogger;
-import scan.file.ApiCallBuilder;
+import app.camera2.CameraSettingsManager;
 import scan.file.DispatchConsumer;
 import scan.file.EditActionConsumer;
 import scan.file.IndexDistanceComparator;
@@ -1035,7 +1035,7 @@ public final class ScanManagerImpl implements ScanManager {
 
             Arrays.stream(scanImageTypes).forEach(new ProcessorListConsumer(scanFileInfo, 1));
 
-            ApiCallBuilder repository = scanFileManager.repository;
+            CameraSettingsManager repository = scanFileManager.repository;
             HashMap indexMap = (HashMap) repository.indexMap;
 
             ScanFileInfo removedInfo;
@@ -1107,7 +1107,7 @@ public final class ScanManagerImpl implements ScanManager {
         if (draftImagePath != null) {
             FileInfo draftFileInfo = new FileInfo(null, draftImagePath);
             targetInfo.setFile(ScanImageType.DRAFT, draftFileInfo);
-            ApiCallBuilder repository = scanFileManager.repository;
+            CameraSettingsManager repository = scanFileManager.repository;
             String origiPath = sourceInfo.getOriginalPath();
 
             // The replacement takes the old page's list position: the same index is stored under
@@ -1239,8 +1239,8 @@ public final class ScanManagerImpl implements ScanManager {
         } else {
 
             ScanFileManager scanFileManager = this.scanFileManager;
-            ApiCallBuilder repository = scanFileManager.repository;
-            ApiCallBuilder repository2 = scanFileManager.repository;
+            CameraSettingsManager repository = scanFileManager.repository;
+            CameraSettingsManager repository2 = scanFileManager.repository;
 
             ScanFile referenceScanFile = repository.getScanFile(id);
             if (referenceScanFile == null) {
