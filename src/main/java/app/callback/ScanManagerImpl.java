@@ -44,8 +44,7 @@ import app.scan.ScanTask;
 import app.imageutil.BitmapUtil;
 import app.scan2.FileUtil;
 import app.scan2.ScanImageUtil;
-import common.IndexedLog;
-import logging.IndexLogger;
+import logging.DebugLogger;
 import app.camera2.CameraSettingsManager;
 import scan.file.DispatchConsumer;
 import scan.file.EditActionConsumer;
@@ -448,7 +447,7 @@ public final class ScanManagerImpl implements ScanManager {
         ScanFile file = this.scanFileManager.repository.getScanFile(index);
         boolean canChange;
         if (file == null) {
-            IndexedLog.logWithIndex(index, "isAvailableChangeRemovalProcessor : return because scanFileInfo is null", "ScanManager");
+            DebugLogger.logWithInt(index, "isAvailableChangeRemovalProcessor : return because scanFileInfo is null", "ScanManager");
             canChange = false;
         } else {
             if (solutionType.isFilter()) {
@@ -1056,7 +1055,7 @@ public final class ScanManagerImpl implements ScanManager {
             if (removedInfo == null) {
                 androidx.compose.ui.text.input.a_2.D(index, "removeScanFileInfo: not found index ", "ScanFileManager");
             } else {
-                IndexLogger.logWithIndex(index, "removeScanFileInfo: Successfully removed file with index =", "ScanFileManager");
+                DebugLogger.logWithInt(index, "removeScanFileInfo: Successfully removed file with index =", "ScanFileManager");
 
                 ScanFileListener listener = scanFileManager.listener;
                 if (listener != null) {
