@@ -40,7 +40,7 @@ public final class ImageProcessQueue {
     public CountDownLatch resumeLatch = new CountDownLatch(0);
     public boolean paused = false;
     public final Object lock = new Object();
-    public final ArrayList<String> taskList = new ArrayList<>();
+    public final ArrayList<ImageProcessTask> taskList = new ArrayList<>();
     public boolean resumed = false;
 
     public ImageProcessQueue(ScanManager.QueueId queueId) {
