@@ -890,7 +890,7 @@ public final class ScanManagerImpl implements ScanManager {
         // background handler is dropped.
         cancelScheduledCheck();
         androidx.compose.ui.text.input.a_2.B(new StringBuilder("processScanImage : Scan task submitted to queue. processScanImage : ")
-                .append(processor.getSolutionType()).append(", TaskId: ").append(taskId).append(", Queue size: "), "ScanManager",
+                .append(((BaseScanProcessor) processor).getSolutionType()).append(", TaskId: ").append(taskId).append(", Queue size: "), "ScanManager",
                 !queue.started.get() ? (queue.stopped.get() ? 1 : 0) : 0);
         return true;
     }
