@@ -13,6 +13,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 import android.util.Size;
+import camera.scan.ScanUtils;
 import android.widget.Toast;
 
 import com.samsung.android.camera.core2.local.util.IndexedToIntFunction;
@@ -43,9 +44,8 @@ import app.scan.ScanTask;
 import app.imageutil.BitmapUtil;
 import app.scan2.FileUtil;
 import app.scan2.ScanImageUtil;
-import common.IndexedLog;
-import logging.IndexLogger;
-import scan.file.ApiCallBuilder;
+import logging.DebugLogger;
+import app.camera2.CameraSettingsManager;
 import scan.file.DispatchConsumer;
 import scan.file.EditActionConsumer;
 import scan.file.IndexDistanceComparator;
@@ -376,7 +376,7 @@ public final class ScanManagerImpl implements ScanManager {
             BaseScanProcessor baseScanProcessor;
             baseScanProcessor = (BaseScanProcessor) scanProcessor;
             baseScanProcessor.keepAlive = true;
-            scanProcessor.setPayload(processor);
+            baseScanProcessor.setPayload(processor);
             if (!baseScanProcessor.initialized) {
                 baseScanProcessor.initialize();
             }
@@ -447,7 +447,7 @@ public final class ScanManagerImpl implements ScanManager {
         ScanFile file = this.scanFileManager.repository.getScanFile(index);
         boolean canChange;
         if (file == null) {
-            IndexedLog.logWithIndex(index, "isAvailableChangeRemovalProcessor : return because scanFileInfo is null", "ScanManager");
+            DebugLogger.logWithInt(index, "isAvailableChangeRemovalProcessor : return because scanFileInfo is null", "ScanManager");
             canChange = false;
         } else {
             if (solutionType.isFilter()) {
@@ -508,7 +508,7 @@ public final class ScanManagerImpl implements ScanManager {
                 if (originalBitmap != null) {
                     int originalWidth = originalBitmap.getWidth();
                     int originalHeight = originalBitmap.getHeight();
-                    float sampleSize = ScanImageUtil.getScaleRatio(ScanResolution.HIGH.getSize(), originalWidth, originalHeight);
+                    float sampleSize = ScanUtils.getOriginalResizeRatio(ScanResolution.HIGH.getSize(), originalWidth, originalHeight);
 
                     // A ratio of exactly 1.0 means the image already fits, and the file is left
                     // untouched.
@@ -851,17 +851,17 @@ public final class ScanManagerImpl implements ScanManager {
             // priority-2 processor on ".scan_temp_0007.jpg" gives "3_2_0007.jpg". The counter
             // advances even when the submission then fails, so ids stay unique but can skip
             // numbers.
-            String newTaskId = String.valueOf(queue.pendingCount.incrementAndGet()) + "_" + task.processor.getSolutionType().getPriority() + "_" + sequenceNumber;
+            String newTaskId = String.valueOf(queue.pendingCount.incrementAndGet()) + "_" + ((BaseScanProcessor) task.processor).getSolutionType().getPriority() + "_" + sequenceNumber;
             androidx.compose.ui.text.input.a_2.u("Submitting image processing task: ", newTaskId, queue.tag);
             // While the queue's resumed flag is set, postponable processors go to taskList instead
             // of the executor. They are not added to pendingTaskIds, yet still count as a
             // successful submission.
-            if (queue.resumed && task.processor.getSolutionType().isPostponable()) {
+            if (queue.resumed && ((BaseScanProcessor) task.processor).getSolutionType().isPostponable()) {
                 // Postponable tasks wait in a list until the queue restarts them
                 ImageProcessTask processTask = new ImageProcessTask(queue, newTaskId, task);
                 queue.taskList.add(processTask);
 
-                Log.d(queue.tag, "Submitting image postpone list : " + queue.taskList.size() + " processId " + task.processor.getSolutionType() + ", task " + newTaskId);
+                Log.d(queue.tag, "Submitting image postpone list : " + queue.taskList.size() + " processId " + ((BaseScanProcessor) task.processor).getSolutionType() + ", task " + newTaskId);
                 taskId = newTaskId;
             } else {
                 try {
@@ -890,7 +890,7 @@ public final class ScanManagerImpl implements ScanManager {
         // background handler is dropped.
         cancelScheduledCheck();
         androidx.compose.ui.text.input.a_2.B(new StringBuilder("processScanImage : Scan task submitted to queue. processScanImage : ")
-                .append(processor.getSolutionType()).append(", TaskId: ").append(taskId).append(", Queue size: "), "ScanManager",
+                .append(((BaseScanProcessor) processor).getSolutionType()).append(", TaskId: ").append(taskId).append(", Queue size: "), "ScanManager",
                 !queue.started.get() ? (queue.stopped.get() ? 1 : 0) : 0);
         return true;
     }
@@ -1034,7 +1034,7 @@ public final class ScanManagerImpl implements ScanManager {
 
             Arrays.stream(scanImageTypes).forEach(new ProcessorListConsumer(scanFileInfo, 1));
 
-            ApiCallBuilder repository = scanFileManager.repository;
+            CameraSettingsManager repository = scanFileManager.repository;
             HashMap indexMap = (HashMap) repository.indexMap;
 
             ScanFileInfo removedInfo;
@@ -1055,7 +1055,7 @@ public final class ScanManagerImpl implements ScanManager {
             if (removedInfo == null) {
                 androidx.compose.ui.text.input.a_2.D(index, "removeScanFileInfo: not found index ", "ScanFileManager");
             } else {
-                IndexLogger.logWithIndex(index, "removeScanFileInfo: Successfully removed file with index =", "ScanFileManager");
+                DebugLogger.logWithInt(index, "removeScanFileInfo: Successfully removed file with index =", "ScanFileManager");
 
                 ScanFileListener listener = scanFileManager.listener;
                 if (listener != null) {
@@ -1106,7 +1106,7 @@ public final class ScanManagerImpl implements ScanManager {
         if (draftImagePath != null) {
             FileInfo draftFileInfo = new FileInfo(null, draftImagePath);
             targetInfo.setFile(ScanImageType.DRAFT, draftFileInfo);
-            ApiCallBuilder repository = scanFileManager.repository;
+            CameraSettingsManager repository = scanFileManager.repository;
             String origiPath = sourceInfo.getOriginalPath();
 
             // The replacement takes the old page's list position: the same index is stored under
@@ -1238,8 +1238,8 @@ public final class ScanManagerImpl implements ScanManager {
         } else {
 
             ScanFileManager scanFileManager = this.scanFileManager;
-            ApiCallBuilder repository = scanFileManager.repository;
-            ApiCallBuilder repository2 = scanFileManager.repository;
+            CameraSettingsManager repository = scanFileManager.repository;
+            CameraSettingsManager repository2 = scanFileManager.repository;
 
             ScanFile referenceScanFile = repository.getScanFile(id);
             if (referenceScanFile == null) {

@@ -31,7 +31,6 @@ import app.camera.device.ReceiverUtils;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
-import app.camera.settings.MenuItem2;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSoundType;
@@ -58,7 +57,6 @@ import com.samsung.android.camera.core2.device.CamDeviceManager;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.capability.LensCapability;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.LogEntry;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
@@ -73,12 +71,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 
 
-import tasks.TaskCallback;
 
-import logging.LogReceiver;
-import logging.LogSender;
 
-import registration.RegistrationInfo;
 
 
 
@@ -90,7 +84,7 @@ import registration.RegistrationInfo;
  * throws ClassCastException.
  */
 public final class CameraTaskHandler
-   implements TaskCallback, MenuItem2 {
+   implements Runnable {
    public final int kind;
    public Object owner;
    public Object target;
@@ -295,7 +289,7 @@ public final class CameraTaskHandler
    public final int[] getSeamlessZoomValues() {
       if (this.state == null) {
     	  CamDeviceManager deviceManager = (CamDeviceManager)this.target;
-    	  Set cameraIds = deviceManager.getCapability(Integer.toString(CameraId.BACK_SEAMLESS_ZOOM.getId())).getPhysicalCameraIds();
+    	  Set cameraIds = deviceManager.getCapability(Integer.toString(CameraId.BACK_SEAMLESS_ZOOM.getId())).getPhysicalCameraIds2();
          Log.d("CapabilityProvider", "createSeamlessZoomValueArray : CameraIdSet = " + cameraIds);
          int count = cameraIds.size();
          if (count == 0) {
@@ -353,7 +347,7 @@ public final class CameraTaskHandler
          return CaptureType.MOTION_PHOTO;
       } else if (captureManager.isSlowShutter(((app.capture.CaptureParams)action).getPriority())) {
          return CaptureType.LONG_EXPOSURE;
-      } else if (!((CameraCapabilities)((CommonEngine)((PreviewStateListener)this.owner)).getCurrentCameraSession()).capability.availableFeatures.isSupported(AvailableFeature.AZSL_CAPTURE) && ((Camera)((ContextProvider)this.state)).captureCapability.features.isQuickCaptureSupported() && !((app.capture.CaptureParams)action).isMirrored() && !captureManager.isSlowShutter(((app.capture.CaptureParams)action).getPriority()) && !((app.capture.CaptureParams)action).isHdr() && !((app.capture.CaptureParams)action).isReady() && !((app.capture.CaptureParams)action).isBurst() && !((app.capture.CaptureParams)action).isAudioEnabled() && ((app.capture.CaptureParams)action).getCount() >= -256) {
+      } else if (!((CameraCapabilities)((CommonEngine)((PreviewStateListener)this.owner)).getCurrentCameraSession()).capability.featureCapability.isAvailable(AvailableFeature.AZSL_CAPTURE) && ((Camera)((ContextProvider)this.state)).captureCapability.features.isQuickCaptureSupported() && !((app.capture.CaptureParams)action).isMirrored() && !captureManager.isSlowShutter(((app.capture.CaptureParams)action).getPriority()) && !((app.capture.CaptureParams)action).isHdr() && !((app.capture.CaptureParams)action).isReady() && !((app.capture.CaptureParams)action).isBurst() && !((app.capture.CaptureParams)action).isAudioEnabled() && ((app.capture.CaptureParams)action).getCount() >= -256) {
          return CaptureType.QUICK;
       } else {
          return CaptureType.NORMAL;
@@ -373,7 +367,7 @@ public final class CameraTaskHandler
    /**
     * Sound and haptic always fire; the preview animation is posted only when animate is true.
     */
-   public final void fireShutter(ShutterSoundType soundType, HapticPattern pattern, boolean animate) {
+   public final void fireShutter(CameraAudioManager.SoundId soundType, HapticPattern pattern, boolean animate) {
       Camera camera = (Camera)((ContextProvider)this.state);
       camera.audioManager.playSound(soundType, 0);
       camera.dispatchEvent(pattern);
@@ -415,7 +409,7 @@ public final class CameraTaskHandler
       PreviewStateListener listener = (PreviewStateListener)this.owner;
       app.capture.CaptureParams params = (app.capture.CaptureParams)action;
       boolean noNightMode;
-      if (params.getNightModeType() == NightModeType.NONE) {
+      if (params.getEffectSettings() == NightModeType.NONE) {
          noNightMode = true;
       } else {
          noNightMode = false;
@@ -424,10 +418,10 @@ public final class CameraTaskHandler
       // ordinal of the resolved CaptureType
       switch (this.resolveCaptureMode(params).ordinal()) {
          case 0:
-            this.fireShutter(ShutterSoundType.SINGLE_SHUTTER, HapticPattern.CAMERA_SHUTTER_CALLBACK, noNightMode);
+            this.fireShutter(CameraAudioManager.SoundId.SINGLE_SHUTTER, HapticPattern.CAMERA_SHUTTER_CALLBACK, noNightMode);
             break;
          case 1:
-            this.fireShutter(ShutterSoundType.LONG_EXPOSURE_SHUTTER_STOP, HapticPattern.CAMERA_SHUTTER_CALLBACK, noNightMode);
+            this.fireShutter(CameraAudioManager.SoundId.LONG_EXPOSURE_SHUTTER_STOP, HapticPattern.CAMERA_SHUTTER_CALLBACK, noNightMode);
             break;
          case 3:
             if (noNightMode) {
@@ -465,31 +459,12 @@ public final class CameraTaskHandler
    }
 
    /**
-    * Kind 6 performs registration. Every other kind expects a LogEntry in owner, RegistrationInfo
-    * in state and a LogSender in target. Send failures are logged and not rethrown.
+    * Runs on the handler it is posted to; no kind of this class has a job here now.
     */
    @Override
    public final void run() {
-      switch (this.kind) {
-         default:
-        	LogEntry logEntry = (LogEntry)this.owner;
-        	RegistrationInfo logInfo = (RegistrationInfo)this.state;
-
-            try {
-               LogReceiver receiver = (LogReceiver)this.target;
-               logInfo.getClass();
-               String type = logEntry.type.getCode();
-               long timestamp = logEntry.timestamp;
-               String message = logEntry.message;
-               ((LogSender)receiver).send(timestamp, type, message);
-            } catch (Exception e) {
-               ReceiverUtils.logError("failed to send log" + e.getMessage());
-            }
-      }
-
    }
 
-   @Override
    public final int onFinish() {
       return 0;
    }
