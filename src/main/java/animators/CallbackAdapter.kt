@@ -32,7 +32,7 @@ import app.camera2.PackageUtil
  */
 @Suppress("DEPRECATION")
 class CallbackAdapter(@JvmField val mode: Int) : ScanSaveCallback, b4.FilterSourceProvider, b4.CropSourceProvider,
-    PdfExportListener, app.scan.text.TextScanActionListener {
+    PdfExportListener {
     @JvmField
     var target: Any? = null
 
@@ -65,7 +65,7 @@ class CallbackAdapter(@JvmField val mode: Int) : ScanSaveCallback, b4.FilterSour
         (target as app.qrcode.QrCodeView2).dismissPopup()
     }
 
-    override fun hideIndicator() {
+    fun hideIndicator() {
         val fragment = target as app.scan.text.TextScanFragment
         // Does nothing while the fragment is not added.
         if (!fragment.isAdded) {
@@ -74,7 +74,7 @@ class CallbackAdapter(@JvmField val mode: Int) : ScanSaveCallback, b4.FilterSour
         fragment.binding.overlayView.visibility = View.INVISIBLE
     }
 
-    override fun onLiveTranslationButtonClicked() {
+    fun onLiveTranslationButtonClicked() {
         Log.d("TextScanFragment", "onLiveTranslationButtonClicked")
         (target as app.scan.text.TextScanFragment).let {
             // Both the analytics event and the launch happen only when the package is installed.
@@ -118,7 +118,7 @@ class CallbackAdapter(@JvmField val mode: Int) : ScanSaveCallback, b4.FilterSour
         activity.finish()
     }
 
-    override fun onTranslationButtonClicked(isChecked: Boolean) {
+    fun onTranslationButtonClicked(isChecked: Boolean) {
         Log.i("TextScanFragment", "onTranslationButtonClicked : " + isChecked)
         (target as app.scan.text.TextScanFragment).let {
             if (it.isAdded) {
@@ -144,7 +144,7 @@ class CallbackAdapter(@JvmField val mode: Int) : ScanSaveCallback, b4.FilterSour
         }
     }
 
-    override fun showIndicator() {
+    fun showIndicator() {
         val fragment = target as app.scan.text.TextScanFragment
         if (!fragment.isAdded) {
             return
