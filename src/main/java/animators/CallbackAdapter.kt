@@ -3,9 +3,7 @@ package animators
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BlendModeColorFilter
-import android.graphics.Rect
 import android.util.Log
 import android.view.View
 
@@ -15,8 +13,6 @@ import app.camera.settings.CameraSettingValue
 
 import com.samsung.android.gallery.assistant.pdf.api.PdfExportListener
 import com.sec.android.app.camera.Camera
-import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterController
-import com.sec.android.app.camera.layer.menu.effects.createmyfilter.FilterSourceData
 import com.sec.android.app.camera.scanner.multi.SingleScanCropActivity
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanSaveCallback
 import com.sec.android.app.camera.shootingmode.elrevio.ElreVioShutter
@@ -31,7 +27,7 @@ import app.camera2.PackageUtil
  * picks the branch in onSaveStarted.
  */
 @Suppress("DEPRECATION")
-class CallbackAdapter(@JvmField val mode: Int) : ScanSaveCallback, b4.FilterSourceProvider, b4.CropSourceProvider,
+class CallbackAdapter(@JvmField val mode: Int) : ScanSaveCallback,
     PdfExportListener {
     @JvmField
     var target: Any? = null
@@ -47,11 +43,6 @@ class CallbackAdapter(@JvmField val mode: Int) : ScanSaveCallback, b4.FilterSour
     /** The crop screen offers no further scan, so a keep-scan request is only logged. */
     override fun onRetry() {
         Log.i("SingleScanCropActivity", "onKeepScanRequested")
-    }
-
-    override fun getSourceBitmap(): Bitmap? {
-        // The crop result must be a FilterSourceData, or the cast throws.
-        return ((target as CreateMyFilterController).cropState.result as FilterSourceData).bitmap as Bitmap?
     }
 
     // The shutter's current filter (null until one is set), for its animation's colour-filter value.
@@ -152,12 +143,6 @@ class CallbackAdapter(@JvmField val mode: Int) : ScanSaveCallback, b4.FilterSour
         fragment.binding.overlayView.visibility = View.VISIBLE
     }
 
-    override fun getCropRect(): Rect? {
-        return ((target as CreateMyFilterController).cropState.result as FilterSourceData).cropRect as Rect?
-    }
-
-    override fun dispose() {}
-
     override fun onShareIntent(intent: Intent?) {
         Log.i("SingleScanCropActivity", "onCancelCompleted")
         val activity = target as SingleScanCropActivity
@@ -212,16 +197,8 @@ class CallbackAdapter(@JvmField val mode: Int) : ScanSaveCallback, b4.FilterSour
         Log.i("SaveTask", "makePdfImage : onStart, totalPages = $totalPages")
     }
 
-    override fun getFilterName(): String? {
-        return ((target as CreateMyFilterController).cropState.result as FilterSourceData).label as String?
-    }
-
     override fun onError2() {
         Log.i("SingleScanCropActivity", "onSaveFailed")
-    }
-
-    override fun getFilterInfo(): Any? {
-        return ((target as CreateMyFilterController).cropState.result as FilterSourceData).filterInfo as app.image.model.FilterPreset?
     }
 
 }
