@@ -257,7 +257,6 @@ public class Regrow {
         return errors == 0 ? 0 : 1;
     }
 
-    /** stay-out.txt: its header lines, the paths that stay out for good, those not brought in yet. */
     static final Pattern IMPORT = Pattern.compile("^\\s*import\\s+(?:static\\s+)?([\\w.]+)", Pattern.MULTILINE);
     static final Pattern WORD = Pattern.compile("\\b[A-Z]\\w*\\b");
 
@@ -275,6 +274,7 @@ public class Regrow {
         Map<String, String> byName = new HashMap<>();
         Map<String, Map<String, String>> byPackage = new HashMap<>();
         Map<String, String> text = new HashMap<>();
+        Map<String, String> packageOf = new HashMap<>();
         errors.keySet().removeIf(f -> !Files.exists(ROOT.resolve(f)));
         for (String f : errors.keySet()) {
             String t = Files.readString(ROOT.resolve(f), StandardCharsets.ISO_8859_1);
@@ -282,6 +282,7 @@ public class Regrow {
             String pkg = m.find() ? m.group(1) : "";
             String name = f.substring(f.lastIndexOf('/') + 1).replaceAll("\\.(java|kt)$", "");
             text.put(f, t);
+            packageOf.put(f, pkg);
             byName.put(pkg + "." + name, f);
             byPackage.computeIfAbsent(pkg, k -> new HashMap<>()).put(name, f);
         }
@@ -309,8 +310,7 @@ public class Regrow {
                         }
                     }
                 }
-                Matcher p = PACKAGE.matcher(text.get(f));
-                Map<String, String> same = byPackage.getOrDefault(p.find() ? p.group(1) : "", Map.of());
+                Map<String, String> same = byPackage.get(packageOf.get(f));
                 Matcher w = WORD.matcher(text.get(f));
                 while (w.find()) {
                     String g = same.get(w.group());
@@ -344,6 +344,7 @@ public class Regrow {
         }
     }
 
+    /** stay-out.txt: its header lines, the paths that stay out for good, those not brought in yet. */
     static void readStayOut(List<String> header, Set<String> keepOut, Set<String> out) throws IOException {
         Set<String> section = out;
         for (String l : lines(ROOT.resolve("stay-out.txt"))) {
