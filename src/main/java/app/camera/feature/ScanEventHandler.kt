@@ -14,7 +14,6 @@ import app.camera.settings.QualityMode
 import app.camera.ui.ViewCallback
 import quicksetting.SwitchConsumer
 import app.imageutil.FileUtil
-import app.evnefen.IntelligentPresenter
 import camera.dialer.ActionConsumer
 import app.preview.animation.PreviewAnimationPresenter
 import app.dispatch3.ScanManager
@@ -182,7 +181,8 @@ class ScanEventHandler(@JvmField var target: Any? = null) : ViewCallback, Docume
     }
 
     override fun onShow() {
-        Optional.ofNullable((target as IntelligentView).presenter).ifPresent { intelligentPresenter: Any? -> ((intelligentPresenter as IntelligentPresenter).setGalbeFenViewVisible(true)) }
+        // The max button folded back to its single icon: the presenter hears that the night button shows.
+        Optional.ofNullable((target as IntelligentView).presenter).ifPresent { intelligentPresenter: Any? -> ((intelligentPresenter as IntelligentContract.Presenter).onPhotoNightButtonVisibilityChanged(true)) }
     }
 
     override fun onHide() {
