@@ -59,15 +59,15 @@ class CameraBroadcastReceiver(
                 val filterManager = target as FilterManager
                 Log.d("FilterManager", "onReceive : " + intent.action)
                 when (intent.action) {
-                    "reset_camera_setting" -> filterManager.resetFilter()
+                    "reset_camera_setting" -> filterManager.resetFilterToOriginal(filterManager.getFilterIdForTab())
                     "camera.action.FILTER_NAME_CHANGED" -> {
-                        // 滤镜改名后，把旧名称对应的排序数据移到新名称下
-                        val filterOrders = FilterManager.filterOrders
+                        // After a rename, the detail data cached under the old filter name moves to the new name.
+                        val filterOrders = FilterManager.detailDataMap
                         // The containsKey guard keeps an absent old name from storing a null entry
                         // under the new name.
-                        if (filterOrders.containsKey(filterManager.oldFilterName)) {
-                            filterOrders.put(filterManager.newFilterName, filterOrders.get(filterManager.oldFilterName))
-                            filterOrders.remove(filterManager.oldFilterName)
+                        if (filterOrders.containsKey(filterManager.lastFilterName)) {
+                            filterOrders.put(filterManager.pendingFilterName, filterOrders.get(filterManager.lastFilterName))
+                            filterOrders.remove(filterManager.lastFilterName)
                         }
                         // After a rename the current filter setting is applied again, so the
                         // filter stays in effect under its new name.
@@ -122,7 +122,7 @@ class CameraBroadcastReceiver(
             11 -> {
                 val audioMonitor = target as AudioMonitor
                 // Nothing happens unless monitoring is on and an audio track exists.
-                if (!audioMonitor.isMonitoring() || audioMonitor.audioTrack == null) return
+                if (!audioMonitor.isRecording() || audioMonitor.audioTrack == null) return
                 // Only volume changes for stream type 3 are handled; a missing extra reads as -1
                 // and is ignored.
                 if (intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) != 3) return
@@ -276,7 +276,7 @@ class CameraBroadcastReceiver(
                             Log.w("AudioInputController", "onBluetoothLeMicOutOfEar return : no bluetooth device")
                             return
                         }
-                        if (audioDevice4.address != audioDevice.device.address) {
+                        if (audioDevice4.address != audioDevice.audioDeviceInfo.address) {
                             Log.w("AudioInputController", "onBluetoothLeMicOutOfEar return : not our device")
                             return
                         }
@@ -291,7 +291,7 @@ class CameraBroadcastReceiver(
                             Log.w("AudioInputController", "onBluetoothLeMicOutOfEar : Currently 360 recording is not selected")
                             return
                         }
-                        val audioManager = audioController.audioManager
+                        val audioManager = audioController.inputListener
                         Log.i("CameraAudioManager", "onBluetoothLeMicOutOfEar")
                         audioManager.camera.mainHandler.post(
                             TaskRunnable2(audioManager, 12)
