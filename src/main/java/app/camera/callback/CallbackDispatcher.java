@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.FileProvider;
 
+import com.google.gson.JsonElement;
+
 import app.action2.WelnetixAgent;
 import app.audio.AudioInputController;
 import app.bluetooth.BaseProfileService;
@@ -25,9 +27,7 @@ import com.sec.android.app.camera.engine.interfaces.Engine;
 import app.camera.control.FaceRectFilter;
 import app.camera.control.IntValueListener;
 import app.camera.control.MeteringListener;
-import app.camera.control.PreviewStateListener;
 import app.camera.control.RecorderCallback;
-import app.camera.control.ScaleListener;
 import app.camera.control.SmartScanDetection;
 import app.camera.control.SmartScanResult;
 import app.camera.device.OrientationEventManager;
@@ -43,7 +43,7 @@ import app.camera.ui.CameraBroadcastReceiver;
 import app.camera.ui.CornerBracketView;
 import app.camera2.DeviceUtils;
 import app.camera2.RecordingUtil;
-import app.camera2.ResultHolder;
+import app.camera2.WidgetInfo;
 import app.camera2.ShootingModeUtil;
 import app.filter.FilterList;
 import app.evnefen.IntelligentManager;
@@ -56,7 +56,6 @@ import app.recording3.RecordingConfigBuilder;
 import app.recording3.RecordingSession;
 import app.recording3.RecordingSessionController;
 import app.result.ResultBuilder;
-import app.result.ResultData;
 import app.settings.ActionConsumer;
 import app.camera.assist.ShootingModePresenterImpl;
 import smoothing.RectSmoothingFilter;
@@ -101,7 +100,7 @@ import java.util.function.Consumer;
 /** Consumer whose behaviour is selected by {@link #kind}; target and payload are the captured values. */
 public final class CallbackDispatcher implements Consumer {
     /**
-     * kind selects the branch in accept (there are no kinds 9, 11, 12, 15, 20, 21 and 23 to 26:
+     * kind selects the branch in accept (there are no kinds 1, 2, 9, 11, 12, 15, 20, 21 and 23 to 26:
      * nothing builds them, or only other versions' classes did). Any other value falls to the
      * last branch.
      */
@@ -124,9 +123,9 @@ public final class CallbackDispatcher implements Consumer {
             case 0:
                 FaceDetectionHandler faceDetectionHandler = (FaceDetectionHandler) obj2;
                 FaceDetectionInfo faceDetectionInfo = (FaceDetectionInfo) this.payload;
-                Face[] faceArr = faceDetectionInfo.a;
+                Face[] faceArr = faceDetectionInfo.faces;
                 FaceRectFilter faceRectFilter = (FaceRectFilter) obj;
-                PreviewStateListener previewStateListener = faceDetectionHandler.engine;
+                CommonEngine previewStateListener = faceDetectionHandler.context;
                 Camera camera = (Camera) faceDetectionHandler.appState;
                 // Face results are dropped unless a shooting mode is active and the engine is
                 // PREVIEWING.
@@ -139,7 +138,7 @@ public final class CallbackDispatcher implements Consumer {
                         for (int i = 0; i < faceArr.length; i++) {
                             rectArr[i] = new Rect(faceArr[i].getBounds());
                         }
-                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr, faceDetectionInfo.b, commonEngine.getSensorInfoActiveArraySize(), camera.previewController.getPreviewLayoutRect(), true);
+                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr, faceDetectionInfo.cropRegion, commonEngine.getSensorInfoActiveArraySize(), camera.previewController.getPreviewLayoutRect(), true);
                         boolean matchesFaces = faceRectFilter.matchesFaces(rectArr);
                         // The stored faces are replaced on every previewing frame. They are pushed
                         // to cameraInfo only when this facing uses HW encoding.
@@ -153,22 +152,6 @@ public final class CallbackDispatcher implements Consumer {
                         return;
                     }
                     return;
-                }
-                return;
-            case 1:
-                LensInfoHandler lensInfoHandler = (LensInfoHandler) obj2;
-                Integer lensId = (Integer) this.payload;
-                ScaleListener scaleListener = (ScaleListener) obj;
-                if (lensInfoHandler.lastLensId != null) {
-                    scaleListener.onLensIdChanged(lensId);
-                }
-                return;
-            case 2:
-                LensInfoHandler lensInfoHandler2 = (LensInfoHandler) obj2;
-                Float scale = (Float) this.payload;
-                ScaleListener scaleListener2 = (ScaleListener) obj;
-                if (lensInfoHandler2.lastAperture != null) {
-                    scaleListener2.onScaleChanged(scale);
                 }
                 return;
             case 3:
@@ -267,8 +250,8 @@ public final class CallbackDispatcher implements Consumer {
                 PetDetectionCallback petDetectionCallback = (PetDetectionCallback) obj2;
                 PetDetectionInfoCallback.PetDetectionTotalInfo petDetectionTotalInfo = (PetDetectionInfoCallback.PetDetectionTotalInfo) this.payload;
                 ShootingModePresenterImpl shootingModePresenterImpl = (ShootingModePresenterImpl) obj;
-                PreviewStateListener previewStateListener2 = petDetectionCallback.engine;
-                Camera camera2 = (Camera) petDetectionCallback.appState;
+                CommonEngine previewStateListener2 = petDetectionCallback.context;
+                Camera camera2 = (Camera) petDetectionCallback.settings;
                 if (camera2.isShootingModeActive()) {
                     CommonEngine commonEngine2 = (CommonEngine) previewStateListener2;
                     if (commonEngine2.isCurrentState(Engine.State.PREVIEWING)) {
@@ -327,7 +310,7 @@ public final class CallbackDispatcher implements Consumer {
                 ListenerBase listenerBase = (StereoStateListener) obj2;
                 Integer num = (Integer) this.payload;
                 IntValueListener intValueListener = (IntValueListener) obj;
-                if (((CommonEngine) listenerBase.context).camera.isShootingModeActive()) {
+                if (((Camera) ((CommonEngine) listenerBase.context).getCameraContext()).isShootingModeActive()) {
                     intValueListener.onValueChanged(num);
                     return;
                 }
@@ -339,7 +322,7 @@ public final class CallbackDispatcher implements Consumer {
                 CameraId cameraId2 = CameraId.BACK;
                 // The device id string must be a decimal integer, or parseInt throws
                 // NumberFormatException.
-                videoMetadataListener.onVideoMetadata(Integer.parseInt(camDevice2.p()), videoMetadata);
+                videoMetadataListener.onVideoMetadata(Integer.parseInt(camDevice2.getCameraId()), videoMetadata);
                 return;
             case 10:
                 ElreLiaImageSavePresenter elreLiaImageSavePresenter = (ElreLiaImageSavePresenter) obj2;
@@ -442,7 +425,7 @@ public final class CallbackDispatcher implements Consumer {
                 arrayList2.add((String) primaryOutput.targetPath);
                 return;
             case 22:
-                ((ResultHolder) obj2).setResult((SettingKey) this.payload, ((ResultData) obj).getValue());
+                ((WidgetInfo) obj2).updateValue((SettingKey) this.payload, ((JsonElement) obj).getAsInt());
                 return;
             case 27:
                 WelnetixAgent welnetixAgent = (WelnetixAgent) obj2;

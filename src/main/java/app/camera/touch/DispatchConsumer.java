@@ -3,7 +3,7 @@ package app.camera.touch;
 
 import app.accessibility.delegate.ScaleStep;
 
-import b4.ResultData;
+import com.google.gson.JsonElement;
 
 import app.databinding.CarouselItemView;
 
@@ -13,6 +13,7 @@ import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingStateListener;
 
+import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListAdapter;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
 
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -27,7 +28,6 @@ import app.camera.events.CameraGenericEventHandler;
 import app.camera.callback.ListenerBase;
 
 import app.camera.dispatch.EventRunner;
-import app.camera.dispatch.ShootingModeListAdapter;
 
 import app.camera.control.ZoomChangeListener;
 
@@ -81,7 +81,7 @@ public final class DispatchConsumer implements Consumer {
                 ShootingModeListView shootingModeListView = (ShootingModeListView) this.target;
                 ShootingModeListAdapter shootingModeListAdapter = (ShootingModeListAdapter) this.argument;
                 CarouselItemView carouselItemView = (CarouselItemView) item;
-                shootingModeListView.updateItemTextStyle(shootingModeListAdapter.getShootingModeAt(shootingModeListView.focusedPosition), carouselItemView, false);
+                shootingModeListView.updateItemTextStyle(shootingModeListAdapter.getCommandId(shootingModeListView.focusedPosition), carouselItemView, false);
                 carouselItemView.contentView.post(new EventRunner(carouselItemView, 0));
                 return;
             case 6:
@@ -95,7 +95,7 @@ public final class DispatchConsumer implements Consumer {
                 return;
             // Every kind not listed above lands here.
             default:
-                ((WidgetInfo) this.target).updateValue((SettingKey) this.argument, ((ResultData) item).getValue());
+                ((WidgetInfo) this.target).updateValue((SettingKey) this.argument, ((JsonElement) item).getAsInt());
                 return;
         }
     }
