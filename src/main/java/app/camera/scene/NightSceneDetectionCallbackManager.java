@@ -2,8 +2,6 @@ package app.camera.scene;
 
 import android.util.Log;
 
-import app.camera.callback.CameraEventHub;
-import callback.ResultCallbackTarget;
 
 import com.sec.android.app.camera.Camera;
 
@@ -12,10 +10,10 @@ import app.camera.settings.ContextProvider;
 import app.camera.control.CameraSession;
 
 import com.sec.android.app.camera.engine.CommonEngine;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
-import app.camera.modes.CaptureResultKey;
-
-public final class NightSceneDetectionCallbackManager {
+public final class NightSceneDetectionCallbackManager implements CallbackManager.NightSceneInfoListener {
     public final CameraSession presenter;
     public final ContextProvider camera;
     public NightSceneState state;
@@ -30,15 +28,28 @@ public final class NightSceneDetectionCallbackManager {
     }
 
     /**
-     * true registers this manager and the night-scene target for NIGHT_SCENE_INFO results; false
-     * clears both registrations.
+     * true registers this manager as the engine's night scene info listener and turns the
+     * callback on; false clears the listener and turns it off.
      */
     public final void updateNightSceneInfo(boolean enable) {
-        CommonEngine engine = ((CommonEngine) this.presenter);
-        CameraEventHub stateManager = engine.cameraStateManager;
-        stateManager.nightSceneTarget.setListener(enable ? this : null);
-        ResultCallbackTarget target = engine.cameraStateManager.nightSceneTarget;
-        target.config.setCallback(CaptureResultKey.NIGHT_SCENE_INFO, enable ? target : null);
+        CallbackManager callbackManager = ((CommonEngine) this.presenter).getCallbackManager();
+        callbackManager.setNightSceneInfoListener(enable ? this : null);
+        callbackManager.enableNightSceneInfoCallback(enable);
+    }
+
+    /**
+     * The icon state (NONE, ON, OFF) is the NightSceneState ordinal. It is stored before the
+     * capture check, so it is kept even when the state update is skipped while capturing.
+     */
+    @Override
+    public final void onNightSceneInfoChanged(boolean sceneResult, int nightModeResult) {
+        Log.i("NightSceneDetectionCallbackManager", "onNightSceneInfoChanged isNightModeSuggestionNeeded " + sceneResult + " nightIconState " + nightModeResult);
+        this.lastSceneIndex = nightModeResult;
+        if (((CommonEngine) this.presenter).getCurrentCaptureState() != Engine.CaptureState.IDLE && ((Camera) this.camera).isCapturing()) {
+            Log.v("NightSceneDetectionCallbackManager", "onNightSceneInfoChanged - returned because capture is now in progress.");
+            return;
+        }
+        setSceneState(nightModeResult, sceneResult);
     }
 
     public final void setSceneState(int position, boolean detected) {
