@@ -147,7 +147,7 @@ public class CameraDialog extends DialogFragment {
         boolean hasInternalStorage;
         boolean hasExternalStorage;
 
-        ((Camera) (ContextProvider) dialog.getActivity()).appUpdateCheckManager.requestDialog(DialogType2.CHANGE_STORAGE_SETTING);
+        ((Camera) (ContextProvider) dialog.getActivity()).appUpdateCheckManager.showCameraDialog(com.sec.android.app.camera.interfaces.CameraDialogManager.DialogId.CHANGE_STORAGE_SETTING);
         int storage = ((CameraSettings) ((Camera) (ContextProvider) dialog.getActivity()).cameraSettings2).getEffectiveValue(SettingKey.STORAGE);
         // noStorage is true when the state check returns OK.
         noStorage = StorageProvider.updateAndGetState(0) == Status2.OK;
