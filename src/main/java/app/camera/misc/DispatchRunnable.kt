@@ -5,39 +5,23 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.util.Log
 import android.view.View
-import androidx.compose.material.ripple.RippleHostView
-import androidx.compose.ui.text.input.TextInputServiceAndroid
 import androidx.compose.ui.text.input.a_2
-import androidx.constraintlayout.helper.widget.Carousel
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.RoomTrackingLiveData
-import androidx.room.`RoomTrackingLiveData$observer$1`
-import androidx.work.ListenableFutureKt
-import androidx.work.multiprocess.RemoteWorkManagerClient
 import app.ble.BleAccessoryManager
 import app.timer.BleScanner
 import codec.CodecController
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
-import com.samsung.android.camera.core2.node.stereoPhoto.samsung.SecStereoPhotoNodeBase
-import com.samsung.android.sum.core.filter.DecoderFilter
-import com.samsung.android.sum.core.service.LocalServiceProxy
-import com.samsung.android.sum.core.service.RemoteServiceProxy
 import com.sec.android.app.camera.R
-import com.sec.android.app.camera.engine.recording.HdrBrightnessChecker
-import com.sec.android.app.camera.executor.WelnetixAgentCallback
-import com.sec.android.app.camera.layer.dimscreen.DimScreenLayerView
-import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView
 import com.sec.android.app.camera.scanner.single.TextExtractionView
 import com.sec.android.app.camera.widget.DualPipRect
 import com.sec.android.app.camera.widget.NightShutter
 import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton
-import controllers.ViewController
 import app.camera.cover.CoverManager
-import futures.FutureHolder
+import app.camera.listeners.TextScanFragment
+import elrelia.save.ElreLiaImageSaveView
 import animation.RectAnimator
-import tasks.DeferredTask
 
 // Runs one of several deferred actions on target, chosen by kind.
 class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
@@ -47,13 +31,13 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
 
     /**
      * The target must be the type paired with kind, or the cast throws ClassCastException. Any
-     * kind outside 0 to 28, negatives included, falls through to CenterButtonView.
+     * kind outside 0 to 13 and 17 does nothing.
      */
     override fun run() {
         when (kind) {
             0 -> (target as CarouselLayoutManager).requestLayout()
             1 -> (target as RecyclerView).invalidateItemDecorations()
-            2 -> (target as DeferredTask).execute()
+            2 -> (target as ElreLiaImageSaveView).refreshList()
             3 -> {
                 val view = target as TextExtractionView
                 Log.d(
@@ -69,7 +53,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                     view.isLongPressed = true
                 }
             }
-            4 -> (target as ViewController).update()
+            4 -> (target as TextScanFragment).updateNavigationIcon()
             5 -> {
                 val rect = target as DualPipRect
                 Log.v("DualPipRect", "handleSingleClick")
@@ -108,7 +92,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
             8 -> {
                 val button = target as PhotoNightSceneDetectMaxButton
                 Log.i("PhotoNightSceneDetectMaxButton", "handleTimedOut")
-                button.resetButton()
+                button.collapse()
             }
             9 -> {
                 val animator = target as RectAnimator
@@ -140,7 +124,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 // activity is missing or disabled, the failure is logged and swallowed.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 try {
-                    coverManager.host.getActivity().startActivity(intent)
+                    coverManager.camera.getActivity().startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     Log.e("CoverManager", "DummyActivity was disabled!!")
                 }
@@ -148,28 +132,13 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
             13 -> {
                 val scanner = target as BleScanner
                 // A timeout that fires after the scan has already stopped does nothing.
-                if (scanner.isScanning) {
+                if (scanner.scanning) {
                     Log.i("BleScanner", "Scan timeout - no target device found")
                     scanner.stopScan()
                     Log.i("BleAccessoryManagerImpl", "BLE scan completed - no target device found")
                 }
             }
-            14 -> RippleHostView.a(target as RippleHostView)
-            15 -> TextInputServiceAndroid.a(target as TextInputServiceAndroid)
-            16 -> Carousel.a(target as Carousel)
             17 -> (target as NestedScrollView).invalidate()
-            18 -> `RoomTrackingLiveData$observer$1`.a(target as RoomTrackingLiveData<*>)
-            19 -> ListenableFutureKt.e(target as FutureHolder)
-            20 -> RemoteWorkManagerClient.b(target as RemoteWorkManagerClient)
-            21 -> (target as com.google.android.material.timepicker.e).a()
-            22 -> SecStereoPhotoNodeBase.q(target as SecStereoPhotoNodeBase)
-            23 -> DecoderFilter.g(target as DecoderFilter)
-            24 -> LocalServiceProxy.d(target as LocalServiceProxy)
-            25 -> RemoteServiceProxy.f(target as RemoteServiceProxy)
-            26 -> HdrBrightnessChecker.runCheck(target as HdrBrightnessChecker)
-            27 -> WelnetixAgentCallback.handleCallback(target as WelnetixAgentCallback)
-            28 -> DimScreenLayerView.applyDim(target as DimScreenLayerView)
-            else -> CenterButtonView.refreshView(target as CenterButtonView)
         }
     }
 }
