@@ -18,11 +18,11 @@ import com.sec.android.app.camera.R
 import app.camera.control.NamedItem
 import app.feature2.CameraFeature
 import feature.FeatureChecker
-import listener.ConfigListener
+import app.processing.ConfigListener
 import app.camera.device.ReceiverUtils
-import palette.ColorExtractor
+import app.palette.ColorExtractor
 import app.palette.PaletteSize
-import processing.BlurForeground
+import app.processing.BlurForeground
 import app.processing.PreviewOverlayController
 import app.processing.ProcessingLightConfig
 import camera.scan.ScanUtils
@@ -270,8 +270,8 @@ class CameraEventManager {
         (processingLightConfig.animations as MutableList<AnimatableAttribute>).add(
             AnimatableAttribute(
                 duration,
-                blurForeground,
-                configListener
+                animationListener = blurForeground,
+                onValueUpdated = configListener
             )
         )
         this.holder = processingLightConfig
