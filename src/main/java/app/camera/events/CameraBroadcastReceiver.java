@@ -5,9 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.camera.dialog.CameraDialogManager;
+import com.sec.android.app.camera.interfaces.CameraDialogManager;
 import app.camera.device.ReceiverUtils;
-import app.camera.settings.DialogType2;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera2.Status2;
@@ -55,7 +54,7 @@ public final class CameraBroadcastReceiver extends BroadcastReceiver {
                 return;
             }
             if (!camera.isRecordingOrSwitching()) {
-                camera.appUpdateCheckManager.updateStorageDialog();
+                camera.appUpdateCheckManager.checkExternalSdStorage(false);
             }
             camera.restartPreview();
             camera.updateThumbnail();
@@ -82,8 +81,8 @@ public final class CameraBroadcastReceiver extends BroadcastReceiver {
             }
             cameraSettings.setSettingValue(key, 0);
             CameraDialogManager dialogManager = camera.appUpdateCheckManager;
-            dialogManager.setDialogEnabled(DialogType2.CHANGE_STORAGE_SETTING, true);
-            camera.appUpdateCheckManager.dismissDialog(DialogType2.CHANGE_STORAGE_SETTING);
+            dialogManager.setDialogEnabled(CameraDialogManager.DialogId.CHANGE_STORAGE_SETTING, true);
+            camera.appUpdateCheckManager.dismissCameraDialog(CameraDialogManager.DialogId.CHANGE_STORAGE_SETTING);
         }
         if (!camera.semIsResumed()) {
             return;
@@ -97,9 +96,9 @@ public final class CameraBroadcastReceiver extends BroadcastReceiver {
             }
         }
         CameraDialogManager dialogManager2 = camera.appUpdateCheckManager;
-        boolean storageDialog = dialogManager2.isDialogVisible(DialogType2.STORAGE_STATUS);
+        boolean storageDialog = dialogManager2.isCameraDialogVisible(CameraDialogManager.DialogId.STORAGE_STATUS);
         if (!storageDialog) {
-            camera.appUpdateCheckManager.checkAndShowDialog(DialogType2.STORAGE_STATUS);
+            camera.appUpdateCheckManager.showCameraDialog(CameraDialogManager.DialogId.STORAGE_STATUS);
         }
     }
 }
