@@ -302,7 +302,7 @@ public final class CallbackDispatcher implements Consumer {
                     if (layoutNudge == 2 || layoutNudge == 3) {
                         intelligentManager2.sceneDetectionEnabled = true;
                     }
-                    intelligentManager2.presenter.showSmartScanResult(smartScanDetectionArr.length, smartScanDetectionArr, guideIndex == 1, ((Camera) intelligentManager2.camera).previewController.getMatrix());
+                    intelligentManager2.presenter.showSmartScanResult(smartScanDetectionArr.length, smartScanDetectionArr, guideIndex == 1, ((Camera) intelligentManager2.camera).previewController.getPreviewDisplayMatrix());
                     return;
                 }
                 return;
@@ -371,7 +371,7 @@ public final class CallbackDispatcher implements Consumer {
                 }
                 return;
             case 14:
-                ((RecorderCallback) obj).onFilterList((FilterList) this.payload, (CameraId) obj2);
+                ((RecorderCallback) obj).onFilterListChanged((FilterList) this.payload, (CameraId) obj2);
                 return;
             case 16:
                 Camera camera5 = (Camera) obj2;
@@ -448,7 +448,7 @@ public final class CallbackDispatcher implements Consumer {
                 Rect[] rectArr3 = (Rect[]) obj2;
                 int[] iArr2 = (int[]) this.payload;
                 QuadaTroPresenter quadaTroPresenter = (QuadaTroPresenter) obj;
-                Matrix matrix = ((Camera) quadaTroPresenter.camera).previewController.getMatrix();
+                Matrix matrix = ((Camera) quadaTroPresenter.camera).previewController.getPreviewDisplayMatrix();
                 QuadaTroRectView quadaTroRectView = ((QuadaTroView) quadaTroPresenter.view).binding.rectView;
                 HashMap hashMap3 = quadaTroRectView.faceViews;
                 HashMap hashMap4 = quadaTroRectView.faceIndexMap;
