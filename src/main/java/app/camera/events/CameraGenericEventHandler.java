@@ -131,7 +131,7 @@ public final class CameraGenericEventHandler {
         // Preview restart and screen refresh run after every non-attach save, whichever storage
         // branch ran.
         camera.restartPreview();
-        camera.getLayerManagerView().getKeyScreenLayerManager().refreshAfterSave();
+        camera.getLayerManagerView().getKeyScreenLayerManager().updateRemainCounter();
         camera.requestSystemKeyEvents(false);
         Optional.ofNullable(pictureCallback).ifPresent(new SwitchConsumer(contentData, 5));
         // The thumbnail event is sent only while recording or switching.
@@ -231,31 +231,31 @@ public final class CameraGenericEventHandler {
     }
 
     /**
-     * Audio recording mode and the window recording flag are released before the RECORDING_STOPPED
-     * listeners run.
+     * System sound, the voice recognizer and the window recording flag are given back before the
+     * RECORDING_STOPPED listeners run.
      */
     public final void onVideoRecordingFinished() {
         Log.d("CameraGenericEventHandler", "onVideoRecordingFinished");
         ScenarioResources.requireResource(ScenarioAction.STOP_RECORDING);
         Camera camera = this.camera;
         camera.notifyUserInteraction();
-        camera.audioManager.stopRecordingMode();
-        camera.audioSession.onRecordingStopped();
+        camera.audioManager.enableSystemSound();
+        camera.startVoiceRecognizer();
         camera.windowManager.setRecording(false);
         sendGenericEvent(CameraEvent.RECORDING_STOPPED);
     }
 
     /**
-     * The window is flagged as recording before the stop broadcast is sent and audio switches to
-     * recording mode.
+     * The window is flagged as recording before the stop broadcast is sent; system sound and the
+     * voice recognizer are then stopped for the recording.
      */
     public final void onVideoRecordingPrepared() {
         Log.v("CameraGenericEventHandler", "onVideoRecordingPrepared : start");
         Camera camera = this.camera;
         camera.windowManager.setRecording(true);
-        BroadcastUtil.sendStopAppInAppBroadcast(camera.getApplicationContext());
-        camera.audioManager.startRecordingMode();
-        camera.audioSession.onRecordingStarted();
+        BroadcastUtil.sendAppInAppStopBroadcast(camera.getApplicationContext());
+        camera.audioManager.disableSystemSound();
+        camera.stopVoiceRecognizer();
         Log.v("CameraGenericEventHandler", "onVideoRecordingPrepared : end");
     }
 
@@ -267,7 +267,7 @@ public final class CameraGenericEventHandler {
         Log.v("CameraGenericEventHandler", "onVideoSaved");
         NotificationService notificationService = this.notificationService;
         if (notificationService != null) {
-            notificationService.onMediaSaved(MediaType2.VIDEO);
+            notificationService.hideSavingNotification(MediaType2.VIDEO);
         }
         Camera camera = this.camera;
         if (camera.cameraSettings2.isAttachModeAlt()) {
@@ -302,7 +302,7 @@ public final class CameraGenericEventHandler {
             }
             camera.restartPreview();
         }
-        camera.getLayerManagerView().getKeyScreenLayerManager().refreshAfterSave();
+        camera.getLayerManagerView().getKeyScreenLayerManager().updateRemainCounter();
     }
 
     /**
