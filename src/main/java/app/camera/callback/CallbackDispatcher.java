@@ -434,7 +434,7 @@ public final class CallbackDispatcher implements Consumer {
                 CameraSettings cameraSettings3 = (CameraSettings) welnetixAgent.listener;
                 resultBuilder.putBoolean("isUsingFlashAvailable", cameraSettings3.getEffectiveValue(SettingKey.FLASH_RESTRICTION_MODE) == 0);
                 Camera camera6 = (Camera) contextProvider2;
-                resultBuilder.putBoolean("isRecordingAvailable", camera6.canStartRecording());
+                resultBuilder.putBoolean("isRecordingAvailable", camera6.isRecordingAvailable(false));
                 resultBuilder.putBoolean("isCaptureAvailable", camera6.isCaptureAvailable());
                 // Shooting mode changes are blocked in Knox mode and in attach mode.
                 resultBuilder.putBoolean("isChangeShootingModeAvailable", !cameraSettings3.isKnoxMode() && !cameraSettings3.isAttached());
