@@ -98,7 +98,7 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
         // Maps the detected corner points into the frame of the snapshot as displayed: turned for
         // sideways and tablet upside-down, then scaled by ratio. The ViewModel's point list is
         // only read here; turned points are written into the separate points list.
-        ArrayList<PointF> original = viewModel.points.getValue();
+        ArrayList<PointF> original = (ArrayList<PointF>) viewModel.list.getValue();
 
         ArrayList<PointF> points = original;
         if (isSideways()) {
@@ -296,7 +296,7 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
         Log.d("TextScanFragment", "updateTextExtractionBitmap");
         // Update Text Extraction Selection View
         binding.scanImageView.addOnLayoutChangeListener(
-                new BitmapLayoutListener(0, this, snapshot));
+                new ScanLayoutListener(0, this, snapshot));
         // The listener is added before the layout request, so the pass that follows reaches it.
         binding.scanImageView.requestLayout();
 
@@ -310,8 +310,8 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
         // the outline is shown.
         if (ScanGeometryUtils.allPointsValid(transformedPoints)) {
             // Use the whole image as crop window
-            Bitmap imageBitmap = scanImageView.bitmap;
-            scanImageView.polygonPointList = new ArrayList<>(Arrays.asList(new PointF[]{new PointF(0f, 0f),
+            Bitmap imageBitmap = scanImageView.image;
+            scanImageView.polygonPoints = new ArrayList<>(Arrays.asList(new PointF[]{new PointF(0f, 0f),
                     new PointF(imageBitmap.getWidth(), 0f),
                     new PointF(imageBitmap.getWidth(), imageBitmap.getHeight()),
                     new PointF(0f, imageBitmap.getHeight())}));
@@ -330,7 +330,7 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
             float centerY = sumY / transformedPoints.size();
             // Order the corners around their centre
             Collections.sort(transformedPoints, new AngleComparator(centerY, centerX, 1));
-            scanImageView.polygonPointList = transformedPoints;
+            scanImageView.polygonPoints = transformedPoints;
             scanImageView.invalidate();
             cropVisible = true;
         }
@@ -784,12 +784,12 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
             requireActivity().recreate();
         }
         TextExtractionView textExtractionView = binding.textExtractionView;
-        textExtractionView.selecting = false;
+        textExtractionView.hasSelection = false;
         TextExtractionDrawHelper drawHelper = textExtractionView.drawHelper;
         if (drawHelper != null) {
             drawHelper.finishTextSelection();
         }
-        textExtractionView.dragged = false;
+        textExtractionView.hasMoved = false;
         getParentFragmentManager().popBackStack();
         // The screen id goes back to photo mode once this screen is popped.
         SaLogUtil.setSaScreenId(SaLogScreenId.REAR_SHOOTINGMODE_PHOTO);

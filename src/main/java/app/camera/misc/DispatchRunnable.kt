@@ -42,15 +42,15 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 val view = target as TextExtractionView
                 Log.d(
                     "TextExtractionView",
-                    "mLongPressRunnable: run mLastMotionX=" + view.mLastMotionX + " mLastMotionY=" + view.mLastMotionY
+                    "mLongPressRunnable: run mLastMotionX=" + view.downX + " mLastMotionY=" + view.downY
                 )
                 view.drawHelper?.startTextSelectionWithCoordinate(
-                    view.mLastMotionX, view.mLastMotionY, true,
+                    view.downX, view.downY, true,
                 )
                 // isLongPressed is set only when performLongClick reports the click as handled.
                 // Text selection has already started either way.
-                if (view.performLongClick(view.mLastMotionX, view.mLastMotionY)) {
-                    view.isLongPressed = true
+                if (view.performLongClick(view.downX, view.downY)) {
+                    view.longPressed = true
                 }
             }
             4 -> (target as TextScanFragment).updateNavigationIcon()
