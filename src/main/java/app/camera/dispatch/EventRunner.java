@@ -85,13 +85,13 @@ public final class EventRunner implements Runnable {
                 {
                     app.rennelio.RenameMyFilterView view = (app.rennelio.RenameMyFilterView) target;
                     // The keyboard is shown only when the root has an insets controller.
-                    if (view.binding.root.getWindowInsetsController() != null) {
-                        view.binding.root.getWindowInsetsController().show(WindowInsets.Type.ime());
+                    if (view.binding.getRoot().getWindowInsetsController() != null) {
+                        view.binding.getRoot().getWindowInsetsController().show(WindowInsets.Type.ime());
                     }
                     return;
                 }
             case 3:
-                ((elrelia.save.ProcessorProgressListener) target).presenter.panel.setProgressVisible(false);
+                ((elrelia.save.ProcessorProgressListener) target).presenter.view.hideProgress();
                 return;
             case 4:
                 ((RecyclerView) target).invalidateItemDecorations();
