@@ -69,12 +69,12 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                         CameraDialog.handleStorageFull(dialog, false);
                         break;
                     case 7:
-                        ((Camera) dialog.getActivity()).appUpdateCheckManager.setDialogEnabled(DialogType2.CHANGE_STORAGE_SETTING, false);
+                        ((Camera) dialog.getActivity()).appUpdateCheckManager.setDialogEnabled(com.sec.android.app.camera.interfaces.CameraDialogManager.DialogId.CHANGE_STORAGE_SETTING, false);
                         SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, SaLogEventId.NEGATIVE_DIALOG_CHANGE_STORAGE_LOCATION);
                         break;
                     case 8:
                     case 10:
-                        ((Camera) dialog.getActivity()).appUpdateCheckManager.setDialogEnabled(DialogType2.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY, false);
+                        ((Camera) dialog.getActivity()).appUpdateCheckManager.setDialogEnabled(com.sec.android.app.camera.interfaces.CameraDialogManager.DialogId.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY, false);
                         break;
                     case 15:
                     case 23:
@@ -105,7 +105,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                         PermissionUtils.startAppInfoForPermission(dialog.getActivity(), dialog.getActivity().getPackageName());
                         break;
                     case 22:
-                        ((Camera) dialog.getActivity()).appUpdateCheckManager.setDialogEnabled(dialogType22, false);
+                        ((Camera) dialog.getActivity()).appUpdateCheckManager.setDialogEnabled(com.sec.android.app.camera.interfaces.CameraDialogManager.DialogId.valueOf(dialogType22.name()), false);
                         break;
                     case 3:
                         CameraDialog.handleStorageFull(dialog, true);
@@ -130,9 +130,9 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                         recoveryCamera.startCamera();
                         break;
                     case 7:
-                        ((Camera) dialog.getActivity()).appUpdateCheckManager.dismissDialog(DialogType2.STORAGE_STATUS);
+                        ((Camera) dialog.getActivity()).appUpdateCheckManager.dismissCameraDialog(com.sec.android.app.camera.interfaces.CameraDialogManager.DialogId.STORAGE_STATUS);
                         ((Camera) dialog.getActivity()).cameraSettings2.setSettingValue(SettingKey.STORAGE, 1);
-                        ((Camera) dialog.getActivity()).appUpdateCheckManager.setDialogEnabled(DialogType2.CHANGE_STORAGE_SETTING, false);
+                        ((Camera) dialog.getActivity()).appUpdateCheckManager.setDialogEnabled(com.sec.android.app.camera.interfaces.CameraDialogManager.DialogId.CHANGE_STORAGE_SETTING, false);
                         SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, SaLogEventId.POSITIVE_DIALOG_CHANGE_STORAGE_LOCATION);
                         break;
                     case 23:
@@ -144,7 +144,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                             camera.captureController2.runAfterUnlock(new DismissCallback(camera, dialogType22), ReopenMode.NONE);
                             break;
                         } else {
-                            ((Camera) dialog.requireActivity()).appUpdateCheckManager.setDialogEnabled(dialogType22, false);
+                            ((Camera) dialog.requireActivity()).appUpdateCheckManager.setDialogEnabled(com.sec.android.app.camera.interfaces.CameraDialogManager.DialogId.valueOf(dialogType22.name()), false);
                             dialog.requireActivity().recreate();
                             break;
                         }
@@ -155,7 +155,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                         // requested here and the accuracy guide turned off.
                         if (!PermissionUtils.startCheckLocationPermission(dialog.getActivity(), dialogType22.ordinal())) {
                             ((Camera) dialog.getActivity()).requestHighAccuracyLocation();
-                            ((Camera) dialog.getActivity()).appUpdateCheckManager.setDialogEnabled(DialogType2.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY, false);
+                            ((Camera) dialog.getActivity()).appUpdateCheckManager.setDialogEnabled(com.sec.android.app.camera.interfaces.CameraDialogManager.DialogId.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY, false);
                             break;
                         }
                         break;

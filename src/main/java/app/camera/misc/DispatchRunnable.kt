@@ -60,18 +60,18 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 // A single click is ignored while pipState is 2. Otherwise it reaches the listener
                 // only if one is set.
                 if (rect.pipState != 2) {
-                    rect.pipRectListener?.onPipRectSingleClick()
+                    rect.mTouchListener?.onReset()
                 }
             }
             6 -> (target as NightCaptureTimerTask).timer.let { t ->
-                val remaining = t.remainingSeconds
+                val remaining = t.captureRemainTime
                 // Each run shows the current count, then decrements it by one. With 3 left it
                 // shows 3 and leaves 2. At 0 the run does nothing. The log reads the value before
                 // the decrement, so it matches what was shown.
                 if (remaining >= 1) {
-                    t.showRemainingTime(remaining, false)
-                    a_2.w(StringBuilder("Remain time(s) = "), "NightCaptureCountDownTimer", t.remainingSeconds)
-                    t.remainingSeconds--
+                    t.showRemainTime(remaining, false)
+                    a_2.w(StringBuilder("Remain time(s) = "), "NightCaptureCountDownTimer", t.captureRemainTime)
+                    t.captureRemainTime--
                 }
             }
             7 -> (target as NightShutter).let { v ->
