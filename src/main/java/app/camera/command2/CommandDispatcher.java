@@ -118,10 +118,10 @@ public final class CommandDispatcher extends Matcher2 {
                     return true;
                 }
                 Log.v("EffectCommandReceiver", "onBeautyTypeSelect : commandId=" + beautyCommand);
-                List beautyTypes = FilterLayoutHelper.getCommandList(beautyCommand);
-                SettingKey beautyKey = FilterLayoutHelper.getSettingKey(beautyCommand);
+                List beautyTypes = MenuOptionRegistry.getSubOptions(beautyCommand);
+                SettingKey beautyKey = MenuOptionRegistry.getSettingKey(beautyCommand);
                 // Cycles to the next beauty type after the currently selected one.
-                int beautyTypeValue = FilterLayoutHelper.getOptionValue((CameraCommand) beautyTypes.get((beautyTypes.indexOf(FilterLayoutHelper.findCommandForValue(beautyKey, beautySettings.getEffectiveValue(beautyKey))) + 1) % beautyTypes.size()));
+                int beautyTypeValue = MenuOptionRegistry.getValue((CameraCommand) beautyTypes.get((beautyTypes.indexOf(MenuOptionRegistry.findCommand(beautyKey, beautySettings.getEffectiveValue(beautyKey))) + 1) % beautyTypes.size()));
                 // Only the back and front photo beauty types are stored and logged. Other commands
                 // change nothing but still return true.
                 switch (beautyCommand) {
@@ -151,8 +151,8 @@ public final class CommandDispatcher extends Matcher2 {
                     // would see only the new state.
                     int oldPortraitFilter = effectSettings.getEffectiveValue(isFrontEffect ? SettingKey.FRONT_PORTRAIT_FILTER : SettingKey.BACK_PORTRAIT_FILTER);
                     int oldBokehEffect = effectSettings.getEffectiveValue(isFrontEffect ? SettingKey.SINGLE_BOKEH_EFFECT_TYPE : SettingKey.BACK_BOKEH_EFFECT_TYPE);
-                    int newBokehEffect = FilterLayoutHelper.getOptionValue(effectCommand);
-                    effectSettings.setSettingValue(FilterLayoutHelper.getSettingKey(effectCommand), newBokehEffect);
+                    int newBokehEffect = MenuOptionRegistry.getValue(effectCommand);
+                    effectSettings.setSettingValue(MenuOptionRegistry.getSettingKey(effectCommand), newBokehEffect);
                     boolean oldLensDrivenCondition = oldBokehEffect == 0;
                     boolean newLensDrivenCondition = newBokehEffect == 0;
                     if (oldLensDrivenCondition != newLensDrivenCondition) {
@@ -184,8 +184,8 @@ public final class CommandDispatcher extends Matcher2 {
                     return false;
                 } else {
                     CameraSettings settings2 = (CameraSettings) commandReceiver2.settings;
-                    SettingKey key2 = FilterLayoutHelper.getSettingKey(dispatcherCommand2);
-                    int optionValue2 = FilterLayoutHelper.getOptionValue(dispatcherCommand2);
+                    SettingKey key2 = MenuOptionRegistry.getSettingKey(dispatcherCommand2);
+                    int optionValue2 = MenuOptionRegistry.getValue(dispatcherCommand2);
                     settings2.setSettingValue(key2, optionValue2);
                     return true;
                 }
@@ -230,7 +230,7 @@ public final class CommandDispatcher extends Matcher2 {
                 switch (zoomFrontCommand) {
                     case FRONT_CAMERA_ANGLE_FULL:
                     case FRONT_CAMERA_ANGLE_CROP: {
-                        int frontAngleValue = FilterLayoutHelper.getOptionValue(zoomFrontCommand);
+                        int frontAngleValue = MenuOptionRegistry.getValue(zoomFrontCommand);
                         // SENSOR_CROP is written before branching, so both paths act on the new
                         // value.
                         zoomHolder.settings.setSettingValue(SettingKey.SENSOR_CROP, frontAngleValue);
@@ -342,8 +342,8 @@ public final class CommandDispatcher extends Matcher2 {
                     Log.w("ZoomCommandReceiver", "onLensSelect: Returned because recording state is STARTING");
                     return false;
                 }
-                int lensValue = FilterLayoutHelper.getOptionValue(lensCommand);
-                SettingKey lensKey = FilterLayoutHelper.getSettingKey(lensCommand);
+                int lensValue = MenuOptionRegistry.getValue(lensCommand);
+                SettingKey lensKey = MenuOptionRegistry.getSettingKey(lensCommand);
                 // Re-selecting the lens that is already active does not change the lens. It only
                 // resets ZOOM_VALUE and returns false. The value stays 2000 for the X2 commands
                 // and auto-framing NORMAL_X2, becomes 3000 for X3, 1000 for auto-framing NORMAL,
@@ -353,7 +353,7 @@ public final class CommandDispatcher extends Matcher2 {
                     SettingKey zoomKey = SettingKey.ZOOM_VALUE;
                     if (!lensCommand.equals(CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X2) && !lensCommand.equals(CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X2)) {
                         if (lensCommand != CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X3 && lensCommand != CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X3) {
-                            if (FilterLayoutHelper.getSettingKey(lensCommand) == SettingKey.BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE) {
+                            if (MenuOptionRegistry.getSettingKey(lensCommand) == SettingKey.BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE) {
                                 switch (lensCommand) {
                                     case BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE_NORMAL:
                                         zoomValue = 1000;
@@ -367,7 +367,7 @@ public final class CommandDispatcher extends Matcher2 {
                             } else {
                                 CameraCapabilities capabilities = lensCamera.captureCapability;
                                 int facing = lensSettings.getFacing();
-                                int lensType = FilterLayoutHelper.getOptionValue(lensCommand);
+                                int lensType = MenuOptionRegistry.getValue(lensCommand);
                                 boolean isNotNormal = lensCamera.isCameraStateNotNormal();
                                 CameraId seamlessCameraId = capabilities.featureProvider.getSeamlessCameraId(facing, lensType, isNotNormal);
                                 // If the seamless id is BACK_SEAMLESS_ZOOM and that camera mode is
@@ -390,7 +390,7 @@ public final class CommandDispatcher extends Matcher2 {
                     }
 
                     Log.i("ZoomCommandReceiver", "onLensSelect : commandId = " + lensCommand.name());
-                    lensSettings.setSettingValue(FilterLayoutHelper.getSettingKey(lensCommand), lensValue);
+                    lensSettings.setSettingValue(MenuOptionRegistry.getSettingKey(lensCommand), lensValue);
                     return true;
                 }
             }
@@ -398,8 +398,8 @@ public final class CommandDispatcher extends Matcher2 {
                 CameraCommandContext manualBeautyContext = (CameraCommandContext) this.holder.effectContext;
                 CameraCommand manualBeautyCommand = (CameraCommand) this.commandId;
                 Log.v("EffectCommandReceiver", "onManualBeautyItemSelect : commandId = " + manualBeautyCommand);
-                SettingKey manualBeautyKey = FilterLayoutHelper.getSettingKey(manualBeautyCommand);
-                int manualBeautyValue = FilterLayoutHelper.getOptionValue(manualBeautyCommand);
+                SettingKey manualBeautyKey = MenuOptionRegistry.getSettingKey(manualBeautyCommand);
+                int manualBeautyValue = MenuOptionRegistry.getValue(manualBeautyCommand);
                 manualBeautyContext.settings.setSettingValue(manualBeautyKey, manualBeautyValue);
                 // Logging is skipped for a null key, but the key has already been passed to
                 // setSettingValue. Missing keys yield INVALID, so requireNonNull fails only when
@@ -426,7 +426,7 @@ public final class CommandDispatcher extends Matcher2 {
                     return false;
                 }
                 Log.v("CommandReceiver", "onMultiRecordingLensTypeSelect : commandId=" + multiCommand);
-                int multiLensType = FilterLayoutHelper.getOptionValue(multiCommand);
+                int multiLensType = MenuOptionRegistry.getValue(multiCommand);
                 SaLogUtil.sendDetailString(SaLogEventId.DIRECTORS_VIEW_SELECT_ANGLE, String.valueOf(multiLensType));
                 // The zoom level is computed once and used by every facing and type path below.
                 int multiZoomLevel = multiEngine.recordingManager.getZoomLevel(multiLensType);
@@ -485,8 +485,8 @@ public final class CommandDispatcher extends Matcher2 {
                 // returned.
                 if (quickHost.isQuickSettingEnabled()) {
                     Log.i("QuickSettingCommandReceiver", "onQuickSettingItemSelect : commandId=" + quickCommand);
-                    SettingKey quickKey = FilterLayoutHelper.getSettingKey(quickCommand);
-                    int quickValue = FilterLayoutHelper.getOptionValue(quickCommand);
+                    SettingKey quickKey = MenuOptionRegistry.getSettingKey(quickCommand);
+                    int quickValue = MenuOptionRegistry.getValue(quickCommand);
                     // A key missing from the map counts as handled with no setting change, so the
                     // menu still closes and the detail log still runs.
                     if (quickSettingMap.containsKey(quickKey)) {
@@ -675,7 +675,7 @@ public final class CommandDispatcher extends Matcher2 {
 
                                 SettingKey multiTypeKey = SettingKey.MULTI_RECORDING_TYPE;
                                 int oldMultiType = multiTypeSettings.getEffectiveValue(multiTypeKey);
-                                int newMultiType = FilterLayoutHelper.getOptionValue(quickCommand);
+                                int newMultiType = MenuOptionRegistry.getValue(quickCommand);
                                 // Re-selecting the current type is not treated as handled.
                                 if (oldMultiType == newMultiType) {
                                     Log.w("QuickSettingCommandReceiver", "onMultiRecordingTypeSelect : Returned because it is already selected.");
@@ -767,7 +767,7 @@ public final class CommandDispatcher extends Matcher2 {
                     // Logging runs whether or not the option was handled. A null key and
                     // PICTURE_FORMAT are never logged here.
                     if (quickKey != null && quickKey != SettingKey.PICTURE_FORMAT) {
-                        SaLogUtil.sendDetailString(SettingRegistry.getMainQuickSetting(FilterLayoutHelper.getSettingKey(quickCommand), ((CameraSettings) quickHost.settings).getFacing()), CameraOptionMapper.getCalneLiaParamId(quickKey, quickValue));
+                        SaLogUtil.sendDetailString(SettingRegistry.getMainQuickSetting(MenuOptionRegistry.getSettingKey(quickCommand), ((CameraSettings) quickHost.settings).getFacing()), CameraOptionMapper.getCalneLiaParamId(quickKey, quickValue));
                     }
                 }
                 return quickHandled;
@@ -813,8 +813,8 @@ public final class CommandDispatcher extends Matcher2 {
                 }
 
                 CameraSettings quickSettingSettings = (CameraSettings) quickSettingCommandReceiver.settings;
-                SettingKey quickSettingKey = FilterLayoutHelper.getSettingKey(quickSettingCommandId);
-                int quickSettingValue = FilterLayoutHelper.getOptionValue(quickSettingCommandId);
+                SettingKey quickSettingKey = MenuOptionRegistry.getSettingKey(quickSettingCommandId);
+                int quickSettingValue = MenuOptionRegistry.getValue(quickSettingCommandId);
                 // The night setting is written whether or not the filter was reset, and after the
                 // reset so both changes are in place before the reconnect.
                 quickSettingSettings.setSettingValue(quickSettingKey, quickSettingValue);
@@ -836,14 +836,14 @@ public final class CommandDispatcher extends Matcher2 {
                 CameraCommandContext effectContext = (CameraCommandContext) this.holder.effectContext;
                 CameraCommand effectCommand = (CameraCommand) this.commandId;
                 CameraSettings effectSettings = effectContext.settings;
-                SettingKey effectKey = FilterLayoutHelper.getSettingKey(effectCommand);
+                SettingKey effectKey = MenuOptionRegistry.getSettingKey(effectCommand);
                 // Returns false without writing when the value already matches. The comparison
                 // reads the context's settings, while the write below goes to the camera's
                 // cameraSettings2.
-                if (effectSettings.getEffectiveValue(effectKey) == FilterLayoutHelper.getOptionValue(effectCommand)) {
+                if (effectSettings.getEffectiveValue(effectKey) == MenuOptionRegistry.getValue(effectCommand)) {
                     return false;
                 } else {
-                    effectContext.camera.cameraSettings2.setSettingValue(FilterLayoutHelper.getSettingKey(effectCommand), FilterLayoutHelper.getOptionValue(effectCommand));
+                    effectContext.camera.cameraSettings2.setSettingValue(MenuOptionRegistry.getSettingKey(effectCommand), MenuOptionRegistry.getValue(effectCommand));
                     return true;
                 }
             }
