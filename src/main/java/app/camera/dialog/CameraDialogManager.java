@@ -12,15 +12,13 @@ import animators.ActionConsumer;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.DialogListener;
 import app.camera.settings.DialogType2;
-import app.camera.settings.MenuItemType;
-import app.camera.settings.MenuLayer;
 import app.camera.settings.SettingKey;
 
-import app.attach.AttachModeManager;
+import com.sec.android.app.camera.interfaces.AttachModeManager;
+import com.sec.android.app.camera.interfaces.MenuLayerManager;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.RequestPermissionActivity;
-import com.sec.android.app.camera.layer.menu.MenuLayerView;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -100,7 +98,7 @@ public final class CameraDialogManager implements DialogListener {
             }
         }
         Camera camera = this.camera;
-        camera.getLayerManagerView().getKeyScreenLayerManager().refresh();
+        camera.getLayerManagerView().getKeyScreenLayerManager().updateRemainCounter();
         // The status dialog follows the effective storage: it is shown whenever that storage is
         // not OK and dismissed otherwise.
         if (StorageProvider.getState(cameraSettings.getEffectiveValue(SettingKey.STORAGE)) != Status2.OK) {
@@ -145,7 +143,7 @@ public final class CameraDialogManager implements DialogListener {
             CameraSettings cameraSettings = this.state;
             if (cameraSettings != null && ((app.camera.settings2.CameraSettings) cameraSettings).isElreLiaMode()) {
                 Camera camera = this.camera;
-                if (camera != null && camera.getCameraController().elreLiaManager.getScannedCount() > 0) {
+                if (camera != null && camera.getCameraController().repository.getCount() > 0) {
                     return DialogType2.SCAN_STORAGE_STATUS;
                 }
             }
@@ -336,12 +334,11 @@ public final class CameraDialogManager implements DialogListener {
                 Camera camera = this.camera;
                 AttachModeManager attachModeManager = camera.attachModeManager;
                 // A null attach manager places no restriction on location.
-                if ((attachModeManager == null || attachModeManager.canUseLocation()) && !camera.isLocationTagGuideBlocked) {
+                if ((attachModeManager == null || attachModeManager.isLocationPermissionGranted()) && !camera.isLocationTagGuideBlocked) {
                     Camera camera2 = this.camera;
-                    MenuLayer menuLayer = camera2.getLayerManagerView().getMenuLayerManager();
-                    MenuItemType[] menuItemTypeArr = {MenuItemType.MORE_MENU, MenuItemType.CREATE_MY_FILTER};
+                    MenuLayerManager menuLayer = camera2.getLayerManagerView().getMenuLayerManager();
                     // Not shown while the more menu or the create-my-filter menu is open.
-                    if (((MenuLayerView) menuLayer).hasAnyMenu(menuItemTypeArr)) {
+                    if (menuLayer.isActive(MenuLayerManager.MenuId.MORE_MENU, MenuLayerManager.MenuId.CREATE_MY_FILTER)) {
                         return;
                     }
                     if (!canShowLocationTagGuide()) {
