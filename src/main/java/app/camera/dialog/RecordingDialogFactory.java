@@ -262,7 +262,7 @@ public final class RecordingDialogFactory implements DialogFactory {
 
                 int isStorage = ((Camera) dialog4.getActivity()).cameraSettings.getSettingValue(SettingKey.STORAGE);
                 boolean reachedLimit = ((Camera) dialog4.getActivity()).cameraSettings.hasReachedLimit();
-                boolean available = ((Camera) dialog4.getActivity()).cameraSettings.isMyFilesAvailableInDashboard();
+                boolean available = ((Camera) dialog4.getActivity()).cameraSettings2.isKnoxMode();
 
                 // Only Status2.OK counts as the SD card being present; every other state reads as
                 // absent.
@@ -384,10 +384,10 @@ public final class RecordingDialogFactory implements DialogFactory {
                                     null,
                                     false
                             );
-                    locationGuideDialogBinding.firstText.setText(
+                    locationGuideDialogBinding.messageView.setText(
                             dialog5.getString(R.string.location_tag_dialog_message)
                     );
-                    secondText = locationGuideDialogBinding.secondText;
+                    secondText = locationGuideDialogBinding.moreView;
                     root = locationGuideDialogBinding.getRoot();
                 }
                 // Made focusable so focus navigation can reach the second line as well as taps.
@@ -425,8 +425,8 @@ public final class RecordingDialogFactory implements DialogFactory {
                                 null,
                                 false
                         );
-                locationGuideDialogBinding.firstText.setText(message);
-                locationGuideDialogBinding.secondText.setVisibility(View.GONE);
+                locationGuideDialogBinding.messageView.setText(message);
+                locationGuideDialogBinding.moreView.setVisibility(View.GONE);
                 View root = locationGuideDialogBinding.getRoot();
                 builder
                         .setView(root)
