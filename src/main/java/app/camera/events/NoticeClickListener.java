@@ -24,7 +24,7 @@ public final class NoticeClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0:
-                int resultCode = CameraAssistantNoticeActivity.DEFAULT_RESULT_CODE;
+                int resultCode = CameraAssistantNoticeActivity.DEFAULT_VALUE;
                 SaLogUtil.sendEvent(SaLogEventId.POSITIVE_DIALOG_CAMERA_ASSISTANT_NOTICE);
                 dialog.dismiss();
                 break;
