@@ -227,6 +227,13 @@ class CameraControlService {
         }
     }
 
+    /**
+     * The version found when the service connected; -1 before that and after a disconnect.
+     */
+    public int getControllerVersion() {
+        return mControllerVersion;
+    }
+
     public boolean isConnected() {
         return this.mConnectionState == CONNECTED;
     }

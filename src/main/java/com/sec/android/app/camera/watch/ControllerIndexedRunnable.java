@@ -1,9 +1,7 @@
 package com.sec.android.app.camera.watch;
 
 /**
- * With type 0, target is an AbstractRemoteController and value is the video torch state. With any
- * other type, target must be a RemoteControllerWithBluetoothMirroringCallback, and value goes to
- * its callback.
+ * With type 0, target is an AbstractRemoteController and value is the video torch state.
  */
 public final class ControllerIndexedRunnable implements Runnable
 {
@@ -24,7 +22,6 @@ public final class ControllerIndexedRunnable implements Runnable
                 AbstractRemoteController.runNotifyVideoTorchState((AbstractRemoteController)this.target, this.value);
                 break;
             default:
-                RemoteControllerWithBluetoothMirroringCallback.runCallback((RemoteControllerWithBluetoothMirroringCallback) this.target, this.value);
                 break;
         }
     }

@@ -2,13 +2,11 @@ package com.sec.android.app.camera.watch;
 
 import mirror.source.SourceHandler;
 
-import connection.ClientCallback;
-import connection.CustomCommand;
-import connection.SppConnectionParams;
+import mirror.protocol.Command;
+import mirror.protocol.ConnectionSocket;
+import mirror.protocol.SessionListener;
 
 import logging.DebugLogger;
-
-import tracing.TraceLogger;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -72,10 +70,10 @@ class RemoteControllerWithBluetoothMirroring extends AbstractRemoteController im
         // unchanged.
         Optional.ofNullable(mCameraContext.getActivity().getIntent().getStringExtra("mirroring_type")).ifPresent(this::setMirroringType);
         mPreviewDisplayManager = previewDisplayManager;
-        mPreviewDisplayManager.setDisplayListener(this::notifyCameraConnected);
+        mPreviewDisplayManager.setDisplayListener(new OrientationReadyListener(this, 0));
         mEventHandlerMap.put(CameraGenericEvent.EventId.CHANGE_EXTRA_SURFACE_LAYOUT, this::showExtraSurfaceLayout);
         mEventHandlerMap.put(CameraGenericEvent.EventId.CAMERA_ENTER_COMPLETED, this::startBluetoothMirroringRecord);
-        mEventHandlerMap.put(CameraGenericEvent.EventId.CHANGE_PREVIEW_RATIO, previewDisplayManager::changePreviewRatio);
+        mEventHandlerMap.put(CameraGenericEvent.EventId.CHANGE_PREVIEW_RATIO, previewDisplayManager::updateSeamlessRatioPreviewLayout);
         mEventHandlerMap.put(CameraGenericEvent.EventId.TAKE_PREVIEW_SNAPSHOT_REQUESTED, this::showPreviewSnapShot);
     }
 
@@ -222,15 +220,15 @@ class RemoteControllerWithBluetoothMirroring extends AbstractRemoteController im
         Log.i(TAG, "startBluetoothMirroringService");
         // An existing source handler is reused across restarts, and only its callback is replaced.
         mSourceHandler = Optional.ofNullable(mSourceHandler).orElseGet(this::createSourceHandler);
-        SppConnectionParams sppConnectionParams = new SppConnectionParams(getConnectedWatchDevice(), SPP_MEDIA_UUID);
-        ClientCallback clientCallback = new ClientCallback() {
+        ConnectionSocket sppConnectionParams = new ConnectionSocket(getConnectedWatchDevice(), SPP_MEDIA_UUID);
+        SessionListener clientCallback = new SessionListener() {
             @Override
             public void onConnected() {
                 Log.i(TAG, "onConnected");
             }
 
             @Override
-            public void onCustomCommandReceived(CustomCommand customCommand) {
+            public void onCustomCommandReceived(Command customCommand) {
                 Log.i(TAG, "onCustomCommandReceived");
             }
 
@@ -258,7 +256,7 @@ class RemoteControllerWithBluetoothMirroring extends AbstractRemoteController im
         // Used only for the trace line below; it does not affect the connection.
         Date buildTime = new Date(1762935509547L);
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.KOREAN);
-        TraceLogger.logWithText("Start, LiteMirroringAgent BuildTime = ", dateFormat.format(buildTime), mSourceHandler.tag);
+        DebugLogger.log("Start, LiteMirroringAgent BuildTime = ", dateFormat.format(buildTime), mSourceHandler.tag);
         // The callback is attached before the connect message is queued, so early connection
         // events reach it.
         mSourceHandler.clientCallback = clientCallback;

@@ -49,12 +49,11 @@ class RemoteControllerWithWifiDirectMirroring extends AbstractRemoteController
                 .ifPresent(this::setMirroringType);
 
         mPreviewDisplayManager = previewDisplayManager;
-        // A display reported by the display manager goes through the same connect path as a route
-        // found in connectPreviewToSelectedRoute.
-        mPreviewDisplayManager.setDisplayListener(this::connectExtraPreviewToDisplay);
+        // The display manager reports the watch display's orientation once it is known.
+        mPreviewDisplayManager.setDisplayListener(new OrientationReadyListener(this, 1));
 
         mEventHandlerMap.put(CameraGenericEvent.EventId.CHANGE_EXTRA_SURFACE_LAYOUT, this::enableExtraSurfaceLayout);
-        mEventHandlerMap.put(CameraGenericEvent.EventId.CHANGE_PREVIEW_RATIO, previewDisplayManager::onPreviewRatioChanged);
+        mEventHandlerMap.put(CameraGenericEvent.EventId.CHANGE_PREVIEW_RATIO, previewDisplayManager::updateSeamlessRatioPreviewLayout);
         mEventHandlerMap.put(CameraGenericEvent.EventId.TAKE_PREVIEW_SNAPSHOT_REQUESTED, this::showPreviewSnapshot);
     }
 
