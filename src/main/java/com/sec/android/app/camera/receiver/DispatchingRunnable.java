@@ -5,28 +5,21 @@ import animation.ViewSpringAnimator;
 import broadcast.BroadcastUtil;
 import app.accessibility.delegate.FilterState;
 import app.camera.control.CameraSession;
-import databinding.FilterImagePickerBinding;
 import keyscreen.CallbackDispatcher;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.events.GalleryDismissCallback;
 import app.camera.events.HapticHelper;
 import app.camera.feature.ScanEventHandler;
 import app.filterlist.FilterItemTouchCallback;
-import filtermenu.FilterDetailController;
-import filtermenu.FilterDownloadItem;
 import filtermenu.FilterListAdapter;
 import filtermenu.FilterListController;
 import filtermenu.FilterMenuEditState;
-import filtermenu.FilterMenuHolder;
 import filtermenu.FilterMenuV2Presenter;
 import filtermenu.FilterMenuV2View;
 import filtermenu.FilterMenuV2View2;
 import filtermenu.FilterMenuView;
-import filtermenu.FilterThumbnailHelper;
 import filtermenu.MyFilterExtractor;
-import filterpicker.FilterImagePickerAdapter;
 import filterpicker.FilterImagePickerTask;
-import filterpicker.ItemDiffCallback;
 import app.floating.BaseVisibilityConfig;
 import app.floating.ControlSetter;
 import floating.SpringTransition;
@@ -66,9 +59,6 @@ import android.widget.Toast;
 
 import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.SpringForce;
-import androidx.fragment.app.strictmode.FragmentStrictMode;
-import androidx.fragment.app.strictmode.Violation;
-import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.camera.core2.processor.PictureProcessorManager;
@@ -102,8 +92,8 @@ public final class DispatchingRunnable implements Runnable {
 
     /**
      * kind selects the branch in run(), and target and argument are cast to that branch's types. A
-     * mismatch throws ClassCastException, and any kind without a case (2, 3, 5 to 8, 18, and those
-     * above 28) runs the last branch.
+     * mismatch throws ClassCastException, and any kind without a case (2, 3, 5 to 8, 14 to 16, 18, 24,
+     * 25, and those above 28) runs the last branch.
      */
     public DispatchingRunnable(int kind, Object target, Object argument) {
         this.kind = kind;
@@ -113,9 +103,6 @@ public final class DispatchingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Only kind 16 uses this. It starts at 0, so without a selected URI the picker scrolls
-        // back to the first item.
-        int scrollIndex = 0;
         switch (this.kind) {
             case 0:
                 Context context = (Context) this.target;
@@ -379,106 +366,6 @@ public final class DispatchingRunnable implements Runnable {
                     return;
                 }
                 return;
-            case 14:
-                FilterListAdapter filterListAdapter2 = (FilterListAdapter) this.target;
-                FilterDownloadItem filterDownloadItem = (FilterDownloadItem) this.argument;
-                int headerCount = filterListAdapter2.headerCount;
-                // With no header rows, the thumbnail background is left unchanged.
-                if (headerCount != 0) {
-                    filterListAdapter2.setThumbnailBackground(filterDownloadItem, headerCount);
-                    return;
-                }
-                return;
-            case 15:
-                FilterDetailController filterDetailController = (FilterDetailController) this.target;
-                Runnable runnable = (Runnable) this.argument;
-                // The controls are invalidated before the optional follow-up runs. A null
-                // follow-up is allowed.
-                filterDetailController.controls.invalidate();
-                if (runnable != null) {
-                    runnable.run();
-                    return;
-                }
-                return;
-            case 16:
-                FilterMenuV2View2 imagePickerView = (FilterMenuV2View2) this.target;
-                ArrayList images = (ArrayList) this.argument;
-                FilterMenuHolder filterMenuHolder = imagePickerView.menuHolder;
-                FilterThumbnailHelper filterThumbnailHelper = imagePickerView.thumbnailHelper;
-                boolean empty = images.isEmpty();
-                FilterMenuHolder thumbnailHolder = filterThumbnailHelper.controller;
-                if (empty) {
-                    FilterImagePickerBinding binding = thumbnailHolder.binding;
-                    // 4 is View.INVISIBLE and 0 is View.VISIBLE. Hidden views keep their layout
-                    // space while the empty view is swapped in.
-                    binding.imageList.setVisibility(4);
-                    binding.actionButton.setVisibility(4);
-                    binding.secondaryButton.setVisibility(4);
-                    binding.emptyView.setVisibility(0);
-                    binding.emptyDescription.setVisibility(0);
-                } else {
-                    FilterImagePickerBinding binding = thumbnailHolder.binding;
-                    binding.imageList.setVisibility(0);
-                    binding.actionButton.setVisibility(0);
-                    binding.secondaryButton.setVisibility(0);
-                    binding.emptyView.setVisibility(4);
-                    binding.emptyDescription.setVisibility(4);
-                }
-                // An empty list disables both buttons. A non-empty one enables only the action
-                // button, and the secondary button keeps its state.
-                if (images.isEmpty()) {
-                    filterMenuHolder.binding.actionButton.setEnabled(false);
-                    filterMenuHolder.binding.secondaryButton.setEnabled(false);
-                } else {
-                    FilterImagePickerBinding binding = filterMenuHolder.binding;
-                    binding.actionButton.setEnabled(true);
-                    RecyclerView recyclerView = binding.imageList;
-                    // With no adapter attached, nothing is updated and nothing is scrolled.
-                    if (recyclerView.getAdapter() != null) {
-                        FilterImagePickerAdapter filterImagePickerAdapter = (FilterImagePickerAdapter) recyclerView.getAdapter();
-                        ArrayList currentItems = filterImagePickerAdapter.items;
-                        Log.i("FilterImagePickerAdapter", "setImageData previous size: " + currentItems.size() + ", new size:" + images.size());
-                        if (!currentItems.isEmpty()) {
-                            // An identical list changes nothing and sets scrollIndex to -1, so the
-                            // scroll at the end is skipped.
-                            if (currentItems.equals(images)) {
-                                Log.i("FilterImagePickerAdapter", "setImageData refresh: false");
-                                scrollIndex = -1;
-                            } else {
-                                Log.i("FilterImagePickerAdapter", "setImageData refresh: true");
-                                ArrayList newItems = new ArrayList<>(images);
-                                // The diff is computed while the adapter still holds the old
-                                // items. Clearing them first would leave nothing to diff against.
-                                // The true argument turns on move detection.
-                                DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new ItemDiffCallback(filterImagePickerAdapter, newItems), true);
-                                currentItems.clear();
-                                currentItems.addAll(newItems);
-                                calculateDiff.dispatchUpdatesTo(filterImagePickerAdapter);
-                                String selectedUri = filterImagePickerAdapter.selectedUri;
-                                if (selectedUri != null) {
-                                    // A -1 from the lookup skips the scroll below.
-                                    scrollIndex = filterImagePickerAdapter.indexOfUri(selectedUri);
-                                }
-                            }
-                        } else {
-                            // A first fill is a plain range insert. No diff is needed against an
-                            // empty list.
-                            currentItems.addAll(images);
-                            filterImagePickerAdapter.notifyItemRangeInserted(0, images.size());
-                            String selectedUri = filterImagePickerAdapter.selectedUri;
-                            if (selectedUri != null) {
-                                scrollIndex = filterImagePickerAdapter.indexOfUri(selectedUri);
-                            }
-                        }
-                        if (scrollIndex != -1) {
-                            recyclerView.scrollToPosition(scrollIndex);
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 17:
                 androidx.media3.common.g_2 resultHolder = (androidx.media3.common.g_2) this.target;
                 MyFilterExtractor myFilterExtractor = (MyFilterExtractor) this.argument;
@@ -593,12 +480,6 @@ public final class DispatchingRunnable implements Runnable {
                     mirrorView.binding.bottomControls.animate().alpha(1.0f).setDuration(200L).withStartAction(new MirrorViewAction(mirrorView, 3));
                     return;
                 }
-                return;
-            case 24:
-                FragmentStrictMode.b((FragmentStrictMode.Policy) this.target, (Violation) this.argument);
-                return;
-            case 25:
-                FragmentStrictMode.a((String) this.target, (Violation) this.argument);
                 return;
             case 26:
                 GalleryDismissCallback galleryDismissCallback = (GalleryDismissCallback) this.target;
