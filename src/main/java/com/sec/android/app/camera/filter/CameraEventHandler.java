@@ -33,7 +33,7 @@ import app.camera2.AudioUtil;
 
 import androidx.compose.remote.core.operations.a_2;
 
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import logging.DebugLogger;
 
