@@ -59,10 +59,11 @@ import com.sec.android.app.camera.util.RecordingUtil;
 import com.sec.android.app.camera.util.Util;
 import anim.AnimatorCancelConsumer;
 import feature.FeatureChecker;
+import logging.DebugLogger;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
-import preview.PreviewFrameManager;
-import rmdata.SharedState;
+import app.pool.FileSource;
+import app.state.SharedState;
 import elrevio.client.AudioRecorder;
 import elrevio.client.ImageAvailableHandler;
 import elrevio.client.ServiceClient;
@@ -272,7 +273,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
         ServiceClient client = ServiceClient.getInstance();
         int width = resolution.getWidth();
         int height = resolution.getHeight();
-        PreviewFrameManager previewHolder = new PreviewFrameManager();
+        FileSource previewHolder = new FileSource();
         client.previewHolder = previewHolder;
         Surface surface;
         synchronized (previewHolder) {
@@ -319,7 +320,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
         }
         // The listener is installed before initialization so the initialized reply reaches
         // dispatchSTMessage.
-        ServiceClient.getInstance().listener = mSTPServiceListener;
+        ServiceClient.getInstance().clientCallback = mSTPServiceListener;
         mLatestSceneIndex = -1;
         mLatestSceneTimeStamp = null;
         mIsPreRecordingEnabled = false;
@@ -641,7 +642,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     }
 
     @Override
-    public void onShutter(int soundId, Long timeStamp, CamDevice camDevice) {
+    public void onStPictureTimestamp(int soundId, Long timeStamp, CamDevice camDevice) {
         Log.d(TAG, "STPictureCallback.onShutter");
         if (mCaptureType == SINGLE_TAKE_CAPTURE_TYPE_VIDEO_PREVIOUS_RECORDING) {
             mEngine.postToUiThread(this::startShutterAnimation);
@@ -649,7 +650,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     }
 
     @Override
-    public void onUnProcessedPictureTaken(ByteBuffer byteBuffer, PictureDataInfo pictureDataInfo, CamDevice camDevice) {
+    public void onStPictureData(ByteBuffer byteBuffer, PictureDataInfo pictureDataInfo, CamDevice camDevice) {
         Log.d(TAG, "onUnProcessedPictureTaken");
         // A device id that is not in mServiceCameraIdMap resolves to BACK.
         CameraId cameraId = getCameraIdByDeviceId(CameraId.getDeviceId(camDevice));
@@ -664,7 +665,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
         Log.v(TAG, "onPictureTaken");
         CameraId cameraId = getCameraIdByDeviceId(CameraId.getDeviceId(camDevice));
         // Only YUV_420_888 is forwarded, since sendBuffer copies into three YUV planes.
-        // onUnProcessedPictureTaken has no such check.
+        // onStPictureData has no such check.
         if (pictureDataInfo.format != SemImageFormat.YUV_420_888) {
             Log.v(TAG, "onPictureTaken: this format does not support in single take. format=" + pictureDataInfo.format);
             return;
@@ -676,26 +677,26 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     }
 
     @Override
-    public void onPictureSequenceCompleted(int reason, CamDevice camDevice) {
+    public void onStPictureStarted(int reason, CamDevice camDevice) {
         Log.d(TAG, "onPictureSequenceCompleted: cameraId=" + (camDevice != null ? camDevice.getCameraId() : "null"));
         onPictureSequenceProgressed();
     }
 
     @Override
-    public void onPictureTakeCompleted(CamDevice camDevice) {
+    public void onStPictureFinished(CamDevice camDevice) {
         Log.d(TAG, "onPictureTakeCompleted: cameraId=" + (camDevice != null ? camDevice.getCameraId() : "null"));
         onPictureSequenceProgressed();
     }
 
     @Override
-    public void onPictureTakenWithError(int error, CamDevice camDevice) {
+    public void onStPictureCompleted(int error, CamDevice camDevice) {
         Log.v(TAG, "onPictureTakenWithError: error=" + error + ", cameraId="
                 + (camDevice != null ? camDevice.getCameraId() : "null"));
         onPictureSequenceProgressed();
     }
 
     @Override
-    public void onError(int error, CamDevice camDevice) {
+    public void onStPictureError(int error, CamDevice camDevice) {
         Log.w(TAG, "STPictureCallback.onError : " + error);
         sendElreVioInfo(-1);
         mEngine.handleTakePictureError(false);
@@ -852,8 +853,8 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     public void onElreVioVideoSefUpdatePrepared(Engine.SefDataHolder sefDataKeyValue) {
         // Both entries carry the service session id. It is -1 until this session's PROCESS_STARTED
         // reply arrives.
-        sefDataKeyValue.set("Single_Take_Camera_Info", String.valueOf(mSessionId), 2945);
-        sefDataKeyValue.set("Single_Take_Content_Type_Info", String.valueOf(mSessionId), 2948);
+        DebugLogger.addSefData(String.valueOf(mSessionId), sefDataKeyValue, "Single_Take_Camera_Info", 2945);
+        DebugLogger.addSefData(String.valueOf(mSessionId), sefDataKeyValue, "Single_Take_Content_Type_Info", 2948);
     }
 
     private void enableCallbacks(boolean enable) {
@@ -1021,9 +1022,9 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     }
 
     private static void putVideoMetadata(Bundle data, VideoMetadataCallback.VideoMetadata metadata) {
-        data.putInt("camera_type", metadata.cameraType);
-        data.putInt("original_focal_length_35mm", metadata.originalFocalLength35mm);
-        data.putInt("focal_length_35mm", metadata.focalLength35mm);
+        data.putInt("camera_type", metadata.lensType);
+        data.putInt("original_focal_length_35mm", metadata.originalFocalLengthIn35mm);
+        data.putInt("focal_length_35mm", metadata.focalLengthIn35mm);
     }
 
     private void writeBundleDataForCustomizedOption(Bundle data, StringBuilder startLog) {
@@ -1491,7 +1492,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     }
 
     private void notifyListenersProcessStopped() {
-        mElreVioEventListeners.forEach(listener -> listener.onProcessStopped());
+        mElreVioEventListeners.forEach(listener -> listener.onElreVioCompleted());
     }
 
     private void notifyVideoSaved(Uri uri) {
@@ -1499,11 +1500,11 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     }
 
     private void notifyListenersStopped() {
-        mElreVioEventListeners.forEach(listener -> listener.onProcessStopped());
+        mElreVioEventListeners.forEach(listener -> listener.onElreVioCompleted());
     }
 
     private void notifyListenersStarted() {
-        mElreVioEventListeners.forEach(listener -> listener.onProcessStarted());
+        mElreVioEventListeners.forEach(listener -> listener.onElreVioStarted());
     }
 
 
@@ -1782,26 +1783,26 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
             mEngine.enableCameraAudioRestriction(true);
         }
         setStatus(Status.IDLE);
-        ServiceClient.getInstance().listener = null;
+        ServiceClient.getInstance().clientCallback = null;
 
         // Release the service client singleton
         ServiceClient client = ServiceClient.getInstance();
         Log.i("STPServiceClient", "destroy S");
         Log.i("STPServiceClient", "closeServiceCallbackHandler S");
-        client.messageHandler = null;
-        HandlerThread callbackThread = client.callbackThread;
+        client.uiHandler = null;
+        HandlerThread callbackThread = client.handlerThread;
         if (callbackThread != null) {
             callbackThread.quitSafely();
             Log.i("STPServiceClient", "closeServiceCallbackHandler quitSafely");
-            client.callbackThread = null;
+            client.handlerThread = null;
         }
-        client.serviceState = 3;
-        client.serviceConnected = false;
+        client.state = 3;
+        client.bound = false;
         client.audioRecorder = null;
         client.sharedState = null;
         client.context = null;
-        client.serviceConnection = null;
-        client.listener = null;
+        client.connection = null;
+        client.clientCallback = null;
         // All client fields and the static instance are cleared. start() sets context and listener
         // again on what ServiceClient.getInstance() returns next.
         ServiceClient.instance = null;
@@ -1975,7 +1976,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
                     return;
                 }
                 try {
-                    message.replyTo = new Messenger(client.messageHandler);
+                    message.replyTo = new Messenger(client.uiHandler);
                     client.serviceMessenger.send(message);
                 } catch (RemoteException e) {
                     Log.i("STPServiceClient", "getDebugMode(): RemoteException occurred! " + e.getLocalizedMessage());
@@ -1986,7 +1987,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
                     if (serviceMessenger != null && serviceMessenger.getBinder() != null && client.serviceMessenger.getBinder().pingBinder()) {
                         client.notifyError(ServiceClient.errorCodes.get(failedOperation));
                     } else {
-                        client.unbindService(true);
+                        client.unbind(true);
                     }
                 }
             }
@@ -2035,7 +2036,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
                     }
                     Bundle data = message.getData();
 
-                    message.replyTo = new Messenger(client.messageHandler);
+                    message.replyTo = new Messenger(client.uiHandler);
                     // video_base is true when previous recording is not supported, which keeps the
                     // client's audio recorder off. Only the photo-based path adds the audio
                     // fields.
@@ -2072,7 +2073,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
                     if (audioRecorder.recording) {
                         Log.i("STPAudioRecorder", "deinitialize");
                         audioRecorder.stopThread("deinitialize", false);
-                        synchronized (audioRecorder.writerLock) {
+                        synchronized (audioRecorder.lock) {
                             ImageWriter audioImageWriter = audioRecorder.imageWriter;
                             if (audioImageWriter != null) {
                                 audioImageWriter.close();
@@ -2080,7 +2081,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
                             }
                         }
                     }
-                    PreviewFrameManager previewHolder = client.previewHolder;
+                    FileSource previewHolder = client.previewHolder;
                     if (previewHolder != null) {
                         previewHolder.release();
                         client.previewHolder = null;
@@ -2120,7 +2121,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
                 return;
             case 9: // SERVICE_UNBIND
                 synchronized (client) {
-                    client.unbindService(true);
+                    client.unbind(true);
                 }
                 return;
             case 11:
