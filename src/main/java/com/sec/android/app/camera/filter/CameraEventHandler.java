@@ -69,14 +69,6 @@ public final class CameraEventHandler extends Handler {
     @Override // android.os.Handler
     public final void handleMessage(Message message) {
         switch (this.handlerType) {
-            case 0:
-                FilterManager filterManager = (FilterManager) this.reference.get();
-                // Only what 1 is handled, and obj must be an Integer filter value.
-                if (filterManager != null && message != null && message.what == 1) {
-                    filterManager.onFilterSelect((Integer) message.obj);
-                    return;
-                }
-                return;
             case 1:
                 final ShutterTimerManager shutterTimerManager = (ShutterTimerManager) this.reference.get();
                 // If the camera has stopped, the timer is cancelled and no further tick is posted.
@@ -304,12 +296,6 @@ public final class CameraEventHandler extends Handler {
                 }
                 return;
         }
-    }
-
-    public CameraEventHandler(FilterManager filterManager) {
-        super(Looper.getMainLooper());
-        this.handlerType = 0;
-        this.reference = new WeakReference(filterManager);
     }
 
     public CameraEventHandler(ShutterTimerManager shutterTimerManager) {
