@@ -133,8 +133,8 @@ public class MakerConnectionInfo implements InternalConnectionInfo {
 
     @Override
     public void enableAdaptivePixel(boolean enable) {
-        mParameters.a.put(SemCaptureRequest.b,
-                (enable ? Parameters.AdaptivePixelMode.MODE_ON : Parameters.AdaptivePixelMode.MODE_OFF).a());
+        mParameters.requestValues.put(SemCaptureRequest.adaptivePixelMode,
+                (enable ? Parameters.AdaptivePixelMode.MODE_ON : Parameters.AdaptivePixelMode.MODE_OFF).getValue());
     }
 
     /**
@@ -144,7 +144,7 @@ public class MakerConnectionInfo implements InternalConnectionInfo {
      */
     @Override
     public void enableAnamorphicLens(boolean enable, boolean hasClawl) {
-        int anamorphicZoomMode = mParameters.k;
+        int anamorphicZoomMode = mParameters.intSettingAlt;
 
         if (enable) {
             anamorphicZoomMode |= 1 << 2;
@@ -160,8 +160,8 @@ public class MakerConnectionInfo implements InternalConnectionInfo {
 
         // The word is stored back before it goes into the request, so the next read-modify-write
         // starts from the latest bits.
-        mParameters.k = anamorphicZoomMode;
-        mParameters.a.put(SemCaptureRequest.E, anamorphicZoomMode);
+        mParameters.intSettingAlt = anamorphicZoomMode;
+        mParameters.requestValues.put(SemCaptureRequest.externalLensType, anamorphicZoomMode);
     }
 
     /**
@@ -171,7 +171,7 @@ public class MakerConnectionInfo implements InternalConnectionInfo {
      */
     @Override
     public void enableAutoFallBack(boolean enable) {
-        long smartSwitchPolicy = mParameters.j;
+        long smartSwitchPolicy = mParameters.longSetting;
 
         // A set bit 1 turns auto fallback off
         if (enable) {
@@ -180,13 +180,13 @@ public class MakerConnectionInfo implements InternalConnectionInfo {
             smartSwitchPolicy |= (1 << 1);
         }
 
-        mParameters.j = smartSwitchPolicy;
-        mParameters.a.put(SemCaptureRequest.n0, smartSwitchPolicy);
+        mParameters.longSetting = smartSwitchPolicy;
+        mParameters.requestValues.put(SemCaptureRequest.specialImageQualityPolicy, smartSwitchPolicy);
     }
 
     @Override
     public void enableDigitalZoomUpscale(boolean enable) {
-        long smartSwitchPolicy = mParameters.j;
+        long smartSwitchPolicy = mParameters.longSetting;
 
         // A set bit 2 turns digital zoom upscale off
         if (enable) {
@@ -195,15 +195,15 @@ public class MakerConnectionInfo implements InternalConnectionInfo {
             smartSwitchPolicy |= (1 << 2);
         }
 
-        mParameters.j = smartSwitchPolicy;
-        mParameters.a.put(SemCaptureRequest.n0, smartSwitchPolicy);
+        mParameters.longSetting = smartSwitchPolicy;
+        mParameters.requestValues.put(SemCaptureRequest.specialImageQualityPolicy, smartSwitchPolicy);
     }
 
     @Override
     public void enableDofAdapter(boolean enable) {
         // Only bit 0 changes here. Lens bits 1 and 2, set by enableAnamorphicLens, are left as
         // they are.
-        int anamorphicZoomMode = mParameters.k;
+        int anamorphicZoomMode = mParameters.intSettingAlt;
 
         if (enable) {
             anamorphicZoomMode |= 1;
@@ -211,14 +211,14 @@ public class MakerConnectionInfo implements InternalConnectionInfo {
             anamorphicZoomMode &= ~(1);
         }
 
-        mParameters.k = anamorphicZoomMode;
-        mParameters.a.put(SemCaptureRequest.E, anamorphicZoomMode);
+        mParameters.intSettingAlt = anamorphicZoomMode;
+        mParameters.requestValues.put(SemCaptureRequest.externalLensType, anamorphicZoomMode);
     }
 
     @Override
     public void enableVideoBeautyFace(boolean enable) {
-        mParameters.e = enable;
-        mParameters.a.put(SemCaptureRequest.A0, enable);
+        mParameters.boolSetting = enable;
+        mParameters.requestValues.put(SemCaptureRequest.videoBeautyFace, enable);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class MakerConnectionInfo implements InternalConnectionInfo {
 
     @Override
     public void setAeLastExposureCompensation(int value) {
-        mParameters.a.put(SemCaptureRequest.d, value);
+        mParameters.requestValues.put(SemCaptureRequest.aeLastExposureCompensation, value);
     }
 
     /**
@@ -341,7 +341,7 @@ public class MakerConnectionInfo implements InternalConnectionInfo {
 
     @Override
     public void setInitialZoomRatio(float initialZoomRatio) {
-        mParameters.a.put(SemCaptureRequest.L, initialZoomRatio);
+        mParameters.requestValues.put(SemCaptureRequest.initialZoomRatio, initialZoomRatio);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class MakerConnectionInfo implements InternalConnectionInfo {
      */
     @Override
     public void setQualityOptimizationMode(ConnectionInfo.QualityOptimizationMode qualityOptimizationMode) {
-        long smartSwitchPolicy = mParameters.j;
+        long smartSwitchPolicy = mParameters.longSetting;
         // Bit 0 is set for any mode below MAX
         if (qualityOptimizationMode != ConnectionInfo.QualityOptimizationMode.MAX) {
             smartSwitchPolicy |= 1;
@@ -391,8 +391,8 @@ public class MakerConnectionInfo implements InternalConnectionInfo {
             smartSwitchPolicy &= ~(1);
         }
 
-        mParameters.j = smartSwitchPolicy;
-        mParameters.a.put(SemCaptureRequest.n0, smartSwitchPolicy);
+        mParameters.longSetting = smartSwitchPolicy;
+        mParameters.requestValues.put(SemCaptureRequest.specialImageQualityPolicy, smartSwitchPolicy);
     }
 
     @Override
@@ -420,7 +420,7 @@ public class MakerConnectionInfo implements InternalConnectionInfo {
             }
         }
 
-        mParameters.a.put(SemCaptureRequest.c0, recordingExtraMode);
+        mParameters.requestValues.put(SemCaptureRequest.recordingExtraMode, recordingExtraMode);
     }
 
     @Override
@@ -440,11 +440,11 @@ public class MakerConnectionInfo implements InternalConnectionInfo {
     @Override
     public void setSensorStreamType(SensorStreamType sensorStreamType) {
         if (sensorStreamType == SensorStreamType.FULL) {
-            mParameters.h = Parameters.StreamType.TYPE_FULL;
-            mParameters.a.put(SemCaptureRequest.O0, Parameters.StreamType.TYPE_FULL.a());
+            mParameters.streamType = Parameters.StreamType.TYPE_FULL;
+            mParameters.requestValues.put(SemCaptureRequest.streamType, Parameters.StreamType.TYPE_FULL.getValue());
         } else {
-            mParameters.h = Parameters.StreamType.TYPE_CROP;
-            mParameters.a.put(SemCaptureRequest.O0, Parameters.StreamType.TYPE_CROP.a());
+            mParameters.streamType = Parameters.StreamType.TYPE_CROP;
+            mParameters.requestValues.put(SemCaptureRequest.streamType, Parameters.StreamType.TYPE_CROP.getValue());
         }
     }
 
@@ -474,8 +474,8 @@ public class MakerConnectionInfo implements InternalConnectionInfo {
         Optional.ofNullable(mVdisModeMap.get(vdisMode))
                 .ifPresent(value -> {
                     Byte mode = value.byteValue();
-                    mParameters.c = mode;
-                    mParameters.a.put(SemCaptureRequest.v0, mode);
+                    mParameters.byteSetting = mode;
+                    mParameters.requestValues.put(SemCaptureRequest.swVideoStabilization, mode);
                 });
     }
 
@@ -485,9 +485,9 @@ public class MakerConnectionInfo implements InternalConnectionInfo {
      */
     @Override
     public void setVideoFpsRange(int min, int max) {
-        mParameters.a.put(SemCaptureRequest.e0, min);
-        mParameters.b = max;
-        mParameters.a.put(SemCaptureRequest.d0, max);
+        mParameters.requestValues.put(SemCaptureRequest.recordingMinFps, min);
+        mParameters.intSetting = max;
+        mParameters.requestValues.put(SemCaptureRequest.recordingMaxFps, max);
     }
 
     public static class MakerConnectionInfoFactory {
