@@ -553,10 +553,12 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
 
     /**
      * The draft is reported at once for a confirmed capture, and kept until the confirm arrives
-     * otherwise.
+     * otherwise. core2 hands the drafts over as arrays; a single capture has one, the first.
      */
     @Override
-    public void onDraftPostProcessingPictureTaken(int sequenceId, Uri contentSecMpUri, File pictureFile, CamDevice camDevice) {
+    public void onDraftPostProcessingPictureTaken(int sequenceId, Uri[] contentSecMpUris, File[] pictureFiles, CamDevice camDevice) {
+        Uri contentSecMpUri = contentSecMpUris[0];
+        File pictureFile = pictureFiles[0];
         Log.i(TAG, "onDraftPostProcessingPictureTaken - sequenceId : " + sequenceId);
         if (!isRunning()) {
             Log.w(TAG, "onDraftPostProcessingPictureTaken return : Camera is not running");
