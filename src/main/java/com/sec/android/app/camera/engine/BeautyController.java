@@ -311,20 +311,20 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
         }
         Log.v(TAG, "updatePhotoBodyBeautyLevel " + Arrays.toString(mode));
 
-        // U is 0 when body beauty is enabled and 1 otherwise. The body parameters get the mode array on both the
+        // Lens distortion correction is 0 when body beauty is enabled and 1 otherwise. The body parameters get the mode array on both the
         // immediate and the staged path.
         if (makerSettings == null) {
             if (BeautyUtil.isBodyBeautyEnabled(mCameraSettings, CommandId.BACK_PHOTO_BODY_MENU)) {
-                mEngine.applySettings(MakerPublicKey.U, 0);
+                mEngine.applySettings(MakerPublicKey.LENS_DISTORTION_CORRECTION_MODE, 0);
             } else {
-                mEngine.applySettings(MakerPublicKey.U, 1);
+                mEngine.applySettings(MakerPublicKey.LENS_DISTORTION_CORRECTION_MODE, 1);
             }
             mEngine.applySettings(SemCaptureRequest.bodyBeautyParameters, mode);
         } else {
             if (BeautyUtil.isBodyBeautyEnabled(mCameraSettings, CommandId.BACK_PHOTO_BODY_MENU)) {
-                mEngine.updateSettings(makerSettings, MakerPublicKey.U, 0);
+                mEngine.updateSettings(makerSettings, MakerPublicKey.LENS_DISTORTION_CORRECTION_MODE, 0);
             } else {
-                mEngine.updateSettings(makerSettings, MakerPublicKey.U, 1);
+                mEngine.updateSettings(makerSettings, MakerPublicKey.LENS_DISTORTION_CORRECTION_MODE, 1);
             }
             mEngine.updateSettings(makerSettings, SemCaptureRequest.bodyBeautyParameters, mode);
         }

@@ -2113,6 +2113,59 @@ public interface CameraSettings {
 
     int getBackMacroFiltersTab();
 
+    /**
+     * The filter, my-filter and filters-tab values of the photo and video tabs, as get(key) holds
+     * them (the quick setting's filter indicator reads them by these names).
+     */
+    default int getBackPhotoFilter() {
+        return get(Key.BACK_PHOTO_FILTER);
+    }
+
+    default int getBackPhotoMyFilter() {
+        return get(Key.BACK_PHOTO_MY_FILTER);
+    }
+
+    default int getBackPhotoFiltersTab() {
+        return get(Key.BACK_PHOTO_FILTERS_TAB);
+    }
+
+    default int getBackVideoFilter() {
+        return get(Key.BACK_VIDEO_FILTER);
+    }
+
+    default int getBackVideoMyFilter() {
+        return get(Key.BACK_VIDEO_MY_FILTER);
+    }
+
+    default int getBackVideoFiltersTab() {
+        return get(Key.BACK_VIDEO_FILTERS_TAB);
+    }
+
+    default int getFrontPhotoFilter() {
+        return get(Key.FRONT_PHOTO_FILTER);
+    }
+
+    default int getFrontPhotoMyFilter() {
+        return get(Key.FRONT_PHOTO_MY_FILTER);
+    }
+
+    default int getFrontPhotoFiltersTab() {
+        return get(Key.FRONT_PHOTO_FILTERS_TAB);
+    }
+
+    default int getFrontVideoFilter() {
+        return get(Key.FRONT_VIDEO_FILTER);
+    }
+
+    default int getFrontVideoMyFilter() {
+        return get(Key.FRONT_VIDEO_MY_FILTER);
+    }
+
+    default int getFrontVideoFiltersTab() {
+        return get(Key.FRONT_VIDEO_FILTERS_TAB);
+    }
+
+
     int getBackMacroTorch();
 
     int getBackVideoBeautyLowPerformanceType();

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.sec.android.app.camera.AppResources;
-import com.sec.android.app.camera.filter.FilterStorage;
+import com.sec.android.app.camera.plugin.PlugInFilterStorage;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
 
@@ -230,7 +230,7 @@ public class QuickSettingArraysItem implements SmartSwitchItem {
         List<String> filterValues = new ArrayList<>();
         // Inclusive bound, so the list has getFilterCount() + 1 entries. A count of 10 gives "0"
         // to "10", eleven values.
-        for (int i = 0; i <= FilterStorage.getFilterCount(); i++) {
+        for (int i = 0; i <= PlugInFilterStorage.getFilterCount(); i++) {
             filterValues.add(String.valueOf(i));
         }
         mBackupList.put(CameraSettings.Key.BACK_PHOTO_FILTER,
