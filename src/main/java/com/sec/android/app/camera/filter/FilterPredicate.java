@@ -1,17 +1,13 @@
 package com.sec.android.app.camera.filter;
 
-import com.sec.android.app.camera.interfaces.FilterManager;
 import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomCurveData;
-import com.sec.android.app.camera.logging.SaLogDetailConverter;
 import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioButtonState;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPresenter;
-import com.sec.android.app.camera.util.CameraResolution;
 
-import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * One Predicate dispatches on id to one of fourteen static tests. The stored value is each test's
+ * One Predicate dispatches on id to one of six static tests. The stored value is each test's
  * first argument and the tested object its second.
  */
 public final class FilterPredicate
@@ -36,34 +32,17 @@ public final class FilterPredicate
         // The tested object must have the type cast for the chosen id, otherwise test throws
         // ClassCastException.
         switch (id) {
-            case 0:
-                return FilterStorage.matchesDbIdForLibName(value, (FilterManager.Filter) obj);
-            case 1:
-                return FilterStorage.matchesDbIdForPackageName(value, (FilterManager.Filter) obj);
-            case 2:
-                return FilterStorage.matchesDbIdForIndex(value, (FilterManager.Filter) obj);
-            case 3:
-                return FilterStorage.matchesFilterIndex(value, (FilterManager.Filter) obj);
-            case 4:
-                return SaLogDetailConverter.isAtMost(value, (Integer) obj);
             case 5:
                 return BriteLioButtonState.matchesValue(value, (BriteLioButtonState) obj);
             case 6:
                 return QuataVikPresenter.isNotSelectedId(value, (Integer) obj);
-            case 7:
-                return CameraResolution.matchesEntry(value, (Map.Entry) obj);
-            case 8:
-                return CameraResolution.acceptsEntry(value, (Map.Entry) obj);
-            case 9:
-                return CameraResolution.includesEntry(value, (Map.Entry) obj);
             case 10:
                 return ZoomCurveData.isStartAtOrAbove(value, (String[]) obj);
             case 11:
                 return ZoomCurveData.isEndAtOrBelow(value, (String[]) obj);
             case 12:
                 return ZoomCurveData.isStartAtOrBelow(value, (String[]) obj);
-            // Any id other than 0 to 12, negatives included, runs isEndAtOrAbove and does not
-            // fail.
+            // Any other id, negatives included, runs isEndAtOrAbove and does not fail.
             default:
                 return ZoomCurveData.isEndAtOrAbove(value, (String[]) obj);
         }
