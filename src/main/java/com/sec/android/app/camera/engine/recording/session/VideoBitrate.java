@@ -1,4 +1,4 @@
-package com.sec.android.app.camera.engine.recordingsession;
+package com.sec.android.app.camera.engine.recording.session;
 
 import com.sec.android.app.camera.interfaces.Resolution;
 
@@ -93,7 +93,7 @@ class VideoBitrate {
     /**
      * Resolution does not matter here; the FHD rates are always returned.
      */
-    static int getSlowMotionBitrate(MediaRecorderProfile.Profile.VideoOption videoOption) {
+    static int getSlowMotionBitrate(Resolution resolution, MediaRecorderProfile.Profile.VideoOption videoOption) {
         switch (videoOption) {
             case AVC:
                 return SLOW_MOTION_RECORDING_BITRATE_FHD;
@@ -142,7 +142,7 @@ class VideoBitrate {
                     return getHevcQualityPriorityBitrate(bitrateInfo);
                 case HEVC_PRIORITY_SAVING_SPACE:
                     return bitrateInfo.getHevcBitrate();
-                case HDR10:
+                case HDR10_PLUS:
                     return bitrateInfo.getHdr10Bitrate();
                 case HIGH_BITRATE:
                     // Twice the AVC rate. The largest table entry, 100 Mbps, gives 200,000,000,
