@@ -121,7 +121,7 @@ class ConnectMakerRequest extends Request {
         configPreviewSurface(config, connectionInfo);
 
         if (connectionInfo.getPictureSize() != null) {
-            config.picCbImgSize = new PicCbImgSizeConfig(connectionInfo.getPictureSize());
+            config.picCbImgSizeConfig = new PicCbImgSizeConfig(connectionInfo.getPictureSize());
         }
 
         if (isExtraPreviewSurfaceAvailable()) {
@@ -136,7 +136,7 @@ class ConnectMakerRequest extends Request {
             // The minimum-resolution sensor pixel mode is used only when the capability supports
             // multi sensor pixel mode for high resolution and the current resolution is high.
             // Otherwise the default mode is used.
-            config.secondaryPicCbImgSize = new PicCbImgSizeConfig(connectionInfo.getExtraPictureSize().first, connectionInfo.getExtraPictureSize().second,
+            config.picCbImgSizeConfigSub = new PicCbImgSizeConfig(connectionInfo.getExtraPictureSize().first, connectionInfo.getExtraPictureSize().second,
                     mEngine.getCapability().isHighResSupportMultiSensorPixelMode()
                     && CameraResolution.isHighResolution(mEngine.getCameraContext().getCameraSettings().get(CameraSettings.Key.CAMERA_RESOLUTION))
                     ? SensorPixelMode.MODE_MINIMUM_RESOLUTION : SensorPixelMode.MODE_DEFAULT);
@@ -169,11 +169,11 @@ class ConnectMakerRequest extends Request {
         }
 
         if (connectionInfo.getMainPreviewCallbackSize() != null) {
-            config.primaryPreviewCbImgSize = new PreviewCbImgSizeConfig(connectionInfo.getMainPreviewCallbackSize());
+            config.previewCbImgSizeConfig = new PreviewCbImgSizeConfig(connectionInfo.getMainPreviewCallbackSize());
         }
 
         if (connectionInfo.getSubPreviewCallbackSize() != null) {
-            config.secondaryPreviewCbImgSize = new PreviewCbImgSizeConfig(connectionInfo.getSubPreviewCallbackSize());
+            config.previewCbImgSizeConfigSub = new PreviewCbImgSizeConfig(connectionInfo.getSubPreviewCallbackSize());
         }
 
         // A multi-camera id switches the preview format from 0 to 1.
@@ -251,7 +251,7 @@ class ConnectMakerRequest extends Request {
             // first just connect with the fixed size of surface instead of the target preview size of surface.
             Log.v("Request", "connectCamDevice: NeedToAddPreviewSurface - true");
             mEngine.setNeedToAddPreviewSurface(true);
-            config.previewSize = mEngine.getCameraContext().getPreviewManager().getFixedSurfaceSize();
+            config.mainPreviewSurfaceSize = mEngine.getCameraContext().getPreviewManager().getFixedSurfaceSize();
         } else {
             // The flag is written on both branches, so a value from an earlier connection never
             // carries over.
