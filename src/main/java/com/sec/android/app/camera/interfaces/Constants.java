@@ -766,11 +766,20 @@ public interface Constants {
     String ACCOUNT_NOT_SIGNED_IN = "ACCOUNT_NOT_SIGNED_IN";
 
     /*=============================================================
+     * Fun mode lens groups: the groups the fun manager asks the camera kit's lens repository for,
+     * the lenses of the first page and those behind "more".
+     ===============================================================*/
+    String FUN_MODE_NORMAL_LENS_ID = "fun_mode_normal_lenses";
+    String FUN_MODE_MORE_LENS_ID = "fun_mode_more_lenses";
+
+    /*=============================================================
      * Camera preview frame rate
      ===============================================================*/
     int PREVIEW_FPS_MIN = 10;
     int PREVIEW_FPS_MAX = 30;
     int FRONT_CAMERA_PREVIEW_FPS_MIN = 7;
+    // The wide lens's floor, the feature config's default for BACK_WIDE_CAMERA_PREVIEW_FPS_MIN.
+    int BACK_WIDE_CAMERA_PREVIEW_FPS_MIN = 10;
     int DISPLAY_FRAME_RATE_60HZ = 60;
 
 
