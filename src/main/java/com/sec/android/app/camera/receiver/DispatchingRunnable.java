@@ -2,7 +2,7 @@ package com.sec.android.app.camera.receiver;
 
 import app.analytics.SaLogUtil;
 import animation.ViewSpringAnimator;
-import broadcast.BroadcastUtil;
+import com.sec.android.app.camera.provider.CameraLocalBroadcastManager;
 import app.accessibility.delegate.FilterState;
 import app.camera.control.CameraSession;
 import keyscreen.CallbackDispatcher;
@@ -318,7 +318,7 @@ public final class DispatchingRunnable implements Runnable {
                                         }
                                     }
                                 }
-                                BroadcastUtil.sendBroadcast(filterMenuV2Presenter.activity.getApplicationContext(), new Intent("camera.action.FILTER_ORDER_CHANGED"));
+                                CameraLocalBroadcastManager.send(filterMenuV2Presenter.activity.getApplicationContext(), new Intent("camera.action.FILTER_ORDER_CHANGED"));
                                 // The snapshot is copied only after a change, so the next drop is
                                 // compared against this order.
                                 filterMenuV2Presenter.itemsSnapshot = new ArrayList(filterMenuV2Presenter.items);
