@@ -3,8 +3,7 @@ package com.sec.android.app.camera.watch;
 import android.content.DialogInterface;
 
 /**
- * Runs when the dialog is shown. Type 0 forwards to a wrapped OnShowListener, and type 1 to the
- * Bluetooth mirroring handler. Any other value goes to the Wi-Fi Direct handler.
+ * Runs when the dialog is shown. Type 0 forwards to a wrapped OnShowListener.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener
 {
@@ -22,14 +21,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener
         Object target1 = this.target;
         switch(this.type)
         {
-            default:
-                RemoteControllerWithWifiDirectMirroring.handlePresentationDismissed((RemoteControllerWithWifiDirectMirroring)target1, di);
-                break;
-            case 1:
-                RemoteControllerWithBluetoothMirroring.onPresentationDialogDismissed((RemoteControllerWithBluetoothMirroring)target1, di);
-                break;
             case 0:
                 PreviewDisplayManager.invokeOnShowListener((DialogInterface.OnShowListener)target1, di);
+                break;
+            default:
                 break;
         }
     }

@@ -28,7 +28,7 @@ public final class WatchControllerConsumer implements Consumer
                 WatchServiceManagerImpl.stopController((WatchServiceManagerImpl)target1, (RemoteController)o);
                 break;
             case 0:
-                PreviewDisplayManager.setFixedSizeOnHolder((Size)target1, (SurfaceHolder)o);
+                PreviewDisplayManager.applyFixedSize((Size)target1, (SurfaceHolder)o);
                 break;
         }
     }

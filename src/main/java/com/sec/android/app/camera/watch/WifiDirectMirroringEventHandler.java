@@ -1,8 +1,7 @@
 package com.sec.android.app.camera.watch;
 
 /**
- * Type 0 enables the extra surface layout and type 1 shows the preview snapshot; both need the
- * Wi-Fi Direct controller. Any other value needs a PreviewDisplayManager as target.
+ * The target must be a PreviewDisplayManager, whose seamless-ratio preview layout is updated.
  */
 public final class WifiDirectMirroringEventHandler implements RemoteController.EventHandler
 {
@@ -21,12 +20,6 @@ public final class WifiDirectMirroringEventHandler implements RemoteController.E
         {
             default:
                 ((PreviewDisplayManager)target1).updateSeamlessRatioPreviewLayout();
-                break;
-            case 0:
-                RemoteControllerWithWifiDirectMirroring.enableExtraSurfaceLayout((RemoteControllerWithWifiDirectMirroring)target1);
-                break;
-            case 1:
-                RemoteControllerWithWifiDirectMirroring.showPreviewSnapshot((RemoteControllerWithWifiDirectMirroring)target1);
                 break;
         }
     }
