@@ -165,7 +165,8 @@ public abstract class RequestHelper {
         map.put(key, Boolean.valueOf(ConfigHolder.getBoolean(featureFlag)));
     }
 
-    public static void putSettingActivityFeature(CameraFeature featureFlag, HashMap map, CameraSettings.Key key) {
+    public static void putSettingActivityBoolean(CameraFeature featureFlag, EnumMap<CameraSettings.Key, Boolean> map,
+            CameraSettings.Key key) {
         map.put(key, Boolean.valueOf(ConfigHolder.getBoolean(featureFlag)));
     }
 
