@@ -7,16 +7,13 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.hardware.camera2.CaptureRequest;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
-import android.view.animation.PathInterpolator;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
@@ -27,15 +24,9 @@ import app.audio.CameraAudioManager;
 import app.camera.callback.CallbackDispatcher;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import app.camera.settings2.CameraSettings;
-import app.keyframes.IntPair;
-import app.capture.StitchingCaptureController;
-import app.camera.control.CameraAction;
-import app.camera.control.PanoramaEngineCallbacks;
 import app.camera.control.RecorderCallback;
 import app.camera.control.SlowMotionListener;
-import app.camera.control.TouchEventListener;
 import app.delegate.ViewClickListener;
-import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ContentData;
 import app.camera.feature.ScanEventHandler;
 import filterpicker.LoadRequest;
@@ -46,15 +37,10 @@ import elrelia.save.ImageSaveController;
 import elrelia.save.ElreLiaImageSavePresenter;
 import elrelia.save.ProcessorProgressListener;
 import elrelia.save.SelectionMode;
-import app.panorama.PanoramaManager;
-import app.panorama.PanoramaPresenter2;
-import app.panorama.RecordingState;
 import app.preview.animation.PreviewAnimationPresenter;
-import app.request.ParameterController;
 import scan.processing.ScanFilterRequest;
-import scanresult.ScanResult2;
+import app.shared.ScanResult2;
 import app.scan.text.CapsuleClickHandler;
-import app.scan.text.MatrixChangeListener;
 import app.scan.text.TextExtractionState;
 import app.scan.text.TextScanFragment;
 import app.scan.text.TextScanFragmentRef;
@@ -64,7 +50,7 @@ import app.camera.settings.CameraSettingValue;
 import app.camera.settings.RecoveryState;
 import app.camera.settings.SettingKey;
 import app.recording4.AbstractShootingModePresenter;
-import snackbar.ExpandableController;
+import app.widget.ClickGate;
 import app.lanlara.TextDataCallback;
 import app.lanlara.TextExtractionAsyncTask;
 import app.camera2.CameraUtil;
@@ -72,23 +58,18 @@ import app.camera2.ImageUtils2;
 import zoom.ZoomLensItemAnimator;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.CapsuleHelper;
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.SimpleCapsuleClickListener;
 import com.samsung.android.app.sdk.deepsky.textextraction.result.TextData;
-import com.samsung.android.camera.core2.callback.CalneliaInfoCallback;
 import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCallback;
 import com.samsung.android.camera.core2.container.CompositionGuideInfo;
-import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.SlowMotionEvent;
-import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
-import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.scanner.multi.interfaces.OnResultListener;
-import com.sec.android.app.camera.scanner.multi.interfaces.SaveProgressListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import com.sec.android.app.camera.scanner.single.ScanImageView;
 import com.sec.android.app.camera.scanner.single.TextExtractionView;
 
 import java.io.ByteArrayOutputStream;
@@ -97,8 +78,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
+import kotlin.Pair;
 
 /**
  * Runs one of many small callbacks, picked by caseId. Each case casts captured and the accepted
@@ -134,13 +115,13 @@ public final class SwitchConsumer implements Consumer{
             }
             case 2:{
                 ScanEventHandler handler = (ScanEventHandler)captured;
-                SaveProgressListener progressListener = (SaveProgressListener)inputValue;
+                ProcessorProgressListener progressListener = (ProcessorProgressListener)inputValue;
                 ScanManager manager = (ScanManager)handler.target;
                 // Progress is the count of ORIGINAL_MODIFIED images out of the total image count,
                 // read at the time of the call.
-                int current = manager.images.getCount(ScanImageType.ORIGINAL_MODIFIED);
-                int max = manager.images.getTotalCount();
-                ((ProcessorProgressListener)progressListener).onProcessorProgressed(current, max);
+                int current = manager.repository.countByImageType(ScanImageType.ORIGINAL_MODIFIED);
+                int max = manager.repository.getCount();
+                progressListener.onProcessorProgressed(current, max);
                 break;
             }
             case 3:{
@@ -153,11 +134,11 @@ public final class SwitchConsumer implements Consumer{
                 ArrayList pdfOrFilePaths = owner.pendingList;
                 // Saving is marked finished before branching, so both the share and the save paths
                 // see it cleared.
-                owner.isSaving = false;
+                owner.isSaveInProgress = false;
                 // The share request is used once and cleared here, and pendingList is replaced
                 // with the PDF path followed by any image paths.
-                if(owner.shareRequested){
-                    owner.shareRequested = false;
+                if(owner.isSaveAll){
+                    owner.isSaveAll = false;
                     pdfOrFilePaths.clear();
                     if(scanResult.getPdfPath() != null){
                         pdfOrFilePaths.add(scanResult.getPdfPath());
@@ -165,7 +146,7 @@ public final class SwitchConsumer implements Consumer{
                     if(scanResult.getImagePaths() != null){
                         pdfOrFilePaths.addAll(scanResult.getImagePaths());
                     }
-                    imageSaveController.hide();
+                    imageSaveController.hideProgress();
                     ArrayList uris = new ArrayList();
                     Intent intent = new Intent();
                     // When image paths are present they decide the MIME type and the URIs, and the
@@ -218,20 +199,20 @@ public final class SwitchConsumer implements Consumer{
                     // file. Otherwise the scan manager is finished, and the activity returns the
                     // path, directory and name as its result and closes.
                     if(owner.selectMode == SelectionMode.SELECT){
-                        imageSaveController.hide();
-                        owner.resetSelection();
+                        imageSaveController.hideProgress();
+                        owner.clearSelection();
                         // The snackbar needs both the directory and the name. Without a saved path
                         // neither is set, so only a warning is logged.
                         if(pathWithoutName == null || savedFileName == null){
                             Log.w("ElreLiaImageSavePresenter", "showElreLiaSavedSnackBar : savedDirectory or savedFileName is null, return.");
                         } else {
-                            String savedOn = owner.activity.getResources().getString(R.string.S_DEVICE) + File.separator + ImageUtils2.scanFolderName;
-                            ExpandableController snackBar = ExpandableController.make(owner.activity.findViewById(android.R.id.content), owner.activity.getResources().getString(R.string.scan_saved_to, savedOn), 2);
-                            snackBar.setActionListener(new ViewClickListener(owner, 4, savedFileName, pathWithoutName));
+                            String savedOn = owner.activity.getResources().getString(R.string.S_DEVICE) + File.separator + ImageUtils2.documentsScanDir;
+                            ClickGate snackBar = ClickGate.make(owner.activity.findViewById(android.R.id.content), owner.activity.getResources().getString(R.string.scan_saved_to, savedOn));
+                            snackBar.setAction(R.string.scan_view_in_my_files, new ViewClickListener(owner, 4, savedFileName, pathWithoutName));
                             snackBar.show();
                         }
                     } else {
-                        owner.getScanManager().finish();
+                        owner.getScanManager().clearAllScanFiles();
                         intent.putExtra("imagePath", savedPath);
                         intent.putExtra("samsung.myfiles.intent.extra.START_PATH", pathWithoutName);
                         intent.putExtra("focus_fileName", savedFileName);
@@ -255,20 +236,20 @@ public final class SwitchConsumer implements Consumer{
                 // Only DEVICE_ERROR stops a running preview animation. Other recovery states leave
                 // it alone.
                 if(recoveryState.equals(RecoveryState.DEVICE_ERROR)){
-                    if(((PreviewAnimationLayerView)((Camera)presenter.activity).getLayerManager().getPreviewAnimationLayerManager()).isAnimationRunning()){
+                    if(((PreviewAnimationLayerView)((Camera)presenter.camera).getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimationRequested()){
                         Log.i("PreviewAnimationLayerPresenter", "onRecoveryStateChanged");
-                        ((PreviewAnimationLayerView)presenter.view).stopAnimation();
+                        ((PreviewAnimationLayerView)presenter.view).hidePreviewAnimation();
                     }
                 }
                 break;
             }
             case 7:{
                 CompositionGuideInfo guideInfo = (CompositionGuideInfo)captured;
-                TouchEventListener touchEventListener = (TouchEventListener)inputValue;
+                CallbackManager.CompositionGuideEventListener listener = (CallbackManager.CompositionGuideEventListener)inputValue;
                 // The guide is updated only when all four fields are set. A single null skips the
                 // update with no error.
-                if(guideInfo.b != null && guideInfo.c != null && guideInfo.d != null && guideInfo.a != null) {
-                    touchEventListener.updateCompositionGuide(new PointF(guideInfo.b, guideInfo.c), guideInfo.d, guideInfo.a);
+                if(guideInfo.moveX != null && guideInfo.moveY != null && guideInfo.angle != null && guideInfo.status != null) {
+                    listener.onCompositionGuideEvent(new PointF(guideInfo.moveX, guideInfo.moveY), guideInfo.angle, guideInfo.status);
                 }
                 break;
             }
@@ -279,48 +260,10 @@ public final class SwitchConsumer implements Consumer{
                 listener.onFoodResultRegion(foodRect);
                 break;
             }
-            case 11:{
-                CalneliaInfoCallback.CalneliaInfo info = (CalneliaInfoCallback.CalneliaInfo)captured;
-                CalneLiaPresenter presenter = (CalneLiaPresenter)inputValue;
-                // A value of 0 asks the engine to stop calnelia recording. Any other value does
-                // nothing.
-                if(info.a.intValue() == 0){
-                    ((CommonEngine)presenter.cameraContext.engine).handleAction(CameraAction.SET_CALNELIA_RECORDING_STOP_TRIGGER);
-                } else {
-                    presenter.getClass();
-                }
-                break;
-            }
-            case 12:{
-                File stitchingImageFile = (File)captured;
-                PanoramaEngineCallbacks panoramaEngineCallbacks = (PanoramaEngineCallbacks)inputValue;
-                PanoramaManager owner = (PanoramaManager)panoramaEngineCallbacks;
-                owner.getClass();
-                Log.v("PanoramaManager", "onCaptureResult : resultFile = " + stitchingImageFile);
-                // A result is only processed while recording is STOPPING; any other state drops
-                // the file with a warning.
-                if(!owner.recordingState.equals(RecordingState.STOPPING)){
-                    Log.w("PanoramaManager", "onCaptureResult : it is not waiting to complete capture, return.");
-                } else {
-                    StitchingCaptureController stitchingCapture = ((CommonEngine)owner.engine).captureManager.stitchingCaptureController;
-                    stitchingCapture.getClass();
-                    Log.v("StitchingCaptureController", "processStitchingPicture");
-                    // The order here is: process the stitched file, report capture finished, stop
-                    // stitching, clear the recording flag, then notify the presenter.
-                    stitchingCapture.pictureProcessor.processPicture(stitchingImageFile, stitchingCapture.pictureInfo);
-                    stitchingCapture.captureCallback.onCaptureFinished();
-                    CommonEngine commonEngine = (CommonEngine)stitchingCapture.engine;
-                    commonEngine.handleAction(CameraAction.STOP_STITCHING_CAPTURE);
-                    commonEngine.recordingController.setRecording(false);
-                    PanoramaPresenter2 panoramaPresenter = (PanoramaPresenter2)owner.presenter;
-                    panoramaPresenter.onPanoramaCaptureCompleted();
-                }
-                break;
-            }
             case 13:{
                 RecordingMotionSpeedModeInfoCallback.RecordingMotionSpeedModeInfo info = (RecordingMotionSpeedModeInfoCallback.RecordingMotionSpeedModeInfo)captured;
                 CalneLiaPresenter presenter = (CalneLiaPresenter)inputValue;
-                presenter.updateMotionSpeedMode(info.b);
+                presenter.onRecordingMotionSpeedModeInfoChanged(info.suggestedMotionSpeedMode);
                 break;
             }
             case 14:{
@@ -352,20 +295,6 @@ public final class SwitchConsumer implements Consumer{
                 editor.apply();
                 break;
             }
-            case 19:{
-                ParameterController controller = (ParameterController)captured;
-                Integer value = (Integer)inputValue;
-                DeviceConfiguration.Parameters parameters = controller.parameters;
-                // The value is narrowed to a byte, keeping the low 8 bits; for example, 300
-                // becomes 44. The same byte is stored in the parameters field and in the request
-                // map under the vendor key.
-                Byte byteValue = value.byteValue();
-                ConcurrentHashMap requestValues = parameters.a;
-                CaptureRequest.Key key = SemCaptureRequest.z0;
-                parameters.c = byteValue;
-                requestValues.put(key, byteValue);
-                break;
-            }
             case 20:{
                 HashSet result = (HashSet)captured;
                 Set inputSet = (Set)inputValue;
@@ -376,12 +305,11 @@ public final class SwitchConsumer implements Consumer{
             }
             case 21:{
                 Matrix newValue = (Matrix)captured;
-                MatrixChangeListener listener = (MatrixChangeListener)inputValue;
-                int defaultFlag = ScanImageView.DEFAULT_FLAG;
-                TextScanFragment fragment = ((TextScanFragmentRef)listener).fragment;
-                fragment.binding.scanImage.applyMatrix(newValue);
-                fragment.updateCropArea();
-                RectF currentBounds = fragment.binding.cropView.getCurrentBounds();
+                // The listener ScanImageView holds: the text scan fragment's MatrixChangeListener.
+                TextScanFragment fragment = ((TextScanFragmentRef)inputValue).fragment;
+                fragment.binding.textExtraction.applyMatrix(newValue);
+                fragment.updateNavigationIcon();
+                RectF currentBounds = fragment.binding.scanImage.getCurrentBounds();
                 // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, so the capsule is moved
                 // only in portrait. It is also moved only when its top is constrained to the
                 // parent, since PARENT_ID is 0.
@@ -424,7 +352,6 @@ public final class SwitchConsumer implements Consumer{
             case 24:{
                 androidx.core.widget.d runnable = (androidx.core.widget.d)captured;
                 ZoomLensItemAnimator animator = (ZoomLensItemAnimator)inputValue;
-                PathInterpolator defaultInterpolator = ZoomLensListView.DEFAULT_VALUE;
                 // Only the pending runnable is stored here; nothing is started.
                 animator.pendingRunnable = runnable;
                 break;
@@ -436,16 +363,16 @@ public final class SwitchConsumer implements Consumer{
                 TextExtractionAsyncTask asyncTask = textExtractionState.callbacks;
                 // Only the task that the view still holds may deliver its result. Both links are
                 // cleared here, so a later or stale delivery from this task is ignored.
-                if(textExtractionView.extractionTask == asyncTask){
-                    textExtractionView.extractionTask = null;
+                if(textExtractionView.asyncTask == asyncTask){
+                    textExtractionView.asyncTask = null;
                     asyncTask.callback = null;
-                    CapsuleHelper capsuleHelper = textExtractionView.extractionHelper.getCapsuleHelper();
+                    CapsuleHelper capsuleHelper = textExtractionView.drawHelper.getCapsuleHelper();
                     // The live capsule is added only when live replacement is on, the view
                     // supports live translation and a capsule helper exists.
-                    boolean update = isLiveRelacementModeOn && textExtractionView.isLiveTranslateSupported;
+                    boolean update = isLiveRelacementModeOn && textExtractionView.liveTranslationEnabled;
                     if(update && capsuleHelper != null){
                         String arg = textExtractionView.context.getResources().getString(R.string.live);
-                        capsuleHelper.addEntityCapsule(TextExtractionView.translateIconUri, arg, Collections.singletonList(new IntPair(arg, new CapsuleClickHandler(textExtractionView.capsuleListener))));
+                        capsuleHelper.addEntityCapsule(TextExtractionView.TRANSLATE_ICON_URI, arg, Collections.singletonList(new Pair<String, SimpleCapsuleClickListener>(arg, new CapsuleClickHandler(textExtractionView.callbacks))));
                         capsuleHelper.invalidateCapsuleLayout();
                         SaLogUtil.sendDetail(SaLogEventId.DOCUMENT_SCAN_CAPSULE_APPEAR, CameraSettingValue.DOCUMENT_SCAN_CAPSULE_TYPE_LIVE_TRANSLATE);
                     }

@@ -42,7 +42,7 @@ public final class WidgetThumbnailUpdater {
     public WidgetThumbnailUpdater(Camera camera) {
         updateTask = new WidgetContentTask();
         this.camera = camera;
-        thumbnailEnabled = camera.cameraSettings2.thumbnailOption.isEnabled();
+        thumbnailEnabled = camera.cameraSettings2.settingsStore.isEnabled();
     }
 
     /**
