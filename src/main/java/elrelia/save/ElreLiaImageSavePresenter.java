@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.ArrayMap;
 import android.util.Log;
+import androidx.appcompat.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -32,7 +33,7 @@ import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings2.CameraSettings;
 import app.camera2.DeviceUtils;
-import app.databinding.CheckBoxTextBaseBinding;
+import app.databinding.SelectAllBaseBinding;
 import app.dispatch3.CameraSessionCache;
 import app.dispatch3.ScanManager;
 import app.dispatch4.DispatchRunnable;
@@ -63,7 +64,7 @@ import java.util.LinkedList;
 import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter {
+public final class ElreLiaImageSavePresenter implements Startable {
 
     public final String caller;
     public final ArrayList items;
@@ -109,7 +110,7 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
         CameraSettings cameraSettings = CameraSettings.instance;
         // The view model takes over settings only when they are in multi scan mode with
         // settingsType 0. Otherwise it keeps whatever it already holds.
-        if (cameraSettings != null && cameraSettings.settingsType == 0 && cameraSettings.isElreLiaMode()) {
+        if (cameraSettings != null && cameraSettings.store.getSettingMode() == 0 && cameraSettings.isElreLiaMode()) {
             this.viewModel.presenter = cameraSettings;
         }
     }
@@ -174,8 +175,8 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
                 deleteDialog.dismiss();
                 imageSaveController.deleteDialog = null;
             }
-            (imageSaveController.deleteDialog = new AlertDialog.Builder(imageSaveController.getContext(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
-                    .setMessage(imageSaveController.getContext().getResources()
+            (imageSaveController.deleteDialog = new AlertDialog.Builder(imageSaveController.getContext2(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
+                    .setMessage(imageSaveController.getContext2().getResources()
                             .getQuantityString(R.plurals.scan_dialog_delete_scans, size, Integer.valueOf(size)))
                     .setPositiveButton(R.string.delete, new DialogClickListener(deleteAction, 3))
                     .setNegativeButton(R.string.cancel, null)
@@ -184,7 +185,7 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
             // after show(). -1 is the positive, delete, button.
             TextView button = imageSaveController.deleteDialog.getButton(-1);
             if (button != null) {
-                button.setTextColor(imageSaveController.getContext().getResources()
+                button.setTextColor(imageSaveController.getContext2().getResources()
                         .getColor(R.color.multi_scan_bottom_delete_popup_button_text_color, null));
             }
             SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_SAVE_BOTTOM_BAR_DELETE);
@@ -199,11 +200,11 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
                 CameraSettings currentSettings = CameraSettings.instance;
                 // This is the same check as in the constructor. The latest multi scan settings are
                 // used when present; otherwise the view model's earlier settings are used.
-                if (currentSettings != null && currentSettings.settingsType == 0 && currentSettings.isElreLiaMode()) {
+                if (currentSettings != null && currentSettings.store.getSettingMode() == 0 && currentSettings.isElreLiaMode()) {
                     this.viewModel.presenter = currentSettings;
                 }
                 CameraSettings scanSettings = this.viewModel.presenter;
-                if (scanSettings != null && scanSettings.settingsType == 0 && scanSettings.isElreLiaMode()) {
+                if (scanSettings != null && scanSettings.store.getSettingMode() == 0 && scanSettings.isElreLiaMode()) {
                     // The settings are published before the settings activity starts.
                     CameraSettings.publishInstance(scanSettings);
                     Bundle bundle = new Bundle();
@@ -428,7 +429,7 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
         if (this.isSaveInProgress) {
             return null;
         }
-        Collection fileList = (LinkedList) getScanManager().repository.fileStore.fileList;
+        Collection fileList = (LinkedList) getScanManager().repository.repository.fileList;
         ArrayList saveList = new ArrayList();
         // In select mode each selected thumbnail is matched to the first file that satisfies the
         // predicate. A thumbnail with no match adds nothing, so saveList can be shorter than the
@@ -512,7 +513,7 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
                     // With 10 or more files in the repository, a notification is sent before the
                     // save is marked as requested.
                     if (scanManager.repository.getCount() >= 10) {
-                        scanManager.notificationService.sendNotification(scanManager.appContext.getApplicationContext(), MediaType2.SCAN);
+                        scanManager.notificationService.showSavingNotification(scanManager.appContext.getApplicationContext(), MediaType2.SCAN);
                     }
                     scanManager.setSavingState(SaveState.REQUESTED);
                     scanManager.savedFiles = requestData.files;
@@ -549,10 +550,10 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
             deleteDialog.dismiss();
             imageSaveController.deleteDialog = null;
         }
-        Dialog optionDialog = imageSaveController.optionDialog;
-        if (optionDialog != null) {
-            optionDialog.dismiss();
-            imageSaveController.optionDialog = null;
+        ListPopupWindow optionPopup = imageSaveController.optionPopup;
+        if (optionPopup != null) {
+            optionPopup.dismiss();
+            imageSaveController.optionPopup = null;
         }
         imageSaveController.showSavingState(isWaiting);
         ScanFileManager scanFileManager = getScanManager().repository;
@@ -602,18 +603,19 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
         ImageSaveController imageSaveController = this.view;
         Log.i("ElreLiaImageSaveView", "updateSelectedCount - selected: " + selectedCount + ", total: " + total + ", isAllSelected: " + isAllSelected);
         imageSaveController.adapter.selectedCount = selectedCount;
-        SelectionHeader selectionHeader = imageSaveController.selectionHeader;
+        // The selection action mode's header: its counts are read again when the mode is created.
+        SelectionActionModeCallback selectionHeader = imageSaveController.actionModeCallback;
         Context context = selectionHeader.context;
         selectionHeader.selectedCount = selectedCount;
-        selectionHeader.allSelected = isAllSelected;
-        CheckBoxTextBaseBinding binding = selectionHeader.binding;
+        selectionHeader.allChecked = isAllSelected;
+        SelectAllBaseBinding binding = selectionHeader.binding;
         // Without a binding only the counts are stored; the header text and checkbox are left
         // unchanged.
         if (binding == null) {
             return;
         }
         binding.checkBox.setChecked(isAllSelected);
-        selectionHeader.refresh();
+        selectionHeader.updateContentDescription();
         String title;
         if (selectionHeader.selectedCount == 0) {
             title = context.getResources().getString(R.string.multi_scan_item_select_items);
@@ -622,10 +624,10 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
             int count = selectionHeader.selectedCount;
             title = resources.getQuantityString(R.plurals.multi_scan_item_selected, count, count);
         }
-        selectionHeader.binding.titleText.setText(title);
-        selectionHeader.binding.countText.setText(String.valueOf(selectedCount));
-        // The count stays hidden while nothing is selected but keeps its layout space.
-        selectionHeader.countLayout.setVisibility(selectionHeader.selectedCount <= 0 ? 4 : 0);
+        selectionHeader.binding.selectedCountText.setText(title);
+        selectionHeader.binding.floatingCountText.setText(String.valueOf(selectedCount));
+        // The bottom bar stays hidden while nothing is selected but keeps its layout space.
+        selectionHeader.bottomNav.setVisibility(selectionHeader.selectedCount <= 0 ? 4 : 0);
     }
 
     /**
@@ -651,7 +653,7 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
         ArrayList newList = new ArrayList();
         boolean isValid = true;
         try {
-            LinkedList fileList = (LinkedList) getScanManager().repository.fileStore.fileList;
+            LinkedList fileList = (LinkedList) getScanManager().repository.repository.fileList;
             // The current list counts as stale when the file count differs from items minus the
             // trailing item. It is also stale when a thumbnail at the same index has a different
             // name, or a height other than the file's rotation.

@@ -35,7 +35,9 @@ public final class ImageSaveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final List<ThumbnailItem> items;
     public boolean selectMode = false;
     public boolean reorderMode = false;
-    public final PresetAdapter listener;
+    /** The selection count the presenter last reported (updateSelectedCount). */
+    public int selectedCount;
+    public final ElreLiaImageSavePresenter listener;
     public ViewMode viewMode;
 
     public ImageSaveAdapter(final ElreLiaImageSaveActivity context,

@@ -45,7 +45,7 @@ public final class ImageSaveController implements PresentableView {
     public GridLayoutManager gridLayoutManager;
     public ListPopupWindow optionPopup;
     public SaveItemAnimator itemAnimator;
-    public AlertDialog exitDialog;
+    public AlertDialog deleteDialog;
     public final ImageSaveBinding binding;
 
     public ImageSaveController(ImageSaveBinding imageSaveBinding) {
@@ -78,10 +78,10 @@ public final class ImageSaveController implements PresentableView {
 
     @Override
     public final void clear() {
-        AlertDialog alertDialog = this.exitDialog;
+        AlertDialog alertDialog = this.deleteDialog;
         if (alertDialog != null) {
             alertDialog.dismiss();
-            this.exitDialog = null;
+            this.deleteDialog = null;
         }
         ListPopupWindow listPopupWindow = this.optionPopup;
         if (listPopupWindow != null) {

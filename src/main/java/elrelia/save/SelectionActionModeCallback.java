@@ -75,8 +75,8 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
         final String desc = selectedCount == 0 ?
                 context.getResources().getString(R.string.multi_scan_item_select_items) :
                 context.getResources().getQuantityString(R.plurals.multi_scan_item_selected, selectedCount, selectedCount);
-        binding.subtitleText.setText(desc);
-        binding.summaryText.setText(String.valueOf(selectedCount));
+        binding.selectedCountText.setText(desc);
+        binding.floatingCountText.setText(String.valueOf(selectedCount));
         binding.checkBox.setChecked(allChecked);
         binding.checkBox.setOnClickListener(new ClickDispatcher(this, 22));
 
@@ -84,13 +84,13 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
         // The initial layout follows the toolbar state at creation; ToolbarFloatingAware switches
         // it afterwards.
         if (toolbar.l()) {
-            binding.titleText.setVisibility(View.GONE);
-            binding.subtitleText.setVisibility(View.GONE);
-            binding.summaryText.setVisibility(View.VISIBLE);
+            binding.selectAllText.setVisibility(View.GONE);
+            binding.selectedCountText.setVisibility(View.GONE);
+            binding.floatingCountText.setVisibility(View.VISIBLE);
         } else {
-            binding.titleText.setVisibility(View.VISIBLE);
-            binding.subtitleText.setVisibility(View.VISIBLE);
-            binding.summaryText.setVisibility(View.GONE);
+            binding.selectAllText.setVisibility(View.VISIBLE);
+            binding.selectedCountText.setVisibility(View.VISIBLE);
+            binding.floatingCountText.setVisibility(View.GONE);
         }
 
         // INVISIBLE keeps the bottom bar's space when nothing is selected.
@@ -112,7 +112,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
         // Returns false even after a cancel, so the click is never reported as handled.
         if (item.getItemId() == R.id.action_cancel) {
             final ElreLiaImageSavePresenter presenter = ((ImageSaveController) presenterRef.target).presenter;
-            presenter.cancelSelection();
+            presenter.clearSelection();
             SaLogUtil.sendEventLog(SaLogEventId.MULTI_SCAN_SAVE_TOOL_BAR_CANCEL);
             SaLogUtil.sendScreenLog(ViewMode.GRID.equals(presenter.viewMode)
                     ? ScreenId.SCAN_MULTI_SAVE_GRID : ScreenId.SCAN_MULTI_SAVE_LIST);
@@ -130,7 +130,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
         // However the mode ends, selection is cancelled and the cancel event logged, the same as
         // the cancel button.
         final ElreLiaImageSavePresenter presenter = ((ImageSaveController) presenterRef.target).presenter;
-        presenter.cancelSelection();
+        presenter.clearSelection();
         SaLogUtil.sendEventLog(SaLogEventId.MULTI_SCAN_SAVE_TOOL_BAR_CANCEL);
         SaLogUtil.sendScreenLog(ViewMode.GRID.equals(presenter.viewMode)
                 ? ScreenId.SCAN_MULTI_SAVE_GRID : ScreenId.SCAN_MULTI_SAVE_LIST);

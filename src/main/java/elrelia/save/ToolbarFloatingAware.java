@@ -54,16 +54,16 @@ public final class ToolbarFloatingAware extends ToolbarAnchorProvider {
     public void showSelectionLayout() {
         // These are the same visibilities that onCreateActionMode picks when the toolbar reports
         // the compact state.
-        callback.binding.titleText.setVisibility(View.GONE);
-        callback.binding.subtitleText.setVisibility(View.GONE);
-        callback.binding.summaryText.setVisibility(View.VISIBLE);
+        callback.binding.selectAllText.setVisibility(View.GONE);
+        callback.binding.selectedCountText.setVisibility(View.GONE);
+        callback.binding.floatingCountText.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showNormalLayout() {
-        callback.binding.titleText.setVisibility(View.VISIBLE);
-        callback.binding.subtitleText.setVisibility(View.VISIBLE);
-        callback.binding.summaryText.setVisibility(View.GONE);
+        callback.binding.selectAllText.setVisibility(View.VISIBLE);
+        callback.binding.selectedCountText.setVisibility(View.VISIBLE);
+        callback.binding.floatingCountText.setVisibility(View.GONE);
     }
 
 }
