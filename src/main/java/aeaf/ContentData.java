@@ -78,9 +78,10 @@ public final class ContentData {
             this.floatData = null;
             this.bitmap = null;
         }
-        this.uris.contentUri = null;
-        this.uris.pathUri = null;
-        this.uris.rootUri = null;
+        // The holder's three slots (kind 1) are the saved content's URIs.
+        this.uris.owner = null;
+        this.uris.target = null;
+        this.uris.state = null;
         this.index = 0;
         this.count = 0;
         this.name = null;
@@ -112,9 +113,9 @@ public final class ContentData {
         this.name = other.name;
         this.flag = other.flag;
         CameraTaskHandler otherUris = other.uris;
-        this.uris.rootUri = otherUris.rootUri;
-        this.uris.contentUri = otherUris.contentUri;
-        this.uris.pathUri = otherUris.pathUri;
+        this.uris.owner = otherUris.owner;
+        this.uris.target = otherUris.target;
+        this.uris.state = otherUris.state;
         setFloatData(other.getFloatData());
     }
 }
