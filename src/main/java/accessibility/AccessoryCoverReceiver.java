@@ -17,11 +17,8 @@ import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.ShootingActionProvider;
 
-import java.util.Optional;
 
-import app.camera.dispatch.FilterPredicate;
 
-import scan.file.DispatchConsumer;
 
 import ledback.LedBackManager;
 import ledbacksdk.ILedBackSdkService;
@@ -46,11 +43,6 @@ extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Object object = this.target;
         switch (this.type) {
-            case 0: {
-                // A null action gives an empty Optional, so nothing is dispatched.
-                Optional.ofNullable(intent.getAction()).filter(new FilterPredicate(3)).ifPresent(new DispatchConsumer(9, this, intent));
-                return;
-            }
             case 1: {
                 String action = intent.getAction();
                 Log.i("AccessoryDeviceManager", "onReceive" + action);

@@ -13,11 +13,8 @@ import app.callback.ScanManager2;
 import elrelia.save.ElreLiaImageSavePresenter;
 import elrelia.save.ProcessorProgressListener;
 
-import accessibility.AccessoryCoverReceiver;
 
-import app.feature.ConfigHolder;
 
-import app.feature2.CameraFeature;
 
 import processing.ProcessingResult;
 
@@ -25,44 +22,22 @@ import app.scan2.FileUtil;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.hardware.camera2.CaptureRequest;
 import android.media.Image;
 import android.net.Uri;
 import android.util.Log;
-import android.util.Size;
 
 import androidx.core.content.FileProvider;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.TextTranslator;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.CaptureTargetRemover;
-import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.RequiredCaptureMetadataProvider;
-import com.samsung.android.camera.core2.node.DngManageNode;
-import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.PortType;
-import com.samsung.android.camera.core2.node.aebHdr.arcsoft.ArcAebHdrNodeBase;
-import com.samsung.android.camera.core2.node.deFlicker.arcsoft.v1.ArcDeFlickerNode;
-import com.samsung.android.camera.core2.node.deFlickerHdr.arcsoft.ArcDeFlickerHdrNodeBase;
-import com.samsung.android.camera.core2.node.hifills.mpi.v1.MpiHifiLlsNode;
-import com.samsung.android.camera.core2.node.highRes.arcsoft.ArcHighResNodeBase;
-import com.samsung.android.camera.core2.node.imageCodec.samsung.SecImageCodecNodeBase;
-import com.samsung.android.camera.core2.node.imageCodec.samsung.v2.SecImageCodecNode;
-import com.samsung.android.camera.core2.node.llhdr.arcsoft.ArcLlHdrNodeBase;
-import com.samsung.android.camera.core2.node.macroRawSr.arcsoft.v1.ArcMacroRawSrNode;
-import com.samsung.android.camera.core2.node.mfhdr.arcsoft.ArcMfHdrNodeBase;
-import com.samsung.android.camera.core2.node.sshdr.arcsoft.ArcSsHdrNodeBase;
-import com.samsung.android.camera.core2.node.stereoPhoto.samsung.SecStereoPhotoNodeBase;
-import com.samsung.android.camera.core2.node.stereoPhoto.samsung.v1.SecStereoPhotoNode;
-import com.samsung.android.camera.core2.node.superResolutionRaw.arcsoft.v1.ArcSRRawNode;
-import com.samsung.android.camera.core2.node.tetraSr.samsung.v1.SecTetraSrNode;
 import com.samsung.android.camera.core2.util.BlockingImageReader;
-import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
-import com.samsung.android.camera.core2.util.StrideInfo;
 import com.samsung.android.documentscan.v2.DocScanOutput;
 import com.samsung.android.sdk.scs.ai.translation.NeuralTranslationResult;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener;
@@ -71,7 +46,6 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanMarker;
 import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
-import com.sec.android.app.camera.widget.RotatableConstraintLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +58,6 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
 import scanner.fileinfo.ProcessorInfo;
@@ -283,45 +256,6 @@ public final class DispatchConsumer
         resultUris.add(fileUri);
         return;
       }
-      case 9: {
-        AccessoryCoverReceiver this$receiver = (AccessoryCoverReceiver) this.first;
-        Intent intent = (Intent) this.second;
-        String action = (String) item;
-
-        // The receiver's target must be a RotatableConstraintLayout, or this cast throws.
-        RotatableConstraintLayout layout = (RotatableConstraintLayout) this$receiver.target;
-
-        boolean actionHandled = false;
-
-        // On tablets, any pending visibility is applied first, before the orientation work below.
-        if (ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET) &&
-                RotatableConstraintLayout.getPendingVisibility(layout) != null) {
-          layout.setVisibility(RotatableConstraintLayout.getPendingVisibility(layout));
-          RotatableConstraintLayout.onVisibilityApplied(layout);
-        }
-
-        if (RotatableConstraintLayout.getLayoutRefresher(layout) != null || RotatableConstraintLayout.isLayoutPending(layout)) {
-          Object object = RotatableConstraintLayout.getPendingOrientation(layout);
-          if (object != null) {
-            // The value -1 is used when the intent has no "orientation" extra, so it only matches
-            // a pending orientation of -1. On a mismatch the pending state is left for a later
-            // intent.
-            int currentOrientation = intent.getIntExtra("orientation", -1);
-
-            if (currentOrientation == RotatableConstraintLayout.getPendingOrientation(layout).intValue()) {
-              if (RotatableConstraintLayout.getLayoutRefresher(layout) != null) {
-                // 应用布局调整
-                boolean isLandscape = (layout.getRotation() == -90.0f) || actionHandled;
-                RotatableConstraintLayout.getLayoutRefresher(layout).refreshLayout(isLandscape);
-              } else if (ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET)) {
-                layout.onRotate((int) layout.getRotation());
-              }
-              RotatableConstraintLayout.onOrientationHandled(layout);
-            }
-          }
-        }
-        return;
-      }
       case 10: {
         Map<CamDeviceRequestOptions.PictureRequestType, BlockingImageReader> captureResourceMap =
                 (Map<CamDeviceRequestOptions.PictureRequestType, BlockingImageReader>) this.first;
@@ -337,22 +271,6 @@ public final class DispatchConsumer
                 .ifPresent(new CaptureTargetRemover(captureRequestBuilder, 1));
         return;
       }
-      case 11: {
-        DngManageNode this$dngManageNode = (DngManageNode) this.first;
-        ExtraBundle extraBundle = (ExtraBundle) this.second;
-        ImageBuffer imageBuffer = (ImageBuffer) item;
-
-        DngManageNode.onImageBuffer(this$dngManageNode, extraBundle, imageBuffer);
-        return;
-      }
-      case 12: {
-        ImageBuffer imageBuffer = (ImageBuffer) this.first;
-        ExtraBundle extraBundle = (ExtraBundle) this.second;
-        BiConsumer callback = (BiConsumer) item;
-
-        MultiFrameNodeBase.deliverImageBuffer(imageBuffer, extraBundle, callback);
-        return;
-      }
       case 13: {
         Node this$node = (Node) this.first;
         ImageInfo imageInfo = (ImageInfo) this.second;
@@ -364,135 +282,6 @@ public final class DispatchConsumer
         Set constraintKeys = RequiredCaptureMetadataProvider.getRequiredKeys(this$node.getClass());
         CaptureMetadata constrainedMetadata = new CaptureMetadata(captureMetadata.repository, constraintKeys);
         imageInfo.setCaptureMetadata(constrainedMetadata);
-        return;
-      }
-      case 14: {
-        ArcAebHdrNodeBase this$arcAebHdrNodeBase = (ArcAebHdrNodeBase) this.first;
-        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
-        ImageInfo imageInfo = (ImageInfo) item;
-
-        // This case and the other applyCaptureMetadata cases only forward the node, the metadata
-        // and the image info; the work happens in the node class.
-        ArcAebHdrNodeBase.applyCaptureMetadata(this$arcAebHdrNodeBase, captureMetadata, imageInfo);
-        return;
-      }
-      case 15: {
-        ArcDeFlickerNode this$arcDeFlickerNode = (ArcDeFlickerNode) this.first;
-        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
-        ImageInfo imageInfo = (ImageInfo) item;
-
-        ArcDeFlickerNode.applyCaptureMetadata(this$arcDeFlickerNode, captureMetadata, imageInfo);
-        return;
-      }
-      case 16: {
-        ArcDeFlickerHdrNodeBase this$arcDeFlickerHdrNodeBase = (ArcDeFlickerHdrNodeBase) this.first;
-        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
-        ImageInfo imageInfo = (ImageInfo) item;
-
-        ArcDeFlickerHdrNodeBase.applyCaptureMetadata(this$arcDeFlickerHdrNodeBase, captureMetadata, imageInfo);
-        return;
-      }
-      case 17: {
-        MpiHifiLlsNode this$mpiHifiLlsNode = (MpiHifiLlsNode) this.first;
-        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
-        ImageInfo imageInfo = (ImageInfo) item;
-
-        MpiHifiLlsNode.applyCaptureMetadata(this$mpiHifiLlsNode, captureMetadata, imageInfo);
-        return;
-      }
-      case 18: {
-        ArcHighResNodeBase this$arcHighResNodeBase = (ArcHighResNodeBase) this.first;
-        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
-        ImageInfo imageInfo = (ImageInfo) item;
-
-        ArcHighResNodeBase.applyCaptureMetadata(this$arcHighResNodeBase, captureMetadata, imageInfo);
-        return;
-      }
-      case 19: {
-        Size captureSize = (Size) this.first;
-        Rect activeArray = (Rect) this.second;
-        ImageInfo imageInfo = (ImageInfo) item;
-        SecImageCodecNodeBase.updateImageInfo(captureSize, activeArray, imageInfo);
-        return;
-      }
-      case 20: {
-        SecImageCodecNode this$secImageCodecNode = (SecImageCodecNode) this.first;
-        ExtraBundle extraBundle = (ExtraBundle) this.second;
-        Integer abort = (Integer) item;
-        SecImageCodecNode.handleResult(this$secImageCodecNode, extraBundle, abort);
-        return;
-      }
-      case 21: {
-        ArcLlHdrNodeBase this$arcLlHdrNodeBase = (ArcLlHdrNodeBase) this.first;
-        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
-        ImageInfo imageInfo = (ImageInfo) item;
-
-        ArcLlHdrNodeBase.applyCaptureMetadata(this$arcLlHdrNodeBase, captureMetadata, imageInfo);
-        return;
-      }
-      case 22: {
-        ArcMacroRawSrNode this$arcMacroRawSrNode = (ArcMacroRawSrNode) this.first;
-        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
-        ImageInfo imageInfo = (ImageInfo) item;
-
-        ArcMacroRawSrNode.applyCaptureMetadata(this$arcMacroRawSrNode, captureMetadata, imageInfo);
-        return;
-      }
-      case 23: {
-        ArcMfHdrNodeBase this$arcMfHdrNodeBase = (ArcMfHdrNodeBase) this.first;
-        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
-        ImageInfo imageInfo = (ImageInfo) item;
-
-        ArcMfHdrNodeBase.applyCaptureMetadata(this$arcMfHdrNodeBase, captureMetadata, imageInfo);
-        return;
-      }
-      case 24: {
-        ArcSsHdrNodeBase this$arcSsHdrNodeBase = (ArcSsHdrNodeBase) this.first;
-        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
-        ImageInfo imageInfo = (ImageInfo) item;
-
-        ArcSsHdrNodeBase.applyCaptureMetadata(this$arcSsHdrNodeBase, captureMetadata, imageInfo);
-        return;
-      }
-      case 25: {
-        SecStereoPhotoNodeBase this$secStereoPhotoNodeBase = (SecStereoPhotoNodeBase) this.first;
-        Integer captureImage = (Integer) this.second;
-        long[] launchInfo = (long[]) item;
-
-        SecStereoPhotoNodeBase.onInfoReceived(this$secStereoPhotoNodeBase, captureImage, launchInfo);
-        return;
-      }
-      case 26: {
-        Size previewSize = (Size) this.first;
-        StrideInfo activeArray = (StrideInfo) this.second;
-        ImageInfo imageInfo = (ImageInfo) item;
-        SecStereoPhotoNode.updateImageInfo(previewSize, activeArray, imageInfo);
-        return;
-      }
-      case 27: {
-        ArcSRRawNode this$arcSRRawNode = (ArcSRRawNode) this.first;
-        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
-        ImageInfo imageInfo = (ImageInfo) item;
-
-        ArcSRRawNode.applyCaptureMetadata(this$arcSRRawNode, captureMetadata, imageInfo);
-        return;
-      }
-      case 28: {
-        // The fully qualified name is needed because this v2 ArcSRRawNode is a different class
-        // from the v1 imported above.
-        com.samsung.android.camera.core2.node.superResolutionRaw.arcsoft.v2.ArcSRRawNode this$arcSRRawNode = (com.samsung.android.camera.core2.node.superResolutionRaw.arcsoft.v2.ArcSRRawNode) this.first;
-        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
-        ImageInfo imageInfo = (ImageInfo) item;
-        com.samsung.android.camera.core2.node.superResolutionRaw.arcsoft.v2.ArcSRRawNode.applyCaptureMetadata(this$arcSRRawNode, captureMetadata, imageInfo);
-        return;
-      }
-      // Kind 29 and every unknown kind land here and are treated as SecTetraSrNode.
-      default: {
-        SecTetraSrNode this$secTetraSrNode = (SecTetraSrNode) this.first;
-        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
-        ImageInfo imageInfo = (ImageInfo) item;
-
-        SecTetraSrNode.applyCaptureMetadata(this$secTetraSrNode, captureMetadata, imageInfo);
         return;
       }
     }
