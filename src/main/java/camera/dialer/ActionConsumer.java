@@ -1,46 +1,27 @@
 package camera.dialer;
 
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.util.Log;
 import android.util.Rational;
 import android.widget.ImageView;
 
-import androidx.compose.remote.player.view.accessibility.platform.AndroidxRemoteComposeTouchHelper;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.accessibility.delegate.ModeInfo;
-import app.camera.control.PanoramaEngineCallbacks;
 import app.camera.portrait.BokehGuideView;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraSettings;
-import app.camera.settings.SettingKey;
-import app.camera2.CameraSettingsManager;
-import app.camera2.ImageUtils2;
 import app.dispatch3.ScanManager;
-import app.panorama.GuideState;
-import app.panorama.PanoramaManager;
-import app.panorama.PanoramaModeLayer;
-import app.panorama.PanoramaPresenter2;
-import app.panorama.PanoramaView;
-import app.panorama.RecordingState;
 import app.portrait.bokeh.BokehItemAdapter;
 import app.portrait.bokeh.BokehItemViewHolder;
-import app.qr.QrPresenter2;
 import morelist.MoreListAdapter;
 import elrelia.save.ProcessorProgressListener;
 
 import com.samsung.android.camera.core2.util.DngUtils;
-import com.samsung.android.imagetranslation.data.LttOcrResult;
-import com.samsung.android.livetranslation.util.OcrDataToSceneTextConverter;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.scanner.multi.interfaces.CaptureResultNotifier;
 import com.sec.android.app.camera.setting.WatermarkAlignmentPreference;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
-import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
 
 import java.util.Optional;
@@ -89,142 +70,17 @@ public final class ActionConsumer implements Consumer
             case 1: {
                 DngUtils.DngMetadata dngMeta = (DngUtils.DngMetadata) obj2;
                 Rational rational = (Rational) obj;
-                DngUtils.f(dngMeta, arg, rational);
-                break;
-            }
-            case 2: {
-                OcrDataToSceneTextConverter converter = (OcrDataToSceneTextConverter) obj2;
-                LttOcrResult.BlockInfo blockInfo = (LttOcrResult.BlockInfo) obj;
-                OcrDataToSceneTextConverter.a(converter, arg, blockInfo);
-                break;
-            }
-            case 3: {
-                AndroidxRemoteComposeTouchHelper touchHelper = (AndroidxRemoteComposeTouchHelper) obj2;
-                Integer num = (Integer) obj;
-                AndroidxRemoteComposeTouchHelper.a(touchHelper, arg, num);
+                DngUtils.applyCompensationStep(dngMeta, arg, rational);
                 break;
             }
             case 5: {
                 ScanManager scanManager = (ScanManager) obj2;
                 int mCount = arg;
-                CaptureResultNotifier notifier = (CaptureResultNotifier) obj;
-                // The argument is the total count. The processed count is read from the repository
-                // when this runs, not when the consumer was built.
-                int processedCount = scanManager.repository.getProcessedCount();
-                ((ProcessorProgressListener) notifier).onProcessorProgressed(mCount, processedCount);
-                break;
-            }
-            case 6: {
-                QrPresenter2 qrPresenter = (QrPresenter2) obj2;
-                int numToSet = arg;
-                Bitmap qrBitmap = (Bitmap) obj;
-                // The argument is the rotation passed to rotateBitmap. The QR image view shows the
-                // rotated copy.
-                Bitmap rotatedBitmap = ImageUtils2.rotateBitmap(qrBitmap, numToSet);
-                qrPresenter.binding.imageView.setImageBitmap(rotatedBitmap);
-                break;
-            }
-            case 7: {
-                byte[] rawData = (byte[]) obj2;
-                int cameraId = arg;
-                PanoramaEngineCallbacks engineCallbacks = (PanoramaEngineCallbacks) obj;
-                PanoramaManager manager = (PanoramaManager) engineCallbacks;
-                RecordingState recordingState = RecordingState.STOPPING;
-                // Frames are dropped while recording is stopping. For camera id 1 they are also
-                // dropped while capturing.
-                if (manager.captureState.equals(recordingState)) break;
-                boolean isDualRear = cameraId == 1;
-                if (isDualRear) {
-                    RecordingState state = RecordingState.CAPTURING;
-                    if (manager.captureState.equals(state)) break;
-                }
-                // Every camera id other than 1 takes the front path, and that id picks the third
-                // argument to applyTransform.
-                boolean isDualFront = !isDualRear;
-                // Decoding may fail and return null. That case is logged below instead of drawn.
-                Bitmap rawBitmap = com.bumptech.glide.c_2.s(rawData);
-                Bitmap processedBitmap;
-                if (rawBitmap == null) {
-                    processedBitmap = null;
-                } else {
-                    processedBitmap = ImageUtils2.applyTransform(rawBitmap, 90, isDualFront);
-                    // The rotated bitmap may be the same instance as the decoded one. The source
-                    // is recycled only when a new bitmap was returned.
-                    if (processedBitmap != rawBitmap) {
-                        rawBitmap.recycle();
-                    }
-                }
-                if (processedBitmap == null) {
-                    Log.w("PanoramaManager", "handleDualLivePreviewData : Returned because failed to create RGBA data.");
-                } else if (isDualRear) {
-                    PanoramaPresenter2 presenter = (PanoramaPresenter2) manager.presenter;
-                    // The rear path also requires guideState to be null. The front path below does
-                    // not check it.
-                    if (!presenter.isStartedFromPanoramaType && presenter.isDualPanoramaType() && presenter.guideState == null) {
-                        CameraSettings cameraSettings = presenter.settings;
-                        SettingKey panoType = SettingKey.PANORAMA_TYPE;
-                        // Both paths act only when the effective PANORAMA_TYPE equals 1.
-                        if (((CameraSettingsManager) cameraSettings).getEffectiveValue(panoType) == 1) {
-                            PanoramaView view = presenter.view;
-                            PanoramaModeLayer modeLayer = (PanoramaModeLayer) view;
-                            DualPanoramaGuide dualGuide = modeLayer.binding.dualGuide;
-                            GuideState currentState = dualGuide.captureState;
-                            GuideState idleState = GuideState.IDLE;
-                            if (currentState == idleState) {
-                                int width = processedBitmap.getWidth();
-                                int height = processedBitmap.getHeight();
-                                // Width over height in float. For example, 1080x1920 gives 0.5625.
-                                // A zero height yields Infinity or NaN, not an exception.
-                                float ratio = (float) width / height;
-                                dualGuide.rearRatio = ratio;
-                                // The ratio is stored even when the image update is skipped while
-                                // the guide returns to preview.
-                                if (!dualGuide.isReturningToPreview()) {
-                                    ImageView rearView = dualGuide.binding.rearImageView;
-                                    rearView.clearAnimation();
-                                    rearView.setAlpha(1.0f);
-                                    rearView.setImageBitmap(processedBitmap);
-                                    // 0 is View.VISIBLE.
-                                    rearView.setVisibility(0);
-                                }
-                            }
-                        }
-                    }
-                } else {
-                    PanoramaPresenter2 presenter = (PanoramaPresenter2) manager.presenter;
-                    if (!presenter.isStartedFromPanoramaType && presenter.isDualPanoramaType()) {
-                        CameraSettings cameraSettings = presenter.settings;
-                        SettingKey panoType = SettingKey.PANORAMA_TYPE;
-                        if (((CameraSettingsManager) cameraSettings).getEffectiveValue(panoType) == 1) {
-                            // Only the front path calls updateGuideIfNeeded.
-                            presenter.updateGuideIfNeeded();
-                            PanoramaView view = presenter.view;
-                            PanoramaModeLayer modeLayer = (PanoramaModeLayer) view;
-                            DualPanoramaGuide dualGuide = modeLayer.binding.dualGuide;
-                            // The small front preview is refreshed on every frame, while
-                            // frontImageView is updated only in IDLE.
-                            ImageView frontView = dualGuide.binding.frontPreviewView;
-                            frontView.clearAnimation();
-                            frontView.setAlpha(1.0f);
-                            frontView.setImageBitmap(processedBitmap);
-                            frontView.setVisibility(0);
-                            GuideState currentState = dualGuide.captureState;
-                            GuideState idleState = GuideState.IDLE;
-                            if (currentState == idleState) {
-                                int width = processedBitmap.getWidth();
-                                int height = processedBitmap.getHeight();
-                                float ratio = (float) width / height;
-                                dualGuide.frontRatio = ratio;
-                                if (!dualGuide.isReturningToPreview()) {
-                                    dualGuide.binding.frontImageView.clearAnimation();
-                                    dualGuide.binding.frontImageView.setAlpha(1.0f);
-                                    dualGuide.binding.frontImageView.setImageBitmap(processedBitmap);
-                                    dualGuide.binding.frontImageView.setVisibility(0);
-                                }
-                            }
-                        }
-                    }
-                }
+                ProcessorProgressListener notifier = (ProcessorProgressListener) obj;
+                // The argument is the count of modified images. The file count is read from the
+                // repository when this runs, not when the consumer was built.
+                int totalCount = scanManager.repository.getCount();
+                notifier.onProcessorProgressed(mCount, totalCount);
                 break;
             }
             case 8: {
