@@ -37,7 +37,7 @@ public final class ValuePredicate implements Predicate {
             case 4:
                 return Integer.parseInt(((String[]) candidate)[1]) >= value;
             case 5:
-                return BeautyNodeBase.BeautyEffectMode.a(value, (BeautyNodeBase.BeautyEffectMode) candidate);
+                return BeautyNodeBase.BeautyEffectMode.matches(value, (BeautyNodeBase.BeautyEffectMode) candidate);
             case 6:
                 return ((IndexedEntry) candidate).index == value;
             case 7:
@@ -46,7 +46,7 @@ public final class ValuePredicate implements Predicate {
                 // A null map value throws NullPointerException here instead of returning false.
                 return ((Integer) ((Map.Entry) candidate).getValue()).equals(value);
             default:
-                return LensMode.matches(value, (LensMode) candidate);
+                return LensMode.matchesState(value, (LensMode) candidate);
         }
     }
 }

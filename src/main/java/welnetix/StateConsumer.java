@@ -29,7 +29,7 @@ public final class StateConsumer implements Consumer {
                 WelnetixExecutor welnetixExecutor = this.app;
                 // Finish only while the controller still runs this request, so a completed action
                 // is not finished twice.
-                if (welnetixExecutor.controller.isRunningAction(abstractAction.clientRequest)) {
+                if (welnetixExecutor.controller.isRunningAction(abstractAction.request)) {
                     abstractAction.finishAction(Boolean.FALSE);
                 }
                 // A null token removes every pending callback and message on this handler.
@@ -51,10 +51,10 @@ public final class StateConsumer implements Consumer {
                 WelnetixExecutor welnetixExecutor2 = this.app;
                 // The action is rebound to the executor's current activity, session and settings
                 // before it reruns.
-                abstractAction.activity = welnetixExecutor2.activity;
-                abstractAction.cameraSession = welnetixExecutor2.view;
-                abstractAction.settings = welnetixExecutor2.settings;
-                abstractAction.settingsManager = welnetixExecutor2.menuManager;
+                abstractAction.cameraController = welnetixExecutor2.activity;
+                abstractAction.settings = welnetixExecutor2.view;
+                abstractAction.listener = welnetixExecutor2.settings;
+                abstractAction.parameterSet = welnetixExecutor2.menuManager;
                 handler.sendEmptyMessage(1);
                 return;
         }
