@@ -12,7 +12,7 @@ import app.action2.ActionThreadHolder;
 import app.action2.WelnetixAgent;
 import callback.ErrorResponseConsumer;
 import app.camera.pro.MultiTypeHolder;
-import consumers.ActionConsumer;
+import app.lut.menu.ActionConsumer;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera3.ActionId;
 import app.camera.settings2.CameraSettings;
@@ -46,7 +46,7 @@ public final class WelnetixExecutor {
      * 0 means unset. start sets 1 to 4, and stop resets it to 0.
      */
     public int currentMode = 0;
-    public AdvancedIntelligentOptionsFragment fallbackAction = null;
+    public WelnetixCallback nextAction = null;
     public WelnetixAgent layerManager = null;
     public MultiTypeHolder configuration = null;
     public Context context = null;
@@ -117,7 +117,7 @@ public final class WelnetixExecutor {
             this.currentMode = 0;
         }
         int i2 = this.currentMode;
-        // Mode 1 reruns the session in the live activity, and mode 3 hands off to fallbackAction.
+        // Mode 1 reruns the session in the live activity, and mode 3 hands off to nextAction.
         // Every other mode, including 0, 2 and 4, launches the camera activity.
         if (i2 != 1) {
             if (i2 != 3) {
@@ -136,7 +136,7 @@ public final class WelnetixExecutor {
                     Log.e("WelnetixExecutor", "activity is not found!");
                 }
             } else {
-                Optional.ofNullable(this.fallbackAction).ifPresent(new ActionConsumer(3));
+                Optional.ofNullable(this.nextAction).ifPresent(new ActionConsumer(3));
             }
         } else {
             Optional.ofNullable(this.currentSession).ifPresent(new StateConsumer(this, 1));
@@ -201,7 +201,7 @@ public final class WelnetixExecutor {
         this.controller.stop();
         Optional.ofNullable(this.layerManager).ifPresent(new ActionConsumer(4));
         this.layerManager = null;
-        this.fallbackAction = null;
+        this.nextAction = null;
         this.currentMode = 0;
         this.activity = null;
         this.view = null;
