@@ -1,5 +1,6 @@
 package scan.file;
 
+import app.camera2.CameraSettingsManager;
 import static com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType.DRAFT;
 import static com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType.DRAFT_FILTER_NONE;
 import static com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType.DRAFT_MODIFIED;
@@ -12,7 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import app.scan2.BitmapUtils;
+import app.imageutil.BitmapUtil;
 import app.scan2.FileUtil;
 import app.scan2.ScanImageUtil;
 
@@ -42,7 +43,7 @@ public final class ScanFileManager implements ScanState {
   /**
    * Repository for ScanFile data.
    */
-  public final ApiCallBuilder repository = new ApiCallBuilder(0);
+  public final CameraSettingsManager repository = new CameraSettingsManager(1);
   public final String cameraTag = "Camera";
   public ScanFileListener listener;
   public int latestRectifiedIndex = -1;
@@ -62,7 +63,7 @@ public final class ScanFileManager implements ScanState {
   public int countFilesWithType(ScanImageType type) {
     // The lambda cannot assign a local int, so the count is kept in a mutable holder.
     var count = new AtomicInteger();
-    ((LinkedList<ScanFile>) repository.scanFiles).forEach(value -> {
+    ((LinkedList<ScanFile>) (LinkedList) repository.scanFiles).forEach(value -> {
       switch (type) {
         case DRAFT_MODIFIED:
           if (((ScanFileInfo) value).getFile(DRAFT_MODIFIED) != null) {
@@ -106,7 +107,7 @@ public final class ScanFileManager implements ScanState {
   public ScanFile findScanFileInfo(String originalImagePath) {
 
     final HashMap<String, Integer> storageFile = (HashMap<String, Integer>) repository.indexMap;
-    final LinkedList<ScanFile> storageData = (LinkedList<ScanFile>) repository.scanFiles;
+    final LinkedList<ScanFile> storageData = (LinkedList<ScanFile>) (LinkedList) repository.scanFiles;
     // With an empty list this returns null before the map is checked.
     if (storageData.isEmpty()) {
       Log.e("ScanFileRepositoryImpl", "find: cannot find, list is empty : " + FileUtil.getFileName(originalImagePath));
@@ -121,7 +122,7 @@ public final class ScanFileManager implements ScanState {
 
     // The map stores each file's position in the list, so the list and the map must change
     // together.
-    return repository.findByIndex(storageFile.get(originalImagePath));
+    return repository.getScanFile(storageFile.get(originalImagePath));
   }
 
   /**
@@ -161,13 +162,13 @@ public final class ScanFileManager implements ScanState {
     Objects.requireNonNull(scanFile, "scanFileInfo cannot be null");
     ScanFile value = findScanFileInfo(((ScanFileInfo) scanFile).getOriginalPath());
     if (value == null) {
-      LinkedList<ScanFile> storageData = (LinkedList<ScanFile>) repository.scanFiles;
+      LinkedList<ScanFile> storageData = (LinkedList<ScanFile>) (LinkedList) repository.scanFiles;
       Log.i("ScanFileRepositoryImpl", "save");
       try {
         storageData.add(scanFile);
         ScanFileInfo scanFileInfo = (ScanFileInfo) scanFile;
         ((HashMap<String, Integer>) repository.indexMap).put(scanFileInfo.getOriginalPath(), storageData.size() - 1);
-        Log.d("ScanFileRepositoryImpl", "save: File saved with info=" + scanFileInfo.getInfo());
+        Log.d("ScanFileRepositoryImpl", "save: File saved with info=" + scanFileInfo);
       } catch (Exception e) {
         Log.e("ScanFileRepositoryImpl", "save: Error saving file", e);
         Log.e("ScanFileManager", "addScanFileInfo: Failed to save file with id");
@@ -194,7 +195,7 @@ public final class ScanFileManager implements ScanState {
     if (storageFile.containsKey(scanFileInfo.getOriginalPath())) {
       Log.i("ScanFileRepositoryImpl", "update");
       int index = storageFile.get(scanFileInfo.getOriginalPath());
-      ((LinkedList<ScanFile>) repository.scanFiles).set(index, scanFileInfo);
+      ((LinkedList<ScanFile>) (LinkedList) repository.scanFiles).set(index, scanFileInfo);
       ScanFileListener listener1 = listener;
       if (listener1 != null) {
         listener1.onFileUpdated(scanFileInfo);
@@ -257,7 +258,7 @@ public final class ScanFileManager implements ScanState {
       latestRectifiedIndex = -1;
 
       for (int i = size - 1; i >= 0; --i) {
-        ScanFile file = repository.findByIndex(i);
+        ScanFile file = repository.getScanFile(i);
         if (file != null && ((ScanFileInfo) file).filterEnabled) {
           latestRectifiedIndex = i;
           break;
@@ -287,7 +288,7 @@ public final class ScanFileManager implements ScanState {
     if (findScanFileInfo(hiddenPath) == null) {
       // The bitmap is loaded before anything is copied. An unreadable image returns null with no
       // copy and no entry.
-      Bitmap bitmap = BitmapUtils.loadBitmap(0, path);
+      Bitmap bitmap = BitmapUtil.loadBitmapFromInternal(path, 1.0f, 0);
       if (bitmap == null) {
         return null;
       } else {
@@ -355,13 +356,13 @@ public final class ScanFileManager implements ScanState {
       FileUtil.copyFile(draftInfo.path, draftModifiedInfo.path);
     }
     Optional.ofNullable(fileInfo.getFile(ORIGINAL_FILTER_NONE)).ifPresent((fileInfo2) -> {
-      FileUtil.deleteFile(fileInfo2.path);
+      FileUtil.deleteRecursively(fileInfo2.path);
     });
     // The files array is indexed by ScanImageType ordinal. The slot is cleared even when no file
     // existed.
     fileList[ORIGINAL_FILTER_NONE.ordinal()] = null;
     Optional.ofNullable(fileInfo.getFile(DRAFT_FILTER_NONE)).ifPresent((fileInfo2) -> {
-      FileUtil.deleteFile(fileInfo2.path);
+      FileUtil.deleteRecursively(fileInfo2.path);
     });
     fileList[DRAFT_FILTER_NONE.ordinal()] = null;
   }

@@ -1,5 +1,6 @@
 package scan.file;
 
+import app.camera2.CameraSettingsManager;
 import java.util.HashMap;
 import java.util.function.BiConsumer;
 
@@ -7,10 +8,10 @@ import java.util.function.BiConsumer;
  * Meant for indexMap.forEach after a list removal, so that map positions keep matching the list.
  */
 public final class ScanIndexShifter implements BiConsumer {
-  public final ApiCallBuilder repository;
+  public final CameraSettingsManager repository;
   public final int removedIndex;
 
-  public ScanIndexShifter(ApiCallBuilder repository, int removedIndex) {
+  public ScanIndexShifter(CameraSettingsManager repository, int removedIndex) {
     this.repository = repository;
     this.removedIndex = removedIndex;
   }
