@@ -39,7 +39,7 @@ import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.PermissionUtils;
 import com.sec.android.app.camera.util.WidgetInfoUpdater;
 
-import databinding.PermissionDialogBinding;
+import app.databinding.PermissionDialogBinding;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.camera.listeners.DispatchBackCallback;
@@ -498,7 +498,7 @@ public class CameraDialogFragment extends DialogFragment {
                 } else {
                     ArrayList<Pair<String, String>> permissionGroups = new ArrayList<>();
                     ArrayList<Drawable> permissionIcons = new ArrayList<>();
-                    for (String requiredPermission : PermissionUtils.getAllRequiredPermissions(getActivity().getApplicationContext())) {
+                    for (String requiredPermission : PermissionUtils.getRequiredPermissions(getActivity().getApplicationContext())) {
                         if (getActivity().checkSelfPermission(requiredPermission) == PackageManager.PERMISSION_DENIED) {
                             Pair<String, String> group = PermissionUtils.getPermissionGroupString(getActivity().getApplicationContext(),
                                     requiredPermission);
