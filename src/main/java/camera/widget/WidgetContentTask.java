@@ -5,7 +5,6 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.View;
 
-import androidx.datastore.preferences.core.Preferences;
 
 import com.sec.android.app.camera.setting.launcherwidget.CameraWidget;
 
@@ -124,7 +123,6 @@ public final class WidgetContentTask implements Runnable {
                         "saveRecentImageUri : end [" + (System.currentTimeMillis() - startTime)
                         + " ms], updatedWidgetIdList=" + updatedWidgetIds);
 
-                Preferences.Key prefsKey = CameraWidget.stateKey;
                 // Only the ids updated above are handed on. The list is empty when no widget
                 // matched.
                 CameraWidget.Companion.updateGlanceAppWidget(((Context)queue).getApplicationContext(),
