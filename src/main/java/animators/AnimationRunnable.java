@@ -4,14 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 import android.util.Property;
-import android.util.Size;
 import android.util.SizeF;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -28,14 +25,9 @@ import app.scan.crop.HapticTask;
 import app.scananimation.FiveFieldRecord;
 import app.scananimation.ScanAnimationListener;
 import app.scananimation.StarLayoutAnimationListener;
-import camera.preset.PresetTask;
-import filterpicker.LoadRequest;
-import filterpicker.ThumbnailLoader;
 import elrelia.ElreLiaAnimationCallback;
 
-import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The six Object slots mean different things per taskType, and run casts them to the types its
@@ -96,41 +88,6 @@ public final class AnimationRunnable implements Runnable {
                             handler.post(new HapticTask(haptics, 1));
                         }
                     }
-                }
-                return;
-            }
-            case 1: {
-                ThumbnailLoader loader = (ThumbnailLoader) owner;
-                LoadRequest request = (LoadRequest) primaryView;
-                AtomicBoolean cancelled = request.cancelled;
-                Uri uri = (Uri) secondaryView;
-                Size size = (Size) params;
-                String key = (String) area;
-                androidx.media3.common.g_2 callback = (androidx.media3.common.g_2) payload;
-                Bitmap bitmap = null;
-                try {
-                    // Cancellation is checked before loading and again before caching, so a
-                    // request cancelled during the load is not cached.
-                    if (!cancelled.get()) {
-                        bitmap = loader.contentResolver.loadThumbnail(uri, size, request.cancellationSignal);
-                    }
-                    if (bitmap != null && !cancelled.get()) {
-                        loader.cacheThumbnail(bitmap, key);
-                    }
-                } catch (IOException | RuntimeException e) {
-                    Log.w("FilterImagePickerThumbnailLoader",
-                            "Failed to load thumbnail. mediaId=" + uri.getLastPathSegment());
-                } catch (OutOfMemoryError e) {
-                    Log.e("FilterImagePickerThumbnailLoader",
-                            "Out of memory while loading bounded thumbnail. mediaId=" + uri.getLastPathSegment());
-                }
-                // The callback is always dispatched, even after failure or cancellation. If the
-                // executor rejects it with a RuntimeException, the request is removed from
-                // pendingRequests instead.
-                try {
-                    loader.callbackExecutor.execute(new PresetTask(loader, request, callback, bitmap, 3));
-                } catch (RuntimeException e) {
-                    loader.pendingRequests.remove(request);
                 }
                 return;
             }

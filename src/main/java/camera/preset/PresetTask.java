@@ -3,7 +3,6 @@ package camera.preset;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,10 +11,6 @@ import android.util.Pair;
 
 import androidx.core.content.FileProvider;
 
-import app.databinding.ProgressBinding;
-import filterpicker.LoadRequest;
-import filterpicker.PickerViewHolder;
-import filterpicker.ThumbnailLoader;
 import app.accessibility.delegate.CameraLensInfo;
 import app.camera.device.AppUpdateCheckManager;
 import app.camera.device.ReceiverUtils;
@@ -34,7 +29,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -42,7 +36,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Runs one of several tasks, selected by {@code kind}: writing a preset share file,
- * starting Quick Share for it, importing a preset, applying a loaded thumbnail,
+ * starting Quick Share for it, importing a preset,
  * or running the app update checks.
  */
 public final class PresetTask implements Runnable {
@@ -83,41 +77,13 @@ public final class PresetTask implements Runnable {
 
     @Override
     public final void run() {
-        // Any kind other than 0 to 3 runs the update check.
+        // Any kind other than 0 to 2 runs the update check.
         switch (kind) {
             case 0 -> writeShareFile();
 
             case 1 -> sharePreset();
 
             case 2 -> importPreset();
-
-            case 3 -> {
-                ConcurrentHashMap.KeySetView pendingRequests = ((ThumbnailLoader) second).pendingRequests;
-                try {
-                    boolean cancelled = ((LoadRequest) fourth).cancelled.get();
-                    if (!cancelled) {
-                        androidx.media3.common.g_2 loadCallback = (androidx.media3.common.g_2) first;
-                        PickerViewHolder holder = (PickerViewHolder) loadCallback.c;
-                        // The bitmap is applied only while holder.requestId still matches;
-                        // otherwise the holder has been rebound and would show the wrong image.
-                        if (loadCallback.b_2 == holder.requestId) {
-                            ProgressBinding binding = holder.binding;
-                            Bitmap result = (Bitmap) third;
-                            if (result == null) {
-                                holder.imageLoaded = false;
-                                binding.startIcon.setImageResource(R.drawable.camera_main_btn_err_icon);
-                            } else {
-                                holder.imageLoaded = true;
-                                binding.startIcon.setImageBitmap(result);
-                            }
-                        }
-                    }
-                } finally {
-                    // The request always leaves the pending set, even when cancelled or when
-                    // binding throws.
-                    pendingRequests.remove(fourth);
-                }
-            }
 
             default -> checkUpdate();
         }
