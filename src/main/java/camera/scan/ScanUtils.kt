@@ -7,25 +7,17 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.PointF
 import android.graphics.RectF
-import android.hardware.camera2.CameraCharacteristics
 import android.util.Log
 import android.util.Size
+import app.camera2.CameraUtil
 import app.imageutil.BitmapUtil
 import app.imageutil.FileUtil
 import app.scanfile.ScanFileInfo
-import aspect.RatioComparator
-import characteristics.CharacteristicsKeyReader
-import com.samsung.android.camera.core2.CamCapability
-import com.samsung.android.camera.core2.container.EmptyArraySupplier
-import com.samsung.android.camera.core2.local.capability.AvailableFeature
-import com.samsung.android.camera.core2.local.capability.ControlCapabilityType
 import com.sec.android.app.camera.R
+import com.sec.android.app.camera.interfaces.AspectRatio
 import com.sec.android.app.camera.cropper.util.PointEqualsPredicate
 import com.sec.android.app.camera.scanner.multi.interfaces.ImageResolution
-import feature.CameraFeatureInfo
 import helper.Helpers
-import imaging.AspectRatioUtils
-import imaging.BitmapScaler
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KClass
@@ -36,7 +28,6 @@ import peltenor.atl.gallery_scan.VZImageDecoder
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Collections
-import java.util.Optional
 import java.util.concurrent.ConcurrentHashMap
 
 abstract class ScanUtils {
@@ -186,10 +177,10 @@ abstract class ScanUtils {
             val imageSize = Size(Math.min(bitmap.width, bitmap.height), Math.max(bitmap.width, bitmap.height))
             val draftSize = ImageResolution.DRAFT.getSize()
             var ratio = draftSize.width.toFloat() / imageSize.width
-            val originRatio = AspectRatioUtils.getRatio(bitmap.width, bitmap.height)
-            val targetRatio = AspectRatioUtils.getRatio(draftSize.width, draftSize.height)
+            val originRatio = CameraUtil.getAspectRatio(bitmap.width, bitmap.height)
+            val targetRatio = CameraUtil.getAspectRatio(draftSize.width, draftSize.height)
             // Only normalized crop points (all coordinates within 0..1) are used to refine the ratio
-            if (cropArea != null && !cropArea.isEmpty() && RatioComparator.compare(originRatio, targetRatio) == 0 &&
+            if (cropArea != null && !cropArea.isEmpty() && AspectRatio.compareRatio(originRatio, targetRatio) == 0 &&
                     cropArea.none { it.x > 1.0f || it.y > 1.0f }) {
                 val scaledPoints = scalePoints(cropArea, draftSize.width.toFloat(), draftSize.height.toFloat())
                 val quadSize = getQuadSize(pointsToFloatArray(scaledPoints), pointsToFloatArray(scaledPoints).size)
@@ -262,7 +253,7 @@ abstract class ScanUtils {
          * A null list counts as matching.
          */
         @JvmStatic
-        fun allPointsMatch(points: ArrayList<PointF>?): Boolean {
+        fun allElementsMatch(points: ArrayList<PointF>?): Boolean {
             return points == null || points.stream().allMatch(PointEqualsPredicate(points, 1))
         }
 
@@ -281,7 +272,7 @@ abstract class ScanUtils {
         @JvmStatic
         fun makeDraftImage(fileInfo: ScanFileInfo, originBitmap: Bitmap?): String? {
             if (originBitmap != null) {
-                val resizedBitmap = getResizedAndRotateBitmap(originBitmap, fileInfo.cropPoints, fileInfo.orientation)
+                val resizedBitmap = getResizedAndRotateBitmap(originBitmap, fileInfo.polygonPointList as ArrayList<PointF>, fileInfo.orientation)
                 val uri = FileUtil.saveDraftImage(resizedBitmap, fileInfo.getOriginalPath())
                 Log.i("ScanImageUtil", "makeDraftImage resized : " + resizedBitmap.width + "x" + resizedBitmap.height)
                 return uri
@@ -289,7 +280,7 @@ abstract class ScanUtils {
 
             val originalPath = fileInfo.getOriginalPath()
             ConcurrentHashMap<Any, Any>()
-            val tempBitmap = BitmapUtil.decodeScaledBitmap(originalPath, 1.0f, fileInfo.orientation)
+            val tempBitmap = BitmapUtil.loadBitmapFromInternal(originalPath, 1.0f, fileInfo.orientation)
             if (tempBitmap == null) {
                 Log.i("ScanImageUtil", "makeDraftImage : fail to get original bitmap")
                 return null
@@ -297,7 +288,7 @@ abstract class ScanUtils {
 
             // A 3000-wide decode is scaled by draftWidth / 3000.
             val ratio = ImageResolution.DRAFT.getSize().width.toFloat() / tempBitmap.width
-            return FileUtil.saveDraftImage(BitmapScaler.scale(tempBitmap, ratio), originalPath)
+            return FileUtil.saveDraftImage(BitmapUtil.scaleBitmap(tempBitmap, ratio), originalPath)
         }
 
         /**
@@ -352,160 +343,6 @@ abstract class ScanUtils {
                 scaledPoints.add(PointF(scaledX, scaledY))
             }
             return scaledPoints
-        }
-
-        /**
-         * Every flag starts false and is then set from capability. Values not yet read from the
-         * characteristics are fetched and stored back into capability, so later calls reuse them.
-         */
-        @JvmStatic
-        fun getCameraFeatureInfo(capability: CamCapability): CameraFeatureInfo {
-            val controlCapability = capability.controlCapability
-            val info = CameraFeatureInfo()
-            info.isFixedFocus = false
-            info.isAutoAfSupported = false
-            info.isContinuousAfSupported = false
-            info.isAeRegionSupported = false
-            info.isAfRegionSupported = false
-            info.isFullFaceDetectSupported = false
-            info.isSimpleFaceDetectSupported = false
-            info.unihalModeTwoSupported = false
-            info.unihalMode101Supported = false
-            info.unihalModeOneSupported = false
-            info.isDistortionCorrectionSupported = false
-            info.handGestureTypeZeroSupported = false
-            info.handGestureTypeOneSupported = false
-            info.aeMode104Supported = false
-            info.colorCorrectionModeThreeSupported = false
-            info.typeOneSupported = false
-            info.typeTwoSupported = false
-            info.capability = capability
-            val lensCapability = capability.lensCapability
-            if (lensCapability.minimumFocusDistance == null) {
-                lensCapability.minimumFocusDistance = lensCapability.characteristicsProvider.getCharacteristics()
-                        .get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE)
-            }
-            val minimumFocusDistance = lensCapability.minimumFocusDistance
-            if (controlCapability.maxRegionsAf == null) {
-                controlCapability.maxRegionsAf = controlCapability.characteristicsProvider.getCharacteristics()
-                        .get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF)
-            }
-            val maxRegionsAf = controlCapability.maxRegionsAf
-            // The camera counts as fixed focus when the minimum focus distance is at most 0 or no
-            // AF regions are allowed. A value that is still null counts for neither.
-            if (minimumFocusDistance != null && minimumFocusDistance <= 0.0f || maxRegionsAf != null && maxRegionsAf <= 0) {
-                info.isFixedFocus = true
-            }
-            for (mode in controlCapability.getIntArray(ControlCapabilityType.AF_AVAILABLE_MODES)) {
-                if (mode != 1) {
-                    if (mode == 4) {
-                        info.isContinuousAfSupported = true
-                    }
-                } else {
-                    info.isAutoAfSupported = true
-                }
-            }
-            // This is the same controlCapability as above, so maxRegionsAf is already filled in.
-            val afControl = info.capability.controlCapability
-            if (afControl.maxRegionsAf == null) {
-                afControl.maxRegionsAf = afControl.characteristicsProvider.getCharacteristics()
-                        .get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF)
-            }
-            if (afControl.maxRegionsAf > 0) {
-                info.isAfRegionSupported = true
-            }
-            val aeControl = info.capability.controlCapability
-            if (aeControl.maxRegionsAe == null) {
-                aeControl.maxRegionsAe = aeControl.characteristicsProvider.getCharacteristics()
-                        .get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE)
-            }
-            if (aeControl.maxRegionsAe > 0) {
-                info.isAeRegionSupported = true
-            }
-            val distortionModes = info.capability.controlCapability
-                    .getIntArray(ControlCapabilityType.LENS_DISTORTION_CORRECTION_AVAILABLE_MODES)
-            for (mode in distortionModes) {
-                if (mode == 1) {
-                    info.isDistortionCorrectionSupported = true
-                }
-            }
-            val statisticsCapability = info.capability.statisticsCapability
-            if (statisticsCapability.availableModes == null) {
-                statisticsCapability.availableModes = Optional.of(statisticsCapability.characteristicsProvider.getCharacteristics())
-                        .map(CharacteristicsKeyReader(18))
-                        .orElseGet(EmptyArraySupplier(15)) as IntArray
-            }
-            for (mode in statisticsCapability.availableModes) {
-                if (mode != 1) {
-                    if (mode == 2) {
-                        info.isFullFaceDetectSupported = true
-                    }
-                } else {
-                    info.isSimpleFaceDetectSupported = true
-                }
-            }
-            val unihalCapability = info.capability.unihalCapability
-            if (unihalCapability.availableModes == null) {
-                unihalCapability.availableModes = Optional.of(unihalCapability.characteristicsProvider.getCharacteristics())
-                        .map(CharacteristicsKeyReader(19))
-                        .orElseGet(EmptyArraySupplier(16)) as IntArray
-            }
-            for (mode in unihalCapability.availableModes) {
-                if (mode != 1) {
-                    if (mode != 2) {
-                        if (mode == 101) {
-                            info.unihalMode101Supported = true
-                        }
-                    } else {
-                        info.unihalModeTwoSupported = true
-                    }
-                } else {
-                    info.unihalModeOneSupported = true
-                }
-            }
-            val featureCapability = info.capability
-            // Gesture types are read only when HAND_GESTURE is available; otherwise both gesture
-            // flags stay false.
-            if (featureCapability.availableFeatures.isAvailable(AvailableFeature.HAND_GESTURE)) {
-                val gestureControl = featureCapability.controlCapability
-                for (type in gestureControl.getIntArray(ControlCapabilityType.HAND_GESTURE_AVAILABLE_TYPES)) {
-                    if (type == 1) {
-                        info.handGestureTypeOneSupported = true
-                    }
-                    if (type == 0) {
-                        info.handGestureTypeZeroSupported = true
-                    }
-                }
-            }
-            val aeModes = info.capability.controlCapability.getIntArray(ControlCapabilityType.AE_AVAILABLE_MODES)
-            for (mode in aeModes) {
-                if (mode == 104) {
-                    info.aeMode104Supported = true
-                    break
-                }
-            }
-            for (type in info.capability.getAvailableTypes()) {
-                if (type == 1) {
-                    info.typeOneSupported = true
-                } else if (type == 2) {
-                    info.typeTwoSupported = true
-                }
-            }
-            val colorCorrectionCapability = info.capability.colorCorrectionCapability
-            if (colorCorrectionCapability.availableModes == null) {
-                colorCorrectionCapability.availableModes = Optional.of(colorCorrectionCapability.characteristicsProvider.getCharacteristics())
-                        .map(CharacteristicsKeyReader(11))
-                        .orElseGet(EmptyArraySupplier(9)) as IntArray
-            }
-            val colorCorrectionModes = colorCorrectionCapability.availableModes
-            for (mode in colorCorrectionModes) {
-                if (mode == 3) {
-                    info.colorCorrectionModeThreeSupported = true
-                    // Returning here skips nothing, because colour correction is the last check.
-                    return info
-                }
-            }
-            return info
         }
 
         /**
@@ -582,7 +419,7 @@ abstract class ScanUtils {
          * apply to the rotated axes.
          */
         @JvmStatic
-        fun getCornerMatrix(resources: Resources, size: Size, rotation: Int): Matrix {
+        fun createCornerMatrix(resources: Resources, size: Size, rotation: Int): Matrix {
             val width = size.width
             val height = size.height
             val dimension = resources.getDimension(R.dimen.document_scan_corner_point_image_size)
