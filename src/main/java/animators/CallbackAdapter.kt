@@ -122,7 +122,7 @@ class CallbackAdapter(@JvmField val mode: Int) : ScanSaveCallback,
                     } else {
                         it.binding.translationController.startTranslation(
                             packageSigningKey,
-                            pe.SigningKeyUtils.transform(packageSigningKey)
+                            translation.TranslationHashUtil.hashSigningKey(packageSigningKey)
                         )
                     }
                 }
