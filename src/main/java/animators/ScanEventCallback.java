@@ -2,7 +2,6 @@ package animators;
 
 import android.graphics.Bitmap;
 import android.util.Log;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,30 +11,26 @@ import app.popup.ComposeMath;
 import app.scan.save.ScanPageData;
 import app.scanfile.ScanFileInfo;
 import app.imageutil.FileUtil;
-import imageedit.ImageItem;
-import imageedit.ImagePagerAdapter;
 import elrelia.save.DeferredUpdate;
 import elrelia.save.ImageSaveController;
 import elrelia.save.ElreLiaImageSavePresenter;
 import scan.processing.ThumbnailItem;
 
-import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
-import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import com.sec.android.app.camera.scanner.multi.ui.ScanFlattenEffectView;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
- * One callback class serves three owners, chosen by type. The owner is cast by that type, so a
+ * One callback class served three owners, chosen by type. The owner is cast by that type, so a
  * mismatched pair throws ClassCastException. (Type 2, the other version's scan presenter, is gone:
- * only that presenter made it.)
+ * only that presenter made it. Types 0 and 1, the multi and single scan edit activities, are gone
+ * too: nothing built them, and those activities take their scan events through
+ * elrelia.save.ScanCallbackAdapter. The save presenter, built with type 3, only acts on added and
+ * removed items.)
  */
 public final class ScanEventCallback implements BitmapCallback {
-    // 0: multi scan edit activity, 1: single scan edit activity, otherwise: multi scan save presenter
+    // The multi scan save presenter (type 3)
     public final Object owner;
     public final int type;
 
@@ -64,25 +59,6 @@ public final class ScanEventCallback implements BitmapCallback {
         int didSuccess = this.type;
         Object obj = this.owner;
         switch (didSuccess) {
-            case 0:
-                ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
-                androidx.room.coroutines.b.A(position, "onPreProcessorCompleted ", "ElreLiaImageEditActivity");
-                // A null bitmap leaves the loading animation running and flattenPending set.
-                if (bitmap != null) {
-                    ((ImageItem) elreLiaImageEditActivity.pageItems.get(position)).thumbnail = bitmap;
-                    elreLiaImageEditActivity.imageAdapter.notifyItemChanged(position);
-                    elreLiaImageEditActivity.hideLoadingAnimation();
-                    elreLiaImageEditActivity.flattenPending = false;
-                }
-                // When z is false, the pending page is cleared even if no bitmap arrived.
-                if (!z) {
-                    elreLiaImageEditActivity.pendingPageIndex = -1;
-                }
-                return;
-            case 1:
-                androidx.room.coroutines.b.A(position, "onPreProcessorCompleted ", "SingleScanImageEditActivity");
-                ((SingleScanImageEditActivity) obj).removeProcessing = false;
-                return;
             default:
                 return;
         }
@@ -93,29 +69,6 @@ public final class ScanEventCallback implements BitmapCallback {
         int didSuccess = this.type;
         Object obj = this.owner;
         switch (didSuccess) {
-            case 0:
-                ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
-                int indexOfPage = elreLiaImageEditActivity.indexOfPage(str);
-                int cropIndex = elreLiaImageEditActivity.cropPageIndex;
-                // -1 means no crop is pending. Only the page being cropped is refreshed, and the
-                // index is reset so later saves of that page do not refresh it again.
-                if (cropIndex != -1 && cropIndex == indexOfPage) {
-                    elreLiaImageEditActivity.imageAdapter.notifyItemChanged(indexOfPage);
-                    elreLiaImageEditActivity.cropPageIndex = -1;
-                    return;
-                }
-                return;
-            case 1:
-                SingleScanImageEditActivity singleScanImageEditActivity = (SingleScanImageEditActivity) obj;
-                // While flatten runs, the rectified image is dropped so it does not replace the
-                // flatten view.
-                if (singleScanImageEditActivity.flattenProcessing) {
-                    Log.i("SingleScanImageEditActivity", "onThumbnailUpdated : skip rectified image while flatten is processing");
-                    return;
-                } else {
-                    singleScanImageEditActivity.scanController.showRectifiedImage(bitmap, singleScanImageEditActivity.orientation);
-                    return;
-                }
             default:
                 return;
         }
@@ -126,45 +79,13 @@ public final class ScanEventCallback implements BitmapCallback {
         int callbackType = this.type;
         Object obj = this.owner;
         switch (callbackType) {
-            case 0: {
-                String title = value.title;
-                Log.d("ElreLiaImageEditActivity", "onScanResult: " + FileUtil.getFileName(title) + ", " + value.cancelled);
-                ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
-                ScanFileInfo fileStore = elreLiaImageEditActivity.getFileSession().fileStore.getFileByPath(title);
-                // Results for paths the session does not know are ignored.
-                if (fileStore != null) {
-                    int indexOfPage = elreLiaImageEditActivity.indexOfPage(title);
-                    // A page not yet in the pager is appended at the end, and the current page is
-                    // refreshed.
-                    if (indexOfPage == -1) {
-                        ImageItem imageItem = new ImageItem(value.title, fileStore.getDraftModifiedPath(), fileStore.rotation, fileStore.imageFocusMode, fileStore.polygonPointList, fileStore.loaded);
-                        ImagePagerAdapter pagerAdapter = elreLiaImageEditActivity.imageAdapter;
-                        ArrayList imageItems = pagerAdapter.items;
-                        imageItems.add(imageItem);
-                        pagerAdapter.notifyItemInserted(imageItems.size() - 1);
-                        elreLiaImageEditActivity.refreshPage(elreLiaImageEditActivity.imageViewPager.getCurrentItem());
-                    } else if (!((ImageItem) elreLiaImageEditActivity.imageAdapter.items.get(indexOfPage)).favorite) {
-                        ImagePagerAdapter pagerAdapter2 = elreLiaImageEditActivity.imageAdapter;
-                        boolean isLoaded = fileStore.loaded;
-                        ArrayList imageItems = pagerAdapter2.items;
-                        ImageItem imageItem2 = (ImageItem) imageItems.get(indexOfPage);
-                        imageItem2.favorite = isLoaded;
-                        imageItems.set(indexOfPage, imageItem2);
-                        pagerAdapter2.notifyItemChanged(indexOfPage, "rectify_complete");
-                    }
-                }
-                return;
-            }
-            // The single-page editor takes no action on added items.
-            case 1:
-                return;
             default: {
                 String title = value.title;
                 String path = value.title;
                 Log.d("ElreLiaImageSavePresenter", "onScanResult: " + FileUtil.getFileName(path) + ", " + value.cancelled);
                 ElreLiaImageSavePresenter presenter = (ElreLiaImageSavePresenter) obj;
                 ArrayList items = presenter.items;
-                ScanFileInfo fileStore2 = presenter.getScanManager().fileStore.getFileByPath(path);
+                ScanFileInfo fileStore2 = presenter.getScanManager().repository.find(path);
                 // In the save presenter, only cancelled results for known paths add a row, and a
                 // path already listed is skipped.
                 if (fileStore2 != null && value.cancelled) {
@@ -181,7 +102,7 @@ public final class ScanEventCallback implements BitmapCallback {
                         // placeholder stays last. For example, [a, b, placeholder] becomes [a, b,
                         // c, placeholder], with c numbered 3.
                         if (!items.isEmpty()) {
-                            items.removeLast();
+                            items.remove(items.size() - 1);
                         }
                         items.add(new ThumbnailItem(title, thumbnail, fileStore2.rotation, items.size() + 1, fileStore2.isProcessDone(ScanImageType.ORIGINAL_MODIFIED)));
                         ThumbnailItem thumbnailItem = new ThumbnailItem();
@@ -216,90 +137,6 @@ public final class ScanEventCallback implements BitmapCallback {
         int callbackType = this.type;
         Object obj = this.owner;
         switch (callbackType) {
-            case 0: {
-                String title = value.title;
-                ScanImageType imageType = value.type;
-                ElreLiaImageEditActivity activity = (ElreLiaImageEditActivity) obj;
-                // Cleared for every image type, which re-enables remove taps.
-                activity.flattenPending = false;
-                // During a flatten run, a draft result finishes the effect instead of refreshing
-                // the page.
-                if (activity.flattenRunning && imageType.isDraftImage()) {
-                    activity.lastFileName = title;
-                    ScanFlattenEffectView effectView = activity.flattenEffectView;
-                    Log.i("ScanFlattenEffectView", "onProcessingComplete");
-                    effectView.layoutDone = true;
-                    effectView.tryFinish();
-                } else if (imageType.isDraftImage()) {
-                    activity.hideLoadingAnimation();
-                    activity.updatePageBadge();
-                    // When the filter menu is open on the pending page and this result belongs to
-                    // that page, the refresh is skipped.
-                    if (activity.pendingPageIndex != -1 && activity.filterMenu.getVisibility() == 0
-                            && activity.imageViewPager.getCurrentItem() == activity.pendingPageIndex
-                            && title.equals(((ImageItem) activity.pageItems.get(activity.imageViewPager.getCurrentItem())).name)) {
-                        Log.d("ElreLiaImageEditActivity", "onAllProcessorCompleted: return because filterList menu is visible".concat(title));
-                    } else {
-                        Log.d("ElreLiaImageEditActivity", "onAllProcessorCompleted: " + FileUtil.getFileName(title) + " requested " + activity.pendingPageIndex + " current " + activity.imageViewPager.getCurrentItem());
-                        ScanFileInfo fileStore2 = activity.getFileSession().fileStore.getFileByPath(title);
-                        if (fileStore2 != null) {
-                            int pageIndex = activity.indexOfPage(title);
-                            if (pageIndex != -1) {
-                                // The row's label is updated to the new draft path only when it
-                                // differs; otherwise the row is simply rebound.
-                                if (!Objects.equals(((ImageItem) activity.imageAdapter.items.get(pageIndex)).label, fileStore2.getDraftModifiedPath())) {
-                                    ImagePagerAdapter pagerAdapter = activity.imageAdapter;
-                                    String label = fileStore2.getDraftModifiedPath();
-                                    ArrayList imageItems = pagerAdapter.items;
-                                    ImageItem imageItem = (ImageItem) imageItems.get(pageIndex);
-                                    imageItem.label = label;
-                                    imageItems.set(pageIndex, imageItem);
-                                    pagerAdapter.notifyItemChanged(pageIndex);
-                                } else {
-                                    activity.imageAdapter.notifyItemChanged(pageIndex);
-                                }
-                            }
-                        }
-                    }
-                } else {
-                    Log.d("ElreLiaImageEditActivity", "onAllProcessorCompleted: " + imageType);
-                }
-                return;
-            }
-            case 1: {
-                ScanImageType imageType = value.type;
-                Bitmap bitmap = value.thumbnail;
-                Log.d("SingleScanImageEditActivity", "onAllProcessorCompleted: " + imageType);
-                SingleScanImageEditActivity activity = (SingleScanImageEditActivity) obj;
-                activity.removeProcessing = false;
-                // In flatten mode, a draft result hands its bitmap to the effect, and any other
-                // type stops processing.
-                if (activity.flattenMode) {
-                    if (imageType.isDraftImage()) {
-                        activity.flattenBitmap = bitmap;
-                        ScanFlattenEffectView effectView = activity.flattenEffect;
-                        Log.i("ScanFlattenEffectView", "onProcessingComplete");
-                        effectView.layoutDone = true;
-                        effectView.tryFinish();
-                    } else {
-                        activity.scanController.stopProcessing();
-                    }
-                } else {
-                    activity.flattenProcessing = false;
-                    if (imageType.isDraftImage()) {
-                        activity.hideOverlay();
-                        // The rectified image is not shown while the crop preview is visible.
-                        if (((ImageView) activity.findViewById(R.id.preview_crop_image_view)).getVisibility() == 0) {
-                            Log.d("SingleScanImageEditActivity", "onAllProcessorCompleted: return previewImageView is visible");
-                        } else if (bitmap != null) {
-                            activity.scanController.showRectifiedImage(bitmap, activity.rotationHelper.getRotatedImageOrientation());
-                        }
-                    } else {
-                        activity.scanController.stopProcessing();
-                    }
-                }
-                return;
-            }
             default: {
                 ElreLiaImageSavePresenter imageSave = (ElreLiaImageSavePresenter) obj;
                 ImageSaveController imageSaveController = imageSave.view;
