@@ -27,21 +27,21 @@ public final class NightShutterAnimatorListener extends AnimatorListenerAdapter 
                 Log.d("NightShutter", "startFastFillMoonAnimation onAnimationEnd");
                 this.shutter.resetShutterAttribute();
                 if (this.shutter.fastFillMoonListener != null) {
-                    this.shutter.fastFillMoonListener.onFastFillMoonAnimationCompleted();
+                    this.shutter.fastFillMoonListener.onFinished();
                     break;
                 }
                 break;
             case 3:
                 this.shutter.resetShutterAttribute();
                 if (this.shutter.fillMoonListener != null) {
-                    this.shutter.fillMoonListener.onFillMoonAnimationCompleted();
+                    this.shutter.fillMoonListener.onStopped();
                     break;
                 }
                 break;
             case 4:
                 this.shutter.resetShutterAttribute();
                 if (this.shutter.fillMoonListener != null) {
-                    this.shutter.fillMoonListener.onFillMoonAnimationCompleted();
+                    this.shutter.fillMoonListener.onStopped();
                     break;
                 }
                 break;
@@ -58,35 +58,35 @@ public final class NightShutterAnimatorListener extends AnimatorListenerAdapter 
     @Override
     public final void onAnimationStart(final Animator animator) {
         switch (this.type) {
-            // Type 0 shows only the full moon. fillMoonStopView is left as it is.
+            // Type 0 shows only the full moon (animationView5). The stop view (animationView3) is left as it is.
             case 0:
-                this.shutter.binding.fillMoonView.setVisibility(4);
-                this.shutter.binding.moonView.setVisibility(4);
-                this.shutter.binding.fullMoonView.setVisibility(0);
+                this.shutter.binding.animationView2.setVisibility(4);
+                this.shutter.binding.animationView1.setVisibility(4);
+                this.shutter.binding.animationView5.setVisibility(0);
                 break;
             case 1:
                 Log.d("NightShutter", "startFastFillMoonAnimation onAnimationStart");
-                this.shutter.binding.fillMoonView.setVisibility(0);
+                this.shutter.binding.animationView2.setVisibility(0);
                 break;
             // Clearing the moon background leaves only the fill layer visible during the fill.
             case 2:
                 Log.d("NightShutter", "startFillMoonAnimation onAnimationStart");
-                this.shutter.binding.moonView.setBackground(null);
-                this.shutter.binding.fillMoonView.setVisibility(0);
+                this.shutter.binding.animationView1.setBackground(null);
+                this.shutter.binding.animationView2.setVisibility(0);
                 break;
             // Switches to the fill end view and hides every other moon layer.
             case 3:
-                this.shutter.binding.fillMoonEndView.setVisibility(0);
-                this.shutter.binding.fillMoonView.setVisibility(4);
-                this.shutter.binding.fillMoonStopView.setVisibility(4);
-                this.shutter.binding.moonView.setVisibility(4);
+                this.shutter.binding.animationView4.setVisibility(0);
+                this.shutter.binding.animationView2.setVisibility(4);
+                this.shutter.binding.animationView3.setVisibility(4);
+                this.shutter.binding.animationView1.setVisibility(4);
                 break;
             // Type 4 and any unknown type show the full moon and hide the rest.
             default:
-                this.shutter.binding.fullMoonView.setVisibility(0);
-                this.shutter.binding.fillMoonView.setVisibility(4);
-                this.shutter.binding.fillMoonStopView.setVisibility(4);
-                this.shutter.binding.moonView.setVisibility(4);
+                this.shutter.binding.animationView5.setVisibility(0);
+                this.shutter.binding.animationView2.setVisibility(4);
+                this.shutter.binding.animationView3.setVisibility(4);
+                this.shutter.binding.animationView1.setVisibility(4);
                 break;
         }
     }

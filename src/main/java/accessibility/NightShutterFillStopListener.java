@@ -22,7 +22,7 @@ public final class NightShutterFillStopListener extends AnimatorListenerAdapter 
     @Override
     public final void onAnimationEnd(final Animator animator) {
         Log.d("NightShutter", "startFillMoonAndStopAnimation onAnimationEnd");
-        this.shutter.binding.fillMoonStopView.setContentDescription(this.shutter.getResources().getString(AppResources.string.stop_take_picture) + ", " + this.shutter.getResources().getString(AppResources.string.button));
+        this.shutter.binding.animationView3.setContentDescription(this.shutter.getResources().getString(AppResources.string.stop_take_picture) + ", " + this.shutter.getResources().getString(AppResources.string.button));
         this.shutter.setImportantForAccessibility(1);
     }
 
@@ -32,8 +32,8 @@ public final class NightShutterFillStopListener extends AnimatorListenerAdapter 
     @Override
     public final void onAnimationStart(final Animator animator) {
         Log.d("NightShutter", "startFillMoonAndStopAnimation onAnimationStart");
-        this.shutter.binding.moonView.setBackground(null);
-        this.shutter.binding.moonView.setVisibility(4);
-        this.shutter.binding.fillMoonStopView.setVisibility(0);
+        this.shutter.binding.animationView1.setBackground(null);
+        this.shutter.binding.animationView1.setVisibility(4);
+        this.shutter.binding.animationView3.setVisibility(0);
     }
 }

@@ -23,34 +23,34 @@ public final class NightShutterUpdateListener implements ValueAnimator.AnimatorU
         final NightShutter shutter = this.shutter;
         switch (type) {
             case 0:
-                shutter.binding.moonView.setProgress((float) animator.getAnimatedValue());
+                shutter.binding.animationView1.setProgress((float) animator.getAnimatedValue());
                 break;
-            // Only this case and the default also store the value in fillProgress.
+            // Only this case and the default also store the value in the shutter's progress.
             case 1: {
-                final float progress = shutter.fillProgress = (float) animator.getAnimatedValue();
-                shutter.binding.fillMoonStopView.setProgress(progress);
+                final float progress = shutter.progress = (float) animator.getAnimatedValue();
+                shutter.binding.animationView3.setProgress(progress);
                 break;
             }
             case 2:
-                shutter.binding.fillMoonEndView.setProgress((float) animator.getAnimatedValue());
+                shutter.binding.animationView4.setProgress((float) animator.getAnimatedValue());
                 break;
             case 3:
-                shutter.binding.fullMoonView.setProgress((float) animator.getAnimatedValue());
+                shutter.binding.animationView5.setProgress((float) animator.getAnimatedValue());
                 break;
             case 4:
-                shutter.binding.fillMoonView.setProgress((float) animator.getAnimatedValue());
+                shutter.binding.animationView2.setProgress((float) animator.getAnimatedValue());
                 break;
             case 5:
-                shutter.binding.fullMoonView.setProgress((float) animator.getAnimatedValue());
+                shutter.binding.animationView5.setProgress((float) animator.getAnimatedValue());
                 break;
             // Same target as case 0.
             case 6:
-                shutter.binding.moonView.setProgress((float) animator.getAnimatedValue());
+                shutter.binding.animationView1.setProgress((float) animator.getAnimatedValue());
                 break;
             // Any type outside 0 to 6 ends up here.
             default: {
-                final float progress = shutter.fillProgress = (float) animator.getAnimatedValue();
-                shutter.binding.fillMoonView.setProgress(progress);
+                final float progress = shutter.progress = (float) animator.getAnimatedValue();
+                shutter.binding.animationView2.setProgress(progress);
                 break;
             }
         }
