@@ -3,7 +3,6 @@ package app.processing
 import android.graphics.Color
 import android.graphics.PointF
 import android.view.animation.PathInterpolator
-import config.BaseConfig
 
 /**
  * Several properties are var, so changing one alters equals and hashCode; a config stored in a
@@ -15,7 +14,7 @@ class ProcessingLightConfig(
     var useLightnessCalibration: Boolean = true,
 
     // Work Specific Config property: Light Source Blend Mode.
-    var blendMode: BlendMode = BlendMode.ADD,
+    var blendMode: BlendMode2 = BlendMode2.ADD,
     // Work Specific Config property: Light Source Position.
     val lightPos: PointF = GraphicsDefaults.getCenter(),
     // Work Specific Config property: Light Source Angle.
@@ -25,7 +24,7 @@ class ProcessingLightConfig(
     // Work Specific Config property: Light Source Stretch.
     var lightStretch: Float = 1.0f,
     // Work Specific Config property: Light Source Color.
-    val lightColor: Int = -1,
+    var lightColor: Int = -1,
     // Work Specific Config property: Light Source Intensity.
     var lightIntensity: Float = 1.0f,
     // Work Specific Config property: Light Source Saturation.
@@ -156,7 +155,7 @@ class ProcessingLightConfig(
         // Reference configuration.
         @JvmField
         val DEFAULT = ProcessingLightConfig(
-            blendMode = BlendMode.PREMULT,
+            blendMode = BlendMode2.PREMULT,
             useLightnessCalibration = true,
             domainDeltaRatio = 0.23f,
             useDynamicDomainColor = true,
@@ -170,7 +169,7 @@ class ProcessingLightConfig(
         init {
             // Further reference configurations; built but not kept.
             ProcessingLightConfig(
-                blendMode = BlendMode.ADD,
+                blendMode = BlendMode2.ADD,
                 useLightnessCalibration = true,
                 domainColor = Color.parseColor("#010101"),
                 domainDeltaRatio = 0f,
@@ -184,7 +183,7 @@ class ProcessingLightConfig(
             )
 
             ProcessingLightConfig(
-                blendMode = BlendMode.PREMULT,
+                blendMode = BlendMode2.PREMULT,
                 domainColor = Color.WHITE,
                 domainDeltaRatio = 0f,
                 useDynamicDomainColor = false,

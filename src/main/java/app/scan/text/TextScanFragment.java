@@ -341,7 +341,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
         Rect navigationRect = viewModel.cropRect.getValue();
         // The rotation is cast to int, so only the exact angles -90, 0 and 90 are matched. Any
         // other value leaves every layout param unchanged.
-        switch ((int) binding.rotateView.getRotation()) {
+        switch ((int) binding.rootLayout.getRotation()) {
             case -90:
                 ConstraintLayout.LayoutParams capsuleLayoutParams =
                         (ConstraintLayout.LayoutParams) binding.capsuleLayout.getLayoutParams();
@@ -543,7 +543,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
         binding.scanImage.setMatrixChangeListener(new TextScanFragmentRef(this));
         binding.scanImage.setScaleEventListener(new TextScanFragmentHolder(this));
 
-        binding.rotateView.setOnTouchListener(touchListener);
+        binding.rootLayout.setOnTouchListener(touchListener);
         binding.toolbar.setOnTouchListener(touchListener);
         binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(this, 27));
 
@@ -627,7 +627,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
             return;
         }
 
-        binding.rotateView.setRotateAction(this);
+        binding.rootLayout.setRotateAction(this);
         ((Camera) activity).getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, backCallback);
     }
 
@@ -635,7 +635,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
     public final void onStop() {
         super.onStop();
         Log.v(TAG, "onStop");
-        binding.rotateView.setRotateAction(null);
+        binding.rootLayout.setRotateAction(null);
         if (getActivity().isInMultiWindowMode()) {
             Log.w(TAG, "isNeedToFinishDocumentScanFragment : fragment need to be finished because camera activity is in multi-window mode");
             ((Camera) activity).getEffectProcessor().abort();
@@ -663,13 +663,13 @@ public class TextScanFragment extends Fragment implements ToggleController {
     @Override
     public final void setOn(boolean isOn) {
         Log.d(TAG, "refreshLayout");
-        binding.rotateView.addOnLayoutChangeListener(new LayoutChangeListener(this, 3));
+        binding.rootLayout.addOnLayoutChangeListener(new LayoutChangeListener(this, 3));
         ConstraintLayout.LayoutParams toolbarLayoutParams = (ConstraintLayout.LayoutParams) binding.toolbar.getLayoutParams();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             toolbarLayoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
             toolbarLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             // At -90 the navigation bar is on the start side, so the toolbar is moved past it.
-            if ((int) binding.rotateView.getRotation() == -90) {
+            if ((int) binding.rootLayout.getRotation() == -90) {
                 toolbarLayoutParams.setMarginStart(getResources()
                         .getDimensionPixelSize(R.dimen.navigation_bar_height_in_android_fw));
             } else {
