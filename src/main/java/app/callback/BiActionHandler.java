@@ -54,14 +54,14 @@ public final class BiActionHandler implements BiConsumer {
                 // A processor that is not initialized needs nothing. An initialized one is torn
                 // down only once it has stopped scanning.
                 if (baseScanProcessor.initialized) {
-                    if (baseScanProcessor.scanning) {
+                    if (baseScanProcessor.executing) {
                         // still scanning: check the queue again later
                         scanManagerImpl2.cancelScheduledCheck();
                         scanManagerImpl2.backgroundHandler.postDelayed(scanManagerImpl2.checkQueueTask, 1000L);
                         return;
                     }
                     Log.i("ScanManager", "deinitializeAllProcessor " + queueId2 + ", " + solutionType2);
-                    baseScanProcessor.deinitialize();
+                    baseScanProcessor.release();
                     return;
                 }
                 return;

@@ -13,7 +13,6 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 import android.util.Size;
-import camera.scan.ScanUtils;
 import android.widget.Toast;
 
 import com.samsung.android.camera.core2.local.util.IndexedToIntFunction;
@@ -225,7 +224,7 @@ public final class ScanManagerImpl implements ScanManager {
             String id = String.valueOf(processorId);
             Objects.requireNonNull(applyScanFileInfo);
             ScanFileInfo scanFileInfo = (ScanFileInfo) applyScanFileInfo;
-            Log.i("ScanManager", "addProcessor : " + index + ", processorId " + id + ", id" + scanFileInfo.getId());
+            Log.i("ScanManager", "addProcessor : " + index + ", processorId " + id + ", id" + scanFileInfo.getOriginalPathDigest());
             if (scanFileInfo.getProcessorList().contains(processorId)) {
                 z = true;
             } else {
@@ -508,7 +507,7 @@ public final class ScanManagerImpl implements ScanManager {
                 if (originalBitmap != null) {
                     int originalWidth = originalBitmap.getWidth();
                     int originalHeight = originalBitmap.getHeight();
-                    float sampleSize = ScanUtils.getOriginalResizeRatio(ScanResolution.HIGH.getSize(), originalWidth, originalHeight);
+                    float sampleSize = ScanImageUtil.getOriginalResizeRatio(ScanResolution.HIGH.getSize(), originalWidth, originalHeight);
 
                     // A ratio of exactly 1.0 means the image already fits, and the file is left
                     // untouched.
@@ -994,7 +993,7 @@ public final class ScanManagerImpl implements ScanManager {
             String id = String.valueOf(processId);
             Objects.requireNonNull(applyScanFileInfo);
             ScanFileInfo scanFileInfo = (ScanFileInfo) applyScanFileInfo;
-            Log.i("ScanManager", "removeProcessor : " + index + ", processorId " + id + ", id" + scanFileInfo.getId());
+            Log.i("ScanManager", "removeProcessor : " + index + ", processorId " + id + ", id" + scanFileInfo.getOriginalPathDigest());
             if (!scanFileInfo.getProcessorList().contains(processId)) {
                 Log.i("ScanManager", "removeProcessor : scanFileInfo is not contain");
                 removalSucceeded = true;
@@ -1331,7 +1330,7 @@ public final class ScanManagerImpl implements ScanManager {
         }
         String id = String.valueOf(processId);
         ScanFileInfo scanFileInfo = (ScanFileInfo) applyScanFileInfo;
-        Log.i("ScanManager", "setFilterProcessor : " + index + ", processorId " + id + ", id " + scanFileInfo.getId());
+        Log.i("ScanManager", "setFilterProcessor : " + index + ", processorId " + id + ", id " + scanFileInfo.getOriginalPathDigest());
 
         if (!processId.isFilter()) {
             throw new IllegalArgumentException("Do not handled in here");
