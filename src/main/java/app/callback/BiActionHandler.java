@@ -5,7 +5,6 @@ import android.util.Log;
 import app.imageprocess.BaseScanProcessor;
 import app.imageprocess.ImageProcessQueue;
 
-import com.samsung.android.sum.core.filter.MediaMuxerFilter;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import com.sec.android.app.camera.interfaces.ScanManager;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
@@ -69,15 +68,5 @@ public final class BiActionHandler implements BiConsumer {
                 PopupLayerView.handlePopup((PopupLayerView) this.first, (PopupLayerManager.PopupId) this.second, (PopupLayerManager.PopupId) obj, (AbstractPopupView) obj2);
                 return;
         }
-    }
-
-    /**
-     * This shortcut fixes the selector at 7 and stores the filter in second and the list in first,
-     * which is what case 7 reads. Swapping them would fail the casts.
-     */
-    public BiActionHandler(MediaMuxerFilter mediaMuxerFilter, ArrayList arrayList) {
-        this.switching_field = 7;
-        this.second = mediaMuxerFilter;
-        this.first = arrayList;
     }
 }
