@@ -18,17 +18,11 @@ import androidx.databinding.ViewDataBinding;
 import app.camera.callback.DynamicShotDurationCallback;
 import app.camera.callback.LightConditionListener;
 import app.camera.control.CountListener;
-import app.camera.control.FocusLockState;
-import app.camera.control.PreviewStateListener;
-import app.camera.control.RequestState;
 import app.camera.control.SettingChangeListener;
 import app.camera.control.SizeListener;
 import app.camera.device.CallStateListener;
 import app.camera.device.CallStateManager;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListAdapter;
-import com.sec.android.app.camera.util.MakerParameter;
-import app.camera.modes.AeAfTarget;
-import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraEvent;
 import app.camera.settings.CameraEventListener;
@@ -37,8 +31,6 @@ import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera.touch.DispatchConsumer;
 import app.camera.scene.NightSceneDetectionCallbackManager;
-import app.camera.maker.CameraCapabilities;
-import app.camera2.CameraValues;
 import app.camera2.DeviceUtils;
 import app.camera2.WidgetInfo;
 import app.camera2.WidgetInfoUpdater;
@@ -52,17 +44,14 @@ import app.recording4.AbstractShootingModePresenter;
 import welnetix.WelnetixExecutor;
 import welnetix.StateConsumer;
 import filtermenu.DeferredAction;
-import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 
-import com.samsung.android.camera.core2.callback.AeInfoCallback;
 import com.samsung.android.camera.core2.callback.NightSceneInfoCallback;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.filter.FilterManager;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
@@ -113,83 +102,6 @@ public final class SwitchConsumer implements Consumer {
                 return;
             case 7:
                 ((CameraEventListener) obj).onCameraEvent((CameraEvent) this.target);
-                return;
-            case 9:
-                AeInfoCallback.AeInfo aeInfo = (AeInfoCallback.AeInfo) this.target;
-                AeAfTarget aeAfTarget = (AeAfTarget) obj;
-                Integer mode = aeInfo.mode;
-                // Mode and state are unboxed here, so a null in either throws
-                // NullPointerException.
-                int intValue = mode;
-                Integer state = aeInfo.state;
-                int intValue2 = state;
-                AeAfManager aeAfManager2 = (AeAfManager) aeAfTarget;
-                // A repeated state is ignored entirely: no log, no trigger handling and no lock
-                // change.
-                if (aeAfManager2.aeState != intValue2) {
-                    aeAfManager2.aeState = intValue2;
-                    StringBuilder insert = new StringBuilder("onAeInfoChanged : aeMode=");
-                    String str;
-                    if (intValue == 0) {
-                        str = "OFF(";
-                    } else if (intValue == 1) {
-                        str = "ON(";
-                    } else if (intValue == 2) {
-                        str = "ON_AUTO_FLASH(";
-                    } else if (intValue == 3) {
-                        str = "ON_ALWAYS_FLASH(";
-                    } else if (intValue == 4) {
-                        str = "ON_AUTO_FLASH_REDEYE(";
-                    } else if (intValue != 103) {
-                        switch (intValue) {
-                            case 101:
-                                str = "ON_AUTO_SCREEN_FLASH(";
-                                break;
-                            case 102:
-                                str = "ON_ALWAYS_SCREEN_FLASH(";
-                                break;
-                            default:
-                                str = "(";
-                                break;
-                        }
-                    } else {
-                        str = "OFF_ALWAYS_FLASH(";
-                    }
-                    Log.i("AeAfManager",
-                            insert.append(androidx.compose.remote.core.operations.a_2.o(str, mode, ")"))
-                            .append(" aeState=").append(MakerParameter.getAeStateString(state)).toString());
-                    // While the precapture trigger waits, state 5 arms flashPending. Only a later
-                    // state of 2, 3 or 4 with flashPending set ends the wait.
-                    if (aeAfManager2.preCaptureTriggerState == RequestState.WAIT_REQUESTED) {
-                        int i6 = aeAfManager2.aeState;
-                        if (i6 == 5) {
-                            aeAfManager2.flashPending = true;
-                        } else if (aeAfManager2.flashPending && (i6 == 2 || i6 == 3 || i6 == 4)) {
-                            aeAfManager2.flashPending = false;
-                            RequestState idleState = RequestState.IDLE;
-                            aeAfManager2.setPreCaptureTriggerState(idleState);
-                            // The pending EV reset is cancelled and waiters are notified only once
-                            // both triggers are idle. The precapture trigger is set to IDLE first
-                            // so this comparison can see both idle.
-                            if (aeAfManager2.afTriggerState == idleState) {
-                                aeAfManager2.camera.mainHandler.removeCallbacks(aeAfManager2.evResetRunnable);
-                                aeAfManager2.notifyWaitAeAfTriggerStateChanged();
-                            }
-                        }
-                    }
-                    if (aeAfManager2.aeState == 3) {
-                        int i7 = aeAfManager2.flashMode;
-                        // Flash modes 4 and 5 always qualify. Mode 101 qualifies only when screen
-                        // flash is supported. A non-qualifying flash mode with
-                        // AE_AF_LOCK_REQUESTED leaves the UI state unchanged.
-                        if ((i7 == 4 || i7 == 5 || ((CameraCapabilities) aeAfManager2.shootingController.getCapabilities()).screenFlashSupported && aeAfManager2.flashMode == 101)
-                                && aeAfManager2.aeAfState == FocusLockState.AE_AF_LOCK_REQUESTED) {
-                            aeAfManager2.changeAeAfUiState(FocusLockState.AE_AF_LOCKED);
-                        } else if (aeAfManager2.aeAfState == FocusLockState.AE_LOCK_REQUESTED) {
-                            aeAfManager2.changeAeAfUiState(FocusLockState.AE_LOCKED);
-                        }
-                    }
-                }
                 return;
             case 10:
                 DynamicShotDurationCallback dynamicShotDurationCallback = (DynamicShotDurationCallback) this.target;
