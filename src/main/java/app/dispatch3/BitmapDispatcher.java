@@ -2,15 +2,10 @@ package app.dispatch3;
 
 import android.graphics.Bitmap;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
 
-import app.camera.control2.CameraRemoteController;
-import app.camera.control2.WatchServiceManager;
+import com.sec.android.app.camera.interfaces.WatchServiceManager;
 
-import camera.dialer.DeferredTask;
-
-import java.util.Optional;
 import java.util.function.Consumer;
 
 public final class BitmapDispatcher implements Consumer {
@@ -38,21 +33,15 @@ public final class BitmapDispatcher implements Consumer {
 
     @Override
     public final void accept(Object consumerObj) {
-        // Mode 1 forwards to the watch manager's controller only when it is non-null, re-wrapping
-        // itself as mode 2. Mode 2 and any other value post the delivery to the camera's
-        // background handler instead of running it on the calling thread.
+        // Mode 1 hands the thumbnail to the watch service manager, which passes it to its remote
+        // controller when one is connected.
         switch (this.mode) {
             case 0:
                 boolean flag = this.flag;
                 ((BitmapCallback) consumerObj).onBitmapLoaded(bitmap, index, flag);
                 return;
-            case 1:
-                Optional.ofNullable(((WatchServiceManager) consumerObj).controller)
-                        .ifPresent(new BitmapDispatcher(index, 2, bitmap, this.flag));
-                return;
             default:
-                CameraRemoteController controller = (CameraRemoteController) consumerObj;
-                ((Camera) controller.cameraContext).backgroundHandler.post(new DeferredTask(controller, index, bitmap, this.flag, 5));
+                ((WatchServiceManager) consumerObj).notifyThumbnailUpdated(bitmap, index, this.flag);
                 return;
         }
     }
