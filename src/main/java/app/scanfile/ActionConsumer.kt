@@ -63,7 +63,7 @@ class ActionConsumer(
                         val scaleDown = bokeh.createGuideAnimator(
                             scaleX, scaleX * 0.95f,
                             bokeh.getContext().getResources()
-                                .getInteger(R.integer.animation_duration_portrait_pet_detect).toLong()
+                                .getInteger(R.integer.animation_duration_portrait_pet_detect)
                         )
                         val colorAnimator = ValueAnimator.ofObject(
                             ArgbEvaluator(), grayColor, yellowColor
@@ -77,7 +77,7 @@ class ActionConsumer(
                         val scaleBack = bokeh.createGuideAnimator(
                             bokeh.getFaceGuideView().getScaleX() * 0.95f, 1.0f,
                             bokeh.getContext().getResources()
-                                .getInteger(R.integer.animation_duration_portrait_pet_detect).toLong()
+                                .getInteger(R.integer.animation_duration_portrait_pet_detect)
                         )
                         bokeh.nightAnimator = AnimatorSet()
                         bokeh.nightAnimator.play(scaleDown).with(colorAnimator).before(scaleBack)
@@ -99,7 +99,7 @@ class ActionConsumer(
                         val growTween = bokeh.createGuideAnimator(
                             scaleX, scaled,
                             bokeh.getContext().getResources()
-                                .getInteger(R.integer.animation_duration_portrait_face_detect).toLong()
+                                .getInteger(R.integer.animation_duration_portrait_face_detect)
                         )
                         // One reverse repeat makes this tween run out and back, taking twice its
                         // duration and ending at the starting scale.
@@ -117,7 +117,7 @@ class ActionConsumer(
                         val shrink = bokeh.createGuideAnimator(
                             scaleX, scaled,
                             bokeh.getContext().getResources()
-                                .getInteger(R.integer.animation_duration_portrait_face_detect).toLong()
+                                .getInteger(R.integer.animation_duration_portrait_face_detect)
                         )
                         // Nothing has started yet, so this reads the same scaleX as above, and
                         // nextScale equals scaled.
@@ -125,7 +125,7 @@ class ActionConsumer(
                         val fadeOut = bokeh.createGuideAnimator(
                             nextScale, nextScale * 1.1f,
                             bokeh.getContext().getResources()
-                                .getInteger(R.integer.animation_duration_portrait_face_detect_hide).toLong()
+                                .getInteger(R.integer.animation_duration_portrait_face_detect_hide)
                         )
                         // fadeOut and alphaTween share the same start delay, so the growth and the
                         // fade begin together.
