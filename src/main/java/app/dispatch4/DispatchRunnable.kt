@@ -17,7 +17,6 @@ import app.audio.AudioInputController
 import app.audio.CameraAudioManager
 import com.sec.android.app.camera.interfaces.AudioDevice
 import app.camera.handler.CameraEventManager
-import app.camera.multirecording.MultiPreviewPresenter
 import app.camera.settings.ScreenId
 import app.camera.settings.SettingKey
 import app.camera.settings2.CameraSettings
@@ -191,15 +190,15 @@ class DispatchRunnable(
                 val view = this.argument as View?
                 scanFlattenEffectView.alignOverlayTo(view)
                 val lottieAnimationView = scanFlattenEffectView.lottieView
-                lottieAnimationView.f()
+                lottieAnimationView.removeAllAnimatorListeners()
                 val container = scanFlattenEffectView.container
                 // Alpha is set to 0 before the container is made visible, so it fades in over 200
                 // ms instead of appearing at full opacity.
                 container.alpha = 0.0f
                 container.visibility = 0
                 lottieAnimationView.setAnimation(R.raw.lottie_camera_scan_edit_flatten_grid)
-                lottieAnimationView.a(AnimatorDispatchListener(scanFlattenEffectView, 15))
-                lottieAnimationView.e()
+                lottieAnimationView.addAnimatorListener(AnimatorDispatchListener(scanFlattenEffectView, 15))
+                lottieAnimationView.playAnimation()
                 container.animate().alpha(1.0f).setDuration(200L).setInterpolator(scanFlattenEffectView.interpolator).start()
                 // The light effect is created once, on first use, and reused on later runs. It
                 // uses the same blend and ratio settings as kind 15. With a null view, no effect
@@ -276,10 +275,6 @@ class DispatchRunnable(
                         cameraAudioManager.audioState.controller.unmute()
                     }
                 }
-            }
-            18 -> {
-                val multiPreviewPresenter = this.target as MultiPreviewPresenter
-                multiPreviewPresenter.view.setAutoTrackingState(this.argument as IntArray)
             }
             19 -> {
                 val multiPreviewThumbnailRefresh = this.target as app.accessibility.delegate.ThumbnailItem
