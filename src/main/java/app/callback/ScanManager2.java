@@ -69,7 +69,7 @@ public final class ScanManager2 {
             ScanFileInfo scan2 = (ScanFileInfo) scanFileInfo;
             // The result is recorded before the completion check, so isAllProcessCompleted counts
             // this processor.
-            scan2.updateProcessorResult(fileType, processorType, result.success);
+            scan2.updateProcessorResult(fileType, processorType, result.completed);
             if (ScanImageType.DRAFT_MODIFIED.equals(fileType) || ScanImageType.ORIGINAL_MODIFIED.equals(fileType)) {
                 boolean isCompleted = scan2.isAllProcessCompleted(fileType);
                 Log.i("ScanManager", "handleProcessorState check size: " + scan2.getProcessorList().size() + ", isCompleted=" + isCompleted);
@@ -90,10 +90,10 @@ public final class ScanManager2 {
         }
         Bitmap bitmap = result.bitmap;
         String outputFilePath = result.resultPath;
-        Log.d("ScanManager", "handleScanResult : " + FileUtil.getFileName(filePath) + ", processId " + result.processorType + ", " + result.success);
+        Log.d("ScanManager", "handleScanResult : " + FileUtil.getFileName(filePath) + ", processId " + result.processorType + ", " + result.completed);
         SolutionType processorType = result.processorType;
         if (processorType.isRectifier()) {
-            if (!result.success) {
+            if (!result.completed) {
                 Log.w("ScanManager", "handleRectifyScanResult : rectify is failed " + fileType);
             } else {
                 // Only ORIGINAL and DRAFT are valid for a successful rectify. Any other type
@@ -190,7 +190,7 @@ public final class ScanManager2 {
                     FileInfo fileInfo = info3.files[fileType.getId()];
                     // stays true only if every processor state of this image is completed
                     AtomicBoolean completed = new AtomicBoolean(true);
-                    fileInfo.processorStates.values().forEach(new ProcessStateChecker(completed, 1));
+                    fileInfo.processResults.values().forEach(new ProcessStateChecker(completed, 1));
                     allCompleted = completed.get();
                 }
                 // The no-filter copy goes to ORIGINAL_FILTER_NONE, or to DRAFT_FILTER_NONE for a

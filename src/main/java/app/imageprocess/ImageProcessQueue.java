@@ -110,7 +110,7 @@ public final class ImageProcessQueue {
                 if (id.equals(currentScanId) && checkScenario) {
                     taskId = currentTaskId;
                     // Null when no task is running. In that case only taskId is recorded.
-                    CancellationSignal cancellationSignal = executor.currentTask;
+                    ImageProcessTask cancellationSignal = executor.currentTask;
                     Optional.ofNullable(cancellationSignal)
                             .ifPresent(signal -> signal.removeTask(currentTaskId));
                     Log.i(tag, "removeScanTask find id=" + FileUtil.getFileName(id) + ", taskId=" + taskId);

@@ -26,13 +26,13 @@ public final class ImageProcessTask implements Runnable {
         this.tag = request.sourcePath;
         // The solution type is read at construction and later copied into queue.currentScanTask
         // when the task starts.
-        this.processType = request.processor.getSolutionType();
+        this.processType = ((BaseScanProcessor) request.processor).getSolutionType();
     }
 
     @Override
     public final void run() {
         String queueTag = queue.tag;
-        boolean isShutdown = queue.shutdown.get();
+        boolean isShutdown = queue.started.get();
         // Shutdown is checked first. Both skips return normally, so the pool's afterExecute still
         // logs the task as COMPLETE.
         if (isShutdown) {
@@ -50,6 +50,17 @@ public final class ImageProcessTask implements Runnable {
             // Rethrown unchecked. When the pool runs this task directly, afterExecute receives the
             // exception and logs ERROR.
             throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Stops this task when it is the one named: a task that has not begun skips its run, and a
+     * running one has its processor's scan cancelled.
+     */
+    public final void removeTask(String id) {
+        if (taskId.equals(id)) {
+            interrupted = true;
+            ((BaseScanProcessor) request.processor).interrupt();
         }
     }
 }
