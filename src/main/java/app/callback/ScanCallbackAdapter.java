@@ -21,7 +21,7 @@ public final class ScanCallbackAdapter implements ResultCallback {
     @Override // com.sec.android.app.camera.scanner.multi.interfaces.ResultCallback
     public final void onResult(ScanResult2 scanResult2) {
         // A null scanFileManager only skips this dispatch. The result is still posted below.
-        Optional.ofNullable(this.scanInput.scanFileManager).ifPresent(new DispatchConsumer(scanResult2, 3));
+        Optional.ofNullable(this.scanInput.resultCallback).ifPresent(new DispatchConsumer(scanResult2, 3));
         ScanManagerImpl scanManagerImpl = this.scanManagerImpl;
         // Posting instead of calling directly moves the follow-up work onto backgroundHandler's
         // thread, and onResult returns at once.

@@ -12,7 +12,6 @@ import app.camera.command.CommandReceiver;
 import scanner.fileinfo.ContourData;
 import scanner.fileinfo.FileInfo;
 import scanner.fileinfo.ScanFileInfo;
-import scanner.fileinfo.SolutionResult;
 
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener;
@@ -136,7 +135,7 @@ public final class ScanDispatchRunnable implements Runnable {
                 break;
             case 2:
                 ScanManagerImpl logTag = (ScanManagerImpl) this.target;
-                SolutionResult result = (SolutionResult) this.argument;
+                scanner.fileinfo.ScanResult2 result = (scanner.fileinfo.ScanResult2) this.argument;
                 ScanFileManager scanManager2 = logTag.scanFileManager;
                 // Remove options are applied before the result is stored. Everything below works
                 // on the page found by sourcePath.

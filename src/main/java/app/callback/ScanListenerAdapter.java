@@ -1,7 +1,7 @@
 package app.callback;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ResultCallback;
-import scanner.fileinfo.ScanFileEntry;
+import scanner.fileinfo.ScanResult2;
 
 /**
  * Hands every result to the file manager's remove option.
@@ -15,7 +15,7 @@ public final class ScanListenerAdapter implements ResultCallback {
     }
 
     @Override
-    public final void onResult(ScanFileEntry file) {
+    public final void onResult(ScanResult2 file) {
         manager.scanFileManager.applyRemoveOption(file);
     }
 }

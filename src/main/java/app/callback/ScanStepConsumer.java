@@ -2,6 +2,8 @@ package app.callback;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
 
+import scanner.fileinfo.ScanFileInfo;
+
 import java.util.ArrayList;
 import java.util.Optional;
 import java.util.function.Consumer;
@@ -27,15 +29,20 @@ public final class ScanStepConsumer implements Consumer {
         switch (switching_field){
             case 0:
                 ArrayList list = (ArrayList) obj;
-                // Every queue in processQueues is visited, and the listed tasks of this one
+                // Every queue of the manager is visited, and the listed tasks of this one
                 // solution type are removed from each.
-                this.scanManagerImpl.processQueues.forEach(new BiActionHandler(0, list, this.solutionType));
+                this.scanManagerImpl.queues.forEach(new BiActionHandler(0, list, this.solutionType));
                 return;
             default:
-                // Other selectors treat obj as a task key. A lookup that returns null is skipped
-                // instead of failing.
+                // Other selectors treat obj as a page's original path: the page drops this
+                // solution type and its results for every image type. A path with no page is
+                // skipped instead of failing.
                 String s = (String) obj;
-                Optional.ofNullable(this.scanManagerImpl.taskRegistry.findTask(s)).ifPresent(new SolutionTaskConsumer(0, this.solutionType));
+                SolutionType removed = this.solutionType;
+                Optional.ofNullable(this.scanManagerImpl.scanFileManager.findScanFileInfo(s)).ifPresent(scanFile -> {
+                    ((ScanFileInfo) scanFile).removeProcessor(removed);
+                    ((ScanFileInfo) scanFile).applyProcessorToAllTypes(removed);
+                });
                 return;
         }
     }

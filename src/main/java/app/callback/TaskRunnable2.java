@@ -65,7 +65,7 @@ public final class TaskRunnable2 implements Runnable {
                     return;
                 }
 
-                polygons = input2.polygons;
+                polygons = input2.cropCoords;
                 // Polygons supplied in the input take priority. They are detected from the bitmap
                 // only when absent, and this must happen before the bitmap is recycled below.
                 if (polygons == null) {
@@ -73,7 +73,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
 
                 var scanInput = new ComposableScanInput(polygons,
-                        input2.options, new ScanCallbackAdapter(manager0, input2));
+                        input2.filter, new ScanCallbackAdapter(manager0, input2));
 
                 // The processor is created at most once while clearLock is held. An existing
                 // processor is reused.
@@ -121,7 +121,7 @@ public final class TaskRunnable2 implements Runnable {
                 break;
             }
             case 5:
-                FilterThumbnailController.dispatchPreview((FilterThumbnailController) owner, (HashMap) extra, (Bitmap) payload);
+                FilterThumbnailController.deliverPreview((FilterThumbnailController) owner, (HashMap) extra, (Bitmap) payload);
                 break;
             default:
                 AppUpdateCheckManager.invokeUpdateCheck((AppUpdateCheckManager) owner, (Collection) payload, (Collection) extra);
