@@ -7,8 +7,6 @@ import app.imageprocess.ImageProcessQueue;
 
 import com.samsung.vcore.sum.core.descriptor.MFDescriptor;
 import com.samsung.vcore.sum.core.descriptor.ParallelDescriptor;
-import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListAdapter;
-import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
 import com.sec.android.app.camera.widget.RecordingControlButton;
 
 import java.util.function.Consumer;
@@ -51,10 +49,6 @@ public final class BooleanActionConsumer implements Consumer {
                 break;
             case 2:
                 ParallelDescriptor.g(flag, (MFDescriptor) arg);
-                break;
-            default:
-                // Every opcode of 10 or more, and any negative one, ends here.
-                MoreGridListView.runUpdateFixedModeLayout(flag, (MoreGridListAdapter) arg);
                 break;
         }
     }

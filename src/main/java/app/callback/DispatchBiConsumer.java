@@ -3,13 +3,10 @@ package app.callback;
 
 import app.imageprocess.ImageProcessQueue;
 
-import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.ScanManager;
-import com.sec.android.app.camera.logging.SaLogUtil;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
-import java.util.List;
 import java.util.function.BiConsumer;
 
 /**
@@ -42,9 +39,6 @@ public final class DispatchBiConsumer implements BiConsumer {
                 ScanManagerImpl scanManagerImpl = (ScanManagerImpl) obj3;
                 ScanManager.QueueId queueId2 = (ScanManager.QueueId) obj;
                 ((EnumMap) obj2).forEach(new BiActionHandler(1, scanManagerImpl, queueId2));
-                return;
-            default:
-                SaLogUtil.sendEventLog((CameraContext) obj3, (String) obj, (List) obj2);
                 return;
         }
     }
