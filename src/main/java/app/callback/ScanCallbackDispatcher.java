@@ -3,9 +3,7 @@ package app.callback;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
-import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaListener;
-import elrelia.save.DeferredUpdate;
+import elrelia.save.ProgressRunnable;
 import elrelia.save.ProcessorProgressListener;
 
 import java.util.function.Consumer;
@@ -32,8 +30,7 @@ public final class ScanCallbackDispatcher implements Consumer {
 
         int first_local = this.first;
         int second = this.second;
-        // obj must be the type its selector expects, or the cast throws ClassCastException. Any
-        // selector other than 0 to 9 takes the default branch.
+        // obj must be the type its selector expects, or the cast throws ClassCastException.
         switch (this.selector) {
             case 0:
 
@@ -41,17 +38,13 @@ public final class ScanCallbackDispatcher implements Consumer {
                 Log.i("ElreLiaImageSavePresenter", "onSaveProgressed current : " + first_local + ", total : " + second);
                 // The progress update is posted to the presenter's handler instead of running on
                 // the calling thread.
-                progress_listener.presenter.handler.post(new DeferredUpdate(progress_listener, first_local, second, 1));
+                progress_listener.presenter.mainHandler.post(new ProgressRunnable(progress_listener, first_local, second, 1));
                 break;
             case 1:
                 // Case 1 only logs the original and resized sizes.
                 Bitmap bitmap_resized = (Bitmap) obj;
                 Log.i("ScanTask", "processScanImage resized : original " + first_local + "x" + second + ", resize " + bitmap_resized.getWidth() + "x" + bitmap_resized.getHeight());
                 break;
-            default:
-
-                DralaTiaListener.DralaTiaValueChangedListener progress_listener2 = (DralaTiaListener.DralaTiaValueChangedListener) obj;
-                DralaTiaContainerView.bindSliderListener(first_local, second, progress_listener2);
         }
     }
 }

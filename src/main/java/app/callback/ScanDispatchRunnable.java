@@ -27,7 +27,6 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.interfaces.CameraId;
 
 import java.util.ArrayList;
@@ -215,9 +214,6 @@ public final class ScanDispatchRunnable implements Runnable {
                 // Switches the receiver's engine to the given camera.
                 receiver.engine.switchCamera(cameraId);
                 break;
-            default:
-                // Reached by every opcode not listed above, including out-of-range values.
-                CommonEngine.invokePostToUiThread((CommonEngine) target, (Runnable) argument);
         }
     }
 }
