@@ -16,6 +16,8 @@ import com.sec.android.app.camera.util.ImageUtils;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.factory.MatrixFactory;
 
+import app.imageutil.BitmapUtil;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -115,7 +117,7 @@ public abstract class ScanImageUtil {
         if (i % 180 != 0) {
             size = new Size(bitmap.getHeight(), bitmap.getWidth());
         }
-        Bitmap resize = BitmapUtils.resize(bitmap, (float) ScanResolution.DRAFT.getSize().getWidth() / size.getWidth());
+        Bitmap resize = BitmapUtil.scaleBitmap(bitmap, (float) ScanResolution.DRAFT.getSize().getWidth() / size.getWidth());
         Matrix create = MatrixFactory.create();
         create.postRotate(i);
         return Bitmap.createBitmap(resize, 0, 0, resize.getWidth(), resize.getHeight(), create, true);
@@ -135,7 +137,7 @@ public abstract class ScanImageUtil {
                 PointF pointF = (PointF) it.next();
                 // Points outside the normalized range: use the plain draft ratio
                 if (pointF.x > 1.0f || pointF.y > 1.0f) {
-                    Bitmap resize = BitmapUtils.resize(bitmap, width2);
+                    Bitmap resize = BitmapUtil.scaleBitmap(bitmap, width2);
                     Matrix create = MatrixFactory.create();
                     create.postRotate(i);
                     return Bitmap.createBitmap(resize, 0, 0, resize.getWidth(), resize.getHeight(), create, true);
@@ -175,7 +177,7 @@ public abstract class ScanImageUtil {
             Log.i("ScanImageUtil", "getResizedAndRotateBitmap ratio=" + min + ",target=" + width + ",newTargetRatio=" + width7 + ",old=" + width2);
             width2 = width;
         }
-        Bitmap resize = BitmapUtils.resize(bitmap, width2);
+        Bitmap resize = BitmapUtil.scaleBitmap(bitmap, width2);
         Matrix create = MatrixFactory.create();
         create.postRotate(i);
         return Bitmap.createBitmap(resize, 0, 0, resize.getWidth(), resize.getHeight(), create, true);
@@ -242,7 +244,7 @@ public abstract class ScanImageUtil {
         ScanFileInfo scanFileInfo2 = (ScanFileInfo) scanFile;
         String originalPath = scanFileInfo2.getOriginalPath();
         new HashMap<>();
-        Bitmap loadOriginalBitmap = BitmapUtils.loadOriginalBitmap(scanFileInfo2.orientation, originalPath);
+        Bitmap loadOriginalBitmap = BitmapUtil.loadBitmapFromInternal(originalPath, 1.0f, scanFileInfo2.orientation);
         if (loadOriginalBitmap == null) {
             Log.i("ScanImageUtil", "makeDraftImage : fail to get original bitmap");
             return null;
