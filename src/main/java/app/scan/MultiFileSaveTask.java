@@ -1,6 +1,5 @@
 package app.scan;
 
-import app.callback.EventConsumer;
 import app.callback.ScanManager2;
 import app.callback.ScanManagerImpl;
 
@@ -29,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -100,7 +100,9 @@ public final class MultiFileSaveTask extends AsyncTask<Void, Void, ArrayList<Str
         AtomicReference<String> scanFile = new AtomicReference<>();
 
         // Pages run in reverse, so the first page in the list gets the lowest suffix.
-        this.pages.reversed().forEach(new PageSaveConsumer(this, currentTimeMillis, remainingPages, outputDirectory, capturedIndex, savedPaths, scanFile));
+        List<ScanFile> reversedPages = new ArrayList<>(this.pages);
+        Collections.reverse(reversedPages);
+        reversedPages.forEach(new PageSaveConsumer(this, currentTimeMillis, remainingPages, outputDirectory, capturedIndex, savedPaths, scanFile));
 
         // Only the last page saved (the first in the list) is inserted through ExifUtils2. Nothing
         // is inserted if no page was saved.
@@ -125,7 +127,7 @@ public final class MultiFileSaveTask extends AsyncTask<Void, Void, ArrayList<Str
         }
         ScanManagerImpl manager = this.callback.manager;
         manager.updateSavingState(SaveState.FAILED);
-        manager.saveEventListeners.forEach(new EventConsumer(4));
+        manager.saveEventListeners.forEach(new app.dispatch3.DispatchConsumer(3));
     }
 
     @Override
@@ -134,7 +136,7 @@ public final class MultiFileSaveTask extends AsyncTask<Void, Void, ArrayList<Str
         ScanManagerImpl manager = this.callback.manager;
         // The state is set to STARTED before listeners receive event 3.
         manager.updateSavingState(SaveState.STARTED);
-        manager.saveEventListeners.forEach(new EventConsumer(3));
+        manager.saveEventListeners.forEach(new app.dispatch3.DispatchConsumer(2));
     }
 
     static {

@@ -16,7 +16,7 @@ import app.scan.ScanTask;
 
 import scanner.fileinfo.ScanResult2;
 
-import result.ResultData;
+import app.result.ResultData;
 
 import elrelia.save.ActionClickListener;
 import elrelia.save.ElreLiaImageSavePresenter;
