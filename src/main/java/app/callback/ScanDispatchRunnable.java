@@ -12,7 +12,6 @@ import app.camera.command.CommandReceiver;
 import scanner.fileinfo.ContourData;
 import scanner.fileinfo.FileInfo;
 import scanner.fileinfo.ScanFileInfo;
-import scanner.fileinfo.SolutionResult;
 
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener;
@@ -28,7 +27,6 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.interfaces.CameraId;
 
 import java.util.ArrayList;
@@ -136,7 +134,7 @@ public final class ScanDispatchRunnable implements Runnable {
                 break;
             case 2:
                 ScanManagerImpl logTag = (ScanManagerImpl) this.target;
-                SolutionResult result = (SolutionResult) this.argument;
+                scanner.fileinfo.ScanResult2 result = (scanner.fileinfo.ScanResult2) this.argument;
                 ScanFileManager scanManager2 = logTag.scanFileManager;
                 // Remove options are applied before the result is stored. Everything below works
                 // on the page found by sourcePath.
@@ -216,9 +214,6 @@ public final class ScanDispatchRunnable implements Runnable {
                 // Switches the receiver's engine to the given camera.
                 receiver.engine.switchCamera(cameraId);
                 break;
-            default:
-                // Reached by every opcode not listed above, including out-of-range values.
-                CommonEngine.invokePostToUiThread((CommonEngine) target, (Runnable) argument);
         }
     }
 }
