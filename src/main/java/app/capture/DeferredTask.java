@@ -1,6 +1,5 @@
 package app.capture;
 
-import android.util.Log;
 import android.view.View;
 
 import com.sec.android.app.camera.R;
@@ -13,7 +12,6 @@ import app.audio.AudioInputController;
 import app.bluetooth.BluetoothServiceController;
 import app.camera.ui.LayoutChangeOneShot;
 import app.camera.ui.StateConsumer;
-import app.camera.zoom.ActionConsumer;
 import welvelor.BaseZoomButton;
 import quicksetting.SwitchConsumer;
 import zoom.ZoomLensItemAnimator;
@@ -37,22 +35,6 @@ public final class DeferredTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                SingleCaptureController controller = (SingleCaptureController) this.target;
-                int processingCount = this.value;
-                // Fires the next-capture event only when the processing count drops while interval
-                // capture is set, and only once, because the flag is cleared. For example, 3 -> 2
-                // fires, but 2 -> 2 or 2 -> 3 doesn't.
-                if (controller.pendingCount > processingCount && controller.intervalCapture) {
-                    controller.intervalCapture = false;
-                    controller.listeners.forEach(new ActionConsumer(16, (byte) 0));
-                    Log.i("SingleCaptureController", "sendNextPostProcessingCaptureAvailableEvent : send onNextCaptureAvailable");
-                }
-
-                Log.d("SingleCaptureController", "onPostProcessorSequenceCountChanged : Post processing count " + controller.pendingCount + " -> " + processingCount);
-                // Stored after the comparison, which needs the old count.
-                controller.pendingCount = processingCount;
-                return;
             case 1:
                 ZoomView zoomView = (ZoomView) this.target;
                 // Does nothing while the lens list isn't attached.
@@ -74,7 +56,7 @@ public final class DeferredTask implements Runnable {
                         if (child instanceof BaseZoomButton) {
                             BaseZoomButton lensButton = (BaseZoomButton) child;
                             if (lensButton.isLaidOut()) {
-                                lensButton.background.update(needChanges);
+                                lensButton.dbv.reveal(needChanges);
                             } else {
                                 // Buttons not laid out yet get the update from a one-shot layout
                                 // listener.

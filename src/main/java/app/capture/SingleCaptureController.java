@@ -51,6 +51,7 @@ import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.accessibility.delegate.CameraTaskHandler;
+import app.camera.zoom.ActionConsumer;
 import logging.DebugLogger;
 import app.camera.settings2.CameraSettings;
 import stats.LatencyLogger;
@@ -144,8 +145,22 @@ public final class SingleCaptureController implements PictureCallback, PostProce
     @Override
     public final void onPostProcessorSequenceCountChanged(int count, int extra, CamDevice camDevice) {
         DebugLogger.logValue(count, "onPostProcessorSequenceCountChanged : ", "SingleCaptureController");
-        DeferredTask task = new DeferredTask(this, count, 0);
-        ((CommonEngine) controller).postToUiThread(task);
+        ((CommonEngine) controller).postToUiThread(() -> onProcessingCountChanged(count));
+    }
+
+    private void onProcessingCountChanged(int processingCount) {
+        // Fires the next-capture event only when the processing count drops while interval
+        // capture is set, and only once, because the flag is cleared. For example, 3 -> 2
+        // fires, but 2 -> 2 or 2 -> 3 doesn't.
+        if (pendingCount > processingCount && intervalCapture) {
+            intervalCapture = false;
+            listeners.forEach(new ActionConsumer(16, (byte) 0));
+            Log.i("SingleCaptureController", "sendNextPostProcessingCaptureAvailableEvent : send onNextCaptureAvailable");
+        }
+
+        Log.d("SingleCaptureController", "onPostProcessorSequenceCountChanged : Post processing count " + pendingCount + " -> " + processingCount);
+        // Stored after the comparison, which needs the old count.
+        pendingCount = processingCount;
     }
 
     public final boolean hasNoSequences() {
