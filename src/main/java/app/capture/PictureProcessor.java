@@ -287,7 +287,7 @@ public final class PictureProcessor implements Runnable {
         Camera camera = (Camera) pictureSaver.context;
         // Scanning starts only after the row is inserted. The callback leads to
         // onMediaScanCompleted.
-        MediaScannerConnection.scanFile(camera, new String[]{path}, null, new ScanCompleteListener(this, 0));
+        MediaScannerConnection.scanFile(camera, new String[]{path}, null, (scannedPath, uri) -> onMediaScanCompleted(uri));
         DeviceUtils.traceMark(valueObj.hashCode(), "Capture - InsertToDb", false);
         TraceWrapper.traceEnd();
     }

@@ -33,11 +33,12 @@ import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSoundType;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.settings2.CameraSettings;
+import app.camera2.BroadcastUtil;
 import app.camera2.C2paManager;
 import app.camera2.CameraUtil;
 import app.camera2.ImageUtils2;
+import app.camera2.MediaScanConsumer;
 import app.camera2.StorageProvider;
-import app.capture.ScanCompleteListener;
 import app.layer.back.BackInvokedListener;
 import app.popup.ComposeMath;
 import app.recording4.AbstractShootingModePresenter;
@@ -51,6 +52,7 @@ import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import java.io.File;
 import java.io.IOException;
 import java.util.EnumSet;
+import java.util.Optional;
 
 public final class MirrorPresenter extends AbstractShootingModePresenter {
     public boolean saving;
@@ -384,7 +386,8 @@ public final class MirrorPresenter extends AbstractShootingModePresenter {
             }
 
             // Scanned by path after the insert. The returned uri is the one from the insert.
-            MediaScannerConnection.scanFile(contextProvider.getApplicationContext(), new String[]{str4}, null, new ScanCompleteListener(this, 1));
+            MediaScannerConnection.scanFile(contextProvider.getApplicationContext(), new String[]{str4}, null, (scannedPath, uri) ->
+                    Optional.ofNullable(BroadcastUtil.getInstance()).ifPresent(new MediaScanConsumer(applicationContext, uri, 0)));
             com.samsung.android.sdk.scs.ai.core.a_2.u("saveFreezeBitmap : saved to ", str4, "MirrorPresenter");
 
             return saveUri;

@@ -31,7 +31,10 @@ import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera2.DeviceUtils;
 import app.camera2.RecordingUtil;
 import app.camera2.StorageProvider;
-import app.capture.ScanCompleteListener;
+import app.camera2.BroadcastUtil;
+import app.camera2.MediaScanConsumer;
+import app.camera2.StringEncryptor;
+import app.camera.settings.ContextProvider;
 import app.dispatch.TaskRunnable2;
 import app.filter.FilterList;
 import app.recording2.RecordingManager;
@@ -402,7 +405,7 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
             primaryOutput1.setOutputUri(DeviceUtils.insertVideo(this.context, paths[0],
                     primaryOutput1.getDeviceName(), codec, settings.getElapsed(), this.cameraSettings.getFrameRate()));
 
-            MediaScannerConnection.scanFile(context, paths, null, new ScanCompleteListener(this, 3));
+            MediaScannerConnection.scanFile(context, paths, null, this::onMediaScanCompleted);
 
         } catch (SQLiteFullException e) {
             Log.e("RecordingSession", "Not enough space in database");
@@ -555,5 +558,17 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
             Objects.requireNonNull(handler);
             handler.handleEvent(extra);
         }
+    }
+
+    private void onMediaScanCompleted(String path, Uri uri) {
+        Log.d("RecordingSession", "onMediaScanCompleted: " + StringEncryptor.encrypt(context, uri + "" + path));
+        RecordingManager recordingManager = controller.recordingManager;
+        ContextProvider camera = recordingManager.camera;
+        if (((Camera) camera).mediaBroadcastEnabled && !recordingManager.isBroadcastBlocked()) {
+            Context applicationContext = camera.getApplicationContext();
+            Optional.ofNullable(BroadcastUtil.getInstance()).ifPresent(new MediaScanConsumer(applicationContext, uri, 1));
+        }
+        savedUri = uri;
+        scanLatch.countDown();
     }
 }
