@@ -52,7 +52,7 @@ public final class PresentationController implements OrientationListener, Camera
     public final Handler handler;
     public HdmiPresentation presentationDialog;
     public final PresentationRouteCallback routeCallback;
-    public final DisplayChangeListener displayListener;
+    public final DisplayManager.DisplayListener displayListener;
     public final EventHandlerMap eventHandlers;
     public final ContextProvider camera;
     public final CameraSession effectController;
@@ -68,7 +68,43 @@ public final class PresentationController implements OrientationListener, Camera
         this.handler = new Handler(looper);
         this.presentationDialog = null;
         this.routeCallback = new PresentationRouteCallback(this);
-        this.displayListener = new DisplayChangeListener(this, 0);
+        this.displayListener = new DisplayManager.DisplayListener() {
+            @Override
+            public void onDisplayAdded(int displayId) {
+                // A non-null display means a presentation is already attached, so the added
+                // display is ignored. Before connecting, an active shooting-mode controller (state
+                // 2) is reset.
+                if (display == null) {
+                    ShootingModeProvider shootingModeProvider = shootingMode;
+                    if (shootingModeProvider != null && shootingModeProvider.activationState == 2) {
+                        shootingModeProvider.currentMode.controller.reset();
+                    }
+                    connectToHdmiDisplay();
+                } else {
+                    Log.v("HdmiServiceManager", "onDisplayAdded : Returned because it's already added.");
+                }
+            }
+
+            @Override
+            public void onDisplayChanged(int displayId) {
+            }
+
+            @Override
+            public void onDisplayRemoved(int displayId) {
+                // Only removal of the display this controller presents on tears the presentation
+                // down. reconnectMaker runs after the disconnect.
+                if (display != null && display.getDisplayId() == displayId) {
+                    ShootingModeProvider shootingModeProvider = shootingMode;
+                    if (shootingModeProvider != null && shootingModeProvider.activationState == 2) {
+                        shootingModeProvider.currentMode.controller.reset();
+                    }
+                    disconnectFromHdmiDisplay();
+                    ((CommonEngine) effectController).reconnectMaker();
+                } else {
+                    Log.v("HdmiServiceManager", "onDisplayRemoved : Returned because it's not presentation display.");
+                }
+            }
+        };
         this.eventHandlers = new EventHandlerMap(this);
         this.camera = contextProvider;
         this.effectController = commonEngine;
