@@ -27,7 +27,6 @@ import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera2.CameraUtil;
-import app.dispatch.ConsumerDispatcher;
 import preview.PreviewManager;
 
 import com.sec.android.app.camera.Camera;
@@ -154,7 +153,31 @@ public final class PresentationController implements OrientationListener, Camera
     @Override
     public final void onCameraEvent(CameraEvent cameraEvent) {
         Log.i("HdmiServiceManager", "onGenericEvent : " + cameraEvent);
-        Optional.ofNullable((EventBinding) this.eventHandlers.get(cameraEvent)).ifPresent(new ConsumerDispatcher(1));
+        Optional.ofNullable((EventBinding) this.eventHandlers.get(cameraEvent)).ifPresent(this::onEventBinding);
+    }
+
+    private void onEventBinding(EventBinding eventBinding) {
+        // Indexes 0 to 4 pick explicit actions. Every other index, negatives included, updates
+        // the seamless covers.
+        switch (eventBinding.index) {
+            case 0:
+                changeExtraSurfaceLayout(true);
+                return;
+            case 1:
+                OrientationEventManager.getInstance().removeListener(this);
+                return;
+            case 2:
+                OrientationEventManager.getInstance().addListener(this);
+                return;
+            case 3:
+                changePreviewSnapShotVisibility(this, true);
+                return;
+            case 4:
+                changePreviewSnapShotVisibility(this, false);
+                return;
+            default:
+                updateSeamlessCovers();
+        }
     }
 
     public final void changeExtraSurfaceLayout(boolean z) {
