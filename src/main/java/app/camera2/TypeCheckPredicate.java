@@ -3,7 +3,6 @@ package app.camera2;
 import android.animation.AnimatorSet;
 import android.content.Intent;
 
-import app.action2.ActionThreadHolder;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
@@ -30,8 +29,6 @@ public final class TypeCheckPredicate implements Predicate {
                 return !((String) obj).isEmpty();
             case 1:
                 return !((List) obj).isEmpty();
-            case 2:
-                return !((ActionThreadHolder) obj).isRunning();
             case 3:
                 return Objects.nonNull((SettingKey) obj);
             case 4:
