@@ -57,7 +57,6 @@ import app.camera.settings.TipType;
 import app.camera2.CameraValues;
 import app.camera2.CapabilityUtils;
 import app.camera2.DeviceUtils;
-import app.dispatch2.DispatchTask;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.filter.FilterList;
 import app.recording2.RecordingManager;
@@ -109,7 +108,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
     public boolean supportsSeamlessZoom;
     public int helpGuideType;
     public final EnumMap<SettingKey, RegionListener> settingHandlers;
-    public final DispatchTask hideIndicatorTask;
+    public final Runnable hideIndicatorTask;
 
     public CalneLiaPresenter(ContextProvider contextProvider, CalneLiaView calneLiaView, int i) {
         super(contextProvider, calneLiaView, i);
@@ -135,7 +134,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
         this.settingHandlers = asm;
         // Posted with a 2 s delay from onStateChanged. It is removed in resetRecordingUi and
         // onPresenterDestroyed, so it cannot fire after recording ends.
-        this.hideIndicatorTask = new DispatchTask(this, 18);
+        this.hideIndicatorTask = () -> showHelpGuide(1);
         // Maps recording motion speed modes to the speed labels written into the video metadata
         androidx.room.coroutines.b.B(1, this.speedLabels, "4", 2, "8");
         androidx.room.coroutines.b.B(3, this.speedLabels, "16", 4, "32");

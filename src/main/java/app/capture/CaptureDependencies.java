@@ -3,7 +3,8 @@ package app.capture;
 import app.camera.control.ExposureHolder;
 import app.camera.control.PreviewStateListener;
 import app.camera.settings.ContextProvider;
-import app.dispatch2.DispatchTask;
+import aeaf.AeAfManager;
+import app.camera.control.CameraAction;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.Camera;
@@ -14,7 +15,7 @@ public final class CaptureDependencies {
     public final ExposureHolder stateSource;
     public final CaptureManager featureProvider;
     public final ContextProvider camera;
-    public final DispatchTask listener = new DispatchTask(this, 10);
+    public final Runnable listener = this::resetTransientCapture;
 
     public CaptureDependencies(CaptureManager featureProvider,
                                ExposureHolder stateSource,
@@ -24,5 +25,23 @@ public final class CaptureDependencies {
         this.featureProvider = featureProvider;
 
         this.camera = ((Camera) ((CommonEngine) context).getCameraContext());
+    }
+
+    private void resetTransientCapture() {
+        Camera cam = (Camera) camera;
+        // While a capture or the shutter is busy, the listener is retried every 500 ms.
+        // Removing it first keeps a single pending retry.
+        if (cam.isCapturing() || shutterController.isBusy()) {
+            cam.mainHandler.removeCallbacks(listener);
+            cam.mainHandler.postDelayed(listener, 500L);
+        } else {
+            ((CommonEngine) context).sendRequest(CameraAction.SET_TRANSIENT_CAPTURE_ACTION, 0);
+            AeAfManager aeAfMgr = (AeAfManager) stateSource;
+            // Touch AE/AF and EV are reset only when capture is enabled.
+            if (aeAfMgr.captureEnabled) {
+                aeAfMgr.resetTouchAeAf();
+                aeAfMgr.resetTouchEv();
+            }
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.capture;
 
+import app.analytics.ValueStore;
+import app.analytics.SaLogUtil;
 import android.content.ContentValues;
 import android.location.Location;
 import android.os.ParcelFileDescriptor;
@@ -45,7 +47,6 @@ import app.camera2.ImageUtils2;
 import app.camera2.Status2;
 import app.camera2.StorageProvider;
 import app.camera2.TrackingCodes;
-import app.dispatch2.DispatchTask;
 import app.provider.AppComponent;
 import app.provider.ExecutorHolder;
 import app.rendermode.FrameTagged;
@@ -1008,7 +1009,17 @@ public final class CaptureManager {
             buttonId = contextSettings.getCameraFacing() == 0 ? SaLogEventId.BACK_CAMERA_CAPTURE
                     : SaLogEventId.FRONT_CAMERA_CAPTURE;
         }
-        ((Camera) ((CommonEngine) shotContext.engine).getCameraContext()).mainHandler.post(new DispatchTask(buttonId, 8));
+        ((Camera) ((CommonEngine) shotContext.engine).getCameraContext()).mainHandler.post(() -> {
+            Log.i("CaptureLoggingController", "sendCaptureLoggingBackground");
+            ValueStore store = ValueStore.getInstance();
+            HashMap values = store.values;
+            if (values != null) {
+                SaLogUtil.sendCustomDimen(buttonId, values);
+                // The stored values are cleared after sending, so each set is sent once. Null
+                // means there is nothing to send.
+                store.values = null;
+            }
+        });
     }
 
     public final void stopCapture(CaptureMode captureType) {

@@ -1,5 +1,6 @@
 package app.capture;
 
+import app.recording4.AbstractShootingModePresenter;
 import app.camera.control.CameraAction;
 import android.content.Context;
 import android.util.Log;
@@ -33,7 +34,6 @@ import app.camera.settings2.CameraSettings;
 
 import app.camera2.DeviceUtils;
 
-import app.dispatch2.DispatchTask;
 
 import app.popup.ComposeMath;
 
@@ -144,7 +144,19 @@ public final class ShutterTimerManager {
     }
 
     public final void cancelTimerAndNotify() {
-        DispatchTask task = new DispatchTask(this, 9);
+        Runnable task = () -> {
+            TimerShotCounter callback = timerCallback;
+            if (callback != null) {
+                // After a counted timer shot the flag is cleared, so the next run takes the
+                // other branch unless it is set again.
+                if (callback.timerShotsCounted) {
+                    Optional.ofNullable(callback.listener).ifPresent(AbstractShootingModePresenter::onShutterCancelled);
+                    callback.timerShotsCounted = false;
+                } else {
+                    Optional.ofNullable(callback.listener).ifPresent(AbstractShootingModePresenter::onShutterCanceled);
+                }
+            }
+        };
         CommonEngine engine = (CommonEngine) actionSink;
         engine.postToUiThread(task);
 

@@ -12,10 +12,8 @@ import android.os.RemoteException
 import android.util.Log
 import android.view.View
 import app.analytics.SaLogUtil
-import app.analytics.ValueStore
 import app.animation.LayoutListener
 import app.camera.control.CameraSession
-import app.camera.control.CameraAction
 import app.camera.device.SensorRegistry
 import app.camera.dispatch.ShootingModeListContainerPresenter
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter
@@ -26,22 +24,16 @@ import app.camera2.DeviceUtils
 import app.camera2.ShootingModeNudgeUtils
 import app.camera2.ShootingModeUtil
 import app.camera4.ShootingModeTable
-import app.capture.CaptureDependencies
-import app.capture.ShutterTimerManager
 import app.dispatch.RecorderRunnable
 import app.dispatch.ElreVioClient
 import app.floating.TransitionController
-import app.calnelia.CalneLiaPresenter
-import app.lut.menu.ActionConsumer
 import app.recording.SourceHandler
-import aeaf.AeAfManager
 import com.sec.android.app.camera.engine.CommonEngine
 import aeaf.ElreVioManager
 import camera.preset.PresetBarController
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
-import com.sec.android.app.camera.layer.dimscreen.DimScreenLayerView
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListContainerView
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView
 import com.sec.android.app.camera.layer.menu.MenuLayerView
@@ -365,12 +357,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 }
             }
 
-            5 -> {
-                val dimLayer = target as DimScreenLayerView
-                dimLayer.visibility = View.GONE
-                return
-            }
-
             6 -> {
                 // The layout listener carries the preset bar, so this kind expects that concrete
                 // type behind it.
@@ -406,64 +392,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
             7 -> {
                 val endColorAnimator = target as Animator
                 endColorAnimator.resume()
-                return
-            }
-
-            8 -> {
-                val buttonId = target as SaLogEventId
-                Log.i("CaptureLoggingController", "sendCaptureLoggingBackground")
-                val store = ValueStore.getInstance()
-                val values = store.values
-                if (values != null) {
-                    SaLogUtil.sendCustomDimen(buttonId, values)
-                    // The stored values are cleared after sending, so each set is sent once. Null
-                    // means there is nothing to send.
-                    store.values = null
-                }
-                return
-            }
-
-            9 -> {
-                val timerManager = target as ShutterTimerManager
-                val callback = timerManager.timerCallback
-                if (callback != null) {
-                    // After a counted timer shot the flag is cleared, so the next run takes the
-                    // other branch unless it is set again.
-                    if (callback.timerShotsCounted) {
-                        Optional.ofNullable(callback.listener)
-                            .ifPresent(ActionConsumer(25))
-                        callback.timerShotsCounted = false
-                    } else {
-                        Optional.ofNullable(callback.listener)
-                            .ifPresent(ActionConsumer(26))
-                    }
-                }
-                return
-            }
-
-            10 -> {
-                val captureDeps = target as CaptureDependencies
-                val camera = captureDeps.camera
-                // While a capture or the shutter is busy, the listener is retried every 500 ms.
-                // Removing it first keeps a single pending retry.
-                if ((camera as Camera).isCapturing() || captureDeps.shutterController.isBusy()) {
-                    val cam = camera as Camera
-                    val handler = cam.mainHandler
-                    val listener2 = captureDeps.listener
-                    handler.removeCallbacks(listener2)
-                    cam.mainHandler.postDelayed(listener2, 500L)
-                } else {
-                    (captureDeps.context as CommonEngine).sendRequest(
-                        CameraAction.SET_TRANSIENT_CAPTURE_ACTION,
-                        0
-                    )
-                    val aeAfMgr = captureDeps.stateSource as AeAfManager
-                    // Touch AE/AF and EV are reset only when capture is enabled.
-                    if (aeAfMgr.captureEnabled) {
-                        aeAfMgr.resetTouchAeAf()
-                        aeAfMgr.resetTouchEv()
-                    }
-                }
                 return
             }
 
@@ -507,12 +435,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 SensorRegistry.getInstance(context)
                     .registerSensorListener(overlayPresenter.sensorListener, 1, 2)
                 Log.d("PreviewOverlayLayerPresenter", "enableAccelerometerSensor end")
-                return
-            }
-
-            18 -> {
-                val calneLia = target as CalneLiaPresenter
-                calneLia.showHelpGuide(1)
                 return
             }
 

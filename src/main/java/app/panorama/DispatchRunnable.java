@@ -12,7 +12,6 @@ import app.animation.BroadcastDispatcher;
 import app.camera2.AfResultCode;
 import app.camera.device.CameraLocationManager;
 import app.recording4.AbstractRecordingModePresenter;
-import app.recording4.AbstractShootingModePresenter;
 import app.portrait.PortraitListener;
 import app.portrait.PortraitModePresenter;
 
@@ -41,9 +40,6 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         // Any action not listed does nothing.
         switch (this.action) {
-            case 0:
-                ((PanoramaModeLayer) this.target).binding.centerButton.setVisibility(0);
-                return;
             case 2:
                 AboutCameraActivity.AboutCameraFragment aboutCameraFragment = (AboutCameraActivity.AboutCameraFragment) this.target;
                 // The update button is only ever widened, never narrowed. For example, 320 against
@@ -77,9 +73,6 @@ public final class DispatchRunnable implements Runnable {
                 recordingCamera.getClass();
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(recordingCamera, R.string.recording_call_rinning_msg, 1).show();
-                return;
-            case 13:
-                ((AbstractShootingModePresenter) this.target).captureStateMachine.reset();
                 return;
             case 20:
                 ZaltaVoView zaltaVoView = (ZaltaVoView) this.target;

@@ -1,5 +1,6 @@
 package app.recording4;
 
+import android.view.View;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import android.content.ContentValues;
@@ -65,7 +66,6 @@ import feature.FeatureChecker;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.zoom.ActionConsumer;
 import app.dispatch.MessageHandler;
-import app.dispatch2.DispatchTask;
 import app.animation.BroadcastDispatcher;
 import app.filter.FilterList;
 import app.layer.back.DimScreenLayerPresenter;
@@ -759,7 +759,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         DimScreenLayerView dimScreenLayerManager = (DimScreenLayerView) ((Camera) this.activity).getLayerManager().getDimScreenLayerManager();
         Log.v("DimScreenLayerView", "hide");
         // Fades the dim layer to transparent over 200 ms.
-        dimScreenLayerManager.animate().alpha(0.0F).setDuration(200L).withEndAction(new DispatchTask(dimScreenLayerManager, 5));
+        dimScreenLayerManager.animate().alpha(0.0F).setDuration(200L).withEndAction(() -> dimScreenLayerManager.setVisibility(View.GONE));
         Optional.ofNullable(dimScreenLayerManager.getWindowInsetsController()).ifPresent(new ActionConsumer(6, (byte) 0));
         BackInvokedEventManager backInvokedEventManager = ((Camera) ((DimScreenLayerPresenter) dimScreenLayerManager.mPresenter).activity).getLayerManager().getBackInvokedEventManager();
         ((BackInvokedCallbackManager) backInvokedEventManager).unregisterListener(LayerType.DIM_SCREEN_LAYER);

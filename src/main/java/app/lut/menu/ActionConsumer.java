@@ -6,7 +6,6 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
 import app.camera.settings.VisibilityListener;
 
-import com.samsung.android.sdk.bixby2.Sbixby;
 import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
 
 
@@ -25,10 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import welnetix.WelnetixCallback;
 
-import app.recording4.AbstractShootingModePresenter;
 
-import app.action2.ActionThreadHolder;
-import app.action2.WelnetixAgent;
 
 
 import app.elrevio.option.OptionViewHolder;
@@ -36,7 +32,7 @@ import app.elrevio.option.OptionViewHolder;
 
 /**
  * Runs one of several actions chosen by kind. obj must be the type that kind casts to, or accept
- * throws ClassCastException. Every kind above 28, and any negative kind, takes the default branch.
+ * throws ClassCastException. A kind without a case does nothing.
  */
 public final class ActionConsumer implements Consumer {
 
@@ -69,19 +65,8 @@ public final class ActionConsumer implements Consumer {
             case 3:
                 ((WelnetixCallback) obj).execute();
                 return;
-            case 4:
-                WelnetixAgent welnetixAgent = (WelnetixAgent) obj;
-                Log.i("WelnetixAgentCallback", "stop");
-                // The Welnetix state handler is cleared before the agent stops listening for shooting
-                // mode changes.
-                Sbixby.getStateHandler().updateStateChange(null);
-                ((app.camera.settings2.CameraSettings) welnetixAgent.listener).removeShootingModeListener(welnetixAgent);
-                return;
             case 5:
                 Log.i("WelnetixExecutor", "param list : " + ((HashMap) obj));
-                return;
-            case 6:
-                ((ActionThreadHolder) obj).start();
                 return;
             case 9:
                 ((VisibilityListener) obj).onHidden();
@@ -120,18 +105,6 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 24:
                 ((RecyclerView.Adapter) obj).notifyDataSetChanged();
-                return;
-            case 25:
-                ((AbstractShootingModePresenter) obj).onShutterCancelled();
-                return;
-            case 26:
-                ((AbstractShootingModePresenter) obj).onShutterCanceled();
-                return;
-            case 28:
-                ((AbstractShootingModePresenter) obj).onShutterFinished();
-                return;
-            default:
-                ((AbstractShootingModePresenter) obj).onTimerStarted();
                 return;
         }
     }
