@@ -22,7 +22,6 @@ import android.view.animation.Animation;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import welnetix.WelnetixCallback;
 
 
 
@@ -60,10 +59,6 @@ public final class ActionConsumer implements Consumer {
                     imageInfo22.loaded = false;
                     return;
                 }
-                return;
-            // Clears enabled the same way for settings items.
-            case 3:
-                ((WelnetixCallback) obj).execute();
                 return;
             case 5:
                 Log.i("WelnetixExecutor", "param list : " + ((HashMap) obj));
