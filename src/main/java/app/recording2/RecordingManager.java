@@ -93,7 +93,6 @@ import app.recording3.RecordingProfile;
 import app.recording3.RecordingSession;
 import app.recording3.RecordingSessionController;
 import app.recording4.AbstractRecordingModePresenter;
-import app.request.TaskRunnable2;
 import app.scenario.ScenarioAction;
 import app.scenario.ScenarioResources;
 
@@ -1083,7 +1082,15 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
                     audioMonitor.levelMonitor = null;
                 }
             }
-            if (!audioMonitor.executeTask(new TaskRunnable2(audioMonitor, 11))) {
+            if (!audioMonitor.executeTask(() -> {
+                // A failing stop is logged rather than thrown, so the exception does not escape
+                // run.
+                try {
+                    audioMonitor.stopMonitoring();
+                } catch (Exception e) {
+                    Log.e("AudioMonitor", "stop : Error during stop operation: " + e.getMessage());
+                }
+            })) {
                 Log.w("AudioMonitor", "stop : Failed to execute stop task");
             }
             cameraAudioManager.multiMicController.release();

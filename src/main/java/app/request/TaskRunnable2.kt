@@ -26,7 +26,6 @@ import app.camera.settings.MenuItemType
 import app.camera.floatingshutter.FloatingShutterGestureListener
 import app.camera.floatingshutter.PivotLayoutListener
 import app.camera.floatingshutter.FloatingShutterSpringConfig
-import app.audio.AudioMonitor
 import app.audio.CameraAudioManager
 import app.attach.AttachFragment
 import app.daltano.ColorTuneSliderLayout
@@ -35,7 +34,6 @@ import app.processing.PreviewOverlayController
 import app.processing.ProcessingLightConfig
 import app.scananimation.ScanResult
 import app.scan.text.TextScanFragment
-import app.slowmotion.SlowMotionPresenter
 import app.zoom2.ZoomSlider
 import welvelor.BaseZoomButton
 import app.settings.AudioPreferenceChangeListener
@@ -118,16 +116,6 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                 return
             }
 
-            7 -> {
-                val slowMotionPresenter = target as SlowMotionPresenter
-                // The mode view is updated only while the shooting mode is active.
-                if ((slowMotionPresenter.cameraContext as Camera).isShootingModeActive()) {
-                    slowMotionPresenter.modeView.update()
-                }
-                return
-            }
-
-
             9 -> {
                 val attachFragment = target as AttachFragment
                 // The branch reads view bindings, so it does nothing once the fragment is detached
@@ -185,18 +173,6 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
 
             10 -> {
                 (target as CarouselLayoutManager).requestLayout()
-                return
-            }
-
-            11 -> {
-                val audioMonitor = target as AudioMonitor
-                // A failing stop is logged rather than thrown, so the exception does not escape
-                // run.
-                try {
-                    audioMonitor.stopMonitoring()
-                } catch (e: Exception) {
-                    Log.e("AudioMonitor", "stop : Error during stop operation: " + e.message)
-                }
                 return
             }
 

@@ -57,7 +57,6 @@ import java.util.Iterator;
 import java.util.Optional;
 
 import app.request.ParameterController;
-import app.request.TaskRunnable2;
 
 import app.camera.control.CaptureParams;
 import app.camera.control.RecordingState;
@@ -423,7 +422,12 @@ public final class SlowMotionPresenter extends AbstractRecordingModePresenter im
                     SettingKey zoomValueKey = SettingKey.ZOOM_VALUE;
                     ((CameraSettings) this.settings).setSettingValue(zoomValueKey, zoomValue);
                     if (nextCameraId == ((CameraSettings) this.settings).getCameraId()) {
-                        camera.mainHandler.post(new TaskRunnable2(this, 7));
+                        camera.mainHandler.post(() -> {
+                            // The mode view is updated only while the shooting mode is active.
+                            if (((Camera) cameraContext).isShootingModeActive()) {
+                                modeView.update();
+                            }
+                        });
                     } else {
                         startPreviewTransition(nextCameraId);
                     }
