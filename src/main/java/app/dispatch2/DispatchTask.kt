@@ -27,7 +27,6 @@ import app.camera4.ShootingModeTable
 import app.dispatch.RecorderRunnable
 import app.dispatch.ElreVioClient
 import app.floating.TransitionController
-import app.recording.SourceHandler
 import com.sec.android.app.camera.engine.CommonEngine
 import aeaf.ElreVioManager
 import camera.preset.PresetBarController
@@ -416,15 +415,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
             15 -> {
                 val endColorAnim = target as AnimatorSet
                 endColorAnim.start()
-                return
-            }
-
-            16 -> {
-                val sourceHandler = target as SourceHandler
-                Log.w(sourceHandler.logTag, "force to clear if we don't receive eos response")
-                // Forces cleanup through message 1 on the worker handler when no end-of-stream
-                // response arrived.
-                sourceHandler.workerHandler.sendEmptyMessage(1)
                 return
             }
 

@@ -9,7 +9,6 @@ import android.os.HandlerThread
 import android.os.Message
 import android.util.Log
 import app.camera.control2.ActivityHolder
-import app.dispatch2.DispatchTask
 import app.dvfs.DvfsHelper
 import app.dvfs.NormalAcquireConsumer
 import app.dvfs.NormalReleaseConsumer
@@ -518,7 +517,12 @@ class SourceHandler(final val context: Context, final val deviceType: String) : 
     var listener: RemoteControllerWithBluetoothMirroring? = null
     var state: RecordingState = RecordingState.STOPPED
     var p2pConnected: Boolean = false
-    val eosTimeoutTask: Runnable = DispatchTask(this, 16)
+    val eosTimeoutTask: Runnable = Runnable {
+        Log.w(logTag, "force to clear if we don't receive eos response")
+        // Forces cleanup through message 1 on the worker handler when no end-of-stream
+        // response arrived.
+        workerHandler.sendEmptyMessage(1)
+    }
     val logTag: String = com.bumptech.glide.c_2.v("SourceHandler")
 
     /**
