@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ConstraintTextBinding;
@@ -136,8 +135,7 @@ public final class LutListAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        int i2 = ConstraintTextBinding.$r8$clinit;
         // attachToParent is false because RecyclerView attaches item views itself.
-        return new LutItemViewHolder(this, (ConstraintTextBinding) ViewDataBinding.inflateInternal(this.inflater, R.layout.menu_lut_menu_list_item, viewGroup, false, DataBindingUtil.getDefaultComponent()));
+        return new LutItemViewHolder(this, (ConstraintTextBinding) DataBindingUtil.inflate(this.inflater, R.layout.menu_lut_menu_list_item, viewGroup, false, DataBindingUtil.getDefaultComponent()));
     }
 }
