@@ -34,10 +34,10 @@ public final class PanoramaWarningHandler extends Handler {
         if (what != 0) {
             if (what != 1) {
                 if (what == 2) {
-                    // Message 2 hides the warning view and drops any queued 2 on this handler and
-                    // on the guide's handler.
+                    // Message 2 hides the "pan slowly" guide text (showMoveSlowlyGuideText posts
+                    // it) and drops any queued 2 on this handler and on the guide's handler.
                     removeMessages(2);
-                    panoramaGuide.binding.warningView.setVisibility(4);
+                    panoramaGuide.binding.guideText.setVisibility(4);
                     panoramaGuide.guideHandler.removeMessages(2);
                     return;
                 }
