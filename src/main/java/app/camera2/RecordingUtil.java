@@ -89,7 +89,7 @@ public abstract class RecordingUtil {
         }
         StringBuilder builder = a_2.u(timePrefix, ", ");
         String timePart;
-        switch (Objects.requireNonNull(filterTable.get(timeKey)).value) {
+        switch (((IntBox) Objects.requireNonNull(filterTable.get(timeKey))).value) {
             case 0:
                 timePart = context.getString(R.string.tts_recording_elapsed_time_n_hours_n_minutes_n_seconds,
                         Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds));
@@ -290,10 +290,10 @@ public abstract class RecordingUtil {
         desiredSize.y = originalSize.getHeight();
         int targetHeight = Math.min(desiredSize.y, desiredSize.x);
         int targetHeight2 = targetHeight <= 0 ? desiredSize.y : targetHeight;
-        AspectRatio originalAspectRatio = AspectRatio.fromSize(originalSize.getWidth(), originalSize.getHeight(), false);
+        AspectRatio originalAspectRatio = AspectRatio.getAspectRatio(originalSize.getWidth(), originalSize.getHeight());
         for (Size size : supportedSnapshotSizes) {
             float ratio = (float) size.getWidth() / size.getHeight();
-            if (AspectRatio.compareWithTolerance(originalAspectRatio.getFloatValue(), ratio) == 0 && Math.abs(size.getHeight() - targetHeight2) < diff) {
+            if (AspectRatio.compareRatio(originalAspectRatio.getRatio(), ratio) == 0 && Math.abs(size.getHeight() - targetHeight2) < diff) {
                 diff = Math.abs(size.getHeight() - targetHeight2);
                 bestSize = size;
             }
@@ -313,7 +313,7 @@ public abstract class RecordingUtil {
     }
 
     public static String getResolutionAndFps(Resolution res) {
-        return res.getLabel() + " " + res.getMaxFps() +  "fps";
+        return res.getString() + " " + res.getMaxFps() +  "fps";
     }
 
     public static Size getScaledSize(float scale, int width, int height) {
@@ -349,7 +349,7 @@ public abstract class RecordingUtil {
         arrayList.add("Camera_recording");
 
         for (String str : arrayList) {
-            String label = resolution.getLabel();
+            String label = resolution.getString();
             Log.i("BroadcastUtil", "notifyRecordingInfo");
             Intent intent = new Intent();
             intent.setAction("com.samsung.intent.action.SSRM_REQUEST");
@@ -363,7 +363,8 @@ public abstract class RecordingUtil {
             intent.putExtra("SSRM_STATUS_HIGH_SPEED_RECORDING", highSpeedRecording);
             intent.putExtra("PackageName", context.getApplicationContext().getPackageName());
             intent.putExtra("PID", android.os.Process.myPid());
-            Optional.ofNullable(BroadcastTarget.get()).ifPresent(new SendIntentConsumer(0, context, intent));
+            // Kind 0 posts the send bracketed by the notifyRecordingInfo log lines.
+            Optional.ofNullable(BroadcastUtil.getInstance()).ifPresent(new IntentDispatchConsumer(0, context, intent));
         }
     }
 
