@@ -39,7 +39,7 @@ public abstract class QuickIconResources {
      * final fixes only the reference. The map's entries can still be changed by any code that
      * reads the field, and every reader sees the change.
      */
-    public static final EnumMap<CameraCommand, ExtraIntegerConsumer> resourceMap;
+    public static final EnumMap<CameraCommand, SettingItem> resourceMap;
     public static final FilterMap lottieAnimations;
     public static final FilterMap indicatorIcons;
     public static final FilterMap selectorIcons;
@@ -493,10 +493,10 @@ public abstract class QuickIconResources {
      *
      * @throws Resources.NotFoundException if no entry exists for the command
      */
-    public static ExtraIntegerConsumer getResourceInfo(CameraCommand command) {
+    public static SettingItem getResourceInfo(CameraCommand command) {
         // EnumMap.get returns null for a null key as well as for a missing one. Both cases end in
         // NotFoundException, and for a null key the message reads "null".
-        ExtraIntegerConsumer info = resourceMap.get(command);
+        SettingItem info = resourceMap.get(command);
         if (info == null) {
             throw new Resources.NotFoundException("Cannot find resource ID: " + command);
         }
