@@ -10,6 +10,7 @@ import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.listeners.ItemMatcher;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.EnumSet;
 import java.util.List;
@@ -104,7 +105,7 @@ public abstract class ShootingModeNudgeUtils {
                 .splitAsStream(raw)
                 .map(new ValueMapper(1))
                 .filter(new ConfigPredicate(28))
-                .collect(Collectors.toCollection(new com.samsung.android.sdk.scs.ai.asr.h(3)));
+                .collect(Collectors.toCollection(ArrayList::new));
     }
 
     /**
@@ -117,7 +118,7 @@ public abstract class ShootingModeNudgeUtils {
                 .filter(new TypeCheckPredicate(0))
                 .map(new ValueConverter(26))
                 .filter(new RecentTimePredicate(cutoffMillis))
-                .collect(Collectors.toCollection(new com.samsung.android.sdk.scs.ai.asr.h(3)));
+                .collect(Collectors.toCollection(ArrayList::new));
     }
 
     public static List<Integer> parseSortedModeIds(String raw) {
@@ -127,7 +128,7 @@ public abstract class ShootingModeNudgeUtils {
                 .filter(new ConfigPredicate(26))
                 .map(new ValueConverter(28))
                 .sorted(Comparator.comparingInt(new IntExtractor(12)))
-                .collect(Collectors.toCollection(new com.samsung.android.sdk.scs.ai.asr.h(3)));
+                .collect(Collectors.toCollection(ArrayList::new));
     }
 
     /**
