@@ -175,30 +175,30 @@ public abstract class BeautyMetadata {
 
         // Back and front share one maker key per feature, so both sides write the same tag; only
         // the selfie-focus skin tone is here among the bokeh keys.
-        makerKeys.put(SettingKey.BACK_BEAUTY_SMOOTHNESS_LEVEL, MakerPrivateKey.r);
-        makerKeys.put(SettingKey.BACK_BEAUTY_BRIGHTEN_LEVEL, MakerPrivateKey.c);
-        makerKeys.put(SettingKey.BACK_LARGE_EYES_LEVEL, MakerPrivateKey.f);
-        makerKeys.put(SettingKey.BACK_SLIM_FACE_LEVEL, MakerPrivateKey.q);
-        makerKeys.put(SettingKey.BACK_SMART_BEAUTY_LEVEL, MakerPrivateKey.a0);
-        makerKeys.put(SettingKey.FRONT_BEAUTY_SMOOTHNESS_LEVEL, MakerPrivateKey.r);
-        makerKeys.put(SettingKey.FRONT_BEAUTY_BRIGHTEN_LEVEL, MakerPrivateKey.c);
-        makerKeys.put(SettingKey.FRONT_LARGE_EYES_LEVEL, MakerPrivateKey.f);
-        makerKeys.put(SettingKey.FRONT_SLIM_FACE_LEVEL, MakerPrivateKey.q);
-        makerKeys.put(SettingKey.FRONT_SMART_BEAUTY_LEVEL, MakerPrivateKey.a0);
-        makerKeys.put(SettingKey.SELFIE_FOCUS_SKIN_TONE_LEVEL, MakerPrivateKey.h);
+        makerKeys.put(SettingKey.BACK_BEAUTY_SMOOTHNESS_LEVEL, MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL);
+        makerKeys.put(SettingKey.BACK_BEAUTY_BRIGHTEN_LEVEL, MakerPrivateKey.BEAUTY_BRIGHTEN_LEVEL);
+        makerKeys.put(SettingKey.BACK_LARGE_EYES_LEVEL, MakerPrivateKey.BEAUTY_EYE_ENLARGE_LEVEL);
+        makerKeys.put(SettingKey.BACK_SLIM_FACE_LEVEL, MakerPrivateKey.BEAUTY_SLIM_FACE_LEVEL);
+        makerKeys.put(SettingKey.BACK_SMART_BEAUTY_LEVEL, MakerPrivateKey.SMART_BEAUTY_LEVEL);
+        makerKeys.put(SettingKey.FRONT_BEAUTY_SMOOTHNESS_LEVEL, MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL);
+        makerKeys.put(SettingKey.FRONT_BEAUTY_BRIGHTEN_LEVEL, MakerPrivateKey.BEAUTY_BRIGHTEN_LEVEL);
+        makerKeys.put(SettingKey.FRONT_LARGE_EYES_LEVEL, MakerPrivateKey.BEAUTY_EYE_ENLARGE_LEVEL);
+        makerKeys.put(SettingKey.FRONT_SLIM_FACE_LEVEL, MakerPrivateKey.BEAUTY_SLIM_FACE_LEVEL);
+        makerKeys.put(SettingKey.FRONT_SMART_BEAUTY_LEVEL, MakerPrivateKey.SMART_BEAUTY_LEVEL);
+        makerKeys.put(SettingKey.SELFIE_FOCUS_SKIN_TONE_LEVEL, MakerPrivateKey.BEAUTY_FACE_RETOUCH_LEVEL);
 
         // The selfie-focus skin tone level has a maker key but no request key, and the back bokeh
         // levels have neither.
-        requestKeys.put(SettingKey.BACK_BEAUTY_SMOOTHNESS_LEVEL, MakerPublicKey.J0);
-        requestKeys.put(SettingKey.BACK_BEAUTY_BRIGHTEN_LEVEL, MakerPublicKey.F0);
-        requestKeys.put(SettingKey.BACK_LARGE_EYES_LEVEL, MakerPublicKey.G0);
-        requestKeys.put(SettingKey.BACK_SLIM_FACE_LEVEL, MakerPublicKey.I0);
-        requestKeys.put(SettingKey.BACK_SMART_BEAUTY_LEVEL, MakerPublicKey.E0);
-        requestKeys.put(SettingKey.FRONT_BEAUTY_SMOOTHNESS_LEVEL, MakerPublicKey.J0);
-        requestKeys.put(SettingKey.FRONT_BEAUTY_BRIGHTEN_LEVEL, MakerPublicKey.F0);
-        requestKeys.put(SettingKey.FRONT_LARGE_EYES_LEVEL, MakerPublicKey.G0);
-        requestKeys.put(SettingKey.FRONT_SLIM_FACE_LEVEL, MakerPublicKey.I0);
-        requestKeys.put(SettingKey.FRONT_SMART_BEAUTY_LEVEL, MakerPublicKey.E0);
+        requestKeys.put(SettingKey.BACK_BEAUTY_SMOOTHNESS_LEVEL, MakerPublicKey.beautySmoothnessLevel);
+        requestKeys.put(SettingKey.BACK_BEAUTY_BRIGHTEN_LEVEL, MakerPublicKey.beautyBrightenLevel);
+        requestKeys.put(SettingKey.BACK_LARGE_EYES_LEVEL, MakerPublicKey.beautyEyeEnlargeLevel);
+        requestKeys.put(SettingKey.BACK_SLIM_FACE_LEVEL, MakerPublicKey.beautySlimFaceLevel);
+        requestKeys.put(SettingKey.BACK_SMART_BEAUTY_LEVEL, MakerPublicKey.BEAUTY_EFFECT_AUTOMATIC_LEVEL);
+        requestKeys.put(SettingKey.FRONT_BEAUTY_SMOOTHNESS_LEVEL, MakerPublicKey.beautySmoothnessLevel);
+        requestKeys.put(SettingKey.FRONT_BEAUTY_BRIGHTEN_LEVEL, MakerPublicKey.beautyBrightenLevel);
+        requestKeys.put(SettingKey.FRONT_LARGE_EYES_LEVEL, MakerPublicKey.beautyEyeEnlargeLevel);
+        requestKeys.put(SettingKey.FRONT_SLIM_FACE_LEVEL, MakerPublicKey.beautySlimFaceLevel);
+        requestKeys.put(SettingKey.FRONT_SMART_BEAUTY_LEVEL, MakerPublicKey.BEAUTY_EFFECT_AUTOMATIC_LEVEL);
 
         modeDefaults.put(0, 0);
         modeDefaults.put(1, 3);
