@@ -38,9 +38,6 @@ import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeL
 import com.sec.android.app.camera.layer.menu.MenuLayerView
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView
 import device.RmDataManager
-import filtermenu.DetailContainer
-import filtermenu.FilterMenuEditState
-import filtermenu.FilterMenuV2Presenter2
 import preview.thumbnail.LiveThumbnailManager
 import quicksetting.QuickSettingAnimatorListener
 import java.util.Optional
@@ -439,72 +436,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 engine.reconnectMaker()
                 return
             }
-
-            21 -> {
-                val presenter2 = target as FilterMenuV2Presenter2
-                val views = presenter2.views
-                val callback2 = presenter2.callback
-                var hasSeekAnim = false
-                // The seek offset applies only while the controller is inactive, the menu is
-                // showing and the menu came from another menu. Otherwise the panel goes back to
-                // translation 0.
-                if (!callback2.holder.controller.isActive()) {
-                    hasSeekAnim = callback2.isMenuShowing()
-                }
-                val fromOther = if (hasSeekAnim) callback2.fromOtherMenu else false
-                if (fromOther) {
-                    val listViewHeight = views.listView.height.toFloat()
-                    presenter2.setTranslationY(
-                        presenter2.computeTranslationY(listViewHeight) - listViewHeight
-                    )
-                } else {
-                    presenter2.setTranslationY(0.0f)
-                }
-                val detail = presenter2.listener
-                if (detail != null) {
-                    detail.expandView.setExpand(false)
-                }
-                val collapsedView = views.collapsedView
-                val expandedView = views.expandedView
-                val fadeView = views.fadeView
-                collapsedView.setVisibility(View.INVISIBLE)
-                views.collapsedView.setAlpha(0.0f)
-                fadeView.setVisibility(View.VISIBLE)
-                fadeView.setAlpha(1.0f)
-                expandedView.setVisibility(View.VISIBLE)
-                expandedView.setAlpha(1.0f)
-                callback2.refreshPanel()
-                callback2.recyclerController.refresh()
-                // Outside edit mode, the view-original control appears as soon as one hidden
-                // filter is found. In edit mode it is always hidden.
-                if (callback2.holder.mode != FilterMenuEditState.EDIT) {
-                    val filterList = callback2.state.filters
-                    for (filterState in filterList) {
-                        if (filterState.hidden && filterState.isFilter()) {
-                            callback2.viewOriginalController.show()
-                            return
-                        }
-                    }
-                    callback2.viewOriginalController.hide()
-                    return
-                }
-                callback2.viewOriginalController.hide()
-                return
-            }
-
-            22 -> {
-                val detailContainer = target as DetailContainer
-                val displayDegrees = detailContainer.displayRotationDegrees
-                val state = detailContainer.screenState
-                // The detail view is updated only when the display rotation differs from the
-                // stored orientation, which avoids redundant updates.
-                if (displayDegrees != state.orientation) {
-                    state.orientation = displayDegrees
-                    detailContainer.update()
-                }
-                return
-            }
-
 
             24 -> {
                 val animListener = target as QuickSettingAnimatorListener
