@@ -27,14 +27,14 @@ public final class ScanButtonAnimListener2 extends AnimatorListenerAdapter {
                 // Only kind 0 hides the button, and it does so before the reset, so the restored
                 // full alpha never shows.
                 this.button.setVisibility(View.INVISIBLE);
-                View btn = this.button.binding.root;
+                View btn = this.button.binding.getRoot();
                 btn.setScaleX(1.0F);
                 btn.setScaleY(1.0F);
                 btn.setAlpha(1.0F);
                 break;
             default:
                 super.onAnimationEnd(animator);
-                View btn2 = this.button.binding.root;
+                View btn2 = this.button.binding.getRoot();
                 btn2.setScaleX(1.0F);
                 btn2.setScaleY(1.0F);
                 btn2.setAlpha(1.0F);

@@ -22,22 +22,18 @@ public final class SmartScanRectUpdateListener implements ValueAnimator.Animator
         SmartScanRect rect = this.rect;
         switch (this.kind) {
             case 0: {
-                int state = SmartScanRect.DEFAULT_STATE;
                 rect.invalidate();
                 break;
             }
             case 1: {
-                int state = SmartScanRect.DEFAULT_STATE;
                 rect.invalidate();
                 break;
             }
             case 2: {
-                int state = SmartScanRect.DEFAULT_STATE;
                 rect.invalidate();
                 break;
             }
             default: {
-                int state = SmartScanRect.DEFAULT_STATE;
                 rect.getClass();
                 rect.setColor((Integer)animator.getAnimatedValue());
             }

@@ -25,20 +25,20 @@ public final class TextScanButtonAnimListener extends AnimatorListenerAdapter {
             case 0:
                 super.onAnimationEnd(animator);
                 this.button.setVisibility(View.INVISIBLE);
-                View btn = this.button.binding.root;
+                View btn = this.button.binding.getRoot();
                 btn.setScaleX(1.0F);
                 btn.setScaleY(1.0F);
                 btn.setAlpha(1.0F);
                 break;
             default:
                 super.onAnimationEnd(animator);
-                View btn2 = this.button.binding.root;
+                View btn2 = this.button.binding.getRoot();
                 btn2.setScaleX(1.0F);
                 btn2.setScaleY(1.0F);
                 btn2.setAlpha(1.0F);
                 // Event type 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED. It is sent after the view
                 // is back at full scale and alpha.
-                this.button.binding.root.sendAccessibilityEvent(8);
+                this.button.binding.getRoot().sendAccessibilityEvent(8);
                 break;
         }
     }

@@ -24,21 +24,21 @@ public final class TextScanButtonUpdateListener implements ValueAnimator.Animato
                 TextScanButton btn = this.button;
                 // The animator must produce Float values, as ofFloat does. An Integer animator
                 // would fail this cast.
-                btn.binding.root.setScaleX((Float) animation.getAnimatedValue());
-                btn.binding.root.setScaleY((Float) animation.getAnimatedValue());
+                btn.binding.getRoot().setScaleX((Float) animation.getAnimatedValue());
+                btn.binding.getRoot().setScaleY((Float) animation.getAnimatedValue());
                 break;
             case 1:
-                this.button.binding.root.setAlpha((Float) animation.getAnimatedValue());
+                this.button.binding.getRoot().setAlpha((Float) animation.getAnimatedValue());
                 break;
             case 2:
                 TextScanButton btn2 = this.button;
-                btn2.binding.root.setScaleX((Float) animation.getAnimatedValue());
-                btn2.binding.root.setScaleY((Float) animation.getAnimatedValue());
+                btn2.binding.getRoot().setScaleX((Float) animation.getAnimatedValue());
+                btn2.binding.getRoot().setScaleY((Float) animation.getAnimatedValue());
                 break;
             default:
                 TextScanButton btn3 = this.button;
-                btn3.binding.root.setScaleX((Float) animation.getAnimatedValue());
-                btn3.binding.root.setScaleY((Float) animation.getAnimatedValue());
+                btn3.binding.getRoot().setScaleX((Float) animation.getAnimatedValue());
+                btn3.binding.getRoot().setScaleY((Float) animation.getAnimatedValue());
 
         }
     }
