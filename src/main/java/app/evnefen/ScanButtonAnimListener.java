@@ -23,22 +23,22 @@ public final class ScanButtonAnimListener implements ValueAnimator.AnimatorUpdat
         switch (mode) {
             case 0:
                 ScanButton scanButton = button;
-                scanButton.binding.iconView.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
-                scanButton.binding.iconView.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
+                scanButton.binding.icon.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
+                scanButton.binding.icon.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
                 return;
             case 1:
                 ScanButton scanButton2 = button;
-                scanButton2.binding.iconView.setAlpha(((Float) animator.getAnimatedValue()).floatValue());
+                scanButton2.binding.icon.setAlpha(((Float) animator.getAnimatedValue()).floatValue());
                 return;
             case 2:
                 ScanButton scanButton3 = button;
-                scanButton3.binding.iconView.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
-                scanButton3.binding.iconView.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
+                scanButton3.binding.icon.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
+                scanButton3.binding.icon.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
                 return;
             default:
                 ScanButton scanButton4 = button;
-                scanButton4.binding.iconView.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
-                scanButton4.binding.iconView.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
+                scanButton4.binding.icon.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
+                scanButton4.binding.icon.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
                 return;
         }
     }
