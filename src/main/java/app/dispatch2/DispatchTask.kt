@@ -12,10 +12,8 @@ import android.os.RemoteException
 import android.util.Log
 import android.view.View
 import app.analytics.SaLogUtil
-import app.analytics.ValueStore
 import app.animation.LayoutListener
 import app.camera.control.CameraSession
-import app.camera.control.CameraAction
 import app.camera.device.SensorRegistry
 import app.camera.dispatch.ShootingModeListContainerPresenter
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter
@@ -26,30 +24,20 @@ import app.camera2.DeviceUtils
 import app.camera2.ShootingModeNudgeUtils
 import app.camera2.ShootingModeUtil
 import app.camera4.ShootingModeTable
-import app.capture.CaptureDependencies
-import app.capture.ShutterTimerManager
 import app.dispatch.RecorderRunnable
 import app.dispatch.ElreVioClient
 import app.floating.TransitionController
-import app.calnelia.CalneLiaPresenter
-import app.lut.menu.ActionConsumer
-import app.recording.SourceHandler
-import aeaf.AeAfManager
 import com.sec.android.app.camera.engine.CommonEngine
 import aeaf.ElreVioManager
 import camera.preset.PresetBarController
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
-import com.sec.android.app.camera.layer.dimscreen.DimScreenLayerView
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListContainerView
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView
 import com.sec.android.app.camera.layer.menu.MenuLayerView
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView
 import device.RmDataManager
-import filtermenu.DetailContainer
-import filtermenu.FilterMenuEditState
-import filtermenu.FilterMenuV2Presenter2
 import preview.thumbnail.LiveThumbnailManager
 import quicksetting.QuickSettingAnimatorListener
 import java.util.Optional
@@ -365,12 +353,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 }
             }
 
-            5 -> {
-                val dimLayer = target as DimScreenLayerView
-                dimLayer.visibility = View.GONE
-                return
-            }
-
             6 -> {
                 // The layout listener carries the preset bar, so this kind expects that concrete
                 // type behind it.
@@ -409,64 +391,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 return
             }
 
-            8 -> {
-                val buttonId = target as SaLogEventId
-                Log.i("CaptureLoggingController", "sendCaptureLoggingBackground")
-                val store = ValueStore.getInstance()
-                val values = store.values
-                if (values != null) {
-                    SaLogUtil.sendCustomDimen(buttonId, values)
-                    // The stored values are cleared after sending, so each set is sent once. Null
-                    // means there is nothing to send.
-                    store.values = null
-                }
-                return
-            }
-
-            9 -> {
-                val timerManager = target as ShutterTimerManager
-                val callback = timerManager.timerCallback
-                if (callback != null) {
-                    // After a counted timer shot the flag is cleared, so the next run takes the
-                    // other branch unless it is set again.
-                    if (callback.timerShotsCounted) {
-                        Optional.ofNullable(callback.listener)
-                            .ifPresent(ActionConsumer(25))
-                        callback.timerShotsCounted = false
-                    } else {
-                        Optional.ofNullable(callback.listener)
-                            .ifPresent(ActionConsumer(26))
-                    }
-                }
-                return
-            }
-
-            10 -> {
-                val captureDeps = target as CaptureDependencies
-                val camera = captureDeps.camera
-                // While a capture or the shutter is busy, the listener is retried every 500 ms.
-                // Removing it first keeps a single pending retry.
-                if ((camera as Camera).isCapturing() || captureDeps.shutterController.isBusy()) {
-                    val cam = camera as Camera
-                    val handler = cam.mainHandler
-                    val listener2 = captureDeps.listener
-                    handler.removeCallbacks(listener2)
-                    cam.mainHandler.postDelayed(listener2, 500L)
-                } else {
-                    (captureDeps.context as CommonEngine).sendRequest(
-                        CameraAction.SET_TRANSIENT_CAPTURE_ACTION,
-                        0
-                    )
-                    val aeAfMgr = captureDeps.stateSource as AeAfManager
-                    // Touch AE/AF and EV are reset only when capture is enabled.
-                    if (aeAfMgr.captureEnabled) {
-                        aeAfMgr.resetTouchAeAf()
-                        aeAfMgr.resetTouchEv()
-                    }
-                }
-                return
-            }
-
 
             12 -> {
                 val transitionCtrl = target as TransitionController
@@ -491,15 +415,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 return
             }
 
-            16 -> {
-                val sourceHandler = target as SourceHandler
-                Log.w(sourceHandler.logTag, "force to clear if we don't receive eos response")
-                // Forces cleanup through message 1 on the worker handler when no end-of-stream
-                // response arrived.
-                sourceHandler.workerHandler.sendEmptyMessage(1)
-                return
-            }
-
             17 -> {
                 val overlayPresenter = target as PreviewOverlayLayerPresenter
                 Log.d("PreviewOverlayLayerPresenter", "enableAccelerometerSensor start")
@@ -507,12 +422,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 SensorRegistry.getInstance(context)
                     .registerSensorListener(overlayPresenter.sensorListener, 1, 2)
                 Log.d("PreviewOverlayLayerPresenter", "enableAccelerometerSensor end")
-                return
-            }
-
-            18 -> {
-                val calneLia = target as CalneLiaPresenter
-                calneLia.showHelpGuide(1)
                 return
             }
 
@@ -527,72 +436,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 engine.reconnectMaker()
                 return
             }
-
-            21 -> {
-                val presenter2 = target as FilterMenuV2Presenter2
-                val views = presenter2.views
-                val callback2 = presenter2.callback
-                var hasSeekAnim = false
-                // The seek offset applies only while the controller is inactive, the menu is
-                // showing and the menu came from another menu. Otherwise the panel goes back to
-                // translation 0.
-                if (!callback2.holder.controller.isActive()) {
-                    hasSeekAnim = callback2.isMenuShowing()
-                }
-                val fromOther = if (hasSeekAnim) callback2.fromOtherMenu else false
-                if (fromOther) {
-                    val listViewHeight = views.listView.height.toFloat()
-                    presenter2.setTranslationY(
-                        presenter2.computeTranslationY(listViewHeight) - listViewHeight
-                    )
-                } else {
-                    presenter2.setTranslationY(0.0f)
-                }
-                val detail = presenter2.listener
-                if (detail != null) {
-                    detail.expandView.setExpand(false)
-                }
-                val collapsedView = views.collapsedView
-                val expandedView = views.expandedView
-                val fadeView = views.fadeView
-                collapsedView.setVisibility(View.INVISIBLE)
-                views.collapsedView.setAlpha(0.0f)
-                fadeView.setVisibility(View.VISIBLE)
-                fadeView.setAlpha(1.0f)
-                expandedView.setVisibility(View.VISIBLE)
-                expandedView.setAlpha(1.0f)
-                callback2.refreshPanel()
-                callback2.recyclerController.refresh()
-                // Outside edit mode, the view-original control appears as soon as one hidden
-                // filter is found. In edit mode it is always hidden.
-                if (callback2.holder.mode != FilterMenuEditState.EDIT) {
-                    val filterList = callback2.state.filters
-                    for (filterState in filterList) {
-                        if (filterState.hidden && filterState.isFilter()) {
-                            callback2.viewOriginalController.show()
-                            return
-                        }
-                    }
-                    callback2.viewOriginalController.hide()
-                    return
-                }
-                callback2.viewOriginalController.hide()
-                return
-            }
-
-            22 -> {
-                val detailContainer = target as DetailContainer
-                val displayDegrees = detailContainer.displayRotationDegrees
-                val state = detailContainer.screenState
-                // The detail view is updated only when the display rotation differs from the
-                // stored orientation, which avoids redundant updates.
-                if (displayDegrees != state.orientation) {
-                    state.orientation = displayDegrees
-                    detailContainer.update()
-                }
-                return
-            }
-
 
             24 -> {
                 val animListener = target as QuickSettingAnimatorListener

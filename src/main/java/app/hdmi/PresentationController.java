@@ -27,7 +27,6 @@ import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera2.CameraUtil;
-import app.dispatch.ConsumerDispatcher;
 import preview.PreviewManager;
 
 import com.sec.android.app.camera.Camera;
@@ -52,7 +51,7 @@ public final class PresentationController implements OrientationListener, Camera
     public final Handler handler;
     public HdmiPresentation presentationDialog;
     public final PresentationRouteCallback routeCallback;
-    public final DisplayChangeListener displayListener;
+    public final DisplayManager.DisplayListener displayListener;
     public final EventHandlerMap eventHandlers;
     public final ContextProvider camera;
     public final CameraSession effectController;
@@ -68,7 +67,43 @@ public final class PresentationController implements OrientationListener, Camera
         this.handler = new Handler(looper);
         this.presentationDialog = null;
         this.routeCallback = new PresentationRouteCallback(this);
-        this.displayListener = new DisplayChangeListener(this, 0);
+        this.displayListener = new DisplayManager.DisplayListener() {
+            @Override
+            public void onDisplayAdded(int displayId) {
+                // A non-null display means a presentation is already attached, so the added
+                // display is ignored. Before connecting, an active shooting-mode controller (state
+                // 2) is reset.
+                if (display == null) {
+                    ShootingModeProvider shootingModeProvider = shootingMode;
+                    if (shootingModeProvider != null && shootingModeProvider.activationState == 2) {
+                        shootingModeProvider.currentMode.controller.reset();
+                    }
+                    connectToHdmiDisplay();
+                } else {
+                    Log.v("HdmiServiceManager", "onDisplayAdded : Returned because it's already added.");
+                }
+            }
+
+            @Override
+            public void onDisplayChanged(int displayId) {
+            }
+
+            @Override
+            public void onDisplayRemoved(int displayId) {
+                // Only removal of the display this controller presents on tears the presentation
+                // down. reconnectMaker runs after the disconnect.
+                if (display != null && display.getDisplayId() == displayId) {
+                    ShootingModeProvider shootingModeProvider = shootingMode;
+                    if (shootingModeProvider != null && shootingModeProvider.activationState == 2) {
+                        shootingModeProvider.currentMode.controller.reset();
+                    }
+                    disconnectFromHdmiDisplay();
+                    ((CommonEngine) effectController).reconnectMaker();
+                } else {
+                    Log.v("HdmiServiceManager", "onDisplayRemoved : Returned because it's not presentation display.");
+                }
+            }
+        };
         this.eventHandlers = new EventHandlerMap(this);
         this.camera = contextProvider;
         this.effectController = commonEngine;
@@ -118,7 +153,31 @@ public final class PresentationController implements OrientationListener, Camera
     @Override
     public final void onCameraEvent(CameraEvent cameraEvent) {
         Log.i("HdmiServiceManager", "onGenericEvent : " + cameraEvent);
-        Optional.ofNullable((EventBinding) this.eventHandlers.get(cameraEvent)).ifPresent(new ConsumerDispatcher(1));
+        Optional.ofNullable((EventBinding) this.eventHandlers.get(cameraEvent)).ifPresent(this::onEventBinding);
+    }
+
+    private void onEventBinding(EventBinding eventBinding) {
+        // Indexes 0 to 4 pick explicit actions. Every other index, negatives included, updates
+        // the seamless covers.
+        switch (eventBinding.index) {
+            case 0:
+                changeExtraSurfaceLayout(true);
+                return;
+            case 1:
+                OrientationEventManager.getInstance().removeListener(this);
+                return;
+            case 2:
+                OrientationEventManager.getInstance().addListener(this);
+                return;
+            case 3:
+                changePreviewSnapShotVisibility(this, true);
+                return;
+            case 4:
+                changePreviewSnapShotVisibility(this, false);
+                return;
+            default:
+                updateSeamlessCovers();
+        }
     }
 
     public final void changeExtraSurfaceLayout(boolean z) {
