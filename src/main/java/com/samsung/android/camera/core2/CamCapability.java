@@ -395,6 +395,11 @@ public class CamCapability {
     }
 
     @Nullable
+    public final List<SecStreamConfig> getProRawStreamConfigs() {
+        return scalerCapability.getStreamConfigs(StreamConfigType.PRO_RAW_STREAM_CONFIGS, SecStreamConfig::parse);
+    }
+
+    @Nullable
     public final List<SecStreamConfig> getSuperNightRawStreamConfigs() {
         return scalerCapability.getStreamConfigs(StreamConfigType.SUPER_NIGHT_RAW_STREAM_CONFIGS, SecStreamConfig::parse);
     }

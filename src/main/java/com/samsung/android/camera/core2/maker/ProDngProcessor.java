@@ -167,11 +167,11 @@ final class ProDngProcessor {
         // image is fed straight into the DNG node's input port.
         if (ProPhotoMaker.PRO_RGB_CONVERSION_SUPPORTED) {
             configureProRgbConversionNodeChain(imageInfo, bundle, camCapability);
-            proRgbNodeChain.process(ImageBuffer.wrap(directBuffer, imageInfo), bundle);
+            proRgbNodeChain.processWithBundle(ImageBuffer.wrap(directBuffer, imageInfo), bundle);
         } else {
             proRgbNodeChain.setActivate(false);
             dngManageNode.setActivate(true);
-            Node.set(dngManageNode.INPUTPORT_PICTURE, ImageBuffer.wrap(directBuffer, imageInfo));
+            Node.set(dngManageNode.INPUTPORT_PICTURE, ImageBuffer.wrap(directBuffer, imageInfo), bundle);
         }
         // Released in both branches, only after the wrapped image has been handed on.
         directBuffer.release();
@@ -240,7 +240,9 @@ final class ProDngProcessor {
             CLog.e(maker.getMakerTag(), "onDngPacked - RawPictureCallback is null");
             return;
         }
-        maker.sendCaptureAvailable(rawData.getImageInfo().getCaptureMetadata());
+        CaptureMetadata captureMetadata = rawData.getImageInfo().getCaptureMetadata();
+        maker.sendCaptureAvailable(captureMetadata == null ? -1 : captureMetadata.repository.getSequenceId(),
+            rawData.getImageInfo().getTimestamp());
         RawPictureCallbackHelper.notifyPictureTaken(maker.mRawPictureCallback, rawData, bundle, maker.mCamDevice);
 
         synchronized (timestampToRawDataMap) {
@@ -273,7 +275,7 @@ final class ProDngProcessor {
         this.dngManageNode = new DngManageNode(this::onDngError);
         dngManageNode.initialize(true);
         Node.setOutputPortDataCallback(dngManageNode.OUTPUTPORT_PICTURE, (data, bundle) ->
-            onDngPacked(data, bundle)
+            onDngPacked((ImageBuffer) data, bundle)
         );
         proRgbNodeChain.addNode(dngManageNode, DngManageNode.class, Node.PORT_TYPE_PICTURE);
     }

@@ -37,12 +37,12 @@ final class ProMultiPictureCallback implements CamDevice.MultiPictureCallback {
     }
 
     @Override
-    public void onDraftPictureFailed(@Nullable ProcessRequest.Sequence<ImageBuffer> sequence) {
+    public void onDraftPictureFailed(@Nullable ProcessRequest.Sequence sequence) {
         maker.mCamDeviceMultiPictureCallback.onDraftPictureFailed(sequence);
     }
 
     @Override
-    public boolean onDraftPictureTaken(@Nullable ProcessRequest.Sequence<ImageBuffer> sequence,
+    public boolean onDraftPictureTaken(@Nullable ProcessRequest.Sequence sequence,
                                        @NonNull ImageBuffer pictureData,
                                        @NonNull CamCapability camCapability) {
         // Without a sequence, or when the lock is not taken, the draft is forwarded untouched.
@@ -61,8 +61,12 @@ final class ProMultiPictureCallback implements CamDevice.MultiPictureCallback {
             // The first draft JPEG found is kept. A DRAFT_JPEG_BUFFER already on the sequence is
             // never overwritten.
             if (sequence.get(ExtraBundle.DRAFT_JPEG_BUFFER) == null) {
-                Optional.ofNullable(basket.getItem(ImageFormat.JPEG, ExtraBundle.DRAFT_JPEG_BUFFER))
-                    .map(BasketCollector.Item::getValue)
+                Optional.ofNullable(collectedMap).stream()
+                    .flatMap(collected -> collected.values().stream())
+                    .flatMap(List::stream)
+                    .filter(item -> BasketCollector.matchesKey(ExtraBundle.DRAFT_JPEG_BUFFER, item))
+                    .map(BasketCollector.Item::getData)
+                    .findFirst()
                     .ifPresent(pictureUsage -> setDraftJpegBuffer(this, sequence, pictureUsage));
             }
             // submit runs in a finally block, so collected basket items are submitted even if
@@ -78,7 +82,7 @@ final class ProMultiPictureCallback implements CamDevice.MultiPictureCallback {
     }
 
     @Override
-    public void onError(@Nullable ProcessRequest.Sequence<ImageBuffer> sequence,
+    public void onError(@Nullable ProcessRequest.Sequence sequence,
                         @NonNull CaptureFailure captureFailure,
                         int errorCode,
                         int requestProcessRecord) {
@@ -86,7 +90,7 @@ final class ProMultiPictureCallback implements CamDevice.MultiPictureCallback {
     }
 
     @Override
-    public void onPictureDepth(@Nullable ProcessRequest.Sequence<ImageBuffer> sequence,
+    public void onPictureDepth(@Nullable ProcessRequest.Sequence sequence,
                                @NonNull ImageBuffer pictureData,
                                @NonNull CamCapability camCapability) {
         maker.mCamDeviceMultiPictureCallback.onPictureDepth(sequence, pictureData, camCapability);
@@ -99,7 +103,7 @@ final class ProMultiPictureCallback implements CamDevice.MultiPictureCallback {
     }
 
     @Override
-    public void onPictureTaken(@Nullable ProcessRequest.Sequence<ImageBuffer> sequence,
+    public void onPictureTaken(@Nullable ProcessRequest.Sequence sequence,
                                @NonNull ImageBuffer pictureData,
                                @NonNull CamCapability camCapability,
                                boolean isLastPicture,
@@ -144,7 +148,7 @@ final class ProMultiPictureCallback implements CamDevice.MultiPictureCallback {
     }
 
     private static void setDraftJpegBuffer(@NonNull ProMultiPictureCallback multiPictureCallback,
-                                           @NonNull ProcessRequest.Sequence<ImageBuffer> sequence,
+                                           @NonNull ProcessRequest.Sequence sequence,
                                            @NonNull ImageBuffer pictureUsage) {
         sequence.set(ExtraBundle.DRAFT_JPEG_BUFFER, pictureUsage);
         CLog.i(multiPictureCallback.maker.getMakerTag(), "onDraftPictureTaken - set draft jpeg buffer : " + pictureUsage);

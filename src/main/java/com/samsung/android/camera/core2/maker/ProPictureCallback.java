@@ -12,7 +12,7 @@ import com.samsung.android.camera.core2.callback.helper.PictureCallbackHelper;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.util.CLog;
-import com.samsung.android.camera.core2.util.ExifUtils;
+import com.samsung.android.camera.core2.util.ImageUtils;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.ResultImageSizeUtils;
@@ -59,10 +59,10 @@ final class ProPictureCallback implements CamDevice.PictureCallback {
 
                 // With a delayed shutter, onShutter drops the device event and the notification is
                 // sent here using the picture's timestamp. The flag is cleared so it fires once.
-                // The request id is -1 if the metadata has no REQUEST_ID.
+                // The request id is the capture's sequence id.
                 if (maker.mDelayedShutter) {
                     int requestId = Optional.of(captureMetadata)
-                        .map(metadata -> metadata.getOrDefault(CaptureMetadata.REQUEST_ID, -1))
+                        .map(metadata -> metadata.repository.getSequenceId())
                         .orElse(-1);
                     PictureCallbackHelper.notifyShutter("ProPhotoMaker", maker.mPictureCallback, requestId, imageInfo.getTimestamp(), maker.mCamDevice);
                     maker.mDelayedShutter = false;
@@ -85,7 +85,7 @@ final class ProPictureCallback implements CamDevice.PictureCallback {
                         // RAW buffer with the same sensor timestamp is present.
                         if (maker.mProExpertSaveOption == 3 |
                             maker.mProExpertSaveOption == 0) {
-                            maker.mDngProcessor.setDateTimeToRawData(captureMetadata, ExifUtils.getCaptureDateTime(pictureData));
+                            maker.mDngProcessor.setDateTimeToRawData(captureMetadata, ImageUtils.getCaptureDateTime(pictureData));
                         }
                         break;
                     }
@@ -93,7 +93,7 @@ final class ProPictureCallback implements CamDevice.PictureCallback {
                         // Taken from the metadata and the bundle, not from an encoded picture. It
                         // is stored in the bundle before processing, and the same value is reused
                         // for the DNG below.
-                        ExifUtils.CaptureDateTime captureDateTime = ExifUtils.getCaptureDateTime(captureMetadata, resultExtraData);
+                        ImageUtils.CaptureDateTime captureDateTime = ImageUtils.getCaptureDateTime(captureMetadata, resultExtraData);
                         resultExtraData.put(ExtraBundle.CAPTURE_DATE_TIME, captureDateTime);
 
                         Size imageSize = Objects.requireNonNull(imageInfo.getSize());
