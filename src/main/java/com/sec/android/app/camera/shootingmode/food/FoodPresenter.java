@@ -21,6 +21,7 @@ import android.util.Size;
 import android.view.MotionEvent;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.interfaces.AeAfManager;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
@@ -121,7 +122,7 @@ public class FoodPresenter extends AbstractShootingModePresenter<FoodContract.Vi
     public void onStartPreviewPrepared(CameraId cameraId, Capability capabilities, Engine.MakerSettings makerSettings) {
         Log.v(TAG, "onStartPreviewPrepared");
         // Sends 4 minus the color tune setting; for example, setting 1 sends 3.
-        makerSettings.set(MakerPublicKey.vendorRequestKeyR0, 4 - mCameraSettings.get(CameraSettings.Key.FOOD_COLOR_TUNE_VALUE));
+        makerSettings.set(SemCaptureRequest.wbLevel, 4 - mCameraSettings.get(CameraSettings.Key.FOOD_COLOR_TUNE_VALUE));
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.util.Size;
 import android.widget.Toast;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
@@ -213,12 +214,12 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
     private void setPhotoNightMode(Capability capability, Engine.MakerSettings makerSettings) {
         if (isPhotoNightMode(capability)) {
             if (isPhotoNightMaxMode()) {
-                makerSettings.set(MakerPublicKey.k0, 2);
+                makerSettings.set(SemCaptureRequest.superNightShotMode, 2);
             } else {
-                makerSettings.set(MakerPublicKey.k0, 1);
+                makerSettings.set(SemCaptureRequest.superNightShotMode, 1);
             }
         } else {
-            makerSettings.set(MakerPublicKey.k0, 0);
+            makerSettings.set(SemCaptureRequest.superNightShotMode, 0);
         }
     }
 

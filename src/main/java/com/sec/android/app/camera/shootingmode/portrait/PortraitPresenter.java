@@ -22,6 +22,7 @@ import android.util.Size;
 
 import com.google.common.collect.ImmutableSet;
 import com.samsung.android.camera.core2.MakerPublicKey;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.media.SemExtendedFormat;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.R;
@@ -557,7 +558,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
     @Override
     public void onStartPreviewPrepared(CameraId cameraId, Capability capability, Engine.MakerSettings settings) {
         if (capability.isBeautyFaceSupported()) {
-            settings.set(MakerPublicKey.E,
+            settings.set(SemCaptureRequest.beautyFaceSkinColor,
                     mCameraSettings.get(CameraSettings.Key.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL));
         }
         settings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, capability.getAvailableDualBokehFpsRange());
@@ -585,9 +586,9 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
             // Written on every preview start so a stale value never carries over. Only mode 1
             // sends 1; every other value sends 0.
             if (mCameraSettings.get(CameraSettings.Key.BACK_BOKEH_NIGHT_MODE) == 1) {
-                settings.set(MakerPublicKey.k0, 1);
+                settings.set(SemCaptureRequest.superNightShotMode, 1);
             } else {
-                settings.set(MakerPublicKey.k0, 0);
+                settings.set(SemCaptureRequest.superNightShotMode, 0);
             }
         }
 

@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import com.sec.android.app.camera.engine.interfaces.Capability;
@@ -1022,10 +1023,10 @@ public class PortraitVideoPresenter extends AbstractRecordingModePresenter<Portr
         makerSettings.set(MakerPublicKey.CONTROL_AE_TARGET_FPS_RANGE, new Range<>(effectFps, effectFps));
         if (capability.isBeautyFaceSupported()) {
             if (isBackVideoZaltaVoSupported()) {
-                makerSettings.set(MakerPublicKey.skinToneLevel,
+                makerSettings.set(SemCaptureRequest.beautyFaceSkinColor,
                         mCameraSettings.get(Key.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL));
             } else if (isFrontVideoZaltaVoSupported()) {
-                makerSettings.set(MakerPublicKey.skinToneLevel,
+                makerSettings.set(SemCaptureRequest.beautyFaceSkinColor,
                         mCameraSettings.get(Key.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL));
             }
         }

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
@@ -717,7 +718,7 @@ public class ProPresenter extends AbstractShootingModePresenter<ProContract.View
             // parsed as an int. The index must lie inside the array, and each entry must be a
             // decimal number or parseInt throws NumberFormatException.
             int zebraValue = Integer.parseInt(zebraPatternValues[zebraIndex]);
-            makerSettings.set(MakerPublicKey.zebraPattern, zebraValue);
+            makerSettings.set(SemCaptureRequest.zebraPatternThreshold, zebraValue);
         }
     }
 
