@@ -32,10 +32,8 @@ import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettings;
 import app.settings.BaseSettingActivity;
 import app.settings.ClickDispatcher;
-import app.settings.DimChangeDispatcher;
 import app.settings.RoundedCornerDecoration;
 import app.settings.SaveToExternalStorageAdapter;
 import app.settings.SettingItem;
@@ -47,6 +45,7 @@ import keyscreen.CallbackDispatcher;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 
 import java.util.ArrayList;
 
@@ -59,7 +58,7 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
     private static final String TAG = "SaveToExternalStorageActivity";
     public static final int NO_VALUE = 0;
     public final ArrayList<SettingItem> items = new ArrayList<>();
-    public app.camera.settings.CameraSettings cameraSettings;
+    public CameraSettings cameraSettings;
     public SaveToExternalStorageAdapter adapter;
     public final RoundedCornerDecoration itemDecoration = new RoundedCornerDecoration(this);
     public SeslSwitchBar mainSwitch;
@@ -72,7 +71,7 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
      */
     public final boolean[] settingFlags = new boolean[SettingKey.values().length];
     public String searchHighlightKey;
-    public final DimChangeDispatcher settingChangeListener = new DimChangeDispatcher(this, 9);
+    public final CameraSettings.DimChangedListener settingChangeListener = (key, isDim) -> handleDimChanged(this, key, isDim);
     public final BackNavigationCallback backCallback = new BackNavigationCallback(this, 11);
 
     static void handleBackInvoked(SaveToExternalStorageActivity activity) {
@@ -90,9 +89,8 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
         } else {
             Intent intent = getIntent();
             Bundle extras = intent.getBundleExtra("camera-parcel");
-            // Both the bundle and its "setting" parcelable are required. Later steps cast
-            // cameraSettings to CameraSettings, so the screen closes before any view or receiver
-            // is set up.
+            // Both the bundle and its "setting" parcelable are required, so the screen closes
+            // before any view or receiver is set up.
             if (extras == null) {
                 Log.w(TAG, "Finish. Bundle is null.");
                 finish();
@@ -108,7 +106,7 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
             // May be null or empty. onResume treats both as no highlight request.
             searchHighlightKey = extras.getString("preferenceKey_search_highlight");
             // A secure camera session lets this screen show over the lock screen.
-            setShowWhenLocked(((CameraSettings) cameraSettings).isSecureCamera());
+            setShowWhenLocked(cameraSettings.isSecureCamera());
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("camera.action.CAMERA_START");
             intentFilter.addAction("camera.action.SECURE_CAMERA_FINISH");
@@ -141,7 +139,7 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
             mainSwitchLayout.setOnClickListener(new ClickDispatcher(this, 7));
             mainSwitch = mainSwitchLayout.findViewById(R.id.mater_switch_widget);
             // Any non-zero effective value counts as on.
-            mainSwitch.setChecked(((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE) != 0);
+            mainSwitch.setChecked(cameraSettings.get(CameraSettings.Key.SAVE_VIDEOS_TO_EXTERNAL_STORAGE) != 0);
             mainSwitch.addOnSwitchChangeListener(new SwitchChangeListener(this, 5));
             roundedCorner = new SeslRoundedCorner(this);
             roundedCorner.setRoundedCorners(3 | 12);
@@ -195,7 +193,7 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
     /**
      * Records the dim state of a key of the one store (SettingKey names the same keys).
      */
-    public static void handleDimChanged(SaveToExternalStorageActivity activity, com.sec.android.app.camera.interfaces.CameraSettings.Key key, boolean isDim) {
+    public static void handleDimChanged(SaveToExternalStorageActivity activity, CameraSettings.Key key, boolean isDim) {
         Log.v(TAG, "onDimChanged : " + key.name() + ", isDim=" + isDim);
         activity.settingFlags[SettingKey.valueOf(key.name()).ordinal()] = isDim;
     }
@@ -231,16 +229,16 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
         // The listener removed below is the one added in onResume for the same key, so updates
         // stop while paused.
         Log.v(TAG, "onPause");
-        ((CameraSettings) cameraSettings).removeDimListener(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE, settingChangeListener);
+        cameraSettings.unregisterDimChangedListener(CameraSettings.Key.SAVE_VIDEOS_TO_EXTERNAL_STORAGE, settingChangeListener);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        // Paired with removeDimListener in onPause; the same key and listener instance must be
+        // Paired with unregisterDimChangedListener in onPause; the same key and listener instance must be
         // used in both.
         Log.v(TAG, "onResume");
-        ((CameraSettings) cameraSettings).addDimListenerAndRefresh(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE, settingChangeListener);
+        cameraSettings.registerDimChangedListener(CameraSettings.Key.SAVE_VIDEOS_TO_EXTERNAL_STORAGE, settingChangeListener, true);
 
         // The highlight key is used once: it is cleared at the end whatever happens, so only the
         // first resume after launch scrolls to an item.
@@ -270,7 +268,7 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
      */
     public final void setMainSwitchChecked(boolean checked) {
         mainSwitch.setChecked(checked);
-        ((CameraSettings) cameraSettings).setSettingValue(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE, checked ? 1 : 0);
+        cameraSettings.set(CameraSettings.Key.SAVE_VIDEOS_TO_EXTERNAL_STORAGE, checked ? 1 : 0);
         SaveToExternalStorageAdapter settingItemAdapter = adapter;
         // Null only before onCreate reaches the adapter setup.
         if (settingItemAdapter != null) {

@@ -30,8 +30,6 @@ import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.ScreenId;
-import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettings;
 import app.camera2.EllaZaHelper;
 import app.settings.BaseSettingActivity;
 import app.settings.ClickDispatcher;
@@ -43,6 +41,7 @@ import keyscreen.CallbackDispatcher;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 
 import animators.BackNavigationCallback;
 
@@ -54,7 +53,7 @@ public class ShotSuggestionsActivity extends BaseSettingActivity {
     private static final String TAG = "ShotSuggestionsActivity";
     public static final int NO_VALUE = 0;
     public SeslSwitchBar mainSwitch;
-    public app.camera.settings.CameraSettings cameraSettings;
+    public CameraSettings cameraSettings;
     public AlertDialog ellaZaDialog;
     public final BroadcastDispatcher settingsReceiver = new BroadcastDispatcher(this, 17);
     public Toolbar toolbar;
@@ -103,7 +102,7 @@ public class ShotSuggestionsActivity extends BaseSettingActivity {
                 return;
             }
             getOnBackInvokedDispatcher().registerOnBackInvokedCallback(-2, backCallback);
-            setShowWhenLocked(((CameraSettings) cameraSettings).isSecureCamera());
+            setShowWhenLocked(cameraSettings.isSecureCamera());
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("camera.action.CAMERA_START");
@@ -162,7 +161,7 @@ public class ShotSuggestionsActivity extends BaseSettingActivity {
         mainSwitchLayout.setOnClickListener(new ClickDispatcher(this, 10));
         mainSwitch = mainSwitchLayout.findViewById(R.id.mater_switch_widget);
         // Any value other than NO_VALUE (0) counts as on.
-        mainSwitch.setChecked(((CameraSettings) cameraSettings).getValue(SettingKey.COMPOSITION_GUIDE) != NO_VALUE);
+        mainSwitch.setChecked(cameraSettings.get(CameraSettings.Key.COMPOSITION_GUIDE) != NO_VALUE);
         mainSwitch.addOnSwitchChangeListener(new SwitchChangeListener(this, 6));
         int radius = getResources().getDimensionPixelSize(R.dimen.setting_list_rounded_corner_offset);
         CoordinatorLayout coordinatorlayout = findViewById(R.id.layout);
@@ -234,10 +233,10 @@ public class ShotSuggestionsActivity extends BaseSettingActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ((CameraSettings) cameraSettings).checkLinkedSettings(getApplicationContext());
-        // Re-read after checkLinkedSettings, so the switch reflects the value after that call,
+        cameraSettings.applySettingsToPreferences(getApplicationContext());
+        // Re-read after applySettingsToPreferences, so the switch reflects the value after that call,
         // including changes made while paused.
-        mainSwitch.setChecked(((CameraSettings) cameraSettings).getValue(SettingKey.COMPOSITION_GUIDE) != 0);
+        mainSwitch.setChecked(cameraSettings.get(CameraSettings.Key.COMPOSITION_GUIDE) != 0);
     }
 
     public final void setMainSwitchChecked(boolean checked) {
@@ -263,7 +262,7 @@ public class ShotSuggestionsActivity extends BaseSettingActivity {
         // Stores 1 or 0, then applies PreferenceEnabler to every entry in the fragment's
         // keyToSetting with the new state.
         mainSwitch.setChecked(checked);
-        ((CameraSettings) cameraSettings).setSettingValue(SettingKey.COMPOSITION_GUIDE, checked ? 1 : 0);
+        cameraSettings.set(CameraSettings.Key.COMPOSITION_GUIDE, checked ? 1 : 0);
         fragment.keyToSetting.forEach(new PreferenceEnabler(fragment, checked));
     }
 }
