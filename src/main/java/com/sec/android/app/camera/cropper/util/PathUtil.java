@@ -25,6 +25,18 @@ public abstract class PathUtil {
         return path;
     }
 
+    /**
+     * The form of a file path that logs show: its last segment, the file name, so that no
+     * directory reaches the log. Null when the path is null or names no directory.
+     */
+    public static String getLogPath(String path) {
+        if (path == null) {
+            return null;
+        }
+        int separator = path.lastIndexOf('/');
+        return separator < 0 ? null : path.substring(separator + 1);
+    }
+
     public static String getSecDataDir() {
         // User id 77 gets its own data directory. Every other user shares /data/sec.
         if (UserHandle.semGetMyUserId() == 77) {

@@ -61,8 +61,7 @@ import scanner.fileinfo.FileInfo;
 import scanner.fileinfo.ScanFileInfo;
 import app.geometry.GeometryUtils;
 import scan.file.ScanFileManager;
-import scanfile.ScanFileRepository;
-import scanresult.ScanResultInfo;
+import app.scan.ScanResult2;
 import com.sec.android.app.camera.cropper.util.PathUtil;
 import app.scan2.ScanImageUtil;
 
@@ -166,9 +165,9 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
             mView.updateQuickViewThumbnail(bitmap, 0);
 
             // Look up the file's position in the repository; -1 when it cannot be found
-            ScanFileRepository repository = ((ScanFileManager)getScanFileManager()).repository;
-            HashMap fileInfoMap = (HashMap) repository.fileInfoMap;
-            boolean empty = ((LinkedList) repository.fileList).isEmpty();
+            ScanFileManager scanFileManager = (ScanFileManager) getScanFileManager();
+            HashMap fileInfoMap = (HashMap) scanFileManager.repository.indexMap;
+            boolean empty = ((LinkedList) scanFileManager.repository.scanFiles).isEmpty();
             int index = -1;
             if (empty) {
                 Log.e("ScanFileRepositoryImpl", "getIndex: cannot find the index : " + savePath);
@@ -214,17 +213,17 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         // thumbnail.
         @Override
         public void onAllProcessorCompleted(ScanResult scanResult) {
-            ScanResultInfo result = (ScanResultInfo) scanResult;
+            ScanResult2 result = (ScanResult2) scanResult;
             Log.i(TAG, "onAllProcessorCompleted : " + result.fileType);
 
             String savePath = result.sourcePath;
-            if (result.fileType.isProcessed()) {
+            if (result.fileType.isDraftImage()) {
                 ScanFile scanFileInfo = ((ScanFileManager)mCameraContext.getScanManager().getScanFileManager()).findScanFileInfo(savePath);
 
                 int count = ((ScanFileManager)mCameraContext.getScanManager().getScanFileManager()).getScanFileCount() - 1;
 
                 if (scanFileInfo != null) {
-                    ScanFile info = ((ScanFileManager)mCameraContext.getScanManager().getScanFileManager()).repository.getScanFileAt(count);
+                    ScanFile info = ((ScanFileManager)mCameraContext.getScanManager().getScanFileManager()).repository.findByIndex(count);
 
                     // Throws NullPointerException when no file is found at the last index.
                     Objects.requireNonNull(info);
@@ -274,7 +273,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
 
     private void registerListener() {
         this.mCameraContext.getScanManager().registerAllScanTaskEventListener(this.mScanResultEventListener);
-        ((ScanFileManager)this.getScanFileManager()).fileListener = this.mFileManagerListener;
+        ((ScanFileManager)this.getScanFileManager()).listener = this.mFileManagerListener;
         this.enableEngineEventListener(true);
         this.enableEngineCallbacks(true);
     }
@@ -851,7 +850,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         if (!this.mCameraContext.isGalleryActivityLaunching()) {
             this.mCameraContext.getScanManager().unregisterAllScanTaskEventListener(this.mScanResultEventListener);
         }
-        ((ScanFileManager)this.getScanFileManager()).fileListener = null;
+        ((ScanFileManager)this.getScanFileManager()).listener = null;
     }
 
     /**

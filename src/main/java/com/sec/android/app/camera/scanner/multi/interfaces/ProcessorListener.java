@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 
 /**
  * The per-step callback carries an id, a bitmap and a success flag. The result callbacks carry a
- * ScanResult2.
+ * ScanResult.
  */
 public interface ProcessorListener {
 
     void onPreProcessorCompleted(int id, Bitmap bitmap, boolean succeeded);
 
-    void onAllProcessorCompleted(ScanResult2 scanResult);
+    void onAllProcessorCompleted(ScanResult scanResult);
 
-    void onScanResult(ScanResult2 scanResult);
+    void onScanResult(ScanResult scanResult);
 
     void onThumbnailUpdated(String filePath, Bitmap thumbnail);
 }
