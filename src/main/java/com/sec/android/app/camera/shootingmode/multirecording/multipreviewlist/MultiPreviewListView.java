@@ -2,11 +2,16 @@ package com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -32,12 +37,10 @@ import java.util.ArrayList;
 
 import app.camera4.ShootingModeTable;
 
-import app.camera.multirecording.MultiPreviewCallback;
-import app.camera.multirecording.MultiPreviewView;
+import app.camera2.DeviceUtils;
 
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import app.camera.settings.Startable;
 
 import app.accessibility.delegate.ThumbnailItem;
 
@@ -45,7 +48,7 @@ import app.accessibility.delegate.ThumbnailItem;
  * Horizontal strip of six preview thumbnails. Items 0 to 2 are wide, normal and tele; items 3 to 5
  * are the auto-tracking views.
  */
-public class MultiPreviewListView extends HorizontalScrollView implements MultiPreviewView {
+public class MultiPreviewListView extends HorizontalScrollView implements MultiPreviewListContract.View {
     /**
      * Gets the moves under the scroll threshold, which the list leaves to the item under the
      * finger (the multi recording view hands them to its presenter).
@@ -63,7 +66,7 @@ public class MultiPreviewListView extends HorizontalScrollView implements MultiP
     public final MultiPreviewItemBaseBinding[] itemViews;
     public final ModeSelectorBinding binding;
 
-    public MultiPreviewCallback presenter;
+    public MultiPreviewListContract.Presenter presenter;
 
     public final int fadeInDuration;
     public final int scaleDuration;
@@ -394,12 +397,97 @@ public class MultiPreviewListView extends HorizontalScrollView implements MultiP
         super.setOnTouchListener(touchListener);
     }
 
-    public void setPresenter(MultiPreviewCallback presenter) {
+    @Override
+    public void setPresenter(MultiPreviewListContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void setPresenter(Startable presenter) {
-        setPresenter((MultiPreviewCallback) presenter);
+    public void enableMultiPreviewItemListeners(boolean enable) {
+        setItemClickEnabled(enable);
+    }
+
+    @Override
+    public void enableAutoTrackingView(boolean enable) {
+        setAutoTrackingEnabled(enable);
+    }
+
+    /**
+     * The lens type names the item of the same index (0 wide, 1 normal, 2 tele, 3 to 5 the auto
+     * tracking slots).
+     */
+    @Override
+    public void refreshSelectedItem(int lensType) {
+        setSelectedItemIndex(lensType);
+    }
+
+    @Override
+    public void showSelectedItem(int cameraFacing) {
+        selectItem(selectedIndex);
+    }
+
+    @Override
+    public void hideSelectedItem(int cameraFacing) {
+        deselectItem(selectedIndex);
+    }
+
+    /**
+     * Runs on the thumbnail manager's thread: each shown item's thumbnail is cut from the preview
+     * by the crop rectangle of its position, and the items take them and redraw on the main
+     * thread. Without auto tracking only the three lens items are cut.
+     */
+    @Override
+    public void setPreviewData(Bitmap previewBitmap, Rect[] cropRects) {
+        if (previewBitmap == null || cropRects == null) {
+            return;
+        }
+        int count = autoTrackingEnabled ? items.size() : 3;
+        Bitmap[] thumbnails = new Bitmap[count];
+        for (int i = 0; i < count; i++) {
+            Rect rect = cropRects[items.get(i).position];
+            thumbnails[i] = Bitmap.createBitmap(previewBitmap, rect.left, rect.top, rect.width(), rect.height());
+        }
+        post(() -> {
+            for (int i = 0; i < thumbnails.length; i++) {
+                items.get(i).thumbnail = thumbnails[i];
+            }
+            updateItemImages();
+        });
+    }
+
+    /**
+     * Type 1 (split) lays the items out at the split height; the other types at the list height.
+     * All share one width.
+     */
+    @Override
+    public void updateMultiRecordingLayout(int multiRecordingType) {
+        int width = (int) getResources().getDimension(R.dimen.multi_recording_list_item_width);
+        int height = (int) getResources().getDimension(multiRecordingType == 1
+                ? R.dimen.multi_recording_split_list_item_height : R.dimen.multi_recording_list_item_height);
+        for (int i = 0; i < items.size(); i++) {
+            View button = itemViews[i].button;
+            button.getLayoutParams().width = width;
+            button.getLayoutParams().height = height;
+            button.requestLayout();
+        }
+    }
+
+    /**
+     * Each shown item scales up from 0.8 and fades in, item i starting after openStartDelay + i *
+     * openStartDelayInterval (a delay of 100 and an interval of 50 give 100, 150 and 200 ms).
+     */
+    public final void startShowThumbnailButtonsAnimation() {
+        int count = autoTrackingEnabled ? items.size() : 3;
+        for (int i = 0; i < count; i++) {
+            AnimationSet itemAnimation = new AnimationSet(true);
+            itemAnimation.addAnimation(DeviceUtils.createScaleAnimation(0.8f, 0.8f,
+                    new PathInterpolator(0.25f, 0.0f, 0.25f, 1.3f), scaleDuration));
+            AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
+            alpha.setDuration(fadeInDuration);
+            alpha.setInterpolator(new LinearInterpolator());
+            itemAnimation.addAnimation(alpha);
+            itemAnimation.setStartOffset((long) i * openStartDelayInterval + openStartDelay);
+            itemViews[i].container.startAnimation(itemAnimation);
+        }
     }
 }
