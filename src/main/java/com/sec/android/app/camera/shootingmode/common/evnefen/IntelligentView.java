@@ -8,8 +8,6 @@ import app.animation2.BannerStyle;
 
 import app.animation2.SpringPresets;
 
-import app.base.AnimatorSetHandler;
-
 import app.camera.settings.CameraSettings;
 
 import app.camera.settings.ContextProvider;
@@ -17,8 +15,6 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.ScreenElement;
 
 import app.camera.settings.SettingKey;
-
-import app.camera.settings.Startable;
 
 import app.camera.settings.ViewVisibilityEvents;
 
@@ -52,13 +48,9 @@ import app.evnefen.DetailEnhancerAnimListener;
 
 import app.evnefen.IntelligentActionTask;
 
-import app.evnefen.IntelligentCallback;
-
 import app.evnefen.IntelligentManager;
 
 import app.evnefen.IntelligentScanTask;
-
-import app.evnefen.IntelligentViewApi;
 
 import app.evnefen.IntelligentViewCallbacks;
 
@@ -80,8 +72,6 @@ import feature.FeatureChecker;
 import app.state.CameraStateMapper;
 
 import app.ui.overlay.LayoutChangeHandler;
-
-import app.util.AnimatorSetAction;
 
 import app.view.ViewTaskAction;
 
@@ -123,7 +113,10 @@ import com.samsung.android.sesl.widget.AIPresenceView;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView;
+import com.sec.android.app.camera.widget.NightCaptureCountDownTimer;
+import com.sec.android.app.camera.widget.NightShutter;
 import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
+import com.sec.android.app.camera.widget.SceneDetectButton;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -131,12 +124,12 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Optional;
 
-public class IntelligentView extends ConstraintLayout implements IntelligentViewApi, View.OnTouchListener {
+public class IntelligentView extends ConstraintLayout implements IntelligentContract.View, View.OnTouchListener {
     private static final String TAG = "IntelligentView";
     public static final int DEFAULT_VALUE = 0;
 
     public final NightModeBindingBase binding;
-    public IntelligentCallback presenter;
+    public IntelligentContract.Presenter presenter;
 
     public Rect compositionRect;
     public boolean helpGuideVisible;
@@ -186,10 +179,10 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                return ((KeyScreenHolder) this.presenter).onPreviewTouch(true);
+                return this.presenter.onTouch(true);
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                return ((KeyScreenHolder) this.presenter).onPreviewTouch(false);
+                return this.presenter.onTouch(false);
             default:
                 return false;
         }
@@ -275,8 +268,9 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
 
         this.binding.bottomGuideLine.setGuidelinePercent(bottomGuideLine);
         this.binding.shutterAreaGuideLine.setGuidelinePercent(shutterAreaRatio);
-        this.binding.fillMoonButton.setFillMoonAnimationListener(new IntelligentViewCallbacks(this));
-        this.binding.fillMoonButton.setFastFillMoonAnimationListener(new IntelligentViewCallbacks(this));
+        // The stop (hole) animation ends the night shutter; the fast fill completes the moon.
+        this.binding.fillMoonButton.setFillMoonAnimationListener(() -> this.presenter.onNightShutterAnimationEnd());
+        this.binding.fillMoonButton.setFastFillMoonAnimationListener(() -> this.presenter.onFillMoonAnimationCompleted());
         this.binding.thumbnailContainer.setOnTouchListener(new CameraViewTouchListener(this, 12));
 
         // Both springs share the same stiffness and damping so the thumbnail scales uniformly.
@@ -370,16 +364,16 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
      * the preview glow is removed without animation.
      */
     public final void hideSceneOverlays() {
-        this.binding.captureProgress.clearAnimations();
+        this.binding.captureProgress.resetTimer();
         this.binding.captureProgress.setVisibility(INVISIBLE);
 
-        this.binding.fillMoonButton.cancelFillAnimation();
+        this.binding.fillMoonButton.cancelShutterAnimation();
 
         DetailEnhancerButton detailEnhancerButton = this.binding.detailEnhancerButton;
-        Optional.ofNullable(detailEnhancerButton.showAnimatorSet).ifPresent(new AnimatorSetAction(16));
-        Optional.ofNullable(detailEnhancerButton.hideAnimatorSet).ifPresent(new AnimatorSetAction(16));
+        Optional.ofNullable(detailEnhancerButton.showAnimator).ifPresent(AnimatorSet::cancel);
+        Optional.ofNullable(detailEnhancerButton.hideAnimator).ifPresent(AnimatorSet::cancel);
 
-        SmartScanRect[] scanRects = this.binding.smartScan.scanRects;
+        SmartScanRect[] scanRects = this.binding.smartScan.rects;
 
         for (SmartScanRect rect : scanRects) {
             rect.resetState();
@@ -422,7 +416,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
             this.accessibilityFocusBlocked = false;
             this.getRootView().setImportantForAccessibility(this.savedImportantForAccessibility);
 
-            Camera camera = (Camera) ((KeyScreenHolder) this.presenter).cameraContext;
+            Camera camera = (Camera) getContext();
             camera.getLayerManagerView().getKeyScreenLayerManager().setAccessibilityFocusBlocked(false);
         }
     }
@@ -432,10 +426,10 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
      * normal fill starts.
      */
     public final void runMoonFill(boolean onShutter) {
-        if (onShutter && this.binding.fillMoonButton.fillAnimatorSet != null
-                && this.binding.fillMoonButton.fillAnimatorSet.isRunning()) {
-            this.binding.fillMoonButton.cancelFillAnimation();
-            this.binding.fillMoonButton.startFastFillAnimation();
+        if (onShutter && this.binding.fillMoonButton.fillMoonSet != null
+                && this.binding.fillMoonButton.fillMoonSet.isRunning()) {
+            this.binding.fillMoonButton.cancelShutterAnimation();
+            this.binding.fillMoonButton.startFastFillMoonAnimation();
         } else {
             this.binding.fillMoonButton.startFillAnimation();
         }
@@ -455,16 +449,16 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
     public final void hideDetailEnhancerButton(boolean disappear) {
         DetailEnhancerButton detailEnhancerButton = this.binding.detailEnhancerButton;
         Log.d("DetailEnhancerButton", "hideDetailEnhancerButton : " + disappear);
-        Optional.ofNullable(detailEnhancerButton.hideAnimatorSet).ifPresent(new AnimatorSetHandler(13));
+        Optional.ofNullable(detailEnhancerButton.hideAnimator).ifPresent(AnimatorSet::cancel);
 
         if (disappear) {
             ValueAnimator alphaAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
             alphaAnimator.setDuration(200L);
             alphaAnimator.addUpdateListener(new androidx.appcompat.graphics.drawable.a_2(detailEnhancerButton, 3));
-            detailEnhancerButton.hideAnimatorSet = new AnimatorSet();
-            detailEnhancerButton.hideAnimatorSet.addListener(new DetailEnhancerAnimListener(detailEnhancerButton, 0));
-            detailEnhancerButton.hideAnimatorSet.play(alphaAnimator);
-            detailEnhancerButton.hideAnimatorSet.start();
+            detailEnhancerButton.hideAnimator = new AnimatorSet();
+            detailEnhancerButton.hideAnimator.addListener(new DetailEnhancerAnimListener(detailEnhancerButton, 0));
+            detailEnhancerButton.hideAnimator.play(alphaAnimator);
+            detailEnhancerButton.hideAnimator.start();
             return;
         }
 
@@ -494,7 +488,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
         boolean isTimerShot;
 
         this.binding.fillMoonButton.setVisibility(INVISIBLE);
-        this.binding.captureProgress.clearAnimations();
+        this.binding.captureProgress.resetTimer();
         this.binding.captureProgress.setVisibility(INVISIBLE);
 
         KeyScreenHolder holder = (KeyScreenHolder) this.presenter;
@@ -541,7 +535,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
             holder.intelligentManager.keyScreenChanged = false;
         }
 
-        this.binding.fillMoonButton.resetFillAnimation();
+        this.binding.fillMoonButton.resetShutterAttribute();
     }
 
     /**
@@ -577,7 +571,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
 
     public final void hideSmartScan() {
         SmartScan scanView = this.binding.smartScan;
-        SmartScanRect[] scanRects = scanView.scanRects;
+        SmartScanRect[] scanRects = scanView.rects;
 
         for (SmartScanRect rect : scanRects) {
             rect.setVisibility(INVISIBLE);
@@ -676,7 +670,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
     public final void applyRotation(int rotationDegrees) {
 
         this.rotation = rotationDegrees;
-        ((KeyScreenHolder) this.presenter).orientation = rotationDegrees;
+        this.presenter.onOrientationChanged(rotationDegrees);
 
         this.binding.captureProgress.setRotation(rotationDegrees);
 
@@ -684,11 +678,11 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
         smartScan.orientation = rotationDegrees;
         smartScan.addOnLayoutChangeListener(new LayoutChangeHandler(smartScan, 3));
 
-        DeviceUtils.rotateView(this.binding.scanButton.binding.content.icon, rotationDegrees, null);
+        DeviceUtils.rotateView(this.binding.scanButton.binding.icon, rotationDegrees, null);
         this.updateScanButtonPosition(this.qrPopupVisible);
 
         CompositionGuide compositionGuide = this.binding.compositionGuide;
-        compositionGuide.orientation = rotationDegrees;
+        compositionGuide.rotation = rotationDegrees;
         compositionGuide.applyTranslations();
         compositionGuide.hideGuide();
         DeviceUtils.rotateView(compositionGuide.binding.guideIcon, rotationDegrees, null);
@@ -725,7 +719,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
         DeviceUtils.rotateView(maxButton.binding.textView, rotationDegrees, null);
         DeviceUtils.rotateView(maxButton.binding.maxLabel, rotationDegrees, null);
 
-        this.binding.photoNightButton.cancelAnimation();
+        this.binding.photoNightButton.cancelAnimations();
 
         DeviceUtils.rotateView(this.binding.photoNightButton, rotationDegrees, null);
 
@@ -971,7 +965,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
 
     @Override
     public final void initialize() {
-        this.binding.photoNightButton.setClickListener(new IntelligentViewCallbacks(this));
+        this.binding.photoNightButton.setClickListener(isSelected -> this.presenter.onPhotoNightButtonClicked(isSelected));
         this.binding.photoNightMaxButton.setClickListener(new ScanEventHandler(this));
 
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)) {
@@ -983,7 +977,8 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
         this.binding.detailEnhancerButton.setDetailEnhancerButtonEventListener(new IntelligentViewCallbacks(this));
 
         this.binding.compositionGuide.setTargetReachedListener(new IntelligentViewRef(this));
-        this.binding.fillMoonButton.setOnClickListener(new app.camera.dialog.ClickHandler(this, 7));
+        // A tap on the filling moon stops the night capture.
+        this.binding.fillMoonButton.setOnClickListener(v -> this.presenter.onNightCaptureStopButtonClick());
     }
 
     /**
@@ -1089,7 +1084,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
 
         boolean isLiveTranslateVisible = this
                 .binding.liveTranslateButton.getVisibility() == VISIBLE
-                && !this.binding.liveTranslateButton.isHiding();
+                && !this.binding.liveTranslateButton.isHideAnimating();
 
         // A pending live-translate task or a visible, non-hiding live-translate button raises the
         // floor of the bottom margin so the two do not overlap.
@@ -1418,8 +1413,8 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
         layoutThumbnail(compositionRect, false);
 
         CompositionGuide compositionGuide = binding.compositionGuide;
-        compositionGuide.previewMatrix = matrix;
-        compositionGuide.previewRect = compositionRect;
+        compositionGuide.matrix = matrix;
+        compositionGuide.guideRect = compositionRect;
 
         RelativeLayout.LayoutParams guideParams =
                 (RelativeLayout.LayoutParams) compositionGuide.binding.guideLayout.getLayoutParams();
@@ -1516,7 +1511,6 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
      * Repeating the same value does nothing. Suppressing hides the thumbnail immediately but keeps
      * its image for the later restore.
      */
-    @Override
     public void setDynamicFrameCompositionThumbnailSuppressed(boolean isAnim) {
         if (this.thumbnailSuppressed == isAnim) {
             return;
@@ -1541,20 +1535,334 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
     }
 
     @Override
-    public void setPresenter(Startable presenter) {
-        this.setPresenter((IntelligentCallback) presenter);
-    }
-
-    @Override
     public void setQrPopupVisible(boolean isCustomAdvanced) {
         this.qrPopupVisible = isCustomAdvanced;
     }
 
-    /**
-     * The Startable overload casts here; a presenter that is not an IntelligentCallback throws
-     * ClassCastException.
-     */
-    public void setPresenter(IntelligentCallback presenter) {
+    @Override
+    public void setPresenter(IntelligentContract.Presenter presenter) {
         this.presenter = presenter;
+    }
+
+    /*
+     * The view side of IntelligentContract, which the photo and scan modes' presenter drives.
+     * Each command is carried out by the binding's child that shows it.
+     */
+
+    @Override
+    public void updateCompositionGuide(PointF compositionPoint, float compositionAngle, int compositionState) {
+        CompositionGuide compositionGuide = this.binding.compositionGuide;
+        compositionGuide.setVisibility(VISIBLE);
+        compositionGuide.updatePosition(compositionPoint, compositionAngle, compositionState, this.rotation);
+    }
+
+    /**
+     * Ends the night capture on the shutter: animated, the moon fills to its end first; otherwise
+     * the shutter is set back at once.
+     */
+    @Override
+    public void endNightShutterAnimation(boolean animation) {
+        NightShutter nightShutter = this.binding.fillMoonButton;
+        if (animation && nightShutter.getVisibility() == VISIBLE) {
+            nightShutter.startFillMoonAndStopAnimation(new LinearInterpolator());
+        } else {
+            nightShutter.cancelShutterAnimation();
+            nightShutter.resetShutterAttribute();
+        }
+        this.binding.captureProgress.resetTimer();
+        this.binding.captureProgress.setVisibility(INVISIBLE);
+    }
+
+    @Override
+    public void hideScanButton(boolean animate) {
+        updateScanButton(animate);
+    }
+
+    @Override
+    public void hideTextScanButton(boolean animate) {
+        updateTextScan(animate);
+    }
+
+    @Override
+    public void showScanButton(boolean animate) {
+        showButton(this.binding.scanButton, animate);
+    }
+
+    @Override
+    public void showTextScanButton(boolean animate) {
+        showButton(this.binding.textScanButton, animate);
+        animateNightButton(true, animate);
+    }
+
+    /**
+     * A hidden button is shown at full scale and alpha; animated, it grows and fades in over the
+     * scene button's show time.
+     */
+    private void showButton(View button, boolean animate) {
+        if (button.getVisibility() == VISIBLE) {
+            return;
+        }
+        button.animate().cancel();
+        button.setVisibility(VISIBLE);
+        if (animate) {
+            button.setAlpha(0.0F);
+            button.setScaleX(0.0F);
+            button.setScaleY(0.0F);
+            button.animate().alpha(1.0F).scaleX(1.0F).scaleY(1.0F)
+                    .setInterpolator(new PathInterpolator(0.22F, 0.25F, 0.0F, 1.0F))
+                    .setDuration(getResources().getInteger(R.integer.animation_duration_default_show))
+                    .start();
+        } else {
+            button.setAlpha(1.0F);
+            button.setScaleX(1.0F);
+            button.setScaleY(1.0F);
+        }
+    }
+
+    /**
+     * While the auto scan runs, the scan button's flash repeats; stopping it leaves the button at
+     * full alpha.
+     */
+    @Override
+    public void startAutoScanAnimation() {
+        ValueAnimator flashAnimator = this.binding.scanButton.flashAnimator;
+        if (flashAnimator != null && !flashAnimator.isStarted()) {
+            flashAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            flashAnimator.start();
+        }
+    }
+
+    @Override
+    public void stopAutoScanAnimation() {
+        ValueAnimator flashAnimator = this.binding.scanButton.flashAnimator;
+        if (flashAnimator != null && flashAnimator.isStarted()) {
+            flashAnimator.cancel();
+        }
+        this.binding.scanButton.setAlpha(1.0F);
+    }
+
+    @Override
+    public void updateDetailEnhancerButtonBackground(int composerHeight) {
+        updateDetailEnhancerBackground(composerHeight);
+    }
+
+    @Override
+    public void showDetailEnhancerButton(boolean animate) {
+        DetailEnhancerButton detailEnhancerButton = this.binding.detailEnhancerButton;
+        detailEnhancerButton.setVisibility(VISIBLE);
+        detailEnhancerButton.binding.getRoot().setVisibility(VISIBLE);
+        showButton(detailEnhancerButton, animate);
+    }
+
+    @Override
+    public void cancelRunningAnimation() {
+        cancelAnimations();
+    }
+
+    @Override
+    public void showCountDownTimer(int intervalTime, boolean hideAccessibilityEvent) {
+        NightCaptureCountDownTimer countDownTimer = this.binding.captureProgress;
+        if (hideAccessibilityEvent) {
+            countDownTimer.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+        }
+        countDownTimer.setVisibility(VISIBLE);
+        // The timer counts whole seconds; 2500 ms shows 3.
+        countDownTimer.startCountDown(intervalTime, (intervalTime + 999) / 1000);
+    }
+
+    /**
+     * The capture takes one stream per frame, each durationTimePerCapture long; the extended
+     * shutter sound adds one frame's time.
+     */
+    @Override
+    public void setEstimatedCaptureDurationTime(int captureStreamCount, int durationTimePerCapture, boolean extendCaptureDurationOfShutterSound) {
+        int duration = captureStreamCount * durationTimePerCapture;
+        if (extendCaptureDurationOfShutterSound) {
+            duration += durationTimePerCapture;
+        }
+        this.binding.captureProgress.setEstimatedCaptureDuration(duration);
+    }
+
+    @Override
+    public void initializeNightButtons(int previewBottom, boolean isSelect) {
+        this.photoNightEnabled = true;
+        updatePhotoNightButtons(previewBottom);
+        setPhotoNightButtonSelected(isSelect);
+    }
+
+    @Override
+    public void showHelpGuide(int helpTextStringId) {
+        this.binding.helpGuide.setText(helpTextStringId);
+        this.binding.helpGuide.setVisibility(VISIBLE);
+        updateHelpGuide(this.helpGuideVisible);
+    }
+
+    @Override
+    public void hideHelpGuide() {
+        this.binding.helpGuide.setVisibility(INVISIBLE);
+    }
+
+    @Override
+    public void updateHelpGuidePosition(boolean isIntervalTimerRunning) {
+        updateHelpGuide(isIntervalTimerRunning);
+    }
+
+    @Override
+    public void updatePhotoNightButton(boolean visible, boolean selected, boolean animate) {
+        SceneDetectButton photoNightButton = this.binding.photoNightButton;
+        if (visible) {
+            photoNightButton.setVisibility(VISIBLE);
+            photoNightButton.showButton(selected, animate);
+            photoNightButton.setSceneSelected(selected, animate);
+        } else if (photoNightButton.getVisibility() == VISIBLE) {
+            photoNightButton.hideButton(animate);
+        }
+    }
+
+    @Override
+    public void hidePhotoNightButton(boolean animate, int photoNightMode) {
+        if (this.binding.photoNightButton.getVisibility() == VISIBLE) {
+            this.binding.photoNightButton.hideButton(animate);
+        }
+        if (this.binding.photoNightMaxButton.getVisibility() == VISIBLE) {
+            this.binding.photoNightMaxButton.dismiss(photoNightMode, animate);
+            this.binding.photoNightMaxButton.setVisibility(INVISIBLE);
+        }
+    }
+
+    @Override
+    public void updatePhotoNightButtonBackground(int previewBottom) {
+        updatePhotoNightButtons(previewBottom);
+    }
+
+    /**
+     * The night buttons move up above a shown text scan button, and back when it hides.
+     */
+    @Override
+    public void updatePhotoNightMaxButtonLocation(boolean offset, boolean isAnimated) {
+        animateNightButton(offset, isAnimated);
+    }
+
+    @Override
+    public void updateFrontPhotoNightButton(boolean visible, boolean selected, boolean animate) {
+        updatePhotoNightButton(visible, selected, animate);
+    }
+
+    @Override
+    public boolean isPhotoNightButtonExtended() {
+        return this.binding.photoNightMaxButton.getVisibility() == VISIBLE
+                && this.binding.photoNightMaxButton.expanded;
+    }
+
+    @Override
+    public void updatePhotoNightMaxButton(boolean visible, int photoNightMode, boolean animate) {
+        PhotoNightSceneDetectMaxButton photoNightMaxButton = this.binding.photoNightMaxButton;
+        if (visible) {
+            photoNightMaxButton.setVisibility(VISIBLE);
+            photoNightMaxButton.setMode(photoNightMode, true);
+        } else if (photoNightMaxButton.getVisibility() == VISIBLE) {
+            photoNightMaxButton.dismiss(photoNightMode, animate);
+            photoNightMaxButton.setVisibility(INVISIBLE);
+        }
+    }
+
+    @Override
+    public void closeNightSceneDetectMaxButtonMenu() {
+        this.binding.photoNightMaxButton.collapse();
+    }
+
+    @Override
+    public boolean isPhotoNightButtonVisible() {
+        return isPhotoNightVisible();
+    }
+
+    @Override
+    public void startPhotoNightButtonClickAnimation(boolean isSelected) {
+        this.binding.photoNightButton.playSelectAnimation(isSelected);
+    }
+
+    @Override
+    public void showNightShutter() {
+        this.binding.fillMoonButton.resetShutterAttribute();
+        this.binding.fillMoonButton.setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void hideNightShutter() {
+        this.binding.fillMoonButton.cancelShutterAnimation();
+        this.binding.fillMoonButton.setVisibility(INVISIBLE);
+    }
+
+    /**
+     * The moon fills over the capture time; with the stop button (super moon), it fills and stops.
+     */
+    @Override
+    public void startNightShutterAnimation(int captureReadyTime, boolean isSuperMoonMode) {
+        NightShutter nightShutter = this.binding.fillMoonButton;
+        nightShutter.setVisibility(VISIBLE);
+        if (isSuperMoonMode) {
+            nightShutter.startFillMoonAndStopAnimation(new LinearInterpolator());
+        } else {
+            nightShutter.startFillMoonAnimation(captureReadyTime, new LinearInterpolator());
+        }
+    }
+
+    @Override
+    public void startNightShutterScaleAndTranslateAnimation(float scale, float translateY, long duration) {
+        this.binding.fillMoonButton.animateTransform(scale, translateY, duration);
+    }
+
+    @Override
+    public void startNightShutterProcessingAnimation() {
+        this.binding.fillMoonButton.startHoleAnimation();
+    }
+
+    @Override
+    public void stopNightShutterProcessingAnimation() {
+        this.binding.fillMoonButton.cancelShutterAnimation();
+    }
+
+    @Override
+    public boolean isQrPopupVisible() {
+        return this.qrPopupVisible;
+    }
+
+    @Override
+    public boolean isTextScanButtonVisible() {
+        return isTextScanVisible();
+    }
+
+    @Override
+    public void updateScanButtonLocation(boolean delayedCaptureRunning) {
+        updateScanButtonPosition(this.qrPopupVisible);
+    }
+
+    /**
+     * The presenter hands the corners already moved into view coordinates (the matrix is the one
+     * it keeps for the crop), with the rect's fill type, line type and line colour.
+     */
+    @Override
+    public void updateSmartScan(float[] points, Matrix matrix, boolean visible, int fillType, int lineType, int lineColor) {
+        SmartScan smartScan = this.binding.smartScan;
+        SmartScanRect rect = smartScan.rects[0];
+        if (!visible || rect == null) {
+            hideSmartScan();
+            return;
+        }
+        smartScan.setVisibility(VISIBLE);
+        rect.setRectType(fillType);
+        rect.setLineType(lineType);
+        rect.setLineColor(lineColor);
+        rect.setPoints(points);
+        rect.setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void updatePreviewRect(Rect previewRect, Matrix previewMatrix) {
+        updateLayoutForRect(previewRect, previewMatrix);
+    }
+
+    public void onOrientationChanged(int orientation) {
+        applyRotation(orientation);
     }
 }
