@@ -497,7 +497,7 @@ public abstract class AbstractShootingModePresenter <V extends AbstractShootingM
      * While a quick-setting list is open, the key screen goes through RequestHelper with -66
      * instead of the layer manager.
      */
-    private void showKeyScreenLayerView(boolean visibility) {
+    protected void showKeyScreenLayerView(boolean visibility) {
         if (RequestHelper.isQuickSettingMainListActive2(mCameraContext) || RequestHelper.isQuickSettingSubListActive2(mCameraContext)) {
             RequestHelper.showKeyScreenView(mCameraContext, -66);
         } else {

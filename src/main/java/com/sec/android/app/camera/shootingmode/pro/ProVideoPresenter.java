@@ -29,6 +29,7 @@ import android.util.Range;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
@@ -857,7 +858,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
                 final String[] ralvoDorZebraPatternValues = mCameraContext.getApplicationContext().getResources()
                         .getStringArray(R.array.exposure_monitor_zebra_pattern_value);
 
-                makerSettings.set(MakerPublicKey.zebraPattern, Integer.parseInt(ralvoDorZebraPatternValues[zebraPatternIndex]));
+                makerSettings.set(SemCaptureRequest.zebraPatternThreshold, Integer.parseInt(ralvoDorZebraPatternValues[zebraPatternIndex]));
             }
         }
     }
@@ -1494,7 +1495,8 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         if (mView.isDisplayOffButtonSelected()) {
             mCameraContext.getLayerManager().getOverlayLayerManager().hideTimer(false);
             mCameraContext.getLayerManager().getKeyScreenLayerManager().setCenterButtonState(KeyScreenLayerManager.CenterButtonState.IDLE);
-            RequestHelper.restoreKeyScreenViewOnTimerCanceled(mCameraContext, true);
+            showKeyScreenLayerView(true);
+            RequestHelper.refreshFloatingShutterButton2(mCameraContext, true);
             onShutterTimerEvent(AbstractShootingModePresenter.TimerEvent.CANCELED);
         } else {
             super.onOneShotIntervalCanceled();
