@@ -197,7 +197,7 @@ public class ElreLiaImageSaveActivity extends AppCompatActivity {
                 dialog.dismiss();
                 imageSaveController.saveDialog = null;
             }
-            AlertDialog.Builder message = new AlertDialog.Builder(imageSaveController.getContext());
+            AlertDialog.Builder message = new AlertDialog.Builder(imageSaveController.getContext2());
             DialogActionListener dialogActionListener = new DialogActionListener(imageSaveController, 0);
             DialogActionListener dialogActionListener2 = new DialogActionListener(imageSaveController, 1);
             DialogActionListener dialogActionListener3 = new DialogActionListener(imageSaveController, 2);

@@ -334,7 +334,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         if (loadingView.getVisibility() == View.VISIBLE) {
             saveProcessLayout.setVisibility(View.INVISIBLE);
             loadingView.setVisibility(View.INVISIBLE);
-            loadingView.b();
+            loadingView.cancelAnimation();
         }
     }
 
@@ -558,7 +558,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         if (loadingView.getVisibility() != View.VISIBLE) {
             saveProcessLayout.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.e();
+            loadingView.playAnimation();
             if (disableButtons) {
                 disableView(saveButton);
                 disableView(keepButton);
@@ -605,7 +605,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         intent.putExtra("from_single_scan", true);
         intent.putExtra("continue_as_multi_scan_mode", true);
         startActivityForResult(intent, REQUEST_CONTINUE_MULTI_SCAN);
-        this.getScanManager().scanCallbacks.remove(this.scanEventCallback);
+        this.getScanManager().callbacks.remove(this.scanEventCallback);
     }
 
     /**
@@ -1351,7 +1351,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
                 anchorButton.post(new DispatchRunnable(5, nudgeController3, anchorButton));
             }
         }
-        final CopyOnWriteArrayList scanCallbacks = this.getScanManager().scanCallbacks;
+        final CopyOnWriteArrayList scanCallbacks = this.getScanManager().callbacks;
         // The same callback object is shared with openElreLia and onDestroy. The contains check
         // keeps it registered only once.
         if (!scanCallbacks.contains(this.scanEventCallback)) {
@@ -1383,7 +1383,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         if (this.nudgeController !=  null) {
             this.nudgeController.handler.removeCallbacksAndMessages((Object)null);
         }
-        this.getScanManager().scanCallbacks.remove(this.scanEventCallback);
+        this.getScanManager().callbacks.remove(this.scanEventCallback);
     }
 
     @Override
