@@ -11,40 +11,35 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.GridListItemBaseBinding;
-import common.ApvFragment;
-import app.camera.settings.CameraCommand;
-import app.camera.settings.Startable;
-import app.listeners.GridListAdapter;
-import app.listeners.GridSpacingDecoration;
-import listeners.ListEmptyListener;
-import app.listeners.MoreGridListPresenter;
-import app.listeners.MoreListBase;
-import app.listeners.MoreListView;
-import app.camera2.CommandInfo;
 import app.camera2.DeviceUtils;
 import app.camera2.PackageUtil;
-import app.camera2.ShootingModeTables;
-import app.camera2.ShootingModeUtil;
 import app.camera2.VoiceAssistantManager;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.shootingmode.more.itemview.GridListItemView;
+import com.sec.android.app.camera.interfaces.CommandId;
 
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.Optional;
 
 /**
  * Grid of shooting modes on the More screen. The span count follows the laid-out width, and a
  * spacing decoration is rebuilt whenever that count changes.
  */
-public class MoreGridListView extends RecyclerView implements MoreListView {
+public class MoreGridListView extends RecyclerView implements MoreGridListContract.View {
 
-    public GridSpacingDecoration itemDecoration;
+    /**
+     * Told whether the grid has modes left, so the screen can show its empty-list text.
+     */
+    public interface ListEmptyListener {
+        void onListEmpty();
+
+        void onNotListEmpty();
+    }
+
+    public MoreGridListItemDecoration itemDecoration;
     public int spanCount;
     public ListEmptyListener listEmptyListener;
-    public MoreListBase presenter;
+    public MoreGridListContract.Presenter presenter;
     public boolean overlayVisible;
     public static final int initialValue;
 
@@ -57,8 +52,8 @@ public class MoreGridListView extends RecyclerView implements MoreListView {
         // Keeps up to 30 scrolled-off item views ready for reuse without rebinding.
         setItemViewCacheSize(30);
 
-        int initialSpanCount = getResources().getInteger(R.integer.more_mode_grid_list_portrait_span_size);
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), initialSpanCount, RecyclerView.VERTICAL, false);
+        spanCount = getResources().getInteger(R.integer.more_mode_grid_list_portrait_span_size);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount, RecyclerView.VERTICAL, false);
         setLayoutManager(layoutManager);
     }
 
@@ -69,17 +64,24 @@ public class MoreGridListView extends RecyclerView implements MoreListView {
         itemBinding.getRoot().semRequestAccessibilityFocus();
     }
 
-    public final void updateItemDecoration(int spanCount) {
-        itemDecoration = new GridSpacingDecoration(
+    /**
+     * The old decoration is removed before the new one is added; otherwise both sets of offsets
+     * would apply. A decoration rebuilt in edit mode shows its dots at once, as changeEditMode
+     * does.
+     */
+    public final void updateItemDecoration(int itemCount, int spanCount) {
+        if (itemDecoration != null) {
+            removeItemDecoration(itemDecoration);
+        }
+        itemDecoration = new MoreGridListItemDecoration(
+                itemCount,
                 spanCount,
                 getResources().getDimension(R.dimen.more_shooting_mode_list_horizontal_spacing),
                 getResources().getDimension(R.dimen.more_shooting_mode_list_vertical_spacing),
                 getResources().getDimension(R.dimen.more_shooting_mode_edit_dot_size));
         addItemDecoration(itemDecoration);
-        // A decoration rebuilt while the edit overlay is shown keeps the divider at full alpha,
-        // matching showOverlayView.
         if (overlayVisible) {
-            itemDecoration.dividerPaint.setAlpha(255);
+            itemDecoration.showGridDot();
         }
     }
 
@@ -89,45 +91,18 @@ public class MoreGridListView extends RecyclerView implements MoreListView {
 
     @Nullable
     @Override
-    public GridListAdapter getAdapter() {
-        return (GridListAdapter) super.getAdapter();
+    public MoreGridListAdapter getAdapter() {
+        return (MoreGridListAdapter) super.getAdapter();
     }
 
     public String getModeString() {
-        GridListAdapter adapter = getAdapter();
-        if (adapter == null) {
-            return "";
-        }
-
-        StringBuilder sb = new StringBuilder();
-        Boolean openMode = true;
-        // orderKey is 1-based, while the item it describes sits at index orderKey - 1.
-        for (int orderKey = 1; orderKey <= adapter.items.size(); orderKey++) {
-            CommandInfo commandInfo = ShootingModeUtil.getModeInfo((CameraCommand) adapter.items.get(orderKey - 1));
-
-            ShootingModeUtil.appendEntry(sb,
-                    commandInfo.getCommandId(),
-                    commandInfo.hasFrontInfo(),
-                    commandInfo.hasBackInfo(),
-                    openMode,
-                    openMode,
-                    orderKey,
-                    tryParse(ShootingModeTables.getShootingModeFeatures(commandInfo.key).get("info")));
-        }
-
-        return sb.toString();
+        MoreGridListAdapter adapter = getAdapter();
+        return adapter == null ? "" : adapter.getModeString();
     }
 
     @Override
     public final void initialize() {
-        MoreGridListPresenter gridListPresenter = (MoreGridListPresenter) presenter;
-        GridListAdapter adapter = new GridListAdapter(Objects.requireNonNull((Camera) gridListPresenter.activity),
-                new ArrayList<>(gridListPresenter.commandByIndex.values()));
-        adapter.setHasStableIds(true);
-        MoreListView view = gridListPresenter.view;
-        // The adapter is installed through the presenter's view, not directly on this instance.
-        view.setAdapter(adapter);
-        view.setItemDecoration(gridListPresenter.commandByIndex.size());
+        presenter.onInitialize();
     }
 
     @Override
@@ -137,51 +112,34 @@ public class MoreGridListView extends RecyclerView implements MoreListView {
             // The division is done in float and then truncated. For example, 1080 px / 200 px
             // gives 5 columns.
             int newSpanCount = (int) (width / getResources().getDimension(R.dimen.more_menu_item_size));
-
             // GridLayoutManager rejects a span below 1. A width narrower than one item therefore
             // keeps the previous span and decoration.
-            if (newSpanCount > 0) {
+            if (newSpanCount > 0 && newSpanCount != spanCount) {
                 spanCount = newSpanCount;
                 ((GridLayoutManager) getLayoutManager()).setSpanCount(newSpanCount);
-                MoreGridListPresenter gridListPresenter = (MoreGridListPresenter) presenter;
-                MoreListView listView = gridListPresenter.view;
-                gridListPresenter.commandByIndex.size();
-                MoreGridListView view = (MoreGridListView) listView;
-                // The old decoration is removed before the new one is added. Otherwise both sets
-                // of offsets would apply.
-                view.removeItemDecoration(view.itemDecoration);
-                view.updateItemDecoration(newSpanCount);
+                presenter.onSpanCountChanged(newSpanCount);
             }
         }
         super.onLayout(changed, l, t, r, b);
     }
 
-    public final void addModeItem(CameraCommand command) {
-        if (getAdapter() != null) {
-            // New modes are always appended at the end of the list.
-            int index = getAdapter().items.size();
-            getAdapter().addItem(index, command);
-            getAdapter().notifyItemInserted(index);
-        }
-    }
-
     /**
-     * Returns null when the value is missing or not an integer, and never throws.
+     * New modes are always appended at the end of the list, shown at once.
      */
-    private Integer tryParse(Object obj) {
-        if (obj == null) {
-            return null;
+    public final void addItemToLast(CommandId commandId) {
+        MoreGridListAdapter adapter = getAdapter();
+        if (adapter != null) {
+            int index = adapter.getItemCount();
+            adapter.addItem(commandId, index);
+            adapter.resetFlag();
+            adapter.notifyItemInserted(index);
+            notifyListEmpty(adapter);
         }
-        try {
-            return Integer.parseInt(obj.toString());
-        } catch (NumberFormatException ignored) {
-        }
-        return null;
     }
 
-    public final boolean containsMode(CameraCommand command) {
-        GridListAdapter adapter = getAdapter();
-        return adapter != null && adapter.items.contains(command);
+    public final boolean containData(CommandId commandId) {
+        MoreGridListAdapter adapter = getAdapter();
+        return adapter != null && adapter.containData(commandId);
     }
 
     /**
@@ -189,7 +147,10 @@ public class MoreGridListView extends RecyclerView implements MoreListView {
      * user. The new badge shows only for Pro Video while its launch preference is still 0.
      */
     public static void updateBadges(MoreGridListView listView, boolean isVisible, View view) {
-        if (isVisible && ((GridListItemView) view).getResourceIdSet().getCommand() == CameraCommand.SHOOTING_MODE_EXPERT_RAW
+        MoreGridListAdapter adapter = listView.getAdapter();
+        int position = listView.getChildAdapterPosition(view);
+        CommandId commandId = adapter == null || position == NO_POSITION ? CommandId.EMPTY : adapter.getItem(position);
+        if (isVisible && commandId == CommandId.SHOOTING_MODE_EXPERT_RAW
                 && !PackageUtil.isPackageInstalledForUser(listView.getContext(), "com.samsung.android.app.galaxyraw", UserHandle.semGetMyUserId())
         ) {
             view.findViewById(R.id.download_badge).setVisibility(View.VISIBLE);
@@ -197,8 +158,7 @@ public class MoreGridListView extends RecyclerView implements MoreListView {
             view.findViewById(R.id.download_badge).setVisibility(View.GONE);
         }
 
-        String key = ((GridListItemView) view).getResourceIdSet().getCommand().equals(CameraCommand.SHOOTING_MODE_PRO_VIDEO)
-                ? "pref_key_pro_video_launch_state" : null;
+        String key = commandId == CommandId.SHOOTING_MODE_PRO_VIDEO ? "pref_key_pro_video_launch_state" : null;
 
         // If the Pro Video preference is nonzero, the new badge is left as it is rather than
         // hidden.
@@ -211,154 +171,183 @@ public class MoreGridListView extends RecyclerView implements MoreListView {
         view.findViewById(R.id.new_badge).setVisibility(View.GONE);
     }
 
-    public final void showMovedToast(CameraCommand moveCommand) {
-        GridListAdapter gridListAdapter = getAdapter();
-        if (gridListAdapter == null) {
+    /**
+     * Speaks where the mode now stands. Row and column are 1-based. For example, with spanCount
+     * 4, index 5 gives row 2, column 2.
+     */
+    public final void announceImmediatelyItemMoved(CommandId commandId) {
+        MoreGridListAdapter adapter = getAdapter();
+        if (adapter == null) {
             return;
         }
 
-        int oldPosition = gridListAdapter.items.indexOf(moveCommand);
-        // Row and column are 1-based. For example, with spanCount 4, index 5 gives row 2, column
-        // 2.
-        int row = oldPosition / spanCount + 1;
-        int column = oldPosition % spanCount + 1;
+        int position = adapter.getItemPosition(commandId);
+        int row = position / spanCount + 1;
+        int column = position % spanCount + 1;
 
         VoiceAssistantManager.speakNow(getContext(),
                 getContext().getResources().getString(R.string.more_moved_to_row_column_on_more_screen, row, column));
     }
 
-    public final void removeMode(CameraCommand command) {
+    /**
+     * The mode leaves the grid while it is dragged to the linear list. The index is read before
+     * removal, so the notification refers to the old position.
+     */
+    public final void removeItemForDragging(CommandId commandId) {
         Optional.ofNullable(getAdapter())
-                .filter(adapter -> adapter.items.contains(command))
+                .filter(adapter -> adapter.containData(commandId))
                 .ifPresent(adapter -> {
-                    // The index is read before removal, so the notification refers to the old
-                    // position.
-                    int index = adapter.items.indexOf(command);
-                    adapter.items.remove(command);
+                    int index = adapter.getItemPosition(commandId);
+                    adapter.removeItem(index);
                     adapter.notifyItemRemoved(index);
+                    notifyListEmpty(adapter);
                 });
+    }
 
+    /**
+     * The dragged mode has landed: the adapter stops binding it hidden and its item is drawn again.
+     */
+    public final void showDraggingItem(CommandId commandId) {
+        Optional.ofNullable(getAdapter()).ifPresent(adapter -> {
+            adapter.resetFlag();
+            int position = adapter.getItemPosition(commandId);
+            if (position != NO_POSITION) {
+                adapter.notifyItemChanged(position);
+            }
+        });
+    }
+
+    @Nullable
+    public final View findViewByCommandId(CommandId commandId) {
+        MoreGridListAdapter adapter = getAdapter();
+        if (adapter == null || getLayoutManager() == null) {
+            return null;
+        }
+        int position = adapter.getItemPosition(commandId);
+        return position == NO_POSITION ? null : getLayoutManager().findViewByPosition(position);
+    }
+
+    /**
+     * The order the drag left (the more-screen order string) is applied by the presenter.
+     */
+    public final void resetDrag(String moreItems) {
+        presenter.onResetDrag(moreItems);
     }
 
     @Override
-    public void setAdapter(GridListAdapter adapter) {
+    public void setAdapter(MoreGridListAdapter adapter) {
         super.setAdapter(adapter);
-        // Each change to the adapter's items toggles the help text: shown when the list is empty,
-        // hidden otherwise. Nothing happens while no listener is set.
-        adapter.onItemsChangedListener = () -> {
-            if (listEmptyListener != null && adapter.getItemCount() == 0) {
-                ((ApvFragment) listEmptyListener).showHelpText();
-            } else if (listEmptyListener != null) {
-                ((ApvFragment) listEmptyListener).hideHelpText();
-            }
-        };
-        // Gives the adapter a reference back to this grid.
-        adapter.listView = this;
+        adapter.setButtonClickListener((view, commandId) -> presenter.onItemClick(commandId));
+        notifyListEmpty(adapter);
     }
 
     @Override
     public void setItemDecoration(int itemCount) {
-        // itemCount is ignored and the portrait span is used. onLayout replaces the decoration
-        // once the real width is known.
-        updateItemDecoration(getResources().getInteger(R.integer.more_mode_grid_list_portrait_span_size));
+        // The portrait span is used until onLayout knows the real width.
+        updateItemDecoration(itemCount, spanCount);
     }
 
-    public void setListEmptyListener(ListEmptyListener listEmptyListener) {
-        // The help-text rule is applied immediately to the current adapter, not only on the next
-        // change.
-        this.listEmptyListener = listEmptyListener;
+    @Override
+    public void refreshItemDecoration(int itemCount, int spanCount) {
+        updateItemDecoration(itemCount, spanCount);
+        invalidateItemDecorations();
+    }
+
+    @Override
+    public void refreshList() {
+        presenter.onRefreshList();
+    }
+
+    /**
+     * The list is swapped in, redrawn, and the empty-list text follows it.
+     */
+    @Override
+    public void resetAdapterData(ArrayList<CommandId> data) {
         Optional.ofNullable(getAdapter()).ifPresent(adapter -> {
-            if (adapter.getItemCount() == 0) {
-                ((ApvFragment) this.listEmptyListener).showHelpText();
-            } else {
-                ((ApvFragment) this.listEmptyListener).hideHelpText();
-            }
+            adapter.resetData(data);
+            adapter.notifyDataSetChanged();
+            notifyListEmpty(adapter);
         });
     }
 
+    /**
+     * Shown when the list is empty, hidden otherwise. Nothing happens while no listener is set.
+     */
+    private void notifyListEmpty(MoreGridListAdapter adapter) {
+        if (listEmptyListener == null) {
+            return;
+        }
+        if (adapter.getItemCount() == 0) {
+            listEmptyListener.onListEmpty();
+        } else {
+            listEmptyListener.onNotListEmpty();
+        }
+    }
+
+    public void setListEmptyListener(ListEmptyListener listEmptyListener) {
+        // The rule is applied immediately to the current adapter, not only on the next change.
+        this.listEmptyListener = listEmptyListener;
+        Optional.ofNullable(getAdapter()).ifPresent(this::notifyListEmpty);
+    }
+
+    /**
+     * The edit overlay is the grid's dots between the items.
+     */
     public void setOverlayViewVisibility(boolean isVisible) {
-        for (int i = 0; i < getChildCount(); i++) {
-            Optional.ofNullable(getChildAt(i))
-                    .filter(child -> child instanceof GridListItemView)
-                    .ifPresent(child -> ((GridListItemView) child).showOverlayView(isVisible));
+        if (itemDecoration != null) {
+            if (isVisible) {
+                itemDecoration.showGridDot();
+            } else {
+                itemDecoration.hideGridDot();
+            }
+            invalidate();
         }
     }
 
     @Override
-    public void setPresenter(Startable presenterBase) {
-        setPresenter((MoreListBase) presenterBase);
+    public void setPresenter(MoreGridListContract.Presenter presenter) {
+        this.presenter = presenter;
     }
 
     /**
      * itemDecoration must already exist, from setItemDecoration or onLayout, before this is
-     * called.
+     * called. Every item is rebound so that the edit-mode change reaches views already bound.
      */
-    public final void showOverlayView() {
+    public final void changeEditMode() {
         overlayVisible = true;
-        Optional.ofNullable(getAdapter())
-                .ifPresent(adapter -> adapter.setAllOverlayViewVisibility(true));
-        itemDecoration.dividerPaint.setAlpha(255);
+        setOverlayViewVisibility(true);
         Optional.ofNullable(getAdapter()).ifPresent(adapter -> {
             adapter.setEditMode(true);
-            // Every item is rebound so that the edit-mode change reaches views that are already
-            // bound.
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         });
-        invalidate();
     }
 
-    public final void hideOverlayView() {
+    public final void changeNormalMode() {
         overlayVisible = false;
-        Optional.ofNullable(getAdapter())
-                .ifPresent(adapter -> adapter.setAllOverlayViewVisibility(false));
-        itemDecoration.dividerPaint.setAlpha(0);
+        setOverlayViewVisibility(false);
         Optional.ofNullable(getAdapter()).ifPresent(adapter -> {
             adapter.setEditMode(false);
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         });
-        invalidate();
     }
 
-    public final boolean isOverlayVisible() {
+    public final boolean isEditMode() {
         return overlayVisible;
     }
 
-    public final void refreshModes() {
-        final MoreGridListPresenter GridListPresenter = (MoreGridListPresenter) presenter;
-        // The order is reset before commandByIndex is copied, so the adapter receives the
-        // refreshed order.
-        GridListPresenter.resetOrder(ShootingModeUtil.getMoreOrderList(GridListPresenter.activity.getApplicationContext()));
-
-        MoreListView view = GridListPresenter.view;
-        ArrayList<CameraCommand> items = new ArrayList<>(GridListPresenter.commandByIndex.values());
-        Optional.ofNullable(((MoreGridListView) view).getAdapter()).ifPresent(adapter -> adapter.add(items));
-        Optional.ofNullable(getAdapter()).ifPresent(adapter -> {
-            adapter.setAllOverlayViewVisibility(false);
-            adapter.notifyDataSetChanged();
-        });
-    }
-
-    public void setPresenter(MoreListBase presenterBase) {
-        presenter = presenterBase;
-    }
-
+    /**
+     * An empty keyword shows the empty-list text, whatever the results; any other keyword hides
+     * it. The keyword, an order string as the drag leaves it, then orders the modes through the
+     * presenter.
+     */
     public final void filterModes(String keyWord) {
         if (listEmptyListener != null) {
-            // An empty keyword always shows the help text, whatever the results. Any other keyword
-            // hides it.
             if (keyWord.isEmpty()) {
-                ((ApvFragment) listEmptyListener).showHelpText();
+                listEmptyListener.onListEmpty();
             } else {
-                ((ApvFragment) listEmptyListener).hideHelpText();
+                listEmptyListener.onNotListEmpty();
             }
         }
-        final MoreGridListPresenter GridListPresenter = (MoreGridListPresenter) presenter;
-        // The keyword reorders commandByIndex, and the adapter is then given the resulting values.
-        GridListPresenter.resetOrder(keyWord);
-
-        MoreListView view = GridListPresenter.view;
-        ArrayList<CameraCommand> items = new ArrayList<>(GridListPresenter.commandByIndex.values());
-        Optional.ofNullable(((MoreGridListView) view).getAdapter()).ifPresent(adapter -> adapter.add(items));
-        Optional.ofNullable(getAdapter()).ifPresent(adapter -> adapter.notifyDataSetChanged());
+        presenter.onResetDrag(keyWord);
     }
 }
