@@ -36,6 +36,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.constraintlayout.widget.Guideline;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
@@ -227,7 +228,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         private void downloadButtonCheckAction() {
             // The last adapter position must hold an InvisibleEndViewHolder. When it is not
             // attached, the lookup is null and nothing changes.
-            Optional.ofNullable((FilterListV2Adapter.InvisibleEndViewHolder) mViewBinding.filterList.findViewHolderForAdapterPosition(mAdapter.getItemCount() - 1)).ifPresent(
+            Optional.ofNullable((FilterListV2Adapter.InvisibleEndViewHolder) mViewBinding.list.findViewHolderForAdapterPosition(mAdapter.getItemCount() - 1)).ifPresent(
                     this::downloadVisibilityUpdateAction);
         }
 
@@ -258,7 +259,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
                 case RecyclerView.SCROLL_STATE_IDLE:
                     // Positions below the default position belong to the image picker button. With
                     // a default of 0, this branch is never taken.
-                    if (mViewBinding.filterList.getChildAdapterPosition(snapView) < getDefaultPosition()) {
+                    if (mViewBinding.list.getChildAdapterPosition(snapView) < getDefaultPosition()) {
                         selectImagePickerButtonByScroll();
                     } else {
                         if (isImagePickerShowing()) {
@@ -472,7 +473,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         }
 
         private void lastItemDownloadCheckAction() {
-            Optional.ofNullable((FilterListV2Adapter.InvisibleEndViewHolder) mViewBinding.filterList.findViewHolderForAdapterPosition(mAdapter.getItemCount() - 1)).ifPresent(this::showDownloadButtonCheckAction);
+            Optional.ofNullable((FilterListV2Adapter.InvisibleEndViewHolder) mViewBinding.list.findViewHolderForAdapterPosition(mAdapter.getItemCount() - 1)).ifPresent(this::showDownloadButtonCheckAction);
         }
 
         private void showDownloadButtonCheckAction(FilterListV2Adapter.InvisibleEndViewHolder holder) {
@@ -494,7 +495,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         }
 
         private void lastItemDownloadOnScrollAction() {
-            Optional.ofNullable((FilterListV2Adapter.InvisibleEndViewHolder) mViewBinding.filterList.findViewHolderForAdapterPosition(mAdapter.getItemCount() - 1)).ifPresent(this::hideDownloadButtonCheckAction);
+            Optional.ofNullable((FilterListV2Adapter.InvisibleEndViewHolder) mViewBinding.list.findViewHolderForAdapterPosition(mAdapter.getItemCount() - 1)).ifPresent(this::hideDownloadButtonCheckAction);
         }
 
         @Override
@@ -778,12 +779,12 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         LayoutUtil.setShutterAreaCenterGuideline(getContext(), this);
         // The big slider container and its snapshot both rotate by -90 around their top-left
         // corner, so the snapshot covers the container it stands in for.
-        mViewBinding.bigSliderContainer.setPivotX(0.0f);
-        mViewBinding.bigSliderContainer.setPivotY(0.0f);
-        mViewBinding.bigSliderSnapshot.setRotation(-90.0f);
-        mViewBinding.bigSliderSnapshot.setPivotX(0.0f);
-        mViewBinding.bigSliderSnapshot.setPivotY(0.0f);
-        mViewBinding.bigSliderContainer.setRotation(-90.0f);
+        mViewBinding.detailBigSliderLayout.setPivotX(0.0f);
+        mViewBinding.detailBigSliderLayout.setPivotY(0.0f);
+        mViewBinding.dummySliderLayout.setRotation(-90.0f);
+        mViewBinding.dummySliderLayout.setPivotX(0.0f);
+        mViewBinding.dummySliderLayout.setPivotY(0.0f);
+        mViewBinding.detailBigSliderLayout.setRotation(-90.0f);
         int containerBottomMargin = getContext().getResources()
                 .getDimensionPixelSize(R.dimen.filter_detail_container_bottom_margin);
         int bottomContainerStartMargin = getContext().getResources()
@@ -804,38 +805,38 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
             listMenuMargin -= getContext().getResources()
                     .getDimensionPixelSize(R.dimen.preview_motivation_up_for_small_tablet);
         }
-        ConstraintLayout.LayoutParams containerParams = (ConstraintLayout.LayoutParams) mViewBinding.filterListContainer.getLayoutParams();
+        ConstraintLayout.LayoutParams containerParams = (ConstraintLayout.LayoutParams) mViewBinding.menuEffectsFilterListContainer.getLayoutParams();
         if (Util.isLandscapeReverse(orientation)) {
             Util.clearConstraint(containerParams, ConstraintSet.START);
             containerParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             containerParams.setMarginEnd(listMenuMargin);
-            mViewBinding.filterListContainer.setLayoutParams(containerParams);
-            ConstraintLayout.LayoutParams listParams = (ConstraintLayout.LayoutParams) mViewBinding.filterList.getLayoutParams();
+            mViewBinding.menuEffectsFilterListContainer.setLayoutParams(containerParams);
+            ConstraintLayout.LayoutParams listParams = (ConstraintLayout.LayoutParams) mViewBinding.list.getLayoutParams();
             Util.clearConstraint(listParams, ConstraintSet.START);
             listParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             listParams.bottomMargin = listBottomMargin;
-            mViewBinding.filterList.setLayoutParams(listParams);
+            mViewBinding.list.setLayoutParams(listParams);
             ConstraintLayout.LayoutParams detailContainerParams = (ConstraintLayout.LayoutParams) mViewBinding.detailContainer.getLayoutParams();
             Util.clearConstraint(detailContainerParams, ConstraintSet.START);
             detailContainerParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             detailContainerParams.bottomMargin = containerBottomMargin;
             mViewBinding.detailContainer.setLayoutParams(detailContainerParams);
-            ConstraintLayout.LayoutParams viewOriginalParams = (ConstraintLayout.LayoutParams) mViewBinding.viewOriginalButton.getLayoutParams();
+            ConstraintLayout.LayoutParams viewOriginalParams = (ConstraintLayout.LayoutParams) mViewBinding.detailViewOriginal.getLayoutParams();
             Util.clearConstraint(viewOriginalParams, ConstraintSet.START);
             viewOriginalParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             viewOriginalParams.setMarginEnd(viewOriginalLeftMargin);
             viewOriginalParams.bottomMargin = viewOriginalBottomMargin;
-            mViewBinding.viewOriginalButton.setLayoutParams(viewOriginalParams);
-            ConstraintLayout.LayoutParams resetParams = (ConstraintLayout.LayoutParams) mViewBinding.resetButton.getLayoutParams();
+            mViewBinding.detailViewOriginal.setLayoutParams(viewOriginalParams);
+            ConstraintLayout.LayoutParams resetParams = (ConstraintLayout.LayoutParams) mViewBinding.detailReset.getLayoutParams();
             Util.clearConstraint(resetParams, ConstraintSet.START);
-            resetParams.endToStart = mViewBinding.viewOriginalButton.getId();
+            resetParams.endToStart = mViewBinding.detailViewOriginal.getId();
             resetParams.setMarginEnd(resetButtonMargin);
-            mViewBinding.resetButton.setLayoutParams(resetParams);
-            ConstraintLayout.LayoutParams sliderLayoutParams = (ConstraintLayout.LayoutParams) mViewBinding.bigSliderLayout.getLayoutParams();
+            mViewBinding.detailReset.setLayoutParams(resetParams);
+            ConstraintLayout.LayoutParams sliderLayoutParams = (ConstraintLayout.LayoutParams) mViewBinding.detailBottomContainer.getLayoutParams();
             Util.clearConstraint(sliderLayoutParams, ConstraintSet.START);
             sliderLayoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             sliderLayoutParams.setMarginEnd(bottomContainerStartMargin);
-            mViewBinding.bigSliderLayout.setLayoutParams(sliderLayoutParams);
+            mViewBinding.detailBottomContainer.setLayoutParams(sliderLayoutParams);
             ConstraintLayout.LayoutParams settingParams = (ConstraintLayout.LayoutParams) mViewBinding.detailSetting.getLayoutParams();
             Util.clearConstraint(settingParams, ConstraintSet.START);
             settingParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -845,33 +846,33 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
             Util.clearConstraint(containerParams, ConstraintSet.END);
             containerParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             containerParams.setMarginStart(listMenuMargin);
-            mViewBinding.filterListContainer.setLayoutParams(containerParams);
-            ConstraintLayout.LayoutParams listParams = (ConstraintLayout.LayoutParams) mViewBinding.filterList.getLayoutParams();
+            mViewBinding.menuEffectsFilterListContainer.setLayoutParams(containerParams);
+            ConstraintLayout.LayoutParams listParams = (ConstraintLayout.LayoutParams) mViewBinding.list.getLayoutParams();
             Util.clearConstraint(listParams, ConstraintSet.END);
             listParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             listParams.bottomMargin = listBottomMargin;
-            mViewBinding.filterList.setLayoutParams(listParams);
+            mViewBinding.list.setLayoutParams(listParams);
             ConstraintLayout.LayoutParams detailContainerParams = (ConstraintLayout.LayoutParams) mViewBinding.detailContainer.getLayoutParams();
             Util.clearConstraint(detailContainerParams, ConstraintSet.END);
             detailContainerParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             detailContainerParams.bottomMargin = containerBottomMargin;
             mViewBinding.detailContainer.setLayoutParams(detailContainerParams);
-            ConstraintLayout.LayoutParams viewOriginalParams = (ConstraintLayout.LayoutParams) mViewBinding.viewOriginalButton.getLayoutParams();
+            ConstraintLayout.LayoutParams viewOriginalParams = (ConstraintLayout.LayoutParams) mViewBinding.detailViewOriginal.getLayoutParams();
             Util.clearConstraint(viewOriginalParams, ConstraintSet.END);
             viewOriginalParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             viewOriginalParams.setMarginStart(viewOriginalLeftMargin);
             viewOriginalParams.bottomMargin = viewOriginalBottomMargin;
-            mViewBinding.viewOriginalButton.setLayoutParams(viewOriginalParams);
-            ConstraintLayout.LayoutParams resetParams = (ConstraintLayout.LayoutParams) mViewBinding.resetButton.getLayoutParams();
+            mViewBinding.detailViewOriginal.setLayoutParams(viewOriginalParams);
+            ConstraintLayout.LayoutParams resetParams = (ConstraintLayout.LayoutParams) mViewBinding.detailReset.getLayoutParams();
             Util.clearConstraint(resetParams, ConstraintSet.END);
-            resetParams.startToEnd = mViewBinding.viewOriginalButton.getId();
+            resetParams.startToEnd = mViewBinding.detailViewOriginal.getId();
             resetParams.setMarginStart(resetButtonMargin);
-            mViewBinding.resetButton.setLayoutParams(resetParams);
-            ConstraintLayout.LayoutParams sliderLayoutParams = (ConstraintLayout.LayoutParams) mViewBinding.bigSliderLayout.getLayoutParams();
+            mViewBinding.detailReset.setLayoutParams(resetParams);
+            ConstraintLayout.LayoutParams sliderLayoutParams = (ConstraintLayout.LayoutParams) mViewBinding.detailBottomContainer.getLayoutParams();
             Util.clearConstraint(sliderLayoutParams, ConstraintSet.END);
             sliderLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             sliderLayoutParams.setMarginStart(bottomContainerStartMargin);
-            mViewBinding.bigSliderLayout.setLayoutParams(sliderLayoutParams);
+            mViewBinding.detailBottomContainer.setLayoutParams(sliderLayoutParams);
             ConstraintLayout.LayoutParams settingParams = (ConstraintLayout.LayoutParams) mViewBinding.detailSetting.getLayoutParams();
             Util.clearConstraint(settingParams, ConstraintSet.END);
             settingParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -981,7 +982,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
      * to its start. Returns null when the list has no children.
      */
     private Button getMyFilterAddBackgroundView() {
-        View itemView = mViewBinding.filterList.getChildAt(0);
+        View itemView = mViewBinding.list.getChildAt(0);
         if (itemView == null) {
             return null;
         }
@@ -989,7 +990,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     }
 
     private ImageView getMyFilterLottieBackgroundView() {
-        View itemView = mViewBinding.filterList.getChildAt(0);
+        View itemView = mViewBinding.list.getChildAt(0);
         if (itemView == null) {
             return null;
         }
@@ -997,7 +998,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     }
 
     private View getMyFilterPlusBackgroundView() {
-        View itemView = mViewBinding.filterList.getChildAt(0);
+        View itemView = mViewBinding.list.getChildAt(0);
         if (itemView == null) {
             return null;
         }
@@ -1009,11 +1010,11 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
      * tall as the screen; onOrientationChanged then rotates it around its top-left corner.
      */
     private void handleLandscapeOrientation(int orientation) {
-        ViewGroup.MarginLayoutParams allButtonParams = (ConstraintLayout.LayoutParams) mViewBinding.allPhotoButton.getLayoutParams();
+        ViewGroup.MarginLayoutParams allButtonParams = (ConstraintLayout.LayoutParams) mViewBinding.allPhotosButton.getLayoutParams();
         allButtonParams.width = (int) getResources().getDimension(R.dimen.filter_image_picker_bottom_button_width);
         allButtonParams.setMarginStart((int) getResources()
                 .getDimension(R.dimen.filter_image_picker_all_button_landscape_side_margin));
-        mViewBinding.allPhotoButton.setLayoutParams(allButtonParams);
+        mViewBinding.allPhotosButton.setLayoutParams(allButtonParams);
         ViewGroup.MarginLayoutParams nextButtonParams = (ConstraintLayout.LayoutParams) mViewBinding.nextButton.getLayoutParams();
         nextButtonParams.width = (int) getResources().getDimension(R.dimen.filter_image_picker_bottom_button_width);
         nextButtonParams.setMarginEnd((int) getResources()
@@ -1029,10 +1030,10 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
                     .getDimension(R.dimen.filter_image_picker_title_landscape_top_margin);
         }
         mViewBinding.imagePickerTitle.setLayoutParams(titleParams);
-        ViewGroup.MarginLayoutParams listParams = (ConstraintLayout.LayoutParams) mViewBinding.imagePickerList.getLayoutParams();
+        ViewGroup.MarginLayoutParams listParams = (ConstraintLayout.LayoutParams) mViewBinding.imagePicker.getLayoutParams();
         listParams.width = (int) getResources().getDimension(R.dimen.filter_image_picker_viewer_landscape_width);
         listParams.height = (int) getResources().getDimension(R.dimen.filter_image_picker_viewer_landscape_height);
-        mViewBinding.imagePickerList.setLayoutParams(listParams);
+        mViewBinding.imagePicker.setLayoutParams(listParams);
         ViewGroup.LayoutParams layoutParams = mViewBinding.imagePickerLayout.getLayoutParams();
         layoutParams.width = (int) getResources().getDimension(R.dimen.filter_image_picker_height);
         layoutParams.height = Util.getScreenPixels(getContext()).getHeight();
@@ -1049,7 +1050,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         }
         int sideMargin = (int) getContext().getResources()
                 .getDimension(R.dimen.filter_image_picker_image_empty_landscape_side_margin);
-        mViewBinding.imageEmptyLayout.setPadding(sideMargin, 0, sideMargin, 0);
+        mViewBinding.imageEmptyText.setPadding(sideMargin, 0, sideMargin, 0);
     }
 
     /**
@@ -1058,11 +1059,11 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     private void handlePortraitOrientation() {
         mViewBinding.imagePickerLayout.setTranslationX(0.0f);
         mViewBinding.imagePickerLayout.setTranslationY(0.0f);
-        ViewGroup.MarginLayoutParams allButtonParams = (ConstraintLayout.LayoutParams) mViewBinding.allPhotoButton.getLayoutParams();
+        ViewGroup.MarginLayoutParams allButtonParams = (ConstraintLayout.LayoutParams) mViewBinding.allPhotosButton.getLayoutParams();
         allButtonParams.width = (int) getResources().getDimension(R.dimen.filter_image_picker_bottom_button_width);
         allButtonParams.setMarginStart((int) getResources()
                 .getDimension(R.dimen.filter_image_picker_bottom_button_side_margin));
-        mViewBinding.allPhotoButton.setLayoutParams(allButtonParams);
+        mViewBinding.allPhotosButton.setLayoutParams(allButtonParams);
         ViewGroup.MarginLayoutParams nextButtonParams = (ConstraintLayout.LayoutParams) mViewBinding.nextButton.getLayoutParams();
         nextButtonParams.width = (int) getResources().getDimension(R.dimen.filter_image_picker_bottom_button_width);
         nextButtonParams.setMarginEnd((int) getResources()
@@ -1072,16 +1073,16 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         titleParams.width = (int) getResources().getDimension(R.dimen.filter_image_picker_viewer_width);
         titleParams.topMargin = (int) getResources().getDimension(R.dimen.filter_image_picker_title_top_margin);
         mViewBinding.imagePickerTitle.setLayoutParams(titleParams);
-        ViewGroup.MarginLayoutParams listParams = (ConstraintLayout.LayoutParams) mViewBinding.imagePickerList.getLayoutParams();
+        ViewGroup.MarginLayoutParams listParams = (ConstraintLayout.LayoutParams) mViewBinding.imagePicker.getLayoutParams();
         listParams.width = (int) getResources().getDimension(R.dimen.filter_image_picker_viewer_width);
         listParams.height = (int) getResources().getDimension(R.dimen.filter_image_picker_viewer_height);
-        mViewBinding.imagePickerList.setLayoutParams(listParams);
+        mViewBinding.imagePicker.setLayoutParams(listParams);
         ViewGroup.LayoutParams layoutParams = mViewBinding.imagePickerLayout.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         mViewBinding.imagePickerLayout.setLayoutParams(layoutParams);
         int sideMargin = (int) getContext().getResources().getDimension(R.dimen.filter_image_picker_image_empty_side_margin);
-        mViewBinding.imageEmptyLayout.setPadding(sideMargin, 0, sideMargin, 0);
+        mViewBinding.imageEmptyText.setPadding(sideMargin, 0, sideMargin, 0);
     }
 
     /**
@@ -1095,15 +1096,15 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         mViewBinding = DataBindingUtil.inflate(inflater, R.layout.menu_effects_v2_filter_list, this, true, bindingComponent);
 
         mViewBinding.bottomGuideline.setGuidelinePercent(ConfigHolder.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        mViewBinding.quickSettingIndicatorGuideline.setGuidelinePercent(ConfigHolder.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
-        mViewBinding.filterList.addOnScrollListener(new FilterListScrollListener());
+        mViewBinding.getRoot().<Guideline>findViewById(R.id.quick_setting_indicator_guideline).setGuidelinePercent(ConfigHolder.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        mViewBinding.list.addOnScrollListener(new FilterListScrollListener());
         mGestureDetector = new GestureDetector(getContext(), new FilterGestureListener());
         mFilterMenuV2Animator = new FilterMenuV2Animator(getContext(), mViewBinding, this);
     }
 
     private void initializeBigSliderLayout() {
         // Consumes every touch on the big slider layout so none reaches the views below.
-        mViewBinding.bigSliderLayout.setOnTouchListener((v, motionEvent) -> true);
+        mViewBinding.detailBottomContainer.setOnTouchListener((v, motionEvent) -> true);
     }
 
     /**
@@ -1115,11 +1116,11 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     }
 
     private void initializeViewOriginalButton() {
-        mViewBinding.viewOriginalButton.setOnTouchListener(this::viewOriginalTouchAction);
+        mViewBinding.detailViewOriginal.setOnTouchListener(this::viewOriginalTouchAction);
         // The view is marked selected for its drawable state, while its accessibility node reports
         // a plain, unselected Button.
-        mViewBinding.viewOriginalButton.setSelected(true);
-        ViewCompat.setAccessibilityDelegate(mViewBinding.viewOriginalButton, new AccessibilityDelegateCompat() {
+        mViewBinding.detailViewOriginal.setSelected(true);
+        ViewCompat.setAccessibilityDelegate(mViewBinding.detailViewOriginal, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
@@ -1139,9 +1140,9 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     }
 
     private void initializeDetail() {
-        mViewBinding.detailSliderLayout.initialize(mIsRecordingMode);
-        mViewBinding.detailSliderLayout.setFilterEventListener(this);
-        mViewBinding.bigSlider.setFilterSliderEventListener(this);
+        mViewBinding.detailList.initialize(mIsRecordingMode);
+        mViewBinding.detailList.setFilterEventListener(this);
+        mViewBinding.detailBigSlider.setFilterSliderEventListener(this);
         showFilterTitle();
         // Needs initializeList to have run first; until then it returns early because mSnapHelper
         // is null.
@@ -1149,11 +1150,11 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     }
 
     private void initializeResetButton() {
-        mViewBinding.resetButton.setOnClickListener(this::resetButtonAction);
+        mViewBinding.detailReset.setOnClickListener(this::resetButtonAction);
     }
 
     private void initializeResetButtonInContainer() {
-        mViewBinding.detailResetButton.setOnClickListener(this::resetContainerAction);
+        mViewBinding.detailResetInContainer.setOnClickListener(this::resetContainerAction);
     }
 
     private void initializeShareButton() {
@@ -1161,11 +1162,11 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     }
 
     private void initializeFilterTitleButton() {
-        mViewBinding.filterTitle.setOnClickListener(this::filterTitleButtonAction);
+        mViewBinding.filterTitleText.setOnClickListener(this::filterTitleButtonAction);
     }
 
     private void initializeCancelButton() {
-        mViewBinding.detailCancelButton.setOnClickListener(this::cancelButtonAction);
+        mViewBinding.detailCancel.setOnClickListener(this::cancelButtonAction);
     }
 
     private void initializeThumbnailOverlayRect() {
@@ -1176,18 +1177,18 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     private void initializeImagePicker() {
         mGridLayoutManager = new GridLayoutManager(getContext(),
                 getResources().getInteger(R.integer.filter_image_picker_span_count));
-        mViewBinding.imagePickerList.setLayoutManager(mGridLayoutManager);
+        mViewBinding.imagePicker.setLayoutManager(mGridLayoutManager);
         // Keeps up to 20 off-screen picker cells cached for quick scrolling back.
-        mViewBinding.imagePickerList.setItemViewCacheSize(20);
-        mViewBinding.imagePickerList.setHasFixedSize(true);
-        mViewBinding.imagePickerList.addItemDecoration(new PickerItemDecoration());
-        mViewBinding.allPhotoButton.setOnClickListener(this::allPhotoButtonAction);
-        mViewBinding.allPhotoButton.semSetButtonShapeEnabled(true);
+        mViewBinding.imagePicker.setItemViewCacheSize(20);
+        mViewBinding.imagePicker.setHasFixedSize(true);
+        mViewBinding.imagePicker.addItemDecoration(new PickerItemDecoration());
+        mViewBinding.allPhotosButton.setOnClickListener(this::allPhotoButtonAction);
+        mViewBinding.allPhotosButton.semSetButtonShapeEnabled(true);
         mViewBinding.nextButton.setOnClickListener(this::nextButtonAction);
         mViewBinding.nextButton.semSetButtonShapeEnabled(true);
         // Stays disabled until setNextButtonEnable turns it on.
         mViewBinding.nextButton.setEnabled(false);
-        mViewBinding.imageEmptyCloseButton.setOnClickListener(this::defaultPositionAction);
+        mViewBinding.okButton.setOnClickListener(this::defaultPositionAction);
         // Consumes touches so they do not fall through the picker to the preview.
         mViewBinding.imagePickerLayout.setOnTouchListener((v, motionEvent) -> true);
         mViewBinding.imagePickerLayout.setLayoutDirection(Util.isLocaleRTL()? View.LAYOUT_DIRECTION_RTL: View.LAYOUT_DIRECTION_LTR);
@@ -1201,7 +1202,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         mImagePickerAdapter = new FilterImagePickerAdapter(getContext());
         mImagePickerAdapter.setPickerImageClickListener(
                 (holder, uri, position) -> pickerImageClickAction(holder, uri, position));
-        mViewBinding.imagePickerList.setAdapter(mImagePickerAdapter);
+        mViewBinding.imagePicker.setAdapter(mImagePickerAdapter);
     }
 
     /**
@@ -1225,7 +1226,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_AI_MY_FILTER_NEW_UI_FOR_MASS_MODELS) &&
             !ConfigHolder.getBoolean(CameraFeature.SUPPORT_AI_MY_FILTER)) {
             if (!ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
-                mViewBinding.filterList.clearOnScrollListeners();
+                mViewBinding.list.clearOnScrollListeners();
             }
             hideFilterList();
             mPresenter.onLaunchGalleryWithoutImagePicker();
@@ -1255,8 +1256,8 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     }
 
     private void enableImagePickerLayoutPartialBlur() {
-        mPresenter.onBlurClampChangeRequested(isPartialBlurClampingRequired(mViewBinding.imagePickerBackground));
-        AnimationUtil.enablePartialBlur(mViewBinding.imagePickerBackground, getResources().getDimension(R.dimen.filter_image_picker_background_radius));
+        mPresenter.onBlurClampChangeRequested(isPartialBlurClampingRequired(mViewBinding.imagePickerLayout));
+        AnimationUtil.enablePartialBlur(mViewBinding.imagePickerLayout, getResources().getDimension(R.dimen.filter_image_picker_background_radius));
     }
 
     private void showFilterItemThumbnailAnimation(boolean show) {
@@ -1343,12 +1344,12 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         if (!SystemSettingsUtil.isReduceTransparencyOn(getContext())) {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    mViewBinding.viewOriginalButton.setBackground(getResources()
+                    mViewBinding.detailViewOriginal.setBackground(getResources()
                             .getDrawable(R.drawable.filter_detail_view_original_press_background, null));
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    mViewBinding.viewOriginalButton.setBackground(getResources()
+                    mViewBinding.detailViewOriginal.setBackground(getResources()
                             .getDrawable(R.drawable.filter_detail_view_original_background, null));
                     break;
             }
@@ -1361,31 +1362,31 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
      * Dark mode applies when the list centre lies below the black area bottom.
      */
     private void updateButtonBackground(int blackAreaBottomPosition) {
-        int y = Util.getViewAbsolutePositionY(mViewBinding.listCenterView, mOrientation, getHeight());
+        int y = Util.getViewAbsolutePositionY(mViewBinding.centerRect, mOrientation, getHeight());
         mAdapter.setDarkMode(y > blackAreaBottomPosition);
     }
 
     private void updateTextGroupBackgroundInternal(int blackAreaBottomPosition) {
-        int y = Util.getViewAbsolutePositionY(mViewBinding.filterTitle, mOrientation, getHeight());
+        int y = Util.getViewAbsolutePositionY(mViewBinding.filterTitleText, mOrientation, getHeight());
         boolean isDarkBackground;
 
         // Tablets test the title against the tablet black area. The reset and share icons below
         // still compare y with the bottom on every device.
         if (ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
-            isDarkBackground = LayoutUtil.isInTabletBlackArea(mViewBinding.filterTitle, blackAreaBottomPosition);
+            isDarkBackground = LayoutUtil.isInTabletBlackArea(mViewBinding.filterTitleText, blackAreaBottomPosition);
         } else {
             isDarkBackground = y > blackAreaBottomPosition;
         }
 
         // The chosen drawable must be a GradientDrawable, because updateFilterTitleBackgroundSize
         // casts the background.
-        mViewBinding.filterTitle.setBackgroundResource(isDarkBackground ?
+        mViewBinding.filterTitleText.setBackgroundResource(isDarkBackground ?
                 R.drawable.filter_title_background_dark :
                 SystemSettingsUtil.isReduceTransparencyOn(getContext()) ?
                     R.drawable.filter_title_background_high_contrast :
                     R.drawable.filter_title_background_light);
 
-        mViewBinding.resetButton.setImageResource(y > blackAreaBottomPosition ?
+        mViewBinding.detailReset.setImageResource(y > blackAreaBottomPosition ?
                 R.drawable.reset_dark : R.drawable.reset_light);
 
         mViewBinding.shareButton.setImageResource(y > blackAreaBottomPosition ?
@@ -1393,7 +1394,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     }
 
     private void updateDetailCancelButtonBackground() {
-        View cancelButton = mViewBinding.detailCancelButton;
+        View cancelButton = mViewBinding.detailCancel;
         int[] location = new int[2];
         cancelButton.getLocationOnScreen(location);
         // Above the black area bottom the light drawable is used, below it the dark one.
@@ -1410,24 +1411,24 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
      */
     private void updateImageEmptyLayout(boolean isEmpty) {
         if (isEmpty) {
-            mViewBinding.imagePickerList.setVisibility(View.INVISIBLE);
-            mViewBinding.allPhotoButton.setVisibility(View.INVISIBLE);
+            mViewBinding.imagePicker.setVisibility(View.INVISIBLE);
+            mViewBinding.allPhotosButton.setVisibility(View.INVISIBLE);
             mViewBinding.nextButton.setVisibility(View.INVISIBLE);
-            mViewBinding.imageEmptyLayout.setVisibility(View.VISIBLE);
-            mViewBinding.imageEmptyCloseButton.setVisibility(View.VISIBLE);
+            mViewBinding.imageEmptyText.setVisibility(View.VISIBLE);
+            mViewBinding.okButton.setVisibility(View.VISIBLE);
         } else {
-            mViewBinding.imagePickerList.setVisibility(View.VISIBLE);
-            mViewBinding.allPhotoButton.setVisibility(View.VISIBLE);
+            mViewBinding.imagePicker.setVisibility(View.VISIBLE);
+            mViewBinding.allPhotosButton.setVisibility(View.VISIBLE);
             mViewBinding.nextButton.setVisibility(View.VISIBLE);
-            mViewBinding.imageEmptyLayout.setVisibility(View.INVISIBLE);
-            mViewBinding.imageEmptyCloseButton.setVisibility(View.INVISIBLE);
+            mViewBinding.imageEmptyText.setVisibility(View.INVISIBLE);
+            mViewBinding.okButton.setVisibility(View.INVISIBLE);
         }
 
     }
 
     private void hideSelectView() {
-        for (int i = 0; i < mViewBinding.imagePickerList.getChildCount(); i++) {
-            View itemView = mViewBinding.imagePickerList.getChildAt(i).findViewById(R.id.selectView);
+        for (int i = 0; i < mViewBinding.imagePicker.getChildCount(); i++) {
+            View itemView = mViewBinding.imagePicker.getChildAt(i).findViewById(R.id.selectView);
             if (itemView != null) {
                 itemView.setVisibility(View.INVISIBLE);
             }
@@ -1438,8 +1439,8 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     public void hideLoadingView() {
         // Clears the loading indicator in every attached picker cell, and also in the adapter's
         // own state.
-        for (int i = 0; i < mViewBinding.imagePickerList.getChildCount(); i++) {
-            View itemView = mViewBinding.imagePickerList.getChildAt(i);
+        for (int i = 0; i < mViewBinding.imagePicker.getChildCount(); i++) {
+            View itemView = mViewBinding.imagePicker.getChildAt(i);
             if (itemView == null) {
                 continue;
             }
@@ -1460,7 +1461,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
                 ResourcesCompat.getFloat(getContext().getResources(), R.dimen.snap_helper_velocity_ratio),
                 ResourcesCompat.getFloat(getContext().getResources(), R.dimen.snap_helper_milliseconds_per_inch),
                 getResources().getInteger(R.integer.snap_helper_deccelate_time_ratio));
-        mSnapHelper.attachToRecyclerView(mViewBinding.filterList);
+        mSnapHelper.attachToRecyclerView(mViewBinding.list);
 
         // Tablets use a vertical list, phones a horizontal one.
         mLayoutManager = new LinearLayoutManager(
@@ -1468,10 +1469,10 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
                 LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL, false);
 
         mParentGestureDetector = new GestureDetector(getContext(), new FilterParentGestureListener());
-        mViewBinding.filterList.setLayoutManager(mLayoutManager);
-        mViewBinding.filterList.addItemDecoration(new ContentsItemDecoration());
-        mViewBinding.filterList.addOnScrollListener(new ListScrollListener());
-        mViewBinding.filterList.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+        mViewBinding.list.setLayoutManager(mLayoutManager);
+        mViewBinding.list.addItemDecoration(new ContentsItemDecoration());
+        mViewBinding.list.addOnScrollListener(new ListScrollListener());
+        mViewBinding.list.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 // While the detail container opens, all list touches are swallowed until
@@ -1482,8 +1483,8 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
                 return mPresenter.onListTouchEventIntercepted();
             }
         });
-        mViewBinding.filterList.setAccessibilityScrollActionListener(this);
-        mViewBinding.filterList.setOnTouchListener(this::listTouchAction);
+        mViewBinding.list.setAccessibilityScrollActionListener(this);
+        mViewBinding.list.setOnTouchListener(this::listTouchAction);
         // Only the vertical tablet list is reversed, so its first item sits at the bottom.
         mLayoutManager.setReverseLayout(mLayoutManager.canScrollVertically());
     }
@@ -1498,22 +1499,22 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
             return;
         }
 
-        mViewBinding.filterTitle.setText(filterName);
+        mViewBinding.filterTitleText.setText(filterName);
 
         float maxWidth = getResources().getDimension(R.dimen.filter_list_text_view_max_width);
         float padding = getResources().getDimension(R.dimen.filter_list_text_view_padding_horizontal);
         float availableWidth = maxWidth - (padding * 2);
 
-        float textWidth = mViewBinding.filterTitle.getPaint().measureText(filterName);
+        float textWidth = mViewBinding.filterTitleText.getPaint().measureText(filterName);
 
         if (textWidth > availableWidth) {
             float smallTextSize = getResources()
                     .getDimension(R.dimen.filter_list_text_view_small_text_size);
-            mViewBinding.filterTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
+            mViewBinding.filterTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
         } else {
             float normalTextSize = getResources()
                     .getDimension(R.dimen.filter_list_text_view_text_size);
-            mViewBinding.filterTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
+            mViewBinding.filterTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
         }
     }
 
@@ -1525,7 +1526,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         if (filterName != null) {
             StringBuilder name = new StringBuilder(filterName + " ")
                     .append(getContext().getResources().getString(R.string.filter));
-            mViewBinding.filterList.setContentDescription(name);
+            mViewBinding.list.setContentDescription(name);
             if (announceEvent) {
                 announceForAccessibility(name);
             }
@@ -1563,9 +1564,9 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
      * FilterListV2Adapter.ViewHolder.
      */
     private void refreshViewAttachedAction() {
-        for (int i = 0; i < mViewBinding.filterList.getChildCount(); i++) {
+        for (int i = 0; i < mViewBinding.list.getChildCount(); i++) {
             mAdapter.onViewAttachedToWindow(
-                    (FilterListV2Adapter.ViewHolder) mViewBinding.filterList.getChildViewHolder(mViewBinding.filterList.getChildAt(i)));
+                    (FilterListV2Adapter.ViewHolder) mViewBinding.list.getChildViewHolder(mViewBinding.list.getChildAt(i)));
         }
     }
 
@@ -1696,13 +1697,13 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     }
 
     private void updateFilterTitleBackgroundSize(int viewHeight, float radius) {
-        ViewGroup.LayoutParams viewLayoutParams = mViewBinding.filterTitle.getLayoutParams();
+        ViewGroup.LayoutParams viewLayoutParams = mViewBinding.filterTitleText.getLayoutParams();
         viewLayoutParams.height = viewHeight;
-        mViewBinding.filterTitle.setLayoutParams(viewLayoutParams);
+        mViewBinding.filterTitleText.setLayoutParams(viewLayoutParams);
         // The title background must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) mViewBinding.filterTitle.getBackground();
+        GradientDrawable drawable = (GradientDrawable) mViewBinding.filterTitleText.getBackground();
         drawable.setCornerRadius(radius);
-        mViewBinding.filterTitle.setBackground(drawable);
+        mViewBinding.filterTitleText.setBackground(drawable);
     }
 
     private void myFilterBackgroundAction(Button view) {
@@ -1779,7 +1780,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     private void smoothScrollCompletedAction() {
         synchronized (mLock) {
             if (mSnapHelper != null) {
-                mSnapHelper.attachToRecyclerView(mViewBinding.filterList);
+                mSnapHelper.attachToRecyclerView(mViewBinding.list);
             }
 
             mIsSmoothScrollInProgress = false;
@@ -1856,10 +1857,10 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
                                 getDimension(R.dimen.filter_list_v2_download_dot_width) * 2;
 
                 int margin = (int) getResources().getDimension(R.dimen.filter_list_item_side_margin);
-                int startMargin = ((ConstraintLayout.LayoutParams) mViewBinding.filterList.getLayoutParams()).getMarginStart();
+                int startMargin = ((ConstraintLayout.LayoutParams) mViewBinding.list.getLayoutParams()).getMarginStart();
                 int topOffset = (int) ((offset - getContext().getResources().getDimension(R.dimen.filter_list_menu_item_size)) / 2) - margin - startMargin;
                 ScrollWithOffsetLinearSmoothScroller smoothScroller =
-                        ScrollWithOffsetLinearSmoothScroller.create(mViewBinding.filterList.getContext(),
+                        ScrollWithOffsetLinearSmoothScroller.create(mViewBinding.list.getContext(),
                                 mLayoutManager, position, topOffset);
                 mLayoutManager.startSmoothScroll(smoothScroller);
                 return true;
@@ -1877,7 +1878,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
                 mIsSmoothScrollInProgress = true;
 
                 ScrollToCenterLinearSmoothScroller smoothScroller =
-                        ScrollToCenterLinearSmoothScroller.create(mViewBinding.filterList.getContext(),
+                        ScrollToCenterLinearSmoothScroller.create(mViewBinding.list.getContext(),
                                 mLayoutManager, position);
                 mLayoutManager.startSmoothScroll(smoothScroller);
                 return true;
@@ -1903,7 +1904,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     @Override
     public void startDownLoadFilterAttentionAnimation() {
         // The attention animation runs only while the end item is attached.
-        Optional.ofNullable((FilterListV2Adapter.InvisibleEndViewHolder) mViewBinding.filterList
+        Optional.ofNullable((FilterListV2Adapter.InvisibleEndViewHolder) mViewBinding.list
                 .findViewHolderForAdapterPosition(mAdapter.getItemCount() - 1))
                 .ifPresent(FilterListV2Adapter.InvisibleEndViewHolder::startAttentionAnimation);
     }
@@ -1917,7 +1918,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
             return;
         }
 
-        if (mViewBinding.filterListContainer.getVisibility() == VISIBLE) {
+        if (mViewBinding.menuEffectsFilterListContainer.getVisibility() == VISIBLE) {
             return;
         }
 
@@ -1930,7 +1931,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
 
     @Override
     public void hideFilterList() {
-        mViewBinding.filterListContainer.setVisibility(INVISIBLE);
+        mViewBinding.menuEffectsFilterListContainer.setVisibility(INVISIBLE);
         // Hides at once and cancels every running animation.
         mFilterMenuV2Animator.cancelAnimation();
     }
@@ -1950,7 +1951,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
             mFilterMenuV2Animator.hideFilterListWithAnimation();
             return;
         }
-        mViewBinding.filterListContainer.setVisibility(INVISIBLE);
+        mViewBinding.menuEffectsFilterListContainer.setVisibility(INVISIBLE);
         mPresenter.onMenuHideRequested();
     }
 
@@ -1976,12 +1977,12 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         if (mMode == FilterMenuV2Contract.ListMode.EDIT) {
             return;
         }
-        mViewBinding.viewOriginalButton.setVisibility(View.VISIBLE);
+        mViewBinding.detailViewOriginal.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideViewOriginalButton() {
-        mViewBinding.viewOriginalButton.setVisibility(View.INVISIBLE);
+        mViewBinding.detailViewOriginal.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -2005,12 +2006,12 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
      */
     @Override
     public void collapseDetailLayout() {
-        mViewBinding.detailSliderLayout.setExpand(false);
+        mViewBinding.detailList.setExpand(false);
 
-        if (mViewBinding.bigSlider.isSliderChanging()) {
-            mViewBinding.bigSlider.stopSlider();
+        if (mViewBinding.detailBigSlider.isSliderChanging()) {
+            mViewBinding.detailBigSlider.stopSlider();
         }
-        mViewBinding.bigSlider.disableSlider();
+        mViewBinding.detailBigSlider.disableSlider();
 
         if (!ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
             moveFilterTextGroupAnimation(false);
@@ -2033,7 +2034,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
 
     @Override
     public void resetDetailValue() {
-        mViewBinding.detailSliderLayout.resetSliderValue();
+        mViewBinding.detailList.resetSliderValue();
     }
 
     @Override
@@ -2060,25 +2061,25 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         // in its place, the real container goes transparent, and a cross-fade follows once the new
         // values are set. The same type does nothing. Bitmap.createBitmap throws for a zero width
         // or height, so the container must already be laid out.
-        if (mViewBinding.detailSliderLayout.isExpand()) {
-            if (mViewBinding.bigSlider.getDetailType() == detailType) {
+        if (mViewBinding.detailList.isExpand()) {
+            if (mViewBinding.detailBigSlider.getDetailType() == detailType) {
                 return;
             }
 
-            detailContainerBitmap = Bitmap.createBitmap(mViewBinding.bigSliderContainer.getWidth(),
-                    mViewBinding.bigSliderContainer.getHeight(), Bitmap.Config.ARGB_8888);
+            detailContainerBitmap = Bitmap.createBitmap(mViewBinding.detailBigSliderLayout.getWidth(),
+                    mViewBinding.detailBigSliderLayout.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(detailContainerBitmap);
-            mViewBinding.bigSliderContainer.draw(canvas);
+            mViewBinding.detailBigSliderLayout.draw(canvas);
 
-            mViewBinding.bigSliderSnapshot.setImageBitmap(detailContainerBitmap);
-            mViewBinding.bigSliderSnapshot.setVisibility(VISIBLE);
-            mViewBinding.bigSliderContainer.setAlpha(0f);
+            mViewBinding.dummySliderLayout.setImageBitmap(detailContainerBitmap);
+            mViewBinding.dummySliderLayout.setVisibility(VISIBLE);
+            mViewBinding.detailBigSliderLayout.setAlpha(0f);
         }
 
-        mViewBinding.detailSliderLayout.setExpand(true);
-        mViewBinding.bigSlider.setDetailType(detailType);
-        mViewBinding.bigSlider.setFilterName(name);
-        mViewBinding.bigSlider.setProperty(range, total, progress, scale);
+        mViewBinding.detailList.setExpand(true);
+        mViewBinding.detailBigSlider.setDetailType(detailType);
+        mViewBinding.detailBigSlider.setFilterName(name);
+        mViewBinding.detailBigSlider.setProperty(range, total, progress, scale);
 
         updateBottomSliderPoint();
 
@@ -2112,40 +2113,40 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         // Points are shifted by half their width so their centre lines up with the slider
         // position. Example: a 24 px point at x = 150 is translated to 138.
         final float startX = getResources().getDimension(R.dimen.filter_detail_bottom_big_slider_point_width) / 2f;
-        mViewBinding.detailSliderLayout.onSliderChangeStart(index);
+        mViewBinding.detailList.onSliderChangeStart(index);
         mFilterMenuV2Animator.startSliderHandlerAnimator(true);
 
-        mViewBinding.bigSliderCurrentPoint.setColorFilter(getResources().getColor(R.color.filter_detail_view_name_selected_color, null));
-        mViewBinding.bigSliderCurrentPoint.setVisibility(View.VISIBLE);
+        mViewBinding.currentBigPoint.setColorFilter(getResources().getColor(R.color.filter_detail_view_name_selected_color, null));
+        mViewBinding.currentBigPoint.setVisibility(View.VISIBLE);
 
-        mViewBinding.bigSliderCurrentPoint.animate()
+        mViewBinding.currentBigPoint.animate()
                 .withLayer()
                 .translationY(-getResources().getDimension(R.dimen.filter_detail_big_slider_point_select_translate_y))
                 .setDuration(100)
                 .start();
 
-        mViewBinding.bigSliderDefaultPoint.setColorFilter(getResources().getColor(R.color.filter_detail_dim_text_color, null), PorterDuff.Mode.SRC_IN);
-        mViewBinding.bigSliderDefaultPoint.setTranslationX(mViewBinding.bigSlider.getDefaultPosX() - startX);
-        mViewBinding.bigSliderDefaultPoint.setVisibility(View.VISIBLE);
+        mViewBinding.defaultBigPoint.setColorFilter(getResources().getColor(R.color.filter_detail_dim_text_color, null), PorterDuff.Mode.SRC_IN);
+        mViewBinding.defaultBigPoint.setTranslationX(mViewBinding.detailBigSlider.getDefaultPosX() - startX);
+        mViewBinding.defaultBigPoint.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onSliderChangeEnd(int index) {
-        mViewBinding.detailSliderLayout.onSliderChangeEnd(index);
+        mViewBinding.detailList.onSliderChangeEnd(index);
         mFilterMenuV2Animator.startSliderHandlerAnimator(false);
 
-        mViewBinding.bigSliderCurrentPoint.animate()
+        mViewBinding.currentBigPoint.animate()
                 .withLayer()
                 .translationY(0)
                 .setDuration(100)
                 .start();
-        mViewBinding.bigSliderCurrentPoint.setColorFilter(null);
+        mViewBinding.currentBigPoint.setColorFilter(null);
 
         // When the drag ends with the slider unchanged from its default, the current point is
         // hidden again.
-        if (!mViewBinding.bigSlider.isChanged()) {
-            mViewBinding.bigSliderCurrentPoint.setVisibility(View.INVISIBLE);
-            mViewBinding.bigSliderDefaultPoint.setColorFilter(null);
+        if (!mViewBinding.detailBigSlider.isChanged()) {
+            mViewBinding.currentBigPoint.setVisibility(View.INVISIBLE);
+            mViewBinding.defaultBigPoint.setColorFilter(null);
         }
         updateResetButtonVisibility();
     }
@@ -2157,14 +2158,14 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
                                      int total,
                                      int min) {
         // Changes are ignored while the big slider is hidden.
-        if (mViewBinding.bigSliderLayout.getVisibility() != View.VISIBLE) {
+        if (mViewBinding.detailBottomContainer.getVisibility() != View.VISIBLE) {
             return;
         }
         final float deltaX = getResources().getDimension(R.dimen.filter_detail_bottom_big_slider_point_width) / 2f;
-        mViewBinding.detailSliderLayout.onSliderChanged(index, value, min);
+        mViewBinding.detailList.onSliderChanged(index, value, min);
         mPresenter.onDetailValueChanged(name, index, value, total);
-        mViewBinding.bigSliderCurrentPoint.setTranslationX(mViewBinding.bigSlider.getCurrentPosX() - deltaX);
-        mViewBinding.bigSliderHandler.setTranslationX(mViewBinding.bigSlider.getCurrentPosX() - getResources().getDimension(R.dimen.filter_detail_bottom_big_slider_handler_width) / 2f);
+        mViewBinding.currentBigPoint.setTranslationX(mViewBinding.detailBigSlider.getCurrentPosX() - deltaX);
+        mViewBinding.sliderHandler.setTranslationX(mViewBinding.detailBigSlider.getCurrentPosX() - getResources().getDimension(R.dimen.filter_detail_bottom_big_slider_handler_width) / 2f);
 
         mPresenter.onSliderChanged(value == total);
     }
@@ -2183,7 +2184,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     public void onDeleteClick(int position) {
         // The slow animator is set before the presenter removes the item, so the removal uses it.
         // When it ends, the visible holders are re-attached and the overlay is updated.
-        mViewBinding.filterList.setItemAnimator(new FilterMenuV2Animator.SlowItemAnimator(
+        mViewBinding.list.setItemAnimator(new FilterMenuV2Animator.SlowItemAnimator(
                 new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -2198,7 +2199,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     @Override
     public void onMove(int fromPosition, int toPosition) {
         // Moves use the default animator, replacing any slow animator left over from a delete.
-        mViewBinding.filterList.setItemAnimator(new DefaultItemAnimator());
+        mViewBinding.list.setItemAnimator(new DefaultItemAnimator());
         mPresenter.onItemMove(fromPosition,toPosition);
     }
 
@@ -2214,8 +2215,8 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
                     getContext().getResources().getInteger(R.integer.animation_duration_filter_detail_layout_translate));
         }
 
-        mViewBinding.listCenterView.clearAnimation();
-        mViewBinding.listCenterView.setVisibility(View.INVISIBLE);
+        mViewBinding.centerRect.clearAnimation();
+        mViewBinding.centerRect.setVisibility(View.INVISIBLE);
         mViewBinding.filterTextGroup.clearAnimation();
         hideFilterTitle();
         mFilterMenuV2Animator.startHideThumbnailOverlayRectAnimation();
@@ -2235,7 +2236,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         if (mPresenter.onItemSelected(index)) {
             mIsListScrollingByScroller = smoothScrollToPosition(index);
         }
-        mViewBinding.listCenterView.setVisibility(View.VISIBLE);
+        mViewBinding.centerRect.setVisibility(View.VISIBLE);
         showFilterTitle();
         updateThumbnailOverlayRectVisibility();
         updateResetButtonVisibility();
@@ -2247,7 +2248,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     public void onListImagePickerItemClick() {
         // Does nothing while the picker background is already visible. The same 99-filter limit
         // and gallery fallback apply as when scrolling, but no scroll back follows the toast.
-        if (mViewBinding.imagePickerBackground.getVisibility() != View.VISIBLE) {
+        if (mViewBinding.imagePickerLayout.getVisibility() != View.VISIBLE) {
             if (FilterStorage.getMyFilterCount() >= 99) {
                 Toast.makeText(getContext(),
                         getResources().getQuantityString(R.plurals.my_filter_reached_max_count, 99, 99),
@@ -2296,26 +2297,26 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
             mIsItemTouchDisabled = true;
             FilterParam[] filterParam = scanItemInfo.scanItem.params;
             if (filterParam != null && filterParam.length > 0) {
-                mViewBinding.detailSliderLayout.setExpand(true);
+                mViewBinding.detailList.setExpand(true);
                 // The big slider starts on the first parameter. Its progress is the presenter's
                 // stored value when there is one, otherwise the parameter's base.
                 FilterParam scale = filterParam[0];
-                mViewBinding.bigSlider.setDetailType(0);
-                mViewBinding.bigSlider.setFilterName(scanItemInfo.getName());
+                mViewBinding.detailBigSlider.setDetailType(0);
+                mViewBinding.detailBigSlider.setFilterName(scanItemInfo.getName());
                 int progress = scale.base;
                 int[] value = mPresenter.getCurrentFilterDetailValue(scanItemInfo.getName());
                 if (value != null && value.length > 0) {
                     progress = value[0];
                 }
 
-                mViewBinding.bigSlider.setProperty(scale.range, scale.total(), progress, scale.step);
+                mViewBinding.detailBigSlider.setProperty(scale.range, scale.total(), progress, scale.step);
 
                 updateBottomSliderPoint();
-                mViewBinding.detailSliderLayout.changeTitleColor(0);
+                mViewBinding.detailList.changeTitleColor(0);
             }
 
             mPresenter.onFilterDetailSettingClicked();
-            mViewBinding.listCenterView.setVisibility(View.INVISIBLE);
+            mViewBinding.centerRect.setVisibility(View.INVISIBLE);
             mFilterMenuV2Animator.startHideThumbnailOverlayRectAnimation();
 
             if (!ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
@@ -2346,11 +2347,11 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
                 mPresenter.onOrientationChanged(orientation);
             }
             mAdapter.setOrientation(orientation);
-            for (int i = 0; i < mViewBinding.filterList.getChildCount(); i++) {
+            for (int i = 0; i < mViewBinding.list.getChildCount(); i++) {
                 mAdapter.onOrientationChanged(orientation,
-                        (FilterListV2Adapter.ViewHolder) mViewBinding.filterList.getChildViewHolder(mViewBinding.filterList.getChildAt(i)));
+                        (FilterListV2Adapter.ViewHolder) mViewBinding.list.getChildViewHolder(mViewBinding.list.getChildAt(i)));
             }
-            FilterImagePickerAdapter adapter = (FilterImagePickerAdapter) mViewBinding.imagePickerList.getAdapter();
+            FilterImagePickerAdapter adapter = (FilterImagePickerAdapter) mViewBinding.imagePicker.getAdapter();
             if (adapter != null) {
                 adapter.setOrientation(orientation);
                 adapter.notifyDataSetChanged();
@@ -2394,17 +2395,17 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         float deltaX = getResources().getDimension(R.dimen.filter_detail_bottom_big_slider_point_width) / 2f;
         // The current point is shown only when the value differs from the default or a drag is in
         // progress; the default point is always shown.
-        if (!mViewBinding.bigSlider.isChanged() && !mViewBinding.bigSlider.isSliderChanging()) {
-            mViewBinding.bigSliderCurrentPoint.setVisibility(View.INVISIBLE);
-            mViewBinding.bigSliderDefaultPoint.setColorFilter(null);
+        if (!mViewBinding.detailBigSlider.isChanged() && !mViewBinding.detailBigSlider.isSliderChanging()) {
+            mViewBinding.currentBigPoint.setVisibility(View.INVISIBLE);
+            mViewBinding.defaultBigPoint.setColorFilter(null);
         } else {
-            mViewBinding.bigSliderCurrentPoint.setVisibility(View.VISIBLE);
-            mViewBinding.bigSliderDefaultPoint.setColorFilter(getResources().getColor(R.color.filter_detail_dim_text_color, null), PorterDuff.Mode.SRC_IN);
+            mViewBinding.currentBigPoint.setVisibility(View.VISIBLE);
+            mViewBinding.defaultBigPoint.setColorFilter(getResources().getColor(R.color.filter_detail_dim_text_color, null), PorterDuff.Mode.SRC_IN);
         }
 
-        mViewBinding.bigSliderCurrentPoint.setTranslationX(mViewBinding.bigSlider.getCurrentPosX() - deltaX);
-        mViewBinding.bigSliderDefaultPoint.setTranslationX(mViewBinding.bigSlider.getDefaultPosX() - deltaX);
-        mViewBinding.bigSliderDefaultPoint.setVisibility(View.VISIBLE);
+        mViewBinding.currentBigPoint.setTranslationX(mViewBinding.detailBigSlider.getCurrentPosX() - deltaX);
+        mViewBinding.defaultBigPoint.setTranslationX(mViewBinding.detailBigSlider.getDefaultPosX() - deltaX);
+        mViewBinding.defaultBigPoint.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -2509,7 +2510,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
             return;
         }
 
-        FilterImagePickerAdapter adapter = (FilterImagePickerAdapter) mViewBinding.imagePickerList.getAdapter();
+        FilterImagePickerAdapter adapter = (FilterImagePickerAdapter) mViewBinding.imagePicker.getAdapter();
         if (adapter == null) {
             return;
         }
@@ -2559,7 +2560,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         // the gesture detector.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN &&
                 (motionEvent.getY() > mViewBinding.bottomGuideline.getTop() ||
-                motionEvent.getY() < mViewBinding.quickSettingIndicatorGuideline.getBottom())) {
+                motionEvent.getY() < mViewBinding.getRoot().<Guideline>findViewById(R.id.quick_setting_indicator_guideline).getBottom())) {
             return super.onTouch(view, motionEvent);
         }
         boolean result = mGestureDetector.onTouchEvent(motionEvent);
@@ -2596,38 +2597,38 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
             return;
         }
         int[] location = new int[2];
-        mViewBinding.detailResetButton.getLocationOnScreen(location);
+        mViewBinding.detailResetInContainer.getLocationOnScreen(location);
         // Above the black area bottom the light drawable is used, below it the dark one.
         if (location[1] < mBlackAreaBottomPosition) {
-            mViewBinding.detailResetButton.setBackground(getResources().getDrawable(R.drawable.quick_reset_light, null));
+            mViewBinding.detailResetInContainer.setBackground(getResources().getDrawable(R.drawable.quick_reset_light, null));
         } else {
-            mViewBinding.detailResetButton.setBackground(getResources().getDrawable(R.drawable.quick_reset_dark, null));
+            mViewBinding.detailResetInContainer.setBackground(getResources().getDrawable(R.drawable.quick_reset_dark, null));
         }
 
-        if (mViewBinding.detailSliderLayout.isValueChanged()) {
+        if (mViewBinding.detailList.isValueChanged()) {
             // The list reset button appears only while the list is visible, and each time it is
             // shown its scale, alpha and rotation are set to rest values. The container's reset
             // button dims to 0.4 alpha instead of hiding.
-            if (mViewBinding.filterList.getVisibility() == View.VISIBLE) {
-                mViewBinding.resetButton.setVisibility(View.VISIBLE);
-                mViewBinding.resetButton.setScaleX(1.0f);
-                mViewBinding.resetButton.setScaleY(1.0f);
-                mViewBinding.resetButton.setAlpha(1.0f);
-                mViewBinding.resetButton.setRotation(0);
+            if (mViewBinding.list.getVisibility() == View.VISIBLE) {
+                mViewBinding.detailReset.setVisibility(View.VISIBLE);
+                mViewBinding.detailReset.setScaleX(1.0f);
+                mViewBinding.detailReset.setScaleY(1.0f);
+                mViewBinding.detailReset.setAlpha(1.0f);
+                mViewBinding.detailReset.setRotation(0);
             }
-            mViewBinding.detailResetButton.setAlpha(1.0f);
+            mViewBinding.detailResetInContainer.setAlpha(1.0f);
         } else {
-            mViewBinding.resetButton.setVisibility(View.INVISIBLE);
-            mViewBinding.detailResetButton.setAlpha(0.4f);
+            mViewBinding.detailReset.setVisibility(View.INVISIBLE);
+            mViewBinding.detailResetInContainer.setAlpha(0.4f);
         }
     }
 
     @Override
     public void updateDetailResetInContainerAlpha() {
-        if (mViewBinding.detailSliderLayout.isValueChanged()) {
-            mViewBinding.detailResetButton.setAlpha(1.0f);
+        if (mViewBinding.detailList.isValueChanged()) {
+            mViewBinding.detailResetInContainer.setAlpha(1.0f);
         } else {
-            mViewBinding.detailResetButton.setAlpha(0.4f);
+            mViewBinding.detailResetInContainer.setAlpha(0.4f);
         }
     }
 
@@ -2666,7 +2667,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
             updateButtonBackground(blackAreaBottomPosition);
             refreshViewAttachedToWindow();
             if (mAdapter != null) {
-                mAdapter.updateDownloadFilterBackground(mBlackAreaBottomPosition, mViewBinding.filterList);
+                mAdapter.updateDownloadFilterBackground(mBlackAreaBottomPosition, mViewBinding.list);
             }
         } else {
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -2677,7 +2678,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
                     refreshViewAttachedToWindow();
 
                     if (mAdapter != null) {
-                        mAdapter.updateDownloadFilterBackground(mBlackAreaBottomPosition, mViewBinding.filterList);
+                        mAdapter.updateDownloadFilterBackground(mBlackAreaBottomPosition, mViewBinding.list);
                     }
                 }
             });
@@ -2686,7 +2687,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
 
     @Override
     public void hideResetButton() {
-        mViewBinding.resetButton.setVisibility(View.INVISIBLE);
+        mViewBinding.detailReset.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -2725,10 +2726,10 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     @Override
     public void setAdapter(FilterListV2Adapter adapter) {
         mAdapter = adapter;
-        mViewBinding.filterList.setAdapter(mAdapter);
+        mViewBinding.list.setAdapter(mAdapter);
         ItemDragDropHelperCallback helperCallback = new ItemDragDropHelperCallback(mAdapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(helperCallback);
-        itemTouchHelper.attachToRecyclerView(mViewBinding.filterList);
+        itemTouchHelper.attachToRecyclerView(mViewBinding.list);
         mAdapter.setItemEventListener(this);
     }
 
@@ -2763,15 +2764,15 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     public void resetBigSliderValue(ScanItemInfo scanItemInfo) {
         // Uses the parameter at the big slider's current detail type, which must be a valid index.
         // Progress is set to total().
-        FilterParam value = scanItemInfo.scanItem.params[mViewBinding.bigSlider.getDetailType()];
-        mViewBinding.bigSlider.setProperty(value.range, value.total(), value.total(), value.step);
+        FilterParam value = scanItemInfo.scanItem.params[mViewBinding.detailBigSlider.getDetailType()];
+        mViewBinding.detailBigSlider.setProperty(value.range, value.total(), value.total(), value.step);
         updateBottomSliderPoint();
     }
 
     @Override
     public void resetDetailValue(ScanItemInfo scanItemInfo) {
-        mViewBinding.detailSliderLayout.resetValue(scanItemInfo);
-        mViewBinding.detailSliderLayout.showDefaultSmallPoint();
+        mViewBinding.detailList.resetValue(scanItemInfo);
+        mViewBinding.detailList.showDefaultSmallPoint();
     }
 
     @Override
@@ -2779,7 +2780,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         // A full refresh ends any drag and restores the centre view, the title and the overlay.
         if (mIsItemDragging) {
             mIsItemDragging = false;
-            mViewBinding.listCenterView.setVisibility(View.VISIBLE);
+            mViewBinding.centerRect.setVisibility(View.VISIBLE);
             showFilterTitle();
             updateThumbnailOverlayRectVisibility();
         }
@@ -2790,7 +2791,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     public void updateList(int position) {
         // RecyclerView rejects change notifications while it computes a layout, so the
         // notification is posted instead.
-        if (mViewBinding.filterList.isComputingLayout()) {
+        if (mViewBinding.list.isComputingLayout()) {
             post(() -> updateListAction(position));
         } else {
             mAdapter.notifyItemChanged(position);
@@ -2864,7 +2865,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         Log.i(TAG, "clear");
         mFilterMenuV2Animator.cancelAnimation();
         stopImageUpdate();
-        mViewBinding.filterList.clearOnScrollListeners();
+        mViewBinding.list.clearOnScrollListeners();
         if(mIsInitialized) {
             mAdapter.setItemEventListener(null);
         }
@@ -2884,15 +2885,15 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         updateImageEmptyLayout(list.isEmpty());
 
         if (list.isEmpty()) {
-            mViewBinding.allPhotoButton.setEnabled(false);
+            mViewBinding.allPhotosButton.setEnabled(false);
             mViewBinding.nextButton.setEnabled(false);
             return;
         }
 
         // The next button is not enabled here; setNextButtonEnable decides that.
-        mViewBinding.allPhotoButton.setEnabled(true);
+        mViewBinding.allPhotosButton.setEnabled(true);
 
-        RecyclerView.Adapter adapter = mViewBinding.imagePickerList.getAdapter();
+        RecyclerView.Adapter adapter = mViewBinding.imagePicker.getAdapter();
         if (adapter == null) {
             return;
         }
@@ -2900,7 +2901,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         int pos = ((FilterImagePickerAdapter) adapter).setImageData(list);
         // Scrolls to the position the adapter returns, unless it is NO_POSITION.
         if (pos != RecyclerView.NO_POSITION) {
-            mViewBinding.imagePickerList.scrollToPosition(pos);
+            mViewBinding.imagePicker.scrollToPosition(pos);
         }
     }
 
@@ -2917,9 +2918,9 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
 
     private void updateOriginalButtonBackground() {
         if (SystemSettingsUtil.isReduceTransparencyOn(getContext())) {
-            mViewBinding.viewOriginalButton.setBackgroundResource(R.drawable.filter_detail_view_original_background_high_contrast);
+            mViewBinding.detailViewOriginal.setBackgroundResource(R.drawable.filter_detail_view_original_background_high_contrast);
         } else {
-            mViewBinding.viewOriginalButton.setBackgroundResource(R.drawable.filter_detail_view_original_background);
+            mViewBinding.detailViewOriginal.setBackgroundResource(R.drawable.filter_detail_view_original_background);
         }
     }
 
@@ -2928,28 +2929,28 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         // The title is editable only in EDIT mode with enable true; otherwise the pencil icon is
         // removed and clicks are turned off.
         if (mMode != FilterMenuV2Contract.ListMode.EDIT || !enable) {
-            mViewBinding.filterTitle.setClickable(false);
-            mViewBinding.filterTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            mViewBinding.filterTitleText.setClickable(false);
+            mViewBinding.filterTitleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             return;
         }
-        mViewBinding.filterTitle.setClickable(true);
-        mViewBinding.filterTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_small_edit_rename_pencil, 0, 0, 0);
-        mViewBinding.filterTitle.setCompoundDrawablePadding((int) getResources().getDimension(R.dimen.filter_title_edit_text_padding));
+        mViewBinding.filterTitleText.setClickable(true);
+        mViewBinding.filterTitleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_small_edit_rename_pencil, 0, 0, 0);
+        mViewBinding.filterTitleText.setCompoundDrawablePadding((int) getResources().getDimension(R.dimen.filter_title_edit_text_padding));
     }
 
     @Override
     public void scrollToInitPosition(int index, int height, String filterName) {
         int margin = (int) getResources().getDimension(R.dimen.filter_list_item_side_margin);
-        int startMargin = ((ConstraintLayout.LayoutParams) mViewBinding.filterList.getLayoutParams()).getMarginStart();
+        int startMargin = ((ConstraintLayout.LayoutParams) mViewBinding.list.getLayoutParams()).getMarginStart();
         int topOffset = (int) ((height - getContext().getResources().getDimension(R.dimen.filter_list_menu_item_size)) / 2) - margin - startMargin;
         mLayoutManager.scrollToPositionWithOffset(index, topOffset);
-        mViewBinding.filterList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mViewBinding.list.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                mViewBinding.filterList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                mViewBinding.list.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 setFilterTitleText(filterName);
                 setListContentDescription(filterName, true);
-                mViewBinding.filterList.semRequestAccessibilityFocus();
+                mViewBinding.list.semRequestAccessibilityFocus();
             }
         });
     }
@@ -2967,8 +2968,8 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     public void updateSliderValue(ScanItemInfo scanItemInfo, int[] valueRange) {
         // One step value per parameter, in parameter order.
         int[] stepIndex = Arrays.stream(scanItemInfo.scanItem.params).mapToInt(filterParam -> filterParam.step).toArray();
-        mViewBinding.detailSliderLayout.setSliderInitValue(scanItemInfo, stepIndex, valueRange);
-        mViewBinding.detailSliderLayout.showDefaultSmallPoint();
+        mViewBinding.detailList.setSliderInitValue(scanItemInfo, stepIndex, valueRange);
+        mViewBinding.detailList.showDefaultSmallPoint();
     }
 
     @Override
