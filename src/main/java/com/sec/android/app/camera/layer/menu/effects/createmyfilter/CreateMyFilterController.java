@@ -3,12 +3,14 @@ package com.sec.android.app.camera.layer.menu.effects.createmyfilter;
 import android.media.MediaRecorder;
 import android.util.Log;
 
+import app.ble.BleValueConverter;
 import app.timer.BleAccessoryManager;
 import app.timer.BleCallbackHandler;
 import app.timer.BleGattManager;
 import app.timer.BleStateTask;
 
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
 
 import app.camera.control.CameraSession;
 
@@ -81,7 +83,9 @@ public final class CreateMyFilterController {
 
                     try {
                         // 전달된 값을 실제 세팅 범위로 변환
-                        int focusValue = com.bumptech.glide.e.r(value, focusCallback.manager.camera.getApplicationContext());
+                        // The device's 0..9999 is scaled to the steps of the manual focus slider.
+                        int focusValue = BleValueConverter.convertBleValue(value,
+                                focusCallback.manager.camera.getApplicationContext().getResources().getInteger(R.integer.pro_manual_focus_slider_num_of_steps) - 1);
                         Log.i("BleAccessoryManagerImpl", "onFocusChanged - Original Value: " + value + ", Converted Value: " + focusValue);
                         // Focus type is forced to 1 before the focus length is written.
                         if (focusCallback.manager.cameraSettings.getEffectiveValue(SettingKey.FOCUS_TYPE) != 1) {
@@ -145,7 +149,7 @@ public final class CreateMyFilterController {
                         }
 
                         // 줌 레벨 변화 처리
-                        manager.camera.mainHandler.post(new androidx.window.area.a_2(zoomCallback, value, targetZoom, 3));
+                        manager.camera.mainHandler.post(new androidx.window.area.CameraActionTask(zoomCallback, value, targetZoom, 3));
                     }
                 }
                 break;
