@@ -17,14 +17,16 @@ import com.sec.android.app.camera.R;
 import java.util.ArrayList;
 
 /**
- * Places `dotCount` copies of one dot drawable evenly around a circle whose diameter is the
- * measured width.
+ * Places `stepCount` step dots evenly around a circle whose diameter is the measured width. A step
+ * shows `activeDrawable` once the progress reaches it, else `inactiveDrawable`.
  */
 public class ProgressCircle extends ViewGroup {
-    public final Drawable dotDrawable = AppCompatResources.getDrawable(getContext(),
+    public final Drawable inactiveDrawable = AppCompatResources.getDrawable(getContext(),
             R.drawable.widget_progress_circle_dot);
-    public final ArrayList dots;
-    public int dotCount;
+    public Drawable activeDrawable = AppCompatResources.getDrawable(getContext(),
+            R.drawable.widget_progress_circle_dot_selected);
+    public final ArrayList<ImageView> stepViews;
+    public int stepCount;
     public int dotSize;
 
     public ProgressCircle(Context context, AttributeSet attrs) {
@@ -32,26 +34,29 @@ public class ProgressCircle extends ViewGroup {
         if (attrs != null) {
             try (TypedArray array = this.getContext().obtainStyledAttributes(attrs,
                     R.styleable.ProgressCircle)) {
-                // Defaults are 1 dot of 1 px. Without attributes `dotCount` stays 0 and no dots
-                // are created.
-                dotCount = array.getInt(2, 1);
+                // Defaults are 1 dot of 1 px. Without attributes `stepCount` stays 0 and no dots
+                // are created. circleDotSrc, when given, is the active step's drawable.
+                stepCount = array.getInt(2, 1);
                 dotSize = (int) array.getDimension(0, 1.0F);
-                array.getDrawable(1);
+                Drawable dotSrc = array.getDrawable(1);
+                if (dotSrc != null) {
+                    activeDrawable = dotSrc;
+                }
             }
         }
 
-        dots = new ArrayList();
+        stepViews = new ArrayList<>();
         int i = 0;
-        if (0 < dotCount) {
+        if (0 < stepCount) {
             do {
                 ImageView dot = new ImageView(this.getContext());
                 dot.setLayoutParams(new LayoutParams(dotSize, dotSize));
-                dot.setImageDrawable(dotDrawable);
+                dot.setImageDrawable(inactiveDrawable);
                 dot.setClipToOutline(true);
-                dots.add(dot);
+                stepViews.add(dot);
                 this.addView(dot);
                 i += 1;
-            } while (i < dotCount);
+            } while (i < stepCount);
 
         }
     }
@@ -66,7 +71,7 @@ public class ProgressCircle extends ViewGroup {
                 (float) centerY - (float) this.getMeasuredWidth() / 2.0F + (float) dotSize / 2.0F;
         // Dots are repositioned only when the bounds change.
         if (changed) {
-            if (0 >= dotCount) {
+            if (0 >= stepCount) {
                 return;
             }
 
@@ -74,20 +79,31 @@ public class ProgressCircle extends ViewGroup {
 
             do {
                 // rotate the top point around the center to place each dot evenly on the circle
-                int angle = index * 360 / dotCount;
+                int angle = index * 360 / stepCount;
                 Matrix matrix = new Matrix();
                 matrix.setRotate(angle, centerX, centerY);
                 float[] point = new float[]{centerX, topY};
                 matrix.mapPoints(point);
                 PointF position = new PointF(point[0], point[1]);
                 float halfSize = (float) dotSize / 2.0F;
-                ((View) dots.get(index)).layout((int) (position.x - halfSize),
+                stepViews.get(index).layout((int) (position.x - halfSize),
                         (int) (position.y - halfSize),
                         (int) (position.x - halfSize + (float) dotSize),
                         (int) (position.y - halfSize + (float) dotSize));
                 ++index;
-            } while (index < dotCount);
+            } while (index < stepCount);
 
         }
+    }
+
+    /**
+     * Shows the circle with every step; hiding (the key screen's hideProgressCircle) hides the
+     * steps one by one.
+     */
+    public void show() {
+        for (ImageView step : stepViews) {
+            step.setVisibility(View.VISIBLE);
+        }
+        setVisibility(View.VISIBLE);
     }
 }

@@ -503,7 +503,8 @@ abstract class AbstractKeyScreenView extends RotatableConstraintLayout implement
 
     @Override
     public void setShutterProgressWheelAnimationEndListener(KeyScreenLayerManager.ShutterProgressWheelAnimationEndListener listener) {
-        getShutterProgressWheel().setShutterProgressWheelAnimationEndListener(listener);
+        // The wheel reports its full turn through its own single-method listener.
+        getShutterProgressWheel().setShutterProgressWheelAnimationEndListener(listener == null ? null : listener::onShutterProgressWheelAnimationEnd);
     }
 
     @Override
