@@ -21,7 +21,7 @@ import com.sec.android.app.camera.widget.dialer.DialerPropertiesBuilder;
 import com.sec.android.app.camera.widget.dialer.DialerScrollListener;
 import com.sec.android.app.camera.widget.dialer.ScrollState;
 
-import app.camera.databinding.FloatingContainerLayoutBinding;
+import app.databinding.FloatingContainerBinding;
 
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
@@ -32,7 +32,9 @@ import java.util.stream.IntStream;
 public class BokehLightingMenuView extends AbstractMenuView<BokehLightingMenuContract.Presenter>
         implements BokehLightingMenuContract.View {
 
-    private FloatingContainerLayoutBinding mViewBinding;
+    // The binding the layout inflates to: bottom_guideline is its topGuideline,
+    // preview_top_guideline its bottomGuideline and top_guideline its shutterGuideline.
+    private FloatingContainerBinding mViewBinding;
     private Dialer mSlider = null;
 
     private Rect mPreviewRect;
@@ -101,7 +103,7 @@ public class BokehLightingMenuView extends AbstractMenuView<BokehLightingMenuCon
     private void updateLayoutConstraints() {
         // guideline1 tracks the preview's top edge. The indicator layout anchors to it when the
         // preview is square.
-        mViewBinding.guideline1.setGuidelineBegin(mPreviewRect.top);
+        mViewBinding.bottomGuideline.setGuidelineBegin(mPreviewRect.top);
 
         boolean isIndicatorQuickSettingMenu = CommandId.INDICATOR_QUICK_SETTING_MENU.equals(mMenuItem.getSubCommandId());
         if (isIndicatorQuickSettingMenu) {
@@ -117,7 +119,7 @@ public class BokehLightingMenuView extends AbstractMenuView<BokehLightingMenuCon
         // not apply.
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.floatingContainer.getLayoutParams();
         params.topToTop = ConstraintLayout.LayoutParams.UNSET;
-        params.topToBottom = mViewBinding.guideline.getId();
+        params.topToBottom = mViewBinding.topGuideline.getId();
         params.topMargin = getResources().getDimensionPixelSize(R.dimen.widget_floating_container_top_margin);
         params.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
         params.bottomMargin = 0;
@@ -137,10 +139,10 @@ public class BokehLightingMenuView extends AbstractMenuView<BokehLightingMenuCon
                 AppResources.dimen.exposure_value_menu_indicator_bottom_margin) : 0;
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.floatingContainer.getLayoutParams();
-        params.topToTop = ratioFull ? ConstraintLayout.LayoutParams.UNSET : mViewBinding.guideline2.getId();
+        params.topToTop = ratioFull ? ConstraintLayout.LayoutParams.UNSET : mViewBinding.shutterGuideline.getId();
         params.topToBottom = ConstraintLayout.LayoutParams.UNSET;
         params.topMargin = marginTop;
-        params.bottomToTop = ratioFull ? mViewBinding.guideline1.getId() : ConstraintLayout.LayoutParams.UNSET;
+        params.bottomToTop = ratioFull ? mViewBinding.bottomGuideline.getId() : ConstraintLayout.LayoutParams.UNSET;
         params.bottomMargin = marginBottom;
         params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -154,7 +156,7 @@ public class BokehLightingMenuView extends AbstractMenuView<BokehLightingMenuCon
         mViewBinding = DataBindingUtil.inflate(inflater, R.layout.menu_bokeh_lighting_menu, this, true);
 
         final float stabilizerVerticalBias = ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE);
-        mViewBinding.guideline.setGuidelinePercent(stabilizerVerticalBias);
+        mViewBinding.topGuideline.setGuidelinePercent(stabilizerVerticalBias);
         setOnTouchListener(this);
     }
 
