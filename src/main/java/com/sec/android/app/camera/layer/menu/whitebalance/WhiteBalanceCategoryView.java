@@ -1,7 +1,6 @@
 package com.sec.android.app.camera.layer.menu.whitebalance;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
@@ -15,16 +14,12 @@ import app.camera2.BlurHelper;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 
-import app.whitebalance.ItemClickListener;
-import app.whitebalance.TintItemSpacing;
-import app.whitebalance.TintPanelAdapter;
-
 /**
  * Horizontal strip of tint items. Its backdrop depends on whether the strip sits over the
  * viewfinder.
  */
 public class WhiteBalanceCategoryView extends RecyclerView {
-    public TintPanelAdapter adapter;
+    public WhiteBalanceMenuAdapter adapter;
 
     public WhiteBalanceCategoryView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -39,7 +34,7 @@ public class WhiteBalanceCategoryView extends RecyclerView {
         this.setHasFixedSize(true);
         // With no item animator, rebinding redraws in place with no change animation.
         this.setItemAnimator(null);
-        this.addItemDecoration(new TintItemSpacing(getContext()));
+        this.addItemDecoration(new WhiteBalanceItemDecoration(getContext()));
     }
 
     public final void hide() {
@@ -54,16 +49,14 @@ public class WhiteBalanceCategoryView extends RecyclerView {
     }
 
     /**
-     * Each branch clears one of background and blur before setting the other, so the two are never
-     * active together.
+     * blackAreaBottomPosition is the preview's bottom edge: the strip stands over the preview while
+     * its offset is at or above it. Each branch clears one of background and blur before setting
+     * the other, so the two are never active together.
      */
-    public final void updateBackground(Rect viewFinderBounds) {
+    public final void updateBackground(int blackAreaBottomPosition) {
         boolean isTablet = DeviceUtils.isTablet(getContext());
         int viewOffset = CameraUtil.getViewOffset(this, 0, getHeight());
-        // Both edges are inclusive, so an offset exactly on the viewfinder's top or bottom counts
-        // as under the preview.
-        boolean isWhiteBalancePanelUnderPreview = viewOffset <= viewFinderBounds.bottom
-                && viewOffset >= viewFinderBounds.top;
+        boolean isWhiteBalancePanelUnderPreview = viewOffset <= blackAreaBottomPosition;
         if (isWhiteBalancePanelUnderPreview) {
             if (isTablet) {
                 BlurHelper.clearBlur(this);
@@ -85,21 +78,21 @@ public class WhiteBalanceCategoryView extends RecyclerView {
     /**
      * Keeps a typed copy so getAdapter and setItemClickListener need no casts.
      */
-    public void setAdapter(TintPanelAdapter adapter) {
+    public void setAdapter(WhiteBalanceMenuAdapter adapter) {
         super.setAdapter(adapter);
         this.adapter = adapter;
     }
 
-    public void setItemClickListener(ItemClickListener listener) {
+    public void setItemClickListener(WhiteBalanceMenuAdapter.ItemClickListener listener) {
         // A listener set before any adapter is attached is dropped, so call this after setAdapter.
         if (adapter != null) {
-            adapter.itemClickListener = listener;
+            adapter.setItemClickListener(listener);
         }
     }
 
     @Nullable
     @Override
-    public TintPanelAdapter getAdapter() {
+    public WhiteBalanceMenuAdapter getAdapter() {
         return adapter;
     }
 }
