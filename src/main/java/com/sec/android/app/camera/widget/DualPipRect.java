@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import app.camera.ui.TouchListener;
+import accessibility.PipRectListener;
 
 import com.sec.android.app.camera.R;
 
@@ -23,8 +23,8 @@ import app.feature2.CameraLayoutParam;
 
 /**
  * Draggable frame moved by translation inside mBounds. Type 0 only drags. Other types also handle
- * taps: a single tap posts the popup runnable, and a second tap within the double-tap timeout
- * cancels it and dismisses.
+ * taps: a single tap posts the single-click runnable, and a second tap within the double-tap
+ * timeout cancels it and reports a double click.
  */
 public class DualPipRect extends FrameLayout implements View.OnTouchListener {
     public final Rect mBounds = new Rect();
@@ -42,13 +42,13 @@ public class DualPipRect extends FrameLayout implements View.OnTouchListener {
     public final int mPipRectHeight;
     public final int mExpandedPipRectWidth;
     public final int mExpandedPipRectHeight;
-    public TouchListener mTouchListener;
-    // A single click (no second tap within the double-tap timeout) resets the pip; pip state 2
-    // suppresses it, and with no listener the click is dropped.
+    public PipRectListener mTouchListener;
+    // A single click (no second tap within the double-tap timeout); pip state 2 suppresses it, and
+    // with no listener the click is dropped.
     public final Runnable mDisplayPopupRunnable = () -> {
         Log.v("DualPipRect", "handleSingleClick");
         if (mPipState != 2 && mTouchListener != null) {
-            mTouchListener.onReset();
+            mTouchListener.onPipRectSingleClick();
         }
     };
 
@@ -78,7 +78,7 @@ public class DualPipRect extends FrameLayout implements View.OnTouchListener {
         return mPipState;
     }
 
-    public void setDualPipRectEventListener(TouchListener touchListener) {
+    public void setDualPipRectEventListener(PipRectListener touchListener) {
         mTouchListener = touchListener;
     }
 
@@ -126,7 +126,7 @@ public class DualPipRect extends FrameLayout implements View.OnTouchListener {
                     break;
             }
             if (mTouchListener != null) {
-                mTouchListener.onTouchEvent(event);
+                mTouchListener.onPipRectTouch(event);
             }
         } else {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -157,7 +157,7 @@ public class DualPipRect extends FrameLayout implements View.OnTouchListener {
 
                             Log.v("DualPipRect", "handleDoubleClick");
                             if (mTouchListener != null) {
-                                mTouchListener.onDismiss();
+                                mTouchListener.onPipRectDoubleClick();
                             }
                         } else {
                             // The popup fires only if no second tap arrives within the double-tap
@@ -168,7 +168,7 @@ public class DualPipRect extends FrameLayout implements View.OnTouchListener {
                     break;
             }
             if (mTouchListener != null) {
-                mTouchListener.onTouchEvent(event);
+                mTouchListener.onPipRectTouch(event);
             }
         }
 
