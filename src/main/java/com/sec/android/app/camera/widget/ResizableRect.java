@@ -818,4 +818,17 @@ public class ResizableRect extends ImageView implements View.OnTouchListener {
         this.resizeThreeCorners = flag;
     }
 
+    /**
+     * Takes the place the layout gave the rect (after its centring rules or a size change were laid
+     * out) as its own: the margins, origin and size that a resize reads start from there.
+     */
+    public void syncPositionWithLayout() {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
+        params.leftMargin = getLeft();
+        params.topMargin = getTop();
+        this.origin.x = getLeft();
+        this.origin.y = getTop();
+        this.rectWidth = getWidth();
+        this.rectHeight = getHeight();
+    }
 }
