@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import app.camera.ui.TouchListener;
+import accessibility.PipRectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,27 +23,27 @@ import org.robolectric.shadows.ShadowLooper;
 public class DualPipRectTest {
 
     /**
-     * On a tappable pip a single tap resets the pip once the double-tap timeout has passed; a
-     * second tap within the timeout dismisses it instead.
+     * On a tappable pip a single tap is reported as a single click once the double-tap timeout has
+     * passed; a second tap within the timeout is reported as a double click instead.
      */
     @Test
-    public void singleTapResetsAndDoubleTapDismisses() {
+    public void singleTapIsASingleClickAndTwoTapsADoubleClick() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DualPipRect rect = new DualPipRect(activity, null);
         List<String> calls = new ArrayList<>();
-        rect.setDualPipRectEventListener(new TouchListener() {
+        rect.setDualPipRectEventListener(new PipRectListener() {
             @Override
-            public void onReset() {
-                calls.add("reset");
+            public void onPipRectSingleClick() {
+                calls.add("single");
             }
 
             @Override
-            public void onDismiss() {
-                calls.add("dismiss");
+            public void onPipRectDoubleClick() {
+                calls.add("double");
             }
 
             @Override
-            public void onTouchEvent(MotionEvent motionEvent) {
+            public void onPipRectTouch(MotionEvent motionEvent) {
             }
         });
         rect.setPipType(1);
@@ -53,13 +53,13 @@ public class DualPipRectTest {
         tap(rect);
         assertEquals(List.of(), calls);
         ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 10, TimeUnit.MILLISECONDS);
-        assertEquals(List.of("reset"), calls);
+        assertEquals(List.of("single"), calls);
 
         calls.clear();
         tap(rect);
         tap(rect);
         ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 10, TimeUnit.MILLISECONDS);
-        assertEquals(List.of("dismiss"), calls);
+        assertEquals(List.of("double"), calls);
     }
 
     private static void tap(DualPipRect rect) {
