@@ -131,7 +131,7 @@ public class ZenneTiaListAdapter extends RecyclerView.Adapter<ZenneTiaListAdapte
 
         public void updateItem(CommandItem commandItem) {
             mItem = commandItem;
-            String itemText = mItem.text;
+            String itemText = mItem.label;
 
             mViewBinding.itemText.setText(itemText);
             mViewBinding.itemText.setTextColor(mItem.selected ?
@@ -139,7 +139,7 @@ public class ZenneTiaListAdapter extends RecyclerView.Adapter<ZenneTiaListAdapte
                     mContext.getResources().getColor(R.color.default_text_color, null));
 
             mViewBinding.itemContainer.setSelected(mItem.selected);
-            mViewBinding.itemContainer.setContentDescription(mItem.text);
+            mViewBinding.itemContainer.setContentDescription(mItem.label);
             // mItem.icon must be non-null.
             mViewBinding.itemImage.setImageResource(mItem.icon.resId);
 
