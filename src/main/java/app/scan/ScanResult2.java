@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Result of one scan step. completed starts false, and ScanTask sets it only for results it treats
  * as finished. ScanTask fills points for rectifier results that have a non-empty contour.
  */
-public final class ScanResult2 implements com.sec.android.app.camera.scanner.multi.interfaces.ScanResult2 {
+public final class ScanResult2 implements com.sec.android.app.camera.scanner.multi.interfaces.ScanResult {
 
     public final SolutionType processorType;
     public final String sourcePath;
