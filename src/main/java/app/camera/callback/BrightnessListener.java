@@ -5,7 +5,8 @@ import com.samsung.android.camera.core2.callback.BrightnessValueCallback;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
-import app.camera.touch.DispatchConsumer;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import app.camera.control.ZoomChangeListener;
 
 public final class BrightnessListener extends ListenerBase implements BrightnessValueCallback
 {
@@ -23,8 +24,14 @@ public final class BrightnessListener extends ListenerBase implements Brightness
         // Stored even when no listener is registered, because dispatch drops events that have no
         // listener.
         this.brightness = brightness;
-        dispatch(new DispatchConsumer(4, this,
-            brightness));
+        dispatch(listener -> {
+            // The value is delivered only while the engine is PREVIEWING. In any other state it
+            // is dropped.
+            if (((CommonEngine) this.context).isCurrentState(Engine.State.PREVIEWING))
+            {
+                ((ZoomChangeListener) listener).onZoomChanged(brightness);
+            }
+        });
     }
 
     public BrightnessListener(CommonEngine context, MakerHolder config)

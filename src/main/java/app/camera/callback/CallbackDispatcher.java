@@ -4,11 +4,9 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.hardware.camera2.params.Face;
 import android.net.Uri;
 import android.util.Log;
 import android.widget.ImageView;
@@ -22,21 +20,11 @@ import app.action2.WelnetixAgent;
 import app.audio.AudioInputController;
 import app.bluetooth.BaseProfileService;
 import app.bluetooth.BluetoothServiceController;
-import app.camera.capability.CaptureCapability;
-import com.sec.android.app.camera.engine.interfaces.Engine;
-import app.camera.control.FaceRectFilter;
-import app.camera.control.IntValueListener;
-import app.camera.control.MeteringListener;
 import app.camera.control.RecorderCallback;
-import app.camera.control.SmartScanDetection;
-import app.camera.control.SmartScanResult;
-import app.camera.device.OrientationEventManager;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.modes.VideoMetadataListener;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.EncodingType;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera.ui.CameraBroadcastReceiver;
@@ -46,44 +34,25 @@ import app.camera2.RecordingUtil;
 import app.camera2.WidgetInfo;
 import app.camera2.ShootingModeUtil;
 import app.filter.FilterList;
-import app.evnefen.IntelligentManager;
-import app.evnefen.OwnerHolder;
 import app.interpolator.PresetPathInterpolator;
 import app.output.RecordingOutput;
-import app.portrait.AutoPortraitController;
-import app.portrait.PortraitModePresenter;
 import app.recording3.RecordingConfigBuilder;
 import app.recording3.RecordingSession;
 import app.recording3.RecordingSessionController;
 import app.result.ResultBuilder;
 import app.settings.ActionConsumer;
-import app.camera.assist.ShootingModePresenterImpl;
 import smoothing.RectSmoothingFilter;
 import app.util.IndexedConsumer;
-import app.tortavik.EllaZaClient;
-import com.sec.android.app.camera.engine.CommonEngine;
 import quadatro.QuadaTroPresenter;
 import quadatro.RectAnimatorUpdateListener;
 import quadatro.RectEdgeResetListener;
 import elrelia.save.ElreLiaImageSavePresenter;
-import com.samsung.android.camera.core2.CamDevice;
-import com.samsung.android.camera.core2.callback.MultiViewInfoCallback;
-import com.samsung.android.camera.core2.callback.PetDetectionInfoCallback;
-import com.samsung.android.camera.core2.callback.VideoMetadataCallback;
-import com.samsung.android.camera.core2.container.FaceDetectionInfo;
-import com.samsung.android.camera.core2.container.PetDetectionInfo;
-import com.samsung.android.visualagent.EllaZa;
-import com.samsung.android.ellaza.model.FilterInfo;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.widget.gl.FilterItem;
-import com.sec.android.app.camera.filter.FilterManager;
-import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import com.sec.android.app.camera.setting.WatermarkAlignmentPreference;
 import com.sec.android.app.camera.shootingmode.portrait.quadatro.QuadaTroRectView;
 import com.sec.android.app.camera.shootingmode.portrait.quadatro.QuadaTroView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -92,7 +61,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.SortedMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
@@ -101,8 +69,8 @@ import java.util.function.Consumer;
 public final class CallbackDispatcher implements Consumer {
     /**
      * kind selects the branch in accept (there are no kinds 1, 2, 9, 11, 12, 15, 20, 21 and 23 to 26:
-     * nothing builds them, or only other versions' classes did). Any other value falls to the
-     * last branch.
+     * nothing builds them, or only other versions' classes did; kinds 0 and 3 to 8 are in the
+     * callback handlers that built them). Any other value falls to the last branch.
      */
     public final int kind;
     public final Object target;
@@ -120,210 +88,6 @@ public final class CallbackDispatcher implements Consumer {
         // mismatch throws ClassCastException.
         Object obj2 = this.target;
         switch (this.kind) {
-            case 0:
-                FaceDetectionHandler faceDetectionHandler = (FaceDetectionHandler) obj2;
-                FaceDetectionInfo faceDetectionInfo = (FaceDetectionInfo) this.payload;
-                Face[] faceArr = faceDetectionInfo.faces;
-                FaceRectFilter faceRectFilter = (FaceRectFilter) obj;
-                CommonEngine previewStateListener = faceDetectionHandler.context;
-                Camera camera = (Camera) faceDetectionHandler.appState;
-                // Face results are dropped unless a shooting mode is active and the engine is
-                // PREVIEWING.
-                if (camera.isShootingModeActive()) {
-                    CommonEngine commonEngine = (CommonEngine) previewStateListener;
-                    if (commonEngine.isCurrentState(Engine.State.PREVIEWING)) {
-                        // The bounds are copied into new Rects so the in-place adjustment below
-                        // works on copies rather than on rects held by the Face objects.
-                        Rect[] rectArr = new Rect[faceArr.length];
-                        for (int i = 0; i < faceArr.length; i++) {
-                            rectArr[i] = new Rect(faceArr[i].getBounds());
-                        }
-                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr, faceDetectionInfo.cropRegion, commonEngine.getSensorInfoActiveArraySize(), camera.previewController.getPreviewLayoutRect(), true);
-                        boolean matchesFaces = faceRectFilter.matchesFaces(rectArr);
-                        // The stored faces are replaced on every previewing frame. They are pushed
-                        // to cameraInfo only when this facing uses HW encoding.
-                        faceDetectionHandler.faces = com.samsung.context.sdk.samsunganalytics.internal.sender.b.C(faceDetectionHandler.faces, rectArr);
-                        CaptureCapability captureCapability = camera.captureCapability;
-                        int facing = ((CameraSettings) faceDetectionHandler.camState).getFacing();
-                        if (captureCapability.capabilityTable.getEncodingType(facing) == EncodingType.HW) {
-                            commonEngine.cameraInfo.updateFaces(faceDetectionHandler.faces, matchesFaces);
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 3:
-                Bitmap bitmap = (Bitmap) obj2;
-                Bitmap bitmap2 = (Bitmap) this.payload;
-                IntelligentManager intelligentManager = ((OwnerHolder) obj).owner;
-                if (intelligentManager.waitingMultiPreviewCapture) {
-                    Log.d("IntelligentManager", "onEllaZaMultiPreviewCaptureFrame main=" + bitmap.getWidth() + "x" + bitmap.getHeight() + ", sub=" + bitmap2.getWidth() + "x" + bitmap2.getHeight());
-                    // Capture is disabled before any check, so each request handles at most one
-                    // frame pair, even when nothing is sent.
-                    intelligentManager.disableMultiPreviewCapture();
-                    EllaZaClient ellaZaClient = EllaZaClient.getInstance();
-                    if (!intelligentManager.compositionGuidePending || !EllaZa.isConnected() || !ellaZaClient.active) {
-                        Log.w("IntelligentManager", "sendEllaZaCompositionFrames: EllaZa composition guide is not active");
-                        intelligentManager.compositionGuidePending = false;
-                        return;
-                    }
-                    byte[] encodeBitmapToJpegBytes = null;
-                    if (!bitmap.isRecycled()) {
-                        ByteArrayOutputStream mainStream = new ByteArrayOutputStream();
-                        // JPEG quality 90 is used for both frames. The width and height sent come
-                        // from the bitmaps, not from the encoded bytes.
-                        if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, mainStream)) {
-                            encodeBitmapToJpegBytes = mainStream.toByteArray();
-                        }
-                    }
-                    byte[] encodeBytesToJpegBytes = null;
-                    if (!bitmap2.isRecycled()) {
-                        ByteArrayOutputStream subStream = new ByteArrayOutputStream();
-                        if (bitmap2.compress(Bitmap.CompressFormat.JPEG, 90, subStream)) {
-                            encodeBytesToJpegBytes = subStream.toByteArray();
-                        }
-                    }
-                    // Frames go out only as a pair. If either bitmap is recycled or fails to
-                    // compress, neither is sent and the pending guide is dropped.
-                    if (encodeBitmapToJpegBytes == null || encodeBytesToJpegBytes == null) {
-                        Log.w("IntelligentManager", "sendEllaZaCompositionFrames: failed to encode preview JPEG");
-                        intelligentManager.compositionGuidePending = false;
-                        return;
-                    }
-                    if (intelligentManager.compositionGuidePending) {
-                        long currentTimeMillis = System.currentTimeMillis();
-                        CameraSettings cameraSettings = (CameraSettings) intelligentManager.settings;
-                        // Stored zoom values are scaled by 1000, so a setting of 2000 is sent as
-                        // 2.0.
-                        float effectiveValue = cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE) / 1000.0f;
-                        CameraId cameraId = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) ? CameraId.BACK_WIDE : cameraSettings.getCameraId();
-                        float physicalLensZoom = ((CommonEngine) intelligentManager.engine).getPhysicalLensZoom(cameraId) / 1000.0f;
-                        int displayRotation = ((Camera) intelligentManager.camera).getDisplayRotation();
-                        // Display rotation 1, 2 and 3 map to 270, 180 and 90 degrees, and anything
-                        // else maps to 0. The mapping runs opposite to the rotation steps, so
-                        // rotation 1 (90 degrees) is sent as 270.
-                        int i2 = displayRotation != 1 ? displayRotation != 2 ? displayRotation != 3 ? 0 : 90 : 180 : 270;
-                        int orientation = OrientationEventManager.getInstance().getOrientation();
-                        FilterManager filterManager = ((Camera) intelligentManager.camera).filterManager;
-                        SettingKey currentFilterType = filterManager.getCurrentFilterType();
-                        FilterInfo filterInfo = null;
-                        int effectiveValue2 = cameraSettings.getEffectiveValue(currentFilterType);
-                        // A filter value of 0 sends no filter info, and so does an id that
-                        // FilterManager cannot resolve.
-                        if (effectiveValue2 != 0) {
-                            FilterItem filterItem = filterManager.getFilterInfo(effectiveValue2);
-                            if (filterItem != null) {
-                                // Filter kinds 3, 4 and 5 are sent with type 102 and no set
-                                // prefix. All other kinds use type 100 and include setPrefix.
-                                int i3 = (filterItem.filterKind == 3 || filterItem.filterKind == 4 || filterItem.filterKind == 5) ? 102 : 100;
-                                int[] paramValues = filterItem.getParamValues();
-                                // Intensity and grain are sent as absolute levels. Temperature,
-                                // contrast and saturation are sent as offsets from the filter's
-                                // own parameter values at indices 1 to 3. For example, a
-                                // temperature level of 55 with paramValues[1] of 50 is sent as 5.
-                                // paramValues needs at least four entries.
-                                int[] iArr = {cameraSettings.getEffectiveValue(SettingKey.FILTER_INTENSITY_LEVEL), cameraSettings.getEffectiveValue(SettingKey.FILTER_TEMPERATURE_LEVEL) - paramValues[1], cameraSettings.getEffectiveValue(SettingKey.FILTER_CONTRAST_LEVEL) - paramValues[2], cameraSettings.getEffectiveValue(SettingKey.FILTER_SATURATION_LEVEL) - paramValues[3], cameraSettings.getEffectiveValue(SettingKey.FILTER_GRAIN_POWER_LEVEL)};
-                                filterInfo = new FilterInfo(i3, filterItem.filterKey, filterItem.fileName, i3 == 100 ? filterItem.setPrefix : null, iArr);
-                            }
-                        }
-                        boolean z = intelligentManager.dynamicFrameBusy;
-                        // Both frames share one timestamp, orientation and filter info. Main is
-                        // tagged 1 and sub is tagged 2, and each carries its own zoom.
-                        ellaZaClient.forwardFrame(encodeBitmapToJpegBytes, bitmap.getWidth(), bitmap.getHeight(), 1, currentTimeMillis, effectiveValue, i2, orientation, filterInfo, z);
-                        ellaZaClient.forwardFrame(encodeBytesToJpegBytes, bitmap2.getWidth(), bitmap2.getHeight(), 2, currentTimeMillis, physicalLensZoom, i2, orientation, filterInfo, z);
-                        StringBuilder builder = androidx.compose.animation.b.w("sendEllaZaCompositionFrames: sent main/sub frames to EllaZa mainZoom=", " subZoom=", " uiOrientation=", effectiveValue, physicalLensZoom);
-                        androidx.compose.animation.b.z(builder, i2, " deviceOrientation=", orientation, " subjectNear=");
-                        Log.d("IntelligentManager", builder.append(z).toString());
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 4:
-                MultiViewInfoCallback.MultiViewInfo multiViewInfo = (MultiViewInfoCallback.MultiViewInfo) obj2;
-                CamDevice camDevice = (CamDevice) this.payload;
-                ((MeteringListener) obj).onMeteringAreas(multiViewInfo.cropRois, camDevice.getCapability().getLensFacing().intValue() == 0);
-                return;
-            case 5:
-                PetDetectionCallback petDetectionCallback = (PetDetectionCallback) obj2;
-                PetDetectionInfoCallback.PetDetectionTotalInfo petDetectionTotalInfo = (PetDetectionInfoCallback.PetDetectionTotalInfo) this.payload;
-                ShootingModePresenterImpl shootingModePresenterImpl = (ShootingModePresenterImpl) obj;
-                CommonEngine previewStateListener2 = petDetectionCallback.context;
-                Camera camera2 = (Camera) petDetectionCallback.settings;
-                if (camera2.isShootingModeActive()) {
-                    CommonEngine commonEngine2 = (CommonEngine) previewStateListener2;
-                    if (commonEngine2.isCurrentState(Engine.State.PREVIEWING)) {
-                        ArrayList arrayList = new ArrayList();
-                        for (PetDetectionInfo petDetectionInfo : petDetectionTotalInfo.petInfos) {
-                            // Only detections with label 10 are kept. An empty result clears
-                            // petDetected in the portrait controller.
-                            if (petDetectionInfo.type == 10) {
-                                arrayList.add(petDetectionInfo.rect);
-                            }
-                        }
-                        Rect[] rectArr2 = (Rect[]) arrayList.toArray(new Rect[arrayList.size()]);
-                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr2, petDetectionTotalInfo.region, commonEngine2.getSensorInfoActiveArraySize(), camera2.previewController.getPreviewLayoutRect(), true);
-                        SortedMap matchRectsToMap = com.samsung.context.sdk.samsunganalytics.internal.sender.b.C(petDetectionCallback.petDetections, rectArr2);
-                        petDetectionCallback.petDetections = matchRectsToMap;
-                        PortraitModePresenter portraitModePresenter = shootingModePresenterImpl.portraitPresenter;
-                        boolean petDetected = !matchRectsToMap.isEmpty();
-                        AutoPortraitController autoPortraitController = portraitModePresenter.controller;
-                        autoPortraitController.petDetected = petDetected;
-                        autoPortraitController.updateState();
-                        // The portrait state is updated for every facing, but pet rects are drawn
-                        // only for facing 0.
-                        if (((CameraSettings) shootingModePresenterImpl.settings).getFacing() == 0) {
-                            PreviewOverlayLayerView previewOverlayLayerManager = (PreviewOverlayLayerView) ((Camera) shootingModePresenterImpl.camera).getLayerManagerView().getPreviewOverlayLayerManager();
-                            previewOverlayLayerManager.binding.petDetectionView.updatePetRects(matchRectsToMap, previewOverlayLayerManager.translateMatrix);
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 6:
-                SmartScanCallback smartScanCallback = (SmartScanCallback) obj2;
-                SmartScanResult smartScanResult = (SmartScanResult) this.payload;
-                int guideIndex = smartScanResult.guideIndex;
-                int layoutNudge = smartScanResult.layoutNudge;
-                SmartScanDetection[] smartScanDetectionArr = smartScanResult.detections;
-                IntelligentManager intelligentManager2 = (IntelligentManager) obj;
-                if (smartScanCallback.isPreviewing() && intelligentManager2.isSmartScanResultValid()) {
-                    StringBuilder builder2 = new StringBuilder("onSmartScanResult : detectedCount=");
-                    builder2.append(smartScanDetectionArr.length);
-                    builder2.append(" layout=");
-                    androidx.compose.animation.b.z(builder2, smartScanResult.layout, " layoutNudge=", layoutNudge, " guideIndex=");
-                    androidx.compose.remote.core.operations.a_2.D(guideIndex, builder2, "IntelligentManager");
-                    // A layout nudge of 2 or 3 turns scene detection on. This branch never turns
-                    // it off.
-                    if (layoutNudge == 2 || layoutNudge == 3) {
-                        intelligentManager2.sceneDetectionEnabled = true;
-                    }
-                    intelligentManager2.presenter.showSmartScanResult(smartScanDetectionArr.length, smartScanDetectionArr, guideIndex == 1, ((Camera) intelligentManager2.camera).previewController.getPreviewDisplayMatrix());
-                    return;
-                }
-                return;
-            case 7:
-                ListenerBase listenerBase = (StereoStateListener) obj2;
-                Integer num = (Integer) this.payload;
-                IntValueListener intValueListener = (IntValueListener) obj;
-                if (((Camera) ((CommonEngine) listenerBase.context).getCameraContext()).isShootingModeActive()) {
-                    intValueListener.onValueChanged(num);
-                    return;
-                }
-                return;
-            case 8:
-                CamDevice camDevice2 = (CamDevice) obj2;
-                VideoMetadataCallback.VideoMetadata videoMetadata = (VideoMetadataCallback.VideoMetadata) this.payload;
-                VideoMetadataListener videoMetadataListener = (VideoMetadataListener) obj;
-                CameraId cameraId2 = CameraId.BACK;
-                // The device id string must be a decimal integer, or parseInt throws
-                // NumberFormatException.
-                videoMetadataListener.onVideoMetadata(Integer.parseInt(camDevice2.getCameraId()), videoMetadata);
-                return;
             case 10:
                 ElreLiaImageSavePresenter elreLiaImageSavePresenter = (ElreLiaImageSavePresenter) obj2;
                 ArrayList uriList = (ArrayList) this.payload;

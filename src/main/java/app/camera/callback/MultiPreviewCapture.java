@@ -2,7 +2,21 @@ package app.camera.callback;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.util.Log;
 import android.util.Size;
+
+import com.samsung.android.ellaza.model.FilterInfo;
+import com.samsung.android.visualagent.EllaZa;
+import com.sec.android.app.camera.filter.FilterManager;
+import com.sec.android.app.camera.interfaces.CameraId;
+import com.sec.android.app.camera.widget.gl.FilterItem;
+import app.camera.device.OrientationEventManager;
+import app.camera.settings2.CameraSettings;
+import app.evnefen.IntelligentManager;
+import app.evnefen.OwnerHolder;
+import app.feature2.CameraFeature;
+import app.tortavik.EllaZaClient;
+import feature.FeatureChecker;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
@@ -11,6 +25,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.ImageUtils2;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import com.sec.android.app.camera.Camera;
 
@@ -192,8 +207,92 @@ public final class MultiPreviewCapture extends ListenerBase
             secondaryBitmap.recycle();
             return;
         }
-        this.forEachListener(new CallbackDispatcher(3, primaryBitmap,
-            secondaryBitmap));
+        this.forEachListener(listener -> sendFrames(primaryBitmap, secondaryBitmap, ((OwnerHolder) listener).owner));
+    }
+
+    private static void sendFrames(Bitmap bitmap, Bitmap bitmap2, IntelligentManager intelligentManager) {
+        if (intelligentManager.waitingMultiPreviewCapture) {
+            Log.d("IntelligentManager", "onEllaZaMultiPreviewCaptureFrame main=" + bitmap.getWidth() + "x" + bitmap.getHeight() + ", sub=" + bitmap2.getWidth() + "x" + bitmap2.getHeight());
+            // Capture is disabled before any check, so each request handles at most one
+            // frame pair, even when nothing is sent.
+            intelligentManager.disableMultiPreviewCapture();
+            EllaZaClient ellaZaClient = EllaZaClient.getInstance();
+            if (!intelligentManager.compositionGuidePending || !EllaZa.isConnected() || !ellaZaClient.active) {
+                Log.w("IntelligentManager", "sendEllaZaCompositionFrames: EllaZa composition guide is not active");
+                intelligentManager.compositionGuidePending = false;
+                return;
+            }
+            byte[] encodeBitmapToJpegBytes = null;
+            if (!bitmap.isRecycled()) {
+                ByteArrayOutputStream mainStream = new ByteArrayOutputStream();
+                // JPEG quality 90 is used for both frames. The width and height sent come
+                // from the bitmaps, not from the encoded bytes.
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, mainStream)) {
+                    encodeBitmapToJpegBytes = mainStream.toByteArray();
+                }
+            }
+            byte[] encodeBytesToJpegBytes = null;
+            if (!bitmap2.isRecycled()) {
+                ByteArrayOutputStream subStream = new ByteArrayOutputStream();
+                if (bitmap2.compress(Bitmap.CompressFormat.JPEG, 90, subStream)) {
+                    encodeBytesToJpegBytes = subStream.toByteArray();
+                }
+            }
+            // Frames go out only as a pair. If either bitmap is recycled or fails to
+            // compress, neither is sent and the pending guide is dropped.
+            if (encodeBitmapToJpegBytes == null || encodeBytesToJpegBytes == null) {
+                Log.w("IntelligentManager", "sendEllaZaCompositionFrames: failed to encode preview JPEG");
+                intelligentManager.compositionGuidePending = false;
+                return;
+            }
+            if (intelligentManager.compositionGuidePending) {
+                long currentTimeMillis = System.currentTimeMillis();
+                CameraSettings cameraSettings = (CameraSettings) intelligentManager.settings;
+                // Stored zoom values are scaled by 1000, so a setting of 2000 is sent as
+                // 2.0.
+                float effectiveValue = cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE) / 1000.0f;
+                CameraId cameraId = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) ? CameraId.BACK_WIDE : cameraSettings.getCameraId();
+                float physicalLensZoom = ((CommonEngine) intelligentManager.engine).getPhysicalLensZoom(cameraId) / 1000.0f;
+                int displayRotation = ((Camera) intelligentManager.camera).getDisplayRotation();
+                // Display rotation 1, 2 and 3 map to 270, 180 and 90 degrees, and anything
+                // else maps to 0. The mapping runs opposite to the rotation steps, so
+                // rotation 1 (90 degrees) is sent as 270.
+                int i2 = displayRotation != 1 ? displayRotation != 2 ? displayRotation != 3 ? 0 : 90 : 180 : 270;
+                int orientation = OrientationEventManager.getInstance().getOrientation();
+                FilterManager filterManager = ((Camera) intelligentManager.camera).filterManager;
+                SettingKey currentFilterType = filterManager.getCurrentFilterType();
+                FilterInfo filterInfo = null;
+                int effectiveValue2 = cameraSettings.getEffectiveValue(currentFilterType);
+                // A filter value of 0 sends no filter info, and so does an id that
+                // FilterManager cannot resolve.
+                if (effectiveValue2 != 0) {
+                    FilterItem filterItem = filterManager.getFilterInfo(effectiveValue2);
+                    if (filterItem != null) {
+                        // Filter kinds 3, 4 and 5 are sent with type 102 and no set
+                        // prefix. All other kinds use type 100 and include setPrefix.
+                        int i3 = (filterItem.filterKind == 3 || filterItem.filterKind == 4 || filterItem.filterKind == 5) ? 102 : 100;
+                        int[] paramValues = filterItem.getParamValues();
+                        // Intensity and grain are sent as absolute levels. Temperature,
+                        // contrast and saturation are sent as offsets from the filter's
+                        // own parameter values at indices 1 to 3. For example, a
+                        // temperature level of 55 with paramValues[1] of 50 is sent as 5.
+                        // paramValues needs at least four entries.
+                        int[] iArr = {cameraSettings.getEffectiveValue(SettingKey.FILTER_INTENSITY_LEVEL), cameraSettings.getEffectiveValue(SettingKey.FILTER_TEMPERATURE_LEVEL) - paramValues[1], cameraSettings.getEffectiveValue(SettingKey.FILTER_CONTRAST_LEVEL) - paramValues[2], cameraSettings.getEffectiveValue(SettingKey.FILTER_SATURATION_LEVEL) - paramValues[3], cameraSettings.getEffectiveValue(SettingKey.FILTER_GRAIN_POWER_LEVEL)};
+                        filterInfo = new FilterInfo(i3, filterItem.filterKey, filterItem.fileName, i3 == 100 ? filterItem.setPrefix : null, iArr);
+                    }
+                }
+                boolean z = intelligentManager.dynamicFrameBusy;
+                // Both frames share one timestamp, orientation and filter info. Main is
+                // tagged 1 and sub is tagged 2, and each carries its own zoom.
+                ellaZaClient.forwardFrame(encodeBitmapToJpegBytes, bitmap.getWidth(), bitmap.getHeight(), 1, currentTimeMillis, effectiveValue, i2, orientation, filterInfo, z);
+                ellaZaClient.forwardFrame(encodeBytesToJpegBytes, bitmap2.getWidth(), bitmap2.getHeight(), 2, currentTimeMillis, physicalLensZoom, i2, orientation, filterInfo, z);
+                StringBuilder builder = androidx.compose.animation.b.w("sendEllaZaCompositionFrames: sent main/sub frames to EllaZa mainZoom=", " subZoom=", " uiOrientation=", effectiveValue, physicalLensZoom);
+                androidx.compose.animation.b.z(builder, i2, " deviceOrientation=", orientation, " subjectNear=");
+                Log.d("IntelligentManager", builder.append(z).toString());
+                return;
+            }
+            return;
+        }
     }
 
     /**

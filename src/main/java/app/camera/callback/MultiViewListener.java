@@ -4,6 +4,7 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.MultiViewInfoCallback;
 
 import com.sec.android.app.camera.engine.CommonEngine;
+import app.camera.control.MeteringListener;
 import app.camera.maker.MakerHolder;
 
 public final class MultiViewListener extends ListenerBase implements MultiViewInfoCallback
@@ -21,7 +22,7 @@ public final class MultiViewListener extends ListenerBase implements MultiViewIn
         {
             return;
         }
-        dispatch(new CallbackDispatcher(4, result, device));
+        dispatch(listener -> ((MeteringListener) listener).onMeteringAreas(result.cropRois, device.getCapability().getLensFacing().intValue() == 0));
     }
 
     public MultiViewListener(CommonEngine context, MakerHolder config)

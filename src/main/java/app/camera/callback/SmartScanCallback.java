@@ -9,6 +9,7 @@ import com.sec.android.app.camera.engine.interfaces.Engine;
 import control.DocumentPosition;
 import control.SmartScanResult;
 import app.camera.maker.MakerHolder;
+import app.evnefen.IntelligentManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera2.CameraUtil;
 import com.samsung.android.camera.core2.CamDevice;
@@ -122,7 +123,7 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
 
     @Override
     public final void onSmartScanResult(boolean z, float[] fArr, CamDevice camDevice) {
-        dispatch(new SmartScanTask(this, z, fArr));
+        dispatch(listener -> onScanResult(z, fArr, (IntelligentManager) listener));
     }
 
     /**
@@ -147,7 +148,8 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
         if (i <= 0) {
             Log.w("SmartScanEventCallback", "onMultiDocumentDetected : detectionCount=" + parseRawMetadata.detectionCount + " documentDetections is empty.");
             // A result is still dispatched, carrying layout and guide index but no positions.
-            dispatch(new CallbackDispatcher(6, this, SmartScanResult.of(convertLayout(parseRawMetadata.layout), convertGuideIndex(parseRawMetadata.guideIndex))));
+            SmartScanResult emptyResult = SmartScanResult.of(convertLayout(parseRawMetadata.layout), convertGuideIndex(parseRawMetadata.guideIndex));
+            dispatch(listener -> onSmartScanResult(emptyResult, (IntelligentManager) listener));
             return;
         }
         int i2 = parseRawMetadata.detectionCount;
@@ -161,7 +163,40 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
             documentPositionArr2[i3] = new DocumentPosition(docDetection.id, getDocumentPositions(rect, docDetection.previewPosition), getDocumentPositions(rect, docDetection.amodalPosition));
         }
         // layoutNudge goes through the same mapping as layout.
-        dispatch(new CallbackDispatcher(6, this, new SmartScanResult(documentPositionArr2, convertLayout(parseRawMetadata.layout), convertLayout(parseRawMetadata.layoutNudge), convertGuideIndex(parseRawMetadata.guideIndex))));
+        SmartScanResult result = new SmartScanResult(documentPositionArr2, convertLayout(parseRawMetadata.layout), convertLayout(parseRawMetadata.layoutNudge), convertGuideIndex(parseRawMetadata.guideIndex));
+        dispatch(listener -> onSmartScanResult(result, (IntelligentManager) listener));
+    }
+
+    private void onScanResult(boolean flag, float[] fArr, IntelligentManager intelligentManager) {
+        // Results are dropped unless preview is running and the manager reports its result
+        // as valid.
+        if (isPreviewing() && intelligentManager.isSmartScanResultValid()) {
+            int detected = flag ? 1 : 0;
+            Log.d("IntelligentManager", "onSmartScanResult : isDetected " + (detected != 0) + " isTextDetected " + intelligentManager.isTextDetected());
+            // A detection yields one position with id -1, using the same array for both
+            // coordinate sets; no detection yields an empty array.
+            DocumentPosition[] documentPositionArr = detected != 0 ? new DocumentPosition[]{new DocumentPosition(-1, fArr, fArr)} : new DocumentPosition[0];
+            intelligentManager.presenter.updateScanResult(detected, documentPositionArr, false, ((Camera) intelligentManager.camera).previewController.getPreviewOverlay());
+        }
+    }
+
+    private void onSmartScanResult(SmartScanResult smartScanResult, IntelligentManager intelligentManager2) {
+        int guideIndex = smartScanResult.guideIndex;
+        int layoutNudge = smartScanResult.layoutNudge;
+        DocumentPosition[] smartScanDetectionArr = smartScanResult.detections;
+        if (isPreviewing() && intelligentManager2.isSmartScanResultValid()) {
+            StringBuilder builder2 = new StringBuilder("onSmartScanResult : detectedCount=");
+            builder2.append(smartScanDetectionArr.length);
+            builder2.append(" layout=");
+            androidx.compose.animation.b.z(builder2, smartScanResult.layout, " layoutNudge=", layoutNudge, " guideIndex=");
+            androidx.compose.remote.core.operations.a_2.D(guideIndex, builder2, "IntelligentManager");
+            // A layout nudge of 2 or 3 turns scene detection on. This branch never turns
+            // it off.
+            if (layoutNudge == 2 || layoutNudge == 3) {
+                intelligentManager2.sceneDetectionEnabled = true;
+            }
+            intelligentManager2.presenter.showSmartScanResult(smartScanDetectionArr.length, smartScanDetectionArr, guideIndex == 1, ((Camera) intelligentManager2.camera).previewController.getPreviewDisplayMatrix());
+        }
     }
 
     @Override
@@ -175,10 +210,10 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
         }
         float[] fArr = getDocumentPosition(pointArr, documentDetectionInfo.bounds);
         if (fArr != null) {
-            dispatch(new SmartScanTask(this, true, fArr));
+            dispatch(listener -> onScanResult(true, fArr, (IntelligentManager) listener));
             return;
         }
         float[] fArr2 = (float[]) DEFAULT_POSITION.clone();
-        dispatch(new SmartScanTask(this, false, fArr2));
+        dispatch(listener -> onScanResult(false, fArr2, (IntelligentManager) listener));
     }
 }

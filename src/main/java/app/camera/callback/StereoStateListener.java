@@ -1,6 +1,8 @@
 package app.camera.callback;
 
+import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.engine.CommonEngine;
+import app.camera.control.IntValueListener;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.StereoStateCallback;
@@ -17,6 +19,10 @@ public final class StereoStateListener extends ListenerBase implements StereoSta
     public final void onStereoState(Long l, Integer num, CamDevice camDevice) {
         if (num == null) return;
 
-        dispatch(new CallbackDispatcher(7, this, num));
+        dispatch(listener -> {
+            if (((Camera) ((CommonEngine) this.context).getCameraContext()).isShootingModeActive()) {
+                ((IntValueListener) listener).onValueChanged(num);
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package app.camera.callback;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
+import app.camera.modes.VideoMetadataListener;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.VideoMetadataCallback;
 
@@ -16,6 +17,8 @@ public final class VideoMetadataHandler extends ListenerBase implements VideoMet
 
     @Override // com.samsung.android.camera.core2.callback.VideoMetadataCallback
     public void onVideoMetadata(Long l, VideoMetadataCallback.VideoMetadata videoMetadata, CamDevice camDevice) {
-        forEachListener(new CallbackDispatcher(8, camDevice, videoMetadata));
+        // The device id string must be a decimal integer, or parseInt throws
+        // NumberFormatException.
+        forEachListener(listener -> ((VideoMetadataListener) listener).onVideoMetadata(Integer.parseInt(camDevice.getCameraId()), videoMetadata));
     }
 }

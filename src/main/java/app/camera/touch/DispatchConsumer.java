@@ -16,7 +16,6 @@ import app.camera.settings.ShootingStateListener;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListAdapter;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
 
-import com.sec.android.app.camera.engine.CommonEngine;
 
 
 import java.util.ArrayList;
@@ -25,15 +24,12 @@ import java.util.function.Consumer;
 
 import app.camera.events.CameraGenericEventHandler;
 
-import app.camera.callback.ListenerBase;
 
 import app.camera.dispatch.EventRunner;
 
-import app.camera.control.ZoomChangeListener;
 
 import app.camera2.WidgetInfo;
 
-import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Consumer whose kind selects the action and the casts. target and argument are fixed at
@@ -65,17 +61,6 @@ public final class DispatchConsumer implements Consumer {
                 CameraEventListener cameraEventListener = (CameraEventListener) this.argument;
                 CameraEvent cameraEvent = (CameraEvent) item;
                 ((CopyOnWriteArrayList) cameraGenericEventHandler.listenersByEvent.get(cameraEvent)).add(cameraEventListener);
-                return;
-            case 4:
-                ListenerBase listenerBase = (ListenerBase) this.target;
-                Integer num = (Integer) this.argument;
-                ZoomChangeListener zoomChangeListener = (ZoomChangeListener) item;
-                // The zoom change is delivered only while the engine is PREVIEWING. In any other
-                // state it is dropped.
-                if (((CommonEngine) listenerBase.context).isCurrentState(Engine.State.PREVIEWING)) {
-                    zoomChangeListener.onZoomChanged(num);
-                    return;
-                }
                 return;
             case 5:
                 ShootingModeListView shootingModeListView = (ShootingModeListView) this.target;
