@@ -76,7 +76,6 @@ import app.camera.mapping.SwitchFunction;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.camera.scene.SwitchConsumer;
 
 import app.service.ServiceConnectionAdapter;
 
@@ -1256,8 +1255,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
         Log.i("RemoteController", "onGenericEvent : " + cameraEvent);
         Notifier notifier = this.stateCallbacks.get(cameraEvent);
         Optional<Notifier> optionalNotifier = Optional.ofNullable(notifier);
-        SwitchConsumer consumer = new SwitchConsumer(6);
-        optionalNotifier.ifPresent(consumer);
+        optionalNotifier.ifPresent(handler -> ((Action2) handler).run());
     }
 
     @Override

@@ -13,7 +13,6 @@ import app.camera2.PermissionUtils;
 import app.camera.dialog.CameraDialogManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CameraSession;
-import app.camera.scene.SwitchConsumer;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ControllerFeature;
 import app.camera.settings.DialogType2;
@@ -170,6 +169,6 @@ public final class WatchServiceManager {
                     break;
             }
         }
-        Optional.ofNullable(this.controller).ifPresent(new SwitchConsumer(8));
+        Optional.ofNullable(this.controller).ifPresent(remote -> ((MirroringController) remote).start());
     }
 }

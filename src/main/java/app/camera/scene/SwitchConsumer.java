@@ -10,9 +10,6 @@ import app.camera.settings.PresentableView;
 
 import java.util.function.Consumer;
 
-import app.camera.control2.Action2;
-import app.camera.control2.MirroringController;
-
 import app.dralatia.DralaTiaCallback;
 import app.dralatia.DralaTiaContainerPresenter;
 
@@ -23,8 +20,9 @@ import app.recording4.RecordingState;
 
 /**
  * One Consumer class serves several callbacks. kind picks the branch, and arg must be the type
- * that branch casts to, or accept throws ClassCastException. Any kind outside 0 to 7 falls to the
- * MirroringController branch.
+ * that branch casts to, or accept throws ClassCastException. Kinds 6 and 8 (the watch remote's
+ * Action2.run and MirroringController.start) are in the remote classes that built them; any kind
+ * outside 0 to 5 and 7 does nothing.
  */
 public final class SwitchConsumer implements Consumer {
     public final int kind;
@@ -65,18 +63,12 @@ public final class SwitchConsumer implements Consumer {
             case 5:
                 ((PresentableView) arg).initialize();
                 return;
-            case 6:
-                ((Action2) arg).run();
-                return;
             case 7:
                 SourceHandler sourceHandler = (SourceHandler) arg;
                 Log.i(sourceHandler.logTag, "Stop");
                 // This only queues message 1 on the worker handler. The source may still be
                 // running when accept returns.
                 sourceHandler.workerHandler.sendEmptyMessage(1);
-                return;
-            default:
-                ((MirroringController) arg).start();
                 return;
         }
     }
