@@ -36,13 +36,12 @@ import app.camera2.ShootingModeUtil;
 import app.filter.FilterList;
 import app.interpolator.PresetPathInterpolator;
 import app.output.RecordingOutput;
-import app.recording3.RecordingConfigBuilder;
+import app.recording3.RecordingConfig;
 import app.recording3.RecordingSession;
 import app.recording3.RecordingSessionController;
-import app.result.ResultBuilder;
+import json.JsonMap;
 import app.settings.ActionConsumer;
 import smoothing.RectSmoothingFilter;
-import app.util.IndexedConsumer;
 import quadatro.QuadaTroPresenter;
 import quadatro.RectAnimatorUpdateListener;
 import quadatro.RectEdgeResetListener;
@@ -156,9 +155,9 @@ public final class CallbackDispatcher implements Consumer {
                 selectedView.setContentDescription(androidx.compose.remote.core.operations.a_2.t(watermarkAlignmentPreference.getContext().getString(R.string.tts_selected) + ", ").append(watermarkAlignmentPreference.getAlignmentDescription(alignmentView)).toString());
                 return;
             case 18:
-                RecordingConfigBuilder recordingConfigBuilder = (RecordingConfigBuilder) obj2;
+                RecordingConfig recordingConfig = (RecordingConfig) obj2;
                 Integer num3 = (Integer) this.payload;
-                ((BiConsumer) obj).accept(recordingConfigBuilder, num3);
+                ((BiConsumer) obj).accept(recordingConfig, num3);
                 return;
             case 19:
                 RecordingSessionController recordingSessionController = (RecordingSessionController) obj2;
@@ -193,27 +192,27 @@ public final class CallbackDispatcher implements Consumer {
                 return;
             case 27:
                 WelnetixAgent welnetixAgent = (WelnetixAgent) obj2;
-                ResultBuilder resultBuilder = (ResultBuilder) this.payload;
+                JsonMap resultBuilder = (JsonMap) this.payload;
                 ContextProvider contextProvider2 = (ContextProvider) obj;
                 CameraSettings cameraSettings3 = (CameraSettings) welnetixAgent.listener;
-                resultBuilder.putBoolean("isUsingFlashAvailable", cameraSettings3.getEffectiveValue(SettingKey.FLASH_RESTRICTION_MODE) == 0);
+                resultBuilder.addBoolean("isUsingFlashAvailable", cameraSettings3.getEffectiveValue(SettingKey.FLASH_RESTRICTION_MODE) == 0);
                 Camera camera6 = (Camera) contextProvider2;
-                resultBuilder.putBoolean("isRecordingAvailable", camera6.isRecordingAvailable(false));
-                resultBuilder.putBoolean("isCaptureAvailable", camera6.isCaptureAvailable());
+                resultBuilder.addBoolean("isRecordingAvailable", camera6.isRecordingAvailable(false));
+                resultBuilder.addBoolean("isCaptureAvailable", camera6.isCaptureAvailable());
                 // Shooting mode changes are blocked in Knox mode and in attach mode.
-                resultBuilder.putBoolean("isChangeShootingModeAvailable", !cameraSettings3.isKnoxMode() && !cameraSettings3.isAttached());
-                resultBuilder.putBoolean("isLaunchSettingAvailable", !cameraSettings3.settingsStore.isResizable());
-                resultBuilder.putBoolean("isFrontCamera", cameraSettings3.getFacing() == 1);
-                resultBuilder.putBoolean("isRecording", camera6.isRecordingOrSwitching());
+                resultBuilder.addBoolean("isChangeShootingModeAvailable", !cameraSettings3.isKnoxMode() && !cameraSettings3.isAttached());
+                resultBuilder.addBoolean("isLaunchSettingAvailable", !cameraSettings3.settingsStore.isResizable());
+                resultBuilder.addBoolean("isFrontCamera", cameraSettings3.getFacing() == 1);
+                resultBuilder.addBoolean("isRecording", camera6.isRecordingOrSwitching());
                 // Spaces in the mode name become underscores, so "A B" is reported as "A_B".
-                resultBuilder.putString("oppositeMode", ShootingModeUtil.getModeNameById(cameraSettings3.getShootingModeForFacing()).replace(" ", "_"));
+                resultBuilder.addString("oppositeMode", ShootingModeUtil.getModeNameById(cameraSettings3.getShootingModeForFacing()).replace(" ", "_"));
                 return;
             default:
                 Rect[] rectArr3 = (Rect[]) obj2;
                 int[] iArr2 = (int[]) this.payload;
                 QuadaTroPresenter quadaTroPresenter = (QuadaTroPresenter) obj;
                 Matrix matrix = ((Camera) quadaTroPresenter.camera).previewController.getPreviewDisplayMatrix();
-                QuadaTroRectView quadaTroRectView = ((QuadaTroView) quadaTroPresenter.view).binding.rectView;
+                QuadaTroRectView quadaTroRectView = ((QuadaTroView) quadaTroPresenter.view).binding.blurRectView;
                 HashMap hashMap3 = quadaTroRectView.faceViews;
                 HashMap hashMap4 = quadaTroRectView.faceIndexMap;
                 // A null rect array removes every face. Otherwise, entries in faceIndexMap are
@@ -269,7 +268,7 @@ public final class CallbackDispatcher implements Consumer {
                                             quadaTroRectView.fadeOutFace(cornerBracketView);
                                         }
                                     } else {
-                                        Optional.ofNullable((Animator) hashMap5.get(cornerBracketView)).ifPresent(new IndexedConsumer(17));
+                                        Optional.ofNullable((Animator) hashMap5.get(cornerBracketView)).ifPresent(Animator::cancel);
                                         cornerBracketView.setEdgeRatio(0.01f);
                                         cornerBracketView.setVisibility(0);
                                         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.01f, 1.0f);
@@ -290,7 +289,7 @@ public final class CallbackDispatcher implements Consumer {
                                         if (Float.compare(cornerBracketView.getEdgeRatio(), 0.0f) != 0) {
                                             cornerBracketView.setEdgeRatio(0.0f);
                                         }
-                                        Optional.ofNullable((Animator) hashMap5.get(cornerBracketView)).ifPresent(new IndexedConsumer(17));
+                                        Optional.ofNullable((Animator) hashMap5.get(cornerBracketView)).ifPresent(Animator::cancel);
                                     }
                                 }
                             } else if (Float.compare(cornerBracketView.getEdgeRatio(), 0.0f) != 0) {
