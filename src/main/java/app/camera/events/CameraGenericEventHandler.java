@@ -9,11 +9,10 @@ import android.widget.Toast;
 import androidx.core.util.Pair;
 
 import account.service.MediaType2;
-import app.accessibility.delegate.ListenerConsumer;
-import app.attach.AttachModeManager;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraEvent;
+import app.camera.settings.CameraEventListener;
 import app.camera.settings.MediaItem;
 import app.camera.settings.SettingKey;
 import app.camera2.BroadcastUtil;
@@ -31,6 +30,7 @@ import camera.widget.WidgetThumbnailUpdater;
 import quicksetting.SwitchConsumer;
 
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.AttachModeManager;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.filter.FilterContentObserver;
 import com.sec.android.app.camera.service.NotificationService;
@@ -172,7 +172,7 @@ public final class CameraGenericEventHandler {
         if (camera.cameraSettings2.isAttached()) {
             return;
         }
-        camera.getLayerManagerView().getKeyScreenLayerManager().setThumbnail(bitmap, rotation);
+        camera.getLayerManagerView().getKeyScreenLayerManager().updateQuickViewThumbnail(bitmap, rotation);
         WidgetThumbnailUpdater widgetThumbnailUpdater = camera.widgetManager.widgetConfig;
         updateWidget:
         if (widgetThumbnailUpdater != null) {
@@ -241,18 +241,18 @@ public final class CameraGenericEventHandler {
         camera.notifyUserInteraction();
         camera.audioManager.enableSystemSound();
         camera.startVoiceRecognizer();
-        camera.windowManager.setRecording(false);
+        camera.windowManager.lockCurrentOrientation(false);
         sendGenericEvent(CameraEvent.RECORDING_STOPPED);
     }
 
     /**
-     * The window is flagged as recording before the stop broadcast is sent; system sound and the
+     * The orientation is locked before the stop broadcast is sent; system sound and the
      * voice recognizer are then stopped for the recording.
      */
     public final void onVideoRecordingPrepared() {
         Log.v("CameraGenericEventHandler", "onVideoRecordingPrepared : start");
         Camera camera = this.camera;
-        camera.windowManager.setRecording(true);
+        camera.windowManager.lockCurrentOrientation(true);
         BroadcastUtil.sendAppInAppStopBroadcast(camera.getApplicationContext());
         camera.audioManager.disableSystemSound();
         camera.stopVoiceRecognizer();
@@ -273,8 +273,8 @@ public final class CameraGenericEventHandler {
         if (camera.cameraSettings2.isAttachModeAlt()) {
             AttachModeManager attachModeManager = camera.attachFragmentHolder;
             // Completion is marked only when a save URI was requested.
-            if (attachModeManager.saveUri != null) {
-                attachModeManager.saveCompleted = true;
+            if (attachModeManager.getRequestedSaveUri() != null) {
+                attachModeManager.setVideoSavedOnRequestedUri(true);
             }
             attachModeManager.startAttachFragment(contentData);
             return;
@@ -314,7 +314,7 @@ public final class CameraGenericEventHandler {
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) enumMap.get(event);
         CopyOnWriteArrayList copyOnWriteArrayList2 = (CopyOnWriteArrayList) enumMap.get(event);
         if (copyOnWriteArrayList2 != null) {
-            copyOnWriteArrayList.forEach(new ListenerConsumer(event, 7));
+            copyOnWriteArrayList.forEach(listener -> ((CameraEventListener) listener).onCameraEvent(event));
         } else {
             throw new UnsupportedOperationException("sendGenericEvent : eventId " + event.toString() + " is not registered");
         }
