@@ -10,7 +10,6 @@ import ledbacksdk.LedBackSdkServiceProxy;
 import app.geometry.GeometryUtils;
 
 import app.camera.misc.DispatchRunnable;
-import app.callback.EventConsumer;
 
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -355,8 +354,24 @@ public final class CoverManager extends ScoverManager.StateListener implements C
     @Override
     public final void onGenericEvent(final CameraGenericEvent.EventId id) {
         Log.i("CoverManager", "onGenericEvent : " + id);
-        // Events with no entry in eventActionMap are ignored.
-        Optional.ofNullable(eventActionMap.get(id)).ifPresent(new EventConsumer(19));
+        // Events with no entry in eventActionMap are ignored. Resumed (0) and started (3) turn the
+        // LED recording state on, stopped (1) and paused (2) turn it off, and a facing change (4)
+        // sends the facing.
+        Optional.ofNullable(eventActionMap.get(id)).ifPresent(action -> {
+            switch (((EventAction) action).index) {
+                case 0:
+                case 3:
+                    notifyStartVideoRecording(this);
+                    break;
+                case 1:
+                case 2:
+                    notifyStopVideoRecording(this);
+                    break;
+                default:
+                    notifyCameraFacing();
+                    break;
+            }
+        });
     }
 
     @Override
