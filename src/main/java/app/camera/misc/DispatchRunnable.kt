@@ -10,7 +10,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.ble.BleAccessoryManager
 import app.timer.BleScanner
-import codec.CodecController
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 import com.sec.android.app.camera.R
@@ -21,7 +20,8 @@ import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton
 import app.camera.cover.CoverManager
 import app.camera.listeners.TextScanFragment
 import elrelia.save.ElreLiaImageSaveView
-import animation.RectAnimator
+import mirror.source.SourceHandler
+import animation.ListenerDispatcher
 
 // Runs one of several deferred actions on target, chosen by kind.
 class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
@@ -75,14 +75,14 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 }
             }
             7 -> (target as NightShutter).let { v ->
-                v.binding.moonView.setProgress(1.0f)
-                // This swaps the moon view for the shutter view, both at full progress. The
-                // description joins the two strings with ", ", and accessibility is set back to
-                // important.
-                v.binding.moonView.setVisibility(View.INVISIBLE)
-                v.binding.shutterView.setVisibility(View.VISIBLE)
-                v.binding.shutterView.setProgress(1.0f)
-                v.binding.shutterView.setContentDescription(
+                v.binding.animationView2.setProgress(1.0f)
+                // This swaps the moon view (animationView2) for the stop shutter view
+                // (animationView3), both at full progress. The description joins the two strings
+                // with ", ", and accessibility is set back to important.
+                v.binding.animationView2.setVisibility(View.INVISIBLE)
+                v.binding.animationView3.setVisibility(View.VISIBLE)
+                v.binding.animationView3.setProgress(1.0f)
+                v.binding.animationView3.setContentDescription(
                     v.getResources().getString(R.string.stop_take_picture)
                         + ", "
                         + v.getResources().getString(R.string.button)
@@ -95,13 +95,13 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 button.collapse()
             }
             9 -> {
-                val animator = target as RectAnimator
-                for (listener in animator.listeners) {
+                val animator = target as ListenerDispatcher
+                for (listener in animator.updateListeners) {
                     listener.invoke(animator.rect)
                 }
                 // The pending flag is cleared only after every listener has run. If a listener
                 // throws, it stays true.
-                animator.isUpdatePending = false
+                animator.updatePending = false
             }
             10 -> {
                 val layout = target as FloatingToolbarLayout
@@ -111,9 +111,10 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 }
             }
             11 -> {
-                val controller = target as CodecController
-                Log.w(controller.tag, "force to clear if we don't receive eos response")
-                // Only message 1 is posted here. The handler acts on it on its own thread.
+                val controller = target as SourceHandler
+                Log.w(controller.TAG, "force to clear if we don't receive eos response")
+                // Only message 1 (ON_STOP) is posted here: the keep-alive timeout of the source,
+                // removed when the peer answers EOS. The handler acts on it on its own thread.
                 controller.handler.sendEmptyMessage(1)
             }
             12 -> {
