@@ -14,7 +14,6 @@ import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.CaptureState;
 import app.camera.settings.InputEventType;
-import app.camera.settings.RecoveryState;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ZoomController;
@@ -219,9 +218,9 @@ public final class CommandDispatcher extends Matcher2 {
                 CameraSession shootingMode = zoomHolder.shootingMode;
                 Camera camera = zoomHolder.camera;
 
-                // Proceeds when zoom is enabled in the preview or when the recovery state is
+                // Proceeds when a lens change is available or when the recovery state is
                 // DEVICE_ERROR, and returns false otherwise. Cases 6 and 13 use the same guard.
-                if (!camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isZoomEnabledInPreview() && !camera.cameraState.state.equals(RecoveryState.DEVICE_ERROR)) {
+                if (!camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isLensChangeAvailable() && !camera.getCameraRecoveryManager().isCurrentState(com.sec.android.app.camera.interfaces.CameraRecoveryManager.State.DEVICE_ERROR)) {
                     return false;
                 }
 
@@ -318,9 +317,9 @@ public final class CommandDispatcher extends Matcher2 {
                 // When the mode is already current and enabled, nothing changes but true is still
                 // returned. isPreviewReady() is queried again here: a ready preview goes through
                 // the recovery manager, otherwise the mode is changed directly.
-                if (!((ShootingModeProvider) commandReceiver5.shootingModeProvider).isShootingMode(shootingModeId) || !isModeEnabled) {
+                if (!((ShootingModeProvider) commandReceiver5.shootingModeProvider).isCurrentShootingModeId(shootingModeId) || !isModeEnabled) {
                     if (commandReceiver5.isPreviewReady()) {
-                        camera5.cameraState.resumeRecovery(shootingModeId, isFacingSwitch);
+                        camera5.getCameraRecoveryManager().changeShootingMode(shootingModeId, isFacingSwitch);
                     } else {
                         camera5.changeShootingMode(shootingModeId, isFacingSwitch);
                     }
@@ -333,7 +332,7 @@ public final class CommandDispatcher extends Matcher2 {
                 CameraSession lensSession = lensContext.shootingMode;
                 CameraSettings lensSettings = lensContext.settings;
                 Camera lensCamera = lensContext.camera;
-                if (!lensCamera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isZoomEnabledInPreview() && !lensCamera.cameraState.state.equals(RecoveryState.DEVICE_ERROR)) {
+                if (!lensCamera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isLensChangeAvailable() && !lensCamera.getCameraRecoveryManager().isCurrentState(com.sec.android.app.camera.interfaces.CameraRecoveryManager.State.DEVICE_ERROR)) {
                     return false;
                 }
                 CommonEngine lensEngine = (CommonEngine) lensSession;
@@ -851,7 +850,7 @@ public final class CommandDispatcher extends Matcher2 {
                 CameraCommandContext zoomContext = (CameraCommandContext) this.holder.zoomContext;
                 CameraCommand zoomCommand = (CameraCommand) this.commandId;
                 Camera zoomCamera = zoomContext.camera;
-                if (!zoomCamera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isZoomEnabledInPreview() && !zoomCamera.cameraState.state.equals(RecoveryState.DEVICE_ERROR)) {
+                if (!zoomCamera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isLensChangeAvailable() && !zoomCamera.getCameraRecoveryManager().isCurrentState(com.sec.android.app.camera.interfaces.CameraRecoveryManager.State.DEVICE_ERROR)) {
                     return false;
                 }
                 // In an abnormal camera state, zoom selection goes through the recovery manager.
