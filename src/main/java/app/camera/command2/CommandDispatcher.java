@@ -31,7 +31,6 @@ import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.filter.FilterManager;
 import com.sec.android.app.camera.filter.FilterMap;
-import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 
@@ -760,7 +759,7 @@ public final class CommandDispatcher extends Matcher2 {
 
                     // The menu closes only when the option was handled.
                     if (quickHandled) {
-                        ((MenuLayerView) ((Camera) quickHost.camera).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+                        ((Camera) quickHost.camera).getLayerManagerView().getMenuLayerManager().collapseMenu();
                     }
 
                     // Logging runs whether or not the option was handled. A null key and
