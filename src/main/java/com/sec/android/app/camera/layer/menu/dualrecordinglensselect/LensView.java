@@ -65,7 +65,12 @@ public class LensView extends FrameLayout {
         scaleAnimator = ValueAnimator.ofFloat(getScaleX(), targetScale);
         scaleAnimator.setDuration(duration);
         scaleAnimator.setInterpolator(new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f));
-        scaleAnimator.addUpdateListener(new androidx.appcompat.animation.a_2(this, 3));
+        // Each frame scales the view evenly on both axes.
+        scaleAnimator.addUpdateListener(animation -> {
+            float scale = (Float) animation.getAnimatedValue();
+            setScaleX(scale);
+            setScaleY(scale);
+        });
         scaleAnimator.start();
     }
 
