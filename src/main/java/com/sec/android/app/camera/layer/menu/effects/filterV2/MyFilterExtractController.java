@@ -134,9 +134,8 @@ class MyFilterExtractController implements MyFilterExtractUpdater.CallbackTask {
             // Only DNG images are rotated by their stored orientation, and never when the
             // pro-raw-only feature is enabled.
             if (isNeedToRotateImageThumbnail(mContext.getContentResolver().getType(selectedImageUri))) {
-                thumbnail = com.bumptech.glide.c_2
-                        .N(thumbnail,
-                                ImageUtils.getImageOrientation(mContext.getContentResolver(), selectedImageUri));
+                thumbnail = ImageUtils.getRotatedBitmap(thumbnail,
+                        ImageUtils.getImageOrientation(mContext.getContentResolver(), selectedImageUri));
             }
         } catch (IOException e) {
             Log.w(TAG, "getBitmapInfo : loadThumbnail failed.");
