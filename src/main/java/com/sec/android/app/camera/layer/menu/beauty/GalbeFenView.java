@@ -611,7 +611,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
         dialerPropertiesBuilder.tickDistance = getResources()
                 .getDimensionPixelSize(AppResources.dimen.beauty_dialer_tick_distance);
         dialerPropertiesBuilder.labels = IntStream.rangeClosed(minExposureValue, maxExposureValue)
-                .mapToObj(index -> index).collect(Collectors.toList());
+                .mapToObj(String::valueOf).collect(Collectors.toList());
         DialerProperties dialerProperties = new DialerProperties(dialerPropertiesBuilder);
 
         // A new dialer is built on each call and replaces the container's previous centre view.
@@ -670,7 +670,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
         dialerPropertiesBuilder.tickDistance = getResources()
                 .getDimensionPixelSize(AppResources.dimen.beauty_dialer_tick_distance);
         dialerPropertiesBuilder.labels = IntStream.rangeClosed(0, range - 1)
-                .mapToObj(index -> index).collect(Collectors.toList());
+                .mapToObj(String::valueOf).collect(Collectors.toList());
         DialerProperties dialerProperties = new DialerProperties(dialerPropertiesBuilder);
 
         mSmartDialer = new Dialer(getContext(), null, 0);
