@@ -4,35 +4,32 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
-import android.widget.TextView;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.R;
-
-import app.preview.lut.PreviewLutItem;
-
-import mc.CenterItemChangeListener;
-import mc.PreviewLutAdapter;
-import mc.PreviewLutSnapHelper;
 import com.sec.android.app.camera.shootingmode.pro.interfaces.ScrollStateListener;
-
-import oi.FontUtil;
-
-import ti.IndexedFunction;
 
 /**
  * Snapping list of preview LUT items whose padding lets the first and last items sit in the
- * centre.
+ * centre. When the list comes to rest, the item snapped to the centre is reported once per change
+ * to the CenterItemChangeListener.
  */
-public class PreviewLutList extends IndexedFunction {
+public class PreviewLutList extends RecyclerView {
+    public interface CenterItemChangeListener {
+        void onCenterItemChanged(int position);
+    }
+
     public int initialPosition;
     public int lastPosition;
     public PreviewLutListLayoutManager layoutManager;
     public ScrollStateListener scrollStateListener;
     public int scrollOrientation;
-    public PreviewLutAdapter adapter;
+    public PreviewLutListAdapter adapter;
     public CenterItemChangeListener centerItemChangeListener;
     public boolean touchCancelled;
-    public final PreviewLutSnapHelper snapHelper = new PreviewLutSnapHelper();
+    public final PreviewLutListLinearSnapHelper snapHelper = new PreviewLutListLinearSnapHelper();
 
     public PreviewLutList(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -41,6 +38,51 @@ public class PreviewLutList extends IndexedFunction {
         this.initialPosition = -1;
         this.scrollOrientation = 0;
         this.snapHelper.attachToRecyclerView(this);
+    }
+
+    /**
+     * Lays the items out along the scroll orientation and reports the centred item whenever the
+     * list comes to rest on a new one; not after a cancelled touch.
+     */
+    public void initialize() {
+        this.layoutManager = new PreviewLutListLayoutManager(getContext(), this.scrollOrientation, false);
+        // No scroll is pending until initSliderCenterPosition asks for one.
+        this.layoutManager.pendingScrollPosition = -1;
+        setLayoutManager(this.layoutManager);
+        addOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState != SCROLL_STATE_IDLE || touchCancelled) {
+                    return;
+                }
+                View centerView = snapHelper.findSnapView(layoutManager);
+                if (centerView == null) {
+                    return;
+                }
+                int position = layoutManager.getPosition(centerView);
+                if (position != lastPosition) {
+                    lastPosition = position;
+                    if (centerItemChangeListener != null) {
+                        centerItemChangeListener.onCenterItemChanged(position);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The next layout centres the item at position; it counts as the centred item already, so
+     * coming to rest there reports nothing.
+     */
+    public void initSliderCenterPosition(int position) {
+        this.initialPosition = position;
+        this.lastPosition = position;
+        PreviewLutListAdapter lutAdapter = (PreviewLutListAdapter) getAdapter();
+        if (this.layoutManager != null && lutAdapter != null && lutAdapter.isValidPosition(position)) {
+            this.layoutManager.pendingScrollPosition = position;
+            this.layoutManager.itemSize = this.scrollOrientation == 1 ? getItemHeight() : lutAdapter.getChildWidth(position);
+            this.layoutManager.viewSize = this.scrollOrientation == 1 ? getHeight() : getWidth();
+        }
     }
 
     @Override // android.view.View
@@ -69,10 +111,10 @@ public class PreviewLutList extends IndexedFunction {
      * Caches the adapter as a side effect and returns 0 while there is none.
      */
     public final int getItemHeight() {
-        PreviewLutAdapter lutAdapter = (PreviewLutAdapter) getAdapter();
+        PreviewLutListAdapter lutAdapter = (PreviewLutListAdapter) getAdapter();
         this.adapter = lutAdapter;
         if (lutAdapter != null) {
-            return lutAdapter.context.getResources().getDimensionPixelSize(R.dimen.preview_lut_item_height);
+            return getResources().getDimensionPixelSize(R.dimen.preview_lut_item_height);
         }
         return 0;
     }
@@ -94,50 +136,22 @@ public class PreviewLutList extends IndexedFunction {
         this.scrollStateListener = listener;
     }
 
-    /**
-     * Position 0 is measured with the "off" title instead of its item title. The position must be
-     * a valid index into items. The unconstrained measure gives the natural text width, and
-     * padding is added on both sides unless displayType is 1. For example, 80px of text with 12px
-     * padding gives 104.
-     */
-    public final int measureItemWidth(int position) {
-        PreviewLutAdapter lutAdapter = (PreviewLutAdapter) getAdapter();
-        this.adapter = lutAdapter;
-        if (lutAdapter != null) {
-            Context context = lutAdapter.context;
-            TextView textView = new TextView(context);
-            if (position == 0) {
-                textView.setText(context.getResources().getText(R.string.Title_off));
-            } else {
-                textView.setText(((PreviewLutItem) lutAdapter.items.get(position)).title);
-            }
-            textView.setTextSize(0, context.getResources().getDimension(R.dimen.preview_lut_item_text_size));
-            textView.setTypeface(FontUtil.getTypeface());
-            textView.measure(0, 0);
-            int measuredWidth = textView.getMeasuredWidth();
-            context.getResources().getDimension(R.dimen.preview_lut_item_text_padding);
-            return measuredWidth + (lutAdapter.displayType != 1 ? context.getResources().getDimensionPixelSize(R.dimen.preview_lut_item_text_padding) * 2 : 0);
-        }
-        return 0;
-    }
-
     public final void updatePadding() {
-        PreviewLutAdapter lutAdapter = (PreviewLutAdapter) getAdapter();
+        PreviewLutListAdapter lutAdapter = (PreviewLutListAdapter) getAdapter();
         this.adapter = lutAdapter;
         // Skipped until there is an adapter with items and the view has a non-zero size.
-        if (lutAdapter != null && lutAdapter.items.size() != 0 && getWidth() != 0 && getHeight() != 0) {
+        if (lutAdapter != null && lutAdapter.getItemCount() != 0 && getWidth() != 0 && getHeight() != 0) {
             if (this.scrollOrientation == 1) {
                 // Top and bottom padding of half the height minus half an item centre the end
                 // items. For example, height 600 and item 100 give 250.
                 int top = (getHeight() / 2) - (getItemHeight() / 2);
                 int bottom = (getHeight() / 2) - (getItemHeight() / 2);
-                int size = this.adapter.items.size();
                 setPadding(0, top, 0, bottom);
                 return;
             }
-            // Each side uses the width of its own end item. For example, width 1000 and a first
-            // item of 200 give a left padding of 400.
-            setPadding(getWidth() / 2 - measureItemWidth(0) / 2, 0, getWidth() / 2 - measureItemWidth(this.adapter.items.size() - 1) / 2, 0);
+            // Each side uses the width of its own end item, as the adapter measures it. For
+            // example, width 1000 and a first item of 200 give a left padding of 400.
+            setPadding(getWidth() / 2 - lutAdapter.getChildWidth(0) / 2, 0, getWidth() / 2 - lutAdapter.getChildWidth(lutAdapter.getItemCount() - 1) / 2, 0);
         }
     }
 }
