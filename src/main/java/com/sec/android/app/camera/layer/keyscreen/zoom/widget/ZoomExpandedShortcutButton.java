@@ -27,7 +27,6 @@ import app.interpolator.PresetPathInterpolator;
 
 import java.util.Locale;
 
-import app.request.TaskRunnable2;
 
 import app.camera2.DeviceUtils;
 
@@ -126,9 +125,8 @@ public class ZoomExpandedShortcutButton extends RelativeLayout {
             this.binding.zoomIcon.animate().cancel();
             this.binding.zoomIcon.animate().withLayer().alpha(0.0f).setDuration((long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha)).setInterpolator(new LinearInterpolator());
             ViewPropertyAnimator interpolator = this.binding.zoomIcon.animate().withLayer().scaleX(0.0f).scaleY(0.0f).setDuration((long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_scale)).setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
-            TaskRunnable2 taskRunnable2 = new TaskRunnable2(this, 18);
-            // The end action runs once the background has shrunk to zero scale.
-            interpolator.withEndAction(taskRunnable2);
+            // The end action runs once the background has shrunk to zero scale, and hides it.
+            interpolator.withEndAction(() -> this.binding.zoomIcon.setVisibility(View.INVISIBLE));
             animateSelection(this.binding.zoomTitle, false);
             // The container hides immediately while the title fades back in.
             this.binding.zoomContainer.setVisibility(4);

@@ -22,8 +22,6 @@ import com.sec.android.app.camera.R;
 
 import app.interpolator.PresetPathInterpolator;
 
-import app.request.TaskRunnable2;
-
 import welvelor.BaseZoomButton;
 
 import app.camera2.DeviceUtils;
@@ -87,7 +85,11 @@ public class ZoomLensFocalLengthButton extends BaseZoomButton {
                 this.binding.backgroundView.animate().withLayer().scaleX(1.0f).scaleY(1.0f).setDuration(isCurrentMode ? (long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_show_scale) : 0).setInterpolator(new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f));
             } else {
                 this.binding.backgroundView.animate().withLayer().alpha(0.0f).setDuration(isCurrentMode ? (long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha) : 0).setInterpolator(new LinearInterpolator());
-                this.binding.backgroundView.animate().withLayer().scaleX(0.0f).scaleY(0.0f).setDuration(isCurrentMode ? (long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_scale) : 0).setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f)).withEndAction(new TaskRunnable2(this, 19));
+                this.binding.backgroundView.animate().withLayer().scaleX(0.0f).scaleY(0.0f).setDuration(isCurrentMode ? (long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_scale) : 0).setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f)).withEndAction(() -> {
+                    // The background is hidden and left at zero scale together.
+                    this.binding.backgroundView.setVisibility(View.INVISIBLE);
+                    BaseZoomButton.scaleView(this.binding.backgroundView, 0.0f);
+                });
             }
             if (isFocused) {
                 applyFocusedTextStyle();
