@@ -45,7 +45,6 @@ import cameraapi.SettingsFragment;
 import app.camera.settings.ShootingMode2;
 import app.camera.settings.ShootingModeObserver;
 import app.camera.settings.ShutterStateObserver;
-import app.camera.settings.Startable;
 import app.camera.settings.TipType;
 import app.camera.settings.ViewVisibilityEvents;
 import app.camera.settings.ZoomControlType;
@@ -102,6 +101,7 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Collectors;
@@ -151,7 +151,6 @@ import app.zoom.LensFilter;
 import app.zoom.ZoomAccessibilityDelegate;
 import app.zoom.ZoomAnimatorListener;
 import app.zoom.ZoomConditionChecker;
-import app.zoom.ZoomContract;
 import app.zoom.ZoomDeferredAction;
 import app.zoom.ZoomEventHandler;
 import app.zoom.ZoomEventListener;
@@ -161,7 +160,6 @@ import app.zoom.ZoomPresenter;
 import app.zoom.ZoomStepRunnable;
 import app.zoom.ZoomTouchState;
 import app.zoom.ZoomValueRunnable;
-import zoomcontrol.ZoomViewContract;
 import app.zoom.ZoomViewHolder;
 
 import app.zoom.listeners.ZoomRockerController;
@@ -173,6 +171,10 @@ import welvelor.ScrollToPositionListener;
 import welvelor.ZoomShortcutAdapter;
 import welvelor.ZoomShortcutItemDecoration;
 import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.ZoomManager;
+import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomDefaultValue;
 
 /**
  * Zoom control layer for the key screen. It holds the lens buttons, shortcut list, expanded
@@ -180,7 +182,7 @@ import com.sec.android.app.camera.engine.interfaces.Engine;
  * binding and zoomConditionChecker must be set before most methods run. The presenter is always
  * cast to ZoomPresenter.
  */
-public class ZoomView extends ConstraintLayout implements ZoomViewContract {
+public class ZoomView extends ConstraintLayout implements ZoomContract.View {
     public static final int DEFAULT_VALUE;
     public ObjectAnimator sliderShowAnimator;
     public ObjectAnimator sliderHideAnimator;
@@ -189,7 +191,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
     public ZoomSliderVisibilityListener zoomSliderVisibilityListener;
     public ShutterStateObserver zoomTransitionAnimationListener;
     public ZoomControlBindingBase binding;
-    public ZoomContract presenter;
+    public ZoomContract.Presenter presenter;
     public GestureDetector gestureDetector;
     public ZoomConditionChecker zoomConditionChecker;
     public List shortCutList;
@@ -254,7 +256,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
     }
 
     public static void focusSlider(ZoomView view) {
-        view.setZoomSliderFocused(true);
+        view.updateSliderFocus(true);
     }
 
     /**
@@ -319,7 +321,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      * This does nothing when the slider is unsupported, so sliderFocused keeps its old value. An
      * unfocused slider masks a margin wide enough for the close button.
      */
-    private void setZoomSliderFocused(boolean focused) {
+    private void updateSliderFocus(boolean focused) {
         androidx.room.coroutines.b.w("setZoomSliderFocused = ", "ZoomView", focused);
         if (this.supportUiSet.contains(ZoomControlType.SLIDER) == false) return;
         this.sliderFocused = focused;
@@ -335,7 +337,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      */
     private void setZoomValue(int zoomValue) {
         this.restartZoomAreaHideMessage();
-        ((ZoomPresenter) this.presenter).setZoomLevel(zoomValue);
+        this.presenter.onZoomValueChangeRequested(zoomValue);
         this.updateZoomValueView(zoomValue);
     }
 
@@ -379,7 +381,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
                         keyCode = 169;
                     }
                     if (keyCode != 168 && keyCode != 169 || this.zoomKeyEventListener == null || !this.isZoomVisible()
-                            || !this.isZoomRunning() ? false
+                            || !this.isZoomAvailable() ? false
                             : ((ZoomRockerController) this.zoomKeyEventListener).startKeyZoom(keyCode)) {
                         return true;
                     }
@@ -411,7 +413,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
                                 if (view.zoomConditionChecker.isZoomSupported()) {
                                     // When zoom is not running the key is still reported as
                                     // consumed.
-                                    if (view.isZoomRunning()) {
+                                    if (view.isZoomAvailable()) {
                                         if (view.isSliderShown()) {
                                             zoomPresenter.logZoomEvent(inputType);
                                         } else {
@@ -576,20 +578,9 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         uiHandler.removeCallbacks(sliderUnfocusedRunnable);
         removeZoomAreaHideMessage();
         setShortcutVisible(focused);
-        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-        zoomPresenter.getClass();
-        Log.d("ZoomPresenter", "onZoomAreaExtendRequested");
-        Camera camera = (Camera) zoomPresenter.camera;
-        camera.getLayerManager().getKeyScreenLayerManager().extendZoomArea(true, true);
-        ViewVisibilityEvents viewVisibilityEventManager = camera.getLayerManager().getViewVisibilityEventManager();
-        ScreenElement screenElement = ScreenElement.KEY_SCREEN_ZOOM_GROUP;
-        ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(screenElement, true);
-        ZoomView view = (ZoomView) zoomPresenter.view;
-        view.animateLensButton(0, null);
-        CameraSettingsImpl settings = (CameraSettingsImpl) zoomPresenter.settings;
-        view.showZoomSlider(settings.getEffectiveValue(SettingKey.ZOOM_VALUE));
-        view.showZoomText(camera.previewLayout.getPreviewRect().bottom);
-        zoomPresenter.updateZoomText(settings.getEffectiveValue(SettingKey.ZOOM_VALUE));
+        // The presenter hides the quick settings, sends the zoom group's visibility event, hides
+        // the lens button and shows the slider and text at the current zoom value.
+        this.presenter.onZoomAreaExtendRequested();
         Optional.ofNullable(zoomSliderVisibilityListener).ifPresent(new ActionConsumer(15));
     }
 
@@ -705,7 +696,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
             }
             // The presenter is told the scroll ended before the slider.
             this.restartZoomAreaHideMessage();
-            ((ZoomPresenter) this.presenter).onScrollEnd();
+            this.presenter.onScrollEnd();
             slider.onScrollEnd();
             return;
         }
@@ -719,9 +710,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
     @Override
     public final void setZoomLevel(int keyCode) {
         if (this.zoomCategory == CameraFeatureType.NOT_SUPPORT) {
-            PopupLayerManager popupLayerManager = ((Camera) ((ZoomPresenter) this.presenter).camera).getLayerManager().getPopupLayerManager();
-            TipType tipType = TipType.ZOOM_RESTRICTION;
-            ((PopupLayerView) popupLayerManager).showPopupWithResId(R.string.not_supported_zoom_toast_popup, tipType);
+            this.presenter.onZoomRestrictionToastShowRequested(R.string.not_supported_zoom_toast_popup);
             return;
         }
         if (!this.isZoomVisible()) {
@@ -743,44 +732,24 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
             }
         } else {
             if (!this.zoomConditionChecker.isZoomSupported()) {
-                PopupLayerManager popupLayerManager = ((Camera) ((ZoomPresenter) this.presenter).camera).getLayerManager().getPopupLayerManager();
-                TipType tipType = TipType.ZOOM_RESTRICTION;
-                ((PopupLayerView) popupLayerManager).showPopupWithResId(R.string.not_supported_zoom_toast_popup, tipType);
+                this.presenter.onZoomRestrictionToastShowRequested(R.string.not_supported_zoom_toast_popup);
                 return;
             }
-            if (this.isZoomRunning()) {
+            if (this.isZoomAvailable()) {
                 ShootingModeObserver listener = this.zoomKeyEventListener;
                 if (listener == null || !((ZoomRockerController) listener).startKeyZoom(keyCode)) {
                     if (this.isSliderShown()) {
-                        ((ZoomPresenter) this.presenter).logZoomEvent(InputEventType.VOLUME_KEY);
+                        this.presenter.onSaLogControlZoomRequested(CameraContext.InputType.VOLUME_KEY);
                     } else {
-                        ((ZoomPresenter) this.presenter).logSwipeZoomStart(InputEventType.VOLUME_KEY);
+                        this.presenter.onSaLogStartToZoomRequested(CameraContext.InputType.VOLUME_KEY);
                     }
                     // The hide timer is removed rather than restarted while key zoom continues.
                     // setLensIndex re-enables scrolling, restarts the timer and stops key zoom.
                     this.removeZoomAreaHideMessage();
                     this.setIgnoreScrollEvent(true);
-                    ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-                    CameraSession engine = zoomPresenter.engine;
-                    ZoomView view = (ZoomView) zoomPresenter.view;
-                    if (!view.isSliderShown()) {
-                        view.setZoomEnabled(true);
-                    } else {
-                        view.setShortcutVisible(true);
-                    }
-                    CommonEngine commonEngine = (CommonEngine) engine;
-                    commonEngine.resetZoom();
-                    commonEngine.cancelZoomUpdate();
-                    // Only 168 and 169 start zooming here. Other codes still open the slider and
-                    // reset the engine zoom.
-                    if (keyCode == 168) {
-                        zoomPresenter.zoomIn();
-                        return;
-                    }
-                    if (keyCode == 169) {
-                        zoomPresenter.zoomOut();
-                        return;
-                    }
+                    // The presenter extends the area (or focuses the slider), resets the engine's
+                    // target zoom and, for 168 and 169 only, steps the zoom in or out.
+                    this.presenter.onZoomKeyDownRequested(keyCode);
                 }
             }
         }
@@ -791,16 +760,17 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      * the finger. Both timers stay off while the touch lasts.
      */
     public final void handleZoomAreaTouch(MotionEvent event) {
-        ((CommonEngine) ((ZoomPresenter) this.presenter).engine).resetZoom();
+        this.presenter.onZoomTransitionAnimationCancel();
         ZoomSlider slider = this.zoomSlider;
         slider.resetFling();
         slider.onScrollStart(event, this.getWidth());
-        InputEventType inputType = InputEventType.SCREEN_TOUCH;
-        ((ZoomPresenter) this.presenter).onZoomEnd(inputType);
+        CameraContext.InputType inputType = CameraContext.InputType.SCREEN_TOUCH;
+        // The presenter ends a running transition, extends the area or focuses the slider.
+        this.presenter.onScrollStart(inputType);
         this.removeZoomAreaHideMessage();
         this.uiHandler.removeCallbacks(this.sliderUnfocusedRunnable);
         if (this.isSliderShown() && !this.sliderTouchState.active) {
-            ((ZoomPresenter) this.presenter).logZoomEvent(inputType);
+            this.presenter.onSaLogControlZoomRequested(inputType);
         }
     }
 
@@ -852,9 +822,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         // A slider touch during a stepped transition ends it. The counter goes back to 0 and the
         // slider and engine zoom are reset before the touch is handled.
         if (this.zoomTransitionRunning) {
-            this.zoomRequestCounter = 0;
-            this.resetSliderValue();
-            ((CommonEngine) ((ZoomPresenter) this.presenter).engine).resetZoom();
+            this.cancelZoomTransitionAnimation();
         }
         this.handleSliderTouch(event);
         if (action != 1 && action != 3) {
@@ -876,10 +844,9 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         }
         this.setIgnoreScrollEvent(false);
         this.restartZoomAreaHideMessage();
-        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-        ((CommonEngine) zoomPresenter.engine).lockZoom();
-        zoomPresenter.stopKeyZoom();
-        ((ZoomView) zoomPresenter.view).restartZoomSliderUnfocusedTimer(1000L);
+        // The presenter ends the key's transient zoom, logs the value and restarts the 1 s
+        // unfocus timer.
+        this.presenter.onZoomKeyUpRequested(keyCode);
     }
 
     /**
@@ -890,17 +857,9 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         this.binding.zoomText.setAlpha(0.0F);
         this.binding.zoomText.setTranslationY(0.0F);
         this.binding.zoomText.setVisibility(View.INVISIBLE);
-        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-        ContextProvider cameraProvider = zoomPresenter.camera;
-        CameraSettingsImpl settings = (CameraSettingsImpl) zoomPresenter.settings;
-        if (!settings.config.isResizableMode() && !settings.isScanMode()) {
-            return;
-        }
-        Camera camera = (Camera) cameraProvider;
-        camera.getLayerManager().getKeyScreenLayerManager().setLayoutVisibility(8);
-        ScreenElement screenElement = settings.isScanMode() ? ScreenElement.KEY_SCREEN_ZOOM_SCAN
-                : ScreenElement.KEY_SCREEN_ZOOM_GROUP;
-        ((ViewVisibilityManager) camera.getLayerManager().getViewVisibilityEventManager()).sendVisibilityEvent(screenElement, false);
+        // In resizable or scan mode the presenter shows the key screen layout again and sends the
+        // hidden event for the matching element.
+        this.presenter.onZoomTextHide();
     }
 
     /**
@@ -908,12 +867,9 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      * again.
      */
     public final void resetSliderValue() {
-        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-        ZoomView view = (ZoomView) zoomPresenter.view;
-        view.restartZoomAreaHideMessage();
-        view.restartZoomSliderUnfocusedTimer(10L);
-        zoomPresenter.updateZoomText(((CameraSettingsImpl) zoomPresenter.settings).getEffectiveValue(SettingKey.ZOOM_VALUE));
-        ((CommonEngine) zoomPresenter.engine).lockZoom();
+        // The presenter restarts the hide and unfocus timers, shows the current zoom value and
+        // ends the engine's transient zoom.
+        this.presenter.onZoomTransitionAnimationEnd();
         Optional.ofNullable(this.zoomTransitionAnimationListener).ifPresent(new ActionConsumer(12));
         this.setIgnoreScrollEvent(false);
         this.zoomTransitionRunning = false;
@@ -930,7 +886,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      * resetSliderValue.
      */
     @Override
-    public final boolean isZoomAvailable() {
+    public final boolean isZoomTransitionAnimationRunning() {
         return this.zoomTransitionRunning;
     }
 
@@ -938,7 +894,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      * A duration of 0 hides at once and hands endAction on. A non-zero duration animates only when
      * the layout is visible and no hide is running; otherwise endAction is not used.
      */
-    public final void animateLensButton(int duration, ZoomDeferredAction endAction) {
+    public final void animateLensButton(int duration, Runnable endAction) {
         Optional.ofNullable(this.lensButtonShowAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
         if (duration == 0) {
             Optional.ofNullable(this.lensButtonHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
@@ -966,7 +922,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
 
     @Override
     public final void setZoomBarVisibility(int zoomValue) {
-        ((ZoomPresenter) this.presenter).requestZoomValue(zoomValue);
+        this.presenter.onStartZoomTransitionRequested(zoomValue);
     }
 
     public final boolean isSliderShown() {
@@ -1599,16 +1555,9 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
                 layoutParams.bottomToTop = this.binding.lensButtonLayout.getId();
             }
             this.binding.zoomText.setLayoutParams(layoutParams);
-            ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-            ContextProvider contextProvider = zoomPresenter.camera;
-            CameraSettingsImpl settings = (CameraSettingsImpl) zoomPresenter.settings;
-            if (settings.config.isResizableMode() || settings.isScanMode()) {
-                Camera camera = (Camera) contextProvider;
-                ScsCoreUtils.setKeyScreenLayer(camera, 8);
-                ZoomViewContract view = zoomPresenter.view;
-                Rect rect = camera.getLayerManager().getKeyScreenLayerManager().getLayoutRect(1);
-                ((ZoomView) view).updateSliderArea(rect);
-            }
+            // In resizable or scan mode the presenter hides the key screen layout and hands back
+            // its visible rect through updateResizableShutterArea.
+            this.presenter.onZoomTextShow();
             if (this.binding.zoomText.getVisibility() == View.VISIBLE) {
                 ZoomTextView textView = this.binding.zoomText;
                 textView.cancelAnimations();
@@ -1628,7 +1577,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      * counts as available.
      */
     @Override
-    public final boolean isZoomRunning() {
+    public final boolean isZoomAvailable() {
         if (this.supportUiSet.contains(ZoomControlType.SLIDER) && !this.zoomSlider.binding.stub.isInflated()) {
             Log.w("ZoomView", "isZoomAvailable: false, slider is not initialized");
             return false;
@@ -1720,7 +1669,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
             this.uiHandler.removeCallbacks(this.transitionRunnable);
             this.zoomTransitionRunning = true;
             this.setIgnoreScrollEvent(true);
-            ((CommonEngine) ((ZoomPresenter) this.presenter).engine).cancelZoomUpdate();
+            this.presenter.onZoomTransitionAnimationStart();
             long requestId = ++this.zoomRequestCounter;
             ScaleStep firstStep = (ScaleStep) steps.get(0);
             ZoomStepRunnable stepRunnable = new ZoomStepRunnable(this, requestId, steps, 1);
@@ -1952,7 +1901,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      * like.
      */
     public final void setShortcutVisible(boolean focused) {
-        setZoomSliderFocused(focused);
+        updateSliderFocus(focused);
         if (focused) {
             ZoomControlType shortcutType = ZoomControlType.SHORTCUT;
             if (supportUiSet.contains(shortcutType)) {
@@ -1976,12 +1925,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
                 shortcutShowAnimator = DeviceUtils.createAlphaAnimator(shortcutView, shortcutView.getAlpha(), 1.0F);
                 binding.shortcutList.setVisibility(View.VISIBLE);
                 shortcutShowAnimator.start();
-                ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-                zoomPresenter.getClass();
-                Log.d("ZoomPresenter", "onZoomShortcutShow");
-                ViewVisibilityEvents viewVisibilityEventManager = ((Camera) zoomPresenter.camera).getLayerManager().getViewVisibilityEventManager();
-                ScreenElement screenElement = ScreenElement.KEY_SCREEN_ZOOM_GROUP;
-                ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(screenElement, true);
+                this.presenter.onZoomShortcutShow();
                 return;
             }
         }
@@ -2025,11 +1969,11 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      */
     @Override
     public final void onCommand(CameraCommand command) {
-        ZoomContract zoomPresenter = this.presenter;
+        ZoomContract.Presenter zoomPresenter = this.presenter;
         for (IndexedEntry entry : (List<IndexedEntry>) this.buttonList) {
             if (entry.item == command) {
                 int zoomValue = entry.index;
-                ((ZoomPresenter) zoomPresenter).requestZoomValue(zoomValue);
+                zoomPresenter.onStartZoomTransitionRequested(zoomValue);
                 return;
             }
         }
@@ -2090,8 +2034,8 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            ZoomContract presenter = this.presenter;
-            if (presenter != null && !((ZoomPresenter) presenter).isTouchEventAvailable()) {
+            ZoomContract.Presenter presenter = this.presenter;
+            if (presenter != null && !presenter.onTouchEventRequested()) {
                 return true;
             }
         }
@@ -2108,25 +2052,11 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
     }
 
     /**
-     * Both range bounds are inclusive.
+     * The presenter checks availability and range (bounds inclusive), then extends the area and
+     * starts the transition.
      */
-    @Override
     public final void requestZoomValueChange(int zoomValue) {
-        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-        CameraSession engineSession = zoomPresenter.engine;
-        LogHelper.logInt(zoomValue, "onZoomValueChangeEventRequested : zoomValue=", "ZoomPresenter");
-        ZoomView view = (ZoomView) zoomPresenter.view;
-        if (!view.isZoomRunning()) {
-            return;
-        }
-        CommonEngine engine = (CommonEngine) engineSession;
-        if (engine.getMaxZoomLevel() >= zoomValue && zoomValue >= engine.getMinZoomLevel()) {
-            view.setZoomEnabled(view.sliderFocused);
-            view.setZoomBarVisibility(zoomValue);
-            view.restartZoomSliderUnfocusedTimer(10L);
-            return;
-        }
-        Log.w("ZoomPresenter", "onZoomValueChangeEventRequested : Returned because zoom value is out of range.");
+        this.presenter.onZoomValueChangeEventRequested(zoomValue);
     }
 
     /**
@@ -2135,7 +2065,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
     @Override
     public final void applyZoomValue(int zoomValue) {
         setZoomEnabled(this.sliderFocused);
-        ((ZoomPresenter) this.presenter).setZoomLevel(zoomValue);
+        this.presenter.onZoomValueChangeRequested(zoomValue);
         translateZoomSlider(zoomValue);
         if (!isZoomBarShowing()) {
             restartZoomAreaHideMessage();
@@ -2145,11 +2075,6 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
     @Override
     public void setIgnoreScrollEvent(boolean ignore) {
         this.zoomSlider.setIgnoreScrollEvent(ignore);
-    }
-
-    @Override
-    public void setPresenter(Startable startable) {
-        setPresenter((ZoomContract) startable);
     }
 
     @Override
@@ -2267,7 +2192,140 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         return this.zoomConditionChecker.isZoomSupported();
     }
 
-    public void setPresenter(ZoomContract presenter) {
+    @Override
+    public void setPresenter(ZoomContract.Presenter presenter) {
         this.presenter = presenter;
+    }
+    // The contract's steps, each on the member above that does it.
+
+    /**
+     * A stepped transition stops at its next step (the request id no longer matches); the slider
+     * and the engine's target zoom are reset.
+     */
+    @Override
+    public void cancelZoomTransitionAnimation() {
+        this.zoomRequestCounter = 0;
+        this.resetSliderValue();
+        this.presenter.onZoomTransitionAnimationCancel();
+    }
+
+    @Override
+    public void extendArea() {
+        setZoomEnabled(this.sliderFocused);
+    }
+
+    @Override
+    public void reduceArea() {
+        resetZoom();
+    }
+
+    @Override
+    public boolean isExtend() {
+        return isZoomMagnetic();
+    }
+
+    @Override
+    public void handleKeyDownEvent(int keyCode) {
+        setZoomLevel(keyCode);
+    }
+
+    @Override
+    public void handleKeyUpEvent(int keyCode) {
+        setLensIndex(keyCode);
+    }
+
+    @Override
+    public void hideLensButton(int delay, Runnable endAction) {
+        animateLensButton(delay, endAction);
+    }
+
+    @Override
+    public void hideZoomShortcut() {
+        Optional.ofNullable(getHideZoomShortcutAnimator()).ifPresent(Animator::start);
+    }
+
+    @Override
+    public void hideZoomText(int delay) {
+        setZoomTarget(delay);
+    }
+
+    @Override
+    public boolean isSliderScrolling() {
+        return this.zoomSlider.scrollState.scrolling;
+    }
+
+    @Override
+    public boolean isSliderShowing() {
+        return isSliderShown();
+    }
+
+    @Override
+    public boolean isZoomSliderFocused() {
+        return this.sliderFocused;
+    }
+
+    @Override
+    public boolean isZoomSupported() {
+        return isTouchZoomAllowed();
+    }
+
+    @Override
+    public boolean isZoomTextShowing() {
+        return isZoomInProgress();
+    }
+
+    @Override
+    public boolean isZoomTransitionAnimationAvailable() {
+        return supportsZoomTransition();
+    }
+
+    @Override
+    public void onSliderScrollEnd() {
+        this.zoomSlider.onScrollEnd();
+    }
+
+    /**
+     * Pending hide and unfocus messages and posted retries are dropped, as on detach.
+     */
+    @Override
+    public void resetZoomHandler() {
+        this.uiHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void scrollSliderByZoomValue(int zoomValue) {
+        translateZoomSlider(zoomValue);
+    }
+
+    /**
+     * A focused slider hides the shortcut list; an unfocused one shows it (setShortcutVisible).
+     */
+    @Override
+    public void setZoomSliderFocused(boolean focused) {
+        setShortcutVisible(focused);
+    }
+
+    /**
+     * The presenter decides the target (a lens switch may replace the animation) and calls
+     * startZoomTransition(previous, target) back when the value is to be animated.
+     */
+    @Override
+    public void startZoomTransition(int zoomValue) {
+        this.presenter.onStartZoomTransitionRequested(zoomValue);
+    }
+
+    @Override
+    public void updateBaseline(float baseline) {
+        updateLensListBaseLine((int) baseline);
+    }
+
+    @Override
+    public void updateResizableShutterArea(Rect shutterAreaRect) {
+        updateSliderArea(shutterAreaRect);
+    }
+
+    @Override
+    public void updateZoomValue(int zoomValue) {
+        updateZoomValueView(zoomValue);
     }
 }
