@@ -27,7 +27,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import animators.AnimatorConsumer;
 
 import app.camera.settings.AvailabilityChecker;
 import app.camera.settings.CameraCommand;
@@ -44,11 +43,9 @@ import app.camera.settings.SettingKey;
 import cameraapi.SettingsFragment;
 import app.camera.settings.ShootingMode2;
 import app.camera.settings.ShootingModeObserver;
-import app.camera.settings.ShutterStateObserver;
 import app.camera.settings.TipType;
 import app.camera.settings.ViewVisibilityEvents;
 import app.camera.settings.ZoomControlType;
-import app.camera.settings.ZoomSliderVisibilityListener;
 
 import app.camera.maker.CameraCapabilities;
 
@@ -59,7 +56,6 @@ import com.samsung.android.camera.core2.container.DefaultValueSupplier;
 import com.samsung.android.camera.core2.maker.NodeReleaser;
 import com.samsung.android.camera.core2.node.ListAddConsumer;
 import com.samsung.android.sdk.scs.ai.core.ScsCoreUtils;
-import com.samsung.vcore.sum.core.plugin.AnimatorPredicate;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
@@ -83,7 +79,6 @@ import app.databinding.ZoomShortcutBinding;
 
 import app.camera.device.ReceiverUtils;
 
-import app.camera.dispatch2.ConfigPredicate;
 import app.camera.dispatch2.ValueConverter;
 import app.camera.dispatch2.ValueSupplier;
 
@@ -116,7 +111,6 @@ import zoom.ViewHolderCallbackConsumer;
 import zoom.ZoomLensLifecycle;
 import zoom.ZoomLensListAdapter;
 
-import listeners.ActionConsumer;
 
 import app.util.LogHelper;
 
@@ -188,8 +182,8 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
     public ObjectAnimator sliderHideAnimator;
     public AnimatorSet hideAnimatorSet;
     public ShootingModeObserver zoomKeyEventListener;
-    public ZoomSliderVisibilityListener zoomSliderVisibilityListener;
-    public ShutterStateObserver zoomTransitionAnimationListener;
+    public ZoomManager.ZoomSliderVisibilityChangeListener zoomSliderVisibilityListener;
+    public ZoomManager.ZoomTransitionAnimationEventListener zoomTransitionAnimationListener;
     public ZoomControlBindingBase binding;
     public ZoomContract.Presenter presenter;
     public GestureDetector gestureDetector;
@@ -581,7 +575,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
         // The presenter hides the quick settings, sends the zoom group's visibility event, hides
         // the lens button and shows the slider and text at the current zoom value.
         this.presenter.onZoomAreaExtendRequested();
-        Optional.ofNullable(zoomSliderVisibilityListener).ifPresent(new ActionConsumer(15));
+        Optional.ofNullable(zoomSliderVisibilityListener).ifPresent(listener -> listener.onZoomSliderVisibilityChanged(true));
     }
 
     @Override
@@ -591,15 +585,15 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
     }
 
     public final void cancelZoomAnimations() {
-        Optional.ofNullable(lensButtonShowAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-        Optional.ofNullable(lensButtonHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-        Optional.ofNullable(shortcutShowAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-        Optional.ofNullable(shortcutHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-        Optional.ofNullable(spareAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-        Optional.ofNullable(expandedShortcutHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-        Optional.ofNullable(sliderShowAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-        Optional.ofNullable(sliderHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-        Optional.ofNullable(hideAnimatorSet).filter(new ConfigPredicate(10)).ifPresent(new ActionConsumer(16));
+        Optional.ofNullable(lensButtonShowAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        Optional.ofNullable(lensButtonHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        Optional.ofNullable(shortcutShowAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        Optional.ofNullable(shortcutHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        Optional.ofNullable(spareAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        Optional.ofNullable(expandedShortcutHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        Optional.ofNullable(sliderShowAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        Optional.ofNullable(sliderHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        Optional.ofNullable(hideAnimatorSet).filter(new AnimatorStartedPredicate(1)).ifPresent(new AnimatorObjectConsumer(4));
         this.binding.zoomText.cancelAnimations();
     }
 
@@ -870,7 +864,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
         // The presenter restarts the hide and unfocus timers, shows the current zoom value and
         // ends the engine's transient zoom.
         this.presenter.onZoomTransitionAnimationEnd();
-        Optional.ofNullable(this.zoomTransitionAnimationListener).ifPresent(new ActionConsumer(12));
+        Optional.ofNullable(this.zoomTransitionAnimationListener).ifPresent(new AnimatorObjectConsumer(9));
         this.setIgnoreScrollEvent(false);
         this.zoomTransitionRunning = false;
     }
@@ -895,9 +889,9 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
      * the layout is visible and no hide is running; otherwise endAction is not used.
      */
     public final void animateLensButton(int duration, Runnable endAction) {
-        Optional.ofNullable(this.lensButtonShowAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+        Optional.ofNullable(this.lensButtonShowAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
         if (duration == 0) {
-            Optional.ofNullable(this.lensButtonHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+            Optional.ofNullable(this.lensButtonHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
             this.binding.lensButtonLayout.setVisibility(View.INVISIBLE);
             this.binding.lensButtonLayout.setAlpha(0.0F);
             Optional.ofNullable(endAction).ifPresent(new NodeReleaser(20));
@@ -1446,7 +1440,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
      */
     public final void showLensButton() {
         if (supportUiSet.contains(ZoomControlType.LENS)) {
-            Optional.ofNullable(lensButtonHideAnimator).filter(new SwitchPredicate(22)).ifPresent(new AnimatorConsumer(22));
+            Optional.ofNullable(lensButtonHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
             if ((binding.lensButtonLayout.getVisibility() != View.VISIBLE
                     || !CameraUtil.isFloatEqual(binding.lensButtonLayout.getAlpha(), 1.0F))
                     && !isAnimatorRunning(lensButtonShowAnimator)) {
@@ -1535,7 +1529,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
         // Syncing dragStartScrollX means a drag that begins right after showing starts from this
         // position.
         slider.scrollState.dragStartScrollX = scrollPosition;
-        Optional.ofNullable(this.sliderHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+        Optional.ofNullable(this.sliderHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
         this.sliderShowAnimator = DeviceUtils.createAlphaAnimator(this.binding.sliderLayout, 0.0F, 1.0F);
         this.sliderShowAnimator.addListener(new ZoomAnimatorListener(this, 1));
         this.sliderShowAnimator.start();
@@ -1636,7 +1630,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
             // ValueAnimator between the two values instead of stepping.
             if (this.zoomCategory == CameraFeatureType.FOV || steps.isEmpty()
                     || !((CameraCapabilities) ((CommonEngine) this.zoomConditionChecker.engine).getCurrentCameraSession()).isSmoothZoomSupported()) {
-                Optional.ofNullable(this.zoomValueAnimator).filter(new AnimatorPredicate(15)).ifPresent(new ActionConsumer(14));
+                Optional.ofNullable(this.zoomValueAnimator).filter(new AnimatorStartedPredicate(0)).ifPresent(new AnimatorObjectConsumer(1));
                 androidx.room.coroutines.b.j(0.22F, 0.25F, 0.0F, 1.0F, this.zoomValueAnimator = ValueAnimator.ofInt(fromValue, toValue));
                 ValueAnimator animator = this.zoomValueAnimator;
                 ZoomLensListView lensList = this.binding.lensList;
@@ -1700,8 +1694,8 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
             this.zoomCurveThread = null;
         }
         Log.i("ZoomView", "stopZoomCurveHandler - end");
-        Optional.ofNullable(this.zoomValueAnimator).filter(new AnimatorPredicate(15)).ifPresent(new ActionConsumer(9));
-        Optional.ofNullable(this.shortCutList).ifPresent(new ActionConsumer(10));
+        Optional.ofNullable(this.zoomValueAnimator).filter(new AnimatorStartedPredicate(0)).ifPresent(new AnimatorObjectConsumer(1));
+        Optional.ofNullable(this.shortCutList).ifPresent(new AnimatorObjectConsumer(7));
         Optional.ofNullable(this.zoomTransitionMap).ifPresent(new ActionConsumer(11));
         this.zoomSlider.clear();
         this.binding.lensList.clear();
@@ -1905,9 +1899,9 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
         if (focused) {
             ZoomControlType shortcutType = ZoomControlType.SHORTCUT;
             if (supportUiSet.contains(shortcutType)) {
-                Optional.ofNullable(shortcutShowAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+                Optional.ofNullable(shortcutShowAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
                 if (!isAnimatorRunning(shortcutHideAnimator)) {
-                    Optional.ofNullable(getHideZoomShortcutAnimator()).ifPresent(new ActionConsumer(8));
+                    Optional.ofNullable(getHideZoomShortcutAnimator()).ifPresent(Animator::start);
                     return;
                 }
             }
@@ -1920,7 +1914,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
                 // Showing shortcuts marks the area visible, so resetZoom will later run the hide
                 // set. The view is made VISIBLE before the fade starts from its current alpha.
                 zoomAreaVisible = true;
-                Optional.ofNullable(shortcutHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+                Optional.ofNullable(shortcutHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
                 View shortcutView = binding.shortcutList;
                 shortcutShowAnimator = DeviceUtils.createAlphaAnimator(shortcutView, shortcutView.getAlpha(), 1.0F);
                 binding.shortcutList.setVisibility(View.VISIBLE);
@@ -2134,12 +2128,12 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
     }
 
     @Override
-    public void setZoomSliderVisibilityChangeListener(ZoomSliderVisibilityListener listener) {
+    public void setZoomSliderVisibilityChangeListener(ZoomManager.ZoomSliderVisibilityChangeListener listener) {
         this.zoomSliderVisibilityListener = listener;
     }
 
     @Override
-    public void setZoomTransitionAnimationEventListener(ShutterStateObserver listener) {
+    public void setZoomTransitionAnimationEventListener(ZoomManager.ZoomTransitionAnimationEventListener listener) {
         this.zoomTransitionAnimationListener = listener;
     }
 
@@ -2160,7 +2154,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
         this.cancelZoomAnimations();
         this.zoomAreaVisible = false;
         List animators = Stream.of(new Animator[]{getHideZoomShortcutAnimator(), getHideZoomSliderAnimator(),
-                getHideZoomExpandedShortcutAnimator()}).filter(new ConfigPredicate(9)).toList();
+                getHideZoomExpandedShortcutAnimator()}).filter(new AnimatorStartedPredicate(2)).toList();
         this.hideAnimatorSet = new AnimatorSet();
         this.hideAnimatorSet.playTogether(animators);
         this.hideAnimatorSet.addListener(new ZoomAnimatorListener(this, 0));
