@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.bumptech.glide.Glide;
+
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ZoomManager;
 import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomTtsData;
@@ -106,6 +108,31 @@ public abstract class ZoomLensButton extends RelativeLayout {
 
     public boolean isNeedToReBinding() {
         return false;
+    }
+
+    /**
+     * Whether the button takes touches now; a button with a passing state (the text button's
+     * stroke ring) says so.
+     */
+    public boolean isTouchEnabled() {
+        return false;
+    }
+
+    public boolean isDragging() {
+        return false;
+    }
+
+    public void clearImageView() {
+        Glide.with(getContext()).clear(this);
+    }
+
+    /**
+     * Called when the list shows this button as the selected one, and when it hides it again.
+     */
+    public void onShown() {
+    }
+
+    public void onHidden() {
     }
 
     @Override

@@ -23,8 +23,9 @@ import androidx.room.coroutines.b;
 
 import app.databinding.ZoomBinding;
 
-import app.camera.settings.CameraFeatureType;
-import app.camera.settings.CameraCommand;
+import com.bumptech.glide.Glide;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.ZoomManager;
 
 import com.sec.android.app.camera.R;
 
@@ -32,9 +33,7 @@ import app.interpolator.PresetPathInterpolator;
 
 import java.util.Locale;
 
-import welvelor.BaseZoomButton;
 import welvelor.ZoomLensTextButtonPreDrawListener;
-import welvelor.ZoomLensTextButtonAction;
 
 import app.camera2.DeviceUtils;
 
@@ -42,7 +41,7 @@ import app.camera2.DeviceUtils;
  * Zoom button that shows the zoom value as text. A rotating gradient stroke ring is shown around
  * it between onShown and onHidden.
  */
-public class ZoomLensTextButton extends BaseZoomButton {
+public class ZoomLensTextButton extends ZoomLensButton {
     public final float translationXDistance = getResources().getDimension(R.dimen.overlay_layout_zoom_group_lens_button_translation_x_distance);
     public final float translationYDistance = getResources().getDimension(R.dimen.overlay_layout_zoom_group_lens_button_translation_y_distance);
     public final int textTranslateDuration = getResources().getInteger(R.integer.animation_duration_zoom_lens_button_text_translate);
@@ -86,18 +85,22 @@ public class ZoomLensTextButton extends BaseZoomButton {
     @Override
     public void setViewBinding(@NonNull ViewDataBinding binding) {
         this.binding = (ZoomBinding)binding;
-        background= this.binding.background;
+        mBackground = this.binding.background;
     }
 
+    /**
+     * currentZoomValue is the list's current zoom: the selected button shows it instead of its own
+     * value.
+     */
     @Override
-    public final void bind(CameraCommand command, int value, CameraFeatureType mode, boolean selected,
-                           int orientation, boolean isHighContrast, int lastZoom, int zoomButtonCount) {
-        super.bind(command, value, mode, selected, orientation, isHighContrast, lastZoom, zoomButtonCount);
+    public final void initialize(CommandId commandId, int value, ZoomManager.ZoomCategory zoomCategory, boolean selected,
+                           int currentZoomValue, boolean isDarkTheme, int position, int listSize) {
+        super.initialize(commandId, value, zoomCategory, selected, currentZoomValue, isDarkTheme, position, listSize);
 
         ViewGroup.LayoutParams layoutParams;
         float resId;
 
-        // Uses the base setSelected, because the override would animate through setHighlighted.
+        // Uses the base setSelected, because the override would animate through setSelected(selected, true).
         super.setSelected(selected);
 
         // Stops any stroke animation left over from the previous binding.
@@ -105,11 +108,11 @@ public class ZoomLensTextButton extends BaseZoomButton {
 
         // The root layout is sized square to resId once the mode switch below has chosen it.
         RelativeLayout.LayoutParams imageLayoutParams = (RelativeLayout.LayoutParams) binding.rootLayout.getLayoutParams();
-        switch (this.mode) {
+        switch (mZoomCategory) {
             case LEVEL:
                 // A LEVEL group with a single button uses the image button size instead of the
                 // lens button size.
-                resId = getResources().getDimension(count == 1
+                resId = getResources().getDimension(mListSize == 1
                         ? R.dimen.overlay_layout_zoom_group_lens_image_button_size : R.dimen.overlay_layout_zoom_group_lens_button_size);
                 layoutParams = getLayoutParams();
                 layoutParams.width = (int) resId;
@@ -130,16 +133,16 @@ public class ZoomLensTextButton extends BaseZoomButton {
                 layoutParams.width = (int) (resId + getResources().getDimension(R.dimen.overlay_layout_zoom_group_lens_button_padding));
                 break;
             default:
-                throw new RuntimeException("Not supported zoom category : " +  this.mode.name());
+                throw new RuntimeException("Not supported zoom category : " +  mZoomCategory.name());
         }
 
         imageLayoutParams.width = imageLayoutParams.height = (int) resId;
 
-        setText(selected ? orientation : value);
+        setText(selected ? currentZoomValue : value);
         float alpha;
         float scaleX;
         int visibility;
-        switch (this.mode) {
+        switch (mZoomCategory) {
             case LEVEL:
             case LENS_AND_LEVEL:
                 // LEVEL-type backgrounds are visible only while selected. Lens-type backgrounds
@@ -147,7 +150,7 @@ public class ZoomLensTextButton extends BaseZoomButton {
                 alpha = selected ? 1.f : 0.f;
                 binding.background.setAlpha(alpha);
                 scaleX = selected ? 1.f : 0.f;
-                scaleView(binding.background, scaleX);
+                setViewScale(binding.background, scaleX);
                 visibility = selected ? View.VISIBLE : View.INVISIBLE;
                 binding.background.setVisibility(visibility);
                 break;
@@ -156,18 +159,18 @@ public class ZoomLensTextButton extends BaseZoomButton {
             case HYPER_LAPSE:
             case AUTO_FRAMING:
                 binding.background.setAlpha(1.f);
-                scaleView(binding.background, 1.f);
+                setViewScale(binding.background, 1.f);
                 binding.background.setVisibility(View.VISIBLE);
                 break;
             default:
-                throw new RuntimeException("Not supported zoom category : " + this.mode.name());
+                throw new RuntimeException("Not supported zoom category : " + mZoomCategory.name());
         }
         // Exactly one of buttonRow (selected) and subtitle (unselected) is visible.
         visibility = selected ? View.VISIBLE : View.INVISIBLE;
         binding.buttonRow.setVisibility(visibility);
         visibility = !selected ? View.VISIBLE : View.INVISIBLE;
         binding.subtitle.setVisibility(visibility);
-        updateBackgroundDrawable();
+        updateBackground();
     }
 
     @Override
@@ -184,7 +187,7 @@ public class ZoomLensTextButton extends BaseZoomButton {
     }
 
     @Override
-    public final void updateState(int degrees, boolean animation) {
+    public final void rotateView(int degrees, boolean animation) {
         View view = binding.buttonRow;
         if (animation) {
             DeviceUtils.animateRotation(view, degrees, null);
@@ -223,23 +226,23 @@ public class ZoomLensTextButton extends BaseZoomButton {
     }
 
     @Override
-    public final void setHighlighted(boolean highlighted, boolean animation) {
+    public final void setSelected(boolean highlighted, boolean animation) {
         // XOR makes this act only when the highlight actually changes.
         if (isSelected() ^ highlighted) {
             // Uses the base setSelected, because this class's setSelected calls back into
-            // setHighlighted.
+            // setSelected(selected, true).
             super.setSelected(highlighted);
 
             float scaleX;
             if (highlighted) {
                 // The background starts from 0 so showBackground grows it to full size.
                 scaleX = 0.f;
-                scaleView(binding.background, scaleX);
+                setViewScale(binding.background, scaleX);
                 showBackground(animation);
                 fadeInView(binding.buttonRow, true);
                 binding.subtitle.setVisibility(View.INVISIBLE);
             } else {
-                switch (mode) {
+                switch (mZoomCategory) {
                     case LEVEL:
                     case LENS_AND_LEVEL:
                         binding.background.animate().cancel();
@@ -254,7 +257,7 @@ public class ZoomLensTextButton extends BaseZoomButton {
                                 .scaleY(0.f)
                                 .setDuration(animation ? getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_scale) : 0L)
                                 .setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0f, 1f))
-                                .withEndAction(new ZoomLensTextButtonAction(this, 0));
+                                .withEndAction(() -> binding.background.setVisibility(View.INVISIBLE));
                         break;
                     case LENS:
                     case SUPER_STEADY:
@@ -263,7 +266,7 @@ public class ZoomLensTextButton extends BaseZoomButton {
                         showBackground(animation);
                         break;
                     default:
-                        throw new RuntimeException("Not supported zoom category : " + mode.name());
+                        throw new RuntimeException("Not supported zoom category : " + mZoomCategory.name());
                 }
                 // force=false keeps the scale at 1, so only the alpha fades in.
                 fadeInView(binding.subtitle, false);
@@ -283,8 +286,8 @@ public class ZoomLensTextButton extends BaseZoomButton {
     @Override
     public final void clearImageView() {
         binding.background.animate().cancel();
-        scaleView(binding.background, 1f);
-        com.bumptech.glide.d.o0(getContext(), binding.background);
+        setViewScale(binding.background, 1f);
+        Glide.with(getContext()).clear(binding.background);
     }
 
     @Override
@@ -322,7 +325,11 @@ public class ZoomLensTextButton extends BaseZoomButton {
         strokeAnimator.setDuration(300L);
 
         b.j(0.22f, 0.25f, 0.f, 1.f, strokeAnimator);
-        strokeAnimator.addUpdateListener(new androidx.appcompat.animation.a_2(this, 13));
+        // The ring grows by the animated stroke width on each side of the background.
+        strokeAnimator.addUpdateListener(animation -> {
+            strokeOffset = (float) animation.getAnimatedValue();
+            updateStrokeScale();
+        });
 
         // Spins once per second until onHidden cancels it.
         rotationAnimator = ObjectAnimator.ofFloat(strokeLayer, View.ROTATION, 0f, 360f);
@@ -340,7 +347,7 @@ public class ZoomLensTextButton extends BaseZoomButton {
                 .alpha(0.f)
                 .setStartDelay(2000L)
                 .setDuration(200L))
-                .withEndAction(new ZoomLensTextButtonAction(this, 1))
+                .withEndAction(this::onHidden)
                 .start();
     }
 
@@ -417,7 +424,7 @@ public class ZoomLensTextButton extends BaseZoomButton {
             binding.subtitle.setText(format);
             // In LENS mode, the end margin is added only below 1x and cleared above it, so a later
             // value resets it.
-            if(mode == CameraFeatureType.LENS) {
+            if (mZoomCategory == ZoomManager.ZoomCategory.LENS) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)binding.subtitle.getLayoutParams();
                 int lensCategoryEndMargin = (int)getResources().getDimension(R.dimen.overlay_layout_zoom_group_main_button_lens_category_end_margin);
                 layoutParams.setMarginEnd(lensCategoryEndMargin);
@@ -435,7 +442,7 @@ public class ZoomLensTextButton extends BaseZoomButton {
             float textSize = getResources().getDimension(R.dimen.zoom_lens_button_unselected_text_size);
             binding.subtitle.setTextSize(0, textSize);
             binding.subtitle.setText(format);
-            if(mode == CameraFeatureType.LENS) {
+            if (mZoomCategory == ZoomManager.ZoomCategory.LENS) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.subtitle.getLayoutParams();
                 layoutParams.setMarginEnd(0);
             }
@@ -458,10 +465,10 @@ public class ZoomLensTextButton extends BaseZoomButton {
     }
 
     public final void showBackground(final boolean animated) {
-        updateBackgroundDrawable();
+        updateBackground();
         // Selected, the background grows from 0. Unselected, it shrinks from 1.21 to 1.
         float scaleX = isSelected() ? 0.f : 1.21f;
-        scaleView(binding.background, scaleX);
+        setViewScale(binding.background, scaleX);
         binding.background.animate().cancel();
         binding.background.setAlpha(1.f);
         binding.background.setVisibility(View.VISIBLE);
@@ -503,32 +510,32 @@ public class ZoomLensTextButton extends BaseZoomButton {
         }
     }
 
-    public final void updateBackgroundDrawable() {
+    public final void updateBackground() {
         int drawableLight;
         int drawableDark;
         // Modes not listed leave the background unchanged.
-        switch (mode) {
+        switch (mZoomCategory) {
             case LEVEL:
             case LENS_AND_LEVEL:
-                drawableLight = rtl ? R.drawable.camera_lens_ic_focused_bg_high_contrast
+                drawableLight = mIsReduceTransparency ? R.drawable.camera_lens_ic_focused_bg_high_contrast
                         : R.drawable.camera_lens_ic_focused_bg_light;
                 drawableDark = R.drawable.camera_lens_ic_focused_bg_dark;
-                binding.background.setBackgroundDrawables(drawableLight, drawableDark);
+                binding.background.setBackgroundResources(drawableLight, drawableDark);
                 break;
             case LENS:
             case SUPER_STEADY:
             case HYPER_LAPSE:
             case AUTO_FRAMING:
                 if (isSelected()) {
-                    drawableLight = rtl ? R.drawable.camera_toggle_lens_ic_focused_bg_high_contrast
+                    drawableLight = mIsReduceTransparency ? R.drawable.camera_toggle_lens_ic_focused_bg_high_contrast
                             : R.drawable.camera_toggle_lens_ic_focused_bg_light;
                     drawableDark = R.drawable.camera_toggle_lens_ic_focused_bg_dark;
                 } else {
-                    drawableLight = rtl ? R.drawable.camera_toggle_lens_ic_bg_high_contrast
+                    drawableLight = mIsReduceTransparency ? R.drawable.camera_toggle_lens_ic_bg_high_contrast
                             : R.drawable.camera_toggle_lens_ic_bg_light;
                     drawableDark = R.drawable.camera_toggle_lens_ic_bg_dark;
                 }
-                binding.background.setBackgroundDrawables(drawableLight, drawableDark);
+                binding.background.setBackgroundResources(drawableLight, drawableDark);
                 break;
         }
     }
@@ -557,6 +564,6 @@ public class ZoomLensTextButton extends BaseZoomButton {
     @Override
     public void setSelected(boolean selected) {
         // Selection always goes through the animated highlight path.
-        setHighlighted(selected, true);
+        setSelected(selected, true);
     }
 }
