@@ -26,4 +26,13 @@ public class ZoomTtsData {
     public static String getTtsString(Context context, int zoomType) {
         return context.getString(zoomType) + ", " + context.getString(R.string.button);
     }
+
+    /**
+     * The spoken form of a focal-length lens button: the length and its unit, then the button
+     * word, as the zoom value buttons read.
+     */
+    public static String getFocalLengthDescription(int focalLength, Context context) {
+        return focalLength + " " + context.getString(R.string.zoom_lens_focal_length_unit) + ", "
+                + context.getString(R.string.button);
+    }
 }

@@ -15,24 +15,23 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ZoomLensFocalLengthButtonBinding;
 
-import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraFeatureType;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.ZoomManager;
 
 import com.sec.android.app.camera.R;
 
 import app.interpolator.PresetPathInterpolator;
 
-import welvelor.BaseZoomButton;
 
 import app.camera2.DeviceUtils;
 
-import command.CommandReceiver;
+import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomTtsData;
 
 /**
  * Lens button that shows a focal length. When focused, it shows the number with the unit on a
  * second line.
  */
-public class ZoomLensFocalLengthButton extends BaseZoomButton {
+public class ZoomLensFocalLengthButton extends ZoomLensButton {
     public ZoomLensFocalLengthButtonBinding binding;
     public int focalLength = 0;
 
@@ -41,28 +40,36 @@ public class ZoomLensFocalLengthButton extends BaseZoomButton {
     }
 
     @Override
-    public final void bind(CameraCommand cameraCommand, int position, CameraFeatureType cameraFeatureType, boolean selected, int orientation, boolean enabled, int ratio, int cameraId) {
-        super.bind(cameraCommand, position, cameraFeatureType, selected, orientation, enabled, ratio, cameraId);
+    public final void initialize(CommandId commandId, int zoomValue, ZoomManager.ZoomCategory zoomCategory, boolean selected, int currentZoomValue, boolean isDarkTheme, int position, int listSize) {
+        super.initialize(commandId, zoomValue, zoomCategory, selected, currentZoomValue, isDarkTheme, position, listSize);
         // Calls the superclass setter directly. This class's setSelected would route through
-        // setHighlighted and animate, while bind applies the final state at once.
+        // setSelected(selected, true) and animate, while bind applies the final state at once.
         super.setSelected(selected);
         if (selected) {
             this.binding.backgroundView.setAlpha(1.0f);
-            BaseZoomButton.scaleView(this.binding.backgroundView, 1.0f);
+            setViewScale(this.binding.backgroundView, 1.0f);
             this.binding.backgroundView.setVisibility(View.VISIBLE);
             applyFocusedTextStyle();
         } else {
             this.binding.backgroundView.setAlpha(0.0f);
-            BaseZoomButton.scaleView(this.binding.backgroundView, 0.0f);
+            setViewScale(this.binding.backgroundView, 0.0f);
             this.binding.backgroundView.setVisibility(View.INVISIBLE);
             this.binding.label.setTextAppearance(getContext(), R.style.ZoomLensButtonUnselectedText);
         }
         updateText(isSelected());
-        this.binding.backgroundView.setBackgroundDrawables(this.rtl ? R.drawable.camera_lens_ic_focused_bg_high_contrast : R.drawable.camera_lens_ic_focused_bg_light, R.drawable.camera_lens_ic_focused_bg_dark);
+        updateBackground();
+    }
+
+    /**
+     * With reduce transparency on, the high-contrast drawable replaces the light one.
+     */
+    @Override
+    public final void updateBackground() {
+        this.binding.backgroundView.setBackgroundResources(this.mIsReduceTransparency ? R.drawable.camera_lens_ic_focused_bg_high_contrast : R.drawable.camera_lens_ic_focused_bg_light, R.drawable.camera_lens_ic_focused_bg_dark);
     }
 
     @Override
-    public final void updateState(int rotation, boolean animate) {
+    public final void rotateView(int rotation, boolean animate) {
         // Animates only when asked; otherwise the rotation jumps straight to the target.
         if (animate) {
             DeviceUtils.animateRotation(this.binding.label, rotation, null);
@@ -72,12 +79,12 @@ public class ZoomLensFocalLengthButton extends BaseZoomButton {
     }
 
     @Override
-    public final void setHighlighted(boolean isFocused, boolean isCurrentMode) {
+    public final void setSelected(boolean isFocused, boolean isCurrentMode) {
         // Acts only when the state changes, so repeated calls do not restart the animations.
         if (isSelected() ^ isFocused) {
             super.setSelected(isFocused);
             if (isFocused) {
-                BaseZoomButton.scaleView(this.binding.backgroundView, 0.0f);
+                setViewScale(this.binding.backgroundView, 0.0f);
                 this.binding.backgroundView.setAlpha(1.0f);
                 this.binding.backgroundView.setVisibility(View.VISIBLE);
                 // When isCurrentMode is false, the duration is 0 and the background jumps to its
@@ -88,7 +95,7 @@ public class ZoomLensFocalLengthButton extends BaseZoomButton {
                 this.binding.backgroundView.animate().withLayer().scaleX(0.0f).scaleY(0.0f).setDuration(isCurrentMode ? (long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_scale) : 0).setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f)).withEndAction(() -> {
                     // The background is hidden and left at zero scale together.
                     this.binding.backgroundView.setVisibility(View.INVISIBLE);
-                    BaseZoomButton.scaleView(this.binding.backgroundView, 0.0f);
+                    setViewScale(this.binding.backgroundView, 0.0f);
                 });
             }
             if (isFocused) {
@@ -104,7 +111,7 @@ public class ZoomLensFocalLengthButton extends BaseZoomButton {
     public final void updateContentDescription() {
         int length = this.focalLength;
         // A focal length of zero or less gives an empty description.
-        setContentDescription(length > 0 ? CommandReceiver.getFocalLengthDescription(length, getContext()) : "");
+        setContentDescription(length > 0 ? ZoomTtsData.getFocalLengthDescription(length, getContext()) : "");
     }
 
     public final void applyFocusedTextStyle() {
@@ -167,13 +174,13 @@ public class ZoomLensFocalLengthButton extends BaseZoomButton {
     @Override
     public void setSelected(boolean selected) {
         // A plain selection change always animates.
-        setHighlighted(selected, true);
+        setSelected(selected, true);
     }
 
     @Override
     public void setViewBinding(@NonNull ViewDataBinding viewDataBinding) {
         this.binding = (ZoomLensFocalLengthButtonBinding) viewDataBinding;
         // Points the inherited background field at this layout's background view.
-        this.background = this.binding.backgroundView;
+        this.mBackground = this.binding.backgroundView;
     }
 }

@@ -15,22 +15,22 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ZoomLensBinding;
 
-import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraFeatureType;
+import app.camera.filter.CommandResourceMap;
+
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.ZoomManager;
 
 import com.sec.android.app.camera.R;
 
-import welvelor.BaseZoomButton;
 
 import app.camera2.DeviceUtils;
 
-import app.camera4.ShootingModeTable;
 
 /**
  * Lens button that shows the mode's icon. Selected, the image is drawn at scale 1 and alpha 1.
  * Unselected, it is drawn at 0.82 scale and 0.75 alpha.
  */
-public class ZoomLensImageButton extends BaseZoomButton {
+public class ZoomLensImageButton extends ZoomLensButton {
     public final int scaleUpDuration = getResources().getInteger(R.integer.animation_duration_zoom_lens_button_image_scale_up);
     public final int scaleDownDuration = getResources().getInteger(R.integer.animation_duration_zoom_lens_button_image_scale_down);
     public final int alphaDuration = getResources().getInteger(R.integer.animation_duration_zoom_lens_button_image_alpha);
@@ -45,19 +45,19 @@ public class ZoomLensImageButton extends BaseZoomButton {
     @Override
     public void setViewBinding(@NonNull ViewDataBinding binding) {
         this.binding = (ZoomLensBinding)binding;
-        background = this.binding.backgroundView;
+        mBackground = this.binding.backgroundView;
     }
 
     @Override
-    public final void bind(CameraCommand command, int value, CameraFeatureType mode, boolean selected,
-                           int orientation, boolean isHighContrast, int lastZoom, int zoomButtonCount) {
-        super.bind(command, value, mode, selected, orientation, isHighContrast, lastZoom, zoomButtonCount);
+    public final void initialize(CommandId commandId, int value, ZoomManager.ZoomCategory zoomCategory, boolean selected,
+                           int currentZoomValue, boolean isDarkTheme, int position, int listSize) {
+        super.initialize(commandId, value, zoomCategory, selected, currentZoomValue, isDarkTheme, position, listSize);
         // Calls the base setSelected so the overridden setSelected below does not run its
         // animation. bind then sets the image alpha and scale directly.
         super.setSelected(selected);
-        binding.imageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), ShootingModeTable.getModeInfo(command).getIconResId()));
+        binding.imageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), CommandResourceMap.getResource(commandId).getIconRes()));
         binding.imageView.setAlpha(getImageAlphaValue());
-        scaleView(binding.imageView, getImageScaleValue());
+        setViewScale(binding.imageView, getImageScaleValue());
 
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // The outer width is the image size plus the lens padding.
@@ -69,7 +69,7 @@ public class ZoomLensImageButton extends BaseZoomButton {
     }
 
     @Override
-    public final void updateState(int orientation, boolean animated) {
+    public final void rotateView(int orientation, boolean animated) {
         View view = binding.imageView;
         if (animated) {
             DeviceUtils.animateRotation(view, orientation, null);
@@ -79,20 +79,21 @@ public class ZoomLensImageButton extends BaseZoomButton {
     }
 
     @Override
-    public final void setHighlighted(boolean highlighted, boolean animated) {
+    public final void setSelected(boolean highlighted, boolean animated) {
         // Every highlight request clears the selection, whatever the flags passed.
         setSelected(false);
     }
 
+    @Override
     public final void updateBackground() {
         // Background drawables change only in FOV mode. Other modes keep their current background.
-        if (mode == CameraFeatureType.FOV) {
+        if (mZoomCategory == ZoomManager.ZoomCategory.FOV) {
             if (isSelected()) {
-                // When rtl is set, the high-contrast drawable replaces the light one.
-                binding.backgroundView.setBackgroundDrawables(rtl ? R.drawable.camera_toggle_lens_ic_focused_bg_high_contrast
+                // With reduce transparency on, the high-contrast drawable replaces the light one.
+                binding.backgroundView.setBackgroundResources(mIsReduceTransparency ? R.drawable.camera_toggle_lens_ic_focused_bg_high_contrast
                         : R.drawable.camera_toggle_lens_ic_focused_bg_light, R.drawable.camera_toggle_lens_ic_focused_bg_dark);
             } else {
-                binding.backgroundView.setBackgroundDrawables(rtl ? R.drawable.camera_toggle_lens_ic_bg_high_contrast
+                binding.backgroundView.setBackgroundResources(mIsReduceTransparency ? R.drawable.camera_toggle_lens_ic_bg_high_contrast
                         : R.drawable.camera_toggle_lens_ic_bg_light, R.drawable.camera_toggle_lens_ic_bg_dark);
             }
         }
@@ -135,7 +136,7 @@ public class ZoomLensImageButton extends BaseZoomButton {
                 // update background scale
                 float bgScaleX = binding.backgroundView.getScaleX();
                 bgScaleX = bgScaleX >= 1f ? 1.21f : 1.21f * binding.backgroundView.getScaleX();
-                scaleView(binding.backgroundView, bgScaleX);
+                setViewScale(binding.backgroundView, bgScaleX);
                 binding.backgroundView.animate()
                         .withLayer()
                         .setDuration(backgroundScaleDownDuration)
