@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
@@ -19,13 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feature2.CameraFeature;
 
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.ZoomManager;
 import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomDefaultValue;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
 
-import databinding.ZoomLensImageButtonBinding;
-import databinding.ZoomLensNameButtonBinding;
-import databinding.ZoomLensTextButtonBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -254,15 +253,16 @@ public class ZoomLensListAdapter extends ListAdapter<ZoomManager.LensData, ZoomL
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.i(TAG, "onCreateViewHolder");
+        // Each layout's binding is the one the app's DataBinderMapperImpl builds for it.
         switch (viewType) {
             case 2:
-                ZoomLensImageButtonBinding imageBinding = ZoomLensImageButtonBinding.inflate(LayoutInflater.from(mContext), parent, false);
+                ViewDataBinding imageBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.zoom_lens_image_button, parent, false);
                 return new ViewHolder(imageBinding);
             case 1:
-                ZoomLensNameButtonBinding nameBinding = ZoomLensNameButtonBinding.inflate(LayoutInflater.from(mContext), parent, false);
+                ViewDataBinding nameBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.zoom_lens_name_button, parent, false);
                 return new ViewHolder(nameBinding);
             default:
-                ZoomLensTextButtonBinding textBinding = ZoomLensTextButtonBinding.inflate(LayoutInflater.from(mContext), parent, false);
+                ViewDataBinding textBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.zoom_lens_text_button, parent, false);
                 return new ViewHolder(textBinding);
         }
     }
