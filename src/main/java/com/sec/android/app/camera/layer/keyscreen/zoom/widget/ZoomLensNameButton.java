@@ -11,22 +11,19 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sec.android.app.camera.R;
 
-import interpolator.ListOverlayConfig;
+import app.interpolator.PresetPathInterpolator;
 
 import binding.ZoomLensNameButtonBinding;
 
-import contract.LensDisplayMode;
-import contract.ShootingMode;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.ZoomManager;
 
-import action.ZoomEndAction;
-
-import welvelor.BaseZoomButton;
 
 /**
  * Lens button that shows a lens name such as wide or tele. Its selection is drawn by scaling and
  * fading a background view.
  */
-public class ZoomLensNameButton extends BaseZoomButton {
+public class ZoomLensNameButton extends ZoomLensButton {
 
     public ZoomLensNameButtonBinding binding;
     public int prefixNameRes;
@@ -37,16 +34,16 @@ public class ZoomLensNameButton extends BaseZoomButton {
     @Override
     public void setViewBinding(ViewDataBinding viewBinding) {
         binding = (ZoomLensNameButtonBinding) viewBinding;
-        // The inherited backgroundView field is pointed at this binding's background, so it must
-        // be set here before any state update.
-        backgroundView = binding.backgroundView;
+        // The inherited background field is pointed at this binding's background, so it must be
+        // set here before any state update.
+        mBackground = binding.backgroundView;
     }
 
     @Override
     public void setSelected(boolean selected) {
-        // Every public selection change is animated. animateSelection calls super.setSelected, not
-        // this method, so there is no recursion.
-        animateSelection(selected, true);
+        // Every public selection change is animated. setSelected(selected, animate) calls
+        // super.setSelected, not this method, so there is no recursion.
+        setSelected(selected, true);
     }
 
     @Override
@@ -77,9 +74,9 @@ public class ZoomLensNameButton extends BaseZoomButton {
     }
 
     @Override
-    public final void updateState(ShootingMode mode, int selectedValue, LensDisplayMode displayMode,
-                            boolean selected, int value, boolean animate, int imageRes, int lensNumResId) {
-        super.updateState(mode, selectedValue, displayMode, selected, value, animate, imageRes, lensNumResId);
+    public final void initialize(CommandId commandId, int zoomValue, ZoomManager.ZoomCategory zoomCategory, boolean selected,
+                            int currentZoomValue, boolean isDarkTheme, int position, int listSize) {
+        super.initialize(commandId, zoomValue, zoomCategory, selected, currentZoomValue, isDarkTheme, position, listSize);
         // Sets the selected state directly, skipping the animation. The branches below then snap
         // the background to its final look.
         super.setSelected(selected);
@@ -88,13 +85,13 @@ public class ZoomLensNameButton extends BaseZoomButton {
         // means hidden at scale 0 with the normal text size.
         if (selected) {
             binding.backgroundView.setAlpha(1.0f);
-            setUniformScale(binding.backgroundView, 1.0f);
+            setViewScale(binding.backgroundView, 1.0f);
             binding.backgroundView.setVisibility(VISIBLE);
             binding.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_lens_group_name_button_focused_text_size));
         } else {
             binding.backgroundView.setAlpha(0.0f);
-            setUniformScale(binding.backgroundView, 0.0f);
+            setViewScale(binding.backgroundView, 0.0f);
             binding.backgroundView.setVisibility(INVISIBLE);
             binding.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_lens_group_name_button_text_size));
@@ -102,19 +99,31 @@ public class ZoomLensNameButton extends BaseZoomButton {
 
         // Must run on every state update, because it also sets prefixNameRes, which getPrefixName
         // returns.
-        setText(mode);
+        setText(commandId);
 
-        // Reads the inherited lensDisplayMode field, not the displayMode parameter.
-        if (lensDisplayMode == LensDisplayMode.LENS_NAME_AND_LEVEL) {
+        updateBackground();
+    }
+
+    /**
+     * Reads the category initialize stored; only LENS_NAME_AND_LEVEL sets the focused drawables.
+     */
+    @Override
+    public final void updateBackground() {
+        if (mZoomCategory == ZoomManager.ZoomCategory.LENS_NAME_AND_LEVEL) {
             binding.backgroundView.setBackgroundResources(R.drawable.camera_lens_ic_focused_bg_light,
                     R.drawable.camera_lens_ic_focused_bg_dark);
         }
     }
 
-    private void setText(ShootingMode mode) {
+    @Override
+    public final void rotateView(int degree, boolean animate) {
+        rotateView(binding.nameView, degree, animate);
+    }
+
+    private void setText(CommandId commandId) {
         String text;
 
-        switch (mode) {
+        switch (commandId) {
             case BACK_CAMERA_PRO_LENS_TYPE_WIDE:
                 text = getResources().getString(R.string.pro_zoom_button_ultra_wide_name);
                 prefixNameRes = R.string.ultra_wide_zoom;
@@ -138,7 +147,7 @@ public class ZoomLensNameButton extends BaseZoomButton {
     }
 
     @Override
-    public final void animateSelection(boolean focused, boolean animate) {
+    public final void setSelected(boolean focused, boolean animate) {
         // Acts only when the state actually changes. A repeated call with the same value leaves a
         // running animation alone.
         if (isSelected() ^ focused) {
@@ -147,15 +156,15 @@ public class ZoomLensNameButton extends BaseZoomButton {
                 if (animate) {
                     // The animated show starts at scale 0 with full alpha, so only the scale
                     // grows.
-                    setUniformScale(binding.backgroundView, 0f);
+                    setViewScale(binding.backgroundView, 0f);
                     binding.backgroundView.setAlpha(1f);
                     binding.backgroundView.setVisibility(VISIBLE);
                     binding.backgroundView.animate().withLayer()
                             .scaleX(1f).scaleY(1f).setDuration(getResources()
                                     .getInteger(R.integer.animation_duration_zoom_lens_button_background_show_scale))
-                            .setInterpolator(new ListOverlayConfig(0.2f, 0.2f, 0.f, 1.2f));
+                            .setInterpolator(new PresetPathInterpolator(0.2f, 0.2f, 0.f, 1.2f));
                 } else {
-                    setUniformScale(binding.backgroundView, 1f);
+                    setViewScale(binding.backgroundView, 1f);
                     // Cancels any running hide before snapping. Otherwise that hide would keep
                     // driving alpha and scale afterwards.
                     binding.backgroundView.animate().cancel();
@@ -175,8 +184,8 @@ public class ZoomLensNameButton extends BaseZoomButton {
                             .scaleX(0f).scaleY(0f)
                             .setDuration(getResources()
                                     .getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_scale))
-                            .setInterpolator(new ListOverlayConfig(0.22f, 0.25f, 0.f, 1.f))
-                            .withEndAction(new ZoomEndAction(this, 16));
+                            .setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0.f, 1.f))
+                            .withEndAction(() -> binding.backgroundView.setVisibility(INVISIBLE));
                 } else {
                     // Cancel first, so a pending show animation cannot make the background visible
                     // again.
