@@ -160,7 +160,7 @@ import app.zoom.listeners.ZoomRockerController;
 
 import zoomstate.ZoomInfo;
 
-import welvelor.BaseZoomButton;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
 import welvelor.ScrollToPositionListener;
 import welvelor.ZoomShortcutAdapter;
 import welvelor.ZoomShortcutItemDecoration;
@@ -499,9 +499,9 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
                                 int nextIndex;
                                 for (targetIndex = 0; targetIndex < lensList.getChildCount(); targetIndex = nextIndex) {
                                     nextIndex = targetIndex + 1;
-                                    BaseZoomButton nextButton = (BaseZoomButton) lensList.getChildAt(nextIndex);
+                                    ZoomLensButton nextButton = (ZoomLensButton) lensList.getChildAt(nextIndex);
                                     int nextZoomValue = nextButton == null ? Integer.MAX_VALUE : nextButton.getZoomValue();
-                                    if (((BaseZoomButton) lensList.getChildAt(targetIndex)).getZoomValue() < currentZoomValue
+                                    if (((ZoomLensButton) lensList.getChildAt(targetIndex)).getZoomValue() < currentZoomValue
                                             && currentZoomValue < nextZoomValue) {
                                         if (direction != 3) {
                                             targetIndex = nextIndex;
@@ -538,7 +538,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
                                 return false;
                             }
                         }
-                        BaseZoomButton targetButton = (BaseZoomButton) lensList.getChildAt(targetIndex);
+                        ZoomLensButton targetButton = (ZoomLensButton) lensList.getChildAt(targetIndex);
                         // Sound effects are switched off only around this key-driven click and
                         // restored right after, so the target button keeps its normal click sound
                         // for touches.
@@ -1463,8 +1463,8 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
             ZoomLensListView lensList = binding.lensList;
             for (int i = 0; i < lensList.getChildCount(); i++) {
                 View childAt = lensList.getChildAt(i);
-                if (childAt instanceof BaseZoomButton) {
-                    ((BaseZoomButton) childAt).updateState(orientation, true);
+                if (childAt instanceof ZoomLensButton) {
+                    ((ZoomLensButton) childAt).rotateView(orientation, true);
                 }
             }
             lensList.setAdapterOrientation(orientation);
@@ -1640,7 +1640,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
                 // is long, while 1000 to 3000 is short because its lower end is not below 1000.
                 if (lensList.getChildCount() > 2) {
                     Range range = new Range<>(Math.min(fromValue, toValue), Math.max(fromValue, toValue));
-                    BaseZoomButton childAt = (BaseZoomButton) lensList.getChildAt(2);
+                    ZoomLensButton childAt = (ZoomLensButton) lensList.getChildAt(2);
                     if (childAt != null && ((Integer) range.getLower()).intValue() < 1000
                             && range.contains(Integer.valueOf(childAt.getZoomValue()))) {
                         duration = lensList.getResources().getInteger(R.integer.animation_duration_zoom_long);
@@ -1729,8 +1729,8 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
                     && lensList.zoomCategory.isLevelEnabled() ? lensList.lensButtonSize : lensList.lensImageButtonSize;
             for (int i = 0; i < lensList.getChildCount(); i++) {
                 View childAt = lensList.getChildAt(i);
-                if (childAt instanceof BaseZoomButton) {
-                    ((BaseZoomButton) childAt).setBaseLine(top - lensListViewOffset - childMarginTop
+                if (childAt instanceof ZoomLensButton) {
+                    ((ZoomLensButton) childAt).setBaseLine(top - lensListViewOffset - childMarginTop
                             - (int) ((childHolderHeightPx - buttonSize) / 2.0F));
                 }
             }

@@ -77,7 +77,7 @@ import zoom.ZoomLensListAdapter;
 import app.zoom.ZoomView2;
 import app.zoom.ZoomPresenter;
 
-import welvelor.BaseZoomButton;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
 
 import app.analytics.SaLogUtil;
 import app.analytics.CameraOptionMapper;
@@ -151,9 +151,9 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
             snapshot = adapter.zoomState;
         }
         ArrayList currentChildViewList = new ArrayList();
-        // Every child is cast to BaseZoomButton, so any other child type throws here.
+        // Every child is cast to ZoomLensButton, so any other child type throws here.
         for (int i = 0; i < getChildCount(); i++) {
-            currentChildViewList.add((BaseZoomButton) getChildAt(i));
+            currentChildViewList.add((ZoomLensButton) getChildAt(i));
         }
         ZoomLensCallback presenter2 = presenter;
         CameraFeatureType zoomCategory2 = zoomCategory;
@@ -211,7 +211,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
         str.append("Current child view list\n[\n");
         Iterator it = currentChildViewList.iterator();
         while (it.hasNext()) {
-            BaseZoomButton child = (BaseZoomButton) it.next();
+            ZoomLensButton child = (ZoomLensButton) it.next();
             str.append("CommandId = ");
             str.append(child.getCommandId());
             str.append(", Lens Type = ");
@@ -247,14 +247,14 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
      * Only attached children are checked, so a selected item scrolled out of view yields null.
      */
     @Nullable
-    private BaseZoomButton getSelectedLensButton() {
+    private ZoomLensButton getSelectedLensButton() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if ((child instanceof BaseZoomButton) && child.isSelected()) {
-                return (BaseZoomButton) child;
+            if ((child instanceof ZoomLensButton) && child.isSelected()) {
+                return (ZoomLensButton) child;
             }
         }
-        return (BaseZoomButton) null;
+        return (ZoomLensButton) null;
     }
 
     /**
@@ -294,8 +294,8 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
 
     @Override
     public final void onClick(View v) {
-        if (v instanceof BaseZoomButton) {
-            handleZoomButtonClick((BaseZoomButton) v, InputEventType.VIEW_CLICK);
+        if (v instanceof ZoomLensButton) {
+            handleZoomButtonClick((ZoomLensButton) v, InputEventType.VIEW_CLICK);
         }
     }
 
@@ -329,7 +329,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
      * division. With left 300, width 120 and list width 1000, it is 300+60-500 = -140; a negative
      * value means left of centre.
      */
-    public final void updateSelectedState(BaseZoomButton button) {
+    public final void updateSelectedState(ZoomLensButton button) {
         int left = button.getLeft();
         selectedOffset = (left + (button.getWidth() / 2)) - (getWidth() / 2);
         selectedZoomValue = button.getZoomValue();
@@ -355,7 +355,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
      * accepted click of an unselected button. Analytics are sent for every click that passes the
      * first checks, accepted or not.
      */
-    public final boolean handleZoomButtonClick(BaseZoomButton button, InputEventType inputEventType) {
+    public final boolean handleZoomButtonClick(ZoomLensButton button, InputEventType inputEventType) {
         int position = getChildAdapterPosition(button);
         boolean z = false;
         if (position == -1) {
@@ -380,7 +380,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
             CameraSettings cameraSettings = touchHandler;
             boolean isPinned = button.isSelected();
             ZoomView zoomView = (ZoomView) cameraSettings.value;
-            if (((ZoomPresenter) zoomView.presenter).isTouchEventAvailable() && zoomView.isZoomEnabledInPreview()) {
+            if (zoomView.presenter.onTouchEventRequested() && zoomView.isZoomEnabledInPreview()) {
                 Log.v("ZoomView", "onZoomButtonClick : " + commandId);
                 ZoomPresenter presenter2 = (ZoomPresenter) zoomView.presenter;
                 ZoomView2 view2 = presenter2.view;
@@ -662,12 +662,12 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
                 // view are skipped and never change their selection here.
                 ViewHolder holder = findViewHolderForAdapterPosition(i);
                 if (holder != null) {
-                    BaseZoomButton itemView = (BaseZoomButton) holder.itemView;
+                    ZoomLensButton itemView = (ZoomLensButton) holder.itemView;
                     ViewHolder nextHolder = findViewHolderForAdapterPosition(i + 1);
                     int fromZoomValue = itemView.getZoomValue();
                     int middleZoomValue = switchButton ? Integer.MAX_VALUE : fromZoomValue;
                     if (nextHolder != null) {
-                        middleZoomValue = ((BaseZoomButton) nextHolder.itemView).getZoomValue() - 1;
+                        middleZoomValue = ((ZoomLensButton) nextHolder.itemView).getZoomValue() - 1;
                     }
                     // Bound values must rise strictly from one button to the next. A button at
                     // 1000 followed by another at 1000 gives the range [1000,999], which throws
@@ -704,7 +704,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
                         break;
                     }
                     View child = getChildAt(i2);
-                    if ((child instanceof BaseZoomButton) && ((BaseZoomButton) child).isTouchEnabled()) {
+                    if ((child instanceof ZoomLensButton) && ((ZoomLensButton) child).isTouchEnabled()) {
                         startLensStrokeAnimation();
                         break;
                     }
@@ -717,7 +717,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
     public final void startLensStrokeAnimation() {
         // All strokes are stopped first, so only the selected button ends up running one.
         stopLensStrokeAnimations();
-        BaseZoomButton selectedButton = getSelectedLensButton();
+        ZoomLensButton selectedButton = getSelectedLensButton();
         if (selectedButton == null) {
             Log.w("ZoomLensListView", "startLensStrokeAnimation: returned because there is no selected button");
             return;
@@ -729,8 +729,8 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
     public final void stopLensStrokeAnimations() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child instanceof BaseZoomButton) {
-                ((BaseZoomButton) child).onHidden();
+            if (child instanceof ZoomLensButton) {
+                ((ZoomLensButton) child).onHidden();
             }
         }
     }
@@ -763,15 +763,15 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
                 }
                 AnimatorSet scaleAnimatorSet = textButton.scaleAnimatorSet;
                 float allowedTranslation = textButton.translationXDistance;
-                switch (textButton.mode) {
+                switch (textButton.getZoomCategory()) {
                     case LEVEL:
                     case LENS_AND_LEVEL:
-                        if (!textButton.isSelected() && textButton.count != 2) {
-                            if (textButton.position != 0) {
-                                if (textButton.position == textButton.count - 1) {
+                        if (!textButton.isSelected() && textButton.getListSize() != 2) {
+                            if (textButton.getPosition() != 0) {
+                                if (textButton.getPosition() == textButton.getListSize() - 1) {
                                     allowedTranslation = -allowedTranslation;
-                                } else if (textButton.position - 1 != selectedPosition) {
-                                    if (textButton.position + 1 == selectedPosition) {
+                                } else if (textButton.getPosition() - 1 != selectedPosition) {
+                                    if (textButton.getPosition() + 1 == selectedPosition) {
                                         allowedTranslation = -allowedTranslation;
                                     } else {
                                         allowedTranslation = 0.0f;
@@ -788,7 +788,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
                             textButton.setTextTranslationX(allowedTranslation);
                             break;
                         }
-                        View lensText = textButton.binding.lensText;
+                        View lensText = textButton.binding.subtitle;
                         scaleAnimatorSet.play(DeviceUtils.createTranslationXAnimator(lensText, lensText.getTranslationX(), allowedTranslation, textButton.textTranslateDuration, new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f)));
                         scaleAnimatorSet.start();
                         break;

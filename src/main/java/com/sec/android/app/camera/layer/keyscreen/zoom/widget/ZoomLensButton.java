@@ -64,6 +64,14 @@ public abstract class ZoomLensButton extends RelativeLayout {
         return mPosition;
     }
 
+    public int getListSize() {
+        return mListSize;
+    }
+
+    public ZoomManager.ZoomCategory getZoomCategory() {
+        return mZoomCategory;
+    }
+
     public int getZoomValue() {
         return mZoomValue;
     }
