@@ -96,7 +96,6 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Collectors;
@@ -166,9 +165,8 @@ import welvelor.ZoomShortcutAdapter;
 import welvelor.ZoomShortcutItemDecoration;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ZoomManager;
-import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomDefaultValue;
+import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomTtsData;
 
 /**
  * Zoom control layer for the key screen. It holds the lens buttons, shortcut list, expanded
@@ -1056,31 +1054,12 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
         if (zoomView.zoomAreaVisible) {
             zoomView.resetZoom();
         }
-        touchState.active = false;
-        zoomView.zoomTransitionRunning = false;
-        zoomView.zoomAreaVisible = false;
+        zoomView.resetLocalVariable();
         ZoomControlType lensType = ZoomControlType.LENS;
-        if (zoomView.supportUiSet.contains(lensType)) {
-            zoomView.showLensButton();
-        } else {
-            zoomView.animateLensButton(0, null);
-        }
         ZoomControlType sliderType = ZoomControlType.SLIDER;
-        if (!zoomView.supportUiSet.contains(sliderType)) {
-            zoomView.binding.sliderLayout.setVisibility(View.INVISIBLE);
-            zoomView.gestureDetector = null;
-        }
         ZoomControlType shortcutType = ZoomControlType.SHORTCUT;
-        if (!zoomView.supportUiSet.contains(shortcutType)) {
-            zoomView.binding.shortcutList.setVisibility(View.INVISIBLE);
-        }
         ZoomControlType expandedShortcutType = ZoomControlType.EXPANDED_SHORTCUT;
-        if (!zoomView.supportUiSet.contains(expandedShortcutType)) {
-            zoomView.binding.expandedShortcutList.setVisibility(View.INVISIBLE);
-        }
-        if (!zoomView.supportUiSet.contains(ZoomControlType.TEXT)) {
-            zoomView.binding.zoomText.setVisibility(View.INVISIBLE);
-        }
+        zoomView.refreshChildViewVisibility();
         // When LENS is dropped while buttons exist, a visible layout fades out over 100 ms and
         // ZoomDeferredAction runs when it ends. A hidden layout is cleared at once, but only if
         // collecting the adapter's buttons leaves remainingButtons empty.
@@ -2203,6 +2182,54 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
         this.presenter.onZoomTransitionAnimationCancel();
     }
 
+    /**
+     * The presenter reduces a visible area first (reduceArea); here the touch, transition and
+     * area flags start over for the new zoom property.
+     */
+    @Override
+    public void resetLocalVariable() {
+        this.sliderTouchState.active = false;
+        this.zoomTransitionRunning = false;
+        this.zoomAreaVisible = false;
+    }
+
+    /**
+     * Shows the lens buttons when the property has them, and hides each part it lacks.
+     */
+    @Override
+    public void refreshChildViewVisibility() {
+        ZoomControlType lensType = ZoomControlType.LENS;
+        if (this.supportUiSet.contains(lensType)) {
+            this.showLensButton();
+        } else {
+            this.animateLensButton(0, null);
+        }
+        ZoomControlType sliderType = ZoomControlType.SLIDER;
+        if (!this.supportUiSet.contains(sliderType)) {
+            this.binding.sliderLayout.setVisibility(View.INVISIBLE);
+            this.gestureDetector = null;
+        }
+        ZoomControlType shortcutType = ZoomControlType.SHORTCUT;
+        if (!this.supportUiSet.contains(shortcutType)) {
+            this.binding.shortcutList.setVisibility(View.INVISIBLE);
+        }
+        ZoomControlType expandedShortcutType = ZoomControlType.EXPANDED_SHORTCUT;
+        if (!this.supportUiSet.contains(expandedShortcutType)) {
+            this.binding.expandedShortcutList.setVisibility(View.INVISIBLE);
+        }
+        if (!this.supportUiSet.contains(ZoomControlType.TEXT)) {
+            this.binding.zoomText.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Scale (pinch) zoom is for the level categories, LEVEL and LENS_AND_LEVEL (isZoomVisible).
+     */
+    @Override
+    public boolean isScaleZoomSupported() {
+        return isZoomVisible();
+    }
+
     @Override
     public void extendArea() {
         setZoomEnabled(this.sliderFocused);
@@ -2233,9 +2260,30 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
         animateLensButton(delay, endAction);
     }
 
+    /**
+     * The presenter focuses the slider first (setZoomSliderFocused(true)); setShortcutVisible(true)
+     * is that focus plus the shortcut list's hide.
+     */
     @Override
     public void hideZoomShortcut() {
-        Optional.ofNullable(getHideZoomShortcutAnimator()).ifPresent(Animator::start);
+        setShortcutVisible(true);
+    }
+
+    /**
+     * The presenter unfocuses the slider first; setShortcutVisible(false) shows the list.
+     */
+    @Override
+    public void showZoomShortcut() {
+        setShortcutVisible(false);
+    }
+
+    /**
+     * Screen readers hear the zoom ratio (the value is in thousandths).
+     */
+    @Override
+    public void speakZoomTts(int zoomValue) {
+        com.sec.android.app.camera.util.VoiceAssistantManager.speakTtsSkipPrevious(getContext(),
+                ZoomTtsData.getTtsString(getContext(), zoomValue / 1000.0f));
     }
 
     @Override
@@ -2292,11 +2340,12 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
     }
 
     /**
-     * A focused slider hides the shortcut list; an unfocused one shows it (setShortcutVisible).
+     * Only the focus (and the slider's masking margin); the presenter hides or shows the shortcut
+     * list with hideZoomShortcut/showZoomShortcut.
      */
     @Override
     public void setZoomSliderFocused(boolean focused) {
-        setShortcutVisible(focused);
+        updateSliderFocus(focused);
     }
 
     /**
