@@ -27,7 +27,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import animators.AnimatorConsumer;
 
 import app.camera.settings.AvailabilityChecker;
 import app.camera.settings.CameraCommand;
@@ -44,12 +43,9 @@ import app.camera.settings.SettingKey;
 import cameraapi.SettingsFragment;
 import app.camera.settings.ShootingMode2;
 import app.camera.settings.ShootingModeObserver;
-import app.camera.settings.ShutterStateObserver;
-import app.camera.settings.Startable;
 import app.camera.settings.TipType;
 import app.camera.settings.ViewVisibilityEvents;
 import app.camera.settings.ZoomControlType;
-import app.camera.settings.ZoomSliderVisibilityListener;
 
 import app.camera.maker.CameraCapabilities;
 
@@ -60,7 +56,6 @@ import com.samsung.android.camera.core2.container.DefaultValueSupplier;
 import com.samsung.android.camera.core2.maker.NodeReleaser;
 import com.samsung.android.camera.core2.node.ListAddConsumer;
 import com.samsung.android.sdk.scs.ai.core.ScsCoreUtils;
-import com.samsung.vcore.sum.core.plugin.AnimatorPredicate;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
@@ -84,7 +79,6 @@ import app.databinding.ZoomShortcutBinding;
 
 import app.camera.device.ReceiverUtils;
 
-import app.camera.dispatch2.ConfigPredicate;
 import app.camera.dispatch2.ValueConverter;
 import app.camera.dispatch2.ValueSupplier;
 
@@ -116,7 +110,6 @@ import zoom.ViewHolderCallbackConsumer;
 import zoom.ZoomLensLifecycle;
 import zoom.ZoomLensListAdapter;
 
-import listeners.ActionConsumer;
 
 import app.util.LogHelper;
 
@@ -151,7 +144,6 @@ import app.zoom.LensFilter;
 import app.zoom.ZoomAccessibilityDelegate;
 import app.zoom.ZoomAnimatorListener;
 import app.zoom.ZoomConditionChecker;
-import app.zoom.ZoomContract;
 import app.zoom.ZoomDeferredAction;
 import app.zoom.ZoomEventHandler;
 import app.zoom.ZoomEventListener;
@@ -161,18 +153,20 @@ import app.zoom.ZoomPresenter;
 import app.zoom.ZoomStepRunnable;
 import app.zoom.ZoomTouchState;
 import app.zoom.ZoomValueRunnable;
-import zoomcontrol.ZoomViewContract;
 import app.zoom.ZoomViewHolder;
 
 import app.zoom.listeners.ZoomRockerController;
 
 import zoomstate.ZoomInfo;
 
-import welvelor.BaseZoomButton;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
 import welvelor.ScrollToPositionListener;
 import welvelor.ZoomShortcutAdapter;
 import welvelor.ZoomShortcutItemDecoration;
 import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.ZoomManager;
+import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomTtsData;
 
 /**
  * Zoom control layer for the key screen. It holds the lens buttons, shortcut list, expanded
@@ -180,16 +174,16 @@ import com.sec.android.app.camera.engine.interfaces.Engine;
  * binding and zoomConditionChecker must be set before most methods run. The presenter is always
  * cast to ZoomPresenter.
  */
-public class ZoomView extends ConstraintLayout implements ZoomViewContract {
+public class ZoomView extends ConstraintLayout implements ZoomContract.View {
     public static final int DEFAULT_VALUE;
     public ObjectAnimator sliderShowAnimator;
     public ObjectAnimator sliderHideAnimator;
     public AnimatorSet hideAnimatorSet;
     public ShootingModeObserver zoomKeyEventListener;
-    public ZoomSliderVisibilityListener zoomSliderVisibilityListener;
-    public ShutterStateObserver zoomTransitionAnimationListener;
+    public ZoomManager.ZoomSliderVisibilityChangeListener zoomSliderVisibilityListener;
+    public ZoomManager.ZoomTransitionAnimationEventListener zoomTransitionAnimationListener;
     public ZoomControlBindingBase binding;
-    public ZoomContract presenter;
+    public ZoomContract.Presenter presenter;
     public GestureDetector gestureDetector;
     public ZoomConditionChecker zoomConditionChecker;
     public List shortCutList;
@@ -254,7 +248,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
     }
 
     public static void focusSlider(ZoomView view) {
-        view.setZoomSliderFocused(true);
+        view.updateSliderFocus(true);
     }
 
     /**
@@ -319,7 +313,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      * This does nothing when the slider is unsupported, so sliderFocused keeps its old value. An
      * unfocused slider masks a margin wide enough for the close button.
      */
-    private void setZoomSliderFocused(boolean focused) {
+    private void updateSliderFocus(boolean focused) {
         androidx.room.coroutines.b.w("setZoomSliderFocused = ", "ZoomView", focused);
         if (this.supportUiSet.contains(ZoomControlType.SLIDER) == false) return;
         this.sliderFocused = focused;
@@ -335,7 +329,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      */
     private void setZoomValue(int zoomValue) {
         this.restartZoomAreaHideMessage();
-        ((ZoomPresenter) this.presenter).setZoomLevel(zoomValue);
+        this.presenter.onZoomValueChangeRequested(zoomValue);
         this.updateZoomValueView(zoomValue);
     }
 
@@ -379,7 +373,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
                         keyCode = 169;
                     }
                     if (keyCode != 168 && keyCode != 169 || this.zoomKeyEventListener == null || !this.isZoomVisible()
-                            || !this.isZoomRunning() ? false
+                            || !this.isZoomAvailable() ? false
                             : ((ZoomRockerController) this.zoomKeyEventListener).startKeyZoom(keyCode)) {
                         return true;
                     }
@@ -411,7 +405,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
                                 if (view.zoomConditionChecker.isZoomSupported()) {
                                     // When zoom is not running the key is still reported as
                                     // consumed.
-                                    if (view.isZoomRunning()) {
+                                    if (view.isZoomAvailable()) {
                                         if (view.isSliderShown()) {
                                             zoomPresenter.logZoomEvent(inputType);
                                         } else {
@@ -503,9 +497,9 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
                                 int nextIndex;
                                 for (targetIndex = 0; targetIndex < lensList.getChildCount(); targetIndex = nextIndex) {
                                     nextIndex = targetIndex + 1;
-                                    BaseZoomButton nextButton = (BaseZoomButton) lensList.getChildAt(nextIndex);
+                                    ZoomLensButton nextButton = (ZoomLensButton) lensList.getChildAt(nextIndex);
                                     int nextZoomValue = nextButton == null ? Integer.MAX_VALUE : nextButton.getZoomValue();
-                                    if (((BaseZoomButton) lensList.getChildAt(targetIndex)).getZoomValue() < currentZoomValue
+                                    if (((ZoomLensButton) lensList.getChildAt(targetIndex)).getZoomValue() < currentZoomValue
                                             && currentZoomValue < nextZoomValue) {
                                         if (direction != 3) {
                                             targetIndex = nextIndex;
@@ -542,7 +536,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
                                 return false;
                             }
                         }
-                        BaseZoomButton targetButton = (BaseZoomButton) lensList.getChildAt(targetIndex);
+                        ZoomLensButton targetButton = (ZoomLensButton) lensList.getChildAt(targetIndex);
                         // Sound effects are switched off only around this key-driven click and
                         // restored right after, so the target button keeps its normal click sound
                         // for touches.
@@ -576,21 +570,10 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         uiHandler.removeCallbacks(sliderUnfocusedRunnable);
         removeZoomAreaHideMessage();
         setShortcutVisible(focused);
-        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-        zoomPresenter.getClass();
-        Log.d("ZoomPresenter", "onZoomAreaExtendRequested");
-        Camera camera = (Camera) zoomPresenter.camera;
-        camera.getLayerManager().getKeyScreenLayerManager().extendZoomArea(true, true);
-        ViewVisibilityEvents viewVisibilityEventManager = camera.getLayerManager().getViewVisibilityEventManager();
-        ScreenElement screenElement = ScreenElement.KEY_SCREEN_ZOOM_GROUP;
-        ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(screenElement, true);
-        ZoomView view = (ZoomView) zoomPresenter.view;
-        view.animateLensButton(0, null);
-        CameraSettingsImpl settings = (CameraSettingsImpl) zoomPresenter.settings;
-        view.showZoomSlider(settings.getEffectiveValue(SettingKey.ZOOM_VALUE));
-        view.showZoomText(camera.previewLayout.getPreviewRect().bottom);
-        zoomPresenter.updateZoomText(settings.getEffectiveValue(SettingKey.ZOOM_VALUE));
-        Optional.ofNullable(zoomSliderVisibilityListener).ifPresent(new ActionConsumer(15));
+        // The presenter hides the quick settings, sends the zoom group's visibility event, hides
+        // the lens button and shows the slider and text at the current zoom value.
+        this.presenter.onZoomAreaExtendRequested();
+        Optional.ofNullable(zoomSliderVisibilityListener).ifPresent(listener -> listener.onZoomSliderVisibilityChanged(true));
     }
 
     @Override
@@ -600,15 +583,15 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
     }
 
     public final void cancelZoomAnimations() {
-        Optional.ofNullable(lensButtonShowAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-        Optional.ofNullable(lensButtonHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-        Optional.ofNullable(shortcutShowAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-        Optional.ofNullable(shortcutHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-        Optional.ofNullable(spareAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-        Optional.ofNullable(expandedShortcutHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-        Optional.ofNullable(sliderShowAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-        Optional.ofNullable(sliderHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-        Optional.ofNullable(hideAnimatorSet).filter(new ConfigPredicate(10)).ifPresent(new ActionConsumer(16));
+        Optional.ofNullable(lensButtonShowAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        Optional.ofNullable(lensButtonHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        Optional.ofNullable(shortcutShowAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        Optional.ofNullable(shortcutHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        Optional.ofNullable(spareAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        Optional.ofNullable(expandedShortcutHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        Optional.ofNullable(sliderShowAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        Optional.ofNullable(sliderHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        Optional.ofNullable(hideAnimatorSet).filter(new AnimatorStartedPredicate(1)).ifPresent(new AnimatorObjectConsumer(4));
         this.binding.zoomText.cancelAnimations();
     }
 
@@ -705,7 +688,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
             }
             // The presenter is told the scroll ended before the slider.
             this.restartZoomAreaHideMessage();
-            ((ZoomPresenter) this.presenter).onScrollEnd();
+            this.presenter.onScrollEnd();
             slider.onScrollEnd();
             return;
         }
@@ -719,9 +702,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
     @Override
     public final void setZoomLevel(int keyCode) {
         if (this.zoomCategory == CameraFeatureType.NOT_SUPPORT) {
-            PopupLayerManager popupLayerManager = ((Camera) ((ZoomPresenter) this.presenter).camera).getLayerManager().getPopupLayerManager();
-            TipType tipType = TipType.ZOOM_RESTRICTION;
-            ((PopupLayerView) popupLayerManager).showPopupWithResId(R.string.not_supported_zoom_toast_popup, tipType);
+            this.presenter.onZoomRestrictionToastShowRequested(R.string.not_supported_zoom_toast_popup);
             return;
         }
         if (!this.isZoomVisible()) {
@@ -743,44 +724,24 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
             }
         } else {
             if (!this.zoomConditionChecker.isZoomSupported()) {
-                PopupLayerManager popupLayerManager = ((Camera) ((ZoomPresenter) this.presenter).camera).getLayerManager().getPopupLayerManager();
-                TipType tipType = TipType.ZOOM_RESTRICTION;
-                ((PopupLayerView) popupLayerManager).showPopupWithResId(R.string.not_supported_zoom_toast_popup, tipType);
+                this.presenter.onZoomRestrictionToastShowRequested(R.string.not_supported_zoom_toast_popup);
                 return;
             }
-            if (this.isZoomRunning()) {
+            if (this.isZoomAvailable()) {
                 ShootingModeObserver listener = this.zoomKeyEventListener;
                 if (listener == null || !((ZoomRockerController) listener).startKeyZoom(keyCode)) {
                     if (this.isSliderShown()) {
-                        ((ZoomPresenter) this.presenter).logZoomEvent(InputEventType.VOLUME_KEY);
+                        this.presenter.onSaLogControlZoomRequested(CameraContext.InputType.VOLUME_KEY);
                     } else {
-                        ((ZoomPresenter) this.presenter).logSwipeZoomStart(InputEventType.VOLUME_KEY);
+                        this.presenter.onSaLogStartToZoomRequested(CameraContext.InputType.VOLUME_KEY);
                     }
                     // The hide timer is removed rather than restarted while key zoom continues.
                     // setLensIndex re-enables scrolling, restarts the timer and stops key zoom.
                     this.removeZoomAreaHideMessage();
                     this.setIgnoreScrollEvent(true);
-                    ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-                    CameraSession engine = zoomPresenter.engine;
-                    ZoomView view = (ZoomView) zoomPresenter.view;
-                    if (!view.isSliderShown()) {
-                        view.setZoomEnabled(true);
-                    } else {
-                        view.setShortcutVisible(true);
-                    }
-                    CommonEngine commonEngine = (CommonEngine) engine;
-                    commonEngine.resetZoom();
-                    commonEngine.cancelZoomUpdate();
-                    // Only 168 and 169 start zooming here. Other codes still open the slider and
-                    // reset the engine zoom.
-                    if (keyCode == 168) {
-                        zoomPresenter.zoomIn();
-                        return;
-                    }
-                    if (keyCode == 169) {
-                        zoomPresenter.zoomOut();
-                        return;
-                    }
+                    // The presenter extends the area (or focuses the slider), resets the engine's
+                    // target zoom and, for 168 and 169 only, steps the zoom in or out.
+                    this.presenter.onZoomKeyDownRequested(keyCode);
                 }
             }
         }
@@ -791,16 +752,17 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      * the finger. Both timers stay off while the touch lasts.
      */
     public final void handleZoomAreaTouch(MotionEvent event) {
-        ((CommonEngine) ((ZoomPresenter) this.presenter).engine).resetZoom();
+        this.presenter.onZoomTransitionAnimationCancel();
         ZoomSlider slider = this.zoomSlider;
         slider.resetFling();
         slider.onScrollStart(event, this.getWidth());
-        InputEventType inputType = InputEventType.SCREEN_TOUCH;
-        ((ZoomPresenter) this.presenter).onZoomEnd(inputType);
+        CameraContext.InputType inputType = CameraContext.InputType.SCREEN_TOUCH;
+        // The presenter ends a running transition, extends the area or focuses the slider.
+        this.presenter.onScrollStart(inputType);
         this.removeZoomAreaHideMessage();
         this.uiHandler.removeCallbacks(this.sliderUnfocusedRunnable);
         if (this.isSliderShown() && !this.sliderTouchState.active) {
-            ((ZoomPresenter) this.presenter).logZoomEvent(inputType);
+            this.presenter.onSaLogControlZoomRequested(inputType);
         }
     }
 
@@ -852,9 +814,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         // A slider touch during a stepped transition ends it. The counter goes back to 0 and the
         // slider and engine zoom are reset before the touch is handled.
         if (this.zoomTransitionRunning) {
-            this.zoomRequestCounter = 0;
-            this.resetSliderValue();
-            ((CommonEngine) ((ZoomPresenter) this.presenter).engine).resetZoom();
+            this.cancelZoomTransitionAnimation();
         }
         this.handleSliderTouch(event);
         if (action != 1 && action != 3) {
@@ -876,10 +836,9 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         }
         this.setIgnoreScrollEvent(false);
         this.restartZoomAreaHideMessage();
-        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-        ((CommonEngine) zoomPresenter.engine).lockZoom();
-        zoomPresenter.stopKeyZoom();
-        ((ZoomView) zoomPresenter.view).restartZoomSliderUnfocusedTimer(1000L);
+        // The presenter ends the key's transient zoom, logs the value and restarts the 1 s
+        // unfocus timer.
+        this.presenter.onZoomKeyUpRequested(keyCode);
     }
 
     /**
@@ -890,17 +849,9 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         this.binding.zoomText.setAlpha(0.0F);
         this.binding.zoomText.setTranslationY(0.0F);
         this.binding.zoomText.setVisibility(View.INVISIBLE);
-        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-        ContextProvider cameraProvider = zoomPresenter.camera;
-        CameraSettingsImpl settings = (CameraSettingsImpl) zoomPresenter.settings;
-        if (!settings.config.isResizableMode() && !settings.isScanMode()) {
-            return;
-        }
-        Camera camera = (Camera) cameraProvider;
-        camera.getLayerManager().getKeyScreenLayerManager().setLayoutVisibility(8);
-        ScreenElement screenElement = settings.isScanMode() ? ScreenElement.KEY_SCREEN_ZOOM_SCAN
-                : ScreenElement.KEY_SCREEN_ZOOM_GROUP;
-        ((ViewVisibilityManager) camera.getLayerManager().getViewVisibilityEventManager()).sendVisibilityEvent(screenElement, false);
+        // In resizable or scan mode the presenter shows the key screen layout again and sends the
+        // hidden event for the matching element.
+        this.presenter.onZoomTextHide();
     }
 
     /**
@@ -908,13 +859,10 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      * again.
      */
     public final void resetSliderValue() {
-        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-        ZoomView view = (ZoomView) zoomPresenter.view;
-        view.restartZoomAreaHideMessage();
-        view.restartZoomSliderUnfocusedTimer(10L);
-        zoomPresenter.updateZoomText(((CameraSettingsImpl) zoomPresenter.settings).getEffectiveValue(SettingKey.ZOOM_VALUE));
-        ((CommonEngine) zoomPresenter.engine).lockZoom();
-        Optional.ofNullable(this.zoomTransitionAnimationListener).ifPresent(new ActionConsumer(12));
+        // The presenter restarts the hide and unfocus timers, shows the current zoom value and
+        // ends the engine's transient zoom.
+        this.presenter.onZoomTransitionAnimationEnd();
+        Optional.ofNullable(this.zoomTransitionAnimationListener).ifPresent(new AnimatorObjectConsumer(9));
         this.setIgnoreScrollEvent(false);
         this.zoomTransitionRunning = false;
     }
@@ -930,7 +878,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      * resetSliderValue.
      */
     @Override
-    public final boolean isZoomAvailable() {
+    public final boolean isZoomTransitionAnimationRunning() {
         return this.zoomTransitionRunning;
     }
 
@@ -938,10 +886,10 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      * A duration of 0 hides at once and hands endAction on. A non-zero duration animates only when
      * the layout is visible and no hide is running; otherwise endAction is not used.
      */
-    public final void animateLensButton(int duration, ZoomDeferredAction endAction) {
-        Optional.ofNullable(this.lensButtonShowAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+    public final void animateLensButton(int duration, Runnable endAction) {
+        Optional.ofNullable(this.lensButtonShowAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
         if (duration == 0) {
-            Optional.ofNullable(this.lensButtonHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+            Optional.ofNullable(this.lensButtonHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
             this.binding.lensButtonLayout.setVisibility(View.INVISIBLE);
             this.binding.lensButtonLayout.setAlpha(0.0F);
             Optional.ofNullable(endAction).ifPresent(new NodeReleaser(20));
@@ -966,7 +914,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
 
     @Override
     public final void setZoomBarVisibility(int zoomValue) {
-        ((ZoomPresenter) this.presenter).requestZoomValue(zoomValue);
+        this.presenter.onStartZoomTransitionRequested(zoomValue);
     }
 
     public final boolean isSliderShown() {
@@ -1106,31 +1054,12 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         if (zoomView.zoomAreaVisible) {
             zoomView.resetZoom();
         }
-        touchState.active = false;
-        zoomView.zoomTransitionRunning = false;
-        zoomView.zoomAreaVisible = false;
+        zoomView.resetLocalVariable();
         ZoomControlType lensType = ZoomControlType.LENS;
-        if (zoomView.supportUiSet.contains(lensType)) {
-            zoomView.showLensButton();
-        } else {
-            zoomView.animateLensButton(0, null);
-        }
         ZoomControlType sliderType = ZoomControlType.SLIDER;
-        if (!zoomView.supportUiSet.contains(sliderType)) {
-            zoomView.binding.sliderLayout.setVisibility(View.INVISIBLE);
-            zoomView.gestureDetector = null;
-        }
         ZoomControlType shortcutType = ZoomControlType.SHORTCUT;
-        if (!zoomView.supportUiSet.contains(shortcutType)) {
-            zoomView.binding.shortcutList.setVisibility(View.INVISIBLE);
-        }
         ZoomControlType expandedShortcutType = ZoomControlType.EXPANDED_SHORTCUT;
-        if (!zoomView.supportUiSet.contains(expandedShortcutType)) {
-            zoomView.binding.expandedShortcutList.setVisibility(View.INVISIBLE);
-        }
-        if (!zoomView.supportUiSet.contains(ZoomControlType.TEXT)) {
-            zoomView.binding.zoomText.setVisibility(View.INVISIBLE);
-        }
+        zoomView.refreshChildViewVisibility();
         // When LENS is dropped while buttons exist, a visible layout fades out over 100 ms and
         // ZoomDeferredAction runs when it ends. A hidden layout is cleared at once, but only if
         // collecting the adapter's buttons leaves remainingButtons empty.
@@ -1490,7 +1419,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      */
     public final void showLensButton() {
         if (supportUiSet.contains(ZoomControlType.LENS)) {
-            Optional.ofNullable(lensButtonHideAnimator).filter(new SwitchPredicate(22)).ifPresent(new AnimatorConsumer(22));
+            Optional.ofNullable(lensButtonHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
             if ((binding.lensButtonLayout.getVisibility() != View.VISIBLE
                     || !CameraUtil.isFloatEqual(binding.lensButtonLayout.getAlpha(), 1.0F))
                     && !isAnimatorRunning(lensButtonShowAnimator)) {
@@ -1513,8 +1442,8 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
             ZoomLensListView lensList = binding.lensList;
             for (int i = 0; i < lensList.getChildCount(); i++) {
                 View childAt = lensList.getChildAt(i);
-                if (childAt instanceof BaseZoomButton) {
-                    ((BaseZoomButton) childAt).updateState(orientation, true);
+                if (childAt instanceof ZoomLensButton) {
+                    ((ZoomLensButton) childAt).rotateView(orientation, true);
                 }
             }
             lensList.setAdapterOrientation(orientation);
@@ -1579,7 +1508,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         // Syncing dragStartScrollX means a drag that begins right after showing starts from this
         // position.
         slider.scrollState.dragStartScrollX = scrollPosition;
-        Optional.ofNullable(this.sliderHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+        Optional.ofNullable(this.sliderHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
         this.sliderShowAnimator = DeviceUtils.createAlphaAnimator(this.binding.sliderLayout, 0.0F, 1.0F);
         this.sliderShowAnimator.addListener(new ZoomAnimatorListener(this, 1));
         this.sliderShowAnimator.start();
@@ -1599,16 +1528,9 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
                 layoutParams.bottomToTop = this.binding.lensButtonLayout.getId();
             }
             this.binding.zoomText.setLayoutParams(layoutParams);
-            ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-            ContextProvider contextProvider = zoomPresenter.camera;
-            CameraSettingsImpl settings = (CameraSettingsImpl) zoomPresenter.settings;
-            if (settings.config.isResizableMode() || settings.isScanMode()) {
-                Camera camera = (Camera) contextProvider;
-                ScsCoreUtils.setKeyScreenLayer(camera, 8);
-                ZoomViewContract view = zoomPresenter.view;
-                Rect rect = camera.getLayerManager().getKeyScreenLayerManager().getLayoutRect(1);
-                ((ZoomView) view).updateSliderArea(rect);
-            }
+            // In resizable or scan mode the presenter hides the key screen layout and hands back
+            // its visible rect through updateResizableShutterArea.
+            this.presenter.onZoomTextShow();
             if (this.binding.zoomText.getVisibility() == View.VISIBLE) {
                 ZoomTextView textView = this.binding.zoomText;
                 textView.cancelAnimations();
@@ -1628,7 +1550,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      * counts as available.
      */
     @Override
-    public final boolean isZoomRunning() {
+    public final boolean isZoomAvailable() {
         if (this.supportUiSet.contains(ZoomControlType.SLIDER) && !this.zoomSlider.binding.stub.isInflated()) {
             Log.w("ZoomView", "isZoomAvailable: false, slider is not initialized");
             return false;
@@ -1687,7 +1609,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
             // ValueAnimator between the two values instead of stepping.
             if (this.zoomCategory == CameraFeatureType.FOV || steps.isEmpty()
                     || !((CameraCapabilities) ((CommonEngine) this.zoomConditionChecker.engine).getCurrentCameraSession()).isSmoothZoomSupported()) {
-                Optional.ofNullable(this.zoomValueAnimator).filter(new AnimatorPredicate(15)).ifPresent(new ActionConsumer(14));
+                Optional.ofNullable(this.zoomValueAnimator).filter(new AnimatorStartedPredicate(0)).ifPresent(new AnimatorObjectConsumer(1));
                 androidx.room.coroutines.b.j(0.22F, 0.25F, 0.0F, 1.0F, this.zoomValueAnimator = ValueAnimator.ofInt(fromValue, toValue));
                 ValueAnimator animator = this.zoomValueAnimator;
                 ZoomLensListView lensList = this.binding.lensList;
@@ -1697,7 +1619,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
                 // is long, while 1000 to 3000 is short because its lower end is not below 1000.
                 if (lensList.getChildCount() > 2) {
                     Range range = new Range<>(Math.min(fromValue, toValue), Math.max(fromValue, toValue));
-                    BaseZoomButton childAt = (BaseZoomButton) lensList.getChildAt(2);
+                    ZoomLensButton childAt = (ZoomLensButton) lensList.getChildAt(2);
                     if (childAt != null && ((Integer) range.getLower()).intValue() < 1000
                             && range.contains(Integer.valueOf(childAt.getZoomValue()))) {
                         duration = lensList.getResources().getInteger(R.integer.animation_duration_zoom_long);
@@ -1720,7 +1642,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
             this.uiHandler.removeCallbacks(this.transitionRunnable);
             this.zoomTransitionRunning = true;
             this.setIgnoreScrollEvent(true);
-            ((CommonEngine) ((ZoomPresenter) this.presenter).engine).cancelZoomUpdate();
+            this.presenter.onZoomTransitionAnimationStart();
             long requestId = ++this.zoomRequestCounter;
             ScaleStep firstStep = (ScaleStep) steps.get(0);
             ZoomStepRunnable stepRunnable = new ZoomStepRunnable(this, requestId, steps, 1);
@@ -1751,8 +1673,8 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
             this.zoomCurveThread = null;
         }
         Log.i("ZoomView", "stopZoomCurveHandler - end");
-        Optional.ofNullable(this.zoomValueAnimator).filter(new AnimatorPredicate(15)).ifPresent(new ActionConsumer(9));
-        Optional.ofNullable(this.shortCutList).ifPresent(new ActionConsumer(10));
+        Optional.ofNullable(this.zoomValueAnimator).filter(new AnimatorStartedPredicate(0)).ifPresent(new AnimatorObjectConsumer(1));
+        Optional.ofNullable(this.shortCutList).ifPresent(new AnimatorObjectConsumer(7));
         Optional.ofNullable(this.zoomTransitionMap).ifPresent(new ActionConsumer(11));
         this.zoomSlider.clear();
         this.binding.lensList.clear();
@@ -1786,8 +1708,8 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
                     && lensList.zoomCategory.isLevelEnabled() ? lensList.lensButtonSize : lensList.lensImageButtonSize;
             for (int i = 0; i < lensList.getChildCount(); i++) {
                 View childAt = lensList.getChildAt(i);
-                if (childAt instanceof BaseZoomButton) {
-                    ((BaseZoomButton) childAt).setBaseLine(top - lensListViewOffset - childMarginTop
+                if (childAt instanceof ZoomLensButton) {
+                    ((ZoomLensButton) childAt).setBaseLine(top - lensListViewOffset - childMarginTop
                             - (int) ((childHolderHeightPx - buttonSize) / 2.0F));
                 }
             }
@@ -1952,13 +1874,13 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      * like.
      */
     public final void setShortcutVisible(boolean focused) {
-        setZoomSliderFocused(focused);
+        updateSliderFocus(focused);
         if (focused) {
             ZoomControlType shortcutType = ZoomControlType.SHORTCUT;
             if (supportUiSet.contains(shortcutType)) {
-                Optional.ofNullable(shortcutShowAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+                Optional.ofNullable(shortcutShowAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
                 if (!isAnimatorRunning(shortcutHideAnimator)) {
-                    Optional.ofNullable(getHideZoomShortcutAnimator()).ifPresent(new ActionConsumer(8));
+                    Optional.ofNullable(getHideZoomShortcutAnimator()).ifPresent(Animator::start);
                     return;
                 }
             }
@@ -1971,17 +1893,12 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
                 // Showing shortcuts marks the area visible, so resetZoom will later run the hide
                 // set. The view is made VISIBLE before the fade starts from its current alpha.
                 zoomAreaVisible = true;
-                Optional.ofNullable(shortcutHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+                Optional.ofNullable(shortcutHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
                 View shortcutView = binding.shortcutList;
                 shortcutShowAnimator = DeviceUtils.createAlphaAnimator(shortcutView, shortcutView.getAlpha(), 1.0F);
                 binding.shortcutList.setVisibility(View.VISIBLE);
                 shortcutShowAnimator.start();
-                ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-                zoomPresenter.getClass();
-                Log.d("ZoomPresenter", "onZoomShortcutShow");
-                ViewVisibilityEvents viewVisibilityEventManager = ((Camera) zoomPresenter.camera).getLayerManager().getViewVisibilityEventManager();
-                ScreenElement screenElement = ScreenElement.KEY_SCREEN_ZOOM_GROUP;
-                ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(screenElement, true);
+                this.presenter.onZoomShortcutShow();
                 return;
             }
         }
@@ -2025,11 +1942,11 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
      */
     @Override
     public final void onCommand(CameraCommand command) {
-        ZoomContract zoomPresenter = this.presenter;
+        ZoomContract.Presenter zoomPresenter = this.presenter;
         for (IndexedEntry entry : (List<IndexedEntry>) this.buttonList) {
             if (entry.item == command) {
                 int zoomValue = entry.index;
-                ((ZoomPresenter) zoomPresenter).requestZoomValue(zoomValue);
+                zoomPresenter.onStartZoomTransitionRequested(zoomValue);
                 return;
             }
         }
@@ -2090,8 +2007,8 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            ZoomContract presenter = this.presenter;
-            if (presenter != null && !((ZoomPresenter) presenter).isTouchEventAvailable()) {
+            ZoomContract.Presenter presenter = this.presenter;
+            if (presenter != null && !presenter.onTouchEventRequested()) {
                 return true;
             }
         }
@@ -2108,25 +2025,11 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
     }
 
     /**
-     * Both range bounds are inclusive.
+     * The presenter checks availability and range (bounds inclusive), then extends the area and
+     * starts the transition.
      */
-    @Override
     public final void requestZoomValueChange(int zoomValue) {
-        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-        CameraSession engineSession = zoomPresenter.engine;
-        LogHelper.logInt(zoomValue, "onZoomValueChangeEventRequested : zoomValue=", "ZoomPresenter");
-        ZoomView view = (ZoomView) zoomPresenter.view;
-        if (!view.isZoomRunning()) {
-            return;
-        }
-        CommonEngine engine = (CommonEngine) engineSession;
-        if (engine.getMaxZoomLevel() >= zoomValue && zoomValue >= engine.getMinZoomLevel()) {
-            view.setZoomEnabled(view.sliderFocused);
-            view.setZoomBarVisibility(zoomValue);
-            view.restartZoomSliderUnfocusedTimer(10L);
-            return;
-        }
-        Log.w("ZoomPresenter", "onZoomValueChangeEventRequested : Returned because zoom value is out of range.");
+        this.presenter.onZoomValueChangeEventRequested(zoomValue);
     }
 
     /**
@@ -2135,7 +2038,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
     @Override
     public final void applyZoomValue(int zoomValue) {
         setZoomEnabled(this.sliderFocused);
-        ((ZoomPresenter) this.presenter).setZoomLevel(zoomValue);
+        this.presenter.onZoomValueChangeRequested(zoomValue);
         translateZoomSlider(zoomValue);
         if (!isZoomBarShowing()) {
             restartZoomAreaHideMessage();
@@ -2145,11 +2048,6 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
     @Override
     public void setIgnoreScrollEvent(boolean ignore) {
         this.zoomSlider.setIgnoreScrollEvent(ignore);
-    }
-
-    @Override
-    public void setPresenter(Startable startable) {
-        setPresenter((ZoomContract) startable);
     }
 
     @Override
@@ -2209,12 +2107,12 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
     }
 
     @Override
-    public void setZoomSliderVisibilityChangeListener(ZoomSliderVisibilityListener listener) {
+    public void setZoomSliderVisibilityChangeListener(ZoomManager.ZoomSliderVisibilityChangeListener listener) {
         this.zoomSliderVisibilityListener = listener;
     }
 
     @Override
-    public void setZoomTransitionAnimationEventListener(ShutterStateObserver listener) {
+    public void setZoomTransitionAnimationEventListener(ZoomManager.ZoomTransitionAnimationEventListener listener) {
         this.zoomTransitionAnimationListener = listener;
     }
 
@@ -2235,7 +2133,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         this.cancelZoomAnimations();
         this.zoomAreaVisible = false;
         List animators = Stream.of(new Animator[]{getHideZoomShortcutAnimator(), getHideZoomSliderAnimator(),
-                getHideZoomExpandedShortcutAnimator()}).filter(new ConfigPredicate(9)).toList();
+                getHideZoomExpandedShortcutAnimator()}).filter(new AnimatorStartedPredicate(2)).toList();
         this.hideAnimatorSet = new AnimatorSet();
         this.hideAnimatorSet.playTogether(animators);
         this.hideAnimatorSet.addListener(new ZoomAnimatorListener(this, 0));
@@ -2267,7 +2165,210 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         return this.zoomConditionChecker.isZoomSupported();
     }
 
-    public void setPresenter(ZoomContract presenter) {
+    @Override
+    public void setPresenter(ZoomContract.Presenter presenter) {
         this.presenter = presenter;
+    }
+    // The contract's steps, each on the member above that does it.
+
+    /**
+     * A stepped transition stops at its next step (the request id no longer matches); the slider
+     * and the engine's target zoom are reset.
+     */
+    @Override
+    public void cancelZoomTransitionAnimation() {
+        this.zoomRequestCounter = 0;
+        this.resetSliderValue();
+        this.presenter.onZoomTransitionAnimationCancel();
+    }
+
+    /**
+     * The presenter reduces a visible area first (reduceArea); here the touch, transition and
+     * area flags start over for the new zoom property.
+     */
+    @Override
+    public void resetLocalVariable() {
+        this.sliderTouchState.active = false;
+        this.zoomTransitionRunning = false;
+        this.zoomAreaVisible = false;
+    }
+
+    /**
+     * Shows the lens buttons when the property has them, and hides each part it lacks.
+     */
+    @Override
+    public void refreshChildViewVisibility() {
+        ZoomControlType lensType = ZoomControlType.LENS;
+        if (this.supportUiSet.contains(lensType)) {
+            this.showLensButton();
+        } else {
+            this.animateLensButton(0, null);
+        }
+        ZoomControlType sliderType = ZoomControlType.SLIDER;
+        if (!this.supportUiSet.contains(sliderType)) {
+            this.binding.sliderLayout.setVisibility(View.INVISIBLE);
+            this.gestureDetector = null;
+        }
+        ZoomControlType shortcutType = ZoomControlType.SHORTCUT;
+        if (!this.supportUiSet.contains(shortcutType)) {
+            this.binding.shortcutList.setVisibility(View.INVISIBLE);
+        }
+        ZoomControlType expandedShortcutType = ZoomControlType.EXPANDED_SHORTCUT;
+        if (!this.supportUiSet.contains(expandedShortcutType)) {
+            this.binding.expandedShortcutList.setVisibility(View.INVISIBLE);
+        }
+        if (!this.supportUiSet.contains(ZoomControlType.TEXT)) {
+            this.binding.zoomText.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Scale (pinch) zoom is for the level categories, LEVEL and LENS_AND_LEVEL (isZoomVisible).
+     */
+    @Override
+    public boolean isScaleZoomSupported() {
+        return isZoomVisible();
+    }
+
+    @Override
+    public void extendArea() {
+        setZoomEnabled(this.sliderFocused);
+    }
+
+    @Override
+    public void reduceArea() {
+        resetZoom();
+    }
+
+    @Override
+    public boolean isExtend() {
+        return isZoomMagnetic();
+    }
+
+    @Override
+    public void handleKeyDownEvent(int keyCode) {
+        setZoomLevel(keyCode);
+    }
+
+    @Override
+    public void handleKeyUpEvent(int keyCode) {
+        setLensIndex(keyCode);
+    }
+
+    @Override
+    public void hideLensButton(int delay, Runnable endAction) {
+        animateLensButton(delay, endAction);
+    }
+
+    /**
+     * The presenter focuses the slider first (setZoomSliderFocused(true)); setShortcutVisible(true)
+     * is that focus plus the shortcut list's hide.
+     */
+    @Override
+    public void hideZoomShortcut() {
+        setShortcutVisible(true);
+    }
+
+    /**
+     * The presenter unfocuses the slider first; setShortcutVisible(false) shows the list.
+     */
+    @Override
+    public void showZoomShortcut() {
+        setShortcutVisible(false);
+    }
+
+    /**
+     * Screen readers hear the zoom ratio (the value is in thousandths).
+     */
+    @Override
+    public void speakZoomTts(int zoomValue) {
+        com.sec.android.app.camera.util.VoiceAssistantManager.speakTtsSkipPrevious(getContext(),
+                ZoomTtsData.getTtsString(getContext(), zoomValue / 1000.0f));
+    }
+
+    @Override
+    public void hideZoomText(int delay) {
+        setZoomTarget(delay);
+    }
+
+    @Override
+    public boolean isSliderScrolling() {
+        return this.zoomSlider.scrollState.scrolling;
+    }
+
+    @Override
+    public boolean isSliderShowing() {
+        return isSliderShown();
+    }
+
+    @Override
+    public boolean isZoomSliderFocused() {
+        return this.sliderFocused;
+    }
+
+    @Override
+    public boolean isZoomSupported() {
+        return isTouchZoomAllowed();
+    }
+
+    @Override
+    public boolean isZoomTextShowing() {
+        return isZoomInProgress();
+    }
+
+    @Override
+    public boolean isZoomTransitionAnimationAvailable() {
+        return supportsZoomTransition();
+    }
+
+    @Override
+    public void onSliderScrollEnd() {
+        this.zoomSlider.onScrollEnd();
+    }
+
+    /**
+     * Pending hide and unfocus messages and posted retries are dropped, as on detach.
+     */
+    @Override
+    public void resetZoomHandler() {
+        this.uiHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void scrollSliderByZoomValue(int zoomValue) {
+        translateZoomSlider(zoomValue);
+    }
+
+    /**
+     * Only the focus (and the slider's masking margin); the presenter hides or shows the shortcut
+     * list with hideZoomShortcut/showZoomShortcut.
+     */
+    @Override
+    public void setZoomSliderFocused(boolean focused) {
+        updateSliderFocus(focused);
+    }
+
+    /**
+     * The presenter decides the target (a lens switch may replace the animation) and calls
+     * startZoomTransition(previous, target) back when the value is to be animated.
+     */
+    @Override
+    public void startZoomTransition(int zoomValue) {
+        this.presenter.onStartZoomTransitionRequested(zoomValue);
+    }
+
+    @Override
+    public void updateBaseline(float baseline) {
+        updateLensListBaseLine((int) baseline);
+    }
+
+    @Override
+    public void updateResizableShutterArea(Rect shutterAreaRect) {
+        updateSliderArea(shutterAreaRect);
+    }
+
+    @Override
+    public void updateZoomValue(int zoomValue) {
+        updateZoomValueView(zoomValue);
     }
 }
