@@ -47,7 +47,6 @@ import app.camera2.CameraSettingsManager;
 import app.camera2.VoiceAssistantManager;
 
 import android.content.BroadcastReceiver;
-import android.content.ContentProviderOperation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -65,10 +64,6 @@ import com.samsung.android.camera.core2.processor.PictureProcessorManager;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.filter.FilterInfo;
-import com.sec.android.app.camera.filter.FilterLoader;
-import com.sec.android.app.camera.filter.FilterManager;
-import com.sec.android.app.camera.filter.FilterRepository;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
@@ -279,45 +274,10 @@ public final class DispatchingRunnable implements Runnable {
                             ArrayList arrayList = (ArrayList) filterMenuV2Presenter.items.stream().limit(filterMenuV2Presenter.items.size() - 1).skip(1L).map(new com.samsung.vcore.sum.solution.uniimgp.a_2(12)).collect(Collectors.toCollection(new com.samsung.android.sdk.scs.ai.asr.h(3)));
                             ArrayList arrayList2 = (ArrayList) filterMenuV2Presenter.itemsSnapshot.stream().limit(filterMenuV2Presenter.itemsSnapshot.size() - 1).skip(1L).map(new com.samsung.vcore.sum.solution.uniimgp.a_2(12)).collect(Collectors.toCollection(new com.samsung.android.sdk.scs.ai.asr.h(3)));
                             if (!arrayList2.equals(arrayList)) {
-                                FilterManager filterManager = ((Camera) filterMenuV2Presenter.activity).filterManager;
-                                if (filterManager.isInitialized()) {
-                                    FilterLoader filterLoader = filterManager.loader;
-                                    Context applicationContext = filterManager.context.getApplicationContext();
-                                    // The whole order save holds the loader's lock, so concurrent
-                                    // saves cannot interleave their batches.
-                                    synchronized (filterLoader) {
-                                        Log.d("FilterLoader", "saveOrder");
-                                        ArrayList filterIds = new ArrayList<>();
-                                        int filterCount = arrayList.size();
-                                        for (int index = 0; index < filterCount; index++) {
-                                            FilterInfo filterInfo = FilterRepository.getFilterInfo((Integer) arrayList.get(index));
-                                            if (filterInfo != null) {
-                                                filterIds.add(Integer.valueOf(filterInfo.id));
-                                            }
-                                        }
-                                        try {
-                                            ArrayList<ContentProviderOperation> operations = new ArrayList<>();
-                                            int idCount = filterIds.size();
-                                            for (int index = 0; index < idCount; index++) {
-                                                // Only rows whose filter moved get an update, and
-                                                // each gets its new list index as filter_order. This
-                                                // loop runs over filterIds but reads arrayList by
-                                                // the same index, so the two lists are assumed to
-                                                // line up.
-                                                if (!((Integer) arrayList.get(index)).equals(arrayList2.get(index))) {
-                                                    String selection = "_ID='" + filterIds.get(index) + "'";
-                                                    operations.add(ContentProviderOperation.newUpdate(FilterRepository.CONTENT_URI)
-                                                            .withSelection(selection, null)
-                                                            .withValue("filter_order", Integer.valueOf(index)).build());
-                                                }
-                                            }
-                                            applicationContext.getContentResolver().applyBatch("com.samsung.android.provider.filterprovider", operations);
-                                            FilterRepository.updateOrder(arrayList);
-                                        } catch (Exception e) {
-                                            Log.e("FilterLoader", "saveOrder : " + e);
-                                        }
-                                    }
-                                }
+                                // Only rows whose filter moved get their new list index as
+                                // filter_order; the manager ignores the save until the filters
+                                // are loaded.
+                                ((Camera) filterMenuV2Presenter.activity).getFilterManager().saveOrder(arrayList, arrayList2);
                                 CameraLocalBroadcastManager.send(filterMenuV2Presenter.activity.getApplicationContext(), new Intent("camera.action.FILTER_ORDER_CHANGED"));
                                 // The snapshot is copied only after a change, so the next drop is
                                 // compared against this order.
