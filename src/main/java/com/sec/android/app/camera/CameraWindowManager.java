@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-class CameraWindowManager implements ViewTreeObserver.OnPreDrawListener,
+public class CameraWindowManager implements ViewTreeObserver.OnPreDrawListener,
         CameraOrientationEventManager.CameraOrientationEventListener {
     private static final int DELAY_TIME_TO_CHANGE_LAYOUT = 50;
     private static final int LOADING_TASK_LIMIT = 15;

@@ -1,6 +1,8 @@
 package com.sec.android.app.camera.filter;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -17,12 +19,12 @@ import app.analytics.SaLogUtil;
 import b4.m;
 import b4.z_2;
 
-import app.camera.ui.CameraBroadcastReceiver;
 
-import app.accessibility.delegate.SwitchConsumer;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.engine.CommonEngine;
+import com.samsung.android.camera.core2.container.FilterParameter;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
 import com.sec.android.app.camera.interfaces.SaLogEventId;
@@ -76,7 +78,12 @@ public final class FilterManager {
     public static final int[] adjustmentValues;
     public CropSource filterSetKind;
     public final Camera camera;
-    public final CameraBroadcastReceiver filterReceiver = new CameraBroadcastReceiver(this, 1);
+    public final BroadcastReceiver filterReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onFilterBroadcast(intent);
+        }
+    };
     public final CameraSettingsProvider filterSettings;
     public final CameraSession requestQueue;
     public Size previewCallbackSize;
@@ -113,11 +120,51 @@ public final class FilterManager {
         this.filterSettings = camera.cameraSettings2;
         this.requestQueue = controller;
         this.providerDbVersion = -1;
-        filterMap.keySet().forEach(new SwitchConsumer(this, 1));
+        filterMap.keySet().forEach(this::clearStoredFilterId);
         IntentFilter filter = new IntentFilter();
         filter.addAction("reset_camera_setting");
         filter.addAction("camera.action.FILTER_NAME_CHANGED");
         ReceiverUtils.registerReceiver(camera, this.filterReceiver, filter);
+    }
+
+    /** Only a stored value of exactly 10002 is reset to 0. Every other value is left untouched. */
+    private void clearStoredFilterId(SettingKey settingKey) {
+        ContextProvider contextProvider = this.camera;
+        if (DeviceUtils.getIntSetting(contextProvider.getApplicationContext(), settingKey.getKey(), 0) == 10002) {
+            DeviceUtils.putIntSetting(contextProvider.getApplicationContext(), settingKey.getKey(), 0);
+        }
+    }
+
+    private void onFilterBroadcast(Intent intent) {
+        Log.d("FilterManager", "onReceive : " + intent.getAction());
+        String action = intent.getAction();
+        if ("reset_camera_setting".equals(action)) {
+            deleteDetailDataFile();
+        } else if ("camera.action.FILTER_NAME_CHANGED".equals(action)) {
+            // After a rename, the data stored under the old name moves to the new name. The
+            // containsKey guard keeps an absent old name from storing a null entry under the new
+            // name.
+            if (detailDataMap.containsKey(this.lastFilterName)) {
+                detailDataMap.put(this.pendingFilterName, detailDataMap.get(this.lastFilterName));
+                detailDataMap.remove(this.lastFilterName);
+            }
+            // After a rename the current filter setting is applied again, so the filter stays in
+            // effect under its new name.
+            var filterController = ((CommonEngine) this.requestQueue).filterController;
+            var settings = filterController.settings;
+            int settingValue;
+            FilterParameter parameter;
+            // Portrait mode uses PORTRAIT_FILTER with parameter 6; other modes use PHOTO_FILTER
+            // with parameter 1.
+            if (filterController.camera.captureCapability.isPortraitMode()) {
+                settingValue = ((CameraSettings) settings).getSettingValue(SettingKey.PORTRAIT_FILTER);
+                parameter = filterController.getFilterParameter(6);
+            } else {
+                settingValue = ((CameraSettings) settings).getSettingValue(SettingKey.PHOTO_FILTER);
+                parameter = filterController.getFilterParameter(1);
+            }
+            filterController.applyFilter(settingValue, parameter);
+        }
     }
 
     /**
