@@ -10,13 +10,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Optional;
 
-import consumers.ExtrasConsumer;
-
-import app.camera3.ActionId;
-import app.camera3.CameraParam;
+import com.samsung.android.camera.core2.node.uwSuperResolution.arcsoft.v1.ArcUwSRCallbackDispatcher;
+import com.samsung.android.sdk.scs.ai.language.DispatchConsumer;
+import com.sec.android.app.camera.executor.action.ActionIds;
+import com.sec.android.app.camera.executor.action.ActionParamIds;
 
 import welnetix.CaptureMode;
-import welnetix.ExecutorHolder;
 import welnetix.ShotMode;
 
 /**
@@ -103,13 +102,25 @@ public class AssistantActionActivity extends Activity {
 
         // The mode name goes in as a one-element list. The consumer may add further entries from
         // the extras to the same map.
-        param.put(CameraParam.PARAM_ID_MODE_NAME.getId(), List.of(shootingMode));
-        Optional.ofNullable(extras).ifPresent(new ExtrasConsumer(23, this, param));
+        param.put(ActionParamIds.PARAM_ID_MODE_NAME.getId(), List.of(shootingMode));
+        Optional.ofNullable(extras).ifPresent(new ArcUwSRCallbackDispatcher(18, this, param));
 
         // HashMap is Serializable, so the whole parameter map travels as the single "params"
         // entry.
         result.putSerializable("params", param);
-        ExecutorHolder.executor.execute(this.getApplicationContext(), ActionId.ACTION_CHANGE_MODE.getId(), result, null);
+        WelnetixExecutor.getInstance().runAction(this.getApplicationContext(), ActionIds.ACTION_CHANGE_MODE.getId(), result, null);
+    }
+
+    /**
+     * Adds what the launching extras ask for beyond the mode: the camera facing, "1" when the
+     * assistant's or the camera's own USE_FRONT_CAMERA extra is set and "0" otherwise, as a
+     * one-element list like every parameter value.
+     */
+    public static void handleActionBundle(AssistantActionActivity activity, HashMap param, Bundle extras) {
+        String useFrontCamera = extras.containsKey("com.google.assistant.extra.USE_FRONT_CAMERA")
+                ? "com.google.assistant.extra.USE_FRONT_CAMERA"
+                : "com.sec.android.app.camera.extra.USE_FRONT_CAMERA";
+        param.put(ActionParamIds.PARAM_ID_CAMERA_FACING.getId(), List.of(extras.getBoolean(useFrontCamera, false) ? "1" : "0"));
     }
 
     private void executeActionForWelnetix() {
@@ -123,7 +134,7 @@ public class AssistantActionActivity extends Activity {
             Log.w("AssistantActionActivity", "action is null!");
         } else {
             Optional.ofNullable(extras).ifPresent(
-                    new com.samsung.android.sdk.scs.ai.language.b(this, extras, action, param, result, 15));
+                    new DispatchConsumer(this, extras, action, param, result, 15));
         }
     }
 }
