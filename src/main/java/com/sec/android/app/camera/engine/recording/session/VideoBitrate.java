@@ -63,6 +63,21 @@ class VideoBitrate {
     }
 
     /**
+     * The quality the APV encoder is given: 90 for high quality, 70 for low quality, 0 for every
+     * other option (RecordingSession hands it on only when the encoder is APV).
+     */
+    static int getVideoQuality(MediaRecorderProfile.Profile.VideoOption videoOption) {
+        switch (videoOption) {
+            case APV_HIGH_QUALITY:
+                return 90;
+            case APV_LOW_QUALITY:
+                return 70;
+            default:
+                return 0;
+        }
+    }
+
+    /**
      * The 8K ids take the table HEVC value for quality priority instead of the scaled AVC value.
      */
     private static Calculator getCalculator(int resolutionId) {
