@@ -20,9 +20,7 @@ import filtermenu.FilterMenuV2View2;
 import filtermenu.FilterMenuView;
 import filtermenu.MyFilterExtractor;
 import filterpicker.FilterImagePickerTask;
-import app.floating.BaseVisibilityConfig;
 import app.floating.ControlSetter;
-import floating.SpringTransition;
 import app.floating.TransitionController;
 import app.imageutil.FileUtil;
 import app.mirror.MirrorView;
@@ -56,8 +54,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.dynamicanimation.animation.SpringAnimation;
-import androidx.dynamicanimation.animation.SpringForce;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.camera.core2.processor.PictureProcessorManager;
@@ -87,8 +83,8 @@ public final class DispatchingRunnable implements Runnable {
 
     /**
      * kind selects the branch in run(), and target and argument are cast to that branch's types. A
-     * mismatch throws ClassCastException, and any kind without a case (2, 3, 5 to 8, 14 to 16, 18, 24,
-     * 25, and those above 28) runs the last branch.
+     * mismatch throws ClassCastException, and any kind without a case (2, 3, 5 to 8, 11, 14 to 16, 18,
+     * 24, 25, and those above 28) runs the last branch.
      */
     public DispatchingRunnable(int kind, Object target, Object argument) {
         this.kind = kind;
@@ -192,23 +188,6 @@ public final class DispatchingRunnable implements Runnable {
                 viewSpringAnimator.setSpringParams(1.0f, 420.0f);
                 viewSpringAnimator.animateTo(1.0f, 1.0f);
                 controlSetter.onControllerReady(transitionController);
-                return;
-            case 11:
-                SpringTransition springTransition = (SpringTransition) this.target;
-                BaseVisibilityConfig baseVisibilityConfig = (BaseVisibilityConfig) this.argument;
-                // The pending transition is cleared before the animations start.
-                springTransition.pendingTransition = null;
-                // One spring with final position 1.0 is shared by both animations. It is set on
-                // both before either starts, so they run with the same damping and stiffness.
-                SpringForce springForce = new SpringForce(1.0f);
-                springForce.setDampingRatio(baseVisibilityConfig.dampingRatio);
-                springForce.setStiffness(baseVisibilityConfig.stiffness);
-                SpringAnimation springAnimation = springTransition.primaryAnimation;
-                springAnimation.setSpring(springForce);
-                SpringAnimation springAnimation2 = springTransition.secondaryAnimation;
-                springAnimation2.setSpring(springForce);
-                springAnimation.start();
-                springAnimation2.start();
                 return;
             case 12:
                 VisionIntelligenceAnimationView visionIntelligenceAnimationView = (VisionIntelligenceAnimationView) this.target;
