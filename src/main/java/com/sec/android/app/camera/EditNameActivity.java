@@ -23,6 +23,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
+import com.sec.android.app.camera.databinding.MenuCreateMyFilterEditNameBinding;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.plugin.PlugInMyFilterStorage;
@@ -33,8 +34,6 @@ import app.feature2.CameraFeature;
 import gi.LayoutChangeListener;
 
 import java.util.Optional;
-
-import n8.EditNameBinding;
 
 import oi.BinderHolder;
 import oi.DisplayUtil;
@@ -57,7 +56,7 @@ public class EditNameActivity extends AppCompatActivity {
     public MenuItem renameMenuItem;
     public String originName;
     public boolean renameEnabled = true;
-    public EditNameBinding binding;
+    public MenuCreateMyFilterEditNameBinding binding;
     public final EditNameBackCallback backCallback = new EditNameBackCallback(this);
     public int densityDpi;
     public float fontScale;
@@ -80,7 +79,7 @@ public class EditNameActivity extends AppCompatActivity {
         // A display device switch hides the window and finishes. The launch intent goes back
         // flagged with isDisplayDeviceChanged.
         if (displayDeviceType != newConfig.semDisplayDeviceType) {
-            binding.nameInput.clearFocus();
+            binding.editName.clearFocus();
             setVisible(false);
             displayDeviceType = newConfig.semDisplayDeviceType;
             getIntent().putExtra("isDisplayDeviceChanged", true);
@@ -128,7 +127,7 @@ public class EditNameActivity extends AppCompatActivity {
         orientation = getResources().getConfiguration().orientation;
         displayDeviceType = getResources().getConfiguration().semDisplayDeviceType;
 
-        binding = EditNameBinding.inflate(getLayoutInflater());
+        binding = MenuCreateMyFilterEditNameBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         final Intent intent = getIntent();
@@ -186,19 +185,19 @@ public class EditNameActivity extends AppCompatActivity {
                 new NameLengthFilter(
                         originName != null ? originName.length() : 0,
                         getResources().getInteger(R.integer.my_filter_name_max_length),
-                        binding.errorText,
+                        binding.textInputError,
                         new EditNameListener(this, 0)
                 )
         };
         // The text is set before the watcher and filter are attached, so the original name is
         // neither filtered nor reported as an edit.
-        binding.nameInput.setText(originName);
-        binding.nameInput.addTextChangedListener((NameLengthFilter) inputFilters[0]);
-        binding.nameInput.setFilters(inputFilters);
+        binding.editName.setText(originName);
+        binding.editName.addTextChangedListener((NameLengthFilter) inputFilters[0]);
+        binding.editName.setFilters(inputFilters);
 
         // Empty or whitespace-only names start with rename disabled. renameMenuItem is null if
         // neither layout was found.
-        renameEnabled = !binding.nameInput.getText().toString().trim().isEmpty();
+        renameEnabled = !binding.editName.getText().toString().trim().isEmpty();
         if (renameMenuItem != null) {
             renameMenuItem.setEnabled(renameEnabled);
         }
@@ -208,7 +207,7 @@ public class EditNameActivity extends AppCompatActivity {
         Rect nameViewRect = intent.getParcelableExtra("name_view_coordinate");
         if (nameViewRect != null) {
             getIntent().putExtra("name_view_coordinate", (Rect) null);
-            binding.nameInput.addOnLayoutChangeListener(new LayoutChangeListener(6, EditNameActivity.this, nameViewRect));
+            binding.editName.addOnLayoutChangeListener(new LayoutChangeListener(6, EditNameActivity.this, nameViewRect));
         }
         View contentView = findViewById(R.id.create_my_filter_menu);
         ViewCompat.setOnApplyWindowInsetsListener(contentView, new EditNameListener(this, 1));
@@ -239,11 +238,11 @@ public class EditNameActivity extends AppCompatActivity {
         darkModeEnabled = Util.isDarkMode(getResources().getConfiguration());
         orientation = getResources().getConfiguration().orientation;
 
-        binding.nameInput.requestFocus();
-        binding.nameInput.setSelection(binding.nameInput.length());
+        binding.editName.requestFocus();
+        binding.editName.setSelection(binding.editName.length());
         // The insets controller can be null, for example when the view has no window, hence the
         // Optional.
-        Optional.ofNullable(binding.nameInput.getWindowInsetsController()).ifPresent(insetsController
+        Optional.ofNullable(binding.editName.getWindowInsetsController()).ifPresent(insetsController
                 -> insetsController.hide(WindowInsetsCompat.Type.ime()));
     }
 
@@ -256,7 +255,7 @@ public class EditNameActivity extends AppCompatActivity {
         super.onSaveInstanceState(outState);
         final Intent resultIntent = new Intent();
         resultIntent.putExtra("originName", originName);
-        resultIntent.putExtra("name", binding.nameInput.getText());
+        resultIntent.putExtra("name", binding.editName.getText());
         resultIntent.putExtra("cropCoordinate", cropCoordinate);
         resultIntent.putExtra("imagePath", imagePath);
         resultIntent.putExtra("isSecure", isSecure);
@@ -273,7 +272,7 @@ public class EditNameActivity extends AppCompatActivity {
         // rectangle added.
         if (id == R.id.cancel_button) {
             Intent intent = getIntent();
-            intent.putExtra("name_view_coordinate", new Rect(binding.nameInput.getLeft(), binding.nameInput.getTop(), binding.nameInput.getRight(), binding.nameInput.getBottom()));
+            intent.putExtra("name_view_coordinate", new Rect(binding.editName.getLeft(), binding.editName.getTop(), binding.editName.getRight(), binding.editName.getBottom()));
             setResult(Activity.RESULT_OK, getIntent());
             finish();
             SaLogUtil.sendSaLog(SaLogEventId.CREATE_MY_FILTER_EDIT_NAME_CANCEL_BUTTON);
@@ -285,17 +284,17 @@ public class EditNameActivity extends AppCompatActivity {
             }
             // A duplicate name keeps the screen open and shows an error. The rename event is
             // logged either way.
-            if (PlugInMyFilterStorage.isSameFilterNameExist(binding.nameInput.getText().toString())) {
-                binding.errorText.setText(getResources().getString(R.string.create_my_filter_error_already_name_exist));
+            if (PlugInMyFilterStorage.isSameFilterNameExist(binding.editName.getText().toString())) {
+                binding.textInputError.setText(getResources().getString(R.string.create_my_filter_error_already_name_exist));
             } else {
                 final Intent resultIntent = new Intent();
                 resultIntent.putExtra("originName", originName);
                 // Each whitespace character becomes one space, with no trimming. For example, "
                 // a\tb\n" becomes " a b ".
-                resultIntent.putExtra("name", binding.nameInput.getText().toString().replaceAll("\\s", " "));
+                resultIntent.putExtra("name", binding.editName.getText().toString().replaceAll("\\s", " "));
                 resultIntent.putExtra("cropCoordinate", cropCoordinate);
                 resultIntent.putExtra("imagePath", imagePath);
-                resultIntent.putExtra("name_view_coordinate", new Rect(binding.nameInput.getLeft(), binding.nameInput.getTop(), binding.nameInput.getRight(), binding.nameInput.getBottom()));
+                resultIntent.putExtra("name_view_coordinate", new Rect(binding.editName.getLeft(), binding.editName.getTop(), binding.editName.getRight(), binding.editName.getBottom()));
                 setResult(Activity.RESULT_OK, resultIntent);
                 finish();
             }
