@@ -20,9 +20,7 @@ import filtermenu.FilterMenuV2View2;
 import filtermenu.FilterMenuView;
 import filtermenu.MyFilterExtractor;
 import filterpicker.FilterImagePickerTask;
-import app.floating.BaseVisibilityConfig;
 import app.floating.ControlSetter;
-import floating.SpringTransition;
 import app.floating.TransitionController;
 import app.imageutil.FileUtil;
 import app.mirror.MirrorView;
@@ -47,7 +45,6 @@ import app.camera2.CameraSettingsManager;
 import app.camera2.VoiceAssistantManager;
 
 import android.content.BroadcastReceiver;
-import android.content.ContentProviderOperation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -57,18 +54,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.dynamicanimation.animation.SpringAnimation;
-import androidx.dynamicanimation.animation.SpringForce;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.camera.core2.processor.PictureProcessorManager;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.filter.FilterInfo;
-import com.sec.android.app.camera.filter.FilterLoader;
-import com.sec.android.app.camera.filter.FilterManager;
-import com.sec.android.app.camera.filter.FilterRepository;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
@@ -92,8 +83,8 @@ public final class DispatchingRunnable implements Runnable {
 
     /**
      * kind selects the branch in run(), and target and argument are cast to that branch's types. A
-     * mismatch throws ClassCastException, and any kind without a case (2, 3, 5 to 8, 14 to 16, 18, 24,
-     * 25, and those above 28) runs the last branch.
+     * mismatch throws ClassCastException, and any kind without a case (2, 3, 5 to 8, 11, 14 to 16, 18,
+     * 24, 25, and those above 28) runs the last branch.
      */
     public DispatchingRunnable(int kind, Object target, Object argument) {
         this.kind = kind;
@@ -198,23 +189,6 @@ public final class DispatchingRunnable implements Runnable {
                 viewSpringAnimator.animateTo(1.0f, 1.0f);
                 controlSetter.onControllerReady(transitionController);
                 return;
-            case 11:
-                SpringTransition springTransition = (SpringTransition) this.target;
-                BaseVisibilityConfig baseVisibilityConfig = (BaseVisibilityConfig) this.argument;
-                // The pending transition is cleared before the animations start.
-                springTransition.pendingTransition = null;
-                // One spring with final position 1.0 is shared by both animations. It is set on
-                // both before either starts, so they run with the same damping and stiffness.
-                SpringForce springForce = new SpringForce(1.0f);
-                springForce.setDampingRatio(baseVisibilityConfig.dampingRatio);
-                springForce.setStiffness(baseVisibilityConfig.stiffness);
-                SpringAnimation springAnimation = springTransition.primaryAnimation;
-                springAnimation.setSpring(springForce);
-                SpringAnimation springAnimation2 = springTransition.secondaryAnimation;
-                springAnimation2.setSpring(springForce);
-                springAnimation.start();
-                springAnimation2.start();
-                return;
             case 12:
                 VisionIntelligenceAnimationView visionIntelligenceAnimationView = (VisionIntelligenceAnimationView) this.target;
                 Uri uri2 = (Uri) this.argument;
@@ -279,45 +253,10 @@ public final class DispatchingRunnable implements Runnable {
                             ArrayList arrayList = (ArrayList) filterMenuV2Presenter.items.stream().limit(filterMenuV2Presenter.items.size() - 1).skip(1L).map(new com.samsung.vcore.sum.solution.uniimgp.a_2(12)).collect(Collectors.toCollection(new com.samsung.android.sdk.scs.ai.asr.h(3)));
                             ArrayList arrayList2 = (ArrayList) filterMenuV2Presenter.itemsSnapshot.stream().limit(filterMenuV2Presenter.itemsSnapshot.size() - 1).skip(1L).map(new com.samsung.vcore.sum.solution.uniimgp.a_2(12)).collect(Collectors.toCollection(new com.samsung.android.sdk.scs.ai.asr.h(3)));
                             if (!arrayList2.equals(arrayList)) {
-                                FilterManager filterManager = ((Camera) filterMenuV2Presenter.activity).filterManager;
-                                if (filterManager.isInitialized()) {
-                                    FilterLoader filterLoader = filterManager.loader;
-                                    Context applicationContext = filterManager.context.getApplicationContext();
-                                    // The whole order save holds the loader's lock, so concurrent
-                                    // saves cannot interleave their batches.
-                                    synchronized (filterLoader) {
-                                        Log.d("FilterLoader", "saveOrder");
-                                        ArrayList filterIds = new ArrayList<>();
-                                        int filterCount = arrayList.size();
-                                        for (int index = 0; index < filterCount; index++) {
-                                            FilterInfo filterInfo = FilterRepository.getFilterInfo((Integer) arrayList.get(index));
-                                            if (filterInfo != null) {
-                                                filterIds.add(Integer.valueOf(filterInfo.id));
-                                            }
-                                        }
-                                        try {
-                                            ArrayList<ContentProviderOperation> operations = new ArrayList<>();
-                                            int idCount = filterIds.size();
-                                            for (int index = 0; index < idCount; index++) {
-                                                // Only rows whose filter moved get an update, and
-                                                // each gets its new list index as filter_order. This
-                                                // loop runs over filterIds but reads arrayList by
-                                                // the same index, so the two lists are assumed to
-                                                // line up.
-                                                if (!((Integer) arrayList.get(index)).equals(arrayList2.get(index))) {
-                                                    String selection = "_ID='" + filterIds.get(index) + "'";
-                                                    operations.add(ContentProviderOperation.newUpdate(FilterRepository.CONTENT_URI)
-                                                            .withSelection(selection, null)
-                                                            .withValue("filter_order", Integer.valueOf(index)).build());
-                                                }
-                                            }
-                                            applicationContext.getContentResolver().applyBatch("com.samsung.android.provider.filterprovider", operations);
-                                            FilterRepository.updateOrder(arrayList);
-                                        } catch (Exception e) {
-                                            Log.e("FilterLoader", "saveOrder : " + e);
-                                        }
-                                    }
-                                }
+                                // Only rows whose filter moved get their new list index as
+                                // filter_order; the manager ignores the save until the filters
+                                // are loaded.
+                                ((Camera) filterMenuV2Presenter.activity).getFilterManager().saveOrder(arrayList, arrayList2);
                                 CameraLocalBroadcastManager.send(filterMenuV2Presenter.activity.getApplicationContext(), new Intent("camera.action.FILTER_ORDER_CHANGED"));
                                 // The snapshot is copied only after a change, so the next drop is
                                 // compared against this order.
