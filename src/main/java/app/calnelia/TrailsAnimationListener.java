@@ -23,17 +23,17 @@ public final class TrailsAnimationListener implements ValueAnimator.AnimatorUpda
             case 0:
                 CalneLiaTrailsButton trailsButton = this.trailsButton;
                 // The animator must produce Float values, or the cast throws ClassCastException.
-                trailsButton.mBinding.trailsView.setProgress((Float) animation.getAnimatedValue());
+                trailsButton.mBinding.animationView.setProgress((Float) animation.getAnimatedValue());
                 return;
             case 1:
                 CalneLiaTrailsButton trailsButton2 = this.trailsButton;
-                trailsButton2.mBinding.trailsView.setScaleX((Float) animation.getAnimatedValue());
-                trailsButton2.mBinding.trailsView.setScaleY((Float) animation.getAnimatedValue());
+                trailsButton2.mBinding.animationView.setScaleX((Float) animation.getAnimatedValue());
+                trailsButton2.mBinding.animationView.setScaleY((Float) animation.getAnimatedValue());
                 return;
             default:
                 CalneLiaTrailsButton trailsButton3 = this.trailsButton;
-                trailsButton3.mBinding.trailsView.setScaleX((Float) animation.getAnimatedValue());
-                trailsButton3.mBinding.trailsView.setScaleY((Float) animation.getAnimatedValue());
+                trailsButton3.mBinding.animationView.setScaleX((Float) animation.getAnimatedValue());
+                trailsButton3.mBinding.animationView.setScaleY((Float) animation.getAnimatedValue());
                 return;
         }
     }

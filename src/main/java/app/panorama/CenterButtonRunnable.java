@@ -4,7 +4,8 @@ import com.sec.android.app.camera.shootingmode.panorama.PanoramaCenterButton;
 
 /**
  * Center-button follow-up steps. 0 tells the listener that the show animation completed, 1 hides
- * the start indicator, and any other value hides the stop indicator.
+ * the center button once it has faded out, and any other value hides the stop button once it has
+ * shrunk.
  */
 public final class CenterButtonRunnable implements Runnable {
     public final int action;
@@ -26,10 +27,10 @@ public final class CenterButtonRunnable implements Runnable {
                 }
                 return;
             case 1:
-                this.button.binding.startIndicator.setVisibility(4);
+                this.button.binding.centerButton.setVisibility(4);
                 return;
             default:
-                this.button.binding.stopIndicator.setVisibility(4);
+                this.button.binding.stopButton.setVisibility(4);
                 return;
         }
     }
