@@ -8,6 +8,8 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView
 
 import java.util.Optional;
 
+import app.audio.AudioInputController;
+import app.bluetooth.BluetoothServiceController;
 import app.camera.ui.LayoutChangeOneShot;
 import app.camera.ui.StateConsumer;
 import welvelor.BaseZoomButton;
@@ -16,8 +18,8 @@ import zoom.ZoomLensItemAnimator;
 import zoom.ZoomLensListAdapter;
 
 /**
- * Deferred work chosen by kind: kind 1, the one left, lays out a ZoomView's lens list once it is
- * initialized (the target is that ZoomView).
+ * Deferred work chosen by kind. The target is cast to a different type for each kind, so kind and
+ * target must match: kind 1 a ZoomView, any other a BluetoothServiceController.
  */
 public final class DeferredTask implements Runnable {
     public final Object target;
@@ -94,6 +96,15 @@ public final class DeferredTask implements Runnable {
                     }
 
                     zoomView.updateLensListBaseLine(httpformat);
+                    return;
+                }
+                return;
+            default:
+                AudioInputController audioInputController = ((BluetoothServiceController) this.target).listener;
+                // With no listener nothing is posted.
+                if (audioInputController != null) {
+                    androidx.room.coroutines.b.A(this.value, "onBluetoothServiceConnected profile : ", "AudioInputController");
+                    audioInputController.camera.mainHandler.post(new androidx.appcompat.widget.r_2(audioInputController, 20));
                     return;
                 }
                 return;
