@@ -301,15 +301,15 @@ public abstract class AbstractAction implements Runnable {
      */
     public void parseParameter(ParamRequest paramRequest) {
         int value = -1000;
-        String str = paramRequest.slotValue;
+        String str = paramRequest.value;
         if (str.isEmpty()) {
-            paramRequest.settingValue = value;
+            paramRequest.intValue = value;
         } else {
             try {
-                paramRequest.settingValue = Integer.parseInt(str);
+                paramRequest.intValue = Integer.parseInt(str);
             } catch (NumberFormatException e2) {
-                paramRequest.settingValue = -2000;
-                Log.v("AbstractAction", "onParameter, unsupported param type : " + paramRequest.slotValue);
+                paramRequest.intValue = -2000;
+                Log.v("AbstractAction", "onParameter, unsupported param type : " + paramRequest.value);
             }
         }
     }

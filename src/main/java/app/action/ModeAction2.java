@@ -34,7 +34,7 @@ import app.camera3.StateId;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.filter.BadgeSetting;
 import app.popup.ComposeMath;
-import app.param.ParamRequest;
+import app.request.ParamRequest;
 import app.settings.ActionConsumer;
 
 import com.samsung.android.camera.core2.callback.forwarder.ForwardFunction;
@@ -146,23 +146,23 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
     public void parseParameter(ParamRequest paramRequest) {
         String modeNameById;
         boolean frontFacing = true;
-        switch (paramRequest.stateId) {
+        switch (paramRequest.state) {
             case STATE_ID_SHOOTING_MODE:
                 // An empty value falls back to the name of the current shooting mode, and that
                 // name is written back into the request.
-                if (paramRequest.slotValue.isEmpty()) {
+                if (paramRequest.value.isEmpty()) {
                     modeNameById = ShootingModeUtil.getModeNameById(this.shootingMode);
                 } else {
-                    modeNameById = paramRequest.slotValue;
+                    modeNameById = paramRequest.value;
                 }
-                paramRequest.slotValue = modeNameById;
+                paramRequest.value = modeNameById;
                 // Underscores become spaces before the command lookup.
                 String spokenName = modeNameById.replace("_", " ");
                 // The lookup treats the camera as front-facing only when getFacing() returns 1.
                 if (((CameraSettings) this.listener).getFacing() != 1) {
                     frontFacing = false;
                 }
-                paramRequest.commandId = ShootingModeUtil.findCommandByKey(spokenName, frontFacing);
+                paramRequest.displayName = ShootingModeUtil.findCommandByKey(spokenName, frontFacing);
                 return;
             case STATE_ID_SHOOTING_SELECT:
                 if (!((Camera) this.cameraController).isRecordingOrSwitching()) {
@@ -170,31 +170,31 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
                     // Modes 37 and 43 always select video when not recording or switching,
                     // overriding the requested value.
                     if (mode == 37 || mode == 43) {
-                        paramRequest.slotValue = CameraParam.PARAM_VALUE_SHOOTING_SELECT_VIDEO.getId();
+                        paramRequest.value = CameraParam.PARAM_VALUE_SHOOTING_SELECT_VIDEO.getId();
                     }
                 }
                 try {
                     // -1000: no value given, -2000: value not recognised
                     int i = -1000;
-                    switch (AbstractAction.fromName(paramRequest.slotValue)) {
+                    switch (AbstractAction.fromName(paramRequest.value)) {
                         case PARAM_VALUE_SHOOTING_SELECT_PHOTO:
                         case PARAM_VALUE_SHOOTING_SELECT_VIDEO:
                             // The photo/video ids are parsed as integers. A non-numeric id lands
                             // in the NumberFormatException handler and gives -2000.
-                            i = Integer.parseInt(paramRequest.slotValue);
+                            i = Integer.parseInt(paramRequest.value);
                             break;
                         default:
                             // An empty value keeps -1000, meaning no value was given.
-                            if (!paramRequest.slotValue.isEmpty()) {
+                            if (!paramRequest.value.isEmpty()) {
                                 i = -2000;
                                 break;
                             }
                             break;
                     }
-                    paramRequest.settingValue = i;
+                    paramRequest.result = i;
                     return;
                 } catch (NumberFormatException unused) {
-                    paramRequest.settingValue = -2000;
+                    paramRequest.result = -2000;
                     return;
                 }
             default:

@@ -27,7 +27,7 @@ import app.camera3.NlgId;
 import app.camera3.NlgParam;
 import app.camera3.StateId;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.param.ParamRequest;
+import app.request.ParamRequest;
 
 import com.sec.android.app.camera.Camera;
 
@@ -953,7 +953,7 @@ public final class ModeSettingAction extends AbstractAction {
             case 0:
                 switch (param.stateId) {
                     case STATE_ID_ANGLE:
-                        switch (fromName(param.slotValue)) {
+                        switch (fromName(param.value)) {
                             case PARAM_VALUE_ANGLE_WIDE:
                                 paramId = 1;
                                 break;
@@ -964,7 +964,7 @@ public final class ModeSettingAction extends AbstractAction {
                                 paramId = -2000;
                                 break;
                         }
-                        param.settingValue = paramId;
+                        param.result = paramId;
                         return;
                     default:
                         super.parseParameter(param);
@@ -974,30 +974,30 @@ public final class ModeSettingAction extends AbstractAction {
                 switch (param.stateId) {
                     case STATE_ID_EXPOSURE:
                         try {
-                            switch (fromName(param.slotValue)) {
+                            switch (fromName(param.value)) {
                                 case PARAM_VALUE_MIN:
                                     // MIN and MAX return the bounds already in tenths, unscaled.
                                     // These bounds must stay equal to the ones onExecute enforces
                                     // for the same shooting modes, or MIN and MAX would be
                                     // rejected as out of range.
                                     int min = (this.shootingMode == 3 || this.shootingMode == 36) ? -40 : -20;
-                                    param.settingValue = min;
+                                    param.result = min;
                                     return;
                                 case PARAM_VALUE_MAX:
                                     int max = (this.shootingMode == 3 || this.shootingMode == 36) ? 40 : 20;
-                                    param.settingValue = max;
+                                    param.result = max;
                                     return;
                                 default:
                                     // Float.parseFloat throws NullPointerException on a null value
                                     // and NumberFormatException on bad text, so both end as -2000.
                                     // The cast truncates toward zero: "0.25" scales to 2.5 and is
                                     // stored as 2.
-                                    param.settingValue = (int) (Float.parseFloat(param.slotValue) * 10.0f);
+                                    param.result = (int) (Float.parseFloat(param.value) * 10.0f);
                                     return;
                             }
                         } catch (NullPointerException | NumberFormatException e) {
-                            Log.w("ExposureAction", "onParameter, unsupported param type : " + param.slotValue);
-                            param.settingValue = -2000;
+                            Log.w("ExposureAction", "onParameter, unsupported param type : " + param.value);
+                            param.result = -2000;
                             return;
                         }
                     default:
@@ -1007,7 +1007,7 @@ public final class ModeSettingAction extends AbstractAction {
             case 3:
                 switch (param.stateId) {
                     case STATE_ID_FLASH:
-                        switch (fromName(param.slotValue)) {
+                        switch (fromName(param.value)) {
                             // Flash values are 0 off, 1 auto, 2 on, 3 torch. onExecute and the
                             // torch mappings rely on this numbering.
                             case PARAM_VALUE_OFF:
@@ -1026,7 +1026,7 @@ public final class ModeSettingAction extends AbstractAction {
                                 paramId = -2000;
                                 break;
                         }
-                        param.settingValue = paramId;
+                        param.result = paramId;
                         return;
                     default:
                         super.parseParameter(param);
@@ -1035,7 +1035,7 @@ public final class ModeSettingAction extends AbstractAction {
             case 4:
                 switch (param.stateId) {
                     case STATE_ID_MOTION_PHOTO:
-                        switch (fromName(param.slotValue)) {
+                        switch (fromName(param.value)) {
                             case PARAM_VALUE_OFF:
                                 paramId = 0;
                                 break;
@@ -1055,7 +1055,7 @@ public final class ModeSettingAction extends AbstractAction {
                                 paramId = -2000;
                                 break;
                         }
-                        param.settingValue = paramId;
+                        param.result = paramId;
                         return;
                     default:
                         super.parseParameter(param);
@@ -1069,7 +1069,7 @@ public final class ModeSettingAction extends AbstractAction {
                         // 1 PIP, 2 split horizontal, 3 split vertical. All other modes use 0 PIP,
                         // 1 split, 2 single.
                         if (this.shootingMode == 39 || this.shootingMode == 42) {
-                            switch (fromName(param.slotValue)) {
+                            switch (fromName(param.value)) {
                                 case PARAM_VALUE_RECORDING_TYPE_SPLIT:
                                     paramId = 1;
                                     break;
@@ -1080,10 +1080,10 @@ public final class ModeSettingAction extends AbstractAction {
                                     paramId = -2000;
                                     break;
                             }
-                            param.settingValue = paramId;
+                            param.result = paramId;
                             return;
                         } else if (this.shootingMode == 1) {
-                            switch (fromName(param.slotValue)) {
+                            switch (fromName(param.value)) {
                                 case PARAM_VALUE_OFF:
                                     paramId = 0;
                                     break;
@@ -1100,10 +1100,10 @@ public final class ModeSettingAction extends AbstractAction {
                                     paramId = -2000;
                                     break;
                             }
-                            param.settingValue = paramId;
+                            param.result = paramId;
                             return;
                         } else {
-                            switch (fromName(param.slotValue)) {
+                            switch (fromName(param.value)) {
                                 case PARAM_VALUE_RECORDING_TYPE_SINGLE:
                                     paramId = 2;
                                     break;
@@ -1117,7 +1117,7 @@ public final class ModeSettingAction extends AbstractAction {
                                     paramId = -2000;
                                     break;
                             }
-                            param.settingValue = paramId;
+                            param.result = paramId;
                             return;
                         }
                     default:
@@ -1134,7 +1134,7 @@ public final class ModeSettingAction extends AbstractAction {
             case 8:
                 switch (param.stateId) {
                     case STATE_ID_SUPER_STEADY:
-                        switch (fromName(param.slotValue)) {
+                        switch (fromName(param.value)) {
                             case PARAM_VALUE_OFF:
                                 paramId = 0;
                                 break;
@@ -1162,7 +1162,7 @@ public final class ModeSettingAction extends AbstractAction {
                                 paramId = -2000;
                                 break;
                         }
-                        param.settingValue = paramId;
+                        param.result = paramId;
                         return;
                     default:
                         super.parseParameter(param);
@@ -1171,7 +1171,7 @@ public final class ModeSettingAction extends AbstractAction {
             case 9:
                 switch (param.stateId) {
                     case STATE_ID_TIMER:
-                        switch (fromName(param.slotValue)) {
+                        switch (fromName(param.value)) {
                             // Timer values are 0 off, 1 two seconds, 2 five seconds, 3 ten
                             // seconds. The same index is written to the front or back timer key.
                             case PARAM_VALUE_OFF:
@@ -1190,7 +1190,7 @@ public final class ModeSettingAction extends AbstractAction {
                                 paramId = -2000;
                                 break;
                         }
-                        param.settingValue = paramId;
+                        param.result = paramId;
                         return;
                     default:
                         super.parseParameter(param);
@@ -1199,7 +1199,7 @@ public final class ModeSettingAction extends AbstractAction {
             case 10:
                 switch (param.stateId) {
                     case STATE_ID_VIDEO_AUTO_FRAMING:
-                        switch (fromName(param.slotValue)) {
+                        switch (fromName(param.value)) {
                             case PARAM_VALUE_OFF:
                                 paramId = 0;
                                 break;
@@ -1210,7 +1210,7 @@ public final class ModeSettingAction extends AbstractAction {
                                 paramId = -2000;
                                 break;
                         }
-                        param.settingValue = paramId;
+                        param.result = paramId;
                         return;
                     default:
                         super.parseParameter(param);
@@ -1220,28 +1220,28 @@ public final class ModeSettingAction extends AbstractAction {
                 switch (param.stateId) {
                     case STATE_ID_ZOOM:
                         try {
-                            switch (fromName(param.slotValue)) {
+                            switch (fromName(param.value)) {
                                 case PARAM_VALUE_MIN:
                                     // MIN and MAX come from the engine's live levels and are used
                                     // as they are, without the tenfold scaling that numeric input
                                     // gets.
                                     int minZoom = ((CommonEngine) this.settings).getCurrentZoomLevel();
-                                    param.settingValue = minZoom;
+                                    param.result = minZoom;
                                     return;
                                 case PARAM_VALUE_MAX:
                                     int maxZoom = ((CommonEngine) this.settings).getMaxZoomLevel();
-                                    param.settingValue = maxZoom;
+                                    param.result = maxZoom;
                                     return;
                                 default:
                                     // The spoken value is scaled by ten, so "3" becomes 30. A
                                     // decimal such as "2.5" makes parseInt throw, and
                                     // Integer.parseInt also throws NumberFormatException on null,
                                     // so both give -2000.
-                                    param.settingValue = Integer.parseInt(param.slotValue) * 10;
+                                    param.result = Integer.parseInt(param.value) * 10;
                                     return;
                             }
                         } catch (NumberFormatException e2) {
-                            param.settingValue = -2000;
+                            param.result = -2000;
                             return;
                         }
                     default:

@@ -23,7 +23,7 @@ import app.camera3.ActionId;
 import app.camera3.CameraParam;
 import app.camera3.NlgError;
 import app.camera3.StateId;
-import app.param.ParamRequest;
+import param.ParamRequest;
 import app.action2.RatioMatcher;
 import app.action2.ResolutionMapper;
 import app.action2.VideoRatio;
@@ -382,11 +382,11 @@ public final class ResolutionState extends ModeAction2 {
     public final void parseParameter(ParamRequest request) {
         // Branches are chosen by enum ordinal, so reordering that enum changes which case runs. 21
         // parses a resolution and 28 a picture size index.
-        switch (request.stateId.ordinal()) {
+        switch (request.paramId.ordinal()) {
             case 21: {
                 // The value stays -1000 (no parameter) when no preset exists for the mode and
                 // facing.
-                request.settingValue = -1000;
+                request.parsedValue = -1000;
                 boolean isVideoMode = ((Camera) this.cameraController).captureCapability.isRecordingMode();
                 int foundValue = -1;
                 boolean parsed = false;
@@ -407,20 +407,20 @@ public final class ResolutionState extends ModeAction2 {
                                         // Mode 11 refuses 21:9 and answers 16:9 with the current
                                         // camcorder resolution. It maps FHD and UHD 30 fps to
                                         // their 120 fps variants before the label lookup below.
-                                        if (Objects.equals(request.slotValue, VideoRatio.RATIO_21X9.ratioId)) {
-                                            request.settingValue = -2000;
+                                        if (Objects.equals(request.value, VideoRatio.RATIO_21X9.ratioId)) {
+                                            request.parsedValue = -2000;
                                             break parse;
                                         }
-                                        if (Objects.equals(request.slotValue, VideoRatio.RATIO_16X9.ratioId)) {
-                                            request.slotValue = preset.findStringByCode(request.settingValue = ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+                                        if (Objects.equals(request.value, VideoRatio.RATIO_16X9.ratioId)) {
+                                            request.value = preset.findStringByCode(request.parsedValue = ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
                                             break parse;
                                         }
-                                        if (Objects.equals(request.slotValue, VideoRatio.RATIO_16X9_FHD_30FPS.ratioId)) {
-                                            request.slotValue = VideoRatio.RATIO_16X9_FHD_120FPS.ratioId;
+                                        if (Objects.equals(request.value, VideoRatio.RATIO_16X9_FHD_30FPS.ratioId)) {
+                                            request.value = VideoRatio.RATIO_16X9_FHD_120FPS.ratioId;
                                             break convertRatio;
                                         }
-                                        if (Objects.equals(request.slotValue, VideoRatio.RATIO_16X9_UHD_30FPS.ratioId)) {
-                                            request.slotValue = VideoRatio.RATIO_16X9_UHD_120FPS.ratioId;
+                                        if (Objects.equals(request.value, VideoRatio.RATIO_16X9_UHD_30FPS.ratioId)) {
+                                            request.value = VideoRatio.RATIO_16X9_UHD_120FPS.ratioId;
                                         }
                                         break convertRatio;
                                     }
@@ -432,30 +432,30 @@ public final class ResolutionState extends ModeAction2 {
                                         break convertRatio;
                                     }
                                 }
-                                if (Objects.equals(request.slotValue, CameraParam.PARAM_VALUE_MAX.getId())) {
-                                    request.slotValue = VideoRatio.RATIO_16X9_UHD_30FPS.ratioId;
+                                if (Objects.equals(request.value, CameraParam.PARAM_VALUE_MAX.getId())) {
+                                    request.value = VideoRatio.RATIO_16X9_UHD_30FPS.ratioId;
                                 }
-                                if (!Objects.equals(request.slotValue, VideoRatio.RATIO_16X9_UHD_30FPS.ratioId) && !Objects.equals(request.slotValue, VideoRatio.RATIO_16X9_FHD_30FPS.ratioId)) {
-                                    if (Objects.equals(request.slotValue, VideoRatio.RATIO_16X9.ratioId)) {
-                                        request.slotValue = preset.findStringByCode(request.settingValue = ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+                                if (!Objects.equals(request.value, VideoRatio.RATIO_16X9_UHD_30FPS.ratioId) && !Objects.equals(request.value, VideoRatio.RATIO_16X9_FHD_30FPS.ratioId)) {
+                                    if (Objects.equals(request.value, VideoRatio.RATIO_16X9.ratioId)) {
+                                        request.value = preset.findStringByCode(request.parsedValue = ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
                                         break parse;
                                     }
-                                    request.settingValue = -2000;
+                                    request.parsedValue = -2000;
                                     break parse;
                                 }
                             } else {
                                 // Mode 1 never accepts 21:9. With auto framing at 1 or dual
                                 // recording on, it is limited to UHD or FHD at 30 fps.
-                                if (Objects.equals(request.slotValue, VideoRatio.RATIO_21X9.ratioId)) {
-                                    request.settingValue = -2000;
+                                if (Objects.equals(request.value, VideoRatio.RATIO_21X9.ratioId)) {
+                                    request.parsedValue = -2000;
                                     break parse;
                                 }
                                 if (((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1 || ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) != 0) {
-                                    if (Objects.equals(request.slotValue, CameraParam.PARAM_VALUE_MAX.getId())) {
-                                        request.slotValue = VideoRatio.RATIO_16X9_UHD_30FPS.ratioId;
+                                    if (Objects.equals(request.value, CameraParam.PARAM_VALUE_MAX.getId())) {
+                                        request.value = VideoRatio.RATIO_16X9_UHD_30FPS.ratioId;
                                     }
-                                    if (!Objects.equals(request.slotValue, VideoRatio.RATIO_16X9_UHD_30FPS.ratioId) && !Objects.equals(request.slotValue, VideoRatio.RATIO_16X9_FHD_30FPS.ratioId)) {
-                                        request.settingValue = -2000;
+                                    if (!Objects.equals(request.value, VideoRatio.RATIO_16X9_UHD_30FPS.ratioId) && !Objects.equals(request.value, VideoRatio.RATIO_16X9_FHD_30FPS.ratioId)) {
+                                        request.parsedValue = -2000;
                                         break parse;
                                     }
                                 }
@@ -463,33 +463,33 @@ public final class ResolutionState extends ModeAction2 {
                         }
                         // 16:9 resolves to the stored wide resolution for the facing. It reads the
                         // super steady key when stabilization is on.
-                        if (Objects.equals(request.slotValue, VideoRatio.RATIO_16X9.ratioId)) {
+                        if (Objects.equals(request.value, VideoRatio.RATIO_16X9.ratioId)) {
                             int effectiveValue;
                             if (isFront) {
                                 effectiveValue = ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(superSteady ? SettingKey.FRONT_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION : SettingKey.FRONT_CAMCORDER_WIDE_RESOLUTION);
                             } else {
                                 effectiveValue = ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(superSteady ? SettingKey.BACK_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION : SettingKey.BACK_CAMCORDER_WIDE_RESOLUTION);
                             }
-                            request.settingValue = effectiveValue;
-                            request.slotValue = preset.findStringByCode(effectiveValue);
-                        } else if (Objects.equals(request.slotValue, VideoRatio.RATIO_21X9.ratioId)) {
+                            request.parsedValue = effectiveValue;
+                            request.value = preset.findStringByCode(effectiveValue);
+                        } else if (Objects.equals(request.value, VideoRatio.RATIO_21X9.ratioId)) {
                             // 21:9 resolves to the stored pro cinema resolution for the facing.
-                            request.slotValue = preset.findStringByCode(request.settingValue = ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(isFront ? SettingKey.FRONT_CAMCORDER_PRO_CINEMA_RESOLUTION : SettingKey.BACK_CAMCORDER_PRO_CINEMA_RESOLUTION));
-                        } else if (!Objects.equals(request.slotValue, CameraParam.PARAM_VALUE_MAX.getId())) {
-                            String value = request.slotValue;
+                            request.value = preset.findStringByCode(request.parsedValue = ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(isFront ? SettingKey.FRONT_CAMCORDER_PRO_CINEMA_RESOLUTION : SettingKey.BACK_CAMCORDER_PRO_CINEMA_RESOLUTION));
+                        } else if (!Objects.equals(request.value, CameraParam.PARAM_VALUE_MAX.getId())) {
+                            String value = request.value;
                             for (int index = 0; index < ((String[]) preset.labels).length; index++) {
                                 if (((String[]) preset.labels)[index].equals(value)) {
                                     foundValue = ((int[]) preset.values)[index];
                                     break;
                                 }
                             }
-                            request.settingValue = foundValue;
+                            request.parsedValue = foundValue;
                             // A label missing from the preset leaves foundValue at -1, which
                             // becomes -2000.
-                            request.settingValue = foundValue < 0 ? -2000 : foundValue;
+                            request.parsedValue = foundValue < 0 ? -2000 : foundValue;
                         } else {
                             // MAX asks the mapper for the best resolution for the facing and mode.
-                            request.slotValue = preset.findStringByCode(request.settingValue = this.resolutionMapper.findBestResolution(((app.camera.settings2.CameraSettings) this.listener).getFacing(), this.shootingMode).getId());
+                            request.value = preset.findStringByCode(request.parsedValue = this.resolutionMapper.findBestResolution(((app.camera.settings2.CameraSettings) this.listener).getFacing(), this.shootingMode).getId());
                         }
                         parsed = true;
                     }
@@ -498,47 +498,47 @@ public final class ResolutionState extends ModeAction2 {
                     MultiTypeHolder preset = ResolutionMapper.findPreset(this.shootingMode, isFront, false, false);
                     parse: {
                         if (preset != null) {
-                            if (!Objects.equals(request.slotValue, CameraParam.PARAM_VALUE_MAX.getId())) {
+                            if (!Objects.equals(request.value, CameraParam.PARAM_VALUE_MAX.getId())) {
                                 int shootingMode2 = this.shootingMode;
                                 // In modes 0 and 3 with picture size support, a ratio name selects
                                 // a ratio command. The value becomes the current resolution
                                 // converted to that ratio, and any other name is invalid.
                                 if ((shootingMode2 == 0 || shootingMode2 == 3) && ((Camera) this.cameraController).captureCapability.currentFeature.supportsPictureSize(((app.camera.settings2.CameraSettings) this.listener).getFacing())) {
-                                    if (request.slotValue.equals(VideoRatio.RATIO_16X9.ratioId)) {
-                                        request.commandId = isFront ? CameraCommand.FRONT_CAMERA_PICTURE_RATIO_WIDE : CameraCommand.BACK_CAMERA_PICTURE_RATIO_WIDE;
-                                    } else if (request.slotValue.equals(VideoRatio.RATIO_4X3.ratioId)) {
-                                        request.commandId = isFront ? CameraCommand.FRONT_CAMERA_PICTURE_RATIO_NORMAL : CameraCommand.BACK_CAMERA_PICTURE_RATIO_NORMAL;
-                                    } else if (request.slotValue.equals(VideoRatio.RATIO_1X1.ratioId)) {
-                                        request.commandId = isFront ? CameraCommand.FRONT_CAMERA_PICTURE_RATIO_SQUARE : CameraCommand.BACK_CAMERA_PICTURE_RATIO_SQUARE;
+                                    if (request.value.equals(VideoRatio.RATIO_16X9.ratioId)) {
+                                        request.command = isFront ? CameraCommand.FRONT_CAMERA_PICTURE_RATIO_WIDE : CameraCommand.BACK_CAMERA_PICTURE_RATIO_WIDE;
+                                    } else if (request.value.equals(VideoRatio.RATIO_4X3.ratioId)) {
+                                        request.command = isFront ? CameraCommand.FRONT_CAMERA_PICTURE_RATIO_NORMAL : CameraCommand.BACK_CAMERA_PICTURE_RATIO_NORMAL;
+                                    } else if (request.value.equals(VideoRatio.RATIO_1X1.ratioId)) {
+                                        request.command = isFront ? CameraCommand.FRONT_CAMERA_PICTURE_RATIO_SQUARE : CameraCommand.BACK_CAMERA_PICTURE_RATIO_SQUARE;
                                     } else {
-                                        if (!request.slotValue.equals(VideoRatio.RATIO_FULL.ratioId)) {
-                                            request.settingValue = -2000;
+                                        if (!request.value.equals(VideoRatio.RATIO_FULL.ratioId)) {
+                                            request.parsedValue = -2000;
                                             break parse;
                                         }
-                                        request.commandId = isFront ? CameraCommand.FRONT_CAMERA_PICTURE_RATIO_FULL : CameraCommand.BACK_CAMERA_PICTURE_RATIO_FULL;
+                                        request.command = isFront ? CameraCommand.FRONT_CAMERA_PICTURE_RATIO_FULL : CameraCommand.BACK_CAMERA_PICTURE_RATIO_FULL;
                                     }
                                     int ratioValue;
                                     if (isFront) {
-                                        ratioValue = DeviceUtils.getFrontRatioResolution(DeviceUtils.toFrontResolution(((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.FRONT_CAMERA_RESOLUTION)), CommandRatio.toRatio(request.commandId));
+                                        ratioValue = DeviceUtils.getFrontRatioResolution(DeviceUtils.toFrontResolution(((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.FRONT_CAMERA_RESOLUTION)), CommandRatio.toRatio(request.command));
                                     } else {
-                                        ratioValue = DeviceUtils.getBackRatioResolution(DeviceUtils.toBackResolution(((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.BACK_CAMERA_RESOLUTION)), CommandRatio.toRatio(request.commandId));
+                                        ratioValue = DeviceUtils.getBackRatioResolution(DeviceUtils.toBackResolution(((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.BACK_CAMERA_RESOLUTION)), CommandRatio.toRatio(request.command));
                                     }
-                                    // request.commandId carries the chosen ratio command alongside
+                                    // request.command carries the chosen ratio command alongside
                                     // the derived value.
-                                    request.settingValue = ratioValue;
+                                    request.parsedValue = ratioValue;
                                 } else {
-                                    String value = request.slotValue;
+                                    String value = request.value;
                                     for (int index = 0; index < ((String[]) preset.labels).length; index++) {
                                         if (((String[]) preset.labels)[index].equals(value)) {
                                             foundValue = ((int[]) preset.values)[index];
                                             break;
                                         }
                                     }
-                                    request.settingValue = foundValue;
-                                    request.settingValue = foundValue < 0 ? -2000 : foundValue;
+                                    request.parsedValue = foundValue;
+                                    request.parsedValue = foundValue < 0 ? -2000 : foundValue;
                                 }
                             } else {
-                                request.settingValue = this.resolutionMapper.findBestResolution(((app.camera.settings2.CameraSettings) this.listener).getFacing(), this.shootingMode).getId();
+                                request.parsedValue = this.resolutionMapper.findBestResolution(((app.camera.settings2.CameraSettings) this.listener).getFacing(), this.shootingMode).getId();
                             }
                             parsed = true;
                         }
@@ -548,33 +548,33 @@ public final class ResolutionState extends ModeAction2 {
                 // the feature lacks picture size support. A high-resolution value is refused when
                 // it has support, unless the back camera is in mode 0.
                 if (parsed) {
-                    int parsedValue = request.settingValue;
+                    int parsedValue = request.parsedValue;
                     if (parsedValue != -2000) {
                         if (DeviceUtils.isCropResolution(parsedValue) && !((Camera) this.cameraController).captureCapability.currentFeature.supportsPictureSize(((app.camera.settings2.CameraSettings) this.listener).getFacing())) {
-                            request.settingValue = -2000;
+                            request.parsedValue = -2000;
                         }
-                        if (ResolutionMapper.isHighResolutionSupported(request.settingValue) && ((Camera) this.cameraController).captureCapability.currentFeature.supportsPictureSize(((app.camera.settings2.CameraSettings) this.listener).getFacing()) && (((app.camera.settings2.CameraSettings) this.listener).getFacing() != 0 || this.shootingMode != 0)) {
-                            request.settingValue = -2000;
+                        if (ResolutionMapper.isHighResolutionSupported(request.parsedValue) && ((Camera) this.cameraController).captureCapability.currentFeature.supportsPictureSize(((app.camera.settings2.CameraSettings) this.listener).getFacing()) && (((app.camera.settings2.CameraSettings) this.listener).getFacing() != 0 || this.shootingMode != 0)) {
+                            request.parsedValue = -2000;
                         }
                     }
                 }
                 return;
             }
             case 28: {
-                request.settingValue = -1000;
+                request.parsedValue = -1000;
                 if (!isResolutionSupported()) {
-                    request.settingValue = -2000;
+                    request.parsedValue = -2000;
                     return;
                 }
                 // MAX becomes ULTRA_HIGH when the best resolution is a high-resolution one,
                 // otherwise HIGH.
-                if (Objects.equals(request.slotValue, CameraParam.PARAM_VALUE_MAX.getId())) {
-                    request.slotValue = (ResolutionMapper.isHighResolutionSupported(this.resolutionMapper.findBestResolution(((app.camera.settings2.CameraSettings) this.listener).getFacing(), this.shootingMode).getId()) ? CameraParam.PARAM_VALUE_RESOLUTION_SIZE_ULTRA_HIGH : CameraParam.PARAM_VALUE_RESOLUTION_SIZE_HIGH).getId();
+                if (Objects.equals(request.value, CameraParam.PARAM_VALUE_MAX.getId())) {
+                    request.value = (ResolutionMapper.isHighResolutionSupported(this.resolutionMapper.findBestResolution(((app.camera.settings2.CameraSettings) this.listener).getFacing(), this.shootingMode).getId()) ? CameraParam.PARAM_VALUE_RESOLUTION_SIZE_ULTRA_HIGH : CameraParam.PARAM_VALUE_RESOLUTION_SIZE_HIGH).getId();
                 }
                 // Size indices are normal 0, medium 1, high 2 and ultra high 3. Unknown names give
                 // -2000.
                 int sizeIndex;
-                switch (AbstractAction.fromName(request.slotValue)) {
+                switch (AbstractAction.fromName(request.value)) {
                     case PARAM_VALUE_RESOLUTION_SIZE_NORMAL:
                         sizeIndex = 0;
                         break;
@@ -617,7 +617,7 @@ public final class ResolutionState extends ModeAction2 {
                     default:
                         break;
                 }
-                request.settingValue = parsingCount;
+                request.parsedValue = parsingCount;
                 return;
             }
             default:

@@ -8,7 +8,7 @@ import app.camera.pro.MultiTypeHolder;
 import app.camera2.ValueMapper;
 import app.camera3.ActionId;
 import app.camera3.StateId;
-import app.param.ParamRequest;
+import param.ParamRequest;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -135,10 +135,10 @@ public final class ActionThread extends ThreadPoolExecutor {
                 if (((Boolean) Optional.ofNullable(value).map(new ValueMapper(14)).orElse(false)).booleanValue()) {
                     Log.d("AbstractAction", "action param : " + name + "[" + value + "]");
                     paramRequest.slotValue = value;
-                    abstractAction.parseParameter(paramRequest);
+                    abstractAction.setParameterBySlot(paramRequest);
                 }
             }
-            // These are copied after parseParameter, so whatever it writes into the request is
+            // These are copied after setParameterBySlot, so whatever it writes into the request is
             // what the action sees.
             abstractAction.stateId = stateId;
             abstractAction.name = paramRequest.slotValue;
