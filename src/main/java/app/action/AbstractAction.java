@@ -10,6 +10,7 @@ import androidx.collection.MutableObjectList;
 import androidx.collection.ObjectList;
 
 import app.action2.ActionThreadHolder;
+import app.action2.ParamHolder;
 import app.action2.QueuedAction;
 import app.camera.command2.CommandDispatcher2;
 import app.camera.control.CameraSession;
@@ -18,7 +19,6 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera2.CameraSettingsManager;
-import app.camera2.ValueMapper;
 import app.camera3.ActionId;
 import app.camera3.CameraParam;
 import app.camera3.NlgError;
@@ -134,7 +134,11 @@ public abstract class AbstractAction implements Runnable {
                     .map(new FilterListMapper(10, holder, currState)).orElse(null);
             // When filtered is null, this branch runs only if the secondary map has an entry for
             // the state, and that entry must be a non-null pair.
-            if (!(Boolean) Optional.ofNullable(filtered).map(new ValueMapper(29)).orElse(!secondary.containsKey(currState))) {
+            if (!(Boolean) Optional.ofNullable(filtered).map(list -> {
+                // True when the first ParamHolder has a non-null value. An empty list throws
+                // IndexOutOfBoundsException.
+                return ((ParamHolder) ((List) list).get(0)).value != null;
+            }).orElse(!secondary.containsKey(currState))) {
                 Pair pair = (Pair) secondary.get(currState);
                 Objects.requireNonNull(pair);
                 // A state whose pair is marked true is left out of the queue.

@@ -70,6 +70,14 @@ public final class WelnetixAgent implements ValueChangeListener {
         ((CameraSettings) this.listener).addShootingModeListener(this);
     }
 
+    public void stop() {
+        Log.i("WelnetixAgentCallback", "stop");
+        // The Welnetix state handler is cleared before the agent stops listening for shooting
+        // mode changes.
+        Sbixby.getStateHandler().updateStateChange(null);
+        ((CameraSettings) this.listener).removeShootingModeListener(this);
+    }
+
     @Override // app.camera.settings.ValueChangeListener
     public void onValueChanged(int modeId, int value, boolean flag) {
         this.mode = modeId;

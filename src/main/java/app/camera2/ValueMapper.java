@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 
-import app.action2.ParamHolder;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
@@ -28,7 +27,7 @@ import java.util.function.Function;
 /**
  * One Function whose behaviour is chosen by kind. The input is cast to the type that kind expects,
  * so a mismatched input throws ClassCastException. Any kind without its own case, negative ones
- * included, takes the default branch.
+ * included, maps to null.
  */
 public final class ValueMapper implements Function {
 
@@ -134,9 +133,7 @@ public final class ValueMapper implements Function {
                 // Asks for at most one task, the top of the list.
                 return ((ActivityManager) o).getRunningTasks(1);
             default:
-                // True when the first ParamHolder has a non-null value. An empty list throws
-                // IndexOutOfBoundsException.
-                return ((ParamHolder) ((List) o).get(0)).value != null;
+                return null;
         }
     }
 

@@ -10,8 +10,6 @@ import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
 
 
 
-import com.samsung.android.sdk.bixby2.Sbixby;
-
 import java.util.HashMap;
 import java.util.function.Consumer;
 
@@ -27,8 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 
-
-import app.action2.WelnetixAgent;
 
 import app.elrevio.option.OptionViewHolder;
 
@@ -63,14 +59,6 @@ public final class ActionConsumer implements Consumer {
                     imageInfo22.loaded = false;
                     return;
                 }
-                return;
-            case 4:
-                WelnetixAgent welnetixAgent = (WelnetixAgent) obj;
-                Log.i("WelnetixAgentCallback", "stop");
-                // The Welnetix state handler is cleared before the agent stops listening for shooting
-                // mode changes.
-                Sbixby.getStateHandler().updateStateChange(null);
-                ((app.camera.settings2.CameraSettings) welnetixAgent.listener).removeShootingModeListener(welnetixAgent);
                 return;
             case 5:
                 Log.i("WelnetixExecutor", "param list : " + ((HashMap) obj));
