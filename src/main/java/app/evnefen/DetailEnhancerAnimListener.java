@@ -41,10 +41,10 @@ public final class DetailEnhancerAnimListener extends AnimatorListenerAdapter {
                 super.onAnimationEnd(animator);
                 DetailEnhancerButton detailEnhancerButton2 = button;
                 // 4 is View.INVISIBLE. Both views are hidden and their scale reset together.
-                detailEnhancerButton2.binding.backgroundView.setVisibility(4);
-                detailEnhancerButton2.binding.iconView.setVisibility(4);
-                DetailEnhancerButton.resetViewScale(detailEnhancerButton2, detailEnhancerButton2.binding.backgroundView);
-                DetailEnhancerButton.resetViewScale(detailEnhancerButton2, detailEnhancerButton2.binding.iconView);
+                detailEnhancerButton2.binding.button.setVisibility(4);
+                detailEnhancerButton2.binding.lottieView.setVisibility(4);
+                DetailEnhancerButton.resetViewScale(detailEnhancerButton2, detailEnhancerButton2.binding.button);
+                DetailEnhancerButton.resetViewScale(detailEnhancerButton2, detailEnhancerButton2.binding.lottieView);
                 return;
             default:
                 super.onAnimationEnd(animator);

@@ -20,8 +20,8 @@ public final class DetailEnhancerScaleListener implements ValueAnimator.Animator
     }
 
     /**
-     * Each frame writes the animated value to X and Y of both the icon and the background. This
-     * keeps them the same size and shape ratio.
+     * Each frame writes the animated value to X and Y of both the icon (the binding's lottieView)
+     * and the background (its button). This keeps them the same size and shape ratio.
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
@@ -31,25 +31,25 @@ public final class DetailEnhancerScaleListener implements ValueAnimator.Animator
                 detailEnhancerButton = button;
                 // getAnimatedValue() must return a Float. An animator built with int values fails
                 // at this cast.
-                detailEnhancerButton.binding.iconView.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
-                detailEnhancerButton.binding.iconView.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
-                detailEnhancerButton.binding.backgroundView.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
-                detailEnhancerButton.binding.backgroundView.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
+                detailEnhancerButton.binding.lottieView.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
+                detailEnhancerButton.binding.lottieView.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
+                detailEnhancerButton.binding.button.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
+                detailEnhancerButton.binding.button.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
                 return;
             case 1:
                 detailEnhancerButton = button;
-                detailEnhancerButton.binding.iconView.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
-                detailEnhancerButton.binding.iconView.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
-                detailEnhancerButton.binding.backgroundView.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
-                detailEnhancerButton.binding.backgroundView.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
+                detailEnhancerButton.binding.lottieView.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
+                detailEnhancerButton.binding.lottieView.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
+                detailEnhancerButton.binding.button.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
+                detailEnhancerButton.binding.button.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
                 return;
             // The default branch matches modes 0 and 1, so any mode value gives identical scaling.
             default:
                 detailEnhancerButton = button;
-                detailEnhancerButton.binding.iconView.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
-                detailEnhancerButton.binding.iconView.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
-                detailEnhancerButton.binding.backgroundView.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
-                detailEnhancerButton.binding.backgroundView.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
+                detailEnhancerButton.binding.lottieView.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
+                detailEnhancerButton.binding.lottieView.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
+                detailEnhancerButton.binding.button.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
+                detailEnhancerButton.binding.button.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
                 return;
         }
     }

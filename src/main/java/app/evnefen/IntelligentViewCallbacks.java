@@ -51,13 +51,13 @@ public final class IntelligentViewCallbacks implements ToggleListener, DrawableC
             // on toggle maps to AUTO, an off toggle to OFF.
             if (((CameraSettings) presenter.cameraSettings).getFacing() == 1) {
                 CameraCommand command = z ? CameraCommand.FRONT_PHOTO_NIGHT_MODE_BUTTON_AUTO : CameraCommand.FRONT_PHOTO_NIGHT_MODE_BUTTON_OFF;
-                matcher = CommandDispatcher2.dispatch(((Camera) host).commandHandler, command, null);
+                matcher = CommandDispatcher2.dispatch(((Camera) host).cameraRuntime, command, null);
             } else {
                 CameraCommand command = z ? CameraCommand.BACK_PHOTO_NIGHT_MODE_BUTTON_AUTO : CameraCommand.BACK_PHOTO_NIGHT_MODE_BUTTON_OFF;
-                matcher = CommandDispatcher2.dispatch(((Camera) host).commandHandler, command, null);
+                matcher = CommandDispatcher2.dispatch(((Camera) host).cameraRuntime, command, null);
             }
             // The analytics detail is sent only when the dispatched command matches.
-            if (matcher.matches()) {
+            if (matcher.isSuccess()) {
                 SaLogUtil.sendDetail(SaLogEventId.CAMERA_NIGHT_SHOT_BUTTON, (z ? CameraSettingValue.NIGHT_SHOT_BUTTON_ON : CameraSettingValue.NIGHT_SHOT_BUTTON_OFF));
             }
         }

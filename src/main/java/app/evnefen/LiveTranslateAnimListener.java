@@ -18,18 +18,18 @@ public final class LiveTranslateAnimListener implements ValueAnimator.AnimatorUp
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        // Modes 0 and 1 scale the icon equally on both axes. Any other mode sets its alpha
-        // instead. The animated value must be a Float.
+        // Modes 0 and 1 scale the icon (the binding's one view, closeButton) equally on both axes.
+        // Any other mode sets its alpha instead. The animated value must be a Float.
         switch (mode) {
             case 0:
             case 1:
                 LiveTranslateButton liveTranslateButton = button;
-                liveTranslateButton.binding.iconView.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
-                liveTranslateButton.binding.iconView.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
+                liveTranslateButton.binding.closeButton.setScaleX(((Float) animator.getAnimatedValue()).floatValue());
+                liveTranslateButton.binding.closeButton.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
                 return;
             default:
                 LiveTranslateButton liveTranslateButton2 = button;
-                liveTranslateButton2.binding.iconView.setAlpha(((Float) animator.getAnimatedValue()).floatValue());
+                liveTranslateButton2.binding.closeButton.setAlpha(((Float) animator.getAnimatedValue()).floatValue());
                 return;
         }
     }
