@@ -10,36 +10,25 @@ import com.sec.android.app.camera.setting.WidgetCustomActivity
 
 class FloatingAppBarOffsetListener(private val target: KeyEvent.Callback, private val kind: Int) : OffsetListener {
     override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
-        if (kind == 0) {
-            val floatingToolbar = target as FloatingToolbar
-            val lastVerticalOffset = floatingToolbar.lastVerticalOffset
-            // Offset 0 is always forwarded, even when it repeats. Other offsets are forwarded only
-            // when they change.
-            if (offset == 0 || lastVerticalOffset != offset) {
-                floatingToolbar.lastVerticalOffset = offset
-                floatingToolbar.updateForOffset(appBarLayout, offset)
-            }
+        val widgetCustomActivity = target as WidgetCustomActivity
+        val widgetPreferenceKeys = WidgetCustomActivity.widgetPreferenceKeys
+        val imageLayer = widgetCustomActivity.findViewById<View>(R.id.setting_image_layer)!!
+        // i2 is the height of the bar that stays visible when it is fully collapsed.
+        val i2 = appBarLayout.height - appBarLayout.totalScrollRange
+        val layoutParams = imageLayer.layoutParams as LinearLayout.LayoutParams
+        val f = (i2 + offset).toFloat()
+        val f2 = widgetCustomActivity.imageLayerMaxScrollTopMargin.toFloat()
+        // Example: i2=200, offset=-150 and max margin 100 give f=50, so topMargin=50 and
+        // height=100+landscapeImageHeight. Past the max margin, topMargin is 0 and height is
+        // landscapeImageHeight minus offset.
+        if (f <= f2) {
+            layoutParams.topMargin = (f2 - f).toInt()
+            layoutParams.height = (i2 - f2).toInt() + widgetCustomActivity.landscapeImageHeight
         } else {
-            val widgetCustomActivity = target as WidgetCustomActivity
-            val widgetPreferenceKeys = WidgetCustomActivity.widgetPreferenceKeys
-            val imageLayer = widgetCustomActivity.findViewById<View>(R.id.setting_image_layer)
-            // i2 is the height of the bar that stays visible when it is fully collapsed.
-            val i2 = appBarLayout.height - appBarLayout.totalScrollRange
-            val layoutParams = imageLayer.layoutParams as LinearLayout.LayoutParams
-            val f = (i2 + offset).toFloat()
-            val f2 = widgetCustomActivity.imageLayerMaxScrollTopMargin.toFloat()
-            // Example: i2=200, offset=-150 and max margin 100 give f=50, so topMargin=50 and
-            // height=100+landscapeImageHeight. Past the max margin, topMargin is 0 and height is
-            // landscapeImageHeight minus offset.
-            if (f <= f2) {
-                layoutParams.topMargin = (f2 - f).toInt()
-                layoutParams.height = (i2 - f2).toInt() + widgetCustomActivity.landscapeImageHeight
-            } else {
-                layoutParams.topMargin = 0
-                layoutParams.height = widgetCustomActivity.landscapeImageHeight - offset
-            }
-            // Setting layoutParams again requests a layout with the new margin and height.
-            imageLayer.layoutParams = layoutParams
+            layoutParams.topMargin = 0
+            layoutParams.height = widgetCustomActivity.landscapeImageHeight - offset
         }
+        // Setting layoutParams again requests a layout with the new margin and height.
+        imageLayer.layoutParams = layoutParams
     }
 }
