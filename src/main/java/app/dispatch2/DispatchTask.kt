@@ -26,11 +26,9 @@ import app.camera2.ShootingModeUtil
 import app.camera4.ShootingModeTable
 import app.dispatch.RecorderRunnable
 import app.dispatch.ElreVioClient
-import app.floating.TransitionController
 import com.sec.android.app.camera.engine.CommonEngine
 import aeaf.ElreVioManager
 import camera.preset.PresetBarController
-import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListContainerView
@@ -388,23 +386,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
             7 -> {
                 val endColorAnimator = target as Animator
                 endColorAnimator.resume()
-                return
-            }
-
-
-            12 -> {
-                val transitionCtrl = target as TransitionController
-                transitionCtrl.hasPendingAnimation = false
-                transitionCtrl.refreshAttachedViews(true)
-                return
-            }
-
-            13 -> {
-                val toolbarLayout = target as FloatingToolbarLayout
-                val appBar = toolbarLayout.appBarLayout
-                if (appBar != null) {
-                    toolbarLayout.F(appBar, true)
-                }
                 return
             }
 
