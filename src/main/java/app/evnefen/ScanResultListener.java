@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.Log;
 import android.util.SizeF;
+import android.widget.ImageView;
 
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
@@ -17,9 +18,11 @@ import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
 import app.camera2.ImageUtils2;
 import app.camera2.StorageProvider;
-import app.request.TaskRunnable2;
 import app.scan.text.DocumentScanManager;
+import app.processing.PreviewOverlayController;
+import app.processing.ProcessingLightConfig;
 import app.scananimation.ScanAnimationPresenter;
+import app.scananimation.ScanResult;
 import scan.processing.ScanFilterRequest;
 
 import com.sec.android.app.camera.Camera;
@@ -32,6 +35,7 @@ import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentContrac
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Receives the filter result for one captured image. It then either opens the single-scan edit
@@ -61,7 +65,7 @@ public final class ScanResultListener implements OnResultListener {
         Log.i("ScanAnimationView", "onScanProcessEnd");
         // Ends the scan animation through a post on the view's root. The scan-animation layer then
         // stops receiving back events.
-        scanAnimationView.binding.root.post(new TaskRunnable2(scanAnimationView, 3));
+        scanAnimationView.binding.root.post(() -> stopProcessingEffect(scanAnimationView));
 
         ScanAnimationPresenter presenter = (ScanAnimationPresenter)scanAnimationView.presenter;
         Log.i("ScanAnimationPresenter", "onAnimationEnd");
@@ -207,6 +211,40 @@ public final class ScanResultListener implements OnResultListener {
             }
 
             ((Camera)host.contextProvider).runOnUiThread(new BlurForeground(host, 2));
+        }
+    }
+
+    private static void stopProcessingEffect(ScanAnimationView scanAnimationView) {
+        // A null scanResult makes this a no-op, so a repeated run after teardown does
+        // nothing.
+        if (scanAnimationView.scanResult != null) {
+            Log.i("ProcessingLightEffect", "Stop Processing Effect");
+            PreviewOverlayController previewOverlayController =
+                    (PreviewOverlayController) scanAnimationView.scanResult.target;
+            if (previewOverlayController != null) {
+                previewOverlayController.stop();
+            }
+            // The overlay is stopped and detached from the preview image first, then
+            // stopped again, emptied of layers and released.
+            ScanResult scanResult = scanAnimationView.scanResult;
+            ImageView imageView = scanAnimationView.binding.streamconfig;
+            PreviewOverlayController previewOverlayController2 = (PreviewOverlayController) scanResult.target;
+            if (previewOverlayController2 != null) {
+                previewOverlayController2.detach(imageView);
+            }
+            ScanResult releasedResult = scanAnimationView.scanResult;
+            Log.i("ProcessingLightEffect", "Release Processing Light Effect");
+            if (releasedResult.target != null) {
+                ((PreviewOverlayController) releasedResult.target).stop();
+            }
+            ((ArrayList<?>) ((ProcessingLightConfig) releasedResult.config).layers).clear();
+            if (releasedResult.target != null) {
+                ((PreviewOverlayController) releasedResult.target).release();
+            }
+            // The target and then the result are cleared last, so the null check above
+            // skips any later run.
+            releasedResult.target = null;
+            scanAnimationView.scanResult = null;
         }
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import android.widget.ImageView
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 import com.msc.sa.aidl.ISAService
@@ -15,7 +14,6 @@ import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutButton
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensFocalLengthButton
 import com.sec.android.app.camera.layer.menu.MenuLayerView
-import com.sec.android.app.camera.layer.scananimation.ScanAnimationView
 import com.sec.android.app.camera.layer.lanroria.floatingshutterbutton.FloatingShutterButtonView
 import com.sec.android.app.camera.scanner.single.TextExtractionView
 import com.sec.android.app.camera.service.QrTileService
@@ -30,9 +28,6 @@ import app.audio.CameraAudioManager
 import app.attach.AttachFragment
 import app.daltano.ColorTuneSliderLayout
 import app.daltano.ColorTuneSliderTrack
-import app.processing.PreviewOverlayController
-import app.processing.ProcessingLightConfig
-import app.scananimation.ScanResult
 import app.scan.text.TextScanFragment
 import app.zoom2.ZoomSlider
 import welvelor.BaseZoomButton
@@ -41,7 +36,6 @@ import account.service.SaCallbackService
 import camera.frameguide.FrameGuideMenu
 import camera.frameguide.FrameGuideMenuPresenter
 import zoom.ViewHolderCallbackConsumer
-import java.util.ArrayList
 import java.util.Optional
 
 /**
@@ -54,35 +48,6 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
         when (taskId) {
 
 
-
-            3 -> {
-                val scanAnimationView = target as ScanAnimationView
-                // A null scanResult makes this a no-op, so a repeated run after teardown does
-                // nothing.
-                if (scanAnimationView.scanResult != null) {
-                    Log.i("ProcessingLightEffect", "Stop Processing Effect")
-                    val previewOverlayController =
-                        scanAnimationView.scanResult.target as PreviewOverlayController?
-                    previewOverlayController?.stop()
-                    // The overlay is stopped and detached from the preview image first, then
-                    // stopped again, emptied of layers and released.
-                    val scanResult: ScanResult = scanAnimationView.scanResult
-                    val imageView: ImageView = scanAnimationView.binding.streamconfig
-                    val previewOverlayController2 =
-                        scanResult.target as PreviewOverlayController?
-                    previewOverlayController2?.detach(imageView)
-                    val releasedResult: ScanResult = scanAnimationView.scanResult
-                    Log.i("ProcessingLightEffect", "Release Processing Light Effect")
-                    (releasedResult.target as PreviewOverlayController?)?.stop()
-                    ((releasedResult.config as ProcessingLightConfig).layers as ArrayList<*>).clear()
-                    (releasedResult.target as PreviewOverlayController?)?.release()
-                    // The target and then the result are cleared last, so the null check above
-                    // skips any later run.
-                    releasedResult.target = null
-                    scanAnimationView.scanResult = null
-                }
-                return
-            }
 
             5 -> {
                 val textExtractionView = target as TextExtractionView
