@@ -100,7 +100,7 @@ public abstract class ShootingModeNudgeUtils {
         return DeviceUtils.getPreferenceBoolean(context, "pref_shooting_mode_nudge_enabled", true);
     }
 
-    public static List<String> parseModes(String raw) {
+    public static List<String[]> parseModes(String raw) {
         return (List) Pattern.compile(",")
                 .splitAsStream(raw)
                 .map(new ValueMapper(1))

@@ -460,8 +460,8 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 // The selected mode is consumed before the remaining checks, so each selection
                 // gets at most one nudge attempt. The early return above leaves it in place while
                 // the menu is open, so the check can run again after the menu closes.
-                val nudgeCommandId = modePresenter.lastSelectedMode
-                modePresenter.lastSelectedMode = null
+                val nudgeCommandId = modePresenter.commandId
+                modePresenter.commandId = null
                 if (nudgeCommandId == null) {
                     return
                 }
