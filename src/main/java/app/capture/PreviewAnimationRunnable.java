@@ -27,17 +27,17 @@ public final class PreviewAnimationRunnable implements Runnable {
         // Every mode value, including ones not listed, runs the same shutter animation.
         switch (i) {
             case 0:
-                ((PreviewAnimationLayerView) ((Camera) holder.cameraHost)
+                ((PreviewAnimationLayerView) ((Camera) holder.state)
                         .getLayerManagerView().getPreviewAnimationLayerManager())
                         .animateShutter();
                 return;
             case 1:
-                ((PreviewAnimationLayerView) ((Camera) holder.cameraHost)
+                ((PreviewAnimationLayerView) ((Camera) holder.state)
                         .getLayerManagerView().getPreviewAnimationLayerManager())
                         .animateShutter();
                 return;
             default:
-                ((PreviewAnimationLayerView) ((Camera) holder.cameraHost)
+                ((PreviewAnimationLayerView) ((Camera) holder.state)
                         .getLayerManagerView().getPreviewAnimationLayerManager())
                         .animateShutter();
                 return;

@@ -76,7 +76,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 20:
                 ZaltaVoView zaltaVoView = (ZaltaVoView) this.target;
-                ((MenuLayerView) ((Camera) ((ZaltaVoPresenter) zaltaVoView.presenter).cameraContext).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+                ((MenuLayerView) ((Camera) ((ZaltaVoPresenter) zaltaVoView.presenter).camera).getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
                 return;
             case 21:
                 BokehEffectList bokehEffectList = (BokehEffectList) this.target;
