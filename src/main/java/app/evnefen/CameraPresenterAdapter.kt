@@ -1,7 +1,6 @@
 package app.evnefen
 
 import com.sec.android.app.camera.engine.CommonEngine
-import android.os.Parcel
 import android.util.Log
 import app.camera.control.FocusLockState
 import app.feature2.CameraFeature
@@ -12,33 +11,19 @@ import app.camera.settings.ScreenElement
 import app.camera.settings.TipType
 import app.camera.touch.BackInvokedCallbackManager
 import app.camera.touch.ViewVisibilityManager
-import app.parcel.ParcelableItemList
 import camera.pro.ProControlListener
 import camera.pro.ProModeView
 import camera.pro.ProPresenter
 import camera.pro.ProVideoPresenter
 import camera.pro.ProVideoView
-import com.google.android.gms.common.internal.BaseGmsClient
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.layer.popup.PopupLayerView
-import com.tom_roush.pdfbox.android.PDFBoxConfig
-import fonts.FontDirectoryLookup
-import fonts.FontDirectoryProvider
 import lens.ViewHolderCallback
-import location.LocationCallbackProxy
-import location.LocationClient
-import location.LocationServiceConstants
-import location.LocationServiceStub
-import platform.FontLocator
-import tasks.LocationCallbackHolder
-import java.io.File
-import java.net.URI
-import java.util.Locale
 
 /**
  * Multi-purpose handler whose behaviour depends on [mode] and on the type of [target].
  */
-class CameraPresenterAdapter : RemoteServiceCall, ProControlListener, ViewHolderCallback {
+class CameraPresenterAdapter : ProControlListener, ViewHolderCallback {
 
     // 4 selects the video view branch; any other value selects the mode view branch
     @JvmField
@@ -55,7 +40,7 @@ class CameraPresenterAdapter : RemoteServiceCall, ProControlListener, ViewHolder
     /**
      * The type target must have depends on the method called. The mode-dependent methods expect
      * ProModeView, or ProVideoView when mode is 4. Other methods cast target directly to
-     * ProPresenter, ParcelableItemList or FontDirectoryProvider.
+     * ProPresenter.
      */
     constructor(target: Any?, mode: Int) {
         this.mode = mode
@@ -199,64 +184,6 @@ class CameraPresenterAdapter : RemoteServiceCall, ProControlListener, ViewHolder
         (presenter.view as ProModeView).updateLayout()
     }
 
-    // Sends the parcelled request to the location service and waits for its reply
-    override fun accept(task: Any?, cb: Any?) {
-        val callback = cb as LocationCallbackHolder
-        val client: BaseGmsClient<*> = task as LocationClient
-        val request = this.target as ParcelableItemList
-        val service = client.service as LocationServiceStub
-        val proxy = LocationCallbackProxy(callback)
-        val localTxn = Parcel.obtain()
-        // The request is written after a leading 1, which is the usual Parcel convention that a
-        // non-null parcelable follows; the callback proxy and a null string then follow in that
-        // order, so the remote side must read them in the same order.
-        localTxn.writeInterfaceToken("com.google.android.gms.location.internal.IGoogleLocationManagerService")
-        val version = LocationServiceConstants.version
-        localTxn.writeInt(1)
-        request.writeToParcel(localTxn, 0)
-        localTxn.writeStrongBinder(proxy)
-        localTxn.writeString(null)
-        val localReply = Parcel.obtain()
-        try {
-            val binder = service.binder
-            val firstCode = 63
-            binder.transact(firstCode, localTxn, localReply, 0)
-            // Rethrows any exception the remote side wrote into the reply, so a failed remote call
-            // surfaces here after the transact returns.
-            localReply.readException()
-        } finally {
-            localTxn.recycle()
-            localReply.recycle()
-        }
-    }
-
-    // Lazily picks the font directory provider for the running platform
-    fun collectFontUris(): ArrayList<URI> {
-        // The first call picks a provider from the platform and stores it in target. Later calls
-        // reuse it, so the property checks run once per instance.
-        if ((target as FontDirectoryProvider?) == null) {
-            val provider: Any
-            // Android is checked before os.name, so Android always gets FontDirectoryLookup(0).
-            if (System.getProperty("java.vendor") == "The Android Project") {
-                provider = FontDirectoryLookup(0)
-            } else {
-                val property = System.getProperty("os.name")
-                provider = if (property.startsWith("Windows")) FontLocator(0)
-                else if (property.startsWith("Mac")) FontDirectoryLookup(1)
-                else if (property.startsWith("OS/400")) FontDirectoryLookup(2)
-                else FontDirectoryLookup(3)
-            }
-            target = provider
-        }
-        val directories = (target as FontDirectoryProvider).findDirectories()
-        val uris = ArrayList<URI>()
-        @Suppress("UNCHECKED_CAST")
-        for (file in directories as ArrayList<File>) {
-            collectFontFiles(file, uris)
-        }
-        return uris
-    }
-
     override fun onDisplayStateChanged(status: Boolean) {
         val presenter = target as ProPresenter
         val camera = presenter.camera as Camera
@@ -303,51 +230,6 @@ class CameraPresenterAdapter : RemoteServiceCall, ProControlListener, ViewHolder
         } else {
             val presenter = (target as ProVideoView).presenter as ProVideoPresenter
             androidx.room.coroutines.b.p(presenter.camera as Camera, wbId)
-        }
-    }
-
-    companion object {
-        // Recursively adds font files below dir, skipping hidden directories
-        @JvmStatic
-        fun collectFontFiles(dir: File, list: ArrayList<URI>) {
-            if (dir.isDirectory()) {
-                // listFiles returns null when the directory cannot be read, and such a directory
-                // is skipped without error.
-                val files = dir.listFiles()
-                if (files != null) {
-                    for (file in files) {
-                        if (file.isDirectory()) {
-                            // Directories whose names start with "." are not descended into. Files
-                            // starting with "." are still checked by extension.
-                            if (!file.getName().startsWith(".")) {
-                                collectFontFiles(file, list)
-                            }
-                        } else {
-                            if (PDFBoxConfig.isDebugEnabled()) {
-                                Log.d("PdfBox-Android", "checkFontfile check " + file)
-                            }
-                            // Locale.US keeps the lowercasing independent of the device locale, so
-                            // "ARIAL.TTF" matches ".ttf" under any default locale.
-                            val lower = file.getName().lowercase(Locale.US)
-                            if ((lower.endsWith(".ttf") || lower.endsWith(".otf") || lower.endsWith(".pfb")) || lower.endsWith(".ttc")) {
-                                // Names starting with "fonts." are never collected, even with a
-                                // matching extension.
-                                if (!lower.startsWith("fonts.")) {
-                                    if (PDFBoxConfig.isDebugEnabled()) {
-                                        Log.d("PdfBox-Android", "checkFontfile found " + file)
-                                    }
-                                    list.add(file.toURI())
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-
-        @JvmStatic
-        fun logDisconnected() {
-            Log.i("RemoteControllerWithBluetoothMirroring", "onDisconnected")
         }
     }
 }
