@@ -159,14 +159,14 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                 val scrollX: Int = zoomSlider.getScrollX()
                 // Two reads that match end the polling. The fling listener is notified only then,
                 // and only if one is set.
-                if (scrollX != zoomSlider.lastScrollX) {
-                    zoomSlider.lastScrollX = scrollX
-                    zoomSlider.lastScrollX = zoomSlider.getScrollX()
+                if (scrollX != zoomSlider.mLastScrollX) {
+                    zoomSlider.mLastScrollX = scrollX
+                    zoomSlider.mLastScrollX = zoomSlider.getScrollX()
                     // Polls every 50 ms by reposting a new runnable with the same target and id
-                    // 13. For example, if lastScrollX is 120 and scrollX reads 180, 180 is stored
+                    // 13. For example, if mLastScrollX is 120 and scrollX reads 180, 180 is stored
                     // and another check is posted. When the next read is also 180, the scroll
                     // counts as settled.
-                    zoomSlider.scrollHandler.postDelayed(
+                    zoomSlider.mHandler.postDelayed(
                         TaskRunnable2(
                             target,
                             13
@@ -180,7 +180,7 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
             }
 
             14 -> {
-                ColorTuneSliderLayout.requestSliderAccessibilityFocus(target as ColorTuneSliderLayout)
+                ColorTuneSliderLayout.requestTrackAccessibilityFocus(target as ColorTuneSliderLayout)
                 return
             }
 
@@ -313,7 +313,7 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
 
 
             28 -> {
-                (target as AudioPreferenceChangeListener).settingFragment.updatePreferences()
+                (target as AudioPreferenceChangeListener).owner.refreshSettingValues()
                 return
             }
 
@@ -322,14 +322,14 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                 val dualPanoramaGuide = target as DualPanoramaGuide
                 Log.v(
                     "DualPanoramaGuide",
-                    "fadeOutRearThumbnail : End. isPreviewTransitionPending = " + dualPanoramaGuide.isPreviewTransitionPending
+                    "fadeOutRearThumbnail : End. isPreviewTransitionPending = " + dualPanoramaGuide.fadeOutPendingFinish
                 )
                 // The fade-out is marked done before any pending transition starts.
                 dualPanoramaGuide.rearFadingOut = false
-                if (dualPanoramaGuide.isPreviewTransitionPending) {
+                if (dualPanoramaGuide.fadeOutPendingFinish) {
                     // The pending flag is cleared before showWithTransition, so the transition
                     // runs once per pending request.
-                    dualPanoramaGuide.isPreviewTransitionPending = false
+                    dualPanoramaGuide.fadeOutPendingFinish = false
                     dualPanoramaGuide.showWithTransition()
                 }
                 return
