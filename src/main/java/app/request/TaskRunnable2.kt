@@ -53,25 +53,25 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                 val textExtractionView = target as TextExtractionView
                 Log.d(
                     "TextExtractionView",
-                    "mLongPressRunnable: run mLastMotionX=" + textExtractionView.mLastMotionX + " mLastMotionY=" + textExtractionView.mLastMotionY
+                    "mLongPressRunnable: run mLastMotionX=" + textExtractionView.downX + " mLastMotionY=" + textExtractionView.downY
                 )
                 // With no draw helper, text selection is skipped but the long click is still
                 // attempted.
                 val textDrawHelper: TextExtractionDrawHelper? = textExtractionView.drawHelper
                 if (textDrawHelper != null) {
                     textDrawHelper.startTextSelectionWithCoordinate(
-                        textExtractionView.mLastMotionX,
-                        textExtractionView.mLastMotionY,
+                        textExtractionView.downX,
+                        textExtractionView.downY,
                         true
                     )
                 }
                 if (textExtractionView.performLongClick(
-                        textExtractionView.mLastMotionX,
-                        textExtractionView.mLastMotionY
+                        textExtractionView.downX,
+                        textExtractionView.downY
                     )
                 ) {
                     // Set only when performLongClick reports the click as handled.
-                    textExtractionView.longClickPerformed = true
+                    textExtractionView.longPressed = true
                 }
                 return
             }
