@@ -224,7 +224,7 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
             }
 
             18 -> {
-                (target as ZoomExpandedShortcutButton).binding.streamconfig.visibility =
+                (target as ZoomExpandedShortcutButton).binding.zoomIcon.visibility =
                     View.INVISIBLE
                 return
             }
@@ -232,9 +232,9 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
             19 -> {
                 val zoomLensFocalLengthButton = target as ZoomLensFocalLengthButton
                 // The button is hidden and scaled to 0 together.
-                zoomLensFocalLengthButton.binding.streamconfig.visibility = View.INVISIBLE
+                zoomLensFocalLengthButton.binding.backgroundView.visibility = View.INVISIBLE
                 BaseZoomButton.scaleView(
-                    zoomLensFocalLengthButton.binding.streamconfig, 0.0f
+                    zoomLensFocalLengthButton.binding.backgroundView, 0.0f
                 )
                 return
             }
