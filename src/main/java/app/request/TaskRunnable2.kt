@@ -200,7 +200,7 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                         floatingShutterGestureListener, 1
                     )
                 )
-                buttonView.binding.backgroundView.visibility = View.GONE
+                buttonView.binding.secondButton.visibility = View.GONE
                 // Either scale animation may be null. Each spring config is applied only to an
                 // animation that exists.
                 Optional.ofNullable(buttonView.scaleXAnimation)
