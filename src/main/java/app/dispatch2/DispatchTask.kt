@@ -26,11 +26,9 @@ import app.camera2.ShootingModeUtil
 import app.camera4.ShootingModeTable
 import app.dispatch.RecorderRunnable
 import app.dispatch.ElreVioClient
-import app.floating.TransitionController
 import com.sec.android.app.camera.engine.CommonEngine
 import aeaf.ElreVioManager
 import camera.preset.PresetBarController
-import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListContainerView
@@ -392,23 +390,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
             }
 
 
-            12 -> {
-                val transitionCtrl = target as TransitionController
-                transitionCtrl.hasPendingAnimation = false
-                transitionCtrl.refreshAttachedViews(true)
-                return
-            }
-
-            13 -> {
-                val toolbarLayout = target as FloatingToolbarLayout
-                val appBar = toolbarLayout.appBarLayout
-                if (appBar != null) {
-                    toolbarLayout.F(appBar, true)
-                }
-                return
-            }
-
-
             15 -> {
                 val endColorAnim = target as AnimatorSet
                 endColorAnim.start()
@@ -479,8 +460,8 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 // The selected mode is consumed before the remaining checks, so each selection
                 // gets at most one nudge attempt. The early return above leaves it in place while
                 // the menu is open, so the check can run again after the menu closes.
-                val nudgeCommandId = modePresenter.lastSelectedMode
-                modePresenter.lastSelectedMode = null
+                val nudgeCommandId = modePresenter.commandId
+                modePresenter.commandId = null
                 if (nudgeCommandId == null) {
                     return
                 }

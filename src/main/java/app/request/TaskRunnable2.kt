@@ -5,7 +5,6 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import android.widget.ImageView
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 import com.msc.sa.aidl.ISAService
@@ -15,7 +14,6 @@ import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutButton
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensFocalLengthButton
 import com.sec.android.app.camera.layer.menu.MenuLayerView
-import com.sec.android.app.camera.layer.scananimation.ScanAnimationView
 import com.sec.android.app.camera.layer.lanroria.floatingshutterbutton.FloatingShutterButtonView
 import com.sec.android.app.camera.scanner.single.TextExtractionView
 import com.sec.android.app.camera.service.QrTileService
@@ -30,9 +28,6 @@ import app.audio.CameraAudioManager
 import app.attach.AttachFragment
 import app.daltano.ColorTuneSliderLayout
 import app.daltano.ColorTuneSliderTrack
-import app.processing.PreviewOverlayController
-import app.processing.ProcessingLightConfig
-import app.scananimation.ScanResult
 import app.scan.text.TextScanFragment
 import app.zoom2.ZoomSlider
 import welvelor.BaseZoomButton
@@ -41,7 +36,6 @@ import account.service.SaCallbackService
 import camera.frameguide.FrameGuideMenu
 import camera.frameguide.FrameGuideMenuPresenter
 import zoom.ViewHolderCallbackConsumer
-import java.util.ArrayList
 import java.util.Optional
 
 /**
@@ -55,58 +49,29 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
 
 
 
-            3 -> {
-                val scanAnimationView = target as ScanAnimationView
-                // A null scanResult makes this a no-op, so a repeated run after teardown does
-                // nothing.
-                if (scanAnimationView.scanResult != null) {
-                    Log.i("ProcessingLightEffect", "Stop Processing Effect")
-                    val previewOverlayController =
-                        scanAnimationView.scanResult.target as PreviewOverlayController?
-                    previewOverlayController?.stop()
-                    // The overlay is stopped and detached from the preview image first, then
-                    // stopped again, emptied of layers and released.
-                    val scanResult: ScanResult = scanAnimationView.scanResult
-                    val imageView: ImageView = scanAnimationView.binding.streamconfig
-                    val previewOverlayController2 =
-                        scanResult.target as PreviewOverlayController?
-                    previewOverlayController2?.detach(imageView)
-                    val releasedResult: ScanResult = scanAnimationView.scanResult
-                    Log.i("ProcessingLightEffect", "Release Processing Light Effect")
-                    (releasedResult.target as PreviewOverlayController?)?.stop()
-                    ((releasedResult.config as ProcessingLightConfig).layers as ArrayList<*>).clear()
-                    (releasedResult.target as PreviewOverlayController?)?.release()
-                    // The target and then the result are cleared last, so the null check above
-                    // skips any later run.
-                    releasedResult.target = null
-                    scanAnimationView.scanResult = null
-                }
-                return
-            }
-
             5 -> {
                 val textExtractionView = target as TextExtractionView
                 Log.d(
                     "TextExtractionView",
-                    "mLongPressRunnable: run mLastMotionX=" + textExtractionView.mLastMotionX + " mLastMotionY=" + textExtractionView.mLastMotionY
+                    "mLongPressRunnable: run mLastMotionX=" + textExtractionView.downX + " mLastMotionY=" + textExtractionView.downY
                 )
                 // With no draw helper, text selection is skipped but the long click is still
                 // attempted.
                 val textDrawHelper: TextExtractionDrawHelper? = textExtractionView.drawHelper
                 if (textDrawHelper != null) {
                     textDrawHelper.startTextSelectionWithCoordinate(
-                        textExtractionView.mLastMotionX,
-                        textExtractionView.mLastMotionY,
+                        textExtractionView.downX,
+                        textExtractionView.downY,
                         true
                     )
                 }
                 if (textExtractionView.performLongClick(
-                        textExtractionView.mLastMotionX,
-                        textExtractionView.mLastMotionY
+                        textExtractionView.downX,
+                        textExtractionView.downY
                     )
                 ) {
                     // Set only when performLongClick reports the click as handled.
-                    textExtractionView.longClickPerformed = true
+                    textExtractionView.longPressed = true
                 }
                 return
             }
@@ -194,14 +159,14 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                 val scrollX: Int = zoomSlider.getScrollX()
                 // Two reads that match end the polling. The fling listener is notified only then,
                 // and only if one is set.
-                if (scrollX != zoomSlider.lastScrollX) {
-                    zoomSlider.lastScrollX = scrollX
-                    zoomSlider.lastScrollX = zoomSlider.getScrollX()
+                if (scrollX != zoomSlider.mLastScrollX) {
+                    zoomSlider.mLastScrollX = scrollX
+                    zoomSlider.mLastScrollX = zoomSlider.getScrollX()
                     // Polls every 50 ms by reposting a new runnable with the same target and id
-                    // 13. For example, if lastScrollX is 120 and scrollX reads 180, 180 is stored
+                    // 13. For example, if mLastScrollX is 120 and scrollX reads 180, 180 is stored
                     // and another check is posted. When the next read is also 180, the scroll
                     // counts as settled.
-                    zoomSlider.scrollHandler.postDelayed(
+                    zoomSlider.mHandler.postDelayed(
                         TaskRunnable2(
                             target,
                             13
@@ -215,7 +180,7 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
             }
 
             14 -> {
-                ColorTuneSliderLayout.requestSliderAccessibilityFocus(target as ColorTuneSliderLayout)
+                ColorTuneSliderLayout.requestTrackAccessibilityFocus(target as ColorTuneSliderLayout)
                 return
             }
 
@@ -235,7 +200,7 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                         floatingShutterGestureListener, 1
                     )
                 )
-                buttonView.binding.backgroundView.visibility = View.GONE
+                buttonView.binding.secondButton.visibility = View.GONE
                 // Either scale animation may be null. Each spring config is applied only to an
                 // animation that exists.
                 Optional.ofNullable(buttonView.scaleXAnimation)
@@ -259,7 +224,7 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
             }
 
             18 -> {
-                (target as ZoomExpandedShortcutButton).binding.streamconfig.visibility =
+                (target as ZoomExpandedShortcutButton).binding.zoomIcon.visibility =
                     View.INVISIBLE
                 return
             }
@@ -267,9 +232,9 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
             19 -> {
                 val zoomLensFocalLengthButton = target as ZoomLensFocalLengthButton
                 // The button is hidden and scaled to 0 together.
-                zoomLensFocalLengthButton.binding.streamconfig.visibility = View.INVISIBLE
+                zoomLensFocalLengthButton.binding.backgroundView.visibility = View.INVISIBLE
                 BaseZoomButton.scaleView(
-                    zoomLensFocalLengthButton.binding.streamconfig, 0.0f
+                    zoomLensFocalLengthButton.binding.backgroundView, 0.0f
                 )
                 return
             }
@@ -348,7 +313,7 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
 
 
             28 -> {
-                (target as AudioPreferenceChangeListener).settingFragment.updatePreferences()
+                (target as AudioPreferenceChangeListener).owner.refreshSettingValues()
                 return
             }
 
@@ -357,14 +322,14 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                 val dualPanoramaGuide = target as DualPanoramaGuide
                 Log.v(
                     "DualPanoramaGuide",
-                    "fadeOutRearThumbnail : End. isPreviewTransitionPending = " + dualPanoramaGuide.isPreviewTransitionPending
+                    "fadeOutRearThumbnail : End. isPreviewTransitionPending = " + dualPanoramaGuide.fadeOutPendingFinish
                 )
                 // The fade-out is marked done before any pending transition starts.
                 dualPanoramaGuide.rearFadingOut = false
-                if (dualPanoramaGuide.isPreviewTransitionPending) {
+                if (dualPanoramaGuide.fadeOutPendingFinish) {
                     // The pending flag is cleared before showWithTransition, so the transition
                     // runs once per pending request.
-                    dualPanoramaGuide.isPreviewTransitionPending = false
+                    dualPanoramaGuide.fadeOutPendingFinish = false
                     dualPanoramaGuide.showWithTransition()
                 }
                 return
