@@ -1,13 +1,10 @@
 package com.sec.android.app.camera.shootingmode.night;
 
-import accessibility.NightShutterAnimatorListener;
-import accessibility.NightShutterUpdateListener;
 
 import app.feature2.CameraLayoutParam;
 import app.feature2.CameraFeature;
 import app.feature.CameraFeatures;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Rect;
 import android.hardware.SensorManager;
@@ -30,7 +27,6 @@ import com.sec.android.app.camera.util.SystemSettingsUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.factory.RectFactory;
 import com.sec.android.app.camera.util.layout.LayoutUtil;
-import com.sec.android.app.camera.widget.NightShutter;
 import com.sec.android.app.camera.widget.StabilityIndicator;
 
 import java.util.Objects;
@@ -272,7 +268,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
     @Override
     public void hideCountDownTimer() {
         // The countdown is stopped before it is hidden.
-        mViewBinding.countDownTimer.stopCountDown();
+        mViewBinding.countDownTimer.resetTimer();
         mViewBinding.countDownTimer.setVisibility(INVISIBLE);
     }
 
@@ -364,7 +360,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
     public void fillRemainedNightShutterMoonAnimation() {
         // A fill that is still running is cut short by a fast fill. If no fill is running, the
         // moon just fades.
-        if (mViewBinding.nightShutter.fillMoonAnimator != null && mViewBinding.nightShutter.fillMoonAnimator.isRunning()) {
+        if (mViewBinding.nightShutter.fillMoonSet != null && mViewBinding.nightShutter.fillMoonSet.isRunning()) {
             mViewBinding.nightShutter.cancelShutterAnimation();
             mViewBinding.nightShutter.startFastFillMoonAnimation();
         } else {
@@ -392,14 +388,9 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
 
     @Override
     public void stopNightShutterMoonAndStopAnimation() {
-        NightShutter nightShutter = mViewBinding.nightShutter;
-        // Runs the shutter's fading animation from 0 to 1 over the short animation duration
-        nightShutter.moonAndStarsFadingAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        nightShutter.moonAndStarsFadingAnimator
-                .setDuration(nightShutter.getResources().getInteger(R.integer.animation_duration_short));
-        nightShutter.moonAndStarsFadingAnimator.addUpdateListener(new NightShutterUpdateListener(nightShutter, 2));
-        nightShutter.moonAndStarsFadingAnimator.addListener(new NightShutterAnimatorListener(nightShutter, 3));
-        nightShutter.moonAndStarsFadingAnimator.start();
+        // Runs the shutter's fading (hole) animation from 0 to 1 over the short animation
+        // duration; at its end the shutter is reset and its stop listener told.
+        mViewBinding.nightShutter.startHoleAnimation();
     }
 
     @Override
