@@ -1709,11 +1709,13 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
 
     @Override
     public void updatePhotoNightButton(boolean visible, boolean selected, boolean animate) {
+        // The scene button's own selected state is its shown state; the night icon (on or off)
+        // and the selected background follow the night setting.
         SceneDetectButton photoNightButton = this.binding.photoNightButton;
         if (visible) {
             photoNightButton.setVisibility(VISIBLE);
-            photoNightButton.showButton(selected, animate);
-            photoNightButton.setSceneSelected(selected, animate);
+            photoNightButton.setSceneSelected(true, selected);
+            photoNightButton.setBackgroundButtonSelected(selected);
         } else if (photoNightButton.getVisibility() == VISIBLE) {
             photoNightButton.hideButton(animate);
         }
