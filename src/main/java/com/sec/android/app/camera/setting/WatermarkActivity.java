@@ -25,7 +25,7 @@ import app.camera.settings.RegionListener;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
-import app.resources.ArrayResources;
+import app.util.ArrayResources;
 import app.settings.BaseAlphaFragment;
 import app.settings.ClickDispatcher;
 import app.settings.SwitchChangeListener;
@@ -166,7 +166,7 @@ public class WatermarkActivity extends WatermarkSettingActivity implements Regio
                 showFragment(value, cameraParcel);
                 // The preview depends on the type as well, because createImageFragment picks it by
                 // type.
-                refreshImageFragment();
+                updateFragment();
                 break;
             case WATERMARK_MODEL_NAME:
             case WATERMARK_DATE:
@@ -175,13 +175,13 @@ public class WatermarkActivity extends WatermarkSettingActivity implements Regio
             case WATERMARK_TIME_FORMAT:
             case WATERMARK_FONT:
             case WATERMARK_ALIGNMENT:
-                updateFragmentBySetting(settingId, value);
+                onWatermarkSettingChangedToUpdateImageFragment(settingId, value);
                 break;
             case WATERMARK_FRAME_STYLE:
                 // The type 0 preview is chosen without looking at frame style, so only frame types
                 // need a new preview.
                 if (cameraSettings.getEffectiveValue(SettingKey.WATERMARK_TYPE) != 0) {
-                    refreshImageFragment();
+                    updateFragment();
                 }
                 break;
             case WATERMARK_FRAME_COLOR:
@@ -298,7 +298,7 @@ public class WatermarkActivity extends WatermarkSettingActivity implements Regio
         super.onResume();
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
         switchBar.setChecked(cameraSettings.getValue(SettingKey.WATERMARK) != 0);
-        updateFragmentBySetting(SettingKey.WATERMARK_TIME, cameraSettings.getEffectiveValue(SettingKey.WATERMARK_TIME));
+        onWatermarkSettingChangedToUpdateImageFragment(SettingKey.WATERMARK_TIME, cameraSettings.getEffectiveValue(SettingKey.WATERMARK_TIME));
         // The search highlight is applied once. Clearing it stops later resumes from scrolling
         // again.
         secondaryFragment.scrollToPreference(searchHighlightKey);
@@ -311,7 +311,7 @@ public class WatermarkActivity extends WatermarkSettingActivity implements Regio
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if ("watermark_subtext".equals(key)) {
-            updateFragmentBySetting(SettingKey.WATERMARK_MODEL_NAME, cameraSettings.getEffectiveValue(SettingKey.WATERMARK_MODEL_NAME));
+            onWatermarkSettingChangedToUpdateImageFragment(SettingKey.WATERMARK_MODEL_NAME, cameraSettings.getEffectiveValue(SettingKey.WATERMARK_MODEL_NAME));
         }
     }
 
@@ -339,18 +339,18 @@ public class WatermarkActivity extends WatermarkSettingActivity implements Regio
     public final BaseAlphaFragment createImageFragment() {
         BaseAlphaFragment fragment;
         if (cameraSettings.getEffectiveValue(SettingKey.WATERMARK_TYPE) == 0) {
-            // Reuse type1Fragment
-            if (type1Fragment == null) {
-                type1Fragment = new WatermarkImageType1Fragment();
+            // Reuse imageType1Fragment (type 1)
+            if (imageType1Fragment == null) {
+                imageType1Fragment = new WatermarkImageType1Fragment();
             }
-            fragment = type1Fragment;
+            fragment = imageType1Fragment;
         } else {
             if (cameraSettings.getEffectiveValue(SettingKey.WATERMARK_FRAME_STYLE) == 0) {
-                // Reuse imageFragment (FrameLeft)
-                if (imageFragment == null) {
-                    imageFragment = new WatermarkImageFrameLeftFragment();
+                // Reuse frameImageFragment (FrameLeft)
+                if (frameImageFragment == null) {
+                    frameImageFragment = new WatermarkImageFrameLeftFragment();
                 }
-                fragment = imageFragment;
+                fragment = frameImageFragment;
             } else {
                 // Reuse settingsController (FrameCenter)
                 if (settingsController == null) {

@@ -158,7 +158,7 @@ class CameraWidget : GlanceAppWidgetReceiver() {
                     val dateFormatIndex = info.getValue(key)
                     val countdownDay = info.getString("widget_watermark_countdown_selected_day")
                     // This is the highest valid index, so four formats give 3.
-                    val lastFormatIndex = CameraUtil.getDateFormats(context, true).size - 1
+                    val lastFormatIndex = CameraUtil.getDateOptions(context, true).size - 1
                     // With three formats, index 2 without a countdown day moves back to 1.
                     if (lastFormatIndex == 2 && dateFormatIndex == 2 && countdownDay.isEmpty()) {
                         Log.v("WidgetUtil", "handleLocaleChanged : update dateFormatIndex 2->1")
