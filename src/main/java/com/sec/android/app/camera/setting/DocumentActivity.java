@@ -177,7 +177,7 @@ public class DocumentActivity extends BaseSettingActivity {
         // hidden.
         switchBar.setChecked(settings.get(CameraSettings.Key.SCAN_DOCUMENTS) != 0);
 
-        fragment.highlightPreference(highlightKey);
+        fragment.applyHighlight(highlightKey);
         highlightKey = null;
     }
 
