@@ -969,11 +969,11 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         this.binding.photoNightMaxButton.setClickListener(new ScanEventHandler(this));
 
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)) {
-            this.binding.textScanButton.setTextScanButtonEventListener(new IntelligentViewCallbacks(this));
+            this.binding.textScanButton.setTextScanButtonEventListener(() -> this.presenter.onTextScanButtonClicked());
             this.binding.liveTranslateButton.setLiveTranslateButtonEventListener(new CameraPresenterAdapter(this, 1));
         }
 
-        this.binding.scanButton.setScanButtonEventListener(new IntelligentViewCallbacks(this));
+        this.binding.scanButton.setScanButtonEventListener(() -> this.presenter.onScanButtonClicked());
         this.binding.detailEnhancerButton.setDetailEnhancerButtonEventListener(new IntelligentViewCallbacks(this));
 
         this.binding.compositionGuide.setTargetReachedListener(new IntelligentViewRef(this));

@@ -18,7 +18,6 @@ import app.camera.ui.ButtonAccessibilityDelegate;
 
 import com.sec.android.app.camera.R;
 
-import app.camera.dialog.ClickHandler;
 
 import app.interpolator.PresetPathInterpolator;
 
@@ -30,7 +29,6 @@ import app.camera2.DeviceUtils;
 
 import app.evnefen.ScanButtonAnimListener;
 import app.evnefen.ScanButtonAnimListener2;
-import evnefen.ScanButtonEventListener;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -40,6 +38,13 @@ import feature.FeatureChecker;
  * reused on every call.
  */
 public class ScanButton extends RelativeLayout {
+
+    /**
+     * Told when the scan button is clicked; the intelligent view hands the click to its presenter.
+     */
+    public interface ScanButtonEventListener {
+        void onScanButtonClicked();
+    }
 
     public final ImageTextBinding binding;
     public boolean darkMode;
@@ -53,7 +58,12 @@ public class ScanButton extends RelativeLayout {
         super(context, attrs);
         this.binding = (ImageTextBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.shooting_mode_photo_intelligent_scan_button, this, true);
-        binding.container.setOnClickListener(new ClickHandler(this, 8));
+        binding.container.setOnClickListener(v -> {
+            // Without a listener the click is ignored.
+            if (eventListener != null) {
+                eventListener.onScanButtonClicked();
+            }
+        });
         binding.container.semSetHoverPopupType(0);
         // Label, content description and tooltip share one string id so they always agree. The
         // pro-scan title is used only when that feature flag is on.

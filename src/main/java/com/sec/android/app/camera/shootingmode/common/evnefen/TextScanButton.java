@@ -15,8 +15,6 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.ButtonBaseBinding;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.dialog.ClickHandler;
-import evnefen.DrawableCache;
 import app.evnefen.TextScanButtonAnimListener;
 import app.evnefen.TextScanButtonUpdateListener;
 import app.interpolator.PresetPathInterpolator;
@@ -33,18 +31,32 @@ import java.util.Iterator;
  * return. Both are kept in animatorSets so they can be cancelled together.
  */
 public class TextScanButton extends RelativeLayout {
+
+    /**
+     * Told when the text scan button is clicked; the intelligent view hands the click to its
+     * presenter.
+     */
+    public interface TextScanButtonEventListener {
+        void onTextScanButtonClicked();
+    }
+
     public ArrayList<AnimatorSet> animatorSets;
     public final ButtonBaseBinding binding;
     public AnimatorSet backgroundAnimSet;
     public boolean darkMode;
-    public DrawableCache eventListener;
+    public TextScanButtonEventListener eventListener;
     public AnimatorSet imageAnimSet;
     public ValueAnimator sceneAnimator;
 
     public TextScanButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.binding = (ButtonBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.shooting_mode_photo_intelligent_text_scan_button, this, true, DataBindingUtil.getDefaultComponent());
-        this.binding.button.setOnClickListener(new ClickHandler(this, 9));
+        this.binding.button.setOnClickListener(v -> {
+            // Without a listener the click is ignored.
+            if (eventListener != null) {
+                eventListener.onTextScanButtonClicked();
+            }
+        });
         this.binding.button.semSetHoverPopupType(0);
         // The tooltip and the content description use the same string, so hover text and screen
         // reader speech agree. The multi-scan feature flag picks which title is used.
@@ -120,7 +132,7 @@ public class TextScanButton extends RelativeLayout {
         this.binding.button.setBackgroundResource(contrastStatus);
     }
 
-    public void setTextScanButtonEventListener(DrawableCache eventListener) {
+    public void setTextScanButtonEventListener(TextScanButtonEventListener eventListener) {
         this.eventListener = eventListener;
     }
 }
