@@ -974,7 +974,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         }
 
         this.binding.scanButton.setScanButtonEventListener(() -> this.presenter.onScanButtonClicked());
-        this.binding.detailEnhancerButton.setDetailEnhancerButtonEventListener(new IntelligentViewCallbacks(this));
+        this.binding.detailEnhancerButton.setDetailEnhancerButtonEventListener(isSelected -> this.presenter.onDetailEnhancerButtonClick(isSelected));
 
         this.binding.compositionGuide.setTargetReachedListener(new IntelligentViewRef(this));
         // A tap on the filling moon stops the night capture.
