@@ -52,7 +52,6 @@ import app.evnefen.IntelligentManager;
 
 import app.evnefen.IntelligentScanTask;
 
-import app.evnefen.IntelligentViewCallbacks;
 
 import app.evnefen.IntelligentViewRef;
 
