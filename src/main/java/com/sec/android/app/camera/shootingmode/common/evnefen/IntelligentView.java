@@ -474,7 +474,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
             Optional.ofNullable(this.pendingTask)
                     .ifPresent(new ViewTaskAction(this, 23));
             this.pendingTask = new IntelligentActionTask(this, 3);
-            this.binding.liveTranslateButton.hide(disappear);
+            this.binding.liveTranslateButton.dismiss(disappear);
         }
     }
 
