@@ -430,7 +430,8 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
             this.binding.fillMoonButton.cancelShutterAnimation();
             this.binding.fillMoonButton.startFastFillMoonAnimation();
         } else {
-            this.binding.fillMoonButton.startFillAnimation();
+            // The moon fills over the capture's estimated duration, as the count-down shows it.
+            this.binding.fillMoonButton.startFillMoonAnimation(this.binding.captureProgress.estimatedCaptureDuration, new LinearInterpolator());
         }
     }
 
