@@ -1436,7 +1436,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         compositionGuide.applyTranslations();
 
         SmartScan smartScan = binding.smartScan;
-        smartScan.updateRectPositions(smartScan.orientation);
+        smartScan.applyRotationConstraints(smartScan.orientation);
 
         updateScanButtonPosition(qrPopupVisible);
 
