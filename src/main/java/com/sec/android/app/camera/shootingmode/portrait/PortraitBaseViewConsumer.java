@@ -17,6 +17,6 @@ public final class PortraitBaseViewConsumer implements java.util.function.Consum
   @Override
   public final void accept(Object obj) {
     PortraitBaseView view = this.view;
-    SingleBokehPortraitView.updateTopGuide((SingleBokehPortraitView) view, (androidx.constraintlayout.widget.Guideline)obj);
+    SingleBokehPortraitView.applyLandscapeTopGuide((SingleBokehPortraitView) view, (androidx.constraintlayout.widget.Guideline)obj);
   }
 }
