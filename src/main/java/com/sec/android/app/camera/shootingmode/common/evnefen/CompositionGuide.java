@@ -19,14 +19,12 @@ import app.popup.ComposeMath;
 
 import animators.ActionConsumer;
 
-import com.samsung.vcore.sum.core.plugin.i;
 import com.sec.android.app.camera.R;
 
 import app.databinding.TargetCompositionBinding;
 
 import app.evnefen.CompositionGuideAlphaListener;
 import app.evnefen.CompositionGuideEndListener;
-import com.sec.android.app.camera.shootingmode.photo.evnefen.CompositionGuide.TargetReachedListener;
 
 import java.util.Optional;
 
@@ -39,6 +37,14 @@ import app.camera2.VoiceAssistantManager;
  * is target reached, 3 is movement reached, and 10000 as the angle hides the guide line and dot.
  */
 public class CompositionGuide extends RelativeLayout {
+
+    /**
+     * Told once each time the guide enters the reached state (2).
+     */
+    public interface TargetReachedListener {
+        void onTargetReached();
+    }
+
     public static final int DEFAULT_FLAG;
     public ValueAnimator dotAlphaInAnimator;
     public ValueAnimator dotAlphaOutAnimator;
@@ -156,7 +162,7 @@ public class CompositionGuide extends RelativeLayout {
         Optional.ofNullable(this.leftAnimator).filter(new SwitchPredicate(18)).ifPresent(new ActionConsumer(14));
         Optional.ofNullable(this.dotAlphaInAnimator).filter(new SwitchPredicate(18)).ifPresent(new ActionConsumer(14));
         Optional.ofNullable(this.dotAlphaOutAnimator).filter(new SwitchPredicate(18)).ifPresent(new ActionConsumer(14));
-        this.binding.currentDotAnimation.b();
+        this.binding.currentDotAnimation.cancelAnimation();
         this.animationResId = 0;
         this.dotShown = false;
         this.reached = false;
@@ -171,7 +177,7 @@ public class CompositionGuide extends RelativeLayout {
     public final void fadeTo(float f) {
         // Fades the dot view toward f. A running dotAlphaInAnimator is not restarted, even when it
         // heads to a different target, and the view is made visible at once.
-        Optional.ofNullable(this.dotAlphaOutAnimator).filter(new i(15)).ifPresent(new actions.ActionConsumer(24, (byte) 0));
+        Optional.ofNullable(this.dotAlphaOutAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
         TargetCompositionBinding binding = this.binding;
         if (binding.dotView.getAlpha() != f && (this.dotAlphaInAnimator == null || !this.dotAlphaInAnimator.isStarted())) {
             ComposeMath.setLinearInterpolator(this.dotAlphaInAnimator = ValueAnimator.ofFloat(binding.dotView.getAlpha(), f));
@@ -258,7 +264,7 @@ public class CompositionGuide extends RelativeLayout {
         if (i == 0 || i == 5) {
             hideGuide();
         } else {
-            Optional.ofNullable(this.fadeInAnimator).filter(new i(15)).ifPresent(new actions.ActionConsumer(24, (byte) 0));
+            Optional.ofNullable(this.fadeInAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
             if (getAlpha() != 1.0f && (this.fadeOutAnimator == null || !this.fadeOutAnimator.isStarted())) {
                 ComposeMath.setLinearInterpolator(this.fadeOutAnimator = ValueAnimator.ofFloat(getAlpha(), 1.0f));
                 this.fadeOutAnimator.addUpdateListener(new CompositionGuideAlphaListener(this, 0));
@@ -271,7 +277,7 @@ public class CompositionGuide extends RelativeLayout {
         // The listener fires once per entry into state 2.
         if (i == 2 && !this.reached) {
             this.reached = true;
-            Optional.ofNullable(this.targetReachedListener).ifPresent(new callbacks.ActionConsumer(20));
+            Optional.ofNullable(this.targetReachedListener).ifPresent(TargetReachedListener::onTargetReached);
         }
         if (i == 3 || i == 2) {
             binding.targetReachedIcon.setVisibility(0);
@@ -291,7 +297,7 @@ public class CompositionGuide extends RelativeLayout {
             binding.currentDot.setVisibility(4);
             this.dotShown = false;
             if (this.animationResId != 0) {
-                binding.currentDotAnimation.b();
+                binding.currentDotAnimation.cancelAnimation();
                 this.animationResId = 0;
             }
         }
@@ -312,7 +318,7 @@ public class CompositionGuide extends RelativeLayout {
             if (i3 == 0) {
                 int i4 = this.animationResId;
                 if (i4 != 0) {
-                    binding.currentDotAnimation.b();
+                    binding.currentDotAnimation.cancelAnimation();
                     this.animationResId = 0;
                 }
                 binding.currentDotImage.setImageResource(i == 3 ? R.drawable.shot_suggestions_ai_current_dot_fit : R.drawable.shot_suggestions_ai_current_dot);
@@ -324,11 +330,11 @@ public class CompositionGuide extends RelativeLayout {
                 // An animation is loaded and started only when the resource changes, so repeated
                 // updates in one state do not replay it. It plays once.
                 if (this.animationResId != i3) {
-                    binding.currentDotAnimation.b();
+                    binding.currentDotAnimation.cancelAnimation();
                     binding.currentDotAnimation.setAnimation(i3);
                     binding.currentDotAnimation.setRepeatCount(0);
                     binding.currentDotAnimation.setProgress(0.0f);
-                    binding.currentDotAnimation.e();
+                    binding.currentDotAnimation.playAnimation();
                     this.animationResId = i3;
                 }
             }
@@ -336,8 +342,8 @@ public class CompositionGuide extends RelativeLayout {
         // Hides the guide line and dot right away and returns, skipping all guide and dot fades
         // below.
         if (f == 10000.0f) {
-            Optional.ofNullable(this.rightAnimator).filter(new i(15)).ifPresent(new actions.ActionConsumer(24, (byte) 0));
-            Optional.ofNullable(this.dotAlphaInAnimator).filter(new i(15)).ifPresent(new actions.ActionConsumer(24, (byte) 0));
+            Optional.ofNullable(this.rightAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
+            Optional.ofNullable(this.dotAlphaInAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
             binding.guideView.setVisibility(4);
             binding.dotView.setVisibility(4);
             return;
@@ -348,7 +354,7 @@ public class CompositionGuide extends RelativeLayout {
         } else if (i == 2) {
             fadeTo(0.6f);
         } else {
-            Optional.ofNullable(this.dotAlphaInAnimator).filter(new i(15)).ifPresent(new actions.ActionConsumer(24, (byte) 0));
+            Optional.ofNullable(this.dotAlphaInAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
             if (binding.dotView.getAlpha() != 0.0f && (this.dotAlphaOutAnimator == null || !this.dotAlphaOutAnimator.isStarted())) {
                 ComposeMath.setLinearInterpolator(this.dotAlphaOutAnimator = ValueAnimator.ofFloat(binding.dotView.getAlpha(), 0.0f));
                 this.dotAlphaOutAnimator.addUpdateListener(new CompositionGuideAlphaListener(this, 2));
@@ -360,7 +366,7 @@ public class CompositionGuide extends RelativeLayout {
         // The guide line fades to 1 only in states 1, 3 and 7; in every other state leftAnimator
         // fades it to 0.
         if (i != 1 && i != 3 && i != 7) {
-            Optional.ofNullable(this.rightAnimator).filter(new i(15)).ifPresent(new actions.ActionConsumer(24, (byte) 0));
+            Optional.ofNullable(this.rightAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
             if (binding.guideView.getAlpha() == 0.0f || (this.leftAnimator != null && this.leftAnimator.isStarted())) {
                 return;
             }
@@ -371,7 +377,7 @@ public class CompositionGuide extends RelativeLayout {
             this.leftAnimator.start();
             return;
         }
-        Optional.ofNullable(this.leftAnimator).filter(new i(15)).ifPresent(new actions.ActionConsumer(24, (byte) 0));
+        Optional.ofNullable(this.leftAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
         if (binding.guideView.getAlpha() != 1.0f && (this.rightAnimator == null || !this.rightAnimator.isStarted())) {
             ComposeMath.setLinearInterpolator(this.rightAnimator = ValueAnimator.ofFloat(binding.guideView.getAlpha(), 1.0f));
             this.rightAnimator.addUpdateListener(new CompositionGuideAlphaListener(this, 4));

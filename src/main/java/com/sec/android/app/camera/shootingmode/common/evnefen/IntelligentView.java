@@ -53,8 +53,6 @@ import app.evnefen.IntelligentManager;
 import app.evnefen.IntelligentScanTask;
 
 
-import app.evnefen.IntelligentViewRef;
-
 import app.evnefen.KeyScreenHolder;
 
 import app.evnefen.PresenceLayoutListener;
@@ -976,7 +974,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         this.binding.scanButton.setScanButtonEventListener(() -> this.presenter.onScanButtonClicked());
         this.binding.detailEnhancerButton.setDetailEnhancerButtonEventListener(isSelected -> this.presenter.onDetailEnhancerButtonClick(isSelected));
 
-        this.binding.compositionGuide.setTargetReachedListener(new IntelligentViewRef(this));
+        this.binding.compositionGuide.setTargetReachedListener(() -> this.presenter.onCompositionGuideTargetReached());
         // A tap on the filling moon stops the night capture.
         this.binding.fillMoonButton.setOnClickListener(v -> this.presenter.onNightCaptureStopButtonClick());
     }
