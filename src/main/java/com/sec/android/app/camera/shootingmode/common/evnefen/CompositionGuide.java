@@ -1,6 +1,5 @@
 package com.sec.android.app.camera.shootingmode.common.evnefen;
 
-import androidx.appcompat.graphics.drawable.a_2;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -127,7 +126,7 @@ public class CompositionGuide extends RelativeLayout {
             return;
         }
         ComposeMath.setLinearInterpolator(this.fadeInAnimator = ValueAnimator.ofFloat(getAlpha(), 0.0f));
-        this.fadeInAnimator.addUpdateListener(new a_2(this, 2));
+        this.fadeInAnimator.addUpdateListener(new CompositionGuideAlphaListener(this, 0));
         this.fadeInAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_composition_guide_show_hide));
         this.fadeInAnimator.addListener(new CompositionGuideEndListener(this, 1));
         this.fadeInAnimator.start();
@@ -162,7 +161,7 @@ public class CompositionGuide extends RelativeLayout {
         Optional.ofNullable(this.leftAnimator).filter(new SwitchPredicate(18)).ifPresent(new ActionConsumer(14));
         Optional.ofNullable(this.dotAlphaInAnimator).filter(new SwitchPredicate(18)).ifPresent(new ActionConsumer(14));
         Optional.ofNullable(this.dotAlphaOutAnimator).filter(new SwitchPredicate(18)).ifPresent(new ActionConsumer(14));
-        this.binding.currentDotAnimation.cancelAnimation();
+        this.binding.currentCompositionLottie.cancelAnimation();
         this.animationResId = 0;
         this.dotShown = false;
         this.reached = false;
@@ -211,11 +210,11 @@ public class CompositionGuide extends RelativeLayout {
                 PointF anchorOffset = getAnchorOffset();
                 float width = (this.guideRect.width() / 2.0f) + anchorOffset.x;
                 float height = (this.guideRect.height() / 2.0f) + anchorOffset.y;
-                View view = binding.currentDot;
+                View view = binding.currentComposition;
                 float f2 = width + fArr[0];
                 float f3 = this.currentSize;
                 view.setX(f2 - (f3 / 2.0f));
-                binding.currentDot.setY((height + fArr[1]) - (f3 / 2.0f));
+                binding.currentComposition.setY((height + fArr[1]) - (f3 / 2.0f));
                 break;
             case 0:
             case 2:
@@ -225,13 +224,13 @@ public class CompositionGuide extends RelativeLayout {
                 PointF anchorOffset2 = getAnchorOffset();
                 // targetPoint must be set in these states; the position is truncated to whole
                 // pixels. States not listed leave the dot where it was.
-                binding.currentDot.setX((int) (this.targetPoint.x + anchorOffset2.x));
-                binding.currentDot.setY((int) (this.targetPoint.y + anchorOffset2.y));
+                binding.currentComposition.setX((int) (this.targetPoint.x + anchorOffset2.x));
+                binding.currentComposition.setY((int) (this.targetPoint.y + anchorOffset2.y));
                 break;
         }
         // 10000 and 0 leave the guide's rotation unchanged.
         if (f != 10000.0f && f != 0.0f) {
-            binding.guideView.setRotation(f);
+            binding.targetCompositionLine.setRotation(f);
         }
     }
 
@@ -241,16 +240,16 @@ public class CompositionGuide extends RelativeLayout {
      */
     public final void applyTranslations() {
         PointF anchorOffset = getAnchorOffset();
-        this.binding.targetBase.setTranslationX(anchorOffset.x);
-        this.binding.targetBase.setTranslationY(anchorOffset.y);
+        this.binding.targetComposition.setTranslationX(anchorOffset.x);
+        this.binding.targetComposition.setTranslationY(anchorOffset.y);
         this.binding.dotView.setTranslationX(anchorOffset.x);
         this.binding.dotView.setTranslationY(anchorOffset.y);
-        this.binding.guideView.setTranslationX(anchorOffset.x);
-        this.binding.guideView.setTranslationY(anchorOffset.y);
+        this.binding.targetCompositionLine.setTranslationX(anchorOffset.x);
+        this.binding.targetCompositionLine.setTranslationY(anchorOffset.y);
         this.binding.targetFrame.setTranslationX(anchorOffset.x);
         this.binding.targetFrame.setTranslationY(anchorOffset.y);
-        this.binding.targetReachedIcon.setTranslationX(anchorOffset.x);
-        this.binding.targetReachedIcon.setTranslationY(anchorOffset.y);
+        this.binding.rotationReachedLine.setTranslationX(anchorOffset.x);
+        this.binding.rotationReachedLine.setTranslationY(anchorOffset.y);
     }
 
     public void setTargetReachedListener(TargetReachedListener targetReachedListener) {
@@ -271,7 +270,7 @@ public class CompositionGuide extends RelativeLayout {
                 this.fadeOutAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_composition_guide_show_hide));
                 this.fadeOutAnimator.start();
             }
-            binding.targetBase.setVisibility(0);
+            binding.targetComposition.setVisibility(0);
             binding.targetFrame.setVisibility(0);
         }
         // The listener fires once per entry into state 2.
@@ -280,28 +279,28 @@ public class CompositionGuide extends RelativeLayout {
             Optional.ofNullable(this.targetReachedListener).ifPresent(TargetReachedListener::onTargetReached);
         }
         if (i == 3 || i == 2) {
-            binding.targetReachedIcon.setVisibility(0);
+            binding.rotationReachedLine.setVisibility(0);
         } else {
-            binding.targetReachedIcon.setVisibility(4);
+            binding.rotationReachedLine.setVisibility(4);
         }
         if (i == 2) {
-            binding.targetBase.setImageResource(R.drawable.shot_suggestions_ai_target_base_fit);
+            binding.targetComposition.setImageResource(R.drawable.shot_suggestions_ai_target_base_fit);
         } else if (i == 4) {
-            binding.targetBase.setImageResource(R.drawable.shot_suggestions_ai_target_base_horizon_fit);
+            binding.targetComposition.setImageResource(R.drawable.shot_suggestions_ai_target_base_horizon_fit);
         } else {
-            binding.targetBase.setImageResource(R.drawable.shot_suggestions_ai_target_base);
+            binding.targetComposition.setImageResource(R.drawable.shot_suggestions_ai_target_base);
         }
         if (i == 1 || i == 2 || i == 3 || i == 4 || i == 7) {
-            binding.currentDot.setVisibility(0);
+            binding.currentComposition.setVisibility(0);
         } else {
-            binding.currentDot.setVisibility(4);
+            binding.currentComposition.setVisibility(4);
             this.dotShown = false;
             if (this.animationResId != 0) {
-                binding.currentDotAnimation.cancelAnimation();
+                binding.currentCompositionLottie.cancelAnimation();
                 this.animationResId = 0;
             }
         }
-        if (binding.currentDot.getVisibility() == 0) {
+        if (binding.currentComposition.getVisibility() == 0) {
             int i3;
             // State 2 plays the focused animation and state 3 shows the static fit image. Other
             // states play the default animation only on the dot's first showing, or if it is
@@ -318,23 +317,23 @@ public class CompositionGuide extends RelativeLayout {
             if (i3 == 0) {
                 int i4 = this.animationResId;
                 if (i4 != 0) {
-                    binding.currentDotAnimation.cancelAnimation();
+                    binding.currentCompositionLottie.cancelAnimation();
                     this.animationResId = 0;
                 }
-                binding.currentDotImage.setImageResource(i == 3 ? R.drawable.shot_suggestions_ai_current_dot_fit : R.drawable.shot_suggestions_ai_current_dot);
-                binding.currentDotImage.setVisibility(0);
-                binding.currentDotAnimation.setVisibility(4);
+                binding.currentCompositionImage.setImageResource(i == 3 ? R.drawable.shot_suggestions_ai_current_dot_fit : R.drawable.shot_suggestions_ai_current_dot);
+                binding.currentCompositionImage.setVisibility(0);
+                binding.currentCompositionLottie.setVisibility(4);
             } else {
-                binding.currentDotImage.setVisibility(4);
-                binding.currentDotAnimation.setVisibility(0);
+                binding.currentCompositionImage.setVisibility(4);
+                binding.currentCompositionLottie.setVisibility(0);
                 // An animation is loaded and started only when the resource changes, so repeated
                 // updates in one state do not replay it. It plays once.
                 if (this.animationResId != i3) {
-                    binding.currentDotAnimation.cancelAnimation();
-                    binding.currentDotAnimation.setAnimation(i3);
-                    binding.currentDotAnimation.setRepeatCount(0);
-                    binding.currentDotAnimation.setProgress(0.0f);
-                    binding.currentDotAnimation.playAnimation();
+                    binding.currentCompositionLottie.cancelAnimation();
+                    binding.currentCompositionLottie.setAnimation(i3);
+                    binding.currentCompositionLottie.setRepeatCount(0);
+                    binding.currentCompositionLottie.setProgress(0.0f);
+                    binding.currentCompositionLottie.playAnimation();
                     this.animationResId = i3;
                 }
             }
@@ -344,7 +343,7 @@ public class CompositionGuide extends RelativeLayout {
         if (f == 10000.0f) {
             Optional.ofNullable(this.rightAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
             Optional.ofNullable(this.dotAlphaInAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
-            binding.guideView.setVisibility(4);
+            binding.targetCompositionLine.setVisibility(4);
             binding.dotView.setVisibility(4);
             return;
         }
@@ -367,10 +366,10 @@ public class CompositionGuide extends RelativeLayout {
         // fades it to 0.
         if (i != 1 && i != 3 && i != 7) {
             Optional.ofNullable(this.rightAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
-            if (binding.guideView.getAlpha() == 0.0f || (this.leftAnimator != null && this.leftAnimator.isStarted())) {
+            if (binding.targetCompositionLine.getAlpha() == 0.0f || (this.leftAnimator != null && this.leftAnimator.isStarted())) {
                 return;
             }
-            ComposeMath.setLinearInterpolator(this.leftAnimator = ValueAnimator.ofFloat(binding.guideView.getAlpha(), 0.0f));
+            ComposeMath.setLinearInterpolator(this.leftAnimator = ValueAnimator.ofFloat(binding.targetCompositionLine.getAlpha(), 0.0f));
             this.leftAnimator.addUpdateListener(new CompositionGuideAlphaListener(this, 3));
             this.leftAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_composition_guide_show_hide));
             this.leftAnimator.addListener(new CompositionGuideEndListener(this, 0));
@@ -378,12 +377,12 @@ public class CompositionGuide extends RelativeLayout {
             return;
         }
         Optional.ofNullable(this.leftAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
-        if (binding.guideView.getAlpha() != 1.0f && (this.rightAnimator == null || !this.rightAnimator.isStarted())) {
-            ComposeMath.setLinearInterpolator(this.rightAnimator = ValueAnimator.ofFloat(binding.guideView.getAlpha(), 1.0f));
+        if (binding.targetCompositionLine.getAlpha() != 1.0f && (this.rightAnimator == null || !this.rightAnimator.isStarted())) {
+            ComposeMath.setLinearInterpolator(this.rightAnimator = ValueAnimator.ofFloat(binding.targetCompositionLine.getAlpha(), 1.0f));
             this.rightAnimator.addUpdateListener(new CompositionGuideAlphaListener(this, 4));
             this.rightAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_composition_guide_show_hide));
             this.rightAnimator.start();
         }
-        binding.guideView.setVisibility(0);
+        binding.targetCompositionLine.setVisibility(0);
     }
 }
