@@ -210,11 +210,11 @@ public class CompositionGuide extends RelativeLayout {
                 PointF anchorOffset = getAnchorOffset();
                 float width = (this.guideRect.width() / 2.0f) + anchorOffset.x;
                 float height = (this.guideRect.height() / 2.0f) + anchorOffset.y;
-                View view = binding.currentComposition;
+                View view = binding.currentCompositionFrame;
                 float f2 = width + fArr[0];
                 float f3 = this.currentSize;
                 view.setX(f2 - (f3 / 2.0f));
-                binding.currentComposition.setY((height + fArr[1]) - (f3 / 2.0f));
+                binding.currentCompositionFrame.setY((height + fArr[1]) - (f3 / 2.0f));
                 break;
             case 0:
             case 2:
@@ -224,8 +224,8 @@ public class CompositionGuide extends RelativeLayout {
                 PointF anchorOffset2 = getAnchorOffset();
                 // targetPoint must be set in these states; the position is truncated to whole
                 // pixels. States not listed leave the dot where it was.
-                binding.currentComposition.setX((int) (this.targetPoint.x + anchorOffset2.x));
-                binding.currentComposition.setY((int) (this.targetPoint.y + anchorOffset2.y));
+                binding.currentCompositionFrame.setX((int) (this.targetPoint.x + anchorOffset2.x));
+                binding.currentCompositionFrame.setY((int) (this.targetPoint.y + anchorOffset2.y));
                 break;
         }
         // 10000 and 0 leave the guide's rotation unchanged.
@@ -291,16 +291,16 @@ public class CompositionGuide extends RelativeLayout {
             binding.targetComposition.setImageResource(R.drawable.shot_suggestions_ai_target_base);
         }
         if (i == 1 || i == 2 || i == 3 || i == 4 || i == 7) {
-            binding.currentComposition.setVisibility(0);
+            binding.currentCompositionFrame.setVisibility(0);
         } else {
-            binding.currentComposition.setVisibility(4);
+            binding.currentCompositionFrame.setVisibility(4);
             this.dotShown = false;
             if (this.animationResId != 0) {
                 binding.currentCompositionLottie.cancelAnimation();
                 this.animationResId = 0;
             }
         }
-        if (binding.currentComposition.getVisibility() == 0) {
+        if (binding.currentCompositionFrame.getVisibility() == 0) {
             int i3;
             // State 2 plays the focused animation and state 3 shows the static fit image. Other
             // states play the default animation only on the dot's first showing, or if it is

@@ -683,8 +683,8 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         compositionGuide.rotation = rotationDegrees;
         compositionGuide.applyTranslations();
         compositionGuide.hideGuide();
-        DeviceUtils.rotateView(compositionGuide.binding.guideIcon, rotationDegrees, null);
-        DeviceUtils.rotateView(compositionGuide.binding.reachedIcon, rotationDegrees, null);
+        DeviceUtils.rotateView(compositionGuide.binding.currentCompositionFrame, rotationDegrees, null);
+        DeviceUtils.rotateView(compositionGuide.binding.rotationReachedLine, rotationDegrees, null);
 
         this.layoutThumbnail(this.compositionRect, false);
 
@@ -1415,20 +1415,20 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         compositionGuide.guideRect = compositionRect;
 
         RelativeLayout.LayoutParams guideParams =
-                (RelativeLayout.LayoutParams) compositionGuide.binding.guideLayout.getLayoutParams();
+                (RelativeLayout.LayoutParams) compositionGuide.binding.currentComposition.getLayoutParams();
 
         guideParams.width = compositionRect.width();
         guideParams.height = compositionRect.height();
         guideParams.topMargin = compositionRect.top;
         guideParams.setMarginStart(compositionRect.left);
 
-        compositionGuide.binding.guideLayout.setLayoutParams(guideParams);
+        compositionGuide.binding.currentComposition.setLayoutParams(guideParams);
 
         float offsetX =
-                (compositionRect.width() - compositionGuide.binding.targetView.getWidth()) / 2.0F;
+                (compositionRect.width() - compositionGuide.binding.targetComposition.getWidth()) / 2.0F;
 
         float offsetY =
-                (compositionRect.height() - compositionGuide.binding.targetView.getHeight()) / 2.0F;
+                (compositionRect.height() - compositionGuide.binding.targetComposition.getHeight()) / 2.0F;
 
         compositionGuide.centerOffset = new PointF(offsetX, offsetY);
         compositionGuide.applyTranslations();
