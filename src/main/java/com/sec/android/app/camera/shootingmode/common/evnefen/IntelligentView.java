@@ -452,7 +452,11 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         if (disappear) {
             ValueAnimator alphaAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
             alphaAnimator.setDuration(200L);
-            alphaAnimator.addUpdateListener(new androidx.appcompat.graphics.drawable.a_2(detailEnhancerButton, 3));
+            alphaAnimator.addUpdateListener(animation -> {
+                float alpha = (Float) animation.getAnimatedValue();
+                detailEnhancerButton.binding.lottieView.setAlpha(alpha);
+                detailEnhancerButton.binding.button.setAlpha(alpha);
+            });
             detailEnhancerButton.hideAnimator = new AnimatorSet();
             detailEnhancerButton.hideAnimator.addListener(new DetailEnhancerAnimListener(detailEnhancerButton, 0));
             detailEnhancerButton.hideAnimator.play(alphaAnimator);
@@ -460,8 +464,8 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
             return;
         }
 
-        detailEnhancerButton.binding.buttonLayout.setVisibility(INVISIBLE);
-        detailEnhancerButton.binding.buttonBackground.setVisibility(INVISIBLE);
+        detailEnhancerButton.binding.lottieView.setVisibility(INVISIBLE);
+        detailEnhancerButton.binding.button.setVisibility(INVISIBLE);
     }
 
     /**
@@ -723,7 +727,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
 
         DetailEnhancerButton detailEnhancerButton = this.binding.detailEnhancerButton;
         detailEnhancerButton.mode = rotationDegrees;
-        DeviceUtils.rotateView(detailEnhancerButton.binding.buttonLayout, rotationDegrees, null);
+        DeviceUtils.rotateView(detailEnhancerButton.binding.lottieView, rotationDegrees, null);
 
         this.binding.fillMoonButton.updateOrientation(rotationDegrees);
         DeviceUtils.rotateView(this.binding.textScanButton, rotationDegrees, null);
@@ -951,14 +955,14 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
 
         if (detailEnhancer.animating && (viewOffset < previewBottom)) {
             detailEnhancer.animating = false;
-        } else if (!detailEnhancer.animating && (viewOffset + detailEnhancer.binding.buttonLayout.getHeight() > previewBottom)) {
+        } else if (!detailEnhancer.animating && (viewOffset + detailEnhancer.binding.lottieView.getHeight() > previewBottom)) {
             detailEnhancer.animating = true;
         }
 
         boolean isDark = detailEnhancer.animating;
         boolean isHighContrast = DeviceUtils.isHighContrastEnabled(detailEnhancer.getContext());
 
-        detailEnhancer.binding.buttonBackground.setBackgroundResource(isDark ? R.drawable.camera_scene_bg_dark : (isHighContrast ? R.drawable.camera_scene_bg_high_contrast : R.drawable.camera_scene_bg_light));
+        detailEnhancer.binding.button.setBackgroundResource(isDark ? R.drawable.camera_scene_bg_dark : (isHighContrast ? R.drawable.camera_scene_bg_high_contrast : R.drawable.camera_scene_bg_light));
     }
 
     @Override
