@@ -1448,8 +1448,8 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         boolean isThreeRegionLayout = textScanOffset > compositionRect.bottom;
 
         TextScanButton textScanButton = binding.textScanButton;
-        if (textScanButton.outsidePreview != isThreeRegionLayout) {
-            textScanButton.outsidePreview = isThreeRegionLayout;
+        if (textScanButton.darkMode != isThreeRegionLayout) {
+            textScanButton.darkMode = isThreeRegionLayout;
             textScanButton.updateBackground();
         }
 
@@ -1503,8 +1503,8 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         // changes.
         boolean showMoonIcon = previewBottom < buttonTop;
 
-        if (scanButton.outsidePreview != showMoonIcon) {
-            scanButton.outsidePreview = showMoonIcon;
+        if (scanButton.darkMode != showMoonIcon) {
+            scanButton.darkMode = showMoonIcon;
             scanButton.updateBackground();
         }
     }
