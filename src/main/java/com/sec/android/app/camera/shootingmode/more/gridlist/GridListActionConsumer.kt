@@ -9,11 +9,10 @@ import com.sec.android.app.camera.interfaces.CameraContext
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListAdapter
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView
 import com.sec.android.app.camera.shootingmode.pro.focuscontrolpanel.FocusControlPanelContract
-import com.sec.android.app.camera.shootingmode.pro.histogram.HistogramView
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerContract
 import com.sec.android.app.camera.shootingmode.qr.QrView
-import app.camera.databinding.DragItemBinding
-import app.camera.databinding.LinearListItemBaseBinding
+import app.databinding.GridListItemBaseBinding
+import app.databinding.LinearListItemBaseBinding
 import scanner.fileinfo.FileInfo
 import scanner.fileinfo.ScanFileInfo
 import java.io.File
@@ -36,10 +35,10 @@ class GridListActionConsumer(
         val value = item
         when (kind) {
             0 -> MoreGridListView.enableEditMode(value as MoreGridListAdapter)
-            1 -> MoreGridListView.runShowDraggingItem(value as DragItemBinding)
-            2 -> MoreGridListView.runResetDrag(value as MoreGridListAdapter)
+            1 -> MoreGridListView.showItemViews(value as GridListItemBaseBinding)
+            2 -> MoreGridListView.clearDraggingItem(value as MoreGridListAdapter)
             3 -> (value as MoreLinearListAdapter).notifyDataSetChanged()
-            4 -> MoreLinearListView.revealDraggingView(value as LinearListItemBaseBinding)
+            4 -> MoreLinearListView.showItemViews(value as LinearListItemBaseBinding)
             5 -> (value as RecyclerView.Adapter<*>).notifyDataSetChanged()
             6 -> (value as FocusControlPanelContract.Presenter).onRecordingStarted()
             7 -> (value as DralaTiaContainerContract.Presenter).stop()
@@ -47,8 +46,8 @@ class GridListActionConsumer(
             9 -> (value as FocusControlPanelContract.Presenter).clear()
             10 -> (value as DralaTiaContainerContract.Presenter).start()
             11 -> (value as FocusControlPanelContract.Presenter).start()
-            12 -> (value as BaseContract.View).initialize()
-            13 -> HistogramView.cancelAnimatorSet(value as AnimatorSet)
+            12 -> (value as BaseContract.View<*>).initialize()
+            13 -> (value as AnimatorSet).cancel()
             14 -> QrView.cancelAnimatorSet(value as AnimatorSet)
             15 -> (value as AlertDialog).dismiss()
             16 -> {

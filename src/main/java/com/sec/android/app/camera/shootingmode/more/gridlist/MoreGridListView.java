@@ -316,10 +316,20 @@ public class MoreGridListView extends RecyclerView implements MoreGridListContra
     public final void changeEditMode() {
         overlayVisible = true;
         setOverlayViewVisibility(true);
-        Optional.ofNullable(getAdapter()).ifPresent(adapter -> {
-            adapter.setEditMode(true);
-            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
-        });
+        Optional.ofNullable(getAdapter()).ifPresent(MoreGridListView::enableEditMode);
+    }
+
+    public static void enableEditMode(MoreGridListAdapter adapter) {
+        adapter.setEditMode(true);
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+    }
+
+    /**
+     * The drag is over for the whole grid: no item is bound hidden any more, and all are redrawn.
+     */
+    public static void clearDraggingItem(MoreGridListAdapter adapter) {
+        adapter.resetFlag();
+        adapter.notifyDataSetChanged();
     }
 
     public final void changeNormalMode() {
