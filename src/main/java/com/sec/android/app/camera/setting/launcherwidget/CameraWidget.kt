@@ -22,7 +22,7 @@ import com.google.gson.JsonObject
 
 import app.camera.settings.SettingKey
 
-import app.lorrolio.AppWidgetSizeHelper
+import app.lorrolio.SharedState
 
 import java.time.Duration
 import java.util.ArrayList
@@ -38,8 +38,6 @@ import camera.widget.WidgetUtil
 
 import app.camera2.CameraUtil
 import app.camera2.WidgetInfoUpdater
-
-import cache.HandleDrawer
 
 /**
  * Receiver for the launcher widget. CameraWidgetTemplate does the drawing, while this class keeps
@@ -79,10 +77,11 @@ class CameraWidget : GlanceAppWidgetReceiver() {
         appWidgetId: Int,
         newOptions: Bundle,
     ) {
-        @Suppress("UNUSED_VARIABLE")
-        val sizeState = AppWidgetSizeHelper.state
+        // The widget's size changed: the size tables that WidgetSizeSupplier caches are reloaded
+        // once, on the next lookup (its flag under SharedState's lock).
+        val sizeState = SharedState.INSTANCE
 
-        HandleDrawer.reset()
+        synchronized(sizeState) { SharedState.isAvailable = true }
 
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
         b.A(appWidgetId, "onAppWidgetOptionsChanged : appWidgetId=", TAG)
