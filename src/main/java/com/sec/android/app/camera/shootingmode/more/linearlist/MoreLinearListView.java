@@ -12,52 +12,29 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.InsertItemConsumer;
+import android.util.Pair;
 
-import com.samsung.android.lordavo.util.SwitchedConsumer;
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.shootingmode.more.itemview.AbstractItemView;
+import com.sec.android.app.camera.util.CameraShootingMode;
 
 import app.databinding.LinearListItemBaseBinding;
 
-import app.ui.fade.FadeOutLayout;
-
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.Optional;
 
-import listeners.ActionConsumer;
-import app.listeners.ItemMatcher;
-
-import morelist.ItemViewConsumer;
-import morelist.MoreListAdapter;
-import morelist.MoreListLayoutManager;
-import morelist.MoreListListener;
-import morelist.MoreListPresenter;
-import morelist.MoreListView;
-
-import app.camera.settings.CameraCommand;
-import app.camera.settings.Startable;
-
-import app.camera2.CommandInfo;
-import app.camera2.ShootingModeTables;
-import app.camera2.ShootingModeUtil;
-
 /**
- * Horizontal RecyclerView of shooting-mode items. The displayed order lives in adapter.items, and
- * getModeString serializes it.
+ * Horizontal RecyclerView of shooting-mode items, the view of MoreLinearListContract. The
+ * displayed order lives in the adapter, and getModeString serializes it.
  */
-public class MoreLinearListView extends RecyclerView implements MoreListView {
+public class MoreLinearListView extends RecyclerView implements MoreLinearListContract.View {
     public static final int defaultValue = 0;
     /** Read by app.camera.dispatch2.ValueConverter (kind 9); no caller shows more (nothing sets it). */
     public static int sItemCount;
-    public MoreListListener presenter;
+    public MoreLinearListContract.Presenter presenter;
 
     public long timestamp;
-
-    public void setPresenter(MoreListListener presenter) {
-        this.presenter = presenter;
-    }
 
     public MoreLinearListView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -65,58 +42,72 @@ public class MoreLinearListView extends RecyclerView implements MoreListView {
         setItemViewCacheSize(30);
         // 0 selects horizontal orientation and false keeps left-to-right order. The drag checks
         // cast this manager to LinearLayoutManager.
-        setLayoutManager(new MoreListLayoutManager(getContext(), 0, false));
+        setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
     }
 
     @Override
-    public void setPresenter(Startable presenter) {
-        setPresenter((MoreListListener) presenter);
+    public void setPresenter(MoreLinearListContract.Presenter presenter) {
+        this.presenter = presenter;
     }
 
+    /**
+     * The presenter must be set before initialize runs. It builds the adapter over its own copy of
+     * the modes, with stable ids (kept across notifyItem calls, so unique per item), and hands it
+     * back through setAdapter.
+     */
     @Override
     public final void initialize() {
-        // The presenter must be a MoreListPresenter and must be set before initialize runs.
-        MoreListPresenter moreListPresenter = (MoreListPresenter) this.presenter;
-        // Throws if the presenter has no context. The adapter gets its own list copy, so adds and
-        // removes here never touch shootingModes.
-        MoreListAdapter adapter = new MoreListAdapter(Objects.requireNonNull((Camera) moreListPresenter.context),
-                new ArrayList<>(moreListPresenter.shootingModes.values()));
-        // Views are kept across notifyItem calls by id, so the adapter's ids must be unique per
-        // item.
-        adapter.setHasStableIds(true);
-        // The adapter goes onto the presenter's view, which then links back through setAdapter.
-        moreListPresenter.view.setAdapter(adapter);
+        presenter.onInitialize();
     }
 
     @Override
     public final void clear() {
     }
 
-    public final void moveItem(int position, CameraCommand resId) {
+    /**
+     * The item, still being dragged, is taken out and put back at the slot (bound hidden there by
+     * the adapter's addItem). A slot past the end is the last one.
+     */
+    public final void moveItem(int position, CommandId resId) {
         Log.i("MoreLinearListView", "moveItem: " + resId.name() + ", newIndex: " + position);
         // -1 means there is no target slot, and the move is skipped.
         if (position == -1) return;
         Optional.ofNullable(getAdapter())
-                .filter(new ItemMatcher(2, resId))
-                .ifPresent(new SwitchedConsumer(this, resId, position, 7));
+                .filter(adapter -> adapter.containData(resId))
+                .ifPresent(adapter -> {
+                    int from = adapter.getItemPosition(resId);
+                    adapter.removeItem(from);
+                    int to = Math.min(position, adapter.getItemCount());
+                    adapter.addItem(resId, to);
+                    adapter.notifyItemMoved(from, to);
+                });
     }
 
     /**
-     * resId must be in adapter.items. When the first or last item is removed, the edge padding is
+     * resId must be in the adapter. When the first or last item is removed, the edge padding is
      * taken from its neighbour child (second, or second-to-last). This happens before removal,
      * while that child is still laid out.
      */
-    public static void removeItem(MoreLinearListView listView, CameraCommand resId, MoreListAdapter adapter) {
-        int index = adapter.items.indexOf(resId);
+    public static void removeItem(MoreLinearListView listView, CommandId resId, MoreLinearListAdapter adapter) {
+        int index = adapter.getItemPosition(resId);
         if (index == 0) {
             listView.setLeftPadding(listView.getChildAt(1).getWidth());
-        } else if (index == adapter.items.size() - 1) {
+        } else if (index == adapter.getItemCount() - 1) {
             listView.setRightPadding(listView.getChildAt(listView.getChildCount() - 2).getWidth());
         }
 
         // Removes by index rather than by value, then notifies that same slot.
-        adapter.items.remove(index);
+        adapter.removeItem(index);
         adapter.notifyItemRemoved(index);
+    }
+
+    /**
+     * The mode leaves the list while it is dragged to the grid.
+     */
+    public final void removeItemForDragging(CommandId commandId) {
+        Optional.ofNullable(getAdapter())
+                .filter(adapter -> adapter.containData(commandId))
+                .ifPresent(adapter -> removeItem(this, commandId, adapter));
     }
 
     /**
@@ -157,10 +148,8 @@ public class MoreLinearListView extends RecyclerView implements MoreListView {
     }
 
     public final void refreshModeString() {
-        MoreListPresenter moreListPresenter = (MoreListPresenter) this.presenter;
-        // Re-reads the stored order before the adapter is refreshed.
-        moreListPresenter.updateOrder(ShootingModeUtil.getOrderList(moreListPresenter.context.getApplicationContext()));
-        Optional.ofNullable(getAdapter()).ifPresent(new ActionConsumer(26));
+        // Re-reads the stored order; the presenter refreshes the adapter with it.
+        presenter.onResetDrag(CameraShootingMode.getOrderString(getContext().getApplicationContext()));
     }
 
     /**
@@ -177,15 +166,19 @@ public class MoreLinearListView extends RecyclerView implements MoreListView {
             return new Range<>(x1, x2).contains(Float.valueOf(position));
     }
 
-    public final void addItem(CameraCommand resId, float positionX) {
-        MoreListAdapter adapter = getAdapter();
-        if (adapter == null) return;
+    /**
+     * Drops the mode at the slot under positionX. Gives the slot's left edge and the item's width,
+     * where the drag box lands; (0, 0) without an adapter.
+     */
+    public final Pair<Integer, Integer> addItem(CommandId resId, float positionX, int itemWidth) {
+        MoreLinearListAdapter adapter = getAdapter();
+        if (adapter == null) return new Pair<>(0, 0);
 
         // A dropped item already in the list is removed first, so it never appears twice. The
         // index is read before removal so the notification names the right slot.
-        if (adapter.items.contains(resId)) {
-            int removedIndex = adapter.items.indexOf(resId);
-            adapter.items.remove(resId);
+        if (adapter.containData(resId)) {
+            int removedIndex = adapter.getItemPosition(resId);
+            adapter.removeItem(removedIndex);
             adapter.notifyItemRemoved(removedIndex);
         }
 
@@ -195,90 +188,83 @@ public class MoreLinearListView extends RecyclerView implements MoreListView {
         if (index == -1) {
             position = 0;
         } else if (index == -1)
-            return;
+            return new Pair<>(0, 0);
         else
             position = index;
 
         Log.i("MoreLinearListView", "addItem: " + resId.name() + ", position: " + position);
-        Optional.ofNullable(getAdapter())
-                .ifPresent(new InsertItemConsumer(resId, position, 8));
-    }
-
-    public final void hideItemView(CameraCommand resId) {
-        Optional.ofNullable(getAdapter())
-                .filter(new ItemMatcher(3, resId))
-                .ifPresent(new ItemViewConsumer(this, resId, 1));
-    }
-
-    public final void restoreItemView(CameraCommand resId) {
-        Optional.ofNullable(getAdapter())
-                .ifPresent(new ItemViewConsumer(this, resId, 0));
-    }
-
-    public final void setMode(String orderList) {
-        ((MoreListPresenter) presenter).updateOrder(orderList);
-        Optional.ofNullable(getAdapter())
-                .ifPresent(new ActionConsumer(26));
+        // The slot's left edge is read before the insert: the child now at the slot, or the end
+        // of the last child when the mode is appended.
+        View slotView = getLayoutManager() == null ? null : getLayoutManager().findViewByPosition(position);
+        View lastView = getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
+        int left = slotView != null ? (int) slotView.getX()
+                : lastView != null ? (int) (lastView.getX() + lastView.getWidth()) : getPaddingLeft();
+        if (adapter.addItem(resId, position)) {
+            adapter.notifyItemInserted(position);
+        }
+        return new Pair<>(left, itemWidth);
     }
 
     /**
-     * Builds one entry per item in adapter order. Returns "" when no adapter is set.
+     * The dropped mode has landed: the adapter stops binding it hidden and its item is drawn
+     * again.
+     */
+    public final void showDraggingItem(CommandId resId) {
+        Optional.ofNullable(getAdapter()).ifPresent(adapter -> {
+            adapter.cancelModeViewDraggingAction();
+            int position = adapter.getItemPosition(resId);
+            if (position != NO_POSITION) {
+                adapter.notifyItemChanged(position);
+            }
+        });
+    }
+
+    /**
+     * A drag cut short leaves no item bound hidden.
+     */
+    public final void cancelModeViewDraggingAction() {
+        Optional.ofNullable(getAdapter()).ifPresent(adapter -> {
+            adapter.cancelModeViewDraggingAction();
+            adapter.notifyDataSetChanged();
+        });
+    }
+
+    /**
+     * The order the drag left (the main-list order string) is applied by the presenter.
+     */
+    public final void resetDrag(String orderList) {
+        presenter.onResetDrag(orderList);
+    }
+
+    @Override
+    public void resetAdapterData(ArrayList<CommandId> data) {
+        Optional.ofNullable(getAdapter()).ifPresent(adapter -> {
+            adapter.resetData(data);
+            adapter.notifyDataSetChanged();
+        });
+    }
+
+    /**
+     * Builds one entry per item in adapter order (the adapter's getModeString). Returns "" when no
+     * adapter is set.
      */
     public String getModeString() {
-        MoreListAdapter adapter = getAdapter();
-        if (adapter == null) {
-            return "";
-        } else {
-            StringBuilder resultBuilder = new StringBuilder();
-
-            for (int i = 0; i < adapter.items.size(); i++) {
-                CommandInfo commandInfo = ShootingModeUtil.getModeInfo((CameraCommand) adapter.items.get(i));
-                CameraCommand commandId = commandInfo.getCommandId();
-                Boolean hasFrontInfo = commandInfo.hasFrontInfo();
-                Boolean hasBackInfo = commandInfo.hasBackInfo();
-                Boolean defaultValue = true;
-                Boolean isCustomMode = false;
-                // Labels are 1-based, so the first item gets 1.
-                Integer labelId = i + 1;
-
-                // The "info" feature stays null when the key is missing or its value is not an
-                // integer.
-                Object value = ShootingModeTables.getShootingModeFeatures(commandInfo.commandId).get("info");
-                Integer feature = null;
-
-                if (value != null) {
-                    try {
-                        feature = Integer.parseInt(value.toString());
-                    } catch (NumberFormatException e) {
-                        // a non-numeric value leaves the feature unset
-                    }
-                }
-                ShootingModeUtil.appendEntry(resultBuilder, commandId, hasFrontInfo, hasBackInfo, defaultValue, isCustomMode, labelId, feature);
-            }
-
-            return resultBuilder.toString();
-        }
+        MoreLinearListAdapter adapter = getAdapter();
+        return adapter == null ? "" : adapter.getModeString();
     }
 
     /**
      * Returns null without a layout manager or adapter, and also when the item is not currently
      * laid out.
      */
-    public final View findViewForItem(CameraCommand resId) {
+    @Nullable
+    public final View findViewByCommandId(CommandId resId) {
         LayoutManager layoutManager = getLayoutManager();
-        MoreListAdapter adapter = getAdapter();
+        MoreLinearListAdapter adapter = getAdapter();
         if (layoutManager != null && adapter != null) {
-            int index = adapter.items.indexOf(resId);
+            int index = adapter.getItemPosition(resId);
             return layoutManager.findViewByPosition(index);
         } else return null;
-    }
-
-    /**
-     * -1 marks no selection. Throws if no adapter is set.
-     */
-    public final void clearSelection() {
-        MoreListAdapter adapter = getAdapter();
-        Objects.requireNonNull(adapter).selectedPosition = -1;
     }
 
     /**
@@ -324,18 +310,18 @@ public class MoreLinearListView extends RecyclerView implements MoreListView {
      * Moves the dragged item to index 0 only when child 0 holds the first visible item and x lies
      * left of that child.
      */
-    public final boolean checkMoveLeftAreaDragEnter(int x, CameraCommand resId) {
+    public final boolean checkMoveLeftAreaDragEnter(int x, CommandId resId) {
         Log.i("MoreLinearListView", "checkMoveLeftAreaDragEnterEvent: " + resId.name());
         LayoutManager layoutManager = getLayoutManager();
         if (layoutManager != null) {
             int headFirstVisibleViewPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             ViewHolder headFirstVisibleViewHolder = findViewHolderForAdapterPosition(headFirstVisibleViewPosition);
             if (headFirstVisibleViewHolder != null) {
-                // Item views must be FadeOutLayouts, or the cast throws.
-                FadeOutLayout headListItemView = (FadeOutLayout) headFirstVisibleViewHolder.itemView;
-                CameraCommand headFirstVisibleViewId = headListItemView.getResourceIdSet().getCommandId();
-                FadeOutLayout currentFirstItemView = (FadeOutLayout) getChildAt(0);
-                CameraCommand currentFirstViewId = currentFirstItemView.getResourceIdSet().getCommandId();
+                // Item views must be AbstractItemViews, or the cast throws.
+                AbstractItemView headListItemView = (AbstractItemView) headFirstVisibleViewHolder.itemView;
+                CommandId headFirstVisibleViewId = headListItemView.getResourceIdSet().getCommandId();
+                AbstractItemView currentFirstItemView = (AbstractItemView) getChildAt(0);
+                CommandId currentFirstViewId = currentFirstItemView.getResourceIdSet().getCommandId();
                 if (currentFirstViewId == headFirstVisibleViewId && x < currentFirstItemView.getX()) {
                     moveItem(0, resId);
                     return true;
@@ -345,9 +331,9 @@ public class MoreLinearListView extends RecyclerView implements MoreListView {
         return false;
     }
 
-    public final boolean checkMoveRightAreaDragEnter(int x, CameraCommand resId) {
+    public final boolean checkMoveRightAreaDragEnter(int x, CommandId resId) {
         Log.i("MoreLinearListView", "checkMoveRightAreaDragEnterEvent: " + resId.name());
-        MoreListAdapter adapter = getAdapter();
+        MoreLinearListAdapter adapter = getAdapter();
         LayoutManager layoutManager = getLayoutManager();
         if (adapter != null && layoutManager != null) {
             // Mirror of the left check, using the last visible item and the last child's right
@@ -355,14 +341,14 @@ public class MoreLinearListView extends RecyclerView implements MoreListView {
             int tailLastVisibleViewPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             ViewHolder tailLastVisibleViewHolder = findViewHolderForAdapterPosition(tailLastVisibleViewPosition);
             if (tailLastVisibleViewHolder != null) {
-                FadeOutLayout tailListItemView = (FadeOutLayout) tailLastVisibleViewHolder.itemView;
-                CameraCommand tailLastVisibleViewId = tailListItemView.getResourceIdSet().getCommandId();
-                FadeOutLayout currentLastItemView = (FadeOutLayout) getChildAt(getChildCount() - 1);
+                AbstractItemView tailListItemView = (AbstractItemView) tailLastVisibleViewHolder.itemView;
+                CommandId tailLastVisibleViewId = tailListItemView.getResourceIdSet().getCommandId();
+                AbstractItemView currentLastItemView = (AbstractItemView) getChildAt(getChildCount() - 1);
                 if (currentLastItemView != null) {
-                    CameraCommand currentLastViewId = currentLastItemView.getResourceIdSet().getCommandId();
+                    CommandId currentLastViewId = currentLastItemView.getResourceIdSet().getCommandId();
                     if (currentLastViewId == tailLastVisibleViewId && x > (int) (currentLastItemView.getX() + currentLastItemView.getWidth())) {
                         // A target of size() means one past the current last item.
-                        moveItem(adapter.items.size(), resId);
+                        moveItem(adapter.getItemCount(), resId);
                         return true;
                     }
                 }
@@ -372,14 +358,14 @@ public class MoreLinearListView extends RecyclerView implements MoreListView {
     }
 
     /**
-     * The drag's local state must be the dragged FadeOutLayout. Only items currently laid out in
+     * The drag's local state must be the dragged AbstractItemView. Only items currently laid out in
      * this list are moved. The right edge is tried first, and the left only when the right fails.
      */
     public final boolean handleDragEvent(DragEvent event, int localX) {
-        FadeOutLayout itemView = (FadeOutLayout) event.getLocalState();
+        AbstractItemView itemView = (AbstractItemView) event.getLocalState();
         if (itemView != null) {
-            CameraCommand resId = itemView.getResourceIdSet().getCommandId();
-            View childView = findViewForItem(resId);
+            CommandId resId = itemView.getResourceIdSet().getCommandId();
+            View childView = findViewByCommandId(resId);
             if (childView != null) {
                 return checkMoveRightAreaDragEnter(localX, resId) || checkMoveLeftAreaDragEnter(localX, resId);
             }
@@ -387,19 +373,41 @@ public class MoreLinearListView extends RecyclerView implements MoreListView {
         return false;
     }
 
+    /**
+     * The drag box has entered the list; an item of the list moves to an edge it is dragged past.
+     */
+    public final void handleLinearViewDragEnterEvent(DragEvent event, int localX) {
+        handleDragEvent(event, localX);
+    }
+
+    public final boolean handleLinearViewDragLocationEvent(DragEvent event, int localX) {
+        return handleDragEvent(event, localX);
+    }
+
     @Nullable
     @Override
-    public MoreListAdapter getAdapter() {
-        return (MoreListAdapter) super.getAdapter();
+    public MoreLinearListAdapter getAdapter() {
+        return (MoreLinearListAdapter) super.getAdapter();
     }
 
     /**
-     * adapter must not be null; it is linked back to this view as both listView and callback.
+     * adapter must not be null. A dragged item entering another takes its slot, and the edge items'
+     * widths set the list's edge padding.
      */
     @Override
-    public void setAdapter(MoreListAdapter adapter) {
+    public void setAdapter(MoreLinearListAdapter adapter) {
         super.setAdapter(adapter);
-        adapter.listView = this;
-        adapter.callback = this;
+        adapter.setDragEnterListener((enterItemId, dragStartedItemId) -> moveItem(adapter.getItemPosition(enterItemId), dragStartedItemId));
+        adapter.setViewHolderWidthChangeListener(new MoreLinearListAdapter.ViewHolderWidthChangeListener() {
+            @Override
+            public void onFirstViewHolderWidthChanged(int width) {
+                adjustLeftPadding(width);
+            }
+
+            @Override
+            public void onLastViewHolderWidthChanged(int width) {
+                adjustRightPadding(width);
+            }
+        });
     }
 }
