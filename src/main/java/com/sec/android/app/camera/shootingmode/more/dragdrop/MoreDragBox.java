@@ -189,7 +189,7 @@ public class MoreDragBox extends RelativeLayout {
     private void startNormalTextGridToLinearAnimation() {
         mViewBinding.captionText.setVisibility(View.VISIBLE);
         mTextChangeAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_normal));
-        Interpolations.IntentFilterFactory.applyEasing(mTextChangeAnimator);
+        mTextChangeAnimator.setInterpolator(new OneEasing());
         // The delay equals the icon fade duration, so the text appears only after the icon is
         // gone. Alpha follows the animator from 0.1 to 1.0.
         mTextChangeAnimator.setStartDelay(getResources().getInteger(R.integer.animation_duration_more_menu_short));
@@ -227,7 +227,7 @@ public class MoreDragBox extends RelativeLayout {
         mBackgroundAlphaStartAnimator = ValueAnimator
                 .ofFloat(start, end)
                 .setDuration(duration);
-        Interpolations.IntentFilterFactory.applyEasing(mBackgroundAlphaStartAnimator);
+        mBackgroundAlphaStartAnimator.setInterpolator(new OneEasing());
         mBackgroundAlphaStartAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -269,7 +269,7 @@ public class MoreDragBox extends RelativeLayout {
         mBackgroundAnimator = ValueAnimator
                 .ofFloat(start, end)
                 .setDuration(duration);
-        Interpolations.IntentFilterFactory.applyEasing(mBackgroundAnimator);
+        mBackgroundAnimator.setInterpolator(new OneEasing());
         mBackgroundAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
