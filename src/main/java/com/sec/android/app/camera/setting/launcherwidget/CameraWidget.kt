@@ -22,7 +22,7 @@ import com.google.gson.JsonObject
 
 import app.camera.settings.SettingKey
 
-import app.lorrolio.AppWidgetSizeHelper
+import app.lorrolio.SharedState
 
 import java.time.Duration
 import java.util.ArrayList
@@ -38,8 +38,6 @@ import camera.widget.WidgetUtil
 
 import app.camera2.CameraUtil
 import app.camera2.WidgetInfoUpdater
-
-import cache.HandleDrawer
 
 /**
  * Receiver for the launcher widget. CameraWidgetTemplate does the drawing, while this class keeps
@@ -79,10 +77,11 @@ class CameraWidget : GlanceAppWidgetReceiver() {
         appWidgetId: Int,
         newOptions: Bundle,
     ) {
-        @Suppress("UNUSED_VARIABLE")
-        val sizeState = AppWidgetSizeHelper.state
+        // The widget's size changed: the size tables that WidgetSizeSupplier caches are reloaded
+        // once, on the next lookup (its flag under SharedState's lock).
+        val sizeState = SharedState.INSTANCE
 
-        HandleDrawer.reset()
+        synchronized(sizeState) { SharedState.isAvailable = true }
 
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
         b.A(appWidgetId, "onAppWidgetOptionsChanged : appWidgetId=", TAG)
@@ -158,7 +157,7 @@ class CameraWidget : GlanceAppWidgetReceiver() {
                     val dateFormatIndex = info.getValue(key)
                     val countdownDay = info.getString("widget_watermark_countdown_selected_day")
                     // This is the highest valid index, so four formats give 3.
-                    val lastFormatIndex = CameraUtil.getDateFormats(context, true).size - 1
+                    val lastFormatIndex = CameraUtil.getDateOptions(context, true).size - 1
                     // With three formats, index 2 without a countdown day moves back to 1.
                     if (lastFormatIndex == 2 && dateFormatIndex == 2 && countdownDay.isEmpty()) {
                         Log.v("WidgetUtil", "handleLocaleChanged : update dateFormatIndex 2->1")

@@ -1,6 +1,5 @@
 package com.sec.android.app.camera.shootingmode.common.evnefen;
 
-import androidx.appcompat.graphics.drawable.a_2;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -19,14 +18,12 @@ import app.popup.ComposeMath;
 
 import animators.ActionConsumer;
 
-import com.samsung.vcore.sum.core.plugin.i;
 import com.sec.android.app.camera.R;
 
 import app.databinding.TargetCompositionBinding;
 
 import app.evnefen.CompositionGuideAlphaListener;
 import app.evnefen.CompositionGuideEndListener;
-import com.sec.android.app.camera.shootingmode.photo.evnefen.CompositionGuide.TargetReachedListener;
 
 import java.util.Optional;
 
@@ -39,6 +36,14 @@ import app.camera2.VoiceAssistantManager;
  * is target reached, 3 is movement reached, and 10000 as the angle hides the guide line and dot.
  */
 public class CompositionGuide extends RelativeLayout {
+
+    /**
+     * Told once each time the guide enters the reached state (2).
+     */
+    public interface TargetReachedListener {
+        void onTargetReached();
+    }
+
     public static final int DEFAULT_FLAG;
     public ValueAnimator dotAlphaInAnimator;
     public ValueAnimator dotAlphaOutAnimator;
@@ -121,7 +126,7 @@ public class CompositionGuide extends RelativeLayout {
             return;
         }
         ComposeMath.setLinearInterpolator(this.fadeInAnimator = ValueAnimator.ofFloat(getAlpha(), 0.0f));
-        this.fadeInAnimator.addUpdateListener(new a_2(this, 2));
+        this.fadeInAnimator.addUpdateListener(new CompositionGuideAlphaListener(this, 0));
         this.fadeInAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_composition_guide_show_hide));
         this.fadeInAnimator.addListener(new CompositionGuideEndListener(this, 1));
         this.fadeInAnimator.start();
@@ -156,7 +161,7 @@ public class CompositionGuide extends RelativeLayout {
         Optional.ofNullable(this.leftAnimator).filter(new SwitchPredicate(18)).ifPresent(new ActionConsumer(14));
         Optional.ofNullable(this.dotAlphaInAnimator).filter(new SwitchPredicate(18)).ifPresent(new ActionConsumer(14));
         Optional.ofNullable(this.dotAlphaOutAnimator).filter(new SwitchPredicate(18)).ifPresent(new ActionConsumer(14));
-        this.binding.currentDotAnimation.b();
+        this.binding.currentCompositionLottie.cancelAnimation();
         this.animationResId = 0;
         this.dotShown = false;
         this.reached = false;
@@ -171,7 +176,7 @@ public class CompositionGuide extends RelativeLayout {
     public final void fadeTo(float f) {
         // Fades the dot view toward f. A running dotAlphaInAnimator is not restarted, even when it
         // heads to a different target, and the view is made visible at once.
-        Optional.ofNullable(this.dotAlphaOutAnimator).filter(new i(15)).ifPresent(new actions.ActionConsumer(24, (byte) 0));
+        Optional.ofNullable(this.dotAlphaOutAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
         TargetCompositionBinding binding = this.binding;
         if (binding.dotView.getAlpha() != f && (this.dotAlphaInAnimator == null || !this.dotAlphaInAnimator.isStarted())) {
             ComposeMath.setLinearInterpolator(this.dotAlphaInAnimator = ValueAnimator.ofFloat(binding.dotView.getAlpha(), f));
@@ -205,11 +210,11 @@ public class CompositionGuide extends RelativeLayout {
                 PointF anchorOffset = getAnchorOffset();
                 float width = (this.guideRect.width() / 2.0f) + anchorOffset.x;
                 float height = (this.guideRect.height() / 2.0f) + anchorOffset.y;
-                View view = binding.currentDot;
+                View view = binding.currentCompositionFrame;
                 float f2 = width + fArr[0];
                 float f3 = this.currentSize;
                 view.setX(f2 - (f3 / 2.0f));
-                binding.currentDot.setY((height + fArr[1]) - (f3 / 2.0f));
+                binding.currentCompositionFrame.setY((height + fArr[1]) - (f3 / 2.0f));
                 break;
             case 0:
             case 2:
@@ -219,13 +224,13 @@ public class CompositionGuide extends RelativeLayout {
                 PointF anchorOffset2 = getAnchorOffset();
                 // targetPoint must be set in these states; the position is truncated to whole
                 // pixels. States not listed leave the dot where it was.
-                binding.currentDot.setX((int) (this.targetPoint.x + anchorOffset2.x));
-                binding.currentDot.setY((int) (this.targetPoint.y + anchorOffset2.y));
+                binding.currentCompositionFrame.setX((int) (this.targetPoint.x + anchorOffset2.x));
+                binding.currentCompositionFrame.setY((int) (this.targetPoint.y + anchorOffset2.y));
                 break;
         }
         // 10000 and 0 leave the guide's rotation unchanged.
         if (f != 10000.0f && f != 0.0f) {
-            binding.guideView.setRotation(f);
+            binding.targetCompositionLine.setRotation(f);
         }
     }
 
@@ -235,16 +240,16 @@ public class CompositionGuide extends RelativeLayout {
      */
     public final void applyTranslations() {
         PointF anchorOffset = getAnchorOffset();
-        this.binding.targetBase.setTranslationX(anchorOffset.x);
-        this.binding.targetBase.setTranslationY(anchorOffset.y);
+        this.binding.targetComposition.setTranslationX(anchorOffset.x);
+        this.binding.targetComposition.setTranslationY(anchorOffset.y);
         this.binding.dotView.setTranslationX(anchorOffset.x);
         this.binding.dotView.setTranslationY(anchorOffset.y);
-        this.binding.guideView.setTranslationX(anchorOffset.x);
-        this.binding.guideView.setTranslationY(anchorOffset.y);
+        this.binding.targetCompositionLine.setTranslationX(anchorOffset.x);
+        this.binding.targetCompositionLine.setTranslationY(anchorOffset.y);
         this.binding.targetFrame.setTranslationX(anchorOffset.x);
         this.binding.targetFrame.setTranslationY(anchorOffset.y);
-        this.binding.targetReachedIcon.setTranslationX(anchorOffset.x);
-        this.binding.targetReachedIcon.setTranslationY(anchorOffset.y);
+        this.binding.rotationReachedLine.setTranslationX(anchorOffset.x);
+        this.binding.rotationReachedLine.setTranslationY(anchorOffset.y);
     }
 
     public void setTargetReachedListener(TargetReachedListener targetReachedListener) {
@@ -258,44 +263,44 @@ public class CompositionGuide extends RelativeLayout {
         if (i == 0 || i == 5) {
             hideGuide();
         } else {
-            Optional.ofNullable(this.fadeInAnimator).filter(new i(15)).ifPresent(new actions.ActionConsumer(24, (byte) 0));
+            Optional.ofNullable(this.fadeInAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
             if (getAlpha() != 1.0f && (this.fadeOutAnimator == null || !this.fadeOutAnimator.isStarted())) {
                 ComposeMath.setLinearInterpolator(this.fadeOutAnimator = ValueAnimator.ofFloat(getAlpha(), 1.0f));
                 this.fadeOutAnimator.addUpdateListener(new CompositionGuideAlphaListener(this, 0));
                 this.fadeOutAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_composition_guide_show_hide));
                 this.fadeOutAnimator.start();
             }
-            binding.targetBase.setVisibility(0);
+            binding.targetComposition.setVisibility(0);
             binding.targetFrame.setVisibility(0);
         }
         // The listener fires once per entry into state 2.
         if (i == 2 && !this.reached) {
             this.reached = true;
-            Optional.ofNullable(this.targetReachedListener).ifPresent(new callbacks.ActionConsumer(20));
+            Optional.ofNullable(this.targetReachedListener).ifPresent(TargetReachedListener::onTargetReached);
         }
         if (i == 3 || i == 2) {
-            binding.targetReachedIcon.setVisibility(0);
+            binding.rotationReachedLine.setVisibility(0);
         } else {
-            binding.targetReachedIcon.setVisibility(4);
+            binding.rotationReachedLine.setVisibility(4);
         }
         if (i == 2) {
-            binding.targetBase.setImageResource(R.drawable.shot_suggestions_ai_target_base_fit);
+            binding.targetComposition.setImageResource(R.drawable.shot_suggestions_ai_target_base_fit);
         } else if (i == 4) {
-            binding.targetBase.setImageResource(R.drawable.shot_suggestions_ai_target_base_horizon_fit);
+            binding.targetComposition.setImageResource(R.drawable.shot_suggestions_ai_target_base_horizon_fit);
         } else {
-            binding.targetBase.setImageResource(R.drawable.shot_suggestions_ai_target_base);
+            binding.targetComposition.setImageResource(R.drawable.shot_suggestions_ai_target_base);
         }
         if (i == 1 || i == 2 || i == 3 || i == 4 || i == 7) {
-            binding.currentDot.setVisibility(0);
+            binding.currentCompositionFrame.setVisibility(0);
         } else {
-            binding.currentDot.setVisibility(4);
+            binding.currentCompositionFrame.setVisibility(4);
             this.dotShown = false;
             if (this.animationResId != 0) {
-                binding.currentDotAnimation.b();
+                binding.currentCompositionLottie.cancelAnimation();
                 this.animationResId = 0;
             }
         }
-        if (binding.currentDot.getVisibility() == 0) {
+        if (binding.currentCompositionFrame.getVisibility() == 0) {
             int i3;
             // State 2 plays the focused animation and state 3 shows the static fit image. Other
             // states play the default animation only on the dot's first showing, or if it is
@@ -312,23 +317,23 @@ public class CompositionGuide extends RelativeLayout {
             if (i3 == 0) {
                 int i4 = this.animationResId;
                 if (i4 != 0) {
-                    binding.currentDotAnimation.b();
+                    binding.currentCompositionLottie.cancelAnimation();
                     this.animationResId = 0;
                 }
-                binding.currentDotImage.setImageResource(i == 3 ? R.drawable.shot_suggestions_ai_current_dot_fit : R.drawable.shot_suggestions_ai_current_dot);
-                binding.currentDotImage.setVisibility(0);
-                binding.currentDotAnimation.setVisibility(4);
+                binding.currentCompositionImage.setImageResource(i == 3 ? R.drawable.shot_suggestions_ai_current_dot_fit : R.drawable.shot_suggestions_ai_current_dot);
+                binding.currentCompositionImage.setVisibility(0);
+                binding.currentCompositionLottie.setVisibility(4);
             } else {
-                binding.currentDotImage.setVisibility(4);
-                binding.currentDotAnimation.setVisibility(0);
+                binding.currentCompositionImage.setVisibility(4);
+                binding.currentCompositionLottie.setVisibility(0);
                 // An animation is loaded and started only when the resource changes, so repeated
                 // updates in one state do not replay it. It plays once.
                 if (this.animationResId != i3) {
-                    binding.currentDotAnimation.b();
-                    binding.currentDotAnimation.setAnimation(i3);
-                    binding.currentDotAnimation.setRepeatCount(0);
-                    binding.currentDotAnimation.setProgress(0.0f);
-                    binding.currentDotAnimation.e();
+                    binding.currentCompositionLottie.cancelAnimation();
+                    binding.currentCompositionLottie.setAnimation(i3);
+                    binding.currentCompositionLottie.setRepeatCount(0);
+                    binding.currentCompositionLottie.setProgress(0.0f);
+                    binding.currentCompositionLottie.playAnimation();
                     this.animationResId = i3;
                 }
             }
@@ -336,9 +341,9 @@ public class CompositionGuide extends RelativeLayout {
         // Hides the guide line and dot right away and returns, skipping all guide and dot fades
         // below.
         if (f == 10000.0f) {
-            Optional.ofNullable(this.rightAnimator).filter(new i(15)).ifPresent(new actions.ActionConsumer(24, (byte) 0));
-            Optional.ofNullable(this.dotAlphaInAnimator).filter(new i(15)).ifPresent(new actions.ActionConsumer(24, (byte) 0));
-            binding.guideView.setVisibility(4);
+            Optional.ofNullable(this.rightAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
+            Optional.ofNullable(this.dotAlphaInAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
+            binding.targetCompositionLine.setVisibility(4);
             binding.dotView.setVisibility(4);
             return;
         }
@@ -348,7 +353,7 @@ public class CompositionGuide extends RelativeLayout {
         } else if (i == 2) {
             fadeTo(0.6f);
         } else {
-            Optional.ofNullable(this.dotAlphaInAnimator).filter(new i(15)).ifPresent(new actions.ActionConsumer(24, (byte) 0));
+            Optional.ofNullable(this.dotAlphaInAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
             if (binding.dotView.getAlpha() != 0.0f && (this.dotAlphaOutAnimator == null || !this.dotAlphaOutAnimator.isStarted())) {
                 ComposeMath.setLinearInterpolator(this.dotAlphaOutAnimator = ValueAnimator.ofFloat(binding.dotView.getAlpha(), 0.0f));
                 this.dotAlphaOutAnimator.addUpdateListener(new CompositionGuideAlphaListener(this, 2));
@@ -360,24 +365,24 @@ public class CompositionGuide extends RelativeLayout {
         // The guide line fades to 1 only in states 1, 3 and 7; in every other state leftAnimator
         // fades it to 0.
         if (i != 1 && i != 3 && i != 7) {
-            Optional.ofNullable(this.rightAnimator).filter(new i(15)).ifPresent(new actions.ActionConsumer(24, (byte) 0));
-            if (binding.guideView.getAlpha() == 0.0f || (this.leftAnimator != null && this.leftAnimator.isStarted())) {
+            Optional.ofNullable(this.rightAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
+            if (binding.targetCompositionLine.getAlpha() == 0.0f || (this.leftAnimator != null && this.leftAnimator.isStarted())) {
                 return;
             }
-            ComposeMath.setLinearInterpolator(this.leftAnimator = ValueAnimator.ofFloat(binding.guideView.getAlpha(), 0.0f));
+            ComposeMath.setLinearInterpolator(this.leftAnimator = ValueAnimator.ofFloat(binding.targetCompositionLine.getAlpha(), 0.0f));
             this.leftAnimator.addUpdateListener(new CompositionGuideAlphaListener(this, 3));
             this.leftAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_composition_guide_show_hide));
             this.leftAnimator.addListener(new CompositionGuideEndListener(this, 0));
             this.leftAnimator.start();
             return;
         }
-        Optional.ofNullable(this.leftAnimator).filter(new i(15)).ifPresent(new actions.ActionConsumer(24, (byte) 0));
-        if (binding.guideView.getAlpha() != 1.0f && (this.rightAnimator == null || !this.rightAnimator.isStarted())) {
-            ComposeMath.setLinearInterpolator(this.rightAnimator = ValueAnimator.ofFloat(binding.guideView.getAlpha(), 1.0f));
+        Optional.ofNullable(this.leftAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
+        if (binding.targetCompositionLine.getAlpha() != 1.0f && (this.rightAnimator == null || !this.rightAnimator.isStarted())) {
+            ComposeMath.setLinearInterpolator(this.rightAnimator = ValueAnimator.ofFloat(binding.targetCompositionLine.getAlpha(), 1.0f));
             this.rightAnimator.addUpdateListener(new CompositionGuideAlphaListener(this, 4));
             this.rightAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_composition_guide_show_hide));
             this.rightAnimator.start();
         }
-        binding.guideView.setVisibility(0);
+        binding.targetCompositionLine.setVisibility(0);
     }
 }

@@ -52,9 +52,6 @@ import app.evnefen.IntelligentManager;
 
 import app.evnefen.IntelligentScanTask;
 
-import app.evnefen.IntelligentViewCallbacks;
-
-import app.evnefen.IntelligentViewRef;
 
 import app.evnefen.KeyScreenHolder;
 
@@ -431,7 +428,8 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
             this.binding.fillMoonButton.cancelShutterAnimation();
             this.binding.fillMoonButton.startFastFillMoonAnimation();
         } else {
-            this.binding.fillMoonButton.startFillAnimation();
+            // The moon fills over the capture's estimated duration, as the count-down shows it.
+            this.binding.fillMoonButton.startFillMoonAnimation(this.binding.captureProgress.estimatedCaptureDuration, new LinearInterpolator());
         }
     }
 
@@ -454,7 +452,11 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         if (disappear) {
             ValueAnimator alphaAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
             alphaAnimator.setDuration(200L);
-            alphaAnimator.addUpdateListener(new androidx.appcompat.graphics.drawable.a_2(detailEnhancerButton, 3));
+            alphaAnimator.addUpdateListener(animation -> {
+                float alpha = (Float) animation.getAnimatedValue();
+                detailEnhancerButton.binding.lottieView.setAlpha(alpha);
+                detailEnhancerButton.binding.button.setAlpha(alpha);
+            });
             detailEnhancerButton.hideAnimator = new AnimatorSet();
             detailEnhancerButton.hideAnimator.addListener(new DetailEnhancerAnimListener(detailEnhancerButton, 0));
             detailEnhancerButton.hideAnimator.play(alphaAnimator);
@@ -462,8 +464,8 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
             return;
         }
 
-        detailEnhancerButton.binding.buttonLayout.setVisibility(INVISIBLE);
-        detailEnhancerButton.binding.buttonBackground.setVisibility(INVISIBLE);
+        detailEnhancerButton.binding.lottieView.setVisibility(INVISIBLE);
+        detailEnhancerButton.binding.button.setVisibility(INVISIBLE);
     }
 
     /**
@@ -475,7 +477,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
             Optional.ofNullable(this.pendingTask)
                     .ifPresent(new ViewTaskAction(this, 23));
             this.pendingTask = new IntelligentActionTask(this, 3);
-            this.binding.liveTranslateButton.hide(disappear);
+            this.binding.liveTranslateButton.dismiss(disappear);
         }
     }
 
@@ -685,8 +687,8 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         compositionGuide.rotation = rotationDegrees;
         compositionGuide.applyTranslations();
         compositionGuide.hideGuide();
-        DeviceUtils.rotateView(compositionGuide.binding.guideIcon, rotationDegrees, null);
-        DeviceUtils.rotateView(compositionGuide.binding.reachedIcon, rotationDegrees, null);
+        DeviceUtils.rotateView(compositionGuide.binding.currentCompositionFrame, rotationDegrees, null);
+        DeviceUtils.rotateView(compositionGuide.binding.rotationReachedLine, rotationDegrees, null);
 
         this.layoutThumbnail(this.compositionRect, false);
 
@@ -725,7 +727,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
 
         DetailEnhancerButton detailEnhancerButton = this.binding.detailEnhancerButton;
         detailEnhancerButton.mode = rotationDegrees;
-        DeviceUtils.rotateView(detailEnhancerButton.binding.buttonLayout, rotationDegrees, null);
+        DeviceUtils.rotateView(detailEnhancerButton.binding.lottieView, rotationDegrees, null);
 
         this.binding.fillMoonButton.updateOrientation(rotationDegrees);
         DeviceUtils.rotateView(this.binding.textScanButton, rotationDegrees, null);
@@ -953,14 +955,14 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
 
         if (detailEnhancer.animating && (viewOffset < previewBottom)) {
             detailEnhancer.animating = false;
-        } else if (!detailEnhancer.animating && (viewOffset + detailEnhancer.binding.buttonLayout.getHeight() > previewBottom)) {
+        } else if (!detailEnhancer.animating && (viewOffset + detailEnhancer.binding.lottieView.getHeight() > previewBottom)) {
             detailEnhancer.animating = true;
         }
 
         boolean isDark = detailEnhancer.animating;
         boolean isHighContrast = DeviceUtils.isHighContrastEnabled(detailEnhancer.getContext());
 
-        detailEnhancer.binding.buttonBackground.setBackgroundResource(isDark ? R.drawable.camera_scene_bg_dark : (isHighContrast ? R.drawable.camera_scene_bg_high_contrast : R.drawable.camera_scene_bg_light));
+        detailEnhancer.binding.button.setBackgroundResource(isDark ? R.drawable.camera_scene_bg_dark : (isHighContrast ? R.drawable.camera_scene_bg_high_contrast : R.drawable.camera_scene_bg_light));
     }
 
     @Override
@@ -969,14 +971,14 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         this.binding.photoNightMaxButton.setClickListener(new ScanEventHandler(this));
 
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)) {
-            this.binding.textScanButton.setTextScanButtonEventListener(new IntelligentViewCallbacks(this));
+            this.binding.textScanButton.setTextScanButtonEventListener(() -> this.presenter.onTextScanButtonClicked());
             this.binding.liveTranslateButton.setLiveTranslateButtonEventListener(new CameraPresenterAdapter(this, 1));
         }
 
-        this.binding.scanButton.setScanButtonEventListener(new IntelligentViewCallbacks(this));
-        this.binding.detailEnhancerButton.setDetailEnhancerButtonEventListener(new IntelligentViewCallbacks(this));
+        this.binding.scanButton.setScanButtonEventListener(() -> this.presenter.onScanButtonClicked());
+        this.binding.detailEnhancerButton.setDetailEnhancerButtonEventListener(isSelected -> this.presenter.onDetailEnhancerButtonClick(isSelected));
 
-        this.binding.compositionGuide.setTargetReachedListener(new IntelligentViewRef(this));
+        this.binding.compositionGuide.setTargetReachedListener(() -> this.presenter.onCompositionGuideTargetReached());
         // A tap on the filling moon stops the night capture.
         this.binding.fillMoonButton.setOnClickListener(v -> this.presenter.onNightCaptureStopButtonClick());
     }
@@ -1417,26 +1419,26 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         compositionGuide.guideRect = compositionRect;
 
         RelativeLayout.LayoutParams guideParams =
-                (RelativeLayout.LayoutParams) compositionGuide.binding.guideLayout.getLayoutParams();
+                (RelativeLayout.LayoutParams) compositionGuide.binding.currentComposition.getLayoutParams();
 
         guideParams.width = compositionRect.width();
         guideParams.height = compositionRect.height();
         guideParams.topMargin = compositionRect.top;
         guideParams.setMarginStart(compositionRect.left);
 
-        compositionGuide.binding.guideLayout.setLayoutParams(guideParams);
+        compositionGuide.binding.currentComposition.setLayoutParams(guideParams);
 
         float offsetX =
-                (compositionRect.width() - compositionGuide.binding.targetView.getWidth()) / 2.0F;
+                (compositionRect.width() - compositionGuide.binding.targetComposition.getWidth()) / 2.0F;
 
         float offsetY =
-                (compositionRect.height() - compositionGuide.binding.targetView.getHeight()) / 2.0F;
+                (compositionRect.height() - compositionGuide.binding.targetComposition.getHeight()) / 2.0F;
 
         compositionGuide.centerOffset = new PointF(offsetX, offsetY);
         compositionGuide.applyTranslations();
 
         SmartScan smartScan = binding.smartScan;
-        smartScan.updateRectPositions(smartScan.orientation);
+        smartScan.applyRotationConstraints(smartScan.orientation);
 
         updateScanButtonPosition(qrPopupVisible);
 
@@ -1446,8 +1448,8 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         boolean isThreeRegionLayout = textScanOffset > compositionRect.bottom;
 
         TextScanButton textScanButton = binding.textScanButton;
-        if (textScanButton.outsidePreview != isThreeRegionLayout) {
-            textScanButton.outsidePreview = isThreeRegionLayout;
+        if (textScanButton.darkMode != isThreeRegionLayout) {
+            textScanButton.darkMode = isThreeRegionLayout;
             textScanButton.updateBackground();
         }
 
@@ -1501,8 +1503,8 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         // changes.
         boolean showMoonIcon = previewBottom < buttonTop;
 
-        if (scanButton.outsidePreview != showMoonIcon) {
-            scanButton.outsidePreview = showMoonIcon;
+        if (scanButton.darkMode != showMoonIcon) {
+            scanButton.darkMode = showMoonIcon;
             scanButton.updateBackground();
         }
     }
@@ -1709,11 +1711,13 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
 
     @Override
     public void updatePhotoNightButton(boolean visible, boolean selected, boolean animate) {
+        // The scene button's own selected state is its shown state; the night icon (on or off)
+        // and the selected background follow the night setting.
         SceneDetectButton photoNightButton = this.binding.photoNightButton;
         if (visible) {
             photoNightButton.setVisibility(VISIBLE);
-            photoNightButton.showButton(selected, animate);
-            photoNightButton.setSceneSelected(selected, animate);
+            photoNightButton.setSceneSelected(true, selected);
+            photoNightButton.setBackgroundButtonSelected(selected);
         } else if (photoNightButton.getVisibility() == VISIBLE) {
             photoNightButton.hideButton(animate);
         }
