@@ -380,10 +380,10 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     @Override
     public void initializeSequence(@NonNull ProcessRequest.Sequence<?> sequence) {
         super.initializeSequence(sequence);
-        // UDC_RAW_INFO is copied only in UDC raw modes, and only when the latest repeating result
+        // The UDC raw info is copied only in UDC raw modes, and only when the latest repeating result
         // has it.
         if (DynamicShotUtils.isUdcRawDsMode(sequence.getDsMode())) {
-            Optional.ofNullable((Integer) SemCaptureResult.get(this.mLatestRepeatingCaptureResult.get(), SemCaptureResult.UDC_RAW_INFO))
+            Optional.ofNullable((Integer) SemCaptureResult.get(this.mLatestRepeatingCaptureResult.get(), SemCaptureResult.udcRawInfo))
                     .ifPresent(num -> setSequenceDetectionModeOnSequence(sequence, num));
         }
         if (isFilterEnabled()) {

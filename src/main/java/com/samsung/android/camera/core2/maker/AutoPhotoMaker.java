@@ -242,8 +242,8 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
         if (mSupportedPrivateKeyExecutorMap == null) {
             mSupportedPrivateKeyExecutorMap = super.getSupportedPrivateKeyExecutorMap();
 
-            // Accepted without any action
-            mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.IGNORED_KEY, value -> {
+            // Device orientation changes are accepted without any action
+            mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.DEVICE_ORIENTATION, value -> {
             });
             mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.FILTER_INFO,
                     value -> setFilterInfo((FilterInfo) value));

@@ -63,7 +63,7 @@ public final class SettingChangeTask implements Runnable {
                 SettingKey settingKey = (SettingKey) this.payload;
                 // A change that arrives after the Camera is destroyed is logged and dropped, so no
                 // listener is called.
-                if (((Camera) cameraTaskHandler.camera).isDestroyed()) {
+                if (((Camera) cameraTaskHandler.owner).isDestroyed()) {
                     Log.w("SettingNotifier", "notifySettingChange : ignore. Camera was destroyed");
                     return;
                 }

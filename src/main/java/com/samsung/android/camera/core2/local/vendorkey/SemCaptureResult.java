@@ -76,6 +76,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
     public static final CaptureResult.Key<Integer> captureSubPhysicalId;
     public static final CaptureResult.Key<Integer> colorSpaceMode;
     public static final CaptureResult.Key<Integer> colorTemperature;
+    public static final CaptureResult.Key<Integer> udcRawInfo;
     public static final CaptureResult.Key<Integer> compositionGuideMode;
     public static final CaptureResult.Key<float[]> compositionGuideResult;
     public static final CaptureResult.Key<Integer> compositionGuideStatus;
@@ -422,6 +423,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
         // needs a conversion; equals across the two types is always false.
         capturePhysicalId = new CaptureResult.Key<>("samsung.android.control.capturePhysicalId", Integer.class);
         captureSubPhysicalId = new CaptureResult.Key<>("samsung.android.control.captureSubPhysicalId", Integer.class);
+        udcRawInfo = new CaptureResult.Key<>("samsung.android.control.udcRawInfo", Integer.class);
         cinemaLookLut = new CaptureResult.Key<>("samsung.android.control.cinemaLookLut", String.class);
         colorSpaceMode = new CaptureResult.Key<>("samsung.android.control.colorSpaceMode", Integer.class);
         colorTemperature = new CaptureResult.Key<>("samsung.android.control.colorTemperature", Integer.class);
