@@ -2,6 +2,7 @@ package com.samsung.android.camera.core2;
 
 import android.hardware.camera2.CaptureRequest;
 import android.os.Handler;
+import android.view.Surface;
 
 import com.samsung.android.camera.core2.callback.AstroPictureCallback;
 import com.samsung.android.camera.core2.callback.BurstPictureCallback;
@@ -182,6 +183,9 @@ public interface MakerInterface {
      * Declares CamAccessException, unlike the burst stop defaults, which return an int.
      */
     void stopRepeating() throws CamAccessException;
+
+    /** Adds the main preview surface to the running session (MakerBase implements it). */
+    void addMainPreviewSurface(Surface mainPreviewSurface) throws CamAccessException;
 
     /**
      * Overloads of takePicture are separate defaults. Overriding one still leaves the other

@@ -103,6 +103,7 @@ class MakerBuilderMap extends HashMap<Class<?>, MakerBuilder>
         put(MAKER_DUAL_RECORDING_VIDEO, new DefaultMakerBuilder((key, context, handler) -> new BraraTixVideoMaker(key, context, handler)));
         put(MAKER_STEREO_VIDEO, new DefaultMakerBuilder((key, context, handler) -> new StereoVideoMaker(key, context, handler)));
         put(MAKER_PORTRAIT_ZOOM_PHOTO, new DefaultMakerBuilder((key, context, handler) -> new PortraitZoomPhotoMaker(key, context, handler)));
+        put(MAKER_MID_HIGHRES_PORTRAIT_ZOOM_PHOTO, new DefaultMakerBuilder((key, context, handler) -> new MidHighResPortraitZoomPhotoMaker(key, context, handler)));
         put(MAKER_STEREO_PHOTO, new DefaultMakerBuilder((key, context, handler) -> new StereoPhotoMaker(key, context, handler)));
         put(MAKER_AUTO_FRAMING_PHOTO, new DefaultMakerBuilder((key, context, handler) -> new AutoFramingPhotoMaker(key, context, handler)));
         put(MAKER_MID_HIGHRES_PHOTO, new DefaultMakerBuilder((key, context, handler) -> new MidHighResPhotoMaker(key, context, handler)));

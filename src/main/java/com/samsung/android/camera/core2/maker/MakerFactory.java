@@ -59,6 +59,7 @@ public class MakerFactory
     public static final Class<?> MAKER_DUAL_RECORDING_VIDEO = BraraTixVideoMaker.class;
     public static final Class<?> MAKER_STEREO_VIDEO = StereoVideoMaker.class;
     public static final Class<?> MAKER_PORTRAIT_ZOOM_PHOTO = PortraitZoomPhotoMaker.class;
+    public static final Class<?> MAKER_MID_HIGHRES_PORTRAIT_ZOOM_PHOTO = MidHighResPortraitZoomPhotoMaker.class;
     public static final Class<?> MAKER_STEREO_PHOTO = StereoPhotoMaker.class;
     public static final Class<?> MAKER_AUTO_FRAMING_PHOTO = AutoFramingPhotoMaker.class;
     public static final Class<?> MAKER_MID_HIGHRES_PHOTO = MidHighResPhotoMaker.class;
