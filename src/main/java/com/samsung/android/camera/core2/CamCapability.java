@@ -3,6 +3,7 @@ package com.samsung.android.camera.core2;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CameraManager;
 import android.util.Range;
 import android.util.Size;
@@ -668,6 +669,36 @@ public class CamCapability {
             sensorCapability.activeArraySize = sensorCapability.characteristicsSupplier.getCameraCharacteristics().get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
         }
         return sensorCapability.activeArraySize;
+    }
+
+    /** Whether the device offers a rotate-and-crop mode other than NONE. */
+    public final boolean isRotateAndCropSupported() {
+        int[] modes = sensorCapability.characteristicsSupplier.getCameraCharacteristics()
+                .get(CameraCharacteristics.SCALER_AVAILABLE_ROTATE_AND_CROP_MODES);
+        if (modes == null) {
+            return false;
+        }
+        for (int mode : modes) {
+            if (mode != CameraMetadata.SCALER_ROTATE_AND_CROP_NONE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The active array as a capture with the given rotate-and-crop mode sees it: a quarter turn
+     * (90 or 270) swaps its width and height. A null mode gives the plain active array.
+     */
+    @Nullable
+    public final Rect getActiveArraySize(@Nullable Integer rotateAndCrop) {
+        Rect activeArraySize = getActiveArraySize();
+        if (activeArraySize == null || rotateAndCrop == null
+                || (rotateAndCrop != CameraMetadata.SCALER_ROTATE_AND_CROP_90
+                && rotateAndCrop != CameraMetadata.SCALER_ROTATE_AND_CROP_270)) {
+            return activeArraySize;
+        }
+        return new Rect(activeArraySize.top, activeArraySize.left, activeArraySize.bottom, activeArraySize.right);
     }
 
     @Nullable

@@ -37,8 +37,8 @@ public class ConverterNode extends Node {
 
         INPUTPORT_PICTURE_FILE.coreInterface = new CoreInterface<ImageFile>() {
             @Override
-            public final Object process(Object picture, ExtraBundle inputBundle) {
-                return processConvert((ImageFile) picture, inputBundle);
+            public final Object process(ImageFile picture, ExtraBundle inputBundle) {
+                return processConvert(picture, inputBundle);
             }
 
             @Override
@@ -52,8 +52,8 @@ public class ConverterNode extends Node {
 
         INPUTPORT_PICTURE.coreInterface = new CoreInterface<ImageBuffer>() {
             @Override
-            public final Object process(Object picture, ExtraBundle inputBundle) {
-                return processConvert((ImageBuffer) picture, inputBundle);
+            public final Object process(ImageBuffer picture, ExtraBundle inputBundle) {
+                return processConvert(picture, inputBundle);
             }
 
             @Override
@@ -101,8 +101,8 @@ public class ConverterNode extends Node {
             CLog.e(CONVERTER_TAG, "processConvert fail - can't find converterConfiguration for %s", PORT_TYPE_PICTURE);
             mNodeCallback.onError();
             return null;
-        } else if (!ImageFile.class.equals(configuration.outputType.typeClass)) {
-            CLog.e(CONVERTER_TAG, "processConvert fail - converting to %s is not supported yet", configuration.outputType.typeClass);
+        } else if (!ImageFile.class.equals(configuration.outputType.valueType)) {
+            CLog.e(CONVERTER_TAG, "processConvert fail - converting to %s is not supported yet", configuration.outputType.valueType);
             mNodeCallback.onError();
             return null;
         }
@@ -139,8 +139,8 @@ public class ConverterNode extends Node {
             CLog.e(CONVERTER_TAG, "processConvert fail - can't find converterConfiguration for %s", PORT_TYPE_PICTURE_FILE);
             mNodeCallback.onError();
             return null;
-        } else if (!ImageBuffer.class.equals(configuration.outputType.typeClass)) {
-            CLog.e(CONVERTER_TAG, "processConvert fail - converting to %s is not supported yet", configuration.outputType.typeClass);
+        } else if (!ImageBuffer.class.equals(configuration.outputType.valueType)) {
+            CLog.e(CONVERTER_TAG, "processConvert fail - converting to %s is not supported yet", configuration.outputType.valueType);
             mNodeCallback.onError();
             return null;
         }

@@ -236,7 +236,7 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
         // The rotate-and-crop value only affects the active array size when the capability
         // supports it. Otherwise null is passed.
         final Integer rotateAndCrop = mCamCapability.isRotateAndCropSupported()
-                ? (Integer) SemCaptureResult.get(representingMetadata, SemCaptureResult.SCALER_ROTATE_AND_CROP) : null;
+                ? (Integer) SemCaptureResult.get(representingMetadata, CaptureResult.SCALER_ROTATE_AND_CROP) : null;
         final Rect activeArraySize = mCamCapability.getActiveArraySize(rotateAndCrop);
         Objects.requireNonNull(activeArraySize);
         // A missing base coordinate falls back to an empty 0,0,0,0 rect, so native always receives
@@ -309,7 +309,7 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
             CLog.i(getNodeTag(), "[processPicture] setFaceInfo: face num=" + faces.length);
         }
         final Integer rotateAndCrop = mCamCapability.isRotateAndCropSupported()
-                ? (Integer) SemCaptureResult.get(representingCaptureMetadata, SemCaptureResult.SCALER_ROTATE_AND_CROP) : null;
+                ? (Integer) SemCaptureResult.get(representingCaptureMetadata, CaptureResult.SCALER_ROTATE_AND_CROP) : null;
         final Rect activeRect = Objects.requireNonNull(mCamCapability.getActiveArraySize(rotateAndCrop));
         final Size activeSize = new Size(activeRect.width(), activeRect.height());
         // Faces are mirrored only if the device offers more than one flip mode and the frame
@@ -345,7 +345,7 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
 
     private void setShotMode(@NonNull CaptureMetadata metadata) {
         // A missing shot mode is sent as 0.
-        final Integer shootingMode = Optional.ofNullable((Integer) SemCaptureResult.get(metadata, SemCaptureResult.CONTROL_SHOT_MODE)).orElse(0);
+        final Integer shootingMode = Optional.ofNullable((Integer) SemCaptureResult.get(metadata, SemCaptureResult.shootingMode)).orElse(0);
         nativeCall(NATIVE_COMMAND_SET_SHOT_MODE, shootingMode, mTetraSrExtraCaptureInfo);
     }
 
@@ -402,7 +402,7 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
         // When this is a dual bokeh input and the batch is not yet complete, the YUV is marked for
         // depth use. processPictureYuv then returns the source instead of the merged result.
         if (BokehInfoParallelProcessingUtil.isDualBokehInput(bundle) && isMaxInputCount() == false) {
-            BokehInfoParallelProcessingUtil.setYuvForDepth(getNodeTag(), bundle);
+            BokehInfoParallelProcessingUtil.setYuvForDepth(getNodeTag().toString(), bundle);
         }
         super.prepareFirstYuvProcessPicture(imageInfo, bundle);
     }
@@ -467,7 +467,7 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
         // The reference main YUV is recorded only for the frame that completes the batch, before
         // merging.
         if (isMaxInputCount()) {
-            BokehInfoParallelProcessingUtil.setReferenceMainYuv(getNodeTag(), srcImageBuffer, extraBundle, mCamCapability);
+            BokehInfoParallelProcessingUtil.setReferenceMainYuv(getNodeTag().toString(), srcImageBuffer, extraBundle, mCamCapability);
         }
         final ImageBuffer dstImageBuffer = processPictureInternal(srcImageBuffer, extraBundle);
         // For depth YUV the caller gets the unmodified source frame. The merge above still runs,
@@ -498,6 +498,6 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
 
     @Override
     public void abortProcess() {
-        nativeCall2(NATIVE_COMMAND_ABORT);
+        nativeCall(NATIVE_COMMAND_ABORT);
     }
 }
