@@ -498,6 +498,6 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
 
     @Override
     public void abortProcess() {
-        nativeCall(NATIVE_COMMAND_ABORT);
+        nativeCall2(NATIVE_COMMAND_ABORT);
     }
 }
