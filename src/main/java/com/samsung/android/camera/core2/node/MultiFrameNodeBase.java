@@ -19,7 +19,7 @@ import java.util.Optional;
  * first, hands each to its format hook and reports progress, errors and aborts to its callback.
  * A hook returns null until the merge of the last picture gives the result.
  */
-public abstract class MultiFrameNodeBase extends Node {
+public abstract class MultiFrameNodeBase extends Node2 {
 
     /**
      * Effects that a merged picture may carry, as bits of one effect type value.

@@ -32,6 +32,14 @@ public abstract class Node2 extends Node {
         super(nodeId, nodeName, exceptionHandlingEnabled);
     }
 
+    public Node2(@NonNull NodeId nodeId, @NonNull CLog.Tag nodeTag, boolean exceptionHandlingEnabled) {
+        super(nodeId, nodeTag, exceptionHandlingEnabled);
+    }
+
+    public Node2(int nodeId, @NonNull CLog.Tag nodeTag, boolean exceptionHandlingEnabled) {
+        super(nodeId, nodeTag, exceptionHandlingEnabled);
+    }
+
     @Override
     public void deinitialize() {
         // A dummy node skips all locking and state checks.

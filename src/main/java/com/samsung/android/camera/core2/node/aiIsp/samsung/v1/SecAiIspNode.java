@@ -479,7 +479,7 @@ public class SecAiIspNode extends SecAiIspNodeBase {
         // The depth YUV and the AI ISP handle are only prepared for dual bokeh input and only
         // before the last expected frame.
         if (BokehInfoParallelProcessingUtil.isDualBokehInput(extraBundle) && !isMaxInputCount()) {
-            BokehInfoParallelProcessingUtil.setYuvForDepth(getNodeTag(), extraBundle);
+            BokehInfoParallelProcessingUtil.setYuvForDepth(getNodeTag().toString(), extraBundle);
 
             if (needAiIspHandle(extraBundle)) {
                 // The handle is passed to later stages through the bundle under AI_ISP_HANDLE.
@@ -547,7 +547,7 @@ public class SecAiIspNode extends SecAiIspNodeBase {
         // The reference main YUV is recorded only for the last frame, before that frame is
         // processed.
         if (isMaxInputCount()) {
-            BokehInfoParallelProcessingUtil.setReferenceMainYuv(getNodeTag(), imageBuffer, extraBundle, mCamCapability);
+            BokehInfoParallelProcessingUtil.setReferenceMainYuv(getNodeTag().toString(), imageBuffer, extraBundle, mCamCapability);
         }
         final ImageBuffer resultImageBuffer = processPictureInternal(imageBuffer, extraBundle);
         // When the bundle marks this frame as YUV for depth, the input buffer is passed on
