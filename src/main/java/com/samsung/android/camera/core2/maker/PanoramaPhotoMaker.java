@@ -433,7 +433,7 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
                 configureEncoderNode(inputImageInfo, mCamDevice.getCapability(), externalJpegMetadata);
 
                 // The SEF map is created empty when the bundle holds none.
-                Map sefMap = (Map) extraBundle.get(ExtraBundle.SEF_NODE_PARAM_MAP, HashMap::new);
+                Map sefMap = (Map) extraBundle.getOrCreate(ExtraBundle.SEF_NODE_PARAM_MAP, HashMap::new);
 
                 sefMap.put(SefNode.SefNodeParam.PANORAMA_SHOT_INFO, "Panorama_Shot_Info".getBytes(Charset.defaultCharset()));
                 sefMap.put(SefNode.SefNodeParam.PANORAMA_CAPTURE_MODE_INFO, String.valueOf(5).getBytes(Charset.defaultCharset()));

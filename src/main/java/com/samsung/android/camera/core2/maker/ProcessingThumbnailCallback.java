@@ -94,7 +94,7 @@ final class ProcessingThumbnailCallback implements CamDevice.ThumbnailCallback {
                 if (filterNode != null && filterNode.isActivated()) {
                     CLog.i(maker.getMakerTag(), "ThumbnailCallback onThumbnailTaken - " + maker.mFilterInfo);
                     filterNode.initFilterInfo(maker.mFilterInfo, true);
-                    thumbnailData = filterNode.set(filterNode.INPUTPORT_PICTURE, thumbnailData, new ExtraBundle());
+                    thumbnailData = (ImageBuffer) filterNode.set(filterNode.INPUTPORT_PICTURE, thumbnailData, new ExtraBundle());
                     ConditionChecker.checkNotNull(thumbnailData, "thumbnailData");
                 }
             } catch (Exception e) {

@@ -15,8 +15,8 @@ public final class BokehInfoParallelProcessingUtil {
      * True if either BOKEH_INFO_INPUT or DUAL_BOKEH_INPUT is set; a missing key counts as false.
      */
     public static boolean isDualBokehInput(ExtraBundle input) {
-        return (Boolean) input.get(ExtraBundle.BOKEH_INFO_INPUT, Boolean.FALSE)
-                || (Boolean) input.get(ExtraBundle.DUAL_BOKEH_INPUT, Boolean.FALSE);
+        return (Boolean) input.getOrDefault(ExtraBundle.BOKEH_INFO_INPUT, Boolean.FALSE)
+                || (Boolean) input.getOrDefault(ExtraBundle.DUAL_BOKEH_INPUT, Boolean.FALSE);
     }
 
     /**
@@ -26,7 +26,7 @@ public final class BokehInfoParallelProcessingUtil {
      * @return True if the flag is set
      */
     public static boolean isYuvForDepth(ExtraBundle inputBundle) {
-        return (Boolean) inputBundle.get(ExtraBundle.YUV_FOR_DEPTH, Boolean.FALSE);
+        return (Boolean) inputBundle.getOrDefault(ExtraBundle.YUV_FOR_DEPTH, Boolean.FALSE);
     }
 
     /**
@@ -41,7 +41,7 @@ public final class BokehInfoParallelProcessingUtil {
     public static void setReferenceMainYuv(String tag, ImageBuffer picture, ExtraBundle dst, CamCapability camCapacity) {
         // The flag is read from the destination bundle, not the picture. When it is absent,
         // nothing is put.
-        if ((Boolean) dst.get(ExtraBundle.DUAL_BOKEH_INPUT, Boolean.FALSE)) {
+        if ((Boolean) dst.getOrDefault(ExtraBundle.DUAL_BOKEH_INPUT, Boolean.FALSE)) {
             CaptureMetadata captureMetadata = picture.getImageInfo().getCaptureMetadata(); //assume, main yuv always have valid CaptureMetadata
             // Missing capture metadata throws NullPointerException here instead of being skipped.
             Objects.requireNonNull(captureMetadata);

@@ -327,7 +327,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
     public static final CaptureResult.Key<Integer> maxSensitivity;
     public static final CaptureResult.Key<Integer> sensitivityInternal;
     public static final CaptureResult.Key<Integer> sensorFlipMode;
-    public static final CaptureResult.Key<Integer> singleLuminance;
+    public static final CaptureResult.Key<int[]> singleLuminance;
     public static final CaptureResult.Key<Integer> aeExposureCompensation;
     public static final CaptureResult.Key<Integer> distortionCorrectionMode;
     public static final CaptureResult.Key<Long> documentDetectionInterval;
@@ -662,7 +662,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
         pixelModeSub = new CaptureResult.Key<>("samsung.android.sensor.pixelModeSub", Integer.class);
         sensitivityInternal = new CaptureResult.Key<>("samsung.android.sensor.sensitivityInternal", Integer.class);
         sensorFlipMode = new CaptureResult.Key<>("samsung.android.sensor.sensorFlipMode", Integer.class);
-        singleLuminance = new CaptureResult.Key<>("samsung.android.sensor.singleLuminance", Integer.class);
+        singleLuminance = new CaptureResult.Key<>("samsung.android.sensor.singleLuminance", int[].class);
         sshdrEv = new CaptureResult.Key<>("samsung.android.sensor.sshdrEv", int[].class);
         streamType = new CaptureResult.Key<>("samsung.android.sensor.streamType", Integer.class);
         sensorTimestamp = new CaptureResult.Key<>("samsung.android.sensor.timestamp", Long.class);
