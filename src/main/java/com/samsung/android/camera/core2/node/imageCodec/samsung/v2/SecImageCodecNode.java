@@ -113,7 +113,7 @@ public class SecImageCodecNode extends SecImageCodecNodeBase {
      */
     private void setFrameWatermarkInfo(@NonNull ExtraBundle extras) {
         JSONObject watermarkInfo
-                = extras.get(ExtraBundle.WATERMARK_INFO);
+                = extras.get(ExtraBundle.WATERMARK_CONFIG);
         try {
             if (watermarkInfo == null) {
                 return;
@@ -181,11 +181,11 @@ public class SecImageCodecNode extends SecImageCodecNodeBase {
             // The camera view is sent only when present and passing the filter. The device type
             // below is sent whenever present.
             Optional.ofNullable(
-                    extras.get(ExtraBundle.StereoMainCameraView)).filter(
+                    extras.get(ExtraBundle.STEREO_MAIN_CAMERA_VIEW)).filter(
                     new DispatchingPredicate(12)).ifPresent(
                     new StereoConfigConsumer(this, 0));
             Optional.ofNullable(
-                    extras.get(ExtraBundle.StereoDeviceType)).ifPresent(
+                    extras.get(ExtraBundle.STEREO_DEVICE_TYPE)).ifPresent(
                     new StereoConfigConsumer(this, 1));
 
             BufferInfo bufferInfo = new BufferInfo(processedImage, processedInfo);
