@@ -9,6 +9,7 @@ import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.MakerPrivateKey;
+import com.samsung.android.camera.core2.PrivateMetadata;
 import com.samsung.android.camera.core2.processor.json.data.component.FilterFileData;
 
 import org.json.JSONObject;
@@ -126,7 +127,7 @@ public class ExtraBundle {
     public static final Key<Boolean> DISABLE_EXIF_EV_WRITING = new Key<>("disableExifEvWriting", Boolean.class);
     public static final Key<Integer> DNG_CODEC_VERSION = new Key<>("dngCodecVersion", Integer.class);
     public static final Key<byte[]> DNG_EXTRA_METADATA = new Key<>("dngExtraMetadata", byte[].class);
-    public static final Key<Object> DNG_LINEAR_COMPRESSION_MODE = new Key<>("dngLinearCompressionMode", Object.class);
+    public static final Key<PrivateMetadata.DngLinearCompressionMode> DNG_LINEAR_COMPRESSION_MODE = new Key<>("dngLinearCompressionMode", PrivateMetadata.DngLinearCompressionMode.class);
     public static final Key<ImageBuffer> DRAFT_BUFFER = new Key<>("draftBuffer", ImageBuffer.class);
     public static final Key<ImageBuffer> DRAFT_JPEG_BUFFER = new Key<>("draftJpegBuffer", ImageBuffer.class);
     public static final Key<Integer> DRAFT_PROCESSED_OPTION = new Key<>("draftProcessedOption", Integer.class);

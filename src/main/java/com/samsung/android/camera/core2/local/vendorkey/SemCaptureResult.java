@@ -243,7 +243,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
     public static final CaptureResult.Key<float[]> compositionGuideResultAiMode;
     public static final CaptureResult.Key<Integer> compositionGuideTrigger;
     public static final CaptureResult.Key<Boolean> enableCompositionGuide;
-    public static final CaptureResult.Key<Integer> deviceOrientation;
+    public static final CaptureResult.Key<Long> deviceOrientation;
     public static final CaptureResult.Key<Rect> displayArraySize;
     public static final CaptureResult.Key<Integer> displayFlipHint;
     public static final CaptureResult.Key<Boolean> dualCameraDisable;
@@ -436,7 +436,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
         enableCompositionGuide = new CaptureResult.Key<>("samsung.android.control.enableCompositionGuide", Boolean.class);
         compositionTrackingResult = new CaptureResult.Key<>("samsung.android.control.compositionTrackingResult",
                 float[].class);
-        deviceOrientation = new CaptureResult.Key<>("samsung.android.control.deviceOrientation", Integer.class);
+        deviceOrientation = new CaptureResult.Key<>("samsung.android.control.deviceOrientation", Long.class);
         deviceState = new CaptureResult.Key<>("samsung.android.control.deviceState", Long.class);
         displayArraySize = new CaptureResult.Key<>("samsung.android.control.displayArraySize", Rect.class);
         displayFlipHint = new CaptureResult.Key<>("samsung.android.control.displayFlipHint", Integer.class);

@@ -2,12 +2,16 @@ package com.samsung.android.camera.core2.node.proRgbConversion;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeCallback;
+import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.sec.android.app.camera.engine.core.request.RecordBase;
@@ -74,6 +78,11 @@ public abstract class ProRgbConversionNodeBase extends MultiFrameNodeBase {
 
     public ProRgbConversionNodeBase(int type, CLog.Tag tag, boolean permanent) {
         super(type, tag, permanent);
+    }
+
+    public ProRgbConversionNodeBase(@NonNull NodeId nodeId, @NonNull String nodeTag, boolean hasNativeNode,
+            @Nullable MultiFrameNodeCallback callback) {
+        super(nodeId, nodeTag, hasNativeNode, callback);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class SecAiIspNode extends SecAiIspNodeBase {
         final int dsHint = Optional.ofNullable((Integer) request.get(SemCaptureResult.dynamicShotHint)).orElse(0);
         final int dsMode = DynamicShotUtils.getDsMode(dsHint);
         final int rawSize;
-        if (DynamicShotUtils.isMidHighResolutionDsMode(dsMode) && mCamCapability.featureChecker.isAvailable(AvailableFeature.MID_HIGHRES_RAW_COMPRESSION)) {
+        if (DynamicShotUtils.isMidHighResolutionDsMode(dsMode) && mCamCapability.featureCapability.isAvailable(AvailableFeature.MID_HIGHRES_RAW_COMPRESSION)) {
             rawSize = Optional.ofNullable((Integer) request.get(SemCaptureResult.rawBufferCompressedSize)).orElse(0);
         } else {
             rawSize = 0;
@@ -372,7 +372,7 @@ public class SecAiIspNode extends SecAiIspNodeBase {
     }
 
     private void setRgbGammaWeight() {
-        final float[] rgbGammaWeight = (float[]) SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.requestHint);
+        final float[] rgbGammaWeight = SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.rgbGammaWeight);
 
         if (rgbGammaWeight == null) {
             CLog.i(getNodeTag(), "setRgbGammaWeight: data is null");
