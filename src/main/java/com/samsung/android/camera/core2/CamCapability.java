@@ -671,6 +671,19 @@ public class CamCapability {
         return sensorCapability.activeArraySize;
     }
 
+    /**
+     * The active array of the given physical camera of a logical multi-camera; a null id gives
+     * this camera's own.
+     */
+    @Nullable
+    public final Rect getSensorInfoActiveArray(@Nullable Integer physicalId) {
+        if (physicalId == null) {
+            return getActiveArraySize();
+        }
+        return sensorCapability.characteristicsSupplier.getPhysicalCameraCharacteristics3(String.valueOf(physicalId))
+                .get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
+    }
+
     /** Whether the device offers a rotate-and-crop mode other than NONE. */
     public final boolean isRotateAndCropSupported() {
         int[] modes = sensorCapability.characteristicsSupplier.getCameraCharacteristics()

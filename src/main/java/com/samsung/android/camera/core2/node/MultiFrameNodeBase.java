@@ -147,6 +147,11 @@ public abstract class MultiFrameNodeBase extends Node2 {
         return mCurrentInputCount;
     }
 
+    /** Starts counting the pictures of a capture again, as a finished or failed merge does. */
+    protected synchronized void resetCurrentInputCount() {
+        mCurrentInputCount = 0;
+    }
+
     public synchronized boolean isFirstProcessPicture() {
         return mCurrentInputCount == 1;
     }

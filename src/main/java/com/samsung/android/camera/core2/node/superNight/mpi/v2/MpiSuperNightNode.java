@@ -308,7 +308,9 @@ public class MpiSuperNightNode extends SuperNightNodeBase {
             // The active physical id is looked up only on a logical multi-camera; otherwise null
             // is passed to get the active array.
             Integer physicalId = mCamCapability.isLogicalMultiCamera()
-                    ? captureMetadata.get(SemCaptureResult.activePhysicalId) : null;
+                    ? Optional.ofNullable(captureMetadata.get(CaptureResult.LOGICAL_MULTI_CAMERA_ACTIVE_PHYSICAL_ID))
+                            .map(Integer::valueOf).orElse(null)
+                    : null;
             // Order matters here. The active array must be set before setActiveArray and before
             // setFaceInfo, which uses it on every frame. mResultCaptureSize must be set before
             // setCaptureInfo.
