@@ -422,7 +422,7 @@ public class SecAiIspZoomNode extends SecAiIspZoomNodeBase {
         Rect activeArraySize;
         // The multi-cam mode is read only on logical multi-cameras; otherwise null is passed to
         // getActiveArraySize.
-        Integer logicalMultiCamMode = mCamCapability.isLogicalMultiCam()
+        Integer logicalMultiCamMode = mCamCapability.isLogicalMultiCamera()
                 ? SemCaptureResult.getMetadataValue(result, SemCaptureResult.LOGICAL_MULTI_CAM_MODE) : null;
 
         activeArraySize = Objects.requireNonNull(mCamCapability.getActiveArraySize(logicalMultiCamMode));
@@ -439,7 +439,7 @@ public class SecAiIspZoomNode extends SecAiIspZoomNodeBase {
 
     private void setShotMode(@NonNull CaptureMetadata result) {
         // A missing shot mode is sent as 0.
-        int shotMode = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.CONTROL_SHOT_MODE))
+        int shotMode = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.shootingMode))
                 .orElse(0);
 
         nativeCall(NATIVE_COMMAND_SET_SHOT_MODE, shotMode, mAiIspZoomExtraCaptureInfo);
@@ -490,7 +490,7 @@ public class SecAiIspZoomNode extends SecAiIspZoomNodeBase {
         }
         CLog.i(getNodeTag(), "[processPicture] setFaceInfo");
 
-        Integer logicalMultiCamMode = mCamCapability.isLogicalMultiCam() ?
+        Integer logicalMultiCamMode = mCamCapability.isLogicalMultiCamera() ?
                 SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.LOGICAL_MULTI_CAM_MODE) : null;
         Rect coordsSystem = Objects.requireNonNull(mCamCapability
                 .getActiveArraySize(logicalMultiCamMode));
