@@ -1,52 +1,36 @@
 package com.samsung.vcore.sum.core.channel;
 
-import android.animation.ValueAnimator;
-import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.Region;
 import android.os.Bundle;
 import android.os.ConditionVariable;
 import android.util.Log;
 import android.util.Pair;
-import android.view.animation.PathInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.SaLogUtil;
-import camera.autoframing.AutoFramingModel;
-import camera.autoframing.AutoFramingPresenter;
-import camera.autoframing.AutoFramingViewContract;
 import app.camera.control.TouchEventListener;
-import app.camera2.DeviceUtils;
 import app.camera.events.CameraGenericEventHandler;
 import app.camera.feature.ScanEventHandler;
 import imageprocess.ImageProcessQueue;
 import imageprocess.ImageProcessTask;
 import app.imageutil.FileUtil;
-import app.preview.ThumbnailGrid;
 import scan.processing.ProcessorInfo;
 import app.dralatia.SliderEventListener;
 import app.scan.save.ScanPageData;
 import app.scanfile.ProcessorRemover;
 import app.scanfile.ScanFileInfo;
 import app.dispatch3.ScanManager;
-import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraEvent;
 import app.camera.settings.CameraEventListener;
-import app.camera.settings.ContextProvider;
-import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.ShootingStateListener;
-import app.camera.settings.TipType;
 import app.camera.touch.ViewVisibilityManager;
 import logging.DebugLogger;
-import preview.thumbnail.LiveThumbnailManager;
-import app.camera.ui.EdgeRectView;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.TextTranslator;
-import com.samsung.android.camera.core2.callback.AutoFramingInfoCallback;
 import com.samsung.android.sdk.scs.ai.translation.NeuralTranslationResult;
 import com.samsung.android.sum.core.plugin.NativeUniImgpPlugin;
 import com.samsung.vcore.sum.core.buffer.MediaBuffer;
@@ -66,10 +50,6 @@ import com.samsung.vcore.sum.core.message.Event;
 import com.samsung.vcore.sum.core.message.Message;
 import com.samsung.vcore.sum.core.message.Request;
 import com.samsung.vcore.sum.solution.uniimgp.UniImgpBuilder;
-import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.popup.PopupLayerView;
-import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.layer.previewoverlay.MultiAfView;
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import com.sec.android.app.camera.receiver.DispatchingRunnable;
@@ -77,8 +57,6 @@ import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
-import com.sec.android.app.camera.shootingmode.video.autoframing.AutoFramingRectView;
-import com.sec.android.app.camera.shootingmode.video.autoframing.AutoFramingView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,10 +92,8 @@ public final class ChannelConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        int i;
         boolean equals;
-        boolean z;
-        // Any `kind` outside 0 to 25 falls through to the default touch-points branch.
+        // Any `kind` outside 0 to 24 falls through to the default touch-points branch.
         switch (this.kind) {
             case 0:
                 SendChannelRouter.sendToChannel((MediaBuffer) this.first, (MediaBuffer) this.second, (BufferChannel) obj);
@@ -275,34 +251,6 @@ public final class ChannelConsumer implements Consumer {
                 ((RecyclerView.ViewHolder) obj).itemView.getGlobalVisibleRect((Rect) this.first);
                 ((Region) this.second).union((Rect) this.first);
                 return;
-            case 19:
-                LiveThumbnailManager liveThumbnailManager = (LiveThumbnailManager) this.first;
-                byte[] bArr2 = (byte[]) this.second;
-                int[] iArr = (int[]) obj;
-                // The map is rebuilt from scratch on each call. `iArr[k]` is the key for
-                // `pendingRequests[k]`, so `iArr` must be at least as long as `pendingRequests`. A
-                // repeated id keeps only the later rect.
-                liveThumbnailManager.thumbnails.clear();
-                for (int i14 = 0; i14 < liveThumbnailManager.pendingRequests.size(); i14++) {
-                    liveThumbnailManager.thumbnails.put(iArr[i14], (Rect) liveThumbnailManager.pendingRequests.get(i14));
-                }
-                liveThumbnailManager.gridProcessor.setEffectGridThumbnail(iArr);
-                liveThumbnailManager.gridProcessor.processGridThumbnail(liveThumbnailManager.thumbnailBitmap, bArr2);
-                // A fresh latch is made for each batch. Without a sink it is released at once, so
-                // waiters do not block when nothing will post thumbnails.
-                liveThumbnailManager.readyLatch = new CountDownLatch(1);
-                synchronized (liveThumbnailManager.cacheLock) {
-                    ThumbnailGrid thumbnailGrid = liveThumbnailManager.handler;
-                    if (thumbnailGrid != null) {
-                        thumbnailGrid.postThumbnails(liveThumbnailManager.thumbnails, liveThumbnailManager.thumbnailBitmap);
-                        // The only EffectListener, the for-good filter menu's FilterMenuV2Presenter,
-                        // is built by nothing the program runs, so no started callback goes out.
-                        liveThumbnailManager.active = true;
-                    } else {
-                        liveThumbnailManager.readyLatch.countDown();
-                    }
-                }
-                return;
             case 20:
                 ScanManager scanManager = (ScanManager) this.first;
                 ArrayList arrayList2 = (ArrayList) this.second;
@@ -333,117 +281,6 @@ public final class ChannelConsumer implements Consumer {
                     CameraEventListener cameraEventListener = (CameraEventListener) this.second;
                     CameraEvent cameraEvent = (CameraEvent) obj;
                     ((CopyOnWriteArrayList) cameraEventManager.listenersByEvent.get(cameraEvent)).remove(cameraEventListener);
-                    return;
-                }
-            case 25:
-                {
-                    AutoFramingInfoCallback.AutoFramingInfo autoFramingInfo = (AutoFramingInfoCallback.AutoFramingInfo) this.first;
-                    Pair pair = (Pair) this.second;
-                    int i16 = autoFramingInfo.manualTrackingState;
-                    Rect[] rectArr = (Rect[]) pair.first;
-                    int[] iArr2 = (int[]) pair.second;
-                    Rect cropRegion = autoFramingInfo.cropRegion;
-                    AutoFramingModel autoFramingModel = (AutoFramingModel) obj;
-                    // No rects resets tracking to state 1 and clears the drawn rects. Manual
-                    // states 0 and 1 map to 2, and 2 maps to 3.
-                    if (rectArr == null) {
-                        autoFramingModel.presenter.trackingState = 1;
-                        ((AutoFramingView) autoFramingModel.presenter.view).binding.framingRectView.hideAll();
-                        i = 1;
-                    } else if (i16 == 0 || i16 == 1) {
-                        i = 2;
-                    } else if (i16 == 2) {
-                        i = 3;
-                    } else {
-                        // States 3 and 4 reset the view like the no-rects case. Any other unknown
-                        // state maps to 1 without clearing rects.
-                        if (i16 == 3 || i16 == 4) {
-                            autoFramingModel.presenter.trackingState = 1;
-                            ((AutoFramingView) autoFramingModel.presenter.view).binding.framingRectView.hideAll();
-                        }
-                        i = 1;
-                    }
-                    AutoFramingPresenter autoFramingPresenter = autoFramingModel.presenter;
-                    AutoFramingViewContract autoFramingViewContract = autoFramingPresenter.view;
-                    ContextProvider host = autoFramingPresenter.host;
-                    // Selection means tracking is on, and only state 3 counts as on.
-                    if (i == 3) {
-                        z = true;
-                    } else {
-                        z = false;
-                    }
-                    autoFramingPresenter.trackingState = i;
-                    AutoFramingView autoFramingView = (AutoFramingView) autoFramingViewContract;
-                    // The log, popup hiding and tip run only when selection is about to flip. The
-                    // value logged is the state being left.
-                    if (autoFramingView.binding.framingRectView.isSelected() != z) {
-                        SaLogUtil.sendBooleanDetail(SaLogEventId.AUTO_FRAMING_MANUAL_TRACKING, !z);
-                        Camera camera = (Camera) host;
-                        ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).hideAllPopup();
-                        // The tip is skipped while a preview animation runs. When it is shown, the
-                        // usage-guide count preference is set to 3.
-                        if (!((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) {
-                            DeviceUtils.setPreferenceInt(host.getApplicationContext(), "pref_auto_framing_tracking_on_usage_guide_count_key", 3);
-                            TipType tipType;
-                            PopupLayerManager.PopupId popupId;
-                            if (autoFramingPresenter.trackingState == 3) {
-                                tipType = TipType.AUTO_FRAMING_TRACKING_ON;
-                                popupId = PopupLayerManager.PopupId.AUTO_FRAMING_TRACKING_ON;
-                            } else {
-                                tipType = TipType.AUTO_FRAMING_TRACKING_OFF;
-                                popupId = PopupLayerManager.PopupId.AUTO_FRAMING_TRACKING_OFF;
-                            }
-                            PopupLayerManager popupLayerManager = camera.getLayerManagerView().getPopupLayerManager();
-                            CharSequence toastMessage = autoFramingPresenter.getToastMessage(tipType);
-                            popupLayerManager.showPopup(popupId, toastMessage);
-                        }
-                    } else if (i == 2) {
-                        autoFramingPresenter.showTrackingOnGuide();
-                    }
-                    Matrix matrix = ((Camera) host).previewController.getPreviewDisplayMatrix();
-                    boolean selectionChanged;
-                    // Selection is changed only here, after the checks above, so they all compared
-                    // against the old selection.
-                    if (z != autoFramingView.binding.framingRectView.isSelected()) {
-                        autoFramingView.binding.framingRectView.setSelected(z);
-                        selectionChanged = true;
-                    } else {
-                        selectionChanged = false;
-                    }
-                    if (rectArr != null) {
-                        if (selectionChanged) {
-                            if (z) {
-                                AutoFramingRectView rectView = autoFramingView.binding.framingRectView;
-                                // `edgeViews` must hold at least as many views as there are rects.
-                                for (int i17 = 0; i17 < rectArr.length; i17++) {
-                                    EdgeRectView edgeRectView = (EdgeRectView) rectView.items.get(i17);
-                                    edgeRectView.setEdgeRatio(0.0F);
-                                    edgeRectView.setVisibility(0);
-                                    // Each edge grows from ratio 0 to 1 when selection turns on.
-                                    ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-                                    animator.setDuration(rectView.getContext().getResources()
-                                            .getInteger(R.integer.animation_duration_auto_framing_frame_change_show));
-                                    animator.setInterpolator(new PathInterpolator(0.22F, 0.25F, 0.0F, 1.0F));
-                                    animator.addUpdateListener(new androidx.appcompat.animation.a_2(edgeRectView, 14));
-                                    animator.start();
-                                }
-                                rectView.updateRects(rectArr, matrix);
-                            } else {
-                                AutoFramingRectView rectView = autoFramingView.binding.framingRectView;
-                                // Turning selection off stops any running edge animation and drops
-                                // the edge ratio to 0 straight away.
-                                for (int i17 = 0; i17 < rectArr.length; i17++) {
-                                    ((EdgeRectView) rectView.items.get(i17)).clearAnimation();
-                                    ((EdgeRectView) rectView.items.get(i17)).setEdgeRatio(0.0F);
-                                }
-                                rectView.updateRects(rectArr, matrix);
-                            }
-                        } else {
-                            autoFramingView.binding.framingRectView.updateRects(rectArr, matrix);
-                        }
-                    }
-                    // The crop region is saved even when no rects arrived.
-                    autoFramingModel.trackingRect = cropRegion;
                     return;
                 }
             default:
