@@ -2,6 +2,7 @@ package filtermenu;
 
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
@@ -24,7 +25,6 @@ import app.databinding.FilterEditBaseBinding;
 import app.interpolator.PresetPathInterpolator;
 import app.popup.ComposeMath;
 import animators.ActionConsumer;
-import com.samsung.vcore.sum.core.channel.SwitchConsumer;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.receiver.DispatchingRunnable;
 import filterpicker.FilterImagePickerAdapter;
@@ -292,7 +292,7 @@ public final class FilterMenuV2View2 {
         }
         filterMenuHolder.controller.fadeOutDefault();
         if (this.adapter != null && this.adapter.selectedUri == null) {
-            Optional.ofNullable(getOpenFilterButton()).ifPresent(new SwitchConsumer(this, 24));
+            Optional.ofNullable(getOpenFilterButton()).ifPresent(this::setNoImageBackground);
         }
         Optional.ofNullable(getPlusLottieView()).ifPresent(new ViewActionConsumer(16));
         FilterImagePickerAdapter filterImagePickerAdapter = this.adapter;
@@ -379,5 +379,11 @@ public final class FilterMenuV2View2 {
             ((FilterMenuV2Presenter) filterMenuHolder.getState()).showFilterItem(0);
             updateBackground();
         }
+    }
+
+    /** Gives the open-filter button the no-image background. */
+    private void setNoImageBackground(Button button) {
+        Drawable background = this.state.menuView.getContext().getDrawable(R.drawable.my_filter_no_image_bg);
+        button.setBackground(background);
     }
 }

@@ -2,9 +2,11 @@ package app.dispatch2;
 
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import android.graphics.Rect;
+import android.os.HandlerThread;
 import android.util.Log;
 
 import app.analytics.SaLogUtil;
+import app.camera.modes.CaptureResultKey;
 import app.animation.DispatchingCallback;
 import app.camera.control.CameraSession;
 import app.camera.control.CameraStatus;
@@ -20,14 +22,16 @@ import app.camera.settings.PendingAction;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.engine.CommonEngine;
-import com.samsung.vcore.sum.core.channel.SwitchConsumer;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Optional;
 
+import controller.CameraController;
 import menu.AbstractMenuPresenter;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 
@@ -180,7 +184,7 @@ public final class LensSelectMenuPresenter extends AbstractMenuPresenter impleme
         super.stop();
         ((CommonEngine) this.state).removeListener(this);
         ((app.camera.settings2.CameraSettings) this.settingsStore).setSettingValue(SettingKey.DUAL_RECORDING_LENS_VIEW_RATIO, 1);
-        Optional.ofNullable(this.lensManager).ifPresent(new SwitchConsumer(this, 15));
+        Optional.ofNullable(this.lensManager).ifPresent(this::stopLensManager);
         applyPreviewChange(CameraId.CUSTOM_MULTI, null, ((Camera) this.camera).previewController.getResolvedRect(Resolution.fromSettingValue(((app.camera.settings2.CameraSettings) this.settingsStore).store.getValue(SettingKey.CAMCORDER_DUAL_RECORDING_RESOLUTION))));
         ((Camera) this.camera).previewController.applyFitMode(this.lensPosition, false);
         ((PreviewOverlayLayerView) ((Camera) this.camera).getLayerManager().getPreviewOverlayLayerManager()).updateInclinometerLayout(((Camera) this.camera).previewController.getCurrentRect(), ((app.camera.settings2.CameraSettings) this.settingsStore).getEffectiveValue(SettingKey.GUIDE_LINE) != 0);
@@ -188,5 +192,55 @@ public final class LensSelectMenuPresenter extends AbstractMenuPresenter impleme
         ((Camera) this.camera).getLayerManager().getKeyScreenLayerManager().enableKeyScreen(-1);
         ((Camera) this.camera).getLayerManager().setShootingModeLayerVisibility(true);
         ((Camera) this.camera).getLayerManager().setPreviewOverlayLayerVisibility(true);
+    }
+
+    /**
+     * Stops the lens manager when this menu stops: hides the lens views and tears down its
+     * controller, callbacks and handler threads.
+     */
+    private void stopLensManager(LensManager lensManager) {
+        // Iteration happens under viewLock so the list cannot change while it is walked; the
+        // posted tasks themselves run later on the view's queue.
+        LensSelectView lensSelectView = this.view2;
+        synchronized(lensSelectView.viewLock) {
+           Iterator<LensView> lensViews = ((ArrayList<LensView>)lensSelectView.allLensViews).iterator();
+
+           while(lensViews.hasNext()) {
+              lensSelectView.post(new DispatchTask(lensViews.next(), 0));
+           }
+        }
+
+        // 4 is View.INVISIBLE: the container is hidden but keeps its layout space.
+        lensSelectView.binding.topLayout.setVisibility(4);
+        Log.i("MultiLensManager", "LensManager stop.");
+        // Teardown order: mark stopped, disable the controller and clear the crop ROI request
+        // before the handler thread is shut down and resources are released.
+        lensManager.running = false;
+        CameraController cameraController = lensManager.controller;
+        cameraController.setEnabled(false);
+        cameraController.session.requestBuilder.set(CaptureResultKey.MULTI_VIEW_CROP_ROI_INFO, null);
+        lensManager.registerCallbacks(false);
+        HandlerThread handlerThread = lensManager.mainThread;
+        if (handlerThread != null) {
+           // quitSafely lets messages already due finish, and join then waits for the thread
+           // to end; an interrupted join is only logged and teardown carries on.
+           handlerThread.quitSafely();
+           try {
+              lensManager.mainThread.join();
+           } catch (InterruptedException e) {
+              Log.e("MultiLensManager", "Handler thread exception: " + e.getMessage());
+           } finally {
+              // Cleared in finally so the references are dropped whether or not join returned
+              // normally; handler is changed only while holding lock, never midway through a
+              // block synchronized on it.
+              lensManager.mainThread = null;
+              synchronized(lensManager.mainLock) {
+                 lensManager.mainHandler = null;
+              }
+           }
+        }
+
+        lensManager.releaseHandlerThread();
+        lensManager.presenter = null;
     }
 }

@@ -1,13 +1,9 @@
 package com.samsung.vcore.sum.core.channel;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 import android.view.MotionEvent;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.sec.android.app.camera.interfaces.CameraId;
@@ -30,23 +26,16 @@ import com.samsung.vcore.sum.core.message.MessageProducer;
 import com.samsung.vcore.sum.core.message.Response;
 import com.samsung.vcore.sum.core.service.RemoteServiceProxy;
 import com.samsung.vcore.sum.core.types.SplitType;
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.KeyScreenLayerView;
-import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import app.camera.maker.DeviceManagerImpl;
 
-import app.camera.modes.CaptureResultKey;
 
-import controller.CameraController;
 
 import app.capture.PictureProcessor;
 
 import app.dispatch2.DispatchTask;
-import app.dispatch2.LensManager;
-import app.dispatch2.LensSelectMenuPresenter;
-import app.dispatch2.LensSelectView;
 
 import app.floating.DispatchFunction;
 
@@ -55,15 +44,10 @@ import app.dralatia.TextChangeWatcher;
 
 import app.tip.ToastView;
 
-import filtermenu.FilterMenuListener;
-import filtermenu.FilterMenuV2View;
-import filtermenu.FilterMenuV2View2;
 
 import imageprocess.ImageProcessQueue;
 import imageprocess.ImageProcessTask;
 
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.function.Consumer;
 
 /**
@@ -134,53 +118,6 @@ public final class SwitchConsumer implements Consumer {
             KeyScreenLayerView keyScreenView = (KeyScreenLayerView)value;
             keyScreenView.onLayerTouchEvent(event);
             return;
-         case 15:
-            LensSelectMenuPresenter menuPresenter = (LensSelectMenuPresenter)this.target;
-            LensManager lensManager = (LensManager)value;
-            // Iteration happens under viewLock so the list cannot change while it is walked; the
-            // posted tasks themselves run later on the view's queue.
-            LensSelectView lensSelectView = menuPresenter.view2;
-            synchronized(lensSelectView.viewLock) {
-               Iterator<LensView> lensViews = ((ArrayList<LensView>)lensSelectView.allLensViews).iterator();
-
-               while(lensViews.hasNext()) {
-                  lensSelectView.post(new DispatchTask(lensViews.next(), 0));
-               }
-            }
-
-            // 4 is View.INVISIBLE: the container is hidden but keeps its layout space.
-            lensSelectView.binding.topLayout.setVisibility(4);
-            Log.i("MultiLensManager", "LensManager stop.");
-            // Teardown order: mark stopped, disable the controller and clear the crop ROI request
-            // before the handler thread is shut down and resources are released.
-            lensManager.running = false;
-            CameraController cameraController = lensManager.controller;
-            cameraController.setEnabled(false);
-            cameraController.session.requestBuilder.set(CaptureResultKey.MULTI_VIEW_CROP_ROI_INFO, null);
-            lensManager.registerCallbacks(false);
-            HandlerThread handlerThread = lensManager.mainThread;
-            if (handlerThread != null) {
-               // quitSafely lets messages already due finish, and join then waits for the thread
-               // to end; an interrupted join is only logged and teardown carries on.
-               handlerThread.quitSafely();
-               try {
-                  lensManager.mainThread.join();
-               } catch (InterruptedException e) {
-                  Log.e("MultiLensManager", "Handler thread exception: " + e.getMessage());
-               } finally {
-                  // Cleared in finally so the references are dropped whether or not join returned
-                  // normally; handler is changed only while holding lock, never midway through a
-                  // block synchronized on it.
-                  lensManager.mainThread = null;
-                  synchronized(lensManager.mainLock) {
-                     lensManager.mainHandler = null;
-                  }
-               }
-            }
-
-            lensManager.releaseHandlerThread();
-            lensManager.presenter = null;
-            return;
          case 19:
             Message message = (Message)this.target;
             Handler handler = (Handler)value;
@@ -205,16 +142,6 @@ public final class SwitchConsumer implements Consumer {
             return;
          case 23:
             ((DispatchFunction)this.target).invoke(value);
-            return;
-         case 24:
-            FilterMenuV2View2 filterMenuView = (FilterMenuV2View2)this.target;
-            Button button = (Button)value;
-            Drawable background = filterMenuView.state.menuView.getContext().getDrawable(R.drawable.my_filter_no_image_bg);
-            button.setBackground(background);
-            return;
-         case 26:
-            FilterMenuListener filterMenuListener = (FilterMenuListener)this.target;
-            ((FilterMenuV2View)filterMenuListener).setImagePickerButtonBackground((Bitmap)value);
             return;
          default:
             DeviceManagerImpl deviceManager = (DeviceManagerImpl)this.target;
