@@ -8,11 +8,11 @@ import com.samsung.vcore.sum.core.graph.GraphNode
 import com.samsung.vcore.sum.core.graph.MFDescriptorGraph
 import com.samsung.vcore.sum.core.graph.MFGraph
 import com.sec.android.app.camera.executor.AssistantActionActivity
+import com.sec.android.app.camera.executor.WelnetixExecutor
+import com.sec.android.app.camera.executor.action.ActionIds
+import com.sec.android.app.camera.executor.action.ActionParamIds
 import app.camera2.ShootingModeUtil
-import app.camera3.ActionId
-import app.camera3.CameraParam
 import welnetix.CaptureMode
-import welnetix.ExecutorHolder
 import welnetix.ShotMode
 import kotlin.jvm.internal.m0_2
 import java.io.Serializable
@@ -307,12 +307,12 @@ class DispatchConsumer : Consumer<Any?> {
                     activity!!.shootingModeMap.getOrDefault(
                         ShotMode.valueOf(assistantExtras.getString(CAMERA_MODE, ShotMode.DEFAULT.name)),
                         defaultCameraMode
-                    )
+                    ) as Int
                 } else {
                     activity!!.captureModeMap.getOrDefault(
                         CaptureMode.valueOf(assistantExtras.getString(CAMERA_MODE, CaptureMode.DEFAULT.name)),
                         defaultCameraMode
-                    )
+                    ) as Int
                 }
 
                 val useFrontCamera = assistantExtras.getBoolean(USE_FRONT_CAMERA, false)
@@ -347,15 +347,15 @@ class DispatchConsumer : Consumer<Any?> {
                 android.util.Log.d("AssistantActionActivity", "shootingMode : $cameraMode, cameraFacing : $isSubCamera")
 
                 // Every parameter value is stored as a single-element list.
-                mapInfo!!.put(CameraParam.PARAM_ID_MODE_NAME.id, java.util.List.of(cameraMode))
-                mapInfo.put(CameraParam.PARAM_ID_CAMERA_FACING.id, java.util.List.of(isSubCamera))
+                mapInfo!!.put(ActionParamIds.PARAM_ID_MODE_NAME.id, java.util.List.of(cameraMode))
+                mapInfo.put(ActionParamIds.PARAM_ID_CAMERA_FACING.id, java.util.List.of(isSubCamera))
 
-                var actionId = ActionId.ACTION_CAPTURE_MODE
+                var actionId = ActionIds.ACTION_CAPTURE_MODE
                 // Open-only requests just change mode, with no shooting select and no timer.
                 if (cameraOpenOnly) {
-                    actionId = ActionId.ACTION_CHANGE_MODE
+                    actionId = ActionIds.ACTION_CHANGE_MODE
                 } else {
-                    mapInfo.put(CameraParam.PARAM_ID_SHOOTING_SELECT.id, java.util.List.of(shootingSelect))
+                    mapInfo.put(ActionParamIds.PARAM_ID_SHOOTING_SELECT.id, java.util.List.of(shootingSelect))
 
                     // Without a timer extra the default of 3 applies, so types 0, 28 and 18 get a
                     // timer. A zero or negative value turns the timer off.
@@ -373,17 +373,17 @@ class DispatchConsumer : Consumer<Any?> {
                             timerValue < 9 -> "5"
                             else -> "10"
                         }
-                        mapInfo.put(CameraParam.PARAM_ID_TIMER.id, java.util.List.of(timerDurationSeconds))
+                        mapInfo.put(ActionParamIds.PARAM_ID_TIMER.id, java.util.List.of(timerDurationSeconds))
                     }
 
-                    actionId = if (isTimerEnabled) ActionId.ACTION_CAPTURE_TIMER else ActionId.ACTION_CAPTURE_MODE
+                    actionId = if (isTimerEnabled) ActionIds.ACTION_CAPTURE_TIMER else ActionIds.ACTION_CAPTURE_MODE
                     android.util.Log.d("AssistantActionActivity", "timerValue : $timerValue, isTimerEnabled : $isTimerEnabled")
                 }
 
                 // The filled map goes into the bundle under "params", and that bundle is passed to
                 // the executor with the chosen action id.
                 lastExtrasBundle!!.putSerializable("params", mapInfo)
-                ExecutorHolder.instance.execute(activity!!.applicationContext, actionId.id, lastExtrasBundle, null)
+                WelnetixExecutor.getInstance().runAction(activity!!.applicationContext, actionId.id, lastExtrasBundle, null)
             }
         }
     }
