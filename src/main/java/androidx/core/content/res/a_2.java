@@ -27,7 +27,6 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import app.capture.AgifCaptureController;
 import app.capture.ShutterTimerManager;
 
-import app.floating.ControlSetter;
 
 import app.calnelia.CalneLiaPresenter;
 
@@ -63,15 +62,6 @@ public final class a_2 implements Runnable {
     public final int a;
     public final Object c;
     public final int b_2;
-
-    /**
-     * Always selects action 10, which calls setValue(value, false) on the ControlSetter.
-     */
-    public a_2(ControlSetter controlSetter, int value, boolean flag) {
-        this.a = 10;
-        this.c = controlSetter;
-        this.b_2 = value;
-    }
 
     /**
      * type must match the class of target as used in run(); a mismatch throws ClassCastException
@@ -134,9 +124,6 @@ public final class a_2 implements Runnable {
                 int progress = this.b_2;
                 // The same progress value is passed for both arguments.
                 shutterTimerManager.notifyTimerCountUp(progress, progress);
-                return;
-            case 10:
-                ((ControlSetter) this.c).setValue(this.b_2, false);
                 return;
             case 11:
                 ((CalneLiaPresenter) this.c).onRecordingMotionSpeedModeInfoChanged(this.b_2);
