@@ -241,13 +241,13 @@ public class SecAiIspNode extends SecAiIspNodeBase {
 
     private void setCropInfo() {
         Integer streamTypeValue = null;
-        // The stream type is read only when supported. Otherwise null is passed to
-        // getActiveArraySize.
-        if (mCamCapability.supportsStreamType()) {
+        // The stream type is read only for sensor-crop capabilities. Otherwise null is passed to
+        // getSensorCropRect.
+        if (mCamCapability.isSensorCrop()) {
             streamTypeValue = (Integer) SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.streamType);
         }
 
-        final Rect activeArraySize = Objects.requireNonNull(mCamCapability.getActiveArraySize(streamTypeValue));
+        final Rect activeArraySize = Objects.requireNonNull(mCamCapability.getSensorCropRect(streamTypeValue));
         // Falls back to the standard SCALER_CROP_REGION when the vendor crop region is absent. The
         // result can still be null.
         final Rect cropRegion = Optional.ofNullable((Rect) SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.cropRegion)).orElseGet(this::cropRegionOf);
@@ -285,8 +285,8 @@ public class SecAiIspNode extends SecAiIspNodeBase {
 
         CLog.i(getNodeTag(), "setFaceInfo: face num=" + faces.length);
 
-        final Integer streamTypeValue = mCamCapability.supportsStreamType() ? (Integer) SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.streamType) : null;
-        final Rect activeArraySize = Objects.requireNonNull(mCamCapability.getActiveArraySize(streamTypeValue));
+        final Integer streamTypeValue = mCamCapability.isSensorCrop() ? (Integer) SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.streamType) : null;
+        final Rect activeArraySize = Objects.requireNonNull(mCamCapability.getSensorCropRect(streamTypeValue));
 
         boolean isHFlip = false;
         // Face rects are mirrored only when more than one flip mode exists and the frame's flip

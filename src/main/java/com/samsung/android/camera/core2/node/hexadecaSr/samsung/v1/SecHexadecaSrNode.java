@@ -323,11 +323,11 @@ public class SecHexadecaSrNode extends SecHexadecaSrNodeBase {
     }
 
     private void setCropInfo(final CaptureMetadata captureMetadata) {
-        // Stream type is read only when the capability supports it. Otherwise null is passed to
-        // getActiveArraySize.
-        final Integer streamType = mCamCapability.isStreamTypeSupported() ?
+        // Stream type is read only for sensor-crop capabilities. Otherwise null is passed to
+        // getSensorCropRect.
+        final Integer streamType = mCamCapability.isSensorCrop() ?
                 SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.streamType) : null;
-        final Rect activeArraySize = mCamCapability.getActiveArraySize(streamType);
+        final Rect activeArraySize = mCamCapability.getSensorCropRect(streamType);
         Objects.requireNonNull(activeArraySize);
 
         // A missing base coordinate becomes an empty rectangle, all zeros.
@@ -363,9 +363,9 @@ public class SecHexadecaSrNode extends SecHexadecaSrNodeBase {
         }
         CLog.i(getNodeTag(), "[processPicture] setFaceInfo");
 
-        final Integer streamType = mCamCapability.isStreamTypeSupported() ?
+        final Integer streamType = mCamCapability.isSensorCrop() ?
                 SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.streamType) : null;
-        final Rect activeArraySize = mCamCapability.getActiveArraySize(streamType);
+        final Rect activeArraySize = mCamCapability.getSensorCropRect(streamType);
         Objects.requireNonNull(activeArraySize);
 
         CLog.v(getNodeTag(), "[processPicture] setFaceInfo: face num=" + faces.length);
