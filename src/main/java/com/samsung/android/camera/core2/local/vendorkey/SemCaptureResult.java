@@ -76,6 +76,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
     public static final CaptureResult.Key<Integer> captureSubPhysicalId;
     public static final CaptureResult.Key<Integer> colorSpaceMode;
     public static final CaptureResult.Key<Integer> colorTemperature;
+    public static final CaptureResult.Key<Integer> udcRawInfo;
     public static final CaptureResult.Key<Integer> compositionGuideMode;
     public static final CaptureResult.Key<float[]> compositionGuideResult;
     public static final CaptureResult.Key<Integer> compositionGuideStatus;
@@ -242,7 +243,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
     public static final CaptureResult.Key<float[]> compositionGuideResultAiMode;
     public static final CaptureResult.Key<Integer> compositionGuideTrigger;
     public static final CaptureResult.Key<Boolean> enableCompositionGuide;
-    public static final CaptureResult.Key<Integer> deviceOrientation;
+    public static final CaptureResult.Key<Long> deviceOrientation;
     public static final CaptureResult.Key<Rect> displayArraySize;
     public static final CaptureResult.Key<Integer> displayFlipHint;
     public static final CaptureResult.Key<Boolean> dualCameraDisable;
@@ -326,7 +327,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
     public static final CaptureResult.Key<Integer> maxSensitivity;
     public static final CaptureResult.Key<Integer> sensitivityInternal;
     public static final CaptureResult.Key<Integer> sensorFlipMode;
-    public static final CaptureResult.Key<Integer> singleLuminance;
+    public static final CaptureResult.Key<int[]> singleLuminance;
     public static final CaptureResult.Key<Integer> aeExposureCompensation;
     public static final CaptureResult.Key<Integer> distortionCorrectionMode;
     public static final CaptureResult.Key<Long> documentDetectionInterval;
@@ -422,6 +423,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
         // needs a conversion; equals across the two types is always false.
         capturePhysicalId = new CaptureResult.Key<>("samsung.android.control.capturePhysicalId", Integer.class);
         captureSubPhysicalId = new CaptureResult.Key<>("samsung.android.control.captureSubPhysicalId", Integer.class);
+        udcRawInfo = new CaptureResult.Key<>("samsung.android.control.udcRawInfo", Integer.class);
         cinemaLookLut = new CaptureResult.Key<>("samsung.android.control.cinemaLookLut", String.class);
         colorSpaceMode = new CaptureResult.Key<>("samsung.android.control.colorSpaceMode", Integer.class);
         colorTemperature = new CaptureResult.Key<>("samsung.android.control.colorTemperature", Integer.class);
@@ -434,7 +436,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
         enableCompositionGuide = new CaptureResult.Key<>("samsung.android.control.enableCompositionGuide", Boolean.class);
         compositionTrackingResult = new CaptureResult.Key<>("samsung.android.control.compositionTrackingResult",
                 float[].class);
-        deviceOrientation = new CaptureResult.Key<>("samsung.android.control.deviceOrientation", Integer.class);
+        deviceOrientation = new CaptureResult.Key<>("samsung.android.control.deviceOrientation", Long.class);
         deviceState = new CaptureResult.Key<>("samsung.android.control.deviceState", Long.class);
         displayArraySize = new CaptureResult.Key<>("samsung.android.control.displayArraySize", Rect.class);
         displayFlipHint = new CaptureResult.Key<>("samsung.android.control.displayFlipHint", Integer.class);
@@ -660,7 +662,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
         pixelModeSub = new CaptureResult.Key<>("samsung.android.sensor.pixelModeSub", Integer.class);
         sensitivityInternal = new CaptureResult.Key<>("samsung.android.sensor.sensitivityInternal", Integer.class);
         sensorFlipMode = new CaptureResult.Key<>("samsung.android.sensor.sensorFlipMode", Integer.class);
-        singleLuminance = new CaptureResult.Key<>("samsung.android.sensor.singleLuminance", Integer.class);
+        singleLuminance = new CaptureResult.Key<>("samsung.android.sensor.singleLuminance", int[].class);
         sshdrEv = new CaptureResult.Key<>("samsung.android.sensor.sshdrEv", int[].class);
         streamType = new CaptureResult.Key<>("samsung.android.sensor.streamType", Integer.class);
         sensorTimestamp = new CaptureResult.Key<>("samsung.android.sensor.timestamp", Long.class);

@@ -136,7 +136,7 @@ public class SecAiIspNode extends SecAiIspNodeBase {
         final int dsHint = Optional.ofNullable((Integer) request.get(SemCaptureResult.dynamicShotHint)).orElse(0);
         final int dsMode = DynamicShotUtils.getDsMode(dsHint);
         final int rawSize;
-        if (DynamicShotUtils.isMidHighResolutionDsMode(dsMode) && mCamCapability.featureChecker.isAvailable(AvailableFeature.MID_HIGHRES_RAW_COMPRESSION)) {
+        if (DynamicShotUtils.isMidHighResolutionDsMode(dsMode) && mCamCapability.featureCapability.isAvailable(AvailableFeature.MID_HIGHRES_RAW_COMPRESSION)) {
             rawSize = Optional.ofNullable((Integer) request.get(SemCaptureResult.rawBufferCompressedSize)).orElse(0);
         } else {
             rawSize = 0;
@@ -241,13 +241,13 @@ public class SecAiIspNode extends SecAiIspNodeBase {
 
     private void setCropInfo() {
         Integer streamTypeValue = null;
-        // The stream type is read only when supported. Otherwise null is passed to
-        // getActiveArraySize.
-        if (mCamCapability.supportsStreamType()) {
+        // The stream type is read only for sensor-crop capabilities. Otherwise null is passed to
+        // getSensorCropRect.
+        if (mCamCapability.isSensorCrop()) {
             streamTypeValue = (Integer) SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.streamType);
         }
 
-        final Rect activeArraySize = Objects.requireNonNull(mCamCapability.getActiveArraySize(streamTypeValue));
+        final Rect activeArraySize = Objects.requireNonNull(mCamCapability.getSensorCropRect(streamTypeValue));
         // Falls back to the standard SCALER_CROP_REGION when the vendor crop region is absent. The
         // result can still be null.
         final Rect cropRegion = Optional.ofNullable((Rect) SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.cropRegion)).orElseGet(this::cropRegionOf);
@@ -285,8 +285,8 @@ public class SecAiIspNode extends SecAiIspNodeBase {
 
         CLog.i(getNodeTag(), "setFaceInfo: face num=" + faces.length);
 
-        final Integer streamTypeValue = mCamCapability.supportsStreamType() ? (Integer) SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.streamType) : null;
-        final Rect activeArraySize = Objects.requireNonNull(mCamCapability.getActiveArraySize(streamTypeValue));
+        final Integer streamTypeValue = mCamCapability.isSensorCrop() ? (Integer) SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.streamType) : null;
+        final Rect activeArraySize = Objects.requireNonNull(mCamCapability.getSensorCropRect(streamTypeValue));
 
         boolean isHFlip = false;
         // Face rects are mirrored only when more than one flip mode exists and the frame's flip
@@ -372,7 +372,7 @@ public class SecAiIspNode extends SecAiIspNodeBase {
     }
 
     private void setRgbGammaWeight() {
-        final float[] rgbGammaWeight = (float[]) SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.requestHint);
+        final float[] rgbGammaWeight = SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.rgbGammaWeight);
 
         if (rgbGammaWeight == null) {
             CLog.i(getNodeTag(), "setRgbGammaWeight: data is null");
@@ -479,7 +479,7 @@ public class SecAiIspNode extends SecAiIspNodeBase {
         // The depth YUV and the AI ISP handle are only prepared for dual bokeh input and only
         // before the last expected frame.
         if (BokehInfoParallelProcessingUtil.isDualBokehInput(extraBundle) && !isMaxInputCount()) {
-            BokehInfoParallelProcessingUtil.setYuvForDepth(getNodeTag(), extraBundle);
+            BokehInfoParallelProcessingUtil.setYuvForDepth(getNodeTag().toString(), extraBundle);
 
             if (needAiIspHandle(extraBundle)) {
                 // The handle is passed to later stages through the bundle under AI_ISP_HANDLE.
@@ -547,7 +547,7 @@ public class SecAiIspNode extends SecAiIspNodeBase {
         // The reference main YUV is recorded only for the last frame, before that frame is
         // processed.
         if (isMaxInputCount()) {
-            BokehInfoParallelProcessingUtil.setReferenceMainYuv(getNodeTag(), imageBuffer, extraBundle, mCamCapability);
+            BokehInfoParallelProcessingUtil.setReferenceMainYuv(getNodeTag().toString(), imageBuffer, extraBundle, mCamCapability);
         }
         final ImageBuffer resultImageBuffer = processPictureInternal(imageBuffer, extraBundle);
         // When the bundle marks this frame as YUV for depth, the input buffer is passed on
