@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import app.dispatch4.DispatchRunnable;
 import app.settings.CountDownDatePickerFragment;
-import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 
 /**
  * Shared dialog button listener. type decides how target is cast and what a click does; the which
@@ -34,26 +33,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         int type = this.type;
         Object target = this.target;
         switch (type) {
-            case 0:
-                ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) target;
-                // Deletes only when the pager position is inside pageItems.
-                if (!elreLiaImageEditActivity.pageItems.isEmpty() && elreLiaImageEditActivity.imageViewPager.getCurrentItem() < elreLiaImageEditActivity.pageItems.size()) {
-                    // The page is removed from the file session and from the list at the same
-                    // index, and the adapter is told, before refreshing at whatever item the pager
-                    // then reports. The activity finishes once the last page is gone.
-                    int currentItem = elreLiaImageEditActivity.imageViewPager.getCurrentItem();
-                    elreLiaImageEditActivity.getFileSession().removePage(elreLiaImageEditActivity.imageViewPager.getCurrentItem());
-                    elreLiaImageEditActivity.pageItems.remove(currentItem);
-                    elreLiaImageEditActivity.imageAdapter.notifyItemRemoved(currentItem);
-                    elreLiaImageEditActivity.refreshPageAfterRemoval(elreLiaImageEditActivity.imageViewPager.getCurrentItem());
-                    if (elreLiaImageEditActivity.pageItems.isEmpty()) {
-                        Log.d("ElreLiaImageEditActivity", "handleDeleteMenu : no more image");
-                        elreLiaImageEditActivity.finish();
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 1:
                 // The keyboard is hidden first. The dialog is dismissed even when no insets
                 // controller is available.
