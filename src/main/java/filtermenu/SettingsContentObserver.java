@@ -6,14 +6,15 @@ import android.util.Log;
 
 import com.sec.android.app.camera.setting.launcherwidget.WidgetUpdateService;
 
-import preferences.PreferenceSettingFragment;
+import app.settings.PreferenceSettingFragment;
 import app.camera.settings.SettingKey;
 import camera.widget.WidgetBackgroundUpdateManager;
 import camera.widget.WidgetUpdateTask;
 
 /**
- * One observer for three target types. method selects the type, and target must match it or the
- * cast fails.
+ * One observer for two target types (method 1 the settings screen, any other the widget update
+ * service; method 0, the other menu layer's filter menu updater, is gone with it). target must
+ * match the method or the cast fails.
  */
 public final class SettingsContentObserver extends ContentObserver {
     public final Object target;
@@ -28,48 +29,16 @@ public final class SettingsContentObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         switch (method) {
-            case 0:
-                super.onChange(selfChange);
-                FilterMenuUpdater updater = (FilterMenuUpdater) target;
-                final DelayedTaskRunnable refreshTask = updater.refreshTask;
-final DelayedTaskRunnable observerTask = updater.observerTask;
-FilterMenuHolder controller = updater.controller;
-
-// Changes arriving before initialization or without a handler are ignored, and the observer stays
-// registered.
-if (controller.initialized && updater.handler != null) {
-    Log.i("FilterMenuV2View", "registerContentObserver onChange");
-
-    // Removing before posting collapses a burst of changes into one pending run. The observer task
-    // runs 500 ms after the last change, the refresh 1000 ms after it.
-    if (updater.handler.hasCallbacks(observerTask)) {
-        updater.handler.removeCallbacks(observerTask);
-    }
-
-    updater.handler.postDelayed(observerTask, 500);
-
-    if (updater.handler.hasCallbacks(refreshTask)) {
-        updater.handler.removeCallbacks(refreshTask);
-    }
-
-    updater.handler.postDelayed(refreshTask, 1000);
-
-    Log.i("FilterMenuV2View", "unregisterContentObserver");
-    // The observer drops itself after one handled change. observerTask registers a fresh one 500
-    // ms later, so changes in that gap produce no callback.
-    controller.menuView.getContext().getContentResolver().unregisterContentObserver(updater.observer);
-}
-                break;
             case 1:
                 var settings = (PreferenceSettingFragment) target;
                 // With no host attached, the change is ignored.
-                if (settings.host != null) {
-                    settings.updatePreference(SettingKey.TOUCH_VIBRATIONS);
+                if (settings.getHost() != null) {
+                    settings.setPreferenceChecked(SettingKey.TOUCH_VIBRATIONS);
                 }
                 break;
             default:
                 super.onChange(selfChange);
-                boolean mIsSecCameraEnable = WidgetBackgroundUpdateManager.getInstance().secCameraEnabled;
+                boolean mIsSecCameraEnable = WidgetBackgroundUpdateManager.getInstance().enabled;
 
                 androidx.room.coroutines.b.D("onChange : ", "WidgetUpdateService", mIsSecCameraEnable);
                 WidgetUpdateService _target = (WidgetUpdateService) target;
