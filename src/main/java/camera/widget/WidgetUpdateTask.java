@@ -2,7 +2,6 @@ package camera.widget;
 
 import android.util.Log;
 
-import androidx.datastore.preferences.core.Preferences;
 
 import com.sec.android.app.camera.setting.launcherwidget.CameraWidget;
 import com.sec.android.app.camera.setting.launcherwidget.WidgetUpdateService;
@@ -39,13 +38,11 @@ public final class WidgetUpdateTask implements Runnable {
                 // id.
                 List ids = WidgetUtil.saveRecentImageUris(service.getApplicationContext(), widgetIds);
 
-                Preferences.Key stateKey = CameraWidget.stateKey;
-                com.samsung.context.sdk.samsunganalytics.internal.sender.b.p0(ids, service.getApplicationContext(),
+                CameraWidget.Companion.updateGlanceAppWidget(service.getApplicationContext(), ids,
                         "updateContentChangedWidget");
                 break;
             default:
-                int defaultFlag2 = WidgetUpdateService.DEFAULT_FLAG;
-                service.registerContentObserver2();
+                service.registerContentObserver();
         }
     }
 }
