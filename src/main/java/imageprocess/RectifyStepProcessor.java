@@ -62,10 +62,11 @@ public final class RectifyStepProcessor extends BaseScanProcessor {
                 this.callback = ((TwoFieldRecord) input).callback;
                 return;
             default:
-                // Only the rectify mode sets textStraighten; other modes keep the current value.
+                // Only the rectify mode sets textStraighten (the request's flag, which the scan
+                // manager fills from the page's isReady); other modes keep the current value.
                 FlattenRequest frReq = (FlattenRequest) input;
-                this.textStraighten = frReq.textStraighten;
-                this.callback = frReq.callback;
+                this.textStraighten = frReq.isReady;
+                this.callback = (OnResultListener) frReq.callback;
                 return;
         }
     }
@@ -75,7 +76,7 @@ public final class RectifyStepProcessor extends BaseScanProcessor {
         // Only mode 5 exactly supplies initial corners; other rectify modes get none.
         switch (this.mode) {
             case 5:
-                return ((FlattenRequest) obj).initialCoords;
+                return ((FlattenRequest) obj).initPolygonPointList;
             default:
                 return super.getInitialCoords(obj);
         }
@@ -113,7 +114,7 @@ public final class RectifyStepProcessor extends BaseScanProcessor {
             case 4:
                 return ((TwoFieldRecord) obj).inputList;
             default:
-                return ((FlattenRequest) obj).inputList;
+                return ((FlattenRequest) obj).polygonPointList;
         }
     }
 
