@@ -20,7 +20,6 @@ import app.controller.CameraController;
 import app.daltano.ColorTuneTouchListener;
 import app.recording4.AbstractRecordingModePresenter;
 import app.settings.AdvancedIntelligentOptionsFragment;
-import settings.AdvancedRecordingOptionsFragment;
 import app.settings.ApvFragment;
 import app.zoom.ZoomPresenter;
 import app.zoom.ZoomTouchState;
@@ -192,12 +191,10 @@ public final class ViewHolderCallbackConsumer implements Consumer {
                 return;
             case 27:
                 Preference preference3 = (Preference) obj;
-                int i3 = AdvancedRecordingOptionsFragment.DEFAULT_FLAG;
                 preference3.setOnPreferenceClickListener(null);
                 return;
             case 28:
                 Preference preference4 = (Preference) obj;
-                int i4 = AdvancedRecordingOptionsFragment.DEFAULT_FLAG;
                 preference4.setOnPreferenceChangeListener(null);
                 return;
             default:
