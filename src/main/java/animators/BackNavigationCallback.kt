@@ -1,13 +1,10 @@
 package animators
 
 import android.util.Log
-import android.view.View
 import android.window.OnBackInvokedCallback
 import androidx.appcompat.app.AlertDialog
 import app.analytics.SaLogUtil
 import app.attach.AttachFragment
-import com.sec.android.app.camera.interfaces.SaLogEventId
-import app.camera.settings.CameraSettingValue
 import app.camera.settings.ScreenId
 import app.camera.settings2.CameraSettings
 import app.camera2.WidgetInfoUpdater
@@ -17,7 +14,6 @@ import app.settings.RadioListActivityBase
 import app.settings.WidgetDialogClickListener
 import app.watermark.WatermarkIntentUtil
 import com.sec.android.app.camera.R
-import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageSaveActivity
 import com.sec.android.app.camera.setting.ApvActivity
 import com.sec.android.app.camera.setting.CameraSettingActivity
@@ -35,39 +31,15 @@ import com.sec.android.app.camera.setting.WidgetWatermarkActivity
 
 /**
  * type selects which screen's back handling runs. target must be the class that branch casts to,
- * or a ClassCastException is thrown. Any type above 18 is treated as a CropActivityBase.
+ * or a ClassCastException is thrown. Any type above 18 is treated as a CropActivityBase. (Type 0,
+ * the multi scan edit activity, is gone: that activity takes back through DispatchBackCallback.)
  */
 class BackNavigationCallback(val target: Any, val type: Int) : OnBackInvokedCallback {
     // Handles the back gesture for the screen this callback was registered on.
     override fun onBackInvoked() {
         when (type) {
-            0 -> {
-                val activity = target as ElreLiaImageEditActivity
-                // Back closes an open popup first, checking the remove menu before the filter
-                // menu. Only when neither is visible does it return results and finish.
-                if (activity.removeMenu.visibility == View.VISIBLE) {
-                    SaLogUtil.sendDetail(
-                        SaLogEventId.SCAN_REMOVE_POPUP_CLOSE,
-                        CameraSettingValue.ACTION_BACK_KEY
-                    )
-                    activity.hideRemoveMenu(true, true)
-                } else if (activity.filterMenu.visibility == View.VISIBLE) {
-                    SaLogUtil.sendDetail(
-                        SaLogEventId.SCAN_FILTER_POPUP_CLOSE,
-                        CameraSettingValue.ACTION_BACK_KEY
-                    )
-                    activity.hideFilterMenu(true, true)
-                } else {
-                    // Results are written into pendingIntent before setResult, so the caller
-                    // receives them with result code 3600.
-                    activity.putScanResults(activity.pendingIntent)
-                    activity.setResult(3600, activity.pendingIntent)
-                    activity.finish()
-                }
-            }
-
             1 -> {
-                (target as ElreLiaImageSaveActivity).presenter.handleBack()
+                (target as ElreLiaImageSaveActivity).presenter.onBackPressed()
             }
 
             2 -> {
@@ -97,7 +69,7 @@ class BackNavigationCallback(val target: Any, val type: Int) : OnBackInvokedCall
                     } else {
                         SaLogUtil.setScreenId(ScreenId.SETTINGS)
                     }
-                    activity.getActionBar().setTitle(R.string.settings)
+                    activity.getActionBar()?.setTitle(R.string.settings)
                     activity.getSupportFragmentManager().popBackStack()
                 } else if (activity.getIntent().getBooleanExtra("reverse_create", false)) {
                     activity.setResult(0, null)
@@ -274,7 +246,7 @@ class BackNavigationCallback(val target: Any, val type: Int) : OnBackInvokedCall
             }
 
             else -> {
-                (target as CropActivityBase).controller.handleBack()
+                (target as CropActivityBase).cropController.handleBack()
             }
         }
     }
