@@ -11,7 +11,7 @@ import android.os.ParcelFileDescriptor
 import android.util.Log
 import androidx.core.util.Preconditions
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.TranslateLanguageListener
-import events.SaEvent
+import com.sec.android.app.camera.interfaces.SaLogEventId
 import java.io.InputStream
 import java.nio.ByteBuffer
 import java.security.MessageDigest
@@ -76,38 +76,37 @@ open class CalendarItemStyle : c1.j, i3.g_2, k1.f_2, TranslateLanguageListener, 
         // Each language callback runs the interface's default first, then logs one analytics
         // event.
         super<TranslateLanguageListener>.onAddLanguagesClicked(isSource)
-        SaLogUtil.logEvent(
-            if (isSource) SaEvent.TEXT_SCAN_TRANSLATE_SOURCE_ADD_LANGUAGES
-            else SaEvent.TEXT_SCAN_TRANSLATE_TARGET_ADD_LANGUAGES
+        SaLogUtil.sendEvent(
+            if (isSource) SaLogEventId.TEXT_SCAN_TRANSLATE_SOURCE_ADD_LANGUAGES
+            else SaLogEventId.TEXT_SCAN_TRANSLATE_TARGET_ADD_LANGUAGES
         )
     }
 
     override fun onCloseClicked() {
         super<TranslateLanguageListener>.onCloseClicked()
-        SaLogUtil.logEvent(SaEvent.TEXT_SCAN_TRANSLATE_CLOSE_BUTTON)
+        SaLogUtil.sendEvent(SaLogEventId.TEXT_SCAN_TRANSLATE_CLOSE_BUTTON)
     }
 
-    override fun onSourceSelected(language: String?, isRecent: Boolean) {
+    override fun onSourceSelected(language: String, isRecent: Boolean) {
         super<TranslateLanguageListener>.onSourceSelected(language, isRecent)
-        // The event tells recent picks from full-list picks; the language is sent as the detail
-        // and may be null.
-        SaLogUtil.logEventWithDetail(
-            if (isRecent) SaEvent.TEXT_SCAN_TRANSLATE_SOURCE_SELECT_LANGUAGES_RECENTLY
-            else SaEvent.TEXT_SCAN_TRANSLATE_SOURCE_SELECT_LANGUAGES_ALL,
+        // The event tells recent picks from full-list picks; the language is sent as the detail.
+        SaLogUtil.sendDetailString(
+            if (isRecent) SaLogEventId.TEXT_SCAN_TRANSLATE_SOURCE_SELECT_LANGUAGES_RECENTLY
+            else SaLogEventId.TEXT_SCAN_TRANSLATE_SOURCE_SELECT_LANGUAGES_ALL,
             language
         )
     }
 
     override fun onSwapClicked() {
         super<TranslateLanguageListener>.onSwapClicked()
-        SaLogUtil.logEvent(SaEvent.TEXT_SCAN_TRANSLATE_SWAP_LANGUAGE)
+        SaLogUtil.sendEvent(SaLogEventId.TEXT_SCAN_TRANSLATE_SWAP_LANGUAGE)
     }
 
-    override fun onTargetSelected(language: String?, isRecent: Boolean) {
+    override fun onTargetSelected(language: String, isRecent: Boolean) {
         super<TranslateLanguageListener>.onTargetSelected(language, isRecent)
-        SaLogUtil.logEventWithDetail(
-            if (isRecent) SaEvent.TEXT_SCAN_TRANSLATE_TARGET_SELECT_LANGUAGES_RECENTLY
-            else SaEvent.TEXT_SCAN_TRANSLATE_TARGET_SELECT_LANGUAGES_ALL,
+        SaLogUtil.sendDetailString(
+            if (isRecent) SaLogEventId.TEXT_SCAN_TRANSLATE_TARGET_SELECT_LANGUAGES_RECENTLY
+            else SaLogEventId.TEXT_SCAN_TRANSLATE_TARGET_SELECT_LANGUAGES_ALL,
             language
         )
     }
