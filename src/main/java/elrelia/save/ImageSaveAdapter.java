@@ -1,9 +1,13 @@
 package elrelia.save;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.Rotate;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.util.Size;
 import android.view.LayoutInflater;
@@ -54,15 +58,15 @@ public final class ImageSaveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Out-of-range positions return false instead of throwing.
      */
     public boolean isAddPageItem(final int position) {
-        return position >= 0 && position < items.size() && items.get(position).locked;
+        return position >= 0 && position < items.size() && items.get(position).isLocked;
     }
 
     /**
      * The loading layer is shown for stills and hidden for videos before the image request starts.
      */
     public void refreshImage(final ScanImageViewHolder holder, final ThumbnailItem item) {
-        if (!item.locked) {
-            holder.loadingLayer.setVisibility(item.video ? View.GONE : View.VISIBLE);
+        if (!item.isLocked) {
+            holder.loadingLayer.setVisibility(item.isVideo ? View.GONE : View.VISIBLE);
         }
 
         final Bitmap bitmap;
@@ -82,57 +86,18 @@ public final class ImageSaveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return;
         }
         // List-mode sizing uses this for the aspect ratio, so it avoids reading the file again.
-        holder.pageSize = new Size(bitmap.getWidth(), bitmap.getHeight());
+        holder.imageVisibleSize = new Size(bitmap.getWidth(), bitmap.getHeight());
         final ImageView imageView = holder.imageView;
-        final f1.a_2 baseOptions = new f1.f_2();
-        final p0.o cacheStrategy = p0.o.b;
-        final f1.f_2 requestOptions = (f1.f_2) ((f1.f_2) baseOptions.e(cacheStrategy)).r(new w0.x_2(item.height), true);
-        final f1.a_2 request = (com.bumptech.glide.k) com.bumptech.glide.b.c(imageView.getContext()).i().a(requestOptions)
-                .y(bitmap).a((f1.f_2) new f1.f_2().e(cacheStrategy)).i(imageView.getDrawable());
-        final com.bumptech.glide.k requestBuilder = (com.bumptech.glide.k) request.m(a1.l.b_2, Boolean.TRUE);
-        j1.o.a();
-        // pick the scaling that matches the image view's scale type
-        f1.a_2 scaledOptions;
-        if (!f1.a_2.f(requestBuilder.a, 2048) && imageView.getScaleType() != null) {
-            switch (imageView.getScaleType()) {
-                case CENTER_CROP:
-                    scaledOptions = requestBuilder.clone().g(w0.m.d, new w0.g_2());
-                    break;
-                case CENTER_INSIDE:
-                    scaledOptions = requestBuilder.clone().g(w0.m.c, new w0.h());
-                    scaledOptions.o_2 = true;
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    scaledOptions = requestBuilder.clone().g(w0.m.b, new w0.u_2());
-                    scaledOptions.o_2 = true;
-                    break;
-                case FIT_XY:
-                    scaledOptions = requestBuilder.clone().g(w0.m.c, new w0.h());
-                    scaledOptions.o_2 = true;
-                    break;
-                default:
-                    scaledOptions = requestBuilder;
-                    break;
-            }
-        } else {
-            scaledOptions = requestBuilder;
-        }
-        final Class transcodeClass = requestBuilder.s;
-        final g1.a_2 target;
-        // The target kind follows the transcode class, Bitmap or Drawable; any other class throws
-        // IllegalArgumentException.
-        if (Bitmap.class.equals(transcodeClass)) {
-            target = new g1.a_2(imageView, 0);
-        } else {
-            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                        + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            target = new g1.a_2(imageView, 1);
-        }
-        requestBuilder.x(target, scaledOptions);
+        // The bitmap is shown through Glide, rotated by the item's rotation (held in its height
+        // field), without disk caching and without GIF animation; the current drawable stays as
+        // the placeholder. The target and scaling follow the image view's scale type.
+        Glide.with(imageView.getContext())
+                .asBitmap()
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).transform(new Rotate(item.height)))
+                .load(bitmap)
+                .placeholder(imageView.getDrawable())
+                .set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)
+                .into(imageView);
     }
 
     /**
@@ -141,7 +106,7 @@ public final class ImageSaveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void updateReorderModeUi(final ScanImageViewHolder holder, final ThumbnailItem item, final boolean isFromOnBind) {
         Log.d("ElreLiaImageSaveAdapter", "updateReorderModeUi mIsReorderMode " + reorderMode);
-        if (item.locked) {
+        if (item.isLocked) {
             return;
         }
 
@@ -158,11 +123,11 @@ public final class ImageSaveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * The checked state comes from item.processing, and the checkbox appears only in selectMode.
      */
     public void updateSelectionUi(final ScanImageViewHolder holder, ThumbnailItem item) {
-        if (item.locked) {
+        if (item.isLocked) {
             return;
         }
-        final boolean checked = selectMode && item.processing;
-        final boolean showCheckBox = selectMode && !item.locked;
+        final boolean checked = selectMode && item.isProcessing;
+        final boolean showCheckBox = selectMode && !item.isLocked;
 
         View selectionOverlay = holder.selectionOverlay;
         CheckBox checkBox = holder.checkBox;
@@ -182,7 +147,7 @@ public final class ImageSaveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * relayout.
      */
     public void updateItemSize(final ScanImageViewHolder holder, final ThumbnailItem item) {
-        if (item.locked) {
+        if (item.isLocked) {
             final View gridPageItem = holder.itemView.findViewById(R.id.add_page_grid);
             final View listPageItem = holder.itemView.findViewById(R.id.add_page_list);
 
@@ -222,12 +187,12 @@ public final class ImageSaveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 newItemWidth = context.getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_list_view_item_width);
                 // Nothing was decoded for this holder yet, so the size is read from the file
                 // instead.
-                if (holder.pageSize == null) {
-                    holder.pageSize = BitmapUtil.getBitmapSize(item.filePath);
+                if (holder.imageVisibleSize == null) {
+                    holder.imageVisibleSize = BitmapUtil.getBitmapSize(item.filePath);
                 }
                 // Height follows the page aspect at a fixed width; width 300 with a 1000x1400 page
                 // gives 300 * 1400 / 1000 = 420.
-                final float heightRatio = (float) newItemWidth * holder.pageSize.getHeight() / holder.pageSize.getWidth();
+                final float heightRatio = (float) newItemWidth * holder.imageVisibleSize.getHeight() / holder.imageVisibleSize.getWidth();
                 newItemHeight = Math.round(heightRatio);
 
                 holder.cardView.setRadius(0f);
@@ -253,14 +218,14 @@ public final class ImageSaveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public long getItemId(final int position) {
         // The add-page tile always has id 0, and pages hash their name. Two pages with equal names
         // get equal ids.
-        return items.get(position).locked ? 0 : items.get(position).name.hashCode();
+        return items.get(position).isLocked ? 0 : items.get(position).name.hashCode();
     }
 
     @Override
     public int getItemViewType(final int position) {
         // Type 1 selects the add-page layout in onCreateViewHolder, and type 0 selects the page
         // layout.
-        return items.get(position).locked ? 1 : 0;
+        return items.get(position).isLocked ? 1 : 0;
     }
 
     @Override
@@ -268,7 +233,7 @@ public final class ImageSaveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ScanImageViewHolder holder = (ScanImageViewHolder) viewHolder;
         ThumbnailItem item = items.get(position);
 
-        if (item.locked) {
+        if (item.isLocked) {
             updateItemSize(holder, item);
             holder.itemView.setOnClickListener(new ClickDispatcher(this, 20));
             return;
@@ -278,14 +243,14 @@ public final class ImageSaveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         updateSelectionUi(holder, item);
         // Passing true keeps the reorder overlay hidden on a full bind.
         updateReorderModeUi(holder, item, true);
-        if (!item.locked) {
-            holder.loadingLayer.setVisibility(item.video ? View.GONE : View.VISIBLE);
+        if (!item.isLocked) {
+            holder.loadingLayer.setVisibility(item.isVideo ? View.GONE : View.VISIBLE);
         }
 
-        holder.gridPageNumber.setText("%d".formatted(item.pageNumber));
+        holder.gridPageNumber.setText("%d".formatted(item.width));
         // The denominator leaves out one entry, the add-page tile; with 4 items, page 2 reads
         // "2/3".
-        holder.listPageNumber.setText("%d/%d".formatted(item.pageNumber, items.size() - 1));
+        holder.listPageNumber.setText("%d/%d".formatted(item.width, items.size() - 1));
 
         // A non-clickable checkbox lets taps reach the item's click listener.
         holder.checkBox.setClickable(false);
