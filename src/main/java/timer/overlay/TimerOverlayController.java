@@ -37,7 +37,7 @@ public final class TimerOverlayController implements TimerOverlayHost {
     public final void updateLayout() {
         // The provider must be a Camera and the control must be a TimerView, or these casts fail.
         Camera camera = (Camera) this.camera;
-        Rect rect = camera.getLayerManagerView().getKeyScreenLayerManager().getLayerRect(1);
+        Rect rect = camera.getLayerManagerView().getKeyScreenLayerManager().getViewRect(1);
         // The layer bounds are copied into the reused rect instead of keeping the returned
         // instance.
         this.screenRect.set(rect);
