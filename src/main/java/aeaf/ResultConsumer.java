@@ -2,7 +2,6 @@ package aeaf;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,18 +18,16 @@ import app.listeners.ItemViewHolder;
 import app.listeners.LongClickHandler;
 import app.ui.fade.FadeOutLayout;
 
-import com.samsung.android.camera.core2.callback.ThumbnailCallback;
 import com.sec.android.app.camera.R;
 
 import morelist.MoreListAdapter;
 
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
 import java.util.function.Consumer;
 
 /**
- * Runs one of three bindings chosen by kind: 0 turns a thumbnail buffer into a bitmap, 1 binds a
- * grid item, and any other value binds a more-list shortcut item.
+ * Runs one of two bindings chosen by kind: 1 binds a grid item, and any other value binds a
+ * more-list shortcut item. (Kind 0, the for-good ThumbnailCropper's buffer-to-bitmap step, is gone
+ * with it.)
  */
 public final class ResultConsumer implements Consumer {
     public final int kind;
@@ -47,36 +44,10 @@ public final class ResultConsumer implements Consumer {
         this.payload = extra;
     }
 
-    /**
-     * Always kind 0. The int argument is later passed to cropAndPost as the rotation.
-     */
-    public ResultConsumer(ThumbnailCropper owner, ThumbnailCallback.DataInfo holder, ByteBuffer payload, int position) {
-        this.kind = 0;
-        this.owner = owner;
-        this.holder = holder;
-        this.payload = payload;
-        this.position = position;
-    }
-
     @Override
     public void accept(Object result) {
-        // Kind 0 ignores result. The other kinds expect it to be the item's view binding.
+        // The kinds here expect result to be the item's view binding.
         switch (kind) {
-            case 0:
-        ThumbnailCropper owner = (ThumbnailCropper) this.owner;
-
-                ThumbnailCallback.DataInfo size = (ThumbnailCallback.DataInfo) this.holder;
-                ByteBuffer dataInfo = (ByteBuffer) this.payload;
-
-        // The buffer must hold at least width * height * 4 bytes, e.g. 320 x 240 needs 307,200.
-        // copyPixelsFromBuffer throws if fewer remain.
-        Bitmap croppedBitmap = Bitmap.createBitmap(size.b.getWidth(), size.b.getHeight(), Bitmap.Config.ARGB_8888);
-        ((Buffer) dataInfo).rewind();
-        // Rewinding first makes the copy start at byte 0 even if the buffer was read earlier.
-        croppedBitmap.copyPixelsFromBuffer(dataInfo);
-        owner.target.setBitmap(croppedBitmap);
-        owner.cropAndPost(croppedBitmap, position, true);
-                return;
             case 1:
         GridListAdapter adapter = (GridListAdapter) this.owner;
 
