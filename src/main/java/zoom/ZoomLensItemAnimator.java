@@ -133,7 +133,7 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
         }
         ZoomLensListView zoomLensListView = this.listView;
         if (zoomLensListView.selectedButtonSize != -1.0f) {
-            float baseSize = zoomLensListView.zoomCategory.isTextType() ? zoomLensListView.lensButtonSize : zoomLensListView.lensImageButtonResourceSize;
+            float baseSize = zoomLensListView.zoomCategory.isLevelEnabled() ? zoomLensListView.lensButtonSize : zoomLensListView.lensImageButtonResourceSize;
             baseZoomButton.setBackgroundScale(zoomLensListView.selectedButtonSize / baseSize);
         }
     }
@@ -334,7 +334,7 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
         ArrayList adds = this.pendingAdds;
         ArrayList addsCopy = new ArrayList(adds);
         ZoomLensListView zoomLensListView = this.listView;
-        int selectedPosition = ZoomLensListView.getSelectedPosition(zoomLensListView);
+        int selectedPosition = ZoomLensListView.getSelectedPositionOf(zoomLensListView);
         if (selectedPosition != -1) {
             zoomLensListView.translateChildButtonText(selectedPosition, false);
         }
