@@ -374,6 +374,35 @@ public final class DebugLogger {
         dismissPopups(cameraContext);
     }
 
+    /**
+     * Hides every popup before a menu launch shows or hides its menu (the other version's command
+     * receiver hides all popups there, on both paths).
+     */
+    public static void onMenuLaunch(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    /**
+     * Hides every popup as the single take option menu shows; no twin pins this step, so it is the
+     * menu launch's own step.
+     */
+    public static void onShowMenu(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    /** Hides every popup when the exposure monitor menu stops (as the other version's one does). */
+    public static void onMenuStopped(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
+    /**
+     * Hides every popup once the quick settings' indicator sub list shows (the other version's
+     * quick setting presenter hides all popups after it lays the sub list out).
+     */
+    public static void onIndicatorSubListShown(CameraContext cameraContext) {
+        dismissPopups(cameraContext);
+    }
+
     /** Hides the preview LUT menu's own toasts (the indicator's and the quick setting's). */
     public static void dismissToast(CameraContext cameraContext) {
         cameraContext.getLayerManager().getPopupLayerManager().hideVisiblePopup(

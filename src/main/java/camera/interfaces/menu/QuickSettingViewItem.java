@@ -22,29 +22,36 @@ public final class QuickSettingViewItem
 		implements Cloneable {
 	public final CommandId commandId;
 	public final CameraSettings.Key settingKey;
-	public int baseValue;
+	public int iconResourceId;
+	public int labelResourceId;
 	public int indicatorValue;
 	public boolean enabled;
 	public QuickSettingSlot slot;
 	public boolean highlighted;
 	public boolean visible;
+	public boolean badgeActivated;
+	private final boolean currentValue;
 	public int imageLevel;
 	public final boolean fromProperty;
 	public String subTitleOverride;
 
 	/**
-	 * baseValue, indicatorValue and fromProperty are int and boolean values read from the table
-	 * entry at construction. New items start visible, with no subtitle override.
+	 * iconResourceId (the table entry's first resource, its drawable), indicatorValue and
+	 * fromProperty are read from the table entry at construction. bl marks the option that the
+	 * setting holds now and bl2 its badge, as the presenter builds the sub lists. New items start
+	 * visible, with no subtitle override and no label resource of their own.
 	 */
 	public QuickSettingViewItem(CommandId commandId, int n, boolean bl, boolean bl2) {
 		this.commandId = commandId;
-		this.baseValue = QuickMenuTables.findMenuItemInfo(commandId).baseValue;
+		this.iconResourceId = QuickMenuTables.findMenuItemInfo(commandId).titleRes;
 		this.indicatorValue = QuickMenuTables.findMenuItemInfo(commandId).group;
 		this.settingKey = MenuKeyMap.getKey(commandId);
 		this.imageLevel = n;
 		this.enabled = bl;
 		this.visible = true;
 		this.highlighted = bl2;
+		this.currentValue = bl;
+		this.badgeActivated = bl2;
 		this.subTitleOverride = null;
 		this.fromProperty = QuickMenuTables.findMenuItemInfo(commandId).enabled;
 	}
@@ -60,7 +67,7 @@ public final class QuickSettingViewItem
 
 	/**
 	 * Only the INDICATOR slot uses indicatorValue, and only when it is non-zero. For example,
-	 * indicator 0 with base 5 returns 5.
+	 * indicator 0 with icon 5 returns 5.
 	 */
 	public final int getResolvedValue() {
 		if (this.slot == QuickSettingSlot.INDICATOR) {
@@ -69,16 +76,24 @@ public final class QuickSettingViewItem
 				return n;
 			}
 		}
-		return this.baseValue;
+		return this.iconResourceId;
+	}
+
+	/** Whether this option is the value that the setting holds now. */
+	public final boolean isCurrentValue() {
+		return this.currentValue;
 	}
 
 	/**
-	 * A set override always wins. Otherwise the entry is found by commandId, or by settingKey and
+	 * A set override always wins, then a label resource set on the item. Otherwise the entry is found by commandId, or by settingKey and
 	 * imageLevel when a key exists. A missing entry throws Resources.NotFoundException, and
 	 * labelRes of 0 or less returns null.
 	 */
 	public final String getSubTitle(Context context) {
 		String string2 = this.subTitleOverride;
+		if (string2 == null && this.labelResourceId > 0) {
+			return context.getString(this.labelResourceId);
+		}
 		if (string2 == null) {
 			int n = this.imageLevel;
 			EnumMap menuItemInfos = QuickMenuTables.menuItemInfos;
