@@ -1,5 +1,8 @@
 package Interpolations;
 
+import android.animation.Animator;
+import android.view.animation.LinearInterpolator;
+
 import java.util.EnumMap;
 
 import app.feature2.CameraConfigKey;
@@ -20,5 +23,13 @@ public abstract class IntentFilterFactory {
      */
     public static void putIntFeature(CameraConfigKey feature, int defaultValue, EnumMap map, CameraConfigKey key) {
         map.put(key, Integer.valueOf(CameraFeatureConfig.getIntFeature(feature, defaultValue)));
+    }
+
+    /**
+     * Gives the animator the default, linear interpolator (the program's own quick setting view
+     * sets a LinearInterpolator on the animators that the other version hands to this step).
+     */
+    public static void applyDefaultInterpolator(Animator animator) {
+        animator.setInterpolator(new LinearInterpolator());
     }
 }

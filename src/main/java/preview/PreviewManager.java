@@ -50,7 +50,7 @@ import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 
-import interpolator.CubicBezierInterpolator;
+import com.sec.android.app.camera.util.interpolator.CustomPath;
 
 import java.util.List;
 import java.util.Optional;
@@ -542,7 +542,7 @@ public final class PreviewManager {
         RectEvaluator evaluator = startCrop != null && toCrop != null ? new RectEvaluator(new Rect()) : null;
         ValueAnimator animator = this.animator = ValueAnimator.ofFloat(0.0F, 1.0F);
         animator.setDuration(camera.getResources().getInteger(R.integer.animation_duration_preview_scale_animation));
-        this.animator.setInterpolator(new CubicBezierInterpolator(0.22F, 0.25F, 0.0F, 1.0F));
+        this.animator.setInterpolator(new CustomPath(0.22F, 0.25F, 0.0F, 1.0F));
         this.animator.addUpdateListener(new PreviewScaleUpdateListener(this, fromScale, toScale, fromX, toX, fromY, toY,
                 evaluator, startCrop, toCrop));
         this.animator.addListener(new PreviewAnimatorListener(this, 1));
@@ -856,7 +856,7 @@ public final class PreviewManager {
         float length = orientation == 0 ? layoutParams.height : layoutParams.width;
         ValueAnimator animator = this.animator = ValueAnimator.ofFloat(scaleY, scale);
         animator.setDuration(camera.getResources().getInteger(R.integer.animation_duration_preview_change_show));
-        this.animator.setInterpolator(new CubicBezierInterpolator(0.22F, 0.25F, 0.0F, 1.0F));
+        this.animator.setInterpolator(new CustomPath(0.22F, 0.25F, 0.0F, 1.0F));
         boolean hasOffset = offset != null;
         float offsetValue;
         if (offset != null) {

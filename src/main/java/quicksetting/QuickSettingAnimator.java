@@ -10,9 +10,9 @@ import android.view.animation.LinearInterpolator;
 import androidx.dynamicanimation.animation.DynamicAnimation;
 import androidx.dynamicanimation.animation.SpringAnimation;
 
-import animation.AnimationUtil;
+import Interpolations.IntentFilterFactory;
 import com.sec.android.app.camera.R;
-import interpolator.CubicBezierInterpolator;
+import com.sec.android.app.camera.util.interpolator.CustomPath;
 
 /**
  * 快捷设置的动画管理
@@ -211,13 +211,13 @@ public final class QuickSettingAnimator {
         // property. The duration comes from resources and can differ per configuration.
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
         animator.setDuration(resources.getInteger(R.integer.quick_setting_sub_list_expand_animation_duration));
-        animator.setInterpolator(new CubicBezierInterpolator(0.22F, 0.25F, 0.0F, 1.0F));
+        animator.setInterpolator(new CustomPath(0.22F, 0.25F, 0.0F, 1.0F));
         return animator;
     }
 
     public final ValueAnimator createEntryButtonShowAnimator() {
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-        AnimationUtil.applyDefaultInterpolator(animator);
+        IntentFilterFactory.applyDefaultInterpolator(animator);
         Resources resources = this.resources;
         animator.setDuration(resources.getInteger(R.integer.quick_setting_entry_button_show_animation_duration));
         // During this start delay the animator counts as started but not running; see
@@ -241,7 +241,7 @@ public final class QuickSettingAnimator {
         // Runs from 1 to 0, the reverse of the show animators, so a listener can apply the value
         // directly as alpha.
         ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 0.0F);
-        AnimationUtil.applyDefaultInterpolator(animator);
+        IntentFilterFactory.applyDefaultInterpolator(animator);
         animator.setDuration(resources.getInteger(R.integer.quick_setting_main_list_hide_alpha_animation_duration_100));
         return animator;
     }
@@ -259,7 +259,7 @@ public final class QuickSettingAnimator {
 
     public final ValueAnimator createSubListShowAlphaAnimator() {
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-        AnimationUtil.applyDefaultInterpolator(animator);
+        IntentFilterFactory.applyDefaultInterpolator(animator);
         animator.setDuration(resources.getInteger(R.integer.quick_setting_sub_list_show_alpha_animation_duration));
         return animator;
     }
