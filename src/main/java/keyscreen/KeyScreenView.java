@@ -9,13 +9,13 @@ import app.camera.settings.KeyScreenLayer;
 import app.camera.settings.PresentableView;
 import app.camera.settings.ShrinkState;
 
-import app.input.TouchListener;
+import com.sec.android.app.camera.layer.listener.LayerTouchEventListener;
 
 /**
  * Joins the presenter, layer, index and touch callbacks, so every implementer must supply all of
  * them, even as empty bodies.
  */
-public interface KeyScreenView extends PresentableView, KeyScreenLayer, IndexListener, TouchListener {
+public interface KeyScreenView extends PresentableView, KeyScreenLayer, IndexListener, LayerTouchEventListener {
     /**
      * Returns a KeyScreenView so calls can be chained.
      */
