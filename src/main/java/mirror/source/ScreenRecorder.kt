@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.DebugLogger
 import app.message.MessageHandler
-import util.Localizer
+import logging.Localizer
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * created in init.
  */
 class ScreenRecorder : MessageHandler {
-    val tag = Localizer.logTag("ScreenRecorder")
+    val tag = Localizer.makeTag("ScreenRecorder")
 
     val startWhat = 1
     val stopWhat = 2

@@ -14,29 +14,32 @@ import app.dvfs.DvfsManagerHolder
 import app.dvfs.ReleasePrimaryConsumer
 import app.dvfs.ReleaseSecondaryConsumer
 import app.feature.ConfigHolder
+import app.io.ServiceUuids
 import app.message.MessageHandler
+import app.recording.RecordingState
 import app.session.ControlSession
 import app.session.MediaSender
 import app.session.SessionKind
 import app.ui.UiHandler
-import app.util.Localizer
-import mirror.protocol.Command
-import mirror.protocol.ConnectionSocket
-import mirror.protocol.SPP_CONTROL_UUID
-import mirror.protocol.SessionListener
+import connection.ClientCallback
+import connection.CustomCommand
+import connection.SppConnectionParams
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.util.Optional
+import logging.Localizer
 
 class SourceHandler(private val context: Context) : MessageHandler {
 
-    private val TAG = Localizer.buildTag("SourceHandler")
+    @JvmField
+    val tag: String = Localizer.makeTag("SourceHandler")
 
     /**
      * Messages to this handler run one at a time on a dedicated worker thread, so the state
      * changes in handleMessage are serialised.
      */
-    private val handler: UiHandler = UiHandler(HandlerThread(String.format("%s %s", TAG, "Worker")).run {
+    @JvmField
+    val handler: UiHandler = UiHandler(HandlerThread(String.format("%s %s", tag, "Worker")).run {
         start()
         return@run looper
     }, this)
@@ -53,27 +56,34 @@ class SourceHandler(private val context: Context) : MessageHandler {
     private lateinit var videoConfig: ConfigHolder
     private lateinit var recorder: ScreenRecorder
     private var virtualDisplay: VirtualDisplay? = null
-    private var listener: SessionListener? = null
+    @JvmField
+    var clientCallback: ClientCallback? = null
     private lateinit var dvfsManager: DvfsManagerHolder
 
-    private var state = ClientCallback.STOPPED
+    private var state = RecordingState.STOPPED
     private val keepAliveTask: DispatchRunnable = DispatchRunnable(this, 11)
+
+    /** Ends the session on the worker thread (ON_STOP), as a disconnect or an EOS does. */
+    fun stop() {
+        Log.i(tag, "Stop")
+        handler.sendEmptyMessage(ON_STOP)
+    }
 
     override fun handleMessage(msg: Message) {
         val handler = handler
-        val TAG = TAG
+        val TAG = tag
         when (msg.what) {
             ON_START -> {
                 // Only a stopped session may start. All lateinit fields below are re-created on
                 // every start, so nothing from a previous session is reused.
-                if (state != ClientCallback.STOPPED) {
+                if (state != RecordingState.STOPPED) {
                     Log.w(TAG, "onStart:: skip to connecting in state=$state")
                     return
                 }
 
-                val conn = msg.obj as ConnectionSocket
+                val conn = msg.obj as SppConnectionParams
                 Log.i(TAG, "onStart:: connecting to $conn, in state=$state")
-                state = ClientCallback.STARTED
+                state = RecordingState.STARTED
 
                 sender = MediaSender(handler, SENDER)
                 p2pSender = MediaSender(handler, P2P_SENDER)
@@ -90,7 +100,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
                 virtualDisplay = (context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager).createVirtualDisplay("LiteSmartMirroring",
                     640, 640, 120, null,
                     bufferSize or DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC or DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION or DisplayManager.VIRTUAL_DISPLAY_FLAG_OWN_CONTENT_ONLY)
-                listener?.onDisplayAdded(virtualDisplay?.display!!.displayId)
+                clientCallback?.onDisplayAdded(virtualDisplay?.display!!.displayId)
 
                 Log.i(recorder.tag, "init to record screen, $videoConfig")
                 recorder.virtualDisplay = virtualDisplay
@@ -110,7 +120,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
                 // Trigger connecting sub data session
                 sender.startClientSession(conn, SessionKind.MEDIA_SENDER)
                 // The control channel connects to the same device as media, over SPP_CONTROL_UUID.
-                controlSession.startClientSession(ConnectionSocket(conn.device, SPP_CONTROL_UUID), SessionKind.CONTROL)
+                controlSession.startClientSession(SppConnectionParams(conn.device, ServiceUuids.SERVICE_UUID), SessionKind.CONTROL)
 
                 // ScreenRecorder Callback
                 recorder.frameListener = SinkCallback(this, 0)
@@ -121,16 +131,16 @@ class SourceHandler(private val context: Context) : MessageHandler {
             ON_STOP -> {
                 // ON_STOP may be posted several times, by disconnect, error, EOS and timeouts.
                 // Only the first, in STARTED or RECORDING, takes effect; the rest hit this guard.
-                if (state != ClientCallback.STARTED && state != ClientCallback.RECORDING) {
+                if (state != RecordingState.STARTED && state != RecordingState.RECORDING) {
                     Log.w(TAG, "onStop:: skip to disconnecting in state=$state")
                     return
                 }
                 Log.i(TAG, "onStop:: send eos, we finish, in state=$state")
-                state = ClientCallback.STOPPED
+                state = RecordingState.STOPPED
 
                 virtualDisplay?.release()
 
-                controlSession.sendPacket(Command(CMD_EOS_))
+                controlSession.sendPacket(CustomCommand(CMD_EOS_))
 
                 // DVFS is released in the reverse order of acquisition. Clearing hintType lets the
                 // next ON_START acquire again.
@@ -151,9 +161,9 @@ class SourceHandler(private val context: Context) : MessageHandler {
             ON_RECORDING -> {
                 // Recording starts only from STARTED, so a repeat after RECORDING is logged and
                 // ignored.
-                if (state == ClientCallback.STARTED) {
+                if (state == RecordingState.STARTED) {
                     Log.i(TAG, "onRecording:: start to record, in state=$state")
-                    state = ClientCallback.RECORDING
+                    state = RecordingState.RECORDING
                     Log.i(recorder.tag, "start to record")
                     recorder.handler.sendEmptyMessage(recorder.msgStartRecording)
                 } else {
@@ -164,19 +174,19 @@ class SourceHandler(private val context: Context) : MessageHandler {
             SENDER -> when (msg.arg1) {
                 SESSION_CONNECTED -> {
                     Log.i(TAG, "MediaSender::onConnected $videoConfig")
-                    listener?.onConnected()
+                    clientCallback?.onConnected()
                 }
 
                 SESSION_DISCONNECTED -> {
                     Log.i(TAG, "MediaSender::onDisconnected")
                     handler.sendEmptyMessage(ON_STOP)
-                    listener?.onDisconnected()
+                    clientCallback?.onDisconnected()
                 }
 
                 SESSION_ERROR -> {
                     Log.w(TAG, "MediaSender::onError, " + msg.obj as String)
                     handler.sendEmptyMessage(ON_STOP)
-                    listener?.onDisconnected()
+                    clientCallback?.onDisconnected()
                 }
             }
 
@@ -194,7 +204,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
                     // on the primary sender. Once switched, losing it ends the session.
                     if (p2pConnected) {
                         handler.sendEmptyMessage(ON_STOP)
-                        listener?.onDisconnected()
+                        clientCallback?.onDisconnected()
                     }
                 }
 
@@ -202,7 +212,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
                     Log.w(TAG, "P2pMediaSender::onError, " + msg.obj as String)
                     if (p2pConnected) {
                         handler.sendEmptyMessage(ON_STOP)
-                        listener?.onDisconnected()
+                        clientCallback?.onDisconnected()
                     }
                 }
             }
@@ -218,14 +228,14 @@ class SourceHandler(private val context: Context) : MessageHandler {
                     Log.i(TAG, "ControlClient::onDisconnected")
                     controlOutputStream.close()
                     handler.sendEmptyMessage(ON_STOP)
-                    listener?.onDisconnected()
+                    clientCallback?.onDisconnected()
                 }
 
                 SESSION_ERROR -> {
                     Log.w(TAG, "ControlClient::onError, " + msg.obj as String)
                     controlOutputStream.close()
                     handler.sendEmptyMessage(ON_STOP)
-                    listener?.onDisconnected()
+                    clientCallback?.onDisconnected()
                 }
 
                 SESSION_COMMAND -> {
@@ -237,7 +247,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
                         // A peer-initiated end is acknowledged with EOSR before stopping. ON_STOP
                         // also sends EOS_ back.
                         CMD_EOS_ -> {
-                            controlSession.sendPacket(Command(CMD_EOSR))
+                            controlSession.sendPacket(CustomCommand(CMD_EOSR))
                             handler.sendEmptyMessage(ON_STOP)
                         }
 
@@ -254,7 +264,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
                         // deadline is armed only after the first KPA_, so no timeout applies
                         // before it.
                         CMD_KPA_ -> {
-                            controlSession.sendPacket(Command(CMD_KPAR))
+                            controlSession.sendPacket(CustomCommand(CMD_KPAR))
                             handler.removeMessages(KEEP_ALIVE_TIMEOUT)
                             handler.sendEmptyMessageDelayed(KEEP_ALIVE_TIMEOUT, KEEP_ALIVE_TIME.toLong())
                         }
@@ -356,7 +366,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
 
                             val reason = 1
                             val response = ByteBuffer.allocate(4).putInt(reason)
-                            controlSession.sendPacket(Command(CMD_VCFR, response.array().size, response))
+                            controlSession.sendPacket(CustomCommand(CMD_VCFR, response.array().size, response))
                         }
 
                         CMD_TEV_ -> {
@@ -370,13 +380,13 @@ class SourceHandler(private val context: Context) : MessageHandler {
                             Log.i(TAG, "touchEventReceived action=$action, xCord=$xCord, yCord=$yCord")
                         }
 
-                        else -> listener?.onCustomCommandReceived(Command(cmd, size, ByteBuffer.wrap(param)))
+                        else -> clientCallback?.onCustomCommandReceived(CustomCommand(cmd, size, ByteBuffer.wrap(param)))
                     }
                 }
             }
 
             MSG_SEND_CUSTOM_COMMAND -> {
-                controlSession.sendPacket(msg.obj as Command)
+                controlSession.sendPacket(msg.obj as CustomCommand)
             }
 
             KEEP_ALIVE_TIMEOUT -> {
