@@ -38,6 +38,8 @@ class ScreenRecorder : MessageHandler {
     var virtualDisplay: VirtualDisplay? = null
     var encoder: MediaCodec? = null
     var lastFrameSize = 0
+    // The sum of the presentation lags in pendingFrames, the source handler's window of the last
+    // five receiver reports.
     var lastTimestampUs = 0L
     var sendingEnabled = true
     @JvmField
@@ -46,7 +48,7 @@ class ScreenRecorder : MessageHandler {
     var encoderFormat: ConfigHolder? = null
 
     var frameListener: ((FrameBuffer) -> Unit)? = null
-    val pendingFrames = LinkedList<FrameBuffer>()
+    val pendingFrames = LinkedList<Long>()
     var frameCount = 0
     var firstPresentationUs = 0L
     var lastPresentationUs = 0L

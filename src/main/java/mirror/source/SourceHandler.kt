@@ -104,7 +104,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
 
                 Log.i(recorder.tag, "init to record screen, $videoConfig")
                 recorder.virtualDisplay = virtualDisplay
-                recorder.videoConfig = videoConfig
+                recorder.encoderFormat = videoConfig
                 // init request to the recorder thread
                 recorder.handler.sendEmptyMessage(0)
 
@@ -149,7 +149,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
                 dvfsManager.hintType = ""
 
                 Log.i(recorder.tag, "stop recording")
-                recorder.handler.sendEmptyMessage(recorder.msgStopRecording)
+                recorder.handler.sendEmptyMessage(recorder.stopWhat)
                 sender.stopSession()
                 controlSession.stopSession()
                 // Pending timeouts are removed so they cannot fire ON_STOP or change the bitrate
@@ -165,7 +165,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
                     Log.i(TAG, "onRecording:: start to record, in state=$state")
                     state = RecordingState.RECORDING
                     Log.i(recorder.tag, "start to record")
-                    recorder.handler.sendEmptyMessage(recorder.msgStartRecording)
+                    recorder.handler.sendEmptyMessage(recorder.startWhat)
                 } else {
                     Log.w(TAG, "onRecording:: skip to recording in state=$state")
                 }
@@ -280,9 +280,9 @@ class SourceHandler(private val context: Context) : MessageHandler {
                         CMD_RESUME -> {
                             // The encoder is re-created only when it is neither running nor
                             // configured, so a duplicate RESU is ignored.
-                            if (!recorder.running.get() && !recorder.configured) {
-                                recorder.initVideoEncoder()
-                                recorder.startRecording()
+                            if (!recorder.running.get() && !recorder.isConfigured) {
+                                recorder.setUpVideoEncoder()
+                                recorder.startEncoding()
                             }
                         }
 
@@ -305,14 +305,14 @@ class SourceHandler(private val context: Context) : MessageHandler {
                             val receivedBytes = ByteBuffer.wrap(param?.sliceArray(12..15)).getInt()
 
                             // Moving average of the presentation time gap over the last 5 reports
-                            val diffPts = recorder.lastPtsUs - sinkCaptureTimeUs
-                            val diffQueue = recorder.ptsDiffQueue
+                            val diffPts = recorder.lastPresentationUs - sinkCaptureTimeUs
+                            val diffQueue = recorder.pendingFrames
                             if (diffQueue.size >= 5) {
-                                recorder.ptsDiffSum -= diffQueue.poll()
+                                recorder.lastTimestampUs -= diffQueue.poll()
                             }
                             diffQueue.add(diffPts)
-                            recorder.ptsDiffSum += diffPts
-                            val avgDiffPtsMillis: Long = recorder.ptsDiffSum / diffQueue.size / 1000
+                            recorder.lastTimestampUs += diffPts
+                            val avgDiffPtsMillis: Long = recorder.lastTimestampUs / diffQueue.size / 1000
                             // delayLevel counts whole 66 ms steps of lag. bitrateRatio falls 0.1
                             // per level, from 1.2 at level 0, and each multiple of 4, 5 and 13
                             // adds 0.1 back. Level 0 gives 1.2, 1 gives 1.1, 3, 4 and 5 all give
@@ -332,10 +332,10 @@ class SourceHandler(private val context: Context) : MessageHandler {
                                 nextBitrate = 300000
                             }
                             if (nextBitrate != currentBitrate) {
-                                recorder.setRecordBitrate(nextBitrate)
+                                recorder.setBitrate(nextBitrate)
                             }
 
-                            val sequenceNumber = recorder.sequenceNumber
+                            val sequenceNumber = recorder.frameCount
                             Log.i(recorder.tag, "RR sequenceNumber=$sequenceNumber, " +
                                 "sinkSequenceNumber=$sinkSequenceNumber, " +
                                 "diffSequenceNumber=${sequenceNumber - sinkSequenceNumber}, " +
@@ -396,7 +396,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
 
             RR_TIMEOUT -> {
                 Log.e(TAG, "RR timeout")
-                recorder.setRecordBitrate(300 * 1000)
+                recorder.setBitrate(300 * 1000)
                 Log.i(sender.tag, "clearBuffer - leftQueue=" + sender.sendQueue.size)
                 // The send queue is emptied and a full buffer is reported as free again, so the
                 // producer resumes. The IDR request lets the sink recover from the dropped frames.
