@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.DebugLogger
 import app.message.MessageHandler
-import util.Localizer
+import logging.Localizer
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * created in init.
  */
 class ScreenRecorder : MessageHandler {
-    val tag = Localizer.logTag("ScreenRecorder")
+    val tag = Localizer.makeTag("ScreenRecorder")
 
     val startWhat = 1
     val stopWhat = 2
@@ -38,6 +38,8 @@ class ScreenRecorder : MessageHandler {
     var virtualDisplay: VirtualDisplay? = null
     var encoder: MediaCodec? = null
     var lastFrameSize = 0
+    // The sum of the presentation lags in pendingFrames, the source handler's window of the last
+    // five receiver reports.
     var lastTimestampUs = 0L
     var sendingEnabled = true
     @JvmField
@@ -46,7 +48,7 @@ class ScreenRecorder : MessageHandler {
     var encoderFormat: ConfigHolder? = null
 
     var frameListener: ((FrameBuffer) -> Unit)? = null
-    val pendingFrames = LinkedList<FrameBuffer>()
+    val pendingFrames = LinkedList<Long>()
     var frameCount = 0
     var firstPresentationUs = 0L
     var lastPresentationUs = 0L

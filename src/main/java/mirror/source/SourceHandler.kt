@@ -14,29 +14,32 @@ import app.dvfs.DvfsManagerHolder
 import app.dvfs.ReleasePrimaryConsumer
 import app.dvfs.ReleaseSecondaryConsumer
 import app.feature.ConfigHolder
+import app.io.ServiceUuids
 import app.message.MessageHandler
+import app.recording.RecordingState
 import app.session.ControlSession
 import app.session.MediaSender
 import app.session.SessionKind
 import app.ui.UiHandler
-import app.util.Localizer
-import mirror.protocol.Command
-import mirror.protocol.ConnectionSocket
-import mirror.protocol.SPP_CONTROL_UUID
-import mirror.protocol.SessionListener
+import connection.ClientCallback
+import connection.CustomCommand
+import connection.SppConnectionParams
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.util.Optional
+import logging.Localizer
 
 class SourceHandler(private val context: Context) : MessageHandler {
 
-    private val TAG = Localizer.buildTag("SourceHandler")
+    @JvmField
+    val tag: String = Localizer.makeTag("SourceHandler")
 
     /**
      * Messages to this handler run one at a time on a dedicated worker thread, so the state
      * changes in handleMessage are serialised.
      */
-    private val handler: UiHandler = UiHandler(HandlerThread(String.format("%s %s", TAG, "Worker")).run {
+    @JvmField
+    val handler: UiHandler = UiHandler(HandlerThread(String.format("%s %s", tag, "Worker")).run {
         start()
         return@run looper
     }, this)
@@ -53,27 +56,34 @@ class SourceHandler(private val context: Context) : MessageHandler {
     private lateinit var videoConfig: ConfigHolder
     private lateinit var recorder: ScreenRecorder
     private var virtualDisplay: VirtualDisplay? = null
-    private var listener: SessionListener? = null
+    @JvmField
+    var clientCallback: ClientCallback? = null
     private lateinit var dvfsManager: DvfsManagerHolder
 
-    private var state = ClientCallback.STOPPED
+    private var state = RecordingState.STOPPED
     private val keepAliveTask: DispatchRunnable = DispatchRunnable(this, 11)
+
+    /** Ends the session on the worker thread (ON_STOP), as a disconnect or an EOS does. */
+    fun stop() {
+        Log.i(tag, "Stop")
+        handler.sendEmptyMessage(ON_STOP)
+    }
 
     override fun handleMessage(msg: Message) {
         val handler = handler
-        val TAG = TAG
+        val TAG = tag
         when (msg.what) {
             ON_START -> {
                 // Only a stopped session may start. All lateinit fields below are re-created on
                 // every start, so nothing from a previous session is reused.
-                if (state != ClientCallback.STOPPED) {
+                if (state != RecordingState.STOPPED) {
                     Log.w(TAG, "onStart:: skip to connecting in state=$state")
                     return
                 }
 
-                val conn = msg.obj as ConnectionSocket
+                val conn = msg.obj as SppConnectionParams
                 Log.i(TAG, "onStart:: connecting to $conn, in state=$state")
-                state = ClientCallback.STARTED
+                state = RecordingState.STARTED
 
                 sender = MediaSender(handler, SENDER)
                 p2pSender = MediaSender(handler, P2P_SENDER)
@@ -90,11 +100,11 @@ class SourceHandler(private val context: Context) : MessageHandler {
                 virtualDisplay = (context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager).createVirtualDisplay("LiteSmartMirroring",
                     640, 640, 120, null,
                     bufferSize or DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC or DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION or DisplayManager.VIRTUAL_DISPLAY_FLAG_OWN_CONTENT_ONLY)
-                listener?.onDisplayAdded(virtualDisplay?.display!!.displayId)
+                clientCallback?.onDisplayAdded(virtualDisplay?.display!!.displayId)
 
                 Log.i(recorder.tag, "init to record screen, $videoConfig")
                 recorder.virtualDisplay = virtualDisplay
-                recorder.videoConfig = videoConfig
+                recorder.encoderFormat = videoConfig
                 // init request to the recorder thread
                 recorder.handler.sendEmptyMessage(0)
 
@@ -110,7 +120,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
                 // Trigger connecting sub data session
                 sender.startClientSession(conn, SessionKind.MEDIA_SENDER)
                 // The control channel connects to the same device as media, over SPP_CONTROL_UUID.
-                controlSession.startClientSession(ConnectionSocket(conn.device, SPP_CONTROL_UUID), SessionKind.CONTROL)
+                controlSession.startClientSession(SppConnectionParams(conn.device, ServiceUuids.SERVICE_UUID), SessionKind.CONTROL)
 
                 // ScreenRecorder Callback
                 recorder.frameListener = SinkCallback(this, 0)
@@ -121,16 +131,16 @@ class SourceHandler(private val context: Context) : MessageHandler {
             ON_STOP -> {
                 // ON_STOP may be posted several times, by disconnect, error, EOS and timeouts.
                 // Only the first, in STARTED or RECORDING, takes effect; the rest hit this guard.
-                if (state != ClientCallback.STARTED && state != ClientCallback.RECORDING) {
+                if (state != RecordingState.STARTED && state != RecordingState.RECORDING) {
                     Log.w(TAG, "onStop:: skip to disconnecting in state=$state")
                     return
                 }
                 Log.i(TAG, "onStop:: send eos, we finish, in state=$state")
-                state = ClientCallback.STOPPED
+                state = RecordingState.STOPPED
 
                 virtualDisplay?.release()
 
-                controlSession.sendPacket(Command(CMD_EOS_))
+                controlSession.sendPacket(CustomCommand(CMD_EOS_))
 
                 // DVFS is released in the reverse order of acquisition. Clearing hintType lets the
                 // next ON_START acquire again.
@@ -139,7 +149,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
                 dvfsManager.hintType = ""
 
                 Log.i(recorder.tag, "stop recording")
-                recorder.handler.sendEmptyMessage(recorder.msgStopRecording)
+                recorder.handler.sendEmptyMessage(recorder.stopWhat)
                 sender.stopSession()
                 controlSession.stopSession()
                 // Pending timeouts are removed so they cannot fire ON_STOP or change the bitrate
@@ -151,11 +161,11 @@ class SourceHandler(private val context: Context) : MessageHandler {
             ON_RECORDING -> {
                 // Recording starts only from STARTED, so a repeat after RECORDING is logged and
                 // ignored.
-                if (state == ClientCallback.STARTED) {
+                if (state == RecordingState.STARTED) {
                     Log.i(TAG, "onRecording:: start to record, in state=$state")
-                    state = ClientCallback.RECORDING
+                    state = RecordingState.RECORDING
                     Log.i(recorder.tag, "start to record")
-                    recorder.handler.sendEmptyMessage(recorder.msgStartRecording)
+                    recorder.handler.sendEmptyMessage(recorder.startWhat)
                 } else {
                     Log.w(TAG, "onRecording:: skip to recording in state=$state")
                 }
@@ -164,19 +174,19 @@ class SourceHandler(private val context: Context) : MessageHandler {
             SENDER -> when (msg.arg1) {
                 SESSION_CONNECTED -> {
                     Log.i(TAG, "MediaSender::onConnected $videoConfig")
-                    listener?.onConnected()
+                    clientCallback?.onConnected()
                 }
 
                 SESSION_DISCONNECTED -> {
                     Log.i(TAG, "MediaSender::onDisconnected")
                     handler.sendEmptyMessage(ON_STOP)
-                    listener?.onDisconnected()
+                    clientCallback?.onDisconnected()
                 }
 
                 SESSION_ERROR -> {
                     Log.w(TAG, "MediaSender::onError, " + msg.obj as String)
                     handler.sendEmptyMessage(ON_STOP)
-                    listener?.onDisconnected()
+                    clientCallback?.onDisconnected()
                 }
             }
 
@@ -194,7 +204,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
                     // on the primary sender. Once switched, losing it ends the session.
                     if (p2pConnected) {
                         handler.sendEmptyMessage(ON_STOP)
-                        listener?.onDisconnected()
+                        clientCallback?.onDisconnected()
                     }
                 }
 
@@ -202,7 +212,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
                     Log.w(TAG, "P2pMediaSender::onError, " + msg.obj as String)
                     if (p2pConnected) {
                         handler.sendEmptyMessage(ON_STOP)
-                        listener?.onDisconnected()
+                        clientCallback?.onDisconnected()
                     }
                 }
             }
@@ -218,14 +228,14 @@ class SourceHandler(private val context: Context) : MessageHandler {
                     Log.i(TAG, "ControlClient::onDisconnected")
                     controlOutputStream.close()
                     handler.sendEmptyMessage(ON_STOP)
-                    listener?.onDisconnected()
+                    clientCallback?.onDisconnected()
                 }
 
                 SESSION_ERROR -> {
                     Log.w(TAG, "ControlClient::onError, " + msg.obj as String)
                     controlOutputStream.close()
                     handler.sendEmptyMessage(ON_STOP)
-                    listener?.onDisconnected()
+                    clientCallback?.onDisconnected()
                 }
 
                 SESSION_COMMAND -> {
@@ -237,7 +247,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
                         // A peer-initiated end is acknowledged with EOSR before stopping. ON_STOP
                         // also sends EOS_ back.
                         CMD_EOS_ -> {
-                            controlSession.sendPacket(Command(CMD_EOSR))
+                            controlSession.sendPacket(CustomCommand(CMD_EOSR))
                             handler.sendEmptyMessage(ON_STOP)
                         }
 
@@ -254,7 +264,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
                         // deadline is armed only after the first KPA_, so no timeout applies
                         // before it.
                         CMD_KPA_ -> {
-                            controlSession.sendPacket(Command(CMD_KPAR))
+                            controlSession.sendPacket(CustomCommand(CMD_KPAR))
                             handler.removeMessages(KEEP_ALIVE_TIMEOUT)
                             handler.sendEmptyMessageDelayed(KEEP_ALIVE_TIMEOUT, KEEP_ALIVE_TIME.toLong())
                         }
@@ -270,9 +280,9 @@ class SourceHandler(private val context: Context) : MessageHandler {
                         CMD_RESUME -> {
                             // The encoder is re-created only when it is neither running nor
                             // configured, so a duplicate RESU is ignored.
-                            if (!recorder.running.get() && !recorder.configured) {
-                                recorder.initVideoEncoder()
-                                recorder.startRecording()
+                            if (!recorder.running.get() && !recorder.isConfigured) {
+                                recorder.setUpVideoEncoder()
+                                recorder.startEncoding()
                             }
                         }
 
@@ -295,14 +305,14 @@ class SourceHandler(private val context: Context) : MessageHandler {
                             val receivedBytes = ByteBuffer.wrap(param?.sliceArray(12..15)).getInt()
 
                             // Moving average of the presentation time gap over the last 5 reports
-                            val diffPts = recorder.lastPtsUs - sinkCaptureTimeUs
-                            val diffQueue = recorder.ptsDiffQueue
+                            val diffPts = recorder.lastPresentationUs - sinkCaptureTimeUs
+                            val diffQueue = recorder.pendingFrames
                             if (diffQueue.size >= 5) {
-                                recorder.ptsDiffSum -= diffQueue.poll()
+                                recorder.lastTimestampUs -= diffQueue.poll()
                             }
                             diffQueue.add(diffPts)
-                            recorder.ptsDiffSum += diffPts
-                            val avgDiffPtsMillis: Long = recorder.ptsDiffSum / diffQueue.size / 1000
+                            recorder.lastTimestampUs += diffPts
+                            val avgDiffPtsMillis: Long = recorder.lastTimestampUs / diffQueue.size / 1000
                             // delayLevel counts whole 66 ms steps of lag. bitrateRatio falls 0.1
                             // per level, from 1.2 at level 0, and each multiple of 4, 5 and 13
                             // adds 0.1 back. Level 0 gives 1.2, 1 gives 1.1, 3, 4 and 5 all give
@@ -322,10 +332,10 @@ class SourceHandler(private val context: Context) : MessageHandler {
                                 nextBitrate = 300000
                             }
                             if (nextBitrate != currentBitrate) {
-                                recorder.setRecordBitrate(nextBitrate)
+                                recorder.setBitrate(nextBitrate)
                             }
 
-                            val sequenceNumber = recorder.sequenceNumber
+                            val sequenceNumber = recorder.frameCount
                             Log.i(recorder.tag, "RR sequenceNumber=$sequenceNumber, " +
                                 "sinkSequenceNumber=$sinkSequenceNumber, " +
                                 "diffSequenceNumber=${sequenceNumber - sinkSequenceNumber}, " +
@@ -356,7 +366,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
 
                             val reason = 1
                             val response = ByteBuffer.allocate(4).putInt(reason)
-                            controlSession.sendPacket(Command(CMD_VCFR, response.array().size, response))
+                            controlSession.sendPacket(CustomCommand(CMD_VCFR, response.array().size, response))
                         }
 
                         CMD_TEV_ -> {
@@ -370,13 +380,13 @@ class SourceHandler(private val context: Context) : MessageHandler {
                             Log.i(TAG, "touchEventReceived action=$action, xCord=$xCord, yCord=$yCord")
                         }
 
-                        else -> listener?.onCustomCommandReceived(Command(cmd, size, ByteBuffer.wrap(param)))
+                        else -> clientCallback?.onCustomCommandReceived(CustomCommand(cmd, size, ByteBuffer.wrap(param)))
                     }
                 }
             }
 
             MSG_SEND_CUSTOM_COMMAND -> {
-                controlSession.sendPacket(msg.obj as Command)
+                controlSession.sendPacket(msg.obj as CustomCommand)
             }
 
             KEEP_ALIVE_TIMEOUT -> {
@@ -386,7 +396,7 @@ class SourceHandler(private val context: Context) : MessageHandler {
 
             RR_TIMEOUT -> {
                 Log.e(TAG, "RR timeout")
-                recorder.setRecordBitrate(300 * 1000)
+                recorder.setBitrate(300 * 1000)
                 Log.i(sender.tag, "clearBuffer - leftQueue=" + sender.sendQueue.size)
                 // The send queue is emptied and a full buffer is reported as free again, so the
                 // producer resumes. The IDR request lets the sink recover from the dropped frames.
