@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.executor;
 
 import app.animation.RecordingPresetMap;
+import app.camera2.ShootingModeUtil;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import java.util.List;
 import java.util.Optional;
 
 import com.samsung.android.camera.core2.node.uwSuperResolution.arcsoft.v1.ArcUwSRCallbackDispatcher;
-import com.samsung.android.sdk.scs.ai.language.DispatchConsumer;
 import com.sec.android.app.camera.executor.action.ActionIds;
 import com.sec.android.app.camera.executor.action.ActionParamIds;
 
@@ -134,7 +134,130 @@ public class AssistantActionActivity extends Activity {
             Log.w("AssistantActionActivity", "action is null!");
         } else {
             Optional.ofNullable(extras).ifPresent(
-                    new DispatchConsumer(this, extras, action, param, result, 15));
+                    assistantExtras -> handleAssistantAction(extras, action, param, result, (Bundle) assistantExtras));
         }
+    }
+
+    /**
+     * Assistant camera action: resolves the extras into camera executor parameters and runs the
+     * chosen action on the executor.
+     */
+    private void handleAssistantAction(Bundle appInfo, String action, HashMap mapInfo, Bundle lastExtrasBundle, Bundle assistantExtras) {
+        final String CAMERA_OPEN_ONLY;
+        final String CAMERA_MODE;
+        final String USE_FRONT_CAMERA;
+        final String TIMER_DURATION_SECONDS;
+
+        // Each key is chosen on its own: the assistant name if the accepted extras contain
+        // it, otherwise the camera's own name. One request can therefore mix both sets.
+        if (assistantExtras.containsKey("com.google.assistant.extra.CAMERA_OPEN_ONLY")) {
+            CAMERA_OPEN_ONLY = "com.google.assistant.extra.CAMERA_OPEN_ONLY";
+        } else {
+            CAMERA_OPEN_ONLY = "com.sec.android.app.camera.extra.CAMERA_OPEN_ONLY";
+        }
+
+        if (assistantExtras.containsKey("com.google.assistant.extra.CAMERA_MODE")) {
+            CAMERA_MODE = "com.google.assistant.extra.CAMERA_MODE";
+        } else {
+            CAMERA_MODE = "com.sec.android.app.camera.extra.CAMERA_MODE";
+        }
+
+        if (assistantExtras.containsKey("com.google.assistant.extra.USE_FRONT_CAMERA")) {
+            USE_FRONT_CAMERA = "com.google.assistant.extra.USE_FRONT_CAMERA";
+        } else {
+            USE_FRONT_CAMERA = "com.sec.android.app.camera.extra.USE_FRONT_CAMERA";
+        }
+
+        if (assistantExtras.containsKey("com.google.assistant.extra.TIMER_DURATION_SECONDS")) {
+            TIMER_DURATION_SECONDS = "com.google.assistant.extra.TIMER_DURATION_SECONDS";
+        } else {
+            TIMER_DURATION_SECONDS = "com.sec.android.app.camera.extra.TIMER_DURATION_SECONDS";
+        }
+
+        // This log reads the appInfo bundle, not the accepted extras.
+        Log.d("AssistantActionActivity", "extras - camera mode : " + appInfo.getString(CAMERA_MODE)
+                + ", front camera : " + appInfo.getBoolean(USE_FRONT_CAMERA)
+                + ", timer duration seconds : " + appInfo.getInt(TIMER_DURATION_SECONDS)
+                + ", camera open only : " + appInfo.getBoolean(CAMERA_OPEN_ONLY));
+
+        boolean cameraOpenOnly = assistantExtras.getBoolean(CAMERA_OPEN_ONLY, false);
+        // Video requests default to camera type 1 and all other actions to 0.
+        int defaultCameraMode = action.equals("android.media.action.VIDEO_CAMERA") ? 1 : 0;
+
+        // The assistant key is resolved by ShotMode name through shootingModeMap, and the
+        // camera key by CaptureMode name through captureModeMap. A missing value becomes
+        // DEFAULT, an unknown name makes valueOf throw IllegalArgumentException, and an
+        // unmapped mode uses the default type.
+        int cameraType;
+        if (CAMERA_MODE.equals("com.google.assistant.extra.CAMERA_MODE")) {
+            cameraType = (Integer) shootingModeMap.getOrDefault(
+                    ShotMode.valueOf(assistantExtras.getString(CAMERA_MODE, ShotMode.DEFAULT.name())),
+                    defaultCameraMode);
+        } else {
+            cameraType = (Integer) captureModeMap.getOrDefault(
+                    CaptureMode.valueOf(assistantExtras.getString(CAMERA_MODE, CaptureMode.DEFAULT.name())),
+                    defaultCameraMode);
+        }
+
+        boolean useFrontCamera = assistantExtras.getBoolean(USE_FRONT_CAMERA, false);
+        String shootingSelect = "0";
+        String cameraMode = "";
+        String isSubCamera = useFrontCamera ? "1" : "0";
+
+        // The mode name is taken only if the id is enabled for either flag value.
+        // Otherwise it stays empty and the action's fallback below applies.
+        if (ShootingModeUtil.isEnabledForId(cameraType, false) || ShootingModeUtil.isEnabledForId(cameraType, true)) {
+            cameraMode = ShootingModeUtil.getModeNameById(cameraType);
+        }
+
+        // Any action other than still image or video logs a warning and returns before the
+        // map is filled or anything executes.
+        if (action.equals("android.media.action.STILL_IMAGE_CAMERA")) {
+            if (cameraMode.isEmpty()) {
+                cameraMode = "Photo";
+            }
+        } else if (action.equals("android.media.action.VIDEO_CAMERA")) {
+            shootingSelect = "1";
+            if (cameraMode.isEmpty()) {
+                cameraMode = "Video";
+            }
+        } else {
+            Log.w("AssistantActionActivity", "unknown action!");
+            return;
+        }
+
+        Log.d("AssistantActionActivity", "shootingMode : " + cameraMode + ", cameraFacing : " + isSubCamera);
+
+        // Every parameter value is stored as a single-element list.
+        mapInfo.put(ActionParamIds.PARAM_ID_MODE_NAME.getId(), List.of(cameraMode));
+        mapInfo.put(ActionParamIds.PARAM_ID_CAMERA_FACING.getId(), List.of(isSubCamera));
+
+        ActionIds actionId = ActionIds.ACTION_CAPTURE_MODE;
+        // Open-only requests just change mode, with no shooting select and no timer.
+        if (cameraOpenOnly) {
+            actionId = ActionIds.ACTION_CHANGE_MODE;
+        } else {
+            mapInfo.put(ActionParamIds.PARAM_ID_SHOOTING_SELECT.getId(), List.of(shootingSelect));
+
+            // Without a timer extra the default of 3 applies, so types 0, 28 and 18 get a
+            // timer. A zero or negative value turns the timer off.
+            int timerValue = assistantExtras.getInt(TIMER_DURATION_SECONDS, 3);
+            boolean isTimerEnabled = timerValue > 0 && (cameraType == 0 || cameraType == 28 || cameraType == 18);
+
+            if (isTimerEnabled) {
+                // 1 to 3 seconds give "2", 4 to 8 give "5", and 9 or more give "10". For
+                // example, the default 3 becomes "2".
+                String timerDurationSeconds = timerValue < 4 ? "2" : timerValue < 9 ? "5" : "10";
+                mapInfo.put(ActionParamIds.PARAM_ID_TIMER.getId(), List.of(timerDurationSeconds));
+            }
+
+            actionId = isTimerEnabled ? ActionIds.ACTION_CAPTURE_TIMER : ActionIds.ACTION_CAPTURE_MODE;
+            Log.d("AssistantActionActivity", "timerValue : " + timerValue + ", isTimerEnabled : " + isTimerEnabled);
+        }
+
+        // The filled map goes into the bundle under "params", and that bundle is passed to
+        // the executor with the chosen action id.
+        lastExtrasBundle.putSerializable("params", mapInfo);
+        WelnetixExecutor.getInstance().runAction(getApplicationContext(), actionId.getId(), lastExtrasBundle, null);
     }
 }
