@@ -31,16 +31,9 @@ import com.sec.android.app.camera.util.Util;
 
 import app.feature2.CameraFeature;
 
-import gi.LayoutChangeListener;
-
 import java.util.Optional;
 
-import oi.BinderHolder;
 import oi.DisplayUtil;
-
-import x7.EditNameBackCallback;
-import x7.EditNameListener;
-import x7.NameLengthFilter;
 
 /**
  * Name editor for a custom filter. It always ends by finishing with a result: RESULT_CANCELED for
@@ -71,7 +64,7 @@ public class EditNameActivity extends AppCompatActivity {
         // are read in onResume. These checks are independent, so one change set can trigger
         // several of them.
         if (densityDpi != newConfig.densityDpi
-                || !BinderHolder.isSameFontScale(fontScale, newConfig.fontScale) ) {
+                || !Util.floatEquals(fontScale, newConfig.fontScale) ) {
             Log.w(TAG, "onConfigurationChanged : Camera activity will be recreate because of " + (densityDpi != newConfig.densityDpi ? "density" : "font scale") + " change.");
             setResult(DEFAULT_RESULT_CODE);
             finish();
@@ -268,14 +261,8 @@ public class EditNameActivity extends AppCompatActivity {
      */
     public final boolean handleMenuItem(@NonNull final MenuItem item) {
         final int id = item.getItemId();
-        // Cancel still reports RESULT_OK. It returns the launch intent with only the name view
-        // rectangle added.
         if (id == R.id.cancel_button) {
-            Intent intent = getIntent();
-            intent.putExtra("name_view_coordinate", new Rect(binding.editName.getLeft(), binding.editName.getTop(), binding.editName.getRight(), binding.editName.getBottom()));
-            setResult(Activity.RESULT_OK, getIntent());
-            finish();
-            SaLogUtil.sendSaLog(SaLogEventId.CREATE_MY_FILTER_EDIT_NAME_CANCEL_BUTTON);
+            cancel();
             return true;
         } else if (id == R.id.rename_button) {
             // A disabled rename consumes the click without acting.
@@ -302,5 +289,17 @@ public class EditNameActivity extends AppCompatActivity {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Cancel still reports RESULT_OK. It returns the launch intent with only the name view
+     * rectangle added. The cancel button and back both end here.
+     */
+    public final void cancel() {
+        Intent intent = getIntent();
+        intent.putExtra("name_view_coordinate", new Rect(binding.editName.getLeft(), binding.editName.getTop(), binding.editName.getRight(), binding.editName.getBottom()));
+        setResult(Activity.RESULT_OK, getIntent());
+        finish();
+        SaLogUtil.sendSaLog(SaLogEventId.CREATE_MY_FILTER_EDIT_NAME_CANCEL_BUTTON);
     }
 }
