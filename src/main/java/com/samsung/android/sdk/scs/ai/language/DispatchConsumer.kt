@@ -1,19 +1,11 @@
 package com.samsung.android.sdk.scs.ai.language
 
-import android.os.Bundle
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.TextTranslator
 import com.samsung.android.sdk.scs.ai.language.service.LlmServiceObserver2
 import com.samsung.android.sdk.scs.ai.translation.NeuralTranslationErrorCode
 import com.samsung.vcore.sum.core.graph.GraphNode
 import com.samsung.vcore.sum.core.graph.MFDescriptorGraph
 import com.samsung.vcore.sum.core.graph.MFGraph
-import com.sec.android.app.camera.executor.AssistantActionActivity
-import com.sec.android.app.camera.executor.WelnetixExecutor
-import com.sec.android.app.camera.executor.action.ActionIds
-import com.sec.android.app.camera.executor.action.ActionParamIds
-import app.camera2.ShootingModeUtil
-import welnetix.CaptureMode
-import welnetix.ShotMode
 import kotlin.jvm.internal.m0_2
 import java.io.Serializable
 import java.util.concurrent.CountDownLatch
@@ -25,14 +17,14 @@ import java.util.function.Consumer
 class DispatchConsumer : Consumer<Any?> {
 
     /**
-     * Selects the handler run in accept. Values 0 to 14 each call one named method, and any other
-     * value runs the assistant camera action. The last two constructors fix it at 13 and 14.
+     * Selects the handler run in accept. Values 0 to 14 each call one named method. The last two
+     * constructors fix it at 13 and 14.
      */
     @JvmField
     val kind: Int
 
     /**
-     * Receiver of the dispatched call, passed first. For the camera action it holds the activity.
+     * Receiver of the dispatched call, passed first.
      */
     @JvmField
     val target: Any?
@@ -121,8 +113,7 @@ class DispatchConsumer : Consumer<Any?> {
     }
 
     /**
-     * For kinds 0 to 14 the accepted value is the last argument of the selected call. For any
-     * other kind it must be a non-null Bundle of assistant extras.
+     * For kinds 0 to 14 the accepted value is the last argument of the selected call.
      */
     override fun accept(arg: Any?) {
         val cb = arg
@@ -247,144 +238,6 @@ class DispatchConsumer : Consumer<Any?> {
                 extras as CountDownLatch?,
                 cb as NeuralTranslationErrorCode?
             )
-            else -> {
-                // Assistant camera action: resolves the extras into camera executor parameters
-                val activity = target as AssistantActionActivity?
-                val appInfo = this.appInfo as Bundle?
-                val action = input as String?
-                val mapInfo = request as java.util.HashMap<Any?, Any?>?
-                val lastExtrasBundle = extras as Bundle?
-                val assistantExtras = cb as Bundle
-
-                val CAMERA_OPEN_ONLY: String
-                val CAMERA_MODE: String
-                val USE_FRONT_CAMERA: String
-                val TIMER_DURATION_SECONDS: String
-
-                // Each key is chosen on its own: the assistant name if the accepted extras contain
-                // it, otherwise the camera's own name. One request can therefore mix both sets.
-                if (assistantExtras.containsKey("com.google.assistant.extra.CAMERA_OPEN_ONLY")) {
-                    CAMERA_OPEN_ONLY = "com.google.assistant.extra.CAMERA_OPEN_ONLY"
-                } else {
-                    CAMERA_OPEN_ONLY = "com.sec.android.app.camera.extra.CAMERA_OPEN_ONLY"
-                }
-
-                if (assistantExtras.containsKey("com.google.assistant.extra.CAMERA_MODE")) {
-                    CAMERA_MODE = "com.google.assistant.extra.CAMERA_MODE"
-                } else {
-                    CAMERA_MODE = "com.sec.android.app.camera.extra.CAMERA_MODE"
-                }
-
-                if (assistantExtras.containsKey("com.google.assistant.extra.USE_FRONT_CAMERA")) {
-                    USE_FRONT_CAMERA = "com.google.assistant.extra.USE_FRONT_CAMERA"
-                } else {
-                    USE_FRONT_CAMERA = "com.sec.android.app.camera.extra.USE_FRONT_CAMERA"
-                }
-
-                if (assistantExtras.containsKey("com.google.assistant.extra.TIMER_DURATION_SECONDS")) {
-                    TIMER_DURATION_SECONDS = "com.google.assistant.extra.TIMER_DURATION_SECONDS"
-                } else {
-                    TIMER_DURATION_SECONDS = "com.sec.android.app.camera.extra.TIMER_DURATION_SECONDS"
-                }
-
-                // This log reads the appInfo bundle, not the accepted extras. A null appInfo
-                // throws here, before any action runs.
-                android.util.Log.d("AssistantActionActivity", "extras - camera mode : " + appInfo!!.getString(CAMERA_MODE)
-                        + ", front camera : " + appInfo.getBoolean(USE_FRONT_CAMERA)
-                        + ", timer duration seconds : " + appInfo.getInt(TIMER_DURATION_SECONDS)
-                        + ", camera open only : " + appInfo.getBoolean(CAMERA_OPEN_ONLY))
-
-                val cameraOpenOnly = assistantExtras.getBoolean(CAMERA_OPEN_ONLY, false)
-                // A null action throws here. Video requests default to camera type 1 and all other
-                // actions to 0.
-                val defaultCameraMode = if (action!! == "android.media.action.VIDEO_CAMERA") 1 else 0
-
-                // The assistant key is resolved by ShotMode name through shootingModeMap, and the
-                // camera key by CaptureMode name through captureModeMap. A missing value becomes
-                // DEFAULT, an unknown name makes valueOf throw IllegalArgumentException, and an
-                // unmapped mode uses the default type.
-                val cameraType: Int = if (CAMERA_MODE == "com.google.assistant.extra.CAMERA_MODE") {
-                    activity!!.shootingModeMap.getOrDefault(
-                        ShotMode.valueOf(assistantExtras.getString(CAMERA_MODE, ShotMode.DEFAULT.name)),
-                        defaultCameraMode
-                    ) as Int
-                } else {
-                    activity!!.captureModeMap.getOrDefault(
-                        CaptureMode.valueOf(assistantExtras.getString(CAMERA_MODE, CaptureMode.DEFAULT.name)),
-                        defaultCameraMode
-                    ) as Int
-                }
-
-                val useFrontCamera = assistantExtras.getBoolean(USE_FRONT_CAMERA, false)
-                var shootingSelect = "0"
-                var cameraMode = ""
-                val isSubCamera = if (useFrontCamera) "1" else "0"
-
-                // The mode name is taken only if the id is enabled for either flag value.
-                // Otherwise it stays empty and the action's fallback below applies.
-                if (ShootingModeUtil.isEnabledForId(cameraType, false) ||
-                    ShootingModeUtil.isEnabledForId(cameraType, true)
-                ) {
-                    cameraMode = ShootingModeUtil.getModeNameById(cameraType)
-                }
-
-                // Any action other than still image or video logs a warning and returns before the
-                // map is filled or anything executes.
-                if (action == "android.media.action.STILL_IMAGE_CAMERA") {
-                    if (cameraMode.isEmpty()) {
-                        cameraMode = "Photo"
-                    }
-                } else if (action == "android.media.action.VIDEO_CAMERA") {
-                    shootingSelect = "1"
-                    if (cameraMode.isEmpty()) {
-                        cameraMode = "Video"
-                    }
-                } else {
-                    android.util.Log.w("AssistantActionActivity", "unknown action!")
-                    return
-                }
-
-                android.util.Log.d("AssistantActionActivity", "shootingMode : $cameraMode, cameraFacing : $isSubCamera")
-
-                // Every parameter value is stored as a single-element list.
-                mapInfo!!.put(ActionParamIds.PARAM_ID_MODE_NAME.id, java.util.List.of(cameraMode))
-                mapInfo.put(ActionParamIds.PARAM_ID_CAMERA_FACING.id, java.util.List.of(isSubCamera))
-
-                var actionId = ActionIds.ACTION_CAPTURE_MODE
-                // Open-only requests just change mode, with no shooting select and no timer.
-                if (cameraOpenOnly) {
-                    actionId = ActionIds.ACTION_CHANGE_MODE
-                } else {
-                    mapInfo.put(ActionParamIds.PARAM_ID_SHOOTING_SELECT.id, java.util.List.of(shootingSelect))
-
-                    // Without a timer extra the default of 3 applies, so types 0, 28 and 18 get a
-                    // timer. A zero or negative value turns the timer off.
-                    val timerValue = assistantExtras.getInt(TIMER_DURATION_SECONDS, 3)
-                    val isTimerEnabled = timerValue > 0 &&
-                            (cameraType == 0 ||
-                                    cameraType == 28 ||
-                                    cameraType == 18)
-
-                    if (isTimerEnabled) {
-                        // 1 to 3 seconds give "2", 4 to 8 give "5", and 9 or more give "10". For
-                        // example, the default 3 becomes "2".
-                        val timerDurationSeconds = when {
-                            timerValue < 4 -> "2"
-                            timerValue < 9 -> "5"
-                            else -> "10"
-                        }
-                        mapInfo.put(ActionParamIds.PARAM_ID_TIMER.id, java.util.List.of(timerDurationSeconds))
-                    }
-
-                    actionId = if (isTimerEnabled) ActionIds.ACTION_CAPTURE_TIMER else ActionIds.ACTION_CAPTURE_MODE
-                    android.util.Log.d("AssistantActionActivity", "timerValue : $timerValue, isTimerEnabled : $isTimerEnabled")
-                }
-
-                // The filled map goes into the bundle under "params", and that bundle is passed to
-                // the executor with the chosen action id.
-                lastExtrasBundle!!.putSerializable("params", mapInfo)
-                WelnetixExecutor.getInstance().runAction(activity!!.applicationContext, actionId.id, lastExtrasBundle, null)
-            }
         }
     }
 }
