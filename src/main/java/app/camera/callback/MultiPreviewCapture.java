@@ -7,9 +7,8 @@ import android.util.Size;
 
 import com.samsung.android.ellaza.model.FilterInfo;
 import com.samsung.android.visualagent.EllaZa;
-import com.sec.android.app.camera.filter.FilterManager;
+import com.sec.android.app.camera.interfaces.FilterManager;
 import com.sec.android.app.camera.interfaces.CameraId;
-import com.sec.android.app.camera.widget.gl.FilterItem;
 import app.camera.device.OrientationEventManager;
 import app.camera.settings2.CameraSettings;
 import app.evnefen.IntelligentManager;
@@ -259,26 +258,25 @@ public final class MultiPreviewCapture extends ListenerBase
                 // rotation 1 (90 degrees) is sent as 270.
                 int i2 = displayRotation != 1 ? displayRotation != 2 ? displayRotation != 3 ? 0 : 90 : 180 : 270;
                 int orientation = OrientationEventManager.getInstance().getOrientation();
-                FilterManager filterManager = ((Camera) intelligentManager.camera).filterManager;
-                SettingKey currentFilterType = filterManager.getCurrentFilterType();
+                FilterManager filterManager = ((Camera) intelligentManager.camera).getFilterManager();
                 FilterInfo filterInfo = null;
-                int effectiveValue2 = cameraSettings.getEffectiveValue(currentFilterType);
+                int effectiveValue2 = ((Camera) intelligentManager.camera).getCameraSettings().get(filterManager.getFilterSettingKey());
                 // A filter value of 0 sends no filter info, and so does an id that
                 // FilterManager cannot resolve.
                 if (effectiveValue2 != 0) {
-                    FilterItem filterItem = filterManager.getFilterInfo(effectiveValue2);
+                    FilterManager.Filter filterItem = filterManager.getFilter(effectiveValue2);
                     if (filterItem != null) {
-                        // Filter kinds 3, 4 and 5 are sent with type 102 and no set
-                        // prefix. All other kinds use type 100 and include setPrefix.
-                        int i3 = (filterItem.filterKind == 3 || filterItem.filterKind == 4 || filterItem.filterKind == 5) ? 102 : 100;
-                        int[] paramValues = filterItem.getParamValues();
+                        // Filter categories 3, 4 and 5 (my filters) are sent with type 102 and
+                        // no package name. All other categories use type 100 and include it.
+                        int i3 = (filterItem.getCategory() == 3 || filterItem.getCategory() == 4 || filterItem.getCategory() == 5) ? 102 : 100;
+                        int[] paramValues = filterItem.getFilterDefaultDetailValue();
                         // Intensity and grain are sent as absolute levels. Temperature,
                         // contrast and saturation are sent as offsets from the filter's
                         // own parameter values at indices 1 to 3. For example, a
                         // temperature level of 55 with paramValues[1] of 50 is sent as 5.
                         // paramValues needs at least four entries.
                         int[] iArr = {cameraSettings.getEffectiveValue(SettingKey.FILTER_INTENSITY_LEVEL), cameraSettings.getEffectiveValue(SettingKey.FILTER_TEMPERATURE_LEVEL) - paramValues[1], cameraSettings.getEffectiveValue(SettingKey.FILTER_CONTRAST_LEVEL) - paramValues[2], cameraSettings.getEffectiveValue(SettingKey.FILTER_SATURATION_LEVEL) - paramValues[3], cameraSettings.getEffectiveValue(SettingKey.FILTER_GRAIN_POWER_LEVEL)};
-                        filterInfo = new FilterInfo(i3, filterItem.filterKey, filterItem.fileName, i3 == 100 ? filterItem.setPrefix : null, iArr);
+                        filterInfo = new FilterInfo(i3, filterItem.getFilterName(), filterItem.getLibName(), i3 == 100 ? filterItem.getPackageName() : null, iArr);
                     }
                 }
                 boolean z = intelligentManager.dynamicFrameBusy;

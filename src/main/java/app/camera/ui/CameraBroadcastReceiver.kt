@@ -29,10 +29,8 @@ import app.camera2.PermissionUtils
 import app.panorama.DispatchRunnable
 import app.recording4.AbstractShootingModePresenter
 import app.request.TaskRunnable2
-import com.samsung.android.camera.core2.container.FilterParameter
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
-import com.sec.android.app.camera.filter.FilterManager
 import timer.overlay.TimerOverlayController
 import java.util.Optional
 
@@ -53,41 +51,6 @@ class CameraBroadcastReceiver(
             0 -> Optional.ofNullable(intent.action)
                 .filter(DispatchingPredicate(4))
                 .ifPresent(DispatchConsumer(1, this, intent))
-
-            // 处理模式1: FilterManager广播接收器
-            1 -> {
-                val filterManager = target as FilterManager
-                Log.d("FilterManager", "onReceive : " + intent.action)
-                when (intent.action) {
-                    "reset_camera_setting" -> filterManager.resetFilterToOriginal(filterManager.getFilterIdForTab())
-                    "camera.action.FILTER_NAME_CHANGED" -> {
-                        // After a rename, the detail data cached under the old filter name moves to the new name.
-                        val filterOrders = FilterManager.detailDataMap
-                        // The containsKey guard keeps an absent old name from storing a null entry
-                        // under the new name.
-                        if (filterOrders.containsKey(filterManager.lastFilterName)) {
-                            filterOrders.put(filterManager.pendingFilterName, filterOrders.get(filterManager.lastFilterName))
-                            filterOrders.remove(filterManager.lastFilterName)
-                        }
-                        // After a rename the current filter setting is applied again, so the
-                        // filter stays in effect under its new name.
-                        val filterController = (filterManager.engine as CommonEngine).filterController
-                        val settings = filterController.settings
-                        val settingValue: Int
-                        val parameter: FilterParameter
-                        // Portrait mode uses PORTRAIT_FILTER with parameter 6; other modes use
-                        // PHOTO_FILTER with parameter 1.
-                        if (filterController.camera.captureCapability.isPortraitMode()) {
-                            settingValue = (settings as app.camera.settings2.CameraSettings).getSettingValue(SettingKey.PORTRAIT_FILTER)
-                            parameter = filterController.getFilterParameter(6)
-                        } else {
-                            settingValue = (settings as app.camera.settings2.CameraSettings).getSettingValue(SettingKey.PHOTO_FILTER)
-                            parameter = filterController.getFilterParameter(1)
-                        }
-                        filterController.applyFilter(settingValue, parameter)
-                    }
-                }
-            }
 
             // 处理模式4: CameraConfiguration广播接收器
             4 -> {
