@@ -29,7 +29,6 @@ import app.camera.runtime.Builder;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.filter.FilterManager;
 import com.sec.android.app.camera.filter.FilterMap;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
@@ -789,26 +788,10 @@ public final class CommandDispatcher extends Matcher2 {
                         || quickSettingCommandId == CameraCommand.BACK_PHOTO_NIGHT_MODE_BUTTON_AUTO
                         || quickSettingCommandId == CameraCommand.BACK_PHOTO_NIGHT_MODE_BUTTON_MAX;
 
-                boolean didResetNightMode = false;
-
-                if (needNightModeReset) {
-                    FilterManager filterManager = nightCamera.filterManager;
-                    CameraSettings filterSettings = (CameraSettings) filterManager.filterSettings;
-                    boolean isBackCamera = filterSettings.getFacing() == 0;
-                    if (isBackCamera
-                            && filterSettings.getEffectiveValue(SettingKey.BACK_PHOTO_FILTER) != 0) {
-                        // With requests still queued, the filter reset is deferred to
-                        // sendFilterSelectDelayed. The preview animation and reconnect below are
-                        // then skipped.
-                        if (!((CommonEngine) filterManager.requestQueue).isRequestQueueEmpty()) {
-                            Log.w("FilterManager", "resetFiltersSetting : RequestQueue is not empty. So restart filter select none.");
-                            filterManager.sendFilterSelectDelayed(0);
-                        } else {
-                            filterSettings.setSettingValue(SettingKey.BACK_PHOTO_FILTER, 0);
-                            didResetNightMode = true;
-                        }
-                    }
-                }
+                // Only on the back camera with a non-zero BACK_PHOTO_FILTER is the filter reset;
+                // with requests still queued the reset is deferred to a filter select of 0, and
+                // the preview animation and reconnect below are then skipped.
+                boolean didResetNightMode = needNightModeReset && nightCamera.getFilterManager().resetBodyBeautyFiltersSetting();
 
                 CameraSettings quickSettingSettings = (CameraSettings) quickSettingCommandReceiver.settings;
                 SettingKey quickSettingKey = MenuOptionRegistry.getSettingKey(quickSettingCommandId);
