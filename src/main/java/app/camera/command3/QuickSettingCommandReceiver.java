@@ -161,10 +161,10 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
                 CameraCommandHost host = this.context;
                 CameraSettings cameraSettings2 = (CameraSettings) host.settings;
                 ((app.camera.settings2.CameraSettings) cameraSettings2).setSettingValue(SettingKey.FOCUS_PEAKING_ALWAYS_ON, value);
-                // The setting is always stored. The peaking animation runs only when FOCUS_TYPE is
-                // effectively 1: value 1 animates it on, and anything else animates it off.
+                // The setting is always stored. Focus peaking changes only when FOCUS_TYPE is
+                // effectively 1: value 1 turns it on, and anything else turns it off.
                 if (((app.camera.settings2.CameraSettings) cameraSettings2).getEffectiveValue(SettingKey.FOCUS_TYPE) == 1) {
-                    ((CommonEngine) (CameraSession) host.session).previewScreenEffectMaker.animate(value == 1, false);
+                    ((CommonEngine) (CameraSession) host.session).getAeAfManager().enableFocusPeaking(value == 1);
                 }
                 return true;
             }
