@@ -17,9 +17,8 @@ import java.util.Optional
 import java.util.UUID
 
 /**
- * One map serves several roles chosen by kind. Only kind 5 fills it at construction, so the other
- * methods assume their own value types (animators, weak view references, fragments) for the kind
- * in use.
+ * One map serves several roles chosen by kind. Nothing fills it at construction, so the methods
+ * assume their own value types (animators, weak view references, fragments) for the kind in use.
  */
 class ActionRouter(@JvmField val kind: Int) {
     @JvmField
@@ -28,31 +27,6 @@ class ActionRouter(@JvmField val kind: Int) {
     init {
         when (kind) {
             3 -> HashMap<Any, Any>()
-            5 -> {
-                // Keys are lists of action ids that share one handler index. An id should sit in
-                // only one list, since HashMap iteration order decides which match is found first.
-                entries[listOf(ActionId.ACTION_CHECK_MODE)] = ValueHolder(0)
-                entries[listOf(ActionId.ACTION_CHECK_INFO)] = ValueHolder(2)
-                entries[listOf(ActionId.ACTION_CHANGE_MODE, ActionId.ACTION_CAPTURE_MODE, ActionId.ACTION_CAPTURE_MODE_MULTI_DEEPLINK)] = ValueHolder(4)
-                entries[listOf(ActionId.ACTION_CHANGE_TIMER, ActionId.ACTION_CAPTURE_TIMER)] = ValueHolder(5)
-                entries[listOf(ActionId.ACTION_CHANGE_FLASH, ActionId.ACTION_CAPTURE_FLASH)] = ValueHolder(6)
-                entries[listOf(ActionId.ACTION_CHANGE_ANGLE, ActionId.ACTION_CAPTURE_ANGLE)] = ValueHolder(7)
-                entries[listOf(ActionId.ACTION_CHANGE_ZOOM, ActionId.ACTION_CAPTURE_ZOOM)] = ValueHolder(8)
-                entries[listOf(ActionId.ACTION_CHANGE_CAMERA, ActionId.ACTION_CAPTURE_CAMERA)] = ValueHolder(9)
-                entries[listOf(ActionId.ACTION_CHANGE_SUPER_STEADY, ActionId.ACTION_CAPTURE_SUPER_STEADY)] = ValueHolder(10)
-                entries[listOf(ActionId.ACTION_CHANGE_MOTION_PHOTO, ActionId.ACTION_CAPTURE_MOTION_PHOTO)] = ValueHolder(12)
-                entries[listOf(ActionId.ACTION_CHANGE_MULTI_RECORDING_TYPE, ActionId.ACTION_CAPTURE_MULTI_RECORDING_TYPE)] = ValueHolder(11)
-                entries[listOf(ActionId.ACTION_CHANGE_VIDEO_AUTO_FRAMING, ActionId.ACTION_CAPTURE_VIDEO_AUTO_FRAMING)] = ValueHolder(13)
-                entries[listOf(ActionId.ACTION_CREATE_MY_FILTER, ActionId.ACTION_SELECT_MY_FILTER)] = ValueHolder(14)
-                entries[listOf(ActionId.ACTION_CHANGE_RESOLUTION, ActionId.ACTION_CAPTURE_RESOLUTION)] = ValueHolder(15)
-                entries[listOf(ActionId.ACTION_GOTO_QUICK_VIEW)] = ValueHolder(16)
-                entries[listOf(ActionId.ACTION_SHOW_SETTING)] = ValueHolder(17)
-                entries[listOf(ActionId.ACTION_QR_SCANNER)] = ValueHolder(18)
-                entries[listOf(ActionId.ACTION_DOCUMENT_AUTO_SCAN)] = ValueHolder(19)
-                entries[listOf(ActionId.ACTION_UPDATE_THUMBNAIL)] = ValueHolder(20)
-                entries[listOf(ActionId.ACTION_DOCUMENT_SCANNER)] = ValueHolder(1)
-                entries[listOf(ActionId.ACTION_CHANGE_EXPOSURE, ActionId.ACTION_CAPTURE_EXPOSURE)] = ValueHolder(3)
-            }
         }
     }
 
