@@ -20,7 +20,6 @@ import app.camera.action.ActionRouter;
 import app.camera.control.CameraSession;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
-import app.camera.dispatch2.ValueSupplier;
 import app.camera2.CameraSettingsManager;
 import app.camera2.CameraUtil;
 import app.camera2.TypeCheckPredicate;
@@ -162,7 +161,12 @@ public final class WelnetixExecutor {
         Boolean valueOf = ((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.MULTI_WINDOW_MODE) == 1;
         Log.v("WelnetixExecutor", "setPopupWindowEnable : " + valueOf);
         this.popupWindowEnabled = valueOf;
-        ((WelnetixAgent) Optional.ofNullable(this.layerManager).orElseGet(new ValueSupplier(this, 3))).start();
+        ((WelnetixAgent) Optional.ofNullable(this.layerManager).orElseGet(() -> {
+            // Every call replaces layerManager with a new WelnetixAgent and returns it. Earlier
+            // agents are not reused.
+            this.layerManager = new WelnetixAgent(this.context, this.activity, this.view, this.settings);
+            return this.layerManager;
+        })).start();
         if (((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 1) {
             i2 = 1;
         } else {

@@ -9,7 +9,8 @@ import app.camera.command.CommandDispatcher;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
-import app.camera.mapping.SwitchFunction;
+import app.camera.settings.FilterPredicate;
+import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import app.camera.pro.MultiTypeHolder;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraCommand;
@@ -767,7 +768,12 @@ public final class ModeSettingAction extends AbstractAction {
                             }
                             // A null menu type counts as false. A true result ends with
                             // ALREADY_SET and the menu command is not sent.
-                            if (((Boolean) Optional.ofNullable(menuItemType).map(new SwitchFunction(this, 25)).orElse(Boolean.FALSE)).booleanValue()) {
+                            if (((Boolean) Optional.ofNullable(menuItemType).map(obj -> {
+                                // The single predicate is wrapped in a one-element array because hasAnyMenu takes
+                                // an array.
+                                FilterPredicate[] predicates = {(FilterPredicate) obj};
+                                return ((MenuLayerView) ((Camera) cameraController).getLayerManagerView().getMenuLayerManager()).hasAnyMenu(predicates);
+                            }).orElse(Boolean.FALSE)).booleanValue()) {
                                 sendResult(false, NlgError.NLG_ERROR_ALREADY_SET, null);
                                 return;
                             }

@@ -7,7 +7,8 @@ import android.util.Log;
 import json.JsonList;
 import json.JsonMap;
 
-import app.camera.callback.CallbackDispatcher;
+import app.camera.settings.SettingKey;
+import com.sec.android.app.camera.Camera;
 import app.camera.control.CameraSession;
 import app.camera.settings.CameraInfo;
 import app.camera.settings.ContextProvider;
@@ -49,7 +50,22 @@ public final class WelnetixAgent implements ValueChangeListener {
         info.addBoolean("isCameraActivity", welnetixAgent.activity != null);
         // Spaces become underscores, so "Pro video" becomes "Pro_video".
         info.addString("mode", ShootingModeUtil.getModeNameById(welnetixAgent.mode).replace(" ", "_"));
-        Optional.ofNullable(welnetixAgent.activity).ifPresent(new CallbackDispatcher(27, welnetixAgent, info));
+        Optional.ofNullable(welnetixAgent.activity).ifPresent(obj -> {
+            JsonMap resultBuilder = info;
+            ContextProvider contextProvider2 = (ContextProvider) obj;
+            CameraSettings cameraSettings3 = (CameraSettings) welnetixAgent.listener;
+            resultBuilder.addBoolean("isUsingFlashAvailable", cameraSettings3.getEffectiveValue(SettingKey.FLASH_RESTRICTION_MODE) == 0);
+            Camera camera6 = (Camera) contextProvider2;
+            resultBuilder.addBoolean("isRecordingAvailable", camera6.isRecordingAvailable(false));
+            resultBuilder.addBoolean("isCaptureAvailable", camera6.isCaptureAvailable());
+            // Shooting mode changes are blocked in Knox mode and in attach mode.
+            resultBuilder.addBoolean("isChangeShootingModeAvailable", !cameraSettings3.isKnoxMode() && !cameraSettings3.isAttached());
+            resultBuilder.addBoolean("isLaunchSettingAvailable", !cameraSettings3.settingsStore.isResizable());
+            resultBuilder.addBoolean("isFrontCamera", cameraSettings3.getFacing() == 1);
+            resultBuilder.addBoolean("isRecording", camera6.isRecordingOrSwitching());
+            // Spaces in the mode name become underscores, so "A B" is reported as "A_B".
+            resultBuilder.addString("oppositeMode", ShootingModeUtil.getModeNameById(cameraSettings3.getShootingModeForFacing()).replace(" ", "_"));
+        });
         Optional.ofNullable(welnetixAgent.settings).ifPresent(new OverlayResultConsumer(info, 1));
         try {
             PackageManager packageManager = context.getPackageManager();

@@ -16,7 +16,6 @@ import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonElement;
 
-import app.action2.WelnetixAgent;
 import app.audio.AudioInputController;
 import app.bluetooth.BaseProfileService;
 import app.bluetooth.BluetoothServiceController;
@@ -24,22 +23,18 @@ import app.camera.control.RecorderCallback;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.CameraId;
-import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettings;
 import app.camera.ui.CameraBroadcastReceiver;
 import app.camera.ui.CornerBracketView;
 import app.camera2.DeviceUtils;
 import app.camera2.RecordingUtil;
 import app.camera2.WidgetInfo;
-import app.camera2.ShootingModeUtil;
 import app.filter.FilterList;
 import app.interpolator.PresetPathInterpolator;
 import app.output.RecordingOutput;
 import app.recording3.RecordingConfig;
 import app.recording3.RecordingSession;
 import app.recording3.RecordingSessionController;
-import json.JsonMap;
 import app.settings.ActionConsumer;
 import smoothing.RectSmoothingFilter;
 import quadatro.QuadaTroPresenter;
@@ -189,23 +184,6 @@ public final class CallbackDispatcher implements Consumer {
                 return;
             case 22:
                 ((WidgetInfo) obj2).updateValue((SettingKey) this.payload, ((JsonElement) obj).getAsInt());
-                return;
-            case 27:
-                WelnetixAgent welnetixAgent = (WelnetixAgent) obj2;
-                JsonMap resultBuilder = (JsonMap) this.payload;
-                ContextProvider contextProvider2 = (ContextProvider) obj;
-                CameraSettings cameraSettings3 = (CameraSettings) welnetixAgent.listener;
-                resultBuilder.addBoolean("isUsingFlashAvailable", cameraSettings3.getEffectiveValue(SettingKey.FLASH_RESTRICTION_MODE) == 0);
-                Camera camera6 = (Camera) contextProvider2;
-                resultBuilder.addBoolean("isRecordingAvailable", camera6.isRecordingAvailable(false));
-                resultBuilder.addBoolean("isCaptureAvailable", camera6.isCaptureAvailable());
-                // Shooting mode changes are blocked in Knox mode and in attach mode.
-                resultBuilder.addBoolean("isChangeShootingModeAvailable", !cameraSettings3.isKnoxMode() && !cameraSettings3.isAttached());
-                resultBuilder.addBoolean("isLaunchSettingAvailable", !cameraSettings3.settingsStore.isResizable());
-                resultBuilder.addBoolean("isFrontCamera", cameraSettings3.getFacing() == 1);
-                resultBuilder.addBoolean("isRecording", camera6.isRecordingOrSwitching());
-                // Spaces in the mode name become underscores, so "A B" is reported as "A_B".
-                resultBuilder.addString("oppositeMode", ShootingModeUtil.getModeNameById(cameraSettings3.getShootingModeForFacing()).replace(" ", "_"));
                 return;
             default:
                 Rect[] rectArr3 = (Rect[]) obj2;

@@ -11,10 +11,6 @@ import java.util.function.Supplier;
 import app.zoom2.ZoomSlider;
 import app.zoom2.ZoomSliderScrollState;
 
-import app.action2.WelnetixAgent;
-
-import welnetix.WelnetixExecutor;
-
 /**
  * Supplier whose behavior depends on mKind. mOwner must have the type that kind casts to, or get
  * throws ClassCastException.
@@ -47,14 +43,8 @@ public final class ValueSupplier implements Supplier {
                 // Each call builds a new state object.
                 return new ZoomSliderScrollState(zoomSlider.getContext());
             default:
-                final WelnetixExecutor executor = (WelnetixExecutor) mOwner;
-                // Every call replaces executor.layerManager with a new WelnetixAgent and returns it.
-                // Earlier agents are not reused.
-                executor.layerManager = new WelnetixAgent(
-                        executor.context, executor.activity, executor.view,
-                        executor.settings
-                );
-                return executor.layerManager;
+                // Kind 3, the assistant agent's factory, stands in its one builder, WelnetixExecutor.
+                return null;
         }
     }
 }

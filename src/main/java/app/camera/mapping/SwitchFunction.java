@@ -3,19 +3,14 @@ package app.camera.mapping;
 import app.accessibility.delegate.FilterState;
 import app.accessibility.delegate.StateCopy;
 import app.accessibility.delegate.StateHolder;
-import app.action.AbstractAction;
-import app.action.ModeSettingAction;
 import camera.dialer.LevelLabel;
 import app.camera.settings.CameraSettings;
-import app.camera.settings.FilterPredicate;
 import app.camera.settings.SettingKey;
 import app.elrevio.option.ElreVioOptionPresenter;
 
 import com.samsung.android.camera.core2.local.capability.LensCapability;
 import com.samsung.android.sdk.pen.ocr.SpenOcrPageData;
 import com.samsung.android.sdk.scs.ai.gateway.AiServiceExecutorFactory;
-import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 import com.sec.android.app.camera.widget.dialer.DialerTickView;
 
@@ -44,7 +39,8 @@ import java.util.function.Function;
  * Behavior is fixed by type at construction. The argument is cast per branch, so a type and input
  * that do not match throw ClassCastException. There are no types 2, 5 to 17 and 24: nothing
  * builds them (they called members that the camera core's and the libraries' classes they named
- * do not have); they fall to the last branch.
+ * do not have); they fall to the last branch. Type 25's menu check stands in its one builder,
+ * ModeSettingAction.
  */
 public final class SwitchFunction implements Function {
     final public int type;
@@ -111,13 +107,6 @@ public final class SwitchFunction implements Function {
                 SettingKey key = (SettingKey) obj;
                 // Renders the stored value, not the effective one, as a decimal string.
                 return Integer.toString(((app.camera.settings2.CameraSettings) settings).settingsStore.getValue(key));
-            }
-            case 25: {
-                AbstractAction action = (ModeSettingAction) this.target;
-                // The single predicate is wrapped in a one-element array because hasAnyMenu takes
-                // an array.
-                FilterPredicate[] predicates = {(FilterPredicate) obj};
-                return ((MenuLayerView) ((Camera) action.cameraController).getLayerManagerView().getMenuLayerManager()).hasAnyMenu(predicates);
             }
             case 26:
                 // 65536 is PackageManager.MATCH_DEFAULT_ONLY, which limits matches to activities
