@@ -178,13 +178,13 @@ public class CompositionGuide extends RelativeLayout {
         // heads to a different target, and the view is made visible at once.
         Optional.ofNullable(this.dotAlphaOutAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
         TargetCompositionBinding binding = this.binding;
-        if (binding.dotView.getAlpha() != f && (this.dotAlphaInAnimator == null || !this.dotAlphaInAnimator.isStarted())) {
-            ComposeMath.setLinearInterpolator(this.dotAlphaInAnimator = ValueAnimator.ofFloat(binding.dotView.getAlpha(), f));
+        if (binding.targetCompositionCenter.getAlpha() != f && (this.dotAlphaInAnimator == null || !this.dotAlphaInAnimator.isStarted())) {
+            ComposeMath.setLinearInterpolator(this.dotAlphaInAnimator = ValueAnimator.ofFloat(binding.targetCompositionCenter.getAlpha(), f));
             this.dotAlphaInAnimator.addUpdateListener(new CompositionGuideAlphaListener(this, 1));
             this.dotAlphaInAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_composition_guide_show_hide));
             this.dotAlphaInAnimator.start();
         }
-        binding.dotView.setVisibility(0);
+        binding.targetCompositionCenter.setVisibility(0);
     }
 
     public final void updatePosition(PointF pointF, float f, int i, int i2) {
@@ -242,12 +242,12 @@ public class CompositionGuide extends RelativeLayout {
         PointF anchorOffset = getAnchorOffset();
         this.binding.targetComposition.setTranslationX(anchorOffset.x);
         this.binding.targetComposition.setTranslationY(anchorOffset.y);
-        this.binding.dotView.setTranslationX(anchorOffset.x);
-        this.binding.dotView.setTranslationY(anchorOffset.y);
+        this.binding.targetCompositionCenter.setTranslationX(anchorOffset.x);
+        this.binding.targetCompositionCenter.setTranslationY(anchorOffset.y);
         this.binding.targetCompositionLine.setTranslationX(anchorOffset.x);
         this.binding.targetCompositionLine.setTranslationY(anchorOffset.y);
-        this.binding.targetFrame.setTranslationX(anchorOffset.x);
-        this.binding.targetFrame.setTranslationY(anchorOffset.y);
+        this.binding.targetCompositionCenterFit.setTranslationX(anchorOffset.x);
+        this.binding.targetCompositionCenterFit.setTranslationY(anchorOffset.y);
         this.binding.rotationReachedLine.setTranslationX(anchorOffset.x);
         this.binding.rotationReachedLine.setTranslationY(anchorOffset.y);
     }
@@ -271,7 +271,7 @@ public class CompositionGuide extends RelativeLayout {
                 this.fadeOutAnimator.start();
             }
             binding.targetComposition.setVisibility(0);
-            binding.targetFrame.setVisibility(0);
+            binding.targetCompositionCenterFit.setVisibility(0);
         }
         // The listener fires once per entry into state 2.
         if (i == 2 && !this.reached) {
@@ -344,7 +344,7 @@ public class CompositionGuide extends RelativeLayout {
             Optional.ofNullable(this.rightAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
             Optional.ofNullable(this.dotAlphaInAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
             binding.targetCompositionLine.setVisibility(4);
-            binding.dotView.setVisibility(4);
+            binding.targetCompositionCenter.setVisibility(4);
             return;
         }
         // Target dot alpha is 0.25 in state 4, 0.6 in state 2, and 0 otherwise.
@@ -354,8 +354,8 @@ public class CompositionGuide extends RelativeLayout {
             fadeTo(0.6f);
         } else {
             Optional.ofNullable(this.dotAlphaInAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
-            if (binding.dotView.getAlpha() != 0.0f && (this.dotAlphaOutAnimator == null || !this.dotAlphaOutAnimator.isStarted())) {
-                ComposeMath.setLinearInterpolator(this.dotAlphaOutAnimator = ValueAnimator.ofFloat(binding.dotView.getAlpha(), 0.0f));
+            if (binding.targetCompositionCenter.getAlpha() != 0.0f && (this.dotAlphaOutAnimator == null || !this.dotAlphaOutAnimator.isStarted())) {
+                ComposeMath.setLinearInterpolator(this.dotAlphaOutAnimator = ValueAnimator.ofFloat(binding.targetCompositionCenter.getAlpha(), 0.0f));
                 this.dotAlphaOutAnimator.addUpdateListener(new CompositionGuideAlphaListener(this, 2));
                 this.dotAlphaOutAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_composition_guide_show_hide));
                 this.dotAlphaOutAnimator.addListener(new CompositionGuideEndListener(this, 2));

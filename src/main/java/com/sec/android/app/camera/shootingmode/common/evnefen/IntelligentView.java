@@ -1,6 +1,5 @@
 package com.sec.android.app.camera.shootingmode.common.evnefen;
 
-import app.animation.AnimatorEndListener;
 
 import app.animation.OutlineProvider;
 
@@ -26,7 +25,6 @@ import app.core.CameraCore;
 
 import app.databinding.NightModeBindingBase;
 
-import app.effect.ScanEffectAction;
 
 import app.light.LightData;
 
@@ -42,7 +40,6 @@ import app.camera2.DeviceUtils;
 
 import app.evnefen.AiPresenceHideTask;
 
-import app.evnefen.CameraPresenterAdapter;
 
 import app.evnefen.DetailEnhancerAnimListener;
 
@@ -70,11 +67,11 @@ import app.state.CameraStateMapper;
 
 import app.ui.overlay.LayoutChangeHandler;
 
-import app.view.ViewTaskAction;
 
 import filtermenu.FilterAnimationUpdater;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -469,13 +466,14 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
     }
 
     /**
-     * A previous pending task is handed to ViewTaskAction before being replaced. While pendingTask
-     * is set, layoutThumbnail reserves the live-translate bottom margin.
+     * A previous pending task is taken off the message queue before being replaced; the button
+     * posts the new one once it has hidden. While pendingTask is set, layoutThumbnail reserves the
+     * live-translate bottom margin.
      */
     public final void updateLiveTranslate(boolean disappear) {
         if (this.binding.liveTranslateButton.getVisibility() == VISIBLE) {
             Optional.ofNullable(this.pendingTask)
-                    .ifPresent(new ViewTaskAction(this, 23));
+                    .ifPresent(this::removeCallbacks);
             this.pendingTask = new IntelligentActionTask(this, 3);
             this.binding.liveTranslateButton.dismiss(disappear);
         }
@@ -592,21 +590,21 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
             TextScanButton scanButton = this.binding.textScanButton;
 
             if (scanButton.getVisibility() != INVISIBLE) {
-                Optional.ofNullable(scanButton.iconAnimation)
-                        .filter(new com.samsung.vcore.sum.core.plugin.i(15))
-                        .ifPresent(new ScanEffectAction(24, (byte) 0));
-
-                Optional.ofNullable(scanButton.showAnimatorSet)
+                // The button's image dip, its show (run on its view animator by showButton) and
+                // its background hide set.
+                Optional.ofNullable(scanButton.imageAnimSet)
                         .filter(Animator::isRunning)
                         .ifPresent(Animator::cancel);
 
-                Optional.ofNullable(scanButton.hideAnimatorSet)
+                scanButton.animate().cancel();
+
+                Optional.ofNullable(scanButton.backgroundAnimSet)
                         .filter(Animator::isRunning)
                         .ifPresent(Animator::cancel);
 
                 if (hasHintVisible) {
-                    if (scanButton.hideAnimatorSet != null && !scanButton.hideAnimatorSet.isStarted()) {
-                        scanButton.hideAnimatorSet.start();
+                    if (scanButton.backgroundAnimSet != null && !scanButton.backgroundAnimSet.isStarted()) {
+                        scanButton.backgroundAnimSet.start();
                     }
                 } else {
                     scanButton.setVisibility(INVISIBLE);
@@ -717,9 +715,9 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         }
 
         PhotoNightSceneDetectMaxButton maxButton = this.binding.photoNightMaxButton;
-        DeviceUtils.rotateView(maxButton.binding.iconView, rotationDegrees, null);
-        DeviceUtils.rotateView(maxButton.binding.textView, rotationDegrees, null);
-        DeviceUtils.rotateView(maxButton.binding.maxLabel, rotationDegrees, null);
+        DeviceUtils.rotateView(maxButton.binding.offIcon, rotationDegrees, null);
+        DeviceUtils.rotateView(maxButton.binding.autoTimeText, rotationDegrees, null);
+        DeviceUtils.rotateView(maxButton.binding.maxTimeText, rotationDegrees, null);
 
         this.binding.photoNightButton.cancelAnimations();
 
@@ -729,7 +727,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         detailEnhancerButton.mode = rotationDegrees;
         DeviceUtils.rotateView(detailEnhancerButton.binding.lottieView, rotationDegrees, null);
 
-        this.binding.fillMoonButton.updateOrientation(rotationDegrees);
+        DeviceUtils.rotateView(this.binding.fillMoonButton, rotationDegrees, null);
         DeviceUtils.rotateView(this.binding.textScanButton, rotationDegrees, null);
         DeviceUtils.rotateView(this.binding.liveTranslateButton, rotationDegrees, null);
 
@@ -972,7 +970,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
 
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)) {
             this.binding.textScanButton.setTextScanButtonEventListener(() -> this.presenter.onTextScanButtonClicked());
-            this.binding.liveTranslateButton.setLiveTranslateButtonEventListener(new CameraPresenterAdapter(this, 1));
+            this.binding.liveTranslateButton.setLiveTranslateButtonEventListener(() -> Optional.ofNullable(this.pendingTask).ifPresent(this::post));
         }
 
         this.binding.scanButton.setScanButtonEventListener(() -> this.presenter.onScanButtonClicked());
@@ -1188,7 +1186,14 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
                 thumbnailView.animate().cancel();
                 com.samsung.android.sdk.scs.ai.core.a_2.h(
                         thumbnailView.animate().alpha(0.0F).setDuration(100L)
-                ).withEndAction(new androidx.core.widget.d(9, this, clearThumbnailImage)).start();
+                ).withEndAction(() -> {
+                    // The same teardown as the unfaded branch below, once the fade has ended.
+                    this.resetThumbnail();
+                    this.binding.thumbnailContainer.setVisibility(INVISIBLE);
+                    if (clearThumbnailImage) {
+                        this.binding.thumbnailImage.setImageDrawable(null);
+                    }
+                }).start();
 
             } else {
                 this.cancelAnimations();
@@ -1297,7 +1302,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
      */
     @Override
     public final void onDetachedFromWindow() {
-        Optional.ofNullable(pendingTask).ifPresent(new ViewTaskAction(this, 23));
+        Optional.ofNullable(pendingTask).ifPresent(this::removeCallbacks);
         pendingTask = null;
 
         Optional.ofNullable(marginAnimator).ifPresent(ValueAnimator::cancel);
@@ -1326,7 +1331,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
             this.binding.photoNightMaxButton.updateDarkModeByPosition(previewBottom, this.rotation);
         }
 
-        this.binding.photoNightButton.updateDarkModeByPosition(previewBottom, this.rotation);
+        this.binding.photoNightButton.updateBackground(previewBottom, this.rotation);
     }
 
     /**
@@ -1373,7 +1378,13 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
                     .setInterpolator(new PathInterpolator(0.22F, 0.25F, 0.0F, 1.0F))
                     .setDuration((long) this.getResources().getInteger(R.integer.animation_duration_default_show));
 
-            maxAnimator.setListener(new AnimatorEndListener(this, currentPreviewBottomRef, 6));
+            // The buttons' backgrounds follow the preview bottom once the move has ended.
+            maxAnimator.setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    updatePhotoNightButtons(currentPreviewBottomRef);
+                }
+            });
             maxAnimator.start();
 
         } else {
@@ -1455,7 +1466,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
 
         int liveTranslateOffset =
                 CameraUtil.getViewOffset(binding.liveTranslateButton, rotation, getHeight());
-        binding.liveTranslateButton.updateBackground(liveTranslateOffset, compositionRect.bottom);
+        binding.liveTranslateButton.updateDarkMode(liveTranslateOffset, compositionRect.bottom);
 
         updateToastBackground(compositionRect.top);
         animateNightButton(isTextScanVisible(), false);

@@ -25,19 +25,18 @@ import app.interpolator.PresetPathInterpolator;
 
 import java.util.Optional;
 
-import app.evnefen.CameraPresenterAdapter;
 import app.evnefen.LiveTranslateAnimListener;
-import evnefen.LiveTranslateEventListener;
-
-import listener.ViewClickListener;
-
-import presenter.PresenterConsumer;
 
 /**
  * A close button that appears with an overshooting scale and hides by shrinking and fading. Its
  * background comes from dark mode first, then the high-contrast font setting.
  */
 public class LiveTranslateButton extends RelativeLayout {
+    /** Told when the button has gone, after an animated or an immediate dismiss. */
+    public interface LiveTranslateEventListener {
+        void onHidden();
+    }
+
     public final ImageButtonBinding binding;
     public boolean darkMode;
     public ValueAnimator showAnimator;
@@ -50,7 +49,7 @@ public class LiveTranslateButton extends RelativeLayout {
         this.binding = (ImageButtonBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.shooting_mode_photo_intelligent_live_translate_button, this, true);
         updateBackground();
-        binding.closeButton.setOnClickListener(new ViewClickListener(this, 2));
+        binding.closeButton.setOnClickListener(v -> dismiss(true));
 
         binding.closeButton.semSetHoverPopupType(0);
         binding.closeButton.setTooltipText(getContext().getString(R.string.live_translate));
@@ -76,10 +75,7 @@ public class LiveTranslateButton extends RelativeLayout {
         setVisibility(INVISIBLE);
         resetAppearance();
         if (eventListener != null) {
-            // the only listener implementation forwards to the listener of its IntelligentView
-            CameraPresenterAdapter adapter = (CameraPresenterAdapter) eventListener;
-            Optional.ofNullable(((IntelligentView) adapter.intelligentView).eventListener)
-                    .ifPresent(new PresenterConsumer(adapter, 24));
+            eventListener.onHidden();
         }
     }
 
