@@ -1445,7 +1445,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         float offsetY =
                 (compositionRect.height() - compositionGuide.binding.targetComposition.getHeight()) / 2.0F;
 
-        compositionGuide.centerOffset = new PointF(offsetX, offsetY);
+        compositionGuide.targetPoint = new PointF(offsetX, offsetY);
         compositionGuide.applyTranslations();
 
         SmartScan smartScan = binding.smartScan;
