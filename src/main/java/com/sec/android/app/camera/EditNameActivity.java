@@ -27,13 +27,12 @@ import com.sec.android.app.camera.databinding.MenuCreateMyFilterEditNameBinding;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.plugin.PlugInMyFilterStorage;
+import com.sec.android.app.camera.util.FoldUtil;
 import com.sec.android.app.camera.util.Util;
 
 import app.feature2.CameraFeature;
 
 import java.util.Optional;
-
-import oi.DisplayUtil;
 
 /**
  * Name editor for a custom filter. It always ends by finishing with a result: RESULT_CANCELED for
@@ -144,7 +143,7 @@ public class EditNameActivity extends AppCompatActivity {
         // This reduces to: landscape and not in flex mode (or not a foldable). The bottom
         // container is hidden in that case.
         if ((!FeatureChecker.isSupported(featureFlag)
-                || (FeatureChecker.isSupported(featureFlag) && !DisplayUtil.isFlexMode()))
+                || (FeatureChecker.isSupported(featureFlag) && !FoldUtil.isFlexMode(this)))
                 && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             final View floatingBottomContainer = findViewById(R.id.floating_bottom_container);
             if (floatingBottomContainer != null) {
@@ -158,7 +157,7 @@ public class EditNameActivity extends AppCompatActivity {
         if (oneUICollapsedToolbar != null) {
             final FloatingToolbarLayout floatingToolbarLayout = findViewById(R.id.sesl_floating_toolbar_layout);
             if (floatingToolbarLayout != null) {
-                if (FeatureChecker.isSupported(featureFlag) && DisplayUtil.isFlexMode()
+                if (FeatureChecker.isSupported(featureFlag) && FoldUtil.isFlexMode(this)
                         && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     floatingToolbarLayout.setVisibility(View.GONE);
                     // A hidden floating toolbar gets no menu

@@ -24,6 +24,7 @@ import androidx.window.embedding.ActivityEmbeddingController;
 
 import com.samsung.android.view.SemWindowManager;
 import com.sec.android.app.camera.interfaces.AspectRatio;
+import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.LayoutState;
 import com.sec.android.app.camera.util.factory.PointFactory;
 import com.sec.android.app.camera.util.factory.RectFactory;
@@ -195,6 +196,18 @@ public class FoldUtil {
 
     public static boolean isFoldableDevice() {
         return true;
+    }
+
+    /**
+     * Whether the camera screen of this context is in a flex layout (half folded), as its layout
+     * state manager tells it. A context that is no camera screen has no layout state: false.
+     */
+    public static boolean isFlexMode(Context context) {
+        if (!(context instanceof CameraContext)) {
+            return false;
+        }
+        LayoutState.Type type = ((CameraContext) context).getLayoutStateManager().getLayoutState().getType();
+        return type == LayoutState.Type.FLEX_HORIZONTAL || type == LayoutState.Type.FLEX_VERTICAL;
     }
 
     public static boolean isGestureNavigationBarAndTaskBarEnabled(Context context) {
