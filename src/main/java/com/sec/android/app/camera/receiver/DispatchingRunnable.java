@@ -18,14 +18,12 @@ import filtermenu.FilterMenuV2Presenter;
 import filtermenu.FilterMenuV2View;
 import filtermenu.FilterMenuV2View2;
 import filtermenu.FilterMenuView;
-import filtermenu.MyFilterExtractor;
 import filterpicker.FilterImagePickerTask;
 import app.floating.ControlSetter;
 import app.floating.TransitionController;
 import app.imageutil.FileUtil;
 import app.mirror.MirrorView;
 import app.mirror.MirrorViewAction;
-import app.image.model.CapturedImage;
 import app.preview.animation.VisionIntelligenceAnimationView;
 import scan.processing.FileInfo2;
 import scan.processing.ScanFilterRequest;
@@ -83,7 +81,7 @@ public final class DispatchingRunnable implements Runnable {
 
     /**
      * kind selects the branch in run(), and target and argument are cast to that branch's types. A
-     * mismatch throws ClassCastException, and any kind without a case (2, 3, 5 to 8, 11, 14 to 16, 18,
+     * mismatch throws ClassCastException, and any kind without a case (2, 3, 5 to 8, 11, 14 to 18,
      * 24, 25, and those above 28) runs the last branch.
      */
     public DispatchingRunnable(int kind, Object target, Object argument) {
@@ -305,19 +303,6 @@ public final class DispatchingRunnable implements Runnable {
                     return;
                 }
                 return;
-            case 17:
-                androidx.media3.common.g_2 resultHolder = (androidx.media3.common.g_2) this.target;
-                MyFilterExtractor myFilterExtractor = (MyFilterExtractor) this.argument;
-                Log.i("MyFilterExtractUpdater", "Submit start.");
-                try {
-                    // The extractor runs on the calling thread. Any exception, cancellation
-                    // included, is logged and leaves the holder without a result.
-                    resultHolder.b((CapturedImage) myFilterExtractor.call());
-                } catch (Exception e) {
-                    Log.w("MyFilterExtractUpdater", "Submit is canceled.");
-                }
-                Log.i("MyFilterExtractUpdater", "Submit end.");
-                return;
             case 19:
                 ScanManager scanManager = (ScanManager) this.target;
                 Bitmap bitmap2 = (Bitmap) this.argument;
@@ -344,9 +329,9 @@ public final class DispatchingRunnable implements Runnable {
                 // The filter event is handled before the result is stored, and it is handled even
                 // when no file matches the id.
                 scanFileManager.handleFilterEvent(context3, scanFilterRequest);
-                ProcessStep processStep = scanFilterRequest.processStep;
+                ProcessStep processStep = scanFilterRequest.type;
                 Log.i("ScanFileManager", "updateSingleScanResult E : " + processStep);
-                ScanFileInfo find = scanFileManager.find(scanFilterRequest.fileId);
+                ScanFileInfo find = scanFileManager.find(scanFilterRequest.id);
                 if (find != null) {
                     // A rectifier result marks the file loaded and needs a draft file. A missing
                     // one throws here.
@@ -382,10 +367,10 @@ public final class DispatchingRunnable implements Runnable {
                         }
                     }
                 }
-                // A preview is requested even when no file matched. The page data is marked
-                // cancelled before it is resized.
-                if (scanFilterRequest.requestPreview) {
-                    ScanPageData scanPageData = new ScanPageData(processStep, scanFilterRequest.fileId, ScanImageType.DRAFT, null);
+                // After the run's last task a preview is requested, even when no file matched.
+                // The page data is marked cancelled before it is resized.
+                if (scanFilterRequest.isLastTask) {
+                    ScanPageData scanPageData = new ScanPageData(processStep, scanFilterRequest.id, ScanImageType.DRAFT, null);
                     scanPageData.cancelled = true;
                     scanManager2.resizeToScannableSize(scanPageData);
                     return;
