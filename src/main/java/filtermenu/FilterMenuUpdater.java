@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
 import filterpicker.FilterImagePickerTask;
 import keyscreen.CallbackDispatcher;
-import com.sec.android.app.camera.receiver.DispatchingRunnable;
 import app.camera2.ImageUtils2;
 
 /**
@@ -62,7 +62,20 @@ public final class FilterMenuUpdater {
             if (executor.isShutdown()) {
                 Log.w("FilterImagePickerUpdater", "submit is ignore because executor is shutdown.");
             } else {
-                pickerTask.task = executor.submit(new DispatchingRunnable(29, task, callback));
+                pickerTask.task = executor.submit(() -> {
+                    Log.i("FilterImagePickerUpdater", "Submit start.");
+                    try {
+                        // The list is shown only if this thread was not interrupted while loading.
+                        // Exceptions are logged as a cancel.
+                        ArrayList list = (ArrayList) task.call();
+                        if (!Thread.currentThread().isInterrupted()) {
+                            ((FilterMenuV2View2) callback.target).showItems(list);
+                        }
+                    } catch (Exception e) {
+                        Log.w("FilterImagePickerUpdater", "Submit is canceled.");
+                    }
+                    Log.i("FilterImagePickerUpdater", "Submit end.");
+                });
             }
         }
     }

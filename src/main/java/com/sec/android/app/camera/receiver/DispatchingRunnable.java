@@ -5,7 +5,6 @@ import animation.ViewSpringAnimator;
 import com.sec.android.app.camera.provider.CameraLocalBroadcastManager;
 import app.accessibility.delegate.FilterState;
 import app.camera.control.CameraSession;
-import keyscreen.CallbackDispatcher;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.events.GalleryDismissCallback;
 import app.camera.events.HapticHelper;
@@ -16,9 +15,7 @@ import filtermenu.FilterListController;
 import filtermenu.FilterMenuEditState;
 import filtermenu.FilterMenuV2Presenter;
 import filtermenu.FilterMenuV2View;
-import filtermenu.FilterMenuV2View2;
 import filtermenu.FilterMenuView;
-import filterpicker.FilterImagePickerTask;
 import app.floating.ControlSetter;
 import app.floating.TransitionController;
 import app.imageutil.FileUtil;
@@ -420,20 +417,7 @@ public final class DispatchingRunnable implements Runnable {
                 shootingModeListView.scrollToItem(num);
                 return;
             default:
-                FilterImagePickerTask filterImagePickerTask = (FilterImagePickerTask) this.target;
-                CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.argument;
-                Log.i("FilterImagePickerUpdater", "Submit start.");
-                try {
-                    // The list is shown only if this thread was not interrupted while loading.
-                    // Exceptions are logged as a cancel.
-                    ArrayList list = (ArrayList) filterImagePickerTask.call();
-                    if (!Thread.currentThread().isInterrupted()) {
-                        ((FilterMenuV2View2) callbackDispatcher.target).showItems(list);
-                    }
-                } catch (Exception e) {
-                    Log.w("FilterImagePickerUpdater", "Submit is canceled.");
-                }
-                Log.i("FilterImagePickerUpdater", "Submit end.");
+                // The filter image picker's submit stands in its one builder, filtermenu.FilterMenuUpdater.
                 return;
         }
     }
