@@ -1,15 +1,11 @@
 package androidx.work.impl;
 
-import android.content.Context;
-
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
-
 import com.samsung.android.camera.core2.processor.nodeController.state.NodeControllerState;
 import com.samsung.android.camera.core2.processor.nodeController.state.NodeControllerStateManager;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.PreviewManager;
 
-public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControllerState.StateChangeable {
+public final class c_2 implements NodeControllerState.StateChangeable {
     public final int kind;
     public final Object target;
 
@@ -33,10 +29,5 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
     @Override // com.samsung.android.camera.core2.processor.nodeController.state.NodeControllerState.StateChangeable
     public NodeControllerState changeState(NodeControllerState.ID id) {
         return ((NodeControllerStateManager) this.target).changeState(id);
-    }
-
-    @Override // androidx.sqlite.db.SupportSQLiteOpenHelper.Factory
-    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
-        return ((WorkDatabase.Companion) null).a((Context) this.target, configuration);
     }
 }
