@@ -20,7 +20,6 @@ import app.daltano.ColorTuneSliderTrack
 import app.lut.menu.PreviewLutMenu
 import app.camera.colortune.ManualColorTuneSettingView
 import app.camera2.CameraUtil
-import ratioguide.RatioGuideController
 import zennetia.ZenneTiaItemViewHolder
 
 /**
@@ -41,7 +40,7 @@ internal class a_2(
             }
             // Kinds 4 and 20 need an Int color from the animator. A Float value would fail the
             // cast.
-            4 -> (this.target as QrCodeView2).binding.actionBar.actionButton.background
+            4 -> (this.target as QrCodeView2).binding.bottomSheet.titleIcon.background
                 .setTintList(ColorStateList.valueOf(animation.animatedValue as Int))
             5 -> QuataVikView.onSettleAnimatorUpdate(this.target as QuataVikView, animation)
             7 -> {
@@ -60,7 +59,6 @@ internal class a_2(
                     }
                 }
             }
-            8 -> (this.target as ScanModeView).binding.progressIndicator.setProgress(animation.animatedValue as Float)
             9 -> {
                 val view = this.target as ZoomView
                 val intValue = animation.animatedValue as Int
@@ -85,17 +83,17 @@ internal class a_2(
                 val value = CameraUtil.clamp(animation.animatedValue as Float, 0.0f, 1.0f)
                 // Changes smaller than 0.0001 are ignored, so near-identical frames cause no
                 // redraw.
-                if (!(Math.abs(track.position - value) < 0.0001f)) {
-                    track.position = value
+                if (!(Math.abs(track.mProgressFraction - value) < 0.0001f)) {
+                    track.mProgressFraction = value
                     // Snap the normalized position to the nearest step
-                    val max = Math.max(1, track.preset.stepCount - 1)
+                    val max = Math.max(1, track.layout.levelCount - 1)
                     val step = CameraUtil.clampInt(Math.round(CameraUtil.clamp(value, 0.0f, 1.0f) * max), 0, max)
                     // The listener fires only when the step index changes, not on every frame.
-                    if (track.step != step) {
-                        track.step = step
+                    if (track.progress != step) {
+                        track.progress = step
                         track.progressListener?.onProgressChanged(step)
                     }
-                    track.updateThumb()
+                    track.updateHandlerPosition()
                     track.invalidate()
                 }
             }
@@ -107,26 +105,18 @@ internal class a_2(
             14 -> (this.target as EdgeRectView).setEdgeRatio(animation.animatedValue as Float)
             15 -> {
                 val guide = this.target as DualPanoramaGuide
-                // The angle is multiplied by rotationDirection. A value of 30 with a direction of
-                // -1 gives -30.
-                guide.binding.guideImage.rotationY = (animation.animatedValue as Float) * guide.rotationDirection
+                // The turned ratio is multiplied by rotationAngle. A ratio of 1 with an angle of
+                // -15 gives -15.
+                guide.binding.preview.rotationY = (animation.animatedValue as Float) * guide.rotationAngle
             }
             16 -> {
-                (this.target as PreviewLutMenu).binding.seekBar.alpha = animation.animatedValue as Float
-            }
-            17 -> {
-                val controller = this.target as RatioGuideController
-                controller.guideProgress = animation.animatedValue as Float
-                controller.updateRatioGuide()
-                controller.refreshRatioGuide()
+                (this.target as PreviewLutMenu).binding.tipsLayout.alpha = animation.animatedValue as Float
             }
             18 -> {
                 (this.target as ManualColorTuneSettingView).binding.resetButton.rotation =
                     animation.animatedValue as Float
             }
-                // An orientation of 0 moves the text vertically. Any other value moves it
-                if (view.orientation == 0) {
-            20 -> (this.target as ZenneTiaItemViewHolder).binding.titleText
+            20 -> (this.target as ZenneTiaItemViewHolder).binding.itemText
                 .setTextColor(ColorStateList.valueOf(animation.animatedValue as Int))
             22 -> {
                 val button = this.target as ScanButton
