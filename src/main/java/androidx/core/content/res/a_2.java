@@ -37,8 +37,7 @@ import app.dispatch3.ScanManager;
 import app.camera.control.CameraSession;
 import app.camera.control.CaptureStateListener;
 
-import app.audio.CameraAudioManager;
-import app.audio.MultiMicController;
+import com.sec.android.app.camera.interfaces.CameraAudioManager;
 
 import app.camera.colortune.ManualColorTuneSettingView;
 import app.camera.colortune.ManualColorTuneMenuPresenter;
@@ -141,14 +140,11 @@ public final class a_2 implements Runnable {
                 int micDirection = this.b_2;
                 Camera camera = (Camera) recordingManager.camera;
                 // Multi-mic is prepared with the range from the current to the maximum zoom level;
-                // zoom focus is then enabled from the effective ZOOM_VALUE setting.
-                camera.audioManager.prepareMultiMic(micDirection, new Range<>(((CommonEngine) recordingManager.engine).getCurrentZoomLevel(), ((CommonEngine) recordingManager.engine).getMaxZoomLevel()));
+                // zoom focus (which starts from the ZOOM_VALUE setting) is then enabled when the
+                // zoom-in mic setting is on, as the recording manager's own multi-mic start does.
                 CameraAudioManager cameraAudioManager = camera.audioManager;
-                boolean isZoomInFocusSupported = cameraAudioManager.isZoomInFocusSupported();
-                MultiMicController multiMicController = cameraAudioManager.multiMicController;
-                CameraSettings cameraSettings = cameraAudioManager.settings;
-                SettingKey settingKey = SettingKey.ZOOM_VALUE;
-                multiMicController.enableZoomFocus(cameraSettings.getEffectiveValue(settingKey), isZoomInFocusSupported);
+                cameraAudioManager.prepareMultiMicController(micDirection, new Range<>(((CommonEngine) recordingManager.engine).getCurrentZoomLevel(), ((CommonEngine) recordingManager.engine).getMaxZoomLevel()));
+                cameraAudioManager.enableMultiMicZoomFocus(camera.getCameraSettings().get(com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_IN_MIC_V2) == 1);
                 return;
             case 23:
                 ((FrameGuideRatioList) this.c).smoothScrollToPosition(this.b_2);
@@ -172,7 +168,7 @@ public final class a_2 implements Runnable {
                 }
                 boolean tuneEnabled = colorTuneSettings.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0;
                 CommonEngine commonEngine = (CommonEngine) cameraSession;
-                boolean effectEnabled = commonEngine.effectController.isEnabled();
+                boolean effectEnabled = commonEngine.isEffectProcessorActivated();
                 // The engine is reconnected only when the effect state disagrees with the setting
                 // (nonzero means enabled); that path returns without resetting lastPosition.
                 if (tuneEnabled != effectEnabled) {
@@ -196,7 +192,7 @@ public final class a_2 implements Runnable {
                 colorTuneSlider.setDialerVisibility(0);
                 colorTuneSlider.setValue(colorTuneSlider.value);
                 manualColorTuneSettingView.selectedPosition = itemPosition;
-                manualColorTuneSettingView.binding.panel.refreshLayout(true);
+                manualColorTuneSettingView.binding.panel.refreshViews();
                 return;
             case 27:
                 ((Dialer) this.c).setValue(this.b_2);
