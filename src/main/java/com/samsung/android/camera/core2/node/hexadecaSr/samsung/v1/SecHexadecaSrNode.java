@@ -231,14 +231,14 @@ public class SecHexadecaSrNode extends SecHexadecaSrNodeBase {
         // before calling here.
         builder.setStrideInfo(mLastPictureImageInfo.getStrideInfo());
         builder.setCaptureTotalGain();
-        builder.setRggbGains();
+        builder.setSwIspColorCorrectionGains();
         // The SW ISP transform is applied only when present in the metadata.
         Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.colorCorrectionTransformSwIsp))
                 .ifPresent(new ExtraCaptureInfoSetter(builder, 2));
         builder.setColorCorrectionGains();
         builder.setColorCorrectionTransform();
         builder.setColorTemperature();
-        builder.setLensShading();
+        builder.setLensShadingMapInfo();
         builder.setBlackLevel();
         builder.setColorFilterArrangement();
         builder.setRawSensorInfo();
@@ -447,7 +447,7 @@ public class SecHexadecaSrNode extends SecHexadecaSrNodeBase {
     private void setGlobalToneMap(final CaptureMetadata captureMetadata) {
         // The tone map is sent only when present. Its length is logged for matching against native
         // expectations.
-        Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.gimbalTrackingMode))
+        Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.globalToneMap))
                 .ifPresent(globalToneMap -> {
                     CLog.i(getNodeTag(), "setGlobalToneMap: globalToneMap size = %d", globalToneMap.length);
                     nativeCall(NATIVE_COMMAND_SET_GLOBAL_TONE_MAP, globalToneMap);
@@ -455,11 +455,11 @@ public class SecHexadecaSrNode extends SecHexadecaSrNodeBase {
     }
 
     private void setSpatialFrequencyResponseData(final CaptureMetadata captureMetadata) {
-        // The capture physical id is used when present, then requestHint, then the camera id. Both
+        // The capture physical id is used when present, then the running physical id, then the camera id. Both
         // fallbacks use orElse, so they are evaluated even when the first value exists.
         final String physicalId = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.capturePhysicalId))
                 .map(Object::toString)
-                .orElse(Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.requestHint))
+                .orElse(Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.runningPhysicalId))
                         .orElse(mCamCapability.getCameraId()));
         // No spatial frequency data for this id means no command is sent.
         Optional.ofNullable(mCamCapability.getSpatialFrequencyResponseData(physicalId))
