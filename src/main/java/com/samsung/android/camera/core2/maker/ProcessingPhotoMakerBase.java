@@ -5,6 +5,7 @@ import android.hardware.camera2.CaptureFailure;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.Size;
 
 import androidx.annotation.CallSuper;
@@ -16,6 +17,8 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.MakerPublicKey;
+import com.samsung.android.camera.core2.apm.AdaptivePerformanceManager;
+import com.samsung.android.camera.core2.apm.data.FrameCollectionApmData;
 import com.samsung.android.camera.core2.callback.helper.PictureCallbackHelper;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
@@ -67,6 +70,8 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
     protected final BasketCollectorDispatcher mBasketCollectorDispatcher = new BasketCollectorDispatcher(this);
     private final ProcessingImmediateProcessCallback mImmediateProcessCallback = new ProcessingImmediateProcessCallback(this);
     private final ProcessingPostProcessCallback mPostProcessCallback = new ProcessingPostProcessCallback(this);
+    /** When each sequence's frame began stacking (elapsed realtime, ms), by process sequence id. */
+    private final Map<Integer, Long> mFrameStackingStartTimes = new ConcurrentHashMap<>();
 
     public ProcessingPhotoMakerBase(@NonNull Class<?> keyClass, @NonNull Context context, @Nullable Handler handler) {
         super(keyClass, context, handler);
@@ -338,5 +343,41 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
         if (notifier != null) {
             notifier.accept(sequenceId);
         }
+    }
+
+    /**
+     * A draft that could not be processed fails its sequence, as a picture that reaches a
+     * disconnected maker does: the sequence's error request (reason 0) goes to the processor and
+     * the picture callback is told. A null sequence is only logged.
+     */
+    protected void handleDraftRequestFailure(@Nullable ProcessRequest.Sequence sequence, String reason) {
+        CLog.e(getMakerTag(), "handleDraftRequestFailure - " + reason);
+        if (sequence == null) {
+            return;
+        }
+        Optional.ofNullable(sequence.errorRequest(0, reason)).ifPresent(errorRequest -> {
+            PictureProcessorManager.getInstance().process(errorRequest, mContext);
+            PictureCallbackHelper.notifyError(getMakerTag(), mPictureCallback, 0, mCamDevice);
+        });
+    }
+
+    /** A frame of the sequence begins stacking; endFrameStacking reports how long it took. */
+    protected void startFrameStacking(@NonNull ProcessRequest.Sequence sequence) {
+        mFrameStackingStartTimes.put(sequence.getId(), SystemClock.elapsedRealtime());
+    }
+
+    /**
+     * Reports the frame's stacking time to the performance manager: as progress, or as the
+     * completion once the sequence has all its process requests.
+     */
+    protected void endFrameStacking(@NonNull ProcessRequest.Sequence sequence) {
+        Long startTime = mFrameStackingStartTimes.remove(sequence.getId());
+        if (startTime == null) {
+            return;
+        }
+        long duration = SystemClock.elapsedRealtime() - startTime;
+        AdaptivePerformanceManager.getInstance().report(sequence.getCurrentProcessCount() >= sequence.getTotalProcessCount()
+                ? FrameCollectionApmData.createStackingCompleted(sequence.getId(), duration)
+                : FrameCollectionApmData.createStackingProgressed(sequence.getId(), duration));
     }
 }

@@ -122,7 +122,7 @@ final class SingleBokehMultiPictureCallback implements CamDevice.MultiPictureCal
         // id from the metadata.
         ConditionChecker.checkNotNull(captureMetadata, "captureMetadata");
         if (sequence == null) {
-            CLog.e(maker.getMakerTag(), "MultiPictureCallback onPictureDepth - Process Sequence(sequenceId:%d) is null in sequence map", captureMetadata.captureInfo.getSequenceId());
+            CLog.e(maker.getMakerTag(), "MultiPictureCallback onPictureDepth - Process Sequence(sequenceId:%d) is null in sequence map", captureMetadata.repository.getSequenceId());
             PictureCallbackHelper.notifyError("SingleBokehPhotoMaker", maker.mPictureCallback, 0, maker.mCamDevice);
             return;
         }
@@ -185,7 +185,6 @@ final class SingleBokehMultiPictureCallback implements CamDevice.MultiPictureCal
             case RAW_SENSOR:
             case RAW10:
             case RAW12:
-            case RAW14:
             case YUV_420_888:
                 // If the metadata has no valid image region, the whole delivered picture is
                 // treated as valid.
@@ -203,7 +202,7 @@ final class SingleBokehMultiPictureCallback implements CamDevice.MultiPictureCal
                 // Progress is the float ratio times 100, truncated. For example, burstCount 2 of
                 // burstSize 4 gives 50. A burstSize of 0 makes the division NaN or Infinity, which
                 // the int cast turns into 0 or Integer.MAX_VALUE.
-                PictureCallbackHelper.notifyProgress("SingleBokehPhotoMaker", maker.mPictureCallback, maker.mCamDevice.getSettingRange(sequence.getId()), (int) ((float) burstCount / burstSize * 100), maker.mCamDevice);
+                PictureCallbackHelper.notifyProcessingFrameCollected("SingleBokehPhotoMaker", maker.mPictureCallback, maker.mCamDevice.getSettingRange(sequence.getId()), (int) ((float) burstCount / burstSize * 100), maker.mCamDevice);
                 if (maker.mPictureProcessLock.lockIfFlagEnabled()) {
                     maker.startFrameStacking(sequence);
                     try {
@@ -230,8 +229,7 @@ final class SingleBokehMultiPictureCallback implements CamDevice.MultiPictureCal
                             sequence.set(ExtraBundle.PREVIEW_OBJECT_ROI_INFO, maker.mPreviewObjectRoiInfo);
                         }
 
-                        // Only the stream configuration is stored, not the whole stream info.
-                        Optional.ofNullable(maker.mMainPreviewCbStreamInfo).ifPresent(mainStreamInfo -> sequence.set(ExtraBundle.MAIN_PREVIEW_CB_STREAM, mainStreamInfo.streamConfig));
+                        Optional.ofNullable(maker.mMainPreviewCbStreamInfo).ifPresent(mainStreamInfo -> sequence.set(ExtraBundle.MAIN_PREVIEW_CB_STREAM, mainStreamInfo));
 
                         // Every extra is set before the dispatcher runs because it may consume the
                         // sequence here. When it returns true, no RESOURCE_IMAGE request is made,
@@ -335,7 +333,7 @@ final class SingleBokehMultiPictureCallback implements CamDevice.MultiPictureCal
     }
 
     public static void setPictureInfo(ProcessRequest.Sequence sequence, PictureStreamInfo streamInfo) {
-        sequence.set(ExtraBundle.MAIN_PREVIEW_CB_STREAM, streamInfo.streamConfig);
+        sequence.set(ExtraBundle.MAIN_PREVIEW_CB_STREAM, streamInfo);
     }
 
     /**
