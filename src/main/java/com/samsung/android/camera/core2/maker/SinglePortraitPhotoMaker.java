@@ -477,7 +477,7 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
         }
 
         @Override
-        public boolean onDraftPictureTaken(@Nullable ProcessRequest.Sequence<ImageBuffer> sequence,
+        public boolean onDraftPictureTaken(@Nullable ProcessRequest.Sequence sequence,
                                            @NonNull ImageBuffer draftData,
                                            @NonNull CamCapability camCapability) {
             CLog.i(getMakerTag(), "MultiPictureCallback onDraftPictureTaken - draftData %s", draftData);
@@ -551,14 +551,14 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
         }
 
         @Override
-        public void onDraftPictureFailed(@Nullable ProcessRequest.Sequence<ImageBuffer> sequence) {
+        public void onDraftPictureFailed(@Nullable ProcessRequest.Sequence sequence) {
             CLog.e(getMakerTag(), "MultiPictureCallback onDraftPictureFailed");
             // The sequence may be null here, so handleDraftRequestFailure receives it unchecked.
             handleDraftRequestFailure(sequence, "draft(jpeg) was dropped before it could be submitted");
         }
 
         @Override
-        public void onPictureTaken(@Nullable ProcessRequest.Sequence<ImageBuffer> sequence,
+        public void onPictureTaken(@Nullable ProcessRequest.Sequence sequence,
                                    @NonNull ImageBuffer pictureData,
                                    @NonNull CamCapability camCapability,
                                    boolean hasThumbnailImage, int idx, int cnt) {
@@ -609,7 +609,6 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
                 case RAW_SENSOR:
                 case RAW10:
                 case RAW12:
-                case RAW14:
                 case YUV_420_888:
                     PictureCallbackHelper.notifyProcessingFrameCollected(SINGLE_PORTRAIT_PHOTO_TAG, mPictureCallback,
                             mCamDevice.getSettingRange(sequence.getId()),
@@ -724,7 +723,7 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
         }
 
         @Override
-        public void onPictureDepth(@Nullable ProcessRequest.Sequence<ImageBuffer> sequence,
+        public void onPictureDepth(@Nullable ProcessRequest.Sequence sequence,
                                    @NonNull ImageBuffer depthData,
                                    @NonNull CamCapability camCapability) {
             CLog.i(getMakerTag(), "MultiPictureCallback onPictureDepth - depthData : %s, format : %s",
@@ -739,7 +738,7 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
             if (sequence == null) {
                 CLog.e(getMakerTag(), "MultiPictureCallback onPictureDepth"
                         + " - Process Sequence(sequenceId:%d) is null in sequence map",
-                        captureMetadata.result.getSequenceId());
+                        captureMetadata.repository.getSequenceId());
                 PictureCallbackHelper.notifyError(SINGLE_PORTRAIT_PHOTO_TAG, mPictureCallback, 0, mCamDevice);
                 return;
             }
@@ -776,7 +775,7 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
         }
 
         @Override
-        public void onError(@Nullable ProcessRequest.Sequence<ImageBuffer> sequence, @NonNull CaptureFailure failure,
+        public void onError(@Nullable ProcessRequest.Sequence sequence, @NonNull CaptureFailure failure,
                             int idx, int cnt) {
             CLog.e(getMakerTag(), "MultiPictureCallback onError - reason %d", failure.getReason());
             if (sequence != null) {
