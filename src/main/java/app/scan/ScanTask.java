@@ -1,6 +1,6 @@
 package app.scan;
 
-import app.callback.IdCallback;
+import app.callback.ScanCallbackDispatcher;
 import app.callback.ScanManager2;
 import app.imageprocess.BaseScanProcessor;
 import app.imageutil.BitmapUtil;
@@ -64,7 +64,7 @@ public final class ScanTask {
      */
     public final void execute() {
         ScanImageType scanImageType = this.fileType;
-        ScanProcessor scanProcessor = this.processor;
+        BaseScanProcessor scanProcessor = (BaseScanProcessor) this.processor;
         ScanManager2 scanManager2 = this.callback;
         try {
             if (scanManager2 != null) {
@@ -85,7 +85,7 @@ public final class ScanTask {
 
     public final ScanResult2 processImage() {
         Log.d("ScanTask", "processScanImage");
-        ScanProcessor scanProcessor = this.processor;
+        BaseScanProcessor scanProcessor = (BaseScanProcessor) this.processor;
         boolean isFilter = scanProcessor.getSolutionType().isFilter();
         ScanFile scanFile = this.engine;
         ScanImageType scanImageType = this.fileType;
@@ -119,7 +119,7 @@ public final class ScanTask {
             // The source is recycled before the resize result is checked. A null resize therefore
             // leaves no bitmap and returns below with a null bitmap.
             loadBitmap.recycle();
-            Optional.ofNullable(resize).ifPresent(new IdCallback(width2, height2, 1));
+            Optional.ofNullable(resize).ifPresent(new ScanCallbackDispatcher(width2, height2, 1));
             loadBitmap = resize;
         }
         if (loadBitmap == null) {
@@ -149,7 +149,7 @@ public final class ScanTask {
             ContourData contourData = null;
             if (obj2 != null) {
                 contourData = (ContourData) obj2;
-                ArrayList arrayList = contourData.points;
+                ArrayList arrayList = contourData.cropCoords;
                 this.points = arrayList;
                 // A cached contour with no points gets points detected from the bitmap, and the
                 // same list is passed for both ContourData arguments. A rectifier with no cached
