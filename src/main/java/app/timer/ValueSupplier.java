@@ -57,7 +57,7 @@ public final class ValueSupplier implements Supplier {
             Context context = (Context)this.source;
             Log.e("MessageUtil", "createBrokenBitmap : thumbnail bitmap is invalid, so send the broken bitmap");
             // Always logs an error before returning the fallback icon bitmap.
-            return ImageUtils2.getBitmap(R.drawable.camera_main_btn_err_icon, context);
+            return ImageUtils2.loadDrawableBitmap(R.drawable.camera_main_btn_err_icon, context);
          default:
             WhiteBalanceMenuPresenter presenter = (WhiteBalanceMenuPresenter)((WhiteBalanceMenuView)this.source).presenter;
             // True when the current white balance setting is not an auto setting.
