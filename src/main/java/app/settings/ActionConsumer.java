@@ -8,7 +8,6 @@ import app.camera.command2.FilterCommand;
 import app.recording3.EncoderStats;
 import app.recording3.RecordingSession;
 import app.recording3.RecordingSessionController;
-import recording.TickListener;
 import app.dispatch.TaskRunnable2;
 
 import com.sec.android.app.camera.setting.SwitchListPreference;
@@ -39,7 +38,6 @@ public final class ActionConsumer implements Consumer {
                 // Kind 0: target is the fragment and value is the preference it updates.
                 MotionPhotoSettingFragment motionPhotoSettingFragment = (MotionPhotoSettingFragment) target;
                 Preference preference = (Preference) value;
-                int defaultValue = MotionPhotoSettingFragment.DEFAULT_VALUE;
                 motionPhotoSettingFragment.updatePreferenceAttr(preference);
                 return;
             case 1:
@@ -58,12 +56,11 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 4:
                 TaskRunnable2 taskRunnable2 = (TaskRunnable2) target;
-                TickListener tickListener = (TickListener) value;
                 // Kind 4: the runnable's target must be a RecordingSession. Its encoder start time
                 // and last timestamp are passed to the listener, which must be a
                 // RecordingSessionController.
                 EncoderStats encoderStats = ((RecordingSession) taskRunnable2.target).settings;
-                ((RecordingSessionController) tickListener).onRecordingTick(encoderStats.startTime, encoderStats.lastTimestamp);
+                ((RecordingSessionController) value).onRecordingTick(encoderStats.startTime, encoderStats.lastTimestamp);
                 return;
             case 5:
                 ((RecordingSession) value).setPreferredDevice((AudioDeviceInfo) target);
