@@ -22,7 +22,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -534,7 +533,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.v(TAG, "onCreateView");
         // attachToParent is false because the fragment manager adds the returned root view itself.
-        binding = (TextScanLayout) ViewDataBinding.inflateInternal(inflater, R.layout.text_scan_fragment, container, false,
+        binding = DataBindingUtil.inflate(inflater, R.layout.text_scan_fragment, container, false,
                 DataBindingUtil.getDefaultComponent());
 
         float guidelinePercent = FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE);
