@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterController;
 
 import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -279,7 +280,7 @@ public final class BleGattManager extends BluetoothGattCallback {
                 return false;
             }
 
-            Log.i(TAG, "writeToDevice : [WRITE] Sending data: " + com.bumptech.glide.e.l(data) + " (" + data.length + " bytes)");
+            Log.i(TAG, "writeToDevice : [WRITE] Sending data: " + HexFormat.ofDelimiter(" ").withUpperCase().formatHex(data) + " (" + data.length + " bytes)");
 
             int writeType;
             // When the characteristic offers both write types, write without response is chosen.
@@ -454,7 +455,7 @@ public final class BleGattManager extends BluetoothGattCallback {
         }
 
         Log.i(TAG, "onCharacteristicRead : read: " + characteristic.getUuid());
-        Log.i(TAG, "onCharacteristicRead : Data: " + com.bumptech.glide.e.l(value));
+        Log.i(TAG, "onCharacteristicRead : Data: " + HexFormat.ofDelimiter(" ").withUpperCase().formatHex(value));
     }
 
     /**
@@ -601,7 +602,7 @@ public final class BleGattManager extends BluetoothGattCallback {
                 BleAccessoryManager manager = listener.manager;
                 // GATT callbacks do not run on the main thread, so the sync is posted to the
                 // owner's main handler.
-                manager.owner.mainHandler.post(new BleAccessoryTask(manager, 3));
+                manager.camera.mainHandler.post(new DelayedCommand(manager, 3));
             }
         } else {
             // On failure no sync is started and the listener is not told.
