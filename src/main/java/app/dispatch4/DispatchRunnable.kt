@@ -103,7 +103,7 @@ class DispatchRunnable(
                     }
                     // Deletion goes by index through deleteAt, so the order set by
                     // ComparatorDispatch(10) decides the order in which positions are removed.
-                    indices.sort(ComparatorDispatch(10))
+                    indices.sortWith(ComparatorDispatch(10) as Comparator<in Int>)
                     var deletedCount = 0
                     // A successful delete skips the rest of the loop body with continue. A false
                     // return or a caught exception falls through to clear this flag, so one
