@@ -1,6 +1,5 @@
 package app.accessibility.delegate;
 
-import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -13,27 +12,18 @@ import android.util.Pair;
 import android.util.SizeF;
 import android.util.SparseArray;
 
-import app.camera.control.CaptureAction;
-import app.camera.control.CaptureMode;
 import app.camera.control.CaptureParams;
-import app.camera.control.NightModeType;
-import app.camera.control.PreviewStateListener;
 
 import app.camera.events.CameraInactivityCallback;
 
-import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
-import app.camera.maker.CameraCapabilities;
 
-import app.camera.device.ReceiverUtils;
 
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.HapticPattern;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.SettingKey;
-import app.camera.settings.ShutterSoundType;
 import app.camera.settings.CameraCommand;
 
 import app.camera.settings2.CameraSettings;
@@ -44,18 +34,13 @@ import app.camera.sidebutton.ThumbnailLoadTask;
 import app.camera2.CameraUtil;
 import app.camera2.ImageUtils2;
 
-import com.sec.android.app.camera.engine.CommonEngine;
 
-import app.capture.CaptureManager;
-import app.capture.CaptureType;
-import app.capture.PreviewAnimationRunnable;
 
 import camera.scan.ScanUtils;
 
 import com.samsung.android.camera.core2.callback.forwarder.SettingChangeTask;
 import com.samsung.android.camera.core2.device.CamDeviceManager;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
-import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.capability.LensCapability;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -168,17 +153,6 @@ public final class CameraTaskHandler
       writers.put(46, new ModeSettingsWriter(20, this));
       writers.put(42, new ModeSettingsWriter(2, this));
       writers.put(45, new ModeSettingsWriter(3, this));
-   }
-
-   /**
-    * The listener must be a CommonEngine, since its camera becomes state.
-    */
-   public CameraTaskHandler(PreviewStateListener listener, CaptureManager captureManager) {
-      this.kind = 2;
-
-      this.owner = listener;
-      this.target = captureManager;
-      this.state = ((Camera) ((CommonEngine)listener).getCameraContext());
    }
 
    /**
@@ -331,30 +305,6 @@ public final class CameraTaskHandler
    }
 
    /**
-    * Checks run in order and the first match wins; reordering changes the result. QUICK needs
-    * quick capture support without AZSL, and none of mirrored, slow shutter, HDR, ready, burst or
-    * audio.
-    */
-   public final CaptureType resolveCaptureMode(CaptureAction action) {
-      CaptureManager captureManager = (CaptureManager)this.target;
-      if (((app.capture.CaptureParams)action).getCaptureType() == CaptureMode.SMART_SCAN_TEXT_CAPTURE) {
-         return CaptureType.SMART_SCAN_TEXT;
-      } else if (((app.capture.CaptureParams)action).getCaptureType() == CaptureMode.SMART_SCAN_DOCUMENT_CAPTURE) {
-         return CaptureType.SMART_SCAN_DOCUMENT;
-      } else if (((app.capture.CaptureParams)action).getCaptureType() == CaptureMode.VIDEO_SNAPSHOT) {
-         return CaptureType.VIDEO_SNAPSHOT;
-      } else if (((app.capture.CaptureParams)action).isMirrored()) {
-         return CaptureType.MOTION_PHOTO;
-      } else if (captureManager.isSlowShutter(((app.capture.CaptureParams)action).getPriority())) {
-         return CaptureType.LONG_EXPOSURE;
-      } else if (!((CameraCapabilities)((CommonEngine)((PreviewStateListener)this.owner)).getCurrentCameraSession()).capability.featureCapability.isAvailable(AvailableFeature.AZSL_CAPTURE) && ((Camera)((ContextProvider)this.state)).captureCapability.features.isQuickCaptureSupported() && !((app.capture.CaptureParams)action).isMirrored() && !captureManager.isSlowShutter(((app.capture.CaptureParams)action).getPriority()) && !((app.capture.CaptureParams)action).isHdr() && !((app.capture.CaptureParams)action).isReady() && !((app.capture.CaptureParams)action).isBurst() && !((app.capture.CaptureParams)action).isAudioEnabled() && ((app.capture.CaptureParams)action).getCount() >= -256) {
-         return CaptureType.QUICK;
-      } else {
-         return CaptureType.NORMAL;
-      }
-   }
-
-   /**
     * Owner must be the Camera activity. The change task runs on the UI thread, and runs at once if
     * already there.
     */
@@ -362,21 +312,6 @@ public final class CameraTaskHandler
       Activity activity = (Camera)this.owner;
       SettingChangeTask changeTask = new SettingChangeTask(this, key, oldValue, newValue);
       activity.runOnUiThread(changeTask);
-   }
-
-   /**
-    * Sound and haptic always fire; the preview animation is posted only when animate is true.
-    */
-   public final void fireShutter(CameraAudioManager.SoundId soundType, HapticPattern pattern, boolean animate) {
-      Camera camera = (Camera)((ContextProvider)this.state);
-      camera.audioManager.playSound(soundType, 0);
-      camera.dispatchEvent(pattern);
-      if (animate) {
-    	  PreviewStateListener listener = (PreviewStateListener)this.owner;
-    	  PreviewAnimationRunnable animation = new PreviewAnimationRunnable(0, this);
-         ((CommonEngine) listener).postToUiThread(animation);
-      }
-
    }
 
    /**
@@ -401,48 +336,6 @@ public final class CameraTaskHandler
          } else {
         	Log.i("CameraInactivityTimer", "startTimer : Inactivity timer turned off, ignoring." + Integer.toHexString(handler.hashCode()));
          }
-      }
-   }
-
-   public final void handleCaptureShutter(CaptureAction action) {
-      ContextProvider context = (ContextProvider)this.state;
-      PreviewStateListener listener = (PreviewStateListener)this.owner;
-      app.capture.CaptureParams params = (app.capture.CaptureParams)action;
-      boolean noNightMode;
-      if (params.getEffectSettings() == NightModeType.NONE) {
-         noNightMode = true;
-      } else {
-         noNightMode = false;
-      }
-
-      // ordinal of the resolved CaptureType
-      switch (this.resolveCaptureMode(params).ordinal()) {
-         case 0:
-            this.fireShutter(CameraAudioManager.SoundId.SINGLE_SHUTTER, HapticPattern.CAMERA_SHUTTER_CALLBACK, noNightMode);
-            break;
-         case 1:
-            this.fireShutter(CameraAudioManager.SoundId.LONG_EXPOSURE_SHUTTER_STOP, HapticPattern.CAMERA_SHUTTER_CALLBACK, noNightMode);
-            break;
-         case 3:
-            if (noNightMode) {
-               PreviewAnimationRunnable animation = new PreviewAnimationRunnable(1, this);
-               ((CommonEngine) listener).postToUiThread(animation);
-            }
-            break;
-         case 4:
-            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
-               ((Camera)context).dispatchEvent(HapticPattern.CAMERA_SHUTTER_CALLBACK);
-            }
-            break;
-         case 5:
-            ((Camera)context).audioManager.playSound(CameraAudioManager.SoundId.SINGLE_SHUTTER, 0);
-            break;
-         case 6:
-            PreviewAnimationRunnable animation = new PreviewAnimationRunnable(2, this);
-            ((CommonEngine) listener).postToUiThread(animation);
-            break;
-         default:
-            break;
       }
    }
 

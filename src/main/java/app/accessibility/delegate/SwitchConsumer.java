@@ -15,11 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.camera.callback.DynamicShotDurationCallback;
 import app.camera.callback.LightConditionListener;
 import app.camera.control.CountListener;
 import app.camera.control.SettingChangeListener;
-import app.camera.control.SizeListener;
 import app.camera.device.CallStateListener;
 import app.camera.device.CallStateManager;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListAdapter;
@@ -27,8 +25,6 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraEvent;
 import app.camera.settings.CameraEventListener;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettings;
 import app.camera.touch.DispatchConsumer;
 import app.camera.scene.NightSceneDetectionCallbackManager;
 import app.camera2.DeviceUtils;
@@ -37,18 +33,11 @@ import app.camera2.WidgetInfoUpdater;
 import app.camera4.ShootingModeTable;
 import app.databinding.CarouselItemView;
 import app.databinding.ZoomShortcutBinding;
-import app.action.AbstractAction;
-import app.audio.CameraAudioManager;
-import app.lut.menu.ActionConsumer;
-import app.recording4.AbstractShootingModePresenter;
-import welnetix.WelnetixExecutor;
-import welnetix.StateConsumer;
 import filtermenu.DeferredAction;
 import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.samsung.android.camera.core2.callback.NightSceneInfoCallback;
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.filter.FilterManager;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
 
@@ -60,7 +49,7 @@ import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Each instance runs one fixed body chosen by type. In most bodies, target is the captured state
- * and obj is the element being passed in. Any type outside 0 to 25 falls to the default body.
+ * and obj is the element being passed in. A type without a case does nothing.
  */
 public final class SwitchConsumer implements Consumer {
     public final int type;
@@ -80,17 +69,6 @@ public final class SwitchConsumer implements Consumer {
             case 0:
                 ((SparseArray) ((app.accessibility.delegate.CameraSettings) this.target).value).put(Integer.parseInt(((String[]) obj)[5]) - 1, ShootingModeTable.getModeInfo(CameraCommand.valueOf(((String[]) obj)[0])));
                 return;
-            case 1:
-                FilterManager filterManager = (FilterManager) this.target;
-                ContextProvider contextProvider = filterManager.camera;
-                SettingKey settingKey = (SettingKey) obj;
-                // Only a stored value of exactly 10002 is reset to 0. Every other value is left
-                // untouched.
-                if (DeviceUtils.getIntSetting(contextProvider.getApplicationContext(), settingKey.getKey(), 0) == 10002) {
-                    DeviceUtils.putIntSetting(contextProvider.getApplicationContext(), settingKey.getKey(), 0);
-                    return;
-                }
-                return;
             case 3:
                 Runnable runnable = (Runnable) this.target;
                 ((List) obj).remove(runnable);
@@ -102,17 +80,6 @@ public final class SwitchConsumer implements Consumer {
                 return;
             case 7:
                 ((CameraEventListener) obj).onCameraEvent((CameraEvent) this.target);
-                return;
-            case 10:
-                DynamicShotDurationCallback dynamicShotDurationCallback = (DynamicShotDurationCallback) this.target;
-                SizeListener sizeListener = (SizeListener) obj;
-                CommonEngine stateListener = dynamicShotDurationCallback.context;
-                CommonEngine commonEngine = (CommonEngine) stateListener;
-                // Sizes arriving outside preview, or during capture, are dropped rather than
-                // queued.
-                if (commonEngine.isCurrentState(Engine.State.PREVIEWING) && !((Camera) commonEngine.getCameraContext()).isCapturing()) {
-                    sizeListener.onSizeChanged(dynamicShotDurationCallback.width, dynamicShotDurationCallback.height);
-                }
                 return;
             case 11:
                 LightConditionListener lightConditionListener = (LightConditionListener) this.target;
@@ -189,11 +156,6 @@ public final class SwitchConsumer implements Consumer {
                     return;
                 }
                 return;
-            case 18:
-                CameraAudioManager cameraAudioManager = (CameraAudioManager) this.target;
-                SettingKey settingKey5 = (SettingKey) obj;
-                ((CameraSettings) cameraAudioManager.settings).addSettingListener(settingKey5, cameraAudioManager);
-                return;
             case 19:
                 ZoomShortcutListView zoomShortcutListView = (ZoomShortcutListView) this.target;
                 ZoomShortcutBinding zoomShortcutBinding = (ZoomShortcutBinding) obj;
@@ -216,22 +178,6 @@ public final class SwitchConsumer implements Consumer {
                     return;
                 }
                 return;
-            case 23:
-                WelnetixExecutor welnetixExecutor = (WelnetixExecutor) this.target;
-                AbstractAction abstractAction = (AbstractAction) obj;
-                int i9 = welnetixExecutor.currentMode;
-                // Modes 1 and 4 both take the context-manager path. Mode 3 takes the next-action
-                // path, and every other mode does nothing.
-                if (i9 != 1) {
-                    if (i9 == 3) {
-                        Optional.ofNullable(welnetixExecutor.nextAction).ifPresent(new ActionConsumer(3));
-                        return;
-                    } else if (i9 != 4) {
-                        return;
-                    }
-                }
-                Optional.ofNullable(welnetixExecutor.contextManager).ifPresent(new StateConsumer(welnetixExecutor, 1));
-                return;
             case 25:
                 CallStateManager callStateManager = (CallStateManager) this.target;
                 SubscriptionInfo subscriptionInfo = (SubscriptionInfo) obj;
@@ -248,11 +194,6 @@ public final class SwitchConsumer implements Consumer {
                     telephonyManager.registerTelephonyCallback(((Camera) contextProvider2).getMainExecutor(), callStateListener);
                 }
                 callStateManager.callbackMap.put(callStateListener, subscriptionInfo.getSubscriptionId());
-                return;
-            default:
-                AbstractShootingModePresenter abstractShootingModePresenter = (AbstractShootingModePresenter) this.target;
-                SettingKey settingKey6 = (SettingKey) obj;
-                ((CameraSettings) abstractShootingModePresenter.settings).addSettingListener(settingKey6, abstractShootingModePresenter);
                 return;
         }
     }
