@@ -5,21 +5,16 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.attach.AttachFragment;
 import app.camera.control.CaptureParams;
 import app.camera.maker.CameraCapabilities;
 import app.camera.mapping.ProCustomOptionItem;
 import app.camera.mapping.ProCustomOptionPresenter;
 import com.sec.android.app.camera.interfaces.AspectRatio;
-import com.sec.android.app.camera.interfaces.CameraId;
-import app.camera.settings.MediaType2;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings2.SettingBinding;
-import app.action.AbstractAction;
 import app.camera2.DeviceUtils;
-import app.recording3.RecordingSession;
 import app.scanfile.ScanFileInfo;
 import scan.processing.ThumbnailItem;
 import vision.Invoker;
@@ -80,16 +75,11 @@ public final class ComparisonPredicate implements Predicate {
                 return (Boolean) ((Invoker) obj2).invoke(obj);
             case 14:
                 return ((ScanFileInfo) obj).getOriginalPath().equals(((ThumbnailItem) obj2).name);
-            case 16:
-                return ((MediaType2) obj).equals(((AttachFragment) obj2).viewModel.selectedMediaType.getValue());
             case 17:
                 return ((RecyclerView.State) obj2).getItemCount() == ((RecyclerView.Adapter) obj).getItemCount();
             case 18:
                 // This compares by reference identity, not by equals.
                 return ((ImageView) obj) == ((ImageView) obj2);
-            case 19:
-                // Camera ids are compared by reference.
-                return ((RecordingSession) obj).cameraSettings.getCameraId() == ((CameraId) obj2);
             case 20:
                 Context context = (Context) obj2;
                 SettingKey settingKey2 = ((SettingBinding) obj).type;
@@ -106,7 +96,7 @@ public final class ComparisonPredicate implements Predicate {
                 // True when the stored preference differs from the setting's default.
                 return i3 != defaultValue;
             default:
-                return ((AbstractAction) obj2).settings != null;
+                return false;
         }
     }
 }

@@ -1,27 +1,14 @@
 package app.dispatch;
 
-import app.animation.ComparisonPredicate;
 import app.animation.SwitchAnimatorListener;
-import app.action.AbstractAction;
-import app.action.ActionFunction;
-import app.action2.ActionThreadHolder;
-import app.camera3.NlgError;
-import app.camera3.StateId;
-import app.camera.control.RecordingState;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraSettings;
-import app.camera.settings.LayerType;
 import app.camera.settings.SettingKey;
-import app.camera.touch.BackInvokedCallbackManager;
-import app.layer.back.DimScreenLayerPresenter;
 import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
 import app.dralatia.DralaTiaContainerPresenter;
-import app.recording4.AbstractRecordingModePresenter;
-import app.settings.ActionConsumer;
 import app.shutter.ShutterButtonHolder;
 import app.timer.BleAccessoryManager;
-import app.util.IndexedConsumer;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.MessageCallback;
 import aeaf.ElreVioManager;
@@ -38,15 +25,12 @@ import android.view.animation.PathInterpolator;
 
 import androidx.compose.remote.core.operations.a_2;
 
-import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.layer.dimscreen.DimScreenLayerView;
 
 import java.util.Optional;
 
 /**
  * Handler whose type picks the owner: 0 ElreVioClient, 1 DralaTiaContainerPresenter, 2
- * BleAccessoryManager, 3 PanoramaManager, 4 AbstractAction, 5 AbstractRecordingModePresenter, any
- * other ShutterButtonHolder. target must be of that class or handleMessage throws
+ * BleAccessoryManager, 3 PanoramaManager, any other ShutterButtonHolder. target must be of that class or handleMessage throws
  * ClassCastException.
  */
 public final class MessageHandler extends Handler {
@@ -182,62 +166,6 @@ public final class MessageHandler extends Handler {
                     }
                 }
                 ((CommonEngine) bleAccessoryManager.settings).captureStateHolder.update(false, false);
-                return;
-            case 4:
-                AbstractAction abstractAction = (AbstractAction) this.target;
-                StringBuilder sb = new StringBuilder("handleMessage : ");
-                a_2.D(msg.what, sb, "AbstractAction");
-                int i3 = msg.what;
-                // 1 hands the action to its queue holder. 2 executes it. 3 finishes it with FALSE,
-                // but only in STATE_ID_SHOOTING_SELECT.
-                if (i3 == 1) {
-                    ActionThreadHolder actionThreadHolder = abstractAction.queue;
-                    actionThreadHolder.getClass();
-                    Optional.ofNullable(abstractAction).ifPresent(new ActionConsumer(actionThreadHolder, 20));
-                    return;
-                } else if (i3 != 2) {
-                    if (i3 != 3) {
-                        Log.w("AbstractAction", "unknown message");
-                        return;
-                    }
-                    if (abstractAction.stateId != StateId.STATE_ID_SHOOTING_SELECT) {
-                        return;
-                    } else {
-                        abstractAction.finishAction(Boolean.FALSE);
-                        return;
-                    }
-                } else if (((Boolean) Optional.ofNullable(abstractAction.cameraController).filter(new ComparisonPredicate(abstractAction, 21)).map(new ActionFunction(abstractAction, 1)).orElse(Boolean.TRUE)).booleanValue()) {
-                    NlgError actionError = abstractAction.checkError();
-                    // Any error other than NLG_ERROR_NONE sends a FALSE result instead of
-                    // executing.
-                    if (actionError != NlgError.NLG_ERROR_NONE) {
-                        abstractAction.sendResult(Boolean.FALSE, actionError, null);
-                        return;
-                    } else {
-                        abstractAction.onExecute();
-                        return;
-                    }
-                } else {
-                    return;
-                }
-            case 5:
-                if (msg.what == 1) {
-                    AbstractRecordingModePresenter abstractRecordingModePresenter = (AbstractRecordingModePresenter) this.target;
-                    // The dim screen shows only while recording is active or still STARTING. It
-                    // fades to alpha 1 over 200 ms and registers the dim layer's back listener.
-                    if (abstractRecordingModePresenter.isRecordingActive() || abstractRecordingModePresenter.recordingManager.state == RecordingState.STARTING) {
-                        DimScreenLayerView dimScreenLayerView = (DimScreenLayerView) ((Camera) abstractRecordingModePresenter.camera).getLayerManagerView().getDimScreenLayerManager();
-                        dimScreenLayerView.getClass();
-                        Log.v("DimScreenLayerView", "show");
-                        dimScreenLayerView.setVisibility(0);
-                        dimScreenLayerView.animate().alpha(1.0f).setDuration(200L);
-                        Optional.ofNullable(dimScreenLayerView.getWindowInsetsController()).ifPresent(new IndexedConsumer(7, (byte) 0));
-                        DimScreenLayerPresenter dimScreenLayerPresenter = (DimScreenLayerPresenter) dimScreenLayerView.mPresenter;
-                        ((BackInvokedCallbackManager) ((Camera) dimScreenLayerPresenter.camera).getLayerManagerView().getBackInvokedEventManager()).register(LayerType.DIM_SCREEN_LAYER, dimScreenLayerPresenter.backInvokedListener);
-                        return;
-                    }
-                    return;
-                }
                 return;
             default:
                 ShutterButtonHolder shutterButtonHolder = (ShutterButtonHolder) this.target;
