@@ -3,9 +3,7 @@ package app.animation;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.view.SemBlurCompat;
 
-import app.attach.AttachFragment;
 import com.sec.android.app.camera.layer.menu.effects.filterV2.FilterDetailBigSliderView;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
 
@@ -35,10 +33,6 @@ public final class ModeTouchListener implements View.OnTouchListener {
                 return true;
             case 3:
                 return false;
-            case 4: {
-                SemBlurCompat.CurveParameter curveParameter = AttachFragment.blurCurve;
-                return true;
-            }
             case 5:
                 // Shrinks the view while pressed and restores it on release or cancel.
                 switch (event.getAction()) {

@@ -1,7 +1,6 @@
 package app.galbefen;
 
 import app.camera.portrait.BokehGuideView;
-import app.action2.ActionThread;
 import app.zaltavo.ZaltaVoView;
 import app.whitebalance.WhiteBalanceMenuView;
 
@@ -9,8 +8,7 @@ import java.util.function.Supplier;
 
 /**
  * Supplier that picks its result by variant. Most variants read a static field and return TRUE.
- * Variant 2 returns a parsed resolution, variant 3 a new NullPointerException object, and variant
- * 5 a new ActionThread.
+ * Variant 2 returns a parsed resolution, variant 3 a new NullPointerException object.
  */
 public final class ConditionSupplier implements Supplier {
     public final int variant;
@@ -30,8 +28,6 @@ public final class ConditionSupplier implements Supplier {
             case 4:
                 int defaultOrientation = BokehGuideView.defaultOrientation;
                 return Boolean.TRUE;
-            case 5:
-                return new ActionThread();
             case 6:
                 int bokehState = ZaltaVoView.INITIAL_STATE;
                 return Boolean.TRUE;

@@ -1,7 +1,6 @@
 package app.pelvero;
 
 import android.content.res.Configuration;
-import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
 import androidx.core.oneui.common.internal.log.LogTagHelperKt;
@@ -11,25 +10,15 @@ import com.google.android.material.oneui.floatingdock.FloatingPaneLayout;
 import java.util.Collection;
 
 import app.floatingchild.PelveRoChild;
-import app.lut.menu.PreviewLutMenu;
 
 /**
- * A one-shot global-layout callback. The PelveRoController constructor sets variant 0 and the
- * PreviewLutMenu constructor sets variant 1. The same fields hold different objects depending on
- * the constructor.
+ * A one-shot global-layout callback. The PelveRoController constructor sets variant 0.
  */
 public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int variant;
     public final Object payload;
     public final int mode;
     public final Object target;
-
-    public LayoutChangeListener(PreviewLutMenu previewLutMenu, Rect rect, int i) {
-        this.variant = 1;
-        this.target = previewLutMenu;
-        this.payload = rect;
-        this.mode = i;
-    }
 
     public LayoutChangeListener(PelveRoController pelveRoController, int i, Configuration configuration) {
         this.variant = 0;
@@ -60,14 +49,6 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                 // Removes the listener so the work runs only on the first layout pass after the
                 // configuration change.
                 pelveRoLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                return;
-            default:
-                PreviewLutMenu previewLutMenu = (PreviewLutMenu) this.target;
-                // Unregisters before applyBounds, so any layout that applyBounds triggers does not
-                // run this again.
-                previewLutMenu.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                Rect rect = (Rect) this.payload;
-                previewLutMenu.applyBounds(this.mode, rect);
                 return;
         }
     }

@@ -2,18 +2,13 @@ package app.popup;
 
 import android.util.Log;
 
-import builder.Builder;
-import app.camera.callback.CallbackDispatcher;
 import app.camera.settings.QualityMode;
 import app.dispatch3.ScanManager;
 import imageprocess.BaseScanProcessor;
-import app.recording3.RecordingConfig;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanProcessor;
 
-import java.util.HashMap;
-import java.util.Optional;
 import java.util.function.BiConsumer;
 
 /** BiConsumer whose behaviour is chosen by {@code kind}, with two captured values. */
@@ -63,15 +58,6 @@ public final class BoundConsumer implements BiConsumer {
                     }
                     return;
                 }
-                return;
-            default:
-                Builder builder = (Builder) obj3;
-                RecordingConfig recordingConfig = (RecordingConfig) obj4;
-                String str = (String) obj;
-                Integer num = (Integer) obj2;
-                // With no handler under this key nothing is called. A present handler receives the
-                // config and the Integer.
-                Optional.ofNullable((BiConsumer) ((HashMap) builder.handlers).get(str)).ifPresent(new CallbackDispatcher(18, recordingConfig, num));
                 return;
         }
     }

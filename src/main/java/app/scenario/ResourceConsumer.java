@@ -12,7 +12,6 @@ import app.camera.settings.SettingKey;
 
 import java.util.function.BiConsumer;
 
-import app.recording3.RecordingConfig;
 
 /**
  * Behaviour is chosen by index, and each case casts target and value to its own types. A caller
@@ -59,21 +58,6 @@ public final class ResourceConsumer implements BiConsumer {
           CameraSettingProvider.resetSettings(context3, SettingKey.BACK_PHOTO_WHITE_BALANCE, SettingKey.BACK_PHOTO_KELVIN_VALUE, SettingKey.BACK_PHOTO_COLOR_TINT);
           return;
         }
-        return;
-      case 5:
-        ((RecordingConfig) target).frameRate = (Integer) value;
-        return;
-      case 6:
-        RecordingConfig recordingConfig = (RecordingConfig) target;
-        Integer num = (Integer) value;
-        recordingConfig.hdrEnabled = true;
-        return;
-      case 7:
-        ((RecordingConfig) target).audioSampleRate = (Integer) value;
-        return;
-      // Every index other than 0 to 7 lands here, so an unknown index writes the audio bitrate.
-      default:
-        ((RecordingConfig) target).audioBitrate = (Integer) value;
         return;
     }
   }

@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 
 import app.camera.settings.BackHandler;
-import app.recording4.AbstractShootingModePresenter;
 import app.scananimation.ScanAnimationPresenter;
 import app.lanroria.LanroRiaLayerPresenter;
 
@@ -66,7 +65,7 @@ public final class BackInvokedListener implements BackHandler {
             case 3:
                 return ((LanroRiaLayerPresenter) currentTarget).handleBackKey();
             default:
-                return ((AbstractShootingModePresenter) currentTarget).onBackInvoked();
+                return false;
         }
     }
 }
