@@ -16,7 +16,7 @@ import app.camera.settings2.CameraSettings;
 import app.camera.control.SessionState;
 import app.camera.logging.LogDelimiter;
 import app.provider.ExecutorHolder;
-import app.recording2.RecordingManager;
+import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 
 import com.samsung.context.sdk.samsunganalytics.internal.sender.a_2;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.c_2;
