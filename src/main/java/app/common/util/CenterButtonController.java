@@ -2,7 +2,7 @@ package app.common.util;
 
 import app.camera.settings.ContextProvider;
 import app.camera2.CameraSettingsManager;
-import app.capture.CaptureManager;
+import com.sec.android.app.camera.engine.interfaces.CaptureManager;
 
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
 
