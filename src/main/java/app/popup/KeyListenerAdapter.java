@@ -4,11 +4,8 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import input.KeyEventHandler;
-import app.camera.settings.MenuItemType;
+import com.sec.android.app.camera.interfaces.MenuLayerManager.MenuId;
 import app.camera.settings.TipType;
-import keyscreen.NormalKeyScreenView;
-import menu.MenuLayout;
-import app.menu2.KeyDispatchConsumer;
 
 import com.sec.android.app.camera.layer.dimscreen.DimScreenLayerView;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
@@ -62,13 +59,6 @@ public final class KeyListenerAdapter implements KeyEventHandler {
                     return z;
                 }
                 return false;
-            case 2:
-                NormalKeyScreenView normalKeyScreenView = (NormalKeyScreenView) viewGroup;
-                // The guide popup is dismissed, but the key is never consumed.
-                if (normalKeyScreenView.binding.guidePopup.isShowing()) {
-                    normalKeyScreenView.binding.guidePopup.dismiss();
-                }
-                return false;
             case 3:
                 ScanAnimationView scanAnimationView = (ScanAnimationView) viewGroup;
                 // Keys are consumed only while the view is visible and not in multi-scan mode.
@@ -80,12 +70,11 @@ public final class KeyListenerAdapter implements KeyEventHandler {
                 return ((ShootingModeLayerView) viewGroup).keyHandler.onKeyDown(i, keyEvent);
             default:
                 MenuLayerView menuLayerView = (MenuLayerView) viewGroup;
-                int i4 = MenuLayerView.INVALID_VALUE;
                 // With no current menu, or no layout stored for it, the key is not consumed. The
                 // AtomicBoolean carries the layout's result out of the consumer.
-                if (menuLayerView.currentMenu != MenuItemType.EMPTY) {
+                if (menuLayerView.currentMenu != MenuId.EMPTY) {
                     AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-                    Optional.ofNullable((MenuLayout) menuLayerView.menuViews.get(menuLayerView.currentMenu)).ifPresent(new KeyDispatchConsumer(atomicBoolean, i, keyEvent, 0));
+                    Optional.ofNullable(menuLayerView.menuViews.get(menuLayerView.currentMenu)).ifPresent(menuView -> atomicBoolean.set(menuView.onKeyDown(i, keyEvent)));
                     z2 = atomicBoolean.get();
                 }
                 return z2;
@@ -120,8 +109,6 @@ public final class KeyListenerAdapter implements KeyEventHandler {
                     return z;
                 }
                 return false;
-            case 2:
-                return ((NormalKeyScreenView) viewGroup).handleKeyUp(i, keyEvent);
             case 3:
                 ScanAnimationView scanAnimationView = (ScanAnimationView) viewGroup;
                 if (scanAnimationView.elreLiaMode || scanAnimationView.getVisibility() != 0) {
@@ -132,11 +119,10 @@ public final class KeyListenerAdapter implements KeyEventHandler {
                 return ((ShootingModeLayerView) viewGroup).keyHandler.onKeyUp(i, keyEvent);
             default:
                 MenuLayerView menuLayerView = (MenuLayerView) viewGroup;
-                int i4 = MenuLayerView.INVALID_VALUE;
-                // Same rule as key down, except the consumer is built with mode 1.
-                if (menuLayerView.currentMenu != MenuItemType.EMPTY) {
+                // Same rule as key down, with the menu's onKeyUp.
+                if (menuLayerView.currentMenu != MenuId.EMPTY) {
                     AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-                    Optional.ofNullable((MenuLayout) menuLayerView.menuViews.get(menuLayerView.currentMenu)).ifPresent(new KeyDispatchConsumer(atomicBoolean, i, keyEvent, 1));
+                    Optional.ofNullable(menuLayerView.menuViews.get(menuLayerView.currentMenu)).ifPresent(menuView -> atomicBoolean.set(menuView.onKeyUp(i, keyEvent)));
                     z2 = atomicBoolean.get();
                 }
                 return z2;
