@@ -1,7 +1,6 @@
 package app.popup;
 
 import android.graphics.Rect;
-import android.util.Log;
 
 import androidx.core.oneui.common.internal.debug.SeslLogCategory;
 import androidx.core.oneui.common.internal.debug.SeslPropLog;
@@ -9,33 +8,21 @@ import androidx.core.oneui.common.internal.log.LogTagHelperKt;
 import androidx.work.impl.Processor;
 import androidx.work.impl.model.WorkGenerationalId;
 
-import app.analytics.SaLogUtil;
-import app.analytics.SettingRegistry;
-import app.camera.settings.CameraCommand;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.TipType;
-import app.accessibility.delegate.DisplayType;
-import app.accessibility.delegate.SettingMenuItem;
-import app.feature2.CameraFeature;
-import feature.FeatureChecker;
 import app.floating.BaseVisibilityConfig;
 import floating.BlurForeground;
 import app.floating.ControlSetter;
 import floating.FloatingSlotAction;
 import app.floating.TransitionController;
 import app.dispatch2.LensSelectView;
-import quicksetting.QuickSettingControl;
-import quicksetting.QuickSettingPresenter;
 import animation.ViewSpringAnimator;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.PanoramaEventCallback;
 import com.samsung.android.camera.core2.callback.forwarder.CallbackForwarder;
 import com.samsung.android.camera.core2.callback.forwarder.PanoramaEventCallbackForwarder;
-import com.samsung.android.camera.core2.node.localtm.samsung.v1.LocaltmCallbackConsumer;
 import com.samsung.android.sdk.scs.ai.core.ScsCoreUtils;
-import com.samsung.vcore.sum.core.plugin.FilterPredicate;
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
@@ -187,43 +174,6 @@ public final class FlagDispatchTask implements Runnable {
                     for (FocusAreaListener listener : (ArrayList<FocusAreaListener>) layerView.rectListeners) {
                         listener.onAreaChanged(rect, active);
                     }
-                }
-                return;
-            case 6:
-                QuickSettingPresenter presenter = (QuickSettingPresenter) target;
-                boolean layout = flag;
-                SettingMenuItem menuItem = (SettingMenuItem) value;
-                QuickSettingControl view = presenter.view;
-                // Cleared first so that it is null on both the early-return path and the normal
-                // path.
-                presenter.pendingHideRunnable = null;
-                // While the camera isn't running, this only resets the entry button, and only when
-                // layout is true.
-                if (!((Camera) presenter.cameraContext).isRunning) {
-                    if (layout) {
-                        ((QuickSettingView) view).resetEntryButton();
-                    }
-                    return;
-                }
-                CameraCommand key = menuItem.key;
-                view.setSelectedMainItemCommandId(key);
-                Log.d("QuickSettingPresenter", "changeListMainToSub : " + key);
-                // Keys that have a resolution sub-item factory get camcorder resolution items
-                // instead of the generic sub-items.
-                ArrayList items = presenter.resolutionSubItemFactories.containsKey(key)
-                        ? presenter.getCamcorderResolutionSubItems(key)
-                        : presenter.getSubItems(key);
-                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
-                    items.removeIf(new FilterPredicate(21));
-                }
-                items.stream().filter(new FilterPredicate(22)).findFirst().ifPresent(
-                    new LocaltmCallbackConsumer(presenter, items, menuItem, layout));
-                // The analytics event depends on whether the item came from the main list or a
-                // sub-list.
-                if (menuItem.displayType == DisplayType.MAIN) {
-                    SaLogUtil.sendEvent(SettingRegistry.getMainQuickSettingForCommand(key));
-                } else {
-                    SaLogUtil.sendEvent(SettingRegistry.getSubQuickSettingForCommand(key));
                 }
                 return;
             default:
