@@ -3,7 +3,6 @@ package app.popup;
 import android.content.Context;
 import android.graphics.RectF;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 
 
@@ -14,11 +13,6 @@ import app.camera.settings.QualityMode;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera2.DeviceUtils;
-import app.capture.MotionPhotoManager2;
-import app.capture.SingleCaptureController;
-import app.capture.SingleCaptureTask;
-import app.capture.TakePictureSequence;
-import app.capture.TakePictureSequenceRegistry;
 import app.dispatch3.ScanManager;
 import functions.BiMapper;
 import app.dralatia.DralaTiaDialer;
@@ -32,10 +26,8 @@ import app.settings.ShotSuggestionsFragment;
 import app.whitebalance.NoTitleDialer;
 import audiopanel.AudioSliderDialer;
 import animators.MenuItemMap;
-import com.sec.android.app.camera.engine.CommonEngine;
 import imageprocess.ImageProcessQueue;
 
-import com.samsung.android.motionphoto.CaptureEvent;
 import com.samsung.android.sdk.scs.ai.language.spac.chat.model.ChatCompletionAllowedTools;
 import com.sec.android.app.camera.Camera;
 
@@ -69,35 +61,6 @@ public final class DispatchConsumer implements BiConsumer {
                 return;
             case 5:
                 ((Bundle) obj3).putString((String) obj, (String) obj2);
-                return;
-            case 10:
-                MotionPhotoManager2 motionPhotoManager2 = (MotionPhotoManager2) obj3;
-                Boolean bool = (Boolean) obj;
-                List list = (List) obj2;
-                // Completion is posted to the UI thread only when this batch holds LAST_SHOT and a
-                // picture controller is set.
-                if (list.contains(CaptureEvent.LAST_SHOT)) {
-                    SingleCaptureController singleCaptureController = motionPhotoManager2.pictureController;
-                    if (singleCaptureController != null) {
-                        Log.i("SingleCaptureController", "onMotionPhotoCaptureCompleted");
-                        ((CommonEngine) singleCaptureController.controller).postToUiThread(new SingleCaptureTask(singleCaptureController, 3));
-                    }
-                }
-                // This check comes after the LAST_SHOT post, so a failed batch that holds
-                // LAST_SHOT still completes. A failure only adds a log line listing the events
-                // joined by ", ".
-                if (!bool.booleanValue()) {
-                    androidx.room.coroutines.b.y(new StringBuilder("failed: events="), (String) list.stream().map(new com.samsung.vcore.sum.solution.uniimgp.a_2(6)).collect(Collectors.joining(", ")), "MotionPhotoManager");
-                    return;
-                }
-                return;
-            case 11:
-                TakePictureSequenceRegistry takePictureSequenceRegistry = (TakePictureSequenceRegistry) obj3;
-                Integer num3 = (Integer) obj;
-                TakePictureSequence takePictureSequence = (TakePictureSequence) obj2;
-                // Appends each sequence id followed by a space. For example, ids 3 then 7 leave "3
-                // 7 " in the log builder.
-                takePictureSequenceRegistry.logBuilder.append(num3).append(' ');
                 return;
             case 12:
                 ((DralaTiaDialer) obj3).getViewBounds((View) obj, (RectF) obj2);
