@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -20,9 +19,7 @@ import android.view.ViewParent;
 import androidx.activity.ComponentActivity;
 import androidx.activity.ComponentActivity$activityResultRegistry$1;
 import androidx.activity.result.contract.ActivityResultContract;
-import androidx.core.content.res.a_2;
 import androidx.core.widget.NestedScrollView;
-import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.lifecycle.Lifecycle;
 import androidx.media3.common.util.ListenerSet;
 import androidx.profileinstaller.DeviceProfileWriter;
@@ -32,7 +29,6 @@ import app.camera.command.CameraCommandHost;
 
 import app.animation.ViewActionRunnable;
 import com.sec.android.app.camera.interfaces.CameraId;
-import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import common.SettingsSource;
@@ -40,11 +36,7 @@ import app.camera.settings.TipType;
 import app.camera.control.CameraSession;
 import app.accessibility.delegate.CameraTaskHandler;
 import com.sec.android.app.camera.engine.CommonEngine;
-import camera.dialer.DeferredTask;
-import app.mirror.MirrorPresenter;
 import app.ui.overlay.LayoutChangeHandler;
-import camera.preset.PresetChipAnimator;
-import camera.preset.ViewSnapshot;
 import app.camera.settings2.CameraSettings;
 import app.camera.sidebutton.Thumbnail;
 import app.camera.sidebutton.ThumbnailLoadTask;
@@ -64,7 +56,6 @@ import com.samsung.android.camera.core2.callback.forwarder.SingleBokehEventCallb
 import com.samsung.android.camera.core2.device.CamDeviceStateCallbackForwarder;
 import com.samsung.android.camera.core2.device.DeviceCallbackForwarder;
 import com.samsung.android.camera.core2.processor.PostProcessorLoggingService;
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
@@ -210,51 +201,6 @@ public final class DispatchTask implements Runnable {
             smartTipsView.setElevation(smartTipsView.getResources().getDimension(R.dimen.overlay_layout_toast_elevation));
           }
         }
-        return;
-      }
-      case 12: {
-        PresetChipAnimator presetChipAnimator = (PresetChipAnimator) target;
-        View view = (View) argument;
-        SpringAnimation springAnimation = presetChipAnimator.shrinkAnimation;
-        // Starts the shrink only for an attached view whose target width intArg exceeds its
-        // current width. Progress restarts at 0 and the spring runs from rest to 1.
-        if (view.isAttachedToWindow() && intArg > view.getWidth()) {
-          presetChipAnimator.snapshot = new ViewSnapshot(view, true, view.getLeft(), true);
-          presetChipAnimator.baseWidth = intArg;
-          presetChipAnimator.applyShrinkProgress(0.0F);
-          springAnimation.setStartVelocity(0.0F);
-          springAnimation.animateToFinalPosition(1.0F);
-        }
-        return;
-      }
-      case 13: {
-        MirrorPresenter mirrorPresenter = (MirrorPresenter) target;
-        Bitmap bitmap = (Bitmap) argument;
-        ContextProvider contextProvider = mirrorPresenter.contextProvider;
-        // A RuntimeException from saving is logged and falls through to the failure post below.
-        // Any other Throwable posts the same failure task and is rethrown. Every outcome posts
-        // exactly one task to the main handler.
-        saving: {
-          Uri uri;
-          boolean saved;
-          try {
-            try {
-              uri = mirrorPresenter.saveFreezeBitmap(bitmap);
-              // A null uri does not take the failure path; it reaches the DeferredTask with saved
-              // set to false.
-              saved = uri != null;
-            } catch (RuntimeException e) {
-              Log.e("MirrorPresenter", "onSaveButtonClicked : failed to save freeze bitmap", e);
-              break saving;
-            }
-          } catch (Throwable e) {
-            ((Camera) contextProvider).mainHandler.post(new a_2(mirrorPresenter, intArg, 20));
-            throw e;
-          }
-          ((Camera) contextProvider).mainHandler.post(new DeferredTask(mirrorPresenter, intArg, saved, uri, 4));
-          return;
-        }
-        ((Camera) contextProvider).mainHandler.post(new a_2(mirrorPresenter, intArg, 20));
         return;
       }
       case 14: {
