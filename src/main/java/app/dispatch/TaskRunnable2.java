@@ -39,22 +39,12 @@ import parcel.ParcelValue;
 
 import pending.PendingTask;
 
-import app.settings.ActionConsumer;
-import app.settings.ListenerResetConsumer;
 
-import app.recording3.EncoderStats;
-import app.recording3.RecordingSession;
-import app.recording3.RecordingSessionController;
-import app.recording3.SessionConfig2;
 
-import app.camera2.RecordingUtil;
-import app.camera2.StorageProvider;
 
-import camera.pro.ProPresenter;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
-import java.util.Optional;
 
 /**
  * Runs one of several unrelated tasks picked by kind. The type of target depends on kind and is
@@ -245,51 +235,11 @@ public final class TaskRunnable2 implements Runnable {
             case 11:
                 // This kind always fails with a NullPointerException.
                 throw null;
-            case 12:
-                RecordingSession session = (RecordingSession) self.target;
-                RecordingSessionController controller = session.controller;
-                EncoderStats stats = session.stats;
-                // Session time is the base offset plus time recorded so far.
-                long now = stats.baseMs + stats.elapsedMs;
-                long lastTick = stats.lastTickMs;
-                // Report at most once per elapsed second.
-                if (now - lastTick >= 1000L || now / 1000L != lastTick / 1000L) {
-                    stats.lastTickMs = now;
-                    if (session.timeUpdatesEnabled) {
-                        // Skipped when there is no controller.
-                        Optional.ofNullable(controller).ifPresent(new ActionConsumer(self, 4));
-                    }
-                    SessionConfig2 config = session.config;
-                    long elapsed = stats.elapsedMs;
-                    boolean outOfSpace = false;
-                    // Free space is checked every five seconds of recording.
-                    if (elapsed / 1000L != 0L && elapsed / 1000L % 5L == 0L && RecordingUtil.needsSpaceCheck(config.storage)) {
-                        int storage = config.storage;
-                        // This value only feeds the second argument of hasFreeSpace; the result of
-                        // that call decides outOfSpace.
-                        if (session.profile.mode == 9) {
-                            outOfSpace = true;
-                        }
-                        outOfSpace = !StorageProvider.hasFreeSpace(storage, outOfSpace);
-                    }
-                    if (outOfSpace) {
-                        Log.w("RecordingSession", "No more space : stop recording");
-                        Optional.ofNullable(controller).ifPresent(new ListenerResetConsumer(23));
-                    }
-                }
-                // Rescheduled every 100 ms whether or not anything was reported.
-                session.handler.postDelayed(session.tickRunnable, 100L);
-                break;
             case 13:
                 View view = ((TextInputLayout) self.target).c.g;
                 view.performClick();
                 // Ends the drawable state transitions started by the click.
                 view.jumpDrawablesToCurrentState();
-                break;
-            default:
-                // Any kind not listed above, including negative ones.
-                ProPresenter presenter = (ProPresenter) self.target;
-                presenter.handler.removeCallbacks(presenter.pendingRunnable);
                 break;
         }
     }

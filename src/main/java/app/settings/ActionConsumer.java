@@ -1,14 +1,9 @@
 package app.settings;
 
-import android.media.AudioDeviceInfo;
 
 import androidx.preference.Preference;
 
 import app.camera.command2.FilterCommand;
-import app.recording3.EncoderStats;
-import app.recording3.RecordingSession;
-import app.recording3.RecordingSessionController;
-import app.dispatch.TaskRunnable2;
 
 import com.sec.android.app.camera.setting.SwitchListPreference;
 
@@ -53,17 +48,6 @@ public final class ActionConsumer implements Consumer {
                 // Kind 3: value must be an Integer, which becomes the filter index.
                 Integer index = (Integer) value;
                 filterCommand.filterIndex = index;
-                return;
-            case 4:
-                TaskRunnable2 taskRunnable2 = (TaskRunnable2) target;
-                // Kind 4: the runnable's target must be a RecordingSession. Its encoder start time
-                // and last timestamp are passed to the listener, which must be a
-                // RecordingSessionController.
-                EncoderStats encoderStats = ((RecordingSession) taskRunnable2.target).settings;
-                ((RecordingSessionController) value).onRecordingTick(encoderStats.startTime, encoderStats.lastTimestamp);
-                return;
-            case 5:
-                ((RecordingSession) value).setPreferredDevice((AudioDeviceInfo) target);
                 return;
             default:
                 // Any other kind does nothing.

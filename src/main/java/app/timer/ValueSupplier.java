@@ -1,23 +1,16 @@
 package app.timer;
 
-import android.content.Context;
-import android.util.Log;
 
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.Resolution;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
 
 import java.util.Arrays;
 import java.util.function.Supplier;
 
-import app.camera2.ImageUtils2;
 
 import app.daltano.FoodColorTuneView;
-import app.lut.menu.LutMenuCallbacks;
-import app.lut.menu.LutMenuPresenter;
-import app.lut.menu.PreviewLutMenu;
 import app.whitebalance.WhiteBalanceMenuPresenter;
 import app.whitebalance.WhiteBalanceMenuView;
 
@@ -48,16 +41,9 @@ public final class ValueSupplier implements Supplier {
             CameraCommand command = (CameraCommand)this.source;
             // The exception is returned, not thrown, so the caller decides whether to throw it.
             return new UnsupportedOperationException("buildCommand : No menu command for " + command);
-         case 4:
-            return ((LutMenuPresenter)(LutMenuCallbacks)((PreviewLutMenu)this.source).presenter).getFeatureOptions();
          case 7:
             // Yields an Optional that is empty when the array has no elements.
             return Arrays.stream((Resolution[])this.source).findFirst();
-         case 9:
-            Context context = (Context)this.source;
-            Log.e("MessageUtil", "createBrokenBitmap : thumbnail bitmap is invalid, so send the broken bitmap");
-            // Always logs an error before returning the fallback icon bitmap.
-            return ImageUtils2.loadDrawableBitmap(R.drawable.camera_main_btn_err_icon, context);
          default:
             WhiteBalanceMenuPresenter presenter = (WhiteBalanceMenuPresenter)((WhiteBalanceMenuView)this.source).presenter;
             // True when the current white balance setting is not an auto setting.
