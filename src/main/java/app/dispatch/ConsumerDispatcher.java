@@ -5,15 +5,12 @@ import app.analytics.SaLogUtil;
 import app.animation.util.Controller;
 import app.animation.util.DefaultController;
 import app.animation.util.Trigger;
-import app.camera.device.OrientationEventManager;
 import app.camera.mapping.ProCustomOptionPresenter;
 import app.camera.mapping.ProCustomViewContract;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ScreenElement;
 import app.camera.ui.NightShutterCallback;
-import app.hdmi.EventBinding;
-import app.hdmi.PresentationController;
 import app.listeners.MoreGridListPresenter;
 import app.listeners.MoreListBase;
 import app.zoom.listeners.ZoomRockerPanelController;
@@ -44,7 +41,6 @@ import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
 import com.sec.android.app.camera.shootingmode.pro.histogram.ExpandedHistogramView;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
-import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.function.Consumer;
 
 /**
@@ -73,30 +69,6 @@ public final class ConsumerDispatcher implements Consumer {
                 // logged as 0, not an error.
                 Log.i("STPServiceClient", "Recording started time : " + bundle.getLong("recording_start_time"));
                 return;
-            case 1:
-                EventBinding eventBinding = (EventBinding) obj;
-                // Indexes 0 to 4 pick explicit actions. Every other index, negatives included,
-                // updates the seamless covers.
-                switch (eventBinding.index) {
-                    case 0:
-                        eventBinding.host.presentation.changeExtraSurfaceLayout(true);
-                        return;
-                    case 1:
-                        OrientationEventManager.getInstance().removeListener(eventBinding.host.presentation);
-                        return;
-                    case 2:
-                        OrientationEventManager.getInstance().addListener(eventBinding.host.presentation);
-                        return;
-                    case 3:
-                        PresentationController.setPreviewSnapshotVisible(eventBinding.host.presentation, true);
-                        return;
-                    case 4:
-                        PresentationController.setPreviewSnapshotVisible(eventBinding.host.presentation, false);
-                        return;
-                    default:
-                        eventBinding.host.presentation.updateSeamlessCovers();
-                        return;
-                }
             case 2:
                 ((MoreGridListPresenter) ((MoreListBase) obj)).stop();
                 return;
