@@ -13,9 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.SaLogUtil
 import app.animation.AnimatorDispatchListener
 import app.animation.ComparatorDispatch
-import app.audio.AudioInputController
-import app.audio.CameraAudioManager
-import com.sec.android.app.camera.interfaces.AudioDevice
 import app.camera.handler.CameraEventManager
 import app.camera.settings.ScreenId
 import app.camera.settings.SettingKey
@@ -259,22 +256,6 @@ class DispatchRunnable(
                     scanAnimationView.scanResult = CameraEventManager(view, lightConfig)
                 }
                 scanAnimationView.scanResult.startEffect()
-            }
-            16 -> {
-                val audioInputController = this.target as AudioInputController
-                audioInputController.inputListener.onAudioInputAdded(this.argument as AudioDevice)
-            }
-            17 -> {
-                val cameraAudioManager = this.target as CameraAudioManager
-                val audioInput = this.argument as AudioDevice
-                if (cameraAudioManager.audioState != null) {
-                    val deviceInfo = audioInput.deviceInfo
-                    if (deviceInfo != null && deviceInfo.getType() == 26) {
-                        cameraAudioManager.audioState.controller.unmute()
-                    } else {
-                        cameraAudioManager.audioState.controller.unmute()
-                    }
-                }
             }
             19 -> {
                 val multiPreviewThumbnailRefresh = this.target as app.accessibility.delegate.ThumbnailItem
