@@ -7,53 +7,35 @@ import android.content.ClipData;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.os.SystemClock;
-import android.util.Log;
-import android.util.Size;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.preference.PreferenceViewHolder;
-import androidx.recyclerview.widget.RecyclerView;
 
-import aeaf.AeAfManager;
-import com.sec.android.app.camera.engine.CommonEngine;
 
 import animators.ScanBaseActivity;
 
 import app.analytics.SaLogUtil;
-import app.analytics.SettingRegistry;
 
-import app.camera.control.FocusLockState;
 import app.camera.multirecording.ItemTouchListener;
 import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingView;
 import app.callback.CallbackAdapter;
 import app.camera.portrait.BokehGuideView;
 import com.sec.android.app.camera.shootingmode.portrait.PortraitPresenter;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
-import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.CameraSettings;
-import app.camera.settings.ContextProvider;
-import app.camera.settings.SettingKey;
 
-import app.camera2.BackgroundHelper;
-import app.camera2.CameraUtil;
 import app.camera2.UiUtils;
 
 import app.cropper.CropActivityBase;
-import app.databinding.FilterDetailViewBinding;
 import app.databinding.ElreVioOptionItemBinding;
 import app.pelvero.PelveRoController;
 import app.daltano.ColorTuneSliderLayout;
 import app.daltano.SlideDotTouchListener;
 import app.imageutil.BitmapUtil;
 import app.interpolator.PresetPathInterpolator;
-import app.mirror.MirrorPresenter;
-import app.mirror.MirrorView;
 import app.preset.menu.CreatePresetMenuView;
 import app.preset.menu.PresetCreatePresenter;
 import app.scan.text.TextScanFragment;
@@ -61,11 +43,7 @@ import app.scanfile.ScanFileInfo;
 import app.elrevio.option.OptionAnimatorListener;
 import app.elrevio.option.OptionViewHolder;
 
-import camera.pro.ProModeView;
-import camera.pro.ProVideoView;
-import camera.superslowmotion.SuperSlowMotionView;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
@@ -76,15 +54,7 @@ import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.M
 import com.sec.android.app.camera.shootingmode.pro.histogram.HistogramView;
 import com.sec.android.app.camera.shootingmode.scan.quickview.ScanQuickViewButtonView;
 
-import food.FoodPresenter;
-import food.FoodView2;
 
-import filtermenu.FilterMenuHolder;
-import filtermenu.FilterMenuV2Presenter;
-import filtermenu.FilterMenuV2View;
-import filtermenu.FilterMenuView;
-import app.animation.FilterPresenter;
-import filtermenu.OriginalViewController;
 
 import imageedit.ImageItem;
 import imageedit.ImageViewHolder;
@@ -279,118 +249,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 }
                 return false;
             }
-            case 8: {
-                FoodView2 foodView = (FoodView2) this.target;
-                if (event.getActionMasked() == 0) {
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) foodView.binding.movableView.getLayoutParams();
-                    // The conversion needs previewRect; without it the layout is left unchanged.
-                    if ((layoutParams.leftMargin != foodView.binding.movableView.getLeft() || layoutParams.topMargin != foodView.binding.movableView.getTop()) && foodView.previewRect != null) {
-                        // Pin the view at its current position instead of the centered rules
-                        layoutParams.removeRule(14);
-                        layoutParams.removeRule(15);
-                        layoutParams.leftMargin = foodView.binding.movableView.getLeft();
-                        layoutParams.topMargin = foodView.binding.movableView.getTop();
-                        // Right and bottom margins fill the rest of the preview. For example, a
-                        // preview 1080 wide with left 340 and width 400 gives a right margin of
-                        // 340.
-                        layoutParams.rightMargin = foodView.previewRect.width() - layoutParams.leftMargin - foodView.binding.movableView.getWidth();
-                        layoutParams.bottomMargin = foodView.previewRect.height() - layoutParams.topMargin - foodView.binding.movableView.getHeight();
-                        foodView.binding.movableView.setLayoutParams(layoutParams);
-                    }
-                }
-                FoodPresenter foodPresenter = (FoodPresenter) foodView.presenter;
-                Camera camera = (Camera) foodPresenter.cameraContext;
-                // With more than one pointer the scale detector gets the event. Once it reports
-                // scaling, every event is swallowed until the final up, so the leftover finger
-                // does not drag the view.
-                if (camera.getTouchManager().pointerCount > 1) {
-                    if (camera.getTouchManager().getScaleGestureDetector().onTouchEvent(event)) {
-                        foodPresenter.scaling = true;
-                        return true;
-                    }
-                } else if (foodPresenter.scaling) {
-                    if (event.getActionMasked() == 1) {
-                        foodPresenter.scaling = false;
-                    }
-                    return true;
-                }
-                // Single-pointer touches outside a scale go to the movable view's drag handling.
-                return foodView.binding.movableView.onTouch(v, event);
-            }
-            case 9: {
-                View view = (View) this.target;
-                int action4 = event.getAction();
-                if (action4 == 0) {
-                    // Shrinks to 86% over 200 ms while pressed; returning false lets the click
-                    // proceed.
-                    view.animate().scaleX(0.86f).scaleY(0.86f).setDuration(200).start();
-                } else if (action4 == 1 || action4 == 3) {
-                    view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200).start();
-                }
-                return false;
-            }
-            case 10: {
-                FilterMenuView filterMenuView = (FilterMenuView) this.target;
-                // When the menu intercepts, the event is consumed and the gesture detector never
-                // sees it.
-                if (filterMenuView.shouldIntercept(event)) {
-                    return true;
-                }
-                // The end of a scroll is logged once, on up, for the current menu. getOrDefault
-                // falls back to INVALID only when the command has no entry; an entry mapped to
-                // null throws here.
-                if (filterMenuView.scrolling && event.getAction() == 1) {
-                    filterMenuView.scrolling = false;
-                    CameraCommand command = ((FilterMenuV2Presenter) filterMenuView.host.getPresenter()).currentMenu;
-                    SaLogEventId buttonId = (SaLogEventId) SettingRegistry.modeSettingMap.getOrDefault(command, SaLogEventId.INVALID);
-                    Objects.requireNonNull(buttonId, "Invalid commandId : " + command);
-                    SaLogUtil.sendEvent(buttonId);
-                }
-                // The intercept flag is cleared on every event that reaches the detector.
-                filterMenuView.state.intercepted = false;
-                filterMenuView.gestureDetector.onTouchEvent(event);
-                return false;
-            }
-            case 11: {
-                OriginalViewController originalViewController = (OriginalViewController) this.target;
-                FilterMenuHolder filterMenuHolder = originalViewController.holder;
-                View detailView = filterMenuHolder.detailView;
-                // pressed tracks the span from down to up or cancel, whatever the press-effect
-                // setting.
-                if (event.getAction() == 0) {
-                    originalViewController.pressed = true;
-                } else if (event.getAction() == 1 || event.getAction() == 3) {
-                    originalViewController.pressed = false;
-                }
-                FilterDetailViewBinding detailBinding = filterMenuHolder.binding;
-                if (!UiUtils.isPressEffectDisabled(detailView.getContext())) {
-                    int pressAction = event.getAction();
-                    if (pressAction == 0) {
-                        View originalButton = detailBinding.originalButton;
-                        int offsetY = CameraUtil.getOffsetY(originalButton, filterMenuHolder.container, detailView.getHeight());
-                        // The pressed drawable is chosen only after the helper resets the
-                        // background.
-                        BackgroundHelper.reset(originalButton);
-                        // Darker pressed background once the button lies beyond the threshold
-                        if (offsetY > filterMenuHolder.darkBackgroundThreshold) {
-                            originalButton.setBackgroundResource(R.drawable.filter_detail_view_original_press_dark_background);
-                        } else {
-                            originalButton.setBackgroundResource(R.drawable.filter_detail_view_original_press_background);
-                        }
-                    } else if (pressAction == 1 || pressAction == 3) {
-                        originalViewController.resetPressedState();
-                    }
-                }
-                // The presenter receives every action code even when press effects are disabled;
-                // returning false keeps the view's own handling.
-                FilterPresenter filterPresenter = filterMenuHolder.getPresenter();
-                int originalAction = event.getAction();
-                ((FilterMenuV2Presenter) filterPresenter).handleOriginalButtonTouch(originalAction);
-                return false;
-            }
-            case 12: {
-                return FilterMenuV2View.forwardTouch((FilterMenuV2View) this.target, v, event);
-            }
             case 13: {
                 PelveRoController pelveRoController = (PelveRoController) this.target;
                 FloatingPaneChild pc = pelveRoController.state;
@@ -399,66 +257,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 if ((pc instanceof TapGestureState) && !pc.consumed) {
                     pelveRoController.tapAnimator.start();
                 }
-                return true;
-            }
-            case 14: {
-                MirrorView mirrorView = (MirrorView) this.target;
-                // Without ring light support, or while its panel is open, touches are consumed and
-                // not handled.
-                if (!mirrorView.ringLightSupported || mirrorView.isRingLightPanelVisible()) {
-                    return true;
-                }
-                // Both detectors see every event; the tap handling below runs only on up.
-                mirrorView.scaleDetector.onTouchEvent(event);
-                mirrorView.tapDetector.onTouchEvent(event);
-                if (event.getActionMasked() != 1) {
-                    return true;
-                }
-                MirrorPresenter presenter = (MirrorPresenter) mirrorView.presenter;
-                ContextProvider contextProvider = presenter.cameraContext;
-                // An up that ends a zoom gesture is dropped and the flag is cleared, so the next
-                // tap is handled.
-                if (presenter.active) {
-                    Log.w("MirrorPresenter", "onSingleTapEvent : ignored due to pending zoom gesture");
-                    presenter.active = false;
-                    return true;
-                }
-                Log.d("MirrorPresenter", "onSingleTapEvent");
-                AeAfManager aeAfManager = ((CommonEngine) presenter.engine).captureStateHolder;
-                // A pending touch AE/AF request is reset before the new one starts.
-                if (aeAfManager.aeAfState == FocusLockState.TOUCH_AE_AF_REQUESTED) {
-                    aeAfManager.resetTouchAeAf();
-                }
-                int width = contextProvider.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.ae_af_circle_size);
-                Size aeAfSize = new Size(width, contextProvider.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.ae_af_circle_size));
-                Point rotatedPoint = presenter.rotatePoint((int) event.getRawX(), (int) event.getRawY());
-                Rect rect = ((Camera) contextProvider).previewController.getPreviewRect();
-                // The tap point is clamped into the preview rectangle.
-                Point point2 = new Point(CameraUtil.clampInt(rotatedPoint.x, rect.left, rect.right), CameraUtil.clampInt(rotatedPoint.y, rect.top, rect.bottom));
-                AeAfManager aeAfManager2 = ((CommonEngine) presenter.engine).captureStateHolder;
-                // The metering region is the part of the circle inside the preview. Near an edge,
-                // its size is the distance to that edge plus half the circle. With a 200 px circle
-                // and x 40 px from the left edge, the width is 40 + 100 = 140.
-                int halfWidth = aeAfSize.getWidth() / 2;
-                int w = 0;
-                if (point2.x < rect.left + halfWidth) {
-                    w = (point2.x - rect.left) + halfWidth;
-                } else if (point2.x > rect.right - halfWidth) {
-                    w = (rect.right - point2.x) + halfWidth;
-                } else {
-                    w = aeAfSize.getWidth();
-                }
-                int halfHeight = aeAfSize.getHeight() / 2;
-                int h = 0;
-                if (point2.y < rect.top + halfHeight) {
-                    h = (point2.y - rect.top) + halfHeight;
-                } else if (point2.y > rect.bottom - halfHeight) {
-                    h = (rect.bottom - point2.y) + halfHeight;
-                } else {
-                    h = aeAfSize.getHeight();
-                }
-                aeAfManager2.touchAeAfController.startTouchAeAf(point2, new Size(w, h), false);
-                aeAfManager2.changeAeAfUiState(FocusLockState.TOUCH_AE_AF_REQUESTED);
                 return true;
             }
             case 16: {
@@ -494,8 +292,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 v.startDragAndDrop(new ClipData("linear_item_view", new String[]{"text/plain"}, item), shadowBuilder, v, 512);
                 return false;
             }
-            case 19:
-                return SuperSlowMotionView.handleTouch((SuperSlowMotionView) this.target, v, event);
             case 20: {
                 ColorTuneSliderLayout colorTuneSliderLayout = (ColorTuneSliderLayout) this.target;
                 // Start and stop tracking pair with down and with up or cancel; both are skipped
@@ -654,12 +450,8 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 }
                 return true;
             }
-            case 27:
-                return ProVideoView.handleTouch((ProVideoView) this.target, v, event);
-            case 28:
-                return ProModeView.handlePressTouch((ProModeView) this.target, v, event);
             default:
-                // Any kind outside 0 to 28 is treated as the preset create menu. Up logs an
+                // Any kind without a case is treated as the preset create menu. Up logs an
                 // edit-name event only when a presenter is attached.
                 CreatePresetMenuView presetMenuView = (CreatePresetMenuView) this.target;
                 presetMenuView.getClass();
