@@ -6,17 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 
-import app.camera.settings.ScreenElement;
-import app.camera.settings.ViewVisibilityEvents;
 
 import app.camera.dispatch.EventRunner;
 import app.camera.elrevio.AnimationCallback;
-import app.camera.touch.ViewVisibilityManager;
 import app.daltano.FoodColorTuneView;
 import app.interpolator.PresetPathInterpolator;
-import app.lut.menu.LutMenuCallbacks;
-import app.lut.menu.LutMenuPresenter;
-import app.lut.menu.PreviewLutMenu;
 import app.scenario.ScenarioAction;
 import app.scenario.ScenarioResources;
 import animators.ActionConsumer;
@@ -24,7 +18,6 @@ import app.popup2.AbstractPopupView;
 import menu.AbstractMenuPresenter;
 import ui.moredrag.MoreDragBox;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
 import com.sec.android.app.camera.scanner.multi.ui.ScanFlattenEffectView;
@@ -195,17 +188,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
             case 19:
                 super.onAnimationEnd(animator);
                 ((QuickTakeLockButton) obj).clearAnimation();
-                return;
-            case 23:
-                super.onAnimationEnd(animator);
-                PreviewLutMenu previewLutMenu = (PreviewLutMenu) obj;
-                // Hidden with alpha restored to 1, so a later show is not transparent. The
-                // visibility event then reports MENU_LUT_TIPS as hidden.
-                previewLutMenu.binding.tipsView.setVisibility(4);
-                previewLutMenu.binding.tipsView.setAlpha(1.0f);
-                ViewVisibilityEvents viewVisibilityEventManager = ((Camera) ((LutMenuPresenter) ((LutMenuCallbacks) previewLutMenu.callbacks)).camera2).getLayerManagerView().getViewVisibilityEventManager();
-                ScreenElement screenElement = ScreenElement.MENU_LUT_TIPS;
-                ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(screenElement, false);
                 return;
             case 26:
                 LiveTranslateButton liveTranslateButton = (LiveTranslateButton) obj;

@@ -10,12 +10,10 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.appcompat.animation.a_2
-import app.accessibility.delegate.CameraTaskHandler
 import app.accessibility.delegate.ItemConfig
 import app.accessibility.delegate.LabelInfo
 import app.accessibility.delegate.ModeEntry
 import app.analytics.SaLogUtil
-import app.animation.AnimatorDispatchListener
 import app.animation.RemoveAnimationListener
 import app.galbefen.GalbeFenPresenter
 import app.galbefen.GalbeFenView
@@ -36,12 +34,9 @@ import app.camera2.DeviceUtils
 import app.camera2.FaceDetectionMode
 import app.camera2.VoiceAssistantManager
 import com.sec.android.app.camera.engine.CommonEngine
-import app.lut.menu.PreviewLutMenu
 import app.popup.ComposeMath
 import app.scanfilter.ScanFilterItemViewHolder
 import zennetia.ZenneTiaItemViewHolder
-import zennetia.ZenneTiaMenuPresenter
-import zennetia.ZenneTiaMenuView
 import app.search.ClearableSearchHolder
 import beautylist.BeautyItemViewHolder
 import beautylist.BeautyListController
@@ -72,7 +67,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
 
     /**
      * kind picks the cast applied to target. A mismatched pair throws ClassCastException, and any
-     * kind outside 0..28 is treated as a ClearableSearchHolder.
+     * kind without a branch is treated as a ClearableSearchHolder.
      */
     override fun onClick(view: View) {
         when (kind) {
@@ -246,30 +241,6 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             15 -> {
                 val widgetWatermarkActivity = target as WidgetWatermarkActivity
                 widgetWatermarkActivity.setWatermarkEnabled(!widgetWatermarkActivity.switchBar.isChecked)
-            }
-            16 -> {
-                val previewLutMenu = target as PreviewLutMenu
-                // Each close starts a new 1 to 0 fade over 200 ms and replaces the previous
-                // animator reference.
-                previewLutMenu.animator = ValueAnimator.ofFloat(1.0f, 0.0f)
-                previewLutMenu.animator.setDuration(200L)
-                ComposeMath.setLinearInterpolator(previewLutMenu.animator)
-                previewLutMenu.animator.addUpdateListener(a_2(previewLutMenu, 16))
-                previewLutMenu.animator.addListener(AnimatorDispatchListener(previewLutMenu, 23))
-                previewLutMenu.animator.start()
-                previewLutMenu.binding.toolbar.leftButton.isSelected = false
-                // This throws ClassCastException if the task handler is not a CameraTaskHandler or
-                // its command is not a CameraCommand.
-                val cameraCommand = (previewLutMenu.taskHandler as CameraTaskHandler).command as CameraCommand
-                // The portrait video cinema look menu has its own tips pref. Every other command
-                // clears both default preview LUT tips prefs.
-                if (CameraCommand.PORTRAIT_VIDEO_CINEMA_LOOK_LUT_MENU.equals(cameraCommand)) {
-                    DeviceUtils.setBooleanPref(previewLutMenu.context, "pref_key_portrait_video_cinema_look_lut_tips_enabled", false)
-                } else {
-                    DeviceUtils.setBooleanPref(previewLutMenu.context, "pref_key_preview_lut_tips_default_display_enabled", false)
-                    DeviceUtils.setBooleanPref(previewLutMenu.context, "pref_key_preview_lut_tips_default_displayed", false)
-                }
-                SaLogUtil.sendEvent(SaLogEventId.LUT_TIPS_CLOSE_BUTTON)
             }
             17 -> {
                 val manualColorTuneMenuPresenter = (target as ManualColorTuneSettingView).presenter as ManualColorTuneMenuPresenter
@@ -485,13 +456,6 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                         }
                     }
                 }
-            }
-            28 -> {
-                val zenneTiaMenuView = target as ZenneTiaMenuView
-                SaLogUtil.sendDetail(SaLogEventId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_CLOSE_BUTTON)
-                val zenneTiaMenuPresenter = zenneTiaMenuView.presenter as ZenneTiaMenuPresenter
-                (zenneTiaMenuPresenter.mView as ZenneTiaMenuView).animateHide()
-                (zenneTiaMenuPresenter.mCamera as Camera).layerManagerView.keyScreenLayerManager.updateKeyScreen(false, true)
             }
             else -> {
                 val clearableSearchHolder = target as ClearableSearchHolder
