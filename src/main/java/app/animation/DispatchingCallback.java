@@ -24,9 +24,6 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
-import androidx.core.widget.NestedScrollView;
-import androidx.core.widget.SeslGoToTopController;
-import androidx.core.widget.SeslGoToTopImageView;
 import androidx.media3.common.FlagSet;
 import androidx.media3.common.Player;
 import androidx.media3.common.SimpleBasePlayer;
@@ -95,7 +92,7 @@ import java.util.function.Consumer;
 import kotlin.jvm.functions.Function2;
 
 // Shared callback whose behaviour is selected by kind; target holds the object the callback acts on.
-public final class DispatchingCallback implements ResultListener, Profile.SupportedOperationsProvider, RemoteComposeView.ClickCallbacks, AndroidRemoteContext.EdgeEffectBuilder, Interpolator, OnApplyWindowInsetsListener, InputConnectionCompat.OnCommitContentListener, SeslGoToTopController.OnGoToTopClickListener, SeslGoToTopImageView.WindowLocationProvider, ListenerSet.IterationFinishedEvent, SeslDatePicker.OnSimpleMonthViewDayClickListener, SamsungAccountLauncher, TouchEventListener, DynamicFunctionNode.FunctionConsumer, ResponseCallback, OnCompleteListener, FenveRiaHelperBaseFuture.OnCompletedCallback, BiBufferProcessor, d4.p_2 {
+public final class DispatchingCallback implements ResultListener, Profile.SupportedOperationsProvider, RemoteComposeView.ClickCallbacks, AndroidRemoteContext.EdgeEffectBuilder, Interpolator, OnApplyWindowInsetsListener, InputConnectionCompat.OnCommitContentListener, ListenerSet.IterationFinishedEvent, SeslDatePicker.OnSimpleMonthViewDayClickListener, SamsungAccountLauncher, TouchEventListener, DynamicFunctionNode.FunctionConsumer, ResponseCallback, OnCompleteListener, FenveRiaHelperBaseFuture.OnCompletedCallback, BiBufferProcessor, d4.p_2 {
     /**
      * kind selects the branch in every method that switches on it, and unlisted values fall to
      * that method's default branch. Methods with no switch ignore kind entirely. In every case
@@ -440,19 +437,9 @@ public final class DispatchingCallback implements ResultListener, Profile.Suppor
         SeslDatePickerDialog.b((SeslDatePickerDialog) this.target, i, i2, i3);
     }
 
-    @Override // androidx.core.widget.SeslGoToTopController.OnGoToTopClickListener
-    public final boolean onGoToTopClick() {
-        return NestedScrollView.d((NestedScrollView) this.target);
-    }
-
     @Override // com.samsung.vcore.sum.core.functional.BiBufferProcessor
     public final void process(MediaBuffer mediaBuffer, MediaBuffer mediaBuffer2) {
         ((NNFWFilter) this.target).runAdapter(mediaBuffer, mediaBuffer2);
-    }
-
-    @Override // androidx.core.widget.SeslGoToTopImageView.WindowLocationProvider
-    public final void provideWindowOffset(int[] offset) {
-        SeslGoToTopController.c((SeslGoToTopController) this.target, offset);
     }
 
     @Override // com.samsung.android.sdk.routines.v3.interfaces.ResponseCallback
