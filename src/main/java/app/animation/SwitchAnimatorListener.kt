@@ -3,29 +3,18 @@ package app.animation
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
-import android.animation.ValueAnimator
-import android.graphics.Point
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.PathInterpolator
 import android.widget.ImageView
 import app.camera.settings.CameraCommand
-import app.camera.settings.FloatingShutterLayer
-import app.camera.settings.SettingKey
 import app.camera.dispatch.ModeIndexFunction
 import app.camera.mapping.SwitchFunction
 import app.camera.dispatch2.ValueConverter
 import app.listeners.ActionConsumer
 import app.camera.action.ActionRouter
 import app.dispatch2.DispatchTask
-import app.mirror.MirrorZoomController
-import app.mirror.ZoomState
-import com.sec.android.app.camera.engine.CommonEngine
 import animation.DelayedValueAnimator
-import com.sec.android.app.camera.Camera
-import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView
-import filtermenu.FilterMenuTask
-import filtermenu.FilterMenuV2Presenter
 import filtermenu.FilterMenuV2Presenter2
 import imageedit.ImageViewHolder
 import functions.AlphaListener
@@ -63,35 +52,6 @@ class SwitchAnimatorListener(
                 (any2 as DispatchTask).run()
             }
 
-            6 -> {
-                super.onAnimationStart(animator)
-                val filterMenuV2Presenter2 = any as FilterMenuV2Presenter2
-                filterMenuV2Presenter2.views.panelLayout.visibility = 0
-                val filterMenuV2Presenter = filterMenuV2Presenter2.callback.presenterHolder.get() as FilterMenuV2Presenter
-                val camera = filterMenuV2Presenter.activity as Camera
-                // Only when the floating shutter button is visible (0) is a refresh marked pending
-                // and its enabled state synced to the setting, where a setting of 1 means enabled.
-                if ((camera.getLayerManager().getOverlayLayerManager() as LanroRiaLayerView).viewBinding.floatingCameraButton.visibility == 0) {
-                    filterMenuV2Presenter.pendingRefresh = true
-                    val floatingShutterLayer: FloatingShutterLayer =
-                        camera.getLayerManager().getOverlayLayerManager()
-                    val fo =
-                        camera.cameraSettings2.getSettingValue(SettingKey.FLOATING_CAMERA_BUTTON) == 1
-                    (floatingShutterLayer as LanroRiaLayerView).viewBinding.floatingCameraButton.setFloatingEnabled(fo)
-                }
-                // The center button is disabled whether or not the floating button is shown.
-                camera.getLayerManager().getKeyScreenLayerManager().setCenterButtonEnabled(false)
-            }
-
-            8 -> {
-                val mirrorZoomController = any as MirrorZoomController
-                val commonEngine = mirrorZoomController.engine
-                // The ratio is in thousandths, so a ratio of 2500 gives a zoom of 2.5.
-                val f = (any2 as ZoomState).ratio.toFloat() / 1000.0f
-                (commonEngine as CommonEngine).zoomController.setZoom(f)
-                commonEngine.cancelZoomUpdate()
-            }
-
             // The animator is cast to ObjectAnimator, so other Animator types fail here. It stays
             // keyed by its view until type 12's end handler removes it.
             12 -> {
@@ -100,8 +60,6 @@ class SwitchAnimatorListener(
                     animator as ObjectAnimator
                 )
             }
-
-
             else -> super.onAnimationStart(animator)
         }
     }
@@ -147,51 +105,6 @@ class SwitchAnimatorListener(
                 (any2 as Runnable).run()
             }
 
-
-            4 -> {
-                super.onAnimationEnd(animator)
-                val filterMenuV2Presenter2 = any as FilterMenuV2Presenter2
-                // The fade layout is hidden (4, INVISIBLE) only if this fade is still the current
-                // one and no swipe-hide has started, so a newer animation keeps control of
-                // visibility.
-                if (filterMenuV2Presenter2.zFadeAnimator === any2 as ValueAnimator? &&
-                    filterMenuV2Presenter2.swipeHideAnimator.let {
-                        it == null ||
-                            !it.isStarted
-                    }
-                ) {
-                    filterMenuV2Presenter2.views.fadeLayout.visibility = 4
-                }
-            }
-
-            6 -> {
-                super.onAnimationEnd(animator)
-                (any2 as FilterMenuTask).run()
-            }
-
-            7 -> {
-                super.onAnimationEnd(animator)
-                (any as FilterMenuV2Presenter2).views.effectLayout.visibility = 4
-                (any2 as Runnable?)?.run()
-            }
-
-            8 -> {
-                val mirrorZoomController = any as MirrorZoomController
-                val zoomState = any2 as ZoomState
-                val zoom = zoomState.level
-                mirrorZoomController.currentZoom = zoom
-                val point2 = zoomState.center
-                // A new Point is built, so zoomCenter does not share an instance with the
-                // ZoomState.
-                val point = Point(
-                    point2.x,
-                    point2.y
-                )
-                mirrorZoomController.zoomCenter = point
-                (mirrorZoomController.engine as CommonEngine).setFreeformZoom(point, zoom)
-                (mirrorZoomController.engine as CommonEngine).lockZoom()
-            }
-
             9 -> (any2 as ViewGroup).getOverlay().remove(any as ImageView)
 
             12 -> {
@@ -205,7 +118,6 @@ class SwitchAnimatorListener(
                     map.remove(any2 as View?)
                 }
             }
-
 
             14 -> {
                 val shutterButtonHolder = any as ShutterButtonHolder
@@ -221,8 +133,6 @@ class SwitchAnimatorListener(
                 objectAnimatorOfFloat.start()
                 super.onAnimationEnd(animator)
             }
-
-
             else -> super.onAnimationEnd(animator)
         }
     }
@@ -231,7 +141,6 @@ class SwitchAnimatorListener(
         when (this.type) {
             // Animator.cancel() also calls onAnimationEnd afterwards, which sets the same alpha
             // again; both paths leave the guide fully opaque.
-
             else -> super.onAnimationCancel(animator)
         }
     }
@@ -239,7 +148,6 @@ class SwitchAnimatorListener(
     override fun onAnimationRepeat(animator: Animator) {
         when (this.type) {
             // Each repeat replays the extra animator through the guide's animator.
-
             else -> super.onAnimationRepeat(animator)
         }
     }
