@@ -31,7 +31,7 @@ public final class KeyScreenBinding extends KeyScreenBaseBinding  {
         // Sized to the same 17 slots that mapBindings fills below.
         sIncludes = new ViewDataBinding.IncludedLayouts(17);
         // The layout in slot 7 includes key_screen_bottom_buttons_layout, and the included binding
-        // goes in slot 12, which is passed on as bottomButtons.
+        // goes in slot 12, which is passed on as bottomButtonLayout.
         sIncludes.setIncludes(7
             , new String[] {"key_screen_bottom_buttons_layout"}
             , new int[] {12}
@@ -73,18 +73,18 @@ public final class KeyScreenBinding extends KeyScreenBaseBinding  {
         // the nudge button is only type-checked, the base binding does not keep it
         InAppNudgeButton nudgeButton = (InAppNudgeButton) bindings[16];
         this.keyScreenLayout.setTag(null);
-        // Registers bottomButtons as the child of this binding. Unlike plain views, its tag is not
+        // Registers bottomButtonLayout as the child of this binding. Unlike plain views, its tag is not
         // cleared.
-        setContainedBinding(this.bottomButtons);
-        this.guideline.setTag(null);
+        setContainedBinding(this.bottomButtonLayout);
+        this.previewGuideline.setTag(null);
         this.dummyFocusableStub.setContainingBinding(this);
         this.indicatorView.setTag(null);
-        this.keyScreenZoomStub.setContainingBinding(this);
+        this.zoomStub.setContainingBinding(this);
         this.secondGuideline.setTag(null);
         this.thirdGuideline.setTag(null);
         this.fourthGuideline.setTag(null);
         this.quickSettingStub.setContainingBinding(this);
-        this.shootingModeListContainer.setTag(null);
+        this.shootingModeListLayout.setTag(null);
         this.fifthGuideline.setTag(null);
         this.sixthGuideline.setTag(null);
         setRootTag(roots);
@@ -95,12 +95,12 @@ public final class KeyScreenBinding extends KeyScreenBaseBinding  {
     public final void invalidateAll() {
         synchronized(this) {
                 // Uses bit 0x2, kept apart from bit 0x1, which onFieldChange sets when
-                // bottomButtons reports a change.
+                // bottomButtonLayout reports a change.
                 mDirtyFlags = 0x2L;
         }
         // The included binding is invalidated too, so a full rebind also covers the bottom
         // buttons.
-        bottomButtons.invalidateAll();
+        bottomButtonLayout.invalidateAll();
         requestRebind();
     }
 
@@ -113,7 +113,7 @@ public final class KeyScreenBinding extends KeyScreenBaseBinding  {
         }
         // This binding still reports pending work while the included binding has pending work,
         // even when its own flags are clear.
-        if (bottomButtons.hasPendingBindings()) {
+        if (bottomButtonLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -130,7 +130,7 @@ public final class KeyScreenBinding extends KeyScreenBaseBinding  {
         super.setLifecycleOwner(lifecycleOwner);
         // The lifecycle owner is forwarded to the included binding. Without this, the included
         // binding never receives an owner.
-        this.bottomButtons.setLifecycleOwner(lifecycleOwner);
+        this.bottomButtonLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -157,14 +157,14 @@ public final class KeyScreenBinding extends KeyScreenBaseBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        // bottomButtons always runs. The stubs run only after they are inflated, because
+        // bottomButtonLayout always runs. The stubs run only after they are inflated, because
         // getBinding is null before then.
-        executeBindingsOn(bottomButtons);
+        executeBindingsOn(bottomButtonLayout);
         if (dummyFocusableStub.getBinding() != null) {
             executeBindingsOn(dummyFocusableStub.getBinding());
         }
-        if (keyScreenZoomStub.getBinding() != null) {
-            executeBindingsOn(keyScreenZoomStub.getBinding());
+        if (zoomStub.getBinding() != null) {
+            executeBindingsOn(zoomStub.getBinding());
         }
         if (quickSettingStub.getBinding() != null) {
             executeBindingsOn(quickSettingStub.getBinding());

@@ -50,12 +50,12 @@ public final class KeyScreenShutterBinding extends BottomButtonsBinding  {
         this.centerButton.setTag(null);
         this.guideline.setTag(null);
         this.leftButton.setTag(null);
-        this.buttonLayout.setTag(null);
+        this.progressCircleBackground.setTag(null);
         // Links the stub to this binding, so the binding it inflates later is tied to this one.
         this.progressCircleStub.setContainingBinding(this);
         this.rightButton.setTag(null);
         this.shutterProgressWheel.setTag(null);
-        this.lottieAnimationView.setTag(null);
+        this.shutterSpinningWheel.setTag(null);
         setRootTag(roots);
         // Marks this binding dirty and schedules the first bind as soon as it is constructed.
         invalidateAll();
