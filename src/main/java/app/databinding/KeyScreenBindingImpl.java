@@ -18,7 +18,7 @@ import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeL
 /**
  * Key screen view Binding.
  */
-public final class KeyScreenBindingImpl extends KeyScreenBindingBase {
+public final class KeyScreenBindingImpl extends ResizableKeyScreenBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray viewIdMap;
@@ -62,15 +62,15 @@ public final class KeyScreenBindingImpl extends KeyScreenBindingBase {
                 (Guideline) bindings[4],
                 (Guideline) bindings[2]);
         this.bottomArea.setTag(null);
-        // Makes bottomButtons route its rebind requests through this binding.
-        setContainedBinding(this.bottomButtons);
+        // Makes tabletLayout route its rebind requests through this binding.
+        setContainedBinding(this.tabletLayout);
         this.bottomGuideline.setTag(null);
         // A binding inflated from this stub will be attached to this one as its container.
-        this.keyScreenZoomStub.setContainingBinding(this);
+        this.zoomStub.setContainingBinding(this);
         this.leftGuideline.setTag(null);
         this.quickSettingStub.setContainingBinding(this);
         this.rightGuideline.setTag(null);
-        this.shootingModeListContainer.setTag(null);
+        this.shootingModeListLayout.setTag(null);
         this.shutterGuideline.setTag(null);
         this.topGuideline.setTag(null);
 
@@ -81,11 +81,11 @@ public final class KeyScreenBindingImpl extends KeyScreenBindingBase {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Bit 2 marks a full invalidation; bit 1 is set when bottomButtons changes.
+            // Bit 2 marks a full invalidation; bit 1 is set when tabletLayout changes.
             dirtyFlags = 2;
         }
         // The included binding is invalidated too, so both rebind.
-        bottomButtons.invalidateAll();
+        tabletLayout.invalidateAll();
         requestRebind();
     }
 
@@ -96,8 +96,8 @@ public final class KeyScreenBindingImpl extends KeyScreenBindingBase {
                 return true;
             }
         }
-        // Pending work in bottomButtons counts as pending here.
-        if (bottomButtons.hasPendingBindings()) {
+        // Pending work in tabletLayout counts as pending here.
+        if (tabletLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -110,7 +110,7 @@ public final class KeyScreenBindingImpl extends KeyScreenBindingBase {
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field 0 is handled as the bottomButtons binding.
+        // Local field 0 is handled as the tabletLayout binding.
         switch (localFieldId) {
             case 0:
                 return onChangeBottomButtons((BottomButtonsBinding) object, fieldId);
@@ -133,10 +133,10 @@ public final class KeyScreenBindingImpl extends KeyScreenBindingBase {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(bottomButtons);
+        ViewDataBinding.executeBindingsOn(tabletLayout);
         // Null until the stub is inflated, and skipped until then.
-        if (keyScreenZoomStub.getBinding() != null) {
-            ViewDataBinding.executeBindingsOn(keyScreenZoomStub.getBinding());
+        if (zoomStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(zoomStub.getBinding());
         }
         if (quickSettingStub.getBinding() != null) {
             ViewDataBinding.executeBindingsOn(quickSettingStub.getBinding());
@@ -147,6 +147,6 @@ public final class KeyScreenBindingImpl extends KeyScreenBindingBase {
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passed on so the included layout observes LiveData with the same owner.
-        bottomButtons.setLifecycleOwner(lifecycleOwner);
+        tabletLayout.setLifecycleOwner(lifecycleOwner);
     }
 }
