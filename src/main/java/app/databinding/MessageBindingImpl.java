@@ -9,55 +9,51 @@ import androidx.databinding.DataBindingComponent;
 import com.sec.android.app.camera.R;
 
 /**
- * Keeps only dirty state for the message layout. Its single text view is handed in ready.
+ * The mapper's binding of InformationSecurityDialogBinding's layout: the views with ids fill the slots below; the layout
+ * binds no variables.
  */
-public final class MessageBindingImpl extends ResolutionListAdapter {
-    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
-
+public final class MessageBindingImpl extends InformationSecurityDialogBinding {
+    public static final SparseIntArray sViewsWithIds;
     static {
+        sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.message, 1);
     }
 
-    /**
-     * 0 after construction because the constructor does not call invalidateAll.
-     */
     public long mDirtyFlags;
 
-    public MessageBindingImpl(DataBindingComponent dataBindingComponent, View view, TextView message) {
-        super(dataBindingComponent, view, message);
+    public MessageBindingImpl(DataBindingComponent bindingComponent, View root, TextView messageText) {
+        super(bindingComponent, root, messageText);
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
-        return false;
-    }
-
-    @Override
-    public final void invalidateAll() {
+    public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 1;
+            mDirtyFlags = 0x1L;
         }
-
         requestRebind();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 
     @Override
-    public final boolean setVariable(int i, Object o) {
-        // Any variable id is reported as handled, and nothing is stored.
-        return true;
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
     }
 }
