@@ -8,13 +8,11 @@ import androidx.databinding.DataBindingUtil;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.mapping.SwitchFunction;
-import app.camera.settings.CameraInfo;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.SettingKey;
-import app.camera.settings.ViewEventType;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import app.camera.settings2.CameraSettings;
-import app.camera.touch.ViewVisibilityManager;
 import app.camera2.BlurHelper;
 import app.camera2.DeviceUtils;
 import app.databinding.PresetPanelBinding;
@@ -61,7 +59,7 @@ public final class ElreVioOptionPresenter extends AbstractMenuPresenter {
 
     public ElreVioOptionPresenter(ContextProvider contextProvider, CustomizedOptionMenuView customizedOptionMenuView, MenuItemType menuItemType) {
         super(contextProvider, customizedOptionMenuView, menuItemType);
-        CameraInfo cameraInfo = this.settings;
+        CameraSettings cameraInfo = (CameraSettings) this.settings;
         // All three maps must gain keys under the same feature checks, or populateItems() throws.
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
             SettingKey settingKey = SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_HIGHLIGHT_VIDEOS;
@@ -149,7 +147,7 @@ public final class ElreVioOptionPresenter extends AbstractMenuPresenter {
         customizedOptionMenuView.fadeAnimator = DeviceUtils.createFadeAnimator(customizedOptionMenuView.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_menu_show), customizedOptionMenuView.binding.headerLayout, 0.0f, 1.0f);
         customizedOptionMenuView.fadeAnimator.addListener(new MenuAnimatorListener(customizedOptionMenuView, 1));
         customizedOptionMenuView.fadeAnimator.start();
-        ((ViewVisibilityManager) ((Camera) this.camera).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ViewEventType.SHOOTING_MODE_SINGLE_TAKE_CUSTOMIZED_OPTION_MENU, true);
+        ((Camera) this.camera).getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_SINGLE_TAKE_CUSTOMIZED_OPTION_MENU, true);
     }
 
     @Override
@@ -166,6 +164,6 @@ public final class ElreVioOptionPresenter extends AbstractMenuPresenter {
             int intValue = ((Integer) entry.getValue()).intValue();
             ((CameraSettings) this.settings).setSettingValue(settingKey, intValue);
         }
-        ((ViewVisibilityManager) ((Camera) this.camera).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ViewEventType.SHOOTING_MODE_SINGLE_TAKE_CUSTOMIZED_OPTION_MENU, false);
+        ((Camera) this.camera).getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_SINGLE_TAKE_CUSTOMIZED_OPTION_MENU, false);
     }
 }
