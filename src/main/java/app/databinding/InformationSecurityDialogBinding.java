@@ -7,7 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding of information_security_dialog: the message text in its scroll view. MessageBindingImpl fills it.
+ * Base binding of information_security_dialog: the message text in its scroll view. MessageBindingImpl
+ * (which named it ResolutionListAdapter, declared nowhere) fills it.
  */
 public abstract class InformationSecurityDialogBinding extends ViewDataBinding {
     public final TextView messageText;

@@ -9,51 +9,55 @@ import androidx.databinding.DataBindingComponent;
 import com.sec.android.app.camera.R;
 
 /**
- * The mapper's binding of InformationSecurityDialogBinding's layout: the views with ids fill the slots below; the layout
- * binds no variables.
+ * Keeps only dirty state for the message layout. Its single text view is handed in ready.
  */
 public final class MessageBindingImpl extends InformationSecurityDialogBinding {
-    public static final SparseIntArray sViewsWithIds;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
     static {
-        sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.message, 1);
     }
 
+    /**
+     * 0 after construction because the constructor does not call invalidateAll.
+     */
     public long mDirtyFlags;
 
-    public MessageBindingImpl(DataBindingComponent bindingComponent, View root, TextView messageText) {
-        super(bindingComponent, root, messageText);
+    public MessageBindingImpl(DataBindingComponent dataBindingComponent, View view, TextView message) {
+        super(dataBindingComponent, view, message);
     }
 
     @Override
-    public void invalidateAll() {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 1;
         }
+
         requestRebind();
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return true;
-    }
-
-    @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void executeBindings() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public final boolean setVariable(int i, Object o) {
+        // Any variable id is reported as handled, and nothing is stored.
+        return true;
     }
 }

@@ -8,54 +8,69 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
-
 /**
- * The mapper's binding of PermissionDialogBinding's layout: the views with ids fill the slots below; the layout
- * binds no variables.
+ * Binding over the message text and permission list. Its superclass constructor takes the root
+ * first and the component last.
  */
-public final class PermissionMessageBinding extends PermissionDialogBinding {
-    public static final SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = new SparseIntArray();
+public final class PermissionMessageBinding extends LinearTextBinding {
+
+	public static final SparseIntArray sViewsWithIds;
+	static {
+		sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.message, 1);
         sViewsWithIds.put(R.id.permission_list, 2);
+	}
+
+	/**
+	 * Starts at 0, and the constructor does not invalidate. So no rebind is pending right after
+	 * construction.
+	 */
+	public long mDirtyFlags;
+	public PermissionMessageBinding(View root, LinearLayout permissionList, TextView message,
+            DataBindingComponent bindingComponent) {
+        super(root, permissionList, message, bindingComponent);
     }
 
-    public long dirtyFlags;
-
-    public PermissionMessageBinding(View root, LinearLayout linearLayout, TextView textView, DataBindingComponent bindingComponent) {
-        super(bindingComponent, root, linearLayout, textView);
-    }
-
+    /**
+     * Sets 0x1, the only flag, and schedules a rebind that clears it.
+     */
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x1L;
+    public final void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 1;
         }
         requestRebind();
     }
 
     @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return true;
-    }
-
-    @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0;
+    public final void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
         }
     }
+    /**
+     * Reports every variable id as set.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+	/* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
 }

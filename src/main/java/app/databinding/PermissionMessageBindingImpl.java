@@ -9,53 +9,57 @@ import androidx.databinding.DataBindingComponent;
 import com.sec.android.app.camera.R;
 
 /**
- * The mapper's binding of NetworkPermissionDialogBinding's layout: the views with ids fill the slots below; the layout
- * binds no variables.
+ * No variables and no observed fields, so a bind only clears the dirty flag.
  */
-public final class PermissionMessageBindingImpl extends NetworkPermissionDialogBinding {
-    public static final SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.message, 1);
-        sViewsWithIds.put(R.id.more, 2);
-        sViewsWithIds.put(R.id.permission_message, 3);
-    }
-
+public final class PermissionMessageBindingImpl extends TextLabelsBinding {
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags;
 
-    public PermissionMessageBindingImpl(DataBindingComponent bindingComponent, View root, TextView firstText, TextView secondText, TextView thirdText) {
-        super(bindingComponent, root, firstText, secondText, thirdText);
+    static {
+        // Slots 1 to 3 are numbered per layout, starting after the root slot.
+        viewIdMap.put(R.id.message, 1);
+        viewIdMap.put(R.id.more, 2);
+        viewIdMap.put(R.id.permission_message, 3);
+    }
+
+    public PermissionMessageBindingImpl(DataBindingComponent dataBindingComponent, View view, TextView textView, TextView textView2, TextView textView3) {
+        super(dataBindingComponent, view, textView, textView2, textView3);
     }
 
     @Override
-    public void invalidateAll() {
+    public final void executeBindings() {
         synchronized (this) {
-            dirtyFlags = 0x1L;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
         }
         requestRebind();
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            return dirtyFlags != 0;
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
         }
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
+    public final boolean setVariable(int i, Object obj) {
+        // Accepts every id without storing anything, because the layout declares no variables.
         return true;
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
+        // Nothing is observed, so a field change never causes a rebind.
         return false;
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0;
-        }
     }
 }
