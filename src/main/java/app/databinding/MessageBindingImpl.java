@@ -11,7 +11,7 @@ import com.sec.android.app.camera.R;
 /**
  * Keeps only dirty state for the message layout. Its single text view is handed in ready.
  */
-public final class MessageBindingImpl extends ResolutionListAdapter {
+public final class MessageBindingImpl extends InformationSecurityDialogBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
