@@ -96,6 +96,7 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Collectors;
@@ -143,7 +144,6 @@ import app.zoom.FocalLengthOperator;
 import app.zoom.LensFilter;
 import app.zoom.ZoomAccessibilityDelegate;
 import app.zoom.ZoomAnimatorListener;
-import app.zoom.ZoomConditionChecker;
 import app.zoom.ZoomDeferredAction;
 import app.zoom.ZoomEventHandler;
 import app.zoom.ZoomEventListener;
@@ -165,7 +165,10 @@ import welvelor.ZoomShortcutAdapter;
 import welvelor.ZoomShortcutItemDecoration;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ZoomManager;
+import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomDefaultValue;
+import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomLensDataList;
 import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomTtsData;
 
 /**
@@ -174,7 +177,7 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomTtsData;
  * binding and zoomConditionChecker must be set before most methods run. The presenter is always
  * cast to ZoomPresenter.
  */
-public class ZoomView extends ConstraintLayout implements ZoomContract.View {
+public class ZoomView extends ConstraintLayout implements ZoomContract.View, ZoomManager {
     public static final int DEFAULT_VALUE;
     public ObjectAnimator sliderShowAnimator;
     public ObjectAnimator sliderHideAnimator;
@@ -225,6 +228,11 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
     public final ZoomViewHolder shortcutItemListener = new ZoomViewHolder(this);
     public final ZoomViewHolder expandedItemListener = new ZoomViewHolder(this);
     public final ZoomGestureListener gestureListener = new ZoomGestureListener(this);
+    public final Runnable textHideRunnable = () -> setZoomTarget(200);
+    public final List<ZoomManager.ZoomLensTypeTextVisibilityChangeListener> lensTypeTextVisibilityListeners = new ArrayList<>();
+    public final List<ZoomManager.ZoomGestureEventListener> zoomGestureEventListeners = new ArrayList<>();
+    public ZoomManager.ZoomProperty zoomProperty;
+    public List<CommandId> shortcutCommandIdList = Collections.emptyList();
     public HandlerThread zoomCurveThread;
     public Handler zoomCurveHandler;
     public final ZoomSlider zoomSlider;
@@ -306,7 +314,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
         this.binding.lensList.setZoomCategory(zoomCategory);
         this.zoomSlider.setSupportUiSet(this.supportUiSet);
         this.buttonList = request.zoomData.buttons;
-        this.zoomConditionChecker.cameraSettings = request.listener;
+        this.zoomConditionChecker.zoomAvailabilityChecker = request.listener == null ? null : request.listener::isAvailable;
     }
 
     /**
@@ -340,8 +348,8 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
         // animation or active effect, and outside video recording unless quick-take recording
         // status is nonzero. Otherwise the method returns false without a popup.
         ZoomConditionChecker checker = this.zoomConditionChecker;
-        ContextProvider checkerCamera = checker.camera;
-        CameraSession checkerEngine = checker.engine;
+        CameraContext checkerCamera = checker.cameraContext;
+        Engine checkerEngine = checker.engine;
         CommonEngine checkerCommonEngine = (CommonEngine) checkerEngine;
         int zoomIn = 0;
         if (checkerCommonEngine.isCurrentState(Engine.State.PREVIEWING) && checker.isRecordingState()) {
@@ -1043,7 +1051,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
         presenterView.setScanMode(settingsImpl.isScanMode());
         Rect rect = camera.getLayerManager().getKeyScreenLayerManager().getLayoutRect(1);
         ZoomView zoomView = (ZoomView) presenterView;
-        ZoomTouchState touchState = zoomView.sliderTouchState;
         zoomView.updateSliderArea(rect);
         int previewBottom = camera.previewLayout.getPreviewRect().bottom;
         int offset = camera.getScreenOffset();
@@ -1278,60 +1285,10 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
                         zoomPresenter.features.contains(focalLengthType));
                 int shortcutBottom = camera.previewLayout.getPreviewRect().bottom;
                 if (zoomView.supportUiSet.contains(sliderType)) {
-                    zoomView.shortCutList = (List) filteredShortcuts.stream().map(new ResultMapper(21)).collect(Collectors.toList());
-                    if (zoomView.supportUiSet.contains(shortcutType)) {
-                        ZoomShortcutListView shortcutList = zoomView.binding.shortcutList;
-                        int listOrientation = zoomView.orientation;
-                        ZoomViewHolder itemListener = zoomView.shortcutItemListener;
-                        shortcutList.pendingAlpha = null;
-                        shortcutList.adapter = new ZoomShortcutAdapter(shortcutList.getContext(), filteredShortcuts, itemListener);
-                        shortcutList.adapter.rotation = listOrientation;
-                        shortcutList.removeAllViews();
-                        shortcutList.setHasFixedSize(true);
-                        shortcutList.setLayoutManager(new LinearLayoutManager(shortcutList.getContext(), 0, false));
-                        // The decoration is added only once, because this runs on every property
-                        // refresh and repeated decorations would stack.
-                        if (shortcutList.getItemDecorationCount() == 0) {
-                            shortcutList.addItemDecoration(new ZoomShortcutItemDecoration(shortcutList));
-                        }
-                        shortcutList.setAdapter(shortcutList.adapter);
-                        ZoomShortcutListView laidOutList = zoomView.binding.shortcutList;
-                        int listOffset = zoomView.getZoomViewOffset(laidOutList);
-                        // The dark-mode update needs measured positions. If the list is not laid
-                        // out yet, it waits for the next global layout.
-                        if (laidOutList.isLaidOut()) {
-                            laidOutList.updateDarkModeOnScroll(shortcutBottom, listOffset);
-                        } else {
-                            laidOutList.getViewTreeObserver().addOnGlobalLayoutListener(
-                                    new ScrollToPositionListener(laidOutList, shortcutBottom, listOffset));
-                        }
-                    }
+                    zoomView.initializeShortcutList(filteredShortcuts, shortcutBottom);
                 }
                 if (zoomView.supportUiSet.contains(sliderType)) {
-                    zoomView.binding.sliderLayout.setVisibility(View.INVISIBLE);
-                    zoomView.gestureDetector = new GestureDetector(zoomView.getContext(), zoomView.gestureListener);
-                    ZoomSlider slider = zoomView.zoomSlider;
-                    // The first refresh inflates the tick slider stub and wires its touch and
-                    // scroll listeners once. Later refreshes only swap the shortcut list and
-                    // re-run initializeView when the tick slider is enabled.
-                    if (!slider.binding.stub.isInflated()) {
-                        List sliderShortcuts = zoomView.shortCutList;
-                        slider.tickSlider = (ZoomTickSlider) slider.binding.stub.getViewStub().inflate();
-                        slider.tickSlider.setViewBinding(slider.binding.stub.getBinding());
-                        slider.shortcuts = sliderShortcuts;
-                        slider.flingListener = touchState;
-                        slider.setOnTouchListener(new ZoomSliderTouchListener(slider, 0));
-                        slider.tickSlider.setOnTouchListener(new ZoomSliderTouchListener(slider, 1));
-                        slider.setOnScrollChangeListener(slider);
-                    } else {
-                        if (slider.binding.stub.isInflated()) {
-                            Optional.ofNullable(slider.tickSlider.ticks).ifPresent(new ViewHolderCallbackConsumer(19));
-                        }
-                        slider.shortcuts = zoomView.shortCutList;
-                        if (slider.tickSlider.enabled) {
-                            slider.initializeView();
-                        }
-                    }
+                    zoomView.prepareSlider();
                 }
                 // Expanded shortcuts are built only while every listed customizable zoom setting
                 // still holds its default. The first key found changed is logged, and pendingItems
@@ -1353,13 +1310,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
                                     .filter(new LensFilter(lensZoomValues, 0)).filter(new LensFilter(lensZoomValues, 1))
                                     .sorted(expandedComparator).collect(Collectors.toList());
                             int expandedBottom = camera.previewLayout.getPreviewRect().bottom;
-                            if (!zoomView.supportUiSet.contains(expandedShortcutType)) {
-                                break sliderSetup;
-                            }
-                            zoomView.binding.expandedShortcutList.setItems(expandedItems, zoomView.orientation,
-                                    zoomView.expandedItemListener);
-                            ZoomExpandedShortcutListView expandedList = zoomView.binding.expandedShortcutList;
-                            expandedList.updateDarkModeWhenLaidOut(expandedBottom, zoomView.getZoomViewOffset(expandedList));
+                            zoomView.initializeLensShortcutList(expandedItems, expandedBottom);
                             break sliderSetup;
                         }
                         changedKey = (SettingKey) keyIterator.next();
@@ -1560,11 +1511,11 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
             return false;
         }
         ZoomConditionChecker checker = this.zoomConditionChecker;
-        CameraSession engine = checker.engine;
-        ContextProvider cameraProvider = checker.camera;
+        Engine engine = checker.engine;
+        CameraContext cameraProvider = checker.cameraContext;
         if (checker.isZoomSupported()) {
-            AvailabilityChecker availabilityChecker = checker.cameraSettings;
-            if (availabilityChecker == null || availabilityChecker.isAvailable()) {
+            ZoomManager.ZoomAvailabilityChecker availabilityChecker = checker.zoomAvailabilityChecker;
+            if (availabilityChecker == null || availabilityChecker.isZoomAvailable()) {
                 CommonEngine commonEngine = (CommonEngine) engine;
                 if (commonEngine.isCurrentState(Engine.State.PREVIEWING) && checker.isRecordingState()) {
                     Camera camera = (Camera) cameraProvider;
@@ -1851,13 +1802,16 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
     }
 
     @Override
-    public List<CameraCommand> getShortCutList() {
-        return this.shortCutList;
+    public List<CommandId> getShortCutList() {
+        return this.shortcutCommandIdList;
     }
 
+    /**
+     * The category of the property last refreshed; NOT_SUPPORT before the first.
+     */
     @Override
-    public CameraFeatureType getZoomCategory() {
-        return this.zoomCategory;
+    public ZoomManager.ZoomCategory getZoomCategory() {
+        return this.zoomProperty == null ? ZoomManager.ZoomCategory.NOT_SUPPORT : this.zoomProperty.getZoomCategory();
     }
 
     @NonNull
@@ -1964,12 +1918,12 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
     @Override
     public final boolean isZoomEnabledInPreview() {
         ZoomConditionChecker checker = this.zoomConditionChecker;
-        Camera camera = (Camera) checker.camera;
+        Camera camera = (Camera) checker.cameraContext;
         if (!camera.isShootingModeActive()) {
             Log.w("ZoomConditionChecker", "isLensChangeAvailable : Returned because shooting mode is not activated");
             return false;
         }
-        CameraSession engine = checker.engine;
+        Engine engine = checker.engine;
         if (!((CommonEngine) engine).isCurrentState(Engine.State.PREVIEWING)) {
             CameraStateHolder cameraState = camera.cameraState;
             RecoveryState deviceError = RecoveryState.DEVICE_ERROR;
@@ -2370,5 +2324,396 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View {
     @Override
     public void updateZoomValue(int zoomValue) {
         updateZoomValueView(zoomValue);
+    }
+
+    /**
+     * The slider's stub is inflated and wired on the first refresh; later refreshes swap the
+     * shortcut list and re-run initializeView when the tick slider is enabled.
+     */
+    private void prepareSlider() {
+        this.binding.sliderLayout.setVisibility(View.INVISIBLE);
+        this.gestureDetector = new GestureDetector(getContext(), this.gestureListener);
+        ZoomSlider slider = this.zoomSlider;
+        if (!slider.binding.stub.isInflated()) {
+            List sliderShortcuts = this.shortCutList;
+            slider.tickSlider = (ZoomTickSlider) slider.binding.stub.getViewStub().inflate();
+            slider.tickSlider.setViewBinding(slider.binding.stub.getBinding());
+            slider.shortcuts = sliderShortcuts;
+            slider.flingListener = this.sliderTouchState;
+            slider.setOnTouchListener(new ZoomSliderTouchListener(slider, 0));
+            slider.tickSlider.setOnTouchListener(new ZoomSliderTouchListener(slider, 1));
+            slider.setOnScrollChangeListener(slider);
+        } else {
+            if (slider.binding.stub.isInflated()) {
+                Optional.ofNullable(slider.tickSlider.ticks).ifPresent(new ViewHolderCallbackConsumer(19));
+            }
+            slider.shortcuts = this.shortCutList;
+            if (slider.tickSlider.enabled) {
+                slider.initializeView();
+            }
+        }
+    }
+
+    /**
+     * The slider gets the shortcut list set just before (initializeShortcutList); this slider
+     * places its ticks from that list, so the presenter's tick counts per range are not read yet.
+     */
+    @Override
+    public void initializeSlider(Map<Range<Integer>, Integer> zoomBarCountMap) {
+        if (this.supportUiSet.contains(ZoomControlType.SLIDER)) {
+            prepareSlider();
+        }
+    }
+
+    /**
+     * The slider's shortcut values, and the shortcut buttons when the property has SHORTCUT. The
+     * dark mode waits for the list's first layout when it is not laid out yet.
+     */
+    @Override
+    public void initializeShortcutList(List commandIdList, int previewBottom) {
+        this.shortcutCommandIdList = commandIdList;
+        this.shortCutList = (List) commandIdList.stream().map(new ResultMapper(21)).collect(Collectors.toList());
+        if (this.supportUiSet.contains(ZoomControlType.SHORTCUT)) {
+            ZoomShortcutListView shortcutList = this.binding.shortcutList;
+            shortcutList.pendingAlpha = null;
+            shortcutList.adapter = new ZoomShortcutAdapter(shortcutList.getContext(), commandIdList, this.shortcutItemListener);
+            shortcutList.adapter.rotation = this.orientation;
+            shortcutList.removeAllViews();
+            shortcutList.setHasFixedSize(true);
+            shortcutList.setLayoutManager(new LinearLayoutManager(shortcutList.getContext(), 0, false));
+            // The decoration is added only once, because this runs on every property refresh and
+            // repeated decorations would stack.
+            if (shortcutList.getItemDecorationCount() == 0) {
+                shortcutList.addItemDecoration(new ZoomShortcutItemDecoration(shortcutList));
+            }
+            shortcutList.setAdapter(shortcutList.adapter);
+            int listOffset = getZoomViewOffset(shortcutList);
+            if (shortcutList.isLaidOut()) {
+                shortcutList.updateDarkModeOnScroll(previewBottom, listOffset);
+            } else {
+                shortcutList.getViewTreeObserver().addOnGlobalLayoutListener(
+                        new ScrollToPositionListener(shortcutList, previewBottom, listOffset));
+            }
+        }
+    }
+
+    /**
+     * The lens shortcuts are the expanded shortcut list: the shortcuts that no lens button already
+     * offers.
+     */
+    @Override
+    public void initializeLensShortcutList(List commandIdList, int previewBottom) {
+        if (!this.supportUiSet.contains(ZoomControlType.EXPANDED_SHORTCUT)) {
+            return;
+        }
+        ZoomExpandedShortcutListView expandedList = this.binding.expandedShortcutList;
+        expandedList.setItems(commandIdList, this.orientation, this.expandedItemListener);
+        expandedList.updateDarkModeWhenLaidOut(previewBottom, getZoomViewOffset(expandedList));
+    }
+
+    @Override
+    public void resetShortcutCommandIdList() {
+        this.shortCutList = Collections.EMPTY_LIST;
+        this.shortcutCommandIdList = Collections.emptyList();
+    }
+
+    /**
+     * The dark mode against the preview's bottom and the selected ratio of the lens shortcuts.
+     */
+    @Override
+    public void updateZoomLensShortcutButton(int previewBottom, int zoomValue) {
+        if (this.supportUiSet.contains(ZoomControlType.EXPANDED_SHORTCUT)) {
+            ZoomExpandedShortcutListView expandedList = this.binding.expandedShortcutList;
+            expandedList.updateDarkMode(previewBottom, getZoomViewOffset(expandedList));
+            expandedList.updateFocalRatio(zoomValue);
+        }
+    }
+
+    /**
+     * Not restarted when the list is unsupported, already fully shown or still fading in. The
+     * alpha is 0 before the list is made visible, so it never flashes at full opacity.
+     */
+    @Override
+    public void showZoomLensShortcut() {
+        ZoomExpandedShortcutListView expandedList = this.binding.expandedShortcutList;
+        if (!this.supportUiSet.contains(ZoomControlType.EXPANDED_SHORTCUT)
+                || expandedList.getVisibility() == View.VISIBLE && CameraUtil.isFloatEqual(expandedList.getAlpha(), 1.0F)
+                || isAnimatorRunning(this.spareAnimator)) {
+            return;
+        }
+        this.zoomAreaVisible = true;
+        Optional.ofNullable(this.expandedShortcutHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
+        this.spareAnimator = DeviceUtils.createAlphaAnimator(expandedList, 0.0F, 1.0F);
+        expandedList.setAlpha(0.0F);
+        expandedList.setVisibility(View.VISIBLE);
+        expandedList.springChildrenIn();
+        this.spareAnimator.start();
+        this.presenter.onZoomLensShortcutShow();
+    }
+
+    /**
+     * The lens buttons leave with the property: a visible row fades out over 100 ms, a hidden one
+     * is cleared at once when its adapter holds no buttons.
+     */
+    @Override
+    public void removeLensButton() {
+        if (this.binding.lensList.getChildCount() == 0) {
+            animateLensButton(0, null);
+        } else if (this.binding.lensButtonLayout.getVisibility() == View.VISIBLE) {
+            animateLensButton(100, new ZoomDeferredAction(this, 1));
+        } else {
+            ZoomLensListView lensList = this.binding.lensList;
+            ArrayList remainingButtons = new ArrayList<>();
+            Optional.ofNullable((ZoomLensListAdapter) lensList.getAdapter())
+                    .ifPresent(new DispatchConsumer(lensList, remainingButtons, new IntPair(), null));
+            if (remainingButtons.isEmpty()) {
+                lensList.clear();
+            }
+            animateLensButton(0, null);
+        }
+    }
+
+    /**
+     * The lens list holds its buttons as the commands' entries keyed by zoom value (the command
+     * names are the same in both enums).
+     */
+    @Override
+    public void refreshLensButton(List<ZoomManager.LensData> lensDataList, ZoomDefaultValue defaultZoomValue, int previewBottom,
+                                  int lensCount) {
+        if (!this.supportUiSet.contains(ZoomControlType.LENS)) {
+            return;
+        }
+        ArrayList<IndexedEntry> buttons = new ArrayList<>();
+        for (ZoomManager.LensData lensData : lensDataList) {
+            buttons.add(new IndexedEntry(lensData.getZoomValue(), CameraCommand.valueOf(lensData.getCommandId().name())));
+        }
+        this.buttonList = buttons;
+        this.binding.lensList.initializeButtonList(this.lensListCallback, buttons,
+                new IntPair(defaultZoomValue.getZoomValue(), defaultZoomValue.getLensType()), this.orientation,
+                new DeferredTask(this, previewBottom, 1));
+    }
+
+    /**
+     * The selected lens button follows the value; it switches at once while the area is hidden.
+     */
+    @Override
+    public void updateLensButton(int zoomValue) {
+        this.binding.lensList.setButtonSelectionStatus(zoomValue, !this.zoomAreaVisible);
+    }
+
+    /**
+     * The text steps of updateZoomValueView: the selected button's ratio and the lens shortcuts'
+     * ratio, without moving the selection.
+     */
+    @Override
+    public void updateZoomText(int zoomLevel) {
+        if (this.supportUiSet.contains(ZoomControlType.EXPANDED_SHORTCUT)) {
+            this.binding.expandedShortcutList.updateFocalRatio(zoomLevel);
+        }
+        this.binding.lensList.updateSelectedButtonText(zoomLevel);
+    }
+
+    /**
+     * A key zoom on a lens-only row steps to the next lens button up (zoom in) or down (zoom out)
+     * from the current value; false when there is none that way.
+     */
+    @Override
+    public boolean changeLensButton(int keyCode, CameraContext.InputType inputType, int zoomValue) {
+        Integer target = null;
+        for (Integer lensValue : getLensList()) {
+            if (keyCode == android.view.KeyEvent.KEYCODE_ZOOM_IN && lensValue > zoomValue && (target == null || lensValue < target)
+                    || keyCode == android.view.KeyEvent.KEYCODE_ZOOM_OUT && lensValue < zoomValue && (target == null || lensValue > target)) {
+                target = lensValue;
+            }
+        }
+        if (target == null) {
+            return false;
+        }
+        this.presenter.onSaLogStartToZoomRequested(inputType);
+        this.presenter.onStartZoomTransitionRequested(target);
+        return true;
+    }
+
+    /**
+     * While a lens switch runs in a recording, the lens buttons and the slider take no input.
+     */
+    @Override
+    public void enableZoomChange(boolean enable) {
+        this.binding.lensList.setEnabled(enable);
+        this.zoomSlider.setEnabled(enable);
+    }
+
+    @Override
+    public boolean isFlingScroll() {
+        return this.sliderTouchState.active;
+    }
+
+    @Override
+    public void resetChildView() {
+        resetZoom();
+    }
+
+    /**
+     * The text fades out after the area's hide delay.
+     */
+    @Override
+    public void restartZoomTextHideRunnable() {
+        this.uiHandler.removeCallbacks(this.textHideRunnable);
+        this.uiHandler.postDelayed(this.textHideRunnable, this.zoomBarHideTimeout);
+    }
+
+    /**
+     * The lens type text is the selected lens button's name.
+     */
+    @Override
+    public void notifyZoomLensTypeTextVisibilityChanged(boolean visible) {
+        int position = ZoomLensListView.getSelectedPositionOf(this.binding.lensList);
+        if (position < 0 || position >= this.buttonList.size()) {
+            return;
+        }
+        CommandId commandId = CommandId.valueOf(((IndexedEntry) this.buttonList.get(position)).item.name());
+        for (ZoomManager.ZoomLensTypeTextVisibilityChangeListener listener : this.lensTypeTextVisibilityListeners) {
+            listener.onVisibilityChanged(commandId, visible);
+        }
+    }
+
+    @Override
+    public void updateLensBackground(int previewBottom) {
+        ZoomLensListView lensList = this.binding.lensList;
+        for (int i = 0; i < lensList.getChildCount(); i++) {
+            if (lensList.getChildAt(i) instanceof ZoomLensButton) {
+                ((ZoomLensButton) lensList.getChildAt(i)).updateBackground();
+            }
+        }
+    }
+
+    @Override
+    public void updateShortcutBackground(int previewBottom) {
+        if (this.supportUiSet.contains(ZoomControlType.SHORTCUT)) {
+            this.binding.shortcutList.updateDarkModeOnScroll(previewBottom, getZoomViewOffset(this.binding.shortcutList));
+        }
+    }
+
+    @Override
+    public void updateSliderBackground(int previewBottom, int windowHeight) {
+        this.binding.sliderContainer.postOrientation(previewBottom, windowHeight);
+    }
+
+    @Override
+    public void updateTabletZoomView(boolean update) {
+        this.binding.sliderContainer.updateLayout(update);
+    }
+
+    /**
+     * The buttons are laid out again for the presenter's new position type.
+     */
+    @Override
+    public void updateZoomButtonPosition() {
+        requestLayout();
+    }
+
+    // The zoom manager's members that the key screens call, each on the step above that does it.
+
+    /**
+     * A registered listener that takes the gesture ends it; otherwise the presenter handles it.
+     */
+    @Override
+    public boolean handleGestureEvent(int type, CameraContext.InputType inputType) {
+        for (ZoomManager.ZoomGestureEventListener listener : new ArrayList<>(this.zoomGestureEventListeners)) {
+            if (listener.onZoomGestureEvent(type, inputType)) {
+                return true;
+            }
+        }
+        return this.presenter.onGestureEventRequested(type, inputType);
+    }
+
+    /**
+     * The property's availability check goes to the condition checker before the presenter
+     * refreshes the view's parts.
+     */
+    @Override
+    public void refreshProperty(ZoomManager.ZoomProperty property) {
+        this.zoomProperty = property;
+        this.zoomConditionChecker.zoomAvailabilityChecker = property.getZoomAvailabilityChecker();
+        this.presenter.onRefreshPropertyRequested(property);
+    }
+
+    /**
+     * A lens-only property zooms by scale up and down steps (the presenter registers that
+     * listener for it).
+     */
+    @Override
+    public boolean isScaleUpDownZoomSupported() {
+        return this.zoomProperty != null && this.zoomProperty.getSupportUiSet().size() == 1
+                && this.zoomProperty.getSupportUiSet().contains(ZoomManager.ZoomSupportUi.LENS);
+    }
+
+    @Override
+    public void startZoomTransition(@NonNull CommandId commandId) {
+        onCommand(CameraCommand.valueOf(commandId.name()));
+    }
+
+    @Override
+    public void handleZoomValueChangeEvent(int zoomValue) {
+        requestZoomValueChange(zoomValue);
+    }
+
+    @Override
+    public boolean isSliderVisible() {
+        return isZoomSliderVisible();
+    }
+
+    @Override
+    public void showZoomNotSupportedToast(String message) {
+        this.presenter.onZoomNotSupportedToastShowRequested(message);
+    }
+
+    @Override
+    public void setZoomPositionType(ZoomManager.ZoomPositionType zoomPositionType) {
+        this.presenter.onZoomPositionTypeChanged(zoomPositionType);
+    }
+
+    @Override
+    public ZoomManager.ZoomLensDataHolder createLensDataHolder() {
+        return new ZoomLensDataList();
+    }
+
+    @Override
+    public void registerZoomGestureEventListener(ZoomManager.ZoomGestureEventListener listener) {
+        if (!this.zoomGestureEventListeners.contains(listener)) {
+            this.zoomGestureEventListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void unregisterZoomGestureEventListener(ZoomManager.ZoomGestureEventListener listener) {
+        this.zoomGestureEventListeners.remove(listener);
+    }
+
+    @Override
+    public void onOrientationChanged(int displayRotation) {
+        setOrientation(displayRotation);
+    }
+
+    @Override
+    public boolean isLensChangeAvailable() {
+        return isZoomEnabledInPreview();
+    }
+
+    @Override
+    public void registerZoomLensTypeTextVisibilityChangeListener(ZoomManager.ZoomLensTypeTextVisibilityChangeListener listener) {
+        if (!this.lensTypeTextVisibilityListeners.contains(listener)) {
+            this.lensTypeTextVisibilityListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void unregisterZoomLensTypeTextVisibilityChangeListener(ZoomManager.ZoomLensTypeTextVisibilityChangeListener listener) {
+        this.lensTypeTextVisibilityListeners.remove(listener);
+    }
+
+    @Override
+    public void hideZoomButton() {
+        animateLensButton(0, null);
     }
 }
