@@ -111,6 +111,25 @@ public class NightCaptureCountDownTimer extends RelativeLayout {
         }, 0, DateUtils.SECOND_IN_MILLIS);
     }
 
+    /**
+     * The modes' form: the duration in milliseconds, shown as whole seconds rounded up (2500 shows
+     * 3); useAnimation fades the first value in.
+     */
+    public final void startCountDown(int estimatedCaptureTime, boolean useAnimation) {
+        startCountDown(estimatedCaptureTime, (estimatedCaptureTime + 999) / 1000);
+        if (!useAnimation) {
+            binding.message.animate().cancel();
+            binding.message.setAlpha(1f);
+        }
+    }
+
+    /**
+     * The modes stop the ticks before they hide the timer.
+     */
+    public final void stopCountDown() {
+        resetTimer();
+    }
+
     public int getCaptureRemainTime() {
         return captureRemainTime;
     }
