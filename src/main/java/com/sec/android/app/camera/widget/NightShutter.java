@@ -287,6 +287,18 @@ public class NightShutter extends RelativeLayout {
         DeviceUtils.setViewProgress(binding.animationView4, progress, null);
     }
 
+    /**
+     * The modes turn the shutter's moon and stop icons with the screen orientation, as they turn
+     * their other indicators; the shutter's own frame stays.
+     */
+    public final void rotateIcons(int orientation) {
+        binding.animationView1.setRotation(orientation);
+        binding.animationView2.setRotation(orientation);
+        binding.animationView3.setRotation(orientation);
+        binding.animationView4.setRotation(orientation);
+        binding.animationView5.setRotation(orientation);
+    }
+
     public void setFillMoonAnimationListener(NightShutterStopListener listener) {
         this.fillMoonListener = listener;
     }
