@@ -1424,11 +1424,9 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         // text for the current zoom.
         if (supportUiSet.contains(ZoomControlType.TEXT) && wasUpright && !isUprightOrientation() && zoomAreaVisible
                 && isSliderShown()) {
-            ZoomPresenter zoomPresenter = (ZoomPresenter) presenter;
-            zoomPresenter.setZoomLevelIndex(((CameraSettingsImpl) zoomPresenter.settings).getEffectiveValue(SettingKey.ZOOM_VALUE));
-            ZoomViewContract view = zoomPresenter.view;
-            int bottom = ((Camera) zoomPresenter.camera).previewLayout.getPreviewRect().bottom;
-            ((ZoomView) view).showZoomText(bottom);
+            CameraContext cameraContext = this.zoomConditionChecker.cameraContext;
+            updateZoomText(cameraContext.getCameraSettings().get(com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_VALUE));
+            showZoomText(cameraContext.getPreviewManager().getPreviewLayoutRect().bottom);
         }
     }
 
