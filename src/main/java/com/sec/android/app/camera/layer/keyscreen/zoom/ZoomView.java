@@ -355,9 +355,9 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         if (checkerCommonEngine.isCurrentState(Engine.State.PREVIEWING) && checker.isRecordingState()) {
             Camera camera = (Camera) checkerCamera;
             if (!((PreviewAnimationLayerView) camera.getLayerManager().getPreviewAnimationLayerManager()).isPreviewAnimating()
-                    && (!checkerCommonEngine.getEffectState().isActive()
-                    && (!camera.cameraSettings.isVideoRecordingMode()
-                    || camera.cameraSettings.getEffectiveValue(SettingKey.QUICK_TAKE_RECORDING_STATUS) != 0))) {
+                    && (!checkerEngine.isEffectProcessorActivated()
+                    && (!checkerCamera.getShootingModeFeature().isRecordingMode()
+                    || checkerCamera.getCameraSettings().get(com.sec.android.app.camera.interfaces.CameraSettings.Key.QUICK_TAKE_RECORDING_STATUS) != 0))) {
                 // Resetting under the same lock as add and remove keeps concurrent registration
                 // from changing the list mid-iteration.
                 synchronized (this.zoomEventListeners) {
@@ -1518,9 +1518,9 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
                 if (commonEngine.isCurrentState(Engine.State.PREVIEWING) && checker.isRecordingState()) {
                     Camera camera = (Camera) cameraProvider;
                     if (!((PreviewAnimationLayerView) camera.getLayerManager().getPreviewAnimationLayerManager()).isPreviewAnimating()
-                            && !commonEngine.getEffectState().isActive()
-                            && (!camera.cameraSettings.isVideoRecordingMode()
-                            || camera.cameraSettings.getEffectiveValue(SettingKey.QUICK_TAKE_RECORDING_STATUS) != 0)) {
+                            && !engine.isEffectProcessorActivated()
+                            && (!cameraProvider.getShootingModeFeature().isRecordingMode()
+                            || cameraProvider.getCameraSettings().get(com.sec.android.app.camera.interfaces.CameraSettings.Key.QUICK_TAKE_RECORDING_STATUS) != 0)) {
                         return true;
                     }
                 }
