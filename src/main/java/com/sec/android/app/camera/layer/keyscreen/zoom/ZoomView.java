@@ -342,7 +342,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     }
 
     // Direction 4 zooms in and 3 zooms out; key codes 168 and 169 are zoom in and zoom out.
-    @Override
     public final boolean handleKeyEvent(int direction, InputEventType inputType) {
         // Keys are only handled while previewing, when isRecordingState() is true, with no preview
         // animation or active effect, and outside video recording unless quick-take recording
@@ -568,7 +567,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
      * not restarted. Otherwise animations and both timers are cancelled, the lens button is hidden
      * at once, and slider and text are shown.
      */
-    @Override
     public final void setZoomEnabled(boolean focused) {
         if (isAnimatorRunning(this.sliderShowAnimator)) {
             setShortcutVisible(focused);
@@ -584,7 +582,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         Optional.ofNullable(zoomSliderVisibilityListener).ifPresent(listener -> listener.onZoomSliderVisibilityChanged(true));
     }
 
-    @Override
     public final boolean isSupported(int keyCode) {
         ShootingModeObserver listener = this.zoomKeyEventListener;
         return listener != null && ((ZoomRockerController) listener).isSupported(keyCode);
@@ -707,7 +704,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
      * Outside LEVEL and LENS_AND_LEVEL, volume keys 24 and 25 and zoom keys 168 and 169 are
      * remapped into handleKeyEvent directions. Other codes are ignored.
      */
-    @Override
     public final void setZoomLevel(int keyCode) {
         if (this.zoomCategory == CameraFeatureType.NOT_SUPPORT) {
             this.presenter.onZoomRestrictionToastShowRequested(R.string.not_supported_zoom_toast_popup);
@@ -835,7 +831,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     /**
      * Nothing happens when the rocker handles this key or zoom is unsupported.
      */
-    @Override
     public final void setLensIndex(int keyCode) {
         ShootingModeObserver listener = this.zoomKeyEventListener;
         if (listener != null && ((ZoomRockerController) listener).isSupported(keyCode)
@@ -875,7 +870,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         this.zoomTransitionRunning = false;
     }
 
-    @Override
     public final boolean isZoomSliderVisible() {
         return !this.supportUiSet.contains(ZoomControlType.SLIDER) ? false
                 : this.binding.sliderLayout.getVisibility() == View.VISIBLE;
@@ -910,17 +904,14 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         }
     }
 
-    @Override
     public final boolean isZoomBarShowing() {
         return this.zoomSlider.supportedUi || this.sliderTouchState.active;
     }
 
-    @Override
     public final void hideZoomBar() {
         this.binding.lensList.hideZoomBar();
     }
 
-    @Override
     public final void setZoomBarVisibility(int zoomValue) {
         this.presenter.onStartZoomTransitionRequested(zoomValue);
     }
@@ -975,7 +966,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         }
     }
 
-    @Override
     public final boolean isLensButtonVisible() {
         return this.supportUiSet.contains(ZoomControlType.LENS) && !this.supportUiSet.contains(ZoomControlType.SLIDER)
                 && !this.supportUiSet.contains(ZoomControlType.TEXT);
@@ -987,7 +977,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         this.uiHandler.postDelayed(this.sliderUnfocusedRunnable, delayMillis);
     }
 
-    @Override
     public final void setZoomListener(ZoomRequest request) {
         CameraFeatureType zoomCategory = request.zoomCategory;
         setZoomProperty(request);
@@ -1336,7 +1325,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     /**
      * Duplicates are not added. Access is locked because handleKeyEvent iterates the list.
      */
-    @Override
     public final void setZoomChangeListener(ResettableView listener) {
         synchronized (this.zoomEventListeners) {
             if (!this.zoomEventListeners.contains(listener)) {
@@ -1381,7 +1369,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         }
     }
 
-    @Override
     public final void setOrientation(int orientation) {
         // The upright state must be read before orientation changes, for the upright-to-rotated
         // check at the end.
@@ -1665,7 +1652,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         }
     }
 
-    @Override
     public final ZoomInfo getZoomSliderState() {
         return new ZoomInfo();
     }
@@ -1708,7 +1694,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
      * A duration of 0 resets the text layer at once. Otherwise the text fades out and the deferred
      * action runs at the end; ViewPropertyAnimator starts without an explicit start call.
      */
-    @Override
     public final void setZoomTarget(int duration) {
         if (!supportUiSet.contains(ZoomControlType.TEXT) || binding.zoomText.getVisibility() != View.VISIBLE) {
             return;
@@ -1736,12 +1721,10 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         this.binding.previewArea.setLayoutParams(layoutParams);
     }
 
-    @Override
     public final boolean isZoomInProgress() {
         return this.binding.zoomText.getVisibility() == View.VISIBLE;
     }
 
-    @Override
     public final void removeZoomListener(ResettableView listener) {
         synchronized (this.zoomEventListeners) {
             if (this.zoomEventListeners.contains(listener)) {
@@ -1892,7 +1875,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     /**
      * entry.index is used as the zoom value. A command missing from buttonList throws.
      */
-    @Override
     public final void onCommand(CameraCommand command) {
         ZoomContract.Presenter zoomPresenter = this.presenter;
         for (IndexedEntry entry : (List<IndexedEntry>) this.buttonList) {
@@ -1905,7 +1887,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         throw new RuntimeException("Not supported commandId in current zoom button list : " + command.name());
     }
 
-    @Override
     public final boolean isZoomMagnetic() {
         return this.zoomAreaVisible;
     }
@@ -1913,7 +1894,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     /**
      * A non-previewing engine still passes when the camera state is DEVICE_ERROR.
      */
-    @Override
     public final boolean isZoomEnabledInPreview() {
         ZoomConditionChecker checker = this.zoomConditionChecker;
         Camera camera = (Camera) checker.cameraContext;
@@ -1987,7 +1967,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     /**
      * The hide timer restarts only when the bar is not showing.
      */
-    @Override
     public final void applyZoomValue(int zoomValue) {
         setZoomEnabled(this.sliderFocused);
         this.presenter.onZoomValueChangeRequested(zoomValue);
@@ -2048,7 +2027,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         this.zoomConditionChecker = zoomConditionChecker;
     }
 
-    @Override
     public void setZoomKeyEventListener(ShootingModeObserver zoomKeyEventListener) {
         this.zoomKeyEventListener = zoomKeyEventListener;
     }
@@ -2072,7 +2050,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
      * If the area is not visible only the text is reset. A running hide set is left alone.
      * Otherwise the available hide animators play together.
      */
-    @Override
     public final void resetZoom() {
         if (!this.zoomAreaVisible) {
             this.setZoomTarget(0);
@@ -2096,7 +2073,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
      * Only LEVEL and LENS_AND_LEVEL count as visible zoom, which decides key routing in
      * setZoomLevel and handleKeyEvent.
      */
-    @Override
     public final boolean isZoomVisible() {
         switch (this.zoomCategory) {
             case LEVEL:
@@ -2107,12 +2083,10 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         }
     }
 
-    @Override
     public final void showZoomBar() {
         this.binding.lensList.showZoomBar();
     }
 
-    @Override
     public final boolean isTouchZoomAllowed() {
         return this.zoomConditionChecker.isZoomSupported();
     }
