@@ -55,7 +55,6 @@ import com.samsung.android.camera.core2.DispatchConsumer;
 import com.samsung.android.camera.core2.container.DefaultValueSupplier;
 import com.samsung.android.camera.core2.maker.NodeReleaser;
 import com.samsung.android.camera.core2.node.ListAddConsumer;
-import com.samsung.android.sdk.scs.ai.core.ScsCoreUtils;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
