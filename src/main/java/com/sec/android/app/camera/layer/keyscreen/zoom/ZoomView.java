@@ -36,7 +36,6 @@ import cameraapi.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
-import app.camera.settings.RecoveryState;
 import app.camera.settings.ResettableView;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
@@ -126,7 +125,6 @@ import app.zoom2.ZoomSliderPresenterImpl;
 import app.zoom2.ZoomSliderScrollState;
 import app.zoom2.ZoomSliderTouchListener;
 
-import state.CameraStateHolder;
 
 import app.camera.touch.CameraViewTouchListener;
 import app.camera.touch.ViewVisibilityManager;
@@ -1902,14 +1900,13 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         }
         Engine engine = checker.engine;
         if (!((CommonEngine) engine).isCurrentState(Engine.State.PREVIEWING)) {
-            CameraStateHolder cameraState = camera.cameraState;
-            RecoveryState deviceError = RecoveryState.DEVICE_ERROR;
-            if (!cameraState.state.equals(deviceError)) {
+            if (!camera.getCameraRecoveryManager().isCurrentState(
+                    com.sec.android.app.camera.interfaces.CameraRecoveryManager.State.DEVICE_ERROR)) {
                 Log.w("ZoomConditionChecker", "isLensChangeAvailable : Returned because current state is not PREVIEWING");
                 return false;
             }
         }
-        if (camera.getLayerManager().getKeyScreenLayerManager().getShootingModeShortcut().isTranslating()) {
+        if (camera.getLayerManager().getKeyScreenLayerManager().getShootingModeShortcut().isListTranslating()) {
             Log.w("ZoomConditionChecker", "isLensChangeAvailable : Returned because shooting mode list translating");
             return false;
         }
