@@ -1563,7 +1563,13 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
                     duration = lensList.getResources().getInteger(R.integer.animation_duration_zoom_short);
                 }
                 animator.setDuration(duration);
-                this.zoomValueAnimator.addUpdateListener(new androidx.appcompat.animation.a_2(this, 9));
+                // Each frame's value goes to the presenter (the engine's zoom) and to the lens
+                // buttons and shortcuts.
+                this.zoomValueAnimator.addUpdateListener(animation -> {
+                    int zoomValue = (Integer) animation.getAnimatedValue();
+                    this.presenter.onZoomValueChangeRequested(zoomValue);
+                    updateZoomValueView(zoomValue);
+                });
                 this.zoomValueAnimator.addListener(new ZoomAnimatorListener(this, 6));
                 this.zoomValueAnimator.start();
                 return;
