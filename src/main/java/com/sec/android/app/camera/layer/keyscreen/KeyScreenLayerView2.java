@@ -530,7 +530,7 @@ public abstract class KeyScreenLayerView2 extends ConstraintLayout implements Ke
     }
 
     @Override
-    public final boolean onTouchUp(MotionEvent event) {
+    public final boolean onLayerTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             finishTouch(false);
         }

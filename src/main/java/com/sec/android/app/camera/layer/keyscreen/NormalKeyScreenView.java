@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import app.camera.databinding.KeyScreenLayoutBinding;
+import app.databinding.KeyScreenBaseBinding;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.ui.EaseInterpolator;
@@ -75,7 +75,7 @@ import java.util.function.BiConsumer;
 public class NormalKeyScreenView extends AbstractKeyScreenView {
     private static final String TAG = "NormalKeyScreenView";
 
-    protected KeyScreenLayoutBinding mNormalViewBinding;
+    protected KeyScreenBaseBinding mNormalViewBinding;
 
     private ValueAnimator mIndicatorTranslateAnimator;
 

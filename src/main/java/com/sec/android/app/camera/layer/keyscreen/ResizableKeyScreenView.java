@@ -38,7 +38,7 @@ import com.sec.android.app.camera.util.factory.RectFactory;
 import com.sec.android.app.camera.widget.ProgressCircle;
 import com.sec.android.app.camera.widget.ShutterProgressWheel;
 
-import app.camera.databinding.ResizableKeyScreenBinding;
+import app.databinding.ResizableKeyScreenBinding;
 
 import java.util.AbstractMap;
 import java.util.List;
@@ -290,13 +290,13 @@ public class ResizableKeyScreenView extends AbstractKeyScreenView {
         mResizableViewBinding.tabletLayout.centerButton.updatePauseStopAreaParams();
 
         ConstraintLayout.LayoutParams shutterSpinningWheelAnimationViewLayoutParams =
-                (ConstraintLayout.LayoutParams) mResizableViewBinding.tabletLayout.shutterSpinningWheelAnimationView.getLayoutParams();
+                (ConstraintLayout.LayoutParams) mResizableViewBinding.tabletLayout.shutterSpinningWheel.getLayoutParams();
         // The spinning wheel is twice as wide as the centre button size and exactly as tall.
         shutterSpinningWheelAnimationViewLayoutParams.width = getResources().getDimensionPixelOffset(
                 AppResources.dimen.base_menu_center_button_resizable_size) * 2;
         shutterSpinningWheelAnimationViewLayoutParams.height =
                 getResources().getDimensionPixelOffset(AppResources.dimen.base_menu_center_button_resizable_size);
-        mResizableViewBinding.tabletLayout.shutterSpinningWheelAnimationView.setLayoutParams(shutterSpinningWheelAnimationViewLayoutParams);
+        mResizableViewBinding.tabletLayout.shutterSpinningWheel.setLayoutParams(shutterSpinningWheelAnimationViewLayoutParams);
 
         ConstraintLayout.LayoutParams rightButtonLayoutParams =
                 (ConstraintLayout.LayoutParams) mResizableViewBinding.tabletLayout.rightButton.getLayoutParams();
@@ -456,7 +456,7 @@ public class ResizableKeyScreenView extends AbstractKeyScreenView {
 
     @Override
     public LottieAnimationView getShutterSpinningWheelAnimationView() {
-        return mResizableViewBinding.tabletLayout.shutterSpinningWheelAnimationView;
+        return mResizableViewBinding.tabletLayout.shutterSpinningWheel;
     }
 
     /**

@@ -39,7 +39,8 @@ import databinding.CaptureViewListLayoutBinding;
 
 import util.BinderHolder;
 import util.ConstraintUtil;
-import util.DisplayUtil;
+import app.camera2.DeviceUtils;
+import com.sec.android.app.camera.util.FoldUtil;
 import util.ItemCollection;
 import app.camera2.TypefaceUtil;
 
@@ -238,7 +239,7 @@ public class CaptureViewListView extends ConstraintLayout implements ListViewCon
         }
         // There is no fade-in with an empty list, for a flex-vertical view in flex mode, or in
         // selection mode. adapter must already be set when SHOWN arrives.
-        if (this.adapter.getItemCount() <= 0 || ((DisplayUtil.isFlexMode(getContext()) && ((ViewState) ((CaptureViewListPresenter) this.presenter).getViewState()).type == CaptureViewType.FLEX_VERTICAL) || this.selectionMode)) {
+        if (this.adapter.getItemCount() <= 0 || ((FoldUtil.isFlexMode(getContext()) && ((ViewState) ((CaptureViewListPresenter) this.presenter).getViewState()).type == CaptureViewType.FLEX_VERTICAL) || this.selectionMode)) {
             return;
         }
         fadeInList();
@@ -333,7 +334,7 @@ public class CaptureViewListView extends ConstraintLayout implements ListViewCon
             viewPager2.setVisibility(4);
             updateCheckboxVisibility(this.selectionMode, false);
             // The list jumps to its last item only for a flex-vertical view in flex mode.
-            if (((ViewState) ((CaptureViewListPresenter) this.presenter).getViewState()).type == CaptureViewType.FLEX_VERTICAL && DisplayUtil.isFlexMode(getContext())) {
+            if (((ViewState) ((CaptureViewListPresenter) this.presenter).getViewState()).type == CaptureViewType.FLEX_VERTICAL && FoldUtil.isFlexMode(getContext())) {
                 captureViewRecyclerView.scrollToPosition(targetIndex);
                 return;
             }
@@ -452,7 +453,7 @@ public class CaptureViewListView extends ConstraintLayout implements ListViewCon
      * the swipe list low; otherwise it is high.
      */
     public final void updateListStyle(ViewItem item) {
-        if (item.getType() != CaptureViewType.FLEX_VERTICAL || !DisplayUtil.isFlexMode(getContext())) {
+        if (item.getType() != CaptureViewType.FLEX_VERTICAL || !FoldUtil.isFlexMode(getContext())) {
             setListStyle(ViewMode.LIST);
         } else if (item.isPreviewTop()) {
             setListStyle(ViewMode.SWIPE_LOW_POSITION);
@@ -474,7 +475,7 @@ public class CaptureViewListView extends ConstraintLayout implements ListViewCon
         ConstraintUtil.setGuidePosition(binding.bottomGuideline, GuideType.BOTTOM.resolve(getContext(), capSet));
         // The list's top margin is nonzero only for CAPTURE_VIEW, CAPTURE_VIEW_WITH_TABLET, or
         // FLEX_VERTICAL on a tablet. Fold devices use the tablet-landscape dimension.
-        int topMargin = (item.getType() != CaptureViewType.CAPTURE_VIEW && item.getType() != CaptureViewType.CAPTURE_VIEW_WITH_TABLET && (item.getType() != CaptureViewType.FLEX_VERTICAL || !DisplayUtil.isTablet(getContext()))) ? 0 : (FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_FOLD) || FeatureChecker.isSupported(CameraFeature.SUPPORT_LANDSCAPE_FOLD)) ? getResources().getDimensionPixelSize(R.dimen.capture_view_recycler_view_margin_top_capture_view_tablet_land) : getResources().getDimensionPixelSize(R.dimen.capture_view_list_padding_top);
+        int topMargin = (item.getType() != CaptureViewType.CAPTURE_VIEW && item.getType() != CaptureViewType.CAPTURE_VIEW_WITH_TABLET && (item.getType() != CaptureViewType.FLEX_VERTICAL || !DeviceUtils.isTablet(getContext()))) ? 0 : (FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_FOLD) || FeatureChecker.isSupported(CameraFeature.SUPPORT_LANDSCAPE_FOLD)) ? getResources().getDimensionPixelSize(R.dimen.capture_view_recycler_view_margin_top_capture_view_tablet_land) : getResources().getDimensionPixelSize(R.dimen.capture_view_list_padding_top);
         ViewGroup.MarginLayoutParams topListMarginParams = (ConstraintLayout.LayoutParams) mainHBottomList.getLayoutParams();
         topListMarginParams.semSetMarginsRelative(0, topMargin, 0, 0);
         mainHBottomList.setLayoutParams(topListMarginParams);
@@ -488,7 +489,7 @@ public class CaptureViewListView extends ConstraintLayout implements ListViewCon
         int noItemMarginBottom = 0;
         // The empty-state block gets margins only for a flex-vertical item in flex mode with the
         // preview on top; every other case resets them to 0.
-        if (item.getType() != CaptureViewType.FLEX_VERTICAL || !DisplayUtil.isFlexMode(getContext()) || !item.isPreviewTop()) {
+        if (item.getType() != CaptureViewType.FLEX_VERTICAL || !FoldUtil.isFlexMode(getContext()) || !item.isPreviewTop()) {
             layoutParams = noItemParams;
         } else {
             Size windowSize = BinderHolder.getWindowSize(getContext());
@@ -508,7 +509,7 @@ public class CaptureViewListView extends ConstraintLayout implements ListViewCon
         listItemSeekContainer.setLayoutParams(layoutParams);
         // Same condition as the margins, so the flex-mode text style and margins always change
         // together.
-        if (item.getType() == CaptureViewType.FLEX_VERTICAL && DisplayUtil.isFlexMode(getContext()) && item.isPreviewTop()) {
+        if (item.getType() == CaptureViewType.FLEX_VERTICAL && FoldUtil.isFlexMode(getContext()) && item.isPreviewTop()) {
             noItemTitleText.setTypeface(TypefaceUtil.getFlexModeTypeface());
             noItemTitleText.setTextColor(getContext().getColor(R.color.capture_view_no_item_title_text_color_flex_mode));
             noItemTitleText.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.capture_view_no_item_title_text_size_flex_mode));

@@ -29,7 +29,7 @@ import model.ViewItem;
 import touch.ListItemTouchListener;
 
 import utils.BinderHolder;
-import utils.DisplayUtil;
+import com.sec.android.app.camera.util.FoldUtil;
 
 /**
  * Vertical list of captured items backed by a ViewPager2. It joins the shared ListViewController
@@ -111,7 +111,7 @@ public class ScanCaptureViewListView extends ConstraintLayout implements Capture
                 (ConstraintLayout.LayoutParams) binding.listContainer.getLayoutParams();
         int marginStart = 0, marginTop = 0, marginEnd = 0, marginBottom = 0;
         if (item.getType() == CaptureViewType.FLEX_VERTICAL
-                && DisplayUtil.isFlexMode(getContext()) && item.isPreviewTop()) {
+                && FoldUtil.isFlexMode(getContext()) && item.isPreviewTop()) {
             Size previewSize = BinderHolder.getPreviewSize(getContext());
             marginStart = (int) (previewSize.getWidth() * getResources().getFraction(R.fraction.capture_view_swipeable_list_padding_percent_start_preview_top, 1, 1));
             marginEnd = (int) (previewSize.getWidth() * getResources().getFraction(R.fraction.capture_view_swipeable_list_padding_percent_end_preview_top, 1, 1));

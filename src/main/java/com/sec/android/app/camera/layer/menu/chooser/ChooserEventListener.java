@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 
-import camera.interfaces.menu.ResolutionGridItem;
+import app.accessibility.delegate.ValueLabel;
 
 /**
  * One target serves two interfaces. Snapshot events need a ShootingModeChooserMenuPresenter target
@@ -23,7 +23,7 @@ public final class ChooserEventListener implements VideoResolutionChooserAdapter
     }
 
     @Override // com.sec.android.app.camera.layer.menu.chooser.VideoResolutionChooserAdapter.ItemEventListener
-    public final void onItemClick(ResolutionGridItem resolutionGridItem) {
+    public final void onItemClick(ValueLabel resolutionGridItem) {
         VideoResolutionChooserMenuView.handleResolutionItemClick((VideoResolutionChooserMenuView) this.target, resolutionGridItem);
     }
 }

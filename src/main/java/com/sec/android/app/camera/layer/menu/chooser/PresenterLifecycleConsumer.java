@@ -2,13 +2,13 @@ package com.sec.android.app.camera.layer.menu.chooser;
 
 import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListContract;
 
-import camera.interfaces.menu.ResolutionGridItem;
+import app.accessibility.delegate.ValueLabel;
 
 import java.util.function.Consumer;
 
 /**
  * The selector is fixed at construction. 0 stops a presenter, 1 starts it, and any other value
- * marks a ResolutionGridItem as selected. The argument must match that branch's cast.
+ * marks a ValueLabel as selected. The argument must match that branch's cast.
  */
 public final class PresenterLifecycleConsumer implements Consumer {
     public final int selector;
@@ -27,7 +27,7 @@ public final class PresenterLifecycleConsumer implements Consumer {
                 ((MoreGridListContract.Presenter) obj).start();
                 return;
             default:
-                VideoResolutionChooserAdapter.markSelected((ResolutionGridItem) obj);
+                VideoResolutionChooserAdapter.markSelected((ValueLabel) obj);
                 return;
         }
     }

@@ -17,7 +17,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 
 import app.camera.databinding.VideoResolutionItemBinding;
 
-import camera.interfaces.menu.ResolutionGridItem;
+import app.accessibility.delegate.ValueLabel;
 
 import java.util.ArrayList;
 
@@ -28,34 +28,34 @@ import java.util.ArrayList;
 public class VideoResolutionChooserAdapter extends RecyclerView.Adapter<VideoResolutionChooserAdapter.ViewHolder> {
 
     public interface ItemEventListener {
-        void onItemClick(ResolutionGridItem item);
+        void onItemClick(ValueLabel item);
     }
 
     private final Context mContext;
-    private final ArrayList<ResolutionGridItem> mItemList;
+    private final ArrayList<ValueLabel> mItemList;
     private ItemEventListener mItemEventListener;
 
     /**
      * Keeps the caller's list itself, not a copy, so later changes to it show up on the next
      * rebind.
      */
-    public VideoResolutionChooserAdapter(Context context, ArrayList<ResolutionGridItem> items) {
+    public VideoResolutionChooserAdapter(Context context, ArrayList<ValueLabel> items) {
         mContext = context;
         mItemList = items;
     }
 
-    private boolean matchesText(String text, ResolutionGridItem item) {
+    private boolean matchesText(String text, ValueLabel item) {
         return item.getLabel(mContext).equals(text);
     }
 
-    private static void markSelected(ResolutionGridItem item) {
-        item.selected = true;
+    private static void markSelected(ValueLabel item) {
+        item.enabled = true;
     }
 
     /**
      * Returns the first item whose label matches text exactly, or null when none does.
      */
-    public @Nullable ResolutionGridItem get(String text) {
+    public @Nullable ValueLabel get(String text) {
         return mItemList.stream()
                 .filter(item -> matchesText(text, item))
                 .findFirst()
@@ -77,7 +77,7 @@ public class VideoResolutionChooserAdapter extends RecyclerView.Adapter<VideoRes
      */
     public void setSelected(Resolution resolution) {
         mItemList.stream()
-                .filter(item -> item.resolution.equals(resolution))
+                .filter(item -> item.source.equals(resolution))
                 .findFirst()
                 .ifPresent(VideoResolutionChooserAdapter::markSelected);
     }
@@ -95,13 +95,13 @@ public class VideoResolutionChooserAdapter extends RecyclerView.Adapter<VideoRes
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final ResolutionGridItem item = mItemList.get(position);
+        final ValueLabel item = mItemList.get(position);
         holder.updateItem(item, position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private final VideoResolutionItemBinding mViewBinding;
-        private ResolutionGridItem mItem;
+        private ValueLabel mItem;
 
         public ViewHolder(@NonNull VideoResolutionItemBinding itemBinding) {
             super(itemBinding.getRoot());
@@ -143,13 +143,13 @@ public class VideoResolutionChooserAdapter extends RecyclerView.Adapter<VideoRes
             }
         }
 
-        public void updateItem(ResolutionGridItem item, int position) {
+        public void updateItem(ValueLabel item, int position) {
             mItem = item;
             mViewBinding.itemLayout.getLayoutParams().width = (int) mContext.getResources()
                     .getDimension(R.dimen.video_resolution_chooser_item_width);
             // Holders are recycled, so the background is cleared for unselected items; otherwise a
             // reused view would keep an earlier selection.
-            if (mItem.selected) {
+            if (mItem.enabled) {
                 mViewBinding.itemLayout.setBackground(mContext.getResources()
                         .getDrawable(R.drawable.camera_video_resolution_chooser_item_button_bg, null));
             } else {
@@ -157,13 +157,13 @@ public class VideoResolutionChooserAdapter extends RecyclerView.Adapter<VideoRes
             }
             mViewBinding.itemText.setText(mItem.getLabel(mContext));
 
-            mViewBinding.itemText.setSelected(mItem.selected);
-            mViewBinding.itemText.setTextColor(mItem.selected ?
+            mViewBinding.itemText.setSelected(mItem.enabled);
+            mViewBinding.itemText.setTextColor(mItem.enabled ?
                     mContext.getResources().getColor(R.color.video_resolution_chooser_item_selected_color, null) :
                     mContext.getResources().getColor(R.color.default_text_color, null));
 
             // type 0 is the size chooser, anything else the fps chooser
-            String sizeOrFpsTitle = mItem.type == 0 ? mContext.getResources().getString(R.string.video_resolution_chooser_size_title)
+            String sizeOrFpsTitle = mItem.mode == 0 ? mContext.getResources().getString(R.string.video_resolution_chooser_size_title)
                     : mContext.getResources().getString(R.string.video_resolution_chooser_fps_title);
             // Spoken as label, chooser title and the word for button, separated by commas.
             mViewBinding.itemText.setContentDescription(mItem.getLabel(mContext)

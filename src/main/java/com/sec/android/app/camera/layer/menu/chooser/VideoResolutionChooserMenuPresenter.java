@@ -6,7 +6,7 @@ import app.feature2.CameraFeature;
 
 import logging.DebugLogger;
 
-import camera.interfaces.menu.ResolutionGridItem;
+import app.accessibility.delegate.ValueLabel;
 
 import android.graphics.Rect;
 import android.util.Log;
@@ -438,7 +438,7 @@ public class VideoResolutionChooserMenuPresenter extends AbstractMenuPresenter<V
     private VideoResolutionChooserAdapter makeFpsAdapter(Resolution selectedResolution,
             HashMap<String, ArrayList<Resolution>> resolutionMap) {
         String key = CameraResolution.getVideoSizeCoverString(mCameraContext.getContext(), selectedResolution);
-        ArrayList<ResolutionGridItem> arrayList = new ArrayList<>();
+        ArrayList<ValueLabel> arrayList = new ArrayList<>();
         Resolution variableFpsResolution = Objects.requireNonNull(resolutionMap.get(key)).stream()
                 .filter(VideoResolutionChooserMenuPresenter::isVariableFps)
                 .findFirst()
@@ -446,7 +446,7 @@ public class VideoResolutionChooserMenuPresenter extends AbstractMenuPresenter<V
 
         if (variableFpsResolution != null) {
             // Item type 1 marks fps-grid items; the size grid uses 0.
-            arrayList.add(new ResolutionGridItem(variableFpsResolution, 1));
+            arrayList.add(new ValueLabel(1, variableFpsResolution));
         }
 
         for (Resolution resolution2 : Objects.requireNonNull(resolutionMap.get(key)).stream()
@@ -456,7 +456,7 @@ public class VideoResolutionChooserMenuPresenter extends AbstractMenuPresenter<V
                 continue;
             }
 
-            arrayList.add(new ResolutionGridItem(resolution2, 1));
+            arrayList.add(new ValueLabel(1, resolution2));
         }
         return new VideoResolutionChooserAdapter(mCameraContext.getContext(), arrayList);
     }
@@ -485,7 +485,7 @@ public class VideoResolutionChooserMenuPresenter extends AbstractMenuPresenter<V
 
     private VideoResolutionChooserAdapter makeSizeAdapter(Resolution selectedResolution,
             HashMap<String, ArrayList<Resolution>> resolutionMap) {
-        ArrayList<ResolutionGridItem> gridList = new ArrayList<>();
+        ArrayList<ValueLabel> gridList = new ArrayList<>();
 
         for (String key : resolutionMap.keySet().stream()
                 .sorted(getSizeOrder().reversed())
@@ -493,7 +493,7 @@ public class VideoResolutionChooserMenuPresenter extends AbstractMenuPresenter<V
             ArrayList<Resolution> list = resolutionMap.get(key);
             Objects.requireNonNull(list);
             Resolution finalResolution = getRepresentativeResolution(list, selectedResolution);
-            gridList.add(new ResolutionGridItem(finalResolution, 0));
+            gridList.add(new ValueLabel(0, finalResolution));
         }
 
         return new VideoResolutionChooserAdapter(mCameraContext.getContext(), gridList);

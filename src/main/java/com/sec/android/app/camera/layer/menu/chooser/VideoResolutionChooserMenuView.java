@@ -41,7 +41,7 @@ import com.sec.android.app.camera.util.SystemSettingsUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.layout.LayoutUtil;
 
-import camera.interfaces.menu.ResolutionGridItem;
+import app.accessibility.delegate.ValueLabel;
 
 public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolutionChooserMenuContract.Presenter> implements VideoResolutionChooserMenuContract.View, OrientationCallback {
     private static final String TAG = "VideoResolutionChooserMenuView";
@@ -279,14 +279,14 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
         mPresenter.onCloseButtonClicked();
     }
 
-    private void handleResolutionItem(ResolutionGridItem resolutionGridItem) {
-        Resolution resolution = resolutionGridItem.resolution;
+    private void handleResolutionItem(ValueLabel resolutionGridItem) {
+        Resolution resolution = resolutionGridItem.source;
         mPresenter.onResolutionClicked(resolution);
 
         sendVideoResolutionSaLogging(resolutionGridItem);
     }
 
-    private void sendVideoResolutionSaLogging(ResolutionGridItem resolutionGridItem) {
+    private void sendVideoResolutionSaLogging(ValueLabel resolutionGridItem) {
         // A null item sends no log.
         if (resolutionGridItem == null) {
             return;
@@ -295,7 +295,7 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
         SaLogEventId eventId;
         SaLogDetail detail;
         // type 0 is a size item, anything else an fps item
-        if (resolutionGridItem.type == 0){
+        if (resolutionGridItem.mode == 0){
             eventId = SaLogEventIdConverter.getVideoResolutionSize(mMenuId);
             detail = SaLogDetailConverter.getVideoResolutionSize(getContext(), label);
         } else {
