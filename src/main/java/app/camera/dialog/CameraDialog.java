@@ -37,7 +37,7 @@ import app.camera2.Status2;
 import app.camera2.StorageProvider;
 import app.camera2.WidgetInfoUpdater;
 import app.analytics.SaLogUtil;
-import app.databinding.PermissionDialogBinding;
+import app.databinding.LinearTextBinding;
 import app.popup.PopupTypeMap;
 import app.settings.DialogClickListener;
 
@@ -455,7 +455,7 @@ public class CameraDialog extends DialogFragment {
             case RUNTIME_PERMISSIONS:
             case RUNTIME_PERMISSIONS_LOCATION:
             case RUNTIME_PERMISSIONS_BLUETOOTH:
-                PermissionDialogBinding dialogPermissionBinding = (PermissionDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.permission_dialog, null, false);
+                LinearTextBinding dialogPermissionBinding = (LinearTextBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.permission_dialog, null, false);
 
                 TextView textView = dialogPermissionBinding.textView;
                 LinearLayout linearLayout = dialogPermissionBinding.linearLayout;

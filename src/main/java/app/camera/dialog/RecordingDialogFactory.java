@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
 import app.camera.databinding.LocationGuideDialogBinding;
-import app.databinding.NetworkPermissionDialogBinding;
+import app.databinding.TextLabelsBinding;
 
 import app.camera.settings.DialogType2;
 import app.camera.settings.SettingKey;
@@ -356,7 +356,7 @@ public final class RecordingDialogFactory implements DialogFactory {
                 if(FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
                     // Inflated with a null parent and attachToRoot false, so the view stays
                     // detached until setView hands it to the dialog.
-                    NetworkPermissionDialogBinding networkPermissionBinding = (NetworkPermissionDialogBinding)
+                    TextLabelsBinding networkPermissionBinding = (TextLabelsBinding)
                             DataBindingUtil.inflate(
                                     LayoutInflater.from(dialog5.getContext()),
                                     R.layout.network_permission_dialog,

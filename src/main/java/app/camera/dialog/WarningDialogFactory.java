@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
 import app.databinding.InformationSecurityDialogBinding;
-import app.databinding.NetworkPermissionDialogBinding;
+import app.databinding.TextLabelsBinding;
 
 import app.camera.settings.DialogType2;
 
@@ -38,7 +38,7 @@ public final class WarningDialogFactory implements DialogFactory {
             case 0: {
                 final CameraDialog dialog7 = (CameraDialog) this.owner.host;
                 final String message = dialog7.getString(R.string.location_tag_dialog_message_improve_location_accuracy_on);
-                NetworkPermissionDialogBinding networkPermissionBinding = (NetworkPermissionDialogBinding)
+                TextLabelsBinding networkPermissionBinding = (TextLabelsBinding)
                         DataBindingUtil.inflate(
                                 LayoutInflater.from(dialog7.getContext()),
                                 R.layout.network_permission_dialog,
