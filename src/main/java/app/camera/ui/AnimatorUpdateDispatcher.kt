@@ -2,7 +2,6 @@ package app.camera.ui
 
 import android.animation.ValueAnimator
 import android.view.View
-import android.widget.FrameLayout
 import callback.FloatConsumer
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterMenuView
@@ -11,7 +10,6 @@ import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinView
 import com.sec.android.app.camera.widget.ZoomableImageView
 import app.camera2.BlurHelper
 import app.popup.ComposeMath
-import app.qr.QrPresenter2
 import app.qrcode.QrCodeView2
 
 /**
@@ -66,25 +64,6 @@ class AnimatorUpdateDispatcher private constructor(
                 val scale = ComposeMath.scaleFloat(to, from, v, from)
                 val gradientThickness = qrCodeView.resources.getDimension(R.dimen.gradient_stroke_width_thick)
                 BlurHelper.applyBlurWithForeground(qrCodeView.binding.frame.gradientView, scale, gradientThickness)
-            }
-            4 -> {
-                val qrPresenter = target as QrPresenter2
-                // The animator must carry property holders named after these View properties. A
-                // missing name returns null and the cast fails.
-                val tx = anim.getAnimatedValue(View.TRANSLATION_X.name) as Float
-                val ty = anim.getAnimatedValue(View.TRANSLATION_Y.name) as Float
-                val sx = anim.getAnimatedValue(View.SCALE_X.name) as Float
-                val sy = anim.getAnimatedValue(View.SCALE_Y.name) as Float
-                val rot = anim.getAnimatedValue(View.ROTATION.name) as Float
-                qrPresenter.binding.overlayView.translationX = tx
-                qrPresenter.binding.overlayView.translationY = ty
-                qrPresenter.binding.overlayView.rotation = rot
-                val lp = qrPresenter.binding.overlayView.layoutParams as FrameLayout.LayoutParams
-                // Here from and to are base width and height in pixels, scaled and truncated
-                // toward zero. Reassigning layoutParams makes the new size take effect.
-                lp.width = (from * sx).toInt()
-                lp.height = (to * sy).toInt()
-                qrPresenter.binding.overlayView.layoutParams = lp
             }
             5 -> {
                 val meter = target as LevelMeter
