@@ -31,11 +31,10 @@ import app.camera2.RecordingUtil;
 import app.camera2.WidgetInfo;
 import app.filter.FilterList;
 import app.interpolator.PresetPathInterpolator;
-import app.output.RecordingOutput;
+import velsanix.ProVideoAudioInputController;
 import app.recording3.RecordingConfig;
 import app.recording3.RecordingSession;
 import app.recording3.RecordingSessionController;
-import app.settings.ActionConsumer;
 import smoothing.RectSmoothingFilter;
 import quadatro.QuadaTroPresenter;
 import quadatro.RectAnimatorUpdateListener;
@@ -160,16 +159,16 @@ public final class CallbackDispatcher implements Consumer {
                 Map.Entry entry = (Map.Entry) obj;
                 RecordingSession session = (RecordingSession) entry.getValue();
                 boolean isMultiSession = recordingSessionController.isMultiSession();
-                RecordingOutput primaryOutput = session.primaryOutput;
+                ProVideoAudioInputController primaryOutput = session.primaryOutput;
                 // Date taken is set on the source file before metadata is written and the file is
                 // renamed, and only for multi-sessions.
                 if (isMultiSession) {
-                    RecordingUtil.setDateTaken((String) primaryOutput.sourcePath);
+                    RecordingUtil.setDateTaken(primaryOutput.getTitle());
                 }
                 session.writeMetadata();
                 Context context = session.context;
-                String sourcePath = (String) primaryOutput.sourcePath;
-                String targetPath = (String) primaryOutput.targetPath;
+                String sourcePath = primaryOutput.getTitle();
+                String targetPath = primaryOutput.getSourceName();
                 if (RecordingUtil.renameVideoFile(context, sourcePath, targetPath)) {
                     // Append mode opens the renamed file without truncating it, and sync() forces
                     // its contents to storage. A sync failure is only logged.
@@ -180,7 +179,7 @@ public final class CallbackDispatcher implements Consumer {
                     }
                 }
                 // The target path is collected even when the rename reports failure.
-                arrayList2.add((String) primaryOutput.targetPath);
+                arrayList2.add(primaryOutput.getSourceName());
                 return;
             case 22:
                 ((WidgetInfo) obj2).updateValue((SettingKey) this.payload, ((JsonElement) obj).getAsInt());
@@ -198,7 +197,7 @@ public final class CallbackDispatcher implements Consumer {
                 if (rectArr3 == null) {
                     quadaTroRectView.clearFaces();
                 } else {
-                    hashMap4.keySet().stream().filter(new com.samsung.vcore.sum.core.filter.a_2(quadaTroRectView, iArr2, 3)).toList().forEach(new ActionConsumer(quadaTroRectView, 22));
+                    hashMap4.keySet().stream().filter(id -> java.util.Arrays.stream(iArr2).noneMatch(weight -> (weight >> 4) == (Integer) id)).toList().forEach(id -> QuadaTroRectView.removeFace(quadaTroRectView, (Integer) id));
                     for (int i11 = 0; i11 < rectArr3.length; i11++) {
                         // Upper bits carry the face id, lower four bits the face state.
                         int i12 = iArr2[i11] >> 4;
