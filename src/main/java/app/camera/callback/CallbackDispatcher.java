@@ -31,7 +31,7 @@ import app.camera2.RecordingUtil;
 import app.camera2.WidgetInfo;
 import app.filter.FilterList;
 import app.interpolator.PresetPathInterpolator;
-import velsanix.ProVideoAudioInputController;
+import app.output.RecordingOutput;
 import app.recording3.RecordingConfig;
 import app.recording3.RecordingSession;
 import app.recording3.RecordingSessionController;
@@ -159,16 +159,16 @@ public final class CallbackDispatcher implements Consumer {
                 Map.Entry entry = (Map.Entry) obj;
                 RecordingSession session = (RecordingSession) entry.getValue();
                 boolean isMultiSession = recordingSessionController.isMultiSession();
-                ProVideoAudioInputController primaryOutput = session.primaryOutput;
+                RecordingOutput primaryOutput = session.primaryOutput;
                 // Date taken is set on the source file before metadata is written and the file is
                 // renamed, and only for multi-sessions.
                 if (isMultiSession) {
-                    RecordingUtil.setDateTaken(primaryOutput.getTitle());
+                    RecordingUtil.setDateTaken((String) primaryOutput.sourcePath);
                 }
                 session.writeMetadata();
                 Context context = session.context;
-                String sourcePath = primaryOutput.getTitle();
-                String targetPath = primaryOutput.getSourceName();
+                String sourcePath = (String) primaryOutput.sourcePath;
+                String targetPath = (String) primaryOutput.targetPath;
                 if (RecordingUtil.renameVideoFile(context, sourcePath, targetPath)) {
                     // Append mode opens the renamed file without truncating it, and sync() forces
                     // its contents to storage. A sync failure is only logged.
@@ -179,7 +179,7 @@ public final class CallbackDispatcher implements Consumer {
                     }
                 }
                 // The target path is collected even when the rename reports failure.
-                arrayList2.add(primaryOutput.getSourceName());
+                arrayList2.add((String) primaryOutput.targetPath);
                 return;
             case 22:
                 ((WidgetInfo) obj2).updateValue((SettingKey) this.payload, ((JsonElement) obj).getAsInt());
