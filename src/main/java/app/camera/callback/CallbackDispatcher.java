@@ -35,7 +35,6 @@ import app.output.RecordingOutput;
 import app.recording3.RecordingConfig;
 import app.recording3.RecordingSession;
 import app.recording3.RecordingSessionController;
-import app.settings.ActionConsumer;
 import smoothing.RectSmoothingFilter;
 import quadatro.QuadaTroPresenter;
 import quadatro.RectAnimatorUpdateListener;
@@ -198,7 +197,7 @@ public final class CallbackDispatcher implements Consumer {
                 if (rectArr3 == null) {
                     quadaTroRectView.clearFaces();
                 } else {
-                    hashMap4.keySet().stream().filter(new com.samsung.vcore.sum.core.filter.a_2(quadaTroRectView, iArr2, 3)).toList().forEach(new ActionConsumer(quadaTroRectView, 22));
+                    hashMap4.keySet().stream().filter(id -> java.util.Arrays.stream(iArr2).noneMatch(weight -> (weight >> 4) == (Integer) id)).toList().forEach(id -> QuadaTroRectView.removeFace(quadaTroRectView, (Integer) id));
                     for (int i11 = 0; i11 < rectArr3.length; i11++) {
                         // Upper bits carry the face id, lower four bits the face state.
                         int i12 = iArr2[i11] >> 4;
