@@ -32,7 +32,6 @@ import androidx.databinding.DataBindingUtil;
 import app.dispatch.ConsumerDispatcher;
 import app.animation.SwitchTouchListener;
 import app.databinding.QrScannerBaseBinding;
-import app.camera.ui.AnimatorUpdateDispatcher;
 import camera.dialer.IndexedConsumer;
 import app.interpolator.PresetPathInterpolator;
 import app.dispatch3.DispatchConsumer;
@@ -321,7 +320,24 @@ public final class QrPresenter2 extends ShootingModeView implements CaptureResul
         ValueAnimator roiMoveAnimator = ValueAnimator.ofPropertyValuesHolder(PropertyValuesHolder.ofFloat(View.TRANSLATION_X, translationX), PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, translationY), PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, scaleX), PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, scaleY), PropertyValuesHolder.ofFloat(View.ROTATION, degrees));
         roiMoveAnimator.setInterpolator(new PresetPathInterpolator(4));
         roiMoveAnimator.setDuration(getIntegerRes(R.integer.animation_duration_qr_roi_move));
-        roiMoveAnimator.addUpdateListener(new AnimatorUpdateDispatcher(4, this, roiWidth, roiHeight));
+        roiMoveAnimator.addUpdateListener(anim -> {
+            // The animator must carry property holders named after these View properties. A
+            // missing name returns null and the cast fails.
+            float tx = (Float) anim.getAnimatedValue(View.TRANSLATION_X.getName());
+            float ty = (Float) anim.getAnimatedValue(View.TRANSLATION_Y.getName());
+            float sx = (Float) anim.getAnimatedValue(View.SCALE_X.getName());
+            float sy = (Float) anim.getAnimatedValue(View.SCALE_Y.getName());
+            float rot = (Float) anim.getAnimatedValue(View.ROTATION.getName());
+            this.binding.overlayView.setTranslationX(tx);
+            this.binding.overlayView.setTranslationY(ty);
+            this.binding.overlayView.setRotation(rot);
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.binding.overlayView.getLayoutParams();
+            // roiWidth and roiHeight are the base width and height in pixels, scaled and truncated
+            // toward zero. Reassigning layoutParams makes the new size take effect.
+            lp.width = (int) (roiWidth * sx);
+            lp.height = (int) (roiHeight * sy);
+            this.binding.overlayView.setLayoutParams(lp);
+        });
         ObjectAnimator roiScaleDownAnimator = createRoiScaleAnimator(true);
         ObjectAnimator roiScaleUpAnimator = createRoiScaleAnimator(false);
         ObjectAnimator roiHideAnimator = DeviceUtils.createAlphaAnimator(getIntegerRes(R.integer.animation_duration_qr_roi_hide), this.binding.roiImageView, 1.0f, 0.0f);

@@ -405,7 +405,7 @@ public final class DispatchingRunnable implements Runnable {
             case 26:
                 GalleryDismissCallback galleryDismissCallback = (GalleryDismissCallback) this.target;
                 ImageView imageView = (ImageView) this.argument;
-                galleryDismissCallback.launcher.bindThumbnail(imageView, false);
+                galleryDismissCallback.launcher.launchGallery(imageView, false);
                 return;
             case 27:
                 HapticHelper.vibrateTouch((HapticHelper) this.target, (HapticPattern) this.argument);
