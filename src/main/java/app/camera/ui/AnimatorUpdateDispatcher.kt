@@ -4,7 +4,6 @@ import android.animation.ValueAnimator
 import android.view.View
 import callback.FloatConsumer
 import com.sec.android.app.camera.R
-import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterMenuView
 import com.sec.android.app.camera.layer.previewoverlay.guideline.LevelMeter
 import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinView
 import com.sec.android.app.camera.widget.ZoomableImageView
@@ -48,15 +47,6 @@ class AnimatorUpdateDispatcher private constructor(
             // Expects a 0..1 fraction. For example, from 10, to 30 and value 0.5 give 20.
             1 -> {
                 (target as FloatConsumer).invoke(from + (to - from) * (anim.animatedValue as Float))
-            }
-            2 -> {
-                val menu = target as CreateMyFilterMenuView
-                val v = anim.animatedValue as Float
-                // Here from and to are the full X and Y offsets. The preview fades out as the
-                // value reaches 1.
-                menu.binding.previewView.translationX = from * v
-                menu.binding.previewView.translationY = to * (anim.animatedValue as Float)
-                menu.binding.previewView.alpha = 1.0f - (anim.animatedValue as Float)
             }
             3 -> {
                 val qrCodeView = target as QrCodeView2

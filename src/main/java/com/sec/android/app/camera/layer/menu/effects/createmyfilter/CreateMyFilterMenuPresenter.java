@@ -45,7 +45,6 @@ import app.camera.settings.CropSource;
 
 import app.camera.touch.ViewVisibilityManager;
 
-import app.camera.ui.AnimatorUpdateDispatcher;
 
 import app.camera2.BlurHelper;
 import app.camera2.DeviceUtils;
@@ -444,7 +443,17 @@ public final class CreateMyFilterMenuPresenter
             androidx.room.coroutines.b.j(0.22F, 0.25F, 0.0F, 1.0F, animator);
             animator.setDuration(menuView.getResources()
                     .getInteger(R.integer.animation_duration_create_my_filter_edit_name_view_down_duration));
-            animator.addUpdateListener(new AnimatorUpdateDispatcher(2, menuView, startTranslationX, startTranslationY));
+            final float fromX = startTranslationX;
+            final float fromY = startTranslationY;
+            animator.addUpdateListener(anim -> {
+                CreateMyFilterMenuView menu = (CreateMyFilterMenuView) menuView;
+                float v = (Float) anim.getAnimatedValue();
+                // fromX and fromY are the full X and Y offsets. The preview fades out as the
+                // value reaches 1.
+                menu.binding.previewView.setTranslationX(fromX * v);
+                menu.binding.previewView.setTranslationY(fromY * (Float) anim.getAnimatedValue());
+                menu.binding.previewView.setAlpha(1.0f - (Float) anim.getAnimatedValue());
+            });
             animator.start();
         }
         CreateMyFilterMenuView createMyFilterMenuView = (CreateMyFilterMenuView) (CreateMyFilterView) this.view;
