@@ -34,6 +34,7 @@ import app.camera.settings.ReopenMode;
 import app.camera.settings.ShutterSoundType;
 import app.camera.settings2.CameraSettings;
 import app.camera2.CameraUtil;
+import app.camera2.BlurHelper;
 import app.camera2.DeviceUtils;
 import app.camera2.ShootingModeUtil;
 import app.camera2.VoiceAssistantManager;
@@ -573,7 +574,36 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
         animation.setDuration((long) durationMs);
         animation.setFillAfter(true);
         animation.setAnimationListener(new AnimationEndHandler(this, 0));
-        post(new SwitchRunnable(this, 0, animation, targetRect));
+        post(() -> showMenuList(animation, targetRect));
+    }
+
+    private void showMenuList(Animation animation, Rect rect) {
+        // The list is made visible before its content starts fading in.
+        this.binding.menuList.setVisibility(View.VISIBLE);
+        this.binding.menuContent.startAnimation(animation);
+        // Blur and rounded backgrounds are applied only when blur is not disabled for this
+        // context. The fade plays either way.
+        if (!DeviceUtils.isBlurDisabled(getContext())) {
+            View menuList = this.binding.menuList;
+            // Index 1 of the window location is the y coordinate. rect.bottom must be in
+            // the same window coordinates for the comparison below.
+            int[] location = new int[2];
+            menuList.getLocationInWindow(location);
+            int top = location[1];
+            // Passes true when the list's bottom edge is at or above rect.bottom. For
+            // example, top 300 and height 500 against bottom 900 gives true.
+            androidx.room.coroutines.b.q((Camera) ((FilterPresenter) (CameraActionListener) this.presenter).camera,
+                    top + menuList.getHeight() <= rect.bottom);
+            // getDimension returns the radius in pixels as a float.
+            BlurHelper.setBlurBackground(this.binding.menuList,
+                    getResources().getDimension(R.dimen.more_menu_list_background_radius), this.blurStyle);
+            BlurHelper.setRoundedBackground(this.binding.topItemStart,
+                    getResources().getDimension(R.dimen.more_shooting_mode_list_top_item_background_radius));
+            BlurHelper.setRoundedBackground(this.binding.topItemEnd,
+                    getResources().getDimension(R.dimen.more_shooting_mode_list_top_item_background_radius));
+            BlurHelper.setRoundedBackground(this.binding.welnetixVisionItem,
+                    getResources().getDimension(R.dimen.more_shooting_mode_list_top_welnetix_vision_background_radius));
+        }
     }
 
 

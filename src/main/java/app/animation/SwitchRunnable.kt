@@ -2,35 +2,35 @@ package app.animation
 
 import android.app.KeyguardManager
 import android.graphics.Bitmap
-import android.graphics.PorterDuff
-import android.graphics.Rect
+import android.graphics.BitmapFactory
+import android.media.AudioRecord
+import android.media.AudioTrack
 import android.os.Bundle
+import android.util.Log
 import android.util.Size
 import android.view.View
-import android.view.animation.AlphaAnimation
 import android.view.animation.LinearInterpolator
 
 import androidx.databinding.DataBindingUtil
 
 import action.ActionDispatcher
+import app.audio.AudioMonitor
 import camera.CameraController
 
 import com.samsung.android.camera.core2.callback.PreviewCallback
-import com.sec.android.app.camera.Camera
-import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView
-import com.sec.android.app.camera.scanner.multi.interfaces.ScanResultListener
+import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback
+import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView
 
 import databinding.ShootingModeItemBinding
-import filtermenu.FilterItemHolder
-import interpolator.PresetInterpolator
+import format.LogFormat
+import intelligent.CompositionResultCallback
+import app.interpolator.PresetPathInterpolator
 
 import java.nio.ByteBuffer
-import java.util.HashMap
-import java.util.concurrent.CopyOnWriteArrayList
+import java.util.Arrays
 
 import app.filter.BadgeSetting
-import model.FilterItem
 import preview.FrameResult
 import preview.PreviewFrameGrabber
 import app.scanfile.ScanFileInfo
@@ -40,10 +40,10 @@ import app.camera.settings.PendingAction
 import com.sec.android.app.camera.interfaces.Resolution
 import app.camera.settings.SettingKey
 import task.ViewTask
-import app.preview.ThumbnailGrid
-import app.camera2.BlurHelper
-import app.camera2.DeviceUtils
 import com.sec.android.app.camera.util.ImageUtils
+import app.tortavik.EllaZaClient
+
+import app.evnefen.IntelligentManager
 
 
 /**
@@ -58,136 +58,15 @@ class SwitchRunnable(
 ) : Runnable {
     /**
      * Each opcode expects fixed types in receiver, argument and extra, and a mismatch throws
-     * ClassCastException here. An opcode without a branch does nothing.
+     * ClassCastException here. Any opcode above 20 is handled as a composition result.
      */
     override fun run() {
         when (opcode) {
-            0 -> {
-                val textureView: MoreMenuView = this.receiver as MoreMenuView
-                val animation = this.argument as AlphaAnimation
-                val rect = this.extra as Rect
-                // The list is made visible before its content starts fading in.
-                textureView.binding.menuList.visibility = 0
-                textureView.binding.menuContent.startAnimation(animation)
-                // Blur and rounded backgrounds are applied only when blur is not disabled for this
-                // context. The fade plays either way.
-                if (!DeviceUtils.isBlurDisabled(textureView.context)) {
-                    val menuList = textureView.binding.menuList
-                    // Index 1 of the window location is the y coordinate. rect.bottom must be in
-                    // the same window coordinates for the comparison below.
-                    val top = IntArray(2).apply { menuList.getLocationInWindow(this) }.get(1)
-                    // 1 when the whole list lies above the given bottom edge
-                    val fitsAbove = if (top + menuList.height <= rect.bottom) 1 else 0
-                    // Passes true when the list's bottom edge is at or above rect.bottom. For
-                    // example, top 300 and height 500 against bottom 900 gives true.
-                    androidx.room.coroutines.b.q(
-                        (
-                                textureView.listener as CameraActionListener
-                                ).activity as Camera, fitsAbove != 0
-                    )
-                    // getDimension returns the radius in pixels as a float.
-                    BlurHelper.setBlurBackground(
-                        textureView.binding.menuList,
-                        textureView.getResources().getDimension(R.dimen.more_menu_list_background_radius),
-                        textureView.blurStyle
-                    )
-                    BlurHelper.setRoundedBackground(
-                        textureView.binding.topItemStart,
-                        textureView.getResources()
-                            .getDimension(R.dimen.more_shooting_mode_list_top_item_background_radius)
-                    )
-                    BlurHelper.setRoundedBackground(
-                        textureView.binding.topItemEnd,
-                        textureView.getResources()
-                            .getDimension(R.dimen.more_shooting_mode_list_top_item_background_radius)
-                    )
-                    BlurHelper.setRoundedBackground(
-                        textureView.binding.welnetixVisionItem,
-                        textureView.getResources()
-                            .getDimension(R.dimen.more_shooting_mode_list_top_welnetix_vision_background_radius)
-                    )
-                }
-            }
-
-
-
-
-
-
-
-            7 -> {
-                var view: ThumbnailGrid = this.receiver as ThumbnailGrid
-                var map: HashMap<*, *> = this.argument as HashMap<*, *>
-                var bitmap1: Bitmap = this.extra as Bitmap
-                var list: CopyOnWriteArrayList<*> = view.callbacks
-                // The iterator of a CopyOnWriteArrayList is a snapshot. Callbacks added during the
-                // loop are not visited, and no ConcurrentModificationException is thrown.
-                var iterator: Iterator<*> = list.iterator()
-                while (iterator.hasNext()) {
-                    var holder: FilterItemHolder = iterator.next() as FilterItemHolder
-                    var adapter = holder.adapter
-                    var binding = holder.binding
-                    if (binding == null) continue
-                    var bindingAdapterPosition = holder.bindingAdapterPosition
-                    var spanCount = adapter.spanCount
-                    var items = adapter.items
-                    // Leading and trailing padding cells are not drawn
-                    if (spanCount - 1 >= bindingAdapterPosition || bindingAdapterPosition >= items.size - spanCount) continue
-                    var item = items.get(bindingAdapterPosition) as FilterItem
-                    var rectKey = item.rectKey()
-                    // If the item's key is missing, the entry stored under key 0 is used. If that
-                    // is missing too, rect is null and drawBitmap draws the whole bitmap.
-                    var rect = map.get(if (map.containsKey(rectKey)) rectKey else 0) as Rect?
-                    var paint = holder.paint
-                    var edgeInsetPixel = holder.edgeInset
-                    var rectF = holder.drawRect
-                    var textureView = binding.textureView
-                    // A recycled bitmap cannot be drawn, so it is checked again for each holder.
-                    if (bitmap1.isRecycled) continue
-                    // lockCanvas returns null when the surface is not available, and that holder
-                    // is then skipped.
-                    var canvas = textureView.lockCanvas()
-                    if (canvas != null) {
-                        rectF.top = edgeInsetPixel.toFloat()
-                        rectF.left = edgeInsetPixel.toFloat()
-                        // The destination is inset by edgeInset on the left and top. Without a
-                        // source rect it fills the view minus the inset on all sides, so width 200
-                        // with inset 4 gives 4 to 196. With a source rect, the right and bottom
-                        // come from the rect's size minus the inset.
-                        if (rect == null) {
-                            rectF.right = (textureView.width - edgeInsetPixel).toFloat()
-                            rectF.bottom = (textureView.height - edgeInsetPixel).toFloat()
-                        } else {
-                            rectF.right = (rect.width() - edgeInsetPixel).toFloat()
-                            rectF.bottom = (rect.height() - edgeInsetPixel).toFloat()
-                        }
-                        // The round rect must be drawn with no xfermode so it acts as the mask.
-                        // The mask xfermode set afterwards makes the bitmap composite against that
-                        // shape.
-                        paint.xfermode = null
-                        // Clears the previous frame to transparent, because lockCanvas may return
-                        // stale content.
-                        canvas.drawColor(0, PorterDuff.Mode.CLEAR)
-                        var fRadius = holder.cornerRadius
-                        canvas.drawRoundRect(rectF, fRadius, fRadius, paint)
-                        paint.xfermode = holder.maskXfermode
-                        canvas.drawBitmap(bitmap1, rect, rectF, paint)
-                        textureView.unlockCanvasAndPost(canvas)
-                    }
-                }
-                // Recycled once after every holder has been drawn. The latch is released even when
-                // all holders were skipped, so a waiter never blocks on an empty pass.
-                bitmap1.recycle()
-                view.owner.drawLatch.countDown()
-            }
-
-
-
             10 -> {
-                var listener: ScanResultListener = this.receiver as ScanResultListener
+                var listener: BitmapCallback = this.receiver as BitmapCallback
                 var fileInfo: ScanFileInfo = this.argument as ScanFileInfo
                 var bitmap: Bitmap = extra as Bitmap
-                listener.onResult(bitmap, fileInfo.path())
+                listener.onBitmapSaved(bitmap, fileInfo.getOriginalPath())
             }
 
 
@@ -292,7 +171,7 @@ class SwitchRunnable(
                             if (offset != 0.0f) {
                                 // A 100 ms delay plus a 400 ms slide ends 500 ms after this call.
                                 child.animate().translationX(0.0f).setStartDelay(100L).setDuration(400L)
-                                    .setInterpolator(PresetInterpolator(9)).withEndAction(ViewTask(listView, 29))
+                                    .setInterpolator(PresetPathInterpolator(9)).withEndAction(ViewTask(listView, 29))
                                     .start()
                             }
                         }
@@ -302,6 +181,186 @@ class SwitchRunnable(
 
 
             // Here the Bundle comes first and the messenger second, unlike opcode 16.
+
+            18 -> {
+                val monitor: AudioMonitor = this.receiver as AudioMonitor
+                val audioRecord: AudioRecord = this.argument as AudioRecord
+                val audioTrack: AudioTrack = this.extra as AudioTrack
+                try {
+                    // Failures are logged and not rethrown, so the thread running this task
+                    // carries on.
+                    monitor.startInternal(audioRecord, audioTrack)
+                } catch (e: Exception) {
+                    Log.e("AudioMonitor", "start : Error during start operation: " + e.message)
+                }
+            }
+
+
+            20 -> {
+                (this.receiver as IntelligentManager).let {
+                    var connector: EllaZaClient = this.argument as EllaZaClient
+                    var task = this.extra as androidx.core.content.res.a_2
+                    // Connects with the application context. The task is posted only on success
+                    // and is otherwise dropped.
+                    var connected = connector.connectService(it.contextProvider.getApplicationContext())
+                    androidx.room.coroutines.b.w(
+                        "runWithEllaZaConnected: connected=",
+                        "IntelligentManager",
+                        connected
+                    )
+                    if (connected) {
+                        it.handler.post(task)
+                    }
+                }
+            }
+
+            else -> {
+                (this.receiver as CompositionResultCallback).let {
+                    var bundle: Bundle = this.argument as Bundle
+                    var bytes: ByteArray = this.extra as ByteArray
+                    // The pending flag is cleared as soon as both checks pass, before the
+                    // guide-enabled and type checks. A result that is later ignored still uses up
+                    // the pending state, so later results are dropped until a new request is made.
+                    if ((it.manager as IntelligentManager).isCompositionPending && !(it.manager as IntelligentManager).isReleased) {
+                        (it.manager as IntelligentManager).isCompositionPending = false
+                        var manager: IntelligentManager = it.manager as IntelligentManager
+                        // Results are dropped when requestedGuideType is 0 or the composition
+                        // guide is disabled.
+                        if (manager.requestedGuideType != 0 && manager.isCompositionGuideEnabled()) {
+                            // A bundle without shot_guide_type is treated as type 1.
+                            val guideType = if (kotlin.jvm.internal.s_2.O(bundle, "shot_guide_type")) {
+                                kotlin.jvm.internal.s_2.A(bundle, "shot_guide_type").toInt()
+                            } else {
+                                1
+                            }
+                            var current: IntelligentManager = it.manager as IntelligentManager
+                            val requestedType = current.requestedGuideType
+                            // A guide-type-1 result still answers a type-2 request
+                            if (guideType != requestedType && !(requestedType == 2 && guideType == 1)) {
+                                val builder = LogFormat.withValue(
+                                    guideType,
+                                    "onCompositionResult: ignored stale result type=",
+                                    " requestedType="
+                                )
+                                androidx.compose.remote.core.operations.a_2.D(
+                                    (it.manager as IntelligentManager).requestedGuideType,
+                                    builder,
+                                    "IntelligentManager"
+                                )
+                            } else {
+                                // Bundle(bundle) copies the mappings, so later changes to the
+                                // incoming bundle do not alter the stored result.
+                                current.compositionResult = Bundle(bundle)
+                                (it.manager as IntelligentManager).isCompositionRequesting = false
+                                val suggestedZoom: Float? = kotlin.jvm.internal.s_2.K(bundle)
+                                Log.d(
+                                    "IntelligentManager",
+                                    "composition result shotGuideType=$guideType suggestedZoom=$suggestedZoom"
+                                )
+                                // Types other than 2 clear the guide and show it without a
+                                // thumbnail. Only type 2 uses the thumbnail bytes.
+                                if (guideType != 2) {
+                                    (it.manager as IntelligentManager).clearCompositionGuide()
+                                    val guide = (it.manager as IntelligentManager).guideController
+                                    if (guide != null) {
+                                        guide.resetGuide()
+                                        guide.stopTracking()
+                                        val intelligentView = guide.view as IntelligentView
+                                        intelligentView.hideCompositionThumbnail(false, true)
+                                        intelligentView.setGuideVisible(true)
+                                    }
+                                } else if (bytes.isEmpty()) {
+                                    (it.manager as IntelligentManager).onEmptyThumbnail()
+                                } else {
+                                    // Copied so later changes to the caller's array do not reach
+                                    // the decode.
+                                    val thumbnail: ByteArray = Arrays.copyOf(
+                                        bytes,
+                                        bytes.size
+                                    )
+                                    Log.i(
+                                        "IntelligentManager",
+                                        "onCompositionResult thumbnail zoom=$suggestedZoom " +
+                                                "cameraZoom=" + (if (suggestedZoom != null) {
+                                            (it.manager as IntelligentManager).toCameraZoom(suggestedZoom)
+                                        } else {
+                                            "none"
+                                        })
+                                    )
+                                    // With no guide controller, the thumbnail is dropped after the
+                                    // log line.
+                                    if ((it.manager as IntelligentManager).guideController != null) {
+                                        if (!(it.manager as IntelligentManager).isDynamicFrameAvailable()) {
+                                            Log.d(
+                                                "IntelligentManager",
+                                                "onCompositionResult: thumbnail ignored, dynamic frame is not available"
+                                            )
+                                        } else {
+                                            val guide = (it.manager as IntelligentManager).guideController!!
+                                            val guideView = guide.view
+                                            // A suppressed guide hides the thumbnail. A busy guide
+                                            // is left untouched, and no auto-hide is scheduled for
+                                            // it.
+                                            if (guide.isGuideSuppressed()) {
+                                                (guideView as IntelligentView).hideCompositionThumbnail(false, true)
+                                            } else if (!guide.isGuideBusy()) {
+                                                guide.resetGuide()
+                                                val intelligentView = guideView as IntelligentView
+                                                intelligentView.prepareThumbnail()
+                                                if (intelligentView.isThumbnailBlocked) {
+                                                    intelligentView.hideCompositionThumbnail(false, true)
+                                                } else if (thumbnail.isNotEmpty()) {
+                                                    val bitmap: Bitmap? =
+                                                        BitmapFactory.decodeByteArray(
+                                                            thumbnail,
+                                                            0,
+                                                            thumbnail.size
+                                                        )
+                                                    // decodeByteArray returns null for data it cannot
+                                                    // decode, and the thumbnail is then hidden.
+                                                    if (bitmap == null) {
+                                                        intelligentView.hideCompositionThumbnail(false, false)
+                                                    } else {
+                                                        Log.i(
+                                                            "IntelligentView",
+                                                            "showDynamicFrameCompositionThumbnail: " +
+                                                                    "thumbnail=" + bitmap.width + "x" + bitmap.height +
+                                                                    " orientation=" + intelligentView.orientation +
+                                                                    " previewRect=" + intelligentView.previewRect
+                                                        )
+                                                        intelligentView.binding.compositionThumbnail.setImageBitmap(bitmap)
+                                                        // Laid out against the preview rect before it is
+                                                        // shown.
+                                                        intelligentView.layoutThumbnail(intelligentView.previewRect, false)
+                                                        intelligentView.showThumbnail()
+                                                    }
+                                                } else {
+                                                    intelligentView.hideCompositionThumbnail(false, false)
+                                                }
+                                                // Auto-hide is scheduled whether the thumbnail ended
+                                                // up shown or hidden.
+                                                if (intelligentView.isAutoHideEnabled()) {
+                                                    guide.scheduleAutoHide()
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            Log.d(
+                                "IntelligentManager",
+                                "onCompositionResult: ignored because composition guide is disabled"
+                            )
+                        }
+                    } else {
+                        Log.d(
+                            "IntelligentManager",
+                            "onCompositionResult: ignored because no composition response is pending"
+                        )
+                    }
+                }
+            }
 
         }
     }

@@ -1,9 +1,12 @@
 package app.preview;
 
 import app.accessibility.delegate.FilterState;
-import app.animation.SwitchRunnable;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.RectF;
 import android.graphics.ColorSpace;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -11,6 +14,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 import android.util.Size;
+import android.view.TextureView;
 
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -20,14 +24,18 @@ import com.samsung.android.camera.effect.SecEffectGridProcessor;
 import com.samsung.vcore.sum.solution.uniimgp.ImgpValueMapper;
 import com.sec.android.app.camera.Camera;
 
+import app.databinding.FilterItemBinding;
 import braratix.PresenterMessageHandler;
 
+import filtermenu.FilterItemHolder;
+import filtermenu.FilterListAdapter;
 import filtermenu.FilterMenuV2Presenter;
 
 import preview.thumbnail.LiveThumbnailManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -112,8 +120,70 @@ public final class ThumbnailGrid {
         Bitmap thumbnails = Bitmap.createBitmap(srb);
         // Shallow copy, so later changes to the caller's map do not reach the posted runnable.
         HashMap caches = new HashMap(combinedCache);
-        Runnable runnable = new SwitchRunnable(this, 7, caches, thumbnails);
+        Runnable runnable = () -> drawThumbnails(caches, thumbnails);
         this.handler.post(runnable);
+    }
+
+    private void drawThumbnails(HashMap map, Bitmap bitmap) {
+        // The iterator of a CopyOnWriteArrayList is a snapshot. Callbacks added during the
+        // loop are not visited, and no ConcurrentModificationException is thrown.
+        Iterator iterator = this.callbacks.iterator();
+        while (iterator.hasNext()) {
+            FilterItemHolder holder = (FilterItemHolder) iterator.next();
+            FilterListAdapter adapter = holder.adapter;
+            FilterItemBinding binding = holder.binding;
+            if (binding == null) continue;
+            int bindingAdapterPosition = holder.getBindingAdapterPosition();
+            int spanCount = adapter.headerCount;
+            List items = adapter.items;
+            // Leading and trailing padding cells are not drawn
+            if (spanCount - 1 >= bindingAdapterPosition || bindingAdapterPosition >= items.size() - spanCount) continue;
+            FilterState item = (FilterState) items.get(bindingAdapterPosition);
+            Object rectKey = item.getIndexAlt();
+            // If the item's key is missing, the entry stored under key 0 is used. If that
+            // is missing too, rect is null and drawBitmap draws the whole bitmap.
+            Rect rect = (Rect) map.get(map.containsKey(rectKey) ? rectKey : 0);
+            Paint paint = holder.paint;
+            int edgeInsetPixel = holder.thumbnailStroke;
+            RectF rectF = holder.rect;
+            TextureView textureView = binding.filterPreview;
+            // A recycled bitmap cannot be drawn, so it is checked again for each holder.
+            if (bitmap.isRecycled()) continue;
+            // lockCanvas returns null when the surface is not available, and that holder
+            // is then skipped.
+            Canvas canvas = textureView.lockCanvas();
+            if (canvas != null) {
+                rectF.top = (float) edgeInsetPixel;
+                rectF.left = (float) edgeInsetPixel;
+                // The destination is inset by edgeInset on the left and top. Without a
+                // source rect it fills the view minus the inset on all sides, so width 200
+                // with inset 4 gives 4 to 196. With a source rect, the right and bottom
+                // come from the rect's size minus the inset.
+                if (rect == null) {
+                    rectF.right = (float) (textureView.getWidth() - edgeInsetPixel);
+                    rectF.bottom = (float) (textureView.getHeight() - edgeInsetPixel);
+                } else {
+                    rectF.right = (float) (rect.width() - edgeInsetPixel);
+                    rectF.bottom = (float) (rect.height() - edgeInsetPixel);
+                }
+                // The round rect must be drawn with no xfermode so it acts as the mask.
+                // The mask xfermode set afterwards makes the bitmap composite against that
+                // shape.
+                paint.setXfermode(null);
+                // Clears the previous frame to transparent, because lockCanvas may return
+                // stale content.
+                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                float radius = holder.thumbnailRadius;
+                canvas.drawRoundRect(rectF, radius, radius, paint);
+                paint.setXfermode(holder.xfermode);
+                canvas.drawBitmap(bitmap, rect, rectF, paint);
+                textureView.unlockCanvasAndPost(canvas);
+            }
+        }
+        // Recycled once after every holder has been drawn. The latch is released even when
+        // all holders were skipped, so a waiter never blocks on an empty pass.
+        bitmap.recycle();
+        this.manager.readyLatch.countDown();
     }
 
     public final void deselect(FilterItemCallbacks cb, int index) {
