@@ -14,6 +14,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -45,12 +46,14 @@ import java.util.stream.Stream;
  *   java build/Regrow.java errors --base DIR
  *       every source but those that stay out for good, compiled at once against DIR's build: the
  *       errors each file has of its own when all the others are there (target/regrow/counts.txt).
- *   java build/Regrow.java knot [--folders FILE]...
+ *   java build/Regrow.java knot [--folders FILE]... [--cut FILE]
  *       from the last `errors` run's counts: the stay-out sources that the launcher Camera and
  *       CameraApplication reach (by imports and same-package names), none of which compiles until
  *       all of them have no error of their own. Writes target/regrow/knot.txt (depth, own errors,
  *       path; depth = steps from those two) and prints the files and errors under the FILEs'
- *       folders.
+ *       folders. With --cut, the paths that begin with one of the FILE's lines (but those that
+ *       begin with a line "!PATH") are not gone through: the knot is what stays once the program's
+ *       links into them are cut, and target/regrow/links.txt names those links.
  *
  * The paths that stay out for good, in stay-out.txt's section of its own, are never tried. The
  * errors of the last rounds go to target/regrow/errors.txt.
@@ -78,11 +81,13 @@ public class Regrow {
         boolean write = false;
         List<String> folders = new ArrayList<>();
         List<String> files = new ArrayList<>();
+        List<String> cut = new ArrayList<>();
         for (int i = 1; i < args.length; i++) {
             switch (args[i]) {
                 case "--base" -> base = Path.of(args[++i]).toAbsolutePath();
                 case "--folders" -> folders.addAll(lines(Path.of(args[++i])));
                 case "--r" -> r = Path.of(args[++i]).toAbsolutePath();
+                case "--cut" -> cut.addAll(lines(Path.of(args[++i])));
                 case "--write" -> write = true;
                 default -> {
                     if (mode.equals("check") && !args[i].startsWith("--")) {
@@ -109,7 +114,7 @@ public class Regrow {
                 }
                 errors(base);
             }
-            case "knot" -> knot(folders);
+            case "knot" -> knot(folders, cut);
             case "part", "land" -> {
                 if (mode.equals("part") && base == null) {
                     usage();
@@ -122,7 +127,7 @@ public class Regrow {
 
     static void usage() {
         System.err.println("usage: java build/Regrow.java snapshot DIR | errors --base DIR | check --base DIR FILE... | part --base DIR [--folders FILE]... "
-                + "[--r DIR] [--write] | land [--folders FILE]... [--write] | knot [--folders FILE]...");
+                + "[--r DIR] [--write] | land [--folders FILE]... [--write] | knot [--folders FILE]... [--cut FILE]");
         System.exit(2);
     }
 
@@ -261,7 +266,10 @@ public class Regrow {
     static final Pattern WORD = Pattern.compile("\\b[A-Z]\\w*\\b");
 
     /** The knot: what Camera and CameraApplication reach among the sources that are still out. */
-    static void knot(List<String> folders) throws Exception {
+    static void knot(List<String> folders, List<String> cut) throws Exception {
+        Predicate<String> isCut = f -> cut.stream().anyMatch(c -> !c.startsWith("!") && f.startsWith(c))
+                && cut.stream().noneMatch(c -> c.startsWith("!") && f.startsWith(c.substring(1)));
+        List<String> links = new ArrayList<>();
         Map<String, Integer> errors = new TreeMap<>();
         Set<String> outside = new HashSet<>();
         for (String l : lines(WORK.resolve("counts.txt"))) {
@@ -318,8 +326,10 @@ public class Regrow {
                         reached.add(g);
                     }
                 }
-                for (String g : reached) {
-                    if (outside.contains(g) && !depth.containsKey(g)) {
+                for (String g : new TreeSet<>(reached)) {
+                    if (outside.contains(g) && isCut.test(g)) {
+                        links.add(f + " -> " + g);
+                    } else if (outside.contains(g) && !depth.containsKey(g)) {
                         depth.put(g, d);
                         next.add(g);
                     }
@@ -334,6 +344,9 @@ public class Regrow {
             total += errors.get(e.getKey());
         }
         Files.write(WORK.resolve("knot.txt"), out);
+        if (!cut.isEmpty()) {
+            Files.write(WORK.resolve("links.txt"), links);
+        }
         System.out.println("regrow: the knot holds " + depth.size() + " files with " + total + " errors of their own; "
                 + WORK.resolve("knot.txt"));
         if (!folders.isEmpty()) {
