@@ -1,6 +1,5 @@
 package aeaf2;
 
-import app.accessibility.delegate.SwitchConsumer;
 
 import android.graphics.Insets;
 import android.graphics.Point;
@@ -291,7 +290,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
 
         CameraSettings cameraSettings = (CameraSettings) this.settings;
         cameraSettings.addShootingModeListener(this);
-        this.eventHandlers.keySet().forEach(new SwitchConsumer(this, 5));
+        this.eventHandlers.keySet().forEach(this::addSettingListenerFor);
 
         // Position listeners are live only between start() and stop(); stop() sets them back to
         // null.
@@ -799,5 +798,15 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
         if (divideAeAfTouchController.isAeLocked()) {
             aeAfView.showDivideAeGroup(this.aeAfManager.isTouchAfAeInProVideo());
         }
+    }
+
+    /**
+     * Kind 5 of the old accessibility.delegate.SwitchConsumer's default body (this presenter was its
+     * only constructor): each handled key gets this presenter as its setting listener.
+     */
+    private void addSettingListenerFor(Object obj) {
+                AeAfPresenter abstractShootingModePresenter = this;
+                SettingKey settingKey6 = (SettingKey) obj;
+                ((CameraSettings) abstractShootingModePresenter.settings).addSettingListener(settingKey6, abstractShootingModePresenter);
     }
 }

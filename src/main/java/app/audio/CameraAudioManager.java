@@ -55,7 +55,6 @@ import app.common.util.ButtonState;
 import app.bluetooth.BluetoothServiceController;
 import app.callback.CaseConsumer;
 import app.dispatch4.DispatchRunnable;
-import app.function.SwitchConsumer;
 import app.popup.ComposeMath;
 import app.recording4.AbstractRecordingModePresenter;
 import app.task.FlagTaskRunnable;
@@ -431,7 +430,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
         this.inputLevelKeys.add(SettingKey.AUDIO_WIRED_INPUT_LEVEL);
         this.inputLevelKeys.add(SettingKey.AUDIO_BLUETOOTH_INPUT_LEVEL);
         this.inputLevelKeys.add(SettingKey.AUDIO_BLUETOOTH_MIX_INPUT_LEVEL);
-        this.inputLevelKeys.forEach(new SwitchConsumer(this, 18));
+        this.inputLevelKeys.forEach(this::addInputLevelListener);
         AudioInputController audioInputController = this.audioDeviceMonitor;
         audioInputController.inputListener = this;
         Camera camera = audioInputController.camera;
@@ -586,5 +585,15 @@ public final class CameraAudioManager implements RegionListener, OrientationList
             return;
         }
         AudioUtil.switchChannelDirection(i, camera.getApplicationContext());
+    }
+
+    /**
+     * Kind 18 of the old accessibility.delegate.SwitchConsumer (this manager was its only
+     * constructor): each input-level key gets this manager as its setting listener.
+     */
+    private void addInputLevelListener(Object obj) {
+                CameraAudioManager cameraAudioManager = this;
+                SettingKey settingKey5 = (SettingKey) obj;
+                ((CameraSettings) cameraAudioManager.settings).addSettingListener(settingKey5, cameraAudioManager);
     }
 }

@@ -617,7 +617,7 @@ public final class CaptureManager {
         }
         Log.i("TakePictureSequenceController",
                 "startTakePictureSequence [sequenceId : " + sequenceId + "] - " + tracker.getSummary());
-        CameraTaskHandler soundManager = controller.captureState;
+        SingleCaptureController.CaptureShutterHandler soundManager = controller.captureState;
         // This depends on enum order: ordinal 1 plays the long-exposure start sound, ordinal 2 the
         // single shutter, and any other type plays nothing.
         int shutterType = soundManager.resolveCaptureMode(action).ordinal();

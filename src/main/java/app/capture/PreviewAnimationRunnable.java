@@ -3,7 +3,6 @@ package app.capture;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
-import app.accessibility.delegate.CameraTaskHandler;
 
 /**
  * Runs the shutter animation on the preview animation layer. holder.cameraHost must be a Camera,
@@ -11,10 +10,10 @@ import app.accessibility.delegate.CameraTaskHandler;
  */
 public final class PreviewAnimationRunnable implements Runnable {
 
-    public final CameraTaskHandler holder;
+    public final SingleCaptureController.CaptureShutterHandler holder;
     public final int mode;
 
-    public PreviewAnimationRunnable(int i, CameraTaskHandler holder) {
+    public PreviewAnimationRunnable(int i, SingleCaptureController.CaptureShutterHandler holder) {
         this.mode = i;
         this.holder = holder;
     }
@@ -22,7 +21,7 @@ public final class PreviewAnimationRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.mode;
-        CameraTaskHandler holder = this.holder;
+        SingleCaptureController.CaptureShutterHandler holder = this.holder;
 
         // Every mode value, including ones not listed, runs the same shutter animation.
         switch (i) {

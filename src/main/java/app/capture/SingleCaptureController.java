@@ -50,6 +50,11 @@ import aeaf.ContentData;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
+import com.sec.android.app.camera.interfaces.CameraAudioManager;
+import app.camera.maker.CameraCapabilities;
+import app.camera.settings.ContextProvider;
+import app.camera.settings.HapticPattern;
+import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import app.accessibility.delegate.CameraTaskHandler;
 import app.camera.zoom.ActionConsumer;
 import logging.DebugLogger;
@@ -93,7 +98,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
     public final PictureSaver motionPhotoManager;
     public final CaptureActionHandler captureAction;
     public final RawPictureHandler rawCaptureState;
-    public final CameraTaskHandler captureState;
+    public final CaptureShutterHandler captureState;
     public final ThumbnailHandler frameCollector;
     public final TakePictureSequenceRegistry sequenceTracker;
 
@@ -106,7 +111,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         this.motionPhotoManager = motionPhotoManager;
         captureAction = new CaptureActionHandler(controller, motionPhotoManager);
         rawCaptureState = new RawPictureHandler(this);
-        captureState = new CameraTaskHandler(controller, captureSettings);
+        captureState = new CaptureShutterHandler(controller, captureSettings);
         frameCollector = new ThumbnailHandler(this);
         sequenceTracker = new TakePictureSequenceRegistry();
         sequenceTracker.owner = this;
@@ -791,5 +796,104 @@ public final class SingleCaptureController implements PictureCallback, PostProce
             Log.w("SingleCaptureController", "PictureCallback.onPictureTaken : raw picture callback was not called yet on raw capture sequence.");
             pendingBuffer = picturePlane;
         }
+    }
+    /**
+     * The shutter sound, haptic and preview animation of one capture: kind 2 of the old
+     * accessibility.delegate.CameraTaskHandler, whose only constructor was this controller.
+     */
+    public static final class CaptureShutterHandler {
+       public Object owner;
+       public Object target;
+       public Object state;
+
+   /**
+    * The listener must be a CommonEngine, since its camera becomes state.
+    */
+   public CaptureShutterHandler(PreviewStateListener listener, CaptureManager captureManager) {
+      this.owner = listener;
+      this.target = captureManager;
+      this.state = ((Camera) ((CommonEngine)listener).getCameraContext());
+   }
+
+   /**
+    * Checks run in order and the first match wins; reordering changes the result. QUICK needs
+    * quick capture support without AZSL, and none of mirrored, slow shutter, HDR, ready, burst or
+    * audio.
+    */
+   public final CaptureType resolveCaptureMode(CaptureAction action) {
+      CaptureManager captureManager = (CaptureManager)this.target;
+      if (((app.capture.CaptureParams)action).getCaptureType() == CaptureMode.SMART_SCAN_TEXT_CAPTURE) {
+         return CaptureType.SMART_SCAN_TEXT;
+      } else if (((app.capture.CaptureParams)action).getCaptureType() == CaptureMode.SMART_SCAN_DOCUMENT_CAPTURE) {
+         return CaptureType.SMART_SCAN_DOCUMENT;
+      } else if (((app.capture.CaptureParams)action).getCaptureType() == CaptureMode.VIDEO_SNAPSHOT) {
+         return CaptureType.VIDEO_SNAPSHOT;
+      } else if (((app.capture.CaptureParams)action).isMirrored()) {
+         return CaptureType.MOTION_PHOTO;
+      } else if (captureManager.isSlowShutter(((app.capture.CaptureParams)action).getPriority())) {
+         return CaptureType.LONG_EXPOSURE;
+      } else if (!((CameraCapabilities)((CommonEngine)((PreviewStateListener)this.owner)).getCurrentCameraSession()).capability.featureCapability.isAvailable(AvailableFeature.AZSL_CAPTURE) && ((Camera)((ContextProvider)this.state)).captureCapability.features.isQuickCaptureSupported() && !((app.capture.CaptureParams)action).isMirrored() && !captureManager.isSlowShutter(((app.capture.CaptureParams)action).getPriority()) && !((app.capture.CaptureParams)action).isHdr() && !((app.capture.CaptureParams)action).isReady() && !((app.capture.CaptureParams)action).isBurst() && !((app.capture.CaptureParams)action).isAudioEnabled() && ((app.capture.CaptureParams)action).getCount() >= -256) {
+         return CaptureType.QUICK;
+      } else {
+         return CaptureType.NORMAL;
+      }
+   }
+
+   /**
+    * Sound and haptic always fire; the preview animation is posted only when animate is true.
+    */
+   public final void fireShutter(CameraAudioManager.SoundId soundType, HapticPattern pattern, boolean animate) {
+      Camera camera = (Camera)((ContextProvider)this.state);
+      camera.audioManager.playSound(soundType, 0);
+      camera.dispatchEvent(pattern);
+      if (animate) {
+    	  PreviewStateListener listener = (PreviewStateListener)this.owner;
+    	  PreviewAnimationRunnable animation = new PreviewAnimationRunnable(0, this);
+         ((CommonEngine) listener).postToUiThread(animation);
+      }
+
+   }
+
+   public final void handleCaptureShutter(CaptureAction action) {
+      ContextProvider context = (ContextProvider)this.state;
+      PreviewStateListener listener = (PreviewStateListener)this.owner;
+      app.capture.CaptureParams params = (app.capture.CaptureParams)action;
+      boolean noNightMode;
+      if (params.getEffectSettings() == NightModeType.NONE) {
+         noNightMode = true;
+      } else {
+         noNightMode = false;
+      }
+
+      // ordinal of the resolved CaptureType
+      switch (this.resolveCaptureMode(params).ordinal()) {
+         case 0:
+            this.fireShutter(CameraAudioManager.SoundId.SINGLE_SHUTTER, HapticPattern.CAMERA_SHUTTER_CALLBACK, noNightMode);
+            break;
+         case 1:
+            this.fireShutter(CameraAudioManager.SoundId.LONG_EXPOSURE_SHUTTER_STOP, HapticPattern.CAMERA_SHUTTER_CALLBACK, noNightMode);
+            break;
+         case 3:
+            if (noNightMode) {
+               PreviewAnimationRunnable animation = new PreviewAnimationRunnable(1, this);
+               ((CommonEngine) listener).postToUiThread(animation);
+            }
+            break;
+         case 4:
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+               ((Camera)context).dispatchEvent(HapticPattern.CAMERA_SHUTTER_CALLBACK);
+            }
+            break;
+         case 5:
+            ((Camera)context).audioManager.playSound(CameraAudioManager.SoundId.SINGLE_SHUTTER, 0);
+            break;
+         case 6:
+            PreviewAnimationRunnable animation = new PreviewAnimationRunnable(2, this);
+            ((CommonEngine) listener).postToUiThread(animation);
+            break;
+         default:
+            break;
+      }
+   }
     }
 }

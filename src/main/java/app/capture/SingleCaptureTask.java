@@ -63,7 +63,7 @@ public final class SingleCaptureTask implements Runnable {
                         Log.i("SingleCaptureController", "onMotionPhotoCaptureCompleted ignore - Returned because captureAction canceled.");
                     } else {
                         Log.i("SingleCaptureController", "onMotionPhotoCaptureCompleted - play sound");
-                        CameraTaskHandler captureState = singleCaptureController.captureState;
+                        SingleCaptureController.CaptureShutterHandler captureState = singleCaptureController.captureState;
                         // A sound type of 0 plays the motion-photo completion sound, and any other
                         // value plays the single shutter.
                         captureState.fireShutter(((Camera) (ContextProvider) captureState.contextProvider).cameraSettings2.get(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE) == 0

@@ -2,7 +2,6 @@ package app.recording4;
 
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
-import app.accessibility.delegate.SwitchConsumer;
 import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
 import app.analytics.ValueStore;
@@ -1315,7 +1314,7 @@ public abstract class AbstractShootingModePresenter
      */
     public void runPendingActions() {
         initModeState();
-        pendingActions.forEach(new SwitchConsumer(this, 26));
+        pendingActions.forEach(this::addSettingListenerFor);
     }
 
     public void cancelPendingActions() {
@@ -1365,4 +1364,14 @@ public abstract class AbstractShootingModePresenter
         }
     }
     
+
+    /**
+     * Kind 26 of the old accessibility.delegate.SwitchConsumer's default body (this presenter was
+     * its only constructor): each pending key gets this presenter as its setting listener.
+     */
+    private void addSettingListenerFor(Object obj) {
+                AbstractShootingModePresenter abstractShootingModePresenter = this;
+                SettingKey settingKey6 = (SettingKey) obj;
+                ((CameraSettings) abstractShootingModePresenter.settings).addSettingListener(settingKey6, abstractShootingModePresenter);
+    }
 }

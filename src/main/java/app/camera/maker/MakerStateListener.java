@@ -1,9 +1,9 @@
 package app.camera.maker;
+import app.camera.control.SizeListener;
 
 import android.os.Handler;
 import android.util.Log;
 
-import app.accessibility.delegate.SwitchConsumer;
 
 import app.camera.callback.AeInfoListener;
 import app.camera.callback.AfInfoListener;
@@ -144,7 +144,7 @@ public final class MakerStateListener implements MakerStateCallback {
         dynamicShotDurationCallback.multiShotDuration = 0;
         dynamicShotDurationCallback.extraShotDuration = 0;
         // Dispatched after the three durations are zeroed, so the consumer sees the reset values.
-        dynamicShotDurationCallback.dispatch(new SwitchConsumer(dynamicShotDurationCallback, 10));
+        dynamicShotDurationCallback.dispatch(obj -> dispatchShotSize(dynamicShotDurationCallback, obj));
         DynamicShotInfoListener dynamicShotInfoListener = cameraEventHub.sessionStateTarget;
         dynamicShotInfoListener.shotInfoByCameraId.clear();
         dynamicShotInfoListener.pendingShotInfos.clear();
@@ -423,5 +423,20 @@ public final class MakerStateListener implements MakerStateCallback {
         errorListener.requestQueue.remove(action);
 
         errorListener.postCameraError(-20, null);
+    }
+
+    /**
+     * Kind 10 of the old accessibility.delegate.SwitchConsumer (built only here): hands the shot
+     * size to each size listener.
+     */
+    private static void dispatchShotSize(DynamicShotDurationCallback dynamicShotDurationCallback, Object obj) {
+                SizeListener sizeListener = (SizeListener) obj;
+                CommonEngine stateListener = dynamicShotDurationCallback.context;
+                CommonEngine commonEngine = (CommonEngine) stateListener;
+                // Sizes arriving outside preview, or during capture, are dropped rather than
+                // queued.
+                if (commonEngine.isCurrentState(Engine.State.PREVIEWING) && !((Camera) commonEngine.getCameraContext()).isCapturing()) {
+                    sizeListener.onSizeChanged(dynamicShotDurationCallback.width, dynamicShotDurationCallback.height);
+                }
     }
 }
