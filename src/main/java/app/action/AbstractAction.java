@@ -1,5 +1,8 @@
 package app.action;
 
+import android.os.Message;
+import androidx.compose.remote.core.operations.a_2;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,7 +28,6 @@ import app.camera3.NlgError;
 import app.camera3.NlgId;
 import app.camera3.NlgParam;
 import app.camera3.StateId;
-import app.dispatch.MessageHandler;
 import app.param.ParamRequest;
 import app.settings.ActionConsumer;
 
@@ -68,14 +70,19 @@ public abstract class AbstractAction implements Runnable {
     public CameraSettingsManager parameterSet = null;
     public ActionCallback nlgParam = null;
     public JSONArray resultArray = null;
-    public final MessageHandler handler;
+    public final Handler handler;
 
     /**
      * The handler is bound to the main looper, so the messages it receives are handled on the main
      * thread whatever thread calls run().
      */
     public AbstractAction(ActionId request, MultiTypeHolder actionState) {
-        this.handler = new MessageHandler(this, Looper.getMainLooper(), 4);
+        this.handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                handleActionMessage(msg);
+            }
+        };
         this.request = request;
         this.actionState = actionState;
         // The timeout is fixed at 20000 ms (20 s) for every action.
@@ -335,4 +342,52 @@ public abstract class AbstractAction implements Runnable {
     }
 
     public abstract MutableObjectList createStateList();
+
+    /**
+     * Kind 4 of the old dispatch.MessageHandler (this action was its only constructor): 1 hands
+     * the action to its queue holder, 2 executes it, 3 finishes it with FALSE.
+     */
+    private void handleActionMessage(Message msg) {
+                AbstractAction abstractAction = this;
+                StringBuilder sb = new StringBuilder("handleMessage : ");
+                a_2.D(msg.what, sb, "AbstractAction");
+                int i3 = msg.what;
+                // 1 hands the action to its queue holder. 2 executes it. 3 finishes it with FALSE,
+                // but only in STATE_ID_SHOOTING_SELECT.
+                if (i3 == 1) {
+                    ActionThreadHolder actionThreadHolder = abstractAction.queue;
+                    actionThreadHolder.getClass();
+                    Optional.ofNullable(abstractAction).ifPresent(new ActionConsumer(actionThreadHolder, 20));
+                    return;
+                } else if (i3 != 2) {
+                    if (i3 != 3) {
+                        Log.w("AbstractAction", "unknown message");
+                        return;
+                    }
+                    if (abstractAction.stateId != StateId.STATE_ID_SHOOTING_SELECT) {
+                        return;
+                    } else {
+                        abstractAction.finishAction(Boolean.FALSE);
+                        return;
+                    }
+                } else if (((Boolean) Optional.ofNullable(abstractAction.cameraController).filter(controller -> hasSettings(abstractAction)).map(new ActionFunction(abstractAction, 1)).orElse(Boolean.TRUE)).booleanValue()) {
+                    NlgError actionError = abstractAction.checkError();
+                    // Any error other than NLG_ERROR_NONE sends a FALSE result instead of
+                    // executing.
+                    if (actionError != NlgError.NLG_ERROR_NONE) {
+                        abstractAction.sendResult(Boolean.FALSE, actionError, null);
+                        return;
+                    } else {
+                        abstractAction.onExecute();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+    }
+
+    /** The default kind (21) of the old animation.ComparisonPredicate, built only by kind 4 above. */
+    private static boolean hasSettings(Object obj2) {
+                return ((AbstractAction) obj2).settings != null;
+    }
 }

@@ -2,7 +2,6 @@ package app.action2;
 
 import android.util.Log;
 
-import app.galbefen.ConditionSupplier;
 import app.camera3.ActionId;
 
 import java.util.Optional;
@@ -24,7 +23,7 @@ public final class ActionThreadHolder {
     public void start() {
         Log.i("ActionThread", "start");
         // Reuses the existing executor; the supplier runs only when there is none.
-        this.executor = (ActionThread) Optional.ofNullable(this.executor).orElseGet(new ConditionSupplier(5));
+        this.executor = (ActionThread) Optional.ofNullable(this.executor).orElseGet(ActionThreadHolder::newActionThread);
     }
 
     public void stop() {
@@ -36,5 +35,10 @@ public final class ActionThreadHolder {
         }
         // Cleared even when the executor was not running, so the next start builds a fresh one.
         this.executor = null;
+    }
+
+    /** Kind 5 of the old galbefen.ConditionSupplier (built only here): a new action thread. */
+    private static Object newActionThread() {
+                return new ActionThread();
     }
 }

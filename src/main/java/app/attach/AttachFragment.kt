@@ -29,9 +29,8 @@ import animators.BackNavigationCallback
 import animators.LayoutChangeListener
 import animators.ScanLayoutChangeListener
 import animators.ScanObserver
+import app.camera.settings.MediaType2
 import app.analytics.SaLogUtil
-import app.animation.ComparisonPredicate
-import app.animation.ModeTouchListener
 import app.camera.settings.AttachMediaType
 import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.ContextProvider
@@ -280,7 +279,7 @@ class AttachFragment : Fragment(), ToggleController {
         showButtonsAnimator.start()
 
         binding.rightIcon.setOnClickListener(AttachClickListener(this, 0))
-        binding.rootLayout.setOnTouchListener(ModeTouchListener(4))
+        binding.rootLayout.setOnTouchListener { _, _ -> consumeRootTouch() }
         binding.rootLayout.addOnLayoutChangeListener(ScanLayoutChangeListener(this, 8))
         return binding.rootLayout
     }
@@ -307,7 +306,7 @@ class AttachFragment : Fragment(), ToggleController {
         super.onResume()
         // If no AttachMediaType satisfies the predicate, the activity finishes instead of showing
         // an empty review. The log calls this lost view-model data.
-        if (Arrays.stream(AttachMediaType.values()).noneMatch(ComparisonPredicate(this, 16))) {
+        if (Arrays.stream(AttachMediaType.values()).noneMatch { isSelectedMediaType(it, this) }) {
             Log.d(TAG, "finish when attach view model data lost.")
             (host as Camera).finish()
             return
@@ -467,6 +466,17 @@ class AttachFragment : Fragment(), ToggleController {
         // Visibility changes above can alter which views consume insets, so insets are requested
         // again.
         ViewCompat.requestApplyInsets(binding.rootLayout)
+    }
+
+    /** Kind 4 of the old animation.ModeTouchListener (built only here): the root eats every touch. */
+    private fun consumeRootTouch(): Boolean {
+                val curveParameter: SemBlurCompat.CurveParameter = AttachFragment.blurCurve
+                return true
+    }
+
+    /** Kind 16 of the old animation.ComparisonPredicate (built only here). */
+    private fun isSelectedMediaType(obj: Any?, obj2: Any?): Boolean {
+                return (obj as MediaType2).equals((obj2 as AttachFragment).viewModel.selectedMediaType.getValue())
     }
 
     companion object {

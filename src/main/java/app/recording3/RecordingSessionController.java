@@ -1,6 +1,9 @@
 package app.recording3;
 
-import app.animation.ComparisonPredicate;
+import java.util.function.BiConsumer;
+import java.util.Optional;
+import app.camera.callback.CallbackDispatcher;
+import builder.Builder;
 
 import app.attach.AttachInfo;
 import app.attach.AttachModeManager;
@@ -29,7 +32,6 @@ import app.camera.settings.SettingsProvider;
 
 import app.capture.listener.ShotSnapshotListener;
 
-import app.popup.BoundConsumer;
 import app.util.StringLogHelper;
 
 import app.profile.ProfileOptionApplier;
@@ -148,7 +150,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
      * a session matches the camera id.
      */
     public final RecordingSession findSession(CameraId cameraId) {
-        return this.sessions.values().stream().filter(new ComparisonPredicate(cameraId, 19)).findFirst().orElse(getActiveSession());
+        return this.sessions.values().stream().filter(session -> isSessionOf(session, cameraId)).findFirst().orElse(getActiveSession());
     }
 
     /**
@@ -491,7 +493,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
                 }
             }
         } else {
-            ((Camera) contextProvider).captureCapability.currentFeature.getSupportedFeatures(((CameraSettings) settingsProvider).getFacing()).forEach(new BoundConsumer(9, profileOptionApplier, recordingConfig));
+            ((Camera) contextProvider).captureCapability.currentFeature.getSupportedFeatures(((CameraSettings) settingsProvider).getFacing()).forEach((obj, obj2) -> applyProfileOption(obj, obj2, profileOptionApplier, recordingConfig));
         }
         if (CameraUtil.isDebuggableBuild()) {
             Log.i("Profile", "[Dump] camcorder inner profile");
@@ -571,5 +573,25 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
     public final void onStateChanged(DynamicShotSnapshot dynamicShotSnapshot) {
         this.orientation = dynamicShotSnapshot.getFlags();
         this.sessions.values().parallelStream().forEach(new SnapshotConsumer(20, this, dynamicShotSnapshot));
+    }
+
+    /**
+     * The default kind (9) of the old popup.BoundConsumer (built only here): each supported
+     * feature's value goes to the option handler registered under its name.
+     */
+    private static void applyProfileOption(Object obj, Object obj2, Object obj3, Object obj4) {
+                Builder builder = (Builder) obj3;
+                RecordingConfig recordingConfig = (RecordingConfig) obj4;
+                String str = (String) obj;
+                Integer num = (Integer) obj2;
+                // With no handler under this key nothing is called. A present handler receives the
+                // config and the Integer.
+                Optional.ofNullable((BiConsumer) ((HashMap) builder.handlers).get(str)).ifPresent(new CallbackDispatcher(18, recordingConfig, num));
+    }
+
+    /** Kind 19 of the old animation.ComparisonPredicate (built only here). */
+    private static boolean isSessionOf(Object obj, Object obj2) {
+                // Camera ids are compared by reference.
+                return ((RecordingSession) obj).cameraSettings.getCameraId() == ((CameraId) obj2);
     }
 }

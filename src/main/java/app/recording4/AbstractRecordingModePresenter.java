@@ -1,5 +1,8 @@
 package app.recording4;
 
+import app.util.IndexedConsumer;
+import android.os.Message;
+
 import android.view.View;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
@@ -65,7 +68,6 @@ import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.zoom.ActionConsumer;
-import app.dispatch.MessageHandler;
 import app.animation.BroadcastDispatcher;
 import app.filter.FilterList;
 import app.layer.back.DimScreenLayerPresenter;
@@ -100,7 +102,12 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
      * Read and cleared on the next STOPPED or CANCELLED while the activity is running.
      */
     public boolean pendingStop = false;
-    public final MessageHandler timerHandler = new MessageHandler(this, Looper.getMainLooper(), 5);
+    public final Handler timerHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            handleTimerMessage(msg);
+        }
+    };
     public final BroadcastDispatcher callStateReceiver = new BroadcastDispatcher(this, 25);
     public InputEventType lastInputType2 = InputEventType.VIEW_CLICK;
     public final StorageDialogListener dialogCallback = new StorageDialogListener(this);
@@ -976,5 +983,30 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) this.settings;
         int flashValue = cameraSettings.getEffectiveValue(cameraSettings.isFlashMode() ? SettingKey.BACK_FLASH : SettingKey.BACK_TORCH);
         map.put(CameraSettingKey.BACK_VIDEO_GROUP_RECORD_FLASH, String.valueOf(flashValue));
+    }
+
+    /**
+     * Kind 5 of the old dispatch.MessageHandler (this presenter's timer handler was its only
+     * constructor): message 1 shows the dim screen while recording.
+     */
+    private void handleTimerMessage(Message msg) {
+                if (msg.what == 1) {
+                    AbstractRecordingModePresenter abstractRecordingModePresenter = this;
+                    // The dim screen shows only while recording is active or still STARTING. It
+                    // fades to alpha 1 over 200 ms and registers the dim layer's back listener.
+                    if (abstractRecordingModePresenter.isRecordingActive() || abstractRecordingModePresenter.recordingManager.state == RecordingState.STARTING) {
+                        DimScreenLayerView dimScreenLayerView = (DimScreenLayerView) ((Camera) abstractRecordingModePresenter.camera).getLayerManagerView().getDimScreenLayerManager();
+                        dimScreenLayerView.getClass();
+                        Log.v("DimScreenLayerView", "show");
+                        dimScreenLayerView.setVisibility(0);
+                        dimScreenLayerView.animate().alpha(1.0f).setDuration(200L);
+                        Optional.ofNullable(dimScreenLayerView.getWindowInsetsController()).ifPresent(new IndexedConsumer(7, (byte) 0));
+                        DimScreenLayerPresenter dimScreenLayerPresenter = (DimScreenLayerPresenter) dimScreenLayerView.mPresenter;
+                        ((BackInvokedCallbackManager) ((Camera) dimScreenLayerPresenter.camera).getLayerManagerView().getBackInvokedEventManager()).register(LayerType.DIM_SCREEN_LAYER, dimScreenLayerPresenter.backInvokedListener);
+                        return;
+                    }
+                    return;
+                }
+                return;
     }
 }

@@ -1,5 +1,6 @@
 package app.recording4;
 
+import app.camera.settings.BackHandler;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.analytics.CameraOptionMapper;
@@ -60,7 +61,6 @@ import app.camera2.VoiceAssistantManager;
 import app.capture.CaptureManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.settings.ShootingCancelType;
-import app.layer.back.BackInvokedListener;
 import app.menu.MenuAvailabilityProvider;
 import app.report.SettingLogHelper;
 import app.settings.ActionConsumer;
@@ -126,7 +126,7 @@ public abstract class AbstractShootingModePresenter
     public boolean captureConfirmationPending = false;
 
     public final ShootingCleanupTask keyHideTask;
-    public final BackInvokedListener backPressedCallback = new BackInvokedListener(this, 4);
+    public final BackHandler backPressedCallback = this::handleBackPressedCallback;
     public final CameraBroadcastReceiver overheatReceiver = new CameraBroadcastReceiver(this,
             18);
     /**
@@ -1373,5 +1373,14 @@ public abstract class AbstractShootingModePresenter
                 AbstractShootingModePresenter abstractShootingModePresenter = this;
                 SettingKey settingKey6 = (SettingKey) obj;
                 ((CameraSettings) abstractShootingModePresenter.settings).addSettingListener(settingKey6, abstractShootingModePresenter);
+    }
+
+    /**
+     * The default kind (4) of the old layer.back.BackInvokedListener (this presenter's back callback
+     * was its only constructor).
+     */
+    private boolean handleBackPressedCallback() {
+        Object currentTarget = this;
+                return ((AbstractShootingModePresenter) currentTarget).onBackInvoked();
     }
 }
