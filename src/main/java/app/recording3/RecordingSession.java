@@ -1,5 +1,8 @@
 package app.recording3;
 
+import app.panorama.DispatchRunnable;
+import app.camera2.CameraUtil;
+import android.os.Binder;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteFullException;
@@ -35,10 +38,8 @@ import app.camera2.BroadcastUtil;
 import app.camera2.MediaScanConsumer;
 import app.camera2.StringEncryptor;
 import app.camera.settings.ContextProvider;
-import app.dispatch.TaskRunnable2;
 import app.filter.FilterList;
 import app.recording2.RecordingManager;
-import app.settings.ListenerResetConsumer;
 import velsanix.ProVideoAudioInputController;
 import quicksetting.SwitchConsumer;
 import recorder.RecorderException;
@@ -66,7 +67,7 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
     public final Context context;
     public final RecordingSessionController controller;
     public final Handler handler;
-    public final TaskRunnable2 listener;
+    public final Runnable listener;
     public final MediaRecorder recorder;
     public RecordingConfig profile;
     public final EncoderStats settings;
@@ -97,7 +98,7 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
         this.metadata = null;
         this.rotation = -1;
         this.infoListeners = new HashMap();
-        this.listener = new TaskRunnable2(this, 12);
+        this.listener = this::onRecordingTick;
         this.context = setup.context;
         this.inputSurface = setup.surface;
         this.controller = setup.recordingState;
@@ -211,7 +212,7 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
 
     /**
      * For a fragmented recording on storage that is not mounted, nothing is removed. Otherwise
-     * each non-null output title is handed to ListenerResetConsumer.
+     * each non-null output title is handed to removeTempFile.
      */
     public final void cleanupTempFile() {
         Log.i("RecordingSession", "cleanupTempFile");
@@ -219,8 +220,8 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
             Log.w("RecordingSession", "cleanupTempFile : skip to remove temp file");
             return;
         }
-        Optional.ofNullable(this.primaryOutput.getTitle()).ifPresent(new ListenerResetConsumer(24));
-        Optional.ofNullable(this.secondaryOutput.getTitle()).ifPresent(new ListenerResetConsumer(24));
+        Optional.ofNullable(this.primaryOutput.getTitle()).ifPresent(RecordingSession::removeTempFile);
+        Optional.ofNullable(this.secondaryOutput.getTitle()).ifPresent(RecordingSession::removeTempFile);
     }
 
     /**
@@ -440,7 +441,7 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
     public final void release() {
         this.inputSurface.release();
         ArrayList pendingTrackList = this.tracks;
-        pendingTrackList.forEach(new ListenerResetConsumer(27));
+        pendingTrackList.forEach(RecordingSession::releaseTrackSurface);
         pendingTrackList.clear();
         this.recorder.release();
         this.cleanupTempFile();
@@ -570,5 +571,71 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
         }
         savedUri = uri;
         scanLatch.countDown();
+    }
+
+    /**
+     * Kind 12 of the old dispatch.TaskRunnable2 (built only here): the recording tick and the free
+     * space check, re-posted every 100 ms.
+     */
+    private void onRecordingTick() {
+                RecordingSession session = this;
+                RecordingSessionController controller = session.controller;
+                EncoderStats stats = session.stats;
+                // Session time is the base offset plus time recorded so far.
+                long now = stats.baseMs + stats.elapsedMs;
+                long lastTick = stats.lastTickMs;
+                // Report at most once per elapsed second.
+                if (now - lastTick >= 1000L || now / 1000L != lastTick / 1000L) {
+                    stats.lastTickMs = now;
+                    if (session.timeUpdatesEnabled) {
+                        // Skipped when there is no controller.
+                        Optional.ofNullable(controller).ifPresent(this::reportRecordingTick);
+                    }
+                    SessionConfig2 config = session.config;
+                    long elapsed = stats.elapsedMs;
+                    boolean outOfSpace = false;
+                    // Free space is checked every five seconds of recording.
+                    if (elapsed / 1000L != 0L && elapsed / 1000L % 5L == 0L && RecordingUtil.needsSpaceCheck(config.storage)) {
+                        int storage = config.storage;
+                        // This value only feeds the second argument of hasFreeSpace; the result of
+                        // that call decides outOfSpace.
+                        if (session.profile.mode == 9) {
+                            outOfSpace = true;
+                        }
+                        outOfSpace = !StorageProvider.hasFreeSpace(storage, outOfSpace);
+                    }
+                    if (outOfSpace) {
+                        Log.w("RecordingSession", "No more space : stop recording");
+                        Optional.ofNullable(controller).ifPresent(SessionEventHandler::onRecorderEvent23);
+                    }
+                }
+                // Rescheduled every 100 ms whether or not anything was reported.
+                session.handler.postDelayed(session.tickRunnable, 100L);
+    }
+
+    /**
+     * Kind 4 of the old settings.ActionConsumer (built only by the tick above): this session's
+     * encoder start time and last timestamp go to the controller.
+     */
+    private void reportRecordingTick(Object value) {
+                EncoderStats encoderStats = this.settings;
+                ((RecordingSessionController) value).onRecordingTick(encoderStats.startTime, encoderStats.lastTimestamp);
+    }
+
+    /** Kind 24 of the old settings.ListenerResetConsumer (built only here). */
+    private static void removeTempFile(Object item) {
+         // The value is handed to a new thread, so accept returns before DispatchRunnable runs and
+         // nothing orders that work against the caller.
+         String value = (String)item;
+         Binder token = CameraUtil.lcdFlashToken;
+         (new Thread(new DispatchRunnable(value, 4))).start();
+    }
+
+    /** Kind 27 of the old settings.ListenerResetConsumer (built only here). */
+    private static void releaseTrackSurface(Object item) {
+         SurfaceConfig config = (SurfaceConfig)item;
+         Surface surface = config.getSurface();
+         // Releases the config's Surface, so the surface must not be used afterwards.
+         surface.release();
     }
 }

@@ -12,10 +12,8 @@ import app.camera2.CameraUtil;
 import app.camera2.RecordingUtil;
 import app.camera2.StorageProvider;
 import app.camera2.StringEncryptor;
-import app.dispatch.TaskRunnable2;
 import app.popup.ComposeMath;
 import app.recording2.RecordingManager;
-import app.settings.ListenerResetConsumer;
 import velsanix.ProVideoAudioInputController;
 import recorder.RecorderException;
 import zoom.ViewHolderCallbackConsumer;
@@ -46,10 +44,10 @@ public final class SessionEventHandler {
     public void handleEvent(int id) {
         switch (eventType) {
             case 0:
-                Optional.ofNullable(this.session.controller).ifPresent(new ListenerResetConsumer(26));
+                Optional.ofNullable(this.session.controller).ifPresent(SessionEventHandler::onRecorderEvent26);
                 return;
             case 1:
-                Optional.ofNullable(this.session.controller).ifPresent(new ListenerResetConsumer(23));
+                Optional.ofNullable(this.session.controller).ifPresent(SessionEventHandler::onRecorderEvent23);
                 return;
             case 2:
                 // Reads id as unsigned 32-bit, so -1 is stored as 4294967295.
@@ -69,7 +67,7 @@ public final class SessionEventHandler {
                 // Listener 25 fires only once every expected track of the current file has
                 // started.
                 if (atomicInteger.decrementAndGet() == 0) {
-                    Optional.ofNullable(session.controller).ifPresent(new ListenerResetConsumer(25));
+                    Optional.ofNullable(session.controller).ifPresent(SessionEventHandler::onRecorderEvent25);
                     return;
                 }
                 return;
@@ -129,7 +127,7 @@ public final class SessionEventHandler {
                 RecordingSessionController controller2 = session4.controller;
                 EncoderStats settings = session4.settings;
                 Handler handler = session4.handler;
-                TaskRunnable2 runnable = session4.listener;
+                Runnable runnable = session4.listener;
                 // The listener is removed before it is re-posted, so at most one pending copy
                 // remains.
                 handler.removeCallbacks(runnable);
@@ -210,5 +208,34 @@ public final class SessionEventHandler {
                     Optional.ofNullable(session10.videoRecorder).ifPresent(new ValueDispatcher(progress, 15));
                 }
         }
+    }
+
+    /**
+     * Kinds 23, 25 and 26 of the old settings.ListenerResetConsumer (built only by this handler and
+     * RecordingSession's tick): each hands the recorder one callback while recording.
+     */
+    static void onRecorderEvent23(Object item) {
+         // item must be a SessionHolder that is a RecordingSessionController; its session field is
+         // the RecordingManager used below.
+         RecordingManager manager = ((RecordingSessionController)(SessionHolder)item).session;
+         // Only acts while recording; in any other state nothing happens. videoRecorder may be
+         // null, and then the consumer is skipped.
+         if (manager.recordingState == RecordingState.RECORDING) {
+            Optional.ofNullable(manager.videoRecorder).ifPresent(new ViewHolderCallbackConsumer(6));
+         }
+    }
+
+    static void onRecorderEvent25(Object item) {
+         RecordingManager manager = ((RecordingSessionController)(SessionHolder)item).session;
+         if (manager.recordingState == RecordingState.RECORDING) {
+            Optional.ofNullable(manager.videoRecorder).ifPresent(new ViewHolderCallbackConsumer(7));
+         }
+    }
+
+    static void onRecorderEvent26(Object item) {
+         RecordingManager manager = ((RecordingSessionController)(SessionHolder)item).session;
+         if (manager.recordingState == RecordingState.RECORDING) {
+            Optional.ofNullable(manager.videoRecorder).ifPresent(new ViewHolderCallbackConsumer(8));
+         }
     }
 }

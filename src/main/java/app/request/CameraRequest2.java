@@ -1,5 +1,7 @@
 package app.request;
 
+import app.recording3.RecordingSession;
+import java.util.Map;
 import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import android.hardware.camera2.CaptureRequest;
 import android.util.Log;
@@ -761,7 +763,7 @@ public final class CameraRequest2 extends Request2 {
                 return;
             case 10:
                 DeviceUtils.traceSection("ShootingMode - ReleaseMediaRecorder", true);
-                ((RecordingSessionController) ((RecordingManager) this.stateHolder).recordingSession).sessions.entrySet().parallelStream().forEach(new ListenerResetConsumer(29));
+                ((RecordingSessionController) ((RecordingManager) this.stateHolder).recordingSession).sessions.entrySet().parallelStream().forEach(CameraRequest2::releaseSessionEntry);
                 DeviceUtils.traceSection("ShootingMode - ReleaseMediaRecorder", false);
                 return;
             case 11: {
@@ -1184,7 +1186,7 @@ public final class CameraRequest2 extends Request2 {
                 this.errorState = CameraStatus.SHUTDOWN;
                 return;
             case 8:
-                ((RecordingSessionController) ((RecordingManager) this.stateHolder).recordingSession).sessions.entrySet().parallelStream().forEach(new ListenerResetConsumer(29));
+                ((RecordingSessionController) ((RecordingManager) this.stateHolder).recordingSession).sessions.entrySet().parallelStream().forEach(CameraRequest2::releaseSessionEntry);
                 return;
             default:
                 return;
@@ -1201,5 +1203,17 @@ public final class CameraRequest2 extends Request2 {
         // Stored before super(...) for the same reason as in the first constructor.
         this.requestType = requestType;
         super(maker, controller, requester);
+    }
+
+    /**
+     * The default kind (29) of the old settings.ListenerResetConsumer (built only here): releases
+     * the RecordingSession of each map entry.
+     */
+    private static void releaseSessionEntry(Object item) {
+      // Every other action index, including negative ones, expects a Map.Entry whose value is a
+      // RecordingSession.
+         Map.Entry entry = (Map.Entry)item;
+         RecordingSession session = (RecordingSession)entry.getValue();
+         session.release();
     }
 }

@@ -132,7 +132,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
     public ValueAnimator previewAnimator;
     public boolean overlayHidden;
     public final CameraListenerHolder lensController;
-    public final TaskRunnable2 shutterTimer;
+    public final Runnable shutterTimer;
     public boolean popupPending;
     public boolean touchLocked;
     public boolean startPending;
@@ -220,7 +220,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         // displayPlus must exist before lensController, which receives a supplier built from it.
         this.displayPlus = new ProViewModeController(this.activity, (ActionCallback) this.host, new CameraPresenterAdapter(this, 3), SettingKey.PRO_DISPLAY_PLUS_MODE, SettingKey.PRO_DISPLAY_PLUS_CLEAN_VIEW, SettingKey.PRO_DISPLAY_PLUS_FOCUS_VIEW);
         this.lensController = new CameraListenerHolder(this.activity, (ActionCallback) this.host, new ValueSupplier(this, 8), new IntValueSupplier(this.displayPlus, 0), new IntValueSupplier(this, 1));
-        this.shutterTimer = new TaskRunnable2(this, 14);
+        this.shutterTimer = this::removePendingRunnable;
         // settingsManager is initialized before presetManager, which takes it as a dependency.
         this.settingsManager = new ProBasePresenter(contextOverlay, proModeView, true);
         this.settingsManager.init();
@@ -1145,7 +1145,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
                 // removed from the handler and, if a capture is allowed, run directly with
                 // lastInputType instead of waiting for the delay.
                 Handler handler = this.handler;
-                TaskRunnable2 shutterTimer = this.shutterTimer;
+                Runnable shutterTimer = this.shutterTimer;
                 if (handler.hasCallbacks(shutterTimer)) {
                     Log.i("ProPresenter", "handleCaptureCompleted : shutter button triggered.");
                     handler.removeCallbacks(shutterTimer);
@@ -1830,5 +1830,11 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         camera.getClass();
         ProUtil.setPreviousFlashValue(camera, cameraSettings.getCameraFacing(), true);
         cameraSettings.setValue(SettingKey.FLASH, 0);
+    }
+
+    /** The default kind (14) of the old dispatch.TaskRunnable2 (built only here). */
+    private void removePendingRunnable() {
+                ProPresenter presenter = this;
+                presenter.handler.removeCallbacks(presenter.pendingRunnable);
     }
 }

@@ -1,5 +1,6 @@
 package app.camera.control2;
 
+import app.camera2.ImageUtils2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -1142,7 +1143,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
         Log.v("RemoteController", "updateThumbnail");
         Context applicationContext = this.camera.getApplicationContext();
         notifyThumbnailUpdated((Bitmap) thumbnail.map(new ValueMapper(10)).map(new LayoutFunction(dimension, 3))
-                .map(new SwitchFunction(thumbnail, 28)).orElseGet(new ValueSupplier(applicationContext, 9)), imageSize);
+                .map(new SwitchFunction(thumbnail, 28)).orElseGet(() -> createBrokenBitmap(applicationContext)), imageSize);
     }
 
     @Override
@@ -1600,5 +1601,16 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
 
     @Override
     public final void onCaptureReset() {
+    }
+
+    /**
+     * Kind 9 of the old timer.ValueSupplier (built only here): the fallback icon bitmap for an
+     * invalid thumbnail.
+     */
+    private static Object createBrokenBitmap(Object source) {
+            Context context = (Context)source;
+            Log.e("MessageUtil", "createBrokenBitmap : thumbnail bitmap is invalid, so send the broken bitmap");
+            // Always logs an error before returning the fallback icon bitmap.
+            return ImageUtils2.loadDrawableBitmap(R.drawable.camera_main_btn_err_icon, context);
     }
 }

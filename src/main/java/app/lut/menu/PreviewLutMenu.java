@@ -426,7 +426,7 @@ public final class PreviewLutMenu extends MenuLayout implements LutMenuListener,
         this.binding.lutContainer.setShowRightButtonCondition(new ButtonCondition(25));
         this.binding.lutContainer.setLeftButtonBackgrounds(DeviceUtils.isHighContrastEnabled(getContext()) ? R.drawable.pro_tips_button_selector_high_contrast : R.drawable.pro_tips_button_selector_light, R.drawable.pro_tips_button_selector_dark);
         this.binding.lutContainer.getLeftButton().setContentDescription(getContext().getString(R.string.tts_information));
-        this.binding.lutContainer.setShowLeftButtonCondition(new ValueSupplier(this, 4));
+        this.binding.lutContainer.setShowLeftButtonCondition(this::showLeftButtonCondition);
         this.binding.lutContainer.setLeftButtonAction(new RunnableWrapper(this, 0));
         this.binding.closeButton.setOnClickListener(new ClickDispatcher(this, 16));
         float dimension = getResources().getDimension(R.dimen.preview_lut_tips_image_radius);
@@ -477,5 +477,10 @@ public final class PreviewLutMenu extends MenuLayout implements LutMenuListener,
         list.forEach(new ActionConsumer(0));
         ((ImageInfo2) list.get(i)).loaded = true;
         lutListAdapter.notifyItemChanged(i);
+    }
+
+    /** Kind 4 of the old timer.ValueSupplier (built only here). */
+    private Object showLeftButtonCondition() {
+            return ((LutMenuPresenter)(LutMenuCallbacks)((PreviewLutMenu)this).presenter).getFeatureOptions();
     }
 }
